@@ -1,0 +1,8 @@
+package com.tencent.WBlog;
+
+/**
+ * Empty subclass; all application behaviour is inherited from MicroblogAppInterface.
+ */
+public class MicroblogApp extends MicroblogAppInterface
+{
+}

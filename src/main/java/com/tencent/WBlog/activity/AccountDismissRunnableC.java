@@ -1,0 +1,20 @@
+package com.tencent.WBlog.activity;
+
+/**
+ * Same steps as AccountDismissRunnableB, run through mApp.runOnUiThread when ret is nonzero.
+ */
+class AccountDismissRunnableC implements Runnable {
+
+    final AccountCallback callback;
+
+    AccountDismissRunnableC(AccountCallback callback) {
+      this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+      callback.activity.progressShowing = false;
+      callback.activity.dismissDialogInnternal(1);
+      callback.activity.mHandler.sendEmptyMessage(0);
+    }
+}

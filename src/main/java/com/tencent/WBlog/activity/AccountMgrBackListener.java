@@ -1,0 +1,18 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+class AccountMgrBackListener implements View.OnClickListener {
+    final AccountMgrActivity activity;
+
+    AccountMgrBackListener(AccountMgrActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // Goes through the activity's back() rather than finish().
+        activity.back();
+    }
+}

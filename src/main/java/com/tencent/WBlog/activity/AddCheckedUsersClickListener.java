@@ -1,0 +1,32 @@
+package com.tencent.WBlog.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.util.ArrayList;
+
+class AddCheckedUsersClickListener
+  implements View.OnClickListener
+{
+  final MicroRecommendUserActivity activity;
+  
+  AddCheckedUsersClickListener(MicroRecommendUserActivity paramMicroRecommendUserActivity)
+  {
+    this.activity = paramMicroRecommendUserActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    ArrayList localArrayList = new ArrayList();
+    // Copies the checked users, so the follow call gets its own list.
+    localArrayList.addAll(this.activity.checkedHashMap.values());
+    this.activity.mApp.getBaseManager().followUsers(localArrayList, true);
+    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://app.example/proxy/tab_search"));
+    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The view intent is started, then this screen finishes.
+    localIntent.addFlags(67108864);
+    this.activity.startActivity(localIntent);
+    this.activity.finish();
+  }
+}

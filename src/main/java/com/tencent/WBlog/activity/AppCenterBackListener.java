@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+/**
+ * Back button that only finishes the app center screen.
+ */
+class AppCenterBackListener
+  implements View.OnClickListener
+{
+  final AppCenterActivity activity;
+
+  AppCenterBackListener(AppCenterActivity paramAppCenterActivity)
+  {
+    this.activity = paramAppCenterActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,871 @@
+package com.tencent.WBlog.activity;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.ContextMenu;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.adapter.PrivateSessionListAdapter;
+import com.tencent.WBlog.component.MicroBlogHeader;
+import com.tencent.WBlog.component.MicroblogBottomTip;
+import com.tencent.WBlog.event.ui.UIEventListener;
+import com.tencent.WBlog.push.PushManager;
+import com.tencent.WBlog.manager.BlackListKeywordsTimer;
+import com.tencent.WBlog.manager.MessageManager;
+import com.tencent.WBlog.manager.callback.PostPrivateMsgCallback;
+import com.tencent.WBlog.manager.callback.BlackListKeywordsCallback;
+import com.tencent.WBlog.manager.callback.MessageManagerCallback;
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.model.PrivateMsgPageItem;
+import com.tencent.WBlog.msglist.Back2TopListener;
+import com.tencent.WBlog.msglist.MessagePage;
+import com.tencent.WBlog.msglist.MessagePageCallback;
+import com.tencent.WBlog.msglist.MsgListAdapter;
+import com.tencent.WBlog.msglist.MsgRequestInfo;
+import com.tencent.WBlog.protocol.ParameterEnums;
+import com.tencent.WBlog.utils.DensityUtil;
+import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
+import com.tencent.weibo.stat.StatReporter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class AtMsgListActivity extends BaseActivity
+  implements View.OnClickListener, UIEventListener, MessagePageCallback, Back2TopListener
+{
+  private static final int SESSION_FETCH_COUNT = 15;
+  private MicroblogBottomTip bottomToast;
+  MsgListAdapter mAllMsgAdapter;
+  private LinearLayout mBottomToastView;
+  private MsgListAdapter mCurrAdapter;
+  MsgListAdapter mFollowMsgAdapter;
+  private MicroBlogHeader mHeader;
+  MessagePage mMsgPage;
+  private View mSeesionHeaderContent;
+  PrivateSessionListAdapter mSessionAdapter;
+  private View mSessionHeader;
+  private View mTabAll;
+  private View mTabFans;
+  private View mTabSession;
+  private View mTabVips;
+  private View mTipAll;
+  private View mTipFans;
+  private TextView mTipSession;
+  private View mTipVips;
+  MsgListAdapter mVipMsgAdapter;
+  private int tipsAll;
+  private int tipsFans;
+  private int tipsSession;
+  private int tipsVip;
+  private BroadcastReceiver yellowTipsReceiver;
+  // 0: @ message tabs, 1: private session tab
+  private int TAB_TYPE = 0;
+
+  ParameterEnums.MsgListType mMsgListType = null;
+  // request sequence number -> request info
+  ConcurrentHashMap mSeqMap = new ConcurrentHashMap();
+  private PostPrivateMsgCallback mPostPrivateMsgCallback = new AtMsgPostCallbackImpl(this);
+  private BlackListKeywordsCallback mBlackListKeywordsEventCallback = new AtMsgBlackListCallbackImpl(this);
+  private MessageManagerCallback mMessageManagerCallback = new AtMsgManagerCallbackImpl(this);
+  List mDeleteReqs = new ArrayList();
+
+  private void changeTab(ParameterEnums.MsgListType paramMsgListType)
+  {
+    if (paramMsgListType == null)
+      paramMsgListType = ParameterEnums.MsgListType.MSG_ATME;
+    this.mTabAll.setSelected(false);
+    this.mTabFans.setSelected(false);
+    this.mTabVips.setSelected(false);
+    this.mTabSession.setSelected(false);
+    this.mMsgPage.setEmptyTip(R.string.blank_atme_msg);
+    this.mMsgPage.getRefreshHeader().setTimeVisible(true);
+    if (paramMsgListType == ParameterEnums.MsgListType.MSG_ATME)
+      this.mTabAll.setSelected(true);
+    else if (paramMsgListType == ParameterEnums.MsgListType.MSG_ATME_FOLLOW)
+      this.mTabFans.setSelected(true);
+    else if (paramMsgListType == ParameterEnums.MsgListType.MSG_ATME_VIP)
+      this.mTabVips.setSelected(true);
+    setSessionHeaderVisible(false);
+    this.TAB_TYPE = 0;
+    // The session tab installs an item click listener, so it is removed here to stop session
+    // clicks firing on @ message rows.
+    this.mMsgPage.setOnItemClickListener(null);
+    this.mMsgPage.setOnItemLongClickListener(null);
+    // changeToPrivateSessionTab sets mMsgListType to null, so coming back from the session tab
+    // never takes this same-tab shortcut and always reattaches an adapter. Tapping the tab that is
+    // already selected only restarts the refresh and keeps the current adapter.
+    if (this.mMsgListType == paramMsgListType)
+    {
+      StatReporter.report(130, 1301);
+      this.mMsgPage.startRefresh();
+      return;
+    }
+    // An in-progress refresh of the old list is ended before the adapter is swapped.
+    if (this.mMsgPage.isRefreshing())
+      this.mMsgPage.finishRefresh(false, false);
+    this.mMsgListType = paramMsgListType;
+    // Sequence entries belong to requests for the previous list type. Clearing them means replies
+    // to those requests no longer find an entry here.
+    this.mSeqMap.clear();
+    if (this.mMsgListType == ParameterEnums.MsgListType.MSG_ATME)
+    {
+      this.mCurrAdapter = this.mAllMsgAdapter;
+      StatReporter.report(130, 1303);
+    }
+    else if (this.mMsgListType == ParameterEnums.MsgListType.MSG_ATME_FOLLOW)
+    {
+      this.mCurrAdapter = this.mFollowMsgAdapter;
+      StatReporter.report(130, 1304);
+    }
+    else if (this.mMsgListType == ParameterEnums.MsgListType.MSG_ATME_VIP)
+    {
+      this.mCurrAdapter = this.mVipMsgAdapter;
+      StatReporter.report(130, 1305);
+    }
+    this.mMsgPage.setAdapter(this.mCurrAdapter);
+    this.mMsgPage.setHasMore(this.mCurrAdapter.hasMore());
+    // A non-empty adapter keeps showing its earlier content without a new request.
+    if (this.mCurrAdapter.getCount() == 0)
+      this.mMsgPage.startRefresh();
+  }
+
+  private void changeToPrivateSessionTab()
+  {
+    this.mTabAll.setSelected(false);
+    this.mTabFans.setSelected(false);
+    this.mTabVips.setSelected(false);
+    this.mTabSession.setSelected(true);
+    this.mMsgPage.setEmptyTip(R.string.blank_session);
+    this.mMsgPage.getRefreshHeader().setTimeVisible(false);
+    if (this.TAB_TYPE != 1)
+    {
+      StatReporter.report(130, 1306);
+      // The adapter is created once, on first entry, and is kept across tab switches.
+      if (this.mSessionAdapter == null)
+        this.mSessionAdapter = new PrivateSessionListAdapter(this, new ArrayList(), this.mMsgPage.getListView());
+      refreshSessionHeader();
+      // With no @ list type set, the next changeTab always switches adapters.
+      this.mMsgListType = null;
+      this.TAB_TYPE = 1;
+      this.mMsgPage.setAdapter(this.mSessionAdapter);
+      this.mMsgPage.setHasMore(this.mSessionAdapter.hasMore());
+      this.mMsgPage.resetFooter();
+      registerForContextMenu(this.mMsgPage.getListView());
+      this.mMsgPage.setOnItemClickListener(new AtMsgSessionItemClickListener(this));
+      if (this.mSessionAdapter.getCount() == 0)
+        this.mMsgPage.startRefresh();
+    }
+    else
+    {
+      if (this.mMsgPage.isRefreshing())
+        this.mMsgPage.finishRefresh(false, false);
+      StatReporter.report(130, 1301);
+      this.mMsgPage.startRefresh();
+    }
+  }
+
+  public void checkTab()
+  {
+    checkTab(false);
+  }
+
+  public void checkTab(boolean paramBoolean)
+  {
+    // Priority order: unread sessions, or the forced flag, open the session tab. Unread @ messages
+    // open the all tab unless it is already shown. If neither applies, a tab is chosen only when
+    // none has been chosen yet; otherwise the current tab stays.
+    if ((this.tipsSession > 0) || (paramBoolean))
+      changeToPrivateSessionTab();
+    else if (this.tipsAll > 0)
+    {
+      if (this.mMsgListType != ParameterEnums.MsgListType.MSG_ATME)
+        changeTab(ParameterEnums.MsgListType.MSG_ATME);
+    }
+    else if ((this.mMsgListType == null) && (this.TAB_TYPE == 0))
+      changeTab(ParameterEnums.MsgListType.MSG_ATME);
+  }
+
+  private void clearUnReadCount(String paramString)
+  {
+    if (this.mSessionAdapter == null)
+      return;
+    PrivateMsgPageItem localPrivateMsgPageItem = null;
+    int i = 0;
+    // Stops at the first session whose userName matches, and does nothing when the adapter is
+    // missing or has no match.
+    while (true)
+    {
+      int j = this.mSessionAdapter.getCount();
+      if (i >= j)
+        break;
+      PrivateMsgPageItem localObject = this.mSessionAdapter.getSessionItem(i);
+      if ((localObject != null) && (localObject.userName.equals(paramString)))
+      {
+        localPrivateMsgPageItem = localObject;
+        localPrivateMsgPageItem.unreadCount = 0;
+        this.mSessionAdapter.notifyDataSetChanged();
+        refreshSessionHeader();
+        return;
+      }
+      i++;
+    }
+    return;
+  }
+
+  /**
+   * Only these eight fields are copied; every other field of paramTargetItem is left as it is.
+   */
+  private void copyObject(PrivateMsgPageItem paramSourceItem, PrivateMsgPageItem paramTargetItem)
+  {
+    paramTargetItem.content = paramSourceItem.content;
+    paramTargetItem.sendState = paramSourceItem.sendState;
+    paramTargetItem.sendTime = paramSourceItem.sendTime;
+    paramTargetItem.msgType = paramSourceItem.msgType;
+    paramTargetItem.sessionId = paramSourceItem.sessionId;
+    paramTargetItem.faceUrl = paramSourceItem.faceUrl;
+    paramTargetItem.userName = paramSourceItem.userName;
+    paramTargetItem.timestamp = paramSourceItem.timestamp;
+  }
+
+  public boolean doRefresh(ParameterEnums.MsgListType paramMsgListType)
+  {
+    boolean bool = false;
+    PushManager.getInstance().clearNotification();
+    MsgItem localMsgItem = null;
+    MsgListAdapter localAdapter;
+    // The adapter is chosen by the currently shown type, not by paramMsgListType. Its newest item
+    // supplies the timestamp and msgId anchor, and the anchor is 0/0 when the list is empty.
+    if (this.mMsgListType == ParameterEnums.MsgListType.MSG_ATME)
+      localAdapter = this.mAllMsgAdapter;
+    else if (this.mMsgListType == ParameterEnums.MsgListType.MSG_ATME_FOLLOW)
+      localAdapter = this.mFollowMsgAdapter;
+    else if (this.mMsgListType == ParameterEnums.MsgListType.MSG_ATME_VIP)
+      localAdapter = this.mVipMsgAdapter;
+    else
+      localAdapter = null;
+    if (localAdapter != null)
+      localMsgItem = localAdapter.getFirstItem();
+    int i = 0;
+    long l = 0L;
+    if (localMsgItem != null)
+    {
+      i = localMsgItem.timestamp;
+      l = localMsgItem.msgId;
+    }
+    int j = this.mApp.getMessageManager().requestMsgList(null, paramMsgListType, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L, i, l);
+    // Only a nonzero sequence is recorded, and only then is the refresh reported as started.
+    if (j != 0)
+    {
+      this.mSeqMap.put(j, new MsgRequestInfo(paramMsgListType, 0, 1, ParameterEnums.PageType.FIRST_PAGE));
+      bool = true;
+    }
+    return bool;
+  }
+
+  private boolean doLoadCache()
+  {
+    MessageManager localMessageManager = this.mApp.getMessageManager();
+    ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
+    ParameterEnums.PageType localPageType = ParameterEnums.PageType.FIRST_PAGE;
+    int i = localMessageManager.loadCachedMsgList(null, localMsgListType, localPageType, 10);
+    ConcurrentHashMap localConcurrentHashMap = this.mSeqMap;
+    Integer localInteger = Integer.valueOf(i);
+    MsgRequestInfo localMsgRequestInfo = new MsgRequestInfo(this.mMsgListType, 0, 0, ParameterEnums.PageType.FIRST_PAGE);
+    localConcurrentHashMap.put(localInteger, localMsgRequestInfo);
+    // The entry is stored whatever sequence comes back, but only a positive sequence counts as
+    // success.
+    return i > 0;
+  }
+
+  private boolean doLoadMoreSessionList()
+  {
+    PrivateMsgPageItem localPrivateMsgPageItem = this.mSessionAdapter.getLastItem();
+    long l = 0L;
+    int i = 0;
+    if (localPrivateMsgPageItem != null)
+    {
+      l = localPrivateMsgPageItem.msgId;
+      i = localPrivateMsgPageItem.timestamp;
+    }
+    // Pages after the last session shown, 15 at a time; the anchor is 0/0 when the list is empty.
+    int j = this.mApp.getMessageManager().requestSessionList(ParameterEnums.PageType.NEXT_PAGE, 15, i, l);
+    if (j > 0)
+      this.mSeqMap.put(j, new MsgRequestInfo(null, 1, 1, ParameterEnums.PageType.FIRST_PAGE));
+    return j > 0;
+  }
+
+  private boolean doRefreshSessionList(boolean paramBoolean)
+  {
+    PrivateMsgPageItem localPrivateMsgPageItem = this.mSessionAdapter.getFirstItem();
+    long l = 0L;
+    int i = 0;
+    if (localPrivateMsgPageItem != null)
+    {
+      l = localPrivateMsgPageItem.msgId;
+      i = localPrivateMsgPageItem.timestamp;
+    }
+    // paramBoolean true loads the cache anchored at the first item. False asks the network for the
+    // first 15 sessions from a zero anchor, which reloads the top page.
+    int k;
+    if (!paramBoolean)
+      k = this.mApp.getMessageManager().requestSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, 0, 0L);
+    else
+      k = this.mApp.getMessageManager().loadCachedSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, i, l);
+    if (k > 0)
+      this.mSeqMap.put(k, new MsgRequestInfo(null, 0, paramBoolean ? 0 : 1, ParameterEnums.PageType.FIRST_PAGE));
+    return k > 0;
+  }
+
+  private void getBlackListKeywords()
+  {
+    // 1800000 ms is 30 minutes, so keywords are requested at most once per 30 minutes after
+    // BlackListKeywordsTimer.lastRequestTime.
+    if (System.currentTimeMillis() - BlackListKeywordsTimer.lastRequestTime > 1800000L)
+      this.mApp.getBlackListManager().requestKeywords(10);
+  }
+
+  private void initAdapter()
+  {
+    // Old adapters are destroyed before being replaced; this runs on create and on account change.
+    if (this.mAllMsgAdapter != null)
+      this.mAllMsgAdapter.destroy();
+    if (this.mFollowMsgAdapter != null)
+      this.mFollowMsgAdapter.destroy();
+    if (this.mVipMsgAdapter != null)
+      this.mVipMsgAdapter.destroy();
+    this.mAllMsgAdapter = new MsgListAdapter(this);
+    this.mFollowMsgAdapter = new MsgListAdapter(this);
+    this.mVipMsgAdapter = new MsgListAdapter(this);
+  }
+
+  private void initBottomToast()
+  {
+    this.mBottomToastView = ((LinearLayout)findViewById(R.id.msg_status_layout2));
+    this.bottomToast = ((MicroblogBottomTip)findViewById(R.id.msgstatus_toast2));
+    this.bottomToast.setContainer(this.mBottomToastView);
+  }
+
+  private void initHeader()
+  {
+    this.mHeader = ((MicroBlogHeader)findViewById(R.id.header));
+    this.mHeader.setButtons(MicroBlogHeader.PositionType.NONE, MicroBlogHeader.ButtonType.NULL, MicroBlogHeader.ButtonType.NULL);
+    View localView = inflate(R.layout.header_atmsglist);
+    // -1 is MATCH_PARENT. The tab strip is 46dip high, with a 42dip left margin and a 50dip right
+    // margin.
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, (int)DensityUtil.dipToPx(46.0F));
+    int i = (int)DensityUtil.dipToPx(42.0F);
+    localLayoutParams.leftMargin = i;
+    int j = (int)DensityUtil.dipToPx(50.0F);
+    localLayoutParams.rightMargin = j;
+    this.mHeader.addView(localView, localLayoutParams);
+    this.mTabAll = localView.findViewById(R.id.header_tab_1);
+    this.mTabAll.setOnClickListener(this);
+    this.mTabFans = localView.findViewById(R.id.header_tab_2);
+    this.mTabFans.setOnClickListener(this);
+    this.mTabVips = localView.findViewById(R.id.header_tab_3);
+    this.mTabVips.setOnClickListener(this);
+    this.mTabSession = localView.findViewById(R.id.header_tab_4);
+    this.mTabSession.setOnClickListener(this);
+    this.mTipAll = localView.findViewById(R.id.header_tab_tips_1);
+    this.mTipFans = localView.findViewById(R.id.header_tab_tips_2);
+    this.mTipVips = localView.findViewById(R.id.header_tab_tips_3);
+    this.mTipSession = (TextView)localView.findViewById(R.id.header_tab_tips_4);
+  }
+
+  private void initMsgPage()
+  {
+    MessagePage localMessagePage = (MessagePage)findViewById(R.id.message_page);
+    this.mMsgPage = localMessagePage;
+    this.mMsgPage.setMessagePageCallback(this);
+    this.mMsgPage.setPullRefreshEnabled(true);
+    this.mMsgPage.setEmptyTip(R.string.blank_atme_msg);
+  }
+
+  private void initSessionAdapter()
+  {
+    if (this.mSessionAdapter != null)
+    {
+      this.mSessionAdapter.clear();
+      this.mSessionAdapter.destroy();
+    }
+  }
+
+  private void initSessionHeader()
+  {
+    this.mSeesionHeaderContent = this.mSessionHeader;
+    this.mSessionHeader.setOnClickListener(new AtMsgSessionHeaderClickListener(this));
+  }
+
+  final boolean isFeedSession(PrivateMsgPageItem paramPrivateMsgPageItem)
+  {
+    // A null item is never a feed session.
+    return (paramPrivateMsgPageItem != null) && ((ImageUrlUtil.isFeedId(paramPrivateMsgPageItem.feedId)) || (ImageUrlUtil.isFeedReplyId(paramPrivateMsgPageItem.feedId)));
+  }
+
+  private void refreshSessionHeader()
+  {
+    // The session header is shown only while there are no sessions, including before the adapter
+    // exists.
+    if ((this.mSessionAdapter == null) || (this.mSessionAdapter.getCount() == 0))
+      setSessionHeaderVisible(true);
+    else
+      setSessionHeaderVisible(false);
+  }
+
+  final void setRefreshData(byte paramByte, List paramList, MsgListAdapter paramMsgListAdapter, long paramLong)
+  {
+    // Mode 0 replaces the adapter data, and mode 1 inserts the list using paramLong.
+    if (paramByte == 0)
+      paramMsgListAdapter.setData(paramList);
+    else if (paramByte == 1)
+      paramMsgListAdapter.insertData(paramList, paramLong);
+    else
+    {
+      // Any other mode merges. If at least one incoming item is already in the current list (found
+      // with List.contains, so it relies on MsgItem.equals), the new items are put in front and
+      // the list is re-sorted by time. Otherwise the incoming list replaces the data.
+      List localList = paramMsgListAdapter.getDataList();
+      Iterator localIterator = paramList.iterator();
+      boolean bool = false;
+      while (localIterator.hasNext())
+      {
+        if (localList.contains((MsgItem)localIterator.next()))
+        {
+          bool = true;
+          break;
+        }
+      }
+      // merge into the current list only when the new data overlaps it
+      if (bool)
+      {
+        localList.addAll(0, paramList);
+        ImageUrlUtil.sortByTime(localList);
+        paramMsgListAdapter.updateData(localList);
+        return;
+      }
+      paramMsgListAdapter.setData(paramList);
+    }
+  }
+
+  private void setSessionHeaderVisible(boolean paramBoolean)
+  {
+    // 0 is View.VISIBLE and 8 is View.GONE.
+    if (paramBoolean)
+      this.mSeesionHeaderContent.setVisibility(0);
+    else
+      this.mSeesionHeaderContent.setVisibility(8);
+  }
+
+  final void showYellowTips()
+  {
+    // Shown only when tips are pending and the toast is not already showing.
+    if ((this.bottomToast != null) && (this.bottomToast.hasPendingTips()) && (!this.bottomToast.isShowing()))
+      this.bottomToast.show();
+  }
+
+  public void changeAccount(String paramString)
+  {
+    initAdapter();
+    initSessionAdapter();
+    this.mSeqMap.clear();
+    // Nulling the type before changeTab forces it past the same-tab shortcut, so the new empty
+    // adapter is attached and a refresh starts even if the all tab was already shown.
+    this.mMsgListType = null;
+    changeTab(ParameterEnums.MsgListType.MSG_ATME);
+  }
+
+  @Override
+  protected View getUserTipView()
+  {
+    return LayoutInflater.from(this).inflate(R.layout.usertip_atmsglist, null);
+  }
+
+  @Override
+  protected RelativeLayout.LayoutParams getTipRelativeLayoutParams()
+  {
+    return new RelativeLayout.LayoutParams(-1, -1);
+  }
+
+  @Override
+  protected boolean isShowUserTip()
+  {
+    return this.mApp.hasLoggedIn() ? this.mApp.getSettings().isShowAtMsgTip() : false;
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setActivityType((byte)0);
+    // Every callback and listener registered here is removed in onDestroy. The event ids must
+    // match those handled in handleUIEvent.
+    this.mApp.getMessageManager().getEventCenter().addCallback(this.mMessageManagerCallback);
+    this.mApp.getPrivateMsgManager().getEventCenter().addCallback(this.mPostPrivateMsgCallback);
+    this.mApp.getBlackListManager().setEventCallback(this.mBlackListKeywordsEventCallback);
+    this.mApp.getUIEventDispatcher().addListener(1077, this);
+    this.mApp.getUIEventDispatcher().addListener(1078, this);
+    this.mApp.getUIEventDispatcher().addListener(1080, this);
+    this.mApp.getUIEventDispatcher().addListener(1081, this);
+    setContentView(R.layout.atmsglist_layout);
+    this.yellowTipsReceiver = new AtMsgYellowTipsReceiver(this);
+    // Views must be found before checkTab, which uses the page, the tab views and all three
+    // adapters.
+    initSessionHeader();
+    initMsgPage();
+    initHeader();
+    initBottomToast();
+    initAdapter();
+    checkTab();
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The session tab id breaks out of the switch to the call below. Unknown ids return without
+    // changing tabs.
+    switch (paramView.getId())
+    {
+    default:
+      return;
+    case R.id.header_tab_1:
+      changeTab(ParameterEnums.MsgListType.MSG_ATME);
+      return;
+    case R.id.header_tab_2:
+      changeTab(ParameterEnums.MsgListType.MSG_ATME_FOLLOW);
+      return;
+    case R.id.header_tab_3:
+      changeTab(ParameterEnums.MsgListType.MSG_ATME_VIP);
+      return;
+    case R.id.header_tab_4:
+    }
+    changeToPrivateSessionTab();
+  }
+
+  @Override
+  public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+  {
+    // Only list-item long presses carry AdapterContextMenuInfo. A position with no session item
+    // gets no menu.
+    if (!(paramContextMenuInfo instanceof AdapterView.AdapterContextMenuInfo))
+      return;
+    PrivateMsgPageItem localPrivateMsgPageItem = this.mSessionAdapter.getSessionItem(((AdapterView.AdapterContextMenuInfo)paramContextMenuInfo).position);
+    if (localPrivateMsgPageItem == null)
+      return;
+    StatReporter.report(130, 1331);
+    paramContextMenu.setHeaderTitle(R.string.dialog_action);
+    MenuItem localReadMenuItem = paramContextMenu.add(R.string.context_menu_read_session);
+    MenuItem.OnMenuItemClickListener localReadListener = new AtMsgReadSessionMenuListener(this, localPrivateMsgPageItem);
+    localReadMenuItem.setOnMenuItemClickListener(localReadListener);
+    MenuItem localInfoMenuItem = paramContextMenu.add(R.string.context_menu_info);
+    MenuItem.OnMenuItemClickListener localInfoListener = new AtMsgSessionInfoMenuListener(this, localPrivateMsgPageItem);
+    localInfoMenuItem.setOnMenuItemClickListener(localInfoListener);
+    MenuItem localDeleteMenuItem = paramContextMenu.add(R.string.context_menu_delete_session);
+    MenuItem.OnMenuItemClickListener localDeleteListener = new AtMsgDeleteSessionMenuListener(this, localPrivateMsgPageItem);
+    localDeleteMenuItem.setOnMenuItemClickListener(localDeleteListener);
+    MenuItem localCancelMenuItem = paramContextMenu.add(R.string.context_menu_cancel);
+    MenuItem.OnMenuItemClickListener localCancelListener = new AtMsgCancelMenuListener(this, paramContextMenu);
+    localCancelMenuItem.setOnMenuItemClickListener(localCancelListener);
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    this.mApp.getMessageManager().getEventCenter().removeCallback(this.mMessageManagerCallback);
+    this.mApp.getPrivateMsgManager().getEventCenter().removeCallback(this.mPostPrivateMsgCallback);
+    this.mApp.getBlackListManager().setEventCallback(this.mBlackListKeywordsEventCallback);
+    this.mApp.getUIEventDispatcher().removeListener(1077, this);
+    this.mApp.getUIEventDispatcher().removeListener(1078, this);
+    this.mApp.getUIEventDispatcher().removeListener(1080, this);
+    this.mApp.getUIEventDispatcher().removeListener(1081, this);
+    this.mAllMsgAdapter.destroy();
+    this.mFollowMsgAdapter.destroy();
+    this.mVipMsgAdapter.destroy();
+    this.mMsgPage.destroy();
+    if (this.mSessionAdapter != null)
+      this.mSessionAdapter.destroy();
+  }
+
+  @Override
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    // 4 is KEYCODE_BACK. The activity is finished, and the event still goes on to super.
+    if (paramInt == 4)
+      finish();
+    return super.onKeyDown(paramInt, paramKeyEvent);
+  }
+
+  @Override
+  protected void onPause()
+  {
+    // The receiver is registered only between onResume and onPause, and the adapters are paused in
+    // the same window.
+    this.mApp.getLocalBroadcaster().unregisterReceiver(this.yellowTipsReceiver);
+    this.mAllMsgAdapter.pause();
+    this.mFollowMsgAdapter.pause();
+    this.mVipMsgAdapter.pause();
+    super.onPause();
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    this.mApp.getLocalBroadcaster().registerReceiver(this.yellowTipsReceiver);
+    this.mAllMsgAdapter.resume();
+    this.mFollowMsgAdapter.resume();
+    this.mVipMsgAdapter.resume();
+    // The keyword request and the session header update are rechecked on every resume.
+    getBlackListKeywords();
+    if (this.TAB_TYPE == 1)
+      refreshSessionHeader();
+    showYellowTips();
+  }
+
+  @Override
+  public void onScroll(int paramFirstVisibleItem, int paramVisibleItemCount, int paramTotalItemCount)
+  {
+  }
+
+  @Override
+  public void onScrollStateChanged(int paramInt)
+  {
+  }
+
+  public void performRefresh()
+  {
+    this.mMsgPage.startRefresh();
+  }
+
+  @Override
+  public void resetFailList()
+  {
+  }
+
+  private void onFailListAdded(PrivateMsgPageItem paramPrivateMsgPageItem, int paramInt)
+  {
+    if ((this.mSessionAdapter == null) || (paramPrivateMsgPageItem == null) || (TextUtils.isEmpty(paramPrivateMsgPageItem.sessionId)))
+      return;
+    // Needs a non-empty sessionId. A known session is replaced in place when paramInt is 0 and
+    // moved to the top for any other value. An unknown session is added.
+    PrivateMsgPageItem localOldItem = this.mSessionAdapter.findSession(paramPrivateMsgPageItem.sessionId);
+    // The adapter gets a fresh item holding only the fields that copyObject copies, not the object
+    // carried by the event.
+    PrivateMsgPageItem localNewItem = new PrivateMsgPageItem();
+    copyObject(paramPrivateMsgPageItem, localNewItem);
+    if (localOldItem != null)
+    {
+      if (paramInt == 0)
+        this.mSessionAdapter.replaceSession(localOldItem, localNewItem);
+      else
+        this.mSessionAdapter.replaceSessionToTop(localOldItem, localNewItem);
+    }
+    else
+      this.mSessionAdapter.addSession(localNewItem);
+    refreshSessionHeader();
+  }
+
+  @Override
+  public void handleUIEvent(Message paramMessage)
+  {
+    super.handleUIEvent(paramMessage);
+    // Event payloads: 1077 carries a session id String, 1078 a Long msgId, 1080 a userName String,
+    // and 1081 a PrivateMsgPageItem with the merge mode in arg1.
+    if ((paramMessage.what == 1077) && (this.mSessionAdapter != null))
+      this.mSessionAdapter.removeSession((String)paramMessage.obj);
+    else if (paramMessage.what == 1078)
+    {
+      // A deleted message can sit in any of the three @ lists, so it is removed from each.
+      long l = ((Long)paramMessage.obj).longValue();
+      this.mAllMsgAdapter.removeMsg(l);
+      this.mFollowMsgAdapter.removeMsg(l);
+      this.mVipMsgAdapter.removeMsg(l);
+    }
+    else if (paramMessage.what == 1080)
+      clearUnReadCount((String)paramMessage.obj);
+    else if (paramMessage.what == 1081)
+      onFailListAdded((PrivateMsgPageItem)paramMessage.obj, paramMessage.arg1);
+  }
+
+  final void deleteSession(PrivateMsgPageItem paramPrivateMsgPageItem)
+  {
+    // The session is deleted only from the positive button's listener. Cancel leaves it in place.
+    new AlertDialog.Builder(this).setTitle(R.string.dialog_title).setMessage(R.string.dialog_delete_session).setPositiveButton(R.string.dialog_ok, new AtMsgDeleteSessionConfirmListener(this, paramPrivateMsgPageItem)).setNegativeButton(R.string.dialog_cancel, new AtMsgDeleteSessionCancelListener(this)).create().show();
+  }
+
+  @Override
+  public boolean doLoadMore()
+  {
+    boolean bool = false;
+    if (this.TAB_TYPE == 1)
+      bool = doLoadMoreSessionList();
+    else
+    {
+      int i = 0;
+      long l = 0L;
+      MsgListAdapter localMsgListAdapter = this.mCurrAdapter;
+      MsgItem localMsgItem = localMsgListAdapter.getLastItem();
+      if (localMsgItem != null)
+      {
+        l = localMsgItem.msgId;
+        i = localMsgItem.timestamp;
+      }
+      int j;
+      if ((localMsgItem != null) && (localMsgItem.isFromCache))
+      {
+        MessageManager localMessageManager = this.mApp.getMessageManager();
+        ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
+        ParameterEnums.PageType localPageType = ParameterEnums.PageType.NEXT_PAGE;
+        // Items that came from cache move the anchor timestamp back by 10 before asking for the
+        // next page. For example, 5000 is sent as 4990. Items from the network send their
+        // timestamp unchanged.
+        int k = i - 10;
+        j = localMessageManager.requestMoreMsgList(null, localMsgListType, localPageType, 10, k, l, 0, 0L, false);
+      }
+      else
+        j = this.mApp.getMessageManager().requestMoreMsgList(null, this.mMsgListType, ParameterEnums.PageType.NEXT_PAGE, 10, i, l, 0, 0L, false);
+      // Only a positive sequence is recorded and reported as a started load.
+      if (j > 0)
+      {
+        ConcurrentHashMap localConcurrentHashMap = this.mSeqMap;
+        Integer localInteger = Integer.valueOf(j);
+        MsgRequestInfo localMsgRequestInfo = new MsgRequestInfo(this.mMsgListType, 1, 1, ParameterEnums.PageType.NEXT_PAGE);
+        localConcurrentHashMap.put(localInteger, localMsgRequestInfo);
+      }
+      if (j > 0)
+        bool = true;
+    }
+    return bool;
+  }
+
+  @Override
+  public boolean doRefresh()
+  {
+    boolean bool;
+    if (this.TAB_TYPE == 0)
+    {
+      // An empty list is filled from cache first, and a non-empty one is refreshed from the
+      // network. mCurrAdapter is set by changeTab, so a tab must have been chosen before this
+      // runs.
+      if (this.mCurrAdapter.getCount() == 0)
+        bool = doLoadCache();
+      else
+      {
+        ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
+        bool = doRefresh(localMsgListType);
+      }
+    }
+    else if (this.mSessionAdapter.getCount() == 0)
+      bool = doRefreshSessionList(true);
+    else
+      bool = doRefreshSessionList(false);
+    return bool;
+  }
+
+  final void readSession(PrivateMsgPageItem paramPrivateMsgPageItem)
+  {
+    if (paramPrivateMsgPageItem == null)
+      return;
+    // Sessions with accountInfo open an account session URI. If parsing fails, the id and name go
+    // in as empty strings.
+    if (paramPrivateMsgPageItem.accountInfo != null)
+    {
+      STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = ImageUrlUtil.parseAccountInfo(paramPrivateMsgPageItem.accountInfo);
+      String strAccountId = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountId : "";
+      String strAccountName = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountName : "";
+      String strUri = ImageUrlUtil.buildAccountSessionUri(paramPrivateMsgPageItem.targetName, strAccountId, strAccountName);
+      if (strUri != null)
+      {
+        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(strUri));
+        localIntent.putExtra("faceUrl", paramPrivateMsgPageItem.faceUrl);
+        localIntent.putExtra("isVip", paramPrivateMsgPageItem.isVip);
+        startActivity(localIntent);
+      }
+      // The unread count is cleared even when no URI could be built and nothing was started.
+      paramPrivateMsgPageItem.unreadCount = 0;
+    }
+    else
+    {
+      String strUri = ImageUrlUtil.buildSessionUri(paramPrivateMsgPageItem.sessionId, paramPrivateMsgPageItem.userName);
+      if (strUri != null)
+      {
+        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(strUri));
+        localIntent.putExtra("faceUrl", paramPrivateMsgPageItem.faceUrl);
+        localIntent.putExtra("isVip", paramPrivateMsgPageItem.isVip);
+        startActivity(localIntent);
+      }
+      paramPrivateMsgPageItem.unreadCount = 0;
+    }
+    this.mSessionAdapter.notifyDataSetChanged();
+    refreshSessionHeader();
+  }
+
+  final void startFeedActivity(PrivateMsgPageItem paramPrivateMsgPageItem)
+  {
+    if (paramPrivateMsgPageItem == null)
+      return;
+    STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = ImageUrlUtil.parseAccountInfo(paramPrivateMsgPageItem.accountInfo);
+    String strTargetName = paramPrivateMsgPageItem.targetName;
+    String strAccountId = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountId : "";
+    String strAccountName = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountName : "";
+    String strUri = ImageUrlUtil.buildFeedSessionUri(strTargetName, strAccountId, strAccountName, paramPrivateMsgPageItem.feedId, paramPrivateMsgPageItem.feedTitle);
+    if (strUri != null)
+      startActivity(new Intent("android.intent.action.VIEW", Uri.parse(strUri)));
+    // The unread count is cleared even when no URI was built.
+    paramPrivateMsgPageItem.unreadCount = 0;
+    this.mSessionAdapter.notifyDataSetChanged();
+    refreshSessionHeader();
+  }
+
+  public void updateTabTipsState(int tipsAll, int tipsFans, int tipsVip, int tipsSession)
+  {
+    this.tipsAll = tipsAll;
+    this.tipsFans = tipsFans;
+    this.tipsVip = tipsVip;
+    this.tipsSession = tipsSession;
+    // The counts are also read by checkTab. A count of zero or less hides its tip, and only the
+    // session tip shows the number.
+    if (tipsAll > 0)
+      this.mTipAll.setVisibility(0);
+    else
+      this.mTipAll.setVisibility(8);
+    if (tipsFans > 0)
+      this.mTipFans.setVisibility(0);
+    else
+      this.mTipFans.setVisibility(8);
+    if (tipsVip > 0)
+      this.mTipVips.setVisibility(0);
+    else
+      this.mTipVips.setVisibility(8);
+    if (tipsSession > 0)
+    {
+      this.mTipSession.setVisibility(0);
+      this.mTipSession.setText(String.valueOf(tipsSession));
+    }
+    else
+      this.mTipSession.setVisibility(8);
+  }
+
+  @Override
+  protected void afterShowTipView()
+  {
+    this.mApp.getSettings().setShowAtMsgTip(false);
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.tencent.WBlog.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class AudioRecordTouchListener
+  implements View.OnTouchListener
+{
+  final ConversationActivity activity;
+
+  AudioRecordTouchListener(ConversationActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    // Action 1 is ACTION_UP, 4 is ACTION_OUTSIDE
+    if ((event.getAction() == 1) || (event.getAction() == 4))
+    {
+      // Stops recording first, then re-enables slash handling.
+      this.activity.onStopAudioRecord();
+      this.activity.setSlashEnable(true);
+    }
+    // Returns false so the long-click and other handlers still receive the touch stream.
+    return false;
+  }
+}

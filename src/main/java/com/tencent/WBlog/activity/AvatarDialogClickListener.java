@@ -1,0 +1,70 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.plugin.ImageInfo;
+
+class AvatarDialogClickListener
+  implements DialogInterface.OnClickListener
+{
+  final MyInfoEditActivity activity;
+
+  AvatarDialogClickListener(MyInfoEditActivity paramMyInfoEditActivity)
+  {
+    this.activity = paramMyInfoEditActivity;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The item index picks the action: 0 and 1 fetch a photo with different request codes, 2 views
+    // the current picture, and any other index is ignored.
+    switch (paramInt)
+    {
+    // Position 0 sets type 1 and any other position sets type 2. This must happen before
+    // startGetPhoto so the result is tied to the right picture.
+    case 0:
+      if (this.activity.mCurrentPostion == 0)
+        this.activity.mCurrentType = 1;
+      else
+        this.activity.mCurrentType = 2;
+      this.activity.startGetPhoto(8002);
+      break;
+    case 1:
+      if (this.activity.mCurrentPostion == 0)
+        this.activity.mCurrentType = 1;
+      else
+        this.activity.mCurrentType = 2;
+      this.activity.startGetPhoto(8003);
+      break;
+    case 2:
+    {
+      ImageInfo localImageInfo = new ImageInfo();
+      // A toast is shown, and nothing opens, when the url is empty or equals the "add_default_pic"
+      // placeholder.
+      if ((TextUtils.isEmpty(localImageInfo.url)) || ("add_default_pic".equals(localImageInfo.url)))
+      {
+        Toast.makeText(this.activity, R.string.headicon_notset, 0).show();
+        break;
+      }
+      // Position 0 opens with size "/0" and cache 0. Other positions use "/2000" and cache 3.
+      if (this.activity.mCurrentPostion == 0)
+      {
+        localImageInfo.size = "/0";
+        localImageInfo.cacheType = 0;
+      }
+      else
+      {
+        localImageInfo.size = "/2000";
+        localImageInfo.cacheType = 3;
+      }
+      this.activity.startPictureActivity(localImageInfo.url, localImageInfo.cacheType, localImageInfo.size, null);
+      break;
+    }
+    default:
+      break;
+    }
+  }
+}

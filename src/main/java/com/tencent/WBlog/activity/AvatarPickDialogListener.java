@@ -1,0 +1,40 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+class AvatarPickDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final MyInfoEditActivity activity;
+
+  AvatarPickDialogListener(MyInfoEditActivity paramMyInfoEditActivity)
+  {
+    this.activity = paramMyInfoEditActivity;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Same as the first two items of AvatarDialogClickListener, with no view option. Other indexes
+    // are ignored.
+    switch (paramInt)
+    {
+    // The type must be set before startGetPhoto for the result to land on the right picture.
+    case 0:
+      if (this.activity.mCurrentPostion == 0)
+        this.activity.mCurrentType = 1;
+      else
+        this.activity.mCurrentType = 2;
+      this.activity.startGetPhoto(8002);
+      break;
+    case 1:
+      if (this.activity.mCurrentPostion == 0)
+        this.activity.mCurrentType = 1;
+      else
+        this.activity.mCurrentType = 2;
+      this.activity.startGetPhoto(8003);
+      break;
+    default:
+      break;
+    }
+  }
+}

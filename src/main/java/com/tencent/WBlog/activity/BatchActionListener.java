@@ -1,0 +1,30 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+/**
+ * Any button runs actionType on items. The list is kept as passed in, so its contents at click
+ * time are what get handled.
+ */
+class BatchActionListener
+  implements DialogInterface.OnClickListener
+{
+  final MessageDetailActivityV6 activity;
+  final byte actionType;
+  final ArrayList items;
+  
+  BatchActionListener(MessageDetailActivityV6 paramMessageDetailActivityV6, byte paramByte, ArrayList paramArrayList)
+  {
+    this.activity = paramMessageDetailActivityV6;
+    this.actionType = paramByte;
+    this.items = paramArrayList;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.activity.mApp.getTimerManager().handleAction(this.actionType, this.items);
+  }
+}

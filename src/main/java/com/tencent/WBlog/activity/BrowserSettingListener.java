@@ -1,0 +1,24 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+import com.tencent.WBlog.component.ViewVisibilityListener;
+
+class BrowserSettingListener
+  implements ViewVisibilityListener
+{
+  final OptionSettingActivity activity;
+
+  BrowserSettingListener(OptionSettingActivity paramOptionSettingActivity)
+  {
+    this.activity = paramOptionSettingActivity;
+  }
+
+  /**
+   * Passes the view and state on to innerOrNotBroswer.
+   */
+  public void onVisibilityChanged(boolean paramBoolean, View paramView)
+  {
+    this.activity.innerOrNotBroswer(paramView, paramBoolean);
+  }
+}

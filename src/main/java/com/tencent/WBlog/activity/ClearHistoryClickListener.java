@@ -1,0 +1,26 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+
+class ClearHistoryClickListener implements android.view.View.OnClickListener {
+    final SearchActivityV6 activity;
+
+    @Override
+    public void onClick(View v) {
+        // Clears the in-memory history right away and the stored history on the worker thread.
+        activity.mHistoryDataSource.clearHistory();
+        MicroblogAppInterface.getInstance().postToWorker(new ClearHistoryTask(this));
+        // 8 and 0 are View.GONE and View.VISIBLE: the clear button hides and the empty hint shows.
+        activity.clearAllHistory.setVisibility(8);
+        if (activity.mHistoryDataSource.getAdapter() != null) {
+            activity.mHistoryDataSource.getAdapter().clearData();
+        }
+        activity.mEmptyContent.setVisibility(0);
+    }
+
+    ClearHistoryClickListener(SearchActivityV6 searchActivity) {
+        activity = searchActivity;
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+
+class ClearHistoryTask implements Runnable {
+    final ClearHistoryClickListener clearTask;
+
+    @Override
+    public void run() {
+        MicroblogAppInterface.getInstance().getAdManager().clearSearchHistory();
+    }
+
+    ClearHistoryTask(ClearHistoryClickListener listener) {
+        clearTask = listener;
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.task.NotificationHelper;
+import com.tencent.WBlog.utils.DebugLog;
+
+class ClearNotificationTask
+  implements Runnable
+{
+  final MicroblogTab tab;
+
+  ClearNotificationTask(MicroblogTab paramMicroblogTab)
+  {
+    this.tab = paramMicroblogTab;
+  }
+
+  @Override
+  public void run()
+  {
+    // Any Exception from cancelling is logged and never leaves the runnable.
+    try
+    {
+      NotificationHelper localNotificationHelper = NotificationHelper.getInstance();
+      localNotificationHelper.cancelNotification("", R.id.trans_id);
+    }
+    catch (Exception localException)
+    {
+      DebugLog.logErrorWithThrowable("wbsocket", "MicroblogTab onResume CLEAR ALL Notification Failed... ", localException);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.manager.callback.InitCallbackAdapter;
+
+class CrashUploadCallback extends InitCallbackAdapter
+{
+  final MicroblogSettingActivity activity;
+
+  CrashUploadCallback(MicroblogSettingActivity paramMicroblogSettingActivity)
+  {
+    super();
+    this.activity = paramMicroblogSettingActivity;
+  }
+
+  @Override
+  public void onRawBytesResult(boolean paramBoolean, byte paramByte, byte[] paramArrayOfByte)
+  {
+    // Only byte 3 with a non-empty payload shows a toast. The boolean chooses the success or
+    // failure text.
+    if ((paramByte == 3) && (paramArrayOfByte.length > 0))
+    {
+      if (paramBoolean)
+        this.activity.toast(R.string.crash_upload_succ);
+      else
+        this.activity.toast(R.string.crash_upload_fail);
+    }
+  }
+}

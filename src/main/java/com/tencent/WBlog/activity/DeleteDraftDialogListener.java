@@ -1,0 +1,35 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.weibo.stat.StatReporter;
+
+class DeleteDraftDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final MicroblogNewInputV6 activity;
+
+  DeleteDraftDialogListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Only item 0 acts. It deletes the extra text, posts the message, reports the click and closes
+    // the screen. Other items do nothing.
+    switch (paramInt)
+    {
+    case 0:
+      this.activity.mCurrentMsg.deleteMoreText();
+      MicroblogAppInterface.getInstance().getPostMsgManager().postMsg(this.activity.mCurrentMsg);
+      StatReporter.reportClick(280, 2813);
+      this.activity.finish();
+      break;
+    default:
+      break;
+    }
+  }
+}

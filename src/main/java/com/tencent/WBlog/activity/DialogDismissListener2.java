@@ -1,0 +1,19 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener2 implements DialogInterface.OnClickListener {
+    final MicroblogNewInput input;
+
+    DialogDismissListener2(MicroblogNewInput microblogNewInput) {
+        this.input = microblogNewInput;
+    }
+
+    /**
+     * Only dismisses the dialog; the input screen is left unchanged.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

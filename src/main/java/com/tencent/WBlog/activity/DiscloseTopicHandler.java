@@ -1,0 +1,22 @@
+package com.tencent.WBlog.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Every message, whatever its what value, only notifies the list view of changes.
+ */
+class DiscloseTopicHandler extends Handler {
+    final DiscloseTopicPhotoMsgActivity activity;
+
+    DiscloseTopicHandler(DiscloseTopicPhotoMsgActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage)
+    {
+        activity.mListView.notifyListChanged();
+    }
+
+}

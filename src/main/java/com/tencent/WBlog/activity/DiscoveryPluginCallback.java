@@ -1,0 +1,24 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.manager.callback.FlagCallbackAdapter;
+
+class DiscoveryPluginCallback extends FlagCallbackAdapter {
+    final DiscoveryPluginActivity activity;
+
+    DiscoveryPluginCallback(DiscoveryPluginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFlagError(int paramInt, boolean paramBoolean)
+    {
+        if (paramBoolean)
+        {
+            // Both lists are rebuilt from the manager before either adapter is refreshed; nothing
+            // happens when the flag is false.
+            activity.initData(activity.mApp.getRecommendManager().getPluginList());
+            activity.installedAdapter.refreshData(activity.dataInstalled);
+            activity.uninstallAdapter.refreshData(activity.dataUninstall);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+class DiscoveryRefreshClickListener implements View.OnClickListener {
+    final DiscoveryActivity activity;
+
+    DiscoveryRefreshClickListener(DiscoveryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        // The seq is kept so DiscoveryCallback applies only this request's result; 0 is
+        // View.VISIBLE.
+        activity.reqUpdate = activity.manager.requestUpdate();
+        if (activity.loadingView.getVisibility() != 0) {
+            activity.loadingView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; the stored activity is not used.
+ */
+class DismissDialogListener3 implements android.content.DialogInterface.OnClickListener
+{
+
+    final MessageDetailActivityV6 activity;
+
+    DismissDialogListener3(MessageDetailActivityV6 activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int flag)
+    {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+
+class DraftDiscardListener2
+  implements DialogInterface.OnClickListener
+{
+  final MicroblogNewInputV6 activity;
+
+  DraftDiscardListener2(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The location request is cancelled before mCurrentMsg is posted.
+    MicroblogAppInterface.getInstance().getSessionManager().cancelRequest(this.activity.locationSeq);
+    MicroblogAppInterface.getInstance().getPostMsgManager().postMsg(this.activity.mCurrentMsg);
+    // With draftId -1 there is no draft to remove. A real draft is removed and reported back as
+    // result 2 with draftAction 1 and its draftId.
+    if (this.activity.mCurrentMsg.draftId == -1L)
+    {
+      this.activity.finish();
+    }
+    else
+    {
+      this.activity.mApp.getForwardManager().removeDraft(this.activity.mCurrentMsg);
+      Intent localIntent = new Intent();
+      Bundle localBundle = new Bundle();
+      localBundle.putInt("draftAction", 1);
+      localBundle.putLong("draftId", this.activity.mCurrentMsg.draftId);
+      localIntent.putExtras(localBundle);
+      this.activity.setResult(2, localIntent);
+      this.activity.finish();
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.activity.dialog.ActionCallback;
+import com.tencent.WBlog.utils.FileUtils;
+
+class DraftExitCallback extends ActionCallback
+{
+  final MicroblogNewInputV6 activity;
+
+  DraftExitCallback(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    super();
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  /**
+   * Saves the draft before finishing.
+   */
+  @Override
+  public void onPositiveClick()
+  {
+    this.activity.saveDrafe();
+    this.activity.finish();
+  }
+
+  /**
+   * Finishes without saving the draft.
+   */
+  @Override
+  public void onNegativeClick()
+  {
+    if (this.activity.mCurrentMsg.draftId == -1L)
+      FileUtils.fileExists(this.activity.mCurrentMsg.picUploadPath);
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,42 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+
+class DraftExitListener implements DialogInterface.OnClickListener {
+    final MicroblogNewInput input;
+
+    DraftExitListener(MicroblogNewInput microblogNewInput) {
+        this.input = microblogNewInput;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Same steps as LocationDraftExitListener: the session for locationSeq is handled first,
+        // then the post manager gets the message.
+        MicroblogAppInterface.getInstance().getSessionManager()
+                .a(this.input.locationSeq);
+        MicroblogAppInterface.getInstance().getPostMsgManager()
+                .a(this.input.mCurrentMsg);
+        // draftId -1 finishes with no result. Otherwise the forward manager is called before
+        // result code 2 is set.
+        if (this.input.mCurrentMsg.draftId == -1) {
+            this.input.finish();
+            return;
+        }
+        this.input.mApp.getForwardManager().c(
+                this.input.mCurrentMsg);
+        Intent it = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putInt("draftAction", 1);
+        // draftId goes in the Bundle as a long, next to draftAction 1.
+        bundle.putLong("draftId",
+                this.input.mCurrentMsg.draftId);
+        it.putExtras(bundle);
+        this.input.setResult(2, it);
+        this.input.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+
+class DraftSaveExitListener implements DialogInterface.OnClickListener {
+    final MicroblogNewInput input;
+
+    DraftSaveExitListener(MicroblogNewInput microblogNewInput) {
+        this.input = microblogNewInput;
+    }
+
+    /**
+     * Hands the message to the post manager, then finishes. When draftId is not -1, the caller
+     * gets result code 2 with draftAction 1 and the draft id.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        MicroblogAppInterface.getInstance().getPostMsgManager()
+                .a(this.input.mCurrentMsg);
+        if (this.input.mCurrentMsg.draftId == -1) {
+            this.input.finish();
+            return;
+        }
+        Intent it = new Intent();
+        it.putExtra("draftAction", 1);
+        it.putExtra("draftId",
+                this.input.mCurrentMsg.draftId);
+        this.input.setResult(2, it);
+        this.input.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.LoadCallback;
+
+class EditChangeListener extends LoadCallback
+{
+  final MyInfoEditActivity activity;
+
+  EditChangeListener(MyInfoEditActivity paramMyInfoEditActivity)
+  {
+    this.activity = paramMyInfoEditActivity;
+  }
+
+  /**
+   * A load start counts as an edit. A stop resets the activity's state.
+   */
+  public void onStart()
+  {
+    this.activity.handleChange();
+  }
+
+  public void onStop()
+  {
+    this.activity.reSetState();
+  }
+}

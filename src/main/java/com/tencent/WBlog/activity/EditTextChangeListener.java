@@ -1,0 +1,21 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.LoadCallback;
+
+class EditTextChangeListener extends LoadCallback
+{
+  final MyInfoEditActivity activity;
+
+  EditTextChangeListener(MyInfoEditActivity paramMyInfoEditActivity)
+  {
+    this.activity = paramMyInfoEditActivity;
+  }
+
+  /**
+   * Only the start is handled; stops are ignored, unlike EditChangeListener.
+   */
+  public void onStart()
+  {
+    this.activity.handleChange();
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.WBlog.activity;
+
+/**
+ * Reapplies the landscape layout to mEmoView from the activity's current orientation.
+ */
+class EmoViewOrientationRunnable
+  implements Runnable
+{
+  final ConversationActivity activity;
+
+  EmoViewOrientationRunnable(ConversationActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run()
+  {
+    // Orientation 2 is landscape
+    this.activity.mEmoView.setLandscape(this.activity.orientation == 2);
+  }
+}

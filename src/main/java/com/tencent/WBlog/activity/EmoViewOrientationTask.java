@@ -1,0 +1,20 @@
+package com.tencent.WBlog.activity;
+
+class EmoViewOrientationTask implements Runnable {
+    final MicroblogNewInput input;
+
+    EmoViewOrientationTask(MicroblogNewInput microblogNewInput) {
+        this.input = microblogNewInput;
+    }
+
+    @Override
+    public void run() {
+        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Every other value, including
+        // undefined, takes the b() path.
+        if (this.input.getResources().getConfiguration().orientation == 1) {
+            this.input.mEmoView.a();
+        } else {
+            this.input.mEmoView.b();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+class EmoViewOrientationTask2
+  implements Runnable
+{
+  final MicroblogNewInputV6 activity;
+
+  EmoViewOrientationTask2(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  @Override
+  public void run()
+  {
+    // Orientation 1 is ORIENTATION_PORTRAIT. Any other value, including undefined, gets the
+    // landscape layout.
+    if (this.activity.getResources().getConfiguration().orientation == 1)
+      this.activity.mEmoView.layoutPortrait();
+    else
+      this.activity.mEmoView.layoutLandscape();
+  }
+}

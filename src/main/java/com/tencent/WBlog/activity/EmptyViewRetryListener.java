@@ -1,0 +1,17 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.ActionCallback;
+
+class EmptyViewRetryListener extends ActionCallback {
+    final ReportActivity activity;
+
+    @Override
+    public void onAction() {
+        activity.mEmptyView.showLoadingState();
+        activity.delayTask();
+    }
+
+    EmptyViewRetryListener(ReportActivity reportActivity) {
+        activity = reportActivity;
+    }
+}

@@ -1,0 +1,25 @@
+package com.tencent.WBlog.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class ExitBroadcastReceiver2 extends BroadcastReceiver
+{
+  final MicroblogTab tab;
+
+  ExitBroadcastReceiver2(MicroblogTab paramMicroblogTab)
+  {
+    super();
+    this.tab = paramMicroblogTab;
+  }
+
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    // Finishes only when the broadcast's exit number equals mApp.exitNum. A missing extra reads as
+    // 0.
+    if (paramIntent.getIntExtra("com.tencent.WBlog.EXIST_NUM", 0) == this.tab.mApp.exitNum)
+      this.tab.finish();
+  }
+}

@@ -1,0 +1,44 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+
+class ExitConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final MicroblogNewInputV6 activity;
+
+  ExitConfirmListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // The pending location request is cancelled first, then mCurrentMsg is posted.
+    MicroblogAppInterface.getInstance().getSessionManager().cancelRequest(this.activity.locationSeq);
+    MicroblogAppInterface.getInstance().getPostMsgManager().postMsg(this.activity.mCurrentMsg);
+    // draftId -1 means the message did not come from a draft, so the screen just finishes.
+    // Otherwise the draft is removed, and result 2 with draftAction 1 and the draftId reports it
+    // to the caller.
+    if (this.activity.mCurrentMsg.draftId == -1L)
+    {
+      this.activity.finish();
+    }
+    else
+    {
+      this.activity.mApp.getForwardManager().removeDraft(this.activity.mCurrentMsg);
+      Intent localIntent = new Intent();
+      Bundle localBundle = new Bundle();
+      localBundle.putInt("draftAction", 1);
+      localBundle.putLong("draftId", this.activity.mCurrentMsg.draftId);
+      localIntent.putExtras(localBundle);
+      this.activity.setResult(2, localIntent);
+      this.activity.finish();
+    }
+  }
+}

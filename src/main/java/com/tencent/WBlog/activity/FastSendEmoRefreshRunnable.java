@@ -1,0 +1,18 @@
+package com.tencent.WBlog.activity;
+
+class FastSendEmoRefreshRunnable implements Runnable {
+    final FastSendActivity activity;
+
+    FastSendEmoRefreshRunnable(FastSendActivity fastsendactivity)
+    {
+        super();
+        activity = fastsendactivity;
+    }
+
+    @Override
+    public void run()
+    {
+        // Re-applies the emoticon panel layout, where 2 means landscape.
+        activity.mEmoView.setLandscapeMode(activity.orientation == 2);
+    }
+}

@@ -1,0 +1,40 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+import com.tencent.WBlog.model.PrivateMsgPageItem;
+import com.tencent.WBlog.utils.WBlogUtils;
+import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
+
+import java.util.ArrayList;
+
+class FeedListDeleteDialogListener implements android.content.DialogInterface.OnClickListener {
+    final FeedListActivity activity;
+    final PrivateMsgPageItem item;
+
+    FeedListDeleteDialogListener(FeedListActivity feedlistactivity, PrivateMsgPageItem privatemsgpageitem)
+    {
+        activity = feedlistactivity;
+        item = privatemsgpageitem;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Selection is cleared even when no request follows.
+        if(activity.mAdapter.isSelecting())
+            activity.mAdapter.clearSelection();
+        // Items without a positive msgId send no request.
+        if(item.msgId > 0L)
+        {
+            ArrayList<Long> arraylist = new ArrayList<Long>();
+            arraylist.add(Long.valueOf(item.msgId));
+            STPrivateMsgAccountInfo stprivatemsgaccountinfo = WBlogUtils.toSimpleAccountFromLocal(item.accountInfos);
+            FeedListActivity feedlistactivity = activity;
+            int j = feedlistactivity.mApp.getTimerManager().deletePrivateMsgs(item.text, stprivatemsgaccountinfo.id, arraylist, (byte)1);
+            // Only positive request ids are recorded in mDeleteReqs.
+            if(j > 0)
+                feedlistactivity.mDeleteReqs.add(Integer.valueOf(j));
+        }
+    }
+}

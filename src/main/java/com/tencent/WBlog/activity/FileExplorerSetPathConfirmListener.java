@@ -1,0 +1,34 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.R;
+
+class FileExplorerSetPathConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final FileExplorerSetPathClickListener owner;
+
+    FileExplorerSetPathConfirmListener(FileExplorerSetPathClickListener fileexploresetpathclicklistener)
+    {
+        owner = fileexploresetpathclicklistener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // The check mark is set whether or not the path changes.
+        owner.holder.checkMark.setBackgroundResource(R.drawable.wb_checkbox_1);
+        // The stored path and refresh flag change only when the chosen path differs.
+        if(!((String)owner.map.get("path")).equals(MicroblogAppInterface.getInstance().getUserManager().getPicturePath()))
+        {
+            MicroblogAppInterface.getInstance().getUserManager().setPicturePath((String)owner.map.get("path"));
+            MicroblogAppInterface.getInstance().getUserManager().setNeedRefresh(true);
+        }
+        Intent intent = new Intent();
+        // -1 is Activity.RESULT_OK. It is returned with an empty intent even when the path was
+        // already set.
+        owner.adapter.activity.setResult(-1, intent);
+        owner.adapter.activity.finish();
+    }
+}

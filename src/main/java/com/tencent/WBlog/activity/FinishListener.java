@@ -1,0 +1,20 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.TitleBarCallback;
+
+/**
+ * Finishes the controller whenever the title bar callback fires onShow.
+ */
+class FinishListener extends TitleBarCallback {
+
+    final BaseActivityGroupController controller;
+
+    FinishListener(BaseActivityGroupController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onShow() {
+        controller.finish();
+    }
+}

@@ -1,0 +1,53 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.manager.callback.AccountCallbackAdapter;
+import com.tencent.WBlog.model.RecommendDescItem;
+import com.tencent.weibo.cannon.SimpleAccount;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class FollowingsCallback
+  extends AccountCallbackAdapter
+{
+  final MicroRecommendUserActivity activity;
+  
+  FollowingsCallback(MicroRecommendUserActivity paramMicroRecommendUserActivity)
+  {
+    super();
+    this.activity = paramMicroRecommendUserActivity;
+  }
+  
+  @Override
+  public void onRecommendLoaded(int paramInt, boolean paramBoolean, List<RecommendDescItem> paramList, ArrayList<SimpleAccount> paramArrayList)
+  {
+    // Results whose sequence number is not in mSeqMap are ignored.
+    if (!this.activity.mSeqMap.contains(Integer.valueOf(paramInt))) {
+      return;
+    }
+    this.activity.mSeqMap.remove(paramInt);
+    if (this.activity.loadingView.getVisibility() == 0) {
+      this.activity.loadingView.setVisibility(8);
+    }
+    if (paramBoolean)
+    {
+      // On success the list is cleared first, so an empty result shows the no-message tip.
+      this.activity.mFollowings.clear();
+      if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
+      {
+        this.activity.mFollowings.addAll(paramArrayList);
+        this.activity.loaddata();
+      }
+      if (this.activity.mFollowings.size() == 0) {
+        this.activity.showNoMessageTips();
+      }
+    }
+    else
+    {
+      // On failure the old list stays and the refresh info is shown. The adapter is notified in
+      // either case.
+      this.activity.showRefreshInfo();
+    }
+    this.activity.mAdapter.notifyDataSetChanged();
+  }
+}

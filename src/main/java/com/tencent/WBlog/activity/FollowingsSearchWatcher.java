@@ -1,0 +1,51 @@
+package com.tencent.WBlog.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import java.util.ArrayList;
+
+class FollowingsSearchWatcher implements TextWatcher {
+    final UserFollowingsListActivity activity;
+
+    FollowingsSearchWatcher(UserFollowingsListActivity activity) {
+        this.activity = activity;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    /**
+     * mData is cleared and refilled in place, never reassigned, and the adapter is notified after
+     * each refill.
+     */
+    public void afterTextChanged(Editable s) {
+        // Empty text leaves search mode and restores the full following list. The letter index is
+        // shown only when that list has entries.
+        if (TextUtils.isEmpty(s)) {
+            this.activity.mAdapter.setSearchMode(false);
+            this.activity.mData.clear();
+            this.activity.mData.addAll(this.activity.mApp.getFollowingsManager().getFollowingList());
+            this.activity.mAdapter.notifyDataSetChanged();
+            if (this.activity.mData.isEmpty()) {
+                this.activity.letterListView.setVisibility(8);
+                return;
+            } else {
+                this.activity.letterListView.setVisibility(0);
+                return;
+            }
+        }
+        // Search results are drawn from the same following list. The letter index stays hidden
+        // while searching.
+        ArrayList selectList = this.activity.searchFriend(s.toString(), this.activity.mApp.getFollowingsManager().getFollowingList());
+        this.activity.mData.clear();
+        this.activity.mData.addAll(selectList);
+        this.activity.mAdapter.setSearchMode(true);
+        this.activity.mAdapter.notifyDataSetChanged();
+        this.activity.letterListView.setVisibility(8);
+    }
+}

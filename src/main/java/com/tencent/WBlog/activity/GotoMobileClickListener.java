@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+/**
+ * Opens the mobile registration path from the registration choice screen.
+ */
+class GotoMobileClickListener
+	implements View.OnClickListener
+{
+	final RegisterSelectionActivity activity;
+
+	GotoMobileClickListener(RegisterSelectionActivity paramRegisterSelectionActivity)
+	{
+		this.activity = paramRegisterSelectionActivity;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		this.activity.gotoMobileRegister();
+	}
+}

@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+/**
+ * Opens the normal registration path from the registration choice screen.
+ */
+class GotoNormalClickListener
+	implements View.OnClickListener
+{
+	final RegisterSelectionActivity activity;
+
+	GotoNormalClickListener(RegisterSelectionActivity paramRegisterSelectionActivity)
+	{
+		this.activity = paramRegisterSelectionActivity;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		this.activity.gotoNormalRegister();
+	}
+}

@@ -1,0 +1,29 @@
+package com.tencent.WBlog.activity;
+
+import android.content.Context;
+import android.view.MenuItem;
+
+import com.tencent.WBlog.dialog.MenuItemClickBase;
+import com.tencent.WBlog.model.MsgItem;
+
+class GotoUserInfoMenuListener
+  extends MenuItemClickBase
+{
+  final MessageDetailActivityV6 activity;
+  final MsgItem msg;
+  
+  GotoUserInfoMenuListener(MessageDetailActivityV6 paramMessageDetailActivityV6, Context paramContext, MsgItem paramMsgItem)
+  {
+    super(paramContext);
+    this.activity = paramMessageDetailActivityV6;
+    this.msg = paramMsgItem;
+  }
+  
+  @Override
+  public boolean handleMenuItem(MenuItem paramMenuItem)
+  {
+    this.activity.gotoUserInfoActivity(this.msg);
+    // Returning true marks the menu item as handled.
+    return true;
+  }
+}

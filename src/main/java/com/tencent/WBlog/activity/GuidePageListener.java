@@ -1,0 +1,26 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.guide.IndicatorSelectListener;
+
+class GuidePageListener extends IndicatorSelectListener
+{
+  final NewFeatureGuideActivity activity;
+
+  GuidePageListener(NewFeatureGuideActivity paramNewFeatureGuideActivity)
+  {
+    this.activity = paramNewFeatureGuideActivity;
+  }
+
+  public void onIndicatorSelected()
+  {
+    // Hide the indicator on the last page
+    if (this.activity.mViewPager.getCurrentItem() == -1 + this.activity.mAdapter.getCount())
+      this.activity.mCI.setVisibility(8);
+    else
+      this.activity.mCI.setVisibility(0);
+    // Removing first keeps only one pending 256 message, so each page change restarts the
+    // 15-second (15000 ms) auto-advance countdown.
+    this.activity.uiHandler.removeMessages(256);
+    this.activity.uiHandler.sendEmptyMessageDelayed(256, 15000L);
+  }
+}

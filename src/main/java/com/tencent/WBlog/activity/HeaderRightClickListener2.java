@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+/**
+ * Forwards header right-button clicks to the activity. The view is ignored.
+ */
+class HeaderRightClickListener2
+  implements View.OnClickListener
+{
+  final MicroblogNewInputV6 activity;
+
+  HeaderRightClickListener2(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.activity.onHeaderRightBtnClick();
+  }
+}

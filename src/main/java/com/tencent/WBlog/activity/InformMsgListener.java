@@ -1,0 +1,39 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.protocol.ParameterEnums;
+import com.tencent.weibo.stat.StatReporter;
+
+/**
+ * Reports the message only; unlike InformAuthorListener, it does not mark the author.
+ */
+class InformMsgListener implements android.content.DialogInterface.OnClickListener
+{
+
+    final MessageDetailActivityV6 activity;
+    final MsgItem msgItem;
+
+    InformMsgListener(MessageDetailActivityV6 activity,
+                        MsgItem msgItem)
+    {
+        this.activity = activity;
+        this.msgItem = msgItem;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Same "msgId|author|rootId|rootAuthor" payload as InformAuthorListener, using the default
+        // charset.
+        StringBuffer sb = new StringBuffer();
+        sb.append(msgItem.msgId).append("|").append(msgItem.author).append("|").append(msgItem.rootId).append("|")
+                .append(msgItem.rootAuthor);
+        int reqId = activity.mApp.getInformManager().inform(sb.toString().getBytes(),
+                ParameterEnums.InformType.NOT_ORG_DELETE);
+        activity.informReqList.put(reqId, msgItem);
+        StatReporter.reportClick(260, 2626);
+    }
+
+}

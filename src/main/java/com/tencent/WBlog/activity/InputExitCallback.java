@@ -1,0 +1,34 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.activity.dialog.ActionCallback;
+import com.tencent.WBlog.utils.IntentUtils;
+
+class InputExitCallback extends ActionCallback
+{
+  final MicroblogNewInputV6 activity;
+
+  InputExitCallback(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    super();
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  /**
+   * Positive leaves the whole app through totalExit.
+   */
+  @Override
+  public void onPositiveClick()
+  {
+    this.activity.totalExit();
+  }
+
+  /**
+   * Neutral opens the auth page first, then finishes only this activity.
+   */
+  @Override
+  public void onNeutralClick()
+  {
+    IntentUtils.openTencentWeiboAuth(this.activity);
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,124 @@
+package com.tencent.WBlog.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.activity.dialog.PicItem;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.FileUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dispatches picture and send-status messages for the input screen by their what code.
+ */
+class InputMessageHandler2 extends Handler
+{
+  final MicroblogNewInputV6 activity;
+
+  InputMessageHandler2(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    super();
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    // Messages that arrive after the activity has started finishing are dropped, so no view,
+    // dialog or toast touches a closing screen.
+    if (this.activity.isFinishing())
+      return;
+    switch (paramMessage.what)
+    {
+    case 256:
+    {
+      String str1 = (String)paramMessage.obj;
+      int i = paramMessage.arg1;
+      // obj is the picture URL. It is trimmed before the cache lookup, so surrounding whitespace
+      // still maps to the same cached file.
+      String str2 = this.activity.mApp.getImageManager().getCache(8).getCachePath(str1.trim());
+      boolean bool = FileUtils.fileExists(str2);
+      if (DebugLog.isDebugMode())
+        DebugLog.logDebug("MicroblogNewInputV6", "[handleMessage] picUrl:" + str1 + " localPicPath:" + str2 + " isFileExist:" + bool + " arg1:" + i);
+      // Only a file already in the cache is attached. If it is missing, the message has no effect.
+      if (bool)
+      {
+        // The edit box list skips a path it already holds. The two message path lists below are
+        // appended to every time.
+        List<String> localList = this.activity.mEditBox.getPicPaths();
+        if (localList == null)
+        {
+          List<String> localArrayList = new ArrayList<String>();
+          localArrayList.add(str2);
+          this.activity.mEditBox.setPicPaths(localArrayList, this.activity.mCurrentMsg.isAnonymous);
+        }
+        else if (!localList.contains(str2))
+        {
+          localList.add(str2);
+          this.activity.mEditBox.setPicPaths(localList, this.activity.mCurrentMsg.isAnonymous);
+        }
+        this.activity.mCurrentMsg.picRootPaths.add(str2);
+        this.activity.mCurrentMsg.picThumbnailPaths.add(str2);
+      }
+      break;
+    }
+    case 257:
+    {
+      this.activity.hideDialog();
+      String str6 = this.activity.getResources().getString(R.string.send_finished);
+      WBlogUtils.showTextToast(this.activity, str6);
+      // Queues what 259 on picHandler 800 ms later, so the confirm dialog comes after the toast.
+      Message localMessage = Message.obtain();
+      localMessage.what = 259;
+      this.activity.picHandler.sendMessageDelayed(localMessage, 800L);
+      // Net paths are cleared only after a finished send. The failure case 258 keeps them.
+      this.activity.mCurrentMsg.picNetPaths.clear();
+      break;
+    }
+    case 258:
+    {
+      this.activity.hideDialog();
+      String str5 = this.activity.getResources().getString(R.string.send_mode_fail);
+      WBlogUtils.showTextToast(this.activity, str5);
+      break;
+    }
+    case 259:
+      this.activity.showConfirmDialog();
+      break;
+    case 260:
+    {
+      String str4 = (String)paramMessage.obj;
+      // With no current photo, the path in obj is dropped.
+      if (this.activity.mCurrentPhoto != null)
+      {
+        ArrayList<String> localArrayList = new ArrayList<String>();
+        localArrayList.add(str4);
+        this.activity.mEditBox.setPhotoPicPaths(this.activity.mCurrentPhoto, localArrayList);
+      }
+      break;
+    }
+    case 261:
+    {
+      String str3 = (String)paramMessage.obj;
+      // A null or empty text shows no toast.
+      if (!TextUtils.isEmpty(str3))
+        WBlogUtils.showTextToastWithDuration(this.activity.mApp.getApplicationContext(), str3, false);
+      break;
+    }
+    case 262:
+    {
+      // what 262 carries a PicItem like the one LatestPicLoadTask builds.
+      PicItem localPicItem = (PicItem)paramMessage.obj;
+      this.activity.showLastestPicPop(localPicItem);
+      break;
+    }
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package com.tencent.WBlog.activity;
+
+import android.os.Message;
+
+import com.tencent.WBlog.component.BoundsChangeListener;
+import com.tencent.WBlog.utils.DebugLog;
+
+/**
+ * Reports each layout resize to mInputHandler. Media views are disabled whenever arg1 ends up 1.
+ */
+class InputResizeListener
+  implements BoundsChangeListener
+{
+  final MicroblogNewInputV6 activity;
+
+  InputResizeListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  @Override
+  public void onBoundsChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  {
+    int i = 2;
+    boolean bool = true;
+    DebugLog.logDebug("MicroblogNewInputV6", "[initResizeLayout] onResize...");
+    Message localMessage = new Message();
+    // A zero paramInt4 sends nothing and leaves the media views as they are.
+    if (paramInt4 != 0)
+    {
+      // arg1 == 1: the layout did not grow in height
+      if (paramInt2 > paramInt4)
+      {
+        if (paramInt2 - paramInt4 <= 0)
+        {
+          this.activity.mIsRESIZABLE = 2;
+          i = 1;
+        }
+      }
+      else
+      {
+        i = 1;
+      }
+      this.activity.setMediaViewEnable(i == 1 ? false : bool);
+      // what carries the current mIsRESIZABLE value rather than a fixed code.
+      localMessage.what = this.activity.mIsRESIZABLE;
+      localMessage.arg1 = i;
+      this.activity.mInputHandler.sendMessage(localMessage);
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.tencent.WBlog.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.tencent.WBlog.R;
+
+class InputTextWatcher
+  implements TextWatcher
+{
+  final ConversationActivity activity;
+
+  InputTextWatcher(ConversationActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void afterTextChanged(Editable editable)
+  {
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence text, int start, int count, int after)
+  {
+  }
+
+  /**
+   * Because the test is equality, the toast fires only at exactly 141 words, and further typing
+   * stays silent.
+   */
+  @Override
+  public void onTextChanged(CharSequence text, int start, int before, int count)
+  {
+    // Warn once the 140 character limit is exceeded by one
+    if (140 - this.activity.mInput.getWordCount() == -1)
+      this.activity.toast(R.string.text_count_over);
+    // Any edit hides mSelecteDialog if it is showing (0 is VISIBLE, 8 is GONE).
+    if (this.activity.mSelecteDialog.getVisibility() == 0)
+      this.activity.mSelecteDialog.setVisibility(8);
+  }
+}

@@ -1,0 +1,59 @@
+package com.tencent.WBlog.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.tencent.WBlog.component.input.DiscloseButtonController;
+
+class InputUiHandler extends Handler
+{
+  final MicroblogNewInputV6 activity;
+
+  InputUiHandler(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    super();
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    // arg1 1 hides the emoji and more-button panels and marks the panel shown. Otherwise the panel
+    // is marked hidden, but only while the emoji view is not visible.
+    case 1:
+      if (paramMessage.arg1 == 1)
+      {
+        this.activity.setEmoViewGone();
+        this.activity.setBtnMoreViewGone();
+        if (this.activity.mEditBox != null)
+          this.activity.mEditBox.onPanelShown();
+        break;
+      }
+      if ((this.activity.mEditBox != null) && (this.activity.mEmoView != null) && (this.activity.mEmoView.getVisibility() != 0))
+        this.activity.mEditBox.onPanelHidden();
+      break;
+    case 3:
+    {
+      // A ViewStub can be inflated only once, so case 3 must arrive at most once.
+      View localView = this.activity.mViewStubBtnMore.inflate();
+      this.activity.mBtnMoreBox = new DiscloseButtonController(localView);
+      if (this.activity.mEditBox != null)
+        this.activity.mEditBox.onPanelShown();
+      break;
+    }
+    case 4:
+      // Before case 3 has run, mBtnMoreBox is null and only the panel state changes.
+      if (this.activity.mBtnMoreBox != null)
+        this.activity.mBtnMoreBox.show();
+      if (this.activity.mEditBox != null)
+        this.activity.mEditBox.onPanelShown();
+      break;
+    default:
+      break;
+    }
+    super.handleMessage(paramMessage);
+  }
+}

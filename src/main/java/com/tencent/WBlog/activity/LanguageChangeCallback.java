@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.manager.callback.InitCallbackAdapter;
+
+/**
+ * Refreshes the tab's language once init is done.
+ */
+class LanguageChangeCallback extends InitCallbackAdapter
+{
+  final MicroblogTab tab;
+
+  LanguageChangeCallback(MicroblogTab paramMicroblogTab)
+  {
+    super();
+    this.tab = paramMicroblogTab;
+  }
+
+  @Override
+  public void onInitDone()
+  {
+    this.tab.updateLanguage();
+  }
+}

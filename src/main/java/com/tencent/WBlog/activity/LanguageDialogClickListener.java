@@ -1,0 +1,41 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.utils.DebugLog;
+
+class LanguageDialogClickListener
+  implements DialogInterface.OnClickListener
+{
+  final OptionSettingActivity activity;
+  /**
+   * Index of the language mode currently selected.
+   */
+  final int index;
+
+  LanguageDialogClickListener(OptionSettingActivity paramOptionSettingActivity, int paramInt)
+  {
+    this.activity = paramOptionSettingActivity;
+    this.index = paramInt;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Choosing the current mode again only closes the dialog.
+    if (this.index == paramInt)
+    {
+      paramDialogInterface.dismiss();
+      return;
+    }
+    DebugLog.logDebug("OptionSettingActivity", "[AlertDialog onItemClick] which:" + paramInt);
+    this.activity.settingMgr.setLanguageMode(paramInt);
+    // paramInt must be a valid index into setting_language_mode, because the summary text is read
+    // from it.
+    this.activity.languageModeItem.summary = this.activity.getResources().getStringArray(R.array.setting_language_mode)[paramInt];
+    this.activity.adapterSecond.notifyDataSetChanged();
+    // The setting and the list are updated before the language is switched.
+    this.activity.switchLanguage(paramInt);
+    paramDialogInterface.dismiss();
+  }
+}

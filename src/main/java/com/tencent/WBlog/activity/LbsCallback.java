@@ -1,0 +1,27 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.manager.callback.PoiCallbackAdapter;
+
+import java.util.List;
+
+class LbsCallback extends PoiCallbackAdapter
+{
+  final NotLoginBrowseActivity activity;
+
+  LbsCallback(NotLoginBrowseActivity paramNotLoginBrowseActivity)
+  {
+    this.activity = paramNotLoginBrowseActivity;
+  }
+
+  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> paramList, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
+  {
+    // Acts only on a successful batch that contains this screen's location sequence.
+    if ((paramList.contains(Integer.valueOf(this.activity.startLocationSeq))) && (paramBoolean1))
+    {
+      this.activity.mLbsData = paramArrayOfByte;
+      int j = this.activity.mApp.getTimerManager().requestSurroundingData(this.activity.mLbsData);
+      // The new sequence is recorded so SurroundingCallback accepts its result.
+      this.activity.requestList.add(Integer.valueOf(j));
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button: relogin retries the login; otherwise finishes with the given account, passing
+ * false as the flag.
+ */
+class LoginConfirmListener2
+	implements DialogInterface.OnClickListener
+{
+	final String account;
+	final QQRegisterActivity activity;
+	final boolean relogin;
+
+	LoginConfirmListener2(QQRegisterActivity paramQQRegisterActivity, boolean paramBoolean, String paramString)
+	{
+		this.activity = paramQQRegisterActivity;
+		this.relogin = paramBoolean;
+		this.account = paramString;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		if (this.relogin)
+			this.activity.login(true);
+		else
+			this.activity.onLoginSuccess(this.account, false);
+	}
+}

@@ -1,0 +1,24 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+import com.tencent.WBlog.component.ViewVisibilityListener;
+
+class MessageSwitchListener
+  implements ViewVisibilityListener
+{
+  final OptionSettingActivity activity;
+
+  MessageSwitchListener(OptionSettingActivity paramOptionSettingActivity)
+  {
+    this.activity = paramOptionSettingActivity;
+  }
+
+  /**
+   * The switch state is saved straight to settings; the view is not used.
+   */
+  public void onVisibilityChanged(boolean paramBoolean, View paramView)
+  {
+    this.activity.settingMgr.setMessageSwitchEnabled(paramBoolean);
+  }
+}

@@ -1,0 +1,100 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.msglist.MsgListAdapter;
+import com.tencent.WBlog.msglist.MsgListConfig;
+import com.tencent.WBlog.protocol.ParameterEnums;
+import com.tencent.weibo.cannon.SimpleAccount;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Routes paged message results and errors back to the owning activity, matching each reply by its
+ * sequence number in mSeqMap.
+ */
+class MsgListCallback extends MsgCallbackAdapter
+{
+	final PublishMsgListActivity activity;
+
+	MsgListCallback(PublishMsgListActivity paramPublishMsgListActivity)
+	{
+		this.activity = paramPublishMsgListActivity;
+	}
+
+	@Override
+	public void onIntStringResult(int paramInt1, boolean paramBoolean, int paramInt2, String paramString)
+	{
+		// Replies whose sequence is not in the map are dropped; removing the entry means a second
+		// error for it is ignored.
+		if (this.activity.mSeqMap.containsKey(paramInt1))
+		{
+			MsgListConfig localMsgListConfig = (MsgListConfig)this.activity.mSeqMap.remove(Integer.valueOf(paramInt1));
+			// A page size of zero marks a refresh; otherwise this was a load-more request and only
+			// the footer changes. paramBoolean picks the timeout text over the generic failure
+			// text.
+			if (localMsgListConfig.pageSize == 0)
+			{
+				if (paramBoolean)
+					this.activity.mMsgPage.onRefreshCompleteWithTip(false, false, this.activity.getString(R.string.toast_refresh_timeout));
+				else
+					this.activity.mMsgPage.onRefreshCompleteWithTip(false, false, this.activity.getString(R.string.toast_refresh_fail));
+			}
+			else
+			{
+				this.activity.mMsgPage.setFooterState(16);
+			}
+		}
+	}
+
+	@Override
+	public void onPagedMsgList(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> paramList, ParameterEnums.PageType paramPageType, ParameterEnums.MsgListType paramMsgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> paramArrayList)
+	{
+		// Unlike the error path, the request stays in the map after a result.
+		if (this.activity.mSeqMap.containsKey(paramInt1))
+		{
+			TypedMsgRequest localTypedMsgRequest = (TypedMsgRequest)this.activity.mSeqMap.get(paramInt1);
+			MsgListAdapter localMsgListAdapter;
+			// The request's tab picks the adapter; an unknown type drops the reply.
+			if (localTypedMsgRequest.msgType == PublishMsgListActivity.MsgType.ALL)
+				localMsgListAdapter = this.activity.mAllAdapter;
+			else if (localTypedMsgRequest.msgType == PublishMsgListActivity.MsgType.ORIGINAL)
+				localMsgListAdapter = this.activity.mOriginalAdapter;
+			else if (localTypedMsgRequest.msgType == PublishMsgListActivity.MsgType.REBROADCAST)
+				localMsgListAdapter = this.activity.mRebroadcastAdapter;
+			else if (localTypedMsgRequest.msgType == PublishMsgListActivity.MsgType.COMMENT)
+				localMsgListAdapter = this.activity.mCommentAdapter;
+			else
+				return;
+			if (localTypedMsgRequest.pageSize == 0)
+			{
+				if (localMsgListAdapter != null)
+					this.activity.setRefreshData(paramByte, paramList, localMsgListAdapter, paramLong2);
+				// paramInt2 fills the new-message tip. On the first page with none, a full refresh
+				// is started instead.
+				if (paramInt2 > 0)
+				{
+					if (localTypedMsgRequest.pageIndex == 0)
+						this.activity.mMsgPage.onRefreshComplete(true, true);
+					else
+						this.activity.mMsgPage.onRefreshCompleteWithTip(paramBoolean2, true, this.activity.mContext.getString(R.string.sum_new_msg, Integer.valueOf(paramInt2)));
+				}
+				else if (localTypedMsgRequest.pageIndex == 0)
+					this.activity.doRefresh(true);
+				else
+					this.activity.mMsgPage.onRefreshCompleteWithTip(paramBoolean2, true, this.activity.getString(R.string.no_new_msg));
+			}
+			else
+			{
+				// Load more appends the page after paramLong1.
+				localMsgListAdapter.appendItemsAfter(paramList, paramLong1);
+				this.activity.mMsgPage.onLoadMoreComplete(paramBoolean2);
+			}
+			// The adapter's loading flag follows paramBoolean2 on both paths.
+			if (localMsgListAdapter != null)
+				localMsgListAdapter.setLoading(paramBoolean2);
+		}
+	}
+}

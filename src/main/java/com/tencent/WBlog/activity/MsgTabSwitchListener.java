@@ -1,0 +1,43 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.ActionListenerAdapter;
+
+/**
+ * Each action selects one tab: the first selects 0, the second 1 and the third 2.
+ */
+class MsgTabSwitchListener
+  extends ActionListenerAdapter
+{
+  final MessageDetailActivityV6 activity;
+  
+  MsgTabSwitchListener(MessageDetailActivityV6 paramMessageDetailActivityV6)
+  {
+    super();
+    this.activity = paramMessageDetailActivityV6;
+  }
+  
+  @Override
+  public void onFirstAction()
+  {
+    // The tab is switched first, then the indicator and the tab views are refreshed to match.
+    this.activity.mMsgMainView.switchTab(0, false);
+    this.activity.mIndicatorListener.onIndicatorChanged(true, 0);
+    this.activity.mMsgMainView.updateTabs();
+  }
+  
+  @Override
+  public void onSecondAction()
+  {
+    this.activity.mMsgMainView.switchTab(1, false);
+    this.activity.mIndicatorListener.onIndicatorChanged(true, 1);
+    this.activity.mMsgMainView.updateTabs();
+  }
+  
+  @Override
+  public void onThirdAction()
+  {
+    this.activity.mMsgMainView.switchTab(2, false);
+    this.activity.mIndicatorListener.onIndicatorChanged(true, 2);
+    this.activity.mMsgMainView.updateTabs();
+  }
+}

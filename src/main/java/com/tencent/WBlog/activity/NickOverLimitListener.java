@@ -1,0 +1,31 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.activity.dialog.MenuActionListener2;
+
+/**
+ * Dialog listener for a nickname that is over its limit. Both choices reset the header nickname
+ * for the current account id.
+ */
+class NickOverLimitListener extends MenuActionListener2 {
+
+    final MyInfoEditActivity activity;
+    final String text;
+
+    NickOverLimitListener(MyInfoEditActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void onExitClicked() {
+        activity.mEditHeader.setNickName("", activity.mAccount.id);
+    }
+
+    // keeps the first 12 characters of the nickname
+    @Override
+    public void onClearOverClicked() {
+        // substring(0, 12) needs text to hold at least 12 characters; a shorter text throws.
+        activity.mEditHeader.setNickName(text.substring(0, 12),
+                activity.mAccount.id);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Click listener with no action. The dialog and the button index are ignored.
+ */
+class NoOpClickListener
+  implements DialogInterface.OnClickListener
+{
+  final MicroblogNewInputV6 activity;
+
+  NoOpClickListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+  }
+}

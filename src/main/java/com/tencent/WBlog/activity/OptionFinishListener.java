@@ -1,0 +1,21 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.TipListenerAdapter;
+
+/**
+ * Closes the settings screen once the tip reports it is shown.
+ */
+class OptionFinishListener extends TipListenerAdapter
+{
+  final OptionSettingActivity activity;
+
+  OptionFinishListener(OptionSettingActivity paramOptionSettingActivity)
+  {
+    this.activity = paramOptionSettingActivity;
+  }
+
+  public void onShow()
+  {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,18 @@
+package com.tencent.WBlog.activity;
+
+/**
+ * Account and password kept so codes 7 and 16 can register them.
+ */
+class PendingLogin
+{
+	String account;
+	final QQRegisterActivity activity;
+	String password;
+
+	public PendingLogin(QQRegisterActivity paramQQRegisterActivity, String paramString1, String paramString2)
+	{
+		this.activity = paramQQRegisterActivity;
+		this.account = paramString1;
+		this.password = paramString2;
+	}
+}

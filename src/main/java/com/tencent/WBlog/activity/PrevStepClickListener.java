@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+/**
+ * Back button of the registration flow; same as the tip's show action.
+ */
+class PrevStepClickListener
+	implements View.OnClickListener
+{
+	final QQRegisterActivity activity;
+
+	PrevStepClickListener(QQRegisterActivity paramQQRegisterActivity)
+	{
+		this.activity = paramQQRegisterActivity;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		this.activity.gotoPre();
+	}
+}

@@ -1,0 +1,65 @@
+package com.tencent.WBlog.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import java.util.ArrayList;
+
+/**
+ * Filters friends as search text changes, and empty text restores the full list.
+ */
+class PrivateSendSearchTextWatcher
+    implements TextWatcher
+{
+
+    final PrivateSendSelectActivity activity;
+
+    @Override
+    public void afterTextChanged(Editable s)
+    {
+        if (TextUtils.isEmpty(s))
+        {
+            activity.mAdapter.setSearchMode(false);
+            activity.mData.clear();
+            activity.mData.addAll(activity.mApp.getFriendManager().getFriendList());
+            activity.mAdapter.notifyDataSetChanged();
+            // 8 is View.GONE and 0 is View.VISIBLE. The letter index is hidden when there are no
+            // friends or while searching.
+            if (activity.mData.isEmpty())
+                activity.letterListView.setVisibility(8);
+            else
+                activity.letterListView.setVisibility(0);
+            if (activity.mClearTxtImg != null && activity.mClearTxtImg.getVisibility() != 8)
+                activity.mClearTxtImg.setVisibility(8);
+        } else
+        {
+            // The search always runs over the manager's full friend list, not the filtered mData,
+            // so deleting characters widens results.
+            ArrayList arraylist = activity.searchFriend(s.toString(), activity.mApp.getFriendManager().getFriendList());
+            activity.mData.clear();
+            activity.mData.addAll(arraylist);
+            activity.mAdapter.setSearchMode(true);
+            activity.mAdapter.notifyDataSetChanged();
+            activity.letterListView.setVisibility(8);
+            if (activity.mClearTxtImg != null && activity.mClearTxtImg.getVisibility() != 0)
+                activity.mClearTxtImg.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+    }
+
+    PrivateSendSearchTextWatcher(PrivateSendSelectActivity privatesendselectactivity)
+    {
+        super();
+        activity = privatesendselectactivity;
+    }
+}

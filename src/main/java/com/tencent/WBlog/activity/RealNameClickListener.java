@@ -1,0 +1,37 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+import com.tencent.WBlog.R;
+
+/**
+ * Handles the ignore and commit buttons; other views do nothing.
+ */
+class RealNameClickListener
+	implements View.OnClickListener
+{
+	final RealNameRegisterActivity activity;
+
+	RealNameClickListener(RealNameRegisterActivity paramRealNameRegisterActivity)
+	{
+		this.activity = paramRealNameRegisterActivity;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		switch (paramView.getId())
+		{
+		case R.id.btnIgnore:
+			// Skipping still reports RESULT_OK (-1) to the caller before closing.
+			this.activity.setResult(-1);
+			this.activity.finish();
+			break;
+		case R.id.btnCommit:
+			this.activity.gotoGovCert();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+/**
+ * Shows the loading view again and reloads the same page number.
+ */
+class RecommendRetryListener implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View v)
+    {
+        // 0 is View.VISIBLE.
+        outerActivity.loadingView.setVisibility(0);
+        outerActivity.loadData(outerActivity.pageNo);
+    }
+
+    final UserRecommendListActivity outerActivity;
+
+    RecommendRetryListener(UserRecommendListActivity activity) {
+        super();
+        outerActivity = activity;
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Opens QQRegisterActivity with mLoginUin under the "_qq" extra. It then finishes this activity so
+ * Back does not return here.
+ */
+class RegisterClickListener implements android.content.DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        Intent intentSecond = new Intent(outerActivity, QQRegisterActivity.class);
+        intentSecond.putExtra("_qq", outerActivity.mLoginUin);
+        outerActivity.startActivity(intentSecond);
+        outerActivity.finish();
+    }
+
+    final WBlogFirstRun outerActivity;
+
+    RegisterClickListener(WBlogFirstRun activity) {
+        super();
+        outerActivity = activity;
+    }
+}

@@ -1,0 +1,99 @@
+package com.tencent.WBlog.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.utils.InputMethodUtils;
+import com.tencent.WBlog.utils.RegisterUtils;
+import com.tencent.weibo.cannon.RegisterAccountResponse;
+
+/**
+ * Message router: what=1 reports login errors by code, what=2 switches the registration screen by
+ * arg1.
+ */
+class RegisterHandler extends Handler
+{
+	final QQRegisterActivity activity;
+
+	RegisterHandler(QQRegisterActivity paramQQRegisterActivity)
+	{
+		this.activity = paramQQRegisterActivity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage)
+	{
+		// Every message closes the progress dialog first, screen switches included.
+		if (this.activity.mRegisteringDialog != null)
+			this.activity.mRegisteringDialog.dismiss();
+		if (paramMessage.what == 1)
+		{
+			switch (paramMessage.arg1)
+			{
+			// Here -1 and unlisted codes share handling, with no connection-failure toast.
+			case -1:
+				this.activity.mHandler.sendMessage(this.activity.mHandler.obtainMessage(2, -997, 0));
+				RegisterUtils.showToast(this.activity.mContext, R.string.login_error_unknown);
+				break;
+			case 2:
+				RegisterUtils.showToast(this.activity.mContext, R.string.login_verify_err);
+				break;
+			case 3:
+				RegisterUtils.showToast(this.activity.mContext, R.string.login_pwd_err);
+				this.activity.mHandler.sendMessage(this.activity.mHandler.obtainMessage(2, -997, 1));
+				break;
+			case 9:
+				RegisterUtils.showToast(this.activity.mContext, R.string.login_timeout_err);
+				break;
+			default:
+				this.activity.mHandler.sendMessage(this.activity.mHandler.obtainMessage(2, -997, 0));
+				RegisterUtils.showToast(this.activity.mContext, R.string.login_error_unknown);
+				break;
+			}
+		}
+		else if (paramMessage.what == 2)
+		{
+			switch (paramMessage.arg1)
+			{
+			default:
+				break;
+			// -998 expects a RegisterAccountResponse in obj; -996 expects an Integer string
+			// resource id.
+			case -998:
+				this.activity.displayInputId((RegisterAccountResponse)paramMessage.obj);
+				break;
+			case -997:
+				this.activity.displayInputUin();
+				if (paramMessage.arg2 == 1)
+				{
+					this.activity.mPwdEdit.setText("");
+					this.activity.mPwdEdit.requestFocus();
+					InputMethodUtils.showSoftInputDelayed(this.activity.mContext, this.activity.mPwdEdit);
+				}
+				break;
+			case -999:
+				this.activity.displayInputNick();
+				break;
+			case -996:
+				// Duration 1 is Toast.LENGTH_LONG.
+				Toast.makeText(this.activity.mContext, ((Integer)paramMessage.obj).intValue(), 1).show();
+				break;
+			case -995:
+				// arg2=0 shows the dialog for the account string in obj; any other value shows it
+				// in relogin mode with no account.
+				if (paramMessage.arg2 == 0)
+				{
+					String str = (String)paramMessage.obj;
+					this.activity.showLoginDialog(str, false);
+				}
+				else
+				{
+					this.activity.showLoginDialog(null, true);
+				}
+				break;
+			}
+		}
+	}
+}

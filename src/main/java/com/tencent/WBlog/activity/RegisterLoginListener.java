@@ -1,0 +1,69 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.manager.callback.BytesCallbackAdapter;
+import com.tencent.WBlog.utils.RegisterUtils;
+
+/**
+ * Routes login replies by sequence number to the register, register-login or pre-login flow that
+ * sent them.
+ */
+class RegisterLoginListener extends BytesCallbackAdapter
+{
+	final QQRegisterActivity activity;
+
+	RegisterLoginListener(QQRegisterActivity paramQQRegisterActivity)
+	{
+		this.activity = paramQQRegisterActivity;
+	}
+
+	@Override
+	public void onBytesFlagged(int paramInt1, String paramString1, String paramString2, String paramString3, boolean paramBoolean1, boolean paramBoolean2)
+	{
+		// Only a reply with both flags set counts as flagged; anything else is handled as a plain
+		// text result.
+		if ((paramBoolean1) && (paramBoolean2))
+		{
+			if (this.activity.mRegisteringDialog != null)
+				this.activity.mRegisteringDialog.dismiss();
+			// The sets are checked in order and the matched sequence is removed, so one reply
+			// finishes only one flow.
+			if (this.activity.mLoginSeqs.containsKey(paramInt1))
+			{
+				this.activity.mLoginSeqs.remove(Integer.valueOf(paramInt1));
+				if (!paramBoolean1)
+					RegisterUtils.showToast(this.activity.mContext, R.string.qqregister_tip_alreadyregister);
+				else
+					RegisterUtils.showToast(this.activity.mContext, R.string.qqregister_tip_registersuccess);
+				this.activity.onLoginSuccess(paramString1, true);
+			}
+			else if (this.activity.mRegisterLoginSeqs.contains(paramInt1))
+			{
+				this.activity.mRegisterLoginSeqs.remove(Integer.valueOf(paramInt1));
+				this.activity.onLoginSuccess(paramString1, true);
+			}
+			else if (this.activity.mPreLoginSeqs.contains(paramInt1))
+			{
+				this.activity.mPreLoginSeqs.remove(Integer.valueOf(paramInt1));
+				this.activity.onPreLoginSuccess(paramString1, true);
+			}
+		}
+		else
+		{
+			// The same handling as an unflagged text reply.
+			onBytesTextResult(paramInt1, paramString1, paramString2, paramString3);
+		}
+	}
+
+	@Override
+	public void onBytesIdText(int paramInt1, int paramInt2, String paramString1, String paramString2)
+	{
+		this.activity.onMyLoginFailed(paramInt1, paramInt2, paramString1);
+	}
+
+	@Override
+	public void onBytesTextResult(int paramInt, String paramString1, String paramString2, String paramString3)
+	{
+		this.activity.onMyLoginSucc(paramInt, paramString1, paramString2);
+	}
+}

@@ -1,0 +1,22 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.TipListenerAdapter;
+
+/**
+ * The tip's show action closes the registration choice screen.
+ */
+class RegisterSelectionStepListener extends TipListenerAdapter
+{
+	final RegisterSelectionActivity activity;
+
+	RegisterSelectionStepListener(RegisterSelectionActivity paramRegisterSelectionActivity)
+	{
+		this.activity = paramRegisterSelectionActivity;
+	}
+
+	@Override
+	public void onShow()
+	{
+		this.activity.finish();
+	}
+}

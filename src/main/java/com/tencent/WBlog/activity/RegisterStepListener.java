@@ -1,0 +1,28 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.TipListenerAdapter;
+
+/**
+ * Tip buttons drive registration steps: refresh moves forward, show moves back.
+ */
+class RegisterStepListener extends TipListenerAdapter
+{
+	final QQRegisterActivity activity;
+
+	RegisterStepListener(QQRegisterActivity paramQQRegisterActivity)
+	{
+		this.activity = paramQQRegisterActivity;
+	}
+
+	@Override
+	public void onRefresh()
+	{
+		this.activity.gotoNext();
+	}
+
+	@Override
+	public void onShow()
+	{
+		this.activity.gotoPre();
+	}
+}

@@ -1,0 +1,25 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+import com.tencent.WBlog.component.ViewClickCallback;
+
+class ResizeSoftKeyboardListenerTwo
+	implements		ViewClickCallback {
+
+	final ConversationActivity activity;
+
+
+	ResizeSoftKeyboardListenerTwo(ConversationActivity conversationactivity) {
+		activity = conversationactivity;
+	}
+
+   @Override
+   public void onViewClick(View view) {
+        // Sets the selection dialog to GONE only when it is VISIBLE. Other states are left alone.
+        if(activity.mSelecteDialog.getVisibility() == 0)
+        {
+            activity.mSelecteDialog.setVisibility(8);
+        }
+    }
+}

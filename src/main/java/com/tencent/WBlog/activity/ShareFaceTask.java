@@ -1,0 +1,48 @@
+package com.tencent.WBlog.activity;
+
+import android.graphics.Bitmap;
+
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.utils.IntentUtils;
+import com.tencent.WBlog.utils.ViewUtils;
+import com.tencent.weibo.cannon.PicInf;
+
+import java.util.ArrayList;
+
+class ShareFaceTask
+  implements Runnable
+{
+  final FaceClickHandler parent;
+
+  ShareFaceTask(FaceClickHandler paramFaceClickHandler)
+  {
+    this.parent = paramFaceClickHandler;
+  }
+
+  /**
+   * Runs on the worker thread. It reads mAccount.faceUrl with no null check, so it relies on
+   * FaceClickHandler checking it before posting.
+   */
+  public void run()
+  {
+    // The viewer gets the face URL with a size suffix: faceUrl "X" becomes "X/180".
+    String str = this.parent.activity.mAccount.faceUrl + "/180";
+    MsgItem localMsgItem = new MsgItem();
+    PicInf localPicInf = new PicInf();
+    localPicInf.picUrl = str;
+    localMsgItem.picInfos = new ArrayList();
+    localMsgItem.picInfos.add(localPicInf);
+    ArrayList localArrayList = new ArrayList();
+    // The on-screen bounds of the face view go with the one-picture list, one bounds entry per
+    // picture.
+    localArrayList.add(ViewUtils.getContentBounds(this.parent.activity.mEditHeader.getFaceView()));
+    // Prefer the cached medium-size face, fall back to the plain one
+    Bitmap localBitmap1 = this.parent.activity.mApp.getImageManager().getCache(1).get(this.parent.activity.mAccount.faceUrl + "/120");
+    Bitmap localBitmap2 = localBitmap1;
+    if (localBitmap2 == null)
+      localBitmap2 = this.parent.activity.mApp.getImageManager().getCache(1).get(this.parent.activity.mAccount.faceUrl);
+    // localBitmap2 is still null when neither the "/120" nor the plain URL is cached. The viewer
+    // opens at picture 0 using the msgId of a freshly created MsgItem.
+    IntentUtils.openNewPicture(this.parent.activity, localMsgItem.picInfos, (PicInf)localMsgItem.picInfos.get(0), localBitmap2, localMsgItem.msgId, localArrayList, true);
+  }
+}

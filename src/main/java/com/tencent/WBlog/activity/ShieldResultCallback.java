@@ -1,0 +1,37 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
+
+class ShieldResultCallback extends MsgCallbackAdapter
+{
+  final OptionSettingActivity activity;
+
+  ShieldResultCallback(OptionSettingActivity paramOptionSettingActivity)
+  {
+    this.activity = paramOptionSettingActivity;
+  }
+
+  public void onBoolPair(boolean paramBoolean1, boolean paramBoolean2)
+  {
+    // On success the new shield value is stored for the current uin.
+    if (paramBoolean1)
+      this.activity.mApp.getUserManager().setShieldNullRefer(String.valueOf(this.activity.mApp.getUinString()), paramBoolean2);
+    else if (this.activity.shieldNullReferItem.checked)
+      this.activity.toast(R.string.cancel_shield_fail);
+    else
+      this.activity.toast(R.string.shield_fail);
+    // The progress dialog is dismissed only while the activity is not finishing.
+    if (!this.activity.isFinishing())
+    {
+      try
+      {
+        this.activity.dismissDialog(1);
+      }
+      catch (Exception localException)
+      {
+        // The progress dialog may not be showing
+      }
+    }
+  }
+}

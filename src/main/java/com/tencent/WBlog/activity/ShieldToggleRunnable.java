@@ -1,0 +1,18 @@
+package com.tencent.WBlog.activity;
+
+class ShieldToggleRunnable implements Runnable
+{
+  final ConversationActivity activity;
+
+  ShieldToggleRunnable(ConversationActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run()
+  {
+    // Passes 1 when mIsShield is set, otherwise 0, for mAcc.
+    this.activity.mApp.getTimerManager().shieldAccount(this.activity.mAcc, this.activity.mIsShield ? 1 : 0);
+  }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.utils.InputMethodUtils;
+
+class ShowInputRunnableV6
+  implements Runnable
+{
+  final ConversationActivityV6 activity;
+
+  ShowInputRunnableV6(ConversationActivityV6 activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run()
+  {
+    // Hides the soft keyboard for mInput; nothing is shown here.
+    InputMethodUtils.hideSoftInput(this.activity, this.activity.mInput);
+  }
+}

@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+class SplashAdCloseClickListener
+  implements View.OnClickListener
+{
+  final SplashAdBrowserActivity activity;
+
+  SplashAdCloseClickListener(SplashAdBrowserActivity paramSplashAdBrowserActivity)
+  {
+    this.activity = paramSplashAdBrowserActivity;
+  }
+
+  /**
+   * Closing the ad browser only finishes the activity; nothing else is released here.
+   */
+  @Override
+  public void onClick(View paramView)
+  {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,58 @@
+package com.tencent.WBlog.activity;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.activity.widget.LoadingDialog;
+
+class SplashAdWebViewClient extends WebViewClient
+{
+  final SplashAdBrowserActivity activity;
+
+  SplashAdWebViewClient(SplashAdBrowserActivity paramSplashAdBrowserActivity)
+  {
+    this.activity = paramSplashAdBrowserActivity;
+  }
+
+  @Override
+  public void onPageFinished(WebView paramWebView, String paramString)
+  {
+    super.onPageFinished(paramWebView, paramString);
+    // Set to null after dismissing, so a second finish for the same page does nothing.
+    if (this.activity.mDialog != null)
+    {
+      this.activity.mDialog.dismiss();
+      this.activity.mDialog = null;
+    }
+  }
+
+  @Override
+  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  {
+    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    // The earlier dialog is dismissed first, so a redirect does not leave one showing.
+    if (this.activity.mDialog != null)
+    {
+      this.activity.mDialog.dismiss();
+      this.activity.mDialog = null;
+    }
+    this.activity.mDialog = new LoadingDialog(this.activity, R.style.MyDialog);
+    this.activity.mDialog.show();
+  }
+
+  @Override
+  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  {
+    // Non-empty urls load in this same WebView and true stops default handling; empty or null goes
+    // to super.
+    if (!TextUtils.isEmpty(paramString))
+    {
+      this.activity.mWebView.loadUrl(paramString);
+      return true;
+    }
+    return super.shouldOverrideUrlLoading(paramWebView, paramString);
+  }
+}

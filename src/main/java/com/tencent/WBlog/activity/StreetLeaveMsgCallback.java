@@ -1,0 +1,38 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
+import com.tencent.WBlog.model.MsgItem;
+
+import java.util.List;
+
+class StreetLeaveMsgCallback extends MsgCallbackAdapter
+{
+  final StreetLeaveMsgActivity activity;
+
+  StreetLeaveMsgCallback(StreetLeaveMsgActivity paramStreetLeaveMsgActivity)
+  {
+    this.activity = paramStreetLeaveMsgActivity;
+  }
+
+  @Override
+  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> paramList, byte[] paramArrayOfByte)
+  {
+    // Only answers recorded in mSeqMap count; removing the entry makes a repeated answer ignored.
+    if (this.activity.mSeqMap.containsKey(paramInt))
+    {
+      // i is the action stored with the request.
+      int i = this.activity.mSeqMap.remove(Integer.valueOf(paramInt)).intValue();
+      if (paramBoolean1)
+      {
+        // A success without bytes keeps the previous mContextData.
+        if (paramArrayOfByte != null)
+          this.activity.mContextData = paramArrayOfByte;
+        this.activity.setAdapterByAction(true, i, paramList, paramBoolean2);
+      }
+      else
+      {
+        this.activity.setAdapterByAction(false, i, null, false);
+      }
+    }
+  }
+}

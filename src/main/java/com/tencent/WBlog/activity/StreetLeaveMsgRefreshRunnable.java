@@ -1,0 +1,19 @@
+package com.tencent.WBlog.activity;
+
+class StreetLeaveMsgRefreshRunnable
+  implements Runnable
+{
+  final StreetLeaveMsgActivity activity;
+
+  StreetLeaveMsgRefreshRunnable(StreetLeaveMsgActivity paramStreetLeaveMsgActivity)
+  {
+    this.activity = paramStreetLeaveMsgActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    // Redraws the list from whatever the adapter holds now.
+    this.activity.mAdapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.TipListenerAdapter;
+
+class StreetViewBackListener extends TipListenerAdapter
+{
+  final StreetViewActivity activity;
+
+  StreetViewBackListener(StreetViewActivity paramStreetViewActivity)
+  {
+    this.activity = paramStreetViewActivity;
+  }
+
+  /**
+   * The screen closes as soon as the tip is shown.
+   */
+  @Override
+  public void onShow()
+  {
+    this.activity.finish();
+  }
+}

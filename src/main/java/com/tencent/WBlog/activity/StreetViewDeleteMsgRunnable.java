@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+/**
+ * Carries the id so deleteMsg can run later via runOnUiThread.
+ */
+class StreetViewDeleteMsgRunnable
+  implements Runnable
+{
+  final StreetViewMsgCallback callback;
+  final long msgId;
+
+  StreetViewDeleteMsgRunnable(StreetViewMsgCallback paramStreetViewMsgCallback, long paramLong)
+  {
+    this.callback = paramStreetViewMsgCallback;
+    this.msgId = paramLong;
+  }
+
+  @Override
+  public void run()
+  {
+    this.callback.activity.deleteMsg(this.msgId);
+  }
+}

@@ -1,0 +1,87 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
+import com.tencent.WBlog.model.MsgItem;
+
+import java.util.List;
+
+class StreetViewMsgCallback extends MsgCallbackAdapter
+{
+  final StreetViewActivity activity;
+
+  StreetViewMsgCallback(StreetViewActivity paramStreetViewActivity)
+  {
+    this.activity = paramStreetViewActivity;
+  }
+
+  /**
+   * Deletion runs on the UI thread with the id given to this callback.
+   */
+  @Override
+  public void onBoolLong(boolean paramBoolean, long paramLong)
+  {
+    this.activity.runOnUiThread(new StreetViewDeleteMsgRunnable(this, paramLong));
+  }
+
+  @Override
+  public void onMsgList(int paramInt, boolean paramBoolean, List<MsgItem> paramList)
+  {
+    // Ids not in mMsgReqId are ignored; removing the id makes a duplicate answer ignored too.
+    if (!this.activity.mMsgReqId.contains(paramInt))
+      return;
+    this.activity.mMsgReqId.remove(Integer.valueOf(paramInt));
+    if ((paramBoolean) && (paramList != null))
+    {
+      // Success replaces mMsgData wholesale; it is redrawn only when needUpdate is set.
+      if (!this.activity.mMsgData.isEmpty())
+        this.activity.mMsgData.clear();
+      this.activity.mMsgData.addAll(paramList);
+      if (this.activity.needUpdate)
+        this.activity.updateData(2);
+      this.activity.mMsgTrytimes = 0;
+    }
+    else if (this.activity.mMsgTrytimes < 2)
+    {
+      // Retry the request a limited number of times
+      this.activity.requestMsg(this.activity.needUpdate);
+      // Counter goes 0, 1, 2: two retries, then the third failure in a row gives up and resets it
+      // to 0.
+      this.activity.mMsgTrytimes = (1 + this.activity.mMsgTrytimes);
+    }
+    else
+    {
+      this.activity.mMsgTrytimes = 0;
+    }
+    // Cleared even while a retry is outstanding.
+    this.activity.mMsgLoanding = false;
+  }
+
+  @Override
+  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> paramList, byte[] paramArrayOfByte)
+  {
+    if (!this.activity.mRecordReqId.contains(paramInt))
+      return;
+    this.activity.mRecordReqId.remove(Integer.valueOf(paramInt));
+    // Same retry rule as onMsgList; a failed answer keeps the old mContextData and mHasMore.
+    if ((paramBoolean1) && (paramList != null))
+    {
+      if (!this.activity.mRecordData.isEmpty())
+        this.activity.mRecordData.clear();
+      this.activity.mRecordData.addAll(paramList);
+      this.activity.updateData(3);
+      this.activity.mContextData = paramArrayOfByte;
+      this.activity.mHasMore = paramBoolean2;
+      this.activity.mRecordTrytimes = 0;
+    }
+    else if (this.activity.mRecordTrytimes < 2)
+    {
+      this.activity.requestRecord();
+      this.activity.mRecordTrytimes = (1 + this.activity.mRecordTrytimes);
+    }
+    else
+    {
+      this.activity.mRecordTrytimes = 0;
+    }
+    this.activity.mRecordLoading = false;
+  }
+}

@@ -1,0 +1,24 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+/**
+ * Copies the first suggested ID into mAccountId and the input field, keeping both equal.
+ */
+class SuggestIdOneClickListener2
+	implements View.OnClickListener
+{
+	final QQRegisterActivity activity;
+
+	SuggestIdOneClickListener2(QQRegisterActivity paramQQRegisterActivity)
+	{
+		this.activity = paramQQRegisterActivity;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		this.activity.mAccountId = this.activity.mSuggestIdView1.getText().toString();
+		this.activity.mInputIdEdit.setText(this.activity.mAccountId);
+	}
+}

@@ -1,0 +1,33 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.activity.dialog.MenuActionListener2;
+import com.tencent.WBlog.utils.StringUtils;
+
+/**
+ * Dialog listener for a summary that is over its limit. Both choices replace the summary field,
+ * either with nothing or with a shortened text.
+ */
+class SummaryOverLimitListener extends MenuActionListener2 {
+
+    final MyInfoEditActivity activity;
+    final String text;
+
+    SummaryOverLimitListener(MyInfoEditActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void onExitClicked() {
+        // Exit discards the whole summary rather than keeping a shortened one.
+        activity.mEditContents.setContentText("");
+    }
+
+    // keeps only the part of the summary that fits into 140
+    @Override
+    public void onClearOverClicked() {
+        // The length is measured by truncateToGbkLength, unlike the nickname listener, which cuts
+        // by characters.
+        activity.mEditContents.setContentText(StringUtils.truncateToGbkLength(text, 140));
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.activity;
+
+class SurroundingBlockAreaRunnable
+  implements Runnable
+{
+  final SurroundingConditionActivity activity;
+
+  SurroundingBlockAreaRunnable(SurroundingConditionActivity paramSurroundingConditionActivity)
+  {
+    this.activity = paramSurroundingConditionActivity;
+  }
+
+  /**
+   * Lets setBlockSlashArea be posted and run later rather than inline.
+   */
+  @Override
+  public void run()
+  {
+    this.activity.setBlockSlashArea();
+  }
+}

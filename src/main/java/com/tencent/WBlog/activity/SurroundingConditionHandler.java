@@ -1,0 +1,35 @@
+package com.tencent.WBlog.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SurroundingConditionHandler extends Handler
+{
+  final SurroundingConditionActivity activity;
+
+  SurroundingConditionHandler(SurroundingConditionActivity paramSurroundingConditionActivity)
+  {
+    this.activity = paramSurroundingConditionActivity;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1:
+      // 0 is View.VISIBLE and 8 View.GONE; loading is hidden before the UI refresh.
+      if (this.activity.mLoadingView.getVisibility() == 0)
+        this.activity.mLoadingView.setVisibility(8);
+      this.activity.refreshUI();
+      break;
+    case 2:
+      // Not restarted while running, so repeated 2s leave the animation undisturbed.
+      if ((this.activity.mMoreMsgDrawable != null) && (!this.activity.mMoreMsgDrawable.isRunning()))
+        this.activity.mMoreMsgDrawable.start();
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
+import com.tencent.WBlog.model.NearbyResult;
+
+class SurroundingConditionMsgCallback extends MsgCallbackAdapter
+{
+  final SurroundingConditionActivity activity;
+
+  SurroundingConditionMsgCallback(SurroundingConditionActivity paramSurroundingConditionActivity)
+  {
+    this.activity = paramSurroundingConditionActivity;
+  }
+
+  @Override
+  public void onModelJResult(int paramInt, boolean paramBoolean, NearbyResult paramNearbyResult)
+  {
+    // The seq is looked up but not removed, so a repeated answer for it is processed again.
+    if (!this.activity.mSeqMap.containsKey(paramInt))
+      return;
+    if (paramBoolean)
+    {
+      // All three lists are cleared and refilled together so they always come from one answer.
+      this.activity.mSurroundingMsgs.clear();
+      this.activity.mUserData.clear();
+      this.activity.mSurroundingWalls.clear();
+      this.activity.mUserData.addAll(paramNearbyResult.distanceUsers);
+      this.activity.mSurroundingWalls.addAll(paramNearbyResult.walls);
+      this.activity.mSurroundingMsgs.addAll(paramNearbyResult.msgItems);
+      this.activity.mGpsInfo = paramNearbyResult.gps;
+      // With nothing nearby the tips are shown; otherwise message 1 hides loading and refreshes.
+      if ((paramNearbyResult == null) || ((this.activity.mUserData.size() == 0) && (this.activity.mSurroundingWalls.size() == 0) && (this.activity.mSurroundingMsgs.size() == 0)))
+      {
+        this.activity.refreshPosLayout();
+        this.activity.showNoMessageTips();
+        return;
+      }
+      this.activity.mHandler.sendEmptyMessage(1);
+      return;
+    }
+    this.activity.showRefreshInfo();
+  }
+}

@@ -1,0 +1,25 @@
+package com.tencent.WBlog.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class SurroundingProxyClickListener
+  implements View.OnClickListener
+{
+  final SurroundingConditionActivity activity;
+
+  SurroundingProxyClickListener(SurroundingConditionActivity paramSurroundingConditionActivity)
+  {
+    this.activity = paramSurroundingConditionActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Opens SurroundingProxyActivity with an empty intent, started through mContext instead of the
+    // activity.
+    Intent localIntent = new Intent();
+    localIntent.setClass(this.activity.mContext, SurroundingProxyActivity.class);
+    this.activity.mContext.startActivity(localIntent);
+  }
+}

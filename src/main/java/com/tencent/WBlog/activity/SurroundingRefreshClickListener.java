@@ -1,0 +1,22 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+class SurroundingRefreshClickListener
+  implements View.OnClickListener
+{
+  final SurroundingConditionActivity activity;
+
+  SurroundingRefreshClickListener(SurroundingConditionActivity paramSurroundingConditionActivity)
+  {
+    this.activity = paramSurroundingConditionActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Shown before the refresh so it covers the request; the handler or LBS failure hides it.
+    this.activity.mLoadingView.setVisibility(0);
+    this.activity.doRefresh();
+  }
+}

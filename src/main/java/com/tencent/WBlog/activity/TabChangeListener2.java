@@ -1,0 +1,46 @@
+package com.tencent.WBlog.activity;
+
+import android.app.LocalActivityManager;
+import android.widget.TabHost;
+
+import com.tencent.WBlog.utils.DebugLog;
+
+class TabChangeListener2
+  implements TabHost.OnTabChangeListener
+{
+  final MicroblogTab tab;
+
+  TabChangeListener2(MicroblogTab paramMicroblogTab)
+  {
+    this.tab = paramMicroblogTab;
+  }
+
+  @Override
+  public void onTabChanged(String paramString)
+  {
+    try
+    {
+      HomeMsgListActivity localHomeMsgListActivity = null;
+      LocalActivityManager localLocalActivityManager = this.tab.getLocalActivityManager();
+      // If the tab1 child does not exist yet, nothing is notified and lastTabName stays unchanged.
+      if (localLocalActivityManager != null)
+        localHomeMsgListActivity = (HomeMsgListActivity)localLocalActivityManager.getActivity("tab1");
+      if (localHomeMsgListActivity != null)
+      {
+        // Entering tab1 sends true and leaving it sends false. Switches between other tabs send
+        // nothing.
+        if (paramString.equals("tab1"))
+          localHomeMsgListActivity.onTabChange(true);
+        else if (this.tab.lastTabName.equals("tab1"))
+          localHomeMsgListActivity.onTabChange(false);
+        this.tab.lastTabName = paramString;
+      }
+    }
+    catch (Exception localException)
+    {
+      // Any Exception, including a tab1 child of another type, is only logged, and the tab switch
+      // still goes on.
+      DebugLog.logDebugWithThrowable("MicroblogTab", "OnTabChanged Listener failed...", localException);
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.OnSlashListener;
+
+/**
+ * Finishes the activity on a qualifying slash gesture over the root view.
+ */
+class TextSizeSlashListener
+  implements OnSlashListener
+{
+  final TextSizeSetActivity activity;
+
+  TextSizeSlashListener(TextSizeSetActivity paramTextSizeSetActivity)
+  {
+    this.activity = paramTextSizeSetActivity;
+  }
+
+  @Override
+  public boolean onSlash(float paramFloat1, float paramFloat2, int paramInt)
+  {
+    // The distance must exceed a quarter of the root width, in integer division; a 1080 px root
+    // needs more than 270.
+    if ((paramInt == 6) && (paramFloat1 > this.activity.root.getWidth() / 4) && (!this.activity.isSlashFinishCalled))
+    {
+      // Set before finishing so a second qualifying gesture cannot finish again; returning true
+      // consumes the gesture.
+      this.activity.isSlashFinishCalled = true;
+      this.activity.forcefinish();
+      return true;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,72 @@
+package com.tencent.WBlog.activity;
+
+import android.content.Intent;
+
+import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.weibo.cannon.GetTopicMsgListResponse;
+
+import java.util.List;
+
+/**
+ * Handles the first topic page for the group controller and opens the message list with the
+ * result.
+ */
+class TopicGroupMsgCallback extends MsgCallbackAdapter
+{
+  final TopicActivityGroupController controller;
+
+  TopicGroupMsgCallback(TopicActivityGroupController paramTopicActivityGroupController)
+  {
+    this.controller = paramTopicActivityGroupController;
+  }
+
+  @Override
+  public void onTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetTopicMsgListResponse paramGetTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
+  {
+    // Only responses whose sequence is in mSeqMap are handled; the entry is not removed here.
+    if (!this.controller.mSeqMap.containsKey(paramInt))
+      return;
+    // On failure the loading view is hidden and the retry button shown; nothing else changes.
+    if (!paramBoolean)
+    {
+      this.controller.setLoadingViewVisable(false);
+      this.controller.showFailRefreshBtn();
+      return;
+    }
+    // A null or empty list shows the blank view instead of opening the list.
+    if ((paramList2 == null) || (paramList2.size() == 0))
+    {
+      this.controller.showBankView();
+      this.controller.setLoadingViewVisable(false);
+      return;
+    }
+    // When mData is null the response is dropped and the loading view is left as it is.
+    if (this.controller.mData != null)
+    {
+      this.controller.mData.clear();
+      this.controller.mData.addAll(paramList2);
+      // Only isTopicKept equal to 1 counts as followed.
+      this.controller.hasFollow = (paramGetTopicMsgListResponse.isTopicKept == 1);
+      this.controller.topic = paramGetTopicMsgListResponse.topic;
+      // The response's topic is read without a null check, so it must be present whenever the list
+      // is non-empty.
+      this.controller.topicId = this.controller.topic.topicId;
+      this.controller.topicDesc = this.controller.topic.description;
+      this.controller.topicCount = paramGetTopicMsgListResponse.totalMessage;
+      this.controller.imgUrl = this.controller.topic.imgUrl;
+      this.controller.lbsSwitch = this.controller.topic.lbsSwitch;
+      this.controller.inputAction = this.controller.topic.action;
+      Intent localIntent = new Intent(this.controller, TopicMsgListActivity.class);
+      localIntent.putExtra("from_group", true);
+      localIntent.putExtra("topicName", this.controller.topicName);
+      localIntent.putExtra("topicAction", this.controller.inputAction);
+      localIntent.putExtra("post", this.controller.post);
+      // plugin_item is put only when set, so the receiver sees no extra otherwise.
+      if (this.controller.pluginItem != null)
+        localIntent.putExtra("plugin_item", this.controller.pluginItem);
+      // Only hasNext equal to 1 means more pages exist.
+      this.controller.setActivity(this.controller.getBackBtnStrResIntnet(localIntent), "msgList", true, paramGetTopicMsgListResponse.hasNext == 1, paramGetTopicMsgListResponse.pageRef, this.controller.topicCount, this.controller.hasFollow, this.controller.topicDesc, paramGetTopicMsgListResponse.refAccountList, paramGetTopicMsgListResponse);
+    }
+  }
+}

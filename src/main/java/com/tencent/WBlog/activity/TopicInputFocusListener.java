@@ -1,0 +1,26 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+import com.tencent.WBlog.utils.InputMethodUtils;
+
+class TopicInputFocusListener
+  implements View.OnFocusChangeListener
+{
+  final MicroBlogInputTopicSuggesttion suggestion;
+  
+  TopicInputFocusListener(MicroBlogInputTopicSuggesttion paramMicroBlogInputTopicSuggesttion)
+  {
+    this.suggestion = paramMicroBlogInputTopicSuggesttion;
+  }
+  
+  @Override
+  public void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    // The keyboard is shown only on gaining focus, and only if it is not already active for this
+    // input.
+    if ((paramBoolean) && (!InputMethodUtils.isSoftInputActive(this.suggestion, this.suggestion.mSuggestInput))) {
+      InputMethodUtils.showSoftInput2(this.suggestion, this.suggestion.mSuggestInput);
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.tencent.WBlog.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class TopicSearchKeyListener
+  implements View.OnKeyListener
+{
+  final MicroBlogInputTopicSuggesttion suggestion;
+  
+  TopicSearchKeyListener(MicroBlogInputTopicSuggesttion paramMicroBlogInputTopicSuggesttion)
+  {
+    this.suggestion = paramMicroBlogInputTopicSuggesttion;
+  }
+  
+  @Override
+  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    // Key code 66 is Enter, and the typed text becomes the chosen topic.
+    if (paramInt == 66)
+    {
+      String str = this.suggestion.mSuggestInput.getText().toString();
+      this.suggestion.finishSelectTopic(str);
+    }
+    // Returns false, so the key event is never consumed.
+    return false;
+  }
+}

@@ -1,0 +1,26 @@
+package com.tencent.WBlog.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class TopicSubmitClickListener
+  implements View.OnClickListener
+{
+  final MicroBlogInputTopicSuggesttion suggestion;
+  
+  TopicSubmitClickListener(MicroBlogInputTopicSuggesttion paramMicroBlogInputTopicSuggesttion)
+  {
+    this.suggestion = paramMicroBlogInputTopicSuggesttion;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    String str = this.suggestion.mSuggestInput.getText().toString();
+    // Empty text is not saved as recent, but selection still finishes with the empty string.
+    if (!TextUtils.isEmpty(str)) {
+      this.suggestion.updateRecentUsedTopic(str);
+    }
+    this.suggestion.finishSelectTopic(str);
+  }
+}

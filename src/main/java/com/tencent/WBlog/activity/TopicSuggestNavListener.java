@@ -1,0 +1,22 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.TipListenerAdapter;
+
+class TopicSuggestNavListener
+  extends TipListenerAdapter
+{
+  final MicroBlogInputTopicSuggesttion suggestion;
+  
+  TopicSuggestNavListener(MicroBlogInputTopicSuggesttion paramMicroBlogInputTopicSuggesttion)
+  {
+    super();
+    this.suggestion = paramMicroBlogInputTopicSuggesttion;
+  }
+  
+  @Override
+  public void onShow()
+  {
+    // Showing the tip closes the suggestion screen.
+    this.suggestion.finish();
+  }
+}

@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.FinishedCallback;
+
+/**
+ * Sends message 0 to the handler 1500 ms after the callback fires.
+ */
+class TravelGalleryDelayListener
+  implements FinishedCallback
+{
+  final TravelGalleryActivity activity;
+
+  TravelGalleryDelayListener(TravelGalleryActivity paramTravelGalleryActivity)
+  {
+    this.activity = paramTravelGalleryActivity;
+  }
+
+  @Override
+  public void onFinished()
+  {
+    this.activity.mHandler.sendEmptyMessageDelayed(0, 1500L);
+  }
+}

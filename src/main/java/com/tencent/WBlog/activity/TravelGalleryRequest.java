@@ -1,0 +1,31 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.protocol.ParameterEnums;
+
+/**
+ * One pending travel gallery request, stored by sequence until its reply arrives.
+ */
+public class TravelGalleryRequest
+{
+  final TravelGalleryActivity activity;
+  public int from;
+  public ParameterEnums.MsgListType listType;
+  public int action;
+
+  /**
+   * The int arguments come in the order action then from.
+   */
+  public TravelGalleryRequest(TravelGalleryActivity paramTravelGalleryActivity, ParameterEnums.MsgListType paramMsgListType, int paramInt1, int paramInt2)
+  {
+    this.activity = paramTravelGalleryActivity;
+    this.listType = paramMsgListType;
+    this.action = paramInt1;
+    this.from = paramInt2;
+  }
+
+  @Override
+  public String toString()
+  {
+    return "from:" + this.from + " listType:" + this.listType + " action:" + this.action;
+  }
+}

@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+/**
+ * Closes the travel message list with no further state change.
+ */
+class TravelMsgListCloseClickListener
+  implements View.OnClickListener
+{
+  final TravelMsgListActivity activity;
+
+  TravelMsgListCloseClickListener(TravelMsgListActivity paramTravelMsgListActivity)
+  {
+    this.activity = paramTravelMsgListActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.activity.finish();
+  }
+}

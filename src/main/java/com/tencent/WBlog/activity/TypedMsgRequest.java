@@ -1,0 +1,21 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.msglist.MsgListConfig;
+import com.tencent.WBlog.protocol.ParameterEnums;
+
+/**
+ * A message-list request tagged with the tab it belongs to, so its reply can reach that tab's
+ * adapter.
+ */
+public class TypedMsgRequest extends MsgListConfig
+{
+	final PublishMsgListActivity activity;
+	PublishMsgListActivity.MsgType msgType;
+
+	public TypedMsgRequest(PublishMsgListActivity paramPublishMsgListActivity, ParameterEnums.MsgListType paramMsgListType, int paramInt1, int paramInt2, ParameterEnums.PageType paramPageType, PublishMsgListActivity.MsgType paramMsgType)
+	{
+		super(paramMsgListType, paramInt1, paramInt2, paramPageType);
+		this.activity = paramPublishMsgListActivity;
+		this.msgType = paramMsgType;
+	}
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.activity;
+
+/**
+ * Runs the tab's update check.
+ */
+class UpdateCheckTask
+  implements Runnable
+{
+  final MicroblogTab tab;
+
+  UpdateCheckTask(MicroblogTab paramMicroblogTab)
+  {
+    this.tab = paramMicroblogTab;
+  }
+
+  @Override
+  public void run()
+  {
+    this.tab.checkForUpDate();
+  }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.activity;
+
+/**
+ * Runs the tab's upload-data check.
+ */
+class UploadCheckTask
+  implements Runnable
+{
+  final MicroblogTab tab;
+
+  UploadCheckTask(MicroblogTab paramMicroblogTab)
+  {
+    this.tab = paramMicroblogTab;
+  }
+
+  @Override
+  public void run()
+  {
+    this.tab.checkForUploadData();
+  }
+}

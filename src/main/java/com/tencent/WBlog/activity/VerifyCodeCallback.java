@@ -1,0 +1,62 @@
+package com.tencent.WBlog.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.manager.callback.BytesCallbackAdapter;
+
+class VerifyCodeCallback
+  extends BytesCallbackAdapter
+{
+  final MicroBlogVerifyCode verifyCode;
+  
+  VerifyCodeCallback(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  {
+    super();
+    this.verifyCode = paramMicroBlogVerifyCode;
+  }
+  
+  @Override
+  public void onBytesFlagged(int paramInt, String paramString1, String paramString2, String paramString3, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    // Flagged, loaded and text-result callbacks all just close the screen.
+    this.verifyCode.finish();
+  }
+  
+  @Override
+  public void onBytesIdText(int paramInt1, int paramInt2, String paramString1, String paramString2)
+  {
+    // Only the second int is passed on as the failure code.
+    this.verifyCode.handleLoginFail(paramInt2);
+  }
+  
+  @Override
+  public void onBytesLoaded(int paramInt, byte[] paramArrayOfByte)
+  {
+    this.verifyCode.finish();
+  }
+  
+  @Override
+  public void onBytesStatus(int paramInt, boolean paramBoolean, byte[] paramArrayOfByte, String paramString)
+  {
+    // On success the bytes go to mHandler, so updateVerifyCode runs on the handler's thread. On
+    // failure there is only a toast.
+    if (paramBoolean)
+    {
+      Bundle localBundle = new Bundle();
+      localBundle.putByteArray("verify_byte", paramArrayOfByte);
+      Message localMessage = new Message();
+      localMessage.setData(localBundle);
+      this.verifyCode.mHandler.sendMessage(localMessage);
+      return;
+    }
+    this.verifyCode.toast(R.string.get_verifycod_error);
+  }
+  
+  @Override
+  public void onBytesTextResult(int paramInt, String paramString1, String paramString2, String paramString3)
+  {
+    this.verifyCode.finish();
+  }
+}

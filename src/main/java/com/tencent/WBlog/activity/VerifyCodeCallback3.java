@@ -1,0 +1,30 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.manager.callback.InitCallbackAdapter;
+
+class VerifyCodeCallback3 extends InitCallbackAdapter {
+
+	final MobileRegisterVerify verifyActivity;
+	
+	VerifyCodeCallback3(MobileRegisterVerify verify) {
+		verifyActivity = verify;
+	}
+	
+	@Override
+	public void onBoolIntResult(int opertype, boolean issuc, int errorCode) {
+		if (issuc) {
+			verifyActivity.getVerifyCodeSuccess();
+		} else {
+			verifyActivity.getVerifyCodeFail(errorCode, "");
+		}
+	}
+	
+	@Override
+	public void onBoolIntError(int method, boolean issuc, int errorCode) {
+		if (issuc) {
+			verifyActivity.checkVerifyCodeSuccess();
+		} else {
+			verifyActivity.checkVerifyCodeFail(errorCode, "");
+		}
+	}
+}

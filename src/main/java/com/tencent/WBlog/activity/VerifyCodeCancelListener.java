@@ -1,0 +1,23 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+class VerifyCodeCancelListener
+  implements View.OnClickListener
+{
+  final MicroBlogVerifyCode verifyCode;
+  
+  VerifyCodeCancelListener(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  {
+    this.verifyCode = paramMicroBlogVerifyCode;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Closes the screen, cancels the pending request and reports result 0 (cancelled).
+    this.verifyCode.finish();
+    this.verifyCode.mApp.getCommentManager().cancelRequest(this.verifyCode.requestId);
+    this.verifyCode.setResult(0);
+  }
+}

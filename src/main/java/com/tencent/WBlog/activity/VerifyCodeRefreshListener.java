@@ -1,0 +1,21 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+class VerifyCodeRefreshListener
+  implements View.OnClickListener
+{
+  final MicroBlogVerifyCode verifyCode;
+  
+  VerifyCodeRefreshListener(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  {
+    this.verifyCode = paramMicroBlogVerifyCode;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Asks the comment manager for a new verify code for mAccont.
+    this.verifyCode.mApp.getCommentManager().refreshVerifyCode(this.verifyCode.mAccont);
+  }
+}

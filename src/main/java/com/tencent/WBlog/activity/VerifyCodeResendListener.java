@@ -1,0 +1,21 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+class VerifyCodeResendListener
+  implements View.OnClickListener
+{
+  final MicroBlogVerifyCode verifyCode;
+  
+  VerifyCodeResendListener(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  {
+    this.verifyCode = paramMicroBlogVerifyCode;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Same call as the refresh button: a new code for mAccont.
+    this.verifyCode.mApp.getCommentManager().refreshVerifyCode(this.verifyCode.mAccont);
+  }
+}

@@ -1,0 +1,31 @@
+package com.tencent.WBlog.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tencent.WBlog.R;
+
+class VerifyCodeSubmitListener
+  implements View.OnClickListener
+{
+  final MicroBlogVerifyCode verifyCode;
+  
+  VerifyCodeSubmitListener(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  {
+    this.verifyCode = paramMicroBlogVerifyCode;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    String str = this.verifyCode.mVerifyCodeEdit.getEditableText().toString();
+    // An empty code is refused with a toast, and nothing is sent.
+    if (TextUtils.isEmpty(str))
+    {
+      this.verifyCode.toast(R.string.tip_verifycodecantnull);
+      return;
+    }
+    // The code is sent as bytes in the platform default charset.
+    this.verifyCode.mApp.getCommentManager().submitVerifyCode(this.verifyCode.requestId, this.verifyCode.mAccont, str.getBytes());
+  }
+}

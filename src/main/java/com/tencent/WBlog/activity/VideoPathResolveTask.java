@@ -1,0 +1,22 @@
+package com.tencent.WBlog.activity;
+
+/**
+ * Resolves mVideoUrl through the button bar and passes the resulting path to solveVedioPath.
+ */
+class VideoPathResolveTask
+  implements Runnable
+{
+  final MicroblogNewInputV6 activity;
+
+  VideoPathResolveTask(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  {
+    this.activity = paramMicroblogNewInputV6;
+  }
+
+  @Override
+  public void run()
+  {
+    String str = this.activity.mButtonBar.resolveVideoPath(this.activity.mVideoUrl);
+    this.activity.solveVedioPath(str);
+  }
+}

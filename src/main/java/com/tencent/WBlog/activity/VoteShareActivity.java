@@ -1,0 +1,106 @@
+package com.tencent.WBlog.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.MicroBlogHeader;
+import com.tencent.WBlog.manager.PostManager;
+import com.tencent.WBlog.manager.callback.PostManagerCallback;
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.utils.DialogUtils;
+
+/**
+ * Share page for a vote post. Each share button first checks whether the post has finished.
+ */
+public class VoteShareActivity extends BaseActivity {
+	
+	private MicroBlogHeader mHeader;
+	
+	private PostManager mPostManager;
+	
+	private Button mWeChatBtn;
+	private Button mFriendBtn;
+	private Button mQQBtn;
+	private Button mCopyLinkBtn;
+	
+	/**
+	 * checkIfMsgPostCompleted decides using these two fields. A non-null mMsgItem wins over
+	 * mPostFailed.
+	 */
+	MsgItem mMsgItem = null;
+	boolean mPostFailed = false;
+	
+	private View.OnClickListener mButtonClickListen = new ShareButtonListener(this);
+	
+	private PostManagerCallback mPostManagerCallback = new PostCallbackImpl(this);
+	
+	@Override
+	protected void onCreate(Bundle l_oSavedInstanceState) {
+		super.onCreate(l_oSavedInstanceState);
+		setContentView(R.layout.vote_share_page);
+		initHeader();
+		initButtons();	
+		mPostManager = mApp.getPostManager();
+		// Registered once mPostManager is set and removed in onDestroy, before super.onDestroy.
+		mPostManager.getCallbackManager().addCallback(mPostManagerCallback);
+	}
+
+	private void initHeader() {
+		mHeader = (MicroBlogHeader)findViewById(R.id.header);
+		mHeader.setButtonStyle(MicroBlogHeader.PositionType.ONLY_RIGHT, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+		mHeader.setTitle((CharSequence) getString(R.string.vote_share_header_title));
+		mHeader.setRightButtonText(getString(R.string.vote_share_header_right_btn));
+		mHeader.setRightButtonListener(new ShareHeaderListener(this));
+	}
+	
+	private void initButtons() {
+		mWeChatBtn = (Button) findViewById(R.id.vote_share_wechat);
+		mWeChatBtn.setOnClickListener(mButtonClickListen);
+		
+		mFriendBtn = (Button) findViewById(R.id.vote_share_friend);
+		mFriendBtn.setOnClickListener(mButtonClickListen);
+		
+		mQQBtn  = (Button) findViewById(R.id.vote_share_qq);
+		mQQBtn.setOnClickListener(mButtonClickListen);
+		
+		mCopyLinkBtn = (Button) findViewById(R.id.vote_share_copylink);
+		mCopyLinkBtn.setOnClickListener(mButtonClickListen);
+		
+	}
+	
+	/**
+	 * Returns true only once mMsgItem is set. Otherwise it shows the failure dialog if the post
+	 * failed, or else the wait dialog, and returns false.
+	 */
+	final boolean checkIfMsgPostCompleted() {
+		boolean result = false;
+		if (mMsgItem != null) {
+			result = true;
+		} else if(mPostFailed) {
+			DialogUtils.showDialog(this, 0, 0, R.string.vote_share_fail_dialog_msg,R.string.vote_share_wait_dialog_btn,new FailDialogListener(this));
+		}else {
+			DialogUtils.showDialog(this, 0, 0, R.string.vote_share_wait_dialog_msg,R.string.vote_share_wait_dialog_btn,new WaitDialogListener(this));
+		}
+		return result;
+	}
+
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+	
+	@Override
+	public void onDestroy() {
+		mPostManager.getCallbackManager().removeCallback(mPostManagerCallback);
+		super.onDestroy();
+	}
+	
+}

@@ -1,0 +1,28 @@
+package com.tencent.WBlog.activity.imageprocess;
+
+import android.view.View;
+
+import com.tencent.WBlog.R;
+
+class DescriptionClickListener
+  implements View.OnClickListener
+{
+  final CropPhotoProcessActivity activity;
+
+  DescriptionClickListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  {
+    this.activity = paramCropPhotoProcessActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // 0 is VISIBLE and 8 is GONE: the static description is swapped for the edit layout.
+    this.activity.mDescriptionLayout.setVisibility(0);
+    this.activity.mDescription.setVisibility(8);
+    // The edit runnable runs 200 ms after the visibility change.
+    this.activity.mDescriptionLayout.postDelayed(new DescriptionEditRunnable(this), 200L);
+    this.activity.mDescriptionLayout.findViewById(R.id.pic_description_text).setFocusable(true);
+    this.activity.mDescriptionLayout.findViewById(R.id.pic_description_text).requestFocus();
+  }
+}

@@ -1,0 +1,34 @@
+package com.tencent.WBlog.activity.imageprocess;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.utils.DialogUtils;
+
+class FilterItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final CropPhotoProcessActivity activity;
+
+  FilterItemClickListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  {
+    this.activity = paramCropPhotoProcessActivity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Picking the active filter again does nothing. Otherwise a wait dialog opens, and message 200
+    // in ViewUpdateHandler dismisses it.
+    if (this.activity.filter.getFilterId() != paramInt)
+    {
+      // Kept on the activity so the handler can dismiss it later.
+      this.activity.filterDialog = DialogUtils.showProgressDialog(this.activity, this.activity.getString(R.string.dialog_pleasewait));
+      this.activity.filterDialog.show();
+      this.activity.filter.setFilterId(paramInt);
+      this.activity.filterAdapter.setSelectedId(paramInt);
+      this.activity.filterAdapter.notifyDataSetChanged();
+    }
+  }
+}

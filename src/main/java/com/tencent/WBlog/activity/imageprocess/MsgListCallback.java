@@ -1,0 +1,41 @@
+package com.tencent.WBlog.activity.imageprocess;
+
+import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.weibo.cannon.GetChannelMsgListResponse;
+
+import java.util.List;
+
+/**
+ * Forwards channel message-list results to the owning data source, and reacts only to the request
+ * id it currently waits for.
+ */
+class MsgListCallback extends MsgCallbackAdapter
+{
+  final PictureGalleryDataSource owner;
+
+  MsgListCallback(PictureGalleryDataSource paramPictureGalleryDataSource)
+  {
+    this.owner = paramPictureGalleryDataSource;
+  }
+
+  @Override
+  public void onResultError(int paramInt)
+  {
+    // A stale or unrelated id leaves the pending request untouched.
+    if (this.owner.requestId == paramInt)
+      this.owner.requestId = 0;
+  }
+
+  @Override
+  public void onChannelMsgList(int paramInt, GetChannelMsgListResponse paramGetChannelMsgListResponse, List<MsgItem> paramList)
+  {
+    if (this.owner.requestId == paramInt)
+    {
+      // The request counts as finished even when no activity or items are attached to notify.
+      this.owner.requestId = 0;
+      if ((this.owner.activity != null) && (this.owner.items != null))
+        this.owner.activity.onDataLoad(this.owner.items);
+    }
+  }
+}

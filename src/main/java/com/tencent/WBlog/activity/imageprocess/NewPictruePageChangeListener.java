@@ -1,0 +1,36 @@
+package com.tencent.WBlog.activity.imageprocess;
+
+import android.support.v4.view.ViewPager;
+
+class NewPictruePageChangeListener
+    implements ViewPager.OnPageChangeListener
+{
+
+    final NewPictrueActivity activity;
+
+    public void onPageScrollStateChanged(int i)
+    {
+    }
+
+    public void onPageScrolled(int i, float f, int j)
+    {
+    }
+
+    /**
+     * Keeps currentPos, the page dots and the adapter on the newly selected page.
+     */
+    public void onPageSelected(int i)
+    {
+        activity.currentPos = i;
+        // Without a picture list the dots are skipped, but position and adapter are still updated.
+        if(activity.picInfolist != null)
+            activity.pointView.setPosition(activity.picInfolist.size(), i);
+        activity.mAdapter.setCurrentPosition(i);
+    }
+
+    NewPictruePageChangeListener(NewPictrueActivity newpictrueactivity)
+    {
+        super();
+        activity = newpictrueactivity;
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.WBlog.activity.imageprocess;
+
+import android.view.View;
+
+class UploadClickListener
+  implements View.OnClickListener
+{
+  final CropPhotoProcessActivity activity;
+
+  UploadClickListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  {
+    this.activity = paramCropPhotoProcessActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The flag is cleared before starting, so repeated taps start only one upload; nothing here
+    // sets it back.
+    if (this.activity.avoidDoubleClick)
+    {
+      this.activity.avoidDoubleClick = false;
+      this.activity.createUploadBitmap();
+    }
+  }
+}

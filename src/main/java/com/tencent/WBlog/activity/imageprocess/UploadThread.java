@@ -1,0 +1,52 @@
+package com.tencent.WBlog.activity.imageprocess;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.tencent.WBlog.graphic.ImageUtils;
+
+/**
+ * Crops, filters and rotates the image off the UI thread, and reports back only through
+ * viewUpdateHandler.
+ */
+class UploadThread extends Thread
+{
+  final CropPhotoProcessActivity activity;
+
+  UploadThread(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  {
+    this.activity = paramCropPhotoProcessActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      this.activity.uploadPicPath = ImageUtils.cropAndSaveImage(this.activity.imagePath, this.activity.filter.getFilterId(), this.activity.imageview.getCropRect(), this.activity.currentDegree);
+      // An empty path counts as failure, the same as an exception or OutOfMemoryError; all of them
+      // send 300.
+      if (TextUtils.isEmpty(this.activity.uploadPicPath))
+      {
+        Message localMessage = this.activity.viewUpdateHandler.obtainMessage(300);
+        this.activity.viewUpdateHandler.sendMessage(localMessage);
+        return;
+      }
+    }
+    catch (OutOfMemoryError localOutOfMemoryError)
+    {
+      Message localMessage2 = this.activity.viewUpdateHandler.obtainMessage(300);
+      this.activity.viewUpdateHandler.sendMessage(localMessage2);
+      return;
+    }
+    catch (Exception localException)
+    {
+      Message localMessage1 = this.activity.viewUpdateHandler.obtainMessage(300);
+      this.activity.viewUpdateHandler.sendMessage(localMessage1);
+      return;
+    }
+    // Reached only with a non-empty path; 500 delivers the result on the UI thread.
+    Message localMessage = this.activity.viewUpdateHandler.obtainMessage(500);
+    this.activity.viewUpdateHandler.sendMessage(localMessage);
+  }
+}

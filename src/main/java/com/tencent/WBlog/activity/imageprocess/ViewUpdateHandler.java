@@ -1,0 +1,114 @@
+package com.tencent.WBlog.activity.imageprocess;
+
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.tencent.WBlog.component.RotatableBitmapDrawable;
+
+/**
+ * Applies worker results on the activity. 100 sets up the image and crop frame, 200 shows the new
+ * thumbnail, 300 closes dialogs and shows the out-of-memory dialog, 400 toasts a filter failure,
+ * and 500 returns the saved result.
+ */
+class ViewUpdateHandler extends Handler
+{
+  final CropPhotoProcessActivity activity;
+
+  ViewUpdateHandler(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  {
+    this.activity = paramCropPhotoProcessActivity;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 100:
+      // With a stored filter id, only the filter selection is restored. The break skips the image
+      // setup and the decodeDialog dismiss below.
+      if (this.activity.filterId != 0)
+      {
+        this.activity.filter.setFilterId(this.activity.filterId);
+        this.activity.filterAdapter.setSelectedId(this.activity.filterId);
+        this.activity.filterAdapter.notifyDataSetChanged();
+        break;
+      }
+      if (this.activity.thumbnail != null)
+      {
+        if (this.activity.currentDegree != 0)
+        {
+          this.activity.imageview.setBitmap(this.activity.drawable.getBitmap());
+          this.activity.drawable.setRotation(this.activity.currentDegree);
+        }
+        this.activity.imageview.setBitmap(this.activity.drawable.getBitmap());
+        this.activity.shadowView.setSize(this.activity.drawable.getBitmap().getWidth(), this.activity.drawable.getBitmap().getHeight());
+        Matrix localMatrix = new Matrix();
+        RectF localRectF = new RectF();
+        // side of the largest square that fits the bitmap
+        int i;
+        if (this.activity.drawable.getBitmap().getWidth() > this.activity.drawable.getBitmap().getHeight())
+          i = this.activity.drawable.getBitmap().getHeight();
+        else
+          i = this.activity.drawable.getBitmap().getWidth();
+        RectF localRectF1 = new RectF(0.0F, 0.0F, i, i);
+        // The target area is the shadow view inset by 20 px on each side.
+        RectF localRectF2 = new RectF(20.0F, 20.0F, this.activity.shadowView.getWidth() - 20, this.activity.shadowView.getHeight() - 20);
+        // Fits the whole bitmap into the inset area keeping its aspect ratio, then scales the
+        // square the same way. For example, a 400x300 bitmap in a 480x480 view (440x440 inset)
+        // scales by 1.1, so the 300 square becomes 330. If mapping fails, localRectF stays empty
+        // and the square shrinks to the center point.
+        if (localMatrix.setRectToRect(new RectF(0.0F, 0.0F, this.activity.drawable.getBitmap().getWidth(), this.activity.drawable.getBitmap().getHeight()), localRectF2, Matrix.ScaleToFit.CENTER))
+          localMatrix.mapRect(localRectF, localRectF1);
+        // center the crop square in the shadow view
+        localRectF.top = (this.activity.shadowView.getHeight() / 2 - localRectF.width() / 2.0F);
+        localRectF.bottom = (this.activity.shadowView.getHeight() / 2 + localRectF.width() / 2.0F);
+        localRectF.left = (this.activity.shadowView.getWidth() / 2 - localRectF.height() / 2.0F);
+        localRectF.right = (this.activity.shadowView.getWidth() / 2 + localRectF.height() / 2.0F);
+        this.activity.shadowView.setShadowRect(localRectF, 1.0F);
+        this.activity.shadowView.invalidate();
+      }
+      if (this.activity.decodeDialog != null)
+        this.activity.decodeDialog.dismiss();
+      break;
+    case 200:
+      if (this.activity.filterDialog != null)
+        this.activity.filterDialog.dismiss();
+      if (this.activity.decodeDialog != null)
+        this.activity.decodeDialog.dismiss();
+      if (this.activity.thumbnail != null)
+      {
+        // Rebuilds the drawable from the new thumbnail and reapplies the current rotation.
+        this.activity.drawable = null;
+        this.activity.drawable = new RotatableBitmapDrawable(this.activity.thumbnail);
+        this.activity.imageview.setBitmap(this.activity.drawable.getBitmap());
+        this.activity.drawable.setRotation(this.activity.currentDegree);
+        this.activity.imageview.setBitmap(this.activity.drawable.getBitmap());
+      }
+      break;
+    case 300:
+      if (this.activity.decodeDialog != null)
+        this.activity.decodeDialog.dismiss();
+      if (this.activity.uploadDialog != null)
+        this.activity.uploadDialog.dismiss();
+      this.activity.showOOMDialog();
+      break;
+    case 400:
+      // Duration 0 is Toast.LENGTH_SHORT.
+      Toast.makeText(this.activity, "滤镜渲染失败", 0).show();
+      break;
+    case 500:
+      if (this.activity.uploadDialog != null)
+        this.activity.uploadDialog.dismiss();
+      // Hands the filter used for the saved image back to the caller.
+      int i = this.activity.filter.getFilterId();
+      this.activity.returnInput(i);
+      break;
+    default:
+      break;
+    }
+  }
+}

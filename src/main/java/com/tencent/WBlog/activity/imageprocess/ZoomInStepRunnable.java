@@ -1,0 +1,24 @@
+package com.tencent.WBlog.activity.imageprocess;
+
+class ZoomInStepRunnable implements Runnable {
+	final BigPicView view;
+
+	ZoomInStepRunnable(BigPicView view) {
+		this.view = view;
+	}
+
+	public void run() {
+		// A negative delta, capped at -120, moves toward 0 by 7 while below -20, else by 4: -120
+		// becomes -113.
+		if (view.scrollDelta < 0) {
+			if (view.scrollDelta < -120) {
+				view.scrollDelta = -120;
+			}
+			view.scrollDelta += 4;
+			if (view.scrollDelta < -20)
+				view.scrollDelta += 3;
+			BigPicView.access$5800(view, view.scrollDelta);
+			view.post(view.scrollUpTask);
+		}
+	}
+}

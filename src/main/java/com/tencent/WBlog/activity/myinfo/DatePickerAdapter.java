@@ -1,0 +1,117 @@
+package com.tencent.WBlog.activity.myinfo;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.tencent.WBlog.R;
+
+import java.util.List;
+
+/**
+ * Date picker rows. Items with a value of 0 or below render as empty rows that still take up
+ * space.
+ */
+public class DatePickerAdapter extends BaseAdapter
+{
+  private final String TAG = "DatePickerAdapter";
+  private Context context;
+  private LayoutInflater inflater;
+  private List<DatePickerItem> items;
+
+  public DatePickerAdapter(Context paramContext, List<DatePickerItem> paramList)
+  {
+    this.context = paramContext;
+    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.items = paramList;
+  }
+
+  private void bindItemView(DatePickerItem paramDatePickerItem, DatePickerViewHolder paramDatePickerViewHolder, ViewGroup paramViewGroup, int paramInt)
+  {
+    String str = paramDatePickerItem.text;
+    int i = paramDatePickerItem.value;
+    // INVISIBLE (4) hides the text but keeps the row's height.
+    if (i > 0)
+    {
+      paramDatePickerViewHolder.textView.setVisibility(0);
+      paramDatePickerViewHolder.textView.setText(str);
+    }
+    else
+    {
+      paramDatePickerViewHolder.textView.setVisibility(4);
+    }
+    // The holder stores the item's value, not its position.
+    paramDatePickerViewHolder.index = i;
+  }
+
+  @Override
+  public int getCount()
+  {
+    if (this.items != null)
+      return this.items.size();
+    return 0;
+  }
+
+  @Override
+  public Object getItem(int paramInt)
+  {
+    if (this.items != null)
+      return this.items.get(paramInt);
+    return null;
+  }
+
+  @Override
+  public long getItemId(int paramInt)
+  {
+    // Every row reports id 0, so ids cannot tell rows apart.
+    return 0L;
+  }
+
+  // Position of the item with the given value, shifted back by two; -3 when none matches.
+  public int indexOfValue(int paramInt)
+  {
+    int i = -1;
+    if (this.items != null)
+    {
+      // A match at position 5 returns 3. Matches at positions 0 and 1 return -2 and -1, which are
+      // negative like the no-match result.
+      for (int j = 0; j < this.items.size(); j++)
+      {
+        if (((DatePickerItem)this.items.get(j)).value == paramInt)
+          return j - 2;
+      }
+    }
+    return i - 2;
+  }
+
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    DatePickerItem localDatePickerItem = (DatePickerItem)getItem(paramInt);
+    Object localObject;
+    if (paramView == null)
+    {
+      // Inflated without a parent, so the row root's layout params from XML are not applied.
+      paramView = this.inflater.inflate(R.layout.dialog_date_picker_item, null);
+      localObject = new DatePickerViewHolder(this);
+      ((DatePickerViewHolder)localObject).textView = ((TextView)paramView.findViewById(R.id.txt_view));
+      ((DatePickerViewHolder)localObject).view = paramView;
+      paramView.setTag(localObject);
+    }
+    else
+    {
+      localObject = (DatePickerViewHolder)paramView.getTag();
+    }
+    bindItemView(localDatePickerItem, (DatePickerViewHolder)localObject, paramViewGroup, paramInt);
+    return paramView;
+  }
+
+  public void setItems(List<DatePickerItem> paramList)
+  {
+    this.items = paramList;
+    notifyDataSetChanged();
+  }
+}

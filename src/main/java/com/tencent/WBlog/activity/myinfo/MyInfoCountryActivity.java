@@ -1,0 +1,328 @@
+package com.tencent.WBlog.activity.myinfo;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.ListView;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.activity.BaseActivity;
+import com.tencent.WBlog.adapter.BaseUserInfoAdapter;
+import com.tencent.WBlog.adapter.ListItemModel;
+import com.tencent.WBlog.adapter.MyInfoCountrySelectAdapter;
+import com.tencent.WBlog.component.MicroblogHeaderV6;
+import com.tencent.WBlog.utils.City;
+import com.tencent.WBlog.utils.DataParser;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.District;
+import com.tencent.WBlog.utils.Province;
+import com.tencent.WBlog.utils.StringUtils;
+import com.tencent.WBlog.utils.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Edits a country, province and city. Picks come back through onActivityResult, and goBack returns
+ * names and codes.
+ */
+public class MyInfoCountryActivity extends BaseActivity
+{
+  BaseUserInfoAdapter mAdapter;
+  private ListView mListView;
+  private String mTitle;
+  private final int REQUEST_CODE_country = 256;
+  private final int REQUEST_CODE_province = 257;
+  private final int REQUEST_CODE_city = 258;
+  String strCity;
+  private String strCityCode;
+  String strCountry;
+  private String strCountryCode;
+  String strProvince;
+  private String strProvinceCode;
+  /**
+   * Bound to the main looper; onDestroy clears its pending messages.
+   */
+  Handler uiHandler = new CountryHandler(this, Looper.getMainLooper());
+
+  /**
+   * paramInt is the level that changed (0 on the first load), and the flag is true only after a
+   * user pick.
+   */
+  private void delayTask(int paramInt, boolean paramBoolean)
+  {
+    this.mApp.postTask(new LoadCountryTask(this, paramBoolean, paramInt));
+  }
+
+  private void initExtras()
+  {
+    Intent localIntent = getIntent();
+    this.strCountry = localIntent.getStringExtra("key_country");
+    this.strProvince = localIntent.getStringExtra("key_province");
+    this.strCity = localIntent.getStringExtra("key_city");
+    this.mTitle = localIntent.getStringExtra("m_title");
+    // Only the city has whitespace removed; country and province stay as passed in.
+    this.strCity = StringUtils.removeWhitespace(this.strCity);
+    if (DebugLog.isDebugMode())
+      DebugLog.logDebug(this.TAG, "[initExtras] strCountry:" + this.strCountry + " strProvince:" + this.strProvince + " strCity:" + this.strCity);
+  }
+
+  private void initHeader()
+  {
+    MicroblogHeaderV6 localMicroblogHeaderV6 = (MicroblogHeaderV6)findViewById(R.id.header);
+    localMicroblogHeaderV6.setMode(7);
+    if (!TextUtils.isEmpty(this.mTitle))
+      localMicroblogHeaderV6.setMiddleText(this.mTitle);
+    else
+      localMicroblogHeaderV6.setMiddleText(getResources().getString(R.string.myinfo_edit_country));
+    localMicroblogHeaderV6.setClickListener(new CountryTitleBarListener(this));
+    localMicroblogHeaderV6.setRightText(getResources().getString(R.string.save));
+    localMicroblogHeaderV6.setRightTextColor(getResources().getColor(R.color.white));
+    this.mListView = ((ListView)findViewById(R.id.noscroll_listview));
+  }
+
+  /**
+   * Sets RESULT_OK (-1) but does not finish. Codes stay null until a pick, resetData or initLayout
+   * fills them.
+   */
+  final void goBack()
+  {
+    Intent localIntent = new Intent();
+    localIntent.putExtra("m_country", this.strCountry);
+    localIntent.putExtra("m_province", this.strProvince);
+    localIntent.putExtra("m_city", this.strCity);
+    localIntent.putExtra("m_country_code", this.strCountryCode);
+    localIntent.putExtra("m_province_code", this.strProvinceCode);
+    localIntent.putExtra("m_city_code", this.strCityCode);
+    if (DebugLog.isDebugMode())
+      DebugLog.logDebug(this.TAG, "[goBack] strCountry:" + this.strCountry + this.strCountryCode + " province:" + this.strProvince + " " + this.strProvinceCode + " city:" + this.strCity + " " + this.strCityCode);
+    setResult(-1, localIntent);
+  }
+
+  /**
+   * Rebuilds the rows: country always, province only when paramBoolean is true, city always.
+   * paramInt is the changed level: 1 for country, 2 for province.
+   */
+  final void initLayout(boolean paramBoolean, Province paramProvince, int paramInt)
+  {
+    ArrayList<ListItemModel> localArrayList = new ArrayList<ListItemModel>();
+    ListItemModel localListItemModel1 = new ListItemModel();
+    localListItemModel1.title = getResources().getString(R.string.myinfo_edit_country);
+    localListItemModel1.description = this.strCountry;
+    localListItemModel1.clickable = false;
+    localListItemModel1.iconRes = 1;
+    localListItemModel1.clickListener = new CountryPickerClickListener(this);
+    localArrayList.add(localListItemModel1);
+    if (paramBoolean)
+    {
+      if ((paramProvince != null) && (paramInt == 1))
+      {
+        // default sub-entry: index 9 for "中国", otherwise the first one
+        int i;
+        if ((paramProvince.name != null) && ("中国".equals(paramProvince.name)))
+          i = 9;
+        else
+          i = 0;
+        // cities must hold more than i entries, so "中国" needs at least ten; otherwise get throws.
+        this.strProvince = ((City)paramProvince.cities.get(i)).name;
+        this.strProvinceCode = ((City)paramProvince.cities.get(i)).code;
+      }
+      ListItemModel localListItemModel3 = new ListItemModel();
+      localListItemModel3.title = getResources().getString(R.string.myinfo_edit_province);
+      localListItemModel3.description = this.strProvince;
+      localListItemModel3.iconRes = 2;
+      localListItemModel3.clickable = false;
+      localListItemModel3.clickListener = new ProvincePickerClickListener(this);
+      localArrayList.add(localListItemModel3);
+    }
+    else if (paramProvince != null)
+    {
+      // Without a province row, the province is cleared once data is present.
+      this.strProvince = "";
+      this.strProvinceCode = "";
+    }
+    // After a country or province change, the city defaults to the first district of the current
+    // province; otherwise the existing city is kept.
+    if ((paramProvince != null) && ((paramInt == 1) || (paramInt == 2)))
+    {
+      List<District> localList = DataParser.getItemsByKey(paramProvince, this.strProvince);
+      if ((localList != null) && (localList.size() > 0))
+      {
+        this.strCity = ((District)DataParser.getItemsByKey(paramProvince, this.strProvince).get(0)).name;
+        this.strCityCode = ((District)DataParser.getItemsByKey(paramProvince, this.strProvince).get(0)).code;
+      }
+    }
+    ListItemModel localListItemModel2 = new ListItemModel();
+    localListItemModel2.title = getResources().getString(R.string.myinfo_edit_city);
+    // An empty city shows a prompt and uses a different click handler from a chosen city.
+    if (TextUtils.isEmpty(this.strCity))
+    {
+      localListItemModel2.description = getResources().getString(R.string.myinfo_hometown_select_city);
+      localListItemModel2.clickListener = new ClearCityClickListener(this);
+    }
+    else
+    {
+      localListItemModel2.description = this.strCity;
+      localListItemModel2.clickListener = new ConfirmLocationClickListener(this);
+    }
+    localListItemModel2.iconRes = 3;
+    localListItemModel2.clickable = false;
+    localArrayList.add(localListItemModel2);
+    // After the first build, the existing adapter gets the new rows instead of being replaced.
+    if (this.mAdapter != null)
+    {
+      this.mAdapter.setItems(localArrayList);
+    }
+    else
+    {
+      this.mAdapter = new BaseUserInfoAdapter(this, localArrayList);
+      this.mListView.setAdapter(this.mAdapter);
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    // Only RESULT_OK (-1) is handled; a cancelled picker leaves every field unchanged.
+    if (paramInt2 == -1)
+    {
+      int i = paramIntent.getIntExtra("m_type", 0);
+      MyInfoCountrySelectAdapter.CPCItemEntity localCPCItemEntity = (MyInfoCountrySelectAdapter.CPCItemEntity)paramIntent.getSerializableExtra("result_val");
+      String str;
+      String strCode;
+      // A missing result entity counts as an empty pick and clears that level.
+      if (localCPCItemEntity != null)
+      {
+        str = localCPCItemEntity.strName;
+        strCode = localCPCItemEntity.code;
+      }
+      else
+      {
+        strCode = "";
+        str = "";
+      }
+      switch (i)
+      {
+      // Changing a level clears every level below it: a country change clears province and city,
+      // and a province change clears city.
+      case 1:
+        this.strCountry = str;
+        this.strCountryCode = strCode;
+        this.strProvince = "";
+        this.strProvinceCode = "";
+        this.strCity = "";
+        this.strCityCode = "";
+        break;
+      case 2:
+        this.strProvince = str;
+        this.strProvinceCode = strCode;
+        this.strCity = "";
+        this.strCityCode = "";
+        break;
+      case 3:
+        this.strCity = str;
+        this.strCityCode = strCode;
+        break;
+      default:
+        break;
+      }
+      if (DebugLog.isDebugMode())
+        DebugLog.logDebug(this.TAG, "[onActivityResult]  mType:" + i + " str:" + str);
+      // mAdapter always exists here, because onCreate builds it before any result can arrive.
+      ListItemModel localListItemModel = this.mAdapter.findItemById(i);
+      if (localListItemModel != null)
+        localListItemModel.description = str;
+      this.mAdapter.notifyDataSetChanged();
+      // Shows the new name at once; delayTask then reloads data for that level.
+      delayTask(i, true);
+    }
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.myinfo_country_layout);
+    initExtras();
+    initHeader();
+    // Whether a province was passed in decides if the province row shows before the data loads.
+    if (!TextUtils.isEmpty(this.strProvince))
+      initLayout(true, null, 0);
+    else
+      initLayout(false, null, 0);
+    ViewUtils.setupSlashLayout(this, 0, R.id.win_bg);
+    // First load: level 0, not from a user pick.
+    delayTask(0, false);
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    // Drops pending messages so none reach the activity after it is destroyed.
+    this.uiHandler.removeCallbacksAndMessages(null);
+  }
+
+  /**
+   * Replaces the passed-in names with the names and codes from the loaded list, matched by name. A
+   * value with no match keeps its text and gets no code.
+   */
+  final void resetData(List<Province> paramList)
+  {
+    Province localProvince = DataParser.findProvinceByName(paramList, this.strCountry);
+    if (localProvince != null)
+    {
+      this.strCountry = localProvince.name;
+      this.strCountryCode = localProvince.code;
+      if (localProvince.cities != null)
+      {
+        // With several sub-entries, the province must match one of them before the city is looked
+        // up.
+        if (localProvince.cities.size() > 1)
+        {
+          City localCity = DataParser.findChildByName(localProvince, this.strProvince);
+          if (localCity != null)
+          {
+            this.strProvince = localCity.name;
+            this.strProvinceCode = localCity.code;
+            if (!TextUtils.isEmpty(this.strCity))
+            {
+              // The city is looked up within the matched province; a city with no match stays
+              // unchanged.
+              District localDistrict = DataParser.findItemByKey(localProvince, this.strProvince, this.strCity);
+              if (localDistrict != null)
+              {
+                this.strCity = localDistrict.name;
+                this.strCityCode = localDistrict.code;
+              }
+            }
+          }
+        }
+        else if (localProvince.cities.size() == 1)
+        {
+          // a single sub-entry is not shown as a province
+          City localCity = localProvince.cities.get(0);
+          if (localCity != null)
+          {
+            this.strProvince = "";
+            this.strProvinceCode = "";
+            // The city is looked up under the single sub-entry's name, since the province itself
+            // is now empty.
+            if (!TextUtils.isEmpty(this.strCity))
+            {
+              District localDistrict = DataParser.findItemByKey(localProvince, localCity.name, this.strCity);
+              if (localDistrict != null)
+              {
+                this.strCity = localDistrict.name;
+                this.strCityCode = localDistrict.code;
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+}

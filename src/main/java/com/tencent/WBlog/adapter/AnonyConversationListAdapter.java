@@ -1,0 +1,285 @@
+package com.tencent.WBlog.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.manager.PreferenceStore;
+import com.tencent.WBlog.model.PrivateMsgPageItem;
+import com.tencent.WBlog.utils.TimeUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Anonymous variant of the conversation list. It rebinds every row in its own getView.
+ */
+public class AnonyConversationListAdapter extends ConversationListAdapter
+{
+	public AnonyConversationListAdapter(final Context context, final String userId,
+            final String nickName, final List<PrivateMsgPageItem> items, final PrivateMsgItemListener privateMsgListener, final View pageView) {
+		super(context, userId, nickName, items, privateMsgListener, pageView);
+	}
+
+
+
+	/**
+	 * The tag records which URL the view now shows. Once loadCounts holds 3 or more for the URL,
+	 * only the placeholder is shown and no new request is made.
+	 */
+	private void loadAvatar(ImageView v, String imageUrl) {
+		v.setVisibility(View.VISIBLE);
+		v.setTag(imageUrl);
+		if (imageLoader.getCache(0).containsKey(
+				imageUrl)) {
+			v.setImageBitmap(imageLoader.getCache(0)
+					.get(imageUrl));
+		} else if (loadCounts.containsKey(imageUrl)
+				&& loadCounts.get(imageUrl) >= 3) {
+			v.setImageResource(R.drawable.v5_bg_avatar);
+		} else {
+			v.setImageResource(R.drawable.v5_bg_avatar);
+			// request icon
+			requestImageWithSize(imageUrl, 0, false, 10, false);
+		}
+	}
+	
+	@Override	
+	public View getView(final int position, View convertView, final ViewGroup parent) {
+		ConversationViewHolder holder = null;
+		// check for cached view
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.conversation_item, null);
+			holder = new ConversationViewHolder(this);
+			bindViews(holder, convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (ConversationViewHolder) convertView.getTag();
+		}
+
+		holder.primaryText.setTextSize(PreferenceStore.defaultTextSize);
+		holder.secondaryText.setTextSize(PreferenceStore.defaultTextSize);
+		
+		// Colours are reset on every bind because the view may be recycled from another row.
+		holder.primaryText.setTextColor(0xff333333);
+		holder.secondaryText.setTextColor(0xff005c96);
+
+		final PrivateMsgPageItem item = getItemAt(position);
+		String imageUrl = "";
+		if (item != null) {
+			// reset show/hide for all items
+			holder.dateText.setVisibility(View.GONE);
+
+			// In this adapter the avatar URL comes from msgText, the sender id from imageUrl, the
+			// image key from senderName, the label from thumbUrl and the time from audioDuration.
+			if (!TextUtils.isEmpty(item.msgText)) {
+				imageUrl = item.msgText;
+			}
+			final String sendName = item.imageUrl;
+
+			// item.imageUrl must be non-null here. Messages from system accounts or from selfId go
+			// on the right side; all others go on the left.
+			if (isSystemAccount(sendName) || sendName.equalsIgnoreCase(selfId)) {
+				hideMyViews(holder);
+				loadAvatar(holder.rightIcon, imageUrl);
+
+				if (item.type == PrivateMsgPageItem.PrivateMsgType.TYPE_AUDIO) {
+					bindMyAudio(position, item, holder);
+				} else {
+					clearAnim(holder.actionView);
+					holder.actionView.setVisibility(View.GONE);
+					holder.levelIcon.setVisibility(View.GONE);
+					holder.titleText.setVisibility(View.GONE);
+					holder.contentLayout.setVisibility(View.VISIBLE);
+					holder.footerLayout.setVisibility(View.VISIBLE);
+					if (!TextUtils.isEmpty(item.thumbUrl)) {
+						// This reads as A || (B && C). The cells are shown when senderName and
+						// timeText are both empty, or when thumbUrl is neither the audio label nor
+						// the picture label.
+						if ((TextUtils.isEmpty(item.senderName) && TextUtils.isEmpty(item.timeText))
+								|| (!item.thumbUrl.trim().equals(context.getString(R.string.private_msg_audio)))
+								&& (!item.thumbUrl.trim().equals(context.getString(R.string.private_msg_pic)))) {
+							holder.secondaryText.setVisibility(View.VISIBLE);
+							holder.secondaryText.setCells(item.textCells);
+							holder.secondaryText.requestLayout();
+						} else {
+							holder.secondaryText.setVisibility(View.GONE);
+						}
+
+						if (item.state == PrivateMsgPageItem.MsgState.MSG_SENDING) //发送中
+						{
+							startSplash(holder.contentLayout);
+						} 
+						else if (item.state == PrivateMsgPageItem.MsgState.MSG_OK) //成功发出
+						{
+							clearAnim(holder.contentLayout);
+							clearViewAnimation(holder.genderIcon);
+						} 
+						else if (item.state == PrivateMsgPageItem.MsgState.MSG_SHIELD) // 被对方屏蔽
+						{
+							clearAnim(holder.contentLayout);
+							clearViewAnimation(holder.genderIcon);
+							holder.genderIcon.setImageResource(R.drawable.wb_icon_failure);
+							holder.genderIcon.setVisibility(View.VISIBLE);
+							// A blocked message gets the failure icon, a fixed notice and a click
+							// listener. A failed send gets the retry icon and a menu listener
+							// instead.
+							holder.dateText.setText("消息发送失败，你被对方屏蔽了");
+							holder.dateText.setVisibility(View.VISIBLE);
+							holder.genderIcon.setOnClickListener(new AnonyConversationClickListener(this, item, position));
+						} 
+						else if (item.state == PrivateMsgPageItem.MsgState.MSG_SEND_FAIL) //发送失败
+						{
+							clearAnim(holder.contentLayout);
+							clearViewAnimation(holder.genderIcon);
+							holder.genderIcon.setImageResource(R.drawable.btn_privatemsg_send_retry_selector);
+							holder.genderIcon.setVisibility(View.VISIBLE);
+							holder.genderIcon.setOnClickListener(new AnonyConversationMenuClickListener(this, item, position));
+						} 
+						else // other
+						{
+							clearAnim(holder.contentLayout);
+							clearViewAnimation(holder.genderIcon);
+						}
+					} else {
+						clearAnim(holder.secondaryText);
+						holder.secondaryText.setVisibility(View.GONE);
+						clearViewAnimation(holder.genderIcon);
+					}
+					if (TextUtils.isEmpty(item.senderName)) {
+						holder.verifiedIcon.setVisibility(View.GONE);
+					} else {
+						holder.verifiedIcon.setTag(item.senderName);
+						holder.verifiedIcon.setVisibility(View.VISIBLE);
+						holder.verifiedIcon.setOnClickListener(new AnonyConversationPicClickListener(this, item));
+						if (imageLoader.getCache(1).containsKey(item.senderName)) {
+							holder.verifiedIcon.setImageBitmap(imageLoader.getCache(1).get(item.senderName));
+						} else {
+							if (!loadCounts.containsKey(item.senderName) || loadCounts.get(item.senderName) < 3) {
+								holder.verifiedIcon.setImageResource(R.drawable.wb_feed_pic_default);
+								setPlaceholderRes(R.drawable.wb_feed_pic_default);
+								// request image
+								if (!item.senderName.startsWith("/")) {
+									requestImageWithSize(item.senderName, 1, false, 0,
+											false);
+								} else
+								{
+									requestImageWithFlags(item.senderName, 1, false, 0,
+											false, true, 120);
+								}
+							}
+							if (loadCounts.containsKey(item.senderName) && loadCounts.get(item.senderName) >= 3) {
+								holder.verifiedIcon.setImageResource(R.drawable.wb_feed_pic_default);
+							}
+						}
+					}
+				}
+			} else {
+				hideHisViews(holder);
+				loadAvatar(holder.leftIcon, imageUrl);
+				if (item.type == PrivateMsgPageItem.PrivateMsgType.TYPE_AUDIO) {
+					bindHisAudio(position, item, holder);
+				} else {
+					holder.actionIcon.setVisibility(View.GONE);
+					holder.actionText.setVisibility(View.GONE);
+					holder.badgeView.setVisibility(View.GONE);
+					holder.rootView.setVisibility(View.VISIBLE);
+					// if not empty, then set the text cells; otherwise hide the
+					// textview
+					if (!TextUtils.isEmpty(item.thumbUrl)) {
+						if ((TextUtils.isEmpty(item.senderName) && TextUtils.isEmpty(item.timeText))
+								|| (!item.thumbUrl.trim().equals(context.getString(R.string.private_msg_audio)))
+								&& (!item.thumbUrl.trim().equals(context.getString(R.string.private_msg_pic)))) {
+							holder.primaryText.setVisibility(View.VISIBLE);
+							holder.primaryText.setCells(item.textCells);
+							holder.primaryText.requestLayout();
+						} else {
+							holder.primaryText.setVisibility(View.GONE);
+						}
+					} else {
+						holder.primaryText.setVisibility(View.GONE);
+					}
+					holder.avatarImage.setVisibility(View.VISIBLE);
+					holder.actionIcon.setVisibility(View.GONE);
+					holder.actionText.setVisibility(View.GONE);
+					if (TextUtils.isEmpty(item.senderName)) {
+						holder.avatarImage.setVisibility(View.GONE);
+					} else {
+						holder.avatarImage.setTag(item.senderName);
+						holder.avatarImage.setOnClickListener(new AnonyConversationPicOpenListener(this, item));
+						if (imageLoader.getCache(1).containsKey(item.senderName)) {
+							holder.avatarImage.setImageBitmap(imageLoader.getCache(1).get(item.senderName));
+						} else {
+							if (!loadCounts.containsKey(item.senderName) || loadCounts.get(item.senderName) < 3) {
+								manager.showPlaceholder(holder.avatarImage, R.drawable.wb_feed_pic_default);
+								// request image
+								requestImageWithSize(item.senderName, 1, false, 0, false);
+							}
+							if (loadCounts.containsKey(item.senderName) && loadCounts.get(item.senderName) >= 3) {
+								manager.showPlaceholder(holder.avatarImage, R.drawable.wb_feed_pic_default);
+							}
+						}
+						holder.avatarImage.setVisibility(View.VISIBLE);
+					}
+				}
+			}
+			// Runs after the side-specific binding, so for extraFlag 2 it overrides every view set
+			// above and shows only countText with thumbUrl.
+			if (item.extraFlag == 2) {
+				holder.rootView.setVisibility(View.GONE);
+				holder.avatarImage.setVisibility(View.GONE);
+				holder.primaryText.setVisibility(View.GONE);
+				holder.actionText.setVisibility(View.GONE);
+				holder.actionIcon.setVisibility(View.GONE);
+				holder.badgeView.clearAnimation();
+				holder.badgeView.setVisibility(View.GONE);
+				holder.secondaryText.setVisibility(View.GONE);
+				holder.contentLayout.setVisibility(View.GONE);
+				holder.verifiedIcon.setVisibility(View.GONE);
+				holder.footerLayout.setVisibility(View.GONE);
+				holder.levelIcon.setVisibility(View.GONE);
+				holder.titleText.setVisibility(View.GONE);
+				holder.actionView.clearAnimation();
+				holder.actionView.setVisibility(View.GONE);
+				holder.leftIcon.setVisibility(View.GONE);
+				holder.rightIcon.setVisibility(View.GONE);
+				holder.countText.setVisibility(View.VISIBLE);
+				holder.countText.setText(item.thumbUrl);
+			}
+			holder.timeText.setVisibility(View.VISIBLE);
+			// set the time count for the date
+			String dateStr = TimeUtils.formatTimeAgoDetailed(context, item.audioDuration, true);
+			holder.timeText.setText(dateStr);
+		}
+		return convertView;
+	}
+	
+    protected boolean isSystemAccount(String peerId)
+    {
+        return appInterface.isSystemAccount(peerId);
+    }
+	
+	/**
+	 * Removes only the first item with this msgId. Removing through the list is tolerated only
+	 * because the loop breaks at once; advancing the iterator afterwards would fail on fail-fast
+	 * lists.
+	 */
+	public void removeItemById(long id) {
+		if(items == null || items.size() < 1) {
+			return;
+		}
+		
+		Iterator<PrivateMsgPageItem> itr = items.iterator();
+		while(itr.hasNext() ) {
+			PrivateMsgPageItem item = itr.next();
+			if(item.msgId == id) {
+				items.remove(item);
+				notifyDataSetChanged();
+				break;
+			}
+		}
+	}
+}

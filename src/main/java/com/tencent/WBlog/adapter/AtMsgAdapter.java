@@ -1,0 +1,30 @@
+package com.tencent.WBlog.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tencent.WBlog.MicroblogApp;
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.model.MsgItem;
+
+import java.util.List;
+
+public class AtMsgAdapter extends MessageListAdapter
+{
+  public AtMsgAdapter(Context paramContext, List paramList, View paramView)
+  {
+    super(paramContext, paramView);
+  }
+
+  @Override
+  protected String formatSummary(MsgItem paramMsgItem)
+  {
+    // The nearby-distance text is used only when a distance exists, rootId is 0 and rootAccount
+    // equals the current account. rootAccount must be non-null. Any other item gets the parent
+    // summary.
+    if ((!TextUtils.isEmpty(paramMsgItem.distance)) && (paramMsgItem.rootId == 0L) && (paramMsgItem.rootAccount.equals(MicroblogApp.getInstance().getAccount())))
+      return getContext().getString(R.string.at_msg_distance_by_nearby, new Object[] { paramMsgItem.distance });
+    return super.formatSummary(paramMsgItem);
+  }
+}

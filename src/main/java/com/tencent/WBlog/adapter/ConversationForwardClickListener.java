@@ -1,0 +1,31 @@
+package com.tencent.WBlog.adapter;
+
+import android.view.View;
+
+import com.tencent.WBlog.model.PrivateMsgPageItem;
+import com.tencent.WBlog.utils.IntentUtils;
+
+class ConversationForwardClickListener
+    implements android.view.View.OnClickListener
+{
+    final ConversationListAdapter adapter;
+    final PrivateMsgPageItem item;
+    final String param1;
+    final String param2;
+
+    ConversationForwardClickListener(ConversationListAdapter conversationlistadapter, PrivateMsgPageItem privatemsgpageitem, String s, String s1)
+    {
+        super();
+        adapter = conversationlistadapter;
+        item = privatemsgpageitem;
+        param1 = s;
+        param2 = s1;
+    }
+
+    public void onClick(View view)
+    {
+        // Opens a user profile with item.imageUrl as the first argument and the two captured
+        // strings.
+        IntentUtils.openUserInfo(adapter.context, item.imageUrl, param1, param2, 0);
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.WBlog.adapter;
+
+/**
+ * Holder with no fields, for rows that keep no state.
+ */
+class EmptyHolder {  
+
+    public EmptyHolder(){        
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.WBlog.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,705 @@
+package com.tencent.WBlog.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ZoomControls;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.AnimationImageView;
+import com.tencent.WBlog.component.BlockInterceptImageView;
+import com.tencent.WBlog.component.ToggleListener2;
+import com.tencent.WBlog.component.zoom.ImageCropModel;
+import com.tencent.WBlog.component.zoom.ImageZoomView;
+import com.tencent.WBlog.graphic.ImageUtils;
+import com.tencent.WBlog.graphic.RecyclableAnimationDrawable;
+import com.tencent.WBlog.handler.MessageDispatcher;
+import com.tencent.WBlog.handler.MessageHandler;
+import com.tencent.WBlog.handler.event.CacheEventListener;
+import com.tencent.WBlog.manager.ImageRequest;
+import com.tencent.WBlog.manager.ImageRequestOptions;
+import com.tencent.WBlog.plugin.ImageInfo;
+import com.tencent.WBlog.utils.ViewUtils;
+import com.tencent.weibo.DisplayConfig;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Pager adapter that shows one image page per ImageInfo. Each page's views are tagged with
+ * buildKey(info) plus a suffix ("img", "txt", "bar", "circle", "t_img", "btn"). Cache events find
+ * the views of a page again through viewPager.findViewWithTag, which returns null once that page
+ * is gone.
+ */
+public class ImagePagerAdapter extends PagerAdapter implements CacheEventListener
+{
+  List<ImageInfo> images;
+  private LayoutInflater inflater;
+  private HashMap<Integer, View> viewsByPosition = new HashMap();
+  /**
+   * Maps a position to the key it is waiting for. Only keys held here make handleCacheEvent touch
+   * views.
+   */
+  private ConcurrentHashMap<Integer, String> pendingKeys = new ConcurrentHashMap();
+  private ViewPager viewPager;
+  private final LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+  private RecyclableAnimationDrawable animatedDrawable;
+  private Context context;
+  private ToggleListener2 galleryView;
+  /**
+   * Initialised to true. The play button is built only when this is false.
+   */
+  private boolean autoLoad = true;
+  private DownloadSuccessListener downloadListener = null;
+  private HashMap<String, Bitmap> bitmapCache = new HashMap();
+  ItemTapListener itemTapListener;
+  MessageHandler uiHandler;
+  /**
+   * Keyed by url + size, the same string buildKey returns, so event urls match it directly.
+   */
+  private ConcurrentHashMap<String, Integer> retryCounts = new ConcurrentHashMap();
+  /**
+   * Updated by selectPosition. destroyItem, onDownloadFinished and resumeAnimation all depend on
+   * it.
+   */
+  private int currentPosition;
+  private MessageDispatcher eventCenter;
+
+  public void setGalleryView(ToggleListener2 paramToggleListener2)
+  {
+    this.galleryView = paramToggleListener2;
+  }
+
+  /**
+   * The list is kept by reference, not copied, so clearAll also empties the caller's list.
+   */
+  public ImagePagerAdapter(Context paramContext, List<ImageInfo> paramList, ViewPager paramViewPager, DownloadSuccessListener paramDownloadSuccessListener)
+  {
+    this.images = paramList;
+    this.context = paramContext;
+    this.viewPager = paramViewPager;
+    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.uiHandler = MicroblogAppInterface.getInstance().getMessageHandler();
+    this.eventCenter = MicroblogAppInterface.getInstance().getMessageDispatcher();
+    this.downloadListener = paramDownloadSuccessListener;
+  }
+
+  @Override
+  public Object instantiateItem(View paramView, int paramInt)
+  {
+    // Returns the page root itself, which is what isViewFromObject compares against.
+    return createItemView(paramView, (ImageInfo)this.images.get(paramInt), paramInt);
+  }
+
+  @Override
+  public void destroyItem(View paramView, int paramInt, Object paramObject)
+  {
+    this.viewsByPosition.remove(Integer.valueOf(paramInt));
+    this.pendingKeys.remove(Integer.valueOf(paramInt));
+    String str1 = (String)((View)paramObject).getTag();
+    try
+    {
+      boolean bool = true;
+      ImageInfo localImageInfo = (ImageInfo)this.images.get(paramInt);
+      // keep the image when a neighbouring page still shows the same url
+      for (int i = -1 + this.currentPosition; i <= 1 + this.currentPosition; i++)
+      {
+        if ((i >= 0) && (i < this.images.size()) && (paramInt != i))
+        {
+          ImageInfo localImageInfo2 = (ImageInfo)this.images.get(i);
+          if (localImageInfo.url.equals(localImageInfo2.url))
+          {
+            bool = false;
+            break;
+          }
+        }
+      }
+      // Only the content view carries the "t_img" tag, so the placeholder image is never recycled
+      // here.
+      View localView = ((View)paramObject).findViewWithTag(str1 + "t_img");
+      if (bool)
+      {
+        Drawable localObject;
+        if ((localView instanceof ImageView))
+        {
+          localObject = ((ImageView)localView).getDrawable();
+        }
+        else if ((localView instanceof AnimationImageView))
+        {
+          localObject = ((AnimationImageView)localView).getDrawable2();
+          Bitmap localBitmap = ((AnimationImageView)localView).getBitmap();
+          if ((localBitmap != null) && (!localBitmap.isRecycled()))
+            localBitmap.recycle();
+        }
+        else
+        {
+          localObject = null;
+        }
+        if ((localObject != null) && ((localObject instanceof RecyclableAnimationDrawable)))
+        {
+          ((RecyclableAnimationDrawable)localObject).recycleFrames();
+        }
+        else if ((localObject != null) && ((localObject instanceof BitmapDrawable)))
+        {
+          Bitmap localBitmap = ((BitmapDrawable)localObject).getBitmap();
+          if ((localBitmap != null) && (!localBitmap.isRecycled()))
+            localBitmap.recycle();
+        }
+      }
+      // Detach the drawable in all cases, so a recycled bitmap is never drawn.
+      if ((localView instanceof ImageView))
+      {
+        ((ImageView)localView).setImageDrawable(null);
+      }
+      else if ((localView instanceof AnimationImageView))
+      {
+        ((AnimationImageView)localView).setDrawable((Drawable)null);
+        ((AnimationImageView)localView).setBitmap((Bitmap)null);
+      }
+    }
+    catch (Exception localException)
+    {
+    }
+    // Runs even if the recycling above threw.
+    this.bitmapCache.remove(str1);
+    ((ViewPager)paramView).removeView((View)paramObject);
+  }
+
+  /**
+   * Builds one page, adds it to the pager and records it by position. Pages with an empty url show
+   * the empty view and never start a load.
+   */
+  private View createItemView(View paramView, ImageInfo paramImageInfo, int paramInt)
+  {
+    ImageItemHolder localImageItemHolder = new ImageItemHolder(this);
+    localImageItemHolder.root = this.inflater.inflate(R.layout.arrayimage_item, null);
+    localImageItemHolder.defaultImage = ((BlockInterceptImageView)localImageItemHolder.root.findViewById(R.id.default_image));
+    localImageItemHolder.defaultImage.setBlockListener(this.galleryView);
+    localImageItemHolder.sizeText = ((TextView)localImageItemHolder.root.findViewById(R.id.size_textview));
+    localImageItemHolder.downloadBar = ((ProgressBar)localImageItemHolder.root.findViewById(R.id.download_pb));
+    localImageItemHolder.progressCircle = ((ProgressBar)localImageItemHolder.root.findViewById(R.id.img_progress));
+    localImageItemHolder.root.setTag(buildKey(paramImageInfo));
+    localImageItemHolder.defaultImage.setTag(buildKey(paramImageInfo) + "img");
+    localImageItemHolder.sizeText.setTag(buildKey(paramImageInfo) + "txt");
+    localImageItemHolder.downloadBar.setTag(buildKey(paramImageInfo) + "bar");
+    localImageItemHolder.progressCircle.setTag(buildKey(paramImageInfo) + "circle");
+    FrameLayout localFrameLayout = (FrameLayout)localImageItemHolder.root.findViewById(R.id.container);
+    // 8 is View.GONE and 0 is View.VISIBLE.
+    if (TextUtils.isEmpty(paramImageInfo.url))
+    {
+      localImageItemHolder.defaultImage.setVisibility(8);
+      localImageItemHolder.downloadBar.setVisibility(8);
+      localImageItemHolder.progressCircle.setVisibility(8);
+      localImageItemHolder.contentView = ((TextView)localImageItemHolder.root.findViewById(R.id.pic_empty_view));
+      localImageItemHolder.contentView.setVisibility(0);
+      ((ViewPager)paramView).addView(localImageItemHolder.root, this.itemLayoutParams);
+      this.viewsByPosition.put(Integer.valueOf(paramInt), localImageItemHolder.root);
+      return localImageItemHolder.root;
+    }
+    // cacheType 5 is animated content. It always uses AnimationImageView, whatever
+    // DisplayConfig.supportsRichMedia says.
+    if (paramImageInfo.cacheType == 5)
+    {
+      AnimationImageView localAnimationImageView = new AnimationImageView(this.context);
+      localAnimationImageView.setTouchListener(this.galleryView);
+      localImageItemHolder.contentView = localAnimationImageView;
+      if (!this.autoLoad)
+      {
+        // Play button, created hidden. selectPosition or a finished download makes it visible.
+        Button localButton = new Button(this.context);
+        localButton.setBackgroundResource(R.drawable.image_play_btn_selector);
+        localButton.setTag(buildKey(paramImageInfo) + "btn");
+        localButton.setGravity(17);
+        localButton.setText(R.string.imagezoom_play);
+        localButton.setTextColor(localButton.getResources().getColor(R.color.btn_text));
+        localButton.setTextSize(16.0F);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        // RelativeLayout.CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM, so the root of arrayimage_item
+        // must be a RelativeLayout for this cast.
+        localLayoutParams.addRule(14);
+        localLayoutParams.addRule(12);
+        localLayoutParams.bottomMargin = ((int)ViewUtils.dipToPx(30.0F));
+        ((RelativeLayout)localImageItemHolder.root).addView(localButton, localLayoutParams);
+        localButton.setVisibility(8);
+        localButton.setOnClickListener(new RetryClickListener(this, paramInt, localImageItemHolder));
+      }
+    }
+    else if (DisplayConfig.supportsRichMedia)
+    {
+      AnimationImageView localAnimationImageView = new AnimationImageView(this.context);
+      localAnimationImageView.setTouchListener(this.galleryView);
+      localImageItemHolder.contentView = localAnimationImageView;
+    }
+    else
+    {
+      ImageZoomView localImageZoomView = new ImageZoomView(this.context);
+      localImageZoomView.setTouchListener(this.galleryView);
+      localImageZoomView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      localImageItemHolder.contentView = localImageZoomView;
+    }
+    localImageItemHolder.contentView.setTag(buildKey(paramImageInfo) + "t_img");
+    bindClickListener(localImageItemHolder.contentView);
+    localFrameLayout.addView(localImageItemHolder.contentView);
+    // Same condition as the ImageZoomView branch above, so these casts hold.
+    if ((paramImageInfo.cacheType != 5) && (!DisplayConfig.supportsRichMedia))
+    {
+      localImageItemHolder.zoomControls = new ZoomControls(this.context);
+      ImageCropModel localImageCropModel = new ImageCropModel();
+      ((ImageZoomView)localImageItemHolder.contentView).setCropModel(localImageCropModel);
+      bindZoomControls((ImageZoomView)localImageItemHolder.contentView, localImageItemHolder.zoomControls);
+      initZoom(localImageCropModel, localImageItemHolder.zoomControls);
+      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+      // Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
+      localLayoutParams.gravity = 81;
+      localFrameLayout.addView(localImageItemHolder.zoomControls, localLayoutParams);
+    }
+    ((ViewPager)paramView).addView(localImageItemHolder.root, this.itemLayoutParams);
+    this.viewsByPosition.put(Integer.valueOf(paramInt), localImageItemHolder.root);
+    loadImage(localImageItemHolder, paramImageInfo, paramInt);
+    return localImageItemHolder.root;
+  }
+
+  private void bindClickListener(View paramView)
+  {
+    paramView.setOnClickListener(new ItemClickListener2(this));
+  }
+
+  public void selectPosition(int paramInt)
+  {
+    this.currentPosition = paramInt;
+    ImageInfo localImageInfo1 = (ImageInfo)this.images.get(paramInt);
+    if ((localImageInfo1.cacheType == 5) && (localImageInfo1.downloadSuccess))
+    {
+      View localView = this.viewPager.findViewWithTag(buildKey(localImageInfo1) + "btn");
+      if (localView != null)
+        localView.setVisibility(0);
+    }
+  }
+
+  private void bindZoomControls(ImageZoomView paramImageZoomView, ZoomControls paramZoomControls)
+  {
+    ImageCropModel localImageCropModel = paramImageZoomView.getCropModel();
+    paramZoomControls.setOnZoomInClickListener(new ZoomInClickListener(this, localImageCropModel, paramZoomControls));
+    paramZoomControls.setOnZoomOutClickListener(new ZoomOutClickListener(this, localImageCropModel, paramZoomControls));
+  }
+
+  void initZoom(ImageCropModel paramImageCropModel, ZoomControls paramZoomControls)
+  {
+    paramImageCropModel.setOffsetX(0.5F);
+    paramImageCropModel.setOffsetY(0.5F);
+    paramImageCropModel.setScale(1.0F);
+    paramImageCropModel.notifyObservers();
+    paramZoomControls.setIsZoomInEnabled(true);
+    paramZoomControls.setIsZoomOutEnabled(false);
+  }
+
+  /**
+   * Shows the bitmap from the shared cache, or from a local "/sdcard" path, if one is usable.
+   * Otherwise it requests a download and records the key in pendingKeys. Animated items only get a
+   * placeholder here, because resumeAnimation requests them.
+   */
+  private void loadImage(ImageItemHolder paramImageItemHolder, ImageInfo paramImageInfo, int paramInt)
+  {
+    if (paramImageInfo.cacheType == 5)
+    {
+      paramImageItemHolder.defaultImage.setImageResource(R.drawable.wb_detail_pic_default);
+      return;
+    }
+    Bitmap localBitmap = null;
+    if (MicroblogAppInterface.getInstance().getImageCacheManager().getBitmapCache(paramImageInfo.cacheType).containsKey(buildKey(paramImageInfo)))
+      localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageCacheManager().getBitmapCache(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
+    if ((localBitmap == null) && (paramImageInfo.url.contains("/sdcard")))
+    {
+      BitmapFactory.Options localOptions = new BitmapFactory.Options();
+      localBitmap = ImageUtils.decodeBitmap(paramImageInfo.url, localOptions);
+    }
+    if ((localBitmap != null) && (!localBitmap.isRecycled()))
+    {
+      // On a cache hit the listener fires here, and it can fire again from handleCacheEvent for
+      // the same position.
+      paramImageInfo.downloadSuccess = true;
+      if (this.downloadListener != null)
+        this.downloadListener.onDownloadSuccess(paramInt);
+      this.bitmapCache.put(buildKey(paramImageInfo), localBitmap);
+      paramImageItemHolder.defaultImage.setVisibility(8);
+      paramImageItemHolder.downloadBar.setVisibility(8);
+      paramImageItemHolder.progressCircle.setVisibility(8);
+      if (DisplayConfig.supportsRichMedia)
+        ((AnimationImageView)paramImageItemHolder.contentView).setBitmap(localBitmap);
+      else
+        ((ImageZoomView)paramImageItemHolder.contentView).setBitmap(localBitmap);
+      return;
+    }
+    // A missing count means no failure yet and is treated as 0.
+    int k = 0;
+    if (this.retryCounts.get(paramImageInfo.url + paramImageInfo.size) != null)
+      k = ((Integer)this.retryCounts.get(paramImageInfo.url + paramImageInfo.size)).intValue();
+    downloadImage(k, buildKey(paramImageInfo), paramImageInfo.cacheType);
+    paramImageItemHolder.defaultImage.setImageResource(R.drawable.wb_detail_pic_default);
+    this.pendingKeys.put(Integer.valueOf(paramInt), buildKey(paramImageInfo));
+  }
+
+  /**
+   * For an animated current page this requests the content and registers it as pending. For any
+   * other page it stops the last animation.
+   */
+  public void resumeAnimation()
+  {
+    ImageInfo localImageInfo = (ImageInfo)this.images.get(this.currentPosition);
+    int i = 0;
+    if (localImageInfo.cacheType == 5)
+    {
+      if (this.retryCounts.get(localImageInfo.url + localImageInfo.size) != null)
+        i = ((Integer)this.retryCounts.get(localImageInfo.url + localImageInfo.size)).intValue();
+      downloadImage(i, buildKey(localImageInfo), 5);
+      this.pendingKeys.put(Integer.valueOf(this.currentPosition), buildKey(localImageInfo));
+      return;
+    }
+    if (this.animatedDrawable != null)
+      this.animatedDrawable.stop();
+  }
+
+  /**
+   * Codes are grouped in handleCacheEvent: 3001/3005 success, 3002/3006 progress, 3003/3007
+   * failure. Pair every call with unregisterListeners, or the dispatcher keeps this adapter.
+   */
+  public void registerListeners()
+  {
+    this.eventCenter.addCacheListener(3003, this);
+    this.eventCenter.addCacheListener(3001, this);
+    this.eventCenter.addCacheListener(3002, this);
+    this.eventCenter.addCacheListener(3007, this);
+    this.eventCenter.addCacheListener(3005, this);
+    this.eventCenter.addCacheListener(3006, this);
+    notifyDataSetChanged();
+  }
+
+  public void unregisterListeners()
+  {
+    this.eventCenter.removeCacheListener(3003, this);
+    this.eventCenter.removeCacheListener(3001, this);
+    this.eventCenter.removeCacheListener(3002, this);
+    this.eventCenter.removeCacheListener(3007, this);
+    this.eventCenter.removeCacheListener(3005, this);
+    this.eventCenter.removeCacheListener(3006, this);
+    if (this.animatedDrawable != null)
+      this.animatedDrawable.stop();
+  }
+
+  /**
+   * request.url holds a buildKey value. If the page is gone, the tagged lookups return null and
+   * the NPE or cast error is swallowed.
+   */
+  private void onDownloadFinished(ImageRequest paramImageRequest)
+  {
+    try
+    {
+      ImageInfo localImageInfo = (ImageInfo)this.images.get(this.currentPosition);
+      if (paramImageRequest.type == 5)
+      {
+        if (this.autoLoad)
+        {
+          // The animation is decoded only when the finished key belongs to the page now selected.
+          if (buildKey(localImageInfo).equals(paramImageRequest.url))
+            loadBitmapAsync(paramImageRequest.url);
+          ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequest.url + "circle")).setVisibility(0);
+        }
+        else
+        {
+          showLocalBitmap(paramImageRequest);
+        }
+        View localView = this.viewPager.findViewWithTag(buildKey(localImageInfo) + "btn");
+        if (localView != null)
+          localView.setVisibility(0);
+      }
+      else if (MicroblogAppInterface.getInstance().getImageCacheManager().getBitmapCache(paramImageRequest.type).containsKey(paramImageRequest.url))
+      {
+        Bitmap localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageCacheManager().getBitmapCache(paramImageRequest.type).get(paramImageRequest.url);
+        if (DisplayConfig.supportsRichMedia)
+        {
+          if (localBitmap != null)
+          {
+            ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
+            ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
+          }
+          else
+          {
+            ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setVisibility(8);
+            ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
+          }
+        }
+        else if (localBitmap != null)
+        {
+          this.bitmapCache.put(paramImageRequest.url, localBitmap);
+          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
+          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setVisibility(0);
+          ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
+        }
+        else
+        {
+          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setVisibility(8);
+          ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
+        }
+      }
+      ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequest.url + "bar")).setVisibility(4);
+      ((TextView)this.viewPager.findViewWithTag(paramImageRequest.url + "txt")).setVisibility(4);
+    }
+    catch (NullPointerException | ClassCastException localException)
+    {
+    }
+  }
+
+  /**
+   * Decodes the downloaded file from the cache manager's path. On a decode failure it hides the
+   * content and shows the failure image.
+   */
+  private void showLocalBitmap(ImageRequest paramImageRequest)
+  {
+    String str = MicroblogAppInterface.getInstance().getImageCacheManager().getFilePath(paramImageRequest.url);
+    Bitmap localBitmap = ImageUtils.decodeBitmap(str, ImageUtils.ImageProcessType.READ);
+    if (localBitmap != null)
+    {
+      if (DisplayConfig.supportsRichMedia)
+        ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
+      else
+        ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImageBitmap(localBitmap);
+      ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
+      return;
+    }
+    this.viewPager.findViewWithTag(paramImageRequest.url + "t_img").setVisibility(8);
+    ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
+  }
+
+  private void showFailure(ImageRequest paramImageRequest)
+  {
+    try
+    {
+      ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
+      ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequest.url + "bar")).setVisibility(8);
+      ((TextView)this.viewPager.findViewWithTag(paramImageRequest.url + "txt")).setVisibility(8);
+    }
+    catch (NullPointerException localNullPointerException)
+    {
+    }
+  }
+
+  /**
+   * Sizes are shown in units of 1000 bytes, rounded to nearest. Example: 123456 loaded of 1500
+   * total gives "123K/2K".
+   */
+  private void updateProgress(ImageRequest paramImageRequest)
+  {
+    try
+    {
+      String str = this.context.getString(R.string.pic_downloading) + (int)(0.5D + paramImageRequest.loadedSize / 1000.0D) + "K/" + (int)(0.5D + paramImageRequest.totalSize / 1000.0D) + "K";
+      ((TextView)this.viewPager.findViewWithTag(paramImageRequest.url + "txt")).setText(str);
+      ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequest.url + "bar")).setMax(paramImageRequest.totalSize);
+      ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequest.url + "bar")).setProgress(paramImageRequest.loadedSize);
+      return;
+    }
+    catch (NullPointerException localNullPointerException)
+    {
+    }
+  }
+
+  /**
+   * Decoding runs on a new thread. LoadBitmapTask posts the result back through uiHandler.
+   */
+  void loadBitmapAsync(String paramString)
+  {
+    new Thread(new LoadBitmapTask(this, paramString)).start();
+  }
+
+  /**
+   * Requests are allowed while the count is at most 5. The first failure stores 0, so after seven
+   * failed requests the count reaches 6 and no more are made.
+   */
+  private void downloadImage(int paramInt1, String paramString, int paramInt2)
+  {
+    if (paramInt1 <= 5)
+      MicroblogAppInterface.getInstance().getImageCacheManager().requestImage(paramString, paramInt2, true, 0.0F);
+  }
+
+  private void removeRetryCount(String paramString)
+  {
+    if (this.retryCounts.containsKey(paramString))
+      this.retryCounts.remove(paramString);
+  }
+
+  private void incrementRetryCount(String paramString)
+  {
+    if (this.retryCounts.containsKey(paramString))
+    {
+      Integer localInteger2 = (Integer)this.retryCounts.get(paramString);
+      ConcurrentHashMap localConcurrentHashMap2 = this.retryCounts;
+      int i = 1 + localInteger2.intValue();
+      localConcurrentHashMap2.put(paramString, Integer.valueOf(i));
+      return;
+    }
+    Integer localInteger1 = Integer.valueOf(0);
+    ConcurrentHashMap localConcurrentHashMap1 = this.retryCounts;
+    localConcurrentHashMap1.put(paramString, localInteger1);
+  }
+
+  /**
+   * Page identity and cache key: url followed by size. Example: url "p" with size 120 gives
+   * "p120".
+   */
+  String buildKey(ImageInfo paramImageInfo)
+  {
+    return paramImageInfo.url + paramImageInfo.size;
+  }
+
+  @Override
+  public boolean isViewFromObject(View paramView, Object paramObject)
+  {
+    return paramView == paramObject;
+  }
+
+  @Override
+  public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader)
+  {
+  }
+
+  @Override
+  public Parcelable saveState()
+  {
+    return null;
+  }
+
+  @Override
+  public void startUpdate(View paramView)
+  {
+  }
+
+  @Override
+  public void finishUpdate(View paramView)
+  {
+  }
+
+  @Override
+  public int getCount()
+  {
+    return this.images.size();
+  }
+
+  /**
+   * Leaves the adapter unusable. context and galleryView become null, and the images list is
+   * emptied.
+   */
+  public void clearAll()
+  {
+    this.viewsByPosition.clear();
+    this.images.clear();
+    this.pendingKeys.clear();
+    this.bitmapCache.clear();
+    this.viewPager.removeAllViews();
+    this.galleryView = null;
+    this.context = null;
+  }
+
+  public void setItemTapListener(ItemTapListener paramItemTapListener)
+  {
+    this.itemTapListener = paramItemTapListener;
+  }
+
+  @Override
+  public void handleCacheEvent(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 3001:
+    case 3005:
+    {
+      ImageRequest localImageRequest3 = (ImageRequest)paramMessage.obj;
+      // Marks every position with this key, so duplicate images are all flagged.
+      for (int i = -1 + this.images.size(); i >= 0; i--)
+      {
+        ImageInfo localImageInfo = (ImageInfo)this.images.get(i);
+        if (buildKey(localImageInfo).equals(localImageRequest3.url))
+        {
+          localImageInfo.downloadSuccess = true;
+          if (this.downloadListener != null)
+            this.downloadListener.onDownloadSuccess(i);
+        }
+      }
+      // Views update only for keys a live page is waiting on. A success clears the retry count.
+      if (this.pendingKeys.containsValue(localImageRequest3.url))
+      {
+        onDownloadFinished(localImageRequest3);
+        removeRetryCount(localImageRequest3.url);
+      }
+      break;
+    }
+    case 3002:
+    case 3006:
+    {
+      ImageRequest localImageRequest2 = (ImageRequest)paramMessage.obj;
+      if (this.pendingKeys.containsValue(localImageRequest2.url))
+        updateProgress(localImageRequest2);
+      break;
+    }
+    case 3003:
+    case 3007:
+    {
+      ImageRequest localImageRequest1 = (ImageRequest)paramMessage.obj;
+      if (this.pendingKeys.containsValue(localImageRequest1.url))
+      {
+        showFailure(localImageRequest1);
+        // The count rises only for pending keys and governs the next downloadImage call.
+        incrementRetryCount(localImageRequest1.url);
+      }
+      break;
+    }
+    default:
+      break;
+    }
+  }
+
+  /**
+   * Runs on the handler thread. When enabled, the filter becomes the animation that
+   * resumeAnimation and unregisterListeners stop.
+   */
+  void onBitmapLoaded(ImageRequestOptions paramImageRequestOptions)
+  {
+    try
+    {
+      if (paramImageRequestOptions.enabled)
+      {
+        this.animatedDrawable = paramImageRequestOptions.filter;
+        ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequestOptions.cacheKey + "t_img")).setDrawable(this.animatedDrawable);
+        ((ImageView)this.viewPager.findViewWithTag(paramImageRequestOptions.cacheKey + "img")).setVisibility(8);
+      }
+      else
+      {
+        ((ImageView)this.viewPager.findViewWithTag(paramImageRequestOptions.cacheKey + "img")).setBackgroundResource(R.drawable.wb_detail_pic_default_read_failure);
+      }
+      ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequestOptions.cacheKey + "circle")).setVisibility(8);
+    }
+    catch (NullPointerException localNullPointerException)
+    {
+      // The page is gone, so free the frames that no view will hold.
+      if (paramImageRequestOptions.filter != null)
+        paramImageRequestOptions.filter.recycleFrames();
+    }
+  }
+}

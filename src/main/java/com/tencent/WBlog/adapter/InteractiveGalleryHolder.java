@@ -1,0 +1,22 @@
+package com.tencent.WBlog.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Row views for InteractiveGalleryAdapter, with a back-reference also passed to ViewHolderBase.
+ */
+class InteractiveGalleryHolder extends ViewHolderBase
+{
+  ImageView thumbnail;
+  View itemView2;
+  ImageView coverImage;
+  ImageView badgeImage;
+  final InteractiveGalleryAdapter adapter;
+
+  InteractiveGalleryHolder(InteractiveGalleryAdapter paramInteractiveGalleryAdapter)
+  {
+    super(paramInteractiveGalleryAdapter);
+    this.adapter = paramInteractiveGalleryAdapter;
+  }
+}

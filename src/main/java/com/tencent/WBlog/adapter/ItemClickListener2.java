@@ -1,0 +1,24 @@
+package com.tencent.WBlog.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on page content. Nothing happens if no listener is set.
+ */
+class ItemClickListener2
+  implements View.OnClickListener
+{
+  final ImagePagerAdapter adapter;
+
+  ItemClickListener2(ImagePagerAdapter paramImagePagerAdapter)
+  {
+    this.adapter = paramImagePagerAdapter;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if (this.adapter.itemTapListener != null)
+      this.adapter.itemTapListener.onTap();
+  }
+}

@@ -1,0 +1,28 @@
+package com.tencent.WBlog.adapter;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.manager.ImageRequestOptions;
+
+/**
+ * Fetches image options for a key on a worker thread and then hands them to the UI handler.
+ */
+class LoadBitmapTask
+  implements Runnable
+{
+  final ImagePagerAdapter adapter;
+  final String key;
+
+  LoadBitmapTask(ImagePagerAdapter paramImagePagerAdapter, String paramString)
+  {
+    this.adapter = paramImagePagerAdapter;
+    this.key = paramString;
+  }
+
+  @Override
+  public void run()
+  {
+    // Off the UI thread. The result may describe a page that no longer exists.
+    ImageRequestOptions localImageRequestOptions = MicroblogAppInterface.getInstance().getImageCacheManager().getImageOptions(this.key);
+    this.adapter.uiHandler.post(new DeliverBitmapRunnable(this, localImageRequestOptions));
+  }
+}

@@ -1,0 +1,25 @@
+package com.tencent.WBlog.adapter;
+
+import android.view.View;
+
+import com.tencent.WBlog.share.share2qq.entity.ShareBrowserEntity;
+
+/**
+ * Passes the entity to shareListener with type code 2. Nothing happens when no listener is set.
+ */
+class ShareBrowserTypeTwoListener implements View.OnClickListener {
+   final ShareBrowserListAdapter adapter;
+   final ShareBrowserEntity entity;
+
+   ShareBrowserTypeTwoListener(ShareBrowserListAdapter adapter, ShareBrowserEntity entity) {
+      this.adapter = adapter;
+      this.entity = entity;
+   }
+
+   public void onClick(View v) {
+      if(this.adapter.shareListener != null) {
+         this.adapter.shareListener.shareCallBack(this.entity, 2);
+      }
+
+   }
+}

@@ -1,0 +1,136 @@
+package com.tencent.WBlog.adapter;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.utils.ImageUtils2;
+import com.tencent.weibo.cannon.LightAccount;
+
+import java.util.List;
+
+/**
+ * Lists LightAccount entries as rows with nick, "@" name, head image, vip mark and an optional
+ * section header.
+ */
+public class SimpleUserListAdapter extends AtContactsAdapter {
+
+	private List users;
+
+	@Override
+	protected String getAdapterName() {
+		return "SimpleUserListAdapter";
+	}
+
+	@Override
+	public int getCount() {
+		return users.size();
+	}
+
+	@Override
+	public LightAccount getItem(int position) {
+		return (LightAccount) users.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return 0;
+	}
+
+	@Override
+	protected View bindItemView(View v, int position) {
+		UserItemHolder holder;
+		// A new row is inflated only when no view is recycled. Its holder is stored as the tag and
+		// reused on later binds.
+		if (v == null) {
+			v = inflater.inflate(R.layout.simple_user_item, null);
+			holder = new UserItemHolder(this);
+			holder.root = v;
+			holder.itemBackground = (RelativeLayout) v.findViewById(R.id.item_bg);
+			holder.idText = (TextView) v.findViewById(R.id.txt_id);
+			holder.nickText = (TextView) v.findViewById(R.id.txt_nick);
+			holder.headImage = (ImageView) v.findViewById(R.id.img_head);
+			holder.vipImage = (ImageView) v.findViewById(R.id.img_vip);
+			holder.sectionHeader = (TextView) v.findViewById(R.id.sectionheader);
+			v.setTag(holder);
+		} else {
+			holder = (UserItemHolder) v.getTag();
+		}
+		// Runs on every bind, because a recycled row may still show another position's header.
+		updateSectionHeader(holder, position);
+		LightAccount account = getItem(position);
+		holder.nickText.setText(account.getNick());
+		holder.idText.setText("@" + account.accountName);
+		String head = account.getHeadUrl();
+		if (!TextUtils.isEmpty(head)) {
+			// request the 120px variant of the head image
+			head += "/120";
+			holder.headImage.setTag(head);
+			// Unloadable urls get the default head and no fetch.
+			if (!ImageUtils2.isImageLoadable(head)) {
+				ResourceHelper.setDrawable(holder.headImage, R.drawable.wb_head_default);
+			} else {
+				if (ImageCacheHolder.getImageCache(0).containsKey(head)) {
+					holder.headImage
+							.setImageBitmap((Bitmap) ImageCacheHolder.getImageCache(0).get(head));
+				} else {
+					// The placeholder goes in before the fetch into cache 0, so a recycled row
+					// doesn't keep showing the previous user's head.
+					ResourceHelper.setDrawable(holder.headImage, R.drawable.wb_head_default);
+					fetchImage(head, 0, false, 13F, false);
+				}
+			}
+		} else {
+			ResourceHelper.setDrawable(holder.headImage,R.drawable.wb_head_default);
+		}
+		// INVISIBLE rather than GONE keeps the vip slot's space.
+		if (account.vipFlag == 1)
+			holder.vipImage.setVisibility(View.VISIBLE);
+		else
+			holder.vipImage.setVisibility(View.INVISIBLE);
+		holder.updateSkin();
+		return v;
+	}
+
+	private void updateSectionHeader(UserItemHolder holder, int position) {
+		if (!hideSections) {
+			int section = getSectionForPosition(position);
+			// only the first item of a section shows its header
+			if (getPositionForSection(section) == position) {
+				String sectionName = (String) indexer.getSections()[section];
+				// The common-contact section is titled with the recent-at-contacts text instead of
+				// its own name.
+				if (!sectionName.equals(context
+						.getString(R.string.common_contact)))
+					holder.sectionHeader
+							.setText(sectionName);
+				else
+					holder.sectionHeader
+							.setText(R.string.recent_at_contacts);
+				holder.sectionHeader.setVisibility(View.VISIBLE);
+			} else {
+				holder.sectionHeader.setVisibility(View.GONE);
+			}
+		} else {
+			holder.sectionHeader.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void refresh() {
+		super.refresh();
+	}
+
+	protected SimpleUserListAdapter() {
+		super(null, null);
+	}
+}

@@ -1,0 +1,247 @@
+package com.tencent.WBlog.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.PaginationListItem;
+import com.tencent.WBlog.helper.VipHelper;
+import com.tencent.WBlog.manager.AccountManager;
+import com.tencent.WBlog.utils.DensityUtil2;
+import com.tencent.WBlog.utils.IconUtils;
+import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.weibo.cannon.SimpleAccount;
+
+import java.util.List;
+
+/**
+ * Account list whose last row is a pagination footer. Row type 1 is the footer and type 0 an
+ * account.
+ */
+public class UserListAdapter
+	extends AbstractAsynImageAdapter
+{
+	AccountManager listManager;
+	private int listMode;
+	private PaginationListItem footerItem;
+	private int footerState;
+	
+	protected  Context context;
+	protected  List<SimpleAccount> accounts;
+	protected LayoutInflater inflater;
+
+	
+	/**
+	 * Both super arguments are null. accounts, inflater, context and footerItem are not set here.
+	 */
+	protected UserListAdapter()
+	{
+		super(null, null);
+	}
+
+	public Object getItem(int position)
+	{
+	    return getAccount(position);
+	  }
+
+	// One extra row for the pagination footer when the list is not empty.
+	public int getCount()
+	{
+		// accounts must not be null here. For example, 3 accounts give 4 rows, and 0 accounts give
+		// 0 rows with no footer.
+		int i = accounts.size();
+		if (i == 0) {
+			return 0;
+		}
+		return i + 1;
+	}
+
+	public SimpleAccount getAccount(int position)
+	{
+		// The null check comes before getCount, which would fail on a null list. The footer
+		// position returns null: with 3 accounts, position 3 gives null.
+		if ((accounts == null) || (accounts.size() == 0) || (position == getCount() - 1)) {
+			return null;
+		}
+		return (SimpleAccount)accounts.get(position);
+	}
+
+	public long getItemId(int position)
+	{
+		return (long)position;
+	}
+
+	public int getViewTypeCount()
+	{
+		return 2;
+	}
+
+	public int getItemViewType(int position)
+	{
+		// The last row is always the footer. The two types here must match getViewTypeCount.
+		if (position == getCount() - 1) {
+			return 1;
+		}
+		return 0;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent)
+	{
+		if (getItemViewType(position) == 1)
+		{
+			// The single footerItem instance is returned whatever convertView holds. Its state is
+			// reapplied on every bind.
+			this.footerItem.setState(this.footerState);
+			skinManager.applyBackground(this.footerItem, R.drawable.bg_listfooter_selector);
+			convertView = this.footerItem;
+		}
+		else
+		{
+			AccountViewHolder holder;
+			if (convertView == null)
+			{
+				convertView = this.inflater.inflate(R.layout.user_list_item, null);
+				holder = new AccountViewHolder(this);
+				holder.itemLayout = ((RelativeLayout)convertView.findViewById(R.id.item));
+				holder.headImage = ((ImageView)convertView.findViewById(R.id.img_head));
+				holder.nickText = ((TextView)convertView.findViewById(R.id.txt_nick));
+				holder.accountIdText = ((TextView)convertView.findViewById(R.id.acc_id));
+				holder.vipIcon = ((ImageView)convertView.findViewById(R.id.img_vip));
+				holder.genderIcon = ((ImageView)convertView.findViewById(R.id.img_gender));
+				holder.descText = ((TextView)convertView.findViewById(R.id.txt_desc));
+				holder.listenerIcon = ((ImageView)convertView.findViewById(R.id.img_listener_icon));
+				holder.leftIcon = ((ImageView)convertView.findViewById(R.id.btn_img_left));
+				holder.actionLayout = ((RelativeLayout)convertView.findViewById(R.id.btn_rela_action));
+				holder.actionText = ((TextView)convertView.findViewById(R.id.btn_txt_action));
+				convertView.setTag(holder);
+			}
+			else
+			{
+				holder = (AccountViewHolder)convertView.getTag();
+			}
+			SimpleAccount account = getAccount(position);
+			if (account != null)
+			{
+				String headUrl = DensityUtil2.getHeadUrl(account.faceUrl);
+				if (!TextUtils.isEmpty(headUrl))
+				{
+					holder.headImage.setTag(headUrl);
+					// An invalid URL gets the default avatar. A cached URL gets its bitmap at
+					// once. Otherwise the default avatar shows while the image loads.
+					if (!ImageUrlUtil.isValidUrl(headUrl))
+					{
+						holder.headImage.setImageDrawable(this.baseContext.getResources().getDrawable(R.drawable.v5_bg_avatar));
+					}
+					else if (imageCache.getCache(0).containsKey(headUrl))
+					{
+						holder.headImage.setImageBitmap((Bitmap)imageCache.getCache(0).get(headUrl));
+					}
+					else
+					{
+						Drawable drawable = this.baseContext.getResources().getDrawable(R.drawable.v5_bg_avatar);
+						holder.headImage.setImageDrawable(drawable);
+						loadImage(headUrl, 0, false, 10.0F, false);
+					}
+				}
+				else
+				{
+					holder.headImage.setImageDrawable(this.baseContext.getResources().getDrawable(R.drawable.v5_bg_avatar));
+				}
+				holder.genderIcon.setImageLevel(account.getGender());
+				holder.descText.setText(this.context.getString(R.string.recommend_count, new Object[] { Integer.valueOf(account.recommendCount) }));
+				holder.nickText.setText(account.nick);
+				// Shows "@" plus the name when a name is set, otherwise the uid.
+				if (!TextUtils.isEmpty(account.name)) {
+					holder.accountIdText.setText("@" + account.name);
+				} else {
+					holder.accountIdText.setText(account.uid);
+				}
+				byte vipIconType = VipHelper.getVipType(account.vipFlag, account.vipType, account.vipLevel);
+				// With the VIP icon visible the nick is held to 6 ems instead of 7, leaving room
+				// for the icon.
+				if (vipIconType > 0)
+				{
+					holder.vipIcon.setVisibility(0);
+					IconUtils.setVipIcon(holder.vipIcon, vipIconType);
+					holder.nickText.setMaxEms(6);
+				}
+				else
+				{
+					holder.vipIcon.setVisibility(8);
+					holder.nickText.setMaxEms(7);
+				}
+				// No action button in mode 5 or for the logged-in account itself.
+				if ((this.listMode != 5) && ((TextUtils.isEmpty(account.uid)) || (!account.uid.equals(MicroblogAppInterface.getInstance().getAccountId()))))
+				{
+					holder.actionLayout.setVisibility(0);
+					// Each branch sets text, layout params, background, colour and left icon,
+					// because the row may be reused from another state. -2 is WRAP_CONTENT.
+					if ((account.followFlag == 1) && (account.fanFlag == 1))
+					{
+						holder.actionText.setText(R.string.surround_user_relation_both);
+						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+						// 13 is CENTER_IN_PARENT: mutual followers get centred text and no left
+						// icon.
+						params.addRule(13);
+						holder.actionText.setLayoutParams(params);
+						Drawable drawable = this.baseContext.getResources().getDrawable(R.drawable.userinfo_headerview_btn_normal);
+						holder.actionLayout.setBackgroundDrawable(drawable);
+						int i = this.baseContext.getResources().getColor(R.color.msgdetail_txt_txt_nor);
+						holder.actionText.setTextColor(i);
+						holder.leftIcon.setVisibility(8);
+					}
+					else if (account.followFlag == 1)
+					{
+						holder.actionText.setText(R.string.has_follow);
+						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+						// 15 is CENTER_VERTICAL and 1 is RIGHT_OF, placing the text right of the
+						// left icon with a margin.
+						params.addRule(15);
+						params.addRule(1, R.id.btn_img_left);
+						params.leftMargin = ((int)this.context.getResources().getDimension(R.dimen.user_list_txt_right_margin));
+						holder.actionText.setLayoutParams(params);
+						Drawable drawable = this.baseContext.getResources().getDrawable(R.drawable.userinfo_headerview_btn_normal);
+						holder.actionLayout.setBackgroundDrawable(drawable);
+						int i = this.baseContext.getResources().getColor(R.color.msgdetail_txt_txt_nor);
+						holder.actionText.setTextColor(i);
+						holder.leftIcon.setVisibility(0);
+						Drawable leftDrawable = this.baseContext.getResources().getDrawable(R.drawable.button_icon_yes);
+						holder.leftIcon.setBackgroundDrawable(leftDrawable);
+					}
+					else
+					{
+						holder.actionText.setText(R.string.userinfo_v6_btn_listen);
+						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+						params.addRule(15);
+						params.addRule(1, R.id.btn_img_left);
+						params.leftMargin = ((int)this.context.getResources().getDimension(R.dimen.user_list_txt_right_margin));
+						holder.actionText.setLayoutParams(params);
+						Drawable drawable = this.baseContext.getResources().getDrawable(R.drawable.userinfo_headerview_btn_selector);
+						holder.actionLayout.setBackgroundDrawable(drawable);
+						int i = this.baseContext.getResources().getColor(R.color.userinfo_listen_txt_blue);
+						holder.actionText.setTextColor(i);
+						holder.leftIcon.setVisibility(0);
+						Drawable leftDrawable = this.baseContext.getResources().getDrawable(R.drawable.button_icon_and);
+						holder.leftIcon.setBackgroundDrawable(leftDrawable);
+						// Only this not-yet-followed state attaches a click listener.
+						holder.actionLayout.setOnClickListener(new AccountListenListener(this, account));
+					}
+				}
+				else
+				{
+					holder.actionLayout.setVisibility(8);
+				}
+			}
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,36 @@
+package com.tencent.WBlog.adapter;
+
+import android.view.View;
+import android.widget.ZoomControls;
+
+import com.tencent.WBlog.component.zoom.ImageCropModel;
+
+/**
+ * Doubles the scale per click: 1, 2, 4, 8. At 8 or more it disables zoom in.
+ */
+class ZoomInClickListener
+  implements View.OnClickListener
+{
+  final ImagePagerAdapter adapter;
+  final ImageCropModel zoomState;
+  final ZoomControls controls;
+
+  ZoomInClickListener(ImagePagerAdapter paramImagePagerAdapter, ImageCropModel paramImageCropModel, ZoomControls paramZoomControls)
+  {
+    this.adapter = paramImagePagerAdapter;
+    this.zoomState = paramImageCropModel;
+    this.controls = paramZoomControls;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Observers get true after each step.
+    this.zoomState.setScale(2.0F * this.zoomState.getScale());
+    this.zoomState.notifyObservers(Boolean.valueOf(true));
+    if (this.zoomState.getScale() < 8.0F)
+      this.controls.setIsZoomOutEnabled(true);
+    else
+      this.controls.setIsZoomInEnabled(false);
+  }
+}

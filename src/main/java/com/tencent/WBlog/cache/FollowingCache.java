@@ -1,0 +1,77 @@
+package com.tencent.WBlog.cache;
+
+import com.tencent.WBlog.WBlogApp;
+import com.tencent.WBlog.manager.WBlogUserManager;
+import com.tencent.WBlog.utils.Base64;
+import com.tencent.WBlog.utils.WLog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class FollowingCache extends AbstractCache<String, List<WBlogUserManager.UserItem>>{
+
+	
+	static final long EXPIR_TIME =  1000L * 60 * 60 * 24 * 7; //一周
+	
+	public FollowingCache(){
+		super("following");
+		this.enableDiskCache(WBlogApp.getContext(), DISK_CACHE_SDCARD);
+	}
+	
+	@Override
+	public boolean auto2Disk() {
+		return false;
+	}
+	
+	@Override
+	public String getFileNameForKey(String key) {
+		key += "_follows";
+		return Base64.encodeString(key);
+	}
+
+	@Override
+	protected List<WBlogUserManager.UserItem> readCacheFromDisk(String key) throws IOException {
+		File file = this.getFileForKey(key);
+		ArrayList<WBlogUserManager.UserItem> values = null;
+
+		if(file.exists()==false){
+			return null;
+		}
+
+		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+		int version = ois.readInt();
+		if(VERSION!=version){
+			WLog.i(TAG, "cache version update, shoud refetch new data");
+			file.delete();
+			return null;
+		}
+		long time = ois.readLong();
+		long expir = ois.readLong();
+		if(System.currentTimeMillis()-time > expir){
+			WLog.i(TAG, "cache expired, shoud refetch new data");
+			file.delete();
+			return null;
+		}
+		try {
+			values = (ArrayList<WBlogUserManager.UserItem>) ois.readObject();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		return values;
+	}
+
+	@Override
+	protected void writeValueToDisk(ObjectOutputStream stream, List<WBlogUserManager.UserItem> value)
+			throws IOException {
+		stream.writeInt(VERSION);
+		stream.writeLong(System.currentTimeMillis());
+		stream.writeLong(EXPIR_TIME);
+		stream.writeObject(value);
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.tencent.WBlog.cache;
+
+import android.graphics.Bitmap;
+
+import com.tencent.WBlog.WBlogApp;
+import com.tencent.WBlog.utils.Base64;
+import com.tencent.WBlog.utils.WLog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+public class PictureCache extends AbstractCache<String, Bitmap>{
+
+	public PictureCache() {
+		super("picture");
+		this.enableDiskCache(WBlogApp.getContext(), DISK_CACHE_SDCARD);
+	}
+	
+	@Override
+	public String getFileNameForKey(String key) {
+		return Base64.encodeString(key);
+	}
+
+	@Override
+	protected Bitmap readCacheFromDisk(String key) throws IOException {
+		File file = this.getFileForKey(key);
+		Bitmap bmp = null;
+		if(file.exists()==false){
+			return null;
+		}
+		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+		int version = ois.readInt();
+		if(VERSION!=version){
+			WLog.i(TAG, "cache version update, shoud refetch new data");
+			file.delete();
+			return null;
+		}
+		long time = ois.readLong();
+		long expir = ois.readLong();
+		if(System.currentTimeMillis()-time > expir){
+			WLog.i(TAG, "cache expired, shoud refetch new data");
+			file.delete();
+			return null;
+		}
+		try {
+			bmp = (Bitmap) ois.readObject();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		return bmp;
+	}
+
+	@Override
+	protected void writeValueToDisk(ObjectOutputStream stream, Bitmap value) throws IOException {
+		stream.writeInt(VERSION);
+		stream.writeLong(System.currentTimeMillis());
+        stream.writeLong(EXPIR_TIME);
+        stream.writeObject(value);
+	}
+
+}

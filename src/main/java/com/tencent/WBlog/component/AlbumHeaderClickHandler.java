@@ -1,0 +1,18 @@
+package com.tencent.WBlog.component;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.WBlog.dialog.ClickHandlerBase;
+
+class AlbumHeaderClickHandler extends ClickHandlerBase {
+    final AlbumWaterFlowH host;
+
+    AlbumHeaderClickHandler(AlbumWaterFlowH host, Context context) {
+        super(context);
+        this.host = host;
+    }
+
+    public void handleClick(View v) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.WBlog.component;
+
+import com.tencent.WBlog.manager.callback.StringCallbackAdapter;
+
+class AlbumHeaderSkinListener extends StringCallbackAdapter {
+    final AlbumWaterFlowH host;
+
+    AlbumHeaderSkinListener(AlbumWaterFlowH host){
+        this.host = host;
+    }
+
+    /**
+     * The path is ignored; any result calls the host's onSkinChanged.
+     */
+    public void onStringResult(String path) {
+        this.host.onSkinChanged();
+    }
+}

@@ -1,0 +1,114 @@
+package com.tencent.WBlog.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.WBlog.R;
+
+/**
+ * Placeholder that shows a progress spinner while loading, or an error with a retry button.
+ */
+public class BlankEmptyView extends RelativeLayout {
+
+    BlankEmptyViewListener listener;
+    private ProgressBar progressBar;
+    private ImageView logoImage;
+    private TextView errorText;
+    private ImageView errorImage;
+    private Button retryButton;
+
+    private boolean dismissed;
+
+    public BlankEmptyView(Context context, AttributeSet attrs,
+            int defStyle) {
+        super(context, attrs, defStyle);
+
+        initViews();
+    }
+
+    public BlankEmptyView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        initViews();
+    }
+
+    public BlankEmptyView(Context context) {
+        super(context);
+
+        initViews();
+    }
+
+    /**
+     * The inflated layout must contain all five ids, because showError uses these views without
+     * null checks.
+     */
+    private void initViews() {
+        LayoutInflater inflater = (LayoutInflater) this.getContext()
+                .getSystemService("layout_inflater");
+        inflater.inflate(R.layout.blank_empty_layout, this, true);
+        this.progressBar = ((ProgressBar) findViewById(R.id.img_progress));
+        this.logoImage = ((ImageView) findViewById(R.id.img_logo));
+        this.errorText = ((TextView) findViewById(R.id.neterror_text));
+        this.errorImage = ((ImageView) findViewById(R.id.neterror_img));
+        this.retryButton = ((Button) findViewById(R.id.neterror_btn));
+        this.retryButton.setOnClickListener(new RetryButtonClickListener(this));
+    }
+
+    public void setErrorText(String text) {
+        this.errorText.setText(text);
+    }
+
+    public void showLoading() {
+        if (this.errorText != null) {
+            // 8 is GONE and 0 is VISIBLE.
+            this.errorText.setVisibility(8);
+        }
+        if (this.errorImage != null) {
+            this.errorImage.setVisibility(8);
+        }
+        if (this.retryButton != null) {
+            this.retryButton.setVisibility(8);
+        }
+        if (this.progressBar != null) {
+            this.progressBar.setVisibility(0);
+        }
+        if (this.logoImage != null) {
+            this.logoImage.setVisibility(0);
+        }
+    }
+
+    /**
+     * After dismiss this does nothing; nothing in this class clears dismissed.
+     */
+    public void showError() {
+        if (!this.dismissed) {
+            this.progressBar.setVisibility(8);
+            this.logoImage.setVisibility(8);
+            this.errorText.setVisibility(0);
+            this.errorImage.setVisibility(0);
+            this.retryButton.setVisibility(0);
+        }
+    }
+
+    public boolean isDismissed() {
+        return this.dismissed;
+    }
+
+    /**
+     * This is one-way: the whole view is hidden and later showError calls are ignored.
+     */
+    public void dismiss() {
+        this.dismissed = true;
+        setVisibility(8);
+    }
+
+    public void setListener(BlankEmptyViewListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.WBlog.component;
+
+/**
+ * Which tab DisclosePageTab shows as selected; Left on creation.
+ */
+public enum DisclosePageTab$TabPlace
+{
+    Left,
+    Right;
+}

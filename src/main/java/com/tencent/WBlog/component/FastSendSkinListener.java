@@ -1,0 +1,22 @@
+package com.tencent.WBlog.component;
+
+import com.tencent.WBlog.manager.callback.StringCallbackAdapter;
+
+/**
+ * Refreshes the box's skin on any string result. The string itself is ignored.
+ */
+class FastSendSkinListener extends StringCallbackAdapter
+{
+  final FastSendOptionBox box;
+
+  FastSendSkinListener(FastSendOptionBox paramFastSendOptionBox)
+  {
+    this.box = paramFastSendOptionBox;
+  }
+
+  @Override
+  public void onStringResult(String paramString)
+  {
+    this.box.onSkinChanged();
+  }
+}

@@ -1,0 +1,30 @@
+package com.tencent.WBlog.component;
+
+/**
+ * Holds the point, text and view given at construction, so the menu shows those values when run,
+ * not later ones.
+ */
+class FloatMenuShowTask
+  implements Runnable
+{
+  final FloatMenuRelativeLayout menuLayout;
+  final String text;
+  final FreeCopyTextView textView;
+  final float x;
+  final float y;
+
+  FloatMenuShowTask(FloatMenuRelativeLayout paramFloatMenuRelativeLayout, float paramFloat1, float paramFloat2, String paramString, FreeCopyTextView paramFreeCopyTextView)
+  {
+    this.menuLayout = paramFloatMenuRelativeLayout;
+    this.x = paramFloat1;
+    this.y = paramFloat2;
+    this.text = paramString;
+    this.textView = paramFreeCopyTextView;
+  }
+
+  @Override
+  public void run()
+  {
+    this.menuLayout.showFloatMenu(this.x, this.y, this.text, this.textView);
+  }
+}

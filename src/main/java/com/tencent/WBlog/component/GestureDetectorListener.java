@@ -1,0 +1,42 @@
+package com.tencent.WBlog.component;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+class GestureDetectorListener extends GestureDetector.SimpleOnGestureListener
+{
+  final GestureHandler owner;
+
+  GestureDetectorListener(GestureHandler paramGestureHandler)
+  {
+    this.owner = paramGestureHandler;
+  }
+
+  @Override
+  public boolean onDoubleTap(MotionEvent paramMotionEvent)
+  {
+    return this.owner.listener.onDoubleTap(paramMotionEvent.getX(), paramMotionEvent.getY());
+  }
+
+  @Override
+  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  {
+    // Only the x and y velocities, in pixels per second, are passed on. Both events are dropped.
+    return this.owner.listener.onFling(paramFloat1, paramFloat2);
+  }
+
+  @Override
+  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  {
+    // The detector's distances are old minus new. The added pair is new minus down, so a finger
+    // that went down at x 100 and is now at 160 gives 60.
+    return this.owner.listener.onScroll(paramFloat1, paramFloat2, paramMotionEvent2.getX() - paramMotionEvent1.getX(), paramMotionEvent2.getY() - paramMotionEvent1.getY());
+  }
+
+  @Override
+  public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  {
+    // Hooked to onSingleTapUp, so the first tap of a double tap still reports a single tap.
+    return this.owner.listener.onSingleTap(paramMotionEvent.getX(), paramMotionEvent.getY());
+  }
+}

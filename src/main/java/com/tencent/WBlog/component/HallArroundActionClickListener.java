@@ -1,0 +1,28 @@
+package com.tencent.WBlog.component;
+
+import android.view.View;
+
+import com.tencent.WBlog.model.PlazaLayoutData;
+import com.tencent.WBlog.utils.IntentUtils;
+
+/**
+ * Opens the item's action in a web view. The first flag is true only when sid is 1.
+ */
+class HallArroundActionClickListener
+  implements View.OnClickListener
+{
+  final HallArroundView view;
+  final PlazaLayoutData item;
+
+  HallArroundActionClickListener(HallArroundView paramHallArroundView, PlazaLayoutData paramPlazaLayoutData)
+  {
+    this.view = paramHallArroundView;
+    this.item = paramPlazaLayoutData;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    IntentUtils.handleWebView(this.view.getContext(), this.item.plazaUnit.action, this.item.plazaUnit.sid == 1, false, false, null);
+  }
+}

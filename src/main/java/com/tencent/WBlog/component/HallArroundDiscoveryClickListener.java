@@ -1,0 +1,30 @@
+package com.tencent.WBlog.component;
+
+import android.view.View;
+
+import com.tencent.WBlog.model.PlazaLayoutData;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.IntentUtils;
+
+/**
+ * Logs the click, then opens the item's action in a web view. The flag is true only for sid 1.
+ */
+class HallArroundDiscoveryClickListener
+  implements View.OnClickListener
+{
+  final HallArroundView view;
+  final PlazaLayoutData item;
+
+  HallArroundDiscoveryClickListener(HallArroundView paramHallArroundView, PlazaLayoutData paramPlazaLayoutData)
+  {
+    this.view = paramHallArroundView;
+    this.item = paramPlazaLayoutData;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    DebugLog.logDebug("HallArroundView", "[updateDiscovery onClick]...");
+    IntentUtils.handleWebView(this.view.getContext(), this.item.plazaUnit.action, this.item.plazaUnit.sid == 1, false, false, null);
+  }
+}

@@ -1,0 +1,24 @@
+package com.tencent.WBlog.component;
+
+import com.tencent.WBlog.manager.callback.FlagCallbackAdapter;
+
+/**
+ * The int is ignored.
+ */
+class HallArroundLoginListener extends FlagCallbackAdapter
+{
+  final HallArroundView view;
+
+  HallArroundLoginListener(HallArroundView paramHallArroundView)
+  {
+    this.view = paramHallArroundView;
+  }
+
+  @Override
+  public void onFlagPairResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    // The highlight changes only when the first flag is true. Otherwise the view stays as it is.
+    if (paramBoolean1)
+      this.view.setDiscoveryHighlight(paramBoolean2);
+  }
+}

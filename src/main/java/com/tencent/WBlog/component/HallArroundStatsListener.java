@@ -1,0 +1,38 @@
+package com.tencent.WBlog.component;
+
+import com.tencent.WBlog.manager.callback.MissionStatisticsCallbackAdapter;
+import com.tencent.weibo.cannon.GetMissionStatisticsResponse;
+
+class HallArroundStatsListener extends MissionStatisticsCallbackAdapter
+{
+  final HallArroundView view;
+
+  HallArroundStatsListener(HallArroundView paramHallArroundView)
+  {
+    this.view = paramHallArroundView;
+  }
+
+  @Override
+  public void onStatisticsLoaded(GetMissionStatisticsResponse paramGetMissionStatisticsResponse)
+  {
+    super.onStatisticsLoaded(paramGetMissionStatisticsResponse);
+    if (paramGetMissionStatisticsResponse != null)
+    {
+      int i = paramGetMissionStatisticsResponse.dwUnGetAwardTaskNum;
+      // A count of 1 to 4 is shown as the badge and 0 hides it. Larger or negative counts leave
+      // the badge as it was.
+      if ((i >= 1) && (i <= 4))
+      {
+        if (this.view.titleText != null)
+        {
+          this.view.titleText.setVisibility(0);
+          this.view.titleText.setText("" + i);
+        }
+      }
+      else if ((i == 0) && (this.view.titleText != null))
+        this.view.titleText.setVisibility(8);
+    }
+    // Runs on every callback, including when the response is null.
+    this.view.appInterface.getNotifyManager().register(this.view.plazaListener);
+  }
+}

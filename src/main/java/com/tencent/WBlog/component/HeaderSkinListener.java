@@ -1,0 +1,22 @@
+package com.tencent.WBlog.component;
+
+import com.tencent.WBlog.manager.callback.StringCallbackAdapter;
+
+/**
+ * Refreshes the header skin on any string result. The string is ignored.
+ */
+class HeaderSkinListener extends StringCallbackAdapter
+{
+  final HeaderBase header;
+
+  HeaderSkinListener(HeaderBase paramHeaderBase)
+  {
+    this.header = paramHeaderBase;
+  }
+
+  @Override
+  public void onStringResult(String paramString)
+  {
+    this.header.refreshSkin();
+  }
+}

@@ -1,0 +1,30 @@
+package com.tencent.WBlog.component;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Turns a row tap into message 1025 carrying the tapped IdNamePair, then closes the dialog.
+ */
+class HmtSelectorItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final HmtSelectorDialog dialog;
+
+  HmtSelectorItemClickListener(HmtSelectorDialog paramHmtSelectorDialog)
+  {
+    this.dialog = paramHmtSelectorDialog;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    Message localMessage = this.dialog.handler.obtainMessage(1025);
+    // The click position indexes items directly, so the list must show exactly those rows in
+    // order.
+    localMessage.obj = this.dialog.items.get(paramInt);
+    this.dialog.handler.dispatchMessage(localMessage);
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,25 @@
+package com.tencent.WBlog.component;
+
+class ImageFadeOutRunnable implements Runnable {
+    final UserInfoImgBg imageBg;
+
+    ImageFadeOutRunnable(UserInfoImgBg userInfoImgBg){
+        imageBg = userInfoImgBg;
+    }
+
+    public void run() {
+        int i = imageBg.bitmapPaint.getAlpha();
+        // Dims by 5 per run down to 150 (21 runs from 255), then sets fadeState 2 and hands over
+        // to the fade-in.
+        if(i > 150) {
+            imageBg.bitmapPaint.setAlpha(i - 5);
+            ((UserInfoImgBg)imageBg).invalidate();
+            ((UserInfoImgBg)imageBg).post(imageBg.delayedRunnable);
+        } else {
+            ((UserInfoImgBg)imageBg).removeCallbacks(imageBg.delayedRunnable);
+            imageBg.fadeState = 2;
+            ((UserInfoImgBg)imageBg).postDelayed(imageBg.fadeInRunnable, 0L);
+        }
+
+    }
+}

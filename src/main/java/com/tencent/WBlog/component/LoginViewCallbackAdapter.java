@@ -1,0 +1,19 @@
+package com.tencent.WBlog.component;
+
+class LoginViewCallbackAdapter extends TipListenerAdapter {
+    final MobileLoginView owner;
+
+    LoginViewCallbackAdapter(MobileLoginView owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The show event is passed on as a forgot-password request, but only if a callback is set.
+     */
+    @Override
+    public void onShow() {
+        if (owner.loginCallback != null) {
+            owner.loginCallback.onForgotPassword();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.tencent.WBlog.component;
+
+class MediaTypeSwitchMap {
+    MediaTypeSwitchMap() {
+    }
+}

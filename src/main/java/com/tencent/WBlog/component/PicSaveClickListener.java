@@ -1,0 +1,31 @@
+package com.tencent.WBlog.component;
+
+import android.view.View;
+
+class PicSaveClickListener implements android.view.View.OnClickListener {
+    final PicView picView;
+
+    PicSaveClickListener(PicView picview) {
+        picView = picview;
+    }
+
+    /**
+     * The progress views are hidden before saving.
+     */
+    public void onClick(View view) {
+        picView.progressHidden = true;
+        picView.closeButton.setVisibility(8);
+        picView.progressDetailText.setVisibility(8);
+        picView.progressView.setVisibility(8);
+        if (picView.picInfo != null) {
+            // GIFs are saved by URL and other images by local path.
+            if (picView.picInfo.isGif == 1) {
+                picView.cacheManager.saveGif(picView.picInfo.picUrl);
+            } else {
+                picView.cacheManager.saveImage(picView.path);
+            }
+        }
+        // Listeners are unregistered even when there is no picture info.
+        picView.unregisterListeners();
+    }
+}

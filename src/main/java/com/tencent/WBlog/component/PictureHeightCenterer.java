@@ -1,0 +1,31 @@
+package com.tencent.WBlog.component;
+
+import android.widget.RelativeLayout;
+
+/**
+ * Selection listener for a picture item view. Once the selected size exceeds the view's height,
+ * the progress view is pinned at the vertical middle with an explicit margin.
+ */
+class PictureHeightCenterer implements SelectionListener {
+    final PictureScannerItemView view;
+
+    PictureHeightCenterer(PictureScannerItemView itemView) {
+        this.view = itemView;
+    }
+
+    @Override
+    public void onSelect(int paramInt) {
+        // Nothing changes while the value fits within the current view height.
+        if (paramInt <= this.view.getHeight())
+        	return;
+        // Drop the centering rules and center the progress view horizontally with an explicit top margin
+        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.view.progressView.getLayoutParams();
+        localLayoutParams.addRule(13, 0);
+        localLayoutParams.addRule(15, 0);
+        localLayoutParams.addRule(14);
+        // Example: a view 800 high with a progress view 100 high gives a top margin of (800 - 100)
+        // / 2 = 350.
+        localLayoutParams.topMargin = ((this.view.getHeight() - localLayoutParams.height) / 2);
+        this.view.progressView.setLayoutParams(localLayoutParams);
+    }
+}

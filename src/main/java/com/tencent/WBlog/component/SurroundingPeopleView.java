@@ -1,0 +1,387 @@
+package com.tencent.WBlog.component;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.manager.ImageRequest;
+import com.tencent.WBlog.manager.RemoteResourceManager;
+import com.tencent.WBlog.manager.callback.StringCallback;
+import com.tencent.WBlog.model.DistanceUserItem;
+import com.tencent.WBlog.skin.SkinChangeListener;
+import com.tencent.WBlog.utils.WBlogUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Observer;
+import java.util.Random;
+
+/**
+ * Shows three users picked at random from allUsers. Once every requested head image has arrived,
+ * it schedules a reshuffle after a delay.
+ */
+public class SurroundingPeopleView extends LinearLayout implements
+		CacheEventListener, SkinChangeListener {
+	private static final int REFRESH_DELAY_MS = 6000;
+	private static final int MSG_SHUFFLE = 1;
+	private static final int MSG_RESHUFFLE = 2;
+	private static final int MSG_CACHE_CHANGED = 3;
+	List<DistanceUserItem> allUsers;
+	List<DistanceUserItem> displayedUsers;
+	LayoutInflater inflater;
+	Animation fadeInAnim;
+	Animation fadeOutAnim;
+	Random random;
+	RemoteResourceManager bitmapCache;
+	boolean refreshScheduled;
+	ArrayList<String> pendingUrls;
+	private ArrayList<Integer> lastPicked;
+	private MicroblogAppInterface appInterface;
+	Handler handler;
+	private StringCallback headCacheListener;
+	private Observer eventObserver;
+
+	public SurroundingPeopleView(Context paramContext) {
+		super(paramContext);
+		displayedUsers = new ArrayList();
+		refreshScheduled = false;
+		pendingUrls = new ArrayList();
+		lastPicked = new ArrayList();
+		Handler localHandler = new SurroundingHandler(this);
+		handler = localHandler;
+		headCacheListener = new SkinChangeTask(this);
+		eventObserver = new SurroundingObserver(this);
+		init();
+	}
+
+	public SurroundingPeopleView(Context paramContext,
+			AttributeSet paramAttributeSet) {
+		super(paramContext, paramAttributeSet);
+		displayedUsers = new ArrayList();
+		refreshScheduled = false;
+		pendingUrls = new ArrayList();
+		lastPicked = new ArrayList();
+		Handler localHandler = new SurroundingHandler(this);
+		handler = localHandler;
+		StringCallback localStringCallback = new SkinChangeTask(this);
+		headCacheListener = localStringCallback;
+		Observer localObserver = new SurroundingObserver(this);
+		eventObserver = localObserver;
+		init();
+	}
+
+	private void init() {
+		appInterface = MicroblogAppInterface.getInstance();
+		LayoutInflater localLayoutInflater = (LayoutInflater) getContext()
+				.getSystemService("layout_inflater");
+		inflater = localLayoutInflater;
+
+		Animation localAnimation1 = AnimationUtils.loadAnimation(getContext(),
+				R.anim.surrounding_condition_user_fadein);
+		fadeInAnim = localAnimation1;
+		Animation localAnimation2 = AnimationUtils.loadAnimation(getContext(),
+				R.anim.surrounding_condition_user_fadeout);
+		fadeOutAnim = localAnimation2;
+		RemoteResourceManager localRemoteResourceManager = appInterface
+				.getImageManager();
+		bitmapCache = localRemoteResourceManager;
+		FadeOutListener localFadeOutListener = new FadeOutListener(this);
+		fadeOutAnim.setAnimationListener(localFadeOutListener);
+		Random localRandom = new Random();
+		random = localRandom;
+	}
+
+	/**
+	 * Child i always belongs to displayedUsers[i]. The click listener captures that index, and
+	 * updateItemViews relies on the counts matching.
+	 */
+	final void rebuildViews() {
+		removeAllViews();
+		int i = 0;
+		View view;
+		while (true) {
+			if (i >= displayedUsers.size()) {
+				updateItemViews();
+				return;
+			}
+			view = inflater.inflate(R.layout.surrounding_condition_user_item, null);
+			view.setOnClickListener(new SurroundingUserClickListener(this, i));
+			addView(view, i);
+			i++;
+
+		}
+
+	}
+
+	public void setUsers(List<DistanceUserItem> paramUsers) {
+		allUsers = paramUsers;
+		prefetchHeads();
+		refresh();
+	}
+
+	/**
+	 * Prefetch, cache lookup and load all build the key through this method, so they stay
+	 * consistent. For example, "abc" becomes "abc/120".
+	 */
+	private String headUrlOf(String paramString) {
+		return paramString + "/120";
+	}
+
+	/**
+	 * Removes queued messages 1 and 2 so no delayed refresh runs on the emptied lists. allUsers is
+	 * the list passed to setUsers, so the caller's list is cleared too.
+	 */
+	public void clearAll() {
+		if (handler.hasMessages(1)) {
+			handler.removeMessages(1);
+		}
+		if (handler.hasMessages(2)) {
+			handler.removeMessages(2);
+		}
+		pendingUrls.clear();
+		displayedUsers.clear();
+		if (allUsers != null) {
+			allUsers.clear();
+		}
+	}
+
+	private int randomIndex(int paramInt) {
+		return random.nextInt(paramInt);
+	}
+
+	/**
+	 * Returns three distinct indices below paramInt and avoids the previous pick when possible.
+	 * With 5 users and 3 remembered, only 2 fresh indices remain, so the history is dropped. With
+	 * 6 users, exactly 3 remain. paramInt must be at least 3, or pickUnique never finishes.
+	 */
+	private ArrayList<Integer> pickIndices(int paramInt) {
+		// too few fresh indices to avoid all of the last pick
+		if (paramInt - lastPicked.size() < 3) {
+			lastPicked.clear();
+		}
+		ArrayList localArrayList1 = new ArrayList();
+		ArrayList localArrayList2 = localArrayList1;
+		pickUnique(localArrayList2, paramInt);
+		pickUnique(localArrayList2, paramInt);
+		pickUnique(localArrayList2, paramInt);
+		// The next call avoids exactly this pick.
+		lastPicked.clear();
+		lastPicked.addAll(localArrayList2);
+		return localArrayList2;
+	}
+
+	/**
+	 * Draws until it finds an index that is neither in this pick nor in the previous one. This
+	 * ends only if such an index exists, which pickIndices ensures.
+	 */
+	private void pickUnique(ArrayList<Integer> paramArrayList, int paramInt) {
+		while (true) {
+			int i = randomIndex(paramInt);
+			int k = i;
+			if (paramArrayList.contains(k))
+				continue;
+			boolean contains = lastPicked.contains(k);
+			if (contains)
+				continue;
+			paramArrayList.add(k);
+			return;
+		}
+	}
+
+	private void loadHead(String paramString, int paramInt) {
+		bitmapCache.loadImage(paramString, paramInt);
+	}
+
+	/**
+	 * With fewer than three users, everyone is shown and displayedUsers becomes the same list
+	 * object as allUsers.
+	 */
+	private void pickRandomUsers() {
+		displayedUsers.clear();
+		if (allUsers.size() < 3) {
+			displayedUsers = allUsers;
+		} else {
+			Iterator localIterator = pickIndices(allUsers.size()).iterator();
+			while (true) {
+				if (!localIterator.hasNext())
+					return;
+				int i = ((Integer) localIterator.next()).intValue();
+				DistanceUserItem localUserItem = (DistanceUserItem) allUsers
+						.get(i);
+				List localList = displayedUsers;
+				DistanceUserItem localUserItem1 = localUserItem;
+				localList.add(localUserItem1);
+			}
+
+		}
+
+	}
+
+	public void refresh() {
+		pickRandomUsers();
+		rebuildViews();
+	}
+
+	/**
+	 * Only heads missing from cache type 0 are requested. Their keys go into pendingUrls so
+	 * handleCacheEvent can tell when the last one has arrived. Remarks that fail isNotCommonUrl
+	 * are skipped.
+	 */
+	private void prefetchHeads() {
+		Iterator localIterator = allUsers.iterator();
+		while (true) {
+			if (!localIterator.hasNext())
+				return;
+			String str1 = ((DistanceUserItem) localIterator.next())
+					.getRemark();
+			boolean isNotHeadUrl = WBlogUtils.isNotCommonUrl(str1);
+			if (isNotHeadUrl) {
+				String str2 = headUrlOf(str1);
+				boolean containsKey = bitmapCache.cacheForType(0)
+						.containsKey(str2);
+				if (!containsKey) {
+					pendingUrls.add(str2);
+					loadHead(str2, 0);
+				}
+			}
+		}
+	}
+
+	/**
+	 * A cached head is shown at once. Otherwise the default image is shown and a load is started,
+	 * and its cache event re-runs this binding. The skin alpha is applied after the image is set.
+	 * Visibility 0 shows img_vip and 8 removes it.
+	 */
+	private void updateItemViews() {
+		for (int i = 0;; i++) {
+			if (i >= getChildCount()) {
+				return;
+			}
+			DistanceUserItem localUserItem = (DistanceUserItem) displayedUsers
+					.get(i);
+			View localView = getChildAt(i);
+			localView.findViewById(R.id.surrounding_user_item);
+
+			ImageView localImageView = (ImageView) localView
+					.findViewById(R.id.img_head);
+			String str = getResources()
+					.getResourceEntryName(R.integer.alpha_value);
+			int j = appInterface.getDbManager()
+					.getIntegerValue(str);
+			ImageView localImageView2 = (ImageView) localView
+					.findViewById(R.id.img_gender);
+			TextView localTextView = (TextView) localView
+					.findViewById(R.id.txt_distance);
+			ImageView localImageView3 = (ImageView) localView
+					.findViewById(R.id.img_vip);
+			String str2 = localUserItem
+					.getRemark();
+			boolean bool1 = WBlogUtils.isNotCommonUrl(str2);
+			if (bool1) {
+				String str3 = headUrlOf(localUserItem
+						.getRemark());
+				boolean bool2 = bitmapCache.cacheForType(0)
+						.containsKey(str3);
+				if (bool2) {
+					localImageView
+							.setImageBitmap(bitmapCache.cacheForType(0).get(str3));
+				} else {
+					appInterface
+							.getDbManager()
+							.applyImage(
+									localImageView,
+									R.drawable.wb_head_default_180);
+					loadHead(str3, 0);
+				}
+			} else {
+				// Items whose remark fails isNotCommonUrl get a disabled head and the default
+				// image.
+				localImageView.setEnabled(false);
+				appInterface
+						.getDbManager()
+						.applyImage(
+								localImageView,
+								R.drawable.wb_head_default_180);
+			}
+			appInterface.getDbManager()
+					.applyAlpha(localImageView, j);
+			int k = localUserItem.getAge();
+			localImageView2
+					.setImageLevel(k);
+			String str5 = localUserItem
+					.getAvatarUrl();
+			localTextView.setText(str5);
+			boolean bool3 = localUserItem.isFollowing();
+			if (bool3) {
+				localImageView3.setVisibility(0);
+			} else {
+				localImageView3.setVisibility(8);
+			}
+		}
+
+	}
+
+	/**
+	 * Paired with onDetachedFromWindow, so listeners are registered only while attached.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		appInterface.getDbManager().getListeners().add(headCacheListener);
+		appInterface.getCacheStore().register(3005, this);
+	}
+
+	public void refreshItems() {
+		updateItemViews();
+	}
+
+	@Override
+	public void onSkinChanged() {
+		refreshItems();
+	}
+
+	/**
+	 * Each 3005 event re-binds the items on the handler's thread. Once nothing is pending, one
+	 * reshuffle is scheduled 6000 ms later, and refreshScheduled stops it being scheduled twice.
+	 * Exactly three users never reshuffle because every pick would be the same three.
+	 */
+	@Override
+	public void handleCacheEvent(Message paramMessage) {
+		if (paramMessage.what == 3005) {
+			String str = ((ImageRequest) paramMessage.obj).url;
+			boolean bool = pendingUrls.contains(str);
+			if (bool) {
+				pendingUrls.remove(str);
+			}
+			Runnable localRunnable = new SurroundingUpdateTask(this);
+			handler.post(localRunnable);
+			if ((allUsers != null) && (pendingUrls.size() == 0)
+					&& (!refreshScheduled)) {
+				int i = allUsers.size();
+				if (i > 3) {
+					refreshScheduled = true;
+					handler.sendEmptyMessageDelayed(2, 6000L);
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		appInterface.getCacheStore().unregister(3005, this);
+		appInterface.getDbManager().getListeners().remove(headCacheListener);
+		super.onDetachedFromWindow();
+	}
+}

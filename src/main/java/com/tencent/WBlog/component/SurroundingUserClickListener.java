@@ -1,0 +1,31 @@
+package com.tencent.WBlog.component;
+
+import android.view.View;
+
+import com.tencent.WBlog.model.DistanceUserItem;
+import com.tencent.WBlog.utils.IntentUtils;
+
+/**
+ * Opens the profile of the nearby user shown at a fixed position.
+ */
+class SurroundingUserClickListener implements View.OnClickListener {
+    final SurroundingPeopleView view;
+    final int position;
+
+    SurroundingUserClickListener(SurroundingPeopleView peopleView, int paramInt) {
+        this.view = peopleView;
+        this.position = paramInt;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The position is fixed at construction but read at click time, so displayedUsers must
+        // still hold that index.
+        DistanceUserItem localDistanceUserItem = this.view.displayedUsers
+                .get(this.position);
+        IntentUtils.openUserInfo(this.view.getContext(),
+                localDistanceUserItem.getUserName(),
+                localDistanceUserItem.getRemark(),
+                localDistanceUserItem.getAccountId(), 1);
+    }
+}

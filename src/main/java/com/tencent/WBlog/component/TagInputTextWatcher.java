@@ -1,0 +1,37 @@
+package com.tencent.WBlog.component;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+class TagInputTextWatcher implements TextWatcher {
+    final AlbumTagDialog dialog;
+
+    TagInputTextWatcher(AlbumTagDialog albumtagdialog) {
+        dialog = albumtagdialog;
+    }
+
+    public void afterTextChanged(Editable editable) {
+        // Keeps the raw, untrimmed text for TagFinishClickListener to read.
+        dialog.inputText = editable.toString();
+        if (TextUtils.isEmpty(dialog.inputText)) {
+            dialog.inputArea.setBackgroundResource(0);
+            dialog.tagInput.setCursorVisible(false);
+            // INVISIBLE keeps the button's space in the layout. Mode 18 combines adjust-resize
+            // with a hidden soft keyboard.
+            dialog.finishButton.setVisibility(4);
+            dialog.getWindow().setSoftInputMode(18);
+            return;
+        } else {
+            dialog.finishButton.setVisibility(0);
+            dialog.finishButton.setEnabled(true);
+            return;
+        }
+    }
+
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

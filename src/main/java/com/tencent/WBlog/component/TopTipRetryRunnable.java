@@ -1,0 +1,22 @@
+package com.tencent.WBlog.component;
+
+import java.util.Date;
+
+class TopTipRetryRunnable implements Runnable {
+    final MicroblogTopTip owner;
+
+    TopTipRetryRunnable(MicroblogTopTip owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing without a stored tip. Otherwise shows it again and records the show time
+        // for the current account.
+        if (owner.currentTip != null) {
+            owner.tipListener.onShow();
+            owner.showTip(owner.currentTip.content, owner.currentTip.url, 1);
+            owner.appInterface.getSettings().setTopTipShowTime(owner.appInterface.getCurrentAccount(), new Date().getTime());
+        }
+    }
+}

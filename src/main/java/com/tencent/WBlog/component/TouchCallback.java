@@ -1,0 +1,11 @@
+package com.tencent.WBlog.component;
+
+/**
+ * Called with each touched point and label, and when a touch starts.
+ */
+public interface TouchCallback
+{
+    void onTouchPoint(float f, float f1, String s);
+
+    void onTouchStart();
+}

@@ -1,0 +1,11 @@
+package com.tencent.WBlog.component;
+
+/**
+ * Called with the selected coordinates and their label, and when touch state is reset.
+ */
+public interface TouchListener
+{
+    void onLocationSelected(float f, float f1, String s);
+
+    void onTouchReset();
+}

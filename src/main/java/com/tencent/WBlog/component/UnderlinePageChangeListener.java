@@ -1,0 +1,51 @@
+package com.tencent.WBlog.component;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+class UnderlinePageChangeListener
+  implements ViewPager.OnPageChangeListener
+{
+  final HomePageUnderLineV2 underline;
+
+  UnderlinePageChangeListener(HomePageUnderLineV2 paramHomePageUnderLineV2)
+  {
+    this.underline = paramHomePageUnderLineV2;
+  }
+
+  @Override
+  public void onPageScrollStateChanged(int paramInt)
+  {
+    if (this.underline.pageChangeListener != null)
+      this.underline.pageChangeListener.onPageScrollStateChanged(paramInt);
+  }
+
+  @Override
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  {
+    if (this.underline.pageChangeListener != null)
+      this.underline.pageChangeListener.onPageScrolled(paramInt1, paramFloat, paramInt2);
+    // Needs at least one tab, since get(0) throws on an empty list.
+    View localView1 = (View)this.underline.tabViews.get(0);
+    View localView2 = (View)this.underline.tabViews.get(-1 + this.underline.tabViews.size());
+    // i is the underline width: the first tab's width less offset on each side.
+    int i = localView1.getRight() - localView1.getLeft() - 2 * this.underline.offset;
+    // j is the travel from the first tab's line to the last tab's. For two tabs at 0 to 100 and
+    // 100 to 200 with offset 10, i is 80 and j is 100.
+    int j = localView2.getRight() - localView1.getLeft() - 2 * this.underline.offset - i;
+    HomePageUnderLineV2 localHomePageUnderLineV2 = this.underline;
+    int k = this.underline.getLeftOffset();
+    // Page position plus fraction is scaled by j and truncated. With j 100, page 0 at 0.5 gives
+    // left offset plus 50.
+    localHomePageUnderLineV2.leftX = ((int)(k + paramInt1 * j + paramFloat * j));
+    this.underline.rightX = (i + this.underline.leftX);
+    this.underline.invalidate();
+  }
+
+  @Override
+  public void onPageSelected(int paramInt)
+  {
+    if (this.underline.pageChangeListener != null)
+      this.underline.pageChangeListener.onPageSelected(paramInt);
+  }
+}

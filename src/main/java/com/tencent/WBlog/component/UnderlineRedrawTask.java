@@ -1,0 +1,22 @@
+package com.tencent.WBlog.component;
+
+/**
+ * Queues the fade only while fades is set. Otherwise it does nothing.
+ */
+class UnderlineRedrawTask
+  implements Runnable
+{
+  final HomePageUnderlineIndicator indicator;
+
+  UnderlineRedrawTask(HomePageUnderlineIndicator paramHomePageUnderlineIndicator)
+  {
+    this.indicator = paramHomePageUnderlineIndicator;
+  }
+
+  @Override
+  public void run()
+  {
+    if (this.indicator.fades)
+      this.indicator.post(this.indicator.fadeRunnable);
+  }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.component.input;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener
+{
+  final MicroBlogInputEditBoxV6 editBox;
+
+  CancelDialogListener(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  {
+    this.editBox = paramMicroBlogInputEditBoxV6;
+  }
+
+  /**
+   * Only dismisses the dialog; the stored edit box is never used here.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.component.input;
+
+import android.content.DialogInterface;
+
+class CloseDialogListener2 implements DialogInterface.OnClickListener
+{
+  final MicroBlogInputEditBoxV6 editBox;
+
+  CloseDialogListener2(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  {
+    this.editBox = paramMicroBlogInputEditBoxV6;
+  }
+
+  /**
+   * Only dismisses the dialog; no state on the edit box changes.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+  }
+}

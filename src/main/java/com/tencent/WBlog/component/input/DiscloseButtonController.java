@@ -1,0 +1,119 @@
+package com.tencent.WBlog.component.input;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.handler.MessageHandler;
+
+/**
+ * Toggles a disclose option from either its image or its label, recolors both, and reports the
+ * state to the config center as message 1086 (on) or 1087 (off).
+ */
+public class DiscloseButtonController
+  implements View.OnClickListener
+{
+  private Context context;
+  private ImageView discloseImage;
+  private TextView discloseText;
+  private MessageHandler messageHandler;
+  private View rootView;
+  private boolean selected;
+
+  public DiscloseButtonController(View paramView)
+  {
+    this.rootView = paramView;
+    initViews();
+  }
+
+  private void initViews()
+  {
+    this.discloseImage = ((ImageView)this.rootView.findViewById(R.id.microblog_newinput_more_btn_disclose_img));
+    this.discloseImage.setOnClickListener(this);
+    this.discloseText = ((TextView)this.rootView.findViewById(R.id.microblog_newinput_more_btn_disclose));
+    this.discloseText.setOnClickListener(this);
+    // Application context; only resources are read from it.
+    this.context = MicroblogAppInterface.getInstance().getApplicationContext();
+    this.messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
+  }
+
+  /**
+   * The selected state picks the pressed background and selected text color; otherwise the normal
+   * pair.
+   */
+  private void updateColors()
+  {
+    int i;
+    Drawable localDrawable;
+    if (this.selected)
+    {
+      i = this.context.getResources().getColor(R.color.new_input_disclose_txt_color_selected);
+      localDrawable = this.context.getResources().getDrawable(R.drawable.write_more_icon_bg_press);
+    }
+    else
+    {
+      localDrawable = this.context.getResources().getDrawable(R.drawable.write_more_icon_bg_normal);
+      i = this.context.getResources().getColor(R.color.new_input_disclose_txt_color_nor);
+    }
+    this.discloseImage.setBackgroundDrawable(localDrawable);
+    this.discloseText.setTextColor(i);
+  }
+
+  /**
+   * Visibility 8 is View.GONE; a null root is ignored.
+   */
+  public void hide()
+  {
+    if (this.rootView != null)
+      this.rootView.setVisibility(8);
+  }
+
+  public int getVisibility()
+  {
+    if (this.rootView != null)
+      return this.rootView.getVisibility();
+    // Without a root view this reports 0, which equals View.VISIBLE.
+    return 0;
+  }
+
+  public void onClick(View paramView)
+  {
+    if ((paramView == this.discloseText) || (paramView == this.discloseImage))
+    {
+      // State flips before recoloring and dispatch, so both use the new value; dispatchMessage
+      // handles it at once.
+      this.selected = (!this.selected);
+      updateColors();
+      if (this.selected)
+      {
+        Message localMessage2 = this.messageHandler.obtainMessage(1086);
+        this.messageHandler.dispatchMessage(localMessage2);
+      }
+      else
+      {
+        Message localMessage1 = this.messageHandler.obtainMessage(1087);
+        this.messageHandler.dispatchMessage(localMessage1);
+      }
+    }
+  }
+
+  /**
+   * Sets state and colors without sending 1086 or 1087.
+   */
+  public void setSelected(boolean paramBoolean)
+  {
+    this.selected = paramBoolean;
+    updateColors();
+  }
+
+  public void show()
+  {
+    if (this.rootView != null)
+      this.rootView.setVisibility(0);
+  }
+}

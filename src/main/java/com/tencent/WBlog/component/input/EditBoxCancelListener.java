@@ -1,0 +1,19 @@
+package com.tencent.WBlog.component.input;
+
+import android.content.DialogInterface;
+
+/**
+ * Declining the LBS prompt leaves location unchecked and starts no request.
+ */
+class EditBoxCancelListener implements android.content.DialogInterface.OnClickListener {
+    EditBoxCancelListener(MicroBlogInputEditBox microblogInputbox) {
+    	editBox = microblogInputbox;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        editBox.setLocationChecked(false);
+    }
+
+    final MicroBlogInputEditBox editBox;
+}

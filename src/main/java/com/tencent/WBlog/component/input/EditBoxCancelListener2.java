@@ -1,0 +1,21 @@
+package com.tencent.WBlog.component.input;
+
+import android.content.DialogInterface;
+
+class EditBoxCancelListener2 implements DialogInterface.OnClickListener
+{
+  final MicroBlogInputEditBoxV6 editBox;
+
+  EditBoxCancelListener2(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  {
+    this.editBox = paramMicroBlogInputEditBoxV6;
+  }
+
+  /**
+   * Negative button: reports the choice to the edit box as false.
+   */
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.editBox.onDialogChoice(false);
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.WBlog.component.input;
+
+import android.content.DialogInterface;
+
+class EditBoxConfirmListener2 implements DialogInterface.OnClickListener
+{
+  final MicroBlogInputEditBoxV6 editBox;
+
+  EditBoxConfirmListener2(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  {
+    this.editBox = paramMicroBlogInputEditBoxV6;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Confirmation is recorded first, then the positive choice is reported, then the confirmed
+    // step runs.
+    this.editBox.app.getUserManager().setConfirmed(true);
+    this.editBox.onDialogChoice(true);
+    this.editBox.onDialogConfirmed();
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.WBlog.component.input;
+
+import android.os.Message;
+import android.view.View;
+
+class EmoButtonListener
+  implements View.OnClickListener
+{
+  final MicroBlogInputEmoView emoView;
+
+  EmoButtonListener(MicroBlogInputEmoView paramMicroBlogInputEmoView)
+  {
+    this.emoView = paramMicroBlogInputEmoView;
+  }
+
+  public void onClick(View paramView)
+  {
+    Message localMessage = this.emoView.msgHandler.obtainMessage(1074, null);
+    // dispatchMessage runs the handler on this thread at once rather than queueing message 1074.
+    this.emoView.msgHandler.dispatchMessage(localMessage);
+  }
+}

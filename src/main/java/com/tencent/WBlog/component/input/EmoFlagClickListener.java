@@ -1,0 +1,22 @@
+package com.tencent.WBlog.component.input;
+
+import android.view.View;
+
+class EmoFlagClickListener
+  implements View.OnClickListener
+{
+  final MicroBlogInputEmoView emoView;
+  final boolean recentFlag;
+
+  EmoFlagClickListener(MicroBlogInputEmoView paramMicroBlogInputEmoView, boolean paramBoolean)
+  {
+    this.emoView = paramMicroBlogInputEmoView;
+    this.recentFlag = paramBoolean;
+  }
+
+  public void onClick(View paramView)
+  {
+    // The flag is fixed per listener, so each button always requests the same tab.
+    this.emoView.showRecentTab(this.recentFlag);
+  }
+}

@@ -1,0 +1,46 @@
+package com.tencent.WBlog.component.input;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+class EmoGridItemListener
+  implements AdapterView.OnItemClickListener
+{
+  final MicroBlogInputEmoView emoView;
+  final boolean alt;
+  final ArrayList emoList;
+
+  EmoGridItemListener(MicroBlogInputEmoView paramMicroBlogInputEmoView, boolean paramBoolean, ArrayList paramArrayList)
+  {
+    this.emoView = paramMicroBlogInputEmoView;
+    this.alt = paramBoolean;
+    this.emoList = paramArrayList;
+  }
+
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Position 27 in the normal grid, or 23 in the alt grid, sends message 1075 and never inserts
+    // a list item, even if the list is longer.
+    if ((!this.alt) && (27 == paramInt))
+    {
+      Message localMessage3 = this.emoView.msgHandler.obtainMessage(1075, null);
+      this.emoView.msgHandler.dispatchMessage(localMessage3);
+      return;
+    }
+    if ((this.alt) && (23 == paramInt))
+    {
+      Message localMessage2 = this.emoView.msgHandler.obtainMessage(1075, null);
+      this.emoView.msgHandler.dispatchMessage(localMessage2);
+      return;
+    }
+    // Positions at or past the list size are ignored, avoiding an IndexOutOfBoundsException.
+    if (paramInt < this.emoList.size())
+    {
+      Message localMessage1 = this.emoView.msgHandler.obtainMessage(1073, this.emoList.get(paramInt));
+      this.emoView.msgHandler.dispatchMessage(localMessage1);
+    }
+  }
+}

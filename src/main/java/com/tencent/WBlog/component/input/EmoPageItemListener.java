@@ -1,0 +1,31 @@
+package com.tencent.WBlog.component.input;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class EmoPageItemListener
+  implements AdapterView.OnItemClickListener
+{
+  final MicroBlogInputEmoView emoView;
+  final boolean alt;
+  final int page;
+
+  EmoPageItemListener(MicroBlogInputEmoView paramMicroBlogInputEmoView, boolean paramBoolean, int paramInt)
+  {
+    this.emoView = paramMicroBlogInputEmoView;
+    this.alt = paramBoolean;
+    this.page = paramInt;
+  }
+
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // The alt flag, fixed at construction, picks which dispatch method receives this page and the
+    // clicked position.
+    if (this.alt)
+    {
+      this.emoView.dispatchEmoInputAlt(this.page, paramInt);
+      return;
+    }
+    this.emoView.dispatchEmoInput(this.page, paramInt);
+  }
+}

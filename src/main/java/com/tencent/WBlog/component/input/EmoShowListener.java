@@ -1,0 +1,20 @@
+package com.tencent.WBlog.component.input;
+
+import android.view.View;
+
+class EmoShowListener
+  implements View.OnClickListener
+{
+  final MicroBlogInputEmoView emoView;
+
+  EmoShowListener(MicroBlogInputEmoView paramMicroBlogInputEmoView)
+  {
+    this.emoView = paramMicroBlogInputEmoView;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Always calls showRecentTab with false, whatever view was clicked.
+    this.emoView.showRecentTab(false);
+  }
+}

@@ -1,0 +1,22 @@
+package com.tencent.WBlog.component.input;
+
+import android.view.View;
+
+class EmoViewClickListener
+  implements View.OnClickListener
+{
+  final MicroBlogInputEmoView emoView;
+
+  EmoViewClickListener(MicroBlogInputEmoView paramMicroBlogInputEmoView)
+  {
+    this.emoView = paramMicroBlogInputEmoView;
+  }
+
+  /**
+   * Switches the emo view to its emo tab on any click.
+   */
+  public void onClick(View paramView)
+  {
+    this.emoView.showEmoTab();
+  }
+}

@@ -1,0 +1,57 @@
+package com.tencent.WBlog.component.input;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import com.tencent.WBlog.graphic.ImageUtils;
+import com.tencent.WBlog.utils.DebugLog;
+
+class ImageLoadRunnable
+  implements Runnable
+{
+  final NewInputImgAreaV6 imgArea;
+
+  ImageLoadRunnable(NewInputImgAreaV6 paramNewInputImgAreaV6)
+  {
+    this.imgArea = paramNewInputImgAreaV6;
+  }
+
+  /**
+   * Decodes each path in order, posting message 256 with its bitmap and index; a null path list
+   * posts nothing.
+   */
+  public void run()
+  {
+    if (this.imgArea.imagePaths != null)
+    {
+      int i = 0;
+      while (i < this.imgArea.imagePaths.size())
+      {
+        // Passes maxImageSize and its square as limits, e.g. 200 and 40000.
+        Bitmap localBitmap = ImageUtils.loadSampledBitmapRgb565((String)this.imgArea.imagePaths.get(i), NewInputImgAreaV6.maxImageSize, NewInputImgAreaV6.maxImageSize * NewInputImgAreaV6.maxImageSize);
+        Message localMessage2 = Message.obtain();
+        localMessage2.what = 256;
+        ImageBitmapHolder localImageBitmapHolder = new ImageBitmapHolder();
+        localImageBitmapHolder.bitmap = localBitmap;
+        localImageBitmapHolder.index = i;
+        localMessage2.obj = localImageBitmapHolder;
+        // sendMessage queues to the handler's thread, so results are handled there in index order.
+        this.imgArea.handler.sendMessage(localMessage2);
+        if (DebugLog.isDebugMode())
+          DebugLog.logDebug("NewInputImgAreaV6", "[setFinishLocalImages]  pos:".concat(String.valueOf(i)));
+        i++;
+      }
+      // Fewer than nine images: post a placeholder message for the next slot
+      if (i < 9)
+      {
+        // Message 257 carries only the next index, with no bitmap.
+        Message localMessage1 = Message.obtain();
+        localMessage1.what = 257;
+        ImageBitmapHolder localImageBitmapHolder = new ImageBitmapHolder();
+        localImageBitmapHolder.index = i;
+        localMessage1.obj = localImageBitmapHolder;
+        this.imgArea.handler.sendMessage(localMessage1);
+      }
+    }
+  }
+}

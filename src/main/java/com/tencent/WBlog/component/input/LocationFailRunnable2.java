@@ -1,0 +1,19 @@
+package com.tencent.WBlog.component.input;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.utils.WBlogUtils;
+
+class LocationFailRunnable2 implements Runnable {
+	final MicroBlogInputEditBox owner;
+
+	LocationFailRunnable2(MicroBlogInputEditBox box) {
+		this.owner = box;
+	}
+
+	@Override
+	public void run() {
+		// Locating stops first, and then the failure toast is shown with the application context.
+		this.owner.stopLocating();
+		WBlogUtils.showResToastIf(this.owner.appInterface.getApplicationContext(), R.string.location_fail, true);
+	}
+}

@@ -1,0 +1,20 @@
+package com.tencent.WBlog.component.input;
+
+import android.view.View;
+
+class MediaBoxActionListener
+  implements View.OnClickListener
+{
+  final MicroBlogInputMediaBox mediaBox;
+
+  MediaBoxActionListener(MicroBlogInputMediaBox paramMicroBlogInputMediaBox)
+  {
+    this.mediaBox = paramMicroBlogInputMediaBox;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Any click on this view opens the photo dialog.
+    this.mediaBox.showPhotoDialog();
+  }
+}

@@ -1,0 +1,26 @@
+package com.tencent.WBlog.component.input;
+
+import android.view.View;
+
+class MediaItemClickListener
+  implements View.OnClickListener
+{
+  final MicroBlogInputMediaBox mediaBox;
+  final int position;
+  final String imagePath;
+
+  MediaItemClickListener(MicroBlogInputMediaBox paramMicroBlogInputMediaBox, int paramInt, String paramString)
+  {
+    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.position = paramInt;
+    this.imagePath = paramString;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Ignored while the box is disabled; position indexes imageViews, so it must stay within that
+    // list's range.
+    if (this.mediaBox.enabled)
+      this.mediaBox.onPicSelected(this.position, this.imagePath, (View)this.mediaBox.imageViews.get(this.position));
+  }
+}

@@ -1,0 +1,41 @@
+package com.tencent.WBlog.component.input;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.WBlogUtils;
+
+class MediaPickDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final MicroBlogInputMediaBox mediaBox;
+
+  MediaPickDialogListener(MicroBlogInputMediaBox paramMicroBlogInputMediaBox)
+  {
+    this.mediaBox = paramMicroBlogInputMediaBox;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // No video capture or pick starts while a post is uploading; a toast is shown instead.
+    if (MicroblogAppInterface.getInstance().getPostMsgManager().isUploading())
+    {
+      WBlogUtils.showResToastIf(MicroblogAppInterface.getInstance().getApplicationContext(), R.string.toast_video_uploading, true);
+      return;
+    }
+    // Item 0 captures a new video, item 1 picks an existing one; the context must be an Activity.
+    switch (paramInt)
+    {
+    default:
+      return;
+    case 0:
+      IntentLauncher.captureVideo((Activity)this.mediaBox.context);
+      return;
+    case 1:
+    }
+    IntentLauncher.pickVideo((Activity)this.mediaBox.context);
+  }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.component.input;
+
+import android.view.View;
+
+class MultiPicFinishClickListener
+  implements View.OnClickListener
+{
+  final MicroBlogMultiPicRow row;
+
+  MultiPicFinishClickListener(MicroBlogMultiPicRow paramMicroBlogMultiPicRow)
+  {
+    this.row = paramMicroBlogMultiPicRow;
+  }
+
+  public void onClick(View paramView)
+  {
+    // With no listener set, the click is ignored.
+    if (this.row.listener != null)
+      this.row.listener.onPicFinish();
+  }
+}

@@ -1,0 +1,20 @@
+package com.tencent.WBlog.component.input;
+
+class MultiPicScrollRunnable
+  implements Runnable
+{
+  final MicroBlogMultiPicRow row;
+  final int index;
+
+  MultiPicScrollRunnable(MicroBlogMultiPicRow paramMicroBlogMultiPicRow, int paramInt)
+  {
+    this.row = paramMicroBlogMultiPicRow;
+    this.index = paramInt;
+  }
+
+  public void run()
+  {
+    // Offset is (index + 3) item widths, e.g. index 2 with width 100 scrolls to x 500.
+    this.row.galleryScroll.scrollTo(this.row.itemWidth * (this.index + 3), 0);
+  }
+}

@@ -1,0 +1,35 @@
+package com.tencent.WBlog.component.input;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tencent.weibo.cannon.GetPOIListResponse;
+
+class PoiResultHandler extends Handler
+{
+  final MicroBlogInputEditBoxV6 editBox;
+
+  PoiResultHandler(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  {
+    this.editBox = paramMicroBlogInputEditBoxV6;
+  }
+
+  public void handleMessage(Message paramMessage)
+  {
+    // what 1 schedules a show; what 2 carries a GetPOIListResponse in obj. Other codes are ignored
+    // but still passed to the superclass.
+    switch (paramMessage.what)
+    {
+    case 1:
+      this.editBox.scheduleShow();
+      break;
+    case 2:
+      GetPOIListResponse localGetPOIListResponse = (GetPOIListResponse)paramMessage.obj;
+      this.editBox.dispatchPoiResult(localGetPOIListResponse);
+      break;
+    default:
+      break;
+    }
+    super.handleMessage(paramMessage);
+  }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.component.input;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class WirelessSettingsListener implements DialogInterface.OnClickListener
+{
+  final MicroBlogInputEditBoxV6 editBox;
+
+  WirelessSettingsListener(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  {
+    this.editBox = paramMicroBlogInputEditBoxV6;
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // Opens the system wireless settings screen, started from the edit box's own context.
+    Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
+    this.editBox.getContext().startActivity(localIntent);
+  }
+}

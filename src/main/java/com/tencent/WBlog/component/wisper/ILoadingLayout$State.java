@@ -1,0 +1,12 @@
+package com.tencent.WBlog.component.wisper;
+
+/**
+ * States of a loading layout. NONE and the deprecated LOADING trigger no callback in
+ * LoadingLayout.
+ */
+public enum ILoadingLayout$State {
+    NONE, RESET, PULL_TO_REFRESH, RELEASE_TO_REFRESH, REFRESHING,
+    @Deprecated
+    LOADING,
+    NO_MORE_DATA
+}

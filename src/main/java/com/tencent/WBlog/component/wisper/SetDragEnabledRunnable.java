@@ -1,0 +1,18 @@
+package com.tencent.WBlog.component.wisper;
+
+class SetDragEnabledRunnable implements Runnable {
+    final ScrollLayout layout;
+    final boolean value;
+
+    SetDragEnabledRunnable(ScrollLayout layout, boolean value) {
+        this.layout = layout;
+        this.value = value;
+    }
+
+    /**
+     * dragEnabled is written only when this runs.
+     */
+    public void run() {
+        layout.dragEnabled = this.value;
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.WBlog.component.wisper;
+
+class SetFlingEnabledRunnable implements Runnable {
+    final ScrollLayout layout;
+    final boolean value;
+
+    SetFlingEnabledRunnable(ScrollLayout layout, boolean value) {
+        this.layout = layout;
+        this.value = value;
+    }
+
+    /**
+     * flingEnabled is written only when this runs.
+     */
+    public void run() {
+        layout.flingEnabled = this.value;
+    }
+}

@@ -1,0 +1,38 @@
+package com.tencent.WBlog.intentproxy;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.utils.JceUtils;
+import com.tencent.weibo.cannon.SDKAccessToken;
+
+/**
+ * Sends a successful token back to the caller, then closes the activities and exits the app.
+ */
+class AuthResultTask implements Runnable
+{
+    final SsoAuthCallback owner;
+    final int seq;
+    final SDKAccessToken token;
+    final long wx;
+
+    AuthResultTask(SsoAuthCallback owner, int seq, SDKAccessToken token, long wx)
+    {
+        this.owner = owner;
+        this.seq = seq;
+        this.token = token;
+        this.wx = wx;
+    }
+
+    @Override
+    public void run()
+    {
+        // Removing the sequence makes later callbacks for it be ignored. id is null if it was
+        // already removed.
+        String id = (String)this.owner.authIntent.mAuthSeqs.remove(Integer.valueOf(this.seq));
+        // The token is converted to bytes, then encrypted.
+        byte[] result = JceUtils.encrypt(this.owner.authIntent.toBytes(this.token));
+        this.owner.authIntent.sendResult(true, id, this.wx, result, 0);
+        this.owner.authIntent.finishOtherActivity();
+        this.owner.authIntent.finish();
+        MicroblogAppInterface.getInstance().exitApp();
+    }
+}

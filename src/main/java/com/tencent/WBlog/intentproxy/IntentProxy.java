@@ -1,0 +1,389 @@
+package com.tencent.WBlog.intentproxy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.UriMatcher;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.activity.LoginActivity;
+import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.cache.LoginInfoCache;
+import com.tencent.WBlog.cache.SplashItem;
+import com.tencent.WBlog.cache.SplashScreenCache;
+import com.tencent.WBlog.manager.callback.BytesCallback;
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.model.PostMsgAttachItemV2;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.IntentUtils;
+import com.tencent.WBlog.utils.MessageOpener;
+import com.tencent.WBlog.utils.WBlogUtils;
+import com.tencent.weibo.cannon.local.InitAccount;
+import com.tencent.weibo.core.reply.ReplyData;
+import com.tencent.weibo.stats.StatHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IntentProxy
+  extends Activity
+{
+  static final int CODE_ANONY_AT = 14;
+  static final int CODE_ANONY_PRIVATE = 15;
+  static final int CODE_FORWARD = 12;
+  static final int CODE_LANUCH = 0;
+  public static final int CODE_LOGIN = 2;
+  public static final int CODE_MAIN_AT = 4;
+  public static final int CODE_MAIN_HOME = 3;
+  public static final int CODE_MAIN_MORE = 7;
+  public static final int CODE_MAIN_PRIVATE = 5;
+  public static final int CODE_MAIN_SEARCH = 6;
+  static final int CODE_MSG_1 = 8;
+  static final int CODE_MSG_2 = 9;
+  static final int CODE_MSG_DETAIL = 13;
+  public static final int CODE_SYNC = 1;
+  static final int CODE_USER = 10;
+  static final int CODE_WRITE = 11;
+  private static final int LOGIN_WITH_DEFAULT = 1;
+  private static final String TAG = "IntentProxy";
+  static UriMatcher mUriMatcher = new UriMatcher(-1);
+  String forwardAction;
+  private MicroblogAppInterface mApp;
+  Bundle mData;
+  Handler mHandler = new LoginDelayHandler(this, MicroblogAppInterface.getInstance().getWorkerLooper());
+  private BytesCallback mLoginListener = new LoginResultListener(this);
+  List<Integer> mLoginSeqs = new ArrayList<>();
+  Uri mUri;
+  
+  static
+  {
+    mUriMatcher.addURI("t.qq.com", "proxy", 0);
+    mUriMatcher.addURI("t.qq.com", "proxy/sync", 1);
+    mUriMatcher.addURI("t.qq.com", "proxy/login", 2);
+    mUriMatcher.addURI("t.qq.com", "proxy/tab_home", 3);
+    mUriMatcher.addURI("t.qq.com", "proxy/tab_at", 4);
+    mUriMatcher.addURI("t.qq.com", "proxy/tab_search", 6);
+    mUriMatcher.addURI("t.qq.com", "proxy/tab_private", 5);
+    mUriMatcher.addURI("t.qq.com", "proxy/tab_more", 7);
+    mUriMatcher.addURI("t.qq.com", "proxy/message", 4);
+    mUriMatcher.addURI("t.qq.com", "proxy/discovery", 6);
+    mUriMatcher.addURI("t.qq.com", "proxy/msg/*", 8);
+    mUriMatcher.addURI("t.qq.com", "proxy/msg", 9);
+    mUriMatcher.addURI("t.qq.com", "proxy/user/*", 10);
+    mUriMatcher.addURI("t.qq.com", "proxy/write", 11);
+    mUriMatcher.addURI("t.qq.com", "proxy/forward", 12);
+    mUriMatcher.addURI("t.qq.com", "proxy/msgdetail", 13);
+    mUriMatcher.addURI("t.qq.com", "proxy/tab_anony_at", 14);
+    mUriMatcher.addURI("t.qq.com", "proxy/tab_anony_private", 15);
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(R.layout.firstrun_layout);
+    this.mApp = MicroblogAppInterface.getInstance();
+    SplashItem localSplashItem = new SplashScreenCache(this.mApp).getSplashInfo();
+    try
+    {
+      Drawable localDrawable = WBlogUtils.loadNinePatchDrawable(localSplashItem != null ? localSplashItem.picUrl : null, this.mApp.getApplicationContext(), getResources());
+      ImageView localImageView = (ImageView)findViewById(R.id.first_run_img_background);
+      RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.first_run_container);
+      if (localDrawable == null)
+      {
+        localRelativeLayout.setVisibility(0);
+        getWindow().setBackgroundDrawable(null);
+        localImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.splash_img_bottom));
+      }
+      else
+      {
+        localRelativeLayout.setVisibility(8);
+        getWindow().setBackgroundDrawable(localDrawable);
+      }
+    }
+    catch (OutOfMemoryError localOutOfMemoryError)
+    {
+      // splash image too large; keep the current background
+    }
+    this.mApp.getCommentManager().getListenerRegistry().addListener(this.mLoginListener);
+    try
+    {
+      this.mUri = getIntent().getData();
+    }
+    catch (Exception localException1)
+    {
+      localException1.printStackTrace();
+    }
+    if (this.mUri == null)
+    {
+      finish();
+      return;
+    }
+    int i;
+    try
+    {
+      this.mData = getIntent().getExtras();
+      i = mUriMatcher.match(this.mUri);
+      this.forwardAction = getIntent().getStringExtra("microblog.intent.extra.ACTION");
+      DebugLog.logDebug("IntentProxy", "[onCreate]  forwardAction0:" + this.forwardAction);
+    }
+    catch (Exception localException2)
+    {
+      localException2.printStackTrace();
+      finish();
+      return;
+    }
+    if (i == 0)
+    {
+      i = 3;
+      if ((this.mData != null) && (this.mData.containsKey("microblog.intent.extra.SYNC_SERVICE"))) {
+        i = 1;
+      }
+    }
+    if ((!this.mApp.isProcessReady()) && (i != 1) && (i != 2))
+    {
+      this.mHandler.sendEmptyMessageDelayed(1, 1000L);
+    }
+    else if ((TextUtils.isEmpty(this.forwardAction) && (this.mData != null)) || (i == 6))
+    {
+      forward(i, this.mData);
+    }
+    else
+    {
+      forward(this.forwardAction);
+      DebugLog.logDebug("IntentProxy", "[onCreate]  forwardAction:" + this.forwardAction);
+    }
+  }
+  
+  @Override
+  protected void onDestroy()
+  {
+    this.mApp.getCommentManager().getListenerRegistry().removeListener(this.mLoginListener);
+    super.onDestroy();
+  }
+  
+  @Override
+  protected void finalize()
+    throws Throwable
+  {
+    super.finalize();
+  }
+  
+  final void forward(String paramString)
+  {
+    IntentUtils.forwardUrl(this, paramString);
+    finish();
+  }
+  
+  final void forward(int paramInt, Bundle paramBundle)
+  {
+    boolean gpsCancelable = true;
+    switch (paramInt)
+    {
+    case 2:
+      break;
+    case 4:
+    case 5:
+    case 14:
+    case 15:
+    {
+      Intent localIntent = new Intent(this, MicroblogTab.class);
+      localIntent.setAction("android.intent.action.VIEW");
+      localIntent.addFlags(67108864);
+      if ((paramBundle != null) && (paramBundle.containsKey("change_account"))) {
+        localIntent.putExtra("change_account", paramBundle.getBoolean("change_account"));
+      } else {
+        localIntent.putExtra("change_account", true);
+      }
+      if ((paramBundle != null) && (paramBundle.containsKey("push_flag"))) {
+        localIntent.putExtra("push_flag", paramBundle.getBoolean("push_flag"));
+      } else {
+        localIntent.putExtra("push_flag", false);
+      }
+      localIntent.putExtra("open_intent", paramInt);
+      localIntent.putExtra("tab_index", (byte)1);
+      localIntent.putExtra("fragment_index", getFragmentIndex(paramInt));
+      startActivity(localIntent);
+      break;
+    }
+    case 8:
+      if (this.mUri != null) {
+        msgDetail(this.mUri.getLastPathSegment());
+      }
+      break;
+    case 9:
+      msgDetail(String.valueOf(paramBundle.getLong("microblog.intent.extra.MSG_ID")));
+      break;
+    case 10:
+    {
+      StringBuffer localStringBuffer = new StringBuffer();
+      localStringBuffer.append("weibo://t.qq.com/user?");
+      localStringBuffer.append("acc=").append(paramBundle.getString("account"));
+      localStringBuffer.append("&nick=").append(WBlogUtils.encodeUriComponent("nick"));
+      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(localStringBuffer.toString()));
+      localIntent.putExtra("head_url", paramBundle.getString("headUrl"));
+      startActivity(localIntent);
+      break;
+    }
+    case 11:
+    {
+      Uri localUri = getIntent().getData();
+      String text = localUri.getQueryParameter("text");
+      String gpsParam = localUri.getQueryParameter("gps");
+      String gpsCancelableParam = localUri.getQueryParameter("gpsCancelable");
+      String encodeParam = localUri.getQueryParameter("encode");
+      if (TextUtils.isEmpty(text)) {
+        text = "";
+      }
+      boolean gps = false;
+      if (!TextUtils.isEmpty(gpsParam)) {
+        try
+        {
+          gps = Boolean.parseBoolean(gpsParam);
+        }
+        catch (Exception localException) {}
+      }
+      if (!TextUtils.isEmpty(encodeParam)) {
+        try
+        {
+          if (Boolean.parseBoolean(encodeParam)) {
+            text = WBlogUtils.decodeUriComponent(text);
+          }
+        }
+        catch (Exception localException) {}
+      }
+      if (!TextUtils.isEmpty(gpsCancelableParam)) {
+        try
+        {
+          gpsCancelable = Boolean.parseBoolean(gpsCancelableParam);
+        }
+        catch (Exception localException) {}
+      }
+      PostMsgAttachItemV2 localAttachItem = new PostMsgAttachItemV2();
+      localAttachItem.content = text;
+      IntentUtils.startWriteMessage(this, localAttachItem, false, gps, gpsCancelable);
+      break;
+    }
+    case 12:
+      forward(this.forwardAction);
+      break;
+    case 13:
+      try
+      {
+        MessageOpener.openMsgDetail(this, (MsgItem)getIntent().getSerializableExtra("para_detail_data"));
+      }
+      catch (Exception localException) {}
+      break;
+    case 1:
+    case 3:
+    case 6:
+    case 7:
+    default:
+    {
+      Intent localIntent = new Intent(this, MicroblogTab.class);
+      localIntent.setAction("android.intent.action.VIEW");
+      localIntent.addFlags(67108864);
+      if ((paramBundle != null) && (paramBundle.containsKey("change_account"))) {
+        localIntent.putExtra("change_account", paramBundle.getBoolean("change_account"));
+      } else {
+        localIntent.putExtra("change_account", true);
+      }
+      if ((paramBundle != null) && (paramBundle.containsKey("push_flag"))) {
+        localIntent.putExtra("push_flag", paramBundle.getBoolean("push_flag"));
+      } else {
+        localIntent.putExtra("push_flag", false);
+      }
+      localIntent.putExtra("open_intent", paramInt);
+      startActivity(localIntent);
+      break;
+    }
+    }
+    finish();
+  }
+  
+  private void msgDetail(String paramString)
+  {
+    try
+    {
+      long msgId = Long.valueOf(paramString);
+      StringBuffer localStringBuffer = new StringBuffer().append("weibo://t.qq.com/messagedetail/" + msgId);
+      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(localStringBuffer.toString()));
+      localIntent.putExtra("hostId", "");
+      localIntent.putExtra("msg_from", 0);
+      localIntent.putExtra("list_read_seq", -1L);
+      localIntent.putExtra("hide_up_down", true);
+      localIntent.putExtra("outside", true);
+      startActivity(localIntent);
+    }
+    catch (Exception localException)
+    {
+      finish();
+    }
+  }
+  
+  final void loginWithDefault()
+  {
+    InitAccount localAccount = this.mApp.getAccountManager().getAccount(0L);
+    if (localAccount != null)
+    {
+      ReplyData localReplyData = new LoginInfoCache(this.mApp).getLoginInfo(localAccount.uin);
+      if ((localReplyData != null) && (localReplyData.getStatus() == 1))
+      {
+        this.mApp.getFollowManager().setLoginInfo(localReplyData);
+        this.mApp.getCommentManager().updateLogin(localReplyData.getUrl(), localReplyData.getPath(), localReplyData.getHash(), localReplyData.getTitle());
+        if (!TextUtils.isEmpty(this.forwardAction)) {
+          forward(this.forwardAction);
+        } else if ((this.mUri != null) && (this.mData != null)) {
+          forward(mUriMatcher.match(this.mUri), this.mData);
+        }
+      }
+      else if ((localAccount != null) && (!TextUtils.isEmpty(localAccount.uin)))
+      {
+        StatHelper.report(50000, 4);
+        int loginSeq = this.mApp.getCommentManager().loginByUin(localAccount.uin);
+        this.mLoginSeqs.add(Integer.valueOf(loginSeq));
+      }
+      else
+      {
+        Intent localIntent = new Intent(this, LoginActivity.class);
+        localIntent.addFlags(67108864);
+        startActivity(localIntent);
+        finish();
+      }
+    }
+    else
+    {
+      Intent localIntent = new Intent(this, LoginActivity.class);
+      localIntent.addFlags(67108864);
+      startActivity(localIntent);
+      finish();
+    }
+  }
+  
+  public byte getFragmentIndex(int paramInt)
+  {
+    int index = 0;
+    switch (paramInt)
+    {
+    case 5:
+      index = 1;
+      break;
+    case 14:
+      index = 2;
+      break;
+    case 15:
+      index = 3;
+      break;
+    default:
+      break;
+    }
+    return (byte)index;
+  }
+}

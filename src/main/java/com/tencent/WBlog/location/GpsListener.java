@@ -1,0 +1,60 @@
+package com.tencent.WBlog.location;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+/**
+ * Ignores GPS fixes until at least four satellites are reported, which filters out weak early
+ * fixes.
+ */
+class GpsListener
+  implements LocationListener
+{
+  final LocationCollector collector;
+  private int satelliteCount;
+
+  GpsListener(LocationCollector paramLocationCollector)
+  {
+    this.collector = paramLocationCollector;
+    this.satelliteCount = 0;
+  }
+
+  public void onLocationChanged(Location paramLocation) {
+    if (this.satelliteCount > 3)
+      this.collector.onLocationUpdate("gps", paramLocation);
+  }
+
+  public void onStatusChanged(String paramString, int paramInt, Bundle paramBundle)
+  {
+    switch (paramInt)
+    {
+    case 1:
+      break;
+    // Status 2 means the provider is available. Only then is the satellite count read from the
+    // extras.
+    case 2:
+      if ((paramBundle != null) && (paramBundle.containsKey("satellites")))
+        setSatelliteCount(paramBundle.getInt("satellites"));
+      break;
+    case 0:
+    }
+  }
+
+  public void onProviderEnabled(String paramString)
+  {
+  }
+
+  public void onProviderDisabled(String paramString)
+  {
+  }
+
+  private synchronized void setSatelliteCount(int paramInt)
+  {
+    this.satelliteCount = paramInt;
+  }
+
+  public synchronized void reset() {
+    this.satelliteCount = 0;
+  }
+}

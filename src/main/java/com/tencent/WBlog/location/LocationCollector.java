@@ -1,0 +1,544 @@
+package com.tencent.WBlog.location;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.CellLocation;
+import android.telephony.NeighboringCellInfo;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.wbengine.cannon.JsonReqGetPoiList;
+import com.tencent.weibo.cannon.LbsCell;
+import com.tencent.weibo.cannon.LbsLocation;
+import com.tencent.weibo.cannon.LbsWifiMac;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Gathers serving and neighbouring cell IDs, wifi BSSIDs and an optional GPS or network fix. It
+ * reports through LocationCallback on the main looper.
+ */
+public class LocationCollector
+{
+  private Context context;
+  LocationCallback callback;
+  private String deviceModel;
+  private int mcc;
+  private int mnc;
+  private int lac;
+  private int cid;
+  private Handler handler = null;
+  private TelephonyManager telephonyManager = null;
+  private LocationManager locationManager = null;
+  private WifiManager wifiManager = null;
+  private BroadcastReceiver scanReceiver = null;
+  boolean wifiScanning = false;
+  boolean gpsActive = false;
+  boolean networkActive = false;
+  private ArrayList<NeighboringCellInfo> neighboringCells = null;
+  private ArrayList<LbsWifiMac> wifiList = null;
+  private Location lastLocation = null;
+
+  private Object wifiLock = new Object();
+  private Object gpsLock = new Object();
+  private Object networkLock = new Object();
+
+  private GpsListener gpsListener;
+  private NetworkListener networkListener;
+  /**
+   * Each timeout task is a single instance, so removeCallbacks can cancel exactly the runnable
+   * that was posted.
+   */
+  private Runnable wifiTimeout = new WifiTimeoutTask(this);
+  private Runnable gpsTimeout = new GpsTimeoutTask(this);
+  private Runnable networkTimeout = new NetworkTimeoutTask(this);
+  private static ArrayList<String> blockedModels;
+
+  public LocationCollector(MicroblogAppInterface paramMicroblogAppInterface, LocationCallback paramLocationCallback)
+  {
+    this.context = paramMicroblogAppInterface.getApplicationContext();
+    this.callback = paramLocationCallback;
+    this.deviceModel = Build.MODEL;
+    this.handler = new Handler(Looper.getMainLooper());
+    this.telephonyManager = ((TelephonyManager)paramMicroblogAppInterface.getSystemService("phone"));
+    this.wifiManager = ((WifiManager)paramMicroblogAppInterface.getSystemService("wifi"));
+    this.locationManager = ((LocationManager)paramMicroblogAppInterface.getSystemService("location"));
+    this.gpsListener = new GpsListener(this);
+    this.networkListener = new NetworkListener(this);
+
+    resetState();
+  }
+
+  /**
+   * Clears the previous results before starting. When wifi is off, the status is reported at once,
+   * because no scan result will arrive later. Location updates start only when the argument is
+   * true.
+   */
+  public synchronized boolean start(boolean paramBoolean)
+  {
+    resetState();
+    stopAll();
+
+    if (isAirplaneModeOff()) {
+      readCellInfo();
+    }
+    if (isWifiEnabled())
+      startWifiScan();
+    else {
+      reportStatus();
+    }
+    if (paramBoolean) {
+      startLocationUpdates();
+    }
+    return true;
+  }
+
+  public synchronized void stopAll()
+  {
+    if (this.wifiScanning) {
+      stopWifiScan();
+    }
+    if (this.networkActive) {
+      stopNetworkUpdates();
+    }
+    if (this.gpsActive)
+      stopGpsUpdates();
+  }
+
+  public boolean isGpsActive()
+  {
+    return this.gpsActive;
+  }
+
+  public boolean isNetworkActive()
+  {
+    return this.networkActive;
+  }
+
+  /**
+   * The first cell is the serving cell with signal 0. Neighbours reuse the serving cell's mcc, mnc
+   * and lac and carry their own cid and rssi.
+   */
+  public byte[] getPayload()
+  {
+    LbsDataEncoder localLbsDataEncoder = new LbsDataEncoder();
+
+    ArrayList localArrayList = new ArrayList();
+
+    localArrayList.add(new LbsCell(this.mcc, this.mnc, this.lac, this.cid, 0));
+
+    Iterator localIterator = this.neighboringCells.iterator();
+    while (localIterator.hasNext()) {
+      NeighboringCellInfo localNeighboringCellInfo = (NeighboringCellInfo)localIterator.next();
+      localArrayList.add(new LbsCell(this.mcc, this.mnc, this.lac, localNeighboringCellInfo.getCid(), localNeighboringCellInfo.getRssi()));
+    }
+
+    localLbsDataEncoder.setCells(localArrayList);
+
+    localLbsDataEncoder.setWifis(this.wifiList);
+    if (this.lastLocation != null) {
+      LbsLocation localLbsLocation = new LbsLocation();
+      // Degrees are scaled to millionths and truncated, e.g. 116.397128 becomes 116397128.
+      localLbsLocation.longitude = (int)(this.lastLocation.getLongitude() * 1000000.0D);
+      localLbsLocation.latitude = (int)(this.lastLocation.getLatitude() * 1000000.0D);
+      localLbsLocation.altitude = (int)this.lastLocation.getAltitude();
+      localLbsLocation.accuracy = (int)this.lastLocation.getAccuracy();
+      // Bearing is kept in hundredths of a degree, e.g. 45.5 becomes 4550.
+      localLbsLocation.bearing = (int)(this.lastLocation.getBearing() * 100.0F);
+      localLbsLocation.speed = (int)this.lastLocation.getSpeed();
+      // Fix time is converted from milliseconds to whole seconds.
+      localLbsLocation.time = (this.lastLocation.getTime() / 1000L);
+      localLbsDataEncoder.setLocation(localLbsLocation);
+    }
+    return localLbsDataEncoder.encode();
+  }
+
+  /**
+   * Returns null until a fix has arrived. Fields use the same scaling as getPayload.
+   */
+  public JsonReqGetPoiList getPoiRequest()
+  {
+    JsonReqGetPoiList localJsonReqGetPoiList = null;
+    if (this.lastLocation != null) {
+      localJsonReqGetPoiList = new JsonReqGetPoiList();
+      localJsonReqGetPoiList.longitude = (int)(this.lastLocation.getLongitude() * 1000000.0D);
+      localJsonReqGetPoiList.latitude = (int)(this.lastLocation.getLatitude() * 1000000.0D);
+      localJsonReqGetPoiList.altitude = (int)this.lastLocation.getAltitude();
+      localJsonReqGetPoiList.accuracy = (int)this.lastLocation.getAccuracy();
+      localJsonReqGetPoiList.bearing = (int)(this.lastLocation.getBearing() * 100.0F);
+      localJsonReqGetPoiList.speed = (int)this.lastLocation.getSpeed();
+      localJsonReqGetPoiList.time = (this.lastLocation.getTime() / 1000L);
+    }
+    return localJsonReqGetPoiList;
+  }
+
+  public void stop()
+  {
+    stopAll();
+  }
+
+  /**
+   * Unregistering happens only while a scan is flagged active. The flag is cleared even if
+   * unregistering throws.
+   */
+  final boolean stopWifiScan()
+  {
+    synchronized (this.wifiLock)
+    {
+      if (this.wifiScanning) {
+        if (this.scanReceiver != null) {
+          try {
+            this.context.unregisterReceiver(this.scanReceiver);
+            this.handler.removeCallbacks(this.wifiTimeout);
+          }
+          catch (Exception localException)
+          {
+          }
+        }
+        this.wifiScanning = false;
+      }
+      return true;
+    }
+  }
+
+  public boolean stopGpsUpdates()
+  {
+    synchronized (this.gpsLock) {
+      if (this.gpsActive) {
+        try {
+          this.locationManager.removeUpdates(this.gpsListener);
+          this.handler.removeCallbacks(this.gpsTimeout);
+        }
+        catch (Exception localException)
+        {
+        }
+        finally {
+          // Cleared in finally, so a failed removeUpdates still leaves the collector marked
+          // stopped.
+          this.gpsActive = false;
+        }
+      }
+      return true;
+    }
+  }
+
+  public boolean stopNetworkUpdates()
+  {
+    synchronized (this.networkLock) {
+      if (this.networkActive) {
+        try {
+          this.locationManager.removeUpdates(this.networkListener);
+          this.handler.removeCallbacks(this.networkTimeout);
+        }
+        catch (Exception localException)
+        {
+        }
+        finally {
+          this.networkActive = false;
+        }
+      }
+      return true;
+    }
+  }
+
+  private void readCellInfo()
+  {
+    // Type 1 is GSM and type 2 is CDMA. Any other phone type leaves all cell values at 0.
+    switch (this.telephonyManager.getPhoneType())
+    {
+    case 1:
+      GsmCellLocation localGsmCellLocation = (GsmCellLocation)this.telephonyManager.getCellLocation();
+      if (localGsmCellLocation != null) {
+        this.lac = localGsmCellLocation.getLac();
+        this.cid = localGsmCellLocation.getCid();
+        // A cell location with no valid lac or cid counts as no cell at all.
+        if ((this.lac <= 0) && (this.cid <= 0)) {
+          this.mcc = (this.mnc = this.lac = this.cid = 0);
+          break;
+        }
+        String str1 = this.telephonyManager.getNetworkOperator();
+        if (str1 != null)
+          try {
+            // The operator string is the MCC in the first three digits followed by the MNC, e.g.
+            // "46000" gives mcc 460, mnc 0.
+            this.mcc = Integer.parseInt(str1.substring(0, 3));
+            this.mnc = Integer.parseInt(str1.substring(3));
+          }
+          catch (Exception localException1) {
+            // An unparseable operator string discards the whole cell reading.
+            this.mnc = (this.mcc = this.lac = this.cid = 0);
+            break;
+          }
+        List localList = this.telephonyManager.getNeighboringCellInfo();
+        if (localList != null) {
+          this.neighboringCells.addAll(localList);
+        }
+
+      }
+
+      break;
+    case 2:
+      // CDMA cell data is read via reflection
+      try {
+        // For CDMA, system id goes into mnc, network id into lac and base station id into cid.
+        Class localClass = Class.forName("android.telephony.cdma.CdmaCellLocation");
+        if (localClass == null)
+          break;
+        localClass.getConstructor(new Class[0]);
+
+        CellLocation localCellLocation = this.telephonyManager.getCellLocation();
+
+        Method localMethod = localClass.getMethod("getSystemId", new Class[0]);
+        if (localMethod != null) {
+          this.mnc = ((Integer)localMethod.invoke(localCellLocation, new Object[0])).intValue();
+        }
+        localMethod = localClass.getMethod("getNetworkId", new Class[0]);
+        if (localMethod != null) {
+          this.lac = ((Integer)localMethod.invoke(localCellLocation, new Object[0])).intValue();
+        }
+        localMethod = localClass.getMethod("getBaseStationId", new Class[0]);
+        if (localMethod != null) {
+          this.cid = ((Integer)localMethod.invoke(localCellLocation, new Object[0])).intValue();
+        }
+        String str2 = this.telephonyManager.getNetworkOperator();
+        if (str2 == null) {
+          break;
+        }
+        try {
+          this.mcc = Integer.parseInt(str2.substring(0, 3));
+        }
+        catch (Exception localException2)
+        {
+        }
+      }
+      catch (Exception localException4)
+      {
+        localException4.printStackTrace();
+      }
+    }
+  }
+
+  /**
+   * Cached scan results are used first. A fresh scan, with a 3-second timeout, starts only when
+   * the cache is empty.
+   */
+  private boolean startWifiScan()
+  {
+    boolean bool = true;
+    synchronized (this.wifiLock) {
+      if (!this.wifiScanning)
+        try {
+          collectWifiResults();
+          if (this.wifiList.size() == 0) {
+            if (this.scanReceiver == null) {
+              this.scanReceiver = new WifiScanReceiver(this);
+            }
+            IntentFilter localIntentFilter = new IntentFilter();
+            localIntentFilter.addAction("android.net.wifi.SCAN_RESULTS");
+            // Only broadcasters holding this permission can reach the receiver.
+            this.context.registerReceiver(this.scanReceiver, localIntentFilter, "com.tencent.weibo.permission.ACCESS", null);
+
+            this.wifiScanning = this.wifiManager.startScan();
+            this.handler.postDelayed(this.wifiTimeout, 3000L);
+          } else {
+            this.wifiScanning = false;
+            reportStatus();
+          }
+        }
+        catch (Exception localException) {
+          bool = false;
+        }
+    }
+    return bool;
+  }
+
+  private void collectWifiResults() {
+    List localList = this.wifiManager.getScanResults();
+    if (localList != null) {
+      Iterator localIterator = localList.iterator();
+      while (localIterator.hasNext()) {
+        ScanResult localScanResult = (ScanResult)localIterator.next();
+        this.wifiList.add(new LbsWifiMac(localScanResult.BSSID, localScanResult.level));
+      }
+    }
+  }
+
+  /**
+   * A broadcast that arrives after the scan was stopped or timed out is ignored.
+   */
+  final void onWifiScanResult()
+  {
+    if (this.wifiScanning)
+      try {
+        collectWifiResults();
+      } catch (Exception localException) {
+      }
+      finally {
+        this.wifiScanning = false;
+        reportStatus();
+      }
+  }
+
+  private boolean startLocationUpdates()
+  {
+    if ((!this.gpsActive) && (isGpsProviderEnabled())) {
+      synchronized (this.gpsLock) {
+        try {
+          injectGpsAssistance();
+          // Asks for updates every 1000 ms with no minimum distance. Waiting for a fix stops after
+          // 3 minutes for GPS and 1 minute for network.
+          this.locationManager.requestLocationUpdates("gps", 1000L, 0.0F, this.gpsListener);
+
+          this.handler.postDelayed(this.gpsTimeout, 180000L);
+        }
+        catch (Exception exception) {
+          return false;
+        }
+        finally {
+          this.gpsActive = true;
+        }
+      }
+    }
+    if ((!this.networkActive) && (isNetworkProviderEnabled())) {
+      synchronized (this.networkLock) {
+        try {
+          this.locationManager.requestLocationUpdates("network", 1000L, 0.0F, this.networkListener);
+
+          this.handler.postDelayed(this.networkTimeout, 60000L);
+        }
+        catch (Exception localException1) {
+          return false;
+        }
+        finally {
+          this.networkActive = true;
+        }
+      }
+    }
+    return true;
+  }
+
+  /**
+   * A GPS fix stops both providers. A network fix stops only network, so GPS can still deliver a
+   * better fix.
+   */
+  final void onLocationUpdate(String paramString, Location paramLocation)
+  {
+    if (paramLocation != null) {
+      if (paramString.equals("gps")) {
+        stopGpsUpdates();
+      }
+      stopNetworkUpdates();
+      this.lastLocation = paramLocation;
+      this.callback.onLocationUpdated(paramString);
+    }
+  }
+
+  /**
+   * Must run before any collection so that results from an earlier start are not mixed in. It also
+   * resets the satellite count gate.
+   */
+  private void resetState()
+  {
+    this.mnc = (this.mcc = this.lac = this.cid = 0);
+
+    if (this.neighboringCells == null)
+      this.neighboringCells = new ArrayList();
+    else {
+      this.neighboringCells.clear();
+    }
+    if (this.wifiList == null)
+      this.wifiList = new ArrayList();
+    else {
+      this.wifiList.clear();
+    }
+    this.lastLocation = null;
+
+    this.gpsListener.reset();
+  }
+
+  /**
+   * Both found gives 3, only wifi gives 2. The pending wifi timeout is cancelled so status is not
+   * reported twice.
+   */
+  final void reportStatus()
+  {
+    // bit 0: cell found, bit 1: wifi networks found
+    int i = 0x0 | (this.cid != 0 ? 1 : 0);
+
+    i |= (this.wifiList.size() > 0 ? 0x2 : 0);
+
+    this.callback.onSatelliteStatus(i);
+
+    this.handler.removeCallbacks(this.wifiTimeout);
+  }
+
+  private boolean isAirplaneModeOff()
+  {
+    // Without telephony, this reports airplane mode as on, so cell info is skipped.
+    if (this.telephonyManager != null)
+      return Settings.System.getInt(this.context.getContentResolver(), "airplane_mode_on", 0) == 0;
+    return false;
+  }
+
+  private boolean isWifiEnabled() {
+    if (this.wifiManager == null) {
+      return false;
+    }
+    return this.wifiManager.isWifiEnabled();
+  }
+
+  private boolean isGpsProviderEnabled() {
+    boolean bool = false;
+    if (this.locationManager != null)
+      try {
+        bool = this.locationManager.isProviderEnabled("gps");
+      }
+      catch (Exception localException) {
+      }
+    return bool;
+  }
+
+  private boolean isNetworkProviderEnabled() {
+    boolean bool = false;
+    if (this.locationManager != null)
+      try {
+        bool = this.locationManager.isProviderEnabled("network");
+      }
+      catch (Exception localException) {
+      }
+    return bool;
+  }
+
+  private void injectGpsAssistance()
+  {
+    try
+    {
+      this.locationManager.sendExtraCommand("gps", "force_xtra_injection", null);
+
+      this.locationManager.sendExtraCommand("gps", "force_time_injection", null);
+    }
+    catch (Exception localException)
+    {
+    }
+  }
+
+  static
+  {
+    blockedModels = new ArrayList();
+
+    blockedModels.add("GT-I9100");
+  }
+}

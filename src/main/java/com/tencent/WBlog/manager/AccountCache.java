@@ -1,0 +1,76 @@
+package com.tencent.WBlog.manager;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.protocol.ProtocolManager;
+import com.tencent.WBlog.protocol.ProtocolResult;
+import com.tencent.weibo.cannon.SimpleAccount;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Keeps one account list per wbid for a single list type. pendingRequests maps each sent sequence
+ * to its request details, until handleResponse claims it.
+ */
+public abstract class AccountCache
+{
+    private ConcurrentHashMap<String, List<SimpleAccount>> accountListCache = new ConcurrentHashMap();
+    protected ConcurrentHashMap<Integer, ItemLabelProvider> pendingRequests = new ConcurrentHashMap();
+    private MicroblogAppInterface appInterface = MicroblogAppInterface.getInstance();
+    protected ProtocolManager protocolManager = this.appInterface.getProtocolManager();
+    protected AccountManager accountManager = this.appInterface.getBaseManager();
+
+    /**
+     * A mark of 1 replaces the list, and any other value appends. Duplicates by equals() are
+     * skipped. The accounts list must not be null.
+     */
+    public void updateAccountList(String userId, int mark, List<SimpleAccount> accounts)
+    {
+        List localList = getAccountList(userId == null ? appInterface.getWbid() : userId);
+        if (mark == 1)
+            localList.clear();
+        Iterator localIterator = accounts.iterator();
+        while (localIterator.hasNext())
+        {
+            SimpleAccount localSimpleAccount = (SimpleAccount)localIterator.next();
+            if (!localList.contains(localSimpleAccount))
+                localList.add(localSimpleAccount);
+        }
+    }
+
+    /**
+     * A null userId means the current account's wbid. The first lookup stores an empty list, so
+     * callers always get the live, mutable cached list.
+     */
+    public List<SimpleAccount> getAccountList(String userId)
+    {
+    	String wbid = userId;
+        List localList;
+        if (wbid == null)
+            wbid = appInterface.getWbid();
+        if (accountListCache.containsKey(wbid))
+        {
+            localList = (List)accountListCache.get(wbid);
+        }
+        else
+        {
+            localList = new ArrayList();
+            accountListCache.put(wbid, localList);
+        }
+        return localList;
+    }
+
+    public void clearAccountList(String userId)
+    {
+    	String wbid = userId;
+        if (wbid == null)
+            wbid = this.appInterface.getWbid();
+        getAccountList(wbid).clear();
+    }
+
+    public abstract boolean handleResponse(ProtocolResult paramProtocolResult);
+
+    public abstract int requestAccountList(String paramString, int paramInt);
+}

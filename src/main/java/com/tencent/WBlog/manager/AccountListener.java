@@ -1,0 +1,11 @@
+package com.tencent.WBlog.manager;
+
+/**
+ * Every method does nothing by default, so subclasses override only what they need.
+ */
+public abstract class AccountListener
+{
+    public void onAccountChanged(String paramString)
+    {
+    }
+}

@@ -1,0 +1,693 @@
+package com.tencent.WBlog.manager;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.cache.SimpleAccountCache;
+import com.tencent.WBlog.manager.callback.AccountCallback;
+import com.tencent.WBlog.manager.callback.CallbackRegistry;
+import com.tencent.WBlog.model.DistanceUserItem;
+import com.tencent.WBlog.protocol.ParameterEnums;
+import com.tencent.WBlog.protocol.ProtocolManager;
+import com.tencent.WBlog.protocol.ProtocolResult;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.TimeUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
+import com.tencent.wbengine.MissionRequests;
+import com.tencent.wbengine.cannon.FollowList;
+import com.tencent.weibo.DeviceInfo;
+import com.tencent.weibo.cannon.DefaultFollowResponse;
+import com.tencent.weibo.cannon.FollowUserResponse;
+import com.tencent.weibo.cannon.GetAccountResponse;
+import com.tencent.weibo.cannon.GetLightUserListRequest;
+import com.tencent.weibo.cannon.GetRecommendUserResponse;
+import com.tencent.weibo.cannon.GetSurroundingUserListResponse;
+import com.tencent.weibo.cannon.LightAccount;
+import com.tencent.weibo.cannon.RemoveLocationResponse;
+import com.tencent.weibo.cannon.SetBlackListResponse;
+import com.tencent.weibo.cannon.SetMasterFaceResponse;
+import com.tencent.weibo.cannon.SimpleAccount;
+import com.tencent.weibo.cannon.UpdateUserInfoResponse;
+import com.tencent.weibo.cannon.anonymous.GetUserInfoResponse;
+import com.tencent.weibo.cannon.local.AccountInfo;
+import com.tencent.weibo.cannon.local.InitAccount;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Both state fields move through 0 (cleared), 2 (a paged refresh is running) and 1 (the last page
+ * has been published). Reads and writes go through the lock objects.
+ */
+public class AccountManager extends TaggedBase
+{
+    private static int followState = 0;
+    private static int friendState = 0;
+    /**
+     * Keyed by the sequence number the protocol layer returns. A sequence of 0 means nothing was
+     * sent, and it is never stored.
+     */
+    private ConcurrentHashMap<Integer, AccountListResult> pendingFollowRequests = new ConcurrentHashMap();
+    private ConcurrentHashMap<Integer, NameTypePair> pendingBlackRequests = new ConcurrentHashMap();
+    /**
+     * One slot per list type, indexed 0..5. Slots are filled lazily by getAccountCache, and slot 4
+     * always stays null.
+     */
+    private AccountCache[] accountCaches = new AccountCache[6];
+    private HashMap<Integer, GetLightUserListRequest> lightUserListRequests = new HashMap();
+    private ArrayList<LightAccount> allFollowAccounts = new ArrayList();
+    private Object followStateLock = new Object();
+    private ArrayList<LightAccount> followerAccounts = new ArrayList();
+    private Object friendStateLock = new Object();
+    private ConcurrentHashMap<Integer, Integer> surroundingRequests = new ConcurrentHashMap();
+    private ConcurrentHashMap<Integer, SearchReq> searchRequests = new ConcurrentHashMap();
+    Handler uiHandler = new ManagerHandler(this, Looper.getMainLooper());
+    public Set<AccountListener> listeners = new HashSet();
+    private MicroblogAppInterface appInterface = MicroblogAppInterface.getInstance();
+    CallbackRegistry<AccountCallback> callbacks = new CallbackRegistry();
+    private ProtocolManager protocolManager = this.appInterface.getProtocolManager();
+
+    public CallbackRegistry<AccountCallback> getCallbacks()
+    {
+        return this.callbacks;
+    }
+
+    /**
+     * Nulling the cache slots makes getAccountCache build fresh caches on the next call. Any
+     * replies still in flight for the old requests will then find no owner.
+     */
+    public void clearCaches()
+    {
+        this.pendingFollowRequests.clear();
+        this.pendingBlackRequests.clear();
+        this.surroundingRequests.clear();
+        for (int i = 0; i < this.accountCaches.length; i++)
+            this.accountCaches[i] = null;
+        this.lightUserListRequests.clear();
+        this.allFollowAccounts.clear();
+        this.followerAccounts.clear();
+        setFollowState(0);
+        setFriendState(0);
+    }
+
+    public boolean updateLoginAccount2(String paramString1, String paramString2, String paramString3, String paramString4)
+    {
+        return MicroblogAppInterface.getInstance().getProtocolManager().updateLoginAccount(paramString1, paramString2, paramString3, paramString4);
+    }
+
+    public InitAccount initAccount2(long paramLong)
+    {
+        return MicroblogAppInterface.getInstance().getProtocolManager().initAccount(paramLong);
+    }
+
+    public AccountInfo getCurrentAccount()
+    {
+        return new SimpleAccountCache(this.appInterface).getDefaultAccount();
+    }
+
+    public void setDefaultAccount(long paramLong)
+    {
+        MicroblogAppInterface.getInstance().getProtocolManager().updateDefaultLoginAccount(paramLong);
+    }
+
+    public boolean deleteAccount2(long paramLong)
+    {
+        return MicroblogAppInterface.getInstance().getProtocolManager().deleteAccount(paramLong);
+    }
+
+    public List<AccountInfo> getLoginAccountList2()
+    {
+        return this.appInterface.getProtocolManager().getLoginAccountList();
+    }
+
+    /**
+     * Returns 0 without any request for a null or empty list. Otherwise it returns the protocol
+     * sequence.
+     */
+    public int followUsers(ArrayList<SimpleAccount> paramArrayList, boolean paramBoolean)
+    {
+        int i = 0;
+        if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
+        {
+            ArrayList localArrayList = new ArrayList();
+            Iterator localIterator = paramArrayList.iterator();
+            while (localIterator.hasNext())
+            {
+                SimpleAccount localSimpleAccount = (SimpleAccount)localIterator.next();
+                localArrayList.add(localSimpleAccount.id);
+            }
+            i = this.appInterface.getProtocolManager().followUser(localArrayList, paramBoolean);
+            // Only a sent request is remembered, so that onFollowUserResult can recover the
+            // accounts and the boolean that was passed in.
+            if (i != 0)
+            {
+                AccountListResult localAccountListResult = new AccountListResult(paramArrayList, paramBoolean);
+                this.pendingFollowRequests.put(Integer.valueOf(i), localAccountListResult);
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Removing by sequence means an unknown or repeated reply finds nothing and dispatches no
+     * callback.
+     */
+    public void onFollowUserResult(ProtocolResult paramProtocolResult)
+    {
+        AccountListResult localAccountListResult = (AccountListResult)this.pendingFollowRequests.remove(paramProtocolResult.sequence);
+        FollowUserResponse localFollowUserResponse = (FollowUserResponse)paramProtocolResult.jceBody;
+        if (localAccountListResult != null)
+        {
+            boolean i;
+            // Success needs both a transport success and ret == 0. A failed transport may carry a
+            // body that cannot be trusted.
+            if ((paramProtocolResult.isSuccess()) && (localFollowUserResponse.ret == 0))
+                i = true;
+            else
+                i = false;
+            if (i)
+            {
+                Iterator localIterator = localAccountListResult.accounts.iterator();
+                while (localIterator.hasNext())
+                {
+                    SimpleAccount localSimpleAccount = (SimpleAccount)localIterator.next();
+                    // The stored flag picks the direction. True adds each account to the
+                    // suggestion follow list. False drops it from both the follow list and the
+                    // friend list.
+                    if (localAccountListResult.hasMore)
+                    {
+                        LightAccount localLightAccount = new LightAccount(localSimpleAccount.id, localSimpleAccount.nickName, localSimpleAccount.faceUrl, localSimpleAccount.isVIP, localSimpleAccount.chineseId, localSimpleAccount.integralLevel, localSimpleAccount.memberVipLevel, localSimpleAccount.isValidMemberVip, localSimpleAccount.isFollower, localSimpleAccount.isFollowing);
+                        this.appInterface.getAtSuggestionManager().addFollowAccount(localLightAccount);
+                    }
+                    else
+                    {
+                        this.appInterface.getAtSuggestionManager().removeFollowAccount(localSimpleAccount.id);
+                        this.appInterface.getAtSuggestionManager().removeFriendAccount(localSimpleAccount.id);
+                    }
+                }
+            }
+            // Dispatched on failure as well, so callers always hear back for a request they sent.
+            this.callbacks.dispatch(new FollowResultCallback(this, localAccountListResult, paramProtocolResult, i, localFollowUserResponse));
+        }
+    }
+
+    private void setFollowState(int paramInt)
+    {
+        synchronized (this.followStateLock)
+        {
+            followState = paramInt;
+            return;
+        }
+    }
+
+    public int getFollowState()
+    {
+        synchronized (this.followStateLock)
+        {
+            return followState;
+        }
+    }
+
+    public void setFriendState(int paramInt)
+    {
+        synchronized (this.friendStateLock)
+        {
+            friendState = paramInt;
+            return;
+        }
+    }
+
+    /**
+     * Handles one page of the full follow list. It keeps requesting pages until the server stops
+     * reporting more.
+     */
+    public void onFollowListResult(FollowList paramFollowList, int paramInt1, int paramInt2)
+    {
+        ArrayList localArrayList = paramFollowList.refAccountList;
+        if ((localArrayList != null) && (localArrayList.size() > 0))
+        {
+            Iterator localIterator = localArrayList.iterator();
+            while (localIterator.hasNext())
+            {
+                SimpleAccount localSimpleAccount = (SimpleAccount)localIterator.next();
+                // Entries with an empty id are skipped, so they reach neither list.
+                if (!TextUtils.isEmpty(localSimpleAccount.id))
+                {
+                    LightAccount localLightAccount = toLightAccount(localSimpleAccount);
+                    // A friend is a mutual follow: isFollower and isFollowing are both 1.
+                    // contains() relies on LightAccount equality to keep each account once.
+                    if ((localSimpleAccount.isFollower == 1) && (localSimpleAccount.isFollowing == 1) && (!this.followerAccounts.contains(localLightAccount)))
+                        this.followerAccounts.add(localLightAccount);
+                    // Both lists grow across pages and refreshes. Only clearCaches empties them.
+                    if (!this.allFollowAccounts.contains(localLightAccount))
+                        this.allFollowAccounts.add(localLightAccount);
+                }
+            }
+        }
+        // The next page is requested with the same type, e.g. page 2 after page 1. Publishing
+        // happens only once the last page arrives.
+        if (paramFollowList.hasMore == 1)
+        {
+            refreshFollowState((byte)paramInt1, 1 + paramInt2);
+        }
+        else
+        {
+            this.appInterface.getUserManager().setFollowLastUpdateTime(this.appInterface.getUinString(), System.currentTimeMillis());
+            // The accumulated lists are handed over only at the end. The state moves to 1 after
+            // they are published.
+            this.appInterface.getAtSuggestionManager().setFollowAccounts(this.allFollowAccounts);
+            this.appInterface.getAtSuggestionManager().setFriendAccounts(this.followerAccounts);
+            setFollowState(1);
+        }
+    }
+
+    /**
+     * A memberVipLevel of 0 means the level was not sent, so it is computed from the account
+     * instead.
+     */
+    private LightAccount toLightAccount(SimpleAccount paramSimpleAccount)
+    {
+        int i = paramSimpleAccount.memberVipLevel;
+        if (i == 0)
+            i = paramSimpleAccount.computeVipLevel();
+        return new LightAccount(paramSimpleAccount.id, paramSimpleAccount.nickName, paramSimpleAccount.faceUrl, paramSimpleAccount.isVIP, paramSimpleAccount.chineseId, paramSimpleAccount.integralLevel, i, paramSimpleAccount.isValidMemberVip, paramSimpleAccount.isFollower, paramSimpleAccount.isFollowing);
+    }
+
+    /**
+     * The caches are tried in slot order. The first one that owns the sequence handles the reply
+     * and stops the search, and empty slots are skipped.
+     */
+    public void onGetUserListResult(ProtocolResult paramProtocolResult)
+    {
+        int i = 0;
+        int j = this.accountCaches.length;
+        for (int k = 0; k < j; k++)
+        {
+            if ((this.accountCaches[k] != null) && (this.accountCaches[k].handleResponse(paramProtocolResult)))
+            {
+                i = 1;
+                break;
+            }
+        }
+        if (i == 0)
+            DebugLog.logError(this.simpleName, "onGetUserListResult no find AccountCache to process");
+    }
+
+    void notifyUserList(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3)
+    {
+        this.callbacks.dispatch(new ResultCallbackWithList(this, paramInt1, paramBoolean, paramString, paramInt2, paramList, paramInt3));
+    }
+
+    final void notifyUserListUpdated(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3)
+    {
+        this.callbacks.dispatch(new AccountPageAction(this, paramInt1, paramBoolean, paramString, paramInt2, paramList, paramInt3));
+    }
+
+    final void notifyUserListCached(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> paramList)
+    {
+        this.callbacks.dispatch(new AccountListAction(this, paramInt1, paramBoolean, paramString, paramInt2, paramList));
+    }
+
+    final void notifyUserListChanged(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3)
+    {
+        this.callbacks.dispatch(new AccountPageRefreshAction(this, paramInt1, paramBoolean, paramString, paramInt2, paramList, paramInt3));
+    }
+
+    public void onGetAccountResult(ProtocolResult paramProtocolResult)
+    {
+        GetAccountResponse localGetAccountResponse = (GetAccountResponse)paramProtocolResult.jceBody;
+        if ((paramProtocolResult.isSuccess()) && (localGetAccountResponse.ret == 0))
+            this.callbacks.dispatch(new AccountInfoAction(this, paramProtocolResult, localGetAccountResponse));
+        else
+            this.callbacks.dispatch(new GetAccountFailTask(this, paramProtocolResult));
+    }
+
+    public void onGetUserInfoResult(ProtocolResult paramProtocolResult)
+    {
+        GetUserInfoResponse localGetUserInfoResponse = (GetUserInfoResponse)paramProtocolResult.jceBody;
+        if ((paramProtocolResult.isSuccess()) && (localGetUserInfoResponse.ret == 0))
+            this.callbacks.dispatch(new GetUserInfoSuccessTask(this, paramProtocolResult, localGetUserInfoResponse));
+        else
+            this.callbacks.dispatch(new GetUserInfoFailTask(this, paramProtocolResult));
+    }
+
+    /**
+     * Slot 3 is not created here. getAccountCache(3) must have been called before any reply for it
+     * arrives.
+     */
+    public void onSpecialCacheResult(ProtocolResult paramProtocolResult)
+    {
+        this.accountCaches[3].handleResponse(paramProtocolResult);
+    }
+
+    void notifyUserListPage(int paramInt1, int paramInt2, boolean paramBoolean, List<SimpleAccount> paramList, int paramInt3, int paramInt4)
+    {
+        this.callbacks.dispatch(new UserListPageCallback(this, paramInt1, paramInt2, paramBoolean, paramList, paramInt3, paramInt4));
+    }
+
+    // Lazily creates the cache for the given list slot; slot 4 has none.
+    public AccountCache getAccountCache(int paramInt)
+    {
+        AccountCache localAccountCache;
+        if ((paramInt >= 0) && (paramInt < 6))
+        {
+            if (this.accountCaches[paramInt] != null)
+            {
+                localAccountCache = this.accountCaches[paramInt];
+            }
+            else
+            {
+                switch (paramInt)
+                {
+                case 0:
+                    this.accountCaches[paramInt] = new FanAccountCache();
+                    break;
+                case 1:
+                    this.accountCaches[paramInt] = new FollowAccountCache();
+                    break;
+                case 2:
+                    this.accountCaches[paramInt] = new FriendAccountCache();
+                    break;
+                case 3:
+                    this.accountCaches[paramInt] = new SpecialAccountCache();
+                    break;
+                case 5:
+                    this.accountCaches[paramInt] = new BlackAccountCache();
+                    break;
+                default:
+                    break;
+                }
+                localAccountCache = this.accountCaches[paramInt];
+            }
+        }
+        else
+        {
+            localAccountCache = null;
+        }
+        return localAccountCache;
+    }
+
+    /**
+     * The sequence is stored as both key and value, even when it is 0.
+     */
+    public int getSurroundingUserList(int paramInt1, int paramInt2, byte[] paramArrayOfByte, byte paramByte, byte[] paramArrayOfByte1, int paramInt3)
+    {
+        int i = this.protocolManager.getSurroundingUser(paramInt1, paramInt2, paramArrayOfByte, paramByte, paramArrayOfByte1, paramInt3);
+        this.surroundingRequests.put(Integer.valueOf(i), Integer.valueOf(i));
+        return i;
+    }
+
+    public void onGetSurroundingUserList(ProtocolResult paramProtocolResult)
+    {
+        Integer localInteger = (Integer)this.surroundingRequests.remove(paramProtocolResult.sequence);
+        // A missing entry means a stale or repeated reply. A stored 0 means no request was sent.
+        // Both are ignored.
+        if ((localInteger != null) && (localInteger.intValue() != 0))
+        {
+            GetSurroundingUserListResponse localGetSurroundingUserListResponse = (GetSurroundingUserListResponse)paramProtocolResult.jceBody;
+            if ((paramProtocolResult.isSuccess()) && (localGetSurroundingUserListResponse.ret == 0))
+            {
+                // The session's GPS position is updated first. The distances below are measured
+                // from the response's own position to each user's last known position.
+                this.appInterface.getSessionManager().updateGpsInfo(localGetSurroundingUserListResponse.gpsInfo);
+                List localList2 = localGetSurroundingUserListResponse.surroundingUserList;
+                ArrayList localArrayList2 = new ArrayList();
+                int i = localList2.size();
+                // extraInfoList is read at the same index as surroundingUserList, so it must be at
+                // least as long.
+                for (int j = 0; j < i; j++)
+                {
+                    SimpleAccount localSimpleAccount = (SimpleAccount)localList2.get(j);
+                    localArrayList2.add(new DistanceUserItem(localSimpleAccount.id, localSimpleAccount.nickName, localSimpleAccount.faceUrl, localSimpleAccount.isVIP == 1, localSimpleAccount.gender, TimeUtils.formatTimeAgo(this.appInterface, localSimpleAccount.lastLocatedTime), String.valueOf(WBlogUtils.formatDistance(WBlogUtils.calculateDistanceKm(localGetSurroundingUserListResponse.gpsInfo.Latitude, localGetSurroundingUserListResponse.gpsInfo.Longitude, localSimpleAccount.lastLocatedLatitude, localSimpleAccount.lastLocatedLongitude))), localSimpleAccount.lastLocatedLatitude, localSimpleAccount.lastLocatedLongitude, localGetSurroundingUserListResponse.extraInfoList.get(j), localSimpleAccount.praiseNum, localSimpleAccount.headPicNum, localSimpleAccount.isFollower == 1, localSimpleAccount.isFollowing == 1, localSimpleAccount.integralLevel, localSimpleAccount.memberVipLevel, localSimpleAccount.isValidMemberVip));
+                }
+                this.callbacks.dispatch(new SurroundingUserListNotifier(this, paramProtocolResult, localGetSurroundingUserListResponse, localArrayList2));
+            }
+            else
+            {
+                this.callbacks.dispatch(new ReportDefaultCallback(this, paramProtocolResult));
+            }
+        }
+    }
+
+    public int removeLocation()
+    {
+        return this.protocolManager.removeLocation();
+    }
+
+    public void onRemoveLocationResult(ProtocolResult paramProtocolResult)
+    {
+        RemoveLocationResponse localRemoveLocationResponse = (RemoveLocationResponse)paramProtocolResult.jceBody;
+        this.callbacks.dispatch(new RemoveLocationCallback(this, paramProtocolResult, localRemoveLocationResponse));
+    }
+
+    public int getRecommendUser(byte paramByte, int paramInt)
+    {
+        return this.protocolManager.getRecommendUser(paramByte, paramInt);
+    }
+
+    public void onGetRecommendUserResult(ProtocolResult paramProtocolResult)
+    {
+        GetRecommendUserResponse localGetRecommendUserResponse = (GetRecommendUserResponse)paramProtocolResult.jceBody;
+        // A successful reply is processed on a new background thread. A failure is posted to the
+        // main-looper handler as what=2, with the sequence in arg1.
+        if ((paramProtocolResult.isSuccess()) && (localGetRecommendUserResponse.ret == 0))
+        {
+            new Thread(new RecommendDescTask(this, localGetRecommendUserResponse, paramProtocolResult)).start();
+        }
+        else
+        {
+            Message localMessage = Message.obtain();
+            localMessage.what = 2;
+            localMessage.arg1 = paramProtocolResult.sequence.intValue();
+            this.uiHandler.sendMessage(localMessage);
+        }
+    }
+
+    public void onSetMasterFaceResult(ProtocolResult paramProtocolResult)
+    {
+        SetMasterFaceResponse localSetMasterFaceResponse = (SetMasterFaceResponse)paramProtocolResult.jceBody;
+        // The list passed on is never null. It is empty unless the server returned history heads.
+        ArrayList localArrayList = new ArrayList();
+        // There are three outcomes: success with history, a server error (ret != 0), and a
+        // transport failure. Each goes to its own callback.
+        if (paramProtocolResult.isSuccess())
+        {
+            if (localSetMasterFaceResponse.ret == 0)
+            {
+                if (localSetMasterFaceResponse.historyHeadList != null)
+                    localArrayList.addAll(localSetMasterFaceResponse.historyHeadList);
+                this.callbacks.dispatch(new ResultCallbackWithAccountList(this, paramProtocolResult, localArrayList));
+            }
+            else
+            {
+                this.callbacks.dispatch(new MasterFaceResultCallback(this, paramProtocolResult, localSetMasterFaceResponse, localArrayList));
+            }
+        }
+        else
+        {
+            this.callbacks.dispatch(new ResultCallbackWithTokenList(this, paramProtocolResult, localArrayList));
+        }
+    }
+
+    /**
+     * Both ints are narrowed to short. Values outside the short range wrap, e.g. 40000 becomes
+     * -25536.
+     */
+    public int defaultFollow(int paramInt1, int paramInt2)
+    {
+        return this.protocolManager.defaultFollow((short)paramInt1, (short)paramInt2);
+    }
+
+    /**
+     * Only the success path does anything, adding the returned accounts to the follow suggestions.
+     * No callback is dispatched either way.
+     */
+    public void onDefaultFollowResult(ProtocolResult paramProtocolResult)
+    {
+        DefaultFollowResponse localDefaultFollowResponse = (DefaultFollowResponse)paramProtocolResult.jceBody;
+        if ((paramProtocolResult.isSuccess()) && (localDefaultFollowResponse.ret == 0))
+        {
+            List localList = localDefaultFollowResponse.accountList;
+            if ((localList != null) && (!localList.isEmpty()))
+            {
+                Iterator localIterator = localList.iterator();
+                while (localIterator.hasNext())
+                {
+                    SimpleAccount localSimpleAccount = (SimpleAccount)localIterator.next();
+                    LightAccount localLightAccount = new LightAccount(localSimpleAccount.id, localSimpleAccount.nickName, localSimpleAccount.faceUrl, localSimpleAccount.isVIP, localSimpleAccount.chineseId, localSimpleAccount.integralLevel, localSimpleAccount.memberVipLevel, localSimpleAccount.isValidMemberVip, localSimpleAccount.isFollower, localSimpleAccount.isFollowing);
+                    this.appInterface.getAtSuggestionManager().addFollowAccount(localLightAccount);
+                }
+            }
+        }
+    }
+
+    public int queryAccountListByIds(ArrayList<String> paramArrayList)
+    {
+        // The id list is logged only in debug builds.
+        if (DeviceInfo.isDebugBuild())
+            DebugLog.logDebug(this.simpleName, "jules queryAccountListByIds accountIdList=" + paramArrayList);
+        return this.protocolManager.getUserListByIds(paramArrayList);
+    }
+
+    public void onQueryAccountListResult(ProtocolResult paramProtocolResult)
+    {
+        if (DeviceInfo.isDebugBuild())
+            DebugLog.logDebug(this.simpleName, "jules onQueryAccountListByIds response: seq=" + paramProtocolResult.sequence + ", resultCode=" + paramProtocolResult.resultCode + ", errorMsg=" + paramProtocolResult.errorMessage + ", errorCode=" + paramProtocolResult.errorCode + ", timeout=" + paramProtocolResult.isRejected() + ", data=" + paramProtocolResult.jceBody + ", request=" + paramProtocolResult.serializableBody);
+        this.callbacks.dispatch(new AccountListByIdsCallback(this, paramProtocolResult));
+    }
+
+    public void onGetNewUserList(ProtocolResult paramProtocolResult)
+    {
+        this.callbacks.dispatch(new DetailUserInfoCallback(this, paramProtocolResult));
+    }
+
+    public int getUserConverListInfo(int paramInt)
+    {
+        return this.protocolManager.getUserConverListInfo(paramInt);
+    }
+
+    public void onGetUserConverList(ProtocolResult paramProtocolResult)
+    {
+        this.callbacks.dispatch(new OperatingCoversCallback(this, paramProtocolResult));
+    }
+
+    public void onGetUserDetailResult(ProtocolResult paramProtocolResult)
+    {
+        this.callbacks.dispatch(new SetUserGroupAction(this, paramProtocolResult));
+    }
+
+    /**
+     * Null is ignored. The set keeps a listener once, however often it is added.
+     */
+    public void addListener(AccountListener paramAccountListener)
+    {
+        if (paramAccountListener != null)
+            this.listeners.add(paramAccountListener);
+    }
+
+    public void removeListener(AccountListener paramAccountListener)
+    {
+        if (paramAccountListener != null)
+            this.listeners.remove(paramAccountListener);
+    }
+
+    /**
+     * The set is iterated directly, so a listener must not add or remove listeners from inside
+     * onAccountChanged.
+     */
+    public void notifyListeners(String paramString)
+    {
+        Iterator localIterator = this.listeners.iterator();
+        while (localIterator.hasNext())
+            ((AccountListener)localIterator.next()).onAccountChanged(paramString);
+    }
+
+    public int updateUserBackground(String paramString)
+    {
+        return this.protocolManager.updateUserBgGround(paramString);
+    }
+
+    public void onUpdateUserInfoResult(ProtocolResult paramProtocolResult)
+    {
+        UpdateUserInfoResponse localUpdateUserInfoResponse = (UpdateUserInfoResponse)paramProtocolResult.jceBody;
+        if ((paramProtocolResult.isSuccess()) && (localUpdateUserInfoResponse.ret == 0))
+            this.callbacks.dispatch(new UpdateUserInfoSuccessTask(this, paramProtocolResult, localUpdateUserInfoResponse));
+        else
+            this.callbacks.dispatch(new UpdateUserInfoFailTask(this, paramProtocolResult));
+    }
+
+    /**
+     * Type 0 is the add-to-blacklist request, which onSetBlackListResult treats as adding a
+     * blocked account.
+     */
+    public int setBlackAccount(String paramString)
+    {
+        return setBlackAccountInternal(paramString, (byte)0);
+    }
+
+    private int setBlackAccountInternal(String paramString, byte paramByte)
+    {
+        int i;
+        // An empty name returns 0 and sends nothing, so no pending entry is created.
+        if (TextUtils.isEmpty(paramString))
+        {
+            i = 0;
+        }
+        else
+        {
+            i = this.protocolManager.setBlackAccount(paramString, paramByte);
+            if (i != 0)
+            {
+                NameTypePair localNameTypePair = new NameTypePair(paramString, paramByte);
+                this.pendingBlackRequests.put(Integer.valueOf(i), localNameTypePair);
+            }
+        }
+        return i;
+    }
+
+    public void onSetBlackListResult(ProtocolResult paramProtocolResult)
+    {
+        // Replies for unknown sequences are dropped without a callback.
+        NameTypePair localNameTypePair = (NameTypePair)this.pendingBlackRequests.remove(paramProtocolResult.sequence);
+        if (localNameTypePair != null)
+        {
+            String str = localNameTypePair.name;
+            if (paramProtocolResult.isSuccess())
+            {
+                SetBlackListResponse localSetBlackListResponse = (SetBlackListResponse)paramProtocolResult.jceBody;
+                // The stored blacklist count is read before the change and then written back as
+                // one higher or lower, e.g. 5 becomes 6 for type 0.
+                int i = this.appInterface.getUserManager().getBlack(this.appInterface.getUinString());
+                // The else below belongs to the type check. When ret != 0 the count and
+                // suggestions stay untouched, but the callback still fires.
+                if (localSetBlackListResponse.ret == 0)
+                    if (localNameTypePair.type == 0)
+                    {
+                        // A blocked account is also dropped from the follow and friend
+                        // suggestions.
+                        this.appInterface.getAtSuggestionManager().removeFollowAccount(str);
+                        this.appInterface.getAtSuggestionManager().removeFriendAccount(str);
+                        PreferenceStore localPreferenceStore2 = this.appInterface.getUserManager();
+                        String str2 = this.appInterface.getUinString();
+                        int m = i + 1;
+                        localPreferenceStore2.setBlack(str2, m);
+                    }
+                    else
+                    {
+                        PreferenceStore localPreferenceStore1 = this.appInterface.getUserManager();
+                        String str1 = this.appInterface.getUinString();
+                        int k = i - 1;
+                        localPreferenceStore1.setBlack(str1, k);
+                    }
+                this.callbacks.dispatch(new BlackListNotifier(this, paramProtocolResult, localSetBlackListResponse, localNameTypePair, str));
+            }
+            else
+            {
+                this.callbacks.dispatch(new SendResultNotifier(this, paramProtocolResult, localNameTypePair, str));
+            }
+        }
+    }
+
+    /**
+     * The page size is 128, so the offset is 128 × (page - 1), e.g. page 3 starts at 256. The
+     * state is set to 2 even when there is no current account and no request goes out.
+     */
+    public void refreshFollowState(byte paramByte, int paramInt)
+    {
+        if (paramByte == ParameterEnums.UserType.FOLLOW.value())
+            setFollowState(2);
+        else if (paramByte == ParameterEnums.UserType.FRIEDN.value())
+            setFriendState(2);
+        AccountInfo localAccountInfo = getCurrentAccount();
+        if (localAccountInfo != null)
+            MissionRequests.getInstance().getFollowListWithRequestType(localAccountInfo.getWbid(), 128 * (paramInt - 1), 128, (int)paramByte, 1);
+    }
+}

@@ -1,0 +1,46 @@
+package com.tencent.WBlog.manager;
+
+import com.tencent.WBlog.manager.callback.CallbackAction;
+import com.tencent.WBlog.manager.callback.PrivateMsgCallback;
+import com.tencent.WBlog.model.PrivateMsgPageItem;
+import com.tencent.WBlog.model.PrivateMsgPostItem;
+import com.tencent.weibo.cannon.anonymous.SendAnonymousPrivateMsgResponse;
+
+/**
+ * Success detail for an anonymous send, keyed by a sequence passed in.
+ */
+class AnonSendSuccessAction implements CallbackAction<PrivateMsgCallback> {
+
+    final PrivateMsgSendManager sender;
+
+    final int seq;
+
+    final PrivateMsgPostItem postItem;
+
+    final String sessionId;
+
+    final SendAnonymousPrivateMsgResponse response;
+
+    final PrivateMsgPageItem pageItem;
+
+    AnonSendSuccessAction(PrivateMsgSendManager sender, int seq, PrivateMsgPostItem postItem, String sessionId,
+            SendAnonymousPrivateMsgResponse response, PrivateMsgPageItem pageItem) {
+        this.sender = sender;
+        this.seq = seq;
+        this.postItem = postItem;
+        this.sessionId = sessionId;
+        this.response = response;
+        this.pageItem = pageItem;
+    }
+
+    /** @see com.tencent.WBlog.manager.callback.CallbackAction#invoke(java.lang.Object) */
+    @Override
+    public void invoke(PrivateMsgCallback callback) {
+        // sessionId is passed in by the caller. The count is always 0, and msg and isShield come
+        // from the response.
+        callback.onMsgDetailWithByte(seq, true, postItem.fakeMsgId, sessionId, postItem.accountId, postItem.fakeAccountFaceUrl,
+                postItem.isFakeVip, postItem.content, 0, response.msg, pageItem, response.isShield);
+
+    }
+
+}

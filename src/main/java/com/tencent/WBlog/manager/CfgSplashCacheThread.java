@@ -1,0 +1,46 @@
+package com.tencent.WBlog.manager;
+
+import com.tencent.WBlog.cache.SplashScreenCache;
+import com.tencent.WBlog.protocol.ProtocolResult;
+import com.tencent.weibo.cannon.GetCfgLatestInfoResponse;
+import com.tencent.weibo.cannon.SplashScreenInfo;
+
+import java.util.List;
+
+/**
+ * Caches splash pictures and applies config values from the response, off the calling thread.
+ */
+class CfgSplashCacheThread extends Thread {
+	final WeiboApiManager owner;
+	final ProtocolResult request;
+
+	CfgSplashCacheThread(WeiboApiManager owner, ProtocolResult request) {
+		this.owner = owner;
+		this.request = request;
+	}
+
+	@Override
+	public void run() {
+		try {
+			GetCfgLatestInfoResponse response = (GetCfgLatestInfoResponse) request.jceBody;
+			List<SplashScreenInfo> splashScreenList = response.splashScreenList;
+			if (splashScreenList != null && splashScreenList.size() > 0) {
+				// Splash entries are saved only when every picture downloaded, so no saved entry
+				// lacks its file.
+				if (owner.cacheSplashScreens(splashScreenList)) {
+					SplashScreenCache dbHelper = new SplashScreenCache(this.owner.appInterface);
+					dbHelper.saveSplashScreens(splashScreenList);
+				}
+			}
+			owner.appInterface.getUserManager().g(response.lbsCachedTime);
+			owner.appInterface.getUserManager().h(response.lbsUpdateInterval);
+			owner.appInterface.getUserManager().n(response.eventUploadSwitch == 1);
+			owner.appInterface.getUserManager().o(response.crashUploadSwitch == 1);
+			owner.appInterface.getUserManager().i(response.updatePushInfoInterval);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.tencent.WBlog.manager;
+
+import com.tencent.WBlog.manager.callback.CallbackAction;
+import com.tencent.WBlog.manager.callback.InitCallback;
+
+class CompleteCallback
+  implements CallbackAction<InitCallback>
+{
+  final WeiboApiManager manager;
+
+  CompleteCallback(WeiboApiManager paramWeiboApiManager)
+  {
+    this.manager = paramWeiboApiManager;
+  }
+
+  @Override
+  public void invoke(InitCallback paramInitCallback)
+  {
+    // Only calls onComplete on the callback it is given; carries no data.
+    paramInitCallback.onComplete();
+  }
+}

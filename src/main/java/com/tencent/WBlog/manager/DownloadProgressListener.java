@@ -1,0 +1,71 @@
+package com.tencent.WBlog.manager;
+
+import android.os.Message;
+
+import com.tencent.weibo.httpengine.EngineListener;
+
+/**
+ * The engine callbacks are reused: setTimeout delivers the total size and setDelay the bytes
+ * loaded so far.
+ */
+class DownloadProgressListener
+  implements EngineListener
+{
+  private ImageRequest request;
+  final RemoteResourceManager manager;
+
+  public DownloadProgressListener(RemoteResourceManager paramRemoteResourceManager, ImageRequest paramImageRequest)
+  {
+    this.manager = paramRemoteResourceManager;
+    this.request = paramImageRequest;
+  }
+
+  @Override
+  public void flush()
+  {
+  }
+
+  @Override
+  public void reset()
+  {
+  }
+
+  @Override
+  public void setDelay(long paramLong)
+  {
+    this.request.loadedSize = ((int)paramLong);
+    this.request.state = 1;
+    // With total 50000, the step is 5000 and 3006 fires on passing 5000·progressStep. The step
+    // advances once per call, so a large jump reports only once.
+    if (this.request.loadedSize > this.request.bytesCached * this.request.progressStep) {
+      this.request.progressStep += 1;
+      if (this.request.notifyProgress) {
+        Message localMessage = this.manager.handler.obtainMessage(3006);
+        localMessage.obj = this.request;
+        this.manager.handler.sendMessage(localMessage);
+      }
+    }
+  }
+
+  @Override
+  public void setEnabled(boolean paramBoolean)
+  {
+    // This flag, stored as skipRounding, stops corner rounding in ImageLoadTask2.
+    this.request.skipRounding = paramBoolean;
+  }
+
+  @Override
+  public void setTimeout(long paramLong)
+  {
+    if (this.request.notifyProgress) {
+      // The int cast truncates sizes above Integer.MAX_VALUE.
+      this.request.totalSize = ((int)paramLong);
+      this.request.bytesCached = ((int)paramLong / 10);
+      this.request.state = 0;
+
+      Message localMessage = this.manager.handler.obtainMessage(3002);
+      localMessage.obj = this.request;
+      this.manager.handler.sendMessage(localMessage);
+    }
+  }
+}

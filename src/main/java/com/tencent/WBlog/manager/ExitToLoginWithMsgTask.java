@@ -1,0 +1,40 @@
+package com.tencent.WBlog.manager;
+
+import android.content.Intent;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.activity.LoginActivity;
+import com.tencent.WBlog.task.BackoffPoller;
+
+class ExitToLoginWithMsgTask
+	implements Runnable
+{
+	final LoginManager owner;
+	final int msgType;
+
+	ExitToLoginWithMsgTask(LoginManager loginManager, int aMsgType)
+	{
+		owner = loginManager;
+		msgType = aMsgType;
+	}
+
+	@Override
+	public void run()
+	{
+		BackoffPoller.getInstance().cancel();
+		Intent loginIntent = new Intent(MicroblogAppInterface
+				.getInstance().getApplicationContext(), LoginActivity.class);
+		loginIntent.addFlags(67108864);
+		loginIntent.putExtra("no_login", true);
+		loginIntent.putExtra("show_msg_type", msgType);
+		loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		MicroblogAppInterface.getInstance().startActivity(loginIntent);
+		
+		Intent exitIntent = new Intent("com.tencent.microblog.intent.action.EXIT_APP");
+		exitIntent.addCategory("android.intent.category.DEFAULT");
+		exitIntent.putExtra("excludeLoginActivity", true);
+		owner.appInterface.sendBroadcast(exitIntent,
+				"com.tencent.weibo.permission.ACCESS");
+		owner.cancelNotifications();
+	}
+}

@@ -1,0 +1,148 @@
+package com.tencent.WBlog.manager;
+
+import android.os.Message;
+
+import com.tencent.WBlog.utils.Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+
+/**
+ * Downloads request.url into the disk cache file unless that file already exists, and reports
+ * size, progress, success (3001) and failure (3003) to manager.handler.
+ */
+class FileDownloadTask implements Callable
+{
+  final ImageRequest request;
+  final RemoteResourceManager manager;
+
+  FileDownloadTask(RemoteResourceManager paramRemoteResourceManager, ImageRequest paramImageRequest)
+  {
+    this.manager = paramRemoteResourceManager;
+    this.request = paramImageRequest;
+  }
+
+  @Override
+  public Object call() {
+    return download();
+  }
+  public ImageRequest download() {
+    try {
+    // Priority 10 is the Android background level, so downloads yield to the UI thread.
+    android.os.Process.setThreadPriority(10);
+    InputStream inputStream = null;
+    FileOutputStream localFileOutputStream = null;
+    try {
+      if (!this.manager.diskCache.hasFile(this.request.url))
+      {
+        HttpResponse localHttpResponse = this.manager.fetchHttp(this.request);
+        inputStream = localHttpResponse.getEntity().getContent();
+        if (this.request.notifyProgress) {
+          Header[] localHeaders = localHttpResponse.getAllHeaders();
+          int i = localHeaders.length;
+          for (int j = 0; j < i; j++) {
+            Header localHeader = localHeaders[j];
+            // The size is taken only before any bytes have been counted, and only the first
+            // Content-Length header sends the 3002 message.
+            if ((this.request.loadedSize != 0) || (!"Content-Length".equalsIgnoreCase(localHeader.getName()))) {
+              continue;
+            }
+            this.request.totalSize = Integer.parseInt(localHeader.getValue());
+            this.request.state = 0;
+            Message localMessage = this.manager.handler.obtainMessage(3002);
+            localMessage.obj = this.request;
+            this.manager.handler.sendMessage(localMessage);
+            break;
+          }
+        }
+        byte[] arrayOfByte = new byte[8192];
+        int k;
+        File localFile = new File(Utils.getPttDir());
+        if (!localFile.exists()) {
+          localFile.mkdirs();
+        }
+        k = 1;
+        // Progress is reported each time another tenth of the total size has arrived.
+        int l = this.request.totalSize / 10;
+
+        localFileOutputStream = new FileOutputStream(this.manager.diskCache.getFilePath(this.request.url));
+        int n;
+        while ((n = inputStream.read(arrayOfByte, 0, arrayOfByte.length)) > 0)
+        {
+          this.request.loadedSize += n;
+          localFileOutputStream.write(arrayOfByte, 0, n);
+
+          // With totalSize 50000, l is 5000 and a message goes out after passing 5000, 10000 and
+          // so on. If the size is unknown (0) or below 10, l is 0, so every chunk reports.
+          if (this.request.loadedSize > l * k) {
+            k++;
+            this.request.state = 1;
+            if (this.request.notifyProgress) {
+              Message localMessage2 = this.manager.handler.obtainMessage(3002);
+              localMessage2.obj = this.request;
+              this.manager.handler.sendMessage(localMessage2);
+            }
+          }
+
+          // A filtered url stops the copy at once, and the finally block then deletes the partial
+          // file.
+          if (this.manager.matchesFilter(this.request.url)) {
+            break;
+          }
+        }
+      }
+      // A filtered url gets no success message.
+      if (this.manager.matchesFilter(this.request.url)){
+        this.manager.diskCache.hasFile(this.request.url);
+      }
+      else {
+        this.request.state = 3;
+        Message localMessage1 = this.manager.handler.obtainMessage(3001);
+        localMessage1.obj = this.request;
+        this.manager.handler.sendMessage(localMessage1);
+      }
+    }
+    catch (Exception localException)
+    {
+      this.request.state = 2;
+      Message localMessage3 = this.manager.handler.obtainMessage(3003);
+      localMessage3.obj = this.request;
+      this.manager.handler.sendMessage(localMessage3);
+      localException.printStackTrace();
+    }
+    finally
+    {
+      // Runs on success and on failure, so the request never stays registered as submitted.
+      this.manager.submittedTasks.remove(this.request);
+      this.manager.bigPictureFutures.remove(this.request.url);
+
+      // A failure while closing leaves as an IOException and is rethrown unchecked below.
+      if (inputStream != null) inputStream.close();
+      if (localFileOutputStream != null) localFileOutputStream.close();
+
+      // The filter applies to one download: its file is removed and the filter cleared.
+      if (this.manager.matchesFilter(this.request.url)) {
+        if (this.manager.diskCache.hasFile(this.request.url))
+          this.manager.diskCache.deleteFile(this.request.url);
+        this.manager.clearFilter();
+      }
+    }
+
+    return this.request;
+    } catch (IOException localIOException) {
+      throw FileDownloadTask.<RuntimeException>rethrow(localIOException);
+    }
+  }
+
+  // Lets a failure from closing the streams leave call(), which declares no checked exceptions.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

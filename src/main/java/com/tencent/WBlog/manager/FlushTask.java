@@ -1,0 +1,21 @@
+package com.tencent.WBlog.manager;
+
+/**
+ * Posted by postFlush so that flush runs on the monitor's handler thread.
+ */
+class FlushTask
+  implements Runnable
+{
+  final SettingMonitor owner;
+
+  FlushTask(SettingMonitor paramSettingMonitor)
+  {
+    this.owner = paramSettingMonitor;
+  }
+
+  @Override
+  public void run()
+  {
+    this.owner.flush();
+  }
+}

@@ -1,0 +1,31 @@
+package com.tencent.WBlog.manager;
+
+import com.tencent.WBlog.manager.callback.CallbackAction;
+import com.tencent.WBlog.manager.callback.InitCallback;
+import com.tencent.WBlog.protocol.ProtocolResult;
+import com.tencent.weibo.cannon.GetInitInfoResponse;
+
+class InitInfoCallback
+  implements CallbackAction<InitCallback>
+{
+  final WeiboApiManager manager;
+  final ProtocolResult protocolResult;
+  final boolean flag;
+  final GetInitInfoResponse initInfoResponse;
+
+  InitInfoCallback(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult, boolean paramBoolean, GetInitInfoResponse paramGetInitInfoResponse)
+  {
+    this.manager = paramWeiboApiManager;
+    this.protocolResult = paramProtocolResult;
+    this.flag = paramBoolean;
+    this.initInfoResponse = paramGetInitInfoResponse;
+  }
+
+  @Override
+  public void invoke(InitCallback paramInitCallback)
+  {
+    // All three values are fixed at construction and passed on unchanged; sequence must be
+    // non-null because it is unboxed here.
+    paramInitCallback.onInitInfoResult(this.protocolResult.sequence.intValue(), this.flag, this.initInfoResponse);
+  }
+}

@@ -1,0 +1,16 @@
+package com.tencent.WBlog.manager;
+
+/**
+ * Holds a name with a one-byte type. The fields are public and can be changed after construction.
+ */
+public class NameTypePair {
+	
+	public NameTypePair(String n, byte t) {
+		this.name = n;
+		this.type = t;
+	}
+
+	public String name;
+	public byte type;
+	
+}

@@ -1,0 +1,30 @@
+package com.tencent.WBlog.manager;
+
+import com.tencent.WBlog.manager.callback.CallbackAction;
+import com.tencent.WBlog.manager.callback.InitCallback;
+
+/**
+ * Forwards two ints and a text, all fixed at construction, to onResult when the action is invoked.
+ */
+class ParamsCallback
+  implements CallbackAction<InitCallback>
+{
+  final WeiboApiManager manager;
+  final int arg1;
+  final int arg2;
+  final String text;
+
+  ParamsCallback(WeiboApiManager paramWeiboApiManager, int paramInt1, int paramInt2, String paramString)
+  {
+    this.manager = paramWeiboApiManager;
+    this.arg1 = paramInt1;
+    this.arg2 = paramInt2;
+    this.text = paramString;
+  }
+
+  @Override
+  public void invoke(InitCallback paramInitCallback)
+  {
+    paramInitCallback.onResult(this.arg1, this.arg2, this.text);
+  }
+}

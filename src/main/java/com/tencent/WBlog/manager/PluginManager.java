@@ -1,0 +1,682 @@
+package com.tencent.WBlog.manager;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.cache.PluginItemCache;
+import com.tencent.WBlog.cache.PluginPromptItemCache;
+import com.tencent.WBlog.manager.callback.CallbackRegistry;
+import com.tencent.WBlog.manager.callback.FlagCallback;
+import com.tencent.WBlog.protocol.ProtocolManager;
+import com.tencent.WBlog.protocol.ProtocolResult;
+import com.tencent.WBlog.utils.WBlogUtils;
+import com.tencent.weibo.cannon.PluginItem;
+import com.tencent.weibo.cannon.PluginModifyItemRequest;
+import com.tencent.weibo.cannon.PluginModifyItemResponse;
+import com.tencent.weibo.cannon.PluginPromptItem;
+import com.tencent.weibo.cannon.PluginSettingItem;
+import com.tencent.weibo.cannon.PluginUpDatePromptRequest;
+import com.tencent.weibo.cannon.PluginUpDatePromptResponse;
+import com.tencent.weibo.cannon.PluginUpdateListRequest;
+import com.tencent.weibo.cannon.PluginUpdateListResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Keeps the plugin list and the update prompts, matches server replies to requests by sequence
+ * number, and saves both lists through the caches.
+ */
+public class PluginManager
+{
+  private PluginPromptItemCache promptCacheStore;
+  /**
+   * Null until setPromptItems first runs.
+   */
+  private ArrayList<PluginPromptItem> promptItems;
+  MicroblogAppInterface appInterface;
+  private PluginItemCache cacheStore;
+  private CallbackRegistry<FlagCallback> callbacks;
+  private ArrayList<Long> timeStamps;
+  private ConcurrentHashMap<Integer, PluginModifyItemRequest> modifyRequests;
+  private ConcurrentHashMap<Integer, Boolean> modifyFlags;
+  private HashMap<Long, PluginItem> pluginItemsById;
+  private HashMap<Long, PluginPromptItem> promptItemsById;
+  /**
+   * Readers and writers synchronize on this list itself; it starts empty and is never set to null
+   * here.
+   */
+  private ArrayList<PluginItem> pluginItems = new ArrayList();
+  private ArrayList<Long> pluginIds;
+  private Handler mainHandler;
+  private boolean updateListPending;
+  private ConcurrentHashMap<Integer, PluginUpdateListRequest> updateRequests;
+  private ProtocolManager protocolManager;
+  private ConcurrentHashMap<Integer, PluginUpDatePromptRequest> promptRequests;
+
+  public PluginManager()
+  {
+    this.appInterface = MicroblogAppInterface.getInstance();
+    this.callbacks = new CallbackRegistry();
+    this.mainHandler = new Handler(Looper.getMainLooper());
+    this.protocolManager = this.appInterface.getProtocolManager();
+    this.updateRequests = new ConcurrentHashMap();
+    this.modifyRequests = new ConcurrentHashMap();
+    this.promptRequests = new ConcurrentHashMap();
+    this.modifyFlags = new ConcurrentHashMap();
+    this.updateListPending = false;
+    this.promptItemsById = new HashMap();
+    this.pluginItemsById = new HashMap();
+    this.pluginIds = new ArrayList();
+    this.timeStamps = new ArrayList();
+  }
+
+  public int requestPluginUpdateList()
+  {
+    // Only one update-list request at a time; returns 0 while one is pending. The flag clears only
+    // when a reply with a known sequence arrives.
+    if (this.updateListPending)
+      return 0;
+    this.updateListPending = true;
+    PluginRequestParams localPluginRequestParams = buildUpdateListRequest();
+    // Sends the id and version of every cached plugin, in list order.
+    PluginUpdateListRequest localPluginUpdateListRequest = new PluginUpdateListRequest(localPluginRequestParams.pluginIds, localPluginRequestParams.timeStamps);
+    int i = this.protocolManager.getPluginUpdateList(localPluginUpdateListRequest);
+    this.updateRequests.put(Integer.valueOf(i), localPluginUpdateListRequest);
+    return i;
+  }
+
+  public void onPluginUpdateListResponse(ProtocolResult paramProtocolResult)
+  {
+    int i = paramProtocolResult.sequence.intValue();
+    // Replies whose sequence this manager did not send are ignored.
+    if (this.updateRequests.containsKey(Integer.valueOf(i)))
+    {
+      this.updateListPending = false;
+      this.updateRequests.remove(Integer.valueOf(i));
+      PluginUpdateListResponse localPluginUpdateListResponse = (PluginUpdateListResponse)paramProtocolResult.jceBody;
+      if (localPluginUpdateListResponse != null)
+      {
+        // Order matters: the merged list feeds refreshUpdateTimeStamps, whose id and stamp lists
+        // are then sent as the prompt request.
+        setPluginItems(localPluginUpdateListResponse.getPluginItemList());
+        refreshUpdateTimeStamps();
+        requestUpdatePrompt(this.pluginIds, this.timeStamps);
+      }
+      // Listeners are told even when the body was null.
+      this.callbacks.dispatch(new PluginUpdateCallback(this, i, paramProtocolResult));
+    }
+  }
+
+  private int requestModifyItem(ArrayList<PluginItem> paramArrayList)
+  {
+    PluginModifyItemRequest localPluginModifyItemRequest = new PluginModifyItemRequest(paramArrayList);
+    localPluginModifyItemRequest.pluginItemList = paramArrayList;
+    int i = this.protocolManager.getPluginModifyItem(localPluginModifyItemRequest);
+    this.modifyRequests.put(Integer.valueOf(i), localPluginModifyItemRequest);
+    return i;
+  }
+
+  public int modifyPluginItems(ArrayList<PluginItem> paramArrayList, boolean paramBoolean)
+  {
+    // false means an install change; the first item is moved to the top before the reply arrives.
+    if (!paramBoolean)
+      moveFirstToTop(paramArrayList);
+    int i = requestModifyItem(paramArrayList);
+    // Read back in onModifyItemResponse to choose which change to flip when the request fails.
+    this.modifyFlags.put(Integer.valueOf(i), Boolean.valueOf(paramBoolean));
+    return i;
+  }
+
+  public void onModifyItemResponse(ProtocolResult paramProtocolResult)
+  {
+    int i = paramProtocolResult.sequence.intValue();
+    if (this.modifyRequests.containsKey(Integer.valueOf(i)))
+    {
+      boolean bool = false;
+      // A missing flag counts as false, so the install state is flipped.
+      if (this.modifyFlags.containsKey(Integer.valueOf(i)))
+        bool = ((Boolean)this.modifyFlags.remove(Integer.valueOf(i))).booleanValue();
+      PluginModifyItemRequest localPluginModifyItemRequest = (PluginModifyItemRequest)this.modifyRequests.remove(Integer.valueOf(i));
+      PluginModifyItemResponse localPluginModifyItemResponse = (PluginModifyItemResponse)paramProtocolResult.jceBody;
+      // On a null body or a failed result, the first requested item's install state or first
+      // setting value is flipped, then that item moves to the top.
+      if (localPluginModifyItemResponse == null)
+      {
+        showToast(R.string.plugin_manager_fail);
+        if (bool)
+          moveFirstToTop(toggleSettingValue(localPluginModifyItemRequest.getPluginItemList()));
+        else
+          moveFirstToTop(toggleInstallState(localPluginModifyItemRequest.getPluginItemList()));
+      }
+      else if (!paramProtocolResult.isSuccess())
+      {
+        showToast(R.string.plugin_manager_fail);
+        if (bool)
+          moveFirstToTop(toggleSettingValue(localPluginModifyItemRequest.getPluginItemList()));
+        else
+          moveFirstToTop(toggleInstallState(localPluginModifyItemRequest.getPluginItemList()));
+      }
+      else
+      {
+        // Only the first returned item moves, and only if its id is already cached; it replaces
+        // the cached object.
+        moveFirstToTop(localPluginModifyItemResponse.getPluginItemList());
+      }
+      this.callbacks.dispatch(new PluginModifyCallback(this, i, paramProtocolResult));
+    }
+  }
+
+  private void showToast(int paramInt)
+  {
+    // Posted to the main looper so a toast can be shown from whatever thread delivers the reply.
+    this.mainHandler.post(new ToastRunnable(this, paramInt));
+  }
+
+  private ArrayList<PluginItem> toggleInstallState(ArrayList<PluginItem> paramArrayList)
+  {
+    // The list must not be empty.
+    PluginItem localPluginItem = (PluginItem)paramArrayList.get(0);
+    localPluginItem.isInstall = !localPluginItem.isInstall;
+    return paramArrayList;
+  }
+
+  private ArrayList<PluginItem> toggleSettingValue(ArrayList<PluginItem> paramArrayList)
+  {
+    List localList = ((PluginItem)paramArrayList.get(0)).getSettingItems();
+    if ((localList != null) && (localList.size() > 0))
+    {
+      PluginSettingItem localPluginSettingItem = (PluginSettingItem)localList.get(0);
+      // Only "0" and "1" are flipped; other values stay as they are. itemValue must not be null.
+      if (localPluginSettingItem.itemValue.equals("0"))
+        localPluginSettingItem.setItemValue("1");
+      else if (localPluginSettingItem.itemValue.equals("1"))
+        localPluginSettingItem.setItemValue("0");
+    }
+    return paramArrayList;
+  }
+
+  public int requestUpdatePrompt(ArrayList<Long> paramArrayList1, ArrayList<Long> paramArrayList2)
+  {
+    PluginUpDatePromptRequest localPluginUpDatePromptRequest = new PluginUpDatePromptRequest(paramArrayList1, paramArrayList2);
+    // Both fields hold the passed list objects themselves, not copies.
+    localPluginUpDatePromptRequest.pluginItemIdList = paramArrayList1;
+    localPluginUpDatePromptRequest.timeStampList = paramArrayList2;
+    int i = this.protocolManager.getPluginUpDatePrompt(localPluginUpDatePromptRequest);
+    this.promptRequests.put(Integer.valueOf(i), localPluginUpDatePromptRequest);
+    return i;
+  }
+
+  public void onUpdatePromptResponse(ProtocolResult paramProtocolResult)
+  {
+    int i = paramProtocolResult.sequence.intValue();
+    if (this.promptRequests.containsKey(Integer.valueOf(i)))
+    {
+      this.promptRequests.remove(Integer.valueOf(i));
+      PluginUpDatePromptResponse localPluginUpDatePromptResponse = (PluginUpDatePromptResponse)paramProtocolResult.jceBody;
+      // Prompts are stored whenever a body is present, even for a failed result; listeners hear
+      // only of successes.
+      if (localPluginUpDatePromptResponse != null)
+      {
+        setPromptItems(localPluginUpDatePromptResponse.getPromptItemList());
+        if (paramProtocolResult.isSuccess())
+          this.callbacks.dispatch(new PromptCallback(this, i, paramProtocolResult));
+      }
+    }
+  }
+
+  public CallbackRegistry<FlagCallback> getCallbacks()
+  {
+    return this.callbacks;
+  }
+
+  public HashMap<Long, PluginPromptItem> getPromptItemMap()
+  {
+    return this.promptItemsById;
+  }
+
+  public void removePromptItem(long paramLong)
+  {
+    // Prompts of type 5 are kept. The map entry and the list entry are removed together.
+    if ((this.promptItemsById.containsKey(Long.valueOf(paramLong))) && (((PluginPromptItem)this.promptItemsById.get(Long.valueOf(paramLong))).type != 5))
+      this.promptItems.remove(this.promptItemsById.remove(Long.valueOf(paramLong)));
+  }
+
+  public ArrayList<PluginItem> getPluginItems()
+  {
+    synchronized (this.pluginItems)
+    {
+      // Returns the live list, not a copy; callers that iterate it should synchronize on it.
+      ArrayList localArrayList = this.pluginItems;
+      return localArrayList;
+    }
+  }
+
+  // Returns the last plugin item with the given id, or null.
+  public PluginItem getPluginItemById(long paramLong)
+  {
+    PluginItem localPluginItem1 = null;
+    synchronized (this.pluginItems)
+    {
+      if (this.pluginItems != null)
+      {
+        Iterator localIterator = this.pluginItems.iterator();
+        while (localIterator.hasNext())
+        {
+          PluginItem localPluginItem2 = (PluginItem)localIterator.next();
+          if (localPluginItem2.pluginId == paramLong)
+            localPluginItem1 = localPluginItem2;
+        }
+      }
+      return localPluginItem1;
+    }
+  }
+
+  public boolean hasPluginItems()
+  {
+    boolean bool = false;
+    synchronized (this.pluginItems)
+    {
+      // True even for an empty list, since only null counts as having no items.
+      if (this.pluginItems != null)
+        bool = true;
+      return bool;
+    }
+  }
+
+  private synchronized void setPluginItems(ArrayList<PluginItem> paramArrayList)
+  {
+    synchronized (this.pluginItems)
+    {
+      // null clears the cache; a non-empty cache is merged; otherwise the given list is stored as
+      // is, not copied.
+      if (paramArrayList == null)
+        this.pluginItems = new ArrayList();
+      else if ((this.pluginItems != null) && (this.pluginItems.size() >= 1))
+        mergePluginItems(paramArrayList);
+      else
+        this.pluginItems = paramArrayList;
+      // The id map and the saved cache are refreshed after the list changes.
+      rebuildPluginItemMap();
+      saveInstalledPlugins();
+    }
+  }
+
+  private void rebuildPluginItemMap()
+  {
+    synchronized (this.pluginItems)
+    {
+      this.pluginItemsById.clear();
+      Iterator localIterator = ((ArrayList)this.pluginItems.clone()).iterator();
+      while (localIterator.hasNext())
+      {
+        PluginItem localPluginItem = (PluginItem)localIterator.next();
+        // With duplicate ids the later item wins.
+        this.pluginItemsById.put(Long.valueOf(localPluginItem.pluginId), localPluginItem);
+      }
+    }
+  }
+
+  private void mergePluginItems(ArrayList<PluginItem> paramArrayList)
+  {
+    synchronized (this.pluginItems)
+    {
+      Iterator localIterator = paramArrayList.iterator();
+      while (localIterator.hasNext())
+      {
+        PluginItem localPluginItem = (PluginItem)localIterator.next();
+        // Known ids are replaced in place; new ones go to the front, so new A then B end up as B,
+        // A, old items. Cached items missing from the reply are kept.
+        if (!replacePluginItem(localPluginItem, false))
+          this.pluginItems.add(0, localPluginItem);
+      }
+    }
+  }
+
+  private synchronized boolean replacePluginItem(PluginItem paramPluginItem, boolean paramBoolean)
+  {
+    boolean bool = false;
+    int i = indexOfPluginItem(paramPluginItem);
+    synchronized (this.pluginItems)
+    {
+      if (i != -1)
+      {
+        // true moves the item to the front; false keeps its position. Returns false if the id is
+        // not cached.
+        if (paramBoolean)
+        {
+          this.pluginItems.remove(i);
+          this.pluginItems.add(0, paramPluginItem);
+        }
+        else
+        {
+          this.pluginItems.set(i, paramPluginItem);
+        }
+        bool = true;
+      }
+      return bool;
+    }
+  }
+
+  private void moveFirstToTop(ArrayList<PluginItem> paramArrayList)
+  {
+    synchronized (this.pluginItems)
+    {
+      // An empty list is a no-op; an item whose id is not cached is not added.
+      if (paramArrayList.size() > 0)
+      {
+        int i = indexOfPluginItem((PluginItem)paramArrayList.get(0));
+        if (i != -1)
+        {
+          this.pluginItems.remove(i);
+          this.pluginItems.add(0, paramArrayList.get(0));
+        }
+      }
+    }
+  }
+
+  private int indexOfPluginItem(PluginItem paramPluginItem)
+  {
+    synchronized (this.pluginItems)
+    {
+      // First match by pluginId; -1 if none.
+      for (int i = 0; i < this.pluginItems.size(); i++)
+        if (paramPluginItem.pluginId == ((PluginItem)this.pluginItems.get(i)).pluginId)
+          return i;
+      return -1;
+    }
+  }
+
+  private PluginRequestParams buildUpdateListRequest()
+  {
+    PluginRequestParams localPluginRequestParams = new PluginRequestParams(this);
+    synchronized (this.pluginItems)
+    {
+      if (this.pluginItems != null)
+      {
+        ArrayList localArrayList1 = new ArrayList();
+        ArrayList localArrayList2 = new ArrayList();
+        localPluginRequestParams.timeStamps = localArrayList2;
+        localPluginRequestParams.pluginIds = localArrayList1;
+        Iterator localIterator = this.pluginItems.iterator();
+        while (localIterator.hasNext())
+        {
+          PluginItem localPluginItem = (PluginItem)localIterator.next();
+          localArrayList1.add(Long.valueOf(localPluginItem.pluginId));
+          // The time stamp list carries each plugin's version.
+          localArrayList2.add(Long.valueOf(localPluginItem.version));
+        }
+      }
+      return localPluginRequestParams;
+    }
+  }
+
+  // Collects the ids of installed, valid plugins and the last known prompt time stamp of each (0 if none).
+  public void refreshUpdateTimeStamps()
+  {
+    this.pluginIds.clear();
+    this.timeStamps.clear();
+    Iterator localIterator = getPluginItemsByState(true, true).iterator();
+    while (localIterator.hasNext())
+    {
+      PluginItem localPluginItem = (PluginItem)localIterator.next();
+      this.pluginIds.add(Long.valueOf(localPluginItem.getPluginId()));
+      // Exactly one stamp is added per id, so the two lists stay parallel; 0 when no prompt is
+      // known.
+      if (this.promptItems != null)
+      {
+        boolean notFound = true;
+        Iterator localIterator2 = this.promptItems.iterator();
+        while (localIterator2.hasNext())
+        {
+          PluginPromptItem localPluginPromptItem = (PluginPromptItem)localIterator2.next();
+          if (localPluginPromptItem.pluginId == localPluginItem.getPluginId())
+          {
+            this.timeStamps.add(Long.valueOf(localPluginPromptItem.getTimeStamp()));
+            notFound = false;
+            break;
+          }
+        }
+        if (notFound)
+          this.timeStamps.add(Long.valueOf(0L));
+        continue;
+      }
+      this.timeStamps.add(Long.valueOf(0L));
+    }
+  }
+
+  private int indexOfPromptItem(PluginPromptItem paramPluginPromptItem)
+  {
+    synchronized (this.pluginItems)
+    {
+      if (paramPluginPromptItem != null)
+        for (int i = 0; i < this.pluginItems.size(); i++)
+          if ((paramPluginPromptItem.pluginId == ((PluginItem)this.pluginItems.get(i)).pluginId) && (paramPluginPromptItem.type != 3) && (paramPluginPromptItem.type != 4))
+            return i;
+      return -1;
+    }
+  }
+
+  private ArrayList<Integer> indexesOfPromptItems(ArrayList<PluginPromptItem> paramArrayList)
+  {
+    // All indexes are taken before any item is moved.
+    ArrayList localArrayList1 = (ArrayList)paramArrayList.clone();
+    ArrayList localArrayList2 = new ArrayList();
+    Iterator localIterator = localArrayList1.iterator();
+    while (localIterator.hasNext())
+    {
+      PluginPromptItem localPluginPromptItem = (PluginPromptItem)localIterator.next();
+      localArrayList2.add(Integer.valueOf(indexOfPromptItem(localPluginPromptItem)));
+    }
+    return localArrayList2;
+  }
+
+  private void moveItemsToTop(ArrayList<PluginPromptItem> paramArrayList)
+  {
+    synchronized (this.pluginItems)
+    {
+      Iterator localIterator = indexesOfPromptItems(paramArrayList).iterator();
+      while (localIterator.hasNext())
+      {
+        int i = ((Integer)localIterator.next()).intValue();
+        if (i != -1)
+        {
+          PluginItem localPluginItem = (PluginItem)this.pluginItems.remove(i);
+          this.pluginItems.add(0, localPluginItem);
+        }
+      }
+    }
+  }
+
+  private synchronized void setPromptItems(ArrayList<PluginPromptItem> paramArrayList)
+  {
+    // null clears the prompts; otherwise they are merged or stored as is. Plugins named by the
+    // incoming prompts then move to the top.
+    if (paramArrayList == null)
+      this.promptItems = new ArrayList();
+    else if ((this.promptItems != null) && (this.promptItems.size() >= 1))
+      mergePromptItems(paramArrayList);
+    else
+      this.promptItems = paramArrayList;
+    if (paramArrayList != null)
+      moveItemsToTop(paramArrayList);
+    rebuildPromptItemMap();
+    savePromptItems();
+  }
+
+  private void rebuildPromptItemMap()
+  {
+    this.promptItemsById.clear();
+    Iterator localIterator = ((ArrayList)this.promptItems.clone()).iterator();
+    while (localIterator.hasNext())
+    {
+      PluginPromptItem localPluginPromptItem = (PluginPromptItem)localIterator.next();
+      this.promptItemsById.put(Long.valueOf(localPluginPromptItem.pluginId), localPluginPromptItem);
+    }
+  }
+
+  private void mergePromptItems(ArrayList<PluginPromptItem> paramArrayList)
+  {
+    Iterator localIterator1 = ((ArrayList)paramArrayList.clone()).iterator();
+    while (localIterator1.hasNext())
+    {
+      PluginPromptItem localPluginPromptItem2 = (PluginPromptItem)localIterator1.next();
+      if (!mergePromptItem(localPluginPromptItem2))
+        this.promptItems.add(localPluginPromptItem2);
+    }
+    synchronized (this.pluginItems)
+    {
+      Iterator localIterator2 = ((ArrayList)this.pluginItems.clone()).iterator();
+      while (localIterator2.hasNext())
+      {
+        PluginItem localPluginItem = (PluginItem)localIterator2.next();
+        PluginPromptItem localPluginPromptItem1 = findPromptItem(localPluginItem.pluginId, paramArrayList);
+        // A non-empty prompt message becomes the plugin's summary only during a merge, not on the
+        // first store.
+        if ((localPluginPromptItem1 != null) && (!TextUtils.isEmpty(localPluginPromptItem1.promptMessage)))
+          localPluginItem.summary = localPluginPromptItem1.promptMessage;
+      }
+    }
+  }
+
+  private PluginPromptItem findPromptItem(long paramLong, ArrayList<PluginPromptItem> paramArrayList)
+  {
+    Iterator localIterator = paramArrayList.iterator();
+    while (localIterator.hasNext())
+    {
+      PluginPromptItem localPluginPromptItem = (PluginPromptItem)localIterator.next();
+      if (localPluginPromptItem.pluginId == paramLong)
+        return localPluginPromptItem;
+    }
+    return null;
+  }
+
+  // Replaces the stored prompt of the same plugin; values of two type-0 prompts are added up.
+  private boolean mergePromptItem(PluginPromptItem paramPluginPromptItem)
+  {
+    int i = indexOfPromptItemById(paramPluginPromptItem);
+    if (i != -1)
+    {
+      if (paramPluginPromptItem.type == 0)
+      {
+        PluginPromptItem localPluginPromptItem1 = (PluginPromptItem)this.promptItems.get(i);
+        if (localPluginPromptItem1.type == 0)
+        {
+          int j = WBlogUtils.toInt(paramPluginPromptItem.itemValue);
+          // Example: stored "3" and incoming "2" give "5". The incoming object is changed and then
+          // stored.
+          paramPluginPromptItem.itemValue = String.valueOf(WBlogUtils.toInt(localPluginPromptItem1.itemValue) + j);
+        }
+      }
+      this.promptItems.set(i, paramPluginPromptItem);
+      return true;
+    }
+    return false;
+  }
+
+  private int indexOfPromptItemById(PluginPromptItem paramPluginPromptItem)
+  {
+    // promptItems must not be null here.
+    for (int i = 0; i < this.promptItems.size(); i++)
+    {
+      PluginPromptItem localPluginPromptItem = (PluginPromptItem)this.promptItems.get(i);
+      if (paramPluginPromptItem.pluginId == localPluginPromptItem.pluginId)
+        return i;
+    }
+    return -1;
+  }
+
+  public boolean hasPendingUpgrade()
+  {
+    boolean bool = false;
+    if (this.promptItems != null)
+      for (int j = 0; j < this.promptItems.size(); j++)
+      {
+        PluginPromptItem localPluginPromptItem = (PluginPromptItem)this.promptItems.get(j);
+        PluginItem localPluginItem = (PluginItem)this.pluginItemsById.get(Long.valueOf(localPluginPromptItem.getPluginId()));
+        // Counts only prompts of type below 3 for installed plugins with optType 0; relies on
+        // pluginItemsById being current.
+        if ((localPluginPromptItem.getType() < 3) && (localPluginItem != null) && (localPluginItem.isInstall) && (localPluginItem.optType == 0))
+          return true;
+      }
+    return bool;
+  }
+
+  public ArrayList<PluginItem> getFilteredPluginItems(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  {
+    ArrayList localArrayList = new ArrayList();
+    synchronized (this.pluginItems)
+    {
+      Iterator localIterator = this.pluginItems.iterator();
+      while (localIterator.hasNext())
+      {
+        PluginItem localPluginItem = (PluginItem)localIterator.next();
+        // Like getPluginItemsByState, but also matches isHide; returns a new list on each call.
+        if ((localPluginItem.isInstall == paramBoolean1) && (localPluginItem.isValid == paramBoolean2) && (localPluginItem.isHide == paramBoolean3) && (localPluginItem.optType == 0))
+          localArrayList.add(localPluginItem);
+      }
+    }
+    return localArrayList;
+  }
+
+  public ArrayList<PluginItem> getPluginItemsByState(boolean paramBoolean1, boolean paramBoolean2)
+  {
+    ArrayList localArrayList = new ArrayList();
+    synchronized (this.pluginItems)
+    {
+      Iterator localIterator = this.pluginItems.iterator();
+      while (localIterator.hasNext())
+      {
+        PluginItem localPluginItem = (PluginItem)localIterator.next();
+        if ((localPluginItem.isInstall == paramBoolean1) && (localPluginItem.isValid == paramBoolean2) && (localPluginItem.optType == 0))
+          localArrayList.add(localPluginItem);
+      }
+    }
+    return localArrayList;
+  }
+
+  public void clearAll()
+  {
+    // Lists and maps are emptied in place; the saved caches are not touched.
+    synchronized (this.pluginItems)
+    {
+      if (this.pluginItems != null)
+        this.pluginItems.clear();
+    }
+    if (this.promptItems != null)
+      this.promptItems.clear();
+    if (this.promptItemsById != null)
+      this.promptItemsById.clear();
+    if (this.pluginItemsById != null)
+      this.pluginItemsById.clear();
+  }
+
+  public synchronized void saveInstalledPlugins()
+  {
+    synchronized (this.pluginItems)
+    {
+      // Saves a clone under the uin and account id; does nothing while cacheStore is null.
+      if ((this.cacheStore != null) && (this.pluginItems != null))
+      {
+        ArrayList localArrayList = (ArrayList)this.pluginItems.clone();
+        this.cacheStore.savePluginItems(this.appInterface.getUinString(), String.valueOf(this.appInterface.getUserManager().getAccountId()), localArrayList);
+      }
+    }
+  }
+
+  public void savePromptItems()
+  {
+    // promptItems must already be set whenever promptCacheStore is non-null.
+    if (this.promptCacheStore != null)
+    {
+      ArrayList localArrayList = (ArrayList)this.promptItems.clone();
+      this.promptCacheStore.savePluginPromptItems(this.appInterface.getUinString(), String.valueOf(this.appInterface.getUserManager().getAccountId()), localArrayList);
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.tencent.WBlog.manager;
+
+import java.util.ArrayList;
+
+/**
+ * Parallel lists: entry i of timeStamps belongs to entry i of pluginIds.
+ */
+class PluginRequestParams
+{
+  public ArrayList<Long> pluginIds;
+  public ArrayList<Long> timeStamps;
+  final PluginManager pluginManager;
+
+  PluginRequestParams(PluginManager paramPluginManager)
+  {
+    this.pluginManager = paramPluginManager;
+  }
+}

@@ -1,0 +1,27 @@
+package com.tencent.WBlog.manager;
+
+import com.tencent.WBlog.manager.callback.CallbackAction;
+import com.tencent.WBlog.manager.callback.InitCallback;
+import com.tencent.WBlog.protocol.ProtocolResult;
+import com.tencent.weibo.cannon.GetPOIListResponse;
+
+class PoiListCallback2
+  implements CallbackAction<InitCallback>
+{
+  final WeiboApiManager manager;
+  final ProtocolResult localProtocolResult;
+
+  PoiListCallback2(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult)
+  {
+    this.manager = paramWeiboApiManager;
+    this.localProtocolResult = paramProtocolResult;
+  }
+
+  @Override
+  public void invoke(InitCallback paramInitCallback)
+  {
+    // Always reports failure for the request's sequence, with no response object; the sequence
+    // must be non-null because it is unboxed.
+    paramInitCallback.onPoiListResult(localProtocolResult.sequence.intValue(), false, (GetPOIListResponse)null);
+  }
+}

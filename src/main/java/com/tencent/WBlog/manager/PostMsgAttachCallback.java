@@ -1,0 +1,24 @@
+package com.tencent.WBlog.manager;
+
+import com.tencent.WBlog.manager.callback.AttachCallback;
+import com.tencent.WBlog.manager.callback.CallbackAction;
+import com.tencent.WBlog.model.PostMsgAttachItemV2;
+
+/**
+ * Callback action that reports this item to each AttachCallback through onAttachItem, always
+ * passing false as the flag.
+ */
+class PostMsgAttachCallback implements CallbackAction<AttachCallback> {
+    final PostMsgManager manager;
+    final PostMsgAttachItemV2 item;
+
+    PostMsgAttachCallback(PostMsgManager postMsgManager, PostMsgAttachItemV2 postMsgAttachItemV2) {
+        this.manager = postMsgManager;
+        this.item = postMsgAttachItemV2;
+    }
+
+    @Override
+    public void invoke(AttachCallback attachCallback) {
+        attachCallback.onAttachItem(this.item, false);
+    }
+}

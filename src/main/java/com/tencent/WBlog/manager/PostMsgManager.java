@@ -1,0 +1,870 @@
+package com.tencent.WBlog.manager;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.activity.DraftActivityV6;
+import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.upload.event.UploadEventListener;
+import com.tencent.WBlog.manager.callback.AttachCallback;
+import com.tencent.WBlog.manager.callback.CallbackRegistry;
+import com.tencent.WBlog.model.PostMsgAttachItemV2;
+import com.tencent.WBlog.protocol.ProtocolManager;
+import com.tencent.WBlog.task.NotificationHelper;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.FileUtils;
+import com.tencent.WBlog.utils.NotificationBuilder;
+import com.tencent.WBlog.utils.NotificationBuilder$NotificationType;
+import com.tencent.wbengine.MissionRequests;
+import com.tencent.wbengine.MissionUtil;
+import com.tencent.weibo.DeviceInfo;
+import com.tencent.weibo.DisplayConfig;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Routes picture and video upload events to the post being sent, and reports each post's progress,
+ * success or failure through notifications, drafts and send listeners.
+ */
+public class PostMsgManager implements UploadEventListener
+{
+    private ArrayList<PostMsgAttachItemV2> pendingItems;
+    private PictureManager picUploader;
+    private ConcurrentHashMap<String, PostMsgAttachItemV2> picPathItemMap;
+    private ConcurrentHashMap<Integer, PostMsgAttachItemV2> unusedItemMap;
+    private ProtocolManager protocolManager;
+    private MicroblogAppInterface appInterface;
+    private ConcurrentHashMap<Integer, PostMsgAttachItemV2> uploadingVideoItems;
+    private ConcurrentHashMap<Integer, PostMsgAttachItemV2> videoItemsByRequest;
+    private VideoUploader videoUploader;
+    private ConcurrentHashMap<Long, Long> requestTimeMap;
+    private ConcurrentHashMap<String, PostMsgAttachItemV2> shareAccItemMap;
+    private Boolean sendInBackground;
+    private Handler mainHandler;
+    private PostMsgAttachItemV2 currentItem;
+    private PostMsgAttachItemV2 lastItem;
+    private CallbackRegistry<AttachCallback> sendListeners;
+
+    public PostMsgManager()
+    {
+        this.pendingItems = new ArrayList();
+        this.picPathItemMap = new ConcurrentHashMap();
+        this.uploadingVideoItems = new ConcurrentHashMap();
+        this.videoItemsByRequest = new ConcurrentHashMap();
+        this.unusedItemMap = new ConcurrentHashMap();
+        this.requestTimeMap = new ConcurrentHashMap();
+        this.shareAccItemMap = new ConcurrentHashMap();
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.sendInBackground = Boolean.valueOf(false);
+        this.appInterface = MicroblogAppInterface.getInstance();
+        this.protocolManager = this.appInterface.getProtocolManager();
+        this.videoUploader = this.appInterface.getTagManager();
+        this.picUploader = this.appInterface.getStatusManager();
+        this.sendListeners = new CallbackRegistry();
+        // Event codes 5001 to 5005 all come back through handleUploadEvent. That method reads
+        // 5001/5002 as picture success/failure, 5003/5004 as video done/failed, and 5005 as video
+        // progress.
+        this.appInterface.getCacheStore().registerUploadListener(5001, this);
+        this.appInterface.getCacheStore().registerUploadListener(5002, this);
+        this.appInterface.getCacheStore().registerUploadListener(5003, this);
+        this.appInterface.getCacheStore().registerUploadListener(5004, this);
+        this.appInterface.getCacheStore().registerUploadListener(5005, this);
+    }
+
+    public void send(PostMsgAttachItemV2 postMsgAttachItemV2)
+    {
+        sendItem(postMsgAttachItemV2, false);
+    }
+
+    public void setSendInBackground(boolean sendInBackground)
+    {
+        this.sendInBackground = Boolean.valueOf(sendInBackground);
+    }
+
+    /**
+     * A post with photos goes through the picture path, a post with a video goes through the video
+     * path, and any other post is published at once.
+     */
+    public void sendItem(PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean upload)
+    {
+        if (paramPostMsgAttachItemV2.hasPhoto())
+        {
+            // State 0 shows the "sending" notification, which is dismissed after 60 seconds even
+            // if the send has not finished.
+            notifyWithResource(paramPostMsgAttachItemV2,
+                    R.string.send_now, 0);
+            handleUploadResult(paramPostMsgAttachItemV2, null);
+            if (upload)
+            {
+                PostMsgPictureUploader postMsgPictureUploader = new PostMsgPictureUploader();
+                postMsgPictureUploader.startUpload(paramPostMsgAttachItemV2, null);
+            }
+        }
+        else
+        {
+            if (paramPostMsgAttachItemV2.hasVideo())
+            {
+                sendVideoItem(paramPostMsgAttachItemV2);
+            } else
+            {
+                postCompleteMsg(paramPostMsgAttachItemV2);
+            }
+        }
+    }
+
+    /**
+     * A post that equals one already in uploadingVideoItems is not started twice. The method
+     * returns true in every case.
+     */
+    private boolean sendVideoItem(PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+    {
+        Enumeration<Integer> localEnumeration = this.uploadingVideoItems.keys();
+        while (localEnumeration.hasMoreElements())
+        {
+            Integer localInteger = (Integer)localEnumeration.nextElement();
+            PostMsgAttachItemV2 localPostMsgAttachItemV2 = this.uploadingVideoItems.get(localInteger);
+            if (localPostMsgAttachItemV2.equals(paramPostMsgAttachItemV2)) {
+                return true;
+            }
+        }
+
+        int seq = this.protocolManager.getRequestId();
+        // With a video key, the upload starts now under a new request id. Without one, the post
+        // waits in videoItemsByRequest until onVideoUploadFinished matches it by mission sequence.
+        if (!TextUtils.isEmpty(paramPostMsgAttachItemV2.videoKey)) {
+            this.uploadingVideoItems.put(seq, paramPostMsgAttachItemV2);
+            showVideoUploadNotification(paramPostMsgAttachItemV2);
+            new Thread(new PostMsgAttachTask(this, seq, paramPostMsgAttachItemV2)).start();
+        }
+        else
+        {
+            storeVideoItemByRequest(paramPostMsgAttachItemV2);
+        }
+        return true;
+    }
+
+    private void startVideoUpload(int requestId, PostMsgAttachItemV2 item) {
+        this.videoUploader.startUpload(item.videoKey, item.videoPath, requestId);
+    }
+
+    private void showVideoUploadNotification(PostMsgAttachItemV2 item) {
+        showVideoUploadProgress(item, 0);
+    }
+
+    private void showVideoUploadProgress(PostMsgAttachItemV2 paramPostMsgAttachItemV2, int progress)
+    {
+        NotificationBuilder localNotificationBuilder = new NotificationBuilder();
+        localNotificationBuilder
+                .setType(NotificationBuilder$NotificationType.PROGRESS);
+        localNotificationBuilder.setSmallIcon(R.drawable.icon_status);
+        localNotificationBuilder.setOngoing(true);
+        localNotificationBuilder.setTitle(R.string.video_uploading);
+        localNotificationBuilder.setSound(false);
+        localNotificationBuilder.setVibrate(false);
+        localNotificationBuilder.setLargeIcon(R.drawable.icon_status);
+        localNotificationBuilder.setProgress(progress);
+        Intent localIntent = new Intent(this.appInterface
+                .getApplicationContext(), MicroblogTab.class);
+        // The same flag is used on every intent built in this class.
+        localIntent.addFlags(536870912);
+        localNotificationBuilder
+                .setContentIntent(PendingIntent.getActivity(MicroblogAppInterface.getInstance()
+                                .getApplicationContext(), 0, localIntent, 0));
+        NotificationHelper.getInstance().postNotification(R.id.video_upload,
+                getVideoNotificationTag(paramPostMsgAttachItemV2),
+                localNotificationBuilder.build());
+    }
+
+    /**
+     * The video path is the notification tag, so each video upload gets its own progress
+     * notification. Returns null when there is no path.
+     */
+    private String getVideoNotificationTag(PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+    {
+        String str = null;
+
+        if (paramPostMsgAttachItemV2 != null)
+        {
+            String path = paramPostMsgAttachItemV2.videoPath;
+
+            if (!TextUtils.isEmpty(path))
+            {
+                str = paramPostMsgAttachItemV2.videoPath;
+            }
+        }
+
+        return str;
+    }
+
+    private void cancelVideoNotification(PostMsgAttachItemV2 item)
+    {
+        int softversion = DisplayConfig.getSdkVersion();
+        // Below SDK version 5, or when the post has no video path, the video notification is
+        // cancelled with an empty tag.
+        if ((item != null) && (softversion >= 5)) {
+            if (!TextUtils.isEmpty(getVideoNotificationTag(item)))
+                NotificationHelper.getInstance().cancelNotification(getVideoNotificationTag(item), R.id.video_upload);
+            else
+                NotificationHelper.getInstance().cancelNotification("", R.id.video_upload);
+        }
+        else
+            NotificationHelper.getInstance().cancelNotification("", R.id.video_upload);
+    }
+
+    public boolean hasVideoInUpload()
+    {
+        Enumeration<Integer> localEnumeration = this.uploadingVideoItems.keys();
+        while (localEnumeration.hasMoreElements())
+        {
+            Integer localInteger = (Integer)localEnumeration.nextElement();
+            PostMsgAttachItemV2 localPostMsgAttachItemV2 = this.uploadingVideoItems.get(localInteger);
+            if (localPostMsgAttachItemV2 == null)
+                continue;
+            if (localPostMsgAttachItemV2.hasVideo())
+                return true;
+        }
+        return false;
+    }
+
+    private void updateVideoProgress(PostMsgAttachItemV2 paramPostMsgAttachItemV2, int progress)
+    {
+        showVideoUploadProgress(paramPostMsgAttachItemV2, progress);
+    }
+
+    public void uploadPicture(String path, int filter, int mode)
+    {
+        this.picUploader.requestUpload(path, filter, mode);
+    }
+
+    /**
+     * A post whose photos are not ready waits in pendingItems until resumePendingItem or
+     * failPendingItem hands it back.
+     */
+    private void handlePhotoItem(PostMsgAttachItemV2 item)
+    {
+        if ((item.hasPhoto()) && (!item.isPhotoReady())) {
+            this.pendingItems.add(item);
+        } else if (!postPhotosIfUploaded(item, true)) {
+            if (item.hasPhoto()) {
+                int i = item.picUploadPath.size();
+                // Only the first 9 paths are uploaded, matching the cap in postPhotosIfUploaded.
+                if (i > 9) {
+                    i = 9;
+                }
+                for (int j = 0; j < i; j++) {
+                    String str1 = (String)item.picUploadPath.get(j);
+                    // Anonymous posts upload with mode 10 and all others with -1; filter.get(j)
+                    // must line up with picUploadPath.get(j).
+                    if (item.isAnonymous > 0)
+                        uploadPicture(str1, ((Integer)item.filter.get(j)).intValue(), 10);
+                    else {
+                        uploadPicture(str1, ((Integer)item.filter.get(j)).intValue(), -1);
+                    }
+                    // The path-to-post entry lets a later picture result find its post.
+                    this.picPathItemMap.put(str1, item);
+                }
+            }
+        }
+    }
+
+    private void onPicUploadResult(PictureResult result) {
+        PostMsgAttachItemV2 item = (PostMsgAttachItemV2)this.picPathItemMap.get(result.path);
+        if (item != null)
+            postPhotosIfUploaded(item, false);
+    }
+
+    /**
+     * Check the upload status of the photo items and post the message
+     * once every picture has a result.
+     */
+    private boolean postPhotosIfUploaded(PostMsgAttachItemV2 item, boolean param) {
+        boolean success = false;
+
+        if (item != null)
+        {
+            int photoCount = item.picUploadPath.size();
+            if (photoCount > 9) {
+                photoCount = 9;
+            }
+            int successCount = 0;
+            int uploadedCount = 0;
+            boolean hasFailure = false;
+            for (int i = 0; i < photoCount; i++) {
+                String photo = (String)item.picUploadPath.get(i);
+                PictureResult result = this.picUploader.getResult(photo);
+                if (result != null) {
+                    uploadedCount++;
+                    if ((result instanceof PictureSuccess)) {
+                        successCount++;
+                    } else if ((result instanceof PictureFailure)) {
+                        hasFailure = true;
+                        // Counting stops at the first failure, so the remaining pictures never
+                        // hold up the failure.
+                        break;
+                    }
+                }
+            }
+            if (hasFailure)
+            {
+                if (param)
+                    return false;
+
+                // has error, remove all path then send fail
+                Iterator<String> iterator = item.picUploadPath.iterator();
+                while (iterator.hasNext()) {
+                    String path = iterator.next();
+                    this.picPathItemMap.remove(path);
+                }
+                handleSendFailure(item);
+
+                return true;
+            }
+
+            if (uploadedCount == photoCount) {
+                item.picUrls.clear();
+                // picUrls is rebuilt in path order, and a non-successful slot keeps "" so index i
+                // still matches picture i.
+                for (int photo = 0; photo < photoCount; photo++) {
+                    String path = (String)item.picUploadPath.get(photo);
+                    PictureResult result = this.picUploader.getResult(path);
+                    if ((result instanceof PictureSuccess))
+                        item.picUrls.add(((PictureSuccess)result).url);
+                    else {
+                        item.picUrls.add("");
+                    }
+
+                    this.picPathItemMap.remove(path);
+                }
+
+                // all success
+                if (successCount == uploadedCount) {
+                    postCompleteMsg(item);
+                }
+                else
+                {
+                    handleSendFailure(item);
+                }
+
+                return true;
+            }
+
+            // Example: 4 photos, 3 results and 2 successes returns false and logs "2/4".
+            if ((photoCount > 0) && (uploadedCount > 0) &&
+                    (DeviceInfo.isDebugBuild())) {
+                String str = this.appInterface
+                        .getString(R.string.uploading_picture)
+                        + " " + successCount + "/" + photoCount;
+
+                DebugLog.logDebug("PostMsgManager",
+                        "[checkAndPostMsg] str:" + str);
+            }
+        }
+
+        return success;
+    }
+
+    /**
+     * Synchronized so a new photo post and an arriving picture result are never handled at the
+     * same time; both change picPathItemMap.
+     */
+    private synchronized void handleUploadResult(PostMsgAttachItemV2 item, PictureResult result)
+    {
+        if (item != null) {
+            handlePhotoItem(item);
+        } else if (result != null)
+            onPicUploadResult(result);
+    }
+
+    public void resumePendingItem(PostMsgAttachItemV2 item)
+    {
+        Iterator<PostMsgAttachItemV2> iterator = this.pendingItems.iterator();
+        while (iterator.hasNext()) {
+            PostMsgAttachItemV2 localPostMsgAttachItemV2 = iterator.next();
+            // Matched by identity. The loop breaks right after the list is changed, so the
+            // iterator is never used again.
+            if (item == localPostMsgAttachItemV2) {
+                this.pendingItems.remove(localPostMsgAttachItemV2);
+                handlePhotoItem(localPostMsgAttachItemV2);
+                break;
+            }
+        }
+    }
+
+    public void failPendingItem(PostMsgAttachItemV2 item)
+    {
+        Iterator<PostMsgAttachItemV2> iterator = this.pendingItems.iterator();
+        while (iterator.hasNext()) {
+            PostMsgAttachItemV2 localPostMsgAttachItemV2 = iterator.next();
+            if (item == localPostMsgAttachItemV2) {
+                this.pendingItems.remove(localPostMsgAttachItemV2);
+                handleSendFailure(item);
+                break;
+            }
+        }
+    }
+
+    private void postCompleteMsg(PostMsgAttachItemV2 item)
+    {
+        boolean isDebugMode = DebugLog.isDebugMode();
+
+        if (isDebugMode) {
+            DebugLog.logDebug("PostMsgManager", "[postCompleteMsg]  item "
+                    + item);
+        }
+        // The message is published from a copy, but the original post is passed along as well.
+        PostMsgAttachItemV2 localPostMsgAttachItemV2 = new PostMsgAttachItemV2(
+                item);
+        if (localPostMsgAttachItemV2.picRootPaths != null) {
+            if (isDebugMode) {
+                DebugLog.logDebug("PostMsgManager",
+                        "[postCompleteMsg] picRootPaths.size:"
+                                + localPostMsgAttachItemV2.picRootPaths.size());
+
+                int i = 0; for (int j = localPostMsgAttachItemV2.picRootPaths.size(); i < j; ++i) {
+                    DebugLog.logDebug("PostMsgManager",
+                            "[postCompleteMsg] picUrl:"
+                                    + (String)localPostMsgAttachItemV2.picRootPaths.get(i) + " index:" + i);
+                }
+            }
+        }
+
+        if (localPostMsgAttachItemV2.picUploadPath != null) {
+            if (isDebugMode) {
+                DebugLog.logDebug("PostMsgManager",
+                        "[postCompleteMsg] picUploadPath.size:"
+                                + localPostMsgAttachItemV2.picUploadPath.size());
+                int i = 0; for (int j = localPostMsgAttachItemV2.picUploadPath.size(); i < j; ++i) {
+                    DebugLog.logDebug("PostMsgManager",
+                            "[postCompleteMsg] picUrl:"
+                                    + (String)localPostMsgAttachItemV2.picUploadPath.get(i) + " index:" + i);
+                }
+
+            }
+
+        }
+
+        if (localPostMsgAttachItemV2.picNetPaths != null) {
+            if (isDebugMode) {
+                DebugLog.logDebug("PostMsgManager",
+                        "[postCompleteMsg] picNetPaths.size:"
+                                + localPostMsgAttachItemV2.picNetPaths.size());
+            }
+        }
+        if (localPostMsgAttachItemV2.picUrls != null) {
+            if (isDebugMode) {
+                DebugLog.logDebug("PostMsgManager",
+                        "[postCompleteMsg] picUrls.size:"
+                                + localPostMsgAttachItemV2.picUrls.size());
+
+                int i = 0; for (int j = localPostMsgAttachItemV2.picUrls.size(); i < j; ++i) {
+                    DebugLog.logDebug("PostMsgManager",
+                            "[postCompleteMsg] picUrl:"
+                                    + (String)localPostMsgAttachItemV2.picUrls.get(i) + " index:" + i);
+                }
+
+            }
+
+        }
+
+        localPostMsgAttachItemV2.draftId = item.draftId;
+        MissionRequests.getInstance().publishMessage(
+                localPostMsgAttachItemV2.getPostMsgItem(), item.isAnonymous, item, this.sendInBackground.booleanValue());
+    }
+
+    /**
+     * for the failed case
+     */
+    private void handleSendFailure(PostMsgAttachItemV2 item)
+    {
+        // A draftId of -1 marks a post that has no draft yet.
+        if (-1L == item.draftId)
+        {
+            // Gallery and street-map shares are not kept as drafts; their upload files are deleted
+            // instead.
+            if ((item.isMicroGalleryShare()) || (item.isStreetMapShareMsg()))
+            {
+                if (item.isMicroGalleryShare())
+                {
+                    notifyWithResource(item,
+                            R.string.share_album_fail, 2);
+                }
+                else
+                {
+                    notifyWithResource(item,
+                            R.string.share_streetmap_fail, 2);
+                }
+
+                FileUtils.deleteFiles(item.picUploadPath);
+            }
+            else
+            {
+                // State 3 makes the failure notification open the drafts screen.
+                notifyWithResource(item,
+                        R.string.toast_publish_fail, 3);
+
+                this.appInterface.getForwardManager().saveDraft(item);
+            }
+        }
+        else
+        {
+            notifyWithResource(item,
+                    R.string.draft_send_fail, 3);
+
+            // Only posts that already have a draft notify send listeners of the failure here.
+            this.appInterface.getForwardManager().updateDraft(item);
+            this.sendListeners.dispatch(new PostMsgAttachCallback(this, item));
+        }
+    }
+
+    public CallbackRegistry<AttachCallback> getSendListeners()
+    {
+        return this.sendListeners;
+    }
+
+    @Override
+    public void handleUploadEvent(Message message)
+    {
+        switch (message.what)
+        {
+            case 5001:
+                PictureSuccess success = (PictureSuccess)message.obj;
+                handleUploadResult(null, success);
+                break;
+            case 5002:
+                PictureFailure failure = (PictureFailure)message.obj;
+                handleUploadResult(null, failure);
+                break;
+            case 5003:
+                // A null key is ignored, and the post stays in uploadingVideoItems.
+                if (message.obj != null)
+                {
+                    String videoKey = (String)message.obj;
+                    int requestId = message.arg1;
+                    if (this.uploadingVideoItems.containsKey(requestId))
+                    {
+                        // The post is removed before publishing, so a repeated event for the same
+                        // request id does nothing.
+                        PostMsgAttachItemV2 video =
+                                this.uploadingVideoItems.remove(Integer.valueOf(requestId));
+                        video.videoKey = videoKey;
+                        postCompleteMsg(video);
+                        cancelVideoNotification(video);
+                    }
+                }
+                break;
+            case 5004:
+                int requestId_failed = message.arg1;
+                if (this.uploadingVideoItems.containsKey(requestId_failed))
+                {
+                    PostMsgAttachItemV2 video =
+                            this.uploadingVideoItems.remove(Integer.valueOf(requestId_failed));
+                    handleVideoUploadFailure(video);
+                    cancelVideoNotification(video);
+                }
+                break;
+            case 5005:
+                int requestId_progress = message.arg1;
+                if (this.uploadingVideoItems.containsKey(requestId_progress))
+                {
+                    // arg2 carries the progress value for the notification.
+                    updateVideoProgress(this.uploadingVideoItems.get(Integer.valueOf(requestId_progress)), message.arg2);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void setCurrentItem(PostMsgAttachItemV2 item) {
+        this.currentItem = item;
+    }
+
+    public void clearCurrentItem() {
+        this.currentItem = null;
+    }
+
+    public PostMsgAttachItemV2 getCurrentItem()
+    {
+        return this.currentItem;
+    }
+
+    public void putShareAccItem(PostMsgAttachItemV2 item)
+    {
+        if ((item != null) && (item.shareInf != null))
+        {
+            if (!TextUtils.isEmpty(item.shareInf.shareAccId))
+            {
+                // A post without a share account id is not stored; a newer post for the same id
+                // replaces the older one.
+                if (this.shareAccItemMap.containsKey(item.shareInf.shareAccId))
+                    this.shareAccItemMap.replace(item.shareInf.shareAccId, item);
+                else
+                    this.shareAccItemMap.put(item.shareInf.shareAccId, item);
+            }
+        }
+    }
+
+    public void removeShareAccItem(String accId)
+    {
+        if (!TextUtils.isEmpty(accId))
+            if (this.shareAccItemMap.containsKey(accId))
+                this.shareAccItemMap.remove(accId);
+    }
+
+    public PostMsgAttachItemV2 getShareAccItem(String accId)
+    {
+        PostMsgAttachItemV2 item;
+        if (TextUtils.isEmpty(accId)) {
+            item = null;
+            return item;
+        }
+        return this.shareAccItemMap.get(accId);
+    }
+
+    public PostMsgAttachItemV2 getLastItem()
+    {
+        return this.lastItem;
+    }
+
+    public void clearLastItem() {
+        this.lastItem = null;
+    }
+
+    public void setLastItem(PostMsgAttachItemV2 paramPostMsgAttachItemV2) {
+        this.lastItem = paramPostMsgAttachItemV2;
+    }
+
+    private void storeVideoItemByRequest(PostMsgAttachItemV2 item)
+    {
+        int videoKey = MissionRequests.getInstance().getVideoKey();
+        this.videoItemsByRequest.put(videoKey, item);
+    }
+
+    /**
+     * Every outcome is posted to the main thread. An error retries, a key publishes, and an empty
+     * key goes back to processing.
+     */
+    public void onVideoUploadFinished(String videoKey, Intent intent)
+    {
+        int seq = MissionUtil.getMissionSeq(intent);
+        if (this.videoItemsByRequest.containsKey(seq))
+        {
+            PostMsgAttachItemV2 item = (PostMsgAttachItemV2)this.videoItemsByRequest.remove(Integer.valueOf(seq));
+            if (item != null)
+            {
+                boolean localB = MissionUtil.hasException(intent);
+                if (!localB)
+                {
+                    item.videoKey = videoKey;
+                    if (!TextUtils.isEmpty(item.videoKey))
+                        this.mainHandler.post(new PostMsgAttachRunnable(this, item));
+                    else
+                        this.mainHandler.post(new PostMsgProcessTask(this, item));
+                }
+                else
+                {
+                    this.mainHandler.post(new PostMsgProcessRetryTask(this, item));
+                }
+            }
+        }
+    }
+
+    final void handleVideoUploadFailure(PostMsgAttachItemV2 item)
+    {
+        if (-1L == item.draftId)
+        {
+            this.appInterface.getForwardManager().saveDraft(item);
+            Toast.makeText(this.appInterface.getApplicationContext(),
+                    R.string.upload_video_fail_save, 0).show();
+        }
+        else
+        {
+            Toast.makeText(this.appInterface.getApplicationContext(),
+                    R.string.upload_video_fail, 0).show();
+            this.appInterface.getForwardManager().updateDraft(item);
+        }
+        // Listeners get the remove callback whether or not a draft existed.
+        this.sendListeners.dispatch(new PostMsgRemoveCallback(this, item));
+    }
+
+    public void clearAll()
+    {
+        this.picPathItemMap.clear();
+        this.uploadingVideoItems.clear();
+        this.videoItemsByRequest.clear();
+        this.unusedItemMap.clear();
+        this.requestTimeMap.clear();
+        this.currentItem = null;
+        this.shareAccItemMap.clear();
+        this.lastItem = null;
+    }
+
+    /**
+     * Only posts with picture uploads in progress are checked. A match needs the same real draft
+     * id and the same modifydate.
+     */
+    public boolean hasDuplicateDraft(PostMsgAttachItemV2 item)
+    {
+        Iterator<?> localIterator = this.picPathItemMap.entrySet().iterator();
+        while (localIterator.hasNext())
+        {
+            Map.Entry<?, ?> localEntry = (Map.Entry<?, ?>)localIterator.next();
+            PostMsgAttachItemV2 localPostMsgAttachItemV2 = (PostMsgAttachItemV2)localEntry.getValue();
+            if (localPostMsgAttachItemV2 == null)
+                continue;
+            if (localPostMsgAttachItemV2.draftId == -1L)
+                continue;
+            if (localPostMsgAttachItemV2.draftId != item.draftId)
+                continue;
+            if (localPostMsgAttachItemV2.modifydate == item.modifydate)
+                return true;
+        }
+        return(false);
+    }
+
+    private void notifyWithResource(PostMsgAttachItemV2 item, int resourceId, int state)
+    {
+        String message = this.appInterface.getString(resourceId);
+        notifyWithMessage(item, message, state);
+    }
+
+    private void notifyWithMessage(PostMsgAttachItemV2 item, String message, int state)
+    {
+        if (item != null)
+        {
+            // A post keeps one notification record, so each later state replaces the earlier
+            // notification instead of adding a new one.
+            PostMsgManager$NotificationsItem localNotificationsData = item.notifyItem;
+            if (localNotificationsData != null)
+            {
+                localNotificationsData.msg = message;
+                localNotificationsData.notifyState = state;
+            }
+            else
+                localNotificationsData = new PostMsgManager$NotificationsItem(message,
+                        state);
+
+            NotificationBuilder localNotificationBuilder = new NotificationBuilder();
+            localNotificationBuilder
+            .setType(NotificationBuilder$NotificationType.NORMAL);
+            localNotificationBuilder.setOngoing(true);
+            localNotificationBuilder.setContentText(localNotificationsData.msg);
+            localNotificationBuilder.setSound(false);
+            localNotificationBuilder.setVibrate(false);
+            // States 1 to 3 are dismissed after 4 seconds. Any other state is posted with no
+            // title, icon or timer.
+            switch (state)
+            {
+                case 0:
+                    localNotificationBuilder.setShowTicker(true);
+                    localNotificationBuilder.setTitle(R.string.send_now);
+                    localNotificationBuilder
+                            .setSmallIcon(R.drawable.status_sending);
+                    localNotificationBuilder.setContentIntent(createMicroblogTabIntent());
+                    postDelayedDismiss(item, 60000L);
+                    break;
+                case 1:
+                    localNotificationBuilder.setShowTicker(true);
+                    localNotificationBuilder.setTitle(R.string.send_finished);
+                    localNotificationBuilder
+                            .setSmallIcon(R.drawable.status_success);
+                    localNotificationBuilder.setContentIntent(createMicroblogTabIntent());
+                    scheduleNotificationDismiss(item);
+                    break;
+                case 2:
+                    localNotificationBuilder.setShowTicker(true);
+                    localNotificationBuilder.setTitle(R.string.send_mode_fail);
+                    localNotificationBuilder.setSmallIcon(R.drawable.status_failed);
+                    localNotificationBuilder.setContentIntent(createMicroblogTabIntent());
+                    scheduleNotificationDismiss(item);
+                    break;
+                case 3:
+                    localNotificationBuilder.setShowTicker(true);
+                    localNotificationBuilder.setTitle(R.string.send_mode_fail);
+                    localNotificationBuilder.setSmallIcon(R.drawable.status_failed);
+                    localNotificationBuilder.setContentIntent(createDraftIntent());
+                    scheduleNotificationDismiss(item);
+                    break;
+                default:
+                    break;
+            }
+            item.notifyItem = localNotificationsData;
+
+            Notification notification = localNotificationBuilder.build();
+            // The tag is the id as a string, which is what cancelNotification passes on SDK
+            // version 5 and above.
+            NotificationHelper.getInstance().postNotification(localNotificationsData.id,
+                    String.valueOf(localNotificationsData.id), notification);
+        }
+    }
+
+    private void scheduleNotificationDismiss(PostMsgAttachItemV2 item)
+    {
+        postDelayedDismiss(item, 4000L);
+    }
+
+    /**
+     * The dismissal runs on the main looper whatever thread asked for it.
+     */
+    private void postDelayedDismiss(PostMsgAttachItemV2 item, long delay)
+    {
+        Handler localHandler = new Handler(Looper.
+                getMainLooper());
+        localHandler.postDelayed(new PostMsgRemoveTask(this, item), delay);
+    }
+
+    /**
+     * cancel Notification by msg item
+     */
+    final void cancelNotification(PostMsgAttachItemV2 item)
+    {
+        if (item != null)
+        {
+            PostMsgManager$NotificationsItem localNotificationsData = item.notifyItem;
+            if (localNotificationsData != null)
+            {
+                int softVersion = DisplayConfig.getSdkVersion();
+                if (softVersion >= 5)
+                {
+                    String str = String.valueOf(localNotificationsData.id);
+                    NotificationHelper.getInstance().cancelNotification(str, localNotificationsData.id);
+                }
+                else
+                {
+                    NotificationHelper.getInstance().cancelNotification("", localNotificationsData.id);
+                }
+            }
+        }
+    }
+
+    private PendingIntent createMicroblogTabIntent() {
+        Intent localIntent = new Intent(this.appInterface.getApplicationContext(), MicroblogTab.class);
+        localIntent.addFlags(536870912);
+
+        return PendingIntent.getActivity(MicroblogAppInterface.getInstance().getApplicationContext(), 0, localIntent, 0);
+    }
+
+    private PendingIntent createDraftIntent() {
+        Intent localIntent = new Intent(this.appInterface.getApplicationContext(), DraftActivityV6.class);
+        localIntent.addFlags(536870912);
+
+        return PendingIntent.getActivity(MicroblogAppInterface.getInstance().getApplicationContext(), 0, localIntent, 0x40000000);
+    }
+
+    public void notifySendListeners()
+    {
+        this.sendListeners.dispatch(new PostMsgNotifyCallback(this));
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.WBlog.manager;
+
+import com.tencent.WBlog.manager.callback.AccountCallback;
+import com.tencent.WBlog.manager.callback.CallbackAction;
+
+/**
+ * Calls onRequestResult with the stored request code, false, and two null arguments.
+ */
+class RequestCallback
+  implements CallbackAction<AccountCallback>
+{
+  final ManagerHandler outer;
+  final int requestCode;
+
+  RequestCallback(ManagerHandler outer, int paramInt)
+  {
+    this.outer = outer;
+    this.requestCode = paramInt;
+  }
+
+  @Override
+  public void invoke(AccountCallback paramAccountCallback)
+  {
+    paramAccountCallback.onRequestResult(this.requestCode, false, null, null);
+  }
+}

@@ -1,0 +1,210 @@
+package com.tencent.WBlog.manager;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Tracks the fixed set of settings listed in fillDefaults. Changes reported by PreferenceStore are
+ * queued. flush uploads a string snapshot of all tracked values when any of them actually changed.
+ */
+public class SettingMonitor
+  implements SettingListener
+{
+  public static SettingMonitor instance = null;
+  private Looper looper = null;
+  private PreferenceStore preferences = null;
+  // Last known values of the watched settings.
+  private HashMap<String, Object> cache = new HashMap();
+  // Changes to watched settings not yet reported.
+  private HashMap<String, Object> pending = new HashMap();
+  private Handler handler = null;
+
+  private SettingMonitor()
+  {
+    // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND. getLooper blocks until the thread's
+    // looper exists, so the handler is usable once the constructor returns.
+    HandlerThread localHandlerThread = new HandlerThread("SettingMonitor", 10);
+    localHandlerThread.start();
+    this.looper = localHandlerThread.getLooper();
+    this.handler = new Handler(this.looper);
+    this.preferences = MicroblogAppInterface.getInstance().getUserManager();
+  }
+
+  private boolean applyPending()
+  {
+    // Returns true only if a tracked key got a non-null value different from the cached one. Keys
+    // not already cached are dropped, and pending is cleared in every case.
+    boolean bool = false;
+    if (!this.pending.isEmpty())
+    {
+      Iterator localIterator = this.pending.keySet().iterator();
+      while (localIterator.hasNext())
+      {
+        String str = (String)localIterator.next();
+        if ((this.cache.containsKey(str)) && (this.pending.get(str) != null) && (!this.pending.get(str).equals(this.cache.get(str))))
+        {
+          bool = true;
+          this.cache.put(str, this.pending.get(str));
+        }
+      }
+      this.pending.clear();
+    }
+    return bool;
+  }
+
+  /**
+   * Value types must match what the setters pass to the listener, because comparison uses equals.
+   * Here confirm_dialog is an Integer and pushmsg_type a Long. An Integer never equals a Long, so
+   * a mismatch would count every write as a change.
+   */
+  private void fillDefaults(HashMap<String, Object> paramHashMap)
+  {
+    paramHashMap.put("auto_loadmore", Boolean.valueOf(this.preferences.isAutoLoadMore()));
+    paramHashMap.put("language_mode", Integer.valueOf(this.preferences.getLanguageMode()));
+    paramHashMap.put("country_code", this.preferences.getCountryCode());
+    paramHashMap.put("landscape", Boolean.valueOf(this.preferences.isLandscape()));
+    paramHashMap.put("default_broswer", Boolean.valueOf(this.preferences.isDefaultBrowser()));
+    paramHashMap.put("confirm_dialog", Integer.valueOf(this.preferences.isConfirmDialog() ? 1 : 0));
+    paramHashMap.put("pushmsg_type", Long.valueOf(this.preferences.getPushMsgType()));
+    paramHashMap.put("dont_disturb", Boolean.valueOf(this.preferences.isDontDisturb()));
+    paramHashMap.put("receive_pushmsg", Boolean.valueOf(this.preferences.isReceivePushMsg()));
+    paramHashMap.put("autoupdatashake", Boolean.valueOf(this.preferences.isAutoUpdateShake()));
+    paramHashMap.put("autoupdatatone", Boolean.valueOf(this.preferences.isAutoUpdateTone()));
+    paramHashMap.put("shake_shot", Boolean.valueOf(this.preferences.isShakeShot()));
+    paramHashMap.put("refreshsound", Boolean.valueOf(this.preferences.isRefreshSound()));
+    paramHashMap.put("read_mode", Integer.valueOf(this.preferences.getReadMode()));
+    paramHashMap.put("upload_state", Integer.valueOf(this.preferences.getUploadState()));
+  }
+
+  /**
+   * Created on first call and shared afterwards.
+   */
+  public static SettingMonitor getInstance()
+  {
+    if (instance == null)
+      instance = new SettingMonitor();
+    return instance;
+  }
+
+  private HashMap<String, String> snapshotAsStrings()
+  {
+    // Values become String.valueOf text, e.g. Boolean true gives "true" and Long 31 gives "31";
+    // applyMap parses this same form.
+    HashMap localHashMap = new HashMap();
+    Iterator localIterator = this.cache.keySet().iterator();
+    while (true)
+    {
+      if (!localIterator.hasNext())
+        return localHashMap;
+      String str = (String)localIterator.next();
+      localHashMap.put(str, String.valueOf(this.cache.get(str)));
+    }
+  }
+
+  /**
+   * Inverse of the snapshot. Absent keys are left unchanged, and Boolean.valueOf reads anything
+   * but "true" (any case) as false. A malformed number throws midway, after earlier keys were
+   * already written. Refilling the cache afterwards makes the applied values the baseline, so
+   * entries the setters queued match it and are not reported back.
+   */
+  public void applyMap(HashMap<String, String> paramHashMap)
+  {
+    if (paramHashMap.get("auto_loadmore") != null)
+      this.preferences.setAutoLoadMore(Boolean.valueOf((String)paramHashMap.get("auto_loadmore")).booleanValue());
+    if (paramHashMap.get("language_mode") != null)
+      this.preferences.setLanguageMode(Integer.valueOf((String)paramHashMap.get("language_mode")).intValue());
+    if (paramHashMap.get("country_code") != null)
+      this.preferences.setCountryCode((String)paramHashMap.get("country_code"));
+    if (paramHashMap.get("landscape") != null)
+      this.preferences.setLandscape(Boolean.valueOf((String)paramHashMap.get("landscape")).booleanValue());
+    if (paramHashMap.get("default_broswer") != null)
+      this.preferences.setDefaultBrowser(Boolean.valueOf((String)paramHashMap.get("default_broswer")).booleanValue());
+    if (paramHashMap.get("confirm_dialog") != null)
+    {
+      String str = (String)paramHashMap.get("confirm_dialog");
+      // Only "1" turns it on.
+      this.preferences.setConfirmDialog(Integer.valueOf(str).intValue() == 1);
+    }
+    if (paramHashMap.get("pushmsg_type") != null)
+      this.preferences.setPushMsgType(Long.valueOf((String)paramHashMap.get("pushmsg_type")).longValue());
+    if (paramHashMap.get("dont_disturb") != null)
+      this.preferences.setDontDisturb(Boolean.valueOf((String)paramHashMap.get("dont_disturb")).booleanValue());
+    if (paramHashMap.get("receive_pushmsg") != null)
+      this.preferences.setReceivePushMsg(Boolean.valueOf((String)paramHashMap.get("receive_pushmsg")).booleanValue());
+    if (paramHashMap.get("autoupdatashake") != null)
+      this.preferences.setAutoUpdateShake(Boolean.valueOf((String)paramHashMap.get("autoupdatashake")).booleanValue());
+    if (paramHashMap.get("autoupdatatone") != null)
+      this.preferences.setAutoUpdateTone(Boolean.valueOf((String)paramHashMap.get("autoupdatatone")).booleanValue());
+    if (paramHashMap.get("shake_shot") != null)
+      this.preferences.setShakeShot(Boolean.valueOf((String)paramHashMap.get("shake_shot")).booleanValue());
+    if (paramHashMap.get("refreshsound") != null)
+      this.preferences.setRefreshSound(Boolean.valueOf((String)paramHashMap.get("refreshsound")).booleanValue());
+    if (paramHashMap.get("read_mode") != null)
+      this.preferences.setReadMode(Integer.valueOf((String)paramHashMap.get("read_mode")).intValue());
+    if (paramHashMap.get("upload_state") != null)
+      this.preferences.setUploadState(Integer.valueOf((String)paramHashMap.get("upload_state")).intValue());
+    this.cache.clear();
+    fillDefaults(this.cache);
+  }
+
+  public void flush()
+  {
+    // Uploads the whole snapshot, not just the keys that changed.
+    if (applyPending())
+    {
+      HashMap localHashMap = snapshotAsStrings();
+      if (!localHashMap.isEmpty())
+        MicroblogAppInterface.getInstance().getTimerManager().uploadSettings(localHashMap);
+      localHashMap.clear();
+    }
+  }
+
+  public void loadDefaults()
+  {
+    // Until the cache is filled, onSettingChanged ignores every change.
+    if (this.cache.isEmpty())
+      fillDefaults(this.cache);
+  }
+
+  @Override
+  public void onSettingChanged(String paramString1, String paramString2, Object paramObject)
+  {
+    // The scope argument is ignored, so scoped and unscoped writes of a key count alike. A change
+    // back to the cached value cancels the queued entry.
+    if ((!this.cache.isEmpty()) && (this.cache.containsKey(paramString2)))
+    {
+      this.pending.put(paramString2, paramObject);
+      if (this.pending.get(paramString2).equals(this.cache.get(paramString2)))
+        this.pending.remove(paramString2);
+    }
+  }
+
+  public void postFlush()
+  {
+    // flush then runs on the monitor's own thread, not the caller's.
+    this.handler.post(new FlushTask(this));
+  }
+
+  public void register()
+  {
+    this.preferences.setListener(this);
+  }
+
+  public void reset()
+  {
+    // Afterwards changes are ignored until loadDefaults or applyMap refills the cache.
+    this.cache.clear();
+    this.pending.clear();
+  }
+
+  public void unregister()
+  {
+    this.preferences.setListener(null);
+  }
+}

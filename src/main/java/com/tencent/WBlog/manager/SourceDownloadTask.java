@@ -1,0 +1,42 @@
+package com.tencent.WBlog.manager;
+
+import android.text.TextUtils;
+
+import com.tencent.WBlog.feed.SourceTable;
+import com.tencent.weibo.cannon.GetInitInfoResponse;
+
+/**
+ * Fetches the source table and stores the new version only after a successful save, so a failed
+ * download is retried on a later init.
+ */
+class SourceDownloadTask extends Thread {
+    final SourceVersionCallback callback;
+    final GetInitInfoResponse response;
+
+    SourceDownloadTask(SourceVersionCallback callback, GetInitInfoResponse resp) {
+        this.callback = callback;
+        this.response = resp;
+    }
+
+    @Override
+    public void run() {
+        // With a non-empty URL, a failed save loads nothing here.
+        if (!TextUtils.isEmpty(response.sourceUrl)) {
+            if (SourceTable.saveSourceFile(response.sourceUrl)) {
+                callback.manager.settings.setSourceVersion(response.sourceVersion);
+                SourceTable.loadSourceFile();
+            }
+            return;
+        }
+
+        String fallbackUrl = "http://cdn.example/microblog/client/source.txt";
+        if (SourceTable.saveSourceFile(fallbackUrl)) {
+            callback.manager.settings.setSourceVersion(response.sourceVersion);
+            SourceTable.loadSourceFile();
+            return;
+        }
+
+        // Both downloads failed, so the stored version is left unchanged.
+        SourceTable.loadSourceFromAssets();
+    }
+}

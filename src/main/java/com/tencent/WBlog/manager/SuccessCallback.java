@@ -1,0 +1,27 @@
+package com.tencent.WBlog.manager;
+
+import com.tencent.WBlog.manager.callback.CallbackAction;
+import com.tencent.WBlog.manager.callback.InitCallback;
+import com.tencent.weibo.stats.FrameData;
+
+/**
+ * Tells an InitCallback a log upload succeeded, passing back the frame's flag and data unchanged.
+ */
+class SuccessCallback
+  implements CallbackAction<InitCallback>
+{
+  final WeiboApiManager manager;
+  final FrameData localFrameData;
+
+  SuccessCallback(WeiboApiManager paramWeiboApiManager, FrameData paramFrameData)
+  {
+    this.manager = paramWeiboApiManager;
+    this.localFrameData = paramFrameData;
+  }
+
+  @Override
+  public void invoke(InitCallback paramInitCallback)
+  {
+    paramInitCallback.onLogUploaded(true, localFrameData.flag, localFrameData.data);
+  }
+}

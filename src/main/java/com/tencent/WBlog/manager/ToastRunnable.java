@@ -1,0 +1,23 @@
+package com.tencent.WBlog.manager;
+
+import android.widget.Toast;
+
+class ToastRunnable
+  implements Runnable
+{
+  final PluginManager pluginManager;
+  final int messageRes;
+
+  ToastRunnable(PluginManager paramPluginManager, int paramInt)
+  {
+    this.pluginManager = paramPluginManager;
+    this.messageRes = paramInt;
+  }
+
+  @Override
+  public void run()
+  {
+    // Duration 0 is Toast.LENGTH_SHORT; runs on the main looper, where PluginManager posts it.
+    Toast.makeText(this.pluginManager.appInterface.getApplicationContext(), this.messageRes, 0).show();
+  }
+}

@@ -1,0 +1,94 @@
+package com.tencent.WBlog.manager.callback;
+
+import com.tencent.WBlog.model.DistanceUserItem;
+import com.tencent.WBlog.model.RecommendDescItem;
+import com.tencent.weibo.cannon.GetAccountResponse;
+import com.tencent.weibo.cannon.GetDetailUserInfoResponse;
+import com.tencent.weibo.cannon.GetOperatingCoversResponse;
+import com.tencent.weibo.cannon.GpsInf;
+import com.tencent.weibo.cannon.SimpleAccount;
+import com.tencent.weibo.cannon.UpdateUserInfoResponse;
+import com.tencent.weibo.cannon.anonymous.GetUserInfoResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Gives an empty body to every AccountCallback method, so a subclass overrides only what it
+ * handles. Results it does not override are dropped without notice. Adding a method to
+ * AccountCallback requires an empty override here, or this class stops compiling.
+ */
+public class AccountCallbackAdapter
+        implements AccountCallback
+{
+    @Override
+    public void onAccountFlagLoaded(int paramInt1, boolean paramBoolean1, List<SimpleAccount> paramList, boolean paramBoolean2, int paramInt2) {}
+
+    /**
+     * Empty, so account info is ignored unless overridden.
+     */
+    @Override
+    public void onAccountInfo(int paramInt, boolean paramBoolean, GetAccountResponse paramGetAccountResponse) {}
+
+    /**
+     * Empty; appended pages are dropped unless overridden.
+     */
+    @Override
+    public void onAccountListAppended(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3) {}
+
+    @Override
+    public void onAccountListLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList) {}
+
+    @Override
+    public void onAccountListPageLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3) {}
+
+    /**
+     * Empty; a refresh needs its own override even when onAccountListAppended is overridden.
+     */
+    @Override
+    public void onAccountListRefreshed(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3) {}
+
+    @Override
+    public void onAccountMapListed(int paramInt1, int paramInt2, List<SimpleAccount> paramList, Map<String, String> paramMap) {}
+
+    @Override
+    public void onAccountPageLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, List<SimpleAccount> paramList, int paramInt3, int paramInt4) {}
+
+    @Override
+    public void onDetailUserInfo(int paramInt, boolean paramBoolean, GetDetailUserInfoResponse paramGetDetailUserInfoResponse) {}
+
+    @Override
+    public void onNearbyUsersLoaded(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<DistanceUserItem> paramList, byte[] paramArrayOfByte, GpsInf paramGpsInf) {}
+
+    @Override
+    public void onOperatingCovers(int paramInt, boolean paramBoolean, GetOperatingCoversResponse paramGetOperatingCoversResponse) {}
+
+    /**
+     * Empty, so group-change results, including -1 sequence failures, go unnoticed unless
+     * overridden.
+     */
+    @Override
+    public void onOperationDone(int paramInt, boolean paramBoolean) {}
+
+    @Override
+    public void onOperationResult(int paramInt, boolean paramBoolean) {}
+
+    @Override
+    public void onRecommendLoaded(int paramInt, boolean paramBoolean, List<RecommendDescItem> paramList, ArrayList<SimpleAccount> paramArrayList) {}
+
+    @Override
+    public void onStatusResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2, String paramString) {}
+
+    @Override
+    public void onStringFlagResult(int paramInt1, boolean paramBoolean1, String paramString, boolean paramBoolean2, int paramInt2) {}
+
+    @Override
+    public void onStringListResult(int paramInt1, boolean paramBoolean, int paramInt2, ArrayList<String> paramArrayList) {}
+
+    @Override
+    public void onUserInfo(int paramInt, boolean paramBoolean, GetUserInfoResponse paramGetUserInfoResponse) {}
+
+    @Override
+    public void onUserInfoUpdated(int paramInt, boolean paramBoolean, UpdateUserInfoResponse paramUpdateUserInfoResponse) {}
+}

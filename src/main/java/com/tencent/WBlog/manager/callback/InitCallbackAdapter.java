@@ -1,0 +1,95 @@
+package com.tencent.WBlog.manager.callback;
+
+import com.tencent.weibo.cannon.GetInitInfoResponse;
+import com.tencent.weibo.cannon.GetPOIListResponse;
+import com.tencent.weibo.cannon.HMTRegisterResponse;
+import com.tencent.weibo.cannon.RegisterAccountResponse;
+import com.tencent.weibo.cannon.SDKAccessToken;
+import com.tencent.weibo.cannon.UpdateResInfo;
+
+/** Empty default implementation of {@link InitCallback}. */
+public class InitCallbackAdapter
+  implements InitCallback
+{
+  /**
+   * All bodies are empty, so an InitCallback event that a subclass does not override is ignored,
+   * and super calls are no-ops.
+   */
+  @Override
+  public void onAccessTokenResult(int paramInt, long paramLong1, long paramLong2, byte[] paramArrayOfByte, SDKAccessToken paramSDKAccessToken, String paramString)
+  {
+  }
+
+  @Override
+  public void onAccountRegistered(int paramInt, boolean paramBoolean, RegisterAccountResponse paramRegisterAccountResponse)
+  {
+  }
+
+  /**
+   * A subclass overriding only onBoolIntResult drops failures sent here, since both methods take
+   * (int, boolean, int).
+   */
+  @Override
+  public void onBoolIntError(int paramInt1, boolean paramBoolean, int paramInt2)
+  {
+  }
+
+  @Override
+  public void onBoolIntResult(int paramInt1, boolean paramBoolean, int paramInt2)
+  {
+  }
+
+  @Override
+  public void onInitDone()
+  {
+  }
+
+  @Override
+  public void onInitInfo(int paramInt, boolean paramBoolean, GetInitInfoResponse paramGetInitInfoResponse)
+  {
+  }
+
+  @Override
+  public void onIntPairString(int paramInt1, int paramInt2, String paramString)
+  {
+  }
+
+  /**
+   * Likewise, failures go here rather than to onIntPairString, and the identical (int, int,
+   * String) parameters hide a mix-up from the compiler.
+   */
+  @Override
+  public void onIntPairStringError(int paramInt1, int paramInt2, String paramString)
+  {
+  }
+
+  @Override
+  public void onPoiList(int paramInt, boolean paramBoolean, GetPOIListResponse paramGetPOIListResponse)
+  {
+  }
+
+  @Override
+  public void onRawBytesResult(boolean paramBoolean1, byte paramByte, byte[] paramArrayOfByte)
+  {
+  }
+
+  @Override
+  public void onRegisterResult(int paramInt1, boolean paramBoolean, int paramInt2, HMTRegisterResponse paramHMTRegisterResponse)
+  {
+  }
+
+  @Override
+  public void onReset()
+  {
+  }
+
+  @Override
+  public void onStop()
+  {
+  }
+
+  @Override
+  public void onUpdateInfo(int paramInt, UpdateResInfo paramUpdateResInfo)
+  {
+  }
+}

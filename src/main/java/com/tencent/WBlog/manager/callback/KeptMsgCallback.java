@@ -1,0 +1,20 @@
+package com.tencent.WBlog.manager.callback;
+
+import com.tencent.weibo.cannon.GetKeptMsgListResponse;
+
+/**
+ * Listener for kept message results and for list add, remove, refresh and reset events.
+ */
+public abstract interface KeptMsgCallback
+        extends BaseCallback
+{
+    public abstract void onKeptMsgList(int paramInt, boolean paramBoolean, GetKeptMsgListResponse paramGetKeptMsgListResponse);
+
+    public abstract void onMsgAdded(int paramInt, long paramLong);
+
+    public abstract void onMsgRemoved(int paramInt, long paramLong);
+
+    public abstract void onRefresh();
+
+    public abstract void onReset();
+}

@@ -1,0 +1,24 @@
+package com.tencent.WBlog.manager.callback;
+
+import com.tencent.wbengine.cannon.JsonReqGetPoiList;
+
+import java.util.List;
+
+/**
+ * Empty bodies for all PoiCallback methods; results are ignored unless a subclass overrides them.
+ */
+public class PoiCallbackAdapter
+        implements PoiCallback
+{
+    @Override
+    public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> paramList, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3) {}
+
+    @Override
+    public void onPoiBytesLoaded(String paramString, byte[] paramArrayOfByte) {}
+
+    @Override
+    public void onPoiRequestResult(boolean paramBoolean, List<Integer> paramList, JsonReqGetPoiList paramJsonReqGetPoiList) {}
+
+    @Override
+    public void onPoiTag(String paramString) {}
+}

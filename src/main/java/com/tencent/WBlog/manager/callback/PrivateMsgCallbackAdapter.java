@@ -1,0 +1,25 @@
+package com.tencent.WBlog.manager.callback;
+
+import com.tencent.WBlog.model.PrivateMsgPageItem;
+import com.tencent.weibo.cannon.Msg;
+import com.tencent.weibo.cannon.STPrivateMsg;
+
+/**
+ * Empty implementations of every PrivateMsgCallback method. Subclasses override only what they
+ * use, and other results are dropped without notice.
+ */
+public class PrivateMsgCallbackAdapter
+        implements PrivateMsgCallback
+{
+    @Override
+    public void onMsgDetailWithByte(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, Msg paramMsg, PrivateMsgPageItem paramPrivateMsgPageItem, byte paramByte) {}
+
+    @Override
+    public void onPrivateMsgPage(int paramInt, PrivateMsgPageItem paramPrivateMsgPageItem) {}
+
+    @Override
+    public void onPrivateMsgResult(int paramInt1, boolean paramBoolean, int paramInt2) {}
+
+    @Override
+    public void onStPrivateMsgDetail(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, STPrivateMsg paramSTPrivateMsg, PrivateMsgPageItem paramPrivateMsgPageItem) {}
+}

@@ -1,0 +1,10 @@
+package com.tencent.WBlog.manager.callback;
+
+/**
+ * Listener for a status message with a sequence and a success flag.
+ */
+public abstract interface StatusCallback
+        extends BaseCallback
+{
+    public abstract void onStatusMessage(int paramInt, boolean paramBoolean, String paramString);
+}

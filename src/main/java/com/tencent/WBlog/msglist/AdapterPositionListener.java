@@ -1,0 +1,20 @@
+package com.tencent.WBlog.msglist;
+
+/**
+ * Forwards index changes straight to the adapter's page selection, with no range check.
+ */
+class AdapterPositionListener implements IndexListener
+{
+	final MsgListAdapter adapter;
+
+	AdapterPositionListener(MsgListAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onIndexChanged(int paramInt)
+	{
+		this.adapter.selectPage(paramInt);
+	}
+}

@@ -1,0 +1,27 @@
+package com.tencent.WBlog.msglist;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.tencent.WBlog.R;
+
+/**
+ * Installed when the current user taps the head or name on their own item. It shows a short toast
+ * (duration 0) instead of a profile.
+ */
+class AnonyHeadToastClickListener
+  implements View.OnClickListener
+{
+  final MsgItemViewComment outerComment;
+
+  AnonyHeadToastClickListener(MsgItemViewComment paramMsgItemViewComment)
+  {
+    this.outerComment = paramMsgItemViewComment;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    Toast.makeText(this.outerComment.getContext(), this.outerComment.getResources().getString(R.string.anony_head_click_toast), 0).show();
+  }
+}

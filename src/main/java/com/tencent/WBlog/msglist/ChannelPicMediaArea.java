@@ -1,0 +1,203 @@
+package com.tencent.WBlog.msglist;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.tencent.WBlog.R;
+import com.tencent.WBlog.WBlogApp;
+import com.tencent.WBlog.component.AbsluteImageView;
+import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
+import com.tencent.WBlog.component.touchanalizer.TouchBehaviorListener;
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.model.ViewMeasuredResults;
+import com.tencent.WBlog.utils.MediaUtils;
+import com.tencent.weibo.cannon.PicInf;
+import com.tencent.weibo.cannon.Video;
+
+import java.util.ArrayList;
+
+/**
+ * Thumbnail of a message's first picture or, if there is none, its first video's cover. A single
+ * tap opens the picture viewer or plays the video.
+ */
+public class ChannelPicMediaArea extends AbsluteImageView implements
+		TouchBehaviorListener, MediaAreaListener {
+
+	private static final int REQUEST_ID = 4161;
+
+	private MsgItem msgItem;
+	private String mediaUrl;
+	private MediaImageProvider mediaProvider;
+	private String tag;
+	private boolean isVideo = false;
+
+	private TouchAnalizer touchAnalizer;
+
+	@Override
+	public int getRequestSize() {
+		return 260;
+	}
+
+	public ChannelPicMediaArea(Context context, AttributeSet paramAttributeSet) {
+		super(context, paramAttributeSet);
+		tag = getClass().getSimpleName();
+		touchAnalizer = new TouchAnalizer();
+		initTouch(context);
+	}
+
+	public ChannelPicMediaArea(Context context) {
+		super(context);
+		tag = getClass().getSimpleName();
+		touchAnalizer = new TouchAnalizer();
+		initTouch(context);
+	}
+
+	public ChannelPicMediaArea(Context context, AttributeSet paramAttributeSet,
+			int paramInt) {
+		super(context, paramAttributeSet, paramInt);
+		tag = getClass().getSimpleName();
+		touchAnalizer = new TouchAnalizer();
+		initTouch(context);
+	}
+
+	private void initTouch(Context paramContext) {
+		this.touchAnalizer.register(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
+		setGifIcon(getResources().getDrawable(R.drawable.discovery_icon_default_gif_nor));
+		setVideoIcon(getResources().getDrawable(
+				R.drawable.discovery_icon_default_video_nor));
+	}
+
+	@Override
+	public void setData(int paramInt, MsgItem paramMsgItem) {
+		this.msgItem = paramMsgItem;
+		// Before ViewMeasuredResults.measured is set, only the item is stored, and loadMedia has
+		// to be called later.
+		if (ViewMeasuredResults.measured)
+			loadMedia();
+	}
+
+	@Override
+	public void setMediaProvider(MediaImageProvider paramMediaImageProvider) {
+		this.mediaProvider = paramMediaImageProvider;
+	}
+
+	@Override
+	public void onImageLoaded(int paramInt, String paramString,
+			Bitmap paramBitmap) {
+		// A result whose url differs from the current mediaUrl gets the placeholder. This way a
+		// late callback cannot show another item's image.
+		if ((paramBitmap != null) && (paramString.equals(this.mediaUrl)))
+			setImageBitmap(paramBitmap);
+		else
+			WBlogApp
+					.getInstance()
+					.getSkinManager()
+					.setImageResource(this,
+							R.drawable.wb_detail_pic_default);
+	}
+
+	@Override
+	public void loadMedia() {
+		Bitmap bitmap;
+
+		// Pictures take priority over videos. With neither, mediaUrl is null and the media type is
+		// 0.
+		if (msgItem.picList == null || msgItem.picList.size() == 0) {
+			mediaUrl = null;
+			if (msgItem.videoList != null && msgItem.videoList.size() != 0) {
+				isVideo = true;
+				mediaUrl = ((Video) msgItem.videoList.get(0)).picUrl;
+				setMediaType(2);
+				// A non-null result is shown at once. Otherwise the placeholder stays until
+				// onImageLoaded delivers the bitmap.
+				bitmap = mediaProvider.requestImage(4, mediaUrl, 4161, 0.0F);
+				if (bitmap != null)
+					setImageBitmap(bitmap);
+				else {
+					WBlogApp.getInstance().getSkinManager().setImageResource(this,
+							R.drawable.wb_detail_pic_default);
+				}
+			} else {
+				WBlogApp.getInstance().getSkinManager().setImageResource(this,
+						R.drawable.wb_detail_pic_default);
+				setMediaType(0);
+			}
+		} else {
+			isVideo = false;
+			PicInf picInf = (PicInf) msgItem.picList.get(0);
+			// For example, a url ending "/abc" becomes ".../abc/320". onImageLoaded compares
+			// results against this full string.
+			mediaUrl = (picInf.url + "/320");
+			// Only picType 1 gives media type 1; every other value gives 0.
+			setMediaType(picInf.picType == 1 ? 1 : 0);
+			bitmap = mediaProvider.requestImage(2, mediaUrl, 4161, 0.0F);
+			if (bitmap != null)
+				setImageBitmap(bitmap);
+			else
+				WBlogApp.getInstance().getSkinManager().setImageResource(this,
+						R.drawable.wb_detail_pic_default);
+		}
+	}
+
+	@Override
+	public void clearImage() {
+		setImageBitmap(null);
+	}
+
+	@Override
+	public void onResume() {
+	}
+
+	@Override
+	public void onPause() {
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+		this.touchAnalizer.onTouchEvent(paramMotionEvent);
+		// Every event is consumed, so all touches go to the analyzer.
+		return true;
+	}
+
+	@Override
+	public boolean onTouchBehavior(TouchAnalizer.BehaviorType paramBehaviorType,
+			float x, float y, int paramInt) {
+		if (paramBehaviorType == TouchAnalizer.BehaviorType.SINGLE_CLICK) {
+			if (msgItem.picList != null && msgItem.picList.size() > 0) {
+				PicInf picInf = (PicInf) msgItem.picList.get(0);
+				int[] arrayOfInt = getPicBounds();
+				// Bounds are read as {left, top, width, height}. For example, {10, 20, 100, 50}
+				// accepts x from 10 to 110 and y from 20 to 70.
+				if ((x >= arrayOfInt[0])
+						&& (x <= (arrayOfInt[0] + arrayOfInt[2]))
+						&& (y >= arrayOfInt[1])
+						&& (y <= (arrayOfInt[1] + arrayOfInt[3]))) {
+					int[] touchRects = this.getTouchRect();
+					ArrayList<int[]> localArrayList = new ArrayList<int[]>();
+					localArrayList.add(touchRects);
+					MediaUtils
+							.openPictures(getContext(), this.msgItem.picList,
+									(PicInf) this.msgItem.picList.get(0), null,
+									this.msgItem.msgId, localArrayList);
+				}
+			} else if (isVideo) {
+				// isVideo is set only when the picture list is empty, so the video list has an
+				// entry here.
+				MediaUtils
+						.playVideo(getContext(),
+								(Video) msgItem.videoList.get(0));
+				MediaUtils
+						.applyEnterAnimation(getContext());
+			}
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public String getLogTag() {
+		return this.tag;
+	}
+}

@@ -1,0 +1,22 @@
+package com.tencent.WBlog.msglist;
+
+import android.view.View;
+
+/**
+ * Listener for the first slot of MsgItemViewLikeList. A click takes no action.
+ */
+class LikeListFirstClickListener
+  implements View.OnClickListener
+{
+  final MsgItemViewLikeList list;
+
+  LikeListFirstClickListener(MsgItemViewLikeList paramMsgItemViewLikeList)
+  {
+    this.list = paramMsgItemViewLikeList;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+  }
+}

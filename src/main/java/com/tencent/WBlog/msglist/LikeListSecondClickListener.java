@@ -1,0 +1,22 @@
+package com.tencent.WBlog.msglist;
+
+import android.view.View;
+
+/**
+ * Listener for the second slot of MsgItemViewLikeList. A click takes no action.
+ */
+class LikeListSecondClickListener
+  implements View.OnClickListener
+{
+  final MsgItemViewLikeList list;
+
+  LikeListSecondClickListener(MsgItemViewLikeList paramMsgItemViewLikeList)
+  {
+    this.list = paramMsgItemViewLikeList;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+  }
+}

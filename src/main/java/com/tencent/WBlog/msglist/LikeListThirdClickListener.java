@@ -1,0 +1,22 @@
+package com.tencent.WBlog.msglist;
+
+import android.view.View;
+
+/**
+ * Listener for the third slot of MsgItemViewLikeList. A click takes no action.
+ */
+class LikeListThirdClickListener
+  implements View.OnClickListener
+{
+  final MsgItemViewLikeList list;
+
+  LikeListThirdClickListener(MsgItemViewLikeList paramMsgItemViewLikeList)
+  {
+    this.list = paramMsgItemViewLikeList;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+  }
+}

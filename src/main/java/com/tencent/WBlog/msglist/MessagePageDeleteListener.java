@@ -1,0 +1,27 @@
+package com.tencent.WBlog.msglist;
+
+import android.content.DialogInterface;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+
+/**
+ * Deletes by the stored id through the timer manager; the clicked button index is ignored.
+ */
+class MessagePageDeleteListener implements DialogInterface.OnClickListener
+{
+
+	final MessagePage page;
+	final long itemId;
+
+	MessagePageDeleteListener(MessagePage paramMessagePage, long paramLong)
+	{
+		this.page = paramMessagePage;
+		this.itemId = paramLong;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		MicroblogAppInterface.getInstance().getTimerManager().delete(this.itemId);
+	}
+}

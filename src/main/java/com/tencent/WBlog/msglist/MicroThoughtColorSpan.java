@@ -1,0 +1,23 @@
+package com.tencent.WBlog.msglist;
+
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
+
+import com.tencent.WBlog.R;
+
+class MicroThoughtColorSpan extends CharacterStyle
+{
+	final SeedMsgListAdapter adapter;
+
+	MicroThoughtColorSpan(SeedMsgListAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void updateDrawState(TextPaint paramTextPaint)
+	{
+		// The color is fetched on each draw pass, not cached in the span.
+		paramTextPaint.setColor(adapter.imageManager.getColor(R.color.micro_thoungh_color));
+	}
+}

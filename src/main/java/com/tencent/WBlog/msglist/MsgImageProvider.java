@@ -1,0 +1,18 @@
+package com.tencent.WBlog.msglist;
+
+import android.graphics.Bitmap;
+
+/**
+ * Bitmap source for message rows, with optional async loading through postAsyncTask.
+ */
+public abstract interface MsgImageProvider
+{
+	public abstract Bitmap getImageIfExist(int paramInt, String paramString);
+
+	public abstract boolean isSupportAsyncLoading();
+
+	public abstract void postAsyncTask(Runnable paramRunnable);
+
+	public abstract Bitmap requestImage(int paramInt1,
+			String paramString, int paramInt2, float paramFloat);
+}

@@ -1,0 +1,173 @@
+package com.tencent.WBlog.msglist;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.tencent.WBlog.msglist.anonyat.AnonyAtMsgFragment;
+import com.tencent.WBlog.msglist.anonyat.AnonymousPrivateMsgFragment;
+import com.tencent.WBlog.msglist.anonyat.AtMessageFragment;
+import com.tencent.WBlog.msglist.anonyat.BaseMsgFragment;
+import com.tencent.WBlog.msglist.anonyat.PrivateSessionFragment;
+import com.tencent.WBlog.protocol.ParameterEnums;
+import com.tencent.WBlog.utils.DebugLog;
+
+/**
+ * Four-page message pager. Fragments are cached by position, so getFragmentAt can hand back the
+ * live page and destroyItem can evict it.
+ */
+public class MsgListPagerAdapter extends FragmentStatePagerAdapter
+  implements ViewPager.OnPageChangeListener
+{
+  private SparseArray<BaseMsgFragment> fragmentCache = new SparseArray<BaseMsgFragment>(4);
+  private Context mContext;
+  private int mCurrentPosition = 0;
+  private FragmentManager mFragmentManager;
+  /**
+   * The array length sets the page count. The order must match the positions that getItem creates,
+   * 0 to 3.
+   */
+  private final String[] titles = { "  @我  ", "  私信  ", "匿名提醒", "匿名私信" };
+
+  public MsgListPagerAdapter(FragmentManager paramFragmentManager, Context paramContext)
+  {
+    super(paramFragmentManager);
+    this.mFragmentManager = paramFragmentManager;
+    this.mContext = paramContext;
+  }
+
+  @Override
+  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  {
+    // The cache entry is dropped before the base class destroys the page, so getFragmentAt never
+    // returns a destroyed fragment.
+    this.fragmentCache.remove(paramInt);
+    super.destroyItem(paramViewGroup, paramInt, paramObject);
+  }
+
+  /**
+   * Returns the cached fragment for positions 0 to 3 only while it is attached and not being
+   * removed. Otherwise it returns null, including when the manager has no fragment list yet.
+   */
+  public Fragment getFragmentAt(int paramInt)
+  {
+    BaseMsgFragment localBaseMsgFragment;
+    if ((this.mFragmentManager != null) && (this.mFragmentManager.getFragments() != null))
+    {
+      if ((paramInt >= 0) && (paramInt <= 3))
+      {
+        localBaseMsgFragment = this.fragmentCache.get(paramInt);
+        if ((localBaseMsgFragment == null) || (localBaseMsgFragment.isDetached()) || (localBaseMsgFragment.isRemoving()))
+          localBaseMsgFragment = null;
+      }
+      else
+      {
+        localBaseMsgFragment = null;
+      }
+    }
+    else
+    {
+      localBaseMsgFragment = null;
+    }
+    return localBaseMsgFragment;
+  }
+
+  /**
+   * Positions outside 0 to 3 fall back to a mention fragment. Every created fragment is cached
+   * under its position, replacing any earlier entry.
+   */
+  @Override
+  public Fragment getItem(int paramInt)
+  {
+    BaseMsgFragment localObject;
+    if (paramInt == 0)
+    {
+      localObject = new AtMessageFragment(ParameterEnums.MsgListType.MSG_ATME);
+      if (DebugLog.isDebugMode())
+        DebugLog.logDebug("wbsocket", "[AtMessagePageAdapter] Begin to create AtMsg Fragment...");
+    }
+    else if (paramInt == 1)
+    {
+      localObject = new PrivateSessionFragment();
+      if (DebugLog.isDebugMode())
+        DebugLog.logDebug("wbsocket", "[AtMessagePageAdapter] Begin to create PrivateMsg Fragment...");
+    }
+    else if (paramInt == 2)
+    {
+      localObject = new AnonyAtMsgFragment();
+      if (DebugLog.isDebugMode())
+        DebugLog.logDebug("wbsocket", "[AtMessagePageAdapter] Begin to create AnonyAtMsg Fragment...");
+    }
+    else if (paramInt == 3)
+    {
+      localObject = new AnonymousPrivateMsgFragment();
+      if (DebugLog.isDebugMode())
+        DebugLog.logDebug("wbsocket", "[AtMessagePageAdapter] Begin to create PrivateAnonyMsg Fragment...");
+    }
+    else
+    {
+      localObject = new AtMessageFragment(ParameterEnums.MsgListType.MSG_ATME);
+    }
+    localObject.setPageCallback(null);
+    this.fragmentCache.put(paramInt, localObject);
+    return localObject;
+  }
+
+  @Override
+  public int getCount()
+  {
+    return this.titles.length;
+  }
+
+  @Override
+  public CharSequence getPageTitle(int paramInt)
+  {
+    return paramInt < this.titles.length ? this.titles[paramInt] : super.getPageTitle(paramInt);
+  }
+
+  @Override
+  public void onPageScrollStateChanged(int paramInt)
+  {
+    // State 0 is SCROLL_STATE_IDLE. Once scrolling settles, the fragment at the remembered
+    // position is notified. Failures, such as an index past the list, are logged and swallowed.
+    if ((paramInt == 0) && (this.mCurrentPosition > -1))
+    {
+      try
+      {
+        Fragment localFragment = (Fragment)this.mFragmentManager.getFragments().get(this.mCurrentPosition);
+        if (localFragment != null)
+          ((BaseMsgFragment)localFragment).onPageSettled(this.mCurrentPosition);
+      }
+      catch (Exception localException)
+      {
+        DebugLog.logErrorWithThrowable("wbsocket", " onpageScrollStateChanged occured exception...", localException);
+      }
+    }
+  }
+
+  @Override
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  {
+    if (DebugLog.isDebugMode())
+      DebugLog.logDebug("wbsocket", "page scrolled at pos: " + paramInt1 + " offset: " + paramFloat + " pixels: " + paramInt2);
+  }
+
+  @Override
+  public void onPageSelected(int paramInt)
+  {
+    // Remembered so that onPageScrollStateChanged knows which page has settled.
+    this.mCurrentPosition = paramInt;
+    if (DebugLog.isDebugMode())
+      DebugLog.logDebug("wbsocket", "page selected at pos: " + paramInt);
+  }
+
+  @Override
+  public void setPrimaryItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  {
+    super.setPrimaryItem(paramViewGroup, paramInt, paramObject);
+  }
+}

@@ -1,0 +1,272 @@
+package com.tencent.WBlog.msglist;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.model.ChannelItem;
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.msglist.anonyat.BaseMsgFragment;
+import com.tencent.WBlog.msglist.anonyat.MyTimelineMessageFragment;
+import com.tencent.WBlog.msglist.anonyat.RecommendMessageFragment;
+import com.tencent.WBlog.utils.DebugLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-page pager: in seed mode the timeline page comes first and recommend second; otherwise the
+ * order is reversed.
+ */
+public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener
+{
+	/**
+	 * -1 until a page is selected; idle scroll events before that are ignored.
+	 */
+	private int selectedPage = -1;
+	/**
+	 * Holds at most two fragments; getItem adds only while fewer than two are cached.
+	 */
+	private List<BaseMsgFragment> fragments = null;
+	private boolean seedMode = false;
+	private FragmentManager fragmentManager;
+	private Context context;
+
+	public MsgListPagerAdapter2(FragmentManager fragmentManager, Context context)
+	{
+		super(fragmentManager);
+		this.fragmentManager = fragmentManager;
+		this.context = context;
+		this.fragments = new ArrayList(4);
+		// Seed mode is read here and again in rebuildFragments; getItem uses the cached value.
+		seedMode = MicroblogAppInterface.getInstance().getUserManager().isSeedMode();
+	}
+
+	public void setChannelItems(List<ChannelItem> paramList)
+	{
+
+	}
+
+	@Override
+	public Fragment getItem(int msgItemsSavedPosition)
+	{
+		BaseMsgFragment localObject;
+		// When two fragments are cached, the one of the wanted type is reused wherever it sits in
+		// the list. Otherwise a new one is created.
+		if (msgItemsSavedPosition == 0)
+			if (seedMode)
+				if ((fragments != null) && (fragments.size() == 2))
+				{
+					if ((fragments.get(0) instanceof MyTimelineMessageFragment))
+						localObject = (BaseMsgFragment) fragments.get(0);
+					else if ((fragments.get(1) instanceof MyTimelineMessageFragment))
+						localObject = (BaseMsgFragment) fragments.get(1);
+					else
+						localObject = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
+				} else
+				{
+					localObject = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
+				}
+			else if ((fragments != null) && (fragments.size() == 2))
+			{
+				if ((fragments.get(0) instanceof RecommendMessageFragment))
+					localObject = (BaseMsgFragment) fragments.get(0);
+				else if ((fragments.get(1) instanceof RecommendMessageFragment))
+					localObject = (BaseMsgFragment) fragments.get(1);
+				else
+					localObject = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
+			} else
+			{
+				localObject = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
+			}
+		else if (seedMode)
+			if ((fragments != null) && (fragments.size() == 2))
+			{
+				if ((fragments.get(0) instanceof RecommendMessageFragment))
+					localObject = (BaseMsgFragment) fragments.get(0);
+				else if ((fragments.get(1) instanceof RecommendMessageFragment))
+					localObject = (BaseMsgFragment) fragments.get(1);
+				else
+					localObject = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
+			} else
+			{
+				localObject = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
+			}
+		else if ((fragments != null) && (fragments.size() == 2))
+		{
+			if ((fragments.get(0) instanceof MyTimelineMessageFragment))
+				localObject = (BaseMsgFragment) fragments.get(0);
+			else if ((fragments.get(1) instanceof MyTimelineMessageFragment))
+				localObject = (BaseMsgFragment) fragments.get(1);
+			else
+				localObject = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
+		} else
+		{
+			localObject = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
+		}
+		// The cache fills in call order, so list order can differ from page order.
+		if ((fragments != null) && (fragments.size() < 2))
+			fragments.add(localObject);
+		return localObject;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return 2;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object)
+	{
+		super.destroyItem(container, position, object);
+	}
+
+	public boolean isPageEnabled(int paramInt)
+	{
+		return false;
+	}
+
+	@Override
+	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+	{
+
+	}
+
+	@Override
+	public void onPageSelected(int paramInt)
+	{
+		this.selectedPage = paramInt;
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object)
+	{
+		super.setPrimaryItem(container, position, object);
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int paramInt)
+	{
+		// State 0 is the idle scroll state: the settled page is told once scrolling stops.
+		if ((paramInt == 0) && (this.selectedPage > -1))
+		{
+			// Indexes the manager's fragment list by page number, so that list must hold the pages
+			// in page order, all as BaseMsgFragment.
+			Fragment f = (Fragment) fragmentManager.getFragments().get(this.selectedPage);
+			if (f != null)
+			{
+				((BaseMsgFragment) f).onPageSettled(this.selectedPage);
+			}
+		}
+	}
+
+	public Fragment getExistingFragment(int paramInt)
+	{
+		Fragment localObject = null;
+		if ((fragmentManager != null) && (fragmentManager.getFragments() != null))
+		{
+			if ((paramInt != 0) && (paramInt != 1) && (fragmentManager.getFragments().size() != 2))
+				return null;
+
+
+			localObject = (Fragment) fragmentManager.getFragments().get(paramInt);
+			// If the fragment at this index has the other page's type, the opposite index is
+			// taken. For example, in seed mode with a recommend fragment at index 0, index 1 is
+			// returned.
+			if (paramInt == 0)
+			{
+				if (seedMode)
+				{
+					if ((localObject instanceof RecommendMessageFragment))
+						localObject = (Fragment) fragmentManager.getFragments().get(1);
+				} else if ((localObject instanceof MyTimelineMessageFragment))
+					localObject = (Fragment) fragmentManager.getFragments().get(1);
+			} else if (seedMode)
+			{
+				if ((localObject instanceof MyTimelineMessageFragment))
+					localObject = (Fragment) fragmentManager.getFragments().get(0);
+			} else if ((localObject instanceof RecommendMessageFragment))
+				localObject = (Fragment) fragmentManager.getFragments().get(0);
+		}
+		return localObject;
+	}
+
+	/**
+	 * Replaces both pages with fresh instances ordered by the current seed mode, carrying over
+	 * messages and scroll positions. getItemPosition returning POSITION_NONE lets the pager drop
+	 * the old pages on the next notify.
+	 */
+	public void rebuildFragments()
+	{
+		// These stay null when no matching old fragment exists, and the new pages then receive
+		// null.
+		int[] msgItemsSavedPosition = null;
+		List<MsgItem> msgItemsSaved = null;
+		int[] pendingScrollPosition = null;
+		List<MsgItem> pendingMessages = null;
+		if ((fragmentManager == null) || (fragments == null))
+			return;
+		try
+		{
+			FragmentTransaction trans = fragmentManager.beginTransaction();
+			for (Fragment localFragment : fragments)
+			{
+				if ((localFragment instanceof RecommendMessageFragment))
+				{
+					pendingMessages = ((RecommendMessageFragment) localFragment).getMessages();
+					pendingScrollPosition = ((RecommendMessageFragment) localFragment).getScrollPosition();
+				} else if ((localFragment instanceof MyTimelineMessageFragment))
+				{
+					msgItemsSaved = ((MyTimelineMessageFragment) localFragment).getItems();
+					msgItemsSavedPosition = ((MyTimelineMessageFragment) localFragment).getSavedPosition();
+				}
+				trans.remove(localFragment);
+			}
+			fragments.clear();
+			// commitAllowingStateLoss lets the removal go through even after state has been saved.
+			trans.commitAllowingStateLoss();
+		} catch (Exception paramException)
+		{
+			DebugLog.logErrorWithThrowable("wbsocket", "Failed to switch fragments when clear Fragments failed to commit... ", paramException);
+			// The cache is cleared even on failure, so new pages are still built with whatever
+			// state was gathered.
+			fragments.clear();
+		}
+		// Recreate both pages in the current order, handing over whatever state was saved
+		this.seedMode = MicroblogAppInterface.getInstance().getUserManager().isSeedMode();
+		if (this.seedMode)
+		{
+			BaseMsgFragment localTimelineMessageFragment = MyTimelineMessageFragment.newInstance(0);
+			((MyTimelineMessageFragment) localTimelineMessageFragment).setSavedItems(msgItemsSaved);
+			((MyTimelineMessageFragment) localTimelineMessageFragment).setSavedPosition(msgItemsSavedPosition);
+			fragments.add(localTimelineMessageFragment);
+			BaseMsgFragment localRecommendMessageFragment = RecommendMessageFragment.newInstance(1);
+			((RecommendMessageFragment) localRecommendMessageFragment).setPendingMessages(pendingMessages);
+			((RecommendMessageFragment) localRecommendMessageFragment).setPendingScrollPosition(pendingScrollPosition);
+			fragments.add(localRecommendMessageFragment);
+		} else
+		{
+			BaseMsgFragment localRecommendMessageFragment = RecommendMessageFragment.newInstance(0);
+			((RecommendMessageFragment) localRecommendMessageFragment).setPendingMessages(pendingMessages);
+			((RecommendMessageFragment) localRecommendMessageFragment).setPendingScrollPosition(pendingScrollPosition);
+			fragments.add(localRecommendMessageFragment);
+			BaseMsgFragment localTimelineMessageFragment = MyTimelineMessageFragment.newInstance(1);
+			((MyTimelineMessageFragment) localTimelineMessageFragment).setSavedItems(msgItemsSaved);
+			((MyTimelineMessageFragment) localTimelineMessageFragment).setSavedPosition(msgItemsSavedPosition);
+			fragments.add(localTimelineMessageFragment);
+		}
+	}
+
+	// POSITION_NONE: pages are always recreated on notifyDataSetChanged
+	@Override
+	public int getItemPosition(Object paramObject)
+	{
+		return -2;
+	}
+}

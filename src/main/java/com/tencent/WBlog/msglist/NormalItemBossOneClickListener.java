@@ -1,0 +1,31 @@
+package com.tencent.WBlog.msglist;
+
+import android.view.View;
+
+import com.tencent.WBlog.utils.MessageOpener;
+import com.tencent.weibo.boss.BossManager;
+
+/**
+ * Opens the message detail with sub type "1" and reports the open. It does nothing when there is
+ * no item or the author is "".
+ */
+class NormalItemBossOneClickListener
+  implements View.OnClickListener
+{
+  final MsgItemViewNormal normalView;
+
+  NormalItemBossOneClickListener(MsgItemViewNormal paramMsgItemViewNormal)
+  {
+    this.normalView = paramMsgItemViewNormal;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    if ((this.normalView.currentItem != null) && (!"".equals(this.normalView.currentItem.author)))
+    {
+      MessageOpener.openMessageDetailWithSubType(this.normalView.getContext(), this.normalView.currentItem, "1");
+      BossManager.getInstance().reportMsgOpen(this.normalView.currentItem);
+    }
+  }
+}

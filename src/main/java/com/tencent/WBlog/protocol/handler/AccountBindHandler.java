@@ -1,0 +1,17 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class AccountBindHandler extends BaseProtocolHandler {
+    public AccountBindHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // All outcomes reach this call, and failures may still carry a decoded error body in
+        // jceBody.
+        app.getTimerManager().onAccountBindResponse(result);
+    }
+}

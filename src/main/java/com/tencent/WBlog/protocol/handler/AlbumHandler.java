@@ -1,0 +1,17 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class AlbumHandler extends BaseProtocolHandler {
+    public AlbumHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // Every result reaches this call, errors included, so resultCode must be checked by the
+        // receiver.
+        app.getDataManager().onAlbumResponse(result);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class BlacklistHandler extends BaseProtocolHandler {
+    public BlacklistHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // Every result is passed on. errorCode is left unset when resultCode is 1000.
+        app.getTimerManager().onBlacklistResponse(result);
+    }
+}

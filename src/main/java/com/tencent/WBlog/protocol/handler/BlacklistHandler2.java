@@ -1,0 +1,23 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+/**
+ * Forwards every blacklist result, failed or not, so handleBlacklist must check for failure
+ * itself.
+ */
+public class BlacklistHandler2
+  extends BaseProtocolHandler
+{
+  public BlacklistHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  {
+    super(commandId, requestClass, responseClass);
+  }
+  
+  @Override
+  public void handleResponse(ProtocolResult result)
+  {
+    app.userManager().handleBlacklist(result);
+  }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class CommandHandler10 extends BaseProtocolHandler {
+
+    public CommandHandler10(int cmdId, Class<? extends JceStruct> reqClass,
+            Class<? extends JceStruct> rspClass) {
+        super(cmdId, reqClass, rspClass);
+    }
+
+    /**
+     * Passes every result to the timer manager, failed ones included; this handler checks nothing
+     * itself.
+     */
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        app.getTimerManager().onCommand10Response(result);
+    }
+}

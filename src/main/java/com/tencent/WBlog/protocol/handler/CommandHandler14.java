@@ -1,0 +1,20 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class CommandHandler14 extends BaseProtocolHandler {
+
+    public CommandHandler14(int cmdId, Class<? extends JceStruct> reqClass,
+            Class<? extends JceStruct> rspClass) {
+        super(cmdId, reqClass, rspClass);
+    }
+
+    /**
+     * Passes every result to the timer manager, failed ones included; this handler checks nothing.
+     */
+    @Override
+    void handleResponse(ProtocolResult result) {
+        app.getTimerManager().onCommand14Response(result);
+    }
+}

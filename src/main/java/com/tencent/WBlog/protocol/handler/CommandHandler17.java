@@ -1,0 +1,20 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class CommandHandler17 extends BaseProtocolHandler {
+
+    public CommandHandler17(int cmdId, Class<? extends JceStruct> reqClass,
+            Class<? extends JceStruct> rspClass) {
+        super(cmdId, reqClass, rspClass);
+    }
+
+    /**
+     * Passes every result to the push manager, failed ones included; this handler checks nothing.
+     */
+    @Override
+    void handleResponse(ProtocolResult result) {
+        app.getPushManager().onCommand17Response(result);
+    }
+}

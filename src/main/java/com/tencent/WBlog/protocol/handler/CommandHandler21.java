@@ -1,0 +1,19 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class CommandHandler21 extends BaseProtocolHandler {
+    public CommandHandler21(int cmdId, Class<? extends JceStruct> reqClass,
+            Class<? extends JceStruct> rspClass) {
+        super(cmdId, reqClass, rspClass);
+    }
+
+    /**
+     * Passes every result to the base manager, failed ones included; this handler checks nothing.
+     */
+    @Override
+    void handleResponse(ProtocolResult result) {
+        app.getBaseManager().onCommand21Response(result);
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class CommandHandler31 extends BaseProtocolHandler {
+
+    public CommandHandler31(int cmdId, Class<? extends JceStruct> reqClass,
+            Class<? extends JceStruct> rspClass) {
+        super(cmdId, reqClass, rspClass);
+    }
+
+    /**
+     * Passes every result to the notify manager, failed ones included; this handler checks
+     * nothing.
+     */
+    @Override
+    void handleResponse(ProtocolResult result) {
+        app.getNotifyManager().onCommand31Response(result);
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class CommandHandler36 extends BaseProtocolHandler {
+
+    public CommandHandler36(int cmdId, Class<? extends JceStruct> reqClass,
+            Class<? extends JceStruct> rspClass) {
+        super(cmdId, reqClass, rspClass);
+    }
+
+    /**
+     * Shares its callback with CommandHandler37, so changing that callback affects both commands.
+     */
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        app.getCommentManager().onCommand36And37Response(result);
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class CommandHandler37 extends BaseProtocolHandler {
+
+    public CommandHandler37(int cmdId, Class<? extends JceStruct> reqClass,
+            Class<? extends JceStruct> rspClass) {
+        super(cmdId, reqClass, rspClass);
+    }
+
+    /**
+     * Shares its callback with CommandHandler36, so changing that callback affects both commands.
+     */
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        app.getCommentManager().onCommand36And37Response(result);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class CommandHandler38 extends BaseProtocolHandler {
+
+    public CommandHandler38(int cmdId, Class<? extends JceStruct> reqClass,
+            Class<? extends JceStruct> rspClass) {
+        super(cmdId, reqClass, rspClass);
+    }
+
+    /**
+     * Passes every result to the comment manager, failed ones included; this handler checks
+     * nothing itself.
+     */
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        app.getCommentManager().onCommand38Response(result);
+    }
+
+}

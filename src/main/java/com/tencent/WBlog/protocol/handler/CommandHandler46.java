@@ -1,0 +1,20 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class CommandHandler46 extends BaseProtocolHandler {
+    public CommandHandler46(int cmdId, Class<? extends JceStruct> reqClass,
+            Class<? extends JceStruct> rspClass) {
+        super(cmdId, reqClass, rspClass);
+    }
+
+    /**
+     * Passes every result to the draft manager, failed ones included; this handler checks nothing
+     * itself.
+     */
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        app.getDraftManager().onCommand46Response(result);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class ContactSyncHandler extends BaseProtocolHandler {
+    public ContactSyncHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // Every result is passed on, errors included, with the request decoded into
+        // serializableBody.
+        app.getTimerManager().onContactSyncResponse(result);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class DeviceBindHandler extends BaseProtocolHandler {
+    public DeviceBindHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+     void handleResponse(ProtocolResult result) {
+        // All results reach here. On a -2 network result, the base never sets jceBody.
+        app.getTimerManager().onDeviceBindResponse(result);
+    }
+}

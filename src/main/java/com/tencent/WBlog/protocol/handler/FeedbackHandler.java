@@ -1,0 +1,16 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class FeedbackHandler extends BaseProtocolHandler {
+    public FeedbackHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // Forwarded for success and failure alike, so resultCode must be checked first.
+        app.getTimerManager().onFeedbackResponse(result);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class ForwardHandler extends BaseProtocolHandler {
+    public ForwardHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // Every outcome reaches this call, and serializableBody carries the decoded request.
+        app.getTimerManager().onForwardResponse(result);
+    }
+}

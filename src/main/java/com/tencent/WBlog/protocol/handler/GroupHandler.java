@@ -1,0 +1,16 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class GroupHandler extends BaseProtocolHandler {
+    public GroupHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+     void handleResponse(ProtocolResult result) {
+        // Every outcome is passed on. 1000 is the only success value the base sets.
+        app.getBaseManager().onGroupResponse(result);
+    }
+}

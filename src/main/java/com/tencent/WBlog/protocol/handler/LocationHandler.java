@@ -1,0 +1,16 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class LocationHandler extends BaseProtocolHandler {
+    public LocationHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+     void handleResponse(ProtocolResult result) {
+        // Forwards every result. On a -2 network result, only errorCode and sequence describe it.
+        app.getTimerManager().onLocationResponse(result);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class LoginHandler extends BaseProtocolHandler {
+    public LoginHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // Forwarded unconditionally. Only resultCode 1000 comes with a body decoded from a
+        // successful reply.
+        app.getTimerManager().onLoginResponse(result);
+    }
+}

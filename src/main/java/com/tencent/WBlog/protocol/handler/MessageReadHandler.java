@@ -1,0 +1,19 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class MessageReadHandler
+  extends BaseProtocolHandler
+{
+  public MessageReadHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  {
+    super(commandId, requestClass, responseClass);
+  }
+  
+  @Override
+  public void handleResponse(ProtocolResult result)
+  {
+    app.draftManager().handleMessageRead(result);
+  }
+}

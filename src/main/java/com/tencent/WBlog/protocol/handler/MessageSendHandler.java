@@ -1,0 +1,17 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class MessageSendHandler extends BaseProtocolHandler {
+    public MessageSendHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // Called for both success and failure. errorCode is only filled in when the request
+        // failed.
+        app.getTimerManager().onMessageSendResponse(result);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class NoteDeleteHandler extends BaseProtocolHandler {
+    public NoteDeleteHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // Called for success and failure. Only resultCode 1000 marks a successful network call.
+        app.getRecommendManager().onNoteDeleteResponse(result);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class NoteEditHandler extends BaseProtocolHandler {
+    public NoteEditHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // Every result reaches here. On -2, the base fills in only errorCode and sequence.
+        app.getRecommendManager().onNoteEditResponse(result);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class NotifyHandler extends BaseProtocolHandler {
+    public NotifyHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+     void handleResponse(ProtocolResult result) {
+        // All outcomes are forwarded. The original request is available in serializableBody for
+        // matching.
+        app.getMediaManager().onNotifyResponse(result);
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class PasswordHandler extends BaseProtocolHandler {
+    public PasswordHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // Called for failures too. resultCode 1002 means error code 102 or 103.
+        app.getTimerManager().onPasswordResponse(result);
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+/**
+ * Forwards every private-message result, failed or not, so handlePrivateMsg must check for failure
+ * itself.
+ */
+public class PrivateMsgHandler
+  extends BaseProtocolHandler
+{
+  public PrivateMsgHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  {
+    super(commandId, requestClass, responseClass);
+  }
+  
+  @Override
+  public void handleResponse(ProtocolResult result)
+  {
+    app.dataManager().handlePrivateMsg(result);
+  }
+}

@@ -1,0 +1,19 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class SettingsHandler2
+  extends BaseProtocolHandler
+{
+  public SettingsHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  {
+    super(commandId, requestClass, responseClass);
+  }
+  
+  @Override
+  public void handleResponse(ProtocolResult result)
+  {
+    app.userManager().handleSettings(result);
+  }
+}

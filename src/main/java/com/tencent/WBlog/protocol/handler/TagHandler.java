@@ -1,0 +1,17 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class TagHandler extends BaseProtocolHandler {
+    public TagHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+    public void handleResponse(ProtocolResult result) {
+        // result.serializableBody holds the decoded request, so the original tag request can be
+        // inspected.
+        app.getTimerManager().onTagResponse(result);
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class TagHandler2
+  extends BaseProtocolHandler
+{
+  public TagHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  {
+    super(commandId, requestClass, responseClass);
+  }
+  
+  @Override
+  public void handleResponse(ProtocolResult result)
+  {
+    app.userManager().handleTag(result);
+  }
+}

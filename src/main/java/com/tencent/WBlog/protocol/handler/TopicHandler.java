@@ -1,0 +1,19 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class TopicHandler
+  extends BaseProtocolHandler
+{
+  public TopicHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  {
+    super(commandId, requestClass, responseClass);
+  }
+  
+  @Override
+  void handleResponse(ProtocolResult result)
+  {
+    app.userManager().handleTopic(result);
+  }
+}

@@ -1,0 +1,17 @@
+package com.tencent.WBlog.protocol.handler;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.protocol.ProtocolResult;
+
+public class VideoHandler extends BaseProtocolHandler {
+    public VideoHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+        super(status, requestClazz, responseClazz);
+    }
+
+    @Override
+     void handleResponse(ProtocolResult result) {
+        // All outcomes reach this call. result.sequence identifies which request this reply
+        // answers.
+        app.getLocationManager().onVideoResponse(result);
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.WBlog.pushbanner;
+
+import android.view.View;
+
+class PushBannerDismissClickListener implements View.OnClickListener {
+	final PushBanner banner;
+	
+	PushBannerDismissClickListener(PushBanner banner) {
+		this.banner = banner;
+	}
+	
+	/**
+	 * Any click forwards to the banner's onBannerClick, whatever view was clicked.
+	 */
+	@Override
+	public void onClick(View v) {
+		banner.onBannerClick();
+	}
+}

@@ -1,0 +1,17 @@
+package com.tencent.WBlog.service;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.WBlog.WBlogConcern;
+
+public class ConcernGroup extends TabActivityGroup {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Set the shared static group first, because startActivityInTab goes through it.
+		ConcernGroup.group = this;
+		group.startActivityInTab(new Intent(this, WBlogConcern.class),
+				Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	}
+}

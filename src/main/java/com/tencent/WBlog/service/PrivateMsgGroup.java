@@ -1,0 +1,15 @@
+package com.tencent.WBlog.service;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public class PrivateMsgGroup extends TabActivityGroup {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Set the static group first, because startActivityInTab goes through it.
+		PrivateMsgGroup.group = this;
+		group.startActivityInTab(new Intent(this, WeiboPrivateMsgActivity.class),
+				Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	}
+}

@@ -1,0 +1,49 @@
+package com.tencent.WBlog.share.share2qq;
+
+import android.content.Context;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+/**
+ * Passes share results on to the config center. A cancel is ignored.
+ */
+class QQShareListener implements IUiListener{
+	 private Context context;
+	 private MicroblogAppInterface appInterface = MicroblogAppInterface.getInstance();
+	 
+	 /**
+	  * The context is only used for the error toast.
+	  */
+	 public QQShareListener(Context context){
+		 this.context = context;
+	 }
+
+	 
+	 @Override
+	 public void onCancel() {
+		 // 分享取消
+	 }
+
+	 @Override
+	 public void onComplete(Object obj) {
+		 // 分享完成
+		 Message msg = appInterface.getConfigCenter().obtainMessage(1098);
+		 msg.arg1 = 3;
+		 appInterface.getConfigCenter().sendMessage(msg);
+	 }
+
+	 /**
+	  * A duration of 0 is Toast.LENGTH_SHORT.
+	  */
+	 @Override
+	 public void onError(UiError e) {
+		 // 分享错误
+		 Toast.makeText(context, e.errorMessage, 0).show();
+		 appInterface.getConfigCenter().sendMessage(appInterface.getConfigCenter().obtainMessage(1099));
+	 }
+	 
+}

@@ -1,0 +1,13 @@
+package com.tencent.WBlog.utils;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener
+  implements DialogInterface.OnClickListener
+{
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,8 @@
+package com.tencent.WBlog.utils;
+
+public class NotificationUtils {
+
+    public static enum PostMsgStatus {
+        Sending, Failed, Success
+    };
+}

@@ -1,0 +1,103 @@
+package com.tencent.wbengine;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.WBlog.MicroblogAppInterface;
+import com.tencent.WBlog.activity.LoginActivity;
+import com.tencent.WBlog.cache.LoginAccountCache;
+import com.tencent.WBlog.cache.LoginTypeCache;
+import com.tencent.WBlog.cache.SimpleAccountCache;
+import com.tencent.WBlog.utils.DebugLog;
+
+/**
+ * Base for one server request, keyed by action. MissionFactory builds it and sets context, intent
+ * and startTime. Subclasses send in execute and parse in handleResponse.
+ */
+public abstract class Mission
+{
+  protected String tag = "Mission";
+  protected Context context = null;
+  protected MicroblogAppInterface appInterface = null;
+  public Intent intent = null;
+  protected String sessionId = null;
+  protected long startTime;
+
+  public Mission(Intent paramIntent)
+  {
+  }
+
+  public void setAppInterface(MicroblogAppInterface paramMicroblogAppInterface)
+  {
+    this.appInterface = paramMicroblogAppInterface;
+  }
+
+  public void setContext(Context paramContext)
+  {
+    // A null context is ignored, so any context set earlier stays in place.
+    if (paramContext != null)
+      this.context = paramContext;
+  }
+
+  public String getMissionName()
+  {
+    return getClass().getSimpleName();
+  }
+
+  public void onStart()
+  {
+  }
+
+  public void onError(Exception paramException)
+  {
+  }
+
+  public void finish(int paramInt)
+  {
+    // Only a factory-built mission has an intent, so one constructed directly broadcasts no
+    // result.
+    if (this.intent != null)
+    {
+      MissionUtil.markException(this.intent, paramInt);
+      MissionUtil.broadcast(this.intent);
+    }
+  }
+
+  public abstract void execute();
+
+  public abstract void handleResponse();
+
+  public void handleResultCode(int paramInt)
+  {
+    try
+    {
+      // The three account caches are cleared before the login screen opens. Any exception here is
+      // logged and dropped.
+      if (isLoginRequired(paramInt))
+      {
+        new LoginTypeCache(this.appInterface).clearLoginTypes();
+        new LoginAccountCache(this.appInterface).clearAccounts();
+        new SimpleAccountCache(this.appInterface).clearAccounts();
+        Intent localIntent = new Intent(this.context, LoginActivity.class);
+        // Android flags CLEAR_TOP and NEW_TASK. NEW_TASK lets this start from a context that is
+        // not an Activity.
+        localIntent.addFlags(67108864);
+        localIntent.addFlags(268435456);
+        localIntent.putExtra("can_cancel", false);
+        localIntent.putExtra("no_login", true);
+        localIntent.putExtra("login_uin", "");
+        this.context.startActivity(localIntent);
+      }
+    }
+    catch (Exception localException)
+    {
+      DebugLog.logError("Mission", "check result code", localException);
+    }
+  }
+
+  // Result codes after which the cached accounts are cleared and the login screen is shown
+  public boolean isLoginRequired(int paramInt)
+  {
+    return (paramInt == 201) || (paramInt == -2) || (paramInt == 301);
+  }
+}

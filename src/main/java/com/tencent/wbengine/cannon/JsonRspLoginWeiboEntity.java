@@ -1,0 +1,38 @@
+package com.tencent.wbengine.cannon;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.wbengine.cannon.base.JsonRspBaseEntity;
+
+import java.io.Serializable;
+
+public class JsonRspLoginWeiboEntity extends JsonRspBaseEntity implements
+        Serializable {
+    public SimpleAccount accountInfo;
+    public byte autoRegister = 0;
+    public byte needGovCert = 0;
+
+    public JsonRspLoginWeiboEntity(String methodInvoke) {
+        super(methodInvoke);
+    }
+
+    @Override
+    public void parseInfo(JSONObject jsonObject, String key) {
+        // A missing info object leaves accountInfo null and both flags at 0.
+        JSONObject info = jsonObject.getJSONObject(key);
+        if (info != null) {
+            try {
+                accountInfo = info.getObject(
+                        "accountInfo", SimpleAccount.class);
+                autoRegister = info.getByte("autoRegister");
+                needGovCert = info.getByte("needGovCert");
+            } catch (Exception e) {
+                // Errors are only logged. result is not changed, and fields read before the
+                // failure keep their values.
+                DebugLog.logErrorWithThrowable(
+                        "JsonRspLoginWeiboEntity", "parse info with error!!!",
+                        e);
+            }
+        }
+    }
+}

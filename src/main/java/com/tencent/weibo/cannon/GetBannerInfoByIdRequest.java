@@ -1,0 +1,76 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Request holding one banner id as JCE tag 0.
+ */
+public final class GetBannerInfoByIdRequest extends JceStruct
+  implements Cloneable
+{
+  public long bannerId = 0L;
+
+  /**
+   * The argument must be null or this type; any other type throws ClassCastException from the
+   * cast.
+   */
+  public boolean equals(Object paramObject)
+  {
+    boolean bool = false;
+    if (paramObject == null)
+      return bool;
+    return JceUtil.equals(this.bannerId, ((GetBannerInfoByIdRequest)paramObject).bannerId);
+  }
+
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    // The tag is required here, and writeTo must keep using tag 0 to match.
+    this.bannerId = paramJceInputStream.read(this.bannerId, 0, true);
+  }
+
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.bannerId, 0);
+  }
+
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    new JceDisplayer(paramStringBuilder, paramInt).display(this.bannerId, "bannerId");
+  }
+
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    new JceDisplayer(paramStringBuilder, paramInt).displaySimple(this.bannerId, false);
+  }
+}

@@ -1,0 +1,76 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Request holding one banner set id as JCE tag 0.
+ */
+public final class GetBannerSetInfoByIdRequest extends JceStruct
+  implements Cloneable
+{
+  public long bannerSetId = 0L;
+
+  public boolean equals(Object paramObject)
+  {
+    boolean bool = false;
+    if (paramObject == null)
+      return bool;
+    return JceUtil.equals(this.bannerSetId, ((GetBannerSetInfoByIdRequest)paramObject).bannerSetId);
+  }
+
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+
+  /**
+   * Shallow copy through Object.clone. If cloning fails, the assert fires only when assertions are
+   * enabled; otherwise null is returned.
+   */
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    // Required tag; the tag number must match writeTo.
+    this.bannerSetId = paramJceInputStream.read(this.bannerSetId, 0, true);
+  }
+
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.bannerSetId, 0);
+  }
+
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    new JceDisplayer(paramStringBuilder, paramInt).display(this.bannerSetId, "bannerSetId");
+  }
+
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    new JceDisplayer(paramStringBuilder, paramInt).displaySimple(this.bannerSetId, false);
+  }
+}

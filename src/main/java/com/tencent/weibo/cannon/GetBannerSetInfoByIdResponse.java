@@ -1,0 +1,97 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Response with a result code at tag 0 and an optional list of BannerInfo at tag 1.
+ */
+public final class GetBannerSetInfoByIdResponse extends JceStruct
+  implements Cloneable
+{
+  /**
+   * Decode template created on the first read. Its single dummy element tells the stream which
+   * element type to build.
+   */
+  static ArrayList<BannerInfo> cache_bannerInfoSet;
+  public ArrayList<BannerInfo> bannerInfoSet = null;
+  public int ret = 0;
+
+  public boolean equals(Object paramObject)
+  {
+    boolean bool = false;
+    if (paramObject != null)
+    {
+      GetBannerSetInfoByIdResponse localGetBannerSetInfoByIdResponse = (GetBannerSetInfoByIdResponse)paramObject;
+      if ((JceUtil.equals(this.ret, localGetBannerSetInfoByIdResponse.ret)) && (JceUtil.equals(this.bannerInfoSet, localGetBannerSetInfoByIdResponse.bannerInfoSet)))
+        bool = true;
+    }
+    return bool;
+  }
+
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.ret = paramJceInputStream.read(this.ret, 0, true);
+    if (cache_bannerInfoSet == null)
+    {
+      cache_bannerInfoSet = new ArrayList();
+      BannerInfo localBannerInfo = new BannerInfo();
+      cache_bannerInfoSet.add(localBannerInfo);
+    }
+    this.bannerInfoSet = ((ArrayList)paramJceInputStream.read(cache_bannerInfoSet, 1, false));
+  }
+
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.ret, 0);
+    // Tag 1 is optional, so a null list is left out of the output entirely.
+    if (this.bannerInfoSet != null)
+      paramJceOutputStream.write(this.bannerInfoSet, 1);
+  }
+
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.display(this.ret, "ret");
+    localJceDisplayer.display(this.bannerInfoSet, "bannerInfoSet");
+  }
+
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.displaySimple(this.ret, true);
+    localJceDisplayer.displaySimple(this.bannerInfoSet, false);
+  }
+}

@@ -1,0 +1,80 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Request whose only field, bannerLatestVerId, is sent as JCE tag 0.
+ */
+public final class GetBannersCfgInfoRequest extends JceStruct
+  implements Cloneable
+{
+  public long bannerLatestVerId = 0L;
+
+  public boolean equals(Object paramObject)
+  {
+    boolean bool = false;
+    if (paramObject == null)
+      return bool;
+    return JceUtil.equals(this.bannerLatestVerId, ((GetBannersCfgInfoRequest)paramObject).bannerLatestVerId);
+  }
+
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    // Tag 0 is required on read and always written.
+    this.bannerLatestVerId = paramJceInputStream.read(this.bannerLatestVerId, 0, true);
+  }
+
+  /**
+   * Stores the value as given; there is no range check, so any long, including 0, is encoded.
+   */
+  public void setBannerLatestVerId(long paramLong)
+  {
+    this.bannerLatestVerId = paramLong;
+  }
+
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.bannerLatestVerId, 0);
+  }
+
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    new JceDisplayer(paramStringBuilder, paramInt).display(this.bannerLatestVerId, "bannerLatestVerId");
+  }
+
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    new JceDisplayer(paramStringBuilder, paramInt).displaySimple(this.bannerLatestVerId, false);
+  }
+}

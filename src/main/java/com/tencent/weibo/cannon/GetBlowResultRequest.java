@@ -1,0 +1,79 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Request carrying one string, extraInfo, as required JCE tag 0.
+ */
+public final class GetBlowResultRequest extends JceStruct
+  implements Cloneable
+{
+  public String extraInfo = "";
+
+  public boolean equals(Object paramObject)
+  {
+    boolean bool = false;
+    if (paramObject == null)
+      return bool;
+    return JceUtil.equals(this.extraInfo, ((GetBlowResultRequest)paramObject).extraInfo);
+  }
+
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.extraInfo = paramJceInputStream.readString(0, true);
+  }
+
+  /**
+   * Stores the value as given; writeTo writes it to tag 0 with no null test.
+   */
+  public void setExtraInfo(String paramString)
+  {
+    this.extraInfo = paramString;
+  }
+
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.extraInfo, 0);
+  }
+
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    new JceDisplayer(paramStringBuilder, paramInt).display(this.extraInfo, "extraInfo");
+  }
+
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    new JceDisplayer(paramStringBuilder, paramInt).displaySimple(this.extraInfo, false);
+  }
+}

@@ -1,0 +1,107 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Wire struct with tags 0 ret, 1 errorstring and 2 pubKeyForNextOp, where tag 2 is optional. The
+ * tags in writeTo and readFrom must match the peer's.
+ */
+public final class HMTMobileCheckVerifyResponse extends JceStruct implements Cloneable
+{
+
+    /**
+     * Defaults keep the always-written fields non-null. The key starts out absent.
+     */
+    public HMTMobileCheckVerifyResponse()
+    {
+        ret = 0;
+        errorstring = "";
+        pubKeyForNextOp = null;
+    }
+
+    public boolean equals(Object obj)
+    {
+        if(obj == null)
+            return false;
+        HMTMobileCheckVerifyResponse response = (HMTMobileCheckVerifyResponse)obj;
+        return JceUtil.equals(ret, response.ret) && JceUtil.equals(errorstring, response.errorstring) && JceUtil.equals(pubKeyForNextOp, response.pubKeyForNextOp);
+    }
+
+    public int hashCode()
+    {
+        try
+        {
+            throw new Exception("Need define key first!");
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return 0;
+    }
+
+    public Object clone()
+    {
+        Object obj = null;
+        try
+        {
+            // Shallow copy: the clone shares the pubKeyForNextOp array with the original.
+            obj = super.clone();
+        }
+        catch(CloneNotSupportedException e)
+        {
+            assert false;
+        }
+        return obj;
+    }
+
+    public void writeTo(JceOutputStream stream)
+    {
+        stream.write(ret, 0);
+        stream.write(errorstring, 1);
+        // Tag 2 is optional, so a null key is left out of the stream.
+        if(pubKeyForNextOp != null)
+            stream.write(pubKeyForNextOp, 2);
+    }
+
+    public void readFrom(JceInputStream stream)
+    {
+        // Tags 0 and 1 are required. A stream without them fails here.
+        ret = stream.read(ret, 0, true);
+        errorstring = stream.readString(1, true);
+        // Created once and shared by all instances. It only tells the stream to decode tag 2 as a
+        // byte array.
+        if(cache_pubKeyForNextOp == null)
+        {
+            cache_pubKeyForNextOp = (new byte[1]);
+            cache_pubKeyForNextOp[0] = 0;
+        }
+        pubKeyForNextOp = (byte[])(byte[])stream.read(cache_pubKeyForNextOp, 2, false);
+    }
+
+    public void display(StringBuilder builder, int i)
+    {
+        JceDisplayer displayer = new JceDisplayer(builder, i);
+        displayer.display(ret, "ret");
+        displayer.display(errorstring, "errorstring");
+        displayer.display(pubKeyForNextOp, "pubKeyForNextOp");
+    }
+
+    public void displaySimple(StringBuilder builder, int i)
+    {
+        JceDisplayer displayer = new JceDisplayer(builder, i);
+        displayer.displaySimple(ret, true);
+        displayer.displaySimple(errorstring, true);
+        // false marks the last field, so no separator follows it.
+        displayer.displaySimple(pubKeyForNextOp, false);
+    }
+
+    public int ret;
+    public String errorstring;
+    public byte pubKeyForNextOp[];
+    static byte cache_pubKeyForNextOp[];
+}

@@ -1,0 +1,138 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Tags start at 1, and tag 0 is never read or written. uin, connId, cmd and iResult are required
+ * on read, while pushMsgId and sError are optional.
+ */
+public final class LongPushRspCannon
+  extends JceStruct
+  implements Cloneable
+{
+  public int cmd = 0;
+  public long connId = 0L;
+  public int iResult = 0;
+  public long pushMsgId = 0L;
+  public String sError = "";
+  public long uin = 0L;
+  
+  /**
+   * Equality covers all six fields, so any differing value, including sError, makes two messages
+   * unequal.
+   */
+  public boolean equals(Object paramObject)
+  {
+    boolean bool2 = false;
+    boolean bool1 = bool2;
+    if (paramObject != null)
+    {
+      paramObject = (LongPushRspCannon)paramObject;
+      bool1 = bool2;
+      if (JceUtil.equals(this.uin, ((LongPushRspCannon)paramObject).uin))
+      {
+        bool1 = bool2;
+        if (JceUtil.equals(this.connId, ((LongPushRspCannon)paramObject).connId))
+        {
+          bool1 = bool2;
+          if (JceUtil.equals(this.cmd, ((LongPushRspCannon)paramObject).cmd))
+          {
+            bool1 = bool2;
+            if (JceUtil.equals(this.pushMsgId, ((LongPushRspCannon)paramObject).pushMsgId))
+            {
+              bool1 = bool2;
+              if (JceUtil.equals(this.iResult, ((LongPushRspCannon)paramObject).iResult))
+              {
+                bool1 = bool2;
+                if (JceUtil.equals(this.sError, ((LongPushRspCannon)paramObject).sError)) {
+                  bool1 = true;
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    return bool1;
+  }
+  
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+  
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+  
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    // Each primitive read passes in the field's current value, which stays in place when an
+    // optional tag is absent.
+    this.uin = paramJceInputStream.read(this.uin, 1, true);
+    this.connId = paramJceInputStream.read(this.connId, 2, true);
+    this.cmd = paramJceInputStream.read(this.cmd, 3, true);
+    // pushMsgId is optional on read, but writeTo always emits tag 4. A decoded message without it
+    // re-encodes with whatever value the field held, which is 0 for a new object.
+    this.pushMsgId = paramJceInputStream.read(this.pushMsgId, 4, false);
+    this.iResult = paramJceInputStream.read(this.iResult, 5, true);
+    // sError may become null when tag 6 is absent, which is why writeTo checks it.
+    this.sError = paramJceInputStream.readString(6, false);
+  }
+  
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.uin, 1);
+    paramJceOutputStream.write(this.connId, 2);
+    paramJceOutputStream.write(this.cmd, 3);
+    paramJceOutputStream.write(this.pushMsgId, 4);
+    paramJceOutputStream.write(this.iResult, 5);
+    if (this.sError != null) {
+      paramJceOutputStream.write(this.sError, 6);
+    }
+  }
+  
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.display(this.uin, "uin");
+    localJceDisplayer.display(this.connId, "connId");
+    localJceDisplayer.display(this.cmd, "cmd");
+    localJceDisplayer.display(this.pushMsgId, "pushMsgId");
+    localJceDisplayer.display(this.iResult, "iResult");
+    localJceDisplayer.display(this.sError, "sError");
+  }
+  
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.displaySimple(this.uin, true);
+    localJceDisplayer.displaySimple(this.connId, true);
+    localJceDisplayer.displaySimple(this.cmd, true);
+    localJceDisplayer.displaySimple(this.pushMsgId, true);
+    localJceDisplayer.displaySimple(this.iResult, true);
+    localJceDisplayer.displaySimple(this.sError, false);
+  }
+}

@@ -1,0 +1,79 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Holds a single optional field at tag 0. An empty stream reads without error and leaves
+ * notifyFlag at its prior value, which is 0 for a new object.
+ */
+public final class LongPushUpdateNotifyRequest
+  extends JceStruct
+  implements Cloneable
+{
+  public long notifyFlag = 0L;
+  
+  public boolean equals(Object paramObject)
+  {
+    boolean bool = false;
+    if (paramObject != null)
+    {
+      paramObject = (LongPushUpdateNotifyRequest)paramObject;
+      if (JceUtil.equals(this.notifyFlag, ((LongPushUpdateNotifyRequest)paramObject).notifyFlag)) {
+        bool = true;
+      }
+    }
+    return bool;
+  }
+  
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+  
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+  
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.notifyFlag = paramJceInputStream.read(this.notifyFlag, 0, false);
+  }
+  
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    // The flag is always written, even when it is 0, although readFrom accepts its absence.
+    paramJceOutputStream.write(this.notifyFlag, 0);
+  }
+  
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    new JceDisplayer(paramStringBuilder, paramInt).display(this.notifyFlag, "notifyFlag");
+  }
+  
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    new JceDisplayer(paramStringBuilder, paramInt).displaySimple(this.notifyFlag, false);
+  }
+}

@@ -1,0 +1,112 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Three optional strings at tags 0 to 2. None is required, so any subset may be present in the
+ * stream.
+ */
+public final class LongPushWhisperRequest
+  extends JceStruct
+  implements Cloneable
+{
+  public String action = "";
+  public String tips = "";
+  public String title = "";
+  
+  /**
+   * tips, action and title must all match for two requests to be equal.
+   */
+  public boolean equals(Object paramObject)
+  {
+    boolean bool2 = false;
+    boolean bool1 = bool2;
+    if (paramObject != null)
+    {
+      paramObject = (LongPushWhisperRequest)paramObject;
+      bool1 = bool2;
+      if (JceUtil.equals(this.tips, ((LongPushWhisperRequest)paramObject).tips))
+      {
+        bool1 = bool2;
+        if (JceUtil.equals(this.action, ((LongPushWhisperRequest)paramObject).action))
+        {
+          bool1 = bool2;
+          if (JceUtil.equals(this.title, ((LongPushWhisperRequest)paramObject).title)) {
+            bool1 = true;
+          }
+        }
+      }
+    }
+    return bool1;
+  }
+  
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+  
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+  
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    // A missing tag can leave the field null in place of the "" default.
+    this.tips = paramJceInputStream.readString(0, false);
+    this.action = paramJceInputStream.readString(1, false);
+    this.title = paramJceInputStream.readString(2, false);
+  }
+  
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    // Each string is written only when non-null. A field nulled by readFrom is therefore dropped
+    // from the output rather than sent as empty.
+    if (this.tips != null) {
+      paramJceOutputStream.write(this.tips, 0);
+    }
+    if (this.action != null) {
+      paramJceOutputStream.write(this.action, 1);
+    }
+    if (this.title != null) {
+      paramJceOutputStream.write(this.title, 2);
+    }
+  }
+  
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.display(this.tips, "tips");
+    localJceDisplayer.display(this.action, "action");
+    localJceDisplayer.display(this.title, "title");
+  }
+  
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.displaySimple(this.tips, true);
+    localJceDisplayer.displaySimple(this.action, true);
+    localJceDisplayer.displaySimple(this.title, false);
+  }
+}

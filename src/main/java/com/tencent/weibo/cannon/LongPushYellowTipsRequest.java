@@ -1,0 +1,111 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Two optional nested structs at tags 0 and 1. Both stay null until they are set or read.
+ */
+public final class LongPushYellowTipsRequest
+  extends JceStruct
+  implements Cloneable
+{
+  /**
+   * Static prototypes shared by all instances. They are passed to read only to tell the stream
+   * which struct type to decode at each tag.
+   */
+  static PageLink cache_pageLink;
+  static YellowTask cache_task = null;
+  public PageLink pageLink = null;
+  public YellowTask task = null;
+  
+  public boolean equals(Object paramObject)
+  {
+    boolean bool2 = false;
+    boolean bool1 = bool2;
+    if (paramObject != null)
+    {
+      paramObject = (LongPushYellowTipsRequest)paramObject;
+      bool1 = bool2;
+      if (JceUtil.equals(this.task, ((LongPushYellowTipsRequest)paramObject).task))
+      {
+        bool1 = bool2;
+        if (JceUtil.equals(this.pageLink, ((LongPushYellowTipsRequest)paramObject).pageLink)) {
+          bool1 = true;
+        }
+      }
+    }
+    return bool1;
+  }
+  
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+  
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+  
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    // The prototype is created on first use and then reused by every later readFrom call.
+    if (cache_task == null) {
+      cache_task = new YellowTask();
+    }
+    // An absent tag 0 can leave task null, and writeTo then skips it.
+    this.task = ((YellowTask)paramJceInputStream.read(cache_task, 0, false));
+    if (cache_pageLink == null) {
+      cache_pageLink = new PageLink();
+    }
+    this.pageLink = ((PageLink)paramJceInputStream.read(cache_pageLink, 1, false));
+  }
+  
+  /**
+   * Null members are omitted, so a request with neither member set writes no tags at all.
+   */
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    if (this.task != null) {
+      paramJceOutputStream.write(this.task, 0);
+    }
+    if (this.pageLink != null) {
+      paramJceOutputStream.write(this.pageLink, 1);
+    }
+  }
+  
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.display(this.task, "task");
+    localJceDisplayer.display(this.pageLink, "pageLink");
+  }
+  
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.displaySimple(this.task, true);
+    localJceDisplayer.displaySimple(this.pageLink, false);
+  }
+}

@@ -1,0 +1,120 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Only opType at tag 1 is required on read. accountId, groupId and groupName are optional.
+ */
+public final class ManageUserGroupRequest
+  extends JceStruct
+  implements Cloneable
+{
+  public String accountId = "";
+  public int groupId = 0;
+  public String groupName = "";
+  public int opType = 0;
+  
+  /**
+   * All four fields take part. For example, two requests with the same accountId but a different
+   * opType are unequal.
+   */
+  public boolean equals(Object paramObject)
+  {
+    boolean bool2 = false;
+    boolean bool1 = bool2;
+    if (paramObject != null)
+    {
+      paramObject = (ManageUserGroupRequest)paramObject;
+      bool1 = bool2;
+      if (JceUtil.equals(this.accountId, ((ManageUserGroupRequest)paramObject).accountId))
+      {
+        bool1 = bool2;
+        if (JceUtil.equals(this.opType, ((ManageUserGroupRequest)paramObject).opType))
+        {
+          bool1 = bool2;
+          if (JceUtil.equals(this.groupId, ((ManageUserGroupRequest)paramObject).groupId))
+          {
+            bool1 = bool2;
+            if (JceUtil.equals(this.groupName, ((ManageUserGroupRequest)paramObject).groupName)) {
+              bool1 = true;
+            }
+          }
+        }
+      }
+    }
+    return bool1;
+  }
+  
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+  
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+  
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.accountId = paramJceInputStream.readString(0, false);
+    // A stream lacking tag 1 cannot be read into this request, even if every other tag is present.
+    this.opType = paramJceInputStream.read(this.opType, 1, true);
+    // groupId keeps its prior value when tag 2 is absent, which is 0 for a new object.
+    this.groupId = paramJceInputStream.read(this.groupId, 2, false);
+    this.groupName = paramJceInputStream.readString(3, false);
+  }
+  
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    // The strings are null-checked because they are optional on read. opType and groupId are
+    // primitives and are always written.
+    if (this.accountId != null) {
+      paramJceOutputStream.write(this.accountId, 0);
+    }
+    paramJceOutputStream.write(this.opType, 1);
+    paramJceOutputStream.write(this.groupId, 2);
+    if (this.groupName != null) {
+      paramJceOutputStream.write(this.groupName, 3);
+    }
+  }
+  
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.display(this.accountId, "accountId");
+    localJceDisplayer.display(this.opType, "opType");
+    localJceDisplayer.display(this.groupId, "groupId");
+    localJceDisplayer.display(this.groupName, "groupName");
+  }
+  
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.displaySimple(this.accountId, true);
+    localJceDisplayer.displaySimple(this.opType, true);
+    localJceDisplayer.displaySimple(this.groupId, true);
+    localJceDisplayer.displaySimple(this.groupName, false);
+  }
+}

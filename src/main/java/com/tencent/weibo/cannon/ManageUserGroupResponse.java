@@ -1,0 +1,107 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * ret at tag 0 is the only required field. errorstring and groupId may be missing.
+ */
+public final class ManageUserGroupResponse
+  extends JceStruct
+  implements Cloneable
+{
+  public String errorstring = "";
+  public int groupId = 0;
+  public int ret = 0;
+  
+  /**
+   * ret, errorstring and groupId must all match for two responses to be equal.
+   */
+  public boolean equals(Object paramObject)
+  {
+    boolean bool2 = false;
+    boolean bool1 = bool2;
+    if (paramObject != null)
+    {
+      paramObject = (ManageUserGroupResponse)paramObject;
+      bool1 = bool2;
+      if (JceUtil.equals(this.ret, ((ManageUserGroupResponse)paramObject).ret))
+      {
+        bool1 = bool2;
+        if (JceUtil.equals(this.errorstring, ((ManageUserGroupResponse)paramObject).errorstring))
+        {
+          bool1 = bool2;
+          if (JceUtil.equals(this.groupId, ((ManageUserGroupResponse)paramObject).groupId)) {
+            bool1 = true;
+          }
+        }
+      }
+    }
+    return bool1;
+  }
+  
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+  
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+  
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    // ret is required, so a stream without tag 0 cannot be read as a response.
+    this.ret = paramJceInputStream.read(this.ret, 0, true);
+    // errorstring can become null when tag 1 is absent, and writeTo checks for that.
+    this.errorstring = paramJceInputStream.readString(1, false);
+    this.groupId = paramJceInputStream.read(this.groupId, 2, false);
+  }
+  
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.ret, 0);
+    if (this.errorstring != null) {
+      paramJceOutputStream.write(this.errorstring, 1);
+    }
+    // groupId is written unconditionally, even when the stream it came from lacked tag 2.
+    paramJceOutputStream.write(this.groupId, 2);
+  }
+  
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.display(this.ret, "ret");
+    localJceDisplayer.display(this.errorstring, "errorstring");
+    localJceDisplayer.display(this.groupId, "groupId");
+  }
+  
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.displaySimple(this.ret, true);
+    localJceDisplayer.displaySimple(this.errorstring, true);
+    localJceDisplayer.displaySimple(this.groupId, false);
+  }
+}

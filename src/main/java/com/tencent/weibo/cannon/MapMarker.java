@@ -1,0 +1,129 @@
+package com.tencent.weibo.cannon;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * All four tags, 0 to 3, are required on read, including the message list.
+ */
+public final class MapMarker
+  extends JceStruct
+  implements Cloneable
+{
+  /**
+   * A static prototype list holding one MapMarkerMsg. Its single element tells the stream what
+   * element type to decode for tag 3.
+   */
+  static ArrayList<MapMarkerMsg> cache_msgList;
+  public long latitude = 0L;
+  public long longitude = 0L;
+  public ArrayList<MapMarkerMsg> msgList = null;
+  public long markerId = 0;
+  
+  /**
+   * markerId is compared first, then latitude and longitude, then the message lists through
+   * JceUtil.equals.
+   */
+  public boolean equals(Object paramObject)
+  {
+    boolean bool2 = false;
+    boolean bool1 = bool2;
+    if (paramObject != null)
+    {
+      paramObject = (MapMarker)paramObject;
+      bool1 = bool2;
+      if (JceUtil.equals(this.markerId, ((MapMarker)paramObject).markerId))
+      {
+        bool1 = bool2;
+        if (JceUtil.equals(this.latitude, ((MapMarker)paramObject).latitude))
+        {
+          bool1 = bool2;
+          if (JceUtil.equals(this.longitude, ((MapMarker)paramObject).longitude))
+          {
+            bool1 = bool2;
+            if (JceUtil.equals(this.msgList, ((MapMarker)paramObject).msgList)) {
+              bool1 = true;
+            }
+          }
+        }
+      }
+    }
+    return bool1;
+  }
+  
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    return 0;
+  }
+  
+  public Object clone()
+  {
+    Object localObject = null;
+    try
+    {
+      localObject = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      assert false;
+    }
+    return localObject;
+  }
+  
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.markerId = paramJceInputStream.read(this.markerId, 0, true);
+    this.latitude = paramJceInputStream.read(this.latitude, 1, true);
+    this.longitude = paramJceInputStream.read(this.longitude, 2, true);
+    // The prototype list is built on the first read and reused after that.
+    if (cache_msgList == null)
+    {
+      cache_msgList = new ArrayList();
+      MapMarkerMsg localMapMarkerMsg = new MapMarkerMsg();
+      cache_msgList.add(localMapMarkerMsg);
+    }
+    // Tag 3 is required, so a stream without it cannot be read. The list that read returns
+    // replaces any previous msgList.
+    this.msgList = ((ArrayList)paramJceInputStream.read(cache_msgList, 3, true));
+  }
+  
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.markerId, 0);
+    paramJceOutputStream.write(this.latitude, 1);
+    paramJceOutputStream.write(this.longitude, 2);
+    // msgList starts null and is written without a check, so it must be set before writeTo.
+    paramJceOutputStream.write(this.msgList, 3);
+  }
+  
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.display(this.markerId, "markerId");
+    localJceDisplayer.display(this.latitude, "latitude");
+    localJceDisplayer.display(this.longitude, "longitude");
+    localJceDisplayer.display(this.msgList, "msgList");
+  }
+  
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.displaySimple(this.markerId, true);
+    localJceDisplayer.displaySimple(this.latitude, true);
+    localJceDisplayer.displaySimple(this.longitude, true);
+    localJceDisplayer.displaySimple(this.msgList, false);
+  }
+}

@@ -1,0 +1,28 @@
+package com.tencent.weibo.cannon.anonymous;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class DeleteAnonymousPriSessionResponse extends JceStruct {
+
+    public int ret = 0;
+    public String errorstring = "";
+
+    public DeleteAnonymousPriSessionResponse() {
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.ret, 0);
+        _os.write(this.errorstring, 1);
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        // Tags 0 and 1 are required. A reply missing either one fails to decode instead of falling
+        // back to defaults.
+        this.ret = _is.read(this.ret, 0, true);
+        this.errorstring = _is.readString(1, true);
+    }
+}

@@ -1,0 +1,77 @@
+package com.tencent.weibo.cannon.anonymous;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.weibo.cannon.Msg;
+import com.tencent.weibo.cannon.SimpleAccount;
+
+import java.util.ArrayList;
+
+/**
+ * ret and errorstring are required on read. Tags 2 to 7 are optional.
+ */
+public final class GetAnonymousTLMsgResponse extends JceStruct {
+	static ArrayList<Msg> cache_msgList;
+	static ArrayList<Msg> cache_refMsgList;
+	static ArrayList<SimpleAccount> cache_refAccountList;
+
+	public int ret = 0;
+	public String errorstring = "";
+	public int totalMsgCount = 0;
+	public byte hasMore = 0;
+	public ArrayList<Msg> msgList = null;
+	public ArrayList<Msg> refMsgList = null;
+	public ArrayList<SimpleAccount> refAccountList = null;
+	public byte hasGapEnd = 0;
+
+	public GetAnonymousTLMsgResponse() {
+
+	}
+
+	public void writeTo(JceOutputStream _os) {
+		_os.write(this.ret, 0);
+		_os.write(this.errorstring, 1);
+		_os.write(this.totalMsgCount, 2);
+		_os.write(this.hasMore, 3);
+		// A null list is not written, so the reader sees that tag as absent.
+		if(null != this.msgList)
+			_os.write(this.msgList, 4);
+		if(null != this.refMsgList)
+			_os.write(this.refMsgList, 5);
+		if(null != this.refAccountList)
+			_os.write(this.refAccountList, 6);
+		_os.write(this.hasGapEnd, 7);
+	}
+
+	public void readFrom(JceInputStream _is) {
+		this.ret = _is.read(this.ret, 0, true);
+		this.errorstring = _is.readString(1, true);
+		this.totalMsgCount = _is.read(this.totalMsgCount, 2, false);
+		this.hasMore = _is.read(this.hasMore, 3, false);
+		// Each static list holds one prototype element that fixes the decoded element type. It is
+		// built on the first readFrom.
+		if(cache_msgList == null) {
+			cache_msgList = new ArrayList<Msg>();
+			Msg _tmp_Msg;
+			_tmp_Msg = new Msg();
+			cache_msgList.add(_tmp_Msg);
+		}
+		this.msgList = (ArrayList<Msg>)_is.read(cache_msgList, 4, false);
+		if(cache_refMsgList == null) {
+			cache_refMsgList = new ArrayList<Msg>();
+			Msg _tmp_Msg;
+			_tmp_Msg = new Msg();
+			cache_refMsgList.add(_tmp_Msg);
+		}
+		this.refMsgList = (ArrayList<Msg>)_is.read(cache_refMsgList, 5, false);
+		if(cache_refAccountList == null) {
+			cache_refAccountList = new ArrayList<SimpleAccount>();
+			SimpleAccount _tmp_SimpleAccount;
+			_tmp_SimpleAccount = new SimpleAccount();
+			cache_refAccountList.add(_tmp_SimpleAccount);
+		}
+		this.refAccountList = (ArrayList<SimpleAccount>)_is.read(cache_refAccountList, 6, false);
+		this.hasGapEnd = _is.read(this.hasGapEnd, 7, false);
+	}
+}

@@ -1,0 +1,7 @@
+package com.tencent.weibo.core.db;
+
+/**
+ * Package-private class with no members.
+ */
+class DbStub {
+}

@@ -1,0 +1,6 @@
+package com.tencent.weibo.socket;
+
+class EmptyHolder {
+    EmptyHolder() {
+    }
+}

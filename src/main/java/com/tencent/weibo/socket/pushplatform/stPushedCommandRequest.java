@@ -1,0 +1,8 @@
+package com.tencent.weibo.socket.pushplatform;
+
+/**
+ * Adds no fields; it carries only the inherited header defaults.
+ */
+public class stPushedCommandRequest extends stBasePushMessage {
+
+}

@@ -1,0 +1,7 @@
+package com.tencent.weibo.socket.pushplatform;
+
+public class stPushedRequest extends stBasePushMessage{
+	public stPushedRequest() {
+		
+	}
+}
