@@ -65,8 +65,8 @@ public class RemoteServiceManager {
 
     /**
      * Never waits for the bind. When unbound it returns a failed response with resultCode -1 and
-     * type 999. When the call throws it returns resultCode -1 and type 106. Callers tell the two
-     * cases apart by type.
+     * flags 999. When the call throws it returns resultCode -1 and flags 106. Callers tell the two
+     * cases apart by flags.
      */
     public static ToAppResponse sendSync(FromAppRequest req) {
         ToAppResponse resp = null;
@@ -75,7 +75,7 @@ public class RemoteServiceManager {
                 bindService();
                 resp = new ToAppResponse(req.uin, req.type);
                 resp.resultCode = -1;
-                resp.type = 999;
+                resp.flags = 999;
                 StatReporter.reportAction(-1, 0);
             } else {
                 resp = remoteService.sendRequest(req);
@@ -83,7 +83,7 @@ public class RemoteServiceManager {
         } catch (Throwable e) {
             resp = new ToAppResponse(req.uin, req.type);
             resp.resultCode = -1;
-            resp.type = 106;
+            resp.flags = 106;
             StatReporter.reportAction(-1, 0);
             // Blank or missing messages are not logged; the stack trace is logged in every case.
             if (e.getLocalizedMessage() != null && !e.getLocalizedMessage().trim().equals("")) {

@@ -24,7 +24,7 @@ class PushForwarder implements PushListener {
 	 * null push is ignored.
 	 */
 	@Override
-	public void onPush(LongPushCannon pc) {
+	public void onLongPush(LongPushCannon pc) {
         if(pc != null) {
             LongPushCannonHead head = pc.getHeader();
             ToAppResponse rsp = new ToAppResponse(String.valueOf(head.uin), 30000 + head.cmd);
@@ -39,7 +39,7 @@ class PushForwarder implements PushListener {
     }
     
     @Override
-    public void onStatusNotice(int status) {
+    public void onHandshakeResult(int status) {
         Set<Map.Entry<Integer,ActionListener>> reqs = service.getPendingCallbacks().entrySet();
         // The status is cut to one byte; e.g. 300 arrives as 44.
         CoreNotice msg = new CoreNotice(5, new byte[] { (byte)status });

@@ -29,9 +29,9 @@ import com.tencent.weibo.core.handler.BlackListHandler;
 import com.tencent.weibo.core.handler.CheckVerificationCodeHandler;
 import com.tencent.weibo.core.handler.CmdHandler51;
 import com.tencent.weibo.core.handler.CmdHandler70;
-import com.tencent.weibo.core.handler.CmdHandlerW;
-import com.tencent.weibo.core.handler.CmdHandlerX;
-import com.tencent.weibo.core.handler.CmdHandlerZ;
+import com.tencent.weibo.core.handler.Cmd145Handler;
+import com.tencent.weibo.core.handler.Cmd30Handler;
+import com.tencent.weibo.core.handler.Cmd43Handler;
 import com.tencent.weibo.core.handler.CommandId146Handler;
 import com.tencent.weibo.core.handler.CommandId50Handler;
 import com.tencent.weibo.core.handler.DefaultCommandHandler;
@@ -197,12 +197,12 @@ public class WeiboService extends Service {
         registerHandler(new CmdHandler70(this));
         registerHandler(new CommandId146Handler(this));
         registerHandler(new PlainHandler(this));
-        registerHandler(new CmdHandlerX(this));
-        registerHandler(new CmdHandlerZ(this));
+        registerHandler(new Cmd30Handler(this));
+        registerHandler(new Cmd43Handler(this));
         registerHandler(new AnonymousHandler805(this));
         registerHandler(new GetTplMsgListHandler(this));
         registerHandler(new DefaultCommandHandler(this));
-        registerHandler(new CmdHandlerW(this));
+        registerHandler(new Cmd145Handler(this));
 
         registerHandler(new LogReportHandler(this));
         
@@ -241,12 +241,12 @@ public class WeiboService extends Service {
         requestHandlers.put(606, uploadHandler);
         requestHandlers.put(607, uploadHandler);
         
-        registerHandler(new AccountHandler(this));
-        registerHandler(new ConfigHandler(this));
+        registerTaskHandler(new AccountHandler(this));
+        registerTaskHandler(new ConfigHandler(this));
         
-        registerHandler(new HttpEngineHandler(this));
+        registerTaskHandler(new HttpEngineHandler(this));
         
-        registerHandler(new SkinHandler(this));
+        registerTaskHandler(new SkinHandler(this));
         registerHandler(new SocketCloseHandler(this));
         registerHandler(new AnonymousPriSessionHandler(this));
     }

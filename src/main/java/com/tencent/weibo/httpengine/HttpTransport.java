@@ -428,7 +428,7 @@ public class HttpTransport {
 		}
     }
     
-    private static DefaultHttpClient createDefaultClient() {
+    public static DefaultHttpClient createDefaultClient() {
         int connectTo = 20;
         int readTo = 45;
         switch (getNetworkType()) {

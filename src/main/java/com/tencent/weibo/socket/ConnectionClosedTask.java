@@ -17,6 +17,6 @@ class ConnectionClosedTask implements Runnable {
 
     @Override
     public void run() {
-        conn.session.onResult(conn.request.seq, -1, 102, null, conn.cannon);
+        conn.session.onLongConnReply(conn.request.type, -1, 102, null, conn.cannon);
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.cannon.KeepAliveRequest;
 import com.tencent.weibo.cannon.LongConnReqCannon;
-import com.tencent.weibo.httpengine.CannonCodec;
+import com.tencent.weibo.httpengine.codec.CannonCodec;
 import com.tencent.weibo.remote.FromAppRequest;
 
 import java.util.Arrays;

@@ -23,6 +23,6 @@ class LongConnResponseTask implements Runnable {
 
     @Override
     public void run() {
-        conn.session.onResult(seq, 0, 0, cannon, this.conn.cannon);
+        conn.session.onLongConnReply(seq, 0, 0, cannon, this.conn.cannon);
     }
 }

@@ -20,6 +20,6 @@ class NetworkDownTask implements Runnable {
      */
     @Override
     public void run() {
-        conn.session.onResult(conn.request.seq, -3, 101, null, conn.cannon);
+        conn.session.onLongConnReply(conn.request.type, -3, 101, null, conn.cannon);
     }
 }

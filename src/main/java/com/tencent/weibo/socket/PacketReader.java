@@ -1,6 +1,6 @@
 package com.tencent.weibo.socket;
 
-import com.tencent.weibo.httpengine.CannonCodec;
+import com.tencent.weibo.httpengine.codec.CannonCodec;
 import com.tencent.weibo.socket.packet.Packet;
 import com.tencent.weibo.socket.packet.PacketEnvelope;
 
@@ -86,7 +86,7 @@ public class PacketReader {
             PacketEnvelope envelope = new PacketEnvelope();
             envelope.packet = this.packetHeader;
             envelope.payload = innerReadBuffer;
-            handler.onPacketReceived(envelope.packet.seq, envelope.packet.isSubTypeThree(), envelope);
+            handler.onRead(envelope.packet.seq, envelope.packet.isSubTypeThree(), envelope);
             this.packetHeader = null;
             this.expectedLength = 0;
             this.readCount = 0;

@@ -20,6 +20,6 @@ class SendFailedTask implements Runnable {
      */
     @Override
     public void run() {
-        conn.session.onResult(conn.request.seq, -4, 107, null, conn.cannon);
+        conn.session.onLongConnReply(conn.request.type, -4, 107, null, conn.cannon);
     }
 }

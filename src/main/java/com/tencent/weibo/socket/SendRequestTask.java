@@ -20,8 +20,8 @@ class SendRequestTask implements Runnable {
 
     @Override
     public void run() {
-        byte abyte0[] = CannonCodec.encodeRequest(conn.cannon, conn.request.seq, (byte) 1, (byte) 2, communicator.a2Key);
+        byte abyte0[] = CannonCodec.encodeRequest(conn.cannon, conn.request.type, (byte) 1, (byte) 2, communicator.a2Key);
         communicator.channelThread.enqueueWrite(abyte0, true);
-        communicator.pendingRequests.put(conn.request.seq, conn);
+        communicator.pendingRequests.put(conn.request.type, conn);
     }
 }

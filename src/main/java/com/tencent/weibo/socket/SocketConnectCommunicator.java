@@ -6,6 +6,7 @@ import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.DeviceInfo;
 import com.tencent.weibo.cannon.HandshakeRequest;
+import com.tencent.weibo.core.WeiboService;
 import com.tencent.weibo.httpengine.HttpEngine;
 import com.tencent.weibo.httpengine.HttpTransport;
 import com.tencent.weibo.httpengine.codec.CannonCodec;
@@ -292,9 +293,9 @@ public class SocketConnectCommunicator {
      * request that opens a new channel sees isConnected() false and fails through SendFailedTask.
      */
     public void addRequest(ConnContext connContext, int seq) {
-        if (connContext != null && connContext.request != null && connContext.request.a2 != null && connContext.request.a2Key != null) {
+        if (connContext != null && connContext.request != null && connContext.request.extraA != null && connContext.request.extraC != null) {
             if (HttpTransport.isTestMode() && connContext.request != null && !TextUtils.isEmpty(connContext.request.uin)) {
-                initAccount(connContext.request.a2, connContext.request.a2Key, connContext.request.uin, connContext.request.signType);
+                initAccount(connContext.request.extraA, connContext.request.extraC, connContext.request.uin, WeiboService.getInstance().getLoginType());
                 HeartBeatManager.getInstance(this).startHeartBeat(connContext.request);
                 createSocketChannel();
                 if (!isConnected()) {
@@ -304,7 +305,7 @@ public class SocketConnectCommunicator {
                     executor.submit(new SendFailedTask(this, connContext));
                 } else {
                     if (DebugLog.isDebugMode()) {
-                        DebugLog.logDebug("wbsocket", "SocketConnectComminucator long connect socket success add an task with seq: " + connContext.request.seq);
+                        DebugLog.logDebug("wbsocket", "SocketConnectComminucator long connect socket success add an task with seq: " + connContext.request.type);
                     }
                     executor.submit(new SendRequestTask(this, connContext));
                 }

@@ -64,7 +64,7 @@ public class RequestSender extends Thread implements ResponseCallback{
      */
     private void dispatch(QueuedRequest req)
     {
-    	service.getSharedConfig().submitRequest(req.cannon, req.session, this);
+    	service.getSharedConfig().submitUploadRequest(req.cannon, req.session, this);
     }
     
     /**

@@ -88,7 +88,7 @@ public class AnonymousAtMsgHandler extends BaseHandler{
     	// Returning req lets the request continue, while returning null ends it at this handler.
     	FromAppRequest rv = req;
     	
-    	GetAnonymousAtMsgRequest getAnonymousAtMsgRequest = JceUtils.decodeStruct(req.body, GetAnonymousAtMsgRequest.class);
+    	GetAnonymousAtMsgRequest getAnonymousAtMsgRequest = (GetAnonymousAtMsgRequest) JceUtils.decodeStruct(req.payload, GetAnonymousAtMsgRequest.class);
     	
     	byte msgType = req.extras.getByte("msgType");
     	
@@ -173,10 +173,10 @@ public class AnonymousAtMsgHandler extends BaseHandler{
     @Override
 	public void afterResponse(FromAppRequest req, ToAppResponse rsp) {
     	try{
-    		GetAnonymousAtMsgRequest getAnonymousAtMsgRequest = JceUtils.decodeStruct(
-    				req.body, GetAnonymousAtMsgRequest.class);
+    		GetAnonymousAtMsgRequest getAnonymousAtMsgRequest = (GetAnonymousAtMsgRequest) JceUtils.decodeStruct(
+    				req.payload, GetAnonymousAtMsgRequest.class);
     		
-    		GetAnonymousAtMsgResponse  atMsgResponse = JceUtils.decodeStruct(
+    		GetAnonymousAtMsgResponse  atMsgResponse = (GetAnonymousAtMsgResponse) JceUtils.decodeStruct(
     				rsp.body, GetAnonymousAtMsgResponse.class);
     		
     		byte msgType = req.extras.getByte("msgType");

@@ -66,7 +66,7 @@ public class AnonymousPriSessionHandler extends BaseHandler{
     	
     	FromAppRequest rv = req;
     	
-    	GetAnonymousPriSessionListRequest priSessionListRequest = JceUtils.decodeStruct(req.body, GetAnonymousPriSessionListRequest.class);
+    	GetAnonymousPriSessionListRequest priSessionListRequest = (GetAnonymousPriSessionListRequest) JceUtils.decodeStruct(req.payload, GetAnonymousPriSessionListRequest.class);
     	
     	byte obtainMode = req.extras.getByte("obtainMode");
     	

@@ -88,7 +88,7 @@ public class AnonymousTLMsgHandler extends BaseHandler{
     	// Returning req lets the request continue, while returning null ends it at this handler.
     	FromAppRequest rv = req;
     	
-    	GetAnonymousTLMsgRequest getAnonymousTLMsgRequest = JceUtils.decodeStruct(req.body, GetAnonymousTLMsgRequest.class);
+    	GetAnonymousTLMsgRequest getAnonymousTLMsgRequest = (GetAnonymousTLMsgRequest) JceUtils.decodeStruct(req.payload, GetAnonymousTLMsgRequest.class);
     	
     	byte msgType = req.extras.getByte("msgType");
     	
@@ -185,10 +185,10 @@ public class AnonymousTLMsgHandler extends BaseHandler{
     @Override
 	public void afterResponse(FromAppRequest req, ToAppResponse rsp) {
     	try{
-    		GetAnonymousTLMsgRequest getAnonymousTLMsgRequest = JceUtils.decodeStruct(
-    				req.body, GetAnonymousTLMsgRequest.class);
+    		GetAnonymousTLMsgRequest getAnonymousTLMsgRequest = (GetAnonymousTLMsgRequest) JceUtils.decodeStruct(
+    				req.payload, GetAnonymousTLMsgRequest.class);
     		
-    		GetAnonymousTLMsgResponse  atMsgResponse = JceUtils.decodeStruct(
+    		GetAnonymousTLMsgResponse  atMsgResponse = (GetAnonymousTLMsgResponse) JceUtils.decodeStruct(
     				rsp.body, GetAnonymousTLMsgResponse.class);
     		
     		byte msgType = req.extras.getByte("msgType");

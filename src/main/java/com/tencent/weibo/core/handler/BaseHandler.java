@@ -42,19 +42,19 @@ public abstract class BaseHandler implements RequestHandler {
     }
 
     protected Typed getConnection(int addr) {
-        return this.service.getConnection(addr);
+        return this.service.getRequestTask(addr);
     }
 
     protected HttpEngine getSender() {
-        return this.service.getHttpEngine();
+        return this.service.getSharedConfig();
     }
 
     protected RequestQueueManager getSocket() {
-        return this.service.getRequestQueueManager();
+        return this.service.getConnectionManager();
     }
 
     protected void send(ReqCannon request, CannonListener listener) {
-        getSender().send(request, listener);
+        getSender().submitRequest(request, listener);
     }
 
     @Override
@@ -113,7 +113,7 @@ public abstract class BaseHandler implements RequestHandler {
      * The long-connection path goes through the request queue manager, not the HTTP engine.
      */
     public void sendLongConn(LongConnReqCannon request, FromAppRequest fromApp, CannonListener cannonListener) {
-        getSocket().send(request, fromApp, cannonListener);
+        getSocket().submitRequest(request, fromApp, cannonListener);
     }
 
     /**
@@ -205,7 +205,7 @@ public abstract class BaseHandler implements RequestHandler {
             if (ipData != null && ipData.length > 0) {
                 try {
                     HttpEngineMemento httpEngineMemento = new HttpEngineMemento(rsp.header.areacode, ipData);
-                    Set<Map.Entry<Integer, ActionListener>> map = this.service.getListeners().entrySet();
+                    Set<Map.Entry<Integer, ActionListener>> map = this.service.getPendingCallbacks().entrySet();
                     byte[] encodeStruct = JceUtils.encodeStruct(httpEngineMemento);
                     CoreNotice localCannon = new CoreNotice(1, encodeStruct);
                     for (Map.Entry<Integer, ActionListener> recipient : map) {
@@ -247,7 +247,7 @@ public abstract class BaseHandler implements RequestHandler {
         // With the "notifyAll" extra, every registered listener gets the response instead of only
         // the requester. afterResponse still runs once, and only on success.
         if (fromApp.extras.getBoolean("notifyAll")) {
-            for (Map.Entry<Integer, ActionListener> recipient : this.service.getListeners().entrySet()) {
+            for (Map.Entry<Integer, ActionListener> recipient : this.service.getPendingCallbacks().entrySet()) {
                 ResponseSender.sendResponse(recipient.getValue(), toApp);
             }
         } else {

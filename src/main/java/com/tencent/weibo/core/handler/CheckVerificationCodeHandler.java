@@ -28,13 +28,13 @@ public class CheckVerificationCodeHandler extends BaseHandler {
 	@Override
 	public void handleAsync(FromAppRequest request, CannonListener listener) {
 		this.request = request;
-		getService().storage.registerCallback(this.listener);
+		getService().storage.setCallback(this.listener);
 		
 		LocalCheckVerificationCodeRequest r = (LocalCheckVerificationCodeRequest)
 				JceUtils.decodeStruct(
 						request.payload, 
 						LocalCheckVerificationCodeRequest.class);
-		getService().storage.checkVerificationCode(r.account, r.userInput);
+		getService().storage.checkPicture(r.account, r.userInput);
 	}
 
 	private LoginCallback listener = new CheckVerificationCodeListener(this);

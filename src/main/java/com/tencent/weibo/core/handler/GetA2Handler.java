@@ -28,11 +28,11 @@ public class GetA2Handler extends BaseHandler {
 	@Override
 	public void handleAsync(FromAppRequest request, CannonListener listener) {
 		this.request = request;
-		getService().storage.registerCallback(this.listener);
+		getService().storage.setCallback(this.listener);
 
 		GetA2Request r = (GetA2Request) JceUtils.decodeStruct(request.payload,
 				GetA2Request.class);
-		getService().storage.requestA2(r.account, "", 2);
+		getService().storage.login(r.account, "", 2);
 	}
 
 	private LoginCallback listener = new GetA2Listener(this);

@@ -20,7 +20,7 @@ public class LikeHandler extends BaseHandler {
     public LikeHandler(WeiboService service) {
         super(service);
         // Component 0 is cast to LikeCache, so the service must register that type at index 0.
-        likeLogger = (LikeCache) getComponent(0);
+        likeLogger = (LikeCache) getConnection(0);
     }
 
     @Override

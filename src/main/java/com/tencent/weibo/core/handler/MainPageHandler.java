@@ -57,7 +57,7 @@ public class MainPageHandler extends BaseHandler {
             response.resultCode = 0;
             response.status = request.flags;
             response.tag = request.uin;
-            response.id = request.id;
+            response.id = request.type;
             response.request = request;
             ResponseSender.sendResponse(request.listener, response);
         } catch (Exception e) {

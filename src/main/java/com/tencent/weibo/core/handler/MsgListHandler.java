@@ -62,7 +62,7 @@ public class MsgListHandler extends BaseHandler {
         response.body = JceUtils.encodeStruct(resp);
         response.status = request.flags;
         response.tag = request.uin;
-        response.id = request.id;
+        response.id = request.type;
         response.request = request;
         ResponseSender.sendResponse(request.listener, response);
     }

@@ -54,8 +54,8 @@ public class RecommendMsgListHandler extends BaseHandler {
                 resRecommendMsgListReq.msgList.add(0, wrapper.msg);
                 timeStampSet.add(wrapper.time);
             }
-            resRecommendMsgListReq.refMsgList.addAll(msgCache.getRefMsgs(timeStampSet));
-            resRecommendMsgListReq.refAccountList.addAll(msgCache.getRefAccounts(timeStampSet));
+            resRecommendMsgListReq.refMsgList.addAll(msgCache.getMsgsByGroups(timeStampSet));
+            resRecommendMsgListReq.refAccountList.addAll(msgCache.getAccountsByGroups(timeStampSet));
             if (hasGapEnd) {
                 resRecommendMsgListReq.hasGapEnd = (byte) 0;
             }
@@ -87,7 +87,7 @@ public class RecommendMsgListHandler extends BaseHandler {
                 MsgCacheDatabase msgCache = null;
                 try {
                     msgCache = new MsgCacheDatabase(getContext(), fromAppRequest.uin, msgType, 0L);
-                    sendRecommendResponse(fromAppRequest, reqRecommend, msgCache, msgCache.getTimedMsgs(), true);
+                    sendRecommendResponse(fromAppRequest, reqRecommend, msgCache, msgCache.getMsgsOrderById(), true);
                 } catch (Exception e) {
                     DebugLog.logErrorWithThrowable("getRecommendMsgList", "msgCache initialize with error :", e);
                     GetRecommendMsgListResponse resRecommendMsgListReq = new GetRecommendMsgListResponse();

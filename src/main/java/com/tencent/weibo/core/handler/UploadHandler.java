@@ -5,7 +5,7 @@ import android.os.PowerManager;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.utils.JceUtils;
-import com.tencent.weibo.common.codec.CannonCodec;
+import com.tencent.weibo.httpengine.codec.CannonCodec;
 import com.tencent.weibo.cannon.ReqCannon;
 import com.tencent.weibo.cannon.RspCannon;
 import com.tencent.weibo.cannon.UploadImageDataRequest;
@@ -91,7 +91,7 @@ public class UploadHandler extends BaseHandler implements TaskCallback {
 	@Override
 	public void destroy() {
 		super.destroy();
-		connector.shutdown();
+		connector.stopRunning();
 	}
 
 	@Override

@@ -25,9 +25,9 @@ public class VerificationCodeHandler extends BaseHandler {
 	@Override
 	public void handleAsync(FromAppRequest request, CannonListener owner) {
 		pendingRequest = request;
-		getService().storage.setLoginCallback(listener);
+		getService().storage.setCallback(listener);
 		LocalVerificationCodeRequest req = (LocalVerificationCodeRequest) JceUtils.decodeStruct(request.payload, LocalVerificationCodeRequest.class);
-		getService().storage.requestVerificationCode(req.account);
+		getService().storage.refreshPicture(req.account);
 	}
 
 }

@@ -12,9 +12,9 @@ public class ResponseSender {
      */
     public static boolean send(ActionListener listener, int cmd, byte[] toSend) {
         ToAppResponse response = new ToAppResponse();
-        response.cmd = cmd;
-        response.result = 0;
-        response.data = toSend;
+        response.status = cmd;
+        response.resultCode = 0;
+        response.body = toSend;
         return sendResponse(listener, response);
     }
 

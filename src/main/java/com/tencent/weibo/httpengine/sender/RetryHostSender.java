@@ -94,7 +94,7 @@ public class RetryHostSender extends BaseSender
       } else if(isReady())
       {
          //这个地方需要重新提交到网络模块再尝试一遍自适应发送
-         connection.getNetMode().submitRequest(reqCannon, listener);
+         connection.submitRequest(reqCannon, listener);
       } else if(buff == null)
       {
          // 底层没有返回提示

@@ -20,7 +20,7 @@ public class HttpEngineHandler extends BaseHandler {
     @Override
     public ToAppResponse handle(FromAppRequest req) {
 
-        HttpEngineMemento memento = getService().getSharedConfig().getHttpEngineMemento();
+        HttpEngineMemento memento = getService().getSharedConfig().getMemento();
 
         ToAppResponse res = new ToAppResponse();
         if (memento != null) {

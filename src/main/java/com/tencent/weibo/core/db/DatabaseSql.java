@@ -13,7 +13,7 @@ import java.util.List;
  * 1-based position. Every name argument is inserted into the SQL as is, so it must already be a
  * valid SQLite table name.
  */
-public class PicSourceHintListener {
+public class DatabaseSql {
 
 	/**
 	 * For example, "u1" gives "u1_msglist.db".
@@ -530,28 +530,28 @@ public class PicSourceHintListener {
 		insetStatement.bindLong(12, info.parentId);
 		insetStatement.bindString(13, info.parentAuthor == null ? "" : info.parentAuthor);
 		insetStatement.bindLong(14, info.forwards);
-		insetStatement.bindString(15, WXHelper.encode(info.imageUrls));
-		insetStatement.bindString(16, WXHelper.encode(info.videoUrls));
-		bindBlob(insetStatement, 17, WXHelper.encode(info.videos));
-		bindBlob(insetStatement, 18, WXHelper.encode(info.audios));
-		bindBlob(insetStatement, 19, WXHelper.encode(info.gpsinf));
+		insetStatement.bindString(15, JceCodec.joinList(info.imageUrls));
+		insetStatement.bindString(16, JceCodec.joinList(info.videoUrls));
+		bindBlob(insetStatement, 17, JceCodec.encodeList(info.videos));
+		bindBlob(insetStatement, 18, JceCodec.encodeList(info.audios));
+		bindBlob(insetStatement, 19, JceCodec.encodeStruct(info.gpsinf));
 		insetStatement.bindLong(20, info.wallId);
 		insetStatement.bindLong(21, info.subCntType);
-		bindBlob(insetStatement, 22, WXHelper.encode(info.picUrls));
+		bindBlob(insetStatement, 22, JceCodec.encodeList(info.picUrls));
 		insetStatement.bindLong(23, info.wqId);
-		bindBlob(insetStatement, 24, WXHelper.encode(info.shareInfo));
+		bindBlob(insetStatement, 24, JceCodec.encodeStruct(info.shareInfo));
 		insetStatement.bindLong(25, info.likeCount);
 		insetStatement.bindLong(26, info.moodFlag);
 		// Position 27 is msg_group, taken from sendIdType rather than from the message. Position
 		// 28, msg_db_state, always starts at 0.
 		insetStatement.bindLong(27, sendIdType);
 		insetStatement.bindLong(28, 0);
-		bindBlob(insetStatement, 29, WXHelper.encode(info.hotspotInfo));
+		bindBlob(insetStatement, 29, JceCodec.encodeStruct(info.hotspotInfo));
 		insetStatement.bindLong(30, info.msgFlag);
-		bindBlob(insetStatement, 31, WXHelper.encode(info.richList));
-		bindBlob(insetStatement, 32, WXHelper.encode(info.picVote));
+		bindBlob(insetStatement, 31, JceCodec.encodeList(info.richList));
+		bindBlob(insetStatement, 32, JceCodec.encodeStruct(info.picVote));
 		insetStatement.bindLong(33, info.recommendType);
-		bindBlob(insetStatement, 34, WXHelper.encode(info.voteSeq));
+		bindBlob(insetStatement, 34, JceCodec.encodeStruct(info.voteSeq));
 		insetStatement.bindLong(35, info.retweetCount);
 		// Positions 36 to 40 match by position, not by name: commend_count takes commentCount,
 		// recmd_source_tips takes hotInfo, source_name takes sourceName, recommend_flag_url takes
@@ -763,7 +763,7 @@ public class PicSourceHintListener {
 		insertStatement.bindLong(11, 0);
 		insertStatement.bindLong(12, unRead);
 		insertStatement.bindLong(13, info.recommendType);
-		bindBlob(insertStatement, 14, WXHelper.encode(refCountList));
+		bindBlob(insertStatement, 14, JceCodec.encodeList(refCountList));
 		insertStatement.bindLong(15, forward);
 		insertStatement.bindLong(16, commend);
 		insertStatement.bindLong(17, liked);
