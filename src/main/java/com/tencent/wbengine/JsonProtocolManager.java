@@ -121,7 +121,7 @@ public class JsonProtocolManager {
 					final MicroblogAppInterface appInstance = MicroblogAppInterface.getInstance();
 					// Runs on the calling thread; the cache clearing that follows is handed to the
 					// worker and may finish after the response is returned.
-					appInstance.getCommentManager().resetState(1);
+					appInstance.getCommentManager().setState(1);
 					appInstance.postToWorker(new CacheWarmupTask(appInstance));
 				}
 			} catch (JSONException e) {
@@ -355,7 +355,7 @@ public class JsonProtocolManager {
 	    pageParams.lastMsgTimestamp = lastMsgTimeStamp;
 	    pageParams.pageFlag = pageFlag;
 	    pageParams.pageSize = pageSize;
-	    return postRequest(url, null, pageParams.toPageJson(baseParam));
+	    return postRequest(url, null, pageParams.putFirstPageParams(baseParam));
 	}
 	
 	/**
@@ -402,15 +402,15 @@ public class JsonProtocolManager {
 	    builder.birthYear = birthYear;
 	    builder.birthMonth = birthMonth;
 	    builder.birthDay = birthDay;
-		return postRequest(url, null, builder.buildBirthdayJson(baseParam));
+		return postRequest(url, null, builder.putBirthday(baseParam));
 	}
 
 	public static String buildSexRequest (final String url,
 			final int sex) {
 	    JSONObject baseParam = buildBaseParams();
 	    final UserInfoJsonBuilder builder = new UserInfoJsonBuilder();
-	    builder.sex = sex;
-		return postRequest(url, null, builder.buildSexJson(baseParam));
+	    builder.gender = sex;
+		return postRequest(url, null, builder.putGender(baseParam));
 	}
 	
 	public static String buildNickNameRequest (final String url,final String nickName,
@@ -418,28 +418,28 @@ public class JsonProtocolManager {
 	    JSONObject baseParam = buildBaseParams();
 	    final UserInfoJsonBuilder builder = new UserInfoJsonBuilder();
 	    builder.nickName = nickName;
-	    builder.description = describe;
-		return postRequest(url, null, builder.buildNickNameJson(baseParam));
+	    builder.summary = describe;
+		return postRequest(url, null, builder.putNicknameAndSummary(baseParam));
 	}
 
 	public static String buildLocationRequest (final String url,final String nationId,
 			final String provinceId,final String cityId) {
 	    JSONObject baseParam = buildBaseParams();
 	    final UserInfoJsonBuilder builder = new UserInfoJsonBuilder();
-	    builder.nationId = nationId;
-	    builder.provinceId = provinceId;
-	    builder.cityId = cityId;
-		return postRequest(url, null, builder.buildLocationJson(baseParam));
+	    builder.nation = nationId;
+	    builder.province = provinceId;
+	    builder.city = cityId;
+		return postRequest(url, null, builder.putHometown(baseParam));
 	}
 	
 	public static String buildAltLocationRequest (final String url,final String nationId,
 			final String provinceId,final String cityId) {
 	    JSONObject baseParam = buildBaseParams();
 	    final UserInfoJsonBuilder builder = new UserInfoJsonBuilder();
-	    builder.nationId = nationId;
-	    builder.provinceId = provinceId;
-	    builder.cityId = cityId;
-		return postRequest(url, null, builder.buildAltLocationJson(baseParam));
+	    builder.nation = nationId;
+	    builder.province = provinceId;
+	    builder.city = cityId;
+		return postRequest(url, null, builder.putLocation(baseParam));
 	}
 
 	/**
@@ -450,9 +450,9 @@ public class JsonProtocolManager {
 	    JSONObject baseParam = buildBaseParams();
 	    final UserInfoJsonBuilder builder = new UserInfoJsonBuilder();
 	    builder.schoolId = institutionID;
-	    builder.schoolTime = schoolTime;
-	    builder.algId = algId;
-		return postRequest(url, null, builder.buildEducationJson(eduLevel, baseParam));
+	    builder.schoolYear = schoolTime;
+	    builder.schoolIndex = algId;
+		return postRequest(url, null, builder.putSchoolInfo(eduLevel, baseParam));
 	}
 
 	public static String buildCareerRequest (final String url,
@@ -463,14 +463,14 @@ public class JsonProtocolManager {
 					final int algType){
 	    JSONObject baseParam = buildBaseParams();
 	    final UserInfoJsonBuilder builder = new UserInfoJsonBuilder();
-	    builder.institutionId = institutionID;
+	    builder.companyName = institutionID;
 	    builder.startYear = startYear;
 	    builder.endYear = endYear;
 		// algType is set, as a string, only when careerState is not 1.
 		if(1 != careerState){
-	        builder.algType = "" + algType;
+	        builder.companyIndex = "" + algType;
 		}
-		return postRequest(url, null, builder.buildCareerJson(careerState, baseParam));
+		return postRequest(url, null, builder.putCompanyInfo(careerState, baseParam));
 	}
 	
 	public static String buildGuestRequest(String url, String userId)
@@ -617,7 +617,7 @@ public class JsonProtocolManager {
 	    pageParams.lastMsgTimestamp = lastMsgTimeStamp;
 	    pageParams.pageFlag = pageFlag;
 	    pageParams.pageSize = pageSize;
-	    return postRequest(url, null, pageParams.toLastPageJson(baseParam));
+	    return postRequest(url, null, pageParams.putLastPageParams(baseParam));
 	}
 	
 	public static String buildMsgIdsRequest(String url, long msgId)
@@ -649,12 +649,12 @@ public class JsonProtocolManager {
         pageParams.lastMsgTimestamp = lastMsgTimeStamp;
         pageParams.pageFlag = pageFlag;
         pageParams.pageSize = pageSize;
-        return postRequest(url, null, pageParams.toSessionPageJson(baseParam));
+        return postRequest(url, null, pageParams.putSessionParams(baseParam));
     }
 	
 	/**
 	 * Reuses PageParams slots for other data: summary in sessionId, sendTime in lastMsgTimestamp
-	 * and appid in firstMsgTimestamp, serialized by toSessionPageJson.
+	 * and appid in firstMsgTimestamp, serialized by putSessionParams.
 	 */
 	public static String buildRecommendPagedRequest(final String url,
             final String recomId,final int appid,
@@ -664,12 +664,12 @@ public class JsonProtocolManager {
         final PageParams pageParams = new PageParams();
         pageParams.sessionId = summary;
         pageParams.lastMsgTimestamp = sendTime;
-        pageParams.recomId = recomId;
+        pageParams.pageToken = recomId;
         pageParams.firstMsgTimestamp = appid;
         pageParams.pageFlag = pageFlag;
         pageParams.pageSize = pageSize;
-        pageParams.media = media;
-        return postRequest(url, null, pageParams.toSessionPageJson(baseParam));
+        pageParams.flags = media;
+        return postRequest(url, null, pageParams.putSessionParams(baseParam));
     }
 
 	public static String buildReqPageTypeRequest(String url, byte reqType,

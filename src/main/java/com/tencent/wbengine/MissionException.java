@@ -1,6 +1,6 @@
 package com.tencent.wbengine;
 
-public class MissionException extends Exception {
+public class MissionException extends RuntimeException {
 	private int errorCode = 0;
 	
 	public MissionException(int code) {

@@ -113,10 +113,10 @@ public class KeepMsgListMission extends Mission {
 			KeepMsgInfo keepMsgInfo = response.info;
 			if (keepMsgInfo.msgList != null
 					&& !keepMsgInfo.msgList.isEmpty()) {
-				msgItems = MsgItemConverter.toMsgItems(keepMsgInfo.msgList, 
+				msgItems = MsgItemConverter.buildMsgItems(keepMsgInfo.msgList, 
 						keepMsgInfo.refMsgList, 
 						keepMsgInfo.refAccountList);
-				LinkedHashSet<Long> loadedMsgIds = appInterface.getAdManager().getLoadedMsgIds();
+				LinkedHashSet<Long> loadedMsgIds = appInterface.getAdManager().getLikedMsgIds();
 				for (MsgItem i : msgItems) {
 					// Each shown message id is added to the ad manager's loaded set, which ignores
 					// duplicates.

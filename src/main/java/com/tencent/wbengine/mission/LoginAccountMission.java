@@ -19,7 +19,7 @@ import com.tencent.weibo.core.reply.ReplyData;
 
 /**
  * Logs in with the request from "key_data" and hands the result to the comment manager's
- * dispatchResult instead of broadcasting it.
+ * onRefreshTicketResult instead of broadcasting it.
  */
 public class LoginAccountMission extends Mission {
 
@@ -54,10 +54,10 @@ public class LoginAccountMission extends Mission {
             //从网络获得返回值处理显示界面
             if (!NetworkUtils.isNetworkAvailable()) {
                 intent.putExtra("result", -1000);
-                appInterface.getCommentManager().dispatchResult(intent);
+                appInterface.getCommentManager().onRefreshTicketResult(intent);
             } else if (json_resp == null) {
                 intent.putExtra("result", -1);
-                appInterface.getCommentManager().dispatchResult(intent);
+                appInterface.getCommentManager().onRefreshTicketResult(intent);
             } else {
                 response = new JsonRspLoginWeiboEntity(json_resp);
                 intent.putExtra("key_data", response);
@@ -67,13 +67,13 @@ public class LoginAccountMission extends Mission {
                     //缓存该用户进入缓存
                     cacheLoginAccount(response);//缓存用户
                 }
-                appInterface.getCommentManager().dispatchResult(intent);
+                appInterface.getCommentManager().onRefreshTicketResult(intent);
             }
         } catch (Exception e) {
             // Failures still dispatch, with result -1, so the caller always hears back.
             DebugLog.logErrorWithThrowable(tag, "", e);
             intent.putExtra("result", -1);
-            appInterface.getCommentManager().dispatchResult(intent);
+            appInterface.getCommentManager().onRefreshTicketResult(intent);
         }
     }
     
@@ -104,9 +104,9 @@ public class LoginAccountMission extends Mission {
 					.getInstance());
 			// Nickname, face URL and id are copied into the WeChat record, which is then saved.
 			if (result.accountInfo != null) {
-				account.setNickName(result.accountInfo.nickName);
-				account.setFaceUrl(result.accountInfo.faceUrl);
-				account.setAccountId(result.accountInfo.id);
+				account.setPath(result.accountInfo.nickName);
+				account.setHash(result.accountInfo.faceUrl);
+				account.setUrl(result.accountInfo.id);
 			}
 			cache.saveLoginType(account);
 		} catch (Exception ex) {

@@ -116,7 +116,7 @@ public class MissionAnonyAtMsgList extends Mission {
                 }
             }
 
-            String response = JsonProtocolManager.requestAnonyAtMsgList(this.action, this.lastMsgId, this.lastMsgTimestamp, this.pageFlag, this.pageSize);
+            String response = JsonProtocolManager.buildLastPagedRequest(this.action, this.lastMsgId, this.lastMsgTimestamp, this.pageFlag, this.pageSize);
 
             if (DebugLog.isDebugMode()) {
                 DebugLog.logDebug("Mission", "MissionAnonyAtMsgList Success to get response: " + response);

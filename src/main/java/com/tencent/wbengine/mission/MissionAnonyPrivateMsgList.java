@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.WBlog.feed.PrivateMsgConverter;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.wbengine.JsonProtocolManager;
 import com.tencent.wbengine.Mission;
@@ -59,7 +59,7 @@ public class MissionAnonyPrivateMsgList extends Mission {
                 firstMsgTimestamp = intent.getIntExtra("firstMsgTimestamp", 0);
                 lastMsgId = intent.getLongExtra("lastMsgId", 0);
                 lastMsgTimestamp = intent.getIntExtra("lastMsgTimestamp", 0);
-                pageFlag = intent.getIntExtra("pageFlag", ParameterEnums$PageType.FIRST_PAGE.value());
+                pageFlag = intent.getIntExtra("pageFlag", ParameterEnums.PageType.FIRST_PAGE.value());
                 pageSize = intent.getIntExtra("pageSize", 10);
                 actionType = intent.getIntExtra("action", 0);
                 fromType = intent.getIntExtra("from", 1); // 与数据库交互，0
@@ -122,7 +122,7 @@ public class MissionAnonyPrivateMsgList extends Mission {
             return;
         }
         try {
-            String response = JsonProtocolManager.buildFirstLastPageRequest(intentAction,
+            String response = JsonProtocolManager.buildSessionPagedRequest(intentAction,
                     sessionId2, rootMsgId, firstMsgId, firstMsgTimestamp, lastMsgId,
                     lastMsgTimestamp, pageFlag, pageSize);
             if (DebugLog.isDebugMode()) {
@@ -237,12 +237,12 @@ public class MissionAnonyPrivateMsgList extends Mission {
                     }
                     break;
                 case 1:
-                    // Matching the earliest stored id against lastMsgId picks saveRoomFromMsg,
+                    // Matching the earliest stored id against lastMsgId picks saveRoom,
                     // anchored at lastMsgId. Unlike case 0, the message list is not checked for
                     // emptiness here.
                     STPrivateMsg msg = store.getEarliestMsg(sessionId2);
                     if (msg.msgId == lastMsgId) {
-                        store.saveRoomFromMsg(false, sessionId2, listEntity.isShield,
+                        store.saveRoom(false, sessionId2, listEntity.isShield,
                                 listEntity.msgList, listEntity.refAccountList, lastMsgId);
                     } else {
                         store.updateRoomMsgs(sessionId2, listEntity.isShield,

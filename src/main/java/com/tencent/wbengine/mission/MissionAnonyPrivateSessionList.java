@@ -6,14 +6,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.WBlog.feed.PrivateMsgConverter;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.wbengine.JsonProtocolManager;
 import com.tencent.wbengine.Mission;
 import com.tencent.wbengine.MissionException;
 import com.tencent.wbengine.MissionUtil;
 import com.tencent.wbengine.cannon.JsonRspAnonyPrivateSessionListEntity;
-import com.tencent.wbengine.cannon.JsonRspAnonyPrivateSessionListEntity$AnonyPrivateMsgInfo;
 import com.tencent.weibo.core.db.MsgCacheDatabase;
 import com.tencent.weibo.core.db.RoomData;
 
@@ -53,7 +52,7 @@ public class MissionAnonyPrivateSessionList extends Mission {
                 lastSessionId = intent.getStringExtra("lastSessionId");
                 lastMsgTimestamp = intent.getIntExtra("lastMsgTimestamp", 0);
                 isClear = intent.getByteExtra("isClear", (byte) 0);
-                pageFlag = intent.getIntExtra("pageFlag", ParameterEnums$PageType.FIRST_PAGE.value());
+                pageFlag = intent.getIntExtra("pageFlag", ParameterEnums.PageType.FIRST_PAGE.value());
                 pageSize = intent.getIntExtra("pageSize", 10);
                 actionType = intent.getIntExtra("action", 0);
                 fromType = intent.getIntExtra("from", 1); // 与数据库交互，0
@@ -77,12 +76,12 @@ public class MissionAnonyPrivateSessionList extends Mission {
                 dbSession = new MsgCacheDatabase(context, appInterface.getAccountId(),
                         (byte) 1);
                 List<RoomData> rooms = dbSession.getSessionsByUpdateTime();
-                ArrayList<JsonRspAnonyPrivateSessionListEntity$AnonyPrivateMsgInfo> sessionList = new ArrayList<JsonRspAnonyPrivateSessionListEntity$AnonyPrivateMsgInfo>();
+                ArrayList<JsonRspAnonyPrivateSessionListEntity.AnonyPrivateMsgInfo> sessionList = new ArrayList<JsonRspAnonyPrivateSessionListEntity.AnonyPrivateMsgInfo>();
                 if (rooms != null && rooms.size() > 0) {
                     // Each room is inserted at index 0, which reverses the order: rooms A, B, C
                     // from getSessionsByUpdateTime become C, B, A.
                     for (RoomData room : rooms) {
-                        JsonRspAnonyPrivateSessionListEntity$AnonyPrivateMsgInfo session = new JsonRspAnonyPrivateSessionListEntity$AnonyPrivateMsgInfo();
+                        JsonRspAnonyPrivateSessionListEntity.AnonyPrivateMsgInfo session = new JsonRspAnonyPrivateSessionListEntity.AnonyPrivateMsgInfo();
                         session.lastMsg = room.msg;
                         session.originalMsg = room.lastMsg;
                         // This is an unchecked cast. If accounts is not an ArrayList, the
@@ -117,7 +116,7 @@ public class MissionAnonyPrivateSessionList extends Mission {
             }
         }
         try {
-            String response = JsonProtocolManager.buildFirstPageRequest(intentAction,
+            String response = JsonProtocolManager.buildRecommendPagedRequest(intentAction,
                     firstSessionId, firstUpdateTime, lastSessionId, lastMsgTimestamp, pageFlag, pageSize, isClear);
             if (DebugLog.isDebugMode()) {
                 DebugLog.logDebug("Mission", "MissionAnonyPrivateSessionList Success " + "to get response: " + response);

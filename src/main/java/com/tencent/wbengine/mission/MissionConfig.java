@@ -34,9 +34,9 @@ public class MissionConfig extends Mission
             if (response != null) {
                 tag = JSON.parseObject(response, JsonRspWXToken.class);
             }
-            // When the request returns no response, updateWXToken is still called, with null. A
-            // parse exception skips the update and finishes with 1001.
-            appInterface.getFollowManager().updateWXToken(tag);
+            // When the request returns no response, onWeChatTokenResponse is still called, with
+            // null. A parse exception skips the update and finishes with 1001.
+            appInterface.getFollowManager().onWeChatTokenResponse(tag);
         } catch (Exception e) {
             DebugLog.logErrorWithThrowable(this.tag, "MissionConfig failed with exception...", e);
             finish(1001);

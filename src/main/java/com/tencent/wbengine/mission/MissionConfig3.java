@@ -29,11 +29,12 @@ public class MissionConfig3 extends Mission {
     public void execute() {
         try {
             String string = JsonProtocolManager.buildRefreshWBA2Request(action, request);
-            // Stays null when the request returned nothing, and is passed to saveWXToken as null.
+            // Stays null when the request returned nothing, and is passed to onRefreshTokenResponse
+            // as null.
             JsonRspWXToken rsp = null;
             if(string != null)
                 rsp = JSON.parseObject(string, JsonRspWXToken.class);
-            appInterface.getFollowManager().saveWXToken(rsp);
+            appInterface.getFollowManager().onRefreshTokenResponse(rsp);
         }catch(Exception e){
             // Only a failure finishes the mission here, with 1001.
             DebugLog.logErrorWithThrowable(tag, "MissionConfig failed with exception...", e);

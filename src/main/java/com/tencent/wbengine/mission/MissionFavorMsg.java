@@ -73,11 +73,11 @@ public class MissionFavorMsg extends Mission {
         if (resultCode == 0 && serverResult == 0) {
             switch (type) {
             case TYPE_FAVORITE:
-                MicroblogAppInterface.getInstance().getAdManager().favorMsg(msgId);
+                MicroblogAppInterface.getInstance().getAdManager().addFavorite(msgId);
                 showToast(R.string.favorite_success);
                 break;
             case TYPE_UNFAVORITE:
-                MicroblogAppInterface.getInstance().getAdManager().unfavorMsg(msgId);
+                MicroblogAppInterface.getInstance().getAdManager().removeFavorite(msgId);
                 broadcastUnfavorSuccess(msgId);
                 showToast(R.string.cancel_favorite_suc);
                 break;

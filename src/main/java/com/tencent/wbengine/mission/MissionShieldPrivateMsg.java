@@ -52,7 +52,7 @@ public class MissionShieldPrivateMsg extends Mission {
             }
             int result = -1;
 
-            String json = JsonProtocolManager.buildTypeAccountRequest(intentAction, type, accountId);
+            String json = JsonProtocolManager.buildSessionIdsTypeRequest(intentAction, type, accountId);
 
             if (DebugLog.isDebugMode()){
                 DebugLog.logDebug(tag, "MissionShieldPrivateMsg Success to get response: " + json);

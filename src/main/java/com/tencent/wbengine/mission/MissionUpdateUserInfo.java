@@ -115,11 +115,11 @@ public class MissionUpdateUserInfo extends Mission {
         switch(type){
             case 2:
                 // Types 2 and 3 read the same extras but go to different request builders.
-                json = JsonProtocolManager.buildCannonBDefRequest(intentAction, country, province, city);   
+                json = JsonProtocolManager.buildLocationRequest(intentAction, country, province, city);   
                 break;
                 
             case 3:
-                json = JsonProtocolManager.buildCannonBDefAltRequest(intentAction, country, province, city);   
+                json = JsonProtocolManager.buildAltLocationRequest(intentAction, country, province, city);   
                 break;
             
             case 1:
@@ -127,23 +127,23 @@ public class MissionUpdateUserInfo extends Mission {
                 // nickname and summary go out, unless both are empty, and only then is the date
                 // sent.
                 if(gender != 0){
-                    json = JsonProtocolManager.buildCannonBQRequest(intentAction, gender);
+                    json = JsonProtocolManager.buildSexRequest(intentAction, gender);
                 } else {
                     if(TextUtils.isEmpty(nickName) && TextUtils.isEmpty(summary)){
-                        json = JsonProtocolManager.buildCannonBARequest(intentAction, year, month, day);
+                        json = JsonProtocolManager.buildBirthdayRequest(intentAction, day, month, year);
                     } else {
-                        json = JsonProtocolManager.buildCannonBOPRequest(intentAction, nickName, summary);
+                        json = JsonProtocolManager.buildNickNameRequest(intentAction, nickName, summary);
                     }
                 }
                 break;
             
             case 5:
-                json = JsonProtocolManager.buildCannonBMLRequest(intentAction, schoolId, schoolYear,
+                json = JsonProtocolManager.buildEducationRequest(intentAction, schoolId, schoolYear,
                         schoolAction, schoolIndex);
                 break;
                 
             case 4:
-                json = JsonProtocolManager.buildCannonBIRequest(intentAction, comName, startYear,
+                json = JsonProtocolManager.buildCareerRequest(intentAction, comName, startYear,
                         endYear, workAction, workIndex);
                 break;
         }

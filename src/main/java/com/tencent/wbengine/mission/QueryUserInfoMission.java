@@ -60,7 +60,7 @@ public class QueryUserInfoMission extends Mission
 
 			JSONObject rootJSON = JSON.parseObject(response);
 			if(rootJSON == null){
-				it.putExtra("result", -1);
+				intent.putExtra("result", -1);
 				finish(1001);
 				return;
 			}
@@ -73,19 +73,19 @@ public class QueryUserInfoMission extends Mission
 			String msg = rootJSON.getString("msg");
 
 			if(result != 0){
-				it.putExtra("result", result);
-				it.putExtra("msg", msg);
+				intent.putExtra("result", result);
+				intent.putExtra("msg", msg);
 				finish(1001);
 				return;
 			}
 
-			it.putExtra("result", result);
+			intent.putExtra("result", result);
 			
 			// When "info" is absent this is null, and a null "data" is still broadcast.
 			JsonRspQueryUserInfoEntity result2 = rootJSON.getObject("info",JsonRspQueryUserInfoEntity.class);
-			it.putExtra("data", result2);
+			intent.putExtra("data", result2);
 			
-			MissionUtil.broadcast(it);
+			MissionUtil.broadcast(intent);
 			
 		}
 		catch(MissionException e) 

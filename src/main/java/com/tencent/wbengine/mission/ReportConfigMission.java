@@ -59,7 +59,7 @@ public class ReportConfigMission extends Mission
 			JSONObject rootJSON = JSON.parseObject(response);
 			if(rootJSON == null){
 				// An unparsable body reports result -1 before finishing with 1001.
-				it.putExtra("result", -1);
+				intent.putExtra("result", -1);
 				finish(1001);
 				return;
 			}
@@ -69,14 +69,14 @@ public class ReportConfigMission extends Mission
 			String msg = rootJSON.getString("msg");			
 			
 			if(result != 0){
-				it.putExtra("result", result);
-				it.putExtra("msg", msg);
+				intent.putExtra("result", result);
+				intent.putExtra("msg", msg);
 				finish(1001);
 				return;				
 			}
 
 			//请求成功
-			it.putExtra("result", result);
+			intent.putExtra("result", result);
 			
 			// "info" and its "currentVersion" are required. If either is missing, the next lines
 			// throw (a null Integer cannot be unboxed), and the generic catch finishes with 1001.
@@ -110,8 +110,8 @@ public class ReportConfigMission extends Mission
 			res.reasonIdList = idList;
 			
 			// Result code and data reach receivers in a single broadcast.
-			it.putExtra("data", res);
-			MissionUtil.broadcast(it);			
+			intent.putExtra("data", res);
+			MissionUtil.broadcast(intent);			
 		}
 		catch(MissionException e) {
 			DebugLog.logErrorWithThrowable("Mission", "MissionReportCfg failed " +

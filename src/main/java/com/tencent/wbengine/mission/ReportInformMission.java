@@ -72,8 +72,8 @@ public class ReportInformMission extends Mission
 				String msg = rootJSON.getString("msg");
 				
 				if(result != 0){
-					it.putExtra("result", result);
-					it.putExtra("msg", msg);
+					intent.putExtra("result", result);
+					intent.putExtra("msg", msg);
 					finish(1001);
 					return;				
 				}
@@ -81,11 +81,11 @@ public class ReportInformMission extends Mission
 			
 			
 			//请求成功
-			it.putExtra("result", result);
+			intent.putExtra("result", result);
 			// The report type is echoed back so receivers can tell which kind of report completed.
-			it.putExtra("type", type);
+			intent.putExtra("type", type);
 			
-			MissionUtil.broadcast(it);
+			MissionUtil.broadcast(intent);
 		}
 		catch(MissionException e) 
 		{

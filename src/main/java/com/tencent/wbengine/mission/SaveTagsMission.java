@@ -58,7 +58,7 @@ public class SaveTagsMission extends Mission
 			JSONObject rootJSON = JSON.parseObject(response);
 			if(rootJSON == null){
 				// Receivers read a boolean "success" here, not a numeric result code.
-				it.putExtra("success", false);
+				intent.putExtra("success", false);
 				finish(1001);
 				return;
 			}
@@ -67,8 +67,8 @@ public class SaveTagsMission extends Mission
 			String msg = rootJSON.getString("msg");
 			
 			if(result != 0 ){
-				it.putExtra("success", false);
-				it.putExtra("msg", msg);
+				intent.putExtra("success", false);
+				intent.putExtra("msg", msg);
 				finish(1001);
 				return;
 			}
@@ -77,16 +77,16 @@ public class SaveTagsMission extends Mission
 			// its contents are not read.
 			JSONObject infoObj = rootJSON.getJSONObject("info");
 			if(infoObj == null){
-				it.putExtra("success", false);
+				intent.putExtra("success", false);
 				finish(1001);
 				return;
 			}
 			
-			it.putExtra("success", true);
+			intent.putExtra("success", true);
 			
 			// Only this path broadcasts. Failure paths set "success" false and end with
 			// finish(1001).
-			MissionUtil.broadcast(it);
+			MissionUtil.broadcast(intent);
 			
 		}
 		catch(MissionException e) 

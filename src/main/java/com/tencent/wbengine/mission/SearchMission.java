@@ -72,8 +72,8 @@ public class SearchMission extends Mission
 			
 			// Set before the null check, so every outcome, including failures, carries the action
 			// and page number.
-			it.putExtra("action", actionCode);
-			it.putExtra("pageNo", pageNo);
+			intent.putExtra("action", actionCode);
+			intent.putExtra("pageNo", pageNo);
 			
 			if(response == null){
 				finish(1001);
@@ -89,7 +89,7 @@ public class SearchMission extends Mission
 			String msg = rootJSON.getString("msg");
 			if(result != 0) {
 				// The error text goes under "errormsg", not "msg".
-				it.putExtra("errormsg", msg);
+				intent.putExtra("errormsg", msg);
 				finish(1001);
 				return;
 			}
@@ -97,8 +97,8 @@ public class SearchMission extends Mission
 			JSONObject infoObj = rootJSON.getJSONObject("info");
 			if(infoObj == null){
 				// A missing "info" counts as an empty result, not an error.
-				it.putExtra("data", new ArrayList<MsgItem>());
-				MissionUtil.broadcast(it);
+				intent.putExtra("data", new ArrayList<MsgItem>());
+				MissionUtil.broadcast(intent);
 				return;				
 			}
 			
@@ -172,8 +172,8 @@ public class SearchMission extends Mission
 				|| msgList.size()<1 || refAccountList.size()<1)
 				&& (userList==null || userList.size()<1)){
 				//帐号和消息列表都为空时返回空数据
-				it.putExtra("data", new ArrayList<MsgItem>());
-				MissionUtil.broadcast(it);
+				intent.putExtra("data", new ArrayList<MsgItem>());
+				MissionUtil.broadcast(intent);
 				return;
 			}			
 			
@@ -251,15 +251,15 @@ public class SearchMission extends Mission
 			
 
 			// "hasNext" pages the messages; account paging is reported separately in "accHasNext".
-			it.putExtra("hasNext", msgHasNext);
-			it.putExtra("data", msgItemList);
+			intent.putExtra("hasNext", msgHasNext);
+			intent.putExtra("data", msgItemList);
 			
 			// Null when no accounts were returned.
-			it.putExtra("userList", userList);
-			it.putExtra("totalAcc", totalAcc);
-			it.putExtra("accHasNext", accHasNext);
+			intent.putExtra("userList", userList);
+			intent.putExtra("totalAcc", totalAcc);
+			intent.putExtra("accHasNext", accHasNext);
 			
-			MissionUtil.broadcast(it);
+			MissionUtil.broadcast(intent);
 		}
 		catch(Exception e) {
 			DebugLog.logErrorWithThrowable(tag,

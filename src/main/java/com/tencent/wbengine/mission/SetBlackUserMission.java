@@ -60,11 +60,11 @@ public class SetBlackUserMission extends Mission
 			JsonRspSetBlackUserEntity rsp = new JsonRspSetBlackUserEntity(response);
 			
 			// 向上层发送消息
-			it.putExtra("key_data", rsp);
-			it.putExtra("request", blackUserRequest);
+			intent.putExtra("key_data", rsp);
+			intent.putExtra("request", blackUserRequest);
 			// The broadcast goes out before the local count and cached messages are updated, and
 			// it is sent whether or not the call succeeded.
-			MissionUtil.broadcast(it);
+			MissionUtil.broadcast(intent);
 				
 			// rsp cannot be null after construction, so isSucc alone decides whether local state
 			// changes.
@@ -72,18 +72,18 @@ public class SetBlackUserMission extends Mission
 				return;
 			
 			//获取本地的黑名单用户数目
-			int nBlackUserLen = app.getPreferenceStore().getBlack(app.getAccount());
+			int nBlackUserLen = appInterface.getPreferenceStore().getBlack(appInterface.getAccount());
 			
 			// Type 1 adds a user: their messages are removed and the count goes up (3 becomes 4).
 			// Any other type, or a null request, lowers the count (3 becomes 2). No lower bound is
 			// applied here, so 0 becomes -1.
 			if(blackUserRequest != null && blackUserRequest.type == 1){
-				app.getMsgListManager().removeAccountMsgs(blackUserRequest.account);
-				app.getMsgListManager().removeAccountFromTimeline(blackUserRequest.account);
-				app.getPreferenceStore().setBlack(app.getAccount(), nBlackUserLen+1);
+				appInterface.getMsgListManager().removeAccountMsgs(blackUserRequest.account);
+				appInterface.getMsgListManager().removeAccountFromTimeline(blackUserRequest.account);
+				appInterface.getPreferenceStore().setBlack(appInterface.getAccount(), nBlackUserLen+1);
 			}
 			else{
-				app.getPreferenceStore().setBlack(app.getAccount(), nBlackUserLen-1);
+				appInterface.getPreferenceStore().setBlack(appInterface.getAccount(), nBlackUserLen-1);
 			}
 			
 			notifyBlackUser();
@@ -112,7 +112,7 @@ public class SetBlackUserMission extends Mission
 		{
 			if(blackUserRequest == null || blackUserRequest.type != 1)
 				return;
-			db = new MsgCacheDatabase(context, app.getAccount());
+			db = new MsgCacheDatabase(context, appInterface.getAccount());
 			// The account is lowercased before the lookup. A null account throws into the empty
 			// catch.
 			db.setAuthorMsgsHidden(blackUserRequest.account.toLowerCase());

@@ -957,11 +957,11 @@ public class MsgCacheDatabase extends DbHelper {
         SQLiteDatabase db = getWritableDatabase();
         switch (sessionType) {
             case 0:
-                sessionTable = DatabaseSql.getRoomInfoTableName();
+                sessionTable = DatabaseSql.getAnonyGroupAtMsgListName();
                 db.execSQL(DatabaseSql.getSessionCreateSql(sessionTable));
                 break;
             case 1:
-                sessionTable = DatabaseSql.getPrivateMsgRoomInfoName();
+                sessionTable = DatabaseSql.getAnonyPrivateMsgListName();
                 db.execSQL(DatabaseSql.getSessionCreateSql(sessionTable));
                 break;
             default:
@@ -980,7 +980,7 @@ public class MsgCacheDatabase extends DbHelper {
 		    	SQLiteDatabase db = getWritableDatabase();
 		    	StringBuffer sql = new StringBuffer();
 		    	List<Object> args = new ArrayList<Object>();
-		        sql.append("update ").append(DatabaseSql.getPrivateMsgRoomInfoName());
+		        sql.append("update ").append(DatabaseSql.getAnonyPrivateMsgListName());
 		        sql.append(" set ");
 		        if(cleaned) {
 		        	sql.append("content").append(" = ?");
@@ -995,7 +995,7 @@ public class MsgCacheDatabase extends DbHelper {
 		        	    .append(privateMsg.audioDuration).append(" , ");
 		        	
 		        	sql.append("face_url").append(" = ?");
-		        	args.add(String.valueOf(privateMsg.msgText));
+		        	args.add(String.valueOf(privateMsg.text));
 		        }
 		        sql.append(" where ");
 		        sql.append("session_id").append(" = ?");
@@ -1012,7 +1012,7 @@ public class MsgCacheDatabase extends DbHelper {
     public void resetUnreadBySession(String sessionId) {
         SQLiteDatabase db = getWritableDatabase();
         StringBuffer sql = new StringBuffer();
-        sql.append("update ").append(DatabaseSql.getPrivateMsgRoomInfoName());
+        sql.append("update ").append(DatabaseSql.getAnonyPrivateMsgListName());
         sql.append(" set ").append("msg_unread_count").append(" = 0");
         sql.append(" where ");
         sql.append("session_id").append(" = ?");
@@ -1026,7 +1026,7 @@ public class MsgCacheDatabase extends DbHelper {
     public void resetCountsByRoot(long rootId) {
         SQLiteDatabase db = getWritableDatabase();
         StringBuffer sql = new StringBuffer();
-        sql.append("update ").append(DatabaseSql.getRoomInfoTableName());
+        sql.append("update ").append(DatabaseSql.getAnonyGroupAtMsgListName());
         sql.append(" set ").append("msg_forward")
             .append(" = 0, ");
         sql.append("msg_comment")
@@ -1044,7 +1044,7 @@ public class MsgCacheDatabase extends DbHelper {
     public void deleteSessionsByRoot(long rootId) {
 		SQLiteDatabase db = getWritableDatabase();
 		StringBuffer sql = new StringBuffer();
-		sql.append("delete from ").append(DatabaseSql.getRoomInfoTableName()).append(" where ");
+		sql.append("delete from ").append(DatabaseSql.getAnonyGroupAtMsgListName()).append(" where ");
 		sql.append("root_msg_id").append(" = ").append(rootId);
 		db.execSQL(sql.toString());
     }
@@ -1053,7 +1053,7 @@ public class MsgCacheDatabase extends DbHelper {
     public void deleteSessionById(String sessionId) {
     	SQLiteDatabase db = getWritableDatabase();
     	StringBuffer sql = new StringBuffer();
-    	sql.append("delete from ").append(DatabaseSql.getPrivateMsgRoomInfoName()).append(" where ");
+    	sql.append("delete from ").append(DatabaseSql.getAnonyPrivateMsgListName()).append(" where ");
     	sql.append("session_id").append(" = ?");
     	db.execSQL(sql.toString(), new Object[] {String.valueOf(sessionId)});
     }
@@ -1104,7 +1104,7 @@ public class MsgCacheDatabase extends DbHelper {
 			if(rootId > 0) {
 				SQLiteDatabase db = getWritableDatabase();
 		        StringBuffer sql = new StringBuffer();
-		        sql.append("update ").append(DatabaseSql.getPrivateMsgRoomInfoName());
+		        sql.append("update ").append(DatabaseSql.getAnonyPrivateMsgListName());
 		        sql.append(" set ").append("root_status").append(" = 3");
 		        sql.append(" where ");
 		        sql.append("root_msg_id").append(" = ").append(rootId);
