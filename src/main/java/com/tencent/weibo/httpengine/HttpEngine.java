@@ -280,7 +280,7 @@ public final class HttpEngine {
 		synchronized (serviceIdLock) {
 			if (serviceId.shortValue() == 0) {
 				int sid = MicroblogAppInterface.getInstance().getUserManager()
-						.getServiceId();
+						.getAreaCode();
 				serviceId = Short.valueOf((short) sid);
 			}
 			return serviceId;
@@ -299,7 +299,7 @@ public final class HttpEngine {
 			this.serviceId = serviceId;
 			if (serviceId.shortValue() != 0) {
 				MicroblogAppInterface.getInstance().getUserManager()
-						.setServiceId(serviceId.shortValue());
+						.setAreaCode(serviceId.shortValue());
 			}
 		}
 	}
