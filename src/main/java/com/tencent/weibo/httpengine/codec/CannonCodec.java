@@ -57,13 +57,14 @@ public final class CannonCodec {
 
     /**
      * Header of an HTTP request: the seq is the requestId, flags the command, and the login tickets
-     * travel as the ticket list.
+     * travel as the ticket list. No licence is held, so it goes out empty.
      */
     public static ReqCannonHeader buildReqHeader(FromAppRequest request) {
         ReqCannonHeader header = new ReqCannonHeader();
         header.requestId = request.type;
         header.cmdId = request.flags;
         header.version = request.version;
+        header.licence = new byte[0];
         header.QUA = DeviceInfo.getFullInfo();
         header.wbid = request.appKey;
         header.sid = request.sessionId;
