@@ -5,6 +5,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.weibo.BackendConfig;
 import com.tencent.weibo.httpengine.HttpEngine;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -82,6 +83,6 @@ public class MissionUtil
 
     public static String getBaseUrl()
     {
-        return weiboEngine.getConcurrency() != 0 ? "http://feed.example" : "http://staging.feed.example";
+        return BackendConfig.url(weiboEngine.getConcurrency() != 0 ? "http://feed.example" : "http://staging.feed.example");
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.JceUtils;
+import com.tencent.weibo.BackendConfig;
 import com.tencent.weibo.DeviceInfo;
 import com.tencent.weibo.cannon.HandshakeRequest;
 import com.tencent.weibo.core.WeiboService;
@@ -215,8 +216,8 @@ public class SocketConnectCommunicator {
         if (DeviceInfo.isDebugBuild()) {
             DebugLog.logDebug("wbsocket", " socketcommincator [changeDomainState] after with apiServer: " + s1 + " port: " + l);
         }
-        InetAddress inetaddress = InetAddress.getByName(s2);
-        return new InetSocketAddress(inetaddress, l);
+        InetAddress inetaddress = InetAddress.getByName(BackendConfig.host(s2));
+        return new InetSocketAddress(inetaddress, BackendConfig.port(l));
     }
 
     /**
@@ -248,7 +249,7 @@ public class SocketConnectCommunicator {
         }
         if (ipMode == 1) {
             setConnectType(i, (byte) 2);
-            return new InetSocketAddress(hosts[i], ports[i]);
+            return new InetSocketAddress(BackendConfig.host(hosts[i]), BackendConfig.port(ports[i]));
         } else {
             return resolveApiServer(i);
         }

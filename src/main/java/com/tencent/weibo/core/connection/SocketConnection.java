@@ -1,5 +1,6 @@
 package com.tencent.weibo.core.connection;
 
+import com.tencent.weibo.BackendConfig;
 import com.tencent.weibo.core.UploadStatistics;
 import com.tencent.weibo.httpengine.HttpEngine;
 import com.tencent.weibo.httpengine.HttpTransport;
@@ -163,8 +164,8 @@ public class SocketConnection {
                     return;
                 }
                 try {
-                    this.host = hosts[HttpEngine.getInstance().getConcurrency()];
-                    socket = new Socket(host, 80);
+                    this.host = BackendConfig.host(hosts[HttpEngine.getInstance().getConcurrency()]);
+                    socket = new Socket(host, BackendConfig.port(80));
                     this.type = 1;
                 } catch (UnknownHostException e) {
                     e.printStackTrace();

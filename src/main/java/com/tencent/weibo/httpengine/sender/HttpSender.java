@@ -1,6 +1,7 @@
 package com.tencent.weibo.httpengine.sender;
 
 import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.weibo.BackendConfig;
 import com.tencent.weibo.cannon.ReqCannon;
 import com.tencent.weibo.cannon.RspCannon;
 import com.tencent.weibo.core.CannonListener;
@@ -50,7 +51,7 @@ public class HttpSender extends BaseSender {
 			DebugLog.logDebug("wbsocket", " [HTTP Request]  begin to post data 2 server cmd: " + reqCannon.header.cmdId + " To Server: " + hosts[index]);
 
 		}
-		buff = HttpTransport.postBytes(hosts[index], "", CannonCodec.encodeDirect(reqCannon));
+		buff = HttpTransport.postBytes(BackendConfig.url(hosts[index]), "", CannonCodec.encodeDirect(reqCannon));
 		long timecost = System.currentTimeMillis() - begin;
 
 		// 返回一个字节 表示错误

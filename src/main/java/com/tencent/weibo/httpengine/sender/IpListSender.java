@@ -1,5 +1,6 @@
 package com.tencent.weibo.httpengine.sender;
 
+import com.tencent.weibo.BackendConfig;
 import com.tencent.weibo.cannon.ReqCannon;
 import com.tencent.weibo.cannon.RspCannon;
 import com.tencent.weibo.core.CannonListener;
@@ -39,7 +40,7 @@ public class IpListSender extends BaseSender {
         for (int i = 0; i < size; i++) {
             String host = hostList.get(i);
             long begin = System.currentTimeMillis();
-            buff = HttpTransport.postBytes(host, serverHost, CannonCodec.encode(reqCannon));
+            buff = HttpTransport.postBytes(BackendConfig.url(host), serverHost, CannonCodec.encode(reqCannon));
             long timecost = System.currentTimeMillis() - begin;
 
             if (buff.length == 1) {

@@ -1,5 +1,6 @@
 package com.tencent.weibo.b.b.b.strategy;
 
+import com.tencent.weibo.BackendConfig;
 import com.tencent.weibo.cannon.ReqCannon;
 import com.tencent.weibo.cannon.RspCannon;
 import com.tencent.weibo.core.CannonListener;
@@ -22,7 +23,7 @@ public class FixedHostStrategy extends AbstractStrategy {
     public void send(ReqCannon request, CannonListener listener, ResponseCallback callback) {
         int num = this.service.getConcurrency();
         long time = System.currentTimeMillis();
-        byte[] bArr = HttpTransport.postBytesRaw(this.hosts[num], "", CannonCodec.encode(request));
+        byte[] bArr = HttpTransport.postBytesRaw(BackendConfig.url(this.hosts[num]), "", CannonCodec.encode(request));
         long rtt = System.currentTimeMillis() - time;
         RspCannon response;
         // A one-byte reply is a transport error: result -1, with that byte passed on as the error
