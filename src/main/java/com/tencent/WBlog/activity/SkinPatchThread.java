@@ -19,7 +19,7 @@ class SkinPatchThread extends Thread
   public void run()
   {
     // A zero return is the only way to reach message 6; any other return posts 5.
-    if (BSPatch.a(this.listener.activity.mSpecificSkinInfo.sourcePath, this.listener.activity.mApkPath, this.listener.activity.mDiffPath) == 0)
+    if (BSPatch.patchApk(this.listener.activity.mSpecificSkinInfo.sourcePath, this.listener.activity.mApkPath, this.listener.activity.mDiffPath) == 0)
     {
       // Even after a zero return, message 5 is posted when isApkReady is false.
       if (this.listener.activity.isApkReady())

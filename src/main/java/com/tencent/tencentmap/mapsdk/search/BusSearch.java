@@ -26,7 +26,7 @@ class BusSearch {
 		BusInfoDetails result = null;
 		String strUrl = buildBusDetailUrl(uid);
 		if (strUrl != null) {
-			BitmapCache resp = SearchUtil.fetchResponse(strUrl);
+			BitmapCache resp = PoiSearch.fetchResponse(strUrl);
 			if (resp != null) {
 				result = parseBusDetailsResponse(resp);
 			}
@@ -54,7 +54,7 @@ class BusSearch {
 				} catch (UnsupportedEncodingException e) {
 					return result;
 				}
-				strResponse = SearchUtil.stripCallback(strResponse);
+				strResponse = PoiSearch.stripCallback(strResponse);
 				if (strResponse != null) {
 					jsonObjResponse = new JSONObject(strResponse);
 					// With org.json, a missing "info", "detail" or "poi" key throws JSONException
@@ -199,7 +199,7 @@ class BusSearch {
 		String strUrl = this.buildBusSearchUrl(city, busname, pagenum,
 				pagecapacity);
 		if (strUrl != null) {
-			BitmapCache resp = SearchUtil.fetchResponse(strUrl);
+			BitmapCache resp = PoiSearch.fetchResponse(strUrl);
 			if (resp != null) {
 				results = this.parseBusLinesResponse(resp);
 			}
@@ -225,7 +225,7 @@ class BusSearch {
 			} catch (UnsupportedEncodingException e) {
 				break;
 			}
-			strResponse = SearchUtil.stripCallback(strResponse);
+			strResponse = PoiSearch.stripCallback(strResponse);
 			if (strResponse == null)
 				break;
 			JSONObject jsonObjResponse = new JSONObject(strResponse);
@@ -322,8 +322,8 @@ class BusSearch {
 			if (strCity == null)
 				break;
 			String str = "http://api.map.qq.com/?c="
-					+ SearchUtil.encodeKeyword(strCity) + "&l=11"
-					+ "&wd=" + SearchUtil.encodeKeyword(strBusName) + "&tp=0" + "&pn="
+					+ PoiSearch.encodeKeyword(strCity) + "&l=11"
+					+ "&wd=" + PoiSearch.encodeKeyword(strBusName) + "&tp=0" + "&pn="
 					+ iPageNum + "&rn=" + iPageCapacity
 					+ "&qt=busls&output=jsonp&fr=Android_SDK&cb=Android_SDK";
 

@@ -1,8 +1,8 @@
 package com.tencent.tencentmap.mapsdk.search;
 
 import com.tencent.tencentmap.mapsdk.util.BitmapCache;
-import com.tencent.tencentmap.mapsdk.util.CompressUtil;
-import com.tencent.tencentmap.mapsdk.util.CoordinateUtil;
+import com.tencent.tencentmap.mapsdk.util.CompressUtils;
+import com.tencent.tencentmap.mapsdk.util.CoordinateUtils;
 import com.tencent.tencentmap.mapsdk.map.GeoPoint;
 
 import java.io.UnsupportedEncodingException;
@@ -29,7 +29,7 @@ class GeocoderSearch {
 	 * 构造geocode URL
 	 */
 	private String buildGeocodeUrl(final String strLocationName) {
-		String encodeStrLocationName = SearchUtil.encodeKeyword(strLocationName);
+		String encodeStrLocationName = PoiSearch.encodeKeyword(strLocationName);
 		if (encodeStrLocationName == null)
 			return null;
 		String str = "http://api.map.qq.com/geoc/?addr="
@@ -49,7 +49,7 @@ class GeocoderSearch {
 			if (netRes == null)
 				break;
 
-			byte[] bytUncompress = CompressUtil.uncompress(netRes.data);
+			byte[] bytUncompress = CompressUtils.inflate(netRes.data);
 			if (bytUncompress == null)
 				break;
 
@@ -59,7 +59,7 @@ class GeocoderSearch {
 			} catch (UnsupportedEncodingException e) {
 				break;
 			}
-			strResponse = SearchUtil.stripCallback(strResponse);
+			strResponse = PoiSearch.stripCallback(strResponse);
 			if (strResponse == null)
 				break;
 
@@ -139,13 +139,13 @@ class GeocoderSearch {
 			// The float is truncated to int before normalizing, so any fractional part of a
 			// projected value is dropped.
 			if(Math.abs(tempPointx) > 360f){
-				longitudeE6 = (int) (1e6 *CoordinateUtil.xToLongitude(CoordinateUtil.normalizeX((int)tempPointx)));
+				longitudeE6 = (int) (1e6 *CoordinateUtils.toLongitude(CoordinateUtils.convertX((int)tempPointx)));
 			}else{
 			    longitudeE6 = (int) (tempPointx*1e6);
 			}
 			int latitudeE6;
 			if(Math.abs(tempPointy) > 360f){
-				latitudeE6 = (int) (1e6 *CoordinateUtil.yToLatitude(CoordinateUtil.normalizeY((int)tempPointy)));
+				latitudeE6 = (int) (1e6 *CoordinateUtils.toLatitude(CoordinateUtils.convertY((int)tempPointy)));
 			}else{
 			    latitudeE6 = (int) (tempPointy*1e6);
 			}
@@ -225,7 +225,7 @@ class GeocoderSearch {
 		do {
 			if (netRes == null)
 				break;
-			byte[] bytUncompress = CompressUtil.uncompress(netRes.data);
+			byte[] bytUncompress = CompressUtils.inflate(netRes.data);
 			if (bytUncompress == null)
 				break;
 			String strResponse;
@@ -234,7 +234,7 @@ class GeocoderSearch {
 			} catch (UnsupportedEncodingException e) {
 				break;
 			}
-			strResponse = SearchUtil.stripCallback(strResponse);
+			strResponse = PoiSearch.stripCallback(strResponse);
 			if (strResponse == null)
 				break;
 			JSONObject jsonObjResponse = new JSONObject(strResponse);
@@ -280,7 +280,7 @@ class GeocoderSearch {
 			if (strUrl == null)
 				break;
 			BitmapCache netResponse = null;
-			netResponse = SearchUtil.fetchResponse(strUrl);
+			netResponse = PoiSearch.fetchResponse(strUrl);
 			if (netResponse == null)
 				break;
 			regeocoderResult = this.parseReverseGeocodeResponse(netResponse);
@@ -302,7 +302,7 @@ class GeocoderSearch {
 			if (strUrl == null)
 				break;
 			BitmapCache netResponse = null;
-			netResponse = SearchUtil.fetchResponse(strUrl);
+			netResponse = PoiSearch.fetchResponse(strUrl);
 			if (netResponse == null)
 				break;
 			geocoderResult = this.parseGeocodeResponse(netResponse);

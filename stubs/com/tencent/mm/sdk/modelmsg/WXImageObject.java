@@ -1,0 +1,10 @@
+/* Stand-in for the messaging-app SDK (share and sign-in through another app): the other app is reported as not installed. */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXImageObject implements WXMediaMessage.MediaObject {
+    public String imagePath;
+
+    public void setImagePath(String path) {
+        imagePath = path;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the chat-app share SDK: the other app takes no share here, so each share ends as cancelled. */
+package com.tencent.tauth;
+
+public class UiError {
+    public String errorMessage;
+}
