@@ -26,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.tencent.WBlog.R;
+
 import com.tencent.miniqqmusic.MiniQQMusic;
 import com.tencent.miniqqmusic.basic.audio.QQMusicServiceUtils;
 import com.tencent.miniqqmusic.basic.audio.QQPlayerService;
