@@ -22,24 +22,24 @@ public class SlashableView extends GuideView implements BehaviorFilter
 
   public SlashableView(Context context) {
     super(context);
-    this.touchAnalizer.registerFilter(TouchAnalizer.BehaviorType.SLASH, this);
-    this.touchAnalizer.registerFilter(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
+    this.touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.SLASH, this);
+    this.touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
     this.consumed = false;
   }
 
   public SlashableView(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    this.touchAnalizer.registerFilter(TouchAnalizer.BehaviorType.SLASH, this);
-    this.touchAnalizer.registerFilter(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
+    this.touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.SLASH, this);
+    this.touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
     this.consumed = false;
   }
 
   public SlashableView(Context context, AttributeSet attrs, int defStyle)
   {
     super(context, attrs, defStyle);
-    this.touchAnalizer.registerFilter(TouchAnalizer.BehaviorType.SLASH, this);
-    this.touchAnalizer.registerFilter(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
+    this.touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.SLASH, this);
+    this.touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
     this.consumed = false;
   }
 

@@ -188,7 +188,7 @@ public class DandelionAnimView extends View implements BehaviorFilter
         guideBounceTransformation = new Transformation();
 
         // Registers for SLASH gestures; accept() is called back for them.
-        touchAnalizer.addFilter(BehaviorType.SLASH, this);
+        touchAnalizer.addBehaviorFilter(BehaviorType.SLASH, this);
     }
 
     /**
@@ -253,7 +253,7 @@ public class DandelionAnimView extends View implements BehaviorFilter
     public boolean dispatchTouchEvent(MotionEvent event) {
         // The analyzer sees every event before the normal dispatch. Returning true keeps the rest
         // of the gesture coming to this view.
-        touchAnalizer.inputTouchEvent(event);
+        touchAnalizer.analyze(event);
         super.dispatchTouchEvent(event);
 
         return true;

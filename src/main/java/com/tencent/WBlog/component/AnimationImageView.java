@@ -470,7 +470,7 @@ public class AnimationImageView extends View implements Animation.AnimationListe
             if (scale > 1.0F)
                 rotating = true;
         }
-        touchAnalizer.analyzeTouchEvent(motionevent);
+        touchAnalizer.analyze(motionevent);
         // tell the listener whether this view is handling the gesture itself
         if (touchListener != null)
         {

@@ -53,7 +53,7 @@ public class DisclosePageTab extends LinearLayout implements SkinChangeListener
         tabRight = (Button)findViewById(R.id.btn_tabright);
         tabRight.setOnClickListener(tabClickListener);
         // No listener is set yet, so this first selection fires no callback.
-        selectTab(DisclosePageTab$TabPlace.Left);
+        selectTab(TabPlace.Left);
     }
 
     /**
@@ -74,16 +74,16 @@ public class DisclosePageTab extends LinearLayout implements SkinChangeListener
      * Left fires onOpen and Right fires onClose, even when that tab is already selected. A null
      * value selects nothing.
      */
-    public void selectTab(DisclosePageTab$TabPlace tabplace)
+    public void selectTab(TabPlace tabplace)
     {
-        if(tabplace == DisclosePageTab$TabPlace.Left)
+        if(tabplace == TabPlace.Left)
         {
             tabLeft.setSelected(true);
             tabRight.setSelected(false);
             if(tabListener != null)
                 tabListener.onOpen();
         } else
-        if(tabplace == DisclosePageTab$TabPlace.Right)
+        if(tabplace == TabPlace.Right)
         {
             tabLeft.setSelected(false);
             tabRight.setSelected(true);
@@ -123,5 +123,14 @@ public class DisclosePageTab extends LinearLayout implements SkinChangeListener
         MicroblogAppInterface.getInstance().getDbManager().applyBackground(rootView, R.drawable.theme);
         MicroblogAppInterface.getInstance().getDbManager().applyBackground((View) tabLeft, R.drawable.disclose_lefttab_btn_selector);
         MicroblogAppInterface.getInstance().getDbManager().applyBackground((View) tabRight, R.drawable.disclose_righttab_btn_selector);
+    }
+
+    /**
+     * Which tab DisclosePageTab shows as selected; Left on creation.
+     */
+    public enum TabPlace
+    {
+        Left,
+        Right;
     }
 }

@@ -20,6 +20,7 @@ import com.tencent.WBlog.component.indicator.PageIndicator;
 import com.tencent.WBlog.utils.DisplayUtils;
 
 import java.util.List;
+import android.os.Parcel;
 
 public class HomePageUnderlineIndicator extends View implements PageIndicator {
 	private final String tag = "UnderlinePageIndicator";
@@ -626,7 +627,7 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
 		// Assumes the state came from onSaveInstanceState; only the current page is restored.
-		HomePageUnderlineIndicator$SavedState savedState = (HomePageUnderlineIndicator$SavedState) state;
+		SavedState savedState = (SavedState) state;
 		super.onRestoreInstanceState(savedState.getSuperState());
 		currentPage = savedState.savedPage;
 		
@@ -636,8 +637,46 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 	@Override
 	public Parcelable onSaveInstanceState() {
 		Parcelable superState = super.onSaveInstanceState();
-		HomePageUnderlineIndicator$SavedState savedState = new HomePageUnderlineIndicator$SavedState(superState);
+		SavedState savedState = new SavedState(superState);
 		savedState.savedPage = currentPage;
 		return savedState;
+	}
+
+	/**
+	 * Holds only the current page.
+	 */
+	static class SavedState extends View.BaseSavedState {
+		int savedPage;
+
+		public SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		private SavedState(Parcel in) {
+			super(in);
+			savedPage = in.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			// savedPage is written after the superclass state and must be read back in the same order.
+			dest.writeInt(savedPage);
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+
+	}
+
+	static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+		@Override
+		public SavedState createFromParcel(Parcel in) {
+			return new SavedState(in);
+		}
+
+		@Override
+		public SavedState[] newArray(int size) {
+			return new SavedState[size];
+		}
 	}
 }

@@ -158,14 +158,14 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 	protected void init(Context context) {
 		super.init(context);
         touchAnalizer = new TouchAnalizer();
-        touchAnalizer.registerBehavior(BehaviorType.DOUBLE_CLICK, this);
+        touchAnalizer.addBehaviorFilter(BehaviorType.DOUBLE_CLICK, this);
 	}
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 	    // Every event is reported as consumed. Children only see an event when the analyzer does
 	    // not handle it.
-	    if (!touchAnalizer.handleTouchEvent(ev)) {
+	    if (!touchAnalizer.analyze(ev)) {
 	      super.dispatchTouchEvent(ev);
 	    }
 	    return true;

@@ -20,7 +20,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.StyleableIds;
 import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
-import com.tencent.WBlog.component.touchanalizer.TouchAnalizer$BehaviorType;
+import com.tencent.WBlog.component.touchanalizer.TouchAnalizer.BehaviorType;
 import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.skin.SkinChangeListener;
 
@@ -33,7 +33,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
     public static final int MODE_RIGHT = 1;
     public static final int MODE_BOTH = 2;
     TouchAnalizer touchAnalizer = new TouchAnalizer();
-    MicroBlogHeaderLight$PositionType positionType = MicroBlogHeaderLight$PositionType.ONLY_LEFT;
+    PositionType positionType = PositionType.ONLY_LEFT;
     private Button leftButton, rightButton;
     private MyImageButton leftImageButton;
     private TextView titleView;
@@ -49,8 +49,8 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
     private int leftResId = leftButtonResId;
     private int rightResId = rightButtonResId;
     private StringCallback skinListener = new LightHeaderSkinListener(this);
-    private MicroBlogHeaderLight$ButtonType buttonType = MicroBlogHeaderLight$ButtonType.BUTTON;
-    private MicroBlogHeaderLight$ButtonType rightButtonType = MicroBlogHeaderLight$ButtonType.BUTTON;
+    private ButtonType buttonType = ButtonType.BUTTON;
+    private ButtonType rightButtonType = ButtonType.BUTTON;
     private View titleLayout;
     private boolean rightSwitched = false;
     private MicroblogAppInterface appInterface;
@@ -106,7 +106,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
     }
 
     private void initTouch(Context context) {
-        touchAnalizer.addBehaviorListener(TouchAnalizer$BehaviorType.DOUBLE_CLICK, this);
+        touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.DOUBLE_CLICK, this);
     }
 
     /**
@@ -141,7 +141,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
      * that changes the type leaves it on the hidden view.
      */
     public void setLeftClickListener(final OnClickListener listener) {
-        if (buttonType == MicroBlogHeaderLight$ButtonType.BUTTON) {
+        if (buttonType == ButtonType.BUTTON) {
             leftButton.setOnClickListener(listener);
         } else {
             leftImageButton.setOnClickListener(listener);
@@ -170,11 +170,11 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
         this.leftResId = resId;
         switch (positionType) {
             case ONLY_LEFT:
-                if (buttonType == MicroBlogHeaderLight$ButtonType.BUTTON) {
+                if (buttonType == ButtonType.BUTTON) {
                     appInterface.getDbManager().applySkinBackground((View) rightButton, leftResId);
                 }
             case BOTH:
-                if (buttonType == MicroBlogHeaderLight$ButtonType.BUTTON) {
+                if (buttonType == ButtonType.BUTTON) {
                     appInterface.getDbManager().applySkinBackground((View) leftButton, leftResId);
                 } else {
                     appInterface.getDbManager().applySkinImage(leftImageButton, leftResId);
@@ -195,7 +195,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
         switch (positionType) {
             case ONLY_RIGHT:
                 if (rightSwitched) {
-                    if (buttonType == MicroBlogHeaderLight$ButtonType.BUTTON) {
+                    if (buttonType == ButtonType.BUTTON) {
                         MicroblogAppInterface.getInstance().getDbManager().applySkinBackground((View) leftButton, rightResId);
                     } else {
                         MicroblogAppInterface.getInstance().getDbManager().applySkinImage(leftImageButton, rightResId);
@@ -222,7 +222,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
      * call is the one that sticks.
      */
     public void setLeftTextColor(int colorId) {
-        if (buttonType == MicroBlogHeaderLight$ButtonType.BUTTON) {
+        if (buttonType == ButtonType.BUTTON) {
             leftButton.setTextColor(colorId);
             leftButton.setTextColor(context.getResources().getColorStateList(colorId));
         }
@@ -232,8 +232,8 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
      * Stores all three types, then sets visibility. BOTH and ONLY_RIGHT reset rightResId to
      * rightButtonResId, discarding an earlier skin id. rightBtnType is only read by setRightText.
      */
-    public void applyLayout(MicroBlogHeaderLight$PositionType positionType, MicroBlogHeaderLight$ButtonType leftBtnType,
-            MicroBlogHeaderLight$ButtonType rightBtnType) {
+    public void applyLayout(PositionType positionType, ButtonType leftBtnType,
+            ButtonType rightBtnType) {
         this.positionType = positionType;
         buttonType = leftBtnType;
         rightButtonType = rightBtnType;
@@ -271,7 +271,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
      * icon. The text button gets the back label.
      */
     public void resetLeftButton() {
-        if (buttonType == MicroBlogHeaderLight$ButtonType.BUTTON) {
+        if (buttonType == ButtonType.BUTTON) {
             leftResId = leftButtonResId;
             leftButton.setBackgroundResource(leftResId);
             leftButton.setVisibility(VISIBLE);
@@ -286,19 +286,19 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
     }
 
     public void setRightText(int id) {
-        if (rightButtonType == MicroBlogHeaderLight$ButtonType.BUTTON) {
+        if (rightButtonType == ButtonType.BUTTON) {
             rightButton.setText(id);
         }
     }
 
     public void setLeftText(int id) {
-        if (buttonType == MicroBlogHeaderLight$ButtonType.BUTTON) {
+        if (buttonType == ButtonType.BUTTON) {
             leftButton.setText(id);
         }
     }
 
     public View getLeftView() {
-        return buttonType == MicroBlogHeaderLight$ButtonType.BUTTON ? leftButton : leftImageButton;
+        return buttonType == ButtonType.BUTTON ? leftButton : leftImageButton;
     }
 
     public View getTitleLayout() {
@@ -351,7 +351,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
     }
 
     @Override
-    public boolean accept(TouchAnalizer$BehaviorType type, float delay, float distance, int motionEvent) {
+    public boolean accept(TouchAnalizer.BehaviorType type, float delay, float distance, int motionEvent) {
         switch (type) {
             case DOUBLE_CLICK: {
                 appInterface.getConfigCenter().sendEmptyMessage(1045);
@@ -376,4 +376,26 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
         }
     }
 
+    /**
+     * 定义按钮类型
+     **/
+    public enum ButtonType {
+        /**
+         * Every value other than BUTTON, NULL included, takes the image-button path.
+         */
+        IMAGEBUTTON, BUTTON, NULL
+    }
+
+    /**
+     * 定义左右按钮的位置
+     **/
+    public enum PositionType {
+        /**
+         * NONE hides the buttons with GONE; the others keep their space using INVISIBLE.
+         */
+        NONE, //无左右键
+        ONLY_LEFT, //只有左键
+        ONLY_RIGHT, //只有右键
+        BOTH // 左右都有
+    }
 }

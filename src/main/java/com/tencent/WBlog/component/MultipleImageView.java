@@ -16,8 +16,8 @@ import android.view.View;
 
 import com.tencent.WBlog.MicroblogApp;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.component.touchanalizer.BehaviorHandler;
-import com.tencent.WBlog.component.touchanalizer.BehaviorQuery;
+import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
+import com.tencent.WBlog.component.touchanalizer.BehaviorListener;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
 import com.tencent.WBlog.manager.CacheEvent;
 import com.tencent.WBlog.manager.ImageCacheManager;
@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 自绘的布局, 根据传入的图片url上的缓存自动选择加载或显示的图片
  */
-public class MultipleImageView extends View implements BehaviorHandler, BehaviorQuery,
+public class MultipleImageView extends View implements BehaviorFilter, BehaviorListener,
 		com.tencent.WBlog.event.callback.MessageHandlerCallback, SkinChangeable{
 
 	protected com.tencent.WBlog.adapter.AdapterCallback adapter;
@@ -115,7 +115,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 		labelPaint.setColor(skinManager.getColor(R.color.listitem_name_normal));
 		
 		// This view is passed as both the query and the handler, so a single click comes back
-		// through queryBehaviorType and then handleTouchBehavior.
+		// through dispatchBehavior and then accept.
 		touchAnalizer.registerBehavior(TouchAnalizer.BehaviorType.SINGLE_CLICK, this, this);
 	}
 	
@@ -782,7 +782,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 	}
 
 	@Override
-	public boolean handleTouchBehavior(
+	public boolean accept(
 			com.tencent.WBlog.component.touchanalizer.TouchAnalizer.BehaviorType behaviorType, 
 			float x_in, float y_in, int para) {
 		int x = (int) x_in;
@@ -800,7 +800,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 	}
 
 	@Override
-	public int queryBehaviorType(
+	public int dispatchBehavior(
 			com.tencent.WBlog.component.touchanalizer.TouchAnalizer.BehaviorType behaviorType, 
 			float x_in, float y_in, int para) {
 		int x = (int) x_in;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.tencent.WBlog.component.drawable.HighlightDrawer;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.component.textwidget.TextCell;
-import com.tencent.WBlog.component.touchanalizer.TouchAnalizer$BehaviorType;
+import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
 import com.tencent.WBlog.utils.ViewUtils;
 
 /**
@@ -117,7 +117,7 @@ public class SelectableCellTextView
     }
 
     @Override
-    public boolean accept(TouchAnalizer$BehaviorType behaviortype, float px, float py, int pointerIndex) {
+    public boolean accept(TouchAnalizer.BehaviorType behaviortype, float px, float py, int pointerIndex) {
         switch (behaviortype) {
             // A single click while selecting ends selection, resets the range and notifies the
             // listener, and is consumed. Otherwise it is not consumed.

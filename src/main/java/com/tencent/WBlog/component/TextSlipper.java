@@ -215,7 +215,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
     public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
     {
         // Always consumes the event so the whole gesture reaches the analyzer.
-        this.touchAnalizer.inputTouchEvent(paramMotionEvent);
+        this.touchAnalizer.analyze(paramMotionEvent);
         return true;
     }
 

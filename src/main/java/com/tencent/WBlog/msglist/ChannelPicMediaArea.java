@@ -9,7 +9,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.component.AbsluteImageView;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
-import com.tencent.WBlog.component.touchanalizer.TouchBehaviorListener;
+import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.utils.MediaUtils;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * tap opens the picture viewer or plays the video.
  */
 public class ChannelPicMediaArea extends AbsluteImageView implements
-		TouchBehaviorListener, MediaAreaListener {
+		BehaviorFilter, MediaAreaListener {
 
 	private static final int REQUEST_ID = 4161;
 
@@ -63,7 +63,7 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 	}
 
 	private void initTouch(Context paramContext) {
-		this.touchAnalizer.register(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
+		this.touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
 		setGifIcon(getResources().getDrawable(R.drawable.discovery_icon_default_gif_nor));
 		setVideoIcon(getResources().getDrawable(
 				R.drawable.discovery_icon_default_video_nor));
@@ -156,13 +156,13 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-		this.touchAnalizer.onTouchEvent(paramMotionEvent);
+		this.touchAnalizer.analyze(paramMotionEvent);
 		// Every event is consumed, so all touches go to the analyzer.
 		return true;
 	}
 
 	@Override
-	public boolean onTouchBehavior(TouchAnalizer.BehaviorType paramBehaviorType,
+	public boolean accept(TouchAnalizer.BehaviorType paramBehaviorType,
 			float x, float y, int paramInt) {
 		if (paramBehaviorType == TouchAnalizer.BehaviorType.SINGLE_CLICK) {
 			if (msgItem.picList != null && msgItem.picList.size() > 0) {

@@ -46,7 +46,7 @@ import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.component.TxetViewMarquee;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.component.wisper.CopyPopupMenu;
-import com.tencent.WBlog.component.wisper.ILoadingLayout$State;
+import com.tencent.WBlog.component.wisper.ILoadingLayout;
 import com.tencent.WBlog.component.wisper.PullStateListener;
 import com.tencent.WBlog.component.wisper.PullToRefreshListView;
 import com.tencent.WBlog.feed.PostMsgHelper;
@@ -1256,7 +1256,7 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
     }
 
     @Override
-    public void onStateChanged(ILoadingLayout$State state) {
+    public void onStateChanged(ILoadingLayout.State state) {
         // process the pagination list view items...
         if (adapter == null || state == null) {
             return;
@@ -1266,11 +1266,11 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
         // than the three named ones becomes 61473, so a null-free state always yields a code that
         // isPullEnabled accepts.
         int newState;
-        if (state == ILoadingLayout$State.PULL_TO_REFRESH) {
+        if (state == ILoadingLayout.State.PULL_TO_REFRESH) {
             newState = 61469;
-        } else if (state == ILoadingLayout$State.RELEASE_TO_REFRESH) {
+        } else if (state == ILoadingLayout.State.RELEASE_TO_REFRESH) {
             newState = 61470;
-        } else if (state == ILoadingLayout$State.REFRESHING) {
+        } else if (state == ILoadingLayout.State.REFRESHING) {
             newState = 1;
         } else {
             newState = 61473;

@@ -119,7 +119,7 @@ public class MultiImgMediaArea extends View implements BehaviorListener,
 
         updateSizes();
 
-        touchAnalizer.setListener(TouchAnalizer.BehaviorType.SINGLE_CLICK, this, this);
+        touchAnalizer.registerBehavior(TouchAnalizer.BehaviorType.SINGLE_CLICK, this, this);
         bgPaint = new Paint();
         bgPaint.setStyle(Paint.Style.FILL);
 
@@ -335,7 +335,7 @@ public class MultiImgMediaArea extends View implements BehaviorListener,
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch goes to the analyzer, which calls back dispatchBehavior and accept. The
         // usual view dispatch is skipped.
-        return touchAnalizer.onTouchEvent(ev);
+        return touchAnalizer.analyze(ev);
     }
 
     @Override

@@ -24,8 +24,8 @@ import com.tencent.WBlog.component.Refreshable;
 import com.tencent.WBlog.component.image.ImageLoadCallback;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer.BehaviorType;
-import com.tencent.WBlog.component.touchanalizer.TouchBehaviorListener;
-import com.tencent.WBlog.component.touchanalizer.TouchListener;
+import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
+import com.tencent.WBlog.component.touchanalizer.BehaviorListener;
 import com.tencent.WBlog.data.DataManager;
 import com.tencent.WBlog.data.MessageCenter;
 import com.tencent.WBlog.data.cache.CacheEventListener;
@@ -56,7 +56,7 @@ import java.util.List;
  * It draws everything itself, without child views.
  */
 public class VoteMediaArea extends View implements CacheEventListener, Refreshable, ImageLoadCallback,
-		TouchListener, TouchBehaviorListener, VoteStateListener, VoteAnimListener, SkinChangeListener {
+		BehaviorListener, BehaviorFilter, VoteStateListener, VoteAnimListener, SkinChangeListener {
 	private String tag = getClass().getSimpleName();
 	MsgItem msgItem;
 
@@ -166,7 +166,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		setClickable(true);
 		themeManager = MicroblogAppInterface.getInstance().getThemeManager();
 		// Only single clicks are routed to this view's behavior callbacks.
-		touchAnalizer.setListener(TouchAnalizer.BehaviorType.SINGLE_CLICK, this, this);
+		touchAnalizer.registerBehavior(TouchAnalizer.BehaviorType.SINGLE_CLICK, this, this);
 		bgPaint = new Paint();
 		bgPaint.setStyle(Paint.Style.FILL);
 		bgPaint.setColor(themeManager.getColor(R.color.pic_default_background_color));
@@ -753,7 +753,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		// layout vote progress
 		int topOffset = 0;
 		// All option progress views get the same cell-relative bounds. onDraw translates the
-		// canvas to each cell before drawing, and onTouchBehavior subtracts the cell origin before
+		// canvas to each cell before drawing, and accept subtracts the cell origin before
 		// hit testing.
 		for (int i = 0; i < MAX_PIC_COUNT; i++) {
 			left = SPACING;
@@ -768,7 +768,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// Every touch event goes to the analyzer instead of the default dispatch; clicks reach
-		// onTouchBehavior through the listener set in initView.
+		// accept through the listener set in initView.
 		return touchAnalizer.analyze(event);
 	}
 
@@ -780,7 +780,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		drawRect.top = 0;
 		drawRect.right = picSize;
 		drawRect.bottom = picSize;
-		// This is the same centering offset as in onMeasure, getPicIndex and onTouchBehavior;
+		// This is the same centering offset as in onMeasure, getPicIndex and accept;
 		// drawing and hit testing only agree while these four formulas stay identical.
 		int offsetX = centered ? (getWidth() - (picSize + spacing) * columns - spacing) / 2 : 0;
 		for (int i = 0; i < count; i++) {
@@ -1098,7 +1098,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	}
 
 	@Override
-	public int getTouchBehavior(BehaviorType type, float x, float y, int camY) {
+	public int dispatchBehavior(BehaviorType type, float x, float y, int camY) {
 		// && binds tighter than ||, so the visibility flag gates only voteRect; the yes and no
 		// touch rects are tested even when the avatar row is hidden.
 		if (isVoteVisible() && voteRect.contains((int) x, (int) y) || yesProgress.getTouchRect().contains(x, y)
@@ -1153,7 +1153,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		DataManager dm = MicroblogAppInterface.getInstance().getDataManager();
 		VoteResult result = VoteUtil.getVoteResult(msgItem, voteIndex);
 		// Counts for the new selection are stored before the request is sent, so the progress
-		// animations started in onTouchBehavior use them.
+		// animations started in accept use them.
 		setVoteSelection(result, voteIndex, msgItem);
 		Message msg = dm.obtainMessage(1089);
 		msg.obj = msgItem;
@@ -1188,7 +1188,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	}
 
 	@Override
-	public boolean onTouchBehavior(BehaviorType type, float pointx, float pointy, int camId) {
+	public boolean accept(BehaviorType type, float pointx, float pointy, int camId) {
 		boolean handled = false;
 		int picIndex = -1;
 		switch (type) {

@@ -8,14 +8,14 @@ import android.view.MotionEvent;
  */
 public abstract class BaseTouchRecognizer {
 
-    private static final int STATE_MATCHING = 0;
-    private static final int STATE_IGNORING = 1;
-    private static final int STATE_POSSIBLE = 2;
-    private static final int STATE_DETERMINED = 3;
-    private static final int STATE_UNDETERMINED = 4;
-    private static final int STATE_CONSUMED = 5;
+    protected static final int STATE_MATCHING = 0;
+    protected static final int STATE_IGNORING = 1;
+    protected static final int STATE_POSSIBLE = 2;
+    protected static final int STATE_DETERMINED = 3;
+    protected static final int STATE_UNDETERMINED = 4;
+    protected static final int STATE_CONSUMED = 5;
 
-    protected TouchAnalizer$BehaviorType behaviorType;
+    protected TouchAnalizer.BehaviorType behaviorType;
     protected TouchAnalizer touchAnalizer;
     protected BehaviorListener listener;
     private boolean suspended = false;

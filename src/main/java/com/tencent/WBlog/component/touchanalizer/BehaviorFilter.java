@@ -4,5 +4,5 @@ public interface BehaviorFilter {
     /**
      * Returns whether a behavior at this position and index is accepted.
      */
-    boolean accept(TouchAnalizer$BehaviorType type, float x, float y, int index);
+    boolean accept(TouchAnalizer.BehaviorType type, float x, float y, int index);
 }

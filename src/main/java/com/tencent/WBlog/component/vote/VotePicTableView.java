@@ -104,7 +104,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
         tipsView.setTextSize(16.0f);
         tipsView.setTextColor(getResources().getColor(R.color.vote_pic_table_view_tips_color));
 
-        VotePicTableView$LayoutParams params = new VotePicTableView$LayoutParams(
+        LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, DensityUtil2.dip2px(getContext(), 10.0f));
         tipsView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -178,13 +178,13 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
             VotePicView item = (VotePicView) iter.next();
             
             if (item.hasPic()) {
-                item.setScene(VotePicView$PicViewScene.EditPic);
+                item.setScene(VotePicView.PicViewScene.EditPic);
             }
             else {
-                item.setScene(VotePicView$PicViewScene.NonePic);
+                item.setScene(VotePicView.PicViewScene.NonePic);
                 
                 if (activeButAfterInactive) {
-                    item.setScene(VotePicView$PicViewScene.SelectPic);
+                    item.setScene(VotePicView.PicViewScene.SelectPic);
                     activeButAfterInactive = false;
                 }
             }
@@ -226,7 +226,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
         for (int i = 0; i < MAX_PIC_COUNT; ++i) {
             VotePicView pv = new VotePicView(getContext());
             pv.setPicViewListener(picViewListener);
-            VotePicTableView$LayoutParams layoutParams = new VotePicTableView$LayoutParams(
+            LayoutParams layoutParams = new LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(DensityUtil2.dip2px(getContext(), 4.0f),
@@ -253,8 +253,8 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
     }
 
     private void layoutTips(int l, int t, int r, int b) {
-        VotePicTableView$LayoutParams layoutParams = 
-            (VotePicTableView$LayoutParams) tipsView.getLayoutParams();
+        LayoutParams layoutParams = 
+            (LayoutParams) tipsView.getLayoutParams();
         int width = tipsView.getMeasuredWidth();
         int height = tipsView.getMeasuredHeight();
         
@@ -269,15 +269,15 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
         int nextLeft = paddingLeft;
         int nextTop = 0;
         
-        VotePicTableView$LayoutParams layoutParams = 
-            (VotePicTableView$LayoutParams) tipsView.getLayoutParams();
+        LayoutParams layoutParams = 
+            (LayoutParams) tipsView.getLayoutParams();
         // Picture rows start under the tips, plus the tips' bottom margin.
         nextTop = tipsView.getBottom() + layoutParams.bottomMargin;
         
         for (int i = 0; i < picViews.size(); ++i) {
             View child = (View) picViews.get(i);
             
-            layoutParams = (VotePicTableView$LayoutParams) child.getLayoutParams();
+            layoutParams = (LayoutParams) child.getLayoutParams();
             int width = child.getMeasuredWidth();
             // The measured width is used for both sides, so every cell is square.
             int height = child.getMeasuredWidth(); // 宽高相等
@@ -315,8 +315,8 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
         
         for (int i = 0; i < picViews.size(); ++i) {
             View child = (View) picViews.get(i);
-            VotePicTableView$LayoutParams childLayoutParams = 
-                (VotePicTableView$LayoutParams) child.getLayoutParams();
+            LayoutParams childLayoutParams = 
+                (LayoutParams) child.getLayoutParams();
             
             int childWidthSpec = MeasureSpec.makeMeasureSpec(
                     picViewSize - childLayoutParams.leftMargin - childLayoutParams.rightMargin,
@@ -612,12 +612,12 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
         return false;
     }
 
-    public VotePicTableView$LayoutParams createLayoutParams(AttributeSet attrs) {
-        return new VotePicTableView$LayoutParams(getContext(), attrs);
+    public LayoutParams createLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
     }
     
-    protected VotePicTableView$LayoutParams createDefaultLayoutParams() {
-        return new VotePicTableView$LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    protected LayoutParams createDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -631,8 +631,8 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
     }
     
     @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new VotePicTableView$LayoutParams(p);
+    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
     }
 
     /**
@@ -640,8 +640,24 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
      * layout hold.
      */
     @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof VotePicTableView$LayoutParams;
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
     }
 
+    /**
+     * Margin-only params. Every child of VotePicTableView gets this type.
+     */
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+        }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
 }

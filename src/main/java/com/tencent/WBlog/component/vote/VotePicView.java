@@ -100,7 +100,7 @@ public class VotePicView extends LinearLayout implements SkinChangeListener
     /**
      * Exactly one of the three layouts is visible after each call.
      */
-    public void setScene(VotePicView$PicViewScene pvs) {
+    public void setScene(PicViewScene pvs) {
         switch (pvs) {
             case NonePic:
                 nonePicLayout.setVisibility(VISIBLE);
@@ -167,4 +167,20 @@ public class VotePicView extends LinearLayout implements SkinChangeListener
     	this.themeManager.applyBackground(picButton, R.drawable.wb_icon_write_button_selector);
     }
 
+    /**
+     * Which layout a cell shows. setScene keeps exactly one visible.
+     */
+    public enum PicViewScene {
+        NonePic, EditPic, SelectPic;
+    }
+
+    /**
+     * One value for each of the four buttons in a cell.
+     */
+    public enum ButtonType {
+        EditButton,
+        DelButton,
+        PicButton,
+        CameraButton,
+    };
 }

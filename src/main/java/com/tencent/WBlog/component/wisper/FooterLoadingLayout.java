@@ -32,7 +32,7 @@ public class FooterLoadingLayout extends LoadingLayout {
     }
 
     private void initViews(Context context) {
-        setState(ILoadingLayout$State.RESET);
+        setState(ILoadingLayout.State.RESET);
 
         progressBar = (ProgressBar) findViewById(R.id.pull_to_refresh_progress);
         textView = (TextView) findViewById(R.id.pull_to_refresh_text);
@@ -56,7 +56,7 @@ public class FooterLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    protected void onStateChanged(ILoadingLayout$State curState, ILoadingLayout$State oldState) {
+    protected void onStateChanged(ILoadingLayout.State curState, ILoadingLayout.State oldState) {
         super.onStateChanged(curState, oldState);
     }
     

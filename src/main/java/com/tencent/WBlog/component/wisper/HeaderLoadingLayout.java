@@ -110,7 +110,7 @@ public class HeaderLoadingLayout extends LoadingLayout {
     }
 
     @Override
-    protected void onStateChanged(ILoadingLayout$State newState, ILoadingLayout$State oldState) {
+    protected void onStateChanged(ILoadingLayout.State newState, ILoadingLayout.State oldState) {
         super.onStateChanged(newState, oldState);
     }
 

@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
  * each time the state changes.
  */
 public abstract class LoadingLayout extends FrameLayout implements ILoadingLayout {
-    private ILoadingLayout$State currentState = ILoadingLayout$State.NONE;
+    private ILoadingLayout.State currentState = ILoadingLayout.State.NONE;
     private View loadingView;
-    private ILoadingLayout$State previousState = ILoadingLayout$State.NONE;
+    private ILoadingLayout.State previousState = ILoadingLayout.State.NONE;
 
     public LoadingLayout(Context context) {
         this(context, null);
@@ -74,7 +74,7 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
     public void setLastUpdatedLabel(CharSequence label) {
     }
 
-    public void setState(ILoadingLayout$State state) {
+    public void setState(ILoadingLayout.State state) {
         // Setting the current state again does nothing. previousState is updated before the
         // callback runs.
         if (currentState != state) {
@@ -84,18 +84,18 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
         }
     }
 
-    public ILoadingLayout$State getState() {
+    public ILoadingLayout.State getState() {
         return currentState;
     }
 
     public void onPull(float scaleOfLayout) {
     }
 
-    protected ILoadingLayout$State getPreviousState() {
+    protected ILoadingLayout.State getPreviousState() {
         return previousState;
     }
 
-    protected void onStateChanged(ILoadingLayout$State curState, ILoadingLayout$State oldState) {
+    protected void onStateChanged(ILoadingLayout.State curState, ILoadingLayout.State oldState) {
         // NONE and LOADING fall to the default case and call no hook.
         switch (curState) {
         case RESET:
