@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.tencent.WBlog.component.selection.HighlightDrawer;
+import com.tencent.WBlog.component.drawable.HighlightDrawer;
 import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer.BehaviorType;

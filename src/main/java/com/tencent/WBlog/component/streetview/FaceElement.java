@@ -8,7 +8,7 @@ import android.os.Message;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.component.selection.BitmapDrawableWrapper;
+import com.tencent.WBlog.component.drawable.BitmapDrawableWrapper;
 import com.tencent.WBlog.event.cache.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;

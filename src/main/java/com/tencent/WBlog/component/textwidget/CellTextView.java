@@ -823,7 +823,7 @@ public class CellTextView extends View implements BehaviorFilter
 		}
 	}
 
-	private void startCellIntent(TextCell cell)
+	void startCellIntent(TextCell cell)
 	{
 		Intent intent = cell.getIntent();
 
