@@ -21,7 +21,7 @@ class MsgActionListener
     }
 
     @Override
-    public void onAction1()
+    public void onRepostClick()
     {
         // Only a reposted message has a rootMsgItem, so this action does nothing on an original
         // message.
@@ -33,13 +33,13 @@ class MsgActionListener
     }
 
     @Override
-    public void onAction2()
+    public void onReviewClick()
     {
         activity.startSoSoMap();
     }
 
     @Override
-    public void onAction3()
+    public void onRootUserClick()
     {
         if (activity.mMsg != null)
         {
@@ -49,7 +49,7 @@ class MsgActionListener
     }
 
     @Override
-    public void onAction4()
+    public void onHotSpotClick()
     {
     }
 

@@ -16,7 +16,7 @@ import com.tencent.WBlog.R;
  */
 public class BlankEmptyView extends RelativeLayout {
 
-    BlankEmptyViewListener listener;
+    ActionCallback listener;
     private ProgressBar progressBar;
     private ImageView logoImage;
     private TextView errorText;
@@ -57,7 +57,7 @@ public class BlankEmptyView extends RelativeLayout {
         this.errorText = ((TextView) findViewById(R.id.neterror_text));
         this.errorImage = ((ImageView) findViewById(R.id.neterror_img));
         this.retryButton = ((Button) findViewById(R.id.neterror_btn));
-        this.retryButton.setOnClickListener(new RetryButtonClickListener(this));
+        this.retryButton.setOnClickListener(new BlankEmptyViewClickListener(this));
     }
 
     public void setErrorText(String text) {
@@ -108,7 +108,7 @@ public class BlankEmptyView extends RelativeLayout {
         setVisibility(8);
     }
 
-    public void setListener(BlankEmptyViewListener listener) {
+    public void setListener(ActionCallback listener) {
         this.listener = listener;
     }
 }

@@ -9,9 +9,9 @@ import android.widget.ImageView;
  * ImageView that tells its listener about every touch it receives.
  */
 public class BlockInterceptImageView extends ImageView {
-    private BlockListener blockListener;
+    private ToggleListener2 blockListener;
 
-    public void setBlockListener(BlockListener listener) {
+    public void setBlockListener(ToggleListener2 listener) {
         this.blockListener = listener;
     }
 

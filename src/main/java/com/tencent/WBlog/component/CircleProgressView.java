@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.StyleableIds;
-import com.tencent.WBlog.component.listener.ProgressListener;
 
 /**
  * 创建描述：圆形进度条
@@ -59,7 +58,7 @@ public class CircleProgressView extends View {
     boolean               finished;
 
     Handler               handler = null;
-    ProgressListener              listener = null;
+    CircleProgressFinishListener              listener = null;
     float                 angle;
     int                   frame;
     int                   displayMode = MODE_ARROW;
@@ -78,7 +77,7 @@ public class CircleProgressView extends View {
         this.initState();
     }
 
-    public void setListener(ProgressListener listener) {
+    public void setListener(CircleProgressFinishListener listener) {
         this.listener = listener;
     }
 

@@ -24,8 +24,8 @@ import com.tencent.WBlog.handler.event.CacheEventListener;
 import com.tencent.WBlog.handler.event.UiEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
-import com.tencent.WBlog.manager.callback.NotifyCallback;
-import com.tencent.WBlog.manager.callback.RecommendCallback;
+import com.tencent.WBlog.manager.callback.FlagCallback;
+import com.tencent.WBlog.manager.callback.MissionStatisticsCallback;
 import com.tencent.WBlog.model.HallPlazaState;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PlazaLayoutData;
@@ -101,8 +101,8 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
      * Per-URL failure count that loadCachedImage uses to stop re-requesting.
      */
     private HashMap<String, Integer> urlRetryCounts = new HashMap<String, Integer>();
-    NotifyCallback plazaListener = new HallArroundNotifyCallback(this);
-    private RecommendCallback discoveryListener = new HallArroundRecommendCallback(this);
+    MissionStatisticsCallback plazaListener = new HallArroundStatsListener(this);
+    private FlagCallback discoveryListener = new HallArroundLoginListener(this);
 
     /**
      * Both constructors must set the same type codes before initView runs.
@@ -147,7 +147,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
 
         appInterface.getCacheStore().addCacheListener(3005, this);
         appInterface.getCacheStore().addCacheListener(3007, this);
-        this.appInterface.getRecommendManager().getCallbackRegistry()
+        this.appInterface.getRecommendManager().getCallbacks()
                 .register(this.discoveryListener);
 
         this.inflater = LayoutInflater.from(context);
@@ -166,9 +166,9 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         this.messageDispatcher.removeUiListener(1095, this);
         appInterface.getCacheStore().removeCacheListener(3005, this);
         appInterface.getCacheStore().removeCacheListener(3007, this);
-        this.appInterface.getRecommendManager().getCallbackRegistry()
+        this.appInterface.getRecommendManager().getCallbacks()
                 .unregister(this.discoveryListener);
-        this.appInterface.getNotifyManager().setCallback(this.plazaListener);
+        this.appInterface.getNotifyManager().removeListener(this.plazaListener);
         // After this the placeholder is recycled; loadSquareImage checks isRecycled and decodes it
         // again if needed.
         if (defaultBitmap != null && !defaultBitmap.isRecycled()) {

@@ -23,12 +23,12 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.activity.data.DataItem;
+import com.tencent.WBlog.activity.model.DataItem;
 import com.tencent.WBlog.cache.event.CacheEventListener;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.component.wisper.CopyPopupMenu;
-import com.tencent.WBlog.format.TextCellHelper;
+import com.tencent.WBlog.feed.TextCellHelper;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.PreferenceStore;
 import com.tencent.WBlog.manager.RemoteResourceManager;
@@ -37,13 +37,13 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.MsgItem.FeedType;
 import com.tencent.WBlog.msglist.AlbumMediaArea;
 import com.tencent.WBlog.msglist.MediaArea;
-import com.tencent.WBlog.msglist.MediaAreaBase;
+import com.tencent.WBlog.msglist.VisibilityAware;
 import com.tencent.WBlog.msglist.MsgImageProvider;
 import com.tencent.WBlog.msglist.MultiImgMediaArea;
 import com.tencent.WBlog.msglist.PicMediaArea;
 import com.tencent.WBlog.msglist.SinglePictureMediaArea;
 import com.tencent.WBlog.msglist.StreetMapMediaArea;
-import com.tencent.WBlog.ui.ClickHandlerBase;
+import com.tencent.WBlog.dialog.ClickHandlerBase;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.MapUtils;
@@ -119,7 +119,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 	private RelativeLayout subImageArea;
 	private TextView fromText;                   //来源
 	RelativeLayout bodyArea;
-	DataItemActionListener actionListener;
+	MessageActionListener actionListener;
 	private RelativeLayout mainContainer;
 	private RelativeLayout mainContentArea;
 	private MsgDetailMainViewBtnArea btnAreaView;
@@ -165,7 +165,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 	Context appContext = null;
 	
 	private int currentTab = 0;
-	private DotsTabListener tabListener = null;
+	private PageChangeListener tabListener = null;
 	/**
 	 * Index order here must match selectTab and the tab numbers used in onClick.
 	 */
@@ -384,11 +384,11 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 		time = TimeUtils.formatTimeAgo(appInterface, _msgItem.rootTime);
 	}
 
-	public void setTabListener(DotsTabListener tabListener) {
+	public void setTabListener(PageChangeListener tabListener) {
 		this.tabListener = tabListener;
 	}
  
-     public void setActionListener(DataItemActionListener listener){
+     public void setActionListener(MessageActionListener listener){
        this.actionListener = listener;      	
      }	
 	/**
@@ -766,7 +766,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 							mediaArea.stopPlaying();
 						}
 						mediaArea = new MultiImgMediaArea(getContext());
-						((MediaAreaBase)mediaArea).setVisibleState(false);
+						((VisibilityAware)mediaArea).setVisibleState(false);
 					}
 					if (msgItem.audios != null && msgItem.audios.size() > 0) {
 						if (MicroblogAppInterface.getInstance().getAccountKey() != null) {
@@ -781,7 +781,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 							mediaArea.stopPlaying();
 						}
 					mediaArea = new SinglePictureMediaArea(getContext());
-					((MediaAreaBase)mediaArea).setVisibleState(false);
+					((VisibilityAware)mediaArea).setVisibleState(false);
 					}
 					if (msgItem.audios != null && msgItem.audios.size() > 0) {
 						if (MicroblogAppInterface.getInstance().getAccountKey() != null) {
@@ -933,10 +933,10 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 		case R.id.lbs_area:
 		case R.id.ll_sub_location:
 		case R.id.sub_img_lbs_icon:
-			actionListener.onAction2();
+			actionListener.onReviewClick();
 		    break;
 		case R.id.ll_sub:
-			actionListener.onAction1();
+			actionListener.onRepostClick();
 			break;
 		case R.id.msgdetail_txtview_boradcast:
 			selectTab(0);
@@ -972,15 +972,9 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 	/**
 	 * Field initializers run after super(context) and before the constructor body calls initView,
 	 * so getContext() is already set here. A click on the root user area is forwarded to
-	 * actionListener.onAction0().
+	 * actionListener.onRootUserClick().
 	 */
-	ClickHandlerBase userClickListener = new ClickHandlerBase(getContext())
-	{
-		@Override
-		public void onClick(View v) {			
-			 actionListener.onAction0();		
-		}
-	};
+	ClickHandlerBase userClickListener = new MessageDetailClickListener(this, getContext());
 
 	
 	/**

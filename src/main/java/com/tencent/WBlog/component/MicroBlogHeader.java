@@ -15,13 +15,14 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.Styleable;
+import com.tencent.WBlog.StyleableIds;
 import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer.BehaviorType;
@@ -44,12 +45,12 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
     private ImageView loadingImage;
 	
 	private View leftLayout;
-	private MyImageButton leftImageButton;
+	private ImageButton leftImageButton;
 	private View leftButton;
 	private TextView leftText;
 	
 	private View rightLayout;
-	private MyImageButton rightImageButton;
+	private ImageButton rightImageButton;
 	private View rightButton;
 	private TextView rightText;
 
@@ -125,19 +126,19 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
         loadingImage = (ImageView) findViewById(R.id.img_loading);
 		
 		leftLayout = findViewById(R.id.leftbtn_layout);
-		leftImageButton = (MyImageButton) findViewById(R.id.imagebtn_left);
+		leftImageButton = (ImageButton) findViewById(R.id.imagebtn_left);
 		leftButton = findViewById(R.id.btn_left);
 		leftText = (TextView) findViewById(R.id.btn_left_text);
 		
 		rightLayout = findViewById(R.id.rightbtn_layout);
-		rightImageButton = (MyImageButton) findViewById(R.id.imagebtn_right);
+		rightImageButton = (ImageButton) findViewById(R.id.imagebtn_right);
 		rightButton = findViewById(R.id.btn_right);
 		rightText = (TextView) findViewById(R.id.btn_right_text);
 		arrowLayout=(LinearLayout)findViewById(R.id.btn_left_arrow);
 
-		// Attribute indexes 0, 1 and 2 follow the order of Styleable.MICRO_BLOG_HEADER.
+		// Attribute indexes 0, 1 and 2 follow the order of StyleableIds.ringAttrs.
 		if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.MICRO_BLOG_HEADER);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ringAttrs);
             leftIconRes = a.getResourceId(0, R.drawable.wb_icon_titile_refresh_nor);
             rightIconRes = a.getResourceId(1, R.drawable.wb_icon_write_nor);
             CharSequence tt= a.getText(2);

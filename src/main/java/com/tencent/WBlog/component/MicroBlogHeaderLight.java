@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
     TouchAnalizer touchAnalizer = new TouchAnalizer();
     PositionType positionType = PositionType.ONLY_LEFT;
     private Button leftButton, rightButton;
-    private MyImageButton leftImageButton;
+    private ImageButton leftImageButton;
     private TextView titleView;
     private ImageView loadingImage;
     private Animation rotateAnimation = null;
@@ -77,7 +78,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.microblog_header_light, this, true);
-        leftImageButton = (MyImageButton) findViewById(R.id.imagebtn_left);
+        leftImageButton = (ImageButton) findViewById(R.id.imagebtn_left);
         leftButton = (Button) findViewById(R.id.btn_left);
         rightButton = (Button) findViewById(R.id.btn_right);
         titleLayout = findViewById(R.id.rl_title);

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.activity.TabChangeListener;
 import com.tencent.WBlog.component.drawable.ThreePartDrawable;
 import com.tencent.WBlog.manager.ThemeManager;
-import com.tencent.WBlog.manager.observer.SkinObserver;
+import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 
@@ -24,7 +23,7 @@ import com.tencent.WBlog.utils.ImageUrlUtil;
 public class MicroblogUserInfoGridView extends LinearLayout
   implements SkinChangeListener
 {
-  TabChangeListener callback;
+  TabChangeCallback callback;
   String leftLink;
   String rightLink;
   private TextView broadcastCountView;
@@ -46,7 +45,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
   private TextView originalBroadcastCountView;
   private TextView originalBroadcastTextView;
   FloatingNinePatchLinearLayout belowLayout;
-  private SkinObserver skinObserver = new UserInfoSkinObserver(this);
+  private StringCallback skinObserver = new UserInfoSkinObserver(this);
 
   public MicroblogUserInfoGridView(Context context)
   {
@@ -140,7 +139,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
     this.broadcastCountView.setText(ImageUrlUtil.formatCount(getContext(), count));
   }
 
-  public void setCallback(TabChangeListener callback)
+  public void setCallback(TabChangeCallback callback)
   {
     this.callback = callback;
   }

@@ -16,6 +16,9 @@ public class MissionStatisticsManager extends TaggedBase {
 		protocolManager = ProtocolManager.getInstance();
 		listeners = new CallbackRegistry<MissionStatisticsCallback>();
 	}
+	public void register(MissionStatisticsCallback listener){
+		listeners.register(listener);
+	}
 	public void removeListener(MissionStatisticsCallback listener){
 		listeners.unregister(listener);
 	};

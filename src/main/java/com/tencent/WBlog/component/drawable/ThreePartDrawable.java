@@ -7,12 +7,14 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
- * A horizontal background in three parts: the left and right parts keep their intrinsic widths at
- * the edges and the middle part fills what is between. A null part is left out.
+ * A horizontal background in three parts: the middle part keeps its intrinsic width and sits at a
+ * position given as a fraction of the width (the centre until setPosition), the left and right
+ * parts fill the rest on either side. A null part is left out.
  */
 public class ThreePartDrawable extends Drawable
 {
 	private final Drawable left, middle, right;
+	private float position = 0.5f;
 
 	public ThreePartDrawable(Drawable left, Drawable middle, Drawable right)
 	{
@@ -21,27 +23,33 @@ public class ThreePartDrawable extends Drawable
 		this.right = right;
 	}
 
+	public void setPosition(float fraction)
+	{
+		position = fraction;
+		invalidateSelf();
+	}
+
 	@Override
 	public void draw(Canvas canvas)
 	{
 		Rect b = getBounds();
-		int l = b.left, r = b.right;
-		if (left != null)
+		int width = middle == null ? 0 : Math.max(0, middle.getIntrinsicWidth());
+		int l = Math.max(b.left, Math.min(b.right - width, b.left + (int) (b.width() * position) - width / 2));
+		int r = l + width;
+		if (left != null && l > b.left)
 		{
-			left.setBounds(l, b.top, l + left.getIntrinsicWidth(), b.bottom);
+			left.setBounds(b.left, b.top, l, b.bottom);
 			left.draw(canvas);
-			l += left.getIntrinsicWidth();
 		}
-		if (right != null)
-		{
-			right.setBounds(r - right.getIntrinsicWidth(), b.top, r, b.bottom);
-			right.draw(canvas);
-			r -= right.getIntrinsicWidth();
-		}
-		if (middle != null && r > l)
+		if (middle != null)
 		{
 			middle.setBounds(l, b.top, r, b.bottom);
 			middle.draw(canvas);
+		}
+		if (right != null && r < b.right)
+		{
+			right.setBounds(r, b.top, b.right, b.bottom);
+			right.draw(canvas);
 		}
 	}
 
