@@ -38,7 +38,7 @@ public class MsgDetailActionGroupView extends LinearLayout implements SkinChange
     private View rootView;
     private LayoutInflater inflater;
     boolean useSkin = true;
-    private Handler handler = null;
+    Handler handler = null;
     private StringCallback skinListener = new ActionGroupSkinListener(this);
     private View[] buttons;
     private ImageView[] icons;

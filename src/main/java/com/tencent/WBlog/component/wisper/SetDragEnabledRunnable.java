@@ -1,5 +1,7 @@
 package com.tencent.WBlog.component.wisper;
 
+import com.tencent.twisper.activity.viewgroup.ScrollLayout;
+
 class SetDragEnabledRunnable implements Runnable {
     final ScrollLayout layout;
     final boolean value;

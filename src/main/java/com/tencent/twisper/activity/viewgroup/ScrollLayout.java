@@ -36,6 +36,9 @@ public class ScrollLayout extends ViewGroup {
 	/** Distance to consider meaningful movement */
 	private int touchSlop;
 
+	/** Switched by the pull-to-refresh helpers of WBlog.component.wisper. */
+	public boolean dragEnabled = true, flingEnabled = true, scrollEnabled = true;
+
 	/** State which indicates that the scroller is at rest or dragged by touch */
 	private int touchState = TOUCH_STATE_REST;
 	private static final int TOUCH_STATE_REST = 0;
