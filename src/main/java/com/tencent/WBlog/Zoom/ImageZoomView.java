@@ -6,7 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.tencent.WBlog.component.ToggleListener2;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -44,8 +47,35 @@ public class ImageZoomView extends View implements Observer {
     // 长宽比
     private float mAspectQuotient;
     
+    // 触摸时通知的翻页控件
+    private ToggleListener2 mTouchListener;
+
+    public ImageZoomView(Context context) {
+        super(context);
+    }
+
     public ImageZoomView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * The listener hears on every touch whether the image is zoomed in, so a pager around the view
+     * can stop paging while the image is panned.
+     */
+    public void setTouchListener(ToggleListener2 listener) {
+        mTouchListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (mTouchListener != null) {
+            mTouchListener.onToggle(mState != null && mState.getZoom() > 1.0f);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    public ZoomState getZoomState() {
+        return mState;
     }
 
     public void setImage(Bitmap bitmap) {

@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.component.zoom.ImageEditorView;
-import com.tencent.WBlog.component.zoom.ZoomState;
+import com.tencent.WBlog.Zoom.ImageEditorView;
+import com.tencent.WBlog.Zoom.ZoomState;
 import com.tencent.WBlog.utils.Utilities;
 import com.tencent.WBlog.utils.WLog;
 

@@ -27,8 +27,8 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.AnimationImageView;
 import com.tencent.WBlog.component.BlockInterceptImageView;
 import com.tencent.WBlog.component.ToggleListener2;
-import com.tencent.WBlog.component.zoom.ImageCropModel;
-import com.tencent.WBlog.component.zoom.ImageZoomView;
+import com.tencent.WBlog.Zoom.ImageZoomView;
+import com.tencent.WBlog.Zoom.ZoomState;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.graphic.RecyclableAnimationDrawable;
 import com.tencent.WBlog.handler.MessageDispatcher;
@@ -263,8 +263,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     if ((paramImageInfo.cacheType != 5) && (!DisplayConfig.supportsRichMedia))
     {
       localImageItemHolder.zoomControls = new ZoomControls(this.context);
-      ImageCropModel localImageCropModel = new ImageCropModel();
-      ((ImageZoomView)localImageItemHolder.contentView).setCropModel(localImageCropModel);
+      ZoomState localImageCropModel = new ZoomState();
+      ((ImageZoomView)localImageItemHolder.contentView).setZoomState(localImageCropModel);
       bindZoomControls((ImageZoomView)localImageItemHolder.contentView, localImageItemHolder.zoomControls);
       initZoom(localImageCropModel, localImageItemHolder.zoomControls);
       FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
@@ -297,16 +297,16 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
 
   private void bindZoomControls(ImageZoomView paramImageZoomView, ZoomControls paramZoomControls)
   {
-    ImageCropModel localImageCropModel = paramImageZoomView.getCropModel();
+    ZoomState localImageCropModel = paramImageZoomView.getZoomState();
     paramZoomControls.setOnZoomInClickListener(new ZoomInClickListener(this, localImageCropModel, paramZoomControls));
     paramZoomControls.setOnZoomOutClickListener(new ZoomOutClickListener(this, localImageCropModel, paramZoomControls));
   }
 
-  void initZoom(ImageCropModel paramImageCropModel, ZoomControls paramZoomControls)
+  void initZoom(ZoomState paramImageCropModel, ZoomControls paramZoomControls)
   {
-    paramImageCropModel.setOffsetX(0.5F);
-    paramImageCropModel.setOffsetY(0.5F);
-    paramImageCropModel.setScale(1.0F);
+    paramImageCropModel.setPanX(0.5F);
+    paramImageCropModel.setPanY(0.5F);
+    paramImageCropModel.setZoom(1.0F);
     paramImageCropModel.notifyObservers();
     paramZoomControls.setIsZoomInEnabled(true);
     paramZoomControls.setIsZoomOutEnabled(false);
@@ -344,9 +344,9 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       paramImageItemHolder.downloadBar.setVisibility(8);
       paramImageItemHolder.progressCircle.setVisibility(8);
       if (DisplayConfig.supportsRichMedia)
-        ((AnimationImageView)paramImageItemHolder.contentView).setBitmap(localBitmap);
+        ((AnimationImageView)paramImageItemHolder.contentView).setImage(localBitmap);
       else
-        ((ImageZoomView)paramImageItemHolder.contentView).setBitmap(localBitmap);
+        ((ImageZoomView)paramImageItemHolder.contentView).setImage(localBitmap);
       return;
     }
     // A missing count means no failure yet and is treated as 0.
@@ -438,7 +438,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         {
           if (localBitmap != null)
           {
-            ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
+            ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImage(localBitmap);
             ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
           }
           else
@@ -450,7 +450,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         else if (localBitmap != null)
         {
           this.bitmapCache.put(paramImageRequest.url, localBitmap);
-          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
+          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImage(localBitmap);
           ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setVisibility(0);
           ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
         }
@@ -479,7 +479,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     if (localBitmap != null)
     {
       if (DisplayConfig.supportsRichMedia)
-        ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
+        ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImage(localBitmap);
       else
         ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImageBitmap(localBitmap);
       ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);

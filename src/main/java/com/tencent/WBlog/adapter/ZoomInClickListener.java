@@ -3,7 +3,7 @@ package com.tencent.WBlog.adapter;
 import android.view.View;
 import android.widget.ZoomControls;
 
-import com.tencent.WBlog.component.zoom.ImageCropModel;
+import com.tencent.WBlog.Zoom.ZoomState;
 
 /**
  * Doubles the scale per click: 1, 2, 4, 8. At 8 or more it disables zoom in.
@@ -12,13 +12,13 @@ class ZoomInClickListener
   implements View.OnClickListener
 {
   final ImagePagerAdapter adapter;
-  final ImageCropModel zoomState;
+  final ZoomState zoomState;
   final ZoomControls controls;
 
-  ZoomInClickListener(ImagePagerAdapter paramImagePagerAdapter, ImageCropModel paramImageCropModel, ZoomControls paramZoomControls)
+  ZoomInClickListener(ImagePagerAdapter paramImagePagerAdapter, ZoomState paramZoomState, ZoomControls paramZoomControls)
   {
     this.adapter = paramImagePagerAdapter;
-    this.zoomState = paramImageCropModel;
+    this.zoomState = paramZoomState;
     this.controls = paramZoomControls;
   }
 
@@ -26,9 +26,9 @@ class ZoomInClickListener
   public void onClick(View paramView)
   {
     // Observers get true after each step.
-    this.zoomState.setScale(2.0F * this.zoomState.getScale());
+    this.zoomState.setZoom(2.0F * this.zoomState.getZoom());
     this.zoomState.notifyObservers(Boolean.valueOf(true));
-    if (this.zoomState.getScale() < 8.0F)
+    if (this.zoomState.getZoom() < 8.0F)
       this.controls.setIsZoomOutEnabled(true);
     else
       this.controls.setIsZoomInEnabled(false);

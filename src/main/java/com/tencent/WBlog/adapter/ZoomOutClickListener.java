@@ -3,7 +3,7 @@ package com.tencent.WBlog.adapter;
 import android.view.View;
 import android.widget.ZoomControls;
 
-import com.tencent.WBlog.component.zoom.ImageCropModel;
+import com.tencent.WBlog.Zoom.ZoomState;
 
 /**
  * Halves the scale per click. Reaching exactly 1 resets offsets to the centre via initZoom.
@@ -12,24 +12,24 @@ class ZoomOutClickListener
   implements View.OnClickListener
 {
   final ImagePagerAdapter adapter;
-  final ImageCropModel zoomState;
+  final ZoomState zoomState;
   final ZoomControls controls;
 
-  ZoomOutClickListener(ImagePagerAdapter paramImagePagerAdapter, ImageCropModel paramImageCropModel, ZoomControls paramZoomControls)
+  ZoomOutClickListener(ImagePagerAdapter paramImagePagerAdapter, ZoomState paramZoomState, ZoomControls paramZoomControls)
   {
     this.adapter = paramImagePagerAdapter;
-    this.zoomState = paramImageCropModel;
+    this.zoomState = paramZoomState;
     this.controls = paramZoomControls;
   }
 
   @Override
   public void onClick(View paramView)
   {
-    this.zoomState.setScale(0.5F * this.zoomState.getScale());
+    this.zoomState.setZoom(0.5F * this.zoomState.getZoom());
     this.zoomState.notifyObservers(Boolean.valueOf(true));
     // Exact comparison holds while scales are only halved and doubled from 1, since powers of two
     // are exact in float.
-    if (this.zoomState.getScale() == 1.0F)
+    if (this.zoomState.getZoom() == 1.0F)
     {
       this.controls.setIsZoomOutEnabled(false);
       this.adapter.initZoom(this.zoomState, this.controls);

@@ -11,6 +11,8 @@ import android.graphics.RegionIterator;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.tencent.WBlog.Zoom.ZoomState;
+
 import java.util.Observable;
 import java.util.Observer;
 
@@ -34,7 +36,7 @@ public class ImageEditorView extends View implements Observer {
     private float panLimitY = 0.0f;
     private int visibleWidth = 0;
     private int visibleHeight = 0;
-    private ImageCropModel zoomModel;
+    private ZoomState zoomModel;
     private Rect clipRect = new Rect();
     /**
      * Set by resetZoom; the next onDraw recomputes scaleMin and panLimit and clears it, so those
@@ -75,7 +77,7 @@ public class ImageEditorView extends View implements Observer {
         invalidate();
     }
 
-    public void setZoomModel(ImageCropModel model) {
+    public void setZoomModel(ZoomState model) {
         // Detach from the old model so its changes stop invalidating this view.
         if (zoomModel != null)
             zoomModel.deleteObserver(this);
