@@ -148,7 +148,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
      * Removes the picture at this cell's index from every parallel list. The cell itself moves to
      * the end, so filled cells stay ahead of empty ones.
      */
-    private void removePicView(VotePicView vpv) {
+    void removePicView(VotePicView vpv) {
         int idx = this.picViews.indexOf(vpv);
         this.picViews.remove(idx);
         this.picViews.add(vpv);

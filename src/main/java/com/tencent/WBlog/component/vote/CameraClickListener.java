@@ -1,0 +1,18 @@
+package com.tencent.WBlog.component.vote;
+
+import android.view.View;
+
+class CameraClickListener implements View.OnClickListener {
+    final VotePicView view;
+
+    CameraClickListener(VotePicView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (view.picViewListener != null) {
+            view.picViewListener.onButtonClick(view, VotePicView.ButtonType.CameraButton);
+        }
+    }
+}
