@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -122,6 +123,17 @@ public class PullRefreshHeader extends RelativeLayout {
 	
 	public void setOffset(int offset) {
 		this.offset = offset;
+	}
+	
+	/** 设置头部的大小 */
+	public void setHeaderSize(int width, int height) {
+		headerHeight = height;
+		ViewGroup.LayoutParams lp = getLayoutParams();
+		if (lp != null) {
+			lp.width = width;
+			lp.height = height;
+			setLayoutParams(lp);
+		}
 	}
 	
 	

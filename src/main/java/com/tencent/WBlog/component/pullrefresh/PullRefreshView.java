@@ -242,7 +242,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
                     // Closed: a downward drag of more than 1 px starts a pull and shows the pull
                     // prompt.
                     if(distanceY < (float)(-this.pullThreshold)) {
-                        this.header.beginPull(this.lastRefreshMillis);
+                        this.header.showPullState(this.lastRefreshMillis);
                         if(MicroblogAppInterface.getInstance().getUserManager().isEnabled()) {
                             this.postDelayed(new EmptyRunnable(this), 10L);
                         }
@@ -651,7 +651,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
      * footerBusy clears now, while footerState returns to idle only when the posted runnable runs.
      */
     public void completeFooterLoad() {
-        this.listView.getFooterView().stopLoading();
+        this.listView.getFooterView().resetLoading();
         this.post(new ResetModeRunnable(this));
         this.footerBusy = false;
     }
@@ -665,7 +665,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
         if(!this.footerBusy) {
             if(this.footerEnabled) {
                 this.footerState = 6;
-                this.listView.getFooterView().startLoading();
+                this.listView.getFooterView().showLoading();
                 this.footerBusy = true;
                 this.notifyFooterState(showToast);
                 result = true;
