@@ -909,7 +909,7 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 				}
 			}
 		}	
-		tabIndicator.setCurrentTab(tab);
+		tabIndicator.setCurrentItem(tab);
 		btnAreaView.selectTab(tab, false);
 	}
 
@@ -917,7 +917,7 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 	 * When notify is true, btnAreaView.selectTab is called here and again inside selectTab.
 	 */
 	public void setTab(int tab, boolean notify) {
-		tabIndicator.setCurrentTab(tab);
+		tabIndicator.setCurrentItem(tab);
 		if (notify) {
 			btnAreaView.selectTab(tab, false);
 		}

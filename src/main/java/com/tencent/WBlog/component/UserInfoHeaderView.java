@@ -137,7 +137,7 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 	    //album
 	    albumLayout = (LinearLayout) findViewById(R.id.userinfo_headerview_linear_ablum);
 	    underlineIndicator =  (UnderlinePageIndicator) findViewById(R.id.userinfo_headerview_underline_indicator);
-	    underlineIndicator.setIndicatorMode(1);
+	    underlineIndicator.setIndicatorStyle(1);
 	    albumImage1 = (ImageView)albumLayout.findViewById(R.id.userinfo_imgview_first);
 	    albumImage2 = (ImageView)albumLayout.findViewById(R.id.userinfo_imgview_second);
 	    albumImage3 = (ImageView)albumLayout.findViewById(R.id.userinfo_imgview_third);
@@ -479,19 +479,19 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 			// Tab indices 0 to 4 follow the order in which initViews adds these five layouts to
 			// the indicator list. Reordering that list means renumbering these calls.
 			if(v == broadcastLayout){
-				underlineIndicator.setCurrentTab(0);
+				underlineIndicator.setCurrentItem(0);
 				listener.onAvatarClick(v);
 			}else if(v == oriLayout){
-				underlineIndicator.setCurrentTab(1);
+				underlineIndicator.setCurrentItem(1);
 				listener.onNameClick(v);
 			}else if(v == commentLayout){
-				underlineIndicator.setCurrentTab(2);
+				underlineIndicator.setCurrentItem(2);
 				listener.onPhotoClick(v);
 			}else if(v == keepMsgLayout){
-				underlineIndicator.setCurrentTab(3);
+				underlineIndicator.setCurrentItem(3);
 				listener.onFansClick(v);
 			}else if(v == keepTopicLayout){
-				underlineIndicator.setCurrentTab(4);
+				underlineIndicator.setCurrentItem(4);
 				listener.onWeiboClick(v);
 			}else if(v == listenerLayout){
 				listener.onMentionClick(v);
