@@ -84,8 +84,8 @@ public class UserInfoHeaderV6 extends RelativeLayout
         clickListener = l;
     }
     
-    Runnable hideTask = new HideHeaderRunnable(this);
-    Runnable showTask = new ShowHeaderRunnable(this);
+    Runnable hideTask = new HeaderFadeOutRunnable(this);
+    Runnable showTask = new HeaderFadeInRunnable(this);
     
     /**
      * Acts only when not shown. Otherwise the request is stored in pendingAction.

@@ -187,7 +187,7 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 	    listenerText = (TextView)findViewById(R.id.userinfo_headerview_txt_listener);
 	    
 	    // These five layouts become the indicator tabs. Their positions here are the indices
-	    // passed to setCurrentTab in onClick.
+	    // passed to setCurrentItem in onClick.
 	    List<View> list = new ArrayList<View>();
 	    list.add(broadcastLayout);
 	    list.add(oriLayout);

@@ -24,7 +24,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 
     private final OnClickListener tabClickListener = new TabClickListener(this);
 
-    private final TabLinearLayout tabContainer;
+    private final LinearLayout tabContainer;
     private ViewPager.OnPageChangeListener pageChangeListener;
     ViewPager viewPager;
 
@@ -42,7 +42,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
-        tabContainer = new TabLinearLayout(context, R.attr.vpiTabPageIndicatorStyle);
+        tabContainer = new LinearLayout(context, null, R.attr.vpiTabPageIndicatorStyle);
         // The container wraps its width (-2) and fills the height (-1), so a long row of tabs
         // scrolls instead of being squeezed.
         addView(tabContainer, new ViewGroup.LayoutParams(-2, -1));
