@@ -186,7 +186,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 					getContext().getText(R.string.i_know),
 					getContext().getText(R.string.set_pic_source_now),
 					DialogUtils.dismissListener,
-					new ButtonBarPicSourceListener(this));
+					new MicroBlogInputButtonBarSourceDialogListener(this));
 			// The flag is cleared right after the dialog is shown, so the hint does not appear
 			// again.
 			appInterface.getUserManager().setPicSourceHintEnabled(false);

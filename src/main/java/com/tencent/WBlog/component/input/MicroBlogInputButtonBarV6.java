@@ -577,7 +577,7 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 				.getString(R.string.microblog_input_localvideo);
 
 		new AlertDialog.Builder(getContext()).setItems(texts,
-				new MicroBlogInputButtonBarV6VideoDialogListener(this))
+				new MicroBlogInputButtonBarV6SourceDialogListener(this))
 				.create().show();
 	}
 

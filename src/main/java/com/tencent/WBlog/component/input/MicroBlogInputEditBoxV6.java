@@ -60,7 +60,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
     MessageHandler msgHandler;
     private MessageDispatcher draftManager;
     private InputEventAdapter clickCallback;
-    private InputCountListener countListener;
+    private OnIndexPairListener countListener;
     private Dialog dialog;
     PostMsgAttachItemV2 postMsg;
     private boolean writeInWall;
@@ -410,12 +410,12 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         this.remainCountView.setText("" + i);
     }
 
-    public InputCountListener getCountListener()
+    public OnIndexPairListener getCountListener()
     {
         return this.countListener;
     }
 
-    public void setCountListener(InputCountListener paramCountListener) {
+    public void setCountListener(OnIndexPairListener paramCountListener) {
         this.countListener = paramCountListener;
     }
 

@@ -109,7 +109,7 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
       this.emotionViews.add((ImageView)this.findViewById(R.id.img_emotion5));
 
       for(int i = 0; i < this.emotionViews.size(); ++i) {
-         this.emotionViews.get(i).setOnClickListener(this.emotionClickListener);
+         this.emotionViews.get(i).setOnClickListener(new EmotionSelectListener(this));
       }
 
       this.selectViews.add((ImageView)this.findViewById(R.id.emo_select1));
@@ -121,9 +121,9 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
 
    public void bindAnchor(View anchor) {
       this.anchorView = anchor;
-      this.anchorView.setOnClickListener(new AnchorClickListener(this));
-      this.anchorView.setOnTouchListener(new AnchorTouchListener(this));
-      this.anchorView.setOnFocusChangeListener(new AnchorFocusChangeListener(this));
+      this.anchorView.setOnClickListener(new EmotionClickListener(this));
+      this.anchorView.setOnTouchListener(new EmotionTouchListener(this));
+      this.anchorView.setOnFocusChangeListener(new EmotionFocusListener(this));
       this.anchorView.setFocusable(true);
       this.anchorView.setFocusableInTouchMode(true);
    }
