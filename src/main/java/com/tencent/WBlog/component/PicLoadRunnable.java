@@ -29,7 +29,7 @@ class PicLoadRunnable implements Runnable {
         boolean flag = url.startsWith("http");
         boolean flag1 = true ^ flag;
         if (flag) {
-            ImageCache imagecache = picView.cacheManager.getCache(i);
+            ImageCache imagecache = picView.cacheManager.cacheForType(i);
             if (!(new File(imagecache.getCachePath(url))).exists()) {
                 // When the cache file is missing, progress is shown, posted to the main thread.
                 picView.app.postToMain(new PicRefreshRunnable(this));

@@ -108,7 +108,7 @@ public class WallPicView extends View implements CacheEventListener {
         for (int i = 0; i < urls.size()
                 && i < MAX_PICS; i++) {
             String s = WBlogUtils.formatPicUrl((String) urls.get(i));
-            if (_loader.getBitmapCache(1).containsKey(s))
+            if (_loader.cacheForType(1).containsKey(s))
                 updateBitmap(s);
             else
                 requestPic(s, 1);
@@ -152,9 +152,9 @@ public class WallPicView extends View implements CacheEventListener {
     }
 
     private Drawable createDrawable(String s) {
-        if (_loader.getBitmapCache(1).containsKey(s)) {
+        if (_loader.cacheForType(1).containsKey(s)) {
             BitmapDrawableWrapper bitmapdrawablewrapper = new
-                    BitmapDrawableWrapper((Bitmap) _loader.getBitmapCache(1).get(s));
+                    BitmapDrawableWrapper((Bitmap) _loader.cacheForType(1).get(s));
             addDrawable(s, bitmapdrawablewrapper);
             return bitmapdrawablewrapper;
         } else {
@@ -225,7 +225,7 @@ public class WallPicView extends View implements CacheEventListener {
                 if (!iterator.hasNext())
                     break;
                 Drawable drawable = (Drawable) iterator.next();
-                Bitmap bitmap = (Bitmap) _loader.getBitmapCache(1).get(s);
+                Bitmap bitmap = (Bitmap) _loader.cacheForType(1).get(s);
                 if (bitmap != null && (drawable instanceof BitmapDrawableWrapper))
                     ((BitmapDrawableWrapper) drawable).setBitmap(bitmap);
             } while (true);

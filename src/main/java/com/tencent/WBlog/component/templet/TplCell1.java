@@ -73,7 +73,7 @@ public class TplCell1 extends TplCell {
 	@Override
 	public void onFocusChanged(boolean hasFocus) {
 		cutlineView.setVisibility(hasFocus ? View.GONE : View.VISIBLE);
-		drawableHelper.setDrawable((View) findViewById(R.id.win_bg),
+		manager.setSkinBackground(findViewById(R.id.win_bg),
 				hasFocus ? R.drawable.tpl_cell_selector_corner_bottom
 						: R.drawable.tpl_cell_selector);
 	}
@@ -115,7 +115,7 @@ public class TplCell1 extends TplCell {
 					&& item.msgItem.imageUrls.size() > 0) {
 				// The key matches the "/120" URL that onContentBound loads. The viewer can then
 				// open with the cached thumbnail, or with null if it is not cached.
-				Bitmap bitmap = imageManager.getCache(1).get(
+				Bitmap bitmap = imageManager.cacheForType(1).get(
 						item.msgItem.imageUrls.get(0) + "/120");
 				openPicViewer(getContext(), item.msgItem, getPaddedBounds(picView), item.msgItem.msgItemId, bitmap);
 			}
@@ -147,7 +147,7 @@ public class TplCell1 extends TplCell {
 			if (info != null && url.startsWith(info.url)) {
 				picLayout.setVisibility(View.VISIBLE);
 				if (info.imageType == ImageType.TYPEVIDEO) {
-					drawableHelper.setDrawable(mediaIcon, R.drawable.wb_btn_play);
+					manager.setSkinImage(mediaIcon, R.drawable.wb_btn_play);
 					mediaIcon.setVisibility(View.VISIBLE);
 				} else {
 					mediaIcon.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class TplCell1 extends TplCell {
 			}
 			// A null bitmap means the load gave nothing, so the placeholder is shown.
 			if (bitmap == null) {
-				drawableHelper.setDrawable(picView, R.drawable.wb_album_pic_default);
+				manager.setSkinImage(picView, R.drawable.wb_album_pic_default);
 			} else {
 				picView.setImageDrawable(new BitmapDrawableWrapper(bitmap));
 			}

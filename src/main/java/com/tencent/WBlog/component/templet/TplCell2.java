@@ -57,9 +57,9 @@ public class TplCell2 extends TplCell {
 		titleView.setText(item.msgItem.title);
 		// Any video shows the video icon. Otherwise the arrow is shown.
 		if (item.msgItem.videos != null && item.msgItem.videos.size() != 0) {
-			drawableHelper.setDrawable(jumpView, R.drawable.discovery_icon_default_video1_nor);
+			manager.setSkinBackground(jumpView, R.drawable.discovery_icon_default_video1_nor);
 		} else
-			drawableHelper.setDrawable(jumpView, R.drawable.wb_arrow_editor);
+			manager.setSkinBackground(jumpView, R.drawable.wb_arrow_editor);
 		onContentBound();
 	}
 
@@ -81,7 +81,7 @@ public class TplCell2 extends TplCell {
 				&& url.startsWith(item.msgItem.imageUrls.get(0))) {
 			imageView.setVisibility(View.VISIBLE);
 			if (bitmap == null) {
-				drawableHelper.setDrawable((View) imageView,
+				manager.setSkinBackground(imageView,
 						R.drawable.discovery_desk_default_photo1_nor);
 			} else {
 				BitmapDrawableWrapper drawable = new BitmapDrawableWrapper(

@@ -81,7 +81,7 @@ public class TplCell6 extends TplCell {
 			// Relies on the picture being visible only when imageUrls has a non-empty first entry,
 			// which onContentBound ensures. The cached "/120" thumbnail, or null, seeds the
 			// viewer.
-			bitmap = imageManager.getCache(1).get(
+			bitmap = imageManager.cacheForType(1).get(
 					item.msgItem.imageUrls.get(0) + "/120");
 			openPicViewer(getContext(), item.msgItem, getPaddedBounds(picView), item.msgItem.msgItemId, bitmap);
 			break;
@@ -101,7 +101,7 @@ public class TplCell6 extends TplCell {
 	@Override
 	public void onFocusChanged(boolean hasFocus) {
 		cutlineView.setVisibility(hasFocus ? View.GONE : View.VISIBLE);
-		drawableHelper.setDrawable((View) findViewById(R.id.win_bg),
+		manager.setSkinBackground(findViewById(R.id.win_bg),
 				hasFocus ? R.drawable.tpl_cell_selector_corner_bottom
 						: R.drawable.tpl_cell_selector);
 	}
@@ -165,7 +165,7 @@ public class TplCell6 extends TplCell {
 		if (item.refAccount != null
 				&& url.startsWith(item.refAccount.faceUrl)) {
 			if (bitmap == null) {
-				drawableHelper.setDrawable(headView, R.drawable.wb_head_default_180_1);
+				manager.setSkinImage(headView, R.drawable.wb_head_default_180_1);
 			} else {
 				headView.setImageBitmap(bitmap);
 			}
@@ -173,7 +173,7 @@ public class TplCell6 extends TplCell {
 		if (item.msgItem.imageUrls != null && item.msgItem.imageUrls.size() > 0
 				&& url.startsWith(item.msgItem.imageUrls.get(0))) {
 			if (bitmap == null) {
-				drawableHelper.setDrawable(picView, R.drawable.wb_album_pic_default);
+				manager.setSkinImage(picView, R.drawable.wb_album_pic_default);
 			} else {
 				picView.setImageDrawable(new BitmapDrawableWrapper(bitmap));
 			}

@@ -101,7 +101,7 @@ public class TplCell9 extends TplCell {
 				&& url.startsWith(item.refAccount.faceUrl)) {
 			// A null bitmap falls back to the default head.
 			if (bitmap == null) {
-				drawableHelper.setDrawable(headView, R.drawable.wb_head_default_180_1);
+				manager.setSkinImage(headView, R.drawable.wb_head_default_180_1);
 			} else {
 				headView.setImageBitmap(bitmap);
 			}
