@@ -46,7 +46,7 @@ public class SubscribeHeader extends HeaderBase
 	 * Sizes match the three tabs and two dividers that init and the skin loops index by hard-coded
 	 * bounds.
 	 */
-	private Button    btnTabs[] = new Button[3];
+	Button    btnTabs[] = new Button[3];
 	private ImageView tabDividers[] = new ImageView[2];
     private View.OnClickListener listener = new SubscribeTabClickListener(this);
 
