@@ -16,7 +16,7 @@ import android.view.ViewConfiguration;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.StyleableIds;
-import com.tencent.WBlog.component.indicator.PageIndicator;
+import com.tencent.WBlog.component.viewpagerindicator.PageIndicator;
 import com.tencent.WBlog.utils.DisplayUtils;
 
 import java.util.List;

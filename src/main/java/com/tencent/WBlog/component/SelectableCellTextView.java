@@ -33,7 +33,7 @@ public class SelectableCellTextView
     }
 
     public void setTextSizeInDp(int size, int unit) {
-        setMaxLines(ViewUtils.dipToPx(size));
+        setMaxLines((int) ViewUtils.dipToPx(size));
     }
 
     public void setTextSize(float size, int unit) {

@@ -39,7 +39,7 @@ public class SubscribeHeader extends HeaderBase
         tabDividers[0] = (ImageView)findViewById(R.id.line1);
         tabDividers[1] = (ImageView)findViewById(R.id.line2);
 
-        applySkin();
+        refreshSkin();
     }
 
 	/**
@@ -51,7 +51,7 @@ public class SubscribeHeader extends HeaderBase
     private View.OnClickListener listener = new SubscribeTabClickListener(this);
 
     @Override
-    public void applySkin()
+    public void refreshSkin()
     {
         applyTabSkin();
         applyLineSkin();
