@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable;
+import com.tencent.WBlog.component.drawable.BitmapDrawableWrapper;
 import com.tencent.WBlog.model.MsgItem;
 
 /**
@@ -92,7 +92,7 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 										imageUrl);
 						// A cached key may hold null, and the default picture is shown then.
 						if (bitmap != null)
-							cell.setBackgroundDrawable(new BitmapBackgroundDrawable(bitmap));
+							cell.setBackgroundDrawable(new BitmapDrawableWrapper(bitmap));
 						else
 							ResourceHelper
 									.setDrawable(
@@ -116,6 +116,6 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 
 	@Override
 	protected void setItemBackground(ImageView cell, Bitmap bitmap) {
-		cell.setBackgroundDrawable(new BitmapBackgroundDrawable(bitmap));
+		cell.setBackgroundDrawable(new BitmapDrawableWrapper(bitmap));
 	}
 }

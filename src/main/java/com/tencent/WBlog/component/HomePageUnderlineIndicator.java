@@ -366,7 +366,7 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 		// An out-of-range page is clamped and nothing is drawn this frame. setCurrentPage
 		// invalidates, so the next frame draws.
 		if (currentPage >= count) {
-			setCurrentPage(count - 1);
+			setCurrentItem(count - 1);
 			return;
 		}
 
@@ -551,10 +551,10 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 
 	public void bindViewPager(ViewPager view, int initialPosition) {
 		setViewPager(view);
-		setCurrentPage(initialPosition);
+		setCurrentItem(initialPosition);
 	}
 
-	public void setCurrentPage(int item) {
+	public void setCurrentItem(int item) {
 		if (viewPager == null) {
 			throw new IllegalStateException("ViewPager has not been bound.");
 		}
@@ -566,7 +566,7 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 	/**
 	 * 刷新indicator
 	 */
-	public void refresh() {
+	public void notifyDataSetChanged() {
 		invalidate();
 	}
 
@@ -620,7 +620,7 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 		}
 	}
 
-	public void setPageListener(ViewPager.OnPageChangeListener listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		pageListener = listener;
 	}
 

@@ -49,7 +49,7 @@ public class MicroBlogHeaderHomeUnlogin extends HeaderBase
     this.underline = ((HomePageUnderlineIndicator)findViewById(R.id.homepage_header_underline));
     // The underline is drawn in plain white rather than a skin color.
     int color = getResources().getColor(R.color.white);
-    this.underline.setLineColor(color);
+    this.underline.setIndicatorColor(color);
     TextView recTextView = (TextView)findViewById(R.id.home_txt_rec);
     recTextView.setOnClickListener(this);
     TextView myTextView = (TextView)findViewById(R.id.home_txt_my);

@@ -366,11 +366,11 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	 * @param picType		图片类型
 	 * @param forceReloadMiddleNet
 	 */
-	private com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable getBitmapDrawable(String url, int picType,
+	private com.tencent.WBlog.component.drawable.BitmapDrawableWrapper getBitmapDrawable(String url, int picType,
 			boolean forceReloadMiddleNet) {
-		com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable drawable;
+		com.tencent.WBlog.component.drawable.BitmapDrawableWrapper drawable;
 		if (imageManager.getCache(picType).containsKey(url)) {
-			drawable = new com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable(
+			drawable = new com.tencent.WBlog.component.drawable.BitmapDrawableWrapper(
 					(Bitmap) imageManager.getCache(picType).get(url));
 
 			addDrawable(url, drawable);
@@ -379,7 +379,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 			// onImageLoaded later swaps in the bitmap through the same drawable instance.
 			Drawable defaultDrawable = skinManager
 					.getDrawable(skinManager.getSkinResId(R.drawable.wb_feed_pic_default));
-			drawable = new com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable(
+			drawable = new com.tencent.WBlog.component.drawable.BitmapDrawableWrapper(
 							defaultDrawable);
 			addDrawable(url, drawable);
 			
@@ -397,7 +397,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	 * 创建图片
 	 * @param picInf
 	 */
-	private com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable createDrawable(PicInf picInf) {
+	private com.tencent.WBlog.component.drawable.BitmapDrawableWrapper createDrawable(PicInf picInf) {
 		boolean isVideo = isVideo(picInf);
 		// Videos use their url as is, with cache type 4. Pictures use the small-picture url with
 		// cache type 1. findPicInfo has to use the same url conversion to map a key back to its
@@ -610,8 +610,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 			if (!iterator.hasNext())
 				break;
 			Drawable drawable = (Drawable) iterator.next();
-			if (drawable instanceof com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable) {
-				com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable bitmapdrawable = (com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable) drawable;
+			if (drawable instanceof com.tencent.WBlog.component.drawable.BitmapDrawableWrapper) {
+				com.tencent.WBlog.component.drawable.BitmapDrawableWrapper bitmapdrawable = (com.tencent.WBlog.component.drawable.BitmapDrawableWrapper) drawable;
 				
 				if (valid) {	// 加载成功设图片，刷新
 					// If the cache no longer holds the bitmap, the placeholder stays and nothing
