@@ -70,7 +70,7 @@ public class CircleProgressView extends View {
     private Drawable             bgDrawable;
     private Drawable             noneBgDrawable;
     private int                  bgResId;
-    CircleProgressFinishListener        callback;
+    DrawCallback        callback;
 
     public CircleProgressView(Context context) {
         super(context);
@@ -93,7 +93,7 @@ public class CircleProgressView extends View {
      * Built from code: the ring is unfilled, and autoBackground stays false, so the view
      * background is never swapped.
      */
-    public CircleProgressView(Context context, CircleProgressFinishListener cb) {
+    public CircleProgressView(Context context, DrawCallback cb) {
         super(context);
         this.callback = cb;
         this.initState();

@@ -68,11 +68,11 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
     }
 
     public void setLinkActiveBackground(int color) {
-        textView.setLinkActiveBackground(color);
+        textView.setPressedBgColor(color);
     }
 
     public void setLinkActiveColor(int color) {
-        textView.setLinkActiveColor(color);
+        textView.setPressedTextColor(color);
     }
 
     private void initView(Context context, AttributeSet attributes) {
@@ -252,8 +252,8 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
 
         // Bounds check keeps substring from throwing. An empty selection (end == start) counts as
         // none.
-        if (selectionEnd > selectionStart && selectionStart >= 0 && selectionEnd <= textView.getText().length()) {
-            selectedText = textView.getText().toString().substring(selectionStart, selectionEnd);
+        if (selectionEnd > selectionStart && selectionStart >= 0 && selectionEnd <= textView.getPlainText().length()) {
+            selectedText = textView.getPlainText().toString().substring(selectionStart, selectionEnd);
             textView.setSelection(0, 0);
         }
 
@@ -279,8 +279,8 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
                 if (id == R.string.wb_menu_copy) {
                     clipboard.setText(selectedText);
                 } else if (id == R.string.wb_menu_copy_all) {
-                    textView.getText().toString();
-                    clipboard.setText(textView.getText().toString());
+                    textView.getPlainText().toString();
+                    clipboard.setText(textView.getPlainText().toString());
                 }
 
                 Toast.makeText(getContext(), R.string.wb_menu_copy_tips, Toast.LENGTH_SHORT).show();

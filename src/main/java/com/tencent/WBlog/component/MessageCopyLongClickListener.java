@@ -23,7 +23,7 @@ class MessageCopyLongClickListener implements View.OnLongClickListener
 		// Otherwise it returns false.
 		if (null != owner.wisperHelper && null != owner.popupWindow && null != owner.msgItem)
 		{
-			owner.wisperHelper.setCopyContent(owner.msgItem.content);
+			owner.wisperHelper.setCopiedText(owner.msgItem.content);
 
 			// bodyArea must be a MyRelativeLayout, or this cast throws.
 			MyRelativeLayout myRelativeLayout = ((MyRelativeLayout) owner.bodyArea);

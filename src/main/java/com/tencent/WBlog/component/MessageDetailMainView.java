@@ -302,7 +302,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 			wisperHelper = new CopyPopupMenu(getContext());
 		}
 		if(popupWindow == null){
-			popupWindow = wisperHelper.getPopupWindow();
+			popupWindow = wisperHelper.createPopupWindow();
 		}
 
 		((MyRelativeLayout)bodyArea).setHandleLongClick(true);

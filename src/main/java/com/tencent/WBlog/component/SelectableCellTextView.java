@@ -92,16 +92,16 @@ public class SelectableCellTextView
     }
 
     /**
-     * Returns the stored selection start; nothing is pressed.
+     * Returns the stored selection start.
      */
-    public int setPressed() {
+    public int getSelectionStart() {
         return selectionStart;
     }
 
     /**
-     * Returns the stored selection end; nothing is cleared.
+     * Returns the stored selection end.
      */
-    public int clearPressed() {
+    public int getSelectionEnd() {
         return selectionEnd;
     }
 
@@ -112,7 +112,7 @@ public class SelectableCellTextView
     /**
      * Reports only whether selection mode is on.
      */
-    public boolean layoutCells() {
+    public boolean isSelecting() {
         return selecting;
     }
 
