@@ -14,7 +14,6 @@ import android.view.View;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.StyleableIds;
-import com.tencent.WBlog.component.listener.ProgressListener;
 
 /**
  * 创建描述：圆形进度条
@@ -59,7 +58,7 @@ public class CircleProgressView extends View {
     boolean               finished;
 
     Handler               handler = null;
-    ProgressListener              listener = null;
+    CircleProgressFinishListener              listener = null;
     float                 angle;
     int                   frame;
     int                   displayMode = MODE_ARROW;
@@ -71,14 +70,14 @@ public class CircleProgressView extends View {
     private Drawable             bgDrawable;
     private Drawable             noneBgDrawable;
     private int                  bgResId;
-    CircleProgressFinishListener        callback;
+    DrawCallback        callback;
 
     public CircleProgressView(Context context) {
         super(context);
         this.initState();
     }
 
-    public void setListener(ProgressListener listener) {
+    public void setListener(CircleProgressFinishListener listener) {
         this.listener = listener;
     }
 
@@ -94,7 +93,7 @@ public class CircleProgressView extends View {
      * Built from code: the ring is unfilled, and autoBackground stays false, so the view
      * background is never swapped.
      */
-    public CircleProgressView(Context context, CircleProgressFinishListener cb) {
+    public CircleProgressView(Context context, DrawCallback cb) {
         super(context);
         this.callback = cb;
         this.initState();

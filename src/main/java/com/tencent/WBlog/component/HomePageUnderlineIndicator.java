@@ -16,10 +16,11 @@ import android.view.ViewConfiguration;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.StyleableIds;
-import com.tencent.WBlog.component.indicator.PageIndicator;
+import com.tencent.WBlog.component.viewpagerindicator.PageIndicator;
 import com.tencent.WBlog.utils.DisplayUtils;
 
 import java.util.List;
+import android.os.Parcel;
 
 public class HomePageUnderlineIndicator extends View implements PageIndicator {
 	private final String tag = "UnderlinePageIndicator";
@@ -365,7 +366,7 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 		// An out-of-range page is clamped and nothing is drawn this frame. setCurrentPage
 		// invalidates, so the next frame draws.
 		if (currentPage >= count) {
-			setCurrentPage(count - 1);
+			setCurrentItem(count - 1);
 			return;
 		}
 
@@ -550,10 +551,10 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 
 	public void bindViewPager(ViewPager view, int initialPosition) {
 		setViewPager(view);
-		setCurrentPage(initialPosition);
+		setCurrentItem(initialPosition);
 	}
 
-	public void setCurrentPage(int item) {
+	public void setCurrentItem(int item) {
 		if (viewPager == null) {
 			throw new IllegalStateException("ViewPager has not been bound.");
 		}
@@ -565,7 +566,7 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 	/**
 	 * 刷新indicator
 	 */
-	public void refresh() {
+	public void notifyDataSetChanged() {
 		invalidate();
 	}
 
@@ -619,14 +620,14 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 		}
 	}
 
-	public void setPageListener(ViewPager.OnPageChangeListener listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		pageListener = listener;
 	}
 
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
 		// Assumes the state came from onSaveInstanceState; only the current page is restored.
-		HomePageUnderlineIndicator$SavedState savedState = (HomePageUnderlineIndicator$SavedState) state;
+		SavedState savedState = (SavedState) state;
 		super.onRestoreInstanceState(savedState.getSuperState());
 		currentPage = savedState.savedPage;
 		
@@ -636,8 +637,46 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 	@Override
 	public Parcelable onSaveInstanceState() {
 		Parcelable superState = super.onSaveInstanceState();
-		HomePageUnderlineIndicator$SavedState savedState = new HomePageUnderlineIndicator$SavedState(superState);
+		SavedState savedState = new SavedState(superState);
 		savedState.savedPage = currentPage;
 		return savedState;
+	}
+
+	/**
+	 * Holds only the current page.
+	 */
+	static class SavedState extends View.BaseSavedState {
+		int savedPage;
+
+		public SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		private SavedState(Parcel in) {
+			super(in);
+			savedPage = in.readInt();
+		}
+
+		@Override
+		public void writeToParcel(Parcel dest, int flags) {
+			super.writeToParcel(dest, flags);
+			// savedPage is written after the superclass state and must be read back in the same order.
+			dest.writeInt(savedPage);
+		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+
+	}
+
+	static class SavedStateCreator implements Parcelable.Creator<SavedState> {
+		@Override
+		public SavedState createFromParcel(Parcel in) {
+			return new SavedState(in);
+		}
+
+		@Override
+		public SavedState[] newArray(int size) {
+			return new SavedState[size];
+		}
 	}
 }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -23,12 +24,12 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.activity.data.DataItem;
+import com.tencent.WBlog.activity.model.DataItem;
 import com.tencent.WBlog.cache.event.CacheEventListener;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.component.wisper.CopyPopupMenu;
-import com.tencent.WBlog.format.TextCellHelper;
+import com.tencent.WBlog.feed.TextCellHelper;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.PreferenceStore;
 import com.tencent.WBlog.manager.RemoteResourceManager;
@@ -37,13 +38,13 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.MsgItem.FeedType;
 import com.tencent.WBlog.msglist.AlbumMediaArea;
 import com.tencent.WBlog.msglist.MediaArea;
-import com.tencent.WBlog.msglist.MediaAreaBase;
+import com.tencent.WBlog.msglist.VisibilityAware;
 import com.tencent.WBlog.msglist.MsgImageProvider;
 import com.tencent.WBlog.msglist.MultiImgMediaArea;
 import com.tencent.WBlog.msglist.PicMediaArea;
 import com.tencent.WBlog.msglist.SinglePictureMediaArea;
 import com.tencent.WBlog.msglist.StreetMapMediaArea;
-import com.tencent.WBlog.ui.ClickHandlerBase;
+import com.tencent.WBlog.dialog.ClickHandlerBase;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.MapUtils;
@@ -119,7 +120,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 	private RelativeLayout subImageArea;
 	private TextView fromText;                   //来源
 	RelativeLayout bodyArea;
-	DataItemActionListener actionListener;
+	MessageActionListener actionListener;
 	private RelativeLayout mainContainer;
 	private RelativeLayout mainContentArea;
 	private MsgDetailMainViewBtnArea btnAreaView;
@@ -165,7 +166,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 	Context appContext = null;
 	
 	private int currentTab = 0;
-	private DotsTabListener tabListener = null;
+	private PageChangeListener tabListener = null;
 	/**
 	 * Index order here must match selectTab and the tab numbers used in onClick.
 	 */
@@ -301,7 +302,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 			wisperHelper = new CopyPopupMenu(getContext());
 		}
 		if(popupWindow == null){
-			popupWindow = wisperHelper.getPopupWindow();
+			popupWindow = wisperHelper.createPopupWindow();
 		}
 
 		((MyRelativeLayout)bodyArea).setHandleLongClick(true);
@@ -384,11 +385,11 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 		time = TimeUtils.formatTimeAgo(appInterface, _msgItem.rootTime);
 	}
 
-	public void setTabListener(DotsTabListener tabListener) {
+	public void setTabListener(PageChangeListener tabListener) {
 		this.tabListener = tabListener;
 	}
  
-     public void setActionListener(DataItemActionListener listener){
+     public void setActionListener(MessageActionListener listener){
        this.actionListener = listener;      	
      }	
 	/**
@@ -766,7 +767,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 							mediaArea.stopPlaying();
 						}
 						mediaArea = new MultiImgMediaArea(getContext());
-						((MediaAreaBase)mediaArea).setVisibleState(false);
+						((VisibilityAware)mediaArea).setVisibleState(false);
 					}
 					if (msgItem.audios != null && msgItem.audios.size() > 0) {
 						if (MicroblogAppInterface.getInstance().getAccountKey() != null) {
@@ -781,7 +782,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 							mediaArea.stopPlaying();
 						}
 					mediaArea = new SinglePictureMediaArea(getContext());
-					((MediaAreaBase)mediaArea).setVisibleState(false);
+					((VisibilityAware)mediaArea).setVisibleState(false);
 					}
 					if (msgItem.audios != null && msgItem.audios.size() > 0) {
 						if (MicroblogAppInterface.getInstance().getAccountKey() != null) {
@@ -909,7 +910,7 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 				}
 			}
 		}	
-		tabIndicator.setCurrentTab(tab);
+		tabIndicator.setCurrentItem(tab);
 		btnAreaView.selectTab(tab, false);
 	}
 
@@ -917,7 +918,7 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 	 * When notify is true, btnAreaView.selectTab is called here and again inside selectTab.
 	 */
 	public void setTab(int tab, boolean notify) {
-		tabIndicator.setCurrentTab(tab);
+		tabIndicator.setCurrentItem(tab);
 		if (notify) {
 			btnAreaView.selectTab(tab, false);
 		}
@@ -933,10 +934,10 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 		case R.id.lbs_area:
 		case R.id.ll_sub_location:
 		case R.id.sub_img_lbs_icon:
-			actionListener.onAction2();
+			actionListener.onReviewClick();
 		    break;
 		case R.id.ll_sub:
-			actionListener.onAction1();
+			actionListener.onRepostClick();
 			break;
 		case R.id.msgdetail_txtview_boradcast:
 			selectTab(0);
@@ -972,15 +973,9 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 	/**
 	 * Field initializers run after super(context) and before the constructor body calls initView,
 	 * so getContext() is already set here. A click on the root user area is forwarded to
-	 * actionListener.onAction0().
+	 * actionListener.onRootUserClick().
 	 */
-	ClickHandlerBase userClickListener = new ClickHandlerBase(getContext())
-	{
-		@Override
-		public void onClick(View v) {			
-			 actionListener.onAction0();		
-		}
-	};
+	ClickHandlerBase userClickListener = new MessageDetailClickListener(this, getContext());
 
 	
 	/**

@@ -16,8 +16,8 @@ import android.view.View;
 
 import com.tencent.WBlog.MicroblogApp;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.component.touchanalizer.BehaviorHandler;
-import com.tencent.WBlog.component.touchanalizer.BehaviorQuery;
+import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
+import com.tencent.WBlog.component.touchanalizer.BehaviorListener;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
 import com.tencent.WBlog.manager.CacheEvent;
 import com.tencent.WBlog.manager.ImageCacheManager;
@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 自绘的布局, 根据传入的图片url上的缓存自动选择加载或显示的图片
  */
-public class MultipleImageView extends View implements BehaviorHandler, BehaviorQuery,
+public class MultipleImageView extends View implements BehaviorFilter, BehaviorListener,
 		com.tencent.WBlog.event.callback.MessageHandlerCallback, SkinChangeable{
 
 	protected com.tencent.WBlog.adapter.AdapterCallback adapter;
@@ -115,7 +115,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 		labelPaint.setColor(skinManager.getColor(R.color.listitem_name_normal));
 		
 		// This view is passed as both the query and the handler, so a single click comes back
-		// through queryBehaviorType and then handleTouchBehavior.
+		// through dispatchBehavior and then accept.
 		touchAnalizer.registerBehavior(TouchAnalizer.BehaviorType.SINGLE_CLICK, this, this);
 	}
 	
@@ -366,11 +366,11 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 	 * @param picType		图片类型
 	 * @param forceReloadMiddleNet
 	 */
-	private com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable getBitmapDrawable(String url, int picType,
+	private com.tencent.WBlog.component.drawable.BitmapDrawableWrapper getBitmapDrawable(String url, int picType,
 			boolean forceReloadMiddleNet) {
-		com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable drawable;
+		com.tencent.WBlog.component.drawable.BitmapDrawableWrapper drawable;
 		if (imageManager.getCache(picType).containsKey(url)) {
-			drawable = new com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable(
+			drawable = new com.tencent.WBlog.component.drawable.BitmapDrawableWrapper(
 					(Bitmap) imageManager.getCache(picType).get(url));
 
 			addDrawable(url, drawable);
@@ -379,7 +379,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 			// onImageLoaded later swaps in the bitmap through the same drawable instance.
 			Drawable defaultDrawable = skinManager
 					.getDrawable(skinManager.getSkinResId(R.drawable.wb_feed_pic_default));
-			drawable = new com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable(
+			drawable = new com.tencent.WBlog.component.drawable.BitmapDrawableWrapper(
 							defaultDrawable);
 			addDrawable(url, drawable);
 			
@@ -397,7 +397,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 	 * 创建图片
 	 * @param picInf
 	 */
-	private com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable createDrawable(PicInf picInf) {
+	private com.tencent.WBlog.component.drawable.BitmapDrawableWrapper createDrawable(PicInf picInf) {
 		boolean isVideo = isVideo(picInf);
 		// Videos use their url as is, with cache type 4. Pictures use the small-picture url with
 		// cache type 1. findPicInfo has to use the same url conversion to map a key back to its
@@ -610,8 +610,8 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 			if (!iterator.hasNext())
 				break;
 			Drawable drawable = (Drawable) iterator.next();
-			if (drawable instanceof com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable) {
-				com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable bitmapdrawable = (com.tencent.WBlog.component.drawable.BitmapBackgroundDrawable) drawable;
+			if (drawable instanceof com.tencent.WBlog.component.drawable.BitmapDrawableWrapper) {
+				com.tencent.WBlog.component.drawable.BitmapDrawableWrapper bitmapdrawable = (com.tencent.WBlog.component.drawable.BitmapDrawableWrapper) drawable;
 				
 				if (valid) {	// 加载成功设图片，刷新
 					// If the cache no longer holds the bitmap, the placeholder stays and nothing
@@ -782,7 +782,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 	}
 
 	@Override
-	public boolean handleTouchBehavior(
+	public boolean accept(
 			com.tencent.WBlog.component.touchanalizer.TouchAnalizer.BehaviorType behaviorType, 
 			float x_in, float y_in, int para) {
 		int x = (int) x_in;
@@ -800,7 +800,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 	}
 
 	@Override
-	public int queryBehaviorType(
+	public int dispatchBehavior(
 			com.tencent.WBlog.component.touchanalizer.TouchAnalizer.BehaviorType behaviorType, 
 			float x_in, float y_in, int para) {
 		int x = (int) x_in;

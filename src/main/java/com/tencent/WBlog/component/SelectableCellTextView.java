@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.tencent.WBlog.component.drawable.HighlightDrawer;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.component.textwidget.TextCell;
-import com.tencent.WBlog.component.touchanalizer.TouchAnalizer$BehaviorType;
+import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
 import com.tencent.WBlog.utils.ViewUtils;
 
 /**
@@ -33,7 +33,7 @@ public class SelectableCellTextView
     }
 
     public void setTextSizeInDp(int size, int unit) {
-        setMaxLines(ViewUtils.dipToPx(size));
+        setMaxLines((int) ViewUtils.dipToPx(size));
     }
 
     public void setTextSize(float size, int unit) {
@@ -92,16 +92,16 @@ public class SelectableCellTextView
     }
 
     /**
-     * Returns the stored selection start; nothing is pressed.
+     * Returns the stored selection start.
      */
-    public int setPressed() {
+    public int getSelectionStart() {
         return selectionStart;
     }
 
     /**
-     * Returns the stored selection end; nothing is cleared.
+     * Returns the stored selection end.
      */
-    public int clearPressed() {
+    public int getSelectionEnd() {
         return selectionEnd;
     }
 
@@ -112,12 +112,12 @@ public class SelectableCellTextView
     /**
      * Reports only whether selection mode is on.
      */
-    public boolean layoutCells() {
+    public boolean isSelecting() {
         return selecting;
     }
 
     @Override
-    public boolean accept(TouchAnalizer$BehaviorType behaviortype, float px, float py, int pointerIndex) {
+    public boolean accept(TouchAnalizer.BehaviorType behaviortype, float px, float py, int pointerIndex) {
         switch (behaviortype) {
             // A single click while selecting ends selection, resets the range and notifies the
             // listener, and is consumed. Otherwise it is not consumed.

@@ -39,19 +39,19 @@ public class SubscribeHeader extends HeaderBase
         tabDividers[0] = (ImageView)findViewById(R.id.line1);
         tabDividers[1] = (ImageView)findViewById(R.id.line2);
 
-        applySkin();
+        refreshSkin();
     }
 
 	/**
 	 * Sizes match the three tabs and two dividers that init and the skin loops index by hard-coded
 	 * bounds.
 	 */
-	private Button    btnTabs[] = new Button[3];
+	Button    btnTabs[] = new Button[3];
 	private ImageView tabDividers[] = new ImageView[2];
     private View.OnClickListener listener = new SubscribeTabClickListener(this);
 
     @Override
-    public void applySkin()
+    public void refreshSkin()
     {
         applyTabSkin();
         applyLineSkin();

@@ -137,7 +137,7 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 	    //album
 	    albumLayout = (LinearLayout) findViewById(R.id.userinfo_headerview_linear_ablum);
 	    underlineIndicator =  (UnderlinePageIndicator) findViewById(R.id.userinfo_headerview_underline_indicator);
-	    underlineIndicator.setIndicatorMode(1);
+	    underlineIndicator.setIndicatorStyle(1);
 	    albumImage1 = (ImageView)albumLayout.findViewById(R.id.userinfo_imgview_first);
 	    albumImage2 = (ImageView)albumLayout.findViewById(R.id.userinfo_imgview_second);
 	    albumImage3 = (ImageView)albumLayout.findViewById(R.id.userinfo_imgview_third);
@@ -187,7 +187,7 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 	    listenerText = (TextView)findViewById(R.id.userinfo_headerview_txt_listener);
 	    
 	    // These five layouts become the indicator tabs. Their positions here are the indices
-	    // passed to setCurrentTab in onClick.
+	    // passed to setCurrentItem in onClick.
 	    List<View> list = new ArrayList<View>();
 	    list.add(broadcastLayout);
 	    list.add(oriLayout);
@@ -207,7 +207,7 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 	}
 	
 	public void loadBackground(String url){
-		appInterface.getImageManager().loadImage(url,
+		appInterface.getImageManager().loadImageInto(url,
 		        8, backgroundImage);
 	}
 	
@@ -386,16 +386,16 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 			
 		case 1:
 			url1 = iconList.get(0)+"/80";
-			appInterface.getImageManager().loadImage(url1,
+			appInterface.getImageManager().loadImageInto(url1,
 			        8, albumImage1);
 			break;
 			
 		case 2:
 			url1 = iconList.get(0)+"/80";
 			url2 = iconList.get(1)+"/80";
-			appInterface.getImageManager().loadImage(url1,
+			appInterface.getImageManager().loadImageInto(url1,
 			        8, albumImage1);
-			appInterface.getImageManager().loadImage(url2,
+			appInterface.getImageManager().loadImageInto(url2,
 			        8, albumImage2);
 			break;
 			
@@ -403,11 +403,11 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 			url1 = iconList.get(0)+"/80";
 			url2 = iconList.get(1)+"/80";
 			url3 = iconList.get(2)+"/80";
-			appInterface.getImageManager().loadImage(url1,
+			appInterface.getImageManager().loadImageInto(url1,
 			        8, albumImage1);
-			appInterface.getImageManager().loadImage(url2,
+			appInterface.getImageManager().loadImageInto(url2,
 			        8, albumImage2);
-			appInterface.getImageManager().loadImage(url3,
+			appInterface.getImageManager().loadImageInto(url3,
 			        8, albumImage3);
 			break;
 			
@@ -416,13 +416,13 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 			url2 = iconList.get(1)+"/80";
 			url3 = iconList.get(2)+"/80";
 			url4 = iconList.get(3)+"/80";
-			appInterface.getImageManager().loadImage(url1,
+			appInterface.getImageManager().loadImageInto(url1,
 			        8, albumImage1);
-			appInterface.getImageManager().loadImage(url2,
+			appInterface.getImageManager().loadImageInto(url2,
 			        8, albumImage2);
-			appInterface.getImageManager().loadImage(url3,
+			appInterface.getImageManager().loadImageInto(url3,
 			        8, albumImage3);
-			appInterface.getImageManager().loadImage(url4,
+			appInterface.getImageManager().loadImageInto(url4,
 			        8, albumImage4);
 			break;
 		case 5:
@@ -431,15 +431,15 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 			url3 = iconList.get(2)+"/80";
 			url4 = iconList.get(3)+"/80";
 			url5 = iconList.get(4)+"/80";
-			appInterface.getImageManager().loadImage(url1,
+			appInterface.getImageManager().loadImageInto(url1,
 			        8, albumImage1);
-			appInterface.getImageManager().loadImage(url2,
+			appInterface.getImageManager().loadImageInto(url2,
 			        8, albumImage2);
-			appInterface.getImageManager().loadImage(url3,
+			appInterface.getImageManager().loadImageInto(url3,
 			        8, albumImage3);
-			appInterface.getImageManager().loadImage(url4,
+			appInterface.getImageManager().loadImageInto(url4,
 			        8, albumImage4);
-			appInterface.getImageManager().loadImage(url5,
+			appInterface.getImageManager().loadImageInto(url5,
 			        8, albumImage5);
 			break;
 		default:
@@ -449,15 +449,15 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 				url3 = iconList.get(2)+"/80";
 				url4 = iconList.get(3)+"/80";
 				url5 = iconList.get(4)+"/80";
-				appInterface.getImageManager().loadImage(url1,
+				appInterface.getImageManager().loadImageInto(url1,
 				        8, albumImage1);
-				appInterface.getImageManager().loadImage(url2,
+				appInterface.getImageManager().loadImageInto(url2,
 				        8, albumImage2);
-				appInterface.getImageManager().loadImage(url3,
+				appInterface.getImageManager().loadImageInto(url3,
 				        8, albumImage3);
-				appInterface.getImageManager().loadImage(url4,
+				appInterface.getImageManager().loadImageInto(url4,
 				        8, albumImage4);
-				appInterface.getImageManager().loadImage(url5,
+				appInterface.getImageManager().loadImageInto(url5,
 				        8, albumImage5);
 			}
 			break;
@@ -479,19 +479,19 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 			// Tab indices 0 to 4 follow the order in which initViews adds these five layouts to
 			// the indicator list. Reordering that list means renumbering these calls.
 			if(v == broadcastLayout){
-				underlineIndicator.setCurrentTab(0);
+				underlineIndicator.setCurrentItem(0);
 				listener.onAvatarClick(v);
 			}else if(v == oriLayout){
-				underlineIndicator.setCurrentTab(1);
+				underlineIndicator.setCurrentItem(1);
 				listener.onNameClick(v);
 			}else if(v == commentLayout){
-				underlineIndicator.setCurrentTab(2);
+				underlineIndicator.setCurrentItem(2);
 				listener.onPhotoClick(v);
 			}else if(v == keepMsgLayout){
-				underlineIndicator.setCurrentTab(3);
+				underlineIndicator.setCurrentItem(3);
 				listener.onFansClick(v);
 			}else if(v == keepTopicLayout){
-				underlineIndicator.setCurrentTab(4);
+				underlineIndicator.setCurrentItem(4);
 				listener.onWeiboClick(v);
 			}else if(v == listenerLayout){
 				listener.onMentionClick(v);

@@ -32,7 +32,7 @@ import com.tencent.WBlog.activity.MicroBlogInputTopicSuggesttion;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
-import com.tencent.WBlog.protocol.ParameterEnums$PostType;
+import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.FileUtils;
@@ -186,7 +186,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 					getContext().getText(R.string.i_know),
 					getContext().getText(R.string.set_pic_source_now),
 					DialogUtils.dismissListener,
-					new ButtonBarPicSourceListener(this));
+					new MicroBlogInputButtonBarSourceDialogListener(this));
 			// The flag is cleared right after the dialog is shown, so the hint does not appear
 			// again.
 			appInterface.getUserManager().setPicSourceHintEnabled(false);
@@ -701,7 +701,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 	}
 
 	public void applyPostType(byte postType) {
-		if (postType == ParameterEnums$PostType.ORIGINAL.value()) {
+		if (postType == ParameterEnums.PostType.ORIGINAL.value()) {
 		} else {
 			hideActionButtons();
 		}
