@@ -92,13 +92,13 @@ class AccountCallback extends AccountCallbackAdapter {
 				} else {
 					activity.errMsg = activity.getResources().getString(
 					        R.string.info_save_fail);
-					activity.mApp.runOnUiThread(new AccountDismissRunnableC(this));
+					activity.mApp.postToMain(new AccountDismissRunnableC(this));
 				}
 			} else {
 				activity.errMsg = activity.getResources().getString(
 				        R.string.info_save_fail);
 				activity.mApp
-				        .runOnUiThread(new AccountDismissRunnableD(this));
+				        .postToMain(new AccountDismissRunnableD(this));
 			}
 		}
 	}

@@ -26,7 +26,7 @@ class AccountMgrItemClickListener implements AdapterView.OnItemClickListener
         activity.toast(activity.getString(R.string.acc_max, new Object[] { Integer.valueOf(6) }));
       }
       else {
-        activity.mApp.getAccountManager().addAccount(activity, true);
+        activity.mApp.getCommentManager().addAccount(activity, true);
       }
     }
     else
@@ -46,7 +46,7 @@ class AccountMgrItemClickListener implements AdapterView.OnItemClickListener
             IntentUtils.openHome(activity);
           else {
             activity.mApp.resetSession();
-            activity.mApp.getAccountManager().switchAccount(activity, String.valueOf(accountInfo.uin));
+            activity.mApp.getCommentManager().switchAccount(activity, String.valueOf(accountInfo.uin));
           }
           activity.finish();
         }

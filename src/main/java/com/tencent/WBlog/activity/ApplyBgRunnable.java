@@ -18,7 +18,7 @@ class ApplyBgRunnable
   {
     BackgroundInfo backgroundInfo = new BackgroundInfo();
     backgroundInfo.picPath = this.callback.cover.imgUrl;
-    SettingsStore.saveBackground(backgroundInfo, this.callback.clickListener.activity.mApp.getAccountId());
+    SettingsStore.saveBackground(backgroundInfo, this.callback.clickListener.activity.mApp.getWbid());
     this.callback.clickListener.activity.finish();
   }
 }

@@ -72,12 +72,12 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 		super.onCreate(savedInstanceState);
 		
 		// Event 1079 replaces mPluginItem (see handleUIEvent); unregistered in onDestroy.
-		mApp.getUiEventManager().registerListener(1079, this);
+		mApp.getCacheStore().registerListener(1079, this);
 		
 		// register receiver here
-		mApp.getMsgManager().getMsgCallbacks().registerCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().registerCallback(mMessageManagerCallback);
 		
-		mLocationLbsManager = mApp.getLocationManager();
+		mLocationLbsManager = mApp.getSessionManager();
 		mLocationLbsManager.getPoiManager().addPoiCallback(mLocationLBSCallback);
 	    
 		// Must exist before initLayout, since setData copies into this list rather than keeping
@@ -111,8 +111,8 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 
 	@Override
 	public void onDestroy() {
-		mApp.getUiEventManager().unregisterListener(1079, this);
-		mApp.getMsgManager().getMsgCallbacks().unregisterCallback(mMessageManagerCallback);
+		mApp.getCacheStore().unregisterListener(1079, this);
+		mApp.getTimerManager().getMsgCallbacks().unregisterCallback(mMessageManagerCallback);
 
 		mLocationLbsManager.getPoiManager().removePoiCallback(mLocationLBSCallback);
 		
@@ -120,7 +120,7 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 			mListView.release();
 		}
 		
-		((ImageCacheEx)mApp.getCacheManager().get(8)).checkRelease();
+		((ImageCacheEx)mApp.getImageManager().get(8)).checkRelease();
 		
 		super.onDestroy();
 	}
@@ -211,15 +211,15 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 		updateRefMsgPara(actionType);
 		// Action 0 asks for the first page, any other value for the next page, 20 items each. The
 		// anchors come from updateRefMsgPara just above.
-		int seq = mApp.getMsgManager().requestMsgList(mOpkey, actionType == 0 ? PageTypeCanLast.FIRST_PAGE : PageTypeCanLast.NEXT_PAGE, 20, refMsgId, refEndMsgId, refMsgTime, refEndMsgTime, new byte[0], mPluginId, "", 0L, locationInfo, 1);
+		int seq = mApp.getTimerManager().requestMsgList(mOpkey, actionType == 0 ? PageTypeCanLast.FIRST_PAGE : PageTypeCanLast.NEXT_PAGE, 20, refMsgId, refEndMsgId, refMsgTime, refEndMsgTime, new byte[0], mPluginId, "", 0L, locationInfo, 1);
 		if (seq > 0) {
 			mTplSeqMap.put(seq, actionType);
 		}
 	}
 	
 	protected void doRefresh() {
-		if(mApp.getSettings().isLocationEnabled()){
-			mStartLocationSeq = mApp.getLocationManager().getLocationSeq();
+		if(mApp.getUserManager().isLocationEnabled()){
+			mStartLocationSeq = mApp.getSessionManager().getLocationSeq();
 			// Recorded even when the sequence is not positive; only a non-positive one loads at
 			// once without location data.
 			mLbsSeqMap.put(mStartLocationSeq, 0);
@@ -231,8 +231,8 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 	};
 	
 	protected void doLoadMore() {
-		if(mApp.getSettings().isLocationEnabled()){
-			mStartLocationSeq = mApp.getLocationManager().getLocationSeq();
+		if(mApp.getUserManager().isLocationEnabled()){
+			mStartLocationSeq = mApp.getSessionManager().getLocationSeq();
 			mLbsSeqMap.put(mStartLocationSeq, 1);
 			if (mStartLocationSeq <= 0) {
 				doLoadData(1, null);

@@ -268,7 +268,7 @@ public class AtMsgListActivity extends BaseActivity
       i = localMsgItem.timestamp;
       l = localMsgItem.msgId;
     }
-    int j = this.mApp.getMessageManager().requestMsgList(null, paramMsgListType, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L, i, l);
+    int j = this.mApp.getTimerManager().requestMsgList(null, paramMsgListType, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L, i, l);
     // Only a nonzero sequence is recorded, and only then is the refresh reported as started.
     if (j != 0)
     {
@@ -280,7 +280,7 @@ public class AtMsgListActivity extends BaseActivity
 
   private boolean doLoadCache()
   {
-    MessageManager localMessageManager = this.mApp.getMessageManager();
+    MessageManager localMessageManager = this.mApp.getTimerManager();
     ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
     ParameterEnums.PageType localPageType = ParameterEnums.PageType.FIRST_PAGE;
     int i = localMessageManager.loadCachedMsgList(null, localMsgListType, localPageType, 10);
@@ -304,7 +304,7 @@ public class AtMsgListActivity extends BaseActivity
       i = localPrivateMsgPageItem.timestamp;
     }
     // Pages after the last session shown, 15 at a time; the anchor is 0/0 when the list is empty.
-    int j = this.mApp.getMessageManager().requestSessionList(ParameterEnums.PageType.NEXT_PAGE, 15, i, l);
+    int j = this.mApp.getTimerManager().requestSessionList(ParameterEnums.PageType.NEXT_PAGE, 15, i, l);
     if (j > 0)
       this.mSeqMap.put(j, new MsgRequestInfo(null, 1, 1, ParameterEnums.PageType.FIRST_PAGE));
     return j > 0;
@@ -324,9 +324,9 @@ public class AtMsgListActivity extends BaseActivity
     // first 15 sessions from a zero anchor, which reloads the top page.
     int k;
     if (!paramBoolean)
-      k = this.mApp.getMessageManager().requestSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, 0, 0L);
+      k = this.mApp.getTimerManager().requestSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, 0, 0L);
     else
-      k = this.mApp.getMessageManager().loadCachedSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, i, l);
+      k = this.mApp.getTimerManager().loadCachedSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, i, l);
     if (k > 0)
       this.mSeqMap.put(k, new MsgRequestInfo(null, 0, paramBoolean ? 0 : 1, ParameterEnums.PageType.FIRST_PAGE));
     return k > 0;
@@ -337,7 +337,7 @@ public class AtMsgListActivity extends BaseActivity
     // 1800000 ms is 30 minutes, so keywords are requested at most once per 30 minutes after
     // BlackListKeywordsTimer.lastRequestTime.
     if (System.currentTimeMillis() - BlackListKeywordsTimer.lastRequestTime > 1800000L)
-      this.mApp.getBlackListManager().requestKeywords(10);
+      this.mApp.getMediaManager().requestKeywords(10);
   }
 
   private void initAdapter()
@@ -505,7 +505,7 @@ public class AtMsgListActivity extends BaseActivity
   @Override
   protected boolean isShowUserTip()
   {
-    return this.mApp.hasLoggedIn() ? this.mApp.getSettings().isShowAtMsgTip() : false;
+    return this.mApp.isLoggedIn() ? this.mApp.getUserManager().isShowAtMsgTip() : false;
   }
 
   @Override
@@ -515,13 +515,13 @@ public class AtMsgListActivity extends BaseActivity
     setActivityType((byte)0);
     // Every callback and listener registered here is removed in onDestroy. The event ids must
     // match those handled in handleUIEvent.
-    this.mApp.getMessageManager().getEventCenter().addCallback(this.mMessageManagerCallback);
-    this.mApp.getPrivateMsgManager().getEventCenter().addCallback(this.mPostPrivateMsgCallback);
-    this.mApp.getBlackListManager().setEventCallback(this.mBlackListKeywordsEventCallback);
-    this.mApp.getUIEventDispatcher().addListener(1077, this);
-    this.mApp.getUIEventDispatcher().addListener(1078, this);
-    this.mApp.getUIEventDispatcher().addListener(1080, this);
-    this.mApp.getUIEventDispatcher().addListener(1081, this);
+    this.mApp.getTimerManager().getEventCenter().addCallback(this.mMessageManagerCallback);
+    this.mApp.getSyncManager().getEventCenter().addCallback(this.mPostPrivateMsgCallback);
+    this.mApp.getMediaManager().setEventCallback(this.mBlackListKeywordsEventCallback);
+    this.mApp.getCacheStore().addListener(1077, this);
+    this.mApp.getCacheStore().addListener(1078, this);
+    this.mApp.getCacheStore().addListener(1080, this);
+    this.mApp.getCacheStore().addListener(1081, this);
     setContentView(R.layout.atmsglist_layout);
     this.yellowTipsReceiver = new AtMsgYellowTipsReceiver(this);
     // Views must be found before checkTab, which uses the page, the tab views and all three
@@ -587,13 +587,13 @@ public class AtMsgListActivity extends BaseActivity
   public void onDestroy()
   {
     super.onDestroy();
-    this.mApp.getMessageManager().getEventCenter().removeCallback(this.mMessageManagerCallback);
-    this.mApp.getPrivateMsgManager().getEventCenter().removeCallback(this.mPostPrivateMsgCallback);
-    this.mApp.getBlackListManager().setEventCallback(this.mBlackListKeywordsEventCallback);
-    this.mApp.getUIEventDispatcher().removeListener(1077, this);
-    this.mApp.getUIEventDispatcher().removeListener(1078, this);
-    this.mApp.getUIEventDispatcher().removeListener(1080, this);
-    this.mApp.getUIEventDispatcher().removeListener(1081, this);
+    this.mApp.getTimerManager().getEventCenter().removeCallback(this.mMessageManagerCallback);
+    this.mApp.getSyncManager().getEventCenter().removeCallback(this.mPostPrivateMsgCallback);
+    this.mApp.getMediaManager().setEventCallback(this.mBlackListKeywordsEventCallback);
+    this.mApp.getCacheStore().removeListener(1077, this);
+    this.mApp.getCacheStore().removeListener(1078, this);
+    this.mApp.getCacheStore().removeListener(1080, this);
+    this.mApp.getCacheStore().removeListener(1081, this);
     this.mAllMsgAdapter.destroy();
     this.mFollowMsgAdapter.destroy();
     this.mVipMsgAdapter.destroy();
@@ -729,7 +729,7 @@ public class AtMsgListActivity extends BaseActivity
       int j;
       if ((localMsgItem != null) && (localMsgItem.isFromCache))
       {
-        MessageManager localMessageManager = this.mApp.getMessageManager();
+        MessageManager localMessageManager = this.mApp.getTimerManager();
         ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
         ParameterEnums.PageType localPageType = ParameterEnums.PageType.NEXT_PAGE;
         // Items that came from cache move the anchor timestamp back by 10 before asking for the
@@ -739,7 +739,7 @@ public class AtMsgListActivity extends BaseActivity
         j = localMessageManager.requestMoreMsgList(null, localMsgListType, localPageType, 10, k, l, 0, 0L, false);
       }
       else
-        j = this.mApp.getMessageManager().requestMoreMsgList(null, this.mMsgListType, ParameterEnums.PageType.NEXT_PAGE, 10, i, l, 0, 0L, false);
+        j = this.mApp.getTimerManager().requestMoreMsgList(null, this.mMsgListType, ParameterEnums.PageType.NEXT_PAGE, 10, i, l, 0, 0L, false);
       // Only a positive sequence is recorded and reported as a started load.
       if (j > 0)
       {
@@ -865,7 +865,7 @@ public class AtMsgListActivity extends BaseActivity
   @Override
   protected void afterShowTipView()
   {
-    this.mApp.getSettings().setShowAtMsgTip(false);
+    this.mApp.getUserManager().setShowAtMsgTip(false);
   }
 
 }

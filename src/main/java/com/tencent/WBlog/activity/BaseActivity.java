@@ -88,11 +88,11 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
 
         // Kept in a field so that onDestroy unregisters the same instance.
         otherCallback = getOtherCallback();
-        mApp.getInitManager().getCallbacks().register(otherCallback);
-        mApp.getLocationManager().getCallbacks().register(mLocationCallback);
+        mApp.getDataManager().getCallbacks().register(otherCallback);
+        mApp.getSessionManager().getCallbacks().register(mLocationCallback);
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        mEventController = mApp.getEventController();
+        mEventController = mApp.getCacheStore();
 
         // The tip view is picked once here. It stays null unless a subclass overrides
         // isShowUserTip and getUserTipView.
@@ -376,8 +376,8 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
         super.onDestroy();
         unregisterReceiver(mExitAppReceiver);
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
-        mApp.getInitManager().getCallbacks().unregister(otherCallback);
-        mApp.getLocationManager().getCallbacks().unregister(mLocationCallback);
+        mApp.getDataManager().getCallbacks().unregister(otherCallback);
+        mApp.getSessionManager().getCallbacks().unregister(mLocationCallback);
 
         hideDialog();
     }

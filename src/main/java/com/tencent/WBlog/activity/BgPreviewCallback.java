@@ -18,8 +18,8 @@ class BgPreviewCallback
   @Override
   public void onOk()
   {
-    this.clickListener.activity.mApp.getAccountManager().updateCover(this.cover.imgUrl);
-    this.clickListener.activity.mApp.runInBackground(new ApplyBgRunnable(this));
+    this.clickListener.activity.mApp.getBaseManager().updateCover(this.cover.imgUrl);
+    this.clickListener.activity.mApp.postToWorker(new ApplyBgRunnable(this));
   }
 
   @Override

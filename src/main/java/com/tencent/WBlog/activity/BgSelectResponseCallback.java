@@ -40,13 +40,13 @@ class BgSelectResponseCallback extends AccountCallbackAdapter
         this.activity.mGridView.setAdapter(this.activity.mAdapter);
         if (this.activity.mDialogLoading != null)
           this.activity.mDialogLoading.dismiss();
-        this.activity.mApp.runInBackground(new CacheCoversRunnable(this, response));
+        this.activity.mApp.postToWorker(new CacheCoversRunnable(this, response));
         return;
       }
       if (this.activity.mDialogLoading != null)
         this.activity.mDialogLoading.dismiss();
       this.activity.mAdapter.setCovers(response.covers);
-      this.activity.mApp.runInBackground(new CacheCoversRunnable(this, response));
+      this.activity.mApp.postToWorker(new CacheCoversRunnable(this, response));
       return;
     }
     Message message = Message.obtain();

@@ -18,7 +18,7 @@ class CDialogListener extends ActionCallback {
 		// The big picture opens 200 ms later, and only when a non-empty faceUrl exists. The log
 		// line runs in either case.
 		if (activity.mAccount != null && !TextUtils.isEmpty(activity.mAccount.faceUrl))
-			activity.mApp.postDelayed(new ShowBigPicRunnable(this), 200);
+			activity.mApp.postToMainDelayed(new ShowBigPicRunnable(this), 200);
 		DebugLog.logDebug("MyInfoEditActivity", "[showCDialog] btnScanBigPic");
 	}
 

@@ -46,7 +46,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		// Registered before any request is sent; onDestroy unregisters it.
-		mApp.getMessageManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
 		
 		// The launching intent must carry extras, or getExtras() returns null and this line
 		// throws.
@@ -55,7 +55,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		fromProxy = getIntent().getBooleanExtra("from_group",false);
 		isShowBigpic = getIntent().getBooleanExtra("showbigpic", false);
 
-		mSeqCookie = mApp.getSeqCookie();
+		mSeqCookie = mApp.nextSeqId();
 		setContentView(R.layout.channel_gallery);
 		
 		setSlashFunction(0, R.id.list_page_pull);
@@ -132,11 +132,11 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		// the error is only printed.
 		try{
 			super.onDestroy();
-			mApp.getMessageManager().getCallbacks().unregister(mMessageManagerCallback);
+			mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
 			// gallery can still be null if onCreate failed before assigning it.
 			if(gallery!=null)
 				gallery.release();
-			ImageCacheEx imageViewRefreshInfoCache = (ImageCacheEx)mApp.getCacheManager().getCache(8);
+			ImageCacheEx imageViewRefreshInfoCache = (ImageCacheEx)mApp.getImageManager().getCache(8);
 			imageViewRefreshInfoCache.checkRelease();
 		}catch(Exception e){
 			e.printStackTrace();
@@ -153,11 +153,11 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		int iSeq = 0;
 		if(mData.size() == 0)
 		{
-			iSeq = mApp.getMessageManager().requestChannelMsgsWithFlag(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 24, 0, 0, 0, mSeqCookie, 4);
+			iSeq = mApp.getTimerManager().requestChannelMsgsWithFlag(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 24, 0, 0, 0, mSeqCookie, 4);
 		}else
 		{
 			MsgItem lastItem = mData.get(0);
-			iSeq = mApp.getMessageManager().requestChannelMsgsWithFlag(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 24, lastItem.time, 0, lastItem.msgId, mSeqCookie, 4);
+			iSeq = mApp.getTimerManager().requestChannelMsgsWithFlag(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 24, lastItem.time, 0, lastItem.msgId, mSeqCookie, 4);
 		}
 		// Only a positive sequence number counts as sent. It is stored as 0 to mark a refresh.
 		if (iSeq>0) {
@@ -171,7 +171,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		int iSeq=0;
 		// Needs at least one item. On an empty list, get(-1) throws IndexOutOfBoundsException.
 		MsgItem lastItem = mData.get(mData.size()-1);
-		iSeq = mApp.getMessageManager().requestChannelMsgs(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 24, lastItem.time, lastItem.msgId, 0, mSeqCookie);
+		iSeq = mApp.getTimerManager().requestChannelMsgs(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 24, lastItem.time, lastItem.msgId, 0, mSeqCookie);
 		
 		if(iSeq>0){
 			mSeqMap.put(iSeq,1);

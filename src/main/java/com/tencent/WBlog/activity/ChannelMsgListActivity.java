@@ -40,9 +40,9 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mApp.getMessageManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
 
-		mSeqCookie = mApp.getSeqCookie();
+		mSeqCookie = mApp.nextSeqId();
 		Intent intent = getIntent();
 		fromProxy = intent.getBooleanExtra("from_group", false);
 		// A missing channelId falls back to 0, whereas the gallery page requires it.
@@ -78,7 +78,7 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getMessageManager().getCallbacks().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
 		mAdapter.release();
 		mMsgPage.release();
 	}
@@ -140,7 +140,7 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 			timestamp = lastItem.time;
 			nextmsgid = lastItem.msgId;
 		}
-		int ret = mApp.getMessageManager().requestChannelMsgs(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 10, timestamp, nextmsgid, infoSeq, mSeqCookie);
+		int ret = mApp.getTimerManager().requestChannelMsgs(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 10, timestamp, nextmsgid, infoSeq, mSeqCookie);
 		mSeqMap.put(ret, 1);
 		// Reports success only for a positive sequence number.
 		return ret > 0;
@@ -157,7 +157,7 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 		}
 		// The first item's msgId goes into the sixth argument with the fifth set to 0. Load-more
 		// does the reverse.
-		int ret = mApp.getMessageManager().requestChannelMsgs(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 10, timestamp, 0,
+		int ret = mApp.getTimerManager().requestChannelMsgs(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 10, timestamp, 0,
 				nextmsgid, mSeqCookie);
 		mSeqMap.put(ret, 0);
 		return ret > 0;

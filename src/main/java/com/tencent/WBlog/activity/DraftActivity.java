@@ -62,8 +62,8 @@ public class DraftActivity extends BaseActivity
 		setContentView(R.layout.microblog_draft);
 
 		draftCount = getIntent().getIntExtra(EXTRA_DRAFT, 0);
-		mDraftMgr = mApp.getDraftManager();
-		mPostManager = mApp.getPostManager();
+		mDraftMgr = mApp.getForwardManager();
+		mPostManager = mApp.getPostMsgManager();
 
 		// Registered here and unregistered in onDestroy. Keep the pair matched so the manager
 		// holds no callback into a destroyed activity.

@@ -64,7 +64,7 @@ public class DraftActivityV6 extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.microblog_draft_v6);
 		draftCount = getIntent().getIntExtra(EXTRA_DRAFT, 0);
-		mDraftMgr = mApp.getDraftManager();
+		mDraftMgr = mApp.getForwardManager();
 		mPostManager = mApp.getPostMsgManager();
 		// Paired with the unregister in onDestroy so the manager drops this activity's callback.
 		mPostManager.getCallbacks().register(mPostManagerCallback);
@@ -211,7 +211,7 @@ public class DraftActivityV6 extends BaseActivity implements View.OnClickListene
 	final void loadDraft() {
 		// showLoadingDialog replaces any dialog already open.
 		showLoadingDialog(getResources().getString(R.string.loadinginfo));
-		mApp.execute(new DraftLoadRunnable(this));
+		mApp.postToWorker(new DraftLoadRunnable(this));
 	}
 
 	public void onDraftEdit() {
@@ -276,7 +276,7 @@ public class DraftActivityV6 extends BaseActivity implements View.OnClickListene
 				uiHandler.sendMessage(msg);
 				// The delete runs 500 ms later on mApp's executor, after the loading message is
 				// queued.
-				mApp.executeDelayed(new DraftDeleteRunnable(this), 500);
+				mApp.postToWorkerDelayed(new DraftDeleteRunnable(this), 500);
 			}
 		} else if (v == txtSelectAll) {
 			// The label names the action the next click performs: "cancel all" while all are

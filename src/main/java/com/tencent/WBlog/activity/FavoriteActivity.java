@@ -284,7 +284,7 @@ public class FavoriteActivity extends BaseActivity implements
 		intent.putExtra("firstMsgTimestamp", firstTimestamp);
 
 		MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
-		return mai.startMission(intent);
+		return mai.startMissionService(intent);
 	}
 
 	private KeptMsgCallback mFavoriteCallback = new FavoriteAdapterListener(this) ;

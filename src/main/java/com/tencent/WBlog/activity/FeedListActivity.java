@@ -421,7 +421,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
                          int visibleItemCount, int totalItemCount) {
         // Auto load fires when the header row scrolls into view, the list has items, no load is
         // pending and the network is up. The state check in doLoadMore also blocks repeats.
-        if (mApp.getUserConfig().isAutoLoadEnabled()
+        if (mApp.getUserManager().isAutoLoadEnabled()
                 && mAdapter.getItemCount() > 0
                 && mListHeader.getState() == 0
                 && firstVisibleItem == 0

@@ -29,7 +29,7 @@ class FollowingsSearchWatcher implements TextWatcher {
         if (TextUtils.isEmpty(s)) {
             this.activity.mAdapter.setSearchMode(false);
             this.activity.mData.clear();
-            this.activity.mData.addAll(this.activity.mApp.getFollowingsManager().getFollowingList());
+            this.activity.mData.addAll(this.activity.mApp.getAtSuggestionManager().getFollowingList());
             this.activity.mAdapter.notifyDataSetChanged();
             if (this.activity.mData.isEmpty()) {
                 this.activity.letterListView.setVisibility(8);
@@ -41,7 +41,7 @@ class FollowingsSearchWatcher implements TextWatcher {
         }
         // Search results are drawn from the same following list. The letter index stays hidden
         // while searching.
-        ArrayList selectList = this.activity.searchFriend(s.toString(), this.activity.mApp.getFollowingsManager().getFollowingList());
+        ArrayList selectList = this.activity.searchFriend(s.toString(), this.activity.mApp.getAtSuggestionManager().getFollowingList());
         this.activity.mData.clear();
         this.activity.mData.addAll(selectList);
         this.activity.mAdapter.setSearchMode(true);

@@ -62,8 +62,8 @@ public class HomeMsgListActivity extends BaseFragmentActivity
    */
   private void delayTask()
   {
-    this.mApp.post(new HomeMsgInitTask(this));
-    this.mApp.postDelayed(new HomeLocationStartTask(this), 6000L);
+    this.mApp.postToMain(new HomeMsgInitTask(this));
+    this.mApp.postToMainDelayed(new HomeLocationStartTask(this), 6000L);
   }
 
   private void initHeader()
@@ -118,8 +118,8 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     initViewPager();
     initHeader();
     delayTask();
-    this.curAcc = this.mApp.getCurrentAccount();
-    this.mApp.getEventDispatcher().addListener(1104, this);
+    this.curAcc = this.mApp.getWbid();
+    this.mApp.getCacheStore().addListener(1104, this);
   }
 
   public void onDestroy()
@@ -133,14 +133,14 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     if (this.mDialogLoading != null)
       this.mDialogLoading.dismiss();
     hideInputMenuDialog();
-    this.mApp.getEventDispatcher().removeListener(1104, this);
-    this.mApp.getKeptMsgManager().getCallbacks().unregister(this.mFavoriteCallback);
+    this.mApp.getCacheStore().removeListener(1104, this);
+    this.mApp.getSettingsManager().getCallbacks().unregister(this.mFavoriteCallback);
   }
 
   protected void onPause()
   {
     super.onPause();
-    this.mApp.getKeptMsgManager().getCallbacks().unregister(this.mFavoriteCallback);
+    this.mApp.getSettingsManager().getCallbacks().unregister(this.mFavoriteCallback);
   }
 
   protected void onResume()
@@ -148,11 +148,11 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     super.onResume();
     // Registered on resume and unregistered on pause, so favourite callbacks only arrive while the
     // screen is in front.
-    this.mApp.getKeptMsgManager().getCallbacks().register(this.mFavoriteCallback);
+    this.mApp.getSettingsManager().getCallbacks().register(this.mFavoriteCallback);
     if (this.mHeader != null)
     {
       this.mHeader.refreshTabs();
-      this.mHeader.setTabVisible(this.mApp.getSettings().isTabVisible());
+      this.mHeader.setTabVisible(this.mApp.getUserManager().isTabVisible());
     }
   }
 
@@ -162,7 +162,7 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     if (this.mHeader != null)
     {
       this.mHeader.refreshTabs();
-      this.mHeader.setTabVisible(this.mApp.getSettings().isTabVisible());
+      this.mHeader.setTabVisible(this.mApp.getUserManager().isTabVisible());
     }
   }
 
@@ -228,7 +228,7 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     if (this.isSwitchTabs)
       return;
     this.isSwitchTabs = true;
-    this.mApp.post(new HomeToggleTask(this));
+    this.mApp.postToMain(new HomeToggleTask(this));
   }
 
   public int getCurrentPage()

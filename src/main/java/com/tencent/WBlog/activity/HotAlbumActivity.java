@@ -69,8 +69,8 @@ public class HotAlbumActivity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    this.mApp.getEventDispatcher().addListener(1079, this);
-    this.mApp.getMessageManager().getCallbacks().register(this.mMessageManagerCallback);
+    this.mApp.getCacheStore().addListener(1079, this);
+    this.mApp.getTimerManager().getCallbacks().register(this.mMessageManagerCallback);
     this.pluginItem = ((PluginItem)getIntent().getSerializableExtra("plugin_item"));
     setContentView(R.layout.channel_gallery);
     setSlashFunction(0, R.id.list_page_pull);
@@ -97,8 +97,8 @@ public class HotAlbumActivity extends BaseActivity
 
   public void onDestroy()
   {
-    this.mApp.getEventDispatcher().removeListener(1079, this);
-    this.mApp.getMessageManager().getCallbacks().unregister(this.mMessageManagerCallback);
+    this.mApp.getCacheStore().removeListener(1079, this);
+    this.mApp.getTimerManager().getCallbacks().unregister(this.mMessageManagerCallback);
     if (this.gallery != null)
       this.gallery.release();
     super.onDestroy();
@@ -133,7 +133,7 @@ public class HotAlbumActivity extends BaseActivity
     BackoffPoller.getInstance().start();
     // A positive sequence means the request went out. It is stored with 0, marking a refresh;
     // otherwise false is returned and nothing is recorded.
-    int i = this.mApp.getMessageManager().requestList(24);
+    int i = this.mApp.getTimerManager().requestList(24);
     if (i > 0)
     {
       this.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));

@@ -72,12 +72,12 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 
 		setContentView(R.layout.list_page);
 		// Event 1079 replaces mPluginItem in handleUIEvent. It is removed again in onDestroy.
-		mApp.getEventDispatcher().addListener(1079, this);
+		mApp.getCacheStore().addListener(1079, this);
 
 		loadingView = findViewById(R.id.fullscreen_loading_indicator);
 		loadingView.setVisibility(View.VISIBLE);
 
-		mApp.getTopicManager().getCallbacks().register(mTopicManagerCallback);
+		mApp.getDraftManager().getCallbacks().register(mTopicManagerCallback);
 
 		mPluginItem = (PluginItem)getIntent().getSerializableExtra("plugin_item");
 
@@ -93,8 +93,8 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 	@Override
 	public void onDestroy()
 	{
-		mApp.getEventDispatcher().removeListener(1079, this);
-		mApp.getTopicManager().getCallbacks().unregister(mTopicManagerCallback);
+		mApp.getCacheStore().removeListener(1079, this);
+		mApp.getDraftManager().getCallbacks().unregister(mTopicManagerCallback);
 
 		mAdapter.release();
 		mHeaderView.release();
@@ -209,7 +209,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 			if (loadingView.getVisibility() != View.VISIBLE) {
 				mHeader.setLoading(true);
 			}
-            int seq = mApp.getTopicManager().requestHotTopics(1);
+            int seq = mApp.getDraftManager().requestHotTopics(1);
             if (seq > 0) {
                 mSeqMap.put(seq, 0);
                 result = true;
@@ -224,7 +224,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
             // State 1 blocks further load-more calls from onScroll and footer clicks until it is
             // set back to 0.
             mAdapter.setLoadingState(1);
-            int seq = mApp.getTopicManager().requestHotTopics(page);
+            int seq = mApp.getDraftManager().requestHotTopics(page);
             if (seq > 0) {
                 mSeqMap.put(seq, 1);
                 result = true;
@@ -258,8 +258,8 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		mApp.getSettings().isAutoLoadMore();
-		boolean firstloadmore = mApp.getSettings().isAutoLoadMore();
+		mApp.getUserManager().isAutoLoadMore();
+		boolean firstloadmore = mApp.getUserManager().isAutoLoadMore();
 		// Auto-loading needs the setting enabled, at least one topic loaded, and no load already
 		// in progress.
 		if (firstloadmore && mData.size() > 0 && mAdapter.getLoadingState() == 0)

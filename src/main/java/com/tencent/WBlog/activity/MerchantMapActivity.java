@@ -95,7 +95,7 @@ public class MerchantMapActivity extends MapActivity{
 		drivingPlan = null;
 		app.getLocationManager().getListeners().remove(planListener);
 		// requestId stays 0 when the device could not locate and no request was made.
-		app.getLocationManager().cancel(requestId);
+		app.getSessionManager().cancel(requestId);
 		managerHolder.getListeners().remove(mapListener);
 		
 		super.onDestroy();
@@ -129,7 +129,7 @@ public class MerchantMapActivity extends MapActivity{
 		progressDialog.setMessage(getString(R.string.merchant_getting_map));
 		if(DeviceState.canLocate())
 		{
-			requestId = app.getLocationManager().requestLocation(true, true);
+			requestId = app.getSessionManager().requestLocation(true, true);
 			progressDialog.show();
 		}
 		else

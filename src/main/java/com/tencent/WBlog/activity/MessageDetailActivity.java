@@ -251,7 +251,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// Fetches only when no message came with the intent.
 		loadMsg();
 		initAudioAction();
-		mNotNullSeqCookie = mApp.newSeqCookie();
+		mNotNullSeqCookie = mApp.nextSeqId();
 		if (mMsg != null) {
 			// 设置图片
 			updatePicView();
@@ -277,12 +277,12 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		}
 		// The favorite callback and the four listeners registered here are removed in onPause.
 		// Keep both lists identical so no listener stays registered past the pause.
-		mApp.getFavoriteManager().getCallbacks().register(mFavoriteCallback);
-		mApp.getCacheManager().addListener(3005, (CacheEventListener) this);
-		mApp.getCacheManager().addListener(3007, (CacheEventListener) this);
-		mApp.getCacheManager().addListener(3003, (CacheEventListener) this);
+		mApp.getSettingsManager().getCallbacks().register(mFavoriteCallback);
+		mApp.getCacheStore().addListener(3005, (CacheEventListener) this);
+		mApp.getCacheStore().addListener(3007, (CacheEventListener) this);
+		mApp.getCacheStore().addListener(3003, (CacheEventListener) this);
 
-		mApp.getCacheManager().addListener(1092, (UIEventListener) this);
+		mApp.getCacheStore().addListener(1092, (UIEventListener) this);
 		// setMsg restores cached vote state before the layout is rebuilt from the message.
 		if (mMsg != null) {
 			setMsg();
@@ -301,11 +301,11 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		if (mRootMapImageView != null) {
 			mRootMapImageView.pause();
 		}
-		mApp.getFavoriteManager().getCallbacks().unregister(mFavoriteCallback);
-		mApp.getCacheManager().removeListener(3005, (CacheEventListener) this);
-		mApp.getCacheManager().removeListener(3007, (CacheEventListener) this);
-		mApp.getCacheManager().removeListener(3003, (CacheEventListener) this);
-		mApp.getCacheManager().removeListener(1092, (UIEventListener) this);
+		mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
+		mApp.getCacheStore().removeListener(3005, (CacheEventListener) this);
+		mApp.getCacheStore().removeListener(3007, (CacheEventListener) this);
+		mApp.getCacheStore().removeListener(3003, (CacheEventListener) this);
+		mApp.getCacheStore().removeListener(1092, (UIEventListener) this);
 		// Vote state is saved on every pause so setMsg can restore it on the next resume.
 		recordVotedata();
 		if (media != null) {
@@ -319,8 +319,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		if (mBtnGroup != null) {
 			mBtnGroup.release();
 		}
-		mApp.getMessageManager().getCallbacks().unregister(mMessageManagerCallback);
-		mApp.getVoteMsgManager().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().unregister(mMessageManagerCallback);
 		clearData();
 		msgPage.destroy();
 		hideInputMenuDialog();
@@ -365,9 +365,9 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 
 	// 初始化参数
 	private void initParams() {
-		mApp.getMessageManager().getCallbacks().register(mMessageManagerCallback);
-		mApp.getVoteMsgManager().register(mMessageManagerCallback);
-		mResMgr = mApp.getImageRequestManager();
+		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getTimerManager().register(mMessageManagerCallback);
+		mResMgr = mApp.getImageManager();
 	}
 
 	private boolean mShowVoteUser = true;
@@ -445,7 +445,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			// 获取微博详情
 			ArrayList datas = new ArrayList();
 			datas.add(Long.valueOf(mMsgId));
-			MicroblogAppInterface.getInstance().getMessageManager().getMsgs(datas);
+			MicroblogAppInterface.getInstance().getTimerManager().getMsgs(datas);
 		}
 	}
 
@@ -602,7 +602,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			name = mMsg.rootName;
 		}
 		mNotNullMsgAdapter.setMode(1);
-		int seq = mApp.getMessageManager().getThreadMsgs(mNotNullSeqCookie, mMsgByThreadType,
+		int seq = mApp.getTimerManager().getThreadMsgs(mNotNullSeqCookie, mMsgByThreadType,
 				id, name, ParameterEnums.PageType.NEXT_PAGE, 10, page, lsatId);
 		// A sequence above 0 means a request was issued. It is recorded under that sequence; the
 		// final argument is 1 here and 0 for the first page.
@@ -621,7 +621,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	 * and key instead of the account name.
 	 */
 	final void loadMoreLikeList(boolean isFirstPage) {
-		String name = mApp.getAccountName();
+		String name = mApp.getWbid();
 		long id = 0;
 		if (null != mMsg) {
 			if (0 == mMsg.rootId)
@@ -631,12 +631,12 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		}
 		mMsgListAdapterLike.setMode(1);
 		if (isFirstPage) {
-			mApp.getMessageManager().getLikeList(id,
+			mApp.getTimerManager().getLikeList(id,
 					ParameterEnums.PageType.FIRST_PAGE, 12, 0, name);
 		} else {
 			MsgItem item = (MsgItem) mMsgListAdapterLike.getLastItem();
 			if (null == item) {
-				mApp.getMessageManager().getLikeList(id,
+				mApp.getTimerManager().getLikeList(id,
 						ParameterEnums.PageType.FIRST_PAGE, 12, 0, name);
 			} else {
 				BackPageInfo pageinfo = item.backPageInfo;
@@ -856,8 +856,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				msgid = mMsg.rootId;
 			} else
 				msgid = mMsg.id;
-			scSuccess = mApp.getMsgStateManager().getFavoriteIds().contains(mMsg.id);
-			if (mApp.getMsgStateManager().isShielded(msgid)) {
+			scSuccess = mApp.getAdManager().getFavoriteIds().contains(mMsg.id);
+			if (mApp.getAdManager().isShielded(msgid)) {
 				btSuccess = true;
 			}
 		}
@@ -935,9 +935,9 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		} else
 			id = mMsg.id;
 		ids.add(id);
-		if (mApp.getMsgStateManager().isShielded(id)) {
+		if (mApp.getAdManager().isShielded(id)) {
 			StatReporter.report(260, 2607);
-			mApp.getMessageManager().shieldMsgs((byte) 2, ids);
+			mApp.getTimerManager().shieldMsgs((byte) 2, ids);
 		} else {
 			StatReporter.report(260, 2605);
 			shieldRemind((byte) 1, ids);
@@ -994,7 +994,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// Deletion needs canDeleteOthers for the account plus one of these: opened from an @-me
 		// list, the user's own message, or text mentioning "@" and the nick. mMsg.text must be
 		// non-null when the earlier conditions are all false.
-		return mApp.getSettings().canDeleteOthers(mApp.getAccountName())
+		return mApp.getUserManager().canDeleteOthers(mApp.getWbid())
 				&& (type == ParameterEnums.MsgListType.MSG_ATME
 						|| type == ParameterEnums.MsgListType.MSG_ATME_FOLLOW
 						|| type == ParameterEnums.MsgListType.MSG_ATME_VIP
@@ -1121,7 +1121,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Without an account only the exit item passes through. Others show the login prompt and
 		// report the item as not handled.
-		if (mApp.hasAccount() || item.getItemId() == R.id.menu_exit) {
+		if (mApp.isLoggedIn() || item.getItemId() == R.id.menu_exit) {
 			return super.onOptionsItemSelected(item);
 		} else {
 			LoginPrompt.show(mContext);
@@ -1231,7 +1231,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	@Override
 	protected void afterShowTipView() {
 		// The tip is shown once; this turns it off for later visits.
-		mApp.getSettings().setShowTip(false);
+		mApp.getUserManager().setShowTip(false);
 	}
 
 	private void updateActionGroupView() {
@@ -1261,7 +1261,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		mMsgMainView.setRelatedFlag(mMsg.relatedFlag);
 		mMsgMainView.updateMsg(mMsg);
 
-		if (mApp.getMsgStateManager().getFavoriteIds().contains(mMsg.id)) {
+		if (mApp.getAdManager().getFavoriteIds().contains(mMsg.id)) {
 			mMsgMainView.setFavorited(true);
 		} else {
 			mMsgMainView.setFavorited(false);
@@ -1269,7 +1269,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		if (mMsg != null) {
 			// A message counts as liked if either the state manager or the item says so. The
 			// merged value is written back before updateBtnGroup picks the icon.
-			if (mApp.getMsgStateManager().isLiked(mMsg.id) || mMsg.isLiked) {
+			if (mApp.getAdManager().isLiked(mMsg.id) || mMsg.isLiked) {
 				mMsg.isLiked = true;
 			} else {
 				mMsg.isLiked = false;
@@ -1676,10 +1676,10 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				mLocationText.setText(mMsg.gpsInf.poiName);
 			}
 			if (!TextUtils.isEmpty(mMsg.gpsInf.streetViewId)) {
-				mApp.getSkinLoader().setImage(mLocationIcon,
+				mApp.getDbManager().setImage(mLocationIcon,
 						R.drawable.icon_streetview);
 			} else {
-				mApp.getSkinLoader().setImage(mLocationIcon,
+				mApp.getDbManager().setImage(mLocationIcon,
 						R.drawable.wb_item_lbs);
 			}
 			mLocationIcon.setOnClickListener(new LocationIconClickListener(this));
@@ -1731,7 +1731,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// The first page asks for 10 comments with both cursors at 0.
 		mNotNullMsgAdapter.setMode(1);
 		// 获取一级评论
-		int seq = mApp.getMessageManager().getThreadMsgs(mNotNullSeqCookie, mMsgByThreadType,
+		int seq = mApp.getTimerManager().getThreadMsgs(mNotNullSeqCookie, mMsgByThreadType,
 				mRooMsgtId, mRootAuthor,
 				ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0);
 		// 不可点击

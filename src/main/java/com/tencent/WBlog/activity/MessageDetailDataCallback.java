@@ -72,14 +72,14 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                             activity.mMsg.likeCount = rsp.totalMsgCount;
                         }
                         if (msgType > 0) {
-                            Message msg = activity.mApp.getHandler()
+                            Message msg = activity.mApp.getConfigCenter()
                                     .obtainMessage(1106);
                             msg.obj = activity.mMsg.msgId;
                             msg.arg1 = msgType;
                             msg.arg2 = rsp.totalMsgCount;
                             // dispatchMessage runs the handler on this thread right away instead
                             // of queuing the message.
-                            activity.mApp.getHandler().dispatchMessage(msg);
+                            activity.mApp.getConfigCenter().dispatchMessage(msg);
                         }
                     }
                 }
@@ -257,24 +257,24 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                         activity.mForwardCount = activity.mForwardCount - 1;
                         activity.mMsgMainView.setForwardCount(activity.mForwardCount);
                         if (activity.mForwardCount >= 0 && activity.mMsg != null && activity.mMsg.msgId != 0) {
-                            Message msg = activity.mApp.getHandler().obtainMessage(
+                            Message msg = activity.mApp.getConfigCenter().obtainMessage(
                                     1106);
                             msg.obj = activity.mMsg.msgId;
                             msg.arg1 = 1;
                             msg.arg2 = activity.mForwardCount;
-                            activity.mApp.getHandler().dispatchMessage(msg);
+                            activity.mApp.getConfigCenter().dispatchMessage(msg);
                         }
                     } else if (activity.subType == 2) {
                         adapter = activity.mCommentMsgListAdapter;
                         activity.mCommentCount = activity.mCommentCount - 1;
                         activity.mMsgMainView.setCommentCount(activity.mCommentCount);
                         if (activity.mCommentCount >= 0 && activity.mMsg != null && activity.mMsg.msgId != 0) {
-                            Message msg = activity.mApp.getHandler().obtainMessage(
+                            Message msg = activity.mApp.getConfigCenter().obtainMessage(
                                     1106);
                             msg.obj = activity.mMsg.msgId;
                             msg.arg1 = 2;
                             msg.arg2 = activity.mCommentCount;
-                            activity.mApp.getHandler().dispatchMessage(msg);
+                            activity.mApp.getConfigCenter().dispatchMessage(msg);
                         }
                     } else if (activity.subType == 3) {
                         adapter = activity.mLikeMsgListAdapter;
@@ -298,7 +298,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                     final Message msg = Message.obtain();
                     msg.what = 1105;
                     msg.obj = activity.mMsg.msgId;
-                    activity.mApp.getHandler().sendMessage(msg);
+                    activity.mApp.getConfigCenter().sendMessage(msg);
                     activity.finish();
                 }
             }
@@ -336,7 +336,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                     final Message msg = Message.obtain();
                     msg.what = 1105;
                     msg.obj = activity.mMsg.msgId;
-                    activity.mApp.getHandler().sendMessage(msg);
+                    activity.mApp.getConfigCenter().sendMessage(msg);
                 } else {
                     activity.updateMsgLayout();
                 }
@@ -366,15 +366,15 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                 activity.mForwardMsgListAdapter.notifyDataSetChanged();
                 // The message id is deleted from cache types 0, 2, 9 and 10 for the current
                 // account.
-                new MsgCacheDatabase(activity.mContext, activity.mApp.getAccountId(),
+                new MsgCacheDatabase(activity.mContext, activity.mApp.getWbid(),
                         (byte) 0, -1L).deleteByMsgId(msg.msgId);
-                new MsgCacheDatabase(activity.mContext, activity.mApp.getAccountId(),
+                new MsgCacheDatabase(activity.mContext, activity.mApp.getWbid(),
                         (byte) 2, -1L).deleteByMsgId(msg.msgId);
-                new MsgCacheDatabase(activity.mContext, activity.mApp.getAccountId(),
+                new MsgCacheDatabase(activity.mContext, activity.mApp.getWbid(),
                         (byte) 9, -1L).deleteByMsgId(msg.msgId);
-                new MsgCacheDatabase(activity.mContext, activity.mApp.getAccountId(),
+                new MsgCacheDatabase(activity.mContext, activity.mApp.getWbid(),
                         (byte) 10, -1L).deleteByMsgId(msg.msgId);
-                activity.mApp.getHandler().obtainMessage(
+                activity.mApp.getConfigCenter().obtainMessage(
                         1078, Long.valueOf(msg.msgId))
                         .sendToTarget();
                 activity.toast(R.string.del_suc);

@@ -43,7 +43,7 @@ public class MicroBlogVerifyCode extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.mApp.getAccountManager().getLoginCallbacks().register(this.mLoginCallback);
+    this.mApp.getCommentManager().getLoginCallbacks().register(this.mLoginCallback);
     setActivityType((byte) 2);
     requestWindowFeature(1);
     setContentView(R.layout.microblog_validation);
@@ -93,7 +93,7 @@ public class MicroBlogVerifyCode extends BaseActivity
    */
   public void onDestroy()
   {
-    this.mApp.getAccountManager().getLoginCallbacks().unregister(this.mLoginCallback);
+    this.mApp.getCommentManager().getLoginCallbacks().unregister(this.mLoginCallback);
     this.mVerifyCodeEdit.setText("");
     this.mVerifyCodeErrorLayout.setVisibility(8);
     super.onDestroy();
@@ -105,7 +105,7 @@ public class MicroBlogVerifyCode extends BaseActivity
     {
       // Back also cancels the pending login for this request.
       finish();
-      this.mApp.getAccountManager().cancelLogin(this.requestId);
+      this.mApp.getCommentManager().cancelLogin(this.requestId);
       setResult(0);
       return true;
     }
@@ -177,7 +177,7 @@ public class MicroBlogVerifyCode extends BaseActivity
     case 10:
       // wrong code: stay on this screen and fetch a new image
       this.mVerifyCodeEdit.setText("");
-      this.mApp.getAccountManager().refreshVerifyCode(this.mAccont);
+      this.mApp.getCommentManager().refreshVerifyCode(this.mAccont);
       this.mVerifyCodeErrorLayout.setVisibility(0);
       return;
     case 11:

@@ -166,7 +166,7 @@ public class MicroGalleryInput extends BaseActivity{
 		// (choice dialog). Any other value does nothing.
 		switch (attachItem.canSend()) {
 		case 0:
-			MicroblogApp.getInstance().getPostManager().send(attachItem);
+			MicroblogApp.getInstance().getPostMsgManager().send(attachItem);
 		    saveDraftOnPause = false;
 		    // A draftId of -1 means no draft was opened, so the activity just closes. Otherwise
 		    // the caller gets result 2 with draftAction 1 and the draftId.

@@ -65,12 +65,12 @@ public class MicroblogBgSelectActivity extends BaseActivity{
 			mDialogLoading = new LoadingDialog(this, R.style.MyDialog);
 			mDialogLoading.show();
 		}
-		mApp.execute(new OperatingCoversLoader(this));
+		mApp.postToWorker(new OperatingCoversLoader(this));
 	}
 
 	//bundle数据初始化
 	private void initExtra() {
-		mAccMgr = this.mApp.getAccountManager();
+		mAccMgr = this.mApp.getBaseManager();
 		mAccMgr.getCallbacks().addListener(mAccountManagerCallback);
 		Intent intent = this.getIntent();
 		// If the "select_url" extra is absent, selectUrl stays null.

@@ -162,7 +162,7 @@ public class MicroblogBrowserActivity extends BaseShareActivity implements UiEve
 
                 builder.create().show();
             }else{
-                mApp.getEventController().addUiEventListener(1079, this);
+                mApp.getCacheStore().addUiEventListener(1079, this);
                 mPluginItem = (PluginItem) getIntent().getSerializableExtra("plugin_item");
                 if(broswerType == BROWSER_TYPE_MISSION || broswerType == BROWSER_TYPE_USER || broswerType == BROWSER_TYPE_INNER_HALL_MISSION) {
                     initHeaderMission();
@@ -178,8 +178,8 @@ public class MicroblogBrowserActivity extends BaseShareActivity implements UiEve
             e.printStackTrace();
         }
 
-        mApp.getEventController().addUiEventListener(1098, this);
-        mApp.getEventController().addUiEventListener(1099, this);
+        mApp.getCacheStore().addUiEventListener(1098, this);
+        mApp.getCacheStore().addUiEventListener(1099, this);
     }
 
     private void initHeaderMission(){
@@ -443,9 +443,9 @@ public class MicroblogBrowserActivity extends BaseShareActivity implements UiEve
         	e.printStackTrace();
         }
         IntentUtils.emptyActionF(this);
-        mApp.getEventController().removeUiEventListener(1079, this);
-        mApp.getEventController().removeUiEventListener(1098, this);
-        mApp.getEventController().removeUiEventListener(1099, this);
+        mApp.getCacheStore().removeUiEventListener(1079, this);
+        mApp.getCacheStore().removeUiEventListener(1098, this);
+        mApp.getCacheStore().removeUiEventListener(1099, this);
         super.onDestroy();
     }
 
@@ -491,7 +491,7 @@ public class MicroblogBrowserActivity extends BaseShareActivity implements UiEve
 
     final void initCookieMap(){
         int loginType = WeiboService.getInstance().getLoginType();
-        String uin = mApp.getUin();
+        String uin = mApp.getUinString();
         if(loginType == 2){
             TFreshenWbA2Rsp freshenWbA2Rsp = WeiboService.getInstance().getFreshenResponse();
             if(freshenWbA2Rsp != null){

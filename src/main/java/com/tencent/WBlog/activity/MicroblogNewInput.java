@@ -289,7 +289,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		setRequestedOrientation(getResources().getConfiguration().orientation);
 
 		initEventListener();
-		mEventDispatcher = MicroblogAppInterface.getInstance().getEventDispatcher();
+		mEventDispatcher = MicroblogAppInterface.getInstance().getConfigCenter();
 		
 		loadView();
 		// A quick-photo launch skips location here. gpsEnable runs when the photo activity returns

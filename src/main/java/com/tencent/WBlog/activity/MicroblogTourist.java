@@ -128,13 +128,13 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 		super.onStart();
 		// Registered only between onStart and onStop, so list results are delivered here only
 		// while the activity is started.
-		mApp.getMsgListManager().getCallbackRegistry().register(mMessageManagerCallback);
+		mApp.getTimerManager().getCallbackRegistry().register(mMessageManagerCallback);
 	}
 	
 	@Override
 	protected void onStop(){
 		super.onStop();
-		mApp.getMsgListManager().getCallbackRegistry().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().getCallbackRegistry().unregister(mMessageManagerCallback);
 		mMsgPage.stop();
 	}
 	
@@ -156,7 +156,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			mMsgPage.release();
 		}
 		
-		mApp.getMsgListManager().getCallbackRegistry().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().getCallbackRegistry().unregister(mMessageManagerCallback);
 	}
 
 		/**
@@ -192,7 +192,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 	// load cache data here
 	private boolean loadCache() {
 		boolean result = false;
-		int seq = mApp.getMsgListManager().loadCachedMsgList(mHostId, mMsgListType, 
+		int seq = mApp.getTimerManager().loadCachedMsgList(mHostId, mMsgListType, 
 				PageType.FIRST_PAGE, 10, 0);
 		// Only a positive sequence number means a cache read was queued. The return value tells
 		// the caller whether it was.
@@ -269,7 +269,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			}
 		}
 		
-		mApp.getMsgListManager().requestMsgList(mHostId, mMsgListType,PageType.FIRST_PAGE, 10, 0, 0, page, time);
+		mApp.getTimerManager().requestMsgList(mHostId, mMsgListType,PageType.FIRST_PAGE, 10, 0, 0, page, time);
 		PageType pageType = PageType.FIRST_PAGE;
 		// With items present, the request asks for the previous page, anchored at the last item's
 		// timestamp and the adapter's page index.
@@ -277,7 +277,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			pageType = PageType.PrevPage;
 		}
 
-		int seqId = mApp.getMsgListManager().requestMsgList(mHostId,MsgListType.MSG_RECOMMEND_HOME,
+		int seqId = mApp.getTimerManager().requestMsgList(mHostId,MsgListType.MSG_RECOMMEND_HOME,
 				pageType, 10, page,time,0,0);
 		// Zero means no request was issued, so nothing is tracked and the refresh reports failure.
 		if(seqId == 0) {

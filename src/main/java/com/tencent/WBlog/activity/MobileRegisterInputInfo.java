@@ -153,10 +153,10 @@ public class MobileRegisterInputInfo extends BaseActivity {
         mApp = MicroblogAppInterface.getInstance();
         setContentView(R.layout.mobileregister_third);
         getExtras();
-        mOtherMessageMananger = mApp.getWeiboApiManager();
+        mOtherMessageMananger = mApp.getDataManager();
         // Registered here and unregistered in onDestroy. The two must stay paired.
         mOtherMessageMananger.getResponseCallbacks().register(mOtherMessageManagerCallback);
-        mApp.getLoginManager().getLoginCallbacks().register(mLoginCallback);
+        mApp.getCommentManager().getLoginCallbacks().register(mLoginCallback);
         
         initLayout();
         setSlashFunction(POS_INPUT_NICK, R.id.win_bg);
@@ -394,7 +394,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
      * activity.
      */
     public void onDestroy() {
-        mApp.getLoginManager().getLoginCallbacks().unregister(mLoginCallback);
+        mApp.getCommentManager().getLoginCallbacks().unregister(mLoginCallback);
         mOtherMessageMananger.getResponseCallbacks().unregister(mOtherMessageManagerCallback);
         mLoginSeqs.clear();
         mPreLoginSeqs.clear();
@@ -640,7 +640,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
      */
     final void login() {
         // The password is trimmed here, so it is the same string that was sent at register time.
-        int seq =  mApp.getLoginManager().login(createLoginAccount(), mApp.getLoginManager().encodePassword(new String(mPassword)));
+        int seq =  mApp.getCommentManager().login(createLoginAccount(), mApp.getCommentManager().encodePassword(new String(mPassword)));
         
         // Every sequence is recorded, including non-positive ones. Only a positive sequence counts
         // as a started login and shows the dialog.

@@ -46,7 +46,7 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		settingMgr = mApp.getSettingManager();
+		settingMgr = mApp.getUserManager();
 		// Must come before setContentView; requesting a window feature after content is set
 		// throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -251,7 +251,7 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		// Persists any changed settings whenever the screen leaves the foreground.
-		mApp.getSettingStore().flush();
+		mApp.getFeedCache().flush();
 		super.onPause();
 	}
 	

@@ -231,7 +231,7 @@ public class MyInfoActivity extends BaseActivity implements
                 return;
             }
             if (isOk) {
-                defaultAcc = mApp.getAccountInfoManager()
+                defaultAcc = mApp.getAdManager()
                         .getDefaultAccount();
                 // Ids 1 and 3 refresh the draft row, and id 1 also redraws the profile. Id 2 opens
                 // the edit page. These run only when the result is OK.
@@ -329,20 +329,20 @@ public class MyInfoActivity extends BaseActivity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.my_info);
         this.setActivityType((byte) 0);
-        draftMgr = mApp.getDraftManager();
-        mImageManager = mApp.getImageRequestManager();
-        mMessageMananger = mApp.getMessageManager();
+        draftMgr = mApp.getForwardManager();
+        mImageManager = mApp.getImageManager();
+        mMessageMananger = mApp.getTimerManager();
         mMessageMananger.getCallbacks().addCallback(mMessageManagerCallback);
-        mApp.getOtherMessageManager().getCallbacks().addCallback(othermessageCallback);
+        mApp.getDataManager().getCallbacks().addCallback(othermessageCallback);
         // The casts select which listener interface is registered, since this class implements
         // several. onDestroy removes each one with the same event id and cast.
-        mApp.getEventCenter().addListener(3005, (CacheEventListener) this);
-        mApp.getEventCenter().addListener(5002, (UploadEventListener) this);
-        mApp.getEventCenter().addListener(5001, (UploadEventListener) this);
-        accountMgr = mApp.getAccountManager();
+        mApp.getCacheStore().addListener(3005, (CacheEventListener) this);
+        mApp.getCacheStore().addListener(5002, (UploadEventListener) this);
+        mApp.getCacheStore().addListener(5001, (UploadEventListener) this);
+        accountMgr = mApp.getBaseManager();
         accountMgr.getCallbacks().addCallback(mAccountManagerCallback);
-        defaultAcc = mApp.getAccountInfoManager().getDefaultAccount();
-        uploadMgr = mApp.getUploadManager();
+        defaultAcc = mApp.getAdManager().getDefaultAccount();
+        uploadMgr = mApp.getStatusManager();
         initHeaderPart();
         initUserInfo();
         initUserStatics();
@@ -493,11 +493,11 @@ public class MyInfoActivity extends BaseActivity implements
 
     @Override
     public void onDestroy() {
-        mApp.getEventCenter().removeListener(3005, (CacheEventListener) this);
-        mApp.getEventCenter().removeListener(5002, (UploadEventListener) this);
-        mApp.getEventCenter().removeListener(5001, (UploadEventListener) this);
+        mApp.getCacheStore().removeListener(3005, (CacheEventListener) this);
+        mApp.getCacheStore().removeListener(5002, (UploadEventListener) this);
+        mApp.getCacheStore().removeListener(5001, (UploadEventListener) this);
         mMessageMananger.getCallbacks().removeCallback(mMessageManagerCallback);
-        mApp.getOtherMessageManager().getCallbacks().removeCallback(othermessageCallback);
+        mApp.getDataManager().getCallbacks().removeCallback(othermessageCallback);
         accountMgr.getCallbacks().removeCallback(mAccountManagerCallback);
         // mAdapterFirst exists only when initListView found ImageUrlUtil.canUpdate() true. The
         // other two adapters are always created.
@@ -563,10 +563,10 @@ public class MyInfoActivity extends BaseActivity implements
         // With the check disabled, upload data is checked every time. Otherwise it is checked only
         // while the network is connected.
         if (!UploadCheck.isEnabled()) {
-            mApp.getOtherMessageManager().checkUploadData();
+            mApp.getDataManager().checkUploadData();
         } else {
             if (NetworkChecker.isConnected()) {
-                mApp.getOtherMessageManager().checkUploadData();
+                mApp.getDataManager().checkUploadData();
             }
         }
     }
@@ -798,8 +798,8 @@ public class MyInfoActivity extends BaseActivity implements
     }
 
     private void updateTopicNum() {
-        topicCount = mApp.getUserDataManager()
-                .getTopicCount(mApp.getAccountName());
+        topicCount = mApp.getAdManager()
+                .getTopicCount(mApp.getWbid());
         // A count of -1 leaves the row untouched. The topic count sits at index 0 when there is no
         // draft row and at index 1 when the draft row is in front.
         if (-1 != topicCount && null != mDataSecond && mDataSecond.size() > 0) {
@@ -822,7 +822,7 @@ public class MyInfoActivity extends BaseActivity implements
     private void updateFavoriteNum() {
         // Same index rule as the topic row: favorite is at index 1 without a draft row and at
         // index 2 with one.
-        favoriteCount = mApp.getAccountInfoManager()
+        favoriteCount = mApp.getAdManager()
                 .getFavoriteCount();
         if (-1 != favoriteCount && null != mDataSecond && mDataSecond.size() > 0) {
             if (((String) mDataSecond.get(1))
@@ -845,7 +845,7 @@ public class MyInfoActivity extends BaseActivity implements
         // with the label at index 2 means no draft row. Size 4 means draft, topic, favorite and
         // black list, with the count at index 3. Any other shape, such as size 2 or size 3 led by
         // a draft row, gets the row appended only for a positive count.
-        int blackListCount = mApp.getUserDataManager().getBlackListCount(mApp.getAccountName());
+        int blackListCount = mApp.getAdManager().getBlackListCount(mApp.getWbid());
         if (3 == mDataSecond.size()
                 && ((String) mDataSecond.get(2)).equals(getString(R.string.black_list_title))) {
             if (0 == blackListCount) {
@@ -880,7 +880,7 @@ public class MyInfoActivity extends BaseActivity implements
         // account. draftCount and accountReq are reset, so the next onResume requests the new
         // account again. The new-follower and praise badges are cleared explicitly.
         listReq = accountMgr.getRequest(5).send(null, 1);
-        defaultAcc = mApp.getAccountInfoManager()
+        defaultAcc = mApp.getAdManager()
                 .getDefaultAccount();
         draftCount = 0;
         accountReq = 0;
@@ -1169,7 +1169,7 @@ public class MyInfoActivity extends BaseActivity implements
      * 升级版本
      */
     private int updateApp() {
-        return mApp.getOtherMessageManager().startUpdate();
+        return mApp.getDataManager().startUpdate();
 
     }
 

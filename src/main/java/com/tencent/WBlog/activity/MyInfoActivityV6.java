@@ -96,7 +96,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myinfov6_layout);
-        this.mAccMgr = this.mApp.getAccountManager();
+        this.mAccMgr = this.mApp.getBaseManager();
         initLayout();
         registeCallBack();
         delayTask();
@@ -248,7 +248,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
         this.mHeaderView.setListener(new MyInfoHeaderActionListener(this));
 
         // Both registrations are undone in onDestroy, so keep them paired.
-        this.mApp.getAccountManager().addListener(this.mListener);
+        this.mApp.getBaseManager().addListener(this.mListener);
         this.mApp.getTimerManager().getCallbackManager().registerCallback(this.mMessageManagerCallback);
         this.mApp.getTimerManager().refreshCounts();
     }
@@ -286,7 +286,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
 
         unRegistCallBack();
 
-        this.mApp.getAccountManager().removeListener(this.mListener);
+        this.mApp.getBaseManager().removeListener(this.mListener);
         this.mApp.getTimerManager().getCallbackManager().unregisterCallback(this.mMessageManagerCallback);
     }
 

@@ -178,14 +178,14 @@ public class MyInfoEditActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.my_info_edit);
-        accountMgr = mApp.getAccountManager();
-        uploadMgr = mApp.getPictureManager();
+        accountMgr = mApp.getBaseManager();
+        uploadMgr = mApp.getStatusManager();
         accountMgr.getCallbacks().addListener(mAccountManagerCallback);
-        mMessageMananger = mApp.getMessageManager();
+        mMessageMananger = mApp.getTimerManager();
         mMessageMananger.getMsgCallbacks().addListener(mMessageManagerCallback);
         // Both codes are handled in handleUploadEvent and removed again in onDestroy.
-        mApp.getUploadEventDispatcher().addListener(5002, this);
-        mApp.getUploadEventDispatcher().addListener(5001, this);
+        mApp.getCacheStore().addListener(5002, this);
+        mApp.getCacheStore().addListener(5001, this);
         mAccount = new Account();
         Intent intent = getIntent();
         isSelf = intent.getBooleanExtra("isSelf", true);
@@ -195,7 +195,7 @@ public class MyInfoEditActivity extends BaseActivity implements
         if(extraBundle != null && !isSelf){
             mAccount = (Account) extraBundle.getSerializable("account");
         }else{
-            mAccount = mApp.getAccountStore().getCurrentAccount();
+            mAccount = mApp.getAdManager().getCurrentAccount();
         }
 
         // Seeds the head-picture history from the account before any upload replaces it.
@@ -205,7 +205,7 @@ public class MyInfoEditActivity extends BaseActivity implements
         initLayout();
         // The layout is built first so the loading view is already showing when the async load
         // runs.
-        mApp.executeAsync(new MyInfoEditLoadRunnable(this));
+        mApp.postToWorker(new MyInfoEditLoadRunnable(this));
 
         // 设置斜杠功能
         setSlashFunction(0, R.id.userinfoLayout);
@@ -375,9 +375,9 @@ public class MyInfoEditActivity extends BaseActivity implements
         intent.putExtra("microblog.intent.extra.MSGID", -1);
         // 大图查看
         String faceUrlAndType = faceUrl + "/120";
-        if(mApp.getMemoryCache().getCache(1).containsKey(faceUrlAndType))
+        if(mApp.getImageManager().getCache(1).containsKey(faceUrlAndType))
         {
-            Bitmap cache = mApp.getMemoryCache().getCache(1).get(faceUrlAndType);
+            Bitmap cache = mApp.getImageManager().getCache(1).get(faceUrlAndType);
             intent.putExtra("microblog.intent.extra.DATA_TYPE", 1);
             intent.putExtra("microblog.intent.extra.DATA", cache);
         }
@@ -424,8 +424,8 @@ public class MyInfoEditActivity extends BaseActivity implements
         // Removes exactly the listeners added in onCreate and resets the shared MyInfoDataManager
         // before the base class tears down.
         mEditHeader.unregisterCacheListener();
-        mApp.getUploadEventDispatcher().removeListener(5002, this);
-        mApp.getUploadEventDispatcher().removeListener(5001, this);
+        mApp.getCacheStore().removeListener(5002, this);
+        mApp.getCacheStore().removeListener(5001, this);
         mMessageMananger.getMsgCallbacks().removeListener(mMessageManagerCallback);
         accountMgr.getCallbacks().removeListener(mAccountManagerCallback);
         mData.clear();
@@ -1449,7 +1449,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                         if(rspQueryUserInfoEntity == null ){
                             return;
                         }else {
-                            mApp.executeAsync(new UserInfoCacheListener(this));
+                            mApp.postToWorker(new UserInfoCacheListener(this));
                         }
                     }else{
                         blankViewError();
@@ -1529,7 +1529,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                                 hideCfgDialog();
                             }
                         // The merged account is persisted after every successful type-1 update.
-                        mApp.getAccountStore().saveAccount(mAccount);
+                        mApp.getAdManager().saveAccount(mAccount);
                         break;
                     default:
                         break;
@@ -1538,7 +1538,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                     // The failure path shows errMsg through DismissProgressTask, posted to the app
                     // rather than run inline.
                     errMsg = getResources().getString(R.string.info_save_fail);
-                    mApp.post(new DismissProgressTask(this));
+                    mApp.postToMain(new DismissProgressTask(this));
                 }
             }else if("/cbdata/upload/headpic".equals(intent.getAction())){
                 // Any head-picture reply ends the spinner, whether it succeeded or failed.

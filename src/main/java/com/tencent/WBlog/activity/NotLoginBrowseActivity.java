@@ -56,10 +56,10 @@ public class NotLoginBrowseActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         /* 注册微博消息处理回调 */
-        mApp.getMessageManager().getCallbacks().register(mMessageManagerCallback);
+        mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
         // Both callbacks are registered before doRefresh starts a location request, and both are
         // released in onDestroy.
-        mApp.getLocationManager().getCallbacks().register(mLocationLBSCallback);
+        mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
         setContentView(R.layout.notlogin_browse_layout);
         initLayout();
 
@@ -163,12 +163,12 @@ public class NotLoginBrowseActivity extends BaseActivity {
         if (mBrowseView != null) {
             mBrowseView.clearPages();
         }
-        mApp.getMessageManager().getCallbacks().unregister(mMessageManagerCallback);
-        mApp.getLocationManager().getCallbacks().unregister(mLocationLBSCallback);
+        mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+        mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
         // Only a started request has a positive sequence to cancel; stopLocation runs either way.
         if (startLocationSeq > 0)
-            mApp.getLocationManager().cancelLocation(startLocationSeq);
-        mApp.getLocationManager().stopLocation();
+            mApp.getSessionManager().cancelLocation(startLocationSeq);
+        mApp.getSessionManager().stopLocation();
         super.onDestroy();
     }
 
@@ -178,7 +178,7 @@ public class NotLoginBrowseActivity extends BaseActivity {
     public boolean doRefresh() {
         // A positive sequence means the request started. -1 shows the GPS dialog; any other
         // non-positive value fails silently. Returns whether a request started.
-        int seq = mApp.getLocationManager().startLocation();
+        int seq = mApp.getSessionManager().startLocation();
         if (seq > 0) {
             startLocationSeq = seq;
         } else {

@@ -102,9 +102,9 @@ public class OptionSettingActivity extends BaseActivity implements
 
         // Registered here and unregistered in onDestroy, so shield results arrive for the whole
         // life of the screen.
-        mApp.getMessageManager().getCallbacks().register(mMessageManagerCallback);
+        mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
 
-        settingMgr = mApp.getPreferenceStore();
+        settingMgr = mApp.getUserManager();
         // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.settings_option);
@@ -119,7 +119,7 @@ public class OptionSettingActivity extends BaseActivity implements
                 getString(R.string.shield_null_refer_item),
                 1);
         // For switch rows, visible holds the checked state; this one is read per user id.
-        item.visible = mApp.getPreferenceStore().isShieldNullRefer(
+        item.visible = mApp.getUserManager().isShieldNullRefer(
                 String.valueOf(mApp.getUserId()));
         item.setAttachment(new ShieldCheckListener(this));
         item_first.add(item);
@@ -159,14 +159,14 @@ public class OptionSettingActivity extends BaseActivity implements
         internalBrowserItem = new AdapterItem2(
                 getString(R.string.internal_browser_setting),
                 1);
-        internalBrowserItem.visible = mApp.getPreferenceStore().isDefaultBrowser();
+        internalBrowserItem.visible = mApp.getUserManager().isDefaultBrowser();
         internalBrowserItem.setAttachment(new com.tencent.WBlog.activity.BrowserSettingListener(
                 this));
         item_second.add(internalBrowserItem);
 
         lbsAuthItem = new AdapterItem2(getString(R.string.setting_lbs_auth),
                 1);
-        lbsAuthItem.visible = mApp.getPreferenceStore().isConfirmDialog();
+        lbsAuthItem.visible = mApp.getUserManager().isConfirmDialog();
         DebugLog.logDebug("Robin", "[onCreate] isCheck:"
                 + lbsAuthItem.visible);
         lbsAuthItem
@@ -197,7 +197,7 @@ public class OptionSettingActivity extends BaseActivity implements
             } catch (Exception e) {
             }
         }
-        return mApp.getMessageManager().requestShieldNullRefer(isAdd);
+        return mApp.getTimerManager().requestShieldNullRefer(isAdd);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class OptionSettingActivity extends BaseActivity implements
         // Both adapters are always created in onCreate, so neither is null here.
         adapterFirst.unregisterSkinObserver();
         adapterSecond.unregisterSkinObserver();
-        mApp.getMessageManager().getCallbacks().unregister(mMessageManagerCallback);
+        mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
 
         super.onDestroy();
     }
@@ -213,7 +213,7 @@ public class OptionSettingActivity extends BaseActivity implements
     @Override
     public void onPause() {
         // Configuration is saved every time this screen leaves the foreground.
-        mApp.getConfigManager().save();
+        mApp.getUserManager().save();
         super.onPause();
     }
 
@@ -331,8 +331,8 @@ public class OptionSettingActivity extends BaseActivity implements
             // Order: store the country code, clear cached data, save the config, then run
             // CacheSizeLoader 500 ms later through a Handler on the current thread.
             settingMgr.setCountryCode(locale.getCountry());
-            mApp.getSaveManager().clearCacheData();
-            mApp.getConfigManager().save();
+            mApp.getAtManager().clearCacheData();
+            mApp.getUserManager().save();
             new Handler().postDelayed(new CacheSizeLoader(this), 500);
         }
     }

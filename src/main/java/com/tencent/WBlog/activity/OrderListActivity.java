@@ -79,11 +79,11 @@ public class OrderListActivity extends BaseActivity implements
 				"intent_topic", TYPE_ORDER_KEYWORD);
 		mLoadingView = findViewById(R.id.fullscreen_loading_indicator);
 		mLoadingView.setVisibility(View.VISIBLE);
-		mApp.getTopicManager().getCallbacks().register(mTopicManagerCallback);
+		mApp.getDraftManager().getCallbacks().register(mTopicManagerCallback);
 		// 1001 adds a keyword and 1002 removes one (see handleUIEvent); both listeners are removed
 		// in onDestroy.
-		mApp.getUiEventDispatcher().addListener(1002, this);
-		mApp.getUiEventDispatcher().addListener(1001, this);
+		mApp.getCacheStore().addListener(1002, this);
+		mApp.getCacheStore().addListener(1001, this);
 		initHeader();
 		initListView();
 		if (mCurrentType == TYPE_ORDER_TOPIC) {
@@ -101,9 +101,9 @@ public class OrderListActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onDestroy() {
-		mApp.getTopicManager().getCallbacks().unregister(mTopicManagerCallback);
-		mApp.getUiEventDispatcher().removeListener(1002, this);
-		mApp.getUiEventDispatcher().removeListener(1001, this);
+		mApp.getDraftManager().getCallbacks().unregister(mTopicManagerCallback);
+		mApp.getCacheStore().removeListener(1002, this);
+		mApp.getCacheStore().removeListener(1001, this);
 		mKeywordsAdapter.unregisterSkinObserver();
 		// mTopicAdapter may still be null here; the keyword adapter is always created in
 		// initListView.
@@ -118,14 +118,14 @@ public class OrderListActivity extends BaseActivity implements
 		super.onResume();
 		// Message callbacks are registered only while resumed; the topic callback lives from
 		// onCreate to onDestroy.
-		mApp.getMessageManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
 
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mApp.getMessageManager().getCallbacks().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
 
 	}
 
@@ -164,10 +164,10 @@ public class OrderListActivity extends BaseActivity implements
 		// cleared.
 		if (refresh) {
 			if (type == TYPE_ORDER_KEYWORD) {
-				seq = mApp.getMessageManager().requestOrderKeywords(100, 0);
+				seq = mApp.getTimerManager().requestOrderKeywords(100, 0);
 
 			} else if (type == TYPE_ORDER_TOPIC) {
-				seq = mApp.getTopicManager().requestOrderTopics(
+				seq = mApp.getDraftManager().requestOrderTopics(
 						ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0);
 			}
 			if (seq > 0) {
@@ -180,7 +180,7 @@ public class OrderListActivity extends BaseActivity implements
 			// request.
 			seq = -1;
 			if (type == TYPE_ORDER_KEYWORD) {
-				seq = mApp.getMessageManager().requestOrderKeywords(100, mKeywordLastPostion);
+				seq = mApp.getTimerManager().requestOrderKeywords(100, mKeywordLastPostion);
 				// Footer state 1 marks a load in progress; it is reset to 0 below if the request
 				// is refused.
 				mKeywordsAdapter.setFooterState(1);
@@ -191,7 +191,7 @@ public class OrderListActivity extends BaseActivity implements
 				Topic lastItem = mTopicAdapter.getLastItem();
 				int cachePosition = lastItem != null ? lastItem.time : 0;
 				long weiboId = lastItem != null ? lastItem.topicId : 0;
-				seq = mApp.getTopicManager().requestOrderTopics(
+				seq = mApp.getDraftManager().requestOrderTopics(
 						ParameterEnums.PageType.NEXT_PAGE, 10, cachePosition,
 						weiboId);
 			}

@@ -98,9 +98,9 @@ public class PicBucketListActivity extends BaseActivity implements CacheEventLis
 		mAdapter.notifyDataSetChanged();	
 		
 		// 3012: 封面加载完成, 3013: 封面加载失败
-        mApp.getCacheEventManager().addListener(3012,
+        mApp.getCacheStore().addListener(3012,
                 this);
-        mApp.getCacheEventManager().addListener(3013,
+        mApp.getCacheStore().addListener(3013,
                 this);
 	}
 	
@@ -114,10 +114,10 @@ public class PicBucketListActivity extends BaseActivity implements CacheEventLis
 		
         // This pairs with the registration in onResume, so cover events arrive only while the
         // screen is in front.
-        mApp.getCacheEventManager().removeListener(
+        mApp.getCacheStore().removeListener(
         		3012,
                 this);
-        mApp.getCacheEventManager().removeListener(
+        mApp.getCacheStore().removeListener(
         		3013,
                 this);
 		

@@ -271,7 +271,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         msg.what = 257;
         uiHandler.sendMessage(msg);
         
-        mApp.executeTask(new Runnable() {
+        mApp.postToWorker(new Runnable() {
             @Override
             public void run() {
                 
@@ -301,8 +301,8 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     protected void onResume() {
         super.onResume();
         // Load events are received only while resumed; onPause unregisters the same two ids.
-        mApp.getCacheEventManager().registerListener(3012, this);
-        mApp.getCacheEventManager().registerListener(3013, this);
+        mApp.getCacheStore().registerListener(3012, this);
+        mApp.getCacheStore().registerListener(3013, this);
     }
 
     @Override
@@ -312,8 +312,8 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
             mWaitQueue.clear();
         }
         firstLoad = true;
-        mApp.getCacheEventManager().unregisterListener(3012, this);
-        mApp.getCacheEventManager().unregisterListener(3013, this);
+        mApp.getCacheStore().unregisterListener(3012, this);
+        mApp.getCacheStore().unregisterListener(3013, this);
         super.onPause();
     }
 

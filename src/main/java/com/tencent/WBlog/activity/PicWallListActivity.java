@@ -53,8 +53,8 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 		setContentView(R.layout.messagelist);
 		// Both callbacks are registered before startRefresh so its responses are delivered;
 		// onDestroy unregisters them.
-		mApp.getLocationManager().getCallbacks().register(mLocationLBSCallback);
-		mApp.getMessageManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
+		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
 
 		initLayout();
 		setSlashFunction(0, R.id.list_page_pull);
@@ -68,15 +68,15 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 	@Override
 	public void onDestroy()
 	{
-		mApp.getLocationManager().getCallbacks().unregister(mLocationLBSCallback);
-		mApp.getMessageManager().getCallbacks().unregister(mMessageManagerCallback);
+		mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
+		mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
 		// startLocationSeq stays 0 unless doRefresh got a positive sequence, so only a started
 		// request is cancelled.
 		if (startLocationSeq > 0)
 		{
-			mApp.getLocationManager().cancelRequest(startLocationSeq);
+			mApp.getSessionManager().cancelRequest(startLocationSeq);
 		}
-		mApp.getLocationManager().stopLocation();
+		mApp.getSessionManager().stopLocation();
 		mWallPoiList = null;
 		mWalls = null;
 		mMessaegPage.release();
@@ -114,7 +114,7 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 	public boolean doLoadMore()
 	{
 		// Asks for up to 10 walls after mLastWallId, using the latest LBS data.
-		int seq = mApp.getMessageManager().getWallList(mLbsData, mLastWallId, 10);
+		int seq = mApp.getTimerManager().getWallList(mLbsData, mLastWallId, 10);
 		mSeqMap.put(seq, 1);
 		return seq > 0;
 	}
@@ -122,7 +122,7 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 	@Override
 	public boolean doRefresh()
 	{
-		int result = mApp.getLocationManager().startLocation();
+		int result = mApp.getSessionManager().startLocation();
 		// Only a positive result means a location request was sent; only then does a refresh count
 		// as started.
 		if (result > 0)

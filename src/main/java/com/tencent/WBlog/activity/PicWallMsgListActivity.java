@@ -74,8 +74,8 @@ public class PicWallMsgListActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		mApp.getMessageManager().getCallbacks().register(mMessageManagerCallback);
-		mApp.getLocationManager().getCallbacks().register(mLocationLBSCallback);
+		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
 		// parseIntent must run before initLayout, because the header title and header view read
 		// mWall and mWallName.
 		parseIntent(getIntent());
@@ -109,8 +109,8 @@ public class PicWallMsgListActivity extends BaseActivity
 	@Override
 	public void onDestroy()
 	{
-		mApp.getMessageManager().getCallbacks().unregister(mMessageManagerCallback);
-		mApp.getLocationManager().getCallbacks().unregister(mLocationLBSCallback);
+		mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+		mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
 		if (mListView != null)
 		{
 			mListView.setHeaderView(null);
@@ -119,7 +119,7 @@ public class PicWallMsgListActivity extends BaseActivity
 		// A failure while releasing the gallery cache is swallowed, so super.onDestroy still runs.
 		try
 		{
-			ImageCacheEx gallaryCache = (ImageCacheEx) mApp.getCacheManager().getCache(
+			ImageCacheEx gallaryCache = (ImageCacheEx) mApp.getImageManager().getCache(
 					8);
 			gallaryCache.checkRelease();
 		}
@@ -199,7 +199,7 @@ public class PicWallMsgListActivity extends BaseActivity
 	{
 		// Requests 10 messages continuing from mLastMsgId and mLastMsgCreatedTimestamp. The
 		// sequence is recorded only when the request was sent.
-		int seq = mApp.getMessageManager().getMsgListOfWall(0L, mWall, mLbsData,
+		int seq = mApp.getTimerManager().getMsgListOfWall(0L, mWall, mLbsData,
 				1, mLastMsgId, 10,
 				mLastMsgCreatedTimestamp);
 		if (seq > 0)
@@ -213,7 +213,7 @@ public class PicWallMsgListActivity extends BaseActivity
 	{
 		// The poller is started even when the location request then fails.
 		BackoffPoller.getInstance().start();
-		int result = mApp.getLocationManager().startLocation();
+		int result = mApp.getSessionManager().startLocation();
 		if (result > 0)
 		{
 			startLocationSeq = result;

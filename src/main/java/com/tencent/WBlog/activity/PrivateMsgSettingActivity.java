@@ -72,7 +72,7 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		mMessageMananger = mApp.getMessageManager();
+		mMessageMananger = mApp.getTimerManager();
 		mMessageMananger.getCallbacks().register(mMessageManagerCallback);
 		// requestWindowFeature must come before setContentView; Android throws if content was
 		// already added.
@@ -82,21 +82,21 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 		first = (NoScrollListView) findViewById(R.id.lv_first);
 		dataFirst = new ArrayList<AdapterItem2>();
 		// The stranger item appears only when isShield is 1 or 2, and is marked set only for 2.
-		if (mApp.getAccountManager().getCurrentAccount().isShield == 1
-				|| mApp.getAccountManager().getCurrentAccount().isShield == 2)
+		if (mApp.getAdManager().getCurrentAccount().isShield == 1
+				|| mApp.getAdManager().getCurrentAccount().isShield == 2)
 		{
 			openStrangerInfoItem = new AdapterItem2(
 					getString(R.string.openstrangernews),
 					1);
-			openStrangerInfoItem.visible = mApp.getAccountManager()
+			openStrangerInfoItem.visible = mApp.getAdManager()
 					.getCurrentAccount().isShield == 2;
 			dataFirst.add(openStrangerInfoItem);
 		}
 		shieldNullReferItem = new AdapterItem2(
 				getString(R.string.shield_null_refer_item),
 				1);
-		shieldNullReferItem.visible = mApp.getSettingManager()
-				.isShieldNullRefer(String.valueOf(mApp.getAccountId()));
+		shieldNullReferItem.visible = mApp.getUserManager()
+				.isShieldNullRefer(String.valueOf(mApp.getWbid()));
 		dataFirst.add(shieldNullReferItem);
 		adapterFirst = new SettingListAdapter(getBaseContext(), dataFirst);
 		first.setAdapter(adapterFirst);
@@ -144,7 +144,7 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 		showDialog(FORBIDING_ALL_DLG);
 
 		// isShield 2: strangers currently shielded, so switch it back on
-		if (mApp.getAccountManager().getCurrentAccount().isShield == 2)
+		if (mApp.getAdManager().getCurrentAccount().isShield == 2)
 		{
 			int reqId = mMessageMananger.forbidRoom("", "",
 					(byte) 1,

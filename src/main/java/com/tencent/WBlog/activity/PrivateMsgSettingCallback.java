@@ -21,13 +21,13 @@ class PrivateMsgSettingCallback extends MsgCallbackAdapter
             PrivateMsgSettingForbidRequest privatemsgsettingforbidrequest = (PrivateMsgSettingForbidRequest)activity.mForbidReq.get(Integer.valueOf(seq));
             if (privatemsgsettingforbidrequest.shieldState == 0)
             {
-                activity.mApp.getPrivateMsgManager().setStrangerMsgState((byte)2);
+                activity.mApp.getAdManager().setStrangerMsgState((byte)2);
                 activity.openStrangerInfoItem.checked = true;
                 activity.adapterFirst.notifyDataSetChanged();
             } else
             if (privatemsgsettingforbidrequest.shieldState == 1)
             {
-                activity.mApp.getPrivateMsgManager().setStrangerMsgState((byte)1);
+                activity.mApp.getAdManager().setStrangerMsgState((byte)1);
                 activity.openStrangerInfoItem.checked = false;
                 activity.adapterFirst.notifyDataSetChanged();
             }
@@ -45,7 +45,7 @@ class PrivateMsgSettingCallback extends MsgCallbackAdapter
     {
         if (flag)
         {
-            activity.mApp.getSettingManager().setShieldNullRefer(String.valueOf(activity.mApp.getUin()), flag1);
+            activity.mApp.getUserManager().setShieldNullRefer(String.valueOf(activity.mApp.getUinString()), flag1);
             activity.shieldNullReferItem.checked = flag1;
             activity.adapterFirst.notifyDataSetChanged();
         } else

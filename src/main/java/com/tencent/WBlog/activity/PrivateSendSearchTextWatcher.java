@@ -22,7 +22,7 @@ class PrivateSendSearchTextWatcher
         {
             activity.mAdapter.setSearchMode(false);
             activity.mData.clear();
-            activity.mData.addAll(activity.mApp.getFriendManager().getFriendList());
+            activity.mData.addAll(activity.mApp.getAtSuggestionManager().getFriendList());
             activity.mAdapter.notifyDataSetChanged();
             // 8 is View.GONE and 0 is View.VISIBLE. The letter index is hidden when there are no
             // friends or while searching.
@@ -36,7 +36,7 @@ class PrivateSendSearchTextWatcher
         {
             // The search always runs over the manager's full friend list, not the filtered mData,
             // so deleting characters widens results.
-            ArrayList arraylist = activity.searchFriend(s.toString(), activity.mApp.getFriendManager().getFriendList());
+            ArrayList arraylist = activity.searchFriend(s.toString(), activity.mApp.getAtSuggestionManager().getFriendList());
             activity.mData.clear();
             activity.mData.addAll(arraylist);
             activity.mAdapter.setSearchMode(true);

@@ -122,7 +122,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
 
         // The callback is registered before any request can be issued, and onDestroy unregisters
         // it.
-        mApp.getMessageManager().getCallbackManager().register(mMessageManagerCallback);
+        mApp.getTimerManager().getCallbackManager().register(mMessageManagerCallback);
 
         setContentView(R.layout.mypublish_messagelist);
 
@@ -151,7 +151,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
 
     @Override
     public void onDestroy() {
-        mApp.getMessageManager().getCallbackManager().unregister(mMessageManagerCallback);
+        mApp.getTimerManager().getCallbackManager().unregister(mMessageManagerCallback);
 
         mAllAdapter.release();
         mOriginalAdapter.release();
@@ -191,8 +191,8 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
 
         // 我发布
         if (mHostId == null
-                || (mApp.getAccountManager().getCurrentAccount() != null
-                        && mApp.getAccountManager().getCurrentAccount().id.equals(mHostId)))
+                || (mApp.getAdManager().getCurrentAccount() != null
+                        && mApp.getAdManager().getCurrentAccount().id.equals(mHostId)))
             mHeader.setTitleAndSubtitle(getString(R.string.accout_me), getString(R.string.title_msg));
         else
             mHeader.setTitleAndSubtitle(nick, getString(R.string.title_msg));
@@ -220,7 +220,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
         mMsgPage.setPullEnabled(false);
         mMsgPage.setRefreshCallback(this);
 
-        String myUID = mApp.getAccountManager().getCurrentAccount().id;
+        String myUID = mApp.getAdManager().getCurrentAccount().id;
         if (myUID != null && (mHostId == null || mHostId.equals(myUID)))// 我发布
             mMsgPage.setEmptyText(R.string.blank_publish_msg_self);
         else// 他人发布
@@ -573,8 +573,8 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
      * handled; any other type is ignored.
      */
     private void onFakeMsg(int errCode, byte postType, MsgItem item) {
-        if (mHostId == null || (mApp.getAccountManager().getCurrentAccount() != null
-                && mApp.getAccountManager().getCurrentAccount().id.equals(mHostId))) {
+        if (mHostId == null || (mApp.getAdManager().getCurrentAccount() != null
+                && mApp.getAdManager().getCurrentAccount().id.equals(mHostId))) {
             if (item.type == MsgItem$FeedType.COMMENT.value()) {
                 // An empty comment list is left empty. Only a list that already has items receives
                 // the new one.

@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         super.onCreate(bundle);
         mContext = this;
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        mApp.getMessageManager().getCallbacks().register(mMessageManagerCallback);
+        mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
         setContentView(R.layout.microblog_search);
         initLayout();
         mTabs.applySkin(mApp.getSkin());
@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     @Override
     public void onDestroy()
     {
-        mApp.getMessageManager().getCallbacks().unregister(mMessageManagerCallback);
+        mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
         // Detached so no later text change reaches data sources that are released below.
         mEditTxt.removeTextChangedListener(mTextWatcher);
         if(mPageView != null && mPageView.getMessagePage() != null)
@@ -300,7 +300,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 
     public boolean hasOrdered(String keyword)
     {
-        Set set = mApp.getAccountData().getOrderedKeywords();
+        Set set = mApp.getAdManager().getOrderedKeywords();
         // Reads the shared ordered-keyword set under the set's own lock.
         synchronized (set) {
             return set.contains(keyword);
@@ -309,7 +309,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 
     private void order(byte status)
     {
-        int i = mApp.getMessageManager().orderKeyword(mKeyword, status);
+        int i = mApp.getTimerManager().orderKeyword(mKeyword, status);
         mSeqMap.put(i, Integer.valueOf(status));
     }
 
@@ -498,9 +498,9 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
                 msg = Message.obtain();
                 msg.what = i;
                 msg.obj = keyword;
-                mApp.getHandler().sendMessage(msg);
-                mApp.getHandler().sendMessage(mApp.getHandler().obtainMessage(1026));
-                mApp.getAccountData().removeOrderedKeyword(keyword);
+                mApp.getConfigCenter().sendMessage(msg);
+                mApp.getConfigCenter().sendMessage(mApp.getConfigCenter().obtainMessage(1026));
+                mApp.getAdManager().removeOrderedKeyword(keyword);
             }
             toast(j);
         }

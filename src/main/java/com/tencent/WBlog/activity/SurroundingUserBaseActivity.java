@@ -103,10 +103,10 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        mApp.getAccountManager().getCallbackHandler().addCallback(mAccountManagerCallback);
+        mApp.getBaseManager().getCallbackHandler().addCallback(mAccountManagerCallback);
         // Registered here and removed in onDestroy; callbacks arrive for as long as the activity
         // exists.
-        mApp.getLbsManager().getCallbackHandler().addCallback(lbsCallback);
+        mApp.getSessionManager().getCallbackHandler().addCallback(lbsCallback);
 
         // Only reads the intent, so it can run before the layout is set.
         parseIntent(getIntent());
@@ -182,7 +182,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     {
         super.onResume();
 
-        if (mApp.isLoggedIn() && mApp.getSettings().needShowSurroundingTip())
+        if (mApp.isLoggedIn() && mApp.getUserManager().needShowSurroundingTip())
         {
             showNewFeatureTipDialog();
         }
@@ -265,8 +265,8 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     {
 
         // Callbacks are removed before the fields are nulled.
-        mApp.getLbsManager().getCallbackHandler().removeCallback(lbsCallback);
-        mApp.getAccountManager().getCallbackHandler().removeCallback(mAccountManagerCallback);
+        mApp.getSessionManager().getCallbackHandler().removeCallback(lbsCallback);
+        mApp.getBaseManager().getCallbackHandler().removeCallback(mAccountManagerCallback);
 
         mAccounts = null;
         mSeqMap = null;
@@ -274,8 +274,8 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
         mDeviceData = null;
 
         // Cancels the location request started by loadRefreshData, using the id it stored.
-        mApp.getLbsManager().cancelRequest(mCurrentSingelRequestId);
-        mApp.getLbsManager().stopLocation();
+        mApp.getSessionManager().cancelRequest(mCurrentSingelRequestId);
+        mApp.getSessionManager().stopLocation();
         super.onDestroy();
     }
 
@@ -310,7 +310,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
             // Sets the footer to the loading state first, so scroll callbacks that require state 0
             // do not send the same page again.
             updateAdapter();
-            int seq = mApp.getAccountManager().requestSurroundingUsers(page, 10, mDeviceData, mCurrentGender,
+            int seq = mApp.getBaseManager().requestSurroundingUsers(page, 10, mDeviceData, mCurrentGender,
                     contextData, requestType);
             mSeqMap.put(seq, 1);
         }
@@ -329,7 +329,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
         // A refresh must not continue the old paging cursor.
         contextData = null;
 
-        int result = mApp.getLbsManager().requestLocation();
+        int result = mApp.getSessionManager().requestLocation();
         // A positive result is the request id, kept so onDestroy can cancel it. -1 shows the GPS
         // dialog, -2 shows the network error, and any other non-positive value returns false with
         // nothing shown.
@@ -433,11 +433,11 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
 
                             if (currentMode == 0)
                             {
-                                mApp.getSettings().setSurroundingMode(4);
+                                mApp.getUserManager().setSurroundingMode(4);
                             }
                             else
                             {
-                                mApp.getSettings().setSurroundingMode(1);
+                                mApp.getUserManager().setSurroundingMode(1);
                             }
                             mHeader.setTitle(mTitels[mCurrentGender], true);
                         }
@@ -449,11 +449,11 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
                             mCurrentGender = 1;
                             if (currentMode == 0)
                             {
-                                mApp.getSettings().setSurroundingMode(5);
+                                mApp.getUserManager().setSurroundingMode(5);
                             }
                             else
                             {
-                                mApp.getSettings().setSurroundingMode(2);
+                                mApp.getUserManager().setSurroundingMode(2);
                             }
                             mHeader.setTitle(mTitels[mCurrentGender], true);
                         }
@@ -466,11 +466,11 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
 
                             if (currentMode == 0)
                             {
-                                mApp.getSettings().setSurroundingMode(6);
+                                mApp.getUserManager().setSurroundingMode(6);
                             }
                             else
                             {
-                                mApp.getSettings().setSurroundingMode(3);
+                                mApp.getUserManager().setSurroundingMode(3);
                             }
                             mHeader.setTitle(mTitels[mCurrentGender], true);
                         }
@@ -481,11 +481,11 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
 
                         if (currentMode == 0)
                         {
-                            mApp.getSettings().setSurroundingMode(1);
+                            mApp.getUserManager().setSurroundingMode(1);
                         }
                         else
                         {
-                            mApp.getSettings().setSurroundingMode(4);
+                            mApp.getUserManager().setSurroundingMode(4);
                         }
 
                         Intent intent = null;
@@ -547,9 +547,9 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             // Records that the tip was shown, so onResume does not show it again.
-            if (mApp.getSettings().needShowSurroundingTip())
+            if (mApp.getUserManager().needShowSurroundingTip())
             {
-                mApp.getSettings().setSurroundingTipShown();
+                mApp.getUserManager().setSurroundingTipShown();
             }
         }
     }

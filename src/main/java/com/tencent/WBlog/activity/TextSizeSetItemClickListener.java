@@ -27,6 +27,6 @@ class TextSizeSetItemClickListener implements View.OnClickListener{
 		iv.setVisibility(View.VISIBLE);
 		// The new size is set in PreferenceStore before SettingApplyRunnable is queued.
 		PreferenceStore.defaultTextSize = textSize;
-		activity.mapp.runTask(new SettingApplyRunnable(this));
+		activity.mapp.postToWorker(new SettingApplyRunnable(this));
 	}
 }

@@ -82,10 +82,10 @@ protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
     // Registered here and removed in onDestroy; the two calls must stay paired.
-    this.mApp.getMessageManager().getCallbackManager().addCallback(this.mMessageManagerCallback);
+    this.mApp.getTimerManager().getCallbackManager().addCallback(this.mMessageManagerCallback);
     parseIntent(getIntent());
     // Requests made by doRefresh and doLoadMore carry this cookie.
-    this.mSeqCookie = this.mApp.getSeqCookie();
+    this.mSeqCookie = this.mApp.nextSeqId();
     // Created before initLayout so the list view and setData always find a list.
     this.mData = new ArrayList();
     initLayout();
@@ -113,7 +113,7 @@ protected void onCreate(Bundle savedInstanceState)
 
   public void onDestroy()
   {
-    this.mApp.getMessageManager().getCallbackManager().removeCallback(this.mMessageManagerCallback);
+    this.mApp.getTimerManager().getCallbackManager().removeCallback(this.mMessageManagerCallback);
     // Walks from the last child to the first so removing a view does not shift the children still
     // to be visited. Each view is recycled before it is removed.
     for (int i = -1 + this.mExtractionView.getChildCount(); i >= 0; i--) {
@@ -123,7 +123,7 @@ protected void onCreate(Bundle savedInstanceState)
     }
     if (this.mListView != null)
       this.mListView.release();
-    ((ImageCacheEx)this.mApp.getCacheManager().getCache(8)).checkRelease();
+    ((ImageCacheEx)this.mApp.getImageManager().getCache(8)).checkRelease();
     super.onDestroy();
   }
 
@@ -236,7 +236,7 @@ protected void onCreate(Bundle savedInstanceState)
   {
     // The first page is requested with a null page ref. Only a positive sequence is recorded, with
     // action 0, so the callback can tell a refresh from a load more.
-    int i = this.mApp.getMessageManager().getTopicMsgList(this.mSeqCookie, this.topicId, this.topicName, this.DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.FIRST_PAGE, null, SHOW_TYPE);
+    int i = this.mApp.getTimerManager().getTopicMsgList(this.mSeqCookie, this.topicId, this.topicName, this.DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.FIRST_PAGE, null, SHOW_TYPE);
     if (i > 0)
       this.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));
     return i;
@@ -245,7 +245,7 @@ protected void onCreate(Bundle savedInstanceState)
   protected int doLoadMore()
   {
     // Continues from the pageRef stored by the last setData, and records the request as action 1.
-    int i = this.mApp.getMessageManager().getTopicMsgList(this.mSeqCookie, this.topicId, this.topicName, this.DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.NEXT_PAGE, this.pageRef, SHOW_TYPE);
+    int i = this.mApp.getTimerManager().getTopicMsgList(this.mSeqCookie, this.topicId, this.topicName, this.DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.NEXT_PAGE, this.pageRef, SHOW_TYPE);
     if (i > 0)
       this.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(1));
     return i;
@@ -290,7 +290,7 @@ protected void onCreate(Bundle savedInstanceState)
       this.mTxtDesc.setVisibility(0);
     }
     // The skin colour is applied in both branches.
-    this.mApp.getSkinManager().applyTextColor(this.mTxtDesc, R.color.listitem_link_selector);
+    this.mApp.getDbManager().applyTextColor(this.mTxtDesc, R.color.listitem_link_selector);
   }
 
   final void updateTopicTpl(List<TplMsg> tplMsgs) {

@@ -113,13 +113,13 @@ public class TravelGalleryActivity extends BaseListActivity implements
 		super.onCreate(savedInstanceState);
 
 		mContext = this;
-		mRrm = mApp.getRemoteResourceManager();
-		mApp.getMessageManager().getCallbackManager()
+		mRrm = mApp.getImageManager();
+		mApp.getTimerManager().getCallbackManager()
 				.addCallback(mMessageManagerCallback);
 
 		mHostId = getIntent().getStringExtra("hostId");
 
-		mSeqCookie = mApp.getSeqCookie();
+		mSeqCookie = mApp.nextSeqId();
 		mReadSeq = mApp.getReadSeq();
 
 		mData = new ArrayList<MsgItem>();
@@ -220,7 +220,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 	}
 
 	private void freeMemory() {
-		mApp.getRemoteResourceManager().clearCache();
+		mApp.getImageManager().clearCache();
 		System.gc();
 	}
 
@@ -300,7 +300,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 		// start BackoffPoller
 		BackoffPoller.getInstance().start();
 		int seq = mApp
-				.getMessageManager()
+				.getTimerManager()
 				.requestAroundMsgList(mSeqCookie, 10, gps.Latitude,
 						gps.Longitude, mOperatingInfo, null,
 						blowCB == null ? 1 : 3, 1);
@@ -335,7 +335,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 				lable = false;
 				return lable;
 			}
-			int seq = mApp.getMessageManager().requestAroundMsgList(
+			int seq = mApp.getTimerManager().requestAroundMsgList(
 					mSeqCookie, 24, gps.Latitude, gps.Longitude,
 					mOperatingInfo, contextData, blowCB == null ? 1 : 3, 1); // 加载更多
 			if (seq != 0) {
@@ -414,10 +414,10 @@ public class TravelGalleryActivity extends BaseListActivity implements
 	@Override
 	public void onDestroy() {
 		mApp.setReadSeq(mReadSeq);
-		mApp.getMessageManager().getCallbackManager()
+		mApp.getTimerManager().getCallbackManager()
 				.removeCallback(mMessageManagerCallback);
-		mApp.getRemoteResourceManager().release();
-		ImageCacheEx cacheEx = (ImageCacheEx) mApp.getRemoteResourceManager()
+		mApp.getImageManager().release();
+		ImageCacheEx cacheEx = (ImageCacheEx) mApp.getImageManager()
 				.getImageCache(8);
 		cacheEx.checkRelease();
 

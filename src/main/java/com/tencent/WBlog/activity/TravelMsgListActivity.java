@@ -72,7 +72,7 @@ public class TravelMsgListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mApp.getMessageManager().getCallbackManager()
+		mApp.getTimerManager().getCallbackManager()
 				.addCallback(mMessageManagerCallback);
 
 		fromBlow = getIntent().getBooleanExtra("from_blow", false);
@@ -147,7 +147,7 @@ public class TravelMsgListActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getMessageManager().getCallbackManager()
+		mApp.getTimerManager().getCallbackManager()
 				.removeCallback(mMessageManagerCallback);
 		if (adrressView != null) {
 			adrressView.onPause();
@@ -263,7 +263,7 @@ public class TravelMsgListActivity extends BaseActivity implements
 		boolean back = true;
 		if (gps != null) {
 			int seq = mApp
-					.getMessageManager()
+					.getTimerManager()
 					.requestAroundMsgList(0L, 10,
 							gps.Latitude, gps.Longitude, mOperatingInfo,
 							contextData, blowCB == null ? 1 : 3, 0);
@@ -289,11 +289,11 @@ public class TravelMsgListActivity extends BaseActivity implements
 		BackoffPoller.getInstance().start();
 		int seq = 0;
 		if (mBlowMsg != null && !TextUtils.isEmpty(mBlowMsg.trim())) {
-			seq = mApp.getMessageManager().requestBlowMsgList(mBlowMsg);
+			seq = mApp.getTimerManager().requestBlowMsgList(mBlowMsg);
 			mSeqMap.put(seq, 0);
 		} else if (gps != null) {
 			seq = mApp
-					.getMessageManager()
+					.getTimerManager()
 					.requestAroundMsgList(0L, 10,
 							gps.Latitude, gps.Longitude, mOperatingInfo, null,
 							blowCB == null ? 1 : 3, 0);

@@ -56,7 +56,7 @@ class UserInfoAccountCallback extends AccountCallbackAdapter {
                     this.activity.mEventController.sendEvent(msg);
                 }
                 // Cache the account in the background
-                ((UserInfoActivityV5) this.activity).mApp.runInBackground(new UserInfoCacheRunnable(this, response));
+                ((UserInfoActivityV5) this.activity).mApp.postToWorker(new UserInfoCacheRunnable(this, response));
                 // The title is only replaced when a nickname is present.
                 if (!(response == null || response.account == null || TextUtils.isEmpty(response.account.nickName))) {
                     this.activity.mHeader.setTitle(response.account.nickName);

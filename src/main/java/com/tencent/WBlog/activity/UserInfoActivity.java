@@ -287,7 +287,7 @@ public class UserInfoActivity extends BaseActivity implements
     {
         super.onResume();
         // Each registration here is undone in onPause.
-        mApp.getFavoriteManager().getCallbacks().register(mFavoriteCallback);
+        mApp.getSettingsManager().getCallbacks().register(mFavoriteCallback);
         mEventController.addUIEventListener(1006, this);
         mEventController.addUIEventListener(1007, this);
         mEventController.addUIEventListener(1008, this);
@@ -304,7 +304,7 @@ public class UserInfoActivity extends BaseActivity implements
     @Override
     protected void onPause()
     {
-        mApp.getFavoriteManager().getCallbacks().unregister(mFavoriteCallback);
+        mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
         mEventController.removeUIEventListener(1006, this);
         mEventController.removeUIEventListener(1007, this);
         mEventController.removeUIEventListener(1008, this);
@@ -389,7 +389,7 @@ public class UserInfoActivity extends BaseActivity implements
      */
     final boolean isMySelf()
     {
-        String myAccount = mApp.getMyAccountName();
+        String myAccount = mApp.getWbid();
         return mUser != null && mUser.account != null && myAccount != null && mUser.account.equals(myAccount);
     }
 
@@ -399,13 +399,13 @@ public class UserInfoActivity extends BaseActivity implements
      */
     private void initParams()
     {
-        mSeqCookie = mApp.generateSeqCookie();
-        mAccMgr = MicroblogAppInterface.getInstance().getAccountManager();
+        mSeqCookie = mApp.nextSeqId();
+        mAccMgr = MicroblogAppInterface.getInstance().getBaseManager();
         mAccMgr.getCallbacks().register(mAccountManagerCallback);
-        mMsgMgr = MicroblogAppInterface.getInstance().getMessageManager();
+        mMsgMgr = MicroblogAppInterface.getInstance().getTimerManager();
         mMsgMgr.getCallbacks().register(mMessageManagerCallback);
-        mResMgr = mApp.getImageRequestManager();
-        mMyAccount = MicroblogAppInterface.getInstance().getUserDataManager().getMyAccount();
+        mResMgr = mApp.getImageManager();
+        mMyAccount = MicroblogAppInterface.getInstance().getAdManager().getMyAccount();
         mWindowManager = (WindowManager)getSystemService("window");
         mBtnBackTop = (ImageView)inflate(R.layout.list_back2top);
         mSkinManager.applyBackground(mBtnBackTop, R.drawable.back_top);
@@ -838,7 +838,7 @@ public class UserInfoActivity extends BaseActivity implements
         {
             mPraiselayout.setEnabled(true);
             mPraiseBtn.setEnabled(true);
-            if (MicroblogAppInterface.getInstance().getUserDataManager().hasPraised(mUser.account))
+            if (MicroblogAppInterface.getInstance().getAdManager().hasPraised(mUser.account))
             {
                 mPraiseBtn.setEnabled(false);
                 mPraiselayout.setEnabled(false);
@@ -914,7 +914,7 @@ public class UserInfoActivity extends BaseActivity implements
                 mSayHiLayout.setEnabled(true);
                 mBtnSayHi.setEnabled(true);
             }
-            if (mAccountResponse.account.name.equals(mApp.getUserDataManager().getMyAccount().name))
+            if (mAccountResponse.account.name.equals(mApp.getAdManager().getMyAccount().name))
             {
                 mBtnSayHi.setEnabled(false);
                 mSayHiLayout.setEnabled(false);
@@ -1665,12 +1665,12 @@ public class UserInfoActivity extends BaseActivity implements
      */
     private void handleFavorite(MsgItem msgItem)
     {
-        if (mApp.getUserDataManager().getFavoriteIds().contains(msgItem.msgId))
+        if (mApp.getAdManager().getFavoriteIds().contains(msgItem.msgId))
         {
-            mApp.getFavoriteManager().setFavorite(false, msgItem.msgId);
+            mApp.getSettingsManager().setFavorite(false, msgItem.msgId);
         } else
         {
-            mApp.getFavoriteManager().setFavorite(true, msgItem.msgId);
+            mApp.getSettingsManager().setFavorite(true, msgItem.msgId);
         }
     }
 
@@ -1878,7 +1878,7 @@ public class UserInfoActivity extends BaseActivity implements
     @Override
     protected void afterShowTipView()
     {
-        mApp.getSettings().setShowUserInfoTip(false);
+        mApp.getUserManager().setShowUserInfoTip(false);
     }
 
     /**

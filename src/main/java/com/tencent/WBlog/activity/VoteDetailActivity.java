@@ -113,15 +113,15 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     	super.onCreate(savedInstanceState);
     	
     	mInFlater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    	mResManager = mApp.getResManager();
+    	mResManager = mApp.getImageManager();
     	
     	/*
     	 * 注册事件处理
     	 */
-		mApp.getCacheEventManager().register(3005, this);
+		mApp.getCacheStore().register(3005, this);
 		// Registered for events 3005 and 3007 and removed again in onDestroy with the same ids;
 		// handleCacheEvent acts only on 3005.
-		mApp.getCacheEventManager().register(3007, this);
+		mApp.getCacheStore().register(3007, this);
         mApp.getVoteManager().addCallback(mQueryVotePictureCallback);
     	
     	// Must run before setContentView because isOne, read from the intent, decides which layout
@@ -357,8 +357,8 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     @Override
 	public void onDestroy() {
     	super.onDestroy();
-        mApp.getCacheEventManager().unregister(3005, this);
-        mApp.getCacheEventManager().unregister(3007, this);
+        mApp.getCacheStore().unregister(3005, this);
+        mApp.getCacheStore().unregister(3007, this);
         mApp.getVoteManager().removeCallback(mQueryVotePictureCallback);
 	}
     
@@ -533,7 +533,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
         if (mResManager.getCache(2).containsKey(url)) { 
         	imageView.setImageBitmap((Bitmap)mResManager.getCache(2).get(url));
         } else {
-        	mApp.getImageLoader().setDefaultImage(imageView, R.drawable.hall_img_square_tpdefault);
+        	mApp.getImageManager().setDefaultImage(imageView, R.drawable.hall_img_square_tpdefault);
             add2RequestList(url, 2);
         }
         // updateImage reads this tag to choose the cache, so every view stored in imageCache must
@@ -552,7 +552,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             /*
              * 如果缓存中没有，则先显示默认头像，然后添加至请求队列
              */
-        	mApp.getImageLoader().setDefaultImage(imageView, R.drawable.wb_head_default);
+        	mApp.getImageManager().setDefaultImage(imageView, R.drawable.wb_head_default);
             add2RequestList(url, 0);
         }
         // Tag 0 matches the cache used for the head URL above.

@@ -254,10 +254,10 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	@Override
 	protected void onCreate(Bundle onCreate) {
 		super.onCreate(onCreate);
-		mResManager = mApp.getImageRequestManager();
+		mResManager = mApp.getImageManager();
 		mResManager.prepare();
-		mApp.getManagerCenter().getMessageManager().addCallback(mMessageManagerCallback);
-		mApp.getCacheEventDispatcher().register(3005, this);
+		mApp.getTimerManager().getMessageManager().addCallback(mMessageManagerCallback);
+		mApp.getCacheStore().register(3005, this);
 		mApp.getVoteManager().addCallback(mQueryVotePictureCallback);
 
 		mInFlater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -305,8 +305,8 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 
 	@Override
 	public void onDestroy() {
-		mApp.getManagerCenter().getMessageManager().removeCallback(mMessageManagerCallback);
-		mApp.getCacheEventDispatcher().unregister(3005, this);
+		mApp.getTimerManager().getMessageManager().removeCallback(mMessageManagerCallback);
+		mApp.getCacheStore().unregister(3005, this);
 
 		// Recycles the bitmaps of pager pages before the cache is released.
 		for (int i = mViewPager.getChildCount() - 1; i >= 0; i--) {
@@ -314,7 +314,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			if (v instanceof PicView)
 				((PicView) v).recycle();
 		}
-		((ImageCacheEx) mApp.getImageRequestManager().getCache(8)).release();
+		((ImageCacheEx) mApp.getImageManager().getCache(8)).release();
 		mApp.getVoteManager()
 				.removeCallback(mQueryVotePictureCallback);
 
@@ -355,18 +355,18 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		// Failing that, one decoded from DATA_PATH is put there.
 		if (bitmap != null && mCurrentPicInf != null) {
 			Bitmap bmp = (Bitmap) bitmap;
-			ImageCache cache = mApp.getImageRequestManager().getCache(1);
+			ImageCache cache = mApp.getImageManager().getCache(1);
 			cache.put(
 					ImageUrlUtil.getCacheKey(mCurrentPicInf.url), bmp);
 		} else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null) {
 			Bitmap bmp = ImageUtils.decodeFile(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"),
 					(BitmapFactory.Options) null);
-			ImageCache cache = mApp.getImageRequestManager().getCache(1);
+			ImageCache cache = mApp.getImageManager().getCache(1);
 			cache.put(ImageUrlUtil.getCacheKey(mCurrentPicInf.url), bmp);
 		}
 
 		if (picInfolist != null) {
-			ImageRequestManager requestManager = mApp.getImageRequestManager();
+			ImageRequestManager requestManager = mApp.getImageManager();
 			ImageCache imageCache = requestManager.getCache(1);
 			// Removing from the list inside a for-each loop makes the next iteration throw
 			// ConcurrentModificationException, so the loop breaks right after the removal. Only
@@ -964,7 +964,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			imageV.setImageBitmap((Bitmap) mResManager.getCache(0).get(
 					iconurl));
 		} else {
-			mApp.getImageLoader().setDefaultImage(imageV,
+			mApp.getImageManager().setDefaultImage(imageV,
 					R.drawable.wb_head_default);
 
 			add2RequestList(iconurl, 0);
@@ -1047,7 +1047,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		}
 
 		mApp.getVoteManager().vote(msgItem.msgId,
-				MicroblogAppInterface.getInstance().getAccountId(), picId, msgItem.vote.voteId);
+				MicroblogAppInterface.getInstance().getWbid(), picId, msgItem.vote.voteId);
 		// Records the local choice at once, so computeResult and the highlight reflect it before
 		// the server answers.
 		msgItem.fakePicId = (byte) picId;

@@ -155,7 +155,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	private void initBackToTop() {
 		LayoutInflater l_oInflater = LayoutInflater.from(getApplicationContext());
 		mBtnBackTop = (ImageView)l_oInflater.inflate(R.layout.list_back2top, null);
-		mApp.getSkinManager().applySkin(mBtnBackTop, R.drawable.back_top);
+		mApp.getDbManager().applySkin(mBtnBackTop, R.drawable.back_top);
 		RelativeLayout.LayoutParams l_oParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -425,7 +425,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 		topicGridContainer = findViewById(R.id.vote_pic_topic_grid_container);
 		mTopicGridView = (GridView) findViewById(R.id.vote_pic_topic_grid);
 		mTopicGridView.setAdapter(topicAdapter);
-		mApp.getSkinManager().applySkin(topicGridContainer, R.color.pic_vote_topic_split_line);
+		mApp.getDbManager().applySkin(topicGridContainer, R.color.pic_vote_topic_split_line);
 		topicGridContainer.bringToFront();
 		// A single topic keeps the grid hidden.
 		if (1 == ListUtils.size(topicList)) {
@@ -449,7 +449,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	@Override
 	public void applySkin() {
 		super.applySkin();
-		mApp.getSkinManager().applySkin(topicGridContainer, R.color.pic_vote_topic_split_line);
+		mApp.getDbManager().applySkin(topicGridContainer, R.color.pic_vote_topic_split_line);
 		if (topView != null) {
 			topView.applySkin();
 		}

@@ -42,7 +42,7 @@ public class VoteShareActivity extends BaseActivity {
 		setContentView(R.layout.vote_share_page);
 		initHeader();
 		initButtons();	
-		mPostManager = mApp.getPostManager();
+		mPostManager = mApp.getPostMsgManager();
 		// Registered once mPostManager is set and removed in onDestroy, before super.onDestroy.
 		mPostManager.getCallbackManager().addCallback(mPostManagerCallback);
 	}

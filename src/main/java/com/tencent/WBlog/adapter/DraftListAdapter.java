@@ -36,7 +36,7 @@ public class DraftListAdapter
     super(context);
     this.context = context;
     this.inflater = LayoutInflater.from(this.context);
-    this.draftManager = MicroblogAppInterface.getInstance().getPostManager();
+    this.draftManager = MicroblogAppInterface.getInstance().getPostMsgManager();
     this.checkStates = new ArrayList();
     if (list != null)
     {

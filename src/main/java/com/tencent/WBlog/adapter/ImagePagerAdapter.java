@@ -98,8 +98,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     this.context = paramContext;
     this.viewPager = paramViewPager;
     this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
-    this.uiHandler = MicroblogAppInterface.getInstance().getMessageHandler();
-    this.eventCenter = MicroblogAppInterface.getInstance().getMessageDispatcher();
+    this.uiHandler = MicroblogAppInterface.getInstance().getConfigCenter();
+    this.eventCenter = MicroblogAppInterface.getInstance().getCacheStore();
     this.downloadListener = paramDownloadSuccessListener;
   }
 
@@ -325,8 +325,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       return;
     }
     Bitmap localBitmap = null;
-    if (MicroblogAppInterface.getInstance().getImageCacheManager().getBitmapCache(paramImageInfo.cacheType).containsKey(buildKey(paramImageInfo)))
-      localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageCacheManager().getBitmapCache(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
+    if (MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageInfo.cacheType).containsKey(buildKey(paramImageInfo)))
+      localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
     if ((localBitmap == null) && (paramImageInfo.url.contains("/sdcard")))
     {
       BitmapFactory.Options localOptions = new BitmapFactory.Options();
@@ -431,9 +431,9 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         if (localView != null)
           localView.setVisibility(0);
       }
-      else if (MicroblogAppInterface.getInstance().getImageCacheManager().getBitmapCache(paramImageRequest.type).containsKey(paramImageRequest.url))
+      else if (MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageRequest.type).containsKey(paramImageRequest.url))
       {
-        Bitmap localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageCacheManager().getBitmapCache(paramImageRequest.type).get(paramImageRequest.url);
+        Bitmap localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageRequest.type).get(paramImageRequest.url);
         if (DisplayConfig.supportsRichMedia)
         {
           if (localBitmap != null)
@@ -474,7 +474,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    */
   private void showLocalBitmap(ImageRequest paramImageRequest)
   {
-    String str = MicroblogAppInterface.getInstance().getImageCacheManager().getFilePath(paramImageRequest.url);
+    String str = MicroblogAppInterface.getInstance().getImageManager().getFilePath(paramImageRequest.url);
     Bitmap localBitmap = ImageUtils.decodeBitmap(str, ImageUtils.ImageProcessType.READ);
     if (localBitmap != null)
     {
@@ -536,7 +536,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   private void downloadImage(int paramInt1, String paramString, int paramInt2)
   {
     if (paramInt1 <= 5)
-      MicroblogAppInterface.getInstance().getImageCacheManager().requestImage(paramString, paramInt2, true, 0.0F);
+      MicroblogAppInterface.getInstance().getImageManager().requestImage(paramString, paramInt2, true, 0.0F);
   }
 
   private void removeRetryCount(String paramString)

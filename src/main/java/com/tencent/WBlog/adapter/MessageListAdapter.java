@@ -60,7 +60,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
         super(paramContext, paramView);
         this.enabled = true;
 
-        this.imageCacheManager = MicroblogApp.getInstance().getImageCacheManager();
+        this.imageCacheManager = MicroblogApp.getInstance().getImageManager();
         this.feedManager = MicroblogApp.getInstance().getFeedManager();
         // Both callbacks registered here are undone in destroy(). An adapter dropped without
         // destroy() stays registered with the feed manager and the notifier.

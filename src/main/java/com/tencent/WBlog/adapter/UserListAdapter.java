@@ -180,7 +180,7 @@ public class UserListAdapter
 					holder.nickText.setMaxEms(7);
 				}
 				// No action button in mode 5 or for the logged-in account itself.
-				if ((this.listMode != 5) && ((TextUtils.isEmpty(account.uid)) || (!account.uid.equals(MicroblogAppInterface.getInstance().getAccountId()))))
+				if ((this.listMode != 5) && ((TextUtils.isEmpty(account.uid)) || (!account.uid.equals(MicroblogAppInterface.getInstance().getWbid()))))
 				{
 					holder.actionLayout.setVisibility(0);
 					// Each branch sets text, layout params, background, colour and left icon,

@@ -46,7 +46,7 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
     public UserListAdapterV6(Context context, View view, int type) {
         super(context, view);
         this.context5 = context;
-        accountManager = MicroblogAppInterface.getInstance().getAccountManager();
+        accountManager = MicroblogAppInterface.getInstance().getBaseManager();
         inflater6 = LayoutInflater.from(context);    
         listType = type;
         // Built once per adapter and handed out by getFooterHolder.
@@ -205,7 +205,7 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
             //关注
             if (listType != 5 && 
                     (TextUtils.isEmpty(account.id) || !account.id.equals(
-                            MicroblogAppInterface.getInstance().getCurrentAccountId()))) {
+                            MicroblogAppInterface.getInstance().getWbid()))) {
                 // Shown unless listType is 5 or the row is the current account. An empty id counts
                 // as another account.
                 holder.followLayout.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class UserRecommendListAdapter extends AbstractAsynImageAdapter {
         // title and listType are not kept.
         super(context, LocTipView);
         this.context = context;
-        accountManager = MicroblogAppInterface.getInstance().getAccountManager();
+        accountManager = MicroblogAppInterface.getInstance().getBaseManager();
         inflater = LayoutInflater.from(context);
         // One footer item is inflated here and reused for every footer row.
         this.footerItem = (PaginationListItem)(inflater.inflate(
@@ -211,7 +211,7 @@ public class UserRecommendListAdapter extends AbstractAsynImageAdapter {
 
             //关注
             if (!TextUtils.isEmpty(account.id) && account.id.equals(
-                    MicroblogAppInterface.getInstance().getCurrentAccountId())) {
+                    MicroblogAppInterface.getInstance().getWbid())) {
                 // No follow button on the current account's own row.
                 holder.followButton.setVisibility(View.GONE);
             }

@@ -76,14 +76,14 @@ public class VotePicTopicAdapter extends SkinSupportAdapter {
             if (topic != null) {
                 // Backgrounds and text colours are set on every bind, so a reused row never keeps
                 // the selected colours.
-                app.getSkinManager().applyBackground(topicViewHolder.textBack, R.color.pic_vote_topic_text_back);
+                app.getDbManager().applyBackground(topicViewHolder.textBack, R.color.pic_vote_topic_text_back);
                 // The selected topic is drawn in the pressed colours.
                 if (position == this.selectedIndex) {
-                    app.getSkinManager().applyBackground(topicViewHolder.textView, R.color.pic_vote_topic_text_back_pressed);
-                    app.getSkinManager().applyTextColor(topicViewHolder.textView, R.color.pic_vote_topic_text_pressed);
+                    app.getDbManager().applyBackground(topicViewHolder.textView, R.color.pic_vote_topic_text_back_pressed);
+                    app.getDbManager().applyTextColor(topicViewHolder.textView, R.color.pic_vote_topic_text_pressed);
                 } else {
-                    app.getSkinManager().applyBackground(topicViewHolder.textView, R.color.pic_vote_topic_text_back);
-                    app.getSkinManager().applyTextColor(topicViewHolder.textView, R.color.pic_vote_topic_text);
+                    app.getDbManager().applyBackground(topicViewHolder.textView, R.color.pic_vote_topic_text_back);
+                    app.getDbManager().applyTextColor(topicViewHolder.textView, R.color.pic_vote_topic_text);
                 }
                 topicViewHolder.textView.setText((CharSequence) topic.title);
                 // A new listener is made on each bind, carrying this row's position.

@@ -194,7 +194,7 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 	
 	public void setTitleBarBg(int resId){
 		this.titleBarBgResCurrent = resId ;
-		app.getSkinManager().applySkin(titleBar, titleBarBgResCurrent);
+		app.getDbManager().applySkin(titleBar, titleBarBgResCurrent);
 	}
 	
 	public void setTitleClickListener(OnClickListener l, boolean isMainAction){
@@ -329,9 +329,9 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 		case BOTH:
 		case ONLY_LEFT:
 			if (leftButtonType == ButtonType.BUTTON) {
-				app.getSkinManager().applySkin(leftButton, leftIconRes);
+				app.getDbManager().applySkin(leftButton, leftIconRes);
 			} else {
-			    app.getSkinManager().applySkin(leftImageButton, leftIconRes);
+			    app.getDbManager().applySkin(leftImageButton, leftIconRes);
 			}
 			break;
 		}
@@ -344,9 +344,9 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 		case ONLY_RIGHT:
 		case ARROW_LEFT_ICON_TXTV2:
             if (rightButtonType == ButtonType.BUTTON) {
-                app.getSkinManager().applySkin(rightButton, rightIconRes);
+                app.getDbManager().applySkin(rightButton, rightIconRes);
             } else {
-                app.getSkinManager().applySkin(rightImageButton, rightIconRes);
+                app.getDbManager().applySkin(rightImageButton, rightIconRes);
             }
 			break;
 		}
@@ -509,11 +509,11 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
                 // send it only when the right flag is set. The result is always false.
                 if (headerType == HeaderType.TEXT_MIDDLE) {
                     if (!this.leftDoubleClickEnabled) {
-                        app.getHandler().sendEmptyMessage(1045) ;
+                        app.getConfigCenter().sendEmptyMessage(1045) ;
                     }
                 } else {
                     if (this.rightDoubleClickEnabled) {
-                    	app.getHandler().sendEmptyMessage(1045) ;
+                    	app.getConfigCenter().sendEmptyMessage(1045) ;
                     }
                 }
                 break;
@@ -563,35 +563,35 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 	private void refreshIcons() {
 	    setLeftIconRes(leftIconRes);
 	    setRightIconRes(rightIconRes);
-	    app.getSkinManager().applySkin((View) loadingImage, R.drawable.wb_icon_titile_refresh_loading);
+	    app.getDbManager().applySkin((View) loadingImage, R.drawable.wb_icon_titile_refresh_loading);
 	}
 
 	private void refreshButtonBgs() {
-	    app.getSkinManager().applySkin((View) leftImageButton, R.drawable.btn_topbar_button_bg_selector);
-	    app.getSkinManager().applySkin((View) rightImageButton, R.drawable.btn_topbar_button_bg_selector);
-	    app.getSkinManager().applySkin(leftButton, R.drawable.wb_header_left_btn_selector);
-	    app.getSkinManager().applySkin(rightButton, R.drawable.wb_header_right_btn_selector);
+	    app.getDbManager().applySkin((View) leftImageButton, R.drawable.btn_topbar_button_bg_selector);
+	    app.getDbManager().applySkin((View) rightImageButton, R.drawable.btn_topbar_button_bg_selector);
+	    app.getDbManager().applySkin(leftButton, R.drawable.wb_header_left_btn_selector);
+	    app.getDbManager().applySkin(rightButton, R.drawable.wb_header_right_btn_selector);
 	}
 
 	private void refreshTitleBg() {
-	    app.getSkinManager().applySkin(titleBar, titleBarBgResCurrent);
+	    app.getDbManager().applySkin(titleBar, titleBarBgResCurrent);
 	}
 
 	private void refreshRightTextColor() {
-	    app.getSkinManager().applySkin(rightText, R.color.txtview_header_color);
+	    app.getDbManager().applySkin(rightText, R.color.txtview_header_color);
 	}
 	
 	private void refreshLeftTextColor() {
-        app.getSkinManager().applySkin(leftText, R.color.txtview_header_color);
+        app.getDbManager().applySkin(leftText, R.color.txtview_header_color);
     }
 
 	private void refreshTitleColors() {
-	    app.getSkinManager().applySkin(titleView, R.color.header_title_color);
-	    app.getSkinManager().applySkin(titleEndView, R.color.header_title_color);
+	    app.getDbManager().applySkin(titleView, R.color.header_title_color);
+	    app.getDbManager().applySkin(titleEndView, R.color.header_title_color);
 	}
 
 	private void refreshTitleIcon() {
-	    app.getSkinManager().applyCompoundDrawable(titleView, titleIconRes);
+	    app.getDbManager().applyCompoundDrawable(titleView, titleIconRes);
 	}
 	
 	private void addTouchRect(Rect rect) {

@@ -66,7 +66,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
     // The observer is registered on the shared theme manager while the view is built.
     // unregisterSkinObserver must be called when this view is discarded, or skin changes keep
     // calling back into it.
-    this.appInterface.getThemeManager().getSkinObservers().register(this.skinObserver);
+    this.appInterface.getDbManager().getSkinObservers().register(this.skinObserver);
     ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.microblog_userinfo_gridview, this, true);
     setFocusable(true);
     this.leftLayout = findViewById(R.id.ll_left);
@@ -105,7 +105,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
    */
   public void applySkin()
   {
-    ThemeManager themeManager = this.appInterface.getThemeManager();
+    ThemeManager themeManager = this.appInterface.getDbManager();
     themeManager.setSkinBackground(this.leftBackground, R.drawable.profile_bg_l);
     themeManager.setSkinBackground(this.rightBackground, R.drawable.profile_bg_r);
     themeManager.setSkinTextColor(this.broadcastCountView, R.color.btnbar_count_text_selector);
@@ -203,6 +203,6 @@ public class MicroblogUserInfoGridView extends LinearLayout
 
   public void unregisterSkinObserver()
   {
-    this.appInterface.getThemeManager().getSkinObservers().unregister(this.skinObserver);
+    this.appInterface.getDbManager().getSkinObservers().unregister(this.skinObserver);
   }
 }

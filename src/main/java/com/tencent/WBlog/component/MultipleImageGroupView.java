@@ -70,7 +70,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 		isLarge = false;
 		retryCounts = new ConcurrentHashMap();
 		imageListener = new GroupEventListener(this);
-		imageLoader = MicroblogApp.getInstance().getImageLoader();
+		imageLoader = MicroblogApp.getInstance().getImageManager();
 		initViews();
 	}
 
@@ -82,14 +82,14 @@ public class MultipleImageGroupView extends LinearLayout implements
 		isLarge = false;
 		retryCounts = new ConcurrentHashMap();
 		imageListener = new GroupEventListener(this);
-		imageLoader = MicroblogApp.getInstance().getImageLoader();
+		imageLoader = MicroblogApp.getInstance().getImageManager();
 		initViews();
 	}
 
 	private void initViews() {
 		setOrientation(LinearLayout.VERTICAL);
 		app = MicroblogApp.getInstance();
-		imageManager = app.getImageCacheManager();
+		imageManager = app.getImageManager();
 		inflater = LayoutInflater.from(getContext());
 		singlePicLayout = inflater.inflate(R.layout.timeline_image_view_item,
 				null);
@@ -251,16 +251,16 @@ public class MultipleImageGroupView extends LinearLayout implements
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		app.getEventDispatcher().unregister(3005, this);
-		app.getEventDispatcher().unregister(3007, this);
+		app.getCacheStore().unregister(3005, this);
+		app.getCacheStore().unregister(3007, this);
 		imageLoader.getListenerRegistry().removeListener(imageListener);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		app.getEventDispatcher().register(3005, this);
-		app.getEventDispatcher().register(3007, this);
+		app.getCacheStore().register(3005, this);
+		app.getCacheStore().register(3007, this);
 		imageLoader.getListenerRegistry().addListener(imageListener);
 	}
 

@@ -106,8 +106,8 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 	private String albumLabel;
 	private void init() {
 		app = MicroblogApp.getInstance();
-		skinManager = app.getSkinManager();
-		imageManager = app.getImageCacheManager();
+		skinManager = app.getDbManager();
+		imageManager = app.getImageManager();
 		
 		loadDimens();
 		albumLabel = getContext().getString(R.string.micro_ablum);
@@ -137,8 +137,8 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 		
 		// Load notifications are only received while attached. 3005 and 3007 must stay paired with
 		// the registrations in onAttachedToWindow.
-		app.getMessageCenter().unregister(3005, this);
-		app.getMessageCenter().unregister(3007, this);
+		app.getCacheStore().unregister(3005, this);
+		app.getCacheStore().unregister(3007, this);
 		
 		skinManager.getSkinNotifier().removeListener(skinListener);
 	}
@@ -147,8 +147,8 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		
-		app.getMessageCenter().register(3005, this);
-		app.getMessageCenter().register(3007, this);
+		app.getCacheStore().register(3005, this);
+		app.getCacheStore().register(3007, this);
 		
 		// 皮肤变化
 		skinManager.getSkinNotifier().addListener(skinListener);

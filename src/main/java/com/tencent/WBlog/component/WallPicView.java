@@ -72,20 +72,20 @@ public class WallPicView extends View implements CacheEventListener {
 
     private void init() {
         _interface = MicroblogAppInterface.getInstance();
-        _loader = _interface.getRemoteResourceManager();
+        _loader = _interface.getImageManager();
         spacing = ViewUtils.dipToPxInt(10F);
     }
 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        _interface.getCacheEventManager().addListener(3005, this);
+        _interface.getCacheStore().addListener(3005, this);
     }
 
     /**
      * All state is dropped on detach. Nothing reloads on reattach until setUrls is called again.
      */
     protected void onDetachedFromWindow() {
-        _interface.getCacheEventManager().removeListener(3005, this);
+        _interface.getCacheStore().removeListener(3005, this);
         urls.clear();
         retryCounts.clear();
         _drawables.clear();

@@ -674,6 +674,6 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
      */
     @Override
     public void onClick(View v) {
-        MicroblogAppInterface.getInstance().post(new GalleryPreviewRunnable(this, v));
+        MicroblogAppInterface.getInstance().postToMain(new GalleryPreviewRunnable(this, v));
     }
 }

@@ -164,7 +164,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	private void initView(Context context) {
 		Resources res = context.getResources();
 		setClickable(true);
-		themeManager = MicroblogAppInterface.getInstance().getThemeManager();
+		themeManager = MicroblogAppInterface.getInstance().getDbManager();
 		// Only single clicks are routed to this view's behavior callbacks.
 		touchAnalizer.setListener(TouchAnalizer.BehaviorType.SINGLE_CLICK, this, this);
 		bgPaint = new Paint();
@@ -345,7 +345,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		if (result == null) {
 			return;
 		}
-		isSelf = msgItem.author.equalsIgnoreCase(MicroblogAppInterface.getInstance().getAccountManager().getCurrentAccount());
+		isSelf = msgItem.author.equalsIgnoreCase(MicroblogAppInterface.getInstance().getAdManager().getCurrentAccount());
 		// Type 1 is the yes/no vote: counts[1] feeds yes and counts[0] feeds no. The third
 		// argument is true only when the viewer is not the author, has not voted and the vote is
 		// open; the fourth marks the selected option.
@@ -453,7 +453,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	 */
 	@Override
 	public void register() {
-		MessageCenter mc = MicroblogAppInterface.getInstance().getMessageCenter();
+		MessageCenter mc = MicroblogAppInterface.getInstance().getCacheStore();
 		mc.register(3015, this);
 		mc.register(3016, this);
 		themeManager.getListenerManager().addListener(voteManagerListener);
@@ -461,7 +461,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 
 	@Override
 	public void unregister() {
-		MessageCenter mc = MicroblogAppInterface.getInstance().getMessageCenter();
+		MessageCenter mc = MicroblogAppInterface.getInstance().getCacheStore();
 		mc.unregister(3016, this);
 		mc.unregister(3015, this);
 		if (toast != null) {
@@ -1268,7 +1268,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 			if (picIndex != -1 && (picIndex < picList.size() || picIndex == 100)) {
 				AppExitUtils.openPicBrowser(getContext(), msgItem.pics, (PicInf) msgItem.pics.get(picIndex),
 						imageLoader.getImageIfExist(1, ImageUrlUtil.getThumbUrl(((PicInf) msgItem.pics.get(picIndex)).url)),
-						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAccountManager().getCurrentAccount());
+						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAdManager().getCurrentAccount());
 				handled = true;
 			}
 			break;

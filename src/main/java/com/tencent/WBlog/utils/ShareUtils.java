@@ -570,7 +570,7 @@ public class ShareUtils
       String str1 = URLDecoder.decode(str);
       if (paramBoolean2)
       {
-        String str2 = MicroblogAppInterface.getInstance().getAccountId();
+        String str2 = MicroblogAppInterface.getInstance().getWbid();
         if (!TextUtils.isEmpty(str2))
         {
           if (str1.contains("?"))
@@ -592,7 +592,7 @@ public class ShareUtils
       }
       if (paramBoolean3)
       {
-        GpsInf localGpsInf = MicroblogAppInterface.getInstance().getLocationManager().getLastGpsInfo();
+        GpsInf localGpsInf = MicroblogAppInterface.getInstance().getSessionManager().getLastGpsInfo();
         if (localGpsInf != null)
         {
           if (str1.contains("?"))

@@ -75,7 +75,7 @@ public class WXHelper {
      * Shares the content to WeChat, using the view's drawing as thumbnail if given.
      */
     public static void shareWithThumbnail(ShareContent content, boolean timelineScene, View input) {
-        MicroblogAppInterface.getInstance().runInBackground(new DrawableHelper(content, timelineScene, input));
+        MicroblogAppInterface.getInstance().postToWorker(new DrawableHelper(content, timelineScene, input));
     }
 
     public static String stripVkey(String srcUrl) {

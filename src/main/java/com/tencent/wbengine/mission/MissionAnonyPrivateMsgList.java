@@ -89,7 +89,7 @@ public class MissionAnonyPrivateMsgList extends Mission {
                 intent.putExtra("sessionId", sessionId2);
                 intent.putExtra("data", (Serializable) null);
             } else {
-                PrivateMsgStore databaseRoom = new PrivateMsgStore(context, appInterface.getAccountId(),
+                PrivateMsgStore databaseRoom = new PrivateMsgStore(context, appInterface.getWbid(),
                         (byte) 1);
                 try {
                     RoomContent privateRoom = databaseRoom.getRoomContent(sessionId2);
@@ -206,7 +206,7 @@ public class MissionAnonyPrivateMsgList extends Mission {
     protected void saveMessages(JsonRspAnonyPrivateMsgListEntity listEntity) {
         PrivateMsgStore store = null;
         try {
-            store = new PrivateMsgStore(context, appInterface.getAccountId(),
+            store = new PrivateMsgStore(context, appInterface.getWbid(),
                     (byte) 1);
             // Only pageFlag 0 and 1 write anything. Any other value stores nothing.
             switch (pageFlag) {

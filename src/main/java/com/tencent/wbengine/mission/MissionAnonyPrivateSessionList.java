@@ -74,7 +74,7 @@ public class MissionAnonyPrivateSessionList extends Mission {
             MsgCacheDatabase dbSession = null;
             try {
                 ArrayList<PrivateMsgPageItem> pageItems = null;
-                dbSession = new MsgCacheDatabase(context, appInterface.getAccountId(),
+                dbSession = new MsgCacheDatabase(context, appInterface.getWbid(),
                         (byte) 1);
                 List<RoomData> rooms = dbSession.getSessionsByUpdateTime();
                 ArrayList<JsonRspAnonyPrivateSessionListEntity$AnonyPrivateMsgInfo> sessionList = new ArrayList<JsonRspAnonyPrivateSessionListEntity$AnonyPrivateMsgInfo>();
@@ -185,7 +185,7 @@ public class MissionAnonyPrivateSessionList extends Mission {
     public void saveSessions(JsonRspAnonyPrivateSessionListEntity sessionEntity) {
         MsgCacheDatabase dbSession = null;
         try {
-            dbSession = new MsgCacheDatabase(context, appInterface.getAccountId(),
+            dbSession = new MsgCacheDatabase(context, appInterface.getWbid(),
                 (byte) 1);
             // Only pageFlag 0 is persisted. Later pages are broadcast but never stored.
             switch (pageFlag) {

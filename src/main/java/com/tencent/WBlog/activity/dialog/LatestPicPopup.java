@@ -49,7 +49,7 @@ public class LatestPicPopup implements View.OnClickListener, PopupWindow.OnDismi
 		popupWindow.setOnDismissListener(this);
 
 		// 20 * 1000 = 20000 ms, counted from construction rather than from showAbove.
-		MicroblogApp.getInstance().postDelayed(hideTask, 20 * 1000L);
+		MicroblogApp.getInstance().postToMainDelayed(hideTask, 20 * 1000L);
 	}
 
 	public void setPicInfo(PicItem pic) {
@@ -88,7 +88,7 @@ public class LatestPicPopup implements View.OnClickListener, PopupWindow.OnDismi
 		// Removing hideTask stops a later timed hide.
 		if (picInfo != null && picInfo.bitmap != null && !picInfo.bitmap.isRecycled())
 			picInfo.bitmap.recycle();
-		MicroblogApp.getInstance().removeCallbacks(hideTask);
+		MicroblogApp.getInstance().removeFromMain(hideTask);
 	}
 
 	/**

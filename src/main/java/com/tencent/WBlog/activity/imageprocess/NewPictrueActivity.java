@@ -75,8 +75,8 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         super.onCreate(savedInstanceState);
         // Every listener added here or in initEventLis is removed in onDestroy, so the activity is
         // not kept alive by the controller.
-        mApp.getMicroblogManager().getMessageManager().addCallback(mMessageManagerCallback);
-        mApp.getEventController().addCacheEventListener(3014, this);
+        mApp.getTimerManager().getMessageManager().addCallback(mMessageManagerCallback);
+        mApp.getCacheStore().addCacheEventListener(3014, this);
         setContentView(R.layout.picture_view);
         // This must run before initLayout: it creates mAdapter and sets picInfolist and startPos,
         // which initLayout hands to the pager.
@@ -87,13 +87,13 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
     }
 
     private void initEventLis() {
-        mApp.getEventController().addUiEventListener(1100, this);
-        mApp.getEventController().addUiEventListener(1060, this);
+        mApp.getCacheStore().addUiEventListener(1100, this);
+        mApp.getCacheStore().addUiEventListener(1060, this);
     }
 
     private void removeEventLis() {
-        mApp.getEventController().removeUiEventListener(1100, this);
-        mApp.getEventController().removeUiEventListener(1060, this);
+        mApp.getCacheStore().removeUiEventListener(1100, this);
+        mApp.getCacheStore().removeUiEventListener(1060, this);
     }
 
     /**
@@ -104,7 +104,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         if (mMsgId > 0) {
             PicInf pic = mAdapter.getPicInf(currentPos);
             if (pic != null) {
-                LikeData ld = mApp.getMicroblogManager()
+                LikeData ld = mApp.getTimerManager()
                         .getLikeData(mMsgId, com.tencent.WBlog.utils.DisplayUtils.appendDefaultSize(pic.picUrl));
                 if (ld.msgId > 0) {
                     mLikeBtn.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
                     mILike = ld.iLike;
                     reflashBtnAnim(false);
                 } else {
-                    mLikeSeq = mApp.getMicroblogManager().requestLikeData(mMsgId, (byte) 2, com.tencent.WBlog.utils.DisplayUtils.appendDefaultSize(pic.picUrl));
+                    mLikeSeq = mApp.getTimerManager().requestLikeData(mMsgId, (byte) 2, com.tencent.WBlog.utils.DisplayUtils.appendDefaultSize(pic.picUrl));
                     mLikeBtn.setVisibility(View.GONE);
                 }
             } else {
@@ -125,8 +125,8 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
 
     @Override
     public void onDestroy() {
-        mApp.getMicroblogManager().getMessageManager().removeCallback(mMessageManagerCallback);
-        mApp.getEventController().removeCacheEventListener(3014, this);
+        mApp.getTimerManager().getMessageManager().removeCallback(mMessageManagerCallback);
+        mApp.getCacheStore().removeCacheEventListener(3014, this);
         try {
             // PicView children are recycled before teardown. The catch lets the unregistering
             // below still run if recycling throws.
@@ -139,7 +139,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageCacheEx mImageCacheEx = (ImageCacheEx) mApp.getRemoteResourceManager().cacheForType(8);
+        ImageCacheEx mImageCacheEx = (ImageCacheEx) mApp.getImageManager().cacheForType(8);
         mImageCacheEx.checkRelease();
         removeEventLis();
         hideDialog();
@@ -187,17 +187,17 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         // non-empty current URL.
         if (obj != null && mCurrentPicInf != null && mCurrentPicInf.picUrl != null && mCurrentPicInf.picUrl.length() > 0) {
             Bitmap mHeadBmp = (Bitmap) obj;
-            mApp.getRemoteResourceManager()
+            mApp.getImageManager()
                     .cacheForType(1)
                     .put(com.tencent.WBlog.utils.PicUrlUtils.buildAvatarUrl220(mCurrentPicInf.picUrl), mHeadBmp);
         } else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null && mCurrentPicInf != null && mCurrentPicInf.picUrl != null && mCurrentPicInf.picUrl.length() > 0) {
             Bitmap mHeadBmp = ImageUtils.decodeBitmap(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"), (BitmapFactory.Options) null);
-            mApp.getRemoteResourceManager()
+            mApp.getImageManager()
                     .cacheForType(1)
                     .put(com.tencent.WBlog.utils.PicUrlUtils.buildAvatarUrl220(mCurrentPicInf.picUrl), mHeadBmp);
         }
         if (picInfolist != null) {
-            RemoteResourceManager rrm = mApp.getRemoteResourceManager();
+            RemoteResourceManager rrm = mApp.getImageManager();
             ImageCache cache = rrm.cacheForType(1);
             for (PicInf pic : picInfolist) {
                 // Removing inside a for-each loop requires stopping right away. So only the first

@@ -133,7 +133,7 @@ public class PhotoSlipperActivity extends PhotoBaseActivity
 			}
 		}
 
-		ImageCacheEx imgCache = (ImageCacheEx)mApp.getCacheManager().getCache(8); 
+		ImageCacheEx imgCache = (ImageCacheEx)mApp.getImageManager().getCache(8); 
 		imgCache.checkRelease();
 		// Drop pending messages so nothing posted to the main looper runs against the destroyed
 		// activity.
@@ -186,7 +186,7 @@ public class PhotoSlipperActivity extends PhotoBaseActivity
 	}
 	private void delayTask()
 	{
-		mApp.postTask(new PhotoSlipperLoadRunnable(this));		
+		mApp.postToWorker(new PhotoSlipperLoadRunnable(this));		
 	}
 
 	//处理图片数据
@@ -371,7 +371,7 @@ public class PhotoSlipperActivity extends PhotoBaseActivity
 	final void returnInput()
 	{	
 		DebugLog.logDebug(TAG, "[returnInput]...");
-		mApp.postTask(new PhotoSlipperResultRunnable(this));
+		mApp.postToWorker(new PhotoSlipperResultRunnable(this));
 	}
 	/**删除图片
 	 * 

@@ -60,7 +60,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   // Looks for any already cached, possibly smaller, version of the image.
   private Bitmap getShortCutBitmap()
   {
-    RemoteResourceManager rrm = this.mApp.getRemoteResourceManager();
+    RemoteResourceManager rrm = this.mApp.getImageManager();
     String url460 = this.mImageUrl + "/460";
     Bitmap shortCutBitmap = rrm.getCache(3).get(url460);
     if (shortCutBitmap == null)
@@ -135,12 +135,12 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     if (obj != null)
     {
       Bitmap thumb = (Bitmap)obj;
-      this.mApp.getRemoteResourceManager().getCache(1).put(this.mSmallImageUrl, thumb);
+      this.mApp.getImageManager().getCache(1).put(this.mSmallImageUrl, thumb);
     }
     else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null)
     {
       Bitmap thumb = ImageUtils.decodeFile(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"), null);
-      this.mApp.getRemoteResourceManager().getCache(1).put(this.mSmallImageUrl, thumb);
+      this.mApp.getImageManager().getCache(1).put(this.mSmallImageUrl, thumb);
     }
     this.viewPosOri = getIntent().getIntArrayExtra("microblog.intent.extra.VIEW_POSITION");
     
@@ -165,7 +165,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     
     this.mProgressBar.setDrawCallback(this);
     initImage();
-    this.mDispatcher = this.mApp.getMessageHandler();
+    this.mDispatcher = this.mApp.getConfigCenter();
   }
   
   private void enableSaveBtn()
@@ -250,11 +250,11 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   
   final void initImage()
   {
-    RemoteResourceManager rrm = this.mApp.getRemoteResourceManager();
+    RemoteResourceManager rrm = this.mApp.getImageManager();
     Bitmap bitmap = null;
     if (this.mIsGif)
     {
-      this.mApp.getRemoteResourceManager().loadImageRounded(this.mMiddleImageUrl, 5, true, 0.0F);
+      this.mApp.getImageManager().loadImageRounded(this.mMiddleImageUrl, 5, true, 0.0F);
     }
     else
     {
@@ -271,7 +271,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
         this.mTxtProgress.setVisibility(8);
       }
       if ((bitmap == null) || (bitmap.isRecycled())) {
-        this.mApp.getRemoteResourceManager().loadImageRounded(this.mMiddleImageUrl, this.mPicType, true, 0.0F);
+        this.mApp.getImageManager().loadImageRounded(this.mMiddleImageUrl, this.mPicType, true, 0.0F);
       }
     }
     if (bitmap == null) {
@@ -297,9 +297,9 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     if (this.mIsGif) {
       decodeGif(this.mMiddleImageUrl);
     } else {
-      if (this.mApp.getRemoteResourceManager().getCache(this.mPicType).containsKey(this.mMiddleImageUrl))
+      if (this.mApp.getImageManager().getCache(this.mPicType).containsKey(this.mMiddleImageUrl))
       {
-        Bitmap b = (Bitmap)this.mApp.getRemoteResourceManager().getCache(this.mPicType).get(this.mMiddleImageUrl);
+        Bitmap b = (Bitmap)this.mApp.getImageManager().getCache(this.mPicType).get(this.mMiddleImageUrl);
         if (b != null) {
           this.mImgView.showBitmap(b);
         } else {

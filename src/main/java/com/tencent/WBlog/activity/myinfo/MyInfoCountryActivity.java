@@ -53,7 +53,7 @@ public class MyInfoCountryActivity extends BaseActivity
    */
   private void delayTask(int paramInt, boolean paramBoolean)
   {
-    this.mApp.postTask(new LoadCountryTask(this, paramBoolean, paramInt));
+    this.mApp.postToWorker(new LoadCountryTask(this, paramBoolean, paramInt));
   }
 
   private void initExtras()

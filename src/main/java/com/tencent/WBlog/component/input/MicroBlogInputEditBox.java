@@ -150,7 +150,7 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 		// Replies are forwarded only while locating; once stopLocation runs, late replies are
 		// ignored.
 		if (locating) {
-			appInterface.getLocationManager().onPoiReceived();
+			appInterface.getSessionManager().onPoiReceived();
 			Message message = messageHandler.obtainMessage(1054, response);
 			messageHandler.dispatchMessage(message);
 		}
@@ -163,7 +163,7 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 
 	private void registerListeners() {
 		locationManager = MicroblogAppInterface.getInstance()
-				.getLocationManager();
+				.getSessionManager();
 
 		locationManager.getListenerManager().addListener(poiCallback);
 		appInterface.getDataManager().getListenerManager()

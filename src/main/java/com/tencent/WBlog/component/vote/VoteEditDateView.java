@@ -69,7 +69,7 @@ public class VoteEditDateView extends LinearLayout implements SkinChangeListener
     }
 
     private void init() {
-        themeManager = MicroblogAppInterface.getInstance().getThemeManager();
+        themeManager = MicroblogAppInterface.getInstance().getDbManager();
         dataManager = MicroblogAppInterface.getInstance().getDataManager();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.vote_edit_date_view, this, true);

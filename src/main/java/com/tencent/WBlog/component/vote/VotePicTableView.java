@@ -90,7 +90,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
     }
     
     private void init() {
-    	this.themeManager = MicroblogAppInterface.getInstance().getThemeManager();
+    	this.themeManager = MicroblogAppInterface.getInstance().getDbManager();
         inflater = LayoutInflater.from(getContext());
         initTipsView();
         initPicViews();

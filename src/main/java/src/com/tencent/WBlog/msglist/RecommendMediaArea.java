@@ -194,14 +194,14 @@ public class RecommendMediaArea extends RelativeLayout //
         rightParenthesis = resources.getString(R.string.right_parenthesis);
         peopleCountText = resources.getString(R.string.people_count);
 
-        accountManager = MicroblogAppInterface.getInstance().getAccountManager();
+        accountManager = MicroblogAppInterface.getInstance().getBaseManager();
         accountManager.getListenerRegistry().register(accountListener);
         imageLoaderHelper = MicroblogAppInterface.getInstance()
-                .getThemeManager();
+                .getDbManager();
 
         handler = new Handler();
         this.uiEventManager = MicroblogAppInterface.getInstance()
-                .getMessageCenter();
+                .getCacheStore();
     }
 
     /**
