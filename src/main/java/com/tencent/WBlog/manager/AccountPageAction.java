@@ -2,21 +2,32 @@ package com.tencent.WBlog.manager;
 
 import com.tencent.WBlog.manager.callback.AccountCallback;
 import com.tencent.WBlog.manager.callback.CallbackAction;
+import com.tencent.weibo.cannon.SimpleAccount;
 
 import java.util.List;
 
 /**
  * Delivers one loaded account page to each registered AccountCallback. All values are fixed at
  * construction, so every callback receives the same page data.
+ * Built with the text argument, it passes one appended page of accounts instead; the values are
+ * captured once, so every registered callback receives the same list instance.
  */
 class AccountPageAction implements CallbackAction<AccountCallback> {
     final AccountManager owner;
-    final int start;
-    final int limit;
+    int start;
+    int limit;
     final boolean flag;
-    final List items;
-    final int totalCount;
-    final int pageCount;
+    final List<SimpleAccount> items;
+    int totalCount;
+    int pageCount;
+    int pageIndex;
+    int pageSize;
+    String text;
+    int total;
+    /**
+     * Set only by the appending constructor.
+     */
+    boolean appended;
 
     AccountPageAction(AccountManager manager,
                       int startIdx, int pageSize, boolean isLoading,
@@ -30,8 +41,26 @@ class AccountPageAction implements CallbackAction<AccountCallback> {
         this.pageCount = pages;
     }
 
+    AccountPageAction(AccountManager paramAccountManager, int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3)
+    {
+        this.owner = paramAccountManager;
+        this.pageIndex = paramInt1;
+        this.flag = paramBoolean1;
+        this.text = paramString;
+        this.pageSize = paramInt2;
+        this.items = paramList;
+        this.total = paramInt3;
+        this.appended = true;
+    }
+
     @Override
     public void invoke(AccountCallback cb) {
+        if (appended) {
+            // Arguments must follow onAccountListAppended's parameter order. pageIndex, pageSize and
+            // total are all ints, so swapping them would still compile.
+            cb.onAccountListAppended(this.pageIndex, this.flag, this.text, this.pageSize, this.items, this.total);
+            return;
+        }
         cb.onAccountPageLoaded(start, limit, flag, items, totalCount, pageCount);
     }
 }

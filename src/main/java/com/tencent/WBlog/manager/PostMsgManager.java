@@ -33,6 +33,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.io.Serializable;
 
 /**
  * Routes picture and video upload events to the post being sent, and reports each post's progress,
@@ -866,5 +867,30 @@ public class PostMsgManager implements UploadEventListener
     public void notifySendListeners()
     {
         this.sendListeners.dispatch(new PostMsgNotifyCallback(this));
+    }
+
+    public static class NotificationsItem implements Serializable
+    {
+        public int notifyState;
+        public String msg;
+        public int id;
+
+        /**
+         * The id is whole seconds, so posts whose records are created in the same second share one
+         * notification.
+         */
+        public NotificationsItem(String msg, int notifyState)
+        {
+            this.msg = msg;
+            this.notifyState = notifyState;
+            this.id = ((int)(System.currentTimeMillis() / 1000L));
+        }
+    }
+
+    /**
+     * Has no members; subclasses add the behaviour and remain Serializable.
+     */
+    public static abstract class SendMsgListener implements Serializable
+    {
     }
 }

@@ -130,4 +130,13 @@ public class TopicSuggestionManager
         }
         return topics;
     }
+
+    /**
+     * The ordinals are stored in the topic cache, so reordering the constants changes what stored rows
+     * mean.
+     */
+    public enum TopicType
+    {
+        KEPT, RECENT_USED;
+    }
 }

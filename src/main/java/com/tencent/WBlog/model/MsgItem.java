@@ -429,4 +429,61 @@ public class MsgItem
     // Needs both a location and a positive wallId.
     return (hasLocation()) && (this.wallId > 0L);
   }
+
+  /**
+   * value() gives a fixed code per constant. The codes are not contiguous: they jump from 7 to 17.
+   */
+  public enum FeedType
+  {
+    ORIGINAL(1), REBROADCAST(2), PRIVATE_MSG(3), REPLY(4), NULL_ERPLY(5), 
+    AT(6), COMMENT(7), IMAGEVOTE(17), LIKEMSGLIST(18);
+
+    private final int value;
+
+    private FeedType(int value) {
+      this.value = value;
+    }
+
+    public int value() {
+      return this.value;
+    }
+  }
+
+  /**
+   * Reduced, serializable view built by MsgItem.simplify. Its list and gps fields share references
+   * with the source item.
+   */
+  public static class MsgItemSimplify
+          implements Serializable
+  {
+    public String content;
+    public String html_content;
+    public int time;
+    public long msgId;
+    public long rootMsgId = 0L;
+    public String accountId;
+    public String nick;
+    public GpsInf gps;
+    public String gpsInfo;
+    public ArrayList<TextCell> textCellList;
+    public ArrayList<TextCell> rootTextCellList;
+    public int subCntType;
+    /**
+     * Defaults to 0 here, while MsgItem starts at -1; simplify overwrites it either way.
+     */
+    public int likeCount = 0;
+    public boolean iLike = false;
+
+    public String faceUrl;
+    public String imageUrl;
+    public boolean isVip;
+    public int memberVipLevel;
+    public int integralLevel;
+    public int isValidMemberVip;
+    public ArrayList<PicInf> picInfos;
+    public ArrayList<PicInf> rootPicInfos;
+    public String sourceType;
+    public String linkUrl;
+    public byte authorVipType;
+  }
 }
