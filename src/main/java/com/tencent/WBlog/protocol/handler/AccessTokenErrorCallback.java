@@ -20,7 +20,7 @@ class AccessTokenErrorCallback implements CallbackAction<InitCallback> {
     }
 
     @Override
-    public void onResult(InitCallback callback) {
+    public void invoke(InitCallback callback) {
         callback.onIntPairStringError(requestId, response.ret, response.errorstring);
     }
 }

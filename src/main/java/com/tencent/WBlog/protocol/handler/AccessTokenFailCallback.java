@@ -13,7 +13,7 @@ class AccessTokenFailCallback implements CallbackAction<InitCallback> {
     }
 
     @Override
-    public void onResult(InitCallback callback) {
+    public void invoke(InitCallback callback) {
         // No response object exists on this path, so the error code is fixed at -1 with empty
         // text.
         callback.onIntPairStringError(requestId, -1, "");

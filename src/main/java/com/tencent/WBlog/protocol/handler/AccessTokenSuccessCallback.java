@@ -20,7 +20,7 @@ class AccessTokenSuccessCallback implements CallbackAction<InitCallback> {
     }
 
     @Override
-    public void onResult(InitCallback callback) {
+    public void invoke(InitCallback callback) {
         callback.onAccessTokenResult(requestId, response.timestamp, response.nonce, response.appSignature, response.userAccessToken, response.reserver);
     }
 }

@@ -14,6 +14,6 @@ public class CommandHandler08 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onCommand08Response(result);
+        app.getTimerManager().onPushInfo(result);
     }
 }

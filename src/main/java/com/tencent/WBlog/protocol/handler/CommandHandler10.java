@@ -16,6 +16,6 @@ public class CommandHandler10 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onCommand10Response(result);
+        app.getTimerManager().onPraise(result);
     }
 }

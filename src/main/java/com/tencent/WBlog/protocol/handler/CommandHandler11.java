@@ -16,7 +16,7 @@ public class CommandHandler11 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onCommand11Response(result);
+        app.getTimerManager().onSessionPageMsgList(result);
     }
 
 }

@@ -16,6 +16,6 @@ public class CommandHandler13 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onCommand13Response(result);
+        app.getTimerManager().onInformSomething(result);
     }
 }

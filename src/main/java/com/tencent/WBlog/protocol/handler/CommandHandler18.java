@@ -15,6 +15,6 @@ public class CommandHandler18 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onCommand18Response(result);
+        app.getTimerManager().onTplMsgList(result);
     }
 }

@@ -14,6 +14,6 @@ public class CommandHandler22 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onCommand22Response(result);
+        app.getBaseManager().onGetUserListResult(result);
     }
 }

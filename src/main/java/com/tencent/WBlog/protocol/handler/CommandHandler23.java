@@ -15,6 +15,6 @@ public class CommandHandler23 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onCommand23Response(result);
+        app.getBaseManager().onGetSurroundingUserList(result);
     }
 }

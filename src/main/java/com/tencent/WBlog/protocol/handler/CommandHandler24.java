@@ -15,6 +15,6 @@ public class CommandHandler24 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onCommand24Response(result);
+        app.getBaseManager().onRemoveLocationResult(result);
     }
 }

@@ -16,6 +16,6 @@ public class CommandHandler25 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onCommand25Response(result);
+        app.getTimerManager().onStreetViewRecordList(result);
     }
 }

@@ -15,6 +15,6 @@ public class CommandHandler26 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onCommand26Response(result);
+        app.getTimerManager().onRecommendMsgList(result);
     }
 }

@@ -15,7 +15,7 @@ public class CommandHandler32 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onCommand32Response(result);
+        app.getTimerManager().onAnonymousComentList(result);
     }
 
 }

@@ -16,7 +16,7 @@ public class CommandHandler38 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getCommentManager().onCommand38Response(result);
+        app.getCommentManager().onWeiboLoginResult(result);
     }
 
 }

@@ -15,6 +15,6 @@ public class CommandHandler46 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getDraftManager().onCommand46Response(result);
+        app.getDraftManager().onTopicInfo(result);
     }
 }

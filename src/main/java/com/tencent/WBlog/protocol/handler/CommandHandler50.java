@@ -15,6 +15,6 @@ public class CommandHandler50 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onCommand50Response(result);
+        app.getBaseManager().onGetNewUserList(result);
     }
 }

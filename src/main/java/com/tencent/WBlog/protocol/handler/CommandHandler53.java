@@ -15,6 +15,6 @@ public class CommandHandler53 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onCommand53Response(result);
+        app.getTimerManager().onRemoveMsgUnreadCount(result);
     }
 }

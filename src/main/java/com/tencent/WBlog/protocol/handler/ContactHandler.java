@@ -14,6 +14,6 @@ public class ContactHandler
   @Override
   void handleResponse(ProtocolResult result)
   {
-    app.contactManager().handleContact(result);
+    app.getFollowManager().onRefreshWba2Response(result);
   }
 }

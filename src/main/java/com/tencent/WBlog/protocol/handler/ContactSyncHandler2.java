@@ -14,6 +14,6 @@ public class ContactSyncHandler2
   @Override
   void handleResponse(ProtocolResult result)
   {
-    app.contactManager().handleContactSync(result);
+    app.getFollowManager().onGenWba2Response(result);
   }
 }

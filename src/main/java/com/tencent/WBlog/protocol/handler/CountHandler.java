@@ -14,6 +14,6 @@ public class CountHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.dataManager().handleCount(result);
+    app.getBaseManager().onGetAccountResult(result);
   }
 }

@@ -14,6 +14,6 @@ public class DraftHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.draftManager().handleDraftResult(result);
+    app.getCommentManager().onVerifyCodeResult(result);
   }
 }

@@ -18,6 +18,6 @@ public class FansListHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.followManager().handleFansResult(result);
+    app.getDataManager().onUpdateCliConfigResult(result);
   }
 }

@@ -14,6 +14,6 @@ public class FavoriteHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.userManager().handleFavorite(result);
+    app.getTimerManager().onDeleteAnonymousMsg(result);
   }
 }

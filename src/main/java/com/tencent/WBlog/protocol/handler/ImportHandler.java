@@ -14,6 +14,6 @@ public class ImportHandler
   @Override
   void handleResponse(ProtocolResult result)
   {
-    app.userManager().handleImport(result);
+    app.getTimerManager().onAnonymousKeptMsg(result);
   }
 }

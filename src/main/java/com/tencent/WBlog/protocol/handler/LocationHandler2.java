@@ -14,6 +14,6 @@ public class LocationHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.userManager().handleLocation(result);
+    app.getTimerManager().onDeletePrivateMsg(result);
   }
 }

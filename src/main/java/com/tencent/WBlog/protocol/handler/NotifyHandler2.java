@@ -14,6 +14,6 @@ public class NotifyHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.userManager().handleNotify(result);
+    app.getTimerManager().onForbidRoom(result);
   }
 }

@@ -11,6 +11,6 @@ public class PhotoUploadHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Failed uploads arrive here too, and jceBody may still hold a decoded error body.
-        app.getDataManager().onPhotoUploadResponse(result);
+        app.getDataManager().onCfgInfoResult(result);
     }
 }

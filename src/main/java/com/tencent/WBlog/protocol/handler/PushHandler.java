@@ -14,6 +14,6 @@ public class PushHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.userManager().handlePush(result);
+    app.getTimerManager().onAnonymousAtMsg(result);
   }
 }

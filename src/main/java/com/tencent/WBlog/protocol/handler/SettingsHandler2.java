@@ -14,6 +14,6 @@ public class SettingsHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.userManager().handleSettings(result);
+    app.getTimerManager().onSubscribeAnonymous(result);
   }
 }

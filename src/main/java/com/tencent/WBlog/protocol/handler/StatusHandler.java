@@ -14,6 +14,6 @@ public class StatusHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.dataManager().handleStatus(result);
+    app.getBaseManager().onFollowUserResult(result);
   }
 }

@@ -14,6 +14,6 @@ public class SubscribeHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.userManager().handleSubscribe(result);
+    app.getTimerManager().onAnonymousTLMsg(result);
   }
 }

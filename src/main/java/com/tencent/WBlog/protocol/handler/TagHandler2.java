@@ -14,6 +14,6 @@ public class TagHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.userManager().handleTag(result);
+    app.getTimerManager().onDelHeadUrl(result);
   }
 }

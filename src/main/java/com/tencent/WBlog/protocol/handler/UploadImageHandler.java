@@ -25,21 +25,21 @@ public class UploadImageHandler
       {
         // A null or empty history list counts as a plain success without history.
         if ((response.historyHeadList != null) && (response.historyHeadList.size() > 0)) {
-          app.uploadManager().onUploadSuccessWithHistory(result.sequence.intValue(), response.imageURL, response.historyHeadList, null);
+          app.getStatusManager().deliverSuccessWithList(result.sequence.intValue(), response.imageURL, response.historyHeadList, null);
         } else {
-          app.uploadManager().onUploadSuccess(result.sequence.intValue(), response.imageURL, null);
+          app.getStatusManager().deliverSuccess(result.sequence.intValue(), response.imageURL, null);
         }
       }
       else
       {
         // Server rejection: the nonzero ret is passed on as the error code.
-        app.uploadManager().onUploadError(result.sequence.intValue(), "", response.ret, null);
+        app.getStatusManager().deliverFailure(result.sequence.intValue(), "", response.ret, null);
       }
     }
     else
     {
       // Transport or protocol failure has no server code, so -1 is reported.
-      app.uploadManager().onUploadError(result.sequence.intValue(), "", -1, null);
+      app.getStatusManager().deliverFailure(result.sequence.intValue(), "", -1, null);
     }
   }
 }

@@ -25,21 +25,21 @@ public class UploadPicHandler
       {
         // Null or empty history falls back to onUploadSuccess.
         if ((response.historyHeadList != null) && (response.historyHeadList.size() > 0)) {
-          app.uploadManager().onUploadSuccessWithHistory(result.sequence.intValue(), response.picURL, response.historyHeadList, null);
+          app.getStatusManager().deliverSuccessWithList(result.sequence.intValue(), response.picURL, response.historyHeadList, null);
         } else {
-          app.uploadManager().onUploadSuccess(result.sequence.intValue(), response.picURL, null);
+          app.getStatusManager().deliverSuccess(result.sequence.intValue(), response.picURL, null);
         }
       }
       else
       {
         // A nonzero ret from the server becomes the error code.
-        app.uploadManager().onUploadError(result.sequence.intValue(), "", response.ret, null);
+        app.getStatusManager().deliverFailure(result.sequence.intValue(), "", response.ret, null);
       }
     }
     else
     {
       // -1 marks failures with no server response to read.
-      app.uploadManager().onUploadError(result.sequence.intValue(), "", -1, null);
+      app.getStatusManager().deliverFailure(result.sequence.intValue(), "", -1, null);
     }
   }
 }
