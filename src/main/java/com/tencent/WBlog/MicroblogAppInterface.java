@@ -768,6 +768,10 @@ public class MicroblogAppInterface extends Application {
         this.vkey = "";
     }
 
+    public void setVkey(String vkey) {
+        this.vkey = vkey;
+    }
+
     public String getWbid() {
         return this.getAccountInfo().wbid;
     }

@@ -4,7 +4,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.DiscloseMsgListAdapter;
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
-import com.tencent.WBlog.protocol.ParameterEnums$ExplosionNewsMsgType;
+import com.tencent.WBlog.protocol.ParameterEnums.ExplosionNewsMsgType;
 import com.tencent.weibo.cannon.ExplosionNewsMsg;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 class DiscloseMsgCallback extends MsgCallbackAdapter {
 	@Override
-	public void onExplosionNewsList(int req, ParameterEnums$ExplosionNewsMsgType topic,
+	public void onExplosionNewsList(int req, ExplosionNewsMsgType topic,
 			boolean isEnd, long offset, List<ExplosionNewsMsg> news,
 			List<MsgItem> items, String bannerImg, String jumpUrl) {
 		// Responses for sequences not in the map are dropped. These include requests that were
@@ -31,9 +31,9 @@ class DiscloseMsgCallback extends MsgCallbackAdapter {
 		// update list
 		SeqInfo seq = activity.mSeqMap.remove(req);
 		DiscloseMsgListAdapter adapter = null;
-		if (seq.msgType == ParameterEnums$ExplosionNewsMsgType.HOTTEST) {
+		if (seq.msgType == ExplosionNewsMsgType.HOTTEST) {
 			adapter = activity.mHottestAdapter;
-		} else if (seq.msgType == ParameterEnums$ExplosionNewsMsgType.NEWEST) {
+		} else if (seq.msgType == ExplosionNewsMsgType.NEWEST) {
 			adapter = activity.mNewestAdapter;
 		} else
 			return;

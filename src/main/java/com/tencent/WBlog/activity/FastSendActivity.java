@@ -32,7 +32,7 @@ import com.tencent.WBlog.event.ui.UiEventListener;
 import com.tencent.WBlog.manager.callback.InitCallback;
 import com.tencent.WBlog.manager.callback.PoiCallback;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
-import com.tencent.WBlog.protocol.ParameterEnums$PostType;
+import com.tencent.WBlog.protocol.ParameterEnums.PostType;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -307,9 +307,9 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 		if(mCurrentMsg != null){
 			// Only rebroadcast and comment change the label; other post types keep the text from
 			// the layout.
-			if (mCurrentMsg.postType == ParameterEnums$PostType.REBROADCAST.value()) {
+			if (mCurrentMsg.postType == PostType.REBROADCAST.value()) {
 				mSendBtn.setText(R.string.rebroadcast);
-			} else if (mCurrentMsg.postType == ParameterEnums$PostType.COMMENT.value()) {
+			} else if (mCurrentMsg.postType == PostType.COMMENT.value()) {
 				mSendBtn.setText(R.string.comment);
 			}
 		}

@@ -1,6 +1,6 @@
 package com.tencent.WBlog.activity;
 
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 
 /**
  * Holds the parameters of one feed list request.
@@ -12,9 +12,9 @@ public class FeedListRequest
     public int action;
     public String accountId;
     public int from;
-    public ParameterEnums$PageType pageType;
+    public PageType pageType;
 
-    public FeedListRequest(FeedListActivity feedlistactivity, int i, int j, String s, ParameterEnums$PageType pagetype)
+    public FeedListRequest(FeedListActivity feedlistactivity, int i, int j, String s, PageType pagetype)
     {
         activity = feedlistactivity;
         action = i;

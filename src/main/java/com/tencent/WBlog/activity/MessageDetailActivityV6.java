@@ -42,7 +42,7 @@ import com.tencent.WBlog.manager.callback.KeptMsgCallback;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.manager.msgitem.MsgItemProcessor;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.model.MsgItem$FeedType;
+import com.tencent.WBlog.model.MsgItem.FeedType;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.msglist.AnonymousCommentMsgListAdapter;
 import com.tencent.WBlog.msglist.CommentMsgListAdapter;
@@ -50,10 +50,10 @@ import com.tencent.WBlog.msglist.LoadMoreListener;
 import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.MsgImageProvider;
 import com.tencent.WBlog.msglist.MsgListAdapter;
-import com.tencent.WBlog.protocol.ParameterEnums$MsgByThreadType;
-import com.tencent.WBlog.protocol.ParameterEnums$MsgListType;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
-import com.tencent.WBlog.protocol.ParameterEnums$PostType;
+import com.tencent.WBlog.protocol.ParameterEnums.MsgByThreadType;
+import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PostType;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.LikeListGrouper;
@@ -120,7 +120,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
             R.string.microblog_detail_btngroup_comment,
 			R.string.microblog_detail_btngroup_like
 	};
-	ParameterEnums$MsgByThreadType mMsgByThreadType;
+	MsgByThreadType mMsgByThreadType;
 	int mCommentCount = 0;
 	int mForwardCount = 0;
 	List<SimpleAccount> mOldAccList = new ArrayList<SimpleAccount>();
@@ -364,17 +364,17 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 			mUserGpsInf = mMsg.gps;
 		}
 		// For image-vote messages, the screen shows the root message when one exists.
-		if (mMsg != null && mMsg.type == MsgItem$FeedType.IMAGEVOTE.value()) {
+		if (mMsg != null && mMsg.type == MsgItem.FeedType.IMAGEVOTE.value()) {
 			if(mMsg.rootMsgItem != null)
 				mMsg=mMsg.rootMsgItem;
 		}
 
 		mMsgFrom = intent.getIntExtra("msg_from",
-				ParameterEnums$MsgListType.MSG_HOME.value());
+				MsgListType.MSG_HOME.value());
 
 		// Opening from the @-me list counts as an @-me source. This widens canDelNotOri.
 		if (AtMsgListActivityV5.class.getName().equals(intent.getStringExtra("activity")))
-			mMsgFrom = ParameterEnums$MsgListType.MSG_ATME.value();
+			mMsgFrom = MsgListType.MSG_ATME.value();
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -453,11 +453,11 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		mRooMsgtId = mMsg.msgId;
 		mRootAuthor = mMsg.author;
 		// Thread and private-message sources get no list requests, only footer state 15.
-		if (ParameterEnums$MsgListType.MSG_BY_THREAD == ParameterEnums$MsgListType
+		if (MsgListType.MSG_BY_THREAD == MsgListType
 				.getMsgListType(mMsgFrom) || !isShowMoreItem()) {
 			mForwardMsgListAdapter.setFooterColor(15);
 		} else {
-			mMsgByThreadType = ParameterEnums$MsgByThreadType.NOT_NULL;
+			mMsgByThreadType = MsgByThreadType.NOT_NULL;
 			initThreadList();
 		}
 	}
@@ -507,7 +507,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		// a next page.
 		if (lastMsgId > 0) {
 			mGetMsgSeqMap.put(lastMsgId, new PageInfo(lastMsgId, msgId,
-					ParameterEnums$PageType.NEXT_PAGE, mNotNullSeqCookie,false,
+					PageType.NEXT_PAGE, mNotNullSeqCookie,false,
 					1, subType));
 			bool = true;
 		}
@@ -674,8 +674,8 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	}
 
 	private boolean isShowMoreItem() {
-		return ParameterEnums$MsgListType.getMsgListType(mMsgFrom) != ParameterEnums$MsgListType.MSG_SEND_PRIVATE
-				&& ParameterEnums$MsgListType.getMsgListType(mMsgFrom) != ParameterEnums$MsgListType.MSG_RECV_PRIVATE;
+		return MsgListType.getMsgListType(mMsgFrom) != MsgListType.MSG_SEND_PRIVATE
+				&& MsgListType.getMsgListType(mMsgFrom) != MsgListType.MSG_RECV_PRIVATE;
 	}
 
 	/**
@@ -716,12 +716,12 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 			if (subType == MSG_LIKE && mMsg!=null && (mMsg.isAnonymous == 1 || mMsg.isAnonymous == 3)) {
 				mGetMsgSeqMap
 						.put(sequence, new PageInfo(sequence, mRooMsgtId,
-								ParameterEnums$PageType.FIRST_PAGE, mNotNullSeqCookie, true,
+								PageType.FIRST_PAGE, mNotNullSeqCookie, true,
 								0, subType));
 			} else {
 				mGetMsgSeqMap
 						.put(sequence, new PageInfo(sequence, mRooMsgtId,
-								ParameterEnums$PageType.FIRST_PAGE, mNotNullSeqCookie, false,
+								PageType.FIRST_PAGE, mNotNullSeqCookie, false,
 								0, subType));
 			}
 			
@@ -756,11 +756,11 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 			if (otherSequence > 0) {
 				if (type == MSG_LIKE && mMsg!=null && (mMsg.isAnonymous == 1 || mMsg.isAnonymous == 3)) {
 					mGetMsgSeqMap.put(otherSequence, new PageInfo(sequence,
-							mRooMsgtId, ParameterEnums$PageType.FIRST_PAGE, mNotNullSeqCookie, true,
+							mRooMsgtId, PageType.FIRST_PAGE, mNotNullSeqCookie, true,
 							0, type));
 				} else {
 					mGetMsgSeqMap.put(otherSequence, new PageInfo(sequence,
-							mRooMsgtId, ParameterEnums$PageType.FIRST_PAGE, mNotNullSeqCookie, false,
+							mRooMsgtId, PageType.FIRST_PAGE, mNotNullSeqCookie, false,
 							0, type));
 				}
 				
@@ -819,8 +819,8 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		// 转发点击按钮
 		StatReporter.reportClick(260, 9001);
 		PostMsgAttachItemV2 attach = PostMsgHelper.buildPostAttach(
-				ParameterEnums$PostType.REBROADCAST.value(), mMsg);
-		attach.postType = (byte) ParameterEnums$PostType.REBROADCAST.value();
+				PostType.REBROADCAST.value(), mMsg);
+		attach.postType = (byte) PostType.REBROADCAST.value();
 		attach.gpsInf = mMyGpsInf;
 		if (mWall != null) {
 			attach.wallId = mWall.wallId;
@@ -877,8 +877,8 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		// 评论(list)点击事件
 		StatReporter.reportClick(260, 9002);
 		PostMsgAttachItemV2 attach = PostMsgHelper.buildPostAttach(
-				ParameterEnums$PostType.COMMENT.value(), msgItem);
-		attach.postType = (byte) ParameterEnums$PostType.COMMENT.value();
+				PostType.COMMENT.value(), msgItem);
+		attach.postType = (byte) PostType.COMMENT.value();
 		attach.gpsInf = mMyGpsInf;
 		if (mWall != null) {
 			attach.wallId = mWall.wallId;
@@ -902,7 +902,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		boolean retweet = false;
 		if (mMsg != null) {
 			// Reposts look up the rebroadcast state by root id, and originals by their own id.
-			long rootId = mMsg.type != MsgItem$FeedType.ORIGINAL.value() ? mMsg.rootId : mMsg.msgId;
+			long rootId = mMsg.type != MsgItem.FeedType.ORIGINAL.value() ? mMsg.rootId : mMsg.msgId;
 			origin = mApp.getAdManager().getFavoriteIds().contains(mMsg.msgId);
 			retweet = mApp.getAdManager().isRebroadcasted(rootId);
 		}
@@ -954,7 +954,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	final void startSoSoMap() {
 		long latitude = 0, longitude = 0;
 		if (mMsg != null) {
-			if (mMsg.type == MsgItem$FeedType.ORIGINAL.value()) {
+			if (mMsg.type == MsgItem.FeedType.ORIGINAL.value()) {
 				if (mMsg.gps != null) {
 					latitude = mMsg.gps.Latitude;
 					longitude = mMsg.gps.Longitude;
@@ -984,8 +984,8 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	}
 
 	private boolean canPassThrough() {
-		return !(mMsgFrom == ParameterEnums$MsgListType.MSG_OFWALL.value()
-				|| mMsgFrom == ParameterEnums$MsgListType.MSG_ARROUND.value());
+		return !(mMsgFrom == MsgListType.MSG_OFWALL.value()
+				|| mMsgFrom == MsgListType.MSG_ARROUND.value());
 	}
 
 	/**
@@ -1026,9 +1026,9 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	 */
 	final PostMsgAttachItemV2 getCommentMsg(MsgItem mListClickedMsg, byte isAnon) {
 		PostMsgAttachItemV2 p = PostMsgHelper.buildPostAttach(
-				ParameterEnums$PostType.COMMENT.value(), mListClickedMsg);
+				PostType.COMMENT.value(), mListClickedMsg);
 		p.isAnonymous = 1;
-		p.postType = (byte) ParameterEnums$PostType.COMMENT.value();
+		p.postType = (byte) PostType.COMMENT.value();
 		p.gpsInf = mMyGpsInf;
 		if (mWall != null) {
 			p.wallId = mWall.wallId;
@@ -1078,7 +1078,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	final void rebrocastMsg(MsgItem msgItem) {
 		StatReporter.reportClick(260, 2622);
 		PostMsgAttachItemV2 p = PostMsgHelper.buildPostAttach(
-				ParameterEnums$PostType.REBROADCAST.value(), msgItem);
+				PostType.REBROADCAST.value(), msgItem);
 
 		addRootMsgInfo(p);
 
@@ -1092,7 +1092,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
     final void commentMsg(final MsgItem msgItem, final boolean needTitle) {
 		StatReporter.reportClick(260, 2623);
 		PostMsgAttachItemV2 p = PostMsgHelper.buildPostAttach(
-				ParameterEnums$PostType.COMMENT.value(), msgItem);
+				PostType.COMMENT.value(), msgItem);
 		addRootMsgInfo(p);
 		p.isAnonymous = 0;
 		if (needTitle) {
@@ -1257,11 +1257,11 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	 * content mentioning "@" plus the user's wbid.
 	 */
 	final boolean canDelNotOri() {
-		ParameterEnums$MsgListType msgType = ParameterEnums$MsgListType.getMsgListType(mMsgFrom);
+		MsgListType msgType = MsgListType.getMsgListType(mMsgFrom);
 		return mApp.getUserManager().hasManagePermission(mApp.getUinString())
-				&& (msgType == ParameterEnums$MsgListType.MSG_ATME
-						|| msgType == ParameterEnums$MsgListType.MSG_ATME_FOLLOW
-						|| msgType == ParameterEnums$MsgListType.MSG_ATME_VIP
+				&& (msgType == MsgListType.MSG_ATME
+						|| msgType == MsgListType.MSG_ATME_FOLLOW
+						|| msgType == MsgListType.MSG_ATME_VIP
 						|| isLoginSelfNew(mMsg) || mMsg.content
 						.contains("@" + mApp.getWbid()));
 	}
@@ -1653,7 +1653,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 							// list.
 							mMsg.forwards = total;
 							// 评论、转发、喜欢数量是否有更新
-							if (info.pageType == ParameterEnums$PageType.FIRST_PAGE) {
+							if (info.pageType == PageType.FIRST_PAGE) {
 								int countType = 0;
 								if (info.subType == MSG_FORWARD
 										&& mMsg.retweetCount != total) {
@@ -1820,7 +1820,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 						case 1:
 							// Next pages are applied only after initTreadsData has set NOT_NULL.
 							// For thread or private-message sources, page responses are dropped.
-							if (mMsgByThreadType == ParameterEnums$MsgByThreadType.NOT_NULL) {
+							if (mMsgByThreadType == MsgByThreadType.NOT_NULL) {
 								// Set by a like toggle. The full saved account list is regrouped
 								// instead of appending this page, so the user's own entry stays in
 								// place.

@@ -21,7 +21,7 @@ import com.tencent.WBlog.manager.callback.PoiCallback;
 import com.tencent.WBlog.model.PoiData;
 import com.tencent.WBlog.model.PoiInfoData;
 import com.tencent.WBlog.model.WallPoiInfoData;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -244,7 +244,7 @@ public class MicroblogMapActivity extends BaseActivity implements SkinChangeList
   final void requestIPOList() {
     // Asks for the first page of 30 items within a radius of 1000; the returned id is kept in
     // mReqList.
-    int resId = mApp.getDataManager().a(mFixDeviceData, RADIUS, ParameterEnums$PageType.FIRST_PAGE, ITEM_NUM);
+    int resId = mApp.getDataManager().a(mFixDeviceData, RADIUS, PageType.FIRST_PAGE, ITEM_NUM);
     mReqList.add(resId);
   }
 

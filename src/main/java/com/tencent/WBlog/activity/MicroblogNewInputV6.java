@@ -52,7 +52,7 @@ import com.tencent.WBlog.model.PoiData;
 import com.tencent.WBlog.model.PoiInfoData;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.model.WallPoiInfoData;
-import com.tencent.WBlog.protocol.ParameterEnums$PostType;
+import com.tencent.WBlog.protocol.ParameterEnums.PostType;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.FileUtils;
@@ -304,7 +304,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         // on an original post. For example, an 800 px portrait original post gets the full layout,
         // while any repost or landscape screen gets the simple one.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && screenHeight > MAXHEIGHTUSINGSIMPLELAYOUT
-                && mCurrentMsg.postType == ParameterEnums$PostType.ORIGINAL.value()) {
+                && mCurrentMsg.postType == PostType.ORIGINAL.value()) {
             usingSimpleLayout = false;
         } else {
             usingSimpleLayout = true;
@@ -323,7 +323,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         mViewStubBtnMore = (ViewStub) findViewById(R.id.input_viewstub_btnmore_area);
         mWholeView = (ResizeRelativeLayout) findViewById(R.id.mbInputLayout);
         mHeader = (InputHeader) findViewById(R.id.mb_input_header);
-        if (mCurrentMsg.postType != ParameterEnums$PostType.REBROADCAST.value())
+        if (mCurrentMsg.postType != PostType.REBROADCAST.value())
             mHeader.setRightTextGrey();
         mEditBox = (MicroBlogInputEditBoxV6) findViewById(R.id.edit_rl);
         mEditBox.setClickCallback(mInputEditListener);
@@ -382,7 +382,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 // last posted message targets the same relMsgId and has fastsend text, that text
                 // is prepended to its content. Otherwise a stored forward draft for the same
                 // relMsgId and postType supplies both content and draftId.
-                if ((mCurrentMsg.postType != (byte) (ParameterEnums$PostType.ORIGINAL.value()))
+                if ((mCurrentMsg.postType != (byte) (PostType.ORIGINAL.value()))
                         && (mCurrentMsg.draftId == -1)) {
                     PostMsgAttachItemV2 t = mApp.getPostMsgManager().getLastPostedMsg();
                     if (t != null && mCurrentMsg.relMsgId == t.relMsgId && !TextUtils.isEmpty(t.fastsendContent)) {
@@ -492,7 +492,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         } else {
             // Without the extra, only original posts with no location auto-locate, and only when
             // the user enabled it. VIP accounts with system location off get the dialog instead.
-            if (mCurrentMsg.postType == (byte) ParameterEnums$PostType.ORIGINAL.value() && !mCurrentMsg.hasLocation()) {
+            if (mCurrentMsg.postType == (byte) PostType.ORIGINAL.value() && !mCurrentMsg.hasLocation()) {
                 if (mApp.getUserManager().isAutoLocateEnabled()) {
                     if (mApp.getAdManager().getAccountInfo().isVIP == 1 && !mApp.getUserManager().isSystemLbsEnabled()) {
                         mEditBox.showLbsDialog();
@@ -598,7 +598,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
      */
     private PostMsgAttachItemV2 createNewMsg() {
         PostMsgAttachItemV2 attachItem = new PostMsgAttachItemV2();
-        attachItem.postType = (byte) ParameterEnums$PostType.ORIGINAL.value();
+        attachItem.postType = (byte) PostType.ORIGINAL.value();
         attachItem.content = "";
         return attachItem;
     }
@@ -631,13 +631,13 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         // Anonymous messages get their own titles. Comments prefer mTitle when it is set, in
         // either mode.
         if ((null != mCurrentMsg) && (mCurrentMsg.isAnonymous > 0)) {
-            if (type == ParameterEnums$PostType.ORIGINAL.value()) {
+            if (type == PostType.ORIGINAL.value()) {
                 mHeader.setTitle(getString(R.string.microblog_input_anonymous));
 
-            } else if (type == ParameterEnums$PostType.REBROADCAST.value()) {
+            } else if (type == PostType.REBROADCAST.value()) {
                 mHeader.setTitle(getString(R.string.microblog_input_rebroadcast_anonymous));
 
-            } else if (type == ParameterEnums$PostType.COMMENT.value()) {
+            } else if (type == PostType.COMMENT.value()) {
                 String titleStr = mCurrentMsg.mTitle;
                 if (!TextUtils.isEmpty(titleStr)) {
                     mHeader.setTitle(titleStr);
@@ -647,13 +647,13 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             }
 
         } else {
-            if (type == ParameterEnums$PostType.ORIGINAL.value()) {
+            if (type == PostType.ORIGINAL.value()) {
                 mHeader.setTitle(getString(R.string.microblog_input_broadcast));
             }
-            if (type == ParameterEnums$PostType.REBROADCAST.value()) {
+            if (type == PostType.REBROADCAST.value()) {
                 mHeader.setTitle(getString(R.string.microblog_input_REBROADCAST));
             }
-            if (type == ParameterEnums$PostType.COMMENT.value()) {
+            if (type == PostType.COMMENT.value()) {
                 String titleStr = mCurrentMsg.mTitle;
                 if (!TextUtils.isEmpty(titleStr)) {
                     mHeader.setTitle(titleStr);
@@ -719,7 +719,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         mButtonBar.onPostTypeChanged(mCurrentMsg.postType);
         mButtonBar.setFlag(usingSimpleLayout);
         mButtonBar.setInputEdit(mEtContent);
-        if (mCurrentMsg.postType == (byte) ParameterEnums$PostType.COMMENT.value()) {
+        if (mCurrentMsg.postType == (byte) PostType.COMMENT.value()) {
             mButtonBar.onPauseHook();
         }
         mButtonBar.onResumeHook();
@@ -750,8 +750,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
     }
 
     private void initDiscloseWriteView() {
-        if (mCurrentMsg.postType == ParameterEnums$PostType.REBROADCAST.value()
-                || mCurrentMsg.postType == ParameterEnums$PostType.ORIGINAL.value()) {
+        if (mCurrentMsg.postType == PostType.REBROADCAST.value()
+                || mCurrentMsg.postType == PostType.ORIGINAL.value()) {
             mEtContent.init();
         }
 

@@ -1,6 +1,6 @@
 package com.tencent.WBlog.activity;
 
-import com.tencent.WBlog.protocol.ParameterEnums$MsgListType;
+import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
 
 /**
  * Describes one pending list request, stored in mMsgSeqMap under its seq. category picks the
@@ -9,7 +9,7 @@ import com.tencent.WBlog.protocol.ParameterEnums$MsgListType;
 public class MsgSeqInfo {
 	final UserInfoActivityV5 activity;
 	
-    public ParameterEnums$MsgListType listType;
+    public MsgListType listType;
     public int action;
     public int from;
     /**
@@ -17,7 +17,7 @@ public class MsgSeqInfo {
      */
     public byte category;
 
-    public MsgSeqInfo(final UserInfoActivityV5 activity, ParameterEnums$MsgListType listType,
+    public MsgSeqInfo(final UserInfoActivityV5 activity, MsgListType listType,
                       int action, int from, byte category) {
     	this.activity = activity;
         this.listType = listType;

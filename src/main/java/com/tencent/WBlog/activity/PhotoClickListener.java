@@ -2,7 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.view.View;
 
-import com.tencent.WBlog.protocol.ParameterEnums$ExplosionTopicMsgType;
+import com.tencent.WBlog.protocol.ParameterEnums.ExplosionTopicMsgType;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.IntentUtils;
 
@@ -16,7 +16,7 @@ class PhotoClickListener implements View.OnClickListener {
 		// Passes the topic fields as currently loaded; they are unset until the topic callback
 		// fills them.
 		IntentUtils.openDiscloseTopicMsgs(activity.mContext,
-				ParameterEnums$ExplosionTopicMsgType.PHOTO_MSG,
+				ExplosionTopicMsgType.PHOTO_MSG,
 				activity.mTopicId, activity.mTopicTitle, activity.mTopicIntro, activity.mTopicMsgAmount);
 		// Finishing after the start replaces this screen, so back skips it.
 		activity.finish();

@@ -21,12 +21,12 @@ import com.tencent.WBlog.component.MicroBlogHeader$PositionType;
 import com.tencent.WBlog.component.SubTab;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.model.MsgItem$FeedType;
+import com.tencent.WBlog.model.MsgItem.FeedType;
 import com.tencent.WBlog.msglist.MessagePage;
 import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.msglist.PageLoadController;
-import com.tencent.WBlog.protocol.ParameterEnums$MsgListType;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.task.BackoffPoller;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.stat.StatReporter;
@@ -396,17 +396,17 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
         if (lastItem != null && lastItem.isFake) {
             final int lastTime = pageInfo - 10;
             seq = mApp.getMessageManager()
-                    .getMsgListMyPublish(0L, mHostId, ParameterEnums$PageType.NEXT_PAGE, 10, lastTime, pubTime, 0, 0L, mSubType);
+                    .getMsgListMyPublish(0L, mHostId, PageType.NEXT_PAGE, 10, lastTime, pubTime, 0, 0L, mSubType);
 
         } else {
-            seq = mApp.getMessageManager().getMsgListMyPublish(0L, mHostId, ParameterEnums$PageType.NEXT_PAGE, 10, pageInfo, pubTime, 0, 0L, mSubType);
+            seq = mApp.getMessageManager().getMsgListMyPublish(0L, mHostId, PageType.NEXT_PAGE, 10, pageInfo, pubTime, 0, 0L, mSubType);
         }
 
         // Load-more counts only a positive sequence as issued, while doRefresh accepts any
         // non-zero value.
         if (seq > 0)
-            mSeqMap.put(seq, new TypedMsgRequest(this, ParameterEnums$MsgListType.MSG_MY_PUBLISH, 1, 1,
-                    ParameterEnums$PageType.NEXT_PAGE, mMsgType));
+            mSeqMap.put(seq, new TypedMsgRequest(this, MsgListType.MSG_MY_PUBLISH, 1, 1,
+                    PageType.NEXT_PAGE, mMsgType));
 
         return seq > 0;
     }
@@ -435,21 +435,21 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
             return loadCache();
         }
 
-        seq = mApp.getMessageManager().getMsgListMyPublish(0L, mHostId, ParameterEnums$PageType.FIRST_PAGE, 10, 0, 0L, pageInfo, pubTime, mSubType);
+        seq = mApp.getMessageManager().getMsgListMyPublish(0L, mHostId, PageType.FIRST_PAGE, 10, 0, 0L, pageInfo, pubTime, mSubType);
         if (seq != 0)
-            mSeqMap.put(seq, new TypedMsgRequest(this, ParameterEnums$MsgListType.MSG_MY_PUBLISH, 0, 1,
-                    ParameterEnums$PageType.FIRST_PAGE, mMsgType));
+            mSeqMap.put(seq, new TypedMsgRequest(this, MsgListType.MSG_MY_PUBLISH, 0, 1,
+                    PageType.FIRST_PAGE, mMsgType));
 
         return seq != 0;
     }
 
     private boolean loadCache() {
-        int seq = mApp.getMessageManager().getMsgListFromCache(mHostId, ParameterEnums$MsgListType.MSG_MY_PUBLISH,
-                ParameterEnums$PageType.FIRST_PAGE, 10, 0L);
+        int seq = mApp.getMessageManager().getMsgListFromCache(mHostId, MsgListType.MSG_MY_PUBLISH,
+                PageType.FIRST_PAGE, 10, 0L);
         boolean succ = false;
         if (seq > 0) {
-            mSeqMap.put(seq, new TypedMsgRequest(this, ParameterEnums$MsgListType.MSG_MY_PUBLISH, 0, 0,
-                    ParameterEnums$PageType.FIRST_PAGE, mMsgType));
+            mSeqMap.put(seq, new TypedMsgRequest(this, MsgListType.MSG_MY_PUBLISH, 0, 0,
+                    PageType.FIRST_PAGE, mMsgType));
             succ = true;
         }
         return succ;
@@ -575,12 +575,12 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
     private void onFakeMsg(int errCode, byte postType, MsgItem item) {
         if (mHostId == null || (mApp.getAdManager().getCurrentAccount() != null
                 && mApp.getAdManager().getCurrentAccount().id.equals(mHostId))) {
-            if (item.type == MsgItem$FeedType.COMMENT.value()) {
+            if (item.type == MsgItem.FeedType.COMMENT.value()) {
                 // An empty comment list is left empty. Only a list that already has items receives
                 // the new one.
                 if (mCommentAdapter.getItemCount() != 0)
                     mCommentAdapter.addItem(item);
-            } else if (item.type == MsgItem$FeedType.REBROADCAST.value()) {
+            } else if (item.type == MsgItem.FeedType.REBROADCAST.value()) {
                 // A rebroadcast always goes to the "all" list, and to the rebroadcast list only
                 // when that list already has items.
                 mAllAdapter.addItem(item);

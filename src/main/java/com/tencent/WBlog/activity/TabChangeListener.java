@@ -1,7 +1,7 @@
 package com.tencent.WBlog.activity;
 
 import com.tencent.WBlog.component.TabChangeCallback;
-import com.tencent.WBlog.protocol.ParameterEnums$ExplosionNewsMsgType;
+import com.tencent.WBlog.protocol.ParameterEnums.ExplosionNewsMsgType;
 import com.tencent.weibo.stat.StatReporter;
 
 /**
@@ -10,14 +10,14 @@ import com.tencent.weibo.stat.StatReporter;
 class TabChangeListener implements TabChangeCallback {
 	@Override
 	public void onOpen() {
-		activity.changeTab(ParameterEnums$ExplosionNewsMsgType.HOTTEST);
+		activity.changeTab(ExplosionNewsMsgType.HOTTEST);
 	}
 
 	@Override
 	public void onClose() {
 		// Only switching to newest is recorded.
 		StatReporter.reportClick(390, 5083);
-		activity.changeTab(ParameterEnums$ExplosionNewsMsgType.NEWEST);
+		activity.changeTab(ExplosionNewsMsgType.NEWEST);
 	}
 	
 	final DisclosePlatformActivity activity;

@@ -3,7 +3,7 @@ package com.tencent.WBlog.activity;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
-import com.tencent.WBlog.protocol.ParameterEnums$ExplosionTopicMsgType;
+import com.tencent.WBlog.protocol.ParameterEnums.ExplosionTopicMsgType;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.weibo.DeviceInfo;
 import com.tencent.weibo.cannon.ExplosionNewsMsg;
@@ -17,7 +17,7 @@ class TopicMsgCallback extends MsgCallbackAdapter {
 
 	@Override
 	public void onExplosionTopicList(int seq,
-			ParameterEnums$ExplosionTopicMsgType msgType, boolean end,
+			ExplosionTopicMsgType msgType, boolean end,
 			int unreadCnt, long offset, List<ExplosionNewsMsg> news,
 			List<MsgItem> items) {
 		// Responses for sequences not in the map are dropped.

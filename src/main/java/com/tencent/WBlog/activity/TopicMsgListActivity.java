@@ -26,7 +26,7 @@ import com.tencent.WBlog.msglist.LoadMoreListener;
 import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.MsgItemViewNormal;
 import com.tencent.WBlog.msglist.MsgListAdapter;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.task.BackoffPoller;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -316,7 +316,7 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
             int fetchCount = (mFetchCount != 10) ? mFetchCount : 10;//自动翻取更多的策略
             // bStateView 1 is sent as the "action" extra, and onMessageListResult treats state 1
             // as an append. doRefresh sends 0, which replaces the list.
-            seq = getTopicMsgListV6(topicId, topicName, ParameterEnums$PageType.NEXT_PAGE, fetchCount, timestamp, msgId, 0, 0, 1, 1);
+            seq = getTopicMsgListV6(topicId, topicName, PageType.NEXT_PAGE, fetchCount, timestamp, msgId, 0, 0, 1, 1);
         }
         // A seq of zero or less means no mission started. It is not tracked, and false tells the
         // page that loading did not begin.
@@ -331,7 +331,7 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
     public boolean doRefresh(boolean byUser)
     {
         BackoffPoller.getInstance().start();
-        int seq = getTopicMsgListV6(topicId, topicName, ParameterEnums$PageType.FIRST_PAGE, 10, 0, 0, 0, 0,
+        int seq = getTopicMsgListV6(topicId, topicName, PageType.FIRST_PAGE, 10, 0, 0, 0, 0,
                                     0, 1);
         if (seq > 0)
         {
@@ -363,7 +363,7 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
             String msg = bundle.getString("msg");
             int state = bundle.getInt("action");
             int state2 = bundle.getInt("from");
-            bundle.getInt("pageFlag", ParameterEnums$PageType.FIRST_PAGE.value());
+            bundle.getInt("pageFlag", PageType.FIRST_PAGE.value());
             if (ret == 0)
             {
                 Topic topic = new Topic();
@@ -476,7 +476,7 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
      * @param from 来源
      * @return Seq
      */
-    public int getTopicMsgListV6(long topicId,String topicName,ParameterEnums$PageType pageType,int pageFlag,int infoTimestamp,long infoId,
+    public int getTopicMsgListV6(long topicId,String topicName,PageType pageType,int pageFlag,int infoTimestamp,long infoId,
             int refTimestamp,long randId,int bStateView,int from)
     {
         Intent intent = new Intent();

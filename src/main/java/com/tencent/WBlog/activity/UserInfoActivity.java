@@ -56,9 +56,9 @@ import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.plugin.ImageInfo;
 import com.tencent.WBlog.post.PostItemFactory;
-import com.tencent.WBlog.protocol.ParameterEnums$MsgListType;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
-import com.tencent.WBlog.protocol.ParameterEnums$PostType;
+import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PostType;
 import com.tencent.WBlog.tracker.RequestTracker;
 import com.tencent.WBlog.utils.AppExitUtils;
 import com.tencent.WBlog.utils.DensityUtil;
@@ -557,7 +557,7 @@ public class UserInfoActivity extends BaseActivity implements
 
     final void getMsgs()
     {
-        loadData(ParameterEnums$PageType.FIRST_PAGE, 0, 0L);
+        loadData(PageType.FIRST_PAGE, 0, 0L);
     }
 
     /**
@@ -565,7 +565,7 @@ public class UserInfoActivity extends BaseActivity implements
      * id, or zeros when the list is empty. A reply is matched to its callback through mMsgSeqMap
      * by request seq. A seq of 0 or less records nothing.
      */
-    private void loadData(ParameterEnums$PageType pageType, int offset, long seq)
+    private void loadData(PageType pageType, int offset, long seq)
     {
         RequestTracker.getInstance().begin();
         // Footer state 1 marks a load in progress. updateAdapter sets the final state when the
@@ -579,9 +579,9 @@ public class UserInfoActivity extends BaseActivity implements
             firstId = msgItem.msgId;
             firstTime = msgItem.timestamp;
         }
-        int reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, ParameterEnums$PageType.FIRST_PAGE, 10, 0, 0L, firstTime, firstId, subType);
+        int reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, PageType.FIRST_PAGE, 10, 0, 0L, firstTime, firstId, subType);
         if (reqSeq > 0)
-            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, ParameterEnums$MsgListType.MSG_MY_PUBLISH, 0, 1, subType));
+            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, MsgListType.MSG_MY_PUBLISH, 0, 1, subType));
     }
 
     /**
@@ -646,9 +646,9 @@ public class UserInfoActivity extends BaseActivity implements
 
     private void reflashMicroGallery()
     {
-        int reqSeq = MicroblogAppInterface.getInstance().getMessageManager().requestUserPhotoList(mSeqCookie, mUser.account, ParameterEnums$PageType.FIRST_PAGE, 20, 0, 0L, 0, 0L, 0L, 0);
+        int reqSeq = MicroblogAppInterface.getInstance().getMessageManager().requestUserPhotoList(mSeqCookie, mUser.account, PageType.FIRST_PAGE, 20, 0, 0L, 0, 0L, 0L, 0);
         if (reqSeq > 0)
-            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, ParameterEnums$MsgListType.MSG_MICROGALLERY, 0, 1, (byte)0));
+            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, MsgListType.MSG_MICROGALLERY, 0, 1, (byte)0));
     }
 
     private void initHeadView()
@@ -1192,7 +1192,7 @@ public class UserInfoActivity extends BaseActivity implements
         }
         PostMsgAttachItemV2 postItem = new PostMsgAttachItemV2();
         postItem.content = (new StringBuilder()).append("@").append(atName).append(" ").toString();
-        postItem.postType = (byte)ParameterEnums$PostType.ORIGINAL.getValue();
+        postItem.postType = (byte)PostType.ORIGINAL.getValue();
         AppExitUtils.startPost(mContext, postItem);
     }
 
@@ -1503,14 +1503,14 @@ public class UserInfoActivity extends BaseActivity implements
         }
         int reqSeq;
         if (msgItem != null && msgItem.isTop)
-            reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, ParameterEnums$PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
+            reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
         else
-            reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, ParameterEnums$PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
+            reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
         if (reqSeq == 0)
             mCurrentAdapter.setFooterState(0);
         else
         {
-            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, ParameterEnums$MsgListType.MSG_MY_PUBLISH, 1, 1, subType));
+            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, MsgListType.MSG_MY_PUBLISH, 1, 1, subType));
             started = true;
         }
         return started;
@@ -1645,12 +1645,12 @@ public class UserInfoActivity extends BaseActivity implements
         {
         case 1006:
             StatReporter.reportEvent(this, 9001);
-            startFastSend(PostItemFactory.create(ParameterEnums$PostType.REBROADCAST.getValue(), mCurrentAdapter.getMsg(message.arg1)));
+            startFastSend(PostItemFactory.create(PostType.REBROADCAST.getValue(), mCurrentAdapter.getMsg(message.arg1)));
             break;
 
         case 1007:
             StatReporter.reportEvent(this, 9002);
-            startFastSend(PostItemFactory.create(ParameterEnums$PostType.COMMENT.getValue(), mCurrentAdapter.getMsg(message.arg1)));
+            startFastSend(PostItemFactory.create(PostType.COMMENT.getValue(), mCurrentAdapter.getMsg(message.arg1)));
             break;
 
         case 1008:

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.Topic;
@@ -84,9 +84,9 @@ class UserInfoItemClickListener implements AdapterView.OnItemClickListener {
                 // loads the first page.
                 Topic topic = (Topic) activity.mKeepTopicAdapter.getLastItem();
                 if (topic == null) {
-                    activity.loadData(ParameterEnums$PageType.FIRST_PAGE);
+                    activity.loadData(PageType.FIRST_PAGE);
                 } else {
-                    activity.loadData(ParameterEnums$PageType.NEXT_PAGE);
+                    activity.loadData(PageType.NEXT_PAGE);
                 }
                 return;
             } else if (activity.mCurrentType == 101) {
@@ -98,9 +98,9 @@ class UserInfoItemClickListener implements AdapterView.OnItemClickListener {
             // With no last item, including an unmatched mCurrentType, the first page is loaded.
             // Otherwise the next page after the last item is loaded.
             if (tailLmsg == null) {
-                activity.loadData(ParameterEnums$PageType.FIRST_PAGE);
+                activity.loadData(PageType.FIRST_PAGE);
             } else {
-                activity.loadData(ParameterEnums$PageType.NEXT_PAGE);
+                activity.loadData(PageType.NEXT_PAGE);
             }
         }
     }

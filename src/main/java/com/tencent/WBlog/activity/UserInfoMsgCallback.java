@@ -3,8 +3,8 @@ package com.tencent.WBlog.activity;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.MsgItemViewGalleryV6;
-import com.tencent.WBlog.protocol.ParameterEnums$MsgListType;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.weibo.cannon.SimpleAccount;
@@ -137,7 +137,7 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 	@Override
 	public void onPagedMsgList(int seq, boolean succ, int errCode,
 			boolean isResult, byte idlist_status, List<MsgItem> msglist,
-			ParameterEnums$PageType pageType, ParameterEnums$MsgListType listType, long newerPageTimestamp,
+			PageType pageType, MsgListType listType, long newerPageTimestamp,
 			long olderPageTimestamp, int msgCount,
 			ArrayList<SimpleAccount> accounts) {
 		if (activity.mMsgSeqMap.containsKey(seq)) {

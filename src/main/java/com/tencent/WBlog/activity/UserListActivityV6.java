@@ -23,7 +23,7 @@ import com.tencent.WBlog.manager.callback.AccountCallback;
 import com.tencent.WBlog.msglist.LoadMoreListener;
 import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.ScrollListener;
-import com.tencent.WBlog.protocol.ParameterEnums$UserType;
+import com.tencent.WBlog.protocol.ParameterEnums.UserType;
 import com.tencent.WBlog.search.SearchDataSource$DATA_SOURCE_TYPE;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -257,10 +257,10 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
 			seqSet.add(listReq);
 		}else if(mType == 1){
 			int isAsc = ((pageNo-1) * pageInt);
-			MissionRequests.getInstance().getFollowList(mAcc, isAsc, pageInt, ParameterEnums$UserType.FOLLOW.value());
+			MissionRequests.getInstance().getFollowList(mAcc, isAsc, pageInt, UserType.FOLLOW.value());
 		}else if(mType == 0){
 			int isAsc = ((pageNo-1) * pageInt);
-			MissionRequests.getInstance().getFollowList(mAcc, isAsc, pageInt, ParameterEnums$UserType.FAN.value());
+			MissionRequests.getInstance().getFollowList(mAcc, isAsc, pageInt, UserType.FAN.value());
 		}else{
 			listReq = accountMgr.getAccountCache(mType).requestAccountList(mAcc, pageNo);
 		}

@@ -13,7 +13,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.manager.PostMsgManager;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
-import com.tencent.WBlog.protocol.ParameterEnums$PostType;
+import com.tencent.WBlog.protocol.ParameterEnums.PostType;
 import com.tencent.WBlog.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -196,13 +196,13 @@ public class DraftListAdapterV6 extends SkinSupportAdapter {
 		byte type = item.postType;
 		byte isAnonymity = item.isAnonymous;
 
-		if (type == ParameterEnums$PostType.ORIGINAL.value()) {
+		if (type == PostType.ORIGINAL.value()) {
 			title = mContext.getString(R.string.title_broadcast_draft);
-		} else if (type == ParameterEnums$PostType.REBROADCAST.value()) {
+		} else if (type == PostType.REBROADCAST.value()) {
 			title = mContext.getString(R.string.title_rebroadcast_draft);
-		} else if (type == ParameterEnums$PostType.COMMENT.value()) {
+		} else if (type == PostType.COMMENT.value()) {
 			title = mContext.getString(R.string.title_comment_draft);
-		} else if (type == ParameterEnums$PostType.REPLY.value()) {
+		} else if (type == PostType.REPLY.value()) {
 			title = mContext.getString(R.string.title_talk_draft);
 		}
 

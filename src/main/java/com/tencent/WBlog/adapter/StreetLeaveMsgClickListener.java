@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.feed.PostMsgHelper;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.protocol.ParameterEnums$PostType;
+import com.tencent.WBlog.protocol.ParameterEnums.PostType;
 import com.tencent.WBlog.utils.IntentUtils;
 
 /**
@@ -40,11 +40,11 @@ class StreetLeaveMsgClickListener implements View.OnClickListener {
          break;
       case R.id.action_rebroadcast:
          this.adapter.hideActionsIfShown();
-         this.adapter.startPost(this.holder, PostMsgHelper.buildPostAttach(ParameterEnums$PostType.REBROADCAST.value(), this.msg));
+         this.adapter.startPost(this.holder, PostMsgHelper.buildPostAttach(PostType.REBROADCAST.value(), this.msg));
          break;
       case R.id.action_comment:
          this.adapter.hideActionsIfShown();
-         this.adapter.startPost(this.holder, PostMsgHelper.buildPostAttach(ParameterEnums$PostType.COMMENT.value(), this.msg));
+         this.adapter.startPost(this.holder, PostMsgHelper.buildPostAttach(PostType.COMMENT.value(), this.msg));
          break;
       // Clicks from views not listed here are ignored.
       default:

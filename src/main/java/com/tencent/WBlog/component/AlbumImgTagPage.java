@@ -13,8 +13,8 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.protocol.ParameterEnums$MsgListType;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.store.ObjectStore;
 import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.utils.ViewUtils;
@@ -207,17 +207,17 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
             // the method returns false.
             if (tagType == 3) {
                 requestId = MicroblogAppInterface.getInstance().getTimerManager().requestTimelineMsgs(
-                        sessionId, tagName, ParameterEnums$PageType.FIRST_PAGE, PAGE_SIZE, 0, 
+                        sessionId, tagName, PageType.FIRST_PAGE, PAGE_SIZE, 0, 
                         0L, latestTime, latestMid, this.tagId,this.sortType);
             } else if (tagType == 2) {
                 requestId = MicroblogAppInterface.getInstance().getTimerManager().requestGalleryMsgs(
-                        sessionId,  tagName, ParameterEnums$PageType.FIRST_PAGE, PAGE_SIZE, 0, 
+                        sessionId,  tagName, PageType.FIRST_PAGE, PAGE_SIZE, 0, 
                         0L, latestTime, latestMid, this.tagId,this.sortType);
             }
         }
         if (requestId > 0) {
             // The third argument is 0 here and 1 in loadmoreData.
-            this.pendingLoads.put(requestId, new LoadRequest(this, ParameterEnums$MsgListType.MSG_MICROGALLERY,
+            this.pendingLoads.put(requestId, new LoadRequest(this, MsgListType.MSG_MICROGALLERY,
                     0, tagType, 1, this.tagInfo.tagId));
             return true;
         }
@@ -253,16 +253,16 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
             }
             if (tagType == 3) {
                 requestId = MicroblogAppInterface.getInstance().getTimerManager().requestTimelineMsgs(
-                        sessionId, tagName, ParameterEnums$PageType.NEXT_PAGE, PAGE_SIZE, oldestTime,
+                        sessionId, tagName, PageType.NEXT_PAGE, PAGE_SIZE, oldestTime,
                         oldestMid, 0, 0L, this.tagId ,this.sortType);            
             } else if (tagType == 2) {
                 requestId = MicroblogAppInterface.getInstance().getTimerManager().requestGalleryMsgs(
-                        sessionId, tagName, ParameterEnums$PageType.NEXT_PAGE, PAGE_SIZE, oldestTime,
+                        sessionId, tagName, PageType.NEXT_PAGE, PAGE_SIZE, oldestTime,
                         oldestMid, 0, 0L, this.tagId ,this.sortType);
             }
         }
         if (requestId > 0) {
-            this.pendingLoads.put(requestId, new LoadRequest(this, ParameterEnums$MsgListType.MSG_MICROGALLERY,
+            this.pendingLoads.put(requestId, new LoadRequest(this, MsgListType.MSG_MICROGALLERY,
                     1, tagType, 1, this.tagInfo.tagId));
             return true;
         }

@@ -3,7 +3,7 @@ package com.tencent.WBlog.manager;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.manager.callback.CallbackRegistry;
 import com.tencent.WBlog.manager.callback.KeptMsgCallback;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.protocol.ProtocolManager;
 import com.tencent.WBlog.protocol.ProtocolResult;
 import com.tencent.wbengine.WbEngine;
@@ -65,7 +65,7 @@ public class FavoriteManager {
         }
     }
 
-    public int requestFavoriteMsgIds(ParameterEnums$PageType aPageType, int aTimestamp, long aPageParam, int aReqnum, int aLastTs) {
+    public int requestFavoriteMsgIds(PageType aPageType, int aTimestamp, long aPageParam, int aReqnum, int aLastTs) {
         return protocolManager.getFavoriteMsgIdList(aPageType, aTimestamp, aPageParam, aReqnum, aLastTs);
     }
 

@@ -747,14 +747,14 @@ public class PostMsgManager implements UploadEventListener
         {
             // A post keeps one notification record, so each later state replaces the earlier
             // notification instead of adding a new one.
-            PostMsgManager$NotificationsItem localNotificationsData = item.notifyItem;
+            PostMsgManager.NotificationsItem localNotificationsData = item.notifyItem;
             if (localNotificationsData != null)
             {
                 localNotificationsData.msg = message;
                 localNotificationsData.notifyState = state;
             }
             else
-                localNotificationsData = new PostMsgManager$NotificationsItem(message,
+                localNotificationsData = new PostMsgManager.NotificationsItem(message,
                         state);
 
             NotificationBuilder localNotificationBuilder = new NotificationBuilder();
@@ -833,7 +833,7 @@ public class PostMsgManager implements UploadEventListener
     {
         if (item != null)
         {
-            PostMsgManager$NotificationsItem localNotificationsData = item.notifyItem;
+            PostMsgManager.NotificationsItem localNotificationsData = item.notifyItem;
             if (localNotificationsData != null)
             {
                 int softVersion = DisplayConfig.getSdkVersion();

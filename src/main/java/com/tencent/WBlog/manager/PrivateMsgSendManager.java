@@ -13,10 +13,10 @@ import com.tencent.WBlog.manager.callback.CallbackRegistry;
 import com.tencent.WBlog.manager.callback.PrivateMsgCallback;
 import com.tencent.WBlog.manager.callback.StatusCallback;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
-import com.tencent.WBlog.model.PrivateMsgPageItem$MsgState;
-import com.tencent.WBlog.model.PrivateMsgPageItem$PrivateMsgType;
+import com.tencent.WBlog.model.PrivateMsgPageItem.MsgState;
+import com.tencent.WBlog.model.PrivateMsgPageItem.PrivateMsgType;
 import com.tencent.WBlog.model.PrivateMsgPostItem;
-import com.tencent.WBlog.model.PrivateMsgPostItem$PrivateMsgSendType;
+import com.tencent.WBlog.model.PrivateMsgPostItem.PrivateMsgSendType;
 import com.tencent.WBlog.protocol.ProtocolResult;
 import com.tencent.WBlog.upload.event.UploadEventListener;
 import com.tencent.wbengine.MissionRequests;
@@ -75,10 +75,10 @@ public class PrivateMsgSendManager implements UploadEventListener {
         int id;
         privateMsg.sendType = resolveSendType(privateMsg);
         PrivateMsgPageItem pageItem = buildPageItem(privateMsg);
-        if (privateMsg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_TEXT) {
+        if (privateMsg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_TEXT) {
             id = sendText(privateMsg);
             this.textSendingItems.put(id, privateMsg);
-        } else if (privateMsg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_PIC) {
+        } else if (privateMsg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_PIC) {
             id = uploadImage(privateMsg);
             this.picSendingItems.put(id, privateMsg);
         } else {
@@ -97,10 +97,10 @@ public class PrivateMsgSendManager implements UploadEventListener {
         int id;
         privateMsg.sendType = resolveSendType(privateMsg);
         buildPageItem(privateMsg);
-        if (privateMsg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_TEXT) {
+        if (privateMsg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_TEXT) {
             id = sendText(privateMsg);
             this.textSendingItems.put(id, privateMsg);
-        } else if (privateMsg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_PIC) {
+        } else if (privateMsg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_PIC) {
             id = uploadImage(privateMsg);
             this.picSendingItems.put(id, privateMsg);
         } else {
@@ -117,10 +117,10 @@ public class PrivateMsgSendManager implements UploadEventListener {
         int id;
         privateMsg.sendType = resolveAnonymousSendType(privateMsg);
         PrivateMsgPageItem pageItem = buildPageItem(privateMsg);
-        if (privateMsg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_TEXT) {
+        if (privateMsg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_TEXT) {
             id = sendAnonymousText(privateMsg);
             this.textSendingItems.put(id, privateMsg);
-        } else if (privateMsg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_PIC) {
+        } else if (privateMsg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_PIC) {
             id = uploadImage(privateMsg);
             this.picSendingItems.put(id, privateMsg);
         } else {
@@ -135,10 +135,10 @@ public class PrivateMsgSendManager implements UploadEventListener {
         int id;
         privateMsg.sendType = resolveAnonymousSendType(privateMsg);
         buildPageItem(privateMsg);
-        if (privateMsg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_TEXT) {
+        if (privateMsg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_TEXT) {
             id = sendAnonymousText(privateMsg);
             this.textSendingItems.put(id, privateMsg);
-        } else if (privateMsg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_PIC) {
+        } else if (privateMsg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_PIC) {
             id = uploadImage(privateMsg);
             this.picSendingItems.put(id, privateMsg);
         } else {
@@ -150,7 +150,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
 
     public void notifySending(int id, PrivateMsgPageItem pageItem, String roomId) {
         // Forces MSG_SENDING before dispatch, whatever state the page item had.
-        pageItem.state = PrivateMsgPageItem$MsgState.MSG_SENDING;
+        pageItem.state = PrivateMsgPageItem.MsgState.MSG_SENDING;
         this.taskQueue.dispatch(new PageItemAction(this, id, pageItem));
     }
 
@@ -259,27 +259,27 @@ public class PrivateMsgSendManager implements UploadEventListener {
     /**
      * Audio wins over image, and image wins over text, when more than one field is set.
      */
-    private PrivateMsgPostItem$PrivateMsgSendType resolveSendType(PrivateMsgPostItem msg) {
+    private PrivateMsgPostItem.PrivateMsgSendType resolveSendType(PrivateMsgPostItem msg) {
         if (!TextUtils.isEmpty(msg.msgAudioUrl)) {
-            return PrivateMsgPostItem$PrivateMsgSendType.SEND_AUDIO;
+            return PrivateMsgPostItem.PrivateMsgSendType.SEND_AUDIO;
         }
         if (TextUtils.isEmpty(msg.msgImageUrl)) {
-            return PrivateMsgPostItem$PrivateMsgSendType.SEND_TEXT;
+            return PrivateMsgPostItem.PrivateMsgSendType.SEND_TEXT;
         }
-        return PrivateMsgPostItem$PrivateMsgSendType.SEND_PIC;
+        return PrivateMsgPostItem.PrivateMsgSendType.SEND_PIC;
     }
 
     /**
      * Same precedence as resolveSendType, but it maps to the anonymous types.
      */
-    private PrivateMsgPostItem$PrivateMsgSendType resolveAnonymousSendType(PrivateMsgPostItem msg) {
+    private PrivateMsgPostItem.PrivateMsgSendType resolveAnonymousSendType(PrivateMsgPostItem msg) {
         if (!TextUtils.isEmpty(msg.msgAudioUrl)) {
-            return PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_AUDIO;
+            return PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_AUDIO;
         }
         if (TextUtils.isEmpty(msg.msgImageUrl)) {
-            return PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_TEXT;
+            return PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_TEXT;
         }
-        return PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_PIC;
+        return PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_PIC;
     }
 
     /**
@@ -296,7 +296,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
         pageItem.fromFaceUrl = privateMsg.fakeAccountFaceUrl;
         pageItem.isRead = privateMsg.isFakeVip;
         pageItem.fromName = privateMsg.nickName;
-        pageItem.state = PrivateMsgPageItem$MsgState.MSG_SENDING;
+        pageItem.state = PrivateMsgPageItem.MsgState.MSG_SENDING;
         if (privateMsg.fakeMsgId < 0) {
             pageItem.msgId = privateMsg.fakeMsgId;
         } else {
@@ -319,16 +319,16 @@ public class PrivateMsgSendManager implements UploadEventListener {
         return pageItem;
     }
 
-    private PrivateMsgPageItem$PrivateMsgType toPageMsgType(PrivateMsgPostItem$PrivateMsgSendType sendType) {
+    private PrivateMsgPageItem.PrivateMsgType toPageMsgType(PrivateMsgPostItem.PrivateMsgSendType sendType) {
         // Plain and anonymous variants map to the same page type; anything that is neither text
         // nor audio becomes a picture.
-        if (sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_TEXT || sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_TEXT) {
-            return PrivateMsgPageItem$PrivateMsgType.TYPE_TEXT;
+        if (sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_TEXT || sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_TEXT) {
+            return PrivateMsgPageItem.PrivateMsgType.TYPE_TEXT;
         }
-        if (sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_AUDIO || sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_AUDIO) {
-            return PrivateMsgPageItem$PrivateMsgType.TYPE_AUDIO;
+        if (sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_AUDIO || sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_AUDIO) {
+            return PrivateMsgPageItem.PrivateMsgType.TYPE_AUDIO;
         }
-        return PrivateMsgPageItem$PrivateMsgType.TYPE_PIC;
+        return PrivateMsgPageItem.PrivateMsgType.TYPE_PIC;
     }
 
     public void onSendResponse(ProtocolResult pData) {
@@ -340,10 +340,10 @@ public class PrivateMsgSendManager implements UploadEventListener {
             // Success requires both protocol success and a ret of 0.
             if (pData.isSuccess() && resp.ret == 0) {
                 PrivateMsgPageItem pageItem = PrivateMsgConverter.convertMsg(resp.msg, resp.refAccInfoList);
-                if (msg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_TEXT) {
+                if (msg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_TEXT) {
                     this.taskQueue.dispatch(new SendResponseWithHolderAction(this, pData, msg, resp, pageItem));
                     return;
-                } else if (msg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_PIC) {
+                } else if (msg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_PIC) {
                     // Picture sends report under the upload token, so the caller's original id is
                     // matched.
                     this.taskQueue.dispatch(new SendResponseAction(this, this.picUploadIds.get(pData.sequence).intValue(), msg, resp, pageItem));
@@ -358,9 +358,9 @@ public class PrivateMsgSendManager implements UploadEventListener {
             if (resp != null) {
                 ret = resp.ret;
             }
-            if (msg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_TEXT) {
+            if (msg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_TEXT) {
                 this.taskQueue.dispatch(new SendHolderFailureAction(this, pData, msg, ret));
-            } else if (msg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_PIC) {
+            } else if (msg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_PIC) {
                 this.taskQueue.dispatch(new SendFailureRetryAction(this, this.picUploadIds.get(pData.sequence).intValue(), msg, ret));
             } else {
                 this.taskQueue.dispatch(new SendFailureResendAction(this, this.audioUploadIds.get(pData.sequence).intValue(), msg, ret));
@@ -399,10 +399,10 @@ public class PrivateMsgSendManager implements UploadEventListener {
                 if (!"0".equals(msg.roomId)) {
                     roomId = msg.roomId;
                 }
-                if (msg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_TEXT) {
+                if (msg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_TEXT) {
                     this.taskQueue.dispatch(new AnonSendWithResponseAction(this, pData, msg, roomId, resp, pageItem));
                     return;
-                } else if (msg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_PIC) {
+                } else if (msg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_PIC) {
                     this.taskQueue.dispatch(new AnonSendSuccessAction(this, this.picUploadIds.get(pData.sequence).intValue(), msg, roomId, resp, pageItem));
                     return;
                 } else {
@@ -414,9 +414,9 @@ public class PrivateMsgSendManager implements UploadEventListener {
             if (resp != null) {
                 ret = resp.ret;
             }
-            if (msg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_TEXT) {
+            if (msg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_TEXT) {
                 this.taskQueue.dispatch(new SendFailureWithHolderAction(this, pData, msg, ret));
-            } else if (msg.sendType == PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_PIC) {
+            } else if (msg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_PIC) {
                 this.taskQueue.dispatch(new SendRetryAction(this, this.picUploadIds.get(pData.sequence).intValue(), msg, ret));
             } else {
                 this.taskQueue.dispatch(new SendResendAction(this, this.audioUploadIds.get(pData.sequence).intValue(), msg, ret));
@@ -437,7 +437,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
                     int id;
                     // Treats every type valued at or above SEND_ANOY_TEXT as anonymous, so this
                     // depends on the order of the enum values.
-                    if (pm.sendType.value() >= PrivateMsgPostItem$PrivateMsgSendType.SEND_ANOY_TEXT.value()) {
+                    if (pm.sendType.value() >= PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_TEXT.value()) {
                         id = sendAnonymousText(pm);
                     } else {
                         id = sendText(pm);

@@ -53,17 +53,17 @@ public class TopicSuggestionManager
     public void addKeptTopic(String topic)
     {
         TopicItem newItem = new TopicItem(topic,
-                TopicSuggestionManager$TopicType.KEPT.ordinal());
+                TopicSuggestionManager.TopicType.KEPT.ordinal());
 
         // Duplicates are judged by TopicItem equality, so a topic already kept is neither added
         // again nor cached again.
         if (!this.keptTopics.contains(newItem))
         {
             this.keptTopics.add(new TopicItem(topic,
-                    TopicSuggestionManager$TopicType.KEPT.ordinal()));
+                    TopicSuggestionManager.TopicType.KEPT.ordinal()));
 
             this.topicCache.addTopic(this.appInterface.getUinString(),
-                    TopicSuggestionManager$TopicType.KEPT.ordinal(), topic);
+                    TopicSuggestionManager.TopicType.KEPT.ordinal(), topic);
         }
     }
 
@@ -89,7 +89,7 @@ public class TopicSuggestionManager
             this.keptTopics.remove(oldItem);
 
         this.topicCache.deleteTopic(this.appInterface.getUinString(),
-                TopicSuggestionManager$TopicType.KEPT.ordinal(), topic);
+                TopicSuggestionManager.TopicType.KEPT.ordinal(), topic);
     }
 
     /**
@@ -98,21 +98,21 @@ public class TopicSuggestionManager
     public void addRecentTopic(String topic)
     {
         TopicItem oldItem = new TopicItem(topic,
-                TopicSuggestionManager$TopicType.RECENT_USED.ordinal());
+                TopicSuggestionManager.TopicType.RECENT_USED.ordinal());
 
         // A topic used again moves to the front, and its cache entry is deleted and re-added.
         if (this.recentTopics.contains(oldItem))
         {
             this.recentTopics.remove(new TopicItem(topic,
-                    TopicSuggestionManager$TopicType.RECENT_USED.ordinal()));
+                    TopicSuggestionManager.TopicType.RECENT_USED.ordinal()));
 
             this.topicCache.deleteTopic(this.appInterface.getUinString(),
-                    TopicSuggestionManager$TopicType.RECENT_USED.ordinal(), topic);
+                    TopicSuggestionManager.TopicType.RECENT_USED.ordinal(), topic);
         }
         this.recentTopics.add(0,
-                new TopicItem(topic, TopicSuggestionManager$TopicType.RECENT_USED.ordinal()));
+                new TopicItem(topic, TopicSuggestionManager.TopicType.RECENT_USED.ordinal()));
         this.topicCache.addTopic(this.appInterface.getUinString(),
-                TopicSuggestionManager$TopicType.RECENT_USED.ordinal(), topic);
+                TopicSuggestionManager.TopicType.RECENT_USED.ordinal(), topic);
     }
 
     public ArrayList<TopicItem> getTopicSuggestions()

@@ -10,7 +10,7 @@ import com.tencent.WBlog.activity.UpdateActivity;
 import com.tencent.WBlog.cache.SplashScreenCache;
 import com.tencent.WBlog.manager.callback.CallbackRegistry;
 import com.tencent.WBlog.manager.callback.InitCallback;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.protocol.ProtocolManager;
 import com.tencent.WBlog.protocol.ProtocolResult;
 import com.tencent.WBlog.utils.DebugLog;
@@ -91,7 +91,7 @@ public class WeiboApiManager {
 		protocolManager = appInterface.getProtocolManager();
 	}
 
-	public int getPoiList2(byte[] key, int version, ParameterEnums$PageType pageType, int raty) {
+	public int getPoiList2(byte[] key, int version, PageType pageType, int raty) {
 		return appInterface.getProtocolManager().getPoiList(key, version,
 				pageType,raty);
 	}

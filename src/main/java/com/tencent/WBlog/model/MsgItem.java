@@ -373,9 +373,9 @@ public class MsgItem
    * Builds a reduced copy. Lists and gps are shared references, gpsInfo stays null without gps,
    * and imageUrl takes only the first image URL, if any.
    */
-  public MsgItem$MsgItemSimplify simplify()
+  public MsgItem.MsgItemSimplify simplify()
   {
-    MsgItem$MsgItemSimplify msgItemSimplify = new MsgItem$MsgItemSimplify();
+    MsgItem.MsgItemSimplify msgItemSimplify = new MsgItem.MsgItemSimplify();
     msgItemSimplify.content = this.content;
     msgItemSimplify.msgId = this.msgId;
     msgItemSimplify.nick = this.nickName;

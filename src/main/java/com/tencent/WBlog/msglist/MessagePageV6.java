@@ -53,7 +53,7 @@ import com.tencent.WBlog.feed.PostMsgHelper;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.model.ViewMeasuredResults;
-import com.tencent.WBlog.protocol.ParameterEnums$PostType;
+import com.tencent.WBlog.protocol.ParameterEnums.PostType;
 import com.tencent.WBlog.pushbanner.BannerLayout;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.IntentLauncher;
@@ -933,13 +933,13 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
     public void rebroadcast(MsgItem msg) {
         // stat cmd...
         StatReporter.reportPage(getContext(), 9001);
-        startFastSend(PostMsgHelper.buildPostAttach(ParameterEnums$PostType.REBROADCAST.value(), msg));
+        startFastSend(PostMsgHelper.buildPostAttach(PostType.REBROADCAST.value(), msg));
     }
 
     public void comment(MsgItem msg) {
         // stat cmd...
         StatReporter.reportPage(getContext(), 9002);
-        startFastSend(PostMsgHelper.buildPostAttach(ParameterEnums$PostType.COMMENT.value(), msg));
+        startFastSend(PostMsgHelper.buildPostAttach(PostType.COMMENT.value(), msg));
     }
 
     public void collect(MsgItem msg) {

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.WBlog.feed.PrivateMsgConverter;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.wbengine.JsonProtocolManager;
 import com.tencent.wbengine.Mission;
@@ -59,7 +59,7 @@ public class MissionAnonyPrivateMsgList extends Mission {
                 firstMsgTimestamp = intent.getIntExtra("firstMsgTimestamp", 0);
                 lastMsgId = intent.getLongExtra("lastMsgId", 0);
                 lastMsgTimestamp = intent.getIntExtra("lastMsgTimestamp", 0);
-                pageFlag = intent.getIntExtra("pageFlag", ParameterEnums$PageType.FIRST_PAGE.value());
+                pageFlag = intent.getIntExtra("pageFlag", PageType.FIRST_PAGE.value());
                 pageSize = intent.getIntExtra("pageSize", 10);
                 actionType = intent.getIntExtra("action", 0);
                 fromType = intent.getIntExtra("from", 1); // 与数据库交互，0

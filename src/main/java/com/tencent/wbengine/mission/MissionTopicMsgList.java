@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.tencent.WBlog.convert.MsgItemConverter;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.wbengine.JsonProtocolManager;
 import com.tencent.wbengine.Mission;
@@ -56,7 +56,7 @@ public class MissionTopicMsgList extends Mission {
                 // timestamps and topicId default to 0.
                 from = intent.getIntExtra("from", 1);
                 actionType = intent.getIntExtra("action", 0);
-                pageFlag = intent.getIntExtra("pageFlag", ParameterEnums$PageType.FIRST_PAGE.value());
+                pageFlag = intent.getIntExtra("pageFlag", PageType.FIRST_PAGE.value());
                 pageSize = intent.getIntExtra("pageSize", 10);
                 
                 lastMsgId = intent.getLongExtra("lastMsgId", 0);

@@ -1,6 +1,6 @@
 package com.tencent.WBlog.activity.model;
 
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 
 /**
  * 请求的分页信息
@@ -11,7 +11,7 @@ public class PageInfo {
     /**
      * Creates a new instance of {@code PageInfo}.
      */
-    public PageInfo(int pageIndex,long timestamp, ParameterEnums$PageType pageType,
+    public PageInfo(int pageIndex,long timestamp, PageType pageType,
             long pageOffset,boolean hasMore,int pageSize,int total) {
         // Every value is stored as given, without checks. All fields are public and may be changed
         // after construction.
@@ -28,7 +28,7 @@ public class PageInfo {
     
     public long timestamp;
 
-    public ParameterEnums$PageType pageType;
+    public PageType pageType;
      
     public long pageOffset;
     

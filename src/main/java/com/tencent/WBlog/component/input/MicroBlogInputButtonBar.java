@@ -32,7 +32,7 @@ import com.tencent.WBlog.activity.MicroBlogInputTopicSuggesttion;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
-import com.tencent.WBlog.protocol.ParameterEnums$PostType;
+import com.tencent.WBlog.protocol.ParameterEnums.PostType;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.FileUtils;
@@ -701,7 +701,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 	}
 
 	public void applyPostType(byte postType) {
-		if (postType == ParameterEnums$PostType.ORIGINAL.value()) {
+		if (postType == PostType.ORIGINAL.value()) {
 		} else {
 			hideActionButtons();
 		}

@@ -27,7 +27,7 @@ import com.tencent.WBlog.msglist.LoadMoreListener;
 import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.MsgListConfig;
 import com.tencent.WBlog.msglist.ScrollListener;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.IntentLauncher;
 import com.tencent.WBlog.utils.NetworkUtils;
@@ -283,7 +283,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                 lastSessionId = item.getText();
                 lastTime = item.getPosition();
             }
-            seq = requestSessionList(lastSessionId, lastTime, ParameterEnums$PageType.FIRST_PAGE, 15, this.sortMode, 0, isNewPage ? 0 : 1);
+            seq = requestSessionList(lastSessionId, lastTime, PageType.FIRST_PAGE, 15, this.sortMode, 0, isNewPage ? 0 : 1);
             this.pendingRequests.add(Integer.valueOf(seq));
             if (!isNewPage) {
                 // dispatchMessage runs the handler synchronously on this thread instead of
@@ -302,7 +302,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
      * is up, handleBroadcast re-requests once with from 1, and that second reply never retries.
      */
     private boolean loadFirstPage() {
-        int seq = requestSessionList("", 0, ParameterEnums$PageType.FIRST_PAGE, 15, this.sortMode, 0, 0);
+        int seq = requestSessionList("", 0, PageType.FIRST_PAGE, 15, this.sortMode, 0, 0);
         this.pendingRequests.add(Integer.valueOf(seq));
         return true;
     }
@@ -318,7 +318,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
             lastSessionId = lastItem.getText();
             lastTime = lastItem.getPosition();
         }
-        int seq = requestSessionList(lastSessionId, lastTime, ParameterEnums$PageType.NEXT_PAGE, 15, this.sortMode, 1, 1);
+        int seq = requestSessionList(lastSessionId, lastTime, PageType.NEXT_PAGE, 15, this.sortMode, 1, 1);
         this.pendingRequests.add(Integer.valueOf(seq));
         return true;
     }
@@ -514,7 +514,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
      * defaults. Example: NEXT_PAGE with ("s9", 1700) sends lastSessionId "s9" and lastUpdateTime
      * 1700.
      */
-    public int requestSessionList(String sessionId, int updateTime, ParameterEnums$PageType pageType, int pageSize, byte sortMode, int action, int from) {
+    public int requestSessionList(String sessionId, int updateTime, PageType pageType, int pageSize, byte sortMode, int action, int from) {
         Intent intent = new Intent();
         intent.setAction("/cbdata/message/anonymousPrivateMsgSessionList");
         String firstSessionId = "";
@@ -522,7 +522,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         String lastSessionId = "";
         int lastUpdateTime = 0;
         // the first page is requested relative to the newest known session, later pages relative to the last one
-        if (pageType == ParameterEnums$PageType.FIRST_PAGE) {
+        if (pageType == PageType.FIRST_PAGE) {
             firstSessionId = sessionId;
             firstUpdateTime = updateTime;
         } else {
@@ -563,7 +563,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                 ArrayList<PrivateMsgPageItem> list = intent.getParcelableArrayListExtra("data");
                 int from = intent.getIntExtra("from", 1);
                 boolean hasMore = intent.getByteExtra("hasMore", (byte) 0) == (byte) 1;
-                boolean isFirstPage = intent.getIntExtra("pageFlag", 0) == ParameterEnums$PageType.FIRST_PAGE.value();
+                boolean isFirstPage = intent.getIntExtra("pageFlag", 0) == PageType.FIRST_PAGE.value();
                 boolean isSuccess = !isError && errorCode == 0;
                 byte hasGapEnd = intent.getByteExtra("hasGapEnd", (byte) 0);
                 if (isSuccess) {

@@ -21,8 +21,8 @@ import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.MsgItemViewNormal;
 import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.msglist.MsgListConfig;
-import com.tencent.WBlog.protocol.ParameterEnums$MsgListType;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.SimpleAccount;
@@ -44,7 +44,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
     private MsgCallback requestManager;
     private AccountListener refreshCallback;
     private final String tag;
-    private ParameterEnums$MsgListType msgListType;
+    private MsgListType msgListType;
     private ConcurrentHashMap<Integer, MsgListConfig> pendingItems;
     /**
      * Sequence numbers of requests still awaiting a reply; each is removed when its reply arrives.
@@ -63,7 +63,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
 
     public AtMessageFragment() {
         this.tag = "AtMessageFragment";
-        this.msgListType = ParameterEnums$MsgListType.MSG_ATME;
+        this.msgListType = MsgListType.MSG_ATME;
         this.pendingItems = new ConcurrentHashMap();
         this.pendingMissionSeqs = new HashSet();
         this.viewCreated = false;
@@ -72,16 +72,16 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
         this.requestManager = new AtMessageResultCallback(this);
         Bundle args = getArguments();
         if (args != null) {
-            this.msgListType = ParameterEnums$MsgListType.getMsgListType(args.getInt("mtype"));
+            this.msgListType = MsgListType.getMsgListType(args.getInt("mtype"));
         }
     }
 
     /**
      * Stores the type under "mtype" so the no-argument constructor path can read it back.
      */
-    public AtMessageFragment(ParameterEnums$MsgListType type) {
+    public AtMessageFragment(MsgListType type) {
         this.tag = "AtMessageFragment";
-        this.msgListType = ParameterEnums$MsgListType.MSG_ATME;
+        this.msgListType = MsgListType.MSG_ATME;
         this.pendingItems = new ConcurrentHashMap();
         this.pendingMissionSeqs = new HashSet();
         this.viewCreated = false;
@@ -223,8 +223,8 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
                         int action = bundle.getInt("action");
                         int from = bundle.getInt("from");
                         // Missing page and list types default to FIRST_PAGE and MSG_ATME.
-                        int pageType = bundle.getInt("pageType", ParameterEnums$PageType.FIRST_PAGE.value());
-                        int listType = bundle.getInt("msgType", ParameterEnums$MsgListType.MSG_ATME.value());
+                        int pageType = bundle.getInt("pageType", PageType.FIRST_PAGE.value());
+                        int listType = bundle.getInt("msgType", MsgListType.MSG_ATME.value());
                         if (result == 0) {
                             List<SimpleAccount> refAccountList = new ArrayList();
                             List<MsgItem> msgItemList = new ArrayList();
@@ -280,7 +280,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
      * down the doRefresh(false) fallback.
      */
     final boolean requestFirstPage() {
-        int missionId = requestAtMessages(this.msgListType, ParameterEnums$PageType.FIRST_PAGE, 10, -1, -1, -1, -1, 0, 0);
+        int missionId = requestAtMessages(this.msgListType, PageType.FIRST_PAGE, 10, -1, -1, -1, -1, 0, 0);
         // The seq is recorded even when the mission did not start; the return value reports
         // whether it did.
         this.pendingMissionSeqs.add(Integer.valueOf(missionId));
@@ -306,7 +306,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
         }
         // refTimeStamp and refMsgId are 0. The first item's time and id go in the pageTimeStap and
         // pageIndex slots, sent as firstMsgTimestamp and firstMsgId. from is 1.
-        int mid = requestAtMessages(this.msgListType, ParameterEnums$PageType.FIRST_PAGE, 10, 0, 0, refTimeStamp, refId, 0, 1);
+        int mid = requestAtMessages(this.msgListType, PageType.FIRST_PAGE, 10, 0, 0, refTimeStamp, refId, 0, 1);
         if (mid > 0) {
             // Runs synchronously through dispatchMessage, and only when the mission started.
             Message message = this.app.getUiHandler().obtainMessage(1104);
@@ -337,9 +337,9 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
         // A fake last item moves the time anchor back by 10, for example 1000 to 990.
         if (msgItem == null || !msgItem.isFake) {
             // action 1 makes the reply append to the list instead of taking the refresh path.
-            mid = requestAtMessages(this.msgListType, ParameterEnums$PageType.NEXT_PAGE, count, refTimeStamp, refId, 0, 0, 1, 1);
+            mid = requestAtMessages(this.msgListType, PageType.NEXT_PAGE, count, refTimeStamp, refId, 0, 0, 1, 1);
         } else {
-            mid = requestAtMessages(this.msgListType, ParameterEnums$PageType.NEXT_PAGE, count, refTimeStamp - 10, refId, 0, 0, 1, 1);
+            mid = requestAtMessages(this.msgListType, PageType.NEXT_PAGE, count, refTimeStamp - 10, refId, 0, 0, 1, 1);
         }
         if (mid > 0) {
             this.pendingMissionSeqs.add(Integer.valueOf(mid));
@@ -371,13 +371,13 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
                         this.adapter.selectPage(61445);
                     }
                 } else if (this.messagePage != null) {
-                    if (this.msgListType == ParameterEnums$MsgListType.MSG_ATME && getActivity() != null) {
+                    if (this.msgListType == MsgListType.MSG_ATME && getActivity() != null) {
                         // The toast is the count text plus a suffix for the list type; other types
                         // fall back to onRefreshDoneWithCode with the count.
                         this.messagePage.onRefreshDoneWithToast(hasNext, true, getActivity().getString(R.string.sum_msg_num, new Object[]{Integer.valueOf(newCount)}) + getActivity().getString(R.string.toast_refresh_new_msg_at));
-                    } else if (this.msgListType == ParameterEnums$MsgListType.MSG_ANONY_ATME && getActivity() != null) {
+                    } else if (this.msgListType == MsgListType.MSG_ANONY_ATME && getActivity() != null) {
                         this.messagePage.onRefreshDoneWithToast(hasNext, true, getActivity().getString(R.string.sum_msg_num, new Object[]{Integer.valueOf(newCount)}) + getActivity().getString(R.string.sum_new_msg_from_group, new Object[]{getActivity().getString(R.string.follow_me)}));
-                    } else if (this.msgListType == ParameterEnums$MsgListType.MSG_ATME_VIP && getActivity() != null) {
+                    } else if (this.msgListType == MsgListType.MSG_ATME_VIP && getActivity() != null) {
                         this.messagePage.onRefreshDoneWithToast(hasNext, true, getActivity().getString(R.string.sum_msg_num, new Object[]{Integer.valueOf(newCount)}) + getActivity().getString(R.string.sum_new_msg_from_group, new Object[]{getActivity().getString(R.string.vip_account)}));
                     } else {
                         this.messagePage.onRefreshDoneWithCode(hasNext, true, newCount);
@@ -392,11 +392,11 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
                 // doRefresh(false) sends from 1, so its reply cannot land in this branch again.
                 doRefresh(false);
             } else if (this.messagePage != null) {
-                if (this.msgListType == ParameterEnums$MsgListType.MSG_ATME && getActivity() != null) {
+                if (this.msgListType == MsgListType.MSG_ATME && getActivity() != null) {
                     this.messagePage.onRefreshDoneWithToast(hasNext, true, getActivity().getString(R.string.no_new_msg_from_group, new Object[]{getActivity().getString(R.string.all)}));
-                } else if (this.msgListType == ParameterEnums$MsgListType.MSG_ANONY_ATME && getActivity() != null) {
+                } else if (this.msgListType == MsgListType.MSG_ANONY_ATME && getActivity() != null) {
                     this.messagePage.onRefreshDoneWithToast(hasNext, true, getActivity().getString(R.string.no_new_msg_from_group, new Object[]{getActivity().getString(R.string.follow_me)}));
-                } else if (this.msgListType == ParameterEnums$MsgListType.MSG_ATME_VIP && getActivity() != null) {
+                } else if (this.msgListType == MsgListType.MSG_ATME_VIP && getActivity() != null) {
                     this.messagePage.onRefreshDoneWithToast(hasNext, true, getActivity().getString(R.string.no_new_msg_from_group, new Object[]{getActivity().getString(R.string.vip_account)}));
                 } else {
                     this.messagePage.onRefreshDoneWithCode(hasNext, true, 0);
@@ -469,7 +469,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
      * is sent as firstMsgId and pageTimeStap as firstMsgTimestamp. The "pageIndex" extra carries
      * the page type value.
      */
-    public int requestAtMessages(ParameterEnums$MsgListType listType, ParameterEnums$PageType pageType, int pageSize, int refTimeStamp, long refMsgId, int pageTimeStap, long pageIndex, int action, int from) {
+    public int requestAtMessages(MsgListType listType, PageType pageType, int pageSize, int refTimeStamp, long refMsgId, int pageTimeStap, long pageIndex, int action, int from) {
         Intent intent = new Intent();
         intent.setAction("/cbdata/Message/GetAtMsg");
         intent.putExtra("action", action);

@@ -2,8 +2,8 @@ package com.tencent.WBlog.msglist.anonyat;
 
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.protocol.ParameterEnums$MsgListType;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.weibo.cannon.SimpleAccount;
 
 import java.util.ArrayList;
@@ -38,6 +38,6 @@ class AtMessageResultCallback extends MsgCallbackAdapter {
      * No-op; list results are handled through handleIntentResult.
      */
     @Override
-    public void onPagedMsgList(int missionid, boolean isSuccess, int errorCode, boolean hasNext, byte msgListType, List<MsgItem> items, ParameterEnums$PageType from, ParameterEnums$MsgListType badge, long lastCbId, long lastCbIdf, int totalNew, ArrayList<SimpleAccount> list) {
+    public void onPagedMsgList(int missionid, boolean isSuccess, int errorCode, boolean hasNext, byte msgListType, List<MsgItem> items, PageType from, MsgListType badge, long lastCbId, long lastCbIdf, int totalNew, ArrayList<SimpleAccount> list) {
     }
 }

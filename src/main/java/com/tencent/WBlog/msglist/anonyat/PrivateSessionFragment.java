@@ -30,7 +30,7 @@ import com.tencent.WBlog.msglist.LoadMoreListener;
 import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.MsgListConfig;
 import com.tencent.WBlog.msglist.ScrollListener;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -363,11 +363,11 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
         }
 
         if (!isForced) {
-            pageRet = requestSessionList(ParameterEnums$PageType.FIRST_PAGE, pageSize, 0, 0, 0, 0,
+            pageRet = requestSessionList(PageType.FIRST_PAGE, pageSize, 0, 0, 0, 0,
                     0, 1);
             pendingMissionSeqs.add(pageRet);
         } else {
-            pageRet = requestSessionList(ParameterEnums$PageType.FIRST_PAGE, pageSize,
+            pageRet = requestSessionList(PageType.FIRST_PAGE, pageSize,
                     pageStamp, pageCookie, 0, 0, 0, 0);
             pendingMissionSeqs.add(pageRet);
         }
@@ -383,7 +383,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
             }
 
             pageRequests.put(pageRet, new MsgListConfig(null, 0,
-                    isForced ? 0 : 1, ParameterEnums$PageType.FIRST_PAGE));
+                    isForced ? 0 : 1, PageType.FIRST_PAGE));
         }
 
         return pageRet > 0;
@@ -405,7 +405,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
             pageStamp = lastItem.audioDuration; // audioDuration就是msg_stamp
         }
 
-        pageRet = requestSessionList(ParameterEnums$PageType.NEXT_PAGE, pageSize, pageStamp,
+        pageRet = requestSessionList(PageType.NEXT_PAGE, pageSize, pageStamp,
                 pageCookie, 0, 0, 1, 1);
         pendingMissionSeqs.add(pageRet);
 
@@ -628,7 +628,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
     /**
      * 请求私信会话列表数据
      */
-    public int requestSessionList(ParameterEnums$PageType pageType, int pageSize,
+    public int requestSessionList(PageType pageType, int pageSize,
             int beginStamp, long beginMsgid, int endStamp, long endMsgid, int action, int from) {
         Intent startMissionIntent = new Intent();
         startMissionIntent.setAction("/cbdata/message/privateSessionList");
@@ -676,7 +676,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                     (byte) 0) == 1;
 
             boolean isFirstPage = intent
-                    .getIntExtra("pageFlag", 0) == ParameterEnums$PageType.FIRST_PAGE
+                    .getIntExtra("pageFlag", 0) == PageType.FIRST_PAGE
                     .value();
 
             // result defaults to -1, so a reply without it counts as failed.

@@ -53,9 +53,9 @@ public class CoreNoticeHandler
       }
       else if (notice.type == 3)
       {
-        // Type 3 payload is the session string as raw bytes, decoded with the platform default
-        // charset.
-        app.sessionManager().setSession(new String(notice.data));
+        // Type 3 payload is the session string (the vkey) as raw bytes, decoded with the platform
+        // default charset like ProtocolManager.getVkey.
+        app.setVkey(new String(notice.data));
       }
       else if (notice.type == 4)
       {
