@@ -374,10 +374,10 @@ public class AccountManager extends TaggedBase
                     this.accountCaches[paramInt] = new FollowAccountCache();
                     break;
                 case 2:
-                    this.accountCaches[paramInt] = new FriendAccountCache();
+                    this.accountCaches[paramInt] = new FriendListRequest();
                     break;
                 case 3:
-                    this.accountCaches[paramInt] = new SpecialAccountCache();
+                    this.accountCaches[paramInt] = new AccountSearchRequest();
                     break;
                 case 5:
                     this.accountCaches[paramInt] = new BlackAccountCache();

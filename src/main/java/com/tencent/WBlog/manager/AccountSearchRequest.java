@@ -27,12 +27,12 @@ public class AccountSearchRequest extends AccountCache {
 			// Also requires result.isSuccess(). Any failure reports hasMore false, a null list and
 			// count 0.
 			if (result.isSuccess() && response != null && response.ret == 0) {
-				super.updateAccountList(item.label, item.page, response.accList);
+				super.updateAccountList(item.text, item.pageIndex, response.accList);
 				// Only a hasNext value of 1 means more pages follow.
-				this.accountManager.notifyUserListPage(result.sequence, result.resultCode, response.hasNext == 1, response.accList, response.tNum, item.page);
+				this.accountManager.notifyUserListPage(result.sequence, result.resultCode, response.hasNext == 1, response.accList, response.tNum, item.pageIndex);
 			}
 			else {
-				this.accountManager.notifyUserListPage(result.sequence, result.resultCode, false, null, 0, item.page);
+				this.accountManager.notifyUserListPage(result.sequence, result.resultCode, false, null, 0, item.pageIndex);
 			}
 			related = true;
 		}

@@ -21,6 +21,6 @@ class FlagStateFailCallback implements CallbackAction<MsgCallback> {
 
    @Override
    public void invoke(MsgCallback callback) {
-      callback.onTripleFlags(this.result.sequence.intValue(), false, this.info.flag == 1, this.info.state == 3);
+      callback.onTripleFlags(this.result.sequence.intValue(), false, this.info.forbidFlag == 1, this.info.roomType == 3);
    }
 }

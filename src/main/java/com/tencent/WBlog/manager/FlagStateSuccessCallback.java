@@ -21,6 +21,6 @@ class FlagStateSuccessCallback implements CallbackAction<MsgCallback> {
 
    @Override
    public void invoke(MsgCallback callback) {
-      callback.onTripleFlags(this.result.sequence.intValue(), true, this.info.flag == 1, this.info.state == 3);
+      callback.onTripleFlags(this.result.sequence.intValue(), true, this.info.forbidFlag == 1, this.info.roomType == 3);
    }
 }

@@ -32,11 +32,11 @@ public class FriendListRequest extends AccountCache {
 			// A missing body or nonzero ret reports count 0 and a null list, and the cache is left
 			// unchanged.
 			if (response != null && response.ret == 0) {
-				super.updateAccountList(item.label, item.page, response.refAccountList);
-				this.accountManager.notifyUserListCached(item.sequence, result.isSuccess(), item.label, response.num, response.refAccountList);
+				super.updateAccountList(item.text, item.pageIndex, response.refAccountList);
+				this.accountManager.notifyUserListCached(item.seq, result.isSuccess(), item.text, response.num, response.refAccountList);
 			}
 			else {
-				this.accountManager.notifyUserListCached(result.sequence, result.isSuccess(), item.label, 0, null);
+				this.accountManager.notifyUserListCached(result.sequence, result.isSuccess(), item.text, 0, null);
 			}
 			related = true;
 		}

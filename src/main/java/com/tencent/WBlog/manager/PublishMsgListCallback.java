@@ -33,7 +33,7 @@ class PublishMsgListCallback
     // here.
     int count = this.list.size();
     // A hasNext of 1 becomes true. The byte and the two long arguments are fixed at zero, and page
-    // time and last id come from info.
-    callback.onMsgList(sequence, true, count, this.response.hasNext == 1, (byte)0, this.list, this.info.pageTime, this.info.lastId, 0L, 0L, this.response.total, this.response.refAccountList);
+    // type and list type come from info.
+    callback.onPagedMsgList(sequence, true, count, this.response.hasNext == 1, (byte)0, this.list, this.info.pageType, this.info.listType, 0L, 0L, this.response.total, this.response.refAccountList);
   }
 }

@@ -30,6 +30,6 @@ class PublishMsgListCallback2
   {
     // Same as PublishMsgListCallback except that has-next is always false, whatever the response
     // says. The count is the list size, so the list must be non-null.
-    callback.onMsgList(this.request.sequence.intValue(), true, this.list.size(), false, (byte)0, this.list, this.info.pageTime, this.info.lastId, 0L, 0L, this.response.total, this.response.refAccountList);
+    callback.onPagedMsgList(this.request.sequence.intValue(), true, this.list.size(), false, (byte)0, this.list, this.info.pageType, this.info.listType, 0L, 0L, this.response.total, this.response.refAccountList);
   }
 }

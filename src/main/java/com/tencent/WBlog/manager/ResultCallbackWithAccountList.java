@@ -1,7 +1,7 @@
 package com.tencent.WBlog.manager;
 
-import com.tencent.WBlog.manager.listener.AccountCallback;
-import com.tencent.WBlog.manager.listener.CallbackAction;
+import com.tencent.WBlog.manager.callback.AccountCallback;
+import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.cache.LoginTypeCache;
 import com.tencent.WBlog.manager.callback.WeChatSSOCallBack;
-import com.tencent.WBlog.manager.listener.CallbackRegistry;
+import com.tencent.WBlog.manager.callback.CallbackRegistry;
 import com.tencent.WBlog.protocol.ProtocolManager;
 import com.tencent.WBlog.protocol.ProtocolResult;
 import com.tencent.WBlog.utils.DebugLog;
