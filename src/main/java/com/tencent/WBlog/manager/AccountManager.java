@@ -185,12 +185,12 @@ public class AccountManager extends TaggedBase
                     if (localAccountListResult.hasMore)
                     {
                         LightAccount localLightAccount = new LightAccount(localSimpleAccount.id, localSimpleAccount.nickName, localSimpleAccount.faceUrl, localSimpleAccount.isVIP, localSimpleAccount.chineseId, localSimpleAccount.integralLevel, localSimpleAccount.memberVipLevel, localSimpleAccount.isValidMemberVip, localSimpleAccount.isFollower, localSimpleAccount.isFollowing);
-                        this.appInterface.getAtSuggestionManager().addFollowAccount(localLightAccount);
+                        this.appInterface.getAtSuggestionManager().addFollow(localLightAccount);
                     }
                     else
                     {
-                        this.appInterface.getAtSuggestionManager().removeFollowAccount(localSimpleAccount.id);
-                        this.appInterface.getAtSuggestionManager().removeFriendAccount(localSimpleAccount.id);
+                        this.appInterface.getAtSuggestionManager().removeFollow(localSimpleAccount.id);
+                        this.appInterface.getAtSuggestionManager().removeFriend(localSimpleAccount.id);
                     }
                 }
             }
@@ -263,8 +263,8 @@ public class AccountManager extends TaggedBase
             this.appInterface.getUserManager().setFollowLastUpdateTime(this.appInterface.getUinString(), System.currentTimeMillis());
             // The accumulated lists are handed over only at the end. The state moves to 1 after
             // they are published.
-            this.appInterface.getAtSuggestionManager().setFollowAccounts(this.allFollowAccounts);
-            this.appInterface.getAtSuggestionManager().setFriendAccounts(this.followerAccounts);
+            this.appInterface.getAtSuggestionManager().setFollows(this.allFollowAccounts);
+            this.appInterface.getAtSuggestionManager().setFriends(this.followerAccounts);
             setFollowState(1);
         }
     }
@@ -417,7 +417,7 @@ public class AccountManager extends TaggedBase
             {
                 // The session's GPS position is updated first. The distances below are measured
                 // from the response's own position to each user's last known position.
-                this.appInterface.getSessionManager().updateGpsInfo(localGetSurroundingUserListResponse.gpsInfo);
+                this.appInterface.getSessionManager().setGps(localGetSurroundingUserListResponse.gpsInfo);
                 List localList2 = localGetSurroundingUserListResponse.surroundingUserList;
                 ArrayList localArrayList2 = new ArrayList();
                 int i = localList2.size();
@@ -523,7 +523,7 @@ public class AccountManager extends TaggedBase
                 {
                     SimpleAccount localSimpleAccount = (SimpleAccount)localIterator.next();
                     LightAccount localLightAccount = new LightAccount(localSimpleAccount.id, localSimpleAccount.nickName, localSimpleAccount.faceUrl, localSimpleAccount.isVIP, localSimpleAccount.chineseId, localSimpleAccount.integralLevel, localSimpleAccount.memberVipLevel, localSimpleAccount.isValidMemberVip, localSimpleAccount.isFollower, localSimpleAccount.isFollowing);
-                    this.appInterface.getAtSuggestionManager().addFollowAccount(localLightAccount);
+                    this.appInterface.getAtSuggestionManager().addFollow(localLightAccount);
                 }
             }
         }
@@ -653,8 +653,8 @@ public class AccountManager extends TaggedBase
                     {
                         // A blocked account is also dropped from the follow and friend
                         // suggestions.
-                        this.appInterface.getAtSuggestionManager().removeFollowAccount(str);
-                        this.appInterface.getAtSuggestionManager().removeFriendAccount(str);
+                        this.appInterface.getAtSuggestionManager().removeFollow(str);
+                        this.appInterface.getAtSuggestionManager().removeFriend(str);
                         PreferenceStore localPreferenceStore2 = this.appInterface.getUserManager();
                         String str2 = this.appInterface.getUinString();
                         int m = i + 1;

@@ -177,10 +177,10 @@ public class AccountManager2 extends Observable {
 	}
 
 	public void registerListeners() {
-		app.getBaseManager().getAccountRegistry().register(dataListener);
-		app.getDataManager().getInitRegistry().register(accountListener);
-		app.getSettingsManager().getKeptMsgRegistry().register(tagListener);
-		app.getTimerManager().getMsgRegistry().register(msgListener);
+		app.getBaseManager().getCallbacks().register(dataListener);
+		app.getDataManager().getDispatcher().register(accountListener);
+		app.getSettingsManager().getCallbacks().register(tagListener);
+		app.getTimerManager().getMsgCallbacks().register(msgListener);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class AccountManager2 extends Observable {
 			searchHistory.clear();
 		}
 		privateMsgCache.clear();
-		app.getTopicSuggestionManager().clear();
+		app.getTopicSuggestionManager().clearAll();
 	}
 
 	public void clearWebPCache() {
@@ -208,12 +208,12 @@ public class AccountManager2 extends Observable {
 
 	public void syncPrivilege() {
 		byte version = settings.getSourceVersion();
-		app.getDataManager().syncPrivilege(version,
+		app.getDataManager().getInitInfo2(version,
 				WBlogUtils.buildDeviceInfo(app.getApplicationContext()));
 	}
 
 	private void requestFirstPage() {
-		requestId = app.getSettingsManager().requestPage(
+		requestId = app.getSettingsManager().requestFavoriteMsgIds(
 				ParameterEnums.PageType.FIRST_PAGE, 100, 0L, 0, 0);
 	}
 
@@ -328,7 +328,7 @@ public class AccountManager2 extends Observable {
 
 	private void initWebPSwitch() {
 		try {
-			MissionRequests.getInstance().getWbConfig();
+			MissionRequests.getInstance().getVisitConfig();
 		} catch (Exception e) {
 			DebugLog.logDebugWithThrowable("initManager", "init webPSwitch with error!!", e);
 		}
@@ -341,7 +341,7 @@ public class AccountManager2 extends Observable {
 
 	final void onAccountReady() {
 		loadSearchHistory();
-		app.getAtSuggestionManager().load();
+		app.getAtSuggestionManager().loadAll();
 		checkFollow();
 		app.getSearchManager().init();
 		app.getFeedCache().flush();
@@ -679,7 +679,7 @@ public class AccountManager2 extends Observable {
 		if (WBlogUtils.isAccountComplete(account)) {
 			if (account.id.equals(this.account.id)) {
 				this.account = account;
-				app.getBaseManager().updateUserInfo(userId, this.account.id,
+				app.getBaseManager().updateLoginAccount2(userId, this.account.id,
 						this.account.nickName, this.account.faceUrl);
 				Message msg = app.getConfigCenter().obtainMessage(
 						1039, account);

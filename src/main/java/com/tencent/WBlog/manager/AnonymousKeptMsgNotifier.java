@@ -24,7 +24,7 @@ class AnonymousKeptMsgNotifier implements CallbackAction<MsgCallback> {
    public void invoke(MsgCallback cb) {
       // The total comes from the response, not from items.size(). hasNext counts only when exactly
       // 1, and the two trailing counts are always zero.
-      cb.onListWithCounts(items,
+      cb.onMsgListPage(items,
           response.total,
           response.hasNext==1,
           result.sequence.intValue(),

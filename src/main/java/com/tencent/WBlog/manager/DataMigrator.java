@@ -54,7 +54,7 @@ public class DataMigrator {
         // This is a separate check from the schema version: eup_db is removed whenever the stored
         // app version code is lower than the installed one. This method does not write the stored
         // app version.
-        int oldVersion = app.getUserManager().getStoredAppVersion();
+        int oldVersion = app.getUserManager().getAppVersion();
         int currentVersion = DeviceInfo.getVersionCode();
         if (oldVersion < currentVersion) {
             deleteEupDb(schemaVersion, currentVersion);

@@ -20,7 +20,7 @@ public class DraftManager {
      * 根据草稿id获取草稿详情
      */
     public PostMsgAttachItemV2 getDraft(long draftId, byte type) {
-        return draftCache.findDraftById(app.getUinString(), draftId, type);
+        return draftCache.findDraftByMsgId(app.getUinString(), draftId, type);
     }
 
     public List<PostMsgAttachItemV2> getAllDrafts() {

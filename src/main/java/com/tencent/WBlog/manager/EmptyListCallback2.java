@@ -22,6 +22,6 @@ class EmptyListCallback2
   public void invoke(MsgCallback callback)
   {
     // Failure counterpart of ListCallback: the listener gets the sequence, false and a null list.
-    callback.onList(this.request.sequence.intValue(), false, (List) null);
+    callback.onMsgList(this.request.sequence.intValue(), false, (List) null);
   }
 }

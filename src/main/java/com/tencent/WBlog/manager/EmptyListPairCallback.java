@@ -23,6 +23,6 @@ class EmptyListPairCallback
   {
     // Failure counterpart of HotSpotMsgCallback: success and has-more are false, and both lists
     // are null.
-    callback.onHotSpotMsgList(this.request.sequence.intValue(), false, false, (List) null, (List) null);
+    callback.onTplAndMsgList(this.request.sequence.intValue(), false, false, (List) null, (List) null);
   }
 }

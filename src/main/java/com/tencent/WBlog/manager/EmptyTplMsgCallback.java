@@ -24,6 +24,6 @@ class EmptyTplMsgCallback
   {
     // Failure counterpart of TplMsgResultCallback: the listener gets false, with both the response
     // and the list null, and must not dereference them.
-    callback.onTplMsgResponse(this.request.sequence.intValue(), false, (GetTplMsgListResponse) null, (List) null);
+    callback.onTplMsgList(this.request.sequence.intValue(), false, (GetTplMsgListResponse) null, (List) null);
   }
 }

@@ -39,7 +39,7 @@ class FileDownloadTask implements Callable
     InputStream inputStream = null;
     FileOutputStream localFileOutputStream = null;
     try {
-      if (!this.manager.diskCache.hasFile(this.request.url))
+      if (!this.manager.diskCache.hasCachedFile(this.request.url))
       {
         HttpResponse localHttpResponse = this.manager.fetchHttp(this.request);
         inputStream = localHttpResponse.getEntity().getContent();
@@ -71,7 +71,7 @@ class FileDownloadTask implements Callable
         // Progress is reported each time another tenth of the total size has arrived.
         int l = this.request.totalSize / 10;
 
-        localFileOutputStream = new FileOutputStream(this.manager.diskCache.getFilePath(this.request.url));
+        localFileOutputStream = new FileOutputStream(this.manager.diskCache.getCachePath(this.request.url));
         int n;
         while ((n = inputStream.read(arrayOfByte, 0, arrayOfByte.length)) > 0)
         {
@@ -99,7 +99,7 @@ class FileDownloadTask implements Callable
       }
       // A filtered url gets no success message.
       if (this.manager.matchesFilter(this.request.url)){
-        this.manager.diskCache.hasFile(this.request.url);
+        this.manager.diskCache.hasCachedFile(this.request.url);
       }
       else {
         this.request.state = 3;
@@ -128,8 +128,8 @@ class FileDownloadTask implements Callable
 
       // The filter applies to one download: its file is removed and the filter cleared.
       if (this.manager.matchesFilter(this.request.url)) {
-        if (this.manager.diskCache.hasFile(this.request.url))
-          this.manager.diskCache.deleteFile(this.request.url);
+        if (this.manager.diskCache.hasCachedFile(this.request.url))
+          this.manager.diskCache.deleteCached(this.request.url);
         this.manager.clearFilter();
       }
     }

@@ -21,6 +21,6 @@ class HeadUrlCallback implements CallbackAction<MsgCallback> {
 
    @Override
    public void invoke(MsgCallback callback) {
-      callback.onIntegerStringList(Integer.valueOf(this.id), this.response.headUrlList);
+      callback.onStringListResult(Integer.valueOf(this.id), this.response.headUrlList);
    }
 }

@@ -30,6 +30,6 @@ class HotSpotMsgCallback
   {
     // Always reports success, and a hasMore of 1 becomes true. The two lists keep constructor
     // order, and the response is read only for the hasMore flag.
-    callback.onHotSpotMsgList(this.request.sequence.intValue(), true, this.response.hasMore == 1, this.firstList, this.secondList);
+    callback.onTplAndMsgList(this.request.sequence.intValue(), true, this.response.hasMore == 1, this.firstList, this.secondList);
   }
 }

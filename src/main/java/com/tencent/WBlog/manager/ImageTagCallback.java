@@ -38,7 +38,7 @@ class ImageTagCallback extends MsgCallbackAdapter {
         if (!acct.getId().equals(myWbid)) return;
 
         ArrayList resolved = manager.convertImgTags(tags);
-        manager.app.getSearchManager().updateImageTags(resolved);
+        manager.app.getSearchManager().saveNetworkTags(resolved);
     }
 
     @Override

@@ -26,6 +26,6 @@ class InitInfoCallback
   {
     // All three values are fixed at construction and passed on unchanged; sequence must be
     // non-null because it is unboxed here.
-    paramInitCallback.onInitInfoResult(this.protocolResult.sequence.intValue(), this.flag, this.initInfoResponse);
+    paramInitCallback.onInitInfo(this.protocolResult.sequence.intValue(), this.flag, this.initInfoResponse);
   }
 }

@@ -24,6 +24,6 @@ class KeptMsgNotifier implements CallbackAction<MsgCallback> {
     public void invoke(MsgCallback callback) {
         // Argument order differs from the other list notifiers: items come first and the sequence
         // fourth. The fifth argument is always 0; hasNext counts as more only when 1.
-        callback.onListWithCountsError(this.items, this.response.tNum, this.response.hasNext == 1, this.request.sequence.intValue(), 0, this.response.nextReferAmount);
+        callback.onMsgListPageError(this.items, this.response.tNum, this.response.hasNext == 1, this.request.sequence.intValue(), 0, this.response.nextReferAmount);
     }
 }

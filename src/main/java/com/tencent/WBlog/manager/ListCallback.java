@@ -25,6 +25,6 @@ class ListCallback
   {
     // Always reports success with the list as given. The request contributes only its sequence
     // number for matching.
-    callback.onList(this.request.sequence.intValue(), true, this.list);
+    callback.onMsgList(this.request.sequence.intValue(), true, this.list);
   }
 }

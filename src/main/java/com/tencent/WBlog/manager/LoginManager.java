@@ -82,7 +82,7 @@ public class LoginManager {
 	public void autoLogin() {
 
 		if (isLoggingIn()) {
-			InitAccount account = appInterface.getBaseManager().getInitAccount(0L);
+			InitAccount account = appInterface.getBaseManager().initAccount2(0L);
 			String uin = "";
 			if (account != null)
 				uin = account.uin;

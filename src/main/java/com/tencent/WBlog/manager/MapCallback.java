@@ -21,6 +21,6 @@ class MapCallback
   public void invoke(MsgCallback callback)
   {
     // Hands the map reference to the listener with no sequence number or success flag.
-    callback.onDataMap(this.map);
+    callback.onParamsMap(this.map);
   }
 }

@@ -489,7 +489,7 @@ public class MessageManager {
                 // Yellow tips are shown before the list is dispatched, and even when the list is
                 // empty.
                 if (rsp.yellowTips != null) {
-                    this.appInterface.getNetworkManager().showYellowTips(rsp.yellowTips);
+                    this.appInterface.getNetworkManager().updateTips(rsp.yellowTips);
                 }
                 List<MsgItem> items = new ArrayList<>();
                 if (rsp.msgList != null && !rsp.msgList.isEmpty()) {
@@ -780,7 +780,7 @@ public class MessageManager {
             // An empty or missing list leaves maxId at 0, so the stored last push id is left
             // unchanged.
             if (maxId > 0) {
-                this.appInterface.getUserManager().setLastPushId(maxId);
+                this.appInterface.getUserManager().setPushLatestId(maxId);
             }
             this.msgCallbacks.dispatch(new PushInfoSuccessNotifier(this, seq, rsp));
         } else {
@@ -982,7 +982,7 @@ public class MessageManager {
             this.wallSeqs.remove(result.sequence);
             GetWallListResponse rsp = (GetWallListResponse) result.jceBody;
             if (result.isSuccess() && rsp.ret == 0) {
-                this.appInterface.getSessionManager().setGpsInfo(rsp.gpsInfo);
+                this.appInterface.getSessionManager().setGps(rsp.gpsInfo);
                 this.msgCallbacks.dispatch(new WallListNotifier(this, result, rsp));
                 return;
             }
@@ -1532,7 +1532,7 @@ public class MessageManager {
             state.picUrlListOfWall = rsp.picUrlListOfWall;
             // The session GPS is updated from this response before the surrounding messages are
             // built.
-            this.appInterface.getSessionManager().setGpsInfo(rsp.gpsInfo);
+            this.appInterface.getSessionManager().setGps(rsp.gpsInfo);
             state.surMsgList = MsgItemConverter.buildMsgItems(rsp.surMsgList, null, rsp.refAccountList);
             this.msgCallbacks.dispatch(new ReplyWithStateCallback(this, result, state));
             return;
@@ -1719,8 +1719,8 @@ public class MessageManager {
                 // The timestamp is stored before the map is checked. A response with the same
                 // timestamp as the stored one dispatches nothing, and so does one with an empty
                 // map.
-                if (rsp.getTimeStamp() != this.appInterface.getUserManager().getSettingTimestamp()) {
-                    this.appInterface.getUserManager().setSettingTimestamp(rsp.timeStamp);
+                if (rsp.getTimeStamp() != this.appInterface.getUserManager().getLatestUpdateSettingTime()) {
+                    this.appInterface.getUserManager().setLatestUpdateSettingTime(rsp.timeStamp);
                     if (gset != null && gset.size() > 0) {
                         this.msgCallbacks.dispatch(new MapCallback(this, gset));
                     }
@@ -1754,14 +1754,14 @@ public class MessageManager {
                     this.msgCallbacks.dispatch(new EmptyTplMsgCallback(this, result));
                 }
             } else if (where == 1) {
-                if (this.appInterface.getUserManager().isLocationEnabled()) {
+                if (this.appInterface.getUserManager().isLbsEnabled()) {
                     // With location enabled, a missing GPS position, or one at exactly (0, 0), is
                     // replaced by the session's last known position. A real position is written
                     // back to the session instead.
                     if (respon.gpsInfo == null || (respon.gpsInfo.Longitude == 0L && respon.gpsInfo.Latitude == 0L)) {
-                        respon.gpsInfo = this.appInterface.getSessionManager().getGpsInfo();
+                        respon.gpsInfo = this.appInterface.getSessionManager().getLastGps();
                     } else {
-                        this.appInterface.getSessionManager().setGpsInfo(respon.gpsInfo);
+                        this.appInterface.getSessionManager().setGps(respon.gpsInfo);
                     }
                 }
                 this.msgCallbacks.dispatch(new TplMsgListCallback(this, result, respon, MsgItemConverter.buildMsgItemsFromTpl(respon.msgList, respon.refAccountInfoList, respon.gpsInfo)));

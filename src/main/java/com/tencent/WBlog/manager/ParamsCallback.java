@@ -25,6 +25,6 @@ class ParamsCallback
   @Override
   public void invoke(InitCallback paramInitCallback)
   {
-    paramInitCallback.onResult(this.arg1, this.arg2, this.text);
+    paramInitCallback.onIntPairString(this.arg1, this.arg2, this.text);
   }
 }

@@ -22,6 +22,6 @@ class PoiListCallback2
   {
     // Always reports failure for the request's sequence, with no response object; the sequence
     // must be non-null because it is unboxed.
-    paramInitCallback.onPoiListResult(localProtocolResult.sequence.intValue(), false, (GetPOIListResponse)null);
+    paramInitCallback.onPoiList(localProtocolResult.sequence.intValue(), false, (GetPOIListResponse)null);
   }
 }

@@ -524,7 +524,7 @@ public class PostMsgManager implements UploadEventListener
                     R.string.draft_send_fail, 3);
 
             // Only posts that already have a draft notify send listeners of the failure here.
-            this.appInterface.getForwardManager().updateDraft(item);
+            this.appInterface.getForwardManager().saveDraft(item);
             this.sendListeners.dispatch(new PostMsgAttachCallback(this, item));
         }
     }
@@ -694,7 +694,7 @@ public class PostMsgManager implements UploadEventListener
         {
             Toast.makeText(this.appInterface.getApplicationContext(),
                     R.string.upload_video_fail, 0).show();
-            this.appInterface.getForwardManager().updateDraft(item);
+            this.appInterface.getForwardManager().saveDraft(item);
         }
         // Listeners get the remove callback whether or not a draft existed.
         this.sendListeners.dispatch(new PostMsgRemoveCallback(this, item));

@@ -24,6 +24,6 @@ class PraiseFailCallback implements CallbackAction<MsgCallback> {
 
    @Override
    public void invoke(MsgCallback callback) {
-      callback.onIntegerStringPair(this.result.sequence, this.id, this.response.errorstring);
+      callback.onStringPairResult(this.result.sequence, this.id, this.response.errorstring);
    }
 }

@@ -25,6 +25,6 @@ class PraiseSuccessCallback implements CallbackAction<MsgCallback> {
    @Override
    public void invoke(MsgCallback callback) {
       // praiseCount is read at dispatch time, so the response must be non-null when this runs.
-      callback.onIntegerStringLong(this.result.sequence, this.id, this.response.praiseCount);
+      callback.onStringLongResult(this.result.sequence, this.id, this.response.praiseCount);
    }
 }

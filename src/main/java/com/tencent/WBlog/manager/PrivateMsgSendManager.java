@@ -64,7 +64,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
         // handles.
         this.appInterface.getCacheStore().registerUploadListener(5001, this);
         this.appInterface.getCacheStore().registerUploadListener(5002, this);
-        this.appInterface.getCommonManager().getStatusCallbacks().register(this.sendCallback);
+        this.appInterface.getCommonManager().getCallbacks().register(this.sendCallback);
     }
 
     /**
@@ -161,7 +161,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
     private int uploadImage(PrivateMsgPostItem msg) {
         // The returned id must equal the token in later upload events, because handleUploadEvent
         // looks up picSendingItems by that token.
-        return this.appInterface.getStatusManager().uploadImage(msg.msgImageUrl, 0, -1);
+        return this.appInterface.getStatusManager().requestUpload(msg.msgImageUrl, 0, -1);
     }
 
     final int sendText(PrivateMsgPostItem msg) {

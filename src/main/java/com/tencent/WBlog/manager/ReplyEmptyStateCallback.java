@@ -22,6 +22,6 @@ class ReplyEmptyStateCallback
   {
     // Failure counterpart of ReplyWithStateCallback: same sequence, success false and a null
     // state, which listeners must handle.
-    callback.onHallPlazaState(this.request.sequence.intValue(), false, (HallPlazaState) null);
+    callback.onPlazaState(this.request.sequence.intValue(), false, (HallPlazaState) null);
   }
 }

@@ -24,6 +24,6 @@ class ReplyWithStateCallback
   {
     // Always reports success with the stored state. The request is read only for its sequence
     // number so the reply can be matched.
-    callback.onHallPlazaState(this.request.sequence.intValue(), true, this.state);
+    callback.onPlazaState(this.request.sequence.intValue(), true, this.state);
   }
 }

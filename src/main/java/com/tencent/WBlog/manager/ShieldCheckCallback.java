@@ -27,9 +27,9 @@ class ShieldCheckCallback
     if ((this.request.isSuccess()) && (this.response.ret == 0))
     {
       // Only status value 1 counts as shielded.
-      callback.onShieldStatus(true, this.response.status == 1);
+      callback.onBoolPair(true, this.response.status == 1);
       return;
     }
-    callback.onShieldStatus(false, false);
+    callback.onBoolPair(false, false);
   }
 }

@@ -29,6 +29,6 @@ class ThreeListCallback
   {
     // Always reports success with the three lists in constructor order. Swapping arguments where
     // this is built changes which list the listener sees.
-    callback.onThreeLists(this.request.sequence.intValue(), true, this.firstList, this.secondList, this.thirdList);
+    callback.onDistanceMsgList(this.request.sequence.intValue(), true, this.firstList, this.secondList, this.thirdList);
   }
 }

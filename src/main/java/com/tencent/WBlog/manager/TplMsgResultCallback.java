@@ -28,6 +28,6 @@ class TplMsgResultCallback
   {
     // Unlike TplMsgListCallback, this passes the whole response with the list and always reports
     // success, leaving hasNext and the other fields to the listener.
-    callback.onTplMsgResponse(this.request.sequence.intValue(), true, this.response, this.list);
+    callback.onTplMsgList(this.request.sequence.intValue(), true, this.response, this.list);
   }
 }

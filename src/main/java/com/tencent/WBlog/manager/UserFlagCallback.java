@@ -28,7 +28,7 @@ class UserFlagCallback
     // read and only the id is reported.
     if (this.request.isSuccess())
     {
-      callback.onUserFlagUpdated(this.id, this.response.userFlag);
+      callback.onIdResult(this.id, this.response.userFlag);
       return;
     }
     callback.onUserFlagFailed(this.id);

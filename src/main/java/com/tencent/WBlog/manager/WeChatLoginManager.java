@@ -170,12 +170,12 @@ public class WeChatLoginManager {
                     refreshScheduled = true;
                     
                     //这里需要设置一下刷新时间,这里假设刷新成功，下面的刷新会用到。
-                    instance.getUserManager().setLastRefreshTime(timestamp);
+                    instance.getUserManager().setWba2StartTime(timestamp);
                 }
             }
         } else {  
             // The first login only records the current time; there is no early refresh.
-            instance.getUserManager().setLastRefreshTime(timestamp);
+            instance.getUserManager().setWba2StartTime(timestamp);
         }
 
         // This runs whether or not an early refresh was queued. If one was queued, it is not
@@ -191,7 +191,7 @@ public class WeChatLoginManager {
         }
 
         MicroblogAppInterface.getInstance().getCommentManager()
-                .setCommentState(6);
+                .setState(6);
     }
     
     /**
@@ -232,7 +232,7 @@ public class WeChatLoginManager {
                         && response.iResult == 0) {
                     MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
                     long timestamp = System.currentTimeMillis();
-                    instance.getUserManager().setLastRefreshTime(timestamp);
+                    instance.getUserManager().setWba2StartTime(timestamp);
                     
                     DebugLog.logDebug(tag, "[onWeChatRes] uin:" + response.uin);
                     WeiboService.getInstance().setLoginType(2);
@@ -253,7 +253,7 @@ public class WeChatLoginManager {
                     accountsByUin.put(response.uin, reply);
                     new LoginTypeCache(instance).saveLoginType(reply);
                     MicroblogAppInterface.getInstance().getCommentManager()
-                            .notifyLoginState(response.uin, true);
+                            .getLoginSeq(response.uin, true);
 
                     if (shouldScheduleRefresh(response.iA2ExpiredTime)) {
                         // Clearing first leaves exactly one refresh pending, timed from this
@@ -296,7 +296,7 @@ public class WeChatLoginManager {
             if (token != null && rspCode == 0) {
                 MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
                 long timestamp = System.currentTimeMillis();
-                instance.getUserManager().setLastRefreshTime(timestamp);
+                instance.getUserManager().setWba2StartTime(timestamp);
                 
                 WeiboService.getInstance().setLoginType(2);
                 TGenWbA2Rsp genWbA2Rsp = new TGenWbA2Rsp();
@@ -320,7 +320,7 @@ public class WeChatLoginManager {
                 accountsByUin.put(genWbA2Rsp.uin, reply);
                 new LoginTypeCache(instance).saveLoginType(reply);
                 MicroblogAppInterface.getInstance().getCommentManager()
-                    .notifyLoginState(genWbA2Rsp.uin, true);
+                    .getLoginSeq(genWbA2Rsp.uin, true);
             }
         }
 
@@ -457,7 +457,7 @@ public class WeChatLoginManager {
                         DebugLog.logDebug("WeiBoLogin", "[onWeChatRefreshWeb2Rsp] refresh time:"
                                 + response.iA2ExpiredTime);
                         MicroblogAppInterface.getInstance().getCommentManager()
-                                .notifyLoginState(response.uin, true);
+                                .getLoginSeq(response.uin, true);
                     }
                 } else {
                     if (actualResultCode != 1000) {
@@ -533,7 +533,7 @@ public class WeChatLoginManager {
                     DebugLog.logDebug("WeiBoLogin", "[onWeChatRefreshWeb2Rsp] refresh time:"
                             + response.iA2ExpiredTime);
                     MicroblogAppInterface.getInstance().getCommentManager()
-                            .notifyLoginState(response.uin, true);
+                            .getLoginSeq(response.uin, true);
                     
                 }
             }

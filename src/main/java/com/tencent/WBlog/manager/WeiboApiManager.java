@@ -104,7 +104,7 @@ public class WeiboApiManager {
 				|| (response.gpsinf.Latitude == 0L && response.gpsinf.Longitude == 0L))) {
 			dispatcher.dispatch(new PoiListCallback2(this, result));
 		} else {	
-			appInterface.getSessionManager().a(response.gpsinf);
+			appInterface.getSessionManager().setGps(response.gpsinf);
 			dispatcher.dispatch(new PoiListCallback(this, result, response));
 		}
 	}
@@ -278,7 +278,7 @@ public class WeiboApiManager {
 		
 			// down pic and store on the phone
 			long startTime = System.currentTimeMillis();
-			boolean downSucc = appInterface.getImageManager().a(info.picUrl, picPath, 3);
+			boolean downSucc = appInterface.getImageManager().existsWithRetry(info.picUrl, picPath, 3);
 			// Stat 910 records 0 for success or 1 for failure, along with the elapsed
 			// milliseconds.
 			StatReporter.reportWithParam(910, downSucc ? 0 : 1, (int)(System.currentTimeMillis() - startTime));
@@ -335,7 +335,7 @@ public class WeiboApiManager {
 		if (result != null) {
 			if (result.isSuccess()) {
 				ReportBossResponse response = (ReportBossResponse)result.jceBody;
-				appInterface.getBossClient().a(response);
+				appInterface.getBossClient().handleReportResponse(response);
 			}
 		}
 	}

@@ -83,7 +83,7 @@ public abstract interface MsgCallback extends BaseCallback
 
   public abstract void onBoolResult(int paramInt, boolean paramBoolean);
 
-  public abstract void onBoolStringResult(int paramInt, boolean paramBoolean, String paramString);
+  public abstract void onStringResultWithFlag(int paramInt, boolean paramBoolean, String paramString);
 
   public abstract void onChannelMsgList(int paramInt, GetChannelMsgListResponse paramGetChannelMsgListResponse, List<MsgItem> paramList);
 
@@ -162,7 +162,7 @@ public abstract interface MsgCallback extends BaseCallback
 
   public abstract void onNewAmountPrompt(LongPushNewAmountPromptRequest paramLongPushNewAmountPromptRequest);
 
-  public abstract void onNewNumData(int paramInt, boolean paramBoolean, NewNumData paramNewNumData);
+  public abstract void onModelFResult(int paramInt, boolean paramBoolean, NewNumData paramNewNumData);
 
   public abstract void onNewTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetNewTopicMsgListResponse paramGetNewTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2);
 

@@ -101,7 +101,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onBoolStringResult(int paramInt, boolean paramBoolean, String paramString)
+  public void onStringResultWithFlag(int paramInt, boolean paramBoolean, String paramString)
   {
   }
 
@@ -267,7 +267,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onNewNumData(int paramInt, boolean paramBoolean, NewNumData paramNewNumData)
+  public void onModelFResult(int paramInt, boolean paramBoolean, NewNumData paramNewNumData)
   {
   }
 
