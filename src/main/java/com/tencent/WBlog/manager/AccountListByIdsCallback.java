@@ -33,10 +33,10 @@ class AccountListByIdsCallback implements CallbackAction<AccountCallback> {
     if (result != null) {
       GetUserListByIdsResponse response = (GetUserListByIdsResponse) result.jceBody;
       if (DeviceInfo.isDebugBuild()) {
-        DebugLog.logDebug(accountManager.logTag, "rambo onQueryAccountListByIds GetUserListByIdsResponse="
+        DebugLog.logDebug(accountManager.simpleName, "rambo onQueryAccountListByIds GetUserListByIdsResponse="
             + response);
         if (response != null) {
-          DebugLog.logDebug(accountManager.logTag,
+          DebugLog.logDebug(accountManager.simpleName,
               "rambo onQueryAccountListByIds GetUserListByIdsResponse ret="
                   + response.ret
                   + ", errorstring="

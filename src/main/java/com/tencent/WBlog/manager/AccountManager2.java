@@ -590,8 +590,8 @@ public class AccountManager2 extends Observable {
 		item.state = (msgState == null ? PrivateMsgPageItem.MsgState.MSG_SEND_FAIL : msgState);
 		
         // Empty text is replaced by a fixed picture URL passed through appendMediumSize.
-        if (TextUtils.isEmpty(item.msgText)) {
-        	item.msgText = DisplayUtils.appendMediumSize("http://images.example/mblogpic/d99fdfefa7616252571e");
+        if (TextUtils.isEmpty(item.text)) {
+        	item.text = DisplayUtils.appendMediumSize("http://images.example/mblogpic/d99fdfefa7616252571e");
         }
 		
 		// An item that matches an existing one by isSameMsg is not added. A key mapped to a null

@@ -40,9 +40,9 @@ class DownloadProgressListener
     if (this.request.loadedSize > this.request.bytesCached * this.request.progressStep) {
       this.request.progressStep += 1;
       if (this.request.notifyProgress) {
-        Message localMessage = this.manager.handler.obtainMessage(3006);
+        Message localMessage = this.manager.messageHandler.obtainMessage(3006);
         localMessage.obj = this.request;
-        this.manager.handler.sendMessage(localMessage);
+        this.manager.messageHandler.sendMessage(localMessage);
       }
     }
   }
@@ -63,9 +63,9 @@ class DownloadProgressListener
       this.request.bytesCached = ((int)paramLong / 10);
       this.request.state = 0;
 
-      Message localMessage = this.manager.handler.obtainMessage(3002);
+      Message localMessage = this.manager.messageHandler.obtainMessage(3002);
       localMessage.obj = this.request;
-      this.manager.handler.sendMessage(localMessage);
+      this.manager.messageHandler.sendMessage(localMessage);
     }
   }
 }

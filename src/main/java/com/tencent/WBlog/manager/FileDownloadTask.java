@@ -15,7 +15,7 @@ import org.apache.http.HttpResponse;
 
 /**
  * Downloads request.url into the disk cache file unless that file already exists, and reports
- * size, progress, success (3001) and failure (3003) to manager.handler.
+ * size, progress, success (3001) and failure (3003) to manager.messageHandler.
  */
 class FileDownloadTask implements Callable
 {
@@ -55,9 +55,9 @@ class FileDownloadTask implements Callable
             }
             this.request.totalSize = Integer.parseInt(localHeader.getValue());
             this.request.state = 0;
-            Message localMessage = this.manager.handler.obtainMessage(3002);
+            Message localMessage = this.manager.messageHandler.obtainMessage(3002);
             localMessage.obj = this.request;
-            this.manager.handler.sendMessage(localMessage);
+            this.manager.messageHandler.sendMessage(localMessage);
             break;
           }
         }
@@ -84,9 +84,9 @@ class FileDownloadTask implements Callable
             k++;
             this.request.state = 1;
             if (this.request.notifyProgress) {
-              Message localMessage2 = this.manager.handler.obtainMessage(3002);
+              Message localMessage2 = this.manager.messageHandler.obtainMessage(3002);
               localMessage2.obj = this.request;
-              this.manager.handler.sendMessage(localMessage2);
+              this.manager.messageHandler.sendMessage(localMessage2);
             }
           }
 
@@ -103,17 +103,17 @@ class FileDownloadTask implements Callable
       }
       else {
         this.request.state = 3;
-        Message localMessage1 = this.manager.handler.obtainMessage(3001);
+        Message localMessage1 = this.manager.messageHandler.obtainMessage(3001);
         localMessage1.obj = this.request;
-        this.manager.handler.sendMessage(localMessage1);
+        this.manager.messageHandler.sendMessage(localMessage1);
       }
     }
     catch (Exception localException)
     {
       this.request.state = 2;
-      Message localMessage3 = this.manager.handler.obtainMessage(3003);
+      Message localMessage3 = this.manager.messageHandler.obtainMessage(3003);
       localMessage3.obj = this.request;
-      this.manager.handler.sendMessage(localMessage3);
+      this.manager.messageHandler.sendMessage(localMessage3);
       localException.printStackTrace();
     }
     finally

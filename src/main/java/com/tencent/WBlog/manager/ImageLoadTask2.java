@@ -48,9 +48,9 @@ class ImageLoadTask2 implements Callable
           // A fetch result of exactly one byte is treated as failure.
           if (arrayOfByte.length == 1) { 
             this.request.state = 2;
-            Message localMessage5 = this.manager.handler.obtainMessage(3007);
+            Message localMessage5 = this.manager.messageHandler.obtainMessage(3007);
             localMessage5.obj = this.request;
-            this.manager.handler.sendMessage(localMessage5);
+            this.manager.messageHandler.sendMessage(localMessage5);
           }
           else {
             localBitmap = ImageUtils.decodeBitmap(arrayOfByte, ImageUtils.ImageProcessType.READ, this.request.decodeFlag, this.request.sampleSize, this.request.forceDecode);
@@ -69,9 +69,9 @@ class ImageLoadTask2 implements Callable
               }
               localImageCache.put(this.request.url, localBitmap);
               this.request.state = 3;
-              Message localMessage6 = this.manager.handler.obtainMessage(3005);
+              Message localMessage6 = this.manager.messageHandler.obtainMessage(3005);
               localMessage6.obj = this.request;
-              this.manager.handler.sendMessage(localMessage6);
+              this.manager.messageHandler.sendMessage(localMessage6);
 
               // The view is updated through mainHandler (what 256), with the bitmap carried on the
               // request.
@@ -94,9 +94,9 @@ class ImageLoadTask2 implements Callable
               this.manager.uncancel(this.request.url);
             } else {
               this.request.state = 2;
-              Message localMessage8 = this.manager.handler.obtainMessage(3007);
+              Message localMessage8 = this.manager.messageHandler.obtainMessage(3007);
               localMessage8.obj = this.request;
-              this.manager.handler.sendMessage(localMessage8);
+              this.manager.messageHandler.sendMessage(localMessage8);
             }
           }
         }
@@ -121,9 +121,9 @@ class ImageLoadTask2 implements Callable
           }
           localImageCache.put(this.request.url, localBitmap);
           this.request.state = 3;
-          Message localMessage4 = this.manager.handler.obtainMessage(3005);
+          Message localMessage4 = this.manager.messageHandler.obtainMessage(3005);
           localMessage4.obj = this.request;
-          this.manager.handler.sendMessage(localMessage4);
+          this.manager.messageHandler.sendMessage(localMessage4);
         }
       } else {
         // A memory hit is used as stored, with no transforms applied again.
@@ -136,27 +136,27 @@ class ImageLoadTask2 implements Callable
         }
 
         this.request.state = 3;
-        Message localMessage2 = this.manager.handler.obtainMessage(3005);
+        Message localMessage2 = this.manager.messageHandler.obtainMessage(3005);
         localMessage2.obj = this.request;
-        this.manager.handler.sendMessage(localMessage2);
+        this.manager.messageHandler.sendMessage(localMessage2);
       }
 
     }
     catch (Exception localException)
     {
       this.request.state = 2;
-      Message localMessage3 = this.manager.handler.obtainMessage(3007);
+      Message localMessage3 = this.manager.messageHandler.obtainMessage(3007);
       localMessage3.obj = this.request;
-      this.manager.handler.sendMessage(localMessage3);
+      this.manager.messageHandler.sendMessage(localMessage3);
     }
     catch (OutOfMemoryError localOutOfMemoryError) {
       // Memory is trimmed first. State 4 tells this case apart from an ordinary failure (2),
       // though both send 3007.
       this.manager.trimMemory();
       this.request.state = 4;
-      Message localMessage4 = this.manager.handler.obtainMessage(3007);
+      Message localMessage4 = this.manager.messageHandler.obtainMessage(3007);
       localMessage4.obj = this.request;
-      this.manager.handler.sendMessage(localMessage4);
+      this.manager.messageHandler.sendMessage(localMessage4);
     }
     finally
     {

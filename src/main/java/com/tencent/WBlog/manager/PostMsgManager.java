@@ -13,7 +13,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.DraftActivityV6;
 import com.tencent.WBlog.activity.MicroblogTab;
-import com.tencent.WBlog.upload.event.UploadEventListener;
+import com.tencent.WBlog.event.UploadEventListener;
 import com.tencent.WBlog.manager.callback.AttachCallback;
 import com.tencent.WBlog.manager.callback.CallbackRegistry;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
@@ -77,11 +77,11 @@ public class PostMsgManager implements UploadEventListener
         // Event codes 5001 to 5005 all come back through handleUploadEvent. That method reads
         // 5001/5002 as picture success/failure, 5003/5004 as video done/failed, and 5005 as video
         // progress.
-        this.appInterface.getCacheStore().registerUploadListener(5001, this);
-        this.appInterface.getCacheStore().registerUploadListener(5002, this);
-        this.appInterface.getCacheStore().registerUploadListener(5003, this);
-        this.appInterface.getCacheStore().registerUploadListener(5004, this);
-        this.appInterface.getCacheStore().registerUploadListener(5005, this);
+        this.appInterface.getCacheStore().addUploadListener(5001, this);
+        this.appInterface.getCacheStore().addUploadListener(5002, this);
+        this.appInterface.getCacheStore().addUploadListener(5003, this);
+        this.appInterface.getCacheStore().addUploadListener(5004, this);
+        this.appInterface.getCacheStore().addUploadListener(5005, this);
     }
 
     public void send(PostMsgAttachItemV2 postMsgAttachItemV2)

@@ -18,7 +18,7 @@ import com.tencent.WBlog.model.PrivateMsgPageItem.PrivateMsgType;
 import com.tencent.WBlog.model.PrivateMsgPostItem;
 import com.tencent.WBlog.model.PrivateMsgPostItem.PrivateMsgSendType;
 import com.tencent.WBlog.protocol.ProtocolResult;
-import com.tencent.WBlog.upload.event.UploadEventListener;
+import com.tencent.WBlog.event.UploadEventListener;
 import com.tencent.wbengine.MissionRequests;
 import com.tencent.wbengine.MissionUtil;
 import com.tencent.weibo.cannon.Account;
@@ -62,8 +62,8 @@ public class PrivateMsgSendManager implements UploadEventListener {
         this.taskQueue = new CallbackRegistry<>();
         // 5001 and 5002 are the picture upload success and failure events that handleUploadEvent
         // handles.
-        this.appInterface.getCacheStore().registerUploadListener(5001, this);
-        this.appInterface.getCacheStore().registerUploadListener(5002, this);
+        this.appInterface.getCacheStore().addUploadListener(5001, this);
+        this.appInterface.getCacheStore().addUploadListener(5002, this);
         this.appInterface.getCommonManager().getCallbacks().register(this.sendCallback);
     }
 
@@ -315,7 +315,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
         pageItem.setPosition(pageItem.audioDuration);
         Account account = this.appInterface.getAdManager().getAccount();
         // Relation type comes from the current account's VIP, auth and star flags.
-        pageItem.relationType = MsgItemConverter.computeRelationType(account.isVIP, account.auth, account.isWbStar);
+        pageItem.vipLevel = MsgItemConverter.computeRelationType(account.isVIP, account.auth, account.isWbStar);
         return pageItem;
     }
 

@@ -107,6 +107,7 @@ public class PrivateMsgPageItem implements Parcelable {
     public byte flag = 0; //特殊情况处理标志
 
     public String extra;
+    public byte vipLevel;
 
     /**
      * The setters store the given references as they are, without copying.
