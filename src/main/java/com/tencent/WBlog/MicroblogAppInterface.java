@@ -859,7 +859,7 @@ public class MicroblogAppInterface extends Application {
         // in-process through LocalBroadcastManager.
         this.appContext.sendBroadcast(i, "com.tencent.weibo.permission.ACCESS");
         LocalBroadcastManager.getInstance(this.appContext).sendBroadcast(i);
-        this.getSessionManager().release();
+        this.getSessionManager().stopAllUpdates();
         NotificationHelper.getInstance().cancelAll();
         this.workerHandler.removeCallbacksAndMessages((Object)null);
         // Quitting the worker here means a later postToWorker will rebuild it.
@@ -922,7 +922,7 @@ public class MicroblogAppInterface extends Application {
      * The socket reconnect happens only in the main process. Notify code 0 means disconnected and
      * 1 means connected.
      */
-    private void onNetworkChanged(boolean isDisconnect) {
+    void onNetworkChanged(boolean isDisconnect) {
         if(getInstance() != null) {
             if(ProcessUtils.isMainProcess(getInstance().getApplicationContext())) {
                 SocketConnectCommunicator.getInstance().reconnectIfNeeded();
@@ -994,7 +994,7 @@ public class MicroblogAppInterface extends Application {
     /**
      * Does nothing outside the main process. The extra marks starts caused by a network change.
      */
-    private void startPushService(boolean networkChange) {
+    void startPushService(boolean networkChange) {
         if(ProcessUtils.isMainProcess(this)) {
             Intent i = new Intent(instance.getApplicationContext(), PushService.class);
             if(networkChange) {

@@ -17,7 +17,7 @@ import com.tencent.WBlog.manager.callback.KeptMsgCallback;
 import com.tencent.WBlog.model.PlazaLayoutData;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
 import com.tencent.WBlog.protocol.ParameterEnums;
-import com.tencent.WBlog.service.HourlyScheduler;
+import com.tencent.WBlog.task.HourlyScheduler;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.MapUtils;
@@ -158,10 +158,10 @@ public class AccountManager2 extends Observable {
 		likedMsgIds = new LinkedHashSet<Long>();
 		privateMsgCache = new HashMap<String, ArrayList<PrivateMsgPageItem>>();
 		maxTags = 10;
-		accountListener = new InputCallback(this);
-		msgListener = new MsgEventListener(this);
-		dataListener = new PhotoOomNegativeClickListener(this);
-		tagListener = new ResizeSoftKeyboardListenerTwo(this);
+		accountListener = new SourceVersionCallback(this);
+		msgListener = new ImageTagCallback(this);
+		dataListener = new UserAccountCallback(this);
+		tagListener = new KeptMsgListCallback(this);
 		app = MicroblogAppInterface.getInstance();
 		settings = app.getUserManager();
 	}
@@ -335,7 +335,7 @@ public class AccountManager2 extends Observable {
 	}
 
 	private void startBackgroundInit() {
-		Thread initThread = new Thread(new BackgroundInitRunnable(this));
+		Thread initThread = new Thread(new AccountInitTask(this));
 		initThread.start();
 	}
 

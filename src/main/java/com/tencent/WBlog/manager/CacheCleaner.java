@@ -71,7 +71,7 @@ public class CacheCleaner {
 	}
 	
 	public void cleanAllCaches() {
-		ImageCache imageCache = MicroblogAppInterface.getInstance().getImageManager();
+		RemoteResourceManager imageCache = MicroblogAppInterface.getInstance().getImageManager();
 		for(String dir : imageCache.getCacheDirs()) {
 			this.cleanDirectory(dir);
 		}
@@ -98,7 +98,7 @@ public class CacheCleaner {
 		this.tasks.add(new OldFileCleanTask(this, updatePath, 0, this.finishHandler));
 		this.tasks.add(new OldFileCleanTask(this, pluginPath, 0, this.finishHandler));
 		this.tasks.add(new OldFileCleanTask(this, pttPath, 0, this.finishHandler));
-		ImageCache imageCache = MicroblogAppInterface.getInstance().getImageManager();
+		RemoteResourceManager imageCache = MicroblogAppInterface.getInstance().getImageManager();
 		for(String dir : imageCache.getCacheDirs()) {
 			tasks.add(new OldFileCleanTask(this, dir, 0, this.finishHandler));
 		}

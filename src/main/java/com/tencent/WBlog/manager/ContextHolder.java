@@ -5,9 +5,9 @@ package com.tencent.WBlog.manager;
  */
 public class ContextHolder extends MsgCache {
 	
-	final MoreClickListener listener;
+	final MessageManager listener;
 	
-	public ContextHolder(MoreClickListener listener) {
+	public ContextHolder(MessageManager listener) {
 		super(listener);
 		this.listener = listener;
 	}

@@ -8,18 +8,18 @@ import com.tencent.weibo.cannon.GetExplosionNewsMsgListResponse;
 import java.util.List;
 
 /**
- * msgType and timestamp come from the ExplosionNewsRequest held here. more, the news messages, the
+ * msgType and timestamp come from the ExplosionNewsMsg2 held here. more, the news messages, the
  * banner image and the banner jump URL come from the response, and more counts only when it is
  * exactly 1.
  */
 class ExplosionNewsCallback implements CallbackAction<MsgCallback> {
    final MessageManager manager;
    final ProtocolResult result;
-   final ExplosionNewsRequest protocol;
+   final ExplosionNewsMsg2 protocol;
    final GetExplosionNewsMsgListResponse response;
    final List msgs;
 
-   ExplosionNewsCallback(MessageManager manager, ProtocolResult result, ExplosionNewsRequest protocol, GetExplosionNewsMsgListResponse response, List msgs) {
+   ExplosionNewsCallback(MessageManager manager, ProtocolResult result, ExplosionNewsMsg2 protocol, GetExplosionNewsMsgListResponse response, List msgs) {
       this.manager = manager;
       this.result = result;
       this.protocol = protocol;

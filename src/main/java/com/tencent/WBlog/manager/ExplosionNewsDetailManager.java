@@ -42,7 +42,7 @@ public class ExplosionNewsDetailManager extends TaggedBase {
 				break;
 			}
 		}
-		DebugLog.logWeiboWarn("tag = " + managerTag);
+		DebugLog.logWeiboWarn("tag = " + simpleName);
 	}
 	
 	public void reset(){

@@ -85,6 +85,19 @@ public class RemoteResourceManager {
     private String cacheDir;
     AudioFileCache diskCache;
 
+    /**
+     * The disk directories of every image cache, for the cache cleaner.
+     */
+    public List<String> getCacheDirs() {
+        List<String> dirs = new ArrayList<>();
+        for (ImageCache cache : new ImageCache[] {iconCache, smallCache, middleCache, largeCache, superCache, mapCache, pushCache, albumCache, channelCache, richCache, otherCache}) {
+            if (!dirs.contains(cache.getDiskCacheDirectory())) {
+                dirs.add(cache.getDiskCacheDirectory());
+            }
+        }
+        return dirs;
+    }
+
     public RemoteResourceManager(Context context) {
         this.context = context;
         this.appInterface = MicroblogAppInterface.getInstance();

@@ -41,9 +41,9 @@ class SendResultHandler extends StatusCallbackAdapter {
         } else {
             // On failure the item stays removed, and the failure is reported under the upload id.
             if (postItem.sendType.value() >= PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_TEXT.value()) {
-                sender.taskQueue.post(new AnonSendFailureAction(this, reqId, postItem));
+                sender.taskQueue.dispatch(new AnonSendFailureAction(this, reqId, postItem));
             } else {
-                sender.taskQueue.post(new SendFailureNoSessionAction(this, reqId, postItem));
+                sender.taskQueue.dispatch(new SendFailureNoSessionAction(this, reqId, postItem));
             }
         }
 
