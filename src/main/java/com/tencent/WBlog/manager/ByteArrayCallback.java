@@ -23,6 +23,6 @@ class ByteArrayCallback
   {
     // Failure counterpart of StreetViewRecordCallback: success and has-more are false, with a null
     // list and null context bytes.
-    callback.onStreetViewRecordList(this.request.sequence.intValue(), false, false, (List) null, (byte[]) null);
+    callback.onMsgListWithBytes(this.request.sequence.intValue(), false, false, (List) null, (byte[]) null);
   }
 }

@@ -17,6 +17,6 @@ class CompleteCallback
   public void invoke(InitCallback paramInitCallback)
   {
     // Only calls onComplete on the callback it is given; carries no data.
-    paramInitCallback.onComplete();
+    paramInitCallback.onStop();
   }
 }

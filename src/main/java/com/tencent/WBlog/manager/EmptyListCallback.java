@@ -21,6 +21,6 @@ class EmptyListCallback
   {
     // Failure reply for the travelling record list: zero total, no more pages, and a null list and
     // context.
-    callback.onTravellingRecordList(this.request.sequence.intValue(), false, 0, false, null, null);
+    callback.onMsgListBytes(this.request.sequence.intValue(), false, 0, false, null, null);
   }
 }

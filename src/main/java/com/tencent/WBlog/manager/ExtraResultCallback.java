@@ -21,6 +21,6 @@ class ExtraResultCallback
   {
     // Always reports the extra result as failed, together with the protocol error code and the
     // request sequence.
-    paramInitCallback.onExtraResult(localProtocolResult.sequence.intValue(), false, localProtocolResult.errorCode);
+    paramInitCallback.onBoolIntResult(localProtocolResult.sequence.intValue(), false, localProtocolResult.errorCode);
   }
 }

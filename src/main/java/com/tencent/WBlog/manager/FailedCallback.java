@@ -19,6 +19,6 @@ class FailedCallback
   public void invoke(MsgCallback callback)
   {
     // Failure for the image tag list: the total is -1, the tag id is zero and the lists are null.
-    callback.onImageTagList(this.id, -1, 0L, null, false, null, null);
+    callback.onImageUploaded(this.id, -1, 0L, null, false, null, null);
   }
 }

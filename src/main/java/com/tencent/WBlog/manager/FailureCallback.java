@@ -22,6 +22,6 @@ class FailureCallback
   @Override
   public void invoke(InitCallback paramInitCallback)
   {
-    paramInitCallback.onLogUploaded(false, localFrameData.flag, localFrameData.data);
+    paramInitCallback.onRawBytesResult(false, localFrameData.flag, localFrameData.data);
   }
 }

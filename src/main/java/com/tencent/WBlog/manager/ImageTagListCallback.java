@@ -23,6 +23,6 @@ class ImageTagListCallback
   {
     // Keyed by the caller-supplied id instead of a request sequence. A hasMore of 1 becomes true,
     // and the other response fields pass through.
-    callback.onImageTagList(this.id, this.response.total, this.response.tagId, this.response.tagList, this.response.hasMore == 1, this.response.tagContext, this.response.account);
+    callback.onImageUploaded(this.id, this.response.total, this.response.tagId, this.response.tagList, this.response.hasMore == 1, this.response.tagContext, this.response.account);
   }
 }

@@ -27,6 +27,6 @@ class LikeResultCallback
     int sequence = this.request.sequence.intValue();
     // Request success is not checked. An iLike of 1 means liked and any other value means not
     // liked. The content string is echoed back unchanged.
-    callback.onLikeResult(sequence, this.response.iLike == 1, this.response.likeCount, this.content);
+    callback.onIntStringError(sequence, this.response.iLike == 1, this.response.likeCount, this.content);
   }
 }

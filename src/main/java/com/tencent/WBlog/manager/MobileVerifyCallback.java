@@ -25,6 +25,6 @@ class MobileVerifyCallback
     // A ret of 0 means success; any other value is a failure, and the raw code is still passed on.
     // verifyResponse must not be null.
     boolean bool = this.verifyResponse.ret == 0;
-    paramInitCallback.onMobileVerifyResult(localProtocolResult.sequence.intValue(), bool, this.verifyResponse.ret);
+    paramInitCallback.onBoolIntResult(localProtocolResult.sequence.intValue(), bool, this.verifyResponse.ret);
   }
 }

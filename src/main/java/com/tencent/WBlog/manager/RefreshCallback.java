@@ -17,6 +17,6 @@ class RefreshCallback
   public void invoke(InitCallback paramInitCallback)
   {
     // Only calls onRefresh on the callback it is given; carries no data.
-    paramInitCallback.onRefresh();
+    paramInitCallback.onInitDone();
   }
 }

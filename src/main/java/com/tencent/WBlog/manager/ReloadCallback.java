@@ -17,6 +17,6 @@ class ReloadCallback
   public void invoke(InitCallback paramInitCallback)
   {
     // Only calls onReload on the callback it is given; carries no data.
-    paramInitCallback.onReload();
+    paramInitCallback.onReset();
   }
 }

@@ -21,6 +21,6 @@ class SendErrorCallback
   {
     // Like ErrorCodeCallback but with the fixed code 125. The raw jceBody is forwarded as
     // received.
-    callback.onRequestBody(125, this.request.sequence.intValue(), this.request.jceBody);
+    callback.onJceError(125, this.request.sequence.intValue(), this.request.jceBody);
   }
 }

@@ -29,6 +29,6 @@ class StreetViewRecordCallback
     int sequence = this.request.sequence.intValue();
     // Always reports success, and a hasMore of 1 becomes true. The response's contextData bytes
     // are forwarded untouched next to the separately built list.
-    callback.onStreetViewRecordList(sequence, true, this.response.hasMore == 1, this.list, this.response.contextData);
+    callback.onMsgListWithBytes(sequence, true, this.response.hasMore == 1, this.list, this.response.contextData);
   }
 }

@@ -22,6 +22,6 @@ class SuccessCallback
   @Override
   public void invoke(InitCallback paramInitCallback)
   {
-    paramInitCallback.onLogUploaded(true, localFrameData.flag, localFrameData.data);
+    paramInitCallback.onRawBytesResult(true, localFrameData.flag, localFrameData.data);
   }
 }

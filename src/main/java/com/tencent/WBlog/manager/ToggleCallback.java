@@ -24,9 +24,9 @@ class ToggleCallback
     // construction.
     if (this.enabled)
     {
-      callback.onEnabled(this.id);
+      callback.onLongResult(this.id);
       return;
     }
-    callback.onDisabled(this.id);
+    callback.onLongError(this.id);
   }
 }

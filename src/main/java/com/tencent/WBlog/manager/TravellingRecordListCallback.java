@@ -29,6 +29,6 @@ class TravellingRecordListCallback
     int sequence = this.request.sequence.intValue();
     // Always reports success, and a hasMore of 1 becomes true. The total and contextData come
     // straight from the response, next to the separately built list.
-    callback.onTravellingRecordList(sequence, true, this.response.total, this.response.hasMore == 1, this.list, this.response.contextData);
+    callback.onMsgListBytes(sequence, true, this.response.total, this.response.hasMore == 1, this.list, this.response.contextData);
   }
 }

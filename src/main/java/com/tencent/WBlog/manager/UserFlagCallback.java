@@ -31,6 +31,6 @@ class UserFlagCallback
       callback.onIdResult(this.id, this.response.userFlag);
       return;
     }
-    callback.onUserFlagFailed(this.id);
+    callback.onResultCode(this.id);
   }
 }
