@@ -292,11 +292,11 @@ public class AccountManager2 extends Observable {
 			account = currentAccount;
 		}
 		
-		app.getBaseManager().setCurrentUin(Long.valueOf(userId));
+		app.getBaseManager().setDefaultAccount(Long.valueOf(userId));
 		
 		MapUtils.resetMapState();
 		initialized = false;
-		app.getAtManager().reset();
+		app.getAtSuggestionManager().reset();
 		pendingIds.clear();
 		likedMsgIds.clear();
 		currentPage = 0;
@@ -343,7 +343,7 @@ public class AccountManager2 extends Observable {
 		loadSearchHistory();
 		app.getAtSuggestionManager().loadAll();
 		checkFollow();
-		app.getSearchManager().init();
+		app.getSearchManager().loadTags();
 		app.getFeedCache().flush();
 	}
 
@@ -465,7 +465,7 @@ public class AccountManager2 extends Observable {
 
 	public void checkFollow() {
 		if (shouldCheckFollow()) {
-			app.getBaseManager().syncUserType(
+			app.getBaseManager().refreshFollowState(
 					(byte) ParameterEnums.UserType.FOLLOW.value(), 1);
 		}
 	}

@@ -32,11 +32,11 @@ class CfgSplashCacheThread extends Thread {
 					dbHelper.saveSplashScreens(splashScreenList);
 				}
 			}
-			owner.appInterface.getUserManager().g(response.lbsCachedTime);
-			owner.appInterface.getUserManager().h(response.lbsUpdateInterval);
-			owner.appInterface.getUserManager().n(response.eventUploadSwitch == 1);
-			owner.appInterface.getUserManager().o(response.crashUploadSwitch == 1);
-			owner.appInterface.getUserManager().i(response.updatePushInfoInterval);
+			owner.appInterface.getUserManager().setLbsCachedTime(response.lbsCachedTime);
+			owner.appInterface.getUserManager().setLbsUpdateInterval(response.lbsUpdateInterval);
+			owner.appInterface.getUserManager().setEventsUpload(response.eventUploadSwitch == 1);
+			owner.appInterface.getUserManager().setCrashUpload(response.crashUploadSwitch == 1);
+			owner.appInterface.getUserManager().setUpdateGetPushInterval(response.updatePushInfoInterval);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {

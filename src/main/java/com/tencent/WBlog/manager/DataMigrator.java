@@ -43,13 +43,13 @@ public class DataMigrator {
         // Every helper below reads this static field, so it must be set before
         // migrateLegacyDatabases runs.
         app = MicroblogAppInterface.getInstance();
-        int schemaVersion = app.getUserManager().getSchemaVersion();
+        int schemaVersion = app.getUserManager().getDataVersion();
         // The new version is written even when a step failed inside, because most helpers swallow
         // their exceptions. A failed step is therefore not retried on the next launch.
         if (schemaVersion < SCHEMA_VERSION) {
             migrateLegacyDatabases(schemaVersion, SCHEMA_VERSION);
         }
-        app.getUserManager().setSchemaVersion(SCHEMA_VERSION);
+        app.getUserManager().setDataVersion(SCHEMA_VERSION);
 
         // This is a separate check from the schema version: eup_db is removed whenever the stored
         // app version code is lower than the installed one. This method does not write the stored

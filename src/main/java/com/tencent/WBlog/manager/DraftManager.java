@@ -30,7 +30,7 @@ public class DraftManager {
     public boolean saveDraft(PostMsgAttachItemV2 draft) {
         // onDraftSaved fires only when the store reports the insert succeeded.
         if (draftCache.insertDraft(app.getUinString(), draft)) {
-            app.getPostMsgManager().onDraftSaved();
+            app.getPostMsgManager().notifySendListeners();
             return true;
         }
         return false;

@@ -6,7 +6,7 @@ import com.tencent.WBlog.manager.callback.KeptMsgCallback;
 import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.protocol.ProtocolManager;
 import com.tencent.WBlog.protocol.ProtocolResult;
-import com.tencent.wbengine.WbEngine;
+import com.tencent.wbengine.MissionRequests;
 import com.tencent.weibo.cannon.GetKeptMsgListResponse;
 import com.tencent.weibo.cannon.KeepMsgResponse;
 
@@ -49,10 +49,10 @@ public class FavoriteManager {
         // On success, the ad manager is told before the listeners.
         if (interceptJSONFlag) {
             if (pendingRequest.keep) {
-                MicroblogAppInterface.getInstance().getAdManager().onMsgKept(keepMsgRsp.msgId);
+                MicroblogAppInterface.getInstance().getAdManager().addFavorite(keepMsgRsp.msgId);
                 callbacks.dispatch(new FavoriteAddCallback(this, request, keepMsgRsp));
             } else {
-                MicroblogAppInterface.getInstance().getAdManager().onMsgUnkept(keepMsgRsp.msgId);
+                MicroblogAppInterface.getInstance().getAdManager().removeFavorite(keepMsgRsp.msgId);
                 callbacks.dispatch(new FavoriteRemoveCallback(this, request, keepMsgRsp));
             }
         } else {
@@ -73,7 +73,7 @@ public class FavoriteManager {
         // 1 keeps the message and 2 removes it. The returned value is the engine's sequence
         // number.
         int ops = keep ? 1 : 2;
-        int sn = WbEngine.getInstance().setMsgCollect(ops, messageId);
+        int sn = MissionRequests.getInstance().setMsgCollect(ops, messageId);
         return sn;
     }
 

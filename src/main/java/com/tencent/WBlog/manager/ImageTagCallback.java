@@ -17,7 +17,7 @@ class ImageTagCallback extends MsgCallbackAdapter {
     @Override
     public void onBoolPair(boolean success, boolean flag) {
         if (success) {
-            manager.settings.saveUserFlag(manager.userId, flag);
+            manager.settings.setShieldNullRefer(manager.userId, flag);
             return;
         }
 

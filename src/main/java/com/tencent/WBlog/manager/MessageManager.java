@@ -705,7 +705,7 @@ public class MessageManager {
             // retEx is a bit set. Bit 0 (value 1) together with needCheckUpdate only writes a
             // debug log. Bit 3 (value 8) refreshes the status. For example, retEx = 9 sets both
             // bits, so both branches run.
-            if ((1L & retEx) == 1L && this.appInterface.getUserManager().needCheckUpdate() && DebugLog.isDebugMode()) {
+            if ((1L & retEx) == 1L && this.appInterface.getUserManager().isAutoVersionUpdate() && DebugLog.isDebugMode()) {
                 DebugLog.logDebug("wbsocket", "Begin to check All update version while over 7 days...");
             }
             if ((8L & retEx) == 8L) {

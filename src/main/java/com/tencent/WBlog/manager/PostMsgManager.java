@@ -866,7 +866,7 @@ public class PostMsgManager implements UploadEventListener
 
     public void notifySendListeners()
     {
-        this.sendListeners.dispatch(new PostMsgNotifyCallback(this));
+        this.sendListeners.dispatch(new PostMsgFinishCallback(this));
     }
 
     public static class NotificationsItem implements Serializable

@@ -153,7 +153,7 @@ public class WeChatLoginManager {
         MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
 
         // 需要判断是否需要设置刷新任务，如果离上次刷新的时间超过有效期，那么需要马上刷新
-        long lastRefeshTMS = instance.getUserManager().getStoreEngine();
+        long lastRefeshTMS = instance.getUserManager().getWba2StartTime();
         long timestamp = System.currentTimeMillis();
         boolean refreshScheduled = false;
         if (lastRefeshTMS > 0) {

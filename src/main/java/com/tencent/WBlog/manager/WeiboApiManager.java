@@ -346,16 +346,16 @@ public class WeiboApiManager {
 	}
 
 	public int updateCliConfig() {
-		byte msgLevel = appInterface.getUserManager().N();
+		byte msgLevel = appInterface.getUserManager().getCfgVersion();
 		return protocolManager.updateCliConfig(msgLevel);
 	}
 
 	public void onUpdateCliConfigResult(ProtocolResult result) {
 		UpdateCliConfigResponse response = (UpdateCliConfigResponse)result.jceBody;
 		if (response != null) {
-			appInterface.getUserManager().l(response.rttInterval);
-			appInterface.getUserManager().b(response.blowPower);
-			appInterface.getUserManager().b(response.cfgVersion);
+			appInterface.getUserManager().setRttInterval(response.rttInterval);
+			appInterface.getUserManager().setBlowPower(response.blowPower);
+			appInterface.getUserManager().setCfgVersion(response.cfgVersion);
 		}
 	}
 
