@@ -68,7 +68,7 @@ public class AccountManager extends TaggedBase
     private ArrayList<LightAccount> followerAccounts = new ArrayList();
     private Object friendStateLock = new Object();
     private ConcurrentHashMap<Integer, Integer> surroundingRequests = new ConcurrentHashMap();
-    private ConcurrentHashMap<Integer, SearchReq> searchRequests = new ConcurrentHashMap();
+    private ConcurrentHashMap<Integer, AccountSearchRequest> searchRequests = new ConcurrentHashMap();
     Handler uiHandler = new ManagerHandler(this, Looper.getMainLooper());
     public Set<AccountListener> listeners = new HashSet();
     private MicroblogAppInterface appInterface = MicroblogAppInterface.getInstance();
@@ -350,7 +350,7 @@ public class AccountManager extends TaggedBase
 
     void notifyUserListPage(int paramInt1, int paramInt2, boolean paramBoolean, List<SimpleAccount> paramList, int paramInt3, int paramInt4)
     {
-        this.callbacks.dispatch(new UserListPageCallback(this, paramInt1, paramInt2, paramBoolean, paramList, paramInt3, paramInt4));
+        this.callbacks.dispatch(new AccountPageAction(this, paramInt1, paramInt2, paramBoolean, paramList, paramInt3, paramInt4));
     }
 
     // Lazily creates the cache for the given list slot; slot 4 has none.
@@ -599,9 +599,9 @@ public class AccountManager extends TaggedBase
     {
         UpdateUserInfoResponse localUpdateUserInfoResponse = (UpdateUserInfoResponse)paramProtocolResult.jceBody;
         if ((paramProtocolResult.isSuccess()) && (localUpdateUserInfoResponse.ret == 0))
-            this.callbacks.dispatch(new UpdateUserInfoSuccessTask(this, paramProtocolResult, localUpdateUserInfoResponse));
+            this.callbacks.dispatch(new UpdateUserInfoNotifier(this, paramProtocolResult, localUpdateUserInfoResponse));
         else
-            this.callbacks.dispatch(new UpdateUserInfoFailTask(this, paramProtocolResult));
+            this.callbacks.dispatch(new UserInfoCallback(this, paramProtocolResult));
     }
 
     /**

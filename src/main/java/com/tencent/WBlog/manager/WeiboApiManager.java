@@ -21,6 +21,7 @@ import com.tencent.WBlog.utils.RsaUtils;
 import com.tencent.WBlog.utils.SettingsStore;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.CheckUpdateResponse;
+import com.tencent.weibo.cannon.RegisterAccountRequest;
 import com.tencent.weibo.cannon.GetCfgLatestInfoResponse;
 import com.tencent.weibo.cannon.GetInitInfoResponse;
 import com.tencent.weibo.cannon.GetOAuth2AccessTokenRequest;
@@ -58,8 +59,8 @@ public class WeiboApiManager {
 	 * Keyed by request sequence. onRegisterAccountResult dispatches only for sequences still
 	 * present, and removes each one first.
 	 */
-	private ConcurrentHashMap<Integer, OtherMessageManager.registerAccountRequest> pendingRequests
-		= new ConcurrentHashMap<Integer, OtherMessageManager.registerAccountRequest>();
+	private ConcurrentHashMap<Integer, RegisterAccountRequest> pendingRequests
+		= new ConcurrentHashMap<Integer, RegisterAccountRequest>();
 	/**
 	 * Maps a sequence to the stat frame waiting for its report result; the entry is removed when
 	 * the result arrives.
