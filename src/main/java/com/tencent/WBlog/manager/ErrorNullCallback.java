@@ -21,6 +21,6 @@ class ErrorNullCallback
   {
     // Code 125 variant of NullErrorCallback: reports through onRequestResult with the sequence and
     // a null result.
-    callback.onRequestResult(125, this.request.sequence.intValue(), null);
+    callback.onJceError(125, this.request.sequence.intValue(), null);
   }
 }

@@ -23,6 +23,6 @@ class LikeMsgListCallback
   {
     // Keyed by the caller-supplied id and always successful. A cHasNext of 1 becomes true, and the
     // like count and next page pass through from the response.
-    callback.onLikeMsgList(this.id, true, this.response.refAccList, this.response.cHasNext == 1, this.response.dwLikeCount, this.response.nextPage);
+    callback.onAccountPage(this.id, true, this.response.refAccList, this.response.cHasNext == 1, this.response.dwLikeCount, this.response.nextPage);
   }
 }

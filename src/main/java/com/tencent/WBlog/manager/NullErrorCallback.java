@@ -21,6 +21,6 @@ class NullErrorCallback
   {
     // Same code 127 as ErrorCodeCallback, but reported through onRequestResult with null instead
     // of the request body.
-    callback.onRequestResult(127, this.request.sequence.intValue(), null);
+    callback.onJceError(127, this.request.sequence.intValue(), null);
   }
 }

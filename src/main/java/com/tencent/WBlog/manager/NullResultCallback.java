@@ -20,6 +20,6 @@ class NullResultCallback
   public void invoke(InitCallback paramInitCallback)
   {
     // Reports an empty result for the request's sequence; the second argument is always null.
-    paramInitCallback.onEmptyResult(localProtocolResult.sequence.intValue(), null);
+    paramInitCallback.onUpdateInfo(localProtocolResult.sequence.intValue(), null);
   }
 }

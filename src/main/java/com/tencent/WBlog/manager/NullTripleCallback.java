@@ -21,6 +21,6 @@ class NullTripleCallback
   {
     // Failure counterpart of ThreeListCallback: false with all three lists null, so listeners must
     // check each one.
-    callback.onThreeLists(this.request.sequence.intValue(), false, null, null, null);
+    callback.onDistanceMsgList(this.request.sequence.intValue(), false, null, null, null);
   }
 }

@@ -21,6 +21,6 @@ class RequestCallback
   @Override
   public void invoke(AccountCallback paramAccountCallback)
   {
-    paramAccountCallback.onRequestResult(this.requestCode, false, null, null);
+    paramAccountCallback.onRecommendLoaded(this.requestCode, false, null, null);
   }
 }
