@@ -56,9 +56,9 @@ import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.plugin.ImageInfo;
 import com.tencent.WBlog.post.PostItemFactory;
-import com.tencent.WBlog.protocol.ParameterEnums$MsgListType;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
-import com.tencent.WBlog.protocol.ParameterEnums$PostType;
+import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PostType;
 import com.tencent.WBlog.tracker.RequestTracker;
 import com.tencent.WBlog.utils.AppExitUtils;
 import com.tencent.WBlog.utils.DensityUtil;
@@ -287,7 +287,7 @@ public class UserInfoActivity extends BaseActivity implements
     {
         super.onResume();
         // Each registration here is undone in onPause.
-        mApp.getFavoriteManager().getCallbacks().register(mFavoriteCallback);
+        mApp.getSettingsManager().getCallbacks().register(mFavoriteCallback);
         mEventController.addUIEventListener(1006, this);
         mEventController.addUIEventListener(1007, this);
         mEventController.addUIEventListener(1008, this);
@@ -304,7 +304,7 @@ public class UserInfoActivity extends BaseActivity implements
     @Override
     protected void onPause()
     {
-        mApp.getFavoriteManager().getCallbacks().unregister(mFavoriteCallback);
+        mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
         mEventController.removeUIEventListener(1006, this);
         mEventController.removeUIEventListener(1007, this);
         mEventController.removeUIEventListener(1008, this);
@@ -389,7 +389,7 @@ public class UserInfoActivity extends BaseActivity implements
      */
     final boolean isMySelf()
     {
-        String myAccount = mApp.getMyAccountName();
+        String myAccount = mApp.getWbid();
         return mUser != null && mUser.account != null && myAccount != null && mUser.account.equals(myAccount);
     }
 
@@ -399,13 +399,13 @@ public class UserInfoActivity extends BaseActivity implements
      */
     private void initParams()
     {
-        mSeqCookie = mApp.generateSeqCookie();
-        mAccMgr = MicroblogAppInterface.getInstance().getAccountManager();
+        mSeqCookie = mApp.nextSeqId();
+        mAccMgr = MicroblogAppInterface.getInstance().getBaseManager();
         mAccMgr.getCallbacks().register(mAccountManagerCallback);
-        mMsgMgr = MicroblogAppInterface.getInstance().getMessageManager();
+        mMsgMgr = MicroblogAppInterface.getInstance().getTimerManager();
         mMsgMgr.getCallbacks().register(mMessageManagerCallback);
-        mResMgr = mApp.getImageRequestManager();
-        mMyAccount = MicroblogAppInterface.getInstance().getUserDataManager().getMyAccount();
+        mResMgr = mApp.getImageManager();
+        mMyAccount = MicroblogAppInterface.getInstance().getAdManager().getMyAccount();
         mWindowManager = (WindowManager)getSystemService("window");
         mBtnBackTop = (ImageView)inflate(R.layout.list_back2top);
         mSkinManager.applyBackground(mBtnBackTop, R.drawable.back_top);
@@ -557,7 +557,7 @@ public class UserInfoActivity extends BaseActivity implements
 
     final void getMsgs()
     {
-        loadData(ParameterEnums$PageType.FIRST_PAGE, 0, 0L);
+        loadData(PageType.FIRST_PAGE, 0, 0L);
     }
 
     /**
@@ -565,7 +565,7 @@ public class UserInfoActivity extends BaseActivity implements
      * id, or zeros when the list is empty. A reply is matched to its callback through mMsgSeqMap
      * by request seq. A seq of 0 or less records nothing.
      */
-    private void loadData(ParameterEnums$PageType pageType, int offset, long seq)
+    private void loadData(PageType pageType, int offset, long seq)
     {
         RequestTracker.getInstance().begin();
         // Footer state 1 marks a load in progress. updateAdapter sets the final state when the
@@ -579,9 +579,9 @@ public class UserInfoActivity extends BaseActivity implements
             firstId = msgItem.msgId;
             firstTime = msgItem.timestamp;
         }
-        int reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, ParameterEnums$PageType.FIRST_PAGE, 10, 0, 0L, firstTime, firstId, subType);
+        int reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, PageType.FIRST_PAGE, 10, 0, 0L, firstTime, firstId, subType);
         if (reqSeq > 0)
-            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, ParameterEnums$MsgListType.MSG_MY_PUBLISH, 0, 1, subType));
+            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, MsgListType.MSG_MY_PUBLISH, 0, 1, subType));
     }
 
     /**
@@ -646,9 +646,9 @@ public class UserInfoActivity extends BaseActivity implements
 
     private void reflashMicroGallery()
     {
-        int reqSeq = MicroblogAppInterface.getInstance().getMessageManager().requestUserPhotoList(mSeqCookie, mUser.account, ParameterEnums$PageType.FIRST_PAGE, 20, 0, 0L, 0, 0L, 0L, 0);
+        int reqSeq = MicroblogAppInterface.getInstance().getMessageManager().requestUserPhotoList(mSeqCookie, mUser.account, PageType.FIRST_PAGE, 20, 0, 0L, 0, 0L, 0L, 0);
         if (reqSeq > 0)
-            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, ParameterEnums$MsgListType.MSG_MICROGALLERY, 0, 1, (byte)0));
+            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, MsgListType.MSG_MICROGALLERY, 0, 1, (byte)0));
     }
 
     private void initHeadView()
@@ -838,7 +838,7 @@ public class UserInfoActivity extends BaseActivity implements
         {
             mPraiselayout.setEnabled(true);
             mPraiseBtn.setEnabled(true);
-            if (MicroblogAppInterface.getInstance().getUserDataManager().hasPraised(mUser.account))
+            if (MicroblogAppInterface.getInstance().getAdManager().hasPraised(mUser.account))
             {
                 mPraiseBtn.setEnabled(false);
                 mPraiselayout.setEnabled(false);
@@ -914,7 +914,7 @@ public class UserInfoActivity extends BaseActivity implements
                 mSayHiLayout.setEnabled(true);
                 mBtnSayHi.setEnabled(true);
             }
-            if (mAccountResponse.account.name.equals(mApp.getUserDataManager().getMyAccount().name))
+            if (mAccountResponse.account.name.equals(mApp.getAdManager().getMyAccount().name))
             {
                 mBtnSayHi.setEnabled(false);
                 mSayHiLayout.setEnabled(false);
@@ -1192,7 +1192,7 @@ public class UserInfoActivity extends BaseActivity implements
         }
         PostMsgAttachItemV2 postItem = new PostMsgAttachItemV2();
         postItem.content = (new StringBuilder()).append("@").append(atName).append(" ").toString();
-        postItem.postType = (byte)ParameterEnums$PostType.ORIGINAL.getValue();
+        postItem.postType = (byte)PostType.ORIGINAL.getValue();
         AppExitUtils.startPost(mContext, postItem);
     }
 
@@ -1503,14 +1503,14 @@ public class UserInfoActivity extends BaseActivity implements
         }
         int reqSeq;
         if (msgItem != null && msgItem.isTop)
-            reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, ParameterEnums$PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
+            reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
         else
-            reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, ParameterEnums$PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
+            reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
         if (reqSeq == 0)
             mCurrentAdapter.setFooterState(0);
         else
         {
-            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, ParameterEnums$MsgListType.MSG_MY_PUBLISH, 1, 1, subType));
+            mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, MsgListType.MSG_MY_PUBLISH, 1, 1, subType));
             started = true;
         }
         return started;
@@ -1645,12 +1645,12 @@ public class UserInfoActivity extends BaseActivity implements
         {
         case 1006:
             StatReporter.reportEvent(this, 9001);
-            startFastSend(PostItemFactory.create(ParameterEnums$PostType.REBROADCAST.getValue(), mCurrentAdapter.getMsg(message.arg1)));
+            startFastSend(PostItemFactory.create(PostType.REBROADCAST.getValue(), mCurrentAdapter.getMsg(message.arg1)));
             break;
 
         case 1007:
             StatReporter.reportEvent(this, 9002);
-            startFastSend(PostItemFactory.create(ParameterEnums$PostType.COMMENT.getValue(), mCurrentAdapter.getMsg(message.arg1)));
+            startFastSend(PostItemFactory.create(PostType.COMMENT.getValue(), mCurrentAdapter.getMsg(message.arg1)));
             break;
 
         case 1008:
@@ -1665,12 +1665,12 @@ public class UserInfoActivity extends BaseActivity implements
      */
     private void handleFavorite(MsgItem msgItem)
     {
-        if (mApp.getUserDataManager().getFavoriteIds().contains(msgItem.msgId))
+        if (mApp.getAdManager().getFavoriteIds().contains(msgItem.msgId))
         {
-            mApp.getFavoriteManager().setFavorite(false, msgItem.msgId);
+            mApp.getSettingsManager().setFavorite(false, msgItem.msgId);
         } else
         {
-            mApp.getFavoriteManager().setFavorite(true, msgItem.msgId);
+            mApp.getSettingsManager().setFavorite(true, msgItem.msgId);
         }
     }
 
@@ -1878,7 +1878,7 @@ public class UserInfoActivity extends BaseActivity implements
     @Override
     protected void afterShowTipView()
     {
-        mApp.getSettings().setShowUserInfoTip(false);
+        mApp.getUserManager().setShowUserInfoTip(false);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.tencent.WBlog.manager;
 
-import com.tencent.WBlog.manager.listener.AccountCallback;
-import com.tencent.WBlog.manager.listener.CallbackAction;
+import com.tencent.WBlog.manager.callback.AccountCallback;
+import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.protocol.ProtocolResult;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.DebugLog;
@@ -33,10 +33,10 @@ class AccountListByIdsCallback implements CallbackAction<AccountCallback> {
     if (result != null) {
       GetUserListByIdsResponse response = (GetUserListByIdsResponse) result.jceBody;
       if (DeviceInfo.isDebugBuild()) {
-        DebugLog.logDebug(accountManager.logTag, "rambo onQueryAccountListByIds GetUserListByIdsResponse="
+        DebugLog.logDebug(accountManager.simpleName, "rambo onQueryAccountListByIds GetUserListByIdsResponse="
             + response);
         if (response != null) {
-          DebugLog.logDebug(accountManager.logTag,
+          DebugLog.logDebug(accountManager.simpleName,
               "rambo onQueryAccountListByIds GetUserListByIdsResponse ret="
                   + response.ret
                   + ", errorstring="

@@ -17,7 +17,7 @@ import com.tencent.WBlog.manager.callback.KeptMsgCallback;
 import com.tencent.WBlog.model.PlazaLayoutData;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
 import com.tencent.WBlog.protocol.ParameterEnums;
-import com.tencent.WBlog.service.HourlyScheduler;
+import com.tencent.WBlog.task.HourlyScheduler;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.MapUtils;
@@ -158,10 +158,10 @@ public class AccountManager2 extends Observable {
 		likedMsgIds = new LinkedHashSet<Long>();
 		privateMsgCache = new HashMap<String, ArrayList<PrivateMsgPageItem>>();
 		maxTags = 10;
-		accountListener = new InputCallback(this);
-		msgListener = new MsgEventListener(this);
-		dataListener = new PhotoOomNegativeClickListener(this);
-		tagListener = new ResizeSoftKeyboardListenerTwo(this);
+		accountListener = new SourceVersionCallback(this);
+		msgListener = new ImageTagCallback(this);
+		dataListener = new UserAccountCallback(this);
+		tagListener = new KeptMsgListCallback(this);
 		app = MicroblogAppInterface.getInstance();
 		settings = app.getUserManager();
 	}
@@ -177,10 +177,10 @@ public class AccountManager2 extends Observable {
 	}
 
 	public void registerListeners() {
-		app.getBaseManager().getAccountRegistry().register(dataListener);
-		app.getDataManager().getInitRegistry().register(accountListener);
-		app.getSettingsManager().getKeptMsgRegistry().register(tagListener);
-		app.getTimerManager().getMsgRegistry().register(msgListener);
+		app.getBaseManager().getCallbacks().register(dataListener);
+		app.getDataManager().getDispatcher().register(accountListener);
+		app.getSettingsManager().getCallbacks().register(tagListener);
+		app.getTimerManager().getMsgCallbacks().register(msgListener);
 	}
 
 	/**
@@ -199,7 +199,7 @@ public class AccountManager2 extends Observable {
 			searchHistory.clear();
 		}
 		privateMsgCache.clear();
-		app.getTopicSuggestionManager().clear();
+		app.getTopicSuggestionManager().clearAll();
 	}
 
 	public void clearWebPCache() {
@@ -208,12 +208,12 @@ public class AccountManager2 extends Observable {
 
 	public void syncPrivilege() {
 		byte version = settings.getSourceVersion();
-		app.getDataManager().syncPrivilege(version,
+		app.getDataManager().getInitInfo2(version,
 				WBlogUtils.buildDeviceInfo(app.getApplicationContext()));
 	}
 
 	private void requestFirstPage() {
-		requestId = app.getSettingsManager().requestPage(
+		requestId = app.getSettingsManager().requestFavoriteMsgIds(
 				ParameterEnums.PageType.FIRST_PAGE, 100, 0L, 0, 0);
 	}
 
@@ -292,11 +292,11 @@ public class AccountManager2 extends Observable {
 			account = currentAccount;
 		}
 		
-		app.getBaseManager().setCurrentUin(Long.valueOf(userId));
+		app.getBaseManager().setDefaultAccount(Long.valueOf(userId));
 		
 		MapUtils.resetMapState();
 		initialized = false;
-		app.getAtManager().reset();
+		app.getAtSuggestionManager().reset();
 		pendingIds.clear();
 		likedMsgIds.clear();
 		currentPage = 0;
@@ -328,22 +328,22 @@ public class AccountManager2 extends Observable {
 
 	private void initWebPSwitch() {
 		try {
-			MissionRequests.getInstance().getWbConfig();
+			MissionRequests.getInstance().getVisitConfig();
 		} catch (Exception e) {
 			DebugLog.logDebugWithThrowable("initManager", "init webPSwitch with error!!", e);
 		}
 	}
 
 	private void startBackgroundInit() {
-		Thread initThread = new Thread(new BackgroundInitRunnable(this));
+		Thread initThread = new Thread(new AccountInitTask(this));
 		initThread.start();
 	}
 
 	final void onAccountReady() {
 		loadSearchHistory();
-		app.getAtSuggestionManager().load();
+		app.getAtSuggestionManager().loadAll();
 		checkFollow();
-		app.getSearchManager().init();
+		app.getSearchManager().loadTags();
 		app.getFeedCache().flush();
 	}
 
@@ -465,7 +465,7 @@ public class AccountManager2 extends Observable {
 
 	public void checkFollow() {
 		if (shouldCheckFollow()) {
-			app.getBaseManager().syncUserType(
+			app.getBaseManager().refreshFollowState(
 					(byte) ParameterEnums.UserType.FOLLOW.value(), 1);
 		}
 	}
@@ -590,8 +590,8 @@ public class AccountManager2 extends Observable {
 		item.state = (msgState == null ? PrivateMsgPageItem.MsgState.MSG_SEND_FAIL : msgState);
 		
         // Empty text is replaced by a fixed picture URL passed through appendMediumSize.
-        if (TextUtils.isEmpty(item.msgText)) {
-        	item.msgText = DisplayUtils.appendMediumSize("http://images.example/mblogpic/d99fdfefa7616252571e");
+        if (TextUtils.isEmpty(item.text)) {
+        	item.text = DisplayUtils.appendMediumSize("http://images.example/mblogpic/d99fdfefa7616252571e");
         }
 		
 		// An item that matches an existing one by isSameMsg is not added. A key mapped to a null
@@ -679,7 +679,7 @@ public class AccountManager2 extends Observable {
 		if (WBlogUtils.isAccountComplete(account)) {
 			if (account.id.equals(this.account.id)) {
 				this.account = account;
-				app.getBaseManager().updateUserInfo(userId, this.account.id,
+				app.getBaseManager().updateLoginAccount2(userId, this.account.id,
 						this.account.nickName, this.account.faceUrl);
 				Message msg = app.getConfigCenter().obtainMessage(
 						1039, account);

@@ -15,7 +15,7 @@ import org.apache.http.HttpResponse;
 
 /**
  * Downloads request.url into the disk cache file unless that file already exists, and reports
- * size, progress, success (3001) and failure (3003) to manager.handler.
+ * size, progress, success (3001) and failure (3003) to manager.messageHandler.
  */
 class FileDownloadTask implements Callable
 {
@@ -39,7 +39,7 @@ class FileDownloadTask implements Callable
     InputStream inputStream = null;
     FileOutputStream localFileOutputStream = null;
     try {
-      if (!this.manager.diskCache.hasFile(this.request.url))
+      if (!this.manager.diskCache.hasCachedFile(this.request.url))
       {
         HttpResponse localHttpResponse = this.manager.fetchHttp(this.request);
         inputStream = localHttpResponse.getEntity().getContent();
@@ -55,9 +55,9 @@ class FileDownloadTask implements Callable
             }
             this.request.totalSize = Integer.parseInt(localHeader.getValue());
             this.request.state = 0;
-            Message localMessage = this.manager.handler.obtainMessage(3002);
+            Message localMessage = this.manager.messageHandler.obtainMessage(3002);
             localMessage.obj = this.request;
-            this.manager.handler.sendMessage(localMessage);
+            this.manager.messageHandler.sendMessage(localMessage);
             break;
           }
         }
@@ -71,7 +71,7 @@ class FileDownloadTask implements Callable
         // Progress is reported each time another tenth of the total size has arrived.
         int l = this.request.totalSize / 10;
 
-        localFileOutputStream = new FileOutputStream(this.manager.diskCache.getFilePath(this.request.url));
+        localFileOutputStream = new FileOutputStream(this.manager.diskCache.getCachePath(this.request.url));
         int n;
         while ((n = inputStream.read(arrayOfByte, 0, arrayOfByte.length)) > 0)
         {
@@ -84,9 +84,9 @@ class FileDownloadTask implements Callable
             k++;
             this.request.state = 1;
             if (this.request.notifyProgress) {
-              Message localMessage2 = this.manager.handler.obtainMessage(3002);
+              Message localMessage2 = this.manager.messageHandler.obtainMessage(3002);
               localMessage2.obj = this.request;
-              this.manager.handler.sendMessage(localMessage2);
+              this.manager.messageHandler.sendMessage(localMessage2);
             }
           }
 
@@ -99,21 +99,21 @@ class FileDownloadTask implements Callable
       }
       // A filtered url gets no success message.
       if (this.manager.matchesFilter(this.request.url)){
-        this.manager.diskCache.hasFile(this.request.url);
+        this.manager.diskCache.hasCachedFile(this.request.url);
       }
       else {
         this.request.state = 3;
-        Message localMessage1 = this.manager.handler.obtainMessage(3001);
+        Message localMessage1 = this.manager.messageHandler.obtainMessage(3001);
         localMessage1.obj = this.request;
-        this.manager.handler.sendMessage(localMessage1);
+        this.manager.messageHandler.sendMessage(localMessage1);
       }
     }
     catch (Exception localException)
     {
       this.request.state = 2;
-      Message localMessage3 = this.manager.handler.obtainMessage(3003);
+      Message localMessage3 = this.manager.messageHandler.obtainMessage(3003);
       localMessage3.obj = this.request;
-      this.manager.handler.sendMessage(localMessage3);
+      this.manager.messageHandler.sendMessage(localMessage3);
       localException.printStackTrace();
     }
     finally
@@ -128,8 +128,8 @@ class FileDownloadTask implements Callable
 
       // The filter applies to one download: its file is removed and the filter cleared.
       if (this.manager.matchesFilter(this.request.url)) {
-        if (this.manager.diskCache.hasFile(this.request.url))
-          this.manager.diskCache.deleteFile(this.request.url);
+        if (this.manager.diskCache.hasCachedFile(this.request.url))
+          this.manager.diskCache.deleteCached(this.request.url);
         this.manager.clearFilter();
       }
     }

@@ -17,7 +17,7 @@ class ImageTagCallback extends MsgCallbackAdapter {
     @Override
     public void onBoolPair(boolean success, boolean flag) {
         if (success) {
-            manager.settings.saveUserFlag(manager.userId, flag);
+            manager.settings.setShieldNullRefer(manager.userId, flag);
             return;
         }
 
@@ -38,7 +38,7 @@ class ImageTagCallback extends MsgCallbackAdapter {
         if (!acct.getId().equals(myWbid)) return;
 
         ArrayList resolved = manager.convertImgTags(tags);
-        manager.app.getSearchManager().updateImageTags(resolved);
+        manager.app.getSearchManager().saveNetworkTags(resolved);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.DraftActivityV6;
 import com.tencent.WBlog.activity.MicroblogTab;
-import com.tencent.WBlog.upload.event.UploadEventListener;
+import com.tencent.WBlog.event.UploadEventListener;
 import com.tencent.WBlog.manager.callback.AttachCallback;
 import com.tencent.WBlog.manager.callback.CallbackRegistry;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
@@ -33,6 +33,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.io.Serializable;
 
 /**
  * Routes picture and video upload events to the post being sent, and reports each post's progress,
@@ -76,11 +77,11 @@ public class PostMsgManager implements UploadEventListener
         // Event codes 5001 to 5005 all come back through handleUploadEvent. That method reads
         // 5001/5002 as picture success/failure, 5003/5004 as video done/failed, and 5005 as video
         // progress.
-        this.appInterface.getCacheStore().registerUploadListener(5001, this);
-        this.appInterface.getCacheStore().registerUploadListener(5002, this);
-        this.appInterface.getCacheStore().registerUploadListener(5003, this);
-        this.appInterface.getCacheStore().registerUploadListener(5004, this);
-        this.appInterface.getCacheStore().registerUploadListener(5005, this);
+        this.appInterface.getCacheStore().addUploadListener(5001, this);
+        this.appInterface.getCacheStore().addUploadListener(5002, this);
+        this.appInterface.getCacheStore().addUploadListener(5003, this);
+        this.appInterface.getCacheStore().addUploadListener(5004, this);
+        this.appInterface.getCacheStore().addUploadListener(5005, this);
     }
 
     public void send(PostMsgAttachItemV2 postMsgAttachItemV2)
@@ -523,7 +524,7 @@ public class PostMsgManager implements UploadEventListener
                     R.string.draft_send_fail, 3);
 
             // Only posts that already have a draft notify send listeners of the failure here.
-            this.appInterface.getForwardManager().updateDraft(item);
+            this.appInterface.getForwardManager().saveDraft(item);
             this.sendListeners.dispatch(new PostMsgAttachCallback(this, item));
         }
     }
@@ -693,7 +694,7 @@ public class PostMsgManager implements UploadEventListener
         {
             Toast.makeText(this.appInterface.getApplicationContext(),
                     R.string.upload_video_fail, 0).show();
-            this.appInterface.getForwardManager().updateDraft(item);
+            this.appInterface.getForwardManager().saveDraft(item);
         }
         // Listeners get the remove callback whether or not a draft existed.
         this.sendListeners.dispatch(new PostMsgRemoveCallback(this, item));
@@ -746,14 +747,14 @@ public class PostMsgManager implements UploadEventListener
         {
             // A post keeps one notification record, so each later state replaces the earlier
             // notification instead of adding a new one.
-            PostMsgManager$NotificationsItem localNotificationsData = item.notifyItem;
+            PostMsgManager.NotificationsItem localNotificationsData = item.notifyItem;
             if (localNotificationsData != null)
             {
                 localNotificationsData.msg = message;
                 localNotificationsData.notifyState = state;
             }
             else
-                localNotificationsData = new PostMsgManager$NotificationsItem(message,
+                localNotificationsData = new PostMsgManager.NotificationsItem(message,
                         state);
 
             NotificationBuilder localNotificationBuilder = new NotificationBuilder();
@@ -832,7 +833,7 @@ public class PostMsgManager implements UploadEventListener
     {
         if (item != null)
         {
-            PostMsgManager$NotificationsItem localNotificationsData = item.notifyItem;
+            PostMsgManager.NotificationsItem localNotificationsData = item.notifyItem;
             if (localNotificationsData != null)
             {
                 int softVersion = DisplayConfig.getSdkVersion();
@@ -865,6 +866,31 @@ public class PostMsgManager implements UploadEventListener
 
     public void notifySendListeners()
     {
-        this.sendListeners.dispatch(new PostMsgNotifyCallback(this));
+        this.sendListeners.dispatch(new PostMsgFinishCallback(this));
+    }
+
+    public static class NotificationsItem implements Serializable
+    {
+        public int notifyState;
+        public String msg;
+        public int id;
+
+        /**
+         * The id is whole seconds, so posts whose records are created in the same second share one
+         * notification.
+         */
+        public NotificationsItem(String msg, int notifyState)
+        {
+            this.msg = msg;
+            this.notifyState = notifyState;
+            this.id = ((int)(System.currentTimeMillis() / 1000L));
+        }
+    }
+
+    /**
+     * Has no members; subclasses add the behaviour and remain Serializable.
+     */
+    public static abstract class SendMsgListener implements Serializable
+    {
     }
 }

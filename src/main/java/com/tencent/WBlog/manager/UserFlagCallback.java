@@ -28,9 +28,9 @@ class UserFlagCallback
     // read and only the id is reported.
     if (this.request.isSuccess())
     {
-      callback.onUserFlagUpdated(this.id, this.response.userFlag);
+      callback.onIdResult(this.id, this.response.userFlag);
       return;
     }
-    callback.onUserFlagFailed(this.id);
+    callback.onResultCode(this.id);
   }
 }

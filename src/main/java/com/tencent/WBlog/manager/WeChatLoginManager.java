@@ -10,7 +10,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.cache.LoginTypeCache;
 import com.tencent.WBlog.manager.callback.WeChatSSOCallBack;
-import com.tencent.WBlog.manager.listener.CallbackRegistry;
+import com.tencent.WBlog.manager.callback.CallbackRegistry;
 import com.tencent.WBlog.protocol.ProtocolManager;
 import com.tencent.WBlog.protocol.ProtocolResult;
 import com.tencent.WBlog.utils.DebugLog;
@@ -153,7 +153,7 @@ public class WeChatLoginManager {
         MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
 
         // 需要判断是否需要设置刷新任务，如果离上次刷新的时间超过有效期，那么需要马上刷新
-        long lastRefeshTMS = instance.getUserManager().getStoreEngine();
+        long lastRefeshTMS = instance.getUserManager().getWba2StartTime();
         long timestamp = System.currentTimeMillis();
         boolean refreshScheduled = false;
         if (lastRefeshTMS > 0) {
@@ -170,12 +170,12 @@ public class WeChatLoginManager {
                     refreshScheduled = true;
                     
                     //这里需要设置一下刷新时间,这里假设刷新成功，下面的刷新会用到。
-                    instance.getUserManager().setLastRefreshTime(timestamp);
+                    instance.getUserManager().setWba2StartTime(timestamp);
                 }
             }
         } else {  
             // The first login only records the current time; there is no early refresh.
-            instance.getUserManager().setLastRefreshTime(timestamp);
+            instance.getUserManager().setWba2StartTime(timestamp);
         }
 
         // This runs whether or not an early refresh was queued. If one was queued, it is not
@@ -191,7 +191,7 @@ public class WeChatLoginManager {
         }
 
         MicroblogAppInterface.getInstance().getCommentManager()
-                .setCommentState(6);
+                .setState(6);
     }
     
     /**
@@ -232,7 +232,7 @@ public class WeChatLoginManager {
                         && response.iResult == 0) {
                     MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
                     long timestamp = System.currentTimeMillis();
-                    instance.getUserManager().setLastRefreshTime(timestamp);
+                    instance.getUserManager().setWba2StartTime(timestamp);
                     
                     DebugLog.logDebug(tag, "[onWeChatRes] uin:" + response.uin);
                     WeiboService.getInstance().setLoginType(2);
@@ -253,7 +253,7 @@ public class WeChatLoginManager {
                     accountsByUin.put(response.uin, reply);
                     new LoginTypeCache(instance).saveLoginType(reply);
                     MicroblogAppInterface.getInstance().getCommentManager()
-                            .notifyLoginState(response.uin, true);
+                            .getLoginSeq(response.uin, true);
 
                     if (shouldScheduleRefresh(response.iA2ExpiredTime)) {
                         // Clearing first leaves exactly one refresh pending, timed from this
@@ -296,7 +296,7 @@ public class WeChatLoginManager {
             if (token != null && rspCode == 0) {
                 MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
                 long timestamp = System.currentTimeMillis();
-                instance.getUserManager().setLastRefreshTime(timestamp);
+                instance.getUserManager().setWba2StartTime(timestamp);
                 
                 WeiboService.getInstance().setLoginType(2);
                 TGenWbA2Rsp genWbA2Rsp = new TGenWbA2Rsp();
@@ -320,7 +320,7 @@ public class WeChatLoginManager {
                 accountsByUin.put(genWbA2Rsp.uin, reply);
                 new LoginTypeCache(instance).saveLoginType(reply);
                 MicroblogAppInterface.getInstance().getCommentManager()
-                    .notifyLoginState(genWbA2Rsp.uin, true);
+                    .getLoginSeq(genWbA2Rsp.uin, true);
             }
         }
 
@@ -457,7 +457,7 @@ public class WeChatLoginManager {
                         DebugLog.logDebug("WeiBoLogin", "[onWeChatRefreshWeb2Rsp] refresh time:"
                                 + response.iA2ExpiredTime);
                         MicroblogAppInterface.getInstance().getCommentManager()
-                                .notifyLoginState(response.uin, true);
+                                .getLoginSeq(response.uin, true);
                     }
                 } else {
                     if (actualResultCode != 1000) {
@@ -533,7 +533,7 @@ public class WeChatLoginManager {
                     DebugLog.logDebug("WeiBoLogin", "[onWeChatRefreshWeb2Rsp] refresh time:"
                             + response.iA2ExpiredTime);
                     MicroblogAppInterface.getInstance().getCommentManager()
-                            .notifyLoginState(response.uin, true);
+                            .getLoginSeq(response.uin, true);
                     
                 }
             }

@@ -10,7 +10,7 @@ import com.tencent.WBlog.activity.UpdateActivity;
 import com.tencent.WBlog.cache.SplashScreenCache;
 import com.tencent.WBlog.manager.callback.CallbackRegistry;
 import com.tencent.WBlog.manager.callback.InitCallback;
-import com.tencent.WBlog.protocol.ParameterEnums$PageType;
+import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.protocol.ProtocolManager;
 import com.tencent.WBlog.protocol.ProtocolResult;
 import com.tencent.WBlog.utils.DebugLog;
@@ -21,6 +21,7 @@ import com.tencent.WBlog.utils.RsaUtils;
 import com.tencent.WBlog.utils.SettingsStore;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.CheckUpdateResponse;
+import com.tencent.weibo.cannon.RegisterAccountRequest;
 import com.tencent.weibo.cannon.GetCfgLatestInfoResponse;
 import com.tencent.weibo.cannon.GetInitInfoResponse;
 import com.tencent.weibo.cannon.GetOAuth2AccessTokenRequest;
@@ -58,8 +59,8 @@ public class WeiboApiManager {
 	 * Keyed by request sequence. onRegisterAccountResult dispatches only for sequences still
 	 * present, and removes each one first.
 	 */
-	private ConcurrentHashMap<Integer, OtherMessageManager.registerAccountRequest> pendingRequests
-		= new ConcurrentHashMap<Integer, OtherMessageManager.registerAccountRequest>();
+	private ConcurrentHashMap<Integer, RegisterAccountRequest> pendingRequests
+		= new ConcurrentHashMap<Integer, RegisterAccountRequest>();
 	/**
 	 * Maps a sequence to the stat frame waiting for its report result; the entry is removed when
 	 * the result arrives.
@@ -91,7 +92,7 @@ public class WeiboApiManager {
 		protocolManager = appInterface.getProtocolManager();
 	}
 
-	public int getPoiList2(byte[] key, int version, ParameterEnums$PageType pageType, int raty) {
+	public int getPoiList2(byte[] key, int version, PageType pageType, int raty) {
 		return appInterface.getProtocolManager().getPoiList(key, version,
 				pageType,raty);
 	}
@@ -104,7 +105,7 @@ public class WeiboApiManager {
 				|| (response.gpsinf.Latitude == 0L && response.gpsinf.Longitude == 0L))) {
 			dispatcher.dispatch(new PoiListCallback2(this, result));
 		} else {	
-			appInterface.getSessionManager().a(response.gpsinf);
+			appInterface.getSessionManager().setGps(response.gpsinf);
 			dispatcher.dispatch(new PoiListCallback(this, result, response));
 		}
 	}
@@ -278,7 +279,7 @@ public class WeiboApiManager {
 		
 			// down pic and store on the phone
 			long startTime = System.currentTimeMillis();
-			boolean downSucc = appInterface.getImageManager().a(info.picUrl, picPath, 3);
+			boolean downSucc = appInterface.getImageManager().existsWithRetry(info.picUrl, picPath, 3);
 			// Stat 910 records 0 for success or 1 for failure, along with the elapsed
 			// milliseconds.
 			StatReporter.reportWithParam(910, downSucc ? 0 : 1, (int)(System.currentTimeMillis() - startTime));
@@ -335,7 +336,7 @@ public class WeiboApiManager {
 		if (result != null) {
 			if (result.isSuccess()) {
 				ReportBossResponse response = (ReportBossResponse)result.jceBody;
-				appInterface.getBossClient().a(response);
+				appInterface.getBossClient().handleReportResponse(response);
 			}
 		}
 	}
@@ -346,16 +347,16 @@ public class WeiboApiManager {
 	}
 
 	public int updateCliConfig() {
-		byte msgLevel = appInterface.getUserManager().N();
+		byte msgLevel = appInterface.getUserManager().getCfgVersion();
 		return protocolManager.updateCliConfig(msgLevel);
 	}
 
 	public void onUpdateCliConfigResult(ProtocolResult result) {
 		UpdateCliConfigResponse response = (UpdateCliConfigResponse)result.jceBody;
 		if (response != null) {
-			appInterface.getUserManager().l(response.rttInterval);
-			appInterface.getUserManager().b(response.blowPower);
-			appInterface.getUserManager().b(response.cfgVersion);
+			appInterface.getUserManager().setRttInterval(response.rttInterval);
+			appInterface.getUserManager().setBlowPower(response.blowPower);
+			appInterface.getUserManager().setCfgVersion(response.cfgVersion);
 		}
 	}
 
