@@ -25,7 +25,7 @@ import com.tencent.WBlog.manager.WBlogWidgetManager;
 import com.tencent.WBlog.utils.Utilities;
 import com.tencent.WBlog.utils.WBlogAvatarUtilities;
 import com.tencent.WBlog.utils.WBlogPreferenceUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,7 +89,7 @@ public class WBlogApp extends Application {
 		  temp.mkdirs();
 		}
 		if(!JNI.SaveMsgToDB(path)){
-			WLog.w(TAG,"saveHistory Failed");
+			DebugLog.logWarn(TAG,"saveHistory Failed");
 		}
 	}
 
@@ -110,7 +110,7 @@ public class WBlogApp extends Application {
       WBlogJniManager.login(defaultAccountInfo.getUserName(), defaultAccountInfo.getMD5Password());
       setUin(uin);
     }else{
-      WLog.e(TAG, "defaultAccountInfo is null");
+      DebugLog.logError(TAG, "defaultAccountInfo is null");
       ret = false;
     }
 		return ret;
@@ -294,7 +294,7 @@ public class WBlogApp extends Application {
 		// Setting the same uin again is a no-op: there is no local store init and no manager is
 		// notified.
 		if (mUin == uin) {
-			WLog.w(TAG, "setUin: uin " + uin + " is equal");
+			DebugLog.logWarn(TAG, "setUin: uin " + uin + " is equal");
 			return;
 		}
 		mUin = uin;
@@ -304,7 +304,7 @@ public class WBlogApp extends Application {
 			// If the init fails, messages are cleared and the switch still goes on.
 			if (!JNI.InitLocalMsg(path)) {
 				getWBlogJniManager().clearMsgs();
-				WLog.e(TAG, "setUin:InitLocalMsg failed, path=" + path);
+				DebugLog.logError(TAG, "setUin:InitLocalMsg failed, path=" + path);
 			}
 			
 			getWBlogWidgetManager().setUin(uin);
@@ -331,7 +331,7 @@ public class WBlogApp extends Application {
 	 */
 	public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler{
 	        private Thread.UncaughtExceptionHandler defaultUEH;
-	        private final String path = WLog.getStorePath(getApplicationContext());
+	        private final String path = DebugLog.getLogDirectory();
 
 	        public CustomExceptionHandler() {
 	            this.defaultUEH = Thread.getDefaultUncaughtExceptionHandler();
@@ -351,7 +351,7 @@ public class WBlogApp extends Application {
 	        	e.printStackTrace(pw);
 	        	String log =  stackTrace.toString();
                 pw.close();
-                WLog.f(log, "Exception-"+mDateTime+".log");
+                DebugLog.logToFileOverwrite(log, "Exception-"+mDateTime+".log");
                 try {
 					// Each crash overwrites the same dump.hprof.
 					Debug.dumpHprofData(path + "/dump.hprof");

@@ -21,7 +21,7 @@ import com.tencent.WBlog.manager.DraftManager;
 import com.tencent.WBlog.manager.PostManager;
 import com.tencent.WBlog.manager.callback.PostManagerCallback;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class DraftActivity extends BaseActivity
 		initLayout();
 
 	    setSlashFunction(0, R.id.win_bg);
-		AppLog.log(TAG, "[onCreate]...");
+		DebugLog.logDebug(TAG, "[onCreate]...");
 	}
 
     @Override

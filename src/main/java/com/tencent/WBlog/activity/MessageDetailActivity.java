@@ -65,7 +65,7 @@ import com.tencent.WBlog.msglist.VoteMediaArea;
 import com.tencent.WBlog.post.PostItemBuilder;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.AppExitUtils;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.WBlog.utils.ListUtils;
@@ -607,7 +607,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// A sequence above 0 means a request was issued. It is recorded under that sequence; the
 		// final argument is 1 here and 0 for the first page.
 		if (seq > 0) {
-			AppLog.debug(TAG, "[loadMore] message page load more...");
+			DebugLog.logDebug(TAG, "[loadMore] message page load more...");
 			mGetMsgSeqMap.put(seq, new MsgRequestInfo(seq,
 					id, ParameterEnums.PageType.NEXT_PAGE, mNotNullSeqCookie, false,
 					1));

@@ -38,7 +38,7 @@ import com.tencent.WBlog.utils.Utilities;
 import com.tencent.WBlog.utils.WBlogAvatarUtilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
 import com.tencent.WBlog.utils.WBlogMsgUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.List;
 
@@ -381,7 +381,7 @@ public class MicroBlogCustomer extends WBlogBaseActivity{
 		// On null, the last shown profile stays as it was.
 		WBlogJniUserInfo info = WBlogJniUserInfo.getInstanceFromJni(this, mCustomerUin);
 		if( null == info ){
-        	WLog.w(TAG, "updateCustomerProfile:WBlogJniUserInfo.getInstanceFromJni return null");
+        	DebugLog.logWarn(TAG, "updateCustomerProfile:WBlogJniUserInfo.getInstanceFromJni return null");
         	return;
         }
 		((TextView) findViewById(R.id.tv_profile)).setText(info.getProfile());
@@ -449,7 +449,7 @@ public class MicroBlogCustomer extends WBlogBaseActivity{
 		}
 		else{
 			// Unhandled states leave the button exactly as it was.
-			WLog.e(TAG, "updateRelationState: state " + idolState + " not supported");
+			DebugLog.logError(TAG, "updateRelationState: state " + idolState + " not supported");
 		}
 	}
 	private void updateUserAuthInfo(String text, boolean success) {
@@ -585,7 +585,7 @@ public class MicroBlogCustomer extends WBlogBaseActivity{
 					 				.setNegativeButton(R.string.dialog_cancel, cancel).create();
 					 		}
 					 		else{
-					 			WLog.e(TAG, "onClick: mIdolState is " + mIdolState +" ,so should not click");
+					 			DebugLog.logError(TAG, "onClick: mIdolState is " + mIdolState +" ,so should not click");
 					 			dlg=new AlertDialog.Builder(getContext())
 					 				.setTitle(R.string.dialog_title)
 					 				.setMessage(R.string.dialog_follow)

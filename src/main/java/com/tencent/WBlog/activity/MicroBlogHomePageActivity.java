@@ -35,7 +35,7 @@ import com.tencent.WBlog.model.ListType;
 import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
 import com.tencent.WBlog.utils.WBlogQUAUtil;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.wup.callback.ACallback;
 import com.tencent.weibo.wup.tools.WUP;
 
@@ -199,7 +199,7 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
     else
     {
       retry++;
-      WLog.i("get nick fail, retry:" + retry);
+      DebugLog.logWeiboInfo("get nick fail, retry:" + retry);
       // Shows the generic title until a nick is found.
       header.setTitleText(getString(R.string.btn_mainpage));
 	  this.mHandler.sendEmptyMessageDelayed(START_GET_NICK, 1500);

@@ -62,7 +62,7 @@ import com.tencent.WBlog.model.WBlogDraftMsg;
 import com.tencent.WBlog.model.WBlogMsgType;
 import com.tencent.WBlog.utils.Utilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -1121,7 +1121,7 @@ public class MicroBlogInput extends WBlogBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        WLog.v(TAG, requestCode + ";" + resultCode + ";" + intent);
+        DebugLog.logDebug(TAG, requestCode + ";" + resultCode + ";" + intent);
         super.onActivityResult(requestCode, resultCode, intent);
         // The location settings screen is handled whatever its result code. The other requests act
         // only on RESULT_OK.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 /**
  * Infers soft keyboard visibility from its own height changes and posts KEYBOARD_SHOW or
@@ -47,8 +47,8 @@ public class MicroBlogInputView extends LinearLayout {
 		// For example, 800 px of screen with a 25 px status bar gives mMaxHeight 775. Only a
 		// height equal to this counts as keyboard hidden.
 		mMaxHeight = mScreenHeight - mStatusBarHeight;
-		WLog.d(TAG, "Bar Height"+mStatusBarHeight);
-		WLog.d(TAG,"Screen Height"+mScreenHeight);
+		DebugLog.logDebug(TAG, "Bar Height"+mStatusBarHeight);
+		DebugLog.logDebug(TAG,"Screen Height"+mScreenHeight);
 
 	}
 
@@ -62,7 +62,7 @@ public class MicroBlogInputView extends LinearLayout {
 		 * 3. the height shrank from the last recorded height without becoming
 		 *    the full available height.
 		 */
-		WLog.d(TAG, "w="+w+",h="+h+";oldw="+oldw+",oldh="+oldh); 
+		DebugLog.logDebug(TAG, "w="+w+",h="+h+";oldw="+oldw+",oldh="+oldh); 
 		
 		// On a first layout at full height, oldh is 0 and h equals mMaxHeight, so both SHOW and
 		// HIDE are sent, in that order.
@@ -70,7 +70,7 @@ public class MicroBlogInputView extends LinearLayout {
 				|| oldh == this.mMaxHeight
 				|| (oldh == this.mCurHeight && h != this.mMaxHeight && oldh > h)) {
 
-			WLog.d(TAG, "KeyBorad SHOW");
+			DebugLog.logDebug(TAG, "KeyBorad SHOW");
 			this.mCurHeight = h;
 			// obj is an Object[] of boxed w, h, oldw, oldh, in that order.
 			mHandler.sendMessage(mHandler.obtainMessage(KEYBOARD_SHOW,
@@ -78,7 +78,7 @@ public class MicroBlogInputView extends LinearLayout {
 		}
 		// full available height means the keyboard is hidden
 		if (h == this.mMaxHeight) {
-			WLog.d(TAG, "KeyBorad HIDE");
+			DebugLog.logDebug(TAG, "KeyBorad HIDE");
 			mHandler.sendMessage(mHandler.obtainMessage(KEYBOARD_HIDE,
 					new Object[] { w, h, oldw, oldh }));
 		}

@@ -23,7 +23,7 @@ import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.manager.WBlogAccountInfoManager;
 import com.tencent.WBlog.utils.Utilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.net.URLConnection;
 
@@ -105,9 +105,9 @@ public class MicroBlogValidation extends WBlogBaseActivity {
                 // Empty input is ignored without any message.
                 if (!strInput.equals(""))
                 {
-                    WLog.d(TAG, "onClick, doLogin");
-                    WLog.d(TAG, "user input is " + strInput);
-                    WLog.d(TAG, "session is " + (strSession != null ? "set" : "null"));
+                    DebugLog.logDebug(TAG, "onClick, doLogin");
+                    DebugLog.logDebug(TAG, "user input is " + strInput);
+                    DebugLog.logDebug(TAG, "session is " + (strSession != null ? "set" : "null"));
                     // The dialog and isValidating are set only when doLogin accepts the request.
                     // The result arrives later in onLoginResult.
                     if (JNI.doLogin(strSession, strInput, 3))
@@ -235,8 +235,8 @@ public class MicroBlogValidation extends WBlogBaseActivity {
                 Bundle content)  {
             if (loading_Dialog != null)
                 loading_Dialog.dismiss();
-            WLog.d("loginresult","validationiapicallback called in "+MicroBlogValidation.this.toString());
-            WLog.d(TAG, "LoginCallback, code is " + resultCode);
+            DebugLog.logDebug("loginresult","validationiapicallback called in "+MicroBlogValidation.this.toString());
+            DebugLog.logDebug(TAG, "LoginCallback, code is " + resultCode);
             switch (resultCode) {
             // Codes 1 and 2 leave the screen as it is.
             case 1:
@@ -265,7 +265,7 @@ public class MicroBlogValidation extends WBlogBaseActivity {
                 // 验证码错误，重新获取验证码图片
                 if (isValidating)
                 {
-                    WLog.d(TAG, "LoginCallback, show input error toast");
+                    DebugLog.logDebug(TAG, "LoginCallback, show input error toast");
                     // For code 9, ErrorMsg is taken as the new image URL. The refetch also
                     // replaces strSession.
                     str_url = ErrorMsg;
@@ -299,7 +299,7 @@ public class MicroBlogValidation extends WBlogBaseActivity {
 				// Read on the worker thread before the body. It is null if the header is absent,
 				// and each fetch overwrites it.
 				strSession = conn.getHeaderField("getqqsession");
-				WLog.d(TAG, "getUrlBitmap, session is " + (strSession != null ? "set" : "null"));
+				DebugLog.logDebug(TAG, "getUrlBitmap, session is " + (strSession != null ? "set" : "null"));
 				byte[] data = Utilities.getDataByConnection(conn);
 				if (data != null) {
 					try {
@@ -308,7 +308,7 @@ public class MicroBlogValidation extends WBlogBaseActivity {
 						bitmap = BitmapFactory.decodeByteArray(data, 0,
 								data.length);
 					} catch (Exception e) {
-						WLog.e(TAG, e.toString());
+						DebugLog.logError(TAG, e.toString());
 					}
 				}
 			}

@@ -43,7 +43,7 @@ import com.tencent.WBlog.utils.WBlogAvatarUtilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
 import com.tencent.WBlog.utils.WBlogJniUtilities;
 import com.tencent.WBlog.utils.WBlogMsgUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -89,7 +89,7 @@ public class MicroBlogWeiboDetail extends WBlogBaseActivity {
 		if (0 != _msg.time_new) {
 			strTime = Utilities.getNormalTime(_msg.time_new) + " " + strTime;
 		} else {
-			WLog.w(TAG,
+			DebugLog.logWarn(TAG,
 					"getTimeLine:message.time_new == 0");
 		}
 

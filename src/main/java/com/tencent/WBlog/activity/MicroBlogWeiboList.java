@@ -36,7 +36,7 @@ import com.tencent.WBlog.service.proxy.WBlogRebroadcastConvergeMsgsProxy;
 import com.tencent.WBlog.service.proxy.WBlogSessionMsgsProxy;
 import com.tencent.WBlog.utils.Utilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 public class MicroBlogWeiboList extends WBlogBaseActivity {
 	static final String TAG = "MicroBlogWeiboList";
@@ -675,7 +675,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
         			// A reply on the rebroadcast screen comments on the root message, which has to
         			// be read into a bundle first. If the lookup fails, no draft is opened.
         			if(!JNI.QueryMsg(Long.valueOf(mParam), msgBundle)){
-						WLog.w(TAG, "QueryMsg return false");
+						DebugLog.logWarn(TAG, "QueryMsg return false");
 					} else {
 						WeiboMsg realMsg = new WeiboMsg(msgBundle);
 						WBlogDraftUtilities.startCommentDraft(MicroBlogWeiboList.this, realMsg);
@@ -743,7 +743,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 					} else if (State.UNCONCERNED == concernedState) {
 						Utilities.followTopic(mTopicId, mParam, mWBlogApp.getTopicSuggestionManager());
 					} else {
-						WLog.e(TAG, "concerned state is " + concernedState + " should not been enabled");
+						DebugLog.logError(TAG, "concerned state is " + concernedState + " should not been enabled");
 					}
 				}
 			});
@@ -814,7 +814,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 		
 		mUri = getIntent().getData();		
 		
-		WLog.d(TAG, "uri:" + mUri.toString());
+		DebugLog.logDebug(TAG, "uri:" + mUri.toString());
 		
 		// The dedicated paths each need one query parameter, or the screen closes. The broadcasts
 		// path has no case here and falls to default, like any unmatched URI.

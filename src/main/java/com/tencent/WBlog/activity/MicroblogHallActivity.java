@@ -39,7 +39,7 @@ import com.tencent.WBlog.manager.callback.MessageManagerCallback;
 import com.tencent.WBlog.manager.callback.OtherMessageCallback;
 import com.tencent.WBlog.model.PlazaUnit;
 import com.tencent.WBlog.search.SearchDataSourceTable$TAB_TYPE;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DensityUtil;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.weibo.network.NetworkUtil;
@@ -229,7 +229,7 @@ public class MicroblogHallActivity extends BaseActivity
         params.leftMargin = ((int) DensityUtil.dip2px(110.0F));
         params.topMargin = ((int) DensityUtil.dip2px(65.0F));
 
-        AppLog.log("MicroblogHallActivity", "[getTipRelativeLayoutParams] topMargin:" + params.topMargin);
+        DebugLog.logDebug("MicroblogHallActivity", "[getTipRelativeLayoutParams] topMargin:" + params.topMargin);
         return params;
     }
 
@@ -242,7 +242,7 @@ public class MicroblogHallActivity extends BaseActivity
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppLog.log("MicroblogHallActivity", "[onConfigurationChanged]");
+        DebugLog.logDebug("MicroblogHallActivity", "[onConfigurationChanged]");
 
         checkChannelPortrait();
 
@@ -278,7 +278,7 @@ public class MicroblogHallActivity extends BaseActivity
             chlContainer.setLayoutParams(containerLayoutParams);
             chlContainer.requestLayout();
 
-            AppLog.log("MicroblogHallActivity", "[checkChannelPortrait]");
+            DebugLog.logDebug("MicroblogHallActivity", "[checkChannelPortrait]");
         }
 
         // The adapter may report a different page count after the orientation switch, so the dots
@@ -310,7 +310,7 @@ public class MicroblogHallActivity extends BaseActivity
     final void updateLoadingPlazaLayoutState() {
         int loadPlazaState = this.mApp.getPlazaManager().getLoadPlazaState();
 
-        AppLog.log("MicroblogHallActivity", "[updateLoadingPlazaLayoutState] loadPlazaState:" + loadPlazaState);
+        DebugLog.logDebug("MicroblogHallActivity", "[updateLoadingPlazaLayoutState] loadPlazaState:" + loadPlazaState);
 
         switch (loadPlazaState) {
             case 0:
@@ -425,7 +425,7 @@ public class MicroblogHallActivity extends BaseActivity
             byte groupID = currentPlazaUnit.groupId;
             if (!this.dataMap.containsKey(Integer.valueOf(groupID))) {
                 List<PlazaUnit> units = new ArrayList();
-                AppLog.log("MicroblogHallActivity", "[groupByDataMap] groupId:" + groupID);
+                DebugLog.logDebug("MicroblogHallActivity", "[groupByDataMap] groupId:" + groupID);
                 this.dataMap.put(Integer.valueOf(groupID), units);
                 units.add(currentPlazaUnit);
             } else {
@@ -455,13 +455,13 @@ public class MicroblogHallActivity extends BaseActivity
                 if (this.currentTime == 0) {
                     this.currentTime = System.currentTimeMillis();
                     view.queryTopicList();
-                    AppLog.log("MicroblogHallActivity", "[updateHallItem] query topicList");
+                    DebugLog.logDebug("MicroblogHallActivity", "[updateHallItem] query topicList");
                 } else {
                     long tmp = System.currentTimeMillis();
                     if (tmp - this.currentTime >= 2 * 60 * 1000) {
                         view.queryTopicList();
                         this.currentTime = tmp;
-                        AppLog.log("MicroblogHallActivity", "[updateHallItem] query topicList else");
+                        DebugLog.logDebug("MicroblogHallActivity", "[updateHallItem] query topicList else");
                     }
                 }
             }
@@ -486,7 +486,7 @@ public class MicroblogHallActivity extends BaseActivity
      */
     protected void onResume() {
         super.onResume();
-        AppLog.log("MicroblogHallActivity", "[onResume]");
+        DebugLog.logDebug("MicroblogHallActivity", "[onResume]");
 
         this.mApp.getBroadcastManager().addReceiver(this.yellowTipsReceiver);
 

@@ -55,7 +55,7 @@ import com.tencent.WBlog.manager.callback.OtherMessageCallback;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.plugin.ImageInfo;
 import com.tencent.WBlog.utils.AppExitUtils;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.weibo.UploadCheck;
 import com.tencent.weibo.net.NetworkChecker;
@@ -351,7 +351,7 @@ public class MyInfoActivity extends BaseActivity implements
         initHeader();
         initBottomToast();
         listReq = accountMgr.getRequest(5).send(null, 1);
-        AppLog.debug(TAG, "[onCreate]...");
+        DebugLog.logDebug(TAG, "[onCreate]...");
     }
 
     private void initHeaderPart() {

@@ -32,7 +32,7 @@ import com.tencent.WBlog.search.SearchDataSource;
 import com.tencent.WBlog.search.SearchDataSource.DATA_SOURCE_TYPE;
 import com.tencent.WBlog.search.SearchDataSourceTable;
 import com.tencent.WBlog.search.TopicSearchListener;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.weibo.cannon.Account;
@@ -532,7 +532,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 
     @Override
     public void onScrollStateChanged(int i) {
-        AppLog.debug("[Search] on scroll changed ");
+        DebugLog.logWeiboDebug("[Search] on scroll changed ");
     }
 
     private void setTabPartVisibility(boolean visible) {

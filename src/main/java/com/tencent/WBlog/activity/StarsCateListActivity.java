@@ -15,7 +15,7 @@ import com.tencent.WBlog.Jni.callback.IRelationCallback;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.adapter.CategoryListAdapter;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -166,7 +166,7 @@ public class StarsCateListActivity extends WBlogBaseActivity
 		{
 			if (!success)
 			{
-				WLog.w(TAG, "OnQueryHotTopic: Not Success");
+				DebugLog.logWarn(TAG, "OnQueryHotTopic: Not Success");
 				return;
 			}
 			updateCateList(result);

@@ -14,7 +14,7 @@ import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.activity.adapter.CategoryListAdapter;
 import com.tencent.WBlog.manager.WBlogTopicManager;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class TopicListActivity extends WBlogBaseActivity
 		{
 			if (!success)
 			{
-				WLog.w(TAG, "OnQueryHotTopic: Not Success");
+				DebugLog.logWarn(TAG, "OnQueryHotTopic: Not Success");
 				return;
 			}
 			// The Bundle result is not read here. The list is rebuilt from the topic manager's hot

@@ -64,7 +64,7 @@ import com.tencent.WBlog.utils.AppExitUtils;
 import com.tencent.WBlog.utils.DensityUtil;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.WBlog.utils.ListPositionUtil;
-import com.tencent.WBlog.utils.LogUtil;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.MsgDetailHelper;
 import com.tencent.WBlog.utils.SerializeUtil;
 import com.tencent.weibo.cannon.Account;
@@ -379,7 +379,7 @@ public class UserInfoActivity extends BaseActivity implements
                 {
                     mUser.account = bundle.getString("extra_acc");
                 }
-                LogUtil.log("Dana", (new StringBuilder()).append("[getExtras] userAcc:").append(mUser.account).append(" mNick:").append(mUser.nick).toString());
+                DebugLog.logDebug("Dana", (new StringBuilder()).append("[getExtras] userAcc:").append(mUser.account).append(" mNick:").append(mUser.nick).toString());
             }
         }
     }

@@ -26,7 +26,7 @@ import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
 import com.tencent.WBlog.utils.WBlogAvatarUtilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -450,7 +450,7 @@ public class UserListActivity extends WBlogBaseActivity
             // With no local record, the title keeps the uin shown by initHeaderPart.
             if(customerInfo == null)
             {
-                WLog.w(TAG, "updateCustomerProfile:WBlogJniUserInfo.getInstanceFromJni return null");
+                DebugLog.logWarn(TAG, "updateCustomerProfile:WBlogJniUserInfo.getInstanceFromJni return null");
                 return;
             }
             // 更新标题
@@ -660,7 +660,7 @@ public class UserListActivity extends WBlogBaseActivity
 
         Uri data = intent.getData();
         // The intent must carry a data URI, or data.toString() throws NullPointerException.
-        WLog.d(TAG, "Intent Data: " + data.toString());
+        DebugLog.logDebug(TAG, "Intent Data: " + data.toString());
 
         // UriMatcher checks only authority and path, not scheme. No match gives NO_MATCH (-1), and
         // loadData then sends no request.

@@ -26,7 +26,7 @@ import com.tencent.WBlog.manager.CacheEventData;
 import com.tencent.WBlog.manager.ImageRequestManager;
 import com.tencent.WBlog.manager.callback.VotePictureQueryCallback;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DensityUtil2;
 import com.tencent.WBlog.utils.VoteUtil;
 import com.tencent.weibo.cannon.PicInf;
@@ -331,9 +331,9 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     	}
     	else
     	{
-        	AppLog.debug(TAG, "[initExtras] msgItem:" + msgItem.hashCode() + " clickIndex:" + clickIndex + " voteFlag:" + isMyVote
+        	DebugLog.logDebug(TAG, "[initExtras] msgItem:" + msgItem.hashCode() + " clickIndex:" + clickIndex + " voteFlag:" + isMyVote
         			+ " voteExpire:" + isOverDue + " isSingle:" + isOne);
-        	AppLog.debug(TAG, "[initExtras] votePic.size:" + msgItem.picList.size() + " voteUser.size:" + voteUsers.size()
+        	DebugLog.logDebug(TAG, "[initExtras] votePic.size:" + msgItem.picList.size() + " voteUser.size:" + voteUsers.size()
         			+ " voteAccount.size:" + voteAccounts.size());
         	initSuc = true;
     	}
@@ -456,13 +456,13 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     {
 		long data = (Long) (listVote.get(index));
 		textViewVoteCnt.setText(data + "票");
-		AppLog.debug(TAG, "[updateSelectVoteCnt] data:" + data);
+		DebugLog.logDebug(TAG, "[updateSelectVoteCnt] data:" + data);
     }
     
     private void updateVoteUsers(int index)
     {
         List imageList = VoteUtil.getVoteIcons((((VotePicInfo)(msgItem.voteInfo.picInfoList.get(index))).picId), voteUsers, voteAccounts);
-        AppLog.debug(TAG, "[updateVoteUsers] iconList.size:" + imageList.size());
+        DebugLog.logDebug(TAG, "[updateVoteUsers] iconList.size:" + imageList.size());
     }
     
     @Override
@@ -479,11 +479,11 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
 		    anitationMany();
 			break;
 		case R.id.vote_button_yes_one:
-			AppLog.debug(TAG, "[onClick] button yes..");
+			DebugLog.logDebug(TAG, "[onClick] button yes..");
 			anitation(true);
 			break;
 		case R.id.vote_button_no_one:
-			AppLog.debug(TAG, "[onClick] button no..");
+			DebugLog.logDebug(TAG, "[onClick] button no..");
 			anitation(false);
 		default:
 			break;
@@ -529,7 +529,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
 	private void setVoteImg(ImageView imageView, String url)
 	{
 		url += "/2000";
-		AppLog.debug(TAG, "[setVoteImg] url:" + url);
+		DebugLog.logDebug(TAG, "[setVoteImg] url:" + url);
         if (mResManager.getCache(2).containsKey(url)) { 
         	imageView.setImageBitmap((Bitmap)mResManager.getCache(2).get(url));
         } else {
@@ -545,7 +545,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     private void setUserIcon(ImageView imageView, String url) {
     	
     	url = DensityUtil2.getHeadUrl(url);
-    	AppLog.debug(TAG, "[setVoteImg] url:" + url);
+    	DebugLog.logDebug(TAG, "[setVoteImg] url:" + url);
         if (mResManager.getCache(0).containsKey(url)) { 
         	imageView.setImageBitmap((Bitmap)mResManager.getCache(0).get(url));
         } else {
@@ -592,7 +592,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
 			CacheEventData data = (CacheEventData) msg.obj;
 			if (mReqUrl.contains(data.url)) {
 				fails.remove(data.url);
-				AppLog.debug(TAG, "[handleCacheEvent] msg.what:" + msg.what);
+				DebugLog.logDebug(TAG, "[handleCacheEvent] msg.what:" + msg.what);
 				updateImage(data.url);
 				mReqUrl.remove(data.url);
 			}
@@ -679,7 +679,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
         	voteButtonFrameLayout.startAnimation(translate);
         	
         	int y = voteButtonRela.getHeight() - needMoveY;
-        	AppLog.debug(TAG, "[anitation] y:" + y);
+        	DebugLog.logDebug(TAG, "[anitation] y:" + y);
         	Animation translate2 = getAnimation(y, 0);
         	voteUserLayout.setVisibility(View.VISIBLE);
         	voteUserLayout.startAnimation(translate2);

@@ -43,7 +43,7 @@ import com.tencent.WBlog.manager.callback.VotePictureQueryCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.VoteInfo;
 import com.tencent.WBlog.utils.AppExitUtils;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DensityUtil2;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.WBlog.utils.VoteResult;
@@ -136,7 +136,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		@Override
 		public void queryVotePictureCallback(int result, byte picId,
 				VoteInfo voteInfo) {
-			AppLog.debug(TAG, "[queryVotePictureCallback]  result: " + result
+			DebugLog.logDebug(TAG, "[queryVotePictureCallback]  result: " + result
 					+ " picId: " + picId);
 			// Results are stored by picture id. Ids outside the four slots of mFakelist are
 			// dropped, so no update follows for them.
@@ -219,7 +219,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 				return;
 			}
 
-			AppLog.debug(TAG, "[queryMsgCallback] msg:" + msg + " extra:" + extra);
+			DebugLog.logDebug(TAG, "[queryMsgCallback] msg:" + msg + " extra:" + extra);
 
 			isDone = true;
 			updateDyData(currentPos, false);
@@ -342,7 +342,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		currentPos = startPos;
 
 		if (msgItem != null && msgItem.voteData != null) {
-			AppLog.debug(TAG, "[pasreIntent] msgItem:" + msgItem + " currentPos:"
+			DebugLog.logDebug(TAG, "[pasreIntent] msgItem:" + msgItem + " currentPos:"
 					+ currentPos + " fakePicId:" + msgItem.fakePicId
 					+ " myvotePic:" + msgItem.voteData.myVotePic);
 		}
@@ -647,7 +647,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 
 				@Override
 				public void onClick(View view) {
-					AppLog.debug(TAG, "[onClick] view user yes");
+					DebugLog.logDebug(TAG, "[onClick] view user yes");
 					AppExitUtils.showVoteUsers(VoteImageActivity.this, (long) msgItem.msgId
 							, false, (byte) 1, false);
 				}
@@ -659,7 +659,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 
 				@Override
 				public void onClick(View view) {
-					AppLog.debug(TAG, "[onClick] view user no");
+					DebugLog.logDebug(TAG, "[onClick] view user no");
 					AppExitUtils.showVoteUsers(VoteImageActivity.this, (long) msgItem.msgId
 							, false, (byte) 0, false);
 				}
@@ -955,7 +955,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	private void setUserIcon(ImageView imageV, String url) {
 
 		final String iconurl = DensityUtil2.getIconUrl(url);
-		AppLog.debug(TAG, "[setVoteImg] url:" + iconurl);
+		DebugLog.logDebug(TAG, "[setVoteImg] url:" + iconurl);
 
 		// On a cache hit the icon is set at once. On a miss a default head is shown until the
 		// download arrives.
@@ -995,7 +995,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		// separate yes and no areas instead.
 		if (view == viewUser) {
 			if (!isOne) {
-				AppLog.debug(TAG, "[onClick] view user");
+				DebugLog.logDebug(TAG, "[onClick] view user");
 				AppExitUtils.showVoteUsers(
 						this, (long) msgItem.msgId, false,
 						(byte) currentPos, false);
@@ -1017,12 +1017,12 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		//投票
 		switch (id) {
 		case R.id.vote_button_yes:
-			AppLog.debug(TAG, "[onClick] button yes..");
+			DebugLog.logDebug(TAG, "[onClick] button yes..");
 			votePic(true);
 			buttonClick(true);
 			break;
 		case R.id.vote_button_no:
-			AppLog.debug(TAG, "[onClick] button no..");
+			DebugLog.logDebug(TAG, "[onClick] button no..");
 			votePic(false);
 			buttonClick(false);
 			break;
@@ -1299,7 +1299,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 				if (fails.containsKey(obj.url)) {
 					fails.remove(obj.url);
 				}
-				AppLog.debug(TAG, "[handleCacheEvent] msg.what:" + msg.what);
+				DebugLog.logDebug(TAG, "[handleCacheEvent] msg.what:" + msg.what);
 				updateImage(obj.url);
 				mReqUrl.remove(obj.url);
 			}

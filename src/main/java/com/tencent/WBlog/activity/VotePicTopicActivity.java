@@ -28,7 +28,7 @@ import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.msglist.MsgRequestInfo;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.skin.listener.SkinChangeListener;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DensityUtil;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.WBlog.utils.ListUtils;
@@ -102,7 +102,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 		// real selection happens after the topic list arrives.
 		updateSelectTopic();
 		if (DebugConfig.isDebug()) {
-			AppLog.log(TAG, "kestrel initData" + " topicListReqId=" + topicListReqId);
+			DebugLog.logDebug(TAG, "kestrel initData" + " topicListReqId=" + topicListReqId);
 		}
 	}
 	/**
@@ -141,7 +141,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 			}
 		}
 		if (DebugConfig.isDebug()) {
-			AppLog.log(TAG, "kestrel updateSelectTopic" + " selectIndex=" + selectIndex + ", topicId=" + topicId + ", topicName=" + topicName);
+			DebugLog.logDebug(TAG, "kestrel updateSelectTopic" + " selectIndex=" + selectIndex + ", topicId=" + topicId + ", topicName=" + topicName);
 		}
 	}
 

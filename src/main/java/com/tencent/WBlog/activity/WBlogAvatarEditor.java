@@ -26,7 +26,7 @@ import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.zoom.ImageEditorView;
 import com.tencent.WBlog.component.zoom.ZoomState;
 import com.tencent.WBlog.utils.Utilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -194,7 +194,7 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
 		{
 			public void run()
 			{
-				WLog.d(TAG, "Zoom In = " + mZoomState.getZoom());
+				DebugLog.logDebug(TAG, "Zoom In = " + mZoomState.getZoom());
 				// A step is taken only if it cannot pass MAX_ZOOMIN. From 3.9 one more step
 				// reaches 4.0, and from 3.95 no step is taken.
 				if (mZoomState.getZoom() <= (MAX_ZOOMIN - 0.1f))
@@ -217,7 +217,7 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
 		{
 			public void run()
 			{
-				WLog.d(TAG, "Zoom Out = " + mZoomState.getZoom());
+				DebugLog.logDebug(TAG, "Zoom Out = " + mZoomState.getZoom());
 				// This mirrors the zoom-in guard, so zoom never drops below MIN_ZOOMOUT (1.0).
 				if (mZoomState.getZoom() >= (1.0f + 0.1f))
 				{

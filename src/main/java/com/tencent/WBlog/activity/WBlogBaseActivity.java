@@ -26,7 +26,7 @@ import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.manager.WBlogAccountInfoManager;
 import com.tencent.WBlog.manager.WBlogAutoUpdateManager;
 import com.tencent.WBlog.manager.WBlogDraftManager;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.List;
 
@@ -201,7 +201,7 @@ public class WBlogBaseActivity extends Activity {
     public class LoginCallback extends ILoginCallback.Stub{
         @Override
         public void onLoginResult(int status, String url, Bundle info) {
-            WLog.d(TAG, "onLoginResult called in " + mCurrentActivity);
+            DebugLog.logDebug(TAG, "onLoginResult called in " + mCurrentActivity);
             String info_str = null;
             // Reuses the current intent so its extras carry over to the login or validation
             // screen; falls back to an empty intent.
@@ -299,7 +299,7 @@ public class WBlogBaseActivity extends Activity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        WLog.d("AutoLogin","Login out");
+                        DebugLog.logDebug("AutoLogin","Login out");
                         // quit() runs only when JNI.currentStatus is 0; this activity and the tab
                         // host finish in every case.
                         if(JNI.currentStatus == 0){
@@ -329,7 +329,7 @@ public class WBlogBaseActivity extends Activity {
                             ((WBlogApp)getApplicationContext()).quit();
                         }
                         else {
-                            WLog.e("JNI.currentStatus = "+JNI.currentStatus);
+                            DebugLog.logWeiboError("JNI.currentStatus = "+JNI.currentStatus);
                         }
                         finish();
                     }

@@ -33,7 +33,7 @@ import com.tencent.WBlog.image.UpdateImageTask;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
 import com.tencent.WBlog.utils.Utilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
@@ -409,7 +409,7 @@ public class WBlogChangePortraitActivity extends WBlogBaseActivity implements
             if (RESULT_EDIT_PHOTO == requestCode) {
                 File f = new File(mTempFilePath);
                 if (!f.exists()) {
-                    WLog.e(TAG, "onActivityResult, edit photo file not exist!");
+                    DebugLog.logError(TAG, "onActivityResult, edit photo file not exist!");
                     return;
                 }
                 // The editor has overwritten mTempFilePath, so the cached full bitmap and the
@@ -435,7 +435,7 @@ public class WBlogChangePortraitActivity extends WBlogBaseActivity implements
                                     .getData(), this);
                         }
                     } catch (Exception e) {
-                        WLog.e(TAG, "onActivityResult error: "
+                        DebugLog.logError(TAG, "onActivityResult error: "
                                 + e.getLocalizedMessage());
                     }
                     startEditPhoto(imagePath);
@@ -475,7 +475,7 @@ public class WBlogChangePortraitActivity extends WBlogBaseActivity implements
                 // camera has just written a new one. If the delete fails, a stale photo can be
                 // picked up.
                 if (TEMP_FILE.exists() && !TEMP_FILE.delete()) {
-                    WLog.e(TAG, "onClick: camera delete file failed.");
+                    DebugLog.logError(TAG, "onClick: camera delete file failed.");
                 }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.setClass(WBlogChangePortraitActivity.this,
@@ -484,7 +484,7 @@ public class WBlogChangePortraitActivity extends WBlogBaseActivity implements
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 startActivityForResult(intent, RESULT_CAMERA);
             } catch (ActivityNotFoundException anf) {
-                WLog.w(TAG, "Activity not found: " + anf.getLocalizedMessage());
+                DebugLog.logWarn(TAG, "Activity not found: " + anf.getLocalizedMessage());
                 Toast.makeText(this, R.string.start_act_failed,
                         Toast.LENGTH_SHORT).show();
             }
@@ -495,7 +495,7 @@ public class WBlogChangePortraitActivity extends WBlogBaseActivity implements
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(intent, RESULT_FOLDER);
             } catch (ActivityNotFoundException anf) {
-                WLog.w(TAG, "Activity not found: " + anf.getLocalizedMessage());
+                DebugLog.logWarn(TAG, "Activity not found: " + anf.getLocalizedMessage());
                 Toast.makeText(this, R.string.start_act_failed,
                         Toast.LENGTH_SHORT).show();
             }
@@ -552,7 +552,7 @@ public class WBlogChangePortraitActivity extends WBlogBaseActivity implements
     private IAvatarServiceCallback mAvatarCallback = new IAvatarServiceCallback.Stub() {
         @Override
         public void onAvatarChanged(long uin, boolean bSuc) {
-            WLog.d(TAG, "onAvatarChanged: uin:" + uin + " result:" + bSuc);
+            DebugLog.logDebug(TAG, "onAvatarChanged: uin:" + uin + " result:" + bSuc);
             if (uin == mUin) {
                 Message msg = new Message();
                 msg.what = MSG_UPDATE_PORTRAIT_DONE;
@@ -597,7 +597,7 @@ public class WBlogChangePortraitActivity extends WBlogBaseActivity implements
                                         newPath,
                                         mEditingThumbnail);
                     } else {
-                        WLog.e(TAG, "changeMyCurPortrait: rename file failed.");
+                        DebugLog.logError(TAG, "changeMyCurPortrait: rename file failed.");
                         Message msg = new Message();
                         msg.what = MSG_UPDATE_PORTRAIT_DONE;
                         msg.obj = false;

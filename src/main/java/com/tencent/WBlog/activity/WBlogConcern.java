@@ -35,7 +35,7 @@ import com.tencent.WBlog.manager.WBlogTopicManager;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
 import com.tencent.WBlog.utils.WBlogAvatarUtilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -105,7 +105,7 @@ public class WBlogConcern extends WBlogBaseActivity {
                 if (userinfo != null)
                 updateUserInfo();
                 else {
-                    WLog.w(TAG, "OnUpdateSingleUserInfo:getInstanceFromJni return null");
+                    DebugLog.logWarn(TAG, "OnUpdateSingleUserInfo:getInstanceFromJni return null");
                 }
             }
         }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.Utilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -107,7 +107,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity implements
 				// 获取图片真实路径
 				path = tempFile.getAbsolutePath();
 			} catch (Exception e) {
-				WLog.d(TAG, e.toString());
+				DebugLog.logDebug(TAG, e.toString());
 			}
 		} else {
 			if (data == null) {
@@ -178,7 +178,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity implements
 					}).start();
 				}
 			} else {
-				WLog.e("WBLOGCAMERA", "Bitmap decode fail");
+				DebugLog.logError("WBLOGCAMERA", "Bitmap decode fail");
 			}
 		} else if (requestCode == RESULT_FOLDER && resultCode == RESULT_OK) {
 			uploadType = 1;
@@ -229,7 +229,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity implements
 		case R.id.btnRight:{
 			if (uploadType == 0 || uploadType == 1) {
 				intent = new Intent();
-				WLog.d("WBLOGCAMERA", "IMGPATH: " + imgRealPath);
+				DebugLog.logDebug("WBLOGCAMERA", "IMGPATH: " + imgRealPath);
 				
 				if (mbRotated)
 				{
@@ -312,7 +312,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity implements
 				startActivityForResult(intent, RESULT_CAMERA);
 			} catch (ActivityNotFoundException e) 
 			{
-				WLog.d(TAG, e.toString());
+				DebugLog.logDebug(TAG, e.toString());
 			}
 
 		} else if ("folder".equals(type)) {

@@ -2,7 +2,7 @@ package com.tencent.WBlog.app;
 
 import android.app.ActivityManager;
 
-import com.tencent.WBlog.utils.AppContextHolder;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.gallerymanager.gallery.app.imp.GalleryAppImpl;
 
 public class CommonApplication extends GalleryAppImpl {
@@ -14,7 +14,7 @@ public class CommonApplication extends GalleryAppImpl {
         super.onCreate();
 
         // Set before the delegate is created, so delegate code can read it.
-        AppContextHolder.context = getApplicationContext();
+        DebugLog.appContext = getApplicationContext();
 
         // The delegate is chosen per process name. The name is null if no running process matches
         // this pid.

@@ -3,7 +3,7 @@ package com.tencent.WBlog.cache;
 import android.content.Context;
 import android.os.Environment;
 
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -115,10 +115,10 @@ public abstract class AbstractCache<K, V> implements Map<K, V> {
 		cacheDirectory.mkdirs();
 		diskCacheEnabled = cacheDirectory.exists();
 		if (diskCacheEnabled == false) {
-			WLog.w(TAG, "Creating disk cache directory " + diskCacheDirectory
+			DebugLog.logWarn(TAG, "Creating disk cache directory " + diskCacheDirectory
 					+ "fail");
 		} else {
-			WLog.d(TAG, "enabled write through to "
+			DebugLog.logDebug(TAG, "enabled write through to "
 					+ diskCacheDirectory);
 		}
 		return diskCacheEnabled;
@@ -130,7 +130,7 @@ public abstract class AbstractCache<K, V> implements Map<K, V> {
 
 	public synchronized V get(Object key) {
 		if (cache.get(key) == null) {
-			WLog.i(TAG, "Memory cache not hit, try disk cache");
+			DebugLog.logInfo(TAG, "Memory cache not hit, try disk cache");
 			V d = null;
 			try {
 				d = readCacheFromDisk((K) key);
@@ -138,13 +138,13 @@ public abstract class AbstractCache<K, V> implements Map<K, V> {
 				e.printStackTrace();
 			}
 			if (d != null) {
-				WLog.i(TAG,
+				DebugLog.logInfo(TAG,
 						"disk cache hit, write to memory cache");
 				cache.put((K) key, d);
 			}
 			return d;
 		} else {
-			WLog.d(TAG,
+			DebugLog.logDebug(TAG,
 					"Memory cache hit for " + key.toString());
 			return cache.get(key);
 		}

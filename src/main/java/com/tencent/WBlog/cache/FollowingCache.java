@@ -3,7 +3,7 @@ package com.tencent.WBlog.cache;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.manager.WBlogUserManager;
 import com.tencent.WBlog.utils.Base64;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,14 +46,14 @@ public class FollowingCache extends AbstractCache<String, List<WBlogUserManager.
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
 		int version = ois.readInt();
 		if(VERSION!=version){
-			WLog.i(TAG, "cache version update, shoud refetch new data");
+			DebugLog.logInfo(TAG, "cache version update, shoud refetch new data");
 			file.delete();
 			return null;
 		}
 		long time = ois.readLong();
 		long expir = ois.readLong();
 		if(System.currentTimeMillis()-time > expir){
-			WLog.i(TAG, "cache expired, shoud refetch new data");
+			DebugLog.logInfo(TAG, "cache expired, shoud refetch new data");
 			file.delete();
 			return null;
 		}

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.LogUtil;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,7 +117,7 @@ public class FootballImageView extends View
       }
       this.handler.removeCallbacksAndMessages(null);
     } catch (Exception ex) {
-      LogUtil.d("FootballImageView", "[recycle]");
+      DebugLog.logDebug("FootballImageView", "[recycle]");
     }
   }
 

@@ -16,7 +16,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.dialog.GuideDialog;
 import com.tencent.WBlog.msglist.MsgListPagerAdapter;
 import com.tencent.WBlog.msglist.fragment.RefreshableFragment;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;
 
@@ -167,7 +167,7 @@ public class MicroBlogHeaderHome extends HeaderBase
         }
         catch (Exception ex)
         {
-          AppLog.error("wbsocket", "HeadHome Click to Refresh current Fragment failed...", ex);
+          DebugLog.logErrorWithThrowable("wbsocket", "HeadHome Click to Refresh current Fragment failed...", ex);
         }
       }
     }
@@ -183,7 +183,7 @@ public class MicroBlogHeaderHome extends HeaderBase
         }
         catch (Exception ex)
         {
-          AppLog.error("wbsocket", "HeadHome Click to Refresh current Fragment failed...", ex);
+          DebugLog.logErrorWithThrowable("wbsocket", "HeadHome Click to Refresh current Fragment failed...", ex);
         }
       }
     }

@@ -22,7 +22,7 @@ import com.tencent.WBlog.model.WBlogDraftMsg;
 import com.tencent.WBlog.model.WBlogMsgType;
 import com.tencent.WBlog.service.callback.CallbackHelper;
 import com.tencent.WBlog.utils.Utilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -433,7 +433,7 @@ public class MicroBlogInputEditText extends FrameLayout {
 
 	public void showMsgInEditText(WBlogDraftMsg draftMsg ) {
 		if (draftMsg == null) {
-			WLog.e(TAG, "draftMsg is null, in showMsgInEditText(WBlogDraftMsg draftMsg)");
+			DebugLog.logError(TAG, "draftMsg is null, in showMsgInEditText(WBlogDraftMsg draftMsg)");
 			return;
 		}
 		mDraftMsg = draftMsg;
@@ -455,7 +455,7 @@ public class MicroBlogInputEditText extends FrameLayout {
 			String rootNick = draftMsg.getRootNick();
 			// Returns early with the editor text and cursor left as they were.
 			if (rootNick == null || rootMsg == null) {
-				WLog.e(TAG, "draftMsg's RootNick or RootMsgContent is null, REBROADCAST, in showMsgInEditText(WBlogDraftMsg draftMsg)");
+				DebugLog.logError(TAG, "draftMsg's RootNick or RootMsgContent is null, REBROADCAST, in showMsgInEditText(WBlogDraftMsg draftMsg)");
 				return;
 			}
 			final String rootUser = rootNick + "：" + rootMsg;
@@ -480,7 +480,7 @@ public class MicroBlogInputEditText extends FrameLayout {
 		case REBROADCAST:{
 			String rootNick = draftMsg.getRootNick();
 			if (rootNick == null || rootMsg == null) {
-				WLog.e(TAG, "draftMsg's RootNick or RootMsgContent is null, REBROADCAST, in showMsgInEditText(WBlogDraftMsg draftMsg)");
+				DebugLog.logError(TAG, "draftMsg's RootNick or RootMsgContent is null, REBROADCAST, in showMsgInEditText(WBlogDraftMsg draftMsg)");
 				return;
 			}
 			final String msg = rootNick + "：" + rootMsg;

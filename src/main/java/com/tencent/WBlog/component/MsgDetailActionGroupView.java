@@ -16,7 +16,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.skin.SkinChangeListener;
-import com.tencent.WBlog.utils.LogUtil;
+import com.tencent.WBlog.utils.DebugLog;
 
 /**
  * Row of three action buttons, each with an icon and a label. Index 0, 1 and 2 mean left, middle
@@ -193,7 +193,7 @@ public class MsgDetailActionGroupView extends LinearLayout implements SkinChange
         final int length = texts.length;
         // 配置的文字个数必须和按钮个数相符
         if (textResources.length != length) {
-            LogUtil.logError("error set textsresource....");
+            DebugLog.logWeiboError("error set textsresource....");
         } else {
             for (int i = 0; i < length; i++) {
                 // 设置相应ID文字资源
@@ -218,7 +218,7 @@ public class MsgDetailActionGroupView extends LinearLayout implements SkinChange
         final int length = icons.length;
         // 配置的icons个数必须和按钮个数相符
         if (iconResources != null && iconResources.length != length) {
-            LogUtil.logError("error set IconDrawable....");
+            DebugLog.logWeiboError("error set IconDrawable....");
         } else {
             for (int i = 0; i < length; i++) {
                 // 设置相应ID图片资源

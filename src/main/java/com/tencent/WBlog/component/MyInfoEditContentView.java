@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.KeyboardUtils;
-import com.tencent.WBlog.utils.LogUtil;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.TextLengthUtil;
 
 /**
@@ -156,7 +156,7 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
                 try {
                     editText.setSelection(pos);
                 } catch (IndexOutOfBoundsException e) {
-                    LogUtil.logException("MyInfoEditContentView", "", e);
+                    DebugLog.logErrorWithThrowable("MyInfoEditContentView", "", e);
                 }
                 firstFocus = false;
             }
@@ -169,7 +169,7 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
                 try {
                     editText.setSelection(pos);
                 } catch (IndexOutOfBoundsException e) {
-                    LogUtil.logException("MyInfoEditContentView", "", e);
+                    DebugLog.logErrorWithThrowable("MyInfoEditContentView", "", e);
                 }
             }
             

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 /**
  * ScrollView that leaves mostly horizontal drags to its children. In scroll state 1 it hands
@@ -79,7 +79,7 @@ public class MyScrollView extends ScrollView
           // While edgeReached is false, nothing is intercepted at the bottom.
           if (this.edgeReached)
           {
-            AppLog.debug("MyScrollView", "[onTouchEvent] to top...");
+            DebugLog.logDebug("MyScrollView", "[onTouchEvent] to top...");
             switch (event.getAction())
             {
             case 0:

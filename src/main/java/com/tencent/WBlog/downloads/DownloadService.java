@@ -8,7 +8,7 @@ import android.os.PowerManager;
 
 import com.tencent.WBlog.utils.Utilities;
 import com.tencent.WBlog.utils.WBlogPreferenceUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -182,7 +182,7 @@ public class DownloadService extends Service {
                     }
                 }
             } catch (Exception ex) {
-                WLog.e(TAG, "download error:" + ex.getLocalizedMessage());
+                DebugLog.logError(TAG, "download error:" + ex.getLocalizedMessage());
             } finally {
                 if (wakeLock != null) {
                     // release the wake lock
@@ -194,7 +194,7 @@ public class DownloadService extends Service {
                     try {
                         out.close();
                     } catch (IOException e) {
-                        WLog.w(TAG, "exception when closing the file after download : " + e);
+                        DebugLog.logWarn(TAG, "exception when closing the file after download : " + e);
                         // nothing can be done
                     }
                 }
@@ -207,25 +207,25 @@ public class DownloadService extends Service {
                         final FileDescriptor fd = fos.getFD();
                         fd.sync();
                     } catch (FileNotFoundException e) {
-                        WLog.w(TAG, "file "
+                        DebugLog.logWarn(TAG, "file "
                                 + outFilename + " not found: " + e);
                     } catch (SyncFailedException e) {
-                        WLog.w(TAG, "file "
+                        DebugLog.logWarn(TAG, "file "
                                 + outFilename + " sync failed: " + e);
                     } catch (IOException e) {
-                        WLog.w(TAG, "IOException trying to sync "
+                        DebugLog.logWarn(TAG, "IOException trying to sync "
                                 + outFilename + ": " + e);
                     } catch (RuntimeException e) {
-                        WLog.w(TAG, "exception while syncing file: ", e);
+                        DebugLog.logWarnWithThrowable(TAG, "exception while syncing file: ", e);
                     } finally {
                         if (fos != null) {
                             try {
                                 fos.close();
                             } catch (IOException e) {
-                                WLog.w(TAG,
+                                DebugLog.logWarnWithThrowable(TAG,
                                         "IOException while closing synced file: ", e);
                             } catch (RuntimeException e) {
-                                WLog.w(TAG, "exception while closing file: ", e);
+                                DebugLog.logWarnWithThrowable(TAG, "exception while closing file: ", e);
                             }
                         }
                     }

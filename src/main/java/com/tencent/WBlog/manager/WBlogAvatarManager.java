@@ -22,7 +22,7 @@ import com.tencent.WBlog.service.HandlerEx;
 import com.tencent.WBlog.service.callback.CallbackHelper;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
 import com.tencent.WBlog.utils.Utilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -182,11 +182,11 @@ public class WBlogAvatarManager {
                 String oldest = mRecentlyUsedBigImages.getLast();
                 mRemoteBigImages.remove(oldest);
                 mRecentlyUsedBigImages.removeLast();
-                WLog.e("big image in memory bigger than three!");
+                DebugLog.logWeiboError("big image in memory bigger than three!");
             }
         } else {
             if (mRecentlyUsedBigImages.size() >= 5){
-                WLog.e("big image in memory bigger than three!");
+                DebugLog.logWeiboError("big image in memory bigger than three!");
             }
         }
 
@@ -242,13 +242,13 @@ public class WBlogAvatarManager {
     public static void saveAvatar(Bitmap icon, File avatar) {
         try {
             if (!avatar.createNewFile()) {
-                WLog.w(TAG, "saveAvatar: save avatar return false!");
+                DebugLog.logWarn(TAG, "saveAvatar: save avatar return false!");
             }
             FileOutputStream out = new FileOutputStream(avatar);
             icon.compress(CompressFormat.PNG, 100, out);
             out.close();
         } catch (IOException e) {
-            WLog.e(TAG, "save avatar failed. ignore it.", e);
+            DebugLog.logErrorWithThrowable(TAG, "save avatar failed. ignore it.", e);
         }
     }
 
@@ -304,7 +304,7 @@ public class WBlogAvatarManager {
            String currentUrl = getCurPortraitUrl(uin);
            // currentUrl is never null; getCurPortraitUrl returns "" when there is no row.
            if (checkIsNew(url) && (!currentUrl.equals(url))) {
-               WLog.d(TAG, "checkMyPortraitUrl: new portrait");
+               DebugLog.logDebug(TAG, "checkMyPortraitUrl: new portrait");
                removeAvatar(uin);
                removeBigImage(currentUrl+"/0");
                savePortrait(uin, url, "", null);
@@ -320,10 +320,10 @@ public class WBlogAvatarManager {
         if (!TextUtils.isEmpty(url)) {
             mThreadPool.submit(new AvatarLoader(uin, url, fn));
         } else {
-            WLog.w(TAG, "avatar url is empty...");
+            DebugLog.logWarn(TAG, "avatar url is empty...");
             // The uin is removed from the pending set so a later request can try again.
             if (!mPendings.remove(uin)) {
-                WLog.e(TAG, "error: remove pending uin failed!");
+                DebugLog.logError(TAG, "error: remove pending uin failed!");
             }
         }
     }
@@ -349,7 +349,7 @@ public class WBlogAvatarManager {
          // This performs the same url check as checkMyPortraitUrl, but for any uin, not only the
          // logged-in user.
          if (checkIsNew(url) && (!currentUrl.equals(url))) {
-             WLog.d(TAG, "checkMyPortraitUrl: new portrait");
+             DebugLog.logDebug(TAG, "checkMyPortraitUrl: new portrait");
              removeAvatar(uin);
              removeBigImage(currentUrl+"/0");
              savePortrait(uin, url, "", null);
@@ -370,7 +370,7 @@ public class WBlogAvatarManager {
                      } else {
                          // An unreadable cache file is deleted so the download below can replace
                          // it.
-                         WLog.d(TAG, "avatar file not valid. delete it! "+f.getAbsolutePath());
+                         DebugLog.logDebug(TAG, "avatar file not valid. delete it! "+f.getAbsolutePath());
                          f.delete();
                      }
                  }
@@ -404,7 +404,7 @@ public class WBlogAvatarManager {
                         addAndPruneAvatars(uin, avatar);
                         return avatar;
                     } else {
-                        WLog.d(TAG, "avatar file not valid. delete it! "+f.getAbsolutePath());
+                        DebugLog.logDebug(TAG, "avatar file not valid. delete it! "+f.getAbsolutePath());
                         f.delete();
                     }
                 }
@@ -431,7 +431,7 @@ public class WBlogAvatarManager {
             checkMyPortraitUrl(uin, url);
             avatar = getRemoteBigImage(url+"/0");
         } else {
-            WLog.w(TAG, "getBigAvatartImage:big image url is empty...");
+            DebugLog.logWarn(TAG, "getBigAvatartImage:big image url is empty...");
         }
         return avatar;
     }
@@ -489,7 +489,7 @@ public class WBlogAvatarManager {
                     thumbnail = BitmapFactory.decodeByteArray(bytes, 0,
                         bytes.length, null);
                 } catch (Exception e) {
-                    WLog.e(TAG, e.toString());
+                    DebugLog.logError(TAG, e.toString());
                 }
                 portraits.add(thumbnail);
             }
@@ -519,7 +519,7 @@ public class WBlogAvatarManager {
                 }
             }
         } else {
-            WLog.w(TAG, "getRemoteBigImage:big image url is empty...");
+            DebugLog.logWarn(TAG, "getRemoteBigImage:big image url is empty...");
         }
         return image;
     }
@@ -599,7 +599,7 @@ public class WBlogAvatarManager {
                         thumbnail = BitmapFactory.decodeByteArray(bytes, 0,
                                 bytes.length);
                     } catch (Exception e) {
-                        WLog.e(TAG, e.toString());
+                        DebugLog.logError(TAG, e.toString());
                     }
                 } else {
                     cr.close();
@@ -611,7 +611,7 @@ public class WBlogAvatarManager {
 
     @HandlerEx.Dispatch(MSG_SET_AVATAR_CHANGED)
     void onAvatarUpdated(final long uin, final boolean result) {
-        WLog.i(TAG, "onAvatarUpdated: uin: " + uin + " result: " + result);
+        DebugLog.logInfo(TAG, "onAvatarUpdated: uin: " + uin + " result: " + result);
         mCallbacks.broadcast(new CallbackHelper.Caller<IAvatarServiceCallback>() {
             @Override
             public void call(IAvatarServiceCallback cb) {
@@ -621,7 +621,7 @@ public class WBlogAvatarManager {
     }
 
     public void onPortraitUrlChanged(String url, boolean result) {
-        WLog.d(TAG, "OnPortraitUrlChanged: url:" + url + " result:" + result);
+        DebugLog.logDebug(TAG, "OnPortraitUrlChanged: url:" + url + " result:" + result);
         // The pending commit is taken and cleared first, so a repeated notice does nothing. The
         // change is applied only when the server reports success for the same url that was
         // committed. Either way one MSG_SET_AVATAR_CHANGED is posted, so listeners always hear the
@@ -643,7 +643,7 @@ public class WBlogAvatarManager {
                 handler.sendMessage(handler.obtainMessage(MSG_SET_AVATAR_CHANGED,
                         new Object[] { Long.valueOf(uin), Boolean.valueOf(succ) }));
             } else {
-                WLog.e(TAG, "OnPortraitUrlChanged url not eqaul: pedding:" + myPending.mUrl);
+                DebugLog.logError(TAG, "OnPortraitUrlChanged url not eqaul: pedding:" + myPending.mUrl);
                 handler.sendMessage(handler.obtainMessage(MSG_SET_AVATAR_CHANGED,
                         new Object[] { Long.valueOf(uin), Boolean.valueOf(false) }));
             }
@@ -652,7 +652,7 @@ public class WBlogAvatarManager {
 
     @HandlerEx.Dispatch(MSG_SET_AVATAR)
     void onSetAvatar(final long uin, final Bitmap avatar) {
-        WLog.i(TAG, "Avatar received " + uin);
+        DebugLog.logInfo(TAG, "Avatar received " + uin);
         if (avatar != null) {
             addAndPruneAvatars(uin, avatar);
         }
@@ -708,7 +708,7 @@ public class WBlogAvatarManager {
     }
 
     public boolean commitNewPortrait(long uin, int historyIndex, String url) {
-        WLog.d(TAG, "commitNewPortrait:" + uin + ":" + url + ":" + historyIndex);
+        DebugLog.logDebug(TAG, "commitNewPortrait:" + uin + ":" + url + ":" + historyIndex);
         boolean succ = false;
         if (historyIndex >= 1 && !TextUtils.isEmpty(url)) {
             // Only one commit can be pending; a second commit before the url change is reported
@@ -722,7 +722,7 @@ public class WBlogAvatarManager {
 
     public boolean commitNewPortrait(long uin, Bitmap fullPortrait, String url,
                             String filePath, Bitmap thumbnail) {
-        WLog.d(TAG, "commitNewPortrait:" + uin + ":" + url + ":" + filePath);
+        DebugLog.logDebug(TAG, "commitNewPortrait:" + uin + ":" + url + ":" + filePath);
         boolean succ = false;
 
         if (fullPortrait != null && !TextUtils.isEmpty(url)) {
@@ -795,7 +795,7 @@ public class WBlogAvatarManager {
              id = cr.getInt(0);
              hasfull = (cr.getInt(1) == 1);
         }
-        WLog.d(TAG, "saveFullPortrait: id:" + id + " hasFull:" + hasfull);
+        DebugLog.logDebug(TAG, "saveFullPortrait: id:" + id + " hasFull:" + hasfull);
         if (cr != null) {
             cr.close();
         }
@@ -810,7 +810,7 @@ public class WBlogAvatarManager {
                 fullPortrait.compress(CompressFormat.JPEG, 100, out);
                 succ = true;
             } catch(Exception e) {
-                WLog.e(TAG, "saveFullPortrait error: " + e.getLocalizedMessage());
+                DebugLog.logError(TAG, "saveFullPortrait error: " + e.getLocalizedMessage());
             } finally {
                 if (out != null) {
                     try {
@@ -837,7 +837,7 @@ public class WBlogAvatarManager {
         if (TextUtils.isEmpty(url)) {
             return succ;
         }
-        WLog.d(TAG, "savePortrait: uin:" + uin + " url:" + url + " filepath:" + filePath +
+        DebugLog.logDebug(TAG, "savePortrait: uin:" + uin + " url:" + url + " filepath:" + filePath +
                         (thumbnail == null ? ":w/t" : ":w/"));
 
         int id = 0;
@@ -1123,7 +1123,7 @@ public class WBlogAvatarManager {
                         bigImage = BitmapFactory.decodeByteArray(bytes, 0,
                                                  bytes.length);
                     } catch (Exception e) {
-                        WLog.e(TAG, e.toString());
+                        DebugLog.logError(TAG, e.toString());
                     }
                    
                     // A failed decode caches null under this url, so getRemoteBigImage still

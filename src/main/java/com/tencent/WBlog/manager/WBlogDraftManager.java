@@ -37,7 +37,7 @@ import com.tencent.WBlog.model.WBlogMsgType;
 import com.tencent.WBlog.service.callback.CallbackHelper;
 import com.tencent.WBlog.utils.Utilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class WBlogDraftManager
 				} 
 				catch (ArrayIndexOutOfBoundsException e)
 				{
-					WLog.e(TAG, "type " + currentTypeCode
+					DebugLog.logError(TAG, "type " + currentTypeCode
 								+ " get from database is not a valid type");
 				}
 				
@@ -268,7 +268,7 @@ public class WBlogDraftManager
 			}
 			if (uinOri != uins[0])
 			{
-				WLog.w(TAG, "uinOri=" + uinOri + ",uin=" + uins[0]);
+				DebugLog.logWarn(TAG, "uinOri=" + uinOri + ",uin=" + uins[0]);
 				return;
 			}
 			WBlogApp app = (WBlogApp)mContext;
@@ -734,7 +734,7 @@ public class WBlogDraftManager
 		}
 		catch (ArrayIndexOutOfBoundsException e)
 		{
-			WLog.e(TAG, "type " + createdTypeCode
+			DebugLog.logError(TAG, "type " + createdTypeCode
 					   + " get from database is not a valid type");
 		}
 
@@ -758,7 +758,7 @@ public class WBlogDraftManager
 		
 		if (result == null)
 		{
-			WLog.w(TAG, "prepareCurrentDraftMsg: builder failed, type = "
+			DebugLog.logWarn(TAG, "prepareCurrentDraftMsg: builder failed, type = "
 					+ createdType);
 			return null;
 		}
@@ -909,7 +909,7 @@ public class WBlogDraftManager
         // a reload from the first draft.
         if (null == draft) 
 		{
-            WLog.w(TAG, "appendDraft: input par draft is null");
+            DebugLog.logWarn(TAG, "appendDraft: input par draft is null");
             result = false;
         }
 		else
@@ -1637,7 +1637,7 @@ public class WBlogDraftManager
             UpdateImageTask task = mImageTaskMap.get(id);
             if (task != null && !AsyncTask.Status.FINISHED.equals(task.getStatus()))
             {
-                WLog.v(TAG, "photo still uploading");
+                DebugLog.logDebug(TAG, "photo still uploading");
                 return true;
             }
         }
@@ -1661,7 +1661,7 @@ public class WBlogDraftManager
 				msgType = WBlogMsgType.values()[typeTemp];
 			} 
 			catch (ArrayIndexOutOfBoundsException e) {
-				WLog.e(TAG, "type " + typeTemp
+				DebugLog.logError(TAG, "type " + typeTemp
 									+ " get from database is not a valid type");
 				cursor.close();
 				mResult = -1;// as cancel
@@ -1884,7 +1884,7 @@ public class WBlogDraftManager
 			result = 7;
 			break;
 		default:
-			WLog.e(TAG, "type " + currentType + " is not implement to publish");
+			DebugLog.logError(TAG, "type " + currentType + " is not implement to publish");
 			break;
 		}
 
@@ -1965,7 +1965,7 @@ public class WBlogDraftManager
 		{
             if (mPublishIdList.size() < 1) 
 			{
-                WLog.e(TAG, "onPublishMsg: mPublishIdList size is 0");
+                DebugLog.logError(TAG, "onPublishMsg: mPublishIdList size is 0");
                 return;
             }
             
@@ -2000,7 +2000,7 @@ public class WBlogDraftManager
 						catch (Exception e)
 						{
                         }
-						WLog.d(TAG, "send next draft msg.");
+						DebugLog.logDebug(TAG, "send next draft msg.");
 						long nextId = mPublishIdList.get(0);
 						sendProgressBroadcast(nextId,
 								              SendPrgEvent.EVENT_PUBLISH_START,

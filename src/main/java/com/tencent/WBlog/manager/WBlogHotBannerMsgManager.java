@@ -12,7 +12,7 @@ import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.model.WBlogMsg;
 import com.tencent.WBlog.provider.WBlogTables;
 import com.tencent.WBlog.utils.WBlogMsgUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -194,7 +194,7 @@ public class WBlogHotBannerMsgManager {
       msg.setType(WBlogMsg.Type.values()[temp]);
     }
     catch (Exception e) {
-    	WLog.e(TAG, "getWBlogMsgFromCursor:type is "+temp);
+    	DebugLog.logError(TAG, "getWBlogMsgFromCursor:type is "+temp);
       return null;
     }
     
@@ -203,7 +203,7 @@ public class WBlogHotBannerMsgManager {
       msg.setStatus(WBlogMsg.Status.values()[temp]);
     }
     catch (Exception e) {
-    	WLog.e(TAG, "getWBlogMsgFromCursor:status is "+temp);
+    	DebugLog.logError(TAG, "getWBlogMsgFromCursor:status is "+temp);
       return null;
     }
     
@@ -262,7 +262,7 @@ public class WBlogHotBannerMsgManager {
    */
   private void saveBannerMsg(WBlogMsg msg, BannerType bt) {
   	if (msg == null) {
-  		WLog.w(TAG, "saveBannerMsg:input par msg is null");
+  		DebugLog.logWarn(TAG, "saveBannerMsg:input par msg is null");
   		return;
   	}
   	
@@ -432,11 +432,11 @@ public class WBlogHotBannerMsgManager {
    */
   public void OnBroadcastHallUpdate(long[] msgIds, long replyTo, boolean resp, boolean finish, short errorCode) {
     if (!resp) {
-      WLog.w(TAG, "OnBroadcastHallUpdate: Not Success");
+      DebugLog.logWarn(TAG, "OnBroadcastHallUpdate: Not Success");
       updateNeighborMsgs();
     }
     else {
-      WLog.d(TAG, "OnBroadcastHallUpdate: the number of NeighborMsgs is " + msgIds.length);
+      DebugLog.logDebug(TAG, "OnBroadcastHallUpdate: the number of NeighborMsgs is " + msgIds.length);
       updateNeighborMsgs(WBlogMsgUtilities.queryWBlogMsgs(msgIds));
     }
   }
@@ -463,11 +463,11 @@ public class WBlogHotBannerMsgManager {
   public void OnQueryHotMsg(boolean resp, long[] msgids,
       byte endofmsg, long cookie) {
     if (!resp) {
-      WLog.w(TAG, "OnQueryHotMsg: Not Success");
+      DebugLog.logWarn(TAG, "OnQueryHotMsg: Not Success");
       updateHotMsgs();
     }
     else {
-      WLog.d(TAG, "OnQueryHotMsg: the number of HotMsgs is " + msgids.length);
+      DebugLog.logDebug(TAG, "OnQueryHotMsg: the number of HotMsgs is " + msgids.length);
       updateHotMsgs(WBlogMsgUtilities.queryWBlogMsgs(msgids));
     }
   }
@@ -481,7 +481,7 @@ public class WBlogHotBannerMsgManager {
     }
     
     if (!resp) {
-      WLog.w(TAG, "OnQueryUserLastMsg(for FriendMsgs): Not Success");
+      DebugLog.logWarn(TAG, "OnQueryUserLastMsg(for FriendMsgs): Not Success");
       updateFriendMsgs();
     }
     else {
@@ -535,7 +535,7 @@ public class WBlogHotBannerMsgManager {
     }
 
     tempIndex -= neighborMsgList.size();
-    WLog.e(TAG, "getCurrentMsg:currentIndex="+currentIndex+",can not locate it");
+    DebugLog.logError(TAG, "getCurrentMsg:currentIndex="+currentIndex+",can not locate it");
 
     return msg;
   }
@@ -583,7 +583,7 @@ public class WBlogHotBannerMsgManager {
       queryBannerMsgsKeepRemain();
     }
     if (currentIndex >= (totalMsgsNum - 1)) {
-    	WLog.w(TAG, "currentIndex == totalMsgsNum, is "+currentIndex+", should not to call showNextMsg");
+    	DebugLog.logWarn(TAG, "currentIndex == totalMsgsNum, is "+currentIndex+", should not to call showNextMsg");
       return false;
     }
     else {
@@ -598,7 +598,7 @@ public class WBlogHotBannerMsgManager {
 
   public boolean moveToPrevMsg () {
     if (currentIndex == 0) {
-    	WLog.w(TAG, "currentIndex is 0, should not to call showPrevMsg");
+    	DebugLog.logWarn(TAG, "currentIndex is 0, should not to call showPrevMsg");
       return false;
     }
     else {

@@ -17,7 +17,7 @@ import com.tencent.WBlog.model.ListType;
 import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.service.callback.CallbackHelper;
 import com.tencent.WBlog.utils.Utilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class WBlogMyMsgManager {
             wBlogBaseMsgHandler = mWBlogBroadcastHallMsgHandler;
             break;
         default:
-            WLog.e(TAG, "type " + type + " not implemented");
+            DebugLog.logError(TAG, "type " + type + " not implemented");
         }
         return wBlogBaseMsgHandler;
     }
@@ -144,10 +144,10 @@ public class WBlogMyMsgManager {
 
         @Override
         boolean loadRecent(short fetch_count) {
-            WLog.d("DataTrace", "Load Home");
+            DebugLog.logDebug("DataTrace", "Load Home");
             final boolean res = WBlogJniManager.updateHomePageMsg(0, fetch_count, 0, 0);
             if (!res) {
-                WLog.d("DataTrace", "WBlogJniManager.updateHomePageMsg return false");
+                DebugLog.logDebug("DataTrace", "WBlogJniManager.updateHomePageMsg return false");
             }
             return res;
         }
@@ -604,7 +604,7 @@ public class WBlogMyMsgManager {
             wBlogBaseMsgHandler.loadHistory();
             mNeedLoadAtMeHistory = false;
         } else {
-            WLog.w(TAG, "loadAtMeHistory: need not to loadAtMeHistory");
+            DebugLog.logWarn(TAG, "loadAtMeHistory: need not to loadAtMeHistory");
         }
         mCallbacks.broadcast(new CallbackHelper.Caller<ICallback>() {
             @Override
@@ -624,7 +624,7 @@ public class WBlogMyMsgManager {
             ret = wBlogBaseMsgHandler.LoadGap(-1);
             mNeedLoadAtMeRecent = false;
         } else {
-            WLog.w(TAG, "LoadAtMeRecent: need not to LoadAtMeRecent");
+            DebugLog.logWarn(TAG, "LoadAtMeRecent: need not to LoadAtMeRecent");
         }
 
         mHandler.sendMessageDelayed(mHandler.obtainMessage(MESSAGE_LOADOTHERS), DELAY_LOADOTHERS);
@@ -648,7 +648,7 @@ public class WBlogMyMsgManager {
             wBlogBaseMsgHandler.loadHistory();
             mNeedLoadHomeHistory = false;
         } else {
-            WLog.w(TAG, "loadHomeHistory: need not to loadHomeHistory");
+            DebugLog.logWarn(TAG, "loadHomeHistory: need not to loadHomeHistory");
         }
 
         mCallbacks.broadcast(new CallbackHelper.Caller<ICallback>() {
@@ -669,7 +669,7 @@ public class WBlogMyMsgManager {
             ret = wBlogBaseMsgHandler.LoadGap(-1);
             mNeedLoadHomeRecent = false;
         } else {
-            WLog.w(TAG, "LoadHomeRecent: need not to LoadHomeRecent");
+            DebugLog.logWarn(TAG, "LoadHomeRecent: need not to LoadHomeRecent");
         }
 
         mHandler.sendMessageDelayed(mHandler.obtainMessage(MESSAGE_LOADOTHERS), DELAY_LOADOTHERS);
@@ -692,7 +692,7 @@ public class WBlogMyMsgManager {
             wBlogBaseMsgHandler.loadHistory();
             mNeedLoadPrivateMsgHistory = false;
         } else {
-            WLog.w(TAG, "loadPrivateHistory: need not to loadPrivateHistory");
+            DebugLog.logWarn(TAG, "loadPrivateHistory: need not to loadPrivateHistory");
         }
 
         mCallbacks.broadcast(new CallbackHelper.Caller<ICallback>() {
@@ -726,7 +726,7 @@ public class WBlogMyMsgManager {
             mNeedLoadPrivateMsgRecent = false;
         } else {
 
-            WLog.w(TAG, "LoadPrivateMsgRecent: need not to LoadPrivateMsgRecent");
+            DebugLog.logWarn(TAG, "LoadPrivateMsgRecent: need not to LoadPrivateMsgRecent");
         }
         mHandler.sendMessageDelayed(mHandler.obtainMessage(MESSAGE_LOADOTHERS), DELAY_LOADOTHERS);
         return ret;
@@ -926,7 +926,7 @@ public class WBlogMyMsgManager {
      */
     public void setUin(long uin) {
         if (mUin == uin) {
-            WLog.w(TAG, "setUin:uin " + uin + " is equal");
+            DebugLog.logWarn(TAG, "setUin:uin " + uin + " is equal");
             return;
         }
         mUin = uin;
@@ -978,7 +978,7 @@ public class WBlogMyMsgManager {
                 }
             }
         } else {
-            WLog.w(TAG, "ReadMsgFromDB Faild!");
+            DebugLog.logWarn(TAG, "ReadMsgFromDB Faild!");
         }
         return history;
     }
@@ -1082,7 +1082,7 @@ public class WBlogMyMsgManager {
             boolean ret = true;
             List<WeiboMsg> ml = getHistory(msgType);
             if (msgType == 0) {
-                WLog.d("DataTrace", "History size = " + ml.size());
+                DebugLog.logDebug("DataTrace", "History size = " + ml.size());
             }
             allMsgList.clear();
             if (ml.size() != 0) {

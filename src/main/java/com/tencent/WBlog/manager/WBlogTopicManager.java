@@ -10,7 +10,7 @@ import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.model.WBlogTopicInfo;
 import com.tencent.WBlog.provider.WBlogTables;
 import com.tencent.WBlog.utils.Utilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class WBlogTopicManager {
 		try {
 			c = cr.query(WBlogTables.Topics.CONTENT_URI, null, selection, selectionArgs, sortOrder);
 		} catch (Exception e) {
-			WLog.e(TAG, "getTopics:query get exception:" + e.toString());
+			DebugLog.logError(TAG, "getTopics:query get exception:" + e.toString());
 			return new ArrayList<String>();
 		}
 
@@ -165,7 +165,7 @@ public class WBlogTopicManager {
 		try {
 			c = cr.query(WBlogTables.Topics.CONTENT_URI, null, selection, selectionArgs, null);
 		} catch (Exception e) {
-			WLog.e(TAG, "getTopics:query get exception:" + e.toString());
+			DebugLog.logError(TAG, "getTopics:query get exception:" + e.toString());
 
 			mHotSpots = new ArrayList<HotSpot>();
 			return;
@@ -256,7 +256,7 @@ public class WBlogTopicManager {
 	 */
 	public void OnQueryHotTopic(boolean bSuccess, long nNextTopicQueryPos, byte cNum, Bundle[] bundles) {
 		if (!bSuccess) {
-			WLog.w(TAG, "OnQueryHotTopic: Not Success");
+			DebugLog.logWarn(TAG, "OnQueryHotTopic: Not Success");
 			mNeedLoadHotSpots = true;
 		} else if (bundles.length > 0) {
 			mHotSpots = new ArrayList<HotSpot>(bundles.length);
@@ -296,7 +296,7 @@ public class WBlogTopicManager {
 		try {
 			c = cr.query(WBlogTables.Topics.CONTENT_URI, null, selection, selectionArgs, null);
 		} catch (Exception e) {
-			WLog.e(TAG, "getTopics:query get exception:" + e.toString());
+			DebugLog.logError(TAG, "getTopics:query get exception:" + e.toString());
 			return new ArrayList<HistoryTopic>();
 		}
 

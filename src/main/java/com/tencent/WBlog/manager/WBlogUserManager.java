@@ -12,7 +12,7 @@ import com.tencent.WBlog.Jni.callback.IRelationCallback;
 import com.tencent.WBlog.Jni.callback.IUserInfoCallback;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.provider.WBlogTables;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -292,7 +292,7 @@ public class WBlogUserManager {
 		try {
 			cr.delete(WBlogTables.Users.CONTENT_URI, "user_name = ?  and uin = ?  and type = ?", selectionArgs);
 		} catch (Exception e) {
-			WLog.e(TAG, e.toString());
+			DebugLog.logError(TAG, e.toString());
 		}
 	}
 
@@ -317,7 +317,7 @@ public class WBlogUserManager {
 			}
 
 		} catch (Exception e) {
-			WLog.e(TAG, e.toString());
+			DebugLog.logError(TAG, e.toString());
 		} finally {
 			cursor.close();
 		}
@@ -429,7 +429,7 @@ public class WBlogUserManager {
 			}
 
 		} catch (Exception e) {
-			WLog.e(TAG, e.toString());
+			DebugLog.logError(TAG, e.toString());
 		} finally {
 			cursor.close();
 		}
@@ -506,7 +506,7 @@ public class WBlogUserManager {
 		try {
 			cr.insert(WBlogTables.Users.CONTENT_URI, values);
 		} catch (Exception e) {
-			WLog.e(TAG, e.toString());
+			DebugLog.logError(TAG, e.toString());
 		}
 	}
 
@@ -537,7 +537,7 @@ public class WBlogUserManager {
 			ContentValues[] valuesArray = new ContentValues[valueList.size()];
 			cr.bulkInsert(WBlogTables.Users.CONTENT_URI, valueList.toArray(valuesArray));
 		} catch (Exception e) {
-			WLog.e(TAG, e.toString());
+			DebugLog.logError(TAG, e.toString());
 		}
 
 	}

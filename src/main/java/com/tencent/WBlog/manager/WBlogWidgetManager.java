@@ -26,7 +26,7 @@ import com.tencent.WBlog.model.ListType;
 import com.tencent.WBlog.model.WBlogMsgType;
 import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.utils.Utilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public final class WBlogWidgetManager
 		Bundle rs = new Bundle();
 		if (!JNI.GetLatestMsg(ListType.HOME.value(), 60, rs))
         {
-            WLog.d(TAG, "getLatestMsgs in Home Faild!");
+            DebugLog.logDebug(TAG, "getLatestMsgs in Home Faild!");
         }
 		else
 		{
@@ -129,7 +129,7 @@ public final class WBlogWidgetManager
         	msgIndex = recentMsgs.size() - 1;
         }
 
-		WLog.d(TAG, "update: index = " + msgIndex);
+		DebugLog.logDebug(TAG, "update: index = " + msgIndex);
 		
 		RemoteViews views = new RemoteViews(mContext.getPackageName(), R.layout.wblog_appwidget);
 		updateViews(views);
@@ -421,7 +421,7 @@ public final class WBlogWidgetManager
 	{
 		if (mUin == uin)
 		{
-			WLog.w(TAG, "setUin:uin " + uin + " is equal");
+			DebugLog.logWarn(TAG, "setUin:uin " + uin + " is equal");
 			return;
 		}
 		

@@ -3,7 +3,7 @@ package com.tencent.WBlog.model;
 import android.os.Bundle;
 
 import com.tencent.WBlog.JNI;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 /**
  * One received message, filled from a native bundle, plus the message it rebroadcasts or replies
@@ -50,7 +50,7 @@ public final class WBlogMsg {
 		try {
 			wblogMsg.setType(Type.values()[cType]);
 		} catch (Exception e) {
-			WLog.e(TAG,"createWBlogMsgFromBundle: type "+cType+"is not implemented");
+			DebugLog.logError(TAG,"createWBlogMsgFromBundle: type "+cType+"is not implemented");
 			return null;
 		}
 		
@@ -58,7 +58,7 @@ public final class WBlogMsg {
 		try {
 			wblogMsg.setStatus(Status.values()[cStatus]);
 		} catch (Exception e) {
-			WLog.e(TAG,"createWBlogMsgFromBundle: status " +cStatus +"is not implemented");
+			DebugLog.logError(TAG,"createWBlogMsgFromBundle: status " +cStatus +"is not implemented");
 			return null;
 		}
 		wblogMsg.setUserInfo(msg);
@@ -168,11 +168,11 @@ public final class WBlogMsg {
 			}
 			else if(arPicUrl.length == 0)
 			{
-				WLog.w(TAG, "setPictureInfo: has arPicUrl key, but have not any picture");
+				DebugLog.logWarn(TAG, "setPictureInfo: has arPicUrl key, but have not any picture");
 				mHasPicture = false;
 			}
 			else {
-				WLog.w(TAG, "setPictureInfo: has "+arPicUrl.length+" pictures, but we on support one picture");
+				DebugLog.logWarn(TAG, "setPictureInfo: has "+arPicUrl.length+" pictures, but we on support one picture");
 				mPictureUrl = arPicUrl[0].getString("sPUrl");
 			}
 			

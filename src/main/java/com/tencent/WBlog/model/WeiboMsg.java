@@ -3,7 +3,7 @@ package com.tencent.WBlog.model;
 import android.os.Bundle;
 
 import com.tencent.WBlog.JNI;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 public class WeiboMsg implements Comparable<WeiboMsg> {
     public boolean mBHasLocationInfo = false;
@@ -167,7 +167,7 @@ public class WeiboMsg implements Comparable<WeiboMsg> {
 	        Bundle[] audioUrls = (Bundle[])msg.getParcelableArray("arAudUrl");
 	        int i = audioUrls.length;
 	        if(i > 0) {
-	        	WLog.v("arAudUrl", audioUrls[i - 1].toString());
+	        	DebugLog.logDebug("arAudUrl", audioUrls[i - 1].toString());
 	        	musicUrl_new = audioUrls[i - 1].getString("sMusUrl");
 	        }
 		}
@@ -176,7 +176,7 @@ public class WeiboMsg implements Comparable<WeiboMsg> {
 	        Bundle[] videoUrls = (Bundle[])msg.getParcelableArray("arVUrl");
 	        int i = videoUrls.length;
 	        if(i > 0) {
-	        	WLog.v("arVUrl", videoUrls[i - 1].toString());
+	        	DebugLog.logDebug("arVUrl", videoUrls[i - 1].toString());
 	        	videoUrl_new = videoUrls[i - 1].getString("sRUrl");
 	        }
 		}		
@@ -272,7 +272,7 @@ public class WeiboMsg implements Comparable<WeiboMsg> {
             Bundle[] audioUrls = (Bundle[])msg.getParcelableArray("arAudUrl");
             int i = audioUrls.length;
             if(i > 0) {
-            	WLog.v("arAudUrl", audioUrls[i - 1].toString());
+            	DebugLog.logDebug("arAudUrl", audioUrls[i - 1].toString());
                 musicUrl_new = audioUrls[i - 1].getString("sMusUrl");
             }
         }  
@@ -281,7 +281,7 @@ public class WeiboMsg implements Comparable<WeiboMsg> {
             Bundle[] videoUrls = (Bundle[])msg.getParcelableArray("arVUrl");
             int i = videoUrls.length;
             if(i > 0) {
-            	WLog.v("arVUrl", videoUrls[i - 1].toString());
+            	DebugLog.logDebug("arVUrl", videoUrls[i - 1].toString());
                 videoUrl_new = videoUrls[i - 1].getString("sRUrl");
             }
         }        

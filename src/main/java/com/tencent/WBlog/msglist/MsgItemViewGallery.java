@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.weibo.cannon.ImgTagInfo;
 
@@ -122,7 +122,7 @@ public class MsgItemViewGallery extends MsgItemView {
     @Override
     protected void reloadImage() {
         super.reloadImage();
-        AppLog.log(TAG, "[loadImage] loadImg:" + item);
+        DebugLog.logDebug(TAG, "[loadImage] loadImg:" + item);
         if (item != null) {
             bindData(item, false);
         }

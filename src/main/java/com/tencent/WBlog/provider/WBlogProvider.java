@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -135,7 +135,7 @@ public class WBlogProvider extends ContentProvider
         }
         catch (Throwable e)
         {
-          WLog.e("WBlogProvider", e.getMessage(), e);
+          DebugLog.logErrorWithThrowable("WBlogProvider", e.getMessage(), e);
         }
       }
     }
@@ -184,7 +184,7 @@ public class WBlogProvider extends ContentProvider
     }
     catch (IOException e)
     {
-      WLog.e("WBlogProvider", "File creation failed", e);
+      DebugLog.logErrorWithThrowable("WBlogProvider", "File creation failed", e);
       return false;
     }
   }
@@ -824,7 +824,7 @@ public class WBlogProvider extends ContentProvider
 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
-      WLog.w("WBlogProvider", "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
+      DebugLog.logWarn("WBlogProvider", "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
       db.execSQL("DROP TABLE IF EXISTS avatars");
       db.execSQL("DROP TABLE IF EXISTS thumbnails");
       db.execSQL("DROP TABLE IF EXISTS images");

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -225,7 +225,7 @@ public class HandlerEx {
 			} else if (types.length == 8) {
 				type = 12;
 			}
-			WLog.v(TAG, "infer type=" + type + ", " + method.toString());
+			DebugLog.logDebug(TAG, "infer type=" + type + ", " + method.toString());
 		}
 
 		/**
@@ -285,11 +285,11 @@ public class HandlerEx {
 					break;
 				}
 			} catch (IllegalArgumentException e) {
-				WLog.d(TAG, "Invoke dispatch method '" + method.getName() + "' (type=" + type + ") failed", e);
+				DebugLog.logDebugWithThrowable(TAG, "Invoke dispatch method '" + method.getName() + "' (type=" + type + ") failed", e);
 			} catch (IllegalAccessException e) {
-				WLog.d(TAG, "Invoke dispatch method '" + method.getName() + "' (type=" + type + ") failed", e);
+				DebugLog.logDebugWithThrowable(TAG, "Invoke dispatch method '" + method.getName() + "' (type=" + type + ") failed", e);
 			} catch (InvocationTargetException e) {
-				WLog.d(TAG, "Invoke dispatch method '" + method.getName() + "'  (type=" + type + ") failed", e);
+				DebugLog.logDebugWithThrowable(TAG, "Invoke dispatch method '" + method.getName() + "'  (type=" + type + ") failed", e);
 			}
 		}
 	}
@@ -299,7 +299,7 @@ public class HandlerEx {
 		public void handleMessage(Message msg) {
 			int type = msg.what;
 			DispatchMethod method = dispMap.get(Integer.valueOf(type));
-			WLog.d(TAG, "receive message " + msg + " " + method);
+			DebugLog.logDebug(TAG, "receive message " + msg + " " + method);
 			if (method != null) {
 				method.invoke(msg);
 			} else {
@@ -321,7 +321,7 @@ public class HandlerEx {
 
 		public void run() {
 			super.run();
-			WLog.i(TAG, "HandlerThread exit");
+			DebugLog.logInfo(TAG, "HandlerThread exit");
 		}
 
 	}

@@ -28,7 +28,7 @@ public class WBlogAccountUtilities {
     public static void saveDefaultUserNameUinMap(Context context, long uin) {
         // Zero or negative uins are logged and not stored.
         if (uin <= 0) {
-            WLog.e(TAG, "saveDefaultUserNameUinMap: uin is invalid");
+            DebugLog.logError(TAG, "saveDefaultUserNameUinMap: uin is invalid");
             return;
         }
         final String account = WBlogPreferenceUtilities.Global.getDefaultUserName(context);

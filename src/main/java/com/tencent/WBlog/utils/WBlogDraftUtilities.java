@@ -115,7 +115,7 @@ public class WBlogDraftUtilities {
 
         if (null == draftMsg) {
             /** Should not run here. */
-            WLog.e(TAG, "Should not run here.");
+            DebugLog.logError(TAG, "Should not run here.");
         } else {
 
             /**

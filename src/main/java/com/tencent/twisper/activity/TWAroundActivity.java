@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DensityUtils;
 import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.mapapi.map.LocationListener;
@@ -476,7 +476,7 @@ public class TWAroundActivity extends BaseActivity {
 			if (targetView != null && targetView instanceof WisperImageItem) {
 				((WisperImageItem)targetView).refreshLikeState();
 			} else {
-				AppLog.d("TWAroundActivity can't refresh ListView Target View at Position: "
+				DebugLog.logWeiboDebug("TWAroundActivity can't refresh ListView Target View at Position: "
 						+ target + " first: " + first + " last: " + last + targetView);
 			}
 		}
@@ -544,7 +544,7 @@ public class TWAroundActivity extends BaseActivity {
 
 			return;
 		}
-		AppLog.log("TWAroundPage OnStart Locationing....");
+		DebugLog.logWeiboDebug("TWAroundPage OnStart Locationing....");
 		if (locManager == null) {
 			locManager = LocationManager.getInstance();
 		}
@@ -568,7 +568,7 @@ public class TWAroundActivity extends BaseActivity {
 	protected void onStop() {
 		super.onStop();
 
-		AppLog.log("TWAroundPage OnStop ReleaseLocation....");
+		DebugLog.logWeiboDebug("TWAroundPage OnStop ReleaseLocation....");
 		locManager.disableProvider();
 		locManager.removeUpdates(locListener);
 		locManager.clear();
@@ -578,7 +578,7 @@ public class TWAroundActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		AppLog.log("TWAroundPage OnDestroy CloseLocation....");
+		DebugLog.logWeiboDebug("TWAroundPage OnDestroy CloseLocation....");
 		locManager.clear();
 	}
 

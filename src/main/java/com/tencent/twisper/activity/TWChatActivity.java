@@ -37,8 +37,7 @@ import android.widget.Toast;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.SlashableResizeRelativeLayout;
 import com.tencent.WBlog.component.input.MicroblogInputEdit;
-import com.tencent.WBlog.utils.AppContextHolder;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.CollectionUtils2;
 import com.tencent.WBlog.utils.DateUtils;
@@ -162,7 +161,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         try {
             app.getUnreadManager().deleteUnread(whisperId);
         } catch (Exception e) {
-        	AppLog.error("TWChatActivity ERROR!!! Onstop failed with delete this unread count...", e);
+        	DebugLog.logErrorWithThrowable("weibo", "TWChatActivity ERROR!!! Onstop failed with delete this unread count...", e);
         };
         Intent i = new Intent();
         i.setAction("mission_read_chat_dynamic_unread_num");
@@ -380,7 +379,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
             	// jumping. Its text comes from the first pushed item, or a fixed text for an image
             	// message.
             	if(mContentListView.getLastVisiblePosition() < mContentListView.getCount() - 1) {
-            		AppContextHolder.log("test", "tips :  " + ((WhisperChatInfoBean)chatList.get(0)).content);
+            		DebugLog.logDebug("test", "tips :  " + ((WhisperChatInfoBean)chatList.get(0)).content);
             		if (((WhisperChatInfoBean)chatList.get(0)).imagePath != null && ((WhisperChatInfoBean)chatList.get(0)).imagePath.length() > 0) {
 						txtNewMsgTips.setText(EmojiTextParser.parse(getString(R.string.img_msg_tip), this));
             		} else {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DensityUtils;
 import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.twisper.activity.adapter.AroundListViewAdapter;
@@ -189,7 +189,7 @@ public class TWHotWisperActivity extends BaseActivity {
      * first page. The timestamp is sent as an int extra.
      */
     final void  sendLoadHotBroadcast(long wid,long timestamp,int pageSize){
-    	 AppLog.info("TWHotWisperPage OnStart loading hot timeline....");
+    	 DebugLog.logWeiboInfo("TWHotWisperPage OnStart loading hot timeline....");
   	    Intent intentHotLoad = new Intent();
     	intentHotLoad.setAction("mission_action_hot_timeline");
     	intentHotLoad.putExtra("lati",app.getUser().latitude);
@@ -467,9 +467,9 @@ public class TWHotWisperActivity extends BaseActivity {
 					hot_listview .setVisibility(View.GONE);	
 				}
 	
-				if(AppLog.isEnabled())
+				if(DebugLog.isDebugMode())
 				{
-					AppLog.info("TWHotWisperPage Success handle response for list view ...");
+					DebugLog.logWeiboInfo("TWHotWisperPage Success handle response for list view ...");
 				}
 				hot_listview.onRefreshComplete();
 				hot_listview.onLoadComplete();
@@ -585,7 +585,7 @@ public class TWHotWisperActivity extends BaseActivity {
 			}
 			else
 			{
-				AppLog.debug("TWHotWisperActivity can't refresh ListView Target View at Position: "+target+" first: "+first+" last: "+last+targetView);
+				DebugLog.logWeiboDebug("TWHotWisperActivity can't refresh ListView Target View at Position: "+target+" first: "+first+" last: "+last+targetView);
 			}
 			
 			
@@ -601,9 +601,9 @@ public class TWHotWisperActivity extends BaseActivity {
 	{	
 		int   lastPos = hot_listview.getListView().getLastVisiblePosition();
 		int   newLast = hot_adapter.getCount();
-	    if(AppLog.isEnabled())
+	    if(DebugLog.isDebugMode())
 	    {
-	    	AppLog.info("TWHotWisperActivity  Judge auto load more... Last: "+lastPos+" lastPos: "+newLast);
+	    	DebugLog.logWeiboInfo("TWHotWisperActivity  Judge auto load more... Last: "+lastPos+" lastPos: "+newLast);
 	    }
 		// Loads more only when the last visible position equals the adapter count and the bottom
 		// of the last child lies exactly on the list's bottom edge.
@@ -612,9 +612,9 @@ public class TWHotWisperActivity extends BaseActivity {
 			// This child index is -1 if the list has no children.
 			int  bottom = hot_listview.getListView().getChildAt(hot_listview.getListView().getChildCount()-1).getBottom();
 			int height  = hot_listview.getListView().getHeight();
-		    if(AppLog.isEnabled())
+		    if(DebugLog.isDebugMode())
 		    {
-			    AppLog.info("TWHotWisperActivity  Judge auto load more... bottom: "+bottom+" height: "+height + " isLoading: "+isLoading+ " loadAll: "+isLoadAllData);
+			    DebugLog.logWeiboInfo("TWHotWisperActivity  Judge auto load more... bottom: "+bottom+" height: "+height + " isLoading: "+isLoading+ " loadAll: "+isLoadAllData);
 		    }
 			if(bottom  ==  height  )
 			{

@@ -20,7 +20,7 @@ import com.tencent.WBlog.activity.MicroblogNewInput;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.protocol.ParameterEnums;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -147,7 +147,7 @@ public class TWInviteCodeActivity extends BaseActivity {
                 // tw_setting_copy_tip takes the invite code as its single format argument.
                 Toast.makeText(this, String.format(getString(R.string.tw_setting_copy_tip), app.getAccountInfo().inviteCode), Toast.LENGTH_SHORT).show();
             }catch(Exception ex){
-                AppLog.error("CopyInviteCode Exception...", ex);
+                DebugLog.logErrorWithThrowable("weibo", "CopyInviteCode Exception...", ex);
                 Toast.makeText(this, "无法自动拷贝", Toast.LENGTH_SHORT).show();
             }
         }else{

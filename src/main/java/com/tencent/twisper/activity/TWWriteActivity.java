@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.NotificationUtils;
 import com.tencent.WBlog.utils.NotificationUtils.PostMsgStatus;
 import com.tencent.WBlog.utils.StoragePaths;
@@ -151,7 +151,7 @@ public class TWWriteActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initExtras();
-		AppLog.log(TAG, "TWWriteActivity.onCreate");
+		DebugLog.logDebug(TAG, "TWWriteActivity.onCreate");
 		// Views must exist before showPhotoSource, because the picker result drives showNext,
 		// which uses them.
 		initViews();
@@ -452,7 +452,7 @@ public class TWWriteActivity extends BaseActivity {
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		AppLog.log(TAG, "TWWriteActivity.mProcessUri:" + mProcessUri);
+		DebugLog.logDebug(TAG, "TWWriteActivity.mProcessUri:" + mProcessUri);
 		Uri newUri = null;
 
 		switch (requestCode) {

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.gallerymanager.gallery.app.imp.GalleryActivityProxy;
 import com.tencent.gallerymanager.gallery.common.GalleryLog;
@@ -156,7 +156,7 @@ public class TwisperHomePage extends GalleryActivityProxy implements
             if (footprints != null && footprints.size() > 0) {
                 mDataAdapter.addItems(footprints);
             } else {
-                AppLog.log("TwisperHomePage Load INVALID timeline ...");
+                DebugLog.logWeiboDebug("TwisperHomePage Load INVALID timeline ...");
             }
         } else if (action.equals("mission_comment_Whisper")) {
             long wid = intent.getExtras().getLong("wid");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.WBlog.app.CommonApplication;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 /**
  * @Title: TwBroadCastReceiver
@@ -54,8 +54,8 @@ public class TwBroadCastReceiver extends BroadcastReceiver {
 		int supportFlag = intent.getIntExtra("supportFlag", 0);
 		String wid = intent.getStringExtra("wid");
 		long uin = intent.getLongExtra("uin", 0);
-		if (AppLog.isEnabled()) {
-			AppLog.debug("TwBroadCastReceiver receive broadcast and handleAccountSycn ACCOUNT= " + uin + " wid="+wid);
+		if (DebugLog.isDebugMode()) {
+			DebugLog.logWeiboDebug("TwBroadCastReceiver receive broadcast and handleAccountSycn ACCOUNT= " + uin + " wid="+wid);
 		}
 		String headUrl = intent.getStringExtra("headurl");
 		AccountMgr accountMgr = appController.getAccountMgr();
@@ -77,8 +77,8 @@ public class TwBroadCastReceiver extends BroadcastReceiver {
 	 */
 	private void handleNewMsgPush(Intent intent) {
 		String action = intent.getAction();//返回对应的action字符串 "com.tencent.WBlog.action.newmsg"
-		if (AppLog.isEnabled()) {
-			AppLog.info("TwBroadCastReceiver 收到一个美图动态或私聊 push消息, action="
+		if (DebugLog.isDebugMode()) {
+			DebugLog.logWeiboInfo("TwBroadCastReceiver 收到一个美图动态或私聊 push消息, action="
 					+ action);
 		}
 
@@ -86,8 +86,8 @@ public class TwBroadCastReceiver extends BroadcastReceiver {
 		if ("com.tencent.WBlog.action.newmsg"
 				.equals(action)) {
 			long userId = appController.getAccountMgr().userId;
-			if (AppLog.isEnabled()) {
-				AppLog.debug("TwBroadCastReceiver 成功获取美图动态或私聊push类型的消息...get push msg for user id: " + userId);
+			if (DebugLog.isDebugMode()) {
+				DebugLog.logWeiboDebug("TwBroadCastReceiver 成功获取美图动态或私聊push类型的消息...get push msg for user id: " + userId);
 			}
 			Intent broadcast = new Intent(
 					"push_for_dynamic_chat");

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.tencent.WBlog.app.CommonApplication;
-import com.tencent.WBlog.utils.LogUtil;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.twisper.logic.Mission;
 import com.tencent.twisper.logic.MissionFactory;
 import com.tencent.twisper.logic.LogicManager;
@@ -55,7 +55,7 @@ public class MissionService extends Service {
                     // queue mid-iteration throws no ConcurrentModificationException.
                     pendingQueue.remove(m);
                     m.terminate();
-                    LogUtil.log("Terminate queue mission name " + mission.getTargetName());
+                    DebugLog.logWeiboDebug("Terminate queue mission name " + mission.getTargetName());
                 }
             }
         }
@@ -68,7 +68,7 @@ public class MissionService extends Service {
                     // Removing shifts later elements left, so the index steps back; otherwise the
                     // mission right after a match would be skipped.
                     i--;
-                    LogUtil.log("Terminate execution mission name " + mission.getTargetName());
+                    DebugLog.logWeiboDebug("Terminate execution mission name " + mission.getTargetName());
                 }
             }
         }
@@ -85,11 +85,11 @@ public class MissionService extends Service {
                 // offer never blocks: once eight missions are pending, further ones are dropped
                 // and only logged.
                 if (!pendingQueue.offer(mission)) {
-                    LogUtil.error("MissionService Queue IS FULL Can't offer mission any more for this intent: " + intent);
+                    DebugLog.logWeiboError("MissionService Queue IS FULL Can't offer mission any more for this intent: " + intent);
                 }
             }
         }catch (Exception e) {
-            LogUtil.error("MissionService offer mission failed...maybe the process crashed before");
+            DebugLog.logWeiboError("MissionService offer mission failed...maybe the process crashed before");
         }
 
         return super.onStartCommand(intent, flags, startId);

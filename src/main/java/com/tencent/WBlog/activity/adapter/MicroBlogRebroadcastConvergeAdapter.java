@@ -12,7 +12,7 @@ import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.service.proxy.WBlogSessionMsgsProxy;
 import com.tencent.WBlog.utils.Utilities;
 import com.tencent.WBlog.utils.WBlogJniUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 public class MicroBlogRebroadcastConvergeAdapter extends MicroBlogMsgsListAdapter {
   private Context mContext;
@@ -120,7 +120,7 @@ public class MicroBlogRebroadcastConvergeAdapter extends MicroBlogMsgsListAdapte
         indicator.setVisibility(View.GONE);
       }
       View v = ret.findViewById(R.id.Picicon);
-      WLog.d("linmg", "visibility:" + v.getVisibility());
+      DebugLog.logDebug("linmg", "visibility:" + v.getVisibility());
     }
     return ret;
   }

@@ -12,7 +12,7 @@ import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.service.proxy.WBlogSessionMsgsProxy;
 import com.tencent.WBlog.utils.Utilities;
 import com.tencent.WBlog.utils.WBlogJniUtilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 public class WBlogRebroadcastConvergeAdapter extends WBlogMsgsListAdapter{
 	private Context mContext;
@@ -103,7 +103,7 @@ public class WBlogRebroadcastConvergeAdapter extends WBlogMsgsListAdapter{
 			tvTimeLine.setVisibility(View.GONE);
 			itemDivider.setVisibility(View.GONE);
 		}
-		WLog.d("linmg", "visibility:" + view.findViewById(R.id.Picicon).getVisibility());
+		DebugLog.logDebug("linmg", "visibility:" + view.findViewById(R.id.Picicon).getVisibility());
 		return view;
 	}
 	@Override

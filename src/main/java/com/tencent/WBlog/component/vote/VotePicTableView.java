@@ -26,7 +26,7 @@ import com.tencent.WBlog.activity.imageprocess.CropPhotoProcessActivity;
 import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.skin.SkinChangeListener;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DensityUtil2;
 import com.tencent.weibo.cannon.VotePicInfo;
 
@@ -244,7 +244,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
     
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        AppLog.debug(TAG, "onLayout changed:" + changed + " l:" + l + " t:" + t + " r:" + r + " b:" + b);
+        DebugLog.logDebug(TAG, "onLayout changed:" + changed + " l:" + l + " t:" + t + " r:" + r + " b:" + b);
         
         // The tips must be placed first, because the picture cells start below
         // tipsView.getBottom().
@@ -332,7 +332,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
     
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        AppLog.debug(TAG, "onMeasure:");
+        DebugLog.logDebug(TAG, "onMeasure:");
         
         // The view reports the sizes given by the specs rather than its content, so the parent
         // decides how tall the table is.
@@ -363,7 +363,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
             children.set(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
             if (children.contains(x, y) && child.hasPic()) {
                 // 将按下的图片显示在最上层
-                AppLog.debug(TAG, "i:" + i + " " + child);
+                DebugLog.logDebug(TAG, "i:" + i + " " + child);
                 // Re-adding makes the cell the last child so it draws above the others. picViews
                 // is not affected.
                 removeView(child);
@@ -453,7 +453,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
         // 如果能找到替换位置，则将按下的图片移到该位置
         if (index != -1 && replacedIndex == -1) {
             replacedIndex = index;
-            AppLog.debug(TAG, "replacedViewIndex:" + replacedIndex);
+            DebugLog.logDebug(TAG, "replacedViewIndex:" + replacedIndex);
             
             View pressedView = (View) picViews.get(pressedIndex);
             Rect pressedRect = new Rect(dragRect);
@@ -599,7 +599,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
                 
                 touchDownPoint.set((int)event.getX(), (int)event.getY());
                 
-                AppLog.debug(TAG, "left:" + pressedView.getLeft() + " top:" + pressedView.getTop()
+                DebugLog.logDebug(TAG, "left:" + pressedView.getLeft() + " top:" + pressedView.getTop()
                         + " right:" + pressedView.getRight() + " bottom:" + pressedView.getBottom());
                 
                 // The check runs after the new layout, because findReplaceIndex reads the dragged

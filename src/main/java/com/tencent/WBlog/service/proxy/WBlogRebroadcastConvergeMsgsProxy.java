@@ -3,7 +3,7 @@ package com.tencent.WBlog.service.proxy;
 import com.tencent.WBlog.JNI;
 import com.tencent.WBlog.model.ListType;
 import com.tencent.WBlog.model.WeiboMsg;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class WBlogRebroadcastConvergeMsgsProxy extends WBlogSessionMsgsProxy {
 				}
 				catch (Exception e) {
 					comment = null;
-					WLog.d("test", e.toString());
+					DebugLog.logDebug("test", e.toString());
 				}
 
 				return comment;

@@ -3,7 +3,7 @@ package com.tencent.WBlog.service.proxy;
 import com.tencent.WBlog.model.ListType;
 import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.utils.Utilities;
-import com.tencent.WBlog.utils.WLog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ abstract public class WBlogSessionMsgsProxy {
 				break;
 
 			default:
-				WLog.e(TAG, "getInstance: type " + msgsType + " not implemented!");
+				DebugLog.logError(TAG, "getInstance: type " + msgsType + " not implemented!");
 				break;
 		}
 		return session;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.twisper.activity.view.ImageItemView;
 import com.tencent.twisper.activity.view.ImageRowLayout;
 import com.tencent.twisper.activity.view.ImageSelectListener;
@@ -124,7 +124,7 @@ public class ImageListAdapter extends BaseAdapter {
     int childCount = holder.images.size();
     int colunmsDataCount = columns.size();
     if (colunmsDataCount != childCount) {
-      AppLog.log("ImageListView", "colunmsDataCount != childCount");
+      DebugLog.logDebug("ImageListView", "colunmsDataCount != childCount");
     }
 
     for (int i = 0; i < childCount; i++) {

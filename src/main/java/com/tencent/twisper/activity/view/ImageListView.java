@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.twisper.activity.adapter.ImageListAdapter;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ImageListView extends ListView {
     protected void handleDataChanged() {
         super.handleDataChanged();
         this.onDataChangedInternal();
-        AppLog.log("ImageListView", "handleDataChanged");
+        DebugLog.logDebug("ImageListView", "handleDataChanged");
     }
 
     final void onDataChangedInternal() {
@@ -68,7 +68,7 @@ public class ImageListView extends ListView {
         if(this.loadMoreListener != null && this.imageAdapter.isLoadingMore() && this.footerView.getStatus() != SearchImageFooterView$FooterStatus.Loading) {
             this.footerView.setStatus(SearchImageFooterView$FooterStatus.Loading);
             this.loadMoreListener.onLoadMore();
-            AppLog.log("ImageListView", "do loading more.");
+            DebugLog.logDebug("ImageListView", "do loading more.");
         }
 
     }

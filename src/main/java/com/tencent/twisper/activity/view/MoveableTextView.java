@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DensityUtils;
 
 import java.io.File;
@@ -116,7 +116,7 @@ public class MoveableTextView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         this.layoutText(changed);
-        AppLog.log(TAG, "onLayout view.width:" + this.getWidth() + ", view.height:" + this.getHeight());
+        DebugLog.logDebug(TAG, "onLayout view.width:" + this.getWidth() + ", view.height:" + this.getHeight());
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MoveableTextView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
-        AppLog.log(TAG, "measureBackground width:" + width + " height:" + height);
+        DebugLog.logDebug(TAG, "measureBackground width:" + width + " height:" + height);
         float w = (float)this.sourceBounds.width();
         float h = (float)this.sourceBounds.height();
         // Fits the longer source side into the shorter offered side. Example: source 800x600 with
@@ -291,7 +291,7 @@ public class MoveableTextView extends View {
             // Layout is requested because glyph widths change where wrapText breaks lines.
             this.requestLayout();
         } catch (Exception e) {
-            AppLog.log(TAG, "", e);
+            DebugLog.logDebugWithThrowable(TAG, "", e);
         }
 
     }
@@ -311,7 +311,7 @@ public class MoveableTextView extends View {
         // bounds selects the part of the bitmap to show, and it sets the output size of
         // saveToFile.
         this.sourceBounds = bounds;
-        AppLog.log(TAG, "setImageBitmap:" + bitmap);
+        DebugLog.logDebug(TAG, "setImageBitmap:" + bitmap);
         this.invalidate();
         this.requestLayout();
     }
@@ -334,7 +334,7 @@ public class MoveableTextView extends View {
                 this.textPosition.y = this.backgroundBounds.top + (this.backgroundBounds.height() - this.textHeight) / 2;
             }
 
-            AppLog.log(TAG, "mFontSize:" + this.fontSize + " mBgDstBounds.width():" + this.backgroundBounds.width() + " changed:" + changed + " mTextWidth:" + this.textWidth);
+            DebugLog.logDebug(TAG, "mFontSize:" + this.fontSize + " mBgDstBounds.width():" + this.backgroundBounds.width() + " changed:" + changed + " mTextWidth:" + this.textWidth);
         }
 
     }

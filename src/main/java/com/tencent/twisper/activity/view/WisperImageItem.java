@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.app.CommonApplication;
-import com.tencent.WBlog.utils.LogUtil;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.twisper.activity.TWDetailActivity;
 import com.tencent.twisper.activity.WhisperDelegate;
 import com.tencent.twisper.imagefetcher.ImageFetcher;
@@ -162,7 +162,7 @@ public class WisperImageItem extends LinearLayout {
             try {
                 WisperImageItem.class.getMethod("setRotation", float.class).invoke(this, (float) rotation);
             } catch (Exception e) {
-                LogUtil.error("=====Version Control Can't rotate home image item====", e);
+                DebugLog.logErrorWithThrowable("weibo", "=====Version Control Can't rotate home image item====", e);
             }
         }
         setPersistentDrawingCache(PERSISTENT_ANIMATION_CACHE);
@@ -200,13 +200,13 @@ public class WisperImageItem extends LinearLayout {
             savedRight = this.getRight();
             savedBottom = this.getBottom();
 
-            LogUtil.info(" ====ViewGroup[" + getTag() + "]=eventAct[" + ev.getAction() + "]===First=== left: " + savedLeft
+            DebugLog.logWeiboInfo(" ====ViewGroup[" + getTag() + "]=eventAct[" + ev.getAction() + "]===First=== left: " + savedLeft
                     + " ==top: " + savedTop + "  right: " + savedRight + " bottom: " + savedBottom);
 
         }
         // Default handling lets the click listener set in init fire for non-movable cards.
         if (!movable) {
-            LogUtil.info(" ====ViewGroup[" + getTag() + "]=move event Can't Handle [" + ev.getAction() + "]===First=== left: "
+            DebugLog.logWeiboInfo(" ====ViewGroup[" + getTag() + "]=move event Can't Handle [" + ev.getAction() + "]===First=== left: "
                     + savedLeft + " ==top: " + savedTop + "  right: " + savedRight + " bottom: " + savedBottom);
             return super.onTouchEvent(ev);
         }
@@ -224,7 +224,7 @@ public class WisperImageItem extends LinearLayout {
                 pressX = downRawX;
                 pressY = downRawY;
 
-                LogUtil.info("   -===ViewGroup[" + getTag() + "]===ActDown======x==" + downRawX + " ===y===="
+                DebugLog.logWeiboInfo("   -===ViewGroup[" + getTag() + "]===ActDown======x==" + downRawX + " ===y===="
                         + downRawY);
                 setChildrenDrawingCacheEnabled(true);
                 setChildrenDrawnWithCacheEnabled(true);
@@ -252,7 +252,7 @@ public class WisperImageItem extends LinearLayout {
                 break;
             case MotionEvent.ACTION_CANCEL:
 
-                LogUtil.info(" ====ViewGroup[" + getTag() + "]====ActCANCEL=== left: " + savedLeft + " ==top: " + savedTop
+                DebugLog.logWeiboInfo(" ====ViewGroup[" + getTag() + "]====ActCANCEL=== left: " + savedLeft + " ==top: " + savedTop
                         + "  right: " + savedRight + " bottom: " + savedBottom);
 
                 // A cancelled gesture puts the card back at its first-recorded bounds and drops
@@ -283,7 +283,7 @@ public class WisperImageItem extends LinearLayout {
                 final int vx = (int) velocityTracker.getXVelocity();
                 final int vy = (int) velocityTracker.getYVelocity();
 
-                LogUtil.debug("=====ViewGroup== velocityX:" + vx + "  velocityY: " + vy);
+                DebugLog.logWeiboDebug("=====ViewGroup== velocityX:" + vx + "  velocityY: " + vy);
 
                 if (vx > MIN_FLING_VELOCITY || vx < -MIN_FLING_VELOCITY || vy > MIN_FLING_VELOCITY
                         || vy < -MIN_FLING_VELOCITY) {
@@ -297,7 +297,7 @@ public class WisperImageItem extends LinearLayout {
                     }
                 } else {
 
-                    LogUtil.info(" ====ViewGroup[" + getTag() + "]====ActUP=NotEnough==moved:" + moved + " offsetX: " + dx2
+                    DebugLog.logWeiboInfo(" ====ViewGroup[" + getTag() + "]====ActUP=NotEnough==moved:" + moved + " offsetX: " + dx2
                             + " oy:" + dy2 + " left: " + savedLeft + " ==top: " + savedTop + "  right: " + savedRight
                             + " bottom: " + savedBottom);
                     setChildrenDrawingCacheEnabled(false);
@@ -361,7 +361,7 @@ public class WisperImageItem extends LinearLayout {
         ObjectAnimator anim1;
         ObjectAnimator anim2;
 
-        LogUtil.info("====Animator==offsetX: " + dx + " offsetY: " + dy + " velX: " + vx + " velY: " + vy);
+        DebugLog.logWeiboInfo("====Animator==offsetX: " + dx + " offsetY: " + dy + " velX: " + vx + " velY: " + vy);
 
         if (vx < 0) {
             vx = -vx;
@@ -379,7 +379,7 @@ public class WisperImageItem extends LinearLayout {
         } else {
             endx = startx - getWidth() * (1 + rate / 10);
         }
-        LogUtil.info("====Animator==startX: " + this.getX() + " finalX: " + endx);
+        DebugLog.logWeiboInfo("====Animator==startX: " + this.getX() + " finalX: " + endx);
         anim1 = ObjectAnimator.ofFloat(this, "X", new float[] {getX(), endx});
         set.play(anim1);
 
@@ -398,7 +398,7 @@ public class WisperImageItem extends LinearLayout {
             endy = starty - getHeight() * (1 + rate / 10);
         }
 
-        LogUtil.info("====Animator==startY: " + this.getY() + " finalY: " + endy);
+        DebugLog.logWeiboInfo("====Animator==startY: " + this.getY() + " finalY: " + endy);
         anim2 = ObjectAnimator.ofFloat(this, "Y", new float[] {getY(), endy});
         set.play(anim2);
 
@@ -420,7 +420,7 @@ public class WisperImageItem extends LinearLayout {
         setVisibility(INVISIBLE);
         setChildrenDrawingCacheEnabled(false);
         setChildrenDrawnWithCacheEnabled(false);
-        LogUtil.info(" ====ViewGroup[" + getTag() + "]====BringToBottom== left: " + savedLeft + " ==top: " + savedTop
+        DebugLog.logWeiboInfo(" ====ViewGroup[" + getTag() + "]====BringToBottom== left: " + savedLeft + " ==top: " + savedTop
                 + "  right: " + savedRight + " bottom: " + savedBottom);
 
         ViewParent pp = getParent();
