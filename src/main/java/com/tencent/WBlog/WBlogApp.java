@@ -22,7 +22,6 @@ import com.tencent.WBlog.manager.WBlogOtherMsgManager;
 import com.tencent.WBlog.manager.WBlogTopicManager;
 import com.tencent.WBlog.manager.WBlogUserManager;
 import com.tencent.WBlog.manager.WBlogWidgetManager;
-import com.tencent.WBlog.utils.Utilities;
 import com.tencent.WBlog.utils.WBlogAvatarUtilities;
 import com.tencent.WBlog.utils.WBlogPreferenceUtilities;
 import com.tencent.WBlog.utils.DebugLog;

@@ -36,7 +36,7 @@ import com.tencent.WBlog.msglist.MessagePageCallback;
 import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.msglist.MsgRequestInfo;
 import com.tencent.WBlog.protocol.ParameterEnums;
-import com.tencent.WBlog.utils.DensityUtil;
+import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
 import com.tencent.weibo.stat.StatReporter;
@@ -368,10 +368,10 @@ public class AtMsgListActivity extends BaseActivity
     View localView = inflate(R.layout.header_atmsglist);
     // -1 is MATCH_PARENT. The tab strip is 46dip high, with a 42dip left margin and a 50dip right
     // margin.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, (int)DensityUtil.dipToPx(46.0F));
-    int i = (int)DensityUtil.dipToPx(42.0F);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, (int)ViewUtils.dipToPx(46.0F));
+    int i = (int)ViewUtils.dipToPx(42.0F);
     localLayoutParams.leftMargin = i;
-    int j = (int)DensityUtil.dipToPx(50.0F);
+    int j = (int)ViewUtils.dipToPx(50.0F);
     localLayoutParams.rightMargin = j;
     this.mHeader.addView(localView, localLayoutParams);
     this.mTabAll = localView.findViewById(R.id.header_tab_1);

@@ -20,7 +20,7 @@ class BirthdayDateListener extends DatePickerListener {
 
 	@Override
 	public void onDateChanged(int year, int month, int dayOfMonth) {
-		if (DebugLog.isEnabled())
+		if (DebugLog.isDebugMode())
 			DebugLog.logDebug("MyInfoEditActivity",
 					"[btnClick] year:" + year + " month:" + month + " day:" + dayOfMonth);
 		// Row 1 of mBaseUserAdapter is taken to be the birthday row.
@@ -38,7 +38,7 @@ class BirthdayDateListener extends DatePickerListener {
 		// logged.
 		activity.mUpdateBirthday = birthday;
 		int req = WbEngine.getInstance().updateUserBirthday(year, month, dayOfMonth);
-		if (DebugLog.isEnabled())
+		if (DebugLog.isDebugMode())
 			DebugLog.logDebug("MyInfoEditActivity", "[btnClick] year:" + year + " month:" + month + " day:" + dayOfMonth + " req:" + req);
 	}
 }

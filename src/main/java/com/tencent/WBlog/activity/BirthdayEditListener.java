@@ -21,7 +21,7 @@ class BirthdayEditListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (DebugLog.isEnabled())
+		if (DebugLog.isDebugMode())
 			DebugLog.logDebug("MyInfoEditActivity", "[onClick] birthday...");
 		if (activity.isSelf) {
 			// entity.birthday must be non-null when isSelf is true.

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.ConversationListAdapter;
@@ -890,7 +890,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 			int index = (Integer) msg.obj;
 			mInput.requestFocus();
 
-			mInput.insertText((CharSequence) AppConst.EMOTION_NAMES[index]);
+			mInput.insertText((CharSequence) WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(),
 					mInput);
 			mApp.getUserManager().setRecentEmotions(
@@ -902,7 +902,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 			int index = (Integer) msg.obj;
 			mInput.requestFocus();
 
-			mInput.insertText((CharSequence) AppConst.EMOTION_NAMES[index]);
+			mInput.insertText((CharSequence) WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(),
 					mInput);
 			mApp.getUserManager().setRecentEmotions(

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.AnonyConversationListAdapter;
@@ -818,12 +818,12 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 			mInputModel = TEXT_MODEL;
 			initInputModelLayout();
 			break;
-		// msg.obj is an index into AppConst.EMOTIONS; the emoticon is inserted, highlighted and
+		// msg.obj is an index into WBlogConst.EMOCODE; the emoticon is inserted, highlighted and
 		// pushed to the recent list. 1073 does the same.
 		case 1047: {
 			int position = (Integer) msg.obj;
 			mInput.requestFocus();
-			mInput.insertText(AppConst.EMOTIONS[position]);
+			mInput.insertText(WBlogConst.EMOCODE[position]);
 			
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(), mInput);
 			mApp.getUserManager().setRecentEmotions(WBlogUtils
@@ -833,7 +833,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 		case 1073: {
 			int position = (Integer) msg.obj;
 			mInput.requestFocus();
-			mInput.insertText(AppConst.EMOTIONS[position]);
+			mInput.insertText(WBlogConst.EMOCODE[position]);
 			 
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(),
 					mInput);   

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.FastSendOptionBox;
@@ -219,11 +219,11 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			startTopicActivity();
 			break;
 		case 1047: {
-			// msg.obj must be an Integer index into AppConst.EMO_TEXTS. The same index is pushed
+			// msg.obj must be an Integer index into WBlogConst.EMOCODE. The same index is pushed
 			// onto the recent emoticon list.
 			int index = (Integer) msg.obj;
 			mEtContent.requestFocus();
-			mEtContent.insertText(AppConst.EMO_TEXTS[index]);
+			mEtContent.insertText(WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 			mApp.getUserManager().setRecentEmoList(WBlogUtils.pushRecentItem(
 					index, mApp.getUserManager().getRecentEmoList()));
@@ -236,7 +236,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 		case 1073: {
 			int index = (Integer) msg.obj;
 			mEtContent.requestFocus();
-			mEtContent.insertText(AppConst.EMO_TEXTS[index]);
+			mEtContent.insertText(WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 			mApp.getUserManager().setRecentEmoList(WBlogUtils.pushRecentItem(
 					index, mApp.getUserManager().getRecentEmoList()));

@@ -25,7 +25,7 @@ class HometownEditListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (DebugLog.isEnabled())
+		if (DebugLog.isDebugMode())
 			DebugLog.logDebug("MyInfoEditActivity", "[onClick] hometown...");
 		if (activity.isSelf) {
 			String title = activity.getResources().getString(R.string.headerv6_str_title_home);

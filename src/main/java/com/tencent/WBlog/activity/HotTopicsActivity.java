@@ -25,7 +25,7 @@ import com.tencent.WBlog.manager.callback.TopicManagerCallback;
 import com.tencent.WBlog.search.SearchDataSourceTable;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
-import com.tencent.WBlog.utils.NetworkUtil;
+import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.weibo.cannon.PluginItem;
 import com.tencent.weibo.cannon.Topic;
 import com.tencent.weibo.stat.StatReporter;
@@ -268,7 +268,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 			// total of 15.
 			if (firstVisibleItem + visibleItemCount == totalItemCount)
 			{
-				if (NetworkUtil.isNetworkAvailable(mContext))
+				if (NetworkUtils.isNetworkConnected(mContext))
 				{
 					loadData(false);
 				}

@@ -25,7 +25,7 @@ class LocationEditListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (DebugLog.isEnabled())
+		if (DebugLog.isDebugMode())
 			DebugLog.logDebug("MyInfoEditActivity", "[onClick]  location...");
 		
 		if (activity.isSelf) {

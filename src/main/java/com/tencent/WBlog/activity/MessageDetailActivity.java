@@ -68,7 +68,7 @@ import com.tencent.WBlog.utils.AppExitUtils;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
-import com.tencent.WBlog.utils.ListUtils;
+import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.MapUtils;
 import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.BackPageInfo;
@@ -475,8 +475,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				// one audio, give 2 and select the multi-item area; a lone image gives 1 and
 				// selects the single-picture area. When images is null no new area is built and
 				// any existing one is rebound.
-				if (ListUtils.size(tmpOrigMsg.images) + ListUtils.size(tmpOrigMsg.audios)
-						+ ListUtils.size(tmpOrigMsg.videos) > 1) {
+				if (CollectionUtils.size(tmpOrigMsg.images) + CollectionUtils.size(tmpOrigMsg.audios)
+						+ CollectionUtils.size(tmpOrigMsg.videos) > 1) {
 					if (tmpOrigMsg.isVote) {
 						if (media != null) {
 							media.release();

@@ -34,7 +34,7 @@ import com.tencent.WBlog.component.UserInfoHeader;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.model.WBlogMsg;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.WBlogAvatarUtilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
 import com.tencent.WBlog.utils.WBlogMsgUtilities;

@@ -60,7 +60,7 @@ import com.tencent.WBlog.manager.WBlogTopicManager;
 import com.tencent.WBlog.manager.WBlogUserManager;
 import com.tencent.WBlog.model.WBlogDraftMsg;
 import com.tencent.WBlog.model.WBlogMsgType;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
 import com.tencent.WBlog.utils.DebugLog;
 

@@ -22,7 +22,7 @@ import com.tencent.WBlog.JNI;
 import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.manager.WBlogAccountInfoManager;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.net.URLConnection;

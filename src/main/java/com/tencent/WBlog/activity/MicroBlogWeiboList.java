@@ -34,7 +34,7 @@ import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.service.proxy.WBlogCustomerMsgsProxy;
 import com.tencent.WBlog.service.proxy.WBlogRebroadcastConvergeMsgsProxy;
 import com.tencent.WBlog.service.proxy.WBlogSessionMsgsProxy;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
 import com.tencent.WBlog.utils.DebugLog;
 

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogApp;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.ResizeRelativeLayout;
@@ -546,14 +546,14 @@ public class MicroGalleryInput extends BaseActivity{
 			// setEmoViewVisible, so the keyboard is not reopened.
 			int keyIndex = ((Integer)msg.obj).intValue();
 			contentEdit.requestFocus();
-			contentEdit.insertText(AppConst.FACE_TEXTS[keyIndex]);
+			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
 			ImageUtils2.formatFaceText(contentEdit.getText().toString(), contentEdit);
 			app.getSettings().setRecentFaces(ImageUtils2.addRecentFace(keyIndex, app.getSettings().getRecentFaces()));
 			break;
 		case 1066:
 			keyIndex = ((Integer)msg.obj).intValue();
 			contentEdit.requestFocus();
-			contentEdit.insertText(AppConst.FACE_TEXTS[keyIndex]);
+			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
 			ImageUtils2.formatFaceText(contentEdit.getText().toString(), contentEdit);
 			app.getSettings().setRecentFaces(ImageUtils2.addRecentFace(keyIndex, app.getSettings().getRecentFaces()));
 			break;
@@ -564,7 +564,7 @@ public class MicroGalleryInput extends BaseActivity{
 			emoView.setVisibility(View.GONE);
 			keyIndex = ((Integer)msg.obj).intValue();
 			contentEdit.requestFocus();
-			contentEdit.insertText(AppConst.FACE_TEXTS[keyIndex]);
+			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
 			ImageUtils2.formatFaceText(contentEdit.getText().toString(), contentEdit);
 			app.getSettings().setRecentFaces(ImageUtils2.addRecentFace(keyIndex, app.getSettings().getRecentFaces()));
 			break;

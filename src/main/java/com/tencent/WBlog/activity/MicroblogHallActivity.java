@@ -40,7 +40,7 @@ import com.tencent.WBlog.manager.callback.OtherMessageCallback;
 import com.tencent.WBlog.model.PlazaUnit;
 import com.tencent.WBlog.search.SearchDataSourceTable$TAB_TYPE;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.DensityUtil;
+import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.weibo.network.NetworkUtil;
 import com.tencent.weibo.stat.StatReporter;
@@ -226,8 +226,8 @@ public class MicroblogHallActivity extends BaseActivity
      */
     protected RelativeLayout.LayoutParams getTipRelativeLayoutParams() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.leftMargin = ((int) DensityUtil.dip2px(110.0F));
-        params.topMargin = ((int) DensityUtil.dip2px(65.0F));
+        params.leftMargin = ((int) ViewUtils.dipToPx(110.0F));
+        params.topMargin = ((int) ViewUtils.dipToPx(65.0F));
 
         DebugLog.logDebug("MicroblogHallActivity", "[getTipRelativeLayoutParams] topMargin:" + params.topMargin);
         return params;
@@ -267,7 +267,7 @@ public class MicroblogHallActivity extends BaseActivity
         }
         this.mChannelAdapter.notifyDataSetChanged();
 
-        int vg = (int) (DensityUtil.dip2px(70.0F) + DensityUtil.dip2px(8.0F) + DensityUtil.dip2px(14.0F));
+        int vg = (int) (ViewUtils.dipToPx(70.0F) + ViewUtils.dipToPx(8.0F) + ViewUtils.dipToPx(14.0F));
 
         View chlContainer = findViewById(R.id.channel_container);
         LinearLayout.LayoutParams containerLayoutParams = (LinearLayout.LayoutParams) chlContainer.getLayoutParams();
@@ -903,10 +903,10 @@ public class MicroblogHallActivity extends BaseActivity
         lyPagerPoint.removeAllViews();
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.leftMargin = ((int) DensityUtil.dip2px(5.0F));
-        params.rightMargin = ((int) DensityUtil.dip2px(5.0F));
-        params.height = ((int) DensityUtil.dip2px(8.0F));
-        params.width = ((int) DensityUtil.dip2px(8.0F));
+        params.leftMargin = ((int) ViewUtils.dipToPx(5.0F));
+        params.rightMargin = ((int) ViewUtils.dipToPx(5.0F));
+        params.height = ((int) ViewUtils.dipToPx(8.0F));
+        params.width = ((int) ViewUtils.dipToPx(8.0F));
 
         for (int i = 0; i < this.mChannelAdapter.getCount(); ++i) {
 

@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.PhotoProcessActivity;
@@ -214,7 +214,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			usingSimpleLayout = true; 
 			setContentView(R.layout.microblog_new_input_simple);
 		}
-		if (DebugLog.isEnabled())
+		if (DebugLog.isDebugMode())
 		{
 			DebugLog.log(TAG, "[onCreate] usingSimpleLayout:" + usingSimpleLayout);
 		}
@@ -394,7 +394,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	{
 		String locPicUrl = mApp.getImageManager().getImageLoader(1).getCachePath(picNetThumbPath);
 		mCurrentMsg.picThumbnailPaths.add(locPicUrl);
-		if (DebugLog.isEnabled())
+		if (DebugLog.isDebugMode())
 		{
 			DebugLog.log(TAG, "[showMediaSecondPage]  locPicUrl:" + locPicUrl + " bitmap:" + bitmap);
 		}
@@ -621,7 +621,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		}
 		if(mCurrentMsg != null )
 		{
-			if(DebugLog.isEnabled())
+			if(DebugLog.isDebugMode())
 			{
 				DebugLog.log(TAG, "[initEditBox] msgContent:" + mCurrentMsg.content + " isAnnymous:" + mCurrentMsg.isAnonymous);
 			}
@@ -1109,7 +1109,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			// insert regardless.
 			if(isMediaViewEnable()) {
 				int pos = (Integer)msg.obj;
-				mEtContent.insertText(AppConst.EMOTICONS[pos]);
+				mEtContent.insertText(WBlogConst.EMOCODE[pos]);
 				WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
 
 				mApp.getUserManager().setRecentEmotions(WBlogUtils.updateRecentEmotions(pos, mApp.getUserManager().getRecentEmotions()));
@@ -1118,7 +1118,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		case 1073:
 		{
 			int pos = (Integer)msg.obj;
-			mEtContent.insertText(AppConst.EMOTICONS[pos]);
+			mEtContent.insertText(WBlogConst.EMOCODE[pos]);
 			WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
 			mApp.getUserManager().setRecentEmotions(WBlogUtils.updateRecentEmotions(pos, mApp.getUserManager().getRecentEmotions()));
 			break;
@@ -1172,7 +1172,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				mMediaBox.clearSelection();
 				mMediaBox.showFinishPicList(mCurrentMsg.picRootPaths);
 			}
-			if(DebugLog.isEnabled())
+			if(DebugLog.isDebugMode())
 			{
 				DebugLog.log(TAG, "[handleUIEvent]  useSimpleLayout:" + usingSimpleLayout);
 			}
@@ -1260,7 +1260,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		{
 			mButtonBar.setEmoViewVisible(false);
 			int pos = (Integer)msg.obj;
-			mEtContent.insertText(AppConst.EMOTICONS[pos]);
+			mEtContent.insertText(WBlogConst.EMOCODE[pos]);
 			WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
 			if (InputMethodUtils.isSoftInputActive(this,mEtContent))
 			{
@@ -1315,7 +1315,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	private boolean isOpenDraft()
 	{
 		boolean flag = getIntent().getByteExtra(KEY_OPEN_SRC, (byte)-1) == OPNE_SRC_DRAFT;
-		if (DebugLog.isEnabled())
+		if (DebugLog.isDebugMode())
 		{
 			DebugLog.log(TAG, "[isOpenDraft] flag:" + flag);
 		}
@@ -2075,7 +2075,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		{
 		case 3005:
 			ImageRequest request = (ImageRequest) msg.obj;
-			if(DebugLog.isEnabled())
+			if(DebugLog.isDebugMode())
 			{
 				DebugLog.log(TAG, "[handleCacheEvent]  succ url:" + request.url);
 			}
@@ -2085,7 +2085,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 					request.url != null && request.url.equals(mCurrentMsg.picNetThumbPaths.get(0)) ) 
 			{
 				String picNetThumbPath = mCurrentMsg.picNetThumbPaths.get(0);
-				if(DebugLog.isEnabled())
+				if(DebugLog.isDebugMode())
 				{
 					DebugLog.log(TAG, "[handleCacheEvent] handleMsg:" + picNetThumbPath);
 				}

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.dialog.ConfirmDialog;
@@ -1061,11 +1061,11 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 break;
             }
             // Emoji insertion from this event is ignored while media views are disabled via
-            // setMediaViewEnable. msg.obj must be a valid index into AppConst.EMO_NAMES.
+            // setMediaViewEnable. msg.obj must be a valid index into WBlogConst.EMOCODE.
             case 1047:
                 if (isMediaViewEnable()) {
                     int emoIndex = (Integer) msg.obj;
-                    mEtContent.insertText(AppConst.EMO_NAMES[emoIndex]);
+                    mEtContent.insertText(WBlogConst.EMOCODE[emoIndex]);
                     WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
                     mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(emoIndex, mApp.getUserManager().getRecentEmos()));
                 }
@@ -1203,7 +1203,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             // The disclose tip is turned off the first time disclose is switched on.
             case 1073: {
                 int emoPos = (Integer) msg.obj;
-                mEtContent.insertText(AppConst.EMO_NAMES[emoPos]);
+                mEtContent.insertText(WBlogConst.EMOCODE[emoPos]);
                 WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
                 mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(emoPos, mApp.getUserManager().getRecentEmos()));
                 break;
@@ -1223,7 +1223,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 mButtonBar.setEmoViewVisible(false);
 
                 int i = (Integer) msg.obj;
-                mEtContent.insertText(AppConst.EMO_NAMES[i]);
+                mEtContent.insertText(WBlogConst.EMOCODE[i]);
                 WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
                 if (InputMethodUtils.isSoftInputActive(this, mEtContent)) {
                     InputMethodUtils.showSoftInput2(this, mEtContent);

@@ -421,7 +421,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     }
 
     protected void hideSoftKeyBroad() {
-        if(InputMethodUtils.isSoftInputShown(this, mEditTxt))
+        if(InputMethodUtils.isSoftInputActive(this, mEditTxt))
             InputMethodUtils.hideSoftInput(this, mEditTxt);
     }
 

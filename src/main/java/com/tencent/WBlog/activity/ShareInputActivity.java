@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.ResizeRelativeLayout;
@@ -893,11 +893,11 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 		// 表情点击，插入表情
 		case 1047:
 		{
-			// msg.obj must be an Integer index into AppConst.emotionTexts. pushRecentItem returns
+			// msg.obj must be an Integer index into WBlogConst.EMOCODE. pushRecentItem returns
 			// the updated list, which is written back.
 			int index = (Integer) msg.obj;
 			mEtContent.requestFocus();
-			mEtContent.insertText(AppConst.emotionTexts[index]);
+			mEtContent.insertText(WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 
 			// 保存至最近使用表情
@@ -912,7 +912,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 		{
 			int index = (Integer) msg.obj;
 			mEtContent.requestFocus();
-			mEtContent.insertText(AppConst.emotionTexts[index]);
+			mEtContent.insertText(WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 
 			// 保存至最近使用表情
@@ -944,7 +944,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			// 获取item表情布局索引
 			int index = (Integer) msg.obj;
 			mEtContent.requestFocus();
-			mEtContent.insertText(AppConst.emotionTexts[index]);
+			mEtContent.insertText(WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 
 			// 保存至最近使用表情

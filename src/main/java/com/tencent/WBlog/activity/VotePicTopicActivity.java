@@ -29,9 +29,9 @@ import com.tencent.WBlog.msglist.MsgRequestInfo;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.skin.listener.SkinChangeListener;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.DensityUtil;
+import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
-import com.tencent.WBlog.utils.ListUtils;
+import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.weibo.DebugConfig;
 import com.tencent.weibo.cannon.PicVoteTopic;
 
@@ -110,7 +110,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	 * a repeated index is a no-op.
 	 */
 	final boolean updateSelectIndex(int index) {
-		if (ListUtils.isNotEmpty(topicList)) {
+		if (CollectionUtils.isNotEmpty(topicList)) {
 			if (index >= 0 && index < topicList.size() && index != selectIndex) {
 				selectIndex = index;
 				return true;
@@ -125,7 +125,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	 * runs before initLayout.
 	 */
 	final void updateSelectTopic() {
-		if (ListUtils.isNotEmpty(topicList)) {
+		if (CollectionUtils.isNotEmpty(topicList)) {
 			if (selectIndex >= 0 && selectIndex < topicList.size()) {
 				selectTopic = (PicVoteTopic) topicList.get(selectIndex);
 				if (selectTopic != null) {
@@ -161,8 +161,8 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		l_oParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		l_oParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		l_oParams.rightMargin = (int)DensityUtil.dip2px(8.0F);
-		l_oParams.bottomMargin = (int)DensityUtil.dip2px(8.0F);
+		l_oParams.rightMargin = (int)ViewUtils.dipToPx(8.0F);
+		l_oParams.bottomMargin = (int)ViewUtils.dipToPx(8.0F);
 		
 		SlashableRelativeLayout l_oBottomPanel = (SlashableRelativeLayout)findViewById(R.id.win_bg);
 		l_oBottomPanel.addView(mBtnBackTop, l_oParams);
@@ -341,7 +341,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 
 	final void setTopicGridViewVisibility(boolean visible) {
 		// With zero or one topic there is nothing to choose, so the grid never opens.
-		if (1 >= ListUtils.size(topicList)) {
+		if (1 >= CollectionUtils.size(topicList)) {
 			return;
 		}
 		// Acts only when the requested state differs from the current one.
@@ -378,7 +378,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	}
 
 	final boolean checkSelectTopic() {
-		if (ListUtils.isNotEmpty(topicList)) {
+		if (CollectionUtils.isNotEmpty(topicList)) {
 			// A topicId extra of 0 means no topic was asked for.
 			int _topicId = getIntent().getIntExtra("topicId", 0);
 			if (_topicId != 0) {
@@ -428,7 +428,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 		mApp.getSkinManager().applySkin(topicGridContainer, R.color.pic_vote_topic_split_line);
 		topicGridContainer.bringToFront();
 		// A single topic keeps the grid hidden.
-		if (1 == ListUtils.size(topicList)) {
+		if (1 == CollectionUtils.size(topicList)) {
 			topicGridContainer.setVisibility(View.GONE);
 		}
 		topView = new TopicTopView(mContext, topicList, selectIndex);

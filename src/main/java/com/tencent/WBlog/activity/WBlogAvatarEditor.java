@@ -25,7 +25,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.zoom.ImageEditorView;
 import com.tencent.WBlog.component.zoom.ZoomState;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;

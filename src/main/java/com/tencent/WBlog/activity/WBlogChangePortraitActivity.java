@@ -32,7 +32,7 @@ import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.image.UpdateImageTask;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;

@@ -23,7 +23,7 @@ import com.tencent.WBlog.component.CustomLinerLayout.CustomScrollView;
 import com.tencent.WBlog.component.CustomLinerLayout.WBlogExploreHeaderView;
 import com.tencent.WBlog.component.NoScrollListView;
 import com.tencent.WBlog.manager.WBlogHotBannerMsgManager;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
 
 import java.util.Arrays;

@@ -21,7 +21,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.WBlogAvatarUtilities;
 
 import java.util.ArrayList;

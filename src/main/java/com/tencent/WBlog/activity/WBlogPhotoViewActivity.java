@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 
 /**
  * 查看图片页面

@@ -18,7 +18,7 @@ import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.manager.WBlogAccountManager;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 
 public class WBlogQQAccount extends WBlogBaseActivity {
 

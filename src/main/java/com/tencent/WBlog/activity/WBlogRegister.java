@@ -17,7 +17,7 @@ import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -36,7 +36,7 @@ import com.tencent.WBlog.model.ListType;
 import com.tencent.WBlog.model.WBlogTopicInfo;
 import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.service.proxy.WBlogSessionMsgsProxy;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 
 import java.util.ArrayList;
 import java.util.List;

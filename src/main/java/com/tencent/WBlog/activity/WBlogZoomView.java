@@ -33,7 +33,7 @@ import com.tencent.WBlog.component.zoom.ImageZoomView;
 import com.tencent.WBlog.component.zoom.ZoomState;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 
 /**
  * 图片查看页面

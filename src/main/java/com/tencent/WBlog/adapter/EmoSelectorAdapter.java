@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -36,12 +36,12 @@ public class EmoSelectorAdapter extends BaseAdapter {
 		app.getAdManager().init(androidcontext);
 		
 		
-		int len = AppConst.emoIndexes.length;
+		int len = WBlogConst.EMOCODENUM.length;
 		resIds = new Integer[len];
 		for (int i = 0; i < len; i++) {
 			// Relies on emoticon drawables having consecutive ids after empty_emo. Index 5 gives
 			// empty_emo + 5.
-			resIds[i] = R.drawable.empty_emo + AppConst.emoIndexes[i];
+			resIds[i] = R.drawable.empty_emo + WBlogConst.EMOCODENUM[i];
 
 			Bitmap bitmap = app.getAdManager().getBitmap(resIds[i]);			
 			WBlogUtils.setBitmapDensity(bitmap, false);
@@ -75,7 +75,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 				resIds[i] = R.drawable.empty_emo + i + begin - 2;				
 			} else if(len*3 == begin ) {
 				// Cells past the end of emoCodes get a null bitmap and keep a null resId.
-				if(i + begin >= (AppConst.emoCodes.length + 3)) {
+				if(i + begin >= (WBlogConst.EMOCODE.length + 3)) {
 					bitmaps.add(i, null);
 					continue;
 				} else {
@@ -115,7 +115,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 			} else if(len*3 == begin ) {
 				resIds[i] = R.drawable.empty_emo + i + begin - 3;
 			} else if(len*4 == begin) {
-				if(i + begin >= (AppConst.emoCodes.length + 4)) {
+				if(i + begin >= (WBlogConst.EMOCODE.length + 4)) {
 					bitmaps.add(i, null);
 					continue;
 				} else {

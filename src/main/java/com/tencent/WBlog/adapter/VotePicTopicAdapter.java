@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.ListUtils;
+import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.weibo.cannon.PicVoteTopic;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class VotePicTopicAdapter extends SkinSupportAdapter {
     }
 
     public int getCount() {
-        return ListUtils.getSize(this.topics);
+        return CollectionUtils.size(this.topics);
     }
 
     public Object getItem(final int position) {

@@ -21,7 +21,7 @@ import com.tencent.WBlog.manager.WBlogDraftManager;
 import com.tencent.WBlog.model.WBlogDraftMsg;
 import com.tencent.WBlog.model.WBlogMsgType;
 import com.tencent.WBlog.service.callback.CallbackHelper;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.UnsupportedEncodingException;

@@ -20,7 +20,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.HmtSelectorDialog;
 import com.tencent.WBlog.event.listener.UiEventListener;
 import com.tencent.WBlog.model.IdNamePair;
-import com.tencent.WBlog.utils.KeyboardUtils;
+import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.WBlog.utils.ViewUtils;
 
 /**
@@ -181,11 +181,11 @@ public class MobileLoginView extends RelativeLayout implements UiEventListener {
     }
     
     public void showInput() {
-        KeyboardUtils.showKeyboard(getContext(), accountEdit);
+        InputMethodUtils.showSoftInput2(getContext(), accountEdit);
     }
     
     public void hideInput() {
-        KeyboardUtils.hideKeyboard(getContext(), accountEdit);
+        InputMethodUtils.hideSoftInput(getContext(), accountEdit);
     }
     
     public void setSignInEnabled(boolean enabled) {

@@ -25,7 +25,7 @@ import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.manager.listener.ManagerListener;
 import com.tencent.WBlog.skin.SkinChangeable;
 import com.tencent.WBlog.utils.ImageUtils2;
-import com.tencent.WBlog.utils.ScreenUtils;
+import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.Video;
 
@@ -61,7 +61,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 	private int columns = 3;
 	private int cellWidth = 0;		// 格子宽
 	private int cellHeight = 0;		// 格子高
-	private static final int gapSize = (int) ScreenUtils.dip2px(5);	// 格子间距
+	private static final int gapSize = (int) ViewUtils.dipToPx(5);	// 格子间距
 	private Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private boolean showAlbumEntrance = true;
 	private ArrayList extraDrawables = new ArrayList();		// 前景图片
@@ -111,7 +111,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 		
 		loadDimens();
 		albumLabel = getContext().getString(R.string.micro_ablum);
-		labelPaint.setTextSize(ScreenUtils.dip2px(13));
+		labelPaint.setTextSize(ViewUtils.dipToPx(13));
 		labelPaint.setColor(skinManager.getColor(R.color.listitem_name_normal));
 		
 		// This view is passed as both the query and the handler, so a single click comes back
@@ -127,7 +127,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 		// Cells are 62 dp at densities up to DENSITY_HIGH and 72 dp above it. Cells are always
 		// square, because cellHeight copies cellWidth.
 		cellWidth = displayMetrics.densityDpi <= DisplayMetrics.DENSITY_HIGH
-			? (int)ScreenUtils.dip2px(62) : (int)ScreenUtils.dip2px(72);
+			? (int)ViewUtils.dipToPx(62) : (int)ViewUtils.dipToPx(72);
 		cellHeight = cellWidth;
 	}
 	
@@ -732,7 +732,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 					// p becomes the view's on-screen rectangle as {x, y, width, height}. Each
 					// hitRects entry is view-relative in the same format and is shifted by p's
 					// origin below.
-					ScreenUtils.getViewLocation(this, null, p);
+					ViewUtils.computeLocationInParent(this, null, p);
 					p[2] = getWidth();
 					p[3] = getHeight();
 					ArrayList rects = new ArrayList();

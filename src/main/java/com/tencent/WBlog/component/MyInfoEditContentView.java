@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.KeyboardUtils;
+import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.TextLengthUtil;
 
@@ -88,7 +88,7 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
     }
    
     public void resetState(){
-        KeyboardUtils.hideKeyboard(getContext(), editText);
+        InputMethodUtils.hideSoftInput(getContext(), editText);
         editText.setCursorVisible(false);
         if (editable) {
             showEditingState();
@@ -140,7 +140,7 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
             }
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
-            KeyboardUtils.showKeyboard(getContext(), editText);
+            InputMethodUtils.showSoftInput2(getContext(), editText);
             editText.requestFocus();
             editText.setCursorVisible(true);
             

@@ -161,11 +161,11 @@ public class NomarlLoginView extends RelativeLayout {
 	}
 
 	public void showKeyboard() {
-		InputMethodUtils.showKeyboard(this.getContext(), accountInput);
+		InputMethodUtils.showSoftInput2(this.getContext(), accountInput);
 	}
 
 	public void hideKeyboard() {
-		InputMethodUtils.hideKeyboard(this.getContext(), accountInput);
+		InputMethodUtils.hideSoftInput(this.getContext(), accountInput);
 	}
 
 	public void setLoginEnabled(boolean enabled) {

@@ -8,7 +8,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.textwidget.EmoCell;
@@ -134,10 +134,10 @@ public class TextCellHelper {
 	            while (pos >= 0) {
 	                isSplit = false;
 
-	                for (int i = 0; i < AppConst.EMO_NAMES.length; i++) {
+	                for (int i = 0; i < WBlogConst.EMOCODE.length; i++) {
 	                    // Only a name whose first occurrence is exactly at pos counts as a match
 	                    // at this "/".
-	                    if (linText.indexOf(AppConst.EMO_NAMES[i]) == pos) {
+	                    if (linText.indexOf(WBlogConst.EMOCODE[i]) == pos) {
 	                        isSplit = true; //找到了
 
 	                        if (pos > 0) {
@@ -149,16 +149,16 @@ public class TextCellHelper {
 	                        }
 
 	                        EmoCell emoCell = new EmoCell(cell);
-	                        emoCell.text = AppConst.EMO_NAMES[i];
+	                        emoCell.text = WBlogConst.EMOCODE[i];
 	                        emoCell.type |= 0x100; //变成表情格式
 	                        emoCell.type |= 0x1000; 
-	                        emoCell.emoResId = toResId(AppConst.EMO_INDEXES[i]);
+	                        emoCell.emoResId = toResId(WBlogConst.EMOCODENUM[i]);
 	                        emoCell.setCellIntent(cell);
 	                        newCellArray.add(emoCell);
 
 	                        // Example: "a/xyb" with emo name "/xy" yields "a", the emo cell, and
 	                        // then "b" as the remaining text.
-	                        linText = linText.substring(pos + AppConst.EMO_NAMES[i].length()); // 剩余的继续处理
+	                        linText = linText.substring(pos + WBlogConst.EMOCODE[i].length()); // 剩余的继续处理
 	                        pos = linText.indexOf("/");
 
 	                        break;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.PictureInfo;
@@ -486,15 +486,15 @@ public class AccountManager2 extends Observable {
 
 	/**
 	 * Loads only when the cache is empty. Each id is the base drawable plus an offset from
-	 * AppConst.filterDrawableOffsets. hasBitmap already decodes and caches the bitmap on a miss.
+	 * WBlogConst.EMOCODENUM. hasBitmap already decodes and caches the bitmap on a miss.
 	 */
 	public void preloadBitmaps(Context context) {
 		if (bitmapCache.isEmpty()) {
 			Integer[] resIds;
-			int length = AppConst.filterDrawableOffsets.length;
+			int length = WBlogConst.EMOCODENUM.length;
 			resIds = new Integer[length];
 			for (int i = 0; i < length; i++) {
-				resIds[i] = R.drawable.filter_intensity_normal_through + AppConst.filterDrawableOffsets[i];
+				resIds[i] = R.drawable.filter_intensity_normal_through + WBlogConst.EMOCODENUM[i];
 				if (!hasBitmap(resIds[i])) {
 					Bitmap bitmap = BitmapFactory.decodeResource(
 							context.getResources(), resIds[i]);

@@ -21,7 +21,7 @@ import com.tencent.WBlog.provider.WBlogTables;
 import com.tencent.WBlog.service.HandlerEx;
 import com.tencent.WBlog.service.callback.CallbackHelper;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.ByteArrayOutputStream;

@@ -35,7 +35,7 @@ import com.tencent.WBlog.image.UpdateImageTask;
 import com.tencent.WBlog.model.WBlogDraftMsg;
 import com.tencent.WBlog.model.WBlogMsgType;
 import com.tencent.WBlog.service.callback.CallbackHelper;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
 import com.tencent.WBlog.utils.DebugLog;
 

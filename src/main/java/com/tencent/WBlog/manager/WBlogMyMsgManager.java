@@ -16,7 +16,7 @@ import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.model.ListType;
 import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.service.callback.CallbackHelper;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.text.SimpleDateFormat;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.model.WBlogTopicInfo;
 import com.tencent.WBlog.provider.WBlogTables;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;

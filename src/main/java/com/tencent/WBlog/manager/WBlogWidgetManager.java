@@ -25,7 +25,7 @@ import com.tencent.WBlog.appwidget.WBlogAppWidgetProvider;
 import com.tencent.WBlog.model.ListType;
 import com.tencent.WBlog.model.WBlogMsgType;
 import com.tencent.WBlog.model.WeiboMsg;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.utils.AppExitUtils;
-import com.tencent.WBlog.utils.DensityUtil;
+import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.DensityUtil2;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.weibo.cannon.RichInfo;
@@ -57,8 +57,8 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
     public static final int SUBTYPE_F = 10;
     public static final int NONE = 0;
     public static final int FIRST = 1;
-    private static final int THUMB_SIZE = (int) DensityUtil.dipToPx(8.0F);
-    private static final int THUMB_MARGIN = (int) DensityUtil.dipToPx(5.0F);
+    private static final int THUMB_SIZE = (int) ViewUtils.dipToPx(8.0F);
+    private static final int THUMB_MARGIN = (int) ViewUtils.dipToPx(5.0F);
     private LayoutInflater inflater;
 
     private ImageView[] images;

@@ -143,7 +143,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
             case SLOT_FIRST:{
                 String picUrl_1 = WBlogUtils.resolvePicUrl(wrapper.picArray.get(0).picUrl);
                 {
-                    if(DebugLog.isEnabled())
+                    if(DebugLog.isDebugMode())
                         DebugLog.log(logTag3, "[loadPic] picUrl1:" + picUrl_1);
                     Bitmap bitmap = this.getImageIfExist(8, picUrl_1);
                     if(bitmap != null)
@@ -172,7 +172,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
             case SLOT_SECOND:{
                 String picUrl_2 = WBlogUtils.resolvePicUrl(wrapper.picArray.get(1).picUrl);
                 {
-                    if(DebugLog.isEnabled())
+                    if(DebugLog.isDebugMode())
                         DebugLog.log(logTag3, "[loadPic]  picUrl2:" + picUrl_2);
                     Bitmap bitmap = getImageIfExist(8, picUrl_2);
                     if(bitmap != null)
@@ -197,7 +197,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
             case SLOT_THIRD:{
                 String picUrl_3 = WBlogUtils.resolvePicUrl(wrapper.picArray.get(2).picUrl);
                 {
-                    if(DebugLog.isEnabled())
+                    if(DebugLog.isDebugMode())
                         DebugLog.log(logTag3, "[loadPic] picUrl3:" + picUrl_3);
                     Bitmap bitmap = getImageIfExist(8, picUrl_3);
                     if(bitmap != null)
@@ -228,7 +228,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
     @Override public void onReset()
     {
         super.onReset();
-        if(DebugLog.isEnabled())
+        if(DebugLog.isDebugMode())
             DebugLog.log(logTag3, "[reloadALLImages]");
         if(currentItem != null)
         {

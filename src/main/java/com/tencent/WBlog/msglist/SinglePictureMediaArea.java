@@ -239,7 +239,7 @@ public class SinglePictureMediaArea extends ImageView implements View.OnClickLis
                     setImageBitmap(bitmap);
                 }
             }
-        } else if (DebugLog.isDebugEnabled()) {
+        } else if (DebugLog.isDebugMode()) {
             DebugLog.logDebug("wbsocket","============SingLePictureMediaArea=======LoadImage failed cause imageload is invalid " +
             		"or picURL is null ");
         }
@@ -259,7 +259,7 @@ public class SinglePictureMediaArea extends ImageView implements View.OnClickLis
             		"bitmap is recyled...");
         } else if (requester.equalsIgnoreCase(picUrl)) {
             setImageBitmap(bitmap);
-        } else if (DebugLog.isDebugEnabled()) {    
+        } else if (DebugLog.isDebugMode()) {    
             DebugLog.logDebug("wbsocket","============SingLePictureMediaArea=======onImageLoad failed to set bitmap cause picURL is NOT EQUALS.." +requester + " real: "+picUrl);
         }       
     }

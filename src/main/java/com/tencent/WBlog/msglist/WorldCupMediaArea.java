@@ -17,7 +17,7 @@ import com.tencent.WBlog.adapter.MediaPagerAdapter;
 import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
-import com.tencent.WBlog.utils.DensityUtil;
+import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.DensityUtil2;
 import com.tencent.weibo.cannon.RichInfo;
 
@@ -56,9 +56,9 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 	private MsgItem msgItem;
 
 	// 小图标尺寸
-	private static final int indicatorSize = (int)DensityUtil.dipToPx(8.0F);
+	private static final int indicatorSize = (int)ViewUtils.dipToPx(8.0F);
 	// 底部分页小图标的左右间距
-	private static final int indicatorMargin = (int)DensityUtil.dipToPx(5.0F);
+	private static final int indicatorMargin = (int)ViewUtils.dipToPx(5.0F);
 
 	private LinearLayout indicatorLayout;
 	private LayoutInflater inflater;

@@ -32,7 +32,7 @@ import com.tencent.WBlog.subscription.bean.ChannelDao;
 import com.tencent.WBlog.subscription.bean.ChannelItem;
 import com.tencent.WBlog.subscription.view.DragGrid;
 import com.tencent.WBlog.subscription.view.OtherGridView;
-import com.tencent.WBlog.utils.NetworkUtil;
+import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.weibo.cannon.ModIndex;
 import com.tencent.weibo.cannon.local.AccountInfo;
 
@@ -295,7 +295,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 			String title = res.getString(R.string.subscribe_save_failed);
 			String positiveText = res.getString(R.string.subscribe_retry);
 			String negativeText = res.getString(R.string.subscribe_give_up);
-			if (NetworkUtil.getNetworkType(mApp.getApplicationContext()) != -1) {
+			if (NetworkUtils.getNetworkType2(mApp.getApplicationContext()) != -1) {
 				if (userAdapter != null) {
 					List saveModList = new ArrayList(userAdapter.getChannelList());
 					String allChannel = getResources().getString(R.string.all);

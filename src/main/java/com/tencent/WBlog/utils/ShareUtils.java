@@ -178,7 +178,7 @@ public class ShareUtils
   {
     try
     {
-      if (DebugLog.isDebugEnabled())
+      if (DebugLog.isDebugMode())
         DebugLog.logDebug("IntentUtils", "[Intentutils forword] url:" + paramString + " needSid:" + paramBoolean1 + " needAccoundId:" + paramBoolean2 + " gps:" + paramBoolean3 + " bundld:" + paramBundle);
       String str1 = null;
       if (paramBundle != null)

@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.AppConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
@@ -1017,8 +1018,8 @@ public final class WBlogUtils implements AppConst {
 
    public static void highlightEmoticons(String text, EditText editText) {
       if(text.contains("/") || text.contains("@爆新鲜")) {
-         for(int emoticonIndex = 0; emoticonIndex < AppConst.EMOTICON_CODES.length; ++emoticonIndex) {
-            String code = AppConst.EMOTICON_CODES[emoticonIndex];
+         for(int emoticonIndex = 0; emoticonIndex < WBlogConst.EMOCODE.length; ++emoticonIndex) {
+            String code = WBlogConst.EMOCODE[emoticonIndex];
             int from = 0;
 
             int position;
@@ -1037,7 +1038,7 @@ public final class WBlogUtils implements AppConst {
    private static void setEmoticonSpan(String code, int start, int emoticonIndex, EditText editText) {
       Spannable text = editText.getText();
       if(code.contains("/")) {
-         Drawable drawable = MicroblogAppInterface.getInstance().getResources().getDrawable(2130837780 + AppConst.EMOTICON_RES_OFFSETS[emoticonIndex]);
+         Drawable drawable = MicroblogAppInterface.getInstance().getResources().getDrawable(2130837780 + WBlogConst.EMOCODENUM[emoticonIndex]);
          drawable.setBounds(2, 6, drawable.getIntrinsicWidth() + 2, drawable.getIntrinsicHeight() + 2);
          text.setSpan(new ImageSpan(drawable, 1), start, code.length() + start, 33);
       } else if(code.contains("@")) {

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.DensityUtils;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.mapapi.map.LocationListener;
 import com.tencent.mapapi.map.LocationManager;
@@ -96,8 +96,8 @@ public class TWAroundActivity extends BaseActivity {
 
 		// The footer cell is 40dp high and 320dp wide, converted to pixels for this screen's
 		// density.
-		lp3.height = DensityUtils.dip2px(ctx, 40);
-		lp3.width = DensityUtils.dip2px(ctx, 320);
+		lp3.height = DisplayUtils.dipToPx(ctx, 40);
+		lp3.width = DisplayUtils.dipToPx(ctx, 320);
 		lp3.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
 		TextView rs = new TextView(ctx);

@@ -39,9 +39,8 @@ import com.tencent.WBlog.component.SlashableResizeRelativeLayout;
 import com.tencent.WBlog.component.input.MicroblogInputEdit;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.CollectionUtils;
-import com.tencent.WBlog.utils.CollectionUtils2;
 import com.tencent.WBlog.utils.DateUtils;
-import com.tencent.WBlog.utils.DensityUtils;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.EmoDefines;
 import com.tencent.WBlog.utils.EmojiTextParser;
 import com.tencent.twisper.activity.adapter.ChatListAdapter;
@@ -135,7 +134,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 	
     public void onWindowFocusChanged(boolean hasFocus) { 
         super.onWindowFocusChanged(hasFocus);
-        int windowHeight = DensityUtils.getScreenHeight(this);
+        int windowHeight = DisplayUtils.getScreenHeight(this);
         int emoViewHeight = 0;
         int statusbarHeight = 0;
         int titleHeight = mTitle.getMeasuredHeight();
@@ -257,7 +256,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     		showGetPhotoDialog();
     	} else if (intentAction.equals("pull_whisper_chat_local")) {
             ArrayList chatList = intent.getParcelableArrayListExtra("chatList");
-            if (com.tencent.WBlog.utils.CollectionUtils2.isNotEmpty(chatList)) {
+            if (CollectionUtils.isNotEmpty(chatList)) {
                 updateChatData(chatList);
                 lastItemForListView.setVisibility(View.VISIBLE);
             	lastItemForListView.setText(getString(R.string.tw_list_item_last_more));
@@ -348,7 +347,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
             }
         } else if (intentAction.equals("pull_whisper_chat")) {
             ArrayList chatList = intent.getParcelableArrayListExtra("chatList");
-            if (com.tencent.WBlog.utils.CollectionUtils2.isNotEmpty(chatList)) {
+            if (CollectionUtils.isNotEmpty(chatList)) {
                 updateChatData(chatList);
             }
             
@@ -362,7 +361,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         } else if (intentAction.equals("push_for_dynamic_chat")) {
             ArrayList chatList = intent.getParcelableArrayListExtra("chatList");
             ArrayList curChatList = new ArrayList();
-            if (com.tencent.WBlog.utils.CollectionUtils2.isNotEmpty(chatList)) {
+            if (CollectionUtils.isNotEmpty(chatList)) {
             	for (Iterator iterator = chatList.iterator(); iterator.hasNext();) {
                     WhisperChatInfoBean bean = (WhisperChatInfoBean) iterator.next();
                     long uid = app.getAccount().uid;
@@ -426,7 +425,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     }
     
     private void removeFakeMsg(WhisperChatInfoBean bean) {
-    	if (CollectionUtils2.isNotEmpty(listData)) {
+    	if (CollectionUtils.isNotEmpty(listData)) {
     		for (Iterator iterator2 = listData.iterator(); iterator2.hasNext();) {
 				WhisperChatInfoBean tempBean = (WhisperChatInfoBean) iterator2
 						.next();
@@ -730,7 +729,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     	        AbsListView.LayoutParams.MATCH_PARENT,
     	        AbsListView.LayoutParams.WRAP_CONTENT);
         // The header is 40 dp tall, which is 80 px at density 2.
-        lp.height = DensityUtils.dip2px(appContext, 40);
+        lp.height = DisplayUtils.dipToPx(appContext, 40);
         TextView item = new TextView(appContext);
         item.setLayoutParams(lp);
         item.setGravity(Gravity.CENTER);

@@ -25,9 +25,9 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.BeanSerializer;
-import com.tencent.WBlog.utils.CollectionUtils2;
+import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.DateUtils;
-import com.tencent.WBlog.utils.DensityUtils;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.twisper.activity.adapter.DetailCommentListViewAdapter;
 import com.tencent.twisper.activity.adapter.OnCommentItemClickListener;
 import com.tencent.twisper.activity.view.BottomInputPanel;
@@ -344,7 +344,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
             if (mIntent.getBooleanExtra("refresh", false)) {
                 commentListViewAdapter.clearComments();
             }
-            if (CollectionUtils2.isNotEmpty(list)) {
+            if (CollectionUtils.isNotEmpty(list)) {
                 commentListViewAdapter.appendComments(list);
                 if (hasMore == 2) {
                     lastItemForList.setText(getString(R.string.tw_list_item_last_done));
@@ -410,7 +410,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
         ViewGroup.LayoutParams params = detailImage.getLayoutParams();
         // The image height is set to the screen width in pixels, so a 1080 px wide screen gives a
         // 1080 px tall image.
-        params.height = DensityUtils.getScreenWidth(this);
+        params.height = DisplayUtils.getScreenWidth(this);
         detailImage.setLayoutParams(params);
         detailImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -554,7 +554,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
         Context appContext = context.getApplicationContext();
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         // The footer is 40 dp tall, which is 120 px at density 3.
-        params.height = DensityUtils.dip2px(appContext, 40.0f);
+        params.height = DisplayUtils.dipToPx(appContext, 40.0f);
         TextView tv = new TextView(appContext);
         tv.setLayoutParams(params);
         // 17 is Gravity.CENTER, and the 2 passed to setTextSize is TypedValue.COMPLEX_UNIT_SP.

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.DensityUtils;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.twisper.activity.adapter.AroundListViewAdapter;
 import com.tencent.twisper.activity.view.WisperImageItem;
@@ -114,7 +114,7 @@ public class TWHotWisperActivity extends BaseActivity {
 		 hot_listview.getListView().setCacheColorHint(R.color.transparent);
 		 hot_listview.getListView().setDivider(new ColorDrawable(R.color.transparent));
 		 hot_listview.getListView().setVerticalFadingEdgeEnabled(false);
-		 hot_listview.getListView().setDividerHeight(DensityUtils.dipToPx(this, 20));
+		 hot_listview.getListView().setDividerHeight(DisplayUtils.dipToPx(this, 20));
 		 hot_listview.getListView().setSelector(new ColorDrawable(R.color.transparent));
 		 hot_listview.getListView().setScrollingCacheEnabled(false);
 		 hot_listview.getListView().setFooterDividersEnabled(false); 
@@ -300,8 +300,8 @@ public class TWHotWisperActivity extends BaseActivity {
 			// dp.
 			Context  cont = context.getApplicationContext();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-			params.height = DensityUtils.dipToPx(cont, 40);
-			params.width   = DensityUtils.dipToPx(cont, 320);
+			params.height = DisplayUtils.dipToPx(cont, 40);
+			params.width   = DisplayUtils.dipToPx(cont, 320);
 			params.gravity =Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 	    	TextView  lastText =new TextView(cont);
 	    	lastText.setLayoutParams(params);

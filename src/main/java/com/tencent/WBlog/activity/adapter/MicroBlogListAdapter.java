@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.model.WBlogDraftMsg;
 import com.tencent.WBlog.model.WBlogMsgType;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 
 import java.util.ArrayList;
 import java.util.Date;

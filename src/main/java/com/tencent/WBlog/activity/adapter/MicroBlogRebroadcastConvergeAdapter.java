@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.service.proxy.WBlogSessionMsgsProxy;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.WBlogJniUtilities;
 import com.tencent.WBlog.utils.DebugLog;
 

@@ -19,7 +19,7 @@ import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.manager.WBlogMyMsgManager;
 import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.WBlogAvatarUtilities;
 import com.tencent.WBlog.utils.WBlogMsgUtilities;
 

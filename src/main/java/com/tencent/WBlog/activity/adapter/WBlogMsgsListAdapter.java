@@ -18,7 +18,7 @@ import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
 import com.tencent.WBlog.service.proxy.WBlogSessionMsgsProxy;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.WBlogAvatarUtilities;
 import com.tencent.WBlog.utils.WBlogMsgUtilities;
 import com.tencent.WBlog.utils.WBlogPreferenceUtilities;

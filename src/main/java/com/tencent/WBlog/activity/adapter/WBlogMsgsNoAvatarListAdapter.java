@@ -11,7 +11,7 @@ import android.view.View;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.model.WeiboMsg;
 import com.tencent.WBlog.service.proxy.WBlogSessionMsgsProxy;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.WBlogMsgUtilities;
 import com.tencent.WBlog.utils.WBlogPreferenceUtilities;
 

@@ -86,7 +86,7 @@ public class GuideViewItem extends RelativeLayout implements View.OnClickListene
 		// DisplayConfig for this drawable.
 		if (columnCount == 10) {
 			if (DebugLog.isDebugMode())
-				DebugLog.printDebugMsg(tag, "[initPageType] xxhdpi...");
+				DebugLog.logDebug(tag, "[initPageType] xxhdpi...");
 			guideImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) guideImage
 					.getLayoutParams();
@@ -101,11 +101,11 @@ public class GuideViewItem extends RelativeLayout implements View.OnClickListene
 			if (DebugLog.isDebugMode())
 				guideImage.setScaleType(ImageView.ScaleType.CENTER);
 
-			DebugLog.printDebugMsg(tag, "[initPageType] h...");
+			DebugLog.logDebug(tag, "[initPageType] h...");
 
 		} else {
 			// All other column counts centre the image at its own size.
-			DebugLog.printDebugMsg(tag, "[initPageType] xh...");
+			DebugLog.logDebug(tag, "[initPageType] xh...");
 			guideImage.setScaleType(ImageView.ScaleType.CENTER);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) guideImage
 					.getLayoutParams();

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 
 class EmoSetItemListener
   implements AdapterView.OnItemClickListener
@@ -18,9 +18,9 @@ class EmoSetItemListener
 
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    // Only positions inside AppConst.a send message 1076, with the position boxed as an Integer in
+    // Only positions inside WBlogConst.EMOCODE send message 1076, with the position boxed as an Integer in
     // obj.
-    if (paramInt < AppConst.a.length)
+    if (paramInt < WBlogConst.EMOCODE.length)
     {
       Message localMessage = this.emoView.msgHandler.obtainMessage(1076, Integer.valueOf(paramInt));
       this.emoView.msgHandler.dispatchMessage(localMessage);

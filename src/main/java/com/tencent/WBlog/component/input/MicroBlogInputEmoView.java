@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.tencent.WBlog.AppConst;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.EmoSelectorAdapter;
@@ -210,7 +210,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
             Message localMessage2 = this.msgHandler.obtainMessage(1075, null);
             this.msgHandler.dispatchMessage(localMessage2);
         }
-        else if (position + paramInt2 < AppConst.EMOTICONS.length + 3) {
+        else if (position + paramInt2 < WBlogConst.EMOCODE.length + 3) {
             // the last cell of each page is the delete key, so later pages shift back by one per page
             int emoIndex = 0;
             // Page start 56, cell 10 gives 56 + 10 - 2 = 64. A start other than 0, 28, 56 or 84
@@ -246,7 +246,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
             Message localMessage2 = this.msgHandler.obtainMessage(1075, null);
             this.msgHandler.dispatchMessage(localMessage2);
         }
-        else if (paramInt1 + paramInt2 < AppConst.EMOTICONS.length + 5) {
+        else if (paramInt1 + paramInt2 < WBlogConst.EMOCODE.length + 5) {
             int emoIndex = 0;
             switch (paramInt1) {
                 case 0 :

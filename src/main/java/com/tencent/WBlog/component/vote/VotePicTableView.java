@@ -27,7 +27,7 @@ import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.DensityUtil2;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.weibo.cannon.VotePicInfo;
 
 import java.util.ArrayList;
@@ -50,11 +50,11 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
      * Field initializers run after super(context), so getContext() is already set when these dp
      * values are converted.
      */
-    private final int paddingLeft = DensityUtil2.dip2px(getContext(), 4.0f);
-    private final int tipsTopMargin = DensityUtil2.dip2px(getContext(), 12.0f);
+    private final int paddingLeft = DisplayUtils.dipToPx(getContext(), 4.0f);
+    private final int tipsTopMargin = DisplayUtils.dipToPx(getContext(), 12.0f);
     
-    private final int paddingRight = DensityUtil2.dip2px(getContext(), 4.0f);
-    private final int paddingBottom = DensityUtil2.dip2px(getContext(), 4.0f);
+    private final int paddingRight = DisplayUtils.dipToPx(getContext(), 4.0f);
+    private final int paddingBottom = DisplayUtils.dipToPx(getContext(), 4.0f);
     private static final int COLUMN_COUNT = 2;
     
     /**
@@ -106,7 +106,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
 
         VotePicTableView$LayoutParams params = new VotePicTableView$LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, 0, DensityUtil2.dip2px(getContext(), 10.0f));
+        params.setMargins(0, 0, 0, DisplayUtils.dipToPx(getContext(), 10.0f));
         tipsView.setGravity(Gravity.CENTER_HORIZONTAL);
         tipsView.setLayoutParams(params);
         addView(tipsView);
@@ -229,10 +229,10 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
             VotePicTableView$LayoutParams layoutParams = new VotePicTableView$LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams.setMargins(DensityUtil2.dip2px(getContext(), 4.0f),
-                    DensityUtil2.dip2px(getContext(), 4.0f),
-                    DensityUtil2.dip2px(getContext(), 4.0f),
-                    DensityUtil2.dip2px(getContext(), 4.0f));
+            layoutParams.setMargins(DisplayUtils.dipToPx(getContext(), 4.0f),
+                    DisplayUtils.dipToPx(getContext(), 4.0f),
+                    DisplayUtils.dipToPx(getContext(), 4.0f),
+                    DisplayUtils.dipToPx(getContext(), 4.0f));
             pv.setLayoutParams(layoutParams);
             pv.setTag("PicView" + i);
             addView(pv);

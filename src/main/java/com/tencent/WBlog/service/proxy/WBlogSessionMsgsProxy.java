@@ -2,7 +2,7 @@ package com.tencent.WBlog.service.proxy;
 
 import com.tencent.WBlog.model.ListType;
 import com.tencent.WBlog.model.WeiboMsg;
-import com.tencent.WBlog.utils.Utilities;
+import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;

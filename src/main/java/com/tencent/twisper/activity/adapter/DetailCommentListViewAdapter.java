@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.DateUtils;
-import com.tencent.WBlog.utils.StoragePaths;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.twisper.logic.bussiness.DetailCommentBean;
 
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
   CommentActionListener listener;
 
   private static Pattern buildEmoPattern() {
-    StringBuilder source = new StringBuilder(StoragePaths.emoNames.length * 3);
+    StringBuilder source = new StringBuilder(WBlogConst.EMOCODE.length * 3);
     source.append('(');
 
     emoIndexMap = new HashMap();
-    for (int i = 0; i < StoragePaths.emoNames.length; ++i) {
-      String name = StoragePaths.emoNames[i];
+    for (int i = 0; i < WBlogConst.EMOCODE.length; ++i) {
+      String name = WBlogConst.EMOCODE[i];
       emoIndexMap.put(name, i);
       source.append(Pattern.quote(name));
       source.append('|');

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.app.CommonApplication;
-import com.tencent.WBlog.utils.CollectionUtils2;
+import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.DateUtils;
 import com.tencent.twisper.activity.AccountSession;
 import com.tencent.twisper.imagefetcher.ImageFetcher;
@@ -48,13 +48,13 @@ public class DynamicListAdapter extends BaseAdapter {
   }
 
   public void setUnreadList(ArrayList unreadList) {
-    if (CollectionUtils2.isNotEmpty(unreadList)) {
+    if (CollectionUtils.isNotEmpty(unreadList)) {
       this.unreadList = unreadList;
     }
   }
 
   public int getChatType(int position) {
-    if (CollectionUtils2.isNotEmpty(items)) {
+    if (CollectionUtils.isNotEmpty(items)) {
       WhisperChatInfoBean chatInfo = (WhisperChatInfoBean) items.get(position);
       if (chatInfo != null) {
         int chatKey = WhisperChatInfoBean.getTypeKey(chatInfo.targetId, chatInfo.msgType);
@@ -96,7 +96,7 @@ public class DynamicListAdapter extends BaseAdapter {
     }
 
     WhisperChatInfoBean chatInfo = (WhisperChatInfoBean) items.get(position);
-    if (chatInfo.profile != null && CollectionUtils2.isNotEmpty(chatInfo.profile.avatarUrls)) {
+    if (chatInfo.profile != null && CollectionUtils.isNotEmpty(chatInfo.profile.avatarUrls)) {
       imageLoader.loadImage((String) chatInfo.profile.avatarUrls.get(0) + "/120", holder.avatar, false);
     }
 

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.app.CommonApplication;
-import com.tencent.WBlog.utils.DensityUtils;
-import com.tencent.WBlog.utils.StoragePaths;
+import com.tencent.WBlog.utils.WBlogUtils;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.twisper.activity.AccountSession;
 
 import java.util.ArrayList;
@@ -25,13 +25,13 @@ public class EmoSelectorAdapter extends BaseAdapter {
 
   public EmoSelectorAdapter(Context context) {
     init(context);
-    resIds = new Integer[StoragePaths.emoResOffsets.length];
+    resIds = new Integer[WBlogConst.EMOCODENUM.length];
     for (int i = 0; i < resIds.length; i++) {
       // 2130837819 is the drawable id of the first emoji image
-      resIds[i] = 2130837819 + StoragePaths.emoResOffsets[i];
+      resIds[i] = 2130837819 + WBlogConst.EMOCODENUM[i];
       Bitmap bitmap = app.getBitmap(context, resIds[i]);
 
-      DensityUtils.scaleBitmap(context, bitmap, false);
+      WBlogUtils.setBitmapDensity(bitmap, false);
       bitmaps.add(bitmap);
     }
   }
@@ -50,7 +50,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
         } else if (resIds.length * 2 == begin) {
           resIds[i] = 2130837819 + i + begin - 2;
         } else if (resIds.length * 3 == begin) {
-          if (i + begin >= StoragePaths.emoNames.length + 3) {
+          if (i + begin >= WBlogConst.EMOCODE.length + 3) {
             bitmaps.add(i, null);
             continue;
           }
@@ -63,7 +63,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 
       Bitmap bitmap = app.getBitmap(context, resIds[i]);
 
-      DensityUtils.scaleBitmap(context, bitmap, false);
+      WBlogUtils.setBitmapDensity(bitmap, false);
       bitmaps.add(i, bitmap);
     }
   }
@@ -84,7 +84,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
         } else if (resIds.length * 3 == begin) {
           resIds[i] = 2130837819 + i + begin - 3;
         } else if (resIds.length * 4 == begin) {
-          if (i + begin >= StoragePaths.emoNames.length + 4) {
+          if (i + begin >= WBlogConst.EMOCODE.length + 4) {
             bitmaps.add(i, null);
             continue;
           }
@@ -96,7 +96,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 
       Bitmap bitmap = app.getBitmap(context, resIds[i]);
 
-      DensityUtils.scaleBitmap(context, bitmap, false);
+      WBlogUtils.setBitmapDensity(bitmap, false);
       bitmaps.add(i, bitmap);
     }
   }
@@ -115,14 +115,14 @@ public class EmoSelectorAdapter extends BaseAdapter {
       resIds[i] = ((Integer) ids.get(i)).intValue() + 2130837819;
       Bitmap bitmap = app.getBitmap(context, resIds[i]);
 
-      DensityUtils.scaleBitmap(context, bitmap, false);
+      WBlogUtils.setBitmapDensity(bitmap, false);
       bitmaps.add(bitmap);
     }
     while (bitmaps.size() < resIds.length - 1) {
       bitmaps.add(null);
     }
     Bitmap bitmap = app.getBitmap(context, R.drawable.h106);
-    DensityUtils.scaleBitmap(context, bitmap, false);
+    WBlogUtils.setBitmapDensity(bitmap, false);
     bitmaps.add(bitmap);
   }
 
@@ -164,7 +164,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
       emoHolder.image.setBackgroundResource(R.drawable.emo_image_selector);
     } else {
       Bitmap bitmap = app.getBitmap(context, R.drawable.h000);
-      DensityUtils.scaleBitmap(context, bitmap, false);
+      WBlogUtils.setBitmapDensity(bitmap, false);
       emoHolder.image.setImageBitmap(bitmap);
     }
     return convertView;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.app.CommonApplication;
-import com.tencent.WBlog.utils.CollectionUtils2;
+import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.DateUtils;
 import com.tencent.twisper.activity.AccountSession;
 import com.tencent.twisper.imagefetcher.ImageFetcher;
@@ -51,7 +51,7 @@ public class MessageListAdapter extends BaseAdapter {
   }
 
   public String getChatKey(int position) {
-    if (CollectionUtils2.isNotEmpty(messages)) {
+    if (CollectionUtils.isNotEmpty(messages)) {
       WhisperChatInfoBean chatInfo = (WhisperChatInfoBean) messages.get(position);
       if (chatInfo != null) {
         String chatKey =
@@ -68,7 +68,7 @@ public class MessageListAdapter extends BaseAdapter {
   }
 
   public void setUnreadList(ArrayList unreadList) {
-    if (CollectionUtils2.isNotEmpty(unreadList)) {
+    if (CollectionUtils.isNotEmpty(unreadList)) {
       this.unreadList = unreadList;
     }
   }
@@ -100,7 +100,7 @@ public class MessageListAdapter extends BaseAdapter {
       messageHolder.nameView.setText("私语妹妹");
       messageHolder.genderView.setImageResource(R.drawable.tw_ic_female);
     } else {
-      if (chatInfo.profile != null && CollectionUtils2.isNotEmpty(chatInfo.profile.avatarUrls)) {
+      if (chatInfo.profile != null && CollectionUtils.isNotEmpty(chatInfo.profile.avatarUrls)) {
         imageLoader.loadImage((String) chatInfo.profile.avatarUrls.get(0) + "/120", messageHolder.avatar, false);
       } else {
         messageHolder.avatar.setImageResource(R.drawable.twhisper_item_default);
@@ -150,7 +150,7 @@ public class MessageListAdapter extends BaseAdapter {
   }
 
   private int getUnreadCount(WhisperChatInfoBean chatInfo) {
-    if (CollectionUtils2.isNotEmpty(unreadList)) {
+    if (CollectionUtils.isNotEmpty(unreadList)) {
       String chatKey =
           WhisperChatInfoBean.getChatKey(chatInfo.targetId, chatInfo.senderId, chatInfo.receiverId, ownerId);
 

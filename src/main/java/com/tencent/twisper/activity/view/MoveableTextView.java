@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.DensityUtils;
+import com.tencent.WBlog.utils.DisplayUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +48,7 @@ public class MoveableTextView extends View {
 
     public MoveableTextView(Context context) {
         super(context);
-        this.textPadding = DensityUtils.dipToPx(this.getContext(), 6.0F);
+        this.textPadding = DisplayUtils.dipToPx(this.getContext(), 6.0F);
         this.touchPoint = new Point();
         this.textPosition = new Point();
         this.text = "";
@@ -58,14 +58,14 @@ public class MoveableTextView extends View {
         // fontSize stays 0 until a layout has run with non-empty text.
         this.fontSize = 0.0F;
         this.lineHeight = 0.0F;
-        this.strokeWidth = DensityUtils.dipToPx(this.getContext(), 2.0F);
+        this.strokeWidth = DisplayUtils.dipToPx(this.getContext(), 2.0F);
         this.fillColor = -1;
         this.initPaints();
     }
 
     public MoveableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.textPadding = DensityUtils.dipToPx(this.getContext(), 6.0F);
+        this.textPadding = DisplayUtils.dipToPx(this.getContext(), 6.0F);
         this.touchPoint = new Point();
         this.textPosition = new Point();
         this.text = "";
@@ -73,14 +73,14 @@ public class MoveableTextView extends View {
         this.outlineColor = -16777216;
         this.fontSize = 0.0F;
         this.lineHeight = 0.0F;
-        this.strokeWidth = DensityUtils.dipToPx(this.getContext(), 2.0F);
+        this.strokeWidth = DisplayUtils.dipToPx(this.getContext(), 2.0F);
         this.fillColor = -1;
         this.initPaints();
     }
 
     public MoveableTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.textPadding = DensityUtils.dipToPx(this.getContext(), 6.0F);
+        this.textPadding = DisplayUtils.dipToPx(this.getContext(), 6.0F);
         this.touchPoint = new Point();
         this.textPosition = new Point();
         this.text = "";
@@ -88,7 +88,7 @@ public class MoveableTextView extends View {
         this.outlineColor = -16777216;
         this.fontSize = 0.0F;
         this.lineHeight = 0.0F;
-        this.strokeWidth = DensityUtils.dipToPx(this.getContext(), 2.0F);
+        this.strokeWidth = DisplayUtils.dipToPx(this.getContext(), 2.0F);
         this.fillColor = -1;
         this.initPaints();
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.app.CommonApplication;
-import com.tencent.WBlog.utils.DisplayUtil;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.twisper.activity.WhisperDelegate;
 import com.tencent.twisper.imagefetcher.ImageFetcher;
 import com.tencent.twisper.logic.bussiness.WhisperImageBean;
@@ -44,7 +44,7 @@ public class WisperImgView extends ImageView {
     /**
      * Safe in an initializer: the super constructor has already set the context.
      */
-    private int padding = DisplayUtil.dipToPx(getContext(), PADDING_DP);
+    private int padding = DisplayUtils.dipToPx(getContext(), PADDING_DP);
 
     WhisperDelegate appState = null;
 
@@ -101,10 +101,10 @@ public class WisperImgView extends ImageView {
         this.timeText = timeText;
         textPaint.setColor(0xFFFFFFFF);
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DisplayUtil.dipToPx(getContext(), TEXT_SIZE_DP));
+        textPaint.setTextSize(DisplayUtils.dipToPx(getContext(), TEXT_SIZE_DP));
         shadowPaint.setColor(0xFFFFFFFF);
         shadowPaint.setAntiAlias(true);
-        shadowPaint.setTextSize(DisplayUtil.dipToPx(getContext(), TEXT_SIZE_DP));
+        shadowPaint.setTextSize(DisplayUtils.dipToPx(getContext(), TEXT_SIZE_DP));
         shadowPaint.setShadowLayer(1.0f, 0.0f, 1.0f, 0xFF000000);
     }
 

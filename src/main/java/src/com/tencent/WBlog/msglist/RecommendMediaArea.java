@@ -31,7 +31,7 @@ import com.tencent.WBlog.manager.listener.AccountListener;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.utils.AccountExtraUtil;
-import com.tencent.WBlog.utils.DensityUtil;
+import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.weibo.cannon.RichInfo;
 import com.tencent.weibo.cannon.SimpleAccount;
@@ -118,9 +118,8 @@ public class RecommendMediaArea extends RelativeLayout //
      * 小圆点信息
      */
     private LinearLayout pointContainer;
-    private static final int INDICATOR_SIZE = (int) DensityUtil.dpToPx(8.0F);
-    private static final int INDICATOR_MARGIN = (int) DensityUtil
-            .dpToPx(5.0F);
+    private static final int INDICATOR_SIZE = (int) ViewUtils.dipToPx(8.0F);
+    private static final int INDICATOR_MARGIN = (int) ViewUtils.dipToPx(5.0F);
     private LinearLayout.LayoutParams pointLayoutParams;
     /**
      * 消息信息
