@@ -2,7 +2,7 @@ package com.tencent.WBlog.activity;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.RegisterUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 /**
  * Maps a failed login's error code to a toast, a return to the account-input step, or a
@@ -42,13 +42,13 @@ class LoginFailHandler
 				this.activity.toast(R.string.register_connection_error);
 				break;
 			}
-			RegisterUtils.showToast(this.activity.mContext, R.string.login_error_unknown);
+			WBlogUtils.showResToast(this.activity.mContext, R.string.login_error_unknown);
 			break;
 		case 2:
-			RegisterUtils.showToast(this.activity.mContext, R.string.login_verify_err);
+			WBlogUtils.showResToast(this.activity.mContext, R.string.login_verify_err);
 			break;
 		case 3:
-			RegisterUtils.showToast(this.activity.mContext, R.string.login_pwd_err);
+			WBlogUtils.showResToast(this.activity.mContext, R.string.login_pwd_err);
 			// arg2=1 also clears the password field, focuses it and reopens the keyboard.
 			this.activity.mHandler.sendMessage(this.activity.mHandler.obtainMessage(2, -997, 1));
 			break;
@@ -60,19 +60,19 @@ class LoginFailHandler
 			this.activity.register(this.pendingLogin);
 			break;
 		case 9:
-			RegisterUtils.showToast(this.activity.mContext, R.string.login_timeout_err);
+			WBlogUtils.showResToast(this.activity.mContext, R.string.login_timeout_err);
 			break;
 		case 10:
-			RegisterUtils.showToast(this.activity.mContext, R.string.login_verify_err);
+			WBlogUtils.showResToast(this.activity.mContext, R.string.login_verify_err);
 			break;
 		case 11:
-			RegisterUtils.showToast(this.activity.mContext, R.string.login_account_locked);
+			WBlogUtils.showResToast(this.activity.mContext, R.string.login_account_locked);
 			break;
 		case 12:
-			RegisterUtils.showToast(this.activity.mContext, R.string.login_account_freeze);
+			WBlogUtils.showResToast(this.activity.mContext, R.string.login_account_freeze);
 			break;
 		case 13:
-			RegisterUtils.showToast(this.activity.mContext, R.string.login_account_refused);
+			WBlogUtils.showResToast(this.activity.mContext, R.string.login_account_refused);
 			break;
 		case 14:
 			this.activity.toast(R.string.login_no_login);
@@ -92,7 +92,7 @@ class LoginFailHandler
 		default:
 			// Unlisted codes act like -1 without the connection check.
 			this.activity.mHandler.sendMessage(this.activity.mHandler.obtainMessage(2, -997, 0));
-			RegisterUtils.showToast(this.activity.mContext, R.string.login_error_unknown);
+			WBlogUtils.showResToast(this.activity.mContext, R.string.login_error_unknown);
 			break;
 		}
 	}

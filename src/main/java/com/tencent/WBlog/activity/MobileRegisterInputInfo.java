@@ -29,7 +29,7 @@ import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.WBlog.utils.NetworkUtils;
-import com.tencent.WBlog.utils.RegisterUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.RegisterUtils.QQRegisterState;
 import com.tencent.weibo.cannon.HMTRegisterResponse;
 
@@ -255,10 +255,10 @@ public class MobileRegisterInputInfo extends BaseActivity {
         // The toast depends on whether an account id was already submitted. Empty means none was,
         // non-empty means the submitted one was refused.
         if (TextUtils.isEmpty(mAccountId)) {
-            RegisterUtils.showToast(mContext, R.string.qqregister_error_idautoeroor);
+            WBlogUtils.showResToast(mContext, R.string.qqregister_error_idautoeroor);
         }
         else {
-            RegisterUtils.showToast(mContext, R.string.qqregister_error_idavalid);
+            WBlogUtils.showResToast(mContext, R.string.qqregister_error_idavalid);
         }
         // 切换到输入账号状态
         if (mState != QQRegisterState.QQREGISTER_STATE_INPUTID) {
@@ -518,11 +518,11 @@ public class MobileRegisterInputInfo extends BaseActivity {
                 publishInfo(mNickName, new String(mPassword), null, mGender);
             } else if(!TextUtils.isEmpty(mPassword) && mPassword.length() >= 6) {
                 if (TextUtils.isEmpty(mNickName)) {
-                    RegisterUtils.showToast(mContext, R.string.register_toast_nicknull);
+                    WBlogUtils.showResToast(mContext, R.string.register_toast_nicknull);
                     handleNickError(true);
                 } 
             } else {
-                RegisterUtils.showToast(mContext, R.string.register_toast_pwdtooshort);
+                WBlogUtils.showResToast(mContext, R.string.register_toast_pwdtooshort);
                 handlePwdError(true);
             }
         }
@@ -541,7 +541,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
                     true, true);
             mRegisteringDialog.setOnDismissListener(new RegisterDialogDismissListener(this));
         } else {
-            RegisterUtils.showToast(mContext, R.string.toast_err_nonetwork);
+            WBlogUtils.showResToast(mContext, R.string.toast_err_nonetwork);
         }
     }
     
@@ -571,22 +571,22 @@ public class MobileRegisterInputInfo extends BaseActivity {
         case -1:
         	handlePwdError(false);
         	handleNickError(false);
-            RegisterUtils.showToast(mContext, R.string.register_error_wrongnumber);
+            WBlogUtils.showResToast(mContext, R.string.register_error_wrongnumber);
             break;
         case -3:
         	handlePwdError(true);
         	handleNickError(false);
-        	RegisterUtils.showToast(mContext, R.string.register_error_wrongpwd);
+        	WBlogUtils.showResToast(mContext, R.string.register_error_wrongpwd);
             break;
         case -6:
         	handlePwdError(false);
         	handleNickError(true);
-        	RegisterUtils.showToast(mContext, R.string.register_error_wrongnick);
+        	WBlogUtils.showResToast(mContext, R.string.register_error_wrongnick);
             break;
         case -4:
         	handlePwdError(false);
         	handleNickError(false);
-        	RegisterUtils.showToast(mContext, R.string.register_error_servererr);
+        	WBlogUtils.showResToast(mContext, R.string.register_error_servererr);
             break;
         case -5:
         	handlePwdError(false);
@@ -602,11 +602,11 @@ public class MobileRegisterInputInfo extends BaseActivity {
         default:
         	// A server message is shown as given, and the field markers are left as they were.
         	if (!TextUtils.isEmpty(errMsg)) {
-        		RegisterUtils.showToast(mContext, errMsg);
+        		WBlogUtils.showResToast(mContext, errMsg);
         	} else {
         		handlePwdError(false);
         		handleNickError(false);
-                RegisterUtils.showToast(mContext, R.string.register_error_wronginfo);
+                WBlogUtils.showResToast(mContext, R.string.register_error_wronginfo);
         	}
         	break;
         }
@@ -653,7 +653,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
             mLoginingDialog.show();
         }
         else {
-            RegisterUtils.showToast(mContext, R.string.account_not_validate);
+            WBlogUtils.showResToast(mContext, R.string.account_not_validate);
         }
     }
     

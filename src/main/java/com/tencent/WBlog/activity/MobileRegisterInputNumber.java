@@ -31,7 +31,7 @@ import com.tencent.WBlog.manager.callback.InitCallback;
 import com.tencent.WBlog.model.IdNamePair;
 import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.WBlog.utils.NetworkUtils;
-import com.tencent.WBlog.utils.RegisterUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 /**
  * First registration step: the user picks a region and enters a number, and this screen requests a
@@ -312,7 +312,7 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
     showDialog(1);
     if (!NetworkUtils.isNetworkConnected(this.mContext)) {
       removeDialog(1);
-      RegisterUtils.showToast(this.mContext, R.string.toast_err_nonetwork);
+      WBlogUtils.showResToast(this.mContext, R.string.toast_err_nonetwork);
     } else {
       // The reply comes through mOtherMessageManagerCallback, which is registered only while
       // resumed.
@@ -333,7 +333,7 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
 
   final void getVerifyCodeSuccess() {
     removeDialog(1);
-    RegisterUtils.showToast(this.mContext, R.string.register_toast_getcodesuccess);
+    WBlogUtils.showResToast(this.mContext, R.string.register_toast_getcodesuccess);
     gotoNextStep();
   }
 
@@ -345,37 +345,37 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
   private void showVerifyErrorMsg(int paramInt, String paramString) {
     switch (paramInt) {
       case -9:
-        RegisterUtils.showToast(this.mContext, R.string.register_error_turename);
+        WBlogUtils.showResToast(this.mContext, R.string.register_error_turename);
         break;
       case -8:
-        RegisterUtils.showToast(this.mContext, R.string.register_error_cannotsend);
+        WBlogUtils.showResToast(this.mContext, R.string.register_error_cannotsend);
         break;
       case -7:
-        RegisterUtils.showToast(this.mContext, R.string.register_error_sendfail);
+        WBlogUtils.showResToast(this.mContext, R.string.register_error_sendfail);
         break;
       case -6:
-        RegisterUtils.showToast(this.mContext, R.string.register_error_binding);
+        WBlogUtils.showResToast(this.mContext, R.string.register_error_binding);
         break;
       case -5:
         // Code -5 offers the login prompt through mHandler instead of a toast.
         mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_LOGIN_DIALOG));
         break;
       case -4:
-        RegisterUtils.showToast(this.mContext, R.string.register_error_servererr);
+        WBlogUtils.showResToast(this.mContext, R.string.register_error_servererr);
         break;
       case -2:
-        RegisterUtils.showToast(this.mContext, R.string.register_error_sendfrequency);
+        WBlogUtils.showResToast(this.mContext, R.string.register_error_sendfrequency);
         break;
       case -1:
-        RegisterUtils.showToast(this.mContext, R.string.register_error_wrongnumber);
+        WBlogUtils.showResToast(this.mContext, R.string.register_error_wrongnumber);
         break;
       // Codes -3 and anything unlisted show the server's message when one is given, otherwise a
       // generic error.
       default:
         if (!TextUtils.isEmpty(paramString)) {
-          RegisterUtils.showToast(this.mContext, paramString);
+          WBlogUtils.showResToast(this.mContext, paramString);
         } else {
-          RegisterUtils.showToast(this.mContext, R.string.register_error_wrong);
+          WBlogUtils.showResToast(this.mContext, R.string.register_error_wrong);
         }
     }
   }

@@ -21,7 +21,7 @@ import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.manager.WeiboApiManager;
 import com.tencent.WBlog.manager.callback.InitCallback;
 import com.tencent.WBlog.utils.NetworkUtils;
-import com.tencent.WBlog.utils.RegisterUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 /**
  * Second registration step: the user enters the received code, and a resend button stays locked
@@ -160,7 +160,7 @@ public class MobileRegisterVerify extends BaseActivity {
       showDialog(2);
       this.mOtherMessageMananger.mobileCheckVerify(number, code);
     } else {
-      RegisterUtils.showToast(this.mContext, R.string.toast_err_nonetwork);
+      WBlogUtils.showResToast(this.mContext, R.string.toast_err_nonetwork);
       removeDialog(2);
     }
   }
@@ -169,7 +169,7 @@ public class MobileRegisterVerify extends BaseActivity {
     showDialog(1);
     if (!NetworkUtils.isNetworkConnected(this.mContext)) {
       removeDialog(1);
-      RegisterUtils.showToast(this.mContext, R.string.toast_err_nonetwork);
+      WBlogUtils.showResToast(this.mContext, R.string.toast_err_nonetwork);
     } else {
       this.mOtherMessageMananger.mobileVerify(this.mPhoneNumber, codeType, flag);
     }
@@ -218,7 +218,7 @@ public class MobileRegisterVerify extends BaseActivity {
     this.isGetVerifySuccess = true;
     this.mCountNumber = 60;
     displayCountDown();
-    RegisterUtils.showToast(this.mContext, R.string.register_toast_getcodesuccess);
+    WBlogUtils.showResToast(this.mContext, R.string.register_toast_getcodesuccess);
   }
 
   final void getVerifyCodeFail(int errCode, String errMsg) {
@@ -252,58 +252,58 @@ public class MobileRegisterVerify extends BaseActivity {
       case ERRTYPE_VERIFY:
         switch (errCode) {
           case -1:
-            RegisterUtils.showToast(this.mContext, R.string.register_error_wrongnumber);
+            WBlogUtils.showResToast(this.mContext, R.string.register_error_wrongnumber);
             break;
           case -2:
-            RegisterUtils.showToast(this.mContext, R.string.register_error_sendfrequency);
+            WBlogUtils.showResToast(this.mContext, R.string.register_error_sendfrequency);
             break;
           case -4:
-            RegisterUtils.showToast(this.mContext, R.string.register_error_servererr);
+            WBlogUtils.showResToast(this.mContext, R.string.register_error_servererr);
             break;
           case -7:
-            RegisterUtils.showToast(this.mContext, R.string.register_error_sendfail);
+            WBlogUtils.showResToast(this.mContext, R.string.register_error_sendfail);
             break;
           case -5:
             mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_LOGIN_DIALOG));
             break;
           case -6:
-            RegisterUtils.showToast(this.mContext, R.string.register_error_binding);
+            WBlogUtils.showResToast(this.mContext, R.string.register_error_binding);
             break;
           case -8:
-            RegisterUtils.showToast(this.mContext, R.string.register_error_cannotsend);
+            WBlogUtils.showResToast(this.mContext, R.string.register_error_cannotsend);
             break;
           case -9:
-            RegisterUtils.showToast(this.mContext, R.string.register_error_turename);
+            WBlogUtils.showResToast(this.mContext, R.string.register_error_turename);
             break;
           default:
             if (!TextUtils.isEmpty(errMsg)) {
-              RegisterUtils.showToast(this.mContext, errMsg);
+              WBlogUtils.showResToast(this.mContext, errMsg);
             } else {
-              RegisterUtils.showToast(this.mContext, R.string.register_error_wrong);
+              WBlogUtils.showResToast(this.mContext, R.string.register_error_wrong);
             }
         }
         break;
       case ERRTYPE_CHECK:
         switch (errCode) {
           case -1:
-            RegisterUtils.showToast(this.mContext, R.string.register_error_wrongnumber);
+            WBlogUtils.showResToast(this.mContext, R.string.register_error_wrongnumber);
             break;
           case -2:
-            RegisterUtils.showToast(this.mContext, R.string.register_error_wrongcode);
+            WBlogUtils.showResToast(this.mContext, R.string.register_error_wrongcode);
             break;
           case -3:
-            RegisterUtils.showToast(this.mContext, R.string.register_error_codebacked);
+            WBlogUtils.showResToast(this.mContext, R.string.register_error_codebacked);
             break;
           case -4:
-            RegisterUtils.showToast(this.mContext, R.string.register_error_servererr);
+            WBlogUtils.showResToast(this.mContext, R.string.register_error_servererr);
             break;
           // For check failures, the fallback without a server message is the wrong-code text, not
           // the generic error.
           default:
             if (!TextUtils.isEmpty(errMsg)) {
-              RegisterUtils.showToast(this.mContext, errMsg);
+              WBlogUtils.showResToast(this.mContext, errMsg);
             } else {
-              RegisterUtils.showToast(this.mContext, R.string.register_error_wrongcode);
+              WBlogUtils.showResToast(this.mContext, R.string.register_error_wrongcode);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.TipListenerAdapter;
 import com.tencent.WBlog.utils.NetworkUtils;
-import com.tencent.WBlog.utils.RegisterUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 class NumberNextCallback extends TipListenerAdapter
 {
@@ -38,17 +38,17 @@ class NumberNextCallback extends TipListenerAdapter
 	            if (NetworkUtils.isNetworkConnected(number.mContext))
 	            	number.gotoVerifyStep(v.getLeft(),v.getTop());
 	            else {
-	            	RegisterUtils.showToast(number.mContext, R.string.toast_err_nonetwork);
+	            	WBlogUtils.showResToast(number.mContext, R.string.toast_err_nonetwork);
 	            }
 	          }
 	          else
-	            RegisterUtils.showToast(number.mContext, R.string.register_toast_placenotchoice);
+	            WBlogUtils.showResToast(number.mContext, R.string.register_toast_placenotchoice);
 	        }
 	        else
-	        	RegisterUtils.showToast(number.mContext, R.string.register_toast_protocoldisable);
+	        	WBlogUtils.showResToast(number.mContext, R.string.register_toast_protocoldisable);
 	      }
 	      else
-	    	  RegisterUtils.showToast(number.mContext, R.string.register_toast_numbernotinput);
+	    	  WBlogUtils.showResToast(number.mContext, R.string.register_toast_numbernotinput);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.NetworkUtils;
-import com.tencent.WBlog.utils.RegisterUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 class NumberNextClickListener implements View.OnClickListener
 {
@@ -32,16 +32,16 @@ class NumberNextClickListener implements View.OnClickListener
             if (NetworkUtils.isNetworkConnected(number.mContext))
               number.gotoVerifyStep(v.getLeft(),v.getTop());
             else {
-            	RegisterUtils.showToast(number.mContext, R.string.toast_err_nonetwork);
+            	WBlogUtils.showResToast(number.mContext, R.string.toast_err_nonetwork);
             }
           }
           else
-            RegisterUtils.showToast(number.mContext, R.string.register_toast_placenotchoice);
+            WBlogUtils.showResToast(number.mContext, R.string.register_toast_placenotchoice);
         }
         else
-        	RegisterUtils.showToast(number.mContext, R.string.register_toast_protocoldisable);
+        	WBlogUtils.showResToast(number.mContext, R.string.register_toast_protocoldisable);
       }
       else
-    	  RegisterUtils.showToast(number.mContext, R.string.register_toast_numbernotinput);
+    	  WBlogUtils.showResToast(number.mContext, R.string.register_toast_numbernotinput);
   }
 }

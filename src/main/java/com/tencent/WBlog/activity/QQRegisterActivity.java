@@ -26,7 +26,6 @@ import com.tencent.WBlog.manager.callback.RegisterCallback;
 import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.NetworkUtils;
-import com.tencent.WBlog.utils.RegisterUtils;
 import com.tencent.WBlog.utils.RegisterUtils.QQRegisterState;
 import com.tencent.WBlog.utils.RegisterUtils.RealNameType;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -315,7 +314,7 @@ public class QQRegisterActivity extends BaseActivity
   {
     // The network check runs before every step, so no request is sent while offline.
     if (!NetworkUtils.isNetworkConnected(mContext))
-      RegisterUtils.showToast(mContext, R.string.toast_err_nonetwork);
+      WBlogUtils.showResToast(mContext, R.string.toast_err_nonetwork);
     else if (mState == QQRegisterState.QQREGISTER_STATE_INPUTUIN) {
       if (checkUin())
       {
@@ -336,7 +335,7 @@ public class QQRegisterActivity extends BaseActivity
     mPassword = mPwdEdit.getText().toString().trim();
     if (TextUtils.isEmpty(mUin) || TextUtils.isEmpty(mPassword))
     {
-      RegisterUtils.showToast(mContext, R.string.tip_cantnull);
+      WBlogUtils.showResToast(mContext, R.string.tip_cantnull);
     }
     else
     {
@@ -350,7 +349,7 @@ public class QQRegisterActivity extends BaseActivity
       catch (Exception e)
       {
         e.printStackTrace();
-        RegisterUtils.showToast(mContext, R.string.tip_illeagal_uin);
+        WBlogUtils.showResToast(mContext, R.string.tip_illeagal_uin);
       }
     }
     return ret;
@@ -479,7 +478,7 @@ public class QQRegisterActivity extends BaseActivity
     }
     else
     {
-      RegisterUtils.showToast(mContext, R.string.qqregister_inputnick_nicknull);
+      WBlogUtils.showResToast(mContext, R.string.qqregister_inputnick_nicknull);
     }
   }
 
@@ -493,7 +492,7 @@ public class QQRegisterActivity extends BaseActivity
     }
     else
     {
-      RegisterUtils.showToast(mContext, R.string.qqregister_inputid_idnull);
+      WBlogUtils.showResToast(mContext, R.string.qqregister_inputid_idnull);
     }
   }
 
@@ -524,7 +523,7 @@ public class QQRegisterActivity extends BaseActivity
     }
     else
     {
-      RegisterUtils.showToast(mContext, R.string.account_not_validate);
+      WBlogUtils.showResToast(mContext, R.string.account_not_validate);
     }
   }
 
@@ -563,7 +562,7 @@ public class QQRegisterActivity extends BaseActivity
       }
       else
       {
-        RegisterUtils.showToast(this, R.string.login_error);
+        WBlogUtils.showResToast(this, R.string.login_error);
         finish();
       }
     }
@@ -582,7 +581,7 @@ public class QQRegisterActivity extends BaseActivity
         mLoginSeqs.remove(lseq);
         // A plain login succeeding at the uin step means the account already exists, hence this
         // toast before moving on.
-        RegisterUtils.showToast(mContext,  R.string.qqregister_tip_alreadyregister);
+        WBlogUtils.showResToast(mContext,  R.string.qqregister_tip_alreadyregister);
         onLoginSuccess(uin, false);
       }
       else if(mRegisterLoginSeqs.contains(lseq))
@@ -736,7 +735,7 @@ public class QQRegisterActivity extends BaseActivity
 
   private void registerSuccess(RegisterAccountResponse res, PendingLogin pendingLogin)
   {
-    RegisterUtils.showToast(mApp, R.string.qqregister_tip_registersuccess);
+    WBlogUtils.showResToast(mApp, R.string.qqregister_tip_registersuccess);
     // Only a non-null response moves on to the real-name page; REGISTER tells onActivityResult to
     // log in when it returns.
     if (res != null)
@@ -758,7 +757,7 @@ public class QQRegisterActivity extends BaseActivity
     switch (ret)
     {
       case -4: // 服务器内部错误
-        RegisterUtils.showToast(mContext, R.string.qqregister_error_insiseerror);
+        WBlogUtils.showResToast(mContext, R.string.qqregister_error_insiseerror);
         break;
       case -6: // 微博昵称不合法
         // Page switches go through mHandler as MSG_WHAT_UI with the target in arg1, so the flipper
@@ -766,11 +765,11 @@ public class QQRegisterActivity extends BaseActivity
         mHandler.sendMessage(mHandler.obtainMessage(MSG_WHAT_UI, MSG_SHOW_INPUT_NICK, 0));
         if (!TextUtils.isEmpty(mNickName))
         {
-          RegisterUtils.showToast(mContext, R.string.qqregister_error_nickvalid);
+          WBlogUtils.showResToast(mContext, R.string.qqregister_error_nickvalid);
         }
         else
         {
-          RegisterUtils.showToast(mContext, R.string.qqregister_error_inputnick);
+          WBlogUtils.showResToast(mContext, R.string.qqregister_error_inputnick);
         }
         break;
       case -7: // 微博ID不合法
@@ -779,18 +778,18 @@ public class QQRegisterActivity extends BaseActivity
         // didn't choose.
         if (TextUtils.isEmpty(mAccountId))
         {
-          RegisterUtils.showToast(mContext, R.string.qqregister_error_idautoeroor);
+          WBlogUtils.showResToast(mContext, R.string.qqregister_error_idautoeroor);
         }
         else
         {
-          RegisterUtils.showToast(mContext, R.string.qqregister_error_idavalid);
+          WBlogUtils.showResToast(mContext, R.string.qqregister_error_idavalid);
         }
         break;
       case -1: // 参数错
-        RegisterUtils.showToast(mContext, R.string.qqregister_error_paramserror);
+        WBlogUtils.showResToast(mContext, R.string.qqregister_error_paramserror);
         break;
       case -9:
-        RegisterUtils.showToast(mContext, R.string.qqregister_error_truename);
+        WBlogUtils.showResToast(mContext, R.string.qqregister_error_truename);
         break;
       case -5:
         // arg2 is 1 here.
@@ -798,13 +797,13 @@ public class QQRegisterActivity extends BaseActivity
         break;
       
       default:
-        RegisterUtils.showToast(mContext, R.string.qqregister_error_fail);
+        WBlogUtils.showResToast(mContext, R.string.qqregister_error_fail);
         break;
     }
     // Extra server text is shown only when non-empty, after the mapped toast.
     if (errInfo != null)
     {
-      if (errInfo.length() > 0) RegisterUtils.showTextToast(mContext, errInfo);
+      if (errInfo.length() > 0) WBlogUtils.showTextToast(mContext, errInfo);
     }
   }
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.InputMethodUtils;
-import com.tencent.WBlog.utils.RegisterUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.RegisterAccountResponse;
 
 /**
@@ -35,21 +35,21 @@ class RegisterHandler extends Handler
 			// Here -1 and unlisted codes share handling, with no connection-failure toast.
 			case -1:
 				this.activity.mHandler.sendMessage(this.activity.mHandler.obtainMessage(2, -997, 0));
-				RegisterUtils.showToast(this.activity.mContext, R.string.login_error_unknown);
+				WBlogUtils.showResToast(this.activity.mContext, R.string.login_error_unknown);
 				break;
 			case 2:
-				RegisterUtils.showToast(this.activity.mContext, R.string.login_verify_err);
+				WBlogUtils.showResToast(this.activity.mContext, R.string.login_verify_err);
 				break;
 			case 3:
-				RegisterUtils.showToast(this.activity.mContext, R.string.login_pwd_err);
+				WBlogUtils.showResToast(this.activity.mContext, R.string.login_pwd_err);
 				this.activity.mHandler.sendMessage(this.activity.mHandler.obtainMessage(2, -997, 1));
 				break;
 			case 9:
-				RegisterUtils.showToast(this.activity.mContext, R.string.login_timeout_err);
+				WBlogUtils.showResToast(this.activity.mContext, R.string.login_timeout_err);
 				break;
 			default:
 				this.activity.mHandler.sendMessage(this.activity.mHandler.obtainMessage(2, -997, 0));
-				RegisterUtils.showToast(this.activity.mContext, R.string.login_error_unknown);
+				WBlogUtils.showResToast(this.activity.mContext, R.string.login_error_unknown);
 				break;
 			}
 		}

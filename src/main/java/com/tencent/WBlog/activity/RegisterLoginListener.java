@@ -2,7 +2,7 @@ package com.tencent.WBlog.activity;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.manager.callback.BytesCallbackAdapter;
-import com.tencent.WBlog.utils.RegisterUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 /**
  * Routes login replies by sequence number to the register, register-login or pre-login flow that
@@ -32,9 +32,9 @@ class RegisterLoginListener extends BytesCallbackAdapter
 			{
 				this.activity.mLoginSeqs.remove(Integer.valueOf(paramInt1));
 				if (!paramBoolean1)
-					RegisterUtils.showToast(this.activity.mContext, R.string.qqregister_tip_alreadyregister);
+					WBlogUtils.showResToast(this.activity.mContext, R.string.qqregister_tip_alreadyregister);
 				else
-					RegisterUtils.showToast(this.activity.mContext, R.string.qqregister_tip_registersuccess);
+					WBlogUtils.showResToast(this.activity.mContext, R.string.qqregister_tip_registersuccess);
 				this.activity.onLoginSuccess(paramString1, true);
 			}
 			else if (this.activity.mRegisterLoginSeqs.contains(paramInt1))

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.RegisterUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 class RegisterMessageHandler extends Handler
 {
@@ -26,19 +26,19 @@ class RegisterMessageHandler extends Handler
 	        // that toast without finishing.
 	        default:
 	        	info.finish();
-	        	RegisterUtils.showToast(info.mContext, R.string.login_error_unknown);
+	        	WBlogUtils.showResToast(info.mContext, R.string.login_error_unknown);
 	          break;
 	        case 3:
-	        	RegisterUtils.showToast(info.mContext, R.string.login_pwd_err);
+	        	WBlogUtils.showResToast(info.mContext, R.string.login_pwd_err);
 	          break;
 	        case 2:
-	        	RegisterUtils.showToast(info.mContext, R.string.login_verify_err);
+	        	WBlogUtils.showResToast(info.mContext, R.string.login_verify_err);
 	          break;
 	        case 9:
-	        	RegisterUtils.showToast(info.mContext, R.string.login_timeout_err);
+	        	WBlogUtils.showResToast(info.mContext, R.string.login_timeout_err);
 	          break;
 	        case -1:
-	        	RegisterUtils.showToast(info.mContext, R.string.login_error_unknown);
+	        	WBlogUtils.showResToast(info.mContext, R.string.login_error_unknown);
 	          break;
 	        }
 	      else if (msg.what == 2)

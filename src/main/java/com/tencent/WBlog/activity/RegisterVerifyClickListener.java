@@ -3,7 +3,7 @@ package com.tencent.WBlog.activity;
 import android.view.View;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.RegisterUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 /**
  * Handles submit on the verification screen. The action depends on isGetVerifySuccess,
@@ -29,13 +29,13 @@ class RegisterVerifyClickListener implements View.OnClickListener {
 					verifyActivity.Verify(verifyActivity.mPhoneNumber, verifyCode);
 				}
 			} else {
-				RegisterUtils.showToast(verifyActivity.mContext, R.string.register_toast_inputverifycode);
+				WBlogUtils.showResToast(verifyActivity.mContext, R.string.register_toast_inputverifycode);
 			}
 		} else {
 			// Without a successfully requested code, a typed code is still sent for verification.
 			// Only empty input asks the user to request a new one.
 			if (verifyActivity.mVerifyCodeInput.getEditableText().toString().length() == 0) {
-				RegisterUtils.showToast(verifyActivity.mContext, R.string.register_toast_regetcode);
+				WBlogUtils.showResToast(verifyActivity.mContext, R.string.register_toast_regetcode);
 			} else {
 				String verifyCode = verifyActivity.mVerifyCodeInput
 						.getEditableText().toString();

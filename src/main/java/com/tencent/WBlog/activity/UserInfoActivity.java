@@ -66,7 +66,7 @@ import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.WBlog.utils.ListPositionUtil;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.MsgDetailHelper;
-import com.tencent.WBlog.utils.SerializeUtil;
+import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.cannon.Account;
 import com.tencent.weibo.cannon.GetAccountResponse;
 import com.tencent.weibo.cannon.GpsInf;
@@ -356,8 +356,8 @@ public class UserInfoActivity extends BaseActivity implements
      */
     private void getExtras()
     {
-        mMyGpsInf = (GpsInf)SerializeUtil.fromBytes(getIntent().getByteArrayExtra("ownGpsInf"), GpsInf.class);
-        mUserGpsInf = (GpsInf)SerializeUtil.fromBytes(getIntent().getByteArrayExtra("someoneGpsInf"), GpsInf.class);
+        mMyGpsInf = (GpsInf)JceUtils.decodeStruct(getIntent().getByteArrayExtra("ownGpsInf"), GpsInf.class);
+        mUserGpsInf = (GpsInf)JceUtils.decodeStruct(getIntent().getByteArrayExtra("someoneGpsInf"), GpsInf.class);
         Uri uri = getIntent().getData();
         if (uri != null)
         {
@@ -369,7 +369,7 @@ public class UserInfoActivity extends BaseActivity implements
             Bundle bundle = getIntent().getExtras();
             if (bundle != null)
             {
-                SimpleAccount simpleAccount = (SimpleAccount)SerializeUtil.fromBytes(bundle.getByteArray("extra_simple_acc"), SimpleAccount.class);
+                SimpleAccount simpleAccount = (SimpleAccount)JceUtils.decodeStruct(bundle.getByteArray("extra_simple_acc"), SimpleAccount.class);
                 if (simpleAccount != null)
                 {
                     mUser.account = simpleAccount.name;

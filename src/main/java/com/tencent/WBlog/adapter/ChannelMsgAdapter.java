@@ -10,7 +10,7 @@ import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.manager.DisplayManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.utils.ImageUtils2;
-import com.tencent.WBlog.utils.TimeFormatUtils;
+import com.tencent.WBlog.utils.TimeUtils;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
           viewHolder.contentView.setVisibility(8);
     }
 
-    viewHolder.timeText.setText(TimeFormatUtils.format(getContext(), msgItem.timestamp));
+    viewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.timestamp, false));
     if (msgItem.isVerified)
       viewHolder.verifiedIcon.setVisibility(0);
     else {

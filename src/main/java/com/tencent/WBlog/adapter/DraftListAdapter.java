@@ -164,9 +164,9 @@ public class DraftListAdapter
     {
       holder.txtType.setText(this.context.getString(R.string.title_talk_draft));
     }
-    // modifydate is in milliseconds and formatTime is given seconds, so 90000 ms becomes 90.
+    // modifydate is in milliseconds and formatTimeAgo is given seconds, so 90000 ms becomes 90.
     Date date = new Date(draft.modifydate);
-    holder.txtTime.setText(TimeUtils.formatTime(this.app, date.getTime() / 1000L));
+    holder.txtTime.setText(TimeUtils.formatTimeAgo(this.app, date.getTime() / 1000L));
     String content = draft.content;
     // Null or empty content shows the no-content placeholder instead.
     if ((content == null) || (content.length() <= 0)) {

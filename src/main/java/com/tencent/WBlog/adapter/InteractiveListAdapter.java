@@ -59,7 +59,7 @@ public class InteractiveListAdapter extends AsynBaseListAdapter<InteractiveRecor
         InteractiveRecord interactiverecord = getItem(i);
         if(interactiverecord != null)
         {
-            String time = TimeUtils.formatTime(adapterContext, interactiverecord.recordTime);
+            String time = TimeUtils.formatTimeAgo(adapterContext, interactiverecord.recordTime, false);
             String praiseText = context.getString(R.string.praise_record_txt);
             // The praise text is appended straight after the formatted time, with no separator.
             holder.descText.setText(time + praiseText);

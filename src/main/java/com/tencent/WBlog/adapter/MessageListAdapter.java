@@ -21,7 +21,7 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.ImageUtils2;
 import com.tencent.WBlog.utils.MapUtils;
-import com.tencent.WBlog.utils.TimeFormatUtils;
+import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -311,7 +311,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
             paramMessageViewHolder.contentText.setCells(paramMsgItem.contentCells);
         }
 
-        paramMessageViewHolder.timeText.setText(TimeFormatUtils.formatTime(getContext(), paramMsgItem.timestamp));
+        paramMessageViewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.timestamp, false));
         if (paramMsgItem.isVip) {
             paramMessageViewHolder.vipImg.setVisibility(0);
         }
@@ -906,7 +906,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     ResourceHelper.setImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default_read_failure);
                 }
             }
-            paramMessageViewHolder.fromText.setText(TimeFormatUtils.formatTime(getContext(), paramMsgItem.timestamp));
+            paramMessageViewHolder.fromText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.timestamp, false));
             paramMessageViewHolder.timeText.setVisibility(8);
             paramMessageViewHolder.forwardCountText.setVisibility(8);
             paramMessageViewHolder.forwardImg.setVisibility(8);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.manager.DisplayManager;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.utils.TimeFormatUtils;
+import com.tencent.WBlog.utils.TimeUtils;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class SimpleMessageListAdapter extends MessageListAdapter
     }
     ResourceHelper.setDrawable(viewHolder.contentView, R.drawable.bg_listitem_selector);
 
-    viewHolder.timeText.setText(TimeFormatUtils.format(getContext(), msgItem.timestamp));
+    viewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.timestamp, false));
     if (msgItem.isVerified)
       viewHolder.verifiedIcon.setVisibility(0);
     else {

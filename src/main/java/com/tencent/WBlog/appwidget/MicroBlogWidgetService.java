@@ -39,7 +39,7 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
 import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.utils.CollectionUtils;
-import com.tencent.WBlog.utils.DateUtils;
+import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.weibo.MicroBlog.TGenWbA2Rsp;
 import com.tencent.weibo.cannon.local.AccountInfo;
 import com.tencent.weibo.cannon.local.InitAccount;
@@ -449,7 +449,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 			views.setViewVisibility(R.id.btnNext, View.VISIBLE);
 			views.setViewVisibility(R.id.btnPrev, View.VISIBLE);
 			views.setTextViewText(R.id.Id, currentItem.authorName);
-			views.setTextViewText(R.id.Time, DateUtils.formatTime(
+			views.setTextViewText(R.id.Time, TimeUtils.formatTimeAgo(
 					WBlogApp.getInstance(), currentItem.timestamp));
 
 			views.setTextViewText(R.id.Content, TextFormatter.format(currentItem.content));

@@ -2,7 +2,7 @@ package com.tencent.WBlog.cache;
 
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.manager.WBlogUserManager;
-import com.tencent.WBlog.utils.Base64;
+import android.util.Base64;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;
@@ -31,7 +31,7 @@ public class FollowingCache extends AbstractCache<String, List<WBlogUserManager.
 	@Override
 	public String getFileNameForKey(String key) {
 		key += "_follows";
-		return Base64.encodeString(key);
+		return Base64.encodeToString(key.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.tencent.WBlog.cache;
 import android.graphics.Bitmap;
 
 import com.tencent.WBlog.WBlogApp;
-import com.tencent.WBlog.utils.Base64;
+import android.util.Base64;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.io.File;
@@ -21,7 +21,7 @@ public class PictureCache extends AbstractCache<String, Bitmap>{
 	
 	@Override
 	public String getFileNameForKey(String key) {
-		return Base64.encodeString(key);
+		return Base64.encodeToString(key.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
 	}
 
 	@Override

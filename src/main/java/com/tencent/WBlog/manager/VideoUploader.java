@@ -191,7 +191,7 @@ public class VideoUploader {
     }
 
     private String createTitle() {
-        SimpleDateFormat sdf = TimeUtils.getDateFormat();
+        SimpleDateFormat sdf = TimeUtils.createShanghaiDateFormat();
         // hh is the 12-hour clock, so 14:05:09 formats as 02_05_09.
         sdf.applyPattern("yyyy-MM-dd_hh_mm_ss");
         return sdf.format(new Date());

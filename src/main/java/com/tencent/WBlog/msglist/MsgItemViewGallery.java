@@ -73,7 +73,7 @@ public class MsgItemViewGallery extends MsgItemView {
             countView.setText(count + "");
 
             // time
-            String time = TimeUtils.formatTime(tagInfo.latest.time);
+            String time = TimeUtils.formatUpdateDate(tagInfo.latest.time);
             timeView.setText(time);
 
             String picUrl = "http://pic.example/gallery/cover1/120"; // 默认用第一个

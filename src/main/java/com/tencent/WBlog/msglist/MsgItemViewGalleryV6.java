@@ -513,7 +513,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                         else{
                             wrapper.isShowTime = true;
                         }
-                        wrapper.strTime = TimeUtils.formatTime(newDateTimeSeconds);
+                        wrapper.strTime = TimeUtils.formatYearMonth(newDateTimeSeconds);
                         isTimeGoodlooking = false;
                     }
                     else{

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.BeanSerializer;
 import com.tencent.WBlog.utils.CollectionUtils;
-import com.tencent.WBlog.utils.DateUtils;
+import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.twisper.activity.adapter.DetailCommentListViewAdapter;
 import com.tencent.twisper.activity.adapter.OnCommentItemClickListener;
@@ -539,7 +539,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
             } else {
                 imgLike.setSelected(true);
             }
-            textTime.setText(DateUtils.formatTime(whisperData.time));
+            textTime.setText(TimeUtils.formatTimeAgo(this, whisperData.time, false));
             String source = getString(R.string.tw_detail_default_source);
             if (!TextUtils.isEmpty(whisperData.source)) {
                 source = whisperData.source;

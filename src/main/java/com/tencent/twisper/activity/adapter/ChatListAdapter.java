@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.app.CommonApplication;
-import com.tencent.WBlog.utils.DateUtils;
+import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.utils.EmojiTextParser;
 import com.tencent.gallerymanager.gallery.app.GalleryAppContext;
 import com.tencent.gallerymanager.gallery.common.BytesBuffer;
@@ -111,7 +111,7 @@ public class ChatListAdapter extends BaseAdapter {
 
         final WhisperChatInfoBean message = messages.get(position);
 
-        holder.timeText.setText(DateUtils.formatTime(context, message.time,
+        holder.timeText.setText(TimeUtils.formatTimeAgo(context, message.time,
                 true));
 
         if (message.senderId == session.getAccount().uid) {

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.DateUtils;
+import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.WBlogConst;
 import com.tencent.twisper.logic.bussiness.DetailCommentBean;
 
@@ -138,7 +138,7 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
 
     holder.nick.setText(bean.nick);
     holder.nick.setTextColor(context.getResources().getColor(bean.nickColor));
-    holder.time.setText(DateUtils.formatTime(context, bean.time,false));
+    holder.time.setText(TimeUtils.formatTimeAgo(context, bean.time,false));
     holder.content.setText(replaceEmoji(bean.content));
     holder.moreAction.setOnClickListener(new AvatarClickListener(this, position));
     holder.time.setOnClickListener(new TimeClickListener(this, position));
@@ -150,7 +150,7 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
       holder.rootContainer.setVisibility(View.VISIBLE);
       holder.rootNick.setText(bean.root.nick);
       holder.rootNick.setTextColor(context.getResources().getColor(bean.root.nickColor));
-      holder.rootTime.setText(DateUtils.formatTime(context, bean.root.time,false));
+      holder.rootTime.setText(TimeUtils.formatTimeAgo(context, bean.root.time,false));
       holder.rootContent.setText(replaceEmoji(bean.root.content));
     }
 

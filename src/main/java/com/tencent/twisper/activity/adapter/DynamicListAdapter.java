@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.app.CommonApplication;
 import com.tencent.WBlog.utils.CollectionUtils;
-import com.tencent.WBlog.utils.DateUtils;
+import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.twisper.activity.AccountSession;
 import com.tencent.twisper.imagefetcher.ImageFetcher;
 import com.tencent.twisper.logic.bussiness.ChatUnread;
@@ -102,7 +102,7 @@ public class DynamicListAdapter extends BaseAdapter {
 
     setLastMsgText(chatInfo.msgType, chatInfo.content, holder.lastMsgView);
 
-    holder.timeView.setText(DateUtils.formatTime(context, chatInfo.time, false));
+    holder.timeView.setText(TimeUtils.formatTimeAgo(context, chatInfo.time, false));
 
     int unreadCount = 0;
     if (ownerId == chatInfo.senderId) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.app.CommonApplication;
 import com.tencent.WBlog.utils.CollectionUtils;
-import com.tencent.WBlog.utils.DateUtils;
+import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.twisper.activity.AccountSession;
 import com.tencent.twisper.imagefetcher.ImageFetcher;
 import com.tencent.twisper.logic.bussiness.ChatUnread;
@@ -121,7 +121,7 @@ public class MessageListAdapter extends BaseAdapter {
 
     setLastMsgText(chatInfo, messageHolder.lastMsgView);
 
-    messageHolder.timeView.setText(DateUtils.formatTime(context, chatInfo.time, false));
+    messageHolder.timeView.setText(TimeUtils.formatTimeAgo(context, chatInfo.time, false));
 
     if (chatInfo.sendStatus == 0) {
       messageHolder.sendFailedView.setVisibility(View.GONE);
