@@ -37,6 +37,7 @@ import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.msglist.MsgRequestInfo;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.ViewUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
 import com.tencent.weibo.stat.StatReporter;
@@ -455,7 +456,7 @@ public class AtMsgListActivity extends BaseActivity
       if (bool)
       {
         localList.addAll(0, paramList);
-        ImageUrlUtil.sortByTime(localList);
+        WBlogUtils.sortAndDeduplicateMsgItems(localList);
         paramMsgListAdapter.updateData(localList);
         return;
       }
@@ -786,10 +787,10 @@ public class AtMsgListActivity extends BaseActivity
     // in as empty strings.
     if (paramPrivateMsgPageItem.accountInfo != null)
     {
-      STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = ImageUrlUtil.parseAccountInfo(paramPrivateMsgPageItem.accountInfo);
+      STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = WBlogUtils.toSimpleAccountFromLocal(paramPrivateMsgPageItem.accountInfo);
       String strAccountId = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountId : "";
       String strAccountName = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountName : "";
-      String strUri = ImageUrlUtil.buildAccountSessionUri(paramPrivateMsgPageItem.targetName, strAccountId, strAccountName);
+      String strUri = WBlogUtils.buildConversationUriWithRoom(paramPrivateMsgPageItem.targetName, strAccountId, strAccountName);
       if (strUri != null)
       {
         Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(strUri));
@@ -802,7 +803,7 @@ public class AtMsgListActivity extends BaseActivity
     }
     else
     {
-      String strUri = ImageUrlUtil.buildSessionUri(paramPrivateMsgPageItem.sessionId, paramPrivateMsgPageItem.userName);
+      String strUri = WBlogUtils.buildConversationUri(paramPrivateMsgPageItem.sessionId, paramPrivateMsgPageItem.userName);
       if (strUri != null)
       {
         Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(strUri));
@@ -820,7 +821,7 @@ public class AtMsgListActivity extends BaseActivity
   {
     if (paramPrivateMsgPageItem == null)
       return;
-    STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = ImageUrlUtil.parseAccountInfo(paramPrivateMsgPageItem.accountInfo);
+    STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = WBlogUtils.toSimpleAccountFromLocal(paramPrivateMsgPageItem.accountInfo);
     String strTargetName = paramPrivateMsgPageItem.targetName;
     String strAccountId = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountId : "";
     String strAccountName = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountName : "";

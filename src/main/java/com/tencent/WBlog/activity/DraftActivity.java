@@ -22,7 +22,7 @@ import com.tencent.WBlog.manager.PostManager;
 import com.tencent.WBlog.manager.callback.PostManagerCallback;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 import java.util.List;
 
@@ -176,7 +176,7 @@ public class DraftActivity extends BaseActivity
 
         // A checked draft cannot be deleted. A toast is shown and no menu items are inflated.
         if (mDraftAdapter.isChecked(selItemIndex)) {
-            ImageUrlUtil.showToast(mApp.getApplicationContext(), R.string.draft_toast_cannotdelete_all, true);
+            WBlogUtils.showResToastIf(mApp.getApplicationContext(), R.string.draft_toast_cannotdelete_all, true);
             return;
         }
 
@@ -251,7 +251,7 @@ public class DraftActivity extends BaseActivity
 	{
 
         if (!checkItemRight(selItemIndex)) {
-            ImageUrlUtil.showToast(mApp.getApplicationContext(), R.string.draft_not_exsit, true);
+            WBlogUtils.showResToastIf(mApp.getApplicationContext(), R.string.draft_not_exsit, true);
             return;
         }
 
@@ -287,7 +287,7 @@ public class DraftActivity extends BaseActivity
 	private void onDraftDel()
 	{
         if (!checkItemRight(selItemIndex)) {
-            ImageUrlUtil.showToast(mApp.getApplicationContext(), R.string.draft_not_exsit, true);
+            WBlogUtils.showResToastIf(mApp.getApplicationContext(), R.string.draft_not_exsit, true);
             return;
         }
 

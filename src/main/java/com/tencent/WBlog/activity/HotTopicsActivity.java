@@ -24,7 +24,7 @@ import com.tencent.WBlog.component.TopicHeaderView;
 import com.tencent.WBlog.manager.callback.TopicManagerCallback;
 import com.tencent.WBlog.search.SearchDataSourceTable;
 import com.tencent.WBlog.utils.DialogUtils;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.weibo.cannon.PluginItem;
 import com.tencent.weibo.cannon.Topic;
@@ -169,7 +169,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
         else if(v instanceof TopicHeaderView && mListView.getHeaderViewsCount() == 1){
 			StatReporter.report(220, 2202);
 
-			String url = ImageUrlUtil.getTopicUrl(mHeaderView.getTopic());
+			String url = WBlogUtils.buildTopicUriFromTopic(mHeaderView.getTopic());
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(intent);
         }
@@ -182,7 +182,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 				StatReporter.report(220, 2203);
 
                 Topic topic = (Topic) mData.get(position);
-                String url = ImageUrlUtil.getTopicUrl(topic);
+                String url = WBlogUtils.buildTopicUriFromTopic(topic);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
             }

@@ -67,7 +67,7 @@ import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.AppExitUtils;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DialogUtils;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.MapUtils;
 import com.tencent.weibo.cannon.Audio;
@@ -1147,12 +1147,12 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			// loads nothing here, and every other type loads the root vehicle image.
 			if (mMsg.mediaType == 5) {
 				if (mMsg.feedType == MsgItem.FeedType.ORIGINAL.value()) {
-					ImageUrlUtil.loadImage(mThroughVehiceImageView,
-							mMsg.vehicleImage);
+					WBlogUtils.setThroughLineIcon(mThroughVehiceImageView,
+							mMsg.travellingDistance);
 				}
 			} else {
-				ImageUrlUtil.loadImage(mRootThroughVehicleImageView,
-						mMsg.rootVehicleImage);
+				WBlogUtils.setThroughLineIcon(mRootThroughVehicleImageView,
+						mMsg.rootTravellingDistance);
 			}
 			applyHeadSkin();
 		}
@@ -1513,8 +1513,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			mThroughContentText.setCells(mMsg.contentCells);
 			mThroughContentText.setCellMovementMethod(LinkMovementMethod
 					.getInstance());
-			ImageUrlUtil.loadImage(mThroughVehiceImageView,
-					mMsg.vehicleImage);
+			WBlogUtils.setThroughLineIcon(mThroughVehiceImageView,
+					mMsg.travellingDistance);
 
 			// The address is preferred over addressName; with neither, the address line is hidden.
 			if (!TextUtils.isEmpty(mMsg.address)) {
@@ -1585,8 +1585,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			mRootThroughContentText.setCells(mMsg.rootContentCells);
 			mRootThroughContentText.setCellMovementMethod(LinkMovementMethod
 					.getInstance());
-			ImageUrlUtil.loadImage(mRootThroughVehicleImageView,
-					mMsg.rootVehicleImage);
+			WBlogUtils.setThroughLineIcon(mRootThroughVehicleImageView,
+					mMsg.rootTravellingDistance);
 			
 			if (!TextUtils.isEmpty(mMsg.address)) {
 				mRootThroughAddressText.bringToFront();

@@ -21,7 +21,7 @@ import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
 import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.utils.AppExitUtils;
 import com.tencent.WBlog.utils.DialogUtils;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.network.NetworkChecker;
 
 import java.util.List;
@@ -228,7 +228,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 				oldData.addAll(0, data);
 				// Image URLs are processed over the whole merged list before it is handed back to
 				// the adapter.
-				ImageUrlUtil.processImageUrls(oldData);
+				WBlogUtils.sortAndDeduplicateMsgItems(oldData);
 				adapter.setData(oldData);
 			} else {
 				adapter.replaceData(data);

@@ -56,6 +56,7 @@ import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.plugin.ImageInfo;
 import com.tencent.WBlog.utils.AppExitUtils;
 import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.weibo.UploadCheck;
 import com.tencent.weibo.net.NetworkChecker;
@@ -418,7 +419,7 @@ public class MyInfoActivity extends BaseActivity implements
     final void startEditMyInfoActivity() {
         // Nothing opens without a valid account. The account travels as a Serializable inside the
         // "userInfo" bundle.
-        if (ImageUrlUtil.isValidAccount(defaultAcc)) {
+        if (WBlogUtils.isAccountComplete(defaultAcc)) {
             Intent intent = new Intent(this, MyInfoEditActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("account",
@@ -434,7 +435,7 @@ public class MyInfoActivity extends BaseActivity implements
      */
     private void initUserStatics() {
         mUserStatics = (MicroblogGridView) findViewById(R.id.user_statics);
-        if (ImageUrlUtil.isValidAccount(defaultAcc)) {
+        if (WBlogUtils.isAccountComplete(defaultAcc)) {
             mUserStatics.setAccount(
                     defaultAcc.name, defaultAcc.nick);
         }
@@ -499,7 +500,7 @@ public class MyInfoActivity extends BaseActivity implements
         mMessageMananger.getCallbacks().removeCallback(mMessageManagerCallback);
         mApp.getOtherMessageManager().getCallbacks().removeCallback(othermessageCallback);
         accountMgr.getCallbacks().removeCallback(mAccountManagerCallback);
-        // mAdapterFirst exists only when initListView found ImageUrlUtil.canUpdate() true. The
+        // mAdapterFirst exists only when initListView found WBlogUtils.isUpdateAvailable() true. The
         // other two adapters are always created.
         if (null != mAdapterFirst) {
             mAdapterFirst.release();
@@ -589,9 +590,9 @@ public class MyInfoActivity extends BaseActivity implements
 
     private void initListView() {
         mListViewFirst = (NoScrollListView) findViewById(R.id.scrollist_first);
-        // The update row is shown only when ImageUrlUtil.canUpdate() is true. Otherwise the first
+        // The update row is shown only when WBlogUtils.isUpdateAvailable() is true. Otherwise the first
         // list is hidden and has no adapter.
-        if (ImageUrlUtil.canUpdate()) {
+        if (WBlogUtils.isUpdateAvailable()) {
             mListViewFirst.setVisibility(View.VISIBLE);
             mAdapterFirst = new SettingListAdapter(this, mDataFirst);
             mListViewFirst.setAdapter(mAdapterFirst);
@@ -633,7 +634,7 @@ public class MyInfoActivity extends BaseActivity implements
     @SuppressLint("ResourceAsColor")
     final void updateUserInfo() {
         // Without a valid account, the nick, statistics and praise views are blanked to defaults.
-        if (!ImageUrlUtil.isValidAccount(defaultAcc)) {
+        if (!WBlogUtils.isAccountComplete(defaultAcc)) {
             // 空
             mUserStatics.clear();
             mUserNickId.setNickAndId("", "", false);
@@ -1088,7 +1089,7 @@ public class MyInfoActivity extends BaseActivity implements
         switch (((ListView) parent).getId()) {
             case R.id.scrollist_first: {
                 StatReporter.report(160, 1613);
-                if (ImageUrlUtil.canUpdate()) {
+                if (WBlogUtils.isUpdateAvailable()) {
                     updateApp();
                 } else {
                     cancelUpdate();
@@ -1182,7 +1183,7 @@ public class MyInfoActivity extends BaseActivity implements
             mListViewFirst.setVisibility(View.GONE);
             mAdapterFirst.notifyDataSetChanged();
         }
-        ImageUrlUtil.showToast(mApp.getApplicationContext(),
+        WBlogUtils.showResToastIf(mApp.getApplicationContext(),
                 R.string.cannot_update, true);
     }
 

@@ -61,7 +61,8 @@ import com.tencent.WBlog.protocol.ParameterEnums$PageType;
 import com.tencent.WBlog.protocol.ParameterEnums$PostType;
 import com.tencent.WBlog.tracker.RequestTracker;
 import com.tencent.WBlog.utils.AppExitUtils;
-import com.tencent.WBlog.utils.DensityUtil;
+import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.WBlog.utils.ListPositionUtil;
 import com.tencent.WBlog.utils.DebugLog;
@@ -363,7 +364,7 @@ public class UserInfoActivity extends BaseActivity implements
         {
             mUser.account = uri.getQueryParameter("acc");
             if (!TextUtils.isEmpty(uri.getQueryParameter("nick")))
-                mUser.nick = ImageUrlUtil.decodeNick(uri.getQueryParameter("nick"));
+                mUser.nick = WBlogUtils.decodeUriComponent(uri.getQueryParameter("nick"));
         } else
         {
             Bundle bundle = getIntent().getExtras();
@@ -374,7 +375,7 @@ public class UserInfoActivity extends BaseActivity implements
                 {
                     mUser.account = simpleAccount.name;
                     mUser.nick = simpleAccount.nick;
-                    mUser.faceUrl = DensityUtil.buildHeadUrl(simpleAccount.faceUrl);
+                    mUser.faceUrl = DisplayUtils.appendSmallSize(simpleAccount.faceUrl);
                 } else
                 {
                     mUser.account = bundle.getString("extra_acc");
@@ -618,13 +619,13 @@ public class UserInfoActivity extends BaseActivity implements
                 if (mFollowReq == 0)
                 {
                     StatReporter.reportAction(180, 1801);
-                    mFollowReq = mAccMgr.followAccount(ImageUrlUtil.toSimpleAccount(mAccountResponse.account), true, mMyGpsInf, mUserGpsInf);
+                    mFollowReq = mAccMgr.followAccount(WBlogUtils.toSimpleAccount(mAccountResponse.account), true, mMyGpsInf, mUserGpsInf);
                 }
             } else
             if (mCancelFollowReq == 0)
             {
                 StatReporter.reportAction(180, 1802);
-                mCancelFollowReq = mAccMgr.changeFollow(ImageUrlUtil.toSimpleAccount(mAccountResponse.account), false);
+                mCancelFollowReq = mAccMgr.changeFollow(WBlogUtils.toSimpleAccount(mAccountResponse.account), false);
             }
         }
     }
@@ -776,7 +777,7 @@ public class UserInfoActivity extends BaseActivity implements
             imageInfo.url = (String)mHeadUrlList.get(0);
             if (imageInfo.url.equals("add_default_pic") && mHeadUrlList.size() == 1)
             {
-                ImageUrlUtil.showToast(mApp.getApplicationContext(), R.string.not_set_head, true);
+                WBlogUtils.showResToastIf(mApp.getApplicationContext(), R.string.not_set_head, true);
                 return;
             }
         }
@@ -1615,7 +1616,7 @@ public class UserInfoActivity extends BaseActivity implements
             if (overlaps)
             {
                 currentList.addAll(0, datas);
-                ImageUrlUtil.sortMsgList(currentList);
+                WBlogUtils.sortAndDeduplicateMsgItems(currentList);
                 adapter.replaceMsgs(currentList);
                 return;
             }

@@ -27,7 +27,7 @@ import com.tencent.WBlog.manager.ImageRequestManager;
 import com.tencent.WBlog.manager.callback.VotePictureQueryCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.DensityUtil2;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.VoteUtil;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.PicVoteData;
@@ -544,7 +544,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     
     private void setUserIcon(ImageView imageView, String url) {
     	
-    	url = DensityUtil2.getHeadUrl(url);
+    	url = DisplayUtils.appendSmallSize(url);
     	DebugLog.logDebug(TAG, "[setVoteImg] url:" + url);
         if (mResManager.getCache(0).containsKey(url)) { 
         	imageView.setImageBitmap((Bitmap)mResManager.getCache(0).get(url));

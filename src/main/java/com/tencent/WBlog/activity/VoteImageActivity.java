@@ -44,8 +44,8 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.VoteInfo;
 import com.tencent.WBlog.utils.AppExitUtils;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.DensityUtil2;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.VoteResult;
 import com.tencent.WBlog.utils.VoteUtil;
 import com.tencent.weibo.cannon.Msg;
@@ -357,12 +357,12 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			Bitmap bmp = (Bitmap) bitmap;
 			ImageCache cache = mApp.getImageRequestManager().getCache(1);
 			cache.put(
-					ImageUrlUtil.getCacheKey(mCurrentPicInf.url), bmp);
+					WBlogUtils.buildAvatarUrl120(mCurrentPicInf.url), bmp);
 		} else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null) {
 			Bitmap bmp = ImageUtils.decodeFile(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"),
 					(BitmapFactory.Options) null);
 			ImageCache cache = mApp.getImageRequestManager().getCache(1);
-			cache.put(ImageUrlUtil.getCacheKey(mCurrentPicInf.url), bmp);
+			cache.put(WBlogUtils.buildAvatarUrl120(mCurrentPicInf.url), bmp);
 		}
 
 		if (picInfolist != null) {
@@ -954,7 +954,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 
 	private void setUserIcon(ImageView imageV, String url) {
 
-		final String iconurl = DensityUtil2.getIconUrl(url);
+		final String iconurl = DisplayUtils.appendSmallSize(url);
 		DebugLog.logDebug(TAG, "[setVoteImg] url:" + iconurl);
 
 		// On a cache hit the icon is set at once. On a miss a default head is shown until the

@@ -19,7 +19,7 @@ import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.protocol.ParameterEnums.VoteType;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.FileUtils;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.PicVote;
 import com.tencent.weibo.cannon.VotePicInfo;
 
@@ -114,7 +114,7 @@ public class VotePicEditActivity extends BaseActivity implements ImageDecodeList
             // back stack.
             finish();
         } else {
-             ImageUrlUtil.showToast(this, R.string.vote_pic_edit_empty_toast, true);
+             WBlogUtils.showResToastIf(this, R.string.vote_pic_edit_empty_toast, true);
         }
     }
     

@@ -30,7 +30,7 @@ import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.skin.listener.SkinChangeListener;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.ViewUtils;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.weibo.DebugConfig;
 import com.tencent.weibo.cannon.PicVoteTopic;
@@ -331,7 +331,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 			}
 			if (hasRepeat) {
 				oldList.addAll(0, list);
-				ImageUrlUtil.fillUrls(oldList);
+				WBlogUtils.sortAndDeduplicateMsgItems(oldList);
 				adapter.updateData(oldList);
 			} else {
 				adapter.setData(list);

@@ -16,9 +16,9 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.helper.VipHelper;
 import com.tencent.WBlog.manager.AccountManager;
-import com.tencent.WBlog.utils.DensityUtil2;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.IconUtils;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.SimpleAccount;
 
 import java.util.List;
@@ -131,13 +131,13 @@ public class UserListAdapter
 			SimpleAccount account = getAccount(position);
 			if (account != null)
 			{
-				String headUrl = DensityUtil2.getHeadUrl(account.faceUrl);
+				String headUrl = DisplayUtils.appendSmallSize(account.faceUrl);
 				if (!TextUtils.isEmpty(headUrl))
 				{
 					holder.headImage.setTag(headUrl);
 					// An invalid URL gets the default avatar. A cached URL gets its bitmap at
 					// once. Otherwise the default avatar shows while the image loads.
-					if (!ImageUrlUtil.isValidUrl(headUrl))
+					if (!WBlogUtils.isNotCommonUrl(headUrl))
 					{
 						holder.headImage.setImageDrawable(this.baseContext.getResources().getDrawable(R.drawable.v5_bg_avatar));
 					}

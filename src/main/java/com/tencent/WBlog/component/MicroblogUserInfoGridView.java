@@ -15,7 +15,7 @@ import com.tencent.WBlog.component.drawable.ThreePartDrawable;
 import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.manager.observer.SkinObserver;
 import com.tencent.WBlog.skin.SkinChangeListener;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 /**
  * Profile grid showing broadcast, original broadcast, listener and listen counts. Each cell is
@@ -137,7 +137,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
 
   public void setBroadcastCount(long count)
   {
-    this.broadcastCountView.setText(ImageUrlUtil.formatCount(getContext(), count));
+    this.broadcastCountView.setText(WBlogUtils.formatLongValue(getContext(), count));
   }
 
   public void setCallback(TabChangeListener callback)
@@ -182,17 +182,17 @@ public class MicroblogUserInfoGridView extends LinearLayout
 
   public void setListenCount(long count)
   {
-    this.listenCountView.setText(ImageUrlUtil.formatCount(getContext(), count));
+    this.listenCountView.setText(WBlogUtils.formatLongValue(getContext(), count));
   }
 
   public void setListenerCount(long count)
   {
-    this.listenerCountView.setText(ImageUrlUtil.formatCount(getContext(), count));
+    this.listenerCountView.setText(WBlogUtils.formatLongValue(getContext(), count));
   }
 
   public void setOriginalBroadcastCount(long count)
   {
-    this.originalBroadcastCountView.setText(ImageUrlUtil.formatCount(getContext(), count));
+    this.originalBroadcastCountView.setText(WBlogUtils.formatLongValue(getContext(), count));
   }
 
   public void storeLinks(String leftLink, String rightLink)

@@ -21,8 +21,8 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.utils.AppExitUtils;
 import com.tencent.WBlog.utils.ViewUtils;
-import com.tencent.WBlog.utils.DensityUtil2;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.RichInfo;
 import com.tencent.weibo.stat.StatReporter;
 
@@ -354,7 +354,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
         // Types other than TYPE_LINK, TYPE_MUSIC and TYPE_TOPIC do nothing on click.
         switch (richinfo.type) {
         case TYPE_LINK:
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ImageUrlUtil.getLinkUrl(richinfo.linkUrl))));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(richinfo.linkUrl))));
             break;
         case TYPE_MUSIC:
             AppExitUtils.playVideo(getContext(), richinfo.video);
@@ -371,7 +371,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                     break;
                 case TYPE_IMAGE:
                     // The name is encoded so that characters in it cannot break the query string.
-                    url = "weibo://weibo.example/topic?name=" + ImageUrlUtil.encode(richinfo.action.topic.name) + "&encode=true";
+                    url = "weibo://weibo.example/topic?name=" + WBlogUtils.encodeUriComponent(richinfo.action.topic.name) + "&encode=true";
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     break;
                 case TYPE_MUSIC:
@@ -481,7 +481,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                 // A non-null result is a bitmap available right away, and it is also copied to the
                 // wrap page for the same item. Bitmaps delivered later through onImageLoaded reach
                 // only images[].
-                bitmap = this.imageRequester.requestImage(2, DensityUtil2.getImageUrl(urlStr), i + IMAGE_REQUEST_BASE, 0.0F);
+                bitmap = this.imageRequester.requestImage(2, DisplayUtils.appendDefaultSize(urlStr), i + IMAGE_REQUEST_BASE, 0.0F);
                 if ((bitmap != null) && (images != null) && ((i >= 0) && (i < images.length)) && (images[i] != null) && (bitmap != null)) {
                     images[i].setImageBitmap(bitmap);
                     if ((i == 0) && (headImage != null)) {

@@ -37,7 +37,8 @@ import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.touch.VoteTouchHandler;
 import com.tencent.WBlog.utils.AppExitUtils;
 import com.tencent.WBlog.utils.ViewUtils;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.VoteResult;
 import com.tencent.WBlog.utils.VoteUtil;
 import com.tencent.weibo.DeviceInfo;
@@ -423,7 +424,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		// onImageLoaded delivers it under VOTE_REQUEST_BASE + i, and an empty url clears the slot.
 		for (int count = voteCount; i < count; i++) {
 			if (!"".equals(url[i])) {
-				Bitmap bmp = imageLoader.requestImage(1, ImageUrlUtil.getHeadUrl(url[i]),
+				Bitmap bmp = imageLoader.requestImage(1, DisplayUtils.appendSmallSize(url[i]),
 						VOTE_REQUEST_BASE + i, 5f);
 				if (bmp != null) {
 					voteBitmaps[i] = bmp;
@@ -1020,10 +1021,10 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 				// result keeps whatever bitmap the slot had.
 				if (picInf.type == -112 || picInf.type == -111) {
 					picBmp = imageLoader.requestImage(4,
-							ImageUrlUtil.getThumbUrl(picInf.url), PIC_REQUEST_BASE + i, 0);
+							WBlogUtils.buildAvatarUrl220(picInf.url), PIC_REQUEST_BASE + i, 0);
 				} else {
 					picBmp = imageLoader.requestImage(1,
-							ImageUrlUtil.getThumbUrl(picInf.url), PIC_REQUEST_BASE + i, 0);
+							WBlogUtils.buildAvatarUrl220(picInf.url), PIC_REQUEST_BASE + i, 0);
 				}
 			}
 			if (picBmp != null) {
@@ -1064,8 +1065,8 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 				// A callback whose url no longer matches the cell's current thumbnail url is
 				// dropped, so a late load for a previously bound message cannot land in the wrong
 				// cell.
-				if (url.equals((picInf.type == -112 || picInf.type == -111) ? ImageUrlUtil.getThumbUrl(picInf.url)
-						: ImageUrlUtil.getThumbUrl(picInf.url))) {
+				if (url.equals((picInf.type == -112 || picInf.type == -111) ? WBlogUtils.buildAvatarUrl220(picInf.url)
+						: WBlogUtils.buildAvatarUrl220(picInf.url))) {
 					picBitmaps[pos] = bitmap;
 					invalidate();
 				}
@@ -1267,7 +1268,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 			picIndex = getPicIndex(pointx, pointy);
 			if (picIndex != -1 && (picIndex < picList.size() || picIndex == 100)) {
 				AppExitUtils.openPicBrowser(getContext(), msgItem.pics, (PicInf) msgItem.pics.get(picIndex),
-						imageLoader.getImageIfExist(1, ImageUrlUtil.getThumbUrl(((PicInf) msgItem.pics.get(picIndex)).url)),
+						imageLoader.getImageIfExist(1, WBlogUtils.buildAvatarUrl220(((PicInf) msgItem.pics.get(picIndex)).url)),
 						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAccountManager().getCurrentAccount());
 				handled = true;
 			}

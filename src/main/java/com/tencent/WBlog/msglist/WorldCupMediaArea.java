@@ -18,7 +18,7 @@ import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.utils.ViewUtils;
-import com.tencent.WBlog.utils.DensityUtil2;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.weibo.cannon.RichInfo;
 
 import java.util.ArrayList;
@@ -429,7 +429,7 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 					// The tag is the item index offset by IMAGE_TAG_BASE. imageRequester must be
 					// set before this runs.
 					Bitmap bitmap = this.imageRequester.requestImage(2, 
-							DensityUtil2.formatUrl(info.picUrl), 
+							DisplayUtils.appendDefaultSize(info.picUrl), 
 							i + IMAGE_TAG_BASE, 
 							0.f);
 

@@ -38,6 +38,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.SlashableResizeRelativeLayout;
 import com.tencent.WBlog.component.input.MicroblogInputEdit;
 import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.DateUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
@@ -610,13 +611,13 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     // Trims the input to 140 characters; a trailing @mention cut by the trim is removed whole.
     final void deleteMoreText() {
         String value = getInputContent();
-        if (CollectionUtils.getTextLength(value) > 140) {
+        if (WBlogUtils.getTextLengthExcludingUrls(value) > 140) {
             String temp = "";
             // temp keeps the last character removed, which the mention check below starts from.
             do {
                 temp = value.substring(value.length() - 1);
                 value = value.substring(0, value.length() - 1);
-            } while (CollectionUtils.getTextLength(value) > 140);
+            } while (WBlogUtils.getTextLengthExcludingUrls(value) > 140);
             
             int index = 1;
             int tempLength;

@@ -21,7 +21,8 @@ import com.tencent.WBlog.manager.CacheEvent;
 import com.tencent.WBlog.manager.ImageCache;
 import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.skin.SkinChangeListener;
-import com.tencent.WBlog.utils.CollectionUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.gallerymanager.gallery.image.util.BitmapUtils;
 import com.tencent.weibo.cannon.RichInfo;
 
@@ -200,7 +201,7 @@ public class RichMsgCard extends RelativeLayout implements
 		// Only type 1 opens the link; taps on other types do nothing.
 		if (richInfo != null && 1 == richInfo.type) {
 			Intent intent = new Intent("android.intent.action.VIEW",
-					Uri.parse(CollectionUtils.fixUrl(linkUrl)));
+					Uri.parse(WBlogUtils.buildBrowserUri(linkUrl)));
 			getContext().startActivity(intent);
 		}
 	}
@@ -210,7 +211,7 @@ public class RichMsgCard extends RelativeLayout implements
 			// A remote URL is mapped through getImagePath. The mapped value is then the cache key
 			// and the request url.
 			if (imageUrl.startsWith("http")) {
-				imageUrl = CollectionUtils.getImagePath(imageUrl);
+				imageUrl = DisplayUtils.appendDefaultSize(imageUrl);
 			}
 
 			// A reference is added only when the card first gets a bitmap, so repeated calls such

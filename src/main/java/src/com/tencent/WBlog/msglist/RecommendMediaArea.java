@@ -32,7 +32,7 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.utils.AccountExtraUtil;
 import com.tencent.WBlog.utils.ViewUtils;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.weibo.cannon.RichInfo;
 import com.tencent.weibo.cannon.SimpleAccount;
 import com.tencent.weibo.stat.StatReporter;
@@ -764,7 +764,7 @@ public class RecommendMediaArea extends RelativeLayout //
                             // The tag encodes the item index so onImageLoaded can find the view
                             // again. Example: item 2 gets tag 4114.
                             bitmap = imageRequester.requestImage(2,
-                                    ImageUrlUtil.getHeadUrl(simpleAccount.faceUrl),
+                                    DisplayUtils.appendSmallSize(simpleAccount.faceUrl),
                                     IMAGE_TAG_SINGLE_BASE + index,
                                     6.0F);
                         } else {
@@ -794,7 +794,7 @@ public class RecommendMediaArea extends RelativeLayout //
                                     && simpleAccount.faceUrl != null
                                     && !"".equals(simpleAccount.faceUrl)) {
                                 bitmap = imageRequester.requestImage(1,
-                                        ImageUrlUtil.getHeadUrl(simpleAccount.faceUrl),
+                                        DisplayUtils.appendSmallSize(simpleAccount.faceUrl),
                                         IMAGE_TAG_MULTI_BASE + i,
                                         6.0F);
                             } else {
