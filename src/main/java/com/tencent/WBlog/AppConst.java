@@ -1,6 +1,6 @@
 package com.tencent.WBlog;
 
-public class AppConst {
+public interface AppConst {
 	/**
 	 * What the profile edit screen changed; its ordinal goes out as the update's opType byte.
 	 */

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 
 class ArroundMsgItemClickListener
   implements AdapterView.OnItemClickListener
@@ -23,6 +23,6 @@ class ArroundMsgItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    IntentLauncher.openMessageDetailById(paramView.getContext(), ((MsgItem)this.activity.mAdapter.getItem(paramInt)).msgId);
+    MessageOpener.openMessageDetailById(paramView.getContext(), ((MsgItem)this.activity.mAdapter.getItem(paramInt)).msgId);
   }
 }

@@ -35,7 +35,7 @@ import com.tencent.WBlog.share.share2qq.filter.ResolveInfoFilter;
 import com.tencent.WBlog.share.share2qq.entity.ShareContent;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.FileUtils;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -159,7 +159,7 @@ public class BaseShareActivity extends BaseActivity{
 	}
 	
     final void privateMsg() {
-        IntentLauncher.openConversation(mContext, msgItem, "");
+        MessageOpener.openConversation(mContext, msgItem, "");
     }
     
     @Override

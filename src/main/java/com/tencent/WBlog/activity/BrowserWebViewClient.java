@@ -65,7 +65,7 @@ class BrowserWebViewClient extends WebViewClient
     {
       if (DebugLog.isDebugMode())
         DebugLog.logDebug("MicroblogBrowserActivity", "[shouldOverrideUrlLoading]  if dest url:" + url);
-      IntentUtils.forwardUrl(this.activity, url);
+      IntentUtils.forward(this.activity, url);
       return true;
     }
     if (url.toLowerCase().startsWith("samsungapps://"))

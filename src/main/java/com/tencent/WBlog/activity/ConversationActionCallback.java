@@ -1,7 +1,7 @@
 package com.tencent.WBlog.activity;
 
 import com.tencent.WBlog.activity.dialog.ActionCallback;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.IntentUtils;
 
 /**
@@ -18,7 +18,7 @@ class ConversationActionCallback extends ActionCallback {
     @Override
     public void onFirstAction() {
         // The constant 2 is passed as it stands to the photo process launcher.
-        IntentLauncher.openPhotoProcess(activity, 2);
+        MessageOpener.openPhotoProcess(activity, 2);
     }
 
     @Override

@@ -716,7 +716,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 		hideCDialog();
         unregisterScreenoffBroacastreceiver();
 
-        IntentUtils.emptyActionF(mContext);
+        IntentUtils.stopAudio(mContext);
 		super.onDestroy();
 	}
 

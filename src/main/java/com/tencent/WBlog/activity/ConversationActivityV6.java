@@ -656,7 +656,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 			snd.release();
 		}
 		unregisterScreenoffBroacastreceiver();
-		IntentUtils.emptyActionF(mContext);
+		IntentUtils.stopAudio(mContext);
 		super.onDestroy();
 	}
 

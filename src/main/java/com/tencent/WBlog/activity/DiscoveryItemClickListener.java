@@ -34,7 +34,7 @@ class DiscoveryItemClickListener implements AdapterView.OnItemClickListener {
             // The plugin is marked clicked before either launch route below runs.
             activity.manager.markPluginClicked(pluginItem.pluginId);
             // An extrasFlag of 1 becomes true; any other value becomes false.
-            Intent weiboIntent = IntentUtils.buildWeiboIntent(activity, action.actionUrl, action.extrasFlag == 1L);
+            Intent weiboIntent = IntentUtils.getProtocolIntent(activity, action.actionUrl, action.extrasFlag == 1L);
             if (weiboIntent != null) {
                 weiboIntent.putExtra("tpl_pluginId", pluginItem.pluginId);
                 weiboIntent.putExtra("tpl_pluginName", pluginItem.pluginName);
@@ -49,7 +49,7 @@ class DiscoveryItemClickListener implements AdapterView.OnItemClickListener {
                 bundle.putLong("tpl_pluginId", pluginItem.pluginId);
                 bundle.putString("tpl_pluginName", pluginItem.pluginName);
                 bundle.putSerializable("plugin_item", pluginItem);
-                IntentUtils.forwardUrlWithFlags(activity, action.actionUrl, action.extrasFlag == 1L, false, false, bundle);
+                IntentUtils.forward(activity, action.actionUrl, action.extrasFlag == 1L, false, false, bundle);
             }
         }
     }

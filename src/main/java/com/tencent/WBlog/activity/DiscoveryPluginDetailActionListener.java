@@ -26,7 +26,7 @@ class DiscoveryPluginDetailActionListener implements View.OnClickListener {
         {
             // Same launch rule as the discovery list: a built intent gets the plugin extras,
             // otherwise the URL is forwarded with a bundle.
-            Intent intent = IntentUtils.buildWeiboIntent(activity, activity.item.action.actionUrl, activity.item.action.extrasFlag == 1L);
+            Intent intent = IntentUtils.getProtocolIntent(activity, activity.item.action.actionUrl, activity.item.action.extrasFlag == 1L);
             if (intent != null) {
                 intent.putExtra("tpl_pluginId", activity.item.pluginId);
                 intent.putExtra("tpl_pluginName", activity.item.pluginName);
@@ -40,7 +40,7 @@ class DiscoveryPluginDetailActionListener implements View.OnClickListener {
             bundle.putLong("tpl_pluginId", activity.item.pluginId);
             bundle.putString("tpl_pluginName", activity.item.pluginName);
             bundle.putSerializable("plugin_item", activity.item);
-            IntentUtils.forwardUrlWithFlags(activity, activity.item.action.actionUrl, activity.item.action.extrasFlag == 1L, false, false, bundle);
+            IntentUtils.forward(activity, activity.item.action.actionUrl, activity.item.action.extrasFlag == 1L, false, false, bundle);
         }
     }
 }

@@ -387,7 +387,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
                 if (!urlStr.contains(":")) {
                     urlStr = URLDecoder.decode(item.audioUrl);
                 }
-                IntentUtils.forwardUrl(mContext, urlStr);
+                IntentUtils.forward(mContext, urlStr);
             }
         }
     }

@@ -39,10 +39,10 @@ class LoginCallbackListener extends BytesCallbackAdapter {
 				// mLoginFromType 1 and 2 open their targets and close the activity. Any other type
 				// goes through onLoginSuccess.
 				if (activity.mLoginFromType == 1) {
-					IntentUtils.openLoginTarget(activity);
+					IntentUtils.openTencentSSOAuth(activity);
 					activity.finish();
 				} else if (activity.mLoginFromType == 2) {
-					IntentUtils.openSecondaryLoginTarget(activity);
+					IntentUtils.openTencentWeiboAuth(activity);
 					activity.finish();
 				} else {
 					activity.onLoginSuccess(account);

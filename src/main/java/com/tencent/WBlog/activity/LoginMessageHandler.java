@@ -64,7 +64,7 @@ class LoginMessageHandler extends Handler {
 				}
 			} else if (errornum == 4) {
 				activity.hideLoading();
-				IntentUtils.openPage(activity, 0);
+				IntentUtils.openRegisterSelectionFrom(activity, 0);
 			}
 			break;
 		case 263:

@@ -442,7 +442,7 @@ public class MicroblogBrowserActivity extends BaseShareActivity implements UiEve
         catch(Exception e) {
         	e.printStackTrace();
         }
-        IntentUtils.emptyActionF(this);
+        IntentUtils.stopAudio(this);
         mApp.getEventController().removeUiEventListener(1079, this);
         mApp.getEventController().removeUiEventListener(1098, this);
         mApp.getEventController().removeUiEventListener(1099, this);

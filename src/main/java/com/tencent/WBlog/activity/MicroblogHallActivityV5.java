@@ -257,11 +257,11 @@ public class MicroblogHallActivityV5 extends BaseActivity {
       extras.putInt("browserType", 800);
       extras.putBoolean("openActivityResult", true);
       extras.putInt("requestCode", 256);
-      IntentUtils.forwardUrlWithFlags(this, protocolStr, true, false, false, extras);
+      IntentUtils.forward(this, protocolStr, true, false, false, extras);
     } else {
       protocolStr = protocolStr + "&type=1";
 
-      Intent intent = IntentUtils.buildProtocolIntent(this, protocolStr);
+      Intent intent = IntentUtils.getProtocolIntent(this, protocolStr);
       if (null != intent) {
         startActivity(intent);
       }

@@ -1189,7 +1189,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             case 1062: {
                 int position = msg.arg1;
                 // 9 matches MAX_SELECT_PIC_COUNT.
-                IntentUtils.openPhotoBrowse(mContext, position, mCurrentMsg, 9, false);
+                IntentUtils.openPhotoSlipper(mContext, position, mCurrentMsg, 9, false);
                 // Sends a synthetic delete key press to the edit text.
                 break;
             }

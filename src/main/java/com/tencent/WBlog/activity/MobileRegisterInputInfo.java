@@ -430,10 +430,10 @@ public class MobileRegisterInputInfo extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
                 if(mLoginFromType == 1) {
-                    IntentUtils.gotoMarketing((Context) this);
+                    IntentUtils.openTencentSSOAuth((Context) this);
                     finish();
                 } else if(mLoginFromType == 2) {
-                    IntentUtils.gotoPicTalk((Context) this);
+                    IntentUtils.openTencentWeiboAuth((Context) this);
                     finish();
                 } else {
                     // This always goes to the recommend list and needs mRegisterInfo to be set.
@@ -717,10 +717,10 @@ public class MobileRegisterInputInfo extends BaseActivity {
 
     private void gotoTL(String account) {
         if(mLoginFromType == 1) {
-            IntentUtils.gotoMarketing((Context) this);
+            IntentUtils.openTencentSSOAuth((Context) this);
             finish();
         } else if(mLoginFromType == 2) {
-            IntentUtils.gotoPicTalk((Context) this);
+            IntentUtils.openTencentWeiboAuth((Context) this);
             finish();
         } else {
             Intent intent = new Intent(mContext, MicroblogTab.class);
@@ -736,10 +736,10 @@ public class MobileRegisterInputInfo extends BaseActivity {
     
     private void gotoRecommendUser() {
         if(mLoginFromType == 1) {
-            IntentUtils.gotoMarketing((Context) this);
+            IntentUtils.openTencentSSOAuth((Context) this);
             finish();
         } else if(mLoginFromType == 2) {
-            IntentUtils.gotoPicTalk((Context) this);
+            IntentUtils.openTencentWeiboAuth((Context) this);
             finish();
         } else  {
             Intent intent = new Intent(mContext, MicroRecommendUserActivity.class);

@@ -1,7 +1,7 @@
 package com.tencent.WBlog.activity;
 
 import com.tencent.WBlog.component.MessageActionListener;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.stat.StatReporter;
 
@@ -27,7 +27,7 @@ class MsgActionListener
         // message.
         if (activity.mMsg != null && activity.mMsg.rootMsgItem != null)
         {
-            IntentLauncher.openMessageDetail(activity.mContext,
+            MessageOpener.openMessageDetail(activity.mContext,
                     activity.mMsg.rootMsgItem);
         }
     }

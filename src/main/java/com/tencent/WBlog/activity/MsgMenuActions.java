@@ -5,7 +5,7 @@ import com.tencent.WBlog.activity.dialog.MenuActionListener;
 import com.tencent.WBlog.feed.PostMsgHelper;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.protocol.ParameterEnums;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.stat.StatReporter;
 
@@ -27,7 +27,7 @@ class MsgMenuActions
   public void onViewDetail()
   {
     if (this.activity.listClickedMsg != null) {
-      IntentLauncher.openMessageDetailWithLoadFlag(this.activity.mContext, this.activity.listClickedMsg, true);
+      MessageOpener.openMessageDetailWithLoadFlag(this.activity.mContext, this.activity.listClickedMsg, true);
     }
   }
   

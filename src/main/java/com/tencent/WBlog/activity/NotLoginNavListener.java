@@ -18,7 +18,7 @@ class NotLoginNavListener implements VisibilityListener
    */
   public void onHide()
   {
-    IntentUtils.openLoginPage(this.activity, true, false, "");
+    IntentUtils.openLogin(this.activity, true, false, "");
     // overridePendingTransition applies to the next transition, so it stays after the open call.
     this.activity.overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_bottom_out);
   }

@@ -225,7 +225,7 @@ public class OptionSettingActivity extends BaseActivity implements
                 startActivity(new Intent(this, MsgNotifySettingActivityV6.class));
             } else if (arg2 == 2) {
                 BlacklistKeywordManager.lastFetchTime = -1;
-                IntentUtils.forwardUrl(OptionSettingActivity.this,
+                IntentUtils.forward(OptionSettingActivity.this,
                         "www.portal.example");
             }
         }

@@ -47,7 +47,7 @@ class SquareWebViewClient extends WebViewClient
       if (url.toLowerCase().startsWith("tencentweibo://"))
       {
         DebugLog.logDebug(this.activity.TAG, "[shouldOverrideUrlLoading] if dest url:" + url);
-        IntentUtils.forwardUrl(this.activity, url);
+        IntentUtils.forward(this.activity, url);
         return true;
       }
       if (url.toLowerCase().startsWith("samsungapps://"))

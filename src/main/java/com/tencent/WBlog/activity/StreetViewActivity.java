@@ -30,7 +30,7 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.NetworkUtils;
-import com.tencent.WBlog.utils.ShareUtils;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.street.StreetThumbListener;
 import com.tencent.street.StreetViewListener;
 import com.tencent.street.StreetViewShow;
@@ -471,7 +471,7 @@ public class StreetViewActivity extends BaseActivity implements View.OnClickList
 		// Cleared before opening the share page, so a later thumbnail delivery does not open it a
 		// second time.
 		needShare = false;
-		ShareUtils.openShare(this, item, shareInfo);
+		IntentUtils.openShare(this, item, shareInfo);
 	}
 
 	/**

@@ -283,7 +283,7 @@ public class WBlogFirstRun extends Activity{
     }
     
     void toNotLoginBrowse() {
-            IntentUtils.openLoginPage(this);
+            IntentUtils.openLogin(this);
             this.finish();
     }
     

@@ -54,7 +54,7 @@ class ArroundMsgClickListener
             {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("contry_code", msg.gps.countryCode);
-                IntentUtils.forwardUrlWithBundle(view.getContext(), msg.actionUrl, bundle);
+                IntentUtils.forward(view.getContext(), msg.actionUrl, bundle);
             }
             break;
         // Both the avatar and the nickname open the author's profile.

@@ -20,7 +20,7 @@ import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.manager.PreferenceStore;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
 import com.tencent.WBlog.utils.DisplayUtils;
-import com.tencent.WBlog.utils.ShareUtils;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
@@ -497,7 +497,7 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         playingView = view;
         playingTag = filePath;
         playingPosition = position;
-        ShareUtils.onAudioPlayStart(context);
+        IntentUtils.stopAudio(context);
     }
 
     public boolean isPlayingAudio() {

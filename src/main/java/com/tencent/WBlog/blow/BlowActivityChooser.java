@@ -181,7 +181,7 @@ public class BlowActivityChooser extends BaseActivityGroup implements BlowCallba
 			}
 		} 
 
-		Intent actionIntent = IntentUtils.buildProtocolIntent(BlowActivityChooser.this, action);
+		Intent actionIntent = IntentUtils.getProtocolIntent(BlowActivityChooser.this, action);
 		if(actionIntent != null){
 			
 			//if actionIntent has data, use its String form as the activity id,
@@ -221,7 +221,7 @@ public class BlowActivityChooser extends BaseActivityGroup implements BlowCallba
 		}else{
 			// An action that cannot be turned into a local intent is opened as a URL and the
 			// activity closes.
-			IntentUtils.forwardUrl(this, action);
+			IntentUtils.forward(this, action);
 			BlowActivityChooser.this.finish();
 		}
 	}

@@ -25,6 +25,6 @@ class HallArroundDiscoveryClickListener
   public void onClick(View paramView)
   {
     DebugLog.logDebug("HallArroundView", "[updateDiscovery onClick]...");
-    IntentUtils.handleWebView(this.view.getContext(), this.item.plazaUnit.action, this.item.plazaUnit.sid == 1, false, false, null);
+    IntentUtils.forward(this.view.getContext(), this.item.plazaUnit.action, this.item.plazaUnit.sid == 1, false, false, null);
   }
 }

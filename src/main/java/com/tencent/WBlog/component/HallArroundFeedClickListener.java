@@ -23,6 +23,6 @@ class HallArroundFeedClickListener
   @Override
   public void onClick(View paramView)
   {
-    IntentUtils.handleWebView(this.view.getContext(), this.item.plazaUnit.action, this.item.plazaUnit.sid == 1, false, false, null);
+    IntentUtils.forward(this.view.getContext(), this.item.plazaUnit.action, this.item.plazaUnit.sid == 1, false, false, null);
   }
 }

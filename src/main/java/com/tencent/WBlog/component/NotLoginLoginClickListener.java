@@ -17,6 +17,6 @@ class NotLoginLoginClickListener implements android.view.View.OnClickListener {
      */
     public void onClick(View view) {
         StatReporter.reportClick(320, 3201);
-        IntentUtils.openLoginPage(bottomView.getContext());
+        IntentUtils.openLogin(bottomView.getContext());
     }
 }

@@ -22,7 +22,7 @@ class YellowTipClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // The link opens only when it is set; the action type is handled either way.
         if (linkUrl != null) {
-            IntentUtils.forwardWithParams(owner.context, linkUrl, null);
+            IntentUtils.forwardWithParam(owner.context, linkUrl, null);
         }
 
         // 2 cancels and 3 hides. 100 only reports exposure for taskId with 4. Other types do

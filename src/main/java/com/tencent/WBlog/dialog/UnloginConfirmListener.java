@@ -3,7 +3,7 @@ package com.tencent.WBlog.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.tencent.WBlog.utils.ShareUtils;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.stat.StatReporter;
 
 /** 按确认转到登录操作 **/
@@ -19,6 +19,6 @@ final class UnloginConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         StatReporter.reportClick(320, 3415);
-        ShareUtils.openLoginPage(context, true, false, "");
+        IntentUtils.openLogin(context, true, false, "");
     }
 }

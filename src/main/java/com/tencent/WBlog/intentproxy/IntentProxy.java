@@ -178,7 +178,7 @@ public class IntentProxy
   
   final void forward(String paramString)
   {
-    IntentUtils.forwardUrl(this, paramString);
+    IntentUtils.forward(this, paramString);
     finish();
   }
   
@@ -268,7 +268,7 @@ public class IntentProxy
       }
       PostMsgAttachItemV2 localAttachItem = new PostMsgAttachItemV2();
       localAttachItem.content = text;
-      IntentUtils.startWriteMessage(this, localAttachItem, false, gps, gpsCancelable);
+      IntentUtils.openNewPostWithGpsControl(this, localAttachItem, false, gps, gpsCancelable);
       break;
     }
     case 12:
@@ -277,7 +277,7 @@ public class IntentProxy
     case 13:
       try
       {
-        MessageOpener.openMsgDetail(this, (MsgItem)getIntent().getSerializableExtra("para_detail_data"));
+        MessageOpener.openMessageDetail(this, (MsgItem)getIntent().getSerializableExtra("para_detail_data"));
       }
       catch (Exception localException) {}
       break;

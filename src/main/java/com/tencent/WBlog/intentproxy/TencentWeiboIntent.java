@@ -83,7 +83,7 @@ public class TencentWeiboIntent extends BaseActivity {
 
             if (inited) {
                 if(forwardUrl != null && forwardUrl.length() > 0) {
-                    IntentUtils.forwardUrlWithBundle(this, forwardUrl, null);
+                    IntentUtils.forward(this, forwardUrl, null);
                 }
                 finish();
             } else {
@@ -108,7 +108,7 @@ public class TencentWeiboIntent extends BaseActivity {
             PostMsgAttachItemV2 postItem = checkShareInput(getIntent());
             IntentUtils.openNewPost(this, postItem);
         } else {
-            IntentUtils.forwardUrl(this, forwardUrl);
+            IntentUtils.forward(this, forwardUrl);
         }
         finish();
     }

@@ -40,7 +40,7 @@ import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.pushbanner.BannerLayout;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.weibo.DeviceInfo;
@@ -604,9 +604,9 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 		final MsgItem item = getMsgItem(position);
 		if(item != null) {
 		   if(gpsProvider != null) {
-		        IntentLauncher.openMessageDetailWithGps(getContext(), item, this.gpsProvider.getMyGpsInfo(), this.gpsProvider.getSomeOneGpsInfo(), this.gpsProvider.getWall());
+		        MessageOpener.openMessageDetailWithGps(getContext(), item, this.gpsProvider.getMyGpsInfo(), this.gpsProvider.getSomeOneGpsInfo(), this.gpsProvider.getWall());
 		    } else {
-		        IntentLauncher.openMessageDetail(getContext(), item);
+		        MessageOpener.openMessageDetail(getContext(), item);
 		    }
 		}
 	}

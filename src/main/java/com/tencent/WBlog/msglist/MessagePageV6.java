@@ -56,7 +56,7 @@ import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.protocol.ParameterEnums$PostType;
 import com.tencent.WBlog.pushbanner.BannerLayout;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.weibo.boss.BossManager;
 import com.tencent.weibo.stat.StatReporter;
@@ -915,10 +915,10 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
             }
 
             if (sourceInfo != null) {
-                IntentLauncher.openMessageDetailWithGps(getContext(), item, sourceInfo.getMyGpsInfo(), sourceInfo.getSomeOneGpsInfo(),
+                MessageOpener.openMessageDetailWithGps(getContext(), item, sourceInfo.getMyGpsInfo(), sourceInfo.getSomeOneGpsInfo(),
                         sourceInfo.getWall());
             } else {
-                IntentLauncher.openMessageDetail(getContext(), item);
+                MessageOpener.openMessageDetail(getContext(), item);
 
                 // stat the message view count
                 BossManager.getInstance().reportMsgView(item);

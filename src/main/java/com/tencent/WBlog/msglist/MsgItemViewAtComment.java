@@ -23,7 +23,7 @@ import com.tencent.WBlog.model.MsgItem.FeedType;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.DisplayUtils;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.MapUtils;
 import com.tencent.WBlog.utils.UserIconUtils;
@@ -445,7 +445,7 @@ public class MsgItemViewAtComment extends MsgItemView implements View.OnClickLis
           // message's detail.
           if (v == contentContainer && currentItem.rootMsgItem != null)
           {
-            IntentLauncher.openMessageDetail(getContext(),
+            MessageOpener.openMessageDetail(getContext(),
                 currentItem.rootMsgItem);
           }
           break;

@@ -28,7 +28,7 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.MsgItem.FeedType;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.protocol.ParameterEnums.PostType;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.MapUtils;
 import com.tencent.WBlog.utils.NetworkUtils;
@@ -1086,7 +1086,7 @@ public class MsgItemViewNormal extends MsgItemView implements View.OnClickListen
             }
             else
             {
-                IntentLauncher.openMessageDetail(getContext(), currentItem);
+                MessageOpener.openMessageDetail(getContext(), currentItem);
             }
             break;
 
@@ -1097,7 +1097,7 @@ public class MsgItemViewNormal extends MsgItemView implements View.OnClickListen
             if ((view == contentContainer || view == mainLayout)
                     && currentItem.rootMsgItem != null)
             {
-            	IntentLauncher.openMessageDetail(getContext(), currentItem.rootMsgItem);
+            	MessageOpener.openMessageDetail(getContext(), currentItem.rootMsgItem);
             }
             break;
         }

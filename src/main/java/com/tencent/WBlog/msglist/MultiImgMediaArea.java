@@ -740,7 +740,7 @@ public class MultiImgMediaArea extends View implements BehaviorListener,
         if (video) {
             if (!isEmpty(msg.videos)) {
                 IntentUtils.openVideo(getContext(), msg.videos.get(0));
-                IntentUtils.onVideoOpened(getContext());
+                IntentUtils.stopAudio(getContext());
             }
         } else {
             if (!isEmpty(msg.audios)) {

@@ -23,7 +23,7 @@ class MultiImgShareClickListener extends ClickHandlerBase
 	@Override
 	public void handleClick(View view)
 	{
-		IntentUtils.openShareTag(this.area.getContext(), this.area.msgItem.author,
+		IntentUtils.openMicroGallery(this.area.getContext(), this.area.msgItem.author,
 				this.area.msgItem.shareTime, this.area.msgItem.shareTagName);
 	}
 }

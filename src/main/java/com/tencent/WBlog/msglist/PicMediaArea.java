@@ -409,7 +409,7 @@ public class PicMediaArea extends RelativeLayout implements View.OnClickListener
         	
         } else if (!isListEmpty(mi.videos)) {
         	IntentUtils.openVideo(getContext(), msgItem.videos.get(0));
-        	IntentUtils.onVideoOpened(getContext());
+        	IntentUtils.stopAudio(getContext());
         }
     }
     

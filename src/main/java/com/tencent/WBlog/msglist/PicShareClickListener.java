@@ -24,7 +24,7 @@ class PicShareClickListener extends ClickHandlerBase
 	@Override
 	public void handleClick(View paramView)
 	{
-		IntentUtils.openShareTag(this.area.getContext(), this.area.msgItem.author,
+		IntentUtils.openMicroGallery(this.area.getContext(), this.area.msgItem.author,
 				this.area.msgItem.shareTime, this.area.msgItem.shareTagName);
 	}
 }

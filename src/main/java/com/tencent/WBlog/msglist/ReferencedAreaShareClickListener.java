@@ -27,6 +27,6 @@ class ReferencedAreaShareClickListener extends ClickHandlerBase
 	@Override
 	public void handleClick(View view)
 	{
-		IntentUtils.openUserProfile(this.area.getContext(), this.account, 0);
+		IntentUtils.openUserInfo(this.area.getContext(), this.account, 0);
 	}
 }

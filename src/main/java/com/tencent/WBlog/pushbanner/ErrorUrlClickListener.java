@@ -18,6 +18,6 @@ class ErrorUrlClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        IntentUtils.forwardUrl(banner.context, url);
+        IntentUtils.forward(banner.context, url);
     }
 }

@@ -424,7 +424,7 @@ public class PushBanner extends Banner {
 					4L) == 4L);
 			boolean openLoading = ((activeBanner.config.action.extrasFlag &
 					2L) == 2L);
-			IntentUtils.forwardUrlWithFlags(context9, url, openLoading, goHome, openCheckin, null);
+			IntentUtils.forward(context9, url, openLoading, goHome, openCheckin, null);
 
 		}
 		

@@ -155,7 +155,7 @@ public class MessageOpener
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // Unlike pickVideo, a toast is shown when no app can capture video.
-        if (ShareUtils.canResolveIntent(activity, intent))
+        if (IntentUtils.canResolveIntent(activity, intent))
             activity.startActivityForResult(intent, 8006);
         else
             Toast.makeText(activity, R.string.dialog_not_found_activity,

@@ -5,8 +5,8 @@ import com.tencent.WBlog.manager.callback.FlagCallbackAdapter;
 import com.tencent.weibo.cannon.PluginItem;
 
 /**
- * Waits for a successful update whose type equals ShareUtils.pluginKey, then opens the plugin
- * recorded under that key in ShareUtils.pluginRecords.
+ * Waits for a successful update whose type equals IntentUtils.pluginKey, then opens the plugin
+ * recorded under that key in IntentUtils.pluginRecords.
  */
 final class PluginUpdateListener extends FlagCallbackAdapter
 {
@@ -14,10 +14,10 @@ final class PluginUpdateListener extends FlagCallbackAdapter
     @Override
     public void onFlagResult(int type, boolean isSuccess)
     {
-        if (isSuccess && type == ShareUtils.pluginKey)
+        if (isSuccess && type == IntentUtils.pluginKey)
         {
             DebugLog.logDebug("IntentUtils", "[onGetPluginUpdateList]");
-            PendingPluginRequest queryPluginRequest = (PendingPluginRequest)ShareUtils.pluginRecords.get(type);
+            PendingPluginRequest queryPluginRequest = (PendingPluginRequest)IntentUtils.pluginRecords.get(type);
             if (queryPluginRequest != null)
             {
                 PluginItem plugin = MicroblogAppInterface.getInstance()
@@ -28,10 +28,10 @@ final class PluginUpdateListener extends FlagCallbackAdapter
                 {
                     // The record and listener are dropped before opening, so each request opens
                     // the plugin at most once.
-                    ShareUtils.pluginRecords.remove(Integer.valueOf(type));
+                    IntentUtils.pluginRecords.remove(Integer.valueOf(type));
                     MicroblogAppInterface.getInstance().getRecommendManager().getCallbackRegistry()
-                            .removeCallback(ShareUtils.pluginListener);
-                    ShareUtils.openPluginItem(queryPluginRequest.context, plugin);
+                            .removeCallback(IntentUtils.pluginListener);
+                    IntentUtils.openPluginItem(queryPluginRequest.context, plugin);
                 }
             }
         }

@@ -67,7 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (req.getType()) {
             case 4: // show message from WeChat
                 try {
-                    IntentUtils.forwardUrl(this,
+                    IntentUtils.forward(this,
                             ((WXAppExtendObject) ((ShowMessageFromWX.Req) req).message.mediaObject).extInfo);
                 } catch (Exception e) {
                     Toast.makeText(this, "跳转到示例微博客户端失败", Toast.LENGTH_SHORT).show();

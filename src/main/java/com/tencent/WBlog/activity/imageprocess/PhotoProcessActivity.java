@@ -29,7 +29,7 @@ import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.FileUtils;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.DisplayConfig;
 
@@ -69,7 +69,7 @@ public class PhotoProcessActivity extends BaseActivity implements View.OnClickLi
     public static final String OUT_EXTRA_CURRENT_POSITION = "curPosition";
     
     private int actionType;
-	private IntentLauncher intentLauncher;
+	private MessageOpener intentLauncher;
 	private MicroblogAppInterface mApp;
 	int filterId=0;
 	String uploadPicPath;
@@ -128,7 +128,7 @@ public class PhotoProcessActivity extends BaseActivity implements View.OnClickLi
     }
     
     public void loadPicture(int actionType) {
-        intentLauncher = new IntentLauncher();        
+        intentLauncher = new MessageOpener();        
         switch (actionType) {
         case 8000:
             // Capture requests need a target file in advance; the timestamp keeps repeated

@@ -117,11 +117,11 @@ public class PictureGalleryActivity extends BaseActivityForProcess implements Vi
             new PostMsgAttachItemV2();
             switch (item.getItemId()) {
                 case 1:
-                	IntentUtils.startPost(PictureGalleryActivity.this, PostMsgHelper.buildPostAttach(ParameterEnums.PostType.REBROADCAST.value(), contextItem));
+                	IntentUtils.openNewPost(PictureGalleryActivity.this, PostMsgHelper.buildPostAttach(ParameterEnums.PostType.REBROADCAST.value(), contextItem));
                 	return true;
 
                 case 2:
-                	IntentUtils.startPost(PictureGalleryActivity.this, PostMsgHelper.buildPostAttach(ParameterEnums.PostType.COMMENT.value(), contextItem));
+                	IntentUtils.openNewPost(PictureGalleryActivity.this, PostMsgHelper.buildPostAttach(ParameterEnums.PostType.COMMENT.value(), contextItem));
                     return true;
             }
         }

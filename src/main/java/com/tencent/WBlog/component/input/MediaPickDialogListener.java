@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.WBlogUtils;
 
 class MediaPickDialogListener
@@ -32,10 +32,10 @@ class MediaPickDialogListener
     default:
       return;
     case 0:
-      IntentLauncher.captureVideo((Activity)this.mediaBox.context);
+      MessageOpener.captureVideo((Activity)this.mediaBox.context);
       return;
     case 1:
     }
-    IntentLauncher.pickVideo((Activity)this.mediaBox.context);
+    MessageOpener.pickVideo((Activity)this.mediaBox.context);
   }
 }

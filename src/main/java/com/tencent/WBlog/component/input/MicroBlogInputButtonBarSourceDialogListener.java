@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 
@@ -36,10 +36,10 @@ class MicroBlogInputButtonBarSourceDialogListener implements DialogInterface.OnC
 					owner.attachItem);
 			return;
 		case 2:
-			IntentLauncher.captureVideo((Activity) owner.getContext());
+			MessageOpener.captureVideo((Activity) owner.getContext());
 			return;
 		case 3:
-			IntentLauncher.pickVideo((Activity) owner.getContext());
+			MessageOpener.pickVideo((Activity) owner.getContext());
 			return;
 		default:
 			return;

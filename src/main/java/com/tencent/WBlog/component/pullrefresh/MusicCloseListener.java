@@ -19,7 +19,7 @@ class MusicCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.owner.hideMusicView()) {
-            IntentUtils.closeMusic(  this.owner.context);
+            IntentUtils.stopAudio(  this.owner.context);
         }
 
     }

@@ -80,7 +80,7 @@ public abstract class TplCell extends RelativeLayout implements View.OnClickList
 	public void onClick(View v) {
 				
 		if (v == this && item != null) {
-			IntentUtils.forwardUrl(getContext(), item.msgItem.action.actionUrl);
+			IntentUtils.forward(getContext(), item.msgItem.action.actionUrl);
 		}
 	}
 	

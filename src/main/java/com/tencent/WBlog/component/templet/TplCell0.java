@@ -182,7 +182,7 @@ public class TplCell0 extends TplCell {
 		case R.id.templet_picLayout:
 			// 视频的情况判断
 			if (item.msgItem.videos != null && item.msgItem.videos.size() > 0) {
-				IntentUtils.forwardUrl(getContext(), item.msgItem.videos.get(0).realUrl);
+				IntentUtils.forward(getContext(), item.msgItem.videos.get(0).realUrl);
 			} else {
 				this.openPicViewer(this.getContext(), this.item.msgItem, this.getPaddedBounds(
 						this.picView), this.item.msgItem.msgItemId, null);

@@ -109,7 +109,7 @@ public class TplCell1 extends TplCell {
 		case R.id.templet_pic:
 			// On click, a video wins over images and opens the first video's realUrl.
 			if (item.msgItem.videos != null && item.msgItem.videos.size() > 0) {
-				IntentUtils.forwardUrl(getContext(),
+				IntentUtils.forward(getContext(),
 						item.msgItem.videos.get(0).realUrl);
 			} else if (item.msgItem.imageUrls != null
 					&& item.msgItem.imageUrls.size() > 0) {

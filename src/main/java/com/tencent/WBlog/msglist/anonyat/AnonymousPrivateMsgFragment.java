@@ -29,7 +29,7 @@ import com.tencent.WBlog.msglist.MsgListConfig;
 import com.tencent.WBlog.msglist.ScrollListener;
 import com.tencent.WBlog.protocol.ParameterEnums$PageType;
 import com.tencent.WBlog.utils.DisplayUtils;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.wbengine.MissionUtil;
 
@@ -89,7 +89,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
     void openSession(PrivateMsgPageItem item) {
         if (item != null) {
             item.width = 0;
-            IntentLauncher.openConversation(getActivity(), item.msgItem, item.getText());
+            MessageOpener.openConversation(getActivity(), item.msgItem, item.getText());
             if (listAdapter != null) {
                 listAdapter.notifyDataSetChanged();
             }

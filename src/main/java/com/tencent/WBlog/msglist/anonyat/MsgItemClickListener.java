@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.utils.IntentLauncher;
+import com.tencent.WBlog.utils.MessageOpener;
 
 /**
  * Row taps on the anonymous @ list open the message detail outside edit mode, and toggle the row's
@@ -33,7 +33,7 @@ class MsgItemClickListener implements AdapterView.OnItemClickListener {
                 msgItem.commendCount = 0;
                 msgItem.likeCount = 0;
                 host.msgAdapter.notifyDataSetChanged();
-                IntentLauncher.openMessageDetailWithLoadFlag(host.getActivity(), msgItem.rootMsgItem, true);
+                MessageOpener.openMessageDetailWithLoadFlag(host.getActivity(), msgItem.rootMsgItem, true);
                 // The remind-count clear is only sent for a positive root id.
                 if (msgItem.rootId > 0) {
                     Intent i = new Intent();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,11 +80,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ShareUtils
+public class IntentUtils
 {
   static int pluginKey;
   static Map<Integer, PendingPluginRequest> pluginRecords = new HashMap<>();
   static FlagCallback pluginListener = new PluginUpdateListener();
+  static MediaPlayer audioPlayer;
 
   static void startPluginItem(Context paramContext, PluginItem paramPluginItem)
   {
@@ -557,7 +560,7 @@ public class ShareUtils
     return bool1;
   }
 
-  private static Intent buildWebViewIntent(Context paramContext, Map<String, String> paramMap, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public static Intent buildWebViewIntent(Context paramContext, Map<String, String> paramMap, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
   {
     String str = getParam(paramMap, "url", "");
     Intent localIntent;
@@ -1624,7 +1627,7 @@ public class ShareUtils
     paramContext.startActivity(buildDailyDisclosureIntent(paramContext, paramMap));
   }
 
-  private static void openHome(Context paramContext)
+  public static void openHome(Context paramContext)
   {
     paramContext.startActivity(buildHomeIntent(paramContext));
   }
@@ -1757,12 +1760,46 @@ public class ShareUtils
     }
   }
 
+  /**
+   * Plays a message's audio from its url; whatever played before stops first. The player is
+   * prepared off the main thread and starts once ready.
+   */
   public static void openAudio(Context paramContext, Audio paramAudio, long paramLong)
   {
+    stopAudio(paramContext);
+    if ((paramAudio == null) || (TextUtils.isEmpty(paramAudio.url)))
+      return;
+    try
+    {
+      audioPlayer = new MediaPlayer();
+      audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+      audioPlayer.setDataSource(paramAudio.url);
+      audioPlayer.setOnPreparedListener(new AudioPreparedListener());
+      audioPlayer.prepareAsync();
+    }
+    catch (Exception localException)
+    {
+      DebugLog.logErrorWithThrowable("IntentUtils", "openAudio failed: " + paramAudio.url, localException);
+      stopAudio(paramContext);
+    }
   }
 
-  public static void onEmptyAction(Context paramContext)
+  public static void stopAudio(Context paramContext)
   {
+    if (audioPlayer != null)
+    {
+      audioPlayer.release();
+      audioPlayer = null;
+    }
+  }
+
+  static class AudioPreparedListener implements MediaPlayer.OnPreparedListener
+  {
+    public void onPrepared(MediaPlayer paramMediaPlayer)
+    {
+      if (paramMediaPlayer == audioPlayer)
+        paramMediaPlayer.start();
+    }
   }
 
   public static void onEmptyCallback(Context paramContext)
