@@ -64,7 +64,7 @@ import com.tencent.WBlog.msglist.VoteInfo;
 import com.tencent.WBlog.msglist.VoteMediaArea;
 import com.tencent.WBlog.post.PostItemBuilder;
 import com.tencent.WBlog.protocol.ParameterEnums;
-import com.tencent.WBlog.utils.AppExitUtils;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -1073,7 +1073,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 
 	final void gotoUserInfoActivity(MsgItem msg) {
 		StatReporter.report(260, 2621);
-		AppExitUtils.openUserInfo(mContext, msg.name,
+		IntentUtils.openUserInfo(mContext, msg.name,
 				msg.headUrl, msg.nick, 0);
 	}
 
@@ -1081,14 +1081,14 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		StatReporter.report(260, 2622);
 		int type = ParameterEnums.PostType.REBROADCAST.value();
 		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, msg);
-		AppExitUtils.openPostEditor(mContext, objSendStaus);
+		IntentUtils.openNewPost(mContext, objSendStaus);
 	}
 
 	final void commentMsg(MsgItem msg) {
 		StatReporter.report(260, 2623);
 		int type = ParameterEnums.PostType.COMMENT.value();
 		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, msg);
-		AppExitUtils.openPostEditor(mContext, objSendStaus);
+		IntentUtils.openNewPost(mContext, objSendStaus);
 	}
 
 	@Override

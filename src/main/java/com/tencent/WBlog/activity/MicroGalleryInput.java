@@ -33,7 +33,8 @@ import com.tencent.WBlog.component.input.MicroblogInputEdit;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.utils.DialogUtils;
-import com.tencent.WBlog.utils.ImageUtils2;
+import com.tencent.WBlog.utils.InputMethodUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.DeviceCompat;
 
 /**
@@ -106,7 +107,7 @@ public class MicroGalleryInput extends BaseActivity{
 		// The five event ids unregistered here must match those registered in onResume.
 		System.gc();
 		isResumed = false;
-		ImageUtils2.hideSoftInput(this, contentEdit);
+		InputMethodUtils.hideSoftInput(this, contentEdit);
 		eventCenter.unregister(1047, this);
 		eventCenter.unregister(1069, this);
 		eventCenter.unregister(1067, this);
@@ -131,7 +132,7 @@ public class MicroGalleryInput extends BaseActivity{
 		eventCenter.register(1067, this);
 		eventCenter.register(1066, this);
 		eventCenter.register(1068, this);
-		ImageUtils2.restoreSoftInput(this, contentEdit);
+		InputMethodUtils.showSoftInputDelayed(this, contentEdit);
 	}
 	@Override
 	public void onDestroy() {
@@ -183,7 +184,7 @@ public class MicroGalleryInput extends BaseActivity{
 			finish();
 			return;
 		case 1:
-			ImageUtils2.showToast(MicroblogApp.getInstance(), R.string.content_empty, true);
+			WBlogUtils.showResToastIf(MicroblogApp.getInstance(), R.string.content_empty, true);
 		    return;
 		case 2:
 			DialogUtils.showListDialog(context, R.string.text_count_over, R.array.dialog_delete_text_over_send, sendDialogListener);
@@ -351,11 +352,11 @@ public class MicroGalleryInput extends BaseActivity{
 		      }
 			setEmoFlag(false);
 			if (getInputFlagS()) {
-				ImageUtils2.showSoftInput(this, contentEdit);
+				InputMethodUtils.showSoftInput2(this, contentEdit);
 			}
 		} else {
 
-			ImageUtils2.hideSoftInput(this, contentEdit);
+			InputMethodUtils.hideSoftInput(this, contentEdit);
 			setPhotoViewVisible(false);
 		    if (photoShowHeight > 0 || DeviceCompat.isCompatMode()) {
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)emoView.getLayoutParams();
@@ -379,7 +380,7 @@ public class MicroGalleryInput extends BaseActivity{
 	private void setPhotoViewVisible(boolean visible) {
 		if (visible) {
 			if (photoShowView.getVisibility() != View.VISIBLE) {
-				ImageUtils2.hideSoftInput(this, contentEdit);
+				InputMethodUtils.hideSoftInput(this, contentEdit);
 				// The photo and emoticon panels hide each other. Hiding never calls the show path,
 				// so the two methods do not recurse endlessly.
 				setEmoViewVisible(false);
@@ -404,7 +405,7 @@ public class MicroGalleryInput extends BaseActivity{
 		      }
 			setPhotoFlag(false);
 			if (getInputFlagS()) {
-				ImageUtils2.showSoftInput(this, contentEdit);
+				InputMethodUtils.showSoftInput2(this, contentEdit);
 			}
 		}
 	}
@@ -547,15 +548,15 @@ public class MicroGalleryInput extends BaseActivity{
 			int keyIndex = ((Integer)msg.obj).intValue();
 			contentEdit.requestFocus();
 			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
-			ImageUtils2.formatFaceText(contentEdit.getText().toString(), contentEdit);
-			app.getSettings().setRecentFaces(ImageUtils2.addRecentFace(keyIndex, app.getSettings().getRecentFaces()));
+			WBlogUtils.highlightEmoticons(contentEdit.getText().toString(), contentEdit);
+			app.getSettings().setRecentFaces(WBlogUtils.pushRecentItem(keyIndex, app.getSettings().getRecentFaces()));
 			break;
 		case 1066:
 			keyIndex = ((Integer)msg.obj).intValue();
 			contentEdit.requestFocus();
 			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
-			ImageUtils2.formatFaceText(contentEdit.getText().toString(), contentEdit);
-			app.getSettings().setRecentFaces(ImageUtils2.addRecentFace(keyIndex, app.getSettings().getRecentFaces()));
+			WBlogUtils.highlightEmoticons(contentEdit.getText().toString(), contentEdit);
+			app.getSettings().setRecentFaces(WBlogUtils.pushRecentItem(keyIndex, app.getSettings().getRecentFaces()));
 			break;
 		case 1067:
 			setEmoViewVisible(false);
@@ -565,8 +566,8 @@ public class MicroGalleryInput extends BaseActivity{
 			keyIndex = ((Integer)msg.obj).intValue();
 			contentEdit.requestFocus();
 			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
-			ImageUtils2.formatFaceText(contentEdit.getText().toString(), contentEdit);
-			app.getSettings().setRecentFaces(ImageUtils2.addRecentFace(keyIndex, app.getSettings().getRecentFaces()));
+			WBlogUtils.highlightEmoticons(contentEdit.getText().toString(), contentEdit);
+			app.getSettings().setRecentFaces(WBlogUtils.pushRecentItem(keyIndex, app.getSettings().getRecentFaces()));
 			break;
 		case 1068:
 			// KeyEvent(0, 67) is ACTION_DOWN with KEYCODE_DEL, so this deletes one character as a

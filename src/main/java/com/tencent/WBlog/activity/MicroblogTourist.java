@@ -19,7 +19,7 @@ import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.msglist.MsgRequestInfo;
 import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
 import com.tencent.WBlog.protocol.ParameterEnums.PageType;
-import com.tencent.WBlog.utils.AppExitUtils;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.network.NetworkChecker;
@@ -305,7 +305,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			} else if (v == profileButton) { // profile
 			}
 
-			AppExitUtils.sendExitBroadcast(this, true, false, "");
+			IntentUtils.openLogin(this, true, false, "");
 			finish();
 		}
 	}

@@ -54,10 +54,9 @@ import com.tencent.WBlog.manager.callback.MessageManagerCallback;
 import com.tencent.WBlog.manager.callback.OtherMessageCallback;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.plugin.ImageInfo;
-import com.tencent.WBlog.utils.AppExitUtils;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.WBlogUtils;
-import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.weibo.UploadCheck;
 import com.tencent.weibo.net.NetworkChecker;
 import com.tencent.weibo.cannon.Account;
@@ -394,8 +393,7 @@ public class MyInfoActivity extends BaseActivity implements
                 // 任务中心 携带pvg_ref
                 StatReporter.report(160, 1616);
 
-                startActivity(AppExitUtils
-                        .buildIntent(MyInfoActivity.this,
+                startActivity(IntentUtils.getProtocolIntent(MyInfoActivity.this,
                                 "TencentWeibo://webview?url=http://tasks.example/wuxian/task/level?pgv_ref=wb.andr.tasks&webviewtype=12",
                                 true));
             }
@@ -547,8 +545,7 @@ public class MyInfoActivity extends BaseActivity implements
 
             case 1097: {
                 // 任务中心 携带pvg_ref
-                startActivity(AppExitUtils
-                        .buildIntent(MyInfoActivity.this,
+                startActivity(IntentUtils.getProtocolIntent(MyInfoActivity.this,
                                 "TencentWeibo://webview?url=http://tasks.example/wuxian/task/level?pgv_ref=wb.andr.tasks&webviewtype=12",
                                 true));
             }
@@ -1140,8 +1137,7 @@ public class MyInfoActivity extends BaseActivity implements
                 switch (position) {
                     case 0: {
                         StatReporter.report(160, 1611);
-                        AppExitUtils
-                                .openUrl(this,
+                        IntentUtils.openUrlInBrowser(this,
                                         "http://help.example/touch/product/microblog_platform_app.html?ADTAG=veda.microblog.app");
                     }
                         break;
@@ -1153,11 +1149,10 @@ public class MyInfoActivity extends BaseActivity implements
                         attach.content = "#"
                                 + getString(R.string.APP_FEEDBACK_TOPIC)
                                 + "#"
-                                + ImageUrlUtil
-                                        .getVersionInfo(this)
+                                + WBlogUtils.buildAppVersionInfo(this)
                                 + "\uFF0C";
 
-                        AppExitUtils.startPost(this, attach);
+                        IntentUtils.openNewPost(this, attach);
                     }
                         break;
                 }

@@ -60,7 +60,7 @@ import com.tencent.WBlog.protocol.ParameterEnums$MsgListType;
 import com.tencent.WBlog.protocol.ParameterEnums$PageType;
 import com.tencent.WBlog.protocol.ParameterEnums$PostType;
 import com.tencent.WBlog.tracker.RequestTracker;
-import com.tencent.WBlog.utils.AppExitUtils;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
@@ -944,7 +944,7 @@ public class UserInfoActivity extends BaseActivity implements
         if (mAccountResponse != null)
         {
             StatReporter.reportAction(180, 1803);
-            AppExitUtils.startSayHi(this, mAccountResponse.account.name, mAccountResponse.account.nick);
+            IntentUtils.openUrlWithParams(this, mAccountResponse.account.name, mAccountResponse.account.nick);
         }
     }
 
@@ -1194,7 +1194,7 @@ public class UserInfoActivity extends BaseActivity implements
         PostMsgAttachItemV2 postItem = new PostMsgAttachItemV2();
         postItem.content = (new StringBuilder()).append("@").append(atName).append(" ").toString();
         postItem.postType = (byte)ParameterEnums$PostType.ORIGINAL.getValue();
-        AppExitUtils.startPost(mContext, postItem);
+        IntentUtils.openNewPost(mContext, postItem);
     }
 
     private void doRemoveBlackList()

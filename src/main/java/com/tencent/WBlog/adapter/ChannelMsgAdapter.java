@@ -9,7 +9,8 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.manager.DisplayManager;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.utils.ImageUtils2;
+import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
       if (!TextUtils.isEmpty(msgItem.headUrl)) {
         // The tag is set on every bind, so a recycled row always carries the URL it now expects.
         viewHolder.avatar.setTag(msgItem.headUrl);
-        if (ImageUtils2.isValidUrl(msgItem.headUrl))
+        if (WBlogUtils.isNotCommonUrl(msgItem.headUrl))
         {
           // Cache 0 holds avatars keyed by URL. On a hit the bitmap is shown at once. On a miss
           // the default head shows until the load finishes.
@@ -335,7 +336,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
 
   public static String getImageSuffix()
   {
-    return ImageUtils2.getDensityDpi() >= 240 ? "/320" : "/150";
+    return DisplayUtils.getDensityDpi() >= 240 ? "/320" : "/150";
   }
 
  

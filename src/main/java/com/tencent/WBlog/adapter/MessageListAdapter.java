@@ -19,6 +19,8 @@ import com.tencent.WBlog.manager.callback.FeedCallback;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.protocol.ParameterEnums;
+import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ImageUtils2;
 import com.tencent.WBlog.utils.MapUtils;
 import com.tencent.WBlog.utils.TimeUtils;
@@ -231,7 +233,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
 
                     // An invalid URL gets the default head and no request. A cache miss shows the
                     // default head while the request runs.
-                    if (!ImageUtils2.isValidUrl(paramMsgItem.headUrl)){
+                    if (!WBlogUtils.isNotCommonUrl(paramMsgItem.headUrl)){
                         ResourceHelper.setImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
                     }
                     else if (this.imageCacheManager.getCache(0).containsKey(paramMsgItem.headUrl)){
@@ -264,7 +266,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
             if (!TextUtils.isEmpty(paramMsgItem.rootHeadUrl)){
                 paramMessageViewHolder.rootHeadImg.setTag(paramMsgItem.rootHeadUrl);
 
-                if (!ImageUtils2.isValidUrl(paramMsgItem.rootHeadUrl)){
+                if (!WBlogUtils.isNotCommonUrl(paramMsgItem.rootHeadUrl)){
                     ResourceHelper.setImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
                 }
                 else if (this.imageCacheManager.getCache(0).containsKey(paramMsgItem.rootHeadUrl))
@@ -402,9 +404,9 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         localObject = paramMsgItem.albumAccountUrl;
                         if ((localObject != null) && (((String)localObject).length() > 0))
                         {
-                            if (ImageUtils2.isValidUrl((String)localObject))
+                            if (WBlogUtils.isNotCommonUrl((String)localObject))
                             {
-                                localObject = ImageUtils2.getHeadUrl((String)localObject);
+                                localObject = DisplayUtils.appendSmallSize((String)localObject);
                                 paramMessageViewHolder.albumAccountImg.setTag(localObject);
                                 if (this.imageCacheManager.getCache(0).containsKey(localObject))
                                 {
@@ -521,9 +523,9 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         localObject = paramMsgItem.albumAccountUrl;
                         if ((localObject != null) && (((String)localObject).length() > 0))
                         {
-                            if (ImageUtils2.isValidUrl((String)localObject))
+                            if (WBlogUtils.isNotCommonUrl((String)localObject))
                             {
-                                localObject = ImageUtils2.getHeadUrl((String)localObject);
+                                localObject = DisplayUtils.appendSmallSize((String)localObject);
                                 paramMessageViewHolder.rootAlbumAccountImg.setTag(localObject);
                                 if (this.imageCacheManager.getCache(0).containsKey(localObject))
                                 {
@@ -769,7 +771,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     // Both branches set the left margins explicitly, because a recycled view may
                     // carry the other list's margins.
                     if (isMyPublish()){
-                        ImageUtils2.setVehicleIcon(paramMessageViewHolder.throughVehicle, paramMsgItem.vehicle);
+                        WBlogUtils.setThroughLineIcon(paramMessageViewHolder.throughVehicle, paramMsgItem.travellingDistance);
                         RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)paramMessageViewHolder.throughVehicle.getLayoutParams();
                         localLayoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.message_item_left_margin);
                         paramMessageViewHolder.throughVehicle.setLayoutParams(localLayoutParams);
@@ -777,7 +779,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         localLayoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.message_item_left_margin);
                         paramMessageViewHolder.lbsIcon.setLayoutParams(localLayoutParams);
                     }else{
-                        ImageUtils2.setVehicleIcon(paramMessageViewHolder.throughVehicle, paramMsgItem.vehicle);
+                        WBlogUtils.setThroughLineIcon(paramMessageViewHolder.throughVehicle, paramMsgItem.travellingDistance);
                         RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)paramMessageViewHolder.throughVehicle.getLayoutParams();
                         localLayoutParams.leftMargin = 0;
                         paramMessageViewHolder.throughVehicle.setLayoutParams(localLayoutParams);
@@ -829,7 +831,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     // coordinates, not root fields. Only its cells and vehicle come from the root
                     // side.
                     paramMessageViewHolder.rootThroughContentText.setCells(paramMsgItem.rootContentCells);
-                    ImageUtils2.setVehicleIcon(paramMessageViewHolder.rootThroughVehicle, paramMsgItem.rootVehicle);
+                    WBlogUtils.setThroughLineIcon(paramMessageViewHolder.rootThroughVehicle, paramMsgItem.rootTravellingDistance);
                     if (!TextUtils.isEmpty(paramMsgItem.throughName)){
                         paramMessageViewHolder.rootThroughAddress.bringToFront();
                         paramMessageViewHolder.rootThroughAddress.setText(paramMsgItem.throughName);

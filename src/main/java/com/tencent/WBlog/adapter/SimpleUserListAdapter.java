@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.ImageUtils2;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.LightAccount;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 			head += "/120";
 			holder.headImage.setTag(head);
 			// Unloadable urls get the default head and no fetch.
-			if (!ImageUtils2.isImageLoadable(head)) {
+			if (!WBlogUtils.isNotCommonUrl(head)) {
 				ResourceHelper.setDrawable(holder.headImage, R.drawable.wb_head_default);
 			} else {
 				if (ImageCacheHolder.getImageCache(0).containsKey(head)) {

@@ -20,7 +20,8 @@ import com.tencent.WBlog.manager.ImageCacheManager;
 import com.tencent.WBlog.manager.ImageLoader;
 import com.tencent.WBlog.manager.listener.ManagerListener;
 import com.tencent.WBlog.skin.SkinChangeable;
-import com.tencent.WBlog.utils.ImageUtils2;
+import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.PicInf;
 
 import java.util.ArrayList;
@@ -170,11 +171,11 @@ public class MultipleImageGroupView extends LinearLayout implements
 			// crop large is 3, crop is 2 and preview is 1.
 			if (isCropMode)
 				if (zoomInView)
-					imgUrl = ImageUtils2.getCropLargeUrl(((PicInf) list.get(0)).url);
+					imgUrl = WBlogUtils.buildAvatarUrl221(((PicInf) list.get(0)).url);
 				else
-					imgUrl = ImageUtils2.getCropUrl(((PicInf) list.get(0)).url);
+					imgUrl = WBlogUtils.buildAvatarUrl220(((PicInf) list.get(0)).url);
 			else
-				imgUrl = ImageUtils2.getPreviewUrl(((PicInf) list.get(0)).url);
+				imgUrl = DisplayUtils.appendDefaultSize(((PicInf) list.get(0)).url);
 			multiImageView.setVisibility(View.GONE);
 			singlePicLayout.setVisibility(View.VISIBLE);
 			if (((PicInf) list.get(0)).gifFlag == 1)

@@ -24,7 +24,7 @@ import com.tencent.WBlog.manager.ImageCacheManager;
 import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.manager.listener.ManagerListener;
 import com.tencent.WBlog.skin.SkinChangeable;
-import com.tencent.WBlog.utils.ImageUtils2;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.Video;
@@ -403,7 +403,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 		// cache type 1. findPicInfo has to use the same url conversion to map a key back to its
 		// item.
 		return getBitmapDrawable(isVideo ? picInf.url
-				: ImageUtils2.toSmallPicUrl(picInf.url),
+				: WBlogUtils.buildAvatarUrl220(picInf.url),
 				isVideo ? 4
 						: 1,
 				isVideo);
@@ -749,14 +749,13 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 					// absent if the cell still shows its placeholder.
 					com.tencent.WBlog.utils.ImageViewerUtils.openImageViewer(getContext(),
 							picInfos, picInf,
-							(Bitmap) imageManager.getCache(1).get(ImageUtils2
-									.toSmallPicUrl(picInf.url)), msgId, rects);
+							(Bitmap) imageManager.getCache(1).get(WBlogUtils.buildAvatarUrl220(picInf.url)), msgId, rects);
 					return true;
 				}
 				else if (picInf!=null && isVideo(picInf) && !TextUtils.isEmpty(videoUrl)){
 					// Playback uses the videoUrl passed to setData, not the video item's url. If
 					// videoUrl is empty, the click is not consumed.
-					String dest = ImageUtils2.toVideoPlayUrl(videoUrl);
+					String dest = WBlogUtils.buildBrowserUri(videoUrl);
 					Intent intent = new Intent("android.intent.action.VIEW",  Uri.parse(dest));
 					getContext().startActivity(intent);
 					return true;
@@ -775,7 +774,7 @@ public class MultipleImageView extends View implements BehaviorHandler, Behavior
 			PicInf picInf = (PicInf) iterator.next();
 			// Returns the first match, so duplicate urls always resolve to the earliest item.
 			if (isVideo(picInf) ? picInf.url.equals(url)
-					: ImageUtils2.toSmallPicUrl(picInf.url).equals(url))
+					: WBlogUtils.buildAvatarUrl220(picInf.url).equals(url))
 				return picInf;
 		} while (true);
 		return null;

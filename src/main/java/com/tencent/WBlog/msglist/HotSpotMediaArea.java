@@ -19,7 +19,7 @@ import com.tencent.WBlog.adapter.MediaPagerAdapter;
 import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
-import com.tencent.WBlog.utils.AppExitUtils;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -357,7 +357,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(richinfo.linkUrl))));
             break;
         case TYPE_MUSIC:
-            AppExitUtils.playVideo(getContext(), richinfo.video);
+            IntentUtils.openVideo(getContext(), richinfo.video);
             break;
         case TYPE_TOPIC:
             // Topic items act only when action.flag is 1. action.type values without a case, such
