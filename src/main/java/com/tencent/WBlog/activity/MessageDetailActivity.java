@@ -1055,7 +1055,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 					getString(R.string.detail_contextmeun_comment),
 					delStr, getString(R.string.detail_contextmenu_cancel)
 			};
-			dlg = DialogUtils.createListDialog(mContext, items, mMsgActionListener
+			dlg = DialogUtils.showListDialog(mContext, items, mMsgActionListener
 					.getDialogListener(4));
 		} else {
 			String[] items = {
@@ -1064,7 +1064,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 					getString(R.string.del),
 					getString(R.string.detail_contextmenu_cancel)
 			};
-			dlg = DialogUtils.createListDialog(mContext, items, mSelfMsgActionListener
+			dlg = DialogUtils.showListDialog(mContext, items, mSelfMsgActionListener
 					.getDialogListener(2));
 		}
 		dlg.setCanceledOnTouchOutside(true);

@@ -695,7 +695,7 @@ public class MicroblogHallActivity extends BaseActivity
                 this.startLocationSeq = seq;
             } else {
                 if (seq == -1) {
-                    DialogUtils.showLocationDisabledDialog(this, false);
+                    DialogUtils.showGpsSettingDialog(this, false);
                 } else if (seq == -2) {
                     toast(R.string.error_by_network);
 

@@ -355,9 +355,9 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				&& extras.containsKey(INPUT_EXTRAS_QUICKPHOTO)
 				&& extras.getBoolean(INPUT_EXTRAS_QUICKPHOTO))
 		{
-			if(FileUtils.hasSdcard() && FileUtils.isStorageLow())
+			if(FileUtils.isExternalStorageWritable() && FileUtils.isStorageLow())
 			{
-				WBlogUtils.showStorageWarning(mContext, 0);
+				WBlogUtils.showLowMemoryToast(mContext, 0);
 			}
 			//从快速拍照过来的，显示如果有tag要设置tag，就先设置上
 			if (extras.containsKey(INPUT_EXTRAS_TAG))
@@ -1112,7 +1112,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				mEtContent.insertText(WBlogConst.EMOCODE[pos]);
 				WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
 
-				mApp.getUserManager().setRecentEmotions(WBlogUtils.updateRecentEmotions(pos, mApp.getUserManager().getRecentEmotions()));
+				mApp.getUserManager().setRecentEmotions(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmotions()));
 			}
 			break;
 		case 1073:
@@ -1120,7 +1120,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			int pos = (Integer)msg.obj;
 			mEtContent.insertText(WBlogConst.EMOCODE[pos]);
 			WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
-			mApp.getUserManager().setRecentEmotions(WBlogUtils.updateRecentEmotions(pos, mApp.getUserManager().getRecentEmotions()));
+			mApp.getUserManager().setRecentEmotions(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmotions()));
 			break;
 		}
 		case 1075:
@@ -1266,7 +1266,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			{
 				InputMethodUtils.showSoftInput2(this, mEtContent);
 			}
-			mApp.getUserManager().setRecentEmotions(WBlogUtils.updateRecentEmotions(pos, mApp.getUserManager().getRecentEmotions()));
+			mApp.getUserManager().setRecentEmotions(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmotions()));
 			break;
 		}
 		case 1058:

@@ -167,22 +167,22 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			boolean checkNet = NetworkChecker.isNetworkAvailable();
 			if (!checkNet) {
 				// no net work is available
-				DialogUtils.showNoNetworkDialog(MicroblogTourist.this);
+				DialogUtils.showNetworkSettingsDialog(MicroblogTourist.this);
 			} else {
 				// check the network type
 				int type = NetworkChecker.getNetworkType();
 				switch (type){
 				case 4:
-					DialogUtils.showNetworkSwitchDialog(MicroblogTourist.this, R.string.change_to_cmnet);
+					DialogUtils.showNetworkErrorDialog(MicroblogTourist.this, R.string.change_to_cmnet);
 					break;
 				case 6:
-					DialogUtils.showNetworkSwitchDialog(MicroblogTourist.this, R.string.change_to_uninet);
+					DialogUtils.showNetworkErrorDialog(MicroblogTourist.this, R.string.change_to_uninet);
 					break;
 				case 8:
-					DialogUtils.showNetworkSwitchDialog(MicroblogTourist.this, R.string.change_to_3gnet);
+					DialogUtils.showNetworkErrorDialog(MicroblogTourist.this, R.string.change_to_3gnet);
 					break;
 				case 10:
-					DialogUtils.showNetworkSwitchDialog(MicroblogTourist.this, R.string.change_to_ctnet);
+					DialogUtils.showNetworkErrorDialog(MicroblogTourist.this, R.string.change_to_ctnet);
 					break;
 				}
 				

@@ -200,11 +200,11 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
                     mBlankView.showBlankView("");
                     String str = mContext.getResources().getString(R.string.local_ablum_str_null_tips);
                     mBlankView.setErrorText(str);
-                    ViewUtils.showShortToast(mainActivity, str);
+                    WBlogUtils.showTextToast(mainActivity, str);
                     break;
                 }
                 case HANDLER_STATUS_NETWORK_ERR: {
-                    ViewUtils.showNetworkAlertToast(mainActivity);
+                    WBlogUtils.showResToast(mainActivity, R.string.toast_err_nonetwork);
                     break;
                 }
                 default:

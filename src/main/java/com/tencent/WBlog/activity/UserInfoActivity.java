@@ -66,7 +66,7 @@ import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.WBlog.utils.ListPositionUtil;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.MsgDetailHelper;
+import com.tencent.WBlog.utils.MessageOpener;
 import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.cannon.Account;
 import com.tencent.weibo.cannon.GetAccountResponse;
@@ -1531,7 +1531,7 @@ public class UserInfoActivity extends BaseActivity implements
             if (inRange)
             {
                 MsgItem msgItem = mCurrentAdapter.getMsg(position);
-                MsgDetailHelper.showDetail(this, msgItem);
+                MessageOpener.openMessageDetail(this, msgItem);
             }
         }
     }

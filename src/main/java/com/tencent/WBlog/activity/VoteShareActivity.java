@@ -79,9 +79,9 @@ public class VoteShareActivity extends BaseActivity {
 		if (mMsgItem != null) {
 			result = true;
 		} else if(mPostFailed) {
-			DialogUtils.showDialog(this, 0, 0, R.string.vote_share_fail_dialog_msg,R.string.vote_share_wait_dialog_btn,new FailDialogListener(this));
+			DialogUtils.showIconDialog(this, 0, 0, R.string.vote_share_fail_dialog_msg,R.string.vote_share_wait_dialog_btn,new FailDialogListener(this));
 		}else {
-			DialogUtils.showDialog(this, 0, 0, R.string.vote_share_wait_dialog_msg,R.string.vote_share_wait_dialog_btn,new WaitDialogListener(this));
+			DialogUtils.showIconDialog(this, 0, 0, R.string.vote_share_wait_dialog_msg,R.string.vote_share_wait_dialog_btn,new WaitDialogListener(this));
 		}
 		return result;
 	}

@@ -162,7 +162,7 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 		if (result > 0) {
 			lastCount = result;
 		} else if (result == -1) {
-			DialogUtils.showLocationSettingDialog(this);
+			DialogUtils.showGpsDialog(this);
 		} else if (result == -2) {
 			if (loadingIndicator.getVisibility() == 0)
 				loadingIndicator.setVisibility(View.GONE);

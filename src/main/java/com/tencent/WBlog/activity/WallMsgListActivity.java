@@ -229,7 +229,7 @@ public class WallMsgListActivity extends BaseActivity implements MessagePageList
 			array.add(wallQueryFilter[4]);
 			filterValues.add(16);
 		}
-		DialogUtils.createListDialog(this, array, array2,
+		DialogUtils.showGroupDialog(this, array, array2, null,
 				dismissListener).show();
 		header.setTitleIconState(2);
 		filterShown = true;
@@ -256,7 +256,7 @@ public class WallMsgListActivity extends BaseActivity implements MessagePageList
 		if (n > 0) {
 			totalCount = n;
 		} else if (n == -1) {
-			DialogUtils.showLocationSettingDialog(this);
+			DialogUtils.showGpsDialog(this);
 		} else if (n == -2) {
 			header.setProgressVisible(false);
 			if (adapter.getMessageCount() > 0)

@@ -111,7 +111,7 @@ public class InteractiveListAdapter extends AsynBaseListAdapter<InteractiveRecor
      */
     final void openProfileUrl(String uin, String nickName, String faceUrl, boolean isVip)
     {
-        String url = WBlogUtils.getProfileUrl(uin, nickName);
+        String url = WBlogUtils.buildUserUri(uin, nickName);
         if(url != null)
         {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));

@@ -942,7 +942,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
     protected int[] getPaddingRect(View paramView)
     {
         int[] arrayOfInt = new int[4];
-        ViewUtils.getLocation(paramView, null, arrayOfInt);
+        ViewUtils.computeLocationInParent(paramView, null, arrayOfInt);
 
         arrayOfInt[0] += paramView.getPaddingLeft();
         arrayOfInt[1] += paramView.getPaddingTop();
@@ -1059,13 +1059,13 @@ public class MessageListAdapter extends AsynBaseListAdapter
     {
         if (paramBoolean)
         {
-            setTopMargin((int)ViewUtils.dpToPx(4.0F), paramMessageViewHolder);
+            setTopMargin((int)ViewUtils.dipToPx(4.0F), paramMessageViewHolder);
             return;
         }
 
         if ((paramMsgItem.location != null) && (paramMsgItem.location.longitude != 0L) && (paramMsgItem.location.latitude != 0L) && ((!TextUtils.isEmpty(paramMsgItem.location.name)) || (!TextUtils.isEmpty(paramMsgItem.location.address))))
         {
-            setTopMargin((int)ViewUtils.dpToPx(6.0F), paramMessageViewHolder);
+            setTopMargin((int)ViewUtils.dipToPx(6.0F), paramMessageViewHolder);
             return;
         }
 

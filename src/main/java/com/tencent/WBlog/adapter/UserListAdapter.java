@@ -17,7 +17,7 @@ import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.helper.VipHelper;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.utils.DisplayUtils;
-import com.tencent.WBlog.utils.IconUtils;
+import com.tencent.WBlog.utils.UserIconUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.SimpleAccount;
 
@@ -171,7 +171,7 @@ public class UserListAdapter
 				if (vipIconType > 0)
 				{
 					holder.vipIcon.setVisibility(0);
-					IconUtils.setVipIcon(holder.vipIcon, vipIconType);
+					UserIconUtils.setVipIcon(holder.vipIcon, vipIconType);
 					holder.nickText.setMaxEms(6);
 				}
 				else

@@ -80,7 +80,7 @@ public class MobileLoginView extends RelativeLayout implements UiEventListener {
         bindViews();
         // The cast requires the view to be created with an Activity context. Any other context
         // throws ClassCastException here.
-        ViewUtils.adjustWindow((Activity) getContext(), this, 0, R.id.login_mobile_win);
+        ViewUtils.setupSlashLayoutInGroup((Activity) getContext(), this, 0, R.id.login_mobile_win);
     }
     
     private void initHeader() {
@@ -127,7 +127,7 @@ public class MobileLoginView extends RelativeLayout implements UiEventListener {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams wl = new WindowManager.LayoutParams();
         int[] pos = new int[4]; 
-        ViewUtils.getViewRect(leftLayout, null, pos);
+        ViewUtils.computeLocationInParent(leftLayout, null, pos);
         wl.x = pos[0] + 5; 
         wl.y = pos[1] + 32;
         window.setAttributes(wl);

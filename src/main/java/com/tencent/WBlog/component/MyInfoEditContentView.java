@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.utils.TextLengthUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 /**
  * Profile field that shows a pen icon when idle and a remaining-character count while it is being
@@ -175,7 +175,7 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
             
             countText.setVisibility(View.VISIBLE);
             penIcon.setVisibility(View.GONE);
-            int cntDelta = MAX_LENGTH - TextLengthUtil.getLength(editText.getText().toString().trim());
+            int cntDelta = MAX_LENGTH - WBlogUtils.getHalfWidthLength(editText.getText().toString().trim());
             String content1 = getResources().getString(R.string.myinfo_edit_txt_cnt, cntDelta);
             countText.setText(content1);
             Drawable drawableHl = getResources().getDrawable(R.drawable.wb_login_textline_hl);

@@ -73,7 +73,7 @@ public class WallPicView extends View implements CacheEventListener {
     private void init() {
         _interface = MicroblogAppInterface.getInstance();
         _loader = _interface.getRemoteResourceManager();
-        spacing = ViewUtils.dipToPxInt(10F);
+        spacing = ViewUtils.dipToPixels(10F);
     }
 
     protected void onAttachedToWindow() {
@@ -107,7 +107,7 @@ public class WallPicView extends View implements CacheEventListener {
     private void loadPics() {
         for (int i = 0; i < urls.size()
                 && i < MAX_PICS; i++) {
-            String s = WBlogUtils.formatPicUrl((String) urls.get(i));
+            String s = WBlogUtils.buildAvatarUrl220((String) urls.get(i));
             if (_loader.getBitmapCache(1).containsKey(s))
                 updateBitmap(s);
             else
@@ -143,7 +143,7 @@ public class WallPicView extends View implements CacheEventListener {
         _itemHeight = _itemWidth = (width - spacing * 4) / 3;
         int i = spacing;
         for (int j = 0; j < urls.size() && j < MAX_PICS; j++) {
-            String s = WBlogUtils.formatPicUrl((String) urls.get(j));
+            String s = WBlogUtils.buildAvatarUrl220((String) urls.get(j));
             Drawable drawable = createDrawable(s);
             drawable.setBounds(i, 0, i + _itemWidth, _itemHeight);
             i += spacing + _itemWidth;

@@ -482,7 +482,7 @@ public class WaterFlowView extends ScrollView {
         // Uses the scroll position from the last draw and a 50 dp lead. loc[1], the container's
         // offset within content, accounts for the header.
         int[] loc = new int[2];
-        ViewUtils.getRelativeLocation(container, content, loc);
+        ViewUtils.computeLocationInParent(container, content, loc);
         return (lastScrollY + height) > (getShortestColumnHeight() + loc[1] - ViewUtils
                 .dipToPx(50F));
     }
@@ -492,7 +492,7 @@ public class WaterFlowView extends ScrollView {
             return;
 
         int[] loc = new int[2];
-        ViewUtils.getRelativeLocation(container, content, loc);
+        ViewUtils.computeLocationInParent(container, content, loc);
         for (int i = 0; i < columnCount; i++) {
             ArrayList<Integer> itemsHeight = ((ArrayList<Integer>) columnItems[i]);
             int viewCount = itemsHeight.size();

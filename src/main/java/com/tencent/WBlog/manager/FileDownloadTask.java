@@ -2,7 +2,7 @@ package com.tencent.WBlog.manager;
 
 import android.os.Message;
 
-import com.tencent.WBlog.utils.Utils;
+import com.tencent.WBlog.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +63,7 @@ class FileDownloadTask implements Callable
         }
         byte[] arrayOfByte = new byte[8192];
         int k;
-        File localFile = new File(Utils.getPttDir());
+        File localFile = new File(FileUtils.getPttDir());
         if (!localFile.exists()) {
           localFile.mkdirs();
         }

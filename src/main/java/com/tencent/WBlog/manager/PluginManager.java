@@ -568,10 +568,10 @@ public class PluginManager
         PluginPromptItem localPluginPromptItem1 = (PluginPromptItem)this.promptItems.get(i);
         if (localPluginPromptItem1.type == 0)
         {
-          int j = WBlogUtils.toInt(paramPluginPromptItem.itemValue);
+          int j = WBlogUtils.parseIntOrZero(paramPluginPromptItem.itemValue);
           // Example: stored "3" and incoming "2" give "5". The incoming object is changed and then
           // stored.
-          paramPluginPromptItem.itemValue = String.valueOf(WBlogUtils.toInt(localPluginPromptItem1.itemValue) + j);
+          paramPluginPromptItem.itemValue = String.valueOf(WBlogUtils.parseIntOrZero(localPluginPromptItem1.itemValue) + j);
         }
       }
       this.promptItems.set(i, paramPluginPromptItem);

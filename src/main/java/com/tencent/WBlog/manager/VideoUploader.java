@@ -26,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.UUID;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -186,7 +187,7 @@ public class VideoUploader {
 
     private String createBoundary() {
         String boundary = String.format("--------%s",
-                WBlogUtils.createBoundaryToken());
+                UUID.randomUUID());
         return boundary;
     }
 
@@ -394,7 +395,7 @@ public class VideoUploader {
             conn.setRequestProperty(
                     "Content-Type",
                     String.format("multipart/form-data; boundary=--------%s",
-                            String.format("%s", WBlogUtils.createBoundaryToken())));
+                            String.format("%s", UUID.randomUUID())));
 
             String header = buildFormHeader();
             String form = buildInitForm();

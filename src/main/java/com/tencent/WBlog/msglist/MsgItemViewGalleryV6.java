@@ -141,7 +141,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
             return;
         switch(type){
             case SLOT_FIRST:{
-                String picUrl_1 = WBlogUtils.resolvePicUrl(wrapper.picArray.get(0).picUrl);
+                String picUrl_1 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(0).picUrl);
                 {
                     if(DebugLog.isDebugMode())
                         DebugLog.log(logTag3, "[loadPic] picUrl1:" + picUrl_1);
@@ -170,7 +170,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
             break;
 
             case SLOT_SECOND:{
-                String picUrl_2 = WBlogUtils.resolvePicUrl(wrapper.picArray.get(1).picUrl);
+                String picUrl_2 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(1).picUrl);
                 {
                     if(DebugLog.isDebugMode())
                         DebugLog.log(logTag3, "[loadPic]  picUrl2:" + picUrl_2);
@@ -195,7 +195,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
             break;
 
             case SLOT_THIRD:{
-                String picUrl_3 = WBlogUtils.resolvePicUrl(wrapper.picArray.get(2).picUrl);
+                String picUrl_3 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(2).picUrl);
                 {
                     if(DebugLog.isDebugMode())
                         DebugLog.log(logTag3, "[loadPic] picUrl3:" + picUrl_3);

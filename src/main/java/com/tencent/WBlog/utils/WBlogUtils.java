@@ -389,6 +389,10 @@ public final class WBlogUtils implements AppConst {
       return uri;
    }
 
+   public static boolean isTopicUri(String uri) {
+      return uri != null && uri.startsWith("weibo://microblog.example/topic?");
+   }
+
    public static String getAroundTheWorldUri() {
       return "weibo://microblog.example/arroundtheworld";
    }

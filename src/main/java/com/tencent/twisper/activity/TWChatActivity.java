@@ -42,7 +42,7 @@ import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.DateUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
-import com.tencent.WBlog.utils.EmoDefines;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.utils.EmojiTextParser;
 import com.tencent.twisper.activity.adapter.ChatListAdapter;
 import com.tencent.twisper.activity.adapter.EmoPagerAdapter;
@@ -1000,7 +1000,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 		} else {
 
 			// Cells past the last emo do nothing.
-			if(col + emoIndex < EmoDefines.EMO_TEXTS.length + 3) {
+			if(col + emoIndex < WBlogConst.EMOCODE.length + 3) {
 				int index = 0;
 		    	// Each page holds 27 emos plus the delete key, so page k starts at emo 27 * k. For
 		    	// example, emoIndex 28 with col 0 gives index 27, and emoIndex 84 with col 5 gives
@@ -1097,8 +1097,8 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     }
     
     private String getEmoByClick(int keyindex) {
-		// keyindex must be a valid index into EmoDefines.EMO_TEXTS, or this throws.
-		String keytext = EmoDefines.EMO_TEXTS[keyindex];
+		// keyindex must be a valid index into WBlogConst.EMOCODE, or this throws.
+		String keytext = WBlogConst.EMOCODE[keyindex];
 		Bitmap bitmap = getEmo(emoResourceID(keyindex));
 
 		ImageSpan span = new ImageSpan(this, bitmap);

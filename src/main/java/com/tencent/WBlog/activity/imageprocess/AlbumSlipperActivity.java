@@ -198,7 +198,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         case R.id.btn_right:
             // The low-storage toast is only a warning; the share or camera action still goes
             // ahead.
-            if (FileUtils.hasExternalStorage() && FileUtils.isStorageLow()) {
+            if (FileUtils.isExternalStorageWritable() && FileUtils.isStorageLow()) {
                 WBlogUtils.showLowMemoryToast(getApplicationContext(), 0);
             }
             // Another account's album is shared as a screenshot, and one's own opens a new post.
