@@ -288,7 +288,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
 
     @Override
     public void startAnimation() {
-        if (app.getUserManager().isSoundEnabled() && app.getUserManager().isBlowSoundEnabled()) {
+        if (app.getUserManager().isRefreshSound() && app.getUserManager().isBlowSound()) {
             handler.post(new BeginSoundTask(this));
         }
     }
@@ -332,7 +332,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             animView.startBlow();
         }
 
-        if (app.getUserManager().isSoundEnabled() && app.getUserManager().isBlowSoundEnabled()) {
+        if (app.getUserManager().isRefreshSound() && app.getUserManager().isBlowSound()) {
             // The begin sound plays only when both global and blow sounds are enabled.
             beginStreamId = soundPool.play(beginSoundId, 1.0f, 1.0f, 0, 0,
                     1.0f);
@@ -440,7 +440,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
         // The threshold scales with the strength setting, which the settings dialog stores as 0.05
         // to 3.0. That gives 525 to 31 500, and 10 500 at strength 1.0, against a 16-bit peak of
         // at most 32 768.
-        if (amplitude > 10500.0F * app.getUserManager().getBlowStrength()) {
+        if (amplitude > 10500.0F * app.getUserManager().getBlowPower()) {
             stopCapture();
             startBlowing();
             submitBlow(amplitude);
@@ -804,7 +804,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             seekbarLayout.addView(seekBar, layoutParams);
 
             seekBar.setMax(100);
-            float fVal = app.getUserManager().getBlowStrength();
+            float fVal = app.getUserManager().getBlowPower();
             // The bar is inverted. Strength 0.05–1 maps to 0–50 and 1–3 to 50–100, and the result
             // is taken from 100. So 1.0 gives progress 50, 2.0 gives 25, and 3.0 gives 0, beside
             // the max label.

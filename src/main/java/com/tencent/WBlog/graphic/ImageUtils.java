@@ -225,15 +225,15 @@ public class ImageUtils implements AppConst
             String s1;
             String s2;
             // Cache type 5 is saved with a .gif name and read from the gif cache; all other types
-            // go through getCacheByType.
+            // go through cacheForType.
             if(imageinfo.cacheType == 5)
             {
                 s1 = (new StringBuilder(String.valueOf(FileUtils.getSaveDir()))).append(File.separator).append(System.currentTimeMillis()).append(".gif").toString();
-                s2 = MicroblogAppInterface.getInstance().getImageManager().getGifCachePath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
+                s2 = MicroblogAppInterface.getInstance().getImageManager().getDiskPath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
             } else
             {
                 s1 = newImageFilePath();
-                s2 = MicroblogAppInterface.getInstance().getImageManager().getCacheByType(imageinfo.cacheType).getCachePath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
+                s2 = MicroblogAppInterface.getInstance().getImageManager().cacheForType(imageinfo.cacheType).getCachePath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
             }
             File file = new File(s2);
             // When nothing is cached, a url containing "/sdcard" is used directly as the source

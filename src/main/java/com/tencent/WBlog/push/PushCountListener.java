@@ -36,7 +36,7 @@ class PushCountListener extends MsgCallbackAdapter {
         int atMe = 0;
         if(result.amount.containsKey(3)) {
         	msgLetter = result.amount.get(3);
-        	if(!service.app.getUserManager().isSessionNotifyOn()) msgLetter = 0;
+        	if(!service.app.getUserManager().isPrivateFlagV6()) msgLetter = 0;
             if (msgLetter > 0) {
             	Message msg = service.app.getConfigCenter().obtainMessage(1104);
                 msg.arg1 = 1008;
@@ -49,7 +49,7 @@ class PushCountListener extends MsgCallbackAdapter {
         }
         if(result.amount.containsKey(2)) {
         	msgChat = result.amount.get(2);
-        	if(!service.app.getUserManager().isCommentNotifyOn()) msgChat = 0;
+        	if(!service.app.getUserManager().isAllReferFlagV6()) msgChat = 0;
             if (msgChat > 0) {
                 Message msg2 = service.app.getConfigCenter().obtainMessage(1104);
                 msg2.arg1 = 1007;
@@ -65,7 +65,7 @@ class PushCountListener extends MsgCallbackAdapter {
 
         if(result.amount.containsKey(5)) {
         	follow = result.amount.get(5);
-        	if(!service.app.getUserManager().isFollowNotifyOn()) follow = 0;
+        	if(!service.app.getUserManager().isPariseFlagV6()) follow = 0;
         }
         
         // When key 6 or 7 is present, the anonymous notification is shown instead of the count
@@ -73,8 +73,8 @@ class PushCountListener extends MsgCallbackAdapter {
         if(result.amount.containsKey(6)) {
         	wallPost = result.amount.get(6);
         	fans = result.amount.containsKey(7) ?  result.amount.get(7) : 0;
-        	if(!service.app.getUserManager().isFansNotifyOn()) fans = 0;
-        	if(!service.app.getUserManager().isWallNotifyOn()) wallPost = 0;
+        	if(!service.app.getUserManager().isAnonyAtFlagV6()) fans = 0;
+        	if(!service.app.getUserManager().isAnonyPrivateMsgFlag()) wallPost = 0;
     		// Called even when both counts are 0 after the settings check.
     		NotificationHelper.getInstance().showAnonymousNotification(isInBackground, true, wallPost, fans);
     		if(fans > 0) {
@@ -99,8 +99,8 @@ class PushCountListener extends MsgCallbackAdapter {
         		// follow.
         		wallPost = result.amount.containsKey(6) ?  result.amount.get(6) : 0;
         		fans = result.amount.get(7);
-	        	if(!service.app.getUserManager().isFansNotifyOn()) fans = 0;
-	        	if(!service.app.getUserManager().isWallNotifyOn()) wallPost = 0;
+	        	if(!service.app.getUserManager().isAnonyAtFlagV6()) fans = 0;
+	        	if(!service.app.getUserManager().isAnonyPrivateMsgFlag()) wallPost = 0;
 	    		NotificationHelper.getInstance().showAnonymousNotification(isInBackground, true, wallPost, fans);
 	    		if(fans > 0) {
 	                Message msg3 = service.app.getConfigCenter().obtainMessage(1104);

@@ -80,7 +80,7 @@ public class PushService extends Service {
         // Retries only while push is enabled, neither the app nor the process is ready, and no
         // push-info request is pending; once StartPushTask records a request id, later start
         // commands stop scheduling.
-        if (app.getUserManager().isPushEnabled() && !app.isAppReady() && !app.isProcessReady() && pendingErrorCodes.isEmpty()) {
+        if (app.getUserManager().isReceivePushMsg() && !app.isAppReady() && !app.isProcessReady() && pendingErrorCodes.isEmpty()) {
             // Runs after 4000 ms on the worker looper, not the main thread.
             handler.postDelayed(new StartPushTask(this), 4000L);
         }
@@ -113,7 +113,7 @@ public class PushService extends Service {
         // Persisting the default account runs on the worker thread, after the in-memory setup
         // above.
         MicroblogAppInterface.getInstance().postToWorker(new SaveAccountTask(this, result));
-        app.getCommentManager().updateAccount(result.getUrl(), result.getPath(), result.getHash(), result.getTitle());
+        app.getBaseManager().updateLoginAccount2(result.getUrl(), result.getPath(), result.getHash(), result.getTitle());
     }
 
 

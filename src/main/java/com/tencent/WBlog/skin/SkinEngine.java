@@ -393,10 +393,10 @@ public final class SkinEngine
     {
       if (value.startsWith("#"))
       {
-        ((CellTextView)view).setCellTextColor(Color.parseColor(value));
+        ((CellTextView)view).setTextColor(Color.parseColor(value));
         return;
       }
-      ((CellTextView)view).setCellTextColorList(loadColorStateList(value));
+      ((CellTextView)view).setTextColorList(loadColorStateList(value));
       return;
     }
     if ((view instanceof TextView))
@@ -429,10 +429,10 @@ public final class SkinEngine
     {
       if (value.startsWith("#"))
       {
-        ((CellTextView)view).setCellLinkColor(Color.parseColor(value));
+        ((CellTextView)view).setLinkColor(Color.parseColor(value));
         return;
       }
-      ((CellTextView)view).setCellLinkColorList(loadColorStateList(value));
+      ((CellTextView)view).setLinkColorList(loadColorStateList(value));
       return;
     }
     if ((view instanceof TextView))
@@ -845,10 +845,10 @@ public final class SkinEngine
     {
       if (value.startsWith("#"))
       {
-        ((CellTextView)view).setCellLinkPressTextColor(Color.parseColor(value));
+        ((CellTextView)view).setPressedTextColor(Color.parseColor(value));
         return;
       }
-      ((CellTextView)view).setCellLinkPressTextColor(loadColor(value));
+      ((CellTextView)view).setPressedTextColor(loadColor(value));
     }
   }
 
@@ -858,10 +858,10 @@ public final class SkinEngine
     {
       if (value.startsWith("#"))
       {
-        ((CellTextView)view).setCellLinkPressColor(Color.parseColor(value));
+        ((CellTextView)view).setPressedBgColor(Color.parseColor(value));
         return;
       }
-      ((CellTextView)view).setCellLinkPressColor(loadColor(value));
+      ((CellTextView)view).setPressedBgColor(loadColor(value));
     }
   }
 
@@ -872,7 +872,7 @@ public final class SkinEngine
   public String getSkinPackage()
   {
     if (this.skinPackage == null)
-      this.skinPackage = this.app.getUserManager().getSkinPackageName();
+      this.skinPackage = this.app.getUserManager().getSkinPackage();
     return this.skinPackage;
   }
 
@@ -886,10 +886,10 @@ public final class SkinEngine
       this.skinPackage = packageName;
       // Remember the skin in use before switching to the night skin
       if (packageName.equals("com.tencent.weibo.skin.night"))
-        this.app.getUserManager().setPreviousSkinPackageName(this.app.getUserManager().getSkinPackageName());
+        this.app.getUserManager().setLastSkinPackage(this.app.getUserManager().getSkinPackage());
       // Must run after the previous name is saved, because that name is read from this same
       // setting.
-      this.app.getUserManager().setSkinPackageName(packageName);
+      this.app.getUserManager().setSkinPackage(packageName);
     }
   }
 }

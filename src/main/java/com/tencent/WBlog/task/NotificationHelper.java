@@ -145,7 +145,7 @@ public class NotificationHelper {
         notification.setVibrate(false);
        
 		//*********是否响声***************//
-		notification.setSound(sound && isfilteralert && app.getUserManager().isSoundEnabled() && !isOutside && alertEnabled);
+		notification.setSound(sound && isfilteralert && app.getUserManager().isAutoUpdateTone() && !isOutside && alertEnabled);
 		
 		
 		// An empty tag means plain notify(id), so each call replaces the previous notification
@@ -199,7 +199,7 @@ public class NotificationHelper {
         notification.setVibrate(false);
         
 		//*********是否响声***************//
-		notification.setSound(sound && app.getUserManager().isSoundEnabled() && !isOutside && alertEnabled);
+		notification.setSound(sound && app.getUserManager().isAutoUpdateTone() && !isOutside && alertEnabled);
 		
 		postNotification(R.id.trans_id, "", notification.build());
 	}
@@ -233,7 +233,7 @@ public class NotificationHelper {
         notification.setVibrate(false);
         
 		//*********是否响声***************//
-		notification.setSound(app.getUserManager().isSoundEnabled() && !isOutside && alertEnabled);
+		notification.setSound(app.getUserManager().isAutoUpdateTone() && !isOutside && alertEnabled);
 		
 		postNotification(R.id.trans_pushinfo_id, "", notification.build());
 	}
