@@ -2,9 +2,9 @@ package com.tencent.WBlog.handler;
 
 import android.os.Message;
 
-import com.tencent.WBlog.handler.event.CacheEventListener;
-import com.tencent.WBlog.handler.event.UiEventListener;
-import com.tencent.WBlog.handler.event.UploadEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
+import com.tencent.WBlog.event.UploadEventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

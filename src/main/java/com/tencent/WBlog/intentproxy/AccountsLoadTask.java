@@ -7,7 +7,7 @@ package com.tencent.WBlog.intentproxy;
   }
   @Override
   public void run() {
-      intent.accounts = intent.mApp.getBaseManager().getAccountList();
+      intent.accounts = intent.mApp.getBaseManager().getLoginAccountList2();
       if (intent.accounts == null || intent.accounts.size() == 0) {
           intent.gotoLogin();
       } else {

@@ -15,7 +15,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
-import com.tencent.WBlog.cache.LoginInfoCache;
+import com.tencent.WBlog.cache.LoginTypeCache;
 import com.tencent.WBlog.cache.SplashItem;
 import com.tencent.WBlog.cache.SplashScreenCache;
 import com.tencent.WBlog.manager.callback.BytesCallback;
@@ -112,7 +112,7 @@ public class IntentProxy
     {
       // splash image too large; keep the current background
     }
-    this.mApp.getCommentManager().getListenerRegistry().addListener(this.mLoginListener);
+    this.mApp.getCommentManager().getCallbacks().register(this.mLoginListener);
     try
     {
       this.mUri = getIntent().getData();
@@ -165,7 +165,7 @@ public class IntentProxy
   @Override
   protected void onDestroy()
   {
-    this.mApp.getCommentManager().getListenerRegistry().removeListener(this.mLoginListener);
+    this.mApp.getCommentManager().getCallbacks().unregister(this.mLoginListener);
     super.onDestroy();
   }
   
@@ -333,11 +333,11 @@ public class IntentProxy
     InitAccount localAccount = this.mApp.getAccountManager().getAccount(0L);
     if (localAccount != null)
     {
-      ReplyData localReplyData = new LoginInfoCache(this.mApp).getLoginInfo(localAccount.uin);
-      if ((localReplyData != null) && (localReplyData.getStatus() == 1))
+      ReplyData localReplyData = new LoginTypeCache(this.mApp).getLoginType(localAccount.uin);
+      if ((localReplyData != null) && (localReplyData.getCount() == 1))
       {
-        this.mApp.getFollowManager().setLoginInfo(localReplyData);
-        this.mApp.getCommentManager().updateLogin(localReplyData.getUrl(), localReplyData.getPath(), localReplyData.getHash(), localReplyData.getTitle());
+        this.mApp.getFollowManager().applyReplyAccount(localReplyData);
+        this.mApp.getBaseManager().updateLoginAccount2(localReplyData.getUrl(), localReplyData.getPath(), localReplyData.getHash(), localReplyData.getTitle());
         if (!TextUtils.isEmpty(this.forwardAction)) {
           forward(this.forwardAction);
         } else if ((this.mUri != null) && (this.mData != null)) {
@@ -346,8 +346,8 @@ public class IntentProxy
       }
       else if ((localAccount != null) && (!TextUtils.isEmpty(localAccount.uin)))
       {
-        StatHelper.report(50000, 4);
-        int loginSeq = this.mApp.getCommentManager().loginByUin(localAccount.uin);
+        StatHelper.setDimensions(50000, 4);
+        int loginSeq = this.mApp.getCommentManager().loginWithUin(localAccount.uin);
         this.mLoginSeqs.add(Integer.valueOf(loginSeq));
       }
       else

@@ -55,7 +55,7 @@ public class TencentWeiboIntent extends BaseActivity {
         	
         }
         
-        mApp.getCommentManager().getLoginCallbacks().register(mLoginListener);
+        mApp.getCommentManager().getCallbacks().register(mLoginListener);
         
         boolean inited = mApp.isProcessReady();
         String action = "";
@@ -94,7 +94,7 @@ public class TencentWeiboIntent extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        mApp.getCommentManager().getLoginCallbacks().unregister(mLoginListener);
+        mApp.getCommentManager().getCallbacks().unregister(mLoginListener);
         super.onDestroy();
     }
 
@@ -115,7 +115,7 @@ public class TencentWeiboIntent extends BaseActivity {
 
     final void loginWithDefault() {
 
-        InitAccount account = mApp.getBaseManager().getInitAccount(0);
+        InitAccount account = mApp.getBaseManager().initAccount2(0);
 
         String username = "";
         if (account != null) {
@@ -124,7 +124,7 @@ public class TencentWeiboIntent extends BaseActivity {
 
         if (!TextUtils.isEmpty(username)) {            
             StatHelper.setDimensions(50000, 3);
-            int seq = mApp.getCommentManager().login(username);        
+            int seq = mApp.getCommentManager().loginWithUin(username);        
             mLoginSeqs.add(seq);        
         } else {
             Intent intent = new Intent(this, LoginActivity.class);

@@ -8,8 +8,8 @@ import android.view.View;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.handler.MessageHandler;
-import com.tencent.WBlog.handler.event.CacheEventListener;
-import com.tencent.WBlog.handler.event.UiEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 
 /**
  * Base for push banners. Subclasses build the view in initView and react through the cache and UI

@@ -147,11 +147,11 @@ public class SearchHistoryDataSource extends SearchDataSource {
     private void bindKeywordHistory() {
         // With no query, no keyword row is shown.
         if (TextUtils.isEmpty(query)) {
-            adapter.clearAll();
+            adapter.clearHistory();
         } else {
             List<SearchHistoryItem> keyword = new ArrayList<SearchHistoryItem>();
             keyword.add(new SearchHistoryItem(query, 0));
-            adapter.setItems(keyword);
+            adapter.resetHistory(keyword);
         }
     }
 
@@ -167,7 +167,7 @@ public class SearchHistoryDataSource extends SearchDataSource {
             historyItems.addAll(filterByKeyword(loadHistory()));
             filterOutCached(historyItems);
             if (!historyItems.isEmpty()) {
-                adapter.addItems(toHistoryItems(historyItems, 1));
+                adapter.appendHistory(toHistoryItems(historyItems, 1));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,11 +176,11 @@ public class SearchHistoryDataSource extends SearchDataSource {
 
     private void bindKeywordSearch() {
         if (TextUtils.isEmpty(query)) {
-            adapter.clearVisible();
+            adapter.clearAndRefresh();
         } else {
             List<SearchHistoryItem> keyword = new ArrayList<SearchHistoryItem>();
             keyword.add(new SearchHistoryItem(query, 0));
-            adapter.replaceKeywords(keyword);
+            adapter.setData(keyword);
         }
     }
 
@@ -192,7 +192,7 @@ public class SearchHistoryDataSource extends SearchDataSource {
             historyItems.addAll(filterByKeyword(loadHistory()));
             filterOutCached(historyItems);
             if (!historyItems.isEmpty()) {
-                adapter.addKeywords(toHistoryItems(historyItems, 1));
+                adapter.addData(toHistoryItems(historyItems, 1));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,13 +205,13 @@ public class SearchHistoryDataSource extends SearchDataSource {
 
     private void showFilteredHistory() {
         if (historyCache != null && !historyCache.isEmpty()) {
-            adapter.addItems(toHistoryItems(historyCache, 2));
+            adapter.appendHistory(toHistoryItems(historyCache, 2));
         }
     }
     
     private void refreshFilteredHistory() {
         if (historyCache != null && !historyCache.isEmpty()) {
-            adapter.addKeywords(toHistoryItems(historyCache, 2));
+            adapter.addData(toHistoryItems(historyCache, 2));
         }
     }
     
@@ -301,8 +301,8 @@ public class SearchHistoryDataSource extends SearchDataSource {
 
     public void clickHistoryItem(int position) {
         // getItem is checked for null before a second call reads its keyword.
-        if (adapter != null && listener != null && adapter.getItem(position) != null) {
-            listener.onHistoryItemClick(adapter.getItem(position).getKeyword(), getDataSourceType());
+        if (adapter != null && listener != null && adapter.getHistoryItem(position) != null) {
+            listener.onHistoryItemClick(adapter.getHistoryItem(position).getKeyword(), getDataSourceType());
         }
     }
 
@@ -312,7 +312,7 @@ public class SearchHistoryDataSource extends SearchDataSource {
         // Set after the base call, which resets hasMore to true.
         pagingState.hasMore = false;
         if(adapter != null) {
-            adapter.clear();
+            adapter.clearData();
         }
     }
 
