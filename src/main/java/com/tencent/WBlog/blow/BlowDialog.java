@@ -115,8 +115,8 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
     protected void onStart() {
         super.onStart();
         stopped = false;
-        MicroblogAppInterface.getInstance().getTimerManager().getListenerManager()
-                .addListener(manageListener);
+        MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks()
+                .register(manageListener);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             if (soundPool != null)
                 soundPool.release();
 
-            MicroblogAppInterface.getInstance().getTimerManager().getListenerManager()
-                    .removeListener(manageListener);
+            MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks()
+                    .unregister(manageListener);
             handler.removeMessages(9);
             handler.removeMessages(3);
             handler.removeMessages(5);
@@ -457,7 +457,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
      */
     private void submitBlow(int amplitude) {
         long time0 = System.currentTimeMillis();
-        GpsInf gpsInf = app.getSessionManager().getGpsInfo();
+        GpsInf gpsInf = app.getSessionManager().getLastGps();
         // Latitude and longitude go as empty strings when there is no GPS fix. time is the
         // milliseconds since recording started.
         HashMap<String, String> params = buildParams(amplitude + "",
@@ -469,11 +469,11 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             // Logged-in and anonymous users use different send calls. Both ids go into requestIds
             // so the reply listener accepts them.
             int requestId = MicroblogAppInterface.getInstance()
-                    .getTimerManager().sendLoggedInBlowMsg(params);
+                    .getTimerManager().getBlowMsg(params);
             requestIds.add(requestId);
         } else {
             int requestId = MicroblogAppInterface.getInstance()
-                    .getTimerManager().sendBlowMsg(params);
+                    .getTimerManager().getSimpleBlowMsg(params);
             requestIds.add(requestId);
         }
     }

@@ -14,9 +14,9 @@ class BannerConfigCallback extends MsgCallbackAdapter {
 	
 	@Override
 	public void onBannerConfig(long vkey, ArrayList<BannerCfgInfo> cfgs) {
-        // Configs whose vkey is not above clearVkey() are ignored. When the push banner accepts
+        // Configs whose vkey is not above getBannerVerId() are ignored. When the push banner accepts
         // them, message 1014 is posted after 5 seconds.
-        if (vkey > banner.app.getUserManager().clearVkey()) {
+        if (vkey > banner.app.getUserManager().getBannerVerId()) {
         	PushBanner pbBanner = (PushBanner) banner.getBanner(Banner.BannerType.PUSHBANNER);
             if (pbBanner.updateBanners(vkey, cfgs)) {
                 banner.handler.sendMessageDelayed(banner.handler.obtainMessage(1014), 5000L);

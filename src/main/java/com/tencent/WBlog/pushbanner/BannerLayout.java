@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.event.MessageHandler;
+import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.manager.callback.InitCallback;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.manager.callback.StringCallback;
@@ -54,9 +54,9 @@ public class BannerLayout extends RelativeLayout implements BannerListener, Skin
 				R.anim.banner_dismiss);
 
 		// These three callbacks keep references to this layout until unregister() removes them.
-		app.getTimerManager().getCallbacks().addCallback(configListener);
-		app.getDbManager().getCallbacks().addCallback(themeListener);
-		app.getDataManager().getCallbacks().addCallback(pushListener);
+		app.getTimerManager().getMsgCallbacks().register(configListener);
+		app.getDbManager().getListeners().register(themeListener);
+		app.getDataManager().getDispatcher().register(pushListener);
 		app.getDbManager().applySkinBackground(this, R.color.main_bg_color);
 		findBanners();
 		initLayout();
@@ -123,9 +123,9 @@ public class BannerLayout extends RelativeLayout implements BannerListener, Skin
 	 */
 	public void unregister() {
 
-		app.getTimerManager().getCallbacks().removeCallback(configListener);
-		app.getDataManager().getCallbacks().removeCallback(pushListener);
-		app.getDbManager().getCallbacks().removeCallback(themeListener);
+		app.getTimerManager().getMsgCallbacks().unregister(configListener);
+		app.getDataManager().getDispatcher().unregister(pushListener);
+		app.getDbManager().getListeners().unregister(themeListener);
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class BannerLayout extends RelativeLayout implements BannerListener, Skin
 	/**
 	 * Shortcut to get a specific banner
 	 */
-	private Banner getBanner(BannerType type) {
+	Banner getBanner(BannerType type) {
 
 		Banner banner = null;
 

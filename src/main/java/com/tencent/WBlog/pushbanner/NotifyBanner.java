@@ -78,18 +78,18 @@ public class NotifyBanner extends Banner {
 	 */
 	@Override
 	protected void initView() {
-		eventCenter.addUIEventListener(1016, this);
-		eventCenter.addUIEventListener(1017, this);
-		eventCenter.addUIEventListener(1018, this);
-		eventCenter.addUIEventListener(1019, this);
+		config.addUiListener(1016, this);
+		config.addUiListener(1017, this);
+		config.addUiListener(1018, this);
+		config.addUiListener(1019, this);
 	}
 
 	@Override
 	protected void refresh() {
-		eventCenter.removeUIEventListener(1016, this);
-		eventCenter.removeUIEventListener(1017, this);
-		eventCenter.removeUIEventListener(1018, this);
-		eventCenter.removeUIEventListener(1019, this);
+		config.removeUiListener(1016, this);
+		config.removeUiListener(1017, this);
+		config.removeUiListener(1018, this);
+		config.removeUiListener(1019, this);
 	}
 
     @Override

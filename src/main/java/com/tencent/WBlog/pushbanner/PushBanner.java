@@ -165,7 +165,7 @@ public class PushBanner extends Banner {
 			displayBanner(banner); //show text banner
 		} else if (btype == PushBannerType.PICBANNER) {
 			if (app.getImageManager()
-					.getImageCache(10).containsKey(banner.config.picUrl)) {
+					.cacheForType(10).containsKey(banner.config.picUrl)) {
 				displayBanner(banner);  // show pic banner
 			} else {
 				app.getImageManager()
@@ -294,7 +294,7 @@ public class PushBanner extends Banner {
 
 	private boolean renderPicBanner(BannerConfigData banner) {
 
-		Bitmap bm = app.getImageManager().getImageCache(10)
+		Bitmap bm = app.getImageManager().cacheForType(10)
 				.get(banner.config.picUrl);
 		if (bm == null) {
 			return false;
@@ -319,10 +319,10 @@ public class PushBanner extends Banner {
 		rl.setLayoutParams(new RelativeLayout.LayoutParams(
 				rwidth, rheight));
 		ImageView bview = (ImageView) view.findViewById(R.id.banner_pic);
-		bview.setOnClickListener(new BannerPicClickListener(this));
+		bview.setOnClickListener(new PushBannerDismissClickListener(this));
 
 		View closeView = view.findViewById(R.id.banner_close);
-		closeView.setOnClickListener(new BannerPicCloseListener(this));
+		closeView.setOnClickListener(new PushBannerActionClickListener(this));
 
 		view.setVisibility(View.VISIBLE);
 		bview.setImageBitmap(bm);
@@ -348,7 +348,7 @@ public class PushBanner extends Banner {
 
 		view = inflater.inflate(R.layout.banner_text, null);
 		View textborder = view.findViewById(R.id.banner_close);
-		textborder.setOnClickListener(new BannerTextCloseListener(this));
+		textborder.setOnClickListener(new PushBannerAltActionClickListener(this));
 		view.setVisibility(View.VISIBLE);
 
 		TextView title = (TextView) view.findViewById(R.id.textbanner_title);
@@ -387,7 +387,7 @@ public class PushBanner extends Banner {
 		} else {
 			desc.setVisibility(View.GONE);
 		}
-		view.setOnClickListener(new BannerTextClickListener(this));
+		view.setOnClickListener(new PushBannerAltDismissClickListener(this));
 
 		// The drawable background is used only when parsing fails. An empty color leaves the
 		// layout default.
@@ -509,23 +509,23 @@ public class PushBanner extends Banner {
 	@Override
 	protected void initView() {
 		// Must be paired with refresh(), which unregisters the same six events.
-		eventCenter.register(1011, (UiEventListener) this);
-		eventCenter.register(1012, (UiEventListener) this);
-		eventCenter.register(1014, (UiEventListener) this);
-		eventCenter.register(1015, (UiEventListener) this);
-		eventCenter.register(3005, (CacheEventListener) this);
-		eventCenter.register(3007, (CacheEventListener) this);
+		config.addUiListener(1011, (UiEventListener) this);
+		config.addUiListener(1012, (UiEventListener) this);
+		config.addUiListener(1014, (UiEventListener) this);
+		config.addUiListener(1015, (UiEventListener) this);
+		config.addCacheListener(3005, (CacheEventListener) this);
+		config.addCacheListener(3007, (CacheEventListener) this);
 	}
 
 	@Override
 	protected void refresh() {
 
-		eventCenter.unregister(1011, (UiEventListener) this);
-		eventCenter.unregister(1012, (UiEventListener) this);
-		eventCenter.unregister(1014, (UiEventListener) this);
-		eventCenter.unregister(1015, (UiEventListener) this);
-		eventCenter.unregister(3005, (CacheEventListener) this);
-		eventCenter.unregister(3007, (CacheEventListener) this);
+		config.removeUiListener(1011, (UiEventListener) this);
+		config.removeUiListener(1012, (UiEventListener) this);
+		config.removeUiListener(1014, (UiEventListener) this);
+		config.removeUiListener(1015, (UiEventListener) this);
+		config.removeCacheListener(3005, (CacheEventListener) this);
+		config.removeCacheListener(3007, (CacheEventListener) this);
 	}
 
 	@Override
@@ -623,7 +623,7 @@ public class PushBanner extends Banner {
 			// When every banner is offline, this still counts as applied, and the queue is
 			// reloaded.
 			if (latestBanners.size() <= 0)	{	
-				app.getUserManager().onBannersUpdated(requestId);
+				app.getUserManager().setBannerVerId(requestId);
 				return true;
 			}
 
@@ -631,7 +631,7 @@ public class PushBanner extends Banner {
 				for (BannerConfigData latest : latestBanners) {
 					reporter.onBannerExposed(latest.config.bannerId);
 				}
-				app.getUserManager().onBannersUpdated(requestId);		
+				app.getUserManager().setBannerVerId(requestId);		
 				return true;
 			}
 		}

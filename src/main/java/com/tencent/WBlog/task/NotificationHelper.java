@@ -68,7 +68,7 @@ public class NotificationHelper {
 			direCountMask |= 0x16;
 		
 		//是否开启类型message提醒
-		boolean isfilteralert = ((((int)(app.getUserManager().getAlertTypeMask())) & direCountMask) != 0);
+		boolean isfilteralert = ((((int)(app.getUserManager().getPushMsgType())) & direCountMask) != 0);
 		
 		NotificationBuilder notification = new NotificationBuilder();
 

@@ -577,7 +577,7 @@ public final class WBlogUtils implements AppConst {
       String locationParam = "";
       if(withLocation) {
          locationParam = "&latitude=0&longitude=0";
-         GpsInf gps = MicroblogAppInterface.getInstance().getSessionManager().getGpsInfo();
+         GpsInf gps = MicroblogAppInterface.getInstance().getSessionManager().getLastGps();
          if(gps != null) {
             locationParam = "&latitude=" + gps.Latitude + "&longitude=" + gps.Longitude;
          }

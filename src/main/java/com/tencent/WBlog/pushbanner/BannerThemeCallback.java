@@ -2,10 +2,10 @@ package com.tencent.WBlog.pushbanner;
 
 import com.tencent.WBlog.manager.callback.StringCallbackAdapter;
 
-class SkinChangeListener extends StringCallbackAdapter {
+class BannerThemeCallback extends StringCallbackAdapter {
 	final BannerLayout banner;
 
-	SkinChangeListener(BannerLayout banner) {
+	BannerThemeCallback(BannerLayout banner) {
 		this.banner = banner;
 	}
 
