@@ -14,7 +14,7 @@ import com.tencent.WBlog.manager.listener.CallbackRegistry;
 import com.tencent.WBlog.protocol.ProtocolManager;
 import com.tencent.WBlog.protocol.ProtocolResult;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.wxapi.auth.AccessTokenInfo;
+import com.tencent.WBlog.wxapi.entity.AccessTokenInfo;
 import com.tencent.wbengine.MissionRequests;
 import com.tencent.wbengine.cannon.JsonReqRefreshenWBA2;
 import com.tencent.wbengine.cannon.JsonReqTGenWbA2Rep;

@@ -29,11 +29,11 @@ class AuthTokenTask implements Runnable {
             DebugLog.logDebug("WXEntryActivity", "[onResp] jsonEntity:" + info);
             if (info != null) {
                 // authorization succeeded, hand over the token
-                MicroblogAppInterface.getInstance().getFollowManager().handleAccessToken(info);
+                MicroblogAppInterface.getInstance().getFollowManager().applyLoginAccount(info);
             } else {
                 Message msg = Message.obtain();
                 msg.what = 265;
-                MicroblogAppInterface.getInstance().getFollowManager().handleMessage(msg);
+                MicroblogAppInterface.getInstance().getFollowManager().dispatchMessage(msg);
             }
         }
     }

@@ -74,8 +74,8 @@ final class DrawableHelper implements Runnable {
                 if (!TextUtils.isEmpty(ImageUrl)) {
                     needRecycle = true;
                     msg = new WXMediaMessage();
-                    if (MicroblogAppInterface.getInstance().getImageManager().getCache(1).containsKey(ImageUrl)) {
-                        rawBmp = MicroblogAppInterface.getInstance().getImageManager().getCache(1).get(ImageUrl);
+                    if (MicroblogAppInterface.getInstance().getImageManager().cacheForType(1).containsKey(ImageUrl)) {
+                        rawBmp = MicroblogAppInterface.getInstance().getImageManager().cacheForType(1).get(ImageUrl);
                         needRecycle = false;
                     } else {
                         try {
@@ -97,7 +97,7 @@ final class DrawableHelper implements Runnable {
                 needRecycle = true;
             }
 
-            msg.thumbData = ImageUtils.bitmapToThumbBytes(rawBmp, 150, needRecycle);// 缩放质量
+            msg.thumbData = ImageUtils.compressBitmapToLimit(rawBmp, 150, needRecycle);// 缩放质量
 
             if (needRecycle && rawBmp != null) {
                 rawBmp.recycle();
@@ -105,13 +105,13 @@ final class DrawableHelper implements Runnable {
         }
 
         msg.title = shareContent.getTitle();
-        msg.description = shareContent.getDescription();
+        msg.description = shareContent.getSummary();
 
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         if (msg.mediaObject == null) {
             final WXWebpageObject webpageObj = new WXWebpageObject();
-            String urlWx = shareContent.getUrl();
+            String urlWx = shareContent.getTargetUrl();
             if (!TextUtils.isEmpty(urlWx)) {
                 webpageObj.webpageUrl = WXHelper.stripVkey(urlWx);
             }

@@ -118,7 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         // notify that authorization succeeded
                         Message updateUI = Message.obtain();
                         updateUI.what = 261;
-                        MicroblogAppInterface.getInstance().getFollowManager().handleMessage(updateUI);
+                        MicroblogAppInterface.getInstance().getFollowManager().dispatchMessage(updateUI);
 
                         // exchange the auth code for an access token
                         MicroblogAppInterface.getInstance().postToWorker(new AuthTokenTask(this, newResp));

@@ -75,7 +75,7 @@ public class WXHelper {
      * Shares the content to WeChat, using the view's drawing as thumbnail if given.
      */
     public static void shareWithThumbnail(ShareContent content, boolean timelineScene, View input) {
-        MicroblogAppInterface.getInstance().runInBackground(new DrawableHelper(content, timelineScene, input));
+        MicroblogAppInterface.getInstance().postToWorker(new DrawableHelper(content, timelineScene, input));
     }
 
     public static String stripVkey(String srcUrl) {
@@ -248,7 +248,7 @@ public class WXHelper {
                     Bitmap reThumbBmp;
                     reThumbBmp = Bitmap.createScaledBitmap(thumbBmp, DESIRED_REWIDTH, DESIRED_REHEIGHT, true);
                     thumbBmp.recycle();
-                    msg.thumbData = ImageUtils.compressToBytes(reThumbBmp, true, 32 * 1024 - 1);// 缩放质量
+                    msg.thumbData = ImageUtils.compressToPng(reThumbBmp, true, 32 * 1024 - 1);// 缩放质量
                     reThumbBmp.recycle();
                 } else {
                     thumbBmp.recycle();
@@ -257,7 +257,7 @@ public class WXHelper {
         }
         if (msg.thumbData == null) {
             Bitmap rawBmp = BitmapFactory.decodeResource(MicroblogAppInterface.getInstance().getBaseContext().getResources(), R.drawable.icon);
-            msg.thumbData = ImageUtils.bitmapToThumbBytes(rawBmp, 150, true);// 缩放质量
+            msg.thumbData = ImageUtils.compressBitmapToLimit(rawBmp, 150, true);// 缩放质量
             rawBmp.recycle();
         }
 
@@ -305,7 +305,7 @@ public class WXHelper {
         final WXMediaMessage msg = new WXMediaMessage();
         if (msg.thumbData == null) {
             Bitmap rawBmp = BitmapFactory.decodeResource(MicroblogAppInterface.getInstance().getBaseContext().getResources(), R.drawable.icon);
-            msg.thumbData = ImageUtils.bitmapToThumbBytes(rawBmp, 150, true);// 缩放质量
+            msg.thumbData = ImageUtils.compressBitmapToLimit(rawBmp, 150, true);// 缩放质量
             rawBmp.recycle();
         }
         msg.title = "Weibo LogFile Share";
