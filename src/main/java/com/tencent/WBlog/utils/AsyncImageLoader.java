@@ -9,6 +9,8 @@ import com.tencent.weibo.DeviceProfile;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -32,7 +34,7 @@ public class AsyncImageLoader {
 	ConcurrentHashMap submittedTasks;
 	ConcurrentHashMap retryCounts;
 	boolean queueEnabled = true;
-	private AsyncImageLoader$LocalImageCache memoryCache;
+	private LocalImageCache memoryCache;
 	private ImageLoaderThread workerThread;
 	com.tencent.WBlog.event.UiHandler handler;
 
@@ -51,7 +53,7 @@ public class AsyncImageLoader {
         executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * DeviceProfile.getThreadsPerCore());
         submittedTasks = new ConcurrentHashMap();
         retryCounts = new ConcurrentHashMap();
-        memoryCache = new AsyncImageLoader$LocalImageCache(this, thumbnailSize);
+        memoryCache = new LocalImageCache(this, thumbnailSize);
         workerThread = new ImageLoaderThread(this);
         // As a daemon, the worker thread never keeps the process alive on its own.
         workerThread.setDaemon(true);
@@ -231,4 +233,30 @@ public class AsyncImageLoader {
                 pendingRequests.clear();
             }
     }
+
+	static class LocalImageCache extends LinkedHashMap {
+
+		final AsyncImageLoader loader;
+		protected Integer maxSize = 0;
+	
+		/**
+	     * 实例化，创建缓存
+	     * @param parent
+	     * @param size
+	     */
+		public LocalImageCache(AsyncImageLoader parent, int size){
+			super();
+			loader = parent;
+			maxSize = size;
+		}
+	
+		/**
+		 * The map keeps insertion order, so once the count exceeds maxSize the oldest inserted entry
+		 * is evicted.
+		 */
+		@Override
+	    protected boolean removeEldestEntry(Map.Entry eldest) {
+	        return size() > maxSize;
+		}
+	}
 }

@@ -573,7 +573,7 @@ public class IntentUtils
       String str1 = URLDecoder.decode(str);
       if (paramBoolean2)
       {
-        String str2 = MicroblogAppInterface.getInstance().getAccountId();
+        String str2 = MicroblogAppInterface.getInstance().getWbid();
         if (!TextUtils.isEmpty(str2))
         {
           if (str1.contains("?"))
@@ -595,7 +595,7 @@ public class IntentUtils
       }
       if (paramBoolean3)
       {
-        GpsInf localGpsInf = MicroblogAppInterface.getInstance().getLocationManager().getLastGpsInfo();
+        GpsInf localGpsInf = MicroblogAppInterface.getInstance().getSessionManager().getLastGps();
         if (localGpsInf != null)
         {
           if (str1.contains("?"))
@@ -833,7 +833,7 @@ public class IntentUtils
     if (Integer.valueOf(str).intValue() == -1)
     {
       // No explicit mode: fall back to the user's saved list/gallery and gender filter.
-      switch (MicroblogAppInterface.getInstance().getUserManager().getAroundUserFilter())
+      switch (MicroblogAppInterface.getInstance().getUserManager().getSurroundingMode())
       {
       case 1:
         localIntent = new Intent(paramContext, SurroundingUserListActivity.class);
@@ -1158,8 +1158,8 @@ public class IntentUtils
   {
     long l = Long.valueOf(paramMap.get("pluginid"));
     PluginManager localPluginManager = MicroblogAppInterface.getInstance().getRecommendManager();
-    localPluginManager.getCallbacks().removeListener(pluginListener);
-    localPluginManager.getCallbacks().addListener(pluginListener);
+    localPluginManager.getCallbacks().unregister(pluginListener);
+    localPluginManager.getCallbacks().register(pluginListener);
     if (localPluginManager.hasPluginItems())
     {
       PluginItem localPluginItem = localPluginManager.getPluginItemById(l);
@@ -1187,8 +1187,8 @@ public class IntentUtils
   {
     long l = Long.valueOf(paramMap.get("pluginid"));
     PluginManager localPluginManager = MicroblogAppInterface.getInstance().getRecommendManager();
-    localPluginManager.getCallbacks().removeListener(pluginListener);
-    localPluginManager.getCallbacks().addListener(pluginListener);
+    localPluginManager.getCallbacks().unregister(pluginListener);
+    localPluginManager.getCallbacks().register(pluginListener);
     if (localPluginManager.hasPluginItems())
     {
       PluginItem localPluginItem = localPluginManager.getPluginItemById(l);

@@ -39,7 +39,7 @@ import com.tencent.WBlog.activity.BaseActivity;
 import com.tencent.WBlog.activity.HomeMsgListActivity;
 import com.tencent.WBlog.activity.MicroblogHallActivityV5;
 import com.tencent.WBlog.activity.MyInfoActivityV6;
-import com.tencent.WBlog.activity.NewFeatureGuideActivity;
+import com.tencent.WBlog.activity.NewUserGuideActivity;
 import com.tencent.WBlog.activity.WBlogFirstRun;
 import com.tencent.WBlog.component.ArraySectionIndexer;
 import com.tencent.WBlog.model.MsgItem;
@@ -56,7 +56,7 @@ import com.tencent.weibo.cannon.Topic;
 import com.tencent.weibo.cannon.local.AccountInfo;
 import com.tencent.weibo.httpengine.HttpTransport;
 import com.tencent.weibo.comparator.MsgTimeComparator;
-import com.tencent.weibo.stat.StatEx;
+import com.tencent.weibo.stat.StatReporter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -606,7 +606,7 @@ public final class WBlogUtils implements AppConst {
    }
 
    public static boolean isUpdateAvailable() {
-      return MicroblogAppInterface.getInstance().getUserManager().getLatestVersionCode() > DeviceInfo.getVersionCode();
+      return MicroblogAppInterface.getInstance().getUserManager().getNewestVersion() > DeviceInfo.getVersionCode();
    }
 
    public static void showNewFeatureGuide(Activity activity, int oldVersion, int newVersion) {
@@ -614,7 +614,7 @@ public final class WBlogUtils implements AppConst {
    }
 
    public static void showNewFeatureGuideForResult(Activity activity, int oldVersion, int newVersion, boolean forResult) {
-      Intent intent = new Intent(activity, NewFeatureGuideActivity.class);
+      Intent intent = new Intent(activity, NewUserGuideActivity.class);
       intent.putExtra("oldVersion", oldVersion);
       intent.putExtra("newVersion", newVersion);
       ArrayList<Integer> resources = new ArrayList<>();
@@ -1068,7 +1068,7 @@ public final class WBlogUtils implements AppConst {
 
    public static String appendWebpParam(String url) {
       if(!TextUtils.isEmpty(url) && DisplayConfig.getSdkVersion() >= 14 && MicroblogAppInterface.getInstance() != null
-            && MicroblogAppInterface.getInstance().getAdManager() != null && MicroblogAppInterface.getInstance().getAdManager().isWebpSupported()) {
+            && MicroblogAppInterface.getInstance().getAdManager() != null && MicroblogAppInterface.getInstance().getAdManager().isFeatureEnabled()) {
          return url + "?tp=webp";
       }
 
@@ -1150,7 +1150,7 @@ public final class WBlogUtils implements AppConst {
 
       try {
          if(TextUtils.isEmpty(url)) {
-            StatEx.report(10002, 1);
+            StatReporter.reportAction(10002, 1);
             return null;
          }
 
@@ -1163,13 +1163,13 @@ public final class WBlogUtils implements AppConst {
 
          byte[] chunk = bitmap.getNinePatchChunk();
          if(chunk != null && NinePatch.isNinePatchChunk(chunk)) {
-            StatEx.report(10002, 0);
+            StatReporter.reportAction(10002, 0);
             NinePatchDrawable ninePatch = new NinePatchDrawable(resources, bitmap, chunk, new Rect(), null);
             ninePatch.setFilterBitmap(true);
             return ninePatch;
          }
 
-         StatEx.report(10002, 0);
+         StatReporter.reportAction(10002, 0);
          return new BitmapDrawable(bitmap);
       } catch (Exception e) {
          e.printStackTrace();
@@ -1186,7 +1186,7 @@ public final class WBlogUtils implements AppConst {
 
       }
 
-      StatEx.report(10002, 1);
+      StatReporter.reportAction(10002, 1);
       return null;
    }
 
@@ -1329,7 +1329,7 @@ public final class WBlogUtils implements AppConst {
       account.id = info.wbid;
       account.nickName = info.nickname;
       account.faceUrl = info.headurl;
-      Account current = MicroblogAppInterface.getInstance().getAdManager().getCurrentAccount();
+      Account current = MicroblogAppInterface.getInstance().getAdManager().getAccount();
       account.isVIP = current.isVIP;
       account.auth = current.auth;
       account.isWbStar = current.isWbStar;

@@ -20,7 +20,7 @@ public class PhotoBaseActivity extends BaseActivity {
 	/**
 	 * imageType is 1 for entries built from a path, both here and in getImageInfoList.
 	 */
-	protected static class ImageInfo implements Serializable {
+	public static class ImageInfo implements Serializable {
 		public boolean isSelected;
 		public int imageType;
 		public String imageFilePath;
