@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.wxapi.CrashLogSender;
+import com.tencent.WBlog.wxapi.WXHelper;
 
 class CrashLogLongClickListener
   implements View.OnLongClickListener
@@ -28,7 +28,7 @@ class CrashLogLongClickListener
     }
     try
     {
-      CrashLogSender.sendCrashLog(path);
+      WXHelper.shareFileToWx(path);
     }
     catch (Exception e)
     {

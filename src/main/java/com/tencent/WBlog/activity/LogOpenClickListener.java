@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.wxapi.CrashLogSender;
+import com.tencent.WBlog.wxapi.WXHelper;
 
 /**
  * Sends the debug log file from the log directory. Every failure is printed and swallowed.
@@ -24,7 +24,7 @@ class LogOpenClickListener implements DialogInterface.OnClickListener {
 			}
 			// The file name is fixed under the log directory.
 			String crashPaths = logDir + ("/weibo.log");
-			CrashLogSender.sendLogFile(crashPaths);
+			WXHelper.shareFileToWx(crashPaths);
 
 		} catch (Exception e) {
 			e.printStackTrace();

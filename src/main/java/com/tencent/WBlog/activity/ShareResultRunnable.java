@@ -9,7 +9,7 @@ import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.WBlog.utils.ScreenshotUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.share.share2qq.ShareToQQUtil;
-import com.tencent.WBlog.wxapi.CrashLogSender;
+import com.tencent.WBlog.wxapi.WXHelper;
 
 /**
  * Acts on the result of the share menus, using the request code, result and data captured at
@@ -61,7 +61,7 @@ class ShareResultRunnable implements Runnable {
                 }
                 // Only a non-empty URL is formatted; null or empty is stored unchanged.
                 if (!TextUtils.isEmpty(url)) {
-                    url = CrashLogSender.formatShareUrl(url);
+                    url = WXHelper.stripVkey(url);
                 }
                 // The page URL and target URL are always set to the same value.
                 activity.shareEntity.setUrl(url);
@@ -70,10 +70,10 @@ class ShareResultRunnable implements Runnable {
                 int shareType = data.getIntExtra("share_type", -1);
                 if (shareType == 1) {
                     // Types 1 and 2 share the same web page and differ only in the boolean flag.
-                    CrashLogSender.shareWebPage(activity.shareEntity, false,
+                    WXHelper.shareWithThumbnail(activity.shareEntity, false,
                             activity.webViewCapture);
                 } else if (shareType == 2) {
-                    CrashLogSender.shareWebPage(activity.shareEntity, true,
+                    WXHelper.shareWithThumbnail(activity.shareEntity, true,
                             activity.webViewCapture);
                 } else if (shareType == 3) {
                     ShareToQQUtil.shareContent(activity.shareEntity, activity);
@@ -120,12 +120,12 @@ class ShareResultRunnable implements Runnable {
                     // MessageDetailActivityV6 has its own capture; other activities use a plain
                     // screenshot.
                     if (activity instanceof MessageDetailActivityV6) {
-                        CrashLogSender.shareMessage(ScreenshotUtils.captureMessageDetail(
+                        WXHelper.shareScreenshotToWx(ScreenshotUtils.captureMessageDetail(
                                 (MessageDetailActivityV6) activity, true, true),
                                 activity.msgItem,
                                 false);
                     } else {
-                        CrashLogSender.shareMessage(ScreenshotUtils.saveScreenshotForPath(
+                        WXHelper.shareScreenshotToWx(ScreenshotUtils.saveScreenshotForPath(
                                 activity, true), activity.msgItem, false);
                     }
                 } else if (shareType == 2) {
@@ -136,13 +136,13 @@ class ShareResultRunnable implements Runnable {
                     }
 
                     if (activity instanceof MessageDetailActivityV6) {
-                        CrashLogSender.shareMessage(ScreenshotUtils.captureMessageDetail(
+                        WXHelper.shareScreenshotToWx(ScreenshotUtils.captureMessageDetail(
                                 (MessageDetailActivityV6) activity, true, true),
                                 activity.msgItem,
                                 true);
                     } else {
                         // Same as type 1, but with the flag set to true.
-                        CrashLogSender.shareMessage(ScreenshotUtils.saveScreenshotForPath(
+                        WXHelper.shareScreenshotToWx(ScreenshotUtils.saveScreenshotForPath(
                                 activity, true), activity.msgItem, true);
                     }
                 } else if (shareType == 3) {

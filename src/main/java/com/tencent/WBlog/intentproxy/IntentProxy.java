@@ -330,7 +330,7 @@ public class IntentProxy
   
   final void loginWithDefault()
   {
-    InitAccount localAccount = this.mApp.getAccountManager().getAccount(0L);
+    InitAccount localAccount = this.mApp.getBaseManager().initAccount2(0L);
     if (localAccount != null)
     {
       ReplyData localReplyData = new LoginTypeCache(this.mApp).getLoginType(localAccount.uin);

@@ -55,6 +55,16 @@ public class WXHelper {
 
     private static int requestIdCounter = 100;
 
+    /**
+     * Makes sure the API object exists and the app is registered with the partner messenger.
+     */
+    public static void init() {
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(MicroblogAppInterface.getInstance().getBaseContext(), WXHelper.WX_APPID);
+        }
+        wxApi.registerApp(WXHelper.WX_APPID);
+    }
+
     public static boolean isWxAppInstalled() {
         if (wxApi == null) {
             wxApi = WXAPIFactory.createWXAPI(MicroblogAppInterface.getInstance().getBaseContext(), WXHelper.WX_APPID);

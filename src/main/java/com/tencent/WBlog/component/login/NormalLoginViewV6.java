@@ -21,7 +21,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.WisperTextImage;
 import com.tencent.WBlog.manager.PreferenceStore;
 import com.tencent.WBlog.utils.InputMethodUtils;
-import com.tencent.WBlog.wxapi.CrashLogSender;
+import com.tencent.WBlog.wxapi.WXHelper;
 import com.tencent.weibo.DeviceInfo;
 import com.tencent.weibo.core.login.TicketUtil;
 
@@ -207,7 +207,7 @@ public class NormalLoginViewV6 extends RelativeLayout implements View.OnClickLis
 			
 			// If WeChat is not installed, only a toast is shown and loginInProgress stays
 			// unchanged.
-			boolean installWechat = CrashLogSender.isWechatInstalled();
+			boolean installWechat = WXHelper.isWxAppInstalled();
 			if(!installWechat)
 			{
 				String tips = getContext().getString(R.string.auth_tips_installwechat);
@@ -218,7 +218,7 @@ public class NormalLoginViewV6 extends RelativeLayout implements View.OnClickLis
 				if(!loginInProgress)
 				{
 					loginInProgress = true;
-					CrashLogSender.sendAuthRequest();
+					WXHelper.sendAuthRequest();
 				}
 			}
 		}

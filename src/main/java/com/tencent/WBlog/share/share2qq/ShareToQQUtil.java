@@ -14,7 +14,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.share.share2qq.entity.ShareContent;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.WBlog.wxapi.CrashLogSender;
+import com.tencent.WBlog.wxapi.WXHelper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
@@ -46,12 +46,12 @@ public class ShareToQQUtil {
         // A null content does nothing, not even a toast.
         if (content != null) {
             // Empty values are left as they are; only non-empty ones go through
-            // CrashLogSender.convert.
+            // WXHelper.stripVkey.
             if (TextUtils.isEmpty(content.getActString()) !=  true){
-                content.setActString(CrashLogSender.convert(content.getActString()));
+                content.setActString(WXHelper.stripVkey(content.getActString()));
             }
             if (TextUtils.isEmpty(content.getTargetUrl()) !=  true){
-                content.setTargetUrl(CrashLogSender.convert(content.getTargetUrl()));
+                content.setTargetUrl(WXHelper.stripVkey(content.getTargetUrl()));
             }
 
             // The bundle is built after conversion, so the converted values are the ones sent.

@@ -2,7 +2,7 @@ package com.tencent.weibo.core.login;
 
 import android.content.Context;
 
-import com.tencent.WBlog.wxapi.CrashLogSender;
+import com.tencent.WBlog.wxapi.WXHelper;
 
 import oicq.wlogin_sdk.request.Ticket;
 import oicq.wlogin_sdk.request.WUserSigInfo;
@@ -42,7 +42,7 @@ public class TicketUtil {
 
     public static int initWxApi(Context ctx) {
         int count = 2;
-        CrashLogSender.init();
+        WXHelper.init();
         return count;
     }
 
