@@ -39,8 +39,8 @@ import com.tencent.WBlog.component.MsgDetailActionGroupView;
 import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.event.listener.CacheEventListener;
 import com.tencent.WBlog.event.listener.UIEventListener;
-import com.tencent.WBlog.handler.LoginPrompt;
-import com.tencent.WBlog.handler.MsgActionHandler;
+import com.tencent.WBlog.dialog.LoginAwareBase;
+import com.tencent.WBlog.component.MessageActionListener;
 import com.tencent.WBlog.handler.VoteTouchHandler;
 import com.tencent.WBlog.manager.CacheEventData;
 import com.tencent.WBlog.manager.ImageRequestManager;
@@ -227,9 +227,9 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	MsgItem listClickedMsg = null;
 	private ExplosionNewsMsg mDiscloseMsg;
 
-	private MsgActionHandler mMsgActionListener = new MsgActionListener(this, this);
+	private MessageActionListener mMsgActionListener = new MsgActionListener(this, this);
 
-	private MsgActionHandler mSelfMsgActionListener = new SelfMsgActionListener(this, this);
+	private MessageActionListener mSelfMsgActionListener = new SelfMsgActionListener(this, this);
 
 	private MessageManagerCallback mMessageManagerCallback = new DetailMessageCallback(this);
 
@@ -1124,7 +1124,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		if (mApp.hasAccount() || item.getItemId() == R.id.menu_exit) {
 			return super.onOptionsItemSelected(item);
 		} else {
-			LoginPrompt.show(mContext);
+			LoginAwareBase.showUnloginDialog(mContext);
 			return false;
 		}
 	}

@@ -27,7 +27,7 @@ import com.tencent.WBlog.msglist.MessagePageCallback;
 import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.msglist.MsgRequestInfo;
 import com.tencent.WBlog.protocol.ParameterEnums;
-import com.tencent.WBlog.skin.listener.SkinChangeListener;
+import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.WBlogUtils;

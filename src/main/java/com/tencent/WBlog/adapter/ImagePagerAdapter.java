@@ -33,7 +33,7 @@ import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.graphic.RecyclableAnimationDrawable;
 import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.handler.MessageHandler;
-import com.tencent.WBlog.handler.event.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.ImageRequestOptions;
 import com.tencent.WBlog.plugin.ImageInfo;

@@ -19,7 +19,7 @@ import com.tencent.WBlog.manager.CacheEvent;
 import com.tencent.WBlog.manager.ImageCacheManager;
 import com.tencent.WBlog.manager.ImageLoader;
 import com.tencent.WBlog.manager.listener.ManagerListener;
-import com.tencent.WBlog.skin.SkinChangeable;
+import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.PicInf;
@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * events only while attached to a window.
  */
 public class MultipleImageGroupView extends LinearLayout implements
-		MessageHandlerCallback, SkinChangeable {
+		MessageHandlerCallback, SkinChangeListener {
 
 	private MultipleImageView multiImageView;
 	protected AdapterCallback adapter;

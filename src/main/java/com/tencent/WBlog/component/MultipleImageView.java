@@ -23,7 +23,7 @@ import com.tencent.WBlog.manager.CacheEvent;
 import com.tencent.WBlog.manager.ImageCacheManager;
 import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.manager.listener.ManagerListener;
-import com.tencent.WBlog.skin.SkinChangeable;
+import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.weibo.cannon.PicInf;
@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 自绘的布局, 根据传入的图片url上的缓存自动选择加载或显示的图片
  */
 public class MultipleImageView extends View implements BehaviorHandler, BehaviorQuery,
-		com.tencent.WBlog.event.callback.MessageHandlerCallback, SkinChangeable{
+		com.tencent.WBlog.event.callback.MessageHandlerCallback, SkinChangeListener{
 
 	protected com.tencent.WBlog.adapter.AdapterCallback adapter;
 	

@@ -19,7 +19,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
 import com.tencent.WBlog.component.touchanalizer.BehaviorListener;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
-import com.tencent.WBlog.handler.ClickHandlerBase;
+import com.tencent.WBlog.dialog.ClickHandlerBase;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.skin.SkinChangeListener;

@@ -18,7 +18,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.handler.MessageHandler;
-import com.tencent.WBlog.handler.event.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.component.TxetViewMarquee;
 import com.tencent.WBlog.manager.LocationManager2;
 import com.tencent.WBlog.manager.callback.InitCallback;
