@@ -12,7 +12,7 @@ import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
 import com.tencent.WBlog.component.touchanalizer.TouchBehaviorListener;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
-import com.tencent.WBlog.utils.MediaUtils;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.Video;
 
@@ -177,19 +177,16 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 					int[] touchRects = this.getTouchRect();
 					ArrayList<int[]> localArrayList = new ArrayList<int[]>();
 					localArrayList.add(touchRects);
-					MediaUtils
-							.openPictures(getContext(), this.msgItem.picList,
+					IntentUtils.openNewPicture(getContext(), this.msgItem.picList,
 									(PicInf) this.msgItem.picList.get(0), null,
 									this.msgItem.msgId, localArrayList);
 				}
 			} else if (isVideo) {
 				// isVideo is set only when the picture list is empty, so the video list has an
 				// entry here.
-				MediaUtils
-						.playVideo(getContext(),
+				IntentUtils.openVideo(getContext(),
 								(Video) msgItem.videoList.get(0));
-				MediaUtils
-						.applyEnterAnimation(getContext());
+				IntentUtils.stopAudio(getContext());
 			}
 			return true;
 		}

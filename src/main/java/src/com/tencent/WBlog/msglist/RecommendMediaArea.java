@@ -30,7 +30,7 @@ import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.manager.listener.AccountListener;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
-import com.tencent.WBlog.utils.AccountExtraUtil;
+import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.weibo.cannon.RichInfo;
@@ -656,7 +656,7 @@ public class RecommendMediaArea extends RelativeLayout //
             if (name != null) {
                 SimpleAccount sa = (SimpleAccount) accountMap.get(name);
                 intent.putExtra("extra_simple_acc",
-                        AccountExtraUtil.wrap(sa));
+                        JceUtils.encodeStruct(sa));
             }
             context.startActivity(intent);
             // Only the first three items are reported; later positions send nothing.
