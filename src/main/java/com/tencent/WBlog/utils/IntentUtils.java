@@ -1219,7 +1219,7 @@ public class IntentUtils
     pluginRecords.put(pluginKey, localPendingPluginRequest);
   }
 
-  private static void openPluginItem(Context paramContext, PluginItem paramPluginItem)
+  static void openPluginItem(Context paramContext, PluginItem paramPluginItem)
   {
     ActionItem localActionItem = paramPluginItem.action;
     Bundle localBundle = new Bundle();
