@@ -91,7 +91,7 @@ public abstract class Mission
     }
     catch (Exception localException)
     {
-      DebugLog.logError("Mission", "check result code", localException);
+      DebugLog.logErrorWithThrowable("Mission", "check result code", localException);
     }
   }
 

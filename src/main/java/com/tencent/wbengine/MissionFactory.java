@@ -168,7 +168,7 @@ public class MissionFactory
     }
     catch (Exception localException1)
     {
-      DebugLog.logError("MissionFactory", "GetMission for Intent: " + paramIntent + " failed with exception...", localException1);
+      DebugLog.logErrorWithThrowable("MissionFactory", "GetMission for Intent: " + paramIntent + " failed with exception...", localException1);
     }
     return null;
   }

@@ -534,7 +534,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
     }
     
     private void publishInfo(String nick, String password, String accountId, byte gender) {
-        if (NetworkUtils.isNetworkAvailable(mContext)) {
+        if (NetworkUtils.isNetworkConnected(mContext)) {
             mOtherMessageMananger.sendRegisterRequest(mPhoneNumber, nick, password, accountId, gender);
             // Cancelable, so the user can dismiss it while the request is still pending.
             mRegisteringDialog = ProgressDialog.show(mContext, null, getString(R.string.register_dialog_register), 

@@ -1033,7 +1033,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 							}
 						}
 					} catch (Exception e) {
-						DebugLog.logDebug(
+						DebugLog.logDebugWithThrowable(
 								"wbsocket",
 								"====UserInfoActivityV5 received msg count update notify executed failed==== ",
 								e);

@@ -31,7 +31,7 @@ public class MissionPraise extends Mission {
                 type = intent.getByteExtra("type", (byte) 0);
                 msgId = intent.getLongExtra("msgId", 0);
             } catch (Exception e) {
-                DebugLog.logError(tag, "MissionPraise failed to get parameters from intent: "
+                DebugLog.logErrorWithThrowable(tag, "MissionPraise failed to get parameters from intent: "
                         + intent, e);
             }
         }
@@ -76,11 +76,11 @@ public class MissionPraise extends Mission {
             }
 
         } catch (MissionException me) {
-            DebugLog.logError(tag, "MissionPraise failed with exception...", me);
+            DebugLog.logErrorWithThrowable(tag, "MissionPraise failed with exception...", me);
             // MissionException maps to code 1004; any other exception maps to 1001.
             finish(1004);
         } catch (Exception e) {
-            DebugLog.logError(tag, "MissionPraise failed with exception...", e);
+            DebugLog.logErrorWithThrowable(tag, "MissionPraise failed with exception...", e);
             finish(1001);
         }
     }

@@ -61,7 +61,7 @@ public class MissionPrivateMsgList extends Mission {
                 from = intent.getIntExtra("from", 1);
 
             } catch (Exception e) {
-                DebugLog.logError("Mission", "MissionPrivateMsgList failed to get parameters from intent: "
+                DebugLog.logErrorWithThrowable("Mission", "MissionPrivateMsgList failed to get parameters from intent: "
                         + intent, e);
             }
         }
@@ -264,10 +264,10 @@ public class MissionPrivateMsgList extends Mission {
             }
 
         } catch (MissionException me) {
-            DebugLog.logError("Mission", "MissionPrivateMsgList failed with exception...", me);
+            DebugLog.logErrorWithThrowable("Mission", "MissionPrivateMsgList failed with exception...", me);
             finish(1004);
         } catch (Exception e) {
-            DebugLog.logError("Mission", "MissionPrivateMsgList failed with exception...", e);
+            DebugLog.logErrorWithThrowable("Mission", "MissionPrivateMsgList failed with exception...", e);
 
             finish(1001);
         }

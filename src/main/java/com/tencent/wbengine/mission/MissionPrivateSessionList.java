@@ -64,7 +64,7 @@ public class MissionPrivateSessionList extends Mission {
                 from = intent.getIntExtra("from", 1);
 
             } catch (Exception e) {
-                DebugLog.logError(tag, "MissionPrivateSessionList failed to get parameters from intent: "
+                DebugLog.logErrorWithThrowable(tag, "MissionPrivateSessionList failed to get parameters from intent: "
                         + intent, e);
             }
         }
@@ -221,10 +221,10 @@ public class MissionPrivateSessionList extends Mission {
             }
 
         } catch (MissionException me) {
-            DebugLog.logError("Mission", "MissionPrivateSessionList failed with exception...", me);
+            DebugLog.logErrorWithThrowable("Mission", "MissionPrivateSessionList failed with exception...", me);
             finish(1004);
         } catch (Exception e) {
-            DebugLog.logError("Mission", "MissionPrivateSessionList failed with exception...", e);
+            DebugLog.logErrorWithThrowable("Mission", "MissionPrivateSessionList failed with exception...", e);
             finish(1001);
         }
 
