@@ -31,7 +31,7 @@ import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.protocol.ParameterEnums.PostType;
 import com.tencent.WBlog.share.share2qq.ShareToQQUtil;
-import com.tencent.WBlog.share.share2qq.filter.ResolveInfoFilter;
+import com.tencent.WBlog.share.share2qq.util.ResolveInfoFilter;
 import com.tencent.WBlog.share.share2qq.entity.ShareContent;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.FileUtils;
