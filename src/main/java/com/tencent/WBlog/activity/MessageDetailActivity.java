@@ -1199,7 +1199,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			message.what = MSG_GET_HEAD;
 		}
 		else if (mMsg.mediaType == 5
-				&& MapUtils.buildMapUrl(mMsg.mapLat, mMsg.mapLng, -1, getResources()
+				&& MapUtils.mapUrlForCountry(mMsg.mapLat, mMsg.mapLng, -1, getResources()
 						.getDimensionPixelSize(
 								R.dimen.timeline_thougth_map_height) + 10,
 						mMsg.mapMarker).equals(cedata.key)) {
@@ -1440,7 +1440,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 
 			// Height is the map dimension plus 10 pixels; with a 150 px dimension the URL asks for
 			// 160. Width is passed as -1.
-			String url = MapUtils.buildMapUrl(mMsg.mapLat,
+			String url = MapUtils.mapUrlForCountry(mMsg.mapLat,
 					mMsg.mapLng, -1,
 					getResources().getDimensionPixelSize(
 							R.dimen.timeline_thougth_map_height) + 10,
@@ -1526,7 +1526,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			} else {
 				mThroughAddressText.setVisibility(View.GONE);
 			}
-			final String url = MapUtils.buildMapUrl(mMsg.mapLat,
+			final String url = MapUtils.mapUrlForCountry(mMsg.mapLat,
 					mMsg.mapLng, -1,
 					(int) (getResources()
 							.getDimensionPixelSize(
@@ -1598,7 +1598,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				mRootThroughAddressText.setVisibility(View.GONE);
 			}
 
-			final String url = MapUtils.buildMapUrl(mMsg.mapLat,
+			final String url = MapUtils.mapUrlForCountry(mMsg.mapLat,
 					mMsg.mapLng, -1,
 					getResources().getDimensionPixelSize(
 							R.dimen.timeline_thougth_map_height) + 10,

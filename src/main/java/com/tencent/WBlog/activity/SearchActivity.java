@@ -26,8 +26,8 @@ import com.tencent.WBlog.msglist.MessagePage;
 import com.tencent.WBlog.msglist.MessageScrollListener;
 import com.tencent.WBlog.search.AccSearchListener;
 import com.tencent.WBlog.search.BroadcastSearchListener;
-import com.tencent.WBlog.search.HistorySearchDataSource;
-import com.tencent.WBlog.search.HistorySearchListener;
+import com.tencent.WBlog.search.SearchHistoryDataSource;
+import com.tencent.WBlog.search.SearchHistoryListener;
 import com.tencent.WBlog.search.SearchDataSource;
 import com.tencent.WBlog.search.SearchDataSource.DATA_SOURCE_TYPE;
 import com.tencent.WBlog.search.SearchDataSourceTable;
@@ -42,7 +42,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class SearchActivity extends BaseActivity implements android.view.View.OnClickListener, SkinChangeListener, TabClickListener, MessageScrollListener, Back2TopListener, 
-        BroadcastSearchListener, AccSearchListener, TopicSearchListener, HistorySearchListener {
+        BroadcastSearchListener, AccSearchListener, TopicSearchListener, SearchHistoryListener {
     private class KeywordTextWatcher implements TextWatcher {
     
        public void afterTextChanged(Editable editable) {
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     ConcurrentHashMap mSeqMap;
     SearchPageTab mTabs;
     private boolean bScrollIdle;
-    HistorySearchDataSource mHistoryDataSource;
+    SearchHistoryDataSource mHistoryDataSource;
     private SearchDataSourceTable mDataSourceTable;
     private int mCurTabOrdinal;
     private boolean mIsDataSourceHistory;
@@ -436,7 +436,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
             boolean firstIsLast, int num, DATA_SOURCE_TYPE datasourceType, List results, Account privateMessage) {
         // Image-tab results are always forwarded, whatever tab or mode is current. A failure
         // toasts refresh when tabType is 0 and load-more otherwise.
-        if(SearchDataSourceTable.getTabOrdinal(datasourceType) == SearchDataSourceTable.TAB_TYPE.IMAGE.ordinal()) {
+        if(SearchDataSourceTable.toTabType(datasourceType) == SearchDataSourceTable.TAB_TYPE.IMAGE.ordinal()) {
             mPageView.onImageDataChanged(success, tabType, firstIsLast, results);
             
             if(success)
@@ -450,14 +450,14 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         }
         
         // Results for other tabs, or results arriving while history is showing, are dropped.
-        if(!mIsDataSourceHistory && SearchDataSourceTable.getTabOrdinal(datasourceType) == mCurTabOrdinal) {
+        if(!mIsDataSourceHistory && SearchDataSourceTable.toTabType(datasourceType) == mCurTabOrdinal) {
             mPageView.onDataChanged(success, tabType, firstIsLast);
             return;
         }
     }
 
     public void onAccSearchDataChanged(boolean success, int tabType, boolean firstIsLast, DATA_SOURCE_TYPE datasourceType) {
-        if(!mIsDataSourceHistory && SearchDataSourceTable.getTabOrdinal(datasourceType) == mCurTabOrdinal)
+        if(!mIsDataSourceHistory && SearchDataSourceTable.toTabType(datasourceType) == mCurTabOrdinal)
             mPageView.onDataChanged(success, tabType, firstIsLast);
         
     }
@@ -469,7 +469,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 
     @Override
     public void onTopicSearchDataChanged(boolean success, int tabType, boolean firstIsLast, DATA_SOURCE_TYPE datasourceType) {
-        if(!mIsDataSourceHistory && SearchDataSourceTable.getTabOrdinal(datasourceType) == mCurTabOrdinal)
+        if(!mIsDataSourceHistory && SearchDataSourceTable.toTabType(datasourceType) == mCurTabOrdinal)
             mPageView.onDataChanged(success, tabType, firstIsLast);
     }
 

@@ -801,7 +801,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
 
                     // Map height is the dimension plus 10 pixels; for example, 150 px becomes 160.
                     // Width is passed as -1. The resulting URL is both the tag and the cache key.
-                    String str = MapUtils.buildMapUrl(paramMsgItem.throughLatitude, paramMsgItem.throughLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.mapZoom);
+                    String str = MapUtils.mapUrlForCountry(paramMsgItem.throughLatitude, paramMsgItem.throughLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.mapZoom);
                     paramMessageViewHolder.throughMap.setTag(str);
                     if (this.imageCacheManager.getCache(7).containsKey(str))
                         paramMessageViewHolder.throughMap.setImageBitmap((Bitmap)this.imageCacheManager.getCache(7).get(str));
@@ -841,7 +841,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     }else{
                         paramMessageViewHolder.rootThroughAddress.setVisibility(8);
                     }
-                    String str = MapUtils.buildMapUrl(paramMsgItem.throughLatitude, paramMsgItem.throughLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.mapZoom);
+                    String str = MapUtils.mapUrlForCountry(paramMsgItem.throughLatitude, paramMsgItem.throughLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.mapZoom);
                     paramMessageViewHolder.rootThroughMap.setTag(str);
                     if (this.imageCacheManager.getCache(7).containsKey(str))
                         paramMessageViewHolder.rootThroughMap.setImageBitmap((Bitmap)this.imageCacheManager.getCache(7).get(str));

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class SearchDataSourceTable {
 	private List dataSources;
-	private HistorySearchDataSource historySource; 
+	private SearchHistoryDataSource historySource; 
 
 	public SearchDataSourceTable(SearchActivity parent) {
 		initDataSources(parent);
@@ -69,9 +69,9 @@ public class SearchDataSourceTable {
 		return ds;
 	}
 
-	public HistorySearchDataSource getHistoryDataSource(SearchActivity parent) {
+	public SearchHistoryDataSource getHistoryDataSource(SearchActivity parent) {
 		if (historySource == null) {
-			historySource = new HistorySearchDataSource(parent,
+			historySource = new SearchHistoryDataSource(parent,
 					DATA_SOURCE_TYPE.HISTORY);
 			historySource.attach(parent);
 		}
