@@ -13,7 +13,7 @@ import java.util.List;
  * 1-based position. Every name argument is inserted into the SQL as is, so it must already be a
  * valid SQLite table name.
  */
-public class PicSourceHintListener {
+public class DatabaseSql {
 
 	/**
 	 * For example, "u1" gives "u1_msglist.db".
