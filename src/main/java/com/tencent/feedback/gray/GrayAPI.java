@@ -3,7 +3,7 @@ package com.tencent.feedback.gray;
 import android.content.Context;
 
 import com.tencent.feedback.common.CommonInfo;
-import com.tencent.feedback.common.ELog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.feedback.common.Setting;
 
 import java.util.Date;
@@ -35,14 +35,14 @@ public class GrayAPI {
 			OnQueryStateCallBack onQueryStateCallBack,
 			OnNotifyUserSelected onNotifyUserSelected) {
 
-		ELog.debug(
+		DebugLog.logWeiboDebug(
 				"initGraySDK , context:" + context.toString());
 		
 		// The first call only builds the controller and registers limits. It skips the InitGraySDK
 		// check in the else branch, so only later calls are checked.
 		if(frequenceControler == null) {
 			
-			ELog.debug("init gray sdk frequence control strategy!");
+			DebugLog.logWeiboDebug("init gray sdk frequence control strategy!");
 			
 			Setting.GraySetting grayST = Setting.getGraySetting();
 			
@@ -59,7 +59,7 @@ public class GrayAPI {
 			// A rejected re-init returns before touching any state. The error goes to the callback
 			// passed in this call, not the stored one.
 			if(!frequenceControler.a(FrequenceAction.InitGraySDK)) {
-				ELog.error("initSDK too frequence , pls check your code! return!");
+				DebugLog.logWeiboError("initSDK too frequence , pls check your code! return!");
 				if(onQueryStateCallBack != null) {
 					
 					onQueryStateCallBack.onQueryStateCallBack(OnQueryStateCallBack.QueryTrigger.InitSDKCalled,
@@ -92,9 +92,9 @@ public class GrayAPI {
 
 		if (grayFunctionHandler != null) {
 			// stop the running query looper
-			ELog.testinfo("startQueryLooper shutdown!");
+			DebugLog.logWeiboDebug("startQueryLooper shutdown!");
 			com.tencent.feedback.common.c.a().a(11, true);
-			ELog.testinfo("startQueryLooper shutdown end!");
+			DebugLog.logWeiboDebug("startQueryLooper shutdown end!");
 			grayFunctionHandler = null;
 		}
 
@@ -124,9 +124,9 @@ public class GrayAPI {
 		if(grayFunctionHandler != null) {
 			
 			// stop the running query looper
-			ELog.testinfo("startQueryLooper shutdown!");
+			DebugLog.logWeiboDebug("startQueryLooper shutdown!");
 			com.tencent.feedback.common.c.a().a(11, true);
-			ELog.testinfo("startQueryLooper shutdown end!");
+			DebugLog.logWeiboDebug("startQueryLooper shutdown end!");
 		}
 		
 		grayFunctionHandler = null;
@@ -161,12 +161,12 @@ public class GrayAPI {
 		// frequenceControler set.
 		if (grayFunctionHandler == null || frequenceControler == null || !isOpenGray) {
 			canQuery = false;
-			ELog.error("pls ensure initGraySDK have involved!,return");
+			DebugLog.logWeiboError("pls ensure initGraySDK have involved!,return");
 		} else {
 			
 			if(!frequenceControler.a(FrequenceAction.DoQuery)) {
 				canQuery = false;
-				ELog.error("doQuery too frequence , pls check your code! return!");
+				DebugLog.logWeiboError("doQuery too frequence , pls check your code! return!");
 			}
 			
 		}
@@ -187,12 +187,12 @@ public class GrayAPI {
 			return; 
 		}
 
-		ELog.debug("doQuery.start");
+		DebugLog.logWeiboDebug("doQuery.start");
 
 		// stop the running query looper
-		ELog.testinfo("startQueryLooper shutdown!");
+		DebugLog.logWeiboDebug("startQueryLooper shutdown!");
 		com.tencent.feedback.common.c.a().a(11, true);
-		ELog.testinfo("startQueryLooper shutdown end!");
+		DebugLog.logWeiboDebug("startQueryLooper shutdown end!");
 
 		// The query runs with the DoQueryCalled trigger. The loop is then restarted with delay and
 		// period both QueryLoopPeriod, so the next loop query comes one full period later.
@@ -202,7 +202,7 @@ public class GrayAPI {
 		
 		grayFunctionHandler.a(qlp, qlp);
 
-		ELog.debug("doQuery.end");
+		DebugLog.logWeiboDebug("doQuery.end");
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class GrayAPI {
 			if(ci != null)
 			if(!ci.getUserid().equals(userId)) {
 				
-				ELog.debug("set new userId " + userId + " restart the query looper" );
+				DebugLog.logWeiboDebug("set new userId " + userId + " restart the query looper" );
 				
 				ci.setUserid(userId);
 				
@@ -326,9 +326,9 @@ public class GrayAPI {
 		}
 		
 		// stop the running query looper
-		ELog.testinfo("startQueryLooper shutdown!");
+		DebugLog.logWeiboDebug("startQueryLooper shutdown!");
 		com.tencent.feedback.common.c.a().a(11, true);
-		ELog.testinfo("startQueryLooper shutdown end!");
+		DebugLog.logWeiboDebug("startQueryLooper shutdown end!");
 		
 		long lastQueryTime = grayFunctionHandler.d();
 		
@@ -355,7 +355,7 @@ public class GrayAPI {
 			
 			if(cb != null) {
 				
-				ELog.debug("auto call back all result ok");
+				DebugLog.logWeiboDebug("auto call back all result ok");
 				cb.onQueryStateCallBack(OnQueryStateCallBack.QueryTrigger.InitSDKCalled, OnQueryStateCallBack.QueryType.Authentication, OnQueryStateCallBack.QueryResult.ResultOk);
 				cb.onQueryStateCallBack(OnQueryStateCallBack.QueryTrigger.InitSDKCalled, OnQueryStateCallBack.QueryType.UserAgreement, OnQueryStateCallBack.QueryResult.ResultOk);
 				cb.onQueryStateCallBack(OnQueryStateCallBack.QueryTrigger.InitSDKCalled, OnQueryStateCallBack.QueryType.AppUpdate, OnQueryStateCallBack.QueryResult.ResultOk);

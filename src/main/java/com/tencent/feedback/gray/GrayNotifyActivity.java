@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.tencent.feedback.common.DeviceInfo;
-import com.tencent.feedback.common.ELog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.feedback.gray.GrayAPI.OnNotifyUserSelected;
 
 import java.io.Serializable;
@@ -105,13 +105,13 @@ public class GrayNotifyActivity extends Activity {
 		// reaching it.
 		if (DeviceInfo.getApiLevelInt() > 11) {
 			
-			ELog.debug("setFinishOnTouchOutsideFalse start");
+			DebugLog.logWeiboDebug("setFinishOnTouchOutsideFalse start");
 
-			ELog.debug("level > 11");
+			DebugLog.logWeiboDebug("level > 11");
 
 			setFinishOnTouchOutside(false);
 			
-			ELog.debug("setFinishOnTouchOutsideFalse end");
+			DebugLog.logWeiboDebug("setFinishOnTouchOutsideFalse end");
 		}
 	}
 
@@ -133,7 +133,7 @@ public class GrayNotifyActivity extends Activity {
 
 		if (intent == null) {
 
-			ELog.warn("notifyIntent == null , nothing to show ,do finished!");
+			DebugLog.logWeiboWarn("notifyIntent == null , nothing to show ,do finished!");
 
 			finish();
 
@@ -145,7 +145,7 @@ public class GrayNotifyActivity extends Activity {
 			
 			if(notifyType < 0) {
 				
-				ELog.warn("notifyType not specify , nothing to show ,do finished!");
+				DebugLog.logWeiboWarn("notifyType not specify , nothing to show ,do finished!");
 				
 				finish();
 				
@@ -155,7 +155,7 @@ public class GrayNotifyActivity extends Activity {
 				
 				if(paramsSerial == null) {
 					
-					ELog.warn("paramsSerial == null , nothing to show ,do finished!");
+					DebugLog.logWeiboWarn("paramsSerial == null , nothing to show ,do finished!");
 					
 					finish();
 					
@@ -166,11 +166,11 @@ public class GrayNotifyActivity extends Activity {
 						// Counted only when a layout was actually set.
 						this.setCreateTime(this.getCreateTime() + 1);
 						
-						ELog.info("Gray Notify Activity notifyType " + notifyType + " created success!");
+						DebugLog.logWeiboInfo("Gray Notify Activity notifyType " + notifyType + " created success!");
 						
 					} else {
 						
-						ELog.warn("processNotify failed notfiyType:" + notifyType);
+						DebugLog.logWeiboWarn("processNotify failed notfiyType:" + notifyType);
 						
 						finish();
 					}
@@ -188,7 +188,7 @@ public class GrayNotifyActivity extends Activity {
 		
 		this.setDestoryTime(this.getDestoryTime() + 1);
 
-		ELog.info("Gray Notify Activity notifyType " + notifyType + " destroy!");
+		DebugLog.logWeiboInfo("Gray Notify Activity notifyType " + notifyType + " destroy!");
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class GrayNotifyActivity extends Activity {
 
 		super.onResume();
 
-		ELog.info("Gray Notify Activity notifyType " + notifyType + " onResume!");
+		DebugLog.logWeiboInfo("Gray Notify Activity notifyType " + notifyType + " onResume!");
 
 	}
 
@@ -205,7 +205,7 @@ public class GrayNotifyActivity extends Activity {
 		
 		super.onPause();
 
-		ELog.info("Gray Notify Activity notifyType " + notifyType + " onPause!");
+		DebugLog.logWeiboInfo("Gray Notify Activity notifyType " + notifyType + " onPause!");
 
 	}
 
@@ -223,7 +223,7 @@ public class GrayNotifyActivity extends Activity {
 		// handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			ELog.info("can't remove this dialog , you should select button!");
+			DebugLog.logWeiboInfo("can't remove this dialog , you should select button!");
 
 			ret = true;
 
@@ -240,7 +240,7 @@ public class GrayNotifyActivity extends Activity {
 		
 		if(notifyType < 0 || paramsSerial == null) {
 			
-			ELog.warn("notifyType < 0 || paramsSerial == null , return false");
+			DebugLog.logWeiboWarn("notifyType < 0 || paramsSerial == null , return false");
 			
 		} else {
 			
@@ -252,32 +252,32 @@ public class GrayNotifyActivity extends Activity {
 				if(UserUnvaliableBean.class.isInstance(paramsSerial)) {
 					ret = showUserUnvaliable((UserUnvaliableBean) (UserUnvaliableBean.class.cast(paramsSerial)));
 				} else {
-					ELog.warn("paramsSerial is not UserUnvaliableBean");
+					DebugLog.logWeiboWarn("paramsSerial is not UserUnvaliableBean");
 				}
 				break;
 			case NotifyType_UserAgreement :
 				if(UserAgreementBean.class.isInstance(paramsSerial)) {
 					ret = showUserAgreement((UserAgreementBean)(UserAgreementBean.class.cast(paramsSerial)));
 				} else {
-					ELog.warn("paramsSerial is not UserAgreementBean");
+					DebugLog.logWeiboWarn("paramsSerial is not UserAgreementBean");
 				}
 				break;
 			case NotifyType_AppUnvaliable :
 				if(AppUnvaliableBean.class.isInstance(paramsSerial)) {
 					ret = showAppUnvaliable((AppUnvaliableBean)(AppUnvaliableBean.class.cast(paramsSerial)));
 				} else {
-					ELog.warn("paramsSerial is not AppUnvaliableBean");
+					DebugLog.logWeiboWarn("paramsSerial is not AppUnvaliableBean");
 				}
 				break;
 			case NotifyType_AppUpdate :
 				if(AppUpdateBean.class.isInstance(paramsSerial)) {
 					ret = showAppUpdate((AppUpdateBean)(AppUpdateBean.class.cast(paramsSerial)));
 				} else {
-					ELog.warn("paramsSerial is not AppUpdateBean");
+					DebugLog.logWeiboWarn("paramsSerial is not AppUpdateBean");
 				}
 				break;
 			default :
-				ELog.warn("notifyType not supported!,return !");
+				DebugLog.logWeiboWarn("notifyType not supported!,return !");
 				break;
 			}
 		}
@@ -287,13 +287,13 @@ public class GrayNotifyActivity extends Activity {
 	
 	protected boolean showUserUnvaliable(UserUnvaliableBean userUnvaliableBean) {
 		
-		ELog.debug("showUserUnvaliable start");
+		DebugLog.logWeiboDebug("showUserUnvaliable start");
 		
 		boolean ret = false;
 		
 		if(userUnvaliableBean == null) {
 			
-			ELog.warn("UserUnvaliableBean == null , return false");
+			DebugLog.logWeiboWarn("UserUnvaliableBean == null , return false");
 			
 		} else {
 			
@@ -302,7 +302,7 @@ public class GrayNotifyActivity extends Activity {
 					OnNotifyUserSelected.UserSelected.Authentication_Regist , 
 					OnNotifyUserSelected.UserSelected.Authentication_Cancel);
 
-			ELog.debug("showUserUnvaliable end result:" + ret);
+			DebugLog.logWeiboDebug("showUserUnvaliable end result:" + ret);
 		}
 		
 		return ret;
@@ -315,12 +315,12 @@ public class GrayNotifyActivity extends Activity {
 	
 	protected boolean showAppUnvaliable(AppUnvaliableBean appUnvaliableBean) {
 		
-		ELog.debug("showAppUnvaliable start");
+		DebugLog.logWeiboDebug("showAppUnvaliable start");
 		
 		boolean ret = false;
 		if(appUnvaliableBean == null) {
 			
-			ELog.warn("showAppUnvaliable == null , return false");
+			DebugLog.logWeiboWarn("showAppUnvaliable == null , return false");
 			
 		} else {
 			
@@ -329,7 +329,7 @@ public class GrayNotifyActivity extends Activity {
 					OnNotifyUserSelected.UserSelected.AppUnvaliable_Update , 
 					OnNotifyUserSelected.UserSelected.AppUnvaliable_Cancel);
 			
-			ELog.debug("showAppUnvaliable end result:" + ret);
+			DebugLog.logWeiboDebug("showAppUnvaliable end result:" + ret);
 		}
 		
 		return ret;
@@ -337,12 +337,12 @@ public class GrayNotifyActivity extends Activity {
 	
 	protected boolean showAppUpdate(AppUpdateBean appUpdateBean) {
 		
-		ELog.debug("showAppUpdate start");
+		DebugLog.logWeiboDebug("showAppUpdate start");
 		
 		boolean ret = false;
 		if(appUpdateBean == null) {
 			
-			ELog.warn("showAppUnvaliable == null , return false");
+			DebugLog.logWeiboWarn("showAppUnvaliable == null , return false");
 			
 		} else {
 			
@@ -352,7 +352,7 @@ public class GrayNotifyActivity extends Activity {
 					OnNotifyUserSelected.UserSelected.AppUpdate_Update , 
 					OnNotifyUserSelected.UserSelected.AppUpdate_Cancel);
 			
-			ELog.debug("showAppUpdate end result:" + ret);
+			DebugLog.logWeiboDebug("showAppUpdate end result:" + ret);
 		}
 		
 		return ret;
@@ -360,7 +360,7 @@ public class GrayNotifyActivity extends Activity {
 	
 	protected void showURL(String url) {
 		
-		ELog.debug("showURL start");
+		DebugLog.logWeiboDebug("showURL start");
 		
 		if(url != null) {
 			Intent intent = new Intent();
@@ -376,7 +376,7 @@ public class GrayNotifyActivity extends Activity {
 	protected boolean showDialogActivity_content_showUrlbutton(String layoutName , final String message , final String url , 
 			final OnNotifyUserSelected.UserSelected apositive , final OnNotifyUserSelected.UserSelected anegative ) {
 		
-		ELog.debug("showDialogActivity_content_showUrlbutton start");
+		DebugLog.logWeiboDebug("showDialogActivity_content_showUrlbutton start");
 
 		boolean ret = false;
 		Resources res = this.getResources();
@@ -393,7 +393,7 @@ public class GrayNotifyActivity extends Activity {
 		// and the layout is still shown with true returned.
 		if (idLayout <= 0) {
 
-			ELog.error("can't found layout res! " + layoutName);
+			DebugLog.logWeiboError("can't found layout res! " + layoutName);
 
 		} else {
 
@@ -407,10 +407,10 @@ public class GrayNotifyActivity extends Activity {
 					if(contentView != null && TextView.class.isInstance(contentView)) {
 						((TextView)TextView.class.cast(contentView)).setText(message);
 					} else {
-						ELog.warn("Id_content is null or not a textview , not set");
+						DebugLog.logWeiboWarn("Id_content is null or not a textview , not set");
 					}
 				} else {
-					ELog.warn("Id_content not found, not set");
+					DebugLog.logWeiboWarn("Id_content not found, not set");
 				}
 			}
 			
@@ -446,11 +446,11 @@ public class GrayNotifyActivity extends Activity {
 						positiveBtn.setVisibility(View.VISIBLE);
 						
 					} else {
-						ELog.warn("can't found positive view to regist!");
+						DebugLog.logWeiboWarn("can't found positive view to regist!");
 					}
 					
 				} else {
-					ELog.warn("Id_postive not found, not set");
+					DebugLog.logWeiboWarn("Id_postive not found, not set");
 				}
 			}
 			
@@ -480,14 +480,14 @@ public class GrayNotifyActivity extends Activity {
 					negitiveBtn.setVisibility(View.VISIBLE);
 					
 				} else {
-					ELog.warn("can't found positive view to regist!");
+					DebugLog.logWeiboWarn("can't found positive view to regist!");
 				}
 				
 			} else {
-				ELog.warn("Id_negative not found, not set");
+				DebugLog.logWeiboWarn("Id_negative not found, not set");
 			}
 			
-			ELog.debug("showDialogActivity_content_showUrlbutton end");
+			DebugLog.logWeiboDebug("showDialogActivity_content_showUrlbutton end");
 			
 			ret = true;
 		}

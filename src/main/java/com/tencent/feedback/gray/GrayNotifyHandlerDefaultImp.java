@@ -3,7 +3,7 @@ package com.tencent.feedback.gray;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tencent.feedback.common.ELog;
+import com.tencent.WBlog.utils.DebugLog;
 
 import graystrategy.AppUpdate;
 import graystrategy.UserAgreement;
@@ -41,9 +41,9 @@ public class GrayNotifyHandlerDefaultImp implements GrayNotifyHandlerAbs {
 
     @Override
     public void notifyUserUnvaliable(String reason, String registerUrl, final GrayAPI.OnNotifyUserSelected listener, boolean canRemovedWhenBack) {
-        ELog.info("notifyUserUnvaliable start");
+        DebugLog.logWeiboInfo("notifyUserUnvaliable start");
         if (!isParentActivityAlived()) {
-            ELog.warn("parentActivity == null or isFinishing");
+            DebugLog.logWeiboWarn("parentActivity == null or isFinishing");
             return;
         }
         // Closes any screen still open from an earlier notify, so this handler shows at most one
@@ -65,10 +65,10 @@ public class GrayNotifyHandlerDefaultImp implements GrayNotifyHandlerAbs {
             // A failure to start the screen is only logged, and the caller gets no error back.
             parentActivity.startActivityForResult(intent, childActivityRequestCode);
         } catch (Throwable e) {
-            ELog.error("parentActivity start child Activity fail!");
+            DebugLog.logWeiboError("parentActivity start child Activity fail!");
             e.printStackTrace();
         }
-        ELog.info("notifyUserUnvaliable end");
+        DebugLog.logWeiboInfo("notifyUserUnvaliable end");
 
     }
 
@@ -76,15 +76,15 @@ public class GrayNotifyHandlerDefaultImp implements GrayNotifyHandlerAbs {
 
     @Override
     public void notifyUserAgreement(UserAgreement agreement, final GrayAPI.OnNotifyUserSelected onNotifyUserSelected, boolean canRemovedWhenBack) {
-        ELog.info("notifyUserAgreement start");
+        DebugLog.logWeiboInfo("notifyUserAgreement start");
         // A null agreement returns before cancelCurrentNotify runs, so a screen that is already
         // shown stays open.
         if (agreement == null) {
-            ELog.warn("agreement == null ,return");
+            DebugLog.logWeiboWarn("agreement == null ,return");
             return;
         }
         if (!isParentActivityAlived()) {
-            ELog.warn("parentActivity == null or isFinishing");
+            DebugLog.logWeiboWarn("parentActivity == null or isFinishing");
             return;
         }
 
@@ -102,20 +102,20 @@ public class GrayNotifyHandlerDefaultImp implements GrayNotifyHandlerAbs {
         try {
             parentActivity.startActivityForResult(intent, childActivityRequestCode);
         } catch (Throwable e) {
-            ELog.error("parentActivity start child Activity fail!");
+            DebugLog.logWeiboError("parentActivity start child Activity fail!");
             e.printStackTrace();
         }
 
-        ELog.info("notifyUserAgreement end");
+        DebugLog.logWeiboInfo("notifyUserAgreement end");
     }
 
 
 
     @Override
     public void notifyAppUnvaliable(String reason, String newAppUrl, GrayAPI.OnNotifyUserSelected listener, boolean canRemovedWhenBack) {
-        ELog.info("notifyAppUnvaliable start");
+        DebugLog.logWeiboInfo("notifyAppUnvaliable start");
         if (!isParentActivityAlived()) {
-            ELog.warn("parentActivity == null or isFinishing");
+            DebugLog.logWeiboWarn("parentActivity == null or isFinishing");
             return;
         }
 
@@ -132,10 +132,10 @@ public class GrayNotifyHandlerDefaultImp implements GrayNotifyHandlerAbs {
         try {
             parentActivity.startActivityForResult(intent, childActivityRequestCode);
         } catch (Throwable e) {
-            ELog.error("parentActivity start child Activity fail!");
+            DebugLog.logWeiboError("parentActivity start child Activity fail!");
             e.printStackTrace();
         }
-        ELog.info("notifyAppUnvaliable end");
+        DebugLog.logWeiboInfo("notifyAppUnvaliable end");
     }
 
 
@@ -143,13 +143,13 @@ public class GrayNotifyHandlerDefaultImp implements GrayNotifyHandlerAbs {
     @Override
     public void notifyAppUpdate(AppUpdate appUpdate, final GrayAPI.OnNotifyUserSelected onNotifyUserSelected, boolean canRemovedWhenBack) {
 
-        ELog.info("notifyAppUpdate start");
+        DebugLog.logWeiboInfo("notifyAppUpdate start");
         if (appUpdate == null) {
-            ELog.warn("appUpdate == null ,return");
+            DebugLog.logWeiboWarn("appUpdate == null ,return");
             return;
         }
         if (!isParentActivityAlived()) {
-            ELog.warn("parentActivity == null or isFinishing");
+            DebugLog.logWeiboWarn("parentActivity == null or isFinishing");
             return;
         }
 
@@ -170,10 +170,10 @@ public class GrayNotifyHandlerDefaultImp implements GrayNotifyHandlerAbs {
         try {
             parentActivity.startActivityForResult(intent, childActivityRequestCode);
         } catch (Throwable e) {
-            ELog.error("parentActivity start child Activity fail!");
+            DebugLog.logWeiboError("parentActivity start child Activity fail!");
             e.printStackTrace();
         }
-        ELog.info("notifyAppUpdate end");
+        DebugLog.logWeiboInfo("notifyAppUpdate end");
     }
 
 
@@ -182,14 +182,14 @@ public class GrayNotifyHandlerDefaultImp implements GrayNotifyHandlerAbs {
     public void cancelCurrentNotify() {
         // If there is no live parent, nothing is finished and an open screen can remain.
         if (!isParentActivityAlived()) {
-            ELog.warn("parentActivity == null or isFinishing");
+            DebugLog.logWeiboWarn("parentActivity == null or isFinishing");
             return;
         }
         try {
-            ELog.debug("finish child Activity");
+            DebugLog.logWeiboDebug("finish child Activity");
             parentActivity.finishActivity(childActivityRequestCode);
         } catch (Throwable e) {
-            ELog.error("parentActivity finish child Activity fail!");
+            DebugLog.logWeiboError("parentActivity finish child Activity fail!");
             e.printStackTrace();
         }
     }
