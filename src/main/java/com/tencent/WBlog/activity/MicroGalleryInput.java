@@ -426,10 +426,10 @@ public class MicroGalleryInput extends BaseActivity{
 		        	int mMaxHeight = resultBitmap.getHeight() - (int)photoThumbRadius;
 		        	Bitmap photo = null;
 		            if(photoBitmap != null && !photoBitmap.isRecycled()){
-		            	photo = ImageUtils.scaleToHeight(photoBitmap, mMaxHeight);
+		            	photo = ImageUtils.scaleBitmapWithinBounds(photoBitmap, mMaxHeight, resultBitmap.getWidth());
 
 		            	if (photo != null){
-		            		photo = ImageUtils.roundCorners(photo, photoThumbRadius);
+		            		photo = ImageUtils.roundCornerBitmap(photo, photoThumbRadius);
 		            		if (photo != null){
 				            	int left = (resultBitmap.getWidth() - photo.getWidth()) / 2;
 				            	int top = (resultBitmap.getHeight() - photo.getHeight()) / 2;

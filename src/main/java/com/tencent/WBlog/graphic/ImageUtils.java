@@ -25,6 +25,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.plugin.ImageInfo;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.FileUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.DeviceInfo;
 import com.tencent.weibo.DisplayConfig;
 
@@ -878,6 +879,18 @@ public class ImageUtils implements AppConst
             }
         }
         return bitmap;
+    }
+
+    /**
+     * Reads only the picture's bounds. It counts as long where WBlogUtils.isLargeEnoughForScreen
+     * says so: at least three screens high, or at least twice as high as wide.
+     */
+    public static boolean isLongImage(String s)
+    {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(s, options);
+        return WBlogUtils.isLargeEnoughForScreen(options.outHeight, options.outWidth);
     }
 
     public static boolean isValidImagePath(String s)

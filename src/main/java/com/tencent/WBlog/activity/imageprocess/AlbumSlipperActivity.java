@@ -309,7 +309,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
                     PostMsgAttachItemV2 items = new PostMsgAttachItemV2();
                     items.postType = (byte) PostType.ORIGINAL.value();
                     if (mShotBitmap != null) {
-                        items.addPhoto(ImageUtils.saveBitmap(mShotBitmap));
+                        items.addPhoto(ImageUtils.saveBitmapAsJpeg(mShotBitmap));
                     }
                     ShareInfo info = new ShareInfo();
                     info.shareAccId = mHostId;

@@ -407,7 +407,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 					Bitmap.Config.ARGB_8888);
 			if (fixedBitmap != null) {
 				// 计算缩放比例
-				bitmap = ImageUtils.zoomBitmap(bitmap,
+				bitmap = ImageUtils.scaleBitmap(bitmap,
 						fixedBitmap.getHeight() - (int) inRadius);
 
 				if (bitmap != null) {
@@ -448,7 +448,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 					Bitmap.Config.ARGB_8888);
 			if (fixedBitmap != null) {
 				// 计算缩放比例
-				bitmap = ImageUtils.zoomBitmap(bitmap,
+				bitmap = ImageUtils.scaleBitmap(bitmap,
 						fixedBitmap.getHeight() - (int) inRadius);
 
 				if (bitmap != null) {
