@@ -2,7 +2,7 @@ package com.tencent.WBlog.manager;
 
 import android.content.Intent;
 
-import com.tencent.WBlog.service.NotificationHelper;
+import com.tencent.WBlog.task.NotificationHelper;
 
 class LoginBroadcastRunnable implements Runnable {
 	final AccountManager2 manager;

@@ -22,7 +22,6 @@ import com.tencent.WBlog.task.NotificationHelper;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.FileUtils;
 import com.tencent.WBlog.utils.NotificationBuilder;
-import com.tencent.WBlog.utils.NotificationBuilder$NotificationType;
 import com.tencent.wbengine.MissionRequests;
 import com.tencent.wbengine.MissionUtil;
 import com.tencent.weibo.DeviceInfo;
@@ -167,13 +166,13 @@ public class PostMsgManager implements UploadEventListener
     {
         NotificationBuilder localNotificationBuilder = new NotificationBuilder();
         localNotificationBuilder
-                .setType(NotificationBuilder$NotificationType.PROGRESS);
-        localNotificationBuilder.setSmallIcon(R.drawable.icon_status);
-        localNotificationBuilder.setOngoing(true);
+                .setType(NotificationBuilder.NotificationType.PROGRESS);
+        localNotificationBuilder.setIcon(R.drawable.icon_status);
+        localNotificationBuilder.setAutoCancel(false);
         localNotificationBuilder.setTitle(R.string.video_uploading);
         localNotificationBuilder.setSound(false);
         localNotificationBuilder.setVibrate(false);
-        localNotificationBuilder.setLargeIcon(R.drawable.icon_status);
+        localNotificationBuilder.setProgressIcon(R.drawable.icon_status);
         localNotificationBuilder.setProgress(progress);
         Intent localIntent = new Intent(this.appInterface
                 .getApplicationContext(), MicroblogTab.class);
@@ -758,8 +757,8 @@ public class PostMsgManager implements UploadEventListener
 
             NotificationBuilder localNotificationBuilder = new NotificationBuilder();
             localNotificationBuilder
-            .setType(NotificationBuilder$NotificationType.NORMAL);
-            localNotificationBuilder.setOngoing(true);
+            .setType(NotificationBuilder.NotificationType.NORMAL);
+            localNotificationBuilder.setAutoCancel(false);
             localNotificationBuilder.setContentText(localNotificationsData.msg);
             localNotificationBuilder.setSound(false);
             localNotificationBuilder.setVibrate(false);
@@ -768,32 +767,32 @@ public class PostMsgManager implements UploadEventListener
             switch (state)
             {
                 case 0:
-                    localNotificationBuilder.setShowTicker(true);
+                    localNotificationBuilder.setIconEnabled(true);
                     localNotificationBuilder.setTitle(R.string.send_now);
                     localNotificationBuilder
-                            .setSmallIcon(R.drawable.status_sending);
+                            .setIcon(R.drawable.status_sending);
                     localNotificationBuilder.setContentIntent(createMicroblogTabIntent());
                     postDelayedDismiss(item, 60000L);
                     break;
                 case 1:
-                    localNotificationBuilder.setShowTicker(true);
+                    localNotificationBuilder.setIconEnabled(true);
                     localNotificationBuilder.setTitle(R.string.send_finished);
                     localNotificationBuilder
-                            .setSmallIcon(R.drawable.status_success);
+                            .setIcon(R.drawable.status_success);
                     localNotificationBuilder.setContentIntent(createMicroblogTabIntent());
                     scheduleNotificationDismiss(item);
                     break;
                 case 2:
-                    localNotificationBuilder.setShowTicker(true);
+                    localNotificationBuilder.setIconEnabled(true);
                     localNotificationBuilder.setTitle(R.string.send_mode_fail);
-                    localNotificationBuilder.setSmallIcon(R.drawable.status_failed);
+                    localNotificationBuilder.setIcon(R.drawable.status_failed);
                     localNotificationBuilder.setContentIntent(createMicroblogTabIntent());
                     scheduleNotificationDismiss(item);
                     break;
                 case 3:
-                    localNotificationBuilder.setShowTicker(true);
+                    localNotificationBuilder.setIconEnabled(true);
                     localNotificationBuilder.setTitle(R.string.send_mode_fail);
-                    localNotificationBuilder.setSmallIcon(R.drawable.status_failed);
+                    localNotificationBuilder.setIcon(R.drawable.status_failed);
                     localNotificationBuilder.setContentIntent(createDraftIntent());
                     scheduleNotificationDismiss(item);
                     break;
