@@ -39,8 +39,8 @@ import com.tencent.WBlog.component.MsgDetailActionGroupView;
 import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.event.listener.CacheEventListener;
 import com.tencent.WBlog.event.listener.UIEventListener;
-import com.tencent.WBlog.handler.LoginPrompt;
-import com.tencent.WBlog.handler.MsgActionHandler;
+import com.tencent.WBlog.dialog.LoginAwareBase;
+import com.tencent.WBlog.component.MessageActionListener;
 import com.tencent.WBlog.handler.VoteTouchHandler;
 import com.tencent.WBlog.manager.CacheEventData;
 import com.tencent.WBlog.manager.ImageRequestManager;
@@ -64,11 +64,11 @@ import com.tencent.WBlog.msglist.VoteInfo;
 import com.tencent.WBlog.msglist.VoteMediaArea;
 import com.tencent.WBlog.post.PostItemBuilder;
 import com.tencent.WBlog.protocol.ParameterEnums;
-import com.tencent.WBlog.utils.AppExitUtils;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.IntentUtils;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DialogUtils;
-import com.tencent.WBlog.utils.ImageUrlUtil;
-import com.tencent.WBlog.utils.ListUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
+import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.MapUtils;
 import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.BackPageInfo;
@@ -227,9 +227,9 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	MsgItem listClickedMsg = null;
 	private ExplosionNewsMsg mDiscloseMsg;
 
-	private MsgActionHandler mMsgActionListener = new MsgActionListener(this, this);
+	private MessageActionListener mMsgActionListener = new MsgActionListener(this, this);
 
-	private MsgActionHandler mSelfMsgActionListener = new SelfMsgActionListener(this, this);
+	private MessageActionListener mSelfMsgActionListener = new SelfMsgActionListener(this, this);
 
 	private MessageManagerCallback mMessageManagerCallback = new DetailMessageCallback(this);
 
@@ -475,8 +475,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				// one audio, give 2 and select the multi-item area; a lone image gives 1 and
 				// selects the single-picture area. When images is null no new area is built and
 				// any existing one is rebound.
-				if (ListUtils.size(tmpOrigMsg.images) + ListUtils.size(tmpOrigMsg.audios)
-						+ ListUtils.size(tmpOrigMsg.videos) > 1) {
+				if (CollectionUtils.size(tmpOrigMsg.images) + CollectionUtils.size(tmpOrigMsg.audios)
+						+ CollectionUtils.size(tmpOrigMsg.videos) > 1) {
 					if (tmpOrigMsg.isVote) {
 						if (media != null) {
 							media.release();
@@ -607,7 +607,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// A sequence above 0 means a request was issued. It is recorded under that sequence; the
 		// final argument is 1 here and 0 for the first page.
 		if (seq > 0) {
-			AppLog.debug(TAG, "[loadMore] message page load more...");
+			DebugLog.logDebug(TAG, "[loadMore] message page load more...");
 			mGetMsgSeqMap.put(seq, new MsgRequestInfo(seq,
 					id, ParameterEnums.PageType.NEXT_PAGE, mNotNullSeqCookie, false,
 					1));
@@ -1055,7 +1055,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 					getString(R.string.detail_contextmeun_comment),
 					delStr, getString(R.string.detail_contextmenu_cancel)
 			};
-			dlg = DialogUtils.createListDialog(mContext, items, mMsgActionListener
+			dlg = DialogUtils.showListDialog(mContext, items, mMsgActionListener
 					.getDialogListener(4));
 		} else {
 			String[] items = {
@@ -1064,7 +1064,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 					getString(R.string.del),
 					getString(R.string.detail_contextmenu_cancel)
 			};
-			dlg = DialogUtils.createListDialog(mContext, items, mSelfMsgActionListener
+			dlg = DialogUtils.showListDialog(mContext, items, mSelfMsgActionListener
 					.getDialogListener(2));
 		}
 		dlg.setCanceledOnTouchOutside(true);
@@ -1073,7 +1073,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 
 	final void gotoUserInfoActivity(MsgItem msg) {
 		StatReporter.report(260, 2621);
-		AppExitUtils.openUserInfo(mContext, msg.name,
+		IntentUtils.openUserInfo(mContext, msg.name,
 				msg.headUrl, msg.nick, 0);
 	}
 
@@ -1081,14 +1081,14 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		StatReporter.report(260, 2622);
 		int type = ParameterEnums.PostType.REBROADCAST.value();
 		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, msg);
-		AppExitUtils.openPostEditor(mContext, objSendStaus);
+		IntentUtils.openNewPost(mContext, objSendStaus);
 	}
 
 	final void commentMsg(MsgItem msg) {
 		StatReporter.report(260, 2623);
 		int type = ParameterEnums.PostType.COMMENT.value();
 		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, msg);
-		AppExitUtils.openPostEditor(mContext, objSendStaus);
+		IntentUtils.openNewPost(mContext, objSendStaus);
 	}
 
 	@Override
@@ -1124,7 +1124,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		if (mApp.isLoggedIn() || item.getItemId() == R.id.menu_exit) {
 			return super.onOptionsItemSelected(item);
 		} else {
-			LoginPrompt.show(mContext);
+			LoginAwareBase.showUnloginDialog(mContext);
 			return false;
 		}
 	}
@@ -1147,12 +1147,12 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			// loads nothing here, and every other type loads the root vehicle image.
 			if (mMsg.mediaType == 5) {
 				if (mMsg.feedType == MsgItem.FeedType.ORIGINAL.value()) {
-					ImageUrlUtil.loadImage(mThroughVehiceImageView,
-							mMsg.vehicleImage);
+					WBlogUtils.setThroughLineIcon(mThroughVehiceImageView,
+							mMsg.travellingDistance);
 				}
 			} else {
-				ImageUrlUtil.loadImage(mRootThroughVehicleImageView,
-						mMsg.rootVehicleImage);
+				WBlogUtils.setThroughLineIcon(mRootThroughVehicleImageView,
+						mMsg.rootTravellingDistance);
 			}
 			applyHeadSkin();
 		}
@@ -1199,7 +1199,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			message.what = MSG_GET_HEAD;
 		}
 		else if (mMsg.mediaType == 5
-				&& MapUtils.buildMapUrl(mMsg.mapLat, mMsg.mapLng, -1, getResources()
+				&& MapUtils.mapUrlForCountry(mMsg.mapLat, mMsg.mapLng, -1, getResources()
 						.getDimensionPixelSize(
 								R.dimen.timeline_thougth_map_height) + 10,
 						mMsg.mapMarker).equals(cedata.key)) {
@@ -1440,7 +1440,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 
 			// Height is the map dimension plus 10 pixels; with a 150 px dimension the URL asks for
 			// 160. Width is passed as -1.
-			String url = MapUtils.buildMapUrl(mMsg.mapLat,
+			String url = MapUtils.mapUrlForCountry(mMsg.mapLat,
 					mMsg.mapLng, -1,
 					getResources().getDimensionPixelSize(
 							R.dimen.timeline_thougth_map_height) + 10,
@@ -1513,8 +1513,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			mThroughContentText.setCells(mMsg.contentCells);
 			mThroughContentText.setCellMovementMethod(LinkMovementMethod
 					.getInstance());
-			ImageUrlUtil.loadImage(mThroughVehiceImageView,
-					mMsg.vehicleImage);
+			WBlogUtils.setThroughLineIcon(mThroughVehiceImageView,
+					mMsg.travellingDistance);
 
 			// The address is preferred over addressName; with neither, the address line is hidden.
 			if (!TextUtils.isEmpty(mMsg.address)) {
@@ -1526,7 +1526,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			} else {
 				mThroughAddressText.setVisibility(View.GONE);
 			}
-			final String url = MapUtils.buildMapUrl(mMsg.mapLat,
+			final String url = MapUtils.mapUrlForCountry(mMsg.mapLat,
 					mMsg.mapLng, -1,
 					(int) (getResources()
 							.getDimensionPixelSize(
@@ -1585,8 +1585,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			mRootThroughContentText.setCells(mMsg.rootContentCells);
 			mRootThroughContentText.setCellMovementMethod(LinkMovementMethod
 					.getInstance());
-			ImageUrlUtil.loadImage(mRootThroughVehicleImageView,
-					mMsg.rootVehicleImage);
+			WBlogUtils.setThroughLineIcon(mRootThroughVehicleImageView,
+					mMsg.rootTravellingDistance);
 			
 			if (!TextUtils.isEmpty(mMsg.address)) {
 				mRootThroughAddressText.bringToFront();
@@ -1598,7 +1598,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				mRootThroughAddressText.setVisibility(View.GONE);
 			}
 
-			final String url = MapUtils.buildMapUrl(mMsg.mapLat,
+			final String url = MapUtils.mapUrlForCountry(mMsg.mapLat,
 					mMsg.mapLng, -1,
 					getResources().getDimensionPixelSize(
 							R.dimen.timeline_thougth_map_height) + 10,

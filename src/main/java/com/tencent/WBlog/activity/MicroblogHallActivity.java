@@ -39,8 +39,8 @@ import com.tencent.WBlog.manager.callback.MessageManagerCallback;
 import com.tencent.WBlog.manager.callback.OtherMessageCallback;
 import com.tencent.WBlog.model.PlazaUnit;
 import com.tencent.WBlog.search.SearchDataSourceTable$TAB_TYPE;
-import com.tencent.WBlog.utils.AppLog;
-import com.tencent.WBlog.utils.DensityUtil;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.weibo.network.NetworkUtil;
 import com.tencent.weibo.stat.StatReporter;
@@ -226,10 +226,10 @@ public class MicroblogHallActivity extends BaseActivity
      */
     protected RelativeLayout.LayoutParams getTipRelativeLayoutParams() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.leftMargin = ((int) DensityUtil.dip2px(110.0F));
-        params.topMargin = ((int) DensityUtil.dip2px(65.0F));
+        params.leftMargin = ((int) ViewUtils.dipToPx(110.0F));
+        params.topMargin = ((int) ViewUtils.dipToPx(65.0F));
 
-        AppLog.log("MicroblogHallActivity", "[getTipRelativeLayoutParams] topMargin:" + params.topMargin);
+        DebugLog.logDebug("MicroblogHallActivity", "[getTipRelativeLayoutParams] topMargin:" + params.topMargin);
         return params;
     }
 
@@ -242,7 +242,7 @@ public class MicroblogHallActivity extends BaseActivity
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppLog.log("MicroblogHallActivity", "[onConfigurationChanged]");
+        DebugLog.logDebug("MicroblogHallActivity", "[onConfigurationChanged]");
 
         checkChannelPortrait();
 
@@ -267,7 +267,7 @@ public class MicroblogHallActivity extends BaseActivity
         }
         this.mChannelAdapter.notifyDataSetChanged();
 
-        int vg = (int) (DensityUtil.dip2px(70.0F) + DensityUtil.dip2px(8.0F) + DensityUtil.dip2px(14.0F));
+        int vg = (int) (ViewUtils.dipToPx(70.0F) + ViewUtils.dipToPx(8.0F) + ViewUtils.dipToPx(14.0F));
 
         View chlContainer = findViewById(R.id.channel_container);
         LinearLayout.LayoutParams containerLayoutParams = (LinearLayout.LayoutParams) chlContainer.getLayoutParams();
@@ -278,7 +278,7 @@ public class MicroblogHallActivity extends BaseActivity
             chlContainer.setLayoutParams(containerLayoutParams);
             chlContainer.requestLayout();
 
-            AppLog.log("MicroblogHallActivity", "[checkChannelPortrait]");
+            DebugLog.logDebug("MicroblogHallActivity", "[checkChannelPortrait]");
         }
 
         // The adapter may report a different page count after the orientation switch, so the dots
@@ -310,7 +310,7 @@ public class MicroblogHallActivity extends BaseActivity
     final void updateLoadingPlazaLayoutState() {
         int loadPlazaState = this.mApp.getPlazaManager().getLoadPlazaState();
 
-        AppLog.log("MicroblogHallActivity", "[updateLoadingPlazaLayoutState] loadPlazaState:" + loadPlazaState);
+        DebugLog.logDebug("MicroblogHallActivity", "[updateLoadingPlazaLayoutState] loadPlazaState:" + loadPlazaState);
 
         switch (loadPlazaState) {
             case 0:
@@ -425,7 +425,7 @@ public class MicroblogHallActivity extends BaseActivity
             byte groupID = currentPlazaUnit.groupId;
             if (!this.dataMap.containsKey(Integer.valueOf(groupID))) {
                 List<PlazaUnit> units = new ArrayList();
-                AppLog.log("MicroblogHallActivity", "[groupByDataMap] groupId:" + groupID);
+                DebugLog.logDebug("MicroblogHallActivity", "[groupByDataMap] groupId:" + groupID);
                 this.dataMap.put(Integer.valueOf(groupID), units);
                 units.add(currentPlazaUnit);
             } else {
@@ -455,13 +455,13 @@ public class MicroblogHallActivity extends BaseActivity
                 if (this.currentTime == 0) {
                     this.currentTime = System.currentTimeMillis();
                     view.queryTopicList();
-                    AppLog.log("MicroblogHallActivity", "[updateHallItem] query topicList");
+                    DebugLog.logDebug("MicroblogHallActivity", "[updateHallItem] query topicList");
                 } else {
                     long tmp = System.currentTimeMillis();
                     if (tmp - this.currentTime >= 2 * 60 * 1000) {
                         view.queryTopicList();
                         this.currentTime = tmp;
-                        AppLog.log("MicroblogHallActivity", "[updateHallItem] query topicList else");
+                        DebugLog.logDebug("MicroblogHallActivity", "[updateHallItem] query topicList else");
                     }
                 }
             }
@@ -486,7 +486,7 @@ public class MicroblogHallActivity extends BaseActivity
      */
     protected void onResume() {
         super.onResume();
-        AppLog.log("MicroblogHallActivity", "[onResume]");
+        DebugLog.logDebug("MicroblogHallActivity", "[onResume]");
 
         this.mApp.getBroadcastManager().addReceiver(this.yellowTipsReceiver);
 
@@ -695,7 +695,7 @@ public class MicroblogHallActivity extends BaseActivity
                 this.startLocationSeq = seq;
             } else {
                 if (seq == -1) {
-                    DialogUtils.showLocationDisabledDialog(this, false);
+                    DialogUtils.showGpsSettingDialog(this, false);
                 } else if (seq == -2) {
                     toast(R.string.error_by_network);
 
@@ -903,10 +903,10 @@ public class MicroblogHallActivity extends BaseActivity
         lyPagerPoint.removeAllViews();
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.leftMargin = ((int) DensityUtil.dip2px(5.0F));
-        params.rightMargin = ((int) DensityUtil.dip2px(5.0F));
-        params.height = ((int) DensityUtil.dip2px(8.0F));
-        params.width = ((int) DensityUtil.dip2px(8.0F));
+        params.leftMargin = ((int) ViewUtils.dipToPx(5.0F));
+        params.rightMargin = ((int) ViewUtils.dipToPx(5.0F));
+        params.height = ((int) ViewUtils.dipToPx(8.0F));
+        params.width = ((int) ViewUtils.dipToPx(8.0F));
 
         for (int i = 0; i < this.mChannelAdapter.getCount(); ++i) {
 

@@ -19,9 +19,9 @@ import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.msglist.MsgRequestInfo;
 import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
 import com.tencent.WBlog.protocol.ParameterEnums.PageType;
-import com.tencent.WBlog.utils.AppExitUtils;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.DialogUtils;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.network.NetworkChecker;
 
 import java.util.List;
@@ -167,22 +167,22 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			boolean checkNet = NetworkChecker.isNetworkAvailable();
 			if (!checkNet) {
 				// no net work is available
-				DialogUtils.showNoNetworkDialog(MicroblogTourist.this);
+				DialogUtils.showNetworkSettingsDialog(MicroblogTourist.this);
 			} else {
 				// check the network type
 				int type = NetworkChecker.getNetworkType();
 				switch (type){
 				case 4:
-					DialogUtils.showNetworkSwitchDialog(MicroblogTourist.this, R.string.change_to_cmnet);
+					DialogUtils.showNetworkErrorDialog(MicroblogTourist.this, R.string.change_to_cmnet);
 					break;
 				case 6:
-					DialogUtils.showNetworkSwitchDialog(MicroblogTourist.this, R.string.change_to_uninet);
+					DialogUtils.showNetworkErrorDialog(MicroblogTourist.this, R.string.change_to_uninet);
 					break;
 				case 8:
-					DialogUtils.showNetworkSwitchDialog(MicroblogTourist.this, R.string.change_to_3gnet);
+					DialogUtils.showNetworkErrorDialog(MicroblogTourist.this, R.string.change_to_3gnet);
 					break;
 				case 10:
-					DialogUtils.showNetworkSwitchDialog(MicroblogTourist.this, R.string.change_to_ctnet);
+					DialogUtils.showNetworkErrorDialog(MicroblogTourist.this, R.string.change_to_ctnet);
 					break;
 				}
 				
@@ -228,7 +228,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 				oldData.addAll(0, data);
 				// Image URLs are processed over the whole merged list before it is handed back to
 				// the adapter.
-				ImageUrlUtil.processImageUrls(oldData);
+				WBlogUtils.sortAndDeduplicateMsgItems(oldData);
 				adapter.setData(oldData);
 			} else {
 				adapter.replaceData(data);
@@ -305,7 +305,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			} else if (v == profileButton) { // profile
 			}
 
-			AppExitUtils.sendExitBroadcast(this, true, false, "");
+			IntentUtils.openLogin(this, true, false, "");
 			finish();
 		}
 	}

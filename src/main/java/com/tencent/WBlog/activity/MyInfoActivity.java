@@ -54,9 +54,9 @@ import com.tencent.WBlog.manager.callback.MessageManagerCallback;
 import com.tencent.WBlog.manager.callback.OtherMessageCallback;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.plugin.ImageInfo;
-import com.tencent.WBlog.utils.AppExitUtils;
-import com.tencent.WBlog.utils.AppLog;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.IntentUtils;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.UploadCheck;
 import com.tencent.weibo.net.NetworkChecker;
 import com.tencent.weibo.cannon.Account;
@@ -351,7 +351,7 @@ public class MyInfoActivity extends BaseActivity implements
         initHeader();
         initBottomToast();
         listReq = accountMgr.getRequest(5).send(null, 1);
-        AppLog.debug(TAG, "[onCreate]...");
+        DebugLog.logDebug(TAG, "[onCreate]...");
     }
 
     private void initHeaderPart() {
@@ -393,8 +393,7 @@ public class MyInfoActivity extends BaseActivity implements
                 // 任务中心 携带pvg_ref
                 StatReporter.report(160, 1616);
 
-                startActivity(AppExitUtils
-                        .buildIntent(MyInfoActivity.this,
+                startActivity(IntentUtils.getProtocolIntent(MyInfoActivity.this,
                                 "TencentWeibo://webview?url=http://tasks.example/wuxian/task/level?pgv_ref=wb.andr.tasks&webviewtype=12",
                                 true));
             }
@@ -418,7 +417,7 @@ public class MyInfoActivity extends BaseActivity implements
     final void startEditMyInfoActivity() {
         // Nothing opens without a valid account. The account travels as a Serializable inside the
         // "userInfo" bundle.
-        if (ImageUrlUtil.isValidAccount(defaultAcc)) {
+        if (WBlogUtils.isAccountComplete(defaultAcc)) {
             Intent intent = new Intent(this, MyInfoEditActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("account",
@@ -434,7 +433,7 @@ public class MyInfoActivity extends BaseActivity implements
      */
     private void initUserStatics() {
         mUserStatics = (MicroblogGridView) findViewById(R.id.user_statics);
-        if (ImageUrlUtil.isValidAccount(defaultAcc)) {
+        if (WBlogUtils.isAccountComplete(defaultAcc)) {
             mUserStatics.setAccount(
                     defaultAcc.name, defaultAcc.nick);
         }
@@ -499,7 +498,7 @@ public class MyInfoActivity extends BaseActivity implements
         mMessageMananger.getCallbacks().removeCallback(mMessageManagerCallback);
         mApp.getDataManager().getCallbacks().removeCallback(othermessageCallback);
         accountMgr.getCallbacks().removeCallback(mAccountManagerCallback);
-        // mAdapterFirst exists only when initListView found ImageUrlUtil.canUpdate() true. The
+        // mAdapterFirst exists only when initListView found WBlogUtils.isUpdateAvailable() true. The
         // other two adapters are always created.
         if (null != mAdapterFirst) {
             mAdapterFirst.release();
@@ -546,8 +545,7 @@ public class MyInfoActivity extends BaseActivity implements
 
             case 1097: {
                 // 任务中心 携带pvg_ref
-                startActivity(AppExitUtils
-                        .buildIntent(MyInfoActivity.this,
+                startActivity(IntentUtils.getProtocolIntent(MyInfoActivity.this,
                                 "TencentWeibo://webview?url=http://tasks.example/wuxian/task/level?pgv_ref=wb.andr.tasks&webviewtype=12",
                                 true));
             }
@@ -589,9 +587,9 @@ public class MyInfoActivity extends BaseActivity implements
 
     private void initListView() {
         mListViewFirst = (NoScrollListView) findViewById(R.id.scrollist_first);
-        // The update row is shown only when ImageUrlUtil.canUpdate() is true. Otherwise the first
+        // The update row is shown only when WBlogUtils.isUpdateAvailable() is true. Otherwise the first
         // list is hidden and has no adapter.
-        if (ImageUrlUtil.canUpdate()) {
+        if (WBlogUtils.isUpdateAvailable()) {
             mListViewFirst.setVisibility(View.VISIBLE);
             mAdapterFirst = new SettingListAdapter(this, mDataFirst);
             mListViewFirst.setAdapter(mAdapterFirst);
@@ -633,7 +631,7 @@ public class MyInfoActivity extends BaseActivity implements
     @SuppressLint("ResourceAsColor")
     final void updateUserInfo() {
         // Without a valid account, the nick, statistics and praise views are blanked to defaults.
-        if (!ImageUrlUtil.isValidAccount(defaultAcc)) {
+        if (!WBlogUtils.isAccountComplete(defaultAcc)) {
             // 空
             mUserStatics.clear();
             mUserNickId.setNickAndId("", "", false);
@@ -1088,7 +1086,7 @@ public class MyInfoActivity extends BaseActivity implements
         switch (((ListView) parent).getId()) {
             case R.id.scrollist_first: {
                 StatReporter.report(160, 1613);
-                if (ImageUrlUtil.canUpdate()) {
+                if (WBlogUtils.isUpdateAvailable()) {
                     updateApp();
                 } else {
                     cancelUpdate();
@@ -1139,8 +1137,7 @@ public class MyInfoActivity extends BaseActivity implements
                 switch (position) {
                     case 0: {
                         StatReporter.report(160, 1611);
-                        AppExitUtils
-                                .openUrl(this,
+                        IntentUtils.openUrlInBrowser(this,
                                         "http://help.example/touch/product/microblog_platform_app.html?ADTAG=veda.microblog.app");
                     }
                         break;
@@ -1152,11 +1149,10 @@ public class MyInfoActivity extends BaseActivity implements
                         attach.content = "#"
                                 + getString(R.string.APP_FEEDBACK_TOPIC)
                                 + "#"
-                                + ImageUrlUtil
-                                        .getVersionInfo(this)
+                                + WBlogUtils.buildAppVersionInfo(this)
                                 + "\uFF0C";
 
-                        AppExitUtils.startPost(this, attach);
+                        IntentUtils.openNewPost(this, attach);
                     }
                         break;
                 }
@@ -1182,7 +1178,7 @@ public class MyInfoActivity extends BaseActivity implements
             mListViewFirst.setVisibility(View.GONE);
             mAdapterFirst.notifyDataSetChanged();
         }
-        ImageUrlUtil.showToast(mApp.getApplicationContext(),
+        WBlogUtils.showResToastIf(mApp.getApplicationContext(),
                 R.string.cannot_update, true);
     }
 

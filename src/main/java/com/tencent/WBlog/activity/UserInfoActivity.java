@@ -60,13 +60,14 @@ import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
 import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.protocol.ParameterEnums.PostType;
 import com.tencent.WBlog.tracker.RequestTracker;
-import com.tencent.WBlog.utils.AppExitUtils;
-import com.tencent.WBlog.utils.DensityUtil;
+import com.tencent.WBlog.utils.IntentUtils;
+import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.WBlog.utils.ListPositionUtil;
-import com.tencent.WBlog.utils.LogUtil;
-import com.tencent.WBlog.utils.MsgDetailHelper;
-import com.tencent.WBlog.utils.SerializeUtil;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.MessageOpener;
+import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.cannon.Account;
 import com.tencent.weibo.cannon.GetAccountResponse;
 import com.tencent.weibo.cannon.GpsInf;
@@ -356,30 +357,30 @@ public class UserInfoActivity extends BaseActivity implements
      */
     private void getExtras()
     {
-        mMyGpsInf = (GpsInf)SerializeUtil.fromBytes(getIntent().getByteArrayExtra("ownGpsInf"), GpsInf.class);
-        mUserGpsInf = (GpsInf)SerializeUtil.fromBytes(getIntent().getByteArrayExtra("someoneGpsInf"), GpsInf.class);
+        mMyGpsInf = (GpsInf)JceUtils.decodeStruct(getIntent().getByteArrayExtra("ownGpsInf"), GpsInf.class);
+        mUserGpsInf = (GpsInf)JceUtils.decodeStruct(getIntent().getByteArrayExtra("someoneGpsInf"), GpsInf.class);
         Uri uri = getIntent().getData();
         if (uri != null)
         {
             mUser.account = uri.getQueryParameter("acc");
             if (!TextUtils.isEmpty(uri.getQueryParameter("nick")))
-                mUser.nick = ImageUrlUtil.decodeNick(uri.getQueryParameter("nick"));
+                mUser.nick = WBlogUtils.decodeUriComponent(uri.getQueryParameter("nick"));
         } else
         {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null)
             {
-                SimpleAccount simpleAccount = (SimpleAccount)SerializeUtil.fromBytes(bundle.getByteArray("extra_simple_acc"), SimpleAccount.class);
+                SimpleAccount simpleAccount = (SimpleAccount)JceUtils.decodeStruct(bundle.getByteArray("extra_simple_acc"), SimpleAccount.class);
                 if (simpleAccount != null)
                 {
                     mUser.account = simpleAccount.name;
                     mUser.nick = simpleAccount.nick;
-                    mUser.faceUrl = DensityUtil.buildHeadUrl(simpleAccount.faceUrl);
+                    mUser.faceUrl = DisplayUtils.appendSmallSize(simpleAccount.faceUrl);
                 } else
                 {
                     mUser.account = bundle.getString("extra_acc");
                 }
-                LogUtil.log("Dana", (new StringBuilder()).append("[getExtras] userAcc:").append(mUser.account).append(" mNick:").append(mUser.nick).toString());
+                DebugLog.logDebug("Dana", (new StringBuilder()).append("[getExtras] userAcc:").append(mUser.account).append(" mNick:").append(mUser.nick).toString());
             }
         }
     }
@@ -618,13 +619,13 @@ public class UserInfoActivity extends BaseActivity implements
                 if (mFollowReq == 0)
                 {
                     StatReporter.reportAction(180, 1801);
-                    mFollowReq = mAccMgr.followAccount(ImageUrlUtil.toSimpleAccount(mAccountResponse.account), true, mMyGpsInf, mUserGpsInf);
+                    mFollowReq = mAccMgr.followAccount(WBlogUtils.toSimpleAccount(mAccountResponse.account), true, mMyGpsInf, mUserGpsInf);
                 }
             } else
             if (mCancelFollowReq == 0)
             {
                 StatReporter.reportAction(180, 1802);
-                mCancelFollowReq = mAccMgr.changeFollow(ImageUrlUtil.toSimpleAccount(mAccountResponse.account), false);
+                mCancelFollowReq = mAccMgr.changeFollow(WBlogUtils.toSimpleAccount(mAccountResponse.account), false);
             }
         }
     }
@@ -776,7 +777,7 @@ public class UserInfoActivity extends BaseActivity implements
             imageInfo.url = (String)mHeadUrlList.get(0);
             if (imageInfo.url.equals("add_default_pic") && mHeadUrlList.size() == 1)
             {
-                ImageUrlUtil.showToast(mApp.getApplicationContext(), R.string.not_set_head, true);
+                WBlogUtils.showResToastIf(mApp.getApplicationContext(), R.string.not_set_head, true);
                 return;
             }
         }
@@ -943,7 +944,7 @@ public class UserInfoActivity extends BaseActivity implements
         if (mAccountResponse != null)
         {
             StatReporter.reportAction(180, 1803);
-            AppExitUtils.startSayHi(this, mAccountResponse.account.name, mAccountResponse.account.nick);
+            IntentUtils.openUrlWithParams(this, mAccountResponse.account.name, mAccountResponse.account.nick);
         }
     }
 
@@ -1193,7 +1194,7 @@ public class UserInfoActivity extends BaseActivity implements
         PostMsgAttachItemV2 postItem = new PostMsgAttachItemV2();
         postItem.content = (new StringBuilder()).append("@").append(atName).append(" ").toString();
         postItem.postType = (byte)PostType.ORIGINAL.getValue();
-        AppExitUtils.startPost(mContext, postItem);
+        IntentUtils.openNewPost(mContext, postItem);
     }
 
     private void doRemoveBlackList()
@@ -1530,7 +1531,7 @@ public class UserInfoActivity extends BaseActivity implements
             if (inRange)
             {
                 MsgItem msgItem = mCurrentAdapter.getMsg(position);
-                MsgDetailHelper.showDetail(this, msgItem);
+                MessageOpener.openMessageDetail(this, msgItem);
             }
         }
     }
@@ -1615,7 +1616,7 @@ public class UserInfoActivity extends BaseActivity implements
             if (overlaps)
             {
                 currentList.addAll(0, datas);
-                ImageUrlUtil.sortMsgList(currentList);
+                WBlogUtils.sortAndDeduplicateMsgItems(currentList);
                 adapter.replaceMsgs(currentList);
                 return;
             }

@@ -19,9 +19,11 @@ import com.tencent.WBlog.manager.callback.FeedCallback;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.protocol.ParameterEnums;
+import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ImageUtils2;
 import com.tencent.WBlog.utils.MapUtils;
-import com.tencent.WBlog.utils.TimeFormatUtils;
+import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -231,7 +233,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
 
                     // An invalid URL gets the default head and no request. A cache miss shows the
                     // default head while the request runs.
-                    if (!ImageUtils2.isValidUrl(paramMsgItem.headUrl)){
+                    if (!WBlogUtils.isNotCommonUrl(paramMsgItem.headUrl)){
                         ResourceHelper.setImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
                     }
                     else if (this.imageCacheManager.getCache(0).containsKey(paramMsgItem.headUrl)){
@@ -264,7 +266,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
             if (!TextUtils.isEmpty(paramMsgItem.rootHeadUrl)){
                 paramMessageViewHolder.rootHeadImg.setTag(paramMsgItem.rootHeadUrl);
 
-                if (!ImageUtils2.isValidUrl(paramMsgItem.rootHeadUrl)){
+                if (!WBlogUtils.isNotCommonUrl(paramMsgItem.rootHeadUrl)){
                     ResourceHelper.setImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
                 }
                 else if (this.imageCacheManager.getCache(0).containsKey(paramMsgItem.rootHeadUrl))
@@ -311,7 +313,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
             paramMessageViewHolder.contentText.setCells(paramMsgItem.contentCells);
         }
 
-        paramMessageViewHolder.timeText.setText(TimeFormatUtils.formatTime(getContext(), paramMsgItem.timestamp));
+        paramMessageViewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.timestamp, false));
         if (paramMsgItem.isVip) {
             paramMessageViewHolder.vipImg.setVisibility(0);
         }
@@ -402,9 +404,9 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         localObject = paramMsgItem.albumAccountUrl;
                         if ((localObject != null) && (((String)localObject).length() > 0))
                         {
-                            if (ImageUtils2.isValidUrl((String)localObject))
+                            if (WBlogUtils.isNotCommonUrl((String)localObject))
                             {
-                                localObject = ImageUtils2.getHeadUrl((String)localObject);
+                                localObject = DisplayUtils.appendSmallSize((String)localObject);
                                 paramMessageViewHolder.albumAccountImg.setTag(localObject);
                                 if (this.imageCacheManager.getCache(0).containsKey(localObject))
                                 {
@@ -521,9 +523,9 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         localObject = paramMsgItem.albumAccountUrl;
                         if ((localObject != null) && (((String)localObject).length() > 0))
                         {
-                            if (ImageUtils2.isValidUrl((String)localObject))
+                            if (WBlogUtils.isNotCommonUrl((String)localObject))
                             {
-                                localObject = ImageUtils2.getHeadUrl((String)localObject);
+                                localObject = DisplayUtils.appendSmallSize((String)localObject);
                                 paramMessageViewHolder.rootAlbumAccountImg.setTag(localObject);
                                 if (this.imageCacheManager.getCache(0).containsKey(localObject))
                                 {
@@ -769,7 +771,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     // Both branches set the left margins explicitly, because a recycled view may
                     // carry the other list's margins.
                     if (isMyPublish()){
-                        ImageUtils2.setVehicleIcon(paramMessageViewHolder.throughVehicle, paramMsgItem.vehicle);
+                        WBlogUtils.setThroughLineIcon(paramMessageViewHolder.throughVehicle, paramMsgItem.travellingDistance);
                         RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)paramMessageViewHolder.throughVehicle.getLayoutParams();
                         localLayoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.message_item_left_margin);
                         paramMessageViewHolder.throughVehicle.setLayoutParams(localLayoutParams);
@@ -777,7 +779,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         localLayoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.message_item_left_margin);
                         paramMessageViewHolder.lbsIcon.setLayoutParams(localLayoutParams);
                     }else{
-                        ImageUtils2.setVehicleIcon(paramMessageViewHolder.throughVehicle, paramMsgItem.vehicle);
+                        WBlogUtils.setThroughLineIcon(paramMessageViewHolder.throughVehicle, paramMsgItem.travellingDistance);
                         RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)paramMessageViewHolder.throughVehicle.getLayoutParams();
                         localLayoutParams.leftMargin = 0;
                         paramMessageViewHolder.throughVehicle.setLayoutParams(localLayoutParams);
@@ -799,7 +801,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
 
                     // Map height is the dimension plus 10 pixels; for example, 150 px becomes 160.
                     // Width is passed as -1. The resulting URL is both the tag and the cache key.
-                    String str = MapUtils.buildMapUrl(paramMsgItem.throughLatitude, paramMsgItem.throughLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.mapZoom);
+                    String str = MapUtils.mapUrlForCountry(paramMsgItem.throughLatitude, paramMsgItem.throughLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.mapZoom);
                     paramMessageViewHolder.throughMap.setTag(str);
                     if (this.imageCacheManager.getCache(7).containsKey(str))
                         paramMessageViewHolder.throughMap.setImageBitmap((Bitmap)this.imageCacheManager.getCache(7).get(str));
@@ -829,7 +831,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     // coordinates, not root fields. Only its cells and vehicle come from the root
                     // side.
                     paramMessageViewHolder.rootThroughContentText.setCells(paramMsgItem.rootContentCells);
-                    ImageUtils2.setVehicleIcon(paramMessageViewHolder.rootThroughVehicle, paramMsgItem.rootVehicle);
+                    WBlogUtils.setThroughLineIcon(paramMessageViewHolder.rootThroughVehicle, paramMsgItem.rootTravellingDistance);
                     if (!TextUtils.isEmpty(paramMsgItem.throughName)){
                         paramMessageViewHolder.rootThroughAddress.bringToFront();
                         paramMessageViewHolder.rootThroughAddress.setText(paramMsgItem.throughName);
@@ -839,7 +841,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     }else{
                         paramMessageViewHolder.rootThroughAddress.setVisibility(8);
                     }
-                    String str = MapUtils.buildMapUrl(paramMsgItem.throughLatitude, paramMsgItem.throughLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.mapZoom);
+                    String str = MapUtils.mapUrlForCountry(paramMsgItem.throughLatitude, paramMsgItem.throughLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.mapZoom);
                     paramMessageViewHolder.rootThroughMap.setTag(str);
                     if (this.imageCacheManager.getCache(7).containsKey(str))
                         paramMessageViewHolder.rootThroughMap.setImageBitmap((Bitmap)this.imageCacheManager.getCache(7).get(str));
@@ -906,7 +908,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     ResourceHelper.setImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default_read_failure);
                 }
             }
-            paramMessageViewHolder.fromText.setText(TimeFormatUtils.formatTime(getContext(), paramMsgItem.timestamp));
+            paramMessageViewHolder.fromText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.timestamp, false));
             paramMessageViewHolder.timeText.setVisibility(8);
             paramMessageViewHolder.forwardCountText.setVisibility(8);
             paramMessageViewHolder.forwardImg.setVisibility(8);
@@ -940,7 +942,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
     protected int[] getPaddingRect(View paramView)
     {
         int[] arrayOfInt = new int[4];
-        ViewUtils.getLocation(paramView, null, arrayOfInt);
+        ViewUtils.computeLocationInParent(paramView, null, arrayOfInt);
 
         arrayOfInt[0] += paramView.getPaddingLeft();
         arrayOfInt[1] += paramView.getPaddingTop();
@@ -1057,13 +1059,13 @@ public class MessageListAdapter extends AsynBaseListAdapter
     {
         if (paramBoolean)
         {
-            setTopMargin((int)ViewUtils.dpToPx(4.0F), paramMessageViewHolder);
+            setTopMargin((int)ViewUtils.dipToPx(4.0F), paramMessageViewHolder);
             return;
         }
 
         if ((paramMsgItem.location != null) && (paramMsgItem.location.longitude != 0L) && (paramMsgItem.location.latitude != 0L) && ((!TextUtils.isEmpty(paramMsgItem.location.name)) || (!TextUtils.isEmpty(paramMsgItem.location.address))))
         {
-            setTopMargin((int)ViewUtils.dpToPx(6.0F), paramMessageViewHolder);
+            setTopMargin((int)ViewUtils.dipToPx(6.0F), paramMessageViewHolder);
             return;
         }
 

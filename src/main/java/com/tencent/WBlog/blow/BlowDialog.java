@@ -115,8 +115,8 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
     protected void onStart() {
         super.onStart();
         stopped = false;
-        MicroblogAppInterface.getInstance().getTimerManager().getListenerManager()
-                .addListener(manageListener);
+        MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks()
+                .register(manageListener);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             if (soundPool != null)
                 soundPool.release();
 
-            MicroblogAppInterface.getInstance().getTimerManager().getListenerManager()
-                    .removeListener(manageListener);
+            MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks()
+                    .unregister(manageListener);
             handler.removeMessages(9);
             handler.removeMessages(3);
             handler.removeMessages(5);
@@ -288,7 +288,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
 
     @Override
     public void startAnimation() {
-        if (app.getUserManager().isSoundEnabled() && app.getUserManager().isBlowSoundEnabled()) {
+        if (app.getUserManager().isRefreshSound() && app.getUserManager().isBlowSound()) {
             handler.post(new BeginSoundTask(this));
         }
     }
@@ -332,7 +332,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             animView.startBlow();
         }
 
-        if (app.getUserManager().isSoundEnabled() && app.getUserManager().isBlowSoundEnabled()) {
+        if (app.getUserManager().isRefreshSound() && app.getUserManager().isBlowSound()) {
             // The begin sound plays only when both global and blow sounds are enabled.
             beginStreamId = soundPool.play(beginSoundId, 1.0f, 1.0f, 0, 0,
                     1.0f);
@@ -440,7 +440,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
         // The threshold scales with the strength setting, which the settings dialog stores as 0.05
         // to 3.0. That gives 525 to 31 500, and 10 500 at strength 1.0, against a 16-bit peak of
         // at most 32 768.
-        if (amplitude > 10500.0F * app.getUserManager().getBlowStrength()) {
+        if (amplitude > 10500.0F * app.getUserManager().getBlowPower()) {
             stopCapture();
             startBlowing();
             submitBlow(amplitude);
@@ -457,7 +457,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
      */
     private void submitBlow(int amplitude) {
         long time0 = System.currentTimeMillis();
-        GpsInf gpsInf = app.getSessionManager().getGpsInfo();
+        GpsInf gpsInf = app.getSessionManager().getLastGps();
         // Latitude and longitude go as empty strings when there is no GPS fix. time is the
         // milliseconds since recording started.
         HashMap<String, String> params = buildParams(amplitude + "",
@@ -469,11 +469,11 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             // Logged-in and anonymous users use different send calls. Both ids go into requestIds
             // so the reply listener accepts them.
             int requestId = MicroblogAppInterface.getInstance()
-                    .getTimerManager().sendLoggedInBlowMsg(params);
+                    .getTimerManager().getBlowMsg(params);
             requestIds.add(requestId);
         } else {
             int requestId = MicroblogAppInterface.getInstance()
-                    .getTimerManager().sendBlowMsg(params);
+                    .getTimerManager().getSimpleBlowMsg(params);
             requestIds.add(requestId);
         }
     }
@@ -804,7 +804,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             seekbarLayout.addView(seekBar, layoutParams);
 
             seekBar.setMax(100);
-            float fVal = app.getUserManager().getBlowStrength();
+            float fVal = app.getUserManager().getBlowPower();
             // The bar is inverted. Strength 0.05–1 maps to 0–50 and 1–3 to 50–100, and the result
             // is taken from 100. So 1.0 gives progress 50, 2.0 gives 25, and 3.0 gives 0, beside
             // the max label.

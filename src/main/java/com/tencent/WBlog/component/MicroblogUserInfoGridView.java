@@ -14,7 +14,7 @@ import com.tencent.WBlog.component.drawable.ThreePartDrawable;
 import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.skin.SkinChangeListener;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 /**
  * Profile grid showing broadcast, original broadcast, listener and listen counts. Each cell is
@@ -136,7 +136,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
 
   public void setBroadcastCount(long count)
   {
-    this.broadcastCountView.setText(ImageUrlUtil.formatCount(getContext(), count));
+    this.broadcastCountView.setText(WBlogUtils.formatLongValue(getContext(), count));
   }
 
   public void setCallback(TabChangeCallback callback)
@@ -181,17 +181,17 @@ public class MicroblogUserInfoGridView extends LinearLayout
 
   public void setListenCount(long count)
   {
-    this.listenCountView.setText(ImageUrlUtil.formatCount(getContext(), count));
+    this.listenCountView.setText(WBlogUtils.formatLongValue(getContext(), count));
   }
 
   public void setListenerCount(long count)
   {
-    this.listenerCountView.setText(ImageUrlUtil.formatCount(getContext(), count));
+    this.listenerCountView.setText(WBlogUtils.formatLongValue(getContext(), count));
   }
 
   public void setOriginalBroadcastCount(long count)
   {
-    this.originalBroadcastCountView.setText(ImageUrlUtil.formatCount(getContext(), count));
+    this.originalBroadcastCountView.setText(WBlogUtils.formatLongValue(getContext(), count));
   }
 
   public void storeLinks(String leftLink, String rightLink)

@@ -23,9 +23,9 @@ import com.tencent.WBlog.manager.CacheEvent;
 import com.tencent.WBlog.manager.ImageCacheManager;
 import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.manager.listener.ManagerListener;
-import com.tencent.WBlog.skin.SkinChangeable;
-import com.tencent.WBlog.utils.ImageUtils2;
-import com.tencent.WBlog.utils.ScreenUtils;
+import com.tencent.WBlog.skin.SkinChangeListener;
+import com.tencent.WBlog.utils.WBlogUtils;
+import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.Video;
 
@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 自绘的布局, 根据传入的图片url上的缓存自动选择加载或显示的图片
  */
 public class MultipleImageView extends View implements BehaviorFilter, BehaviorListener,
-		com.tencent.WBlog.event.callback.MessageHandlerCallback, SkinChangeable{
+		com.tencent.WBlog.event.callback.MessageHandlerCallback, SkinChangeListener{
 
 	protected com.tencent.WBlog.adapter.AdapterCallback adapter;
 	
@@ -61,7 +61,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	private int columns = 3;
 	private int cellWidth = 0;		// 格子宽
 	private int cellHeight = 0;		// 格子高
-	private static final int gapSize = (int) ScreenUtils.dip2px(5);	// 格子间距
+	private static final int gapSize = (int) ViewUtils.dipToPx(5);	// 格子间距
 	private Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private boolean showAlbumEntrance = true;
 	private ArrayList extraDrawables = new ArrayList();		// 前景图片
@@ -111,7 +111,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		
 		loadDimens();
 		albumLabel = getContext().getString(R.string.micro_ablum);
-		labelPaint.setTextSize(ScreenUtils.dip2px(13));
+		labelPaint.setTextSize(ViewUtils.dipToPx(13));
 		labelPaint.setColor(skinManager.getColor(R.color.listitem_name_normal));
 		
 		// This view is passed as both the query and the handler, so a single click comes back
@@ -127,7 +127,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		// Cells are 62 dp at densities up to DENSITY_HIGH and 72 dp above it. Cells are always
 		// square, because cellHeight copies cellWidth.
 		cellWidth = displayMetrics.densityDpi <= DisplayMetrics.DENSITY_HIGH
-			? (int)ScreenUtils.dip2px(62) : (int)ScreenUtils.dip2px(72);
+			? (int)ViewUtils.dipToPx(62) : (int)ViewUtils.dipToPx(72);
 		cellHeight = cellWidth;
 	}
 	
@@ -403,7 +403,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		// cache type 1. findPicInfo has to use the same url conversion to map a key back to its
 		// item.
 		return getBitmapDrawable(isVideo ? picInf.url
-				: ImageUtils2.toSmallPicUrl(picInf.url),
+				: WBlogUtils.buildAvatarUrl220(picInf.url),
 				isVideo ? 4
 						: 1,
 				isVideo);
@@ -732,7 +732,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 					// p becomes the view's on-screen rectangle as {x, y, width, height}. Each
 					// hitRects entry is view-relative in the same format and is shifted by p's
 					// origin below.
-					ScreenUtils.getViewLocation(this, null, p);
+					ViewUtils.computeLocationInParent(this, null, p);
 					p[2] = getWidth();
 					p[3] = getHeight();
 					ArrayList rects = new ArrayList();
@@ -749,14 +749,13 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 					// absent if the cell still shows its placeholder.
 					com.tencent.WBlog.utils.ImageViewerUtils.openImageViewer(getContext(),
 							picInfos, picInf,
-							(Bitmap) imageManager.getCache(1).get(ImageUtils2
-									.toSmallPicUrl(picInf.url)), msgId, rects);
+							(Bitmap) imageManager.getCache(1).get(WBlogUtils.buildAvatarUrl220(picInf.url)), msgId, rects);
 					return true;
 				}
 				else if (picInf!=null && isVideo(picInf) && !TextUtils.isEmpty(videoUrl)){
 					// Playback uses the videoUrl passed to setData, not the video item's url. If
 					// videoUrl is empty, the click is not consumed.
-					String dest = ImageUtils2.toVideoPlayUrl(videoUrl);
+					String dest = WBlogUtils.buildBrowserUri(videoUrl);
 					Intent intent = new Intent("android.intent.action.VIEW",  Uri.parse(dest));
 					getContext().startActivity(intent);
 					return true;
@@ -775,7 +774,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 			PicInf picInf = (PicInf) iterator.next();
 			// Returns the first match, so duplicate urls always resolve to the earliest item.
 			if (isVideo(picInf) ? picInf.url.equals(url)
-					: ImageUtils2.toSmallPicUrl(picInf.url).equals(url))
+					: WBlogUtils.buildAvatarUrl220(picInf.url).equals(url))
 				return picInf;
 		} while (true);
 		return null;

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.KeyboardUtils;
-import com.tencent.WBlog.utils.LogUtil;
-import com.tencent.WBlog.utils.TextLengthUtil;
+import com.tencent.WBlog.utils.InputMethodUtils;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 /**
  * Profile field that shows a pen icon when idle and a remaining-character count while it is being
@@ -88,7 +88,7 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
     }
    
     public void resetState(){
-        KeyboardUtils.hideKeyboard(getContext(), editText);
+        InputMethodUtils.hideSoftInput(getContext(), editText);
         editText.setCursorVisible(false);
         if (editable) {
             showEditingState();
@@ -140,7 +140,7 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
             }
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
-            KeyboardUtils.showKeyboard(getContext(), editText);
+            InputMethodUtils.showSoftInput2(getContext(), editText);
             editText.requestFocus();
             editText.setCursorVisible(true);
             
@@ -156,7 +156,7 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
                 try {
                     editText.setSelection(pos);
                 } catch (IndexOutOfBoundsException e) {
-                    LogUtil.logException("MyInfoEditContentView", "", e);
+                    DebugLog.logErrorWithThrowable("MyInfoEditContentView", "", e);
                 }
                 firstFocus = false;
             }
@@ -169,13 +169,13 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
                 try {
                     editText.setSelection(pos);
                 } catch (IndexOutOfBoundsException e) {
-                    LogUtil.logException("MyInfoEditContentView", "", e);
+                    DebugLog.logErrorWithThrowable("MyInfoEditContentView", "", e);
                 }
             }
             
             countText.setVisibility(View.VISIBLE);
             penIcon.setVisibility(View.GONE);
-            int cntDelta = MAX_LENGTH - TextLengthUtil.getLength(editText.getText().toString().trim());
+            int cntDelta = MAX_LENGTH - WBlogUtils.getHalfWidthLength(editText.getText().toString().trim());
             String content1 = getResources().getString(R.string.myinfo_edit_txt_cnt, cntDelta);
             countText.setText(content1);
             Drawable drawableHl = getResources().getDrawable(R.drawable.wb_login_textline_hl);

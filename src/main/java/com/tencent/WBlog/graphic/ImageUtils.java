@@ -25,6 +25,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.plugin.ImageInfo;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.FileUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.DeviceInfo;
 import com.tencent.weibo.DisplayConfig;
 
@@ -225,15 +226,15 @@ public class ImageUtils implements AppConst
             String s1;
             String s2;
             // Cache type 5 is saved with a .gif name and read from the gif cache; all other types
-            // go through getCacheByType.
+            // go through cacheForType.
             if(imageinfo.cacheType == 5)
             {
                 s1 = (new StringBuilder(String.valueOf(FileUtils.getSaveDir()))).append(File.separator).append(System.currentTimeMillis()).append(".gif").toString();
-                s2 = MicroblogAppInterface.getInstance().getImageManager().getGifCachePath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
+                s2 = MicroblogAppInterface.getInstance().getImageManager().getDiskPath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
             } else
             {
                 s1 = newImageFilePath();
-                s2 = MicroblogAppInterface.getInstance().getImageManager().getCacheByType(imageinfo.cacheType).getCachePath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
+                s2 = MicroblogAppInterface.getInstance().getImageManager().cacheForType(imageinfo.cacheType).getCachePath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
             }
             File file = new File(s2);
             // When nothing is cached, a url containing "/sdcard" is used directly as the source
@@ -878,6 +879,18 @@ public class ImageUtils implements AppConst
             }
         }
         return bitmap;
+    }
+
+    /**
+     * Reads only the picture's bounds. It counts as long where WBlogUtils.isLargeEnoughForScreen
+     * says so: at least three screens high, or at least twice as high as wide.
+     */
+    public static boolean isLongImage(String s)
+    {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(s, options);
+        return WBlogUtils.isLargeEnoughForScreen(options.outHeight, options.outWidth);
     }
 
     public static boolean isValidImagePath(String s)

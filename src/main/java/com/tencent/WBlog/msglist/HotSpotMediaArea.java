@@ -19,10 +19,10 @@ import com.tencent.WBlog.adapter.MediaPagerAdapter;
 import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
-import com.tencent.WBlog.utils.AppExitUtils;
-import com.tencent.WBlog.utils.DensityUtil;
-import com.tencent.WBlog.utils.DensityUtil2;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.IntentUtils;
+import com.tencent.WBlog.utils.ViewUtils;
+import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.RichInfo;
 import com.tencent.weibo.stat.StatReporter;
 
@@ -57,8 +57,8 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
     public static final int SUBTYPE_F = 10;
     public static final int NONE = 0;
     public static final int FIRST = 1;
-    private static final int THUMB_SIZE = (int) DensityUtil.dipToPx(8.0F);
-    private static final int THUMB_MARGIN = (int) DensityUtil.dipToPx(5.0F);
+    private static final int THUMB_SIZE = (int) ViewUtils.dipToPx(8.0F);
+    private static final int THUMB_MARGIN = (int) ViewUtils.dipToPx(5.0F);
     private LayoutInflater inflater;
 
     private ImageView[] images;
@@ -354,10 +354,10 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
         // Types other than TYPE_LINK, TYPE_MUSIC and TYPE_TOPIC do nothing on click.
         switch (richinfo.type) {
         case TYPE_LINK:
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(ImageUrlUtil.getLinkUrl(richinfo.linkUrl))));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(richinfo.linkUrl))));
             break;
         case TYPE_MUSIC:
-            AppExitUtils.playVideo(getContext(), richinfo.video);
+            IntentUtils.openVideo(getContext(), richinfo.video);
             break;
         case TYPE_TOPIC:
             // Topic items act only when action.flag is 1. action.type values without a case, such
@@ -371,7 +371,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                     break;
                 case TYPE_IMAGE:
                     // The name is encoded so that characters in it cannot break the query string.
-                    url = "weibo://weibo.example/topic?name=" + ImageUrlUtil.encode(richinfo.action.topic.name) + "&encode=true";
+                    url = "weibo://weibo.example/topic?name=" + WBlogUtils.encodeUriComponent(richinfo.action.topic.name) + "&encode=true";
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     break;
                 case TYPE_MUSIC:
@@ -481,7 +481,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                 // A non-null result is a bitmap available right away, and it is also copied to the
                 // wrap page for the same item. Bitmaps delivered later through onImageLoaded reach
                 // only images[].
-                bitmap = this.imageRequester.requestImage(2, DensityUtil2.getImageUrl(urlStr), i + IMAGE_REQUEST_BASE, 0.0F);
+                bitmap = this.imageRequester.requestImage(2, DisplayUtils.appendDefaultSize(urlStr), i + IMAGE_REQUEST_BASE, 0.0F);
                 if ((bitmap != null) && (images != null) && ((i >= 0) && (i < images.length)) && (images[i] != null) && (bitmap != null)) {
                     images[i].setImageBitmap(bitmap);
                     if ((i == 0) && (headImage != null)) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.weibo.cannon.ImgTagInfo;
 
@@ -73,7 +73,7 @@ public class MsgItemViewGallery extends MsgItemView {
             countView.setText(count + "");
 
             // time
-            String time = TimeUtils.formatTime(tagInfo.latest.time);
+            String time = TimeUtils.formatUpdateDate(tagInfo.latest.time);
             timeView.setText(time);
 
             String picUrl = "http://pic.example/gallery/cover1/120"; // 默认用第一个
@@ -122,7 +122,7 @@ public class MsgItemViewGallery extends MsgItemView {
     @Override
     protected void reloadImage() {
         super.reloadImage();
-        AppLog.log(TAG, "[loadImage] loadImg:" + item);
+        DebugLog.logDebug(TAG, "[loadImage] loadImg:" + item);
         if (item != null) {
             bindData(item, false);
         }

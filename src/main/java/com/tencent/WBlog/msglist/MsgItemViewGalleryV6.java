@@ -141,9 +141,9 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
             return;
         switch(type){
             case SLOT_FIRST:{
-                String picUrl_1 = WBlogUtils.resolvePicUrl(wrapper.picArray.get(0).picUrl);
+                String picUrl_1 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(0).picUrl);
                 {
-                    if(DebugLog.isEnabled())
+                    if(DebugLog.isDebugMode())
                         DebugLog.log(logTag3, "[loadPic] picUrl1:" + picUrl_1);
                     Bitmap bitmap = this.getImageIfExist(8, picUrl_1);
                     if(bitmap != null)
@@ -170,9 +170,9 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
             break;
 
             case SLOT_SECOND:{
-                String picUrl_2 = WBlogUtils.resolvePicUrl(wrapper.picArray.get(1).picUrl);
+                String picUrl_2 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(1).picUrl);
                 {
-                    if(DebugLog.isEnabled())
+                    if(DebugLog.isDebugMode())
                         DebugLog.log(logTag3, "[loadPic]  picUrl2:" + picUrl_2);
                     Bitmap bitmap = getImageIfExist(8, picUrl_2);
                     if(bitmap != null)
@@ -195,9 +195,9 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
             break;
 
             case SLOT_THIRD:{
-                String picUrl_3 = WBlogUtils.resolvePicUrl(wrapper.picArray.get(2).picUrl);
+                String picUrl_3 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(2).picUrl);
                 {
-                    if(DebugLog.isEnabled())
+                    if(DebugLog.isDebugMode())
                         DebugLog.log(logTag3, "[loadPic] picUrl3:" + picUrl_3);
                     Bitmap bitmap = getImageIfExist(8, picUrl_3);
                     if(bitmap != null)
@@ -228,7 +228,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
     @Override public void onReset()
     {
         super.onReset();
-        if(DebugLog.isEnabled())
+        if(DebugLog.isDebugMode())
             DebugLog.log(logTag3, "[reloadALLImages]");
         if(currentItem != null)
         {
@@ -513,7 +513,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                         else{
                             wrapper.isShowTime = true;
                         }
-                        wrapper.strTime = TimeUtils.formatTime(newDateTimeSeconds);
+                        wrapper.strTime = TimeUtils.formatYearMonth(newDateTimeSeconds);
                         isTimeGoodlooking = false;
                     }
                     else{

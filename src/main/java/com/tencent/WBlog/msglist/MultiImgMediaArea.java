@@ -19,7 +19,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
 import com.tencent.WBlog.component.touchanalizer.BehaviorListener;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
-import com.tencent.WBlog.handler.ClickHandlerBase;
+import com.tencent.WBlog.dialog.ClickHandlerBase;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.skin.SkinChangeListener;
@@ -740,7 +740,7 @@ public class MultiImgMediaArea extends View implements BehaviorListener,
         if (video) {
             if (!isEmpty(msg.videos)) {
                 IntentUtils.openVideo(getContext(), msg.videos.get(0));
-                IntentUtils.onVideoOpened(getContext());
+                IntentUtils.stopAudio(getContext());
             }
         } else {
             if (!isEmpty(msg.audios)) {

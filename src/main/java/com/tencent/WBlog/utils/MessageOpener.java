@@ -155,7 +155,7 @@ public class MessageOpener
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // Unlike pickVideo, a toast is shown when no app can capture video.
-        if (ShareUtils.canResolveIntent(activity, intent))
+        if (IntentUtils.canResolveIntent(activity, intent))
             activity.startActivityForResult(intent, 8006);
         else
             Toast.makeText(activity, R.string.dialog_not_found_activity,
@@ -286,7 +286,7 @@ public class MessageOpener
             {
                 // From an Activity, the anonymous tips dialog is shown the first time instead, and
                 // the conversation opens from its listener. Other contexts skip the tips.
-                boolean isBinded = MicroblogAppInterface.getInstance().getUserManager().hasShownAnonymousTips();
+                boolean isBinded = MicroblogAppInterface.getInstance().getUserManager().isAnonyGuidePrivateMsgFlag();
                 if(isBinded)
                 {
                     Intent intent = new Intent(context, ConversationActivityV6.class);
@@ -298,7 +298,7 @@ public class MessageOpener
                 {
                     // Marked shown before the dialog appears, so it is offered only once even if
                     // dismissed.
-                    MicroblogAppInterface.getInstance().getUserManager().setAnonymousTipsShown(true);
+                    MicroblogAppInterface.getInstance().getUserManager().setAnonyGuidePrivateMsgFlag(true);
                     AnonymousTipsDialog dialog = new AnonymousTipsDialog(context,
                             R.style.MyDialogBg, 3);
                     dialog.show();

@@ -30,6 +30,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.AppConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
@@ -38,7 +39,7 @@ import com.tencent.WBlog.activity.BaseActivity;
 import com.tencent.WBlog.activity.HomeMsgListActivity;
 import com.tencent.WBlog.activity.MicroblogHallActivityV5;
 import com.tencent.WBlog.activity.MyInfoActivityV6;
-import com.tencent.WBlog.activity.NewFeatureGuideActivity;
+import com.tencent.WBlog.activity.NewUserGuideActivity;
 import com.tencent.WBlog.activity.WBlogFirstRun;
 import com.tencent.WBlog.component.ArraySectionIndexer;
 import com.tencent.WBlog.model.MsgItem;
@@ -55,7 +56,7 @@ import com.tencent.weibo.cannon.Topic;
 import com.tencent.weibo.cannon.local.AccountInfo;
 import com.tencent.weibo.httpengine.HttpTransport;
 import com.tencent.weibo.comparator.MsgTimeComparator;
-import com.tencent.weibo.stat.StatEx;
+import com.tencent.weibo.stat.StatReporter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -388,6 +389,10 @@ public final class WBlogUtils implements AppConst {
       return uri;
    }
 
+   public static boolean isTopicUri(String uri) {
+      return uri != null && uri.startsWith("weibo://microblog.example/topic?");
+   }
+
    public static String getAroundTheWorldUri() {
       return "weibo://microblog.example/arroundtheworld";
    }
@@ -572,7 +577,7 @@ public final class WBlogUtils implements AppConst {
       String locationParam = "";
       if(withLocation) {
          locationParam = "&latitude=0&longitude=0";
-         GpsInf gps = MicroblogAppInterface.getInstance().getSessionManager().getGpsInfo();
+         GpsInf gps = MicroblogAppInterface.getInstance().getSessionManager().getLastGps();
          if(gps != null) {
             locationParam = "&latitude=" + gps.Latitude + "&longitude=" + gps.Longitude;
          }
@@ -601,7 +606,7 @@ public final class WBlogUtils implements AppConst {
    }
 
    public static boolean isUpdateAvailable() {
-      return MicroblogAppInterface.getInstance().getUserManager().getLatestVersionCode() > DeviceInfo.getVersionCode();
+      return MicroblogAppInterface.getInstance().getUserManager().getNewestVersion() > DeviceInfo.getVersionCode();
    }
 
    public static void showNewFeatureGuide(Activity activity, int oldVersion, int newVersion) {
@@ -609,7 +614,7 @@ public final class WBlogUtils implements AppConst {
    }
 
    public static void showNewFeatureGuideForResult(Activity activity, int oldVersion, int newVersion, boolean forResult) {
-      Intent intent = new Intent(activity, NewFeatureGuideActivity.class);
+      Intent intent = new Intent(activity, NewUserGuideActivity.class);
       intent.putExtra("oldVersion", oldVersion);
       intent.putExtra("newVersion", newVersion);
       ArrayList<Integer> resources = new ArrayList<>();
@@ -1017,8 +1022,8 @@ public final class WBlogUtils implements AppConst {
 
    public static void highlightEmoticons(String text, EditText editText) {
       if(text.contains("/") || text.contains("@爆新鲜")) {
-         for(int emoticonIndex = 0; emoticonIndex < AppConst.EMOTICON_CODES.length; ++emoticonIndex) {
-            String code = AppConst.EMOTICON_CODES[emoticonIndex];
+         for(int emoticonIndex = 0; emoticonIndex < WBlogConst.EMOCODE.length; ++emoticonIndex) {
+            String code = WBlogConst.EMOCODE[emoticonIndex];
             int from = 0;
 
             int position;
@@ -1037,7 +1042,7 @@ public final class WBlogUtils implements AppConst {
    private static void setEmoticonSpan(String code, int start, int emoticonIndex, EditText editText) {
       Spannable text = editText.getText();
       if(code.contains("/")) {
-         Drawable drawable = MicroblogAppInterface.getInstance().getResources().getDrawable(2130837780 + AppConst.EMOTICON_RES_OFFSETS[emoticonIndex]);
+         Drawable drawable = MicroblogAppInterface.getInstance().getResources().getDrawable(2130837780 + WBlogConst.EMOCODENUM[emoticonIndex]);
          drawable.setBounds(2, 6, drawable.getIntrinsicWidth() + 2, drawable.getIntrinsicHeight() + 2);
          text.setSpan(new ImageSpan(drawable, 1), start, code.length() + start, 33);
       } else if(code.contains("@")) {
@@ -1063,7 +1068,7 @@ public final class WBlogUtils implements AppConst {
 
    public static String appendWebpParam(String url) {
       if(!TextUtils.isEmpty(url) && DisplayConfig.getSdkVersion() >= 14 && MicroblogAppInterface.getInstance() != null
-            && MicroblogAppInterface.getInstance().getAdManager() != null && MicroblogAppInterface.getInstance().getAdManager().isWebpSupported()) {
+            && MicroblogAppInterface.getInstance().getAdManager() != null && MicroblogAppInterface.getInstance().getAdManager().isFeatureEnabled()) {
          return url + "?tp=webp";
       }
 
@@ -1145,7 +1150,7 @@ public final class WBlogUtils implements AppConst {
 
       try {
          if(TextUtils.isEmpty(url)) {
-            StatEx.report(10002, 1);
+            StatReporter.reportAction(10002, 1);
             return null;
          }
 
@@ -1158,13 +1163,13 @@ public final class WBlogUtils implements AppConst {
 
          byte[] chunk = bitmap.getNinePatchChunk();
          if(chunk != null && NinePatch.isNinePatchChunk(chunk)) {
-            StatEx.report(10002, 0);
+            StatReporter.reportAction(10002, 0);
             NinePatchDrawable ninePatch = new NinePatchDrawable(resources, bitmap, chunk, new Rect(), null);
             ninePatch.setFilterBitmap(true);
             return ninePatch;
          }
 
-         StatEx.report(10002, 0);
+         StatReporter.reportAction(10002, 0);
          return new BitmapDrawable(bitmap);
       } catch (Exception e) {
          e.printStackTrace();
@@ -1181,7 +1186,7 @@ public final class WBlogUtils implements AppConst {
 
       }
 
-      StatEx.report(10002, 1);
+      StatReporter.reportAction(10002, 1);
       return null;
    }
 
@@ -1324,7 +1329,7 @@ public final class WBlogUtils implements AppConst {
       account.id = info.wbid;
       account.nickName = info.nickname;
       account.faceUrl = info.headurl;
-      Account current = MicroblogAppInterface.getInstance().getAdManager().getCurrentAccount();
+      Account current = MicroblogAppInterface.getInstance().getAdManager().getAccount();
       account.isVIP = current.isVIP;
       account.auth = current.auth;
       account.isWbStar = current.isWbStar;

@@ -67,7 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (req.getType()) {
             case 4: // show message from WeChat
                 try {
-                    IntentUtils.forwardUrl(this,
+                    IntentUtils.forward(this,
                             ((WXAppExtendObject) ((ShowMessageFromWX.Req) req).message.mediaObject).extInfo);
                 } catch (Exception e) {
                     Toast.makeText(this, "跳转到示例微博客户端失败", Toast.LENGTH_SHORT).show();
@@ -118,7 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         // notify that authorization succeeded
                         Message updateUI = Message.obtain();
                         updateUI.what = 261;
-                        MicroblogAppInterface.getInstance().getFollowManager().handleMessage(updateUI);
+                        MicroblogAppInterface.getInstance().getFollowManager().dispatchMessage(updateUI);
 
                         // exchange the auth code for an access token
                         MicroblogAppInterface.getInstance().postToWorker(new AuthTokenTask(this, newResp));

@@ -55,6 +55,16 @@ public class WXHelper {
 
     private static int requestIdCounter = 100;
 
+    /**
+     * Makes sure the API object exists and the app is registered with the partner messenger.
+     */
+    public static void init() {
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(MicroblogAppInterface.getInstance().getBaseContext(), WXHelper.WX_APPID);
+        }
+        wxApi.registerApp(WXHelper.WX_APPID);
+    }
+
     public static boolean isWxAppInstalled() {
         if (wxApi == null) {
             wxApi = WXAPIFactory.createWXAPI(MicroblogAppInterface.getInstance().getBaseContext(), WXHelper.WX_APPID);
@@ -248,7 +258,7 @@ public class WXHelper {
                     Bitmap reThumbBmp;
                     reThumbBmp = Bitmap.createScaledBitmap(thumbBmp, DESIRED_REWIDTH, DESIRED_REHEIGHT, true);
                     thumbBmp.recycle();
-                    msg.thumbData = ImageUtils.compressToBytes(reThumbBmp, true, 32 * 1024 - 1);// 缩放质量
+                    msg.thumbData = ImageUtils.compressToPng(reThumbBmp, true, 32 * 1024 - 1);// 缩放质量
                     reThumbBmp.recycle();
                 } else {
                     thumbBmp.recycle();
@@ -257,7 +267,7 @@ public class WXHelper {
         }
         if (msg.thumbData == null) {
             Bitmap rawBmp = BitmapFactory.decodeResource(MicroblogAppInterface.getInstance().getBaseContext().getResources(), R.drawable.icon);
-            msg.thumbData = ImageUtils.bitmapToThumbBytes(rawBmp, 150, true);// 缩放质量
+            msg.thumbData = ImageUtils.compressBitmapToLimit(rawBmp, 150, true);// 缩放质量
             rawBmp.recycle();
         }
 
@@ -305,7 +315,7 @@ public class WXHelper {
         final WXMediaMessage msg = new WXMediaMessage();
         if (msg.thumbData == null) {
             Bitmap rawBmp = BitmapFactory.decodeResource(MicroblogAppInterface.getInstance().getBaseContext().getResources(), R.drawable.icon);
-            msg.thumbData = ImageUtils.bitmapToThumbBytes(rawBmp, 150, true);// 缩放质量
+            msg.thumbData = ImageUtils.compressBitmapToLimit(rawBmp, 150, true);// 缩放质量
             rawBmp.recycle();
         }
         msg.title = "Weibo LogFile Share";

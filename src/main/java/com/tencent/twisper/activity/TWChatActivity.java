@@ -37,13 +37,12 @@ import android.widget.Toast;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.SlashableResizeRelativeLayout;
 import com.tencent.WBlog.component.input.MicroblogInputEdit;
-import com.tencent.WBlog.utils.AppContextHolder;
-import com.tencent.WBlog.utils.AppLog;
+import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.CollectionUtils;
-import com.tencent.WBlog.utils.CollectionUtils2;
 import com.tencent.WBlog.utils.DateUtils;
-import com.tencent.WBlog.utils.DensityUtils;
-import com.tencent.WBlog.utils.EmoDefines;
+import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.utils.EmojiTextParser;
 import com.tencent.twisper.activity.adapter.ChatListAdapter;
 import com.tencent.twisper.activity.adapter.EmoPagerAdapter;
@@ -136,7 +135,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 	
     public void onWindowFocusChanged(boolean hasFocus) { 
         super.onWindowFocusChanged(hasFocus);
-        int windowHeight = DensityUtils.getScreenHeight(this);
+        int windowHeight = DisplayUtils.getScreenHeight(this);
         int emoViewHeight = 0;
         int statusbarHeight = 0;
         int titleHeight = mTitle.getMeasuredHeight();
@@ -162,7 +161,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         try {
             app.getUnreadManager().deleteUnread(whisperId);
         } catch (Exception e) {
-        	AppLog.error("TWChatActivity ERROR!!! Onstop failed with delete this unread count...", e);
+        	DebugLog.logErrorWithThrowable("weibo", "TWChatActivity ERROR!!! Onstop failed with delete this unread count...", e);
         };
         Intent i = new Intent();
         i.setAction("mission_read_chat_dynamic_unread_num");
@@ -258,7 +257,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     		showGetPhotoDialog();
     	} else if (intentAction.equals("pull_whisper_chat_local")) {
             ArrayList chatList = intent.getParcelableArrayListExtra("chatList");
-            if (com.tencent.WBlog.utils.CollectionUtils2.isNotEmpty(chatList)) {
+            if (CollectionUtils.isNotEmpty(chatList)) {
                 updateChatData(chatList);
                 lastItemForListView.setVisibility(View.VISIBLE);
             	lastItemForListView.setText(getString(R.string.tw_list_item_last_more));
@@ -349,7 +348,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
             }
         } else if (intentAction.equals("pull_whisper_chat")) {
             ArrayList chatList = intent.getParcelableArrayListExtra("chatList");
-            if (com.tencent.WBlog.utils.CollectionUtils2.isNotEmpty(chatList)) {
+            if (CollectionUtils.isNotEmpty(chatList)) {
                 updateChatData(chatList);
             }
             
@@ -363,7 +362,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         } else if (intentAction.equals("push_for_dynamic_chat")) {
             ArrayList chatList = intent.getParcelableArrayListExtra("chatList");
             ArrayList curChatList = new ArrayList();
-            if (com.tencent.WBlog.utils.CollectionUtils2.isNotEmpty(chatList)) {
+            if (CollectionUtils.isNotEmpty(chatList)) {
             	for (Iterator iterator = chatList.iterator(); iterator.hasNext();) {
                     WhisperChatInfoBean bean = (WhisperChatInfoBean) iterator.next();
                     long uid = app.getAccount().uid;
@@ -380,7 +379,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
             	// jumping. Its text comes from the first pushed item, or a fixed text for an image
             	// message.
             	if(mContentListView.getLastVisiblePosition() < mContentListView.getCount() - 1) {
-            		AppContextHolder.log("test", "tips :  " + ((WhisperChatInfoBean)chatList.get(0)).content);
+            		DebugLog.logDebug("test", "tips :  " + ((WhisperChatInfoBean)chatList.get(0)).content);
             		if (((WhisperChatInfoBean)chatList.get(0)).imagePath != null && ((WhisperChatInfoBean)chatList.get(0)).imagePath.length() > 0) {
 						txtNewMsgTips.setText(EmojiTextParser.parse(getString(R.string.img_msg_tip), this));
             		} else {
@@ -427,7 +426,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     }
     
     private void removeFakeMsg(WhisperChatInfoBean bean) {
-    	if (CollectionUtils2.isNotEmpty(listData)) {
+    	if (CollectionUtils.isNotEmpty(listData)) {
     		for (Iterator iterator2 = listData.iterator(); iterator2.hasNext();) {
 				WhisperChatInfoBean tempBean = (WhisperChatInfoBean) iterator2
 						.next();
@@ -612,13 +611,13 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     // Trims the input to 140 characters; a trailing @mention cut by the trim is removed whole.
     final void deleteMoreText() {
         String value = getInputContent();
-        if (CollectionUtils.getTextLength(value) > 140) {
+        if (WBlogUtils.getTextLengthExcludingUrls(value) > 140) {
             String temp = "";
             // temp keeps the last character removed, which the mention check below starts from.
             do {
                 temp = value.substring(value.length() - 1);
                 value = value.substring(0, value.length() - 1);
-            } while (CollectionUtils.getTextLength(value) > 140);
+            } while (WBlogUtils.getTextLengthExcludingUrls(value) > 140);
             
             int index = 1;
             int tempLength;
@@ -731,7 +730,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     	        AbsListView.LayoutParams.MATCH_PARENT,
     	        AbsListView.LayoutParams.WRAP_CONTENT);
         // The header is 40 dp tall, which is 80 px at density 2.
-        lp.height = DensityUtils.dip2px(appContext, 40);
+        lp.height = DisplayUtils.dipToPx(appContext, 40);
         TextView item = new TextView(appContext);
         item.setLayoutParams(lp);
         item.setGravity(Gravity.CENTER);
@@ -1001,7 +1000,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 		} else {
 
 			// Cells past the last emo do nothing.
-			if(col + emoIndex < EmoDefines.EMO_TEXTS.length + 3) {
+			if(col + emoIndex < WBlogConst.EMOCODE.length + 3) {
 				int index = 0;
 		    	// Each page holds 27 emos plus the delete key, so page k starts at emo 27 * k. For
 		    	// example, emoIndex 28 with col 0 gives index 27, and emoIndex 84 with col 5 gives
@@ -1098,8 +1097,8 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     }
     
     private String getEmoByClick(int keyindex) {
-		// keyindex must be a valid index into EmoDefines.EMO_TEXTS, or this throws.
-		String keytext = EmoDefines.EMO_TEXTS[keyindex];
+		// keyindex must be a valid index into WBlogConst.EMOCODE, or this throws.
+		String keytext = WBlogConst.EMOCODE[keyindex];
 		Bitmap bitmap = getEmo(emoResourceID(keyindex));
 
 		ImageSpan span = new ImageSpan(this, bitmap);

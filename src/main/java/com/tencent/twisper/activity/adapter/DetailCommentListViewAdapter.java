@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.utils.DateUtils;
-import com.tencent.WBlog.utils.StoragePaths;
+import com.tencent.WBlog.utils.TimeUtils;
+import com.tencent.WBlog.WBlogConst;
 import com.tencent.twisper.logic.bussiness.DetailCommentBean;
 
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
   CommentActionListener listener;
 
   private static Pattern buildEmoPattern() {
-    StringBuilder source = new StringBuilder(StoragePaths.emoNames.length * 3);
+    StringBuilder source = new StringBuilder(WBlogConst.EMOCODE.length * 3);
     source.append('(');
 
     emoIndexMap = new HashMap();
-    for (int i = 0; i < StoragePaths.emoNames.length; ++i) {
-      String name = StoragePaths.emoNames[i];
+    for (int i = 0; i < WBlogConst.EMOCODE.length; ++i) {
+      String name = WBlogConst.EMOCODE[i];
       emoIndexMap.put(name, i);
       source.append(Pattern.quote(name));
       source.append('|');
@@ -138,7 +138,7 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
 
     holder.nick.setText(bean.nick);
     holder.nick.setTextColor(context.getResources().getColor(bean.nickColor));
-    holder.time.setText(DateUtils.formatTime(context, bean.time,false));
+    holder.time.setText(TimeUtils.formatTimeAgo(context, bean.time,false));
     holder.content.setText(replaceEmoji(bean.content));
     holder.moreAction.setOnClickListener(new AvatarClickListener(this, position));
     holder.time.setOnClickListener(new TimeClickListener(this, position));
@@ -150,7 +150,7 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
       holder.rootContainer.setVisibility(View.VISIBLE);
       holder.rootNick.setText(bean.root.nick);
       holder.rootNick.setTextColor(context.getResources().getColor(bean.root.nickColor));
-      holder.rootTime.setText(DateUtils.formatTime(context, bean.root.time,false));
+      holder.rootTime.setText(TimeUtils.formatTimeAgo(context, bean.root.time,false));
       holder.rootContent.setText(replaceEmoji(bean.root.content));
     }
 

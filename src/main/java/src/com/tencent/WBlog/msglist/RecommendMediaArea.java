@@ -30,9 +30,9 @@ import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.manager.listener.AccountListener;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
-import com.tencent.WBlog.utils.AccountExtraUtil;
-import com.tencent.WBlog.utils.DensityUtil;
-import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.JceUtils;
+import com.tencent.WBlog.utils.ViewUtils;
+import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.weibo.cannon.RichInfo;
 import com.tencent.weibo.cannon.SimpleAccount;
 import com.tencent.weibo.stat.StatReporter;
@@ -118,9 +118,8 @@ public class RecommendMediaArea extends RelativeLayout //
      * 小圆点信息
      */
     private LinearLayout pointContainer;
-    private static final int INDICATOR_SIZE = (int) DensityUtil.dpToPx(8.0F);
-    private static final int INDICATOR_MARGIN = (int) DensityUtil
-            .dpToPx(5.0F);
+    private static final int INDICATOR_SIZE = (int) ViewUtils.dipToPx(8.0F);
+    private static final int INDICATOR_MARGIN = (int) ViewUtils.dipToPx(5.0F);
     private LinearLayout.LayoutParams pointLayoutParams;
     /**
      * 消息信息
@@ -657,7 +656,7 @@ public class RecommendMediaArea extends RelativeLayout //
             if (name != null) {
                 SimpleAccount sa = (SimpleAccount) accountMap.get(name);
                 intent.putExtra("extra_simple_acc",
-                        AccountExtraUtil.wrap(sa));
+                        JceUtils.encodeStruct(sa));
             }
             context.startActivity(intent);
             // Only the first three items are reported; later positions send nothing.
@@ -765,7 +764,7 @@ public class RecommendMediaArea extends RelativeLayout //
                             // The tag encodes the item index so onImageLoaded can find the view
                             // again. Example: item 2 gets tag 4114.
                             bitmap = imageRequester.requestImage(2,
-                                    ImageUrlUtil.getHeadUrl(simpleAccount.faceUrl),
+                                    DisplayUtils.appendSmallSize(simpleAccount.faceUrl),
                                     IMAGE_TAG_SINGLE_BASE + index,
                                     6.0F);
                         } else {
@@ -795,7 +794,7 @@ public class RecommendMediaArea extends RelativeLayout //
                                     && simpleAccount.faceUrl != null
                                     && !"".equals(simpleAccount.faceUrl)) {
                                 bitmap = imageRequester.requestImage(1,
-                                        ImageUrlUtil.getHeadUrl(simpleAccount.faceUrl),
+                                        DisplayUtils.appendSmallSize(simpleAccount.faceUrl),
                                         IMAGE_TAG_MULTI_BASE + i,
                                         6.0F);
                             } else {
