@@ -185,13 +185,13 @@ public class ActivityGroupProxyView extends RelativeLayout implements SkinChange
 		super.onAttachedToWindow();
 		// Registered on attach and removed on detach, so the listener list does not hold this view
 		// once it leaves the window.
-		app.getDbManager().getListeners().add(skinListener);
+		app.getDbManager().getListeners().register(skinListener);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 
-		app.getDbManager().getListeners().remove(skinListener);
+		app.getDbManager().getListeners().unregister(skinListener);
 		super.onDetachedFromWindow();
 	}
 

@@ -52,7 +52,7 @@ public class AdrressView extends LinearLayout implements SkinChangeListener {
 	private void initViews() {
 		app = MicroblogAppInterface.getInstance();
 		// Taken once at construction. Later position changes do not affect the distance shown.
-		myLocation = app.getSessionManager().getLastLocation();
+		myLocation = app.getSessionManager().getLastGps();
 		inflater = LayoutInflater.from(getContext());
 		rootView = inflater.inflate(R.layout.arroundmsglist_header, this);
 		simpleAddressView = (TextView) rootView.findViewById(R.id.simpleaddress);
@@ -65,12 +65,12 @@ public class AdrressView extends LinearLayout implements SkinChangeListener {
 
 	public void onPause() {
 		mapView.unregisterListeners();
-		this.app.getDbManager().getListeners().remove(skinListener);
+		this.app.getDbManager().getListeners().unregister(skinListener);
 	}
 
 	public void onResume() {
 		mapView.registerListeners();
-		this.app.getDbManager().getListeners().add(skinListener);
+		this.app.getDbManager().getListeners().register(skinListener);
 		this.onSkinChanged();
 	}
 

@@ -7,8 +7,10 @@ import android.view.View;
 
 import com.tencent.WBlog.activity.imageprocess.PictureGalleryActivity;
 import com.tencent.WBlog.dialog.ClickHandlerBase;
+import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.FileUtils;
+import com.tencent.weibo.cannon.PicInf;
 
 import java.util.ArrayList;
 
@@ -37,8 +39,8 @@ class AlbumPictureClickHandler extends ClickHandlerBase {
             intent.putExtra("GALLERY_DATA_SOURCE", this.flow.extras);
         }
 
-        ArrayList<AlbumPicItem> temp_data = new ArrayList<AlbumPicItem>();
-        ArrayList<String> temp_pic_url_data = new ArrayList<String>();
+        ArrayList<MsgItem> temp_data = new ArrayList<MsgItem>();
+        ArrayList<PicInf> temp_pic_url_data = new ArrayList<PicInf>();
         int count = this.flow.items.size();
         // the gallery receives at most 200 pictures around the clicked one
         if (count > 200) {

@@ -41,8 +41,8 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
         // for an id already removed are ignored.
         if(i == 127 && page.pendingLoads.containsKey(Integer.valueOf(j)))
         {
-            // Blocks the next refresh for 2000 ms after a failed load.
-            page.nextRefreshTime = System.currentTimeMillis() + (long)2000;
+            // Sets the last load time 2000 ms ahead after a failed load, which holds off automatic loads.
+            page.lastLoadTime = System.currentTimeMillis() + (long)2000;
             loadrequest = (LoadRequest)page.pendingLoads.remove(Integer.valueOf(j));
             // Mode 0 is a refresh and mode 1 is load-more. Any other mode fails without a toast.
             if(loadrequest.mode == 0)
@@ -51,7 +51,7 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
             if(loadrequest.mode == 1)
                 Toast.makeText(page.getContext(), R.string.toast_load_more_fail, 0).show();
             // After a failure the has-more flag stays at 1, so loading can be asked for again.
-            page.setHasMore(1);
+            page.setFooterState(1);
         }
     }
 
@@ -73,16 +73,16 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
                 if(loadrequest.mode == 0)
                 {
                     page.mergeItems(byte0, list);
-                    page.setDataSource(page.msgItems);
+                    page.replaceItems(page.msgItems);
                     if(page.dataSource != null)
-                        page.dataSource.onDataChanged(page.msgItems, page.tagPosition);
+                        page.dataSource.put(page.msgItems, page.tagPosition);
                 } else
                 {
-                    page.buildPicEntries(list);
-                    page.onDataAppended(page.msgItems);
+                    page.appendMsgItems(list);
+                    page.addNewItems(page.msgItems);
                 }
                 // flag1 from the server decides whether more pages are offered.
-                page.setHasMore(flag1 ? 1 : 0);
+                page.setFooterState(flag1 ? 1 : 0);
                 return;
             }
         } else
@@ -99,14 +99,14 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
         {
             // Same failure path as the code-127 response, but any result for a pending id counts,
             // whatever its code.
-            page.nextRefreshTime = System.currentTimeMillis() + (long)2000;
+            page.lastLoadTime = System.currentTimeMillis() + (long)2000;
             loadrequest = (LoadRequest)page.pendingLoads.remove(Integer.valueOf(i));
             if(loadrequest.mode == 0)
                 Toast.makeText(page.getContext(), R.string.toast_refresh_fail, 0).show();
             else
             if(loadrequest.mode == 1)
                 Toast.makeText(page.getContext(), R.string.toast_load_more_fail, 0).show();
-            page.setHasMore(1);
+            page.setFooterState(1);
         }
     }
 }

@@ -42,18 +42,18 @@ class AlbumTagResultTask implements Runnable
                 // A refresh replaces the list, rebinds, and tells the data source the tag
                 // position.
                 owner.page.msgItems = MsgItemConverter.buildMsgItems(getimagetagmsglistresponse.msgList, null, getimagetagmsglistresponse.refAccountList);
-                owner.page.setDataSource(owner.page.msgItems);
+                owner.page.replaceItems(owner.page.msgItems);
                 if(owner.page.dataSource != null)
-                    owner.page.dataSource.onDataChanged(owner.page.msgItems, owner.page.tagPosition);
+                    owner.page.dataSource.put(owner.page.msgItems, owner.page.tagPosition);
             } else
             if(request.mode == 1)
             {
                 // Load-more sets msgItems to just the new page before appending it.
                 owner.page.msgItems = MsgItemConverter.buildMsgItems(getimagetagmsglistresponse.msgList, null, getimagetagmsglistresponse.refAccountList);
-                owner.page.onDataAppended(owner.page.msgItems);
+                owner.page.addNewItems(owner.page.msgItems);
             }
             // hasMore is normalised so anything other than 1 becomes 0.
-            owner.page.setHasMore(getimagetagmsglistresponse.hasMore == 1 ? 1 : 0);
+            owner.page.setFooterState(getimagetagmsglistresponse.hasMore == 1 ? 1 : 0);
         }
     }
 }

@@ -45,7 +45,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     private final String logTag = "AlbumWaterFlow";
     
     private GestureDetector gestureDetector;
-    private FinishedCallback loadListener;
+    FinishedCallback loadListener;
 
     private RelativeLayout footerLayout;
     private ImageView footerIcon;
@@ -346,7 +346,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
                 footerLayout.setVisibility(8);
             } else if (footerLayout != null) {
                 footerLayout.setVisibility(View.VISIBLE);
-                MicroblogAppInterface.getInstance().getDbManager().applyImageSkin(this.footerIcon,R.drawable.wb_icon_end_nor);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this.footerIcon,R.drawable.wb_icon_end_nor);
                 footerIcon.setVisibility(View.VISIBLE);
                 footerProgress.setVisibility(View.GONE);
                 this.resetFloat();
@@ -363,7 +363,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
                 footerLayout.setVisibility(View.GONE);
             } else if (footerLayout != null) {
                 footerLayout.setVisibility(View.VISIBLE);
-                MicroblogAppInterface.getInstance().getDbManager().applyImageSkin(
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(
                         this.footerIcon, R.drawable.wb_icon_tail_more_nor);
                 footerIcon.setVisibility(View.VISIBLE);
                 footerProgress.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
                 }
             } else if (footerLayout != null) {
                 footerLayout.setVisibility(View.VISIBLE);
-                MicroblogAppInterface.getInstance().getDbManager().applyImageSkin(this.footerIcon,
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this.footerIcon,
                         R.drawable.wb_icon_tail_more_nor);
                 footerIcon.setVisibility(View.VISIBLE);
                 footerProgress.setVisibility(View.GONE);
@@ -585,13 +585,13 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
         switch (footerState) {
             case 0:
                 if (items.size() != 0 && footerLayout != null) {
-                    MicroblogAppInterface.getInstance().getDbManager().applyImageSkin(this.footerIcon,R.drawable.wb_icon_end_nor);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this.footerIcon,R.drawable.wb_icon_end_nor);
                 }
                 break;
             // Falls through to the default case, which only breaks.
             case 1:
                 if (items.size() != 0 && footerLayout != null) {
-                    MicroblogAppInterface.getInstance().getDbManager().applyImageSkin(this.footerIcon,R.drawable.wb_icon_tail_more_nor);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this.footerIcon,R.drawable.wb_icon_tail_more_nor);
                 }
             default: 
                 break;
@@ -600,7 +600,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     }
 
     private void applyEmptyViewSkin() {
-        MicroblogAppInterface.getInstance().getDbManager().applyViewSkin(emptyView, "MP_EmptyView");
+        MicroblogAppInterface.getInstance().getDbManager().findSkinView(emptyView, "MP_EmptyView");
     }
 
     /**
@@ -610,12 +610,12 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        MicroblogAppInterface.getInstance().getDbManager().getSkinHub().registerCallback(skinCallback);
+        MicroblogAppInterface.getInstance().getDbManager().getListeners().register(skinCallback);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        MicroblogAppInterface.getInstance().getDbManager().getSkinHub().unregisterCallback(skinCallback);
+        MicroblogAppInterface.getInstance().getDbManager().getListeners().unregister(skinCallback);
         super.onDetachedFromWindow();
     }
 

@@ -311,7 +311,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 					MicroblogAppInterface
 							.getInstance()
 							.getDbManager()
-							.a(tailIcon,
+							.setSkinImage(tailIcon,
 									R.drawable.wb_icon_tail_more_nor);
 					tailIcon.setVisibility(View.VISIBLE);
 					tailProgress.setVisibility(View.GONE);
@@ -334,7 +334,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 				if (tailLayout != null) {
 					tailLayout.setVisibility(View.VISIBLE);
 					MicroblogAppInterface.getInstance().getDbManager()
-							.a(tailIcon, R.drawable.wb_icon_end_nor);
+							.setSkinImage(tailIcon, R.drawable.wb_icon_end_nor);
 					tailIcon.setVisibility(View.VISIBLE);
 					tailProgress.setVisibility(View.GONE);
 					hideBottomView();
@@ -371,7 +371,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 					MicroblogAppInterface
 							.getInstance()
 							.getDbManager()
-							.a(tailIcon,
+							.setSkinImage(tailIcon,
 									R.drawable.wb_icon_tail_more_nor);
 					tailIcon.setVisibility(View.VISIBLE);
 					tailProgress.setVisibility(View.GONE);
@@ -561,14 +561,14 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 				break;
 			}
 
-			MicroblogAppInterface.getInstance().getDbManager().a(tailIcon,
+			MicroblogAppInterface.getInstance().getDbManager().setSkinImage(tailIcon,
 					R.drawable.wb_icon_tail_more_nor);
 			break;
 		case STATE_END:
 			if (items.size() == 0 || tailLayout == null) {
 				break;
 			}
-			MicroblogAppInterface.getInstance().getDbManager().a(tailIcon,
+			MicroblogAppInterface.getInstance().getDbManager().setSkinImage(tailIcon,
 					R.drawable.wb_icon_end_nor);
 			break;
 		case STATE_EMPTY:
@@ -580,7 +580,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 
 	private void applyEmptyViewSkin() {
 		MicroblogAppInterface.getInstance().getDbManager()
-				.a(blankView, "MP_EmptyView");
+				.findSkinView(blankView, "MP_EmptyView");
 	}
 
 	@Override
@@ -588,14 +588,14 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 		super.onAttachedToWindow();
 		// Paired with the call in onDetachedFromWindow, so the skin listener is passed on only
 		// while the view is attached to a window.
-		MicroblogAppInterface.getInstance().getDbManager().a()
-				.a(this.skinChangeListener);
+		MicroblogAppInterface.getInstance().getDbManager().getListeners()
+				.register(this.skinChangeListener);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		MicroblogAppInterface.getInstance().getDbManager().a()
-				.b(this.skinChangeListener);
+		MicroblogAppInterface.getInstance().getDbManager().getListeners()
+				.unregister(this.skinChangeListener);
 		super.onDetachedFromWindow();
 	}
 

@@ -237,7 +237,7 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         this.useSourceRect = false;
     }
 
-    private void fitImageToSourceRect()
+    void fitImageToSourceRect()
     {
         if (this.sourceRect != null && this.sourceRect.length >= 4)
         {

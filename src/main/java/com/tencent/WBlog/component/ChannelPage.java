@@ -388,7 +388,7 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registered only while attached; onDetachedFromWindow removes it.
-        this.themeManager.getListeners().add(this.cacheListener);
+        this.themeManager.getListeners().register(this.cacheListener);
     }
 
     /**
@@ -396,7 +396,7 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
      * icons.
      */
     protected void onDetachedFromWindow() {
-        this.themeManager.getListeners().remove(this.cacheListener);
+        this.themeManager.getListeners().unregister(this.cacheListener);
         releaseImages();
         super.onDetachedFromWindow();
     }

@@ -89,7 +89,7 @@ public class CropImageView extends View
         }
     }
     
-    private void zoom(float zoomScale)
+    void zoom(float zoomScale)
     {
         // Zooming in is accepted only while scale is below MAX_SCALE. Zooming out is always
         // accepted.

@@ -97,7 +97,7 @@ public class DisclosePageTab extends LinearLayout implements SkinChangeListener
      */
     public void unregisterSkinObserver()
     {
-        appInterface.getDbManager().getCallbacks().unregister(skinChangeCallback);
+        appInterface.getDbManager().getListeners().unregister(skinChangeCallback);
     }
     
     /**
@@ -105,7 +105,7 @@ public class DisclosePageTab extends LinearLayout implements SkinChangeListener
      */
     public void registerSkinObserver()
     {
-        appInterface.getDbManager().getCallbacks().register(skinChangeCallback);
+        appInterface.getDbManager().getListeners().register(skinChangeCallback);
         onSkinChanged();
     }
     
@@ -118,11 +118,11 @@ public class DisclosePageTab extends LinearLayout implements SkinChangeListener
 
     public void applySkin()
     {
-        MicroblogAppInterface.getInstance().getDbManager().applyTextColor(tabLeft, R.color.disclose_tab_txt_color);
-        MicroblogAppInterface.getInstance().getDbManager().applyTextColor(tabRight,R.color.disclose_tab_txt_color);
-        MicroblogAppInterface.getInstance().getDbManager().applyBackground(rootView, R.drawable.theme);
-        MicroblogAppInterface.getInstance().getDbManager().applyBackground((View) tabLeft, R.drawable.disclose_lefttab_btn_selector);
-        MicroblogAppInterface.getInstance().getDbManager().applyBackground((View) tabRight, R.drawable.disclose_righttab_btn_selector);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinTextColor(tabLeft, R.color.disclose_tab_txt_color);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinTextColor(tabRight,R.color.disclose_tab_txt_color);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(rootView, R.drawable.theme);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) tabLeft, R.drawable.disclose_lefttab_btn_selector);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) tabRight, R.drawable.disclose_righttab_btn_selector);
     }
 
     /**

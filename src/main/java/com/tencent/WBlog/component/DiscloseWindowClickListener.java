@@ -13,7 +13,7 @@ class DiscloseWindowClickListener implements View.OnClickListener {
     public void onClick(View source) {
         // Reloads only from the loading view and only while no load runs, so repeated taps don't
         // start parallel loads.
-        if (!owner.loading && source.equals(owner.loadingView)) {
+        if (!owner.isLoading && source.equals(owner.loadingView)) {
             owner.reload();
         }
     }

@@ -24,7 +24,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.event.CacheEventListener;
-import com.tencent.WBlog.manager.ImageCacheEvent;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.manager.callback.SimpleCallback;
@@ -127,7 +127,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           this.messageCenter.addCacheListener(3007, this);
           this.messageCenter.addCacheListener(3003, this);
           this.messageHandler = MessageHandler.getInstance(this.messageCenter);
-          this.appInterface.getMessageManager().addDataListener(this.dataListener);
+          this.appInterface.getMessageManager().addListener(this.dataListener);
      }
 
      private void updateTitleColor() {
@@ -163,7 +163,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           this.contentSpans.clear();
           // With no topic pictures, messages are listed. The first gets no dot separator because
           // the container was just emptied, so its child count is still 0.
-          if (this.appInterface.getMessageManager().getTopicPicUrls().size() <= 0) {
+          if (this.appInterface.getMessageManager().getCoverPicUrls().size() <= 0) {
                Iterator<MsgItem> iterator = this.appInterface.getMessageManager().getMsgItems().iterator();
                // only the first message is shown unless continueAdding is set
                while (iterator.hasNext()) {
@@ -360,13 +360,13 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           this.rollImageView.setBackgroundColor(0);
           setRollImages(this.rollImageView);
           this.topicTitle = (TextView) this.topicView.findViewById(R.id.disclose_special_title);
-          this.topicTitle.setText(this.context.getString(R.string.disclose_topic_title, new Object[]{this.appInterface.getMessageManager().getTopicName()}));
+          this.topicTitle.setText(this.context.getString(R.string.disclose_topic_title, new Object[]{this.appInterface.getMessageManager().getTopicTitle()}));
           updateRollWidth();
           this.topicView.setOnClickListener(new DiscloseWindowTopicClickListener(this));
      }
 
      private void setRollImages(AutoRollImageView pictureRollView) {
-          List<String> urls = this.appInterface.getMessageManager().getTopicPicUrls();
+          List<String> urls = this.appInterface.getMessageManager().getCoverPicUrls();
           if (CollectionUtils.size(urls) > 0) {
                List<String> dealUrls = new ArrayList();
                for (String str : urls) {
@@ -415,13 +415,13 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           this.messageCenter.removeCacheListener(3005, this);
           this.messageCenter.removeCacheListener(3007, this);
           this.messageCenter.removeCacheListener(3003, this);
-          this.appInterface.getMessageManager().removeDataListener(this.dataListener);
+          this.appInterface.getMessageManager().removeListener(this.dataListener);
           EventManager.getInstance().release();
           pendingRequests.clear();
      }
 
      private void resetTopic() {
-          this.appInterface.getMessageManager().loadDisclose((String) null);
+          this.appInterface.getMessageManager().requestPlaza((String) null);
      }
 
      /**
@@ -471,7 +471,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
      @Override
      public void handleCacheEvent(Message msg) {
           if (msg.what == 3005 || msg.what == 3007 || msg.what == 3003) {
-               ImageCacheEvent event = (ImageCacheEvent) msg.obj;
+               ImageRequest event = (ImageRequest) msg.obj;
                Message message = imageHandler.obtainMessage();
                message.obj = event;
                message.what = MSG_IMAGE_LOADED;

@@ -19,7 +19,7 @@ class EditContentTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The callback fires on every change, including the first two that skip the count.
         if (owner.editCallback != null) {
-            owner.editCallback.onAction();
+            owner.editCallback.onStart();
         }
         // the first two changes only advance the counter
         if (owner.textLength <= 1) {

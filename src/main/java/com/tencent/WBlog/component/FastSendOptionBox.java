@@ -93,13 +93,13 @@ public class FastSendOptionBox extends LinearLayout implements View.OnClickListe
           // detach keep the registry from holding this view after it leaves the window.
           super.onAttachedToWindow();
           MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
-          instance.getDbManager().getListenerRegistry().registerListener(this.changeListener);
+          instance.getDbManager().getListeners().register(this.changeListener);
      }
 
      @Override
      protected void onDetachedFromWindow() {
           MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
-          instance.getDbManager().getListenerRegistry().unregisterListener(this.changeListener);
+          instance.getDbManager().getListeners().unregister(this.changeListener);
           super.onDetachedFromWindow();
      }
 }

@@ -64,7 +64,7 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
     }
 
     public void setSelectable(boolean selectable) {
-        textView.setSelectable(selectable);
+        textView.setLongPressEnabled(selectable);
     }
 
     public void setLinkActiveBackground(int color) {
@@ -81,7 +81,7 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
         addView(textView, param);
         textView.setSelectionListener(this);
         textView.setTextSizeInDp(2, 16);
-        textView.getWrapMode(ViewUtils.dipToPx(4), 1);
+        textView.setLineSpacing(ViewUtils.dipToPx(4));
 
         // Must run after textView is created, because applyTheme colours it and loads the slider
         // drawable.
@@ -305,17 +305,21 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
         textView.setText(text);
     }
 
-    // 设置提示文字
-    public void setHint(String hint) {
-        textView.setHint(hint);
+    // 设置音频、视频链接的显示文字
+    public void setAudioName(String name) {
+        textView.setFirstIconText(name);
     }
 
-    public void setSuffix(String suffix) {
-        textView.setSuffix(suffix);
+    public void setVideoTitle(String title) {
+        textView.setSecondIconText(title);
     }
 
-    public void setTip(String tip) {
-        textView.setTip(tip);
+    public void setAudioUrl(String url) {
+        textView.setFirstIconUrl(url);
+    }
+
+    public void setVideoUrl(String url) {
+        textView.setSecondIconUrl(url);
     }
 
     // 设置所有cells
@@ -340,7 +344,7 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
     public void applyTheme() {
         SkinManager sm = MicroblogAppInterface.getInstance().getDbManager();
 
-        if (textView.isAnonymousMode()) {
+        if (textView.isFocusedStyle()) {
             textView.setTextColor(sm.getSkinColor(sm.getResourceName(R.color.msgdetail_txt_area_anonyous_txt_cnt_selected)));
         } else {
             textView.setTextColor(sm.getSkinColor(sm.getResourceName(R.color.listitem_text_normal)));
@@ -348,8 +352,8 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
 
         textView.setLinkColor(sm.getSkinColor(sm.getResourceName(R.color.link)));
         textView.setHighlightColor(sm.getSkinColor(sm.getResourceName(R.color.wb_copy_texthighlight)));
-        textView.setLinkActiveColor(sm.getSkinColor(sm.getResourceName(R.color.link_active)));
-        textView.setLinkActiveBackground(sm.getSkinColor(sm.getResourceName(R.color.link_active_background)));
+        textView.setPressedTextColor(sm.getSkinColor(sm.getResourceName(R.color.link_active)));
+        textView.setPressedBgColor(sm.getSkinColor(sm.getResourceName(R.color.link_active_background)));
 
         stickColor = sm.getSkinColor(sm.getResourceName(R.color.wb_copy_stick));
         sliderDrawable = sm.getSkinDrawable(sm.getResourceName(R.drawable.wb_copy_slider));

@@ -494,7 +494,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         TextView text1 = (TextView) container.findViewById(R.id.one_row2_text1);
         setIconByName(image1, firstItem.plazaUnit.icon);
         text1.setText(firstItem.plazaUnit.desc);
-        this.appInterface.getDbManager().applySkin(text1,
+        this.appInterface.getDbManager().setSkinTextColor(text1,
                 R.color.hallitem_text_selector);
         RelativeLayout relaFirst = (RelativeLayout) container
                 .findViewById(R.id.hall_item_relaFirst);
@@ -508,7 +508,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         TextView text2 = (TextView) container.findViewById(R.id.one_row2_text2);
         setIconByName(image2, secondItem.plazaUnit.icon);
         text2.setText(secondItem.plazaUnit.desc);
-        this.appInterface.getDbManager().applySkin(text2,
+        this.appInterface.getDbManager().setSkinTextColor(text2,
                 R.color.hallitem_text_selector);
         RelativeLayout relaSecond = (RelativeLayout) container
                 .findViewById(R.id.hall_item_relaSecond);
@@ -566,7 +566,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         ImageView leftIcon = (ImageView) container.findViewById(R.id.lefticon);
         leftIcon.setTag(unit.plazaUnit.icon);
         TextView titleText = (TextView) container.findViewById(R.id.textitle);
-        this.appInterface.getDbManager().applySkin(titleText,
+        this.appInterface.getDbManager().setSkinTextColor(titleText,
                 R.color.hallitem_text_selector);
         ImageView newOrHot = (ImageView) container.findViewById(R.id.newhoticon);
 
@@ -607,7 +607,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         ImageView leftIcon = (ImageView) container.findViewById(R.id.lefticon);
         leftIcon.setTag(unit.plazaUnit.icon);
         TextView titleText = (TextView) container.findViewById(R.id.textitle);
-        this.appInterface.getDbManager().applySkin(titleText,
+        this.appInterface.getDbManager().setSkinTextColor(titleText,
                 R.color.hallitem_text_selector);
         ImageView newOrHot = (ImageView) container.findViewById(R.id.newhoticon);
         TextView newMsgNum = (TextView) container
@@ -623,7 +623,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                     this.plazaState.plazaStateList);
             updateHotNewBadge(state, newOrHot, huatiLayout, newMsgNum);
         }
-        this.appInterface.getRecommendManager().checkDiscoveryUpdate();
+        this.appInterface.getRecommendManager().requestPluginUpdateList();
 
         container.setOnClickListener(new HallArroundDiscoveryClickListener(
                 this, unit));
@@ -666,17 +666,17 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         View container = this.inflater.inflate(R.layout.hall_arround_view_msg_item,
                 null);
         TextView titleText = (TextView) container.findViewById(R.id.texttitle);
-        this.appInterface.getDbManager().applySkin(titleText,
+        this.appInterface.getDbManager().setSkinTextColor(titleText,
                 R.color.hallitem_text_selector);
         ImageView newOrHot = (ImageView) container.findViewById(R.id.hotornewicon);
         TextView newMsgNum = (TextView) container
                 .findViewById(R.id.newmsgcount);
         TextView textBlank = (TextView) container.findViewById(R.id.sur_msg_blank);
         this.appInterface.getDbManager()
-                .applySkin(textBlank, R.color.search_histrory_item_bg_selector);
+                .setSkinTextColor(textBlank, R.color.search_histrory_item_bg_selector);
         ImageView rightArrow = (ImageView) container
                 .findViewById(R.id.rightarrow);
-        this.appInterface.getDbManager().applySkin(rightArrow,
+        this.appInterface.getDbManager().setSkinImage(rightArrow,
                 R.drawable.item_arrow_right_selector);
         View huatiLayout = container.findViewById(R.id.newmsg_layout);
         titleText.setText(unit.plazaUnit.desc);
@@ -700,7 +700,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                         .findViewById(R.id.txt_hall_arround_msg);
                 this.appInterface
                         .getDbManager()
-                        .applySkin(msgText, R.color.search_histrory_item_bg_selector);
+                        .setSkinTextColor(msgText, R.color.search_histrory_item_bg_selector);
                 MsgItem item = (MsgItem) this.plazaState.surMsgList.get(i);
                 msgText.setText(item.nickName + "\uff1a" + item.content);
                 flipper.addView(v);
@@ -848,7 +848,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                 null);
         View userLayout = container.findViewById(R.id.suruser_layout);
         TextView titleText = (TextView) container.findViewById(R.id.texttitle);
-        this.appInterface.getDbManager().applySkin(titleText,
+        this.appInterface.getDbManager().setSkinTextColor(titleText,
                 R.color.hallitem_text_selector);
         ImageView newOrHot = (ImageView) container.findViewById(R.id.hotornewicon);
         TextView newMsgNum = (TextView) container
@@ -859,10 +859,10 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         textBlank.setVisibility(View.GONE);
         this.appInterface
                 .getDbManager()
-                .applySkin(textBlank, R.color.search_histrory_item_bg_selector);
+                .setSkinTextColor(textBlank, R.color.search_histrory_item_bg_selector);
         ImageView rightArrow = (ImageView) container
                 .findViewById(R.id.rightarrow);
-        this.appInterface.getDbManager().applySkin(rightArrow,
+        this.appInterface.getDbManager().setSkinImage(rightArrow,
                 R.drawable.item_arrow_right_selector);
         titleText.setText(unit.plazaUnit.desc);
         applyItemBackground(container, index, this.defaultViewType);
@@ -917,20 +917,20 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                 R.layout.hall_arround_view_wall_item, null);
         View wallLayout = container.findViewById(R.id.wall_layout);
         TextView titleText = (TextView) container.findViewById(R.id.texttitle);
-        this.appInterface.getDbManager().applySkin(titleText,
+        this.appInterface.getDbManager().setSkinTextColor(titleText,
                 R.color.hallitem_text_selector);
         TextView textBlank = (TextView) container.findViewById(R.id.sur_wall_empty);
         textBlank.setVisibility(View.GONE);
         this.appInterface
                 .getDbManager()
-                .applySkin(textBlank, R.color.search_histrory_item_bg_selector);
+                .setSkinTextColor(textBlank, R.color.search_histrory_item_bg_selector);
         ImageView newOrHot = (ImageView) container.findViewById(R.id.hotornewicon);
         TextView newMsgNum = (TextView) container
                 .findViewById(R.id.newmsgcount);
         View huatiLayout = container.findViewById(R.id.newmsg_layout);
         ImageView rightArrow = (ImageView) container
                 .findViewById(R.id.rightarrow);
-        this.appInterface.getDbManager().applySkin(rightArrow,
+        this.appInterface.getDbManager().setSkinImage(rightArrow,
                 R.drawable.item_arrow_right_selector);
         titleText.setText(layoutData.plazaUnit.desc);
 
@@ -1128,12 +1128,12 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                 imageView.setImageBitmap(this.imageCache.cacheForType(0).get(
                         url));
             } else {
-                this.appInterface.getDbManager().applySkin(imageView,
+                this.appInterface.getDbManager().setSkinImage(imageView,
                         R.drawable.wb_head_default_180);
                 loadImageWithRadius(url, 0, 10);
             }
         } else {
-            this.appInterface.getDbManager().applySkin(imageView,
+            this.appInterface.getDbManager().setSkinImage(imageView,
                     R.drawable.wb_head_default_180);
         }
     }
@@ -1158,13 +1158,13 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
      */
     private void setTypeBackground(View item, int discoveryTextType) {
         if (discoveryTextType == 2) {
-            this.appInterface.getDbManager().applySkin(item,
+            this.appInterface.getDbManager().setSkinBackground(item,
                     R.drawable.layout_selector);
         } else if (discoveryTextType == 3) {
-            this.appInterface.getDbManager().applySkin(item,
+            this.appInterface.getDbManager().setSkinBackground(item,
                     R.drawable.layout_selector);
         } else if (discoveryTextType == 4) {
-            this.appInterface.getDbManager().applySkin(item,
+            this.appInterface.getDbManager().setSkinBackground(item,
                     R.drawable.wb_bg_whitebar_nor);
         }
     }
@@ -1179,36 +1179,36 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
     private void setItemBackground(View item, int index, int len,
             int viewType) {
         if (len == 1) {
-            this.appInterface.getDbManager().applySkin(item,
+            this.appInterface.getDbManager().setSkinBackground(item,
                     R.drawable.layout_selector);
         } else {
             if (this.getOrientation() == 0) {
                 if (index == 0) {
-                    this.appInterface.getDbManager().applySkin(item,
+                    this.appInterface.getDbManager().setSkinBackground(item,
                             R.drawable.square_from_lift_selector);
                 } else if (index == len - 1) {
-                    this.appInterface.getDbManager().applySkin(item,
+                    this.appInterface.getDbManager().setSkinBackground(item,
                             R.drawable.square_from_right_selector);
                 } else {
-                    this.appInterface.getDbManager().applySkin(item,
+                    this.appInterface.getDbManager().setSkinBackground(item,
                             R.drawable.hall_item_horizontal_middle_bg);
                 }
             } else {
                 if (index == 0) {
                     if (viewType != this.typeHot) {
                         if (viewType == this.typePeople) {
-                            this.appInterface.getDbManager().applySkin(item,
+                            this.appInterface.getDbManager().setSkinBackground(item,
                                     R.drawable.nearby_bg_up_selector);
                         } else {
-                            this.appInterface.getDbManager().applySkin(item,
+                            this.appInterface.getDbManager().setSkinBackground(item,
                                     R.drawable.wb_concern_bar_bg_halfround_up);
                         }
                     }
                 } else if (index == len - 1) {
-                    this.appInterface.getDbManager().applySkin(item,
+                    this.appInterface.getDbManager().setSkinBackground(item,
                             R.drawable.wb_concern_bar_bg_halfround_down);
                 } else {
-                    this.appInterface.getDbManager().applySkin(item,
+                    this.appInterface.getDbManager().setSkinBackground(item,
                             R.drawable.wb_concern_bar_bg_angle);
                 }
             }
@@ -1522,7 +1522,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
             shouldDownload = false;
             imageView.setImageBitmap(this.imageCache.cacheForType(0).get(url));
         } else {
-            this.appInterface.getDbManager().applySkin(imageView,
+            this.appInterface.getDbManager().setSkinImage(imageView,
                     R.drawable.wb_head_default_180);
         }
         if (shouldDownload) {

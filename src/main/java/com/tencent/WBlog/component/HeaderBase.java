@@ -60,12 +60,12 @@ public class HeaderBase extends RelativeLayout implements SkinChangeListener {
         super.onAttachedToWindow();
         // Added on attach and removed on detach with the same instance, so a detached header is
         // not held in the skin manager's list.
-        app.getDbManager().getListeners().add(themeListener);
+        app.getDbManager().getListeners().register(themeListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        app.getDbManager().getListeners().remove(themeListener);
+        app.getDbManager().getListeners().unregister(themeListener);
         super.onDetachedFromWindow();
     }
 

@@ -196,7 +196,7 @@ public class HotTopicHeaderView extends RelativeLayout implements CacheEventList
 	{
 		MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
 
-		skinManager.getListeners().removeListener(skinListener);
+		skinManager.getListeners().unregister(skinListener);
 		
 		mai.getCacheStore().removeListener(3005, this);
 		mai.getCacheStore().removeListener(3007, this);
@@ -211,7 +211,7 @@ public class HotTopicHeaderView extends RelativeLayout implements CacheEventList
 		MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
 		skinManager = mai.getDbManager();
 
-		skinManager.getListeners().addListener(skinListener);
+		skinManager.getListeners().register(skinListener);
 		
 		mai.getCacheStore().addListener(3005, this);
 		mai.getCacheStore().addListener(3007, this);

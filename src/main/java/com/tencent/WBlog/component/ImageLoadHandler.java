@@ -25,11 +25,11 @@ final class ImageLoadHandler extends Handler {
         switch (message.what) {
             case 1:
                 String url = imageRequest.url;
-                PendingBitmapRequest pendingRequest = (PendingBitmapRequest)DiscloseWindowView.imageCallbacks.get(url);
+                PendingBitmapRequest pendingRequest = (PendingBitmapRequest)DiscloseWindowView.pendingRequests.get(url);
                 // Needs both a pending request and waiting views. Otherwise both map entries stay
                 // untouched.
-                if (pendingRequest != null && DiscloseWindowView.pendingPicViews.containsKey(url)) {
-                    List<MediaArea> mediaAreas = (List<MediaArea>)DiscloseWindowView.pendingPicViews.get(url);
+                if (pendingRequest != null && DiscloseWindowView.mediaAreasByUrl.containsKey(url)) {
+                    List<MediaArea> mediaAreas = (List<MediaArea>)DiscloseWindowView.mediaAreasByUrl.get(url);
                     Iterator iterator = mediaAreas.iterator();
 
                     while (iterator.hasNext()) {
@@ -37,15 +37,15 @@ final class ImageLoadHandler extends Handler {
                         if (mediaArea != null) {
                             // The bitmap comes from the cache selected by the request's cacheId
                             // and is looked up again for each area.
-                            Bitmap bitmap = DiscloseWindowView.imageCache.cacheForType(pendingRequest.cacheId).get(pendingRequest.url);
+                            Bitmap bitmap = DiscloseWindowView.imageManager.cacheForType(pendingRequest.cacheId).get(pendingRequest.url);
 
                             mediaArea.onImageLoaded(pendingRequest.index, pendingRequest.url, bitmap);
                         }
                     }
                     // Both entries are removed after delivery, so each registration is served
                     // once.
-                    DiscloseWindowView.pendingPicViews.remove(url);
-                    DiscloseWindowView.imageCallbacks.remove(url);
+                    DiscloseWindowView.mediaAreasByUrl.remove(url);
+                    DiscloseWindowView.pendingRequests.remove(url);
                     return;
                 }
                 break;

@@ -213,13 +213,13 @@ public class LetterListView
     {
         super.onAttachedToWindow();
         // Must stay paired with the unregister in onDetachedFromWindow.
-        appInterface.getDbManager().getCallbackRegistry().register(letterListListener);
+        appInterface.getDbManager().getListeners().register(letterListListener);
     }
 
     @Override
     protected void onDetachedFromWindow()
     {
-        appInterface.getDbManager().getCallbackRegistry().unregister(letterListListener);
+        appInterface.getDbManager().getListeners().unregister(letterListListener);
         super.onDetachedFromWindow();
     }
 

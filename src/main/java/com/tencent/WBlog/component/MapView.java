@@ -316,12 +316,12 @@ public class MapView extends RelativeLayout
             bitmap = mapImageManager.cacheForType(7).get(url);
             normalMapProgress.setVisibility(8);
             if (bitmap != null && !bitmap.isRecycled()){
-                appInterface.getDbManager().setImageBitmap(normalMapImage, bitmap);
+                appInterface.getDbManager().setSkinBitmap(normalMapImage, bitmap);
                 normalMapFailText.setVisibility(8);
             } else
             {
                 normalMapFailText.setVisibility(0);
-                appInterface.getDbManager().setImageResource(normalMapImage, R.drawable.wb_mapdefault);
+                appInterface.getDbManager().setSkinImage(normalMapImage, R.drawable.wb_mapdefault);
             }
             // The click action is attached only once the image is cached.
             normalMapView.setOnClickListener(onclicklistener);
@@ -329,7 +329,7 @@ public class MapView extends RelativeLayout
         {
             if (!flag){
                 loadMapImage(url, 7);
-                appInterface.getDbManager().setImageResource(normalMapImage, R.drawable.wb_mapdefault);
+                appInterface.getDbManager().setSkinImage(normalMapImage, R.drawable.wb_mapdefault);
             } else
             {
                 normalMapProgress.setVisibility(8);

@@ -195,7 +195,7 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 	
 	public void setTitleBarBg(int resId){
 		this.titleBarBgResCurrent = resId ;
-		app.getDbManager().applySkin(titleBar, titleBarBgResCurrent);
+		app.getDbManager().setSkinBackground(titleBar, titleBarBgResCurrent);
 	}
 	
 	public void setTitleClickListener(OnClickListener l, boolean isMainAction){
@@ -330,9 +330,9 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 		case BOTH:
 		case ONLY_LEFT:
 			if (leftButtonType == ButtonType.BUTTON) {
-				app.getDbManager().applySkin(leftButton, leftIconRes);
+				app.getDbManager().setSkinBackground(leftButton, leftIconRes);
 			} else {
-			    app.getDbManager().applySkin(leftImageButton, leftIconRes);
+			    app.getDbManager().setSkinImage(leftImageButton, leftIconRes);
 			}
 			break;
 		}
@@ -345,9 +345,9 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 		case ONLY_RIGHT:
 		case ARROW_LEFT_ICON_TXTV2:
             if (rightButtonType == ButtonType.BUTTON) {
-                app.getDbManager().applySkin(rightButton, rightIconRes);
+                app.getDbManager().setSkinBackground(rightButton, rightIconRes);
             } else {
-                app.getDbManager().applySkin(rightImageButton, rightIconRes);
+                app.getDbManager().setSkinImage(rightImageButton, rightIconRes);
             }
 			break;
 		}
@@ -564,31 +564,31 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 	private void refreshIcons() {
 	    setLeftIconRes(leftIconRes);
 	    setRightIconRes(rightIconRes);
-	    app.getDbManager().applySkin((View) loadingImage, R.drawable.wb_icon_titile_refresh_loading);
+	    app.getDbManager().setSkinBackground((View) loadingImage, R.drawable.wb_icon_titile_refresh_loading);
 	}
 
 	private void refreshButtonBgs() {
-	    app.getDbManager().applySkin((View) leftImageButton, R.drawable.btn_topbar_button_bg_selector);
-	    app.getDbManager().applySkin((View) rightImageButton, R.drawable.btn_topbar_button_bg_selector);
-	    app.getDbManager().applySkin(leftButton, R.drawable.wb_header_left_btn_selector);
-	    app.getDbManager().applySkin(rightButton, R.drawable.wb_header_right_btn_selector);
+	    app.getDbManager().setSkinBackground((View) leftImageButton, R.drawable.btn_topbar_button_bg_selector);
+	    app.getDbManager().setSkinBackground((View) rightImageButton, R.drawable.btn_topbar_button_bg_selector);
+	    app.getDbManager().setSkinBackground(leftButton, R.drawable.wb_header_left_btn_selector);
+	    app.getDbManager().setSkinBackground(rightButton, R.drawable.wb_header_right_btn_selector);
 	}
 
 	private void refreshTitleBg() {
-	    app.getDbManager().applySkin(titleBar, titleBarBgResCurrent);
+	    app.getDbManager().setSkinBackground(titleBar, titleBarBgResCurrent);
 	}
 
 	private void refreshRightTextColor() {
-	    app.getDbManager().applySkin(rightText, R.color.txtview_header_color);
+	    app.getDbManager().setSkinTextColor(rightText, R.color.txtview_header_color);
 	}
 	
 	private void refreshLeftTextColor() {
-        app.getDbManager().applySkin(leftText, R.color.txtview_header_color);
+        app.getDbManager().setSkinTextColor(leftText, R.color.txtview_header_color);
     }
 
 	private void refreshTitleColors() {
-	    app.getDbManager().applySkin(titleView, R.color.header_title_color);
-	    app.getDbManager().applySkin(titleEndView, R.color.header_title_color);
+	    app.getDbManager().setSkinTextColor(titleView, R.color.header_title_color);
+	    app.getDbManager().setSkinTextColor(titleEndView, R.color.header_title_color);
 	}
 
 	private void refreshTitleIcon() {

@@ -127,13 +127,13 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
         super.onAttachedToWindow();
         // The skin listener is registered only while attached, so a detached header gets no skin
         // callbacks.
-        appInterface.getDbManager().getCallbackRegistry().register(skinListener);
+        appInterface.getDbManager().getListeners().register(skinListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Unregister before super, mirroring the order in onAttachedToWindow.
-        appInterface.getDbManager().getCallbackRegistry().unregister(skinListener);
+        appInterface.getDbManager().getListeners().unregister(skinListener);
         super.onDetachedFromWindow();
     }
 
@@ -172,13 +172,13 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
         switch (positionType) {
             case ONLY_LEFT:
                 if (buttonType == ButtonType.BUTTON) {
-                    appInterface.getDbManager().applySkinBackground((View) rightButton, leftResId);
+                    appInterface.getDbManager().setSkinBackground((View) rightButton, leftResId);
                 }
             case BOTH:
                 if (buttonType == ButtonType.BUTTON) {
-                    appInterface.getDbManager().applySkinBackground((View) leftButton, leftResId);
+                    appInterface.getDbManager().setSkinBackground((View) leftButton, leftResId);
                 } else {
-                    appInterface.getDbManager().applySkinImage(leftImageButton, leftResId);
+                    appInterface.getDbManager().setSkinImage(leftImageButton, leftResId);
                 }
                 break;
             default:
@@ -197,9 +197,9 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
             case ONLY_RIGHT:
                 if (rightSwitched) {
                     if (buttonType == ButtonType.BUTTON) {
-                        MicroblogAppInterface.getInstance().getDbManager().applySkinBackground((View) leftButton, rightResId);
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) leftButton, rightResId);
                     } else {
-                        MicroblogAppInterface.getInstance().getDbManager().applySkinImage(leftImageButton, rightResId);
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(leftImageButton, rightResId);
                     }
                 } else {
                     leftImageButton.setImageResource(rightResId);
@@ -212,7 +212,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
         }
 
         if (rightSwitched) {
-            MicroblogAppInterface.getInstance().getDbManager().applySkinBackground((View) rightButton, rightResId);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) rightButton, rightResId);
         } else {
             rightButton.setBackgroundResource(rightResId);
         }

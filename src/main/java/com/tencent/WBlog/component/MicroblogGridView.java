@@ -103,7 +103,7 @@ public class MicroblogGridView extends LinearLayout implements SkinChangeListene
         albumTextView = (TextView) albumView.findViewById(R.id.microablum_txt);
         newAlbumBadge = (ImageView) albumView.findViewById(R.id.new_microablum);
         // Same badge rule as refreshAlbumBadge, applied once at inflation.
-        if (appInterface.getUserManager().hasNewMicroAlbum()) {
+        if (appInterface.getUserManager().isMicroAlbum()) {
             newAlbumBadge.setVisibility(View.VISIBLE);
         } else {
             newAlbumBadge.setVisibility(View.GONE);
@@ -124,13 +124,13 @@ public class MicroblogGridView extends LinearLayout implements SkinChangeListene
         super.onAttachedToWindow();
         // Registered while attached and removed on detach, so the observer list never holds a
         // detached grid. These two calls must stay paired.
-        appInterface.getDbManager().getObserverList().registerObserver(skinObserver);
+        appInterface.getDbManager().getListeners().register(skinObserver);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Unregistered before super so no skin callback arrives during teardown.
-        appInterface.getDbManager().getObserverList().unregisterObserver(skinObserver);
+        appInterface.getDbManager().getListeners().unregister(skinObserver);
         super.onDetachedFromWindow();
     }
 
@@ -190,7 +190,7 @@ public class MicroblogGridView extends LinearLayout implements SkinChangeListene
     }
 
     public void refreshAlbumBadge() {
-        if (appInterface.getUserManager().hasNewMicroAlbum()) {
+        if (appInterface.getUserManager().isMicroAlbum()) {
             newAlbumBadge.setVisibility(View.VISIBLE);
         } else {
             newAlbumBadge.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public class MicroblogTopTip extends LinearLayout {
             handler.removeMessages(MSG_HIDE);
         }
 
-        appInterface.getUserManager().setTopTipShown(appInterface.getUinString(), tipShowing);
+        appInterface.getUserManager().setLatestClickStatusOfRemindToast(appInterface.getUinString(), tipShowing);
         tipShowing = false;
     }
 

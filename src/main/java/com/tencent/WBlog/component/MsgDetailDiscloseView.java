@@ -65,7 +65,7 @@ public class MsgDetailDiscloseView extends LinearLayout implements CacheEventLis
 
     private void initView(Context context) {
         this.context = context;
-        displayStyle = MicroblogAppInterface.getInstance().getUserManager().getDisplayStyle();
+        displayStyle = MicroblogAppInterface.getInstance().getUserManager().getReadMode();
         skinManager = MicroblogAppInterface.getInstance().getDbManager();
         imageManager = MicroblogAppInterface.getInstance().getImageManager();
         rootView = inflate(context, R.layout.disclose_detail_view, this);

@@ -112,7 +112,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		loadDimens();
 		albumLabel = getContext().getString(R.string.micro_ablum);
 		labelPaint.setTextSize(ViewUtils.dipToPx(13));
-		labelPaint.setColor(skinManager.getColor(R.color.listitem_name_normal));
+		labelPaint.setColor(skinManager.getSkinResourceId(R.color.listitem_name_normal));
 		
 		// This view is passed as both the query and the handler, so a single click comes back
 		// through dispatchBehavior and then accept.

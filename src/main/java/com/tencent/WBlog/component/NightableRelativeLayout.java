@@ -24,9 +24,9 @@ public class NightableRelativeLayout extends RelativeLayout implements
 	private StringCallback skinListener = new StringCallback() {
 
 		@Override
-		public void onCallback(String data) {
+		public void onStringResult(String data) {
 			nightMode = MicroblogAppInterface.getInstance().getDbManager()
-					.getSkinNames().contains(NIGHT_SKIN);
+					.getSkinName().contains(NIGHT_SKIN);
 			invalidate();
 		}
 
@@ -49,7 +49,7 @@ public class NightableRelativeLayout extends RelativeLayout implements
 	}
 
 	private void updateNightMode(Context context) {
-		if (MicroblogAppInterface.getInstance().getDbManager().getSkinNames()
+		if (MicroblogAppInterface.getInstance().getDbManager().getSkinName()
 				.contains(NIGHT_SKIN)) {
 			nightMode = true;
 		} else {
@@ -64,16 +64,16 @@ public class NightableRelativeLayout extends RelativeLayout implements
 	@Override
 	protected void onAttachedToWindow() {
 		// 贴肤
-		MicroblogAppInterface.getInstance().getDbManager().getSkinHub()
-				.addListener(skinListener);
+		MicroblogAppInterface.getInstance().getDbManager().getListeners()
+				.register(skinListener);
 		super.onAttachedToWindow();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		// 贴肤
-		MicroblogAppInterface.getInstance().getDbManager().getSkinHub()
-				.removeListener(skinListener);
+		MicroblogAppInterface.getInstance().getDbManager().getListeners()
+				.unregister(skinListener);
 		super.onDetachedFromWindow();
 	}
 	
@@ -95,7 +95,7 @@ public class NightableRelativeLayout extends RelativeLayout implements
 	 */
 	@Override
 	public void onSkinChanged() {
-		if (MicroblogAppInterface.getInstance().getDbManager().getSkinNames()
+		if (MicroblogAppInterface.getInstance().getDbManager().getSkinName()
 				.contains(NIGHT_SKIN)) {
 			nightMode = true;
 		} else {

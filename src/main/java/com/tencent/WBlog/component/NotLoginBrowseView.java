@@ -61,7 +61,7 @@ public class NotLoginBrowseView extends LinearLayout {
      * Finds dots by the ids 0–3 given in addIndicators. It highlights the one at position and
      * resets the rest. Positions outside 0–3 leave all dots unchanged.
      */
-    private void updateIndicator(int position)
+    void updateIndicator(int position)
     {
         if (position == 0)
         {

@@ -145,8 +145,8 @@ public class SelectableCellTextView
                         setSelection(charOffset - 1, charOffset + 1);
                     else
                         setSelection(charOffset, charOffset + 1);
-                    int _selectionStart = setPressed();
-                    int _selectionEnd = clearPressed();
+                    int _selectionStart = getSelectionStart();
+                    int _selectionEnd = getSelectionEnd();
                     int startLine = getImageCountBefore(_selectionStart);
                     int endLine = getImageCountBefore(_selectionEnd);
                     float offsetY = getLineYOffset(startLine) + getPaddingTop();

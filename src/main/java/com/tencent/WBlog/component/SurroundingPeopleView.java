@@ -300,7 +300,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 				} else {
 					appInterface
 							.getDbManager()
-							.applyImage(
+							.setSkinImage(
 									localImageView,
 									R.drawable.wb_head_default_180);
 					loadHead(str3, 0);
@@ -311,12 +311,12 @@ public class SurroundingPeopleView extends LinearLayout implements
 				localImageView.setEnabled(false);
 				appInterface
 						.getDbManager()
-						.applyImage(
+						.setSkinImage(
 								localImageView,
 								R.drawable.wb_head_default_180);
 			}
 			appInterface.getDbManager()
-					.applyAlpha(localImageView, j);
+					.setSkinText(localImageView, j);
 			int k = localUserItem.getAge();
 			localImageView2
 					.setImageLevel(k);
@@ -339,7 +339,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		appInterface.getDbManager().getListeners().add(headCacheListener);
+		appInterface.getDbManager().getListeners().register(headCacheListener);
 		appInterface.getCacheStore().register(3005, this);
 	}
 
@@ -381,7 +381,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 	@Override
 	protected void onDetachedFromWindow() {
 		appInterface.getCacheStore().unregister(3005, this);
-		appInterface.getDbManager().getListeners().remove(headCacheListener);
+		appInterface.getDbManager().getListeners().unregister(headCacheListener);
 		super.onDetachedFromWindow();
 	}
 }

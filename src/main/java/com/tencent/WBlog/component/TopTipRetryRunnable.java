@@ -16,7 +16,7 @@ class TopTipRetryRunnable implements Runnable {
         if (owner.currentTip != null) {
             owner.tipListener.onShow();
             owner.showTip(owner.currentTip.content, owner.currentTip.url, 1);
-            owner.appInterface.getUserManager().setTopTipShowTime(owner.appInterface.getWbid(), new Date().getTime());
+            owner.appInterface.getUserManager().setLatestTlToastShowTime(owner.appInterface.getWbid(), new Date().getTime());
         }
     }
 }

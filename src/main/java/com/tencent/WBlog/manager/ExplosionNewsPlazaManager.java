@@ -55,6 +55,10 @@ public class ExplosionNewsPlazaManager extends TaggedBase{
 		return coverPicUrls;
 	}
 
+	public List<ExplosionNewsMsg> getExtraList() {
+		return explosionMsgs;
+	}
+
 	public int getTopicId() {
 		return topicId;
 	}

@@ -170,6 +170,7 @@ public class PreferenceStore
 
   public void setReserved(boolean paramBoolean)
   {
+    putScopedValue(this.app.getUinString(), "lbs_enabled", Boolean.valueOf(paramBoolean));
   }
 
   public long getChannelTimestamp()
@@ -706,6 +707,26 @@ public class PreferenceStore
   public long getLatestPicToastShowTime(String paramString)
   {
     return this.prefs.getLong(prefKey(paramString, "latest_pic_toast_show_time"), 0L);
+  }
+
+  public long getLastFeedTipTime(String paramString)
+  {
+    return this.prefs.getLong(prefKey(paramString, "last_feed_tip_time"), 0L);
+  }
+
+  public void setLastFeedTipTime(String paramString, long paramLong)
+  {
+    putScopedValue(paramString, "last_feed_tip_time", Long.valueOf(paramLong));
+  }
+
+  public long getLastMessageTipTime(String paramString)
+  {
+    return this.prefs.getLong(prefKey(paramString, "last_message_tip_time"), 0L);
+  }
+
+  public void setLastMessageTipTime(String paramString, long paramLong)
+  {
+    putScopedValue(paramString, "last_message_tip_time", Long.valueOf(paramLong));
   }
 
   public ArrayList<Integer> getRecentEmos()

@@ -19,7 +19,7 @@ class EditBoxClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!editBox.locationSet) {
-            if (editBox.appInterface.getUserManager().isLbsAllowed()) {
+            if (editBox.appInterface.getUserManager().isLbsEnabled()) {
                 StatReporter.reportPage(editBox.getContext(), 2802);
                 editBox.setLocationChecked(true);
                 editBox.startLocation();

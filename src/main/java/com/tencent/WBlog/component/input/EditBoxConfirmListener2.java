@@ -15,7 +15,7 @@ class EditBoxConfirmListener2 implements DialogInterface.OnClickListener
   {
     // Confirmation is recorded first, then the positive choice is reported, then the confirmed
     // step runs.
-    this.editBox.app.getUserManager().setConfirmed(true);
+    this.editBox.appInterface.getUserManager().setConfirmDialog(true);
     this.editBox.onDialogChoice(true);
     this.editBox.onDialogConfirmed();
   }

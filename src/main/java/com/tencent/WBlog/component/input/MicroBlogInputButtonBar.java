@@ -176,7 +176,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 			}
 
 		}
-		if (appInterface.getUserManager().isPicSourceHintEnabled()) {
+		if (appInterface.getUserManager().isFirstClickMediaBox()) {
 			DialogUtils.showConfirmDialog(
 					getContext(),
 					android.R.drawable.ic_dialog_info,
@@ -189,7 +189,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 					new MicroBlogInputButtonBarSourceDialogListener(this));
 			// The flag is cleared right after the dialog is shown, so the hint does not appear
 			// again.
-			appInterface.getUserManager().setPicSourceHintEnabled(false);
+			appInterface.getUserManager().setFirstClickMediaBox(false);
 		}
 	}
 
@@ -535,24 +535,24 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 
 	@SuppressLint("ResourceAsColor")
 	private void applySkinDrawables() {
-		appInterface.getDbManager().applySkin(mediaButton,
+		appInterface.getDbManager().setSkinImage(mediaButton,
 				R.drawable.post_action_pic_selector);
-		appInterface.getDbManager().applySkin(atButton,
+		appInterface.getDbManager().setSkinImage(atButton,
 				R.drawable.post_action_at_selector);
-		appInterface.getDbManager().applySkin(topicButton,
+		appInterface.getDbManager().setSkinImage(topicButton,
 				R.drawable.post_action_topic_selector);
-		appInterface.getDbManager().applySkin(emoButton,
+		appInterface.getDbManager().setSkinImage(emoButton,
 				R.drawable.post_action_emo_selector);
-		appInterface.getDbManager().applySkin(previewContainer,
+		appInterface.getDbManager().setSkinBackground(previewContainer,
 				R.drawable.broadcasting_preview);
-		appInterface.getDbManager().applySkin(playButton, R.drawable.wb_btn_play);
-		appInterface.getDbManager().applySkin((View) countView,
+		appInterface.getDbManager().setSkinImage(playButton, R.drawable.wb_btn_play);
+		appInterface.getDbManager().setSkinBackground((View) countView,
 				R.drawable.broadcasting_preview_quantity);
 
-		appInterface.getDbManager().applySkin((View) okButton,
+		appInterface.getDbManager().setSkinBackground((View) okButton,
 				R.drawable.wb_inputpic_btn_selector);
 
-		appInterface.getDbManager().applySkin(okButton, R.color.title_color);
+		appInterface.getDbManager().setSkinTextColor(okButton, R.color.title_color);
 	}
 
 	/**

@@ -203,7 +203,7 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 			WBlogUtils.showLowMemoryToast(appInterface.getApplicationContext(),
 					0);
 
-		if (appInterface.getUserManager().shouldShowQuickPicSourceHint()) {
+		if (appInterface.getUserManager().isFirstClickMediaBox()) {
 
 			DialogUtils.showConfirmDialog(getContext(),
 					android.R.drawable.ic_dialog_info,
@@ -214,7 +214,7 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 					DialogUtils.dismissListener,
 					new MicroBlogInputButtonBarV6SourceDialogListener(this));
 			// The hint is shown only once; the flag is cleared as soon as the dialog is up.
-			appInterface.getUserManager().setShowQuickPicSourceHint(false);
+			appInterface.getUserManager().setFirstClickMediaBox(false);
 		}
 
 	}

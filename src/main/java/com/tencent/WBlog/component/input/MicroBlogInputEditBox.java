@@ -639,16 +639,16 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 
 	@SuppressLint("ResourceAsColor")
 	private void refreshLocatingText() {
-		appInterface.getDbManager().setTextColor(
+		appInterface.getDbManager().setSkinTextColor(
 				(TextView) findViewById(R.id.locationing_text),
 				R.color.micro_input_lbs);
-		appInterface.getDbManager().setTextColor(locationBtnText,
+		appInterface.getDbManager().setSkinTextColor(locationBtnText,
 				R.color.micro_input_lbs);
 	}
 
 	@SuppressLint("ResourceAsColor")
 	private void refreshEditText() {
-		appInterface.getDbManager().setTextColor(editText,
+		appInterface.getDbManager().setSkinTextColor(editText,
 				R.color.listitem_text_normal);
 	}
 

@@ -89,15 +89,15 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
          this.faceKey = DisplayUtils.appendSmallSize(this.account.faceUrl);
          // URLs that fail this check keep the default image and are never requested.
          if(!WBlogUtils.isNotCommonUrl(this.faceKey)) {
-            this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
          } else if(this.imageManager.cacheForType(0).containsKey(this.faceKey)) {
             this.headImage.setImageBitmap(this.imageManager.cacheForType(0).get(this.faceKey));
          } else {
-            this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
             this.loadFace(this.faceKey, 0);
          }
       } else {
-         this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+         this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
       }
 
       this.emotionImage = (ImageView)this.findViewById(R.id.img_emotion);
@@ -247,7 +247,7 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
             }
 
             this.loadFace(request.url, 0);
-            this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
          }
       }
 

@@ -753,13 +753,13 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
   }
   
   private void scheduleTagRefresh() {
-      if (!tagList.isEmpty() && MicroblogAppInterface.getInstance().getUserManager().shouldShowTagGuide()) {
+      if (!tagList.isEmpty() && MicroblogAppInterface.getInstance().getUserManager().isFirstTimePhotoProcess()) {
           new Handler().postDelayed(
                   new MediaBoxRunnable(this), 200L);
           // The guide flag is cleared as soon as the delayed task is posted, so the guide is
           // scheduled at most once. The task runs after 200 ms on the looper of the calling
           // thread.
-          MicroblogAppInterface.getInstance().getUserManager().setShowTagGuide(false);
+          MicroblogAppInterface.getInstance().getUserManager().setFirstTimePhotoProcess(false);
       }
   }  
   

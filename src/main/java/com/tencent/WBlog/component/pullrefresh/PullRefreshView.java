@@ -243,7 +243,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
                     // prompt.
                     if(distanceY < (float)(-this.pullThreshold)) {
                         this.header.showPullState(this.lastRefreshMillis);
-                        if(MicroblogAppInterface.getInstance().getUserManager().isEnabled()) {
+                        if(MicroblogAppInterface.getInstance().getUserManager().isRefreshSound()) {
                             this.postDelayed(new EmptyRunnable(this), 10L);
                         }
 

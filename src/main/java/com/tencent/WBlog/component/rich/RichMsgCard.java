@@ -103,10 +103,10 @@ public class RichMsgCard extends RelativeLayout implements
 		introView = (TextView) cardView.findViewById(R.id.rich_card_intro);
 		sourceView = (TextView) cardView.findViewById(R.id.rich_card_from);
 
-		skinManager.setTextColor(titleView, R.color.rich_msg_card_title);
-		skinManager.setTextColor(introView, R.color.rich_msg_card_source);
-		skinManager.setTextColor(sourceView, R.color.rich_msg_card_source);
-		skinManager.setImageResource(cardImage, R.drawable.ic_rich_link_default);
+		skinManager.setSkinTextColor(titleView, R.color.rich_msg_card_title);
+		skinManager.setSkinTextColor(introView, R.color.rich_msg_card_source);
+		skinManager.setSkinTextColor(sourceView, R.color.rich_msg_card_source);
+		skinManager.setSkinImage(cardImage, R.drawable.ic_rich_link_default);
 	}
 
 	private void registerEvents() {
@@ -148,10 +148,10 @@ public class RichMsgCard extends RelativeLayout implements
 			introView.setText(intro);
 			sourceView.setText(source);
 			if (selected) {
-				skinManager.setBackground(cardView,
+				skinManager.setSkinBackground(cardView,
 						R.drawable.rich_msg_card_selector_rt);
 			} else {
-				skinManager.setBackground(cardView,
+				skinManager.setSkinBackground(cardView,
 						R.drawable.rich_msg_card_selector);
 			}
 
@@ -257,28 +257,28 @@ public class RichMsgCard extends RelativeLayout implements
 			switch (richInfo.type) {
 			case 1:
 			case 5:
-				skinManager.setImageResource(cardImage, R.drawable.ic_rich_link_default);
+				skinManager.setSkinImage(cardImage, R.drawable.ic_rich_link_default);
 				break;
 
 			case 2:
-				skinManager.setImageResource(cardImage, R.drawable.ic_rich_music_default);
+				skinManager.setSkinImage(cardImage, R.drawable.ic_rich_music_default);
 				break;
 
 			case 3:
-				skinManager.setImageResource(cardImage,
+				skinManager.setSkinImage(cardImage,
 						R.drawable.ic_rich_vedio_default);
 				break;
 
 			case 4:
-				skinManager.setImageResource(cardImage, R.drawable.ic_rich_app_default);
+				skinManager.setSkinImage(cardImage, R.drawable.ic_rich_app_default);
 				break;
 
 			default:
-				skinManager.setImageResource(cardImage, R.drawable.ic_rich_link_default);
+				skinManager.setSkinImage(cardImage, R.drawable.ic_rich_link_default);
 				break;
 			}
 		} else {
-			skinManager.setImageResource(cardImage, R.drawable.ic_rich_link_default);
+			skinManager.setSkinImage(cardImage, R.drawable.ic_rich_link_default);
 		}
 	}
 

@@ -50,7 +50,7 @@ public class TplMsgView extends LinearLayout implements SkinChangeListener
         skinManager = MicroblogAppInterface.getInstance().getDbManager();
         // This registration stays in place until release() is called, and it keeps this view
         // reachable from the skin manager.
-        skinManager.getListeners().addListener(skinListener);
+        skinManager.getListeners().register(skinListener);
 
         setOrientation(LinearLayout.VERTICAL);
 
@@ -201,7 +201,7 @@ public class TplMsgView extends LinearLayout implements SkinChangeListener
 			}
 		}
 
-		skinManager.getListeners().removeListener(skinListener);
+		skinManager.getListeners().unregister(skinListener);
 	}
 
     @Override

@@ -207,6 +207,12 @@ public class CellTextView extends View implements BehaviorFilter
 		cacheEnabled = enabled;
 	}
 
+	public void setLineSpacing(float spacing)
+	{
+		lineSpacing = (int) spacing;
+		requestLayout();
+	}
+
 	public void setMaxLines(int maxLines)
 	{
 		this.maxLines = maxLines;
