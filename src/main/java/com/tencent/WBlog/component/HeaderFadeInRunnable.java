@@ -20,9 +20,9 @@ class HeaderFadeInRunnable implements Runnable {
         } else {
             header.removeCallbacks(header.showTask);
             // Same ending as the fade-out: state 2, pending action, then the request cleared.
-            header.animationState = 2;
+            header.state = 2;
             header.runPendingAction();
-            header.animationRequest = 0;
+            header.pendingAction = 0;
         }
 
     }

@@ -21,9 +21,9 @@ class HeaderFadeOutRunnable implements Runnable {
             ((UserInfoHeaderV6)header).removeCallbacks(header.hideTask);
             // On finish, set state 2, run any queued action, then clear the request, in that
             // order.
-            header.animationState = 2;
+            header.state = 2;
             header.runPendingAction();
-            header.animationRequest = 0;
+            header.pendingAction = 0;
         }
 
     }

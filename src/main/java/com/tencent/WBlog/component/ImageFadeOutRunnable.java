@@ -17,7 +17,7 @@ class ImageFadeOutRunnable implements Runnable {
             ((UserInfoImgBg)imageBg).post(imageBg.delayedRunnable);
         } else {
             ((UserInfoImgBg)imageBg).removeCallbacks(imageBg.delayedRunnable);
-            imageBg.fadeState = 2;
+            imageBg.drawMode = 2;
             ((UserInfoImgBg)imageBg).postDelayed(imageBg.fadeInRunnable, 0L);
         }
 

@@ -17,7 +17,7 @@ class LoginSubmitGuardListener implements View.OnClickListener {
             owner.loginCallback.onLogin(
                     owner.accountEdit.getText().toString().trim(),
                     owner.passwordEdit.getText().toString().trim(),
-                    owner.loginInfo != null ? owner.loginInfo.type : 0);
+                    owner.loginInfo != null ? owner.loginInfo.id : 0);
         }
     }
 }

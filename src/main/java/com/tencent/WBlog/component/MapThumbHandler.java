@@ -39,7 +39,7 @@ class MapThumbHandler extends Handler
 			else
 			{
 				owner.requestCounts.put(owner.mapItem.gps.svid, 0);
-				owner.streetMapImage.setThumbnail(owner.loadBitmapResource(R.drawable.pic_tl_streetwall_default_picture));
+				owner.streetMapImage.setBitmap(owner.loadBitmapResource(R.drawable.pic_tl_streetwall_default_picture));
 			}
 			break;
 		// On success it keeps the bitmap, relays out the view because the thumbnail size may
@@ -47,7 +47,7 @@ class MapThumbHandler extends Handler
 		case 1:
 			Bitmap bitmap = ((Bitmap) msg.obj);
 			owner.cachedStreetBitmap = bitmap;
-			owner.streetMapImage.setThumbnail(bitmap);
+			owner.streetMapImage.setBitmap(bitmap);
 			owner.streetMapImage.requestLayout();
 			owner.streetMapImage.invalidate();
 			owner.requestCounts.put(owner.mapItem.gps.svid, 0);

@@ -65,6 +65,10 @@ public class MapView extends RelativeLayout
     HashMap<String, Integer> requestCounts;
     final StreetThumbListener thumbListener;
     Handler mainHandler;
+    /**
+     * Set while the cache listeners are registered.
+     */
+    private boolean running;
 
     public MapView(Context context)
     {
@@ -91,7 +95,7 @@ public class MapView extends RelativeLayout
         appInterface = MicroblogAppInterface.getInstance();
         imageCache = LocalImageCache.getInstance();
         mapImageManager = appInterface.getImageManager();
-        currentLocation = appInterface.getSessionManager().getLocation();
+        currentLocation = appInterface.getSessionManager().getLastGps();
         inflater = LayoutInflater.from(getContext());
         rootView = inflater.inflate(R.layout.map_mapview, this);
         streetContainer = rootView.findViewById(R.id.mapview_streetmap);
@@ -103,8 +107,14 @@ public class MapView extends RelativeLayout
         normalMapFailText = (TextView)rootView.findViewById(R.id.normalmap_failtext);
     }
 
+    public boolean isRunning()
+    {
+        return running;
+    }
+
     public void unregisterListeners()
     {
+        running = false;
         // Also tears down the shared StreetViewShow instance, not just this view's listeners.
         StreetViewShow.getInstance().destory();
         appInterface.getCacheStore().removeListener(3005, this);
@@ -113,6 +123,7 @@ public class MapView extends RelativeLayout
 
     public void registerListeners()
     {
+        running = true;
         appInterface.getCacheStore().addListener(3005, this);
         appInterface.getCacheStore().addListener(3007, this);
         // Re-applies the current item so the view refreshes after listeners come back.
@@ -120,7 +131,7 @@ public class MapView extends RelativeLayout
             setMapItem(mapItem);
     }
 
-    private Bitmap loadBitmapResource(int i)
+    Bitmap loadBitmapResource(int i)
     {
         return drawableToBitmap(getResources().getDrawable(i));
     }
@@ -145,9 +156,9 @@ public class MapView extends RelativeLayout
         if (mapshareinfo != null)
         {
             mapItem = mapshareinfo;
-            if (mapItem.location != null)
+            if (mapItem.gps != null)
             {
-                if (!TextUtils.isEmpty(mapItem.location.svid))
+                if (!TextUtils.isEmpty(mapItem.gps.svid))
                     showStreetMap();
                 else
                     showNormalMap(false);
@@ -165,7 +176,7 @@ public class MapView extends RelativeLayout
             streetMapImage.setBitmap(cachedStreetBitmap);
         } else
         {
-            Bitmap bitmap = imageCache.getBitmapFromCache(mapItem.location.svid);
+            Bitmap bitmap = imageCache.getBitmapFromCache(mapItem.gps.svid);
             if (bitmap != null && !bitmap.isRecycled())
             {
                 cachedStreetBitmap = bitmap;
@@ -173,10 +184,10 @@ public class MapView extends RelativeLayout
             } else
             {
                 // The first request for an svid records a count of 0.
-                if (!requestCounts.containsKey(mapItem.location.svid))
-                    requestCounts.put(mapItem.location.svid, Integer.valueOf(0));
+                if (!requestCounts.containsKey(mapItem.gps.svid))
+                    requestCounts.put(mapItem.gps.svid, Integer.valueOf(0));
                 streetMapImage.setBitmap(loadBitmapResource(R.drawable.pic_tl_streetwall_default_picture));
-                StreetViewShow.getInstance().requestStreetThumb(mapItem.location.svid, thumbListener);
+                StreetViewShow.getInstance().requestStreetThumb(mapItem.gps.svid, thumbListener);
             }
             // Click listeners are attached only on this path, not when cachedStreetBitmap is
             // reused.
@@ -196,13 +207,13 @@ public class MapView extends RelativeLayout
         normalMapView.setVisibility(0);
         streetContainer.setVisibility(8);
         
-        if (mapItem == null || mapItem.location == null)
+        if (mapItem == null || mapItem.gps == null)
             return;
         // Domestic (20) or overseas (21) is decided by the country code when one is known
         if ((mapItem.type == 20 || mapItem.type == 21)
-        	&& mapItem.location.countryCode != null
-        	&& !"".equals(mapItem.location.countryCode)){
-        	if (MapUtils.isChina( mapItem.location.countryCode ) ){
+        	&& mapItem.gps.countryCode != null
+        	&& !"".equals(mapItem.gps.countryCode)){
+        	if (MapUtils.isChina( mapItem.gps.countryCode ) ){
         		// This rewrites mapItem.type for good, so later calls see the normalized value.
         		mapItem.type = 20;
         	}else{
@@ -241,7 +252,7 @@ public class MapView extends RelativeLayout
 
     private ClickHandlerBase createClickListener()
     {
-        if (mapItem == null || mapItem.location == null) {
+        if (mapItem == null || mapItem.gps == null) {
             return null;
         }
         ClickHandlerBase clicklisten = null;
@@ -249,9 +260,9 @@ public class MapView extends RelativeLayout
         
         // Same normalization as showNormalMap; repeating it gives the same result.
         if ((mapItem.type == 20 || mapItem.type == 21)
-            	&& mapItem.location.countryCode != null
-            	&& !"".equals(mapItem.location.countryCode)){
-            	if (MapUtils.isChina( mapItem.location.countryCode ) ){
+            	&& mapItem.gps.countryCode != null
+            	&& !"".equals(mapItem.gps.countryCode)){
+            	if (MapUtils.isChina( mapItem.gps.countryCode ) ){
             		mapItem.type = 20;
             	}else{
             		mapItem.type = 21;
@@ -304,9 +315,9 @@ public class MapView extends RelativeLayout
         
         String url = null;
         if (i == 2) {
-        	url = MapUtils.googleMapUrlForSpan(mapItem.location.Latitude, mapItem.location.Longitude, nPosX, nPosY);
+        	url = MapUtils.googleMapUrlForSpan(mapItem.gps.Latitude, mapItem.gps.Longitude, nPosX, nPosY);
         } else {
-        	url = MapUtils.sosoMapUrlForSpan(mapItem.location.Latitude, mapItem.location.Longitude, nPosX, nPosY);
+        	url = MapUtils.sosoMapUrlForSpan(mapItem.gps.Latitude, mapItem.gps.Longitude, nPosX, nPosY);
         }
         
         Bitmap bitmap;

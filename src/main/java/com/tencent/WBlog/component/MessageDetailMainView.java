@@ -616,12 +616,12 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 
 		if (mainMapView != null) {
 			if (mainMapView.isRunning()) {
-				mainMapView.pause();
+				mainMapView.unregisterListeners();
 			}
 		}
 		if (rootMapView != null) {
 			if (rootMapView.isRunning()) {
-				rootMapView.pause();
+				rootMapView.unregisterListeners();
 			}
 		}
 	}
@@ -629,10 +629,10 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 	public void resumeMedia() {
 
 		if(mainMapView != null){
-			mainMapView.resume();
+			mainMapView.registerListeners();
 		}
 		if(rootMapView != null){
-			rootMapView.resume();
+			rootMapView.registerListeners();
 		}
 		if(mediaArea != null) {
 			mediaArea.stopPlaying();

@@ -177,7 +177,7 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
         // Relies on setLayoutType having run, which both constructors do.
         titleLayout.setVisibility(View.VISIBLE);
         if (this.headerType == HeaderType.TEXT_MIDDLE_AND_ICON) {
-            skinManager.applyCompoundDrawable(titleView, titleIconRes);
+            skinManager.setSkinLinkColor(titleView, titleIconRes);
         }
     }
     
@@ -592,7 +592,7 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 	}
 
 	private void refreshTitleIcon() {
-	    app.getDbManager().applyCompoundDrawable(titleView, titleIconRes);
+	    app.getDbManager().setSkinLinkColor(titleView, titleIconRes);
 	}
 	
 	private void addTouchRect(Rect rect) {

@@ -57,10 +57,8 @@ public class MicroBlogHeaderHomeUnlogin extends HeaderBase
     this.tabViews = new TextView[] { recTextView, myTextView };
   }
 
-  @Override
   protected void initColors(Context context)
   {
-    super.initColors(context);
     this.normalTextColor = getContext().getResources().getColor(R.color.v6header_txt_gery);
     this.selectedTextColor = getContext().getResources().getColor(R.color.v6header_txt_white);
   }

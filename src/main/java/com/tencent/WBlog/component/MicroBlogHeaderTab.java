@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-tab home header with a switch button. inflater, context and taskRunner come from HeaderBase.
+ * Two-tab home header with a switch button. inflater, context and app come from HeaderBase.
  */
 public class MicroBlogHeaderTab extends HeaderBase implements View.OnClickListener {
 
@@ -138,7 +138,7 @@ public class MicroBlogHeaderTab extends HeaderBase implements View.OnClickListen
     }
 
     /**
-     * Returns if either dot is missing from the layout. Showing is deferred through taskRunner;
+     * Returns if either dot is missing from the layout. Showing is deferred to the app's worker thread;
      * hiding both dots happens at once.
      */
     public void showRedDot(boolean value) {
@@ -146,7 +146,7 @@ public class MicroBlogHeaderTab extends HeaderBase implements View.OnClickListen
             return;
         }
         if (value) {
-            taskRunner.post(new TabStateUpdater(this));
+            app.postToWorker(new TabStateUpdater(this));
         } else {
             myRedDot.setVisibility(View.GONE);
             recRedDot.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class MicroBlogHeaderTab extends HeaderBase implements View.OnClickListen
             } else if (v == tabTextViews[1]) {
                 tabListener.onSecondTabClick();
             } else if (v == switchButton) {
-                tabListener.onSwitchClick();
+                tabListener.onPrimaryAction();
             }
         }
     }

@@ -259,7 +259,7 @@ public class MicroblogBottomTip extends LinearLayout {
         // Only a tip with both a non-empty pageDesc and pageUrl replaces pendingTips and taskId.
         // Otherwise the previous pending tip is kept and false is returned.
         boolean isUpdate = false;
-        YellowTips tips = appInterface.getNetworkManager().getPushYellowTips();
+        YellowTips tips = appInterface.getNetworkManager().pollTips();
         if (tips != null && !TextUtils.isEmpty(tips.pageDesc) && !TextUtils.isEmpty(tips.pageUrl)) {
             pendingTips = tips;
             taskId = tips.taskId;

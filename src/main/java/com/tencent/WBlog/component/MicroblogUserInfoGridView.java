@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.drawable.ThreePartDrawable;
-import com.tencent.WBlog.manager.ThemeManager;
+import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -104,7 +104,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
    */
   public void applySkin()
   {
-    ThemeManager themeManager = this.appInterface.getDbManager();
+    SkinManager themeManager = this.appInterface.getDbManager();
     themeManager.setSkinBackground(this.leftBackground, R.drawable.profile_bg_l);
     themeManager.setSkinBackground(this.rightBackground, R.drawable.profile_bg_r);
     themeManager.setSkinTextColor(this.broadcastCountView, R.color.btnbar_count_text_selector);
@@ -124,7 +124,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
     themeManager.setSkinBackground(this.rightLayout, R.drawable.btn_profile_bar_right_selector);
     // Only the middle part of the three-part background holds the arrow. A fresh drawable replaces
     // the old one on each skin change.
-    Drawable arrowDrawable = themeManager.getSkinDrawable(themeManager.getSkinResource(R.drawable.profile_line_arrow));
+    Drawable arrowDrawable = themeManager.getSkinDrawable(themeManager.getResourceName(R.drawable.profile_line_arrow));
     this.belowLayout.setBackgroundDrawable(new ThreePartDrawable(null, arrowDrawable, null));
   }
 

@@ -26,7 +26,7 @@ class MsgsByThreadResponseHandler extends MsgCallbackAdapter
     public void onThreadMsgList(int requestId, boolean success, long l, GetMsgsByThreadResponse response, List<MsgItem> msgs)
     {
         // Ignores list answers to requests this view did not issue. The rest go to the UI thread.
-        if(!view.requestIds.contains(Integer.valueOf(requestId)))
+        if(!view.alRequestId.contains(Integer.valueOf(requestId)))
         	return;
          view.post(new MsgsByThreadResultTask(this, success, response, msgs));
     }

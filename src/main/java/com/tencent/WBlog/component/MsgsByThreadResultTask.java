@@ -38,13 +38,13 @@ class MsgsByThreadResultTask implements Runnable {
             if (response.hasNext == 1 && messages.size() > 0)
                 owner.view.adapter.showLoadMore();
             else
-                owner.view.adapter.showNoMore();
+                owner.view.adapter.showEnd();
         }
         // Runs after the footer is chosen, on success and on failure alike.
-        owner.view.adapter.addItems(messages);
+        owner.view.adapter.addMsgs(messages);
         // The cache gets the adapter's full list, keyed by this view's cell index.
         if (owner.view.dataCache != null)
-            owner.view.dataCache.onItemsLoaded(owner.view.adapter.getItemList(),
+            owner.view.dataCache.put(owner.view.adapter.getMsgList(),
                     owner.view.cellIndex);
     }
 }

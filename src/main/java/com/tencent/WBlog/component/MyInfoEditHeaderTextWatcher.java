@@ -26,7 +26,7 @@ class MyInfoEditHeaderTextWatcher implements TextWatcher {
      */
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         if (headerView.headerClickListener != null) {
-            headerView.headerClickListener.onClicked();
+            headerView.headerClickListener.onStart();
         }
         // Nickname limit is 12, so a 15-character trimmed name gives -3.
         int l = 12 - StringUtils.lengthOrZero(headerView.nicknameEdit.getText().toString().trim());

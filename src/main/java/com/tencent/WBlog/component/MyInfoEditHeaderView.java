@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.activity.listener.ConfirmListener;
+import com.tencent.WBlog.activity.dialog.ConfirmListener;
 import com.tencent.WBlog.event.cache.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;

@@ -46,7 +46,7 @@ public class PicItemView extends RelativeLayout {
         progressText = (TextView)findViewById(R.id.txtview_progress);
         picView.setListener(new PicViewCallback(this));
         picView.setOnClickListener(new PicItemClickListener(this));
-        picView.setSizeListener(new PicItemDownloadListener(this));
+        picView.setImageActionListener(new PicItemDownloadListener(this));
         progressView = (ProgressView)findViewById(R.id.img_progress_view);
         closeButton = (ImageView)findViewById(R.id.img_progress_close);
         closeButton.setOnClickListener(new PicItemCloseListener(this));

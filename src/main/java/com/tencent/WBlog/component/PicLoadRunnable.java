@@ -35,7 +35,7 @@ class PicLoadRunnable implements Runnable {
                 picView.app.postToMain(new PicRefreshRunnable(this));
             }
         }
-        picView.cacheManager.requestImage(url, i, true, 0.0F, false, true, DisplayConfig.screenWidth, flag1, null);
+        picView.cacheManager.submitLoad(url, i, true, 0.0F, false, true, DisplayConfig.screenWidth, flag1, null);
         // The URL is recorded only after the request has been issued.
         picView.urlList.add(url);
     }

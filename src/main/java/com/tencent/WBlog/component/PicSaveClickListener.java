@@ -2,6 +2,8 @@ package com.tencent.WBlog.component;
 
 import android.view.View;
 
+import com.tencent.WBlog.Utilities;
+
 class PicSaveClickListener implements android.view.View.OnClickListener {
     final PicView picView;
 
@@ -20,9 +22,9 @@ class PicSaveClickListener implements android.view.View.OnClickListener {
         if (picView.picInfo != null) {
             // GIFs are saved by URL and other images by local path.
             if (picView.picInfo.isGif == 1) {
-                picView.cacheManager.saveGif(picView.picInfo.picUrl);
+                Utilities.saveImage(picView.getContext(), picView.cacheManager.getDiskPath(picView.picInfo.picUrl));
             } else {
-                picView.cacheManager.saveImage(picView.path);
+                Utilities.saveImage(picView.getContext(), picView.path);
             }
         }
         // Listeners are unregistered even when there is no picture info.

@@ -534,10 +534,10 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 	 * for an earlier url, or a disabled one, shows the failure image. Every progress view is
 	 * hidden either way.
 	 */
-	private void onDecodeResult(final ImageRequestOptions request) {
+	void onDecodeResult(final ImageRequestOptions request) {
 		if (request.enabled && request.cacheKey.equals(pendingUrl)) {
 			gifPlayer = request.filter;
-			picImage.setGifDrawable(gifPlayer);
+			picImage.setDrawable(gifPlayer);
 			loaded = true;
 		} else {
 			showLoadFailure();

@@ -124,7 +124,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
         avatarManager = MicroblogAppInterface.getInstance().getDbManager();
         // Every registration here is undone in release with the same event codes. A view that is
         // discarded without release stays registered and keeps receiving events.
-        MicroblogAppInterface.getInstance().getTimerManager().getCallbackManager().addCallback(cacheEventListener);
+        MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks().register(cacheEventListener);
         MessageDispatcher cacheStore = MicroblogAppInterface.getInstance().getCacheStore();
         cacheStore.addCacheListener(3003, this);
         cacheStore.addCacheListener(3001, this);
@@ -152,7 +152,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
     }
 
     public void release() {
-        MicroblogAppInterface.getInstance().getTimerManager().getCallbackManager().removeCallback(cacheEventListener);
+        MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks().unregister(cacheEventListener);
         MessageDispatcher cacheStore = MicroblogAppInterface.getInstance().getCacheStore();
         cacheStore.removeCacheListener(3003, this);
         cacheStore.removeCacheListener(3001, this);
@@ -418,7 +418,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
         }
     }
 
-    private void onGifDecoded(ImageRequestOptions options) {
+    void onGifDecoded(ImageRequestOptions options) {
         // On success the animation replaces the thumbnail, so the /120 quote is released. The
         // progress view is hidden whatever the outcome.
         if (!options.enabled || options.filter == null) {
@@ -465,7 +465,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
     	// it tracked and the loading row shown.
     	if (dataCache == null || dataCache.get(cellIndex) == null) {
     		int requestId = MicroblogAppInterface.getInstance().getTimerManager().
-    				requestMsgsByThread(threadId, ParameterEnums.MsgByThreadType.NOT_NULL, msgItem.msgId, msgItem.accountId, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L);
+    				getMsgByThread(threadId, ParameterEnums.MsgByThreadType.NOT_NULL, msgItem.msgId, msgItem.accountId, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L);
     		if (requestId > 0) {
     			alRequestId.add(Integer.valueOf(requestId));
     			adapter.showLoading();
@@ -489,7 +489,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 			}
 		}
 		int requestId = MicroblogAppInterface.getInstance().getTimerManager()
-				.requestMsgsByThread(threadId, ParameterEnums.MsgByThreadType.NOT_NULL, msgItem.msgId, msgItem.accountId, ParameterEnums.PageType.NEXT_PAGE, 10, lastTimeStamp, lastMsgId);
+				.getMsgByThread(threadId, ParameterEnums.MsgByThreadType.NOT_NULL, msgItem.msgId, msgItem.accountId, ParameterEnums.PageType.NEXT_PAGE, 10, lastTimeStamp, lastMsgId);
 		if (requestId > 0) {
 			alRequestId.add(Integer.valueOf(requestId));
 			adapter.showLoading();
@@ -501,12 +501,12 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 		// While no like data is held, the button stays disabled until data is found.
 		if (localLikeData == null) {
 			this.likeButton.setEnabled(false);
-			localLikeData = MicroblogAppInterface.getInstance().getTimerManager().getLikeData(this.msgItem.msgId, this.msgItem.imageUrl);
+			localLikeData = MicroblogAppInterface.getInstance().getTimerManager().getLike(this.msgItem.msgId, this.msgItem.imageUrl);
 		}
 		// No usable local record. The method sends a like request with code 2, hides the button
 		// and returns without storing likeData.
 		if (localLikeData.msgId <= 0L) {
-			this.likeRequestId = MicroblogAppInterface.getInstance().getTimerManager().sendLikeRequest(this.msgItem.msgId, (byte)2, this.msgItem.imageUrl);
+			this.likeRequestId = MicroblogAppInterface.getInstance().getTimerManager().like(this.msgItem.msgId, (byte)2, this.msgItem.imageUrl);
 			this.likeButton.setVisibility(View.GONE);
 			return;
 		}
@@ -529,7 +529,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 			l = this.msgItem.msgId;
 		}
 		this.likeRequestId = MicroblogAppInterface.getInstance().getTimerManager().
-				sendLikeRequest(l, (byte)(localLikeData.iLike ? 1 : 0), this.msgItem.imageUrl);
+				like(l, (byte)(localLikeData.iLike ? 1 : 0), this.msgItem.imageUrl);
 		localLikeData.iLike = (!localLikeData.iLike);
 		int i = localLikeData.likeCount;
 		localLikeData.likeCount = (localLikeData.iLike ? 1 : -1) + i;

@@ -335,11 +335,11 @@ public class PictureScannerItemViewV6 extends RelativeLayout implements
 	}
 
 	/**
-	 * Called from ImageLoadTaskV6 only after a 200 response. Success needs both enabled and a
+	 * Called through ImageLoadResultTaskV6 on the UI thread. Success needs both enabled and a
 	 * non-null filter. The GIF then replaces the "/120" placeholder, so that quote is released.
 	 * Progress is hidden on success and on failure.
 	 */
-	private void onGifDecoded(ImageRequestOptions options) {
+	void onGifDecoded(ImageRequestOptions options) {
 		boolean success = options.enabled && options.filter != null;
 
 		if (success) {
@@ -359,35 +359,6 @@ public class PictureScannerItemViewV6 extends RelativeLayout implements
 		}
 
 		progressView.setVisibility(View.GONE);
-	}
-
-	/**
-	 * Only code 200 reaches handleFetchBitmapEnd and onGifDecoded. Every other code goes to
-	 * bitmapLoadFailed.
-	 */
-	private class ImageLoadTaskV6 implements Runnable {
-
-		private String url;
-		private PictureScannerItemViewV6 itemView;
-
-		public ImageLoadTaskV6(PictureScannerItemViewV6 itemView, String url) {
-			this.url = url;
-			this.itemView = itemView;
-		}
-
-		@Override
-		public void run() {
-			DebugLog.logDebug(tag, "[run] task start ");
-			ImageRequestOptions options = imageManager
-					.downloadImmediately(url);
-			if (options.code == 200) {
-				imageManager.handleFetchBitmapEnd(options);
-				itemView.onGifDecoded(options);
-			} else {
-				imageManager.bitmapLoadFailed(options);
-			}
-			DebugLog.logDebug(tag, "[run] task end ");
-		}
 	}
 
 	/**

@@ -85,15 +85,15 @@ public class SearchPageView extends LinearLayout {
 
     private void setupWaterFlow() {
         waterFlow = (AlbumWaterFlow) findViewById(R.id.gallery_page);
-        waterFlow.init(context);
-        waterFlow.initLayout();
-        waterFlow.setItemPadding((int) ViewUtils.dipToPx(3.0F), (int) ViewUtils
+        waterFlow.initView(context);
+        waterFlow.relayoutColumns();
+        waterFlow.setContainerPadding((int) ViewUtils.dipToPx(3.0F), (int) ViewUtils
                 .dipToPx(4.0F),
                 (int) ViewUtils.dipToPx(3.0F), 0);
         refreshableView = (RefreshableView) findViewById(R.id.galleryview);
         refreshableView.setRefreshListener(new SearchRefreshListener(this));
         View listHeaderTabView = new View(getContext());
-        waterFlow.addHeaderSpacer(listHeaderTabView);
+        waterFlow.setHeaderView(listHeaderTabView);
         waterFlow.setEmptyText(context.getResources().getString(R.string.no_result));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
         		RelativeLayout.LayoutParams.FILL_PARENT, ViewUtils.dipToPixels(44.6f));
@@ -106,7 +106,7 @@ public class SearchPageView extends LinearLayout {
      */
     public boolean isAtTop() {
         if (refreshableView.getVisibility() == View.VISIBLE) {
-            return waterFlow.isScrolledToTop();
+            return waterFlow.getScrollY() == 0;
         } else if (listContainer.getVisibility() == View.VISIBLE) {
             return messagePage.isListAtEnd();
         }
@@ -117,7 +117,7 @@ public class SearchPageView extends LinearLayout {
         if (showMessageList) {
             messagePage.updateEmptyState();
         } else {
-            waterFlow.resetScroll();
+            waterFlow.onReset();
             waterFlow.isFloatAtBottom();
         }
     }
@@ -134,8 +134,8 @@ public class SearchPageView extends LinearLayout {
         	refreshableView.completeRefresh();
         	if(isSuccess)
         	{
-        		waterFlow.resetItems(true);
-        		waterFlow.setItems(msgItems);
+        		waterFlow.onReset();
+        		waterFlow.replaceItems(msgItems);
                 // Footer state 1 when more pages remain, 0 otherwise.
                 waterFlow.setFooterState(hasMore ? 1 : 0);
         	}
@@ -224,7 +224,7 @@ public class SearchPageView extends LinearLayout {
         // The water flow is themed only when the refreshable container was found.
         if (refreshableView != null) {
             skinMgr.findSkinView(refreshableView, "GalleryActivity");
-            waterFlow.setFlowBackgroundColor(skinMgr.getSkinResourceId(R.color.main_bg_color));
+            waterFlow.setColumnBackground(skinMgr.getSkinResourceId(R.color.main_bg_color));
         }
     }
 

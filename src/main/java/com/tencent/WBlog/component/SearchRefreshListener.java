@@ -12,6 +12,6 @@ class SearchRefreshListener implements RefreshListener {
 
     @Override
     public void onRefresh(RefreshableView view) {
-        this.view.searchList.reload();
+        this.view.reload();
     }
 }

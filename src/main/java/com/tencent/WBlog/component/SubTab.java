@@ -79,7 +79,7 @@ public class SubTab extends HeaderBase {
 	}
 
 	private void applyBackground() {
-		appInterface.getDbManager().applyBackground(this, normalBackground);
+		app.getDbManager().setSkinBackground(this, normalBackground);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class SubTab extends HeaderBase {
 			buttons[i].setGravity(17);
 			buttons[i].setPadding(0, 3, 0, 0);
 			buttons[i].setTextSize(16.0F);
-			appInterface.getDbManager().applyTextColor(buttons[i], R.color.publishmsg_subtab_selector);
+			app.getDbManager().setSkinTextColor(buttons[i], R.color.publishmsg_subtab_selector);
 			String str = paramArrayOfString[i];
 			buttons[i].setText(str);
 		}
@@ -153,7 +153,7 @@ public class SubTab extends HeaderBase {
 			if (i >= buttonCount) {
 				return;
 			}
-			appInterface.getDbManager().applyTextColor(buttons[i], R.color.publishmsg_subtab_selector);
+			app.getDbManager().setSkinTextColor(buttons[i], R.color.publishmsg_subtab_selector);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class SubTab extends HeaderBase {
 	 */
 	public void setSelectedStates(boolean[] states) {
 		for (int i = 0; i < dividers.length; i++)
-			appInterface.getDbManager().applyBackground(dividers[i], dividerBackground);
+			app.getDbManager().setSkinBackground(dividers[i], dividerBackground);
 		for (int j = 0; j < buttonCount; j++) {
 			// Without a background of its own, an unselected button shows the row background.
 			buttons[j].setBackgroundDrawable(null);
@@ -201,18 +201,18 @@ public class SubTab extends HeaderBase {
 			if (j < states.length) {
 				if (j == 0) {
 					if (states[j]) {
-						appInterface.getDbManager().applyBackground(buttons[j], activeDrawables[0]);
+						app.getDbManager().setSkinBackground(buttons[j], activeDrawables[0]);
 						dividers[0].setBackgroundDrawable(null);
 					}
 				} else if (j == buttonCount - 1) {
 					if (states[j]) {
-						appInterface.getDbManager().applyBackground(buttons[j], activeDrawables[2]);
+						app.getDbManager().setSkinBackground(buttons[j], activeDrawables[2]);
 						dividers[(buttonCount - 2)]
 								.setBackgroundDrawable(null);
 					}
 				} else {
 					if (states[j]) {
-						appInterface.getDbManager().applyBackground(buttons[j], activeDrawables[1]);
+						app.getDbManager().setSkinBackground(buttons[j], activeDrawables[1]);
 						dividers[(j - 1)].setBackgroundDrawable(null);
 						dividers[j].setBackgroundDrawable(null);
 					}

@@ -279,7 +279,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 			String str = getResources()
 					.getResourceEntryName(R.integer.alpha_value);
 			int j = appInterface.getDbManager()
-					.getIntegerValue(str);
+					.getSkinDimen(str);
 			ImageView localImageView2 = (ImageView) localView
 					.findViewById(R.id.img_gender);
 			TextView localTextView = (TextView) localView

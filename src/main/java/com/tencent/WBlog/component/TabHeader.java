@@ -137,8 +137,8 @@ public class TabHeader extends HeaderBase {
 	}
 
 	private void applyTitleBackground() {
-		dbManager.applyBackground(titleBar, R.drawable.wb_bg_titlebar);
-		dbManager.applyBackground(titleButtons, R.drawable.wb_bg_chute);
+		skinManager.setSkinBackground(titleBar, R.drawable.wb_bg_titlebar);
+		skinManager.setSkinBackground(titleButtons, R.drawable.wb_bg_chute);
 	}
 
 	private void applyTabSkin() {
@@ -147,9 +147,9 @@ public class TabHeader extends HeaderBase {
 			int i = arrayOfTextView.length;
 			for (int j = 0; j < i; j++) {
 				TextView localTextView = arrayOfTextView[j];
-				dbManager.applyTextColor(localTextView,
+				skinManager.setSkinTextColor(localTextView,
 						R.color.title_buttonstext_color_selector);
-				dbManager.applyBackground(localTextView,
+				skinManager.setSkinBackground(localTextView,
 						R.drawable.title_tab_selector);
 			}
 		}

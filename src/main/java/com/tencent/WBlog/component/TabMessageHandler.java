@@ -24,7 +24,7 @@ class TabMessageHandler extends Handler {
                 // The tabs and the selected tab's text are restored before the underline is shown
                 // again.
                 owner.resetTabs();
-                owner.updateTabText(owner.mySelected);
+                owner.updateTabText(owner.switched);
                 owner.underline.setVisibility(View.VISIBLE);
                 break;
 

@@ -22,7 +22,7 @@ class TopTipLinkClickListener implements View.OnClickListener {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url));
             owner.context.startActivity(intent);
-            owner.tipListener.onRefresh();
+            owner.tipListener.onSecondaryAction();
         }
     }
 }

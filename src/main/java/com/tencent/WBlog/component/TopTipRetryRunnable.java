@@ -14,7 +14,7 @@ class TopTipRetryRunnable implements Runnable {
         // Does nothing without a stored tip. Otherwise shows it again and records the show time
         // for the current account.
         if (owner.currentTip != null) {
-            owner.tipListener.onShow();
+            owner.tipListener.onPrimaryAction();
             owner.showTip(owner.currentTip.content, owner.currentTip.url, 1);
             owner.appInterface.getUserManager().setLatestTlToastShowTime(owner.appInterface.getWbid(), new Date().getTime());
         }

@@ -24,7 +24,7 @@ class UnderlineScrollRightTask
       this.indicator.animMode = 1;
       int i = Math.abs(this.indicator.lineRight - this.indicator.lineLeft);
       // Larger, accelerating steps while the line is still far from its target.
-      if (i > this.indicator.scrollDistance * 0.66D)
+      if (i > this.indicator.lineDistance * 0.66D)
       {
         // The step grows as animProgress rises: 30 px first, then 40, 50 and so on.
         this.indicator.lineLeft += this.indicator.animProgress * 2 + 30;
@@ -32,7 +32,7 @@ class UnderlineScrollRightTask
         this.indicator.postDelayed(this.indicator.rightRunnable, 6L);
         this.indicator.animProgress += 5;
       }
-      else if ((i < this.indicator.scrollDistance * 0.66D) && (i > this.indicator.scrollDistance * 0.33D))
+      else if ((i < this.indicator.lineDistance * 0.66D) && (i > this.indicator.lineDistance * 0.33D))
       {
         this.indicator.lineLeft += this.indicator.animProgress * 2 + 30;
         this.indicator.invalidate();

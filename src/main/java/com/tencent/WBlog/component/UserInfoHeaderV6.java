@@ -20,7 +20,7 @@ public class UserInfoHeaderV6 extends RelativeLayout
     private ImageView leftArrow;
     private ImageView moreButton;
     private int bgColor;
-    private HeaderClickListener clickListener;
+    private TipListenerAdapter clickListener;
     
     private final String TAG = "UserInfoHeaderV6";
     int state;
@@ -80,7 +80,7 @@ public class UserInfoHeaderV6 extends RelativeLayout
         titleView.setText(aTitle);
     }
     
-    public void setClickListener(HeaderClickListener l) {
+    public void setClickListener(TipListenerAdapter l) {
         clickListener = l;
     }
     

@@ -239,7 +239,7 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
     // Two keys come from the same faceUrl: "/120" in cache 1 for the icon and "/180" in cache 3
     // for avatarBitmap.
     String key = a.faceUrl + "/120";
-    icon = appInterface.getImageManager().getCache(1).get(key);
+    icon = appInterface.getImageManager().cacheForType(1).get(key);
     if (icon == null || icon.isRecycled()) {
       // The key is recorded before the load starts so the completion event passes the pending
       // check in handleCacheEvent.
@@ -261,8 +261,8 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
     key = a.faceUrl + "/180";
     // If the key is present but its bitmap is null or recycled, nothing is shown and no reload is
     // requested. Only a missing key starts a load.
-    if (appInterface.getImageManager().getCache(3).containsKey(key)) {
-      Bitmap tmpB = appInterface.getImageManager().getCache(3).get(key);
+    if (appInterface.getImageManager().cacheForType(3).containsKey(key)) {
+      Bitmap tmpB = appInterface.getImageManager().cacheForType(3).get(key);
       if (tmpB != null && !tmpB.isRecycled()) {
         avatarBitmap = tmpB;
         // false marks the cache-hit path; handleCacheEvent sets true for images that arrive later.
@@ -383,8 +383,8 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
       if (account != null) {
         Bitmap use = null;
         String key = account.faceUrl + "/120";
-        if (appInterface.getImageManager().getCache(1).containsKey(key)) {
-          use = appInterface.getImageManager().getCache(1).get(key);
+        if (appInterface.getImageManager().cacheForType(1).containsKey(key)) {
+          use = appInterface.getImageManager().cacheForType(1).get(key);
         }
         
         if (use != null && !use.isRecycled()) {
@@ -447,19 +447,19 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
         // keeps its flag.
         if (NetworkUtils.isNetworkAvailable()) {
           if (isSelf) {
-            listener.onEditClick(v);
+            listener.onMentionClick(v);
           } else {
             if (account != null) {
               if (account.isFollowing == 1) {
                 account.isFollowing = 0;
-                listener.onUnfollow(account);
+                listener.onUnfollowClick(account);
               } else {
                 if (account.isBlack == 1) {
                   String info = getContext().getResources().getString(R.string.follow_fail);
                   WBlogUtils.showTextToastWithDuration(getContext(), info, false);
                 } else {
                   account.isFollowing = 1;
-                  listener.onFollow(account);
+                  listener.onAccountSelected(account);
                 }
               }
               updateUserInfo(account, isSelf);
@@ -471,29 +471,29 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
         }
       } else if (v == userIconView) {
         if (account != null) {
-          listener.onAvatarClick(v, account.faceUrl);
+          listener.onTagClick(v, account.faceUrl);
         }
       } else if (v == listenCountView) {
-        listener.onListenClick(v);
+        listener.onWeiboClick(v);
       } else if (v == listenerCountView) {
-        listener.onListenerClick(v);
+        listener.onFavoriteClick(v);
       } else if (v == broadcastTab) {
         // The count text changes before the tab highlight; the pic tab hides the count instead.
         refreshPostCount(0);
         selectTab(0, true);
-        listener.onBroadcastTabClick(v);
+        listener.onPhotoClick(v);
       } else if (v == oriTab) {
         refreshPostCount(1);
         selectTab(1, true);
-        listener.onOriTabClick(v);
+        listener.onFansClick(v);
       } else if (v == picTab) {
         hidePostCount();
         selectTab(2, true);
-        listener.onPicTabClick(v);
+        listener.onNameClick(v);
       } else if (v == moreLayout) {
-        listener.onMoreClick(v);
+        listener.onAvatarClick(v);
       } else if (v == backLayout) {
-        listener.onBackClick();
+        listener.onRefresh();
       }
     }
   }
@@ -558,15 +558,15 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
         // The faceUrl check ignores icons that arrive after the header has switched to another
         // account.
         if (account != null && req != null && req.url != null && req.url.contains(account.faceUrl)) {
-          if (appInterface.getImageManager().getCache(1).get(req.url) != null) {
-            userIconView.setImageBitmap(appInterface.getImageManager().getCache(1).get(req.url));
+          if (appInterface.getImageManager().cacheForType(1).get(req.url) != null) {
+            userIconView.setImageBitmap(appInterface.getImageManager().cacheForType(1).get(req.url));
           }
         }
         break;
       case 3:
         if (account != null && req != null && req.url != null && req.url.contains(account.faceUrl)
-            && appInterface.getImageManager().getCache(3).containsKey(req.url)) {
-          b = appInterface.getImageManager().getCache(3).get(req.url);
+            && appInterface.getImageManager().cacheForType(3).containsKey(req.url)) {
+          b = appInterface.getImageManager().cacheForType(3).get(req.url);
           if (b != null && !b.isRecycled()) {
             avatarBitmap = b;
             fromCache = true;

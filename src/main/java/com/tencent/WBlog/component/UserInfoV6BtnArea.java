@@ -94,7 +94,7 @@ public class UserInfoV6BtnArea extends RelativeLayout implements View.OnClickLis
       }
     }
     // Unlike the header's selectTab, this passes animated on to the indicator.
-    indicator.animateToItem(position, animated);
+    indicator.setCurrentItem(position, animated);
   }
 
   public void setListener(SimpleAnimationListener listener) {

@@ -2,6 +2,7 @@ package com.tencent.WBlog.component;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
@@ -159,8 +160,8 @@ public class WallPicView extends View implements CacheEventListener {
             return bitmapdrawablewrapper;
         } else {
             BitmapDrawableWrapper bitmapdrawablewrapper1 =
-                    new BitmapDrawableWrapper(_interface.getImageManager().toBitmap(
-                            _interface.getImageManager().loadResource(R.drawable.wb_feed_pic_default)));
+                    new BitmapDrawableWrapper(BitmapFactory.decodeResource(getResources(),
+                            R.drawable.wb_feed_pic_default));
             addDrawable(s, bitmapdrawablewrapper1);
             return bitmapdrawablewrapper1;
         }
@@ -253,7 +254,7 @@ public class WallPicView extends View implements CacheEventListener {
 
     protected void requestPicFull(String s, int i, boolean flag, float f,
                                   boolean flag1, boolean flag2, int j, int k) {
-        _loader.requestImage(s, i, flag, f, flag1, flag2, j, k);
+        _loader.enqueueImage(s, i, flag, f, flag1, flag2, j, k);
         // Added once per request, retries included, so the same URL can appear several times.
         pendingUrls.add(s);
     }

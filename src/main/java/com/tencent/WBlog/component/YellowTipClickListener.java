@@ -25,12 +25,12 @@ class YellowTipClickListener implements View.OnClickListener {
             IntentUtils.forwardWithParam(owner.context, linkUrl, null);
         }
 
-        // 2 cancels and 3 hides. 100 only reports exposure for taskId with 4. Other types do
+        // 2 reports the feed tip click and 3 the message tip click. 100 only reports exposure for taskId with 4. Other types do
         // nothing more.
         if (actionType == 2) {
-            owner.tipListener.onCancel();
+            owner.tipListener.onThirdAction();
         } else if (actionType == 3) {
-            owner.tipListener.onHide();
+            owner.tipListener.onFourthAction();
         } else {
             if (actionType == 100) {
                 StatReporter.reportExposure(owner.taskId, 4);

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.tencent.WBlog.AppConst;
@@ -281,6 +282,11 @@ public class ImageUtils implements AppConst
             flag = false;
         }
         return flag;
+    }
+
+    public static void drawUserFaceImage(ImageView imageview, Bitmap bitmap)
+    {
+        imageview.setImageBitmap(bitmap);
     }
 
     public static Bitmap roundCornerBitmap(Bitmap bitmap, float f)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 
 import com.tencent.WBlog.MicroblogAppInterface;
@@ -60,8 +61,8 @@ public class FaceElement extends BubbleElement implements CacheEventListener {
                 dr.draw(canvas);
                 loaded = false;
             } else {
-                Bitmap icon = app.getDbManager().getBitmap(
-                        app.getDbManager().resolveResource(R.drawable.wb_head_default_180));
+                Drawable icon = app.getDbManager().getSkinDrawable(
+                        app.getDbManager().getResourceName(R.drawable.wb_head_default_180));
                 BitmapDrawableWrapper dr = new BitmapDrawableWrapper(icon);
                 dr.setBounds(0, 0, bounds.right - bounds.left, bounds.bottom
                         - bounds.top);
@@ -74,8 +75,8 @@ public class FaceElement extends BubbleElement implements CacheEventListener {
             }
         } else {
             loaded = false;
-            Bitmap icon = app.getDbManager().getBitmap(
-                    app.getDbManager().resolveResource(R.drawable.wb_head_default_180));
+            Drawable icon = app.getDbManager().getSkinDrawable(
+                    app.getDbManager().getResourceName(R.drawable.wb_head_default_180));
             BitmapDrawableWrapper dr = new BitmapDrawableWrapper(icon);
             dr.setBounds(0, 0, bounds.right - bounds.left, bounds.bottom
                     - bounds.top);

@@ -141,7 +141,7 @@ public abstract class TplCell extends RelativeLayout implements View.OnClickList
 		if (tplCell != null) {
 			tplCell.bind(item);
 			// add to dbManager
-			MicroblogAppInterface.getInstance().getDbManager().registerSkinView(
+			MicroblogAppInterface.getInstance().getDbManager().findSkinView(
 					tplCell, tplCell.getClass().getSimpleName());
 		}
 		

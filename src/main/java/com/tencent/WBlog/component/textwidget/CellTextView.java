@@ -841,7 +841,7 @@ public class CellTextView extends View implements BehaviorFilter
 			default:
 				if (reportClicks)
 				{
-					MicroblogAppInterface.getInstance().getBossClient().reportClick(measureKey, cell.type);
+					MicroblogAppInterface.getInstance().getBossClient().reportMsgCellClick(measureKey, cell.type);
 				}
 				getContext().startActivity(intent);
 				break;
