@@ -19,24 +19,24 @@ class AddressCallback implements StringArrayCallback {
 
 	@Override
 	public void onResult(String[] addressParts) {
-		if (parent.owner.postItem != null) {
+		if (parent.owner.attachItem != null) {
 			// regionId is rebuilt from the returned parts, replacing the one set from the POI
 			// reply.
 			String regionId = WBlogUtils.joinWithPipe(addressParts);
-			parent.owner.postItem.regionId = regionId;
+			parent.owner.attachItem.regionId = regionId;
 			String[] parsed = WBlogUtils.splitAddressParts(addressParts);
 			// splitAddressParts must return at least two entries: name at 0 and address at 1.
-			if (parent.owner.postItem.gpsInf != null) {
-				parent.owner.postItem.gpsInf.MchtName = parsed[0];
-				parent.owner.postItem.gpsInf.Address = parsed[1];
+			if (parent.owner.attachItem.gpsInf != null) {
+				parent.owner.attachItem.gpsInf.MchtName = parsed[0];
+				parent.owner.attachItem.gpsInf.Address = parsed[1];
 				GetPOIListResponse resp = new GetPOIListResponse();
 				// resp.gpsinf is the same object as response.gpsinf, so the two lines below also
 				// change the original response.
 				resp.gpsinf = response.gpsinf;
-				resp.gpsinf.MchtName = parent.owner.postItem.gpsInf.MchtName;
-				resp.gpsinf.Address = parent.owner.postItem.gpsInf.Address;
+				resp.gpsinf.MchtName = parent.owner.attachItem.gpsInf.MchtName;
+				resp.gpsinf.Address = parent.owner.attachItem.gpsInf.Address;
 				resp.regionId = regionId;
-				parent.owner.uiHandler.obtainMessage(2, resp).sendToTarget();
+				parent.owner.editBoxHandler.obtainMessage(2, resp).sendToTarget();
 			}
 		}
 	}

@@ -12,7 +12,7 @@ class EditBoxCancelListener implements android.content.DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        editBox.setLocationChecked(false);
+        editBox.setLocatingVisible(false);
     }
 
     final MicroBlogInputEditBox editBox;

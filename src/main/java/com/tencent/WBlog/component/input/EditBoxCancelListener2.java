@@ -16,6 +16,6 @@ class EditBoxCancelListener2 implements DialogInterface.OnClickListener
    */
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.editBox.onDialogChoice(false);
+    this.editBox.requestTopicsIfNotFeedback(false);
   }
 }

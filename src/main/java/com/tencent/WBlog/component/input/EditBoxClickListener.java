@@ -18,19 +18,19 @@ class EditBoxClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!editBox.locationSet) {
+        if (!editBox.locating) {
             if (editBox.appInterface.getUserManager().isLbsEnabled()) {
                 StatReporter.reportPage(editBox.getContext(), 2802);
-                editBox.setLocationChecked(true);
-                editBox.startLocation();
+                editBox.setLocatingVisible(true);
+                editBox.requestLocation();
             } else {
-                editBox.showLbsDialog();
+                editBox.showFirstUseDialog();
             }
         } else {
             if (editBox.enabled) {
                 StatReporter.reportPage(editBox.getContext(), 2803);
-                editBox.setLocationChecked(false);
-                editBox.cancelLocation();
+                editBox.setLocatingVisible(false);
+                editBox.stopLocation();
             }
         }
     }

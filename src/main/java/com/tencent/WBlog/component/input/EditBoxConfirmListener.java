@@ -13,8 +13,8 @@ class EditBoxConfirmListener implements android.content.DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
         editBox.appInterface.getUserManager().setReserved(true);
-        editBox.setLocationChecked(true);
-        editBox.startLocation();
+        editBox.setLocatingVisible(true);
+        editBox.requestLocation();
     }
     
 

@@ -1,6 +1,7 @@
 package com.tencent.WBlog.component.input;
 
 import android.content.DialogInterface;
+import android.os.Message;
 
 class EditBoxConfirmListener2 implements DialogInterface.OnClickListener
 {
@@ -15,8 +16,10 @@ class EditBoxConfirmListener2 implements DialogInterface.OnClickListener
   {
     // Confirmation is recorded first, then the positive choice is reported, then the confirmed
     // step runs.
-    this.editBox.appInterface.getUserManager().setConfirmDialog(true);
-    this.editBox.onDialogChoice(true);
-    this.editBox.onDialogConfirmed();
+    this.editBox.appInterface.getUserManager().setReserved(true);
+    this.editBox.requestTopicsIfNotFeedback(true);
+    Message msg = Message.obtain();
+    msg.what = 1056;
+    this.editBox.msgHandler.dispatchMessage(msg);
   }
 }

@@ -21,11 +21,11 @@ class EditBoxHandler extends Handler {
 	public void handleMessage(android.os.Message msg) {
 		switch (msg.what) {
 			case 1: // 1：LBS定位失败
-				editBox.onLocationFailed();
+				editBox.postLocationFail();
 				break;
 			case 2: // 2：LBS定位成功
 				GetPOIListResponse response = (GetPOIListResponse) msg.obj;
-				editBox.showPoiResult(response);
+				editBox.onPoiRequestDone(response);
 				break;
 			default:
 				break;

@@ -21,7 +21,7 @@ class EditBoxMenuListener implements android.content.DialogInterface.OnClickList
             default:
                 break;
             case 0:
-            	editBoxV6.editText.setExtraLength(editBoxV6.postMsg.getExtralLength());
+            	editBoxV6.editText.trimToLimit(editBoxV6.postMsg.getExtralLength());
                 String content = editBoxV6.postMsg.content;
                 WBlogUtils.highlightEmoticons(content, editBoxV6.editText);
                 StatReporter.reportPage(editBoxV6.getContext(), 2812);

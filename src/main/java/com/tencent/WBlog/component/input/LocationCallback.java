@@ -19,41 +19,41 @@ class LocationCallback extends PoiCallbackAdapter {
 			byte[] data, boolean containsGps, boolean containsAddr) {
 		// Batches without the owner's poiType are ignored. With no GPS or no network, message 1 is
 		// sent; otherwise a type-1 request uses the batch data.
-		if (regionIds.contains(owner.poiType)) {
+		if (regionIds.contains(owner.locationRequestId)) {
 			if (!gpsAvailable) {
-				owner.uiHandler.sendEmptyMessage(1);
+				owner.editBoxHandler.sendEmptyMessage(1);
 			} else if (!NetworkUtils.isNetworkConnected(owner.getContext())) {
-				owner.uiHandler.sendEmptyMessage(1);
+				owner.editBoxHandler.sendEmptyMessage(1);
 			} else {
-				owner.requestLocation(1, data);
+				owner.requestPoiBytes(1, data);
 			}
 		}
 	}
 
 	@Override
 	public void onPoiBytesLoaded(String provider, byte[] fixDeviceData) {
-		if (owner.active) {
+		if (owner.locating) {
 			// Only GPS bytes are stored on the post item; other providers' bytes are used only for
 			// the requests below.
 			if (provider.equals("gps")) {
-				owner.postItem.fixDeviceData = fixDeviceData;
+				owner.attachItem.fixDeviceData = fixDeviceData;
 			}
 			// Nothing more is done once the post already has an address.
-			if (owner.postItem.gpsInf == null
-					|| TextUtils.isEmpty(owner.postItem.gpsInf.Address)) {
+			if (owner.attachItem.gpsInf == null
+					|| TextUtils.isEmpty(owner.attachItem.gpsInf.Address)) {
 				// pendingFixData is what PoiListCallback uses for its type-2 retry after a type-1
 				// failure.
-				if (owner.pendingRequests.containsValue(Integer.valueOf(1))
-						&& !owner.failedTypes.contains(Integer.valueOf(1))) {
+				if (owner.requestIndexMap.containsValue(Integer.valueOf(1))
+						&& !owner.requestIds.contains(Integer.valueOf(1))) {
 					// keep the fix data until the pending type-1 request has answered
-					owner.pendingFixData = fixDeviceData;
-				} else if (owner.failedTypes.contains(Integer.valueOf(2))) {
+					owner.pendingBytes = fixDeviceData;
+				} else if (owner.requestIds.contains(Integer.valueOf(2))) {
 					// After a type-2 failure no further request is made. Below, a new type-2
 					// request starts only if none is pending.
-					owner.uiHandler.sendEmptyMessage(1);
-				} else if (!owner.pendingRequests.containsValue(Integer
+					owner.editBoxHandler.sendEmptyMessage(1);
+				} else if (!owner.requestIndexMap.containsValue(Integer
 						.valueOf(2))) {
-					owner.requestLocation(2, fixDeviceData);
+					owner.requestPoiBytes(2, fixDeviceData);
 				}
 			}
 		}
@@ -63,16 +63,16 @@ class LocationCallback extends PoiCallbackAdapter {
 	public void onPoiTag(String provider) {
 		// Message 1 is sent only after both GPS and another provider have reported and there is
 		// still no address.
-		if (owner.active) {
+		if (owner.locating) {
 			if (provider.equals("gps")) {
 				owner.gpsReady = true;
 			} else {
 				owner.otherReady = true;
 			}
 			if (owner.gpsReady && owner.otherReady
-					&& (owner.postItem.gpsInf == null
-							|| TextUtils.isEmpty(owner.postItem.gpsInf.Address))) {
-				owner.uiHandler.sendEmptyMessage(1);
+					&& (owner.attachItem.gpsInf == null
+							|| TextUtils.isEmpty(owner.attachItem.gpsInf.Address))) {
+				owner.editBoxHandler.sendEmptyMessage(1);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ class LocationFailRunnable2 implements Runnable {
 	@Override
 	public void run() {
 		// Locating stops first, and then the failure toast is shown with the application context.
-		this.owner.stopLocating();
+		this.owner.stopLocation();
 		WBlogUtils.showResToastIf(this.owner.appInterface.getApplicationContext(), R.string.location_fail, true);
 	}
 }

@@ -28,7 +28,7 @@ class LocationStateCallback extends PoiCallbackAdapter {
 						.isNetworkConnected(editBoxV6.getContext())) {
 					editBoxV6.delayHandler.sendEmptyMessage(1);
 				} else {
-					editBoxV6.requestPoiList(1, abyte0);
+					editBoxV6.requestPoi(1, abyte0);
 				}
 			} else {
 				editBoxV6.delayHandler.sendEmptyMessage(1);
@@ -59,7 +59,7 @@ class LocationStateCallback extends PoiCallbackAdapter {
 				editBoxV6.delayHandler.sendEmptyMessage(1);
 			} else if (!editBoxV6.requestPageMap.containsValue(Integer.valueOf(2))) {
 				// page 2 has not been requested yet, request it now
-				editBoxV6.requestPoiList(2, abyte0);
+				editBoxV6.requestPoi(2, abyte0);
 			}
 		}
 	}

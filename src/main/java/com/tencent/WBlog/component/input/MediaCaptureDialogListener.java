@@ -20,7 +20,7 @@ class MediaCaptureDialogListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // Same upload guard as the video dialog: nothing starts while a post is uploading.
-    if (MicroblogAppInterface.getInstance().getPostMsgManager().isUploading())
+    if (MicroblogAppInterface.getInstance().getPostMsgManager().hasVideoInUpload())
     {
       WBlogUtils.showResToastIf(MicroblogAppInterface.getInstance().getApplicationContext(), R.string.toast_video_uploading, true);
       return;

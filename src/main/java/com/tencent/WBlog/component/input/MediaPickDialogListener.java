@@ -21,7 +21,7 @@ class MediaPickDialogListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // No video capture or pick starts while a post is uploading; a toast is shown instead.
-    if (MicroblogAppInterface.getInstance().getPostMsgManager().isUploading())
+    if (MicroblogAppInterface.getInstance().getPostMsgManager().hasVideoInUpload())
     {
       WBlogUtils.showResToastIf(MicroblogAppInterface.getInstance().getApplicationContext(), R.string.toast_video_uploading, true);
       return;

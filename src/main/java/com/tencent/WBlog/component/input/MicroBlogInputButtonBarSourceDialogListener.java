@@ -19,7 +19,7 @@ class MicroBlogInputButtonBarSourceDialogListener implements DialogInterface.OnC
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// While a post is uploading, every choice is refused with a toast and nothing is launched.
-		if (MicroblogAppInterface.getInstance().getPostMsgManager().isUploading()) {
+		if (MicroblogAppInterface.getInstance().getPostMsgManager().hasVideoInUpload()) {
 			WBlogUtils.showResToastIf(MicroblogAppInterface.getInstance()
 					.getApplicationContext(), R.string.toast_video_uploading,
 					true);

@@ -18,7 +18,7 @@ class MicroBlogInputButtonBarV6MediaDialogListener implements DialogInterface.On
 	public void onClick(DialogInterface dialog, int which) {
 		// While a post is uploading, every choice is refused with a toast, and no photo intent
 		// starts.
-		if (MicroblogAppInterface.getInstance().getPostMsgManager().isUploading()) {
+		if (MicroblogAppInterface.getInstance().getPostMsgManager().hasVideoInUpload()) {
 			WBlogUtils.showResToastIf(MicroblogAppInterface.getInstance()
 					.getApplicationContext(), R.string.toast_video_uploading,
 					true);

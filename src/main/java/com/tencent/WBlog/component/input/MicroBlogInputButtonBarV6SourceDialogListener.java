@@ -20,7 +20,7 @@ class MicroBlogInputButtonBarV6SourceDialogListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// While a post is uploading, every choice is refused with a toast and nothing is launched.
-		if (MicroblogAppInterface.getInstance().getPostMsgManager().isUploading()) {
+		if (MicroblogAppInterface.getInstance().getPostMsgManager().hasVideoInUpload()) {
 			WBlogUtils.showResToastIf(MicroblogAppInterface.getInstance()
 					.getApplicationContext(), R.string.toast_video_uploading,
 					true);

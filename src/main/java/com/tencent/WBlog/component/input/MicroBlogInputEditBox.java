@@ -82,7 +82,7 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 	 */
 	boolean locating = false;
 
-	int requestId = -1;
+	int savedSelection = -1;
 
 	/** 最近一次的位置信息 */
 	private GpsInf lastGpsInf = new GpsInf();
@@ -97,8 +97,8 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 	 */
 	int locationRequestId = -1;
 
-	boolean sending = false;
-	boolean pendingNotify = false;
+	boolean gpsReady = false;
+	boolean otherReady = false;
 	boolean enabled = true;
 	byte[] pendingBytes;
 
@@ -146,11 +146,11 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 	}
 
 	/** 定位中收到POI列表时，通知界面 */
-	private void onPoiRequestDone(GetPOIListResponse response) {
+	final void onPoiRequestDone(GetPOIListResponse response) {
 		// Replies are forwarded only while locating; once stopLocation runs, late replies are
 		// ignored.
 		if (locating) {
-			appInterface.getSessionManager().onPoiReceived();
+			appInterface.getSessionManager().stopAllUpdates();
 			Message message = messageHandler.obtainMessage(1054, response);
 			messageHandler.dispatchMessage(message);
 		}
@@ -165,13 +165,13 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 		locationManager = MicroblogAppInterface.getInstance()
 				.getSessionManager();
 
-		locationManager.getListenerManager().addListener(poiCallback);
-		appInterface.getDataManager().getListenerManager()
-				.addListener(initCallback);
+		locationManager.getCallbacks().register(poiCallback);
+		appInterface.getDataManager().getDispatcher()
+				.register(initCallback);
 	}
 
 	final void requestPoiBytes(int type, byte[] bytes) {
-		int requestId = appInterface.getDataManager().requestPoiList(bytes,
+		int requestId = appInterface.getDataManager().getPoiList2(bytes,
 				TIMEOUT_MS, ParameterEnums.PageType.FIRST_PAGE, PAGE_SIZE);
 		// Records which type each POI request was made for, keyed by the ID the data manager
 		// returns.
@@ -192,10 +192,10 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 	public void unregisterListeners() {
 		// locationManager is null if registration never ran.
 		if (locationManager != null && poiCallback != null) {
-			locationManager.getListenerManager().removeListener(poiCallback);
+			locationManager.getCallbacks().unregister(poiCallback);
 		}
-		appInterface.getDataManager().getListenerManager()
-				.removeListener(initCallback);
+		appInterface.getDataManager().getDispatcher()
+				.unregister(initCallback);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 
 		int result = 0;
 
-		result = locationManager.startLocation(true, true);
+		result = locationManager.requestPoi(true, true);
 
 		if (result > 0) {
 			locationBtnLayout.setVisibility(GONE);
@@ -258,7 +258,7 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 		// in "#...#" form skips the state update.
 		if (!attachItem.content.contains("#" + getContext()
 				.getString(R.string.APP_FEEDBACK_TOPIC) + "#")) {
-			appInterface.getUserManager().updateState(cached);
+			appInterface.getUserManager().setConfirmDialog(cached);
 		}
 	}
 
@@ -270,7 +270,7 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 
 		locationManager.cancelRequest(locationRequestId);
 
-		locationManager.stopLocation();
+		locationManager.stopCollector();
 
 		locationBtnLayout.setVisibility(VISIBLE);
 
@@ -572,16 +572,16 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 			// Wall fields are overwritten only when the item is not already written to a wall,
 			// unless forceWallUpdate is set.
 			if (!attachItem.writeInWall || forceWallUpdate) {
-				attachItem.wallId = poi.getWallId();
-				attachItem.regionId = poi.getRegionId();
-				attachItem.wallTopic = poi.getWallTopic();
+				attachItem.wallId = poi.getCount();
+				attachItem.regionId = poi.getExtra();
+				attachItem.wallTopic = poi.getAddress();
 			}
 			if (attachItem.gpsInf != null) { // 位置
 				// Keeps the old address when the POI has none.
-				attachItem.gpsInf.Address = TextUtils.isEmpty(poi.getAddress()) ? attachItem.gpsInf.Address
-						: poi.getAddress();
-				attachItem.gpsInf.MchtName = poi.getName();
-				attachItem.gpsInf.PoiID = poi.getPoiId();
+				attachItem.gpsInf.Address = TextUtils.isEmpty(poi.getName()) ? attachItem.gpsInf.Address
+						: poi.getName();
+				attachItem.gpsInf.MchtName = poi.getPoiId();
+				attachItem.gpsInf.PoiID = poi.getTimestamp();
 			}
 			if (attachItem.gpsInf != null) {
 				locationMarquee.setText(attachItem.gpsInf.MchtName);

@@ -16,15 +16,15 @@ class MicroBlogInputEditBoxClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.deleteText:
-			owner.clearText();
+			owner.showDeleteDialog();
 			return;
 		case R.id.txt_location_position:
 			// The tap is ignored only for a wall post with location disabled and no draft (draftId
 			// -1). Otherwise message 1056 runs at once.
-			if (!owner.postItem.writeInWall || owner.locationEnabled
-					|| owner.postItem.draftId != -1) {
-				Message msg = owner.handler.obtainMessage(1056);
-				owner.handler.dispatchMessage(msg);
+			if (!owner.attachItem.writeInWall || owner.enabled
+					|| owner.attachItem.draftId != -1) {
+				Message msg = owner.messageHandler.obtainMessage(1056);
+				owner.messageHandler.dispatchMessage(msg);
 				return;
 			}
 			return;

@@ -18,8 +18,8 @@ class MicroBlogInputEditBoxDialogListener implements DialogInterface.OnClickList
 		case 0:
 			// Choice 0 puts the post content back with its extra length and highlighted emoticons.
 			// Choice 1 empties the editor, and each choice reports its own stat page.
-			owner.editText.setExtraLength(owner.postItem.getExtralLength());
-			WBlogUtils.highlightEmoticons(owner.postItem.content,
+			owner.editText.trimToLimit(owner.attachItem.getExtralLength());
+			WBlogUtils.highlightEmoticons(owner.attachItem.content,
 					owner.editText);
 			StatReporter.reportPage(owner.getContext(), 2812);
 			return;

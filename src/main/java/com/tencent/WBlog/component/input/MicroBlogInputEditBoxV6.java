@@ -135,9 +135,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * Responses are passed on only while a location request is active. After cancelLocation clears
      * locationSet, late responses are dropped here. Message 1054 carries the response object.
      */
-    private void dispatchPoiResult(GetPOIListResponse paramGetPOIListResponse) {
+    void dispatchPoiResult(GetPOIListResponse paramGetPOIListResponse) {
         if (this.locationSet) {
-            this.appInterface.getSessionManager().finishLocation();
+            this.appInterface.getSessionManager().stopAllUpdates();
             Message localMessage = this.msgHandler.obtainMessage(1054, paramGetPOIListResponse);
             this.msgHandler.dispatchMessage(localMessage);
         }
@@ -155,16 +155,16 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
     private void registerListeners()
     {
         this.locationManager = MicroblogAppInterface.getInstance().getSessionManager();
-        this.locationManager.getListenerRegistry().addListener(this.poiListener);
-        this.appInterface.getDataManager().getListenerRegistry().addListener(this.locationListener);
+        this.locationManager.getCallbacks().register(this.poiListener);
+        this.appInterface.getDataManager().getDispatcher().register(this.locationListener);
     }
 
     /**
      * The id returned by the data manager keys requestPageMap, so a response can be traced back to
      * paramInt. The literals 1000 and 30 equal PAGE_SIZE and PAGE_COUNT.
      */
-    private void requestPoi(int paramInt, byte[] paramArrayOfByte) {
-        int i = this.appInterface.getDataManager().requestPoiList(paramArrayOfByte, 1000, ParameterEnums.PageType.FIRST_PAGE, 30);
+    void requestPoi(int paramInt, byte[] paramArrayOfByte) {
+        int i = this.appInterface.getDataManager().getPoiList2(paramArrayOfByte, 1000, ParameterEnums.PageType.FIRST_PAGE, 30);
         this.requestPageMap.put(Integer.valueOf(i), Integer.valueOf(paramInt));
     }
 
@@ -175,9 +175,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
     public void unregisterListeners()
     {
         if ((this.locationManager != null) && (this.poiListener != null)) {
-            this.locationManager.getListenerRegistry().removeListener(this.poiListener);
+            this.locationManager.getCallbacks().unregister(this.poiListener);
         }
-        this.appInterface.getDataManager().getListenerRegistry().removeListener(this.locationListener);
+        this.appInterface.getDataManager().getDispatcher().unregister(this.locationListener);
     }
 
     /**
@@ -191,7 +191,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         this.fixDeviceData = null;
         this.requestedIds.clear();
         this.requestPageMap.clear();
-        i = this.locationManager.startLocation(true, true);
+        i = this.locationManager.requestPoi(true, true);
         if (i > 0) {
             // 8 is View.GONE: the button stays hidden while a request runs, and cancelLocation
             // shows it again (0 is View.VISIBLE).
@@ -218,7 +218,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         // Requires bindPostMsg first. Topics are not requested when the text holds the feedback
         // topic wrapped in '#', e.g. "#T#" for a topic string "T".
         if (!this.postMsg.content.contains("#" + getContext().getString(R.string.APP_FEEDBACK_TOPIC) + "#")) {
-            this.appInterface.getUserManager().requestTopics(isAuto);
+            this.appInterface.getUserManager().setConfirmDialog(isAuto);
         }
     }
 
@@ -228,7 +228,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         // cancelled request.
         this.locationSet = false;
         this.locationManager.cancelRequest(this.requestId);
-        this.locationManager.stopLocation();
+        this.locationManager.stopCollector();
         this.locationBtnLayout.setVisibility(0);
         Message localMessage = this.msgHandler.obtainMessage(1053);
         this.msgHandler.dispatchMessage(localMessage);

@@ -153,7 +153,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         }
         this.recentGrid.setOnItemClickListener(new EmoGridItemListener(this, paramBoolean, localArrayList));
 
-        this.appInterface.getDbManager().applyListSelector(this.recentGrid, 17170445);
+        this.recentGrid.setSelector(17170445);
         this.recentAdapter.notifyDataSetChanged();
     }
 
@@ -192,7 +192,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
             // position.
             localGridView.setOnItemClickListener(new EmoPageItemListener(this, paramBoolean, j));
 
-            this.appInterface.getDbManager().applyListSelector(localGridView, 17170445);
+            localGridView.setSelector(17170445);
             this.pageViews.add(localView);
             this.pageAdapters.add(localEmoSelectorAdapter);
         }
@@ -325,7 +325,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
             localGridView.setVerticalSpacing(40);
         localGridView.setOnItemClickListener(new EmoSetItemListener(this));
 
-        this.appInterface.getDbManager().applyListSelector(localGridView, 17170445);
+        localGridView.setSelector(17170445);
     }
 
     /**

@@ -69,7 +69,7 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
 
    private void init(AttributeSet attrs) {
       this.appInterface = MicroblogAppInterface.getInstance();
-      this.account = this.appInterface.getAdManager().getCurrentAccount();
+      this.account = this.appInterface.getAdManager().getAccount();
       this.messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
       this.imageManager = this.appInterface.getImageManager();
       // These two registrations are removed in release; both event codes must stay in step there.
@@ -209,7 +209,7 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
       // and each later one adds 1, so a face URL that keeps failing is requested 5 times in all
       // (counts none, 0, 1, 2, 3), and the sixth attempt is skipped at count 4.
       if((this.faceRetryCounts.get(key) == null ? 0 : this.faceRetryCounts.get(key).intValue()) <= 3) {
-         this.imageManager.requestImage(key, type, false, 10.0F, false, true, 0, 0);
+         this.imageManager.enqueueImage(key, type, false, 10.0F, false, true, 0, 0);
       }
    }
 

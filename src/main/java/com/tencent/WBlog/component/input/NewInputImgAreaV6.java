@@ -236,7 +236,7 @@ public class NewInputImgAreaV6 extends LinearLayout implements View.OnClickListe
         }
         locationIcon.setImageDrawable(icon);
         locationArea.setBackgroundDrawable(bg);
-        DebugLog.debug(TAG, "[keyBoradShow] isHasLoc:" + isHasLoc);
+        DebugLog.logDebug(TAG, "[keyBoradShow] isHasLoc:" + isHasLoc);
         int imagesCount=0;
         if(hasVideo){
             updateRowVisibility(1);
@@ -257,7 +257,7 @@ public class NewInputImgAreaV6 extends LinearLayout implements View.OnClickListe
     public void hideLocationState(boolean isHasLoc) {
         locationArea.setVisibility(View.GONE);
 
-        DebugLog.debug(TAG, "[keyBoradHide] isHasLoc:" + isHasLoc);
+        DebugLog.logDebug(TAG, "[keyBoradHide] isHasLoc:" + isHasLoc);
         int imagesCount=0;
         if(imagePaths != null && imagePaths.size() > 0)
             imagesCount = imagePaths.size();
@@ -388,7 +388,7 @@ public class NewInputImgAreaV6 extends LinearLayout implements View.OnClickListe
         videoFlagView.setVisibility(View.GONE);
 
         if (DebugLog.isDebugMode())
-            DebugLog.debug(TAG, "[setFinishLocalImages]  size:" + count);
+            DebugLog.logDebug(TAG, "[setFinishLocalImages]  size:" + count);
         MicroblogAppInterface.getInstance().postToWorker(new ImageLoadRunnable(this));
     }
 
@@ -402,7 +402,7 @@ public class NewInputImgAreaV6 extends LinearLayout implements View.OnClickListe
              */
             if (hasVideo) {
                 if (DebugLog.isDebugMode())
-                    DebugLog.debug(TAG, "[onClick]  isHaveVedio:" + hasVideo);
+                    DebugLog.logDebug(TAG, "[onClick]  isHaveVedio:" + hasVideo);
                 showVideoActions();
                 return;
             }

@@ -32,9 +32,9 @@ class PoiResultCallback extends InitCallbackAdapter {
 			// the region is looked up by coordinates first.
 			if (editBoxV6.postMsg.gpsInf == null
 					|| !TextUtils.isEmpty(editBoxV6.postMsg.gpsInf.Address)) {
-				editBoxV6.showPoiResult(response);
+				editBoxV6.dispatchPoiResult(response);
 			} else {
-				editBoxV6.appInterface.getTimerManager().requestRegion(
+				editBoxV6.appInterface.getTimerManager().startSyncThread(
 						editBoxV6.postMsg.gpsInf.Latitude,
 						editBoxV6.postMsg.gpsInf.Longitude,
 						new RegionCallback(this, response));
@@ -47,14 +47,14 @@ class PoiResultCallback extends InitCallbackAdapter {
 			if (pageNum == 1) {
 				if (editBoxV6.fixDeviceData != null) {
 					byte bytes[] = editBoxV6.fixDeviceData;
-					editBoxV6.requestPoiList(2, bytes);
+					editBoxV6.requestPoi(2, bytes);
 				} else {
 					boolean flag1 = false;
 					if (editBoxV6.appInterface.getSessionManager()
-							.isGpsEnabled()
+							.isGpsActive()
 							|| editBoxV6.appInterface
 									.getSessionManager()
-									.isNetworkLocationEnabled())
+									.isNetworkActive())
 						flag1 = true;
 					if (!flag1)
 						editBoxV6.delayHandler.sendEmptyMessage(1);
