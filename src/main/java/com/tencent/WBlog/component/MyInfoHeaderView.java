@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.account.VipTypeUtils;
+import com.tencent.WBlog.feed.MsgItemConverter;
 import com.tencent.WBlog.cache.UserInfoSample;
 import com.tencent.WBlog.event.cache.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
@@ -209,7 +209,7 @@ public class MyInfoHeaderView extends RelativeLayout implements View.OnClickList
         updateHeadPic3(faceurl);
 
         // 更新微播帐号类型
-        byte vipType = VipTypeUtils.computeVipType(u.isVip, u.isAuth, u.isWbStar);
+        byte vipType = MsgItemConverter.computeVipType(u.isVip, u.isAuth, u.isWbStar);
         if(vipType > 0){
             UserIconUtils.setVipIcon( vipIcon , vipType);
         }else {

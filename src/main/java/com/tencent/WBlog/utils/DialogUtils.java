@@ -104,6 +104,16 @@ public class DialogUtils
 	}
 
 	public static Dialog showListDialog(Context context,
+			String title, String[] items,
+			DialogInterface.OnClickListener listener)
+	{
+		AlertDialog dialog = new AlertDialog.Builder(context)
+				.setTitle(title).setItems(items, listener).show();
+		dialog.setCanceledOnTouchOutside(true);
+		return dialog;
+	}
+
+	public static Dialog showListDialog(Context context,
 			String[] items,
 			DialogInterface.OnClickListener listener)
 	{

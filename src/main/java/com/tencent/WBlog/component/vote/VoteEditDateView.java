@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.data.DataManager;
-import com.tencent.WBlog.manager.ThemeManager;
+import com.tencent.WBlog.manager.WeiboApiManager;
+import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.DialogUtils;
@@ -49,9 +49,9 @@ public class VoteEditDateView extends LinearLayout implements SkinChangeListener
 
     private PostMsgAttachItemV2 voteItem;
 
-    DataManager dataManager;
+    WeiboApiManager dataManager;
 
-    private ThemeManager themeManager;
+    private SkinManager themeManager;
 
 
     private OnClickListener hasSetClickListener = new HasSetClickListener(this);
@@ -178,10 +178,10 @@ public class VoteEditDateView extends LinearLayout implements SkinChangeListener
     }
 
     public void applySkin() {
-        themeManager.applyTextColor(hasSetText, R.color.vote_edit_date_has_set_text_color);
-        themeManager.applyTextColor(noSetText, R.color.vote_edit_date_no_set_text_color);
-        themeManager.applyBackground(hasSetLayout, R.drawable.tp_time);
-        themeManager.applyImageResource(noSetIcon, R.drawable.ic_tp_addtime);
+        themeManager.setSkinTextColor(hasSetText, R.color.vote_edit_date_has_set_text_color);
+        themeManager.setSkinTextColor(noSetText, R.color.vote_edit_date_no_set_text_color);
+        themeManager.setSkinBackground(hasSetLayout, R.drawable.tp_time);
+        themeManager.setSkinImage(noSetIcon, R.drawable.ic_tp_addtime);
     }
 
     /**

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.CropPhotoProcessActivity;
-import com.tencent.WBlog.manager.ThemeManager;
+import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.DebugLog;
@@ -77,7 +77,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
     private PicViewListener picViewListener = new TablePicListener(this);
     Handler handler = new Handler();
     private Animation.AnimationListener animationListener = new TableAnimationListener(this);
-    private ThemeManager themeManager;
+    private SkinManager themeManager;
     
     public VotePicTableView(Context context) {
         super(context);
@@ -431,7 +431,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
     }
     
     public void applyTheme() {
-    	this.themeManager.applyTextColor(tipsView, R.color.vote_pic_table_view_tips_color);
+    	this.themeManager.setSkinTextColor(tipsView, R.color.vote_pic_table_view_tips_color);
     }
     
     private void animateViewTo(Rect rect, View view) {

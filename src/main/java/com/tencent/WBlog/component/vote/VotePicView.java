@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.graphic.ImageUtils;
-import com.tencent.WBlog.manager.ThemeManager;
+import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.skin.SkinChangeListener;
 
 /**
@@ -42,7 +42,7 @@ public class VotePicView extends LinearLayout implements SkinChangeListener
     PicViewListener picViewListener;
     Handler handler = new Handler();
     
-    private ThemeManager themeManager;
+    private SkinManager themeManager;
     
     public VotePicView(Context context) {
         super(context);
@@ -138,7 +138,7 @@ public class VotePicView extends LinearLayout implements SkinChangeListener
         }
         else {
             // The bounds come from the current width, which is 0 until the cell has been laid out.
-            Bitmap bitmap = ImageUtils.decodeBitmap(path, getWidth(), getWidth() * getWidth());
+            Bitmap bitmap = ImageUtils.decodeBitmapFromPath(path, getWidth(), getWidth() * getWidth());
             picImage.setImageBitmap(bitmap);
         }
     }
@@ -156,15 +156,15 @@ public class VotePicView extends LinearLayout implements SkinChangeListener
      * Called at creation and again on every skin change, so all themed resources must be set here.
      */
     public void applyTheme() {
-    	this.themeManager.applyBackground(rootView, R.color.vote_pic_view_root_bg_color);
-    	this.themeManager.applyBackground(subView, R.color.vote_pic_view_sub_bg_color);
-    	this.themeManager.applyBackground(nonePicImage, R.drawable.ic_tp_image_none);
-    	this.themeManager.applyButtonIcon(cameraButton, R.drawable.wb_icon_write_camera);
-    	this.themeManager.applyButtonIcon(picButton, R.drawable.wb_icon_write_pic);
-    	this.themeManager.applyTextColor(cameraButton, R.color.vote_pic_table_btn_text_color);
-    	this.themeManager.applyTextColor(picButton, R.color.vote_pic_table_btn_text_color);
-    	this.themeManager.applyBackground(cameraButton, R.drawable.wb_icon_write_button_selector);
-    	this.themeManager.applyBackground(picButton, R.drawable.wb_icon_write_button_selector);
+    	this.themeManager.setSkinBackground(rootView, R.color.vote_pic_view_root_bg_color);
+    	this.themeManager.setSkinBackground(subView, R.color.vote_pic_view_sub_bg_color);
+    	this.themeManager.setSkinBackground(nonePicImage, R.drawable.ic_tp_image_none);
+    	this.themeManager.setSkinHint(cameraButton, R.drawable.wb_icon_write_camera);
+    	this.themeManager.setSkinHint(picButton, R.drawable.wb_icon_write_pic);
+    	this.themeManager.setSkinTextColor(cameraButton, R.color.vote_pic_table_btn_text_color);
+    	this.themeManager.setSkinTextColor(picButton, R.color.vote_pic_table_btn_text_color);
+    	this.themeManager.setSkinBackground(cameraButton, R.drawable.wb_icon_write_button_selector);
+    	this.themeManager.setSkinBackground(picButton, R.drawable.wb_icon_write_button_selector);
     }
 
     /**
