@@ -216,7 +216,7 @@ public class SearchPageView extends LinearLayout {
         if (dataSource != null) {
             pageDataSource = dataSource;
             messagePage.setRefreshCallback(dataSource);
-            waterFlow.setDataSource(pageDataSource);
+            waterFlow.setGestureListener(pageDataSource);
         }
     }
 
