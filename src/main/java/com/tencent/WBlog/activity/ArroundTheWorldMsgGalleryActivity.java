@@ -16,7 +16,7 @@ import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
 import com.tencent.WBlog.component.RefreshableView;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.LocationManager2;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.manager.callback.PoiCallback;
@@ -72,7 +72,7 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 		super.onCreate(savedInstanceState);
 		
 		// Event 1079 replaces mPluginItem (see handleUIEvent); unregistered in onDestroy.
-		mApp.getCacheStore().registerListener(1079, this);
+		mApp.getCacheStore().addUiListener(1079, this);
 		
 		// register receiver here
 		mApp.getTimerManager().getMsgCallbacks().registerCallback(mMessageManagerCallback);
@@ -111,7 +111,7 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 
 	@Override
 	public void onDestroy() {
-		mApp.getCacheStore().unregisterListener(1079, this);
+		mApp.getCacheStore().removeUiListener(1079, this);
 		mApp.getTimerManager().getMsgCallbacks().unregisterCallback(mMessageManagerCallback);
 
 		mLocationLbsManager.getPoiManager().removePoiCallback(mLocationLBSCallback);

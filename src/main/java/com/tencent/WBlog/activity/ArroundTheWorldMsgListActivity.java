@@ -17,7 +17,7 @@ import com.tencent.WBlog.adapter.ArroundTheWorldMsgListAdapter;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.LocationManager2;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.manager.callback.PoiCallback;
@@ -60,7 +60,7 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	mApp.getCacheStore().registerListener(1079, this);
+    	mApp.getCacheStore().addUiListener(1079, this);
     	
 		mApp.getTimerManager().getMsgCallbacks().registerCallback(mMessageManagerCallback);
 		mLocationLbsManager = mApp.getSessionManager();
@@ -95,7 +95,7 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
     @Override
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getCacheStore().unregisterListener(1079, this);
+		mApp.getCacheStore().removeUiListener(1079, this);
 		
 		mApp.getTimerManager().getMsgCallbacks().unregisterCallback(mMessageManagerCallback);
 		mLocationLbsManager.getPoiManager().removePoiCallback(mLocationLBSCallback);

@@ -33,7 +33,7 @@ import com.tencent.WBlog.component.LetterListListener;
 import com.tencent.WBlog.component.LetterListView;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.PaginationListItem;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.AccountCache;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.AtSuggestionManager;
@@ -113,9 +113,9 @@ public class AtContactsActivity extends BaseListActivity implements
 		
 		// These three events drive the list state: 1034 shows the default list, 1035 shows search
 		// results, 1040 loads the full follow list. They are removed again in onDestroy.
-		mEventController.addListener(1035, this);
-		mEventController.addListener(1034, this);
-		mEventController.addListener(1040, this);
+		mEventController.addUiListener(1035, this);
+		mEventController.addUiListener(1034, this);
+		mEventController.addUiListener(1040, this);
 		
 		setContentView(R.layout.at_contact_list);
 		
@@ -235,9 +235,9 @@ public class AtContactsActivity extends BaseListActivity implements
 	{
 		mFadingInAmination = null;
 		
-		mEventController.removeListener(1035, this);
-		mEventController.removeListener(1034, this);
-		mEventController.removeListener(1040, this);
+		mEventController.removeUiListener(1035, this);
+		mEventController.removeUiListener(1034, this);
+		mEventController.removeUiListener(1040, this);
 		
 		mAdapter.release();
 		mHeadPicAdapter.release();

@@ -21,7 +21,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.PrivateSessionListAdapter;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroblogBottomTip;
-import com.tencent.WBlog.event.ui.UIEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.push.PushManager;
 import com.tencent.WBlog.manager.BlackListKeywordsTimer;
 import com.tencent.WBlog.manager.MessageManager;
@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AtMsgListActivity extends BaseActivity
-  implements View.OnClickListener, UIEventListener, MessagePageCallback, Back2TopListener
+  implements View.OnClickListener, UiEventListener, MessagePageCallback, Back2TopListener
 {
   private static final int SESSION_FETCH_COUNT = 15;
   private MicroblogBottomTip bottomToast;
@@ -519,10 +519,10 @@ public class AtMsgListActivity extends BaseActivity
     this.mApp.getTimerManager().getEventCenter().addCallback(this.mMessageManagerCallback);
     this.mApp.getSyncManager().getEventCenter().addCallback(this.mPostPrivateMsgCallback);
     this.mApp.getMediaManager().setEventCallback(this.mBlackListKeywordsEventCallback);
-    this.mApp.getCacheStore().addListener(1077, this);
-    this.mApp.getCacheStore().addListener(1078, this);
-    this.mApp.getCacheStore().addListener(1080, this);
-    this.mApp.getCacheStore().addListener(1081, this);
+    this.mApp.getCacheStore().addUiListener(1077, this);
+    this.mApp.getCacheStore().addUiListener(1078, this);
+    this.mApp.getCacheStore().addUiListener(1080, this);
+    this.mApp.getCacheStore().addUiListener(1081, this);
     setContentView(R.layout.atmsglist_layout);
     this.yellowTipsReceiver = new AtMsgYellowTipsReceiver(this);
     // Views must be found before checkTab, which uses the page, the tab views and all three
@@ -591,10 +591,10 @@ public class AtMsgListActivity extends BaseActivity
     this.mApp.getTimerManager().getEventCenter().removeCallback(this.mMessageManagerCallback);
     this.mApp.getSyncManager().getEventCenter().removeCallback(this.mPostPrivateMsgCallback);
     this.mApp.getMediaManager().setEventCallback(this.mBlackListKeywordsEventCallback);
-    this.mApp.getCacheStore().removeListener(1077, this);
-    this.mApp.getCacheStore().removeListener(1078, this);
-    this.mApp.getCacheStore().removeListener(1080, this);
-    this.mApp.getCacheStore().removeListener(1081, this);
+    this.mApp.getCacheStore().removeUiListener(1077, this);
+    this.mApp.getCacheStore().removeUiListener(1078, this);
+    this.mApp.getCacheStore().removeUiListener(1080, this);
+    this.mApp.getCacheStore().removeUiListener(1081, this);
     this.mAllMsgAdapter.destroy();
     this.mFollowMsgAdapter.destroy();
     this.mVipMsgAdapter.destroy();

@@ -36,16 +36,16 @@ public class AtMsgListActivityV5 extends BaseFragmentActivity {
 		mHeader.updateTabColor(0);
 		
 		// Both listeners are removed in onDestroy.
-		mApp.getCacheStore().addListener(1104, this);
-		mApp.getCacheStore().addListener(1107, this);
+		mApp.getCacheStore().addUiListener(1104, this);
+		mApp.getCacheStore().addUiListener(1107, this);
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		
-		mApp.getCacheStore().removeListener(1104, this);
-		mApp.getCacheStore().removeListener(1107, this);
+		mApp.getCacheStore().removeUiListener(1104, this);
+		mApp.getCacheStore().removeUiListener(1107, this);
 	}
 	
 	@Override

@@ -18,8 +18,8 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.dialog.ConfirmDialog;
 import com.tencent.WBlog.activity.dialog.ExitMenuDialog;
-import com.tencent.WBlog.controller.MessageDispatcher;
-import com.tencent.WBlog.controller.event.UiEventListener;
+import com.tencent.WBlog.handler.MessageDispatcher;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.WBlogUtils;
 

@@ -43,7 +43,7 @@ import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.SlashableResizeRelativeLayout;
 import com.tencent.WBlog.component.input.MicroBlogInputEmoView;
 import com.tencent.WBlog.component.input.MicroblogInputEdit;
-import com.tencent.WBlog.core.event.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.callback.PrivateMsgCallback;
 import com.tencent.WBlog.manager.callback.PrivateMsgListCallback;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
@@ -826,15 +826,15 @@ public class ConversationActivity extends BaseConversationActivity implements
 		super.onResume();
 		// The same event ids are removed in onPause. Keep both lists in step, or events reach a
 		// paused screen or are missed.
-		mEventController.addListener(1028, this);
-		mEventController.addListener(1029, this);
-		mEventController.addListener(1031, this);
-		mEventController.addListener(1030, this);
-		mEventController.addListener(1047, this);
-		mEventController.addListener(1074, this);
-		mEventController.addListener(1073, this);
-		mEventController.addListener(1075, this);
-		mEventController.addListener(1111, this);
+		mEventController.addUiListener(1028, this);
+		mEventController.addUiListener(1029, this);
+		mEventController.addUiListener(1031, this);
+		mEventController.addUiListener(1030, this);
+		mEventController.addUiListener(1047, this);
+		mEventController.addUiListener(1074, this);
+		mEventController.addUiListener(1073, this);
+		mEventController.addUiListener(1075, this);
+		mEventController.addUiListener(1111, this);
 		// 16 is the sampling delay in microseconds passed to SensorManager. Unregistered in
 		// onPause.
 		mSensorManager.registerListener(mSensorEventLister, mLightSensor,
@@ -860,15 +860,15 @@ public class ConversationActivity extends BaseConversationActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mEventController.removeListener(1028, this);
-		mEventController.removeListener(1029, this);
-		mEventController.removeListener(1031, this);
-		mEventController.removeListener(1030, this);
-		mEventController.removeListener(1047, this);
-		mEventController.removeListener(1074, this);
-		mEventController.removeListener(1073, this);
-		mEventController.removeListener(1075, this);
-		mEventController.removeListener(1111, this);
+		mEventController.removeUiListener(1028, this);
+		mEventController.removeUiListener(1029, this);
+		mEventController.removeUiListener(1031, this);
+		mEventController.removeUiListener(1030, this);
+		mEventController.removeUiListener(1047, this);
+		mEventController.removeUiListener(1074, this);
+		mEventController.removeUiListener(1073, this);
+		mEventController.removeUiListener(1075, this);
+		mEventController.removeUiListener(1111, this);
 		onStopAudioRecord();
 
 		 

@@ -41,7 +41,7 @@ import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.SlashableResizeRelativeLayout;
 import com.tencent.WBlog.component.input.MicroBlogInputEmoView;
 import com.tencent.WBlog.component.input.MicroblogInputEdit;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.callback.PrivateMsgCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
@@ -734,15 +734,15 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mEventController.register(1028, this);
-		mEventController.register(1029, this);
-		mEventController.register(1031, this);
-		mEventController.register(1030, this);
-		mEventController.register(1047, this);
-		mEventController.register(1074, this);
-		mEventController.register(1073, this);
-		mEventController.register(1075, this);
-		mEventController.register(1108, this);
+		mEventController.addUiListener(1028, this);
+		mEventController.addUiListener(1029, this);
+		mEventController.addUiListener(1031, this);
+		mEventController.addUiListener(1030, this);
+		mEventController.addUiListener(1047, this);
+		mEventController.addUiListener(1074, this);
+		mEventController.addUiListener(1073, this);
+		mEventController.addUiListener(1075, this);
+		mEventController.addUiListener(1108, this);
 		mSensorManager.registerListener(mSensorEventLister,
 				mLightSensor, 16);
 		// The sound is loaded on every resume and unloaded in onPause, so soundLoading is valid
@@ -764,15 +764,15 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mEventController.unregister(1028, this);
-		mEventController.unregister(1029, this);
-		mEventController.unregister(1031, this);
-		mEventController.unregister(1030, this);
-		mEventController.unregister(1047, this);
-		mEventController.unregister(1074, this);
-		mEventController.unregister(1073, this);
-		mEventController.unregister(1075, this);
-		mEventController.unregister(1108, this);
+		mEventController.removeUiListener(1028, this);
+		mEventController.removeUiListener(1029, this);
+		mEventController.removeUiListener(1031, this);
+		mEventController.removeUiListener(1030, this);
+		mEventController.removeUiListener(1047, this);
+		mEventController.removeUiListener(1074, this);
+		mEventController.removeUiListener(1073, this);
+		mEventController.removeUiListener(1075, this);
+		mEventController.removeUiListener(1108, this);
 		
 		// Pausing ends any recording, which still posts it, and stops playback before the sensor
 		// listener is removed.

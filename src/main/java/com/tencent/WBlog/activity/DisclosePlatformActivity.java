@@ -27,8 +27,8 @@ import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
 import com.tencent.WBlog.component.NightableLinearLayout;
-import com.tencent.WBlog.event.listener.CacheEventListener;
-import com.tencent.WBlog.event.listener.FlingListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.callback.MsgCallback;
@@ -464,8 +464,8 @@ public class DisclosePlatformActivity extends BaseActivity implements
         mHottestAdapter.onResume();
         // The cache listeners are active only between onResume and onPause, where they are removed
         // again.
-        mApp.getCacheStore().addListener(3005, this);
-        mApp.getCacheStore().addListener(3007, this);
+        mApp.getCacheStore().addCacheListener(3005, this);
+        mApp.getCacheStore().addCacheListener(3007, this);
     }
 
     @Override
@@ -473,8 +473,8 @@ public class DisclosePlatformActivity extends BaseActivity implements
         mTypeTab.unregisterSkinObserver();
         mNewestAdapter.onPause();
         mHottestAdapter.onPause();
-        mApp.getCacheStore().removeListener(3005, this);
-        mApp.getCacheStore().removeListener(3007, this);
+        mApp.getCacheStore().removeCacheListener(3005, this);
+        mApp.getCacheStore().removeCacheListener(3007, this);
         super.onPause();
     }
 }

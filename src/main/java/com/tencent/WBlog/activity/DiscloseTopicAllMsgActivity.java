@@ -15,7 +15,7 @@ import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
 import com.tencent.WBlog.component.NightableLinearLayout;
 import com.tencent.WBlog.component.textwidget.CellTextView;
-import com.tencent.WBlog.event.listener.FlingListener;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.manager.callback.SimpleCallback;
 import com.tencent.WBlog.model.MsgItem;

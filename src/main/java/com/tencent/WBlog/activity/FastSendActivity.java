@@ -28,7 +28,7 @@ import com.tencent.WBlog.component.FastSendOptionBox;
 import com.tencent.WBlog.component.ResizeRelativeLayout;
 import com.tencent.WBlog.component.input.MicroBlogInputEmoView;
 import com.tencent.WBlog.component.input.MicroblogInputEdit;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.callback.InitCallback;
 import com.tencent.WBlog.manager.callback.PoiCallback;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
@@ -127,13 +127,13 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 		super.onResume();
 		// Every event registered here is unregistered in onPause, so the two lists must change
 		// together.
-		mEventController.registerUIEvent(1064, this);
-		mEventController.registerUIEvent(1065, this);
-		mEventController.registerUIEvent(1066, this);
-		mEventController.registerUIEvent(1047, this);
-		mEventController.registerUIEvent(1074, this);
-		mEventController.registerUIEvent(1073, this);
-		mEventController.registerUIEvent(1075, this);
+		mEventController.addUiListener(1064, this);
+		mEventController.addUiListener(1065, this);
+		mEventController.addUiListener(1066, this);
+		mEventController.addUiListener(1047, this);
+		mEventController.addUiListener(1074, this);
+		mEventController.addUiListener(1073, this);
+		mEventController.addUiListener(1075, this);
 		// needGps is set only in onCreate, so callbacks added here always match the removals in
 		// onPause.
 		if (needGps) {
@@ -151,13 +151,13 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mEventController.unregisterUIEvent(1064, this);
-		mEventController.unregisterUIEvent(1065, this);
-		mEventController.unregisterUIEvent(1066, this);
-		mEventController.unregisterUIEvent(1047, this);
-		mEventController.unregisterUIEvent(1074, this);
-		mEventController.unregisterUIEvent(1073, this);
-		mEventController.unregisterUIEvent(1075, this);
+		mEventController.removeUiListener(1064, this);
+		mEventController.removeUiListener(1065, this);
+		mEventController.removeUiListener(1066, this);
+		mEventController.removeUiListener(1047, this);
+		mEventController.removeUiListener(1074, this);
+		mEventController.removeUiListener(1073, this);
+		mEventController.removeUiListener(1075, this);
 		if (needGps) {
 			mApp.getDataManager().getMessageNotifier().removeCallback(mOtherMessageCallback);
 			mApp.getSessionManager().getLocationNotifier().removeCallback(mLocationLBSCallback);

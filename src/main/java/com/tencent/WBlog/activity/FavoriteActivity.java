@@ -11,7 +11,7 @@ import android.view.View;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.callback.KeptMsgCallback;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
@@ -86,14 +86,14 @@ public class FavoriteActivity extends BaseActivity implements
 		registerReceivers();
 		// Event 1106 is listened to from onStart to onStop, so count updates reach this page only
 		// while it is started.
-		mApp.getCacheStore().addUiEventListener(
+		mApp.getCacheStore().addUiListener(
 				1106, this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mApp.getCacheStore().removeUiEventListener(1106, this);
+		mApp.getCacheStore().removeUiListener(1106, this);
 		unRegisterReceivers();
 		mMsgPage.unregister();
 	}

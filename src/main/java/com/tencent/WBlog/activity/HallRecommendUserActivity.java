@@ -14,7 +14,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.HallRecommendTypeAdapter;
 import com.tencent.WBlog.adapter.HallRecommendUserAdapter;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.callback.AccountCallback;
 import com.tencent.WBlog.model.RecommendDescItem;
@@ -154,7 +154,7 @@ public class HallRecommendUserActivity extends BaseListActivity
     setContentView(R.layout.hall_recommend_activity);
     this.accManager = this.mApp.getBaseManager();
     this.accManager.getCallbacks().register(this.accMgrCallback);
-    this.mApp.getCacheStore().addListener(1079, this);
+    this.mApp.getCacheStore().addUiListener(1079, this);
     // Read before initHeader, because the header's right button depends on whether a plugin item
     // was passed.
     this.pluginItem = ((PluginItem)getIntent().getSerializableExtra("plugin_item"));
@@ -170,7 +170,7 @@ public class HallRecommendUserActivity extends BaseListActivity
       this.userAdapter.release();
     this.typeAdapter.unregisterSkinObserver();
     this.userAdapter.clear();
-    this.mApp.getCacheStore().removeListener(1079, this);
+    this.mApp.getCacheStore().removeUiListener(1079, this);
     this.accManager.getCallbacks().unregister(this.accMgrCallback);
     super.onDestroy();
   }

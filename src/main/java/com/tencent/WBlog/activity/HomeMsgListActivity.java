@@ -119,7 +119,7 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     initHeader();
     delayTask();
     this.curAcc = this.mApp.getWbid();
-    this.mApp.getCacheStore().addListener(1104, this);
+    this.mApp.getCacheStore().addUiListener(1104, this);
   }
 
   public void onDestroy()
@@ -133,7 +133,7 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     if (this.mDialogLoading != null)
       this.mDialogLoading.dismiss();
     hideInputMenuDialog();
-    this.mApp.getCacheStore().removeListener(1104, this);
+    this.mApp.getCacheStore().removeUiListener(1104, this);
     this.mApp.getSettingsManager().getCallbacks().unregister(this.mFavoriteCallback);
   }
 

@@ -15,7 +15,7 @@ import com.tencent.WBlog.component.DataLoader;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.RefreshListener;
 import com.tencent.WBlog.component.RefreshableView;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.task.BackoffPoller;
@@ -69,7 +69,7 @@ public class HotAlbumActivity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    this.mApp.getCacheStore().addListener(1079, this);
+    this.mApp.getCacheStore().addUiListener(1079, this);
     this.mApp.getTimerManager().getCallbacks().register(this.mMessageManagerCallback);
     this.pluginItem = ((PluginItem)getIntent().getSerializableExtra("plugin_item"));
     setContentView(R.layout.channel_gallery);
@@ -97,7 +97,7 @@ public class HotAlbumActivity extends BaseActivity
 
   public void onDestroy()
   {
-    this.mApp.getCacheStore().removeListener(1079, this);
+    this.mApp.getCacheStore().removeUiListener(1079, this);
     this.mApp.getTimerManager().getCallbacks().unregister(this.mMessageManagerCallback);
     if (this.gallery != null)
       this.gallery.release();

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.msglist.MessagePage;
 import com.tencent.WBlog.msglist.MsgListAdapter;
@@ -95,7 +95,7 @@ public class HotMsgListActivity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    this.mApp.getCacheStore().addListener(1079, this);
+    this.mApp.getCacheStore().addUiListener(1079, this);
     this.mApp.getTimerManager().getCallbacks().register(this.mMessageManagerCallback);
     this.pluginItem = ((PluginItem)getIntent().getSerializableExtra("plugin_item"));
     setContentView(R.layout.messagelist);
@@ -108,7 +108,7 @@ public class HotMsgListActivity extends BaseActivity
 
   public void onDestroy()
   {
-    this.mApp.getCacheStore().removeListener(1079, this);
+    this.mApp.getCacheStore().removeUiListener(1079, this);
     this.mApp.getTimerManager().getCallbacks().unregister(this.mMessageManagerCallback);
     this.mAdapter.release();
     this.mMsgPage.release();

@@ -15,7 +15,7 @@ import android.widget.ViewSwitcher;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.HallHotTopicListAdapter;
-import com.tencent.WBlog.event.listener.UIEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Hot Topics Activity
  * 
  */
-public class HotTopicsActivity extends BaseListActivity implements AdapterView.OnItemClickListener, UIEventListener
+public class HotTopicsActivity extends BaseListActivity implements AdapterView.OnItemClickListener, UiEventListener
 {
 	MicroBlogHeader mHeader;
 	HallHotTopicListAdapter mAdapter;
@@ -72,7 +72,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 
 		setContentView(R.layout.list_page);
 		// Event 1079 replaces mPluginItem in handleUIEvent. It is removed again in onDestroy.
-		mApp.getCacheStore().addListener(1079, this);
+		mApp.getCacheStore().addUiListener(1079, this);
 
 		loadingView = findViewById(R.id.fullscreen_loading_indicator);
 		loadingView.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 	@Override
 	public void onDestroy()
 	{
-		mApp.getCacheStore().removeListener(1079, this);
+		mApp.getCacheStore().removeUiListener(1079, this);
 		mApp.getDraftManager().getCallbacks().unregister(mTopicManagerCallback);
 
 		mAdapter.release();

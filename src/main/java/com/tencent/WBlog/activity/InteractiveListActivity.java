@@ -12,7 +12,7 @@ import android.widget.ViewSwitcher;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.InteractiveListAdapter;
 import com.tencent.WBlog.component.PaginationListItem;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.weibo.cannon.GetInteractiveRecordResponse;

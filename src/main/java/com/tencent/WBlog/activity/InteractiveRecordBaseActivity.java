@@ -13,7 +13,7 @@ import com.tencent.WBlog.component.GroupSelectDialog;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.cannon.GetInteractiveRecordResponse;
@@ -129,13 +129,13 @@ public abstract class InteractiveRecordBaseActivity extends BaseListActivity imp
     protected void onResume() {
         super.onResume();
         // UI event 1036 is only received while the activity is resumed.
-        this.mEventController.addUIEventListener(1036, this);
+        this.mEventController.addUiListener(1036, this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.mEventController.removeUIEventListener(1036, this);
+        this.mEventController.removeUiListener(1036, this);
     }
 
     @Override

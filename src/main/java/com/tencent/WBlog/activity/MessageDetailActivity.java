@@ -37,12 +37,12 @@ import com.tencent.WBlog.component.MessageDetailMainView;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.MsgDetailActionGroupView;
 import com.tencent.WBlog.component.textwidget.TextCell;
-import com.tencent.WBlog.event.listener.CacheEventListener;
-import com.tencent.WBlog.event.listener.UIEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.dialog.LoginAwareBase;
 import com.tencent.WBlog.component.MessageActionListener;
 import com.tencent.WBlog.handler.VoteTouchHandler;
-import com.tencent.WBlog.manager.CacheEventData;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.ImageRequestManager;
 import com.tencent.WBlog.manager.SettingManager;
 import com.tencent.WBlog.manager.callback.FavoriteCallback;
@@ -90,7 +90,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * in the intent data.
  */
 public class MessageDetailActivity extends BaseShareActivity implements View.OnClickListener, CacheEventListener,
-        UIEventListener, ImageRequester {
+        UiEventListener, ImageRequester {
 	static final int DLG_MSG_NOT_EXSIT = 1;
 	static final int DLG_MSG_GET_FAIL = 2;
 	private final String TAG = "MessageDetailActivity";
@@ -278,11 +278,11 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// The favorite callback and the four listeners registered here are removed in onPause.
 		// Keep both lists identical so no listener stays registered past the pause.
 		mApp.getSettingsManager().getCallbacks().register(mFavoriteCallback);
-		mApp.getCacheStore().addListener(3005, (CacheEventListener) this);
-		mApp.getCacheStore().addListener(3007, (CacheEventListener) this);
-		mApp.getCacheStore().addListener(3003, (CacheEventListener) this);
+		mApp.getCacheStore().addCacheListener(3005, (CacheEventListener) this);
+		mApp.getCacheStore().addCacheListener(3007, (CacheEventListener) this);
+		mApp.getCacheStore().addCacheListener(3003, (CacheEventListener) this);
 
-		mApp.getCacheStore().addListener(1092, (UIEventListener) this);
+		mApp.getCacheStore().addUiListener(1092, (UiEventListener) this);
 		// setMsg restores cached vote state before the layout is rebuilt from the message.
 		if (mMsg != null) {
 			setMsg();
@@ -302,10 +302,10 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			mRootMapImageView.pause();
 		}
 		mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
-		mApp.getCacheStore().removeListener(3005, (CacheEventListener) this);
-		mApp.getCacheStore().removeListener(3007, (CacheEventListener) this);
-		mApp.getCacheStore().removeListener(3003, (CacheEventListener) this);
-		mApp.getCacheStore().removeListener(1092, (UIEventListener) this);
+		mApp.getCacheStore().removeCacheListener(3005, (CacheEventListener) this);
+		mApp.getCacheStore().removeCacheListener(3007, (CacheEventListener) this);
+		mApp.getCacheStore().removeCacheListener(3003, (CacheEventListener) this);
+		mApp.getCacheStore().removeUiListener(1092, (UiEventListener) this);
 		// Vote state is saved on every pause so setMsg can restore it on the next resume.
 		recordVotedata();
 		if (media != null) {
@@ -1182,27 +1182,27 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				|| msg.what == 3007
 				|| msg.what == 3003) {
 			if (mMsg != null) {
-				sendMsgToTarget((CacheEventData) msg.obj);
+				sendMsgToTarget((ImageRequest) msg.obj);
 			}
 		}
 	}
 
 	// 按缓存键判断是头像、旅行地图还是其他媒体图片
-	private void sendMsgToTarget(CacheEventData cedata) {
+	private void sendMsgToTarget(ImageRequest cedata) {
 		Message message = mHandler.obtainMessage();
 		message.obj = cedata;
 		message.what = MSG_GET_MEDIA_IMAGE_SUC;
 		// Keys are matched against the URLs the views asked for. For media type 5 the map URL must
 		// be built with exactly the arguments used in updateThroughLayout and updateTravelingMap,
 		// or the reply falls through to MSG_GET_MEDIA_IMAGE_SUC like any other key.
-		if (mMsg.headUrl.equals(cedata.key)) {
+		if (mMsg.headUrl.equals(cedata.url)) {
 			message.what = MSG_GET_HEAD;
 		}
 		else if (mMsg.mediaType == 5
 				&& MapUtils.mapUrlForCountry(mMsg.mapLat, mMsg.mapLng, -1, getResources()
 						.getDimensionPixelSize(
 								R.dimen.timeline_thougth_map_height) + 10,
-						mMsg.mapMarker).equals(cedata.key)) {
+						mMsg.mapMarker).equals(cedata.url)) {
 			message.what = MSG_GET_GOOGLE_MAP;
 		}
 
@@ -1298,7 +1298,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	private void updateHead() {
 		if (mMsg != null && mMsgMainView != null) {
 		
-			mMsgMainView.updateHead((CacheEventData) null, mMsg);
+			mMsgMainView.updateHead((ImageRequest) null, mMsg);
 		}
 	}
 

@@ -32,7 +32,7 @@ import com.tencent.WBlog.component.MsgDetailMainViewBtnArea;
 import com.tencent.WBlog.component.PageChangeListener;
 import com.tencent.WBlog.component.TipListenerAdapter;
 import com.tencent.WBlog.dialog.ClickHandlerBase;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.feed.MsgItemConverter;
 import com.tencent.WBlog.feed.PostMsgHelper;
 import com.tencent.WBlog.feed.TextCellHelper;

@@ -2,7 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.os.Message;
 
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.wbengine.cannon.SimpleAccount;
 
 class MessageTotalUiEventHandler implements UiEventListener {

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogApp;
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.component.ResizeRelativeLayout;
 import com.tencent.WBlog.component.input.MicroBlogInputEmoView;
 import com.tencent.WBlog.component.input.MicroblogInputEdit;
@@ -41,7 +42,7 @@ import com.tencent.weibo.DeviceCompat;
  * Text input screen for a gallery share with one attached photo. Unsent text is kept as a draft
  * keyed by shareInf.id.
  */
-public class MicroGalleryInput extends BaseActivity{
+public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 	Context context;
 
 	PostMsgAttachItemV2 attachItem;
@@ -108,11 +109,11 @@ public class MicroGalleryInput extends BaseActivity{
 		System.gc();
 		isResumed = false;
 		InputMethodUtils.hideSoftInput(this, contentEdit);
-		eventCenter.unregister(1047, this);
-		eventCenter.unregister(1069, this);
-		eventCenter.unregister(1067, this);
-		eventCenter.unregister(1066, this);
-		eventCenter.unregister(1068, this);
+		mEventController.removeUiListener(1047, this);
+		mEventController.removeUiListener(1069, this);
+		mEventController.removeUiListener(1067, this);
+		mEventController.removeUiListener(1066, this);
+		mEventController.removeUiListener(1068, this);
 		// The draft is saved only while saveDraftOnPause holds and the box has text; otherwise it
 		// is deleted. After a send, saveDraftOnPause is false, so the draft is removed.
 		if( saveDraftOnPause && !TextUtils.isEmpty(getInputText()) ) {
@@ -127,11 +128,11 @@ public class MicroGalleryInput extends BaseActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		eventCenter.register(1047, this);
-		eventCenter.register(1069, this);
-		eventCenter.register(1067, this);
-		eventCenter.register(1066, this);
-		eventCenter.register(1068, this);
+		mEventController.addUiListener(1047, this);
+		mEventController.addUiListener(1069, this);
+		mEventController.addUiListener(1067, this);
+		mEventController.addUiListener(1066, this);
+		mEventController.addUiListener(1068, this);
 		InputMethodUtils.showSoftInputDelayed(this, contentEdit);
 	}
 	@Override
@@ -537,9 +538,9 @@ public class MicroGalleryInput extends BaseActivity{
 	}
 
 	@Override
-	public void handleMessage(Message msg)
+	public void handleUIEvent(Message msg)
 	{
-		super.handleMessage(msg);
+		super.handleUIEvent(msg);
 		switch (msg.what) {
 		case 1047:
 			// msg.obj must be an Integer within FACE_TEXTS. Events 1047, 1066 and 1069 insert a

@@ -24,7 +24,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.ChannelAdapterListener;
 import com.tencent.WBlog.adapter.ChannelPagerAdapter;
 import com.tencent.WBlog.adapter.HallErrorAdapter;
-import com.tencent.WBlog.framework.event.UIEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.component.ChannelPage;
 import com.tencent.WBlog.component.DiscloseWindowView;
 import com.tencent.WBlog.component.HallArroundView;
@@ -62,7 +62,7 @@ public class MicroblogHallActivity extends BaseActivity
         View.OnLongClickListener,
         AdapterView.OnItemClickListener,
         ChannelAdapterListener,
-        UIEventListener {
+        UiEventListener {
     private final String TAG = "MicroblogHallActivity";
     MyViewPager mChanelView;
     NoScrollListView mErrorListView;
@@ -141,9 +141,9 @@ public class MicroblogHallActivity extends BaseActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setActivityType((byte) 0);
-        this.mEventController.register(1037, this);
-        this.mEventController.register(1027, this);
-        this.mEventController.register(1038, this);
+        this.mEventController.addUiListener(1037, this);
+        this.mEventController.addUiListener(1027, this);
+        this.mEventController.addUiListener(1038, this);
 
         setContentView(R.layout.microblog_hall);
 
@@ -602,9 +602,9 @@ public class MicroblogHallActivity extends BaseActivity
      * a finished activity.
      */
     public void onDestroy() {
-        this.mEventController.unregister(1037, this);
-        this.mEventController.unregister(1027, this);
-        this.mEventController.unregister(1038, this);
+        this.mEventController.removeUiListener(1037, this);
+        this.mEventController.removeUiListener(1027, this);
+        this.mEventController.removeUiListener(1038, this);
 
         this.mLocationLbsManager.getCallbacks().unregister(this.mLocationLBSCallback);
         this.mMessageManager.getCallbacks().unregister(this.mMessageManagerCallback);

@@ -32,8 +32,8 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.PhotoProcessActivity;
 import com.tencent.WBlog.event.MessageHandler;
-import com.tencent.WBlog.event.listener.CacheEventListener;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.component.InputHeader;
 import com.tencent.WBlog.component.InputItemView;
 import com.tencent.WBlog.component.ResizeRelativeLayout;
@@ -484,54 +484,54 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	 */
 	private void initEventListener()
 	{
-		mEventController.addUIEventListener(1047, (UiEventListener)this);
-		mEventController.addUIEventListener(1076, (UiEventListener)this);
-		mEventController.addUIEventListener(1074, (UiEventListener)this);
-		mEventController.addUIEventListener(1073, (UiEventListener)this);
-		mEventController.addUIEventListener(1075, (UiEventListener)this);
-		mEventController.addUIEventListener(1046, (UiEventListener)this);
-		mEventController.addUIEventListener(1048, (UiEventListener)this);
-		mEventController.addUIEventListener(1051, (UiEventListener)this);
-		mEventController.addUIEventListener(1052, (UiEventListener)this);
-		mEventController.addUIEventListener(1053, (UiEventListener)this);
-		mEventController.addUIEventListener(1054, (UiEventListener)this);
-		mEventController.addUIEventListener(1055, (UiEventListener)this);
-		mEventController.addUIEventListener(1056, (UiEventListener)this);
-		mEventController.addUIEventListener(1049, (UiEventListener)this);
-		mEventController.addUIEventListener(1050, (UiEventListener)this);
-		mEventController.addUIEventListener(1084, (UiEventListener)this);
-		mEventController.addUIEventListener(1085, (UiEventListener)this);
-		mEventController.addUIEventListener(1086, (UiEventListener)this);
-		mEventController.addUIEventListener(1087, (UiEventListener)this);
-		mEventController.addUIEventListener(1057, (UiEventListener)this);
-		mEventController.addUIEventListener(1058, (UiEventListener)this);
-		mEventController.addUIEventListener(1059, (UiEventListener)this);
+		mEventController.addUiListener(1047, (UiEventListener)this);
+		mEventController.addUiListener(1076, (UiEventListener)this);
+		mEventController.addUiListener(1074, (UiEventListener)this);
+		mEventController.addUiListener(1073, (UiEventListener)this);
+		mEventController.addUiListener(1075, (UiEventListener)this);
+		mEventController.addUiListener(1046, (UiEventListener)this);
+		mEventController.addUiListener(1048, (UiEventListener)this);
+		mEventController.addUiListener(1051, (UiEventListener)this);
+		mEventController.addUiListener(1052, (UiEventListener)this);
+		mEventController.addUiListener(1053, (UiEventListener)this);
+		mEventController.addUiListener(1054, (UiEventListener)this);
+		mEventController.addUiListener(1055, (UiEventListener)this);
+		mEventController.addUiListener(1056, (UiEventListener)this);
+		mEventController.addUiListener(1049, (UiEventListener)this);
+		mEventController.addUiListener(1050, (UiEventListener)this);
+		mEventController.addUiListener(1084, (UiEventListener)this);
+		mEventController.addUiListener(1085, (UiEventListener)this);
+		mEventController.addUiListener(1086, (UiEventListener)this);
+		mEventController.addUiListener(1087, (UiEventListener)this);
+		mEventController.addUiListener(1057, (UiEventListener)this);
+		mEventController.addUiListener(1058, (UiEventListener)this);
+		mEventController.addUiListener(1059, (UiEventListener)this);
 	}
 
 	private void removeEventListener()
 	{
-		mEventController.removeUIEventListener(1047, (UiEventListener)this);
-		mEventController.removeUIEventListener(1076, (UiEventListener)this);
-		mEventController.removeUIEventListener(1074, (UiEventListener)this);
-		mEventController.removeUIEventListener(1073, (UiEventListener)this);
-		mEventController.removeUIEventListener(1075, (UiEventListener)this);
-		mEventController.removeUIEventListener(1046, (UiEventListener)this);
-		mEventController.removeUIEventListener(1048, (UiEventListener)this);
-		mEventController.removeUIEventListener(1051, (UiEventListener)this);
-		mEventController.removeUIEventListener(1052, (UiEventListener)this);
-		mEventController.removeUIEventListener(1053, (UiEventListener)this);
-		mEventController.removeUIEventListener(1054, (UiEventListener)this);
-		mEventController.removeUIEventListener(1055, (UiEventListener)this);
-		mEventController.removeUIEventListener(1056, (UiEventListener)this);
-		mEventController.removeUIEventListener(1049, (UiEventListener)this);
-		mEventController.removeUIEventListener(1050, (UiEventListener)this);
-		mEventController.removeUIEventListener(1084, (UiEventListener)this);
-		mEventController.removeUIEventListener(1085, (UiEventListener)this);
-		mEventController.removeUIEventListener(1086, (UiEventListener)this);
-		mEventController.removeUIEventListener(1087, (UiEventListener)this);
-		mEventController.removeUIEventListener(1057, (UiEventListener)this);
-		mEventController.removeUIEventListener(1058, (UiEventListener)this);
-		mEventController.removeUIEventListener(1059, (UiEventListener)this);
+		mEventController.removeUiListener(1047, (UiEventListener)this);
+		mEventController.removeUiListener(1076, (UiEventListener)this);
+		mEventController.removeUiListener(1074, (UiEventListener)this);
+		mEventController.removeUiListener(1073, (UiEventListener)this);
+		mEventController.removeUiListener(1075, (UiEventListener)this);
+		mEventController.removeUiListener(1046, (UiEventListener)this);
+		mEventController.removeUiListener(1048, (UiEventListener)this);
+		mEventController.removeUiListener(1051, (UiEventListener)this);
+		mEventController.removeUiListener(1052, (UiEventListener)this);
+		mEventController.removeUiListener(1053, (UiEventListener)this);
+		mEventController.removeUiListener(1054, (UiEventListener)this);
+		mEventController.removeUiListener(1055, (UiEventListener)this);
+		mEventController.removeUiListener(1056, (UiEventListener)this);
+		mEventController.removeUiListener(1049, (UiEventListener)this);
+		mEventController.removeUiListener(1050, (UiEventListener)this);
+		mEventController.removeUiListener(1084, (UiEventListener)this);
+		mEventController.removeUiListener(1085, (UiEventListener)this);
+		mEventController.removeUiListener(1086, (UiEventListener)this);
+		mEventController.removeUiListener(1087, (UiEventListener)this);
+		mEventController.removeUiListener(1057, (UiEventListener)this);
+		mEventController.removeUiListener(1058, (UiEventListener)this);
+		mEventController.removeUiListener(1059, (UiEventListener)this);
 	}
 
 	private void initResizeLayout()
@@ -827,16 +827,16 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	public void onPause() {
 		mApp.getFeedCache().pauseLoading();
 		super.onPause();        
-		mEventController.removeCacheEventListener(3005, (CacheEventListener)this);
-		mEventController.removeCacheEventListener(3007, (CacheEventListener)this);
+		mEventController.removeCacheListener(3005, (CacheEventListener)this);
+		mEventController.removeCacheListener(3007, (CacheEventListener)this);
 	}
 
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		mEventController.addCacheEventListener(3005, (CacheEventListener)this);
-		mEventController.addCacheEventListener(3007, (CacheEventListener)this);
+		mEventController.addCacheListener(3005, (CacheEventListener)this);
+		mEventController.addCacheListener(3007, (CacheEventListener)this);
 	}
 
 	/**

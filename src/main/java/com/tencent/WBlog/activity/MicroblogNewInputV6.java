@@ -42,8 +42,8 @@ import com.tencent.WBlog.component.input.OnImageClickListener;
 import com.tencent.WBlog.component.input.OnIndexPairListener;
 import com.tencent.WBlog.component.input.TextPair;
 import com.tencent.WBlog.event.MessageHandler;
-import com.tencent.WBlog.event.listener.CacheEventListener;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.PictureDecodeListener;
@@ -526,62 +526,62 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
      * Otherwise this activity stays registered after it is gone.
      */
     private void initEventListener() {
-        mEventController.register(1047, (UiEventListener) this);
-        mEventController.register(1076, (UiEventListener) this);
-        mEventController.register(1074, (UiEventListener) this);
-        mEventController.register(1073, (UiEventListener) this);
-        mEventController.register(1075, (UiEventListener) this);
-        mEventController.register(1046, (UiEventListener) this);
-        mEventController.register(1048, (UiEventListener) this);
-        mEventController.register(1051, (UiEventListener) this);
-        mEventController.register(1052, (UiEventListener) this);
-        mEventController.register(1053, (UiEventListener) this);
-        mEventController.register(1054, (UiEventListener) this);
-        mEventController.register(1055, (UiEventListener) this);
-        mEventController.register(1056, (UiEventListener) this);
-        mEventController.register(1049, (UiEventListener) this);
-        mEventController.register(1050, (UiEventListener) this);
-        mEventController.register(1084, (UiEventListener) this);
-        mEventController.register(1085, (UiEventListener) this);
-        mEventController.register(1086, (UiEventListener) this);
-        mEventController.register(1087, (UiEventListener) this);
-        mEventController.register(1057, (UiEventListener) this);
-        mEventController.register(1058, (UiEventListener) this);
-        mEventController.register(1059, (UiEventListener) this);
-        mEventController.register(1060, (UiEventListener) this);
-        mEventController.register(1061, (UiEventListener) this);
-        mEventController.register(1062, (UiEventListener) this);
-        mEventController.register(1063, (UiEventListener) this);
+        mEventController.addUiListener(1047, (UiEventListener) this);
+        mEventController.addUiListener(1076, (UiEventListener) this);
+        mEventController.addUiListener(1074, (UiEventListener) this);
+        mEventController.addUiListener(1073, (UiEventListener) this);
+        mEventController.addUiListener(1075, (UiEventListener) this);
+        mEventController.addUiListener(1046, (UiEventListener) this);
+        mEventController.addUiListener(1048, (UiEventListener) this);
+        mEventController.addUiListener(1051, (UiEventListener) this);
+        mEventController.addUiListener(1052, (UiEventListener) this);
+        mEventController.addUiListener(1053, (UiEventListener) this);
+        mEventController.addUiListener(1054, (UiEventListener) this);
+        mEventController.addUiListener(1055, (UiEventListener) this);
+        mEventController.addUiListener(1056, (UiEventListener) this);
+        mEventController.addUiListener(1049, (UiEventListener) this);
+        mEventController.addUiListener(1050, (UiEventListener) this);
+        mEventController.addUiListener(1084, (UiEventListener) this);
+        mEventController.addUiListener(1085, (UiEventListener) this);
+        mEventController.addUiListener(1086, (UiEventListener) this);
+        mEventController.addUiListener(1087, (UiEventListener) this);
+        mEventController.addUiListener(1057, (UiEventListener) this);
+        mEventController.addUiListener(1058, (UiEventListener) this);
+        mEventController.addUiListener(1059, (UiEventListener) this);
+        mEventController.addUiListener(1060, (UiEventListener) this);
+        mEventController.addUiListener(1061, (UiEventListener) this);
+        mEventController.addUiListener(1062, (UiEventListener) this);
+        mEventController.addUiListener(1063, (UiEventListener) this);
 
     }
 
     private void removeEventListener() {
-        mEventController.unregister(1047, (UiEventListener) this);
-        mEventController.unregister(1076, (UiEventListener) this);
-        mEventController.unregister(1074, (UiEventListener) this);
-        mEventController.unregister(1073, (UiEventListener) this);
-        mEventController.unregister(1075, (UiEventListener) this);
-        mEventController.unregister(1046, (UiEventListener) this);
-        mEventController.unregister(1048, (UiEventListener) this);
-        mEventController.unregister(1051, (UiEventListener) this);
-        mEventController.unregister(1052, (UiEventListener) this);
-        mEventController.unregister(1053, (UiEventListener) this);
-        mEventController.unregister(1054, (UiEventListener) this);
-        mEventController.unregister(1055, (UiEventListener) this);
-        mEventController.unregister(1056, (UiEventListener) this);
-        mEventController.unregister(1049, (UiEventListener) this);
-        mEventController.unregister(1050, (UiEventListener) this);
-        mEventController.unregister(1084, (UiEventListener) this);
-        mEventController.unregister(1085, (UiEventListener) this);
-        mEventController.unregister(1086, (UiEventListener) this);
-        mEventController.unregister(1087, (UiEventListener) this);
-        mEventController.unregister(1057, (UiEventListener) this);
-        mEventController.unregister(1058, (UiEventListener) this);
-        mEventController.unregister(1059, (UiEventListener) this);
-        mEventController.unregister(1060, (UiEventListener) this);
-        mEventController.unregister(1061, (UiEventListener) this);
-        mEventController.unregister(1062, (UiEventListener) this);
-        mEventController.unregister(1063, (UiEventListener) this);
+        mEventController.removeUiListener(1047, (UiEventListener) this);
+        mEventController.removeUiListener(1076, (UiEventListener) this);
+        mEventController.removeUiListener(1074, (UiEventListener) this);
+        mEventController.removeUiListener(1073, (UiEventListener) this);
+        mEventController.removeUiListener(1075, (UiEventListener) this);
+        mEventController.removeUiListener(1046, (UiEventListener) this);
+        mEventController.removeUiListener(1048, (UiEventListener) this);
+        mEventController.removeUiListener(1051, (UiEventListener) this);
+        mEventController.removeUiListener(1052, (UiEventListener) this);
+        mEventController.removeUiListener(1053, (UiEventListener) this);
+        mEventController.removeUiListener(1054, (UiEventListener) this);
+        mEventController.removeUiListener(1055, (UiEventListener) this);
+        mEventController.removeUiListener(1056, (UiEventListener) this);
+        mEventController.removeUiListener(1049, (UiEventListener) this);
+        mEventController.removeUiListener(1050, (UiEventListener) this);
+        mEventController.removeUiListener(1084, (UiEventListener) this);
+        mEventController.removeUiListener(1085, (UiEventListener) this);
+        mEventController.removeUiListener(1086, (UiEventListener) this);
+        mEventController.removeUiListener(1087, (UiEventListener) this);
+        mEventController.removeUiListener(1057, (UiEventListener) this);
+        mEventController.removeUiListener(1058, (UiEventListener) this);
+        mEventController.removeUiListener(1059, (UiEventListener) this);
+        mEventController.removeUiListener(1060, (UiEventListener) this);
+        mEventController.removeUiListener(1061, (UiEventListener) this);
+        mEventController.removeUiListener(1062, (UiEventListener) this);
+        mEventController.removeUiListener(1063, (UiEventListener) this);
     }
 
     private void initResizeLayout() {
@@ -831,8 +831,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
     public void onPause() {
         mApp.getFeedCache().pause();
         super.onPause();
-        mEventController.unregister(3005, (CacheEventListener) this);
-        mEventController.unregister(3007, (CacheEventListener) this);
+        mEventController.removeCacheListener(3005, (CacheEventListener) this);
+        mEventController.removeCacheListener(3007, (CacheEventListener) this);
 
     }
 
@@ -840,8 +840,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
     public void onResume() {
         super.onResume();
 
-        mEventController.register(3005, (CacheEventListener) this);
-        mEventController.register(3007, (CacheEventListener) this);
+        mEventController.addCacheListener(3005, (CacheEventListener) this);
+        mEventController.addCacheListener(3007, (CacheEventListener) this);
     }
 
     /**
@@ -865,8 +865,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         if (mInputHandler != null) {
             mInputHandler.removeCallbacksAndMessages(null);
         }
-        mEventController.unregister(3005, (CacheEventListener) this);
-        mEventController.unregister(3007, (CacheEventListener) this);
+        mEventController.removeCacheListener(3005, (CacheEventListener) this);
+        mEventController.removeCacheListener(3007, (CacheEventListener) this);
 
         mApp.removeFromWorker(rCheck);
 

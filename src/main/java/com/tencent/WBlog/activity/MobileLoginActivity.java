@@ -12,7 +12,7 @@ import android.view.Menu;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MobileLoginView;
-import com.tencent.WBlog.event.login.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.callback.BytesCallback;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.WBlogUtils;

@@ -33,16 +33,16 @@ import com.tencent.WBlog.activity.imageprocess.PhotoProcessActivity;
 import com.tencent.WBlog.adapter.MyInfoListAdapter;
 import com.tencent.WBlog.adapter.SettingItem;
 import com.tencent.WBlog.adapter.SettingListAdapter;
-import com.tencent.WBlog.event.listener.CacheEventListener;
-import com.tencent.WBlog.event.listener.UIEventListener;
-import com.tencent.WBlog.event.listener.UploadEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
+import com.tencent.WBlog.event.UploadEventListener;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroblogBottomTip;
 import com.tencent.WBlog.component.MicroblogGridView;
 import com.tencent.WBlog.component.NoScrollListView;
 import com.tencent.WBlog.component.textwidget.NickIdText;
 import com.tencent.WBlog.manager.AccountManager;
-import com.tencent.WBlog.manager.CacheEventData;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.DraftManager;
 import com.tencent.WBlog.manager.ImageRequestManager;
 import com.tencent.WBlog.manager.MessageManager;
@@ -73,7 +73,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @SuppressLint("ResourceAsColor")
 public class MyInfoActivity extends BaseActivity implements
-        AdapterView.OnItemClickListener, CacheEventListener, UIEventListener,
+        AdapterView.OnItemClickListener, CacheEventListener, UiEventListener,
         UploadEventListener {
     private static final int RESULT_UPDATE_INFO = 1;
     private static final long PRAISE_COUNT_FIRST_LEVEL = 10000;
@@ -336,9 +336,9 @@ public class MyInfoActivity extends BaseActivity implements
         mApp.getDataManager().getCallbacks().addCallback(othermessageCallback);
         // The casts select which listener interface is registered, since this class implements
         // several. onDestroy removes each one with the same event id and cast.
-        mApp.getCacheStore().addListener(3005, (CacheEventListener) this);
-        mApp.getCacheStore().addListener(5002, (UploadEventListener) this);
-        mApp.getCacheStore().addListener(5001, (UploadEventListener) this);
+        mApp.getCacheStore().addCacheListener(3005, (CacheEventListener) this);
+        mApp.getCacheStore().addUploadListener(5002, (UploadEventListener) this);
+        mApp.getCacheStore().addUploadListener(5001, (UploadEventListener) this);
         accountMgr = mApp.getBaseManager();
         accountMgr.getCallbacks().addCallback(mAccountManagerCallback);
         defaultAcc = mApp.getAdManager().getDefaultAccount();
@@ -485,16 +485,16 @@ public class MyInfoActivity extends BaseActivity implements
         // The receiver and the 1097 listener are added in onResume and removed here, so they are
         // active only while this screen is in front.
         mApp.getBroadcastCenter().removeReceiver(yellowTipsReceiver);
-        mEventController.removeListener(1097,
-                (UIEventListener) this);
+        mEventController.removeUiListener(1097,
+                (UiEventListener) this);
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        mApp.getCacheStore().removeListener(3005, (CacheEventListener) this);
-        mApp.getCacheStore().removeListener(5002, (UploadEventListener) this);
-        mApp.getCacheStore().removeListener(5001, (UploadEventListener) this);
+        mApp.getCacheStore().removeCacheListener(3005, (CacheEventListener) this);
+        mApp.getCacheStore().removeUploadListener(5002, (UploadEventListener) this);
+        mApp.getCacheStore().removeUploadListener(5001, (UploadEventListener) this);
         mMessageMananger.getCallbacks().removeCallback(mMessageManagerCallback);
         mApp.getDataManager().getCallbacks().removeCallback(othermessageCallback);
         accountMgr.getCallbacks().removeCallback(mAccountManagerCallback);
@@ -518,8 +518,8 @@ public class MyInfoActivity extends BaseActivity implements
     public void onResume() {
         super.onResume();
         mApp.getBroadcastCenter().addReceiver(yellowTipsReceiver);
-        mEventController.addListener(1097,
-                (UIEventListener) this);
+        mEventController.addUiListener(1097,
+                (UiEventListener) this);
         // A new account request is sent only while accountReq is 0. It is reset by changeAccount
         // and by a callback with id 0 or one arriving while finishing.
         if (accountReq == 0) {
@@ -1046,7 +1046,7 @@ public class MyInfoActivity extends BaseActivity implements
     public void handleCacheEvent(Message msg) {
         switch (msg.what) {
             case 3005:
-                CacheEventData data = (CacheEventData) msg.obj;
+                ImageRequest data = (ImageRequest) msg.obj;
                 // Only URLs this activity requested cause a rebuild, and each is removed once it
                 // arrives, so a second event for the same URL does nothing. updateHeadView touches
                 // views, so it is posted to the UI thread.

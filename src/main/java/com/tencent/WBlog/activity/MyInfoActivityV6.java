@@ -21,7 +21,7 @@ import com.tencent.WBlog.cache.UserInfoSampleDao;
 import com.tencent.WBlog.component.BlankEmptyView;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.MyInfoHeaderView;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.AccountListener;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.callback.MsgCallback;
@@ -293,11 +293,11 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
     private void registeCallBack() {
         // Event id 1110 must match the one used in unRegistCallBack, or the listener is never
         // removed.
-        this.mEventController.addUiEventListener(1110, this.uiEventListener);
+        this.mEventController.addUiListener(1110, this.uiEventListener);
     }
 
     private void unRegistCallBack() {
-        this.mEventController.removeUiEventListener(1110, this.uiEventListener);
+        this.mEventController.removeUiListener(1110, this.uiEventListener);
     }
 
     protected boolean menuBtnEnable()

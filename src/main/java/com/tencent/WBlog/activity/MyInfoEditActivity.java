@@ -43,7 +43,7 @@ import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.MyInfoEditContentView;
 import com.tencent.WBlog.component.MyInfoEditHeaderView;
 import com.tencent.WBlog.component.NoScrollListView;
-import com.tencent.WBlog.event.upload.UploadEventListener;
+import com.tencent.WBlog.event.UploadEventListener;
 import com.tencent.WBlog.feed.MsgItemConverter;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.MessageManager;
@@ -184,8 +184,8 @@ public class MyInfoEditActivity extends BaseActivity implements
         mMessageMananger = mApp.getTimerManager();
         mMessageMananger.getMsgCallbacks().addListener(mMessageManagerCallback);
         // Both codes are handled in handleUploadEvent and removed again in onDestroy.
-        mApp.getCacheStore().addListener(5002, this);
-        mApp.getCacheStore().addListener(5001, this);
+        mApp.getCacheStore().addUploadListener(5002, this);
+        mApp.getCacheStore().addUploadListener(5001, this);
         mAccount = new Account();
         Intent intent = getIntent();
         isSelf = intent.getBooleanExtra("isSelf", true);
@@ -424,8 +424,8 @@ public class MyInfoEditActivity extends BaseActivity implements
         // Removes exactly the listeners added in onCreate and resets the shared MyInfoDataManager
         // before the base class tears down.
         mEditHeader.unregisterCacheListener();
-        mApp.getCacheStore().removeListener(5002, this);
-        mApp.getCacheStore().removeListener(5001, this);
+        mApp.getCacheStore().removeUploadListener(5002, this);
+        mApp.getCacheStore().removeUploadListener(5001, this);
         mMessageMananger.getMsgCallbacks().removeListener(mMessageManagerCallback);
         accountMgr.getCallbacks().removeListener(mAccountManagerCallback);
         mData.clear();

@@ -14,7 +14,7 @@ import com.tencent.WBlog.adapter.HallTopicListAdapter;
 import com.tencent.WBlog.adapter.OrderKeywordListAdapter;
 import com.tencent.WBlog.component.TabHeader;
 import com.tencent.WBlog.component.TripleClickListener;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.manager.callback.TopicCallback;
 import com.tencent.WBlog.protocol.ParameterEnums;
@@ -82,8 +82,8 @@ public class OrderListActivity extends BaseActivity implements
 		mApp.getDraftManager().getCallbacks().register(mTopicManagerCallback);
 		// 1001 adds a keyword and 1002 removes one (see handleUIEvent); both listeners are removed
 		// in onDestroy.
-		mApp.getCacheStore().addListener(1002, this);
-		mApp.getCacheStore().addListener(1001, this);
+		mApp.getCacheStore().addUiListener(1002, this);
+		mApp.getCacheStore().addUiListener(1001, this);
 		initHeader();
 		initListView();
 		if (mCurrentType == TYPE_ORDER_TOPIC) {
@@ -102,8 +102,8 @@ public class OrderListActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		mApp.getDraftManager().getCallbacks().unregister(mTopicManagerCallback);
-		mApp.getCacheStore().removeListener(1002, this);
-		mApp.getCacheStore().removeListener(1001, this);
+		mApp.getCacheStore().removeUiListener(1002, this);
+		mApp.getCacheStore().removeUiListener(1001, this);
 		mKeywordsAdapter.unregisterSkinObserver();
 		// mTopicAdapter may still be null here; the keyword adapter is always created in
 		// initListView.

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.cache.event.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.weibo.download.AsyncImageLoader;
 import com.tencent.weibo.download.ImageRequest;
@@ -98,9 +98,9 @@ public class PicBucketListActivity extends BaseActivity implements CacheEventLis
 		mAdapter.notifyDataSetChanged();	
 		
 		// 3012: 封面加载完成, 3013: 封面加载失败
-        mApp.getCacheStore().addListener(3012,
+        mApp.getCacheStore().addCacheListener(3012,
                 this);
-        mApp.getCacheStore().addListener(3013,
+        mApp.getCacheStore().addCacheListener(3013,
                 this);
 	}
 	
@@ -114,10 +114,10 @@ public class PicBucketListActivity extends BaseActivity implements CacheEventLis
 		
         // This pairs with the registration in onResume, so cover events arrive only while the
         // screen is in front.
-        mApp.getCacheStore().removeListener(
+        mApp.getCacheStore().removeCacheListener(
         		3012,
                 this);
-        mApp.getCacheStore().removeListener(
+        mApp.getCacheStore().removeCacheListener(
         		3013,
                 this);
 		

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.PhotoBaseActivity;
 import com.tencent.WBlog.activity.imageprocess.PhotoBaseActivity$ImageInfo;
-import com.tencent.WBlog.cache.event.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.component.BlankEmptyView;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.input.MicroBlogMultiPicRow;
@@ -301,8 +301,8 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     protected void onResume() {
         super.onResume();
         // Load events are received only while resumed; onPause unregisters the same two ids.
-        mApp.getCacheStore().registerListener(3012, this);
-        mApp.getCacheStore().registerListener(3013, this);
+        mApp.getCacheStore().addCacheListener(3012, this);
+        mApp.getCacheStore().addCacheListener(3013, this);
     }
 
     @Override
@@ -312,8 +312,8 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
             mWaitQueue.clear();
         }
         firstLoad = true;
-        mApp.getCacheStore().unregisterListener(3012, this);
-        mApp.getCacheStore().unregisterListener(3013, this);
+        mApp.getCacheStore().removeCacheListener(3012, this);
+        mApp.getCacheStore().removeCacheListener(3013, this);
         super.onPause();
     }
 

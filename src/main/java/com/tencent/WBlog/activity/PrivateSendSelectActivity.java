@@ -18,7 +18,7 @@ import com.tencent.WBlog.adapter.LightUserAdapter;
 import com.tencent.WBlog.component.LetterListListener;
 import com.tencent.WBlog.component.LetterListView;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.search.SearchDataSource;
 import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.WBlog.utils.PinyinUtils;
@@ -46,7 +46,7 @@ public class PrivateSendSelectActivity extends BaseListActivity implements View.
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.fan_select_page);
-    this.mEventController.addUIEventListener(1041, this);
+    this.mEventController.addUiListener(1041, this);
     this.mData =  mApp.getAtSuggestionManager().getFanList();
     initHeader();
     initListView();
@@ -152,7 +152,7 @@ public class PrivateSendSelectActivity extends BaseListActivity implements View.
   {
     this.mAdapter.release();
     // This removes the listener added in onCreate for the same event id.
-    this.mEventController.removeUIEventListener(1041, this);
+    this.mEventController.removeUiListener(1041, this);
     super.onDestroy();
   }
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.gesture.listener.FlingListener;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader$ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader$PositionType;

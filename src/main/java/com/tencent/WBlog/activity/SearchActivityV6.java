@@ -23,8 +23,8 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.ClearAllVisibilityListener;
 import com.tencent.WBlog.component.CircleImageView;
-import com.tencent.WBlog.event.listener.CacheEventListener;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.feed.MsgItemConverter;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.ImageRequest;
@@ -230,7 +230,7 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
         super.onResume();
 
         // Cache event 3005 is added on every resume and removed in onStop.
-        MicroblogAppInterface.getInstance().getCacheStore().addListener(3005, (CacheEventListener) this);
+        MicroblogAppInterface.getInstance().getCacheStore().addCacheListener(3005, (CacheEventListener) this);
 
         if (searchResultMsgPage != null) {
             searchResultMsgPage.register();
@@ -257,15 +257,15 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
 
         // UI event 1106 is added in onStart and removed in onStop, so count updates reach only a
         // started activity.
-        mApp.getCacheStore().addListener(1106, (UiEventListener) this);
+        mApp.getCacheStore().addUiListener(1106, (UiEventListener) this);
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        mApp.getCacheStore().removeListener(3005, (CacheEventListener) this);
-        mApp.getCacheStore().removeListener(1106, (UiEventListener) this);
+        mApp.getCacheStore().removeCacheListener(3005, (CacheEventListener) this);
+        mApp.getCacheStore().removeUiListener(1106, (UiEventListener) this);
 
         if (searchResultMsgPage != null) {
             searchResultMsgPage.unregister();

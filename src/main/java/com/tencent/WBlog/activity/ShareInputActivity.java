@@ -31,7 +31,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.ResizeRelativeLayout;
 import com.tencent.WBlog.component.input.MicroBlogInputEmoView;
 import com.tencent.WBlog.component.input.MicroblogInputEdit;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.utils.DebugLog;
@@ -174,11 +174,11 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 
 		// These five IDs must match the ones added in onResume, so events arrive only while the
 		// screen is in the foreground.
-		mEventController.removeUIEventListener(1047, this);
-		mEventController.removeUIEventListener(1076, this);
-		mEventController.removeUIEventListener(1074, this);
-		mEventController.removeUIEventListener(1073, this);
-		mEventController.removeUIEventListener(1075, this);
+		mEventController.removeUiListener(1047, this);
+		mEventController.removeUiListener(1076, this);
+		mEventController.removeUiListener(1074, this);
+		mEventController.removeUiListener(1073, this);
+		mEventController.removeUiListener(1075, this);
 
 		// 保存草稿
 		if (mCurrentMsg !=null && (mCurrentMsg.isMicroGalleryShare() || mCurrentMsg.isStreetMapShareMsg()))
@@ -216,11 +216,11 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 	{
 		super.onResume();
 
-		mEventController.addUIEventListener(1047, this);
-		mEventController.addUIEventListener(1076, this);
-		mEventController.addUIEventListener(1074, this);
-		mEventController.addUIEventListener(1073, this);
-		mEventController.addUIEventListener(1075, this);
+		mEventController.addUiListener(1047, this);
+		mEventController.addUiListener(1076, this);
+		mEventController.addUiListener(1074, this);
+		mEventController.addUiListener(1073, this);
+		mEventController.addUiListener(1075, this);
 
 		// Keyboard is shown after a delay rather than at once.
 		InputMethodUtils.showSoftInputDelayed(this, mEtContent);

@@ -20,7 +20,7 @@ import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MyButton;
 import com.tencent.WBlog.component.SplashLineTextView;
 import com.tencent.WBlog.component.TextBackgroundProgressBar;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.skin.SkinInfo;
 import com.tencent.WBlog.utils.FileUtils;
 import com.tencent.WBlog.utils.NetworkUtils;
@@ -129,8 +129,8 @@ public class SpecificSkinSettingActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		// Same two ids are removed in onDestroy; keep both lists in step.
-		mEventController.addUIEventListener(1071, this);
-		mEventController.addUIEventListener(1072, this);
+		mEventController.addUiListener(1071, this);
+		mEventController.addUiListener(1072, this);
 
 		mContext = this;
 		setContentView(R.layout.specific_skin_setting);
@@ -459,8 +459,8 @@ public class SpecificSkinSettingActivity extends BaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		// Mirrors the registrations in onCreate.
-		mEventController.removeUIEventListener(1071, this);
-		mEventController.removeUIEventListener(1072, this);
+		mEventController.removeUiListener(1071, this);
+		mEventController.removeUiListener(1072, this);
 	}
 
 	@Override

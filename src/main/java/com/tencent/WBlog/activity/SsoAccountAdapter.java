@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.event.listener.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.utils.DisplayUtils;
@@ -181,10 +181,10 @@ public class SsoAccountAdapter extends BaseAdapter implements CacheEventListener
 	public void registerEvents(){
 		
 		// Pair with unregisterEvents. Only 3005 is acted on in handleCacheEvent.
-		appInterface.getCacheStore().addCacheEventListener(3005, this);
-		appInterface.getCacheStore().addCacheEventListener(3003, this);
-		appInterface.getCacheStore().addCacheEventListener(3007, this);
-		appInterface.getCacheStore().addCacheEventListener(3001, this);
+		appInterface.getCacheStore().addCacheListener(3005, this);
+		appInterface.getCacheStore().addCacheListener(3003, this);
+		appInterface.getCacheStore().addCacheListener(3007, this);
+		appInterface.getCacheStore().addCacheListener(3001, this);
 
 		notifyDataSetChanged();
 	}
@@ -192,10 +192,10 @@ public class SsoAccountAdapter extends BaseAdapter implements CacheEventListener
 	 * 注销事件
 	 */
 	public void unregisterEvents(){
-		appInterface.getCacheStore().removeCacheEventListener(3005, this);
-		appInterface.getCacheStore().removeCacheEventListener(3003, this);
-		appInterface.getCacheStore().removeCacheEventListener(3007, this);
-		appInterface.getCacheStore().removeCacheEventListener(3001, this);
+		appInterface.getCacheStore().removeCacheListener(3005, this);
+		appInterface.getCacheStore().removeCacheListener(3003, this);
+		appInterface.getCacheStore().removeCacheListener(3007, this);
+		appInterface.getCacheStore().removeCacheListener(3001, this);
 	}
 	
 	/**
@@ -203,10 +203,10 @@ public class SsoAccountAdapter extends BaseAdapter implements CacheEventListener
 	 */
 	public void unregisterListeners(){
 		// Performs the same removals as unregisterEvents.
-		appInterface.getCacheStore().removeCacheEventListener(3005, this);
-		appInterface.getCacheStore().removeCacheEventListener(3003, this);
-		appInterface.getCacheStore().removeCacheEventListener(3007, this);
-		appInterface.getCacheStore().removeCacheEventListener(3001, this);
+		appInterface.getCacheStore().removeCacheListener(3005, this);
+		appInterface.getCacheStore().removeCacheListener(3003, this);
+		appInterface.getCacheStore().removeCacheListener(3007, this);
+		appInterface.getCacheStore().removeCacheListener(3001, this);
 	}
 
 	

@@ -27,8 +27,8 @@ import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
 import com.tencent.WBlog.component.SurroundingPeopleView;
 import com.tencent.WBlog.component.WallPicView;
 import com.tencent.WBlog.component.textwidget.CellTextView;
-import com.tencent.WBlog.event.listener.CacheEventListener;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.SkinManager;
@@ -618,7 +618,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
                             public void run() {
                                 Message msg = new Message();
                                 msg.what = 1032;
-                                mEventController.sendUiMessage(msg);
+                                mEventController.onMessage(msg);
                             }
                         });
                 }

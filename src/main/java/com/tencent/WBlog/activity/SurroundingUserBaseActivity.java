@@ -16,7 +16,7 @@ import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
 import com.tencent.WBlog.component.TransparentDialog;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.callback.AccountCallback;
 import com.tencent.WBlog.manager.callback.PoiCallback;
 import com.tencent.WBlog.model.DistanceUserItem;
@@ -188,14 +188,14 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
         }
         // Event 1036 carries the gender and view-switch choices from the dialog. It is listened
         // for only while the screen is in the foreground.
-        mEventController.addUIEventListener(1036, this);
+        mEventController.addUiListener(1036, this);
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        mEventController.removeUIEventListener(1036, this);
+        mEventController.removeUiListener(1036, this);
     }
 
     final void showGenderDialog()

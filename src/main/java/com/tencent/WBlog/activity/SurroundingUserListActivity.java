@@ -15,7 +15,7 @@ import com.tencent.WBlog.adapter.SurroundingListAdapter;
 import com.tencent.WBlog.blow.BlowActivityCallback;
 import com.tencent.WBlog.blow.BlowCallbackSetter;
 import com.tencent.WBlog.component.PaginationListItem;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.model.DistanceUserItem;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.NetworkUtils;

@@ -11,7 +11,7 @@ import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
 import com.tencent.WBlog.component.templet.TplMsgAdapter;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.model.TplMsg;
 import com.tencent.WBlog.msglist.ListScrollListener;
 import com.tencent.WBlog.msglist.MessagePage;
@@ -77,7 +77,7 @@ public class TemplateListActivity extends BaseActivity implements UiEventListene
         // Both registrations are undone in onDestroy. Keep the two places in step, or the callback
         // and listener outlive the activity.
         mApp.getTimerManager().getCallbackManager().addCallback(mMessageManagerCallback);  
-        mApp.getCacheStore().addListener(1079, this);
+        mApp.getCacheStore().addUiListener(1079, this);
         
         // The layout must be set before initMsgPage and initHeader look up their views. mMsgPage
         // must exist before updateEmptyState runs.
@@ -104,7 +104,7 @@ public class TemplateListActivity extends BaseActivity implements UiEventListene
     public void onDestroy() {
     	super.onDestroy();    	
     	mApp.getTimerManager().getCallbackManager().removeCallback(mMessageManagerCallback);    	
-        mApp.getCacheStore().removeListener(1079, this);
+        mApp.getCacheStore().removeUiListener(1079, this);
     	mAdapter.refreshViews();
     	mMsgPage.release();
     }

@@ -16,7 +16,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.templet.TplMsgView;
 import com.tencent.WBlog.component.textwidget.CellTextView;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.feed.MsgItemConverter;
 import com.tencent.WBlog.feed.TextParser;
 import com.tencent.WBlog.manager.callback.MsgCallback;
@@ -151,8 +151,8 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
         registerForMission(filter);
         // These observers must stay paired with the removals in onStop so that 1105 and 1106 reach
         // handleUIEvent only while started.
-        mApp.getCacheStore().addObserver(1106, this);
-        mApp.getCacheStore().addObserver(1105, this);
+        mApp.getCacheStore().addUiListener(1106, this);
+        mApp.getCacheStore().addUiListener(1105, this);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
         {
             mMsgPage.unregister();
         }
-        mApp.getCacheStore().removeObserver(1106, this);
-        mApp.getCacheStore().removeObserver(1105, this);
+        mApp.getCacheStore().removeUiListener(1106, this);
+        mApp.getCacheStore().removeUiListener(1105, this);
     }
 
     private void initMsgPage()

@@ -19,7 +19,7 @@ import com.tencent.WBlog.adapter.LightUserAdapter;
 import com.tencent.WBlog.component.LetterListListener;
 import com.tencent.WBlog.component.LetterListView;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.search.SearchDataSource;
 import com.tencent.WBlog.utils.IntentUtils;
@@ -54,7 +54,7 @@ public class UserFollowingsListActivity extends BaseListActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.light_followings_page);
         setSlashFunction(0, R.id.win_bg);
-        mEventController.addUIEventListener(1040, this);
+        mEventController.addUiListener(1040, this);
         initHeader();
         initListView();
         initInput();
@@ -218,7 +218,7 @@ public class UserFollowingsListActivity extends BaseListActivity implements
     @Override
     public void onDestroy() {
         mAdapter.release();
-        mEventController.removeUIEventListener(1040, this);
+        mEventController.removeUiListener(1040, this);
         super.onDestroy();
     }
 

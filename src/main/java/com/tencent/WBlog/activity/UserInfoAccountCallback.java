@@ -53,7 +53,7 @@ class UserInfoAccountCallback extends AccountCallbackAdapter {
                     // For the user's own profile, the account is also sent out as event 1110.
                     msg.what = 1110;
                     msg.obj = this.activity.mAccountResponse.account;
-                    this.activity.mEventController.sendEvent(msg);
+                    this.activity.mEventController.onMessage(msg);
                 }
                 // Cache the account in the background
                 ((UserInfoActivityV5) this.activity).mApp.postToWorker(new UserInfoCacheRunnable(this, response));

@@ -35,8 +35,8 @@ import com.tencent.WBlog.activity.imageprocess.ImageZoomActivity;
 import com.tencent.WBlog.adapter.IdleStateProvider;
 import com.tencent.WBlog.adapter.UserInfoMsgListAdapter;
 import com.tencent.WBlog.event.DataManager;
-import com.tencent.WBlog.event.listener.CacheEventListener;
-import com.tencent.WBlog.event.listener.UIEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.component.ClickableMovementMethod;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader$ButtonType;
@@ -46,7 +46,7 @@ import com.tencent.WBlog.component.MicroblogUserInfoGridView;
 import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.component.pullrefresh.PullRefreshView;
 import com.tencent.WBlog.login.LoginHelper;
-import com.tencent.WBlog.manager.CacheEventData;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.callback.AccountManagerCallback;
 import com.tencent.WBlog.manager.callback.FavoriteCallback;
 import com.tencent.WBlog.manager.callback.MessageManagerCallback;
@@ -83,7 +83,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class UserInfoActivity extends BaseActivity implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
-		IdleStateProvider, CacheEventListener, UIEventListener {
+		IdleStateProvider, CacheEventListener, UiEventListener {
 	public static final byte SUB_TYPE_ALL = 0;
 	public static final byte SUB_TYPE_ORI = 1;
 	/**
@@ -289,11 +289,11 @@ public class UserInfoActivity extends BaseActivity implements
         super.onResume();
         // Each registration here is undone in onPause.
         mApp.getSettingsManager().getCallbacks().register(mFavoriteCallback);
-        mEventController.addUIEventListener(1006, this);
-        mEventController.addUIEventListener(1007, this);
-        mEventController.addUIEventListener(1008, this);
-        mEventController.addUIEventListener(1009, this);
-        mEventController.addCacheEventListener(3005, this);
+        mEventController.addUiListener(1006, this);
+        mEventController.addUiListener(1007, this);
+        mEventController.addUiListener(1008, this);
+        mEventController.addUiListener(1009, this);
+        mEventController.addCacheListener(3005, this);
         mAdapter.resume();
         mOriAdapter.resume();
         mCurrentAdapter.resume();
@@ -306,11 +306,11 @@ public class UserInfoActivity extends BaseActivity implements
     protected void onPause()
     {
         mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
-        mEventController.removeUIEventListener(1006, this);
-        mEventController.removeUIEventListener(1007, this);
-        mEventController.removeUIEventListener(1008, this);
-        mEventController.removeUIEventListener(1009, this);
-        mEventController.removeCacheEventListener(3005, this);
+        mEventController.removeUiListener(1006, this);
+        mEventController.removeUiListener(1007, this);
+        mEventController.removeUiListener(1008, this);
+        mEventController.removeUiListener(1009, this);
+        mEventController.removeCacheListener(3005, this);
         removeBackTop();
         mAdapter.pause();
         mOriAdapter.pause();
@@ -1680,7 +1680,7 @@ public class UserInfoActivity extends BaseActivity implements
     {
         if (message.what == 3005)
         {
-            CacheEventData data = (CacheEventData)message.obj;
+            ImageRequest data = (ImageRequest)message.obj;
             // Head urls are checked first. Cache events may not come in on the UI thread, so both
             // redraws go through runOnUiThread.
             if (mHeadReqList.contains(data.url))

@@ -25,7 +25,7 @@ import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.UserInfoActionAdapter;
 import com.tencent.WBlog.component.UserInfoHeaderViewV6;
 import com.tencent.WBlog.component.UserInfoV6BtnArea;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.feed.MsgItemConverter;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.MessageManager;
@@ -643,7 +643,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 		mAccMgr.getCallbacks().addListener(mAccountManagerCallback);
 		mApp.getDraftManager().getCallbacks()
 				.addListener(mTopicManagerCallback);
-		mApp.getCacheStore().registerEventListener(1106, this);
+		mApp.getCacheStore().addUiListener(1106, this);
 	}
 
 	@Override
@@ -656,7 +656,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 		mAccMgr.getCallbacks().removeListener(mAccountManagerCallback);
 		mApp.getDraftManager().getCallbacks()
 				.removeListener(mTopicManagerCallback);
-		mApp.getCacheStore().unregisterEventListener(1106, this);
+		mApp.getCacheStore().removeUiListener(1106, this);
 	}
 
 	/**
@@ -1343,7 +1343,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 						Message message = Message.obtain();
 						message.what = 1110;
 						message.obj = this.jsonRspGetBaseAccountInfoEntity.simpleAccount;
-						mEventController.dispatchMessage(message);
+						mEventController.onMessage(message);
 					}
 					// update cache
 					mApp.postToWorker(new UserInfoCacheSaveTask(this));

@@ -16,7 +16,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.UserListAdapterV6;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.PaginationListItem;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.AccountCache;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.callback.AccountCallback;
@@ -124,16 +124,16 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
     protected void onResume() {
         // These listeners and the adapter registration are undone in onPause, so events reach this
         // screen only while it is in front.
-        this.mEventController.addListener(1006, this);
-        this.mEventController.addListener(1007, this);
+        this.mEventController.addUiListener(1006, this);
+        this.mEventController.addUiListener(1007, this);
         mAdapter.register();
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        this.mEventController.removeListener(1006, this);
-        this.mEventController.removeListener(1007, this);
+        this.mEventController.removeUiListener(1006, this);
+        this.mEventController.removeUiListener(1007, this);
         mAdapter.unregister();
         super.onPause();
     }

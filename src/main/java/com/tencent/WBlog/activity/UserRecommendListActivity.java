@@ -20,7 +20,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.UserRecommendListAdapter;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.textwidget.CellTextView;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.callback.AccountCallback;
 import com.tencent.WBlog.search.SearchDataSource.DATA_SOURCE_TYPE;

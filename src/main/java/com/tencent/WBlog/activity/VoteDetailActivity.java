@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.VotePagerAdapter;
-import com.tencent.WBlog.cache.event.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.component.CircleProgressView;
 import com.tencent.WBlog.component.DotNumberView;
 import com.tencent.WBlog.component.callback.ImageLoadCallback;
-import com.tencent.WBlog.manager.CacheEventData;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.ImageRequestManager;
 import com.tencent.WBlog.manager.callback.VotePictureQueryCallback;
 import com.tencent.WBlog.model.MsgItem;
@@ -96,7 +96,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     
     private VotePictureQueryCallback mQueryVotePictureCallback = new VoteDetailQueryCallback(this); //查询投票的结果
     /**
-	 * 缓存控件和图片的URL, 以方便CacheEvent回调时更新图片。
+	 * 缓存控件和图片的URL, 以方便ImageRequest回调时更新图片。
 	 */
     private Map imageCache = new HashMap();
     /**
@@ -118,10 +118,10 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     	/*
     	 * 注册事件处理
     	 */
-		mApp.getCacheStore().register(3005, this);
+		mApp.getCacheStore().addCacheListener(3005, this);
 		// Registered for events 3005 and 3007 and removed again in onDestroy with the same ids;
 		// handleCacheEvent acts only on 3005.
-		mApp.getCacheStore().register(3007, this);
+		mApp.getCacheStore().addCacheListener(3007, this);
         mApp.getVoteManager().addCallback(mQueryVotePictureCallback);
     	
     	// Must run before setContentView because isOne, read from the intent, decides which layout
@@ -357,8 +357,8 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     @Override
 	public void onDestroy() {
     	super.onDestroy();
-        mApp.getCacheStore().unregister(3005, this);
-        mApp.getCacheStore().unregister(3007, this);
+        mApp.getCacheStore().removeCacheListener(3005, this);
+        mApp.getCacheStore().removeCacheListener(3007, this);
         mApp.getVoteManager().removeCallback(mQueryVotePictureCallback);
 	}
     
@@ -589,7 +589,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     @Override
 	public void handleCacheEvent(Message msg) {
 		if (msg.what == 3005) {
-			CacheEventData data = (CacheEventData) msg.obj;
+			ImageRequest data = (ImageRequest) msg.obj;
 			if (mReqUrl.contains(data.url)) {
 				fails.remove(data.url);
 				DebugLog.logDebug(TAG, "[handleCacheEvent] msg.what:" + msg.what);

@@ -26,7 +26,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.BaseActivityForProcess;
 import com.tencent.WBlog.adapter.VotePicAdapter;
-import com.tencent.WBlog.base.event.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.cache.ImageCache;
 import com.tencent.WBlog.cache.ImageCacheEx;
 import com.tencent.WBlog.component.CircleProgressView;
@@ -36,7 +36,7 @@ import com.tencent.WBlog.component.PicView;
 import com.tencent.WBlog.component.StrinptTipsView;
 import com.tencent.WBlog.component.listener.ImageLoadCallback;
 import com.tencent.WBlog.graphic.ImageUtils;
-import com.tencent.WBlog.manager.CacheEventData;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.ImageRequestManager;
 import com.tencent.WBlog.manager.callback.MessageManagerCallback;
 import com.tencent.WBlog.manager.callback.VotePictureQueryCallback;
@@ -257,7 +257,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		mResManager = mApp.getImageManager();
 		mResManager.prepare();
 		mApp.getTimerManager().getMessageManager().addCallback(mMessageManagerCallback);
-		mApp.getCacheStore().register(3005, this);
+		mApp.getCacheStore().addCacheListener(3005, this);
 		mApp.getVoteManager().addCallback(mQueryVotePictureCallback);
 
 		mInFlater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -306,7 +306,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	@Override
 	public void onDestroy() {
 		mApp.getTimerManager().getMessageManager().removeCallback(mMessageManagerCallback);
-		mApp.getCacheStore().unregister(3005, this);
+		mApp.getCacheStore().removeCacheListener(3005, this);
 
 		// Recycles the bitmaps of pager pages before the cache is released.
 		for (int i = mViewPager.getChildCount() - 1; i >= 0; i--) {
@@ -1291,7 +1291,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	@Override
 	public void handleCacheEvent(Message msg) {
 		if (msg.what == 3005) {
-			CacheEventData obj = (CacheEventData) msg.obj;
+			ImageRequest obj = (ImageRequest) msg.obj;
 
 			// Only URLs this activity asked for are handled. The fail record is cleared, waiting
 			// views get the bitmap, and the URL leaves the pending list.

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.adapter.AroundMsgAdapter;
 import com.tencent.WBlog.adapter.MessageListAdapter;
 import com.tencent.WBlog.component.MicroBlogHeader;
@@ -39,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Shows the messages of one wall, taken either from a URI's query parameters or from the encoded
  * "wall" extra sent by WallListActivity.
  */
-public class WallMsgListActivity extends BaseActivity implements MessagePageListener, MessagePageHost, PostContextProvider {
+public class WallMsgListActivity extends BaseActivity implements UiEventListener, MessagePageListener, MessagePageHost, PostContextProvider {
 
 	MicroBlogHeader header;
 	MessagePage messagePage;
@@ -97,15 +98,15 @@ public class WallMsgListActivity extends BaseActivity implements MessagePageList
 		adapter.resume();
 		// Events 1003 and 1036 arrive only while resumed; 1036 carries the position chosen in the
 		// filter dialog.
-		eventController.addListener(1003, this);
-		eventController.addListener(1036, this);
+		mEventController.addUiListener(1003, this);
+		mEventController.addUiListener(1036, this);
 	}
 
 	@Override
 	protected void onPause() {
 		adapter.pause();
-		eventController.removeListener(1003, this);
-		eventController.removeListener(1036, this);
+		mEventController.removeUiListener(1003, this);
+		mEventController.removeUiListener(1036, this);
 		super.onPause();
 	}
 
@@ -273,8 +274,8 @@ public class WallMsgListActivity extends BaseActivity implements MessagePageList
 	}
 
 	@Override
-	public void handleEvent(Message msg) {
-		super.handleEvent(msg);
+	public void handleUIEvent(Message msg) {
+		super.handleUIEvent(msg);
 		switch (msg.what) {
 		case 1036:
 			int pos = msg.arg1;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.SkinManager;
@@ -83,10 +83,10 @@ public abstract class AbstractAsynImageAdapter extends BaseAdapter implements Ca
      * 注册Adpater
      */
     public void register() {
-        appInterface.getCacheStore().addListener(3005, this);
-        appInterface.getCacheStore().addListener(3003, this);
-        appInterface.getCacheStore().addListener(3007, this);
-        appInterface.getCacheStore().addListener(3001, this);
+        appInterface.getCacheStore().addCacheListener(3005, this);
+        appInterface.getCacheStore().addCacheListener(3003, this);
+        appInterface.getCacheStore().addCacheListener(3007, this);
+        appInterface.getCacheStore().addCacheListener(3001, this);
         //确保adapter中的看到最新的图片
         notifyDataSetChanged();
     }
@@ -95,10 +95,10 @@ public abstract class AbstractAsynImageAdapter extends BaseAdapter implements Ca
      * 注销Adapter
      */
     public void unregister() {
-        appInterface.getCacheStore().removeListener(3005, this);
-        appInterface.getCacheStore().removeListener(3003, this);
-        appInterface.getCacheStore().removeListener(3007, this);
-        appInterface.getCacheStore().removeListener(3001, this);
+        appInterface.getCacheStore().removeCacheListener(3005, this);
+        appInterface.getCacheStore().removeCacheListener(3003, this);
+        appInterface.getCacheStore().removeCacheListener(3007, this);
+        appInterface.getCacheStore().removeCacheListener(3001, this);
     }
     
     protected void requestImage(String url) {

@@ -23,12 +23,12 @@ import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.WBlogFirstRun;
 import com.tencent.WBlog.data.DataCache;
-import com.tencent.WBlog.data.MessageCenter;
-import com.tencent.WBlog.data.listener.CacheEventListener;
-import com.tencent.WBlog.data.listener.UIEventListener;
+import com.tencent.WBlog.handler.MessageDispatcher;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.text.TextFormatter;
 import com.tencent.WBlog.manager.AccountManager;
-import com.tencent.WBlog.manager.CacheEvent;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.ImageCache;
 import com.tencent.WBlog.manager.ProfileManager;
 import com.tencent.WBlog.manager.UserInfoManager;
@@ -55,14 +55,14 @@ import java.util.List;
  * pages by sending pageup and pagedown intents back to itself. Every redraw builds a fresh
  * RemoteViews and pushes it to all instances of MicroblogWidgetProvider.
  */
-public class MicroBlogWidgetService extends Service implements CacheEventListener, UIEventListener {
+public class MicroBlogWidgetService extends Service implements CacheEventListener, UiEventListener {
 	WBlogApp app;
 	AccountInfo accountInfo;
 	private AccountManager accountManager;
 	private DataCache dataCache;
 	private ImageCache imageCache;
 	List msgList;
-	protected MessageCenter messageCenter;
+	protected MessageDispatcher messageCenter;
 	private UserInfoManager userInfoManager;
 	private String userId;
 	private ProfileManager profileManager;
@@ -104,11 +104,11 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 		msgList = new ArrayList();
 		imageCache = app.getImageCache();
 		dataCache = app.getDataCache();
-		messageCenter = app.getMessageCenter();
+		messageCenter = app.getCacheStore();
 		// Both listener interfaces are implemented, so the cast picks which register overload is
 		// used. onDestroy mirrors each registration with the same cast.
-		messageCenter.register(1043, (UIEventListener) this);
-		messageCenter.register(3005, (CacheEventListener) this);
+		messageCenter.addUiListener(1043, (UiEventListener) this);
+		messageCenter.addCacheListener(3005, (CacheEventListener) this);
 	}
 
 	private void initHandler() {
@@ -604,11 +604,11 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 	public void onDestroy() {
 		// Undoes every registration made in onCreate.
 		getApplicationContext().unregisterReceiver(receiver);
-		messageCenter.unregister(3005,
+		messageCenter.removeCacheListener(3005,
 				(CacheEventListener) this);
 		profileManager.getListeners().unregister(userListener);
 		app.getProfileCenter().getListeners().unregister(profileListener);
-		messageCenter.unregister(1043, (UIEventListener) this);
+		messageCenter.removeUiListener(1043, (UiEventListener) this);
 		userInfoManager.getListeners().unregister(loginListener);
 		super.onDestroy();
 	}
@@ -681,7 +681,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 	public void handleCacheEvent(Message msg) {
 		int what = msg.what;
 		if (what == 3005) {
-			CacheEvent cacheEvent = (CacheEvent) msg.obj;
+			ImageRequest cacheEvent = (ImageRequest) msg.obj;
 			// Redraws only when the arriving image is the current author's avatar. Own-avatar
 			// arrivals, keyed with "/50", do not match.
 			if (currentItem != null && cacheEvent.url.equals(currentItem.headUrl)) {

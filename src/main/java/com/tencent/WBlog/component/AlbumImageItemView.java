@@ -11,7 +11,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.cache.ImageCacheEx;
 import com.tencent.WBlog.component.drawable.BitmapDrawableWrapper;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.SkinManager;
@@ -99,9 +99,9 @@ public class AlbumImageItemView extends ImageView implements CacheEventListener,
 		listening = false;
 		handler.removeMessages(0);
 		MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
-		mai.getCacheStore().unregisterListener(3005, this);
-		mai.getCacheStore().unregisterListener(3003, this);
-		mai.getCacheStore().unregisterListener(3007, this);
+		mai.getCacheStore().removeCacheListener(3005, this);
+		mai.getCacheStore().removeCacheListener(3003, this);
+		mai.getCacheStore().removeCacheListener(3007, this);
 		
 		imageLoader.setSkinImage(this, R.drawable.wb_album_pic_default);
 		if (bitmap != null) {
@@ -116,9 +116,9 @@ public class AlbumImageItemView extends ImageView implements CacheEventListener,
 	public void setRefreshing(boolean refreshing) {
 		listening = true;
 		MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
-		mai.getCacheStore().registerListener(3005, this);
-		mai.getCacheStore().registerListener(3003, this);
-		mai.getCacheStore().registerListener(3007, this);
+		mai.getCacheStore().addCacheListener(3005, this);
+		mai.getCacheStore().addCacheListener(3003, this);
+		mai.getCacheStore().addCacheListener(3007, this);
 		// Posts message 0 at once when refreshing, otherwise after 300 ms. clearItems removes it
 		// if it is still pending.
 		handler.sendEmptyMessageDelayed(0, refreshing ? 0 : 300);

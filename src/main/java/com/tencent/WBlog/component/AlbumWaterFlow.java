@@ -16,7 +16,7 @@ import android.widget.ViewSwitcher;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.event.gesture.FlingListener;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.skin.SkinChangeListener;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.cache.ImageCacheEx;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.ImageRequest;
@@ -79,9 +79,9 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
         this.themeManager = appInterface.getDbManager();
         // Icon request results arrive in handleCacheEvent, which treats 3005 as loaded and 3003 or
         // 3007 as failed.
-        appInterface.getCacheStore().addListener(3005, this);
-        appInterface.getCacheStore().addListener(3003, this);
-        appInterface.getCacheStore().addListener(3007, this);
+        appInterface.getCacheStore().addCacheListener(3005, this);
+        appInterface.getCacheStore().addCacheListener(3003, this);
+        appInterface.getCacheStore().addCacheListener(3007, this);
         this.imageLoader = appInterface.getImageManager();
         // This is the same cache type as the loadImageRounded call in bindItem, so loaded icons
         // land in this cache.

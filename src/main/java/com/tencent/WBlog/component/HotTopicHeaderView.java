@@ -14,7 +14,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.cache.ImageCache;
 import com.tencent.WBlog.component.drawable.BitmapDrawableWrapper;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.SkinManager;
@@ -198,8 +198,8 @@ public class HotTopicHeaderView extends RelativeLayout implements CacheEventList
 
 		skinManager.getListeners().removeListener(skinListener);
 		
-		mai.getCacheStore().removeListener(3005, this);
-		mai.getCacheStore().removeListener(3007, this);
+		mai.getCacheStore().removeCacheListener(3005, this);
+		mai.getCacheStore().removeCacheListener(3007, this);
 	}
 
 
@@ -213,8 +213,8 @@ public class HotTopicHeaderView extends RelativeLayout implements CacheEventList
 
 		skinManager.getListeners().addListener(skinListener);
 		
-		mai.getCacheStore().addListener(3005, this);
-		mai.getCacheStore().addListener(3007, this);
+		mai.getCacheStore().addCacheListener(3005, this);
+		mai.getCacheStore().addCacheListener(3007, this);
 	}
 
 

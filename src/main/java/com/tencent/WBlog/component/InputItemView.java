@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.cache.event.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
@@ -66,13 +66,13 @@ public class InputItemView extends RelativeLayout implements CacheEventListener 
 
         // Registered for cache events 3005 and 3007 on creation. The instance stays registered
         // until unregisterListeners is called.
-        app.getCacheStore().addListener(3005, this);
-        app.getCacheStore().addListener(3007, this);
+        app.getCacheStore().addCacheListener(3005, this);
+        app.getCacheStore().addCacheListener(3007, this);
     }
 
     public void unregisterListeners() {
-        app.getCacheStore().removeListener(3005, this);
-        app.getCacheStore().removeListener(3007, this);
+        app.getCacheStore().removeCacheListener(3005, this);
+        app.getCacheStore().removeCacheListener(3007, this);
     }
 
     public void bindItem(PostMsgAttachItemV2 item) {

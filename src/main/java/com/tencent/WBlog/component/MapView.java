@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.dialog.ClickHandlerBase;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.utils.MapUtils;
@@ -107,14 +107,14 @@ public class MapView extends RelativeLayout
     {
         // Also tears down the shared StreetViewShow instance, not just this view's listeners.
         StreetViewShow.getInstance().destory();
-        appInterface.getCacheStore().removeListener(3005, this);
-        appInterface.getCacheStore().removeListener(3007, this);
+        appInterface.getCacheStore().removeCacheListener(3005, this);
+        appInterface.getCacheStore().removeCacheListener(3007, this);
     }
 
     public void registerListeners()
     {
-        appInterface.getCacheStore().addListener(3005, this);
-        appInterface.getCacheStore().addListener(3007, this);
+        appInterface.getCacheStore().addCacheListener(3005, this);
+        appInterface.getCacheStore().addCacheListener(3007, this);
         // Re-applies the current item so the view refreshes after listeners come back.
         if (mapItem != null)
             setMapItem(mapItem);

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.model.DataItem;
-import com.tencent.WBlog.cache.event.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.component.wisper.CopyPopupMenu;
@@ -321,9 +321,9 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 	private void registerListeners() {
 		// Cache event ids this view listens to. handleCacheEvent accepts exactly these three, and
 		// release() removes them again.
-		appInterface.getCacheStore().registerListener(3005, this);
-		appInterface.getCacheStore().registerListener(3007, this);
-		appInterface.getCacheStore().registerListener(3003, this);
+		appInterface.getCacheStore().addCacheListener(3005, this);
+		appInterface.getCacheStore().addCacheListener(3007, this);
+		appInterface.getCacheStore().addCacheListener(3003, this);
 	}
 	private void hideHotSpotAreas() {
 		hotSpotArea.setVisibility(GONE);
@@ -858,9 +858,9 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 		}
 		// These ids must match the ones registered in registerListeners. Otherwise this view stays
 		// registered with the cache store.
-		appInterface.getCacheStore().unregisterListener(3005, this);	
-		appInterface.getCacheStore().unregisterListener(3007, this);
-		appInterface.getCacheStore().unregisterListener(3003, this);
+		appInterface.getCacheStore().removeCacheListener(3005, this);	
+		appInterface.getCacheStore().removeCacheListener(3007, this);
+		appInterface.getCacheStore().removeCacheListener(3003, this);
 		if(popupWindow != null){
 			popupWindow.dismiss();
 		}

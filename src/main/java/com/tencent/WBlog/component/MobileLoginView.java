@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.HmtSelectorDialog;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.model.IdNamePair;
 import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.WBlog.utils.ViewUtils;
@@ -73,7 +73,7 @@ public class MobileLoginView extends RelativeLayout implements UiEventListener {
         
         // The cache store holds this view as a listener until unregisterMessageHandler is called.
         // Callers must call it when the view is discarded.
-        appInterface.getCacheStore().registerListener(1024, this);
+        appInterface.getCacheStore().addUiListener(1024, this);
         // 加载动画
         shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
         
@@ -137,7 +137,7 @@ public class MobileLoginView extends RelativeLayout implements UiEventListener {
     }
     
     public void unregisterMessageHandler() {
-        appInterface.getCacheStore().unregisterListener(1024, this);
+        appInterface.getCacheStore().removeUiListener(1024, this);
     }
     
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.event.listener.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.SkinManager;
@@ -86,9 +86,9 @@ public class MsgDetailDiscloseView extends LinearLayout implements CacheEventLis
         MicroblogAppInterface appInterface = MicroblogAppInterface.getInstance();
         // Three cache events are registered. unregisterListeners must remove the same three, or
         // the cache store keeps holding this view.
-        appInterface.getCacheStore().registerListener(3005, this);
-        appInterface.getCacheStore().registerListener(3003, this);
-        appInterface.getCacheStore().registerListener(3007, this);
+        appInterface.getCacheStore().addCacheListener(3005, this);
+        appInterface.getCacheStore().addCacheListener(3003, this);
+        appInterface.getCacheStore().addCacheListener(3007, this);
         onSkinChanged();
 
     }
@@ -153,9 +153,9 @@ public class MsgDetailDiscloseView extends LinearLayout implements CacheEventLis
      */
     public void unregisterListeners() {
         MicroblogAppInterface appInterface = MicroblogAppInterface.getInstance();
-        appInterface.getCacheStore().unregisterListener(3005, this);
-        appInterface.getCacheStore().unregisterListener(3003, this);
-        appInterface.getCacheStore().unregisterListener(3007, this);
+        appInterface.getCacheStore().removeCacheListener(3005, this);
+        appInterface.getCacheStore().removeCacheListener(3003, this);
+        appInterface.getCacheStore().removeCacheListener(3007, this);
         newsMsg = null;
     }
 

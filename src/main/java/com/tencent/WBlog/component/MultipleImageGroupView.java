@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogApp;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.AdapterCallback;
-import com.tencent.WBlog.event.handler.MessageHandlerCallback;
-import com.tencent.WBlog.manager.CacheEvent;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.ImageCacheManager;
 import com.tencent.WBlog.manager.ImageLoader;
 import com.tencent.WBlog.manager.listener.ManagerListener;
@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * events only while attached to a window.
  */
 public class MultipleImageGroupView extends LinearLayout implements
-		MessageHandlerCallback, SkinChangeListener {
+		CacheEventListener, SkinChangeListener {
 
 	private MultipleImageView multiImageView;
 	protected AdapterCallback adapter;
@@ -252,28 +252,28 @@ public class MultipleImageGroupView extends LinearLayout implements
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		app.getCacheStore().unregister(3005, this);
-		app.getCacheStore().unregister(3007, this);
+		app.getCacheStore().removeCacheListener(3005, this);
+		app.getCacheStore().removeCacheListener(3007, this);
 		imageLoader.getListenerRegistry().removeListener(imageListener);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		app.getCacheStore().register(3005, this);
-		app.getCacheStore().register(3007, this);
+		app.getCacheStore().addCacheListener(3005, this);
+		app.getCacheStore().addCacheListener(3007, this);
 		imageLoader.getListenerRegistry().addListener(imageListener);
 	}
 
 	// 3005: image loaded, 3007: image load failed
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleCacheEvent(Message msg) {
 		if (msg.what == 3005) {
-			CacheEvent e = (CacheEvent) msg.obj;
+			ImageRequest e = (ImageRequest) msg.obj;
 			if (loadingUrls.contains(e.url))
 				onCacheChanged(true, e.url);
 		} else if (msg.what == 3007) {
-			CacheEvent e = (CacheEvent) msg.obj;
+			ImageRequest e = (ImageRequest) msg.obj;
 			if (loadingUrls.contains(e.url))
 				onCacheChanged(false, e.url);
 		}

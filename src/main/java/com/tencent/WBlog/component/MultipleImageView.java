@@ -19,7 +19,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
 import com.tencent.WBlog.component.touchanalizer.BehaviorListener;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
-import com.tencent.WBlog.manager.CacheEvent;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.ImageCacheManager;
 import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.manager.listener.ManagerListener;
@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 自绘的布局, 根据传入的图片url上的缓存自动选择加载或显示的图片
  */
 public class MultipleImageView extends View implements BehaviorFilter, BehaviorListener,
-		com.tencent.WBlog.event.callback.MessageHandlerCallback, SkinChangeListener{
+		com.tencent.WBlog.event.CacheEventListener, SkinChangeListener{
 
 	protected com.tencent.WBlog.adapter.AdapterCallback adapter;
 	
@@ -137,8 +137,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		
 		// Load notifications are only received while attached. 3005 and 3007 must stay paired with
 		// the registrations in onAttachedToWindow.
-		app.getCacheStore().unregister(3005, this);
-		app.getCacheStore().unregister(3007, this);
+		app.getCacheStore().removeCacheListener(3005, this);
+		app.getCacheStore().removeCacheListener(3007, this);
 		
 		skinManager.getSkinNotifier().removeListener(skinListener);
 	}
@@ -147,8 +147,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		
-		app.getCacheStore().register(3005, this);
-		app.getCacheStore().register(3007, this);
+		app.getCacheStore().addCacheListener(3005, this);
+		app.getCacheStore().addCacheListener(3007, this);
 		
 		// 皮肤变化
 		skinManager.getSkinNotifier().addListener(skinListener);
@@ -576,18 +576,18 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	 * @param msg
 	 */
 	@Override
-	public void handleMessage(Message msg) {
-		// 3005 reports a successful load and 3007 a failed one. Both carry a CacheEvent whose url
+	public void handleCacheEvent(Message msg) {
+		// 3005 reports a successful load and 3007 a failed one. Both carry an ImageRequest whose url
 		// is the key used in loadTypes.
 		if (msg.what == 3005) {
-			CacheEvent par1 = (CacheEvent) msg.obj;
+			ImageRequest par1 = (ImageRequest) msg.obj;
 			if (loadTypes.containsKey(par1.url)) {
 				int type = ((Integer) loadTypes.remove(par1.url)).intValue();
 				onImageLoaded(par1.url, true, type);
 			}
 			
 		} else if (msg.what == 3007) {
-			CacheEvent par1 = (CacheEvent) msg.obj;
+			ImageRequest par1 = (ImageRequest) msg.obj;
 			if (loadTypes.containsKey(par1.url)) {
 				int type = ((Integer) loadTypes.remove(par1.url)).intValue();
 				onImageLoaded(par1.url, false, type);

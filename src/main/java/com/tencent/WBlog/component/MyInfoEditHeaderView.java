@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.listener.ConfirmListener;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.utils.DebugLog;
@@ -142,8 +142,8 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
         wbidText.setOnLongClickListener(new MyInfoEditHeaderLongClickListener(this));
         wbidText.setOnClickListener(this);
         // 监听头像加载成功(3005)和失败(3007)的事件
-        appInterface.getCacheStore().registerListener(3005, this);
-        appInterface.getCacheStore().registerListener(3007, this);
+        appInterface.getCacheStore().addCacheListener(3005, this);
+        appInterface.getCacheStore().addCacheListener(3007, this);
     }
     
 	/**
@@ -370,8 +370,8 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
      * The codes must match those registered in initViews.
      */
     public void unregisterCacheListener() {
-        appInterface.getCacheStore().unregisterListener(3005, this);
-        appInterface.getCacheStore().unregisterListener(3007, this);
+        appInterface.getCacheStore().removeCacheListener(3005, this);
+        appInterface.getCacheStore().removeCacheListener(3007, this);
 
     }
 }

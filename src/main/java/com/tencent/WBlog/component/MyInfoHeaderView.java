@@ -15,7 +15,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.account.VipTypeUtils;
 import com.tencent.WBlog.cache.UserInfoSample;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.utils.DebugLog;
@@ -122,8 +122,8 @@ public class MyInfoHeaderView extends RelativeLayout implements View.OnClickList
         // 微播帐号类型
         vipIcon = (ImageView) findViewById(R.id.myinfo_headerview_img_vip);
         // 监听头像加载成功(3005)和失败(3007)的事件
-        appInterface.getCacheStore().registerListener(3005, this);
-        appInterface.getCacheStore().registerListener(3007, this);
+        appInterface.getCacheStore().addCacheListener(3005, this);
+        appInterface.getCacheStore().addCacheListener(3007, this);
 
     }
 
@@ -264,8 +264,8 @@ public class MyInfoHeaderView extends RelativeLayout implements View.OnClickList
 
 
     public void unregisterCacheListener(){
-        appInterface.getCacheStore().unregisterListener(3005, this);
-        appInterface.getCacheStore().unregisterListener(3007, this);
+        appInterface.getCacheStore().removeCacheListener(3005, this);
+        appInterface.getCacheStore().removeCacheListener(3007, this);
     }
 
     public void setListener(CallbackAdapter listener) {

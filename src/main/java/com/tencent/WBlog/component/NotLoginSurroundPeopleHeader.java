@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.cache.event.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.component.drawable.BitmapDrawableWrapper;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
@@ -66,7 +66,7 @@ public class NotLoginSurroundPeopleHeader extends View implements CacheEventList
         imageCache = appInterface.getImageManager() ;
         
         // 3005: avatar download finished
-        appInterface.getCacheStore().registerListener(3005, this);
+        appInterface.getCacheStore().addCacheListener(3005, this);
         
         loadAvatars() ;
     }
@@ -94,7 +94,7 @@ public class NotLoginSurroundPeopleHeader extends View implements CacheEventList
      */
     public void unregisterListener()
     {
-        appInterface.getCacheStore().unregisterListener(3005, this);
+        appInterface.getCacheStore().removeCacheListener(3005, this);
     }
     
     @Override

@@ -19,7 +19,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.cache.ImageCacheEx;
 import com.tencent.WBlog.event.MessageHandler;
-import com.tencent.WBlog.event.listener.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.graphic.RecyclableAnimationDrawable;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.ImageRequestOptions;
@@ -125,13 +125,13 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 	 * recycle.
 	 */
 	private void registerListeners() {
-		app.getCacheStore().register(3003, this);
-		app.getCacheStore().register(3001, this);
-		app.getCacheStore().register(3002, this);
-		app.getCacheStore().register(3007, this);
-		app.getCacheStore().register(3005, this);
-		app.getCacheStore().register(3006, this);
-		app.getCacheStore().register(3009, this);
+		app.getCacheStore().addCacheListener(3003, this);
+		app.getCacheStore().addCacheListener(3001, this);
+		app.getCacheStore().addCacheListener(3002, this);
+		app.getCacheStore().addCacheListener(3007, this);
+		app.getCacheStore().addCacheListener(3005, this);
+		app.getCacheStore().addCacheListener(3006, this);
+		app.getCacheStore().addCacheListener(3009, this);
 	}
 	
 	public String getPath() {
@@ -190,13 +190,13 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 	}
 	
 	final void unregisterListeners() {
-		app.getCacheStore().unregister(3003, this);
-		app.getCacheStore().unregister(3001, this);
-		app.getCacheStore().unregister(3002, this);
-		app.getCacheStore().unregister(3007, this);
-		app.getCacheStore().unregister(3005, this);
-		app.getCacheStore().unregister(3006, this);
-		app.getCacheStore().unregister(3009, this);
+		app.getCacheStore().removeCacheListener(3003, this);
+		app.getCacheStore().removeCacheListener(3001, this);
+		app.getCacheStore().removeCacheListener(3002, this);
+		app.getCacheStore().removeCacheListener(3007, this);
+		app.getCacheStore().removeCacheListener(3005, this);
+		app.getCacheStore().removeCacheListener(3006, this);
+		app.getCacheStore().removeCacheListener(3009, this);
 	}
 	
 	/**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.event.listener.FlingListener;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.DataChangeListener;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.callback.StringCallback;
@@ -340,7 +340,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		appInterface.getDbManager().getListeners().add(headCacheListener);
-		appInterface.getCacheStore().register(3005, this);
+		appInterface.getCacheStore().addCacheListener(3005, this);
 	}
 
 	public void refreshItems() {
@@ -380,7 +380,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 
 	@Override
 	protected void onDetachedFromWindow() {
-		appInterface.getCacheStore().unregister(3005, this);
+		appInterface.getCacheStore().removeCacheListener(3005, this);
 		appInterface.getDbManager().getListeners().remove(headCacheListener);
 		super.onDetachedFromWindow();
 	}

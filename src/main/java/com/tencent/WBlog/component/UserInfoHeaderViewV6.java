@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.event.listener.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.feed.MsgItemConverter;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.manager.ImageRequest;
@@ -140,8 +140,8 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
     tabViews[1] = oriTab;
     tabViews[2] = picTab;
     // 3005: 图片加载完成；3007: 图片加载失败
-    appInterface.getCacheStore().addListener(3005, this);
-    appInterface.getCacheStore().addListener(3007, this);
+    appInterface.getCacheStore().addCacheListener(3005, this);
+    appInterface.getCacheStore().addCacheListener(3007, this);
 
     List<View> tabList = new ArrayList<View>();
     tabList.add(broadcastTab);
@@ -422,8 +422,8 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
    * bitmaps, cancels the background's delayed redraws and drops queued runnables.
    */
   public void release() {
-    appInterface.getCacheStore().removeListener(3005, this);
-    appInterface.getCacheStore().removeListener(3007, this);
+    appInterface.getCacheStore().removeCacheListener(3005, this);
+    appInterface.getCacheStore().removeCacheListener(3007, this);
     if (blurBitmap != null && !blurBitmap.isRecycled()) {
       blurBitmap.recycle();
     }

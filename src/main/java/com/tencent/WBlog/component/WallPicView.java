@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.cache.listener.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.component.drawable.BitmapDrawableWrapper;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
@@ -78,14 +78,14 @@ public class WallPicView extends View implements CacheEventListener {
 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        _interface.getCacheStore().addListener(3005, this);
+        _interface.getCacheStore().addCacheListener(3005, this);
     }
 
     /**
      * All state is dropped on detach. Nothing reloads on reattach until setUrls is called again.
      */
     protected void onDetachedFromWindow() {
-        _interface.getCacheStore().removeListener(3005, this);
+        _interface.getCacheStore().removeCacheListener(3005, this);
         urls.clear();
         retryCounts.clear();
         _drawables.clear();

@@ -29,8 +29,8 @@ import com.tencent.WBlog.adapter.ScrollIdleListener;
 import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.component.TxetViewMarquee;
 import com.tencent.WBlog.component.pullrefresh.PullRefreshView;
-import com.tencent.WBlog.event.listener.CacheEventListener;
-import com.tencent.WBlog.event.listener.FlingListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
@@ -133,8 +133,8 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 	private void initViews(Context context) {
 		appInterface = MicroblogAppInterface.getInstance();
 		appInterface.getDbManager().getCallbacks().add(messageListener);
-		appInterface.getCommentManager().addListener(3005, this);
-		appInterface.getCommentManager().addListener(3007, this);
+		appInterface.getCacheStore().addCacheListener(3005, this);
+		appInterface.getCacheStore().addCacheListener(3007, this);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		initListView(context, inflater);
 		// Runs after initListView, so the button is added after the list and drawn over it.
@@ -743,8 +743,8 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 	 */
 	public void release() {
 		appInterface.getDbManager().getCallbacks().remove(messageListener);
-		appInterface.getCommentManager().removeListener(3005, this);
-		appInterface.getCommentManager().removeListener(3007, this);
+		appInterface.getCacheStore().removeCacheListener(3005, this);
+		appInterface.getCacheStore().removeCacheListener(3007, this);
 		if (pullRefreshView != null) {
 			pullRefreshView.release();
 		}

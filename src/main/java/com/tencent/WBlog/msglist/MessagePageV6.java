@@ -40,8 +40,8 @@ import com.tencent.WBlog.adapter.LikeMsgListAdapter;
 import com.tencent.WBlog.adapter.PrivateAnonymousListAdapter;
 import com.tencent.WBlog.adapter.PrivateSessionListAdapter;
 import com.tencent.WBlog.adapter.ScrollIdleListener;
-import com.tencent.WBlog.cache.event.CacheEvent;
-import com.tencent.WBlog.cache.event.CacheEventListener;
+import com.tencent.WBlog.manager.ImageRequest;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.component.TxetViewMarquee;
 import com.tencent.WBlog.component.textwidget.CellTextView;
@@ -236,13 +236,13 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
     public void register() {
         // Listens for cache events 3005 and 3007. Each register needs a matching unregister;
         // release calls unregister.
-        appInterface.getCacheStore().addListener(3005, this);
-        appInterface.getCacheStore().addListener(3007, this);
+        appInterface.getCacheStore().addCacheListener(3005, this);
+        appInterface.getCacheStore().addCacheListener(3007, this);
     }
 
     public void unregister() {
-        appInterface.getCacheStore().removeListener(3005, this);
-        appInterface.getCacheStore().removeListener(3007, this);
+        appInterface.getCacheStore().removeCacheListener(3005, this);
+        appInterface.getCacheStore().removeCacheListener(3007, this);
         // Also cancels a pending toast auto-hide, so it cannot run on a detached page.
         removeCallbacks(hideToastRunnable);
     }
@@ -1058,7 +1058,7 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
         pullToRefresh.setHeaderOffset(offset);
     }
 
-    public void onCacheEvent(CacheEvent event) {
+    public void onCacheEvent(ImageRequest event) {
     }
 
     public void setScrollToTopListener(PageRefreshCallback listener) {

@@ -27,8 +27,8 @@ import com.tencent.WBlog.component.touchanalizer.TouchAnalizer.BehaviorType;
 import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
 import com.tencent.WBlog.component.touchanalizer.BehaviorListener;
 import com.tencent.WBlog.data.DataManager;
-import com.tencent.WBlog.data.MessageCenter;
-import com.tencent.WBlog.data.cache.CacheEventListener;
+import com.tencent.WBlog.handler.MessageDispatcher;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ThemeManager;
 import com.tencent.WBlog.manager.listener.ManagerListener;
 import com.tencent.WBlog.model.MsgItem;
@@ -454,17 +454,17 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	 */
 	@Override
 	public void register() {
-		MessageCenter mc = MicroblogAppInterface.getInstance().getCacheStore();
-		mc.register(3015, this);
-		mc.register(3016, this);
+		MessageDispatcher mc = MicroblogAppInterface.getInstance().getCacheStore();
+		mc.addCacheListener(3015, this);
+		mc.addCacheListener(3016, this);
 		themeManager.getListenerManager().addListener(voteManagerListener);
 	}
 
 	@Override
 	public void unregister() {
-		MessageCenter mc = MicroblogAppInterface.getInstance().getCacheStore();
-		mc.unregister(3016, this);
-		mc.unregister(3015, this);
+		MessageDispatcher mc = MicroblogAppInterface.getInstance().getCacheStore();
+		mc.removeCacheListener(3016, this);
+		mc.removeCacheListener(3015, this);
 		if (toast != null) {
 			toast.cancel();
 		}

@@ -18,7 +18,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.cache.ImageCacheEx;
 import com.tencent.WBlog.component.AnimationImageView;
 import com.tencent.WBlog.component.ProgressInfo;
-import com.tencent.WBlog.event.listener.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DisplayUtils;

@@ -26,7 +26,7 @@ import com.tencent.WBlog.component.CropImageView;
 import com.tencent.WBlog.component.CropShadowView;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.RotatableBitmapDrawable;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.graphic.AsyncBitmapDecoder;
 import com.tencent.WBlog.graphic.DecodeCallback;
 import com.tencent.WBlog.graphic.EffectRenderListener;

@@ -36,8 +36,8 @@ import java.util.ArrayList;
  */
 public class NewPictrueActivity extends BaseActivityForProcess implements
         Animation.AnimationListener,
-        com.tencent.WBlog.event.listener.CacheEventListener,
-        com.tencent.WBlog.event.listener.UiEventListener {
+        com.tencent.WBlog.event.CacheEventListener,
+        com.tencent.WBlog.event.UiEventListener {
 
     private ArrayList<int[]> imagePos = null;
     private View cover;
@@ -76,7 +76,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         // Every listener added here or in initEventLis is removed in onDestroy, so the activity is
         // not kept alive by the controller.
         mApp.getTimerManager().getMessageManager().addCallback(mMessageManagerCallback);
-        mApp.getCacheStore().addCacheEventListener(3014, this);
+        mApp.getCacheStore().addCacheListener(3014, this);
         setContentView(R.layout.picture_view);
         // This must run before initLayout: it creates mAdapter and sets picInfolist and startPos,
         // which initLayout hands to the pager.
@@ -87,13 +87,13 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
     }
 
     private void initEventLis() {
-        mApp.getCacheStore().addUiEventListener(1100, this);
-        mApp.getCacheStore().addUiEventListener(1060, this);
+        mApp.getCacheStore().addUiListener(1100, this);
+        mApp.getCacheStore().addUiListener(1060, this);
     }
 
     private void removeEventLis() {
-        mApp.getCacheStore().removeUiEventListener(1100, this);
-        mApp.getCacheStore().removeUiEventListener(1060, this);
+        mApp.getCacheStore().removeUiListener(1100, this);
+        mApp.getCacheStore().removeUiListener(1060, this);
     }
 
     /**
@@ -126,7 +126,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
     @Override
     public void onDestroy() {
         mApp.getTimerManager().getMessageManager().removeCallback(mMessageManagerCallback);
-        mApp.getCacheStore().removeCacheEventListener(3014, this);
+        mApp.getCacheStore().removeCacheListener(3014, this);
         try {
             // PicView children are recycled before teardown. The catch lets the unregistering
             // below still run if recycling throws.

@@ -20,7 +20,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.BaseActivity;
 import com.tencent.WBlog.adapter.ImageAdapter;
 import com.tencent.WBlog.component.RotatableBitmapDrawable;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.graphic.AsyncBitmapDecoder;
 import com.tencent.WBlog.graphic.DecodeCallback;
 import com.tencent.WBlog.graphic.EffectRenderListener;

@@ -15,7 +15,7 @@ import com.tencent.WBlog.component.AnimationImageView;
 import com.tencent.WBlog.component.DrawCallback;
 import com.tencent.WBlog.component.DrawCallbackProgressBar;
 import com.tencent.WBlog.event.MessageHandler;
-import com.tencent.WBlog.event.listener.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.graphic.RecyclableAnimationDrawable;
 import com.tencent.WBlog.manager.ImageRequest;
@@ -184,23 +184,23 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   public void onResume()
   {
     super.onResume();
-    this.mEventController.addListener(3003, this);
-    this.mEventController.addListener(3001, this);
-    this.mEventController.addListener(3002, this);
-    this.mEventController.addListener(3007, this);
-    this.mEventController.addListener(3005, this);
-    this.mEventController.addListener(3006, this);
+    this.mEventController.addCacheListener(3003, this);
+    this.mEventController.addCacheListener(3001, this);
+    this.mEventController.addCacheListener(3002, this);
+    this.mEventController.addCacheListener(3007, this);
+    this.mEventController.addCacheListener(3005, this);
+    this.mEventController.addCacheListener(3006, this);
   }
   
   public void onPause()
   {
     super.onPause();
-    this.mEventController.removeListener(3003, this);
-    this.mEventController.removeListener(3001, this);
-    this.mEventController.removeListener(3002, this);
-    this.mEventController.removeListener(3007, this);
-    this.mEventController.removeListener(3005, this);
-    this.mEventController.removeListener(3006, this);
+    this.mEventController.removeCacheListener(3003, this);
+    this.mEventController.removeCacheListener(3001, this);
+    this.mEventController.removeCacheListener(3002, this);
+    this.mEventController.removeCacheListener(3007, this);
+    this.mEventController.removeCacheListener(3005, this);
+    this.mEventController.removeCacheListener(3006, this);
   }
   
   private void setScaleAnimation(final View view, final boolean animation)

@@ -13,7 +13,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.ReelUpdownAnimRelativeLayout;
 import com.tencent.WBlog.event.MessageHandler;
-import com.tencent.WBlog.event.listener.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.skin.SkinChangeListener;
@@ -73,8 +73,8 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
       this.messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
       this.imageManager = this.appInterface.getImageManager();
       // These two registrations are removed in release; both event codes must stay in step there.
-      this.appInterface.getCacheStore().addListener(3005, this);
-      this.appInterface.getCacheStore().addListener(3007, this);
+      this.appInterface.getCacheStore().addCacheListener(3005, this);
+      this.appInterface.getCacheStore().addCacheListener(3007, this);
       ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.input_emotion, this, true);
       this.initViews();
       this.refresh();
@@ -215,8 +215,8 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
 
    public void release() {
       this.faceRetryCounts.clear();
-      this.appInterface.getCacheStore().removeListener(3005, this);
-      this.appInterface.getCacheStore().removeListener(3007, this);
+      this.appInterface.getCacheStore().removeCacheListener(3005, this);
+      this.appInterface.getCacheStore().removeCacheListener(3007, this);
       this.emotionViews.clear();
       this.selectViews.clear();
    }

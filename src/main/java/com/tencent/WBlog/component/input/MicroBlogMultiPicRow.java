@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.PhotoBaseActivity;
-import com.tencent.WBlog.cache.event.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.weibo.download.AsyncImageLoader;
@@ -208,16 +208,16 @@ public class MicroBlogMultiPicRow extends RelativeLayout implements CacheEventLi
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		appInterface.getCacheStore().removeListener(3012, this);
-		appInterface.getCacheStore().removeListener(3013, this);
+		appInterface.getCacheStore().removeCacheListener(3012, this);
+		appInterface.getCacheStore().removeCacheListener(3013, this);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// Paired with onDetachedFromWindow, so the listeners stay registered only while attached.
-		appInterface.getCacheStore().addListener(3012, this);
-		appInterface.getCacheStore().addListener(3013, this);
+		appInterface.getCacheStore().addCacheListener(3012, this);
+		appInterface.getCacheStore().addCacheListener(3013, this);
 	}
 
 	@Override

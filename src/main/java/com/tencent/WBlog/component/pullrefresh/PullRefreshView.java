@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.TxetViewMarquee;
-import com.tencent.WBlog.event.gesture.FlingListener;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.utils.DebugLog;
 
 /**

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.cache.ImageCacheEx;
-import com.tencent.WBlog.event.cache.CacheEventListener;
-import com.tencent.WBlog.manager.CacheEvent;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.ImageCache;
 import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.skin.SkinChangeListener;
@@ -112,15 +112,15 @@ public class RichMsgCard extends RelativeLayout implements
 	private void registerEvents() {
 		// These are the three codes handleCacheEvent dispatches. unregisterEvents must remove the
 		// same list.
-		appContext.getEventCenter().register(3007, this);
-		appContext.getEventCenter().register(3005, this);
-		appContext.getEventCenter().register(3006, this);
+		appContext.getCacheStore().addCacheListener(3007, this);
+		appContext.getCacheStore().addCacheListener(3005, this);
+		appContext.getCacheStore().addCacheListener(3006, this);
 	}
 
 	private void unregisterEvents() {
-		appContext.getEventCenter().unregister(3007, this);
-		appContext.getEventCenter().unregister(3005, this);
-		appContext.getEventCenter().unregister(3006, this);
+		appContext.getCacheStore().removeCacheListener(3007, this);
+		appContext.getCacheStore().removeCacheListener(3005, this);
+		appContext.getCacheStore().removeCacheListener(3006, this);
 	}
 
 	/**
@@ -284,25 +284,25 @@ public class RichMsgCard extends RelativeLayout implements
 
 	@Override
 	public void handleCacheEvent(Message message) {
-		CacheEvent cacheEvent = null;
+		ImageRequest cacheEvent = null;
 		switch (message.what) {
 		default:
 			break;
 		case 3005:
-			cacheEvent = (CacheEvent) message.obj;
-			if (loadingUrls.contains(cacheEvent.key)) {
+			cacheEvent = (ImageRequest) message.obj;
+			if (loadingUrls.contains(cacheEvent.url)) {
 				onImageLoaded(cacheEvent);
 			}
 			break;
 		case 3006:
-			cacheEvent = (CacheEvent) message.obj;
-			if (loadingUrls.contains(cacheEvent.key)) {
+			cacheEvent = (ImageRequest) message.obj;
+			if (loadingUrls.contains(cacheEvent.url)) {
 				onImageFailed(cacheEvent);
 			}
 			break;
 		case 3007:
-			cacheEvent = (CacheEvent) message.obj;
-			if (loadingUrls.contains(cacheEvent.key)) {
+			cacheEvent = (ImageRequest) message.obj;
+			if (loadingUrls.contains(cacheEvent.url)) {
 				onImageRefresh();
 			}
 			break;
@@ -313,9 +313,9 @@ public class RichMsgCard extends RelativeLayout implements
 	 * The fetched bitmap is replaced in the cache by a copy from resizeBitmap(tempBitmap, 90,
 	 * true) under the same key. Later loadImage calls then get the resized copy directly.
 	 */
-	private void onImageLoaded(CacheEvent cacheevent) {
+	private void onImageLoaded(ImageRequest cacheevent) {
 		if (cacheevent != null) {
-			Bitmap tempBitmap = (Bitmap) imageCache.get(cacheevent.key);
+			Bitmap tempBitmap = (Bitmap) imageCache.get(cacheevent.url);
 			if (tempBitmap != null) {
 
 				boolean isNew = bitmap == null;
@@ -324,20 +324,20 @@ public class RichMsgCard extends RelativeLayout implements
 						true);
 
 				if (bitmap != null) {
-					imageCache.put(cacheevent.key, bitmap);
+					imageCache.put(cacheevent.url, bitmap);
 					if (isNew) {
-						imageCache.addReference(cacheevent.key);
+						imageCache.addReference(cacheevent.url);
 					}
 					cardImage.setImageBitmap(bitmap);
 				} else {
 					// error
-					imageCache.remove(cacheevent.key, true);
+					imageCache.remove(cacheevent.url, true);
 				}
 			}
 		}
 	}
 
-	private void onImageFailed(CacheEvent cacheevent) {
+	private void onImageFailed(ImageRequest cacheevent) {
 
 	}
 

@@ -9,7 +9,7 @@ import android.os.Message;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.drawable.BitmapDrawableWrapper;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.utils.ViewUtils;
@@ -40,7 +40,7 @@ public class PicElement extends BubbleElement implements CacheEventListener {
 		this.callback = callback;
 		this.app = MicroblogAppInterface.getInstance();
 		// 3005: image loading progress event
-		app.getCacheStore().addListener(3005, this);
+		app.getCacheStore().addCacheListener(3005, this);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class PicElement extends BubbleElement implements CacheEventListener {
 	@Override
 	public void releaseBounds() {
 		// Unregisters before bounds are dropped.
-		app.getCacheStore().removeListener(3005, this);
+		app.getCacheStore().removeCacheListener(3005, this);
 		super.releaseBounds();
 	}
 

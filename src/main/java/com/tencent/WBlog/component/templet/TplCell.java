@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tencent.WBlog.MicroblogAppInterface;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.SkinManager;
@@ -90,9 +90,9 @@ public abstract class TplCell extends RelativeLayout implements View.OnClickList
 		
 		MicroblogAppInterface inf = MicroblogAppInterface.getInstance();
 		// These event ids must match the ones added in registerListeners.
-		inf.getCacheStore().removeListener(3005, this);
-		inf.getCacheStore().removeListener(3003, this);
-		inf.getCacheStore().removeListener(3007, this);
+		inf.getCacheStore().removeCacheListener(3005, this);
+		inf.getCacheStore().removeCacheListener(3003, this);
+		inf.getCacheStore().removeCacheListener(3007, this);
 	}
 	
 	public void registerListeners(boolean containHandler) {
@@ -100,9 +100,9 @@ public abstract class TplCell extends RelativeLayout implements View.OnClickList
 		attached = true;
 		
 		MicroblogAppInterface inf = MicroblogAppInterface.getInstance();
-		inf.getCacheStore().addListener(3005, this);
-		inf.getCacheStore().addListener(3003, this);
-		inf.getCacheStore().addListener(3007, this);
+		inf.getCacheStore().addCacheListener(3005, this);
+		inf.getCacheStore().addCacheListener(3003, this);
+		inf.getCacheStore().addCacheListener(3007, this);
 	}
 
 	/**

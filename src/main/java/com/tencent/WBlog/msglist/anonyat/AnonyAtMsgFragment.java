@@ -20,7 +20,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.AtMsgListActivityV5;
 import com.tencent.WBlog.adapter.AnonyAtMsgListAdapter;
 import com.tencent.WBlog.component.PaginationListItem;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.AccountListener;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.LoadMoreListener;
@@ -189,7 +189,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
   public void onStart() {
     super.onStart();
     // Paired with removal in onStop.
-    app.getEventController().addUIEventListener(1105, this);
+    app.getCacheStore().addUiListener(1105, this);
   }
 
   @Override
@@ -210,7 +210,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
   @Override
   public void onStop() {
     super.onStop();
-    app.getEventController().removeUIEventListener(1105, this);
+    app.getCacheStore().removeUiListener(1105, this);
   }
 
 
@@ -222,7 +222,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     }
     app.getAccountManager().removeListener(uiListener);
 
-    app.getEventController().removeUIEventListener(1105, this);
+    app.getCacheStore().removeUiListener(1105, this);
     msgPage.recycle();
 
     super.onDestroyView();

@@ -20,7 +20,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.AtMsgListActivityV5;
 import com.tencent.WBlog.adapter.PrivateAnonymousListAdapter;
 import com.tencent.WBlog.component.PaginationListItem;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.AccountListener;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
 import com.tencent.WBlog.msglist.LoadMoreListener;
@@ -202,10 +202,10 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
     public void onStart() {
         super.onStart();
         // The four event listeners live from onStart to onStop, where the same ids are removed.
-        app.getEventCenter().addListener(1102, this);
-        app.getEventCenter().addListener(1101, this);
-        app.getEventCenter().addListener(1105, this);
-        app.getEventCenter().addListener(1109, this);
+        app.getCacheStore().addUiListener(1102, this);
+        app.getCacheStore().addUiListener(1101, this);
+        app.getCacheStore().addUiListener(1105, this);
+        app.getCacheStore().addUiListener(1109, this);
     }
 
     @Override
@@ -234,10 +234,10 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
     public void onStop() {
         super.onStop();
         this.pendingRefresh = false;
-        app.getEventCenter().removeListener(1102, this);
-        app.getEventCenter().removeListener(1101, this);
-        app.getEventCenter().removeListener(1105, this);
-        app.getEventCenter().removeListener(1109, this);
+        app.getCacheStore().removeUiListener(1102, this);
+        app.getCacheStore().removeUiListener(1101, this);
+        app.getCacheStore().removeUiListener(1105, this);
+        app.getCacheStore().removeUiListener(1109, this);
     }
 
     @Override

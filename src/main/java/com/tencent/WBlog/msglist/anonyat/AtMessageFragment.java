@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.AtMsgListActivityV5;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.AccountListener;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
@@ -161,7 +161,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
     public void onStart() {
         super.onStart();
         // Registered in onStart and removed in onStop, so count updates only arrive while started.
-        this.app.getUiEventDispatcher().addListener(1106, this);
+        this.app.getCacheStore().addUiListener(1106, this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
     @Override
     public void onStop() {
         super.onStop();
-        this.app.getUiEventDispatcher().removeListener(1106, this);
+        this.app.getCacheStore().removeUiListener(1106, this);
     }
 
     @Override

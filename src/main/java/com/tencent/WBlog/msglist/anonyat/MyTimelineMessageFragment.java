@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.HomeMsgListActivity;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.AccountListener;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
@@ -140,10 +140,10 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 		super.onStart();
 		// Registered in onStart and unregistered in onStop, so UI events arrive only while the
 		// fragment is started.
-		app.getUiEventCenter().register(1103, this);
+		app.getCacheStore().addUiListener(1103, this);
 
 		// 新消息提醒
-		app.getUiEventCenter().register(1106, this);
+		app.getCacheStore().addUiListener(1106, this);
 		app.getAccountManager().addListener(refreshListener);
 	}
 
@@ -160,9 +160,9 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 	@Override
 	public void onStop() {
 		super.onStop();
-		app.getUiEventCenter().unregister(1103, this);
+		app.getCacheStore().removeUiListener(1103, this);
 		// 新消息提醒
-		app.getUiEventCenter().unregister(1106, this);
+		app.getCacheStore().removeUiListener(1106, this);
 	}
 
 	@Override

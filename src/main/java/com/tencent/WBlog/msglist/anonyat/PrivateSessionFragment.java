@@ -22,7 +22,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.AtMsgListActivityV5;
 import com.tencent.WBlog.adapter.PrivateSessionListAdapter;
-import com.tencent.WBlog.base.event.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.manager.AccountListener;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
@@ -280,10 +280,10 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
 
         // These four codes are the ones handleUIEvent acts on. They are unregistered in onStop, so
         // events while stopped are missed.
-        appInterface.getCacheStore().registerListener(1080, this);
-        appInterface.getCacheStore().registerListener(1077, this);
-        appInterface.getCacheStore().registerListener(1081, this);
-        appInterface.getCacheStore().registerListener(1109, this);
+        appInterface.getCacheStore().addUiListener(1080, this);
+        appInterface.getCacheStore().addUiListener(1077, this);
+        appInterface.getCacheStore().addUiListener(1081, this);
+        appInterface.getCacheStore().addUiListener(1109, this);
     }
 
     @Override
@@ -310,10 +310,10 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
     public void onStop() {
         super.onStop();
 
-        appInterface.getCacheStore().unregisterListener(1080, this);
-        appInterface.getCacheStore().unregisterListener(1077, this);
-        appInterface.getCacheStore().unregisterListener(1081, this);
-        appInterface.getCacheStore().unregisterListener(1109, this);
+        appInterface.getCacheStore().removeUiListener(1080, this);
+        appInterface.getCacheStore().removeUiListener(1077, this);
+        appInterface.getCacheStore().removeUiListener(1081, this);
+        appInterface.getCacheStore().removeUiListener(1109, this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.AccountListener;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
@@ -151,8 +151,8 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 	public void onStart() {
 		super.onStart();
 		// 1103 is the text-size notice and 1106 is the count update; see handleUIEvent.
-		app.getUiEventCenter().register(1103, this);
-		app.getUiEventCenter().register(1106, this);
+		app.getCacheStore().addUiListener(1103, this);
+		app.getCacheStore().addUiListener(1106, this);
 		app.getAccountManager().addListener(refreshListener);
 	}
 	
@@ -171,8 +171,8 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		super.onStop();
 		// Only the UI events are dropped on stop. The account listener stays attached until the
 		// view is destroyed.
-		app.getUiEventCenter().unregister(1103, this);
-		app.getUiEventCenter().unregister(1106, this);
+		app.getCacheStore().removeUiListener(1103, this);
+		app.getCacheStore().removeUiListener(1106, this);
 	}
 	
 	@Override
