@@ -41,7 +41,7 @@ import com.tencent.WBlog.component.input.MicroblogInputEditV6;
 import com.tencent.WBlog.component.input.OnImageClickListener;
 import com.tencent.WBlog.component.input.OnIndexPairListener;
 import com.tencent.WBlog.component.input.TextPair;
-import com.tencent.WBlog.event.MessageHandler;
+import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.graphic.ImageUtils;

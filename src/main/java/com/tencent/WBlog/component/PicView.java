@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.cache.ImageCacheEx;
-import com.tencent.WBlog.event.MessageHandler;
+import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.graphic.RecyclableAnimationDrawable;
 import com.tencent.WBlog.manager.ImageRequest;

@@ -14,7 +14,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.AnimationImageView;
 import com.tencent.WBlog.component.DrawCallback;
 import com.tencent.WBlog.component.DrawCallbackProgressBar;
-import com.tencent.WBlog.event.MessageHandler;
+import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.graphic.RecyclableAnimationDrawable;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.ReelUpdownAnimRelativeLayout;
-import com.tencent.WBlog.event.MessageHandler;
+import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;

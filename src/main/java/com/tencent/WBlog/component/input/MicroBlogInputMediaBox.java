@@ -25,7 +25,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.AlbumTagDialog;
 import com.tencent.WBlog.handler.MessageDispatcher;
-import com.tencent.WBlog.event.MessageHandler;
+import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.graphic.AsyncBitmapDecoder;
 import com.tencent.WBlog.graphic.DecodeCallback;
