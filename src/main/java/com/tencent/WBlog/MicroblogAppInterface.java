@@ -66,7 +66,7 @@ import com.tencent.weibo.cannon.local.AccountInfo;
 import com.tencent.weibo.cannon.local.HttpEngineMemento;
 import com.tencent.weibo.httpengine.HttpEngine;
 import com.tencent.weibo.stats.StatHelper;
-import com.tencent.weibo.report.StatsClient;
+import com.tencent.weibo.stats.StatsConfigurator;
 import com.tencent.weibo.socket.SocketConnectCommunicator;
 import com.tencent.weibo.stat.StatReporter;
 
@@ -318,7 +318,7 @@ public class MicroblogAppInterface extends Application {
     }
 
     final void shutdownStatsClient() {
-        StatsClient.getInstance().shutdown();
+        StatsConfigurator.getInstance().configureStats();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.tencent.WBlog;
 
 /**
- * Runs on the worker thread from onCreate; fills in process identity, then shuts down stats.
+ * Runs on the worker thread from onCreate; fills in process identity, then configures stats (main process only).
  */
 class ProcessInitTask implements Runnable {
     final MicroblogAppInterface app;

@@ -12,7 +12,7 @@ import com.tencent.WBlog.Jni.callback.ITopicCallback;
 import com.tencent.WBlog.Jni.callback.IUserInfoCallback;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.activity.MicroBlogWeiboList;
-import com.tencent.WBlog.manager.WBlogAccountInfoManager;
+import com.tencent.WBlog.App.WBlogAccountInfoManager;
 import com.tencent.WBlog.manager.WBlogHotBannerMsgManager;
 import com.tencent.WBlog.manager.WBlogMyMsgManager;
 import com.tencent.WBlog.manager.WBlogOtherMsgManager;

@@ -118,6 +118,14 @@ public class AccountManager2 extends Observable {
 		account.isShield = shield;
 	}
 
+	public void addPraisedAccount(String account) {
+		syncedUsers.add(account);
+	}
+
+	public boolean hasPraised(String account) {
+		return syncedUsers.contains(account);
+	}
+
 	/**
 	 * Ends with the same mapping as a single put: any existing state for id is replaced.
 	 */
@@ -218,7 +226,9 @@ public class AccountManager2 extends Observable {
 	}
 
 	public void refreshUserTags() {
-		app.getTimerManager().refreshTags();
+		// First page of the account's own image tags (at most 200, the tag manager's limit),
+		// answered through onImageUploaded.
+		app.getTimerManager().getImageTagList(app.getWbid(), 200, 0, 0L, null);
 	}
 
 	public List<String> getSearchHistory() {
@@ -351,7 +361,7 @@ public class AccountManager2 extends Observable {
 	 * Keeps the first ImgTagInfo for each non-empty tagName, in input order. Later duplicates and
 	 * empty names are dropped. The cost is quadratic in the list size.
 	 */
-	private ArrayList<ImgTagInfo> filterUniqueTags(List<ImgTagInfo> imgTagInfos) {
+	ArrayList<ImgTagInfo> filterUniqueTags(List<ImgTagInfo> imgTagInfos) {
 		ArrayList<ImgTagInfo> result = new ArrayList<ImgTagInfo>();
 		for (ImgTagInfo info : imgTagInfos) {
 			if (!TextUtils.isEmpty(info.tagName)
@@ -460,7 +470,7 @@ public class AccountManager2 extends Observable {
 	}
 
 	final void refreshHallData() {
-		app.getTimerManager().startRefresh();
+		app.getTimerManager().getShieldNullRefer();
 	}
 
 	public void checkFollow() {

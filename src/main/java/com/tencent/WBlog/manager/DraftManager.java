@@ -47,7 +47,7 @@ public class DraftManager {
         // Picture files are handled only after the row is deleted, so a failed delete leaves them
         // in place.
         if (v) {
-            FileUtils.fileExists(draft.picUploadPath);
+            FileUtils.deleteFiles(draft.picUploadPath);
             FileUtils.deleteFiles(draft.picThumbnailPaths);
         }
         return v;

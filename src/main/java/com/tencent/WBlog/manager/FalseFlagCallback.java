@@ -21,6 +21,6 @@ class FalseFlagCallback
   {
     // Failure counterpart of TplMsgListCallback: success and has-next are both false, and the list
     // is null.
-    callback.onTplMsgList(this.request.sequence.intValue(), false, false, null);
+    callback.onMsgListFlagged(this.request.sequence.intValue(), false, false, null);
   }
 }

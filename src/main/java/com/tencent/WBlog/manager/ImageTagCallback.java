@@ -37,16 +37,14 @@ class ImageTagCallback extends MsgCallbackAdapter {
         String myWbid = manager.app.getWbid();
         if (!acct.getId().equals(myWbid)) return;
 
-        ArrayList resolved = manager.convertImgTags(tags);
+        ArrayList resolved = manager.filterUniqueTags(tags);
         manager.app.getSearchManager().saveNetworkTags(resolved);
     }
 
     @Override
     public void onParamsMap(HashMap<String, String> params) {
-        // Clearing before putAll drops keys missing from the new map. save() then persists the
-        // replaced contents.
-        manager.app.getFeedCache().clear();
-        manager.app.getFeedCache().putAll(params);
-        manager.app.getFeedCache().save();
+        // The server's settings replace the local ones; keys missing from the map stay as they
+        // are.
+        manager.app.getFeedCache().applyMap(params);
     }
 }

@@ -259,7 +259,7 @@ public class LoginManager {
 		account.id = uin;
 		account.nickName = name;
 		account.faceUrl = logo;
-		appInterface.getAdManager().saveAccount(psKey, account);
+		appInterface.getAdManager().login(psKey, account);
 		callbacks.dispatch(new LoginResultNotifier(this, needGovCert,
 				autoRegister, reqId, uin, psKey, extra));
 	}

@@ -387,7 +387,7 @@ public class MessageManager {
             // isSuccess is tested first, so the response fields are read only for successful
             // calls. The praised account is recorded before listeners are told.
             if (result.isSuccess() && praiseRsp.ret == 0) {
-                this.appInterface.getConfigCenter().addPraisedAccount(praiseweibo);
+                this.appInterface.getAdManager().addPraisedAccount(praiseweibo);
                 this.msgCallbacks.dispatch(new PraiseSuccessCallback(this, result, praiseweibo, praiseRsp));
                 return;
             }
@@ -678,6 +678,18 @@ public class MessageManager {
         this.msgCallbacks.dispatch(new IntentNoModelNotifier(this, intent));
     }
 
+    /**
+     * Polls the unread counters with the versions and flags stored for the current account; the
+     * answer arrives in onLatestInfo.
+     */
+    public int refresh() {
+        PreferenceStore store = this.appInterface.getUserManager();
+        String uin = this.appInterface.getUinString();
+        return this.protocolManager.getLatestInfo((short) store.getPlazaVersion(), (byte) (store.isShieldNullRefer(uin) ? 1 : 0),
+                store.getChannelTimestamp(), store.getHashCode(), store.getCfgVersion(), store.getHallNewVersion(), null,
+                store.getBannerVerId(), store.getUsingTime(uin));
+    }
+
     public void onLatestInfo(ProtocolResult result) {
         if (result.isSuccess()) {
             NewNumData data = new NewNumData();
@@ -703,13 +715,13 @@ public class MessageManager {
             }
             long retEx = rsp.retEx;
             // retEx is a bit set. Bit 0 (value 1) together with needCheckUpdate only writes a
-            // debug log. Bit 3 (value 8) refreshes the status. For example, retEx = 9 sets both
-            // bits, so both branches run.
+            // debug log. Bit 3 (value 8) fetches the client config anew. For example, retEx = 9
+            // sets both bits, so both branches run.
             if ((1L & retEx) == 1L && this.appInterface.getUserManager().isAutoVersionUpdate() && DebugLog.isDebugMode()) {
                 DebugLog.logDebug("wbsocket", "Begin to check All update version while over 7 days...");
             }
             if ((8L & retEx) == 8L) {
-                this.appInterface.getStatusManager().refreshStatus();
+                this.appInterface.getDataManager().updateCliConfig();
             }
             this.msgCallbacks.dispatch(new MsgModelNotifier(this, result, data));
             return;
@@ -883,7 +895,7 @@ public class MessageManager {
             List<MsgItem> items = MsgItemConverter.buildMsgItems(rsp.msgList, rsp.refMsgList, rsp.refAccList);
             // The id set from the config center is changed in place; nothing copies or saves it
             // here.
-            LinkedHashSet<Long> collectionKept = this.appInterface.getConfigCenter().getKeptMsgIds();
+            LinkedHashSet<Long> collectionKept = this.appInterface.getAdManager().getLikedMsgIds();
             for (MsgItem item : items) {
                 collectionKept.add(Long.valueOf(item.msgId));
             }
@@ -1172,10 +1184,10 @@ public class MessageManager {
                 return;
             }
             String sessionKey = this.sessionSeqs.remove(result.sequence);
-            List<PrivateMsgPageItem> msgItems = PrivateMsgConverter.convertMsgs(respon.roomInfo, respon.msgList, respon.refAccountInfoList);
+            ArrayList<PrivateMsgPageItem> msgItems = PrivateMsgConverter.convertMsgs(respon.roomInfo, respon.msgList, respon.refAccountInfoList);
             // The shield state for this session key is taken from the response's roomInfo on every
             // successful page.
-            MicroblogAppInterface.getInstance().getConfigCenter().setRoomShield(sessionKey, respon.roomInfo.roomShield);
+            MicroblogAppInterface.getInstance().getAdManager().putReadState(sessionKey, respon.roomInfo.roomShield);
             this.privateCallbacks.dispatch(new SessionPageCallback(this, result, msgItems, respon));
         }
     }
@@ -1211,7 +1223,7 @@ public class MessageManager {
                 // Room type 3 skips the local shield update. Otherwise forbidFlag 1 stores shield
                 // state 1 and any other flag stores 2.
                 if (info.roomType != (byte) 3) {
-                    this.appInterface.getConfigCenter().setRoomShield(info.sessionKey, info.forbidFlag == (byte) 1 ? 1 : 2);
+                    this.appInterface.getAdManager().putReadState(info.sessionKey, info.forbidFlag == (byte) 1 ? 1 : 2);
                 }
                 this.msgCallbacks.dispatch(new FlagStateSuccessCallback(this, result, info));
             } else {
@@ -1956,7 +1968,7 @@ public class MessageManager {
         }
         ParameterEnums.PageType type = this.pageTypes.remove(result.sequence);
         List<MsgItem> items = MsgItemConverter.buildMsgItems(rsp.msgList, rsp.refMsgList, rsp.refAccountList);
-        LinkedHashSet<Long> collectionKept = this.appInterface.getConfigCenter().getKeptMsgIds();
+        LinkedHashSet<Long> collectionKept = this.appInterface.getAdManager().getLikedMsgIds();
         List<MsgItem> removeList = new ArrayList<>();
         // Drop items without an author or with a positive status.
         for (MsgItem item : items) {

@@ -155,7 +155,7 @@ public class PostMsgManager implements UploadEventListener
         return true;
     }
 
-    private void startVideoUpload(int requestId, PostMsgAttachItemV2 item) {
+    void startVideoUpload(int requestId, PostMsgAttachItemV2 item) {
         this.videoUploader.startUpload(item.videoKey, item.videoPath, requestId);
     }
 
@@ -280,7 +280,7 @@ public class PostMsgManager implements UploadEventListener
     }
 
     private void onPicUploadResult(PictureResult result) {
-        PostMsgAttachItemV2 item = (PostMsgAttachItemV2)this.picPathItemMap.get(result.path);
+        PostMsgAttachItemV2 item = (PostMsgAttachItemV2)this.picPathItemMap.get(result.url);
         if (item != null)
             postPhotosIfUploaded(item, false);
     }

@@ -203,7 +203,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
                 }
                 bos.write(buffer, 0, len);
             }
-            id = this.appInterface.getCommonManager().uploadData(bos.toByteArray(), (byte) 3);
+            id = this.appInterface.getCommonManager().uploadAudio(bos.toByteArray(), (byte) 3);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -239,7 +239,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
                 }
                 bos.write(buffer, 0, len);
             }
-            id = this.appInterface.getCommonManager().uploadData(bos.toByteArray(), (byte) 3);
+            id = this.appInterface.getCommonManager().uploadAudio(bos.toByteArray(), (byte) 3);
         } catch (Exception e) {
             // read or upload failure is ignored; id stays 0
         } finally {
@@ -339,7 +339,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
             SendPrivateMsgResponse resp = (SendPrivateMsgResponse) pData.jceBody;
             // Success requires both protocol success and a ret of 0.
             if (pData.isSuccess() && resp.ret == 0) {
-                PrivateMsgPageItem pageItem = PrivateMsgConverter.convertMsg(resp.msg, resp.refAccInfoList);
+                PrivateMsgPageItem pageItem = PrivateMsgConverter.convertPrivateMsg(resp.msg, resp.refAccInfoList);
                 if (msg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_TEXT) {
                     this.taskQueue.dispatch(new SendResponseWithHolderAction(this, pData, msg, resp, pageItem));
                     return;

@@ -363,7 +363,7 @@ public class RemoteResourceManager {
 
     HttpResponse fetchHttp(ImageRequest request) {
         String url = WBlogUtils.appendWebpParam(request.url);
-        return appInterface.getStoreEngine().getHttpResponse(url);
+        return appInterface.getStoreEngine().executeGet(url);
     }
 
     private Callable<ImageRequest> createIconTask(ImageRequest request) {
@@ -398,7 +398,7 @@ public class RemoteResourceManager {
      * outcome.
      */
     public boolean checkCachedImage(String url, String filePath) {
-        return FileUtils.writeBytesToFile(appInterface.getStoreEngine().downloadFile(url, null), filePath);
+        return FileUtils.writeBytesToFile(appInterface.getStoreEngine().requestBytesNac(url, null), filePath);
     }
 
     /**
@@ -414,7 +414,7 @@ public class RemoteResourceManager {
         String url = request.tag;
         switch (request.type) {
             case 0:
-                result = appInterface.getStoreEngine().downloadIcon(url, listener);
+                result = appInterface.getStoreEngine().requestBytesSecondary(url, listener);
                 break;
             case 1:
             case 2:
@@ -423,12 +423,12 @@ public class RemoteResourceManager {
             case 8:
             case 10:
             case 11:
-                result = appInterface.getStoreEngine().downloadImage(url, listener);
+                result = appInterface.getStoreEngine().requestBytes(url, listener);
                 break;
             case 4:
             case 7:
             case 9:
-                result = appInterface.getStoreEngine().downloadFile(url, listener);
+                result = appInterface.getStoreEngine().requestBytesNac(url, listener);
                 break;
         }
         if (DebugLog.isDebugMode()) {
@@ -496,9 +496,9 @@ public class RemoteResourceManager {
                 options.filter = drawable;
                 options.enabled = true;
             } else {
-                // frameCount is only taken when getWidth() is -1. Otherwise it stays 0, so divisor
+                // frameCount is only taken when getStatus() is -1. Otherwise it stays 0, so divisor
                 // stays 0.
-                int frameCount = decoder.getWidth() == -1 ? decoder.getFrameCount() : 0;
+                int frameCount = decoder.getStatus() == -1 ? decoder.getFrameCount() : 0;
                 // This allows 75% of max memory at 2 bytes per pixel. Example: a 400x300 frame is
                 // about 0.46 MB; with a 64 MB max, 48 / 0.46 gives about 104, which is then capped
                 // to the frame budget.
@@ -520,7 +520,7 @@ public class RemoteResourceManager {
                 FileInputStream stream2 = new FileInputStream(getDiskPath(url));
                 GifDecoder decoder2 = new GifDecoder(stream2, null, false, divisor);
                 decoder2.close();
-                if (decoder2.getWidth() == -1) {
+                if (decoder2.getStatus() == -1) {
                     int totalFrames = decoder2.getFrameCount();
                     if (totalFrames == 0) {
                         options.enabled = false;

@@ -2,7 +2,7 @@ package com.tencent.WBlog.manager;
 
 import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.manager.callback.MsgCallback;
-import com.tencent.WBlog.model.ResultModel;
+import com.tencent.WBlog.model.NearbyResult;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
 class ReplyWithoutModelCallback
@@ -22,6 +22,6 @@ class ReplyWithoutModelCallback
   {
     // Failure reply matched to the request by its sequence number: the success flag is false and
     // the result model is null.
-    callback.onModelResult(this.request.sequence.intValue(), false, (ResultModel) null);
+    callback.onNearbyResult(this.request.sequence.intValue(), false, (NearbyResult) null);
   }
 }

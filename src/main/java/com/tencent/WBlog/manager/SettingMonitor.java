@@ -160,7 +160,7 @@ public class SettingMonitor
     {
       HashMap localHashMap = snapshotAsStrings();
       if (!localHashMap.isEmpty())
-        MicroblogAppInterface.getInstance().getTimerManager().uploadSettings(localHashMap);
+        MicroblogAppInterface.getInstance().getTimerManager().updateUserSetting(localHashMap);
       localHashMap.clear();
     }
   }

@@ -23,6 +23,6 @@ class StringCallback
   {
     // Passes the whole request alongside its sequence and the text, so the listener can read other
     // request fields too.
-    callback.onStringResult(this.request.sequence.intValue(), this.text, this.request);
+    callback.onProtocolStringResult(this.request.sequence.intValue(), this.text, this.request);
   }
 }

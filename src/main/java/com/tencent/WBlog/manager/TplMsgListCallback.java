@@ -29,6 +29,6 @@ class TplMsgListCallback
     int sequence = this.request.sequence.intValue();
     // Always reports success, and a hasNext of 1 becomes true. The response is read only for that
     // flag, and the list passes as given.
-    callback.onTplMsgList(sequence, true, this.response.hasNext == 1, this.list);
+    callback.onMsgListFlagged(sequence, true, this.response.hasNext == 1, this.list);
   }
 }

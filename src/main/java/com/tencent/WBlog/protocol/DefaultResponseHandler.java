@@ -95,7 +95,7 @@ public class DefaultResponseHandler implements ResponseFilter {
             faileMsgCount = 0;
         }
         
-        RspCommon common = JceUtils.decodeStruct(response.body, RspCommon.class);
+        RspCommon common = (RspCommon) JceUtils.decodeStruct(response.body, RspCommon.class);
         if (common != null) {
             app.getDataManager().dispatchNotify(3, response.flags, common.errorstring);
         }

@@ -2804,7 +2804,7 @@ public class ProtocolManager {
 	}
 
     public int reportBossLog() {
-        ArrayList<BossCommon> params = MicroblogAppInterface.getInstance().getBossClient().getBossStats();
+        ArrayList<BossCommon> params = MicroblogAppInterface.getInstance().getBossClient().getCommonLogs();
         // With nothing to report it returns -1, the same value as a failed send.
         if (CollectionUtils.isNotEmpty(params)) {
             ReportBossRequest req = new ReportBossRequest();

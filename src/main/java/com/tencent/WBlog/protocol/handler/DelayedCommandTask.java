@@ -1,5 +1,7 @@
 package com.tencent.WBlog.protocol.handler;
 
+import com.tencent.WBlog.task.PushAlarmScheduler;
+
 /**
  * Runs a one-byte core-notice command on the main thread; the handler gives access to app.
  */
@@ -18,11 +20,12 @@ class DelayedCommandTask
   @Override
   public void run()
   {
-    // 1 starts draft sync, 20 stops it, and any other value does nothing.
+    // The command is the long connection's handshake status: 1 starts the push alarm, 20 stops
+    // it, and any other value does nothing.
     if (this.command == 1) {
-      this.handler.app.draftManager().startDraftSync();
+      PushAlarmScheduler.getInstance().start();
     } else if (this.command == 20) {
-      this.handler.app.draftManager().stopDraftSync();
+      PushAlarmScheduler.getInstance().stop();
     }
   }
 }
