@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.tencent.WBlog.App.WBlogAccountInfoManager;
 import com.tencent.WBlog.App.WBlogAccountManager;
 import com.tencent.WBlog.App.WBlogApp;
+import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.App.WBlogAvatarManager;
 import com.tencent.WBlog.CustomLinerLayout.WBlogHeader;
 import com.tencent.WBlog.service.TabActivityGroup;
@@ -65,7 +66,7 @@ public class WBlogAccountManagement extends WBlogBaseActivity
                     {
                         mListView.getChildAt(position).findViewById(R.id.accountState).setVisibility(View.VISIBLE);
                         mWBlogApp.getWBlogAccountInfoManager().changeDefaultAccount(uin);
-                        Intent intent = new Intent(WBlogAccountManagement.this, WBlogTab.class);
+                        Intent intent = new Intent(WBlogAccountManagement.this, MicroblogTab.class);
                         WBlogAccountManagement.this.startActivity(intent);
                         WBlogAccountManagement.this.finish();
                         return;
@@ -77,11 +78,11 @@ public class WBlogAccountManagement extends WBlogBaseActivity
                     if (uin == mWBlogApp.getUin())
                     {
                         // go back to the tab activity
-                        WBlogTab wbt = ((WBlogTab) TabActivityGroup.group.getParent());
+                        MicroblogTab wbt = ((MicroblogTab) TabActivityGroup.group.getParent());
                         wbt.getTabHost().setCurrentTab(2);
 
-                        Intent intent = new Intent(WBlogAccountManagement.this, WBlogTab.class);
-                        // CLEAR_TOP reuses the running WBlogTab and drops the activities stacked
+                        Intent intent = new Intent(WBlogAccountManagement.this, MicroblogTab.class);
+                        // CLEAR_TOP reuses the running MicroblogTab and drops the activities stacked
                         // above it, so this screen is not kept on the back stack.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         WBlogAccountManagement.this.startActivity(intent);
@@ -100,14 +101,14 @@ public class WBlogAccountManagement extends WBlogBaseActivity
                          */
                         WBlogAccountManager accountManager = mWBlogApp.getWBlogAccountManager();
                         // The current session is ended before the default account is changed and a
-                        // fresh WBlogTab is started for the new one.
+                        // fresh MicroblogTab is started for the new one.
                         accountManager.logoutAndFinishTab();
 
                         // change the default account
                         mWBlogApp.getWBlogAccountInfoManager().changeDefaultAccount(uin);
 
-                        // return to WBlogTab
-                        Intent intent = new Intent(WBlogAccountManagement.this, WBlogTab.class);
+                        // return to MicroblogTab
+                        Intent intent = new Intent(WBlogAccountManagement.this, MicroblogTab.class);
                         WBlogAccountManagement.this.startActivity(intent);
                         WBlogAccountManagement.this.finish();
                     }

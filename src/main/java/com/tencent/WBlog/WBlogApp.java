@@ -10,9 +10,9 @@ import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.cache.FollowingCache;
 import com.tencent.WBlog.manager.AtSuggestionManager;
 import com.tencent.WBlog.manager.TopicSuggestionManager;
-import com.tencent.WBlog.manager.WBlogAccountInfoManager;
-import com.tencent.WBlog.manager.WBlogAccountManager;
-import com.tencent.WBlog.manager.WBlogAutoUpdateManager;
+import com.tencent.WBlog.App.WBlogAccountInfoManager;
+import com.tencent.WBlog.App.WBlogAccountManager;
+import com.tencent.WBlog.App.WBlogAutoUpdateManager;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.manager.WBlogDraftManager;
 import com.tencent.WBlog.manager.WBlogHotBannerMsgManager;
@@ -117,7 +117,7 @@ public class WBlogApp extends Application {
 	
 	public AtSuggestionManager getAtSuggestionManager() {
 		if (null == mAtSuggestionManager) {
-			mAtSuggestionManager = new AtSuggestionManager(this);
+			mAtSuggestionManager = new AtSuggestionManager(MicroblogAppInterface.getInstance());
 		}
 		return mAtSuggestionManager;
 	}
@@ -139,7 +139,7 @@ public class WBlogApp extends Application {
 	
 	public TopicSuggestionManager getTopicSuggestionManager() {
 		if (null == mTopicSuggestionManager) {
-			mTopicSuggestionManager = new TopicSuggestionManager(this);
+			mTopicSuggestionManager = new TopicSuggestionManager(MicroblogAppInterface.getInstance());
 		}
 		return mTopicSuggestionManager;
 	}
@@ -320,7 +320,7 @@ public class WBlogApp extends Application {
 		getWBlogTopicManager().setUin(uin);
 		wBlogDraftManager.setUin(uin);
 		getWBlogUserManager().setUin(uin);
-		getAtSuggestionManager().setUin(uin);
+		getAtSuggestionManager().reset();
 	}
 	
 	/**

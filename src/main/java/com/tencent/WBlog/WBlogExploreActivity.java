@@ -29,7 +29,7 @@ import com.tencent.WBlog.CustomLinerLayout.AdapterForLinearLayout;
 import com.tencent.WBlog.CustomLinerLayout.CustomScrollView;
 import com.tencent.WBlog.CustomLinerLayout.LinearLayoutForListView;
 import com.tencent.WBlog.CustomLinerLayout.WBlogExploreHeaderView;
-import com.tencent.WBlog.Jni.ITopicCallback;
+import com.tencent.WBlog.Jni.callback.ITopicCallback;
 import com.tencent.WBlog.Utility.WBlogAvatarUtilities;
 import com.tencent.WBlog.model.WBlogMsg;
 import com.tencent.WBlog.service.IAvatarServiceCallback;

@@ -7,6 +7,7 @@ import android.view.Window;
 
 import com.tencent.WBlog.App.WBlogAccountInfoManager;
 import com.tencent.WBlog.App.WBlogApp;
+import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.Utility.WBlogPreferenceUtilities;
 
 import java.util.Timer;
@@ -32,7 +33,7 @@ public class WBlogFirstRun extends Activity
 		// 如果有缺省账号，则直接切换到页签框架
 		if(defaultAccountInfo != null)
 		{
-    		Intent intent = new Intent(this, WBlogTab.class);
+    		Intent intent = new Intent(this, MicroblogTab.class);
     		startActivity(intent);
     		finish();
 		}

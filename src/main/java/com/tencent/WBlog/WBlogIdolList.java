@@ -18,7 +18,7 @@ import android.widget.ViewSwitcher;
 
 import com.tencent.WBlog.App.WBlogApp;
 import com.tencent.WBlog.App.WBlogAvatarManager;
-import com.tencent.WBlog.Jni.IRelationCallback;
+import com.tencent.WBlog.Jni.callback.IRelationCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.Utility.WBlogAvatarUtilities;
 import com.tencent.WBlog.service.IAvatarServiceCallback;

@@ -16,7 +16,8 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.App.WBlogAccountManager;
 import com.tencent.WBlog.App.WBlogApp;
-import com.tencent.WBlog.Jni.ILoginCallback;
+import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.service.WBlogBaseActivity;
 
@@ -278,7 +279,7 @@ public class WBlogLogin extends WBlogBaseActivity {
 								WBlogApp mWBlogApp = (WBlogApp)getApplicationContext();
 								mWBlogApp.getWBlogAccountInfoManager().addAccount(JNI.getUin(), mUsername, mPassword);
 								mWBlogApp.setUin(JNI.getUin());
-								Intent intent = new Intent(WBlogLogin.this, WBlogTab.class);
+								Intent intent = new Intent(WBlogLogin.this, MicroblogTab.class);
 								startActivity(intent);
 								((WBlogApp) getApplicationContext()).getWBlogAccountManager().addAccountFinish();
 							}
@@ -299,7 +300,7 @@ public class WBlogLogin extends WBlogBaseActivity {
 	        		if (intent.getBooleanExtra("IsFromAlbums", false)) {
 						intent.setClass(WBlogLogin.this, WBlogNewInput.class);
 					} else {
-						intent.setClass(WBlogLogin.this, WBlogTab.class);
+						intent.setClass(WBlogLogin.this, MicroblogTab.class);
 					}
 					startActivity(intent);
 					((WBlogApp) getApplicationContext()).getWBlogAccountManager().addAccountFinish();

@@ -14,10 +14,11 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.tencent.WBlog.App.WBlogApp;
+import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.App.WBlogAvatarManager;
 import com.tencent.WBlog.CustomLinerLayout.WBlogHeader;
-import com.tencent.WBlog.Jni.IRelationCallback;
-import com.tencent.WBlog.Jni.IUserInfoCallback;
+import com.tencent.WBlog.Jni.callback.IRelationCallback;
+import com.tencent.WBlog.Jni.callback.IUserInfoCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.Utility.WBlogAvatarUtilities;
 import com.tencent.WBlog.Utility.WBlogPreferenceUtilities;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Welcome screen for a newly registered user: a grid of suggested accounts, all preselected.
- * "Complete" follows the selected ones and "skip" follows none; both then open WBlogTab.
+ * "Complete" follows the selected ones and "skip" follows none; both then open MicroblogTab.
  */
 public class WBlogNewUserGuide extends WBlogBaseActivity
 {
@@ -161,7 +162,7 @@ public class WBlogNewUserGuide extends WBlogBaseActivity
 		header.setLeftButtonText(getResources().getText(R.string.str_skip));
 		header.setLeftButtonOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				Intent intent = new Intent(WBlogNewUserGuide.this, WBlogTab.class);
+				Intent intent = new Intent(WBlogNewUserGuide.this, MicroblogTab.class);
 				startActivity(intent);
 				finish();
 			}
@@ -174,7 +175,7 @@ public class WBlogNewUserGuide extends WBlogBaseActivity
 				// A snapshot of the selection at click time. An empty list still calls addIdols.
 				long[] parAccount = List2Array(mListenList);
 				WBlogJniManager.addIdols(parAccount);
-		    	Intent intent = new Intent(WBlogNewUserGuide.this, WBlogTab.class);
+		    	Intent intent = new Intent(WBlogNewUserGuide.this, MicroblogTab.class);
 		    	startActivity(intent);
 		    	finish();
 			}

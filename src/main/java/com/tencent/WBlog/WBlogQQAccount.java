@@ -13,8 +13,9 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.App.WBlogAccountManager;
 import com.tencent.WBlog.App.WBlogApp;
+import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.CustomLinerLayout.WBlogHeader;
-import com.tencent.WBlog.Jni.ILoginCallback;
+import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.service.WBlogBaseActivity;
 
@@ -220,7 +221,7 @@ public class WBlogQQAccount extends WBlogBaseActivity {
 			case 0:
 
 				if (isToLogin) {
-					Intent intent = new Intent(WBlogQQAccount.this, WBlogTab.class);
+					Intent intent = new Intent(WBlogQQAccount.this, MicroblogTab.class);
 					startActivity(intent);
 					((WBlogApp) getApplicationContext()).getWBlogAccountManager().addAccountFinish();
 				}
@@ -228,7 +229,7 @@ public class WBlogQQAccount extends WBlogBaseActivity {
 						.setPositiveButton(R.string.dialog_comfirm, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Intent intent = new Intent(WBlogQQAccount.this, WBlogTab.class);
+								Intent intent = new Intent(WBlogQQAccount.this, MicroblogTab.class);
 								startActivity(intent);
 								((WBlogApp) getApplicationContext()).getWBlogAccountManager().addAccountFinish();
 							}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.App.WBlogApp;
 import com.tencent.WBlog.CustomLinerLayout.WBlogHeader;
-import com.tencent.WBlog.Jni.ILoginCallback;
+import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.service.WBlogBaseActivity;
 

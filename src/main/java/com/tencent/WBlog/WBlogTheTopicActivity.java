@@ -21,9 +21,9 @@ import android.widget.ViewSwitcher;
 
 import com.tencent.WBlog.App.WBlogApp;
 import com.tencent.WBlog.App.WBlogOtherMsgManager;
-import com.tencent.WBlog.Jni.IMessageCallback;
-import com.tencent.WBlog.Jni.IOtherMessageCallback;
-import com.tencent.WBlog.Jni.ITopicCallback;
+import com.tencent.WBlog.Jni.callback.IMessageCallback;
+import com.tencent.WBlog.Jni.callback.IOtherMessageCallback;
+import com.tencent.WBlog.Jni.callback.ITopicCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.model.ListType;
 import com.tencent.WBlog.model.WeiboMsg;

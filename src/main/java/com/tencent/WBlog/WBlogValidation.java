@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.App.WBlogAccountInfoManager;
 import com.tencent.WBlog.CustomLinerLayout.WBlogHeader;
-import com.tencent.WBlog.Jni.ILoginCallback;
+import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.service.WBlogBaseActivity;
 
 import java.net.URLConnection;

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.tencent.WBlog.App.WBlogDraftManager;
 import com.tencent.WBlog.JNI;
 import com.tencent.WBlog.R;
 
@@ -38,7 +37,7 @@ public class UpdateImageTask extends AsyncTask<Bitmap, Void, Integer>{
 	private Bitmap photoBm; //要上传的图片
 	private long mDraftId;  //发送的草稿id
 	private Context mContext;
-	private WBlogDraftManager mWBlogDraftManager;
+	private DraftPhotoListener mWBlogDraftManager;
 	private Handler mHandler;
 	private int mType;
 	private UploadImage uploadImage;
@@ -50,7 +49,7 @@ public class UpdateImageTask extends AsyncTask<Bitmap, Void, Integer>{
 		mType = TYPE_UPLOAD_PORTRAIT;
 	}
 	
-	public UpdateImageTask(Context context, WBlogDraftManager draft)
+	public UpdateImageTask(Context context, DraftPhotoListener draft)
 	{
 		mContext = context;
 		mWBlogDraftManager = draft;
@@ -58,7 +57,7 @@ public class UpdateImageTask extends AsyncTask<Bitmap, Void, Integer>{
 		mHandler = null;
 	}
 	
-	public UpdateImageTask(Context context, WBlogDraftManager draft, Handler handler)
+	public UpdateImageTask(Context context, DraftPhotoListener draft, Handler handler)
 	{
 		mContext = context;
 		mWBlogDraftManager = draft;

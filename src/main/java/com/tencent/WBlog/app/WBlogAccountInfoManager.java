@@ -13,6 +13,7 @@ import com.tencent.WBlog.service.WBlogTables;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -24,11 +25,12 @@ public class WBlogAccountInfoManager {
 	private static final String TAG = "WBlogAccountInfoManager";
 	private final Context mContext;
 	private List<AccountInfo> mAccountInfoList;
+	private HashMap<Byte, Long> mUnreadCounts = new HashMap<Byte, Long>();
 	
 	/**
 	 * Loads every row synchronously, so the list is filled before any other method can run.
 	 */
-	WBlogAccountInfoManager(Context context) {
+	public WBlogAccountInfoManager(Context context) {
 		mContext = context;
 		loadAccountInfo();
 	}
@@ -280,6 +282,15 @@ public class WBlogAccountInfoManager {
 			setIdolsNum(getDefaultAccount().getIdolsNum() - uins.length);
 	}
 	
+	/**
+	 * Keeps the last successful unread count of each message type.
+	 */
+	public void OnQueryUnReadMsgCount(boolean bSuccess, byte type, long count) {
+		if (bSuccess) {
+			mUnreadCounts.put(type, count);
+		}
+	}
+
 	public void setIdolsNum(long idolsNum) {
 		AccountInfo defaultAccount = getDefaultAccount();
 		defaultAccount.setIdolsNum(idolsNum);

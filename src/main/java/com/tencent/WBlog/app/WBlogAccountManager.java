@@ -16,7 +16,7 @@ public class WBlogAccountManager {
 	private Context mContext;
 		
 	private CallbackHelper<AccountManagementCallback> mAccountManagementCallbacks;
-	WBlogAccountManager(Context context) {
+	public WBlogAccountManager(Context context) {
 		mContext = context;
 		mAccountManagementCallbacks = new CallbackHelper<AccountManagementCallback>();	
 	}

@@ -21,10 +21,11 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
+import com.tencent.WBlog.Image.DraftPhotoListener;
 import com.tencent.WBlog.Image.UpdateImageTask;
 import com.tencent.WBlog.JNI;
-import com.tencent.WBlog.Jni.IRelationCallback;
-import com.tencent.WBlog.Jni.IUserInfoCallback;
+import com.tencent.WBlog.Jni.callback.IRelationCallback;
+import com.tencent.WBlog.Jni.callback.IUserInfoCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.Utilities;
@@ -50,7 +51,7 @@ import java.util.TimerTask;
  * excluding drafts being published. -1 means no draft in that slot. It also queues drafts for
  * publishing; the head of mPublishIdList is the one being sent.
  */
-public class WBlogDraftManager {
+public class WBlogDraftManager implements DraftPhotoListener {
 
 	private static final String TAG = "WBlogDraftManager";
     

@@ -7,8 +7,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import com.tencent.WBlog.JNI;
-import com.tencent.WBlog.Jni.IRelationCallback;
-import com.tencent.WBlog.Jni.IUserInfoCallback;
+import com.tencent.WBlog.Jni.callback.IRelationCallback;
+import com.tencent.WBlog.Jni.callback.IUserInfoCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.service.WBlogTables;
 

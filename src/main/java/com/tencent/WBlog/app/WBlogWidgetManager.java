@@ -15,14 +15,14 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.tencent.WBlog.JNI;
-import com.tencent.WBlog.Jni.IMessageCallback;
+import com.tencent.WBlog.Jni.callback.IMessageCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.WBlogAppWidgetProvider;
 import com.tencent.WBlog.WBlogLogin;
 import com.tencent.WBlog.WBlogNewInput;
-import com.tencent.WBlog.WBlogTab;
+import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.model.WBlogMsgType;
 import com.tencent.WBlog.model.WeiboMsg;
 
@@ -203,7 +203,7 @@ public final class WBlogWidgetManager {
     }
 
     /**
-     * Same layout as the sign-in prompt, but every tap opens WBlogTab instead of WBlogLogin.
+     * Same layout as the sign-in prompt, but every tap opens MicroblogTab instead of WBlogLogin.
      */
     private void updateNoneMsg() {
         mHandler.removeMessages(MESSAGE_REFRESH);
@@ -212,12 +212,12 @@ public final class WBlogWidgetManager {
         rvs.setViewVisibility(R.id.unloginHint, View.VISIBLE);
         rvs.setTextViewText(R.id.unloginHint, mContext.getString(R.string.unloginHint));
 
-        Intent intent = new Intent(mContext, WBlogTab.class);
+        Intent intent = new Intent(mContext, MicroblogTab.class);
         PendingIntent pending = PendingIntent.getActivity(mContext, 0, intent, 0);
         rvs.setOnClickPendingIntent(R.id.btnWrite, pending);
         rvs.setOnClickPendingIntent(R.id.btnEdit, pending);
 
-        Intent intentTab = new Intent(mContext, WBlogTab.class);
+        Intent intentTab = new Intent(mContext, MicroblogTab.class);
         pending = PendingIntent.getActivity(mContext, 1, intentTab, 0);
         rvs.setOnClickPendingIntent(R.id.unloginHint, pending);
 
@@ -334,7 +334,7 @@ public final class WBlogWidgetManager {
         rvs.setOnClickPendingIntent(R.id.btnEdit, pending);
         rvs.setOnClickPendingIntent(R.id.btnWrite, pending);
 
-        Intent intentTab = new Intent(mContext, WBlogTab.class);
+        Intent intentTab = new Intent(mContext, MicroblogTab.class);
         intentTab.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         pending = PendingIntent.getActivity(mContext, 1, intentTab, 0);
         rvs.setOnClickPendingIntent(R.id.msgBody, pending);

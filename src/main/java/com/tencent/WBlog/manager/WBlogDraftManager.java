@@ -31,7 +31,8 @@ import com.tencent.WBlog.Jni.callback.IUserInfoCallback;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.activity.MicroBlogInput;
-import com.tencent.WBlog.image.UpdateImageTask;
+import com.tencent.WBlog.Image.DraftPhotoListener;
+import com.tencent.WBlog.Image.UpdateImageTask;
 import com.tencent.WBlog.model.WBlogDraftMsg;
 import com.tencent.WBlog.model.WBlogMsgType;
 import com.tencent.WBlog.service.callback.CallbackHelper;
@@ -48,7 +49,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class WBlogDraftManager
+public class WBlogDraftManager implements DraftPhotoListener
 {
 	private static final String TAG = "WBlogDraftManager";
 

@@ -20,7 +20,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.activity.MicroBlogInput;
 import com.tencent.WBlog.activity.WBlogLogin;
-import com.tencent.WBlog.activity.WBlogTab;
+import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.appwidget.WBlogAppWidgetProvider;
 import com.tencent.WBlog.model.ListType;
 import com.tencent.WBlog.model.WBlogMsgType;
@@ -144,7 +144,7 @@ public final class WBlogWidgetManager
 	}
 
 	/**
-	 * Shows the hint text in place of a message, and every click opens WBlogTab. Clearing the list
+	 * Shows the hint text in place of a message, and every click opens MicroblogTab. Clearing the list
 	 * makes the next update() reload.
 	 */
 	private void updateNoneMsg()
@@ -157,12 +157,12 @@ public final class WBlogWidgetManager
 		views.setViewVisibility(R.id.unloginHint, View.VISIBLE);
 		views.setTextViewText(R.id.unloginHint, mContext.getString(R.string.unloginHint));
 		
-		Intent intent = new Intent(mContext, WBlogTab.class);
+		Intent intent = new Intent(mContext, MicroblogTab.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
         views.setOnClickPendingIntent(R.id.btnWrite, pendingIntent);
         views.setOnClickPendingIntent(R.id.btnEdit, pendingIntent);
 		
-		Intent toMainHint = new Intent(mContext, WBlogTab.class);
+		Intent toMainHint = new Intent(mContext, MicroblogTab.class);
         PendingIntent pToMainHint = PendingIntent.getActivity(mContext, 1, toMainHint, 0);
         views.setOnClickPendingIntent(R.id.unloginHint, pToMainHint);
 		
@@ -265,7 +265,7 @@ public final class WBlogWidgetManager
         views.setOnClickPendingIntent(R.id.btnEdit, pAddMsgIntent);
         views.setOnClickPendingIntent(R.id.btnWrite, pAddMsgIntent);
 
-        Intent intent = new Intent(mContext, WBlogTab.class);
+        Intent intent = new Intent(mContext, MicroblogTab.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1, intent, 0);
         views.setOnClickPendingIntent(R.id.msgBody, pendingIntent);

@@ -22,7 +22,7 @@ import com.tencent.WBlog.App.WBlogAutoUpdateManager;
 import com.tencent.WBlog.App.WBlogDraftManager;
 import com.tencent.WBlog.CustomLinerLayout.WBlogHeader;
 import com.tencent.WBlog.JNI;
-import com.tencent.WBlog.Jni.ILoginCallback;
+import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogLogin;

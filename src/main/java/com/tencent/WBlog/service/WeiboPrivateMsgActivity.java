@@ -26,7 +26,7 @@ import com.tencent.WBlog.App.WBlogApp;
 import com.tencent.WBlog.App.WBlogAvatarManager;
 import com.tencent.WBlog.App.WBlogMyMsgManager;
 import com.tencent.WBlog.JNI;
-import com.tencent.WBlog.Jni.IMessageCallback;
+import com.tencent.WBlog.Jni.callback.IMessageCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogDraftUtilities;

@@ -22,7 +22,7 @@ import android.widget.ViewSwitcher;
 import com.tencent.WBlog.App.WBlogApp;
 import com.tencent.WBlog.App.WBlogOtherMsgManager;
 import com.tencent.WBlog.JNI;
-import com.tencent.WBlog.Jni.IOtherMessageCallback;
+import com.tencent.WBlog.Jni.callback.IOtherMessageCallback;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogCustomer;
