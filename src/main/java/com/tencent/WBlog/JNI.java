@@ -67,7 +67,7 @@ public class JNI {
 
 	public static native boolean UpdateCustomPageMsg(int refreshFlag, short count, long msgPos, long msgPosTime, long customerId, long cookie);
 
-	public static native void UpdateBroadcastHallMsg(int arg0, int arg1, long msgPos, short count, long province, long city);
+	public static native boolean UpdateBroadcastHallMsg(int arg0, int arg1, long msgPos, short count, long province, long city);
 
 	public static native void UpdateBroadcastHallPhoneMsg(int arg0, int arg1, long msgPos, short count, int arg4, int arg5);
 

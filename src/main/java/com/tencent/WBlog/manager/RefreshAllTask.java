@@ -16,18 +16,19 @@ class RefreshAllTask
   @Override
   public void run()
   {
-    // Runs every user-manager refresh in order on whatever thread runs this task, then requests
-    // remind info last.
-    this.manager.appInterface.getUserManager().refreshProfile();
-    this.manager.appInterface.getUserManager().refreshSettings();
-    this.manager.appInterface.getUserManager().refreshRelations();
-    this.manager.appInterface.getUserManager().refreshCounters();
-    // This uin comes from the app singleton, while refreshAccountData below uses the manager's own
+    // Re-requests the account's data in order on whatever thread runs this task, then requests
+    // remind info last: own profile, init info, follow state, unread counters, the account's user
+    // info, the @-suggestion caches, the client config and the account's base info.
+    this.manager.appInterface.getAdManager().clearWebPCache();
+    this.manager.appInterface.getAdManager().syncPrivilege();
+    this.manager.appInterface.getAdManager().checkFollow();
+    this.manager.refresh();
+    // This uin comes from the app singleton, while getBaseUserInfo below uses the manager's own
     // interface.
-    this.manager.appInterface.getUserManager().refreshAccount(String.valueOf(MicroblogAppInterface.getInstance().getUinString()));
-    this.manager.appInterface.getUserManager().refreshCache();
-    this.manager.appInterface.getUserManager().refreshStatus();
-    this.manager.appInterface.getUserManager().refreshAccountData(this.manager.appInterface.getUinString());
+    MissionRequests.getInstance().getUserInfo(String.valueOf(MicroblogAppInterface.getInstance().getUinString()));
+    this.manager.appInterface.getAtSuggestionManager().loadAll();
+    this.manager.appInterface.getDataManager().updateCliConfig();
+    MissionRequests.getInstance().getBaseUserInfo(this.manager.appInterface.getUinString());
     MissionRequests.getInstance().getRemindInfo();
   }
 }
