@@ -444,6 +444,10 @@ public class AccountManager2 extends Observable {
 		}
 	}
 
+	public List<Long> getFavoriteIds() {
+		return favoriteIds;
+	}
+
 	public boolean isFavorite(long id) {
 		return (id > 0 && favoriteIds.contains(id));
 	}

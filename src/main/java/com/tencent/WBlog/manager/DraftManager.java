@@ -53,7 +53,7 @@ public class DraftManager {
         return v;
     }
 
-    public boolean removeDraftItem(PostMsgAttachItemV2 draft) {
+    public boolean updateDraft(PostMsgAttachItemV2 draft) {
         boolean v = draftCache.updateDraft(draft);
         return v;
     }

@@ -67,7 +67,7 @@ public class DeleteAnonymousAtMsgMission extends Mission
 			if(result == 0)
 			{
 				MsgCacheDatabase cacheDatabase = new MsgCacheDatabase(context, 
-						appInterface.getAccount(), (byte)0);
+						appInterface.getUinString(), (byte)0);
 				
 				cacheDatabase.resetCountsByRoot(msgIds);
 			}

@@ -72,18 +72,18 @@ public class SetBlackUserMission extends Mission
 				return;
 			
 			//获取本地的黑名单用户数目
-			int nBlackUserLen = appInterface.getPreferenceStore().getBlack(appInterface.getAccount());
+			int nBlackUserLen = appInterface.getUserManager().getBlack(appInterface.getUinString());
 			
-			// Type 1 adds a user: their messages are removed and the count goes up (3 becomes 4).
-			// Any other type, or a null request, lowers the count (3 becomes 2). No lower bound is
-			// applied here, so 0 becomes -1.
+			// Type 1 adds a user: they leave the follow and friend suggestions and the count goes
+			// up (3 becomes 4). Any other type, or a null request, lowers the count (3 becomes 2).
+			// No lower bound is applied here, so 0 becomes -1.
 			if(blackUserRequest != null && blackUserRequest.type == 1){
-				appInterface.getMsgListManager().removeAccountMsgs(blackUserRequest.account);
-				appInterface.getMsgListManager().removeAccountFromTimeline(blackUserRequest.account);
-				appInterface.getPreferenceStore().setBlack(appInterface.getAccount(), nBlackUserLen+1);
+				appInterface.getAtSuggestionManager().removeFollow(blackUserRequest.account);
+				appInterface.getAtSuggestionManager().removeFriend(blackUserRequest.account);
+				appInterface.getUserManager().setBlack(appInterface.getUinString(), nBlackUserLen+1);
 			}
 			else{
-				appInterface.getPreferenceStore().setBlack(appInterface.getAccount(), nBlackUserLen-1);
+				appInterface.getUserManager().setBlack(appInterface.getUinString(), nBlackUserLen-1);
 			}
 			
 			notifyBlackUser();
@@ -112,7 +112,7 @@ public class SetBlackUserMission extends Mission
 		{
 			if(blackUserRequest == null || blackUserRequest.type != 1)
 				return;
-			db = new MsgCacheDatabase(context, appInterface.getAccount());
+			db = new MsgCacheDatabase(context, appInterface.getUinString());
 			// The account is lowercased before the lookup. A null account throws into the empty
 			// catch.
 			db.setAuthorMsgsHidden(blackUserRequest.account.toLowerCase());
