@@ -196,7 +196,7 @@ public class HotTopicHeaderView extends RelativeLayout implements CacheEventList
 	{
 		MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
 
-		skinManager.getListeners().removeListener(skinListener);
+		skinManager.getListeners().unregister(skinListener);
 		
 		mai.getCacheStore().removeCacheListener(3005, this);
 		mai.getCacheStore().removeCacheListener(3007, this);
@@ -211,7 +211,7 @@ public class HotTopicHeaderView extends RelativeLayout implements CacheEventList
 		MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
 		skinManager = mai.getDbManager();
 
-		skinManager.getListeners().addListener(skinListener);
+		skinManager.getListeners().register(skinListener);
 		
 		mai.getCacheStore().addCacheListener(3005, this);
 		mai.getCacheStore().addCacheListener(3007, this);
