@@ -47,13 +47,13 @@ public class DraftManager {
         // Picture files are handled only after the row is deleted, so a failed delete leaves them
         // in place.
         if (v) {
-            FileUtils.fileExists(draft.picUploadPath);
+            FileUtils.deleteFiles(draft.picUploadPath);
             FileUtils.deleteFiles(draft.picThumbnailPaths);
         }
         return v;
     }
 
-    public boolean removeDraftItem(PostMsgAttachItemV2 draft) {
+    public boolean updateDraft(PostMsgAttachItemV2 draft) {
         boolean v = draftCache.updateDraft(draft);
         return v;
     }
