@@ -19,7 +19,7 @@ class MessageCallback extends MsgCallbackAdapter {
     }
 
     @Override
-    public void onIntegerStringList(Integer req,
+    public void onStringListResult(Integer req,
             ArrayList<String> historyHeadUrlList) {
         // req is unboxed here, so it must not be null.
         if (req.intValue() == activity.reqDelHeader) {

@@ -803,7 +803,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	final void btnActionBrocast() {
-		StatReporter.report(260, 9001);
+		StatReporter.reportClick(260, 9001);
 
 		int type = ParameterEnums.PostType.REBROADCAST.value();
 		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, mMsg);
@@ -825,7 +825,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	final void btnActionComment() {
-		StatReporter.report(260, 9002);
+		StatReporter.reportClick(260, 9002);
 
 		int type = ParameterEnums.PostType.COMMENT.value();
 		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, mMsg);
@@ -936,10 +936,10 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			id = mMsg.id;
 		ids.add(id);
 		if (mApp.getAdManager().isShielded(id)) {
-			StatReporter.report(260, 2607);
+			StatReporter.reportClick(260, 2607);
 			mApp.getTimerManager().shieldMsgs((byte) 2, ids);
 		} else {
-			StatReporter.report(260, 2605);
+			StatReporter.reportClick(260, 2605);
 			shieldRemind((byte) 1, ids);
 		}
 	}
@@ -1072,20 +1072,20 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	final void gotoUserInfoActivity(MsgItem msg) {
-		StatReporter.report(260, 2621);
+		StatReporter.reportClick(260, 2621);
 		IntentUtils.openUserInfo(mContext, msg.name,
 				msg.headUrl, msg.nick, 0);
 	}
 
 	final void rebrocastMsg(MsgItem msg) {
-		StatReporter.report(260, 2622);
+		StatReporter.reportClick(260, 2622);
 		int type = ParameterEnums.PostType.REBROADCAST.value();
 		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, msg);
 		IntentUtils.openNewPost(mContext, objSendStaus);
 	}
 
 	final void commentMsg(MsgItem msg) {
-		StatReporter.report(260, 2623);
+		StatReporter.reportClick(260, 2623);
 		int type = ParameterEnums.PostType.COMMENT.value();
 		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, msg);
 		IntentUtils.openNewPost(mContext, objSendStaus);

@@ -239,9 +239,9 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		super.onStart();
 		// Registered on start and removed on stop. onDestroy removes them again, so a destroy that
 		// runs without stop still detaches them.
-		mApp.getSettingsManager().getKeptMsgManager().registerCallback(mFavoriteCallback);
-		mApp.getTimerManager().getMessageManager().registerCallback(mMessageManagerCallback);
-		mApp.getCardManager().registerCallback(mMessageManagerCallback);
+		mApp.getSettingsManager().getCallbacks().register(mFavoriteCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getCardManager().addListener(mMessageManagerCallback);
 	}
 
 	@Override
@@ -256,9 +256,9 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		super.onStop();
 		if (msgPage != null)
 			msgPage.unregister();
-		mApp.getTimerManager().getMessageManager().unregisterCallback(mMessageManagerCallback);
-		mApp.getCardManager().unregisterCallback(mMessageManagerCallback);
-		mApp.getSettingsManager().getKeptMsgManager().unregisterCallback(mFavoriteCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getCardManager().removeListener(mMessageManagerCallback);
+		mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
 	}
 
 	@Override
@@ -271,16 +271,16 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		}
 		mMsgCmtSelectDialog = null;
 		cDialog = null;
-		mApp.getTimerManager().getMessageManager().unregisterCallback(mMessageManagerCallback);
-		mApp.getCardManager().unregisterCallback(mMessageManagerCallback);
-		mApp.getSettingsManager().getKeptMsgManager().unregisterCallback(mFavoriteCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getCardManager().removeListener(mMessageManagerCallback);
+		mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
 		mApp.setStartMode(mApp.getStartMode() - 1);
 		if (DebugLog.isDebugMode()) {
 			DebugLog.logDebug("MissionPublishMessage",
 					" MessageDetailActivityV6 Destroyed! count = " + mApp.getStartMode());
 		}
 		clearData();
-		msgPage.recycle();
+		msgPage.release();
 		hideInputMenuDialog();
 		super.onDestroy();
 	}
@@ -565,11 +565,11 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		msgPage.getListView().setOnItemClickListener(commentListItemClickListener);
 		// Sets the initial footer state before any list has loaded.
 		msgPage.onLoadFailed(61450);
-		msgPage.setLoadingIndicatorEnabled(false);
+		msgPage.setHasMoreFlag(false);
 		msgPage.getListView().setDivider(null);
 		msgPage.addPullHeaderView(mMsgMainView.getBtnArea());
-		msgPage.setPaginationOffset(-5);
-		msgPage.setScrollListener(new BottomBarVisibilityListener(this));
+		msgPage.setRefreshOffset(-5);
+		msgPage.setRefreshListener(new BottomBarVisibilityListener(this));
 		// 关闭ListView的过度滚动效果
 		ViewUtils.setOverScrollModeSafe(msgPage.getListView(), View.OVER_SCROLL_NEVER);
 		
@@ -641,14 +641,14 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		
 		// The favourite mark follows the locally held favourite ids. A like is kept if the message
 		// says so or the local like set holds its id.
-		if (mApp.getAdManager().getFavoriteIds().contains(mMsg.msgId)) {
+		if (mApp.getAdManager().isFavorite(mMsg.msgId)) {
 			mMsgMainView.setShowFlag(true);
 		}else{
 			mMsgMainView.setShowFlag(false);
 		}
 		
 		if (mMsg != null) {
-			if (mMsg.isLikeMsg || mApp.getAdManager().isLiked(mMsg.msgId)) {
+			if (mMsg.isLikeMsg || mApp.getAdManager().getLikedMsgIds().contains(mMsg.msgId)) {
 				mMsg.isLikeMsg = true;
 			} else {
 				mMsg.isLikeMsg = false;
@@ -901,10 +901,10 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		boolean origin = false;
 		boolean retweet = false;
 		if (mMsg != null) {
-			// Reposts look up the rebroadcast state by root id, and originals by their own id.
+			// Reposts look up the shield state by root id, and originals by their own id.
 			long rootId = mMsg.type != MsgItem.FeedType.ORIGINAL.value() ? mMsg.rootId : mMsg.msgId;
-			origin = mApp.getAdManager().getFavoriteIds().contains(mMsg.msgId);
-			retweet = mApp.getAdManager().isRebroadcasted(rootId);
+			origin = mApp.getAdManager().isFavorite(mMsg.msgId);
+			retweet = mApp.getAdManager().isBlocked(rootId);
 		}
 		if (intent != null) {
 			intent.putExtra("share_menu_sc_success", origin);
@@ -1121,7 +1121,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 			if (!isLoginSelfNew(msg)) {
 				menu.add(R.string.detail_contextmeun_profile)
 						.setOnMenuItemClickListener(
-								new MsgItemProfileListener(this, this,
+								new GotoUserInfoMenuListener(this, this,
 										msg));
 			}
 			menu.add(R.string.detail_contextmenu_rebroast)
@@ -1219,7 +1219,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	@Override
 	protected void afterShowTipView() {
 		// 去除标记
-		mApp.getUserManager().setShowDetailTip(false);
+		mApp.getUserManager().setMsgDetailFirstEnter(false);
 	}
 
 	@Override
@@ -1258,7 +1258,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	 */
 	final boolean canDelNotOri() {
 		MsgListType msgType = MsgListType.getMsgListType(mMsgFrom);
-		return mApp.getUserManager().hasManagePermission(mApp.getUinString())
+		return mApp.getUserManager().isDeleteVip(mApp.getUinString())
 				&& (msgType == MsgListType.MSG_ATME
 						|| msgType == MsgListType.MSG_ATME_FOLLOW
 						|| msgType == MsgListType.MSG_ATME_VIP
@@ -1470,7 +1470,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 			if (rootMsg.recommendType == 6) {
 				TextCellHelper.markAnonymous(rootMsg.textCellList);
 			} else {
-				TextCellHelper.addAuthorCell(rootMsg.textCellList,
+				TextCellHelper.prependAuthorNickname(rootMsg.textCellList,
 						rootMsg.nickName, rootMsg!=null ? (UserIconUtils
 										.getVipIconResource(rootMsg.authorVipType)) : 0, rootMsg.author);
 			}
@@ -1635,7 +1635,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 							.getInt("type");
 					List<MsgItem> msgItems = null;
 					if (itemList != null) {
-						msgItems = MsgItemConverter.buildCommentItems(
+						msgItems = MsgItemConverter.buildMsgItems(
 								itemList, null, refAccountList); // 此处由于取微博详情时已存有根微博结构，故这里不需要进行根微博设置
 
 						for (MsgItem msgItem : msgItems) { // 更新根微博用户名
@@ -1647,7 +1647,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 						MsgItemProcessor.processItems(msgItems);
 					}
 					if (resultCode == 0) {
-						if (info.pageFlag == 0 && total >= 0 && mMsg!=null) {
+						if (info.pageSize == 0 && total >= 0 && mMsg!=null) {
 							// forwards is overwritten with the first-page total of whichever list
 							// this is. The pagination states below treat forwards <= 0 as an empty
 							// list.
@@ -1655,15 +1655,15 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 							// 评论、转发、喜欢数量是否有更新
 							if (info.pageType == PageType.FIRST_PAGE) {
 								int countType = 0;
-								if (info.subType == MSG_FORWARD
+								if (info.total == MSG_FORWARD
 										&& mMsg.retweetCount != total) {
 									countType = MSG_FORWARD;
 									mMsg.retweetCount = total;
-								} else if (info.subType == MSG_COMMENT
+								} else if (info.total == MSG_COMMENT
 										&& mMsg.commendCount != total) {
 									countType = MSG_COMMENT;
 									mMsg.commendCount = total;
-								} else if (info.subType == MSG_LIKE
+								} else if (info.total == MSG_LIKE
 										&& mMsg.likeCount != total) {
 									countType = MSG_LIKE;
 									mMsg.likeCount = total;
@@ -1690,25 +1690,25 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 						}
 
 						MsgListAdapter adapter = mForwardMsgListAdapter;
-						if (info.subType == MSG_FORWARD) {
+						if (info.total == MSG_FORWARD) {
 							adapter = mForwardMsgListAdapter;
-							if (info.pageFlag == 0 && mMsgMainView != null) {
+							if (info.pageSize == 0 && mMsgMainView != null) {
 								mForwardCount = total;
 								mMsgMainView.setRebroadcastCount(mForwardCount);
 							}
-						} else if (info.subType == MSG_COMMENT) {
+						} else if (info.total == MSG_COMMENT) {
 							if (mMsgMainView != null) {
 								adapter = mCommentMsgListAdapter;
-								if (info.pageFlag == 0) {
+								if (info.pageSize == 0) {
 									mCommentCount = total;
 									mMsgMainView.setCommentCount(mCommentCount);
 								}
 							}
-						} else if (info.subType == MSG_LIKE && mMsgMainView != null) {
+						} else if (info.total == MSG_LIKE && mMsgMainView != null) {
 							adapter = mLikeMsgListAdapter;
 							if (mMsg!=null) {
 								mMsg.likeCount = total;
-								if (info.pageFlag == 0) {
+								if (info.pageSize == 0) {
 									mMsgMainView.setLikeCount(mMsg.likeCount);
 								}
 							}
@@ -1769,10 +1769,10 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 							// 分页分组保存列表
 							addOldAccList(refAccountList);
 						}
-						switch (info.pageFlag) {
+						switch (info.pageSize) {
 						case 0:
 							int type0pageState;
-							if (!info.isAnonymousLike) {
+							if (!info.hasMore) {
 								// Which adapter gets replaced follows the type echoed in the
 								// response. The footer state below follows the subType stored with
 								// the request.
@@ -1799,17 +1799,17 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 							}
 							if (msgItems != null && msgItems.size() > 0) {
 								type0pageState = hasMore ? 0
-										: getPaginationState((byte) info.subType,
+										: getPaginationState((byte) info.total,
 												mMsg != null ? (mMsg.forwards <= 0)
 														: true,
 												isFilter);
 							} else {
-								type0pageState = getPaginationState((byte) info.subType,
+								type0pageState = getPaginationState((byte) info.total,
 										mMsg != null ? (mMsg.forwards <= 0)
 												: true,
 										isFilter);
 							}
-							if (info.subType == MSG_LIKE && info.isAnonymousLike) {
+							if (info.total == MSG_LIKE && info.hasMore) {
 								type0pageState = 61468;
 							}
 							if (adapter != null) {
@@ -1824,7 +1824,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 								// Set by a like toggle. The full saved account list is regrouped
 								// instead of appending this page, so the user's own entry stays in
 								// place.
-								if (info.subType == MSG_LIKE && loadMoreNeedReload) {
+								if (info.total == MSG_LIKE && loadMoreNeedReload) {
 									reSortLikeList();
 								} else if (msgItems != null && adapter != null) {
 									adapter.appendItems(msgItems);
@@ -1834,12 +1834,12 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 									type1pageState = 0;
 								} else if (mMsg != null && mMsg.forwards > 0) {
 									type1pageState = isFilter ? 61445 : 61465;
-									if (info.subType == MSG_LIKE) {
+									if (info.total == MSG_LIKE) {
 										type1pageState = 61464;
 									}
 								} else {
 									type1pageState = 61451;
-									if (info.subType == MSG_LIKE) {
+									if (info.total == MSG_LIKE) {
 										type1pageState = 61467;
 									}
 								}
@@ -2000,7 +2000,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	 * Updates are posted to the UI thread because the event may arrive off it.
 	 */
 	private void processAnonymousMsg(final MsgItem msgItem) {
-		runOnUiThread(new AnonymousMsgUpdater(this, msgItem));
+		runOnUiThread(new SelfMsgCountUpdater(this, msgItem));
 	}
 
 	private void processNormalMsg(MsgItem msgItem) {

@@ -50,7 +50,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
         if (info != null) {
             // On failure only the refresh state changes; counts and list items stay as they were.
             if (!success) {
-                activity.msgPage.setRefreshState(16);
+                activity.msgPage.onLoadFailed(16);
             } else {
                 // Totals are taken only from a pageSize 0 reply with a non-negative count.
                 // mMsg.forwards then holds the total of whichever list replied, not only forwards.
@@ -93,7 +93,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                     adapter = activity.mForwardMsgListAdapter;
                     if (info.pageSize == 0) {
                         activity.mForwardCount = activity.mMsg.forwards;
-                        activity.mMsgMainView.setForwardCount(activity.mForwardCount);
+                        activity.mMsgMainView.setRebroadcastCount(activity.mForwardCount);
                     }
                 } else if (info.total == 2) {
                     adapter = activity.mCommentMsgListAdapter;
@@ -255,7 +255,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                         // The count drops by one even if the adapter has no matching row. The
                         // count change is sent out only when the result is not negative.
                         activity.mForwardCount = activity.mForwardCount - 1;
-                        activity.mMsgMainView.setForwardCount(activity.mForwardCount);
+                        activity.mMsgMainView.setRebroadcastCount(activity.mForwardCount);
                         if (activity.mForwardCount >= 0 && activity.mMsg != null && activity.mMsg.msgId != 0) {
                             Message msg = activity.mApp.getConfigCenter().obtainMessage(
                                     1106);
@@ -342,12 +342,12 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                 }
                 if (tmpLoadMsg) {
                     activity.repackRootMsg(activity.mMsg);
-                    activity.mMsgMainView.setMsgItem(activity.mMsg);
+                    activity.mMsgMainView.bindMsgItem(activity.mMsg);
                     activity.setMsg();
                     activity.initTreadsData();
                 } else if (activity.isLoadMsg) {
                     activity.repackRootMsg(activity.mMsg);
-                    activity.mMsgMainView.setMsgItem(activity.mMsg);
+                    activity.mMsgMainView.bindMsgItem(activity.mMsg);
                     activity.setMsg();
                 }
             }
@@ -403,7 +403,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                     && (activity.isLikeListInit))
                 {
                     boolean needChange = false;
-                    SimpleAccount author = WBlogUtils.toSimpleAccount(activity.mApp.getCurrentAccount());
+                    SimpleAccount author = WBlogUtils.toSimpleAccount(activity.mApp.getAdManager().getAccount());
                     SimpleAccount accountInList = activity.findAccount(activity.mOldAccList, author);
 
                     if (type == 0)

@@ -26,7 +26,7 @@ class MessageInformDeleteMenuListener extends MenuItemClickBase
   public boolean handleMenuItem(MenuItem item)
   {
     // Same stat pair as the report action, so both actions are counted under one entry.
-    StatReporter.report(260, 2604);
+    StatReporter.reportClick(260, 2604);
     activity.vipInformDelete(msg);
     return true;
   }

@@ -23,7 +23,7 @@ class MessageReportMenuListener extends MenuItemClickBase
   public boolean handleMenuItem(MenuItem item)
   {
     // Reports the same stat pair as the inform-delete action, logged before normalReport runs.
-    StatReporter.report(260, 2604);
+    StatReporter.reportClick(260, 2604);
     activity.normalReport(msg);
     return true;
   }

@@ -19,6 +19,6 @@ class MessageSwitchListener
    */
   public void onVisibilityChanged(boolean paramBoolean, View paramView)
   {
-    this.activity.settingMgr.setMessageSwitchEnabled(paramBoolean);
+    this.activity.settingMgr.setAutoLoadMore(paramBoolean);
   }
 }

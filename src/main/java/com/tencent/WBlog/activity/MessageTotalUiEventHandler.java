@@ -21,7 +21,7 @@ class MessageTotalUiEventHandler implements UiEventListener {
             // always passed as 0.
             if (msg.obj != null && msg.obj instanceof SimpleAccount) {
                 msgCount = ((SimpleAccount) msg.obj).messageTotal;
-                activity.mHeaderView.updateMessageCount(msgCount, 0, 0);
+                activity.mHeaderView.updateCounts(msgCount, 0, 0);
             }
         }
 	}

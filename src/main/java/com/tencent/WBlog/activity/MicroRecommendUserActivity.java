@@ -54,7 +54,7 @@ public class MicroRecommendUserActivity extends BaseListActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.initLayout();
-		mApp.getBaseManager().getCallbacks().addListener(mAccountManagerCallback);
+		mApp.getBaseManager().getCallbacks().register(mAccountManagerCallback);
 		// The decoded list may be null or empty; in that case the grid starts with no accounts.
 		ArrayList<SimpleAccount> list = (ArrayList<SimpleAccount>) JceUtils.decodeList(getIntent().getByteArrayExtra("userList"), SimpleAccount.class);
 		if (null != list && !list.isEmpty())
@@ -202,7 +202,7 @@ public class MicroRecommendUserActivity extends BaseListActivity implements
 		if(mAdapter!= null){
 			mAdapter.release();
 		}
-		mApp.getBaseManager().getCallbacks().removeListener(mAccountManagerCallback);
+		mApp.getBaseManager().getCallbacks().unregister(mAccountManagerCallback);
 
 		if (null != mFollowings) {
 			mFollowings.clear();

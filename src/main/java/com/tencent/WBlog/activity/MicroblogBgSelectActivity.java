@@ -71,7 +71,7 @@ public class MicroblogBgSelectActivity extends BaseActivity{
 	//bundle数据初始化
 	private void initExtra() {
 		mAccMgr = this.mApp.getBaseManager();
-		mAccMgr.getCallbacks().addListener(mAccountManagerCallback);
+		mAccMgr.getCallbacks().register(mAccountManagerCallback);
 		Intent intent = this.getIntent();
 		// If the "select_url" extra is absent, selectUrl stays null.
 		if (intent != null) {
@@ -114,7 +114,7 @@ public class MicroblogBgSelectActivity extends BaseActivity{
 		// Drops every pending message and callback so none reach this destroyed activity.
 		uiHandler.removeCallbacksAndMessages(null);
 		// Pairs with the addListener call in initExtra.
-		mAccMgr.getCallbacks().removeListener(mAccountManagerCallback);
+		mAccMgr.getCallbacks().unregister(mAccountManagerCallback);
 	}
 
 

@@ -841,7 +841,7 @@ public class MicroblogHallActivity extends BaseActivity
                     break;
                 }
             }
-            StatReporter.report(330, this.toTopPos);
+            StatReporter.reportClick(330, this.toTopPos);
             this.mApp.getUserManager().setChannelIdList((List) selectedChannelList);
             this.mChannelAdapter.setChannelIdList(selectedChannelList);
 

@@ -31,7 +31,7 @@ import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.PhotoProcessActivity;
-import com.tencent.WBlog.event.MessageHandler;
+import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.event.listener.CacheEventListener;
 import com.tencent.WBlog.event.listener.UiEventListener;
 import com.tencent.WBlog.component.InputHeader;

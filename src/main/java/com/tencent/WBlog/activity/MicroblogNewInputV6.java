@@ -41,7 +41,7 @@ import com.tencent.WBlog.component.input.MicroblogInputEditV6;
 import com.tencent.WBlog.component.input.OnImageClickListener;
 import com.tencent.WBlog.component.input.OnIndexPairListener;
 import com.tencent.WBlog.component.input.TextPair;
-import com.tencent.WBlog.event.MessageHandler;
+import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.event.listener.CacheEventListener;
 import com.tencent.WBlog.event.listener.UiEventListener;
 import com.tencent.WBlog.graphic.ImageUtils;
@@ -384,11 +384,11 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 // relMsgId and postType supplies both content and draftId.
                 if ((mCurrentMsg.postType != (byte) (PostType.ORIGINAL.value()))
                         && (mCurrentMsg.draftId == -1)) {
-                    PostMsgAttachItemV2 t = mApp.getPostMsgManager().getLastPostedMsg();
+                    PostMsgAttachItemV2 t = mApp.getPostMsgManager().getLastItem();
                     if (t != null && mCurrentMsg.relMsgId == t.relMsgId && !TextUtils.isEmpty(t.fastsendContent)) {
                         mCurrentMsg.content = t.fastsendContent + t.content;
                     } else {
-                        PostMsgAttachItemV2 attachItemV2 = mApp.getForwardManager().findDraft(mCurrentMsg.relMsgId, mCurrentMsg.postType);
+                        PostMsgAttachItemV2 attachItemV2 = mApp.getForwardManager().getDraft(mCurrentMsg.relMsgId, mCurrentMsg.postType);
                         if (attachItemV2 != null) {
                             mCurrentMsg.content = attachItemV2.content;
                             mCurrentMsg.draftId = attachItemV2.draftId;
@@ -419,7 +419,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 // 得到要贴的标签
                 ImgTagInfo tag = (ImgTagInfo) mBundle.getSerializable(INPUT_EXTRAS_TAG);
                 mCurrentMsg.tagName = tag.tagName;
-                MicroblogAppInterface.getInstance().getSearchManager().addRecentTag(tag);
+                MicroblogAppInterface.getInstance().getSearchManager().addLocalTag(tag);
             }
 
             Intent intent = new Intent(this, PhotoProcessActivity.class);
@@ -437,7 +437,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             }
             //判断是不是微信的图片
             if (isFromWechat()) {
-                MicroblogAppInterface.getInstance().getPostMsgManager().setFromWechat(true);
+                MicroblogAppInterface.getInstance().getPostMsgManager().setSendInBackground(true);
             }
         }
 
@@ -469,7 +469,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         // mode with the passed wall list.
         if (mBundle != null && mBundle.containsKey(INPUT_EXTRAS_GPS) && mBundle.getBoolean(INPUT_EXTRAS_GPS)) {
             // 判断系统Lbs设置是否启动。
-            if (!mApp.getUserManager().isSystemLbsEnabled()) {
+            if (!mApp.getUserManager().isConfirmDialog()) {
                 mEditBox.showLbsDialog();
             } else {// 系统已经打开lbs
                 if (!mCurrentMsg.hasLocation()) {
@@ -493,8 +493,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             // Without the extra, only original posts with no location auto-locate, and only when
             // the user enabled it. VIP accounts with system location off get the dialog instead.
             if (mCurrentMsg.postType == (byte) PostType.ORIGINAL.value() && !mCurrentMsg.hasLocation()) {
-                if (mApp.getUserManager().isAutoLocateEnabled()) {
-                    if (mApp.getAdManager().getAccountInfo().isVIP == 1 && !mApp.getUserManager().isSystemLbsEnabled()) {
+                if (mApp.getUserManager().isLbsEnabled()) {
+                    if (mApp.getAdManager().getAccount().isVIP == 1 && !mApp.getUserManager().isConfirmDialog()) {
                         mEditBox.showLbsDialog();
                     } else {
                         locationSeq = mEditBox.requestLocation();
@@ -811,12 +811,12 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                         imgPaths.add(mCurrentMsg.picRootPaths.get(i));
                     }
                 }
-            } else if (mApp.getAdManager().getRecommendPictures() == null) {
-                findRecentPicture(mApp.getUserManager().getRecentPictureType());
-            } else if (mApp.getUserManager().hasNewRecentPicture()) {
-                findRecentPicture(mApp.getUserManager().getRecentPictureType());
-                mApp.getUserManager().setHasNewRecentPicture(false);
-            } else if (mApp.getAdManager().getRecommendPictures().size() > 0) {
+            } else if (mApp.getAdManager().getUserInfos() == null) {
+                findRecentPicture(mApp.getUserManager().getRecentPath());
+            } else if (mApp.getUserManager().isRecentPathChanged()) {
+                findRecentPicture(mApp.getUserManager().getRecentPath());
+                mApp.getUserManager().setRecentPathChanged(false);
+            } else if (mApp.getAdManager().getUserInfos().size() > 0) {
             }
         }
     }
@@ -829,7 +829,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
      */
     @Override
     public void onPause() {
-        mApp.getFeedCache().pause();
+        mApp.getFeedCache().postFlush();
         super.onPause();
         mEventController.unregister(3005, (CacheEventListener) this);
         mEventController.unregister(3007, (CacheEventListener) this);
@@ -883,11 +883,11 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         hideDialog();
 
         hideLatestPicPop();
-        mApp.getSessionManager().release();
+        mApp.getSessionManager().stopCollector();
 
         // The fromWechat flag set in initParams belongs to this screen's lifetime, so it is reset
         // here.
-        MicroblogAppInterface.getInstance().getPostMsgManager().setFromWechat(false);
+        MicroblogAppInterface.getInstance().getPostMsgManager().setSendInBackground(false);
     }
 
     /**
@@ -968,7 +968,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         // An existing draft is updated in place and reports RESULT_DRAFT with RESULT_DRAFT_SEND. A
         // new draft is inserted and sets no result.
         if (mCurrentMsg.draftId != -1) {
-            if (mApp.getForwardManager().updateDraft(mCurrentMsg)) {
+            if (mApp.getForwardManager().removeDraftItem(mCurrentMsg)) {
                 Toast.makeText(mApp.getApplicationContext(), R.string.microblog_savedraft, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.putExtra(RESULT_DRAFT_ACTION, RESULT_DRAFT_SEND);
@@ -1009,8 +1009,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     showWallDialog();
                     break;
                 }
-                MicroblogAppInterface.getInstance().getSessionManager().setLocationSeq(locationSeq);
-                MicroblogAppInterface.getInstance().getPostMsgManager().postMsg(mCurrentMsg);
+                MicroblogAppInterface.getInstance().getSessionManager().cancelRequest(locationSeq);
+                MicroblogAppInterface.getInstance().getPostMsgManager().send(mCurrentMsg);
                 // For messages carrying network thumbnails, the screen stays open behind a loading
                 // dialog until handleEvent reports success or failure through picHandler.
                 if (isFromWechat()) {
@@ -1022,7 +1022,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     if (mCurrentMsg.draftId == -1) {
                         finish();
                     } else {
-                        mApp.getForwardManager().updateDraft(mCurrentMsg);
+                        mApp.getForwardManager().removeDraftItem(mCurrentMsg);
                         Intent intent = new Intent();
                         Bundle data = new Bundle();
                         data.putInt(RESULT_DRAFT_ACTION, RESULT_DRAFT_SEND);
@@ -1122,8 +1122,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 break;
             case 1057:
                 if (mViewStubBtnMore != null) {
-                    if (mBtnMoreBox != null && mBtnMoreBox.getVisibilityState() == View.VISIBLE) {
-                        if (mBtnMoreBox.getVisibilityState() == View.VISIBLE) {
+                    if (mBtnMoreBox != null && mBtnMoreBox.getVisibility() == View.VISIBLE) {
+                        if (mBtnMoreBox.getVisibility() == View.VISIBLE) {
                             mBtnMoreBox.hide();
                         } else {
                             InputMethodUtils.hideSoftInput(mContext, mEtContent);
@@ -1235,8 +1235,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 if (!isDisclose) {
                     isDisclose = true;
                     mCurrentMsg.isDiscloseMsg = isDisclose;
-                    if (mApp.getUserManager().isDiscloseTipEnabled()) {
-                        mApp.getUserManager().setDiscloseTipEnabled(false);
+                    if (mApp.getUserManager().isFirstDiscloseTips()) {
+                        mApp.getUserManager().setFirstDiscloseTips(false);
                     }
                     WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
                     setDiscloseIcon();
@@ -1459,7 +1459,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         if (!TextUtils.isEmpty(uploadPath)) {
             if (!mCurrentMsg.picUploadPath.contains(uploadPath)) {
                 mCurrentMsg.addPhoto(uploadPath, selectedFilter, degree);
-                mApp.getPostMsgManager().addUploadPic(uploadPath, selectedFilter, -1);
+                mApp.getPostMsgManager().uploadPicture(uploadPath, selectedFilter, -1);
             }
         }
     }
@@ -1504,7 +1504,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     if (!mCurrentMsg.picUploadPath.contains(s)) {
                         int i = uploadImgPath.indexOf(s);
                         mCurrentMsg.setPhoto(i, s, selectedFilter.get(i), degree.get(i));
-                        mApp.getPostMsgManager().addUploadPic(s, selectedFilter.get(i), -1);
+                        mApp.getPostMsgManager().uploadPicture(s, selectedFilter.get(i), -1);
                     }
                 }
             }
@@ -1630,7 +1630,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             switch (state) {
                 case 1:
                     mEditBox.cancelLocation();
-                    mApp.getUserManager().setLocationEnabled(false);
+                    mApp.getUserManager().setConfirmDialog(false);
                     break;
                 case 3:
                     PoiData poiData = data.getParcelableExtra("poi");
@@ -1716,9 +1716,9 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     afterGetRecentPicture(data);
                     break;
                 case RESULT_GET_PICFOLDER_BACK:
-                    if (mApp.getUserManager().hasNewRecentPicture()) {
-                        findRecentPicture(mApp.getUserManager().getRecentPictureType());
-                        mApp.getUserManager().setHasNewRecentPicture(false);
+                    if (mApp.getUserManager().isRecentPathChanged()) {
+                        findRecentPicture(mApp.getUserManager().getRecentPath());
+                        mApp.getUserManager().setRecentPathChanged(false);
                     }
                     break;
                 default:

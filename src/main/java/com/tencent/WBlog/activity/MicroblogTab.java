@@ -113,8 +113,8 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 		initTabChange();
 		checkVersion();
 		//注册单例最新消息
-		mApp.getTimerManager().getCallbacks().register(messageCallback);
-		mApp.getDataManager().getCallbacks().register(othermessageCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(messageCallback);
+		mApp.getDataManager().getDispatcher().register(othermessageCallback);
 
 		tipsRefresh =  new Toast(this);
 	    
@@ -213,7 +213,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 	            DebugLog.logDebug(TAG, "[onNewIntent] ...change account...");
 	            setTab(TabType.HOME.value);
 	            String wbid = MicroblogAppInterface.getInstance().getAccountInfo().wbid;
-	            mApp.getBaseManager().switchAccount(wbid);
+	            mApp.getBaseManager().notifyListeners(wbid);
 	            if (redpoint_profile != null) {
 	                redpoint_profile.setVisibility(View.GONE);
 	            }
@@ -284,8 +284,8 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 		{
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(mExitAppReceiver);
 		    //删除注册单例数据
-			mApp.getTimerManager().getCallbacks().unregister(messageCallback);
-		    mApp.getDataManager().getCallbacks().unregister(othermessageCallback);
+			mApp.getTimerManager().getMsgCallbacks().unregister(messageCallback);
+		    mApp.getDataManager().getDispatcher().unregister(othermessageCallback);
 			mApp.getSessionManager().getCallbacks().unregister(mLocationCallback);
             BackoffPoller.getInstance().cancel();
             PushAlarmScheduler.getInstance().stop();
@@ -420,9 +420,9 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 		// Non-release builds always upload data; release builds upload only on Wi-Fi. Statistics
 		// are uploaded in every case.
 		if(!DeviceInfo.isReleaseBuild() || HttpTransport.isWifi()) {
-			mApp.getDataManager().uploadData();
+			mApp.getDataManager().addStatusListener();
 		}
-		mApp.getDataManager().uploadStatistics();
+		mApp.getDataManager().reportBoss();
 	}
 
 	/**
@@ -432,7 +432,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 	 * afterwards, so the guide and default follow run once per version.
 	 */
 	private void checkVersion() {
-        int oldVersion = mApp.getUserManager().getSavedVersionCode();
+        int oldVersion = mApp.getUserManager().getAppVersion();
         int newVersion = DeviceInfo.getVersionCode();
         if(oldVersion != 0 && newVersion <= oldVersion) {
             mApp.getUserManager().refreshVersionState();
@@ -443,7 +443,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
             DebugLog.logDebug(TAG, "[checkVersion]  upgrade...");
             onUpgrade(oldVersion, newVersion);
         }
-        mApp.getUserManager().setSavedVersionCode(newVersion);
+        mApp.getUserManager().setAppVersion(newVersion);
 	}
 	
 	private void onUpgrade(int oldVersion, int newVersion) {
@@ -476,23 +476,23 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 		}
 		int newVersion = DeviceInfo.getVersionCode();
 		// Whatever the request code or result, the current version code and the tag are stored.
-		mApp.getUserManager().setSavedVersionCode(newVersion);
-        mApp.getUserManager().setVersionTag("18");
+		mApp.getUserManager().setAppVersion(newVersion);
+        mApp.getUserManager().setAppBuild("18");
 	}
 
 	private void updateShortcut() {
     	// The shortcut is added on every upgrade. The toast shows only until the added flag is
     	// first set.
     	WBlogUtils.addLauncherShortcut(this);
-    	if(!mApp.getUserManager().isShortcutAdded()) {
+    	if(!mApp.getUserManager().isShortCut()) {
     		WBlogUtils.showResToastIf(mApp.getApplicationContext(), R.string.update_add_shortcut_txt, true);
     	}
-    	mApp.getUserManager().setShortcutAdded(true);
+    	mApp.getUserManager().setShortCut(true);
     	
     }
 
     private void defaultFollow(int oldVersion, int newVersion) {
-        int ret = mApp.getBaseManager().requestDefaultFollow(oldVersion,newVersion);
+        int ret = mApp.getBaseManager().defaultFollow(oldVersion,newVersion);
         // Every default-follow result is kept, one entry per install or upgrade.
         mDefaultFollowList.add(Integer.valueOf(ret));
     }
@@ -513,7 +513,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 	
 	private boolean isShowUserTip() {
 
-		boolean isShowUserTip = mApp.getUserManager().isUserTipEnabled();
+		boolean isShowUserTip = mApp.getUserManager().isTabFirstEnter();
 
 		return isShowUserTip;
 	}

@@ -155,8 +155,8 @@ public class MobileRegisterInputInfo extends BaseActivity {
         getExtras();
         mOtherMessageMananger = mApp.getDataManager();
         // Registered here and unregistered in onDestroy. The two must stay paired.
-        mOtherMessageMananger.getResponseCallbacks().register(mOtherMessageManagerCallback);
-        mApp.getCommentManager().getLoginCallbacks().register(mLoginCallback);
+        mOtherMessageMananger.getDispatcher().register(mOtherMessageManagerCallback);
+        mApp.getCommentManager().getCallbacks().register(mLoginCallback);
         
         initLayout();
         setSlashFunction(POS_INPUT_NICK, R.id.win_bg);
@@ -171,12 +171,12 @@ public class MobileRegisterInputInfo extends BaseActivity {
     
     private void initHeader() {
         mHeader = (MicroblogHeaderV6)findViewById(R.id.header);
-        mHeader.setHeaderStyle(7);
+        mHeader.setMode(7);
         String title = getResources().getString(R.string.register_title);
-        mHeader.setTitle(title);
-        mHeader.setActionListener(new StepNavCallback(this));
+        mHeader.setMiddleText(title);
+        mHeader.setClickListener(new StepNavCallback(this));
         String next = getResources().getString(R.string.register_finish);
-        mHeader.setRightButtonText(next);
+        mHeader.setRightText(next);
     }
 
     private void initContent() {
@@ -186,7 +186,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
         mContentFlipper.addView(getDefaultContent(), POS_INPUT_NICK);
         mContentFlipper.addView(getInputIdView(), POS_INPUT_ID);
         displayDefaultContentView();
-        InputMethodUtils.showSoftInput(mContext, mNickInput);
+        InputMethodUtils.showSoftInput2(mContext, mNickInput);
     }
 
     private View getDefaultContent() {
@@ -296,7 +296,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
         mInputIdEdit.requestFocus();
         // 更改头部样式
         String idTitle = getResources().getString(R.string.qqregister_inputid_title);
-        mHeader.setTitle(idTitle);
+        mHeader.setMiddleText(idTitle);
         refreshHeader();
         
     }
@@ -394,8 +394,8 @@ public class MobileRegisterInputInfo extends BaseActivity {
      * activity.
      */
     public void onDestroy() {
-        mApp.getCommentManager().getLoginCallbacks().unregister(mLoginCallback);
-        mOtherMessageMananger.getResponseCallbacks().unregister(mOtherMessageManagerCallback);
+        mApp.getCommentManager().getCallbacks().unregister(mLoginCallback);
+        mOtherMessageMananger.getDispatcher().unregister(mOtherMessageManagerCallback);
         mLoginSeqs.clear();
         mPreLoginSeqs.clear();
         super.onDestroy();
@@ -439,7 +439,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
                     // This always goes to the recommend list and needs mRegisterInfo to be set.
                     Intent intent = new Intent(mContext, MicroRecommendUserActivity.class);
                     intent.putExtra("account", mRegisterInfo.accoutId);
-                    intent.putExtra("userList", JceUtils.toBytes(mRegisterInfo.userList));
+                    intent.putExtra("userList", JceUtils.encodeList(mRegisterInfo.userList));
                     startActivity(intent);
                     finish();
                 }
@@ -479,15 +479,15 @@ public class MobileRegisterInputInfo extends BaseActivity {
     private void refreshHeader() {
         if (mState == QQRegisterState.QQREGISTER_STATE_INPUTNICK) {
             String next = getResources().getString(R.string.register_finish);
-            mHeader.setRightButtonText(next);
+            mHeader.setRightText(next);
             String title = getResources().getString(R.string.register_title);
-            mHeader.setTitle(title);
+            mHeader.setMiddleText(title);
         }
         else if (mState == QQRegisterState.QQREGISTER_STATE_INPUTID) {
             String next = getResources().getString(R.string.register_next);
-            mHeader.setRightButtonText(next);
+            mHeader.setRightText(next);
             String idTitle = getResources().getString(R.string.qqregister_inputid_title);
-            mHeader.setTitle(idTitle);
+            mHeader.setMiddleText(idTitle);
         }
     }
     
@@ -535,7 +535,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
     
     private void publishInfo(String nick, String password, String accountId, byte gender) {
         if (NetworkUtils.isNetworkConnected(mContext)) {
-            mOtherMessageMananger.sendRegisterRequest(mPhoneNumber, nick, password, accountId, gender);
+            mOtherMessageMananger.register(mPhoneNumber, nick, password, accountId, gender);
             // Cancelable, so the user can dismiss it while the request is still pending.
             mRegisteringDialog = ProgressDialog.show(mContext, null, getString(R.string.register_dialog_register), 
                     true, true);
@@ -602,7 +602,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
         default:
         	// A server message is shown as given, and the field markers are left as they were.
         	if (!TextUtils.isEmpty(errMsg)) {
-        		WBlogUtils.showResToast(mContext, errMsg);
+        		WBlogUtils.showTextToast(mContext, errMsg);
         	} else {
         		handlePwdError(false);
         		handleNickError(false);
@@ -640,7 +640,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
      */
     final void login() {
         // The password is trimmed here, so it is the same string that was sent at register time.
-        int seq =  mApp.getCommentManager().login(createLoginAccount(), mApp.getCommentManager().encodePassword(new String(mPassword)));
+        int seq =  mApp.getCommentManager().loginWithPassword(createLoginAccount(), mApp.getCommentManager().encryptPassword(new String(mPassword)));
         
         // Every sequence is recorded, including non-positive ones. Only a positive sequence counts
         // as a started login and shows the dialog.
@@ -745,7 +745,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
             Intent intent = new Intent(mContext, MicroRecommendUserActivity.class);
             // mRegisterInfo must be non-null here, otherwise this throws.
             intent.putExtra("account", mRegisterInfo.accoutId);
-            intent.putExtra("userList", JceUtils.toBytes(mRegisterInfo.userList));
+            intent.putExtra("userList", JceUtils.encodeList(mRegisterInfo.userList));
             startActivity(intent);
             finish();
         }

@@ -24,7 +24,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.HmtSelectorDialog;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
-import com.tencent.WBlog.event.MessageDispatcher;
+import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.event.listener.UiEventListener;
 import com.tencent.WBlog.manager.WeiboApiManager;
 import com.tencent.WBlog.manager.callback.InitCallback;
@@ -86,14 +86,14 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
     // onPause. Region picks and verify-code results that arrive while paused are not handled by
     // this screen.
     this.mController.addUiListener(1025, this);
-    this.mOtherMessageMananger.getDispatcher().addCallback(this.mOtherMessageManagerCallback);
+    this.mOtherMessageMananger.getDispatcher().register(this.mOtherMessageManagerCallback);
   }
 
   @Override
   public void onPause() {
     super.onPause();
     this.mController.removeUiListener(1025, this);
-    this.mOtherMessageMananger.getDispatcher().removeCallback(this.mOtherMessageManagerCallback);
+    this.mOtherMessageMananger.getDispatcher().unregister(this.mOtherMessageManagerCallback);
   }
 
   private void getExtra() {
@@ -373,7 +373,7 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
       // generic error.
       default:
         if (!TextUtils.isEmpty(paramString)) {
-          WBlogUtils.showResToast(this.mContext, paramString);
+          WBlogUtils.showTextToast(this.mContext, paramString);
         } else {
           WBlogUtils.showResToast(this.mContext, R.string.register_error_wrong);
         }

@@ -89,7 +89,7 @@ public class MobileRegisterVerify extends BaseActivity {
   @Override
   public void onResume() {
     super.onResume();
-    this.mOtherMessageMananger.getDispatcher().addCallback(mOtherMessageManagerCallback);
+    this.mOtherMessageMananger.getDispatcher().register(mOtherMessageManagerCallback);
   }
 
   private void initLayout() {
@@ -130,7 +130,7 @@ public class MobileRegisterVerify extends BaseActivity {
   @Override
   public void onPause() {
     super.onPause();
-    this.mOtherMessageMananger.getDispatcher().removeCallback(mOtherMessageManagerCallback);
+    this.mOtherMessageMananger.getDispatcher().unregister(mOtherMessageManagerCallback);
     // Managed dialogs 1 and 2 are removed so a progress spinner does not survive a pause. Results
     // arriving while paused are not seen here, because the callback is unregistered.
     removeDialog(1);
@@ -277,7 +277,7 @@ public class MobileRegisterVerify extends BaseActivity {
             break;
           default:
             if (!TextUtils.isEmpty(errMsg)) {
-              WBlogUtils.showResToast(this.mContext, errMsg);
+              WBlogUtils.showTextToast(this.mContext, errMsg);
             } else {
               WBlogUtils.showResToast(this.mContext, R.string.register_error_wrong);
             }
@@ -301,7 +301,7 @@ public class MobileRegisterVerify extends BaseActivity {
           // the generic error.
           default:
             if (!TextUtils.isEmpty(errMsg)) {
-              WBlogUtils.showResToast(this.mContext, errMsg);
+              WBlogUtils.showTextToast(this.mContext, errMsg);
             } else {
               WBlogUtils.showResToast(this.mContext, R.string.register_error_wrongcode);
             }

@@ -28,6 +28,6 @@ class MoreMsgAnimationCallback
     // Only a one-shot animation is stopped; the static button image then replaces it.
     if ((this.activity.mMoreMsgDrawable != null) && (this.activity.mMoreMsgDrawable.isOneShot()))
       this.activity.mMoreMsgDrawable.stop();
-    this.activity.mSkinManager.setBackground((View)this.activity.mMoreMsgImage, R.drawable.surrounding_condition_morebutton);
+    this.activity.mSkinManager.setSkinBackground((View)this.activity.mMoreMsgImage, R.drawable.surrounding_condition_morebutton);
   }
 }

@@ -62,12 +62,12 @@ class MsgButtonClickListener extends ClickHandlerBase
                                 activity.mMsg,
                                 (byte) 1);
                         activity.seqSet.add(seq);
-                        activity.mBtnGroup.setRightButtonIcon(R.drawable.tl_menu_icon_prz_nor);
+                        activity.mBtnGroup.setRightIcon(R.drawable.tl_menu_icon_prz_nor);
                         // Unlike never goes below zero: 1 becomes 0, and 0 stays 0.
                         activity.mMsg.likeCount = activity.mMsg.likeCount - 1 > 0 ? activity.mMsg.likeCount - 1
                                 : 0;
                         activity.mMsgMainView.setLikeCount(activity.mMsg.likeCount);
-                        activity.mApp.getAdManager().removeLike(activity.mMsg.msgId);
+                        activity.mApp.getAdManager().removeLikedMsg(activity.mMsg.msgId);
                         if (activity.mMsg != null
                                 && activity.mMsg.msgId != 0
                                 && activity.mMsg.likeCount >= 0)
@@ -95,10 +95,10 @@ class MsgButtonClickListener extends ClickHandlerBase
                                 activity.mMsg,
                                 (byte) 0);
                         activity.seqSet.add(seq);
-                        activity.mBtnGroup.setRightButtonIcon(R.drawable.tl_menu_icon_prz_press);
+                        activity.mBtnGroup.setRightIcon(R.drawable.tl_menu_icon_prz_press);
                         activity.mMsg.likeCount = activity.mMsg.likeCount + 1;
                         activity.mMsgMainView.setLikeCount(activity.mMsg.likeCount);
-                        activity.mApp.getAdManager().addLike(activity.mMsg.msgId);
+                        activity.mApp.getAdManager().addLikedMsg(activity.mMsg.msgId);
                         if (activity.mMsg != null
                                 && activity.mMsg.msgId != 0
                                 && activity.mMsg.likeCount >= 0)
@@ -118,7 +118,7 @@ class MsgButtonClickListener extends ClickHandlerBase
                     }
                     // onLiked runs on the like path even when offline, because it sits outside the
                     // network check.
-                    activity.mMsgMainView.onLiked();
+                    activity.mMsgMainView.playLikeAnimation();
                 }
                 // The button group is refreshed on every right-button tap, offline taps included.
                 activity.updateBtnGroup(activity.mMsg);

@@ -22,7 +22,7 @@ class MsgItemLongClickListener
   {
     boolean handled = false;
     // A null item returns false, leaving the long-click unconsumed.
-    PrivateMsgPageItem item = this.activity.mAdapter.getMsgItem(position);
+    PrivateMsgPageItem item = this.activity.mAdapter.getItemAt(position);
     if (item != null)
     {
       // Only sent, failed or shielded messages get the menu, and other states consume the press

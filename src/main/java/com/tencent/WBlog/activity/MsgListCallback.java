@@ -38,13 +38,13 @@ class MsgListCallback extends MsgCallbackAdapter
 			if (localMsgListConfig.pageSize == 0)
 			{
 				if (paramBoolean)
-					this.activity.mMsgPage.onRefreshCompleteWithTip(false, false, this.activity.getString(R.string.toast_refresh_timeout));
+					this.activity.mMsgPage.finishRefreshWithText(false, false, this.activity.getString(R.string.toast_refresh_timeout));
 				else
-					this.activity.mMsgPage.onRefreshCompleteWithTip(false, false, this.activity.getString(R.string.toast_refresh_fail));
+					this.activity.mMsgPage.finishRefreshWithText(false, false, this.activity.getString(R.string.toast_refresh_fail));
 			}
 			else
 			{
-				this.activity.mMsgPage.setFooterState(16);
+				this.activity.mMsgPage.finishWithStatus(16);
 			}
 		}
 	}
@@ -77,20 +77,20 @@ class MsgListCallback extends MsgCallbackAdapter
 				if (paramInt2 > 0)
 				{
 					if (localTypedMsgRequest.pageIndex == 0)
-						this.activity.mMsgPage.onRefreshComplete(true, true);
+						this.activity.mMsgPage.finishRefresh(true, true);
 					else
-						this.activity.mMsgPage.onRefreshCompleteWithTip(paramBoolean2, true, this.activity.mContext.getString(R.string.sum_new_msg, Integer.valueOf(paramInt2)));
+						this.activity.mMsgPage.finishRefreshWithText(paramBoolean2, true, this.activity.mContext.getString(R.string.sum_new_msg, Integer.valueOf(paramInt2)));
 				}
 				else if (localTypedMsgRequest.pageIndex == 0)
 					this.activity.doRefresh(true);
 				else
-					this.activity.mMsgPage.onRefreshCompleteWithTip(paramBoolean2, true, this.activity.getString(R.string.no_new_msg));
+					this.activity.mMsgPage.finishRefreshWithText(paramBoolean2, true, this.activity.getString(R.string.no_new_msg));
 			}
 			else
 			{
 				// Load more appends the page after paramLong1.
 				localMsgListAdapter.appendItemsAfter(paramList, paramLong1);
-				this.activity.mMsgPage.onLoadMoreComplete(paramBoolean2);
+				this.activity.mMsgPage.finishLoadMore(paramBoolean2);
 			}
 			// The adapter's loading flag follows paramBoolean2 on both paths.
 			if (localMsgListAdapter != null)

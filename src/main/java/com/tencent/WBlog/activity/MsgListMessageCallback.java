@@ -35,22 +35,22 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
                 // 0: first page, 1: next page
                 switch (mboxID) {
                     case 0:
-                        this.activity.mAdapter.setMsgList(msgList);
-                        this.activity.mMsgPage.onRefreshFinished(msgListResponse.hasMore == 1, true, -3);
+                        this.activity.mAdapter.setItems(msgList);
+                        this.activity.mMsgPage.finishRefreshWithCode(msgListResponse.hasMore == 1, true, -3);
                         this.activity.totalMsg = totalMsgCount;
-                        this.activity.mBottomView.setMsgCount(totalMsgCount);
+                        this.activity.mBottomView.setTotalCount(totalMsgCount);
                         // After a first-page load, the second address header is released, removed
                         // from the list and set to null, so later loads skip this step.
                         if (this.activity.adrressView2 != null) {
-                            this.activity.adrressView2.release();
-                            this.activity.mMsgPage.removeHeaderView(this.activity.adrressView2);
+                            this.activity.adrressView2.onPause();
+                            this.activity.mMsgPage.removeTemplateHeader(this.activity.adrressView2);
                             this.activity.adrressView2 = null;
                             break;
                         }
                         break;
                     case 1:
-                        this.activity.mAdapter.appendMsgList(msgList);
-                        this.activity.mMsgPage.onLoadMoreFinished(msgListResponse.hasMore == 1);
+                        this.activity.mAdapter.appendItems(msgList);
+                        this.activity.mMsgPage.finishLoadMore(msgListResponse.hasMore == 1);
                         break;
                 }
                 // Runs on every successful reply, whatever the mbox value was.
@@ -62,10 +62,10 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
             }
             switch (mboxID) {
                 case 0:
-                    this.activity.mMsgPage.onRefreshFinished(true, false, -1);
+                    this.activity.mMsgPage.finishRefreshWithCode(true, false, -1);
                     return;
                 case 1:
-                    this.activity.mMsgPage.setLoadMoreState(16);
+                    this.activity.mMsgPage.finishWithStatus(16);
                     return;
                 default:
                     return;
@@ -83,7 +83,7 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
                     this.activity.blowCB.onGetDataSuccess();
                 }
                 this.activity.mHeader.getRightButton().setEnabled(true);
-                this.activity.mMsgPage.onRefreshFinished(false, true, -3);
+                this.activity.mMsgPage.finishRefreshWithCode(false, true, -3);
                 return;
             } else if (this.activity.blowCB != null) {
                 this.activity.blowCB.onGetDataFailed();
@@ -102,7 +102,7 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
             if (this.activity.totalMsg < 0) {
                 this.activity.totalMsg = 0;
             }
-            this.activity.mBottomView.setMsgCount(this.activity.totalMsg);
+            this.activity.mBottomView.setTotalCount(this.activity.totalMsg);
         }
     }
 }

@@ -29,7 +29,7 @@ class MsgLongClickListener
 		// Any non-null item consumes the press, even when no menu is shown. Only a null item lets
 		// the press fall through.
 		flag = true;
-		privatemsgpageitem = activity.mAdapter.getMsgItem(i);
+		privatemsgpageitem = activity.mAdapter.getItemAt(i);
 		if(privatemsgpageitem != null)
 		{
 		    // only sent or failed messages offer the context menu

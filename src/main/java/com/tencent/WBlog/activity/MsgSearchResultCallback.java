@@ -29,12 +29,12 @@ class MsgSearchResultCallback extends MsgCallbackAdapter
       if (i == 1)
       {
         this.activity.mMsgAdapter.setItems(paramList);
-        this.activity.mMsgPage.onRefreshFinished(paramBoolean2, paramBoolean1, -3);
+        this.activity.mMsgPage.finishRefreshWithCode(paramBoolean2, paramBoolean1, -3);
       }
       else
       {
         this.activity.mMsgAdapter.appendItems(paramList);
-        this.activity.mMsgPage.onLoadMoreFinished(paramBoolean2);
+        this.activity.mMsgPage.finishLoadMore(paramBoolean2);
       }
       // pageNo advances only on success, so a failed load-more asks for the same page again.
       this.activity.pageNo++;
@@ -42,11 +42,11 @@ class MsgSearchResultCallback extends MsgCallbackAdapter
     else if (i == 1)
     {
       // A failed first-page load reports code -1 to the refresh, where success passes -3.
-      this.activity.mMsgPage.onRefreshFinished(paramBoolean2, paramBoolean1, -1);
+      this.activity.mMsgPage.finishRefreshWithCode(paramBoolean2, paramBoolean1, -1);
     }
     else
     {
-      this.activity.mMsgPage.onLoadMoreFailed(16);
+      this.activity.mMsgPage.finishWithStatus(16);
     }
   }
 }

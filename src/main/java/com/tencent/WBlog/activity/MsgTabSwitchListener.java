@@ -20,24 +20,24 @@ class MsgTabSwitchListener
   public void onFirstAction()
   {
     // The tab is switched first, then the indicator and the tab views are refreshed to match.
-    this.activity.mMsgMainView.switchTab(0, false);
-    this.activity.mIndicatorListener.onIndicatorChanged(true, 0);
+    this.activity.mMsgMainView.setTab(0, false);
+    this.activity.mIndicatorListener.onPageChanged(true, 0);
     this.activity.mMsgMainView.updateTabs();
   }
   
   @Override
   public void onSecondAction()
   {
-    this.activity.mMsgMainView.switchTab(1, false);
-    this.activity.mIndicatorListener.onIndicatorChanged(true, 1);
+    this.activity.mMsgMainView.setTab(1, false);
+    this.activity.mIndicatorListener.onPageChanged(true, 1);
     this.activity.mMsgMainView.updateTabs();
   }
   
   @Override
   public void onThirdAction()
   {
-    this.activity.mMsgMainView.switchTab(2, false);
-    this.activity.mIndicatorListener.onIndicatorChanged(true, 2);
+    this.activity.mMsgMainView.setTab(2, false);
+    this.activity.mIndicatorListener.onPageChanged(true, 2);
     this.activity.mMsgMainView.updateTabs();
   }
 }

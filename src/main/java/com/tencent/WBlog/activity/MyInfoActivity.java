@@ -363,7 +363,7 @@ public class MyInfoActivity extends BaseActivity implements
         mHeader.setRightButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatReporter.report(160, 1615);
+                StatReporter.reportClick(160, 1615);
                 startActivity(new Intent(MyInfoActivity.this,
                         PreferenceActivity.class));
             }
@@ -391,7 +391,7 @@ public class MyInfoActivity extends BaseActivity implements
             @Override
             public void onClick(View arg0) {
                 // 任务中心 携带pvg_ref
-                StatReporter.report(160, 1616);
+                StatReporter.reportClick(160, 1616);
 
                 startActivity(IntentUtils.getProtocolIntent(MyInfoActivity.this,
                                 "TencentWeibo://webview?url=http://tasks.example/wuxian/task/level?pgv_ref=wb.andr.tasks&webviewtype=12",
@@ -403,7 +403,7 @@ public class MyInfoActivity extends BaseActivity implements
         mUserInfoBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                StatReporter.report(160, 1617);
+                StatReporter.reportClick(160, 1617);
                 startEditMyInfoActivity();
             }
         });
@@ -685,7 +685,7 @@ public class MyInfoActivity extends BaseActivity implements
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            StatReporter.report(160, 1619);
+                            StatReporter.reportClick(160, 1619);
                             startZoomActivity(index);
                         }
                     });
@@ -1085,7 +1085,7 @@ public class MyInfoActivity extends BaseActivity implements
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (((ListView) parent).getId()) {
             case R.id.scrollist_first: {
-                StatReporter.report(160, 1613);
+                StatReporter.reportClick(160, 1613);
                 if (WBlogUtils.isUpdateAvailable()) {
                     updateApp();
                 } else {
@@ -1098,24 +1098,24 @@ public class MyInfoActivity extends BaseActivity implements
                 // black-list rows come and go and shift the other positions.
                 if (((String) mDataSecond.get(position))
                         .equals(getString(R.string.draft_count))) {
-                    StatReporter.report(160, 1607);
+                    StatReporter.reportClick(160, 1607);
                     Intent intent = new Intent(this, DraftActivity.class);
                     intent.putExtra(EXTRA_DRAFT, draftCount);
                     startActivity(intent);
                 } else if (((String) mDataSecond.get(position))
                         .equals(getString(R.string.my_order_topic))) {
-                    StatReporter.report(160, 1608);
+                    StatReporter.reportClick(160, 1608);
                     Intent intent = new Intent(this, OrderListActivity.class);
                     intent.putExtra("intent_topic", 2);
                     startActivity(intent);
                 } else if (((String) mDataSecond.get(position))
                         .equals(getString(R.string.title_my_favorite))) {
-                    StatReporter.report(160, 1609);
+                    StatReporter.reportClick(160, 1609);
                     Intent intent = new Intent(this, FavoriteActivity.class);
                     startActivity(intent);
                 } else if (((String) mDataSecond.get(position))
                         .equals(getString(R.string.black_list_title))) {
-                    StatReporter.report(160, 1610);
+                    StatReporter.reportClick(160, 1610);
                     String url = null;
                     // Without an account name, the black-list link is opened without the acc
                     // parameter.
@@ -1136,13 +1136,13 @@ public class MyInfoActivity extends BaseActivity implements
                 // initListView adds them.
                 switch (position) {
                     case 0: {
-                        StatReporter.report(160, 1611);
+                        StatReporter.reportClick(160, 1611);
                         IntentUtils.openUrlInBrowser(this,
                                         "http://help.example/touch/product/microblog_platform_app.html?ADTAG=veda.microblog.app");
                     }
                         break;
                     case 1: {
-                        StatReporter.report(160, 1612);
+                        StatReporter.reportClick(160, 1612);
                         PostMsgAttachItemV2 attach = new PostMsgAttachItemV2();
                         // The feedback post starts with the feedback topic wrapped in '#',
                         // followed by the version info and a full-width comma.

@@ -249,8 +249,8 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
 
         // Both registrations are undone in onDestroy, so keep them paired.
         this.mApp.getBaseManager().addListener(this.mListener);
-        this.mApp.getTimerManager().getCallbackManager().registerCallback(this.mMessageManagerCallback);
-        this.mApp.getTimerManager().refreshCounts();
+        this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+        this.mApp.getTimerManager().addKeywordDispatch();
     }
 
     protected void onResume()
@@ -287,7 +287,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
         unRegistCallBack();
 
         this.mApp.getBaseManager().removeListener(this.mListener);
-        this.mApp.getTimerManager().getCallbackManager().unregisterCallback(this.mMessageManagerCallback);
+        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     }
 
     private void registeCallBack() {
@@ -356,7 +356,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
                     if (this.mUserEntity != null){
                         // The face URL is taken from the login account, replacing whatever came in
                         // the response.
-                        this.mUserEntity.faceUrl = this.mApp.getAdManager().getLoginAccount().faceUrl;
+                        this.mUserEntity.faceUrl = this.mApp.getAdManager().getAccount().faceUrl;
                     }
                     Message msg = Message.obtain();
                     msg.what = 256;

@@ -70,13 +70,13 @@ class MyInfoHandler extends Handler {
         case 261:
         	// The header view may be null, so it is checked before use.
         	if (activity.mHeaderView != null) {
-    			activity.mHeaderView.showNewFansRemind();
+    			activity.mHeaderView.showRedPoint();
     		}
     		activity.showOrHideParentRed(true);
             return;
         case 262: {
             if (activity.mHeaderView != null) {
-            	activity.mHeaderView.hideNewFansRemind();
+            	activity.mHeaderView.hideRedPoint();
             }
             activity.showOrHideParentRed(false);
             return;

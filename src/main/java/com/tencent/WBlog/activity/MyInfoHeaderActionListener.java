@@ -20,7 +20,7 @@ class MyInfoHeaderActionListener extends CallbackAdapter {
 	
 	@Override
 	public void onCreate() {
-		MicroblogAppInterface.getInstance().getAdManager().getCurrentAccount();
+		MicroblogAppInterface.getInstance().getAdManager().getAccount();
         Intent i = new Intent(activity, MyInfoEditActivity.class);
         activity.startActivityForResult(i, 16);
 	}
@@ -53,7 +53,7 @@ class MyInfoHeaderActionListener extends CallbackAdapter {
             activity.startActivity(intent);
             // Opening the fans list zeroes the stored new-fans count and hides both reminders.
             activity.mApp.postToWorker(new ClearCacheRunnable(this));
-            activity.mHeaderView.hideNewFansRemind();
+            activity.mHeaderView.hideRedPoint();
             activity.showOrHideParentRed(false);
         }
 	}

@@ -51,7 +51,7 @@ public class MyMsgSearchActivity extends BaseActivity
         // Falls back to message type 7 when the caller gives no "msgType".
         this.subType = getIntent().getByteExtra("msgType", (byte) 7);
         this.mMsgMgr = this.mApp.getTimerManager();
-        this.mMsgMgr.getCallbackManager().registerCallback(this.mMsgCallback);
+        this.mMsgMgr.getMsgCallbacks().register(this.mMsgCallback);
 
         setSlashFunction(0, R.id.win_bg);
     }
@@ -61,7 +61,7 @@ public class MyMsgSearchActivity extends BaseActivity
         // the fields are still set.
         this.mMsgAdapter.release();
         this.mMsgPage.release();
-        this.mMsgMgr.getCallbackManager().unregisterCallback(this.mMsgCallback);
+        this.mMsgMgr.getMsgCallbacks().unregister(this.mMsgCallback);
         this.keyWord.removeTextChangedListener(this.mTextWatcher);
         super.onDestroy();
     }

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
  */
 public class FloatMenuRelativeLayout extends RelativeLayout {
 
+    private boolean menuLocked;
+
     public FloatMenuRelativeLayout(Context context) {
         super(context);
     }
@@ -26,6 +28,9 @@ public class FloatMenuRelativeLayout extends RelativeLayout {
      * this layout on first use.
      */
     public void showFloatMenu(float x, float y, String text, FreeCopyTextView textView) {
+        if (menuLocked) {
+            return;
+        }
         View menu = textView.getMenuView();
         if (menu.getParent() != this) {
             if (menu.getParent() != null) {
@@ -41,6 +46,11 @@ public class FloatMenuRelativeLayout extends RelativeLayout {
         menu.setLayoutParams(params);
         menu.setVisibility(View.VISIBLE);
         menu.bringToFront();
+    }
+
+    /** While locked, showFloatMenu shows nothing. */
+    public void setMenuLocked(boolean locked) {
+        menuLocked = locked;
     }
 
     public void hideFloatMenu(FreeCopyTextView textView) {

@@ -887,7 +887,17 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 		}
 	}
 
+	/**
+	 * Selects the last selected tab again, so its text takes the colours of the current style.
+	 */
+	public void updateTabs() {
+		selectTab(selectedTab);
+	}
+
+	private int selectedTab;
+
 	private void selectTab(int tab) {
+		selectedTab = tab;
 		// Tab indices 0 to 2 follow the order of tabViews (rebroadcast, comment, like). A tab
 		// outside that range leaves all three in the normal colour. A textStyle of 1 or 3 selects
 		// the anonymous palette.

@@ -600,6 +600,12 @@ public class PreferenceStore
     return this.prefs.getBoolean("tab_firstenter", true);
   }
 
+  // Called after each version check: the tab tip shows on the first start only.
+  public void refreshVersionState()
+  {
+    putValue("tab_firstenter", Boolean.valueOf(false));
+  }
+
   public void setFollowLastUpdateTime(String paramString, long paramLong)
   {
     putScopedValue(paramString, "follow_LastUpdateTime", Long.valueOf(paramLong));
