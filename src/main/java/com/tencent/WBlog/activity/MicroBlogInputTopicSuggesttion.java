@@ -45,7 +45,7 @@ public class MicroBlogInputTopicSuggesttion extends BaseListActivity
     initHeader();
     this.mSuggestInput = ((EditText)findViewById(R.id.topic_sug_input));
     this.mTopicSuggestList = ((ListView)findViewById(R.id.lv_sug_list));
-    this.mAllData = this.mApp.getTopicSuggestionManager().getAllTopics();
+    this.mAllData = this.mApp.getTopicSuggestionManager().getTopicSuggestions();
     // mTopics is a separate list shown by the adapter, so filtering it never changes mAllData.
     this.mTopics.addAll(this.mAllData);
     this.mAdapter = new TopicAdapter(this, this.mTopics);
@@ -59,7 +59,7 @@ public class MicroBlogInputTopicSuggesttion extends BaseListActivity
     // The enter button starts disabled.
     this.mBtnEnter.setEnabled(false);
     // The shadow colour comes from the skin, so applySkin sets it again whenever the skin changes.
-    this.mBtnEnter.setShadowLayer(1.0F, 1.0F, 1.0F, this.mSkinManager.getColor(R.color.topic_ok));
+    this.mBtnEnter.setShadowLayer(1.0F, 1.0F, 1.0F, this.mSkinManager.getSkinResourceId(R.color.topic_ok));
     this.mBtnEnter.setOnClickListener(new TopicSubmitClickListener(this));
     ViewUtils.setupSlashLayout(this, 0, R.id.sugView);
   }
@@ -68,7 +68,7 @@ public class MicroBlogInputTopicSuggesttion extends BaseListActivity
   {
     super.applySkin();
     if (this.mBtnEnter != null)
-      this.mBtnEnter.setShadowLayer(1.0F, 1.0F, 1.0F, this.mSkinManager.getColor(R.color.topic_ok));
+      this.mBtnEnter.setShadowLayer(1.0F, 1.0F, 1.0F, this.mSkinManager.getSkinResourceId(R.color.topic_ok));
   }
 
   protected void changeSkin(String skin)

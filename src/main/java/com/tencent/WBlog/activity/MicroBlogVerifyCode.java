@@ -43,7 +43,7 @@ public class MicroBlogVerifyCode extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.mApp.getCommentManager().getLoginCallbacks().register(this.mLoginCallback);
+    this.mApp.getCommentManager().getCallbacks().register(this.mLoginCallback);
     setActivityType((byte) 2);
     requestWindowFeature(1);
     setContentView(R.layout.microblog_validation);
@@ -93,7 +93,7 @@ public class MicroBlogVerifyCode extends BaseActivity
    */
   public void onDestroy()
   {
-    this.mApp.getCommentManager().getLoginCallbacks().unregister(this.mLoginCallback);
+    this.mApp.getCommentManager().getCallbacks().unregister(this.mLoginCallback);
     this.mVerifyCodeEdit.setText("");
     this.mVerifyCodeErrorLayout.setVisibility(8);
     super.onDestroy();

@@ -55,7 +55,7 @@ public class MicroblogSettingActivity extends BaseActivity implements AdapterVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settingMgr = mApp.getUserManager();
-        mApp.getDataManager().getCallbacks().register(mOtherMessageCallback);
+        mApp.getDataManager().getDispatcher().register(mOtherMessageCallback);
 
         draftMgr = mApp.getForwardManager();
         // The draft count is read only once, at creation. onResume and the draft screen's extra
@@ -127,7 +127,7 @@ public class MicroblogSettingActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onDestroy() {
-    	mApp.getDataManager().getCallbacks().unregister(mOtherMessageCallback);
+    	mApp.getDataManager().getDispatcher().unregister(mOtherMessageCallback);
     	adapterFirst.unregisterSkinObserver();
     	adapterSecond.unregisterSkinObserver();
     	super.onDestroy();
@@ -160,7 +160,7 @@ public class MicroblogSettingActivity extends BaseActivity implements AdapterVie
                                                        // the window's bounds.
                     s.show();
                 } else {
-                    mApp.getDataManager().uploadData();
+                    mApp.getDataManager().addStatusListener();
                 }
                 break;
             }
@@ -244,18 +244,18 @@ public class MicroblogSettingActivity extends BaseActivity implements AdapterVie
         header = (MicroBlogHeader) findViewById(R.id.header);
         // The header gets an image button on the left for back and a text button on the right for
         // exit.
-        header.setButtonTypes(PositionType.BOTH, ButtonType.IMAGEBUTTON, ButtonType.BUTTON);
-        header.setLeftButtonListener(new SettingBackListener(this));
-        header.setRightButtonListener(new SettingExitListener(this));
-        header.setLeftButtonImage(R.drawable.v5_btn_profile_back_blue_nor);
+        header.setLayoutType(PositionType.BOTH, ButtonType.IMAGEBUTTON, ButtonType.BUTTON);
+        header.setLeftClickListener(new SettingBackListener(this));
+        header.setRightClickListener(new SettingExitListener(this));
+        header.setLeftIconRes(R.drawable.v5_btn_profile_back_blue_nor);
         header.setTitle((CharSequence) getString(R.string.menu_preference));
         int titlecolor = getResources().getColor(R.color.black);
         header.setTitleColor(titlecolor);
-        header.setBackgroundImage(R.drawable.v5_ablum_tabbar_default);
+        header.setTitleBarBg(R.drawable.v5_ablum_tabbar_default);
         String exit = getResources().getString(R.string.menu_exit);
-        header.setRightButtonText(exit);
+        header.setRightText(exit);
         int txtColor = getResources().getColor(R.color.microblog_setting_txt_blue);
-        header.setRightButtonTextColor(txtColor);
-        header.setRightButtonBackground(R.drawable.wb_header_white);
+        header.setRightTextColor(txtColor);
+        header.setRightIconRes(R.drawable.wb_header_white);
     }
 }

@@ -9,12 +9,13 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.adapter.SettingItem;
+import com.tencent.WBlog.adapter.AdapterItem2;
 import com.tencent.WBlog.adapter.SettingListAdapter;
 import com.tencent.WBlog.component.MicroBlogSettingItem;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
+import com.tencent.WBlog.component.TipListenerAdapter;
 import com.tencent.WBlog.component.NoScrollListView;
-import com.tencent.WBlog.manager.SettingManager;
+import com.tencent.WBlog.manager.PreferenceStore;
 import com.tencent.WBlog.push.PushManager;
 
 import java.util.ArrayList;
@@ -30,10 +31,10 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 	private NoScrollListView first, second, third, fourth;
 	SettingListAdapter adapterFirst, adapterSecond,
 			adapterThird, adapterFourth;
-	private SettingManager settingMgr;
+	private PreferenceStore settingMgr;
 	private MicroblogHeaderV6 header;
 	List dataFirst, dataSecond, dataThird, dataFourth;
-	SettingItem quietTimeItem, autoRemindItem, toneItem, shakeItem,
+	AdapterItem2 quietTimeItem, autoRemindItem, toneItem, shakeItem,
 			privateMsgItem, atMsgItem, newParise;
 
 	/**
@@ -55,7 +56,7 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 		// 勿扰时段
 		this.first = (NoScrollListView) findViewById(R.id.lv_first);
 		dataFirst = new ArrayList();
-		this.quietTimeItem = new SettingItem(getString(R.string.quiet_time), 1, 1);
+		this.quietTimeItem = new AdapterItem2(getString(R.string.quiet_time), 1);
 		this.dataFirst.add(this.quietTimeItem);
 		this.adapterFirst = new SettingListAdapter(this.getBaseContext(),
 				dataFirst);
@@ -65,10 +66,10 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 		// 新微博提醒
 		this.second = (NoScrollListView) findViewById(R.id.lv_second);
 		dataSecond = new ArrayList();
-		this.autoRemindItem = new SettingItem(getString(R.string.push_msg), 1, 1);
+		this.autoRemindItem = new AdapterItem2(getString(R.string.push_msg), 1);
 		// Always enabled so push can be switched back on while the other rows are disabled.
 		this.autoRemindItem.enabled = true;
-		this.autoRemindItem.checked = settingMgr.isPushEnabled();
+		this.autoRemindItem.visible = settingMgr.isReceivePushMsg();
 		this.dataSecond.add(autoRemindItem);
 
 		this.adapterSecond = new SettingListAdapter(this.getBaseContext(),
@@ -79,11 +80,11 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 		// 消息通知类别
 		third = (NoScrollListView) findViewById(R.id.lv_third);
 		dataThird = new ArrayList();
-		this.privateMsgItem = new SettingItem(getString(R.string.push_msg_private_msg), 1, 1);
+		this.privateMsgItem = new AdapterItem2(getString(R.string.push_msg_private_msg), 1);
 		this.dataThird.add(this.privateMsgItem);
-		this.atMsgItem = new SettingItem(getString(R.string.push_msg_at_me), 1, 1);
+		this.atMsgItem = new AdapterItem2(getString(R.string.push_msg_at_me), 1);
 		this.dataThird.add(this.atMsgItem);
-		this.newParise = new SettingItem(getString(R.string.microblog_setting_item_parise), 1, 1);
+		this.newParise = new AdapterItem2(getString(R.string.microblog_setting_item_parise), 1);
 		this.dataThird.add(this.newParise);
 		this.adapterThird = new SettingListAdapter(this.getBaseContext(),
 				dataThird);
@@ -93,9 +94,9 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 		// 通知方式
 		fourth = (NoScrollListView) findViewById(R.id.lv_fourth);
 		dataFourth = new ArrayList();
-		this.shakeItem = new SettingItem(getString(R.string.autoupdate_shake), 1, 1);
+		this.shakeItem = new AdapterItem2(getString(R.string.autoupdate_shake), 1);
 		this.dataFourth.add(this.shakeItem);
-		this.toneItem = new SettingItem(getString(R.string.autoupdate_tone), 1, 1);
+		this.toneItem = new AdapterItem2(getString(R.string.autoupdate_tone), 1);
 		this.dataFourth.add(this.toneItem);
 		this.adapterFourth = new SettingListAdapter(this.getBaseContext(),
 				dataFourth);
@@ -115,12 +116,12 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 	private void refreshDisturbState() {
 		if (isMsgTypeOrClassEnable()) {
 			// 设置免打扰开关
-			boolean quietTimeBool = this.settingMgr.isQuietTimeEnabled();
+			boolean quietTimeBool = this.settingMgr.isDontDisturb();
 			this.quietTimeItem.enabled = true;
-			this.quietTimeItem.checked = quietTimeBool;
+			this.quietTimeItem.visible = quietTimeBool;
 		} else {
 			this.quietTimeItem.enabled = false;
-			this.quietTimeItem.checked = false;
+			this.quietTimeItem.visible = false;
 		}
 		this.adapterFirst.notifyDataSetChanged();
 	}
@@ -134,14 +135,14 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 	private void refreshNotifyTypeState() {
 		if (isMsgTypeOrClassEnable()) {
 			this.shakeItem.enabled = true;
-			this.shakeItem.checked = this.settingMgr.isShakeEnabled();
+			this.shakeItem.visible = this.settingMgr.isAutoUpdateShake();
 			this.toneItem.enabled = true;
-			this.toneItem.checked = this.settingMgr.isToneEnabled();
+			this.toneItem.visible = this.settingMgr.isAutoUpdateTone();
 		} else {
 			this.shakeItem.enabled = false;
-			this.shakeItem.checked = false;
+			this.shakeItem.visible = false;
 			this.toneItem.enabled = false;
-			this.toneItem.checked = false;
+			this.toneItem.visible = false;
 		}
 		this.adapterFourth.notifyDataSetChanged();
 	}
@@ -159,7 +160,7 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 			atMsgItem.enabled = true;
 			newParise.enabled = true;
 			// 再根据个列表的勾选状态来初始化
-			long markFlag = settingMgr.getPushMsgTypeFlag();
+			long markFlag = settingMgr.getPushMsgType();
 			if (markFlag == 0) {
 				for (int i = 0; i < defaultSelected.length; i++) {
 					defaultSelected[i] = false;
@@ -198,11 +199,11 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 			if (i == 0) {
 				continue;
 			} else if (i == 1) {
-				privateMsgItem.checked = defaultSelected[1];
+				privateMsgItem.visible = defaultSelected[1];
 			} else if (i == 2) {
-				atMsgItem.checked = defaultSelected[2];
+				atMsgItem.visible = defaultSelected[2];
 			} else if (i == 3) {
-				newParise.checked = defaultSelected[3];
+				newParise.visible = defaultSelected[3];
 			}
 		}
 	}
@@ -223,7 +224,7 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 				markFlag = markFlag | 22;
 			}
 		}
-		settingMgr.setPushMsgTypeFlag(markFlag);
+		settingMgr.setPushMsgType(markFlag);
 	}
 
 	@Override
@@ -241,10 +242,10 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 
 	@Override
 	public void onDestroy() {
-		adapterFirst.recycle();
-		adapterSecond.recycle();
-		adapterThird.recycle();
-		adapterFourth.recycle();
+		adapterFirst.unregisterSkinObserver();
+		adapterSecond.unregisterSkinObserver();
+		adapterThird.unregisterSkinObserver();
+		adapterFourth.unregisterSkinObserver();
 		super.onDestroy();
 	}
 
@@ -259,10 +260,10 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 	 * The dependent rows are refreshed after setPushEnabled because they read isPushEnabled.
 	 */
 	private void setMsgPush(boolean b) {
-		settingMgr.setPushEnabled(b);
+		settingMgr.setReceivePushMsg(b);
 		// 开关
 		if (b) {
-			settingMgr.setUnreadPushCount(0);
+			settingMgr.setPushLatestId(0);
 		}
 		adapterSecond.notifyDataSetChanged();
 
@@ -280,31 +281,31 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 	 */
 	private void setMsgPushAccordingUser() {
 		if (!isMsgTypeOrClassEnable()) {
-			adapterSecond.getSettingItem(0).checked = true;
+			adapterSecond.getSettingItem(0).visible = true;
 			setMsgPush(true);
 		} else {
-			adapterSecond.getSettingItem(0).checked = false;
+			adapterSecond.getSettingItem(0).visible = false;
 			setMsgPush(false);
 		}
 	}
 
 	private void updateadapterThird() {
-		long markFlag = settingMgr.getPushMsgTypeFlag();
+		long markFlag = settingMgr.getPushMsgType();
 		// If none of bits 2, 4 or 1 is set, all three classes are checked and stored. For example,
 		// flag 8 becomes 8|2|4|22 = 30.
 		if ((markFlag & 2) != 2 && (markFlag & 4) != 4 && (markFlag & 1) != 1) {
 
-			adapterThird.getSettingItem(0).checked = true;
-			adapterThird.getSettingItem(1).checked = true;
-			adapterThird.getSettingItem(2).checked = true;
+			adapterThird.getSettingItem(0).visible = true;
+			adapterThird.getSettingItem(1).visible = true;
+			adapterThird.getSettingItem(2).visible = true;
 			adapterThird.notifyDataSetChanged();
 			this.updatePushMsgType(1, true);
 			this.updatePushMsgType(2, true);
 			this.updatePushMsgType(3, true);
 		} else {
-			adapterThird.getSettingItem(0).checked = (markFlag & 2) == 2;
-			adapterThird.getSettingItem(1).checked = (markFlag & 4) == 4;
-			adapterThird.getSettingItem(2).checked = ((markFlag & 22) == 22);
+			adapterThird.getSettingItem(0).visible = (markFlag & 2) == 2;
+			adapterThird.getSettingItem(1).visible = (markFlag & 4) == 4;
+			adapterThird.getSettingItem(2).visible = ((markFlag & 22) == 22);
 			adapterThird.notifyDataSetChanged();
 		}
 	}
@@ -316,12 +317,12 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 		case R.id.lv_first: {
 			// 新微博提醒的免打扰
 			if (position == 0) {
-				SettingItem item = this.adapterFirst.getSettingItem(0);
+				AdapterItem2 item = this.adapterFirst.getSettingItem(0);
 				// Quiet time can be toggled only while push is on; otherwise the click is ignored.
 				if (isMsgTypeOrClassEnable()) {
-					boolean quietTimeBool = !item.checked;
-					item.checked = quietTimeBool;
-					this.settingMgr.setQuietTimeEnabled(quietTimeBool);
+					boolean quietTimeBool = !item.visible;
+					item.visible = quietTimeBool;
+					this.settingMgr.setDontDisturb(quietTimeBool);
 					if (quietTimeBool) {
 						toast(R.string.dont_distub_prompt);
 					}
@@ -331,9 +332,9 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 			break;
 		}
 		case R.id.lv_second:
-			SettingItem item = this.adapterSecond.getSettingItem(0);
-			boolean b = !item.checked;
-			item.checked = !item.checked;
+			AdapterItem2 item = this.adapterSecond.getSettingItem(0);
+			boolean b = !item.visible;
+			item.visible = !item.visible;
 			// Must run before setMsgPush, which rereads the flag and overwrites these checks.
 			this.updateadapterThird();
 			this.setMsgPush(b);
@@ -342,8 +343,8 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 			// at, msg, comment
 			if (position == 0) {
 				item = this.adapterThird.getSettingItem(0);
-				item.checked = !item.checked;
-				b = item.checked;
+				item.visible = !item.visible;
+				b = item.visible;
 
 				this.updatePushMsgType(1, b);
 				if (b) {
@@ -352,8 +353,8 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 
 			} else if (position == 1) {
 				item = this.adapterThird.getSettingItem(1);
-				item.checked = !item.checked;
-				b = item.checked;
+				item.visible = !item.visible;
+				b = item.visible;
 
 				this.updatePushMsgType(2, b);
 				if (b) {
@@ -361,15 +362,15 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 				}
 			} else if (position == 2) {
 				item = this.adapterThird.getSettingItem(2);
-				item.checked = !item.checked;
-				b = item.checked;
+				item.visible = !item.visible;
+				b = item.visible;
 
 				this.updatePushMsgType(3, b);
 			}
 			this.adapterThird.notifyDataSetChanged();
 			// Unchecking the last remaining class inverts the push setting.
-			if (!this.adapterThird.getSettingItem(0).checked && !this.adapterThird.getSettingItem(1).checked
-					&& !this.adapterThird.getSettingItem(2).checked) {
+			if (!this.adapterThird.getSettingItem(0).visible && !this.adapterThird.getSettingItem(1).visible
+					&& !this.adapterThird.getSettingItem(2).visible) {
 				this.setMsgPushAccordingUser();
 			}
 			break;
@@ -383,14 +384,14 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 					MicroBlogSettingItem msgRemindShake = (MicroBlogSettingItem) view;
 					boolean isWithShake = !msgRemindShake.isChecked();
 					msgRemindShake.setChecked(isWithShake);
-					this.settingMgr.setShakeEnabled(msgRemindShake.isChecked());
+					this.settingMgr.setAutoUpdateShake(msgRemindShake.isChecked());
 				}
 				// 响铃
 				else if (position == 1) {
 					MicroBlogSettingItem msgRemindRing = (MicroBlogSettingItem) view;
 					boolean isWithRing = !msgRemindRing.isChecked();
 					msgRemindRing.setChecked(isWithRing);
-					this.settingMgr.setToneEnabled(msgRemindRing.isChecked());
+					this.settingMgr.setAutoUpdateTone(msgRemindRing.isChecked());
 				}
 			}
 		}
@@ -407,7 +408,7 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 	}
 
 	private boolean isMsgTypeOrClassEnable() {
-		boolean bool = this.settingMgr.isPushEnabled();
+		boolean bool = this.settingMgr.isReceivePushMsg();
 		if (bool) {
 			return true;
 		} else {
@@ -417,9 +418,15 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 
 	private void initHeader() {
 		header = (MicroblogHeaderV6) findViewById(R.id.header);
-		header.setStyle(4);
-		header.setHeaderListener(new HeaderClickListener(this));
+		header.setMode(4);
+		// As in MsgNotifySettingActivityV6, the header action closes the screen.
+		header.setClickListener(new TipListenerAdapter() {
+			@Override
+			public void onShow() {
+				finish();
+			}
+		});
 		String title = getResources().getString(R.string.setting_newmsg);
-		header.setTitle(title);
+		header.setMiddleText(title);
 	}
 }

@@ -50,7 +50,7 @@ import com.tencent.WBlog.manager.MessageManager;
 import com.tencent.WBlog.manager.PictureFailure;
 import com.tencent.WBlog.manager.PictureManager;
 import com.tencent.WBlog.manager.PictureSuccess;
-import com.tencent.WBlog.manager.callback.AccountListener;
+import com.tencent.WBlog.manager.callback.AccountCallbackAdapter;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.utils.ClickableLinkMovement;
 import com.tencent.WBlog.utils.DebugLog;
@@ -62,9 +62,9 @@ import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.wbengine.MissionRequests;
 import com.tencent.wbengine.MissionUtil;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
-import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity$Birthday;
-import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity$CompanyInfo;
-import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity$SchoolInfo;
+import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity.Birthday;
+import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity.CompanyInfo;
+import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity.SchoolInfo;
 import com.tencent.wbengine.cannon.JsonRspUpdateUserInfoEntity;
 import com.tencent.weibo.cannon.Account;
 
@@ -123,7 +123,7 @@ public class MyInfoEditActivity extends BaseActivity implements
     private boolean infoChange = false; // 标识用户资料是否有修改过
     private boolean photoChange = false; // 头像是否修改过
     boolean progressShowing = false;
-    JsonRspQueryUserInfoEntity$Birthday mUpdateBirthday;
+    JsonRspQueryUserInfoEntity.Birthday mUpdateBirthday;
     private int commentLastPosition = -1;
     private int nickLastPosition = -1;
     private final int TYPE_MAIN_HEADER = 1;
@@ -180,9 +180,9 @@ public class MyInfoEditActivity extends BaseActivity implements
         setContentView(R.layout.my_info_edit);
         accountMgr = mApp.getBaseManager();
         uploadMgr = mApp.getStatusManager();
-        accountMgr.getCallbacks().addListener(mAccountManagerCallback);
+        accountMgr.getCallbacks().register(mAccountManagerCallback);
         mMessageMananger = mApp.getTimerManager();
-        mMessageMananger.getMsgCallbacks().addListener(mMessageManagerCallback);
+        mMessageMananger.getMsgCallbacks().register(mMessageManagerCallback);
         // Both codes are handled in handleUploadEvent and removed again in onDestroy.
         mApp.getCacheStore().addListener(5002, this);
         mApp.getCacheStore().addListener(5001, this);
@@ -195,7 +195,7 @@ public class MyInfoEditActivity extends BaseActivity implements
         if(extraBundle != null && !isSelf){
             mAccount = (Account) extraBundle.getSerializable("account");
         }else{
-            mAccount = mApp.getAdManager().getCurrentAccount();
+            mAccount = mApp.getAdManager().getAccount();
         }
 
         // Seeds the head-picture history from the account before any upload replaces it.
@@ -375,9 +375,9 @@ public class MyInfoEditActivity extends BaseActivity implements
         intent.putExtra("microblog.intent.extra.MSGID", -1);
         // 大图查看
         String faceUrlAndType = faceUrl + "/120";
-        if(mApp.getImageManager().getCache(1).containsKey(faceUrlAndType))
+        if(mApp.getImageManager().cacheForType(1).containsKey(faceUrlAndType))
         {
-            Bitmap cache = mApp.getImageManager().getCache(1).get(faceUrlAndType);
+            Bitmap cache = mApp.getImageManager().cacheForType(1).get(faceUrlAndType);
             intent.putExtra("microblog.intent.extra.DATA_TYPE", 1);
             intent.putExtra("microblog.intent.extra.DATA", cache);
         }
@@ -426,8 +426,8 @@ public class MyInfoEditActivity extends BaseActivity implements
         mEditHeader.unregisterCacheListener();
         mApp.getCacheStore().removeListener(5002, this);
         mApp.getCacheStore().removeListener(5001, this);
-        mMessageMananger.getMsgCallbacks().removeListener(mMessageManagerCallback);
-        accountMgr.getCallbacks().removeListener(mAccountManagerCallback);
+        mMessageMananger.getMsgCallbacks().unregister(mMessageManagerCallback);
+        accountMgr.getCallbacks().unregister(mAccountManagerCallback);
         mData.clear();
         hideDialog();
         mEditContents.resetState();
@@ -467,8 +467,8 @@ public class MyInfoEditActivity extends BaseActivity implements
                         // 201 is the major-tag row built in buildWorkInfoList.
                         ListItemModel ainfo = mLabelAdapter.findItemById(201);
                         if(ainfo != null){
-                            ainfo.content = intent.getStringExtra("career");
-                            ainfo.textColor = getResources().getColor(R.color.myinfo_txt_color_grey);
+                            ainfo.subtitle = intent.getStringExtra("career");
+                            ainfo.textRes = getResources().getColor(R.color.myinfo_txt_color_grey);
                             mLabelAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
@@ -481,15 +481,15 @@ public class MyInfoEditActivity extends BaseActivity implements
                         // 200 is the personal-tag row in the basic list from changeData.
                         ListItemModel ainfo = mBaseUserAdapter.findItemById(200);
                         if(ainfo != null){
-                            ainfo.content = intent.getStringExtra("personal");
-                            DebugLog.logDebug(TAG, "onActivityResult() ainfo.content = " + ainfo.content);
+                            ainfo.subtitle = intent.getStringExtra("personal");
+                            DebugLog.logDebug(TAG, "onActivityResult() ainfo.subtitle = " + ainfo.subtitle);
                             // An empty result shows the add hint in hint colour instead of blank
                             // text.
-                            if(TextUtils.isEmpty(ainfo.content)){
-                                ainfo.content = getResources().getString(R.string.info_edit_label_personal_add_hint);
-                                ainfo.textColor = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
+                            if(TextUtils.isEmpty(ainfo.subtitle)){
+                                ainfo.subtitle = getResources().getString(R.string.info_edit_label_personal_add_hint);
+                                ainfo.textRes = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
                             }else {
-                                ainfo.textColor = getResources().getColor(R.color.myinfo_txt_color_grey);
+                                ainfo.textRes = getResources().getColor(R.color.myinfo_txt_color_grey);
                             }
                             mBaseUserAdapter.notifyDataSetChanged();
                         }
@@ -523,8 +523,8 @@ public class MyInfoEditActivity extends BaseActivity implements
                 }
                 ListItemModel item = mBaseUserAdapter.findItemById(type);
                 String localText = StringUtils.formatRegion(country, province, city);
-                item.content = localText;
-                item.textColor = getResources().getColor(R.color.myinfo_txt_color_grey);
+                item.subtitle = localText;
+                item.textRes = getResources().getColor(R.color.myinfo_txt_color_grey);
                 mBaseUserAdapter.notifyDataSetChanged();
                 switch (requestCode) {
                 case RESULT_SET_HOMETOWN:
@@ -541,7 +541,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                 }
             }else if(requestCode == RESULT_SET_COMPANY){
                 if(resultCode == RESULT_OK){
-                    JsonRspQueryUserInfoEntity$CompanyInfo companyInfo = (JsonRspQueryUserInfoEntity$CompanyInfo) intent.getSerializableExtra("companyInfo");
+                    JsonRspQueryUserInfoEntity.CompanyInfo companyInfo = (JsonRspQueryUserInfoEntity.CompanyInfo) intent.getSerializableExtra("companyInfo");
                     // mtype 1 adds, 2 removes and 3 replaces. The list is then rebuilt from the
                     // edited server copy.
                     int type = intent.getIntExtra("mtype", 0);
@@ -550,7 +550,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                 }
             }else if(requestCode == RESULT_SET_EDUCATION){
                 if(resultCode == RESULT_OK){
-                    JsonRspQueryUserInfoEntity$SchoolInfo companyInfo = (JsonRspQueryUserInfoEntity$SchoolInfo) intent.getSerializableExtra("mOldSchoolInfo");
+                    JsonRspQueryUserInfoEntity.SchoolInfo companyInfo = (JsonRspQueryUserInfoEntity.SchoolInfo) intent.getSerializableExtra("mOldSchoolInfo");
                     int type = intent.getIntExtra("mtype", 0);
                     handleSchoolInfo(companyInfo, type);
                     updateEducation(rspQueryUserInfoEntity);
@@ -564,7 +564,7 @@ public class MyInfoEditActivity extends BaseActivity implements
      * entry, 3 replaces it. For 2 and 3 the school list must be non-null. Does nothing until a
      * server copy has been loaded.
      */
-    private void handleSchoolInfo(JsonRspQueryUserInfoEntity$SchoolInfo companyInfo, int type) {
+    private void handleSchoolInfo(JsonRspQueryUserInfoEntity.SchoolInfo companyInfo, int type) {
         if(rspQueryUserInfoEntity != null){
             switch (type) {
             case 1:
@@ -593,11 +593,11 @@ public class MyInfoEditActivity extends BaseActivity implements
      * lands at index 2, after the existing 2005. A null list is replaced by a new list stored on
      * the held server copy, and an empty list gets the entry at index 0.
      */
-    private void sortCompanyArrayByTime(JsonRspQueryUserInfoEntity$SchoolInfo companyInfo, ArrayList<JsonRspQueryUserInfoEntity$SchoolInfo> company) {
+    private void sortCompanyArrayByTime(JsonRspQueryUserInfoEntity.SchoolInfo companyInfo, ArrayList<JsonRspQueryUserInfoEntity.SchoolInfo> company) {
         int startIndex = 0;
         int index = -1;
         if(company != null){
-            for (JsonRspQueryUserInfoEntity$SchoolInfo $Company : company) {
+            for (JsonRspQueryUserInfoEntity.SchoolInfo $Company : company) {
                 if($Company.year >= companyInfo.year){
                     ++startIndex;
                 }else{
@@ -606,13 +606,13 @@ public class MyInfoEditActivity extends BaseActivity implements
                 }
             }
         }else{
-            company = new ArrayList<JsonRspQueryUserInfoEntity$SchoolInfo>();
+            company = new ArrayList<JsonRspQueryUserInfoEntity.SchoolInfo>();
             rspQueryUserInfoEntity.school = company;
         }
         company.add(index==-1?startIndex:index, companyInfo);
     }
 
-    private void handleWorkInfo(JsonRspQueryUserInfoEntity$CompanyInfo companyInfo, int type) {
+    private void handleWorkInfo(JsonRspQueryUserInfoEntity.CompanyInfo companyInfo, int type) {
         if(rspQueryUserInfoEntity != null){
             switch (type) {
             case 1:
@@ -643,11 +643,11 @@ public class MyInfoEditActivity extends BaseActivity implements
      * entry stops the loop, the new one is appended. A null list is replaced by a new list stored
      * on the held server copy.
      */
-    private void sortCompanyArrayByTime(JsonRspQueryUserInfoEntity$CompanyInfo companyInfo, ArrayList<JsonRspQueryUserInfoEntity$CompanyInfo> company) {
+    private void sortCompanyArrayByTime(JsonRspQueryUserInfoEntity.CompanyInfo companyInfo, ArrayList<JsonRspQueryUserInfoEntity.CompanyInfo> company) {
         int startIndex = 0;
         int index = -1;
         if(company != null){
-            for (JsonRspQueryUserInfoEntity$CompanyInfo $Company : company) {
+            for (JsonRspQueryUserInfoEntity.CompanyInfo $Company : company) {
                 if($Company.startYear >= companyInfo.startYear){
                     if($Company.startYear == companyInfo.startYear){
                         if($Company.endYear > companyInfo.startYear){
@@ -662,7 +662,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                 }
             }
         }else{
-            company = new ArrayList<JsonRspQueryUserInfoEntity$CompanyInfo>();
+            company = new ArrayList<JsonRspQueryUserInfoEntity.CompanyInfo>();
             rspQueryUserInfoEntity.company = company;
         }
         company.add(index==-1?startIndex:index, companyInfo);
@@ -807,15 +807,15 @@ public class MyInfoEditActivity extends BaseActivity implements
     /**
      * 监听器
      */
-    private DialogInterface.OnClickListener mainHeaderClickListener = new MainHeaderClickListener(this);
+    private DialogInterface.OnClickListener mainHeaderClickListener = new AvatarDialogClickListener(this);
 
-    private DialogInterface.OnClickListener addSubHeaderClickListener = new AddSubHeaderClickListener(this);
+    private DialogInterface.OnClickListener addSubHeaderClickListener = new AvatarPickDialogListener(this);
 
-    Handler mHandler = new MyInfoEditHandler(this);
+    Handler mHandler = new UiHandler(this);
 
-    private AccountListener mAccountManagerCallback = new AccountCallback(this);
+    private AccountCallbackAdapter mAccountManagerCallback = new AccountCallback(this);
 
-    private MsgCallback mMessageManagerCallback = new MyInfoMessageCallback(this);
+    private MsgCallback mMessageManagerCallback = new MessageCallback(this);
 
     @Override
     public void handleUploadEvent(Message msg) {
@@ -1054,7 +1054,7 @@ public class MyInfoEditActivity extends BaseActivity implements
             txtSchoolTips.setVisibility(View.VISIBLE);
             relaSchool.setVisibility(View.VISIBLE);
             relaSchool.setOnClickListener(new EducationEditListener(this, rspQueryUserInfoEntity));
-            JsonRspQueryUserInfoEntity$SchoolInfo schoolInfo = rspQueryUserInfoEntity.school.get(0);
+            JsonRspQueryUserInfoEntity.SchoolInfo schoolInfo = rspQueryUserInfoEntity.school.get(0);
             // A first school without a positive year hides the whole row, even on your own
             // profile.
             if(schoolInfo.year > 0){
@@ -1129,26 +1129,26 @@ public class MyInfoEditActivity extends BaseActivity implements
             List<ListItemModel> itemList = new ArrayList<ListItemModel>();
             if(isSelf && ( rspQueryUserInfoEntity.company == null || rspQueryUserInfoEntity.company.size()<=0)){
                 ListItemModel info = new ListItemModel();
-                info.readOnly = false;
+                info.clickable = false;
                 info.title =getResources().getString(R.string.myinfo_company_add_str);
-                info.content = getResources().getString(R.string.myinfo_company_add_work);
-                info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
-                info.listener = new WorkAddListener(this);
+                info.subtitle = getResources().getString(R.string.myinfo_company_add_work);
+                info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
+                info.clickListener = new WorkAddListener(this);
                 itemList.add(info);
             }else if(rspQueryUserInfoEntity.company != null && rspQueryUserInfoEntity.company.size()>0){
                 ListItemModel info = new ListItemModel();
-                JsonRspQueryUserInfoEntity$CompanyInfo companyInfo = rspQueryUserInfoEntity.company.get(0);
+                JsonRspQueryUserInfoEntity.CompanyInfo companyInfo = rspQueryUserInfoEntity.company.get(0);
                 if(!TextUtils.isEmpty(companyInfo.comName)){
-                    info.content = companyInfo.comName;
-                    info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey);
+                    info.subtitle = companyInfo.comName;
+                    info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey);
                 }else{
-                    info.content =getResources().getString(R.string.myinfo_company_add_work);
-                    info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
+                    info.subtitle =getResources().getString(R.string.myinfo_company_add_work);
+                    info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
                 }
                 if(!isSelf){//如果是查看他人信息，让item不能点击
                     info.clickable = false;
                 }
-                info.listener = new WorkEditListener(this, companyInfo, rspQueryUserInfoEntity);
+                info.clickListener = new WorkEditListener(this, companyInfo, rspQueryUserInfoEntity);
                 if (companyInfo.startYear > 0) {
                     String year = "" + (int) companyInfo.startYear;
                     String localStr22 = getResources()
@@ -1159,7 +1159,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                 }else {
                     info.title = getResources().getString(R.string.myinfo_company_add_str);
                 }
-                info.readOnly = !isSelf;
+                info.clickable = !isSelf;
                 itemList.add(info);
             }
             List tagList = MyInfoDataManager.filterTagsByCategory(4, rspQueryUserInfoEntity.tags);
@@ -1167,30 +1167,30 @@ public class MyInfoEditActivity extends BaseActivity implements
             if(isSelf){
                 ListItemModel info = new ListItemModel();
                 info.title = getResources().getString(R.string.info_edit_label_major);
-                info.id = 201;
+                info.iconRes = 201;
                 // Your own profile always gets a major row, as a hint when there are no tags.
                 // Others get one only when tags exist.
                 if(isSelf && TextUtils.isEmpty(contents)){
-                    info.content = getResources().getString(R.string.info_edit_label_major_empty);
-                    info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
+                    info.subtitle = getResources().getString(R.string.info_edit_label_major_empty);
+                    info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
                 }else{
-                    info.content = contents;
-                    info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey);
+                    info.subtitle = contents;
+                    info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey);
                 }
-                info.listener = new MajorAddListener(this);
-                info.readOnly = isSelf?false:true;
+                info.clickListener = new MajorAddListener(this);
+                info.clickable = isSelf?false:true;
                 itemList.add(info);
             }else{
                 if(tagList.size() > 0 && !TextUtils.isEmpty(contents)){
                     ListItemModel info = new ListItemModel();
-                    info.id = 201;
+                    info.iconRes = 201;
                     info.title = getResources().getString(R.string.info_edit_label_major);
-                    info.content = contents;
+                    info.subtitle = contents;
                     if(!isSelf){
                         info.clickable = false;
                     }
-                    info.listener = new MajorEditListener(this);
-                    info.readOnly = !isSelf;
+                    info.clickListener = new MajorEditListener(this);
+                    info.clickable = !isSelf;
                     itemList.add(info);
                 }
             }
@@ -1220,12 +1220,12 @@ public class MyInfoEditActivity extends BaseActivity implements
             if(isSelf && (rspQueryUserInfoEntity.birthday == null || rspQueryUserInfoEntity.birthday.year <=0)){
                 ListItemModel info = new ListItemModel();
                 info.title = context.getResources().getString(R.string.microblog_userinfo_edit_info_brith);
-                info.id = 1;
+                info.iconRes = 1;
                 String localStr = context.getResources().getString(R.string.myinfo_birthday_empty);
-                info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
-                info.content = localStr;
-                info.readOnly = false;
-                info.listener = new BirthdayAddListener(this);
+                info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
+                info.subtitle = localStr;
+                info.clickable = false;
+                info.clickListener = new BirthdayAddListener(this);
                 // With vipType 2, your own birthday, sex and hometown rows are omitted, but
                 // location and personal tags are always added.
                 if(vipType != 2){
@@ -1235,14 +1235,14 @@ public class MyInfoEditActivity extends BaseActivity implements
                 ListItemModel info = new ListItemModel();
                 info.title = context.getResources().getString(R.string.microblog_userinfo_edit_info_brith);
                 String localStr = StringUtils.formatBirthday(rspQueryUserInfoEntity.birthday);
-                info.content = localStr;
-                info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey);
+                info.subtitle = localStr;
+                info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey);
                 if(!isSelf){
                     info.clickable = false;
                 }
-                info.listener = new BirthdayEditListener(this, rspQueryUserInfoEntity);
-                info.id = 1;
-                info.readOnly = isSelf?false:true;
+                info.clickListener = new BirthdayEditListener(this, rspQueryUserInfoEntity);
+                info.iconRes = 1;
+                info.clickable = isSelf?false:true;
                 if(!isSelf || vipType != 2){
                     itemList.add(info);
                 }
@@ -1252,26 +1252,26 @@ public class MyInfoEditActivity extends BaseActivity implements
             if(isSelf && ( rspQueryUserInfoEntity.gender != 1 && rspQueryUserInfoEntity.gender != 2)){
                 ListItemModel info = new ListItemModel();
                 info.title = context.getResources().getString(R.string.microblog_userinfo_edit_info_sex);
-                info.id = 4;
+                info.iconRes = 4;
                 String localStr = context.getResources().getString(R.string.myinfo_sex_empty);
-                info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
-                info.content = localStr;
-                info.readOnly = false;
-                info.listener = new SexAddListener(this);
+                info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
+                info.subtitle = localStr;
+                info.clickable = false;
+                info.clickListener = new SexAddListener(this);
                 if(vipType != 2){
                     itemList.add(info);
                 }
             }else if( rspQueryUserInfoEntity.gender == 1 || rspQueryUserInfoEntity.gender == 2){
                 ListItemModel info = new ListItemModel();
                 info.title = context.getResources().getString(R.string.microblog_userinfo_edit_info_sex);
-                info.content = StringUtils.genderText(rspQueryUserInfoEntity.gender);
-                info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey);
+                info.subtitle = StringUtils.genderText(rspQueryUserInfoEntity.gender);
+                info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey);
                 if(!isSelf){
                     info.clickable = false;
                 }
-                info.listener = new SexEditListener(this);
-                info.id = 4;
-                info.readOnly = isSelf?false:true;
+                info.clickListener = new SexEditListener(this);
+                info.iconRes = 4;
+                info.clickable = isSelf?false:true;
                 if(!isSelf || vipType != 2){
                     itemList.add(info);
                 }
@@ -1279,25 +1279,25 @@ public class MyInfoEditActivity extends BaseActivity implements
             if(isSelf && (rspQueryUserInfoEntity.hometown == null || TextUtils.isEmpty(rspQueryUserInfoEntity.hometown.countryName))){
                 ListItemModel info = new ListItemModel();
                 info.title = context.getResources().getString(R.string.microblog_userinfo_edit_home);
-                info.content = context.getResources().getString(R.string.myinfo_hometown_str_empty);
-                info.readOnly = false;
-                info.id = 2;
-                info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
-                info.listener = new HometownAddListener(this);
+                info.subtitle = context.getResources().getString(R.string.myinfo_hometown_str_empty);
+                info.clickable = false;
+                info.iconRes = 2;
+                info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
+                info.clickListener = new HometownAddListener(this);
                 if(vipType != 2){
                     itemList.add(info);
                 }
             }else if(!StringUtils.isLocationEmpty(rspQueryUserInfoEntity.hometown)){
                 ListItemModel info = new ListItemModel();
                 info.title = context.getResources().getString(R.string.microblog_userinfo_edit_home);
-                info.content = StringUtils.formatLocationText(rspQueryUserInfoEntity.hometown);
+                info.subtitle = StringUtils.formatLocationText(rspQueryUserInfoEntity.hometown);
                 int colorRes = getResources().getColor(R.color.myinfo_txt_color_grey);
-                info.id = 2;
+                info.iconRes = 2;
                 if(!isSelf){
                     info.clickable = false;
                 }
-                info.listener = new HometownEditListener(this, rspQueryUserInfoEntity);
-                info.readOnly = isSelf?false:true;
+                info.clickListener = new HometownEditListener(this, rspQueryUserInfoEntity);
+                info.clickable = isSelf?false:true;
                 if(!isSelf || vipType != 2){
                     itemList.add(info);
                 }
@@ -1305,23 +1305,23 @@ public class MyInfoEditActivity extends BaseActivity implements
             if(isSelf && (rspQueryUserInfoEntity.location == null || TextUtils.isEmpty(rspQueryUserInfoEntity.location.countryName))){
                 ListItemModel info = new ListItemModel();
                 info.title = context.getResources().getString(R.string.microblog_userinfo_edit_loc);
-                info.content = getResources().getString(R.string.myinfo_location_str_empty);
-                info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
-                info.id = 3;
-                info.listener = new LocationAddListener(this);
-                info.readOnly = isSelf?false:true;
+                info.subtitle = getResources().getString(R.string.myinfo_location_str_empty);
+                info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
+                info.iconRes = 3;
+                info.clickListener = new LocationAddListener(this);
+                info.clickable = isSelf?false:true;
                 itemList.add(info);
             }else if(rspQueryUserInfoEntity.location != null){
                 ListItemModel info = new ListItemModel();
                 info.title = context.getResources().getString(R.string.microblog_userinfo_edit_loc);
-                info.content = StringUtils.formatLocationText(rspQueryUserInfoEntity.location);
-                info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey);
-                info.id = 3;
-                info.readOnly = isSelf?false:true;
+                info.subtitle = StringUtils.formatLocationText(rspQueryUserInfoEntity.location);
+                info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey);
+                info.iconRes = 3;
+                info.clickable = isSelf?false:true;
                 if(!isSelf){
                     info.clickable = false;
                 }
-                info.listener = new LocationEditListener(this, rspQueryUserInfoEntity);
+                info.clickListener = new LocationEditListener(this, rspQueryUserInfoEntity);
                 itemList.add(info);
             }
             // Personal tags are tag category 2. Major tags in buildWorkInfoList are category 4.
@@ -1331,25 +1331,25 @@ public class MyInfoEditActivity extends BaseActivity implements
                 ListItemModel info = new ListItemModel();
                 if(TextUtils.isEmpty(contents)){
                     info.title = getResources().getString(R.string.info_edit_label_personal);
-                    info.content = getResources().getString(R.string.info_edit_label_personal_add_hint);
-                    info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
+                    info.subtitle = getResources().getString(R.string.info_edit_label_personal_add_hint);
+                    info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
                 }else{
                     info.title = getResources().getString(R.string.info_edit_label_personal);
-                    info.content = contents;
-                    info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey);
+                    info.subtitle = contents;
+                    info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey);
                 }
-                info.id = 200;
-                info.listener = new PersonalTagListener(this);
-                info.readOnly = false;
+                info.iconRes = 200;
+                info.clickListener = new PersonalTagListener(this);
+                info.clickable = false;
                 itemList.add(info);
             }else{
                 if(!TextUtils.isEmpty(contents)){
                     ListItemModel info = new ListItemModel();
                     info.title = getResources().getString(R.string.info_edit_label_personal);
-                    info.content = contents;
-                    info.textColor = getResources().getColor(R.color.myinfo_txt_color_grey);
-                    info.id = 200;
-                    info.readOnly = true;
+                    info.subtitle = contents;
+                    info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey);
+                    info.iconRes = 200;
+                    info.clickable = true;
                     itemList.add(info);
                 }
             }
@@ -1369,7 +1369,7 @@ public class MyInfoEditActivity extends BaseActivity implements
     final void updateSex(int sex){
         // Item 4 must exist in the basic list. The screen text updates before the server answers,
         // and the value is kept in sex for the success handler.
-        mBaseUserAdapter.findItemById(4).content = StringUtils.genderText(sex);
+        mBaseUserAdapter.findItemById(4).subtitle = StringUtils.genderText(sex);
         mBaseUserAdapter.notifyDataSetChanged();
         this.sex = sex;
         MissionRequests
@@ -1404,7 +1404,7 @@ public class MyInfoEditActivity extends BaseActivity implements
         if(year>0){
             mDialogDate.setSelectedDate(year, month, day);
         }
-        mDialogDate.setListener(new DatePickerListener(this));
+        mDialogDate.setOnDateSelectListener(new BirthdayDateListener(this));
         checkScroll();
     }
 
@@ -1529,7 +1529,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                                 hideCfgDialog();
                             }
                         // The merged account is persisted after every successful type-1 update.
-                        mApp.getAdManager().saveAccount(mAccount);
+                        mApp.getAdManager().updateAccount(mAccount);
                         break;
                     default:
                         break;

@@ -332,6 +332,15 @@ public class LoginManager {
 		return seq;
 	}
 
+	/**
+	 * Forgets a login request, so its result is no longer handled.
+	 */
+	public void cancelLogin(int seq) {
+		loginIds.remove(Integer.valueOf(seq));
+		pendingLogins.remove(Integer.valueOf(seq));
+		setState(STATE_INIT);
+	}
+
 	public void onLoginResult(ProtocolResult result) {
 		if (loginIds.contains(result.sequence)) {
 			LoginRequestState requestState = pendingLogins
