@@ -52,7 +52,7 @@ import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.WBlogConst;
 import com.tencent.WBlog.component.CustomLinerLayout.EmoSelectorAdapter;
 import com.tencent.WBlog.component.MicroBlogInputEditText;
-import com.tencent.WBlog.image.UpdateImageTask;
+import com.tencent.WBlog.Image.UpdateImageTask;
 import com.tencent.WBlog.manager.AtSuggestionManager;
 import com.tencent.WBlog.manager.WBlogDraftManager;
 import com.tencent.WBlog.manager.WBlogLocationManager;

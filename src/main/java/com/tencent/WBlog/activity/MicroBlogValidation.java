@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.tencent.WBlog.JNI;
 import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.manager.WBlogAccountInfoManager;
+import com.tencent.WBlog.App.WBlogAccountInfoManager;
 import com.tencent.WBlog.Utilities;
 import com.tencent.WBlog.utils.DebugLog;
 

@@ -10,19 +10,19 @@ import android.view.View;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MicroBlogHeaderHomeUnlogin;
-import com.tencent.WBlog.manager.callback.MessageManagerCallback;
+import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.HomeMsgListAdapter;
-import com.tencent.WBlog.msglist.ListRefreshCallback;
+import com.tencent.WBlog.msglist.LoadMoreListener;
 import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.MsgListAdapter;
-import com.tencent.WBlog.msglist.MsgRequestInfo;
+import com.tencent.WBlog.msglist.MsgListConfig;
 import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
 import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
-import com.tencent.weibo.network.NetworkChecker;
+import com.tencent.WBlog.utils.NetworkUtils;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Activity for browsing the recommended home list without logging in. The home tab refreshes the
  * list, and any other clicked view sends an exit broadcast and finishes.
  */
-public class MicroblogTourist extends FragmentActivity implements View.OnClickListener, ListRefreshCallback {
+public class MicroblogTourist extends FragmentActivity implements View.OnClickListener, LoadMoreListener {
 
 	// header and page
 	private MicroBlogHeaderHomeUnlogin mHeader;
@@ -57,8 +57,8 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 	 * Maps each nonzero sequence number returned by the message list manager to the request it
 	 * belongs to. Zero and negative values are never stored.
 	 */
-	ConcurrentHashMap<Integer, MsgRequestInfo> mSeqMap = new ConcurrentHashMap<Integer, MsgRequestInfo>();
-	private MessageManagerCallback mMessageManagerCallback = new TouristMessageCallback(this);
+	ConcurrentHashMap<Integer, MsgListConfig> mSeqMap = new ConcurrentHashMap<Integer, MsgListConfig>();
+	private MsgCallback mMessageManagerCallback = new TouristMessageCallback(this);
 	
 	//-------------------------- LIFE CYCLE ---------------------------- //
 	
@@ -97,8 +97,8 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 		
 		// initialize page
 		mMsgPage = (MessagePageV6) findViewById(R.id.tourist_mpage);
-		mMsgPage.setRefreshCallback((ListRefreshCallback) this);
-		mMsgPage.setLoadMoreEnabled(true); 	// set load more enable
+		mMsgPage.setLoadMoreListener((LoadMoreListener) this);
+		mMsgPage.setLoadMoreAllowed(true); 	// set load more enable
 		mMsgPage.setBlankText(R.string.blank_msg);  // set blank layout
 		mMsgPage.getListView().setDivider(null);
 		int height = (int) getResources().getDimension(R.dimen.microblog_homepage_listview_dividerHeight);
@@ -112,13 +112,13 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 
 		// Replaces the blank_msg text set earlier, so only blank_home_msg is in effect.
 		mMsgPage.setBlankText(R.string.blank_home_msg);
-		mMsgPage.setBlankViewVisible(false);
+		mMsgPage.removeEmptyView();
 
 		// Starts the cache read before the first refresh. If a read is started, its sequence
 		// number is recorded in mSeqMap.
 		loadCache();
-		mMsgPage.startRefresh();
-		mMsgPage.setAutoRefreshEnabled(true);
+		mMsgPage.refreshImmediately();
+		mMsgPage.setRefreshEnabled(true);
 
 		mMsgPage.setMsgPageListener(new MsgPageListener(this));
 	}
@@ -128,20 +128,20 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 		super.onStart();
 		// Registered only between onStart and onStop, so list results are delivered here only
 		// while the activity is started.
-		mApp.getTimerManager().getCallbackRegistry().register(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 	}
 	
 	@Override
 	protected void onStop(){
 		super.onStop();
-		mApp.getTimerManager().getCallbackRegistry().unregister(mMessageManagerCallback);
-		mMsgPage.stop();
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mMsgPage.unregister();
 	}
 	
 	@Override
 	protected void onResume(){
 		super.onResume();
-		mMsgPage.resume();
+		mMsgPage.register();
 	}
 	
 	@Override
@@ -156,7 +156,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			mMsgPage.release();
 		}
 		
-		mApp.getTimerManager().getCallbackRegistry().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 	}
 
 		/**
@@ -164,13 +164,13 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 		 * get a switch prompt, and any other type shows nothing.
 		 */
 		private void checkNetWork() {
-			boolean checkNet = NetworkChecker.isNetworkAvailable();
+			boolean checkNet = NetworkUtils.isNetworkAvailable();
 			if (!checkNet) {
 				// no net work is available
 				DialogUtils.showNetworkSettingsDialog(MicroblogTourist.this);
 			} else {
 				// check the network type
-				int type = NetworkChecker.getNetworkType();
+				int type = NetworkUtils.getNetworkType2(this);
 				switch (type){
 				case 4:
 					DialogUtils.showNetworkErrorDialog(MicroblogTourist.this, R.string.change_to_cmnet);
@@ -192,12 +192,12 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 	// load cache data here
 	private boolean loadCache() {
 		boolean result = false;
-		int seq = mApp.getTimerManager().loadCachedMsgList(mHostId, mMsgListType, 
+		int seq = mApp.getTimerManager().getMsgListFromCache(mHostId, mMsgListType, 
 				PageType.FIRST_PAGE, 10, 0);
 		// Only a positive sequence number means a cache read was queued. The return value tells
 		// the caller whether it was.
 		if(seq > 0) {
-			mSeqMap.put(seq, new MsgRequestInfo(mMsgListType, 0, 0, PageType.FIRST_PAGE));
+			mSeqMap.put(seq, new MsgListConfig(mMsgListType, 0, 0, PageType.FIRST_PAGE));
 			result = true;
 		}
 		return result;
@@ -211,12 +211,12 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 	  */
 	 final void setRefreshData(byte refreshType, List<MsgItem> data, MsgListAdapter adapter, long lTime) {
 		if (refreshType == 0) {
-			adapter.replaceData(data);
+			adapter.replaceItems(data);
 		} else if(refreshType==1){
-			adapter.addData(data, lTime);
+			adapter.appendItemsAfter(data, lTime);
 		} else {
 			// prepend the new data only if it overlaps the current list
-			List<MsgItem> oldData = adapter.getData();
+			List<MsgItem> oldData = adapter.getItems();
 			boolean isAppendData = false;
 			for (MsgItem item : data) {
 				if (oldData.contains(item)) {
@@ -229,9 +229,9 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 				// Image URLs are processed over the whole merged list before it is handed back to
 				// the adapter.
 				WBlogUtils.sortAndDeduplicateMsgItems(oldData);
-				adapter.setData(oldData);
+				adapter.setItems(oldData);
 			} else {
-				adapter.replaceData(data);
+				adapter.replaceItems(data);
 			}
 		}
 	}
@@ -254,11 +254,11 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 		// true: need refresh from server; false: just read cache data
 		boolean result = false;
 		
-		MsgItem lastItem = mAdapter.getLastItem();
+		MsgItem lastItem = mAdapter.getLastRealItem();
 		long time = 0;
 		int page = 0;
 		if (lastItem != null) {
-			time = lastItem.timestamp;
+			time = lastItem.time;
 			page = mAdapter.getPageIndex();
 
 		} else {
@@ -269,7 +269,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			}
 		}
 		
-		mApp.getTimerManager().requestMsgList(mHostId, mMsgListType,PageType.FIRST_PAGE, 10, 0, 0, page, time);
+		mApp.getTimerManager().getMsgList(mHostId, mMsgListType,PageType.FIRST_PAGE, 10, 0, 0, page, time, 0, false);
 		PageType pageType = PageType.FIRST_PAGE;
 		// With items present, the request asks for the previous page, anchored at the last item's
 		// timestamp and the adapter's page index.
@@ -277,13 +277,13 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			pageType = PageType.PrevPage;
 		}
 
-		int seqId = mApp.getTimerManager().requestMsgList(mHostId,MsgListType.MSG_RECOMMEND_HOME,
-				pageType, 10, page,time,0,0);
+		int seqId = mApp.getTimerManager().getMsgList(mHostId,MsgListType.MSG_RECOMMEND_HOME,
+				pageType, 10, page,time,0,0, 0, false);
 		// Zero means no request was issued, so nothing is tracked and the refresh reports failure.
 		if(seqId == 0) {
 			return false;
 		}
-		mSeqMap.put(seqId, new MsgRequestInfo(mMsgListType, 0,
+		mSeqMap.put(seqId, new MsgListConfig(mMsgListType, 0,
 				1, PageType.FIRST_PAGE));
 		return true;
 	}
@@ -297,8 +297,8 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 	public void onClick(View v) {
 		if (v == homeButton) { // home
 			// Avoids starting a second refresh while one is running.
-			if(!mMsgPage.isRefreshing()) {
-				mMsgPage.refreshManually();
+			if(!mMsgPage.isBusy()) {
+				mMsgPage.refresh();
 			}
 		} else {
 			if (v == msgButton) { // msg
