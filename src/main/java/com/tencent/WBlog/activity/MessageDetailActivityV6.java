@@ -37,7 +37,7 @@ import com.tencent.WBlog.feed.MsgItemConverter;
 import com.tencent.WBlog.feed.PostMsgHelper;
 import com.tencent.WBlog.feed.TextCellHelper;
 import com.tencent.WBlog.manager.RemoteResourceManager;
-import com.tencent.WBlog.manager.RequestArray;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.callback.KeptMsgCallback;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.manager.msgitem.MsgItemProcessor;
@@ -663,7 +663,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		if (mMsg == null || mMsgMainView == null) {
 			return;
 		}
-		mMsgMainView.updateAvatar((RequestArray) null, mMsg);
+		mMsgMainView.updateAvatar((ImageRequest) null, mMsg);
 	}
 
 	private void updateActionGroupView() {
