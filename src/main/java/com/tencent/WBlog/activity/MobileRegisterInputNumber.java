@@ -86,14 +86,14 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
     // onPause. Region picks and verify-code results that arrive while paused are not handled by
     // this screen.
     this.mController.addUiListener(1025, this);
-    this.mOtherMessageMananger.getDispatcher().addCallback(this.mOtherMessageManagerCallback);
+    this.mOtherMessageMananger.getDispatcher().register(this.mOtherMessageManagerCallback);
   }
 
   @Override
   public void onPause() {
     super.onPause();
     this.mController.removeUiListener(1025, this);
-    this.mOtherMessageMananger.getDispatcher().removeCallback(this.mOtherMessageManagerCallback);
+    this.mOtherMessageMananger.getDispatcher().unregister(this.mOtherMessageManagerCallback);
   }
 
   private void getExtra() {
@@ -373,7 +373,7 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
       // generic error.
       default:
         if (!TextUtils.isEmpty(paramString)) {
-          WBlogUtils.showResToast(this.mContext, paramString);
+          WBlogUtils.showTextToast(this.mContext, paramString);
         } else {
           WBlogUtils.showResToast(this.mContext, R.string.register_error_wrong);
         }
