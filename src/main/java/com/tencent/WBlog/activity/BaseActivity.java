@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.dialog.ConfirmDialog;
+import com.tencent.WBlog.activity.dialog.ConfirmListener;
 import com.tencent.WBlog.activity.dialog.ExitMenuDialog;
 import com.tencent.WBlog.component.LeftBackButtonProvider;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
@@ -36,6 +37,7 @@ import com.tencent.WBlog.component.SlashableRelativeLayout;
 import com.tencent.WBlog.dialog.LoginAwareBase;
 import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.manager.callback.InitCallback;
+import com.tencent.WBlog.manager.callback.InitCallbackAdapter;
 import com.tencent.WBlog.manager.callback.PoiCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.search.SearchDataSource;
@@ -88,7 +90,7 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
 
         // Kept in a field so that onDestroy unregisters the same instance.
         otherCallback = getOtherCallback();
-        mApp.getDataManager().getCallbacks().register(otherCallback);
+        mApp.getDataManager().getDispatcher().register(otherCallback);
         mApp.getSessionManager().getCallbacks().register(mLocationCallback);
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -136,60 +138,21 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
             if (layout_type == 0) {
                 root = (SlashableRelativeLayout) findViewById(layoutId);
                 root.setSlashEnabled(true);
-                root.setOnSlashListener(new ActivitySlashListener());
+                root.setSlashListener(new BaseSlashListener(this));
             } else if (layout_type == 1) {
                 SlashableLinearLayout sllLayout = (SlashableLinearLayout) findViewById(layoutId);
-                sllLayout.setSlashEnabled(true);
-                sllLayout.setOnSlashListener(new LayoutSlashListener(sllLayout));
+                sllLayout.setConsumed(true);
+                sllLayout.setSlashListener(new LayoutSlashListener(this, sllLayout));
             }
         } catch (Exception e) {
         }
-    }
-
-    class ActivitySlashListener implements SlashableRelativeLayout.OnSlashListener {
-
-        public void onSlash() {
-            finishLeft();
-        }
-
-        public void showLeft(int slahedSize, int totalWidth) {
-        }
-
-        public void changStatus(boolean touch_type) {
-        }
-
-    }
-
-    class LayoutSlashListener implements SlashableLinearLayout.OnSlashListener {
-
-        private SlashableLinearLayout sll;
-
-        public LayoutSlashListener(SlashableLinearLayout sll) {
-            super();
-            this.sll = sll;
-        }
-
-        public void changStatus(boolean touch_type) {
-            MicroblogHeaderV6 head = (MicroblogHeaderV6) sll.findViewById(R.id.header);
-            if (head != null) {
-                head.changStatus(touch_type);
-            }
-        }
-
-        public void showLeft(int slashedSize, int totalWidth) {
-        }
-
-        public void onSlash() {
-            finishLeft();
-        }
-
     }
 
     boolean isSlashFinishCalled = false;
 
     public void setSlashBlockArea(Rect rect) {
         if (root != null) {
-            root.setBlockArea(rect);
+            root.setHotRect(rect);
         }
     }
 
@@ -223,7 +186,7 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
     }
     
     protected void landScape() {
-    	if(mApp.getUserManager().isRotationEnabled()){    		
+    	if(mApp.getUserManager().isLandscape()){    		
     		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
     	}
     	else{
@@ -269,7 +232,7 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
      */
     protected void onAppExit(Intent intent) {
         long keepTime = System.currentTimeMillis() - mApp.startTime;
-        mApp.getUserManager().saveUsageTime(mApp.getUinString(), keepTime);
+        mApp.getUserManager().addUsingTime(mApp.getUinString(), keepTime);
         forcefinish();
     }
 
@@ -338,8 +301,8 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
                 }
                 mExistDialog = new ExitMenuDialog(this,R.style.MyDialogBg);
                 mExistDialog.show();
-                mExistDialog.setListener(new ExitMenuDialog.Callback() {
-                    public void exit() {
+                mExistDialog.setListener(new ConfirmListener() {
+                    public void onExitClicked() {
                         totalExit();
                     }
                 });
@@ -376,7 +339,7 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
         super.onDestroy();
         unregisterReceiver(mExitAppReceiver);
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
-        mApp.getDataManager().getCallbacks().unregister(otherCallback);
+        mApp.getDataManager().getDispatcher().unregister(otherCallback);
         mApp.getSessionManager().getCallbacks().unregister(mLocationCallback);
 
         hideDialog();
@@ -430,7 +393,7 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
 
     public void finishLeft() {
         if (root != null) {
-            root.slashOut();
+            root.animateSlideOut();
         } else {
             forcefinish();
         }
@@ -484,40 +447,10 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
     InitCallback otherCallback;
 
     protected InitCallback getOtherCallback() {
-        return new InitCallback() {
-            @Override
-            public void onResponse(final InitResponse response, boolean fromNetwork) {
-            }
-        };
+        return new InitCallbackAdapter();
     }
 
-    private PoiCallback mLocationCallback = new PoiCallback() {
-
-        public void onResponse(PoiResponse response) {
-            // requestLocationSeq of zero or below means no request is pending, so responses are
-            // ignored.
-            if (requestLocationSeq <= 0) {
-                return;
-            }
-            // The progress dialog closes on any response while a request is pending, even one with
-            // another seq.
-            if (dialog != null) {
-                dialog.dismiss();
-            }
-            if (response != null && response.seq == requestLocationSeq) {
-                if (response.result) {
-                    // The seq is reset only on success. A failed response leaves the request
-                    // pending, so a later matching response can still open the list.
-                    requestLocationSeq = -1;
-
-                    Intent i = new Intent(BaseActivity.this, AllNearbyPoiActivity.class);
-                    i.putExtra(POI.ORIGIN_POI_LIST, response.list);
-
-                    startActivity(i);
-                }
-            }
-        }
-    };
+    private PoiCallback mLocationCallback = new LocationResultCallback(this);
 
     public void handleUIEvent(Message msg) {
     }

@@ -48,7 +48,7 @@ public class BaseActivityGroup extends ActivityGroup implements LeftBackButtonPr
 
     protected void onResume() {
         super.onResume();
-        if (MicroblogAppInterface.getInstance().getUserManager().isShakeEnabled()) {
+        if (MicroblogAppInterface.getInstance().getUserManager().isShakeShot()) {
             startShakeDetector();
         }
     }
@@ -90,7 +90,7 @@ public class BaseActivityGroup extends ActivityGroup implements LeftBackButtonPr
     private StringCallback mSkinManagerCallback = new StringCallback() {
 
         @Override
-        public void onResponse(String response) {
+        public void onStringResult(String response) {
             // 换肤通知，此时对皮肤进行刷新
             onSkinChanged();
         }

@@ -11,6 +11,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.ActivityGroupProxyView;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
+import com.tencent.WBlog.component.SimpleCallback;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
@@ -103,8 +104,8 @@ public abstract class BaseActivityGroupController extends BaseActivityGroup {
         setEmptyViewText();
     }
     
-    class RefreshListener implements View.OnClickListener {
-        public void onClick(View v) {
+    class RefreshListener implements SimpleCallback {
+        public void onAction() {
             // A tap on the proxy view shows the empty state, then starts a new refresh.
             showFailRefreshBtn();
             doRefresh();
@@ -124,23 +125,7 @@ public abstract class BaseActivityGroupController extends BaseActivityGroup {
         mHeader.setMode(4);
         setHeaderTitle();
         
-        mHeader.setClickListener(new HeaderView.HeaderClickListener() {
-
-            @Override
-            public void OnLeftButtonClick() {
-                finish();
-            }
-
-            @Override
-            public void OnRightButtonClick() {
-                // do nothing
-            }
-
-            @Override
-            public void OnRightButton2Click() {
-                // do nothing
-            }
-        });
+        mHeader.setClickListener(new FinishListener(this));
 
     }
     

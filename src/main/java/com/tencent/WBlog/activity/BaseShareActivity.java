@@ -82,19 +82,19 @@ public class BaseShareActivity extends BaseActivity{
 		super.onResume();
 		// Added on each resume, removed on stop and again on destroy. Message callbacks are only
 		// received between resume and stop.
-		mApp.getTimerManager().getMsgManager().addCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mApp.getTimerManager().getMsgManager().removeCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 	}
 	
 	@Override
 	public void onDestroy() {
 	    super.onDestroy();
-	    mApp.getTimerManager().getMsgManager().removeCallback(mMessageManagerCallback);
+	    mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 	    hideDialog();
 	    // Drops any pending delete-confirm message so none is handled after destroy.
 	    uiHandler.removeCallbacksAndMessages(null);
@@ -192,7 +192,7 @@ public class BaseShareActivity extends BaseActivity{
     final void toggleFavorite() {
         // The current favourite state is read from getFavoriteMsgIds, and the opposite is set.
         // msgItem must be non-null.
-        if (mApp.getAdManager().getFavoriteMsgIds().contains(msgItem.msgId)) {
+        if (mApp.getAdManager().isFavorite(msgItem.msgId)) {
             StatReporter.reportClick(260, 9004);
             mApp.getSettingsManager().setFavorite(false, msgItem.msgId);
         } else {
@@ -222,9 +222,9 @@ public class BaseShareActivity extends BaseActivity{
         
         // An already-shielded id calls updateShieldFlag with 2 straight away. Otherwise flag 1 is
         // applied only after the dialog is confirmed.
-        if(mApp.getAdManager().isMsgShielded(msgId)) {
+        if(mApp.getAdManager().isBlocked(msgId)) {
             StatReporter.reportClick(260, 2607);
-            mApp.getTimerManager().updateShieldFlag((byte) 2, msgIdList);
+            mApp.getTimerManager().shieldRemind((byte) 2, msgIdList);
         }else{
             StatReporter.reportClick(260, 2605);
             shieldRemind((byte) 1, msgIdList);
@@ -245,7 +245,7 @@ public class BaseShareActivity extends BaseActivity{
     public int deleteMessage(MsgItem msgItem) {
         int seq = 0;
         if (!NetworkUtils.isNetworkAvailable()) {
-            WBlogUtils.showResToast(mApp.getApplicationContext(), R.string.street_view_loading_neterror_txt, true);
+            WBlogUtils.showResToastIf(mApp.getApplicationContext(), R.string.street_view_loading_neterror_txt, true);
         } else if (msgItem != null){
             Intent intent = new Intent();
             intent.setAction("/cbdata/api/delMsg");
@@ -293,12 +293,12 @@ public class BaseShareActivity extends BaseActivity{
     		TextView title = (TextView)root.findViewById(R.id.title);
     		int titleTextColor = this.getResources().getColor(R.color.detail_share_other_title);
             
-            mApp.getDbManager().setTextColor(title, titleTextColor);
-            mApp.getDbManager().setBackground((View) title, R.drawable.wb_share_topbar);
+            mApp.getDbManager().setSkinTextColor(title, R.color.detail_share_other_title);
+            mApp.getDbManager().setSkinBackground((View) title, R.drawable.wb_share_topbar);
             
             ListView list = (ListView)root.findViewById(R.id.list);
-            mApp.getDbManager().setBackground(list, R.drawable.wb_share_bottom);
-            mApp.getDbManager().setDivider(list, R.drawable.wb_list_cutline);
+            mApp.getDbManager().setSkinBackground(list, R.drawable.wb_share_bottom);
+            mApp.getDbManager().setSkinAlpha(list, R.drawable.wb_list_cutline);
     	}
     }
     

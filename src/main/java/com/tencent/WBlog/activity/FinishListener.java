@@ -1,11 +1,11 @@
 package com.tencent.WBlog.activity;
 
-import com.tencent.WBlog.component.TitleBarCallback;
+import com.tencent.WBlog.component.TipListenerAdapter;
 
 /**
  * Finishes the controller whenever the title bar callback fires onShow.
  */
-class FinishListener extends TitleBarCallback {
+class FinishListener extends TipListenerAdapter {
 
     final BaseActivityGroupController controller;
 
