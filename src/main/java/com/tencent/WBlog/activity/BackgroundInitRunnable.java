@@ -11,7 +11,7 @@ class BackgroundInitRunnable implements Runnable {
     public void run()
     {
         WBlogUtils.addLauncherShortcut(outerActivity);
-        outerActivity.mApp.getUserManager().setLoaded(true);
+        outerActivity.mApp.getUserManager().setShortCut(true);
     }
 
     final WBlogFirstRun outerActivity;

@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements UserClickListener
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.mApp.getCommentManager().getLoginCallbacks().register(this.mLoginCallback);
+    this.mApp.getCommentManager().getCallbacks().register(this.mLoginCallback);
     this.mLoginView = new NormalLoginViewV6(this);
     setContentView(this.mLoginView);
     this.mLoginView.setUserClickListener(this);
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements UserClickListener
 
   private void initLayout()
   {
-    this.mLoginView.setLoginFromType(this.mLoginFromType);
+    this.mLoginView.setLoginMode(this.mLoginFromType);
     this.mLoginView.setLoginListener(new LoginViewCallbackAdapter(this));
   }
 
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements UserClickListener
       this.handler.postDelayed(new LoginTipsRunnable(this), 50L);
       String uin = getIntent().getStringExtra("login_uin");
       if (TextUtils.isEmpty(uin))
-        uin = this.mApp.getCommentManager().getLastAccount();
+        uin = this.mApp.getCommentManager().getCurrentUin();
     }
     MicroblogAppInterface.getInstance().getFollowManager().addHandler(this.handler);
     MicroblogAppInterface.getInstance().getPreferenceManager().addHandler(this.handler);
@@ -235,10 +235,10 @@ public class LoginActivity extends BaseActivity implements UserClickListener
       this.loadingDialog.dismiss();
     // Stops a pending timeout from reaching the handler after the activity is gone.
     removeTimeOutFlag();
-    this.mApp.getCommentManager().getLoginCallbacks().unregister(this.mLoginCallback);
+    this.mApp.getCommentManager().getCallbacks().unregister(this.mLoginCallback);
     this.mApp.getFollowManager().removeHandler(this.handler);
     this.mApp.getPreferenceManager().removeHandler(this.handler);
-    this.mApp.getCommentManager().clearLoginState(6);
+    this.mApp.getCommentManager().setStage(6);
     super.onDestroy();
   }
 

@@ -60,7 +60,7 @@ class LoginMessageHandler extends Handler {
 				activity.toast(errorTips);
 				activity.hideLoading();
 				if (errornum == 3) {
-					activity.mLoginView.reset();
+					activity.mLoginView.loginInProgress = false;
 				}
 			} else if (errornum == 4) {
 				activity.hideLoading();
@@ -128,7 +128,7 @@ class LoginMessageHandler extends Handler {
 			activity.loadingDialog
 					.setOnDismissListener(new LoginViewDismissListener(this));
 			if (activity.mLoginView != null) {
-				activity.mLoginView.setLoginEnabled(false);
+				activity.mLoginView.setLoginButtonEnabled(false);
 			}
 			activity.setTimeOutTimer();
 			break;

@@ -24,9 +24,9 @@ class LoginRequestRunnable implements Runnable {
 		WeiboService.getInstance().setLoginType(1);
 		WeiboService.getInstance().setUserSigInfo(null);
 		WeiboService.getInstance().setAccountKey("");
-		int seq = activity.mApp.getCommentManager().login(
+		int seq = activity.mApp.getCommentManager().loginWithPasswordMode(
 				account,
-				activity.mApp.getCommentManager().encodePassword(
+				activity.mApp.getCommentManager().encryptPassword(
 						password), 3);
 		// Password error data is stored under the returned seq, and the seq is recorded whether or
 		// not it is valid.

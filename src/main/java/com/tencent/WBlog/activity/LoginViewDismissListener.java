@@ -15,7 +15,7 @@ class LoginViewDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		if (handler.activity.mLoginView != null) {
-			handler.activity.mLoginView.setLoginEnabled(true);
+			handler.activity.mLoginView.setLoginButtonEnabled(true);
 		}
 	}
 }
