@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
+import com.tencent.WBlog.component.TipListenerAdapter;
 
 /**
  * About Us page
@@ -21,9 +22,14 @@ public class AboutActivity extends BaseActivity
 		setContentView(R.layout.aboutpage);
 
 		MicroblogHeaderV6 header = (MicroblogHeaderV6) findViewById(R.id.header);
-		header.setStyle(4);
-		header.setHeaderListener(new VoteStateListener(this));
-        header.setTitle(getResources().getString(R.string.menu_about));
+		header.setMode(4);
+		header.setClickListener(new TipListenerAdapter() {
+			@Override
+			public void onShow() {
+				finish();
+			}
+		});
+        header.setMiddleText(getResources().getString(R.string.menu_about));
 		TextView aboutTitle = (TextView) findViewById(R.id.about_title);
 		// The about_title string is a format string that takes the version and time strings as its
 		// two arguments, in that order.

@@ -32,11 +32,11 @@ public class AboutActivityV6 extends com.tencent.WBlog.activity.BaseActivity
         setSlashFunction(0, R.id.aboutme);
         findViewById(R.id.img_logo).setOnClickListener(new EasterEggClickListener(this));
         obj = (Button)findViewById(R.id.about_btn);
-        ((Button) (obj)).setOnClickListener(new AboutButtonClickListener(this));
+        ((Button) (obj)).setOnClickListener(new AgreementClickListener(this));
         // The crash-log long press is attached only in debug mode.
         if(DebugLog.isDebugMode())
             ((Button) (obj)).setOnLongClickListener(new CrashLogLongClickListener(this));
-        obj = new OpenHuatuoLinkListener(this);
+        obj = new OpenDiagnosticsLinkListener(this);
         findViewById(R.id.txt_copyright2).setOnLongClickListener(((android.view.View.OnLongClickListener) (obj)));
         findViewById(R.id.txt_copyright).setOnLongClickListener(((android.view.View.OnLongClickListener) (obj)));
         obj = (TextView)findViewById(R.id.txt_ver);

@@ -26,7 +26,7 @@ class AccountMgrItemClickListener implements AdapterView.OnItemClickListener
         activity.toast(activity.getString(R.string.acc_max, new Object[] { Integer.valueOf(6) }));
       }
       else {
-        activity.mApp.getCommentManager().addAccount(activity, true);
+        activity.mApp.getCommentManager().startLoginActivity(activity, true);
       }
     }
     else
@@ -45,8 +45,8 @@ class AccountMgrItemClickListener implements AdapterView.OnItemClickListener
           if (accountInfo.isdefaultaccount)
             IntentUtils.openHome(activity);
           else {
-            activity.mApp.resetSession();
-            activity.mApp.getCommentManager().switchAccount(activity, String.valueOf(accountInfo.uin));
+            activity.mApp.clearAllCaches();
+            activity.mApp.getCommentManager().startFirstRunActivity(activity, String.valueOf(accountInfo.uin));
           }
           activity.finish();
         }

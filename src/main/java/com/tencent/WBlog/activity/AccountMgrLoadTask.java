@@ -13,12 +13,12 @@ class AccountMgrLoadTask implements Runnable {
 
     @Override
     public void run() {
-        List<AccountInfo> localAccounts = ((AccountMgrActivity) this.activity).mApp.getBaseManager().getLocalAccounts();
+        List<AccountInfo> localAccounts = ((AccountMgrActivity) this.activity).mApp.getBaseManager().getLoginAccountList2();
         // A null or empty result leaves the list untouched. New accounts are appended to what the
         // list already holds.
         if (localAccounts != null && localAccounts.size() > 0) {
             this.activity.accounts.addAll(localAccounts);
-            this.activity.mAdapter.setAccountList(this.activity.accounts);
+            this.activity.mAdapter.setAccounts(this.activity.accounts);
         }
     }
 }

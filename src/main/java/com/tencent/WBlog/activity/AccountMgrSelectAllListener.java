@@ -19,9 +19,9 @@ class AccountMgrSelectAllListener implements android.view.View.OnClickListener {
         // An empty list ignores the click and leaves the header icon unchanged.
         if(activity.mAdapter.getCount() != 0)
         {
-            activity.mAdapter.toggleSelectAll();
+            activity.mAdapter.toggleEditMode();
             // The ok icon shows only when all are selected, otherwise the edit icon.
-            if(activity.mAdapter.isAllSelected())
+            if(activity.mAdapter.isEditMode())
                 activity.header.setRightIconRes(R.drawable.wb_icon_ok_nor);
             else
                 activity.header.setRightIconRes(R.drawable.wb_icon_edit_nor);

@@ -14,7 +14,7 @@ class AllReferToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Flip and redraw first so the switch responds at once. Saving happens later on the worker
 		// thread.
-		settingActivity.itemAllRefer.checked = !settingActivity.itemAllRefer.checked;
+		settingActivity.itemAllRefer.visible = !settingActivity.itemAllRefer.visible;
 		settingActivity.mAdapterSecond.notifyDataSetChanged();
         settingActivity.mApp.postToWorker(new AllReferToggleRunnable(this));
 	}

@@ -11,6 +11,6 @@ class AllReferToggleRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reads checked when it runs, not at click time, so the latest state is saved.
-		listener.settingActivity.mSettingManager.setAllReferNotify(listener.settingActivity.itemAllRefer.checked);
+		listener.settingActivity.mSettingManager.setAllReferFlagV6(listener.settingActivity.itemAllRefer.visible);
 	}
 }

@@ -14,7 +14,7 @@ class AnonyAtToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Flip and redraw first so the switch responds at once. Saving happens later on the worker
 		// thread.
-		settingActivity.itemAnonyAt.checked = !settingActivity.itemAnonyAt.checked;
+		settingActivity.itemAnonyAt.visible = !settingActivity.itemAnonyAt.visible;
         settingActivity.mAdapterSecond.notifyDataSetChanged();
         settingActivity.mApp.postToWorker(new AnonyAtToggleRunnable(this));
 	}

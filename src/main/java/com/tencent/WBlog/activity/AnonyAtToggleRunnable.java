@@ -14,6 +14,6 @@ class AnonyAtToggleRunnable implements Runnable {
 		// Marks this setting as changed before the value is written. Both steps run on the worker
 		// thread.
 		listener.settingActivity.isUpdateAnonyAt = true;
-        listener.settingActivity.mSettingManager.setAnonyAtNotify(listener.settingActivity.itemAnonyAt.checked);
+        listener.settingActivity.mSettingManager.setAnonyAtFlagV6(listener.settingActivity.itemAnonyAt.visible);
 	}
 }

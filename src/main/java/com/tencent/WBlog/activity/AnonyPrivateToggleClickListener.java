@@ -14,7 +14,7 @@ class AnonyPrivateToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Flip and redraw first so the switch responds at once. Saving happens later on the worker
 		// thread.
-		settingActivity.itemAnonyPrivateMsg.checked = !settingActivity.itemAnonyPrivateMsg.checked;
+		settingActivity.itemAnonyPrivateMsg.visible = !settingActivity.itemAnonyPrivateMsg.visible;
         settingActivity.mAdapterSecond.notifyDataSetChanged();
         settingActivity.mApp.postToWorker(new AnonyPrivateToggleRunnable(this));
 	}

@@ -14,6 +14,6 @@ class AnonyPrivateToggleRunnable implements Runnable {
 		// Marks this setting as changed before the value is written. Both steps run on the worker
 		// thread, in this order.
 		listener.settingActivity.isUpdateAnonyPrivate = true;
-        listener.settingActivity.mSettingManager.setAnonyPrivateMsgNotify(listener.settingActivity.itemAnonyPrivateMsg.checked);
+        listener.settingActivity.mSettingManager.setAnonyPrivateMsgFlag(listener.settingActivity.itemAnonyPrivateMsg.visible);
 	}
 }

@@ -15,8 +15,8 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.AppCenterAdapter;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.component.MicroBlogHeader$ButtonType;
-import com.tencent.WBlog.component.MicroBlogHeader$PositionType;
+import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
+import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
 import com.tencent.WBlog.manager.MessageManager;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.OptionItem;
@@ -61,7 +61,7 @@ public class AppCenterActivity extends BaseActivity
     {
         header = (MicroBlogHeader)findViewById(R.id.header);
         header.setTitle((CharSequence)getString(R.string.wblog_recommend_title));
-        header.setLayoutType(MicroBlogHeader$PositionType.ONLY_LEFT, MicroBlogHeader$ButtonType.BUTTON, MicroBlogHeader$ButtonType.IMAGEBUTTON);
+        header.setLayoutType(PositionType.ONLY_LEFT, ButtonType.BUTTON, ButtonType.IMAGEBUTTON);
         header.setLeftClickListener(new AppCenterBackListener(this));
     }
 
@@ -104,7 +104,7 @@ public class AppCenterActivity extends BaseActivity
         msgMgr = MicroblogAppInterface.getInstance().getTimerManager();
         // The callback is registered before loadAppData queues the first request at the end of
         // onCreate.
-        msgMgr.getMsgCallbacks().add(msgCallback);
+        msgMgr.getMsgCallbacks().register(msgCallback);
         pm = getPackageManager();
         loadingView = findViewById(R.id.fullscreen_loading_indicator);
         loadingView.setVisibility(0);
@@ -127,7 +127,7 @@ public class AppCenterActivity extends BaseActivity
     @Override
     public void onDestroy()
     {
-        mApp.getTimerManager().getMsgCallbacks().remove(msgCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(msgCallback);
         if(mAppAdapter != null)
             mAppAdapter.release();
         mItems.clear();

@@ -33,7 +33,7 @@ public class ArroundTheWorldActivityGroupController extends BaseActivityGroupCon
 	String mOpkey = "";
 	int mMode;
 
-	private PoiCallback mLocationLBSCallback = new GroupLocationCallback(this);
+	private PoiCallback mLocationLBSCallback = new ArroundTheWorldRefreshCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class ArroundTheWorldActivityGroupController extends BaseActivityGroupCon
 		mLocationLbsManager = mApp.getSessionManager();
 		// Paired with removePoiCallback in onDestroy; the callback would otherwise keep this group
 		// reachable after it is gone.
-		mLocationLbsManager.getPoiManager().addPoiCallback(mLocationLBSCallback);
+		mLocationLbsManager.getCallbacks().register(mLocationLBSCallback);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class ArroundTheWorldActivityGroupController extends BaseActivityGroupCon
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mLocationLbsManager.getPoiManager().removePoiCallback(mLocationLBSCallback);
+		mLocationLbsManager.getCallbacks().unregister(mLocationLBSCallback);
 	}
 
 	private MsgCallback messageManagerCallback = new MsgListLoadCallback(this);
@@ -78,8 +78,8 @@ public class ArroundTheWorldActivityGroupController extends BaseActivityGroupCon
 	@Override
 	protected void doRefresh() {
 		setLoadingViewVisable(true);
-		if(mApp.getUserManager().isLocationEnabled()){
-			mStartLocationSeq = mApp.getSessionManager().getLocationSeq();
+		if(mApp.getUserManager().isLbsEnabled()){
+			mStartLocationSeq = mApp.getSessionManager().requestPoi();
 			// A positive location sequence means no list request is sent here. Only a non-positive
 			// one, or disabled location, loads at once without location data.
 			if (mStartLocationSeq <= 0) {
@@ -92,7 +92,7 @@ public class ArroundTheWorldActivityGroupController extends BaseActivityGroupCon
 	public void doRealRefresh(byte[] locationInfo){
 		// Always the first page of 20 with no anchor ids or times, so each refresh replaces rather
 		// than extends.
-		int seq = mApp.getTimerManager().requestMsgList(mOpkey, PageTypeCanLast.FIRST_PAGE, 20, "", "", 0, 0, new byte[0], mPluginId, "", 0L, locationInfo, 1);
+		int seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, PageTypeCanLast.FIRST_PAGE, 20, "", "", 0, 0, new byte[0], mPluginId, "", 0L, locationInfo, 1);
 
 		// Only positive sequence numbers are tracked, mapped to action 0 (refresh).
 		if (seq > 0) {
@@ -101,20 +101,20 @@ public class ArroundTheWorldActivityGroupController extends BaseActivityGroupCon
 	} 
 	
 	final void setHeader() {
-		mHeader.setTitleBarBg(9);
+		mHeader.setMode(9);
 		setHeaderTitle();
 		if (mPluginItem != null) 
 			mHeader.setRightText(getString(R.string.btn_setting));
 		
-		mHeader.setLeftClickListener(new PluginDetailCallback(this));
+		mHeader.setClickListener(new PluginDetailCallback(this));
 	}
 
 	@Override
 	protected void setHeaderTitle() {
 		if (!TextUtils.isEmpty(pluginName)) {
-			mHeader.setTitle(pluginName);
+			mHeader.setMiddleText(pluginName);
 		} else if (mPluginItem != null && !TextUtils.isEmpty(mPluginItem.pluginName)) {
-			mHeader.setTitle(mPluginItem.pluginName);
+			mHeader.setMiddleText(mPluginItem.pluginName);
 		}
 	}
 	

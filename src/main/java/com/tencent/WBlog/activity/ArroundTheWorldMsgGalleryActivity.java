@@ -75,10 +75,10 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 		mApp.getCacheStore().registerListener(1079, this);
 		
 		// register receiver here
-		mApp.getTimerManager().getMsgCallbacks().registerCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 		
 		mLocationLbsManager = mApp.getSessionManager();
-		mLocationLbsManager.getPoiManager().addPoiCallback(mLocationLBSCallback);
+		mLocationLbsManager.getCallbacks().register(mLocationLBSCallback);
 	    
 		// Must exist before initLayout, since setData copies into this list rather than keeping
 		// the caller's.
@@ -89,18 +89,18 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 		// When embedded (from_group), the group supplies the first data, so no refresh starts
 		// here.
 		if (!fromProxy) {
-			mListView.startRefresh();
+			mListView.isFloatAtBottom();
 		}
 	}
 	
-	private Handler mHandler = new GalleryHandler(this);
+	private Handler mHandler = new ArroundTheWorldRefreshHandler(this);
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Cancels the message posted in onPause, so a pause and resume within 1000 ms never
 		// delivers it.
 		mHandler.removeMessages(0);
-		mListView.refresh();
+		mListView.relayoutColumns();
 	}
 	
 	@Override
@@ -112,15 +112,15 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 	@Override
 	public void onDestroy() {
 		mApp.getCacheStore().unregisterListener(1079, this);
-		mApp.getTimerManager().getMsgCallbacks().unregisterCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
-		mLocationLbsManager.getPoiManager().removePoiCallback(mLocationLBSCallback);
+		mLocationLbsManager.getCallbacks().unregister(mLocationLBSCallback);
 		
 		if (mListView != null) {
-			mListView.release();
+			mListView.onReset();
 		}
 		
-		((ImageCacheEx)mApp.getImageManager().get(8)).checkRelease();
+		((ImageCacheEx)mApp.getImageManager().cacheForType(8)).checkRelease();
 		
 		super.onDestroy();
 	}
@@ -137,7 +137,7 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 	private void initHeader() {
         mHeader = (MicroBlogHeader) findViewById(R.id.header);
         mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
-		mHeader.setLeftClickListener(new GalleryHeaderLeftListener(this));
+		mHeader.setLeftClickListener(new ArroundTheWorldBackListener(this));
 		if (!TextUtils.isEmpty(mPluginName)) {
 			mHeader.setTitle(mPluginName, false);
 		} else {
@@ -191,17 +191,16 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 			mData.addAll(items);
 		}
 		hasMoreData = isLoadHistory;
-		mListView.setItems(mData);
+		mListView.replaceItems(mData);
 		mListView.setFooterState(isLoadHistory ? 1 : 0);
 	}
 
 	private void initListView() {
 		mListView = (AlbumWaterFlow) findViewById(R.id.content);
-		mListView.setUiListener(this);
-		mListView.refresh();
-		mListView.setLoadListener(new ArroundTheWorldMsgGalleryLoadListener(this));
+		mListView.relayoutColumns();
+		mListView.setPageLoader(new ArroundTheWorldMsgGalleryLoadListener(this));
 		// Padding of 3 dp left and right, 4 dp top, none at the bottom.
-		mListView.setListPadding((int) ViewUtils.dipToPx(3.0F), (int) ViewUtils.dipToPx(4.0F), (int) ViewUtils.dipToPx(3.0F), 0);
+		mListView.setContainerPadding((int) ViewUtils.dipToPx(3.0F), (int) ViewUtils.dipToPx(4.0F), (int) ViewUtils.dipToPx(3.0F), 0);
 		
 		refreshableView = (RefreshableView) findViewById(R.id.refreshable_layout);
 		refreshableView.setRefreshListener(new ArroundTheWorldRefreshListener(this));
@@ -211,15 +210,15 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 		updateRefMsgPara(actionType);
 		// Action 0 asks for the first page, any other value for the next page, 20 items each. The
 		// anchors come from updateRefMsgPara just above.
-		int seq = mApp.getTimerManager().requestMsgList(mOpkey, actionType == 0 ? PageTypeCanLast.FIRST_PAGE : PageTypeCanLast.NEXT_PAGE, 20, refMsgId, refEndMsgId, refMsgTime, refEndMsgTime, new byte[0], mPluginId, "", 0L, locationInfo, 1);
+		int seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, actionType == 0 ? PageTypeCanLast.FIRST_PAGE : PageTypeCanLast.NEXT_PAGE, 20, refMsgId, refEndMsgId, refMsgTime, refEndMsgTime, new byte[0], mPluginId, "", 0L, locationInfo, 1);
 		if (seq > 0) {
 			mTplSeqMap.put(seq, actionType);
 		}
 	}
 	
 	protected void doRefresh() {
-		if(mApp.getUserManager().isLocationEnabled()){
-			mStartLocationSeq = mApp.getSessionManager().getLocationSeq();
+		if(mApp.getUserManager().isLbsEnabled()){
+			mStartLocationSeq = mApp.getSessionManager().requestPoi();
 			// Recorded even when the sequence is not positive; only a non-positive one loads at
 			// once without location data.
 			mLbsSeqMap.put(mStartLocationSeq, 0);
@@ -231,8 +230,8 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 	};
 	
 	protected void doLoadMore() {
-		if(mApp.getUserManager().isLocationEnabled()){
-			mStartLocationSeq = mApp.getSessionManager().getLocationSeq();
+		if(mApp.getUserManager().isLbsEnabled()){
+			mStartLocationSeq = mApp.getSessionManager().requestPoi();
 			mLbsSeqMap.put(mStartLocationSeq, 1);
 			if (mStartLocationSeq <= 0) {
 				doLoadData(1, null);

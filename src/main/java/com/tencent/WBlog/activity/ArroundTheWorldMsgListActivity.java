@@ -62,9 +62,9 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
     	super.onCreate(savedInstanceState);
     	mApp.getCacheStore().registerListener(1079, this);
     	
-		mApp.getTimerManager().getMsgCallbacks().registerCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 		mLocationLbsManager = mApp.getSessionManager();
-		mLocationLbsManager.getPoiManager().addPoiCallback(mLocationLBSCallback);
+		mLocationLbsManager.getCallbacks().register(mLocationLBSCallback);
 		
     	Intent intent = getIntent();
 		fromProxy = intent.getBooleanExtra("from_group", false);
@@ -97,8 +97,8 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
 		super.onDestroy();
 		mApp.getCacheStore().unregisterListener(1079, this);
 		
-		mApp.getTimerManager().getMsgCallbacks().unregisterCallback(mMessageManagerCallback);
-		mLocationLbsManager.getPoiManager().removePoiCallback(mLocationLBSCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mLocationLbsManager.getCallbacks().unregister(mLocationLBSCallback);
 		
 		// Both are created in onCreate, so they are non-null here.
 		mAdapter.release();
@@ -123,7 +123,7 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
 		mMsgPage.setFailListListener(this);
 		mMsgPage.setShowToastText(true);
 		mMsgPage.disableItemLongClick();
-		mMsgPage.getListView().setDivider(new ColorDrawable(mSkinManager.getColor(R.color.arroundtheworld_divider_line_color)));
+		mMsgPage.getListView().setDivider(new ColorDrawable(mSkinManager.getSkinResourceId(R.color.arroundtheworld_divider_line_color)));
 		// The divider color comes from the skin, so applySkin sets it again, with the 1 px height.
 		mMsgPage.getListView().setDividerHeight(1);
 		mMsgPage.setItemClickListener(mItemClickListener);
@@ -135,7 +135,7 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
 	protected void initHeader() {
 		mHeader = (MicroBlogHeader) findViewById(R.id.header);
 		mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
-		mHeader.setLeftClickListener(new ArroundTheWorldMsgListCloseListener(this));
+		mHeader.setLeftClickListener(new ArroundMsgListCloseListener(this));
 		if (!TextUtils.isEmpty(mPluginName)) {
 			mHeader.setTitle(mPluginName, false);
 		} else {
@@ -191,7 +191,7 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
 	 */
 	public boolean doLoadData(int actionType, byte[] locationInfo) {
 		updateRefMsgPara(actionType);
-		int seq = mApp.getTimerManager().requestMsgList(mOpkey, actionType == 0 ? PageTypeCanLast.FIRST_PAGE : PageTypeCanLast.NEXT_PAGE, 20, refMsgId, refEndMsgId, refMsgTime, refEndMsgTime, new byte[0], mPluginId, "", 0L, locationInfo, 1);
+		int seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, actionType == 0 ? PageTypeCanLast.FIRST_PAGE : PageTypeCanLast.NEXT_PAGE, 20, refMsgId, refEndMsgId, refMsgTime, refEndMsgTime, new byte[0], mPluginId, "", 0L, locationInfo, 1);
 		if (seq > 0) {
 			mTplSeqMap.put(seq, actionType);
 		}
@@ -202,8 +202,8 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
 	public boolean doRefresh() {
 		// Stays true while waiting on a positive location sequence, since no request is sent yet.
 		boolean success = true;
-		if(mApp.getUserManager().isLocationEnabled()){
-			mStartLocationSeq = mApp.getSessionManager().getLocationSeq();
+		if(mApp.getUserManager().isLbsEnabled()){
+			mStartLocationSeq = mApp.getSessionManager().requestPoi();
 			mLbsSeqMap.put(mStartLocationSeq, 0);
 			if (mStartLocationSeq <= 0) {
 				success =  doLoadData(0, null);
@@ -216,8 +216,8 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
 	@Override
 	public boolean doLoadMore() {
 		boolean success = true;
-		if(mApp.getUserManager().isLocationEnabled()){
-			mStartLocationSeq = mApp.getSessionManager().getLocationSeq();
+		if(mApp.getUserManager().isLbsEnabled()){
+			mStartLocationSeq = mApp.getSessionManager().requestPoi();
 			mLbsSeqMap.put(mStartLocationSeq, 1);
 			if (mStartLocationSeq <= 0) {
 				success = doLoadData(1, null);
@@ -246,7 +246,7 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
 		case 0:
 			if (success) {
 				mAdapter.setItems(data);
-				mMsgPage.finishRefresh(hasMore, true, -3);
+				mMsgPage.finishRefreshWithCode(hasMore, true, -3);
 			} else {
 				mMsgPage.finishRefresh(hasMore, false);
 			}
@@ -332,7 +332,7 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
 	public void applySkin() {
 		super.applySkin();
 		if (mMsgPage != null) {
-			mMsgPage.getListView().setDivider(new ColorDrawable(mSkinManager.getColor(R.color.arroundtheworld_divider_line_color)));
+			mMsgPage.getListView().setDivider(new ColorDrawable(mSkinManager.getSkinResourceId(R.color.arroundtheworld_divider_line_color)));
 			mMsgPage.getListView().setDividerHeight(1);
 		}
 	}

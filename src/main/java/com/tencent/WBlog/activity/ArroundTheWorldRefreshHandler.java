@@ -13,7 +13,7 @@ class ArroundTheWorldRefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Every message ends the pull-to-refresh; what and obj are ignored.
-        activity.mListView.onRefreshComplete();
+        // Every message frees the pictures of the paused gallery; what and obj are ignored.
+        activity.mListView.resetStates();
     }
 }

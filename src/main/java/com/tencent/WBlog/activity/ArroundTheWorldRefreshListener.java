@@ -19,6 +19,6 @@ class ArroundTheWorldRefreshListener
 	@Override
 	public void onRefresh(RefreshableView paramRefreshableView)
 	{
-		this.activity.mListView.refreshData();
+		this.activity.mListView.isFloatAtBottom();
 	}
 }

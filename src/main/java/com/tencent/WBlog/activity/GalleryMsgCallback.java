@@ -25,14 +25,14 @@ class GalleryMsgCallback extends MsgCallbackAdapter {
 
             case 0: 
                 activity.refreshableView.onRefreshComplete();
-                activity.mListView.setLoadSucceeded(true);
+                activity.mListView.relayoutColumns();
                 // A null or empty result keeps the old data on refresh instead of clearing the
                 // list.
                 if (activity.mData != null && list != null && list.size() >= 1) {
                     activity.mData.clear();
                     activity.mData.addAll(list);
                 }
-                activity.mListView.setData(activity.mData);
+                activity.mListView.replaceItems(activity.mData);
                 activity.mListView.setFooterState(activity.hasMoreData ? 1 : 0);
                 break;
 
@@ -41,7 +41,7 @@ class GalleryMsgCallback extends MsgCallbackAdapter {
                 if (activity.mData != null && list != null && list.size() >= 1) {
                     activity.mData.addAll(list);
                 }
-                activity.mListView.showMoreData(activity.mData);
+                activity.mListView.addNewItems(activity.mData);
                 activity.mListView.setFooterState(activity.hasMoreData ? 1 : 0);
                 break;
             }

@@ -5,7 +5,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 
 /**
- * One partner app of the app center: its element id, picture, title and Android package.
+ * One partner app of the app center: its element id, picture, title, Android package and web page.
  */
 public final class CooperateCms extends JceStruct implements Cloneable
 {
@@ -13,6 +13,7 @@ public final class CooperateCms extends JceStruct implements Cloneable
     public String picUrl = "";
     public String title = "";
     public String androidPackage = "";
+    public String url = "";
 
     public void writeTo(JceOutputStream _os)
     {
@@ -20,6 +21,7 @@ public final class CooperateCms extends JceStruct implements Cloneable
         _os.write(this.picUrl, 1);
         _os.write(this.title, 2);
         _os.write(this.androidPackage, 3);
+        _os.write(this.url, 4);
     }
 
     public void readFrom(JceInputStream _is)
@@ -28,5 +30,6 @@ public final class CooperateCms extends JceStruct implements Cloneable
         this.picUrl = _is.readString(1, true);
         this.title = _is.readString(2, true);
         this.androidPackage = _is.readString(3, true);
+        this.url = _is.readString(4, false);
     }
 }
