@@ -32,7 +32,7 @@ class AccountViewHolder
 		// ignored.
 		if (activity.mReqs.containsKey(Integer.valueOf(i))) {
 
-			final PrivateMsgRequest reqItem = (PrivateMsgRequest) activity.mReqs
+			final PageInfo reqItem = (PageInfo) activity.mReqs
 					.remove(Integer.valueOf(i));
 
 
@@ -58,10 +58,10 @@ class AccountViewHolder
 						// refreshed.
 						if (arraylist != null && arraylist.size() > 0)
 							activity.mAdapter
-									.addMsgs(
+									.addItems(
 											reqItem.pageType == PageType.FIRST_PAGE,
 											arraylist, byte1);
-						activity.mCurPageLastMsg = activity.mAdapter.getLastMsg();
+						activity.mCurPageLastMsg = activity.mAdapter.getLastOtherItem();
 						// The first page scrolls to the end after 100 ms. Later pages have their
 						// position set by KeywordDeleteClickListener.
 						if (reqItem.pageType == PageType.FIRST_PAGE) {
@@ -70,7 +70,7 @@ class AccountViewHolder
 							activity.mHandler.post(new KeywordDeleteClickListener(this,
 									arraylist));
 						}
-						activity.mHeader.setTitle(activity.mNick);
+						activity.mHeader.setMiddleText(activity.mNick);
 						activity.mMsgPage.setHasMore(flag1);
 						int k = 1080;
 						String s = activity.mNick;
@@ -92,7 +92,7 @@ class AccountViewHolder
 								activity.mFullScreenLoadingView.setVisibility(8);
 							activity
 									.mAdapter
-									.addMsgs(
+									.addItems(
 											reqItem.pageType == PageType.FIRST_PAGE,
 											arraylist, byte1);
 							if (reqItem.pageType == PageType.FIRST_PAGE) {
@@ -100,18 +100,18 @@ class AccountViewHolder
 										activity.mAdapter.getCount() - 1);
 							}
 							activity.mFromCache = false;
-							activity.mHeader.setTitle(activity.mNick);
+							activity.mHeader.setMiddleText(activity.mNick);
 							activity.mMsgPage.setHasMore(true);
 						}
 					}
 				} else {
 					if (activity.mFullScreenLoadingView.getVisibility() == 0)
 						activity.mFullScreenLoadingView.setVisibility(8);
-					activity.mHeader.setTitle(activity.mNick);
+					activity.mHeader.setMiddleText(activity.mNick);
 					activity.mMsgPage.setHasMore(flag1);
 					// Only a failed first page shows the failure text.
 					if (reqItem.pageType == PageType.FIRST_PAGE)
-						activity.mMsgPage.onLoadFinished(false, false, activity
+						activity.mMsgPage.onRefreshDoneWithToast(false, false, activity
 								.getString(R.string.private_msg_fail));
 				}
 				// After a first page from source 1, any cached items from the ad manager for this
@@ -122,10 +122,10 @@ class AccountViewHolder
 						&& activity.mAdapter != null
 						&& !TextUtils.isEmpty(activity.mAcc)) {
 					ArrayList<PrivateMsgPageItem> arraylist1 = ((ConversationActivity) activity).mApp
-							.getAdManager().getCachedMsgs(activity.mAcc);
+							.getAdManager().getPrivateMsgs(activity.mAcc);
 					if (arraylist1 != null && arraylist1.size() > 0) {
 						boolean flag4 = true;
-						activity.mAdapter.addMsgs(flag4, arraylist1, (byte) 1);
+						activity.mAdapter.addItems(flag4, arraylist1, (byte) 1);
 						activity.mMsgPage.getListView()
 								.setSelection(
 										activity.mAdapter.getCount() - 1);
@@ -158,12 +158,12 @@ class AccountViewHolder
 					activity.mFullScreenLoadingView.setVisibility(8);
 				if (flag) {
 					activity.mAdapter
-							.addMsgs(
+							.addItems(
 									reqItem.pageType == PageType.FIRST_PAGE,
 									arraylist, byte1);
-					activity.mCurPageLastMsg = activity.mAdapter.getLastMsg();
+					activity.mCurPageLastMsg = activity.mAdapter.getLastOtherItem();
 					(activity.mHandler)
-							.post(new KeywordDeleteTask(this, arraylist));
+							.post(new KeywordDeleteClickListener(this, arraylist));
 					// For example, 3 new items give private_msg_getmsg formatted with 3. No items
 					// pass null as the text.
 					int i1 = arraylist.size();
@@ -173,13 +173,13 @@ class AccountViewHolder
 								activity.getString(
 										R.string.private_msg_getmsg,
 										Integer.valueOf(i1));
-						activity.mMsgPage.onLoadFinished(flag1, flag6, ((String) (obj)));
+						activity.mMsgPage.onRefreshDoneWithToast(flag1, flag6, ((String) (obj)));
 					} else {
 						boolean flag7 = true;
-						activity.mMsgPage.onLoadFinished(flag1, flag7, null);
+						activity.mMsgPage.onRefreshDoneWithToast(flag1, flag7, null);
 					}
 				} else {
-					activity.mMsgPage.onLoadFinished(false, false, (activity
+					activity.mMsgPage.onRefreshDoneWithToast(false, false, (activity
 							.getString(R.string.private_msg_fail)));
 				}
 			}
@@ -195,7 +195,7 @@ class AccountViewHolder
 				// When flag1 is set or the adapter is empty, local removal is skipped, but the
 				// 1109 notice is still sent.
 				if (!flag1 && !activity.mAdapter.isEmpty())
-					activity.mAdapter.removeMsgs(arraylist);
+					activity.mAdapter.removeByIds(arraylist);
 
 				int k = 1109;
 				Message message = ((ConversationActivity) activity).mApp
@@ -210,7 +210,7 @@ class AccountViewHolder
 
 
 					PrivateMsgPageItem privatemsgpageitem = activity.mAdapter
-							.getMsgItem(activity.mAdapter.getCount() - 1);
+							.getItemAt(activity.mAdapter.getCount() - 1);
 					privatemsgpageitem.text = activity.mAcc;
 					message.obj = privatemsgpageitem;
 
@@ -231,7 +231,7 @@ class AccountViewHolder
 				if (!TextUtils.isEmpty(activity.mRoomId)
 						&& activity.mRoomId.equals(s) && !flag1
 						&& !activity.mAdapter.isEmpty())
-					activity.mAdapter.removeMsgs(arraylist);
+					activity.mAdapter.removeByIds(arraylist);
 				// If the list ends up empty and more pages remain, the empty view is cleared. If
 				// none remain, 1077 is sent with s1.
 				if (activity.mAdapter.isEmpty())

@@ -16,13 +16,13 @@ class ConversationActionCallback extends ActionCallback {
     }
 
     @Override
-    public void onFirstAction() {
+    public void onCameraClicked() {
         // The constant 2 is passed as it stands to the photo process launcher.
         MessageOpener.openPhotoProcess(activity, 2);
     }
 
     @Override
-    public void onSecondAction() {
+    public void onPhotoClicked() {
         // Opens the multi-select picker with its byte flag and two int arguments as given.
         IntentUtils.openPicMultiSelectSingle(activity,
                 (byte) 1, 1, 2);

@@ -162,7 +162,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 	Handler mHandler = new Handler();
 
 
-	InputHandler mInputHandler;
+	SoftKeyboardHandler mInputHandler;
 	private final int DEFAULT_FETCH_COUNT = 10;
 
 	int mListFristPos;
@@ -170,7 +170,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 	/**
 	 * Concurrent map, so it can be touched from threads other than the UI thread.
 	 */
-	ConcurrentHashMap<Integer, PrivateMsgRequest> mReqs = new ConcurrentHashMap<Integer, PrivateMsgRequest>();
+	ConcurrentHashMap<Integer, PageInfo> mReqs = new ConcurrentHashMap<Integer, PageInfo>();
 
 	private PrivateMsgItemListener mPrivateMsgConversionListener = new PrivateMsgConversionListenerImpl(
 			this);
@@ -235,11 +235,11 @@ public class ConversationActivity extends BaseConversationActivity implements
 
 		registerScreenOffBroadcastreceiver();
 
-		mApp.getTimerManager().getMessageManager().addCallback(
+		mApp.getTimerManager().getPrivateCallbacks().register(
 				mMessageManagerCallback);
 
-		mApp.getSyncManager().getCallbackRegistry()
-				.addCallback(mPostPrivateMsgCallback);
+		mApp.getSyncManager().getTaskQueue()
+				.register(mPostPrivateMsgCallback);
 
 		parseExtra(getIntent());
 		mDefaultVEmoHeight = getResources().getDimensionPixelSize(
@@ -248,7 +248,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 		// Landscape panel height is two thirds of the portrait one, using integer division. For
 		// example, 300 px gives 200 px and 301 px also gives 200 px.
 		mDefaultHEmoHeight = (mDefaultVEmoHeight * 2) / 3;
-		mInputHandler = new InputHandler(this);
+		mInputHandler = new SoftKeyboardHandler(this);
 		initAudio();
 		initLayout();
 		setSlashFunction(0, R.id.win_bg);
@@ -280,7 +280,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 		setEmoViewVisiblity(false);
 		mEmoView.destroyView();
 		new Handler().postDelayed(
-				new ConfigurationChangedDelayTask(this), 200);
+				new EmoViewOrientationRunnable(this), 200);
 		onStopAudioRecord();
 
 	}
@@ -299,7 +299,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 
 		mEmoView = (MicroBlogInputEmoView) findViewById(R.id.conversation_emo_view);
 		mHandler.postDelayed(
-				new InitLayoutDelayTask(this), 500);
+				new EmoViewLayoutRunnable(this), 500);
 
 		mInput = (MicroblogInputEdit) findViewById(R.id.private_et_input);
 		mInput.setOnFocusChangeListener(contentFocusChangeListener);
@@ -322,16 +322,16 @@ public class ConversationActivity extends BaseConversationActivity implements
 		// Recording is started by long press and ended by touch events, not by a plain click.
 		mStartRecord.setClickable(false);
 
-		mStartRecord.setOnLongClickListener(new RecordLongClickListener(this));
+		mStartRecord.setOnLongClickListener(new AudioRecordLongClickListener(this));
 
-		mStartRecord.setOnTouchListener(new RecordTouchListener(this));
+		mStartRecord.setOnTouchListener(new AudioRecordTouchListener(this));
 		mAudioRecordView = new AudioRecordPopup(this);
 
 		mSelecteDialog = (ConversationOptionBox) findViewById(R.id.conversation_selectdialog);
 
 		contentView = findViewById(R.id.listview_layout);
 		contentView
-				.setOnClickListener(new ContentViewClickListener(this));
+				.setOnClickListener(new HideKeyboardClickListener(this));
 		initResizeLayout();
 		initAnimation();
 	}
@@ -339,7 +339,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 	private void initResizeLayout() {
 		SlashableResizeRelativeLayout slashableResizeRelativeLayout = ((SlashableResizeRelativeLayout) findViewById(R.id.win_bg));
 		slashableResizeRelativeLayout
-				.setSizeChangeListener(new ResizeSoftKeyboardListener(this));
+				.setSizeChangeListener(new SoftKeyboardListener(this));
 		slashableResizeRelativeLayout
 				.setClickListener(new ResizeSoftKeyboardListenerTwo(this));
 	}
@@ -391,7 +391,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 	}
 
 	private void getBlackListKeywords() {
-		mApp.getMediaManager().requestKeywords(10);
+		mApp.getMediaManager().getMsgBlacklistKeyword(10);
 	}
 
 	final void doInitData() {
@@ -427,17 +427,25 @@ public class ConversationActivity extends BaseConversationActivity implements
 		getApplicationContext().unregisterReceiver(mScreenOffReceiver);
 	}
 
-	private BroadcastReceiver mScreenOffReceiver = new HeightUpdateListener(
-			this);
+	private BroadcastReceiver mScreenOffReceiver = new BroadcastReceiver() {
 
-	private SensorEventListener mSensorEventLister = new LightSensorListener(
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// The screen went off: a playing voice message stops.
+			if (mAdapter.isPlayingAudio()) {
+				mAdapter.stopAll();
+			}
+		}
+	};
+
+	private SensorEventListener mSensorEventLister = new ProximitySensorListener(
 			this);
 
 	final void onStartAudioRecord() {
 		// Posts a 61 s timeout, just over the 60 s cap applied to voice length in
 		// getPrivatePostItem.
 		stopAudioIfNeed();
-		if (mAdapter.isPlaying()) {
+		if (mAdapter.isPlayingAudio()) {
 			mAdapter.stopAll();
 		}
 		// The flag keeps a second long press from restarting a recording. A non-zero start()
@@ -481,7 +489,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 						getString(R.string.private_msg_audio),
 						mCurrentLocalAudioUrl, (short) (mRecodTime / 1000));
 				int seq = mApp.getSyncManager()
-						.postPrivateMsg(item);
+						.sendPrivateMsg(item);
 				mSendPrivateMsgReqList.put(seq, item);
 			}
 		}
@@ -506,14 +514,13 @@ public class ConversationActivity extends BaseConversationActivity implements
 
 		// The list starts with no more-pages flag and no footer. Older pages come from pull
 		// refresh through loadMore.
-		mMsgPage.setLoadingIndicatorEnabled(false);
+		mMsgPage.setHasMoreFlag(false);
 		mMsgPage.setLoadMoreListener(this);
 		mMsgPage.setScrollListener(this);
 		mMsgPage.setShowToast(true);
 		mMsgPage.removeEmptyView();
 		mMsgPage.setHasMore(false);
-		mMsgPage.setFooterEnabled(false);
-		mMsgPage.setRefreshTask(new MessagePageRefreshTask(this));
+		mMsgPage.setPullEnabled(false);
 		mMsgPage
 				.setPullRange(R.string.private_refresh_release,
 						R.string.private_refresh_pull);
@@ -548,7 +555,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 			PrivateMsgPostItem item = null;
 			item = getPrivatePostItem(_etContent);
 			int seq = mApp.getSyncManager()
-					.postPrivateMsg(item);
+					.sendPrivateMsg(item);
 
 			seqSet.add(seq);
 			mHandler.postDelayed(new SendMessageDelayTask(this), 100);
@@ -583,7 +590,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 			    	String thumbPath = data.getStringExtra("thumbnailPath");
 			    	String originalPath = data.getStringExtra("originalPath");
 			    	PrivateMsgPostItem item = getPrivatePostItem(getString(R.string.private_msg_pic), uploadPath, thumbPath);
-					int seq = mApp.getSyncManager().postPrivateMsg(item);
+					int seq = mApp.getSyncManager().sendPrivateMsg(item);
 					seqSet.add(seq);
 					// Brings the keyboard back if it was open before the picker.
 					if (isShowSoftkeyboard) {
@@ -599,7 +606,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 		    if (filePathList != null && filePathList.size() > 0) {
 		        String getfile = filePathList.get(0);
 		        PrivateMsgPostItem item = getPrivatePostItem(getString(R.string.private_msg_pic), getfile, getfile);
-		        int seq = mApp.getSyncManager().postPrivateMsg(item);
+		        int seq = mApp.getSyncManager().sendPrivateMsg(item);
 		        seqSet.add(seq);
 		    	if (isShowSoftkeyboard) {
 		    		InputMethodUtils.showSoftInputDelayed(this, mInput);
@@ -695,15 +702,15 @@ public class ConversationActivity extends BaseConversationActivity implements
 	@Override
 	public void onDestroy() {
 		// Undoes the callback registrations made in onCreate.
-		mApp.getTimerManager().getMessageManager().removeCallback(
+		mApp.getTimerManager().getPrivateCallbacks().unregister(
 				mMessageManagerCallback);
 
-		mApp.getSyncManager().getCallbackRegistry()
-				.removeCallback(mPostPrivateMsgCallback);
+		mApp.getSyncManager().getTaskQueue()
+				.unregister(mPostPrivateMsgCallback);
 
 		mAdapter.release();
 		mEmoView.releaseAdapters();
-		mMsgPage.recycle();
+		mMsgPage.release();
 		removeDialog(FORBIDING_DLG);
 		if (mPttRecoder != null) {
 			mPttRecoder.release();
@@ -745,9 +752,9 @@ public class ConversationActivity extends BaseConversationActivity implements
 			mHeader.showRightText();
 		}
 		mHeader.setRightText("");
-		mHeader.setClickCallback(new HeaderClickCallback(
+		mHeader.setClickListener(new HeaderClickCallback(
 				this));
-		mHeader.setOnClickListener(new HeaderClickListener2(this));
+		mHeader.setOnClickListener(new HideKeyboardClickListener(this));
 		mHeader.updateRightTextSize();
 	}
 
@@ -802,7 +809,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 	 */
 	final void removeFakeMsg(PrivateMsgPageItem item) {
 		mAdapter.removeItem(item);
-		mApp.getAdManager().removeFakeMsg(mAcc, item.msgId);
+		mApp.getAdManager().removePrivateMsgById(mAcc, item.msgId);
 	}
 	
 	@Override
@@ -842,7 +849,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 
 		soundLoading = snd.load(this, R.raw.ptt_sound_playsound_over, 0);
 
-		mAdapter.resume();
+		mAdapter.register();
 	}
 
 	private void showSelectDialog() {
@@ -872,14 +879,14 @@ public class ConversationActivity extends BaseConversationActivity implements
 		onStopAudioRecord();
 
 		 
-		if (mAdapter.isPlaying()) {
+		if (mAdapter.isPlayingAudio()) {
 			mAdapter.stopAll();
 		}
 		mSensorManager.unregisterListener(mSensorEventLister);
-		mAdapter.pause();
+		mAdapter.unregister();
 
 		snd.unload(soundLoading);
-		mApp.postToWorker(new ClearSkinTask(this));
+		mApp.postToWorker(new ShieldToggleRunnable(this));
 	}
 
 	@Override
@@ -893,9 +900,9 @@ public class ConversationActivity extends BaseConversationActivity implements
 			mInput.insertText((CharSequence) WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(),
 					mInput);
-			mApp.getUserManager().setRecentEmotions(
+			mApp.getUserManager().setRecentEmos(
 					WBlogUtils.pushRecentItem(index, mApp.getUserManager()
-							.getRecentEmotions()));
+							.getRecentEmos()));
 			break;
 		}
 		case 1073: {
@@ -905,9 +912,9 @@ public class ConversationActivity extends BaseConversationActivity implements
 			mInput.insertText((CharSequence) WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(),
 					mInput);
-			mApp.getUserManager().setRecentEmotions(
+			mApp.getUserManager().setRecentEmos(
 					WBlogUtils.pushRecentItem(index, mApp.getUserManager()
-							.getRecentEmotions()));
+							.getRecentEmos()));
 			break;
 
 		}
@@ -923,7 +930,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 			// 2 is AUDIO_MODEL. Focus and layout for the record bar follow in a task 50 ms later.
 			mInputModel = 2;
 			initInputModelLayout();
-			mHandler.postDelayed(new InputModelSwitchTask(
+			mHandler.postDelayed(new ShowInputRunnable(
 					this), 50);
 			break;
 		}
@@ -996,7 +1003,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 				showOutAnimation(mEmoView);
 			}
 			new Handler()
-					.postDelayed(new EmoViewHideTask(this),
+					.postDelayed(new SlashBlockInitRunnable(this),
 							500);
 		}
 	}
@@ -1020,7 +1027,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 		mEmoView.invalidate();
 		mEmoView.setVisibility(View.VISIBLE);
 		new Handler().postDelayed(
-				new EmoViewShowTask(this), 500);
+				new SlashBlockAreaRunnable(this), 500);
 	}
 
 	private void setShowEmoView(boolean bShowEmoView) {
@@ -1280,9 +1287,9 @@ public class ConversationActivity extends BaseConversationActivity implements
 
 					if (pageFlag == PageType.FIRST_PAGE.value()) {
 						mHandler.postDelayed(
-								new FirstPageScrollTask(this), 100);
+								new ScrollToBottomRunnable(this), 100);
 					} else{
-						mHandler.post(new LoadPageMsgTask(this, arrayList));
+						mHandler.post(new ScrollAfterInsertRunnable(this, arrayList));
 					}
 					mHeader.setMiddleText(mNick);
 					mMsgPage.onLoadComplete(bHasMore);
@@ -1315,7 +1322,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 							&& !TextUtils.isEmpty(mAcc)) {
 						ArrayList<PrivateMsgPageItem> adItems = mApp
 								.getAdManager()
-								.getFakeMsgs(mAcc);
+								.getPrivateMsgs(mAcc);
 						if (adItems != null && adItems.size() > 0) {
 							mAdapter.prependItems(adItems);
 							mMsgPage.getListView().setSelection(mAdapter.getCount() - 1);
@@ -1335,7 +1342,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 				if (success) {
 					mAdapter.addItems(pageFlag == PageType.FIRST_PAGE.value(), arrayList, mHasGapEnd);
 					mCurPageLastMsg = mAdapter.getLastOtherItem();
-					mHandler.post(new AppendMsgTask(
+					mHandler.post(new ScrollToPositionRunnable(
 							this, arrayList));
 					if (arrayList != null && arrayList.size() > 0) {
 						mMsgPage.onRefreshDoneWithToast(bHasMore, true,
@@ -1429,7 +1436,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 						toast(msg);
 					}
 					mApp.getAdManager()
-							.updateFakeMsg(accountId,
+							.appendPrivateMsg(accountId,
 									mAdapter.getItemById(fakeMsgId), null);
 
 				} else {
@@ -1438,7 +1445,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 					// the newest item on as message 1081.
 					if (isBeShield == 1) {
 						toast("消息发送失败，你已经被对方屏蔽了");
-						mApp.getAdManager().updateFakeMsg(accountId,
+						mApp.getAdManager().appendPrivateMsg(accountId,
 										mAdapter.getItemById(fakeMsgId), 
 										PrivateMsgPageItem.MsgState.MSG_SHIELD);
 					
@@ -1448,7 +1455,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 						msg1.obj = mAdapter.getLatestItem();
 						msg1.arg1 = 0;
 						mApp.getConfigCenter().dispatchMessage(msg1);
-						mApp.getAdManager().removeFakeMsg(accountId,
+						mApp.getAdManager().removePrivateMsgById(accountId,
 								fakeMsgId);
 					}
 					

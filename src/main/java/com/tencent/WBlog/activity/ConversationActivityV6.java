@@ -120,7 +120,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 
 	private Sensor mLightSensor;
 
-	private ConcurrentHashMap<Integer, Request> mReqs = new ConcurrentHashMap<Integer, Request>();
+	private ConcurrentHashMap<Integer, PageInfo> mReqs = new ConcurrentHashMap<Integer, PageInfo>();
 
 	private int mInputModel = TEXT_MODEL;
 
@@ -156,7 +156,16 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 	
 	boolean isShowSoftkeyboard = false;
 	
-	private BroadcastReceiver mScreenOffReceiver = new ScreenOffReceiver(this); // 监听屏幕关闭广播
+	private BroadcastReceiver mScreenOffReceiver = new BroadcastReceiver() { // 监听屏幕关闭广播
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// The screen went off: a playing voice message stops.
+			if (mAdapter.isPlayingAudio()) {
+				mAdapter.stopAll();
+			}
+		}
+	};
 
 	private SensorEventListener mSensorEventLister = new SensorAudioListener(this);
 
@@ -173,15 +182,15 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 	
 	Handler mHandler = new Handler();
 
-	private PrivateMsgItemListener mPrivateMsgConversionListener = new PrivateMsgItemHandler(this);
+	private PrivateMsgItemListener mPrivateMsgConversionListener = new AnonyMsgSendCallback(this);
 
 	private List<Integer> mDeleteReqs = new ArrayList<Integer>();
 
-	private View.OnFocusChangeListener contentFocusChangeListener = new InputFocusChangeListener(this);
+	private View.OnFocusChangeListener contentFocusChangeListener = new InputFocusListener(this);
 
 	int lastPosition = -1;
 
-	private PrivateMsgCallback mPostPrivateMsgCallback = new PrivateMsgPostListener(this);
+	private PrivateMsgCallback mPostPrivateMsgCallback = new com.tencent.WBlog.activity.PrivateMsgCallback(this);
 
 	private PrivateMsgPageItem mCurPageLastMsg = null;
 	
@@ -217,7 +226,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 		this.setContentView(R.layout.private_conversation_v6);
 		//初始化屏幕关闭广播接收器
 		registerScreenOffBroadcastreceiver();
-		mApp.getSyncManager().getPrivateMsgCallbacks()
+		mApp.getSyncManager().getTaskQueue()
 				.register( mPostPrivateMsgCallback);
 		// Must run before initMessagePage, because the adapter is built with mAcc. finish() does
 		// not return early, so the rest of onCreate still runs.
@@ -259,7 +268,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 
 			@Override
 			public void run() {
-				mEmoView.initView(ConversationActivityV6.this, 2);
+				mEmoView.inflateLayout();
 			}
 
 		}, 200);
@@ -281,7 +290,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 		mEmoView = (MicroBlogInputEmoView) this.findViewById(R.id.conversation_emo_view);
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
-				mEmoView.initView(ConversationActivityV6.this, 2);
+				mEmoView.inflateLayout();
 			}
 		}, 500);
 
@@ -391,7 +400,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 
 	final void onStartAudioRecord() {
 		stopAudioIfNeed();
-		if (mAdapter.isPlaying()) {
+		if (mAdapter.isPlayingAudio()) {
 			mAdapter.stopAll();    
 		}
 
@@ -439,7 +448,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 						getString(R.string.private_msg_audio),
 						mCurrentLocalAudioUrl, (short) (mRecodTime / 1000),
 						msgId);
-				int req = mApp.getSyncManager().postPrivateMsg(postItem);
+				int req = mApp.getSyncManager().sendAnonymousMsg(postItem);
 				// The request id from postPrivateMsg is kept with its item, so the result can be
 				// tied back to what was sent.
 				mSendPrivateMsgReqList.put(req, postItem);
@@ -464,7 +473,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 	private void initMessagePage() {
 
 		mMsgPage = (MessagePageV6) this.findViewById(R.id.message_page);
-		mMsgPage.setLoadingIndicatorEnabled(true);
+		mMsgPage.setHasMoreFlag(true);
 
 		mMsgPage.setLoadMoreListener(this);
 		mMsgPage.setScrollListener(this);
@@ -472,7 +481,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 		mMsgPage.setShowToast(true);
 		mMsgPage.removeEmptyView();
 		mMsgPage.setHasMore(false);
-		mMsgPage.setFooterEnabled(false);
+		mMsgPage.setPullEnabled(false);
 
 		mMsgPage.setItemLongClickListener(new MsgItemLongClickListener(this));
 		mMsgPage.setPullRange(R.string.private_refresh_release,
@@ -498,7 +507,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 			}else {
 				PrivateMsgPostItem postItem = getAnonyPrivateMsgPostItem(str,
 						msgId);
-				int req = mApp.getSyncManager().postPrivateMsg(postItem);
+				int req = mApp.getSyncManager().sendAnonymousMsg(postItem);
 				mSendPrivateMsgReqList.put(req, postItem);
 
 				// The input is cleared 100 ms later, after the text has already been read into the
@@ -538,7 +547,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 				PrivateMsgPostItem postItem = getAnonyPrivatePicPostItem(
 						getString(R.string.private_msg_pic), imageUrl,
 						thumbupUrl, msgId);
-				int req = mApp.getSyncManager().postPrivateMsg(postItem);
+				int req = mApp.getSyncManager().sendAnonymousMsg(postItem);
 				mSendPrivateMsgReqList.put(req, postItem);
 				if (isShowSoftkeyboard) {
 					InputMethodUtils.showSoftInputDelayed(this, mInput);
@@ -554,7 +563,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 				String url = list.get(0);
 				PrivateMsgPostItem postItem = getAnonyPrivatePicPostItem(
 						getString(R.string.private_msg_pic), url,url,msgId);
-				int req = mApp.getSyncManager().postPrivateMsg(postItem);
+				int req = mApp.getSyncManager().sendAnonymousMsg(postItem);
 				mSendPrivateMsgReqList.put(req, postItem);
 				if (isShowSoftkeyboard) {
 					InputMethodUtils.showSoftInputDelayed(this, mInput);
@@ -637,14 +646,14 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 
 	@Override
 	public void onDestroy() {
-		mApp.getSyncManager().getPrivateMsgCallbacks()
+		mApp.getSyncManager().getTaskQueue()
 				.unregister( mPostPrivateMsgCallback);
 		if (mAdapter != null) {
     		mAdapter.refresh();
     		mAdapter.release();
     	}
 		mEmoView.releaseAdapters();
-		mMsgPage.recycle();
+		mMsgPage.release();
 		removeDialog(FORBIDING_DLG);
 		if (mInputHandler !=null) {
 			mInputHandler.removeCallbacksAndMessages(null);
@@ -714,7 +723,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 	 */
 	final void removeFakeMsg(PrivateMsgPageItem id) {
 		mAdapter.removeItem(id);
-		mApp.getAdManager().removeCachedMsg(mSessionId, id.msgId);
+		mApp.getAdManager().removePrivateMsgById(mSessionId, id.msgId);
 	}
 	
 
@@ -748,7 +757,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 		// The sound is loaded on every resume and unloaded in onPause, so soundLoading is valid
 		// only while resumed.
 		soundLoading = snd.load(this, R.raw.ptt_sound_playsound_over, 0);
-		mAdapter.resumeAudio();
+		mAdapter.register();
 	}
 
 	private void showSelectDialog() {
@@ -777,12 +786,12 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 		// Pausing ends any recording, which still posts it, and stops playback before the sensor
 		// listener is removed.
 		onStopAudioRecord();
-		if (mAdapter.isPlaying()) {
+		if (mAdapter.isPlayingAudio()) {
 			mAdapter.stopAll();
 		}
 		mSensorManager.unregisterListener(mSensorEventLister);
 		
-		mAdapter.pauseAudio();
+		mAdapter.unregister();
 		snd.unload(soundLoading); 
 		mAdapter.refresh();	
 		mApp.postToWorker(new ShieldRunnable(this));	
@@ -800,7 +809,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 			mInputModel = AUDIO_MODEL;
 
 			initInputModelLayout();
-			mHandler.postDelayed(new AudioModelRunnable(this), 50);
+			mHandler.postDelayed(new ShowInputDelayRunnable(this), 50);
 			break;
 		case 1029:
 			mBtnInputModelSwitch
@@ -826,8 +835,8 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 			mInput.insertText(WBlogConst.EMOCODE[position]);
 			
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(), mInput);
-			mApp.getUserManager().setRecentEmotions(WBlogUtils
-					.pushRecentItem(position, mApp.getUserManager().getRecentEmotions()));
+			mApp.getUserManager().setRecentEmos(WBlogUtils
+					.pushRecentItem(position, mApp.getUserManager().getRecentEmos()));
 			break;
 		}
 		case 1073: {
@@ -837,8 +846,8 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 			 
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(),
 					mInput);   
-			mApp.getUserManager().setRecentEmotions(WBlogUtils
-					.pushRecentItem(position, mApp.getUserManager().getRecentEmotions())); 
+			mApp.getUserManager().setRecentEmos(WBlogUtils
+					.pushRecentItem(position, mApp.getUserManager().getRecentEmos())); 
 			break;
 		}
 		case 1031: { 
@@ -921,7 +930,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 		mEmoView.forceLayout();
 		mEmoView.invalidate();
 		mEmoView.setVisibility(View.VISIBLE);
-		new Handler().postDelayed(new SlashBlockRunnable(this), 500);
+		new Handler().postDelayed(new UpdateSlashBlockRunnable(this), 500);
 	}
 
 	private void setShowEmoView(boolean showEmoView) {
@@ -1198,7 +1207,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 						if ((NetworkUtils.isNetworkAvailable() && from == 1)
 								|| ( !NetworkUtils.isNetworkAvailable() && from == 0)) {
 							if (pageType == ParameterEnums.PageType.FIRST_PAGE.value() && mAdapter!=null && !TextUtils.isEmpty(sessionID)) {
-								ArrayList<PrivateMsgPageItem> cacheList = mApp.getAdManager().getCachedMsgs(sessionID);
+								ArrayList<PrivateMsgPageItem> cacheList = mApp.getAdManager().getPrivateMsgs(sessionID);
 								if (cacheList !=null && cacheList.size()>0) {
 									mAdapter.prependItems(cacheList);
 									mMsgPage.getListView().setSelection(mAdapter.getCount() -1);
@@ -1339,7 +1348,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 					if (!TextUtils.isEmpty(errorMsg)) {
 						toast(errorMsg);
 					}
-					mApp.getAdManager().updateMsgState(sessionId, mAdapter.getItemById(msgId),null);
+					mApp.getAdManager().appendPrivateMsg(sessionId, mAdapter.getItemById(msgId),null);
 					
 				} else { 
 					 // A session id that is null, blank or "0" is taken from the first successful
@@ -1356,7 +1365,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 					  // MSG_SHIELD and stays cached instead of being removed.
 					  if (isShield == 1) {
 						  toast("消息发送失败，你已经被对方屏蔽了");
-						  mApp.getAdManager().updateMsgState(sessionId, mAdapter.getItemById(msgId),PrivateMsgPageItem.MsgState.MSG_SHIELD);
+						  mApp.getAdManager().appendPrivateMsg(sessionId, mAdapter.getItemById(msgId),PrivateMsgPageItem.MsgState.MSG_SHIELD);
 					}else {
 						Message msgx = mApp.getConfigCenter().obtainMessage(1101);
 						if (item!=null) {
@@ -1364,7 +1373,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 						 }
 						msgx.obj = item;
 						mApp.getConfigCenter().dispatchMessage(msgx);
-						mApp.getAdManager().removeCachedMsg(sessionId, msgId);
+						mApp.getAdManager().removePrivateMsgById(sessionId, msgId);
 					} 
 				}
 				mMsgPage.getListView().setSelection(mAdapter.getCount()-1);

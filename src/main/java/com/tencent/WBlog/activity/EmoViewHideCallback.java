@@ -21,7 +21,7 @@ class EmoViewHideCallback extends InputEventAdapter
       this.activity.mEmoView.setVisibility(8);
     }
     // The panel is marked shown whether or not the emoji view was visible.
-    this.activity.mEditBox.onPanelShown();
+    this.activity.mEditBox.onPanelToggled(true);
     this.activity.hideLatestPicPop();
   }
 }

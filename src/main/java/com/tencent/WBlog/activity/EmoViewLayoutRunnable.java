@@ -17,6 +17,6 @@ class EmoViewLayoutRunnable
   public void run()
   {
     // Orientation 2 is landscape
-    this.activity.mEmoView.setLandscape(this.activity.orientation == 2);
+    this.activity.mEmoView.setupWithRecent(this.activity.orientation == 2);
   }
 }

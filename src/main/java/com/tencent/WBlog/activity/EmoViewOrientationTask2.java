@@ -16,8 +16,8 @@ class EmoViewOrientationTask2
     // Orientation 1 is ORIENTATION_PORTRAIT. Any other value, including undefined, gets the
     // landscape layout.
     if (this.activity.getResources().getConfiguration().orientation == 1)
-      this.activity.mEmoView.layoutPortrait();
+      this.activity.mEmoView.inflateLayout();
     else
-      this.activity.mEmoView.layoutLandscape();
+      this.activity.mEmoView.setupWithRecent(true);
   }
 }

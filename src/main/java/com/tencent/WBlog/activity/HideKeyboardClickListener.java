@@ -16,6 +16,7 @@ class HideKeyboardClickListener
 
 	@Override
 	 public void onClick(View view){
+		// Hides the soft keyboard on any click of the attached view.
 		activity.hideSoftKeyBroad();
 	}
 }

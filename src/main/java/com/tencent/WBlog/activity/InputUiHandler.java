@@ -29,11 +29,11 @@ class InputUiHandler extends Handler
         this.activity.setEmoViewGone();
         this.activity.setBtnMoreViewGone();
         if (this.activity.mEditBox != null)
-          this.activity.mEditBox.onPanelShown();
+          this.activity.mEditBox.onPanelToggled(true);
         break;
       }
       if ((this.activity.mEditBox != null) && (this.activity.mEmoView != null) && (this.activity.mEmoView.getVisibility() != 0))
-        this.activity.mEditBox.onPanelHidden();
+        this.activity.mEditBox.onPanelToggled(false);
       break;
     case 3:
     {
@@ -41,7 +41,7 @@ class InputUiHandler extends Handler
       View localView = this.activity.mViewStubBtnMore.inflate();
       this.activity.mBtnMoreBox = new DiscloseButtonController(localView);
       if (this.activity.mEditBox != null)
-        this.activity.mEditBox.onPanelShown();
+        this.activity.mEditBox.onPanelToggled(true);
       break;
     }
     case 4:
@@ -49,7 +49,7 @@ class InputUiHandler extends Handler
       if (this.activity.mBtnMoreBox != null)
         this.activity.mBtnMoreBox.show();
       if (this.activity.mEditBox != null)
-        this.activity.mEditBox.onPanelShown();
+        this.activity.mEditBox.onPanelToggled(true);
       break;
     default:
       break;

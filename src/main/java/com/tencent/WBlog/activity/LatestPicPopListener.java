@@ -45,9 +45,9 @@ class LatestPicPopListener extends ConfirmListener
     if (this.activity.mWholeView != null)
     {
       if (this.activity.mWholeView.isKeyboardShown())
-        this.activity.mEditBox.onPanelShown();
+        this.activity.mEditBox.onPanelToggled(true);
       else
-        this.activity.mEditBox.onPanelHidden();
+        this.activity.mEditBox.onPanelToggled(false);
     }
   }
 }
