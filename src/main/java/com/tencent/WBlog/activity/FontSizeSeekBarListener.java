@@ -21,7 +21,8 @@ class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ((BrowseSettingActivity) activity).mApp.getTimelineManager().notifyTextSizeChanged();
+        // Message 1103 makes the timelines redraw their rows.
+        activity.mApp.getConfigCenter().dispatchMessage(activity.mApp.getConfigCenter().obtainMessage(1103, "textsize"));
     }
 
     @Override

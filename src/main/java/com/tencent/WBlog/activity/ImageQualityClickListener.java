@@ -27,7 +27,7 @@ class ImageQualityClickListener implements DialogInterface.OnClickListener {
 
         // which is both the stored state and the prompt array index, so their orders must match.
         activity.settingMgr.setUploadState(which);
-        activity.imageQualityItem.summary = activity
+        activity.imageQualityItem.title = activity
                 .getResources().getStringArray(
                         R.array.setting_image_prompt)[which];
         activity.adapterThird.notifyDataSetChanged();

@@ -32,10 +32,10 @@ class LanguageDialogClickListener
     this.activity.settingMgr.setLanguageMode(paramInt);
     // paramInt must be a valid index into setting_language_mode, because the summary text is read
     // from it.
-    this.activity.languageModeItem.summary = this.activity.getResources().getStringArray(R.array.setting_language_mode)[paramInt];
+    this.activity.languageModeItem.title = this.activity.getResources().getStringArray(R.array.setting_language_mode)[paramInt];
     this.activity.adapterSecond.notifyDataSetChanged();
     // The setting and the list are updated before the language is switched.
-    this.activity.switchLanguage(paramInt);
+    this.activity.updateLanguage(paramInt);
     paramDialogInterface.dismiss();
   }
 }

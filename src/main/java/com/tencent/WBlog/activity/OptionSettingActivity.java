@@ -298,7 +298,7 @@ public class OptionSettingActivity extends BaseActivity implements
         settingMgr.setDefaultBrowser(isChecked);
     }
 
-    private void updateLanguage(int mode) {
+    final void updateLanguage(int mode) {
         DebugLog.logDebug(TAG, "[updateLanguage] mode:" + mode);
         // Mode 0 follows the device (traditional Chinese if the device uses it, else simplified),
         // 2 is traditional, and every other value is simplified.

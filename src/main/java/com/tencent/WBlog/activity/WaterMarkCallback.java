@@ -27,11 +27,11 @@ class WaterMarkCallback extends MsgCallbackAdapter {
                 activity.watermark.setChecked(true); // open
                 activity.settingMgr
                         .setWatermark(true);
-                activity.watermarkItem.checked = true;
+                activity.watermarkItem.visible = true;
             } else {
                 activity.watermark.setChecked(false); // close
                 activity.settingMgr.setWatermark(false);
-                activity.watermarkItem.checked = false;
+                activity.watermarkItem.visible = false;
             }
             // The item is enabled again whichever state came back.
             activity.watermarkItem.enabled = true;
