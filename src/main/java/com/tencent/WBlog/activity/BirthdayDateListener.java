@@ -4,7 +4,7 @@ import com.tencent.WBlog.activity.myinfo.DatePickerListener;
 import com.tencent.WBlog.adapter.ListItemModel;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.StringUtils;
-import com.tencent.wbengine.WbEngine;
+import com.tencent.wbengine.MissionRequests;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
 
 /**
@@ -37,7 +37,7 @@ class BirthdayDateListener extends DatePickerListener {
 		// mUpdateBirthday is stored before the request goes out, and the returned req is only
 		// logged.
 		activity.mUpdateBirthday = birthday;
-		int req = WbEngine.getInstance().updateUserBirthday(year, month, dayOfMonth);
+		int req = MissionRequests.getInstance().updateUserBirthday(year, month, dayOfMonth);
 		if (DebugLog.isDebugMode())
 			DebugLog.logDebug("MyInfoEditActivity", "[btnClick] year:" + year + " month:" + month + " day:" + dayOfMonth + " req:" + req);
 	}

@@ -1,12 +1,12 @@
 package com.tencent.WBlog.activity;
 
-import com.tencent.WBlog.component.BlankRetryCallback;
-import com.tencent.wbengine.WbEngine;
+import com.tencent.WBlog.component.ActionCallback;
+import com.tencent.wbengine.MissionRequests;
 
 /**
  * Retry action for the blank view. It shows loading and then queries the user info again.
  */
-class BlankRetryListener extends BlankRetryCallback {
+class BlankRetryListener extends ActionCallback {
 
 	final MyInfoEditActivity activity;
 
@@ -17,7 +17,7 @@ class BlankRetryListener extends BlankRetryCallback {
 	@Override
 	public void onAction() {
 		activity.mBlankView.showLoading();
-		int req = WbEngine.getInstance().queryUserInfo(activity.mAccount.id);
+		int req = MissionRequests.getInstance().getUserInfo(activity.mAccount.id);
 		// Each retry adds its new req to seqSet.
 		activity.seqSet.add(req);
 	}

@@ -13,7 +13,7 @@ class FeatureGuideLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		Intent intent = new Intent(activity, NewFeatureGuideActivity.class);
+		Intent intent = new Intent(activity, NewUserGuideActivity.class);
 		activity.startActivity(intent);
 		// Returning true consumes the long click, so no click follows it.
 		return true;

@@ -9,12 +9,12 @@ import android.os.Message;
  */
 class GuideAutoPageHandler extends Handler
 {
-  final NewFeatureGuideActivity activity;
+  final NewUserGuideActivity activity;
 
-  GuideAutoPageHandler(NewFeatureGuideActivity paramNewFeatureGuideActivity, Looper paramLooper)
+  GuideAutoPageHandler(NewUserGuideActivity paramNewUserGuideActivity, Looper paramLooper)
   {
     super(paramLooper);
-    this.activity = paramNewFeatureGuideActivity;
+    this.activity = paramNewUserGuideActivity;
   }
 
   public void handleMessage(Message paramMessage)

@@ -1,17 +1,17 @@
 package com.tencent.WBlog.activity;
 
-import com.tencent.WBlog.activity.base.ConfirmListener;
+import com.tencent.WBlog.activity.dialog.ConfirmListener;
 
 /**
  * Confirming closes the guide screen.
  */
 class GuideFinishListener extends ConfirmListener
 {
-  final NewFeatureGuideActivity activity;
+  final NewUserGuideActivity activity;
 
-  GuideFinishListener(NewFeatureGuideActivity paramNewFeatureGuideActivity)
+  GuideFinishListener(NewUserGuideActivity paramNewUserGuideActivity)
   {
-    this.activity = paramNewFeatureGuideActivity;
+    this.activity = paramNewUserGuideActivity;
   }
 
   public void onConfirm()

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 public class NewUserGuideActivity extends BaseActivity
         implements View.OnClickListener, OnSlashListener {
     private ArrayList<View> mViews = new ArrayList();
-    private MyViewPager mViewPager;
-    private GuideViewPagerAdapter mAdapter;
+    MyViewPager mViewPager;
+    GuideViewPagerAdapter mAdapter;
     private ArrayList<Integer> mRes;
     int mLastWorkspace = 0;
 
