@@ -173,12 +173,12 @@ public class AtContactsActivity extends BaseListActivity implements
 		listViewFriend.setEmptyView(emptyView);
 		listViewFriend.setAdapter(mAdapter);
 		if (mAdapter.isEmpty()) {
-			int state = mApp.getBaseManager().getState();
+			int state = mApp.getBaseManager().getFollowState();
 			if (state == 0 || state == -1) {
 				if (mAdapter.isEmpty()) {
 					loadingView.setVisibility(View.VISIBLE);
 				}
-				mApp.getBaseManager().requestAccounts((byte) ParameterEnums.UserType.FOLLOW.value(), 1);
+				mApp.getBaseManager().refreshFollowState((byte) ParameterEnums.UserType.FOLLOW.value(), 1);
 			} else if (state == 2
 					&& mAdapter.isEmpty()) {
 				loadingView.setVisibility(View.VISIBLE);

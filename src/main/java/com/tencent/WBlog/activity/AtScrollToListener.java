@@ -12,7 +12,7 @@ class AtScrollToListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        activity.listViewFriend.setSelection(activity.mAdapter.getPosition(account));
+        activity.listViewFriend.setSelection(activity.mAdapter.indexOfAccount(account));
     }
 
     final AtContactsActivity activity;

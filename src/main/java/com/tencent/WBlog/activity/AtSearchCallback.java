@@ -35,7 +35,7 @@ class AtSearchCallback extends AccountCallbackAdapter {
             {
                 // Results are read from account cache 3 by keyword rather than from the users
                 // argument.
-                outerActivity.dataUser = outerActivity.accMgr.getAccountCache(3).search(outerActivity.strKeyWord);
+                outerActivity.dataUser = outerActivity.accMgr.getAccountCache(3).getAccountList(outerActivity.strKeyWord);
                 if(outerActivity.dataUser == null || outerActivity.dataUser.isEmpty())
                 {
                     outerActivity.mAdapter.setFooterState(61458);
@@ -53,10 +53,10 @@ class AtSearchCallback extends AccountCallbackAdapter {
                                 simpleAccount.isValidMemberVip, simpleAccount.isFollower, simpleAccount.isFollowing);
                         // Accounts already checked or already shown are skipped, so repeated pages
                         // add no duplicate rows.
-                        if(!outerActivity.mAdapter.isChecked(lightAccount) && !outerActivity.mAdapter.containsAccount(lightAccount))
+                        if(!Boolean.TRUE.equals(outerActivity.mAdapter.checkedMap.get(lightAccount.id)) && !outerActivity.mAdapter.containsAccount(lightAccount))
                             tempList.add(lightAccount);
                     } while(true);
-                    outerActivity.mAdapter.addAccounts(tempList);
+                    outerActivity.mAdapter.appendItems(tempList);
                     // Footer state 0 while the server reports more results.
                     if(more)
                     {

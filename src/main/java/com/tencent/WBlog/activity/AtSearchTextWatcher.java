@@ -34,16 +34,16 @@ class AtSearchTextWatcher implements TextWatcher {
             outerActivity.bSearchAction = true;
             // Searches the local contacts first. Footer state 14 is set before the local results
             // load.
-            ArrayList searchResult = outerActivity.searchFriend(outerActivity.strKeyWord, outerActivity.atManager.getAllContacts());
+            ArrayList searchResult = outerActivity.searchFriend(outerActivity.strKeyWord, outerActivity.atManager.getFollows());
             outerActivity.mAdapter.setFooterState(14);
-            outerActivity.mAdapter.setSearchMode(outerActivity.bSearchAction);
+            outerActivity.mAdapter.setSelectMode(outerActivity.bSearchAction);
             outerActivity.loadSearchData(searchResult);
         } else
         {
             // Empty text leaves search mode, restores the default list, hides the keyboard and
             // shows the head row again.
             outerActivity.bSearchAction = false;
-            outerActivity.mAdapter.setSearchMode(outerActivity.bSearchAction);
+            outerActivity.mAdapter.setSelectMode(outerActivity.bSearchAction);
             outerActivity.loadDefaultData();
             if(InputMethodUtils.isSoftInputActive(outerActivity, outerActivity.editSearch))
                 InputMethodUtils.hideSoftInput(outerActivity, outerActivity.editSearch);

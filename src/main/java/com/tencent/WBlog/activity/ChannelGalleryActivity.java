@@ -46,7 +46,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		// Registered before any request is sent; onDestroy unregisters it.
-		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 		
 		// The launching intent must carry extras, or getExtras() returns null and this line
 		// throws.
@@ -132,11 +132,11 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		// the error is only printed.
 		try{
 			super.onDestroy();
-			mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+			mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 			// gallery can still be null if onCreate failed before assigning it.
 			if(gallery!=null)
 				gallery.release();
-			ImageCacheEx imageViewRefreshInfoCache = (ImageCacheEx)mApp.getImageManager().getCache(8);
+			ImageCacheEx imageViewRefreshInfoCache = (ImageCacheEx)mApp.getImageManager().cacheForType(8);
 			imageViewRefreshInfoCache.checkRelease();
 		}catch(Exception e){
 			e.printStackTrace();

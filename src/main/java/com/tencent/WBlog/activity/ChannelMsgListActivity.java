@@ -40,7 +40,7 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 
 		mSeqCookie = mApp.nextSeqId();
 		Intent intent = getIntent();
@@ -78,7 +78,7 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mAdapter.release();
 		mMsgPage.release();
 	}

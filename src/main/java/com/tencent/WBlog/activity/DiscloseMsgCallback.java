@@ -42,11 +42,11 @@ class DiscloseMsgCallback extends MsgCallbackAdapter {
 		if (seq.loadMode == 0) {
 			// Replaces the list contents.
 			adapter.setNews(items, news);
-			activity.mMsgPage.refreshComplete(isEnd, true);
+			activity.mMsgPage.finishRefresh(isEnd, true);
 		} else {
 			// Appends at the given offset.
 			adapter.appendNews(items, offset, news);
-			activity.mMsgPage.loadMoreComplete(isEnd);
+			activity.mMsgPage.finishLoadMore(isEnd);
 		}
 		
 		if (adapter != null) {
@@ -64,10 +64,10 @@ class DiscloseMsgCallback extends MsgCallbackAdapter {
 		switch (seq.loadMode) {
 		case 0:
 			activity.toast(R.string.toast_refresh_fail);
-			activity.mMsgPage.refreshCompleteWithTipId(false, false, -1);
+			activity.mMsgPage.finishRefreshWithCode(false, false, -1);
 			break;
 		case 1:
-			activity.mMsgPage.setLoadingMode(16);
+			activity.mMsgPage.finishWithStatus(16);
 			break;
 		default:
 			break;

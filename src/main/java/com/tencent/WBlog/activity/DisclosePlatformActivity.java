@@ -99,7 +99,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mApp.getTimerManager().getCallbackHolder().addCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
         mRrm = MicroblogAppInterface.getInstance().getImageManager();
         mInFlater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -118,7 +118,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
     }
 
     private void initHint() {
-        boolean show = mApp.getUserManager().shouldShowDiscloseHint();
+        boolean show = mApp.getUserManager().isFirstDiscloseTips();
         if (show) {
             mHintLayout = findViewById(R.id.hint_layout);
             mHintLayout.setVisibility(View.VISIBLE);
@@ -141,35 +141,33 @@ public class DisclosePlatformActivity extends BaseActivity implements
         mHeaderLayout = (RelativeLayout) findViewById(R.id.headerLayout);
         mExtraContent = (RelativeLayout) findViewById(R.id.extraContent);
         mHeader = (MicroBlogHeader) findViewById(R.id.header);
-        mHeader.setProgressVisible(false);
-        mHeader.setButtons(PositionType.BOTH, ButtonType.BUTTON,
+        mHeader.stopLoading(ButtonType.BUTTON);
+        mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON,
                 ButtonType.BUTTON);
-        mHeader.setLeftButtonListener(new FinishClickListener(this));
+        mHeader.setLeftClickListener(new FinishClickListener(this));
         mHeader.setTitle(getResources().getString(R.string.disclose_platform_title));
 
-        mHeader.setTitleIconPosition(1);
         mHeader.setTitleIcon(R.drawable.ic_info);
-        mHeader.setTitleIconClickListener(new BurstHelpClickListener(this), false);
+        mHeader.setTitleClickListener(new BurstHelpClickListener(this), false);
 
-        mHeader.setRightButtonStyle(0);
-        mHeader.setRightButtonText(getResources()
+        mHeader.setRightText(getResources()
                 .getString(R.string.disclose_platform_header_right_btn));
-        mHeader.setRightButtonListener(new AttachClickListener(this));
+        mHeader.setRightClickListener(new AttachClickListener(this));
     }
 
     private void initMsgPage() {
         mMsgPage = (MessagePage) findViewById(R.id.message_page);
-        mMsgPage.setPageLoadController((PageLoadController) this);
+        mMsgPage.setFailListListener((PageLoadController) this);
         mListHeader = new LinearLayout(mContext);
         mListHeader.setPadding(0, ViewUtils.dipToPixels(42.0F), 0, 0);
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mListHeader.setGravity(Gravity.CENTER_HORIZONTAL);
         mListHeader.setLayoutParams(lp);
-        mMsgPage.addListHeader(mListHeader);
-        mMsgPage.setFlingListener((FlingListener)this);
-        mMsgPage.setOnItemClickListener(mItemClickListener);
-        mMsgPage.setVisibilityListener(new TabPartVisibilityListener(this));
+        mMsgPage.addHeaderView(mListHeader);
+        mMsgPage.setRefreshCallback((FlingListener)this);
+        mMsgPage.setItemClickListener(mItemClickListener);
+        mMsgPage.setBackTopCallback(new TabPartVisibilityListener(this));
         mMsgPage.setScrollListener(this);
     }
 
@@ -185,9 +183,9 @@ public class DisclosePlatformActivity extends BaseActivity implements
             mHottestAdapter.release();
         }
         mNewestAdapter = new DiscloseMsgListAdapter(this, false);
-        mNewestAdapter.setTopicMode(false);
+        mNewestAdapter.setShowStars(true);
         mHottestAdapter = new DiscloseMsgListAdapter(this, true);
-        mHottestAdapter.setTopicMode(false);
+        mHottestAdapter.setShowStars(true);
     }
 
     private void initTab() {
@@ -224,7 +222,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
             return;
         }
         if (mMsgPage.isRefreshing()) {
-            mMsgPage.setRefreshing(false, false);
+            mMsgPage.getPullRefreshView().clearLoading();
         }
         //keep or set list status
         ListView listView = mMsgPage.getListView();
@@ -239,7 +237,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
             mCurrAdapter = mNewestAdapter;
         }
         mMsgPage.setAdapter(mCurrAdapter);
-        mMsgPage.setPullRefreshing(mCurrAdapter.isPullRefreshing());
+        mMsgPage.setPullRefreshing(mCurrAdapter.getLoading());
         // PageRequest was built from (first visible position, top offset of the first child), so
         // start and pos feed setSelectionFromTop in that order.
         PageRequest info = mListStatusMap.get(type);
@@ -250,7 +248,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
         }
         // A tab that has never loaded anything gets its first page here.
         if (mCurrAdapter.getCount() == 0) {
-            mMsgPage.startRefresh();
+            mMsgPage.updateEmptyState();
         }
         mExplosionType = type;
     }
@@ -327,8 +325,8 @@ public class DisclosePlatformActivity extends BaseActivity implements
         ExplosionNewsMsg msg;
         long lastMsgId = 0;
         int lastTime = 0;
-        MsgItem item = mCurrAdapter.getLastItem();
-        msg = (ExplosionNewsMsg) mCurrAdapter.getMsgMap().get(item.msgId);
+        MsgItem item = mCurrAdapter.getLastRealItem();
+        msg = (ExplosionNewsMsg) mCurrAdapter.getNewsById().get(item.msgId);
         if (mExplosionType == ParameterEnums.ExplosionNewsMsgType.HOTTEST) {
             if (msg != null) {
                 lastMsgId = msg.msgId;
@@ -348,7 +346,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
             seq = 0;
         } else {
             // Asks for the next 10 messages older than the cursor.
-            seq = mApp.getTimerManager().requestExplosionNews(
+            seq = mApp.getTimerManager().getExplosionNewsMsgList(
                     mExplosionType,
                     lastMsgId, lastTime, 10);
         }
@@ -362,7 +360,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
 
     @Override
     public boolean doRefresh() {
-        int seq = mApp.getTimerManager().requestExplosionNews(mExplosionType,
+        int seq = mApp.getTimerManager().getExplosionNewsMsgList(mExplosionType,
                 0L, 0, 10);
         if (seq != 0) {
             mSeqMap.put(seq, new SeqInfo(this, mExplosionType, 0));
@@ -433,7 +431,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
             return;
         }
 
-        if (mApp.getUserManager().isBannerClosed(mBannerJumpUrl)) {
+        if (mApp.getUserManager().isCloseDiscloseBanner(mBannerJumpUrl)) {
             return;
         }
 
@@ -449,10 +447,10 @@ public class DisclosePlatformActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         // Matches the addCallback in onCreate.
-        mApp.getTimerManager().getCallbackHolder().removeCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mNewestAdapter.release();
         mHottestAdapter.release();
-        mMsgPage.destroy();
+        mMsgPage.release();
         super.onDestroy();
     }
 
@@ -460,8 +458,8 @@ public class DisclosePlatformActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         mTypeTab.registerSkinObserver();
-        mNewestAdapter.onResume();
-        mHottestAdapter.onResume();
+        mNewestAdapter.refresh();
+        mHottestAdapter.refresh();
         // The cache listeners are active only between onResume and onPause, where they are removed
         // again.
         mApp.getCacheStore().addListener(3005, this);
@@ -471,8 +469,8 @@ public class DisclosePlatformActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         mTypeTab.unregisterSkinObserver();
-        mNewestAdapter.onPause();
-        mHottestAdapter.onPause();
+        mNewestAdapter.clearMeasuredResults();
+        mHottestAdapter.clearMeasuredResults();
         mApp.getCacheStore().removeListener(3005, this);
         mApp.getCacheStore().removeListener(3007, this);
         super.onPause();

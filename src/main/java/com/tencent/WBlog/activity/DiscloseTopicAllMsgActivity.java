@@ -61,7 +61,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mApp.getTimerManager().getCallbackHolder().addCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
         mInFlater = (LayoutInflater) mContext.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         setContentView(R.layout.disclose_topic_allmsg_page);
@@ -77,7 +77,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
         // then loads the first page.
         initAdapter();
         initMsgPage();
-        mMsgPage.startRefresh();
+        mMsgPage.updateEmptyState();
         setSlashFunction(0, R.id.win_bg);
     }
 
@@ -104,13 +104,13 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
 
     private void initHeader() {
         mHeader = (MicroBlogHeader) findViewById(R.id.header);
-        mHeader.setButtons(PositionType.BOTH, ButtonType.BUTTON,
+        mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON,
                 ButtonType.BUTTON);
-        mHeader.setLeftButtonText(getResources().getString(R.string.tab_explore));
-        mHeader.setLeftButtonListener(new CloseClickListener(this));
+        mHeader.setLeftText(getResources().getString(R.string.tab_explore));
+        mHeader.setLeftClickListener(new CloseClickListener(this));
         mHeader.setTitle(getResources().getString(R.string.disclose_topic_title, mTopicTitle));
-        mHeader.setRightButtonText(getResources().getString(R.string.disclose_topic_allmsg_header_right_btn));
-        mHeader.setRightButtonListener(new PhotoClickListener(this));
+        mHeader.setRightText(getResources().getString(R.string.disclose_topic_allmsg_header_right_btn));
+        mHeader.setRightClickListener(new PhotoClickListener(this));
     }
 
     private void initBottomLayout() {
@@ -120,7 +120,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
 
     private void initMsgPage() {
         mMsgPage = (MessagePage) findViewById(R.id.message_page);
-        mMsgPage.setPageLoadController((PageLoadController) this);
+        mMsgPage.setFailListListener((PageLoadController) this);
         mMsgPage.setShowToastText(true);
 
         //get list header
@@ -131,7 +131,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
         if(mIntroTxt != null) {
             // Only a null intro hides the view. An empty string is still set.
             if(mTopicIntro != null) {
-                mIntroTxt.setRichText(mTopicIntro);
+                mIntroTxt.setText(mTopicIntro);
             } else {
                 //intro content is null, hide the view.
                 mIntroTxt.setVisibility(View.GONE);
@@ -153,11 +153,11 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
         mMsgPage.removeView(mListHeader);
         mMsgPage.addHeaderView(mListHeader);
 
-        mMsgPage.setFlingListener((FlingListener) this);
-        mMsgPage.setOnItemClickListener(mItemClickListener);
-        mMsgPage.setOpenPlatformListener(new OpenPlatformClickListener(this));
+        mMsgPage.setRefreshCallback((FlingListener) this);
+        mMsgPage.setItemClickListener(mItemClickListener);
+        mMsgPage.setClickListener(new OpenPlatformClickListener(this));
         mMsgPage.setAdapter(mAdapter);
-        mMsgPage.setPullRefreshing(mAdapter.isPullRefreshing());
+        mMsgPage.setPullRefreshing(mAdapter.getLoading());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
         }
 
         mAdapter = new DiscloseMsgListAdapter(this, false);
-        mAdapter.setTopicMode(true);
+        mAdapter.setShowStars(false);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
     public boolean doLoadMore() {
         // The cursor for the next page is the time and id of the last item. A fake last item sends
         // no request, and seq 0 makes this return false.
-        MsgItem item = mAdapter.getLastItem();
+        MsgItem item = mAdapter.getLastRealItem();
         int lastMsgTime = item.time;
         long lastMsgId = item.msgId;
         int seq = -1;
@@ -193,7 +193,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
             seq = 0;
         } else {
             // Asks for up to 10 more messages of this topic, older than the cursor.
-            seq = mApp.getTimerManager().requestExplosionTopicMsgs(
+            seq = mApp.getTimerManager().getExplosionNewsTopicMsgList(
                     ParameterEnums.ExplosionTopicMsgType.ALL,
                     mTopicId, lastMsgId, lastMsgTime, 10);
         }
@@ -207,7 +207,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
 
     @Override
     public boolean doRefresh() {
-        int seq = mApp.getTimerManager().requestExplosionTopicMsgs(ParameterEnums.ExplosionTopicMsgType.ALL,
+        int seq = mApp.getTimerManager().getExplosionNewsTopicMsgList(ParameterEnums.ExplosionTopicMsgType.ALL,
                 mTopicId, 0L, 0, 10);
         if (seq != 0) {
             mSeqMap.put(seq, new TopicSeqInfo(this, 0));
@@ -223,22 +223,22 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
     @Override
     public void onDestroy() {
         // Matches the addCallback in onCreate.
-        mApp.getTimerManager().getCallbackHolder().removeCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mAdapter.release();
-        mMsgPage.destroy();
-        mApp.getMessageManager().unregisterCallback(getExplosionNewsPlazaCallback);
+        mMsgPage.release();
+        mApp.getMessageManager().removeListener(getExplosionNewsPlazaCallback);
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mAdapter.onResume();
+        mAdapter.refresh();
     }
 
     @Override
     protected void onPause() {
-        mAdapter.onPause();
+        mAdapter.clearMeasuredResults();
         super.onPause();
     }
 }

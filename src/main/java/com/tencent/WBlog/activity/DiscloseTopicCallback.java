@@ -30,14 +30,14 @@ class DiscloseTopicCallback extends MsgCallbackAdapter {
                 case 0:
                     // A refresh replaces the whole list; bEnd selects footer state 1, otherwise 0.
                     activity.refreshableView.completeRefresh();
-                    activity.mListView.setRefreshed(true);
+                    activity.mListView.relayoutColumns();
                     activity.reflashAllItem(msgList, newsList);
                     activity.mListView.setFooterState(bEnd ? 1 : 0);
                     break;
                 case 1:
                     // A next page is appended, then the full mMsgList is handed to the list view.
                     activity.addAllItem(msgList, newsList);
-                    activity.mListView.updateItems(activity.mMsgList);
+                    activity.mListView.addNewItems(activity.mMsgList);
                     activity.mListView.setFooterState(bEnd ? 1 : 0);
                     break;
             }

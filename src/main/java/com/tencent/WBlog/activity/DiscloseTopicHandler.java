@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Every message, whatever its what value, only notifies the list view of changes.
+ * Every message, whatever its what value, frees the pictures of the paused list view.
  */
 class DiscloseTopicHandler extends Handler {
     final DiscloseTopicPhotoMsgActivity activity;
@@ -16,7 +16,7 @@ class DiscloseTopicHandler extends Handler {
     @Override
     public void handleMessage(Message paramMessage)
     {
-        activity.mListView.notifyListChanged();
+        activity.mListView.resetStates();
     }
 
 }

@@ -60,7 +60,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
     super.onCreate(savedInstanceState);
     // Registered before any request is sent so that no reply is missed. It is unregistered in
     // onDestroy.
-    this.mApp.getTimerManager().getCallbacks().register(this.mMessageManagerCallback);
+    this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
     setContentView(R.layout.disclose_topic_photomsg_page);
 
     this.mMsgList = new ArrayList();
@@ -79,12 +79,11 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
   private void initListView()
   {
     this.mListView = ((AlbumWaterFlow)findViewById(R.id.content));
-    this.mListView.setHost(this);
-    this.mListView.resumeLoad();
-    this.mListView.setLoadMoreEnabled(true);
-    this.mListView.setLoadListener(new PhotoMsgRefreshListener(this));
-    this.mListView.setItemPadding((int)ViewUtils.dipToPx(3.0F), (int)ViewUtils.dipToPx(4.0F), (int)ViewUtils.dipToPx(3.0F), 0);
-    this.mListView.setBlankText(getString(R.string.disclose_topic_gallery_blank));
+    this.mListView.relayoutColumns();
+    this.mListView.setAutoLoadEnabled(true);
+    this.mListView.setPageLoader(new PhotoMsgRefreshListener(this));
+    this.mListView.setContainerPadding((int)ViewUtils.dipToPx(3.0F), (int)ViewUtils.dipToPx(4.0F), (int)ViewUtils.dipToPx(3.0F), 0);
+    this.mListView.setEmptyText(getString(R.string.disclose_topic_gallery_blank));
     this.refreshableView = ((RefreshableView)findViewById(R.id.refreshable_layout));
     this.refreshableView.setRefreshListener(new DiscloseTopicRefreshListener(this));
   }
@@ -137,7 +136,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
     if (!lastItem.isFake)
     {
       ParameterEnums.ExplosionTopicMsgType msgType = ParameterEnums.ExplosionTopicMsgType.PHOTO_MSG;
-      seq = this.mApp.getTimerManager().requestExplosionTopicMsgs(msgType, this.mTopicId, msgId, time, 24);
+      seq = this.mApp.getTimerManager().getExplosionNewsTopicMsgList(msgType, this.mTopicId, msgId, time, 24);
     }
     // Only a positive sequence number is recorded. Type 1 marks the reply as load more, while
     // doRefresh uses 0.
@@ -158,7 +157,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
     ParameterEnums.ExplosionTopicMsgType msgType = ParameterEnums.ExplosionTopicMsgType.PHOTO_MSG;
 
     // A zero msgId and time ask for the first page. 24 matches DEFAULT_FETCH_COUNT.
-    int seq = this.mApp.getTimerManager().requestExplosionTopicMsgs(msgType, this.mTopicId, 0L, 0, 24);
+    int seq = this.mApp.getTimerManager().getExplosionNewsTopicMsgList(msgType, this.mTopicId, 0L, 0, 24);
     // Any nonzero seq counts as sent here, while doLoadMore needs seq > 0.
     if (seq != 0) {
       this.mSeqMap.put(Integer.valueOf(seq), new SeqInfo2(this, 0));
@@ -183,7 +182,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
     // msgList must not be null, though exMsgList may be. appendItems receives the whole
     // accumulated list, not only the new page.
     this.mMsgList.addAll(msgList);
-    this.mListView.appendItems(this.mMsgList);
+    this.mListView.addNewItems(this.mMsgList);
   }
 
   public void reflashAllItem(List<MsgItem> msgList, List<ExplosionNewsMsg> exMsgList)
@@ -200,18 +199,18 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
       }
     }
     this.mMsgList.addAll(msgList);
-    this.mListView.setItems(this.mMsgList);
+    this.mListView.replaceItems(this.mMsgList);
   }
 
   @Override
   public void onDestroy()
   {
     // Unregistered first so that replies stop reaching the activity while it is torn down.
-    this.mApp.getTimerManager().getCallbacks().unregister(this.mMessageManagerCallback);
+    this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     if (this.mListView != null) {
-      this.mListView.release();
+      this.mListView.onReset();
     }
-    ((ImageCacheEx)this.mApp.getImageManager().getCache(8)).checkRelease();
+    ((ImageCacheEx)this.mApp.getImageManager().cacheForType(8)).checkRelease();
 
     super.onDestroy();
   }
@@ -222,7 +221,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
     super.onResume();
     // Cancels message 0 posted in onPause, so a resume within 1000 ms means it never runs.
     this.mHandler.removeMessages(0);
-    this.mListView.resumeLoad();
+    this.mListView.relayoutColumns();
   }
 
   @Override

@@ -16,6 +16,6 @@ class DiscloseTopicRefreshListener implements RefreshListener {
     @Override
     public void onRefresh(RefreshableView paramRefreshableView)
     {
-        activity.mListView.refresh();
+        activity.mListView.isFloatAtBottom();
     }
 }

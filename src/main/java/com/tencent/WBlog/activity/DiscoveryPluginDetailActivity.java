@@ -107,7 +107,7 @@ public class DiscoveryPluginDetailActivity extends BaseListActivity {
 
 		ImageView img = (ImageView) findViewById(R.id.img);
 		// The cache key is the icon URL followed by "/150".
-		img.setImageBitmap(this.mApp.getImageManager().getCache(0)
+		img.setImageBitmap(this.mApp.getImageManager().cacheForType(0)
 				.get(new StringBuilder()
 						.append(this.item.iconUrl)
 						.append("/")

@@ -70,7 +70,7 @@ public class HotAlbumActivity extends BaseActivity
   {
     super.onCreate(paramBundle);
     this.mApp.getCacheStore().addListener(1079, this);
-    this.mApp.getTimerManager().getCallbacks().register(this.mMessageManagerCallback);
+    this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
     this.pluginItem = ((PluginItem)getIntent().getSerializableExtra("plugin_item"));
     setContentView(R.layout.channel_gallery);
     setSlashFunction(0, R.id.list_page_pull);
@@ -98,7 +98,7 @@ public class HotAlbumActivity extends BaseActivity
   public void onDestroy()
   {
     this.mApp.getCacheStore().removeListener(1079, this);
-    this.mApp.getTimerManager().getCallbacks().unregister(this.mMessageManagerCallback);
+    this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     if (this.gallery != null)
       this.gallery.release();
     super.onDestroy();

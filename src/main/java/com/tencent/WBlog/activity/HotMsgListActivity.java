@@ -96,7 +96,7 @@ public class HotMsgListActivity extends BaseActivity
   {
     super.onCreate(paramBundle);
     this.mApp.getCacheStore().addListener(1079, this);
-    this.mApp.getTimerManager().getCallbacks().register(this.mMessageManagerCallback);
+    this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
     this.pluginItem = ((PluginItem)getIntent().getSerializableExtra("plugin_item"));
     setContentView(R.layout.messagelist);
     initMsgPage();
@@ -109,7 +109,7 @@ public class HotMsgListActivity extends BaseActivity
   public void onDestroy()
   {
     this.mApp.getCacheStore().removeListener(1079, this);
-    this.mApp.getTimerManager().getCallbacks().unregister(this.mMessageManagerCallback);
+    this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     this.mAdapter.release();
     this.mMsgPage.release();
     super.onDestroy();

@@ -113,17 +113,17 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 		else
 			mHeader.setTitle(getString(R.string.title_hot_topic));
 
-		mHeader.setLeftButtonListener(new HeaderBackListener(this));
+		mHeader.setLeftClickListener(new HeaderBackListener(this));
 		if (mPluginItem != null)
 		{
 			mHeader.setButtonTypes(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
-			mHeader.setRightButtonText(getString(R.string.more));
-			mHeader.setRightButtonListener(new HeaderMoreListener(this));
+			mHeader.setRightText(getString(R.string.more));
+			mHeader.setRightClickListener(new HeaderMoreListener(this));
 		}
 		else
 		{
 			mHeader.setRightButtonImage(R.drawable.wb_icon_search_selector);
-			mHeader.setRightButtonListener(new HeaderSearchListener(this));
+			mHeader.setRightClickListener(new HeaderSearchListener(this));
 		}
 	}
 
