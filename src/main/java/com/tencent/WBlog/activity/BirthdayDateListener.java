@@ -24,7 +24,7 @@ class BirthdayDateListener extends DatePickerListener {
 			DebugLog.logDebug("MyInfoEditActivity",
 					"[btnClick] year:" + year + " month:" + month + " day:" + dayOfMonth);
 		// Row 1 of mBaseUserAdapter is taken to be the birthday row.
-		ListItemModel item = activity.mBaseUserAdapter.getItemModel(1);
+		ListItemModel item = (ListItemModel) activity.mBaseUserAdapter.getItem(1);
 		JsonRspQueryUserInfoEntity.Birthday birthday = new JsonRspQueryUserInfoEntity.Birthday();
 		birthday.year = year;
 		birthday.month = month;

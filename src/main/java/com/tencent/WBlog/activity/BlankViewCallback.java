@@ -13,7 +13,7 @@ class BlankViewCallback extends ActionCallback {
 	@Override
 	public void onAction() {
 		// Reset the blank view, then retry loading through delayTask.
-		activity.mBlankView.reset();
+		activity.mBlankView.showLoading();
 		activity.delayTask();
 	}
 	

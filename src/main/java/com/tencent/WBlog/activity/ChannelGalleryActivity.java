@@ -71,7 +71,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		gallery.setExtras(b);
 		gallery.initView(this);
 
-		gallery.refresh();
+		gallery.relayoutColumns();
 		gallery.setPageLoader(this);
 
 		if(!fromProxy){
@@ -98,7 +98,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		mData.addAll(0, newItems);
 		refreshableView.completeRefresh();
 		
-		gallery.setItems(mData);
+		gallery.replaceItems(mData);
 		gallery.setFooterState(enableLoadMore ? 1 : 0);
 		this.isShowBigpic = isShowBigpic;
 	}
@@ -107,7 +107,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		super.onResume();
 	    // Returning within one second of onPause cancels the delayed message that onPause posted.
 	    mHandler.removeMessages(0);	
-		gallery.refresh();
+		gallery.relayoutColumns();
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 	private void initHeader() {
 		mHeader = (MicroBlogHeader) findViewById(R.id.header);
 		mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
-		mHeader.setTitleColor(mApp.getHeaderTitleColor());
+		mHeader.setTitleColor(mSkinManager.getSkinResourceId(R.color.header_title_color));
 		mHeader.setTitle(channelName);
 		mHeader.setLeftClickListener(new ChannelGalleryFinishListener(this));
 		mHeader.setRightText(getString(R.string.arround_list_mode));
@@ -135,7 +135,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 			mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 			// gallery can still be null if onCreate failed before assigning it.
 			if(gallery!=null)
-				gallery.release();
+				gallery.onReset();
 			ImageCacheEx imageViewRefreshInfoCache = (ImageCacheEx)mApp.getImageManager().cacheForType(8);
 			imageViewRefreshInfoCache.checkRelease();
 		}catch(Exception e){
@@ -153,11 +153,11 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		int iSeq = 0;
 		if(mData.size() == 0)
 		{
-			iSeq = mApp.getTimerManager().requestChannelMsgsWithFlag(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 24, 0, 0, 0, mSeqCookie, 4);
+			iSeq = mApp.getTimerManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 0, 24, 0, 0, 0, 4);
 		}else
 		{
 			MsgItem lastItem = mData.get(0);
-			iSeq = mApp.getTimerManager().requestChannelMsgsWithFlag(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 24, lastItem.time, 0, lastItem.msgId, mSeqCookie, 4);
+			iSeq = mApp.getTimerManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 0, 24, lastItem.time, 0, lastItem.msgId, 4);
 		}
 		// Only a positive sequence number counts as sent. It is stored as 0 to mark a refresh.
 		if (iSeq>0) {
@@ -171,7 +171,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		int iSeq=0;
 		// Needs at least one item. On an empty list, get(-1) throws IndexOutOfBoundsException.
 		MsgItem lastItem = mData.get(mData.size()-1);
-		iSeq = mApp.getTimerManager().requestChannelMsgs(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 24, lastItem.time, lastItem.msgId, 0, mSeqCookie);
+		iSeq = mApp.getTimerManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 0, 24, lastItem.time, lastItem.msgId, 0, 0);
 		
 		if(iSeq>0){
 			mSeqMap.put(iSeq,1);

@@ -122,7 +122,7 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 	protected void initHeader() {
 		mHeader = (MicroBlogHeader) findViewById(R.id.header);
 		mHeader.setTitle(channelName);
-		mHeader.setTitleColor(mApp.getHeaderTitleColor());
+		mHeader.setTitleColor(mSkinManager.getSkinResourceId(R.color.header_title_color));
 		mHeader.setLeftClickListener(new ListBackButtonListener(this));
 		initPicMode(hasPicMode);
 	}
@@ -140,7 +140,7 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 			timestamp = lastItem.time;
 			nextmsgid = lastItem.msgId;
 		}
-		int ret = mApp.getTimerManager().requestChannelMsgs(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 10, timestamp, nextmsgid, infoSeq, mSeqCookie);
+		int ret = mApp.getTimerManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 0, 10, timestamp, nextmsgid, infoSeq, 0);
 		mSeqMap.put(ret, 1);
 		// Reports success only for a positive sequence number.
 		return ret > 0;
@@ -157,8 +157,8 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 		}
 		// The first item's msgId goes into the sixth argument with the fifth set to 0. Load-more
 		// does the reverse.
-		int ret = mApp.getTimerManager().requestChannelMsgs(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 10, timestamp, 0,
-				nextmsgid, mSeqCookie);
+		int ret = mApp.getTimerManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 0, 10, timestamp, 0,
+				nextmsgid, 0);
 		mSeqMap.put(ret, 0);
 		return ret > 0;
 	}

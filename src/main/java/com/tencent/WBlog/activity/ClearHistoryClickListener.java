@@ -10,7 +10,7 @@ class ClearHistoryClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the in-memory history right away and the stored history on the worker thread.
-        activity.mHistoryDataSource.clearHistory();
+        activity.mHistoryDataSource.clearSearch();
         MicroblogAppInterface.getInstance().postToWorker(new ClearHistoryTask(this));
         // 8 and 0 are View.GONE and View.VISIBLE: the clear button hides and the empty hint shows.
         activity.clearAllHistory.setVisibility(8);

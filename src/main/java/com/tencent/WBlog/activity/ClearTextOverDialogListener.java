@@ -20,7 +20,7 @@ class ClearTextOverDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
             // Trims the text through trimText(0) and keeps the rest.
             case 0:
-                owner.activity.mEtContent.trimText(0);
+                owner.activity.mEtContent.trimToLimit(0);
                 StatReporter.reportPage(owner.activity.getBaseContext(), 2812);
                 break;
             case 1: // 删除

@@ -24,7 +24,7 @@ class DeleteDraftDialogListener
     {
     case 0:
       this.activity.mCurrentMsg.deleteMoreText();
-      MicroblogAppInterface.getInstance().getPostMsgManager().postMsg(this.activity.mCurrentMsg);
+      MicroblogAppInterface.getInstance().getPostMsgManager().send(this.activity.mCurrentMsg);
       StatReporter.reportClick(280, 2813);
       this.activity.finish();
       break;

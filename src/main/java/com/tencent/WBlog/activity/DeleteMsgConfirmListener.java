@@ -20,8 +20,8 @@ class DeleteMsgConfirmListener
   public void onClick(DialogInterface dialog, int which)
   {
     // Playback stops first so the deleted row is not left playing.
-    if (this.activity.mAdapter.isPlaying())
-      this.activity.mAdapter.stopPlaying();
+    if (this.activity.mAdapter.isPlayingAudio())
+      this.activity.mAdapter.stopAll();
     // Unread messages and read messages in MSG_OK go through deletePrivateAnonymousMsg with the
     // sequence recorded. Any other read message is only removed locally.
     if (!this.item.isRead)

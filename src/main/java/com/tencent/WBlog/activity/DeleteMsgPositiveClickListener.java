@@ -23,8 +23,8 @@ class DeleteMsgPositiveClickListener
 	 public void onClick(DialogInterface dialoginterface, int i){
 		int j;
 		// Any playback is stopped before the delete.
-		if(activity.mAdapter.isPlaying())
-		    activity.mAdapter.stopPlaying();
+		if(activity.mAdapter.isPlayingAudio())
+		    activity.mAdapter.stopAll();
 		// There are three paths. Unread items are deleted with the first other account's id, or ""
 		// when there is none. Sent items are deleted with their title. Anything else is removed
 		// locally through removeFakeMsg, with no request.

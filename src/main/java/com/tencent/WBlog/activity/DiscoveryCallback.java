@@ -17,7 +17,7 @@ class DiscoveryCallback extends FlagCallbackAdapter {
     public void onFlagResult(int seqId, boolean result) {
         // Only a successful result for the pending update seq reloads the plugin list.
         if (result && seqId == activity.reqUpdate) {
-            activity.adapter.setData(activity.manager.getPlugins(true, true, false));
+            activity.adapter.setItems(activity.manager.getFilteredPluginItems(true, true, false));
             if (activity.loadingView.getVisibility() == 0) {
                 activity.loadingView.setVisibility(View.GONE);
             }
@@ -27,8 +27,8 @@ class DiscoveryCallback extends FlagCallbackAdapter {
             if (activity.loadingView.getVisibility() != 8) {
                 activity.loadingView.setVisibility(View.GONE);
             }
-            if (!(activity.manager.getPluginList() != null && activity.manager.getPluginList().size() != 0)) {
-                activity.adapter.setData(new ArrayList());
+            if (!(activity.manager.getPluginItems() != null && activity.manager.getPluginItems().size() != 0)) {
+                activity.adapter.setItems(new ArrayList());
             }
             // Blank switcher child 1 and the empty view are then shown.
             activity.mBlankSwitcher.setDisplayedChild(1);
@@ -40,7 +40,7 @@ class DiscoveryCallback extends FlagCallbackAdapter {
     public void onFlagPairResult(int reqId, boolean result, boolean paramBoolean2) {
         if (result)
         {
-            activity.adapter.refreshData(activity.manager.getPlugins(true, true, false));
+            activity.adapter.replaceItems(activity.manager.getFilteredPluginItems(true, true, false));
         }
     }
 
@@ -51,6 +51,6 @@ class DiscoveryCallback extends FlagCallbackAdapter {
         if ((activity.seqDeletePlugin == reqId) && (activity.deletePluginDialog != null)) {
             activity.deletePluginDialog.dismiss();
         }
-        activity.adapter.refreshData(activity.manager.getPlugins(true, true, false));
+        activity.adapter.replaceItems(activity.manager.getFilteredPluginItems(true, true, false));
     }
 }

@@ -32,7 +32,7 @@ class DiscoveryItemClickListener implements AdapterView.OnItemClickListener {
             PluginItem pluginItem = (PluginItem)activity.adapter.getItem(index);
             ActionItem action = pluginItem.action;
             // The plugin is marked clicked before either launch route below runs.
-            activity.manager.markPluginClicked(pluginItem.pluginId);
+            activity.manager.removePromptItem(pluginItem.pluginId);
             // An extrasFlag of 1 becomes true; any other value becomes false.
             Intent weiboIntent = IntentUtils.getProtocolIntent(activity, action.actionUrl, action.extrasFlag == 1L);
             if (weiboIntent != null) {

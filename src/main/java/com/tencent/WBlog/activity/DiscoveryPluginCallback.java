@@ -16,9 +16,9 @@ class DiscoveryPluginCallback extends FlagCallbackAdapter {
         {
             // Both lists are rebuilt from the manager before either adapter is refreshed; nothing
             // happens when the flag is false.
-            activity.initData(activity.mApp.getRecommendManager().getPluginList());
-            activity.installedAdapter.refreshData(activity.dataInstalled);
-            activity.uninstallAdapter.refreshData(activity.dataUninstall);
+            activity.initData(activity.mApp.getRecommendManager().getPluginItems());
+            activity.installedAdapter.replaceItems(activity.dataInstalled);
+            activity.uninstallAdapter.replaceItems(activity.dataUninstall);
         }
     }
 }

@@ -23,19 +23,19 @@ class DiscoveryPluginToggleListener implements View.OnClickListener {
         if (activity.pluginSettingItem.itemValue.equals("0"))
         {
             StatReporter.reportClick(150, 1505);
-            activity.mSkinMgr.applyDrawable((View) activity.toggle, R.drawable.wb_checkbox_1);
+            activity.mSkinMgr.setSkinImage(activity.toggle, R.drawable.wb_checkbox_1);
             activity.pluginSettingItem.itemValue = "1";
         }
         else if (activity.pluginSettingItem.itemValue.equals("1"))
         {
             StatReporter.reportClick(150, 1506);
-            activity.mSkinMgr.applyDrawable((View) activity.toggle, R.drawable.wb_checkbox_0);
+            activity.mSkinMgr.setSkinImage(activity.toggle, R.drawable.wb_checkbox_0);
             activity.pluginSettingItem.itemValue = "0";
         }
         // The update is sent in every case as a one-item list; req lets the detail callback match
         // its error response.
         ArrayList<PluginItem> pluginItemList = new ArrayList<>();
         pluginItemList.add(activity.item);
-        activity.req = activity.mApp.getRecommendManager().updatePlugins(pluginItemList, true);
+        activity.req = activity.mApp.getRecommendManager().modifyPluginItems(pluginItemList, true);
     }
 }

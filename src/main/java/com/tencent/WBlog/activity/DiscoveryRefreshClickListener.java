@@ -14,7 +14,7 @@ class DiscoveryRefreshClickListener implements View.OnClickListener {
     {
         // The seq is kept so DiscoveryCallback applies only this request's result; 0 is
         // View.VISIBLE.
-        activity.reqUpdate = activity.manager.requestUpdate();
+        activity.reqUpdate = activity.manager.requestPluginUpdateList();
         if (activity.loadingView.getVisibility() != 0) {
             activity.loadingView.setVisibility(0);
         }

@@ -67,7 +67,7 @@ public class DraftActivityV6 extends BaseActivity implements View.OnClickListene
 		mDraftMgr = mApp.getForwardManager();
 		mPostManager = mApp.getPostMsgManager();
 		// Paired with the unregister in onDestroy so the manager drops this activity's callback.
-		mPostManager.getCallbacks().register(mPostManagerCallback);
+		mPostManager.getSendListeners().register(mPostManagerCallback);
 		initLayout();
 		setSlashFunction(0, R.id.win_bg);
 		final IntentFilter intent = new IntentFilter();
@@ -79,7 +79,7 @@ public class DraftActivityV6 extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onDestroy() {
-		mPostManager.getCallbacks().unregister(mPostManagerCallback);
+		mPostManager.getSendListeners().unregister(mPostManagerCallback);
 		if (mDraftAdapter != null) {
 			mDraftAdapter.unregisterSkinObserver();
 		}
@@ -185,7 +185,7 @@ public class DraftActivityV6 extends BaseActivity implements View.OnClickListene
 			mHeader.setRightTextColor(getResources().getColor(R.color.white));
 			String info = String.format(getString(R.string.microblog_draft_title), draftCount);
 			mHeader.setMiddleText(info);
-			mHeader.setRightEnabled(true);
+			mHeader.setRightClickable(true);
 
 		} else {
 			String headerText = getResources().getString(R.string.microblog_draft_title_v6);
@@ -194,7 +194,7 @@ public class DraftActivityV6 extends BaseActivity implements View.OnClickListene
 			mHeader.setRightTextColor(color);
 			headerText = getResources().getString(R.string.my_info_edit);
 			mHeader.setRightText(headerText);
-			mHeader.setRightEnabled(false);
+			mHeader.setRightClickable(false);
 		}
 
 		if (draftCount == 0) {

@@ -19,7 +19,7 @@ class DraftDeleteListener implements DialogInterface.OnClickListener {
         // Picture files are deleted only when draftId is -1; any other id keeps them.
         if (this.parent.input.mCurrentMsg.draftId == -1) {
             FileUtils.deleteFiles(this.parent.input.mCurrentMsg.picThumbnailPaths);
-            FileUtils.deleteRecursively(this.parent.input.mCurrentMsg.picUploadPath);
+            FileUtils.deleteFiles(this.parent.input.mCurrentMsg.picUploadPath);
         }
         if (this.parent.saveDraft) {
             this.parent.input.startVotePicEditActivity(null);

@@ -26,7 +26,7 @@ class DraftDiscardListener implements DialogInterface.OnClickListener {
             FileUtils
                     .deleteFiles(this.input.mCurrentMsg.picThumbnailPaths);
             FileUtils
-                    .deleteRecursively(this.input.mCurrentMsg.picUploadPath);
+                    .deleteFiles(this.input.mCurrentMsg.picUploadPath);
         }
         // saveDraft only decides whether the vote picture editor opens before finishing.
         if (this.saveDraft) {

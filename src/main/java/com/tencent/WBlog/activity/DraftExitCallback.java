@@ -30,7 +30,7 @@ class DraftExitCallback extends ActionCallback
   public void onNegativeClick()
   {
     if (this.activity.mCurrentMsg.draftId == -1L)
-      FileUtils.fileExists(this.activity.mCurrentMsg.picUploadPath);
+      FileUtils.deleteFiles(this.activity.mCurrentMsg.picUploadPath);
     this.activity.finish();
   }
 }

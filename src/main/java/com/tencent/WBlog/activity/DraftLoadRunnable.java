@@ -17,7 +17,7 @@ class DraftLoadRunnable implements Runnable {
     @Override
     public void run()
     {
-        List<PostMsgAttachItemV2> draftList = activity.mDraftMgr.loadDrafts();
+        List<PostMsgAttachItemV2> draftList = activity.mDraftMgr.getAllDrafts();
         if (draftList != null)
         {
             for (PostMsgAttachItemV2 attach : draftList)

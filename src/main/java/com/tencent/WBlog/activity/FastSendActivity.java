@@ -372,7 +372,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 		// results do nothing.
 		switch (mCurrentMsg.canSend()) {
 		case 0:
-			MicroblogAppInterface.getInstance().getPostMsgManager().postMsg(mCurrentMsg);
+			MicroblogAppInterface.getInstance().getPostMsgManager().send(mCurrentMsg);
 			// Must be cleared before finish(), because the onPause that follows reads bSave to
 			// decide whether to clear the draft or store it again.
 			bSave = false;

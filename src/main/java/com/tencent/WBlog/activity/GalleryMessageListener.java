@@ -24,13 +24,13 @@ extends MsgCallbackAdapter {
 		if (activity.mSeqMap.containsKey(Integer.valueOf(i))) {
 			int j = ((Integer) activity.mSeqMap
 					.remove(Integer.valueOf(i))).intValue();
-			activity.gallery.setLoadState(5);
+			activity.gallery.setFooterState(5);
 			// Mode 0 ends a pull-to-refresh and 1 is load-more. Other modes only get load state 5.
 			switch (j) {
 			default:
 				return;
 			case 0:
-				activity.refreshableView.onRefreshComplete();
+				activity.refreshableView.completeRefresh();
 				activity.toast(R.string.toast_refresh_fail);
 				return;
 			case 1:
@@ -57,13 +57,13 @@ extends MsgCallbackAdapter {
 				// whole list to the gallery.
 				activity.mData.clear();
 				activity.mData.addAll(0, list);
-				activity.refreshableView.onRefreshComplete();
-				activity.gallery.setData(activity.mData);
+				activity.refreshableView.completeRefresh();
+				activity.gallery.replaceItems(activity.mData);
 				break;
 
 			case 1:
 				activity.mData.addAll(list);
-				activity.gallery.appendData(activity.mData);
+				activity.gallery.addNewItems(activity.mData);
 				break;
 			}
 			// Load state becomes 1 only when hasNext is exactly 1; otherwise it is 0.
@@ -71,7 +71,7 @@ extends MsgCallbackAdapter {
 			if (getchannelmsglistresponse.hasNext == 1) {
 				k = 1;
 			}
-			activity.gallery.setLoadState(k);
+			activity.gallery.setFooterState(k);
 		}
 	}
 }

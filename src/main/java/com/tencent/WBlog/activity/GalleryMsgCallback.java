@@ -24,7 +24,7 @@ class GalleryMsgCallback extends MsgCallbackAdapter {
                 break;
 
             case 0: 
-                activity.refreshableView.onRefreshComplete();
+                activity.refreshableView.completeRefresh();
                 activity.mListView.relayoutColumns();
                 // A null or empty result keeps the old data on refresh instead of clearing the
                 // list.
@@ -52,7 +52,7 @@ class GalleryMsgCallback extends MsgCallbackAdapter {
                 break;
 
             case 0: 
-                activity.refreshableView.onRefreshComplete();
+                activity.refreshableView.completeRefresh();
                 activity.mListView.setFooterState(5);
                 activity.toast(R.string.toast_refresh_fail);
                 break;

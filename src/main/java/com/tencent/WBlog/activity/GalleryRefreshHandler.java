@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Refreshes the gallery for any message, whatever its what value.
+ * Frees the pictures of the paused gallery for any message, whatever its what value.
  */
 class GalleryRefreshHandler extends Handler {
 
@@ -16,6 +16,6 @@ class GalleryRefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.gallery.refresh();
+        activity.gallery.resetStates();
     }
 }

@@ -361,6 +361,6 @@ public class OptionSettingActivity extends BaseActivity implements
 
     private MsgCallback mMessageManagerCallback = new ShieldResultCallback(this);
 
-    private CleanCallback mOnDeleteAllCacheListener = new ClearCacheCallback(this);
+    CleanCallback mOnDeleteAllCacheListener = new ClearCacheCallback(this);
 
 }
