@@ -7,7 +7,7 @@ class EmptyViewRetryListener extends ActionCallback {
 
     @Override
     public void onAction() {
-        activity.mEmptyView.showLoadingState();
+        activity.mEmptyView.showLoading();
         activity.delayTask();
     }
 

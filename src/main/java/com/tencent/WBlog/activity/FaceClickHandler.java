@@ -2,7 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.text.TextUtils;
 
-import com.tencent.WBlog.activity.base.ConfirmListener;
+import com.tencent.WBlog.activity.dialog.ConfirmListener;
 
 class FaceClickHandler extends ConfirmListener
 {

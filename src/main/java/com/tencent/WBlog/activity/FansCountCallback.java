@@ -17,7 +17,7 @@ class FansCountCallback extends MsgCallbackAdapter {
 		if ( (data == null) || (data.newFollowerAmount <= 0)) {
 			return;
 		}
-		activity.mHeaderView.showNewFansRemind();
+		activity.mHeaderView.showRedPoint();
 		// oldNum 0 means no count has been seen yet. Example: 3 stores 3 and reloads; 3 again does
 		// nothing; 5 reloads and stores 5.
 		if (activity.oldNum == 0) {

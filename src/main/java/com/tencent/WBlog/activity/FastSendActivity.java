@@ -137,8 +137,8 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 		// needGps is set only in onCreate, so callbacks added here always match the removals in
 		// onPause.
 		if (needGps) {
-			mApp.getDataManager().getMessageNotifier().addCallback(mOtherMessageCallback);
-			mApp.getSessionManager().getLocationNotifier().addCallback(mLocationLBSCallback);
+			mApp.getDataManager().getDispatcher().register(mOtherMessageCallback);
+			mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
 		}
 
 		// Street view callers need portrait, which is applied each time the screen resumes.
@@ -159,13 +159,13 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 		mEventController.unregisterUIEvent(1073, this);
 		mEventController.unregisterUIEvent(1075, this);
 		if (needGps) {
-			mApp.getDataManager().getMessageNotifier().removeCallback(mOtherMessageCallback);
-			mApp.getSessionManager().getLocationNotifier().removeCallback(mLocationLBSCallback);
+			mApp.getDataManager().getDispatcher().unregister(mOtherMessageCallback);
+			mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
 		}
 		if (bSave) {
 			saveFastSendDraft();
 		} else {
-			mApp.getPostMsgManager().clearFastSendDraft();
+			mApp.getPostMsgManager().clearCurrentItem();
 		}
 	}
 
@@ -226,7 +226,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			mEtContent.insertText(WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 			mApp.getUserManager().setRecentEmoList(WBlogUtils.pushRecentItem(
-					index, mApp.getUserManager().getRecentEmoList()));
+					index, mApp.getUserManager().getRecentEmos()));
 		}
 			break;
 		case 1074: {
@@ -239,7 +239,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			mEtContent.insertText(WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 			mApp.getUserManager().setRecentEmoList(WBlogUtils.pushRecentItem(
-					index, mApp.getUserManager().getRecentEmoList()));
+					index, mApp.getUserManager().getRecentEmos()));
 		}
 			break;
 		case 1075: {
@@ -264,7 +264,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			return -1;
 		}
 		PostMsgAttachItemV2 msg = (PostMsgAttachItemV2) bundle.getSerializable(INPUT_EXTRAS);
-		PostMsgAttachItemV2 draftMsg = mApp.getPostMsgManager().getFastSendDraft();
+		PostMsgAttachItemV2 draftMsg = mApp.getPostMsgManager().getCurrentItem();
 		// A stored draft is reused only for the same relMsgId. Its postType still comes from the
 		// new intent, so the send button label matches this launch.
 		if (draftMsg != null && draftMsg.relMsgId == msg.relMsgId) {
@@ -273,7 +273,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			mCurrentMsg.postType = msg.postType;
 		} else {
 			// A draft for another message is dropped here, so only one draft exists at a time.
-			mApp.getPostMsgManager().clearFastSendDraft();
+			mApp.getPostMsgManager().clearCurrentItem();
 			mCurrentMsg = msg;
 		}
 		// Taken once, before any typing. postMsg puts the typed text in front of this value.
@@ -282,7 +282,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 		if (bundle.containsKey("needGps")) {
 			needGps = bundle.getBoolean("needGps");
 		}
-		if (needGps && mApp.getUserManager().isGpsEnabled()) {
+		if (needGps && mApp.getUserManager().isLbsEnabled()) {
 			startLocation();
 		}
 		if (bundle.containsKey(FROM_STREET_VIEW)) {
@@ -376,7 +376,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			// Must be cleared before finish(), because the onPause that follows reads bSave to
 			// decide whether to clear the draft or store it again.
 			bSave = false;
-			mApp.getPostMsgManager().clearFastSendDraft();
+			mApp.getPostMsgManager().clearCurrentItem();
 			finish();
 			break;
 		case 1:
@@ -384,7 +384,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			break;
 		case 2:
 			{
-				int size = mCurrentMsg.getMaxInputSize();
+				String size = mCurrentMsg.getMaxInputSize();
 				DialogUtils.showListDialogTitle(mContext,
 						mContext.getString(R.string.text_count_over_2, size),
 						R.array.dialog_delete_text_over_send, listener);
@@ -571,7 +571,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 	}
 
 	private void saveFastSendDraft() {
-		mApp.getPostMsgManager().saveFastSendDraft(mCurrentMsg);
+		mApp.getPostMsgManager().setCurrentItem(mCurrentMsg);
 	}
 
 	static public void startNoScrollGpsFastSendActivity(Activity activity, PostMsgAttachItemV2 msg) {
@@ -595,11 +595,11 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 	private void startLocation() {
 		// Cached position info is used directly. Otherwise a request starts, and its sequence
 		// number is kept only when positive.
-		if (mApp.getSessionManager().getGpsInfo() != null) {
-			mCurrentMsg.gpsInf = mApp.getSessionManager().getGpsInfo();
+		if (mApp.getSessionManager().getLastGps() != null) {
+			mCurrentMsg.gpsInf = mApp.getSessionManager().getLastGps();
 			mCurrentMsg.gpsDefaultAddress = mCurrentMsg.gpsInf.Address;
 		} else {
-			int seq = mApp.getSessionManager().startLocation();
+			int seq = mApp.getSessionManager().requestPoi();
 			if (seq > 0) {
 				startLocationSeq = seq;
 			}
@@ -608,8 +608,8 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 
 	private void stopLocation() {
 		if (startLocationSeq >= 0) {
-			mApp.getSessionManager().cancelLocation(startLocationSeq);
-			mApp.getSessionManager().stopLocation();
+			mApp.getSessionManager().cancelRequest(startLocationSeq);
+			mApp.getSessionManager().stopAllUpdates();
 		}
 	}
 
@@ -629,9 +629,9 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 
 	private void showSelectSendDialogIfFirstEnter() {
 		// 首次提醒用户选择分享到或不分享到
-		if (mApp.getUserManager().isFirstFastSend()) {
+		if (mApp.getUserManager().isFastSendFirstEnter()) {
 			showSelectSendDialog();
-			mApp.getUserManager().setFirstFastSend(false);
+			mApp.getUserManager().setFastSendFirstEnter(false);
 		}
 	}
 

@@ -27,7 +27,7 @@ class FastSendDeleteDialogListener implements DialogInterface.OnClickListener {
             MicroblogAppInterface.getInstance().getForwardManager().saveDraft(activity.mCurrentMsg);
             StatReporter.reportClick(300, 2813);
             activity.bSave = false;
-            activity.mApp.getPostMsgManager().clear();
+            activity.mApp.getPostMsgManager().clearCurrentItem();
             activity.finish();
         }
     }

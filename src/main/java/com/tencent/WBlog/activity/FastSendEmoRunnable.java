@@ -13,6 +13,6 @@ class FastSendEmoRunnable implements Runnable {
     public void run()
     {
         // Re-applies the emoticon panel layout, where 2 means landscape.
-        activity.mEmoView.setLandscapeMode(activity.orientation == 2);
+        activity.mEmoView.setupWithRecent(activity.orientation == 2);
     }
 }

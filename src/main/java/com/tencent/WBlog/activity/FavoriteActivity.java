@@ -59,9 +59,9 @@ public class FavoriteActivity extends BaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 
-		mApp.getSettingsManager().getFavoriteCallbacks().unregister(mFavoriteCallback);
+		mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
 		mAdapter.release();
-		mMsgPage.recycle();
+		mMsgPage.release();
 	}
 
 	@Override

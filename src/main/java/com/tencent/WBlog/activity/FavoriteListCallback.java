@@ -20,14 +20,14 @@ class FavoriteListCallback extends MsgCallbackAdapter {
     }
 
     @Override
-    public void onListWithCounts(List<MsgItem> list, int i, boolean flag, int j, int k, int l)
+    public void onMsgListPage(List<MsgItem> list, int i, boolean flag, int j, int k, int l)
     {
         // Both successful and failed lists go to the same empty handler, so both are dropped.
-        onListWithCountsError(list, i, flag, j, k, l);
+        onMsgListPageError(list, i, flag, j, k, l);
     }
 
     @Override
-    public void onListWithCountsError(List<MsgItem> list, int i, boolean flag, int j, int k, int l)
+    public void onMsgListPageError(List<MsgItem> list, int i, boolean flag, int j, int k, int l)
     {
     }
 }

@@ -98,7 +98,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.setMode(AudioManager.MODE_NORMAL);
         mLightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-        mApp.getTimerManager().getMessageCallbacks().register(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
         // getExtra must run before initLayout, because initListView picks the adapter from
         // mMsgType.
         getExtra();
@@ -158,7 +158,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
 
     private void initHeader() {
         mHeader = (MicroBlogHeader) findViewById(R.id.header);
-        mHeader.setHeaderStyle(MicroBlogHeader.PositionType.ONLY_LEFT,
+        mHeader.setLayoutType(MicroBlogHeader.PositionType.ONLY_LEFT,
                 MicroBlogHeader.ButtonType.BUTTON,
                 MicroBlogHeader.ButtonType.BUTTON);
         mHeader.setTitle(getResources().getText(R.string.private_msg_loading));
@@ -245,7 +245,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
         if (isSendDelete) {
             int seq = mApp
                     .getTimerManager()
-                    .requestFeedsWithDelete(mRoomId, mAcc, ParameterEnums.PageType.FIRST_PAGE,
+                    .getSessionPageMsgListFromInternet(mRoomId, mAcc, ParameterEnums.PageType.FIRST_PAGE,
                             DEFAULT_FETCH_COUNT, 0, 0, timeTag, lastMsgId);
             if (seq > 0) {
                 // Each started request is kept under its seq so the reply can be matched. The two
@@ -257,7 +257,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
         } else {
             int seq = mApp
                     .getTimerManager()
-                    .requestFeeds(mRoomId, mAcc, ParameterEnums.PageType.FIRST_PAGE,
+                    .getSessionPageMsgListFromInternet(mRoomId, mAcc, ParameterEnums.PageType.FIRST_PAGE,
                             DEFAULT_FETCH_COUNT, 0, 0, timeTag, lastMsgId);
             if (seq > 0) {
                 mReqs.put(seq, new FeedListRequest(this,
@@ -285,7 +285,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
         }
         int seq = mApp
                 .getTimerManager()
-                .requestFeeds(mRoomId, mAcc, ParameterEnums.PageType.NEXT_PAGE,
+                .getSessionPageMsgListFromInternet(mRoomId, mAcc, ParameterEnums.PageType.NEXT_PAGE,
                         DEFAULT_FETCH_COUNT, timeTag, lastMsgId, 0, 0);
         if (seq > 0) {
             // A first visible position of 0 keeps the previously saved mListPos.
@@ -304,7 +304,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         // Undoes the registration made in onCreate before the adapter is released.
-        mApp.getTimerManager().getMessageCallbacks().unregister(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mAdapter.release();
         super.onDestroy();
     }
@@ -316,19 +316,19 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
         // listener again.
         stopPlayAudio();
         mSensorManager.unregisterListener(mSensorEventLister);
-        mAdapter.pause();
+        mAdapter.unregister();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mAdapter.resume();
+        mAdapter.register();
         // 16 is not one of the SENSOR_DELAY_ constants (0 to 3), so it is read as a sampling
         // period in microseconds, and only as a hint.
         mSensorManager.registerListener(mSensorEventLister, mLightSensor,
                 16);
-        mAdapter.resume();
+        mAdapter.register();
 
     }
 
@@ -421,7 +421,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
                          int visibleItemCount, int totalItemCount) {
         // Auto load fires when the header row scrolls into view, the list has items, no load is
         // pending and the network is up. The state check in doLoadMore also blocks repeats.
-        if (mApp.getUserManager().isAutoLoadEnabled()
+        if (mApp.getUserManager().isAutoLoadMore()
                 && mAdapter.getItemCount() > 0
                 && mListHeader.getState() == 0
                 && firstVisibleItem == 0
@@ -449,7 +449,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
      */
     protected void applySkinChanged() {
         int[] resource = getListHeaderViewRes();
-        mSkinManager.applyBackground(mListHeader, resource[0]);
+        mSkinManager.setSkinBackground(mListHeader, resource[0]);
     }
 
     protected int[] getListHeaderViewRes() {

@@ -22,16 +22,16 @@ class FeedListDeleteDialogListener implements android.content.DialogInterface.On
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // Selection is cleared even when no request follows.
-        if(activity.mAdapter.isSelecting())
-            activity.mAdapter.clearSelection();
+        if(activity.mAdapter.isPlaying())
+            activity.mAdapter.resetAll();
         // Items without a positive msgId send no request.
         if(item.msgId > 0L)
         {
             ArrayList<Long> arraylist = new ArrayList<Long>();
             arraylist.add(Long.valueOf(item.msgId));
-            STPrivateMsgAccountInfo stprivatemsgaccountinfo = WBlogUtils.toSimpleAccountFromLocal(item.accountInfos);
+            STPrivateMsgAccountInfo stprivatemsgaccountinfo = WBlogUtils.findFirstOtherPrivateAccount(item.accountInfos);
             FeedListActivity feedlistactivity = activity;
-            int j = feedlistactivity.mApp.getTimerManager().deletePrivateMsgs(item.text, stprivatemsgaccountinfo.id, arraylist, (byte)1);
+            int j = feedlistactivity.mApp.getTimerManager().deletePrivateMsg(item.text, stprivatemsgaccountinfo.id, arraylist, (byte)1);
             // Only positive request ids are recorded in mDeleteReqs.
             if(j > 0)
                 feedlistactivity.mDeleteReqs.add(Integer.valueOf(j));

@@ -22,7 +22,7 @@ class FeedListProximityListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent sensorevent)
     {
         // Audio mode switches only while the adapter is selecting.
-        if(activity.mAdapter.isSelecting())
+        if(activity.mAdapter.isPlaying())
         {
             // Below 300 the mode is MODE_IN_CALL (2), otherwise MODE_NORMAL (0). This is skipped
             // when there is no AudioManager.

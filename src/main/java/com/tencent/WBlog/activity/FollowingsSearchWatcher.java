@@ -27,9 +27,9 @@ class FollowingsSearchWatcher implements TextWatcher {
         // Empty text leaves search mode and restores the full following list. The letter index is
         // shown only when that list has entries.
         if (TextUtils.isEmpty(s)) {
-            this.activity.mAdapter.setSearchMode(false);
+            this.activity.mAdapter.setSectionHeadersHidden(false);
             this.activity.mData.clear();
-            this.activity.mData.addAll(this.activity.mApp.getAtSuggestionManager().getFollowingList());
+            this.activity.mData.addAll(this.activity.mApp.getAtSuggestionManager().getFollows());
             this.activity.mAdapter.notifyDataSetChanged();
             if (this.activity.mData.isEmpty()) {
                 this.activity.letterListView.setVisibility(8);
@@ -41,10 +41,10 @@ class FollowingsSearchWatcher implements TextWatcher {
         }
         // Search results are drawn from the same following list. The letter index stays hidden
         // while searching.
-        ArrayList selectList = this.activity.searchFriend(s.toString(), this.activity.mApp.getAtSuggestionManager().getFollowingList());
+        ArrayList selectList = this.activity.searchFriend(s.toString(), this.activity.mApp.getAtSuggestionManager().getFollows());
         this.activity.mData.clear();
         this.activity.mData.addAll(selectList);
-        this.activity.mAdapter.setSearchMode(true);
+        this.activity.mAdapter.setSectionHeadersHidden(true);
         this.activity.mAdapter.notifyDataSetChanged();
         this.activity.letterListView.setVisibility(8);
     }
