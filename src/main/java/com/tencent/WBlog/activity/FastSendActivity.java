@@ -225,7 +225,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			mEtContent.requestFocus();
 			mEtContent.insertText(WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
-			mApp.getUserManager().setRecentEmoList(WBlogUtils.pushRecentItem(
+			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(
 					index, mApp.getUserManager().getRecentEmos()));
 		}
 			break;
@@ -238,7 +238,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			mEtContent.requestFocus();
 			mEtContent.insertText(WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
-			mApp.getUserManager().setRecentEmoList(WBlogUtils.pushRecentItem(
+			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(
 					index, mApp.getUserManager().getRecentEmos()));
 		}
 			break;

@@ -98,7 +98,7 @@ public class HallRecommendUserActivity extends BaseListActivity
       return;
     }
     this.mHeader.setRightText(getString(R.string.hall_recommend_change));
-    this.mHeader.setRightClickListener(new HotAlbumReloadClickListener(this));
+    this.mHeader.setRightClickListener(new HallRecommendRetryClickListener(this));
   }
 
   private void initListView()

@@ -22,7 +22,7 @@ class HallRecommendUserCallback extends AccountCallbackAdapter {
     @Override
     public void onStringFlagResult(int seq, boolean followed, String accountName, boolean isSuccess, int error) {
         if (isSuccess) {
-            this.activity.userAdapter.updateFollowState(followed, accountName);
+            this.activity.userAdapter.setFollowing(followed, accountName);
         } else {
             this.activity.toast((int) R.string.follow_fail);
             if (error == 2) {
@@ -49,13 +49,13 @@ class HallRecommendUserCallback extends AccountCallbackAdapter {
             }
             if (success) {
                 if (!(descList == null || descList.size() == 0)) {
-                    this.activity.typeAdapter.setDescItems(descList);
+                    this.activity.typeAdapter.setData(descList);
                     // A groupId of 0 means nothing is preselected. Otherwise the item with a
                     // matching descId is selected, and the last match wins.
                     if (!(this.activity.groupId == 0 || descList == null)) {
                         for (int i = 0; i < descList.size(); i++) {
                             if (this.activity.groupId == ((RecommendDescItem) descList.get(i)).descId) {
-                                this.activity.typeAdapter.setSelectedItem(i);
+                                this.activity.typeAdapter.setSelectedPosition(i);
                             }
                         }
                     }
@@ -67,7 +67,7 @@ class HallRecommendUserCallback extends AccountCallbackAdapter {
                     this.activity.userAdapter.notifyDataSetChanged();
                     return;
                 }
-                this.activity.userAdapter.setRecommendAccounts(recommendList);
+                this.activity.userAdapter.setAccounts(recommendList);
                 // The new list is shown from the top.
                 this.activity.mUserList.setSelection(0);
                 this.activity.isBusy = false;

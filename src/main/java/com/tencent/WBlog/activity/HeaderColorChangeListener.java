@@ -19,7 +19,7 @@ class HeaderColorChangeListener
   @Override
   public void onSelected(int paramInt1, int paramInt2)
   {
-    this.activity.mHeader.setCount(paramInt2);
+    this.activity.mHeader.setIndicatorColor(paramInt2);
     this.activity.refreshHeaderTxtColor();
     this.activity.hideLatestPicPop();
   }

@@ -18,6 +18,6 @@ class HeaderDismissListener
 	@Override
 	public void onDismiss(DialogInterface paramDialogInterface)
 	{
-		this.activity.mHeader.setButtonsEnabled(true);
+		this.activity.mHeader.setRightClickable(true);
 	}
 }

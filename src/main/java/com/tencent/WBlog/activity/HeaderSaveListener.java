@@ -25,8 +25,8 @@ class HeaderSaveListener extends TipListenerAdapter {
 	public void onRefresh() {
 		// Editing ends in both fields before saveMyInfo runs, so saving comes after anything those
 		// calls change.
-		activity.mEditContents.finishEditing();
-		activity.mEditHeader.finishEditing();
+		activity.mEditContents.resetState();
+		activity.mEditHeader.hideKeyboard();
 		activity.saveMyInfo();
 	}
 }

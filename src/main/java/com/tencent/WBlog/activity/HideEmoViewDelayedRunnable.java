@@ -7,7 +7,7 @@ class HideEmoViewDelayedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.mEmoView.showEmoPanel(false);
+		activity.setEmoViewVisiblity(false);
 	}
 
 	final ConversationActivityV6 activity;

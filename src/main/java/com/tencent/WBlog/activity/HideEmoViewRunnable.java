@@ -7,7 +7,7 @@ class HideEmoViewRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.mEmoView.showEmoPanel(false);
+		activity.setEmoViewVisiblity(false);
 	}
 
 	final ConversationActivityV6 activity;

@@ -10,7 +10,7 @@ class HistoryItemClickListener implements android.widget.AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // Skipped when there is no data source; the position is passed as the list reports it.
         if (activity.mHistoryDataSource != null) {
-            activity.mHistoryDataSource.selectItem(position);
+            activity.mHistoryDataSource.clickHistoryItem(position);
         }
     }
 

@@ -38,7 +38,7 @@ class HomeMsgHandler extends Handler {
                     // without animation keeps the same content on screen, for example 0 becomes 1.
                     int currentItem = this.activity.mViewPager.getCurrentItem();
                     if (this.activity.mHomePagerAdapter != null) {
-                        this.activity.mHomePagerAdapter.swapPages();
+                        this.activity.mHomePagerAdapter.rebuildFragments();
                         this.activity.mHomePagerAdapter.notifyDataSetChanged();
                         if (currentItem == 0) {
                             this.activity.mViewPager.setCurrentItem(1, false);
@@ -52,13 +52,13 @@ class HomeMsgHandler extends Handler {
                     return;
                 case 258:
                     // obj must hold a Boolean, as sent by HomeMsgInitTask and HomeToggleTask.
-                    this.activity.mHeader.updateSwitchState(((Boolean) msg.obj).booleanValue());
+                    this.activity.mHeader.setTabSelected(((Boolean) msg.obj).booleanValue());
                     return;
                 case 259:
                     // arg1 is the tab to refresh. Only a BaseMsgFragment at that tab is refreshed.
                     int tab = msg.arg1;
                     if (this.activity.mHomePagerAdapter != null) {
-                        Fragment fragment = this.activity.mHomePagerAdapter.getFragment(tab);
+                        Fragment fragment = this.activity.mHomePagerAdapter.getExistingFragment(tab);
                         if (fragment != null && (fragment instanceof BaseMsgFragment)) {
                             ((BaseMsgFragment) fragment).refresh();
                             return;

@@ -152,7 +152,7 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     if (this.mHeader != null)
     {
       this.mHeader.refreshTabs();
-      this.mHeader.setTabVisible(this.mApp.getUserManager().isTabVisible());
+      this.mHeader.setTabVisible(this.mApp.getUserManager().isHomePageTabIndexChanged());
     }
   }
 
@@ -162,7 +162,7 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     if (this.mHeader != null)
     {
       this.mHeader.refreshTabs();
-      this.mHeader.setTabVisible(this.mApp.getUserManager().isTabVisible());
+      this.mHeader.setTabVisible(this.mApp.getUserManager().isHomePageTabIndexChanged());
     }
   }
 

@@ -77,8 +77,8 @@ public class HotAlbumActivity extends BaseActivity
     this.refreshableView = ((RefreshableView)findViewById(R.id.refreshable_layout));
     this.refreshableView.setRefreshListener(this);
     this.gallery = ((AlbumWaterFlow)findViewById(R.id.listviewlayout));
-    this.gallery.init((Context)this);
-    this.gallery.reload();
+    this.gallery.initView((Context)this);
+    this.gallery.relayoutColumns();
     // With auto-load off, scrolling to the end requests nothing more. Only the footer button or a
     // refresh reloads.
     this.gallery.setAutoLoadEnabled(false);
@@ -88,7 +88,7 @@ public class HotAlbumActivity extends BaseActivity
     this.gallery.setEmptyText(getString(R.string.hot_album_blank));
     Button localButton = new Button(this);
     localButton.setText(R.string.change_change);
-    this.mSkinManager.setBackground((View)localButton, R.drawable.wb_bg_btn_follow_selector);
+    this.mSkinManager.setSkinBackground((View)localButton, R.drawable.wb_bg_btn_follow_selector);
     // 10 dip horizontal and 6 dip vertical padding. At density 2.0 that is 20 and 12 px.
     this.gallery.setFooterPadding((int)ViewUtils.dipToPx(10.0F), (int)ViewUtils.dipToPx(6.0F), (int)ViewUtils.dipToPx(10.0F), (int)ViewUtils.dipToPx(6.0F));
     this.gallery.setExtraView(localButton, new HotAlbumRefreshClickListener(this));
@@ -100,7 +100,7 @@ public class HotAlbumActivity extends BaseActivity
     this.mApp.getCacheStore().removeListener(1079, this);
     this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     if (this.gallery != null)
-      this.gallery.release();
+      this.gallery.onReset();
     super.onDestroy();
   }
 
@@ -124,7 +124,7 @@ public class HotAlbumActivity extends BaseActivity
   {
     super.onResume();
     this.mHandler.removeMessages(0);
-    this.gallery.reload();
+    this.gallery.relayoutColumns();
   }
 
   public boolean reflashData()
@@ -133,7 +133,7 @@ public class HotAlbumActivity extends BaseActivity
     BackoffPoller.getInstance().start();
     // A positive sequence means the request went out. It is stored with 0, marking a refresh;
     // otherwise false is returned and nothing is recorded.
-    int i = this.mApp.getTimerManager().requestList(24);
+    int i = this.mApp.getTimerManager().getHotLike(24);
     if (i > 0)
     {
       this.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));

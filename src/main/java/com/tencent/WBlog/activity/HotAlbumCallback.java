@@ -26,10 +26,10 @@ class HotAlbumCallback extends MsgCallbackAdapter {
         // Type 0 also ends the pull-to-refresh animation. Only types 0 and 1 show a toast.
         int type = ((Integer) this.activity.mSeqMap.remove(Integer.valueOf(seq))).intValue();
         // The loading state is reset on errors and on responses alike.
-        this.activity.gallery.setLoadingState(1);
+        this.activity.gallery.setFooterState(1);
         switch (type) {
             case 0:
-                this.activity.refreshableView.finishRefresh();
+                this.activity.refreshableView.completeRefresh();
                 this.activity.toast((int) R.string.load_more_fail);
                 break;
             case 1:
@@ -49,10 +49,10 @@ class HotAlbumCallback extends MsgCallbackAdapter {
             case 0:
                 this.activity.mData.clear();
                 this.activity.mData.addAll(0, MsgItemConverter.buildMsgItems(realResponse.msgList, null, realResponse.refAccountList));
-                this.activity.refreshableView.finishRefresh();
-                this.activity.gallery.setData(this.activity.mData);
+                this.activity.refreshableView.completeRefresh();
+                this.activity.gallery.replaceItems(this.activity.mData);
                 break;
         }
-        this.activity.gallery.setLoadingState(1);
+        this.activity.gallery.setFooterState(1);
     }
 }

@@ -13,6 +13,6 @@ class HotAlbumHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Every message advances the gallery by one item, whatever its what value.
-        this.activity.gallery.scrollToNext();
+        this.activity.gallery.resetStates();
     }
 }

@@ -13,6 +13,6 @@ class HotAlbumRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The gallery scrolls back to the start before the refresh begins.
         this.activity.gallery.smoothScrollTo(0, 0);
-        this.activity.refreshableView.startRefresh();
+        this.activity.reflashData();
     }
 }

@@ -23,22 +23,22 @@ class HotMsgCallback extends MsgCallbackAdapter {
             if (type == 0) {
                 this.activity.page = 1;
                 if (success) {
-                    this.activity.mAdapter.setMsgList(msgList);
+                    this.activity.mAdapter.replaceItems(msgList);
                     HotMsgListActivity hotMsgListActivity = this.activity;
                     hotMsgListActivity.page = hotMsgListActivity.page + 1;
-                    this.activity.mMsgPage.onRefreshComplete(more, success, -3);
+                    this.activity.mMsgPage.finishRefreshWithCode(more, success, -3);
                     return;
                 }
-                this.activity.mMsgPage.onRefreshComplete(more, success, -1);
+                this.activity.mMsgPage.finishRefreshWithCode(more, success, -1);
             } else if (success) {
                 // Other types append. page advances only on success, so a failed page is requested
                 // again.
-                this.activity.mAdapter.appendMsgList(msgList);
+                this.activity.mAdapter.appendItems(msgList);
                 HotMsgListActivity hotMsgListActivity2 = this.activity;
                 hotMsgListActivity2.page = hotMsgListActivity2.page + 1;
-                this.activity.mMsgPage.onLoadMoreComplete(more);
+                this.activity.mMsgPage.finishLoadMore(more);
             } else {
-                this.activity.mMsgPage.showFooterState(16);
+                this.activity.mMsgPage.finishWithStatus(16);
             }
         }
     }

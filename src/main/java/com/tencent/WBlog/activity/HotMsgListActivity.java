@@ -70,7 +70,7 @@ public class HotMsgListActivity extends BaseActivity
   {
     boolean bool = false;
     // Page size is 10. The sequence is only recorded when it is positive.
-    int i = this.mApp.getTimerManager().requestHotList(this.page, 10);
+    int i = this.mApp.getTimerManager().getHotDirectMsg(this.page, 10);
     if (i > 0)
     {
       this.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(1));
@@ -83,7 +83,7 @@ public class HotMsgListActivity extends BaseActivity
   {
     boolean bool = false;
     // A refresh always asks for page 1, whatever the current page is.
-    int i = this.mApp.getTimerManager().requestHotList(1, 10);
+    int i = this.mApp.getTimerManager().getHotDirectMsg(1, 10);
     if (i > 0)
     {
       this.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));

@@ -24,31 +24,31 @@ class HotSpotCallback extends MsgCallbackAdapter {
                 // must hold at least one item.
                 if (success) {
                     this.activity.listHeader.setVisibility(0);
-                    this.activity.mAdapter.setMsgList(msgList);
-                    this.activity.mMsgPage.onRefreshComplete(more, success, -3);
-                    MsgItem msg = this.activity.mAdapter.getLastItem();
+                    this.activity.mAdapter.replaceItems(msgList);
+                    this.activity.mMsgPage.finishRefreshWithCode(more, success, -3);
+                    MsgItem msg = this.activity.mAdapter.getLastRealItem();
                     HotSpotActivity hotSpotActivity = this.activity;
                     // The last item's id and time are stored after each successful load.
                     hotSpotActivity.lastMsgId = msg.msgId;
                     hotSpotActivity.lastMsgTimestamp = msg.time;
-                    this.activity.tplMsgView.setTplMsg((TplMsg) tplList.get(0));
-                    this.activity.tplMsgView.setExpanded(false);
+                    this.activity.tplMsgView.setMsg((TplMsg) tplList.get(0));
+                    this.activity.tplMsgView.setTimeVisible(false);
                     return;
                 }
-                this.activity.mMsgPage.onRefreshComplete(more, success, -1);
+                this.activity.mMsgPage.finishRefreshWithCode(more, success, -1);
             } else if (type != 1) {
             } else {
                 if (success) {
-                    this.activity.mAdapter.appendMsgList(msgList);
-                    this.activity.mMsgPage.onLoadMoreComplete(more);
-                    MsgItem msg2 = this.activity.mAdapter.getLastItem();
+                    this.activity.mAdapter.appendItems(msgList);
+                    this.activity.mMsgPage.finishLoadMore(more);
+                    MsgItem msg2 = this.activity.mAdapter.getLastRealItem();
                     HotSpotActivity hotSpotActivity2 = this.activity;
                     hotSpotActivity2.lastMsgId = msg2.msgId;
                     hotSpotActivity2.lastMsgTimestamp = msg2.time;
                     return;
                 }
                 // A failed load-more shows footer state 16 and leaves lastMsgId unchanged.
-                this.activity.mMsgPage.showFooterState(16);
+                this.activity.mMsgPage.finishWithStatus(16);
             }
         }
     }
