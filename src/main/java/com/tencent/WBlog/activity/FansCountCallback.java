@@ -12,7 +12,7 @@ class FansCountCallback extends MsgCallbackAdapter {
 	}
 	
 	@Override
-	public void onNewNumResult(int seq, boolean success, NewNumData data) {
+	public void onModelFResult(int seq, boolean success, NewNumData data) {
 		// Null data or no new followers changes nothing, not even the reminder.
 		if ( (data == null) || (data.newFollowerAmount <= 0)) {
 			return;

@@ -50,17 +50,17 @@ class InputMessageHandler2 extends Handler
       {
         // The edit box list skips a path it already holds. The two message path lists below are
         // appended to every time.
-        List<String> localList = this.activity.mEditBox.getPicPaths();
+        List<String> localList = this.activity.mEditBox.getImageList();
         if (localList == null)
         {
           List<String> localArrayList = new ArrayList<String>();
           localArrayList.add(str2);
-          this.activity.mEditBox.setPicPaths(localArrayList, this.activity.mCurrentMsg.isAnonymous);
+          this.activity.mEditBox.setImages(localArrayList, this.activity.mCurrentMsg.isAnonymous);
         }
         else if (!localList.contains(str2))
         {
           localList.add(str2);
-          this.activity.mEditBox.setPicPaths(localList, this.activity.mCurrentMsg.isAnonymous);
+          this.activity.mEditBox.setImages(localList, this.activity.mCurrentMsg.isAnonymous);
         }
         this.activity.mCurrentMsg.picRootPaths.add(str2);
         this.activity.mCurrentMsg.picThumbnailPaths.add(str2);
@@ -98,7 +98,7 @@ class InputMessageHandler2 extends Handler
       {
         ArrayList<String> localArrayList = new ArrayList<String>();
         localArrayList.add(str4);
-        this.activity.mEditBox.setPhotoPicPaths(this.activity.mCurrentPhoto, localArrayList);
+        this.activity.mEditBox.addImage(this.activity.mCurrentPhoto, localArrayList);
       }
       break;
     }

@@ -33,7 +33,7 @@ class InputTextWatcher
   public void onTextChanged(CharSequence text, int start, int before, int count)
   {
     // Warn once the 140 character limit is exceeded by one
-    if (140 - this.activity.mInput.getWordCount() == -1)
+    if (140 - this.activity.mInput.getWeiboLength() == -1)
       this.activity.toast(R.string.text_count_over);
     // Any edit hides mSelecteDialog if it is showing (0 is VISIBLE, 8 is GONE).
     if (this.activity.mSelecteDialog.getVisibility() == 0)

@@ -24,7 +24,7 @@ class InputTextWatcher2 implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence text, int start, int before, int count) {
 		// at most 140 characters are allowed
-		int result = 140 - activity.mInput.getTextCount();
+		int result = 140 - activity.mInput.getWeiboLength();
 		// This matches only at 141 characters, so the toast fires once as the limit is crossed,
 		// not on every later keystroke.
 		if (result == -1) {

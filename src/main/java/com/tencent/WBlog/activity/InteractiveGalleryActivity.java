@@ -123,13 +123,13 @@ public class InteractiveGalleryActivity extends InteractiveRecordBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        this.mAdapter.resume();
+        this.mAdapter.register();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.mAdapter.pause();
+        this.mAdapter.unregister();
     }
 
     @Override

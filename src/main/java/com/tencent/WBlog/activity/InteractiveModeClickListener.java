@@ -24,19 +24,19 @@ class InteractiveModeClickListener implements View.OnClickListener{
 		 // first, and this activity then finishes so only one view remains.
 		 if (activity.currentMode == 0)
          {
-             activity.mApp.getSettingsManager().setInteractiveMode(1);
+             activity.mApp.getUserManager().setInteractiveViewMode(1);
              Intent intent = new Intent(activity, InteractiveListActivity.class);
-             intent.putExtra("mdata", JceUtils.encodeStruct(activity.mData));
-             intent.putExtra("userList", JceUtils.encodeList(activity.mUserList));
+             intent.putExtra("mdata", JceUtils.encodeList(activity.mData));
+             intent.putExtra("userList", JceUtils.encodeStruct(activity.mUserList));
              activity.startActivity(activity.getBackBtnStrResIntnet(intent));
              activity.finish();
          }
          else
          {
-             activity.mApp.getSettingsManager().setInteractiveMode(2);
+             activity.mApp.getUserManager().setInteractiveViewMode(2);
              Intent intent = new Intent(activity, InteractiveGalleryActivity.class);
-             intent.putExtra("mdata", JceUtils.encodeStruct(activity.mData));
-             intent.putExtra("userList", JceUtils.encodeList(activity.mUserList));
+             intent.putExtra("mdata", JceUtils.encodeList(activity.mData));
+             intent.putExtra("userList", JceUtils.encodeStruct(activity.mUserList));
              activity.startActivity(activity.getBackBtnStrResIntnet(intent));
              activity.finish();
          }

@@ -17,7 +17,7 @@ class LatestInfoCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onNewNumResult(int paramInt, boolean paramBoolean, NewNumData paramNewNumData)
+  public void onModelFResult(int paramInt, boolean paramBoolean, NewNumData paramNewNumData)
   {
     // Failed results are ignored, and currNewNum keeps its old value.
     if (!paramBoolean)

@@ -24,7 +24,7 @@ class LatestPicPopListener extends ConfirmListener
   @Override
   public void onConfirm()
   {
-    PicItem localPicItem = this.activity.mPopWin.getPicItem();
+    PicItem localPicItem = this.activity.mPopWin.getPicInfo();
     if (localPicItem != null)
     {
       ArrayList<String> localArrayList;
@@ -44,7 +44,7 @@ class LatestPicPopListener extends ConfirmListener
     // afterwards.
     if (this.activity.mWholeView != null)
     {
-      if (this.activity.mWholeView.isKeyboardShown())
+      if (this.activity.mWholeView.isPortrait())
         this.activity.mEditBox.onPanelToggled(true);
       else
         this.activity.mEditBox.onPanelToggled(false);

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  */
 class ListFocusScroller implements Runnable
 {
-  final MsgLoadCallback callback;
+  final AccountViewHolder callback;
   final ArrayList messages;
 
-  ListFocusScroller(MsgLoadCallback callback, ArrayList messages)
+  ListFocusScroller(AccountViewHolder callback, ArrayList messages)
   {
     this.callback = callback;
     this.messages = messages;

@@ -34,14 +34,14 @@ class ListMessageListener
 			// A failed refresh ends it with no data. A failed load-more shows a toast and sets
 			// footer state 16.
 			case 0:
-				activity.mMsgPage.finishRefresh(false, false,
+				activity.mMsgPage.finishRefreshWithCode(false, false,
 						-1);
 				break;
 
 			case 1:
 				activity.toast(R.string.toast_load_more_fail);
 				activity.mMsgPage
-						.setFooterState(16);
+						.finishWithStatus(16);
 				break;
 
 			}
@@ -65,7 +65,7 @@ class ListMessageListener
 			case 0:
 				// A refresh needs hasNext exactly 1, while load-more accepts any non-zero value.
 				activity.mAdapter.resetItems(list);
-				activity.mMsgPage.finishRefresh(getchannelmsglistresponse.hasNext == 1, true,
+				activity.mMsgPage.finishRefreshWithCode(getchannelmsglistresponse.hasNext == 1, true,
 						-3);
 				break;
 

@@ -189,7 +189,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 		updateSkin();
 	}
 
-	private void backToTop() {
+	public void backToTop() {
 		if (backTopCallback != null) backTopCallback.notifyChanged();
 		listView.requestFocusFromTouch();
 		listView.setSelection(0);
