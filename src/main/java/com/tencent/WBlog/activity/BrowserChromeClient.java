@@ -25,7 +25,7 @@ class BrowserChromeClient extends WebChromeClient
   {
     if (this.activity.mHeader != null)
     {
-      this.activity.mHeader.setTitle(title);
+      this.activity.mHeader.setMiddleText(title);
       this.activity.title = title;
     }
   }

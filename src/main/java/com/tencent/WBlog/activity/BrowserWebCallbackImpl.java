@@ -31,7 +31,7 @@ class BrowserWebCallbackImpl
   {
     if (this.activity.mHeader != null)
     {
-      this.activity.mHeader.setTitle(title);
+      this.activity.mHeader.setMiddleText(title);
       this.activity.title = title;
     }
   }
