@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.drawable.ThreePartDrawable;
-import com.tencent.WBlog.manager.ThemeManager;
+import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -65,7 +65,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
     // The observer is registered on the shared theme manager while the view is built.
     // unregisterSkinObserver must be called when this view is discarded, or skin changes keep
     // calling back into it.
-    this.appInterface.getDbManager().getSkinObservers().register(this.skinObserver);
+    this.appInterface.getDbManager().getListeners().register(this.skinObserver);
     ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.microblog_userinfo_gridview, this, true);
     setFocusable(true);
     this.leftLayout = findViewById(R.id.ll_left);
@@ -104,7 +104,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
    */
   public void applySkin()
   {
-    ThemeManager themeManager = this.appInterface.getDbManager();
+    SkinManager themeManager = this.appInterface.getDbManager();
     themeManager.setSkinBackground(this.leftBackground, R.drawable.profile_bg_l);
     themeManager.setSkinBackground(this.rightBackground, R.drawable.profile_bg_r);
     themeManager.setSkinTextColor(this.broadcastCountView, R.color.btnbar_count_text_selector);
@@ -124,7 +124,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
     themeManager.setSkinBackground(this.rightLayout, R.drawable.btn_profile_bar_right_selector);
     // Only the middle part of the three-part background holds the arrow. A fresh drawable replaces
     // the old one on each skin change.
-    Drawable arrowDrawable = themeManager.getSkinDrawable(themeManager.getSkinResource(R.drawable.profile_line_arrow));
+    Drawable arrowDrawable = themeManager.getSkinDrawable(themeManager.getResourceName(R.drawable.profile_line_arrow));
     this.belowLayout.setBackgroundDrawable(new ThreePartDrawable(null, arrowDrawable, null));
   }
 
@@ -202,6 +202,6 @@ public class MicroblogUserInfoGridView extends LinearLayout
 
   public void unregisterSkinObserver()
   {
-    this.appInterface.getDbManager().getSkinObservers().unregister(this.skinObserver);
+    this.appInterface.getDbManager().getListeners().unregister(this.skinObserver);
   }
 }

@@ -12,9 +12,9 @@ class EditBoxConfirmListener implements android.content.DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        editBox.appInterface.getUserManager().setLbsAllowed(true);
-        editBox.setLocationChecked(true);
-        editBox.startLocation();
+        editBox.appInterface.getUserManager().setReserved(true);
+        editBox.setLocatingVisible(true);
+        editBox.requestLocation();
     }
     
 

@@ -69,7 +69,7 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
 
    private void init(AttributeSet attrs) {
       this.appInterface = MicroblogAppInterface.getInstance();
-      this.account = this.appInterface.getAdManager().getCurrentAccount();
+      this.account = this.appInterface.getAdManager().getAccount();
       this.messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
       this.imageManager = this.appInterface.getImageManager();
       // These two registrations are removed in release; both event codes must stay in step there.
@@ -89,15 +89,15 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
          this.faceKey = DisplayUtils.appendSmallSize(this.account.faceUrl);
          // URLs that fail this check keep the default image and are never requested.
          if(!WBlogUtils.isNotCommonUrl(this.faceKey)) {
-            this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
          } else if(this.imageManager.cacheForType(0).containsKey(this.faceKey)) {
             this.headImage.setImageBitmap(this.imageManager.cacheForType(0).get(this.faceKey));
          } else {
-            this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
             this.loadFace(this.faceKey, 0);
          }
       } else {
-         this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+         this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
       }
 
       this.emotionImage = (ImageView)this.findViewById(R.id.img_emotion);
@@ -209,7 +209,7 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
       // and each later one adds 1, so a face URL that keeps failing is requested 5 times in all
       // (counts none, 0, 1, 2, 3), and the sixth attempt is skipped at count 4.
       if((this.faceRetryCounts.get(key) == null ? 0 : this.faceRetryCounts.get(key).intValue()) <= 3) {
-         this.imageManager.requestImage(key, type, false, 10.0F, false, true, 0, 0);
+         this.imageManager.enqueueImage(key, type, false, 10.0F, false, true, 0, 0);
       }
    }
 
@@ -247,7 +247,7 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
             }
 
             this.loadFace(request.url, 0);
-            this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
          }
       }
 

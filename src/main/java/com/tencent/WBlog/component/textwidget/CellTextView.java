@@ -207,6 +207,12 @@ public class CellTextView extends View implements BehaviorFilter
 		cacheEnabled = enabled;
 	}
 
+	public void setLineSpacing(float spacing)
+	{
+		lineSpacing = (int) spacing;
+		requestLayout();
+	}
+
 	public void setMaxLines(int maxLines)
 	{
 		this.maxLines = maxLines;
@@ -835,7 +841,7 @@ public class CellTextView extends View implements BehaviorFilter
 			default:
 				if (reportClicks)
 				{
-					MicroblogAppInterface.getInstance().getBossClient().reportClick(measureKey, cell.type);
+					MicroblogAppInterface.getInstance().getBossClient().reportMsgCellClick(measureKey, cell.type);
 				}
 				getContext().startActivity(intent);
 				break;
