@@ -14,7 +14,7 @@ class CDialogListener extends ActionCallback {
 	}
 
 	@Override
-	public void onViewBigPicture() {
+	public void onBigPictureClicked() {
 		// The big picture opens 200 ms later, and only when a non-empty faceUrl exists. The log
 		// line runs in either case.
 		if (activity.mAccount != null && !TextUtils.isEmpty(activity.mAccount.faceUrl))
@@ -23,13 +23,13 @@ class CDialogListener extends ActionCallback {
 	}
 
 	@Override
-	public void onSecondaryPhotoClicked() {
+	public void onPhotoClicked() {
 		// The two photo entries differ only in the code passed to startGetPhoto.
 		activity.startGetPhoto(8008);
 	}
 
 	@Override
-	public void onPrimaryPhotoClicked() {
+	public void onCameraClicked() {
 		activity.startGetPhoto(8002);
 	}
 }

@@ -14,7 +14,7 @@ class DeleteCallback extends ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onConfirmClicked() {
         // Deletes the activity's message as it is at confirm time and records the request seq.
         handler.activity.seqSet.add(handler.activity.deleteMessage(handler.activity.msgItem));
     }

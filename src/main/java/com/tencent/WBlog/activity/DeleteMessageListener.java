@@ -24,7 +24,7 @@ class DeleteMessageListener extends ActionCallback
     }
 
     @Override
-    public void onConfirm()
+    public void onConfirmClicked()
     {
         if (!NetworkUtils.isNetworkAvailable())
         {

@@ -2,6 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -17,9 +18,11 @@ import android.widget.ViewSwitcher;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.DraftListAdapter;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
+import com.tencent.WBlog.component.TipListenerAdapter;
 import com.tencent.WBlog.manager.DraftManager;
-import com.tencent.WBlog.manager.PostManager;
-import com.tencent.WBlog.manager.callback.PostManagerCallback;
+import com.tencent.WBlog.manager.PostMsgManager;
+import com.tencent.WBlog.manager.callback.AttachCallback;
+import com.tencent.WBlog.manager.callback.AttachCallbackAdapter;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -43,8 +46,14 @@ public class DraftActivity extends BaseActivity
 
 	private MicroblogHeaderV6 header;
 
-	private PostManager mPostManager;
-	private PostManagerCallback mPostManagerCallback = new DraftPostCallback(DraftActivity.this);
+	private PostMsgManager mPostManager;
+	private AttachCallback mPostManagerCallback = new AttachCallbackAdapter() {
+		@Override
+		public void onAttachReady() {
+			// Drafts are reloaded once attachments report ready.
+			loadDraft();
+		}
+	};
 
 	protected TextView mBlankText;
 	protected ViewSwitcher mBlankSwitcher;
@@ -67,7 +76,7 @@ public class DraftActivity extends BaseActivity
 
 		// Registered here and unregistered in onDestroy. Keep the pair matched so the manager
 		// holds no callback into a destroyed activity.
-		mPostManager.getCallbacks().register(mPostManagerCallback);
+		mPostManager.getSendListeners().register(mPostManagerCallback);
 
 		initLayout();
 
@@ -77,9 +86,9 @@ public class DraftActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
-		mPostManager.getCallbacks().unregister(mPostManagerCallback);
+		mPostManager.getSendListeners().unregister(mPostManagerCallback);
 		if(mDraftAdapter != null) {
-			mDraftAdapter.release();
+			mDraftAdapter.clearAll();
 		}
 
         super.onDestroy();
@@ -103,7 +112,7 @@ public class DraftActivity extends BaseActivity
                         loadDraft();
                         if(extraData.containsKey("draftId")) {
                             long id = extraData.getLong("draftId");
-                            int pos = mDraftAdapter.findPositionByDraftId(id);
+                            int pos = mDraftAdapter.indexOfDraft(id);
                             // toggleChecked flips the state, so it is only called on an unchecked
                             // row. Otherwise a draft that is already checked would become
                             // unchecked.
@@ -115,8 +124,8 @@ public class DraftActivity extends BaseActivity
                     case 3:
                         if(extraData.containsKey("draftId")) {
                             long id = extraData.getLong("draftId");
-                            int pos = mDraftAdapter.findPositionByDraftId(id);
-                            mDraftAdapter.removeDraft(pos);
+                            int pos = mDraftAdapter.indexOfDraft(id);
+                            mDraftAdapter.removeItem(pos);
                             updateTitle();
                         }
                         break;
@@ -142,8 +151,16 @@ public class DraftActivity extends BaseActivity
                         .setTitle(R.string.title_clear).setMessage(
                         R.string.title_clear_msg).setPositiveButton(
                         R.string.dialog_ok,
-                        new DraftClearConfirmListener(this)).setNegativeButton(R.string.dialog_cancel,
-                        new DraftClearCancelListener(this)).create();
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                // Every stored draft is deleted, then the list is emptied.
+                                for (PostMsgAttachItemV2 draft : mDraftMgr.getAllDrafts()) {
+                                    mDraftMgr.deleteDraft(draft);
+                                }
+                                mDraftAdapter.clearAll();
+                                updateTitle();
+                            }
+                        }).setNegativeButton(R.string.dialog_cancel, null).create();
         }
         return super.onCreateDialog(id);
 	}
@@ -208,14 +225,24 @@ public class DraftActivity extends BaseActivity
     	mBlankText = (TextView) findViewById(R.id.txt_blank);
 
 		header = (MicroblogHeaderV6) findViewById(R.id.header);
-		header.setStyle(4);
-		header.setHeaderListener(new DraftHeaderListener(this));
+		header.setMode(4);
+		header.setClickListener(new TipListenerAdapter() {
+			@Override
+			public void onShow() {
+				finish();
+			}
+		});
 
 		mListDraft = (ListView) findViewById(R.id.listDraft);
 		mListDraft.setEmptyView(mEmptyView);
 		beforeSetAdapter(mListDraft);
 		registerForContextMenu(mListDraft);
-        mListDraft.setOnItemClickListener(new DraftItemClickListener(this));
+        mListDraft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                selItemIndex = position;
+                onDraftEdit();
+            }
+        });
 
         loadDraft();
 
@@ -230,7 +257,7 @@ public class DraftActivity extends BaseActivity
 		draftCount = mDraftAdapter.getCount();
 		String title = String.format(getString(R.string.microblog_draft_title),
 				draftCount);
-		header.setTitle(title);
+		header.setMiddleText(title);
 	}
 
 	/**
@@ -240,7 +267,7 @@ public class DraftActivity extends BaseActivity
 	{
 		// Each load builds a new adapter, so checked marks held by the old adapter are lost.
 		// Callers that need a row checked must re-toggle it afterwards.
-		List draftlist = mDraftMgr.getDrafts();
+		List draftlist = mDraftMgr.getAllDrafts();
 		mDraftAdapter = new DraftListAdapter(this, draftlist);
 		mListDraft.setAdapter(mDraftAdapter);
 		updateTitle();
@@ -302,7 +329,7 @@ public class DraftActivity extends BaseActivity
 		boolean result = mDraftMgr.deleteDraft(pi);
 		if (result)
 		{
-			mDraftAdapter.removeDraft(selItemIndex);
+			mDraftAdapter.removeItem(selItemIndex);
             draftCount = mDraftAdapter.getCount();
             updateTitle();
 		}

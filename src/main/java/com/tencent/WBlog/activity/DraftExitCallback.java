@@ -17,7 +17,7 @@ class DraftExitCallback extends ActionCallback
    * Saves the draft before finishing.
    */
   @Override
-  public void onPositiveClick()
+  public void onConfirmClicked()
   {
     this.activity.saveDrafe();
     this.activity.finish();
@@ -27,7 +27,7 @@ class DraftExitCallback extends ActionCallback
    * Finishes without saving the draft.
    */
   @Override
-  public void onNegativeClick()
+  public void onNotConfirmClicked()
   {
     if (this.activity.mCurrentMsg.draftId == -1L)
       FileUtils.deleteFiles(this.activity.mCurrentMsg.picUploadPath);

@@ -20,8 +20,9 @@ import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
 import com.tencent.WBlog.component.PaginationListItem;
-import com.tencent.WBlog.component.TopicHeaderView;
-import com.tencent.WBlog.manager.callback.TopicManagerCallback;
+import com.tencent.WBlog.component.HotTopicHeaderView;
+import com.tencent.WBlog.manager.callback.TopicCallback;
+import com.tencent.WBlog.manager.callback.TopicCallbackAdapter;
 import com.tencent.WBlog.search.SearchDataSourceTable;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -62,8 +63,33 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 
     int page = 1;
 
-    private TopicHeaderView mHeaderView;
-    private TopicManagerCallback mTopicManagerCallback = new TopicCallback(HotTopicsActivity.this);
+    private HotTopicHeaderView mHeaderView;
+    private TopicCallback mTopicManagerCallback = new TopicCallbackAdapter() {
+        @Override
+        public void onTopicsLoaded(int seq, boolean success, boolean hasMore, ArrayList<Topic> topics, Topic topic) {
+            // Only replies to this screen's requests are handled; 0 marks a refresh, 1 a next page.
+            Object type = mSeqMap.remove(seq);
+            if (type == null) {
+                return;
+            }
+            loadingView.setVisibility(View.GONE);
+            mHeader.stopLoading(ButtonType.IMAGEBUTTON);
+            mAdapter.setFooterState(0);
+            if (!success) {
+                showRefreshInfo();
+                return;
+            }
+            if (((Integer) type).intValue() == 0) {
+                mData.clear();
+                delwithData(topics, topic);
+            } else {
+                delwithData(topics);
+            }
+            if (mData.isEmpty()) {
+                showNoMessageTips();
+            }
+        }
+    };
 
 	@Override
 	protected void onCreate(Bundle icicle)
@@ -96,8 +122,8 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 		mApp.getCacheStore().removeListener(1079, this);
 		mApp.getDraftManager().getCallbacks().unregister(mTopicManagerCallback);
 
-		mAdapter.release();
-		mHeaderView.release();
+		mAdapter.unregisterSkinObserver();
+		mHeaderView.unregisterListeners();
 		mHeaderView = null;
 		super.onDestroy();
 	}
@@ -105,7 +131,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 	private void initHeader()
 	{
 		mHeader = (MicroBlogHeader) findViewById(R.id.header);
-		mHeader.setButtonTypes(PositionType.BOTH, ButtonType.BUTTON, ButtonType.IMAGEBUTTON);
+		mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON, ButtonType.IMAGEBUTTON);
 
 		String title = getIntent().getStringExtra("tpl_title");
 		if (title != null)
@@ -113,17 +139,29 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 		else
 			mHeader.setTitle(getString(R.string.title_hot_topic));
 
-		mHeader.setLeftClickListener(new HeaderBackListener(this));
+		mHeader.setLeftClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		if (mPluginItem != null)
 		{
-			mHeader.setButtonTypes(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
+			mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
 			mHeader.setRightText(getString(R.string.more));
-			mHeader.setRightClickListener(new HeaderMoreListener(this));
+			mHeader.setRightClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					showSelectionDialog();
+				}
+			});
 		}
 		else
 		{
-			mHeader.setRightButtonImage(R.drawable.wb_icon_search_selector);
-			mHeader.setRightClickListener(new HeaderSearchListener(this));
+			mHeader.setRightIconRes(R.drawable.wb_icon_search_selector);
+			mHeader.setRightClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					gotoTopicSearch();
+				}
+			});
 		}
 	}
 
@@ -142,7 +180,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 
         // The header is added before setAdapter because older Android versions reject
         // addHeaderView after an adapter is set.
-        mHeaderView = new TopicHeaderView(this);
+        mHeaderView = new HotTopicHeaderView(this);
         mListView.addHeaderView(mHeaderView);
 
 		mListView.setAdapter(mAdapter);
@@ -151,7 +189,12 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 
 		mListView.setOnScrollListener(this);
 
-		mRefreshBtn.setOnClickListener(new RefreshListener(this));
+		mRefreshBtn.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				loadingView.setVisibility(View.VISIBLE);
+				loadData(true);
+			}
+		});
 	}
 
     protected void beforeSetAdapter(ListView listview) {
@@ -163,11 +206,11 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 	{
 		if (v instanceof PaginationListItem)
 		{
-			if (mAdapter.getLoadingState() == 0)
+			if (mAdapter.getFooterState() == 0)
 				loadData(false);
 		}
-        else if(v instanceof TopicHeaderView && mListView.getHeaderViewsCount() == 1){
-			StatReporter.report(220, 2202);
+        else if(v instanceof HotTopicHeaderView && mListView.getHeaderViewsCount() == 1){
+			StatReporter.reportClick(220, 2202);
 
 			String url = WBlogUtils.buildTopicUriFromTopic(mHeaderView.getTopic());
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -179,7 +222,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
             // 2. Rows past the end of mData are ignored.
             position = position - mListView.getHeaderViewsCount();
             if(position <= mData.size() - 1) {
-				StatReporter.report(220, 2203);
+				StatReporter.reportClick(220, 2203);
 
                 Topic topic = (Topic) mData.get(position);
                 String url = WBlogUtils.buildTopicUriFromTopic(topic);
@@ -200,14 +243,14 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 		if (refresh)
 		{
 			page = 1;
-            if (mHeader.isLoading())
+            if (mSeqMap.containsValue(0))
 			{
 				return false;
 			}
 			// The header spinner is shown only when the full-screen indicator is hidden, so the
 			// first load does not show two indicators.
 			if (loadingView.getVisibility() != View.VISIBLE) {
-				mHeader.setLoading(true);
+				mHeader.startLoading(ButtonType.IMAGEBUTTON);
 			}
             int seq = mApp.getDraftManager().requestHotTopics(1);
             if (seq > 0) {
@@ -215,7 +258,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
                 result = true;
             }
 			else {
-				mHeader.setLoading(false);
+				mHeader.stopLoading(ButtonType.IMAGEBUTTON);
 			}
 		}
 		else
@@ -223,14 +266,14 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
             page++;
             // State 1 blocks further load-more calls from onScroll and footer clicks until it is
             // set back to 0.
-            mAdapter.setLoadingState(1);
+            mAdapter.setFooterState(1);
             int seq = mApp.getDraftManager().requestHotTopics(page);
             if (seq > 0) {
                 mSeqMap.put(seq, 1);
                 result = true;
             }
             else {
-				mAdapter.setLoadingState(0);
+				mAdapter.setFooterState(0);
 			}
 		}
 
@@ -262,7 +305,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 		boolean firstloadmore = mApp.getUserManager().isAutoLoadMore();
 		// Auto-loading needs the setting enabled, at least one topic loaded, and no load already
 		// in progress.
-		if (firstloadmore && mData.size() > 0 && mAdapter.getLoadingState() == 0)
+		if (firstloadmore && mData.size() > 0 && mAdapter.getFooterState() == 0)
 		{
 			// True when the last row is visible. For example, first 10 plus 5 visible equals a
 			// total of 15.
@@ -297,7 +340,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
         else {
             mListView.removeHeaderView(mHeaderView);
 			mHeaderView.setVisibility(View.GONE);
-            mHeaderView.release();
+            mHeaderView.unregisterListeners();
         }
         delwithData(newData);
     }
@@ -321,14 +364,24 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 
 	final void gotoTopicSearch()
 	{
-		StatReporter.report(220, 2201);
+		StatReporter.reportClick(220, 2201);
 
 		Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("weibo://t.qq.com/search"));
 		i.putExtra("tab", getSearchTab());
 		startActivity(i);
 	}
 
-	private DialogInterface.OnClickListener selectionClickListener = new SelectionListener(this);
+	private DialogInterface.OnClickListener selectionClickListener = new DialogInterface.OnClickListener() {
+		public void onClick(DialogInterface dialog, int which) {
+			// The items are: topic search, plugin settings, cancel.
+			if (which == 0) {
+				gotoTopicSearch();
+			} else if (which == 1) {
+				gotoPluginSetting();
+			}
+			dialog.dismiss();
+		}
+	};
 	final void showSelectionDialog()
 	{
 		String selections[] = new String[3];

@@ -17,7 +17,7 @@ class InputExitCallback extends ActionCallback
    * Positive leaves the whole app through totalExit.
    */
   @Override
-  public void onPositiveClick()
+  public void onConfirmClicked()
   {
     this.activity.totalExit();
   }
@@ -26,7 +26,7 @@ class InputExitCallback extends ActionCallback
    * Neutral opens the auth page first, then finishes only this activity.
    */
   @Override
-  public void onNeutralClick()
+  public void onCancelClicked()
   {
     IntentUtils.openTencentWeiboAuth(this.activity);
     this.activity.finish();

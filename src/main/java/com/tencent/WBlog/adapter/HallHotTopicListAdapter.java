@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.weibo.cannon.Topic;
+
+import java.util.List;
 
 /**
  * 热门话题列表
@@ -18,6 +21,14 @@ public class HallHotTopicListAdapter extends BaseListAdapter<Topic> {
 
     protected HallHotTopicListAdapter() {
         super(null);
+    }
+
+    /**
+     * Rows show the caller's list itself, so topics the caller adds appear after notifyDataSetChanged.
+     */
+    public HallHotTopicListAdapter(Context context, List<Topic> topics) {
+        super(context);
+        items = topics;
     }
 
     @Override

@@ -131,4 +131,11 @@ public class TopicManager {
 		}
 	}
 
+	/**
+	 * Requests one page of hot topics; onHotTopics hands the reply to the callbacks with this
+	 * sequence id.
+	 */
+	public int requestHotTopics(int page) {
+		return protocol.getHotTopic(page, 20);
+	}
 }
