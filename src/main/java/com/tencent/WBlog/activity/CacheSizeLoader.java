@@ -14,9 +14,9 @@ class CacheSizeLoader
 
   public void run()
   {
-    // The cache size is loaded only when the uin string is non-empty.
+    // The app starts again through the first-run screen with the current uin, only when there is one.
     String str = String.valueOf(this.activity.mApp.getUinString());
     if (!TextUtils.isEmpty(str))
-      this.activity.mApp.getCommentManager().loadCacheSize(this.activity, str);
+      this.activity.mApp.getCommentManager().startFirstRunActivity(this.activity, str);
   }
 }
