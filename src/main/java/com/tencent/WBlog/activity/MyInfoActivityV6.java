@@ -21,7 +21,7 @@ import com.tencent.WBlog.cache.UserInfoSampleDao;
 import com.tencent.WBlog.component.BlankEmptyView;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.MyInfoHeaderView;
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.manager.AccountListener;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.callback.MsgCallback;
@@ -249,8 +249,8 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
 
         // Both registrations are undone in onDestroy, so keep them paired.
         this.mApp.getBaseManager().addListener(this.mListener);
-        this.mApp.getTimerManager().getCallbackManager().registerCallback(this.mMessageManagerCallback);
-        this.mApp.getTimerManager().refreshCounts();
+        this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+        this.mApp.getTimerManager().addKeywordDispatch();
     }
 
     protected void onResume()
@@ -287,17 +287,17 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
         unRegistCallBack();
 
         this.mApp.getBaseManager().removeListener(this.mListener);
-        this.mApp.getTimerManager().getCallbackManager().unregisterCallback(this.mMessageManagerCallback);
+        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     }
 
     private void registeCallBack() {
         // Event id 1110 must match the one used in unRegistCallBack, or the listener is never
         // removed.
-        this.mEventController.addUiEventListener(1110, this.uiEventListener);
+        this.mEventController.addUiListener(1110, this.uiEventListener);
     }
 
     private void unRegistCallBack() {
-        this.mEventController.removeUiEventListener(1110, this.uiEventListener);
+        this.mEventController.removeUiListener(1110, this.uiEventListener);
     }
 
     protected boolean menuBtnEnable()
@@ -356,7 +356,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
                     if (this.mUserEntity != null){
                         // The face URL is taken from the login account, replacing whatever came in
                         // the response.
-                        this.mUserEntity.faceUrl = this.mApp.getAdManager().getLoginAccount().faceUrl;
+                        this.mUserEntity.faceUrl = this.mApp.getAdManager().getAccount().faceUrl;
                     }
                     Message msg = Message.obtain();
                     msg.what = 256;
