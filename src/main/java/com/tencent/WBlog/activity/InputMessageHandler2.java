@@ -41,7 +41,7 @@ class InputMessageHandler2 extends Handler
       int i = paramMessage.arg1;
       // obj is the picture URL. It is trimmed before the cache lookup, so surrounding whitespace
       // still maps to the same cached file.
-      String str2 = this.activity.mApp.getImageManager().getCache(8).getCachePath(str1.trim());
+      String str2 = this.activity.mApp.getImageManager().cacheForType(8).getCachePath(str1.trim());
       boolean bool = FileUtils.fileExists(str2);
       if (DebugLog.isDebugMode())
         DebugLog.logDebug("MicroblogNewInputV6", "[handleMessage] picUrl:" + str1 + " localPicPath:" + str2 + " isFileExist:" + bool + " arg1:" + i);
@@ -50,17 +50,17 @@ class InputMessageHandler2 extends Handler
       {
         // The edit box list skips a path it already holds. The two message path lists below are
         // appended to every time.
-        List<String> localList = this.activity.mEditBox.getPicPaths();
+        List<String> localList = this.activity.mEditBox.getImageList();
         if (localList == null)
         {
           List<String> localArrayList = new ArrayList<String>();
           localArrayList.add(str2);
-          this.activity.mEditBox.setPicPaths(localArrayList, this.activity.mCurrentMsg.isAnonymous);
+          this.activity.mEditBox.setImages(localArrayList, this.activity.mCurrentMsg.isAnonymous);
         }
         else if (!localList.contains(str2))
         {
           localList.add(str2);
-          this.activity.mEditBox.setPicPaths(localList, this.activity.mCurrentMsg.isAnonymous);
+          this.activity.mEditBox.setImages(localList, this.activity.mCurrentMsg.isAnonymous);
         }
         this.activity.mCurrentMsg.picRootPaths.add(str2);
         this.activity.mCurrentMsg.picThumbnailPaths.add(str2);
@@ -98,7 +98,7 @@ class InputMessageHandler2 extends Handler
       {
         ArrayList<String> localArrayList = new ArrayList<String>();
         localArrayList.add(str4);
-        this.activity.mEditBox.setPhotoPicPaths(this.activity.mCurrentPhoto, localArrayList);
+        this.activity.mEditBox.addImage(this.activity.mCurrentPhoto, localArrayList);
       }
       break;
     }
