@@ -56,7 +56,7 @@ public class NotLoginBrowseActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         /* 注册微博消息处理回调 */
-        mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
         // Both callbacks are registered before doRefresh starts a location request, and both are
         // released in onDestroy.
         mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
@@ -163,12 +163,12 @@ public class NotLoginBrowseActivity extends BaseActivity {
         if (mBrowseView != null) {
             mBrowseView.clearPages();
         }
-        mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
         // Only a started request has a positive sequence to cancel; stopLocation runs either way.
         if (startLocationSeq > 0)
-            mApp.getSessionManager().cancelLocation(startLocationSeq);
-        mApp.getSessionManager().stopLocation();
+            mApp.getSessionManager().cancelRequest(startLocationSeq);
+        mApp.getSessionManager().stopAllUpdates();
         super.onDestroy();
     }
 
@@ -178,7 +178,7 @@ public class NotLoginBrowseActivity extends BaseActivity {
     public boolean doRefresh() {
         // A positive sequence means the request started. -1 shows the GPS dialog; any other
         // non-positive value fails silently. Returns whether a request started.
-        int seq = mApp.getSessionManager().startLocation();
+        int seq = mApp.getSessionManager().requestPoi();
         if (seq > 0) {
             startLocationSeq = seq;
         } else {

@@ -102,7 +102,7 @@ public class OptionSettingActivity extends BaseActivity implements
 
         // Registered here and unregistered in onDestroy, so shield results arrive for the whole
         // life of the screen.
-        mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 
         settingMgr = mApp.getUserManager();
         // Window features must be requested before setContentView.
@@ -205,7 +205,7 @@ public class OptionSettingActivity extends BaseActivity implements
         // Both adapters are always created in onCreate, so neither is null here.
         adapterFirst.unregisterSkinObserver();
         adapterSecond.unregisterSkinObserver();
-        mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
         super.onDestroy();
     }

@@ -118,14 +118,14 @@ public class OrderListActivity extends BaseActivity implements
 		super.onResume();
 		// Message callbacks are registered only while resumed; the topic callback lives from
 		// onCreate to onDestroy.
-		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
 	}
 

@@ -54,7 +54,7 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 		// Both callbacks are registered before startRefresh so its responses are delivered;
 		// onDestroy unregisters them.
 		mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
-		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 
 		initLayout();
 		setSlashFunction(0, R.id.list_page_pull);
@@ -69,14 +69,14 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 	public void onDestroy()
 	{
 		mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
-		mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		// startLocationSeq stays 0 unless doRefresh got a positive sequence, so only a started
 		// request is cancelled.
 		if (startLocationSeq > 0)
 		{
 			mApp.getSessionManager().cancelRequest(startLocationSeq);
 		}
-		mApp.getSessionManager().stopLocation();
+		mApp.getSessionManager().stopAllUpdates();
 		mWallPoiList = null;
 		mWalls = null;
 		mMessaegPage.release();
@@ -122,7 +122,7 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 	@Override
 	public boolean doRefresh()
 	{
-		int result = mApp.getSessionManager().startLocation();
+		int result = mApp.getSessionManager().requestPoi();
 		// Only a positive result means a location request was sent; only then does a refresh count
 		// as started.
 		if (result > 0)

@@ -74,7 +74,7 @@ public class PicWallMsgListActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 		mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
 		// parseIntent must run before initLayout, because the header title and header view read
 		// mWall and mWallName.
@@ -109,7 +109,7 @@ public class PicWallMsgListActivity extends BaseActivity
 	@Override
 	public void onDestroy()
 	{
-		mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
 		if (mListView != null)
 		{
@@ -213,7 +213,7 @@ public class PicWallMsgListActivity extends BaseActivity
 	{
 		// The poller is started even when the location request then fails.
 		BackoffPoller.getInstance().start();
-		int result = mApp.getSessionManager().startLocation();
+		int result = mApp.getSessionManager().requestPoi();
 		if (result > 0)
 		{
 			startLocationSeq = result;

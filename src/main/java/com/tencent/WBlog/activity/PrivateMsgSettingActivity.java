@@ -82,14 +82,14 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 		first = (NoScrollListView) findViewById(R.id.lv_first);
 		dataFirst = new ArrayList<AdapterItem2>();
 		// The stranger item appears only when isShield is 1 or 2, and is marked set only for 2.
-		if (mApp.getAdManager().getCurrentAccount().isShield == 1
-				|| mApp.getAdManager().getCurrentAccount().isShield == 2)
+		if (mApp.getAdManager().getAccount().isShield == 1
+				|| mApp.getAdManager().getAccount().isShield == 2)
 		{
 			openStrangerInfoItem = new AdapterItem2(
 					getString(R.string.openstrangernews),
 					1);
 			openStrangerInfoItem.visible = mApp.getAdManager()
-					.getCurrentAccount().isShield == 2;
+					.getAccount().isShield == 2;
 			dataFirst.add(openStrangerInfoItem);
 		}
 		shieldNullReferItem = new AdapterItem2(
@@ -144,7 +144,7 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 		showDialog(FORBIDING_ALL_DLG);
 
 		// isShield 2: strangers currently shielded, so switch it back on
-		if (mApp.getAdManager().getCurrentAccount().isShield == 2)
+		if (mApp.getAdManager().getAccount().isShield == 2)
 		{
 			int reqId = mMessageMananger.forbidRoom("", "",
 					(byte) 1,

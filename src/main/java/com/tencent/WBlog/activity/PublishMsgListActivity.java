@@ -14,11 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.gesture.listener.FlingListener;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.component.MicroBlogHeader$ButtonType;
-import com.tencent.WBlog.component.MicroBlogHeader$PositionType;
 import com.tencent.WBlog.component.SubTab;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.MsgItem.FeedType;
@@ -67,7 +65,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
     /**
      * Null until the first changeTab, so the first call never matches the "same tab" early return.
      */
-    private PublishMsgListActivity$MsgType mMsgType = null;// 当前类型
+    MsgType mMsgType = null;// 当前类型
 
     // 类型
     public static final byte SUB_TYPE_ORI = 1; // 原创
@@ -106,7 +104,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
     /**
      * Scroll position saved for each tab, so switching back restores it.
      */
-    private HashMap<PublishMsgListActivity$MsgType, PageState> mListStatusMap = new HashMap<PublishMsgListActivity$MsgType, PageState>();
+    private HashMap<MsgType, PageState> mListStatusMap = new HashMap<MsgType, PageState>();
     private MsgCallback mMessageManagerCallback;
 
     public PublishMsgListActivity() {
@@ -122,7 +120,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
 
         // The callback is registered before any request can be issued, and onDestroy unregisters
         // it.
-        mApp.getTimerManager().getCallbackManager().register(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 
         setContentView(R.layout.mypublish_messagelist);
 
@@ -151,7 +149,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
 
     @Override
     public void onDestroy() {
-        mApp.getTimerManager().getCallbackManager().unregister(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
         mAllAdapter.release();
         mOriginalAdapter.release();
@@ -186,13 +184,13 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
     // init header
     protected void initHeader() {
         mHeader = (MicroBlogHeader) findViewById(R.id.header);
-        mHeader.setLayoutType(MicroBlogHeader$PositionType.ONLY_LEFT, MicroBlogHeader$ButtonType.BUTTON,
-                MicroBlogHeader$ButtonType.BUTTON);
+        mHeader.setLayoutType(MicroBlogHeader.PositionType.ONLY_LEFT, MicroBlogHeader.ButtonType.BUTTON,
+                MicroBlogHeader.ButtonType.BUTTON);
 
         // 我发布
         if (mHostId == null
-                || (mApp.getAdManager().getCurrentAccount() != null
-                        && mApp.getAdManager().getCurrentAccount().id.equals(mHostId)))
+                || (mApp.getAdManager().getAccount() != null
+                        && mApp.getAdManager().getAccount().id.equals(mHostId)))
             mHeader.setTitleAndSubtitle(getString(R.string.accout_me), getString(R.string.title_msg));
         else
             mHeader.setTitleAndSubtitle(nick, getString(R.string.title_msg));
@@ -220,7 +218,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
         mMsgPage.setPullEnabled(false);
         mMsgPage.setRefreshCallback(this);
 
-        String myUID = mApp.getAdManager().getCurrentAccount().id;
+        String myUID = mApp.getAdManager().getAccount().id;
         if (myUID != null && (mHostId == null || mHostId.equals(myUID)))// 我发布
             mMsgPage.setEmptyText(R.string.blank_publish_msg_self);
         else// 他人发布
@@ -265,15 +263,15 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
     }
 
     private void setDefaultTab() {
-        changeTab(PublishMsgListActivity$MsgType.ALL);
+        changeTab(MsgType.ALL);
     }
 
-    final void changeTab(PublishMsgListActivity$MsgType msgType) {
+    final void changeTab(MsgType msgType) {
         if (mMsgPage.isRefreshing())
             return;
 
         if (msgType == null) {
-            msgType = PublishMsgListActivity$MsgType.ALL;
+            msgType = MsgType.ALL;
         }
 
         // The highlight is reset before the same-tab check, so tapping the current tab still
@@ -282,13 +280,13 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
 
         mMsgPage.setEmptyText(R.string.blank_atme_msg);
 
-        if (msgType == PublishMsgListActivity$MsgType.ALL) {
+        if (msgType == MsgType.ALL) {
             mTypeTab.setSelectedStates(new boolean[] {true, false, false, false});
-        } else if (msgType == PublishMsgListActivity$MsgType.ORIGINAL) {
+        } else if (msgType == MsgType.ORIGINAL) {
             mTypeTab.setSelectedStates(new boolean[] {false, true, false, false});
-        } else if (msgType == PublishMsgListActivity$MsgType.REBROADCAST) {
+        } else if (msgType == MsgType.REBROADCAST) {
             mTypeTab.setSelectedStates(new boolean[] {false, false, true, false});
-        } else if (msgType == PublishMsgListActivity$MsgType.COMMENT) {
+        } else if (msgType == MsgType.COMMENT) {
             mTypeTab.setSelectedStates(new boolean[] {false, false, false, true});
         }
 
@@ -311,23 +309,23 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
         mSeqMap.clear();
 
         // The comment tab has no search box.
-        if (msgType == PublishMsgListActivity$MsgType.COMMENT)
+        if (msgType == MsgType.COMMENT)
             mSeararchPartView.setVisibility(View.GONE);
         else {
             if (mSeararchPartView.getVisibility() != View.VISIBLE)
                 mSeararchPartView.setVisibility(View.VISIBLE);
         }
 
-        if (msgType == PublishMsgListActivity$MsgType.ALL) {
+        if (msgType == MsgType.ALL) {
             mCurrAdapter = mAllAdapter;
             mSubType = SUB_TYPE_ALL;
-        } else if (msgType == PublishMsgListActivity$MsgType.ORIGINAL) {
+        } else if (msgType == MsgType.ORIGINAL) {
             mCurrAdapter = mOriginalAdapter;
             mSubType = SUB_TYPE_ORI;
-        } else if (msgType == PublishMsgListActivity$MsgType.REBROADCAST) {
+        } else if (msgType == MsgType.REBROADCAST) {
             mCurrAdapter = mRebroadcastAdapter;
             mSubType = SUB_TYPE_REB;
-        } else if (msgType == PublishMsgListActivity$MsgType.COMMENT) {
+        } else if (msgType == MsgType.COMMENT) {
             mCurrAdapter = mCommentAdapter;
             mSubType = SUB_TYPE_COM;
         }
@@ -395,11 +393,11 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
         // 1000 becomes 990.
         if (lastItem != null && lastItem.isFake) {
             final int lastTime = pageInfo - 10;
-            seq = mApp.getMessageManager()
+            seq = mApp.getTimerManager()
                     .getMsgListMyPublish(0L, mHostId, PageType.NEXT_PAGE, 10, lastTime, pubTime, 0, 0L, mSubType);
 
         } else {
-            seq = mApp.getMessageManager().getMsgListMyPublish(0L, mHostId, PageType.NEXT_PAGE, 10, pageInfo, pubTime, 0, 0L, mSubType);
+            seq = mApp.getTimerManager().getMsgListMyPublish(0L, mHostId, PageType.NEXT_PAGE, 10, pageInfo, pubTime, 0, 0L, mSubType);
         }
 
         // Load-more counts only a positive sequence as issued, while doRefresh accepts any
@@ -435,7 +433,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
             return loadCache();
         }
 
-        seq = mApp.getMessageManager().getMsgListMyPublish(0L, mHostId, PageType.FIRST_PAGE, 10, 0, 0L, pageInfo, pubTime, mSubType);
+        seq = mApp.getTimerManager().getMsgListMyPublish(0L, mHostId, PageType.FIRST_PAGE, 10, 0, 0L, pageInfo, pubTime, mSubType);
         if (seq != 0)
             mSeqMap.put(seq, new TypedMsgRequest(this, MsgListType.MSG_MY_PUBLISH, 0, 1,
                     PageType.FIRST_PAGE, mMsgType));
@@ -444,7 +442,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
     }
 
     private boolean loadCache() {
-        int seq = mApp.getMessageManager().getMsgListFromCache(mHostId, MsgListType.MSG_MY_PUBLISH,
+        int seq = mApp.getTimerManager().getMsgListFromCache(mHostId, MsgListType.MSG_MY_PUBLISH,
                 PageType.FIRST_PAGE, 10, 0L);
         boolean succ = false;
         if (seq > 0) {
@@ -542,12 +540,12 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
     public void applySkin() {
         super.applySkin();
 
-        mSkinManager.setSkinResource(mSeararchPartView, R.drawable.wb_bg_textbox_selector);
+        mSkinManager.setSkinBackground(mSeararchPartView, R.drawable.wb_bg_textbox_selector);
 
-        mSkinManager.setSkinResource(mSearchIcon, R.drawable.wb_icon_search);
-        mSkinManager.setSkinResource(mSearchWord, R.color.edit_hint_color);
+        mSkinManager.setSkinImage(mSearchIcon, R.drawable.wb_icon_search);
+        mSkinManager.setSkinTextColor(mSearchWord, R.color.edit_hint_color);
 
-        mSkinManager.setSkinResource(mListBlankHeader, R.color.main_bg_color);
+        mSkinManager.setSkinBackground(mListBlankHeader, R.color.main_bg_color);
     }
     
     @Override
@@ -573,8 +571,8 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
      * handled; any other type is ignored.
      */
     private void onFakeMsg(int errCode, byte postType, MsgItem item) {
-        if (mHostId == null || (mApp.getAdManager().getCurrentAccount() != null
-                && mApp.getAdManager().getCurrentAccount().id.equals(mHostId))) {
+        if (mHostId == null || (mApp.getAdManager().getAccount() != null
+                && mApp.getAdManager().getAccount().id.equals(mHostId))) {
             if (item.type == MsgItem.FeedType.COMMENT.value()) {
                 // An empty comment list is left empty. Only a list that already has items receives
                 // the new one.
@@ -590,4 +588,15 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
         }
     }
 
+    /**
+     * Declaration order matches the tab titles and the selected-state array indices in changeTab.
+     */
+    public enum MsgType {
+
+        ALL, // 全部
+        ORIGINAL, // 原创
+        REBROADCAST, // 转播
+        COMMENT, // 评论
+
+    }
 }

@@ -21,8 +21,8 @@ import android.widget.ViewFlipper;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
-import com.tencent.WBlog.manager.callback.LoginCallback;
-import com.tencent.WBlog.manager.callback.RegisterCallback;
+import com.tencent.WBlog.manager.callback.BytesCallback;
+import com.tencent.WBlog.manager.callback.InitCallback;
 import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.NetworkUtils;
@@ -122,8 +122,8 @@ public class QQRegisterActivity extends BaseActivity
 
     // Both callbacks are removed in onDestroy; keep the add/remove pairs matched so the engines
     // don't call into a finished activity.
-    mApp.getCommentManager().getLoginEngine().addLoginCallback(mLoginCallback);
-    mApp.getDataManager().getRegisterEngine().addRegisterCallback(mRegisterCallback);
+    mApp.getCommentManager().getCallbacks().register(mLoginCallback);
+    mApp.getDataManager().getDispatcher().register(mRegisterCallback);
 
     setContentView(R.layout.qqregister_layout);
     // Must run before getExtra, which writes into mUinEdit created here.
@@ -153,8 +153,8 @@ public class QQRegisterActivity extends BaseActivity
   @Override
   public void onDestroy()
   {
-    mApp.getCommentManager().getLoginEngine().removeLoginCallback(mLoginCallback);
-    mApp.getDataManager().getRegisterEngine().removeRegisterCallback(mRegisterCallback);
+    mApp.getCommentManager().getCallbacks().unregister(mLoginCallback);
+    mApp.getDataManager().getDispatcher().unregister(mRegisterCallback);
     // Drop pending seqs so late callbacks find nothing to act on.
     mLoginSeqs.clear();
     mPreLoginSeqs.clear();
@@ -187,7 +187,7 @@ public class QQRegisterActivity extends BaseActivity
       // and filing the seq in mPreLoginSeqs routes its success to onPreLoginSuccess.
       if (mRealNameType == RealNameType.REGISTER)
       {
-        int lseq = mApp.getCommentManager().login(mUin, mApp.getCommentManager().encodePassword(mPassword));
+        int lseq = mApp.getCommentManager().loginWithPassword(mUin, mApp.getCommentManager().encryptPassword(mPassword));
         mRealNameType = RealNameType.PRELOGIN;
         mPreLoginSeqs.add(lseq);
       }
@@ -504,7 +504,7 @@ public class QQRegisterActivity extends BaseActivity
 
   final void login(boolean isRegisterLogin)
   {
-    int lseq = mApp.getCommentManager().login(mUin, mApp.getCommentManager().encodePassword(mPassword));
+    int lseq = mApp.getCommentManager().loginWithPassword(mUin, mApp.getCommentManager().encryptPassword(mPassword));
     //进行信息的登录
     if(isRegisterLogin){
       mRegisterLoginSeqs.add(lseq);
@@ -818,11 +818,11 @@ public class QQRegisterActivity extends BaseActivity
     startActivityForResult(intent, 0);                                       
   }
 
-  private LoginCallback mLoginCallback = new RegisterLoginListener(this);
+  private BytesCallback mLoginCallback = new RegisterLoginListener(this);
 
   Handler mHandler = new RegisterHandler(this);
 
-  private RegisterCallback mRegisterCallback = new RegisterResultListener(this);
+  private InitCallback mRegisterCallback = new RegisterAccountCallback(this);
 
   private View.OnClickListener mReturnClickListener = new PrevStepClickListener(this);
 

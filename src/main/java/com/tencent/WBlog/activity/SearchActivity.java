@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         super.onCreate(bundle);
         mContext = this;
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
         setContentView(R.layout.microblog_search);
         initLayout();
         mTabs.applySkin(mApp.getSkin());
@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     @Override
     public void onDestroy()
     {
-        mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         // Detached so no later text change reaches data sources that are released below.
         mEditTxt.removeTextChangedListener(mTextWatcher);
         if(mPageView != null && mPageView.getMessagePage() != null)

@@ -237,17 +237,17 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
         }
         // The clear-all listener is attached only between onResume and onPause, so
         // hideClearAllView is not called while paused.
-        mHistoryDataSource.getAdapter().setClearAllVisibilityListener(this);
+        mHistoryDataSource.getAdapter().setClearAllListener(this);
         mAccManager = MicroblogAppInterface.getInstance().getBaseManager();
         // The account callback is removed in onStop and again in onDestroy.
-        mAccManager.getCallbacks().addCallback(accountCallback);
+        mAccManager.getCallbacks().register(accountCallback);
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        mHistoryDataSource.getAdapter().setClearAllVisibilityListener(null);
+        mHistoryDataSource.getAdapter().setClearAllListener(null);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
             searchResultMsgPage.unregister();
         }
         if (mAccManager != null) {
-            mAccManager.getCallbacks().removeCallback(accountCallback);
+            mAccManager.getCallbacks().unregister(accountCallback);
         }
     }
 
@@ -280,7 +280,7 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
     {
         mEditTxt.removeTextChangedListener(mTextWatcher);
         if (searchResultMsgPage != null) {
-            searchResultMsgPage.recycle();
+            searchResultMsgPage.release();
         }
         if (mHistoryDataSource != null) {
             // Release failures are swallowed so the rest of the teardown still runs.
@@ -294,7 +294,7 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
             mSearchResultMsgListAdapter = null;
         }
         if (mAccManager != null) {
-            mAccManager.getCallbacks().removeCallback(accountCallback);
+            mAccManager.getCallbacks().unregister(accountCallback);
         }
         if (historyListView != null) {
             historyListView.setOnItemClickListener(null);

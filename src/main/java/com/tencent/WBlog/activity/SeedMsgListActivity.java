@@ -52,7 +52,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 
 		// Registered before the first request goes out in startRefresh, and unregistered in
 		// onDestroy.
-		mApp.getTimerManager().getCallbackManager().registerCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 
 		// doRefresh and doLoadMore read gps.Latitude and gps.Longitude, so this extra must be
 		// present; the header only skips a null one.
@@ -79,7 +79,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getTimerManager().getCallbackManager().unregisterCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mAdapter.release();
 		mMsgPage.destroy();
 	}

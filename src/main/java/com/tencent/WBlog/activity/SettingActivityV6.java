@@ -79,7 +79,7 @@ public class SettingActivityV6 extends Activity
 		String feedbackTitle = getResources().getString(R.string.menu_feedback);
 		AdapterItem2 feedback = new AdapterItem2(feedbackTitle);
 		feedback.clickListener = new FeedbackClickListener(this);
-		feedback.longClickListener = new HuatuoLongClickListener(this);
+		feedback.longClickListener = new DiagnosticsLongClickListener(this);
 		listItem.add(feedback);
 
 		String privacyTitle = getResources().getString(R.string.menu_privacy);
@@ -144,8 +144,8 @@ public class SettingActivityV6 extends Activity
 		showLoadingDialog(getResources().getString(R.string.cleaning_all_cache));
 		// The listener is set before deleteAllCache starts so that it is in place for completion;
 		// onDestroy detaches it.
-		MicroblogAppInterface.getInstance().getAtManager().setDeleteCacheListener(mOnDeleteAllCacheListener);
-		MicroblogAppInterface.getInstance().getAtManager().deleteAllCache();
+		MicroblogAppInterface.getInstance().getAtManager().setCallback(mOnDeleteAllCacheListener);
+		MicroblogAppInterface.getInstance().getAtManager().startCleanupTasks();
 	}
 
 	private CleanCallback mOnDeleteAllCacheListener = new CleanCacheCallback(this);
@@ -156,7 +156,7 @@ public class SettingActivityV6 extends Activity
 		// Teardown drops the dialog, the cache listener and queued handler messages, so late
 		// completions or messages are not delivered to this activity through them.
 		hideLoadingDialog();
-		MicroblogAppInterface.getInstance().getAtManager().setDeleteCacheListener((CleanCallback)null);
+		MicroblogAppInterface.getInstance().getAtManager().setCallback((CleanCallback)null);
         uiHandler.removeCallbacksAndMessages(null);
 	}
 	

@@ -65,7 +65,7 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
         super.onCreate(bundle);
         initLayout();
         // Registered before any request can be sent, so no reply is missed; removed in onDestroy.
-        mApp.getTimerManager().getMessageManager().addCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
         initExtra();
         if (mParamsList != null && mParamsList.size() > 0)
         {
@@ -102,7 +102,7 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
     {
         mAdapter.release();
         mMsgPage.release();
-        mApp.getTimerManager().getMessageManager().removeCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         super.onDestroy();
     }
 

@@ -96,7 +96,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         this.mContext = this;
-        mApp.getTimerManager().getMessageManager().addCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 
         mSkinManager = mApp.getDbManager();
         mRemoteResourceManager = mApp.getImageManager();
@@ -148,21 +148,21 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
         super.onResume();
         // Location and cache listeners are attached only while resumed. onPause removes them, so
         // results that arrive in the background are not delivered here.
-        mApp.getSessionManager().getLbsCallbacks().addCallback(mLocationLBSCallback);
+        mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
         mEventController.addCacheListener(3005, this);
     }
 
     @Override
     public void onPause() {
-        mApp.getSessionManager().getLbsCallbacks().removeCallback(mLocationLBSCallback);
+        mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
         mEventController.removeCacheListener(3005, this);
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        mApp.getTimerManager().getMessageManager().removeCallback(mMessageManagerCallback);
-        mApp.getSessionManager().getLbsCallbacks().removeCallback(mLocationLBSCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
         mLbsData = null;
         mEventController.removeUiListener(1032, this);
         mEventController.removeUiListener(1033, this);
@@ -266,7 +266,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
     final int doRefresh() {
         RefreshMonitor.getInstance().start();
         // First get the location
-        int ret = mApp.getSessionManager().startLocate();
+        int ret = mApp.getSessionManager().requestPoi();
         if (ret > 0) {
             startLocationSeq = ret;
         } else if (ret == -1) {

@@ -68,8 +68,8 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
         parseIntent(getIntent());
         // Both callbacks are built with this activity and are removed again in onDestroy. Without
         // the removal, the callback lists would keep the activity reachable after it closes.
-        this.mApp.getTimerManager().getMsgCallbacks().addCallback(this.mMessageManagerCallback);
-        this.mApp.getSessionManager().getLocationCallbacks().addCallback(this.mLocationLBSCallback);
+        this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+        this.mApp.getSessionManager().getCallbacks().register(this.mLocationLBSCallback);
         this.mRrm = this.mApp.getImageManager();
         setContentView(R.layout.messagelist_with_editbottom);
         initMsgPage();
@@ -91,10 +91,10 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.mApp.getTimerManager().getMsgCallbacks().removeCallback(this.mMessageManagerCallback);
-        this.mApp.getSessionManager().getLocationCallbacks().removeCallback(this.mLocationLBSCallback);
-        this.mApp.getSessionManager().cancelLocation(this.startLocationSeq);
-        this.mApp.getSessionManager().clearLocation();
+        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+        this.mApp.getSessionManager().getCallbacks().unregister(this.mLocationLBSCallback);
+        this.mApp.getSessionManager().cancelRequest(this.startLocationSeq);
+        this.mApp.getSessionManager().stopAllUpdates();
         this.mAdapter.release();
         this.mMsgPage.release();
         if (this.adrressView != null) {
@@ -193,7 +193,7 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
     public boolean doRefresh() {
         // A refresh starts from a new location fix rather than a message request.
         BackoffPoller.getInstance().start();
-        int requestLocation = this.mApp.getSessionManager().requestLocation();
+        int requestLocation = this.mApp.getSessionManager().requestPoi();
         // A positive result is a request sequence, -1 shows the GPS dialog, and -2 is treated as a
         // network error. Any other value does nothing.
         if (requestLocation > 0) {

@@ -63,8 +63,8 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.mApp.getSessionManager().getLocationCallbacks().addCallback(this.mLocationLBSCallback);
-        this.mApp.getTimerManager().getMsgCallbacks().addCallback(this.mMessageManagerCallback);
+        this.mApp.getSessionManager().getCallbacks().register(this.mLocationLBSCallback);
+        this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
         // Must precede updateAddress, which reads mGps.
         parseIntent(getIntent());
         this.mSeqCookie = this.mApp.nextTaskId();
@@ -106,10 +106,10 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
     public void onDestroy() {
         // Callbacks are removed and the location request cancelled before super.onDestroy.
         // startLocationSeq is 0 if no request was made.
-        this.mApp.getTimerManager().getMsgCallbacks().removeCallback(this.mMessageManagerCallback);
-        this.mApp.getSessionManager().getLocationCallbacks().removeCallback(this.mLocationLBSCallback);
-        this.mApp.getSessionManager().cancelLocation(this.startLocationSeq);
-        this.mApp.getSessionManager().clearLocation();
+        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+        this.mApp.getSessionManager().getCallbacks().unregister(this.mLocationLBSCallback);
+        this.mApp.getSessionManager().cancelRequest(this.startLocationSeq);
+        this.mApp.getSessionManager().stopAllUpdates();
         if (this.adressView != null) {
             this.adressView.onPause();
         }
@@ -167,7 +167,7 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
     protected boolean doRefresh() {
         boolean z = false;
         BackoffPoller.getInstance().start();
-        int requestLocation = this.mApp.getSessionManager().requestLocation();
+        int requestLocation = this.mApp.getSessionManager().requestPoi();
         if (requestLocation > 0) {
             this.startLocationSeq = requestLocation;
             z = true;

@@ -35,7 +35,7 @@ class SurroundingMsgListResponseHandler extends MsgCallbackAdapter{
 				activity.mLastGridId = resp.gridId;
 				activity.mAutoSearch = resp.autoSearch;
 				activity.mGps = resp.gpsInfo;
-				activity.mApp.getSessionManager().updateGps(resp.gpsInfo);
+				activity.mApp.getSessionManager().setGps(resp.gpsInfo);
 				switch(type)
 				{
 				case 0:

@@ -103,10 +103,10 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        mApp.getBaseManager().getCallbackHandler().addCallback(mAccountManagerCallback);
+        mApp.getBaseManager().getCallbacks().register(mAccountManagerCallback);
         // Registered here and removed in onDestroy; callbacks arrive for as long as the activity
         // exists.
-        mApp.getSessionManager().getCallbackHandler().addCallback(lbsCallback);
+        mApp.getSessionManager().getCallbacks().register(lbsCallback);
 
         // Only reads the intent, so it can run before the layout is set.
         parseIntent(getIntent());
@@ -265,8 +265,8 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     {
 
         // Callbacks are removed before the fields are nulled.
-        mApp.getSessionManager().getCallbackHandler().removeCallback(lbsCallback);
-        mApp.getBaseManager().getCallbackHandler().removeCallback(mAccountManagerCallback);
+        mApp.getSessionManager().getCallbacks().unregister(lbsCallback);
+        mApp.getBaseManager().getCallbacks().unregister(mAccountManagerCallback);
 
         mAccounts = null;
         mSeqMap = null;
@@ -275,7 +275,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
 
         // Cancels the location request started by loadRefreshData, using the id it stored.
         mApp.getSessionManager().cancelRequest(mCurrentSingelRequestId);
-        mApp.getSessionManager().stopLocation();
+        mApp.getSessionManager().stopAllUpdates();
         super.onDestroy();
     }
 
@@ -329,7 +329,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
         // A refresh must not continue the old paging cursor.
         contextData = null;
 
-        int result = mApp.getSessionManager().requestLocation();
+        int result = mApp.getSessionManager().requestPoi();
         // A positive result is the request id, kept so onDestroy can cancel it. -1 shows the GPS
         // dialog, -2 shows the network error, and any other non-positive value returns false with
         // nothing shown.

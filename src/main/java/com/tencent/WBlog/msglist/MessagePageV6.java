@@ -7,7 +7,9 @@ import android.content.res.TypedArray;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -49,6 +51,7 @@ import com.tencent.WBlog.component.wisper.CopyPopupMenu;
 import com.tencent.WBlog.component.wisper.ILoadingLayout;
 import com.tencent.WBlog.component.wisper.PullStateListener;
 import com.tencent.WBlog.component.wisper.PullToRefreshListView;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.feed.PostMsgHelper;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
@@ -1329,5 +1332,22 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    public void setFlingListener(final FlingListener listener) {
+        // Touches on the list also go to a detector that hands flings on; the list still gets them.
+        final GestureDetector detector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                return listener.onFling(e1, e2, velocityX, velocityY);
+            }
+        });
+        listView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                detector.onTouchEvent(event);
+                return false;
+            }
+        });
     }
 }
