@@ -18,14 +18,14 @@ class NickOverLimitListener extends MenuActionListener2 {
 
     @Override
     public void onExitClicked() {
-        activity.mEditHeader.setNickName("", activity.mAccount.id);
+        activity.mEditHeader.setNickAndWbid("", activity.mAccount.id);
     }
 
     // keeps the first 12 characters of the nickname
     @Override
     public void onClearOverClicked() {
         // substring(0, 12) needs text to hold at least 12 characters; a shorter text throws.
-        activity.mEditHeader.setNickName(text.substring(0, 12),
+        activity.mEditHeader.setNickAndWbid(text.substring(0, 12),
                 activity.mAccount.id);
     }
 }

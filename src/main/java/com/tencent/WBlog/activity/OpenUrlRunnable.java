@@ -19,7 +19,7 @@ class OpenUrlRunnable implements Runnable{
 		// Dismisses dialog 12, then opens the find-password page for the current input account
 		// through an ACTION_VIEW intent.
 		activity.dismissDialog(12);
-		String account = activity.mMobileLoginView.getInputAccount();
+		String account = activity.mMobileLoginView.getAccount();
 		 Intent i = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(WBlogUtils.buildFindPasswordUrl(account, DeviceInfo.getVersionName()))));
          activity.startActivity(i);
 	}

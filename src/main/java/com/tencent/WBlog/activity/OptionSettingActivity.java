@@ -197,7 +197,7 @@ public class OptionSettingActivity extends BaseActivity implements
             } catch (Exception e) {
             }
         }
-        return mApp.getTimerManager().requestShieldNullRefer(isAdd);
+        return mApp.getTimerManager().shieldNullReferByFlag(isAdd);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class OptionSettingActivity extends BaseActivity implements
     @Override
     public void onPause() {
         // Configuration is saved every time this screen leaves the foreground.
-        mApp.getUserManager().save();
+        mApp.getFeedCache().flush();
         super.onPause();
     }
 
@@ -331,8 +331,8 @@ public class OptionSettingActivity extends BaseActivity implements
             // Order: store the country code, clear cached data, save the config, then run
             // CacheSizeLoader 500 ms later through a Handler on the current thread.
             settingMgr.setCountryCode(locale.getCountry());
-            mApp.getAtManager().clearCacheData();
-            mApp.getUserManager().save();
+            mApp.getAtManager().cleanAllCaches();
+            mApp.getFeedCache().flush();
             new Handler().postDelayed(new CacheSizeLoader(this), 500);
         }
     }

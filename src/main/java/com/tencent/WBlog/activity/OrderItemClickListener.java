@@ -35,11 +35,11 @@ class OrderItemClickListener
       switch (this.activity.mCurrentType)
       {
       case 1:
-        if (this.activity.mKeywordsAdapter.getLoadState() == 0)
+        if (this.activity.mKeywordsAdapter.getFooterState() == 0)
           this.activity.loadData(1, false);
         break;
       case 2:
-        if (this.activity.mTopicAdapter.getLoadState() == 0)
+        if (this.activity.mTopicAdapter.getFooterState() == 0)
           this.activity.loadData(2, false);
         break;
       default:

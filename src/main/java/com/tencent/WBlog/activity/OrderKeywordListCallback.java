@@ -70,7 +70,7 @@ class OrderKeywordListCallback extends MsgCallbackAdapter {
 
                 switch (activity.mSeqMap.get(seq)) {
                     case 0:
-                        activity.mHeader.setRefreshing(false);
+                        activity.mHeader.setLoading(false);
                         activity.showRefreshInfo();
                         break;
                     case 1:

@@ -164,10 +164,10 @@ public class OrderListActivity extends BaseActivity implements
 		// cleared.
 		if (refresh) {
 			if (type == TYPE_ORDER_KEYWORD) {
-				seq = mApp.getTimerManager().requestOrderKeywords(100, 0);
+				seq = mApp.getTimerManager().getKeywordInfoList(100, 0);
 
 			} else if (type == TYPE_ORDER_TOPIC) {
-				seq = mApp.getDraftManager().requestOrderTopics(
+				seq = mApp.getDraftManager().requestKeptTopics(
 						ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0);
 			}
 			if (seq > 0) {
@@ -180,7 +180,7 @@ public class OrderListActivity extends BaseActivity implements
 			// request.
 			seq = -1;
 			if (type == TYPE_ORDER_KEYWORD) {
-				seq = mApp.getTimerManager().requestOrderKeywords(100, mKeywordLastPostion);
+				seq = mApp.getTimerManager().getKeywordInfoList(100, mKeywordLastPostion);
 				// Footer state 1 marks a load in progress; it is reset to 0 below if the request
 				// is refused.
 				mKeywordsAdapter.setFooterState(1);
@@ -191,7 +191,7 @@ public class OrderListActivity extends BaseActivity implements
 				Topic lastItem = mTopicAdapter.getLastItem();
 				int cachePosition = lastItem != null ? lastItem.time : 0;
 				long weiboId = lastItem != null ? lastItem.topicId : 0;
-				seq = mApp.getDraftManager().requestOrderTopics(
+				seq = mApp.getDraftManager().requestKeptTopics(
 						ParameterEnums.PageType.NEXT_PAGE, 10, cachePosition,
 						weiboId);
 			}

@@ -29,7 +29,7 @@ class OrderTopicListCallback extends TopicCallbackAdapter {
                 // further page.
                 switch (activity.mSeqMap.get(seq)) {
                     case 0:
-                        activity.mHeader.setRefreshing(false);
+                        activity.mHeader.setLoading(false);
                         if (activity.mLoadingView.getVisibility() == View.VISIBLE)
                             activity.mLoadingView.setVisibility(View.GONE);
                         // The adapter and empty view are attached only once, on the first
@@ -80,7 +80,7 @@ class OrderTopicListCallback extends TopicCallbackAdapter {
 
                 switch (activity.mSeqMap.get(seq)) {
                     case 0:
-                        activity.mHeader.setRefreshing(false);
+                        activity.mHeader.setLoading(false);
                         activity.showRefreshInfo();
                         break;
                     case 1:

@@ -14,7 +14,7 @@ class PariseToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Flip and redraw first so the switch responds at once. Saving happens later on the worker
 		// thread.
-		settingActivity.itemParise.checked = !settingActivity.itemParise.checked;
+		settingActivity.itemParise.visible = !settingActivity.itemParise.visible;
         settingActivity.mAdapterSecond.notifyDataSetChanged();
         settingActivity.mApp.postToWorker(new PariseToggleRunnable(this));
 	}

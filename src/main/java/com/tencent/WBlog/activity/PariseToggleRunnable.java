@@ -9,7 +9,7 @@ class PariseToggleRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Reads checked when it runs, not at click time, so the latest state is saved.
-		listener.settingActivity.mSettingManager.setPraiseNotify(listener.settingActivity.itemParise.checked);
+		// Reads the item state when it runs, not at click time, so the latest state is saved.
+		listener.settingActivity.mSettingManager.setPariseFlagV6(listener.settingActivity.itemParise.visible);
 	}
 }

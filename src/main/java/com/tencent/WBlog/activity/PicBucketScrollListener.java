@@ -16,10 +16,10 @@ class PicBucketScrollListener implements android.widget.AbsListView.OnScrollList
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
         case SCROLL_STATE_TOUCH_SCROLL:
-            activity.mAsyncImageLoader.setLoadingEnabled(false);
+            activity.mAsyncImageLoader.setAllowCache(false);
             return;
         case SCROLL_STATE_IDLE:
-            activity.mAsyncImageLoader.setLoadingEnabled(true);
+            activity.mAsyncImageLoader.setAllowCache(true);
             activity.loadScreenImage();
             return;
         }

@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.PhotoBaseActivity;
-import com.tencent.WBlog.activity.imageprocess.PhotoBaseActivity$ImageInfo;
 import com.tencent.WBlog.cache.event.CacheEventListener;
 import com.tencent.WBlog.component.BlankEmptyView;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
@@ -80,7 +79,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     /**
      * sdcard root info list
      */
-    ArrayList<PhotoBaseActivity$ImageInfo> mImageInfoList = new ArrayList<PhotoBaseActivity$ImageInfo>();
+    ArrayList<PhotoBaseActivity.ImageInfo> mImageInfoList = new ArrayList<PhotoBaseActivity.ImageInfo>();
 
     /** 异步加载图片 */
     AsyncImageLoader mAsyncImageLoader;
@@ -141,6 +140,12 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     MicroblogHeaderV6 mHeader;
     
     final private int FLAG_PAGE_STOP = 1536;
+    /**
+     * Message ids sent to uiHandler; PicMultiSelectHandler shows the grid on 0x100 and ignores the
+     * focus request.
+     */
+    private static final int HANDLER_STATUS_GET_ALL_IMGS_LIST_OK = 0x100;
+    private static final int HANDLER_STATUS_REQUEST_FOCUS = 0x103;
     
     
     /**
@@ -149,72 +154,6 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     Handler uiHandler = new PicMultiSelectHandler(this, Looper.getMainLooper());
     
     
-    //消息处理
-    class PicMultiSelectHandler extends BaseHandler {
-        
-        public PicMultiSelectHandler(PhotoBaseActivity mainActivity, Looper lop) {
-            super(mainActivity, lop);
-        }
-
-        @Override
-        public void dispatchMsg(Message msg) {
-            PicMultiSelectActivity mainActivity = (PicMultiSelectActivity)mParentActivity;
-            // Drops messages that arrive after finish(), for example from the scan worker.
-            if(mainActivity.isFinishing()) {
-                return;
-            }
-            
-            switch (msg.what) {
-                case HANDLER_STATUS_GET_ALL_IMGS_LIST_OK:
-                    if (DebugLog.isDebugMode()) {
-                        DebugLog.logDebug("run", "HANDLER_STATUS_GET_ALL_IMGS_LIST_OK ....");
-                    }
-                    mBlankView.hide();
-                    mAdapter.notifyDataSetChanged();
-                    mPicGrid.setVisibility(View.VISIBLE);
-                    // Refreshes the counters once the grid is shown.
-                    uiHandler.sendEmptyMessage(257);
-                    break;
-                case FLAG_PAGE_STOP:
-                    mainActivity.onPageStop();
-                    break;
-                // Message 257 refreshes the header count and bottom bar. With 2 selected of 9 the
-                // text reads "（2/7）", where the second number is the slots left. Preview and done
-                // are disabled while nothing is selected.
-                case 257:
-                    mHeader.setMiddleCount(mSelectedList.size());
-                    txtViewCnt.setText("（" + mSelectedList.size() + "/" + (mMaxSelectNum - mSelectedList.size()) + "）");
-                    if (mSelectedList.size() <= 0) {
-                        mtTxtScan.setEnabled(false);
-                        mtTxtScan.setTextColor(mainActivity.getResources().getColor(R.color.photo_unclickable));
-                        txtViewComplete.setEnabled(false);
-                        txtViewComplete.setTextColor(mainActivity.getResources()
-                                .getColor(R.color.photo_unclickable));
-                    } else {
-                        mtTxtScan.setEnabled(true);
-                        mtTxtScan.setTextColor(Color.WHITE);
-                        txtViewComplete.setEnabled(true);
-                        txtViewComplete.setTextColor(Color.WHITE);
-                    }
-                    break;
-                // Message 258 means the album is empty or unreadable.
-                case 258: {
-                    mBlankView.showBlankView("");
-                    String str = mContext.getResources().getString(R.string.local_ablum_str_null_tips);
-                    mBlankView.setErrorText(str);
-                    WBlogUtils.showTextToast(mainActivity, str);
-                    break;
-                }
-                case HANDLER_STATUS_NETWORK_ERR: {
-                    WBlogUtils.showResToast(mainActivity, R.string.toast_err_nonetwork);
-                    break;
-                }
-                default:
-                    break;
-                
-            }
-        }
-    }
     
 
     @Override
@@ -357,21 +296,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         
         mHeader = (MicroblogHeaderV6) findViewById(R.id.input_picmultiselect_header);
         mHeader.setMode(4);
-        mHeader.setClickListener(new MicroblogHeaderV6.OnHeaderClickListener() {
-            @Override
-            public void onHeaderBackClick() {
-                cancel();
-            }
-            @Override
-            public void onHeaderTitleClick() {
-                
-            }
-            @Override
-            public void onHeaderRightBtnClick() {
-                
-            }
-            
-        });
+        mHeader.setClickListener(new PicMultiSelectHeaderListener(this));
         
         
         String title = getResources().getString(R.string.vote_pic_edit_btn_pic);
@@ -394,7 +319,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         mPicGrid = (GridView) findViewById(R.id.picmultiselect_grid);
         mAdapter = new ImageSelectionAdapter(this, this);
         mPicGrid.setAdapter(mAdapter);
-        mPicGrid.setOnItemClickListener(mPhotoItemClickListener);
+        mPicGrid.setOnItemClickListener(new PicMultiSelectItemClickListener(this));
         mPicGrid.setOnScrollListener(mScrollListener);
         // Three equal columns. If dipToPx(5) is 10 and dipToPx(3) is 6 on a 720 px screen, the
         // width is (720 - 16 * 2) / 3 = 229 px, and cells are square.
@@ -501,8 +426,8 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
             DebugLog.logDebug(TAG, "[initImageInfoList] mType:" + mType);
         }
         if (mType == TYPE_LOCAL_ABLUM_ONLY_CAMMERA) {
-            PhotoBaseActivity$ImageInfo imgInfo = new PhotoBaseActivity$ImageInfo();
-            imgInfo = new PhotoBaseActivity$ImageInfo();
+            PhotoBaseActivity.ImageInfo imgInfo = new PhotoBaseActivity.ImageInfo();
+            imgInfo = new PhotoBaseActivity.ImageInfo();
             imgInfo.imageType = 3;
             // This is not a local file. The adapter only needs a non-empty path to tag the tile.
             imgInfo.imageFilePath = "http://";
@@ -512,11 +437,11 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         } else {
             // Video goes in at 0 first and camera at 0 after it, so the final order is camera at 0
             // and video at 1.
-            PhotoBaseActivity$ImageInfo camVideomgInfo = new PhotoBaseActivity$ImageInfo();// 主要是为了方便生成快照 URL
+            PhotoBaseActivity.ImageInfo camVideomgInfo = new PhotoBaseActivity.ImageInfo();// 主要是为了方便生成快照 URL
             camVideomgInfo.imageType = 4;
             camVideomgInfo.imageFilePath = "http://";
             mImageInfoList.add(0, camVideomgInfo);
-            PhotoBaseActivity$ImageInfo camCameraImgInfo = new PhotoBaseActivity$ImageInfo();
+            PhotoBaseActivity.ImageInfo camCameraImgInfo = new PhotoBaseActivity.ImageInfo();
             camCameraImgInfo.imageType = 3;
             camCameraImgInfo.imageFilePath = "http://";
             mImageInfoList.add(0, camCameraImgInfo);
@@ -540,33 +465,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(R.string.microblog_input_choose_video);
-        builder.setItems(radioBtnText, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                switch (which) {
-                    case 0: {
-                        getVedioFromCamera();
-                        dialog.dismiss();
-                        break;
-                    }
-                    case 1: {
-                        if (DebugLog.isDebugMode()) {
-                            DebugLog.logDebug(TAG, "onClick 1");
-                        }
-                        // With mType 1 the second choice picks an image instead of a local video.
-                        if (mType == 1) {
-                            getImageFromAblum();// 选择本地图片
-                        } else {
-                            getVedioFromAblum(true);// 选择本地视频
-                        }
-                        dialog.dismiss();
-                        break;
-                    }
-                    default:
-                        break;
-                }
-            }
-        });
+        builder.setItems(radioBtnText, new PicMultiSelectDialogClickListener(this));
         builder.create().show();
     }
 
@@ -589,7 +488,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
             return;
         }
 
-        PhotoBaseActivity$ImageInfo localFile = mImageInfoList.get(position);
+        PhotoBaseActivity.ImageInfo localFile = mImageInfoList.get(position);
         if ((localFile != null && localFile.imageType == 3)) {
             // The camera is not opened once the selection is full.
             if (mSelectedList.size() >= mMaxSelectNum) {
@@ -732,7 +631,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         View child;
         String path;
         for (int i = mPicGrid.getFirstVisiblePosition(); i <= mPicGrid.getLastVisiblePosition(); i++) {
-            PhotoBaseActivity$ImageInfo info = mImageInfoList.get(i);
+            PhotoBaseActivity.ImageInfo info = mImageInfoList.get(i);
             if (info != null) {
                 path = info.imageFilePath;
                 child = mPicGrid.findViewWithTag(path);
@@ -829,24 +728,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     }
     
     
-    ImageSelectionListenerBase mListener = new ImageSelectionListenerBase() {
-
-        @Override
-        public void onPicRemove(String path) {
-            PicMultiSelectActivity.this.onPicRemove(path);
-        }
-
-        @Override
-        public void onPicAdd(String path) {
-            PicMultiSelectActivity.this.onPicAdd(path);
-        }
-
-        @Override
-        public void onPicFinish() {
-            PicMultiSelectActivity.this.onPicFinish();
-        }
-
-    };
+    ImageSelectionListenerBase mListener = new PicMultiSelectClickListener(this);
 
     /**
      * Created with no looper argument, so it uses the thread that constructs the activity.
@@ -990,7 +872,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         if (v == mtTxtScan) {
             // Does nothing with an empty selection, matching the disabled state set by 257.
             if (mSelectedList != null && mSelectedList.size() > 0) {
-                ArrayList<PhotoBaseActivity$ImageInfo> imagelist = getSelectedList(mSelectedList);
+                ArrayList<PhotoBaseActivity.ImageInfo> imagelist = getSelectedList(mSelectedList);
                 IntentUtils.openPhotoSlipperList(this, mSelectedList, imagelist, 0, mMaxSelectNum, REQUEST_CODE_SLIPPER);
             }
             
@@ -1004,11 +886,11 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     /**
      * 获取选中列表
      */
-    private ArrayList<PhotoBaseActivity$ImageInfo> getSelectedList(List<String> imagePathList) {
-        ArrayList<PhotoBaseActivity$ImageInfo> imageInfoList = new ArrayList<PhotoBaseActivity$ImageInfo>();
-        PhotoBaseActivity$ImageInfo imageInfo;
+    private ArrayList<PhotoBaseActivity.ImageInfo> getSelectedList(List<String> imagePathList) {
+        ArrayList<PhotoBaseActivity.ImageInfo> imageInfoList = new ArrayList<PhotoBaseActivity.ImageInfo>();
+        PhotoBaseActivity.ImageInfo imageInfo;
         for (int i = 0; i < imagePathList.size(); i++) {
-            imageInfo = new PhotoBaseActivity$ImageInfo();
+            imageInfo = new PhotoBaseActivity.ImageInfo();
             imageInfo.imageFilePath = imagePathList.get(i);
             imageInfo.imageType = 1;
             imageInfo.isSelected = true;
@@ -1017,8 +899,8 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         return imageInfoList;
     }
     
-    final PhotoBaseActivity$ImageInfo getImageInfo(int pos) {
-        PhotoBaseActivity$ImageInfo imgTemp = null;
+    final PhotoBaseActivity.ImageInfo getImageInfo(int pos) {
+        PhotoBaseActivity.ImageInfo imgTemp = null;
         // Returns null for any position outside the list.
         if (mImageInfoList != null && pos >= 0 && pos < mImageInfoList.size()) {
             imgTemp = mImageInfoList.get(pos);
@@ -1033,17 +915,6 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     }
     
     
-    private AdapterView.OnItemClickListener mPhotoItemClickListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Passes the grid position, which counts the action tiles, together with the selected
-            // paths.
-            Intent intent = new Intent(mContext, PicMultiSlipperActivity.class);
-            intent.putExtra("pos", position);
-            intent.putStringArrayListExtra("file", mSelectedList);
-            startActivityForResult(intent, ALBUM_SLIPPER_CODE);
-        }
-    };
     
     
     private AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
@@ -1117,7 +988,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         {
             if (DebugLog.isDebugMode())
             DebugLog.logDebug(((PicMultiSelectActivity) activity).TAG, "[getView] .....pos:" + position);
-            PhotoBaseActivity$ImageInfo imageInfo = (PhotoBaseActivity$ImageInfo)getItem(position);
+            PhotoBaseActivity.ImageInfo imageInfo = (PhotoBaseActivity.ImageInfo)getItem(position);
             ImageSelectionViewHolder holder;
             if (convertView == null)
             {

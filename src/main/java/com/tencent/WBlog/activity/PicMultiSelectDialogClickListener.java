@@ -18,7 +18,7 @@ class PicMultiSelectDialogClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // While a video is uploading, both choices are refused with a toast.
-        if (MicroblogAppInterface.getInstance().getPostMsgManager().isVideoUploading()) {
+        if (MicroblogAppInterface.getInstance().getPostMsgManager().hasVideoInUpload()) {
             WBlogUtils.showResToastIf(MicroblogAppInterface.getInstance().getApplicationContext(),
                     R.string.toast_video_uploading, true);
         } else {

@@ -29,7 +29,7 @@ class PicMultiSelectHandler extends Handler {
               {
                   DebugLog.logDebug(activity.TAG, "PicMultiSelect handler Files loading  0x100 msg.... begin to notify adapter...");
               }                
-                activity.mBlankView.hideLoading();
+                activity.mBlankView.dismiss();
                 activity.mPicGrid.setVisibility(View.VISIBLE);
                 activity.mAdapter.notifyDataSetChanged();
                 break;
@@ -40,12 +40,12 @@ class PicMultiSelectHandler extends Handler {
                 // selected, the default picture title is shown.
                 if (curNum > 0) {
                     String headerText = curNum + "/" + activity.mMaxSelectNum;
-                    activity.mHeader.setTitle(headerText);
-                    activity.mHeader.showTitle();
+                    activity.mHeader.setMiddleText(headerText);
+                    activity.mHeader.setTitleVisible(true);
                 } else {
                     String headerText = activity.getResources().getString(R.string.vote_pic_edit_btn_pic);
-                    activity.mHeader.setTitle(headerText);
-                    activity.mHeader.showTitle();
+                    activity.mHeader.setMiddleText(headerText);
+                    activity.mHeader.setTitleVisible(true);
                 }
                 
                 // With a selection, the complete text and scan use the highlight colour and the

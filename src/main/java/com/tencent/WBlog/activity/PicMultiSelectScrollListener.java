@@ -12,7 +12,7 @@ class PicMultiSelectScrollListener implements android.widget.AbsListView.OnScrol
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
         case SCROLL_STATE_IDLE:
-            activity.mAsyncImageLoader.setLoadingEnabled(true);
+            activity.mAsyncImageLoader.setAllowCache(true);
 
             // 30 marks the unset queue size. The first idle replaces it with the visible span,
             // e.g. positions 4 to 15 give 11.
@@ -30,7 +30,7 @@ class PicMultiSelectScrollListener implements android.widget.AbsListView.OnScrol
             break;
         case SCROLL_STATE_TOUCH_SCROLL:
             // Loading is paused while the finger drags. Flinging leaves it unchanged.
-            activity.mAsyncImageLoader.setLoadingEnabled(false);
+            activity.mAsyncImageLoader.setAllowCache(false);
             break;
         }
     }

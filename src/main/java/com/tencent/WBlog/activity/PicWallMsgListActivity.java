@@ -119,7 +119,7 @@ public class PicWallMsgListActivity extends BaseActivity
 		// A failure while releasing the gallery cache is swallowed, so super.onDestroy still runs.
 		try
 		{
-			ImageCacheEx gallaryCache = (ImageCacheEx) mApp.getImageManager().getCache(
+			ImageCacheEx gallaryCache = (ImageCacheEx) mApp.getImageManager().cacheForType(
 					8);
 			gallaryCache.checkRelease();
 		}

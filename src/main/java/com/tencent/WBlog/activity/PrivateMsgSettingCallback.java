@@ -22,13 +22,13 @@ class PrivateMsgSettingCallback extends MsgCallbackAdapter
             if (privatemsgsettingforbidrequest.shieldState == 0)
             {
                 activity.mApp.getAdManager().setStrangerMsgState((byte)2);
-                activity.openStrangerInfoItem.checked = true;
+                activity.openStrangerInfoItem.visible = true;
                 activity.adapterFirst.notifyDataSetChanged();
             } else
             if (privatemsgsettingforbidrequest.shieldState == 1)
             {
                 activity.mApp.getAdManager().setStrangerMsgState((byte)1);
-                activity.openStrangerInfoItem.checked = false;
+                activity.openStrangerInfoItem.visible = false;
                 activity.adapterFirst.notifyDataSetChanged();
             }
         } else
@@ -46,10 +46,10 @@ class PrivateMsgSettingCallback extends MsgCallbackAdapter
         if (flag)
         {
             activity.mApp.getUserManager().setShieldNullRefer(String.valueOf(activity.mApp.getUinString()), flag1);
-            activity.shieldNullReferItem.checked = flag1;
+            activity.shieldNullReferItem.visible = flag1;
             activity.adapterFirst.notifyDataSetChanged();
         } else
-        if (activity.shieldNullReferItem.checked)
+        if (activity.shieldNullReferItem.visible)
             activity.toast(R.string.cancel_shield_fail);
         else
             activity.toast(R.string.shield_fail);

@@ -13,7 +13,7 @@ class PrivateToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Flip and redraw first so the switch responds at once. Saving happens later on the worker
 		// thread.
-		settingActivity.itemPrivate.checked = !settingActivity.itemPrivate.checked;
+		settingActivity.itemPrivate.visible = !settingActivity.itemPrivate.visible;
         settingActivity.mAdapterSecond.notifyDataSetChanged();
         settingActivity.mApp.postToWorker(new PrivateToggleRunnable(this));
 	}

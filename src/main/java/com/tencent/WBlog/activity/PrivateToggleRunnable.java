@@ -10,7 +10,7 @@ class PrivateToggleRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Reads checked when it runs, not at click time, so the latest state is saved.
-		listener.settingActivity.mSettingManager.setPrivateMsgNotify(listener.settingActivity.itemPrivate.checked);
+		// Reads the item state when it runs, not at click time, so the latest state is saved.
+		listener.settingActivity.mSettingManager.setPrivateFlagV6(listener.settingActivity.itemPrivate.visible);
 	}
 }

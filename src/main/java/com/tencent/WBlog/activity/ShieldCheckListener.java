@@ -20,6 +20,6 @@ class ShieldCheckListener
     // The new value is the inverse of the item's current checked state. paramBoolean is only
     // logged.
     DebugLog.logDebug("OptionSettingActivity", "[onCheck] isCheck:" + paramBoolean);
-    this.activity.shieldNullRefer(!this.activity.shieldNullReferItem.checked);
+    this.activity.shieldNullRefer(!this.activity.shieldNullReferItem.visible);
   }
 }
