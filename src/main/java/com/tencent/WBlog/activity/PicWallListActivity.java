@@ -58,7 +58,7 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 
 		initLayout();
 		setSlashFunction(0, R.id.list_page_pull);
-		mMessaegPage.startRefresh();
+		mMessaegPage.getPullRefreshView().refresh();
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("/cbdata/api/publishMessage");

@@ -178,7 +178,7 @@ public class PicWallMsgListActivity extends BaseActivity
 		mListView.setColumnCount(3);
 		mListView.initView(this);
 		mListView.relayoutColumns();
-		mListView.setLoadListener(new WallMsgListLoadListener(this));
+		mListView.setPageLoader(new WallMsgListLoadListener(this));
 		// Padding is 3dp left, 4dp top, 3dp right and none at the bottom.
 		mListView.setContainerPadding((int) ViewUtils.dipToPx(3.0F),
 				(int) ViewUtils.dipToPx(4.0F), (int) ViewUtils.dipToPx(3.0F), 0);

@@ -73,7 +73,7 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 	{
 		super.onCreate(savedInstanceState);
 		mMessageMananger = mApp.getTimerManager();
-		mMessageMananger.getCallbacks().register(mMessageManagerCallback);
+		mMessageMananger.getMsgCallbacks().register(mMessageManagerCallback);
 		// requestWindowFeature must come before setContentView; Android throws if content was
 		// already added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -109,7 +109,7 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 		// Removes the managed progress dialog so it is not left attached to a destroyed activity.
 		removeDialog(FORBIDING_ALL_DLG);
 		adapterFirst.unregisterSkinObserver();
-		mMessageMananger.getCallbacks().unregister(mMessageManagerCallback);
+		mMessageMananger.getMsgCallbacks().unregister(mMessageManagerCallback);
 		super.onDestroy();
 	}
 

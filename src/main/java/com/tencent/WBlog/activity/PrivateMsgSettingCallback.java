@@ -21,13 +21,13 @@ class PrivateMsgSettingCallback extends MsgCallbackAdapter
             PrivateMsgSettingForbidRequest privatemsgsettingforbidrequest = (PrivateMsgSettingForbidRequest)activity.mForbidReq.get(Integer.valueOf(seq));
             if (privatemsgsettingforbidrequest.shieldState == 0)
             {
-                activity.mApp.getAdManager().setStrangerMsgState((byte)2);
+                activity.mApp.getAdManager().setShield((byte)2);
                 activity.openStrangerInfoItem.visible = true;
                 activity.adapterFirst.notifyDataSetChanged();
             } else
             if (privatemsgsettingforbidrequest.shieldState == 1)
             {
-                activity.mApp.getAdManager().setStrangerMsgState((byte)1);
+                activity.mApp.getAdManager().setShield((byte)1);
                 activity.openStrangerInfoItem.visible = false;
                 activity.adapterFirst.notifyDataSetChanged();
             }

@@ -20,9 +20,9 @@ class PrivateSendSearchTextWatcher
     {
         if (TextUtils.isEmpty(s))
         {
-            activity.mAdapter.setSearchMode(false);
+            activity.mAdapter.setSectionHeadersHidden(false);
             activity.mData.clear();
-            activity.mData.addAll(activity.mApp.getAtSuggestionManager().getFriendList());
+            activity.mData.addAll(activity.mApp.getAtSuggestionManager().getFriendSuggestions());
             activity.mAdapter.notifyDataSetChanged();
             // 8 is View.GONE and 0 is View.VISIBLE. The letter index is hidden when there are no
             // friends or while searching.
@@ -36,10 +36,10 @@ class PrivateSendSearchTextWatcher
         {
             // The search always runs over the manager's full friend list, not the filtered mData,
             // so deleting characters widens results.
-            ArrayList arraylist = activity.searchFriend(s.toString(), activity.mApp.getAtSuggestionManager().getFriendList());
+            ArrayList arraylist = activity.searchFriend(s.toString(), activity.mApp.getAtSuggestionManager().getFriendSuggestions());
             activity.mData.clear();
             activity.mData.addAll(arraylist);
-            activity.mAdapter.setSearchMode(true);
+            activity.mAdapter.setSectionHeadersHidden(true);
             activity.mAdapter.notifyDataSetChanged();
             activity.letterListView.setVisibility(8);
             if (activity.mClearTxtImg != null && activity.mClearTxtImg.getVisibility() != 0)

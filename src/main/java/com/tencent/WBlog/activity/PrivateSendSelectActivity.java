@@ -47,7 +47,7 @@ public class PrivateSendSelectActivity extends BaseListActivity implements View.
     super.onCreate(savedInstanceState);
     setContentView(R.layout.fan_select_page);
     this.mEventController.addUIEventListener(1041, this);
-    this.mData =  mApp.getAtSuggestionManager().getFanList();
+    this.mData =  mApp.getAtSuggestionManager().getFriendSuggestions();
     initHeader();
     initListView();
     initInput();
@@ -86,7 +86,7 @@ public class PrivateSendSelectActivity extends BaseListActivity implements View.
     this.mAdapter = new LightUserAdapter(this, this.mData, this.mListView);
     this.mListView.setEmptyView(this.mEmptyView);
     this.mListView.setAdapter(this.mAdapter);
-    this.mAdapter.setSectionIndexer( mApp.getAtSuggestionManager().getSectionIndexer());
+    this.mAdapter.setSectionIndexer( mApp.getAtSuggestionManager().getFriendsCache());
     this.mListView.setOnItemClickListener(this);
     this.mListView.setOnScrollListener(this);
     mBlankText.setText(R.string.private_fan_empty);
@@ -135,7 +135,7 @@ public class PrivateSendSelectActivity extends BaseListActivity implements View.
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     LightAccount account = this.mAdapter.getAccount(position);
-     mApp.getAtSuggestionManager().addRecentContact(account);
+     mApp.getAtSuggestionManager().addRecentFriend(account);
     String uriString;
     // When no conversation URI can be built, nothing opens and this page stays.
     if ((uriString = WBlogUtils.buildConversationUri(account.id, account.nickName)) != null) {
@@ -189,7 +189,7 @@ public class PrivateSendSelectActivity extends BaseListActivity implements View.
       // The same list is cleared and refilled rather than replaced, because the adapter was built
       // on this list instance.
       this.mData.clear();
-      this.mData.addAll(mApp.getAtSuggestionManager().getFanList());
+      this.mData.addAll(mApp.getAtSuggestionManager().getFriendSuggestions());
 
       this.mAdapter.notifyDataSetChanged();
       break;

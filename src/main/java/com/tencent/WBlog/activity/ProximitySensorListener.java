@@ -23,7 +23,7 @@ class ProximitySensorListener
   public void onSensorChanged(SensorEvent event)
   {
     // Audio routing changes only during playback; readings at other times are ignored.
-    if (this.activity.mAdapter.isPlaying())
+    if (this.activity.mAdapter.isPlayingAudio())
     {
       // Audio mode 2 is MODE_IN_CALL, 0 is MODE_NORMAL
       if (event.values[0] < 300.0F)

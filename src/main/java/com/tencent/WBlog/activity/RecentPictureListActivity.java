@@ -36,12 +36,12 @@ public class RecentPictureListActivity extends BaseListActivity implements Adapt
         applySkinItems();
         // Uses the picture list the ad manager already holds. Only when there is none does it show
         // a wait dialog and start a scan on a new thread.
-        if (this.mApp.getAdManager().getRecentPictures() == null) {
+        if (this.mApp.getAdManager().getUserInfos() == null) {
             this.decodeDialog = DialogUtils.showProgressDialog(this, getString(R.string.dialog_pleasewait));
             startScanFolder();
             return;
         }
-        this.data.putAll(this.mApp.getAdManager().getRecentPictures());
+        this.data.putAll(this.mApp.getAdManager().getUserInfos());
         this.mAdapter.notifyDataSetChanged();
     }
 
@@ -60,9 +60,9 @@ public class RecentPictureListActivity extends BaseListActivity implements Adapt
     }
 
     private void applySkinItems() {
-        this.mSkinManager.setDivider(this.mTopicSuggestList, R.drawable.wb_list_cutline);
-        this.mSkinManager.setBackgroundRes(this.mTopicSuggestList, R.color.main_bg_color);
-        this.mSkinManager.setCacheColorHint(this.mTopicSuggestList, R.color.main_bg_color);
+        this.mSkinManager.setSkinAlpha(this.mTopicSuggestList, R.drawable.wb_list_cutline);
+        this.mSkinManager.setSkinBackground(this.mTopicSuggestList, R.color.main_bg_color);
+        this.mSkinManager.setSkinPadding(this.mTopicSuggestList, R.color.main_bg_color);
     }
 
     public void onSkinChanged() {

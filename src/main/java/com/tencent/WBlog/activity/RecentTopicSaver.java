@@ -19,7 +19,7 @@ class RecentTopicSaver
   {
     // Null or empty topics are skipped, so nothing blank is saved as recent.
     if (!TextUtils.isEmpty(this.topic)) {
-      this.suggestion.mApp.getTopicSuggestionManager().saveRecentTopic(this.topic);
+      this.suggestion.mApp.getTopicSuggestionManager().addRecentTopic(this.topic);
     }
   }
 }

@@ -54,12 +54,12 @@ class RecommendCallback extends AccountCallbackAdapter {
                 {
                     outerActivity.toast(R.string.follow_ok);
                     if(outerActivity.mHeader != null)
-                        outerActivity.mHeader.setRightButtonText(outerActivity.getString(R.string.has_follow));
+                        outerActivity.mHeader.setRightText(outerActivity.getString(R.string.has_follow));
                 } else
                 {
                     outerActivity.toast(R.string.cancel_follow_ok);
                     if(outerActivity.mHeader != null)
-                        outerActivity.mHeader.setRightButtonText(outerActivity.getString(R.string.bt_follow_all));
+                        outerActivity.mHeader.setRightText(outerActivity.getString(R.string.bt_follow_all));
                 }
             } else
             if(errorCode == 2)

@@ -24,7 +24,7 @@ class RecommendItemClickListener implements android.widget.AdapterView.OnItemCli
         }
         // The last adapter position is the footer. It triggers loading more only while the footer
         // state is 0.
-        if(pos == listView.getAdapter().getCount() - 1 && outerActivity.mAdapter.getFooterState() == 0)
+        if(pos == listView.getAdapter().getCount() - 1 && outerActivity.mAdapter.getPageIndex() == 0)
         {
             outerActivity.doLoadMore();
         } else

@@ -36,13 +36,13 @@ class RemoteMsgCountUpdater
       {
         this.activity.mForwardMsgListAdapter.addItem(this.msg);
         this.activity.mForwardCount += 1;
-        this.activity.mMsgMainView.setForwardCount(this.activity.mForwardCount);
+        this.activity.mMsgMainView.setRebroadcastCount(this.activity.mForwardCount);
         i = this.activity.mForwardMsgListAdapter.getCount();
         if (i > 0)
         {
           // A non-empty list turns state 61472 into 61445; other states are kept as they are.
-          i = this.activity.mForwardMsgListAdapter.getListState();
-          this.activity.mForwardMsgListAdapter.setListState(i != 61472 ? i : 61445);
+          i = this.activity.mForwardMsgListAdapter.getFooterColor();
+          this.activity.mForwardMsgListAdapter.setFooterColor(i != 61472 ? i : 61445);
         }
         // Skipped when the detail message is absent or its id is 0.
         if ((this.activity.mForwardCount > 0) && (this.activity.mMsg != null) && (this.activity.mMsg.msgId != 0L))
@@ -65,8 +65,8 @@ class RemoteMsgCountUpdater
       i = this.activity.mCommentMsgListAdapter.getCount();
       if (i > 0)
       {
-        i = this.activity.mCommentMsgListAdapter.getListState();
-        this.activity.mCommentMsgListAdapter.setListState(i != 61471 ? i : 61445);
+        i = this.activity.mCommentMsgListAdapter.getFooterColor();
+        this.activity.mCommentMsgListAdapter.setFooterColor(i != 61471 ? i : 61445);
       }
       if ((this.activity.mCommentCount > 0) && (this.activity.mMsg != null) && (this.activity.mMsg.msgId != 0L))
       {

@@ -73,7 +73,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 		setSlashFunction(0, R.id.list_page_pull);
 		// Needs the header views created in initMsgPage.
 		updateListViewDataHeader();
-		mMsgPage.startRefresh();
+		mMsgPage.getPullRefreshView().refresh();
 	}
 
 	@Override

@@ -35,13 +35,13 @@ class SelfMsgCountUpdater
       {
         this.activity.mForwardMsgListAdapter.addItem(this.msg);
         this.activity.mForwardCount += 1;
-        this.activity.mMsgMainView.setForwardCount(this.activity.mForwardCount);
+        this.activity.mMsgMainView.setRebroadcastCount(this.activity.mForwardCount);
         i = this.activity.mForwardMsgListAdapter.getCount();
         if (i > 0)
         {
           // State 61472 becomes 61445 once the list holds items; any other state is kept.
-          i = this.activity.mForwardMsgListAdapter.getListState();
-          this.activity.mForwardMsgListAdapter.setListState(i != 61472 ? i : 61445);
+          i = this.activity.mForwardMsgListAdapter.getFooterColor();
+          this.activity.mForwardMsgListAdapter.setFooterColor(i != 61472 ? i : 61445);
         }
         if ((this.activity.mForwardCount > 0) && (this.activity.mMsg != null))
         {
@@ -62,9 +62,9 @@ class SelfMsgCountUpdater
       i = this.activity.mCommentMsgListAdapter.getCount();
       if (i > 0)
       {
-        i = this.activity.mCommentMsgListAdapter.getListState();
+        i = this.activity.mCommentMsgListAdapter.getFooterColor();
         // For the comment list, state 61471 becomes 61445 when items exist.
-        this.activity.mCommentMsgListAdapter.setListState(i != 61471 ? i : 61445);
+        this.activity.mCommentMsgListAdapter.setFooterColor(i != 61471 ? i : 61445);
       }
       if ((this.activity.mCommentCount > 0) && (this.activity.mMsg != null) && (this.activity.mMsg.msgId != 0L))
       {
