@@ -28,11 +28,11 @@ class ReadModeClickListener implements DialogInterface.OnClickListener {
         // which is both the stored mode and the summary array index, so the array must follow mode
         // order.
         activity.settingMgr.setReadMode(which);
-        activity.readModeItem.summary = activity.getResources()
+        activity.readModeItem.title = activity.getResources()
                 .getStringArray(R.array.setting_read_mode)[which];
         activity.adapterSecond.notifyDataSetChanged();
-        ((BrowseSettingActivity) activity).mApp.getTimelineManager()
-                .notifyReadModeChanged();
+        // Message 1103 makes the timelines redraw their rows in the new mode.
+        activity.mApp.getConfigCenter().dispatchMessage(activity.mApp.getConfigCenter().obtainMessage(1103, "readmode"));
         dialog.dismiss();
     }
 }

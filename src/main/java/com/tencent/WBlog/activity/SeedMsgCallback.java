@@ -25,10 +25,10 @@ class SeedMsgCallback extends MsgCallbackAdapter {
         if (!succ) {
             switch (tag) {
                 case 0:
-                    activity.mMsgPage.onRefreshFinished(hasnext, false, -1);
+                    activity.mMsgPage.finishRefreshWithCode(hasnext, false, -1);
                     break;
                 case 1:
-                    activity.mMsgPage.setFooterState(16);
+                    activity.mMsgPage.finishWithStatus(16);
                     break;
             }
             activity.mAdapter.notifyDataSetChanged();
@@ -41,13 +41,13 @@ class SeedMsgCallback extends MsgCallbackAdapter {
                 // Only a refresh updates the total count and replaces the list; load-more appends.
                 activity.totalMsg = totalnum;
                 activity.totalLeaveMsgTextView.setText(String.valueOf(activity.totalMsg));
-                activity.mAdapter.setData(list);
-                activity.mMsgPage.onRefreshFinished(hasnext, true, -3);
+                activity.mAdapter.setItems(list);
+                activity.mMsgPage.finishRefreshWithCode(hasnext, true, -3);
                 return;
             case 1:
-                activity.mAdapter.appendData(list);
+                activity.mAdapter.appendItems(list);
                 activity.mContextData = context;
-                activity.mMsgPage.onLoadMoreFinished(hasnext);
+                activity.mMsgPage.finishLoadMore(hasnext);
                 return;
             default:
                 return;

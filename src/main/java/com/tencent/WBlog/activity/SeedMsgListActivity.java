@@ -81,7 +81,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 		super.onDestroy();
 		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mAdapter.release();
-		mMsgPage.destroy();
+		mMsgPage.release();
 	}
 	
 	@Override
@@ -121,7 +121,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 	
 	private void initMsgPage() {
 		mMsgPage = (MessagePage) findViewById(R.id.message_page);
-		mMsgPage.setPageLoadController(this);
+		mMsgPage.setFailListListener(this);
 		mMsgPage.setShowToastText(true);
 		mMsgPage.setEmptyText(R.string.blank_seed);
 
@@ -151,7 +151,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 		BackoffPoller.getInstance().start();
 		// Returns false when no request was issued (seq <= 0). Otherwise mSeqMap tags the sequence
 		// number with 0, marking a refresh.
-		int seq = mApp.getTimerManager().requestLbsMsgList(0L, 10, gps.Latitude, gps.Longitude,
+		int seq = mApp.getTimerManager().getTravellingRecordList(0L, 10, gps.Latitude, gps.Longitude,
 				null);
 		if (seq > 0) {
 			mSeqMap.put(seq, 0);
@@ -163,7 +163,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 	public boolean doLoadMore() {
 		// Same query as doRefresh, but it passes mContextData instead of null, and the entry is
 		// tagged 1 to mark a load-more.
-		int seq = mApp.getTimerManager().requestLbsMsgList(0L, 10, gps.Latitude, gps.Longitude,
+		int seq = mApp.getTimerManager().getTravellingRecordList(0L, 10, gps.Latitude, gps.Longitude,
 				mContextData);
 		if (seq > 0) {
 			mSeqMap.put(seq, 1);

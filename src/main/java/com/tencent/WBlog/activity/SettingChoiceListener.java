@@ -19,7 +19,7 @@ class SettingChoiceListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Picking the already checked item only dismisses the dialog. A new mode is stored first, then
+    // Picking the already checked item only dismisses the dialog. A new server is stored first, then
     // the transport and the socket channel are reset.
     if (this.checkedIndex == paramInt)
     {
@@ -27,7 +27,7 @@ class SettingChoiceListener
     }
     else
     {
-      this.activity.settingMgr.setNetworkMode(paramInt);
+      this.activity.settingMgr.setServer(paramInt);
       this.activity.mApp.resetTransport();
       SocketConnectCommunicator.getInstance().resetChannel();
       paramDialogInterface.dismiss();

@@ -37,10 +37,10 @@ class ShareDeleteHandler extends Handler {
                 activity.cDialog.show();
                 String content = activity.getResources().getString(
                         R.string.dialog_delete_message);
-                activity.cDialog.setContent(content);
+                activity.cDialog.setTipsText(content);
                 String delete = activity.getResources().getString(R.string.microblog_draft_del);
                 activity.cDialog.setConfirmText(delete);
-                activity.cDialog.setActionCallback(new DeleteCallback(this));
+                activity.cDialog.setListener(new DeleteCallback(this));
             }
             break;
             default:

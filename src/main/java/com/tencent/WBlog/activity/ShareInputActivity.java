@@ -41,6 +41,8 @@ import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.DisplayConfig;
 
+import java.util.ArrayList;
+
 /**
  * Screen for adding text to a gallery or street-map share. Drafts are kept per share type: gallery
  * drafts per shareAccId, street-map drafts as a single slot.
@@ -189,22 +191,22 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 						
 				if (mCurrentMsg.isMicroGalleryShare()) 
 				{
-					mApp.getPostMsgManager().saveGalleryShareDraft(mCurrentMsg);
+					mApp.getPostMsgManager().putShareAccItem(mCurrentMsg);
 				}
 				else if (mCurrentMsg.isStreetMapShareMsg())
 				{
-					mApp.getPostMsgManager().saveStreetMapDraft(mCurrentMsg);		
+					mApp.getPostMsgManager().setLastItem(mCurrentMsg);		
 				}
 			}
 			else 
 			{
 				if (mCurrentMsg.isMicroGalleryShare())
 				{
-					mApp.getPostMsgManager().deleteGalleryShareDraft(mCurrentMsg.shareInf.shareAccId);
+					mApp.getPostMsgManager().removeShareAccItem(mCurrentMsg.shareInf.shareAccId);
 				}
 				else if (mCurrentMsg.isStreetMapShareMsg())
 				{
-					mApp.getPostMsgManager().deleteStreetMapDraft();
+					mApp.getPostMsgManager().clearLastItem();
 				}
 			}
 		}
@@ -288,7 +290,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			do
 			{
 				DebugLog.logDebug(TAG, "[postMsg] sendMsg:" + mCurrentMsg.content);
-				MicroblogAppInterface.getInstance().getPostMsgManager().sendMsg(mCurrentMsg);
+				MicroblogAppInterface.getInstance().getPostMsgManager().send(mCurrentMsg);
 				// Cleared so onPause deletes the draft instead of saving the sent text.
 				bSave = false;
 
@@ -429,11 +431,11 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			// make judge on the draft item
 			if (currentMsg.isMicroGalleryShare())
 			{
-				draftItem = mApp.getPostMsgManager().getGalleryShareDraft(currentMsg.shareInf.shareAccId);
+				draftItem = mApp.getPostMsgManager().getShareAccItem(currentMsg.shareInf.shareAccId);
 			}
 			else if (currentMsg.isStreetMapShareMsg())
 			{
-				draftItem = mApp.getPostMsgManager().getStreetMapDraft();
+				draftItem = mApp.getPostMsgManager().getLastItem();
 			}
 
 			// get draft item
@@ -901,9 +903,9 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 
 			// 保存至最近使用表情
-			int[] mRecentMicroBlogEmo = mApp.getUserManager().getRecentEmotions();
+			ArrayList<Integer> mRecentMicroBlogEmo = mApp.getUserManager().getRecentEmos();
 			mRecentMicroBlogEmo = WBlogUtils.pushRecentItem(index, mRecentMicroBlogEmo);
-			mApp.getUserManager().setRecentEmotions(mRecentMicroBlogEmo);
+			mApp.getUserManager().setRecentEmos(mRecentMicroBlogEmo);
 			break;
 		}
 
@@ -916,9 +918,9 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 
 			// 保存至最近使用表情
-			int[] mRecentMicroBlogEmo = mApp.getUserManager().getRecentEmotions();
+			ArrayList<Integer> mRecentMicroBlogEmo = mApp.getUserManager().getRecentEmos();
 			mRecentMicroBlogEmo = WBlogUtils.pushRecentItem(index, mRecentMicroBlogEmo);
-			mApp.getUserManager().setRecentEmotions(mRecentMicroBlogEmo);
+			mApp.getUserManager().setRecentEmos(mRecentMicroBlogEmo);
 			break;
 		}
 
@@ -948,9 +950,9 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 
 			// 保存至最近使用表情
-			int[] mRecentMicroBlogEmo = mApp.getUserManager().getRecentEmotions();
+			ArrayList<Integer> mRecentMicroBlogEmo = mApp.getUserManager().getRecentEmos();
 			mRecentMicroBlogEmo = WBlogUtils.pushRecentItem(index, mRecentMicroBlogEmo);
-			mApp.getUserManager().setRecentEmotions(mRecentMicroBlogEmo);
+			mApp.getUserManager().setRecentEmos(mRecentMicroBlogEmo);
 			break;
 
 		default:
@@ -969,7 +971,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 	@Override
 	public void applySkin()
 	{
-		mSkinManager.applySkin(getWindow().getDecorView(), getPageName());
+		mSkinManager.findSkinView(getWindow().getDecorView(), getPageName());
 	}
 
 	/**

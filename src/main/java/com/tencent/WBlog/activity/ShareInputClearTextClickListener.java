@@ -19,7 +19,7 @@ class ShareInputClearTextClickListener  implements android.view.View.OnClickList
                 .setTitle(R.string.dialog_delete_title);
         // Text over the limit gets the longer menu, which also offers trimming; otherwise only
         // clearing is offered.
-        if (activity.mEtContent.getTextCount() > activity.mEtContent.getMaxCount()) {
+        if (activity.mEtContent.getWeiboLength() > activity.mEtContent.getMaxLength()) {
             builder.setItems(R.array.dialog_delete_text_over, new ClearTextOverDialogListener(this));
         } else {
             builder.setItems(R.array.dialog_delete_text, new ClearTextDialogListener(this));

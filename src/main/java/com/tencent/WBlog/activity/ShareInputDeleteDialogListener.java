@@ -29,9 +29,9 @@ class ShareInputDeleteDialogListener implements DialogInterface.OnClickListener 
                 activity.bSave=false;
                 
                 if(activity.mCurrentMsg.isMicroGalleryShare()) {
-                    activity.mApp.getPostMsgManager().updateGalleryShare(activity.mCurrentMsg.shareInf.shareAccId);
+                    activity.mApp.getPostMsgManager().removeShareAccItem(activity.mCurrentMsg.shareInf.shareAccId);
                 } else if(activity.mCurrentMsg.isStreetMapShareMsg()) {
-                    activity.mApp.getPostMsgManager().updateStreetMapShare();
+                    activity.mApp.getPostMsgManager().clearLastItem();
                 }
                 activity.finish();
                 break;

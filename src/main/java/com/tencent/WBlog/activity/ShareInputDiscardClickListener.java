@@ -18,7 +18,7 @@ class ShareInputDiscardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         
-        FileUtils.fileExists(activity.mCurrentMsg.picUploadPath);
+        FileUtils.deleteFiles(activity.mCurrentMsg.picUploadPath);
         
         activity.finish();
 

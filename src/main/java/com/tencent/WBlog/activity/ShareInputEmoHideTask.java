@@ -1,7 +1,7 @@
 package com.tencent.WBlog.activity;
 
 /**
- * Hides the emoticon panel when run, for posting to a handler.
+ * Lays out the emoticon panel for landscape when run, for posting to a handler.
  */
 class ShareInputEmoHideTask implements Runnable {
 
@@ -13,7 +13,7 @@ class ShareInputEmoHideTask implements Runnable {
     
     @Override
     public void run() {
-        activity.mEmoView.hide();
+        activity.mEmoView.setupWithRecent(true);
     }
 
 }

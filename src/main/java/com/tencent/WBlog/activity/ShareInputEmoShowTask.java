@@ -1,7 +1,7 @@
 package com.tencent.WBlog.activity;
 
 /**
- * Shows the emoticon panel when run, for posting to a handler.
+ * Lays out the emoticon panel for portrait when run, for posting to a handler.
  */
 class ShareInputEmoShowTask implements Runnable {
 
@@ -13,7 +13,7 @@ class ShareInputEmoShowTask implements Runnable {
     
     @Override
     public void run() {
-        activity.mEmoView.show();
+        activity.mEmoView.setupWithRecent(false);
     }
 
 }

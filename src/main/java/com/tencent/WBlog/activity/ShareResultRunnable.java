@@ -56,15 +56,13 @@ class ShareResultRunnable implements Runnable {
                 // When the result carries no URL, the share entity's own URL is used.
                 if (TextUtils.isEmpty(url)) {
                     if (activity.shareEntity != null) {
-                        url = activity.shareEntity.getUrl();
+                        url = activity.shareEntity.getTargetUrl();
                     }
                 }
                 // Only a non-empty URL is formatted; null or empty is stored unchanged.
                 if (!TextUtils.isEmpty(url)) {
                     url = WXHelper.stripVkey(url);
                 }
-                // The page URL and target URL are always set to the same value.
-                activity.shareEntity.setUrl(url);
                 activity.shareEntity.setTargetUrl(url);
                 // A missing share_type reads as -1, which matches no branch, so nothing is shared.
                 int shareType = data.getIntExtra("share_type", -1);
@@ -170,7 +168,7 @@ class ShareResultRunnable implements Runnable {
                 } else if (shareType == 5
                         || shareType == 9) {
                     // Types 5 and 9 lead to the same action.
-                    activity.Sc();
+                    activity.toggleFavorite();
                 } else if (shareType == 8) {
                     activity.deleteConfirm(activity.msgItem.msgId);
                 } else if (shareType == 13) {

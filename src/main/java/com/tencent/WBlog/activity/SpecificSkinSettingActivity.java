@@ -213,7 +213,7 @@ public class SpecificSkinSettingActivity extends BaseActivity implements
 		    mActionBtn.setBackgroundResource(R.drawable.wb_btn_red_selector);
 			mActionBtn.setOnClickListener(mUninstallListener);
 			// The apply button is disabled while this skin is the active one.
-			if (mSpecificSkinInfo.packageName.equals(mSkinManager.getCurrentSkinPackage())) {
+			if (mSpecificSkinInfo.packageName.equals(mSkinManager.getSkinName())) {
 				mApplyBtn.setText(getResources().getString(R.string.skin_using));
 				mApplyBtn.setEnabled(false);
 			} else {
@@ -293,12 +293,12 @@ public class SpecificSkinSettingActivity extends BaseActivity implements
 	 */
 	private void download(String url, String path) {
 		if(NetworkUtils.isNetworkConnected(this)){
-			if (!TextUtils.isEmpty(url) && !mSkinManager.isDownloading(url)) {
+			if (!TextUtils.isEmpty(url) && !mSkinManager.isPending(url)) {
 				File apkFile = new File(path);
 				if (apkFile.exists()) {
 					apkFile.delete();
 				}
-				mSkinManager.startDownload(url, path, this);
+				mSkinManager.downloadFile(url, path, this);
 			}			
 		}else{
 			toast(R.string.error_by_network);
@@ -355,13 +355,13 @@ public class SpecificSkinSettingActivity extends BaseActivity implements
 	public void onSucc(String task) {
 		// The task is removed on success and on failure alike, mirroring addDownloadTask in
 		// onStarted.
-		mSkinManager.removeDownloadTask(task);
+		mSkinManager.removePending(task);
 		mHandler.obtainMessage(SKIN_DOWNLOAD_SUCCESS, task).sendToTarget();
 	}
 
 	@Override
 	public void onFail(String task) {
-		mSkinManager.removeDownloadTask(task);
+		mSkinManager.removePending(task);
 		mHandler.obtainMessage(SKIN_DOWNLOAD_FAIL, task).sendToTarget();
 	}
 
@@ -370,7 +370,7 @@ public class SpecificSkinSettingActivity extends BaseActivity implements
 
 	@Override
 	public void onStarted(String task) {
-		mSkinManager.addDownloadTask(task);
+		mSkinManager.addPending(task);
 		mHandler.obtainMessage(SKIN_DOWNLOAD_START, task).sendToTarget();
 	}
 

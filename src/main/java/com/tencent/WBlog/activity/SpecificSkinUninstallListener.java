@@ -14,7 +14,7 @@ class SpecificSkinUninstallListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The skin in use cannot be uninstalled; a toast is shown instead.
-        if(activity.mSpecificSkinInfo.packageName.equals(activity.mSkinManager.getCurrentSkin())){//使用中
+        if(activity.mSpecificSkinInfo.packageName.equals(activity.mSkinManager.getSkinName())){//使用中
             activity.toast(R.string.uninstall_skin_using);
         }else{
             activity.uninstallPackage(activity.mSpecificSkinInfo.packageName);

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.activity.widget.LoadingDialog;
+import com.tencent.WBlog.activity.dialog.LoadingDialog;
 
 class SplashAdWebViewClient extends WebViewClient
 {

@@ -114,8 +114,8 @@ public class StarsCateListActivity extends WBlogBaseActivity
 	 */
 	private void initHeaderPart()
 	{
-		header.setTitleText(getString(R.string.explorer_vip));
-		header.setRightButtonOnClickListener(new View.OnClickListener()
+		header.setTitle(getString(R.string.explorer_vip));
+		header.setRightClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -123,14 +123,14 @@ public class StarsCateListActivity extends WBlogBaseActivity
 				WBlogDraftUtilities.startOriginalDraft(StarsCateListActivity.this, null);
 			}
 		});
-		header.setTitleOnClickListener(new View.OnClickListener()
+		header.setTitleClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
 				backToTop();
 			}
-		});
+		}, true);
 	}
 
 	private void initListFooter()

@@ -18,7 +18,7 @@ class StartupThread extends Thread {
         DataMigrator.migrate();
         outerActivity.mApp.getDbManager();
         outerActivity.mApp.resetTransport();
-        PreferenceStore.defaultTextSize = outerActivity.mApp.getUserManager().getDefaultTextSize();
+        PreferenceStore.defaultTextSize = outerActivity.mApp.getUserManager().getTextSize();
         outerActivity.loadSourceFile();
         outerActivity.createShortCut();
         // An interrupted sleep is ignored, so checkAccount always runs at the end.

@@ -147,8 +147,8 @@ public class StreetViewActivity extends BaseActivity implements View.OnClickList
 		// ----------loading----------//
 		// --------- managers ------------------//
 		mMsgManager = MicroblogAppInterface.getInstance().getTimerManager();
-		mMsgManager.getMsgCallbacks().addCallback(mMgrCallback);
-		mApp.getDataManager().getCallbacks().addCallback(mOnServerDownOtherMsCb);
+		mMsgManager.getMsgCallbacks().register(mMgrCallback);
+		mApp.getDataManager().getDispatcher().register(mOnServerDownOtherMsCb);
 		// --------- adapters -----------------//
 		mAdapter = new StreetMsgOverlay(this);
 		mAdapter.setTapListener(this);
@@ -325,9 +325,9 @@ public class StreetViewActivity extends BaseActivity implements View.OnClickList
 		// activity.
 		if (mMsgManager != null)
 		{
-			mMsgManager.getMsgCallbacks().removeCallback(mMgrCallback);
+			mMsgManager.getMsgCallbacks().unregister(mMgrCallback);
 		}
-		mApp.getDataManager().getCallbacks().removeCallback(mOnServerDownOtherMsCb);
+		mApp.getDataManager().getDispatcher().unregister(mOnServerDownOtherMsCb);
 		mAdapter.destroy();
 		mAdapter = null;
 		mGps = null;
@@ -774,7 +774,7 @@ public class StreetViewActivity extends BaseActivity implements View.OnClickList
 			needUpdate = update;
 			if (mStreetViewStatus != null)
 			{
-				int id = mMsgManager.requestNearbyMsgs(mStreetViewStatus.latitudeE6, mStreetViewStatus.longitudeE6, 350);
+				int id = mMsgManager.getStreetViewMsg(mStreetViewStatus.latitudeE6, mStreetViewStatus.longitudeE6, 350);
 				if (id != 0)
 				{
 					mMsgReqId.add(id);
@@ -790,7 +790,7 @@ public class StreetViewActivity extends BaseActivity implements View.OnClickList
 			mRecordLoading = true;
 			if (mStreetViewStatus != null)
 			{
-				int id = mMsgManager.requestNearbyRecords(mStreetViewStatus.latitudeE6, mStreetViewStatus.longitudeE6, 30, null);
+				int id = mMsgManager.getStreetViewRecordList(mStreetViewStatus.latitudeE6, mStreetViewStatus.longitudeE6, 30, null);
 				if (id != 0)
 				{
 					mRecordReqId.add(id);

@@ -16,6 +16,6 @@ class StreetViewRequestCallback extends InitCallbackAdapter
   {
     // Only result code 0 refreshes, and only once mAdapter exists; other arguments are ignored.
     if ((paramInt1 == 0) && (this.activity.mAdapter != null))
-      this.activity.mAdapter.refreshStreetInfo();
+      this.activity.mAdapter.refreshAll();
   }
 }

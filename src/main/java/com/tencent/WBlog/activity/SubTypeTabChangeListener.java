@@ -27,7 +27,7 @@ class SubTypeTabChangeListener implements PageChangeListener
         {
             if (isPageTop)
             {
-                top = -activity.msgPage.getHeaderOffset();
+                top = -activity.msgPage.getPullOffset();
             } else
             {
                 p = activity.msgPage.getListView().getFirstVisiblePosition();
@@ -44,7 +44,7 @@ class SubTypeTabChangeListener implements PageChangeListener
                 activity.msgPage.setAdapter(activity.mForwardMsgListAdapter);
                 activity.msgPage.getListView().setOnItemClickListener(
                         activity.commentListItemClickListener);
-                activity.msgPage.setReplyEnabled(true);
+                activity.msgPage.setCopyMode(true);
             } else if (page == 1)
             {
                 activity.subType = 2;
@@ -55,7 +55,7 @@ class SubTypeTabChangeListener implements PageChangeListener
                 activity.msgPage.setAdapter(activity.mCommentMsgListAdapter);
                 activity.msgPage.getListView().setOnItemClickListener(
                         activity.commentListItemClickListener);
-                activity.msgPage.setReplyEnabled(true);
+                activity.msgPage.setCopyMode(true);
             } else if (page == 2)
             {
                 activity.subType = 3;

@@ -20,7 +20,7 @@ class SummaryOverLimitListener extends MenuActionListener2 {
     @Override
     public void onExitClicked() {
         // Exit discards the whole summary rather than keeping a shortened one.
-        activity.mEditContents.setContentText("");
+        activity.mEditContents.setText("");
     }
 
     // keeps only the part of the summary that fits into 140
@@ -28,6 +28,6 @@ class SummaryOverLimitListener extends MenuActionListener2 {
     public void onClearOverClicked() {
         // The length is measured by truncateToGbkLength, unlike the nickname listener, which cuts
         // by characters.
-        activity.mEditContents.setContentText(StringUtils.truncateToGbkLength(text, 140));
+        activity.mEditContents.setText(StringUtils.truncateToGbkLength(text, 140));
     }
 }

@@ -36,7 +36,7 @@ import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.manager.callback.PoiCallback;
 import com.tencent.WBlog.model.DistanceUserItem;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.monitor.RefreshMonitor;
+import com.tencent.WBlog.task.BackoffPoller;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.TimeUtils;
@@ -264,7 +264,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
      * changes nothing. Always returns 0.
      */
     final int doRefresh() {
-        RefreshMonitor.getInstance().start();
+        BackoffPoller.getInstance().start();
         // First get the location
         int ret = mApp.getSessionManager().requestPoi();
         if (ret > 0) {
@@ -560,7 +560,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
     @Override
     public void landScape() {
         // Both branches request portrait, so this screen is always portrait whatever the setting.
-        if (mApp.getUserManager().isLandscapeEnabled()) {
+        if (mApp.getUserManager().isLandscape()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

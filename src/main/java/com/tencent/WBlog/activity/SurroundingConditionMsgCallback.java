@@ -13,7 +13,7 @@ class SurroundingConditionMsgCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onModelJResult(int paramInt, boolean paramBoolean, NearbyResult paramNearbyResult)
+  public void onNearbyResult(int paramInt, boolean paramBoolean, NearbyResult paramNearbyResult)
   {
     // The seq is looked up but not removed, so a repeated answer for it is processed again.
     if (!this.activity.mSeqMap.containsKey(paramInt))

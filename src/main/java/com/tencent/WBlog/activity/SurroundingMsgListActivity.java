@@ -156,7 +156,7 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
     private void initHeader() {
         this.mHeader = (MicroBlogHeader) findViewById(R.id.header);
         this.mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
-        this.mHeader.setTitleColor(this.mApp.isLoggedIn());
+        this.mHeader.setDoubleClickFlag(this.mApp.isLoggedIn());
         this.mHeader.setTitle((CharSequence) getString(R.string.title_around_msg));
         this.mHeader.setLeftClickListener(new SurroundingMsgListCloseListener(this));
         this.mHeader.setRightText(getString(R.string.arround_pic_mode));
@@ -182,7 +182,7 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
     public boolean doLoadMore() {
         // Arguments are cookie 0, a fetch of 10 messages, the paging cursor, and a trailing 0 that
         // matches AROUND_TYPE. The gallery screen passes 24 and 1.
-        int requestSurroundingMsgs = this.mApp.getTimerManager().requestSurroundingMsgs(0, this.mLbsData, 10, this.mLastMsgId, this.mLastRadius, this.mLastGridId, this.mAutoSearch, this.requestFrom, 0);
+        int requestSurroundingMsgs = this.mApp.getTimerManager().getAroundMsgList(0, this.mLbsData, 10, this.mLastMsgId, this.mLastRadius, this.mLastGridId, this.mAutoSearch, this.requestFrom, 0);
         // Records the sequence with value 1 so responses can be matched to this screen's requests.
         this.mSeqMap.put(requestSurroundingMsgs, 1);
         // A non-positive sequence means the request was not issued.

@@ -133,7 +133,7 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
     private void initHeader() {
         this.mHeader = (MicroBlogHeader) findViewById(R.id.header);
         this.mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
-        this.mHeader.setTitleColor(this.mApp.isLoggedIn());
+        this.mHeader.setDoubleClickFlag(this.mApp.isLoggedIn());
         this.mHeader.setLeftClickListener(new SurroundingMsgListGalleryBackClickListener(this));
         this.mHeader.setTitle((CharSequence) getString(R.string.title_around_msg));
         this.mHeader.setRightText(getString(R.string.arround_list_mode));
@@ -151,10 +151,10 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
         this.adressView.hideDistance();
         this.mListView = (AlbumWaterFlow) findViewById(R.id.content);
         this.mListView.setHeaderView(this.adressView);
-        this.mListView.setPageLoader(this);
+        this.mListView.setPageLoader(new SurroundingMsgListGalleryRefreshCallback(this));
         this.mListView.relayoutColumns();
         this.mListView.setItemClickListener(new SurroundingMsgListGalleryItemClickListener(this));
-        this.mListView.setLoadListener(new SurroundingMsgListGalleryRefreshCallback(this));
+        this.mListView.setLoadListener(new SurroundingMsgListGalleryFinishedCallback(this));
         this.mListView.setEmptyText(getString(R.string.surring_msg_pic_empty));
         this.refreshableView = (RefreshableView) findViewById(R.id.refreshable_layout);
         this.refreshableView.setRefreshListener(new SurroundingMsgListGalleryRefreshListener(this));
@@ -195,7 +195,7 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
      */
     protected int doLoadMore() {
         // The fetch count 24 equals DEFAULT_FETCH_COUNT, and the final 1 equals AROUND_TYPE.
-        int requestSurroundingMsgs = this.mApp.getTimerManager().requestSurroundingMsgs(this.mSeqCookie, this.mLbsData, 24, this.mLastMsgId, this.mLastRadius, this.mLastGridId, this.mAutoSearch, this.requestFrom, 1);
+        int requestSurroundingMsgs = this.mApp.getTimerManager().getAroundMsgList(this.mSeqCookie, this.mLbsData, 24, this.mLastMsgId, this.mLastRadius, this.mLastGridId, this.mAutoSearch, this.requestFrom, 1);
         this.mSeqMap.put(requestSurroundingMsgs, 1);
         return requestSurroundingMsgs;
     }

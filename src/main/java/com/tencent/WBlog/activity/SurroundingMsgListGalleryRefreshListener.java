@@ -17,6 +17,6 @@ class SurroundingMsgListGalleryRefreshListener implements
 
 	@Override
 	public void onRefresh(RefreshableView refreshableView) {
-		activity.mListView.reload();
+		activity.mListView.isFloatAtBottom();
 	}
 }

@@ -48,17 +48,17 @@ class SurroundingMsgListGalleryResponseHandler extends MsgCallbackAdapter{
 					
 					activity.updateAddress();
 					
-					activity.mListView.setMsgList(list);
+					activity.mListView.replaceItems(list);
 					
-					activity.mListView.setFooterStatus(activity.hasMoreData?1:0);
-					activity.mBottomView.setRecordCount(response.travellingRecordCount);
-					activity.mBottomView.setOnRecordClickListener(new SurroundingMsgListGalleryGpsClickListener(this, activity, response));
+					activity.mListView.setFooterState(activity.hasMoreData?1:0);
+					activity.mBottomView.setTotalCount(response.travellingRecordCount);
+					activity.mBottomView.setRightClickListener(new SurroundingMsgListGalleryGpsClickListener(this, activity, response));
 					
 					break;
 				case 1:
-					activity.mListView.appendMsgList(list);
+					activity.mListView.addNewItems(list);
 					
-					activity.mListView.setFooterStatus(activity.hasMoreData?1:0);
+					activity.mListView.setFooterState(activity.hasMoreData?1:0);
 					break;
 				}
 				
@@ -71,11 +71,11 @@ class SurroundingMsgListGalleryResponseHandler extends MsgCallbackAdapter{
 				{
 				case 0:
 					activity.refreshableView.completeRefresh();
-					activity.mListView.setFooterStatus(5);
+					activity.mListView.setFooterState(5);
 					activity.toast(R.string.toast_refresh_fail);
 					break;
 				case 1:
-					activity.mListView.setFooterStatus(5);
+					activity.mListView.setFooterState(5);
 					activity.toast(R.string.toast_load_more_fail);
 					break;
 				}

@@ -3,7 +3,7 @@ package com.tencent.WBlog.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.WBlog.listener.ClickHandlerBase;
+import com.tencent.WBlog.dialog.ClickHandlerBase;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.cannon.GetAroundMsgListResponse;
 import com.tencent.weibo.stat.StatReporter;

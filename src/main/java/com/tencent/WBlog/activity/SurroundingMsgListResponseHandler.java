@@ -39,8 +39,8 @@ class SurroundingMsgListResponseHandler extends MsgCallbackAdapter{
 				switch(type)
 				{
 				case 0:
-					activity.mAdapter.refreshData(datas);
-					activity.mMsgPage.onRefreshFinished(resp.hasNext == 1, true, -3);
+					activity.mAdapter.resetItems(datas);
+					activity.mMsgPage.finishRefreshWithCode(resp.hasNext == 1, true, -3);
 					
 					//refresh address
 					activity.updateAddress();
@@ -49,19 +49,19 @@ class SurroundingMsgListResponseHandler extends MsgCallbackAdapter{
 					// removed and cleared.
 					if(activity.adrressView2 != null)
 					{
-						activity.adrressView2.release();
-						activity.mMsgPage.removeHeader(activity.adrressView2);
+						activity.adrressView2.onPause();
+						activity.mMsgPage.removeTemplateHeader(activity.adrressView2);
 						activity.adrressView2 = null;
 					}
 
-					activity.mBottomView.setRecordCount(resp.travellingRecordCount);
+					activity.mBottomView.setTotalCount(resp.travellingRecordCount);
 					// The listener keeps this response, so a later tap uses the GPS from this
 					// refresh.
-					activity.mBottomView.setOnRecordClickListener(new SurroundingMsgListGpsClickListener(this, activity, resp));
+					activity.mBottomView.setRightClickListener(new SurroundingMsgListGpsClickListener(this, activity, resp));
 					break;
 				case 1:
-					activity.mAdapter.appendData(datas);
-					activity.mMsgPage.onLoadMoreFinished(resp.hasNext == 1);
+					activity.mAdapter.appendItems(datas);
+					activity.mMsgPage.finishLoadMore(resp.hasNext == 1);
 					break;
 				}
 				// The right header button is re-enabled only on success.
@@ -72,13 +72,13 @@ class SurroundingMsgListResponseHandler extends MsgCallbackAdapter{
 				switch(type)
 				{
 				case 0:
-					activity.mMsgPage.onRefreshFinished(
+					activity.mMsgPage.finishRefreshWithCode(
 						false,
 						false, 
 						-1);
 					break;
 				case 1:
-					activity.mMsgPage.setFooterState(16);
+					activity.mMsgPage.finishWithStatus(16);
 					
 					break;
 				}

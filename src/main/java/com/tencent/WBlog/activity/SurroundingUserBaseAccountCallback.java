@@ -31,7 +31,7 @@ class SurroundingUserBaseAccountCallback extends AccountCallbackAdapter{
 			activity.onSurroundingGet(req, isSuccess, hasNext, datas, data, gps);
 			// After every tracked reply, the title is taken from mTitels at the current gender
 			// index.
-			activity.mHeader.setTitleText(activity.mTitels[activity.mCurrentGender], true);
+			activity.mHeader.setTitle(activity.mTitels[activity.mCurrentGender], true);
 		}
 	
 	}

@@ -77,7 +77,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     /**
      * Shown after a view switch so the new screen can keep paging without a new request.
      */
-    private DialogInterface.OnDismissListener dismiss = new SurroundingUserBaseGenderDialogDismissListener(this);
+    private DialogInterface.OnDismissListener dismiss = new SurroundingUserBaseDismissListener(this);
 
     // ---------------------- ListView数据 ---------------------------
     protected View loadingView; // 进入时载入的动画
@@ -182,7 +182,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     {
         super.onResume();
 
-        if (mApp.isLoggedIn() && mApp.getUserManager().needShowSurroundingTip())
+        if (mApp.isLoggedIn() && mApp.getUserManager().isFirstUseNearbyUser())
         {
             showNewFeatureTipDialog();
         }
@@ -310,7 +310,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
             // Sets the footer to the loading state first, so scroll callbacks that require state 0
             // do not send the same page again.
             updateAdapter();
-            int seq = mApp.getBaseManager().requestSurroundingUsers(page, 10, mDeviceData, mCurrentGender,
+            int seq = mApp.getBaseManager().getSurroundingUserList(page, 10, mDeviceData, mCurrentGender,
                     contextData, requestType);
             mSeqMap.put(seq, 1);
         }
@@ -547,9 +547,9 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             // Records that the tip was shown, so onResume does not show it again.
-            if (mApp.getUserManager().needShowSurroundingTip())
+            if (mApp.getUserManager().isFirstUseNearbyUser())
             {
-                mApp.getUserManager().setSurroundingTipShown();
+                mApp.getUserManager().clearFirstUseNearbyUser();
             }
         }
     }

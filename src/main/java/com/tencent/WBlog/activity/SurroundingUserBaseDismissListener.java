@@ -16,6 +16,6 @@ class SurroundingUserBaseDismissListener implements
 
 	@Override
 	public void onDismiss(DialogInterface di) {
-		activity.mHeader.setArrowState(1);
+		activity.mHeader.setTitleIconLevel(1);
 	}
 }

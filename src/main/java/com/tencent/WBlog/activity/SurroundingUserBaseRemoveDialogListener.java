@@ -3,7 +3,7 @@ package com.tencent.WBlog.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.tencent.WBlog.listener.DialogItemClickBase;
+import com.tencent.WBlog.dialog.DialogItemClickBase;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.weibo.stat.StatReporter;
 

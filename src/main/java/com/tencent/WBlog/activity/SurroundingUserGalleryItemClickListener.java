@@ -19,7 +19,7 @@ class SurroundingUserGalleryItemClickListener implements AdapterView.OnItemClick
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 		// load the next page when the pagination footer is clicked
-		if(view instanceof PaginationListItem&&activity.mAdapter.getLoadStatus()== 0)
+		if(view instanceof PaginationListItem&&activity.mAdapter.getPaginationState()== 0)
 		{
 			activity.loadData(false);
 		}

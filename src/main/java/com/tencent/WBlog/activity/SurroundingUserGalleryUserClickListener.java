@@ -20,7 +20,7 @@ class SurroundingUserGalleryUserClickListener implements View.OnClickListener {
 		// A negative position tag means there is no user, and the click is ignored.
 		if((Integer) v.getTag(R.id.tag_surroungdinggallery_position) >= 0) {
 			int pos = (Integer) v.getTag(R.id.tag_surroungdinggallery_position);
-			DistanceUserItem item = activity.mAdapter.getUserItem(pos);
+			DistanceUserItem item = activity.mAdapter.getUser(pos);
 			// Builds a SimpleAccount from the item and opens that user's info, passing both the
 			// activity's GPS and the item's.
 			SimpleAccount account = new SimpleAccount();

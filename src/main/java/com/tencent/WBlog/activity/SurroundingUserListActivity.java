@@ -89,9 +89,9 @@ public class SurroundingUserListActivity extends SurroundingUserBaseActivity imp
             // Opens the user's profile with the item's face URL, nickname, id and location.
             DistanceUserItem distanceInfo = mAdapter.getItem(position);
             SimpleAccount account = new SimpleAccount();
-            account.faceUrl = distanceInfo.getFaceUrl();
-            account.nickName = distanceInfo.getNickName();
-            account.id = distanceInfo.getAccountId();
+            account.faceUrl = distanceInfo.getRemark();
+            account.nickName = distanceInfo.getAccountId();
+            account.id = distanceInfo.getUserName();
             IntentUtils.openUserInfo(this, account, 1,
                     mGps, distanceInfo.toGpsInf());
         }

@@ -1,0 +1,26 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+
+import com.tencent.WBlog.component.AlbumImageItemView;
+import com.tencent.WBlog.utils.MessageOpener;
+
+/**
+ * A tap on a picture of the wall opens the nearby message it belongs to.
+ */
+class SurroundingMsgListGalleryItemClickListener
+  implements View.OnClickListener
+{
+  final SurroundingMsgListGalleryActivity activity;
+
+  SurroundingMsgListGalleryItemClickListener(SurroundingMsgListGalleryActivity paramSurroundingMsgListGalleryActivity)
+  {
+    this.activity = paramSurroundingMsgListGalleryActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    MessageOpener.openMessageDetail(this.activity, ((AlbumImageItemView)paramView).getMsgItem());
+  }
+}
