@@ -37,6 +37,10 @@ public class PersonalTagEditActivity extends BaseActivity implements
 	ListView tagList = null;
 	private MicroblogHeaderV6 mHeader = null;
 	BaseTagAdapter tagAdapter = null;
+	/**
+	 * The first tag list laid out on this screen.
+	 */
+	ArrayList<BaseTagAdapter.TagBean> oldList;
 	BlankEmptyView mBlankView;
 	TextView addTag = null;
 	private TagInputDialog inputDialog = null;

@@ -24,7 +24,7 @@ class PersonalTagEditHandler extends Handler {
             ArrayList<BaseTagAdapter.TagBean> tb = msg.getData().getParcelableArrayList("data");
             activity.currentRow = msg.arg1;
             activity.currentWidth = msg.arg2;
-            activity.mBlankView.hideLoading();
+            activity.mBlankView.dismiss();
             activity.tagAdapter.setTags(tb, activity.currentRow);
             activity.tagList.setVisibility(View.VISIBLE);
             activity.addTag.setVisibility(View.VISIBLE);

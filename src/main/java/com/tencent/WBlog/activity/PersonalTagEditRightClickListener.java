@@ -12,7 +12,7 @@ class PersonalTagEditRightClickListener extends ConfirmListener {
     /**
      * Confirming the dialog runs the same action as the header right button.
      */
-    public void onRightClick() {
+    public void onConfirmClicked() {
         activity.headerRightBtnDoClick();
     }
 }

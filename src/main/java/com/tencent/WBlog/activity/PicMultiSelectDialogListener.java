@@ -12,7 +12,7 @@ class PicMultiSelectDialogListener extends ConfirmListener {
     /**
      * Confirming the dialog closes the picture select activity.
      */
-    public void onRightClick() {
+    public void onConfirm() {
         owner.activity.finish();
     }
 }

@@ -21,7 +21,7 @@ class PostPrivateMsgCallbackImpl
 	@Override
 	public void onPrivateMsgPage(int i, PrivateMsgPageItem privatemsgpageitem) {
 		// The item is added at once, and the scroll to it is posted 100 ms later.
-		activity.mAdapter.addMsg(privatemsgpageitem);
+		activity.mAdapter.addItem(privatemsgpageitem);
 		activity.mHandler.postDelayed(new FollowClickListener(this), 100L);
 	}
 
@@ -31,7 +31,7 @@ class PostPrivateMsgCallbackImpl
 			STPrivateMsg stprivatemsg, PrivateMsgPageItem privatemsgpageitem) {
 		// Results for other rooms are ignored.
 		if (TextUtils.equals(s, activity.mRoomId)) {
-			activity.mAdapter.onSendResult(flag, l, privatemsgpageitem);
+			activity.mAdapter.updateItem(flag, l, privatemsgpageitem);
 			// On failure, codes 1 and 27 get their own toasts. The last message id rolls back to
 			// the one before l only for tracked requests. On success it moves to l.
 			if (!flag) {

@@ -29,7 +29,7 @@ class PrivateMsgCallback extends PrivateMsgCallbackAdapter
       // toast and gets MSG_SHIELD.
       if (shieldFlag == 1)
         shielded = true;
-      this.activity.mAdapter.updateSendResult(success, msgId, item, shielded);
+      this.activity.mAdapter.updateItemState(success, msgId, item, shielded);
       if (!success)
       {
         // Codes 1 and 27 pick specific toasts and other codes show none. The stored state is
@@ -38,7 +38,7 @@ class PrivateMsgCallback extends PrivateMsgCallbackAdapter
           this.activity.toast(R.string.post_privatemsg_system_error);
         else if (errorCode == 27)
           this.activity.toast(R.string.post_privatemsg_not_allow);
-        this.activity.mApp.getAdManager().updateMsgState(sessionId, this.activity.mAdapter.findMsgItem(msgId), null);
+        this.activity.mApp.getAdManager().appendPrivateMsg(sessionId, this.activity.mAdapter.getItemById(msgId), null);
       }
       else
       {
@@ -48,7 +48,7 @@ class PrivateMsgCallback extends PrivateMsgCallbackAdapter
         if (shieldFlag == 1)
         {
           this.activity.toast("消息发送失败，你已经被对方屏蔽了");
-          this.activity.mApp.getAdManager().updateMsgState(sessionId, this.activity.mAdapter.findMsgItem(msgId), PrivateMsgPageItem.MsgState.MSG_SHIELD);
+          this.activity.mApp.getAdManager().appendPrivateMsg(sessionId, this.activity.mAdapter.getItemById(msgId), PrivateMsgPageItem.MsgState.MSG_SHIELD);
         }
         else
         {
@@ -59,7 +59,7 @@ class PrivateMsgCallback extends PrivateMsgCallbackAdapter
             item.setText(this.activity.mSessionId);
           message.obj = item;
           this.activity.mApp.getConfigCenter().dispatchMessage(message);
-          this.activity.mApp.getAdManager().markMsgSent(sessionId, msgId);
+          this.activity.mApp.getAdManager().removePrivateMsgById(sessionId, msgId);
         }
       }
       // Runs for every tracked reply, success or failure.
@@ -75,7 +75,7 @@ class PrivateMsgCallback extends PrivateMsgCallbackAdapter
     // row before scrolling.
     if (this.activity.mSendPrivateMsgReqList.containsKey(requestId))
     {
-      this.activity.mAdapter.addMsgItem(item);
+      this.activity.mAdapter.addItem(item);
       this.activity.mHandler.postDelayed(new ScrollAfterSendRunnable(this), 100L);
     }
   }

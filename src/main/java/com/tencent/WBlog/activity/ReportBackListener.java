@@ -6,7 +6,7 @@ class ReportBackListener extends ConfirmListener {
     final ReportActivity activity;
 
     @Override
-    public void onClose() {
+    public void onConfirm() {
         activity.finish();
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Any message triggers one auto-scroll step; what the message holds is ignored.
+ * Any message resets the item states of the picture wall; what the message holds is ignored.
  */
 class SurroundingMsgListGalleryHandler extends Handler{
 	final SurroundingMsgListGalleryActivity activity;
@@ -15,7 +15,7 @@ class SurroundingMsgListGalleryHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		if(activity.mListView!=null  ){
-			activity.mListView.autoScroll();
+			activity.mListView.resetStates();
 		}
 	}
 }
