@@ -19,7 +19,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.SearchPageTab;
 import com.tencent.WBlog.component.SearchPageView;
 import com.tencent.WBlog.component.TabClickListener;
-import com.tencent.WBlog.data.skin.SkinChangeListener;
+import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.manager.callback.MessageManagerCallback;
 import com.tencent.WBlog.msglist.Back2TopListener;
 import com.tencent.WBlog.msglist.MessagePage;

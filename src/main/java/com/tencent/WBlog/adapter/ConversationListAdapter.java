@@ -860,6 +860,22 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         return findById(dialogId, items);
     }
 
+    /**
+     * The id of the item shown just before the one with msgId; 0 when there is none.
+     */
+    public long getPreviousMsgId(long msgId) {
+        long previous = 0;
+        if (items != null) {
+            for (PrivateMsgPageItem item : items) {
+                if (item.msgId == msgId) {
+                    break;
+                }
+                previous = item.msgId;
+            }
+        }
+        return previous;
+    }
+
     public void removeByIds(ArrayList<Long> deletedIds) {
         if (items == null || items.size() < 1) {
             return;

@@ -703,4 +703,14 @@ public class AccountManager2 extends Observable {
 		return userId;
 	}
 
+	/**
+	 * Keeps the id of the latest message sent to an account; a failed send puts back the one
+	 * before it.
+	 */
+	public void updateLastMsgId(String account, long msgId) {
+		lastMsgIds.put(account, Long.valueOf(msgId));
+	}
+
+	private HashMap<String, Long> lastMsgIds = new HashMap<String, Long>();
+
 }
