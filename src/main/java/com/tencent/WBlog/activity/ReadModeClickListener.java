@@ -31,7 +31,7 @@ class ReadModeClickListener implements DialogInterface.OnClickListener {
         activity.readModeItem.title = activity.getResources()
                 .getStringArray(R.array.setting_read_mode)[which];
         activity.adapterSecond.notifyDataSetChanged();
-        // Message 1103 makes the timelines redraw their rows in the new mode.
+        // Message 1103 makes the timelines redraw their rows.
         activity.mApp.getConfigCenter().dispatchMessage(activity.mApp.getConfigCenter().obtainMessage(1103, "readmode"));
         dialog.dismiss();
     }
