@@ -2,7 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.os.Message;
 
-import com.tencent.WBlog.event.ui.UiEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.wbengine.cannon.SimpleAccount;
 
 class MessageTotalUiEventHandler implements UiEventListener {
@@ -21,7 +21,7 @@ class MessageTotalUiEventHandler implements UiEventListener {
             // always passed as 0.
             if (msg.obj != null && msg.obj instanceof SimpleAccount) {
                 msgCount = ((SimpleAccount) msg.obj).messageTotal;
-                activity.mHeaderView.updateMessageCount(msgCount, 0, 0);
+                activity.mHeaderView.updateCounts(msgCount, 0, 0);
             }
         }
 	}

@@ -33,16 +33,16 @@ import com.tencent.WBlog.activity.imageprocess.PhotoProcessActivity;
 import com.tencent.WBlog.adapter.MyInfoListAdapter;
 import com.tencent.WBlog.adapter.SettingItem;
 import com.tencent.WBlog.adapter.SettingListAdapter;
-import com.tencent.WBlog.event.listener.CacheEventListener;
-import com.tencent.WBlog.event.listener.UIEventListener;
-import com.tencent.WBlog.event.listener.UploadEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
+import com.tencent.WBlog.event.UploadEventListener;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroblogBottomTip;
 import com.tencent.WBlog.component.MicroblogGridView;
 import com.tencent.WBlog.component.NoScrollListView;
 import com.tencent.WBlog.component.textwidget.NickIdText;
 import com.tencent.WBlog.manager.AccountManager;
-import com.tencent.WBlog.manager.CacheEventData;
+import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.DraftManager;
 import com.tencent.WBlog.manager.ImageRequestManager;
 import com.tencent.WBlog.manager.MessageManager;
@@ -73,7 +73,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @SuppressLint("ResourceAsColor")
 public class MyInfoActivity extends BaseActivity implements
-        AdapterView.OnItemClickListener, CacheEventListener, UIEventListener,
+        AdapterView.OnItemClickListener, CacheEventListener, UiEventListener,
         UploadEventListener {
     private static final int RESULT_UPDATE_INFO = 1;
     private static final long PRAISE_COUNT_FIRST_LEVEL = 10000;
@@ -336,9 +336,9 @@ public class MyInfoActivity extends BaseActivity implements
         mApp.getDataManager().getCallbacks().addCallback(othermessageCallback);
         // The casts select which listener interface is registered, since this class implements
         // several. onDestroy removes each one with the same event id and cast.
-        mApp.getCacheStore().addListener(3005, (CacheEventListener) this);
-        mApp.getCacheStore().addListener(5002, (UploadEventListener) this);
-        mApp.getCacheStore().addListener(5001, (UploadEventListener) this);
+        mApp.getCacheStore().addCacheListener(3005, (CacheEventListener) this);
+        mApp.getCacheStore().addUploadListener(5002, (UploadEventListener) this);
+        mApp.getCacheStore().addUploadListener(5001, (UploadEventListener) this);
         accountMgr = mApp.getBaseManager();
         accountMgr.getCallbacks().addCallback(mAccountManagerCallback);
         defaultAcc = mApp.getAdManager().getDefaultAccount();
@@ -363,7 +363,7 @@ public class MyInfoActivity extends BaseActivity implements
         mHeader.setRightButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatReporter.report(160, 1615);
+                StatReporter.reportClick(160, 1615);
                 startActivity(new Intent(MyInfoActivity.this,
                         PreferenceActivity.class));
             }
@@ -391,7 +391,7 @@ public class MyInfoActivity extends BaseActivity implements
             @Override
             public void onClick(View arg0) {
                 // 任务中心 携带pvg_ref
-                StatReporter.report(160, 1616);
+                StatReporter.reportClick(160, 1616);
 
                 startActivity(IntentUtils.getProtocolIntent(MyInfoActivity.this,
                                 "TencentWeibo://webview?url=http://tasks.example/wuxian/task/level?pgv_ref=wb.andr.tasks&webviewtype=12",
@@ -403,7 +403,7 @@ public class MyInfoActivity extends BaseActivity implements
         mUserInfoBody.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                StatReporter.report(160, 1617);
+                StatReporter.reportClick(160, 1617);
                 startEditMyInfoActivity();
             }
         });
@@ -485,16 +485,16 @@ public class MyInfoActivity extends BaseActivity implements
         // The receiver and the 1097 listener are added in onResume and removed here, so they are
         // active only while this screen is in front.
         mApp.getBroadcastCenter().removeReceiver(yellowTipsReceiver);
-        mEventController.removeListener(1097,
-                (UIEventListener) this);
+        mEventController.removeUiListener(1097,
+                (UiEventListener) this);
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        mApp.getCacheStore().removeListener(3005, (CacheEventListener) this);
-        mApp.getCacheStore().removeListener(5002, (UploadEventListener) this);
-        mApp.getCacheStore().removeListener(5001, (UploadEventListener) this);
+        mApp.getCacheStore().removeCacheListener(3005, (CacheEventListener) this);
+        mApp.getCacheStore().removeUploadListener(5002, (UploadEventListener) this);
+        mApp.getCacheStore().removeUploadListener(5001, (UploadEventListener) this);
         mMessageMananger.getCallbacks().removeCallback(mMessageManagerCallback);
         mApp.getDataManager().getCallbacks().removeCallback(othermessageCallback);
         accountMgr.getCallbacks().removeCallback(mAccountManagerCallback);
@@ -518,8 +518,8 @@ public class MyInfoActivity extends BaseActivity implements
     public void onResume() {
         super.onResume();
         mApp.getBroadcastCenter().addReceiver(yellowTipsReceiver);
-        mEventController.addListener(1097,
-                (UIEventListener) this);
+        mEventController.addUiListener(1097,
+                (UiEventListener) this);
         // A new account request is sent only while accountReq is 0. It is reset by changeAccount
         // and by a callback with id 0 or one arriving while finishing.
         if (accountReq == 0) {
@@ -685,7 +685,7 @@ public class MyInfoActivity extends BaseActivity implements
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            StatReporter.report(160, 1619);
+                            StatReporter.reportClick(160, 1619);
                             startZoomActivity(index);
                         }
                     });
@@ -1046,7 +1046,7 @@ public class MyInfoActivity extends BaseActivity implements
     public void handleCacheEvent(Message msg) {
         switch (msg.what) {
             case 3005:
-                CacheEventData data = (CacheEventData) msg.obj;
+                ImageRequest data = (ImageRequest) msg.obj;
                 // Only URLs this activity requested cause a rebuild, and each is removed once it
                 // arrives, so a second event for the same URL does nothing. updateHeadView touches
                 // views, so it is posted to the UI thread.
@@ -1085,7 +1085,7 @@ public class MyInfoActivity extends BaseActivity implements
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (((ListView) parent).getId()) {
             case R.id.scrollist_first: {
-                StatReporter.report(160, 1613);
+                StatReporter.reportClick(160, 1613);
                 if (WBlogUtils.isUpdateAvailable()) {
                     updateApp();
                 } else {
@@ -1098,24 +1098,24 @@ public class MyInfoActivity extends BaseActivity implements
                 // black-list rows come and go and shift the other positions.
                 if (((String) mDataSecond.get(position))
                         .equals(getString(R.string.draft_count))) {
-                    StatReporter.report(160, 1607);
+                    StatReporter.reportClick(160, 1607);
                     Intent intent = new Intent(this, DraftActivity.class);
                     intent.putExtra(EXTRA_DRAFT, draftCount);
                     startActivity(intent);
                 } else if (((String) mDataSecond.get(position))
                         .equals(getString(R.string.my_order_topic))) {
-                    StatReporter.report(160, 1608);
+                    StatReporter.reportClick(160, 1608);
                     Intent intent = new Intent(this, OrderListActivity.class);
                     intent.putExtra("intent_topic", 2);
                     startActivity(intent);
                 } else if (((String) mDataSecond.get(position))
                         .equals(getString(R.string.title_my_favorite))) {
-                    StatReporter.report(160, 1609);
+                    StatReporter.reportClick(160, 1609);
                     Intent intent = new Intent(this, FavoriteActivity.class);
                     startActivity(intent);
                 } else if (((String) mDataSecond.get(position))
                         .equals(getString(R.string.black_list_title))) {
-                    StatReporter.report(160, 1610);
+                    StatReporter.reportClick(160, 1610);
                     String url = null;
                     // Without an account name, the black-list link is opened without the acc
                     // parameter.
@@ -1136,13 +1136,13 @@ public class MyInfoActivity extends BaseActivity implements
                 // initListView adds them.
                 switch (position) {
                     case 0: {
-                        StatReporter.report(160, 1611);
+                        StatReporter.reportClick(160, 1611);
                         IntentUtils.openUrlInBrowser(this,
                                         "http://help.example/touch/product/microblog_platform_app.html?ADTAG=veda.microblog.app");
                     }
                         break;
                     case 1: {
-                        StatReporter.report(160, 1612);
+                        StatReporter.reportClick(160, 1612);
                         PostMsgAttachItemV2 attach = new PostMsgAttachItemV2();
                         // The feedback post starts with the feedback topic wrapped in '#',
                         // followed by the version info and a full-width comma.
