@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.BaseTagAdapter;
+import com.tencent.WBlog.adapter.BaseTagAdapter.TagBean;
 import com.tencent.WBlog.activity.dialog.ExistConfirmDialog;
 import com.tencent.WBlog.activity.dialog.TagInputDialog;
 import com.tencent.WBlog.component.BlankEmptyView;
@@ -239,9 +240,9 @@ public class PersonalTagEditActivity extends BaseActivity implements
 		if (content != null && content.length() >= 1) {
 			BaseTagAdapter.TagBean t = new BaseTagAdapter.TagBean();
 			t.tagName = content;
-			t.tagId = " ";
+			t.id = " ";
 			t.operType = 0;
-			t.tagType = 2;
+			t.category = 2;
 			ArrayList<BaseTagAdapter.TagBean> list=null;
 			if (tagAdapter != null) {
 				list = tagAdapter.getTagList();
