@@ -102,7 +102,7 @@ public class OptionSettingActivity extends BaseActivity implements
 
         // Registered here and unregistered in onDestroy, so shield results arrive for the whole
         // life of the screen.
-        mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 
         settingMgr = mApp.getUserManager();
         // Window features must be requested before setContentView.
@@ -197,7 +197,7 @@ public class OptionSettingActivity extends BaseActivity implements
             } catch (Exception e) {
             }
         }
-        return mApp.getTimerManager().requestShieldNullRefer(isAdd);
+        return mApp.getTimerManager().shieldNullReferByFlag(isAdd);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class OptionSettingActivity extends BaseActivity implements
         // Both adapters are always created in onCreate, so neither is null here.
         adapterFirst.unregisterSkinObserver();
         adapterSecond.unregisterSkinObserver();
-        mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
         super.onDestroy();
     }
@@ -213,7 +213,7 @@ public class OptionSettingActivity extends BaseActivity implements
     @Override
     public void onPause() {
         // Configuration is saved every time this screen leaves the foreground.
-        mApp.getUserManager().save();
+        mApp.getFeedCache().flush();
         super.onPause();
     }
 
@@ -331,8 +331,8 @@ public class OptionSettingActivity extends BaseActivity implements
             // Order: store the country code, clear cached data, save the config, then run
             // CacheSizeLoader 500 ms later through a Handler on the current thread.
             settingMgr.setCountryCode(locale.getCountry());
-            mApp.getAtManager().clearCacheData();
-            mApp.getUserManager().save();
+            mApp.getAtManager().cleanAllCaches();
+            mApp.getFeedCache().flush();
             new Handler().postDelayed(new CacheSizeLoader(this), 500);
         }
     }

@@ -73,7 +73,7 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 	{
 		super.onCreate(savedInstanceState);
 		mMessageMananger = mApp.getTimerManager();
-		mMessageMananger.getCallbacks().register(mMessageManagerCallback);
+		mMessageMananger.getMsgCallbacks().register(mMessageManagerCallback);
 		// requestWindowFeature must come before setContentView; Android throws if content was
 		// already added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -82,14 +82,14 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 		first = (NoScrollListView) findViewById(R.id.lv_first);
 		dataFirst = new ArrayList<AdapterItem2>();
 		// The stranger item appears only when isShield is 1 or 2, and is marked set only for 2.
-		if (mApp.getAdManager().getCurrentAccount().isShield == 1
-				|| mApp.getAdManager().getCurrentAccount().isShield == 2)
+		if (mApp.getAdManager().getAccount().isShield == 1
+				|| mApp.getAdManager().getAccount().isShield == 2)
 		{
 			openStrangerInfoItem = new AdapterItem2(
 					getString(R.string.openstrangernews),
 					1);
 			openStrangerInfoItem.visible = mApp.getAdManager()
-					.getCurrentAccount().isShield == 2;
+					.getAccount().isShield == 2;
 			dataFirst.add(openStrangerInfoItem);
 		}
 		shieldNullReferItem = new AdapterItem2(
@@ -109,7 +109,7 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 		// Removes the managed progress dialog so it is not left attached to a destroyed activity.
 		removeDialog(FORBIDING_ALL_DLG);
 		adapterFirst.unregisterSkinObserver();
-		mMessageMananger.getCallbacks().unregister(mMessageManagerCallback);
+		mMessageMananger.getMsgCallbacks().unregister(mMessageManagerCallback);
 		super.onDestroy();
 	}
 
@@ -144,7 +144,7 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 		showDialog(FORBIDING_ALL_DLG);
 
 		// isShield 2: strangers currently shielded, so switch it back on
-		if (mApp.getAdManager().getCurrentAccount().isShield == 2)
+		if (mApp.getAdManager().getAccount().isShield == 2)
 		{
 			int reqId = mMessageMananger.forbidRoom("", "",
 					(byte) 1,

@@ -52,7 +52,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 
 		// Registered before the first request goes out in startRefresh, and unregistered in
 		// onDestroy.
-		mApp.getTimerManager().getCallbackManager().registerCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 
 		// doRefresh and doLoadMore read gps.Latitude and gps.Longitude, so this extra must be
 		// present; the header only skips a null one.
@@ -73,15 +73,15 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 		setSlashFunction(0, R.id.list_page_pull);
 		// Needs the header views created in initMsgPage.
 		updateListViewDataHeader();
-		mMsgPage.startRefresh();
+		mMsgPage.getPullRefreshView().refresh();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getTimerManager().getCallbackManager().unregisterCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mAdapter.release();
-		mMsgPage.destroy();
+		mMsgPage.release();
 	}
 	
 	@Override
@@ -121,7 +121,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 	
 	private void initMsgPage() {
 		mMsgPage = (MessagePage) findViewById(R.id.message_page);
-		mMsgPage.setPageLoadController(this);
+		mMsgPage.setFailListListener(this);
 		mMsgPage.setShowToastText(true);
 		mMsgPage.setEmptyText(R.string.blank_seed);
 
@@ -151,7 +151,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 		BackoffPoller.getInstance().start();
 		// Returns false when no request was issued (seq <= 0). Otherwise mSeqMap tags the sequence
 		// number with 0, marking a refresh.
-		int seq = mApp.getTimerManager().requestLbsMsgList(0L, 10, gps.Latitude, gps.Longitude,
+		int seq = mApp.getTimerManager().getTravellingRecordList(0L, 10, gps.Latitude, gps.Longitude,
 				null);
 		if (seq > 0) {
 			mSeqMap.put(seq, 0);
@@ -163,7 +163,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 	public boolean doLoadMore() {
 		// Same query as doRefresh, but it passes mContextData instead of null, and the entry is
 		// tagged 1 to mark a load-more.
-		int seq = mApp.getTimerManager().requestLbsMsgList(0L, 10, gps.Latitude, gps.Longitude,
+		int seq = mApp.getTimerManager().getTravellingRecordList(0L, 10, gps.Latitude, gps.Longitude,
 				mContextData);
 		if (seq > 0) {
 			mSeqMap.put(seq, 1);
