@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 public class SlashableResizeRelativeLayout extends SlashableRelativeLayout {
 
 	private SizeChangeListener sizeChangeListener;
+	private SizeChangeListener resizeShowListener;
+	private SizeChangeListener resizeHideListener;
 	
 	public SlashableResizeRelativeLayout(Context context, AttributeSet attrs,
 			int defStyle) {
@@ -31,10 +33,26 @@ public class SlashableResizeRelativeLayout extends SlashableRelativeLayout {
 		if (sizeChangeListener != null) {
 			sizeChangeListener.onSizeChanged(w, h, oldw, oldh);
 		}
+		// A change of height after the first layout: the soft keyboard came or went.
+		if (oldh != 0 && h < oldh && resizeShowListener != null) {
+			resizeShowListener.onSizeChanged(w, h, oldw, oldh);
+		} else if (oldh != 0 && h > oldh && resizeHideListener != null) {
+			resizeHideListener.onSizeChanged(w, h, oldw, oldh);
+		}
 	}
 	
 	public void setSizeChangeListener(SizeChangeListener l) {
 		sizeChangeListener = l;
+	}
+
+	/** Told when the layout gets shorter, as when the soft keyboard shows. */
+	public void setResizeShowListener(SizeChangeListener l) {
+		resizeShowListener = l;
+	}
+
+	/** Told when the layout gets taller again, as when the soft keyboard hides. */
+	public void setResizeHideListener(SizeChangeListener l) {
+		resizeHideListener = l;
 	}
 	
 	/** 点击回调 */

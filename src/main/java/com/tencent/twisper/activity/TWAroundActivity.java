@@ -34,9 +34,9 @@ import com.tencent.mapapi.map.LocationListener;
 import com.tencent.mapapi.map.LocationManager;
 import com.tencent.twisper.activity.adapter.AroundListViewAdapter;
 import com.tencent.twisper.activity.view.WisperImageItem;
-import com.tencent.twisper.activity.view.WisperTextImage;
+import com.tencent.WBlog.component.WisperTextImage;
 import com.tencent.twisper.imagefetcher.ImageFetcher;
-import com.tencent.twisper.lbs.LbsLocationEncoder;
+import com.tencent.twisper.codec.LbsLocationEncoder;
 import com.tencent.twisper.logic.IntentErrorChecker;
 import com.tencent.twisper.logic.bussiness.WhisperImageBean;
 import com.tencent.weibo.cannon.GpsInf;
@@ -289,11 +289,11 @@ public class TWAroundActivity extends BaseActivity {
 		lastLbsLocation.accuracy = (int)loc.getAccuracy();
 		lastLbsLocation.bearing = (int) (loc.getBearing()*100);
 		lastLbsLocation.speed = (int) loc.getSpeed();
-		lastLbsLocation.timestamp = loc.getTime() / 1000;
+		lastLbsLocation.time = loc.getTime() / 1000;
 
 		encoder.setLocation(lastLbsLocation);
 
-		byte[] lbsData = encoder.toByteArray();
+		byte[] lbsData = encoder.encode();
 
 		Intent reqPoi = new Intent("mission_load_poi_list");
 		reqPoi.putExtra("lbsData", lbsData);
@@ -415,7 +415,7 @@ public class TWAroundActivity extends BaseActivity {
 				}
 				// The id of the last received item becomes the cursor for the next page request.
 				WhisperImageBean wi = (WhisperImageBean) data.get(data.size() - 1);
-				TWAroundActivity.this.lastWid = wi.id;
+				TWAroundActivity.this.lastWid = wi.wid;
 			}
             isLoading = false;
 			if (!around_adapter.isEmpty()) {
@@ -443,7 +443,7 @@ public class TWAroundActivity extends BaseActivity {
 			if (errcode == 0) {
 				GpsInf gpsInf = (GpsInf) intent.getSerializableExtra("gpsInf");
 
-				txtAroundTitle.setText(gpsInf.name + "附近");
+				txtAroundTitle.setText(gpsInf.MchtName + "附近");
 			}
 		}else if (action.equals("action_read_chat_dynamic_unread_num")) {
 			toGetUnreadNum();

@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -155,7 +157,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     protected void onStop() {
         super.onStop();
         String whisperId = WhisperChatInfoBean.buildChatKey(
-                whisperData.whisperId, app.getAccount().uid, whisperData.targetUserId, app.getAccount().uid);
+                whisperData.whisperId, app.getAccount().userId, whisperData.targetUserId, app.getAccount().userId);
         // A failure to clear the unread count is only logged. The refresh request below is still
         // sent.
         try {
@@ -365,10 +367,10 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
             if (CollectionUtils.isNotEmpty(chatList)) {
             	for (Iterator iterator = chatList.iterator(); iterator.hasNext();) {
                     WhisperChatInfoBean bean = (WhisperChatInfoBean) iterator.next();
-                    long uid = app.getAccount().uid;
+                    long uid = app.getAccount().userId;
                     
                     // Only pushed messages whose chat key equals this chat's key are merged.
-                    String tempWhisperID = WhisperChatInfoBean.buildChatKey(bean.whisperId, bean.fromUserId, bean.toUserId, uid);
+                    String tempWhisperID = WhisperChatInfoBean.buildChatKey(bean.targetId, bean.senderId, bean.receiverId, uid);
                     String currentWhisperID = WhisperChatInfoBean.buildChatKey(whisperData.whisperId, whisperData.targetUserId, uid, uid);
                     if (tempWhisperID.equals(currentWhisperID)) {
                     	curChatList.add(bean);
@@ -416,7 +418,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 				WhisperChatInfoBean tempBean = (WhisperChatInfoBean) iterator2
 						.next();
 				if (tempBean.sendId == sendId) {
-					tempBean.sendPercent = (int) percent;
+					tempBean.progress = (int) percent;
 					break;
 				}
 			}
@@ -507,13 +509,13 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 	    // Resend. The old record is removed from the database and the list. The bean then returns
 	    // as a pending message (sendState 1) with a new sendId and msgId, so the reply is matched
 	    // against the new sendId.
-	    app.getChatDb().deleteMsg(bean.whisperId, bean.toUserId, bean.msgId);
+	    app.getChatDb().deleteMsg(bean.targetId, bean.receiverId, bean.msgId);
         listData.remove(bean);
         bean.sendId = System.currentTimeMillis();
         bean.msgId = DateUtils.generateId();
         bean.sendState = 1;
-        bean.fromUserId = app.getAccount().uid;
-        bean.msgFlag = 21;
+        bean.senderId = app.getAccount().userId;
+        bean.msgType = 21;
         
         // The bean is appended without sorting, so it shows at the end until the next merge sorts
         // the list.
@@ -532,7 +534,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     final void loadChatRecord(String s) {
         Intent intent = new Intent(s);
         intent.putExtra("whisperId", whisperData.whisperId);
-        intent.putExtra("ddwWhisperUserId", app.getAccount().uid);
+        intent.putExtra("ddwWhisperUserId", app.getAccount().userId);
         intent.putExtra("targetUserId", whisperData.targetUserId);
         intent.putExtra("pageIndex", chatRecordPageIndex);
         app.sendMission(intent);
@@ -573,7 +575,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         		mSelecteDialog.setOptionListener(this);
         	}
         	if (!TextUtils.isEmpty(whisperData.headUrl)) {
-        		app.getImageLoader(this).loadImage(whisperData.headUrl+"/120", imgWhisper,
+        		app.getImageFetcher(this).loadImage(whisperData.headUrl+"/120", imgWhisper,
                         R.drawable.twhisper_item_default, false);
         	} else {
         		imgWhisper.setImageResource(R.drawable.twhisper_item_default);
@@ -646,7 +648,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     
     private void onClickSendMsg() {
     	// Over 140 the message is not sent; instead the dialog offers to trim the excess.
-    	if(mInput.getTextCount() > 140) {
+    	if(mInput.getWeiboLength() > 140) {
             new AlertDialog.Builder(this)
             .setMessage("你输入的文字超过140个字, 是否清除超出文字？")
             .setPositiveButton("清除超出文字", new ClearOverflowListener(this))
@@ -656,18 +658,18 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     	}
         String text = mInput.getText().toString();
         WhisperChatInfoBean bean = new WhisperChatInfoBean();
-        bean.whisperId = whisperData.whisperId;
-        bean.fromUserId = app.getAccount().uid;
-        bean.toUserId = whisperData.targetUserId;
+        bean.targetId = whisperData.whisperId;
+        bean.senderId = app.getAccount().userId;
+        bean.receiverId = whisperData.targetUserId;
         bean.content = text;
         bean.targetExtra = whisperData.targetExtra;
-        bean.targetNick = whisperData.nickname;
+        bean.nick = whisperData.nickname;
         bean.targetAttr = whisperData.targetAttr;
         // sendId is the key removeFakeMsg and the progress updates use to find this placeholder.
         // sendState 1 marks it as pending.
         bean.sendId = System.currentTimeMillis();
         bean.sendState = 1;
-        bean.msgFlag = 21;
+        bean.msgType = 21;
         listData.add(bean);
         mAdapter.setMessages(listData);
         mAdapter.notifyDataSetChanged();
@@ -682,10 +684,10 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
     }
 	
     public void showInputNickNameDialog() {
-    	long botId = app.getAccount().uid;
+    	long botId = app.getAccount().userId;
     	if(app.needInputNickname(botId))
     	{
-    		String name = app.getAccount().nickname;
+    		String name = app.getAccount().userName;
     		if (name.equals("") || TextUtils.isEmpty(name))
 	    	{
     			final EditText inputNickName = (EditText)dialog.findViewById(R.id.tw_et_nickname);
@@ -816,17 +818,17 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 
     private void addSendingImageMsg(String uploadPath, String thumbnailPath) {
         WhisperChatInfoBean bean = new WhisperChatInfoBean();
-        bean.whisperId = whisperData.whisperId;
-        bean.fromUserId = app.getAccount().uid;
-        bean.toUserId = whisperData.targetUserId;
+        bean.targetId = whisperData.whisperId;
+        bean.senderId = app.getAccount().userId;
+        bean.receiverId = whisperData.targetUserId;
         bean.targetExtra = whisperData.targetExtra;
-        bean.targetNick = whisperData.nickname;
+        bean.nick = whisperData.nickname;
         bean.targetAttr = whisperData.targetAttr;
         bean.sendId = System.currentTimeMillis();
         // The thumbnail is shown in the list, while uploadPath goes with the send request.
         bean.imagePath = thumbnailPath;
         bean.content = "";
-        bean.msgFlag = 21;
+        bean.msgType = 21;
         bean.contentType = 2;
         bean.sendState = 1;
         listData.add(bean);
@@ -887,7 +889,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
         Toast.makeText(TWChatActivity.this, "屏蔽中", 0).show();
         Intent requestIntent = new Intent();
         requestIntent.setAction("mission_action_block_privatemsg");
-        requestIntent.putExtra("uid", app.getAccount().uid);
+        requestIntent.putExtra("uid", app.getAccount().userId);
         requestIntent.putExtra("targetuid", whisperData.targetUserId);
         requestIntent.putExtra("wid", whisperData.whisperId);
         requestIntent.putExtra("report", (byte)operate);
@@ -1164,4 +1166,56 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 	}
 	
 	
+
+	/**
+	 * What a chat screen is opened with: the whisper the chat is about and the other party.
+	 */
+	public static class TransferDataForChat implements Parcelable {
+		public long whisperId;
+		public long targetUserId;
+		public String nickname;
+		/** Makes the title, with a suffix, when the other party has no nickname. */
+		public String userLabel;
+		/** The whisper's picture, shown beside the chat. */
+		public String headUrl;
+		public String targetExtra;
+		public byte targetAttr;
+
+		public TransferDataForChat() {
+		}
+
+		TransferDataForChat(Parcel in) {
+			whisperId = in.readLong();
+			targetUserId = in.readLong();
+			nickname = in.readString();
+			userLabel = in.readString();
+			headUrl = in.readString();
+			targetExtra = in.readString();
+			targetAttr = in.readByte();
+		}
+
+		public int describeContents() {
+			return 0;
+		}
+
+		public void writeToParcel(Parcel out, int flags) {
+			out.writeLong(whisperId);
+			out.writeLong(targetUserId);
+			out.writeString(nickname);
+			out.writeString(userLabel);
+			out.writeString(headUrl);
+			out.writeString(targetExtra);
+			out.writeByte(targetAttr);
+		}
+
+		public static final Parcelable.Creator<TransferDataForChat> CREATOR = new Parcelable.Creator<TransferDataForChat>() {
+			public TransferDataForChat createFromParcel(Parcel in) {
+				return new TransferDataForChat(in);
+			}
+
+			public TransferDataForChat[] newArray(int size) {
+				return new TransferDataForChat[size];
+			}
+		};
+	}
 }

@@ -139,7 +139,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
                     intent.putExtra("whisperUserId", currentBean.userId);
                     intent.putExtra("whisperType", currentBean.whisperType);
                     intent.putExtra("time", (int)currentBean.time);
-                    app.startMission(intent);
+                    app.sendMission(intent);
                 }
             }) .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
@@ -175,10 +175,10 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
         intent.putExtra("whisperType", deleteType);
         intent.putExtra("tweetId", deleteMsgId);
         intent.putExtra("tweetUserId", authorId);
-        intent.putExtra("whisperId", whisperData.whisperId);
+        intent.putExtra("whisperId", whisperData.wid);
         intent.putExtra("whisperUserId", whisperData.userId);
         intent.putExtra("time", time);
-        app.startMission(intent);
+        app.sendMission(intent);
     }
 
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
@@ -294,7 +294,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
                 // If the reply names the whisper itself, the whole screen's subject is gone, so
                 // the activity closes. Otherwise the id is a comment's, which is removed from the
                 // list.
-                if (deletedMsgId == whisperData.whisperId) {
+                if (deletedMsgId == whisperData.wid) {
                     finish();
                 } else {
                     if (commentListViewAdapter.removeComment(deletedMsgId)) {
@@ -527,7 +527,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
         commentListViewAdapter.setListener(this);
         if (whisperData != null) {
             if (!TextUtils.isEmpty(whisperData.imageUrl)) {
-                app.getImageLoader(this).loadImage(whisperData.imageUrl + "/480", detailImage, whisperData.placeholder, false);
+                app.getImageFetcher(this).loadImage(whisperData.imageUrl + "/480", detailImage, whisperData.backgroundRes, false);
             }
             // DIALOG_DELETE is 1 here, so only gender 1 sets the male icon. Any other value keeps
             // the layout's default image.
@@ -575,12 +575,12 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 
     final void LoadCommentList(int ptime, byte sortFlag, long tweetId) {
         Intent intent = new Intent("mission_load_whisper_comment_list");
-        intent.putExtra("whisperId", whisperData.whisperId);
+        intent.putExtra("whisperId", whisperData.wid);
         intent.putExtra("whisperAuthorId", whisperData.userId);
         intent.putExtra("time", ptime);
         intent.putExtra("pageFlag", sortFlag);
         intent.putExtra("pageTweetId", tweetId);
-        app.startMission(intent);
+        app.sendMission(intent);
         // The footer is marked as loading as soon as the request is sent, so footer taps are
         // ignored until a reply arrives.
         setLastItemState(true);
@@ -611,8 +611,8 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
         comment.nickColor = R.color.tw_color_nick_me;
         comment.content = mBottomInputPanel.getContent();
         if (commentType == COMMENT_COMMENT) {
-            comment.parentTweetId = currentBean.tweetId;
-            comment.replyTo = currentBean;
+            comment.rootId = currentBean.tweetId;
+            comment.root = currentBean;
         }
         // The time is stored as whole seconds since the epoch, truncated to int.
         comment.time = (int) (System.currentTimeMillis() / 1000);
@@ -637,7 +637,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
     private void commentWhisper(byte commentType) {
         Intent intent = new Intent("mission_comment_Whisper");
         intent.putExtra("commentFlag", commentType);
-        intent.putExtra("whisperId", whisperData.whisperId);
+        intent.putExtra("whisperId", whisperData.wid);
         intent.putExtra("whisperUserId", whisperData.userId);
         if (currentBean != null) {
             intent.putExtra("commentId", currentBean.tweetId);
@@ -647,14 +647,14 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
         // Fixed gender and age values are sent with every comment.
         intent.putExtra("gender", (byte) 0);
         intent.putExtra("age", (byte) 18);
-        intent.putExtra("nickName", app.getAccount().nickName);
+        intent.putExtra("nickName", app.getAccount().userName);
         intent.putExtra("userId", app.getAccount().userId);
-        app.startMission(intent);
+        app.sendMission(intent);
     }
 
     public void onClickDelete(View v) {
         deleteType = 18;
-        deleteMsgId = whisperData.whisperId;
+        deleteMsgId = whisperData.wid;
         authorId = whisperData.userId;
         time = (int) whisperData.time;
         showDialog(DIALOG_DELETE);
@@ -667,11 +667,11 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 			    @Override
 			    public void onClick(DialogInterface dialog, int which) {
 			        Intent i = new Intent("mission_report_whisper");
-			        i.putExtra("whisperId", whisperData.whisperId);
+			        i.putExtra("whisperId", whisperData.wid);
 			        i.putExtra("whisperUserId", whisperData.userId);
 			        i.putExtra("time", (int) whisperData.time);
 			        i.putExtra("whisperType", whisperData.whisperType);
-			        app.startMission(i);
+			        app.sendMission(i);
 			    }
 			})
 			.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -741,10 +741,10 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
     private void sendPrizeBroadcast(boolean prize) {
         if (whisperData != null) {
             Intent intent = new Intent("mission_prize_whisper");
-            intent.putExtra("wid", whisperData.whisperId);
+            intent.putExtra("wid", whisperData.wid);
             intent.putExtra("auth", whisperData.userId);
             intent.putExtra("prize", prize);
-            app.startMission(intent);
+            app.sendMission(intent);
         }
     }
 

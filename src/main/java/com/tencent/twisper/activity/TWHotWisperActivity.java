@@ -28,8 +28,8 @@ import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.gallerymanager.gallery.app.imp.Gallery;
 import com.tencent.twisper.activity.adapter.AroundListViewAdapter;
 import com.tencent.twisper.activity.view.WisperImageItem;
-import com.tencent.twisper.activity.view.WisperTextImage;
-import com.tencent.twisper.activity.viewgroup.PullToRefreshListView;
+import com.tencent.WBlog.component.WisperTextImage;
+import com.tencent.WBlog.component.wisper.PullToRefreshListView;
 import com.tencent.twisper.imagefetcher.ImageFetcher;
 import com.tencent.twisper.logic.IntentErrorChecker;
 import com.tencent.twisper.logic.bussiness.WhisperImageBean;
@@ -111,17 +111,17 @@ public class TWHotWisperActivity extends BaseActivity {
 		 txtAroundTitle =(TextView) findViewById(R.id.hot_title_txt);
 		 hot_listview = (PullToRefreshListView) (findViewById(R.id.hot_listview));
 		 
-		 hot_listview.getListView().setCacheColorHint(R.color.transparent);
-		 hot_listview.getListView().setDivider(new ColorDrawable(R.color.transparent));
-		 hot_listview.getListView().setVerticalFadingEdgeEnabled(false);
-		 hot_listview.getListView().setDividerHeight(DisplayUtils.dipToPx(this, 20));
-		 hot_listview.getListView().setSelector(new ColorDrawable(R.color.transparent));
-		 hot_listview.getListView().setScrollingCacheEnabled(false);
-		 hot_listview.getListView().setFooterDividersEnabled(false); 
+		 hot_listview.getRefreshableListView().setCacheColorHint(R.color.transparent);
+		 hot_listview.getRefreshableListView().setDivider(new ColorDrawable(R.color.transparent));
+		 hot_listview.getRefreshableListView().setVerticalFadingEdgeEnabled(false);
+		 hot_listview.getRefreshableListView().setDividerHeight(DisplayUtils.dipToPx(this, 20));
+		 hot_listview.getRefreshableListView().setSelector(new ColorDrawable(R.color.transparent));
+		 hot_listview.getRefreshableListView().setScrollingCacheEnabled(false);
+		 hot_listview.getRefreshableListView().setFooterDividersEnabled(false); 
 	      
 		 hot_listview.setOnScrollListener(listScrollListener);
-		 hot_listview.setPullDownEnabled(false);
-		 hot_listview.setPullUpEnabled(false);
+		 hot_listview.setPullRefreshEnabled(false);
+		 hot_listview.setPullLoadEnabled(false);
 		 hot_listview.setOnRefreshListener(new HotRefreshListener(this));
 		 // lastUpdateTime is still -1 here, so this only shows "刚刚" and does not stamp a time.
 		 setLastUpdateTime(true);
@@ -156,8 +156,8 @@ public class TWHotWisperActivity extends BaseActivity {
 		 
 		 lastItem.setOnClickListener(new HotFooterClickListener(this));
 		 // The footer is added before setAdapter. It starts hidden.
-		 hot_listview.getListView().addFooterView(lastLinear);
-		 hot_listview.getListView().setAdapter(hot_adapter);
+		 hot_listview.getRefreshableListView().addFooterView(lastLinear);
+		 hot_listview.getRefreshableListView().setAdapter(hot_adapter);
 		
 		
 		myWisper   = (WisperTextImage) (findViewById(R.id.home_hot_secret));
@@ -192,9 +192,9 @@ public class TWHotWisperActivity extends BaseActivity {
     	 DebugLog.logWeiboInfo("TWHotWisperPage OnStart loading hot timeline....");
   	    Intent intentHotLoad = new Intent();
     	intentHotLoad.setAction("mission_action_hot_timeline");
-    	intentHotLoad.putExtra("lati",app.getUser().latitude);
-    	intentHotLoad.putExtra("longti",app.getUser().longitude);
-    	intentHotLoad.putExtra("region",app.getUser().region);
+    	intentHotLoad.putExtra("lati",app.getAccount().latitude);
+    	intentHotLoad.putExtra("longti",app.getAccount().longitude);
+    	intentHotLoad.putExtra("region",app.getAccount().region);
     	intentHotLoad.putExtra("lastwid",wid);
         intentHotLoad.putExtra("lastimestamp", (int) timestamp );
         intentHotLoad.putExtra("pageSize",pageSize);
@@ -346,14 +346,14 @@ public class TWHotWisperActivity extends BaseActivity {
 				 boolean  prizeResult  = intent.getBooleanExtra("prize", false);
 				 // The start of the search is clamped so the adapter never scans from a negative
 				 // position.
-				 int first = this.hot_listview.getListView().getFirstVisiblePosition();
+				 int first = this.hot_listview.getRefreshableListView().getFirstVisiblePosition();
 				 first = first >=0 ? first : 0;
-				 int last  = this.hot_listview.getListView().getLastVisiblePosition();
+				 int last  = this.hot_listview.getRefreshableListView().getLastVisiblePosition();
 				 int  target = this.hot_adapter.setLikeState(first,last,wid, prizeResult);
 				 // setLikeState returns the adapter position of the changed item. The visible
 				 // range is read again because the list may have scrolled meanwhile.
 				 refreshListViewTarget(target,
-						 this.hot_listview.getListView().getFirstVisiblePosition(),this.hot_listview.getListView().getLastVisiblePosition());
+						 this.hot_listview.getRefreshableListView().getFirstVisiblePosition(),this.hot_listview.getRefreshableListView().getLastVisiblePosition());
 			}
 			
 		}
@@ -366,12 +366,12 @@ public class TWHotWisperActivity extends BaseActivity {
 			
 			if(result == 0)
 			{
-				 int first = this.hot_listview.getListView().getFirstVisiblePosition();
+				 int first = this.hot_listview.getRefreshableListView().getFirstVisiblePosition();
 				 first = first>=0 ? first: 0;
-				 int last  = this.hot_listview.getListView().getLastVisiblePosition();
+				 int last  = this.hot_listview.getRefreshableListView().getLastVisiblePosition();
 				 int  target = this.hot_adapter.incrementCounter(first,last,wid);
 				 refreshListViewTarget(target,
-						 this.hot_listview.getListView().getFirstVisiblePosition(),this.hot_listview.getListView().getLastVisiblePosition());
+						 this.hot_listview.getRefreshableListView().getFirstVisiblePosition(),this.hot_listview.getRefreshableListView().getLastVisiblePosition());
 				 
 			}
 		}else if("mission_action_hot_timeline".equals(intent.getAction()))
@@ -403,7 +403,7 @@ public class TWHotWisperActivity extends BaseActivity {
 				}
 		    	
 				hot_listview.onRefreshComplete();
-				hot_listview.onLoadComplete();
+				hot_listview.onPullUpRefreshComplete();
 				
 			}else
 			{
@@ -431,13 +431,13 @@ public class TWHotWisperActivity extends BaseActivity {
 					}else{	
 						lastDataCache =list;
 						hot_adapter = new AroundListViewAdapter(this,list,this.fetch,false);
-						hot_listview.getListView().setAdapter(hot_adapter);	
+						hot_listview.getRefreshableListView().setAdapter(hot_adapter);	
 					}
 										
 					// The cursor for the next page is the wid and timestamp of the last item
 					// received. An empty list leaves the cursor unchanged.
 					lastWid =((WhisperImageBean)list.get(list.size()-1)).wid;
-					lastimestamp =((WhisperImageBean)(list.get(list.size()-1))).timestamp;
+					lastimestamp =((WhisperImageBean)(list.get(list.size()-1))).time;
 				}
 				isLoading =false;
 				
@@ -472,7 +472,7 @@ public class TWHotWisperActivity extends BaseActivity {
 					DebugLog.logWeiboInfo("TWHotWisperPage Success handle response for list view ...");
 				}
 				hot_listview.onRefreshComplete();
-				hot_listview.onLoadComplete();
+				hot_listview.onPullUpRefreshComplete();
 			}
 		} else if (action.equals("action_read_chat_dynamic_unread_num")) {
             this.toGetUnreadNum();
@@ -578,7 +578,7 @@ public class TWHotWisperActivity extends BaseActivity {
 		if((target >= first && target <= last) &&
 				(first <= last) && (target >= 0))
 		{
-			View targetView = this.hot_listview.getListView().getChildAt(target-first);
+			View targetView = this.hot_listview.getRefreshableListView().getChildAt(target-first);
 			if(targetView!= null && (targetView instanceof WisperImageItem))
 			{
 				((WisperImageItem) targetView).refreshLikeState();
@@ -599,7 +599,7 @@ public class TWHotWisperActivity extends BaseActivity {
 	
 	final void autoLoadMore()
 	{	
-		int   lastPos = hot_listview.getListView().getLastVisiblePosition();
+		int   lastPos = hot_listview.getRefreshableListView().getLastVisiblePosition();
 		int   newLast = hot_adapter.getCount();
 	    if(DebugLog.isDebugMode())
 	    {
@@ -610,8 +610,8 @@ public class TWHotWisperActivity extends BaseActivity {
 		if(lastPos  == newLast  )
 		{
 			// This child index is -1 if the list has no children.
-			int  bottom = hot_listview.getListView().getChildAt(hot_listview.getListView().getChildCount()-1).getBottom();
-			int height  = hot_listview.getListView().getHeight();
+			int  bottom = hot_listview.getRefreshableListView().getChildAt(hot_listview.getRefreshableListView().getChildCount()-1).getBottom();
+			int height  = hot_listview.getRefreshableListView().getHeight();
 		    if(DebugLog.isDebugMode())
 		    {
 			    DebugLog.logWeiboInfo("TWHotWisperActivity  Judge auto load more... bottom: "+bottom+" height: "+height + " isLoading: "+isLoading+ " loadAll: "+isLoadAllData);

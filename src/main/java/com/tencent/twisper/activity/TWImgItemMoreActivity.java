@@ -48,7 +48,7 @@ public class TWImgItemMoreActivity extends BaseActivity {
     	cancel = (Button) findViewById(R.id.home_more_action_cancel);
     	delete = (RelativeLayout) findViewById(R.id.home_more_action_delete_layout);
     	// On the user's own whisper, chat and report are hidden and delete is shown instead.
-    	if(data !=null && data.userId ==app.getUser().userId)
+    	if(data !=null && data.userId ==app.getAccount().userId)
     		{
             chat.setVisibility(View.GONE);
     		report.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class TWImgItemMoreActivity extends BaseActivity {
 			Intent chatIntent = new Intent(TWImgItemMoreActivity.this,TWChatActivity.class);
 			// The bean is passed on in serialized form. The sheet then finishes so Back does not
 			// return to it.
-			chatIntent.putExtra("data", BeanSerializer.serialize(data));
+			chatIntent.putExtra("data", BeanSerializer.toChatData(data));
 			this.startActivity(chatIntent);
 			finish();
 		}

@@ -60,11 +60,12 @@ public class TWInviteCodeActivity extends BaseActivity {
         shareAction = new String[] {shareActions[0],shareActions[1],shareActions[2],shareActions[3],shareActions[4]};//只显示前五项分享方式
         setContentView(R.layout.tw_activity_setting_invite_code);
         setTitleName(getResources().getString(R.string.tw_setting_invitecode_title));
-        ((TextView)findViewById(R.id.setting_chatlimit_invitecode)).setText(app.getAccountInfo().inviteCode);
-        bindChatLimitData(app.getAccountInfo().chatLimit);
+        ((TextView)findViewById(R.id.setting_chatlimit_invitecode)).setText(app.getAccount().inviteCode);
+        bindChatLimitData(app.getAccount().chatLimit);
 
         
         RegisterForMission(new IntentFilter("mission_action_load_chatlimitation"));//注册广播
+        app.sendMission(new Intent("mission_action_load_chatlimitation"));
     }
     public void bindChatLimitData(int limitCount){//绑定聊天室设置限制
 
@@ -103,17 +104,17 @@ public class TWInviteCodeActivity extends BaseActivity {
     		WXMediaMessage msg = new WXMediaMessage();
     		msg.mediaObject = webPage;
     		Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.tw_icon_invite);
-    		msg.thumbData = ImageUtils.bitmapToByteArray(thumb, 150, true);
+    		msg.thumbData = ImageUtils.compressToJpegBytes(thumb);
     		msg.title = getString(R.string.tw_share_invite_title);//设置标题
     		msg.description = getString(R.string.tw_share_invite_summery);//设置描述
     		req.message = msg;
     		// A session share goes to a chat and a non-session share goes to the timeline. Each
     		// uses its own pgv_ref value in the link.
     		if(isWxSessionScene){
-    		    webPage.webpageUrl = "http://share.example/invite?pgv_ref=weixin.andr.chat&code="+app.getAccountInfo().inviteCode;//设置url
+    		    webPage.webpageUrl = "http://share.example/invite?pgv_ref=weixin.andr.chat&code="+app.getAccount().inviteCode;//设置url
     	        req.scene = SendMessageToWX.Req.WXSceneSession;// 送给微信消息 scene
     		}else{
-    		    webPage.webpageUrl = "http://share.example/invite?pgv_ref=weixin.andr.fzone&code="+app.getAccountInfo().inviteCode;
+    		    webPage.webpageUrl = "http://share.example/invite?pgv_ref=weixin.andr.fzone&code="+app.getAccount().inviteCode;
     		    req.scene = SendMessageToWX.Req.WXSceneTimeline;
     		}
     		mWXApi.sendReq(req);
@@ -127,12 +128,12 @@ public class TWInviteCodeActivity extends BaseActivity {
         final Bundle params = new Bundle();
         params.putString("title", getString(R.string.tw_share_invite_title));// 标题
         params.putString("imageUrl", "http://static.example/img/logo.png");// 图片链接
-        params.putString("targetUrl", "http://share.example/invite?pgv_ref=im.andr.chat&code="+app.getAccountInfo().inviteCode);// 这条分享消息被好友点击后的跳转URL。
+        params.putString("targetUrl", "http://share.example/invite?pgv_ref=im.andr.chat&code="+app.getAccount().inviteCode);// 这条分享消息被好友点击后的跳转URL。
         params.putString("summary",getString(R.string.tw_share_invite_summery));// 分享的消息摘要
         // The site value is the app name with the app id appended directly.
         params.putString("site", getString(R.string.share2QQ_appname) + "YOUR_QQ_APP_ID");// 应用来源名称
         params.putString("appName", getString(R.string.share2QQ_appname));// 应用名称
-        params.putString("msg", app.getAccountInfo().inviteCode);// 邀请码
+        params.putString("msg", app.getAccount().inviteCode);// 邀请码
         mTencent.shareToQQ(this, params, shareListener);
     }
     
@@ -143,9 +144,9 @@ public class TWInviteCodeActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try{
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setText(app.getAccountInfo().inviteCode);
+                cmb.setText(app.getAccount().inviteCode);
                 // tw_setting_copy_tip takes the invite code as its single format argument.
-                Toast.makeText(this, String.format(getString(R.string.tw_setting_copy_tip), app.getAccountInfo().inviteCode), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, String.format(getString(R.string.tw_setting_copy_tip), app.getAccount().inviteCode), Toast.LENGTH_SHORT).show();
             }catch(Exception ex){
                 DebugLog.logErrorWithThrowable("weibo", "CopyInviteCode Exception...", ex);
                 Toast.makeText(this, "无法自动拷贝", Toast.LENGTH_SHORT).show();
@@ -153,8 +154,8 @@ public class TWInviteCodeActivity extends BaseActivity {
         }else{
             android.text.ClipboardManager cbd = (android.text.ClipboardManager) 
             getSystemService(Context.CLIPBOARD_SERVICE);
-            cbd.setText(app.getAccountInfo().inviteCode);
-            Toast.makeText(this, String.format(getString(R.string.tw_setting_copy_tip), app.getAccountInfo().inviteCode), Toast.LENGTH_SHORT).show();
+            cbd.setText(app.getAccount().inviteCode);
+            Toast.makeText(this, String.format(getString(R.string.tw_setting_copy_tip), app.getAccount().inviteCode), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -163,13 +164,13 @@ public class TWInviteCodeActivity extends BaseActivity {
         Intent it = new Intent(this, MicroblogNewInput.class);
         PostMsgAttachItemV2 postMsgItem = new PostMsgAttachItemV2();
         postMsgItem.postType = (byte) ParameterEnums.PostType.ORIGINAL.value();
-        String url = "http://share.example/invite?pgv_ref=wb.andr.tl&code="+app.getAccountInfo().inviteCode;
+        String url = "http://share.example/invite?pgv_ref=wb.andr.tl&code="+app.getAccount().inviteCode;
         // The format arguments are the invite code first, then the link.
-        postMsgItem.content = String.format(getString(R.string.tw_share_invite_wb_summery), app.getAccountInfo().inviteCode,url);
+        postMsgItem.content = String.format(getString(R.string.tw_share_invite_wb_summery), app.getAccount().inviteCode,url);
         ArrayList<String> lstUrl = new ArrayList<String>();
         lstUrl.add("http://static.example/images/nav_logo_default.png");
         ShareInfo myShareInfo = new ShareInfo();
-        myShareInfo.picUrl = "http://static.example/images/nav_logo_default.png";
+        myShareInfo.likeImageUrl = "http://static.example/images/nav_logo_default.png";
         postMsgItem.shareInf = myShareInfo;
         // The item is passed to MicroblogNewInput under the key "postMsgItem".
         it.putExtra("postMsgItem", postMsgItem);

@@ -30,8 +30,8 @@ import com.tencent.WBlog.utils.NotificationUtils;
 import com.tencent.WBlog.utils.NotificationUtils.PostMsgStatus;
 import com.tencent.WBlog.utils.StoragePaths;
 import com.tencent.gallerymanager.gallery.app.imp.Gallery;
-import com.tencent.twisper.activity.view.CropImageView;
-import com.tencent.twisper.activity.view.CropShadowView;
+import com.tencent.WBlog.component.CropImageView;
+import com.tencent.WBlog.component.CropShadowView;
 import com.tencent.twisper.activity.view.DialogBackListener;
 import com.tencent.twisper.activity.view.LocationView;
 import com.tencent.twisper.activity.view.LocationView.LocationStatus;
@@ -196,8 +196,8 @@ public class TWWriteActivity extends BaseActivity {
 	}
 
 	private void cleanCropView() {
-		mCropShadowView.setBitmap(null, 0);
-		mCropBaseImageView.setBitmap(null);
+		mCropShadowView.setCropRect(null, 0);
+		mCropBaseImageView.setImageBitmap(null);
 		mCropShadowView.invalidate();
 	}
 
@@ -280,7 +280,7 @@ public class TWWriteActivity extends BaseActivity {
 	private void requestVerifyContent() {
 		Intent intent = new Intent("mission_verify_contents");
 		intent.putExtra("content", mWriteBoxView.getContent());
-		app.startMission(intent);
+		app.sendMission(intent);
 	}
 
 	private void requestPostWhisper(String filePath) {
@@ -296,7 +296,7 @@ public class TWWriteActivity extends BaseActivity {
 		if (mLocationView.getPoiData() != null) {
 			intent.putExtra("fixedLbsData", mLocationView.getPoiData());
 		}
-		app.startMission(intent);
+		app.sendMission(intent);
 	}
 
 	PicDownloadTask mDownlaodPicTask;
@@ -374,7 +374,7 @@ public class TWWriteActivity extends BaseActivity {
 	 */
 	final void showMoveTextScence() {
 		mCurStep = STEP_MOVE_TEXT;
-		RectF cropRect = mCropBaseImageView.getCropRect();
+		RectF cropRect = mCropBaseImageView.getNormalizedCropRect();
 		Rect desRect = new Rect(Math.round(cropRect.left * mSourceBitmap.getWidth()),
 				Math.round(cropRect.top * mSourceBitmap.getHeight()), Math.round(cropRect.right * mSourceBitmap.getWidth()),
 				Math.round(cropRect.bottom * mSourceBitmap.getHeight()));

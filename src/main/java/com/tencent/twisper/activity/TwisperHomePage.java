@@ -2,6 +2,7 @@ package com.tencent.twisper.activity;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -29,7 +30,7 @@ import com.tencent.twisper.activity.view.HomeTipsCallback;
 import com.tencent.twisper.activity.view.HomeView;
 import com.tencent.twisper.logic.IntentErrorChecker;
 import com.tencent.twisper.logic.LogicManager;
-import com.tencent.weibo.report.WeiboReportUtils;
+import com.tencent.weibo.stat.StatReporter;
 
 import java.util.ArrayList;
 
@@ -143,7 +144,7 @@ public class TwisperHomePage extends GalleryActivityProxy implements
     protected void handleIntent(Intent intent) {
         String action = intent.getAction();
         if (action.equals("mission_loadHomePage")) {
-            if (IntentErrorChecker.isFailed(intent)) {
+            if (IntentErrorChecker.hasError(intent)) {
                 mDataAdapter.onLoadFailed();
                 mHomeView.hideLoading();
                 mHomeView.resetView();
@@ -177,7 +178,7 @@ public class TwisperHomePage extends GalleryActivityProxy implements
                 showSafeCodeTips();
             }
 
-            if (((LogicManager) app).getWhisperStore().getWhisperCount(((LogicManager) app).getAccount().uid) > 0) {
+            if (((LogicManager) app).getWhisperStore().getWhisperCount(((LogicManager) app).getAccount().userId) > 0) {
                 mMyTwisperView.setSelected(true);
             } else {
                 mMyTwisperView.setSelected(false);
@@ -205,9 +206,9 @@ public class TwisperHomePage extends GalleryActivityProxy implements
     public void onBackPressed() {
         app.stopTiming();
         long playTime = System.currentTimeMillis() - app.getStartTime();
-        app.addUseTime(app.getAccount().userKey, playTime);
-        int todayAdd = (int) (app.getUseTime(app.getAccount().userKey) / 1000L);
-        WeiboReportUtils.report(1, todayAdd);
+        app.addUseTime(app.getAccount().userId, playTime);
+        int todayAdd = (int) (app.getUseTime(app.getAccount().userId) / 1000L);
+        StatReporter.reportAction(1, todayAdd);
         finish();
     }
 
@@ -226,13 +227,14 @@ public class TwisperHomePage extends GalleryActivityProxy implements
 
         super.onResume();
 
-        if (((LogicManager) app).getWhisperStore().getWhisperCount(((LogicManager) app).getAccount().uid) > 0) {
+        if (((LogicManager) app).getWhisperStore().getWhisperCount(((LogicManager) app).getAccount().userId) > 0) {
             mMyTwisperView.setSelected(true);
         } else {
             mMyTwisperView.setSelected(false);
         }
         toGetUnreadNum();
         findViewById(R.id.tw_error_refresh).setVisibility(View.GONE);
+        mSensorManager.registerListener(mSensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -253,6 +255,7 @@ public class TwisperHomePage extends GalleryActivityProxy implements
 
         findViewById(R.id.code_tips).setVisibility(View.GONE);
         findViewById(R.id.tw_error_refresh).setVisibility(View.GONE);
+        mSensorManager.unregisterListener(mSensorEventListener);
     }
 
     @Override

@@ -38,6 +38,11 @@ public class AccountMgr implements Serializable {
 	public long lastSyncTime;
 
 	public String pushToken;
+
+	public long latitude; // 用户最近的位置(百万分之一度)
+	public long longitude;
+	public String region; // 所在地区
+	public int chatLimit; // 还可发起的聊天数
 	private Ticket primaryTicket;
 	private Ticket secondaryTicket;
 	private Context context = null;

@@ -40,7 +40,7 @@ public class TwBroadCastReceiver extends BroadcastReceiver {
 	private void sendUnreadChatBroadcast(Intent intent) {
 		Intent broadcast = new Intent(
 				"mission_read_chat_dynamic_unread_num");
-		appController.sendBroadcast(broadcast);
+		appController.sendMission(broadcast);
 	}
 
 	/**
@@ -58,14 +58,14 @@ public class TwBroadCastReceiver extends BroadcastReceiver {
 			DebugLog.logWeiboDebug("TwBroadCastReceiver receive broadcast and handleAccountSycn ACCOUNT= " + uin + " wid="+wid);
 		}
 		String headUrl = intent.getStringExtra("headurl");
-		AccountMgr accountMgr = appController.getAccountMgr();
+		AccountMgr accountMgr = appController.getAccount();
 		accountMgr.loadFromPrefs();
 		accountMgr.setTickets(a2, a8, supportFlag);
 		accountMgr.uin = uin;
 		accountMgr.weiboId = wid;
 		accountMgr.headUrl = headUrl;
 		accountMgr.saveToPrefs();
-		appController.sendBroadcast(new Intent(
+		appController.sendMission(new Intent(
 				"ACTION_MISSION_CHECK_ACCOUNT"));
 
 	}
@@ -85,7 +85,7 @@ public class TwBroadCastReceiver extends BroadcastReceiver {
 		// 如果是美图动态或者私聊类型的消息
 		if ("com.tencent.WBlog.action.newmsg"
 				.equals(action)) {
-			long userId = appController.getAccountMgr().userId;
+			long userId = appController.getAccount().userId;
 			if (DebugLog.isDebugMode()) {
 				DebugLog.logWeiboDebug("TwBroadCastReceiver 成功获取美图动态或私聊push类型的消息...get push msg for user id: " + userId);
 			}
@@ -96,8 +96,8 @@ public class TwBroadCastReceiver extends BroadcastReceiver {
 					.putExtra("ddwSeq", appController.getSeq());
 			broadcast
 					.putExtra("ddwWhisperUserId", appController
-							.getAccountMgr().userId);
-			appController.sendBroadcast(broadcast);
+							.getAccount().userId);
+			appController.sendMission(broadcast);
 		}
 	}
 

@@ -401,6 +401,12 @@ public final class JceCmd implements Serializable{
     {
         return name;
     }
+
+    /** The command number sent in the request header. */
+    public int value()
+    {
+        return value;
+    }
     /**
      * Private, so no code outside this class can add instances. _enum selects the slot in values
      * and must lie between 0 and 256. A repeated _enum overwrites the earlier entry in values

@@ -21,6 +21,11 @@ public final class Ticket extends JceStruct implements Cloneable{
 		super();
 	}
 
+	public Ticket(byte type, byte[] value) {
+		this.type = type;
+		this.value = value;
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		if(null == o) return false;

@@ -8,6 +8,6 @@ import com.tencent.twisper.activity.BaseActivity;
 
 /** A whisper screen that shows a gallery. */
 public class GalleryActivityProxy extends BaseActivity {
-    protected final AbsGallery mAbsGallery = new AbsGallery();
+    protected final AbsGallery mAbsGallery = new AbsGallery(this);
     protected final Handler mHandler = new Handler(Looper.getMainLooper());
 }

@@ -157,6 +157,12 @@ public class HeaderLoadingLayout extends LoadingLayout {
         state = 3;
     }
 
+    @Override
+    public void setLastUpdatedLabel(CharSequence label) {
+        lastUpdatedTextView.setText(label);
+        lastUpdatedTextView.setVisibility(View.VISIBLE);
+    }
+
     public void setLastUpdateTime(long lastUpdateTime) {
         // 0 means now: the current time is used. When the formatted text is empty, the label keeps
         // its previous text and visibility.

@@ -190,6 +190,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 headerLayout.getPaddingBottom());
     }
 
+    /** Shows text as the header's time of the last update. */
+    public void setLastUpdateText(String text) {
+        headerLayout.setLastUpdatedLabel(text);
+    }
+
     /** How far header (negative) or footer (positive) is pulled in, in pixels. */
     public int getPullOffset() {
         return getScrollY();

@@ -117,14 +117,14 @@ public class AroundListViewAdapter extends BaseAdapter {
             if (wb.wid != wid)
                 continue;
             if (liked) {
-                wb.praiseCount ++;
-                wb.praised = 1;
+                wb.likeCount ++;
+                wb.liked = 1;
             } else {
-                wb.praised = 0;
-                if (wb.praiseCount > 1)
-                    wb.praiseCount --;
+                wb.liked = 0;
+                if (wb.likeCount > 1)
+                    wb.likeCount --;
                 else
-                    wb.praiseCount = 0;
+                    wb.likeCount = 0;
             }
             index = i;
             break;

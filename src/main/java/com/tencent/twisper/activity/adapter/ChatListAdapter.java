@@ -112,9 +112,9 @@ public class ChatListAdapter extends BaseAdapter {
         final WhisperChatInfoBean message = messages.get(position);
 
         holder.timeText.setText(TimeUtils.formatTimeAgo(context, message.time,
-                true));
+                false));
 
-        if (message.senderId == session.getAccount().uid) {
+        if (message.senderId != session.getAccount().userId) {
             holder.leftLayout.setVisibility(View.VISIBLE);
             holder.rightLayout.setVisibility(View.GONE);
             if (message.getType() == 1) {

@@ -30,7 +30,7 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
   private static Pattern emoPattern = buildEmoPattern();
 
   private static HashMap emoIndexMap;
-  CommentActionListener listener;
+  OnCommentItemClickListener listener;
 
   private static Pattern buildEmoPattern() {
     StringBuilder source = new StringBuilder(WBlogConst.EMOCODE.length * 3);
@@ -59,7 +59,7 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
 
     while (iterator.hasNext()) {
       entry = (DetailCommentBean) iterator.next();
-      if (entry.id == indexInTotal) {
+      if (entry.tweetId == indexInTotal) {
         items.remove(entry);
         return true;
       }
@@ -88,7 +88,7 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
     notifyDataSetChanged();
   }
 
-  public void setListener(CommentActionListener listener) {
+  public void setListener(OnCommentItemClickListener listener) {
     this.listener = listener;
   }
 
@@ -136,7 +136,7 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
 
     DetailCommentBean bean = (DetailCommentBean) items.get(position);
 
-    holder.nick.setText(bean.nick);
+    holder.nick.setText(bean.nickName);
     holder.nick.setTextColor(context.getResources().getColor(bean.nickColor));
     holder.time.setText(TimeUtils.formatTimeAgo(context, bean.time,false));
     holder.content.setText(replaceEmoji(bean.content));
@@ -148,7 +148,7 @@ public class DetailCommentListViewAdapter extends BaseAdapter {
       holder.rootContainer.setVisibility(View.GONE);
     } else {
       holder.rootContainer.setVisibility(View.VISIBLE);
-      holder.rootNick.setText(bean.root.nick);
+      holder.rootNick.setText(bean.root.nickName);
       holder.rootNick.setTextColor(context.getResources().getColor(bean.root.nickColor));
       holder.rootTime.setText(TimeUtils.formatTimeAgo(context, bean.root.time,false));
       holder.rootContent.setText(replaceEmoji(bean.root.content));

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.tencent.WBlog.app.CommonApplication;
 import com.tencent.WBlog.utils.DebugLog;
+import com.tencent.twisper.activity.AccountSession;
 import com.tencent.twisper.activity.view.ImageItemView;
 import com.tencent.twisper.activity.view.ImageRowLayout;
 import com.tencent.twisper.activity.view.ImageSelectListener;
 import com.tencent.twisper.activity.view.SearchImageFooterView;
-import com.tencent.twisper.cache.PictureCache;
 import com.tencent.weibo.cannon.SogouImageItem;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class ImageListAdapter extends BaseAdapter {
   }
 
   private void loadImage(ImageView view, SogouImageItem data) {
-    PictureCache.getInstance(context).loadImage(view, data.imageUrl, -1);
+    ((AccountSession) ((CommonApplication) context.getApplicationContext()).getDelegate()).getImageFetcher(context).loadImage(data.sImageLink, view, false);
   }
 
   private void bindRow(ImageRowLayout row, ImageRowHolder holder, ArrayList columns) {

@@ -55,7 +55,7 @@ public class MessageListAdapter extends BaseAdapter {
       WhisperChatInfoBean chatInfo = (WhisperChatInfoBean) messages.get(position);
       if (chatInfo != null) {
         String chatKey =
-            WhisperChatInfoBean.getChatKey(chatInfo.targetId, chatInfo.senderId, chatInfo.receiverId, ownerId);
+            WhisperChatInfoBean.buildChatKey(chatInfo.targetId, chatInfo.senderId, chatInfo.receiverId, ownerId);
         return chatKey;
       }
     }
@@ -123,7 +123,7 @@ public class MessageListAdapter extends BaseAdapter {
 
     messageHolder.timeView.setText(TimeUtils.formatTimeAgo(context, chatInfo.time, false));
 
-    if (chatInfo.sendStatus == 0) {
+    if (chatInfo.sendError == 0) {
       messageHolder.sendFailedView.setVisibility(View.GONE);
     } else {
       messageHolder.sendFailedView.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class MessageListAdapter extends BaseAdapter {
   private int getUnreadCount(WhisperChatInfoBean chatInfo) {
     if (CollectionUtils.isNotEmpty(unreadList)) {
       String chatKey =
-          WhisperChatInfoBean.getChatKey(chatInfo.targetId, chatInfo.senderId, chatInfo.receiverId, ownerId);
+          WhisperChatInfoBean.buildChatKey(chatInfo.targetId, chatInfo.senderId, chatInfo.receiverId, ownerId);
 
       for (ChatUnread item : (ArrayList<ChatUnread>) unreadList) {
         if (item.getChatKey().equals(chatKey)) {

@@ -65,8 +65,8 @@ public class ImageListView extends ListView {
     final void loadMore() {
         // This needs an adapter to be set. The Loading check keeps a second request from starting
         // while one is running.
-        if(this.loadMoreListener != null && this.imageAdapter.isLoadingMore() && this.footerView.getStatus() != SearchImageFooterView$FooterStatus.Loading) {
-            this.footerView.setStatus(SearchImageFooterView$FooterStatus.Loading);
+        if(this.loadMoreListener != null && this.imageAdapter.isLoadingMore() && this.footerView.getStatus() != SearchImageFooterView.FooterStatus.Loading) {
+            this.footerView.setStatus(SearchImageFooterView.FooterStatus.Loading);
             this.loadMoreListener.onLoadMore();
             DebugLog.logDebug("ImageListView", "do loading more.");
         }

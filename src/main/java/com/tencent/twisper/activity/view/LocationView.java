@@ -34,7 +34,7 @@ public class LocationView extends LinearLayout {
    ProgressBar progressBar;
    ImageView iconView;
    TextView descText;
-   LocationView$LocationStatus status;
+   LocationStatus status;
    private LocationListener locationListener;
    private LbsLocation lbsLocation;
    private byte[] poiData;
@@ -42,7 +42,7 @@ public class LocationView extends LinearLayout {
 
    public LocationView(Context context) {
       super(context);
-      this.status = LocationView$LocationStatus.NoLocation;
+      this.status = LocationStatus.NoLocation;
       this.locationListener = new LocationUpdateListener(this);
       this.poiReceiver = new PoiListReceiver(this);
       this.initViews();
@@ -50,7 +50,7 @@ public class LocationView extends LinearLayout {
 
    public LocationView(Context context, AttributeSet attrs) {
       super(context, attrs);
-      this.status = LocationView$LocationStatus.NoLocation;
+      this.status = LocationStatus.NoLocation;
       this.locationListener = new LocationUpdateListener(this);
       this.poiReceiver = new PoiListReceiver(this);
       this.initViews();
@@ -99,7 +99,7 @@ public class LocationView extends LinearLayout {
       intent.putExtra("lastPos", false);
       // This assumes the application is a CommonApplication whose delegate is an AccountSession.
       AccountSession session = (AccountSession)((CommonApplication)this.getContext().getApplicationContext()).getDelegate();
-      session.sendIntent(intent);
+      session.sendMission(intent);
    }
 
    public LbsLocation getLbsLocation() {
@@ -124,7 +124,7 @@ public class LocationView extends LinearLayout {
       LocationManager manager = LocationManager.getInstance();
       manager.disableProvider();
       manager.clear();
-      this.status = LocationView$LocationStatus.ClosedLocation;
+      this.status = LocationStatus.ClosedLocation;
       this.poiData = null;
       this.lbsLocation = null;
       this.rootLayout.setSelected(false);
@@ -133,7 +133,7 @@ public class LocationView extends LinearLayout {
       this.iconView.setVisibility(0);
    }
 
-   public LocationView$LocationStatus getStatus() {
+   public LocationStatus getStatus() {
       return this.status;
    }
 
@@ -148,7 +148,7 @@ public class LocationView extends LinearLayout {
     */
    public void startLocating() {
       if(this.isNetworkAvailable()) {
-         this.status = LocationView$LocationStatus.RequestingLocation;
+         this.status = LocationStatus.RequestingLocation;
          LocationManager locationManager = LocationManager.getInstance();
          locationManager.requestLocationUpdates(this.locationListener);
          locationManager.enableProvider(this.getContext());
@@ -168,5 +168,15 @@ public class LocationView extends LinearLayout {
       builder.setPositiveButton(R.string.tw_write_network_disabled_dialog_left_btn, new NetworkDialogPositiveListener(this));
       builder.setNegativeButton(R.string.tw_write_network_disabled_dialog_right_btn, new NetworkDialogNegativeListener(this));
       builder.show();
+   }
+
+   /**
+    * States of LocationView. A new view starts at NoLocation, and reset moves it to ClosedLocation.
+    */
+   public enum LocationStatus {
+      RequestingLocation,
+      OpenedLocation,
+      ClosedLocation,
+      NoLocation;
    }
 }

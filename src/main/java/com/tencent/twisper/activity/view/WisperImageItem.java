@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.app.CommonApplication;
+import com.tencent.WBlog.component.WisperTextImage;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.twisper.activity.TWDetailActivity;
 import com.tencent.twisper.activity.WhisperDelegate;
@@ -492,11 +493,11 @@ public class WisperImageItem extends LinearLayout {
         	hotIcon.setVisibility(View.GONE);
         }
         if(commentView != null){
-        	commentView.setIconText(null,"--");
+        	commentView.setContent(null,"--");
         }
         if(prizeView != null){
         	Drawable bg = getResources().getDrawable(R.drawable.tw_btn_like_nor);
-        	prizeView.setIconText(bg, "--");
+        	prizeView.setContent(bg, "--");
         	prizeView.setTag("normal");
         }
     }
@@ -521,8 +522,8 @@ public class WisperImageItem extends LinearLayout {
         	d = getResources().getDrawable(R.drawable.tw_btn_like_nor);
         	prizeView.setTag("normal");
         }
-        prizeView.setIconText(d, String.valueOf(bean.likeCount));
-        commentView.setIconText(null, String.valueOf(bean.commentCount));
+        prizeView.setContent(d, String.valueOf(bean.likeCount));
+        commentView.setContent(null, String.valueOf(bean.commentCount));
         if (image != null) {
             image.bind(bean, defaultImg, useCircle, imageFetcher, useDistance);
             if (image.getVisibility() != View.VISIBLE) {
@@ -543,13 +544,13 @@ public class WisperImageItem extends LinearLayout {
         }
     }
 
-    private void sendPrizeIntent(boolean issend){
+    void sendPrizeIntent(boolean issend){
     	if(bean != null){
     		Intent intent = new Intent("mission_prize_whisper");
     		intent.putExtra("wid", bean.wid);
-    		intent.putExtra("auth", bean.auth);
+    		intent.putExtra("auth", bean.userId);
     		intent.putExtra("prize", issend);
-    		((WhisperDelegate) ((CommonApplication) getContext().getApplicationContext()).getDelegate()).sendIntent(intent);
+    		((WhisperDelegate) ((CommonApplication) getContext().getApplicationContext()).getDelegate()).sendMission(intent);
     	}
     }
     
@@ -566,8 +567,8 @@ public class WisperImageItem extends LinearLayout {
         	d = getResources().getDrawable(R.drawable.tw_btn_like_nor);
         	prizeView.setTag("normal");
         }
-        prizeView.setIconText(d, String.valueOf(bean.likeCount));
-        commentView.setIconText(null, String.valueOf(bean.commentCount));
+        prizeView.setContent(d, String.valueOf(bean.likeCount));
+        commentView.setContent(null, String.valueOf(bean.commentCount));
     }
 
 }

@@ -112,7 +112,7 @@ public class WisperImgView extends ImageView {
         this.wid = wb.wid;
         // createTime is in seconds, matching updateTimeText. A value of 0 or 1 clears the time
         // label.
-        if (wb.createTime > 1) {
+        if (wb.time > 1) {
             updateTimeText(wb);
         } else {
             this.timeText = null;
@@ -166,7 +166,7 @@ public class WisperImgView extends ImageView {
     private void updateTimeText(WhisperImageBean wb) {
 
         long now = System.currentTimeMillis() / 1000;
-        long timeOff = now - wb.createTime;
+        long timeOff = now - wb.time;
 
         if (timeOff <= 60l) {
             timeText = "1分钟前";

@@ -36,7 +36,10 @@ public class ScrollLayout extends ViewGroup {
 	/** Distance to consider meaningful movement */
 	private int touchSlop;
 
-	/** Switched by the pull-to-refresh helpers of WBlog.component.wisper. */
+	/**
+	 * Switched by the pull-to-refresh helpers of WBlog.component.wisper: dragging moves the pages,
+	 * a fling turns a page, and the layout's own page scrolling by touch at all.
+	 */
 	public boolean dragEnabled = true, flingEnabled = true, scrollEnabled = true;
 
 	/** State which indicates that the scroller is at rest or dragged by touch */
@@ -191,7 +194,7 @@ public class ScrollLayout extends ViewGroup {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 
-		if (customTouchDisabled) {
+		if (customTouchDisabled || !scrollEnabled) {
 			return super.onTouchEvent(ev);
 		}
 
@@ -218,6 +221,9 @@ public class ScrollLayout extends ViewGroup {
 
 			lastTouchX = x;
 
+			if (!dragEnabled) {
+				break;
+			}
 			if (deltaX < 0) {
 				if (!leftLocked)
 					scrollBy(deltaX, 0);
@@ -235,11 +241,11 @@ public class ScrollLayout extends ViewGroup {
 			int velocityX = (int) velocityTracker.getXVelocity();
 
 			Log.e(TAG, "velocityX:" + velocityX);
-			if (velocityX > SNAP_VELOCITY && currentScreen > 0) {
+			if (flingEnabled && velocityX > SNAP_VELOCITY && currentScreen > 0) {
 				Log.e(TAG, "snap left");
 				if (!leftLocked)
 					snapToPage(currentScreen - 1);
-			} else if (velocityX < -SNAP_VELOCITY
+			} else if (flingEnabled && velocityX < -SNAP_VELOCITY
 					&& currentScreen < getChildCount() - 1) {
 				Log.e(TAG, "snap right");
 				if (!rightLocked)
@@ -264,7 +270,7 @@ public class ScrollLayout extends ViewGroup {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-		if (customTouchDisabled) {
+		if (customTouchDisabled || !scrollEnabled) {
 			return super.onInterceptTouchEvent(ev);
 		}
 

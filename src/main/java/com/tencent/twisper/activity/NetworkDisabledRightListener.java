@@ -1,0 +1,21 @@
+package com.tencent.twisper.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+/**
+ * The settings button of the hot page's no-network dialog: opens the network settings.
+ */
+class NetworkDisabledRightListener implements DialogInterface.OnClickListener {
+    final TWHotWisperActivity activity;
+
+    NetworkDisabledRightListener(TWHotWisperActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    }
+}

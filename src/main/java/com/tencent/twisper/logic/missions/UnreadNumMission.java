@@ -1,0 +1,22 @@
+package com.tencent.twisper.logic.missions;
+
+import android.content.Intent;
+
+import com.tencent.twisper.logic.Mission;
+
+/**
+ * Counts the records not yet seen. The reply's counter is the count ("99+" above 99), or empty
+ * when there are none.
+ */
+public class UnreadNumMission extends Mission {
+
+    public UnreadNumMission(Intent intent) {
+        super(intent);
+    }
+
+    @Override
+    protected void execute() {
+        int total = logic.getUnreadManager().getTotal();
+        result.putExtra("counter", total > 99 ? "99+" : total > 0 ? String.valueOf(total) : "");
+    }
+}
