@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.callback.StringCallback;
@@ -279,7 +279,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 			String str = getResources()
 					.getResourceEntryName(R.integer.alpha_value);
 			int j = appInterface.getDbManager()
-					.getIntegerValue(str);
+					.getSkinDimen(str);
 			ImageView localImageView2 = (ImageView) localView
 					.findViewById(R.id.img_gender);
 			TextView localTextView = (TextView) localView
@@ -300,7 +300,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 				} else {
 					appInterface
 							.getDbManager()
-							.applyImage(
+							.setSkinImage(
 									localImageView,
 									R.drawable.wb_head_default_180);
 					loadHead(str3, 0);
@@ -311,12 +311,12 @@ public class SurroundingPeopleView extends LinearLayout implements
 				localImageView.setEnabled(false);
 				appInterface
 						.getDbManager()
-						.applyImage(
+						.setSkinImage(
 								localImageView,
 								R.drawable.wb_head_default_180);
 			}
 			appInterface.getDbManager()
-					.applyAlpha(localImageView, j);
+					.setSkinText(localImageView, j);
 			int k = localUserItem.getAge();
 			localImageView2
 					.setImageLevel(k);
@@ -339,8 +339,8 @@ public class SurroundingPeopleView extends LinearLayout implements
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		appInterface.getDbManager().getListeners().add(headCacheListener);
-		appInterface.getCacheStore().register(3005, this);
+		appInterface.getDbManager().getListeners().register(headCacheListener);
+		appInterface.getCacheStore().addCacheListener(3005, this);
 	}
 
 	public void refreshItems() {
@@ -380,8 +380,8 @@ public class SurroundingPeopleView extends LinearLayout implements
 
 	@Override
 	protected void onDetachedFromWindow() {
-		appInterface.getCacheStore().unregister(3005, this);
-		appInterface.getDbManager().getListeners().remove(headCacheListener);
+		appInterface.getCacheStore().removeCacheListener(3005, this);
+		appInterface.getDbManager().getListeners().unregister(headCacheListener);
 		super.onDetachedFromWindow();
 	}
 }

@@ -24,9 +24,9 @@ import android.widget.ViewSwitcher;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.AlbumTagDialog;
-import com.tencent.WBlog.event.MessageDispatcher;
-import com.tencent.WBlog.event.MessageHandler;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.handler.MessageDispatcher;
+import com.tencent.WBlog.handler.MessageHandler;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.graphic.AsyncBitmapDecoder;
 import com.tencent.WBlog.graphic.DecodeCallback;
 import com.tencent.WBlog.manager.ImgTagManager;
@@ -753,13 +753,13 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
   }
   
   private void scheduleTagRefresh() {
-      if (!tagList.isEmpty() && MicroblogAppInterface.getInstance().getUserManager().shouldShowTagGuide()) {
+      if (!tagList.isEmpty() && MicroblogAppInterface.getInstance().getUserManager().isFirstTimePhotoProcess()) {
           new Handler().postDelayed(
                   new MediaBoxRunnable(this), 200L);
           // The guide flag is cleared as soon as the delayed task is posted, so the guide is
           // scheduled at most once. The task runs after 200 ms on the looper of the calling
           // thread.
-          MicroblogAppInterface.getInstance().getUserManager().setShowTagGuide(false);
+          MicroblogAppInterface.getInstance().getUserManager().setFirstTimePhotoProcess(false);
       }
   }  
   

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.TxetViewMarquee;
-import com.tencent.WBlog.event.gesture.FlingListener;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.utils.DebugLog;
 
 /**
@@ -243,7 +243,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
                     // prompt.
                     if(distanceY < (float)(-this.pullThreshold)) {
                         this.header.showPullState(this.lastRefreshMillis);
-                        if(MicroblogAppInterface.getInstance().getUserManager().isEnabled()) {
+                        if(MicroblogAppInterface.getInstance().getUserManager().isRefreshSound()) {
                             this.postDelayed(new EmptyRunnable(this), 10L);
                         }
 

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.drawable.BitmapDrawableWrapper;
-import com.tencent.WBlog.event.cache.CacheEventListener;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.utils.ViewUtils;
@@ -41,7 +42,7 @@ public class FaceElement extends BubbleElement implements CacheEventListener {
         this.callback = callback;
         this.app = MicroblogAppInterface.getInstance();
         // 3005: image loading progress event
-        app.getCacheStore().addListener(3005, this);
+        app.getCacheStore().addCacheListener(3005, this);
     }
 
     @Override
@@ -60,8 +61,8 @@ public class FaceElement extends BubbleElement implements CacheEventListener {
                 dr.draw(canvas);
                 loaded = false;
             } else {
-                Bitmap icon = app.getDbManager().getBitmap(
-                        app.getDbManager().resolveResource(R.drawable.wb_head_default_180));
+                Drawable icon = app.getDbManager().getSkinDrawable(
+                        app.getDbManager().getResourceName(R.drawable.wb_head_default_180));
                 BitmapDrawableWrapper dr = new BitmapDrawableWrapper(icon);
                 dr.setBounds(0, 0, bounds.right - bounds.left, bounds.bottom
                         - bounds.top);
@@ -74,8 +75,8 @@ public class FaceElement extends BubbleElement implements CacheEventListener {
             }
         } else {
             loaded = false;
-            Bitmap icon = app.getDbManager().getBitmap(
-                    app.getDbManager().resolveResource(R.drawable.wb_head_default_180));
+            Drawable icon = app.getDbManager().getSkinDrawable(
+                    app.getDbManager().getResourceName(R.drawable.wb_head_default_180));
             BitmapDrawableWrapper dr = new BitmapDrawableWrapper(icon);
             dr.setBounds(0, 0, bounds.right - bounds.left, bounds.bottom
                     - bounds.top);
@@ -104,7 +105,7 @@ public class FaceElement extends BubbleElement implements CacheEventListener {
     @Override
     public void releaseBounds() {
         // Unregisters before bounds are dropped, so no later event reaches this element.
-        app.getCacheStore().removeListener(3005, this);
+        app.getCacheStore().removeCacheListener(3005, this);
         super.releaseBounds();
     }
 
