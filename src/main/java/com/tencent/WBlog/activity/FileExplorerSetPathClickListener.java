@@ -14,11 +14,11 @@ import java.util.HashMap;
  * A per-row listener whose map and holder are read later by the confirm listener.
  */
 class FileExplorerSetPathClickListener implements android.view.View.OnClickListener {
-    final FileExplorerActivity$SimpleFileExploreAdapter adapter;
+    final FileExplorerActivity.SimpleFileExploreAdapter adapter;
     final HashMap map;
     final FileExplorerViewHolder holder;
 
-    FileExplorerSetPathClickListener(FileExplorerActivity$SimpleFileExploreAdapter simplefileexploreadapter, HashMap hashmap, FileExplorerViewHolder fileexplorerviewholder)
+    FileExplorerSetPathClickListener(FileExplorerActivity.SimpleFileExploreAdapter simplefileexploreadapter, HashMap hashmap, FileExplorerViewHolder fileexplorerviewholder)
     {
         adapter = simplefileexploreadapter;
         map = hashmap;

@@ -14,7 +14,7 @@ class TotalExitListener extends ConfirmListener {
     }
 
     @Override
-    public void onPositive() {
+    public void onExitClicked() {
         activity.totalExit();
     }
 }

@@ -25,7 +25,7 @@ class UserInfoActionListener extends ConfirmListener {
     }
     
     @Override
-    public void onBlockUserClick() {
+    public void onBlack() {
         if (!NetworkUtils.isNetworkAvailable()) {
             WBlogUtils.showResToastIf(activity.mApp.getApplicationContext(),
                     R.string.street_view_loading_neterror_txt, true);
@@ -35,10 +35,10 @@ class UserInfoActionListener extends ConfirmListener {
     }
 
     /**
-     * Confirming does the same as the first tap and calls blackUser directly.
+     * Cancelling a block goes through blackUser too, which unblocks a blocked user.
      */
     @Override
-    public void onBlockUserConfirm() {
+    public void onCancelBlack() {
         if (!NetworkUtils.isNetworkAvailable()) {
             WBlogUtils.showResToastIf(activity.mApp.getApplicationContext(),
                     R.string.street_view_loading_neterror_txt, true);
@@ -48,7 +48,7 @@ class UserInfoActionListener extends ConfirmListener {
     }
 
     @Override
-    public void onSayHiClick() {
+    public void onPrivateMsg() {
         if (!NetworkUtils.isNetworkAvailable()) {
             WBlogUtils.showResToastIf(activity.mApp.getApplicationContext(),
                     R.string.street_view_loading_neterror_txt, true);
@@ -58,7 +58,7 @@ class UserInfoActionListener extends ConfirmListener {
     }
 
     @Override
-    public void onShowUserProfile() {
+    public void onReport() {
         if (!NetworkUtils.isNetworkAvailable()) {
             WBlogUtils.showResToastIf(activity.mApp.getApplicationContext(),
                     R.string.street_view_loading_neterror_txt, true);
@@ -69,7 +69,7 @@ class UserInfoActionListener extends ConfirmListener {
     }
 
     @Override
-    public void onEditInfoClick() {
+    public void onMore() {
         // Nothing opens when curAccount is null.
         if (activity.curAccount != null) {
             final Account account = new Account();

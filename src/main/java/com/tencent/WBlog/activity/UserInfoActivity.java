@@ -39,9 +39,6 @@ import com.tencent.WBlog.event.listener.CacheEventListener;
 import com.tencent.WBlog.event.listener.UIEventListener;
 import com.tencent.WBlog.component.ClickableMovementMethod;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.component.MicroBlogHeader$ButtonType;
-import com.tencent.WBlog.component.MicroBlogHeader$HeaderType;
-import com.tencent.WBlog.component.MicroBlogHeader$PositionType;
 import com.tencent.WBlog.component.MicroblogUserInfoGridView;
 import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.component.pullrefresh.PullRefreshView;
@@ -592,12 +589,12 @@ public class UserInfoActivity extends BaseActivity implements
     private void initHeader()
     {
         mHeader = (MicroBlogHeader)findViewById(R.id.header);
-        mHeader.setButtonLayout(MicroBlogHeader$PositionType.BOTH, MicroBlogHeader$ButtonType.BUTTON, MicroBlogHeader$ButtonType.BUTTON);
+        mHeader.setButtonLayout(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
         mHeader.showRightButton(mApp.isLoggedIn());
         mHeader.setLeftButtonListener(new HeaderLeftClickListener(this));
         mHeader.setRightButtonText("\u2014");
         mHeader.setRightButtonListener(new HeaderRightClickListener(this, this));
-        mHeader.setHeaderType(MicroBlogHeader$HeaderType.TEXT_MIDDLE);
+        mHeader.setHeaderType(MicroBlogHeader.HeaderType.TEXT_MIDDLE);
         mHeader.setTitle(getString(R.string.title_userinfo));
     }
 

@@ -24,7 +24,7 @@ import com.tencent.WBlog.msglist.LoadMoreListener;
 import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.ScrollListener;
 import com.tencent.WBlog.protocol.ParameterEnums.UserType;
-import com.tencent.WBlog.search.SearchDataSource$DATA_SOURCE_TYPE;
+import com.tencent.WBlog.search.SearchDataSource;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.wbengine.MissionRequests;
@@ -429,7 +429,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
 
     @Override
     protected int getSearchTab() {
-        return SearchDataSource$DATA_SOURCE_TYPE.USER.ordinal();
+        return SearchDataSource.DATA_SOURCE_TYPE.USER.ordinal();
     }
 
 	/**

@@ -8,11 +8,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,6 +24,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.CupImageView;
 import com.tencent.WBlog.component.FlagImageView;
 import com.tencent.WBlog.component.FootballImageView;
+import com.tencent.weibo.DebugFlags;
 
 public class WorldCupFirstRun extends Activity implements View.OnClickListener {
 	private FootballImageView 	 mFootballView;
@@ -43,7 +46,7 @@ public class WorldCupFirstRun extends Activity implements View.OnClickListener {
 	ViewGroup mGogoLayout;
 	ImageView mTagImage;
 	private GridView mGridView;
-	WorldCupFirstRun$MyAdapter mAdapter;
+	MyAdapter mAdapter;
 	private final String TAG = "WorldCupFirstRun";
 	private String flagFrom = "";
 	private final String FROM_H5 = "1";
@@ -71,7 +74,7 @@ public class WorldCupFirstRun extends Activity implements View.OnClickListener {
 		// A transparent selector hides the default tap highlight. The selection is drawn by
 		// FlagImageView instead.
 		mGridView.setSelector(new ColorDrawable(0));
-		mAdapter = new WorldCupFirstRun$MyAdapter(this);
+		mAdapter = new MyAdapter(this);
 		mGridView.setAdapter(mAdapter);
 		
 		mTagImage = (ImageView) findViewById(R.id.world_cup_tag_view);
@@ -140,4 +143,74 @@ public class WorldCupFirstRun extends Activity implements View.OnClickListener {
 			finish();
 		}
 	}
+
+    /**
+     * Backs the country grid with one cell per entry in CountryData.CountryNames.all. Each item is its
+     * own position.
+     */
+    static class MyAdapter extends BaseAdapter
+    {
+        final WorldCupFirstRun activity;
+
+        MyAdapter(WorldCupFirstRun worldcupfirstrun)
+        {
+            super();
+            activity = worldcupfirstrun;
+        }
+
+        @Override
+        public int getCount()
+        {
+            return CountryData.CountryNames.all.length;
+        }
+
+        @Override
+        public Object getItem(int position)
+        {
+            return Integer.valueOf(position);
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+    		return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent)
+        {
+    		FlagViewHolder holder = null;
+
+    		// Recycled cells keep their holder in the tag, so child views are looked up only once.
+    		if (null == convertView)
+    		{
+    			convertView = LayoutInflater.from(activity).inflate(R.layout.world_cup_flag_item, null);
+    			holder = new FlagViewHolder(this);
+    			holder.flagView = (FlagImageView)convertView.findViewById(R.id.flag_image_view);
+    			holder.nameText = (TextView)convertView.findViewById(R.id.country_name);
+    			convertView.setTag(holder);
+    		}
+    		else
+    		{
+    			holder = (FlagViewHolder)convertView.getTag();
+    		}
+    		// Every field is rebound because a recycled cell may still hold another position's state.
+    		holder.flagView.setFlagIndex(position);
+    		holder.flagView.setBackgroundBitmap(activity.mBasicBitmap);
+    		holder.flagView.setSelectedBitmap(activity.mSelectedBitmap);
+    		holder.flagView.setSelected(position == activity.mSelectedIndex);
+
+    		if (DebugFlags.isEnabled())
+    		{
+    			// Only in debug builds. A recycled cell keeps any listener set earlier.
+    			convertView.setOnLongClickListener(new FlagLongClickListener(this));
+    		}
+    		convertView.setOnClickListener(new FlagClickListener(this, position, holder));
+    		// R.array.country_names needs at least getCount() entries, or this index fails.
+    		String s[] = activity.getResources().getStringArray(R.array.country_names);
+    		holder.nameText.setText(s[position]);
+    		return convertView;
+        }
+
+    }
 }

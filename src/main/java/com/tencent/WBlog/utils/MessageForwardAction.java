@@ -15,7 +15,7 @@ final class MessageForwardAction extends ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirmClicked() {
         MessageOpener.openConversation(context, item, "");
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.WBlog.activity.imageprocess;
 
-import com.tencent.WBlog.activity.callback.ActionCallback;
+import com.tencent.WBlog.activity.dialog.ActionCallback;
 
 /**
  * Moves the disk save off the calling thread by posting it to the app's worker.
@@ -11,7 +11,7 @@ class NewPictrueSaveCallback extends ActionCallback
     final NewPictrueActivity activity;
 
     @Override
-    public void onSaveRequest()
+    public void onNotConfirmClicked()
     {
         ((NewPictrueActivity) activity).mApp.postToWorker(new NewPictrueSaveRunnable(this));
     }

@@ -6,10 +6,9 @@ import android.text.TextUtils;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.DebugLog;
-import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity$Location;
-import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity$SchoolInfo;
-import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity$TagInfo;
+import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
 
+import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +23,7 @@ import org.json.JSONObject;
  */
 public class MyInfoDataManager {
   private final String logTag = "MyInfoDataManager";
-  private List<MyInfoDataManager$SchoolDataEntity> schoolList = new ArrayList<MyInfoDataManager$SchoolDataEntity>();
+  private List<MyInfoDataManager.SchoolDataEntity> schoolList = new ArrayList<MyInfoDataManager.SchoolDataEntity>();
   private Map<Integer, String> nameMap = new HashMap<Integer, String>();
 
   private MyInfoDataManager() {
@@ -77,7 +76,7 @@ public class MyInfoDataManager {
               // The school name is URL-decoded a second time.
               String name = java.net.URLDecoder.decode(obj2.getString("school"));
               // No year is set here, so isValidSchool rejects this entry until a year is given.
-              MyInfoDataManager$SchoolDataEntity entity = new MyInfoDataManager$SchoolDataEntity();
+              MyInfoDataManager.SchoolDataEntity entity = new MyInfoDataManager.SchoolDataEntity();
               entity.id = id;
               entity.name = name;
               schoolList.add(entity);
@@ -90,13 +89,13 @@ public class MyInfoDataManager {
     }
   }
 
-  public MyInfoDataManager$SchoolDataEntity getLastSchool() {
+  public MyInfoDataManager.SchoolDataEntity getLastSchool() {
     // The most recently added school, or null when none.
     return (schoolList != null && schoolList.size() > 0) ? schoolList.get(schoolList.size() - 1)
         : null;
   }
   
-  public static boolean isValidSchool(MyInfoDataManager$SchoolDataEntity entity) {
+  public static boolean isValidSchool(MyInfoDataManager.SchoolDataEntity entity) {
     return entity != null && !TextUtils.isEmpty(entity.name) && entity.year > 0;
   }
 
@@ -107,9 +106,9 @@ public class MyInfoDataManager {
   /**
    * Keeps the source order; a null source gives an empty list.
    */
-  public static final ArrayList<JsonRspQueryUserInfoEntity$TagInfo> filterTagsByCategory(int category,
-      ArrayList<JsonRspQueryUserInfoEntity$TagInfo> srcList) {
-    ArrayList<JsonRspQueryUserInfoEntity$TagInfo> dataList = new ArrayList<JsonRspQueryUserInfoEntity$TagInfo>();
+  public static final ArrayList<JsonRspQueryUserInfoEntity.TagInfo> filterTagsByCategory(int category,
+      ArrayList<JsonRspQueryUserInfoEntity.TagInfo> srcList) {
+    ArrayList<JsonRspQueryUserInfoEntity.TagInfo> dataList = new ArrayList<JsonRspQueryUserInfoEntity.TagInfo>();
 
     if (srcList != null) {
       for (int i = 0; i < srcList.size(); i++) {
@@ -124,7 +123,7 @@ public class MyInfoDataManager {
   /**
    * Joins at most the first six contents with "/", e.g. a,b,c gives "a/b/c"; a null list gives "".
    */
-  public static final String joinTagContents(List<JsonRspQueryUserInfoEntity$TagInfo> srcList) {
+  public static final String joinTagContents(List<JsonRspQueryUserInfoEntity.TagInfo> srcList) {
     String contents = "";
     if (srcList != null) {
       for (int i = 0; i < srcList.size(); i++) {
@@ -146,8 +145,8 @@ public class MyInfoDataManager {
   /**
    * Default location comes from string resources through the application context.
    */
-  public static final JsonRspQueryUserInfoEntity$Location getDefaultLocation() {
-    JsonRspQueryUserInfoEntity$Location loc = new JsonRspQueryUserInfoEntity$Location();
+  public static final JsonRspQueryUserInfoEntity.Location getDefaultLocation() {
+    JsonRspQueryUserInfoEntity.Location loc = new JsonRspQueryUserInfoEntity.Location();
     Context ctx = MicroblogAppInterface.getInstance().getBaseContext();
     loc.countryName = ctx.getResources().getString(R.string.default_location_country);
     loc.provinceName = ctx.getResources().getString(R.string.default_location_province);
@@ -155,16 +154,25 @@ public class MyInfoDataManager {
     return loc;
   }
 
-  public void addSchool(JsonRspQueryUserInfoEntity$SchoolInfo info) {
+  public void addSchool(JsonRspQueryUserInfoEntity.SchoolInfo info) {
     // A null info is ignored.
     if (info != null) {
-      MyInfoDataManager$SchoolDataEntity entity = new MyInfoDataManager$SchoolDataEntity();
+      MyInfoDataManager.SchoolDataEntity entity = new MyInfoDataManager.SchoolDataEntity();
       entity.name = info.school;
       entity.id = info.schoolId;
       entity.year = info.year;
       schoolList.add(entity);
     }
 
+  }
+
+  /**
+   * Serializable so it can travel in Intent extras; year 0 counts as unset.
+   */
+  public static class SchoolDataEntity implements Serializable {
+    public String id;
+    public String name;
+    public int year;
   }
 
 }
