@@ -16,10 +16,10 @@ class BlackActionCallback extends ActionCallback {
      * 0, the dialog is closed and a failure is shown. Otherwise mBlackReq keeps the returned
      * request ID so the reply can be matched.
      */
-    public void onAction() {
+    public void onConfirmClicked() {
         if (this.activity.jsonRspGetBaseAccountInfoEntity == null || this.activity.jsonRspGetBaseAccountInfoEntity.simpleAccount == null) {
             this.activity.mBlackReq = 0;
-            this.activity.dialog.dismiss();
+            this.activity.cDialog.dismiss();
             this.activity.toast(this.activity.getString(R.string.black_fail));
             return;
         }

@@ -41,7 +41,7 @@ public class ChannelActivityGroupController extends BaseActivityGroupController 
     protected void doRefresh() {
         setLoadingViewVisable(true);
         int seq = mApp.getTimerManager().getChannelMsgListDefault(channelId,
-                ParameterEnums.PageTypeCanLast.FIRST_PAGE, 0, DEFAULT_FETCH_COUNT, 0, 0, 0);
+                ParameterEnums.PageTypeCanLast.FIRST_PAGE, DEFAULT_FETCH_COUNT, 0, 0, 0, 0);
         if (seq > 0) {
             reqList.add(seq);
         }

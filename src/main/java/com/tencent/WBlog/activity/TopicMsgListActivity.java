@@ -107,7 +107,7 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
     {
         super.onDestroy();
         // The callback is removed before the views and adapter are released.
-        mApp.getTimerManager().getMessageManager().removeCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
         // Walking backwards keeps the indices still to visit valid while children are removed.
         for (int i = mExtractionView.getChildCount() - 1; i >= 0; i--)

@@ -123,7 +123,7 @@ protected void onCreate(Bundle savedInstanceState)
     }
     if (this.mListView != null)
       this.mListView.release();
-    ((ImageCacheEx)this.mApp.getImageManager().getCache(8)).checkRelease();
+    ((ImageCacheEx)this.mApp.getImageManager().cacheForType(8)).checkRelease();
     super.onDestroy();
   }
 

@@ -46,7 +46,7 @@ class UserInfoAccountCallback extends AccountCallbackAdapter {
             if (this.activity.reqUserList.contains(seqID)) {
                 this.activity.refreshData(0);
                 this.activity.mAccountResponse = response;
-                UserInfoActivityV5.showUserInfo(this.activity, response);
+                this.activity.updateUserInfo(response);
                 this.activity.reqUserList.remove(Integer.valueOf(seqID));
                 if (this.activity.isSelf) {
                     Message msg = Message.obtain();
@@ -59,7 +59,7 @@ class UserInfoAccountCallback extends AccountCallbackAdapter {
                 ((UserInfoActivityV5) this.activity).mApp.postToWorker(new UserInfoCacheRunnable(this, response));
                 // The title is only replaced when a nickname is present.
                 if (!(response == null || response.account == null || TextUtils.isEmpty(response.account.nickName))) {
-                    this.activity.mHeader.setTitle(response.account.nickName);
+                    this.activity.mHeader.setMiddleText(response.account.nickName);
                 }
             }
         } else {

@@ -63,8 +63,8 @@ class UserInfoActionListener extends ConfirmListener {
             WBlogUtils.showResToastIf(activity.mApp.getApplicationContext(),
                     R.string.street_view_loading_neterror_txt, true);
         } else {
-            // mUser must not be null here, since its accountId is read without a check.
-            IntentUtils.openReportAccount(activity, activity.mUser.accountId);
+            // mUser.title holds the account id; mUser must not be null here.
+            IntentUtils.openReportAccount(activity, activity.mUser.title);
         }
     }
 

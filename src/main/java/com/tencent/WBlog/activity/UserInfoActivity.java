@@ -197,7 +197,7 @@ public class UserInfoActivity extends BaseActivity implements
 	// request seq -> pending list request
 	ConcurrentHashMap mMsgSeqMap;
 
-	com.tencent.WBlog.manager.ImageRequestManager mResMgr;
+	com.tencent.WBlog.manager.RemoteResourceManager mResMgr;
 
 	com.tencent.WBlog.manager.AccountManager mAccMgr;
 
@@ -695,8 +695,8 @@ public class UserInfoActivity extends BaseActivity implements
         {
             ImageView imageView = (ImageView)itemView.findViewById(R.id.img_photo);
             String url = (new StringBuilder()).append(picInf.url).append("/120").toString();
-            if (mResMgr.getCache(8).containsKey(url))
-                imageView.setImageBitmap((Bitmap)mResMgr.getCache(8).get(url));
+            if (mResMgr.cacheForType(8).containsKey(url))
+                imageView.setImageBitmap((Bitmap)mResMgr.cacheForType(8).get(url));
             else
             {
                 imageView.setTag(url);
@@ -723,8 +723,8 @@ public class UserInfoActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(headUrl))
         {
             String url = (new StringBuilder()).append(headUrl).append(getImageSize(index)).toString();
-            if (mResMgr.getCache(getRequestType(index)).containsKey(url))
-                imageView.setImageBitmap((Bitmap)mResMgr.getCache(getRequestType(index)).get(url));
+            if (mResMgr.cacheForType(getRequestType(index)).containsKey(url))
+                imageView.setImageBitmap((Bitmap)mResMgr.cacheForType(getRequestType(index)).get(url));
             else
             {
                 mSkinManager.applyImage(imageView, R.drawable.wb_head_default_180);

@@ -99,7 +99,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 	UserInfoHeaderViewV6 userHeaderView;
 	int mCurrentType;
 
-	UserInfoParams mUser = new UserInfoParams(this);
+	UserInfoSummary mUser = new UserInfoSummary(this);
 	boolean isSelf = true;
 
 	private GpsInf mMyGpsInf;
@@ -170,15 +170,15 @@ public class UserInfoActivityV5 extends BaseActivity implements
 	}
 
 	final void delayTask() {
-		mApp.postToWorker(new DelayTask(this));
+		mApp.postToWorker(new UserInfoLoadRunnable(this));
 		loadData(ParameterEnums.PageType.FIRST_PAGE);
 	}
 
-	private AccountCallback mAccountManagerCallback = new AccountCallbackImpl(
+	private AccountCallback mAccountManagerCallback = new UserInfoAccountCallback(
 			this);
-	private TopicCallback mTopicManagerCallback = new TopicCallbackImpl(this);
+	private TopicCallback mTopicManagerCallback = new UserInfoTopicCallback(this);
 	private MsgCallback mMessageManagerCallback = new UserInfoMsgCallback(this);
-	private ConfirmDialog cDialog;
+	ConfirmDialog cDialog;
 
 	private void hideDialog() {
 		if (mDialog != null) {
@@ -240,7 +240,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 		btnArea.setListener(new UserInfoTabListener(this));
 
 		mMsgPage.addPullHeaderView(userHeaderView.getBtnArea());
-		mMsgPage.setScrollListener(new UserInfoScrollListener(this));
+		mMsgPage.setRefreshListener(new UserInfoScrollListener(this));
 
 		// If the max offset were 200px and the header 48px, the pagination offset would be -152
 		// and the refresh offset -240.
@@ -428,7 +428,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 					cDialog.show();
 					cDialog.setConfirmText(getResources().getString(
 							R.string.v6_confirm_dialog_blacked));
-					cDialog.setListener(new BlackConfirmListener(this));
+					cDialog.setListener(new BlackActionCallback(this));
 				}
 			}
 		}
@@ -551,10 +551,10 @@ public class UserInfoActivityV5 extends BaseActivity implements
 	 */
 	@Override
 	public void onDestroy() {
-		mMsgMgr.getMsgCallbacks().removeListener(mMessageManagerCallback);
-		mAccMgr.getCallbacks().removeListener(mAccountManagerCallback);
+		mMsgMgr.getMsgCallbacks().unregister(mMessageManagerCallback);
+		mAccMgr.getCallbacks().unregister(mAccountManagerCallback);
 		mApp.getDraftManager().getCallbacks()
-				.removeListener(mTopicManagerCallback);
+				.unregister(mTopicManagerCallback);
 
 		if (userHeaderView != null) {
 			userHeaderView.setListener((UserInfoActionAdapter) null);
@@ -580,7 +580,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 			mKeepTopicAdapter.unregisterSkinObserver();
 		}
 		if (mMsgPage != null) {
-			mMsgPage.recycle();
+			mMsgPage.release();
 		}
 		if (mGalleryAdapter != null) {
 			mGalleryAdapter.release();
@@ -639,10 +639,10 @@ public class UserInfoActivityV5 extends BaseActivity implements
 		super.onStart();
 		// Listeners are added here and removed in onStop. Event 1106 is the one handled in
 		// handleUIEvent.
-		mMsgMgr.getMsgCallbacks().addListener(mMessageManagerCallback);
-		mAccMgr.getCallbacks().addListener(mAccountManagerCallback);
+		mMsgMgr.getMsgCallbacks().register(mMessageManagerCallback);
+		mAccMgr.getCallbacks().register(mAccountManagerCallback);
 		mApp.getDraftManager().getCallbacks()
-				.addListener(mTopicManagerCallback);
+				.register(mTopicManagerCallback);
 		mApp.getCacheStore().registerEventListener(1106, this);
 	}
 
@@ -652,10 +652,10 @@ public class UserInfoActivityV5 extends BaseActivity implements
 		if (mMsgPage != null) {
 			mMsgPage.unregister();
 		}
-		mMsgMgr.getMsgCallbacks().removeListener(mMessageManagerCallback);
-		mAccMgr.getCallbacks().removeListener(mAccountManagerCallback);
+		mMsgMgr.getMsgCallbacks().unregister(mMessageManagerCallback);
+		mAccMgr.getCallbacks().unregister(mAccountManagerCallback);
 		mApp.getDraftManager().getCallbacks()
-				.removeListener(mTopicManagerCallback);
+				.unregister(mTopicManagerCallback);
 		mApp.getCacheStore().unregisterEventListener(1106, this);
 	}
 
@@ -713,7 +713,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 		return curAccount != null ? curAccount.wbid : "";
 	}
 
-	private void updateUserInfo(GetUserInfoResponse rsp) {
+	void updateUserInfo(GetUserInfoResponse rsp) {
 		if (rsp != null) {
 			userHeaderView.updateUserInfo(rsp.account, isSelf);
 		}
@@ -793,7 +793,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 				time = topic.time;
 				tid = topic.topicId;
 			}
-			seq = mApp.getDraftManager().loadTopics(type, FETCH_DATA_COUNT,
+			seq = mApp.getDraftManager().requestKeptTopics(type, FETCH_DATA_COUNT,
 					time, tid);
 		} else if (msgType == SUB_TYPE_MSG_KEEP) {
 			seq = mApp.getTimerManager().getKeptMsg2(type, FETCH_DATA_COUNT,
@@ -833,9 +833,9 @@ public class UserInfoActivityV5 extends BaseActivity implements
 	private void onMyMsgWBPhotoResult(boolean isSuccess, JsonRspUserPhoto rsp) {
 		if (isSuccess && rsp.mEntity != null) {
 			if (mGalleryAdapter != null) {
-				List<MsgItem> list = MsgItemViewGalleryV6.buildRows(mGalleryAdapter,
+				List<MsgItem> list = MsgItemViewGalleryV6.groupPictures(mGalleryAdapter,
 						rsp.mList);
-				List<MsgItem> msgList = MsgItemViewGalleryV6.collectMsgItems(rsp.mList);
+				List<MsgItem> msgList = MsgItemViewGalleryV6.expandPictures(rsp.mList);
 				mGalleryAdapter.addItems(msgList);
 				mGalleryAdapter.appendItems(list);
 				mMsgPage.onLoadComplete(rsp.mEntity.hasMore == 1 ? true : false);
@@ -1090,9 +1090,9 @@ public class UserInfoActivityV5 extends BaseActivity implements
 						isFilterData);
 			} else if (SUB_TYPE_GALLERY == msgSeqInfo.category) {
 				if (mGalleryAdapter != null) {
-					List<MsgItem> items = MsgItemViewGalleryV6.buildRows(
+					List<MsgItem> items = MsgItemViewGalleryV6.groupPictures(
 							mGalleryAdapter, newMessages);
-					List<MsgItem> msgList = MsgItemViewGalleryV6.collectMsgItems(newMessages);
+					List<MsgItem> msgList = MsgItemViewGalleryV6.expandPictures(newMessages);
 					mGalleryAdapter.addItems(msgList);
 					mGalleryAdapter.appendItems(items);
 					mMsgPage.onLoadComplete(hasMore);

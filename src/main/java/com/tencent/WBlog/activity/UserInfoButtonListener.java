@@ -40,7 +40,7 @@ class UserInfoButtonListener extends UserInfoActionAdapter {
     public void onAvatarClick(View view) {
         if (activity.isSelf) {
             final Account account = MicroblogAppInterface.getInstance()
-                    .getAdManager().getCurrentAccount();
+                    .getAdManager().getAccount();
             Intent intent = new Intent(activity, MyInfoEditActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("account", account);
@@ -126,7 +126,7 @@ class UserInfoButtonListener extends UserInfoActionAdapter {
     @Override
     public void onMentionClick(View view) {
         final Account account = MicroblogAppInterface.getInstance()
-                .getAdManager().getCurrentAccount();
+                .getAdManager().getAccount();
         Intent intent = new Intent(activity, MyInfoEditActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("account", account);
@@ -170,7 +170,7 @@ class UserInfoButtonListener extends UserInfoActionAdapter {
 
             // the small avatar already in the cache serves as thumbnail
             final Bitmap thumbnail = activity.mApp.getImageManager()
-                    .getCache(1).get(url + "/120");
+                    .cacheForType(1).get(url + "/120");
             IntentUtils.openNewPicture(v.getContext(), msgItem.picInfos,
                     msgItem.picInfos.get(0), thumbnail, msgItem.msgId, rects,
                     true);

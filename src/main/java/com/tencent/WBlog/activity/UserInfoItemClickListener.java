@@ -65,7 +65,7 @@ class UserInfoItemClickListener implements AdapterView.OnItemClickListener {
             case 102:
                 activity.mGalleryAdapter.getMsgItem(position);
                 if (activity.mUser != null
-                        && !TextUtils.isEmpty(activity.mUser.accountId)) {
+                        && !TextUtils.isEmpty(activity.mUser.title)) {
                 }
                 break;
             default:

@@ -31,7 +31,7 @@ class UserInfoMessageHandler extends Handler {
 			if (sample!=null) {
 				final Account account = UserInfoSampleDao.toAccount(sample);
 				if (account != null && activity.userHeaderView != null) {
-					activity.userHeaderView.setAccount(account, activity.isSelf);
+					activity.userHeaderView.updateUserInfo(account, activity.isSelf);
 				}
 			}
 			break;

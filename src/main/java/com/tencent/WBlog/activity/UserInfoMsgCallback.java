@@ -36,7 +36,7 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 						// becomes 4, but 1 stays 1 because 1 - 1 = 0 fails the check.
 						if (activity.mAccountResponse.account.postAmount - 1 > 0) {
 							activity.mAccountResponse.account.postAmount--;
-							activity.updateAccountAmount(activity.mAccountResponse);
+							activity.updateUserInfo(activity.mAccountResponse);
 						}
 					}
 				}
@@ -46,7 +46,7 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 					if (activity.mAccountResponse!=null && activity.mAccountResponse.account!=null){
 						if (activity.mAccountResponse.account.oriPostAmount - 1 > 0) {
 							activity.mAccountResponse.account.oriPostAmount--;
-							activity.updateAccountAmount(activity.mAccountResponse);
+							activity.updateUserInfo(activity.mAccountResponse);
 						}
 					}
 				}
@@ -54,15 +54,15 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 			// Only tabs 0 and 1 have their header refreshed here. Other types leave the header
 			// untouched.
 			if (activity.mCurrentType == 0) {
-				activity.userHeaderView.refreshTab(0);
+				activity.userHeaderView.refreshPostCount(0);
 			} else if (activity.mCurrentType == 1) {
-				activity.userHeaderView.refreshTab(1);
+				activity.userHeaderView.refreshPostCount(1);
 			}
 		}
 	}
 
 	@Override
-	public void onListWithCountsError(List<MsgItem> msgList, int flag,
+	public void onMsgListPageError(List<MsgItem> msgList, int flag,
 			boolean hasMore, int seq, int commentNum, int forwardNum) {
 		// The entry is removed, not just read, so each seq is handled once. A second reply for the
 		// same seq finds null and does nothing.
@@ -107,7 +107,7 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 				break;
 			case 100:
 				if (activity.mKeepTopicAdapter != null) {
-					activity.mKeepTopicAdapter.setFooterColor(16);
+					activity.mKeepTopicAdapter.setFooterState(16);
 				}
 				break;
 			case 4:
@@ -167,9 +167,9 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 								.expandPictures(msglist);
 						activity.mGalleryAdapter.addItems(expandItems);
 						activity.mGalleryAdapter.appendItems(groupItems);
-						// Only the gallery calls onLoadFinished here. The other categories go
+						// Only the gallery calls onLoadComplete here. The other categories go
 						// through updateAdapter.
-						activity.mMsgPage.onLoadFinished(isResult);
+						activity.mMsgPage.onLoadComplete(isResult);
 					}
 				}
 			} else {
@@ -195,7 +195,7 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 	}
 
 	@Override
-	public void onIntegerStringLong(Integer seq, String msg, long code) {
+	public void onStringLongResult(Integer seq, String msg, long code) {
 		// Only seqs listed in reqUserList are acted on, and the result is only shown as a debug
 		// toast.
 		if (activity.reqUserList.contains(seq)) {
@@ -204,7 +204,7 @@ class UserInfoMsgCallback extends MsgCallbackAdapter {
 	}
 
 	@Override
-	public void onIntegerStringPair(Integer seq, String errorStr, String res) {
+	public void onStringPairResult(Integer seq, String errorStr, String res) {
 		if (activity.reqUserList.contains(seq)) {
 			DebugLog.showDebugToast("praise fail...");
 		}

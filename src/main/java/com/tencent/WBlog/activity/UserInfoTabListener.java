@@ -19,7 +19,7 @@ class UserInfoTabListener extends SimpleAnimationListener {
     public void onStart() {
         activity.mCurrentType = 0;
         activity.userHeaderView.selectTab(0, true);
-        activity.userHeaderView.refreshTab(0);
+        activity.userHeaderView.refreshPostCount(0);
         activity.changeAdapter(true);
     }
 
@@ -33,7 +33,7 @@ class UserInfoTabListener extends SimpleAnimationListener {
         }
         activity.mCurrentType = 1;
         activity.userHeaderView.selectTab(1, true);
-        activity.userHeaderView.refreshTab(1);
+        activity.userHeaderView.refreshPostCount(1);
         activity.changeAdapter(true);
     }
 
@@ -46,7 +46,7 @@ class UserInfoTabListener extends SimpleAnimationListener {
         // number.
         activity.mCurrentType = 102;
         activity.userHeaderView.selectTab(2, true);
-        activity.userHeaderView.refreshGalleryTab();
+        activity.userHeaderView.hidePostCount();
         activity.changeAdapter(true);
     }
 }

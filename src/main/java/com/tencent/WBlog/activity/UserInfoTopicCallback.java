@@ -23,20 +23,20 @@ class UserInfoTopicCallback extends TopicCallbackAdapter {
                 // A non-empty list is shown with state 0; a failed reply sets state 16.
                 if (kept_topic_list_response == null || kept_topic_list_response.getTopicList().size() == 0) {
                     if (kept_topic_list_response != null && kept_topic_list_response.getTopicList().size() == 0) {
-                        this.activity.mKeepTopicAdapter.setState(61446);
+                        this.activity.mKeepTopicAdapter.setFooterState(61446);
                         return;
                     }
                     return;
                 }
-                this.activity.mKeepTopicAdapter.setTopicList(kept_topic_list_response.getTopicList());
-                this.activity.mKeepTopicAdapter.setState(0);
+                this.activity.mKeepTopicAdapter.setItems(kept_topic_list_response.getTopicList());
+                this.activity.mKeepTopicAdapter.setFooterState(0);
                 return;
             }
             return;
         }
         msgInfo = (MsgSeqInfo) this.activity.mMsgSeqMap.remove(Integer.valueOf(seq));
         if (msgInfo != null && msgInfo.category == 100) {
-            this.activity.mKeepTopicAdapter.setState(16);
+            this.activity.mKeepTopicAdapter.setFooterState(16);
         }
     }
 }

@@ -82,7 +82,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
         setContentView(R.layout.user_list_v6);
         setSlashFunction(0, R.id.win_bg);
         accountMgr = MicroblogAppInterface.getInstance().getBaseManager();
-        accountMgr.getCallbacks().addCallback(accountCallback);
+        accountMgr.getCallbacks().register(accountCallback);
         
         Intent intent = getIntent();
         int typeExtra = intent.getIntExtra("type", 0);
@@ -103,7 +103,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
         }
         
         // hostAcc is compared with mAcc to tell whether the list belongs to the current user.
-        hostAcc = MicroblogAppInterface.getInstance().getAdManager().getCurrentAccount().id;
+        hostAcc = MicroblogAppInterface.getInstance().getAdManager().getAccount().id;
 
         // 列表页
         msgPage = (MessagePageV6) findViewById(R.id.message_page);
@@ -141,8 +141,8 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
     @Override
     public void onDestroy() {
         if(mAdapter != null)
-        	mAdapter.reload();
-        accountMgr.getCallbacks().removeCallback(accountCallback);
+        	mAdapter.recycle();
+        accountMgr.getCallbacks().unregister(accountCallback);
         
         // 离开后退出关注模块缓存
         AccountCache cache= accountMgr.getAccountCache(mType);
@@ -152,7 +152,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
         if(mHeader != null)
             mHeader.clearClickListener();
         if (msgPage != null) {
-            msgPage.recycle();
+            msgPage.release();
         }
         super.onDestroy();
     }
@@ -193,10 +193,10 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
     private void initListView(){
         mAdapter = new UserListAdapterV6(this,msgPage.getListView(), mType);
         msgPage.setAdapter(mAdapter);
-        msgPage.addHeaderView(mAdapter.getFooterHolder());
+        msgPage.setStatusCallback(mAdapter.getFooterHolder());
         // For followings and fans the blank text depends on whether the list is the current user's
         // own.
-        String hostAcc = mApp.getAdManager().getCurrentAccount().id;
+        String hostAcc = mApp.getAdManager().getAccount().id;
         if(mType == 1){
             if(hostAcc != null && hostAcc.equals(mAcc)){
                 msgPage.setBlankText(R.string.blank_follow_self);

@@ -101,7 +101,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         this.mBlankText = ((TextView) findViewById(R.id.txt_blank));
         this.mRefreshBtn = ((Button) findViewById(R.id.blank_refresh));
         this.accountMgr = MicroblogAppInterface.getInstance().getBaseManager();
-        this.accountMgr.getCallbacks().addListener(this.accountCallback);
+        this.accountMgr.getCallbacks().register(this.accountCallback);
 
         Uri localUri = getIntent().getData();
         if (localUri != null) {
@@ -151,7 +151,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         }
         // Paired with addListener() in onCreate(), so the account manager does not keep calling
         // this activity after it is destroyed.
-        this.accountMgr.getCallbacks().removeListener(this.accountCallback);
+        this.accountMgr.getCallbacks().unregister(this.accountCallback);
         super.onDestroy();
     }
 

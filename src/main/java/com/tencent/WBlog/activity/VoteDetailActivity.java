@@ -23,7 +23,7 @@ import com.tencent.WBlog.component.CircleProgressView;
 import com.tencent.WBlog.component.DotNumberView;
 import com.tencent.WBlog.component.callback.ImageLoadCallback;
 import com.tencent.WBlog.manager.CacheEventData;
-import com.tencent.WBlog.manager.ImageRequestManager;
+import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.callback.VotePictureQueryCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.utils.DebugLog;
@@ -53,7 +53,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
 	private FrameLayout voteButtonFrameLayout = null;
 	private RelativeLayout voteUserLayout = null;
 	private boolean anitationFlag = false;
-	private ImageRequestManager mResManager;
+	private RemoteResourceManager mResManager;
 	private boolean isOne = true;
 	private long voteYesCnt = 0;
 	private long voteNoCnt = 0;
@@ -530,8 +530,8 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
 	{
 		url += "/2000";
 		DebugLog.logDebug(TAG, "[setVoteImg] url:" + url);
-        if (mResManager.getCache(2).containsKey(url)) { 
-        	imageView.setImageBitmap((Bitmap)mResManager.getCache(2).get(url));
+        if (mResManager.cacheForType(2).containsKey(url)) { 
+        	imageView.setImageBitmap((Bitmap)mResManager.cacheForType(2).get(url));
         } else {
         	mApp.getImageManager().setDefaultImage(imageView, R.drawable.hall_img_square_tpdefault);
             add2RequestList(url, 2);
@@ -546,8 +546,8 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     	
     	url = DisplayUtils.appendSmallSize(url);
     	DebugLog.logDebug(TAG, "[setVoteImg] url:" + url);
-        if (mResManager.getCache(0).containsKey(url)) { 
-        	imageView.setImageBitmap((Bitmap)mResManager.getCache(0).get(url));
+        if (mResManager.cacheForType(0).containsKey(url)) { 
+        	imageView.setImageBitmap((Bitmap)mResManager.cacheForType(0).get(url));
         } else {
             /*
              * 如果缓存中没有，则先显示默认头像，然后添加至请求队列
@@ -574,9 +574,9 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     			 */
     			int tag = ((Integer)imageView.getTag(R.id.vote_tag)).intValue();
     			if (tag == 2) {
-                	imageView.setImageBitmap((Bitmap)mResManager.getCache(2).get(imageUrl));
+                	imageView.setImageBitmap((Bitmap)mResManager.cacheForType(2).get(imageUrl));
     			} else if (tag == 0) {
-                	imageView.setImageBitmap((Bitmap)mResManager.getCache(0).get(imageUrl));
+                	imageView.setImageBitmap((Bitmap)mResManager.cacheForType(0).get(imageUrl));
     			}
     		}
     	}

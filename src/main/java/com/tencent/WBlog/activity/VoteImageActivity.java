@@ -37,7 +37,7 @@ import com.tencent.WBlog.component.StrinptTipsView;
 import com.tencent.WBlog.component.listener.ImageLoadCallback;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.manager.CacheEventData;
-import com.tencent.WBlog.manager.ImageRequestManager;
+import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.callback.MessageManagerCallback;
 import com.tencent.WBlog.manager.callback.VotePictureQueryCallback;
 import com.tencent.WBlog.model.MsgItem;
@@ -72,7 +72,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	private static final int MAX_VOTER_COUNT = 10;
 
 	ArrayList picInfolist;
-	private ImageRequestManager mResManager;
+	private RemoteResourceManager mResManager;
 
 	private ArrayList imagePos = null;
 
@@ -256,7 +256,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		super.onCreate(onCreate);
 		mResManager = mApp.getImageManager();
 		mResManager.prepare();
-		mApp.getTimerManager().getMessageManager().addCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 		mApp.getCacheStore().register(3005, this);
 		mApp.getVoteManager().addCallback(mQueryVotePictureCallback);
 
@@ -305,7 +305,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 
 	@Override
 	public void onDestroy() {
-		mApp.getTimerManager().getMessageManager().removeCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mApp.getCacheStore().unregister(3005, this);
 
 		// Recycles the bitmaps of pager pages before the cache is released.
@@ -314,7 +314,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			if (v instanceof PicView)
 				((PicView) v).recycle();
 		}
-		((ImageCacheEx) mApp.getImageManager().getCache(8)).release();
+		((ImageCacheEx) mApp.getImageManager().cacheForType(8)).release();
 		mApp.getVoteManager()
 				.removeCallback(mQueryVotePictureCallback);
 
@@ -355,19 +355,19 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		// Failing that, one decoded from DATA_PATH is put there.
 		if (bitmap != null && mCurrentPicInf != null) {
 			Bitmap bmp = (Bitmap) bitmap;
-			ImageCache cache = mApp.getImageManager().getCache(1);
+			ImageCache cache = mApp.getImageManager().cacheForType(1);
 			cache.put(
 					WBlogUtils.buildAvatarUrl120(mCurrentPicInf.url), bmp);
 		} else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null) {
 			Bitmap bmp = ImageUtils.decodeFile(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"),
 					(BitmapFactory.Options) null);
-			ImageCache cache = mApp.getImageManager().getCache(1);
+			ImageCache cache = mApp.getImageManager().cacheForType(1);
 			cache.put(WBlogUtils.buildAvatarUrl120(mCurrentPicInf.url), bmp);
 		}
 
 		if (picInfolist != null) {
-			ImageRequestManager requestManager = mApp.getImageManager();
-			ImageCache imageCache = requestManager.getCache(1);
+			RemoteResourceManager requestManager = mApp.getImageManager();
+			ImageCache imageCache = requestManager.cacheForType(1);
 			// Removing from the list inside a for-each loop makes the next iteration throw
 			// ConcurrentModificationException, so the loop breaks right after the removal. Only
 			// the first video entry is removed, and entries after it are not preloaded.
@@ -959,9 +959,9 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 
 		// On a cache hit the icon is set at once. On a miss a default head is shown until the
 		// download arrives.
-		if (mResManager.getCache(0).containsKey(
+		if (mResManager.cacheForType(0).containsKey(
 				iconurl)) {
-			imageV.setImageBitmap((Bitmap) mResManager.getCache(0).get(
+			imageV.setImageBitmap((Bitmap) mResManager.cacheForType(0).get(
 					iconurl));
 		} else {
 			mApp.getImageManager().setDefaultImage(imageV,
@@ -1207,7 +1207,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			ImageView val = (ImageView) entry.getKey();
 			String val1 = (String) entry.getValue();
 			if (url.equals(val1)) {
-				val.setImageBitmap((Bitmap) mResManager.getCache(0).get(val1));
+				val.setImageBitmap((Bitmap) mResManager.cacheForType(0).get(val1));
 			}
 		}
 

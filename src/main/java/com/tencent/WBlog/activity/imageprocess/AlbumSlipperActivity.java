@@ -95,8 +95,8 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         initLayout();
         // The callback is added before the tag list request below so the reply can reach
         // TagDataCallback. It is removed again in onDestroy.
-        mApp.getTimerManager().getMessageManager().addCallback(mMessageManagerCallback);
-        ((ImageCacheEx) mApp.getImageManager().getCache(8))
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        ((ImageCacheEx) mApp.getImageManager().cacheForType(8))
                 .checkRelease();
         reflashImageTagList();
         IntentFilter intentFilter = new IntentFilter();
@@ -136,10 +136,10 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         mTagList.setListener(this);
 
         Drawable left = mApp.getDbManager().getSkinDrawable(
-                mApp.getDbManager().getSkinResId(
+                mApp.getDbManager().getResourceName(
                         R.drawable.album_textslipper_fading_left));
         Drawable right = mApp.getDbManager().getSkinDrawable(
-                mApp.getDbManager().getSkinResId(
+                mApp.getDbManager().getResourceName(
                         R.drawable.album_textslipper_fading_right));
         mTagList.setEdgeDrawables(left, right);
         mTagList.setEdgeWidth(ViewUtils.dipToPx(15.0F));
@@ -173,7 +173,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         // while it is torn down.
         mPager.setOnPageChangeListener(null);
         mTagList.setListener(null);
-        mApp.getTimerManager().getMessageManager().removeCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         int count = mPager.getChildCount();
         View v = null;
@@ -184,7 +184,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
                 ((AlbumImgTagPage) v).release();
             }
         }
-        ((ImageCacheEx) mApp.getImageManager().getCache(8))
+        ((ImageCacheEx) mApp.getImageManager().cacheForType(8))
                 .checkRelease();
         super.onDestroy();
     }
@@ -246,7 +246,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
     }
 
     final void reflashImageTagList() {
-        imageTagListReq = mApp.getTimerManager().requestImageTagList(mHostId, 200, 1,
+        imageTagListReq = mApp.getTimerManager().getImageTagList(mHostId, 200, 1,
                 -1L, null);
         // A non-positive request id means no request went out. It is only reported by a toast and
         // not retried.
@@ -262,9 +262,9 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         // Nothing is shared while the tag list is empty or the adapter no longer holds the current
         // page.
         if (mTagData != null && mTagData.size() > 0) {
-            mAlbumWaterFlow = mAdapter.getPage(currPos);
+            mAlbumWaterFlow = mAdapter.getPageView(currPos);
             if (mAlbumWaterFlow != null) { // 还保留在内存中
-                int space = mAlbumWaterFlow.getSpacing();
+                int space = mAlbumWaterFlow.getItemGap();
                 int itemCount = mAlbumWaterFlow.getColumnCount();
                 // Side of one grid cell: the width minus (columns + 1) gaps, divided among the
                 // columns. E.g. width 720, 3 columns, spacing 6 gives (720 - 24) / 3 = 232.
@@ -275,7 +275,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
                 // Screen y where the tag strip and the page header end. Rows starting above it are
                 // skipped.
                 mHeaderBottom = location[1]
-                        + mTagList.getHeight() + mAlbumWaterFlow.getHeaderHeight();
+                        + mTagList.getHeight() + mAlbumWaterFlow.getExtraOffset();
                 Bitmap cache = null;
                 // 取当前页面的绘制缓存作为截图
                 View view = mAlbumWaterFlow.getRootView();
@@ -292,7 +292,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
                 // No share happens when there is no cache or no grid row starts below the header.
                 if (cache != null && i != -1) {
                     // 剪裁位图
-                    int y = i - mAlbumWaterFlow.getSpacing();
+                    int y = i - mAlbumWaterFlow.getItemGap();
                     // If the crop runs past the cache edges createBitmap throws. The post then
                     // goes out without a photo, because mShotBitmap stays null.
                     try {
@@ -300,7 +300,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
                                 .createBitmap(cache, 0, y,
                                         mAlbumWaterFlow.getWidth(), mAlbumWaterFlow
                                                 .getWidth()
-                                                - mAlbumWaterFlow.getSpacing());
+                                                - mAlbumWaterFlow.getItemGap());
                     } catch (Exception e) {
                         e.printStackTrace();
                     } catch (Error e) {
@@ -367,7 +367,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         int pos = -1;
         if (ypos < mAlbumWaterFlow.getHeight()) {
             if (ypos < mHeaderBottom) {
-                int dis = ypos + mItemHeight + mAlbumWaterFlow.getSpacing();
+                int dis = ypos + mItemHeight + mAlbumWaterFlow.getItemGap();
                 pos = findYpos(dis);
             } else {
                 return ypos;
@@ -444,10 +444,10 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
 
     private void updateFadingDrawable() {
         Drawable left = mApp.getDbManager().getSkinDrawable(
-                mApp.getDbManager().getSkinResId(
+                mApp.getDbManager().getResourceName(
                         R.drawable.album_textslipper_fading_left));
         Drawable right = mApp.getDbManager().getSkinDrawable(
-                mApp.getDbManager().getSkinResId(
+                mApp.getDbManager().getResourceName(
                         R.drawable.album_textslipper_fading_right));
         mTagList.setEdgeDrawables(left, right);
         mTagList.updateNightMode();
@@ -468,7 +468,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
 
     @Override
     public void applySkin() {
-        mSkinManager.applySkin(getWindow().getDecorView(), getPageName());
+        mSkinManager.findSkinView(getWindow().getDecorView(), getPageName());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.activity.SkinSupportActivity;
-import com.tencent.WBlog.event.MessageDispatcher;
+import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.utils.ScreenshotUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 

@@ -20,7 +20,7 @@ class BigPicHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 256:
-			BigPicView.access$5800(view, 0);
+			view.scrollBy(0);
 			break;
 		case 257:
 			final Bitmap bitmap = (Bitmap) msg.obj;

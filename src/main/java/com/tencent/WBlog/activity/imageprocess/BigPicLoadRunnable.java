@@ -66,7 +66,7 @@ class BigPicLoadRunnable implements Runnable {
 			String avatarUrl = WBlogUtils
 					.buildAvatarUrl120(view.picInfo.picUrl);
 			String avatarPath = view.appInterface.getImageManager()
-					.getCache(1).getCachePath(avatarUrl);
+					.cacheForType(1).getCachePath(avatarUrl);
 			// decodeFile returns null if decoding fails, and that null is still sent.
 			if (FileUtils.fileExists(avatarPath)) {
 				Bitmap b = BitmapFactory.decodeFile(avatarPath);
@@ -77,15 +77,15 @@ class BigPicLoadRunnable implements Runnable {
 				view.mainHandler.sendMessage(msg);
 			}
 
-			// pendingUrls stops repeat requests for one url; any queued task for it is removed
-			// before the fresh load.
+			// pendingUrls stops repeat requests for one url; a cancel left on it is lifted before
+			// the fresh load.
 			if (!view.pendingUrls.contains(url)) {
 
-				view.appInterface.getImageManager().removeTask(url);
+				view.appInterface.getImageManager().uncancel(url);
 
 				view.pendingUrls.add(url);
 
-				view.appInterface.getImageManager().loadImage(url,
+				view.appInterface.getImageManager().submitLoad(url,
 						8, true, 0.0F, false, true,
 						DisplayConfig.screenWidth, false, null);
 

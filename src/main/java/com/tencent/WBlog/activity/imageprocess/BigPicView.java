@@ -125,10 +125,10 @@ public class BigPicView extends AnimationImageView implements CacheEventListener
         paint2.setColor(paintColor);
         paint2.setAntiAlias(true);
         setPadding(8, 0, 16, 0);
-        imageCache = (ImageCacheEx) appInterface.getImageManager().getCache(8);
+        imageCache = (ImageCacheEx) appInterface.getImageManager().cacheForType(8);
         Bitmap bitmap = appInterface
                 .getImageManager()
-                .getCache(1)
+                .cacheForType(1)
                 .get(WBlogUtils.buildAvatarUrl220(picInfo.picUrl));
         if (bitmap != null) {
             setBitmap(bitmap);
@@ -178,7 +178,7 @@ public class BigPicView extends AnimationImageView implements CacheEventListener
     }
 
     // 按滚动偏移解码当前可见区域
-    private void scrollBy(int dy) {
+    void scrollBy(int dy) {
         // Until the decoder exists, every scroll step reposts the load task instead of moving.
         if (regionDecoder == null) {
             appInterface.postToWorker(loadTask);

@@ -211,18 +211,18 @@ public class CropPhotoProcessActivity extends BaseActivity implements View.OnCli
                 // there and onActivityResult finds the path without any returned data.
                 imagePath = FileUtils.getUploadImageDir() + File.separator
                         + System.currentTimeMillis() + "takeshop.jpg";
-                intents.takePhoto(this, new File(imagePath));
+                intents.captureImage(this, new File(imagePath));
                 break;
             case 8001:
-                intents.pickPicture(this);
+                intents.pickImage(this);
                 break;
             case 8002:
                 imagePath = FileUtils.getUploadImageDir() + File.separator
                         + System.currentTimeMillis() + "takeshop.jpg";
-                intents.takeProfilePhoto(this, new File(imagePath));
+                intents.captureImageForCrop(this, new File(imagePath));
                 break;
             case 8003:
-                intents.pickProfilePicture(this);
+                intents.pickImageNoCrop(this);
                 break;
             // The path came from the extras, so it is decoded directly with no other activity. Any
             // other code starts nothing.
@@ -325,7 +325,7 @@ public class CropPhotoProcessActivity extends BaseActivity implements View.OnCli
         } else {
             DialogUtils.showIconDialog(this, android.R.drawable.ic_dialog_info,
                     R.string.register_loginhint, R.string.pic_formmat_error, R.string.ok,
-                    new FormatErrorListener(this));
+                    new FinishDialogListener(this));
         }
     }
 
@@ -337,7 +337,7 @@ public class CropPhotoProcessActivity extends BaseActivity implements View.OnCli
         boolean b = true;
         if (requestCode == 8002 || requestCode == 8003) {
             b = false;
-            intents.cropPicture(this, imagePath);
+            intents.cropImage(this, imagePath);
         }
         return b;
     }

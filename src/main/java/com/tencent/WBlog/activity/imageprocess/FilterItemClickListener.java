@@ -21,13 +21,13 @@ class FilterItemClickListener
   {
     // Picking the active filter again does nothing. Otherwise a wait dialog opens, and message 200
     // in ViewUpdateHandler dismisses it.
-    if (this.activity.filter.getFilterId() != paramInt)
+    if (this.activity.filter.getEffect() != paramInt)
     {
       // Kept on the activity so the handler can dismiss it later.
       this.activity.filterDialog = DialogUtils.showProgressDialog(this.activity, this.activity.getString(R.string.dialog_pleasewait));
       this.activity.filterDialog.show();
-      this.activity.filter.setFilterId(paramInt);
-      this.activity.filterAdapter.setSelectedId(paramInt);
+      this.activity.filter.setEffect(paramInt);
+      this.activity.filterAdapter.setSelectedIndex(paramInt);
       this.activity.filterAdapter.notifyDataSetChanged();
     }
   }

@@ -75,7 +75,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         super.onCreate(savedInstanceState);
         // Every listener added here or in initEventLis is removed in onDestroy, so the activity is
         // not kept alive by the controller.
-        mApp.getTimerManager().getMessageManager().addCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
         mApp.getCacheStore().addCacheEventListener(3014, this);
         setContentView(R.layout.picture_view);
         // This must run before initLayout: it creates mAdapter and sets picInfolist and startPos,
@@ -105,14 +105,14 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
             PicInf pic = mAdapter.getPicInf(currentPos);
             if (pic != null) {
                 LikeData ld = mApp.getTimerManager()
-                        .getLikeData(mMsgId, com.tencent.WBlog.utils.DisplayUtils.appendDefaultSize(pic.picUrl));
+                        .getLike(mMsgId, com.tencent.WBlog.utils.DisplayUtils.appendDefaultSize(pic.picUrl));
                 if (ld.msgId > 0) {
                     mLikeBtn.setVisibility(View.VISIBLE);
                     mLikeCount = ld.likeCount;
                     mILike = ld.iLike;
                     reflashBtnAnim(false);
                 } else {
-                    mLikeSeq = mApp.getTimerManager().requestLikeData(mMsgId, (byte) 2, com.tencent.WBlog.utils.DisplayUtils.appendDefaultSize(pic.picUrl));
+                    mLikeSeq = mApp.getTimerManager().like(mMsgId, (byte) 2, com.tencent.WBlog.utils.DisplayUtils.appendDefaultSize(pic.picUrl));
                     mLikeBtn.setVisibility(View.GONE);
                 }
             } else {
@@ -125,7 +125,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
 
     @Override
     public void onDestroy() {
-        mApp.getTimerManager().getMessageManager().removeCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mApp.getCacheStore().removeCacheEventListener(3014, this);
         try {
             // PicView children are recycled before teardown. The catch lets the unregistering
@@ -189,12 +189,12 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
             Bitmap mHeadBmp = (Bitmap) obj;
             mApp.getImageManager()
                     .cacheForType(1)
-                    .put(com.tencent.WBlog.utils.PicUrlUtils.buildAvatarUrl220(mCurrentPicInf.picUrl), mHeadBmp);
+                    .put(com.tencent.WBlog.utils.WBlogUtils.buildAvatarUrl220(mCurrentPicInf.picUrl), mHeadBmp);
         } else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null && mCurrentPicInf != null && mCurrentPicInf.picUrl != null && mCurrentPicInf.picUrl.length() > 0) {
             Bitmap mHeadBmp = ImageUtils.decodeBitmap(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"), (BitmapFactory.Options) null);
             mApp.getImageManager()
                     .cacheForType(1)
-                    .put(com.tencent.WBlog.utils.PicUrlUtils.buildAvatarUrl220(mCurrentPicInf.picUrl), mHeadBmp);
+                    .put(com.tencent.WBlog.utils.WBlogUtils.buildAvatarUrl220(mCurrentPicInf.picUrl), mHeadBmp);
         }
         if (picInfolist != null) {
             RemoteResourceManager rrm = mApp.getImageManager();
@@ -206,8 +206,8 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
                     picInfolist.remove(pic);
                     break;
                 } else {
-                    if (!cache.containsKey(com.tencent.WBlog.utils.PicUrlUtils.buildAvatarUrl220(pic.picUrl))) {
-                        rrm.loadImage(com.tencent.WBlog.utils.PicUrlUtils.buildAvatarUrl220(pic.picUrl),
+                    if (!cache.containsKey(com.tencent.WBlog.utils.WBlogUtils.buildAvatarUrl220(pic.picUrl))) {
+                        rrm.loadImage(com.tencent.WBlog.utils.WBlogUtils.buildAvatarUrl220(pic.picUrl),
                                 1);
                     }
                 }

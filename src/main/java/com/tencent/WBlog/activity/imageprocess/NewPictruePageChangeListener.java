@@ -24,7 +24,7 @@ class NewPictruePageChangeListener
         activity.currentPos = i;
         // Without a picture list the dots are skipped, but position and adapter are still updated.
         if(activity.picInfolist != null)
-            activity.pointView.setPosition(activity.picInfolist.size(), i);
+            activity.pointView.updateDots(activity.picInfolist.size(), i);
         activity.mAdapter.setCurrentPosition(i);
     }
 

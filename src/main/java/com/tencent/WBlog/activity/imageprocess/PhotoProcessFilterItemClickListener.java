@@ -15,16 +15,16 @@ class PhotoProcessFilterItemClickListener
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // Clicking the filter already in use does nothing, so no progress dialog opens.
-        if(activity.filter.getFilterId() != i)
+        if(activity.filter.getEffect() != i)
         {
             // Message 200 in PhotoProcessHandler dismisses this dialog.
             activity.filterDialog = DialogUtils.showProgressDialog(activity, activity.getString(R.string.dialog_pleasewait));
             activity.filterDialog.show();
             // The grid position is used directly as the filter id.
-            activity.filter.setFilterId(i);
-            activity.filterAdapter.setSelectedPosition(i);
+            activity.filter.setEffect(i);
+            activity.filterAdapter.setSelectedIndex(i);
             activity.filterAdapter.notifyDataSetChanged();
-            activity.mEffectBtn.setText(activity.filterAdapter.getFilterName(i));
+            activity.mEffectBtn.setText(activity.filterAdapter.getEffectName(i));
         }
     }
 

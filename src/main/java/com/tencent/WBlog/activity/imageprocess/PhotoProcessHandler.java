@@ -25,8 +25,8 @@ class PhotoProcessHandler extends Handler
             // decodeDialog stays open in that case.
             if(activity.filterId != 0)
             {
-                activity.filter.setFilterId(activity.filterId);
-                activity.filterAdapter.setSelectedPosition(activity.filterId);
+                activity.filter.setEffect(activity.filterId);
+                activity.filterAdapter.setSelectedIndex(activity.filterId);
                 activity.filterAdapter.notifyDataSetChanged();
                 break;
             }
@@ -76,7 +76,7 @@ class PhotoProcessHandler extends Handler
             if(activity.uploadDialog != null)
                 activity.uploadDialog.dismiss();
             // Returns the filter id the upload file was built with.
-            activity.returnInput(activity.filter.getFilterId());
+            activity.returnInput(activity.filter.getEffect());
             break;
         default:
             break;

@@ -18,7 +18,7 @@ class PhotoProcessUploadThread extends Thread
     {
         try
         {
-            activity.uploadPicPath = ImageUtils.compressImageToPath(activity.imagePath, activity.filter.getFilterId(), activity.currentDegree);
+            activity.uploadPicPath = ImageUtils.compressImageToPath(activity.imagePath, activity.filter.getEffect(), activity.currentDegree);
             // A null or empty path counts as failure, the same as a thrown error.
             if(TextUtils.isEmpty(activity.uploadPicPath))
             {

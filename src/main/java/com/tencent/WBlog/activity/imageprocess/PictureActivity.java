@@ -1,6 +1,7 @@
 package com.tencent.WBlog.activity.imageprocess;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Parcelable;
@@ -14,7 +15,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.AnimationImageView;
 import com.tencent.WBlog.component.DrawCallback;
 import com.tencent.WBlog.component.DrawCallbackProgressBar;
-import com.tencent.WBlog.event.MessageHandler;
+import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.event.listener.CacheEventListener;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.graphic.RecyclableAnimationDrawable;
@@ -62,27 +63,27 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   {
     RemoteResourceManager rrm = this.mApp.getImageManager();
     String url460 = this.mImageUrl + "/460";
-    Bitmap shortCutBitmap = rrm.getCache(3).get(url460);
+    Bitmap shortCutBitmap = rrm.cacheForType(3).get(url460);
     if (shortCutBitmap == null)
     {
-      shortCutBitmap = rrm.getCache(2).get(url460);
+      shortCutBitmap = rrm.cacheForType(2).get(url460);
       if (shortCutBitmap == null)
       {
-        shortCutBitmap = rrm.getCache(8).get(url460);
+        shortCutBitmap = rrm.cacheForType(8).get(url460);
         if (shortCutBitmap == null)
         {
           String url320 = this.mImageUrl + "/320";
-          shortCutBitmap = rrm.getCache(8).get(url320);
+          shortCutBitmap = rrm.cacheForType(8).get(url320);
           if (shortCutBitmap == null)
           {
-            shortCutBitmap = rrm.getCache(1).get(url320);
+            shortCutBitmap = rrm.cacheForType(1).get(url320);
             if (shortCutBitmap == null)
             {
               String url120 = this.mImageUrl + "/120";
-              shortCutBitmap = rrm.getCache(8).get(url120);
+              shortCutBitmap = rrm.cacheForType(8).get(url120);
               if (shortCutBitmap == null)
               {
-                shortCutBitmap = rrm.getCache(1).get(url120);
+                shortCutBitmap = rrm.cacheForType(1).get(url120);
               }
             }
           }
@@ -135,25 +136,25 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     if (obj != null)
     {
       Bitmap thumb = (Bitmap)obj;
-      this.mApp.getImageManager().getCache(1).put(this.mSmallImageUrl, thumb);
+      this.mApp.getImageManager().cacheForType(1).put(this.mSmallImageUrl, thumb);
     }
     else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null)
     {
-      Bitmap thumb = ImageUtils.decodeFile(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"), null);
-      this.mApp.getImageManager().getCache(1).put(this.mSmallImageUrl, thumb);
+      Bitmap thumb = ImageUtils.decodeBitmap(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"), (BitmapFactory.Options) null);
+      this.mApp.getImageManager().cacheForType(1).put(this.mSmallImageUrl, thumb);
     }
     this.viewPosOri = getIntent().getIntArrayExtra("microblog.intent.extra.VIEW_POSITION");
     
     this.cover = findViewById(R.id.cover);
     alphaInBg();
     this.mImgView = ((AnimationImageView)findViewById(R.id.img));
-    this.mImgView.setScrollbarDrawable(getResources().getDrawable(R.drawable.wb_scrollbar));
-    this.mImgView.setWideScrollbarDrawable(getResources().getDrawable(R.drawable.wb_scrollbar_wide));
+    this.mImgView.setRightEdgeDrawable(getResources().getDrawable(R.drawable.wb_scrollbar));
+    this.mImgView.setLeftEdgeDrawable(getResources().getDrawable(R.drawable.wb_scrollbar_wide));
     
     this.mTxtProgress = ((TextView)findViewById(R.id.txt_progress));
     this.mTxtProgress.setText(" ");
     this.mImgView.setOnClickListener(new PictureFinishListener(this));
-    this.mImgView.setScrollListener(new PictureScrollListener(this));
+    this.mImgView.setImageActionListener(new PictureScrollListener(this));
     
     this.mOriginBtn = findViewById(R.id.origin);
     this.mOriginBtn.setOnClickListener(new PictureMiddleSizeListener(this));
@@ -163,7 +164,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     
     this.mProgressBar = ((DrawCallbackProgressBar)findViewById(R.id.img_progress));
     
-    this.mProgressBar.setDrawCallback(this);
+    this.mProgressBar.setDrawListener(this);
     initImage();
     this.mDispatcher = this.mApp.getConfigCenter();
   }
@@ -209,7 +210,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     {
       this.isShown = true;
       if (animation) {
-        this.mImgView.startScaleAnimation(this.viewPosOri);
+        this.mImgView.setSourceRect(this.viewPosOri);
       }
     }
   }
@@ -217,7 +218,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   public void finish()
   {
     alphaOutBg();
-    if (!this.mImgView.init(this)) {
+    if (!this.mImgView.playSourceRectAnimation(this)) {
       super.finish();
     }
   }
@@ -258,15 +259,15 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     }
     else
     {
-      if (rrm.getCache(this.mPicType).containsKey(this.mMiddleImageUrl))
+      if (rrm.cacheForType(this.mPicType).containsKey(this.mMiddleImageUrl))
       {
-        bitmap = (Bitmap)rrm.getCache(this.mPicType).get(this.mMiddleImageUrl);
+        bitmap = (Bitmap)rrm.cacheForType(this.mPicType).get(this.mMiddleImageUrl);
         this.mProgressBar.setVisibility(8);
         this.mTxtProgress.setVisibility(8);
       }
-      else if (rrm.getCache(2).containsKey(this.mChannelImageUrl))
+      else if (rrm.cacheForType(2).containsKey(this.mChannelImageUrl))
       {
-        bitmap = (Bitmap)rrm.getCache(2).get(this.mChannelImageUrl);
+        bitmap = (Bitmap)rrm.cacheForType(2).get(this.mChannelImageUrl);
         this.mProgressBar.setVisibility(8);
         this.mTxtProgress.setVisibility(8);
       }
@@ -282,13 +283,13 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     this.mImgNotSucc = false;
     if (bitmap != null)
     {
-      this.mImgView.showBitmap(bitmap);
+      this.mImgView.setBitmap(bitmap);
       
       setScaleAnimation(this.mImgView, true);
     }
     else
     {
-      this.mSkinManager.setSkinImage(this.mImgView, R.drawable.wb_detail_pic_default);
+      this.mSkinManager.setAnimationImage(this.mImgView, R.drawable.wb_detail_pic_default);
     }
   }
   
@@ -297,11 +298,11 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     if (this.mIsGif) {
       decodeGif(this.mMiddleImageUrl);
     } else {
-      if (this.mApp.getImageManager().getCache(this.mPicType).containsKey(this.mMiddleImageUrl))
+      if (this.mApp.getImageManager().cacheForType(this.mPicType).containsKey(this.mMiddleImageUrl))
       {
-        Bitmap b = (Bitmap)this.mApp.getImageManager().getCache(this.mPicType).get(this.mMiddleImageUrl);
+        Bitmap b = (Bitmap)this.mApp.getImageManager().cacheForType(this.mPicType).get(this.mMiddleImageUrl);
         if (b != null) {
-          this.mImgView.showBitmap(b);
+          this.mImgView.setBitmap(b);
         } else {
           toast(R.string.decode_fail);
         }
@@ -316,7 +317,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   
   private void downloadFail()
   {
-    this.mSkinManager.setSkinImage(this.mImgView, R.drawable.wb_detail_pic_default_read_failure);
+    this.mSkinManager.setAnimationImage(this.mImgView, R.drawable.wb_detail_pic_default_read_failure);
     this.mProgressBar.setVisibility(8);
     this.mTxtProgress.setVisibility(8);
   }
@@ -363,7 +364,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   {
     super.onSkinChanged();
     if (this.mImgNotSucc) {
-      this.mSkinManager.setSkinImage(this.mImgView, R.drawable.wb_detail_pic_default_read_failure);
+      this.mSkinManager.setAnimationImage(this.mImgView, R.drawable.wb_detail_pic_default_read_failure);
     }
   }
   
@@ -428,7 +429,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     {
       this.mDrawable = opts.filter;
       
-      this.mImgView.showDrawable(this.mDrawable);
+      this.mImgView.setDrawable(this.mDrawable);
       
       enableSaveBtn();
     }
@@ -442,6 +443,6 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   
   protected void onShakeAction()
   {
-    ScreenshotUtils.capture(this, false);
+    ScreenshotUtils.saveScreenshot(this, false);
   }
 }

@@ -16,7 +16,7 @@ public class PictureGalleryDataSource implements ImageViewController {
 		// The cookie is fixed per instance and passed with every list request from this source.
 		cookie = MicroblogAppInterface.getInstance().nextTaskId();
 		items = new ArrayList<MsgItem>();
-		MicroblogAppInterface.getInstance().getTimerManager().getCallbacks()
+		MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks()
 				.register(listener);
 	}
 
@@ -40,7 +40,7 @@ public class PictureGalleryDataSource implements ImageViewController {
 				msgId = last.msgId;
 			}
 			int result = MicroblogAppInterface.getInstance().getTimerManager()
-					.requestMsgList(type, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 24,
+					.getChannelMsgListDefault(type, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 24,
 							time, msgId, 0L, cookie);
 			if (result > 0)
 				requestId = result;
@@ -58,7 +58,7 @@ public class PictureGalleryDataSource implements ImageViewController {
 	public void release() {
 		activity = null;
 		items = null;
-		MicroblogAppInterface.getInstance().getTimerManager().getCallbacks()
+		MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks()
 				.unregister(listener);
 	}
 

@@ -14,10 +14,10 @@ class PictureGalleryPageRunnable
 
     public void run()
     {
-        activity.mAdapter.setCurrentPosition(position);
+        activity.mAdapter.setCurrentIndex(position);
         // near the end of the loaded items: ask the source for more
         if(position >= activity.mdata.size() - 3 && activity.mDataSource != null)
-            activity.mDataSource.loadMore();
+            activity.mDataSource.loadNextPage();
     }
 
     PictureGalleryPageRunnable(PictureGalleryActivity picturegalleryactivity, int i)

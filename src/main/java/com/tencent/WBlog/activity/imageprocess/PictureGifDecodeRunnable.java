@@ -12,9 +12,9 @@ class PictureGifDecodeRunnable
 
     public void run()
     {
-        // The size argument is 120 scaled by the memory scale. For example, a scale of 0.5 gives
+        // The frame budget is 120 scaled by the memory scale. For example, a scale of 0.5 gives
         // 60.
-        ImageRequestOptions imagerequestoptions = ((PictureActivity) activity).mApp.getImageManager().decodeGif(url, (int)(DisplayConfig.getMemoryScale() * 120F));
+        ImageRequestOptions imagerequestoptions = ((PictureActivity) activity).mApp.getImageManager().decodeAnimatedImage(url, (int)(DisplayConfig.getMemoryScale() * 120F));
         // The result is handed back through mDispatcher to handleGifDecodeSucc.
         activity.mDispatcher.post(new PictureGifDecodeDoneRunnable(this, imagerequestoptions));
     }

@@ -14,7 +14,7 @@ class SelectTagRunnable implements Runnable {
 	 * Keeps the tag highlight, adapter page and currPos on the same index.
 	 */
 	public void run() {
-		activity.mTagList.highlightTag(index);
+		activity.mTagList.selectIndex(index);
 		activity.mAdapter.setCurrentPage(index);
 		activity.currPos = index;
 	}

@@ -84,8 +84,8 @@ class TagListUpdateRunnable implements Runnable {
 				}
 
 				outer.activity.mAdapter.setTags(outer.activity.mTagData);
-				outer.activity.mTagList.setTagNames(tagNames);
-				outer.activity.mTagList.selectTag(position, false);
+				outer.activity.mTagList.setTexts(tagNames);
+				outer.activity.mTagList.selectIndex(position, false);
 				outer.activity.mPager.setCurrentItem(position);
 			} else {
 				// Duration 0 is Toast.LENGTH_SHORT.

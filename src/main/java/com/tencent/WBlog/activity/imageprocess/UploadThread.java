@@ -23,7 +23,7 @@ class UploadThread extends Thread
   {
     try
     {
-      this.activity.uploadPicPath = ImageUtils.cropAndSaveImage(this.activity.imagePath, this.activity.filter.getFilterId(), this.activity.imageview.getCropRect(), this.activity.currentDegree);
+      this.activity.uploadPicPath = ImageUtils.cropAndSaveImage(this.activity.imagePath, this.activity.filter.getEffect(), this.activity.imageview.getNormalizedCropRect(), this.activity.currentDegree);
       // An empty path counts as failure, the same as an exception or OutOfMemoryError; all of them
       // send 300.
       if (TextUtils.isEmpty(this.activity.uploadPicPath))

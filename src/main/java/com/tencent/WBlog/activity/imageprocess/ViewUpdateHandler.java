@@ -32,8 +32,8 @@ class ViewUpdateHandler extends Handler
       // setup and the decodeDialog dismiss below.
       if (this.activity.filterId != 0)
       {
-        this.activity.filter.setFilterId(this.activity.filterId);
-        this.activity.filterAdapter.setSelectedId(this.activity.filterId);
+        this.activity.filter.setEffect(this.activity.filterId);
+        this.activity.filterAdapter.setSelectedIndex(this.activity.filterId);
         this.activity.filterAdapter.notifyDataSetChanged();
         break;
       }
@@ -41,11 +41,11 @@ class ViewUpdateHandler extends Handler
       {
         if (this.activity.currentDegree != 0)
         {
-          this.activity.imageview.setBitmap(this.activity.drawable.getBitmap());
+          this.activity.imageview.setImageBitmap(this.activity.drawable.getBitmap());
           this.activity.drawable.setRotation(this.activity.currentDegree);
         }
-        this.activity.imageview.setBitmap(this.activity.drawable.getBitmap());
-        this.activity.shadowView.setSize(this.activity.drawable.getBitmap().getWidth(), this.activity.drawable.getBitmap().getHeight());
+        this.activity.imageview.setImageBitmap(this.activity.drawable.getBitmap());
+        this.activity.shadowView.setImageSize(this.activity.drawable.getBitmap().getWidth(), this.activity.drawable.getBitmap().getHeight());
         Matrix localMatrix = new Matrix();
         RectF localRectF = new RectF();
         // side of the largest square that fits the bitmap
@@ -68,7 +68,7 @@ class ViewUpdateHandler extends Handler
         localRectF.bottom = (this.activity.shadowView.getHeight() / 2 + localRectF.width() / 2.0F);
         localRectF.left = (this.activity.shadowView.getWidth() / 2 - localRectF.height() / 2.0F);
         localRectF.right = (this.activity.shadowView.getWidth() / 2 + localRectF.height() / 2.0F);
-        this.activity.shadowView.setShadowRect(localRectF, 1.0F);
+        this.activity.shadowView.setCropRect(localRectF, 1.0F);
         this.activity.shadowView.invalidate();
       }
       if (this.activity.decodeDialog != null)
@@ -84,9 +84,9 @@ class ViewUpdateHandler extends Handler
         // Rebuilds the drawable from the new thumbnail and reapplies the current rotation.
         this.activity.drawable = null;
         this.activity.drawable = new RotatableBitmapDrawable(this.activity.thumbnail);
-        this.activity.imageview.setBitmap(this.activity.drawable.getBitmap());
+        this.activity.imageview.setImageBitmap(this.activity.drawable.getBitmap());
         this.activity.drawable.setRotation(this.activity.currentDegree);
-        this.activity.imageview.setBitmap(this.activity.drawable.getBitmap());
+        this.activity.imageview.setImageBitmap(this.activity.drawable.getBitmap());
       }
       break;
     case 300:
@@ -104,7 +104,7 @@ class ViewUpdateHandler extends Handler
       if (this.activity.uploadDialog != null)
         this.activity.uploadDialog.dismiss();
       // Hands the filter used for the saved image back to the caller.
-      int i = this.activity.filter.getFilterId();
+      int i = this.activity.filter.getEffect();
       this.activity.returnInput(i);
       break;
     default:

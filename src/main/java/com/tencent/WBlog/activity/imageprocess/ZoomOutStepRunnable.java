@@ -17,7 +17,7 @@ class ZoomOutStepRunnable implements Runnable {
 			view.scrollDelta -= 4;
 			if (view.scrollDelta > 20)
 				view.scrollDelta -= 3;
-			BigPicView.access$5800(view, view.scrollDelta);
+			view.scrollBy(view.scrollDelta);
 			view.post(view.scrollDownTask);
 		}
 	}

@@ -1,0 +1,24 @@
+package com.tencent.WBlog.activity.imageprocess;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * A tap outside the text box closes the editor the way the back key does.
+ */
+class DescriptionLayoutClickListener
+  implements View.OnClickListener
+{
+  final CropPhotoProcessActivity activity;
+
+  DescriptionLayoutClickListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  {
+    this.activity = paramCropPhotoProcessActivity;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+  }
+}
