@@ -47,7 +47,7 @@ public class TemplateListActivity extends BaseActivity implements UiEventListene
     
     PluginItem pluginItem;
 
-    private MsgCallback mMessageManagerCallback = new TemplateListMsgCallback(this);
+    private MsgCallback mMessageManagerCallback = new TemplateListResponseHandler(this);
     
     @Override
     public void handleUIEvent(Message msg) {
@@ -76,7 +76,7 @@ public class TemplateListActivity extends BaseActivity implements UiEventListene
     	initParams();
         // Both registrations are undone in onDestroy. Keep the two places in step, or the callback
         // and listener outlive the activity.
-        mApp.getTimerManager().getCallbackManager().addCallback(mMessageManagerCallback);  
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);  
         mApp.getCacheStore().addListener(1079, this);
         
         // The layout must be set before initMsgPage and initHeader look up their views. mMsgPage
@@ -103,7 +103,7 @@ public class TemplateListActivity extends BaseActivity implements UiEventListene
     @Override
     public void onDestroy() {
     	super.onDestroy();    	
-    	mApp.getTimerManager().getCallbackManager().removeCallback(mMessageManagerCallback);    	
+    	mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);    	
         mApp.getCacheStore().removeListener(1079, this);
     	mAdapter.refreshViews();
     	mMsgPage.release();
@@ -159,7 +159,7 @@ public class TemplateListActivity extends BaseActivity implements UiEventListene
         } else {                
 	        String msgId = lastMsg.mTplMsg.msgId;  
 	        int time = lastMsg.mTplMsg.time;                            
-	        int seq = mApp.getTimerManager().requestTplMsgList(mOpkey, ParameterEnums.PageTypeCanLast.NEXT_PAGE, LOAD_NUM, "", msgId, 0, time, new byte[0], mPluginId, "", 0, null, -1);
+	        int seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, ParameterEnums.PageTypeCanLast.NEXT_PAGE, LOAD_NUM, "", msgId, 0, time, new byte[0], mPluginId, "", 0, null, -1);
 	        TemplateListRequestTag tag = new TemplateListRequestTag(this, 1, 1);
 	        if (seq > 0) {
 	            mSeqMap.put(seq, tag);
@@ -185,16 +185,16 @@ public class TemplateListActivity extends BaseActivity implements UiEventListene
         int seq = 0;
         TemplateListRequestTag tag = null;
         if (hasMore && mAdapter.getCount() == 0) {      
-            seq = mApp.getTimerManager().requestTplMsgListWithCache(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, "", "", 0, 0, new byte[0], mPluginId, "", 0, null, -1);
+            seq = mApp.getTimerManager().getTplMsgListFromCache(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, "", "", 0, 0, new byte[0], mPluginId, "", 0, null, -1);
             tag = new TemplateListRequestTag(this, 0, 0);
         } else if(mAdapter.getCount() == 0){
-            seq = mApp.getTimerManager().requestTplMsgList(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, "", "", 0, 0, new byte[0], mPluginId, "", 0, null, -1);
+            seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, "", "", 0, 0, new byte[0], mPluginId, "", 0, null, -1);
             tag = new TemplateListRequestTag(this, 0, 1);
         } else { 
         	TplMsg tplMsg = mAdapter.getMsg(0);
             String msgId = tplMsg.mTplMsg.msgId;
             int time = tplMsg.mTplMsg.time;            
-            seq = mApp.getTimerManager().requestTplMsgList(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, msgId, "", time, 0, new byte[0], mPluginId, "", 0, null, -1);
+            seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, msgId, "", time, 0, new byte[0], mPluginId, "", 0, null, -1);
             tag = new TemplateListRequestTag(this, 0, 1);
         }    
         boolean async = false;

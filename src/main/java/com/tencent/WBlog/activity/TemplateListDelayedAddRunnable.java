@@ -18,7 +18,7 @@ class TemplateListDelayedAddRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		outer.activity.mAdapter.setData(list);
+		outer.activity.mAdapter.setMsgs(list);
 	
 		outer.activity.doRefresh(false);
 	}

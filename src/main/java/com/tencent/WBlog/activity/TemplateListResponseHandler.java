@@ -39,24 +39,24 @@ class TemplateListResponseHandler extends MsgCallbackAdapter{
 						// items already shown.
 						if(activity.mAdapter.getCount() == 0)
 						{
-							activity.mAdapter.setData(datas);
+							activity.mAdapter.setMsgs(datas);
 						}else if(datas.size()>0){
 							// new items go before the ones already shown
 							List<TplMsg> newDatas =new ArrayList<TplMsg>();
 							// With [A, B] shown and [C] received, the new data is [C, A, B].
 							newDatas.addAll(datas);
-							if(activity.mAdapter.getData()!=null)
-								newDatas.addAll(activity.mAdapter.getData());
+							if(activity.mAdapter.getMsgs()!=null)
+								newDatas.addAll(activity.mAdapter.getMsgs());
 							
-							activity.mAdapter.setData(newDatas);
+							activity.mAdapter.setMsgs(newDatas);
 						}
 						
-						activity.mMsgPage.onRefreshFinished(response.hasNext == 1, true, -3);
+						activity.mMsgPage.finishRefreshWithCode(response.hasNext == 1, true, -3);
 						
 						break;
 					case 1:
-						activity.mAdapter.addMoreData(datas);
-						activity.mMsgPage.onLoadMoreFinished(response.hasNext == 1);
+						activity.mAdapter.appendMsgs(datas);
+						activity.mMsgPage.finishLoadMore(response.hasNext == 1);
 						break;
 					}
 				}
@@ -69,8 +69,8 @@ class TemplateListResponseHandler extends MsgCallbackAdapter{
 						break;
 					}
 					case 1:
-						activity.mAdapter.addMoreData(datas);
-						activity.mMsgPage.onLoadMoreFinished(response.hasNext == 1);
+						activity.mAdapter.appendMsgs(datas);
+						activity.mMsgPage.finishLoadMore(response.hasNext == 1);
 						break;
 					}
 			}
@@ -79,7 +79,7 @@ class TemplateListResponseHandler extends MsgCallbackAdapter{
 				switch(rt.opType){
 				case 0:
 					if(rt.refreshMode == 1) {
-						activity.mMsgPage.onRefreshFinishedWithTip(
+						activity.mMsgPage.finishRefreshWithText(
 								true, 
 								false, 
 								activity.getString(R.string.toast_refresh_fail));
@@ -90,7 +90,7 @@ class TemplateListResponseHandler extends MsgCallbackAdapter{
 					}
 					break;
 				case 1:
-					activity.mMsgPage.setFooterState(16);
+					activity.mMsgPage.finishWithStatus(16);
 					break;
 				}
 			}

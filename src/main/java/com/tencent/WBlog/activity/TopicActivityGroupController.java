@@ -58,7 +58,7 @@ public class TopicActivityGroupController extends BaseActivityGroupController {
         setLoadingViewVisable(true);
         // Requests the first page of 24 messages. The sequence is tracked only when it is
         // positive.
-        int seq = mApp.getTimerManager().requestTopicMsgList(mSeqCookie, topicId, topicName, DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.FIRST_PAGE, null, SHOW_TYPE);
+        int seq = mApp.getTimerManager().getTopicMsgList(mSeqCookie, topicId, topicName, DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.FIRST_PAGE, null, SHOW_TYPE);
         if (seq > 0) {
             mSeqMap.put(seq, 0);
         }
@@ -67,12 +67,12 @@ public class TopicActivityGroupController extends BaseActivityGroupController {
 	@Override
 	protected void setHeaderTitle() {
 		// The topic name is shown with a leading "#".
-		mHeader.setTitleAndSubtitle("#" + topicName, "#");
+		mHeader.setMiddleTexts("#" + topicName, "#");
 	}
 	
 	@Override
 	public void setEmptyViewText() {
-		mProxyView.setEmptyText(getString(R.string.blank_current_topic));		
+		mProxyView.setBlankText(getString(R.string.blank_current_topic));		
 	}    
     
     protected ConcurrentHashMap<Integer, Integer> mSeqMap = new ConcurrentHashMap<Integer, Integer>();

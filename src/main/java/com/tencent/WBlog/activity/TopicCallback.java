@@ -26,8 +26,8 @@ class TopicCallback extends SimpleCallbackAdapter {
 	public void onFinish() {
 		// When both the topic and message lists are empty, only a debug line is logged. Header
 		// fields keep their earlier values and the contents are not built.
-		if (activity.mApp.getMessageManager().getTopicList().size() == 0
-				&& activity.mApp.getMessageManager().getMsgList().size() == 0) {
+		if (activity.mApp.getMessageManager().getCoverPicUrls().size() == 0
+				&& activity.mApp.getMessageManager().getMsgItems().size() == 0) {
 			if (DeviceInfo.isDebugBuild()) {
 				DebugLog.logDebug("DiscloseTopicAllMsgActivity",
 						"[GetExplosionNewsPlazaCallback GetExplosionNewsPlazaSuccess] data size is null..");

@@ -42,8 +42,8 @@ class TopicGalleryDataCallback extends MsgCallbackAdapter
       switch (i)
       {
       case 0:
-        this.activity.refreshableView.finishRefresh();
-        this.activity.mListView.resetScroll(true);
+        this.activity.refreshableView.completeRefresh();
+        this.activity.mListView.scrollTo(0, 0);
         this.activity.topicDesc = paramGetTopicMsgListResponse.topic.description;
         this.activity.topicCount = paramGetTopicMsgListResponse.totalMessage;
         this.activity.inputAction = paramGetTopicMsgListResponse.topic.action;
@@ -54,7 +54,7 @@ class TopicGalleryDataCallback extends MsgCallbackAdapter
           this.activity.mData.clear();
           this.activity.mData.addAll(paramList2);
         }
-        this.activity.mListView.setData(this.activity.mData);
+        this.activity.mListView.replaceItems(this.activity.mData);
         // The footer gets 1 when more pages exist and 0 otherwise.
         this.activity.mListView.setFooterState(this.activity.hasMoreData ? 1 : 0);
         this.activity.updateTopicDesc();
@@ -65,7 +65,7 @@ class TopicGalleryDataCallback extends MsgCallbackAdapter
         // Load-more appends to the existing items instead of replacing them.
         if (this.activity.mData != null)
           this.activity.mData.addAll(paramList2);
-        this.activity.mListView.updateData(this.activity.mData);
+        this.activity.mListView.addNewItems(this.activity.mData);
         this.activity.mListView.setFooterState(this.activity.hasMoreData ? 1 : 0);
         return;
       default:
@@ -75,7 +75,7 @@ class TopicGalleryDataCallback extends MsgCallbackAdapter
     switch (i)
     {
     case 0:
-      this.activity.refreshableView.finishRefresh();
+      this.activity.refreshableView.completeRefresh();
       // A failed refresh sets footer state 5, while a failed load-more sets state 1.
       this.activity.mListView.setFooterState(5);
       this.activity.toast(R.string.toast_refresh_fail);

@@ -19,6 +19,6 @@ class TopicGalleryRefreshListener
   @Override
   public void onRefresh(RefreshableView paramRefreshableView)
   {
-    this.activity.mListView.startRefresh();
+    this.activity.mListView.isFloatAtBottom();
   }
 }

@@ -82,7 +82,7 @@ protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
     // Registered here and removed in onDestroy; the two calls must stay paired.
-    this.mApp.getTimerManager().getCallbackManager().addCallback(this.mMessageManagerCallback);
+    this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
     parseIntent(getIntent());
     // Requests made by doRefresh and doLoadMore carry this cookie.
     this.mSeqCookie = this.mApp.nextSeqId();
@@ -102,7 +102,7 @@ protected void onCreate(Bundle savedInstanceState)
     // A pause followed by a resume within one second cancels the delayed message 0 posted in
     // onPause.
     this.mHandler.removeMessages(0);
-    this.mListView.refreshView();
+    this.mListView.relayoutColumns();
   }
 
   protected void onPause()
@@ -113,7 +113,7 @@ protected void onCreate(Bundle savedInstanceState)
 
   public void onDestroy()
   {
-    this.mApp.getTimerManager().getCallbackManager().removeCallback(this.mMessageManagerCallback);
+    this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     // Walks from the last child to the first so removing a view does not shift the children still
     // to be visited. Each view is recycled before it is removed.
     for (int i = -1 + this.mExtractionView.getChildCount(); i >= 0; i--) {
@@ -122,7 +122,7 @@ protected void onCreate(Bundle savedInstanceState)
       this.mExtractionView.removeView(tplMsgView);
     }
     if (this.mListView != null)
-      this.mListView.release();
+      this.mListView.refreshIfNeeded();
     ((ImageCacheEx)this.mApp.getImageManager().cacheForType(8)).checkRelease();
     super.onDestroy();
   }
@@ -202,9 +202,9 @@ protected void onCreate(Bundle savedInstanceState)
     this.isTopicOrdered = topicOrdered;
     this.hasMoreData = hasMore;
 
-    this.mListView.setData(this.mData);
+    this.mListView.replaceItems(this.mData);
     // Load-more state is 1 while more pages exist and 0 once the server reports none.
-    this.mListView.setLoadMoreState(this.hasMoreData ? 1 : 0);
+    this.mListView.setFooterState(this.hasMoreData ? 1 : 0);
     // Accounts go into the map before updateTopicDesc so that mentions in the description are
     // parsed against them.
     setAccountList(accountList);
@@ -217,16 +217,16 @@ protected void onCreate(Bundle savedInstanceState)
   private void initListView()
   {
     this.mListView = ((AlbumWaterFlow)findViewById(R.id.content));
-    this.mListView.attachActivity(this);
-    this.mListView.refreshView();
+    this.mListView.initView(this);
+    this.mListView.relayoutColumns();
 
     this.mListHeader = inflate(R.layout.topic_desc_header);
     this.mExtractionView = ((LinearLayout)this.mListHeader.findViewById(R.id.extraction_view));
     this.mTxtDesc = ((CellTextView)this.mListHeader.findViewById(R.id.topic_desc));
     this.mTxtMsgCount = ((TextView)this.mListHeader.findViewById(R.id.topic_count));
-    this.mListView.addHeaderView(this.mListHeader);
-    this.mListView.setLoadListener(new TopicGalleryLoadListener(this));
-    this.mListView.setItemPadding((int)ViewUtils.dipToPx(3.0F), (int)ViewUtils.dipToPx(4.0F), (int)ViewUtils.dipToPx(3.0F), 0);
+    this.mListView.setHeaderView(this.mListHeader);
+    this.mListView.setPageLoader(new TopicGalleryLoadListener(this));
+    this.mListView.setContainerPadding((int)ViewUtils.dipToPx(3.0F), (int)ViewUtils.dipToPx(4.0F), (int)ViewUtils.dipToPx(3.0F), 0);
     this.mListView.setEmptyText(getString(R.string.topic_gallery_blank));
     this.refreshableView = ((RefreshableView)findViewById(R.id.refreshable_layout));
     this.refreshableView.setRefreshListener(new TopicGalleryRefreshListener(this));

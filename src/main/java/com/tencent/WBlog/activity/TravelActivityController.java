@@ -62,14 +62,14 @@ public class TravelActivityController extends BaseActivityGroupController
 
   protected void setHeaderTitle()
   {
-    this.mHeader.setTitle(getString(R.string.title_around_poi));
+    this.mHeader.setMiddleText(getString(R.string.title_around_poi));
   }
 
   protected void doRefresh()
   {
     setLoadingViewVisable(true);
     // The sequence is stored with action 0 (refresh), whatever value it takes.
-    int i = this.mApp.getTimerManager().getAroundMsgList(this.mSeqCookie, 24, this.gps.Latitude, this.gps.Longitude, "", null, 1, 2);
+    int i = this.mApp.getTimerManager().getPassResult(this.mSeqCookie, 24, this.gps.Latitude, this.gps.Longitude, "", null, 1, 2);
     this.mSeqMap.put(Integer.valueOf(i), new TravelRequest(this, ParameterEnums.MsgListType.MSG_ARROUND, 0, 1));
   }
 

@@ -25,7 +25,7 @@ import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
-import com.tencent.WBlog.poller.BackoffPoller;
+import com.tencent.WBlog.task.BackoffPoller;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.search.SearchDataSource;
 import com.tencent.WBlog.skin.SkinChangeListener;
@@ -114,8 +114,8 @@ public class TravelGalleryActivity extends BaseListActivity implements
 
 		mContext = this;
 		mRrm = mApp.getImageManager();
-		mApp.getTimerManager().getCallbackManager()
-				.addCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks()
+				.register(mMessageManagerCallback);
 
 		mHostId = getIntent().getStringExtra("hostId");
 
@@ -178,7 +178,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 	protected void onResume() {
 		super.onResume();
 		mHandler.removeMessages(0);
-		mListView.resetColumns();
+		mListView.relayoutColumns();
 		if (adrressView != null) {
 			adrressView.onResume();
 		}
@@ -203,7 +203,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 			mData.clear();
 			mData.addAll(data);
 		}
-		mListView.setItems(mData);
+		mListView.replaceItems(mData);
 		mListView.setFooterState(hasMore ? 1 : 0);
 		hasMoreData = hasMore;
 		this.contextData = contextData;
@@ -220,7 +220,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 	}
 
 	private void freeMemory() {
-		mApp.getImageManager().clearCache();
+		mApp.getImageManager().trimMemory();
 		System.gc();
 	}
 
@@ -273,8 +273,8 @@ public class TravelGalleryActivity extends BaseListActivity implements
 
 	protected void initListView() {
 		mListView = (AlbumWaterFlow) findViewById(R.id.content);
-		mListView.init(this);
-		mListView.resetColumns();
+		mListView.initView(this);
+		mListView.relayoutColumns();
 		mListView.setHeaderView(adrressView);
 		mListView.setLoadListener(new TravelGalleryDelayListener(this));
 		mListView.setPageLoader(new TravelGalleryLoadListener(this));
@@ -301,7 +301,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 		BackoffPoller.getInstance().start();
 		int seq = mApp
 				.getTimerManager()
-				.requestAroundMsgList(mSeqCookie, 10, gps.Latitude,
+				.getPassResult(mSeqCookie, 10, gps.Latitude,
 						gps.Longitude, mOperatingInfo, null,
 						blowCB == null ? 1 : 3, 1);
 		if (seq > 0) {
@@ -335,7 +335,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 				lable = false;
 				return lable;
 			}
-			int seq = mApp.getTimerManager().requestAroundMsgList(
+			int seq = mApp.getTimerManager().getPassResult(
 					mSeqCookie, 24, gps.Latitude, gps.Longitude,
 					mOperatingInfo, contextData, blowCB == null ? 1 : 3, 1); // 加载更多
 			if (seq != 0) {
@@ -414,15 +414,15 @@ public class TravelGalleryActivity extends BaseListActivity implements
 	@Override
 	public void onDestroy() {
 		mApp.setReadSeq(mReadSeq);
-		mApp.getTimerManager().getCallbackManager()
-				.removeCallback(mMessageManagerCallback);
-		mApp.getImageManager().release();
+		mApp.getTimerManager().getMsgCallbacks()
+				.unregister(mMessageManagerCallback);
+		mApp.getImageManager().trimMemory();
 		ImageCacheEx cacheEx = (ImageCacheEx) mApp.getImageManager()
-				.getImageCache(8);
+				.cacheForType(8);
 		cacheEx.checkRelease();
 
 		if (null != mListView) {
-			mListView.release();
+			mListView.refreshIfNeeded();
 		}
 		System.gc();
 		if (adrressView != null) {

@@ -54,7 +54,7 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
           this.activity.mData.clear();
           this.activity.mData.addAll(paramList);
         }
-        this.activity.mListView.setData(this.activity.mData);
+        this.activity.mListView.replaceItems(this.activity.mData);
         this.activity.mListView.setFooterState(this.activity.hasMoreData ? 1 : 0);
         this.activity.totalMsg = paramInt2;
         this.activity.btnTotalLeaveMsg.setText(String.valueOf(paramInt2));
@@ -64,7 +64,7 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
         if (this.activity.mData != null)
           this.activity.mData.addAll(paramList);
         if (this.activity.mData != null)
-          this.activity.mListView.updateData(this.activity.mData);
+          this.activity.mListView.addNewItems(this.activity.mData);
         this.activity.mListView.setFooterState(this.activity.hasMoreData ? 1 : 0);
         return;
       default:

@@ -18,6 +18,6 @@ class TravelGalleryHandler extends Handler
   @Override
   public void handleMessage(Message paramMessage)
   {
-    this.activity.mListView.refreshDisplay();
+    this.activity.mListView.resetStates();
   }
 }

@@ -16,7 +16,7 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.ArroundMsgListAdapter;
 import com.tencent.WBlog.msglist.MessagePage;
 import com.tencent.WBlog.msglist.PageLoadController;
-import com.tencent.WBlog.poller.BackoffPoller;
+import com.tencent.WBlog.task.BackoffPoller;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.cannon.GpsInf;
 
@@ -72,8 +72,8 @@ public class TravelMsgListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mApp.getTimerManager().getCallbackManager()
-				.addCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks()
+				.register(mMessageManagerCallback);
 
 		fromBlow = getIntent().getBooleanExtra("from_blow", false);
 
@@ -147,8 +147,8 @@ public class TravelMsgListActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getTimerManager().getCallbackManager()
-				.removeCallback(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks()
+				.unregister(mMessageManagerCallback);
 		if (adrressView != null) {
 			adrressView.onPause();
 		}
@@ -264,7 +264,7 @@ public class TravelMsgListActivity extends BaseActivity implements
 		if (gps != null) {
 			int seq = mApp
 					.getTimerManager()
-					.requestAroundMsgList(0L, 10,
+					.getPassResult(0L, 10,
 							gps.Latitude, gps.Longitude, mOperatingInfo,
 							contextData, blowCB == null ? 1 : 3, 0);
 			mSeqMap.put(seq, 1);
@@ -289,12 +289,12 @@ public class TravelMsgListActivity extends BaseActivity implements
 		BackoffPoller.getInstance().start();
 		int seq = 0;
 		if (mBlowMsg != null && !TextUtils.isEmpty(mBlowMsg.trim())) {
-			seq = mApp.getTimerManager().requestBlowMsgList(mBlowMsg);
+			seq = mApp.getTimerManager().getBlowResult(mBlowMsg);
 			mSeqMap.put(seq, 0);
 		} else if (gps != null) {
 			seq = mApp
 					.getTimerManager()
-					.requestAroundMsgList(0L, 10,
+					.getPassResult(0L, 10,
 							gps.Latitude, gps.Longitude, mOperatingInfo, null,
 							blowCB == null ? 1 : 3, 0);
 			mSeqMap.put(seq, 0);

@@ -21,11 +21,11 @@ class WallListLbsCallback extends PoiCallbackAdapter
         {
             if (flag)
             {
-                int i = activity.mApp.getTimerManager().requestWallList(abyte0, 0L, 10, 1);
+                int i = activity.mApp.getTimerManager().getWallListWithType(abyte0, 0L, 10, 1);
                 activity.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));
             } else
             {
-                activity.mMessaegPage.finishRefreshWithRes(false, false, -1);
+                activity.mMessaegPage.finishRefreshWithCode(false, false, -1);
                 return;
             }
         }

@@ -33,7 +33,7 @@ class WallListResponseCallback extends MsgCallbackAdapter
                 ArrayList<Wall> arraylist = getwalllistresponse.wallList;
                 arraylist.removeAll(activity.mWalls);
                 activity.mWalls.addAll(arraylist);
-                activity.mAdapter.addWalls(arraylist);
+                activity.mAdapter.addItems(arraylist);
                 PicWallListActivity picwalllistactivity2 = activity;
                 boolean flag1;
                 if (getwalllistresponse.hasMore == 1)
@@ -43,12 +43,12 @@ class WallListResponseCallback extends MsgCallbackAdapter
                 picwalllistactivity2.mMessaegPage.finishLoadMore(flag1);
                 if (getwalllistresponse.hasMore == 1)
                 {
-                    activity.mAdapter.setListState(0);
+                    activity.mAdapter.setFooterState(0);
                     return;
                 } else
                 {
                     // Any hasMore other than 1 marks the list as ended.
-                    activity.mAdapter.setListState(61448);
+                    activity.mAdapter.setFooterState(61448);
                     return;
                 }
 
@@ -57,14 +57,14 @@ class WallListResponseCallback extends MsgCallbackAdapter
                 // into that list.
                 activity.mWalls = getwalllistresponse.wallList;
                 activity.mAdapter.setGpsInfo(getwalllistresponse.gpsInfo);
-                activity.mAdapter.setWalls(getwalllistresponse.wallList);
+                activity.mAdapter.setItems(getwalllistresponse.wallList);
                 PicWallListActivity picwalllistactivity = activity;
                 boolean flag2;
                 if (getwalllistresponse.hasMore == 1)
                     flag2 = true;
                 else
                     flag2 = false;
-                picwalllistactivity.mMessaegPage.finishRefresh(flag2, true, activity.getString(R.string.toast_refresh_success));
+                picwalllistactivity.mMessaegPage.finishRefreshWithText(flag2, true, activity.getString(R.string.toast_refresh_success));
                 int j;
                 if (getwalllistresponse.wallList != null && getwalllistresponse.wallList.size() > 0)
                 {
@@ -82,11 +82,11 @@ class WallListResponseCallback extends MsgCallbackAdapter
                 }
                 if (getwalllistresponse.hasMore == 1)
                 {
-                    activity.mAdapter.setListState(0);
+                    activity.mAdapter.setFooterState(0);
                     return;
                 } else
                 {
-                    activity.mAdapter.setListState(61448);
+                    activity.mAdapter.setFooterState(61448);
                     return;
                 }
             }
@@ -96,11 +96,11 @@ class WallListResponseCallback extends MsgCallbackAdapter
         switch (i)
         {
         case 1:
-            activity.mMessaegPage.setLoadState(16);
+            activity.mMessaegPage.finishWithStatus(16);
             return;
 
         case 0:
-            activity.mMessaegPage.finishRefresh(true, false, activity.getString(R.string.toast_refresh_fail));
+            activity.mMessaegPage.finishRefreshWithText(true, false, activity.getString(R.string.toast_refresh_fail));
             return;
         }
     }

@@ -15,7 +15,7 @@ class WallMsgListAddItemRunnable
     @Override
     public void run()
     {
-        activity.mListView.addMsgItem(msgItem);
+        activity.mListView.prependItem(msgItem);
     }
 
     WallMsgListAddItemRunnable(PicWallMsgListActivity picwallmsglistactivity, MsgItem msgitem)

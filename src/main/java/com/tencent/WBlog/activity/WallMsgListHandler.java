@@ -14,7 +14,7 @@ class WallMsgListHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-        activity.mListView.notifyListChanged();
+        activity.mListView.resetStates();
     }
 
     WallMsgListHandler(PicWallMsgListActivity picwallmsglistactivity)

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity;
 
+import com.tencent.WBlog.component.AlbumWaterFlow;
 import com.tencent.WBlog.manager.callback.PoiCallbackAdapter;
 
 import java.util.List;
@@ -18,17 +19,16 @@ class WallMsgListLbsCallback extends PoiCallbackAdapter
             if (flag)
             {
                 activity.mLbsData = abyte0;
-                int i = activity.mApp.getTimerManager().requestWallMsgList(0L, activity.mWall, activity.mLbsData, 1, -1L, 10, 0L);
+                int i = activity.mApp.getTimerManager().getMsgListOfWall(0L, activity.mWall, activity.mLbsData, 1, -1L, 10, 0L);
                 activity.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));
             } else
             {
                 // On location failure the refresh is ended. The empty view appears only if no
                 // messages exist.
                 activity.refreshableView.completeRefresh();
-                if (activity.mListView.getMsgCount() == 0)
+                if (activity.mListView.getShortestColumnHeight() == 0)
                 {
-                    activity.mListView.setHasData(false);
-                    activity.mListView.showEmptyView();
+                    activity.mListView.setFooterState(AlbumWaterFlow.STATE_EMPTY);
                     return;
                 }
             }

@@ -15,7 +15,7 @@ class WallMsgListRefreshListener
     @Override
     public void onRefresh(RefreshableView view)
     {
-        activity.mListView.startRefresh();
+        activity.mListView.isFloatAtBottom();
     }
 
     WallMsgListRefreshListener(PicWallMsgListActivity picwallmsglistactivity)

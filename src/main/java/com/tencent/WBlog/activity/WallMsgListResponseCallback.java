@@ -1,9 +1,10 @@
 package com.tencent.WBlog.activity;
 
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.AlbumWaterFlow;
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.parser.TextParser;
+import com.tencent.WBlog.feed.TextParser;
 import com.tencent.weibo.cannon.GetMsgListOfWallResponse;
 import com.tencent.weibo.cannon.SimpleAccount;
 
@@ -20,8 +21,8 @@ class WallMsgListResponseCallback extends MsgCallbackAdapter
     @Override
     public void onBoolLong(boolean flag, long l)
     {
-        // The flag is ignored, and l is always passed to updateMsg.
-        activity.mListView.updateMsg(l);
+        // The flag is ignored, and l is always passed to removeItemById.
+        activity.mListView.removeItemById(l);
     }
 
     @Override
@@ -48,13 +49,12 @@ class WallMsgListResponseCallback extends MsgCallbackAdapter
             switch (i)
             {
             case 1:
-                activity.mListView.appendMsgItems(msgItemList);
+                activity.mListView.addNewItems(msgItemList);
                 // The footer is 1 while hasMore is 1, otherwise 0.
                 activity.mListView.setFooterState(getmsglistofwallresponse.hasMore != 1 ? 0 : footerState);
                 return;
 
             case 0:
-                activity.mListView.setHasData(true);
                 activity.refreshableView.completeRefresh();
                 // The account map is rebuilt only on refresh, keyed by lower-cased id. It must be
                 // filled before the description is parsed, because parsing reads it.
@@ -73,12 +73,11 @@ class WallMsgListResponseCallback extends MsgCallbackAdapter
                     activity.mHeader.setTitle((CharSequence) activity.mWallName);
                     TextParser textparser = new TextParser();
                     String s1 = activity.mWall.wallDesc.trim();
-                    CharSequence charsequence1 = textparser.parseTextWithWall(s1, activity.mAccountsMap, null);
-                    activity.wallDes.setDescText(charsequence1);
+                    activity.wallDes.setCells(textparser.parseTextWithWall(s1, activity.mAccountsMap, null));
                     // The count is followed by a unit text, e.g. 12 then that text.
                     activity.picNum.setText(String.valueOf(activity.mWall.msgCount) + activity.getText(R.string.zhang));
                 }
-                activity.mListView.setMsgItems(msgItemList);
+                activity.mListView.replaceItems(msgItemList);
                 if (getmsglistofwallresponse.hasMore != 1)
                     footerState = 0;
                 activity.mListView.setFooterState(footerState);
@@ -101,10 +100,9 @@ class WallMsgListResponseCallback extends MsgCallbackAdapter
             activity.refreshableView.completeRefresh();
             activity.mListView.setFooterState(5);
             activity.toast(R.string.toast_refresh_fail);
-            if (activity.mListView.getMsgCount() == 0)
+            if (activity.mListView.getShortestColumnHeight() == 0)
             {
-                activity.mListView.setHasData(false);
-                activity.mListView.showEmptyView();
+                activity.mListView.setFooterState(AlbumWaterFlow.STATE_EMPTY);
             }
             return;
         }

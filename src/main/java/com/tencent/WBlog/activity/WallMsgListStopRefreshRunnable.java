@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity;
 
+import com.tencent.WBlog.component.AlbumWaterFlow;
 /**
  * Ends the refresh. If no messages exist, the empty view is shown instead of a blank list.
  */
@@ -13,10 +14,9 @@ class WallMsgListStopRefreshRunnable
     public void run()
     {
         activity.refreshableView.completeRefresh();
-        if (activity.mListView.getMsgCount() == 0)
+        if (activity.mListView.getShortestColumnHeight() == 0)
         {
-            activity.mListView.setHasData(false);
-            activity.mListView.showEmptyView();
+            activity.mListView.setFooterState(AlbumWaterFlow.STATE_EMPTY);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.adapter.CornerListAdapter;
 import com.tencent.WBlog.component.MicroBlogSettingItem;
 
 import java.util.List;
@@ -18,6 +19,7 @@ public class SettingListAdapter extends CornerListAdapter {
   private CompoundButton.OnCheckedChangeListener mListener;
 
   public SettingListAdapter(Context context, List<SettingItem> data) {
+    super(context);
     mData = data;
     mInflater = LayoutInflater.from(context);
   }
@@ -52,9 +54,9 @@ public class SettingListAdapter extends CornerListAdapter {
     if (item.mode == 1) {
       // Mode and listener are set only for checkbox rows. A recycled row keeps whatever mode it
       // had before.
-      mbv.setMode(1);
+      mbv.setType(1);
       mbv.setChecked(item.isCheck);
-      mbv.setOnCheckedChangeListener(mListener);
+      mbv.setOnCheckedListener(mListener);
     }
     // The check state is set on every row so recycled rows do not show a previous row's value.
     mbv.setChecked(item.isCheck);

@@ -12,6 +12,6 @@ class ClearCityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sets item 1 to "--" as the cleared value.
-        activity.mAdapter.setItemText("--", 1);
+        activity.mAdapter.setContent("--", 1);
     }
 }

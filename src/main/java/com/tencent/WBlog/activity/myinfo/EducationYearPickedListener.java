@@ -13,7 +13,7 @@ class EducationYearPickedListener extends DatePickerListener
     	// Year 0 is ignored. The last school gets the year only if one exists, and the buttons are
     	// refreshed either way.
     	if(y != 0) {
-    		activity.mAdapter.setItemText(y + "年", 1);
+    		activity.mAdapter.setContent(y + "年", 1);
     		MyInfoDataManager.SchoolDataEntity entity = MyInfoDataManager.getInstance().getLastSchool();
     		if(entity != null) {
     			entity.year = y;

@@ -225,7 +225,7 @@ public class MyInfoWorkActivity extends BaseActivity implements View.OnClickList
 		item.title = getResources().getString(R.string.time)+":";
 		item.iconRes=101;
 		if(companyInfo!=null){
-			item.subtitle=StringUtils.getZodiacName(companyInfo.startYear,companyInfo.endYear);
+			item.subtitle=StringUtils.formatAgeRange(companyInfo.startYear,companyInfo.endYear);
 		}
 		item.clickListener = new ShowDatePickerListener(this);
 		list.add(item);
@@ -273,7 +273,7 @@ public class MyInfoWorkActivity extends BaseActivity implements View.OnClickList
 				JsonRspQueryUserInfoEntity.CompanyInfo mCompanyInfo=mList.get(i);
 				ListItemModel item=new ListItemModel();
 				item.title=StringUtils.
-						getZodiacName(mCompanyInfo.startYear, mCompanyInfo.endYear);
+						formatAgeRange(mCompanyInfo.startYear, mCompanyInfo.endYear);
 				item.subtitle=mCompanyInfo.comName;
 				item.clickListener=new CompanyInfoClickListener(this,mCompanyInfo);
 				list.add(item);

@@ -21,10 +21,10 @@ class WorkDateSelectListener extends DatePickerListener {
     @Override
     public void onDateChanged(int year, int month, int day) {
         String strTime = StringUtils.formatAgeRange(year, month);
-        activity.mAdapter.setItemContent(strTime, 1);
+        activity.mAdapter.setContent(strTime, 1);
         View convertView = activity.mListView.getChildAt(0);
         EditText edit = (EditText) ((RelativeLayout) convertView).findViewById(R.id.contents_edit);
-        activity.mAdapter.setItemContent(edit.getText().toString(), 0);
+        activity.mAdapter.setContent(edit.getText().toString(), 0);
         activity.updateBtnState(year, month);
     }
 }
