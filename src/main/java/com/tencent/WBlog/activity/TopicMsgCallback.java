@@ -30,7 +30,7 @@ class TopicMsgCallback extends MsgCallbackAdapter {
 		// refresh mode 0 is a refresh, otherwise a load more
 		if (seqInfo.refreshMode == 0) {
 			activity.mAdapter.setNews(items, news);
-			activity.mMsgPage.refreshCompleteWithTip(end, true,
+			activity.mMsgPage.finishRefreshWithText(end, true,
 					activity.getString(R.string.toast_refresh_success2));
 		} else {
 			if (DeviceInfo.isDebugBuild()) {
@@ -43,9 +43,9 @@ class TopicMsgCallback extends MsgCallbackAdapter {
 		}
 		// The last page sets loading mode 0; otherwise the load-more mode is set.
 		if (end) {
-			activity.mMsgPage.setLoadingMode(0);
+			activity.mMsgPage.finishWithStatus(0);
 		} else {
-			activity.mMsgPage.setLoadingMode(61463);
+			activity.mMsgPage.finishWithStatus(61463);
 		}
 		if (activity.mAdapter != null) {
 			activity.mAdapter.setLoading(end);
@@ -62,11 +62,11 @@ class TopicMsgCallback extends MsgCallbackAdapter {
 		TopicSeqInfo seqInfo = activity.mSeqMap.remove(seq);
 		switch (seqInfo.refreshMode) {
 		case 0:
-			activity.mMsgPage.refreshCompleteWithTip(false, false,
+			activity.mMsgPage.finishRefreshWithText(false, false,
 					activity.getString(R.string.toast_refresh_fail));
 			break;
 		case 1:
-			activity.mMsgPage.setLoadingMode(16);
+			activity.mMsgPage.finishWithStatus(16);
 			break;
 		default:
 			break;

@@ -118,7 +118,7 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
         }
 
         mAdapter.release();
-        mMsgPage.recycle();
+        mMsgPage.release();
     }
 
     @Override

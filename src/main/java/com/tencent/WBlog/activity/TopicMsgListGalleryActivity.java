@@ -118,7 +118,7 @@ protected void onCreate(Bundle savedInstanceState)
     // to be visited. Each view is recycled before it is removed.
     for (int i = -1 + this.mExtractionView.getChildCount(); i >= 0; i--) {
       TplMsgView tplMsgView = (TplMsgView)this.mExtractionView.getChildAt(i);
-      tplMsgView.recycle();
+      tplMsgView.release();
       this.mExtractionView.removeView(tplMsgView);
     }
     if (this.mListView != null)
@@ -284,13 +284,13 @@ protected void onCreate(Bundle savedInstanceState)
       this.mTxtDesc.setVisibility(8);
     } else {
       String desc = this.topicDesc.trim();
-      List cells = new TextParser().parseTextWithWall(desc, this.mAccountsMap, null);
+      ArrayList cells = new TextParser().parseTextWithWall(desc, this.mAccountsMap, null);
       this.mTxtDesc.setCells(cells);
       this.mListHeader.setVisibility(0);
       this.mTxtDesc.setVisibility(0);
     }
     // The skin colour is applied in both branches.
-    this.mApp.getDbManager().applyTextColor(this.mTxtDesc, R.color.listitem_link_selector);
+    this.mApp.getDbManager().setSkinTextStyle(this.mTxtDesc, R.color.listitem_link_selector);
   }
 
   final void updateTopicTpl(List<TplMsg> tplMsgs) {
@@ -306,7 +306,7 @@ protected void onCreate(Bundle savedInstanceState)
       if (childCount > size) {
         for (m = -1 + childCount; m >= size; m--) {
           removedView = (TplMsgView)this.mExtractionView.getChildAt(m);
-          removedView.recycle();
+          removedView.release();
           this.mExtractionView.removeView(removedView);
         }
       }
@@ -322,7 +322,7 @@ protected void onCreate(Bundle savedInstanceState)
           tplMsgView = new TplMsgView(this);
           this.mExtractionView.addView(tplMsgView);
         }
-        tplMsgView.setTplMsg(tplMsgs.get(k));
+        tplMsgView.setMsg(tplMsgs.get(k));
         // Every view is collapsed on each update, reused ones included.
         tplMsgView.setExpanded(false);
       }

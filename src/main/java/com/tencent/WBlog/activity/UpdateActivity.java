@@ -132,9 +132,9 @@ public class UpdateActivity extends BaseActivity implements DownloadListener {
         mUpGradeDialog = new UpdateDialog(this, R.style.MyDialogBg);
         mUpGradeDialog.show();
         mUpGradeDialog.showUpdateInfo(resinfo, forceUpdate);
-        mUpGradeDialog.setListener(new UpdateDialog.UpdateButtonListener(){
+        mUpGradeDialog.setListener(new UpdateConfirmListener(this, forceUpdate){
             @Override
-            public void onUpdateButtonClick() {
+            public void onConfirm() {
                 if (forceUpdate) {
                     smartDownload();
                 } else if (isDiffReady()) {
@@ -226,7 +226,7 @@ public class UpdateActivity extends BaseActivity implements DownloadListener {
         } else {
             if (isApkExist()) {
                 showProgress(getString(R.string.validate_apk), null);
-                new ApkCheckThread(this).start();
+                new UpdateCheckThread(this).start();
             } else {
                 mHandler.obtainMessage(APK_FAIL).sendToTarget();
             }
@@ -244,12 +244,12 @@ public class UpdateActivity extends BaseActivity implements DownloadListener {
 
     final void doDiffUpdate() {
         showProgress(getString(R.string.validate_diff_after_download), null);
-        new DiffUpdateThread(this).start();
+        new DiffPatchThread(this).start();
     }
 
     final void doApkUpdate() {
         showProgress(getString(R.string.validate_apk_after_download), null);
-        new ApkUpdateThread(this).start();
+        new ApkReadyThread(this).start();
     }
 
     final boolean isDiffReady() {

@@ -25,12 +25,12 @@ class UserAvatarClickListener
   {
     // The header button listener is cleared first and restored only when there is no message or no
     // author.
-    this.activity.mHeader.setButtonListener((TipListenerAdapter) null);
+    this.activity.mHeader.setClickListener((TipListenerAdapter) null);
     if (this.activity.mMsg == null) {
-      this.activity.mHeader.setButtonListener(this.activity.btnClickListener);
+      this.activity.mHeader.setClickListener(this.activity.btnClickListener);
     } else if ((this.activity.mMsg.author == null) || (this.activity.mMsg.author.equals("")))
     {
-      this.activity.mHeader.setButtonListener(this.activity.btnClickListener);
+      this.activity.mHeader.setClickListener(this.activity.btnClickListener);
     }
     else
     {

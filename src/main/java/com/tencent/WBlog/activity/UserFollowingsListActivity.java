@@ -61,7 +61,7 @@ public class UserFollowingsListActivity extends BaseListActivity implements
         tryLoadData();
         if (mData != null && !mData.isEmpty()) {
             mAdapter.setSectionIndexer(mApp.getAtSuggestionManager()
-                .getSectionIndexer());
+                .getFollowsCache());
         }
         setSearchAndLetterList();
     }
@@ -102,7 +102,7 @@ public class UserFollowingsListActivity extends BaseListActivity implements
         mEmptyView = findViewById(R.id.list_empty);
         mBlankText = (TextView) findViewById(R.id.txt_blank);
         mListView = (ListView) findViewById(R.id.list);
-        mData = mApp.getAtSuggestionManager().getFollowingList();
+        mData = mApp.getAtSuggestionManager().getFollows();
         mAdapter = new LightUserAdapter(this, mData, mListView);
         mListView.setEmptyView(mEmptyView);
         mListView.setAdapter(mAdapter);
@@ -182,14 +182,14 @@ public class UserFollowingsListActivity extends BaseListActivity implements
     }
 
     public void tryLoadData() {
-        int result = mApp.getBaseManager().getFollowLoadState();
+        int result = mApp.getBaseManager().getFollowState();
         switch (result) {
         case 0:
         case -1:
             if (mData.size() == 0) {
                 mLoadingIndicator.setVisibility(View.VISIBLE);
             }
-            mApp.getBaseManager().loadUserList(
+            mApp.getBaseManager().refreshFollowState(
                 (byte) ParameterEnums.UserType.FOLLOW.value(), 1);
             break;
         case 2:
@@ -269,8 +269,8 @@ public class UserFollowingsListActivity extends BaseListActivity implements
                 mLoadingIndicator.setVisibility(View.GONE);
             }
             mData.clear();
-            mData.addAll(mApp.getAtSuggestionManager().getFollowingList());
-            mAdapter.setSectionIndexer(mApp.getAtSuggestionManager().getSectionIndexer());
+            mData.addAll(mApp.getAtSuggestionManager().getFollows());
+            mAdapter.setSectionIndexer(mApp.getAtSuggestionManager().getFollowsCache());
             mAdapter.notifyDataSetChanged();
             setSearchAndLetterList();
             break;

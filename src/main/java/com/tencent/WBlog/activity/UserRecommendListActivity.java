@@ -110,7 +110,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
             this.mAcc = localUri.getQueryParameter("acc");
         }
 
-        this.hostAcc = MicroblogAppInterface.getInstance().getAdManager().getLoginAccount().id;
+        this.hostAcc = MicroblogAppInterface.getInstance().getAdManager().getAccount().id;
 
         initListFooter();
         initListView();
@@ -320,8 +320,8 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         }
         if(introText != null && introLayout != null && !TextUtils.isEmpty(intro)) {
             introText.setText(intro);
-            mSkinManager.applyTextColor(introText, R.color.recommend_follow_intro_text_color);
-            mSkinManager.applyBackgroundColor(introText, R.color.recommend_follow_intro_background_color);
+            mSkinManager.setSkinTextStyle(introText, R.color.recommend_follow_intro_text_color);
+            mSkinManager.setSkinBackground(introText, R.color.recommend_follow_intro_background_color);
             introLayout.setVisibility(View.VISIBLE);
         } else {
             introLayout.setVisibility(View.GONE);
