@@ -3,12 +3,12 @@ package com.tencent.WBlog.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.tencent.WBlog.component.TitleBarCallback;
+import com.tencent.WBlog.component.TipListenerAdapter;
 
 /**
  * Returns the selected career tag, if any, and closes the editor.
  */
-class CareerTagFinishCallback extends TitleBarCallback {
+class CareerTagFinishCallback extends TipListenerAdapter {
 
     final CareerTagEditActivity activity;
 

@@ -2,13 +2,13 @@ package com.tencent.WBlog.activity;
 
 import android.view.View;
 
-import com.tencent.WBlog.component.RetryCallback;
+import com.tencent.WBlog.component.ActionCallback;
 import com.tencent.wbengine.MissionRequests;
 
 /**
  * Retries loading the tag list after a failure.
  */
-class CareerTagLoadCallback extends RetryCallback {
+class CareerTagLoadCallback extends ActionCallback {
 
     final CareerTagEditActivity activity;
 

@@ -84,8 +84,8 @@ public class TopicListActivity extends WBlogBaseActivity
 	 */
 	private void initHeaderPart()
 	{
-		header.setTitleText(getString(R.string.explorer_hottopic));
-		header.setRightButtonOnClickListener(new View.OnClickListener()
+		header.setTitle(getString(R.string.explorer_hottopic));
+		header.setRightClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
@@ -93,14 +93,14 @@ public class TopicListActivity extends WBlogBaseActivity
 				WBlogDraftUtilities.startOriginalDraft(TopicListActivity.this, null);
 			}
 		});
-		header.setTitleOnClickListener(new View.OnClickListener()
+		header.setTitleClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
 				backToTop();
 			}
-		});
+		}, true);
 	}
 
 	private void initListFooter()

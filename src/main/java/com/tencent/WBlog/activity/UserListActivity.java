@@ -20,8 +20,9 @@ import com.tencent.WBlog.Jni.WBlogJniUserInfo;
 import com.tencent.WBlog.Jni.callback.IRelationCallback;
 import com.tencent.WBlog.Jni.callback.IUserInfoCallback;
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.activity.adapter.UserListAdapter;
-import com.tencent.WBlog.manager.WBlogAccountInfoManager;
+import com.tencent.WBlog.App.WBlogAccountInfoManager;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
 import com.tencent.WBlog.utils.WBlogAvatarUtilities;
@@ -127,7 +128,7 @@ public class UserListActivity extends WBlogBaseActivity
             // Long.valueOf throws.
             if(lReqId == Long.valueOf(mUin))
             {
-                header.hideProgress();
+                header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
                 if(!rv)
                 {
                     // A failed page must still move the adapter state off 1, or loadData stays
@@ -211,7 +212,7 @@ public class UserListActivity extends WBlogBaseActivity
             if(lReqId == Long.valueOf(mUin))// 只响应当前用户的粉丝列表
             {
 
-                header.hideProgress();
+                header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
                 if(!rv)
                 {
                     mAdapter.update(0);
@@ -288,7 +289,7 @@ public class UserListActivity extends WBlogBaseActivity
         {
             // This callback has no request-id check, so any possible-know response updates this
             // list.
-            header.hideProgress();
+            header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 
             if(!ret)
             {
@@ -378,7 +379,7 @@ public class UserListActivity extends WBlogBaseActivity
         {
             // This callback fills the celebrity lists from mCeleb, the names stored by the last
             // OnQueryCelebByType.
-            header.hideProgress();
+            header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
             if(!bSuccess)
             {
                 mAdapter.update(0);
@@ -454,7 +455,7 @@ public class UserListActivity extends WBlogBaseActivity
                 return;
             }
             // 更新标题
-            header.setTitleText(getString(titleResId, customerInfo.getNick()));
+            header.setTitle(getString(titleResId, customerInfo.getNick()));
         }
 
     };
@@ -515,7 +516,7 @@ public class UserListActivity extends WBlogBaseActivity
     // 标题按钮单击时，默认调回顶。刷新按钮单击时，进行刷新动作。
     private void initHeaderPart()
     {
-        header.setLeftButtonImageBackgroundResource(R.drawable.title_refresh_selector);
+        header.setLeftIconRes(R.drawable.title_refresh_selector);
         if(mType == URI_PATH_FOLLOWINGS || mType == URI_PATH_FANS)// 粉丝或关注列表
         {
 
@@ -531,28 +532,28 @@ public class UserListActivity extends WBlogBaseActivity
                 WBlogJniManager.UpdateSingleUserInfo(Long.valueOf(mUin), null, nFields, (short)0);
             }
 
-            header.setTitleText(getString(titleResId, mNick));
+            header.setTitle(getString(titleResId, mNick));
 
         }
         else if(mType == URI_PATH_PROMPT)
         {
-            header.setTitleText(getString(R.string.explorer_prompt));
+            header.setTitle(getString(R.string.explorer_prompt));
         }
         else if(mType == URI_PATH_FAMILIAR)
         {
-            header.setTitleText(getString(R.string.explorer_familiar));
+            header.setTitle(getString(R.string.explorer_familiar));
         }
         else if(mType == URI_PATH_VIP)
         {
-            header.setTitleText(mCateName);
+            header.setTitle(mCateName);
         }
-        header.setLeftButtonOnClickListener(new android.view.View.OnClickListener()
+        header.setLeftClickListener(new android.view.View.OnClickListener()
         {
 
             @Override
             public void onClick(View v)
             {
-                header.showProgress();
+                header.startLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
                 // isRefresh is set before loadData. If a load is already pending, loadData returns
                 // early and the pending response is then handled as the refresh, so it clears the
                 // list.
@@ -562,7 +563,7 @@ public class UserListActivity extends WBlogBaseActivity
 
         });
 
-        header.setRightButtonOnClickListener(new View.OnClickListener()
+        header.setRightClickListener(new View.OnClickListener()
         {
 
             @Override
@@ -572,14 +573,14 @@ public class UserListActivity extends WBlogBaseActivity
             }
         });
 
-        header.setTitleOnClickListener(new View.OnClickListener()
+        header.setTitleClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 backToTop();
             }
-        });
+        }, true);
     }
 
     /** 初始化列表底部 */

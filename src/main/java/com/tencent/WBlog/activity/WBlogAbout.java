@@ -42,8 +42,8 @@ public class WBlogAbout extends Activity
         setContentView(R.layout.wblogabout);
 
         MicroBlogHeader header = (MicroBlogHeader)findViewById(R.id.header);
-        header.setHeaderType(0);
-        header.setTitleText(getString(R.string.menu_about));
+        header.setLayoutType(MicroBlogHeader.PositionType.NONE, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+        header.setTitle(getString(R.string.menu_about));
         
         tvContent = (TextView)findViewById(R.id.about_content);
         tvContent.setText(Html.fromHtml(getString(R.string.about_content)));

@@ -19,8 +19,8 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.component.BottomBar;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.manager.WBlogAccountInfoManager;
-import com.tencent.WBlog.manager.WBlogAccountManager;
+import com.tencent.WBlog.App.WBlogAccountInfoManager;
+import com.tencent.WBlog.App.WBlogAccountManager;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.utils.WBlogQUAUtil;
 
@@ -54,9 +54,9 @@ public class WBlogAccountManagement extends WBlogBaseActivity
     		    {
     		        mListView.getChildAt(position).findViewById(R.id.accountState).setVisibility(View.VISIBLE);
     		        mWBlogApp.getWBlogAccountInfoManager().changeDefaultAccount(uin);
-    		        mWBlogApp.getTopicSuggestionManager().recycle();
-                    mWBlogApp.getTopicSuggestionManager().removeTopics();
-                    mWBlogApp.getAtSuggestionManager().removeMyFollowings();
+    		        mWBlogApp.getTopicSuggestionManager().clearAll();
+                    mWBlogApp.getTopicSuggestionManager().clearAll();
+                    mWBlogApp.getAtSuggestionManager().reset();
     		        Intent intent = new Intent(WBlogAccountManagement.this, WBlogTab.class);
     		        startActivity(intent);
     		        finish();//有账号登录后，Login页面就关闭
@@ -107,14 +107,14 @@ public class WBlogAccountManagement extends WBlogBaseActivity
     
     private void hideBackButton(){
     	MicroBlogHeader header = (MicroBlogHeader) findViewById(R.id.header);
-    	header.setHeaderType(2);
+    	header.setLayoutType(MicroBlogHeader.PositionType.ONLY_RIGHT, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
     }    
     
     
     private void initLayout(){
     	MicroBlogHeader header = (MicroBlogHeader) findViewById(R.id.header);
-    	header.setHeaderType(0);
-    	header.setTitleText(getResources().getText(R.string.str_accountManagement));
+    	header.setLayoutType(MicroBlogHeader.PositionType.NONE, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+    	header.setTitle(getResources().getText(R.string.str_accountManagement));
     	
     	btnLeft = (ImageView)findViewById(R.id.btnLeft);
     	btnLeft.setOnClickListener(new View.OnClickListener(){

@@ -295,15 +295,15 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
 	}
 	
 	private void initHeader() {
-		header.setHeaderType(3);
-		header.setTitleText(getString(R.string.avatar_edit));
-		header.setHeaderBackgroundResource(R.drawable.head_navigation_bkg);
-		header.setRightButtonTextColor(Color.WHITE);
-		header.setLeftButtonTextColor(Color.WHITE);
-		header.setTitleTextColor(Color.WHITE);
-        header.setLeftButtonImageBackgroundResource(R.drawable.head_navigation_button);
-        header.setLeftButtonText(getString(R.string.btn_back));
-        header.setLeftButtonOnClickListener(new OnClickListener() {
+		header.setLayoutType(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+		header.setTitle(getString(R.string.avatar_edit));
+		header.setTitleBarBg(R.drawable.head_navigation_bkg);
+		header.setRightTextColor(Color.WHITE);
+		header.setLeftTextColor(Color.WHITE);
+		header.setTitleColor(Color.WHITE);
+        header.setLeftIconRes(R.drawable.head_navigation_button);
+        header.setLeftText(getString(R.string.btn_back));
+        header.setLeftClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -311,9 +311,9 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
 			}
 		});
         
-        header.setRightButtonImageBackgroundResource(R.drawable.head_navigation_button);
-        header.setRightButtonText(getString(R.string.choose_image));
-        header.setRightButtonOnClickListener(new OnClickListener() {
+        header.setRightIconRes(R.drawable.head_navigation_button);
+        header.setRightText(getString(R.string.choose_image));
+        header.setRightClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

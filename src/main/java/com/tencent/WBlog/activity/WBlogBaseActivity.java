@@ -23,8 +23,8 @@ import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.manager.WBlogAccountInfoManager;
-import com.tencent.WBlog.manager.WBlogAutoUpdateManager;
+import com.tencent.WBlog.App.WBlogAccountInfoManager;
+import com.tencent.WBlog.App.WBlogAutoUpdateManager;
 import com.tencent.WBlog.manager.WBlogDraftManager;
 import com.tencent.WBlog.utils.DebugLog;
 
@@ -212,7 +212,7 @@ public class WBlogBaseActivity extends Activity {
             // ignores.
             if (status != 0) {
                 if (header != null) {
-                    header.hideProgress();
+                    header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
                 }
                 StopLoading();
             }

@@ -28,8 +28,9 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.JNI;
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.WBlogApp;
-import com.tencent.WBlog.image.UpdateImageTask;
+import com.tencent.WBlog.Image.UpdateImageTask;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.service.callback.IAvatarServiceCallback;
 import com.tencent.WBlog.Utilities;
@@ -145,17 +146,17 @@ public class WBlogChangePortraitActivity extends WBlogBaseActivity implements
     }
 
     private void initHeader() {
-        header.setHeaderType(3);
-        header.setLeftButtonText(getString(R.string.dialog_cancel));
-        header.setRightButtonText(getString(R.string.dialog_comfirm));
-        header.setTitleText(getString(R.string.avatar_upload));
-        header.setLeftButtonOnClickListener(this);
+        header.setLayoutType(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+        header.setLeftText(getString(R.string.dialog_cancel));
+        header.setRightText(getString(R.string.dialog_comfirm));
+        header.setTitle(getString(R.string.avatar_upload));
+        header.setLeftClickListener(this);
         header
-                .setHeaderBackgroundResource(R.drawable.head_nagative_bkg);
+                .setTitleBarBg(R.drawable.head_nagative_bkg);
         header
-                .setRightButtonImageBackgroundResource(R.drawable.btn_avatar_header_selector);
+                .setRightIconRes(R.drawable.btn_avatar_header_selector);
         header
-                .setLeftButtonImageBackgroundResource(R.drawable.btn_avatar_header_selector);
+                .setLeftIconRes(R.drawable.btn_avatar_header_selector);
 
         // If the selector cannot be loaded, the buttons keep their default text colors.
         try {
@@ -164,13 +165,13 @@ public class WBlogChangePortraitActivity extends WBlogBaseActivity implements
             ColorStateList colorList = ColorStateList.createFromXml(
                     getResources(), colorXml);
 
-            header.setRightButtonTextColor(colorList);
-            header.setLeftButtonTextColor(colorList);
+            header.setRightTextColor(colorList.getDefaultColor());
+            header.setLeftTextColor(colorList.getDefaultColor());
         } catch (Exception e) {
         }
 
-        header.setTitleTextColor(Color.WHITE);
-        header.setRightButtonOnClickListener(this);
+        header.setTitleColor(Color.WHITE);
+        header.setRightClickListener(this);
     }
 
     private void initThunmbnails() {

@@ -23,12 +23,13 @@ import com.tencent.WBlog.Jni.callback.IOtherMessageCallback;
 import com.tencent.WBlog.Jni.callback.ITopicCallback;
 import com.tencent.WBlog.Jni.callback.IUserInfoCallback;
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.activity.adapter.ConcernListAdapter;
 import com.tencent.WBlog.component.CustomLinerLayout.WBlogConcernHeaderView;
 import com.tencent.WBlog.component.MicroBlogGridView;
 import com.tencent.WBlog.component.NoScrollListView;
-import com.tencent.WBlog.manager.WBlogAccountInfoManager;
+import com.tencent.WBlog.App.WBlogAccountInfoManager;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.manager.WBlogDraftManager;
 import com.tencent.WBlog.manager.WBlogTopicManager;
@@ -177,30 +178,30 @@ public class WBlogConcern extends WBlogBaseActivity {
     }
 
     private void initHeaderPart() {
-        this.header.setHeaderType(3);
+        this.header.setLayoutType(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
 
-        this.header.setTitleText(getString(R.string.tab_concern));
-        this.header.setLeftButtonImageBackgroundResource(R.drawable.wb_setting_selector);
-        this.header.setLeftButtonOnClickListener(new View.OnClickListener() {
+        this.header.setTitle(getString(R.string.tab_concern));
+        this.header.setLeftIconRes(R.drawable.wb_setting_selector);
+        this.header.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent toPref = new Intent(WBlogConcern.this, WBlogPreference.class);
                 startActivity(toPref);
             }
         });
-        this.header.setRightButtonOnClickListener(new View.OnClickListener() {
+        this.header.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 WBlogDraftUtilities.startOriginalDraft(WBlogConcern.this, null);
             }
         });
 
-        this.header.setTitleOnClickListener(new View.OnClickListener() {
+        this.header.setTitleClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 backToTop();
             }
-        });
+        }, true);
 
         mHeaderView = (WBlogConcernHeaderView) this.findViewById(R.id.concernHeader);
         mHeaderView.setOnClickListener(new View.OnClickListener() {
@@ -396,7 +397,7 @@ public class WBlogConcern extends WBlogBaseActivity {
     public void resume() {
         // Read again on every resume so that a change of account is picked up.
         mDefaultAccountInfo = mWBlogAccountInfoManager.getDefaultAccount();
-        header.setLeftButtonImageBackgroundResource(R.drawable.wb_setting_selector);
+        header.setLeftIconRes(R.drawable.wb_setting_selector);
         updateUserInfo();
         updateFavoritesNum();
         updateListView();

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.activity.adapter.ConcernListAdapter;
 import com.tencent.WBlog.component.CustomLinerLayout.CustomScrollView;
@@ -252,18 +253,18 @@ public class WBlogExploreActivity extends WBlogBaseActivity {
 	}
 		
 	private void initHeaderPart(){
-		header.setHeaderType(2);
-		header.setTitleText(this.getResources().getText(R.string.tab_explore));
+		header.setLayoutType(MicroBlogHeader.PositionType.ONLY_RIGHT, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+		header.setTitle(this.getResources().getText(R.string.tab_explore));
 		// Tapping the title scrolls back to the top.
-		header.setTitleOnClickListener(new OnClickListener(){
+		header.setTitleClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
 				backToTop();
 			}
 
-		});
-		header.setRightButtonOnClickListener(new View.OnClickListener() {
+		}, true);
+		header.setRightClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -78,17 +78,17 @@ public class WBlogNewUserGuide extends WBlogBaseActivity
 
         /// 顶部栏
 		MicroBlogHeader header = (MicroBlogHeader) findViewById(R.id.header);
-		header.setHeaderType(3);
-		header.setTitleText(getResources().getText(R.string.str_welcome));
+		header.setLayoutType(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+		header.setTitle(getResources().getText(R.string.str_welcome));
 
 		mGridView = (GridView) findViewById(R.id.idolGrid);
 		mLoadingView = (ViewSwitcher)findViewById(R.id.headerloading);
 		mLoadingView.setDisplayedChild(1);
 		
 		//跳过
-		header.setLeftButtonImageBackgroundResource(R.drawable.title_button_selector);
-		header.setLeftButtonText(getResources().getText(R.string.str_skip));
-		header.setLeftButtonOnClickListener(new View.OnClickListener()
+		header.setLeftIconRes(R.drawable.title_button_selector);
+		header.setLeftText(getString(R.string.str_skip));
+		header.setLeftClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) {
@@ -100,9 +100,9 @@ public class WBlogNewUserGuide extends WBlogBaseActivity
 		});
 		
 		//完成
-		header.setRightButtonText(getResources().getText(R.string.btn_complete));
-		header.setRightButtonImageBackgroundResource(R.drawable.title_button_selector);
-		header.setRightButtonOnClickListener(new View.OnClickListener()
+		header.setRightText(getString(R.string.btn_complete));
+		header.setRightIconRes(R.drawable.title_button_selector);
+		header.setRightClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v) {

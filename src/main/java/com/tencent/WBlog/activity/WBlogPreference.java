@@ -16,11 +16,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.activity.adapter.SettingListAdapter;
 import com.tencent.WBlog.component.MicroBlogSettingItem;
 import com.tencent.WBlog.component.NoScrollListView;
-import com.tencent.WBlog.manager.WBlogAccountManager;
+import com.tencent.WBlog.App.WBlogAccountManager;
 import com.tencent.WBlog.utils.WBlogDraftUtilities;
 
 import java.util.ArrayList;
@@ -84,8 +85,8 @@ public class WBlogPreference extends WBlogBaseActivity implements AdapterView.On
     }
 
     private void initHeaderPart() {
-        header.setHeaderType(0);
-        header.setTitleText(getString(R.string.link_preference));
+        header.setLayoutType(MicroBlogHeader.PositionType.NONE, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+        header.setTitle(getString(R.string.link_preference));
     }
 
     private void setAutoUpdataState(boolean value) {

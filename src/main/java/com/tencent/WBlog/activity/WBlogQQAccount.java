@@ -17,7 +17,7 @@ import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.WBlogApp;
-import com.tencent.WBlog.manager.WBlogAccountManager;
+import com.tencent.WBlog.App.WBlogAccountManager;
 import com.tencent.WBlog.Utilities;
 
 public class WBlogQQAccount extends WBlogBaseActivity {

@@ -57,8 +57,8 @@ public class WBlogRegister extends WBlogBaseActivity
 		mPassword = bundle.getString("password");
 		
 		MicroBlogHeader header = (MicroBlogHeader)this.findViewById(R.id.header);
-		header.setHeaderType(3);
-		header.setTitleText(getResources().getText(R.string.str_register));
+		header.setLayoutType(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+		header.setTitle(getResources().getText(R.string.str_register));
 		
 		edtWBlogAccount = (EditText)findViewById(R.id.edt_wblogAccount);
 		edtNickname     = (EditText)findViewById(R.id.edt_nickname);
@@ -66,17 +66,17 @@ public class WBlogRegister extends WBlogBaseActivity
 		TextView txt_agreement = (TextView)findViewById(R.id.txt_agreement);
 		txt_agreement.setMovementMethod(LinkMovementMethod.getInstance());
 		
-		header.setLeftButtonText(getResources().getText(R.string.dialog_cancel));
-		header.setLeftButtonImageBackgroundResource(R.drawable.title_back_selector);
-		header.setLeftButtonOnClickListener(new View.OnClickListener() {
+		header.setLeftText(getString(R.string.dialog_cancel));
+		header.setLeftIconRes(R.drawable.title_back_selector);
+		header.setLeftClickListener(new View.OnClickListener() {
             public void onClick(View view) {
             	WBlogRegister.this.finish();
             }
 		});
 		
-		header.setRightButtonText(getResources().getText(R.string.str_nextstep));
-		header.setRightButtonImageBackgroundResource(R.drawable.title_button_selector);
-		header.setRightButtonOnClickListener(new View.OnClickListener() {
+		header.setRightText(getString(R.string.str_nextstep));
+		header.setRightIconRes(R.drawable.title_button_selector);
+		header.setRightClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {
             	Utilities.hideSoftKeyBroad(WBlogRegister.this, edtWBlogAccount);
@@ -232,9 +232,9 @@ public class WBlogRegister extends WBlogBaseActivity
             	Bundle bundle = new Bundle();
             	// The validation screen reads the server URL under the "str_url" key.
             	bundle.putString("str_url",strUrl);
-				Intent intent = new Intent(WBlogRegister.this, MicroBlogValidation.class);
-				intent.putExtras(bundle);
-				startActivity(intent);
+				Intent validationIntent = new Intent(WBlogRegister.this, MicroBlogValidation.class);
+				validationIntent.putExtras(bundle);
+				startActivity(validationIntent);
 			}
 			break;
 				

@@ -269,8 +269,8 @@ public class WBlogZoomView extends WBlogBaseActivity
             }
         });
         
-        header.setHeaderType(2);
-        header.setTitleText("");
+        header.setLayoutType(MicroBlogHeader.PositionType.ONLY_RIGHT, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+        header.setTitle("");
         btnLeft = (ImageView) findViewById(R.id.btnLeft);
         btnLeft.setOnClickListener(new View.OnClickListener() {     
         	public void onClick(View paramView)
@@ -294,9 +294,9 @@ public class WBlogZoomView extends WBlogBaseActivity
             }
         });
 
-        header.setRightButtonImageBackgroundResource(R.drawable.title_button_selector);
-        header.setRightButtonText(getString(R.string.btn_save));
-        header.setRightButtonOnClickListener(new View.OnClickListener()
+        header.setRightIconRes(R.drawable.title_button_selector);
+        header.setRightText(getString(R.string.btn_save));
+        header.setRightClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -324,8 +324,8 @@ public class WBlogZoomView extends WBlogBaseActivity
         // Save stays disabled and grey until a bitmap is available, either here or in the
         // DOWNLOADED callback.
         header.getRightButton().setEnabled(false);
-        header.getRightButton().setTextColor(Color.GRAY);
-        header.setTitleText(getString(R.string.photo_view));
+        header.setRightTextColor(Color.GRAY);
+        header.setTitle(getString(R.string.photo_view));
         changeView();
         resetZoomState();
         mImageUrl = getIntent().getStringExtra("photoUrl");
@@ -364,7 +364,7 @@ public class WBlogZoomView extends WBlogBaseActivity
                 // already enabled.
                 XmlResourceParser xrp = getResources().getXml(R.color.button_text_selector);
                 ColorStateList csl = ColorStateList.createFromXml(getResources(), xrp);
-                header.getRightButton().setTextColor(csl);
+                header.setRightTextColor(csl.getDefaultColor());
             }
             catch (Exception e)
             {
@@ -520,7 +520,7 @@ public class WBlogZoomView extends WBlogBaseActivity
                         header.getRightButton().setEnabled(true);
                         XmlResourceParser xrp = getResources().getXml(R.color.button_text_selector);
                         ColorStateList csl = ColorStateList.createFromXml(getResources(), xrp);
-                        header.getRightButton().setTextColor(csl);
+                        header.setRightTextColor(csl.getDefaultColor());
                     }
                     catch (Exception e)
                     {

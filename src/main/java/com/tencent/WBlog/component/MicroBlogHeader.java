@@ -383,6 +383,10 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 	public void setRightTextColor(int color){
 	    rightText.setTextColor(color);
 	}
+
+	public void setLeftTextColor(int color){
+	    leftText.setTextColor(color);
+	}
 	
 	public void setLeftClickListener(OnClickListener l) {
 		leftLayout.setOnClickListener(l);
