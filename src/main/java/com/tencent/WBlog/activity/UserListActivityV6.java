@@ -424,7 +424,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
     
     @Override
     protected void afterShowTipView() {
-        mApp.getUserManager().setShowUserTip(false);
+        mApp.getUserManager().setUserTipShown(false);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.CupImageView;
 import com.tencent.WBlog.component.FlagImageView;
 import com.tencent.WBlog.component.FootballImageView;
-import com.tencent.weibo.DebugFlags;
+import com.tencent.weibo.DeviceInfo;
 
 public class WorldCupFirstRun extends Activity implements View.OnClickListener {
 	private FootballImageView 	 mFootballView;
@@ -200,7 +200,7 @@ public class WorldCupFirstRun extends Activity implements View.OnClickListener {
     		holder.flagView.setSelectedBitmap(activity.mSelectedBitmap);
     		holder.flagView.setSelected(position == activity.mSelectedIndex);
 
-    		if (DebugFlags.isEnabled())
+    		if (DeviceInfo.isDebugBuild())
     		{
     			// Only in debug builds. A recycled cell keeps any listener set earlier.
     			convertView.setOnLongClickListener(new FlagLongClickListener(this));

@@ -1047,4 +1047,62 @@ public class PreferenceStore
     localEditor.putBoolean("home_page_tabindex_changed", paramBoolean);
     localEditor.commit();
   }
+
+  public boolean isPostAnonymousTipsShown()
+  {
+    return this.prefs.getBoolean("post_anonymous_tips_shown", false);
+  }
+
+  public void setPostAnonymousTipsShown(boolean paramBoolean)
+  {
+    putValue("post_anonymous_tips_shown", Boolean.valueOf(paramBoolean));
+  }
+
+  public boolean isCommentAnonymousTipsShown()
+  {
+    return this.prefs.getBoolean("comment_anonymous_tips_shown", false);
+  }
+
+  public void setCommentAnonymousTipsShown(boolean paramBoolean)
+  {
+    putValue("comment_anonymous_tips_shown", Boolean.valueOf(paramBoolean));
+  }
+
+  public boolean isRebroadcastAnonymousTipsShown()
+  {
+    return this.prefs.getBoolean("rebroadcast_anonymous_tips_shown", false);
+  }
+
+  public void setRebroadcastAnonymousTipsShown(boolean paramBoolean)
+  {
+    putValue("rebroadcast_anonymous_tips_shown", Boolean.valueOf(paramBoolean));
+  }
+
+  public boolean isAtCommentAnonymousTipsShown()
+  {
+    return this.prefs.getBoolean("atcomment_anonymous_tips_shown", false);
+  }
+
+  public void setAtCommentAnonymousTipsShown(boolean paramBoolean)
+  {
+    putValue("atcomment_anonymous_tips_shown", Boolean.valueOf(paramBoolean));
+  }
+
+  /**
+   * True until the user tip has been shown once; the screen then sets it to false.
+   */
+  public boolean isUserTipShown()
+  {
+    return this.prefs.getBoolean("user_tip_shown", true);
+  }
+
+  public void setUserTipShown(boolean paramBoolean)
+  {
+    putValue("user_tip_shown", Boolean.valueOf(paramBoolean));
+  }
+
+  public void setNewVersionFlag(boolean paramBoolean)
+  {
+    putValue("new_version_flag", Boolean.valueOf(paramBoolean));
+  }
 }
