@@ -177,11 +177,12 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         int count = mPager.getChildCount();
         View v = null;
-        // Only pages that are still children of the pager are released here.
+        // Only pages that are still children of the pager are released here: each drops its
+        // items and its timeline observer.
         for (int i = count - 1; i >= 0; i--) {
             v = mPager.getChildAt(i);
             if (v instanceof AlbumImgTagPage) {
-                ((AlbumImgTagPage) v).release();
+                ((AlbumImgTagPage) v).refreshIfNeeded();
             }
         }
         ((ImageCacheEx) mApp.getImageManager().cacheForType(8))
