@@ -39,9 +39,6 @@ import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.component.ClickableMovementMethod;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.component.MicroBlogHeader$ButtonType;
-import com.tencent.WBlog.component.MicroBlogHeader$HeaderType;
-import com.tencent.WBlog.component.MicroBlogHeader$PositionType;
 import com.tencent.WBlog.component.MicroblogUserInfoGridView;
 import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.component.pullrefresh.PullRefreshView;
@@ -200,7 +197,7 @@ public class UserInfoActivity extends BaseActivity implements
 	// request seq -> pending list request
 	ConcurrentHashMap mMsgSeqMap;
 
-	com.tencent.WBlog.manager.ImageRequestManager mResMgr;
+	com.tencent.WBlog.manager.RemoteResourceManager mResMgr;
 
 	com.tencent.WBlog.manager.AccountManager mAccMgr;
 
@@ -592,12 +589,12 @@ public class UserInfoActivity extends BaseActivity implements
     private void initHeader()
     {
         mHeader = (MicroBlogHeader)findViewById(R.id.header);
-        mHeader.setButtonLayout(MicroBlogHeader$PositionType.BOTH, MicroBlogHeader$ButtonType.BUTTON, MicroBlogHeader$ButtonType.BUTTON);
+        mHeader.setButtonLayout(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
         mHeader.showRightButton(mApp.isLoggedIn());
         mHeader.setLeftButtonListener(new HeaderLeftClickListener(this));
         mHeader.setRightButtonText("\u2014");
         mHeader.setRightButtonListener(new HeaderRightClickListener(this, this));
-        mHeader.setHeaderType(MicroBlogHeader$HeaderType.TEXT_MIDDLE);
+        mHeader.setHeaderType(MicroBlogHeader.HeaderType.TEXT_MIDDLE);
         mHeader.setTitle(getString(R.string.title_userinfo));
     }
 
@@ -698,8 +695,8 @@ public class UserInfoActivity extends BaseActivity implements
         {
             ImageView imageView = (ImageView)itemView.findViewById(R.id.img_photo);
             String url = (new StringBuilder()).append(picInf.url).append("/120").toString();
-            if (mResMgr.getCache(8).containsKey(url))
-                imageView.setImageBitmap((Bitmap)mResMgr.getCache(8).get(url));
+            if (mResMgr.cacheForType(8).containsKey(url))
+                imageView.setImageBitmap((Bitmap)mResMgr.cacheForType(8).get(url));
             else
             {
                 imageView.setTag(url);
@@ -726,8 +723,8 @@ public class UserInfoActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(headUrl))
         {
             String url = (new StringBuilder()).append(headUrl).append(getImageSize(index)).toString();
-            if (mResMgr.getCache(getRequestType(index)).containsKey(url))
-                imageView.setImageBitmap((Bitmap)mResMgr.getCache(getRequestType(index)).get(url));
+            if (mResMgr.cacheForType(getRequestType(index)).containsKey(url))
+                imageView.setImageBitmap((Bitmap)mResMgr.cacheForType(getRequestType(index)).get(url));
             else
             {
                 mSkinManager.applyImage(imageView, R.drawable.wb_head_default_180);

@@ -101,7 +101,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         this.mBlankText = ((TextView) findViewById(R.id.txt_blank));
         this.mRefreshBtn = ((Button) findViewById(R.id.blank_refresh));
         this.accountMgr = MicroblogAppInterface.getInstance().getBaseManager();
-        this.accountMgr.getCallbacks().addListener(this.accountCallback);
+        this.accountMgr.getCallbacks().register(this.accountCallback);
 
         Uri localUri = getIntent().getData();
         if (localUri != null) {
@@ -110,7 +110,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
             this.mAcc = localUri.getQueryParameter("acc");
         }
 
-        this.hostAcc = MicroblogAppInterface.getInstance().getAdManager().getLoginAccount().id;
+        this.hostAcc = MicroblogAppInterface.getInstance().getAdManager().getAccount().id;
 
         initListFooter();
         initListView();
@@ -151,7 +151,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         }
         // Paired with addListener() in onCreate(), so the account manager does not keep calling
         // this activity after it is destroyed.
-        this.accountMgr.getCallbacks().removeListener(this.accountCallback);
+        this.accountMgr.getCallbacks().unregister(this.accountCallback);
         super.onDestroy();
     }
 
@@ -320,8 +320,8 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         }
         if(introText != null && introLayout != null && !TextUtils.isEmpty(intro)) {
             introText.setText(intro);
-            mSkinManager.applyTextColor(introText, R.color.recommend_follow_intro_text_color);
-            mSkinManager.applyBackgroundColor(introText, R.color.recommend_follow_intro_background_color);
+            mSkinManager.setSkinTextStyle(introText, R.color.recommend_follow_intro_text_color);
+            mSkinManager.setSkinBackground(introText, R.color.recommend_follow_intro_background_color);
             introLayout.setVisibility(View.VISIBLE);
         } else {
             introLayout.setVisibility(View.GONE);
