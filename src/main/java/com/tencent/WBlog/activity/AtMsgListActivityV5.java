@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MicroBlogHeaderMsg;
 import com.tencent.WBlog.msglist.MsgListPagerAdapter;
-import com.tencent.WBlog.msglist.fragment.BaseMsgFragment;
+import com.tencent.WBlog.msglist.anonyat.BaseMsgFragment;
 
 /**
  * Pager of four message lists. Each tab has a red dot, mirrored to red point 1 of a MicroblogTab

@@ -11,6 +11,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.DebugLog;
 
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,12 +22,12 @@ import java.util.Map;
  */
 public class MyInfoCountrySelectAdapter extends BaseAdapter {
     private final String logTag = "MyInfoCountrySelectAdapter";
-    private List<MyInfoCountrySelectAdapter$CPCItemEntity> entries;
+    private List<CPCItemEntity> entries;
     private Map<String, Integer> indexMap = new HashMap<>();
     private LayoutInflater inflater;
     private int selectedPosition = -1;
 
-    public MyInfoCountrySelectAdapter(List<MyInfoCountrySelectAdapter$CPCItemEntity> entries, Map<String, Integer> map) {
+    public MyInfoCountrySelectAdapter(List<CPCItemEntity> entries, Map<String, Integer> map) {
         this.entries = entries;
         this.inflater = (LayoutInflater) MicroblogAppInterface.getInstance().getApplicationContext().getSystemService("layout_inflater");
         this.indexMap = map;
@@ -60,7 +61,7 @@ public class MyInfoCountrySelectAdapter extends BaseAdapter {
     /**
      * Returns null while nothing is selected.
      */
-    public MyInfoCountrySelectAdapter$CPCItemEntity getSelectedItem() {
+    public CPCItemEntity getSelectedItem() {
         if (this.selectedPosition >= 0) {
             return this.entries.get(this.selectedPosition);
         }
@@ -86,7 +87,7 @@ public class MyInfoCountrySelectAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MyInfoCountrySelectAdapter$CPCItemEntity item = (MyInfoCountrySelectAdapter$CPCItemEntity) getItem(position);
+        CPCItemEntity item = (CPCItemEntity) getItem(position);
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.myinfo_country_item_layout, null);
             CountryViewHolder holder = new CountryViewHolder();
@@ -101,7 +102,7 @@ public class MyInfoCountrySelectAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void bindItem(MyInfoCountrySelectAdapter$CPCItemEntity item, CountryViewHolder holder, int position) {
+    private void bindItem(CPCItemEntity item, CountryViewHolder holder, int position) {
         holder.title.setText(item.strName);
         if (item.isFirst) {
             // 0 is VISIBLE and 8 is GONE. The letter header shows only on the first entry of each
@@ -121,7 +122,7 @@ public class MyInfoCountrySelectAdapter extends BaseAdapter {
             holder.selectIcon.setVisibility(8);
         }
         // Hide the divider before the first entry of the next letter group
-        MyInfoCountrySelectAdapter$CPCItemEntity entityNext = (MyInfoCountrySelectAdapter$CPCItemEntity) getItem(position + 1);
+        CPCItemEntity entityNext = (CPCItemEntity) getItem(position + 1);
         // The last row keeps its divider because getItem returns null past the end.
         if (entityNext != null) {
             if (entityNext.isFirst) {
@@ -131,6 +132,23 @@ public class MyInfoCountrySelectAdapter extends BaseAdapter {
             }
         } else {
             holder.divider.setVisibility(0);
+        }
+    }
+
+    /**
+     * One country row. toString yields pinYin, not the display name strName.
+     */
+    public static final class CPCItemEntity implements Serializable {
+        public char cChar;
+        public String code;
+        public boolean isFirst;
+        public boolean isSelect;
+        public String pinYin;
+        public String strName;
+
+        @Override
+        public String toString() {
+            return this.pinYin;
         }
     }
 }

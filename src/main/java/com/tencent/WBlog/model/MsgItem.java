@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.feed.TextCellHelper;
-import com.tencent.WBlog.msglist.MsgItemViewGalleryV6$MsgItemWrapper;
+import com.tencent.WBlog.msglist.MsgItemViewGalleryV6;
 import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.PicInf;
@@ -114,7 +114,7 @@ public class MsgItem
    * Defaults to -1, and readFromParcel resets it to -1 as well.
    */
   public byte fakePicId = -1;
-  public MsgItemViewGalleryV6$MsgItemWrapper mMsgWraper;
+  public MsgItemViewGalleryV6.MsgItemWrapper mMsgWraper;
   public byte moodFlag;
   public long wqId;
   public String travellingName;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.BaseActivity;
 import com.tencent.WBlog.adapter.MyInfoCountrySelectAdapter;
-import com.tencent.WBlog.adapter.MyInfoCountrySelectAdapter$CPCItemEntity;
+import com.tencent.WBlog.adapter.MyInfoCountrySelectAdapter.CPCItemEntity;
 import com.tencent.WBlog.component.LetterListView;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.utils.City;
@@ -78,7 +78,7 @@ public class MyInfoCountrySelectActivity extends BaseActivity {
   }
 
   // 处理Header标识栏。
-  final Map<String, Integer> solveHeaderFlag(List<MyInfoCountrySelectAdapter$CPCItemEntity> list) {
+  final Map<String, Integer> solveHeaderFlag(List<MyInfoCountrySelectAdapter.CPCItemEntity> list) {
     // Maps each upper-case first pinyin letter to the index of the first item with that letter,
     // e.g. "baoding","beijing","changsha" gives {"B":0,"C":2}. Equal letters must be adjacent, and
     // every pinYin must be non-empty.
@@ -89,7 +89,7 @@ public class MyInfoCountrySelectActivity extends BaseActivity {
       list.get(0).cChar = itemLastFlag;
       oMap.put(String.valueOf(itemLastFlag).toUpperCase(), 0);
       for (int i = 1; i < list.size(); i++) {
-        MyInfoCountrySelectAdapter$CPCItemEntity oItem = list.get(i);
+        MyInfoCountrySelectAdapter.CPCItemEntity oItem = list.get(i);
         char curCh = oItem.pinYin.charAt(0);
         if (itemLastFlag != curCh) {
           oItem.isFirst = true;
@@ -124,8 +124,8 @@ public class MyInfoCountrySelectActivity extends BaseActivity {
   }
 
   // 城市的信息转换。
-  final List<MyInfoCountrySelectAdapter$CPCItemEntity> changeCityInfo(List<Province> list) {
-    List<MyInfoCountrySelectAdapter$CPCItemEntity> oList = new ArrayList<MyInfoCountrySelectAdapter$CPCItemEntity>();
+  final List<MyInfoCountrySelectAdapter.CPCItemEntity> changeCityInfo(List<Province> list) {
+    List<MyInfoCountrySelectAdapter.CPCItemEntity> oList = new ArrayList<MyInfoCountrySelectAdapter.CPCItemEntity>();
     // Districts come from the province named strKey, looked up under strProvince; this local
     // strCity hides the field.
     Province province = DataParser.findProvinceByName(list, strKey);
@@ -135,7 +135,7 @@ public class MyInfoCountrySelectActivity extends BaseActivity {
     if (districts != null) {
       for (int i = 0; i < districts.size(); i++) {
         District district = districts.get(i);
-        MyInfoCountrySelectAdapter$CPCItemEntity oEntity = new MyInfoCountrySelectAdapter$CPCItemEntity();
+        MyInfoCountrySelectAdapter.CPCItemEntity oEntity = new MyInfoCountrySelectAdapter.CPCItemEntity();
         oEntity.strName = district.name;
         oEntity.code = district.code;
         String pinYinArray[] = PinyinUtils.toPinyinArray(district.name);
@@ -151,15 +151,15 @@ public class MyInfoCountrySelectActivity extends BaseActivity {
     return oList;
   }
   // 省份信息转换。
-  final List<MyInfoCountrySelectAdapter$CPCItemEntity> changeProvinceInfo(List<Province> list) {
+  final List<MyInfoCountrySelectAdapter.CPCItemEntity> changeProvinceInfo(List<Province> list) {
     Province province = DataParser.findProvinceByName(list, strKey);
     List<City> cities = province.cities;
-    List<MyInfoCountrySelectAdapter$CPCItemEntity> oList = new ArrayList<MyInfoCountrySelectAdapter$CPCItemEntity>();
+    List<MyInfoCountrySelectAdapter.CPCItemEntity> oList = new ArrayList<MyInfoCountrySelectAdapter.CPCItemEntity>();
     // Only two or more cities are listed; with zero or one, the districts are listed instead.
     if (cities != null && cities.size() > 1) {
       for (int i = 0; i < cities.size(); i++) {
         City city = cities.get(i);
-        MyInfoCountrySelectAdapter$CPCItemEntity oEntity = new MyInfoCountrySelectAdapter$CPCItemEntity();
+        MyInfoCountrySelectAdapter.CPCItemEntity oEntity = new MyInfoCountrySelectAdapter.CPCItemEntity();
         oEntity.strName = city.name;
         oEntity.code = city.code;
         String pinYinArray[] = PinyinUtils.toPinyinArray(city.name);
@@ -177,12 +177,12 @@ public class MyInfoCountrySelectActivity extends BaseActivity {
     return oList;
   }
   // 国家信息转换
-  final List<MyInfoCountrySelectAdapter$CPCItemEntity> changeInfo(List<Province> list) {
-    List<MyInfoCountrySelectAdapter$CPCItemEntity> oList = new ArrayList<MyInfoCountrySelectAdapter$CPCItemEntity>();
+  final List<MyInfoCountrySelectAdapter.CPCItemEntity> changeInfo(List<Province> list) {
+    List<MyInfoCountrySelectAdapter.CPCItemEntity> oList = new ArrayList<MyInfoCountrySelectAdapter.CPCItemEntity>();
     // One entry per element of list; list must not be null.
     for (int i = 0; i < list.size(); i++) {
       Province province = list.get(i);
-      MyInfoCountrySelectAdapter$CPCItemEntity oEntity = new MyInfoCountrySelectAdapter$CPCItemEntity();
+      MyInfoCountrySelectAdapter.CPCItemEntity oEntity = new MyInfoCountrySelectAdapter.CPCItemEntity();
       oEntity.strName = province.name;
       oEntity.code = province.code;
       String pinYinArray[] = PinyinUtils.toPinyinArray(province.name);
@@ -200,7 +200,7 @@ public class MyInfoCountrySelectActivity extends BaseActivity {
 
   final void goBack() {
     Intent intent = new Intent();
-    MyInfoCountrySelectAdapter$CPCItemEntity item = null;
+    MyInfoCountrySelectAdapter.CPCItemEntity item = null;
     if (mAdapter != null) {
       item = mAdapter.getSelectedItem();
     }
@@ -264,7 +264,7 @@ public class MyInfoCountrySelectActivity extends BaseActivity {
     // The back key ends the screen with the same result rules as goBack and is always consumed.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       Intent intent = new Intent();
-      MyInfoCountrySelectAdapter$CPCItemEntity item = null;
+      MyInfoCountrySelectAdapter.CPCItemEntity item = null;
       if (mAdapter != null) {
         item = mAdapter.getSelectedItem();
       

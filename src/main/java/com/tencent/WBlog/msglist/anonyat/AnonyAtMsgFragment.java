@@ -56,7 +56,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
 
   /**
    * Set in onCreateView. setUserVisibleHint can run before the view exists, and this flag keeps it
-   * from touching a null msgPage.
+   * from touching a null messagePage.
    */
   private boolean viewReady = false;
 
@@ -78,7 +78,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     viewReady = true;
 
     rootView = inflater.inflate(R.layout.fragment_anony_atmessage, container, false);
-    msgPage = (MessagePageV6) rootView.findViewById(R.id.anony_atmsg_msgpage);
+    messagePage = (MessagePageV6) rootView.findViewById(R.id.anony_atmsg_msgpage);
 
     LinearLayout errorView = new LinearLayout(getActivity());
     errorView.setBackgroundColor(getResources().getColor(R.color.search_main_bg_color));
@@ -115,10 +115,10 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     editButton.setVisibility(View.GONE);
     optArea.setVisibility(View.GONE);
 
-    // Needs msgPage already found, and may start the first fetch.
+    // Needs messagePage already found, and may start the first fetch.
     setupListView(rootView);
 
-    msgPage.setPaginationEnabled(true);
+    messagePage.setPaginationEnabled(true);
 
     // Paired with removeListener in onDestroyView.
     app.getAccountManager().addListener(uiListener);
@@ -127,34 +127,34 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     filter.addAction("/cbdata/message/anonymousRemind");
     filter.addAction("/cbdata/api/delAnonymousRemind");
     // Mission results for both actions arrive as broadcasts and go to handleBroadcast.
-    registerActions(filter);
+    registerBroadcast(filter);
 
     return rootView;
   }
 
   @Override
   protected void setupListView(View viewRoot) {
-    msgPage.setLoadMoreListener(this);
+    messagePage.setLoadMoreListener(this);
     // The adapter is kept across view recreation, so an existing list is reused.
     if (msgAdapter == null) {
       msgAdapter = new AnonyAtMsgListAdapter(getActivity(), viewRoot);
     }
-    msgPage.setScrollListener(this);
-    msgPage.setAdapter(msgAdapter);
-    msgPage.setRefreshListener(msgAdapter.getMsgListCallback());
-    msgPage.setShowToast(true);
-    msgPage.setBlankText(R.string.blank_anony_at_msg);
-    msgPage.setPullEnabled(msgAdapter.isCheckable());
-    msgPage.disableItemLongClick();
-    msgPage.setHasMore(false);
+    messagePage.setScrollListener(this);
+    messagePage.setAdapter(msgAdapter);
+    messagePage.setRefreshListener(msgAdapter.getMsgListCallback());
+    messagePage.setShowToast(true);
+    messagePage.setBlankText(R.string.blank_anony_at_msg);
+    messagePage.setPullEnabled(msgAdapter.isCheckable());
+    messagePage.disableItemLongClick();
+    messagePage.setHasMore(false);
 
-    msgPage.getListView().setDivider(null);
-    msgPage.getListView().setDividerHeight(1);
+    messagePage.getListView().setDivider(null);
+    messagePage.getListView().setDividerHeight(1);
     int color = getResources().getColor(R.color.listitem_divider);
-    msgPage.setBackgroundColor(color);
-    registerForContextMenu(msgPage.getListView());
+    messagePage.setBackgroundColor(color);
+    registerForContextMenu(messagePage.getListView());
 
-    msgPage.setPaginationClickListener(new MsgItemClickListener(this));
+    messagePage.setPaginationClickListener(new MsgItemClickListener(this));
 
     // Loads only when the list is empty. If the activity reports isShowingRedPoint(2), the from=1
     // request is sent directly. Otherwise the from=0 request is sent, and an empty from=0 result
@@ -163,14 +163,14 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
       if (this.getActivity() != null && this.getActivity() instanceof AtMsgListActivityV5) {
         if (((AtMsgListActivityV5) this.getActivity()).isShowingRedPoint(2)) {
           doRefresh(false);
-          msgPage.showLoading();
+          messagePage.showLoading();
         } else {
           doRefresh(true);
-          msgPage.showLoading();
+          messagePage.showLoading();
         }
       } else {
         doRefresh(true);
-        msgPage.showLoading();
+        messagePage.showLoading();
       }
     }
   }
@@ -197,7 +197,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     super.onResume();
     if (getActivity() != null && getActivity() instanceof AtMsgListActivityV5 && this.getUserVisibleHint()) {
       if (((AtMsgListActivityV5) this.getActivity()).isShowingRedPoint(2)) {
-        msgPage.refresh();
+        messagePage.refresh();
       }
     }
   }
@@ -223,7 +223,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     app.getAccountManager().removeListener(uiListener);
 
     app.getEventController().removeUIEventListener(1105, this);
-    msgPage.recycle();
+    messagePage.recycle();
 
     super.onDestroyView();
   }
@@ -341,7 +341,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     }
     switch (v.getId()) {
     case R.id.atmsg_opt_del: {
-      msgPage.setLoadMoreAllowed(true);
+      messagePage.setLoadMoreAllowed(true);
       // With nothing selected, select mode stays open and only load more is re-allowed.
       if (msgAdapter.getSelectedCount() >= 1) {
         msgAdapter.exitSelectMode(true);
@@ -355,7 +355,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     }
       break;
     case R.id.atmsg_opt_cancel: {
-      msgPage.setLoadMoreAllowed(true);
+      messagePage.setLoadMoreAllowed(true);
       optArea.setVisibility(View.GONE);
       editButton.setVisibility(View.VISIBLE);
       editing = false;
@@ -375,12 +375,12 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
   }
 
   @Override
-  public void scrollToTopIfIdle() {
+  public void refresh() {
     // scroll up
     if (!msgAdapter.isSelectMode()) {
       // Skipped in select mode, because a refresh can replace the items being selected.
-      msgPage.getListView().setSelection(0);
-      msgPage.refresh();
+      messagePage.getListView().setSelection(0);
+      messagePage.refresh();
     }
   }
 
@@ -437,9 +437,9 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     // 0 is the idle scroll state. Avatars load only for rows on screen once scrolling stops, and
     // pagination footer rows are skipped.
     if (scrollState == 0) {
-      int count = msgPage.getListView().getChildCount();
+      int count = messagePage.getListView().getChildCount();
       for (int i = 0; i < count; ++i) {
-        View view = msgPage.getListView().getChildAt(i);
+        View view = messagePage.getListView().getChildAt(i);
         if (view != null && !(view instanceof PaginationListItem)) {
           msgAdapter.loadAvatar(view);
         }
@@ -452,7 +452,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     super.setUserVisibleHint(isVisibleToUser);
     if (this.getActivity() != null && this.getActivity() instanceof AtMsgListActivityV5 && viewReady && isVisibleToUser) {
       if (((AtMsgListActivityV5) this.getActivity()).isShowingRedPoint(2)) {
-        msgPage.refresh();
+        messagePage.refresh();
       }
     }
   }
@@ -508,10 +508,10 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
             if (from == 0) {
               doRefresh(false);
             } else {
-              msgPage.onRefreshDoneWithCode(false, false, -1);
+              messagePage.onRefreshDoneWithCode(false, false, -1);
             }
           } else {
-            msgPage.onLoadFailed(16);
+            messagePage.onLoadFailed(16);
           }
         } else {
           if (action == 0) {
@@ -526,18 +526,18 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
             if (from == 0) {
               // from=0 always reports more pages, ignoring hasMore. A page shorter than the 10
               // requested also calls selectPage(61445).
-              msgPage.onRefreshDone(true, true);
+              messagePage.onRefreshDone(true, true);
               if (data != null && data.size() < 10) {
                 msgAdapter.selectPage(61445);
               }
             } else {
-              msgPage.onRefreshDone(hasMore, true);
+              messagePage.onRefreshDone(hasMore, true);
             }
           } else {
             if (msgAdapter != null) {
               msgAdapter.appendItems(data);
             }
-            msgPage.onLoadComplete(hasMore);
+            messagePage.onLoadComplete(hasMore);
           }
           if (msgAdapter != null) {
             if (msgAdapter.getCount() > 0) {
@@ -565,7 +565,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
           }
           // A delete that empties the list triggers a refresh to refill it.
           if (msgAdapter.getItems() != null && msgAdapter.getItems().size() <= 0) {
-            msgPage.refresh();
+            messagePage.refresh();
           }
           showToast(R.string.delete_private_session_succ);
         } else {

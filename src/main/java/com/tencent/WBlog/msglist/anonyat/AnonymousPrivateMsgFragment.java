@@ -105,14 +105,14 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // viewCreated lets setUserVisibleHint touch messagePage from now on. pendingRefresh is
-        // dropped because initViews below starts its own load.
+        // dropped because setupListView below starts its own load.
         this.viewCreated = true;
         this.pendingRefresh = false;
         this.rootView = inflater.inflate(R.layout.fragment_private_message, container, false);
-        // messagePage must be assigned before initViews, which wires listeners and the adapter
+        // messagePage must be assigned before setupListView, which wires listeners and the adapter
         // onto it.
         this.messagePage = (MessagePageV6) this.rootView.findViewById(R.id.anony_private_msgpage);
-        initViews(this.rootView);
+        setupListView(this.rootView);
         this.messagePage.setPaginationEnabled(true);
         // Paired with unregisterListener in onDestroyView.
         app.getAccountManager().registerListener(this.sessionListener);
@@ -126,7 +126,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void setupListView(View view) {
         LinearLayout linearLayout = new LinearLayout(getActivity());
         linearLayout.setBackgroundColor(getResources().getColor(R.color.search_main_bg_color));
         this.editButton = new TextView(getActivity());
@@ -471,7 +471,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
     }
 
     @Override
-    public void scrollToTopAndRefresh() {
+    public void refresh() {
         // Skipped while selecting, so a reload cannot replace items under the selection.
         if (!this.listAdapter.isSelectMode()) {
             this.messagePage.getListView().setSelection(0);

@@ -107,8 +107,8 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("/cbdata/Message/GetAtMsg");
         intentFilter.addAction("/cbdata/api/delMsg");
-        // Only these two actions reach handleIntentResult.
-        registerIntentFilter(intentFilter);
+        // Only these two actions reach handleBroadcast.
+        registerBroadcast(intentFilter);
         return this.rootView;
     }
 
@@ -208,7 +208,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
     }
 
     @Override
-    protected void handleIntentResult(Intent i) {
+    protected void handleBroadcast(Intent i) {
         if (i != null) {
             // Replies for sequences this fragment did not issue are dropped. A matched seq is
             // removed, so a second delivery of the same reply is also dropped.

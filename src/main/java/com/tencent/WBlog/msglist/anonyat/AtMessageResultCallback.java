@@ -28,14 +28,14 @@ class AtMessageResultCallback extends MsgCallbackAdapter {
     }
 
     /**
-     * No-op; list results are handled through handleIntentResult.
+     * No-op; list results are handled through handleBroadcast.
      */
     @Override
     public void onIntStringResult(int missionid, boolean isSuccess, int errorCode, String errorMsg) {
     }
 
     /**
-     * No-op; list results are handled through handleIntentResult.
+     * No-op; list results are handled through handleBroadcast.
      */
     @Override
     public void onPagedMsgList(int missionid, boolean isSuccess, int errorCode, boolean hasNext, byte msgListType, List<MsgItem> items, PageType from, MsgListType badge, long lastCbId, long lastCbIdf, int totalNew, ArrayList<SimpleAccount> list) {

@@ -1,6 +1,7 @@
 package com.tencent.WBlog.msglist.anonyat;
 
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
@@ -12,19 +13,39 @@ import java.util.ArrayList;
 /**
  * Deletes the session of the item's local account. If no account converts, no request is sent and
  * a failure toast shows. Otherwise the returned seq goes into host.pendingMissionSeqs.
+ * Built for the anonymous page, it deletes the session named by the item's text instead.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
   final PrivateSessionFragment host;
   final PrivateMsgPageItem item;
+  final AnonymousPrivateMsgFragment fragment;
 
   DeleteConfirmListener(PrivateSessionFragment fragment, PrivateMsgPageItem child) {
     host = fragment;
     item = child;
+    this.fragment = null;
+  }
+
+  DeleteConfirmListener(AnonymousPrivateMsgFragment anonymousPrivateMsgFragment, PrivateMsgPageItem privateMsgPageItem) {
+    this.fragment = anonymousPrivateMsgFragment;
+    this.item = privateMsgPageItem;
+    this.host = null;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
+    if (fragment != null) {
+      int seq;
+      if (!TextUtils.isEmpty(this.item.getText())) {
+        ArrayList<String> ids = new ArrayList(1);
+        String str = TextUtils.isEmpty(this.item.getText()) ? "" : this.item.getText();
+        ids.add(str);
+        seq = this.fragment.requestDeleteSessions(ids);
+        this.fragment.pendingRequests.add(Integer.valueOf(seq));
+      }
+      return;
+    }
     STPrivateMsgAccountInfo sipi = WBlogUtils.toSimpleAccountFromLocal(item.accountInfos);
     ArrayList<String> sessions = null;
     if (sipi != null) {

@@ -16,6 +16,6 @@ class IntentReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        host.handleIntentResult(intent);
+        host.handleBroadcast(intent);
     }
 }

@@ -134,7 +134,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
             item.width = 0;
 
             if (!TextUtils.isEmpty(item.text)) {
-                appInterface.getTimerManager().markRead(item.text);
+                app.getTimerManager().markRead(item.text);
             }
         } else {
             String uri = WBlogUtils.buildConversationUri(item.title, item.fromName);
@@ -170,7 +170,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
 
         // Paired with removeListener in onDestroyView; each view lifetime adds exactly one
         // registration.
-        appInterface.getBaseManager().addListener(sessionListener);
+        app.getBaseManager().addListener(sessionListener);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("/cbdata/message/privateSessionList");
@@ -280,10 +280,10 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
 
         // These four codes are the ones handleUIEvent acts on. They are unregistered in onStop, so
         // events while stopped are missed.
-        appInterface.getCacheStore().registerListener(1080, this);
-        appInterface.getCacheStore().registerListener(1077, this);
-        appInterface.getCacheStore().registerListener(1081, this);
-        appInterface.getCacheStore().registerListener(1109, this);
+        app.getCacheStore().registerListener(1080, this);
+        app.getCacheStore().registerListener(1077, this);
+        app.getCacheStore().registerListener(1081, this);
+        app.getCacheStore().registerListener(1109, this);
     }
 
     @Override
@@ -310,10 +310,10 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
     public void onStop() {
         super.onStop();
 
-        appInterface.getCacheStore().unregisterListener(1080, this);
-        appInterface.getCacheStore().unregisterListener(1077, this);
-        appInterface.getCacheStore().unregisterListener(1081, this);
-        appInterface.getCacheStore().unregisterListener(1109, this);
+        app.getCacheStore().unregisterListener(1080, this);
+        app.getCacheStore().unregisterListener(1077, this);
+        app.getCacheStore().unregisterListener(1081, this);
+        app.getCacheStore().unregisterListener(1109, this);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
 
         this.messagePage.recycle();
 
-        appInterface.getBaseManager().removeListener(sessionListener);
+        app.getBaseManager().removeListener(sessionListener);
     }
 
     @Override
@@ -375,11 +375,11 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
         // A non-positive sequence means no request started, so nothing is marked read or recorded.
         if (pageRet > 0) {
             if (!isForced) {
-                Message setReadAllMsg = appInterface.getHandler().obtainMessage(1104);
+                Message setReadAllMsg = app.getHandler().obtainMessage(1104);
                 setReadAllMsg.arg1 = 1008;
                 setReadAllMsg.arg2 = 0;
 
-                appInterface.getHandler().dispatchMessage(setReadAllMsg);
+                app.getHandler().dispatchMessage(setReadAllMsg);
             }
 
             pageRequests.put(pageRet, new MsgListConfig(null, 0,
@@ -522,12 +522,12 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                     PrivateMsgPageItem newSessionItem = (PrivateMsgPageItem) msg.obj;
                     if (newSessionItem != null) {
                         sessionAdapter.updateItem(newSessionItem.text, newSessionItem, false);
-                        appInterface.getTimerManager().updateSession(newSessionItem.getText(), newSessionItem, false);
+                        app.getTimerManager().updateSession(newSessionItem.getText(), newSessionItem, false);
                     }
                 } else if (requestType == 2) {
                     String sessionIdtt = (String) msg.obj;
                     sessionAdapter.updateItem(sessionIdtt, null, true);
-                    appInterface.getTimerManager().updateSession(sessionIdtt, null, true);
+                    app.getTimerManager().updateSession(sessionIdtt, null, true);
                 }
             }
         }
@@ -563,7 +563,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                         editButton.setVisibility(View.VISIBLE);
                         batchEditing = false;
 
-                        int missionSeq = appInterface.getTimerManager().deleteSessions(items);
+                        int missionSeq = app.getTimerManager().deleteSessions(items);
                         // Only positive sequences mean the delete was started.
                         if (missionSeq > 0) {
                             pendingDeleteIds.add(missionSeq);
@@ -581,7 +581,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
      * Skipped in edit mode so the list does not jump or reload under the user's selection.
      */
     @Override
-    public void scrollToTopIfIdle() {
+    public void refresh() {
         if (!this.sessionAdapter.isEditMode()) {
             messagePage.getListView().setSelection(0);
             messagePage.refresh();

@@ -78,15 +78,15 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		// messagePage exists.
 		rootView = inflater.inflate(R.layout.fragment_message, container, false);
 		messagePage = (MessagePageV6) rootView.findViewById(R.id.message_page);
-		initViews(rootView);
+		setupListView(rootView);
 		messagePage.setPaginationEnabled(false);
 		ViewUtils.setOverScrollModeSafe(messagePage.getListView(), 2);
 		return rootView;
 	}
 	
 	@Override
-	protected void initViews(View v) {
-		super.initViews(v);
+	protected void setupListView(View v) {
+		super.setupListView(v);
 		messagePage.setLoadMoreListener(this);
 		messagePage.setShowToast(true);
 		messagePage.setBlankText(R.string.blank_msg);
@@ -138,7 +138,7 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		intentFilter.addAction("/cbdata/message/recommend");
 		// Delete results and recommend results arrive as broadcasts and are handled in
 		// handleBroadcast.
-		registerBroadCast(intentFilter);
+		registerBroadcast(intentFilter);
 		app.getManagerHub().getMsgManager().addCallback(msgCallback);
 	}
 	
@@ -486,7 +486,7 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 	}
 	
 	@Override
-	public void onVisibilityChanged(boolean isShown) {
+	public void onTabChange(boolean isShown) {
 		if (isShown) {
 			onTabShown();
 		} else {

@@ -22,7 +22,7 @@ class ShowEditClickListener implements View.OnClickListener {
     host.optionArea.setVisibility(View.VISIBLE);
 
     host.batchEditing = true;
-    host.msgPage.setLoadMoreAllowed(false);
+    host.messagePage.setLoadMoreAllowed(false);
 
     host.sessionAdapter.enterSelectMode();
     host.sessionAdapter.notifyDataSetChanged();
