@@ -82,7 +82,7 @@ public class AtMeMsgListAdapter extends MsgListAdapter {
                 bindItemView(position, time, lView);
                 if(DebugLog.isDebugMode())
                 {
-                    DebugLog.d("wbsocket",
+                    DebugLog.logDebug("wbsocket",
                                             "Adapter Get a new item view cost: " + (System.currentTimeMillis() - time));
                 }
                 view = convertView;
@@ -101,7 +101,7 @@ public class AtMeMsgListAdapter extends MsgListAdapter {
                 bindItemView(position, time, cView);
                 if(DebugLog.isDebugMode())
                 {
-                    DebugLog.d("wbsocket",
+                    DebugLog.logDebug("wbsocket",
                                             "Adapter Get a new item view cost: " + (System.currentTimeMillis() - time));
                 }
                 view = convertView;
@@ -117,7 +117,7 @@ public class AtMeMsgListAdapter extends MsgListAdapter {
                 if(DebugLog.isDebugMode())
                 {
                     long ntime = System.currentTimeMillis();
-                    DebugLog.d("wbsocket",
+                    DebugLog.logDebug("wbsocket",
                                             "Adapter Get a new item view cost: " +(ntime - time));
                     time = ntime;
                 }
@@ -130,7 +130,7 @@ public class AtMeMsgListAdapter extends MsgListAdapter {
             // For an unknown type, convertView is returned as given, which may be null.
             default:
             	{
-            		DebugLog.d("wbsocket",
+            		DebugLog.logDebug("wbsocket",
                                     "========ADAPTER failed to Provide an proper ItemView============"+type);
             	}
             
@@ -176,15 +176,15 @@ public class AtMeMsgListAdapter extends MsgListAdapter {
 		
 		if(DebugLog.isDebugMode())
 		{
-		    DebugLog.d("wbsocket",
+		    DebugLog.logDebug("wbsocket",
 		                                    "Adapter Get item view cost reset-: " + (System.currentTimeMillis() - time));
 		}
 		
-		view.setUiHandler(messageManager);
+		view.setUiHandler(handler);
 		
 		if(DebugLog.isDebugMode())
 		{
-		    DebugLog.d("wbsocket",
+		    DebugLog.logDebug("wbsocket",
 		                                    "Adapter Get item view cost reset---: " + (System.currentTimeMillis() - time));
 		}
 	}

@@ -42,7 +42,7 @@ class CommentLikeClickListener
       // below change the item captured when the listener was made.
       MissionRequests.getInstance().likeMessage(this.outerComment.currentItem, (byte)1);
       Animation localAnimation = AnimationUtils.loadAnimation(this.outerComment.getContext(), R.anim.people_like);
-      localAnimation.setAnimationListener(new CommentUnlikeAnimationListener(this));
+      localAnimation.setAnimationListener(new CommentLikeAnimationListener(this));
       this.likeIcon.startAnimation(localAnimation);
       // isLikeMsg is true in this branch, so this sets it false.
       this.item.isLikeMsg = this.item.isLikeMsg ? false : bool;

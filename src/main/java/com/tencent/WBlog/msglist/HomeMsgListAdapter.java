@@ -40,10 +40,10 @@ public class HomeMsgListAdapter extends MsgListAdapter
         {
             view = createGuideView();
         }
-        // Home mode is set on every normal view passed through here, recycled ones included.
+        // Click reporting (home mode) is set on every normal view passed through here, recycled ones included.
         if(view != null && view instanceof MsgItemViewNormal && ((MsgItemViewNormal)view).contentText != null)
         {
-        	((MsgItemViewNormal)view).contentText.setHomeMode(true);
+        	((MsgItemViewNormal)view).contentText.setReportClicks(true);
         }
         return view;
     }

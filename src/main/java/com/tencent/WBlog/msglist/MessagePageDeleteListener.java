@@ -22,6 +22,6 @@ class MessagePageDeleteListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
-		MicroblogAppInterface.getInstance().getTimerManager().delete(this.itemId);
+		MicroblogAppInterface.getInstance().getTimerManager().deleteMsg(this.itemId);
 	}
 }

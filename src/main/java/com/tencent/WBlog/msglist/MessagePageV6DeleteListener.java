@@ -20,6 +20,6 @@ class MessagePageV6DeleteListener
 
     @Override
     public void onClick(DialogInterface dialog, int res) {
-        MicroblogAppInterface.getInstance().getTimerManager().delete(this.itemId);
+        MicroblogAppInterface.getInstance().getTimerManager().deleteMsg(this.itemId);
     }
 }

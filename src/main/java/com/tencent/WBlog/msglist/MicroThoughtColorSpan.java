@@ -18,6 +18,6 @@ class MicroThoughtColorSpan extends CharacterStyle
 	public void updateDrawState(TextPaint paramTextPaint)
 	{
 		// The color is fetched on each draw pass, not cached in the span.
-		paramTextPaint.setColor(adapter.imageManager.getColor(R.color.micro_thoungh_color));
+		paramTextPaint.setColor(adapter.imageManager.getSkinResourceId(R.color.micro_thoungh_color));
 	}
 }

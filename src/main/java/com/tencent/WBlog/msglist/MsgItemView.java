@@ -355,7 +355,7 @@ public abstract class MsgItemView extends RelativeLayout implements MsgImageProv
      */
     protected void applySkin(SkinManager engine) {
         if (this instanceof MsgItemViewNormal || this instanceof SubMsgItemViewNormal
-                || this instanceof CommentItemView || this instanceof MsgItemViewLike 
+                || this instanceof MsgItemViewComment || this instanceof MsgItemViewLike 
                 || this instanceof MsgItemViewAtComment) {
             this.onApplySkin();
         } else {
@@ -370,10 +370,10 @@ public abstract class MsgItemView extends RelativeLayout implements MsgImageProv
                 MsgItemViewNormal newMIView = (MsgItemViewNormal) currentMediaView;
                 newMIView.onApplySkin();
             } else if (!(currentMediaView instanceof MediaArea)) {
-                skinEngine.findSkinView((View) currentMediaView, currentMediaView.getSkinTag());
+                skinEngine.findSkinView((View) currentMediaView, currentMediaView.getLogTag());
                 if (DebugLog.isDebugMode()){
                     DebugLog.logDebug("wbsocket", " Adapter Get item view cost reset Media"
-                            + " with old skin engine" + currentMediaView.getSkinTag());
+                            + " with old skin engine" + currentMediaView.getLogTag());
                 }
             }
         }

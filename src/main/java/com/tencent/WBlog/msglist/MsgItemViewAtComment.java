@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.activity.dialog.CommentDialog;
+import com.tencent.WBlog.activity.dialog.InputMenuDialog;
 import com.tencent.WBlog.activity.dialog.ConfirmDialog;
 import com.tencent.WBlog.component.CircleImageView;
 import com.tencent.WBlog.component.textwidget.CellTextView;
@@ -364,7 +364,7 @@ public class MsgItemViewAtComment extends MsgItemView implements View.OnClickLis
           if(currentItem != null && currentItem.isAuthorVip && headImage instanceof CircleImageView)
           {
             final CircleImageView civ = (CircleImageView)headImage;
-            civ.enableVipBorder();
+            civ.showVip();
           }
           // A recycled view can receive a bitmap requested for an earlier item. Only a bitmap
           // whose tag matches the current face URL is shown; anything else, or a null bitmap,
@@ -513,7 +513,7 @@ public class MsgItemViewAtComment extends MsgItemView implements View.OnClickLis
     
   }
   
-  private CommentDialog commentDialog;
+  private InputMenuDialog commentDialog;
   
   /**
    * 打开评论
@@ -537,7 +537,7 @@ public class MsgItemViewAtComment extends MsgItemView implements View.OnClickLis
       commentDialog = null;
     }
 
-    commentDialog = new CommentDialog(getContext(),
+    commentDialog = new InputMenuDialog(getContext(),
         R.style.MyDialogBgHalf);
     // The dialog is shown before setMenuType receives the attachment.
     commentDialog.show();

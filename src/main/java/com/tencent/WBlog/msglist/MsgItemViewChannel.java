@@ -47,6 +47,8 @@ public class MsgItemViewChannel extends MsgItemView {
     protected ViewGroup bodyLayout;
     
     private boolean compact = false;
+
+    private int maxContentWidth;
     
     public MsgItemViewChannel(Context context) {
         super(context);
@@ -81,7 +83,7 @@ public class MsgItemViewChannel extends MsgItemView {
         
         contentText = (CellTextView) findViewById(R.id.txt_content);
 
-        mediaCardArea = (ViewGroup) findViewById(R.id.media_rich_card_area);
+        contentContainer = (ViewGroup) findViewById(R.id.media_rich_card_area);
         
         lbsArea = findViewById(R.id.lbs_area);
         lbsText = (TextView) findViewById(R.id.lbs_text);
@@ -128,7 +130,7 @@ public class MsgItemViewChannel extends MsgItemView {
         
         bindCounters(msgItem, fromText, (TextView) null, (TextView) null, (TextView) null);
         
-        bindMediaArea(msgItem, mediaCardArea);        
+        bindMediaArea(msgItem, contentContainer);        
     }
     
     @Override
@@ -140,10 +142,10 @@ public class MsgItemViewChannel extends MsgItemView {
         
     @Override
     protected int resolveViewType(MsgItem msgItem) {
-        // Anything that is not an itemType 0 original or NULL_ERPLY feed keeps the default view
+        // Anything that is not a displayMode 0 original or NULL_ERPLY feed keeps the default view
         // type 4096.
         int viewType = 4096;
-        if (itemType == 0 &&
+        if (displayMode == 0 &&
                 (msgItem.type == MsgItem.FeedType.ORIGINAL.value() ||
                         msgItem.type == MsgItem.FeedType.NULL_ERPLY.value())) {
             // shareTagNo 8 is tested before the media lists, so such an item gets 261 even when it
@@ -180,7 +182,7 @@ public class MsgItemViewChannel extends MsgItemView {
             if (bitmap != null && url.equals(currentItem.faceUrl)) {
                 headImage.setImageBitmap(bitmap);
             } else {
-                skinManager.setSkinImage(headImage, R.drawable.wb_head_default);
+                skinEngine.setSkinImage(headImage, R.drawable.wb_head_default);
             }
             break;
             

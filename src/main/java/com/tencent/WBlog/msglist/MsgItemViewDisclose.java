@@ -73,6 +73,8 @@ public class MsgItemViewDisclose extends MsgItemView {
     private boolean fromHidden = false;
     
     private boolean showFlag = true;
+
+    private int maxContentWidth;
     
     public MsgItemViewDisclose(Context context) {
         super(context);
@@ -115,7 +117,7 @@ public class MsgItemViewDisclose extends MsgItemView {
         hotSpotArea = findViewById(R.id.hot_spot_area);
         hotSpotName = (TextView) findViewById(R.id.hot_spot_name);
         
-        mediaCardArea = (ViewGroup) findViewById(R.id.media_rich_card_area);
+        contentContainer = (ViewGroup) findViewById(R.id.media_rich_card_area);
         
         lbsArea = findViewById(R.id.lbs_area);
         lbsText = (TextView) findViewById(R.id.lbs_text);
@@ -135,7 +137,7 @@ public class MsgItemViewDisclose extends MsgItemView {
         startView = (DiscloseStartView) findViewById(R.id.disclose_start);
         
         referencedArea = (ReferencedArea) findViewById(R.id.referenced_area);
-        referencedArea.setItemView(this);
+        referencedArea.setImageLoader(this);
         
         flagIcon = (ImageView) findViewById(R.id.img_flag);        
     }
@@ -171,7 +173,7 @@ public class MsgItemViewDisclose extends MsgItemView {
         bindHotspot(msgItem.type, msgItem.shareTagNo, null, hotSpotArea, hotSpotName);
         bindLocation(msgItem.type, msgItem.gps, lbsArea, lbsText);
         
-        bindMediaArea(msgItem, mediaCardArea);
+        bindMediaArea(msgItem, contentContainer);
                
         // Hiding also skips bindCounters; onItemBound checks the same flag, so counters are never
         // written into the hidden views.
@@ -187,9 +189,9 @@ public class MsgItemViewDisclose extends MsgItemView {
     
     @Override
     protected void onPreBind() {
-        // itemType 1 never shows the referenced area (see bindReferenced), so its heads are not
+        // displayMode 1 never shows the referenced area (see bindReferenced), so its heads are not
         // loaded; loading happens before the superclass pre-bind runs.
-        if (itemType != 1) {
+        if (displayMode != 1) {
             referencedArea.loadHeads();
         }
         super.onPreBind();
@@ -206,9 +208,9 @@ public class MsgItemViewDisclose extends MsgItemView {
     }
     
     protected void bindReferenced(ExplosionNewsMsg msg) {
-        // itemType 1 always hides the referenced area; otherwise it shows only when the message
+        // displayMode 1 always hides the referenced area; otherwise it shows only when the message
         // has at least one media account.
-        if (itemType == 1) {
+        if (displayMode == 1) {
             referencedArea.setVisibility(View.GONE);
         } else if (msg != null && msg.mediaAccounts != null && msg.mediaAccounts.size() > 0) {
             referencedArea.setMsg(msg);
@@ -240,7 +242,7 @@ public class MsgItemViewDisclose extends MsgItemView {
     @Override
     protected int resolveViewType(MsgItem msgItem) {
         int viewType = 4096;
-        if (itemType == 0 &&
+        if (displayMode == 0 &&
                 (msgItem.type == MsgItem.FeedType.ORIGINAL.value() ||
                         msgItem.type == MsgItem.FeedType.NULL_ERPLY.value())) {
             // shareTagNo 1, 4 and 6 share view type 258 and are checked before tag 8 and before
@@ -264,13 +266,13 @@ public class MsgItemViewDisclose extends MsgItemView {
             }
         } else if (msgItem.rootMsgItem != null) {
             // Items with a root message get 17, or 18 when the root's shareTagNo is 5; this is
-            // tested before the itemType check below, so it applies for any itemType.
+            // tested before the displayMode check below, so it applies for any displayMode.
             viewType = 17;
             if (msgItem.rootMsgItem.shareTagNo == 5) {
                 viewType = 18;
             }
-        } else if (itemType != 0) {
-            // A non-zero itemType without a root message gets 8192; an itemType 0 item that is
+        } else if (displayMode != 0) {
+            // A non-zero displayMode without a root message gets 8192; a displayMode 0 item that is
             // neither original nor NULL_ERPLY and has no root keeps 4096.
             viewType = 8192;
         }
@@ -289,7 +291,7 @@ public class MsgItemViewDisclose extends MsgItemView {
             if (bitmap != null && url.equals(currentItem.faceUrl)) {
                 headImage.setImageBitmap(bitmap);
             } else {
-                skinManager.setSkinImage(headImage, R.drawable.wb_head_default);
+                skinEngine.setSkinImage(headImage, R.drawable.wb_head_default);
             }
             break;
             

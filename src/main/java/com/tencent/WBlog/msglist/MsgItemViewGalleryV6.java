@@ -17,7 +17,7 @@ import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
-import com.tencent.weibo.DeviceInfo;
+import com.tencent.weibo.DisplayConfig;
 import com.tencent.weibo.cannon.PicInf;
 
 import java.io.Serializable;
@@ -106,7 +106,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
         // Computed once and shared by all instances, from the first screen width seen. Example:
         // width 1080 gives (1080 - 4*8) / 3 = 349 with integer division.
         if(cellSize == 0)
-            cellSize = (DeviceInfo.getScreenWidth() - (columnCount + 1)*cellMargin)/columnCount;
+            cellSize = (DisplayConfig.getScreenWidth() - (columnCount + 1)*cellMargin)/columnCount;
         // Every cell gets a top margin so stacked rows are cellMargin apart. Only the first and
         // second cells get side margins.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)firstImage.getLayoutParams();
@@ -144,7 +144,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                 String picUrl_1 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(0).picUrl);
                 {
                     if(DebugLog.isDebugMode())
-                        DebugLog.log(logTag3, "[loadPic] picUrl1:" + picUrl_1);
+                        DebugLog.logDebug(logTag3, "[loadPic] picUrl1:" + picUrl_1);
                     Bitmap bitmap = this.getImageIfExist(8, picUrl_1);
                     if(bitmap != null)
                     {
@@ -173,7 +173,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                 String picUrl_2 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(1).picUrl);
                 {
                     if(DebugLog.isDebugMode())
-                        DebugLog.log(logTag3, "[loadPic]  picUrl2:" + picUrl_2);
+                        DebugLog.logDebug(logTag3, "[loadPic]  picUrl2:" + picUrl_2);
                     Bitmap bitmap = getImageIfExist(8, picUrl_2);
                     if(bitmap != null)
                     {
@@ -198,7 +198,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                 String picUrl_3 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(2).picUrl);
                 {
                     if(DebugLog.isDebugMode())
-                        DebugLog.log(logTag3, "[loadPic] picUrl3:" + picUrl_3);
+                        DebugLog.logDebug(logTag3, "[loadPic] picUrl3:" + picUrl_3);
                     Bitmap bitmap = getImageIfExist(8, picUrl_3);
                     if(bitmap != null)
                     {
@@ -229,7 +229,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
     {
         super.onReset();
         if(DebugLog.isDebugMode())
-            DebugLog.log(logTag3, "[reloadALLImages]");
+            DebugLog.logDebug(logTag3, "[reloadALLImages]");
         if(currentItem != null)
         {
             this.updateItemViews(currentItem, reloadFlag, true);
@@ -646,7 +646,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
      * contains that item's first picture URL. An out-of-range column or no match gives 0. Every
      * msgItems entry needs at least one picture.
      */
-    private int indexOfPicture(int column){
+    int indexOfPicture(int column){
         int msgIndex = 0;
         {
             ArrayList<PicInf> pics = currentItem.mMsgWraper.picArray;

@@ -105,7 +105,7 @@ public class MsgItemViewLike extends MsgItemView implements View.OnClickListener
 			TextCellHelper.markAnonymous(msgItem.rootMsgItem.textCellList);
 			bindAvatar(msgItem, avatarImage, avatarImage, null, IMAGE_LOAD_TYPE);
 		} else if (msgItem.rootMsgItem != null) {
-			TextCellHelper.prependAuthorNickname(msgItem.rootMsgItem.textCellList,
+			TextCellHelper.insertAnonymousCell(msgItem.rootMsgItem.textCellList,
 					msgItem.rootMsgItem.nickName, UserIconUtils.getVipIconResource(msgItem.rootMsgItem.authorVipType), msgItem.rootMsgItem.author);
 			bindAvatar(msgItem, avatarImage, avatarImage, null, IMAGE_LOAD_TYPE);
 		}

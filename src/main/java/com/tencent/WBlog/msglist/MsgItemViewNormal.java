@@ -951,7 +951,7 @@ public class MsgItemViewNormal extends MsgItemView implements View.OnClickListen
 
         if (currentMediaView != null)
         {
-            currentMediaView.refreshImages(true);
+            currentMediaView.loadImage(true);
         }
     }
 

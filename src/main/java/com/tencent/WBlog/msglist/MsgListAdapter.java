@@ -66,7 +66,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 
 	Handler handler = new Handler();
 
-	private InitCallback accountListener = new AdapterAccountListener(this);
+	private InitCallback accountListener = new MsgListAdapterCallback(this);
 
 	private int layoutMode;
 
@@ -74,7 +74,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 
 	private IndexListener viewListener = null;
 
-	private BroadcastReceiver receiver = new AudioStateReceiver(this);
+	private BroadcastReceiver receiver = new MsgListReceiver(this);
 	private MsgItemView defaultItemView;
 
 	public MsgListAdapter(Context paramContext) {
@@ -87,7 +87,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		imageLoader = MicroblogAppInterface.getInstance().getImageManager();
 		
 		// This callback and the receiver below stay registered until release() is called.
-		app.getDataManager().getCallbackRegistry().register(this.accountListener);
+		app.getDataManager().getDispatcher().register(this.accountListener);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("stop_audio");
@@ -134,7 +134,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		}
 		this.cache = null;
 
-		MicroblogAppInterface.getInstance().getDataManager().getCallbackRegistry().unregister(this.accountListener);
+		MicroblogAppInterface.getInstance().getDataManager().getDispatcher().unregister(this.accountListener);
 		// Clearing context after unregistering makes a second release() skip unregisterReceiver,
 		// which throws for a receiver that is no longer registered.
 		if (this.context != null)
@@ -451,7 +451,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 				userTime = startTime;
 			}
 			if ((result != null) &&  (result instanceof MsgItemViewNormal)) {
-				((MsgItemViewNormal) result).resetState();
+				((MsgItemViewNormal) result).hidePraiseAnimation();
 			}
 
 			localMsgItemView.setAccountList(this.accounts);
@@ -475,7 +475,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 			if ((index == getCount() - 2)
 					&& (result instanceof MsgItemViewNormal)) {
 				if (hasMore)
-					((MsgItemViewNormal) result).onLastItemShown();
+					((MsgItemViewNormal) result).hideDivider();
 			}
 			if (DebugLog.isDebugMode()) {
 				startTime = System.currentTimeMillis();

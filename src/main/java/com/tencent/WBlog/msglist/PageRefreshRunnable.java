@@ -11,6 +11,6 @@ class PageRefreshRunnable
     @Override
     public void run() {
         // Passes idle state 0 to rerun the page's idle-scroll handling.
-        this.page.onIdleScroll(this.page.getListView(), 0);
+        this.page.onScrollIdle(this.page.getListView(), 0);
     }
 }

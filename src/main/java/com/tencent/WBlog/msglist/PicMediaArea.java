@@ -431,7 +431,7 @@ public class PicMediaArea extends RelativeLayout implements View.OnClickListener
     }
     
     @Override
-    public String getAreaTag() {
+    public String getLogTag() {
         return tag;
     }
     

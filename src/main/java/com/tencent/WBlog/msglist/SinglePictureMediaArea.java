@@ -296,7 +296,7 @@ public class SinglePictureMediaArea extends ImageView implements View.OnClickLis
                 xywh[2] = getWidth();
                 xywh[3] = getHeight();
                 xywh[0] += 0;
-                List<int[]> lis = new ArrayList<int[]>(1);
+                ArrayList<int[]> lis = new ArrayList<int[]>(1);
                 lis.add(xywh);
                 // Looks for a cached preview to pass along, trying the 220, then 120, then 221 URL
                 // variants. The preview may still be null.

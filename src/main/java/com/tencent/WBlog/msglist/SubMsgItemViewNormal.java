@@ -127,7 +127,7 @@ public class SubMsgItemViewNormal extends MsgItemViewNormal implements MediaArea
             if (item != null) {
                 vipIconId = UserIconUtils.getVipIconResource(item.authorVipType);
             }
-            TextCellHelper.prependAuthor(item.textCellList, item.nickName, vipIconId, item.author);
+            TextCellHelper.insertAnonymousCell(item.textCellList, item.nickName, vipIconId, item.author);
         }
         contentText.setFocused(isRecommendAnon);
         // When the author is empty, a leading emoticon cell is dropped.

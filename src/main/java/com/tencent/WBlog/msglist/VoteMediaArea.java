@@ -41,7 +41,7 @@ import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.VoteResult;
 import com.tencent.WBlog.utils.VoteUtil;
-import com.tencent.weibo.DeviceInfo;
+import com.tencent.weibo.DisplayConfig;
 import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.PicVoteData;
@@ -217,7 +217,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 
 	private void updateLayout(boolean isCompact) {
 		// Compact layouts use one column, others two.
-		if (DeviceInfo.screenWidth < 480) {
+		if (DisplayConfig.screenWidth < 480) {
 			columns = isCompact ? 1 : 2;
 		} else {
 			columns = isCompact ? 1 : 2;
