@@ -182,12 +182,12 @@ public abstract class AbstractAsynImageAdapter extends BaseAdapter implements Ca
         
         if(hasHost) {
         	if(null != host && host.isIdle() && loadCount <=retryLimit) {
-        		imageLoader.enqueueImageWithFlags(url, type,
+        		imageLoader.submitLoadNoTarget(url, type,
         				blur, round, circle, canRecycle, flags);
         	}
         } else {
         	if(loadCount <= retryLimit) {
-        		imageLoader.enqueueImageWithFlags(url, type,
+        		imageLoader.submitLoadNoTarget(url, type,
         				blur, round, circle, canRecycle, flags);
         	}
         }
@@ -265,12 +265,12 @@ public abstract class AbstractAsynImageAdapter extends BaseAdapter implements Ca
                 
                 imgView = (ImageView) rootView
                         .findViewWithTag(request.url);
-                bmp = imageLoader.getBitmapCache(request.type).get(request.url);
+                bmp = imageLoader.cacheForType(request.type).get(request.url);
                 if (imgView != null && bmp != null) {
                     if (request.useDisk) {
                         showBitmap(imgView, bmp);
                     } else {
-                        imgView.setImageBitmap(imageLoader.getBitmapCache(request.type).get(request.url));
+                        imgView.setImageBitmap(imageLoader.cacheForType(request.type).get(request.url));
                     }
                 }
 

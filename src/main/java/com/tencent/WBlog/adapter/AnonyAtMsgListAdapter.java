@@ -217,8 +217,8 @@ public class AnonyAtMsgListAdapter extends AsynBaseListAdapter {
             if (holder != null && holder.avatarView.getTag() != null) {
                 String imageUrl = (String) holder.avatarView.getTag();
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    if (imageLoader.getCache(0).containsKey(imageUrl)) {
-                        holder.avatarView.setImageBitmap(imageLoader.getCache(0).get(imageUrl));
+                    if (imageLoader.cacheForType(0).containsKey(imageUrl)) {
+                        holder.avatarView.setImageBitmap(imageLoader.cacheForType(0).get(imageUrl));
                     } else {
                         holder.avatarView.setImageResource(R.drawable.v5_bg_avatar);
                         // request icon

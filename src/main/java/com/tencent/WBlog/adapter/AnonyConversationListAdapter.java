@@ -33,9 +33,9 @@ public class AnonyConversationListAdapter extends ConversationListAdapter
 	private void loadAvatar(ImageView v, String imageUrl) {
 		v.setVisibility(View.VISIBLE);
 		v.setTag(imageUrl);
-		if (imageLoader.getCache(0).containsKey(
+		if (imageLoader.cacheForType(0).containsKey(
 				imageUrl)) {
-			v.setImageBitmap(imageLoader.getCache(0)
+			v.setImageBitmap(imageLoader.cacheForType(0)
 					.get(imageUrl));
 		} else if (loadCounts.containsKey(imageUrl)
 				&& loadCounts.get(imageUrl) >= 3) {
@@ -155,8 +155,8 @@ public class AnonyConversationListAdapter extends ConversationListAdapter
 						holder.verifiedIcon.setTag(item.senderName);
 						holder.verifiedIcon.setVisibility(View.VISIBLE);
 						holder.verifiedIcon.setOnClickListener(new AnonyConversationPicClickListener(this, item));
-						if (imageLoader.getCache(1).containsKey(item.senderName)) {
-							holder.verifiedIcon.setImageBitmap(imageLoader.getCache(1).get(item.senderName));
+						if (imageLoader.cacheForType(1).containsKey(item.senderName)) {
+							holder.verifiedIcon.setImageBitmap(imageLoader.cacheForType(1).get(item.senderName));
 						} else {
 							if (!loadCounts.containsKey(item.senderName) || loadCounts.get(item.senderName) < 3) {
 								holder.verifiedIcon.setImageResource(R.drawable.wb_feed_pic_default);
@@ -210,16 +210,16 @@ public class AnonyConversationListAdapter extends ConversationListAdapter
 					} else {
 						holder.avatarImage.setTag(item.senderName);
 						holder.avatarImage.setOnClickListener(new AnonyConversationPicOpenListener(this, item));
-						if (imageLoader.getCache(1).containsKey(item.senderName)) {
-							holder.avatarImage.setImageBitmap(imageLoader.getCache(1).get(item.senderName));
+						if (imageLoader.cacheForType(1).containsKey(item.senderName)) {
+							holder.avatarImage.setImageBitmap(imageLoader.cacheForType(1).get(item.senderName));
 						} else {
 							if (!loadCounts.containsKey(item.senderName) || loadCounts.get(item.senderName) < 3) {
-								manager.showPlaceholder(holder.avatarImage, R.drawable.wb_feed_pic_default);
+								manager.setSkinImage(holder.avatarImage, R.drawable.wb_feed_pic_default);
 								// request image
 								requestImageWithSize(item.senderName, 1, false, 0, false);
 							}
 							if (loadCounts.containsKey(item.senderName) && loadCounts.get(item.senderName) >= 3) {
-								manager.showPlaceholder(holder.avatarImage, R.drawable.wb_feed_pic_default);
+								manager.setSkinImage(holder.avatarImage, R.drawable.wb_feed_pic_default);
 							}
 						}
 						holder.avatarImage.setVisibility(View.VISIBLE);

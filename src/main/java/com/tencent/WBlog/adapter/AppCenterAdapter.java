@@ -90,16 +90,16 @@ public class AppCenterAdapter extends AbstractAsynImageAdapter {
             // The tag is set before the cache check so the view records its URL. Icons use cache
             // slot 4 only.
             holder.icon.setTag(picUrl);
-            boolean isLocalCacheHit = imageLoader.getCache(4).containsKey(picUrl);
+            boolean isLocalCacheHit = imageLoader.cacheForType(4).containsKey(picUrl);
             if (isLocalCacheHit) {
-                holder.icon.setImageBitmap(imageLoader.getCache(4).get(picUrl));
+                holder.icon.setImageBitmap(imageLoader.cacheForType(4).get(picUrl));
             } else {
-                manager.showPlaceholder(holder.icon, R.drawable.wb_recommend_app_default);
+                manager.setSkinImage(holder.icon, R.drawable.wb_recommend_app_default);
                 // request icon
                 requestImageWithSize(picUrl, 4, false, 13.0F, false);
             }
         } else {
-            manager.showPlaceholder(holder.icon, R.drawable.wb_recommend_app_default);
+            manager.setSkinImage(holder.icon, R.drawable.wb_recommend_app_default);
         }
 
         holder.refreshState();

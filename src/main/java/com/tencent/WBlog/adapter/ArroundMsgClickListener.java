@@ -41,7 +41,7 @@ class ArroundMsgClickListener
             if (msg.picInfos != null && msg.picInfos.get(0) != null)
             {
                 IntentUtils.openNewPicture(view.getContext(), msg.picInfos, msg.picInfos.get(0),
-                        adapter.imageLoader.getCache(1).get(WBlogUtils.buildAvatarUrl220(msg.picInfos.get(0).picUrl)),
+                        adapter.imageLoader.cacheForType(1).get(WBlogUtils.buildAvatarUrl220(msg.picInfos.get(0).picUrl)),
                         msg.msgId, arraylist);
             }
             break;

@@ -104,15 +104,15 @@ public class ArroundTheWorldMsgListAdapter extends AsynBaseListAdapter<MsgItem> 
             // while the default head is shown.
             holder.headImage.setTag(item.faceUrl);
             if (!WBlogUtils.isNotCommonUrl(item.faceUrl)) {
-                ImageLoader.shareEntity(holder.headImage, R.drawable.wb_head_default);
-            } else if (imageLoader.getBitmapCache(0).containsKey(item.faceUrl)) {
-                holder.headImage.setImageBitmap(imageLoader.getBitmapCache(0).get(item.faceUrl));
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
+            } else if (imageLoader.cacheForType(0).containsKey(item.faceUrl)) {
+                holder.headImage.setImageBitmap(imageLoader.cacheForType(0).get(item.faceUrl));
             } else {
-                ImageLoader.shareEntity(holder.headImage, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
                 loadImage(item.faceUrl, 0, true, 10f);
             }
         } else {
-            ImageLoader.shareEntity(holder.headImage, R.drawable.wb_head_default);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
         }
         
         holder.nickText.setText(item.nickName);
@@ -170,8 +170,8 @@ public class ArroundTheWorldMsgListAdapter extends AsynBaseListAdapter<MsgItem> 
             // "abc/120". A lookup with the bare URL would miss.
             String cntUrl = item.picInfos.get(0).picUrl + "/120";
             holder.picImage.setTag(cntUrl);
-            if (imageLoader.getBitmapCache(1).containsKey(cntUrl)) {
-                Bitmap bmp = imageLoader.getBitmapCache(1).get(cntUrl);
+            if (imageLoader.cacheForType(1).containsKey(cntUrl)) {
+                Bitmap bmp = imageLoader.cacheForType(1).get(cntUrl);
                 // A key mapped to null hides the whole picture area instead of showing the
                 // placeholder.
                 if (bmp != null) {
@@ -205,7 +205,7 @@ public class ArroundTheWorldMsgListAdapter extends AsynBaseListAdapter<MsgItem> 
             } else {
                 // On a cache miss the placeholder is shown with no markers or background. The
                 // request goes to slot 1 with radio 0.
-                ImageLoader.shareEntity(holder.picImage, R.drawable.wb_feed_pic_default);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picImage, R.drawable.wb_feed_pic_default);
                 
                 holder.gifIcon.setVisibility(View.GONE);
                 holder.multiPicIcon.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,14 +30,14 @@ public class AsynCornerListAdapter extends AbstractAsynImageAdapter
 	@Override
 	public View getView(int posotion, View convertView, ViewGroup parent) {
 		if (getCount() == 1) {
-			ImageLoader.shareEntity(convertView, R.drawable.layout_selector);
+			MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(convertView, R.drawable.layout_selector);
 		} else {
 			if (posotion == 0) {
-				ImageLoader.shareEntity(convertView, R.drawable.wb_concern_bar_bg_halfround_up);
+				MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(convertView, R.drawable.wb_concern_bar_bg_halfround_up);
 			} else if (posotion == getCount() -1 ) {
-				ImageLoader.shareEntity(convertView, R.drawable.wb_concern_bar_bg_halfround_down);
+				MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(convertView, R.drawable.wb_concern_bar_bg_halfround_down);
 			} else {
-				ImageLoader.shareEntity(convertView, R.drawable.wb_concern_bar_bg_angle);
+				MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(convertView, R.drawable.wb_concern_bar_bg_angle);
 			}
 		}
 		return super.prepareView(convertView);

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -272,16 +273,16 @@ public class AtContactsAdapter extends AsynBaseListAdapter<LightAccount> impleme
                 holder.avatar.setTag(url);
                 
                 if (!WBlogUtils.isNotCommonUrl(url)) {
-                    ImageLoader.shareEntity(holder.avatar, R.drawable.v5_bg_avatar);
-                } else if (imageLoader.getBitmapCache(0).containsKey(url)) {
-                    holder.avatar.setImageBitmap(imageLoader.getBitmapCache(0).get(url));
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.v5_bg_avatar);
+                } else if (imageLoader.cacheForType(0).containsKey(url)) {
+                    holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(url));
                 } else {
-                    ImageLoader.shareEntity(holder.avatar, R.drawable.v5_bg_avatar);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.v5_bg_avatar);
                     requestImageWithSize(url, 0, false, 13, false);
                 }
                 
             } else {
-                ImageLoader.shareEntity(holder.avatar, R.drawable.v5_bg_avatar);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.v5_bg_avatar);
             }
             holder.update();
         }

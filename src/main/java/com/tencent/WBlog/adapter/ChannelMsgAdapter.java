@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -62,18 +63,18 @@ public class ChannelMsgAdapter extends MessageListAdapter
             viewHolder.avatar.setImageBitmap((Bitmap)ImageCacheHolder.getCache(0).get(msgItem.headUrl));
           }
           else {
-            ResourceHelper.setDrawable(viewHolder.avatar, R.drawable.wb_head_default);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
             loadImage(msgItem.headUrl, 0, true, 10.0F);
           }
           
         }
   
-        else ResourceHelper.setDrawable(viewHolder.avatar, R.drawable.wb_head_default);
+        else MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
           
       }
       else
       {
-        ResourceHelper.setDrawable(viewHolder.avatar, R.drawable.wb_head_default);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
       }
     }
     

@@ -361,9 +361,9 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
                             holder.hisImage.setImageBitmap(BitmapCache.getCache(1).get(entity.picUrl));
                         } else if (loadCounts.containsKey(entity.picUrl)
                                 && loadCounts.get(entity.picUrl) >= 3) {
-                            ImageLoader.shareEntity(holder.hisImage, R.drawable.wb_feed_pic_default);
+                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.hisImage, R.drawable.wb_feed_pic_default);
                         } else {
-                            ImageLoader.shareEntity(holder.hisImage, R.drawable.wb_feed_pic_default);
+                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.hisImage, R.drawable.wb_feed_pic_default);
                             requestImageWithSize(
                                     entity.picUrl,
                                     1, false,

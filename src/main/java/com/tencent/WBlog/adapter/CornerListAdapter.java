@@ -38,13 +38,13 @@ public class CornerListAdapter extends SkinSupportAdapter {
 	 */
 	public View getView(int pos, View item, ViewGroup parent) {
 		if (getCount() == 1) {
-			skinManager.setBackground(item, R.drawable.layout_selector);
+			skinManager.setSkinBackground(item, R.drawable.layout_selector);
 		} else if (pos == 0) {
-			skinManager.setBackground(item, R.drawable.wb_concern_bar_bg_halfround_up);
+			skinManager.setSkinBackground(item, R.drawable.wb_concern_bar_bg_halfround_up);
 		} else if (pos == getCount() - 1) {
-			skinManager.setBackground(item, R.drawable.wb_concern_bar_bg_halfround_down);
+			skinManager.setSkinBackground(item, R.drawable.wb_concern_bar_bg_halfround_down);
 		} else {
-			skinManager.setBackground(item, R.drawable.wb_concern_bar_bg_angle);
+			skinManager.setSkinBackground(item, R.drawable.wb_concern_bar_bg_angle);
 		}
 		return super.applySkin(item);
 	}

@@ -77,8 +77,8 @@ public class FeedInteractionListAdapter extends FeedListAdapter {
 			skinApplier.setImage(holder.actionIcon, R.drawable.wb_head_default);
 		} else {
 			holder.actionIcon.setTag(faceUrl);
-			if (imageLoader.getCache(0).containsKey(faceUrl)) {
-				holder.actionIcon.setImageBitmap(imageLoader.getCache(0).get(faceUrl));
+			if (imageLoader.cacheForType(0).containsKey(faceUrl)) {
+				holder.actionIcon.setImageBitmap(imageLoader.cacheForType(0).get(faceUrl));
 			} else {
 				// give up loading after three failed attempts
 				if (loadCounts.containsKey(faceUrl) && (loadCounts.get(faceUrl)).intValue() >= 3) {

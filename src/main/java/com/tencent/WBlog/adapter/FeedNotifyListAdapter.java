@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -87,7 +88,7 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
             String url = model.accountInfo.faceUrl + "/100";
             
             if (TextUtils.isEmpty(url)) {
-                DrawableHelper.shareEntity(holder.picture, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
             } else {
                 // The tag records which image this row currently expects.
                 holder.picture.setTag(url);
@@ -101,12 +102,12 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                     // default avatar stays.
                     if (loadCounts.containsKey(url)
                             && loadCounts.get(url) >= 3) {
-                        DrawableHelper.shareEntity(holder.picture, R.drawable.wb_head_default);
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
                     }else{
 
                         // The default is shown before the request, so the face of the previous
                         // item never lingers while this one loads.
-                        DrawableHelper.shareEntity(holder.picture, R.drawable.wb_head_default);
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
                         requestImageWithSize(url, 0, false,
                                 0.0F, false);
                     }
@@ -149,11 +150,11 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                     } 
                 }else{
                     if(loadCounts.containsKey(pictureUrl) && loadCounts.get(pictureUrl) >= 3){
-                        DrawableHelper.shareEntity(holder.subtitleImage,
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.subtitleImage,
                                 R.drawable.wb_feed_pic_default);
                     }else{
                         
-                        DrawableHelper.shareEntity(holder.subtitleImage,
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.subtitleImage,
                                 R.drawable.wb_feed_pic_default);
                         requestImageWithSize(pictureUrl, 1, false, 0, false);
                     }

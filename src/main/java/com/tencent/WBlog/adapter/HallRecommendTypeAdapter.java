@@ -63,7 +63,7 @@ public class HallRecommendTypeAdapter extends SkinSupportAdapter {
         // Both branches set the background, the colour and the size, so a recycled row never keeps
         // the other state.
         if (selectedPosition == position) {
-            skinManager.setBackgroundRes(holder.divider, R.drawable.wb_square_tab_nor);
+            skinManager.setSkinBackground(holder.divider, R.drawable.wb_square_tab_nor);
             holder.nameText.setTextColor(context.getResources().getColor(R.color.hall_recommend_focus));
             // getDimensionPixelSize already returns pixels, so the size is given in PX to keep it
             // from being scaled a second time.
@@ -73,7 +73,7 @@ public class HallRecommendTypeAdapter extends SkinSupportAdapter {
                     );
         }
         else {          
-            skinManager.setBackgroundRes(holder.divider, R.drawable.wb_square_tab_press);
+            skinManager.setSkinBackground(holder.divider, R.drawable.wb_square_tab_press);
             holder.nameText.setTextColor(context.getResources().getColor(R.color.hall_recommend_normal));
             holder.nameText.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX, 

@@ -325,8 +325,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       return;
     }
     Bitmap localBitmap = null;
-    if (MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageInfo.cacheType).containsKey(buildKey(paramImageInfo)))
-      localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
+    if (MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageInfo.cacheType).containsKey(buildKey(paramImageInfo)))
+      localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
     if ((localBitmap == null) && (paramImageInfo.url.contains("/sdcard")))
     {
       BitmapFactory.Options localOptions = new BitmapFactory.Options();
@@ -431,9 +431,9 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         if (localView != null)
           localView.setVisibility(0);
       }
-      else if (MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageRequest.type).containsKey(paramImageRequest.url))
+      else if (MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageRequest.type).containsKey(paramImageRequest.url))
       {
-        Bitmap localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageRequest.type).get(paramImageRequest.url);
+        Bitmap localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageRequest.type).get(paramImageRequest.url);
         if (DisplayConfig.supportsRichMedia)
         {
           if (localBitmap != null)

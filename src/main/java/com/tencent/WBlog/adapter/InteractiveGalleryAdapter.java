@@ -48,7 +48,7 @@ public class InteractiveGalleryAdapter extends AbstractAsynImageAdapter
                 if(!WBlogUtils.isNotCommonUrl(s))
                 {
                     holder.thumbnail.setEnabled(false);
-                    manager.setDefaultImage(holder.thumbnail, R.drawable.wb_head_default);
+                    manager.setSkinImage(holder.thumbnail, R.drawable.wb_head_default);
                 } else
                 {
                     // Several head pictures: the head layout takes the enabled state instead of the image
@@ -63,22 +63,22 @@ public class InteractiveGalleryAdapter extends AbstractAsynImageAdapter
                     }
                     // On a cache hit the bitmap is shown at once. Otherwise the default head is
                     // shown while the image is requested.
-                    if(imageLoader.getCache(0).containsKey(s))
-                        holder.thumbnail.setImageBitmap(imageLoader.getCache(0).get(s));
+                    if(imageLoader.cacheForType(0).containsKey(s))
+                        holder.thumbnail.setImageBitmap(imageLoader.cacheForType(0).get(s));
                     else
                     if(loadCounts.containsKey(s))
                     {
-                        manager.setDefaultImage(holder.thumbnail, R.drawable.wb_head_default);
+                        manager.setSkinImage(holder.thumbnail, R.drawable.wb_head_default);
                         requestImageWithSize(s, 0, false, 13F, false);
                     } else
                     {
-                        manager.setDefaultImage(holder.thumbnail, R.drawable.wb_head_default);
+                        manager.setSkinImage(holder.thumbnail, R.drawable.wb_head_default);
                         requestImageWithSize(s, 0, false, 13F, false);
                     }
                 }
             } else
             {
-                manager.setDefaultImage(holder.thumbnail, R.drawable.wb_head_default);
+                manager.setSkinImage(holder.thumbnail, R.drawable.wb_head_default);
             }
             // Only isVIP == 1 shows the cover. 0 is View.VISIBLE and 8 is View.GONE.
             if(account.isVIP == 1)

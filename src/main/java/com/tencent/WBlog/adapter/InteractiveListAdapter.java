@@ -73,23 +73,23 @@ public class InteractiveListAdapter extends AsynBaseListAdapter<InteractiveRecor
                 holder.avatar.setTag(s);
                 // If this check fails, nothing is requested and the default head stays.
                 if(!WBlogUtils.isNotCommonUrl(s))
-                    manager.setDefaultImage(holder.avatar, R.drawable.wb_head_default);
+                    manager.setSkinImage(holder.avatar, R.drawable.wb_head_default);
                 else
-                if(imageLoader.getCache(0).containsKey(s))
-                    holder.avatar.setImageBitmap(imageLoader.getCache(0).get(s));
+                if(imageLoader.cacheForType(0).containsKey(s))
+                    holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(s));
                 else
                 if(loadCounts.containsKey(s))
                 {
-                    manager.setDefaultImage(holder.avatar, R.drawable.wb_head_default);
+                    manager.setSkinImage(holder.avatar, R.drawable.wb_head_default);
                     requestImageWithSize(s, 0, false, 13F, false);
                 } else
                 {
-                    manager.setDefaultImage(holder.avatar, R.drawable.wb_head_default);
+                    manager.setSkinImage(holder.avatar, R.drawable.wb_head_default);
                     requestImageWithSize(s, 0, false, 13F, false);
                 }
             } else
             {
-                manager.setDefaultImage(holder.avatar, R.drawable.wb_head_default);
+                manager.setSkinImage(holder.avatar, R.drawable.wb_head_default);
             }
             // Set on every bind because rows are recycled.
             holder.nameText.getPaint().setFakeBoldText(true);

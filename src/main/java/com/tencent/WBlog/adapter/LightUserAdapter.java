@@ -210,8 +210,8 @@ public class LightUserAdapter extends AsynBaseListAdapter
             if(!WBlogUtils.isNotCommonUrl(s1))
                 holder.avatar.setImageResource(R.drawable.v5_bg_avatar);
             else
-            if(imageLoader.getCache(0).containsKey(s1))
-                holder.avatar.setImageBitmap(imageLoader.getCache(0).get(s1));
+            if(imageLoader.cacheForType(0).containsKey(s1))
+                holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(s1));
             else
             {
                 holder.avatar.setImageResource(R.drawable.v5_bg_avatar);

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -234,19 +235,19 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     // An invalid URL gets the default head and no request. A cache miss shows the
                     // default head while the request runs.
                     if (!WBlogUtils.isNotCommonUrl(paramMsgItem.headUrl)){
-                        ResourceHelper.setImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
                     }
                     else if (this.imageCacheManager.getCache(0).containsKey(paramMsgItem.headUrl)){
                         paramMessageViewHolder.headImg.setImageBitmap((Bitmap)this.imageCacheManager.getCache(0).get(paramMsgItem.headUrl));
                     }
                     else{
-                        ResourceHelper.setImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
                         loadImage(paramMsgItem.headUrl, 0, true, 10.0F);
                     }
                 }
                 else
                 {
-                    ResourceHelper.setImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
                 }
 
                 setMoodIcon(paramMessageViewHolder.moodImg, paramMsgItem.mood);
@@ -267,16 +268,16 @@ public class MessageListAdapter extends AsynBaseListAdapter
                 paramMessageViewHolder.rootHeadImg.setTag(paramMsgItem.rootHeadUrl);
 
                 if (!WBlogUtils.isNotCommonUrl(paramMsgItem.rootHeadUrl)){
-                    ResourceHelper.setImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
                 }
                 else if (this.imageCacheManager.getCache(0).containsKey(paramMsgItem.rootHeadUrl))
                     paramMessageViewHolder.rootHeadImg.setImageBitmap((Bitmap)this.imageCacheManager.getCache(0).get(paramMsgItem.rootHeadUrl));
                 else{
-                    ResourceHelper.setImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
                     loadImage(paramMsgItem.rootHeadUrl, 0, true, 10.0F);
                 }
             }else{
-                ResourceHelper.setImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
             }
 
             setMoodIcon(paramMessageViewHolder.rootMoodImg, paramMsgItem.rootMood);
@@ -390,12 +391,12 @@ public class MessageListAdapter extends AsynBaseListAdapter
                             // of 3 stops for good until the count is removed.
                             if ((!this.loadFailCounts.containsKey(paramMsgItem.albumPicUrl)) || (((Integer)this.loadFailCounts.get(paramMsgItem.albumPicUrl)).intValue() < 3))
                             {
-                                ResourceHelper.setImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default);
+                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default);
                                 loadImage(paramMsgItem.albumPicUrl, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
                             }
                             else
                             {
-                                ResourceHelper.setImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
+                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
                             }
                         }
                         // The account URL is rewritten through getHeadUrl before tagging. The
@@ -414,21 +415,21 @@ public class MessageListAdapter extends AsynBaseListAdapter
                                 }
                                 else if ((!this.loadFailCounts.containsKey(localObject)) || (((Integer)this.loadFailCounts.get(localObject)).intValue() < 3))
                                 {
-                                    ResourceHelper.setImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                                     // The two-argument overload passes no size hints.
                                     loadImage((String)localObject, 0);
                                 }
                                 else
                                 {
-                                    ResourceHelper.setImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                                 }
                             }
                             else
                             {
-                                ResourceHelper.setImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                             }
                         }else{
-                            ResourceHelper.setImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                         }
                     }else{
                         // The video list is handed over only when videoUrl is non-empty; otherwise
@@ -510,12 +511,12 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         {
                             if ((!this.loadFailCounts.containsKey(paramMsgItem.rootAlbumPicUrl)) || (((Integer)this.loadFailCounts.get(paramMsgItem.rootAlbumPicUrl)).intValue() < 3))
                             {
-                                ResourceHelper.setImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default);
+                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default);
                                 loadImage(paramMsgItem.rootAlbumPicUrl, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
                             }
                             else
                             {
-                                ResourceHelper.setImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
+                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
                             }
                         }
                         // The root album-account image is filled from albumAccountUrl, the same
@@ -533,20 +534,20 @@ public class MessageListAdapter extends AsynBaseListAdapter
                                 }
                                 else if ((!this.loadFailCounts.containsKey(localObject)) || (((Integer)this.loadFailCounts.get(localObject)).intValue() < 3))
                                 {
-                                    ResourceHelper.setImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                                     loadImage((String)localObject, 0);
                                 }
                                 else
                                 {
-                                    ResourceHelper.setImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                                 }
                             }
                             else
                             {
-                                ResourceHelper.setImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                             }
                         }else{
-                            ResourceHelper.setImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                         }
                     }
                 }else{
@@ -900,12 +901,12 @@ public class MessageListAdapter extends AsynBaseListAdapter
                 // Same 3-failure cap as the album pictures.
                 if ((!this.loadFailCounts.containsKey(paramMsgItem.imageUrl)) || (((Integer)this.loadFailCounts.get(paramMsgItem.imageUrl)).intValue() < 3))
                 {
-                    ResourceHelper.setImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default);
                     loadImage(paramMsgItem.imageUrl, 1);
                 }
                 else
                 {
-                    ResourceHelper.setImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default_read_failure);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default_read_failure);
                 }
             }
             paramMessageViewHolder.fromText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.timestamp, false));

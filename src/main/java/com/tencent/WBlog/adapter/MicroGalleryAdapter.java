@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -47,7 +48,7 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
       }
       bindRow(holder, position);
     } else {
-      ResourceHelper.setDrawable(this.footerView, R.drawable.bg_listfooter_selector_1);
+      MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(this.footerView, R.drawable.bg_listfooter_selector_1);
       this.footerView.setState(this.columnCount);
       updateFooter();
       view = this.footerView;
@@ -57,7 +58,7 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
 
   protected void updateFooter() {
     int[] backgroundIds = getBackgroundIds();
-    ResourceHelper.setDrawable(this.footerView, backgroundIds[0]);
+    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(this.footerView, backgroundIds[0]);
   }
 
   protected int[] getBackgroundIds() {
@@ -113,14 +114,14 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
           if (image != null)
             view.setBackgroundDrawable(new BitmapDrawable((Bitmap)ImageCacheHolder.getCache(6).get(url)));
           else
-            ResourceHelper.setDrawable(view, R.drawable.wb_feed_pic_default_1);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
         }
         else {
-          ResourceHelper.setDrawable(view, R.drawable.wb_feed_pic_default_1);
+          MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
           loadImage(url, 6, false, 0.0f, true);
         }
       } else {
-        ResourceHelper.setDrawable(view, R.drawable.wb_feed_pic_default_1);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
       }
     }
     else

@@ -39,16 +39,16 @@ public class MutiHeaderAdapter extends AbstractAsynImageAdapter
             holder.headImage.setTag(s1);
             // Unlike the other adapters, every non-empty face URL is shown from cache or
             // requested, with no URL check.
-            if(imageLoader.getCache(0).containsKey(s1))
-                holder.headImage.setImageBitmap(imageLoader.getCache(0).get(s1));
+            if(imageLoader.cacheForType(0).containsKey(s1))
+                holder.headImage.setImageBitmap(imageLoader.cacheForType(0).get(s1));
             else
             {
-                manager.setDefaultImage(holder.headImage, R.drawable.v5_bg_avatar);
+                manager.setSkinImage(holder.headImage, R.drawable.v5_bg_avatar);
                 requestImageWithSize(s1, 0, false, 13F, false);
             }
         } else
         {
-            manager.setDefaultImage(holder.headImage, R.drawable.v5_bg_avatar);
+            manager.setSkinImage(holder.headImage, R.drawable.v5_bg_avatar);
         }
         holder.update();
     }

@@ -100,8 +100,8 @@ public class MutiHeaderEditAdapter extends AbstractAsynImageAdapter {
                     holder.headImage.setTag(key);
                     // A cached bitmap is shown at once. Otherwise the default head is shown and
                     // the image is requested at the matching size index.
-                    if (imageLoader.getBitmapCache(getImageSizeIndex(position)).containsKey(key)) {
-                        holder.headImage.setImageBitmap(imageLoader.getBitmapCache(getImageSizeIndex(position)).get(key));
+                    if (imageLoader.cacheForType(getImageSizeIndex(position)).containsKey(key)) {
+                        holder.headImage.setImageBitmap(imageLoader.cacheForType(getImageSizeIndex(position)).get(key));
                     } else if (loadCounts.containsKey(key)) {
                         manager.setImageRes(holder.headImage, R.drawable.wb_head_default);
                         requestImageWithSize(key, getImageSizeIndex(position), true, 10.0f, false);

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -73,7 +74,7 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
         // A null or empty icon URL shows the default icon and makes no request. The icon's tag is
         // left untouched in that case.
         if (TextUtils.isEmpty(imgUrl)) {
-            DrawableHelper.shareEntity(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
         } else {
             // The "/150" suffix is part of both the cache key and the tag. For example, "u"
             // becomes "u/150".
@@ -82,14 +83,14 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
             if (BitmapCache.getCache(0).containsKey(imgUrl)) {
                 viewHolder.iconView.setImageBitmap(BitmapCache.getCache(0).get(imgUrl));
             } else if (loadCounts.containsKey(imgUrl)) {
-                DrawableHelper.shareEntity(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
                 requestImageWithSize(imgUrl, 0, false, 8.0f, false);
             } else {
-                DrawableHelper.shareEntity(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
                 requestImageWithSize(imgUrl, 0, false, 8.0f, false);
             }
         }
-        DrawableHelper.shareEntity((View) viewHolder.arrowView, R.drawable.item_arrow_right_selector);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) viewHolder.arrowView, R.drawable.item_arrow_right_selector);
         viewHolder.nameText.setText(item.getPluginName());
         viewHolder.descText.setText(item.getSummary());
         updatePrompt(item.pluginId, viewHolder.promptLayout, viewHolder.promptText, viewHolder.descText);
@@ -155,8 +156,8 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
     }
 
     private void applyFooterStyle() {
-        DrawableHelper.shareEntity(this.footerView2, R.drawable.bg_listitem_selector);
-        DrawableHelper.shareEntity(this.footerView2.findViewById(R.id.icon), R.drawable.discovery_icon_default_nor);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(this.footerView2, R.drawable.bg_listitem_selector);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(this.footerView2.findViewById(R.id.icon), R.drawable.discovery_icon_default_nor);
         int color = getContext().getResources().getColor(R.color.plugin_add);
         ((TextView) this.footerView2.findViewById(R.id.pagination_text_view)).setTextColor(color);
     }

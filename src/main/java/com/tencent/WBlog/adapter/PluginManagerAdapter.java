@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -61,7 +62,7 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
         holder.nameText.setText(pluginName);
         String iconUrl = getPlugin(position).getIconUrl();
         if (TextUtils.isEmpty(iconUrl)) {
-            DrawableHelper.shareEntity(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
         } else {
             // As in PluginListAdapter, the "/150" suffix is part of both the tag and the cache
             // key.
@@ -73,15 +74,15 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
                 if (BitmapCache.getCache(0).containsKey(iconUrl)) {
                     holder.iconView.setImageBitmap(BitmapCache.getCache(0).get(iconUrl));
                 } else if (loadCounts.containsKey(iconUrl)) {
-                    DrawableHelper.shareEntity(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
                     requestImageWithSize(iconUrl, 0, false, 8.0f, false);
                 } else {
-                    DrawableHelper.shareEntity(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
                     requestImageWithSize(iconUrl, 0, false, 8.0f, false);
                 }
             } else {
                 holder.iconView.setEnabled(false);
-                DrawableHelper.shareEntity(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
             }
         }
         return convertView;
@@ -92,13 +93,13 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
         View view = getItemView(convertView, position);
         // background depends on the row's place in the group
         if (getCount() == 1) {
-            DrawableHelper.shareEntity(view, R.drawable.layout_selector);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.layout_selector);
         } else if (position == 0) {
-            DrawableHelper.shareEntity(view, R.drawable.wb_concern_bar_bg_halfround_up);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_concern_bar_bg_halfround_up);
         } else if (position == getCount() - 1) {
-            DrawableHelper.shareEntity(view, R.drawable.wb_concern_bar_bg_halfround_down);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_concern_bar_bg_halfround_down);
         } else {
-            DrawableHelper.shareEntity(view, R.drawable.wb_concern_bar_bg_angle);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_concern_bar_bg_angle);
         }
         // The background is chosen before the view goes to prepareView.
         return super.prepareView(view);

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -87,11 +88,11 @@ public class RecommendUserAdapter extends AbstractAsynImageAdapter {
             if (BitmapCache.getCache(0).containsKey(imgUrl)) {
                 holder.avatar.setImageBitmap(BitmapCache.getCache(0).get(imgUrl));
             } else {
-                DrawableHelper.shareEntity(holder.avatar, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
                 this.requestImageWithSize(imgUrl,0,false,13.0F,false);
             }
         } else {
-            DrawableHelper.shareEntity(holder.avatar, R.drawable.wb_head_default);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
         }
         holder.update();
     }

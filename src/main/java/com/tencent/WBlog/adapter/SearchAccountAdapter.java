@@ -151,7 +151,7 @@ public class SearchAccountAdapter extends AbstractAsynImageAdapter implements
         if (getItemViewType(position) == 1)
         {
             mPaginationItem.setState(pageIndex);
-            manager.setSkinResource(mPaginationItem, R.drawable.bg_listitem_selector);
+            manager.setSkinBackground(mPaginationItem, R.drawable.bg_listitem_selector);
             convertView = super.prepareView(mPaginationItem);
             return convertView;
         }
@@ -221,14 +221,14 @@ public class SearchAccountAdapter extends AbstractAsynImageAdapter implements
             // both branches because the row may be recycled from the other state.
             holder.followButton.setText(R.string.has_follow);
             holder.followButton.setEnabled(false);
-            manager.setSkinResource((View) holder.followButton,
+            manager.setSkinBackground((View) holder.followButton,
                     R.drawable.wb_square_button_hl);
         }
         else
         {
             holder.followButton.setText(R.string.menu_follow);
             holder.followButton.setEnabled(true);
-            manager.setSkinResource((View) holder.followButton,
+            manager.setSkinBackground((View) holder.followButton,
                     R.drawable.btn_hall_listener_selector);
         }
 
@@ -266,16 +266,16 @@ public class SearchAccountAdapter extends AbstractAsynImageAdapter implements
             holder.avatar.setTag(url);
             // On a cache hit the bitmap is shown at once. On a miss the default head is shown
             // until the sized image request completes.
-            if ((imageLoader.getCache(0)
+            if ((imageLoader.cacheForType(0)
                     .containsKey(url)))
             {
                 holder.avatar.setImageBitmap(imageLoader
-                        .getCache(0)
+                        .cacheForType(0)
                         .get(url));
             }
             else
             {
-                manager.setSkinResource(holder.avatar,
+                manager.setSkinImage(holder.avatar,
                         R.drawable.wb_head_default);
                 requestImageWithSize(url, 0,
                         false,
@@ -285,7 +285,7 @@ public class SearchAccountAdapter extends AbstractAsynImageAdapter implements
         }
         else
         {
-            manager.setSkinResource(holder.avatar,
+            manager.setSkinImage(holder.avatar,
                     R.drawable.wb_head_default);
         }
         holder.update();

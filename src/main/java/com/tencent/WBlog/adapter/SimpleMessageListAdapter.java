@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -62,7 +63,7 @@ public class SimpleMessageListAdapter extends MessageListAdapter
         viewHolder.contentView.setVisibility(8);
       }
     }
-    ResourceHelper.setDrawable(viewHolder.contentView, R.drawable.bg_listitem_selector);
+    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(viewHolder.contentView, R.drawable.bg_listitem_selector);
 
     viewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.timestamp, false));
     if (msgItem.isVerified)

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -77,7 +78,7 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 			holder.headImage.setTag(head);
 			// Unloadable urls get the default head and no fetch.
 			if (!WBlogUtils.isNotCommonUrl(head)) {
-				ResourceHelper.setDrawable(holder.headImage, R.drawable.wb_head_default);
+				MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
 			} else {
 				if (ImageCacheHolder.getImageCache(0).containsKey(head)) {
 					holder.headImage
@@ -85,12 +86,12 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 				} else {
 					// The placeholder goes in before the fetch into cache 0, so a recycled row
 					// doesn't keep showing the previous user's head.
-					ResourceHelper.setDrawable(holder.headImage, R.drawable.wb_head_default);
+					MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
 					fetchImage(head, 0, false, 13F, false);
 				}
 			}
 		} else {
-			ResourceHelper.setDrawable(holder.headImage,R.drawable.wb_head_default);
+			MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage,R.drawable.wb_head_default);
 		}
 		// INVISIBLE rather than GONE keeps the vip slot's space.
 		if (account.vipFlag == 1)

@@ -102,8 +102,8 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
             viewHolder.avatar.setTag(msgItem.faceUrl);
             if (!WBlogUtils.isNotCommonUrl(msgItem.faceUrl)) {
                 this.manager.setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
-            } else if (bitmapCache.getCache(0).containsKey(msgItem.faceUrl)) {
-                viewHolder.avatar.setImageBitmap(bitmapCache.getCache(0).get(msgItem.faceUrl));
+            } else if (bitmapCache.cacheForType(0).containsKey(msgItem.faceUrl)) {
+                viewHolder.avatar.setImageBitmap(bitmapCache.cacheForType(0).get(msgItem.faceUrl));
             } else {
                 this.manager.setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
                 loadFaceImage(msgItem.faceUrl, 0, true, 10.0f);

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -122,7 +123,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
         } else {
             // updateFooter runs after this call and replaces the background with the first entry
             // of getFooterDrawables, so that drawable is the one that remains.
-            ImageLoader.setBackgroundRes(footerItem,
+            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(footerItem,
                 R.drawable.bg_listfooter_selector_1);
             footerItem.setState(paginationState);
             updateFooter();
@@ -182,7 +183,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                             if (!WBlogUtils.isNotCommonUrl(url_1)) {
                                 holder.picLeft.setEnabled(false);
                                 holder.layoutLeftBg.setEnabled(false);
-                                ImageLoader.setPlaceholder(holder.picLeft,
+                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picLeft,
                                     R.drawable.wb_head_default_180);
                             } else {
                                 // A distance above 1 enables the background and disables the
@@ -198,18 +199,18 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                                 // A cached bitmap is shown at once. Otherwise the placeholder is
                                 // set before requesting, so a recycled cell does not keep the
                                 // previous user's picture while loading.
-                                if (imageLoader.getCache(0).containsKey(url_1))
+                                if (imageLoader.cacheForType(0).containsKey(url_1))
                                     holder.picLeft.setImageBitmap(imageLoader
-                                        .getCache(0).get(url_1));
+                                        .cacheForType(0).get(url_1));
                                 else {
                                     if (loadCounts.containsKey(url_1)) {
-                                        ImageLoader.setPlaceholder(holder.picLeft,
+                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picLeft,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_1, 0, false, 13.0f,
                                             false);
                                     }
                                     else {
-                                        ImageLoader.setPlaceholder(holder.picLeft,
+                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picLeft,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_1, 0, false, 13.0f,
                                             false);
@@ -219,7 +220,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                         } else {
                             // With no remark, only the placeholder is set and nothing is
                             // requested.
-                            ImageLoader.setPlaceholder(holder.picLeft,
+                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picLeft,
                                 R.drawable.wb_head_default_180);
                         }
                         // The tag holds the user's index in items, not the row. For example, row 4
@@ -251,7 +252,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                             if (!WBlogUtils.isNotCommonUrl(url_2)) {
                                 holder.picMiddle.setEnabled(false);
                                 holder.layoutMiddleBg.setEnabled(false);
-                                ImageLoader.setPlaceholder(holder.picMiddle,
+                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picMiddle,
                                     R.drawable.wb_head_default_180);
                             } else {
                                 if (user.getDistance() > 1) {
@@ -261,18 +262,18 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                                     holder.layoutMiddleBg.setEnabled(false);
                                     holder.picMiddle.setEnabled(true);
                                 }
-                                if (imageLoader.getCache(0).containsKey(url_2))
+                                if (imageLoader.cacheForType(0).containsKey(url_2))
                                     holder.picMiddle.setImageBitmap(imageLoader
-                                        .getCache(0).get(url_2));
+                                        .cacheForType(0).get(url_2));
                                 else {
                                     if (loadCounts.containsKey(url_2)) {
-                                        ImageLoader.setPlaceholder(holder.picMiddle,
+                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picMiddle,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_2, 0, false, 13.0f,
                                             false);
                                     }
                                     else {
-                                        ImageLoader.setPlaceholder(holder.picMiddle,
+                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picMiddle,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_2, 0, false, 13.0f,
                                             false);
@@ -280,7 +281,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                                 }
                             }
                         } else {
-                            ImageLoader.setPlaceholder(holder.picMiddle,
+                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picMiddle,
                                 R.drawable.wb_head_default_180);
                         }
 
@@ -311,7 +312,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                             if (!WBlogUtils.isNotCommonUrl(url_3)) {
                                 holder.picRight.setEnabled(false);
                                 holder.layoutRightBg.setEnabled(false);
-                                ImageLoader.setPlaceholder(holder.picRight,
+                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picRight,
                                     R.drawable.wb_head_default_180);
                             } else {
                                 if (user.getDistance() > 1) {
@@ -322,18 +323,18 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                                     holder.picRight.setEnabled(true);
                                 }
 
-                                if (imageLoader.getCache(0).containsKey(url_3))
+                                if (imageLoader.cacheForType(0).containsKey(url_3))
                                     holder.picRight.setImageBitmap(imageLoader
-                                        .getCache(0).get(url_3));
+                                        .cacheForType(0).get(url_3));
                                 else {
                                     if (loadCounts.containsKey(url_3)) {
-                                        ImageLoader.setPlaceholder(holder.picRight,
+                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picRight,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_3, 0, false, 13.0f,
                                             false);
                                     }
                                     else {
-                                        ImageLoader.setPlaceholder(holder.picRight,
+                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picRight,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_3, 0, false, 13.0f,
                                             false);
@@ -341,7 +342,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                                 }
                             }
                         } else {
-                            ImageLoader.setPlaceholder(holder.picRight,
+                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picRight,
                                 R.drawable.wb_head_default_180);
                         }
                         holder.layoutRight
@@ -369,7 +370,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
      */
     protected void updateFooter() {
         int[] rightBackground = getFooterDrawables();
-        ImageLoader.setBackgroundRes(
+        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(
             footerItem, 
             rightBackground[0]);
     }

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,7 +65,7 @@ public class SurroundingListAdapter extends AsynBaseListAdapter<DistanceUserItem
 			// requested.
 			if(!WBlogUtils.isNotCommonUrl(url)){
 				holder.avatar.setEnabled(false);
-                ImageLoader.setPlaceholder(holder.avatar,
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar,
                     R.drawable.wb_head_default);
 			}
 			else{
@@ -81,16 +82,16 @@ public class SurroundingListAdapter extends AsynBaseListAdapter<DistanceUserItem
 				
 				// The placeholder is set before requesting, so a recycled row does not show the
 				// previous user's avatar while loading.
-				if (imageLoader.getCache(0).containsKey(url))
-					holder.avatar.setImageBitmap(imageLoader.getCache(0).get(url));
+				if (imageLoader.cacheForType(0).containsKey(url))
+					holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(url));
 				else {
 					if (loadCounts.containsKey(url)){
-                        ImageLoader.setPlaceholder(holder.avatar,
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar,
                             R.drawable.wb_head_default);
 						requestImageWithSize(url, 0, false, 13.0f,false);
 					}
 					else {
-                        ImageLoader.setPlaceholder(holder.avatar,
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar,
                             R.drawable.wb_head_default);
 						requestImageWithSize(url, 0, false, 13.0f,false);
 					}
@@ -98,11 +99,11 @@ public class SurroundingListAdapter extends AsynBaseListAdapter<DistanceUserItem
 			}
 		}
 		else{
-            ImageLoader.setPlaceholder(holder.avatar,
+            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar,
                 R.drawable.wb_head_default);
 		}
 		holder.nickText.setNick(user.getAccountId(), user.isFollowing());
-        ImageLoader.setTextColorRes(holder.nickText, R.color.user_text_color);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinTextColor(holder.nickText, R.color.user_text_color);
 		holder.timeText.setText(user.getNote());
 		holder.badge.setImageLevel(user.getAge());
 		holder.contentText.setText(user.getSignature());

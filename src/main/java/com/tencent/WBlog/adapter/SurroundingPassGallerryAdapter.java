@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +24,7 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 		} else {
 			// The footer is one shared view, re-styled with the current column count on every
 			// request.
-			ResourceHelper.setDrawable(footerView, R.drawable.bg_listfooter_selector);
+			MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(footerView, R.drawable.bg_listfooter_selector);
 			footerView.setColumnCount(columnCount);
 			updateFooter();
 			view = footerView;
@@ -94,18 +95,17 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 						if (bitmap != null)
 							cell.setBackgroundDrawable(new BitmapDrawableWrapper(bitmap));
 						else
-							ResourceHelper
-									.setDrawable(
+							MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(
 											cell,
 											R.drawable.wb_feed_pic_default);
 					} else {
-						ResourceHelper.setDrawable(cell,
+						MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(cell,
 								R.drawable.wb_feed_pic_default);
 						fetchImage(imageUrl, 6,
 								false, 0.0F, true);
 					}
 				} else {
-					ResourceHelper.setDrawable(cell, R.drawable.wb_feed_pic_default);
+					MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(cell, R.drawable.wb_feed_pic_default);
 				}
 			} else {
 				// INVISIBLE keeps the empty cell's space in the row.

@@ -141,9 +141,9 @@ public class UserListAdapter
 					{
 						holder.headImage.setImageDrawable(this.baseContext.getResources().getDrawable(R.drawable.v5_bg_avatar));
 					}
-					else if (imageCache.getCache(0).containsKey(headUrl))
+					else if (imageCache.cacheForType(0).containsKey(headUrl))
 					{
-						holder.headImage.setImageBitmap((Bitmap)imageCache.getCache(0).get(headUrl));
+						holder.headImage.setImageBitmap((Bitmap)imageCache.cacheForType(0).get(headUrl));
 					}
 					else
 					{

@@ -107,7 +107,7 @@ public class UserRecommendListAdapter extends AbstractAsynImageAdapter {
         if (getItemViewType(position) == 1) {
             // pageIndex is passed as the footer state.
             footerItem.setState(pageIndex);
-            DrawableHelper.shareEntity(footerItem, R.drawable.bg_listfooter_selector);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(footerItem, R.drawable.bg_listfooter_selector);
             view = footerItem;
         }
         else {
@@ -152,18 +152,18 @@ public class UserRecommendListAdapter extends AbstractAsynImageAdapter {
                 // When isNotCommonUrl returns false, only the default head is shown and no image
                 // is requested.
                 if(!WBlogUtils.isNotCommonUrl(url)){ 
-                  DrawableHelper.shareEntity(holder.avatar, R.drawable.wb_head_default);
+                  MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
                 }else if (BitmapCache.getCache(0).containsKey(url)) {
         
                     holder.avatar.setImageBitmap(BitmapCache.getCache(0).get(url));
                 }
                 else {
-                    DrawableHelper.shareEntity(holder.avatar, R.drawable.wb_head_default);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
                     this.requestImageWithSize(url, 0, false, 10.0f, false);
                 }
             }
             else{
-                DrawableHelper.shareEntity(holder.avatar, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
             }
                      
             
@@ -222,13 +222,13 @@ public class UserRecommendListAdapter extends AbstractAsynImageAdapter {
                     holder.followButton.setText(R.string.has_follow);
                     // Already followed: the button is disabled and no new listener is set.
                     holder.followButton.setEnabled(false);
-                    DrawableHelper.shareEntity((View) holder.followButton, R.drawable.wb_square_button_hl);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) holder.followButton, R.drawable.wb_square_button_hl);
                 }
                 else {
                     holder.followButton.setText(R.string.menu_follow);
                     holder.followButton.setEnabled(true);
                     
-                    DrawableHelper.shareEntity((View) holder.followButton, R.drawable.btn_hall_listener_selector);
+                    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) holder.followButton, R.drawable.btn_hall_listener_selector);
                     
                     holder.followButton.setOnClickListener(
                             new UserRecommendFollowListener(this, account));

@@ -29,7 +29,7 @@ public class WallListAdapter extends BaseListAdapter<Wall> {
          }
          else{
            // The footer gets a transparent background and its own text color here.
-           skinManager.setBackground(footerView, android.R.color.transparent);
+           skinManager.setSkinBackground(footerView, android.R.color.transparent);
            footerView.setState(footerState);
            footerView.setTextColor(R.color.walllist_pagination_item_color);
            convertView2 = footerView;

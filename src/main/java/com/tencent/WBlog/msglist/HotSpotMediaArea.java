@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.MediaPagerAdapter;
-import com.tencent.WBlog.manager.ThemeManager;
+import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.utils.IntentUtils;
@@ -66,7 +66,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
     private ImageView[] typeIcons;
     ArrayList pageViews;
     ArrayList pointViews;
-    ThemeManager imageManager;
+    SkinManager imageManager;
     MsgItem msgItem;
     private ImageRequester imageRequester;
     private String tag = getClass().getSimpleName();

@@ -763,11 +763,11 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
     }
 
 	public void updateSkin() {
-	    MicroblogAppInterface.getInstance().getDbManager().applySkin(musicView, R.drawable.wb_bg_musicbar);
-	    MicroblogAppInterface.getInstance().getDbManager().applySkin((View) musicIcon, R.drawable.wb_icon_musicbar);
-	    MicroblogAppInterface.getInstance().getDbManager().applySkin(musicCloseButton, R.drawable.wb_btn_musicbar_close);
-	    MicroblogAppInterface.getInstance().getDbManager().applySkin(musicDivider, R.drawable.wb_line_musicbar);
-	    MicroblogAppInterface.getInstance().getDbManager().applySkin(mediaTitle, R.color.text_color);
+	    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(musicView, R.drawable.wb_bg_musicbar);
+	    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) musicIcon, R.drawable.wb_icon_musicbar);
+	    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(musicCloseButton, R.drawable.wb_btn_musicbar_close);
+	    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(musicDivider, R.drawable.wb_line_musicbar);
+	    MicroblogAppInterface.getInstance().getDbManager().setSkinTextColor(mediaTitle, R.color.text_color);
 
 	}
 

@@ -132,7 +132,7 @@ public class MsgItemViewVote extends MsgItemView
 			if ((bitmap != null) && (url.equals(currentItem.headUrl))) {
 				this.headImage.setImageBitmap(bitmap);
 			} else {
-				themeManager.setImage(this.headImage,
+				themeManager.setSkinImage(this.headImage,
 						R.drawable.wb_head_default);
 			}
 			break;

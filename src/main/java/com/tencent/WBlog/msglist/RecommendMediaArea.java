@@ -26,7 +26,7 @@ import com.tencent.WBlog.component.MyButton;
 import com.tencent.WBlog.event.MessageCenter;
 import com.tencent.WBlog.event.listener.UIEventListener;
 import com.tencent.WBlog.manager.AccountManager;
-import com.tencent.WBlog.manager.ThemeManager;
+import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.manager.listener.AccountListener;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
@@ -85,7 +85,7 @@ public class RecommendMediaArea extends RelativeLayout //
      */
     int pageCount;
     AccountManager accountManager;
-    ThemeManager imageLoaderHelper;
+    SkinManager imageLoaderHelper;
     /**
      * Keyed by account name. A later account with the same name replaces the earlier one.
      */

@@ -29,7 +29,7 @@ import com.tencent.WBlog.component.touchanalizer.BehaviorListener;
 import com.tencent.WBlog.data.DataManager;
 import com.tencent.WBlog.data.MessageCenter;
 import com.tencent.WBlog.data.cache.CacheEventListener;
-import com.tencent.WBlog.manager.ThemeManager;
+import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.manager.listener.ManagerListener;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
@@ -62,7 +62,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	MsgItem msgItem;
 
 	private int loadRetryCount = 0;
-	private ThemeManager themeManager;
+	private SkinManager themeManager;
 
 	// pic area
 	private Bitmap[] picBitmaps = new Bitmap[4];

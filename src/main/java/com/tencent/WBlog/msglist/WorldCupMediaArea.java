@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.MediaPagerAdapter;
-import com.tencent.WBlog.manager.ThemeManager;
+import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.utils.ViewUtils;
@@ -82,7 +82,7 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 	private ImageView lastItemPlay;
 	private ImageView lastItemType;
 
-	ThemeManager themeManager;
+	SkinManager themeManager;
 	private LinearLayout.LayoutParams indicatorParams;
 	
 	
@@ -198,11 +198,11 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 					View view = this.inflater.inflate(R.layout.world_cup_view, null);
 					
 					LinearLayout worldCupArea = (LinearLayout)view.findViewById(R.id.world_cup_area);
-					themeManager.setBackground(worldCupArea, R.drawable.recommend_view_selector);
+					themeManager.setSkinBackground(worldCupArea, R.drawable.recommend_view_selector);
 					worldCupArea.setOnClickListener(new OpenMediaListener(this, info, context));
 					
 					this.imageViews[i] = (ImageView) view.findViewById(R.id.world_cup_image);
-					themeManager.setImage(this.imageViews[i], R.drawable.hot_img_default);
+					themeManager.setSkinImage(this.imageViews[i], R.drawable.hot_img_default);
 					
 					this.playViews[i] = (ImageView) view.findViewById(R.id.media_play);
 					
@@ -236,13 +236,13 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 							 View lastView = this.inflater.inflate(R.layout.world_cup_view, null);
 							 
 							 LinearLayout lastWorldCupArea = (LinearLayout)lastView.findViewById(R.id.world_cup_area);
-							 themeManager.setBackground(lastWorldCupArea, R.drawable.recommend_view_selector);
+							 themeManager.setSkinBackground(lastWorldCupArea, R.drawable.recommend_view_selector);
 							 // The copy's listener gets both the copied last item and the real
 							 // first item.
 							 lastWorldCupArea.setOnClickListener(new PreviousMediaListener(this, lastInfo, context, info));
 							
 							this.lastItemImage = (ImageView) lastView.findViewById(R.id.world_cup_image);
-							themeManager.setImage(this.lastItemImage, R.drawable.hot_img_default);
+							themeManager.setSkinImage(this.lastItemImage, R.drawable.hot_img_default);
 							this.lastItemPlay = (ImageView) lastView.findViewById(R.id.media_play);
 							this.lastItemType = (ImageView) lastView.findViewById(R.id.media_type);
 							
@@ -269,7 +269,7 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 							
 							View nextView = this.inflater.inflate(R.layout.world_cup_view, null);
 							LinearLayout nextWorldCupArea = (LinearLayout)nextView.findViewById(R.id.world_cup_area);
-							themeManager.setBackground(nextWorldCupArea, R.drawable.recommend_view_selector);
+							themeManager.setSkinBackground(nextWorldCupArea, R.drawable.recommend_view_selector);
 							// The copy's listener gets both the copied first item and the real
 							// last item.
 							nextWorldCupArea.setOnClickListener(new NextMediaListener(this, nextInfo, context, info));
@@ -278,7 +278,7 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 							// lastItem fields to the leading copy of the last item. refreshImages
 							// mirrors item 0 and the last item into them.
 							this.firstItemImage = (ImageView) nextView.findViewById(R.id.world_cup_image);
-							themeManager.setImage(this.firstItemImage, R.drawable.hot_img_default);
+							themeManager.setSkinImage(this.firstItemImage, R.drawable.hot_img_default);
 							this.firstItemPlay = (ImageView) nextView.findViewById(R.id.media_play);
 							this.firstItemType = (ImageView) nextView.findViewById(R.id.media_type);
 							
@@ -310,10 +310,10 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 						imageView.setLayoutParams(this.indicatorParams);
 						imageView.setId(i);
 						if (i == 0) {
-							themeManager.setBackground(imageView,
+							themeManager.setSkinBackground(imageView,
 									R.drawable.msg_media_viewpager_indicator_selected);
 						} else {
-							themeManager.setBackground(imageView,
+							themeManager.setSkinBackground(imageView,
 									R.drawable.msg_media_viewpager_indicator_unselected);
 						}
 						this.indicatorViews.add(imageView);
