@@ -12,7 +12,7 @@ import com.tencent.WBlog.component.CircleImageView;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.msglist.MsgListCallbackInterface;
+import com.tencent.WBlog.msglist.MsgPageVisibilityListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.List;
  * 
  * @ me，匿名模块
  */
-public class AnonyAtMsgListAdapter extends AsynBaseListAdapter {
+public class AnonyAtMsgListAdapter extends AsynBaseListAdapter<MsgItem> {
 
     /**
      * Whether rows may be selected; nothing in this class reads the flag back, so callers read it
@@ -35,7 +35,7 @@ public class AnonyAtMsgListAdapter extends AsynBaseListAdapter {
      * while the item order is unchanged.
      */
     private HashMap<Integer, Long> selectedIds = new HashMap<Integer, Long>(16);
-    private MsgListCallbackInterface msgListener = null;
+    private MsgPageVisibilityListener msgListener = null;
 
     public AnonyAtMsgListAdapter(Context activity, View pageView) {
         super(activity, pageView);
@@ -44,7 +44,7 @@ public class AnonyAtMsgListAdapter extends AsynBaseListAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public MsgItem getItem(int position) {
         return getMsgItem(position);
     }
 
@@ -247,7 +247,7 @@ public class AnonyAtMsgListAdapter extends AsynBaseListAdapter {
         return holder;
     }
 
-    public MsgListCallbackInterface getMsgListCallback() {
+    public MsgPageVisibilityListener getMsgListCallback() {
         return msgListener;
     }
 

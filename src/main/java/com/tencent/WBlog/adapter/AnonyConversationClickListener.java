@@ -20,6 +20,6 @@ class AnonyConversationClickListener implements View.OnClickListener {
 
    public void onClick(View v) {
       this.adapter.handleItemClick(v);
-      this.adapter.listener.onConversationClick(this.item, this.position);
+      this.adapter.listener.onItemSelected(this.item, this.position);
    }
 }

@@ -56,24 +56,24 @@ public class AppCenterAdapter extends AbstractAsynImageAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppViewHolder holder;
+        AppCenterViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.app_center_item, null);
-            holder = new AppViewHolder(this);
+            holder = new AppCenterViewHolder(this);
             holder.itemView = convertView;
             holder.nameView = (TextView) convertView.findViewById(R.id.app_center_item_name);
             holder.icon = (ImageView) convertView.findViewById(R.id.app_center_item_icon);
             holder.stateView = (TextView) convertView.findViewById(R.id.app_installed_state);
             convertView.setTag(holder);
         } else {
-            holder = (AppViewHolder) convertView.getTag();
+            holder = (AppCenterViewHolder) convertView.getTag();
         }
 
         this.bindView(holder, position);
         return convertView;
     }
 
-    private void bindView(AppViewHolder holder, int position) {
+    private void bindView(AppCenterViewHolder holder, int position) {
         OptionItem app = getApp(position);
 
         // The name is taken from url, the icon URL from title and the installed state from
@@ -102,7 +102,7 @@ public class AppCenterAdapter extends AbstractAsynImageAdapter {
             manager.setSkinImage(holder.icon, R.drawable.wb_recommend_app_default);
         }
 
-        holder.refreshState();
+        holder.update();
     }
 
     @Override

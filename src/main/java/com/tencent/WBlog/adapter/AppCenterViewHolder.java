@@ -4,13 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds one app-center row: avatar, name and description.
+ * Holds one app-center row: icon, name and installed state.
  */
 class AppCenterViewHolder extends ViewHolderBase
 {
-    ImageView avatar;
-    TextView nameText;
-    TextView descText;
+    ImageView icon;
+    TextView nameView;
+    TextView stateView;
     final AppCenterAdapter appCenterAdapter;
 
     AppCenterViewHolder(AppCenterAdapter appcenteradapter)

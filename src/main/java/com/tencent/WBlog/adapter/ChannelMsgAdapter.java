@@ -58,9 +58,9 @@ public class ChannelMsgAdapter extends MessageListAdapter
         {
           // Cache 0 holds avatars keyed by URL. On a hit the bitmap is shown at once. On a miss
           // the default head shows until the load finishes.
-          if (ImageCacheHolder.getCache(0).containsKey(msgItem.headUrl))
+          if (imageLoader.cacheForType(0).containsKey(msgItem.headUrl))
           {
-            viewHolder.avatar.setImageBitmap((Bitmap)ImageCacheHolder.getCache(0).get(msgItem.headUrl));
+            viewHolder.avatar.setImageBitmap((Bitmap)imageLoader.cacheForType(0).get(msgItem.headUrl));
           }
           else {
             MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);

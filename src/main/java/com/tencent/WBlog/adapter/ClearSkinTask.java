@@ -37,6 +37,6 @@ class ClearSkinTask extends AnimatorListenerAdapter {
       this.view.setLayoutParams(layoutParams);
       // Deletion from storage runs on the worker thread, while the adapter updates at once.
       MicroblogAppInterface.getInstance().postToWorker(new InputModelSwitchTask(this));
-      this.adapter.removeKeyword(this.position);
+      this.adapter.removeItem(this.position);
    }
 }

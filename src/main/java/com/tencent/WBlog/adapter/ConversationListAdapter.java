@@ -137,8 +137,8 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         view.setVisibility(View.VISIBLE);
         // The tag records which URL this recycled view is now bound to.
         view.setTag(faceUrl);
-        if (BitmapCache.getCache(0).containsKey(faceUrl)) {
-            view.setImageBitmap(BitmapCache.getCache(0).get(faceUrl));
+        if (imageLoader.cacheForType(0).containsKey(faceUrl)) {
+            view.setImageBitmap(imageLoader.cacheForType(0).get(faceUrl));
         } else if (loadCounts.containsKey(faceUrl) && loadCounts.get(faceUrl) >= 3) {
             view.setImageResource(R.drawable.v5_bg_avatar);
         } else {
@@ -288,8 +288,8 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
                         holder.myImage.setVisibility(View.VISIBLE);
                         holder.myImage.setOnClickListener(new ConversationPicClickListener(
                                 this, entity));
-                        if (BitmapCache.getCache(1).containsKey(entity.picUrl)) {
-                            holder.myImage.setImageBitmap(BitmapCache.getCache(1).get(entity.picUrl));
+                        if (imageLoader.cacheForType(1).containsKey(entity.picUrl)) {
+                            holder.myImage.setImageBitmap(imageLoader.cacheForType(1).get(entity.picUrl));
                         } else if (loadCounts.containsKey(entity.picUrl)
                                 && loadCounts.get(entity.picUrl) >= 3) {
                             holder.myImage.setImageResource(R.drawable.wb_feed_pic_default);
@@ -357,8 +357,8 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
                         holder.hisImage.setTag(entity.picUrl);
                         holder.hisImage.setOnClickListener(new ConversationPicOpenClickListener(
                                 this, entity));
-                        if (BitmapCache.getCache(1).containsKey(entity.picUrl)) {
-                            holder.hisImage.setImageBitmap(BitmapCache.getCache(1).get(entity.picUrl));
+                        if (imageLoader.cacheForType(1).containsKey(entity.picUrl)) {
+                            holder.hisImage.setImageBitmap(imageLoader.cacheForType(1).get(entity.picUrl));
                         } else if (loadCounts.containsKey(entity.picUrl)
                                 && loadCounts.get(entity.picUrl) >= 3) {
                             MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.hisImage, R.drawable.wb_feed_pic_default);
@@ -535,7 +535,7 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
 
         // Audio files go through the same cache and request path as images. Until a file is
         // cached, its bubble shows a splash and has no click handler.
-        if (!BitmapCache.isCached(filePath)) {
+        if (!imageLoader.isFileExists(filePath)) {
             // Give up after three failed loads
             if (loadCounts.containsKey(filePath) && loadCounts.get(filePath) >= 3) {
                 clearAnim(view);

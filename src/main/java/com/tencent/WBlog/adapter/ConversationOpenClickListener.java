@@ -24,6 +24,6 @@ class ConversationOpenClickListener
      */
     public void onClick(View view)
     {
-        adapter.listener.onItemClick(item, position);
+        adapter.listener.onItemSelected(item, position);
     }
 }

@@ -26,6 +26,6 @@ class ConversationOptionClickListener
     public void onClick(View view)
     {
         adapter.startLoadingAnim(view);
-        adapter.listener.onItemClick(item, position);
+        adapter.listener.onItemSelected(item, position);
     }
 }

@@ -33,7 +33,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 		preloadEmoticons();
 		
 		MicroblogAppInterface app = MicroblogAppInterface.getInstance();
-		app.getAdManager().init(androidcontext);
+		app.getAdManager().preloadBitmaps(androidcontext);
 		
 		
 		int len = WBlogConst.EMOCODENUM.length;
@@ -59,7 +59,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 		this.context = context;
 		preloadEmoticons();
 		MicroblogAppInterface app = MicroblogAppInterface.getInstance();
-		app.getAdManager().init(context);
+		app.getAdManager().preloadBitmaps(context);
 		
 		int len = end - begin;
 		resIds = new Integer[len];
@@ -98,7 +98,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 		this.context = context;
 		preloadEmoticons();
 		MicroblogAppInterface app = MicroblogAppInterface.getInstance();
-		app.getAdManager().init(context);
+		app.getAdManager().preloadBitmaps(context);
 		
 		int len = end - begin;
 		resIds = new Integer[len];
@@ -139,7 +139,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 		this.context = context;
 		preloadEmoticons();
 		MicroblogAppInterface app = MicroblogAppInterface.getInstance();
-		app.getAdManager().init(context);
+		app.getAdManager().preloadBitmaps(context);
 		
 		int len = 0;
 		

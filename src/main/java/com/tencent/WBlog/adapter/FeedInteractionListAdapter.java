@@ -74,7 +74,7 @@ public class FeedInteractionListAdapter extends FeedListAdapter {
 		String faceUrl = info.faceUrl + "/100";
 		
 		if (TextUtils.isEmpty(faceUrl)) {
-			skinApplier.setImage(holder.actionIcon, R.drawable.wb_head_default);
+			manager.setSkinImage(holder.actionIcon, R.drawable.wb_head_default);
 		} else {
 			holder.actionIcon.setTag(faceUrl);
 			if (imageLoader.cacheForType(0).containsKey(faceUrl)) {
@@ -82,11 +82,11 @@ public class FeedInteractionListAdapter extends FeedListAdapter {
 			} else {
 				// give up loading after three failed attempts
 				if (loadCounts.containsKey(faceUrl) && (loadCounts.get(faceUrl)).intValue() >= 3) {
-					skinApplier.setImage(holder.actionIcon, R.drawable.wb_head_default);
+					manager.setSkinImage(holder.actionIcon, R.drawable.wb_head_default);
 				} else {
 					// Shows the default head while the request runs. Only the retry limit above
 					// stops new requests.
-					skinApplier.setImage(holder.actionIcon, R.drawable.wb_head_default);
+					manager.setSkinImage(holder.actionIcon, R.drawable.wb_head_default);
 					requestImageWithSize(faceUrl, 0, false, 0.0f, false);
 				}
 			}
@@ -106,13 +106,13 @@ public class FeedInteractionListAdapter extends FeedListAdapter {
 		// shows unknown.
 		if (info.gender == 1) {
 			holder.badgeTwo.setVisibility(View.VISIBLE);
-			skinApplier.setImage(holder.badgeTwo, R.drawable.wb_icon_male);
+			manager.setSkinImage(holder.badgeTwo, R.drawable.wb_icon_male);
 		} else if (info.gender == 2) {
 			holder.badgeTwo.setVisibility(View.VISIBLE);
-			skinApplier.setImage(holder.badgeTwo, R.drawable.wb_icon_female);
+			manager.setSkinImage(holder.badgeTwo, R.drawable.wb_icon_female);
 		} else {
 			holder.badgeTwo.setVisibility(View.VISIBLE);
-			skinApplier.setImage(holder.badgeTwo, R.drawable.wb_icon_unknow);
+			manager.setSkinImage(holder.badgeTwo, R.drawable.wb_icon_unknow);
 		}
 		holder.update();
 	}
@@ -122,16 +122,16 @@ public class FeedInteractionListAdapter extends FeedListAdapter {
 		// icon.
 		switch (item.extraFlag) {
 		case 1:
-			skinApplier.setBackground((View) holder.avatar, R.drawable.wb_feed_icon_good);
+			manager.setSkinBackground((View) holder.avatar, R.drawable.wb_feed_icon_good);
 			break;
 		case 2:
-			skinApplier.setBackground((View) holder.avatar, R.drawable.wb_feed_icon_gps);
+			manager.setSkinBackground((View) holder.avatar, R.drawable.wb_feed_icon_gps);
 			break;
 		case 3:
-			skinApplier.setBackground((View) holder.avatar, R.drawable.wb_feed_icon_hi);
+			manager.setSkinBackground((View) holder.avatar, R.drawable.wb_feed_icon_hi);
 			break;
 		default:
-			skinApplier.setBackground((View) holder.avatar, R.drawable.wb_feed_icon_news);
+			manager.setSkinBackground((View) holder.avatar, R.drawable.wb_feed_icon_news);
 			break;
 		}
 

@@ -134,7 +134,7 @@ public class FeedListAdapter extends AbstractAsynImageAdapter {
 		playingUrl = url;
 		playingPosition = position;
 		mediaPlayer.reset();
-		mediaPlayer.setDataSource(imageLoader.getFilePath(url));
+		mediaPlayer.setDataSource(imageLoader.getDiskPath(url));
 		mediaPlayer.prepare();
 		mediaPlayer.start();
 		mediaPlayer.setOnCompletionListener(new FeedPlayerCompletionListener(this));

@@ -92,9 +92,9 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
             } else {
                 // The tag records which image this row currently expects.
                 holder.picture.setTag(url);
-                if (BitmapCache.getCache(0).containsKey(
+                if (imageLoader.cacheForType(0).containsKey(
                         url)) {
-                    holder.picture.setImageBitmap(BitmapCache.getCache(0).get(
+                    holder.picture.setImageBitmap(imageLoader.cacheForType(0).get(
                             url));
                 } else {
                     
@@ -141,8 +141,8 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                 holder.subtitleImage.setTag(pictureUrl);
                 holder.pictureRow.setVisibility(View.VISIBLE);
                 
-                if(BitmapCache.getCache(1).containsKey(pictureUrl)){
-                    holder.subtitleImage.setImageBitmap(BitmapCache.getCache(1).get(pictureUrl));
+                if(imageLoader.cacheForType(1).containsKey(pictureUrl)){
+                    holder.subtitleImage.setImageBitmap(imageLoader.cacheForType(1).get(pictureUrl));
                     if (!TextUtils.isEmpty(model.senderName)) {
                         holder.subtitleImage.setOnClickListener(new ItemClickListener(
                                 this,
@@ -185,7 +185,7 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                     // The int cast truncates the duration before the two quote marks are added.
                     // For example, 12.7 is shown as 12''.
                     holder.bottomText.setText((int) audio.audioTime + "''");
-                    if (!BitmapCache.isCached(audio.url)) {
+                    if (!imageLoader.isFileExists(audio.url)) {
 
                         // After 3 counted failures, the failure footer replaces the bar and clicks
                         // are removed. Until then, the load is retried while the loading animation
@@ -199,7 +199,7 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                             holder.bottomImage.setOnClickListener(null);
                         } else {
 
-                            BitmapCache.load(audio.url,
+                            imageLoader.loadImage(audio.url,
                                     5);
                             if (holder.bottomImage.getAnimation() == null) {
                                 playItemAnimation(holder.bottomImage);

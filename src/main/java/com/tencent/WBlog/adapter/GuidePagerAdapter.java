@@ -52,7 +52,7 @@ public class GuidePagerAdapter extends PagerAdapter
         int pageType = ((Integer)pageResIds.get(position)).intValue();
 		GuideViewItem item = new GuideViewItem(this.context);
 		item.setItemListener(callback);
-		item.setPageType(pageType);
+		item.initPageType(pageType);
 		container.addView(item);
 		return item;
 	}

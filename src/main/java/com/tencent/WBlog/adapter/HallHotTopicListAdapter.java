@@ -31,7 +31,7 @@ public class HallHotTopicListAdapter extends BaseListAdapter<Topic> {
         if (null == view) {
             view = inflater.inflate(R.layout.hall_hot_topic_item, null);
             holder = new HallHotTopicHolder(this);
-            holder.rootView = view;
+            holder.skinRoot = view;
             holder.titleText = (TextView) view.findViewById(R.id.txt_topic);
             holder.subtitleText = (TextView) view.findViewById(R.id.txt_topic_counts);
             holder.image = (ImageView) view.findViewById(R.id.img);
@@ -65,7 +65,7 @@ public class HallHotTopicListAdapter extends BaseListAdapter<Topic> {
             // A description that is blank or only whitespace hides the text view. The row is laid
             // out again so its height shrinks.
             holder.contentText.setVisibility(View.GONE);
-            holder.rootView.requestLayout();
+            holder.skinRoot.requestLayout();
         } else {
             // The description is capped at two lines.
             holder.contentText.setMaxLines(2);
@@ -73,7 +73,7 @@ public class HallHotTopicListAdapter extends BaseListAdapter<Topic> {
             holder.contentText.setVisibility(View.VISIBLE);
         }
         
-        holder.refresh();
+        holder.applySkin();
 
     }
 

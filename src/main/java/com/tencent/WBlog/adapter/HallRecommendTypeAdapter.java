@@ -48,7 +48,7 @@ public class HallRecommendTypeAdapter extends SkinSupportAdapter {
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.hall_recommend_type_item, null);
             holder = new RecommendTypeHolder(this);
-            holder.rootView = convertView;
+            holder.skinRoot = convertView;
             holder.nameText = (TextView) convertView.findViewById(R.id.recommend_user_type_name);
             holder.divider = (RelativeLayout) convertView.findViewById(R.id.list_item1);
             convertView.setTag(holder);

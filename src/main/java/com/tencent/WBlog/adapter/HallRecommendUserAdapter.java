@@ -103,8 +103,8 @@ public class HallRecommendUserAdapter extends AbstractAsynImageAdapter {
                 MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
             }
             else {
-                if (BitmapCache.getCache(0).containsKey(url)) {
-                    holder.avatar.setImageBitmap(BitmapCache.getCache(0).get(url));
+                if (imageLoader.cacheForType(0).containsKey(url)) {
+                    holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(url));
                 }
                 else {
                     // The default is shown before the request, so the avatar of the previous item

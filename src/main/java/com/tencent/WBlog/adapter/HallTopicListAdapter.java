@@ -31,7 +31,7 @@ public class HallTopicListAdapter extends BaseListAdapter<Topic> implements Page
         if (null == view) {
             view = inflater.inflate(R.layout.hot_topic_item, null);
             holder = new HallTopicHolder(this);
-            holder.rootView = view;
+            holder.skinRoot = view;
             holder.titleText = (TextView) view.findViewById(R.id.txt_topic);
             holder.subtitleText = (TextView) view.findViewById(R.id.txt_topic_counts);
             holder.countText = (TextView) view.findViewById(R.id.txt_end);
@@ -53,7 +53,7 @@ public class HallTopicListAdapter extends BaseListAdapter<Topic> implements Page
         holder.titleText.setText(getContext().getString(R.string.topic_name, model.text));
         holder.subtitleText.setText(model.totolMessage + "");
         
-        holder.refresh();
+        holder.applySkin();
     }
     
     /**
@@ -82,7 +82,7 @@ public class HallTopicListAdapter extends BaseListAdapter<Topic> implements Page
         // it exists.
         this.footerState = state;
         if (footerView != null) {
-            this.footerView.setSelectedPosition(footerState);
+            this.footerView.setState(footerState);
         }
     }
 

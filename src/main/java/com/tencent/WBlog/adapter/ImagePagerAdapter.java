@@ -344,7 +344,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       paramImageItemHolder.downloadBar.setVisibility(8);
       paramImageItemHolder.progressCircle.setVisibility(8);
       if (DisplayConfig.supportsRichMedia)
-        ((AnimationImageView)paramImageItemHolder.contentView).setImage(localBitmap);
+        ((AnimationImageView)paramImageItemHolder.contentView).setBitmap(localBitmap);
       else
         ((ImageZoomView)paramImageItemHolder.contentView).setImage(localBitmap);
       return;
@@ -438,7 +438,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         {
           if (localBitmap != null)
           {
-            ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImage(localBitmap);
+            ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
             ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
           }
           else
@@ -450,7 +450,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         else if (localBitmap != null)
         {
           this.bitmapCache.put(paramImageRequest.url, localBitmap);
-          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImage(localBitmap);
+          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
           ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setVisibility(0);
           ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
         }
@@ -474,12 +474,12 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    */
   private void showLocalBitmap(ImageRequest paramImageRequest)
   {
-    String str = MicroblogAppInterface.getInstance().getImageManager().getFilePath(paramImageRequest.url);
+    String str = MicroblogAppInterface.getInstance().getImageManager().getDiskPath(paramImageRequest.url);
     Bitmap localBitmap = ImageUtils.decodeBitmap(str, ImageUtils.ImageProcessType.READ);
     if (localBitmap != null)
     {
       if (DisplayConfig.supportsRichMedia)
-        ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImage(localBitmap);
+        ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
       else
         ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImageBitmap(localBitmap);
       ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
@@ -536,7 +536,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   private void downloadImage(int paramInt1, String paramString, int paramInt2)
   {
     if (paramInt1 <= 5)
-      MicroblogAppInterface.getInstance().getImageManager().requestImage(paramString, paramInt2, true, 0.0F);
+      MicroblogAppInterface.getInstance().getImageManager().loadImageRounded(paramString, paramInt2, true, 0.0F);
   }
 
   private void removeRetryCount(String paramString)

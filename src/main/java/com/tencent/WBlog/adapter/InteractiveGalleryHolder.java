@@ -9,7 +9,7 @@ import android.widget.ImageView;
 class InteractiveGalleryHolder extends ViewHolderBase
 {
   ImageView thumbnail;
-  View itemView2;
+  View headLayout;
   ImageView coverImage;
   ImageView badgeImage;
   final InteractiveGalleryAdapter adapter;

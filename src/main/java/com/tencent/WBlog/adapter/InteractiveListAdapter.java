@@ -35,7 +35,7 @@ public class InteractiveListAdapter extends AsynBaseListAdapter<InteractiveRecor
         InteractiveListHolder holder;
         if(view == null)
         {
-            view = listInflater.inflate(R.layout.interactive_list_item1, null);
+            view = inflater.inflate(R.layout.interactive_list_item1, null);
             holder = new InteractiveListHolder(this);
             holder.avatar = (ImageView)view.findViewById(R.id.img_head);
             holder.nameText = (TextView)view.findViewById(R.id.txt_nick);
@@ -59,7 +59,7 @@ public class InteractiveListAdapter extends AsynBaseListAdapter<InteractiveRecor
         InteractiveRecord interactiverecord = getItem(i);
         if(interactiverecord != null)
         {
-            String time = TimeUtils.formatTimeAgo(adapterContext, interactiverecord.recordTime, false);
+            String time = TimeUtils.formatTimeAgo(context, interactiverecord.recordTime, false);
             String praiseText = context.getString(R.string.praise_record_txt);
             // The praise text is appended straight after the formatted time, with no separator.
             holder.descText.setText(time + praiseText);

@@ -22,6 +22,6 @@ class KeywordDeleteClickListener implements View.OnClickListener {
 
    public void onClick(View v) {
       // The keyword is read from the item at click time, not at bind time.
-      this.adapter.removeKeywordWithAnimation(this.view, this.position, this.searchItem.getKeyword());
+      this.adapter.deleteKeyword(this.view, this.position, this.searchItem.getKeyword());
    }
 }

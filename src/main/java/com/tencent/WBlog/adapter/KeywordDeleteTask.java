@@ -16,6 +16,6 @@ class KeywordDeleteTask implements Runnable {
    }
 
    public void run() {
-      MicroblogAppInterface.getInstance().getAdManager().deleteSearchKeyword(this.keyword);
+      MicroblogAppInterface.getInstance().getAdManager().removeSearchHistory(this.keyword);
    }
 }

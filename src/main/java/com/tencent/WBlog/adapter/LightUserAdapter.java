@@ -34,10 +34,10 @@ public class LightUserAdapter extends AsynBaseListAdapter
         selectionStates = new HashMap<String, Boolean>();
         this.context = context;
         inflater = LayoutInflater.from(context);
-        // scrollIdleListener is set only when the context implements ScrollIdleListener; otherwise
+        // host is set only when the context implements ScrollIdleListener; otherwise
         // it stays null.
         if(context instanceof ScrollIdleListener)
-            scrollIdleListener = (ScrollIdleListener)context;
+            host = (ScrollIdleListener)context;
         // The caller's list is kept by reference.
         accounts = arraylist;
     }
@@ -142,12 +142,12 @@ public class LightUserAdapter extends AsynBaseListAdapter
      */
     public void onViewLayout(View view, int i, int j)
     {
-        LightUserHeaderViewHolder holder = (LightUserHeaderViewHolder)view.getTag();
+        TextViewStateBackup holder = (TextViewStateBackup)view.getTag();
         if(holder == null)
         {
-            holder = new LightUserHeaderViewHolder();
-            holder.headerText = (TextView)view.findViewById(R.id.header_text);
-            holder.textColors = holder.headerText.getTextColors();
+            holder = new TextViewStateBackup();
+            holder.textView = (TextView)view.findViewById(R.id.header_text);
+            holder.colors = holder.textView.getTextColors();
             holder.background = view.getBackground();
             view.setTag(holder);
         }
@@ -158,18 +158,18 @@ public class LightUserAdapter extends AsynBaseListAdapter
         if(section < 0)
             section = 0;
         String s = (String)aobj[section >= aobj.length ? aobj.length - 1 : section];
-        holder.headerText.setText(s);
+        holder.textView.setText(s);
         // j is the header alpha; 255 restores the original look
         if(j == 255)
         {
             view.setBackgroundDrawable(holder.background);
-            holder.headerText.setTextColor(holder.textColors);
+            holder.textView.setTextColor(holder.colors);
         } else
         {
             // Keeps the default text colour and replaces only its alpha. For example, j = 128
             // gives half-transparent text.
-            int color = holder.textColors.getDefaultColor();
-            holder.headerText.setTextColor(Color.argb(j, Color.red(color), Color.green(color), Color.blue(color)));
+            int color = holder.colors.getDefaultColor();
+            holder.textView.setTextColor(Color.argb(j, Color.red(color), Color.green(color), Color.blue(color)));
         }
     }
 

@@ -18,7 +18,7 @@ public class LikeMsgListAdapter extends MsgListAdapter
         super(context);
         isAnonymous = flag;
         // isAnonymous is fixed for the life of the adapter, and obtainItemView relies on that.
-        listType = 1;
+        layoutMode = 1;
     }
 
     public int getViewTypeCount()

@@ -86,7 +86,7 @@ public class MerchantListAdapter extends CornerListAdapter
   }
 
   @Override
-  protected String getAdapterName()
+  protected String getLogTag()
   {
     return "MerchantListAdapter";
   }

@@ -109,10 +109,10 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
         view.setOnClickListener(this.clickHandler.getClickListener());
         // Cache 6 holds gallery thumbnails. A key mapped to null shows the default without
         // starting another load.
-        if (ImageCacheHolder.getCache(6).containsKey(url)) {
-          Bitmap image = (Bitmap)ImageCacheHolder.getCache(6).get(url);
+        if (imageLoader.cacheForType(6).containsKey(url)) {
+          Bitmap image = (Bitmap)imageLoader.cacheForType(6).get(url);
           if (image != null)
-            view.setBackgroundDrawable(new BitmapDrawable((Bitmap)ImageCacheHolder.getCache(6).get(url)));
+            view.setBackgroundDrawable(new BitmapDrawable((Bitmap)imageLoader.cacheForType(6).get(url)));
           else
             MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
         }

@@ -17,7 +17,7 @@ class MoreClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      this.adapter.expandAll();
+      this.adapter.showAll();
       Context context = this.adapter.getContext();
       if(context != null && context instanceof SearchActivityV6) {
          ((SearchActivityV6)context).hideSoftKeyBroad();

@@ -18,7 +18,7 @@ class NotifyViewHolder extends FeedItemViewHolderBase
 	
 	TextView titleText;
 	View titleRow;
-	ImageView titleImage;
+	ImageView subtitleImage;
 	
 	View pictureRow;
 	TextView subtitleText;

@@ -80,8 +80,8 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
             // becomes "u/150".
             imgUrl = imgUrl + "/150";
             viewHolder.iconView.setTag(imgUrl);
-            if (BitmapCache.getCache(0).containsKey(imgUrl)) {
-                viewHolder.iconView.setImageBitmap(BitmapCache.getCache(0).get(imgUrl));
+            if (imageLoader.cacheForType(0).containsKey(imgUrl)) {
+                viewHolder.iconView.setImageBitmap(imageLoader.cacheForType(0).get(imgUrl));
             } else if (loadCounts.containsKey(imgUrl)) {
                 MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
                 requestImageWithSize(imgUrl, 0, false, 8.0f, false);

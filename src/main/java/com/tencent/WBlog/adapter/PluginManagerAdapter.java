@@ -71,8 +71,8 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
             // Only URLs passing isNotCommonUrl are looked up or requested. Other URLs show the
             // default icon and disable the icon view.
             if (WBlogUtils.isNotCommonUrl(iconUrl)) {
-                if (BitmapCache.getCache(0).containsKey(iconUrl)) {
-                    holder.iconView.setImageBitmap(BitmapCache.getCache(0).get(iconUrl));
+                if (imageLoader.cacheForType(0).containsKey(iconUrl)) {
+                    holder.iconView.setImageBitmap(imageLoader.cacheForType(0).get(iconUrl));
                 } else if (loadCounts.containsKey(iconUrl)) {
                     MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
                     requestImageWithSize(iconUrl, 0, false, 8.0f, false);

@@ -26,7 +26,7 @@ import java.util.List;
  * Private message list. When items is non-empty, one extra last row is the footer. An empty list
  * has no rows at all, not even a footer.
  */
-public class PrivateAnonymousListAdapter extends AsynBaseListAdapter {
+public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgPageItem> {
     private IndexListener callback = null;
     private boolean enabled = true;
     private boolean selectMode = false;
@@ -37,7 +37,7 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter {
     private HashMap<Integer, String> selectedIds = new HashMap(16);
 
     @Override
-    public Object getItem(int paramInt) {
+    public PrivateMsgPageItem getItem(int paramInt) {
         return getMsgItem(paramInt);
     }
 
@@ -155,8 +155,8 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter {
                 String headUrl = (String) holder.avatar.getTag();
                 if (TextUtils.isEmpty(headUrl)) {
                     holder.avatar.setImageResource(R.drawable.v5_bg_avatar);
-                } else if (BitmapCache.getCache(0).containsKey(headUrl)) {
-                    holder.avatar.setImageBitmap(BitmapCache.getCache(0).get(headUrl));
+                } else if (imageLoader.cacheForType(0).containsKey(headUrl)) {
+                    holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(headUrl));
                 } else {
                     holder.avatar.setImageResource(R.drawable.v5_bg_avatar);
                     requestImageWithSize(headUrl, 0, false, 10.0f, false);

@@ -29,7 +29,7 @@ import java.util.List;
  * Session list adapter. Whenever there is at least one session, one extra footer row is added
  * after the last one.
  */
-public class PrivateSessionListAdapter extends AsynBaseListAdapter {
+public class PrivateSessionListAdapter extends AsynBaseListAdapter<PrivateMsgPageItem> {
     private View contentView;
     private boolean canLoadMore = true;
     private boolean editMode = false;
@@ -46,7 +46,7 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public PrivateMsgPageItem getItem(int position) {
         return getSessionItem(position);
     }
 
@@ -130,8 +130,8 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter {
             CircleImageView circleAvatar = (CircleImageView) holder.avatar;
             // A non-positive vipType is reset to 0 so a recycled view does not keep another row's
             // VIP mark.
-            if (sessionItem.vipType > 0)
-                circleAvatar.setVipType(sessionItem.vipType);
+            if (sessionItem.vipLevel > 0)
+                circleAvatar.setVipType(sessionItem.vipLevel);
             else
                 circleAvatar.setVipType(0);
         }
@@ -149,8 +149,8 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter {
             if ((holder != null) && (holder.avatar.getTag() != null)) {
                 String tag = (String) holder.avatar.getTag();
                 if (!TextUtils.isEmpty(tag)) {
-                    if (BitmapCache.getCache(0).containsKey(tag)) {
-                        holder.avatar.setImageBitmap(BitmapCache.getCache(0).get(tag));
+                    if (imageLoader.cacheForType(0).containsKey(tag)) {
+                        holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(tag));
                     } else {
                         holder.avatar.setImageResource(R.drawable.v5_bg_avatar);
                         requestImageWithSize(tag, 0, false, 10.0F, false);
@@ -327,7 +327,7 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter {
         // removed before being reinserted at index 0 so it appears only once.
         if (sendingItem != null) {
             this.items.remove(sendingItem);
-            sendingItem.content = sendedItem.content;
+            sendingItem.text = sendedItem.text;
             sendingItem.displayText = sendedItem.displayText;
             sendingItem.textCells = sendedItem.textCells;
             sendingItem.state = PrivateMsgPageItem.MsgState.MSG_SENDING;
@@ -530,7 +530,7 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter {
                 }
                 if (newItem != null) {
                     sessionItem.textCells = newItem.textCells;
-                    sessionItem.content = newItem.content;
+                    sessionItem.text = newItem.text;
                     sessionItem.audioDuration = newItem.audioDuration;
                     this.items.remove(i);
                     this.items.add(i, sessionItem);

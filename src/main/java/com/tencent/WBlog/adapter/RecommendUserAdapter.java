@@ -85,8 +85,8 @@ public class RecommendUserAdapter extends AbstractAsynImageAdapter {
             imgUrl = imgUrl + "/120";
             holder.avatar.setTag(imgUrl);
 
-            if (BitmapCache.getCache(0).containsKey(imgUrl)) {
-                holder.avatar.setImageBitmap(BitmapCache.getCache(0).get(imgUrl));
+            if (imageLoader.cacheForType(0).containsKey(imgUrl)) {
+                holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(imgUrl));
             } else {
                 MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
                 this.requestImageWithSize(imgUrl,0,false,13.0F,false);

@@ -128,12 +128,12 @@ public class SearchHistoryAdapter extends BaseListAdapter {
        SearchHistoryItem keyword = getHistoryItem(position);
        mKeyword.setText(keyword.getText());
 
-       deleteLayout.setOnClickListener(new SearchHistoryItemClickListener(this, convertView, position, keyword));
+       deleteLayout.setOnClickListener(new KeywordDeleteClickListener(this, convertView, position, keyword));
 
        return convertView;
    }
 
-  private void removeItem(int position) {
+  void removeItem(int position) {
     if ((this.items != null) && (!this.items.isEmpty()) && (position >= 0) && (position < this.items.size()))
     {
       // The position indexes the full items list. The entry is looked up and dropped from
@@ -183,11 +183,11 @@ public class SearchHistoryAdapter extends BaseListAdapter {
   }
 
   @Override
-  public void setData(List list) {
+  public void setItems(List list) {
     if ((this.items != null) && (list != null)) {
       this.items.clear();
       this.visibleKeywords.clear();
-      addData(list);
+      addItems(list);
     }
   }
 
@@ -200,7 +200,7 @@ public class SearchHistoryAdapter extends BaseListAdapter {
   }
 
   @Override
-  public void addData(List items) {
+  public void addItems(List items) {
     if ((this.items != null) && (items != null)) {
       this.items.addAll(items);
       this.visibleKeywords.addAll(items);
@@ -224,7 +224,7 @@ public class SearchHistoryAdapter extends BaseListAdapter {
   }
 
   @Override
-  public void clearData() {
+  public void clear() {
     if (this.items != null) {
       this.items.clear();
       this.visibleKeywords.clear();
@@ -237,7 +237,7 @@ public class SearchHistoryAdapter extends BaseListAdapter {
     // worker task. Newer versions first animate the row's height down to 1 over 200 ms, and the
     // listeners finish the removal.
     if (Build.VERSION.SDK_INT <= 11) {
-      MicroblogAppInterface.getInstance().postToWorker(new SearchHistoryRemoveTask(this, rowKeys));
+      MicroblogAppInterface.getInstance().postToWorker(new KeywordDeleteTask(this, rowKeys));
       removeItem(position);
     }
     else {
@@ -247,8 +247,8 @@ public class SearchHistoryAdapter extends BaseListAdapter {
         ((SearchActivityV6)cxt).hideSoftKeyBroad();
       }
       ValueAnimator animator = ObjectAnimator.ofInt(firstChild, "", new int[] { firstChild.getHeight(), 1 }).setDuration(200L);
-      animator.addUpdateListener(new HeightAnimatorUpdateListener(this, firstChild));
-      animator.addListener(new CollapseAnimatorListener(this, firstChild, rowKeys, position));
+      animator.addUpdateListener(new HeightUpdateListener(this, firstChild));
+      animator.addListener(new ClearSkinTask(this, firstChild, rowKeys, position));
       animator.start();
     }
   }

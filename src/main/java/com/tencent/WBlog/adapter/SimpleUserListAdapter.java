@@ -80,9 +80,9 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 			if (!WBlogUtils.isNotCommonUrl(head)) {
 				MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
 			} else {
-				if (ImageCacheHolder.getImageCache(0).containsKey(head)) {
+				if (imageLoader.cacheForType(0).containsKey(head)) {
 					holder.headImage
-							.setImageBitmap((Bitmap) ImageCacheHolder.getImageCache(0).get(head));
+							.setImageBitmap((Bitmap) imageLoader.cacheForType(0).get(head));
 				} else {
 					// The placeholder goes in before the fetch into cache 0, so a recycled row
 					// doesn't keep showing the previous user's head.

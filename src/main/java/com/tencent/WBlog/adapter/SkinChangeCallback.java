@@ -14,7 +14,7 @@ class SkinChangeCallback extends StringCallbackAdapter {
 
    @Override
    public void onStringResult(String skinName) {
-      this.adapter.skinName = skinName;
+      this.adapter.currentSkin = skinName;
       this.adapter.notifyDataSetChanged();
    }
 }

@@ -15,8 +15,8 @@ class SkinCheckClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      if(!this.holder.checkBox.isChecked()) {
-         this.holder.checkBox.setChecked(true);
+      if(!this.holder.radioButton.isChecked()) {
+         this.holder.radioButton.setChecked(true);
       }
 
    }

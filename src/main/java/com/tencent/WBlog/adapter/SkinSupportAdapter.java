@@ -33,7 +33,7 @@ public abstract class SkinSupportAdapter extends BaseAdapter {
         this.skinManager = this.app.getDbManager();
         this.skinManager.getListeners().register(this.skinObserver);
         // Read once at construction and not updated here.
-        this.currentSkin = this.app.getUserManager().getCurrentSkin();
+        this.currentSkin = this.app.getUserManager().getSkinPackage();
     }
 
     public void unregisterSkinObserver() {

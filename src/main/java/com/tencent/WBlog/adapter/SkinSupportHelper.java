@@ -25,10 +25,10 @@ public abstract class SkinSupportHelper {
     * triggers it.
     */
    public void applySkin() {
-      if(TextUtils.isEmpty(this.currentSkin) || !this.currentSkin.equals(this.adapter.skinName)) {
+      if(TextUtils.isEmpty(this.currentSkin) || !this.currentSkin.equals(this.adapter.currentSkin)) {
          synchronized(this.cachedViews) {
             this.adapter.applySkinToViews(this.getSkinViews());
-            this.currentSkin = this.adapter.skinName;
+            this.currentSkin = this.adapter.currentSkin;
          }
       }
 

@@ -86,10 +86,10 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 							.valueOf(y * 4 + x));
 					cell.setOnClickListener(clickHandler
 							.getClickListener());
-					if (ImageCacheHolder.getImageCache(6)
+					if (imageLoader.cacheForType(6)
 							.containsKey(imageUrl)) {
-						Bitmap bitmap = (Bitmap) ImageCacheHolder
-								.getImageCache(6).get(
+						Bitmap bitmap = (Bitmap) imageLoader
+								.cacheForType(6).get(
 										imageUrl);
 						// A cached key may hold null, and the default picture is shown then.
 						if (bitmap != null)

@@ -376,8 +376,8 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
             String url = (String)holder.avatar.getTag();
 
             if (!TextUtils.isEmpty(url)) {
-                   if (BitmapCache.getCache(0).containsKey(url)) {                   
-                    holder.avatar.setImageBitmap(BitmapCache.getCache(0).get(url));
+                   if (imageLoader.cacheForType(0).containsKey(url)) {                   
+                    holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(url));
                 }
                 else {
                     Drawable drawable0 = appInterface.getResources().getDrawable(R.drawable.v5_bg_avatar);

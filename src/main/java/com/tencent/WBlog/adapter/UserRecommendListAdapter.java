@@ -153,9 +153,9 @@ public class UserRecommendListAdapter extends AbstractAsynImageAdapter {
                 // is requested.
                 if(!WBlogUtils.isNotCommonUrl(url)){ 
                   MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
-                }else if (BitmapCache.getCache(0).containsKey(url)) {
+                }else if (imageLoader.cacheForType(0).containsKey(url)) {
         
-                    holder.avatar.setImageBitmap(BitmapCache.getCache(0).get(url));
+                    holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(url));
                 }
                 else {
                     MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);

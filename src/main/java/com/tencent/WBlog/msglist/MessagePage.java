@@ -653,7 +653,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 
 	protected void toggleFavorite(MsgItem item) {
 		final MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
-		if (mai.getAdManager().getFavoriteIds().contains(item.msgId)) {
+		if (mai.getAdManager().isFavorite(item.msgId)) {
 			StatReporter.reportPage(getContext(), 9004);
 			mai.getSettingsManager().setFavorite(false, item.msgId);
 		} else {

@@ -974,7 +974,7 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
 
         // Favorite state is read from the ad manager's id set and written through the settings
         // manager. 9004 is reported on removal and 9003 on adding.
-        if (appContext.getAdManager().getFavoriteIds().contains(msg.msgId)) {
+        if (appContext.getAdManager().isFavorite(msg.msgId)) {
             // this message has been marked...
             // stat cmd...
             StatReporter.reportPage(getContext(), 9004);

@@ -68,7 +68,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 
 	private InitCallback accountListener = new MsgListAdapterCallback(this);
 
-	private int layoutMode;
+	protected int layoutMode;
 
 	private MsgItemViewCacheThread cache = null;
 

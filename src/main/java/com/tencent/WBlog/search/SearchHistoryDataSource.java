@@ -180,7 +180,7 @@ public class SearchHistoryDataSource extends SearchDataSource {
         } else {
             List<SearchHistoryItem> keyword = new ArrayList<SearchHistoryItem>();
             keyword.add(new SearchHistoryItem(query, 0));
-            adapter.setData(keyword);
+            adapter.setItems(keyword);
         }
     }
 
@@ -192,7 +192,7 @@ public class SearchHistoryDataSource extends SearchDataSource {
             historyItems.addAll(filterByKeyword(loadHistory()));
             filterOutCached(historyItems);
             if (!historyItems.isEmpty()) {
-                adapter.addData(toHistoryItems(historyItems, 1));
+                adapter.addItems(toHistoryItems(historyItems, 1));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,7 +211,7 @@ public class SearchHistoryDataSource extends SearchDataSource {
     
     private void refreshFilteredHistory() {
         if (historyCache != null && !historyCache.isEmpty()) {
-            adapter.addData(toHistoryItems(historyCache, 2));
+            adapter.addItems(toHistoryItems(historyCache, 2));
         }
     }
     
@@ -312,7 +312,7 @@ public class SearchHistoryDataSource extends SearchDataSource {
         // Set after the base call, which resets hasMore to true.
         pagingState.hasMore = false;
         if(adapter != null) {
-            adapter.clearData();
+            adapter.clear();
         }
     }
 

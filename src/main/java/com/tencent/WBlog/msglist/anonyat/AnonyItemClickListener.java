@@ -17,12 +17,12 @@ class AnonyItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    PrivateMsgPageItem item = host.sessionAdapter.getPageItem(position);
+    PrivateMsgPageItem item = host.sessionAdapter.getSessionItem(position);
     // In select mode a click only toggles the row and recolors the delete button by whether
     // anything is selected. No session opens.
-    if (host.sessionAdapter.isSelectMode() && view != null) {
-      host.sessionAdapter.toggleSelect(view, position);
-      if (host.sessionAdapter.getSelectedCount() > 0) {
+    if (host.sessionAdapter.isEditMode() && view != null) {
+      host.sessionAdapter.toggleChecked(view, position);
+      if (host.sessionAdapter.getCheckedCount() > 0) {
         ((TextView) host.deleteButton).setTextColor(-1761006);
       } else {
         ((TextView) host.deleteButton).setTextColor(-6710887);

@@ -24,7 +24,7 @@ class MsgItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         // A null view goes down the open path even in edit mode, so toggleChecked is never handed
         // a null view.
-        if (!host.msgAdapter.isEditMode() || v == null) {
+        if (!host.msgAdapter.isSelectMode() || v == null) {
             MsgItem msgItem = host.msgAdapter.getMsgItem(position);
             // Items without a root message are ignored.
             if (msgItem != null && msgItem.rootMsgItem != null) {
@@ -47,8 +47,8 @@ class MsgItemClickListener implements AdapterView.OnItemClickListener {
             }
             return;
         }
-        host.msgAdapter.toggleChecked(v, position);
-        if (host.msgAdapter.getCheckedCount() > 0) {
+        host.msgAdapter.toggleSelection(v, position);
+        if (host.msgAdapter.getSelectedCount() > 0) {
             ((TextView) host.deleteButton).setTextColor(-1761006);
         } else {
             ((TextView) host.deleteButton).setTextColor(-6710887);

@@ -491,7 +491,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                 }
             } else {
                 if (sessionAdapter != null) {
-                    sessionAdapter.addItem(newItem);
+                    sessionAdapter.addFirstItem(newItem);
                 }
             }
         }
@@ -718,10 +718,10 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                     }
 
                     // Called even when items is null.
-                    sessionAdapter.appendSessions(items);
+                    sessionAdapter.appendItems(items);
                     if (items != null && items.size() < 15) {
                         sessionAdapter
-                                .setFooterError(61445);
+                                .setFooterState(61445);
                     }
 
                     if (isFirstPage) {

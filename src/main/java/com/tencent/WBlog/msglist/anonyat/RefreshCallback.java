@@ -16,7 +16,7 @@ class RefreshCallback extends AccountListener {
     @Override
     public void onAccountChanged(String uin) {
         if (host.msgAdapter != null) {
-            host.msgAdapter.resetList();
+            host.msgAdapter.clearItems();
         }
         if (host.messagePage != null) {
             host.doRefresh(false);

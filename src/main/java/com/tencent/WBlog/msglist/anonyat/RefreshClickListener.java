@@ -17,7 +17,7 @@ class RefreshClickListener implements View.OnClickListener {
 		fragment.editing = true;
 		// Refresh is turned off so the list cannot reload while items are being edited.
 		fragment.messagePage.setRefreshEnabled(false);
-		fragment.msgAdapter.enterEditMode();
+		fragment.msgAdapter.enterSelectMode();
 		fragment.msgAdapter.notifyDataSetChanged();
 	}
 }

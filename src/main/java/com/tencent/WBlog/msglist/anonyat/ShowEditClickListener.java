@@ -24,7 +24,7 @@ class ShowEditClickListener implements View.OnClickListener {
     host.batchEditing = true;
     host.messagePage.setLoadMoreAllowed(false);
 
-    host.sessionAdapter.enterSelectMode();
+    host.sessionAdapter.enterEditMode();
     host.sessionAdapter.notifyDataSetChanged();
   }
 
