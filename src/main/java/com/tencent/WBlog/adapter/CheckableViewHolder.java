@@ -9,11 +9,11 @@ import android.widget.TextView;
  * Caches the child views of a checkable row so binding needn't look them up again.
  */
 public class CheckableViewHolder {
-   public View actionArea;
-   public ImageView avatar;
+   public View lineBottom;
+   public ImageView arrow;
    public CheckBox checkBox;
-   public View container;
-   public View divider;
-   public TextView subtitleView;
-   public TextView titleView;
+   public View rootView;
+   public View lineUp;
+   public TextView rightText;
+   public TextView leftText;
 }

@@ -98,7 +98,7 @@ public class NearLocationListAdapter extends SkinSupportAdapter {
             holder.flag.setVisibility(0);
         }
         holder.userText.setVisibility(8);
-        holder.refreshView();
+        holder.applySkin();
     }
 
     private void bindCancelItem(LocationViewHolder holder) {
@@ -174,7 +174,7 @@ public class NearLocationListAdapter extends SkinSupportAdapter {
 
     private LocationViewHolder createHolder(View v) {
         LocationViewHolder holder = new LocationViewHolder(this);
-        holder.rootView = v;
+        holder.skinRoot = v;
         holder.nameText = (TextView) v.findViewById(R.id.location_name);
         holder.addressText = (TextView) v.findViewById(R.id.location_address);
         holder.userText = (TextView) v.findViewById(R.id.location_user);

@@ -29,7 +29,7 @@ public class OrderKeywordListAdapter extends BaseListAdapter<KeptRecordInf> {
         if (v == null) {
             v = this.inflater.inflate(R.layout.order_item, null);
             holder = new KeywordViewHolder(this);
-            holder.rootView = v;
+            holder.skinRoot = v;
             holder.keywordText = (TextView) v.findViewById(R.id.txt_keyword);
             holder.actionBtn = (MyButton) v.findViewById(R.id.btn_action);
             v.setTag(holder);
@@ -46,7 +46,7 @@ public class OrderKeywordListAdapter extends BaseListAdapter<KeptRecordInf> {
         holder.actionBtn.setEnabled(true);
         // A new listener is attached on every bind, including for recycled rows.
         holder.actionBtn.setOnClickListener(new KeywordRemoveClickListener(this));
-        holder.refreshView();
+        holder.applySkin();
     }
 
     /**

@@ -65,8 +65,8 @@ public class PicWallListAdapter extends BaseHasFooterAdapter<Wall> {
                 holder.distanceText.setText(wall.address);
             }
         }
-        // refreshView runs even when there is no item at this position.
-        holder.refreshView();
+        // applySkin runs even when there is no item at this position.
+        holder.applySkin();
     }
 
     @Override

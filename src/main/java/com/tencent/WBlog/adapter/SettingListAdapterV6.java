@@ -79,7 +79,7 @@ public class SettingListAdapterV6 extends BaseAdapter {
         if (!TextUtils.isEmpty(key)) {
             holder.leftText.setText(key);
         }
-        String text = item.rightText;
+        String text = item.subtitle;
         if (!TextUtils.isEmpty(text)) {
             holder.rightText.setVisibility(0);
             holder.rightText.setText(text);
@@ -101,9 +101,9 @@ public class SettingListAdapterV6 extends BaseAdapter {
         else {
             holder.lineUp.setVisibility(8);
         }
-        // Widget type 1 shows a checkbox that mirrors visible. Every other type shows the arrow
-        // instead.
-        if (item.widgetType == 1) {
+        // A right padding of 1 marks a toggle: it shows a checkbox that mirrors visible. Every other
+        // row shows the arrow instead.
+        if (item.rightPadding == 1) {
             holder.checkBox.setVisibility(0);
             holder.arrow.setVisibility(8);
             if (item.visible)
