@@ -314,9 +314,9 @@ public class JsonProtocolManager {
             for (BaseTagAdapter.TagBean item : tags) {
                 JSONObject obj = new JSONObject();
                 obj.put("id", item.id);
-                // Tags whose businessType is -25 are sent without "content".
-                if (item.businessType != -25) {
-                    obj.put("content", item.content);
+                // Tags whose operType is -25 are sent without "content".
+                if (item.operType != -25) {
+                    obj.put("content", item.tagName);
                 }
                 obj.put("category", item.category);
                 jsonArray.put(obj);

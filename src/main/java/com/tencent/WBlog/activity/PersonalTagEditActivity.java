@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.BaseTagAdapter;
-import com.tencent.WBlog.adapter.BaseTagAdapter$TagBean;
+import com.tencent.WBlog.adapter.BaseTagAdapter.TagBean;
 import com.tencent.WBlog.activity.dialog.ExistConfirmDialog;
 import com.tencent.WBlog.activity.dialog.TagInputDialog;
 import com.tencent.WBlog.component.BlankEmptyView;
@@ -92,10 +92,10 @@ public class PersonalTagEditActivity extends BaseActivity implements
 	final int getDataState() {
 		int c = 0;
 		if (tagAdapter != null) {
-			List<BaseTagAdapter$TagBean> list = tagAdapter.getTagList();
+			List<BaseTagAdapter.TagBean> list = tagAdapter.getTagList();
 			if (list != null) {
 				for (int i = 0; i < list.size(); i++) {
-					BaseTagAdapter$TagBean bean = list.get(i);
+					BaseTagAdapter.TagBean bean = list.get(i);
 					if (bean != null && bean.operType == -25) {
 						c = 2;
 						break;
@@ -110,7 +110,7 @@ public class PersonalTagEditActivity extends BaseActivity implements
 	 * even if the update threw.
 	 */
 	final void headerRightBtnDoClick() {
-		ArrayList<BaseTagAdapter$TagBean> list = null;
+		ArrayList<BaseTagAdapter.TagBean> list = null;
 		try {
 			if (tagAdapter != null) {
 				list = tagAdapter.getTagList();
@@ -126,7 +126,7 @@ public class PersonalTagEditActivity extends BaseActivity implements
 		char cTag = '/';
 		int count = 0;
 		if (list != null) {
-			for (BaseTagAdapter$TagBean tagBean : list) {
+			for (BaseTagAdapter.TagBean tagBean : list) {
 				// The loop stops at the first name longer than 8 characters, so every tag after it
 				// is also left out of the result.
 				if (tagBean.tagName.length() > 8) {
@@ -197,7 +197,7 @@ public class PersonalTagEditActivity extends BaseActivity implements
 				mViewTips.setVisibility(View.GONE);
 				mViewTips.setVisibility(View.GONE);
 			} else {
-				ArrayList<BaseTagAdapter$TagBean> list = intent
+				ArrayList<BaseTagAdapter.TagBean> list = intent
 						.getParcelableArrayListExtra("data");
 				if (list != null) {
 					// Entries are trimmed from the end, so the first MAX_TAG tags are kept.
@@ -234,17 +234,17 @@ public class PersonalTagEditActivity extends BaseActivity implements
 
 	public void addTagContent(String content) {
 		if (content != null && content.length() >= 1) {
-			BaseTagAdapter$TagBean t = new BaseTagAdapter$TagBean();
+			BaseTagAdapter.TagBean t = new BaseTagAdapter.TagBean();
 			t.tagName = content;
-			t.tagId = " ";
+			t.id = " ";
 			t.operType = 0;
-			t.tagType = 2;
-			ArrayList<BaseTagAdapter$TagBean> list=null;
+			t.category = 2;
+			ArrayList<BaseTagAdapter.TagBean> list=null;
 			if (tagAdapter != null) {
 				list = tagAdapter.getTagList();
 			}
 			if (list == null) {
-				list = new ArrayList<BaseTagAdapter$TagBean>();
+				list = new ArrayList<BaseTagAdapter.TagBean>();
 			}
 			// A new tag goes to the front, so the newest tag is shown first.
 			list.add(0, t);
@@ -290,7 +290,7 @@ public class PersonalTagEditActivity extends BaseActivity implements
 				return;
 			}
 			int c = 0;
-			for (BaseTagAdapter$TagBean bean : tagAdapter.getTagList()) {
+			for (BaseTagAdapter.TagBean bean : tagAdapter.getTagList()) {
 				if (bean != null) {
 					c++;
 				}

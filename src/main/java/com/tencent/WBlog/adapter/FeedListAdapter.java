@@ -128,7 +128,7 @@ public class FeedListAdapter extends AbstractAsynImageAdapter {
 	 * find the icon. reset() returns the player to idle so a new source can be set. prepare()
 	 * blocks until the file is ready.
 	 */
-	private void playAudio(ImageView icon, String url, int position) throws IOException {
+	void playAudio(ImageView icon, String url, int position) throws IOException {
 		playing = true;
 		animatedIcon = icon;
 		playingUrl = url;

@@ -7,10 +7,17 @@ import com.tencent.wbengine.MissionRequests;
 
 class FollowClickListener implements View.OnClickListener
 {
-	final HallRecommendUserAdapter adapter;
+	final AbstractAsynImageAdapter adapter;
 	final SimpleAccount account;
 	
 	FollowClickListener(HallRecommendUserAdapter adapter, SimpleAccount account)
+	{
+		this.adapter = adapter;
+		this.account = account;
+	}
+
+	// The search list also passes the row position, which the follow request does not need.
+	FollowClickListener(SearchAccountAdapter adapter, SimpleAccount account, int position)
 	{
 		this.adapter = adapter;
 		this.account = account;

@@ -450,7 +450,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         else if (localBitmap != null)
         {
           this.bitmapCache.put(paramImageRequest.url, localBitmap);
-          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
+          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImage(localBitmap);
           ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setVisibility(0);
           ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
         }

@@ -103,10 +103,10 @@ public class MutiHeaderEditAdapter extends AbstractAsynImageAdapter {
                     if (imageLoader.cacheForType(getImageSizeIndex(position)).containsKey(key)) {
                         holder.headImage.setImageBitmap(imageLoader.cacheForType(getImageSizeIndex(position)).get(key));
                     } else if (loadCounts.containsKey(key)) {
-                        manager.setImageRes(holder.headImage, R.drawable.wb_head_default);
+                        manager.setSkinImage(holder.headImage, R.drawable.wb_head_default);
                         requestImageWithSize(key, getImageSizeIndex(position), true, 10.0f, false);
                     } else {
-                        manager.setImageRes(holder.headImage, R.drawable.wb_head_default);
+                        manager.setSkinImage(holder.headImage, R.drawable.wb_head_default);
                         requestImageWithSize(key, getImageSizeIndex(position), true, 10.0f, false);
                     }
                 }

@@ -76,7 +76,7 @@ public class MyInfoListAdapter extends CornerListAdapter {
         // Icons appear only for titles taken from these same string resources. A title matching
         // none keeps whatever icon the recycled view had.
         if (txt.equals(this.context.getString(R.string.draft_count))) {
-            this.skinManager.setImageRes(holder.icon, R.drawable.wb_icon_drafts);
+            this.skinManager.setSkinImage(holder.icon, R.drawable.wb_icon_drafts);
             // Shake the drafts icon while there are pending drafts
             if (this.app.getForwardManager().getDraftCount() != 0 && holder.icon.getAnimation() == null) {
                 // Skipped when an animation is already attached, so rebinding does not restart the
@@ -85,16 +85,16 @@ public class MyInfoListAdapter extends CornerListAdapter {
             }
         } else {
             if (txt.equals(this.context.getString(R.string.black_list_title))) {
-                this.skinManager.setImageRes(holder.icon, R.drawable.wb_icon_blacklist);
+                this.skinManager.setSkinImage(holder.icon, R.drawable.wb_icon_blacklist);
             } else if (txt.equals(this.context.getString(R.string.menu_help))) {
-                this.skinManager.setImageRes(holder.icon, R.drawable.wb_icon_guide);
+                this.skinManager.setSkinImage(holder.icon, R.drawable.wb_icon_guide);
             } else {
                 if (txt.equals(this.context.getString(R.string.menu_feedback))) {
-                    this.skinManager.setImageRes(holder.icon, R.drawable.wb_icon_feedback);
+                    this.skinManager.setSkinImage(holder.icon, R.drawable.wb_icon_feedback);
                 } else if (txt.equals(this.context.getString(R.string.title_my_favorite))) {
-                    this.skinManager.setImageRes(holder.icon, R.drawable.wb_icon_favorites);
+                    this.skinManager.setSkinImage(holder.icon, R.drawable.wb_icon_favorites);
                 } else if (txt.equals(this.context.getString(R.string.my_order_topic))) {
-                    this.skinManager.setImageRes(holder.icon, R.drawable.wb_icon_subscribe);
+                    this.skinManager.setSkinImage(holder.icon, R.drawable.wb_icon_subscribe);
                 }
             }
             // Non-draft rows stop any shake left over from a recycled drafts row.

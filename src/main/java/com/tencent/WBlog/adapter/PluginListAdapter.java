@@ -100,8 +100,8 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
     // shows the badge for the plugin's prompt type, if any
     private void updatePrompt(long pluginid, RelativeLayout promptLayout, TextView promptText, TextView descText) {
         // A plugin with no entry in the prompt map gets its badge hidden (GONE).
-        if (UserTypeChecker.getInstance().getPromptMap().containsKey(Long.valueOf(pluginid))) {
-            PluginPromptItem promptItem = (PluginPromptItem) UserTypeChecker.getInstance().getPromptMap().get(Long.valueOf(pluginid));
+        if (MicroblogAppInterface.getInstance().getRecommendManager().getPromptItemMap().containsKey(Long.valueOf(pluginid))) {
+            PluginPromptItem promptItem = (PluginPromptItem) MicroblogAppInterface.getInstance().getRecommendManager().getPromptItemMap().get(Long.valueOf(pluginid));
             switch (promptItem.type) {
                 // Type 0 shows itemValue as a count capped at "99+". For example, "150" shows
                 // "99+" and "7" shows "7". itemValue must be a decimal integer, otherwise parseInt

@@ -96,7 +96,7 @@ public class RecentPictureAdapter extends BaseAdapter {
         PictureInfo picInfo = (PictureInfo) this.pictures.get(position);
         // The label reads as bucket name plus count, for example "Camera (12)".
         holder.label.setText(picInfo.bucketName + " " + "(" + picInfo.count + ")");
-        holder.thumbnail.setImageBitmap(ImageUtils.decodeBitmap(picInfo.path, 200, 10000));
+        holder.thumbnail.setImageBitmap(ImageUtils.decodeBitmapFromPath(picInfo.path, 200, 10000));
         return view;
     }
 }

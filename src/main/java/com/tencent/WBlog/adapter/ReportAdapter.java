@@ -18,17 +18,17 @@ import java.util.List;
  * Each item is a report option carrying a type, title, checked flag, value and click listener.
  */
 public class ReportAdapter extends BaseAdapter {
-    private List<PostPrivateMsgCallbackImpl> items = null;
+    private List<AdapterItem> items = null;
     private LayoutInflater inflater = null;
 
-    public ReportAdapter(List<PostPrivateMsgCallbackImpl> items) {
+    public ReportAdapter(List<AdapterItem> items) {
         this.items = items;
         // The inflater comes from the application context, so no Activity is needed to build it.
         this.inflater = (LayoutInflater) MicroblogAppInterface.getInstance().getApplicationContext()
                         .getSystemService("layout_inflater");
     }
 
-    public void setItems(List<PostPrivateMsgCallbackImpl> items) {
+    public void setItems(List<AdapterItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -52,11 +52,11 @@ public class ReportAdapter extends BaseAdapter {
         List<Byte> selected = new ArrayList<Byte>();
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
-                PostPrivateMsgCallbackImpl item = (PostPrivateMsgCallbackImpl) this.items.get(i);
+                AdapterItem item = (AdapterItem) this.items.get(i);
                 if (item.checked) {
                     // The value is narrowed to a byte, keeping only the low 8 bits. For example,
                     // 300 becomes 44.
-                    selected.add(Byte.valueOf((byte) item.value));
+                    selected.add(Byte.valueOf((byte) item.reasonId));
                 }
             }
         }
@@ -65,25 +65,25 @@ public class ReportAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PostPrivateMsgCallbackImpl listener = (PostPrivateMsgCallbackImpl) getItem(position);
+        AdapterItem listener = (AdapterItem) getItem(position);
         View itemView = this.inflater.inflate(R.layout.report_item_layout, null);
         bindItem(listener, itemView, position);
         return itemView;
     }
 
-    private void bindItem(PostPrivateMsgCallbackImpl item, View view, int position) {
+    private void bindItem(AdapterItem item, View view, int position) {
         // The row index is stored on the item on every bind.
         item.position = position;
         RelativeLayout normalLayout = (RelativeLayout) view.findViewById(R.id.item_nor);
         RelativeLayout editLayout = (RelativeLayout) view.findViewById(R.id.rela_edit);
-        int type = item.type;
+        int type = item.bgStyle;
         // Type 3 shows only the edit layout, with no radio button or bottom line.
         if (type == 3) {
             normalLayout.setVisibility(8);
             editLayout.setVisibility(0);
             RelativeLayout editInner = (RelativeLayout) editLayout
                             .findViewById(R.id.rela_edit_inner);
-            editInner.setOnClickListener(item.clickListener);
+            editInner.setOnClickListener(item.onClickListener);
             ((TextView) editInner.findViewById(R.id.txt_edit_inner_title)).setText(item.title);
             return;
         }
@@ -92,12 +92,12 @@ public class ReportAdapter extends BaseAdapter {
 
         RelativeLayout normalInner = (RelativeLayout) normalLayout
                         .findViewById(R.id.rela_inner_nor);
-        normalInner.setOnClickListener(item.clickListener);
+        normalInner.setOnClickListener(item.onClickListener);
         ((TextView) view.findViewById(R.id.title)).setText(item.title);
 
         RadioButton radioButton = (RadioButton) view.findViewById(R.id.radio_btn);
         radioButton.setChecked(item.checked);
-        radioButton.setOnClickListener(item.clickListener);
+        radioButton.setOnClickListener(item.onClickListener);
         View bottomLine = normalLayout.findViewById(R.id.line_bottom);
         TextView tipsText = (TextView) normalLayout.findViewById(R.id.title_tips);
         // Type 2 hides the tips text and draws the bottom line at full width, with left margin 0.
@@ -137,7 +137,7 @@ public class ReportAdapter extends BaseAdapter {
     public void selectPosition(int position) {
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
-                PostPrivateMsgCallbackImpl item = (PostPrivateMsgCallbackImpl) this.items.get(i);
+                AdapterItem item = (AdapterItem) this.items.get(i);
                 if (i == position)
                     item.checked = true;
                 else
@@ -153,7 +153,7 @@ public class ReportAdapter extends BaseAdapter {
         // A null list also counts as empty.
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
-                PostPrivateMsgCallbackImpl item = (PostPrivateMsgCallbackImpl) this.items.get(i);
+                AdapterItem item = (AdapterItem) this.items.get(i);
                 if (item.checked)
                     return false;
             }

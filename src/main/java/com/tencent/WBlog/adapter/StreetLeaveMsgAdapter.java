@@ -39,7 +39,7 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
     
     public StreetLeaveMsgAdapter(Context context, View progressHeaderView) {
 		super(context, progressHeaderView);
-		appInterface.getTimerManager().getCallbacks().register(this.skinObserver);
+		appInterface.getTimerManager().getMsgCallbacks().register(this.skinObserver);
 	}
 
     protected int getLayoutId() {
@@ -49,13 +49,13 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
     @Override
     public void unregister() {
     	super.unregister();
-        this.appInterface.getTimerManager().getCallbacks().unregister(this.skinObserver);
+        this.appInterface.getTimerManager().getMsgCallbacks().unregister(this.skinObserver);
     }
     
     @Override
     public void register() {
     	super.register();
-        this.appInterface.getTimerManager().getCallbacks().register(this.skinObserver);
+        this.appInterface.getTimerManager().getMsgCallbacks().register(this.skinObserver);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
             viewHolder.avatar.setTag(msgItem.faceUrl);
             if (!WBlogUtils.isNotCommonUrl(msgItem.faceUrl)) {
                 this.manager.setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
-            } else if (bitmapCache.cacheForType(0).containsKey(msgItem.faceUrl)) {
-                viewHolder.avatar.setImageBitmap(bitmapCache.cacheForType(0).get(msgItem.faceUrl));
+            } else if (imageLoader.cacheForType(0).containsKey(msgItem.faceUrl)) {
+                viewHolder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(msgItem.faceUrl));
             } else {
                 this.manager.setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
                 loadFaceImage(msgItem.faceUrl, 0, true, 10.0f);
@@ -139,7 +139,7 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
         }
     }
 
-    private void toggleActions(StreetLeaveMsgViewHolder viewHolder) {
+    void toggleActions(StreetLeaveMsgViewHolder viewHolder) {
     	// If any bar is open, the tap only closes it. Otherwise this row's bar opens.
     	if(!hideActionsIfShown()){
 	        if (viewHolder.actionBar.getVisibility() != View.VISIBLE) {
@@ -185,7 +185,7 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
      * Starts FastSendActivity for result with request code 9999. Any exception, including a
      * ClassCastException when the context is not an Activity, ends the call with nothing started.
      */
-    private void openFastSend(StreetLeaveMsgViewHolder viewHolder, PostMsgAttachItemV2 postMsgItem) {
+    void openFastSend(StreetLeaveMsgViewHolder viewHolder, PostMsgAttachItemV2 postMsgItem) {
         try {
             Intent goToFastSend = new Intent(viewHolder.itemView.getContext(), FastSendActivity.class);
             goToFastSend.putExtra("postMsgItem", postMsgItem);
@@ -247,7 +247,7 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
      * Linear search. Returns null when items is null or nothing matches. With duplicate ids, the
      * first match wins.
      */
-    private MsgItem findMsgById(long msgId) {
+    MsgItem findMsgById(long msgId) {
         if (this.items != null) {
             Iterator<MsgItem> iterator = this.items.iterator();
             while (iterator.hasNext()) {

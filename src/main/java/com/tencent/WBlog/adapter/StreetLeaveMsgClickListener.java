@@ -36,15 +36,15 @@ class StreetLeaveMsgClickListener implements View.OnClickListener {
          this.adapter.hideActionsIfShown();
          break;
       case R.id.img_action:
-         this.adapter.toggleActionBar(this.holder);
+         this.adapter.toggleActions(this.holder);
          break;
       case R.id.action_rebroadcast:
          this.adapter.hideActionsIfShown();
-         this.adapter.startPost(this.holder, PostMsgHelper.buildPostAttach(PostType.REBROADCAST.value(), this.msg));
+         this.adapter.openFastSend(this.holder, PostMsgHelper.buildPostAttach(PostType.REBROADCAST.value(), this.msg));
          break;
       case R.id.action_comment:
          this.adapter.hideActionsIfShown();
-         this.adapter.startPost(this.holder, PostMsgHelper.buildPostAttach(PostType.COMMENT.value(), this.msg));
+         this.adapter.openFastSend(this.holder, PostMsgHelper.buildPostAttach(PostType.COMMENT.value(), this.msg));
          break;
       // Clicks from views not listed here are ignored.
       default:

@@ -103,7 +103,7 @@ public class SurroundingListAdapter extends AsynBaseListAdapter<DistanceUserItem
                 R.drawable.wb_head_default);
 		}
 		holder.nickText.setNick(user.getAccountId(), user.isFollowing());
-        MicroblogAppInterface.getInstance().getDbManager().setSkinTextColor(holder.nickText, R.color.user_text_color);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinTextStyle(holder.nickText, R.color.user_text_color);
 		holder.timeText.setText(user.getNote());
 		holder.badge.setImageLevel(user.getAge());
 		holder.contentText.setText(user.getSignature());

@@ -28,17 +28,17 @@ class TagClickListener
             if (adapter.context != null && (adapter.context instanceof PersonalTagEditActivity))
                 ((PersonalTagEditActivity)adapter.context).setTagChanged();
             // Toggle the tag between its two display states
-            if (tagbean.state != -25)
+            if (tagbean.operType != -25)
             {
                 // Any state other than -25 switches to the rect_white_bg_color look and sets -25;
                 // -25 switches back and sets 0, so no other state is ever restored.
                 view.setBackgroundDrawable(adapter.context.getResources().getDrawable(R.drawable.rect_white_bg_color));
                 ((TextView)view).setTextColor(0xffaaaaaa);
-                tagbean.state = -25;
+                tagbean.operType = -25;
                 return;
             } else
             {
-                tagbean.state = 0;
+                tagbean.operType = 0;
                 ((TextView)view).setBackgroundColor(0xff00b5f8);
                 ((TextView)view).setTextColor(0xfffefefe);
                 return;

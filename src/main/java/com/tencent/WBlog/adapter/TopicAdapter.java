@@ -64,9 +64,9 @@ public class TopicAdapter extends SkinSupportAdapter {
         }
         // topics is read directly rather than through getTopic, with the same result.
         final TopicItem topic = topics.get(position);
-        holder.titleText.setText(topic.title);
-        // refresh is called after the title is set, for both new and recycled rows.
-        holder.refresh();
+        holder.titleText.setText(topic.name);
+        // applySkin is called after the title is set, for both new and recycled rows.
+        holder.applySkin();
 
         return convertView;
     }

@@ -96,9 +96,9 @@ public class LoadTagsMission extends Mission {
 					obj = new TagBean();
 					obj.category = stype;
 					obj.id = tmp_tag.getString("id");
-					obj.content = tmp_tag.getString("content");
+					obj.tagName = tmp_tag.getString("content");
 					// -25 marks a tag whose status is missing.
-					obj.status = (tmp_tag.getInteger("status") == null)? -25: tmp_tag.getInteger("status");
+					obj.operType = (tmp_tag.getInteger("status") == null)? -25: tmp_tag.getInteger("status");
 					
 					tags.add( obj); //加入已经生成的该Tag到列表
 				}
