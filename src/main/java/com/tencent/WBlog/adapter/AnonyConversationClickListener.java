@@ -19,7 +19,7 @@ class AnonyConversationClickListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      this.adapter.handleItemClick(v);
+      this.adapter.clearViewAnimation(v);
       this.adapter.listener.onItemSelected(this.item, this.position);
    }
 }

@@ -60,23 +60,23 @@ public class AnonyConversationListAdapter extends ConversationListAdapter
 			holder = (ConversationViewHolder) convertView.getTag();
 		}
 
-		holder.primaryText.setTextSize(PreferenceStore.defaultTextSize);
-		holder.secondaryText.setTextSize(PreferenceStore.defaultTextSize);
+		holder.hisText.setTextSize(PreferenceStore.defaultTextSize);
+		holder.myText.setTextSize(PreferenceStore.defaultTextSize);
 		
 		// Colours are reset on every bind because the view may be recycled from another row.
-		holder.primaryText.setTextColor(0xff333333);
-		holder.secondaryText.setTextColor(0xff005c96);
+		holder.hisText.setTextColor(0xff333333);
+		holder.myText.setTextColor(0xff005c96);
 
 		final PrivateMsgPageItem item = getItemAt(position);
 		String imageUrl = "";
 		if (item != null) {
 			// reset show/hide for all items
-			holder.dateText.setVisibility(View.GONE);
+			holder.shieldTips.setVisibility(View.GONE);
 
-			// In this adapter the avatar URL comes from msgText, the sender id from imageUrl, the
+			// In this adapter the avatar URL comes from fromFaceUrl, the sender id from imageUrl, the
 			// image key from senderName, the label from thumbUrl and the time from audioDuration.
-			if (!TextUtils.isEmpty(item.msgText)) {
-				imageUrl = item.msgText;
+			if (!TextUtils.isEmpty(item.fromFaceUrl)) {
+				imageUrl = item.fromFaceUrl;
 			}
 			final String sendName = item.imageUrl;
 
@@ -84,17 +84,17 @@ public class AnonyConversationListAdapter extends ConversationListAdapter
 			// on the right side; all others go on the left.
 			if (isSystemAccount(sendName) || sendName.equalsIgnoreCase(selfId)) {
 				hideMyViews(holder);
-				loadAvatar(holder.rightIcon, imageUrl);
+				loadAvatar(holder.myHead, imageUrl);
 
 				if (item.type == PrivateMsgPageItem.PrivateMsgType.TYPE_AUDIO) {
 					bindMyAudio(position, item, holder);
 				} else {
-					clearAnim(holder.actionView);
-					holder.actionView.setVisibility(View.GONE);
-					holder.levelIcon.setVisibility(View.GONE);
-					holder.titleText.setVisibility(View.GONE);
-					holder.contentLayout.setVisibility(View.VISIBLE);
-					holder.footerLayout.setVisibility(View.VISIBLE);
+					clearAnim(holder.myPttLayout);
+					holder.myPttLayout.setVisibility(View.GONE);
+					holder.sendPttIcon.setVisibility(View.GONE);
+					holder.sendPttTime.setVisibility(View.GONE);
+					holder.myMsgRight.setVisibility(View.VISIBLE);
+					holder.myMsgSubRight.setVisibility(View.VISIBLE);
 					if (!TextUtils.isEmpty(item.thumbUrl)) {
 						// This reads as A || (B && C). The cells are shown when senderName and
 						// timeText are both empty, or when thumbUrl is neither the audio label nor
@@ -102,64 +102,64 @@ public class AnonyConversationListAdapter extends ConversationListAdapter
 						if ((TextUtils.isEmpty(item.senderName) && TextUtils.isEmpty(item.timeText))
 								|| (!item.thumbUrl.trim().equals(context.getString(R.string.private_msg_audio)))
 								&& (!item.thumbUrl.trim().equals(context.getString(R.string.private_msg_pic)))) {
-							holder.secondaryText.setVisibility(View.VISIBLE);
-							holder.secondaryText.setCells(item.textCells);
-							holder.secondaryText.requestLayout();
+							holder.myText.setVisibility(View.VISIBLE);
+							holder.myText.setCells(item.textCells);
+							holder.myText.requestLayout();
 						} else {
-							holder.secondaryText.setVisibility(View.GONE);
+							holder.myText.setVisibility(View.GONE);
 						}
 
 						if (item.state == PrivateMsgPageItem.MsgState.MSG_SENDING) //发送中
 						{
-							startSplash(holder.contentLayout);
+							startSplash(holder.myMsgRight);
 						} 
 						else if (item.state == PrivateMsgPageItem.MsgState.MSG_OK) //成功发出
 						{
-							clearAnim(holder.contentLayout);
-							clearViewAnimation(holder.genderIcon);
+							clearAnim(holder.myMsgRight);
+							clearViewAnimation(holder.resendButton);
 						} 
 						else if (item.state == PrivateMsgPageItem.MsgState.MSG_SHIELD) // 被对方屏蔽
 						{
-							clearAnim(holder.contentLayout);
-							clearViewAnimation(holder.genderIcon);
-							holder.genderIcon.setImageResource(R.drawable.wb_icon_failure);
-							holder.genderIcon.setVisibility(View.VISIBLE);
+							clearAnim(holder.myMsgRight);
+							clearViewAnimation(holder.resendButton);
+							holder.resendButton.setImageResource(R.drawable.wb_icon_failure);
+							holder.resendButton.setVisibility(View.VISIBLE);
 							// A blocked message gets the failure icon, a fixed notice and a click
 							// listener. A failed send gets the retry icon and a menu listener
 							// instead.
-							holder.dateText.setText("消息发送失败，你被对方屏蔽了");
-							holder.dateText.setVisibility(View.VISIBLE);
-							holder.genderIcon.setOnClickListener(new AnonyConversationClickListener(this, item, position));
+							holder.shieldTips.setText("消息发送失败，你被对方屏蔽了");
+							holder.shieldTips.setVisibility(View.VISIBLE);
+							holder.resendButton.setOnClickListener(new AnonyConversationClickListener(this, item, position));
 						} 
 						else if (item.state == PrivateMsgPageItem.MsgState.MSG_SEND_FAIL) //发送失败
 						{
-							clearAnim(holder.contentLayout);
-							clearViewAnimation(holder.genderIcon);
-							holder.genderIcon.setImageResource(R.drawable.btn_privatemsg_send_retry_selector);
-							holder.genderIcon.setVisibility(View.VISIBLE);
-							holder.genderIcon.setOnClickListener(new AnonyConversationMenuClickListener(this, item, position));
+							clearAnim(holder.myMsgRight);
+							clearViewAnimation(holder.resendButton);
+							holder.resendButton.setImageResource(R.drawable.btn_privatemsg_send_retry_selector);
+							holder.resendButton.setVisibility(View.VISIBLE);
+							holder.resendButton.setOnClickListener(new AnonyConversationMenuClickListener(this, item, position));
 						} 
 						else // other
 						{
-							clearAnim(holder.contentLayout);
-							clearViewAnimation(holder.genderIcon);
+							clearAnim(holder.myMsgRight);
+							clearViewAnimation(holder.resendButton);
 						}
 					} else {
-						clearAnim(holder.secondaryText);
-						holder.secondaryText.setVisibility(View.GONE);
-						clearViewAnimation(holder.genderIcon);
+						clearAnim(holder.myText);
+						holder.myText.setVisibility(View.GONE);
+						clearViewAnimation(holder.resendButton);
 					}
 					if (TextUtils.isEmpty(item.senderName)) {
-						holder.verifiedIcon.setVisibility(View.GONE);
+						holder.myImage.setVisibility(View.GONE);
 					} else {
-						holder.verifiedIcon.setTag(item.senderName);
-						holder.verifiedIcon.setVisibility(View.VISIBLE);
-						holder.verifiedIcon.setOnClickListener(new AnonyConversationPicClickListener(this, item));
+						holder.myImage.setTag(item.senderName);
+						holder.myImage.setVisibility(View.VISIBLE);
+						holder.myImage.setOnClickListener(new AnonyConversationPicClickListener(this, item));
 						if (imageLoader.cacheForType(1).containsKey(item.senderName)) {
-							holder.verifiedIcon.setImageBitmap(imageLoader.cacheForType(1).get(item.senderName));
+							holder.myImage.setImageBitmap(imageLoader.cacheForType(1).get(item.senderName));
 						} else {
 							if (!loadCounts.containsKey(item.senderName) || loadCounts.get(item.senderName) < 3) {
-								holder.verifiedIcon.setImageResource(R.drawable.wb_feed_pic_default);
+								holder.myImage.setImageResource(R.drawable.wb_feed_pic_default);
 								setPlaceholderRes(R.drawable.wb_feed_pic_default);
 								// request image
 								if (!item.senderName.startsWith("/")) {
@@ -172,87 +172,87 @@ public class AnonyConversationListAdapter extends ConversationListAdapter
 								}
 							}
 							if (loadCounts.containsKey(item.senderName) && loadCounts.get(item.senderName) >= 3) {
-								holder.verifiedIcon.setImageResource(R.drawable.wb_feed_pic_default);
+								holder.myImage.setImageResource(R.drawable.wb_feed_pic_default);
 							}
 						}
 					}
 				}
 			} else {
 				hideHisViews(holder);
-				loadAvatar(holder.leftIcon, imageUrl);
+				loadAvatar(holder.hisHead, imageUrl);
 				if (item.type == PrivateMsgPageItem.PrivateMsgType.TYPE_AUDIO) {
 					bindHisAudio(position, item, holder);
 				} else {
-					holder.actionIcon.setVisibility(View.GONE);
-					holder.actionText.setVisibility(View.GONE);
-					holder.badgeView.setVisibility(View.GONE);
-					holder.rootView.setVisibility(View.VISIBLE);
+					holder.receivePttIcon.setVisibility(View.GONE);
+					holder.receivePttTime.setVisibility(View.GONE);
+					holder.hisPttLayout.setVisibility(View.GONE);
+					holder.hisMsgLeft.setVisibility(View.VISIBLE);
 					// if not empty, then set the text cells; otherwise hide the
 					// textview
 					if (!TextUtils.isEmpty(item.thumbUrl)) {
 						if ((TextUtils.isEmpty(item.senderName) && TextUtils.isEmpty(item.timeText))
 								|| (!item.thumbUrl.trim().equals(context.getString(R.string.private_msg_audio)))
 								&& (!item.thumbUrl.trim().equals(context.getString(R.string.private_msg_pic)))) {
-							holder.primaryText.setVisibility(View.VISIBLE);
-							holder.primaryText.setCells(item.textCells);
-							holder.primaryText.requestLayout();
+							holder.hisText.setVisibility(View.VISIBLE);
+							holder.hisText.setCells(item.textCells);
+							holder.hisText.requestLayout();
 						} else {
-							holder.primaryText.setVisibility(View.GONE);
+							holder.hisText.setVisibility(View.GONE);
 						}
 					} else {
-						holder.primaryText.setVisibility(View.GONE);
+						holder.hisText.setVisibility(View.GONE);
 					}
-					holder.avatarImage.setVisibility(View.VISIBLE);
-					holder.actionIcon.setVisibility(View.GONE);
-					holder.actionText.setVisibility(View.GONE);
+					holder.hisImage.setVisibility(View.VISIBLE);
+					holder.receivePttIcon.setVisibility(View.GONE);
+					holder.receivePttTime.setVisibility(View.GONE);
 					if (TextUtils.isEmpty(item.senderName)) {
-						holder.avatarImage.setVisibility(View.GONE);
+						holder.hisImage.setVisibility(View.GONE);
 					} else {
-						holder.avatarImage.setTag(item.senderName);
-						holder.avatarImage.setOnClickListener(new AnonyConversationPicOpenListener(this, item));
+						holder.hisImage.setTag(item.senderName);
+						holder.hisImage.setOnClickListener(new AnonyConversationPicOpenListener(this, item));
 						if (imageLoader.cacheForType(1).containsKey(item.senderName)) {
-							holder.avatarImage.setImageBitmap(imageLoader.cacheForType(1).get(item.senderName));
+							holder.hisImage.setImageBitmap(imageLoader.cacheForType(1).get(item.senderName));
 						} else {
 							if (!loadCounts.containsKey(item.senderName) || loadCounts.get(item.senderName) < 3) {
-								manager.setSkinImage(holder.avatarImage, R.drawable.wb_feed_pic_default);
+								manager.setSkinImage(holder.hisImage, R.drawable.wb_feed_pic_default);
 								// request image
 								requestImageWithSize(item.senderName, 1, false, 0, false);
 							}
 							if (loadCounts.containsKey(item.senderName) && loadCounts.get(item.senderName) >= 3) {
-								manager.setSkinImage(holder.avatarImage, R.drawable.wb_feed_pic_default);
+								manager.setSkinImage(holder.hisImage, R.drawable.wb_feed_pic_default);
 							}
 						}
-						holder.avatarImage.setVisibility(View.VISIBLE);
+						holder.hisImage.setVisibility(View.VISIBLE);
 					}
 				}
 			}
 			// Runs after the side-specific binding, so for extraFlag 2 it overrides every view set
-			// above and shows only countText with thumbUrl.
+			// above and shows only tipsText with thumbUrl.
 			if (item.extraFlag == 2) {
-				holder.rootView.setVisibility(View.GONE);
-				holder.avatarImage.setVisibility(View.GONE);
-				holder.primaryText.setVisibility(View.GONE);
-				holder.actionText.setVisibility(View.GONE);
-				holder.actionIcon.setVisibility(View.GONE);
-				holder.badgeView.clearAnimation();
-				holder.badgeView.setVisibility(View.GONE);
-				holder.secondaryText.setVisibility(View.GONE);
-				holder.contentLayout.setVisibility(View.GONE);
-				holder.verifiedIcon.setVisibility(View.GONE);
-				holder.footerLayout.setVisibility(View.GONE);
-				holder.levelIcon.setVisibility(View.GONE);
-				holder.titleText.setVisibility(View.GONE);
-				holder.actionView.clearAnimation();
-				holder.actionView.setVisibility(View.GONE);
-				holder.leftIcon.setVisibility(View.GONE);
-				holder.rightIcon.setVisibility(View.GONE);
-				holder.countText.setVisibility(View.VISIBLE);
-				holder.countText.setText(item.thumbUrl);
+				holder.hisMsgLeft.setVisibility(View.GONE);
+				holder.hisImage.setVisibility(View.GONE);
+				holder.hisText.setVisibility(View.GONE);
+				holder.receivePttTime.setVisibility(View.GONE);
+				holder.receivePttIcon.setVisibility(View.GONE);
+				holder.hisPttLayout.clearAnimation();
+				holder.hisPttLayout.setVisibility(View.GONE);
+				holder.myText.setVisibility(View.GONE);
+				holder.myMsgRight.setVisibility(View.GONE);
+				holder.myImage.setVisibility(View.GONE);
+				holder.myMsgSubRight.setVisibility(View.GONE);
+				holder.sendPttIcon.setVisibility(View.GONE);
+				holder.sendPttTime.setVisibility(View.GONE);
+				holder.myPttLayout.clearAnimation();
+				holder.myPttLayout.setVisibility(View.GONE);
+				holder.hisHead.setVisibility(View.GONE);
+				holder.myHead.setVisibility(View.GONE);
+				holder.tipsText.setVisibility(View.VISIBLE);
+				holder.tipsText.setText(item.thumbUrl);
 			}
-			holder.timeText.setVisibility(View.VISIBLE);
+			holder.descText.setVisibility(View.VISIBLE);
 			// set the time count for the date
 			String dateStr = TimeUtils.formatTimeAgoDetailed(context, item.audioDuration, true);
-			holder.timeText.setText(dateStr);
+			holder.descText.setText(dateStr);
 		}
 		return convertView;
 	}

@@ -23,6 +23,7 @@ import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
+import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
 
 import java.util.ArrayList;
@@ -94,8 +95,8 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
             // Gaps are measured from the last marked item, not the previous one. Example, times
             // oldest to newest 100, 130, 170, 200: 100 is marked, 130 is 30 after it and is not,
             // 170 is 70 after 100 and is marked, 200 is 30 after 170 and is not.
-            if(lastTime == -1 || (entity.time - lastTime) > 60){
-                lastTime = entity.time;
+            if(lastTime == -1 || (entity.audioDuration - lastTime) > 60){
+                lastTime = entity.audioDuration;
                 showTimeFlags[i] = true;
             }
             
@@ -149,16 +150,16 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
     }
     
     public void setHeadRadius(ImageView view, PrivateMsgPageItem item){
-        // Only CircleImageView takes a radius; other views are left as they are.
+        // Only CircleImageView shows the VIP badge; other views are left as they are.
         if(!(view instanceof CircleImageView)){
             return;
         }
         
-        // A radius of zero or less falls back to 0.
-        if(item.headRadius > 0){
-            ((CircleImageView)view).setRadius(item.headRadius);
+        // A VIP level of zero or less clears the badge.
+        if(item.vipLevel > 0){
+            ((CircleImageView)view).setVipType(item.vipLevel);
         }else{
-            ((CircleImageView)view).setRadius(0);
+            ((CircleImageView)view).setVipType(0);
         }
     }
 
@@ -188,37 +189,37 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         // Local items always use the current account's avatar. Remote ones look up the sender in
         // the item's own account list. If the sender is not found, faceUrl and nickName stay
         // empty.
-        if (!entity.isLocal) {
+        if (!entity.isRead) {
             STPrivateMsgAccountInfo account = WBlogUtils.findPrivateAccountById(
-                    entity.senderId, entity.accountInfos);
+                    entity.imageUrl, entity.accountInfos);
             if (account != null) {
                 // When the sender is the signed-in account, its current avatar and nickname win
                 // over the copy stored with the message.
                 if (account.id.equalsIgnoreCase(appInterface.getAdManager()
-                        .getCurrentAccount().id)) {
+                        .getAccount().id)) {
                     faceUrl = DisplayUtils
-                            .appendSmallSize(appInterface.getAdManager().getCurrentAccount().faceUrl);
-                    nickName = appInterface.getAdManager().getCurrentAccount().nickName;
+                            .appendSmallSize(appInterface.getAdManager().getAccount().faceUrl);
+                    nickName = appInterface.getAdManager().getAccount().nickName;
                 } else {
                     faceUrl = DisplayUtils.appendSmallSize(account.faceUrl);
                     nickName = account.nickName;
                 }
             }
         } else {
-            faceUrl = DisplayUtils.appendSmallSize(appInterface.getAdManager().getCurrentAccount().faceUrl);
+            faceUrl = DisplayUtils.appendSmallSize(appInterface.getAdManager().getAccount().faceUrl);
             nickName = appInterface.getAccountInfo().nickname;
         }
 
         if (entity != null) {
             holder.shieldTips.setVisibility(View.GONE);
             // Messages from selfId go on the right. The comparison ignores case.
-            if (entity.senderId.equalsIgnoreCase(selfId)) {
+            if (entity.imageUrl.equalsIgnoreCase(selfId)) {
                 hideMyViews(holder);
                 loadAvatar(holder.myHead, faceUrl);
                 setHeadRadius(holder.myHead, entity);
                 holder.myHead.setOnClickListener(new ConversationShareClickListener(
                         this, entity, faceUrl, nickName));
-                if (entity.msgType == PrivateMsgPageItem.PrivateMsgType.TYPE_AUDIO) {
+                if (entity.type == PrivateMsgPageItem.PrivateMsgType.TYPE_AUDIO) {
                     bindMyAudio(position, entity, holder);
                 } else {
                     clearAnim(holder.myPttLayout);
@@ -228,30 +229,30 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
 
                     holder.myMsgRight.setVisibility(View.VISIBLE);
                     holder.myMsgSubRight.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(entity.content)) {
+                    if (!TextUtils.isEmpty(entity.thumbUrl)) {
                         // Text is hidden when a picture or audio is attached and the content is
                         // only the matching placeholder label. This keeps the label from showing
                         // next to the media.
                         if ((!TextUtils.isEmpty(entity.picUrl) || !TextUtils
-                                .isEmpty(entity.audioPath))
-                                && (entity.content.trim()
-                                        .equals(context.getString(R.string.private_msg_audio)) || entity.content
+                                .isEmpty(entity.timeText))
+                                && (entity.thumbUrl.trim()
+                                        .equals(context.getString(R.string.private_msg_audio)) || entity.thumbUrl
                                         .trim().equals(
                                                 context.getString(R.string.private_msg_pic)))) {
                             holder.myText.setVisibility(View.GONE);
                         } else {
                             holder.myText.setVisibility(View.VISIBLE);
-                            holder.myText.setRichContent(entity.richContent);
+                            holder.myText.setCells(entity.textCells);
                             holder.myText.requestLayout();
                         }
                         // hideMyViews already hid resendButton, so only the shield and send-fail
                         // states show it, each with its own click handler.
-                        if (entity.msgState == PrivateMsgPageItem.MsgState.MSG_SENDING) {
+                        if (entity.state == PrivateMsgPageItem.MsgState.MSG_SENDING) {
                             startSplash(holder.myMsgRight);
-                        } else if (entity.msgState == PrivateMsgPageItem.MsgState.MSG_OK) {
+                        } else if (entity.state == PrivateMsgPageItem.MsgState.MSG_OK) {
                             clearAnim(holder.myMsgRight);
                             clearViewAnimation(holder.resendButton);
-                        } else if (entity.msgState == PrivateMsgPageItem.MsgState.MSG_SHIELD) {
+                        } else if (entity.state == PrivateMsgPageItem.MsgState.MSG_SHIELD) {
                             clearAnim(holder.myMsgRight);
                             clearViewAnimation(holder.resendButton);
                             holder.resendButton.setImageResource(R.drawable.wb_icon_failure);
@@ -261,7 +262,7 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
                             holder.resendButton
                                     .setOnClickListener(new ConversationOptionClickListener(
                                             this, entity, position));
-                        } else if (entity.msgState == PrivateMsgPageItem.MsgState.MSG_SEND_FAIL) {
+                        } else if (entity.state == PrivateMsgPageItem.MsgState.MSG_SEND_FAIL) {
                             clearAnim(holder.myMsgRight);
                             clearViewAnimation(holder.resendButton);
                             holder.resendButton
@@ -322,7 +323,7 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
                 setHeadRadius(holder.hisHead, entity);
                 holder.hisHead.setOnClickListener(new ConversationForwardClickListener(
                         this, entity, faceUrl, nickName));
-                if (entity.msgType == PrivateMsgPageItem.PrivateMsgType.TYPE_AUDIO) {
+                if (entity.type == PrivateMsgPageItem.PrivateMsgType.TYPE_AUDIO) {
                     bindHisAudio(position, entity, holder);
                 } else {
                     holder.receivePttIcon.setVisibility(View.GONE);
@@ -330,17 +331,17 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
                     holder.hisPttLayout.setVisibility(View.GONE);
 
                     holder.hisMsgLeft.setVisibility(View.VISIBLE);
-                    if (!TextUtils.isEmpty(entity.content)) {
+                    if (!TextUtils.isEmpty(entity.thumbUrl)) {
                         if ((!TextUtils.isEmpty(entity.picUrl) || !TextUtils
-                                .isEmpty(entity.audioPath))
-                                && (entity.content.trim()
-                                        .equals(context.getString(R.string.private_msg_audio)) || entity.content
+                                .isEmpty(entity.timeText))
+                                && (entity.thumbUrl.trim()
+                                        .equals(context.getString(R.string.private_msg_audio)) || entity.thumbUrl
                                         .trim().equals(
                                                 context.getString(R.string.private_msg_pic)))) {
                             holder.hisText.setVisibility(View.GONE);
                         } else {
                             holder.hisText.setVisibility(View.VISIBLE);
-                            holder.hisText.setRichContent(entity.richContent);
+                            holder.hisText.setCells(entity.textCells);
                             holder.hisText.requestLayout();
                         }
                     } else {
@@ -374,7 +375,7 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
                 }
             }
             // Tip messages only show their text
-            if (entity.showType == 2) {
+            if (entity.extraFlag == 2) {
                 holder.hisMsgLeft.setVisibility(View.GONE);
                 holder.hisImage.setVisibility(View.GONE);
                 holder.hisText.setVisibility(View.GONE);
@@ -395,11 +396,11 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
                 holder.myHead.setVisibility(View.GONE);
 
                 holder.tipsText.setVisibility(View.VISIBLE);
-                holder.tipsText.setText(entity.content);
+                holder.tipsText.setText(entity.thumbUrl);
             }
             holder.descText.setVisibility(View.VISIBLE);
             // The time label is set on every row, tip rows included.
-            holder.descText.setText(TimeUtils.formatTimeAgoDetailed(context, entity.time, true));
+            holder.descText.setText(TimeUtils.formatTimeAgoDetailed(context, entity.audioDuration, true));
         }
 
         return view;
@@ -487,7 +488,7 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         holder.hisPttLayout.setVisibility(View.VISIBLE);
 
         updateAudioView(holder.hisPttLayout, holder.hisPttFailView, holder.receivePttIcon,
-        		entity.audioDuration, entity.audioPath, position, R.anim.playptt);
+        		entity.audioDuration, entity.timeText, position, R.anim.playptt);
         // The duration is shown as seconds followed by two apostrophes.
         holder.receivePttTime.setText(entity.audioDuration + "''");
     }
@@ -498,6 +499,17 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         playingTag = filePath;
         playingPosition = position;
         IntentUtils.stopAudio(context);
+    }
+
+    /**
+     * Plays a cached voice message: the row becomes the playing one and the file is played from
+     * the image cache's disk path, stopping whatever played before.
+     */
+    void playVoice(ImageView view, String filePath, int position) {
+        setPlaying(view, filePath, position);
+        Audio audio = new Audio();
+        audio.url = imageLoader.getDiskPath(filePath);
+        IntentUtils.openAudio(context, audio, 0);
     }
 
     public boolean isPlayingAudio() {
@@ -516,14 +528,14 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         holder.sendPttTime.setVisibility(View.VISIBLE);
         holder.sendPttTime.setText(entity.audioDuration + "''");
         updateAudioView(holder.myPttLayout, holder.myPttFailView, holder.sendPttIcon,
-        		entity.audioDuration, entity.audioPath, position, R.anim.playpttr);
+        		entity.audioDuration, entity.timeText, position, R.anim.playpttr);
 
         // Only a failed send gets a retry button. In other states it stays hidden from
         // hideMyViews.
-        if (entity.msgState == PrivateMsgPageItem.MsgState.MSG_SEND_FAIL) {
+        if (entity.state == PrivateMsgPageItem.MsgState.MSG_SEND_FAIL) {
             holder.resendButton.setVisibility(View.VISIBLE);
             holder.resendButton
-                    .setOnClickListener(new AudioResendClickListener(
+                    .setOnClickListener(new ConversationMenuClickListener(
                             this, entity, position));
         }
     }
@@ -658,7 +670,7 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         for (PrivateMsgPageItem item : items) {
             // Removes every sent message, local or remote. With opt 0, addItems then prepends the
             // incoming list without de-duplication.
-            if (item.msgState == PrivateMsgPageItem.MsgState.MSG_OK) {
+            if (item.state == PrivateMsgPageItem.MsgState.MSG_OK) {
                 sentItems.add(item);
             }
         }
@@ -671,7 +683,7 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
             for (PrivateMsgPageItem item : items) {
                 // Only local messages already confirmed as sent are dropped. Sending, failed and
                 // shielded local messages stay.
-                if (item.isLocal && item.msgState == PrivateMsgPageItem.MsgState.MSG_OK) {
+                if (item.isRead && item.state == PrivateMsgPageItem.MsgState.MSG_OK) {
                     itemsToDel.add(item);
                 }
             }
@@ -766,7 +778,7 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         // getLastOtherItem returns the oldest.
         for (int i = 0; i < items.size(); i++) {
             PrivateMsgPageItem tmp = items.get(i);
-            if (!tmp.isLocal) {
+            if (!tmp.isRead) {
                 item = tmp;
                 break;
             }
@@ -778,7 +790,7 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         if (items != null && items.size() > 0) {
             for (int i = items.size() - 1; i >= 0; i--) {
                 PrivateMsgPageItem item = items.get(i);
-                if (!item.isLocal) {
+                if (!item.isRead) {
                     return item;
                 }
             }
@@ -814,20 +826,20 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
             if (isSucc) {
                 // A shielded send keeps its place in the list and only changes state.
                 if (isShield) {
-                    item.msgState = PrivateMsgPageItem.MsgState.MSG_SHIELD;
+                    item.state = PrivateMsgPageItem.MsgState.MSG_SHIELD;
                 } else {
                     // The confirmed item is taken out and put back at index 0, so it becomes the
                     // newest, bottom row. A result time of 0 or less keeps the local time.
                     items.remove(item);
 
                     if (result != null) {
-                        item.richContent = result.richContent;
-                        if (result.time > 0) {
-                            item.time = result.time;
+                        item.textCells = result.textCells;
+                        if (result.audioDuration > 0) {
+                            item.audioDuration = result.audioDuration;
                         }
                     }
 
-                    item.msgState = PrivateMsgPageItem.MsgState.MSG_OK;
+                    item.state = PrivateMsgPageItem.MsgState.MSG_OK;
                     if (result != null && result.msgId > 0) {
                         item.msgId = result.msgId;
                     }
@@ -835,13 +847,13 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
                     items.add(0, item);
                 }
             } else {
-                item.msgState = PrivateMsgPageItem.MsgState.MSG_SEND_FAIL;
+                item.state = PrivateMsgPageItem.MsgState.MSG_SEND_FAIL;
             }
 
-            // extInfo is copied on success, shield and failure alike, but only when the result
+            // extra is copied on success, shield and failure alike, but only when the result
             // carries a non-empty one.
-            if (result != null && !TextUtils.isEmpty(result.extInfo)) {
-                item.extInfo = result.extInfo;
+            if (result != null && !TextUtils.isEmpty(result.extra)) {
+                item.extra = result.extra;
             }
             notifyDataSetChanged();
         }

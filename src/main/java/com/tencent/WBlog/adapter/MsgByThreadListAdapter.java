@@ -6,7 +6,7 @@ import android.view.View;
 public class MsgByThreadListAdapter extends BaseListAdapter
 {
   @Override
-  protected View newItemView(View convertView, int position)
+  protected View createContentView(View convertView, int position)
   {
     return null;
   }

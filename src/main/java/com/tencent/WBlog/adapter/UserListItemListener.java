@@ -3,7 +3,7 @@ package com.tencent.WBlog.adapter;
 import com.tencent.WBlog.msglist.IndexListener;
 
 /**
- * Passes list index changes straight to the adapter's handleIndexChanged.
+ * Passes list index changes straight to the adapter as its footer page state.
  */
 class UserListItemListener
     implements IndexListener
@@ -19,6 +19,6 @@ class UserListItemListener
     @Override
     public void onIndexChanged(int i)
     {
-        adapter.handleIndexChanged(i);
+        adapter.selectPage(i);
     }
 }

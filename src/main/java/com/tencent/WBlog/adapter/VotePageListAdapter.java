@@ -41,7 +41,7 @@ public class VotePageListAdapter
   
   // Item types 1 and 6 use the vote layout, all others the normal one.
   @Override
-  protected MsgItemView createItemView(View convertView, int position, Context context, int itemType)
+  protected MsgItemView obtainItemView(View convertView, int position, Context context, int itemType)
   {
     // A recycled view is returned as is, whatever itemType it was created for.
     if (convertView != null) {

@@ -330,7 +330,7 @@ public class PrivateMsgConverter {
             item.audioDuration = msg.time;
             item.imageUrl = msg.author;
             item.thumbUrl = msg.content;
-            item.msgText = DisplayUtils.appendMediumSize(msg.anonymousHeaderUrl);
+            item.fromFaceUrl = DisplayUtils.appendMediumSize(msg.anonymousHeaderUrl);
             item.textCells = TextCellHelper.splitEmoji(new TextParser().parseTextWithWall(msg.content, accountMap, null));
             item.displayText = TextCellHelper.toSpannable(item.textCells);
             item.picUrls = msg.imageUrls;

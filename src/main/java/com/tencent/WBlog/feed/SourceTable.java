@@ -100,7 +100,7 @@ public class SourceTable {
      * Writes to the path loadSourceFile reads. sourceMap is not updated until the next load.
      */
     public static boolean saveSourceFile(String content) {
-        return MicroblogAppInterface.getInstance().getStoreEngine().saveToFile(content, FileUtils.getInternalFilesDir() + "/source.txt");
+        return FileUtils.writeBytesToFile(content.getBytes(), FileUtils.getInternalFilesDir() + "/source.txt");
     }
 
     /**

@@ -346,7 +346,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		if (result == null) {
 			return;
 		}
-		isSelf = msgItem.author.equalsIgnoreCase(MicroblogAppInterface.getInstance().getAdManager().getCurrentAccount());
+		isSelf = msgItem.author.equalsIgnoreCase(MicroblogAppInterface.getInstance().getAdManager().getUserId());
 		// Type 1 is the yes/no vote: counts[1] feeds yes and counts[0] feeds no. The third
 		// argument is true only when the viewer is not the author, has not voted and the vote is
 		// open; the fourth marks the selected option.
@@ -1269,7 +1269,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 			if (picIndex != -1 && (picIndex < picList.size() || picIndex == 100)) {
 				AppExitUtils.openPicBrowser(getContext(), msgItem.pics, (PicInf) msgItem.pics.get(picIndex),
 						imageLoader.getImageIfExist(1, WBlogUtils.buildAvatarUrl220(((PicInf) msgItem.pics.get(picIndex)).url)),
-						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAdManager().getCurrentAccount());
+						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAdManager().getUserId());
 				handled = true;
 			}
 			break;

@@ -401,7 +401,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     }
   }
 
-  private void showDeleteDialog(final MsgItem item) {
+  void showDeleteDialog(final MsgItem item) {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(R.string.dialog_title).setMessage(R.string.dialog_delete_anony_at)
         .setPositiveButton(R.string.dialog_ok, new DeleteConfirmListener2(this, item))

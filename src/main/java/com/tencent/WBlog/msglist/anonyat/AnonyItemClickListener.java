@@ -30,14 +30,14 @@ class AnonyItemClickListener implements AdapterView.OnItemClickListener {
       return;
     }
 
-    // Items whose anonFlag is a non-common URL or topic URI open nothing. A null item still
+    // Items whose extra is a non-common URL or topic URI open nothing. A null item still
     // reaches openSession.
     if (item != null) {
-      if (WBlogUtils.isNotCommonUrl(item.anonFlag) || WBlogUtils.isTopicUri(item.anonFlag)) {
+      if (WBlogUtils.isNotCommonUrl(item.extra) || WBlogUtils.isTopicUri(item.extra)) {
         return;
       }
     }
-    PrivateSessionFragment.openSession(host, item);
+    PrivateSessionFragment.callOpenSessionItem(host, item);
 
   }
 

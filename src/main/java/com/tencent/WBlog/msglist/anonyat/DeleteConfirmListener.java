@@ -46,7 +46,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
       }
       return;
     }
-    STPrivateMsgAccountInfo sipi = WBlogUtils.toSimpleAccountFromLocal(item.accountInfos);
+    STPrivateMsgAccountInfo sipi = WBlogUtils.findFirstOtherPrivateAccount(item.accountInfos);
     ArrayList<String> sessions = null;
     if (sipi != null) {
       sessions = new ArrayList<String>();
@@ -56,7 +56,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
       int seq = host.requestDeleteSessions(sessions);
       host.pendingMissionSeqs.add(seq);
     } else {
-      PrivateSessionFragment.toast(host, R.string.delete_private_session_fail);
+      PrivateSessionFragment.callShowToast(host, R.string.delete_private_session_fail);
     }
 
   }

@@ -20,7 +20,7 @@ class MenuDeleteListener implements MenuItem.OnMenuItemClickListener {
 
   @Override
   public boolean onMenuItemClick(MenuItem it) {
-    PrivateSessionFragment.confirmDelete(host, item);
+    PrivateSessionFragment.callConfirmDeleteSession(host, item);
     return true;
   }
 

@@ -118,7 +118,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
 
         if (item.accountInfos != null) {
             // A null result still builds the URI, with empty id and nickname.
-            STPrivateMsgAccountInfo fromData = WBlogUtils.toSimpleAccountFromLocal(item.accountInfos);
+            STPrivateMsgAccountInfo fromData = WBlogUtils.findFirstOtherPrivateAccount(item.accountInfos);
             String uri = WBlogUtils.buildConversationUriWithRoom(item.text,
                     fromData != null ? fromData.id : "", fromData != null ? fromData.nickName : "");
             if (uri != null) {
@@ -245,7 +245,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
         // 长按Item, 出现['删除会话', '取消']
         registerForContextMenu(messagePage.getListView());
 
-        messagePage.setScrollToTopListener(new AnonyItemClickListener(this));
+        messagePage.setItemClickListener(new AnonyItemClickListener(this));
 
         // 如果进入私信页，的时候带了有未读私信，那么不用刷新，直接加载第一页就好了
         // 如果红点已经被用户清了，并且用户肯定可以看到私信的，那么就刷新下吧，因为是不知道多久没读了。

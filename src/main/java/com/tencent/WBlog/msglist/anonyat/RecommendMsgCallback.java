@@ -44,7 +44,7 @@ class RecommendMsgCallback extends MsgCallbackAdapter {
 			MsgListType t, long pendingId, long refId, int additional,
 			ArrayList<SimpleAccount> accounts) {
 		// Paged results carry no times, so banner count and sort type are set to 0.
-		onHomeMsgList(seq, result, dataCount, hasNew, type, msgs, p, t, pendingId, refId, additional, accounts, 0, 0);
+		onPagedMsgListWithCounts(seq, result, dataCount, hasNew, type, msgs, p, t, pendingId, refId, additional, accounts, 0, 0);
 	}
 	
 	/**
@@ -52,7 +52,7 @@ class RecommendMsgCallback extends MsgCallbackAdapter {
 	 * "no new messages" toast, even on failure.
 	 */
 	@Override
-	public void onHomeMsgList(int seq, boolean isSucc, int dataCount, boolean hasMore,
+	public void onPagedMsgListWithCounts(int seq, boolean isSucc, int dataCount, boolean hasMore,
 			byte type, List<MsgItem> msgItems,  PageType pageType, MsgListType listType, long pendingId, long refId, 
 			int additional, ArrayList<SimpleAccount> accounts, int curTime, int lastTime){
 		MsgListConfig config = fragment.pendingRequests.remove(seq);
