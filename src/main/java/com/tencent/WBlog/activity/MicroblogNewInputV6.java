@@ -41,9 +41,9 @@ import com.tencent.WBlog.component.input.MicroblogInputEditV6;
 import com.tencent.WBlog.component.input.OnImageClickListener;
 import com.tencent.WBlog.component.input.OnIndexPairListener;
 import com.tencent.WBlog.component.input.TextPair;
-import com.tencent.WBlog.event.MessageHandler;
-import com.tencent.WBlog.event.listener.CacheEventListener;
-import com.tencent.WBlog.event.listener.UiEventListener;
+import com.tencent.WBlog.handler.MessageHandler;
+import com.tencent.WBlog.event.CacheEventListener;
+import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.PictureDecodeListener;
@@ -384,11 +384,11 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 // relMsgId and postType supplies both content and draftId.
                 if ((mCurrentMsg.postType != (byte) (PostType.ORIGINAL.value()))
                         && (mCurrentMsg.draftId == -1)) {
-                    PostMsgAttachItemV2 t = mApp.getPostMsgManager().getLastPostedMsg();
+                    PostMsgAttachItemV2 t = mApp.getPostMsgManager().getLastItem();
                     if (t != null && mCurrentMsg.relMsgId == t.relMsgId && !TextUtils.isEmpty(t.fastsendContent)) {
                         mCurrentMsg.content = t.fastsendContent + t.content;
                     } else {
-                        PostMsgAttachItemV2 attachItemV2 = mApp.getForwardManager().findDraft(mCurrentMsg.relMsgId, mCurrentMsg.postType);
+                        PostMsgAttachItemV2 attachItemV2 = mApp.getForwardManager().getDraft(mCurrentMsg.relMsgId, mCurrentMsg.postType);
                         if (attachItemV2 != null) {
                             mCurrentMsg.content = attachItemV2.content;
                             mCurrentMsg.draftId = attachItemV2.draftId;
@@ -419,7 +419,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 // 得到要贴的标签
                 ImgTagInfo tag = (ImgTagInfo) mBundle.getSerializable(INPUT_EXTRAS_TAG);
                 mCurrentMsg.tagName = tag.tagName;
-                MicroblogAppInterface.getInstance().getSearchManager().addRecentTag(tag);
+                MicroblogAppInterface.getInstance().getSearchManager().addLocalTag(tag);
             }
 
             Intent intent = new Intent(this, PhotoProcessActivity.class);
@@ -437,7 +437,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             }
             //判断是不是微信的图片
             if (isFromWechat()) {
-                MicroblogAppInterface.getInstance().getPostMsgManager().setFromWechat(true);
+                MicroblogAppInterface.getInstance().getPostMsgManager().setSendInBackground(true);
             }
         }
 
@@ -469,7 +469,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         // mode with the passed wall list.
         if (mBundle != null && mBundle.containsKey(INPUT_EXTRAS_GPS) && mBundle.getBoolean(INPUT_EXTRAS_GPS)) {
             // 判断系统Lbs设置是否启动。
-            if (!mApp.getUserManager().isSystemLbsEnabled()) {
+            if (!mApp.getUserManager().isConfirmDialog()) {
                 mEditBox.showLbsDialog();
             } else {// 系统已经打开lbs
                 if (!mCurrentMsg.hasLocation()) {
@@ -493,8 +493,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             // Without the extra, only original posts with no location auto-locate, and only when
             // the user enabled it. VIP accounts with system location off get the dialog instead.
             if (mCurrentMsg.postType == (byte) PostType.ORIGINAL.value() && !mCurrentMsg.hasLocation()) {
-                if (mApp.getUserManager().isAutoLocateEnabled()) {
-                    if (mApp.getAdManager().getAccountInfo().isVIP == 1 && !mApp.getUserManager().isSystemLbsEnabled()) {
+                if (mApp.getUserManager().isLbsEnabled()) {
+                    if (mApp.getAdManager().getAccount().isVIP == 1 && !mApp.getUserManager().isConfirmDialog()) {
                         mEditBox.showLbsDialog();
                     } else {
                         locationSeq = mEditBox.requestLocation();
@@ -526,62 +526,62 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
      * Otherwise this activity stays registered after it is gone.
      */
     private void initEventListener() {
-        mEventController.register(1047, (UiEventListener) this);
-        mEventController.register(1076, (UiEventListener) this);
-        mEventController.register(1074, (UiEventListener) this);
-        mEventController.register(1073, (UiEventListener) this);
-        mEventController.register(1075, (UiEventListener) this);
-        mEventController.register(1046, (UiEventListener) this);
-        mEventController.register(1048, (UiEventListener) this);
-        mEventController.register(1051, (UiEventListener) this);
-        mEventController.register(1052, (UiEventListener) this);
-        mEventController.register(1053, (UiEventListener) this);
-        mEventController.register(1054, (UiEventListener) this);
-        mEventController.register(1055, (UiEventListener) this);
-        mEventController.register(1056, (UiEventListener) this);
-        mEventController.register(1049, (UiEventListener) this);
-        mEventController.register(1050, (UiEventListener) this);
-        mEventController.register(1084, (UiEventListener) this);
-        mEventController.register(1085, (UiEventListener) this);
-        mEventController.register(1086, (UiEventListener) this);
-        mEventController.register(1087, (UiEventListener) this);
-        mEventController.register(1057, (UiEventListener) this);
-        mEventController.register(1058, (UiEventListener) this);
-        mEventController.register(1059, (UiEventListener) this);
-        mEventController.register(1060, (UiEventListener) this);
-        mEventController.register(1061, (UiEventListener) this);
-        mEventController.register(1062, (UiEventListener) this);
-        mEventController.register(1063, (UiEventListener) this);
+        mEventController.addUiListener(1047, (UiEventListener) this);
+        mEventController.addUiListener(1076, (UiEventListener) this);
+        mEventController.addUiListener(1074, (UiEventListener) this);
+        mEventController.addUiListener(1073, (UiEventListener) this);
+        mEventController.addUiListener(1075, (UiEventListener) this);
+        mEventController.addUiListener(1046, (UiEventListener) this);
+        mEventController.addUiListener(1048, (UiEventListener) this);
+        mEventController.addUiListener(1051, (UiEventListener) this);
+        mEventController.addUiListener(1052, (UiEventListener) this);
+        mEventController.addUiListener(1053, (UiEventListener) this);
+        mEventController.addUiListener(1054, (UiEventListener) this);
+        mEventController.addUiListener(1055, (UiEventListener) this);
+        mEventController.addUiListener(1056, (UiEventListener) this);
+        mEventController.addUiListener(1049, (UiEventListener) this);
+        mEventController.addUiListener(1050, (UiEventListener) this);
+        mEventController.addUiListener(1084, (UiEventListener) this);
+        mEventController.addUiListener(1085, (UiEventListener) this);
+        mEventController.addUiListener(1086, (UiEventListener) this);
+        mEventController.addUiListener(1087, (UiEventListener) this);
+        mEventController.addUiListener(1057, (UiEventListener) this);
+        mEventController.addUiListener(1058, (UiEventListener) this);
+        mEventController.addUiListener(1059, (UiEventListener) this);
+        mEventController.addUiListener(1060, (UiEventListener) this);
+        mEventController.addUiListener(1061, (UiEventListener) this);
+        mEventController.addUiListener(1062, (UiEventListener) this);
+        mEventController.addUiListener(1063, (UiEventListener) this);
 
     }
 
     private void removeEventListener() {
-        mEventController.unregister(1047, (UiEventListener) this);
-        mEventController.unregister(1076, (UiEventListener) this);
-        mEventController.unregister(1074, (UiEventListener) this);
-        mEventController.unregister(1073, (UiEventListener) this);
-        mEventController.unregister(1075, (UiEventListener) this);
-        mEventController.unregister(1046, (UiEventListener) this);
-        mEventController.unregister(1048, (UiEventListener) this);
-        mEventController.unregister(1051, (UiEventListener) this);
-        mEventController.unregister(1052, (UiEventListener) this);
-        mEventController.unregister(1053, (UiEventListener) this);
-        mEventController.unregister(1054, (UiEventListener) this);
-        mEventController.unregister(1055, (UiEventListener) this);
-        mEventController.unregister(1056, (UiEventListener) this);
-        mEventController.unregister(1049, (UiEventListener) this);
-        mEventController.unregister(1050, (UiEventListener) this);
-        mEventController.unregister(1084, (UiEventListener) this);
-        mEventController.unregister(1085, (UiEventListener) this);
-        mEventController.unregister(1086, (UiEventListener) this);
-        mEventController.unregister(1087, (UiEventListener) this);
-        mEventController.unregister(1057, (UiEventListener) this);
-        mEventController.unregister(1058, (UiEventListener) this);
-        mEventController.unregister(1059, (UiEventListener) this);
-        mEventController.unregister(1060, (UiEventListener) this);
-        mEventController.unregister(1061, (UiEventListener) this);
-        mEventController.unregister(1062, (UiEventListener) this);
-        mEventController.unregister(1063, (UiEventListener) this);
+        mEventController.removeUiListener(1047, (UiEventListener) this);
+        mEventController.removeUiListener(1076, (UiEventListener) this);
+        mEventController.removeUiListener(1074, (UiEventListener) this);
+        mEventController.removeUiListener(1073, (UiEventListener) this);
+        mEventController.removeUiListener(1075, (UiEventListener) this);
+        mEventController.removeUiListener(1046, (UiEventListener) this);
+        mEventController.removeUiListener(1048, (UiEventListener) this);
+        mEventController.removeUiListener(1051, (UiEventListener) this);
+        mEventController.removeUiListener(1052, (UiEventListener) this);
+        mEventController.removeUiListener(1053, (UiEventListener) this);
+        mEventController.removeUiListener(1054, (UiEventListener) this);
+        mEventController.removeUiListener(1055, (UiEventListener) this);
+        mEventController.removeUiListener(1056, (UiEventListener) this);
+        mEventController.removeUiListener(1049, (UiEventListener) this);
+        mEventController.removeUiListener(1050, (UiEventListener) this);
+        mEventController.removeUiListener(1084, (UiEventListener) this);
+        mEventController.removeUiListener(1085, (UiEventListener) this);
+        mEventController.removeUiListener(1086, (UiEventListener) this);
+        mEventController.removeUiListener(1087, (UiEventListener) this);
+        mEventController.removeUiListener(1057, (UiEventListener) this);
+        mEventController.removeUiListener(1058, (UiEventListener) this);
+        mEventController.removeUiListener(1059, (UiEventListener) this);
+        mEventController.removeUiListener(1060, (UiEventListener) this);
+        mEventController.removeUiListener(1061, (UiEventListener) this);
+        mEventController.removeUiListener(1062, (UiEventListener) this);
+        mEventController.removeUiListener(1063, (UiEventListener) this);
     }
 
     private void initResizeLayout() {
@@ -811,12 +811,12 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                         imgPaths.add(mCurrentMsg.picRootPaths.get(i));
                     }
                 }
-            } else if (mApp.getAdManager().getRecommendPictures() == null) {
-                findRecentPicture(mApp.getUserManager().getRecentPictureType());
-            } else if (mApp.getUserManager().hasNewRecentPicture()) {
-                findRecentPicture(mApp.getUserManager().getRecentPictureType());
-                mApp.getUserManager().setHasNewRecentPicture(false);
-            } else if (mApp.getAdManager().getRecommendPictures().size() > 0) {
+            } else if (mApp.getAdManager().getUserInfos() == null) {
+                findRecentPicture(mApp.getUserManager().getRecentPath());
+            } else if (mApp.getUserManager().isRecentPathChanged()) {
+                findRecentPicture(mApp.getUserManager().getRecentPath());
+                mApp.getUserManager().setRecentPathChanged(false);
+            } else if (mApp.getAdManager().getUserInfos().size() > 0) {
             }
         }
     }
@@ -829,10 +829,10 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
      */
     @Override
     public void onPause() {
-        mApp.getFeedCache().pause();
+        mApp.getFeedCache().postFlush();
         super.onPause();
-        mEventController.unregister(3005, (CacheEventListener) this);
-        mEventController.unregister(3007, (CacheEventListener) this);
+        mEventController.removeCacheListener(3005, (CacheEventListener) this);
+        mEventController.removeCacheListener(3007, (CacheEventListener) this);
 
     }
 
@@ -840,8 +840,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
     public void onResume() {
         super.onResume();
 
-        mEventController.register(3005, (CacheEventListener) this);
-        mEventController.register(3007, (CacheEventListener) this);
+        mEventController.addCacheListener(3005, (CacheEventListener) this);
+        mEventController.addCacheListener(3007, (CacheEventListener) this);
     }
 
     /**
@@ -865,8 +865,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         if (mInputHandler != null) {
             mInputHandler.removeCallbacksAndMessages(null);
         }
-        mEventController.unregister(3005, (CacheEventListener) this);
-        mEventController.unregister(3007, (CacheEventListener) this);
+        mEventController.removeCacheListener(3005, (CacheEventListener) this);
+        mEventController.removeCacheListener(3007, (CacheEventListener) this);
 
         mApp.removeFromWorker(rCheck);
 
@@ -883,11 +883,11 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         hideDialog();
 
         hideLatestPicPop();
-        mApp.getSessionManager().release();
+        mApp.getSessionManager().stopCollector();
 
         // The fromWechat flag set in initParams belongs to this screen's lifetime, so it is reset
         // here.
-        MicroblogAppInterface.getInstance().getPostMsgManager().setFromWechat(false);
+        MicroblogAppInterface.getInstance().getPostMsgManager().setSendInBackground(false);
     }
 
     /**
@@ -968,7 +968,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         // An existing draft is updated in place and reports RESULT_DRAFT with RESULT_DRAFT_SEND. A
         // new draft is inserted and sets no result.
         if (mCurrentMsg.draftId != -1) {
-            if (mApp.getForwardManager().updateDraft(mCurrentMsg)) {
+            if (mApp.getForwardManager().removeDraftItem(mCurrentMsg)) {
                 Toast.makeText(mApp.getApplicationContext(), R.string.microblog_savedraft, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.putExtra(RESULT_DRAFT_ACTION, RESULT_DRAFT_SEND);
@@ -1009,8 +1009,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     showWallDialog();
                     break;
                 }
-                MicroblogAppInterface.getInstance().getSessionManager().setLocationSeq(locationSeq);
-                MicroblogAppInterface.getInstance().getPostMsgManager().postMsg(mCurrentMsg);
+                MicroblogAppInterface.getInstance().getSessionManager().cancelRequest(locationSeq);
+                MicroblogAppInterface.getInstance().getPostMsgManager().send(mCurrentMsg);
                 // For messages carrying network thumbnails, the screen stays open behind a loading
                 // dialog until handleEvent reports success or failure through picHandler.
                 if (isFromWechat()) {
@@ -1022,7 +1022,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     if (mCurrentMsg.draftId == -1) {
                         finish();
                     } else {
-                        mApp.getForwardManager().updateDraft(mCurrentMsg);
+                        mApp.getForwardManager().removeDraftItem(mCurrentMsg);
                         Intent intent = new Intent();
                         Bundle data = new Bundle();
                         data.putInt(RESULT_DRAFT_ACTION, RESULT_DRAFT_SEND);
@@ -1122,8 +1122,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 break;
             case 1057:
                 if (mViewStubBtnMore != null) {
-                    if (mBtnMoreBox != null && mBtnMoreBox.getVisibilityState() == View.VISIBLE) {
-                        if (mBtnMoreBox.getVisibilityState() == View.VISIBLE) {
+                    if (mBtnMoreBox != null && mBtnMoreBox.getVisibility() == View.VISIBLE) {
+                        if (mBtnMoreBox.getVisibility() == View.VISIBLE) {
                             mBtnMoreBox.hide();
                         } else {
                             InputMethodUtils.hideSoftInput(mContext, mEtContent);
@@ -1235,8 +1235,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 if (!isDisclose) {
                     isDisclose = true;
                     mCurrentMsg.isDiscloseMsg = isDisclose;
-                    if (mApp.getUserManager().isDiscloseTipEnabled()) {
-                        mApp.getUserManager().setDiscloseTipEnabled(false);
+                    if (mApp.getUserManager().isFirstDiscloseTips()) {
+                        mApp.getUserManager().setFirstDiscloseTips(false);
                     }
                     WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
                     setDiscloseIcon();
@@ -1459,7 +1459,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         if (!TextUtils.isEmpty(uploadPath)) {
             if (!mCurrentMsg.picUploadPath.contains(uploadPath)) {
                 mCurrentMsg.addPhoto(uploadPath, selectedFilter, degree);
-                mApp.getPostMsgManager().addUploadPic(uploadPath, selectedFilter, -1);
+                mApp.getPostMsgManager().uploadPicture(uploadPath, selectedFilter, -1);
             }
         }
     }
@@ -1504,7 +1504,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     if (!mCurrentMsg.picUploadPath.contains(s)) {
                         int i = uploadImgPath.indexOf(s);
                         mCurrentMsg.setPhoto(i, s, selectedFilter.get(i), degree.get(i));
-                        mApp.getPostMsgManager().addUploadPic(s, selectedFilter.get(i), -1);
+                        mApp.getPostMsgManager().uploadPicture(s, selectedFilter.get(i), -1);
                     }
                 }
             }
@@ -1630,7 +1630,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             switch (state) {
                 case 1:
                     mEditBox.cancelLocation();
-                    mApp.getUserManager().setLocationEnabled(false);
+                    mApp.getUserManager().setConfirmDialog(false);
                     break;
                 case 3:
                     PoiData poiData = data.getParcelableExtra("poi");
@@ -1716,9 +1716,9 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     afterGetRecentPicture(data);
                     break;
                 case RESULT_GET_PICFOLDER_BACK:
-                    if (mApp.getUserManager().hasNewRecentPicture()) {
-                        findRecentPicture(mApp.getUserManager().getRecentPictureType());
-                        mApp.getUserManager().setHasNewRecentPicture(false);
+                    if (mApp.getUserManager().isRecentPathChanged()) {
+                        findRecentPicture(mApp.getUserManager().getRecentPath());
+                        mApp.getUserManager().setRecentPathChanged(false);
                     }
                     break;
                 default:

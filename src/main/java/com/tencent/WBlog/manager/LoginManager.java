@@ -259,7 +259,7 @@ public class LoginManager {
 		account.id = uin;
 		account.nickName = name;
 		account.faceUrl = logo;
-		appInterface.getAdManager().saveAccount(psKey, account);
+		appInterface.getAdManager().login(psKey, account);
 		callbacks.dispatch(new LoginResultNotifier(this, needGovCert,
 				autoRegister, reqId, uin, psKey, extra));
 	}
@@ -330,6 +330,15 @@ public class LoginManager {
 			setState(STATE_REQ_LOGIN);
 		}
 		return seq;
+	}
+
+	/**
+	 * Forgets a login request, so its result is no longer handled.
+	 */
+	public void cancelLogin(int seq) {
+		loginIds.remove(Integer.valueOf(seq));
+		pendingLogins.remove(Integer.valueOf(seq));
+		setState(STATE_INIT);
 	}
 
 	public void onLoginResult(ProtocolResult result) {

@@ -170,6 +170,7 @@ public class PreferenceStore
 
   public void setReserved(boolean paramBoolean)
   {
+    putScopedValue(this.app.getUinString(), "lbs_enabled", Boolean.valueOf(paramBoolean));
   }
 
   public long getChannelTimestamp()
@@ -600,6 +601,12 @@ public class PreferenceStore
     return this.prefs.getBoolean("tab_firstenter", true);
   }
 
+  // Called after each version check: the tab tip shows on the first start only.
+  public void refreshVersionState()
+  {
+    putValue("tab_firstenter", Boolean.valueOf(false));
+  }
+
   public void setFollowLastUpdateTime(String paramString, long paramLong)
   {
     putScopedValue(paramString, "follow_LastUpdateTime", Long.valueOf(paramLong));
@@ -706,6 +713,26 @@ public class PreferenceStore
   public long getLatestPicToastShowTime(String paramString)
   {
     return this.prefs.getLong(prefKey(paramString, "latest_pic_toast_show_time"), 0L);
+  }
+
+  public long getLastFeedTipTime(String paramString)
+  {
+    return this.prefs.getLong(prefKey(paramString, "last_feed_tip_time"), 0L);
+  }
+
+  public void setLastFeedTipTime(String paramString, long paramLong)
+  {
+    putScopedValue(paramString, "last_feed_tip_time", Long.valueOf(paramLong));
+  }
+
+  public long getLastMessageTipTime(String paramString)
+  {
+    return this.prefs.getLong(prefKey(paramString, "last_message_tip_time"), 0L);
+  }
+
+  public void setLastMessageTipTime(String paramString, long paramLong)
+  {
+    putScopedValue(paramString, "last_message_tip_time", Long.valueOf(paramLong));
   }
 
   public ArrayList<Integer> getRecentEmos()

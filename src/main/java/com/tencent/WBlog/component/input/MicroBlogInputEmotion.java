@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.ReelUpdownAnimRelativeLayout;
-import com.tencent.WBlog.event.MessageHandler;
-import com.tencent.WBlog.event.listener.CacheEventListener;
+import com.tencent.WBlog.handler.MessageHandler;
+import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.skin.SkinChangeListener;
@@ -69,12 +69,12 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
 
    private void init(AttributeSet attrs) {
       this.appInterface = MicroblogAppInterface.getInstance();
-      this.account = this.appInterface.getAdManager().getCurrentAccount();
+      this.account = this.appInterface.getAdManager().getAccount();
       this.messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
       this.imageManager = this.appInterface.getImageManager();
       // These two registrations are removed in release; both event codes must stay in step there.
-      this.appInterface.getCacheStore().addListener(3005, this);
-      this.appInterface.getCacheStore().addListener(3007, this);
+      this.appInterface.getCacheStore().addCacheListener(3005, this);
+      this.appInterface.getCacheStore().addCacheListener(3007, this);
       ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.input_emotion, this, true);
       this.initViews();
       this.refresh();
@@ -89,15 +89,15 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
          this.faceKey = DisplayUtils.appendSmallSize(this.account.faceUrl);
          // URLs that fail this check keep the default image and are never requested.
          if(!WBlogUtils.isNotCommonUrl(this.faceKey)) {
-            this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
          } else if(this.imageManager.cacheForType(0).containsKey(this.faceKey)) {
             this.headImage.setImageBitmap(this.imageManager.cacheForType(0).get(this.faceKey));
          } else {
-            this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
             this.loadFace(this.faceKey, 0);
          }
       } else {
-         this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+         this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
       }
 
       this.emotionImage = (ImageView)this.findViewById(R.id.img_emotion);
@@ -209,14 +209,14 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
       // and each later one adds 1, so a face URL that keeps failing is requested 5 times in all
       // (counts none, 0, 1, 2, 3), and the sixth attempt is skipped at count 4.
       if((this.faceRetryCounts.get(key) == null ? 0 : this.faceRetryCounts.get(key).intValue()) <= 3) {
-         this.imageManager.requestImage(key, type, false, 10.0F, false, true, 0, 0);
+         this.imageManager.enqueueImage(key, type, false, 10.0F, false, true, 0, 0);
       }
    }
 
    public void release() {
       this.faceRetryCounts.clear();
-      this.appInterface.getCacheStore().removeListener(3005, this);
-      this.appInterface.getCacheStore().removeListener(3007, this);
+      this.appInterface.getCacheStore().removeCacheListener(3005, this);
+      this.appInterface.getCacheStore().removeCacheListener(3007, this);
       this.emotionViews.clear();
       this.selectViews.clear();
    }
@@ -247,7 +247,7 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
             }
 
             this.loadFace(request.url, 0);
-            this.appInterface.getDbManager().setDefaultImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
          }
       }
 
