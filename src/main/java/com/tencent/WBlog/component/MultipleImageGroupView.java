@@ -119,7 +119,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 			if (retryCounts.get(url) != null)
 				retryCnt = ((Integer) retryCounts.get(url)).intValue();
 			// at most three attempts per url while the adapter allows loading
-			if (!adapter.canLoadImages() || retryCnt >= 3) {
+			if (!adapter.canLoadImage() || retryCnt >= 3) {
 				// A refusal clears the counts for all urls, so a later call starts again from
 				// zero.
 				retryCounts.clear();

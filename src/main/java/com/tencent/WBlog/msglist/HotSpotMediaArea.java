@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.adapter.MediaPagerAdapter;
+import com.tencent.WBlog.adapter.SimplePagerAdapter;
 import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
@@ -318,7 +318,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
         }
         // The adapter is set only after pageViews is complete. With several items, page 1 is the
         // first real item. Example: 3 items give 5 pages, with the real items on pages 1 to 3.
-        viewPager.setAdapter(new MediaPagerAdapter(context, this.pageViews));
+        viewPager.setAdapter(new SimplePagerAdapter(context, this.pageViews));
         if (imageCount > 1) {
             viewPager.setCurrentItem(1);
         } else {

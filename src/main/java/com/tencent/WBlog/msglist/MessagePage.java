@@ -35,7 +35,7 @@ import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.model.ViewMeasuredResults;
-import com.tencent.WBlog.post.PostMsgHelper;
+import com.tencent.WBlog.feed.PostMsgHelper;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.pushbanner.BannerLayout;
 import com.tencent.WBlog.skin.SkinChangeListener;
@@ -132,7 +132,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 	 */
 	private void initViews(Context context) {
 		appInterface = MicroblogAppInterface.getInstance();
-		appInterface.getDbManager().getCallbacks().add(messageListener);
+		appInterface.getDbManager().getListeners().register(messageListener);
 		appInterface.getCacheStore().addCacheListener(3005, this);
 		appInterface.getCacheStore().addCacheListener(3007, this);
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -742,7 +742,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 	 * cleanup
 	 */
 	public void release() {
-		appInterface.getDbManager().getCallbacks().remove(messageListener);
+		appInterface.getDbManager().getListeners().unregister(messageListener);
 		appInterface.getCacheStore().removeCacheListener(3005, this);
 		appInterface.getCacheStore().removeCacheListener(3007, this);
 		if (pullRefreshView != null) {

@@ -21,7 +21,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.UserInfoActivityV5;
 import com.tencent.WBlog.activity.UserRecommendListActivity;
-import com.tencent.WBlog.adapter.MediaPagerAdapter;
+import com.tencent.WBlog.adapter.SimplePagerAdapter;
 import com.tencent.WBlog.component.MyButton;
 import com.tencent.WBlog.event.MessageCenter;
 import com.tencent.WBlog.event.listener.UIEventListener;
@@ -276,7 +276,7 @@ public class RecommendMediaArea extends RelativeLayout //
             // With no items the pager gets an empty adapter. scheduleAutoScroll then returns
             // early, because item position 0 is not below an item count of 0.
             if (pageCount <= 0) {
-                viewPager.setAdapter(new MediaPagerAdapter(getContext(),
+                viewPager.setAdapter(new SimplePagerAdapter(getContext(),
                         pageViews));
                 viewPager.setCurrentItem(0);
                 scheduleAutoScroll();
@@ -570,7 +570,7 @@ public class RecommendMediaArea extends RelativeLayout //
                 pointContainer.setVisibility(View.GONE);
             }
 
-            viewPager.setAdapter(new MediaPagerAdapter(getContext(),
+            viewPager.setAdapter(new SimplePagerAdapter(getContext(),
                     pageViews));
             // Position 1 is the first real item when wrap copies exist. With a single item there
             // are no copies, so position 0 is used.

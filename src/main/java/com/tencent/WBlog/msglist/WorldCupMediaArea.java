@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.adapter.MediaPagerAdapter;
+import com.tencent.WBlog.adapter.SimplePagerAdapter;
 import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
@@ -329,7 +329,7 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 					indicatorLayout.setVisibility(View.GONE);
 				}
 			}
-			viewPager.setAdapter(new MediaPagerAdapter(context, this.itemViews));
+			viewPager.setAdapter(new SimplePagerAdapter(context, this.itemViews));
 			// Start on page 1, the real first item, skipping the leading copy; a single item
 			// starts on page 0.
 			viewPager.setCurrentItem(this.itemCount > 1 ? 1 : 0);

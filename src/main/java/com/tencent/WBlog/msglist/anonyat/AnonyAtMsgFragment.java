@@ -121,7 +121,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     messagePage.setPaginationEnabled(true);
 
     // Paired with removeListener in onDestroyView.
-    app.getAccountManager().addListener(uiListener);
+    app.getBaseManager().addListener(uiListener);
 
     IntentFilter filter = new IntentFilter();
     filter.addAction("/cbdata/message/anonymousRemind");
@@ -154,7 +154,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     messagePage.setBackgroundColor(color);
     registerForContextMenu(messagePage.getListView());
 
-    messagePage.setPaginationClickListener(new MsgItemClickListener(this));
+    messagePage.setItemClickListener(new MsgItemClickListener(this));
 
     // Loads only when the list is empty. If the activity reports isShowingRedPoint(2), the from=1
     // request is sent directly. Otherwise the from=0 request is sent, and an empty from=0 result
@@ -220,10 +220,10 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     if (msgAdapter != null) {
       msgAdapter.release();
     }
-    app.getAccountManager().removeListener(uiListener);
+    app.getBaseManager().removeListener(uiListener);
 
     app.getCacheStore().removeUiListener(1105, this);
-    messagePage.recycle();
+    messagePage.release();
 
     super.onDestroyView();
   }
@@ -264,12 +264,12 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
       int mSeq = fetchMessages(0, 0, PageType.FIRST_PAGE, 10, 0, 1);
       requestIds.add(mSeq);
 
-      Message msg = app.getUIHandler().obtainMessage(1104);
+      Message msg = app.getConfigCenter().obtainMessage(1104);
       msg.arg1 = 1009;
       msg.arg2 = 0;
       // dispatchMessage handles the message on the calling thread right away instead of queueing
       // it.
-      app.getUIHandler().dispatchMessage(msg);
+      app.getConfigCenter().dispatchMessage(msg);
     }
     return ret;
   }

@@ -94,7 +94,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                 listAdapter.notifyDataSetChanged();
             }
             if (!TextUtils.isEmpty(item.getText())) {
-                app.getAnonymousSessionCache().clearUnread(item.getText());
+                app.getTimerManager().deletePrivateMsgByKey(item.getText());
                 return;
             }
             return;
@@ -115,7 +115,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         setupListView(this.rootView);
         this.messagePage.setPaginationEnabled(true);
         // Paired with unregisterListener in onDestroyView.
-        app.getAccountManager().registerListener(this.sessionListener);
+        app.getBaseManager().addListener(this.sessionListener);
         IntentFilter filter = new IntentFilter();
         // These are the same actions the two request methods send, and handleBroadcast dispatches
         // on them.
@@ -246,8 +246,8 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         if (this.listAdapter != null) {
             this.listAdapter.release();
         }
-        this.messagePage.recycle();
-        app.getAccountManager().unregisterListener(this.sessionListener);
+        this.messagePage.release();
+        app.getBaseManager().removeListener(this.sessionListener);
     }
 
     @Override
@@ -288,10 +288,10 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
             if (!isNewPage) {
                 // dispatchMessage runs the handler synchronously on this thread instead of
                 // queueing the message.
-                Message msg = this.app.getHandler().obtainMessage(1104);
+                Message msg = this.app.getConfigCenter().obtainMessage(1104);
                 msg.arg1 = 1010;
                 msg.arg2 = 0;
-                this.app.getHandler().dispatchMessage(msg);
+                this.app.getConfigCenter().dispatchMessage(msg);
             }
         }
         return result;
@@ -406,7 +406,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                 if (msgId != null && msgId.longValue() > 0) {
                     this.listAdapter.markSendFailed(msgId.longValue());
                 }
-                app.getAnonymousSessionCache().markSendFailed(msgId.longValue());
+                app.getTimerManager().deleteByMsgId(msgId.longValue());
             } else if (msg.what == 1109) {
                 int type = msg.arg1;
                 if (type > 0) {
@@ -414,12 +414,12 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                         PrivateMsgPageItem item = (PrivateMsgPageItem) msg.obj;
                         if (item != null) {
                             this.listAdapter.replaceItem(item.getText(), item, false);
-                            app.getAnonymousSessionCache().replaceItem(item.getText(), item, false);
+                            app.getTimerManager().addPrivateMsg(item.getText(), item, false);
                         }
                     } else if (type == 2) {
                         String msgId2 = (String) msg.obj;
                         this.listAdapter.replaceItem(msgId2, null, true);
-                        app.getAnonymousSessionCache().replaceItem(msgId2, null, true);
+                        app.getTimerManager().addPrivateMsg(msgId2, null, true);
                     }
                 }
             }
@@ -537,7 +537,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         intent.putExtra("firstUpdateTime", firstUpdateTime);
         intent.putExtra("action", action);
         intent.putExtra("from", from);
-        return MicroblogAppInterface.getMissionEngine().startMission(intent);
+        return MicroblogAppInterface.getInstance().startMissionService(intent);
     }
 
     /**
@@ -547,7 +547,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         Intent intent = new Intent();
         intent.setAction("/cbdata/api/delAnonymousPrivateMsgSession");
         intent.putExtra("sessionIds", sessionIds);
-        return MicroblogAppInterface.getMissionEngine().startMission(intent);
+        return MicroblogAppInterface.getInstance().startMissionService(intent);
     }
 
     @Override

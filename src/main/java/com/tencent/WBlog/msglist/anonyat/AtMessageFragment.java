@@ -103,7 +103,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
         setupListView(this.rootView);
         this.messagePage.setPaginationEnabled(true);
         // Paired with the removal in onDestroyView, so the listener lives as long as the view.
-        this.app.getAccountManager().addAccountListener(this.refreshCallback);
+        this.app.getBaseManager().addListener(this.refreshCallback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("/cbdata/Message/GetAtMsg");
         intentFilter.addAction("/cbdata/api/delMsg");
@@ -192,8 +192,8 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
         if (this.adapter != null) {
             this.adapter.release();
         }
-        this.messagePage.recycle();
-        this.app.getAccountManager().removeAccountListener(this.refreshCallback);
+        this.messagePage.release();
+        this.app.getBaseManager().removeListener(this.refreshCallback);
         super.onDestroyView();
     }
 
@@ -309,10 +309,10 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
         int mid = requestAtMessages(this.msgListType, PageType.FIRST_PAGE, 10, 0, 0, refTimeStamp, refId, 0, 1);
         if (mid > 0) {
             // Runs synchronously through dispatchMessage, and only when the mission started.
-            Message message = this.app.getUiHandler().obtainMessage(1104);
+            Message message = this.app.getConfigCenter().obtainMessage(1104);
             message.arg1 = 1007;
             message.arg2 = 0;
-            this.app.getUiHandler().dispatchMessage(message);
+            this.app.getConfigCenter().dispatchMessage(message);
             this.pendingMissionSeqs.add(Integer.valueOf(mid));
             return true;
         }

@@ -127,7 +127,7 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 		intentFilter.addAction("/cbdata/api/delMsg");
 		intentFilter.addAction("/cbdata/message/my");
 		registerBroadcast(intentFilter);
-		app.getMsgManager().getCallbacks().register(msgListener);
+		app.getTimerManager().getMsgCallbacks().register(msgListener);
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 
 		// 新消息提醒
 		app.getCacheStore().addUiListener(1106, this);
-		app.getAccountManager().addListener(refreshListener);
+		app.getBaseManager().addListener(refreshListener);
 	}
 
 	@Override
@@ -171,8 +171,8 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 		if (pendingRequests != null) {
 			pendingRequests.clear();
 		}
-		app.getMsgManager().getCallbacks().unregister(msgListener);
-		app.getAccountManager().removeListener(refreshListener);
+		app.getTimerManager().getMsgCallbacks().unregister(msgListener);
+		app.getBaseManager().removeListener(refreshListener);
 	}
 
 	@Override
@@ -181,14 +181,14 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 		if (pendingRequests != null) {
 			pendingRequests.clear();
 		}
-		app.getMsgManager().getCallbacks().unregister(msgListener);
-		app.getAccountManager().removeListener(refreshListener);
+		app.getTimerManager().getMsgCallbacks().unregister(msgListener);
+		app.getBaseManager().removeListener(refreshListener);
 
 		if (adapter != null) {
 			adapter.release();
 		}
 
-		messagePage.recycle();
+		messagePage.release();
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 		// msgListType is fixed to MSG_MINE, so only the MissionRequests branch runs.
 		if (msgListType != ParameterEnums.MsgListType.MSG_MINE && // 个人主页
 				msgListType != ParameterEnums.MsgListType.MSG_RECOMMEND_HOME) { // 首页
-			reqId = this.app.getMsgManager().requestMsgList(null, msgListType, pageType, 10, timestamp,
+			reqId = this.app.getTimerManager().getMsgList(null, msgListType, pageType, 10, timestamp,
 					extraMsgId, 0, msgInfo, pageInfo, false);
 		} else {
 			// 强制从网络更新

@@ -134,7 +134,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
             item.width = 0;
 
             if (!TextUtils.isEmpty(item.text)) {
-                app.getTimerManager().markRead(item.text);
+                app.getTimerManager().deletePrivateSession(item.text);
             }
         } else {
             String uri = WBlogUtils.buildConversationUri(item.title, item.fromName);
@@ -324,7 +324,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
             sessionAdapter.release();
         }
 
-        this.messagePage.recycle();
+        this.messagePage.release();
 
         app.getBaseManager().removeListener(sessionListener);
     }
@@ -375,11 +375,11 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
         // A non-positive sequence means no request started, so nothing is marked read or recorded.
         if (pageRet > 0) {
             if (!isForced) {
-                Message setReadAllMsg = app.getHandler().obtainMessage(1104);
+                Message setReadAllMsg = app.getConfigCenter().obtainMessage(1104);
                 setReadAllMsg.arg1 = 1008;
                 setReadAllMsg.arg2 = 0;
 
-                app.getHandler().dispatchMessage(setReadAllMsg);
+                app.getConfigCenter().dispatchMessage(setReadAllMsg);
             }
 
             pageRequests.put(pageRet, new MsgListConfig(null, 0,
@@ -522,12 +522,12 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                     PrivateMsgPageItem newSessionItem = (PrivateMsgPageItem) msg.obj;
                     if (newSessionItem != null) {
                         sessionAdapter.updateItem(newSessionItem.text, newSessionItem, false);
-                        app.getTimerManager().updateSession(newSessionItem.getText(), newSessionItem, false);
+                        app.getTimerManager().removePrivateMsgItem(newSessionItem.getText(), newSessionItem, false);
                     }
                 } else if (requestType == 2) {
                     String sessionIdtt = (String) msg.obj;
                     sessionAdapter.updateItem(sessionIdtt, null, true);
-                    app.getTimerManager().updateSession(sessionIdtt, null, true);
+                    app.getTimerManager().removePrivateMsgItem(sessionIdtt, null, true);
                 }
             }
         }
@@ -563,7 +563,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                         editButton.setVisibility(View.VISIBLE);
                         batchEditing = false;
 
-                        int missionSeq = app.getTimerManager().deleteSessions(items);
+                        int missionSeq = app.getTimerManager().deletePrivateSessions(items);
                         // Only positive sequences mean the delete was started.
                         if (missionSeq > 0) {
                             pendingDeleteIds.add(missionSeq);

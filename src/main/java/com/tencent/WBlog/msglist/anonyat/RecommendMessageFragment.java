@@ -139,7 +139,7 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		// Delete results and recommend results arrive as broadcasts and are handled in
 		// handleBroadcast.
 		registerBroadcast(intentFilter);
-		app.getManagerHub().getMsgManager().addCallback(msgCallback);
+		app.getTimerManager().getMsgCallbacks().register(msgCallback);
 	}
 	
 	@Override
@@ -153,7 +153,7 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		// 1103 is the text-size notice and 1106 is the count update; see handleUIEvent.
 		app.getCacheStore().addUiListener(1103, this);
 		app.getCacheStore().addUiListener(1106, this);
-		app.getAccountManager().addListener(refreshListener);
+		app.getBaseManager().addListener(refreshListener);
 	}
 	
 	@Override
@@ -180,8 +180,8 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		super.onDestroyView();
 		if (pendingRequests != null) 
 			pendingRequests.clear();
-		app.getManagerHub().getMsgManager().removeCallback(msgCallback);
-		app.getAccountManager().removeListener(refreshListener);
+		app.getTimerManager().getMsgCallbacks().unregister(msgCallback);
+		app.getBaseManager().removeListener(refreshListener);
 	}
 
 	@Override
@@ -189,13 +189,13 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		super.onDestroy();
 		if (pendingRequests != null) 
 			pendingRequests.clear();
-		app.getManagerHub().getMsgManager().removeCallback(msgCallback);
-		app.getAccountManager().removeListener(refreshListener);
+		app.getTimerManager().getMsgCallbacks().unregister(msgCallback);
+		app.getBaseManager().removeListener(refreshListener);
 		
 		if (adapter != null) {
 			adapter.release();
 		}
-		messagePage.recycle();
+		messagePage.release();
 		// Back to "never hidden", so a later refreshIfStale stays idle.
 		lastPauseTime = -1;
 	}
