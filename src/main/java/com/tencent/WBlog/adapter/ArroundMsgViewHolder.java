@@ -7,28 +7,28 @@ import android.widget.TextView;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 
 /**
- * Holds one around-the-world message row, with three picture slots and a location area; its fields
- * are public, unlike most holders here.
+ * Holds one around-the-world message row: a picture with its gif and multi-picture marks, and a
+ * location area; its fields are public, unlike most holders here.
  */
 class ArroundMsgViewHolder extends ViewHolderBase
 {
-    public ImageView avatar;
+    public ImageView headImage;
     public ImageView vipIcon;
-    public ImageView genderIcon;
+    public ImageView lbsButton;
     public TextView nickText;
     public CellTextView contentText;
-    public TextView sourceText;
-    public TextView commentText;
+    public TextView merchantNameText;
+    public TextView distanceText;
     public TextView timeText;
-    public TextView locationText;
-    public ImageView picture1;
-    public ImageView picture2;
-    public ImageView picture3;
-    public TextView countText;
-    public ImageView locationIcon;
-    public ImageView locationArrow;
-    public View pictureLayout;
-    public View locationLayout;
+    public TextView addressText;
+    public ImageView picImage;
+    public ImageView gifIcon;
+    public ImageView multiPicIcon;
+    public TextView forwardCountText;
+    public ImageView vehicleIcon;
+    public ImageView lbsArrow;
+    public View picArea;
+    public View lbsArea;
     final ArroundTheWorldMsgListAdapter arroundAdapter;
 
     ArroundMsgViewHolder(ArroundTheWorldMsgListAdapter arroundtheworldmsglistadapter)
