@@ -95,7 +95,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 	private OnClickListener clickListener;
 
 	private ListScrollListener scrollListener;
-	PageLoadListener pageListener;
+	PageCallback pageListener;
 
 	PageLoadController failListListener;
 	PageSelector statusListener;
@@ -439,7 +439,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 		if (view instanceof PaginationListItem) {
 			// canLoadMore() calls tryStartFooterLoad and runs before the pageListener null check.
 			if (failListListener != null && canLoadMore() && pageListener != null) {
-				pageListener.onManualLoadMore();
+				pageListener.onPaginationClick();
 			}
 			if (clickListener != null && !pullRefreshView.isFooterEnabled()) {
 				clickListener.onClick(view);
@@ -499,7 +499,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 				onIdleScroll(view, scrollState);
 
 				if (needLoadMore) {
-					if (canLoadMore() && pageListener != null) pageListener.onAutoLoadMore();
+					if (canLoadMore() && pageListener != null) pageListener.onLoadMore();
 					// Cleared even when no load could start, so another scroll to the end is
 					// needed.
 					needLoadMore = false;
@@ -539,7 +539,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 				break;
 			case R.id.blank_refresh :
 				if (pageListener != null) {
-					pageListener.onRefresh();
+					pageListener.onBlankRefresh();
 				}
 				updateEmptyState();
 				break;
@@ -697,7 +697,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 		gpsProvider = provider;
 	}
 
-    public void setPageListener(PageLoadListener listener) {
+    public void setPageListener(PageCallback listener) {
         this.pageListener = listener;
 	}
 
