@@ -470,10 +470,10 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		pullRefreshView.setListScrollState(!MicroblogAppInterface.getInstance().getUserManager().isAutoLoadEnabled(), false);
+		pullRefreshView.setListScrollState(!MicroblogAppInterface.getInstance().getUserManager().isAutoLoadMore(), false);
 
 		// 开始自动载入下页
-		if (!scrollLoadDisabled && (hasMoreData || MicroblogAppInterface.getInstance().getUserManager().isAutoLoadEnabled())
+		if (!scrollLoadDisabled && (hasMoreData || MicroblogAppInterface.getInstance().getUserManager().isAutoLoadMore())
 				&& failListListener != null) {
 			// Only marks needLoadMore; loading starts when scrolling goes idle. firstVisibleItem >
 			// 0 stops a list that fits on one screen from triggering it.

@@ -43,8 +43,9 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 		this.fragmentManager = fragmentManager;
 		this.context = context;
 		this.fragments = new ArrayList(4);
-		// Seed mode is read here and again in rebuildFragments; getItem uses the cached value.
-		seedMode = MicroblogAppInterface.getInstance().getUserManager().isSeedMode();
+		// Seed mode (the home tabs swapped to timeline first) is read here and again in
+		// rebuildFragments; getItem uses the cached value.
+		seedMode = MicroblogAppInterface.getInstance().getUserManager().isHomePageTabIndexChanged();
 	}
 
 	public void setChannelItems(List<ChannelItem> paramList)
@@ -239,7 +240,7 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 			fragments.clear();
 		}
 		// Recreate both pages in the current order, handing over whatever state was saved
-		this.seedMode = MicroblogAppInterface.getInstance().getUserManager().isSeedMode();
+		this.seedMode = MicroblogAppInterface.getInstance().getUserManager().isHomePageTabIndexChanged();
 		if (this.seedMode)
 		{
 			BaseMsgFragment localTimelineMessageFragment = MyTimelineMessageFragment.newInstance(0);
