@@ -12,12 +12,12 @@ class FansCountCallback extends MsgCallbackAdapter {
 	}
 	
 	@Override
-	public void onNewNumResult(int seq, boolean success, NewNumData data) {
+	public void onModelFResult(int seq, boolean success, NewNumData data) {
 		// Null data or no new followers changes nothing, not even the reminder.
 		if ( (data == null) || (data.newFollowerAmount <= 0)) {
 			return;
 		}
-		activity.mHeaderView.showNewFansRemind();
+		activity.mHeaderView.showRedPoint();
 		// oldNum 0 means no count has been seen yet. Example: 3 stores 3 and reloads; 3 again does
 		// nothing; 5 reloads and stores 5.
 		if (activity.oldNum == 0) {

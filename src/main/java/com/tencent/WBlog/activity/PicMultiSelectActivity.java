@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.PhotoBaseActivity;
-import com.tencent.WBlog.activity.imageprocess.PhotoBaseActivity$ImageInfo;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.component.BlankEmptyView;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
@@ -45,6 +44,8 @@ import com.tencent.weibo.download.ImageResult;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 
 /*
  * 多选图片
@@ -69,7 +70,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     int mMaxSelectNum;
     int mType;
 
-    PicMultiSelectActivity$ImageSelectionAdapter mAdapter;
+    ImageSelectionAdapter mAdapter;
     GridView mPicGrid;
     TextView mtTxtScan;// 预览
     TextView txtViewComplete;// 完成
@@ -78,7 +79,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     /**
      * sdcard root info list
      */
-    ArrayList<PhotoBaseActivity$ImageInfo> mImageInfoList = new ArrayList<PhotoBaseActivity$ImageInfo>();
+    ArrayList<PhotoBaseActivity.ImageInfo> mImageInfoList = new ArrayList<PhotoBaseActivity.ImageInfo>();
 
     /** 异步加载图片 */
     AsyncImageLoader mAsyncImageLoader;
@@ -139,6 +140,12 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     MicroblogHeaderV6 mHeader;
     
     final private int FLAG_PAGE_STOP = 1536;
+    /**
+     * Message ids sent to uiHandler; PicMultiSelectHandler shows the grid on 0x100 and ignores the
+     * focus request.
+     */
+    private static final int HANDLER_STATUS_GET_ALL_IMGS_LIST_OK = 0x100;
+    private static final int HANDLER_STATUS_REQUEST_FOCUS = 0x103;
     
     
     /**
@@ -147,72 +154,6 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     Handler uiHandler = new PicMultiSelectHandler(this, Looper.getMainLooper());
     
     
-    //消息处理
-    class PicMultiSelectHandler extends BaseHandler {
-        
-        public PicMultiSelectHandler(PhotoBaseActivity mainActivity, Looper lop) {
-            super(mainActivity, lop);
-        }
-
-        @Override
-        public void dispatchMsg(Message msg) {
-            PicMultiSelectActivity mainActivity = (PicMultiSelectActivity)mParentActivity;
-            // Drops messages that arrive after finish(), for example from the scan worker.
-            if(mainActivity.isFinishing()) {
-                return;
-            }
-            
-            switch (msg.what) {
-                case HANDLER_STATUS_GET_ALL_IMGS_LIST_OK:
-                    if (DebugLog.isDebugMode()) {
-                        DebugLog.logDebug("run", "HANDLER_STATUS_GET_ALL_IMGS_LIST_OK ....");
-                    }
-                    mBlankView.hide();
-                    mAdapter.notifyDataSetChanged();
-                    mPicGrid.setVisibility(View.VISIBLE);
-                    // Refreshes the counters once the grid is shown.
-                    uiHandler.sendEmptyMessage(257);
-                    break;
-                case FLAG_PAGE_STOP:
-                    mainActivity.onPageStop();
-                    break;
-                // Message 257 refreshes the header count and bottom bar. With 2 selected of 9 the
-                // text reads "（2/7）", where the second number is the slots left. Preview and done
-                // are disabled while nothing is selected.
-                case 257:
-                    mHeader.setMiddleCount(mSelectedList.size());
-                    txtViewCnt.setText("（" + mSelectedList.size() + "/" + (mMaxSelectNum - mSelectedList.size()) + "）");
-                    if (mSelectedList.size() <= 0) {
-                        mtTxtScan.setEnabled(false);
-                        mtTxtScan.setTextColor(mainActivity.getResources().getColor(R.color.photo_unclickable));
-                        txtViewComplete.setEnabled(false);
-                        txtViewComplete.setTextColor(mainActivity.getResources()
-                                .getColor(R.color.photo_unclickable));
-                    } else {
-                        mtTxtScan.setEnabled(true);
-                        mtTxtScan.setTextColor(Color.WHITE);
-                        txtViewComplete.setEnabled(true);
-                        txtViewComplete.setTextColor(Color.WHITE);
-                    }
-                    break;
-                // Message 258 means the album is empty or unreadable.
-                case 258: {
-                    mBlankView.showBlankView("");
-                    String str = mContext.getResources().getString(R.string.local_ablum_str_null_tips);
-                    mBlankView.setErrorText(str);
-                    WBlogUtils.showTextToast(mainActivity, str);
-                    break;
-                }
-                case HANDLER_STATUS_NETWORK_ERR: {
-                    WBlogUtils.showResToast(mainActivity, R.string.toast_err_nonetwork);
-                    break;
-                }
-                default:
-                    break;
-                
-            }
-        }
-    }
     
 
     @Override
@@ -355,21 +296,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         
         mHeader = (MicroblogHeaderV6) findViewById(R.id.input_picmultiselect_header);
         mHeader.setMode(4);
-        mHeader.setClickListener(new MicroblogHeaderV6.OnHeaderClickListener() {
-            @Override
-            public void onHeaderBackClick() {
-                cancel();
-            }
-            @Override
-            public void onHeaderTitleClick() {
-                
-            }
-            @Override
-            public void onHeaderRightBtnClick() {
-                
-            }
-            
-        });
+        mHeader.setClickListener(new PicMultiSelectHeaderListener(this));
         
         
         String title = getResources().getString(R.string.vote_pic_edit_btn_pic);
@@ -390,9 +317,9 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     
     private void initGrid() {
         mPicGrid = (GridView) findViewById(R.id.picmultiselect_grid);
-        mAdapter = new PicMultiSelectActivity$ImageSelectionAdapter(this, this);
+        mAdapter = new ImageSelectionAdapter(this, this);
         mPicGrid.setAdapter(mAdapter);
-        mPicGrid.setOnItemClickListener(mPhotoItemClickListener);
+        mPicGrid.setOnItemClickListener(new PicMultiSelectItemClickListener(this));
         mPicGrid.setOnScrollListener(mScrollListener);
         // Three equal columns. If dipToPx(5) is 10 and dipToPx(3) is 6 on a 720 px screen, the
         // width is (720 - 16 * 2) / 3 = 229 px, and cells are square.
@@ -499,8 +426,8 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
             DebugLog.logDebug(TAG, "[initImageInfoList] mType:" + mType);
         }
         if (mType == TYPE_LOCAL_ABLUM_ONLY_CAMMERA) {
-            PhotoBaseActivity$ImageInfo imgInfo = new PhotoBaseActivity$ImageInfo();
-            imgInfo = new PhotoBaseActivity$ImageInfo();
+            PhotoBaseActivity.ImageInfo imgInfo = new PhotoBaseActivity.ImageInfo();
+            imgInfo = new PhotoBaseActivity.ImageInfo();
             imgInfo.imageType = 3;
             // This is not a local file. The adapter only needs a non-empty path to tag the tile.
             imgInfo.imageFilePath = "http://";
@@ -510,11 +437,11 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         } else {
             // Video goes in at 0 first and camera at 0 after it, so the final order is camera at 0
             // and video at 1.
-            PhotoBaseActivity$ImageInfo camVideomgInfo = new PhotoBaseActivity$ImageInfo();// 主要是为了方便生成快照 URL
+            PhotoBaseActivity.ImageInfo camVideomgInfo = new PhotoBaseActivity.ImageInfo();// 主要是为了方便生成快照 URL
             camVideomgInfo.imageType = 4;
             camVideomgInfo.imageFilePath = "http://";
             mImageInfoList.add(0, camVideomgInfo);
-            PhotoBaseActivity$ImageInfo camCameraImgInfo = new PhotoBaseActivity$ImageInfo();
+            PhotoBaseActivity.ImageInfo camCameraImgInfo = new PhotoBaseActivity.ImageInfo();
             camCameraImgInfo.imageType = 3;
             camCameraImgInfo.imageFilePath = "http://";
             mImageInfoList.add(0, camCameraImgInfo);
@@ -538,33 +465,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(R.string.microblog_input_choose_video);
-        builder.setItems(radioBtnText, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                switch (which) {
-                    case 0: {
-                        getVedioFromCamera();
-                        dialog.dismiss();
-                        break;
-                    }
-                    case 1: {
-                        if (DebugLog.isDebugMode()) {
-                            DebugLog.logDebug(TAG, "onClick 1");
-                        }
-                        // With mType 1 the second choice picks an image instead of a local video.
-                        if (mType == 1) {
-                            getImageFromAblum();// 选择本地图片
-                        } else {
-                            getVedioFromAblum(true);// 选择本地视频
-                        }
-                        dialog.dismiss();
-                        break;
-                    }
-                    default:
-                        break;
-                }
-            }
-        });
+        builder.setItems(radioBtnText, new PicMultiSelectDialogClickListener(this));
         builder.create().show();
     }
 
@@ -587,7 +488,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
             return;
         }
 
-        PhotoBaseActivity$ImageInfo localFile = mImageInfoList.get(position);
+        PhotoBaseActivity.ImageInfo localFile = mImageInfoList.get(position);
         if ((localFile != null && localFile.imageType == 3)) {
             // The camera is not opened once the selection is full.
             if (mSelectedList.size() >= mMaxSelectNum) {
@@ -730,7 +631,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         View child;
         String path;
         for (int i = mPicGrid.getFirstVisiblePosition(); i <= mPicGrid.getLastVisiblePosition(); i++) {
-            PhotoBaseActivity$ImageInfo info = mImageInfoList.get(i);
+            PhotoBaseActivity.ImageInfo info = mImageInfoList.get(i);
             if (info != null) {
                 path = info.imageFilePath;
                 child = mPicGrid.findViewWithTag(path);
@@ -827,24 +728,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     }
     
     
-    ImageSelectionListenerBase mListener = new ImageSelectionListenerBase() {
-
-        @Override
-        public void onPicRemove(String path) {
-            PicMultiSelectActivity.this.onPicRemove(path);
-        }
-
-        @Override
-        public void onPicAdd(String path) {
-            PicMultiSelectActivity.this.onPicAdd(path);
-        }
-
-        @Override
-        public void onPicFinish() {
-            PicMultiSelectActivity.this.onPicFinish();
-        }
-
-    };
+    ImageSelectionListenerBase mListener = new PicMultiSelectClickListener(this);
 
     /**
      * Created with no looper argument, so it uses the thread that constructs the activity.
@@ -988,7 +872,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         if (v == mtTxtScan) {
             // Does nothing with an empty selection, matching the disabled state set by 257.
             if (mSelectedList != null && mSelectedList.size() > 0) {
-                ArrayList<PhotoBaseActivity$ImageInfo> imagelist = getSelectedList(mSelectedList);
+                ArrayList<PhotoBaseActivity.ImageInfo> imagelist = getSelectedList(mSelectedList);
                 IntentUtils.openPhotoSlipperList(this, mSelectedList, imagelist, 0, mMaxSelectNum, REQUEST_CODE_SLIPPER);
             }
             
@@ -1002,11 +886,11 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     /**
      * 获取选中列表
      */
-    private ArrayList<PhotoBaseActivity$ImageInfo> getSelectedList(List<String> imagePathList) {
-        ArrayList<PhotoBaseActivity$ImageInfo> imageInfoList = new ArrayList<PhotoBaseActivity$ImageInfo>();
-        PhotoBaseActivity$ImageInfo imageInfo;
+    private ArrayList<PhotoBaseActivity.ImageInfo> getSelectedList(List<String> imagePathList) {
+        ArrayList<PhotoBaseActivity.ImageInfo> imageInfoList = new ArrayList<PhotoBaseActivity.ImageInfo>();
+        PhotoBaseActivity.ImageInfo imageInfo;
         for (int i = 0; i < imagePathList.size(); i++) {
-            imageInfo = new PhotoBaseActivity$ImageInfo();
+            imageInfo = new PhotoBaseActivity.ImageInfo();
             imageInfo.imageFilePath = imagePathList.get(i);
             imageInfo.imageType = 1;
             imageInfo.isSelected = true;
@@ -1015,8 +899,8 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         return imageInfoList;
     }
     
-    final PhotoBaseActivity$ImageInfo getImageInfo(int pos) {
-        PhotoBaseActivity$ImageInfo imgTemp = null;
+    final PhotoBaseActivity.ImageInfo getImageInfo(int pos) {
+        PhotoBaseActivity.ImageInfo imgTemp = null;
         // Returns null for any position outside the list.
         if (mImageInfoList != null && pos >= 0 && pos < mImageInfoList.size()) {
             imgTemp = mImageInfoList.get(pos);
@@ -1031,17 +915,6 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     }
     
     
-    private AdapterView.OnItemClickListener mPhotoItemClickListener = new AdapterView.OnItemClickListener() {
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Passes the grid position, which counts the action tiles, together with the selected
-            // paths.
-            Intent intent = new Intent(mContext, PicMultiSlipperActivity.class);
-            intent.putExtra("pos", position);
-            intent.putStringArrayListExtra("file", mSelectedList);
-            startActivityForResult(intent, ALBUM_SLIPPER_CODE);
-        }
-    };
     
     
     private AbsListView.OnScrollListener mScrollListener = new AbsListView.OnScrollListener() {
@@ -1072,4 +945,119 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         }
 
     };
+
+    /**
+     * Reads activity.mImageInfoList on every call, so replacing that list takes effect at the next
+     * notifyDataSetChanged.
+     */
+    public static class ImageSelectionAdapter extends BaseAdapter {
+        final PicMultiSelectActivity activity;
+        public ImageSelectionAdapter(PicMultiSelectActivity activity, Context context)
+        {
+            super();
+            this.activity = activity;
+        }
+
+        /**
+         * Counts the camera and video tiles along with images.
+         */
+        public int getCount()
+        {
+            if (activity.mImageInfoList != null)
+            return activity.mImageInfoList.size();
+            return 0;
+        }
+
+        public Object getItem(int position)
+        {
+            if (activity.mImageInfoList != null && position < activity.mImageInfoList.size())
+            return activity.mImageInfoList.get(position);
+            return null;
+        }
+
+        public long getItemId(int position)
+        {
+            return (long) position;
+        }
+
+        /**
+         * Views are recycled, so every bind resets the loadfinish and position tags and installs new
+         * click listeners.
+         */
+        public View getView(int position, View convertView, ViewGroup parent)
+        {
+            if (DebugLog.isDebugMode())
+            DebugLog.logDebug(((PicMultiSelectActivity) activity).TAG, "[getView] .....pos:" + position);
+            PhotoBaseActivity.ImageInfo imageInfo = (PhotoBaseActivity.ImageInfo)getItem(position);
+            ImageSelectionViewHolder holder;
+            if (convertView == null)
+            {
+                convertView = activity.mInflater.inflate(R.layout.input_picmultiselect_imageitem, null);
+                convertView.setLayoutParams(new AbsListView.LayoutParams(activity.mImageWidth, activity.mImageHeight));
+                holder = createHolder(convertView);
+                convertView.setTag(holder);
+            }
+            else
+            {
+                holder = (ImageSelectionViewHolder) convertView.getTag();
+            }
+            holder.image.setTag(com.tencent.WBlog.R.id.loadfinish, Boolean.valueOf(false));
+            holder.image.setTag(com.tencent.WBlog.R.id.position, Integer.valueOf(position));
+            holder.image.setOnClickListener(new ImageSelectionClickListener(this, position, holder));
+            holder.selectIcon.setOnClickListener(new ImageSelectionIconClickListener(this, position, holder));
+            if (imageInfo != null && !TextUtils.isEmpty(imageInfo.imageFilePath)) {
+                // The path tag is what findViewWithTag uses in onPageStop, onPicRemove and
+                // handleCacheEvent.
+                holder.image.setTag(imageInfo.imageFilePath);
+                // Action tiles are marked finished so taps on them are not ignored, and they show no
+                // tick.
+                if (imageInfo.imageType == 3)
+                {
+                	holder.image.setTag(com.tencent.WBlog.R.id.loadfinish, Boolean.valueOf(true));
+                	holder.image.setImageResource(R.drawable.btn_inputv6_cammera);
+                	holder.image.setScaleType(ImageView.ScaleType.CENTER);
+                	holder.selectIcon.setVisibility(View.GONE);
+                } else if (imageInfo.imageType == 4) {
+                	holder.image.setTag(com.tencent.WBlog.R.id.loadfinish, Boolean.valueOf(true));
+                	holder.image.setImageResource(R.drawable.btn_inputv6_vedio);
+                	holder.image.setScaleType(ImageView.ScaleType.CENTER);
+                	holder.selectIcon.setVisibility(View.GONE);
+                } else {
+                	holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
+                	holder.selectIcon.setVisibility(View.VISIBLE);
+                	// The cache is checked at the same 80% size used by loadImage; height uses the
+                	// width since cells are square.
+                	Bitmap bitmap = activity.mAsyncImageLoader.loadBitmap(new ImageRequest(imageInfo.imageFilePath, (int)(activity.mImageWidth * 0.8), (int)(activity.mImageWidth * 0.8), true), false);
+                	if ((bitmap != null) && (!bitmap.isRecycled()))
+                	{
+                		activity.removeFromWaitQueue(imageInfo.imageFilePath);
+                		if (activity.mSelectedList.contains(imageInfo.imageFilePath))
+                		holder.selectIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.write_icon_selected));
+                		else
+                		holder.selectIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.write_icon_select));
+                		holder.image.setTag(com.tencent.WBlog.R.id.loadfinish, Boolean.valueOf(true));
+                		holder.image.setImageBitmap(bitmap);
+                	}
+                	else
+                	{
+                		// A miss shows the placeholder and leaves loadfinish false. A miss here does
+                		// not queue a load itself.
+                		holder.image.setImageResource(R.drawable.wb_album_pic_default);
+                		holder.image.setTag(com.tencent.WBlog.R.id.loadfinish, Boolean.valueOf(false));
+                		holder.selectIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.write_icon_select));
+                	}
+                }
+            }
+            return convertView;
+        }
+
+        private ImageSelectionViewHolder createHolder(View itemView)
+        {
+        	ImageSelectionViewHolder holder = new ImageSelectionViewHolder(this);
+        	holder.image = ((ImageView)itemView.findViewById(R.id.picImage));
+        	holder.selectIcon = ((ImageView)itemView.findViewById(R.id.selectedIcon));
+        	holder.itemView = itemView;
+        	return holder;
+        }
+    }
 }

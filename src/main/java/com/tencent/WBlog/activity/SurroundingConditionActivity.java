@@ -36,7 +36,7 @@ import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.manager.callback.PoiCallback;
 import com.tencent.WBlog.model.DistanceUserItem;
 import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.monitor.RefreshMonitor;
+import com.tencent.WBlog.task.BackoffPoller;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.TimeUtils;
@@ -96,7 +96,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         this.mContext = this;
-        mApp.getTimerManager().getMessageManager().addCallback(mMessageManagerCallback);
+        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 
         mSkinManager = mApp.getDbManager();
         mRemoteResourceManager = mApp.getImageManager();
@@ -148,21 +148,21 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
         super.onResume();
         // Location and cache listeners are attached only while resumed. onPause removes them, so
         // results that arrive in the background are not delivered here.
-        mApp.getSessionManager().getLbsCallbacks().addCallback(mLocationLBSCallback);
+        mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
         mEventController.addCacheListener(3005, this);
     }
 
     @Override
     public void onPause() {
-        mApp.getSessionManager().getLbsCallbacks().removeCallback(mLocationLBSCallback);
+        mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
         mEventController.removeCacheListener(3005, this);
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        mApp.getTimerManager().getMessageManager().removeCallback(mMessageManagerCallback);
-        mApp.getSessionManager().getLbsCallbacks().removeCallback(mLocationLBSCallback);
+        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
         mLbsData = null;
         mEventController.removeUiListener(1032, this);
         mEventController.removeUiListener(1033, this);
@@ -264,9 +264,9 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
      * changes nothing. Always returns 0.
      */
     final int doRefresh() {
-        RefreshMonitor.getInstance().start();
+        BackoffPoller.getInstance().start();
         // First get the location
-        int ret = mApp.getSessionManager().startLocate();
+        int ret = mApp.getSessionManager().requestPoi();
         if (ret > 0) {
             startLocationSeq = ret;
         } else if (ret == -1) {
@@ -560,7 +560,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
     @Override
     public void landScape() {
         // Both branches request portrait, so this screen is always portrait whatever the setting.
-        if (mApp.getUserManager().isLandscapeEnabled()) {
+        if (mApp.getUserManager().isLandscape()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

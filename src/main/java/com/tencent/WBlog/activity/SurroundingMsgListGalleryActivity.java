@@ -63,8 +63,8 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.mApp.getSessionManager().getLocationCallbacks().addCallback(this.mLocationLBSCallback);
-        this.mApp.getTimerManager().getMsgCallbacks().addCallback(this.mMessageManagerCallback);
+        this.mApp.getSessionManager().getCallbacks().register(this.mLocationLBSCallback);
+        this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
         // Must precede updateAddress, which reads mGps.
         parseIntent(getIntent());
         this.mSeqCookie = this.mApp.nextTaskId();
@@ -106,10 +106,10 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
     public void onDestroy() {
         // Callbacks are removed and the location request cancelled before super.onDestroy.
         // startLocationSeq is 0 if no request was made.
-        this.mApp.getTimerManager().getMsgCallbacks().removeCallback(this.mMessageManagerCallback);
-        this.mApp.getSessionManager().getLocationCallbacks().removeCallback(this.mLocationLBSCallback);
-        this.mApp.getSessionManager().cancelLocation(this.startLocationSeq);
-        this.mApp.getSessionManager().clearLocation();
+        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+        this.mApp.getSessionManager().getCallbacks().unregister(this.mLocationLBSCallback);
+        this.mApp.getSessionManager().cancelRequest(this.startLocationSeq);
+        this.mApp.getSessionManager().stopAllUpdates();
         if (this.adressView != null) {
             this.adressView.onPause();
         }
@@ -133,7 +133,7 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
     private void initHeader() {
         this.mHeader = (MicroBlogHeader) findViewById(R.id.header);
         this.mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
-        this.mHeader.setTitleColor(this.mApp.isLoggedIn());
+        this.mHeader.setDoubleClickFlag(this.mApp.isLoggedIn());
         this.mHeader.setLeftClickListener(new SurroundingMsgListGalleryBackClickListener(this));
         this.mHeader.setTitle((CharSequence) getString(R.string.title_around_msg));
         this.mHeader.setRightText(getString(R.string.arround_list_mode));
@@ -151,10 +151,10 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
         this.adressView.hideDistance();
         this.mListView = (AlbumWaterFlow) findViewById(R.id.content);
         this.mListView.setHeaderView(this.adressView);
-        this.mListView.setPageLoader(this);
+        this.mListView.setPageLoader(new SurroundingMsgListGalleryRefreshCallback(this));
         this.mListView.relayoutColumns();
         this.mListView.setItemClickListener(new SurroundingMsgListGalleryItemClickListener(this));
-        this.mListView.setLoadListener(new SurroundingMsgListGalleryRefreshCallback(this));
+        this.mListView.setLoadListener(new SurroundingMsgListGalleryFinishedCallback(this));
         this.mListView.setEmptyText(getString(R.string.surring_msg_pic_empty));
         this.refreshableView = (RefreshableView) findViewById(R.id.refreshable_layout);
         this.refreshableView.setRefreshListener(new SurroundingMsgListGalleryRefreshListener(this));
@@ -167,7 +167,7 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
     protected boolean doRefresh() {
         boolean z = false;
         BackoffPoller.getInstance().start();
-        int requestLocation = this.mApp.getSessionManager().requestLocation();
+        int requestLocation = this.mApp.getSessionManager().requestPoi();
         if (requestLocation > 0) {
             this.startLocationSeq = requestLocation;
             z = true;
@@ -195,7 +195,7 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
      */
     protected int doLoadMore() {
         // The fetch count 24 equals DEFAULT_FETCH_COUNT, and the final 1 equals AROUND_TYPE.
-        int requestSurroundingMsgs = this.mApp.getTimerManager().requestSurroundingMsgs(this.mSeqCookie, this.mLbsData, 24, this.mLastMsgId, this.mLastRadius, this.mLastGridId, this.mAutoSearch, this.requestFrom, 1);
+        int requestSurroundingMsgs = this.mApp.getTimerManager().getAroundMsgList(this.mSeqCookie, this.mLbsData, 24, this.mLastMsgId, this.mLastRadius, this.mLastGridId, this.mAutoSearch, this.requestFrom, 1);
         this.mSeqMap.put(requestSurroundingMsgs, 1);
         return requestSurroundingMsgs;
     }

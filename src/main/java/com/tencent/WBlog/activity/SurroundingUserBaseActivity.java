@@ -77,7 +77,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     /**
      * Shown after a view switch so the new screen can keep paging without a new request.
      */
-    private DialogInterface.OnDismissListener dismiss = new SurroundingUserBaseGenderDialogDismissListener(this);
+    private DialogInterface.OnDismissListener dismiss = new SurroundingUserBaseDismissListener(this);
 
     // ---------------------- ListView数据 ---------------------------
     protected View loadingView; // 进入时载入的动画
@@ -103,10 +103,10 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        mApp.getBaseManager().getCallbackHandler().addCallback(mAccountManagerCallback);
+        mApp.getBaseManager().getCallbacks().register(mAccountManagerCallback);
         // Registered here and removed in onDestroy; callbacks arrive for as long as the activity
         // exists.
-        mApp.getSessionManager().getCallbackHandler().addCallback(lbsCallback);
+        mApp.getSessionManager().getCallbacks().register(lbsCallback);
 
         // Only reads the intent, so it can run before the layout is set.
         parseIntent(getIntent());
@@ -182,7 +182,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     {
         super.onResume();
 
-        if (mApp.isLoggedIn() && mApp.getUserManager().needShowSurroundingTip())
+        if (mApp.isLoggedIn() && mApp.getUserManager().isFirstUseNearbyUser())
         {
             showNewFeatureTipDialog();
         }
@@ -265,8 +265,8 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     {
 
         // Callbacks are removed before the fields are nulled.
-        mApp.getSessionManager().getCallbackHandler().removeCallback(lbsCallback);
-        mApp.getBaseManager().getCallbackHandler().removeCallback(mAccountManagerCallback);
+        mApp.getSessionManager().getCallbacks().unregister(lbsCallback);
+        mApp.getBaseManager().getCallbacks().unregister(mAccountManagerCallback);
 
         mAccounts = null;
         mSeqMap = null;
@@ -275,7 +275,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
 
         // Cancels the location request started by loadRefreshData, using the id it stored.
         mApp.getSessionManager().cancelRequest(mCurrentSingelRequestId);
-        mApp.getSessionManager().stopLocation();
+        mApp.getSessionManager().stopAllUpdates();
         super.onDestroy();
     }
 
@@ -310,7 +310,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
             // Sets the footer to the loading state first, so scroll callbacks that require state 0
             // do not send the same page again.
             updateAdapter();
-            int seq = mApp.getBaseManager().requestSurroundingUsers(page, 10, mDeviceData, mCurrentGender,
+            int seq = mApp.getBaseManager().getSurroundingUserList(page, 10, mDeviceData, mCurrentGender,
                     contextData, requestType);
             mSeqMap.put(seq, 1);
         }
@@ -329,7 +329,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
         // A refresh must not continue the old paging cursor.
         contextData = null;
 
-        int result = mApp.getSessionManager().requestLocation();
+        int result = mApp.getSessionManager().requestPoi();
         // A positive result is the request id, kept so onDestroy can cancel it. -1 shows the GPS
         // dialog, -2 shows the network error, and any other non-positive value returns false with
         // nothing shown.
@@ -547,9 +547,9 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             // Records that the tip was shown, so onResume does not show it again.
-            if (mApp.getUserManager().needShowSurroundingTip())
+            if (mApp.getUserManager().isFirstUseNearbyUser())
             {
-                mApp.getUserManager().setSurroundingTipShown();
+                mApp.getUserManager().clearFirstUseNearbyUser();
             }
         }
     }
