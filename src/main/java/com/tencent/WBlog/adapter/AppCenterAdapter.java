@@ -56,24 +56,24 @@ public class AppCenterAdapter extends AbstractAsynImageAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AppViewHolder holder;
+        AppCenterViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.app_center_item, null);
-            holder = new AppViewHolder(this);
+            holder = new AppCenterViewHolder(this);
             holder.itemView = convertView;
             holder.nameView = (TextView) convertView.findViewById(R.id.app_center_item_name);
             holder.icon = (ImageView) convertView.findViewById(R.id.app_center_item_icon);
             holder.stateView = (TextView) convertView.findViewById(R.id.app_installed_state);
             convertView.setTag(holder);
         } else {
-            holder = (AppViewHolder) convertView.getTag();
+            holder = (AppCenterViewHolder) convertView.getTag();
         }
 
         this.bindView(holder, position);
         return convertView;
     }
 
-    private void bindView(AppViewHolder holder, int position) {
+    private void bindView(AppCenterViewHolder holder, int position) {
         OptionItem app = getApp(position);
 
         // The name is taken from url, the icon URL from title and the installed state from
@@ -90,19 +90,19 @@ public class AppCenterAdapter extends AbstractAsynImageAdapter {
             // The tag is set before the cache check so the view records its URL. Icons use cache
             // slot 4 only.
             holder.icon.setTag(picUrl);
-            boolean isLocalCacheHit = imageLoader.getCache(4).containsKey(picUrl);
+            boolean isLocalCacheHit = imageLoader.cacheForType(4).containsKey(picUrl);
             if (isLocalCacheHit) {
-                holder.icon.setImageBitmap(imageLoader.getCache(4).get(picUrl));
+                holder.icon.setImageBitmap(imageLoader.cacheForType(4).get(picUrl));
             } else {
-                manager.showPlaceholder(holder.icon, R.drawable.wb_recommend_app_default);
+                manager.setSkinImage(holder.icon, R.drawable.wb_recommend_app_default);
                 // request icon
                 requestImageWithSize(picUrl, 4, false, 13.0F, false);
             }
         } else {
-            manager.showPlaceholder(holder.icon, R.drawable.wb_recommend_app_default);
+            manager.setSkinImage(holder.icon, R.drawable.wb_recommend_app_default);
         }
 
-        holder.refreshState();
+        holder.update();
     }
 
     @Override

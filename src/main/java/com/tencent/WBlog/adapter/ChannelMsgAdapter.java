@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -57,23 +58,23 @@ public class ChannelMsgAdapter extends MessageListAdapter
         {
           // Cache 0 holds avatars keyed by URL. On a hit the bitmap is shown at once. On a miss
           // the default head shows until the load finishes.
-          if (ImageCacheHolder.getCache(0).containsKey(msgItem.headUrl))
+          if (imageLoader.cacheForType(0).containsKey(msgItem.headUrl))
           {
-            viewHolder.avatar.setImageBitmap((Bitmap)ImageCacheHolder.getCache(0).get(msgItem.headUrl));
+            viewHolder.avatar.setImageBitmap((Bitmap)imageLoader.cacheForType(0).get(msgItem.headUrl));
           }
           else {
-            ResourceHelper.setDrawable(viewHolder.avatar, R.drawable.wb_head_default);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
             loadImage(msgItem.headUrl, 0, true, 10.0F);
           }
           
         }
   
-        else ResourceHelper.setDrawable(viewHolder.avatar, R.drawable.wb_head_default);
+        else MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
           
       }
       else
       {
-        ResourceHelper.setDrawable(viewHolder.avatar, R.drawable.wb_head_default);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
       }
     }
     

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -87,13 +88,13 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
             String url = model.accountInfo.faceUrl + "/100";
             
             if (TextUtils.isEmpty(url)) {
-                DrawableHelper.shareEntity(holder.picture, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
             } else {
                 // The tag records which image this row currently expects.
                 holder.picture.setTag(url);
-                if (BitmapCache.getCache(0).containsKey(
+                if (imageLoader.cacheForType(0).containsKey(
                         url)) {
-                    holder.picture.setImageBitmap(BitmapCache.getCache(0).get(
+                    holder.picture.setImageBitmap(imageLoader.cacheForType(0).get(
                             url));
                 } else {
                     
@@ -101,12 +102,12 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                     // default avatar stays.
                     if (loadCounts.containsKey(url)
                             && loadCounts.get(url) >= 3) {
-                        DrawableHelper.shareEntity(holder.picture, R.drawable.wb_head_default);
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
                     }else{
 
                         // The default is shown before the request, so the face of the previous
                         // item never lingers while this one loads.
-                        DrawableHelper.shareEntity(holder.picture, R.drawable.wb_head_default);
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
                         requestImageWithSize(url, 0, false,
                                 0.0F, false);
                     }
@@ -140,8 +141,8 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                 holder.subtitleImage.setTag(pictureUrl);
                 holder.pictureRow.setVisibility(View.VISIBLE);
                 
-                if(BitmapCache.getCache(1).containsKey(pictureUrl)){
-                    holder.subtitleImage.setImageBitmap(BitmapCache.getCache(1).get(pictureUrl));
+                if(imageLoader.cacheForType(1).containsKey(pictureUrl)){
+                    holder.subtitleImage.setImageBitmap(imageLoader.cacheForType(1).get(pictureUrl));
                     if (!TextUtils.isEmpty(model.senderName)) {
                         holder.subtitleImage.setOnClickListener(new ItemClickListener(
                                 this,
@@ -149,11 +150,11 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                     } 
                 }else{
                     if(loadCounts.containsKey(pictureUrl) && loadCounts.get(pictureUrl) >= 3){
-                        DrawableHelper.shareEntity(holder.subtitleImage,
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.subtitleImage,
                                 R.drawable.wb_feed_pic_default);
                     }else{
                         
-                        DrawableHelper.shareEntity(holder.subtitleImage,
+                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.subtitleImage,
                                 R.drawable.wb_feed_pic_default);
                         requestImageWithSize(pictureUrl, 1, false, 0, false);
                     }
@@ -184,7 +185,7 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                     // The int cast truncates the duration before the two quote marks are added.
                     // For example, 12.7 is shown as 12''.
                     holder.bottomText.setText((int) audio.audioTime + "''");
-                    if (!BitmapCache.isCached(audio.url)) {
+                    if (!imageLoader.isFileExists(audio.url)) {
 
                         // After 3 counted failures, the failure footer replaces the bar and clicks
                         // are removed. Until then, the load is retried while the loading animation
@@ -198,7 +199,7 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                             holder.bottomImage.setOnClickListener(null);
                         } else {
 
-                            BitmapCache.load(audio.url,
+                            imageLoader.loadImage(audio.url,
                                     5);
                             if (holder.bottomImage.getAnimation() == null) {
                                 playItemAnimation(holder.bottomImage);

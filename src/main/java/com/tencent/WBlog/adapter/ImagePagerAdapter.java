@@ -325,8 +325,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       return;
     }
     Bitmap localBitmap = null;
-    if (MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageInfo.cacheType).containsKey(buildKey(paramImageInfo)))
-      localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
+    if (MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageInfo.cacheType).containsKey(buildKey(paramImageInfo)))
+      localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
     if ((localBitmap == null) && (paramImageInfo.url.contains("/sdcard")))
     {
       BitmapFactory.Options localOptions = new BitmapFactory.Options();
@@ -344,7 +344,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       paramImageItemHolder.downloadBar.setVisibility(8);
       paramImageItemHolder.progressCircle.setVisibility(8);
       if (DisplayConfig.supportsRichMedia)
-        ((AnimationImageView)paramImageItemHolder.contentView).setImage(localBitmap);
+        ((AnimationImageView)paramImageItemHolder.contentView).setBitmap(localBitmap);
       else
         ((ImageZoomView)paramImageItemHolder.contentView).setImage(localBitmap);
       return;
@@ -431,14 +431,14 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         if (localView != null)
           localView.setVisibility(0);
       }
-      else if (MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageRequest.type).containsKey(paramImageRequest.url))
+      else if (MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageRequest.type).containsKey(paramImageRequest.url))
       {
-        Bitmap localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().getBitmapCache(paramImageRequest.type).get(paramImageRequest.url);
+        Bitmap localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageRequest.type).get(paramImageRequest.url);
         if (DisplayConfig.supportsRichMedia)
         {
           if (localBitmap != null)
           {
-            ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImage(localBitmap);
+            ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
             ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
           }
           else
@@ -474,12 +474,12 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    */
   private void showLocalBitmap(ImageRequest paramImageRequest)
   {
-    String str = MicroblogAppInterface.getInstance().getImageManager().getFilePath(paramImageRequest.url);
+    String str = MicroblogAppInterface.getInstance().getImageManager().getDiskPath(paramImageRequest.url);
     Bitmap localBitmap = ImageUtils.decodeBitmap(str, ImageUtils.ImageProcessType.READ);
     if (localBitmap != null)
     {
       if (DisplayConfig.supportsRichMedia)
-        ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImage(localBitmap);
+        ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
       else
         ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImageBitmap(localBitmap);
       ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
@@ -536,7 +536,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   private void downloadImage(int paramInt1, String paramString, int paramInt2)
   {
     if (paramInt1 <= 5)
-      MicroblogAppInterface.getInstance().getImageManager().requestImage(paramString, paramInt2, true, 0.0F);
+      MicroblogAppInterface.getInstance().getImageManager().loadImageRounded(paramString, paramInt2, true, 0.0F);
   }
 
   private void removeRetryCount(String paramString)

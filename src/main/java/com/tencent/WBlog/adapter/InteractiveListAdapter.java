@@ -35,7 +35,7 @@ public class InteractiveListAdapter extends AsynBaseListAdapter<InteractiveRecor
         InteractiveListHolder holder;
         if(view == null)
         {
-            view = listInflater.inflate(R.layout.interactive_list_item1, null);
+            view = inflater.inflate(R.layout.interactive_list_item1, null);
             holder = new InteractiveListHolder(this);
             holder.avatar = (ImageView)view.findViewById(R.id.img_head);
             holder.nameText = (TextView)view.findViewById(R.id.txt_nick);
@@ -59,7 +59,7 @@ public class InteractiveListAdapter extends AsynBaseListAdapter<InteractiveRecor
         InteractiveRecord interactiverecord = getItem(i);
         if(interactiverecord != null)
         {
-            String time = TimeUtils.formatTimeAgo(adapterContext, interactiverecord.recordTime, false);
+            String time = TimeUtils.formatTimeAgo(context, interactiverecord.recordTime, false);
             String praiseText = context.getString(R.string.praise_record_txt);
             // The praise text is appended straight after the formatted time, with no separator.
             holder.descText.setText(time + praiseText);
@@ -73,23 +73,23 @@ public class InteractiveListAdapter extends AsynBaseListAdapter<InteractiveRecor
                 holder.avatar.setTag(s);
                 // If this check fails, nothing is requested and the default head stays.
                 if(!WBlogUtils.isNotCommonUrl(s))
-                    manager.setDefaultImage(holder.avatar, R.drawable.wb_head_default);
+                    manager.setSkinImage(holder.avatar, R.drawable.wb_head_default);
                 else
-                if(imageLoader.getCache(0).containsKey(s))
-                    holder.avatar.setImageBitmap(imageLoader.getCache(0).get(s));
+                if(imageLoader.cacheForType(0).containsKey(s))
+                    holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(s));
                 else
                 if(loadCounts.containsKey(s))
                 {
-                    manager.setDefaultImage(holder.avatar, R.drawable.wb_head_default);
+                    manager.setSkinImage(holder.avatar, R.drawable.wb_head_default);
                     requestImageWithSize(s, 0, false, 13F, false);
                 } else
                 {
-                    manager.setDefaultImage(holder.avatar, R.drawable.wb_head_default);
+                    manager.setSkinImage(holder.avatar, R.drawable.wb_head_default);
                     requestImageWithSize(s, 0, false, 13F, false);
                 }
             } else
             {
-                manager.setDefaultImage(holder.avatar, R.drawable.wb_head_default);
+                manager.setSkinImage(holder.avatar, R.drawable.wb_head_default);
             }
             // Set on every bind because rows are recycled.
             holder.nameText.getPaint().setFakeBoldText(true);

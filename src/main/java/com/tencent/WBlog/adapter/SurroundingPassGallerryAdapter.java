@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import com.tencent.WBlog.MicroblogAppInterface;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +24,7 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 		} else {
 			// The footer is one shared view, re-styled with the current column count on every
 			// request.
-			ResourceHelper.setDrawable(footerView, R.drawable.bg_listfooter_selector);
+			MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(footerView, R.drawable.bg_listfooter_selector);
 			footerView.setColumnCount(columnCount);
 			updateFooter();
 			view = footerView;
@@ -85,27 +86,26 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 							.valueOf(y * 4 + x));
 					cell.setOnClickListener(clickHandler
 							.getClickListener());
-					if (ImageCacheHolder.getImageCache(6)
+					if (imageLoader.cacheForType(6)
 							.containsKey(imageUrl)) {
-						Bitmap bitmap = (Bitmap) ImageCacheHolder
-								.getImageCache(6).get(
+						Bitmap bitmap = (Bitmap) imageLoader
+								.cacheForType(6).get(
 										imageUrl);
 						// A cached key may hold null, and the default picture is shown then.
 						if (bitmap != null)
 							cell.setBackgroundDrawable(new BitmapDrawableWrapper(bitmap));
 						else
-							ResourceHelper
-									.setDrawable(
+							MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(
 											cell,
 											R.drawable.wb_feed_pic_default);
 					} else {
-						ResourceHelper.setDrawable(cell,
+						MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(cell,
 								R.drawable.wb_feed_pic_default);
 						fetchImage(imageUrl, 6,
 								false, 0.0F, true);
 					}
 				} else {
-					ResourceHelper.setDrawable(cell, R.drawable.wb_feed_pic_default);
+					MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(cell, R.drawable.wb_feed_pic_default);
 				}
 			} else {
 				// INVISIBLE keeps the empty cell's space in the row.

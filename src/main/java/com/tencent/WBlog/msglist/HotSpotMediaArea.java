@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.adapter.MediaPagerAdapter;
-import com.tencent.WBlog.manager.ThemeManager;
+import com.tencent.WBlog.adapter.SimplePagerAdapter;
+import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.utils.IntentUtils;
@@ -66,7 +66,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
     private ImageView[] typeIcons;
     ArrayList pageViews;
     ArrayList pointViews;
-    ThemeManager imageManager;
+    SkinManager imageManager;
     MsgItem msgItem;
     private ImageRequester imageRequester;
     private String tag = getClass().getSimpleName();
@@ -318,7 +318,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
         }
         // The adapter is set only after pageViews is complete. With several items, page 1 is the
         // first real item. Example: 3 items give 5 pages, with the real items on pages 1 to 3.
-        viewPager.setAdapter(new MediaPagerAdapter(context, this.pageViews));
+        viewPager.setAdapter(new SimplePagerAdapter(context, this.pageViews));
         if (imageCount > 1) {
             viewPager.setCurrentItem(1);
         } else {

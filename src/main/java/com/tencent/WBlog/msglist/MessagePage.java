@@ -35,7 +35,7 @@ import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.model.ViewMeasuredResults;
-import com.tencent.WBlog.post.PostMsgHelper;
+import com.tencent.WBlog.feed.PostMsgHelper;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.pushbanner.BannerLayout;
 import com.tencent.WBlog.skin.SkinChangeListener;
@@ -95,7 +95,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 	private OnClickListener clickListener;
 
 	private ListScrollListener scrollListener;
-	PageLoadListener pageListener;
+	PageCallback pageListener;
 
 	PageLoadController failListListener;
 	PageSelector statusListener;
@@ -132,7 +132,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 	 */
 	private void initViews(Context context) {
 		appInterface = MicroblogAppInterface.getInstance();
-		appInterface.getDbManager().getCallbacks().add(messageListener);
+		appInterface.getDbManager().getListeners().register(messageListener);
 		appInterface.getCacheStore().addCacheListener(3005, this);
 		appInterface.getCacheStore().addCacheListener(3007, this);
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -439,7 +439,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 		if (view instanceof PaginationListItem) {
 			// canLoadMore() calls tryStartFooterLoad and runs before the pageListener null check.
 			if (failListListener != null && canLoadMore() && pageListener != null) {
-				pageListener.onManualLoadMore();
+				pageListener.onPaginationClick();
 			}
 			if (clickListener != null && !pullRefreshView.isFooterEnabled()) {
 				clickListener.onClick(view);
@@ -470,10 +470,10 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		pullRefreshView.setListScrollState(!MicroblogAppInterface.getInstance().getUserManager().isAutoLoadEnabled(), false);
+		pullRefreshView.setListScrollState(!MicroblogAppInterface.getInstance().getUserManager().isAutoLoadMore(), false);
 
 		// 开始自动载入下页
-		if (!scrollLoadDisabled && (hasMoreData || MicroblogAppInterface.getInstance().getUserManager().isAutoLoadEnabled())
+		if (!scrollLoadDisabled && (hasMoreData || MicroblogAppInterface.getInstance().getUserManager().isAutoLoadMore())
 				&& failListListener != null) {
 			// Only marks needLoadMore; loading starts when scrolling goes idle. firstVisibleItem >
 			// 0 stops a list that fits on one screen from triggering it.
@@ -499,7 +499,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 				onIdleScroll(view, scrollState);
 
 				if (needLoadMore) {
-					if (canLoadMore() && pageListener != null) pageListener.onAutoLoadMore();
+					if (canLoadMore() && pageListener != null) pageListener.onLoadMore();
 					// Cleared even when no load could start, so another scroll to the end is
 					// needed.
 					needLoadMore = false;
@@ -539,7 +539,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 				break;
 			case R.id.blank_refresh :
 				if (pageListener != null) {
-					pageListener.onRefresh();
+					pageListener.onBlankRefresh();
 				}
 				updateEmptyState();
 				break;
@@ -653,7 +653,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 
 	protected void toggleFavorite(MsgItem item) {
 		final MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
-		if (mai.getAdManager().getFavoriteIds().contains(item.msgId)) {
+		if (mai.getAdManager().isFavorite(item.msgId)) {
 			StatReporter.reportPage(getContext(), 9004);
 			mai.getSettingsManager().setFavorite(false, item.msgId);
 		} else {
@@ -697,7 +697,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 		gpsProvider = provider;
 	}
 
-    public void setPageListener(PageLoadListener listener) {
+    public void setPageListener(PageCallback listener) {
         this.pageListener = listener;
 	}
 
@@ -742,7 +742,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 	 * cleanup
 	 */
 	public void release() {
-		appInterface.getDbManager().getCallbacks().remove(messageListener);
+		appInterface.getDbManager().getListeners().unregister(messageListener);
 		appInterface.getCacheStore().removeCacheListener(3005, this);
 		appInterface.getCacheStore().removeCacheListener(3007, this);
 		if (pullRefreshView != null) {
@@ -763,11 +763,11 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
     }
 
 	public void updateSkin() {
-	    MicroblogAppInterface.getInstance().getDbManager().applySkin(musicView, R.drawable.wb_bg_musicbar);
-	    MicroblogAppInterface.getInstance().getDbManager().applySkin((View) musicIcon, R.drawable.wb_icon_musicbar);
-	    MicroblogAppInterface.getInstance().getDbManager().applySkin(musicCloseButton, R.drawable.wb_btn_musicbar_close);
-	    MicroblogAppInterface.getInstance().getDbManager().applySkin(musicDivider, R.drawable.wb_line_musicbar);
-	    MicroblogAppInterface.getInstance().getDbManager().applySkin(mediaTitle, R.color.text_color);
+	    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(musicView, R.drawable.wb_bg_musicbar);
+	    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) musicIcon, R.drawable.wb_icon_musicbar);
+	    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(musicCloseButton, R.drawable.wb_btn_musicbar_close);
+	    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(musicDivider, R.drawable.wb_line_musicbar);
+	    MicroblogAppInterface.getInstance().getDbManager().setSkinTextColor(mediaTitle, R.color.text_color);
 
 	}
 

@@ -29,7 +29,7 @@ import com.tencent.WBlog.component.touchanalizer.BehaviorListener;
 import com.tencent.WBlog.data.DataManager;
 import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.event.CacheEventListener;
-import com.tencent.WBlog.manager.ThemeManager;
+import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.manager.listener.ManagerListener;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
@@ -41,7 +41,7 @@ import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.VoteResult;
 import com.tencent.WBlog.utils.VoteUtil;
-import com.tencent.weibo.DeviceInfo;
+import com.tencent.weibo.DisplayConfig;
 import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.PicVoteData;
@@ -62,7 +62,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	MsgItem msgItem;
 
 	private int loadRetryCount = 0;
-	private ThemeManager themeManager;
+	private SkinManager themeManager;
 
 	// pic area
 	private Bitmap[] picBitmaps = new Bitmap[4];
@@ -217,7 +217,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 
 	private void updateLayout(boolean isCompact) {
 		// Compact layouts use one column, others two.
-		if (DeviceInfo.screenWidth < 480) {
+		if (DisplayConfig.screenWidth < 480) {
 			columns = isCompact ? 1 : 2;
 		} else {
 			columns = isCompact ? 1 : 2;
@@ -346,7 +346,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		if (result == null) {
 			return;
 		}
-		isSelf = msgItem.author.equalsIgnoreCase(MicroblogAppInterface.getInstance().getAdManager().getCurrentAccount());
+		isSelf = msgItem.author.equalsIgnoreCase(MicroblogAppInterface.getInstance().getAdManager().getUserId());
 		// Type 1 is the yes/no vote: counts[1] feeds yes and counts[0] feeds no. The third
 		// argument is true only when the viewer is not the author, has not voted and the vote is
 		// open; the fourth marks the selected option.
@@ -1269,7 +1269,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 			if (picIndex != -1 && (picIndex < picList.size() || picIndex == 100)) {
 				AppExitUtils.openPicBrowser(getContext(), msgItem.pics, (PicInf) msgItem.pics.get(picIndex),
 						imageLoader.getImageIfExist(1, WBlogUtils.buildAvatarUrl220(((PicInf) msgItem.pics.get(picIndex)).url)),
-						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAdManager().getCurrentAccount());
+						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAdManager().getUserId());
 				handled = true;
 			}
 			break;

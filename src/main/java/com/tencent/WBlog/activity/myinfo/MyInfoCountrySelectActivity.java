@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.BaseActivity;
 import com.tencent.WBlog.adapter.MyInfoCountrySelectAdapter;
+import com.tencent.WBlog.adapter.MyInfoCountrySelectAdapter.CPCItemEntity;
 import com.tencent.WBlog.component.LetterListView;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.utils.City;

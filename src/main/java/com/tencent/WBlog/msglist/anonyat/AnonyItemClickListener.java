@@ -17,12 +17,12 @@ class AnonyItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    PrivateMsgPageItem item = host.sessionAdapter.getPageItem(position);
+    PrivateMsgPageItem item = host.sessionAdapter.getSessionItem(position);
     // In select mode a click only toggles the row and recolors the delete button by whether
     // anything is selected. No session opens.
-    if (host.sessionAdapter.isSelectMode() && view != null) {
-      host.sessionAdapter.toggleSelect(view, position);
-      if (host.sessionAdapter.getSelectedCount() > 0) {
+    if (host.sessionAdapter.isEditMode() && view != null) {
+      host.sessionAdapter.toggleChecked(view, position);
+      if (host.sessionAdapter.getCheckedCount() > 0) {
         ((TextView) host.deleteButton).setTextColor(-1761006);
       } else {
         ((TextView) host.deleteButton).setTextColor(-6710887);
@@ -30,14 +30,14 @@ class AnonyItemClickListener implements AdapterView.OnItemClickListener {
       return;
     }
 
-    // Items whose anonFlag is a non-common URL or topic URI open nothing. A null item still
+    // Items whose extra is a non-common URL or topic URI open nothing. A null item still
     // reaches openSession.
     if (item != null) {
-      if (WBlogUtils.isNotCommonUrl(item.anonFlag) || WBlogUtils.isTopicUri(item.anonFlag)) {
+      if (WBlogUtils.isNotCommonUrl(item.extra) || WBlogUtils.isTopicUri(item.extra)) {
         return;
       }
     }
-    PrivateSessionFragment.openSession(host, item);
+    PrivateSessionFragment.callOpenSessionItem(host, item);
 
   }
 

@@ -94,7 +94,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                 listAdapter.notifyDataSetChanged();
             }
             if (!TextUtils.isEmpty(item.getText())) {
-                app.getAnonymousSessionCache().clearUnread(item.getText());
+                app.getTimerManager().deletePrivateMsgByKey(item.getText());
                 return;
             }
             return;
@@ -105,17 +105,17 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // viewCreated lets setUserVisibleHint touch messagePage from now on. pendingRefresh is
-        // dropped because initViews below starts its own load.
+        // dropped because setupListView below starts its own load.
         this.viewCreated = true;
         this.pendingRefresh = false;
         this.rootView = inflater.inflate(R.layout.fragment_private_message, container, false);
-        // messagePage must be assigned before initViews, which wires listeners and the adapter
+        // messagePage must be assigned before setupListView, which wires listeners and the adapter
         // onto it.
         this.messagePage = (MessagePageV6) this.rootView.findViewById(R.id.anony_private_msgpage);
-        initViews(this.rootView);
+        setupListView(this.rootView);
         this.messagePage.setPaginationEnabled(true);
         // Paired with unregisterListener in onDestroyView.
-        app.getAccountManager().registerListener(this.sessionListener);
+        app.getBaseManager().addListener(this.sessionListener);
         IntentFilter filter = new IntentFilter();
         // These are the same actions the two request methods send, and handleBroadcast dispatches
         // on them.
@@ -126,7 +126,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void setupListView(View view) {
         LinearLayout linearLayout = new LinearLayout(getActivity());
         linearLayout.setBackgroundColor(getResources().getColor(R.color.search_main_bg_color));
         this.editButton = new TextView(getActivity());
@@ -246,8 +246,8 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         if (this.listAdapter != null) {
             this.listAdapter.release();
         }
-        this.messagePage.recycle();
-        app.getAccountManager().unregisterListener(this.sessionListener);
+        this.messagePage.release();
+        app.getBaseManager().removeListener(this.sessionListener);
     }
 
     @Override
@@ -288,10 +288,10 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
             if (!isNewPage) {
                 // dispatchMessage runs the handler synchronously on this thread instead of
                 // queueing the message.
-                Message msg = this.app.getHandler().obtainMessage(1104);
+                Message msg = this.app.getConfigCenter().obtainMessage(1104);
                 msg.arg1 = 1010;
                 msg.arg2 = 0;
-                this.app.getHandler().dispatchMessage(msg);
+                this.app.getConfigCenter().dispatchMessage(msg);
             }
         }
         return result;
@@ -406,7 +406,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                 if (msgId != null && msgId.longValue() > 0) {
                     this.listAdapter.markSendFailed(msgId.longValue());
                 }
-                app.getAnonymousSessionCache().markSendFailed(msgId.longValue());
+                app.getTimerManager().deleteByMsgId(msgId.longValue());
             } else if (msg.what == 1109) {
                 int type = msg.arg1;
                 if (type > 0) {
@@ -414,12 +414,12 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                         PrivateMsgPageItem item = (PrivateMsgPageItem) msg.obj;
                         if (item != null) {
                             this.listAdapter.replaceItem(item.getText(), item, false);
-                            app.getAnonymousSessionCache().replaceItem(item.getText(), item, false);
+                            app.getTimerManager().addPrivateMsg(item.getText(), item, false);
                         }
                     } else if (type == 2) {
                         String msgId2 = (String) msg.obj;
                         this.listAdapter.replaceItem(msgId2, null, true);
-                        app.getAnonymousSessionCache().replaceItem(msgId2, null, true);
+                        app.getTimerManager().addPrivateMsg(msgId2, null, true);
                     }
                 }
             }
@@ -471,7 +471,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
     }
 
     @Override
-    public void scrollToTopAndRefresh() {
+    public void refresh() {
         // Skipped while selecting, so a reload cannot replace items under the selection.
         if (!this.listAdapter.isSelectMode()) {
             this.messagePage.getListView().setSelection(0);
@@ -537,7 +537,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         intent.putExtra("firstUpdateTime", firstUpdateTime);
         intent.putExtra("action", action);
         intent.putExtra("from", from);
-        return MicroblogAppInterface.getMissionEngine().startMission(intent);
+        return MicroblogAppInterface.getInstance().startMissionService(intent);
     }
 
     /**
@@ -547,7 +547,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         Intent intent = new Intent();
         intent.setAction("/cbdata/api/delAnonymousPrivateMsgSession");
         intent.putExtra("sessionIds", sessionIds);
-        return MicroblogAppInterface.getMissionEngine().startMission(intent);
+        return MicroblogAppInterface.getInstance().startMissionService(intent);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
 
         if (item.accountInfos != null) {
             // A null result still builds the URI, with empty id and nickname.
-            STPrivateMsgAccountInfo fromData = WBlogUtils.toSimpleAccountFromLocal(item.accountInfos);
+            STPrivateMsgAccountInfo fromData = WBlogUtils.findFirstOtherPrivateAccount(item.accountInfos);
             String uri = WBlogUtils.buildConversationUriWithRoom(item.text,
                     fromData != null ? fromData.id : "", fromData != null ? fromData.nickName : "");
             if (uri != null) {
@@ -134,7 +134,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
             item.width = 0;
 
             if (!TextUtils.isEmpty(item.text)) {
-                appInterface.getTimerManager().markRead(item.text);
+                app.getTimerManager().deletePrivateSession(item.text);
             }
         } else {
             String uri = WBlogUtils.buildConversationUri(item.title, item.fromName);
@@ -170,7 +170,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
 
         // Paired with removeListener in onDestroyView; each view lifetime adds exactly one
         // registration.
-        appInterface.getBaseManager().addListener(sessionListener);
+        app.getBaseManager().addListener(sessionListener);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("/cbdata/message/privateSessionList");
@@ -245,7 +245,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
         // 长按Item, 出现['删除会话', '取消']
         registerForContextMenu(messagePage.getListView());
 
-        messagePage.setScrollToTopListener(new AnonyItemClickListener(this));
+        messagePage.setItemClickListener(new AnonyItemClickListener(this));
 
         // 如果进入私信页，的时候带了有未读私信，那么不用刷新，直接加载第一页就好了
         // 如果红点已经被用户清了，并且用户肯定可以看到私信的，那么就刷新下吧，因为是不知道多久没读了。
@@ -280,10 +280,10 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
 
         // These four codes are the ones handleUIEvent acts on. They are unregistered in onStop, so
         // events while stopped are missed.
-        appInterface.getCacheStore().addUiListener(1080, this);
-        appInterface.getCacheStore().addUiListener(1077, this);
-        appInterface.getCacheStore().addUiListener(1081, this);
-        appInterface.getCacheStore().addUiListener(1109, this);
+        app.getCacheStore().addUiListener(1080, this);
+        app.getCacheStore().addUiListener(1077, this);
+        app.getCacheStore().addUiListener(1081, this);
+        app.getCacheStore().addUiListener(1109, this);
     }
 
     @Override
@@ -310,10 +310,10 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
     public void onStop() {
         super.onStop();
 
-        appInterface.getCacheStore().removeUiListener(1080, this);
-        appInterface.getCacheStore().removeUiListener(1077, this);
-        appInterface.getCacheStore().removeUiListener(1081, this);
-        appInterface.getCacheStore().removeUiListener(1109, this);
+        app.getCacheStore().removeUiListener(1080, this);
+        app.getCacheStore().removeUiListener(1077, this);
+        app.getCacheStore().removeUiListener(1081, this);
+        app.getCacheStore().removeUiListener(1109, this);
     }
 
     @Override
@@ -324,9 +324,9 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
             sessionAdapter.release();
         }
 
-        this.messagePage.recycle();
+        this.messagePage.release();
 
-        appInterface.getBaseManager().removeListener(sessionListener);
+        app.getBaseManager().removeListener(sessionListener);
     }
 
     @Override
@@ -375,11 +375,11 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
         // A non-positive sequence means no request started, so nothing is marked read or recorded.
         if (pageRet > 0) {
             if (!isForced) {
-                Message setReadAllMsg = appInterface.getHandler().obtainMessage(1104);
+                Message setReadAllMsg = app.getConfigCenter().obtainMessage(1104);
                 setReadAllMsg.arg1 = 1008;
                 setReadAllMsg.arg2 = 0;
 
-                appInterface.getHandler().dispatchMessage(setReadAllMsg);
+                app.getConfigCenter().dispatchMessage(setReadAllMsg);
             }
 
             pageRequests.put(pageRet, new MsgListConfig(null, 0,
@@ -491,7 +491,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                 }
             } else {
                 if (sessionAdapter != null) {
-                    sessionAdapter.addItem(newItem);
+                    sessionAdapter.addFirstItem(newItem);
                 }
             }
         }
@@ -522,12 +522,12 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                     PrivateMsgPageItem newSessionItem = (PrivateMsgPageItem) msg.obj;
                     if (newSessionItem != null) {
                         sessionAdapter.updateItem(newSessionItem.text, newSessionItem, false);
-                        appInterface.getTimerManager().updateSession(newSessionItem.getText(), newSessionItem, false);
+                        app.getTimerManager().removePrivateMsgItem(newSessionItem.getText(), newSessionItem, false);
                     }
                 } else if (requestType == 2) {
                     String sessionIdtt = (String) msg.obj;
                     sessionAdapter.updateItem(sessionIdtt, null, true);
-                    appInterface.getTimerManager().updateSession(sessionIdtt, null, true);
+                    app.getTimerManager().removePrivateMsgItem(sessionIdtt, null, true);
                 }
             }
         }
@@ -563,7 +563,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                         editButton.setVisibility(View.VISIBLE);
                         batchEditing = false;
 
-                        int missionSeq = appInterface.getTimerManager().deleteSessions(items);
+                        int missionSeq = app.getTimerManager().deletePrivateSessions(items);
                         // Only positive sequences mean the delete was started.
                         if (missionSeq > 0) {
                             pendingDeleteIds.add(missionSeq);
@@ -581,7 +581,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
      * Skipped in edit mode so the list does not jump or reload under the user's selection.
      */
     @Override
-    public void scrollToTopIfIdle() {
+    public void refresh() {
         if (!this.sessionAdapter.isEditMode()) {
             messagePage.getListView().setSelection(0);
             messagePage.refresh();
@@ -718,10 +718,10 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                     }
 
                     // Called even when items is null.
-                    sessionAdapter.appendSessions(items);
+                    sessionAdapter.appendItems(items);
                     if (items != null && items.size() < 15) {
                         sessionAdapter
-                                .setFooterError(61445);
+                                .setFooterState(61445);
                     }
 
                     if (isFirstPage) {

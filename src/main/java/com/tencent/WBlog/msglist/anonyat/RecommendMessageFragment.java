@@ -78,15 +78,15 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		// messagePage exists.
 		rootView = inflater.inflate(R.layout.fragment_message, container, false);
 		messagePage = (MessagePageV6) rootView.findViewById(R.id.message_page);
-		initViews(rootView);
+		setupListView(rootView);
 		messagePage.setPaginationEnabled(false);
 		ViewUtils.setOverScrollModeSafe(messagePage.getListView(), 2);
 		return rootView;
 	}
 	
 	@Override
-	protected void initViews(View v) {
-		super.initViews(v);
+	protected void setupListView(View v) {
+		super.setupListView(v);
 		messagePage.setLoadMoreListener(this);
 		messagePage.setShowToast(true);
 		messagePage.setBlankText(R.string.blank_msg);
@@ -138,8 +138,8 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		intentFilter.addAction("/cbdata/message/recommend");
 		// Delete results and recommend results arrive as broadcasts and are handled in
 		// handleBroadcast.
-		registerBroadCast(intentFilter);
-		app.getManagerHub().getMsgManager().addCallback(msgCallback);
+		registerBroadcast(intentFilter);
+		app.getTimerManager().getMsgCallbacks().register(msgCallback);
 	}
 	
 	@Override
@@ -153,7 +153,7 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		// 1103 is the text-size notice and 1106 is the count update; see handleUIEvent.
 		app.getCacheStore().addUiListener(1103, this);
 		app.getCacheStore().addUiListener(1106, this);
-		app.getAccountManager().addListener(refreshListener);
+		app.getBaseManager().addListener(refreshListener);
 	}
 	
 	@Override
@@ -180,8 +180,8 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		super.onDestroyView();
 		if (pendingRequests != null) 
 			pendingRequests.clear();
-		app.getManagerHub().getMsgManager().removeCallback(msgCallback);
-		app.getAccountManager().removeListener(refreshListener);
+		app.getTimerManager().getMsgCallbacks().unregister(msgCallback);
+		app.getBaseManager().removeListener(refreshListener);
 	}
 
 	@Override
@@ -189,13 +189,13 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		super.onDestroy();
 		if (pendingRequests != null) 
 			pendingRequests.clear();
-		app.getManagerHub().getMsgManager().removeCallback(msgCallback);
-		app.getAccountManager().removeListener(refreshListener);
+		app.getTimerManager().getMsgCallbacks().unregister(msgCallback);
+		app.getBaseManager().removeListener(refreshListener);
 		
 		if (adapter != null) {
 			adapter.release();
 		}
-		messagePage.recycle();
+		messagePage.release();
 		// Back to "never hidden", so a later refreshIfStale stays idle.
 		lastPauseTime = -1;
 	}
@@ -486,7 +486,7 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 	}
 	
 	@Override
-	public void onVisibilityChanged(boolean isShown) {
+	public void onTabChange(boolean isShown) {
 		if (isShown) {
 			onTabShown();
 		} else {
