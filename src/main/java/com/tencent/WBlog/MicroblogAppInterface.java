@@ -1029,4 +1029,18 @@ public class MicroblogAppInterface extends Application {
     public void setStartMode(int mode) {
         this.startMode = mode;
     }
+
+    private com.tencent.WBlog.manager.SubscriptionChannelManager subscriptionChannelManager;
+
+    public com.tencent.WBlog.manager.SubscriptionChannelManager getSubscriptionChannelManager() {
+        if(this.subscriptionChannelManager == null) {
+            synchronized(MicroblogAppInterface.class) {
+                if(this.subscriptionChannelManager == null) {
+                    this.subscriptionChannelManager = new com.tencent.WBlog.manager.SubscriptionChannelManager();
+                }
+            }
+        }
+
+        return this.subscriptionChannelManager;
+    }
 }

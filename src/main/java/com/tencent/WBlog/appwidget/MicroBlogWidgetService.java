@@ -18,23 +18,21 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.WBlogApp;
+import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.WBlogFirstRun;
-import com.tencent.WBlog.data.DataCache;
 import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.event.UiEventListener;
-import com.tencent.WBlog.text.TextFormatter;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.ImageRequest;
-import com.tencent.WBlog.manager.ImageCache;
-import com.tencent.WBlog.manager.ProfileManager;
-import com.tencent.WBlog.manager.UserInfoManager;
-import com.tencent.WBlog.manager.listener.LoginListener;
-import com.tencent.WBlog.manager.listener.ProfileListener;
-import com.tencent.WBlog.manager.listener.UserListener;
+import com.tencent.WBlog.manager.AccountManager2;
+import com.tencent.WBlog.manager.MessageManager;
+import com.tencent.WBlog.manager.PreferenceStore;
+import com.tencent.WBlog.manager.RemoteResourceManager;
+import com.tencent.WBlog.manager.callback.AccountCallbackAdapter;
+import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
 import com.tencent.WBlog.protocol.ParameterEnums.PageType;
@@ -44,11 +42,12 @@ import com.tencent.weibo.MicroBlog.TGenWbA2Rsp;
 import com.tencent.weibo.cannon.local.AccountInfo;
 import com.tencent.weibo.cannon.local.InitAccount;
 import com.tencent.weibo.core.WeiboService;
-import com.tencent.weibo.core.login.model.LoginResult;
+import com.tencent.weibo.core.reply.ReplyData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Observer;
 
 /**
  * Drives the home-screen widget. It shows one entry of msgList at a time, picked by pageIndex, and
@@ -56,21 +55,21 @@ import java.util.List;
  * RemoteViews and pushes it to all instances of MicroblogWidgetProvider.
  */
 public class MicroBlogWidgetService extends Service implements CacheEventListener, UiEventListener {
-	WBlogApp app;
+	MicroblogAppInterface app;
 	AccountInfo accountInfo;
 	private AccountManager accountManager;
-	private DataCache dataCache;
-	private ImageCache imageCache;
+	private PreferenceStore dataCache;
+	private RemoteResourceManager imageCache;
 	List msgList;
 	protected MessageDispatcher messageCenter;
-	private UserInfoManager userInfoManager;
+	private AccountManager2 userInfoManager;
 	private String userId;
-	private ProfileManager profileManager;
+	private MessageManager profileManager;
 	private final String tag = "MicroBlogWidgetService";
 	private int pageIndex = 0;
 	private MsgItem currentItem;
-	private ArrayList requestIds = new ArrayList();
-	private boolean loadPending = false;
+	ArrayList requestIds = new ArrayList();
+	boolean loadPending = false;
 	Handler handler = new Handler();
 	private final int refreshWhat = 256;
 	private final int updateWhat = 257;
@@ -92,18 +91,18 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 		// permission reach this receiver. onDestroy must unregister it from the same context.
 		getApplicationContext().registerReceiver(receiver, filter,
 				"com.tencent.weibo.permission.ACCESS", null);
-		app = WBlogApp.getInstance();
+		app = MicroblogAppInterface.getInstance();
 		initHandler();
-		userId = app.getUserInfoManager().getUserId();
-		profileManager = app.getProfileManager();
-		accountManager = app.getAccountManager();
-		profileManager.getListeners().register(userListener);
-		app.getProfileCenter().getListeners().register(profileListener);
-		userInfoManager = app.getUserInfoManager();
-		userInfoManager.getListeners().register(loginListener);
+		userId = app.getAdManager().getUserId();
+		profileManager = app.getTimerManager();
+		accountManager = app.getBaseManager();
+		profileManager.getMsgCallbacks().register(userListener);
+		app.getBaseManager().getCallbacks().register(profileListener);
+		userInfoManager = app.getAdManager();
+		userInfoManager.addObserver(loginListener);
 		msgList = new ArrayList();
-		imageCache = app.getImageCache();
-		dataCache = app.getDataCache();
+		imageCache = app.getImageManager();
+		dataCache = app.getUserManager();
 		messageCenter = app.getCacheStore();
 		// Both listener interfaces are implemented, so the cast picks which register overload is
 		// used. onDestroy mirrors each registration with the same cast.
@@ -122,24 +121,24 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 	 * update run. The service then restarts itself with the loadings action so the widget redraws.
 	 * Long.parseLong throws NumberFormatException if the uin is null or not numeric.
 	 */
-	private void handleLoginResult(LoginResult loginResult) {
-		WeiboService.getInstance().setLoginMode(2);
+	final void handleLoginResult(ReplyData loginResult) {
+		WeiboService.getInstance().setLoginType(2);
 		TGenWbA2Rsp rsp = new TGenWbA2Rsp();
-		rsp.token = loginResult.getToken();
-		rsp.a2 = loginResult.getA2();
-		rsp.a2Key = loginResult.getA2Key();
-		rsp.uin = Long.parseLong(loginResult.getUin());
-		WeiboService.getInstance().setA2Rsp(rsp);
-		WeiboService.getInstance().setAccount(loginResult.getAccount());
+		rsp.sWbSkey = loginResult.getChecksum();
+		rsp.sWbA2 = loginResult.getDesc();
+		rsp.sWbA2Key = loginResult.getExtra();
+		rsp.uin = Long.parseLong(loginResult.getTitle());
+		WeiboService.getInstance().setGenResponse(rsp);
+		WeiboService.getInstance().setAccountKey(loginResult.getUrl());
 		com.tencent.weibo.cannon.local.AccountInfo localInfo = new com.tencent.weibo.cannon.local.AccountInfo();
-		localInfo.headUrl = loginResult.getHeadUrl();
-		localInfo.nick = loginResult.getNick();
-		localInfo.uin = Long.parseLong(loginResult.getUin());
-		localInfo.account = loginResult.getAccount();
+		localInfo.headurl = loginResult.getHash();
+		localInfo.nickname = loginResult.getPath();
+		localInfo.uin = Long.parseLong(loginResult.getTitle());
+		localInfo.wbid = loginResult.getUrl();
 		WeiboService.getInstance().setAccountInfo(localInfo);
-		WBlogApp.getInstance().runTask(new LoginCallback(this, loginResult));
-		app.getUserInfoManager().updateAccount(loginResult.getAccount(), loginResult.getNick(), loginResult.getHeadUrl(),
-				loginResult.getUin());
+		MicroblogAppInterface.getInstance().postToWorker(new LoginCallback(this, loginResult));
+		app.getBaseManager().updateLoginAccount2(loginResult.getTitle(), loginResult.getUrl(), loginResult.getPath(),
+				loginResult.getHash());
 		Intent intent = new Intent(getApplicationContext(),
 				MicroBlogWidgetService.class);
 		intent.setAction("com.tencent.WBlog.widget.loadings");
@@ -155,13 +154,13 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 			String action = intent.getAction();
 			if (TextUtils.isEmpty(action))
 				return;
-			boolean isLogined = app.isLogined();
+			boolean isLogined = app.isLoggedIn();
 			if (!isLogined) {
 				// When not logged in, a refresh is retried after 4000 ms and accountInfo keeps its
 				// previous value.
-				app.runDelayed(new DelayedRefresh(this, isLogined), 4000);
+				app.postToMainDelayed(new DelayedRefresh(this, isLogined), 4000);
 			} else {
-				accountInfo = app.getAccountManager().getAccountInfo();
+				accountInfo = app.getAccountInfo();
 			}
 			if (action.equals("com.tencent.WBlog.widget.loadings")) {
 				// If a message is already on screen, redraw it rather than falling back to the
@@ -171,9 +170,9 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 					updateWidget(views);
 					return;
 				}
-				com.tencent.weibo.cannon.local.InitAccount initAccount = app.getAccountManager()
-						.getInitAccount(0);
-				String name = initAccount==null?"":initAccount.account;
+				com.tencent.weibo.cannon.local.InitAccount initAccount = app.getBaseManager()
+						.initAccount2(0);
+				String name = initAccount==null?"":initAccount.uin;
 				if (!TextUtils.isEmpty(name)) {
 					RemoteViews views = buildLoadingViews();
 					updateWidget(views);
@@ -203,11 +202,11 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 							tempIndex = msgList.size() - 1;
 						continue;
 					}
-					if (msgItem.msgType == 0) {
+					if (msgItem.recommendType == 0) {
 						pageIndex = tempIndex;
 						break;
 					} else {
-						if (msgItem.msgType != 1 && msgItem.msgType != 2)
+						if (msgItem.recommendType != 1 && msgItem.recommendType != 2)
 							continue;
 						tempIndex--;
 						if (tempIndex < 0 && msgList.size() > 0)
@@ -236,11 +235,11 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 							tempIndex = 0;
 						continue;
 					}
-					if (msgItem.msgType == 0) {
+					if (msgItem.recommendType == 0) {
 						pageIndex = tempIndex;
 						break;
 					} else {
-						if (msgItem.msgType != 1 && msgItem.msgType != 2)
+						if (msgItem.recommendType != 1 && msgItem.recommendType != 2)
 							continue;
 						tempIndex++;
 						if (tempIndex >= msgList.size())
@@ -261,7 +260,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 	/**
 	 * Update failures are swallowed, so the widget keeps its previous views.
 	 */
-	private void updateWidget(RemoteViews v) {
+	final void updateWidget(RemoteViews v) {
 		try {
 			ComponentName widget = new ComponentName(this,
 					MicroblogWidgetProvider.class);
@@ -274,10 +273,10 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 	}
 
 	final void loadMessages() {
-		ProfileManager mgr = app.getProfileManager();
+		MessageManager mgr = app.getTimerManager();
 		// Requests the first page of the home list, up to 30 items, and records the request id.
-		int requestId = mgr.requestMsgList(null, MsgListType.MSG_HOME,
-				PageType.FIRST_PAGE, 30);
+		int requestId = mgr.getMsgList(null, MsgListType.MSG_HOME,
+				PageType.FIRST_PAGE, 30, 0, 0, 0, 0, 0, false);
 		requestIds.add(Integer.valueOf(requestId));
 	}
 
@@ -335,21 +334,21 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 						R.string.loading_widget));
 
 		if (accountInfo != null) {
-			String keyUrl = accountInfo.headUrl;
+			String keyUrl = accountInfo.headurl;
 			if (!TextUtils.isEmpty(keyUrl)) {
 				// Own avatar is cached under headUrl plus "/50". For example, "h" becomes "h/50".
 				// On a miss the image is only requested, and the layout's default image stays
 				// until a later rebuild.
 				String key = keyUrl + "/50";
-				if (imageCache.getCache(0).containsKey(key)) {
+				if (imageCache.cacheForType(0).containsKey(key)) {
 					Bitmap bitmap = (Bitmap) imageCache
-							.getCache(0)
+							.cacheForType(0)
 							.get(key);
 					if (bitmap != null)
 						views.setImageViewBitmap(R.id.widgetSelftHeadImage,
 								bitmap);
 				} else {
-					imageCache.requestImage(key, 0);
+					imageCache.loadImage(key, 0);
 				}
 			} else {
 				views.setImageViewResource(R.id.widgetSelftHeadImage,
@@ -386,17 +385,17 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 		if (accountInfo == null) {
 			views = buildUnloginViews();
 		} else {
-			String keyUrl = accountInfo.headUrl;
+			String keyUrl = accountInfo.headurl;
 			if (!TextUtils.isEmpty(keyUrl)) {
 				String key = keyUrl + "/50";
-				if (imageCache.getCache(0).containsKey(
+				if (imageCache.cacheForType(0).containsKey(
 						key)) {
 					Bitmap bitmap = (Bitmap) imageCache
-							.getCache(0)
+							.cacheForType(0)
 							.get(key);
 					views.setImageViewBitmap(R.id.widgetSelftHeadImage, bitmap);
 				} else {
-					imageCache.requestImage(key, 0);
+					imageCache.loadImage(key, 0);
 				}
 			} else {
 				views.setImageViewResource(R.id.widgetSelftHeadImage,
@@ -448,20 +447,20 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 			views.setViewVisibility(R.id.bottombar, View.VISIBLE);
 			views.setViewVisibility(R.id.btnNext, View.VISIBLE);
 			views.setViewVisibility(R.id.btnPrev, View.VISIBLE);
-			views.setTextViewText(R.id.Id, currentItem.authorName);
+			views.setTextViewText(R.id.Id, currentItem.nickName);
 			views.setTextViewText(R.id.Time, TimeUtils.formatTimeAgo(
-					WBlogApp.getInstance(), currentItem.timestamp));
+					MicroblogAppInterface.getInstance(), currentItem.time));
 
-			views.setTextViewText(R.id.Content, TextFormatter.format(currentItem.content));
+			views.setTextViewText(R.id.Content, currentItem.content);
 			// The location icon needs both coordinates nonzero, so a point lying exactly on the
 			// equator or the prime meridian shows no icon.
-			if (currentItem.location != null && currentItem.location.longitude!=0L && currentItem.location.latitude!=0L) {
+			if (currentItem.gps != null && currentItem.gps.Longitude!=0L && currentItem.gps.Latitude!=0L) {
 				views.setViewVisibility(R.id.img_lbs_icon, View.VISIBLE);
 			} else {
 				views.setViewVisibility(R.id.img_lbs_icon, View.GONE);
 			}
-			if (TextUtils.isEmpty(currentItem.imageUrl)
-					&& TextUtils.isEmpty(currentItem.sourceImageUrl)) {
+			if (TextUtils.isEmpty(currentItem.orgPic)
+					&& TextUtils.isEmpty(currentItem.orgRootPic)) {
 				views.setViewVisibility(R.id.PicIcon, View.GONE);
 			} else {
 				views.setViewVisibility(R.id.PicIcon, View.VISIBLE);
@@ -475,34 +474,34 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 				intent.setAction("com.tencent.WBlog.widget.loadings");
 				getApplicationContext().startService(intent);
 			} else {
-				String headKey = accountInfo.headUrl;
+				String headKey = accountInfo.headurl;
 				if (!TextUtils.isEmpty(headKey)) {
 					String key = headKey + "/50";
-					if (imageCache.getCache(0).containsKey(
+					if (imageCache.cacheForType(0).containsKey(
 							key)) {
 						Bitmap bitmap = (Bitmap) imageCache
-								.getCache(0)
+								.cacheForType(0)
 								.get(key);
 						if (bitmap != null) {
 							views.setImageViewBitmap(R.id.widgetSelftHeadImage,
 									bitmap);
 						}
 					} else {
-						imageCache.requestImage(key, 0);
+						imageCache.loadImage(key, 0);
 					}
 				} else {
 					views.setImageViewResource(R.id.widgetSelftHeadImage,
 							R.drawable.wb_head_default);
 				}
 
-				if(!TextUtils.isEmpty(currentItem.headUrl))
+				if(!TextUtils.isEmpty(currentItem.faceUrl))
 				{
 					// The author's avatar is keyed by its bare URL, with no "/50" suffix.
 					// handleCacheEvent compares against this same URL.
-					if (imageCache.getCache(0).containsKey(currentItem.headUrl)) {
+					if (imageCache.cacheForType(0).containsKey(currentItem.faceUrl)) {
 						Bitmap bitmap = (Bitmap) imageCache
-								.getCache(0)
-								.get(currentItem.headUrl);
+								.cacheForType(0)
+								.get(currentItem.faceUrl);
 						views.setImageViewBitmap(R.id.HeadImage,
 								bitmap);
 				    }
@@ -510,7 +509,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 				    {
 				    	views.setImageViewResource(R.id.HeadImage,
 							R.drawable.wb_head_default);
-					    imageCache.requestImage(currentItem.headUrl, 0);
+					    imageCache.loadImage(currentItem.faceUrl, 0);
 				    }
 				}
 			    else
@@ -606,14 +605,14 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 		getApplicationContext().unregisterReceiver(receiver);
 		messageCenter.removeCacheListener(3005,
 				(CacheEventListener) this);
-		profileManager.getListeners().unregister(userListener);
-		app.getProfileCenter().getListeners().unregister(profileListener);
+		profileManager.getMsgCallbacks().unregister(userListener);
+		app.getBaseManager().getCallbacks().unregister(profileListener);
 		messageCenter.removeUiListener(1043, (UiEventListener) this);
-		userInfoManager.getListeners().unregister(loginListener);
+		userInfoManager.deleteObserver(loginListener);
 		super.onDestroy();
 	}
 
-	private LoginListener loginListener = new LoginStateListener(this);
+	private Observer loginListener = new LoginStateListener(this);
 
 	final void reset() {
 		// After this, the next loadings request shows the loading or login screen instead of a
@@ -661,9 +660,9 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 
 	private BroadcastReceiver receiver = new ReceiverCallback(this);
 
-	private UserListener userListener = new AccountCallback(this);
+	private MsgCallback userListener = new AccountCallback(this);
 
-	private ProfileListener profileListener = new ProfileCallback(this);
+	private AccountCallbackAdapter profileListener = new ProfileCallback(this);
 
 	@Override
 	public void handleUIEvent(Message msg) {
@@ -684,7 +683,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 			ImageRequest cacheEvent = (ImageRequest) msg.obj;
 			// Redraws only when the arriving image is the current author's avatar. Own-avatar
 			// arrivals, keyed with "/50", do not match.
-			if (currentItem != null && cacheEvent.url.equals(currentItem.headUrl)) {
+			if (currentItem != null && cacheEvent.url.equals(currentItem.faceUrl)) {
 				RemoteViews views = buildMessageViews();
 				updateWidget(views);
 			}

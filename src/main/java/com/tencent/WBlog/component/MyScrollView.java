@@ -178,12 +178,12 @@ public class MyScrollView extends ScrollView
     if (position == 1)
     {
       this.topPage = page;
-      this.topPage.setEdgeListener(new TopPageEdgeListener(this));
+      this.topPage.setScrollListener(new TopPageEdgeListener(this));
     }
     else if (position == 2)
     {
       this.bottomPage = page;
-      this.bottomPage.setEdgeListener(new BottomPageEdgeListener(this));
+      this.bottomPage.setScrollListener(new BottomPageEdgeListener(this));
     }
   }
 

@@ -11,7 +11,7 @@ class TabStateUpdater implements Runnable {
 
     @Override
     public void run() {
-        boolean isUpdates = owner.app.getUserManager().hasRecommendUpdates();
+        boolean isUpdates = owner.app.getUserManager().isHomePageTabIndexChanged();
 
         // Message.obtain takes a message from the shared pool.
         Message msg = Message.obtain();

@@ -14,6 +14,13 @@ public class ChannelItem implements Serializable
   public Integer type;
   public Byte isRed;
   public Byte viewType;
+  /** Subscription editing: position in the user's list, section and place in it, and whether it can still be added. */
+  public Integer sortIndex;
+  public int state;
+  public byte section;
+  public String desc;
+  public byte indexInSection;
+  public boolean selectable;
   
   public ChannelItem() {
   }

@@ -19,6 +19,7 @@ import com.tencent.WBlog.protocol.handler.NotifyHandler;
 import com.tencent.WBlog.protocol.handler.ReplyHandler;
 import com.tencent.WBlog.protocol.handler.RepostHandler;
 import com.tencent.WBlog.protocol.handler.PhotoUploadHandler;
+import com.tencent.WBlog.protocol.handler.ModuleListHandler;
 import com.tencent.WBlog.protocol.handler.TagHandler;
 import com.tencent.WBlog.protocol.handler.GroupHandler;
 import com.tencent.WBlog.protocol.handler.DraftHandler;
@@ -458,6 +459,7 @@ import com.tencent.weibo.cannon.local.LoginAccount;
 import com.tencent.weibo.core.WeiboService;
 import com.tencent.weibo.remote.ToAppResponse;
 
+import com.tencent.weibo.cannon.ModIndex;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -671,6 +673,10 @@ public class ProtocolManager {
         
         registerHandler(new ReportTweetHandler(832, ReportTweetRequest.class, ReportTweetResponse.class));
         registerHandler(new CommandHandler54(833, GetReportTweetConfigRequest.class, GetReportTweetConfigResponse.class));
+        // Subscribed channels (modules); these three command numbers are not named anywhere else.
+        registerHandler(new ModuleListHandler(150, com.tencent.weibo.cannon.GetUserModuleListRequest.class, com.tencent.weibo.cannon.GetUserModuleListResponse.class));
+        registerHandler(new ModuleListHandler(151, com.tencent.weibo.cannon.GetGlobalModuleListRequest.class, com.tencent.weibo.cannon.GetGlobalModuleListResponse.class));
+        registerHandler(new ModuleListHandler(152, com.tencent.weibo.cannon.SetModuleListRequest.class, com.tencent.weibo.cannon.SetModuleListResponse.class));
     }
     
     private void registerHandler(ResultCallback handler){
@@ -2962,5 +2968,26 @@ public class ProtocolManager {
     	msg.tweetID = lastMsgId;
     	msg.flag = tab;
     	return sendMsg(830, msg);
+    }
+
+    public int getUserModuleList(long uin) {
+        com.tencent.weibo.cannon.GetUserModuleListRequest req = new com.tencent.weibo.cannon.GetUserModuleListRequest();
+        req.uin = uin;
+        return sendMsg(150, req);
+    }
+
+    public int getGlobalModuleList(long uin) {
+        com.tencent.weibo.cannon.GetGlobalModuleListRequest req = new com.tencent.weibo.cannon.GetGlobalModuleListRequest();
+        req.uin = uin;
+        return sendMsg(151, req);
+    }
+
+    public int setModuleList(long uin, ArrayList<ModIndex> newList, ArrayList<ModIndex> addedList, ArrayList<ModIndex> deletedList) {
+        com.tencent.weibo.cannon.SetModuleListRequest req = new com.tencent.weibo.cannon.SetModuleListRequest();
+        req.uin = uin;
+        req.vtNewModList = newList;
+        req.vtAddModList = addedList;
+        req.vtDelModList = deletedList;
+        return sendMsg(152, req);
     }
 }

@@ -23,13 +23,13 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
-import com.tencent.WBlog.manager.callback.SubscriptionChannelListener;
 import com.tencent.WBlog.manager.SubscriptionChannelManager;
+import com.tencent.WBlog.manager.callback.SubscriptionChannelListener;
+import com.tencent.WBlog.model.ChannelItem;
 import com.tencent.WBlog.subscription.adapter.DragAdapter;
 import com.tencent.WBlog.subscription.adapter.OtherAdapter;
 import com.tencent.WBlog.subscription.db.ChannelSqlHelper;
 import com.tencent.WBlog.subscription.bean.ChannelDao;
-import com.tencent.WBlog.subscription.bean.ChannelItem;
 import com.tencent.WBlog.subscription.view.DragGrid;
 import com.tencent.WBlog.subscription.view.OtherGridView;
 import com.tencent.WBlog.utils.NetworkUtils;
@@ -155,9 +155,9 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 		subscriptionChannelManager.registerCallback(mSubscriptionChannelEventCallback);
 		accountInfo = mApp.getAccountInfo();
 		if (accountInfo != null) {
-			sqlHelper = new ChannelSqlHelper(mApp.getApplicationContext(), accountInfo.accountId);
+			sqlHelper = new ChannelSqlHelper(mApp.getApplicationContext(), accountInfo.uin);
 			
-			userChannelList = (ArrayList) ChannelDao.getInstance(sqlHelper, accountInfo.accountId).getChannels();
+			userChannelList = (ArrayList) ChannelDao.getInstance(sqlHelper, accountInfo.uin).getChannels();
 			int userCount = userChannelList.size();
 			// With at most one stored channel, the list is seeded with "all" if empty and loaded
 			// from the server. Otherwise names are recorded and a sync is requested.
@@ -166,8 +166,8 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 					// Placeholder "all" channel with type and id 0. computeModListData strips it
 					// by name before uploading.
 					ChannelItem item = new ChannelItem();
-					item.modId = Long.valueOf(0);
-					item.modType = Integer.valueOf(0);
+					item.id = Long.valueOf(0);
+					item.type = Integer.valueOf(0);
 					item.name = getResources().getString(R.string.all);
 					item.sortIndex = Integer.valueOf(0);
 					item.state = 0;
@@ -176,14 +176,14 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 					item.indexInSection = (byte) 0;
 					userChannelList.add(item);
 				}
-				subscriptionChannelManager.loadChannels(accountInfo.accountId);
+				subscriptionChannelManager.loadChannels(accountInfo.uin);
 			} else {
 				for (int i = 0; i < userCount; i++) {
 					ChannelItem item = (ChannelItem) userChannelList.get(i);
-					String keyName = item.modType + "_" + item.modId + "_" + item.name;
+					String keyName = item.type + "_" + item.id + "_" + item.name;
 					userItemNameMap.put(keyName, item.name);
 				}
-				subscriptionChannelManager.syncChannels(accountInfo.accountId);
+				subscriptionChannelManager.syncChannels(accountInfo.uin);
 			}
 			
 			//我的频道
@@ -272,10 +272,10 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		
 		mHeader = (MicroBlogHeader) findViewById(R.id.header);
-		mHeader.setButtonTypes(PositionType.ONLY_RIGHT, ButtonType.NULL, ButtonType.BUTTON);
+		mHeader.setLayoutType(PositionType.ONLY_RIGHT, ButtonType.NULL, ButtonType.BUTTON);
 		mHeader.setTitle((CharSequence) getResources().getString(R.string.subscribe_management));
-		mHeader.setRightButtonText(getResources().getString(R.string.btn_complete));
-		mHeader.setRightButtonClickListener(new ChannelHeaderClickListener(this));
+		mHeader.setRightText(getResources().getString(R.string.btn_complete));
+		mHeader.setRightClickListener(new ChannelHeaderClickListener(this));
 	}
 
 	final void showFailedDialog(String title, String positiveText, String negativeText, final int dialogActionType, final int channelType) {
@@ -287,7 +287,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 	
 	/************************** 处理列表 **************************************/
 	
-	private void computeModListData() {
+	final void computeModListData() {
 		// Uploads the full ordered ModIndex list plus the items added and deleted since
 		// originalModList. With no network or no adapter, a retry dialog is shown instead.
 		if (!isFinished) {
@@ -319,7 +319,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 					int lenSaveMod = saveModList.size();
 					for (int i = 0; i < lenSaveMod; i++) {
 						ChannelItem item = (ChannelItem) saveModList.get(i);
-						ModIndex modIndex = new ModIndex(item.modType.intValue(), item.modId.longValue());
+						ModIndex modIndex = new ModIndex(item.type.intValue(), item.id.longValue());
 						modIndexList.add(modIndex);
 						
 						//搜集添加的项
@@ -328,7 +328,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 						// match. An empty originalModList therefore adds nothing.
 						for (int j = 0; j < lenOriginalMod; j++) {
 							ModIndex originalModIndex = (ModIndex) originalModList.get(j);
-							if (item.modId == originalModIndex.modId && item.modType == originalModIndex.modType) {
+							if (item.id == originalModIndex.modId && item.type == originalModIndex.modType) {
 								//find
 								break;
 							} 
@@ -348,7 +348,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 							int lenSave = saveModList.size();
 							for (int j = 0; j < lenSave; j++) {
 								ChannelItem item = (ChannelItem) saveModList.get(j);
-								if (item.modId == originalModIndex.modId && item.modType == originalModIndex.modType) {
+								if (item.id == originalModIndex.modId && item.type == originalModIndex.modType) {
 									//find
 									break;
 								}
@@ -361,7 +361,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 					}
 					
 					if (accountInfo != null) {
-						subscriptionChannelManager.uploadChannels(accountInfo.accountId, modIndexList, addedModIndexList, deletedModIndexList);
+						subscriptionChannelManager.uploadChannels(accountInfo.uin, modIndexList, addedModIndexList, deletedModIndexList);
 					}
 				} else {
 					showFailedDialog(title, positiveText, negativeText, DIALOG_ACTION_TYPE_SAVE_CHANNEL, DIALOG_CHANNEL_TYPE_NONE);
@@ -388,7 +388,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 								newTextView.getLocationInWindow(startLocation);
 								DragAdapter adapter = (DragAdapter) parent.getAdapter();
 								ChannelItem item = adapter.getChannelItem(position);
-								String keyName = item.modType + "_" + item.modId + "_" + item.name;
+								String keyName = item.type + "_" + item.id + "_" + item.name;
 								// A missing map entry throws on unboxing. The catch below swallows
 								// it, so the click does nothing.
 								int targetSection = ((Integer) sectionMap.get(keyName)).intValue();
@@ -409,7 +409,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 							TextView newTextView = (TextView) view.findViewById(R.id.text_item);
 							final int[] startLocation = new int[2];
 							newTextView.getLocationInWindow(startLocation);
-							String keyName = item.modType + "_" + item.modId + "_" + item.name;
+							String keyName = item.type + "_" + item.id + "_" + item.name;
 							int targetSection = ((Integer) sectionMap.get(keyName)).intValue();
 							int targetIndexInSection = ((Integer) userItemIndexMap.get(keyName)).intValue();
 							
@@ -497,8 +497,8 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 	final void saveUserChannel() {
 		// Replaces the stored list: clear, then save the whole adapter list.
 		if (accountInfo != null && userAdapter != null) {
-			ChannelDao.getInstance(sqlHelper, accountInfo.accountId).clearChannels();
-			ChannelDao.getInstance(sqlHelper, accountInfo.accountId).saveChannels(userAdapter.getChannelList());
+			ChannelDao.getInstance(sqlHelper, accountInfo.uin).clearChannels();
+			ChannelDao.getInstance(sqlHelper, accountInfo.uin).saveChannels(userAdapter.getChannelList());
 		}
 	}
 

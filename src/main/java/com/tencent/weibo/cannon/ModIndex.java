@@ -13,6 +13,14 @@ public final class ModIndex extends JceStruct implements Cloneable {
     public long modId = 0;
     public int modType = 0;
 
+    public ModIndex() {
+    }
+
+    public ModIndex(int modType, long modId) {
+        this.modType = modType;
+        this.modId = modId;
+    }
+
     public boolean equals(Object o) {
         if (o == null) {
             return false;
