@@ -2,6 +2,8 @@ package com.tencent.WBlog.activity;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,22 +25,22 @@ import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroblogBottomTip;
 import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.push.PushManager;
-import com.tencent.WBlog.manager.BlackListKeywordsTimer;
+import com.tencent.WBlog.manager.BlacklistKeywordManager;
 import com.tencent.WBlog.manager.MessageManager;
-import com.tencent.WBlog.manager.callback.PostPrivateMsgCallback;
-import com.tencent.WBlog.manager.callback.BlackListKeywordsCallback;
-import com.tencent.WBlog.manager.callback.MessageManagerCallback;
+import com.tencent.WBlog.manager.callback.PrivateMsgCallback;
+import com.tencent.WBlog.manager.callback.IdCallback;
+import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
-import com.tencent.WBlog.msglist.Back2TopListener;
+import com.tencent.WBlog.msglist.ListScrollListener;
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.WBlog.msglist.MessagePageCallback;
+import com.tencent.WBlog.msglist.PageLoadController;
 import com.tencent.WBlog.msglist.MsgListAdapter;
-import com.tencent.WBlog.msglist.MsgRequestInfo;
+import com.tencent.WBlog.msglist.MsgListConfig;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.ViewUtils;
-import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ImageUrlUtil;
+import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
 import com.tencent.weibo.stat.StatReporter;
 
@@ -48,7 +50,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AtMsgListActivity extends BaseActivity
-  implements View.OnClickListener, UiEventListener, MessagePageCallback, Back2TopListener
+  implements View.OnClickListener, UiEventListener, PageLoadController, ListScrollListener
 {
   private static final int SESSION_FETCH_COUNT = 15;
   private MicroblogBottomTip bottomToast;
@@ -75,15 +77,17 @@ public class AtMsgListActivity extends BaseActivity
   private int tipsSession;
   private int tipsVip;
   private BroadcastReceiver yellowTipsReceiver;
+  // session pages and session deletes come back from the mission service as local broadcasts
+  private BroadcastReceiver sessionListReceiver = new AtMsgSessionListReceiver(this);
   // 0: @ message tabs, 1: private session tab
-  private int TAB_TYPE = 0;
+  int TAB_TYPE = 0;
 
   ParameterEnums.MsgListType mMsgListType = null;
   // request sequence number -> request info
   ConcurrentHashMap mSeqMap = new ConcurrentHashMap();
-  private PostPrivateMsgCallback mPostPrivateMsgCallback = new AtMsgPostCallbackImpl(this);
-  private BlackListKeywordsCallback mBlackListKeywordsEventCallback = new AtMsgBlackListCallbackImpl(this);
-  private MessageManagerCallback mMessageManagerCallback = new AtMsgManagerCallbackImpl(this);
+  private PrivateMsgCallback mPostPrivateMsgCallback = new AtMsgPostCallbackImpl(this);
+  private IdCallback mBlackListKeywordsEventCallback = new AtMsgBlackListCallbackImpl(this);
+  private MsgCallback mMessageManagerCallback = new AtMsgManagerCallbackImpl(this);
   List mDeleteReqs = new ArrayList();
 
   private void changeTab(ParameterEnums.MsgListType paramMsgListType)
@@ -94,7 +98,7 @@ public class AtMsgListActivity extends BaseActivity
     this.mTabFans.setSelected(false);
     this.mTabVips.setSelected(false);
     this.mTabSession.setSelected(false);
-    this.mMsgPage.setEmptyTip(R.string.blank_atme_msg);
+    this.mMsgPage.setEmptyText(R.string.blank_atme_msg);
     this.mMsgPage.getRefreshHeader().setTimeVisible(true);
     if (paramMsgListType == ParameterEnums.MsgListType.MSG_ATME)
       this.mTabAll.setSelected(true);
@@ -106,15 +110,15 @@ public class AtMsgListActivity extends BaseActivity
     this.TAB_TYPE = 0;
     // The session tab installs an item click listener, so it is removed here to stop session
     // clicks firing on @ message rows.
-    this.mMsgPage.setOnItemClickListener(null);
-    this.mMsgPage.setOnItemLongClickListener(null);
+    this.mMsgPage.setItemClickListener(null);
+    this.mMsgPage.setItemLongClickListener(null);
     // changeToPrivateSessionTab sets mMsgListType to null, so coming back from the session tab
     // never takes this same-tab shortcut and always reattaches an adapter. Tapping the tab that is
     // already selected only restarts the refresh and keeps the current adapter.
     if (this.mMsgListType == paramMsgListType)
     {
-      StatReporter.report(130, 1301);
-      this.mMsgPage.startRefresh();
+      StatReporter.reportClick(130, 1301);
+      this.mMsgPage.updateEmptyState();
       return;
     }
     // An in-progress refresh of the old list is ended before the adapter is swapped.
@@ -127,23 +131,23 @@ public class AtMsgListActivity extends BaseActivity
     if (this.mMsgListType == ParameterEnums.MsgListType.MSG_ATME)
     {
       this.mCurrAdapter = this.mAllMsgAdapter;
-      StatReporter.report(130, 1303);
+      StatReporter.reportClick(130, 1303);
     }
     else if (this.mMsgListType == ParameterEnums.MsgListType.MSG_ATME_FOLLOW)
     {
       this.mCurrAdapter = this.mFollowMsgAdapter;
-      StatReporter.report(130, 1304);
+      StatReporter.reportClick(130, 1304);
     }
     else if (this.mMsgListType == ParameterEnums.MsgListType.MSG_ATME_VIP)
     {
       this.mCurrAdapter = this.mVipMsgAdapter;
-      StatReporter.report(130, 1305);
+      StatReporter.reportClick(130, 1305);
     }
     this.mMsgPage.setAdapter(this.mCurrAdapter);
-    this.mMsgPage.setHasMore(this.mCurrAdapter.hasMore());
+    this.mMsgPage.setScrollLoadEnabled(this.mCurrAdapter.getLoading());
     // A non-empty adapter keeps showing its earlier content without a new request.
     if (this.mCurrAdapter.getCount() == 0)
-      this.mMsgPage.startRefresh();
+      this.mMsgPage.updateEmptyState();
   }
 
   private void changeToPrivateSessionTab()
@@ -152,11 +156,11 @@ public class AtMsgListActivity extends BaseActivity
     this.mTabFans.setSelected(false);
     this.mTabVips.setSelected(false);
     this.mTabSession.setSelected(true);
-    this.mMsgPage.setEmptyTip(R.string.blank_session);
+    this.mMsgPage.setEmptyText(R.string.blank_session);
     this.mMsgPage.getRefreshHeader().setTimeVisible(false);
     if (this.TAB_TYPE != 1)
     {
-      StatReporter.report(130, 1306);
+      StatReporter.reportClick(130, 1306);
       // The adapter is created once, on first entry, and is kept across tab switches.
       if (this.mSessionAdapter == null)
         this.mSessionAdapter = new PrivateSessionListAdapter(this, new ArrayList(), this.mMsgPage.getListView());
@@ -165,19 +169,19 @@ public class AtMsgListActivity extends BaseActivity
       this.mMsgListType = null;
       this.TAB_TYPE = 1;
       this.mMsgPage.setAdapter(this.mSessionAdapter);
-      this.mMsgPage.setHasMore(this.mSessionAdapter.hasMore());
-      this.mMsgPage.resetFooter();
+      this.mMsgPage.setScrollLoadEnabled(this.mSessionAdapter.getCanLoadMore());
+      this.mMsgPage.finishWithStatus(0);
       registerForContextMenu(this.mMsgPage.getListView());
-      this.mMsgPage.setOnItemClickListener(new AtMsgSessionItemClickListener(this));
+      this.mMsgPage.setItemClickListener(new AtMsgSessionItemClickListener(this));
       if (this.mSessionAdapter.getCount() == 0)
-        this.mMsgPage.startRefresh();
+        this.mMsgPage.updateEmptyState();
     }
     else
     {
       if (this.mMsgPage.isRefreshing())
         this.mMsgPage.finishRefresh(false, false);
-      StatReporter.report(130, 1301);
-      this.mMsgPage.startRefresh();
+      StatReporter.reportClick(130, 1301);
+      this.mMsgPage.updateEmptyState();
     }
   }
 
@@ -216,10 +220,10 @@ public class AtMsgListActivity extends BaseActivity
       if (i >= j)
         break;
       PrivateMsgPageItem localObject = this.mSessionAdapter.getSessionItem(i);
-      if ((localObject != null) && (localObject.userName.equals(paramString)))
+      if ((localObject != null) && (localObject.fromName.equals(paramString)))
       {
         localPrivateMsgPageItem = localObject;
-        localPrivateMsgPageItem.unreadCount = 0;
+        localPrivateMsgPageItem.width = 0;
         this.mSessionAdapter.notifyDataSetChanged();
         refreshSessionHeader();
         return;
@@ -234,14 +238,14 @@ public class AtMsgListActivity extends BaseActivity
    */
   private void copyObject(PrivateMsgPageItem paramSourceItem, PrivateMsgPageItem paramTargetItem)
   {
-    paramTargetItem.content = paramSourceItem.content;
-    paramTargetItem.sendState = paramSourceItem.sendState;
-    paramTargetItem.sendTime = paramSourceItem.sendTime;
-    paramTargetItem.msgType = paramSourceItem.msgType;
-    paramTargetItem.sessionId = paramSourceItem.sessionId;
-    paramTargetItem.faceUrl = paramSourceItem.faceUrl;
-    paramTargetItem.userName = paramSourceItem.userName;
-    paramTargetItem.timestamp = paramSourceItem.timestamp;
+    paramTargetItem.thumbUrl = paramSourceItem.thumbUrl;
+    paramTargetItem.state = paramSourceItem.state;
+    paramTargetItem.displayText = paramSourceItem.displayText;
+    paramTargetItem.textCells = paramSourceItem.textCells;
+    paramTargetItem.title = paramSourceItem.title;
+    paramTargetItem.fromFaceUrl = paramSourceItem.fromFaceUrl;
+    paramTargetItem.fromName = paramSourceItem.fromName;
+    paramTargetItem.audioDuration = paramSourceItem.audioDuration;
   }
 
   public boolean doRefresh(ParameterEnums.MsgListType paramMsgListType)
@@ -261,19 +265,19 @@ public class AtMsgListActivity extends BaseActivity
     else
       localAdapter = null;
     if (localAdapter != null)
-      localMsgItem = localAdapter.getFirstItem();
+      localMsgItem = localAdapter.getFirstRealItem();
     int i = 0;
     long l = 0L;
     if (localMsgItem != null)
     {
-      i = localMsgItem.timestamp;
+      i = localMsgItem.time;
       l = localMsgItem.msgId;
     }
-    int j = this.mApp.getTimerManager().requestMsgList(null, paramMsgListType, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L, i, l);
+    int j = this.mApp.getTimerManager().getMsgList(null, paramMsgListType, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L, i, l, 0L, false);
     // Only a nonzero sequence is recorded, and only then is the refresh reported as started.
     if (j != 0)
     {
-      this.mSeqMap.put(j, new MsgRequestInfo(paramMsgListType, 0, 1, ParameterEnums.PageType.FIRST_PAGE));
+      this.mSeqMap.put(j, new MsgListConfig(paramMsgListType, 0, 1, ParameterEnums.PageType.FIRST_PAGE));
       bool = true;
     }
     return bool;
@@ -284,10 +288,10 @@ public class AtMsgListActivity extends BaseActivity
     MessageManager localMessageManager = this.mApp.getTimerManager();
     ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
     ParameterEnums.PageType localPageType = ParameterEnums.PageType.FIRST_PAGE;
-    int i = localMessageManager.loadCachedMsgList(null, localMsgListType, localPageType, 10);
+    int i = localMessageManager.getMsgListFromCache(null, localMsgListType, localPageType, 10, 0L);
     ConcurrentHashMap localConcurrentHashMap = this.mSeqMap;
     Integer localInteger = Integer.valueOf(i);
-    MsgRequestInfo localMsgRequestInfo = new MsgRequestInfo(this.mMsgListType, 0, 0, ParameterEnums.PageType.FIRST_PAGE);
+    MsgListConfig localMsgRequestInfo = new MsgListConfig(this.mMsgListType, 0, 0, ParameterEnums.PageType.FIRST_PAGE);
     localConcurrentHashMap.put(localInteger, localMsgRequestInfo);
     // The entry is stored whatever sequence comes back, but only a positive sequence counts as
     // success.
@@ -302,24 +306,24 @@ public class AtMsgListActivity extends BaseActivity
     if (localPrivateMsgPageItem != null)
     {
       l = localPrivateMsgPageItem.msgId;
-      i = localPrivateMsgPageItem.timestamp;
+      i = localPrivateMsgPageItem.audioDuration;
     }
     // Pages after the last session shown, 15 at a time; the anchor is 0/0 when the list is empty.
     int j = this.mApp.getTimerManager().requestSessionList(ParameterEnums.PageType.NEXT_PAGE, 15, i, l);
     if (j > 0)
-      this.mSeqMap.put(j, new MsgRequestInfo(null, 1, 1, ParameterEnums.PageType.FIRST_PAGE));
+      this.mSeqMap.put(j, new MsgListConfig(null, 1, 1, ParameterEnums.PageType.FIRST_PAGE));
     return j > 0;
   }
 
-  private boolean doRefreshSessionList(boolean paramBoolean)
+  boolean doRefreshSessionList(boolean paramBoolean)
   {
-    PrivateMsgPageItem localPrivateMsgPageItem = this.mSessionAdapter.getFirstItem();
+    PrivateMsgPageItem localPrivateMsgPageItem = this.mSessionAdapter.getFirstUnread();
     long l = 0L;
     int i = 0;
     if (localPrivateMsgPageItem != null)
     {
       l = localPrivateMsgPageItem.msgId;
-      i = localPrivateMsgPageItem.timestamp;
+      i = localPrivateMsgPageItem.audioDuration;
     }
     // paramBoolean true loads the cache anchored at the first item. False asks the network for the
     // first 15 sessions from a zero anchor, which reloads the top page.
@@ -329,27 +333,27 @@ public class AtMsgListActivity extends BaseActivity
     else
       k = this.mApp.getTimerManager().loadCachedSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, i, l);
     if (k > 0)
-      this.mSeqMap.put(k, new MsgRequestInfo(null, 0, paramBoolean ? 0 : 1, ParameterEnums.PageType.FIRST_PAGE));
+      this.mSeqMap.put(k, new MsgListConfig(null, 0, paramBoolean ? 0 : 1, ParameterEnums.PageType.FIRST_PAGE));
     return k > 0;
   }
 
   private void getBlackListKeywords()
   {
     // 1800000 ms is 30 minutes, so keywords are requested at most once per 30 minutes after
-    // BlackListKeywordsTimer.lastRequestTime.
-    if (System.currentTimeMillis() - BlackListKeywordsTimer.lastRequestTime > 1800000L)
-      this.mApp.getMediaManager().requestKeywords(10);
+    // BlacklistKeywordManager.lastFetchTime.
+    if (System.currentTimeMillis() - BlacklistKeywordManager.lastFetchTime > 1800000L)
+      this.mApp.getMediaManager().getMsgBlacklistKeyword(10);
   }
 
   private void initAdapter()
   {
     // Old adapters are destroyed before being replaced; this runs on create and on account change.
     if (this.mAllMsgAdapter != null)
-      this.mAllMsgAdapter.destroy();
+      this.mAllMsgAdapter.release();
     if (this.mFollowMsgAdapter != null)
-      this.mFollowMsgAdapter.destroy();
+      this.mFollowMsgAdapter.release();
     if (this.mVipMsgAdapter != null)
-      this.mVipMsgAdapter.destroy();
+      this.mVipMsgAdapter.release();
     this.mAllMsgAdapter = new MsgListAdapter(this);
     this.mFollowMsgAdapter = new MsgListAdapter(this);
     this.mVipMsgAdapter = new MsgListAdapter(this);
@@ -365,7 +369,7 @@ public class AtMsgListActivity extends BaseActivity
   private void initHeader()
   {
     this.mHeader = ((MicroBlogHeader)findViewById(R.id.header));
-    this.mHeader.setButtons(MicroBlogHeader.PositionType.NONE, MicroBlogHeader.ButtonType.NULL, MicroBlogHeader.ButtonType.NULL);
+    this.mHeader.setLayoutType(MicroBlogHeader.PositionType.NONE, MicroBlogHeader.ButtonType.NULL, MicroBlogHeader.ButtonType.NULL);
     View localView = inflate(R.layout.header_atmsglist);
     // -1 is MATCH_PARENT. The tab strip is 46dip high, with a 42dip left margin and a 50dip right
     // margin.
@@ -393,17 +397,17 @@ public class AtMsgListActivity extends BaseActivity
   {
     MessagePage localMessagePage = (MessagePage)findViewById(R.id.message_page);
     this.mMsgPage = localMessagePage;
-    this.mMsgPage.setMessagePageCallback(this);
-    this.mMsgPage.setPullRefreshEnabled(true);
-    this.mMsgPage.setEmptyTip(R.string.blank_atme_msg);
+    this.mMsgPage.setFailListListener(this);
+    this.mMsgPage.setPullEnabled(true);
+    this.mMsgPage.setEmptyText(R.string.blank_atme_msg);
   }
 
   private void initSessionAdapter()
   {
     if (this.mSessionAdapter != null)
     {
-      this.mSessionAdapter.clear();
-      this.mSessionAdapter.destroy();
+      this.mSessionAdapter.clearItems();
+      this.mSessionAdapter.release();
     }
   }
 
@@ -416,10 +420,10 @@ public class AtMsgListActivity extends BaseActivity
   final boolean isFeedSession(PrivateMsgPageItem paramPrivateMsgPageItem)
   {
     // A null item is never a feed session.
-    return (paramPrivateMsgPageItem != null) && ((ImageUrlUtil.isFeedId(paramPrivateMsgPageItem.feedId)) || (ImageUrlUtil.isFeedReplyId(paramPrivateMsgPageItem.feedId)));
+    return (paramPrivateMsgPageItem != null) && ((WBlogUtils.isBetween11And20(paramPrivateMsgPageItem.count)) || (WBlogUtils.isBetween21And30(paramPrivateMsgPageItem.count)));
   }
 
-  private void refreshSessionHeader()
+  void refreshSessionHeader()
   {
     // The session header is shown only while there are no sessions, including before the adapter
     // exists.
@@ -433,15 +437,15 @@ public class AtMsgListActivity extends BaseActivity
   {
     // Mode 0 replaces the adapter data, and mode 1 inserts the list using paramLong.
     if (paramByte == 0)
-      paramMsgListAdapter.setData(paramList);
+      paramMsgListAdapter.replaceItems(paramList);
     else if (paramByte == 1)
-      paramMsgListAdapter.insertData(paramList, paramLong);
+      paramMsgListAdapter.prependItems(paramList, paramLong);
     else
     {
       // Any other mode merges. If at least one incoming item is already in the current list (found
       // with List.contains, so it relies on MsgItem.equals), the new items are put in front and
       // the list is re-sorted by time. Otherwise the incoming list replaces the data.
-      List localList = paramMsgListAdapter.getDataList();
+      List localList = paramMsgListAdapter.getItems();
       Iterator localIterator = paramList.iterator();
       boolean bool = false;
       while (localIterator.hasNext())
@@ -457,10 +461,10 @@ public class AtMsgListActivity extends BaseActivity
       {
         localList.addAll(0, paramList);
         WBlogUtils.sortAndDeduplicateMsgItems(localList);
-        paramMsgListAdapter.updateData(localList);
+        paramMsgListAdapter.setItems(localList);
         return;
       }
-      paramMsgListAdapter.setData(paramList);
+      paramMsgListAdapter.replaceItems(paramList);
     }
   }
 
@@ -476,8 +480,8 @@ public class AtMsgListActivity extends BaseActivity
   final void showYellowTips()
   {
     // Shown only when tips are pending and the toast is not already showing.
-    if ((this.bottomToast != null) && (this.bottomToast.hasPendingTips()) && (!this.bottomToast.isShowing()))
-      this.bottomToast.show();
+    if ((this.bottomToast != null) && (this.bottomToast.updatePushTips()) && (!this.bottomToast.isShowing()))
+      this.bottomToast.showPushTips();
   }
 
   public void changeAccount(String paramString)
@@ -506,7 +510,7 @@ public class AtMsgListActivity extends BaseActivity
   @Override
   protected boolean isShowUserTip()
   {
-    return this.mApp.isLoggedIn() ? this.mApp.getUserManager().isShowAtMsgTip() : false;
+    return this.mApp.isLoggedIn() ? this.mApp.getUserManager().isUserTipShown() : false;
   }
 
   @Override
@@ -516,15 +520,18 @@ public class AtMsgListActivity extends BaseActivity
     setActivityType((byte)0);
     // Every callback and listener registered here is removed in onDestroy. The event ids must
     // match those handled in handleUIEvent.
-    this.mApp.getTimerManager().getEventCenter().addCallback(this.mMessageManagerCallback);
-    this.mApp.getSyncManager().getEventCenter().addCallback(this.mPostPrivateMsgCallback);
-    this.mApp.getMediaManager().setEventCallback(this.mBlackListKeywordsEventCallback);
+    this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+    this.mApp.getSyncManager().getTaskQueue().register(this.mPostPrivateMsgCallback);
+    this.mApp.getMediaManager().getListeners().register(this.mBlackListKeywordsEventCallback);
     this.mApp.getCacheStore().addUiListener(1077, this);
     this.mApp.getCacheStore().addUiListener(1078, this);
     this.mApp.getCacheStore().addUiListener(1080, this);
     this.mApp.getCacheStore().addUiListener(1081, this);
     setContentView(R.layout.atmsglist_layout);
     this.yellowTipsReceiver = new AtMsgYellowTipsReceiver(this);
+    IntentFilter localIntentFilter = new IntentFilter("/cbdata/message/privateSessionList");
+    localIntentFilter.addAction("/cbdata/api/delPrivateMsgSession");
+    LocalBroadcastManager.getInstance(this).registerReceiver(this.sessionListReceiver, localIntentFilter);
     // Views must be found before checkTab, which uses the page, the tab views and all three
     // adapters.
     initSessionHeader();
@@ -568,7 +575,7 @@ public class AtMsgListActivity extends BaseActivity
     PrivateMsgPageItem localPrivateMsgPageItem = this.mSessionAdapter.getSessionItem(((AdapterView.AdapterContextMenuInfo)paramContextMenuInfo).position);
     if (localPrivateMsgPageItem == null)
       return;
-    StatReporter.report(130, 1331);
+    StatReporter.reportClick(130, 1331);
     paramContextMenu.setHeaderTitle(R.string.dialog_action);
     MenuItem localReadMenuItem = paramContextMenu.add(R.string.context_menu_read_session);
     MenuItem.OnMenuItemClickListener localReadListener = new AtMsgReadSessionMenuListener(this, localPrivateMsgPageItem);
@@ -588,19 +595,20 @@ public class AtMsgListActivity extends BaseActivity
   public void onDestroy()
   {
     super.onDestroy();
-    this.mApp.getTimerManager().getEventCenter().removeCallback(this.mMessageManagerCallback);
-    this.mApp.getSyncManager().getEventCenter().removeCallback(this.mPostPrivateMsgCallback);
-    this.mApp.getMediaManager().setEventCallback(this.mBlackListKeywordsEventCallback);
+    this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+    this.mApp.getSyncManager().getTaskQueue().unregister(this.mPostPrivateMsgCallback);
+    this.mApp.getMediaManager().getListeners().unregister(this.mBlackListKeywordsEventCallback);
     this.mApp.getCacheStore().removeUiListener(1077, this);
     this.mApp.getCacheStore().removeUiListener(1078, this);
     this.mApp.getCacheStore().removeUiListener(1080, this);
     this.mApp.getCacheStore().removeUiListener(1081, this);
-    this.mAllMsgAdapter.destroy();
-    this.mFollowMsgAdapter.destroy();
-    this.mVipMsgAdapter.destroy();
-    this.mMsgPage.destroy();
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(this.sessionListReceiver);
+    this.mAllMsgAdapter.release();
+    this.mFollowMsgAdapter.release();
+    this.mVipMsgAdapter.release();
+    this.mMsgPage.release();
     if (this.mSessionAdapter != null)
-      this.mSessionAdapter.destroy();
+      this.mSessionAdapter.release();
   }
 
   @Override
@@ -617,10 +625,10 @@ public class AtMsgListActivity extends BaseActivity
   {
     // The receiver is registered only between onResume and onPause, and the adapters are paused in
     // the same window.
-    this.mApp.getLocalBroadcaster().unregisterReceiver(this.yellowTipsReceiver);
-    this.mAllMsgAdapter.pause();
-    this.mFollowMsgAdapter.pause();
-    this.mVipMsgAdapter.pause();
+    this.mApp.getNetworkManager().unregisterReceiver(this.yellowTipsReceiver);
+    this.mAllMsgAdapter.clearMeasuredResults();
+    this.mFollowMsgAdapter.clearMeasuredResults();
+    this.mVipMsgAdapter.clearMeasuredResults();
     super.onPause();
   }
 
@@ -628,10 +636,10 @@ public class AtMsgListActivity extends BaseActivity
   protected void onResume()
   {
     super.onResume();
-    this.mApp.getLocalBroadcaster().registerReceiver(this.yellowTipsReceiver);
-    this.mAllMsgAdapter.resume();
-    this.mFollowMsgAdapter.resume();
-    this.mVipMsgAdapter.resume();
+    this.mApp.getNetworkManager().registerReceiver(this.yellowTipsReceiver);
+    this.mAllMsgAdapter.refresh();
+    this.mFollowMsgAdapter.refresh();
+    this.mVipMsgAdapter.refresh();
     // The keyword request and the session header update are rechecked on every resume.
     getBlackListKeywords();
     if (this.TAB_TYPE == 1)
@@ -651,7 +659,7 @@ public class AtMsgListActivity extends BaseActivity
 
   public void performRefresh()
   {
-    this.mMsgPage.startRefresh();
+    this.mMsgPage.updateEmptyState();
   }
 
   @Override
@@ -661,11 +669,11 @@ public class AtMsgListActivity extends BaseActivity
 
   private void onFailListAdded(PrivateMsgPageItem paramPrivateMsgPageItem, int paramInt)
   {
-    if ((this.mSessionAdapter == null) || (paramPrivateMsgPageItem == null) || (TextUtils.isEmpty(paramPrivateMsgPageItem.sessionId)))
+    if ((this.mSessionAdapter == null) || (paramPrivateMsgPageItem == null) || (TextUtils.isEmpty(paramPrivateMsgPageItem.title)))
       return;
     // Needs a non-empty sessionId. A known session is replaced in place when paramInt is 0 and
     // moved to the top for any other value. An unknown session is added.
-    PrivateMsgPageItem localOldItem = this.mSessionAdapter.findSession(paramPrivateMsgPageItem.sessionId);
+    PrivateMsgPageItem localOldItem = this.mSessionAdapter.findItem(paramPrivateMsgPageItem.title);
     // The adapter gets a fresh item holding only the fields that copyObject copies, not the object
     // carried by the event.
     PrivateMsgPageItem localNewItem = new PrivateMsgPageItem();
@@ -673,12 +681,12 @@ public class AtMsgListActivity extends BaseActivity
     if (localOldItem != null)
     {
       if (paramInt == 0)
-        this.mSessionAdapter.replaceSession(localOldItem, localNewItem);
+        this.mSessionAdapter.replaceSending(localOldItem, localNewItem);
       else
-        this.mSessionAdapter.replaceSessionToTop(localOldItem, localNewItem);
+        this.mSessionAdapter.replaceItem(localOldItem, localNewItem);
     }
     else
-      this.mSessionAdapter.addSession(localNewItem);
+      this.mSessionAdapter.addFirstItem(localNewItem);
     refreshSessionHeader();
   }
 
@@ -689,14 +697,14 @@ public class AtMsgListActivity extends BaseActivity
     // Event payloads: 1077 carries a session id String, 1078 a Long msgId, 1080 a userName String,
     // and 1081 a PrivateMsgPageItem with the merge mode in arg1.
     if ((paramMessage.what == 1077) && (this.mSessionAdapter != null))
-      this.mSessionAdapter.removeSession((String)paramMessage.obj);
+      this.mSessionAdapter.removeItem((String)paramMessage.obj);
     else if (paramMessage.what == 1078)
     {
       // A deleted message can sit in any of the three @ lists, so it is removed from each.
       long l = ((Long)paramMessage.obj).longValue();
-      this.mAllMsgAdapter.removeMsg(l);
-      this.mFollowMsgAdapter.removeMsg(l);
-      this.mVipMsgAdapter.removeMsg(l);
+      this.mAllMsgAdapter.removeItem(l);
+      this.mFollowMsgAdapter.removeItem(l);
+      this.mVipMsgAdapter.removeItem(l);
     }
     else if (paramMessage.what == 1080)
       clearUnReadCount((String)paramMessage.obj);
@@ -721,14 +729,14 @@ public class AtMsgListActivity extends BaseActivity
       int i = 0;
       long l = 0L;
       MsgListAdapter localMsgListAdapter = this.mCurrAdapter;
-      MsgItem localMsgItem = localMsgListAdapter.getLastItem();
+      MsgItem localMsgItem = localMsgListAdapter.getLastRealItem();
       if (localMsgItem != null)
       {
         l = localMsgItem.msgId;
-        i = localMsgItem.timestamp;
+        i = localMsgItem.time;
       }
       int j;
-      if ((localMsgItem != null) && (localMsgItem.isFromCache))
+      if ((localMsgItem != null) && (localMsgItem.isFake))
       {
         MessageManager localMessageManager = this.mApp.getTimerManager();
         ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
@@ -737,16 +745,16 @@ public class AtMsgListActivity extends BaseActivity
         // next page. For example, 5000 is sent as 4990. Items from the network send their
         // timestamp unchanged.
         int k = i - 10;
-        j = localMessageManager.requestMoreMsgList(null, localMsgListType, localPageType, 10, k, l, 0, 0L, false);
+        j = localMessageManager.getMsgList(null, localMsgListType, localPageType, 10, k, l, 0, 0L, 0L, false);
       }
       else
-        j = this.mApp.getTimerManager().requestMoreMsgList(null, this.mMsgListType, ParameterEnums.PageType.NEXT_PAGE, 10, i, l, 0, 0L, false);
+        j = this.mApp.getTimerManager().getMsgList(null, this.mMsgListType, ParameterEnums.PageType.NEXT_PAGE, 10, i, l, 0, 0L, 0L, false);
       // Only a positive sequence is recorded and reported as a started load.
       if (j > 0)
       {
         ConcurrentHashMap localConcurrentHashMap = this.mSeqMap;
         Integer localInteger = Integer.valueOf(j);
-        MsgRequestInfo localMsgRequestInfo = new MsgRequestInfo(this.mMsgListType, 1, 1, ParameterEnums.PageType.NEXT_PAGE);
+        MsgListConfig localMsgRequestInfo = new MsgListConfig(this.mMsgListType, 1, 1, ParameterEnums.PageType.NEXT_PAGE);
         localConcurrentHashMap.put(localInteger, localMsgRequestInfo);
       }
       if (j > 0)
@@ -785,33 +793,33 @@ public class AtMsgListActivity extends BaseActivity
       return;
     // Sessions with accountInfo open an account session URI. If parsing fails, the id and name go
     // in as empty strings.
-    if (paramPrivateMsgPageItem.accountInfo != null)
+    if (paramPrivateMsgPageItem.accountInfos != null)
     {
-      STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = WBlogUtils.toSimpleAccountFromLocal(paramPrivateMsgPageItem.accountInfo);
-      String strAccountId = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountId : "";
-      String strAccountName = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountName : "";
-      String strUri = WBlogUtils.buildConversationUriWithRoom(paramPrivateMsgPageItem.targetName, strAccountId, strAccountName);
+      STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = WBlogUtils.findFirstOtherPrivateAccount(paramPrivateMsgPageItem.accountInfos);
+      String strAccountId = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.id : "";
+      String strAccountName = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.nickName : "";
+      String strUri = WBlogUtils.buildConversationUriWithRoom(paramPrivateMsgPageItem.text, strAccountId, strAccountName);
       if (strUri != null)
       {
         Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(strUri));
-        localIntent.putExtra("faceUrl", paramPrivateMsgPageItem.faceUrl);
-        localIntent.putExtra("isVip", paramPrivateMsgPageItem.isVip);
+        localIntent.putExtra("faceUrl", paramPrivateMsgPageItem.fromFaceUrl);
+        localIntent.putExtra("isVip", paramPrivateMsgPageItem.isHidden);
         startActivity(localIntent);
       }
       // The unread count is cleared even when no URI could be built and nothing was started.
-      paramPrivateMsgPageItem.unreadCount = 0;
+      paramPrivateMsgPageItem.width = 0;
     }
     else
     {
-      String strUri = WBlogUtils.buildConversationUri(paramPrivateMsgPageItem.sessionId, paramPrivateMsgPageItem.userName);
+      String strUri = WBlogUtils.buildConversationUri(paramPrivateMsgPageItem.title, paramPrivateMsgPageItem.fromName);
       if (strUri != null)
       {
         Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(strUri));
-        localIntent.putExtra("faceUrl", paramPrivateMsgPageItem.faceUrl);
-        localIntent.putExtra("isVip", paramPrivateMsgPageItem.isVip);
+        localIntent.putExtra("faceUrl", paramPrivateMsgPageItem.fromFaceUrl);
+        localIntent.putExtra("isVip", paramPrivateMsgPageItem.isHidden);
         startActivity(localIntent);
       }
-      paramPrivateMsgPageItem.unreadCount = 0;
+      paramPrivateMsgPageItem.width = 0;
     }
     this.mSessionAdapter.notifyDataSetChanged();
     refreshSessionHeader();
@@ -821,15 +829,15 @@ public class AtMsgListActivity extends BaseActivity
   {
     if (paramPrivateMsgPageItem == null)
       return;
-    STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = WBlogUtils.toSimpleAccountFromLocal(paramPrivateMsgPageItem.accountInfo);
-    String strTargetName = paramPrivateMsgPageItem.targetName;
-    String strAccountId = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountId : "";
-    String strAccountName = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.accountName : "";
-    String strUri = ImageUrlUtil.buildFeedSessionUri(strTargetName, strAccountId, strAccountName, paramPrivateMsgPageItem.feedId, paramPrivateMsgPageItem.feedTitle);
+    STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = WBlogUtils.findFirstOtherPrivateAccount(paramPrivateMsgPageItem.accountInfos);
+    String strTargetName = paramPrivateMsgPageItem.text;
+    String strAccountId = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.id : "";
+    String strAccountName = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.nickName : "";
+    String strUri = ImageUrlUtil.buildFeedSessionUri(strTargetName, strAccountId, strAccountName, paramPrivateMsgPageItem.count, paramPrivateMsgPageItem.picUrl);
     if (strUri != null)
-      startActivity(new Intent("android.intent.action.VIEW", Uri.parse(strUri)));
+      startActivity(new Intent("android.intent.action.VIEW", Uri.parse(strUri), this, FeedListActivity.class));
     // The unread count is cleared even when no URI was built.
-    paramPrivateMsgPageItem.unreadCount = 0;
+    paramPrivateMsgPageItem.width = 0;
     this.mSessionAdapter.notifyDataSetChanged();
     refreshSessionHeader();
   }
@@ -866,7 +874,7 @@ public class AtMsgListActivity extends BaseActivity
   @Override
   protected void afterShowTipView()
   {
-    this.mApp.getUserManager().setShowAtMsgTip(false);
+    this.mApp.getUserManager().setUserTipShown(false);
   }
 
 }

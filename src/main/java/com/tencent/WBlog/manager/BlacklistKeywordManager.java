@@ -58,4 +58,8 @@ public class BlacklistKeywordManager {
 			}
 		}
 	}
+
+	public CallbackRegistry<IdCallback> getListeners() {
+		return this.listeners;
+	}
 }

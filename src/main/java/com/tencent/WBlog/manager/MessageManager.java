@@ -2046,4 +2046,27 @@ public class MessageManager {
             mdb.updateMsgContent(sessionKey, item, unRead);
         }
     }
+
+    /**
+     * Private sessions come from the session-list mission: from the local store (from 0) or the
+     * server (from 1). The reply is a local broadcast of the same action carrying missionSeq.
+     */
+    public int requestSessionList(ParameterEnums.PageType pageType, int pageSize, int lastTimestamp, long lastMsgId) {
+        return startSessionListMission(pageType, pageSize, lastTimestamp, lastMsgId, 1);
+    }
+
+    public int loadCachedSessionList(ParameterEnums.PageType pageType, int pageSize, int lastTimestamp, long lastMsgId) {
+        return startSessionListMission(pageType, pageSize, lastTimestamp, lastMsgId, 0);
+    }
+
+    private int startSessionListMission(ParameterEnums.PageType pageType, int pageSize, int lastTimestamp, long lastMsgId, int from) {
+        Intent intent = new Intent("/cbdata/message/privateSessionList");
+        intent.putExtra("pageFlag", pageType.value());
+        intent.putExtra("pageSize", pageSize);
+        intent.putExtra("lastMsgTimestamp", lastTimestamp);
+        intent.putExtra("lastMsgId", lastMsgId);
+        intent.putExtra("action", pageType == ParameterEnums.PageType.NEXT_PAGE ? 1 : 0);
+        intent.putExtra("from", from);
+        return this.appInterface.startMissionService(intent);
+    }
 }

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.manager;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -164,5 +165,14 @@ public class YellowTipManager{
 	 */
 	private long getCurrentUin() {
 		return MicroblogAppInterface.getInstance().getAccountInfo() != null ? MicroblogAppInterface.getInstance().getAccountInfo().uin : 0L;
+	}
+
+	/** A receiver told of each new tip; the filter is the one the tips are broadcast with. */
+	public void registerReceiver(BroadcastReceiver receiver) {
+		this.broadcastManager.registerReceiver(receiver, this.intentFilter);
+	}
+
+	public void unregisterReceiver(BroadcastReceiver receiver) {
+		this.broadcastManager.unregisterReceiver(receiver);
 	}
 }

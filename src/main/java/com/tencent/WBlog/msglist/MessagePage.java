@@ -28,6 +28,7 @@ import com.tencent.WBlog.adapter.AbstractAsynImageAdapter;
 import com.tencent.WBlog.adapter.ScrollIdleListener;
 import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.component.TxetViewMarquee;
+import com.tencent.WBlog.component.pullrefresh.PullRefreshHeader;
 import com.tencent.WBlog.component.pullrefresh.PullRefreshView;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.event.FlingListener;
@@ -239,6 +240,10 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 
     public PullRefreshView getPullRefreshView() {
         return this.pullRefreshView;
+    }
+
+    public PullRefreshHeader getRefreshHeader() {
+        return this.pullRefreshView.header;
     }
     
 	public void updateTextResources() {

@@ -49,6 +49,7 @@ public class PullRefreshHeader extends RelativeLayout {
 	/** 上次更新数据时间 */
 	private long lastUpdateTime = 0;
 	private String lastUpdateText = "";
+	private boolean timeVisible = true;
 	
 	/**
 	 * Both flips turn the arrow 180 degrees about its centre in 100 ms. fillAfter keeps the final
@@ -117,8 +118,14 @@ public class PullRefreshHeader extends RelativeLayout {
 		lastUpdateText = TimeUtils.formatTimeAgo(getContext(), lastUpdateTime, true);
 		if (!"".equals(lastUpdateText)) {
 			updatedAtText.setText(context.getString(R.string.str_refresh_lasttime, lastUpdateText));
-			updatedAtText.setVisibility(View.VISIBLE);
+			updatedAtText.setVisibility(timeVisible ? View.VISIBLE : View.GONE);
 		}
+	}
+	
+	/** 显示或隐藏上次刷新时间 */
+	public void setTimeVisible(boolean visible) {
+		timeVisible = visible;
+		updatedAtText.setVisibility(visible && !"".equals(lastUpdateText) ? View.VISIBLE : View.GONE);
 	}
 	
 	public void setOffset(int offset) {

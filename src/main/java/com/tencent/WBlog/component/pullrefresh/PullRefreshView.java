@@ -29,7 +29,7 @@ import com.tencent.WBlog.utils.DebugLog;
 public class PullRefreshView extends RelativeLayout implements GestureDetector.OnGestureListener {
     private GestureDetector gestureDetector;
     private FlingListener gestureListener;
-    PullRefreshHeader header;
+    public PullRefreshHeader header;
     private PullRefreshListView listView;
     PullRefreshToast toast;
     private PullRefreshCallback refreshCallback;
