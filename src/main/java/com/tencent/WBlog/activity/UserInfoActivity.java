@@ -32,34 +32,36 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.ImageZoomActivity;
-import com.tencent.WBlog.adapter.IdleStateProvider;
+import com.tencent.WBlog.adapter.ScrollIdleListener;
 import com.tencent.WBlog.adapter.UserInfoMsgListAdapter;
-import com.tencent.WBlog.event.DataManager;
+import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.event.UiEventListener;
-import com.tencent.WBlog.component.ClickableMovementMethod;
+import com.tencent.WBlog.component.QuickBarDialog;
+import com.tencent.WBlog.component.TabChangeCallback;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroblogUserInfoGridView;
 import com.tencent.WBlog.component.PaginationListItem;
 import com.tencent.WBlog.component.pullrefresh.PullRefreshView;
-import com.tencent.WBlog.login.LoginHelper;
 import com.tencent.WBlog.manager.ImageRequest;
-import com.tencent.WBlog.manager.callback.AccountManagerCallback;
-import com.tencent.WBlog.manager.callback.FavoriteCallback;
-import com.tencent.WBlog.manager.callback.MessageManagerCallback;
+import com.tencent.WBlog.manager.callback.AccountCallback;
+import com.tencent.WBlog.manager.callback.KeptMsgCallback;
+import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.model.ViewMeasuredResults;
+import com.tencent.WBlog.msglist.MsgItemView;
 import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.plugin.ImageInfo;
-import com.tencent.WBlog.post.PostItemFactory;
+import com.tencent.WBlog.feed.PostMsgHelper;
 import com.tencent.WBlog.protocol.ParameterEnums.MsgListType;
 import com.tencent.WBlog.protocol.ParameterEnums.PageType;
 import com.tencent.WBlog.protocol.ParameterEnums.PostType;
-import com.tencent.WBlog.tracker.RequestTracker;
+import com.tencent.WBlog.task.BackoffPoller;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
+import com.tencent.WBlog.utils.ClickableLinkMovement;
 import com.tencent.WBlog.utils.ImageUrlUtil;
 import com.tencent.WBlog.utils.ListPositionUtil;
 import com.tencent.WBlog.utils.DebugLog;
@@ -80,7 +82,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class UserInfoActivity extends BaseActivity implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
-		IdleStateProvider, CacheEventListener, UiEventListener {
+		ScrollIdleListener, CacheEventListener, UiEventListener {
 	public static final byte SUB_TYPE_ALL = 0;
 	public static final byte SUB_TYPE_ORI = 1;
 	/**
@@ -154,12 +156,12 @@ public class UserInfoActivity extends BaseActivity implements
 	byte mFaceUrlType;
 	MicroBlogHeader mHeader;
 	ImageView mBtnBackTop;
-	UserHolder mUser;
+	UserInfoSummary mUser;
 	int mMicroPhotoSize;
 	View mProfileView;
 	private List mMicroPhotoReqList;
 	private MicroblogUserInfoGridView mGridView;
-	com.tencent.WBlog.component.QuickBarDialog mQuickBar;
+	QuickBarDialog mQuickBar;
 	UserInfoMsgListAdapter mCurrentAdapter;
 	UserInfoMsgListAdapter mAdapter;
 	UserInfoMsgListAdapter mOriAdapter;
@@ -190,7 +192,7 @@ public class UserInfoActivity extends BaseActivity implements
 
 	private TextView mUserAuthDesText;
 
-	private TabChangeListener mChangeTab;
+	private TabChangeCallback mChangeTab;
 
 	protected long mReadSeq;
 
@@ -217,9 +219,9 @@ public class UserInfoActivity extends BaseActivity implements
 	private DialogInterface.OnClickListener mMoreDialogOnClickListener;
 	private View.OnClickListener mBtnFollowClickListener;
 	private View.OnClickListener mOpenClickListener;
-	private AccountManagerCallback mAccountManagerCallback;
-	private FavoriteCallback mFavoriteCallback;
-	private MessageManagerCallback mMessageManagerCallback;
+	private AccountCallback mAccountManagerCallback;
+	private KeptMsgCallback mFavoriteCallback;
+	private MsgCallback mMessageManagerCallback;
 	private boolean bScrollIdle;
 	PullRefreshView pullRefreshView;
 	byte subType;
@@ -241,7 +243,7 @@ public class UserInfoActivity extends BaseActivity implements
         mMsgSeqMap = new ConcurrentHashMap();
         mIsMenuShown = false;
         mPraiseAmination = null;
-        mUser = new UserHolder(this);
+        mUser = new UserInfoSummary(this);
         mCancelFollowReq = 0;
         mFollowReq = 0;
         mCancelBlackReq = 0;
@@ -252,9 +254,9 @@ public class UserInfoActivity extends BaseActivity implements
         mHeadReqList = new ArrayList();
         TAG_ADD_DEFAULT_PIC = "add_default_pic";
         mMoreDialogOnClickListener = new MoreDialogClickListener(this);
-        mBtnFollowClickListener = new FollowClickListener(this, this);
+        mBtnFollowClickListener = new UserInfoFollowClickListener(this, this);
         mOpenClickListener = new OpenProfileClickListener(this);
-        mAccountManagerCallback = new UserInfoAccountCallback(this);
+        mAccountManagerCallback = new UserInfoAccountCallbackImpl(this);
         mFavoriteCallback = new UserInfoFavoriteCallback(this);
         mMessageManagerCallback = new UserInfoMessageCallback(this);
         bScrollIdle = true;
@@ -291,11 +293,11 @@ public class UserInfoActivity extends BaseActivity implements
         mEventController.addUiListener(1008, this);
         mEventController.addUiListener(1009, this);
         mEventController.addCacheListener(3005, this);
-        mAdapter.resume();
-        mOriAdapter.resume();
-        mCurrentAdapter.resume();
+        mAdapter.refresh();
+        mOriAdapter.refresh();
+        mCurrentAdapter.refresh();
         // Back-to-top comes back only when the list has messages.
-        if (mCurrentAdapter.getMsgCount() > 0)
+        if (mCurrentAdapter.getItemCount() > 0)
             showBackTop();
     }
 
@@ -309,9 +311,9 @@ public class UserInfoActivity extends BaseActivity implements
         mEventController.removeUiListener(1009, this);
         mEventController.removeCacheListener(3005, this);
         removeBackTop();
-        mAdapter.pause();
-        mOriAdapter.pause();
-        mCurrentAdapter.pause();
+        mAdapter.clearMeasuredResults();
+        mOriAdapter.clearMeasuredResults();
+        mCurrentAdapter.clearMeasuredResults();
         mQuickBar.hideBar();
         super.onPause();
     }
@@ -321,7 +323,7 @@ public class UserInfoActivity extends BaseActivity implements
     {
         mPraiseAmination = null;
         mHeadUrlList.clear();
-        mMsgMgr.getCallbacks().unregister(mMessageManagerCallback);
+        mMsgMgr.getMsgCallbacks().unregister(mMessageManagerCallback);
         mAccMgr.getCallbacks().unregister(mAccountManagerCallback);
         mAdapter.release();
         mOriAdapter.release();
@@ -359,9 +361,9 @@ public class UserInfoActivity extends BaseActivity implements
         Uri uri = getIntent().getData();
         if (uri != null)
         {
-            mUser.account = uri.getQueryParameter("acc");
+            mUser.title = uri.getQueryParameter("acc");
             if (!TextUtils.isEmpty(uri.getQueryParameter("nick")))
-                mUser.nick = WBlogUtils.decodeUriComponent(uri.getQueryParameter("nick"));
+                mUser.subtitle = WBlogUtils.decodeUriComponent(uri.getQueryParameter("nick"));
         } else
         {
             Bundle bundle = getIntent().getExtras();
@@ -370,14 +372,14 @@ public class UserInfoActivity extends BaseActivity implements
                 SimpleAccount simpleAccount = (SimpleAccount)JceUtils.decodeStruct(bundle.getByteArray("extra_simple_acc"), SimpleAccount.class);
                 if (simpleAccount != null)
                 {
-                    mUser.account = simpleAccount.name;
-                    mUser.nick = simpleAccount.nick;
-                    mUser.faceUrl = DisplayUtils.appendSmallSize(simpleAccount.faceUrl);
+                    mUser.title = simpleAccount.id;
+                    mUser.subtitle = simpleAccount.nickName;
+                    mUser.summary = DisplayUtils.appendSmallSize(simpleAccount.faceUrl);
                 } else
                 {
-                    mUser.account = bundle.getString("extra_acc");
+                    mUser.title = bundle.getString("extra_acc");
                 }
-                DebugLog.logDebug("Dana", (new StringBuilder()).append("[getExtras] userAcc:").append(mUser.account).append(" mNick:").append(mUser.nick).toString());
+                DebugLog.logDebug("Dana", (new StringBuilder()).append("[getExtras] userAcc:").append(mUser.title).append(" mNick:").append(mUser.subtitle).toString());
             }
         }
     }
@@ -388,7 +390,7 @@ public class UserInfoActivity extends BaseActivity implements
     final boolean isMySelf()
     {
         String myAccount = mApp.getWbid();
-        return mUser != null && mUser.account != null && myAccount != null && mUser.account.equals(myAccount);
+        return mUser != null && mUser.title != null && myAccount != null && mUser.title.equals(myAccount);
     }
 
     /**
@@ -401,13 +403,13 @@ public class UserInfoActivity extends BaseActivity implements
         mAccMgr = MicroblogAppInterface.getInstance().getBaseManager();
         mAccMgr.getCallbacks().register(mAccountManagerCallback);
         mMsgMgr = MicroblogAppInterface.getInstance().getTimerManager();
-        mMsgMgr.getCallbacks().register(mMessageManagerCallback);
+        mMsgMgr.getMsgCallbacks().register(mMessageManagerCallback);
         mResMgr = mApp.getImageManager();
-        mMyAccount = MicroblogAppInterface.getInstance().getAdManager().getMyAccount();
+        mMyAccount = MicroblogAppInterface.getInstance().getAdManager().getAccount();
         mWindowManager = (WindowManager)getSystemService("window");
         mBtnBackTop = (ImageView)inflate(R.layout.list_back2top);
-        mSkinManager.applyBackground(mBtnBackTop, R.drawable.back_top);
-        mBtnBackTop.setOnClickListener(new BackTopClickListener(this));
+        mSkinManager.setSkinBackground(mBtnBackTop, R.drawable.back_top);
+        mBtnBackTop.setOnClickListener(new UserInfoBackTopClickListener(this));
         (new Handler()).post(new BackTopAttachRunnable(this));
     }
 
@@ -534,19 +536,19 @@ public class UserInfoActivity extends BaseActivity implements
      */
     private void getAccountInfo()
     {
-        if (!TextUtils.isEmpty(mUser.account))
+        if (!TextUtils.isEmpty(mUser.title))
         {
             if (mLoadingView.getVisibility() != 0)
                 mLoadingView.setVisibility(0);
-            mAccReq = mAccMgr.requestAccount(mUser.account);
+            mAccReq = mAccMgr.requestAccount(mUser.title);
         } else
         {
-            DataManager dataManager = MicroblogAppInterface.getInstance().getDataManager();
+            MessageHandler dataManager = MicroblogAppInterface.getInstance().getConfigCenter();
             Message message = dataManager.obtainMessage(1091);
             if (mAccountResponse != null && mAccountResponse.account != null)
             {
-                message.obj = mAccountResponse.account.name;
-                message.arg1 = mAccountResponse.account.followedByMe;
+                message.obj = mAccountResponse.account.id;
+                message.arg1 = mAccountResponse.account.isFollowing;
             }
             dataManager.dispatchMessage(message);
             finish();
@@ -565,19 +567,19 @@ public class UserInfoActivity extends BaseActivity implements
      */
     private void loadData(PageType pageType, int offset, long seq)
     {
-        RequestTracker.getInstance().begin();
+        BackoffPoller.getInstance().start();
         // Footer state 1 marks a load in progress. updateAdapter sets the final state when the
         // reply arrives.
-        mCurrentAdapter.setFooterState(1);
-        MsgItem msgItem = mCurrentAdapter.getFirstMsg();
+        mCurrentAdapter.setFooterColor(1);
+        MsgItem msgItem = mCurrentAdapter.getFirstRealItem();
         long firstId = 0L;
         int firstTime = 0;
         if (msgItem != null)
         {
             firstId = msgItem.msgId;
-            firstTime = msgItem.timestamp;
+            firstTime = msgItem.time;
         }
-        int reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, PageType.FIRST_PAGE, 10, 0, 0L, firstTime, firstId, subType);
+        int reqSeq = mApp.getTimerManager().getMsgListMyPublish(mSeqCookie, mUser.title, PageType.FIRST_PAGE, 10, 0, 0L, firstTime, firstId, subType);
         if (reqSeq > 0)
             mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, MsgListType.MSG_MY_PUBLISH, 0, 1, subType));
     }
@@ -589,11 +591,11 @@ public class UserInfoActivity extends BaseActivity implements
     private void initHeader()
     {
         mHeader = (MicroBlogHeader)findViewById(R.id.header);
-        mHeader.setButtonLayout(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
-        mHeader.showRightButton(mApp.isLoggedIn());
-        mHeader.setLeftButtonListener(new HeaderLeftClickListener(this));
-        mHeader.setRightButtonText("\u2014");
-        mHeader.setRightButtonListener(new HeaderRightClickListener(this, this));
+        mHeader.setLayoutType(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+        mHeader.getRightButton().setVisibility(mApp.isLoggedIn() ? View.VISIBLE : View.GONE);
+        mHeader.setLeftClickListener(new UserInfoHeaderLeftClickListener(this));
+        mHeader.setRightText("\u2014");
+        mHeader.setRightClickListener(new UserInfoHeaderRightClickListener(this, this));
         mHeader.setHeaderType(MicroBlogHeader.HeaderType.TEXT_MIDDLE);
         mHeader.setTitle(getString(R.string.title_userinfo));
     }
@@ -607,7 +609,7 @@ public class UserInfoActivity extends BaseActivity implements
         if (mAccountResponse != null && mAccountResponse.account != null)
         {
             boolean followed;
-            if (mAccountResponse.account.followedByMe == 1)
+            if (mAccountResponse.account.isFollowing == 1)
                 followed = true;
             else
                 followed = false;
@@ -622,7 +624,7 @@ public class UserInfoActivity extends BaseActivity implements
             if (mCancelFollowReq == 0)
             {
                 StatReporter.reportAction(180, 1802);
-                mCancelFollowReq = mAccMgr.changeFollow(WBlogUtils.toSimpleAccount(mAccountResponse.account), false);
+                mCancelFollowReq = mAccMgr.followAccount(WBlogUtils.toSimpleAccount(mAccountResponse.account), false, null, null);
             }
         }
     }
@@ -644,7 +646,7 @@ public class UserInfoActivity extends BaseActivity implements
 
     private void reflashMicroGallery()
     {
-        int reqSeq = MicroblogAppInterface.getInstance().getMessageManager().requestUserPhotoList(mSeqCookie, mUser.account, PageType.FIRST_PAGE, 20, 0, 0L, 0, 0L, 0L, 0);
+        int reqSeq = MicroblogAppInterface.getInstance().getTimerManager().getMsgListBroadcast(mSeqCookie, mUser.title, PageType.FIRST_PAGE, 20, 0, 0L, 0, 0L, 0L, 0);
         if (reqSeq > 0)
             mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, MsgListType.MSG_MICROGALLERY, 0, 1, (byte)0));
     }
@@ -665,11 +667,11 @@ public class UserInfoActivity extends BaseActivity implements
         mHeadUrlList.clear();
         if (mAccountResponse != null)
         {
-            if (mAccountResponse.account.headUrls != null)
-                mHeadUrlList.addAll(mAccountResponse.account.headUrls);
+            if (mAccountResponse.account.historyHeadUrlList != null)
+                mHeadUrlList.addAll(mAccountResponse.account.historyHeadUrlList);
         } else
-        if (!TextUtils.isEmpty(mUser.faceUrl))
-            mHeadUrlList.add(mUser.faceUrl);
+        if (!TextUtils.isEmpty(mUser.summary))
+            mHeadUrlList.add(mUser.summary);
         if (mHeadUrlList.size() == 0)
             mHeadUrlList.add("add_default_pic");
         getHeadView(0, mProfileView);
@@ -677,10 +679,10 @@ public class UserInfoActivity extends BaseActivity implements
         if (mHeadUrlList.size() > 1)
         {
             headerLayout.setPadding(1, 1, 11, 11);
-            mSkinManager.applyBackground(headerLayout, R.drawable.profile_head2);
+            mSkinManager.setSkinBackground(headerLayout, R.drawable.profile_head2);
         } else
         {
-            mSkinManager.applyBackground(headerLayout, R.drawable.profile_head1);
+            mSkinManager.setSkinBackground(headerLayout, R.drawable.profile_head1);
         }
         headerLayout.setOnClickListener(new HeadClickListener(this, this));
     }
@@ -691,17 +693,17 @@ public class UserInfoActivity extends BaseActivity implements
      */
     final void getMicroPhoto(View itemView, PicInf picInf)
     {
-        if (picInf != null && !TextUtils.isEmpty(picInf.url))
+        if (picInf != null && !TextUtils.isEmpty(picInf.picUrl))
         {
             ImageView imageView = (ImageView)itemView.findViewById(R.id.img_photo);
-            String url = (new StringBuilder()).append(picInf.url).append("/120").toString();
+            String url = (new StringBuilder()).append(picInf.picUrl).append("/120").toString();
             if (mResMgr.cacheForType(8).containsKey(url))
                 imageView.setImageBitmap((Bitmap)mResMgr.cacheForType(8).get(url));
             else
             {
                 imageView.setTag(url);
-                mSkinManager.applyImage(imageView, R.drawable.wb_album_pic_default);
-                mResMgr.requestImage(url, 8, false, 0.0F, false);
+                mSkinManager.setSkinImage(imageView, R.drawable.wb_album_pic_default);
+                mResMgr.loadImageWithOptions(url, 8, false, 0.0F, false);
                 if (!mMicroPhotoReqList.contains(url))
                     mMicroPhotoReqList.add(url);
             }
@@ -718,7 +720,7 @@ public class UserInfoActivity extends BaseActivity implements
         ImageView imageView = (ImageView)itemView.findViewById(R.id.img_head);
         String headUrl = (String)mHeadUrlList.get(index);
         if (headUrl.equals("add_default_pic"))
-            mSkinManager.applyImage(imageView, R.drawable.wb_head_default_180);
+            mSkinManager.setSkinImage(imageView, R.drawable.wb_head_default_180);
         else
         if (!TextUtils.isEmpty(headUrl))
         {
@@ -727,14 +729,14 @@ public class UserInfoActivity extends BaseActivity implements
                 imageView.setImageBitmap((Bitmap)mResMgr.cacheForType(getRequestType(index)).get(url));
             else
             {
-                mSkinManager.applyImage(imageView, R.drawable.wb_head_default_180);
-                mResMgr.requestCornerImage(url, getRequestType(index), false, 10F);
+                mSkinManager.setSkinImage(imageView, R.drawable.wb_head_default_180);
+                mResMgr.loadImageRounded(url, getRequestType(index), false, 10F);
                 if (!mHeadReqList.contains(url))
                     mHeadReqList.add(url);
             }
         } else
         {
-            mSkinManager.applyImage(imageView, R.drawable.wb_head_default_180);
+            mSkinManager.setSkinImage(imageView, R.drawable.wb_head_default_180);
         }
         return itemView;
     }
@@ -828,7 +830,7 @@ public class UserInfoActivity extends BaseActivity implements
     {
         long count;
         if (mAccountResponse != null)
-            count = mAccountResponse.account.praiseCount;
+            count = mAccountResponse.account.praiseNum;
         else
             count = 0L;
         mPraiseCount.setText(getPraiseSring(count));
@@ -836,7 +838,7 @@ public class UserInfoActivity extends BaseActivity implements
         {
             mPraiselayout.setEnabled(true);
             mPraiseBtn.setEnabled(true);
-            if (MicroblogAppInterface.getInstance().getAdManager().hasPraised(mUser.account))
+            if (MicroblogAppInterface.getInstance().getAdManager().hasPraised(mUser.title))
             {
                 mPraiseBtn.setEnabled(false);
                 mPraiselayout.setEnabled(false);
@@ -862,7 +864,7 @@ public class UserInfoActivity extends BaseActivity implements
             if (mAccountResponse == null)
                 return getString(R.string.nouse);
             else
-                count = mAccountResponse.account.praiseCount;
+                count = mAccountResponse.account.praiseNum;
         }
         if (count < 10000L)
             s_format:
@@ -907,12 +909,12 @@ public class UserInfoActivity extends BaseActivity implements
         {
             mBtnMoreOption.setEnabled(true);
             mMoreLayout.setEnabled(true);
-            if (mAccountResponse.account.canSayHi == 1)
+            if (mAccountResponse.account.bChatable == 1)
             {
                 mSayHiLayout.setEnabled(true);
                 mBtnSayHi.setEnabled(true);
             }
-            if (mAccountResponse.account.name.equals(mApp.getAdManager().getMyAccount().name))
+            if (mAccountResponse.account.id.equals(mApp.getAdManager().getAccount().id))
             {
                 mBtnSayHi.setEnabled(false);
                 mSayHiLayout.setEnabled(false);
@@ -931,7 +933,7 @@ public class UserInfoActivity extends BaseActivity implements
     final void doSayHi()
     {
         boolean inBlacklist = true;
-        if (mAccountResponse == null || mAccountResponse.account.inBlacklist != 1)
+        if (mAccountResponse == null || mAccountResponse.account.isBlack != 1)
             inBlacklist = false;
         if (inBlacklist)
         {
@@ -941,18 +943,18 @@ public class UserInfoActivity extends BaseActivity implements
         if (mAccountResponse != null)
         {
             StatReporter.reportAction(180, 1803);
-            IntentUtils.openUrlWithParams(this, mAccountResponse.account.name, mAccountResponse.account.nick);
+            IntentUtils.openUrlWithParams(this, mAccountResponse.account.id, mAccountResponse.account.nickName);
         }
     }
 
     final void gotoMicroGallery()
     {
-        if (!TextUtils.isEmpty(mUser.account))
+        if (!TextUtils.isEmpty(mUser.title))
         {
             StatReporter.reportAction(180, 1604);
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/microgallery"));
-            intent.putExtra("shareaccont", mUser.account);
-            intent.putExtra("nick", mUser.nick);
+            intent.putExtra("shareaccont", mUser.title);
+            intent.putExtra("nick", mUser.subtitle);
             intent.putExtra("fromInfo", true);
             startActivity(intent);
         }
@@ -982,7 +984,7 @@ public class UserInfoActivity extends BaseActivity implements
         mBindPhoneImageView = (ImageView)mProfileView.findViewById(R.id.isbingphone);
         mWorldCupIcon = (ImageView)mProfileView.findViewById(R.id.worldCupIcon);
         mRelationLayout = (LinearLayout)findViewById(R.id.ll_rerlation);
-        if (mMyAccount != null && mUser.account != null && mUser.account.equals(mMyAccount.name))
+        if (mMyAccount != null && mUser.title != null && mUser.title.equals(mMyAccount.id))
         {
             mRelationLayout.setVisibility(8);
             mHeader.getRightButton().setVisibility(8);
@@ -1003,21 +1005,21 @@ public class UserInfoActivity extends BaseActivity implements
      */
     final void updateRelationState()
     {
-        if (mMyAccount == null || mUser.account == null || !mUser.account.equals(mMyAccount.name))
+        if (mMyAccount == null || mUser.title == null || !mUser.title.equals(mMyAccount.id))
             if (mAccountResponse == null)
             {
                 mHeader.getRightButton().setEnabled(false);
-                mHeader.setRightButtonText("");
+                mHeader.setRightText("");
             } else
-            if (mAccountResponse.account.inBlacklist != 1)
+            if (mAccountResponse.account.isBlack != 1)
             {
                 mHeader.getRightButton().setVisibility(0);
-                if (mAccountResponse.account.followedByMe == 1)
+                if (mAccountResponse.account.isFollowing == 1)
                 {
                     mHeader.getRightButton().setEnabled(true);
-                    mHeader.setRightButtonListener(mBtnFollowClickListener);
-                    mHeader.setRightButtonText(getString(R.string.had_concerned));
-                    if (mAccountResponse.account.followsMe == 1)
+                    mHeader.setRightClickListener(mBtnFollowClickListener);
+                    mHeader.setRightText(getString(R.string.had_concerned));
+                    if (mAccountResponse.account.isFollower == 1)
                     {
                         mRelationText.setVisibility(0);
                         mRelationText.setText(R.string.relation_followed_mutual);
@@ -1027,12 +1029,12 @@ public class UserInfoActivity extends BaseActivity implements
                         mRelationText.setText(R.string.relation_followed);
                     }
                 } else
-                if (mAccountResponse.account.followedByMe != 1)
+                if (mAccountResponse.account.isFollowing != 1)
                 {
                     mHeader.getRightButton().setEnabled(true);
-                    mHeader.setRightButtonListener(mBtnFollowClickListener);
-                    mHeader.setRightButtonText(getString(R.string.had_unconcerned));
-                    if (mAccountResponse.account.followsMe == 1)
+                    mHeader.setRightClickListener(mBtnFollowClickListener);
+                    mHeader.setRightText(getString(R.string.had_unconcerned));
+                    if (mAccountResponse.account.isFollower == 1)
                     {
                         mRelationText.setVisibility(0);
                         mRelationText.setText(R.string.relation_followed_follow_me);
@@ -1043,14 +1045,14 @@ public class UserInfoActivity extends BaseActivity implements
                     }
                 }
             } else
-            if (mAccountResponse.account.inBlacklist == 1)
+            if (mAccountResponse.account.isBlack == 1)
             {
                 mHeader.getRightButton().setEnabled(true);
                 mHeader.getRightButton().setVisibility(8);
                 mRelationText.setVisibility(0);
                 mRelationText.setText("");
-                mHeader.setRightButtonText(getString(R.string.had_blocked));
-                mHeader.setRightButtonListener(new BlockedHeaderClickListener(this));
+                mHeader.setRightText(getString(R.string.had_blocked));
+                mHeader.setRightClickListener(new BlockedHeaderClickListener(this));
             }
     }
 
@@ -1069,10 +1071,10 @@ public class UserInfoActivity extends BaseActivity implements
         mGridView.setLinks(accountId, nickName);
         if (mAccountResponse != null)
         {
-            mGridView.setBroadcastCount(mAccountResponse.account.broadcastCount);
-            mGridView.setOriginalBroadcastCount(mAccountResponse.account.originalBroadcastCount);
-            mGridView.setListenerCount(mAccountResponse.account.listenerCount);
-            mGridView.setListenCount(mAccountResponse.account.listenCount);
+            mGridView.setBroadcastCount(mAccountResponse.account.postAmount);
+            mGridView.setOriginalBroadcastCount(mAccountResponse.account.oriPostAmount);
+            mGridView.setListenerCount(mAccountResponse.account.followerAmount);
+            mGridView.setListenCount(mAccountResponse.account.followingAmount);
         }
     }
 
@@ -1095,17 +1097,17 @@ public class UserInfoActivity extends BaseActivity implements
         mListView.setAdapter(mAdapter);
         mCurrentAdapter = mAdapter;
         subType = 0;
-        mListView.setOnItemLongClickListener(new MsgLongClickListener(this));
+        mListView.setOnItemLongClickListener(new UserInfoMsgLongClickListener(this));
         mListView.setOnTouchListener(new ListTouchListener(this));
         mListView.setOnItemClickListener(this);
         pullRefreshView = (PullRefreshView)findViewById(R.id.pullrefreshview);
-        pullRefreshView.setRefreshHeaderEnabled(false);
-        pullRefreshView.setOnRefreshListener(new UserInfoRefreshListener(this));
+        pullRefreshView.setListRefreshEnabled(false);
+        pullRefreshView.setRefreshCallback(new UserInfoRefreshListener(this));
     }
 
     private void initQuickBar()
     {
-        mQuickBar = new com.tencent.WBlog.component.QuickBarDialog(mContext, R.style.quickbardialog);
+        mQuickBar = new QuickBarDialog(mContext, R.style.quickbardialog);
     }
 
     /**
@@ -1127,11 +1129,11 @@ public class UserInfoActivity extends BaseActivity implements
             ArrayList itemList = new ArrayList();
             if (mAccountResponse != null && mAccountResponse.account != null)
             {
-                if (mAccountResponse.account.sex == 2)
+                if (mAccountResponse.account.gender == 2)
                     itemList.add((new StringBuilder()).append("@").append(getResources().getString(R.string.userinfo_contextmenu_at_she)).toString());
                 else
                     itemList.add((new StringBuilder()).append("@").append(getResources().getString(R.string.userinfo_contextmenu_at_he)).toString());
-                if (mAccountResponse.account.inBlacklist == 1)
+                if (mAccountResponse.account.isBlack == 1)
                 {
                     String cancelBlackItems[] = getResources().getStringArray(R.array.userinfo_more_cancel_black_dlg);
                     int cancelCount = cancelBlackItems.length;
@@ -1167,7 +1169,7 @@ public class UserInfoActivity extends BaseActivity implements
 
     final void blackUser()
     {
-        if (mAccountResponse.account.inBlacklist == 1)
+        if (mAccountResponse.account.isBlack == 1)
             doRemoveBlackList();
         else
             doBlackAccount();
@@ -1181,23 +1183,23 @@ public class UserInfoActivity extends BaseActivity implements
         String atName;
         if (mAccountResponse != null)
         {
-            atName = mAccountResponse.account.alias;
-            if (mAccountResponse.account.alias == null || mAccountResponse.account.alias.length() == 0)
-                atName = mAccountResponse.account.name;
+            atName = mAccountResponse.account.chineseId;
+            if (mAccountResponse.account.chineseId == null || mAccountResponse.account.chineseId.length() == 0)
+                atName = mAccountResponse.account.id;
         } else
         {
             atName = "";
         }
         PostMsgAttachItemV2 postItem = new PostMsgAttachItemV2();
         postItem.content = (new StringBuilder()).append("@").append(atName).append(" ").toString();
-        postItem.postType = (byte)PostType.ORIGINAL.getValue();
+        postItem.postType = (byte)PostType.ORIGINAL.value();
         IntentUtils.openNewPost(mContext, postItem);
     }
 
-    private void doRemoveBlackList()
+    final void doRemoveBlackList()
     {
         StatReporter.reportAction(180, 1812);
-        mCancelBlackReq = mAccMgr.removeFromBlacklist(mAccountResponse.account.name);
+        mCancelBlackReq = mAccMgr.removeFromBlacklist(mAccountResponse.account.id);
     }
 
     /**
@@ -1209,7 +1211,7 @@ public class UserInfoActivity extends BaseActivity implements
         if (mBlackReq == 0)
             if (mAccountResponse != null)
             {
-                boolean inBlacklist = mAccountResponse.account.inBlacklist == 1;
+                boolean inBlacklist = mAccountResponse.account.isBlack == 1;
                 if (!inBlacklist)
                     (new AlertDialog.Builder(mContext)).setTitle(R.string.blocked_note_title).setMessage(R.string.blocked_note).setPositiveButton(R.string.dialog_ok, new BlockConfirmListener(this)).setNegativeButton(R.string.dialog_cancel, new BlockCancelListener(this)).create().show();
             } else
@@ -1225,7 +1227,7 @@ public class UserInfoActivity extends BaseActivity implements
     {
         if (mAccountResponse != null)
         {
-            boolean inBlacklist = mAccountResponse.account.inBlacklist == 1;
+            boolean inBlacklist = mAccountResponse.account.isBlack == 1;
             if (inBlacklist && mCancelBlackReq == 0)
                 (new AlertDialog.Builder(mContext)).setTitle(R.string.unblocked_note_title).setMessage(R.string.unblocked_note).setPositiveButton(R.string.dialog_ok, new UnblockConfirmListener(this)).setNegativeButton(R.string.dialog_cancel, new UnblockCancelListener(this)).create().show();
         } else
@@ -1248,11 +1250,11 @@ public class UserInfoActivity extends BaseActivity implements
     {
         if (isCloseProfile)
         {
-            openProfile(mAccountResponse.account.isAuth == 1);
+            openProfile(mAccountResponse.account.isVIP == 1);
             mBtnOpenCloseProfile.setImageLevel(LEVEL_UP_DOWN_ARROW_UP_ENABLE);
         } else
         {
-            closeProfile(mAccountResponse.account.isAuth == 1);
+            closeProfile(mAccountResponse.account.isVIP == 1);
             mBtnOpenCloseProfile.setImageLevel(LEVEL_UP_DOWN_ARROW_DOWN_ENABLE);
         }
         isCloseProfile = !isCloseProfile;
@@ -1269,7 +1271,7 @@ public class UserInfoActivity extends BaseActivity implements
         if (isAuth)
         {
             mUserAuthDesText.setVisibility(View.VISIBLE);
-            if (TextUtils.isEmpty(mAccountResponse.account.introduction))
+            if (TextUtils.isEmpty(mAccountResponse.account.summary))
                 mUserDesText.setVisibility(View.GONE);
             else
                 mUserDesText.setVisibility(View.VISIBLE);
@@ -1299,11 +1301,11 @@ public class UserInfoActivity extends BaseActivity implements
     {
         String nick = null;
         if (mAccountResponse != null)
-            nick = mAccountResponse.account.nick;
+            nick = mAccountResponse.account.nickName;
         if (TextUtils.isEmpty(nick))
         {
-            if (!TextUtils.isEmpty(mUser.nick))
-                nick = mUser.nick;
+            if (!TextUtils.isEmpty(mUser.subtitle))
+                nick = mUser.subtitle;
             else
                 nick = "";
         }
@@ -1312,7 +1314,7 @@ public class UserInfoActivity extends BaseActivity implements
 
     final void updateIdView()
     {
-        String alias = mAccountResponse.account.alias;
+        String alias = mAccountResponse.account.chineseId;
         if (alias != null && alias.length() > 0)
             mAccountIdView.setText((new StringBuilder()).append("@").append(alias).toString());
     }
@@ -1325,10 +1327,10 @@ public class UserInfoActivity extends BaseActivity implements
     {
         String accountId = null;
         if (mAccountResponse != null)
-            accountId = mAccountResponse.account.name;
+            accountId = mAccountResponse.account.id;
         else
-        if (!TextUtils.isEmpty(mUser.account))
-            accountId = mUser.account;
+        if (!TextUtils.isEmpty(mUser.title))
+            accountId = mUser.title;
         if (TextUtils.isEmpty(accountId))
             accountId = "";
         return accountId;
@@ -1340,7 +1342,7 @@ public class UserInfoActivity extends BaseActivity implements
         mRelationText.setText(R.string.get_relation_fail);
         mUserDesText.setVisibility(View.GONE);
         updateUserAuthInfo(false, false, null);
-        mHeader.setRightButtonText(getString(R.string.nouse));
+        mHeader.setRightText(getString(R.string.nouse));
         mBtnMoreOption.setEnabled(false);
         mMoreLayout.setEnabled(false);
         mSayHiLayout.setEnabled(false);
@@ -1378,7 +1380,7 @@ public class UserInfoActivity extends BaseActivity implements
                 mUserAuthDesText.setVisibility(View.VISIBLE);
                 AuthImageGetter imageGetter = new AuthImageGetter(this);
                 mUserAuthDesText.setText(Html.fromHtml((new StringBuilder()).append(ImageUrlUtil.getAuthIconHtml(this)).append(trimmed).toString(), imageGetter, null));
-                mUserAuthDesText.setMovementMethod(ClickableMovementMethod.getInstance());
+                mUserAuthDesText.setMovementMethod(ClickableLinkMovement.getInstance());
             }
         }
     }
@@ -1401,29 +1403,29 @@ public class UserInfoActivity extends BaseActivity implements
         String nickName = getNickName();
         if (!"".equals(nickName))
             mNicknameView.setText(nickName);
-        if (mAccountResponse.account.bindPhone == 1 || mAccountResponse.account.bindPhone == 2)
+        if (mAccountResponse.account.isBindMobile == 1 || mAccountResponse.account.isBindMobile == 2)
             mBindPhoneImageView.setVisibility(View.VISIBLE);
         else
             mBindPhoneImageView.setVisibility(View.GONE);
         if (mAccountResponse != null)
         {
-            if (mAccountResponse.account.introduction != null)
+            if (mAccountResponse.account.summary != null)
             {
-                String introduction = mAccountResponse.account.introduction.trim().replace("\r", "");
+                String introduction = mAccountResponse.account.summary.trim().replace("\r", "");
                 if (!introduction.equals(""))
                 {
                     mUserDesText.setVisibility(View.VISIBLE);
                     mUserDesText.setText(Html.fromHtml(ImageUrlUtil.formatHtml(this, introduction)));
-                    mUserDesText.setMovementMethod(ClickableMovementMethod.getInstance());
+                    mUserDesText.setMovementMethod(ClickableLinkMovement.getInstance());
                 } else
-                if (mAccountResponse.account.isAuth != 1)
+                if (mAccountResponse.account.isVIP != 1)
                 {
                     mUserDesText.setVisibility(View.VISIBLE);
                     mUserDesText.setText(Html.fromHtml(ImageUrlUtil.formatHtml(this, getString(R.string.no_profile))));
                 }
             }
-            updateUserAuthInfo(mAccountResponse.account.isAuth == 1, mAccountResponse.account.authFlag == 1, mAccountResponse.account.authInfo);
-            updateOpenCloseProfileState(mAccountResponse.account.isAuth == 1);
+            updateUserAuthInfo(mAccountResponse.account.isVIP == 1, mAccountResponse.account.auth == 1, mAccountResponse.account.vipSummary);
+            updateOpenCloseProfileState(mAccountResponse.account.isVIP == 1);
         }
     }
 
@@ -1484,15 +1486,15 @@ public class UserInfoActivity extends BaseActivity implements
     public boolean doLoadMore(boolean skip)
     {
         boolean started = false;
-        if (skip || mCurrentAdapter.getMsgCount() == 0)
+        if (skip || mCurrentAdapter.getItemCount() == 0)
             return started;
-        mCurrentAdapter.setFooterState(1);
-        MsgItem msgItem = mCurrentAdapter.getLastMsg();
+        mCurrentAdapter.setFooterColor(1);
+        MsgItem msgItem = mCurrentAdapter.getLastRealItem();
         long lastId;
         int lastTime;
         if (msgItem != null)
         {
-            lastTime = msgItem.timestamp;
+            lastTime = msgItem.time;
             lastId = msgItem.msgId;
         } else
         {
@@ -1500,12 +1502,12 @@ public class UserInfoActivity extends BaseActivity implements
             lastId = 0L;
         }
         int reqSeq;
-        if (msgItem != null && msgItem.isTop)
-            reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
+        if (msgItem != null && msgItem.isFake)
+            reqSeq = mApp.getTimerManager().getMsgListMyPublish(mSeqCookie, mUser.title, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
         else
-            reqSeq = mApp.getMessageManager().requestUserMsgList(mSeqCookie, mUser.account, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
+            reqSeq = mApp.getTimerManager().getMsgListMyPublish(mSeqCookie, mUser.title, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
         if (reqSeq == 0)
-            mCurrentAdapter.setFooterState(0);
+            mCurrentAdapter.setFooterColor(0);
         else
         {
             mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, MsgListType.MSG_MY_PUBLISH, 1, 1, subType));
@@ -1523,11 +1525,11 @@ public class UserInfoActivity extends BaseActivity implements
     	boolean inRange = false;
         if (mCurrentAdapter != null)
         {
-            if (position <= mCurrentAdapter.getMsgCount() - 1)
+            if (position <= mCurrentAdapter.getItemCount() - 1)
                 inRange = true;
             if (inRange)
             {
-                MsgItem msgItem = mCurrentAdapter.getMsg(position);
+                MsgItem msgItem = mCurrentAdapter.getMsgItem(position);
                 MessageOpener.openMessageDetail(this, msgItem);
             }
         }
@@ -1554,27 +1556,27 @@ public class UserInfoActivity extends BaseActivity implements
         {
             setLoadMoreData(list, adapter, lastSeq);
         }
-        pullRefreshView.setHasMore(hasMoreReslut);
+        pullRefreshView.setFooterEnabled(hasMoreReslut);
         if (cb.requestMode == 0)
         {
             if (totalCount > 0)
             {
                 if (hasMoreReslut)
-                    adapter.setFooterState(0);
+                    adapter.setFooterColor(0);
                 else
-                    adapter.setFooterState(61445);
+                    adapter.setFooterColor(61445);
                 mListView.requestFocusFromTouch();
             } else
             {
-                adapter.setFooterState(61457);
+                adapter.setFooterColor(61457);
             }
         } else
         {
             mBusy = false;
             if (hasMoreReslut)
-                adapter.setFooterState(0);
+                adapter.setFooterColor(0);
             else
-                adapter.setFooterState(61445);
+                adapter.setFooterColor(61445);
         }
         adapter.notifyDataSetChanged();
     }
@@ -1588,14 +1590,14 @@ public class UserInfoActivity extends BaseActivity implements
     {
         if (msgType == 0)
         {
-            adapter.setMsgs(datas);
+            adapter.replaceItems(datas);
             return;
         }
         if (msgType == 1)
-            adapter.setMsgsWithReadSeq(datas, readseq);
+            adapter.prependItems(datas, readseq);
         else
         {
-            List currentList = mCurrentAdapter.getMsgs();
+            List currentList = mCurrentAdapter.getItems();
             boolean overlaps = false;
             Iterator iterator = datas.iterator();
             do
@@ -1614,16 +1616,16 @@ public class UserInfoActivity extends BaseActivity implements
             {
                 currentList.addAll(0, datas);
                 WBlogUtils.sortAndDeduplicateMsgItems(currentList);
-                adapter.replaceMsgs(currentList);
+                adapter.setItems(currentList);
                 return;
             }
-            adapter.setMsgs(datas);
+            adapter.replaceItems(datas);
         }
     }
 
     private void setLoadMoreData(List datas, MsgListAdapter adapter, long lastSeq)
     {
-        mCurrentAdapter.appendMsgs(datas, lastSeq);
+        mCurrentAdapter.appendItemsAfter(datas, lastSeq);
     }
 
     /**
@@ -1633,27 +1635,27 @@ public class UserInfoActivity extends BaseActivity implements
     public void handleUIEvent(Message message)
     {
         super.handleUIEvent(message);
-        boolean loggedIn = LoginHelper.isLoggedIn();
+        boolean loggedIn = mApp.isLoggedIn();
         if (!loggedIn)
         {
-            LoginHelper.showLogin(this);
+            IntentUtils.openLogin(this);
             return;
         }
         switch (message.what)
         {
         case 1006:
-            StatReporter.reportEvent(this, 9001);
-            startFastSend(PostItemFactory.create(PostType.REBROADCAST.getValue(), mCurrentAdapter.getMsg(message.arg1)));
+            StatReporter.reportPage(this, 9001);
+            startFastSend(PostMsgHelper.buildPostAttach(PostType.REBROADCAST.value(), mCurrentAdapter.getMsgItem(message.arg1)));
             break;
 
         case 1007:
-            StatReporter.reportEvent(this, 9002);
-            startFastSend(PostItemFactory.create(PostType.COMMENT.getValue(), mCurrentAdapter.getMsg(message.arg1)));
+            StatReporter.reportPage(this, 9002);
+            startFastSend(PostMsgHelper.buildPostAttach(PostType.COMMENT.value(), mCurrentAdapter.getMsgItem(message.arg1)));
             break;
 
         case 1008:
-            StatReporter.reportEvent(this, 9003);
-            handleFavorite(mCurrentAdapter.getMsg(message.arg1));
+            StatReporter.reportPage(this, 9003);
+            handleFavorite(mCurrentAdapter.getMsgItem(message.arg1));
             break;
         }
     }
@@ -1700,12 +1702,12 @@ public class UserInfoActivity extends BaseActivity implements
             break;
 
         case 0:
-            ViewMeasuredResults.scrollIdle = true;
+            ViewMeasuredResults.enabled = true;
             onListIdle(view, scrollState);
             break;
 
         case 1:
-            ViewMeasuredResults.scrollIdle = false;
+            ViewMeasuredResults.enabled = false;
             onListTouchScroll(view, scrollState);
             break;
 
@@ -1749,7 +1751,10 @@ public class UserInfoActivity extends BaseActivity implements
         bScrollIdle = true;
         if (mCurrentAdapter != null)
         {
-            mCurrentAdapter.loadVisibleItems(view.getFirstVisiblePosition(), view.getChildCount());
+            // the visible rows load what they skipped while scrolling
+            for (int i = 0; i < view.getChildCount(); i++)
+                if (view.getChildAt(i) instanceof MsgItemView)
+                    ((MsgItemView)view.getChildAt(i)).onReset();
             mCurrentAdapter.notifyDataSetChanged();
         }
     }
@@ -1849,16 +1854,16 @@ public class UserInfoActivity extends BaseActivity implements
             getHeadView(0, mProfileView);
         if (mAccountResponse != null)
         {
-            if (mAccountResponse.account.introduction != null)
+            if (mAccountResponse.account.summary != null)
             {
-                String introduction = mAccountResponse.account.introduction.trim().replace("\r", "");
+                String introduction = mAccountResponse.account.summary.trim().replace("\r", "");
                 if (!introduction.equals(""))
                 {
                     mUserDesText.setVisibility(View.VISIBLE);
                     mUserDesText.setText(Html.fromHtml(ImageUrlUtil.formatHtml(this, introduction)));
-                    mUserDesText.setMovementMethod(ClickableMovementMethod.getInstance());
+                    mUserDesText.setMovementMethod(ClickableLinkMovement.getInstance());
                 } else
-                    if (mAccountResponse.account.isAuth != 1)
+                    if (mAccountResponse.account.isVIP != 1)
                     {
                         mUserDesText.setVisibility(View.VISIBLE);
                         mUserDesText.setText(Html.fromHtml(ImageUrlUtil.formatHtml(this, getString(R.string.no_profile))));
@@ -1867,16 +1872,16 @@ public class UserInfoActivity extends BaseActivity implements
                         mUserDesText.setVisibility(View.GONE);
                     }
             }
-            updateUserAuthInfo(mAccountResponse.account.isAuth == 1, mAccountResponse.account.authFlag == 1, mAccountResponse.account.authInfo);
-            updateOpenCloseProfileState(mAccountResponse.account.isAuth == 1);
+            updateUserAuthInfo(mAccountResponse.account.isVIP == 1, mAccountResponse.account.auth == 1, mAccountResponse.account.vipSummary);
+            updateOpenCloseProfileState(mAccountResponse.account.isVIP == 1);
         }
-        mSkinManager.applyImage(mBtnBackTop, R.drawable.back_top);
+        mSkinManager.setSkinImage(mBtnBackTop, R.drawable.back_top);
     }
 
     @Override
     protected void afterShowTipView()
     {
-        mApp.getUserManager().setShowUserInfoTip(false);
+        mApp.getUserManager().setUserTipShown(false);
     }
 
     /**
@@ -1912,7 +1917,7 @@ public class UserInfoActivity extends BaseActivity implements
         if (mApp.isLoggedIn() || menuItem.getItemId() == R.id.menu_exit)
             handled = super.onOptionsItemSelected(menuItem);
         else
-            LoginHelper.showLogin(mContext);
+            IntentUtils.openLogin(mContext);
         return handled;
     }
 
@@ -1934,12 +1939,12 @@ public class UserInfoActivity extends BaseActivity implements
     {
         if (view instanceof PaginationListItem)
         {
-            if (mCurrentAdapter.getFooterState() == 0 || mCurrentAdapter.getFooterState() == 16)
+            if (mCurrentAdapter.getFooterColor() == 0 || mCurrentAdapter.getFooterColor() == 16)
                 doLoadMore();
         } else
-        if (LoginHelper.isLoggedIn())
+        if (mApp.isLoggedIn())
             detail(position - 1);
         else
-            LoginHelper.showLogin(this);
+            IntentUtils.openLogin(this);
     }
 }

@@ -1,13 +1,15 @@
 package com.tencent.WBlog.activity;
 
+import android.app.Activity;
+
 /**
  * Holds a title, subtitle and summary for the activity. The fields are package-visible and set
  * from outside.
  */
 public class UserInfoSummary {
-	final UserInfoActivityV5 activity;
+	final Activity activity;
 	
-	public UserInfoSummary(final UserInfoActivityV5 activity) {
+	public UserInfoSummary(final Activity activity) {
 		this.activity = activity;
 	}
 	

@@ -14,6 +14,11 @@ public class UserInfoMsgListAdapter extends MsgListAdapter {
         footerPadding = 2;
     }
 
+    public UserInfoMsgListAdapter(Context _context, boolean showUserInfo) {
+        this(_context);
+        setShowUserInfo(showUserInfo);
+    }
+
     /**
      * This is always one more than the item count, so the footer row exists even with no messages.
      * For example, 0 gives 1 and 5 gives 6.

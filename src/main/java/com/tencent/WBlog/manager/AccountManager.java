@@ -19,6 +19,7 @@ import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.wbengine.MissionRequests;
 import com.tencent.wbengine.cannon.FollowList;
 import com.tencent.weibo.DeviceInfo;
+import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.DefaultFollowResponse;
 import com.tencent.weibo.cannon.FollowUserResponse;
 import com.tencent.weibo.cannon.GetAccountResponse;
@@ -689,5 +690,37 @@ public class AccountManager extends TaggedBase
         AccountInfo localAccountInfo = getCurrentAccount();
         if (localAccountInfo != null)
             MissionRequests.getInstance().getFollowListWithRequestType(localAccountInfo.getWbid(), 128 * (paramInt - 1), 128, (int)paramByte, 1);
+    }
+
+    /**
+     * Asks for one account's profile; the answer arrives in onGetAccountResult.
+     */
+    public int requestAccount(String paramString)
+    {
+        return this.protocolManager.getAccount(paramString);
+    }
+
+    /**
+     * Follows or unfollows one account, with both sides' GPS when given; the result comes back like
+     * that of followUsers.
+     */
+    public int followAccount(SimpleAccount paramSimpleAccount, boolean paramBoolean, GpsInf paramGpsInf1, GpsInf paramGpsInf2)
+    {
+        int i = this.protocolManager.followUser(paramSimpleAccount.id, paramBoolean, paramGpsInf1, paramGpsInf2);
+        if (i != 0)
+        {
+            ArrayList localArrayList = new ArrayList(1);
+            localArrayList.add(paramSimpleAccount);
+            this.pendingFollowRequests.put(Integer.valueOf(i), new AccountListResult(localArrayList, paramBoolean));
+        }
+        return i;
+    }
+
+    /**
+     * Type 1 is the remove-from-blacklist request.
+     */
+    public int removeFromBlacklist(String paramString)
+    {
+        return setBlackAccountInternal(paramString, (byte)1);
     }
 }

@@ -26,6 +26,7 @@ import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.wbengine.cannon.JsonRspGetRemindInfoEntity;
 import com.tencent.weibo.boss.BossManager;
+import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.AnonyMousSubscribeMsgInfo;
 import com.tencent.weibo.cannon.BannerCfgInfo;
 import com.tencent.weibo.cannon.BlowMsgLightlyResponse;
@@ -2068,5 +2069,14 @@ public class MessageManager {
         intent.putExtra("action", pageType == ParameterEnums.PageType.NEXT_PAGE ? 1 : 0);
         intent.putExtra("from", from);
         return this.appInterface.startMissionService(intent);
+    }
+
+    /**
+     * Praises an account (opType 0); onPraise answers for the accounts recorded here.
+     */
+    public int praiseSomeone(String accountId, GpsInf ownGpsInf, GpsInf someoneGpsInf) {
+        int seq = this.protocolManager.praiseSomeone(accountId, (byte) 0, ownGpsInf, someoneGpsInf);
+        this.praiseTargets.put(Integer.valueOf(seq), accountId);
+        return seq;
     }
 }
