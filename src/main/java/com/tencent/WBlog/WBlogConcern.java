@@ -17,7 +17,7 @@ import com.tencent.WBlog.App.WBlogAccountInfoManager;
 import com.tencent.WBlog.App.WBlogApp;
 import com.tencent.WBlog.App.WBlogAvatarManager;
 import com.tencent.WBlog.App.WBlogTopicManager;
-import com.tencent.WBlog.CustomLinerLayout.AdapterForLinearLayout;
+import android.widget.SimpleAdapter;
 import com.tencent.WBlog.CustomLinerLayout.LinearLayoutForListView;
 import com.tencent.WBlog.CustomLinerLayout.WBlogConcernHeaderView;
 import com.tencent.WBlog.InfoGridView.InfoGridView;
@@ -101,7 +101,7 @@ public class WBlogConcern extends WBlogBaseActivity
     private long mCookie = -1;
     
     private List<Map<String, Object>> data  = new ArrayList<Map<String, Object>>();
-    private AdapterForLinearLayout mAdapter = null;
+    private SimpleAdapter mAdapter = null;
     
 
 	public WBlogConcern() {
@@ -456,7 +456,7 @@ public class WBlogConcern extends WBlogBaseActivity
 	{
 		// A new adapter is built on every resume over the same data list; "item" binds to the
 		// title view and "image" to the icon.
-		mAdapter = new AdapterForLinearLayout(
+		mAdapter = new SimpleAdapter(
 				this, 
 				data,
 				R.layout.webviewitem,

@@ -25,7 +25,7 @@ import com.tencent.WBlog.App.WBlogApp;
 import com.tencent.WBlog.App.WBlogAvatarManager;
 import com.tencent.WBlog.App.WBlogHotBannerMsgManager;
 import com.tencent.WBlog.App.WBlogTopicManager;
-import com.tencent.WBlog.CustomLinerLayout.AdapterForLinearLayout;
+import android.widget.SimpleAdapter;
 import com.tencent.WBlog.CustomLinerLayout.CustomScrollView;
 import com.tencent.WBlog.CustomLinerLayout.LinearLayoutForListView;
 import com.tencent.WBlog.CustomLinerLayout.WBlogExploreHeaderView;
@@ -330,7 +330,7 @@ public class WBlogExploreActivity extends WBlogBaseActivity  {
 			listTopic_data.add(map);
 		}
 
-		AdapterForLinearLayout myAdapter = new AdapterForLinearLayout(this,
+		SimpleAdapter myAdapter = new SimpleAdapter(this,
 				listTopic_data, R.layout.hotspotitem, new String[] { "strDis" },
 				new int[] { R.id.web_title });
 

@@ -47,7 +47,7 @@ import com.tencent.WBlog.App.WBlogAvatarManager;
 import com.tencent.WBlog.App.WBlogDraftManager;
 import com.tencent.WBlog.App.WBlogTopicManager;
 import com.tencent.WBlog.App.WBlogUserManager;
-import com.tencent.WBlog.CustomLinerLayout.WBlogInputView;
+import com.tencent.WBlog.activity.MicroBlogInputView;
 import com.tencent.WBlog.Image.UpdateImageTask;
 import com.tencent.WBlog.Jni.callback.ILoginCallback;
 import com.tencent.WBlog.Jni.callback.IRelationCallback;
@@ -102,7 +102,7 @@ public class WBlogNewInput extends WBlogBaseActivity {
 	private SelectView topicSubView;
 	private FunctionView mFunctionView;
 	private float mFunctionHeight;
-	private WBlogInputView mInputView;
+	private MicroBlogInputView mInputView;
 	private View mImageField;
 	private ImageView mSelectedImage;
 	private WBlogSendButton mBtnSend;
@@ -157,7 +157,7 @@ public class WBlogNewInput extends WBlogBaseActivity {
 			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 		}
 		//get height of function view when inited
-		mInputView = new WBlogInputView(this);
+		mInputView = new MicroBlogInputView(this);
 		android.view.ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		// mInputView gets mHandler, which receives the keyboard show and hide messages.
