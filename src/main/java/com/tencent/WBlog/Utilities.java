@@ -25,6 +25,8 @@ import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.tencent.WBlog.Jni.WBlogJniManager;
+import com.tencent.WBlog.manager.AtSuggestionManager;
 import com.tencent.WBlog.model.WBlogTopicInfo;
 import com.tencent.WBlog.model.WeiboMsg;
 
@@ -749,4 +751,15 @@ public class Utilities
 		   input.close();
 		   return bitmap;
 	   }
+
+    /**
+     * Follows the accounts through the native layer; the @ suggestions are then read again so that
+     * they include them.
+     */
+    public static void addIdols(long[] uins, AtSuggestionManager atSuggestionManager)
+    {
+        WBlogJniManager.addIdols(uins);
+        atSuggestionManager.reset();
+        atSuggestionManager.loadAll();
+    }
 }

@@ -15,7 +15,7 @@ class ClearHistoryClickListener implements android.view.View.OnClickListener {
         // 8 and 0 are View.GONE and View.VISIBLE: the clear button hides and the empty hint shows.
         activity.clearAllHistory.setVisibility(8);
         if (activity.mHistoryDataSource.getAdapter() != null) {
-            activity.mHistoryDataSource.getAdapter().clearData();
+            activity.mHistoryDataSource.getAdapter().clearAndRefresh();
         }
         activity.mEmptyContent.setVisibility(0);
     }

@@ -324,7 +324,7 @@ protected void onCreate(Bundle savedInstanceState)
         }
         tplMsgView.setMsg(tplMsgs.get(k));
         // Every view is collapsed on each update, reused ones included.
-        tplMsgView.setExpanded(false);
+        tplMsgView.setTimeVisible(false);
       }
 
       this.mExtractionView.setVisibility(tplMsgs.size() > 0 ? 0 : 8);

@@ -207,7 +207,7 @@ public class TravelMsgListActivity extends BaseActivity implements
 	private void initHeader() {
 		mHeader = (MicroBlogHeader) findViewById(R.id.header);
 		mHeader.setTitle(getString(R.string.title_around_poi));
-		mHeader.setTitleColor(mApp.getHeaderTitleColor());
+		mHeader.setTitleColor(mSkinManager.getSkinResourceId(R.color.header_title_color));
 		if (mBlowMsg != null && !TextUtils.isEmpty(mBlowMsg.trim())) {
 			mHeader.setLayoutType(MicroBlogHeader.PositionType.ONLY_LEFT,
 					MicroBlogHeader.ButtonType.BUTTON,
