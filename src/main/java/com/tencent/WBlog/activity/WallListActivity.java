@@ -17,15 +17,15 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.WallListAdapter;
 import com.tencent.WBlog.component.MicroBlogHeaderLight;
 import com.tencent.WBlog.component.PaginationListItem;
-import com.tencent.WBlog.core.RefreshTracker;
-import com.tencent.WBlog.manager.callback.LocationCallback;
-import com.tencent.WBlog.manager.callback.WallCallback;
+import com.tencent.WBlog.manager.callback.MsgCallback;
+import com.tencent.WBlog.manager.callback.PoiCallback;
+import com.tencent.WBlog.task.BackoffPoller;
 import com.tencent.WBlog.utils.DialogUtils;
+import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.weibo.cannon.GetWallListResponse;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.Wall;
-import com.tencent.weibo.codec.CodecUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -46,8 +46,8 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 	long cursor = 0;
 	int pageNum = 0;
 	protected ConcurrentHashMap pendingRequests = new ConcurrentHashMap();
-	private WallCallback syncListener = new WallListDataCallback(this);
-	private LocationCallback wallListener = new WallListLocationCallback(this);
+	private MsgCallback syncListener = new WallListDataCallback(this);
+	private PoiCallback wallListener = new WallListLocationCallback(this);
 
 	private View emptyView;
 	private ViewSwitcher blankSwitcher;
@@ -58,10 +58,10 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Both callbacks are registered before any request is made and unregistered in onDestroy.
-		app.getLocationManager().getCallbacks().register(wallListener);
-		app.getWallManager().getCallbacks().register(syncListener);
+		mApp.getSessionManager().getCallbacks().register(wallListener);
+		mApp.getTimerManager().getMsgCallbacks().register(syncListener);
 		setContentView(R.layout.wall_page);
-		initUserTip(0, R.id.rl_wall);
+		setSlashFunction(0, R.id.rl_wall);
 		initHeader();
 		initViews();
 		// refreshWallData reads loadingIndicator, header and adapter, so it must run after
@@ -75,22 +75,22 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (resultCode) {
 		case RESULT_OK:
-			app.getSettings().refresh();
+			refreshWallData();
 			break;
 		}
 	}
 
 	private void initHeader() {
 		header = (MicroBlogHeaderLight) findViewById(R.id.header);
-		header.setButtonLayout(MicroBlogHeaderLight.PositionType.ONLY_LEFT, MicroBlogHeaderLight.ButtonType.BUTTON,
+		header.applyLayout(MicroBlogHeaderLight.PositionType.ONLY_LEFT, MicroBlogHeaderLight.ButtonType.BUTTON,
 				MicroBlogHeaderLight.ButtonType.BUTTON);
-		header.setLeftButtonText(R.string.btn_back);
-		header.setLeftButtonPadding(0, 0, 0, 3);
-		header.setLeftButtonTextColor(R.color.white);
-		header.setLeftButtonBackground(R.drawable.walllist_btnback_selector);
-		header.setLeftButtonListener(new WallListBackListener(this));
+		header.setLeftText(R.string.btn_back);
+		header.getLeftView().setPadding(0, 0, 0, 3);
+		header.setLeftTextColor(R.color.white);
+		header.setLeftSkinResId(R.drawable.walllist_btnback_selector);
+		header.setLeftClickListener(new WallListBackListener(this));
 		header.setTitle(getString(R.string.wall_list_title));
-		header.getTitleBar().setBackgroundResource(R.drawable.wb_wall_title);
+		header.getTitleLayout().setBackgroundResource(R.drawable.wb_wall_title);
 	}
 
 	private void initViews() {
@@ -123,14 +123,14 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 			long id) {
 		// The footer item loads the next page only when the adapter's load state is 0 (idle).
 		if ((view instanceof PaginationListItem)) {
-			if (adapter.getLoadState() == 0)
+			if (adapter.getFooterState() == 0)
 				loadNextPage();
 		} else {
 			Wall wall = (Wall) adapter.getItem(position);
 			Intent intent = new Intent(this, WallMsgListActivity.class);
 			// The whole wall travels encoded under "wall"; the separate extras repeat its fields,
 			// and wallDesc is added only when non-empty.
-			intent.putExtra("wall", CodecUtils.encode(wall));
+			intent.putExtra("wall", JceUtils.encodeStruct(wall));
 			intent.putExtra("wallname", wall.wallName);
 			intent.putExtra("wallId", wall.wallId);
 			intent.putExtra("regionId", wall.regionId);
@@ -143,19 +143,19 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 	final void loadNextPage() {
 		// Setting load state 1 before requesting stops onScroll and footer clicks from starting a
 		// second load while this one is pending.
-		adapter.setLoadState(1);
-		int requestId = app.getWallManager().requestWallList(cookie, cursor, 10);
+		adapter.setFooterState(1);
+		int requestId = mApp.getTimerManager().getWallList(cookie, cursor, 10);
 		// The request id is recorded so the page response can be matched to this screen.
 		pendingRequests.put(requestId, 1);
 	}
 
 	protected int refreshWallData() {
-		RefreshTracker.getInstance().onRefresh();
+		BackoffPoller.getInstance().start();
 		// 0 is View.VISIBLE: the header spinner is shown only when the fullscreen indicator is
 		// not, so two spinners never show at once.
 		if (loadingIndicator.getVisibility() != 0)
 			header.showProgress();
-		int result = app.getLocationManager().requestLocation();
+		int result = mApp.getSessionManager().requestPoi();
 		// A positive result is a request id kept in lastCount so onDestroy can cancel it; -1 asks
 		// the user to enable location; -2 shows a toast if walls are already listed, otherwise the
 		// blank view.
@@ -167,8 +167,8 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 			if (loadingIndicator.getVisibility() == 0)
 				loadingIndicator.setVisibility(View.GONE);
 			header.hideProgress();
-			if (adapter.getWallCount() > 0)
-				showToast(R.string.error_by_network);
+			if (adapter.getDataCount() > 0)
+				toast(R.string.error_by_network);
 			else
 				showBlankView();
 		}
@@ -183,16 +183,15 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		app.getWallManager().getCallbacks().unregister(syncListener);
-		app.getLocationManager().getCallbacks().unregister(wallListener);
-		app.getLocationManager().cancelRequest(lastCount);
+		mApp.getTimerManager().getMsgCallbacks().unregister(syncListener);
+		mApp.getSessionManager().getCallbacks().unregister(wallListener);
+		mApp.getSessionManager().cancelRequest(lastCount);
 		if (adapter != null)
-			adapter.release();
-		adapter.clearData();
+			adapter.unregisterSkinObserver();
+		adapter.clear();
 		pendingRequests.clear();
 	}
 
-	@Override
 	public void onListReset() {
 	}
 
@@ -201,27 +200,27 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 			int visibleItemCount, int totalItemCount) {
 		// Auto-load fires only when the setting is on, the list is non-empty, no load is running,
 		// the last row is visible and the network is up.
-		if (app.getSettings().isAutoLoadMore() && adapter.getWallCount() > 0
-				&& adapter.getLoadState() == 0
+		if (mApp.getUserManager().isAutoLoadMore() && adapter.getDataCount() > 0
+				&& adapter.getFooterState() == 0
 				&& firstVisibleItem + visibleItemCount == totalItemCount
-				&& NetworkUtils.isNetworkAvailable(context)) {
+				&& NetworkUtils.isNetworkConnected(mContext)) {
 			loadNextPage();
 		}
 	}
 
 	@Override
-	protected boolean shouldShowUserTip() {
-		return app.getSettings().shouldShowClickToHomeTip();
+	protected boolean isShowUserTip() {
+		return mApp.getUserManager().isUserTipShown();
 	}
 
 	@Override
-	protected View createUserTipView() {
+	protected View getUserTipView() {
 		return LayoutInflater.from(this).inflate(
 				R.layout.usertip_clicktohome, null);
 	}
 
 	@Override
-	protected RelativeLayout.LayoutParams getUserTipLayoutParams() {
+	protected RelativeLayout.LayoutParams getTipRelativeLayoutParams() {
 		// -2 is LayoutParams.WRAP_CONTENT for both width and height.
 		RelativeLayout.LayoutParams paramLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		paramLayoutParams.leftMargin = 100;
@@ -230,8 +229,8 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 	}
 
 	@Override
-	protected void onUserTipDismissed() {
+	protected void afterShowTipView() {
 		// Once dismissed, the tip stays hidden on later visits.
-		app.getSettings().setShowClickToHomeTip(false);
+		mApp.getUserManager().setUserTipShown(false);
 	}
 }

@@ -12,24 +12,23 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.event.UiEventListener;
-import com.tencent.WBlog.adapter.AroundMsgAdapter;
-import com.tencent.WBlog.adapter.MessageListAdapter;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.core.RefreshTracker;
-import com.tencent.WBlog.manager.callback.LocationCallback;
-import com.tencent.WBlog.manager.callback.PublishCallback;
-import com.tencent.WBlog.manager.callback.WallCallback;
+import com.tencent.WBlog.feed.TextCellHelper;
+import com.tencent.WBlog.feed.TextParser;
+import com.tencent.WBlog.manager.callback.AttachCallback;
+import com.tencent.WBlog.manager.callback.MsgCallback;
+import com.tencent.WBlog.manager.callback.PoiCallback;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
+import com.tencent.WBlog.msglist.ArroundMsgListAdapter;
+import com.tencent.WBlog.msglist.LocationProvider;
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.WBlog.msglist.MessagePageHost;
-import com.tencent.WBlog.msglist.MessagePageListener;
-import com.tencent.WBlog.msglist.PostContextProvider;
-import com.tencent.WBlog.text.RichTextParser;
-import com.tencent.WBlog.text.SpannableHelper;
+import com.tencent.WBlog.msglist.PageLoadController;
+import com.tencent.WBlog.msglist.PostMsgRebuilder;
+import com.tencent.WBlog.task.BackoffPoller;
 import com.tencent.WBlog.utils.DialogUtils;
+import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.Wall;
-import com.tencent.weibo.codec.CodecUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,11 +39,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * Shows the messages of one wall, taken either from a URI's query parameters or from the encoded
  * "wall" extra sent by WallListActivity.
  */
-public class WallMsgListActivity extends BaseActivity implements UiEventListener, MessagePageListener, MessagePageHost, PostContextProvider {
+public class WallMsgListActivity extends BaseActivity implements UiEventListener, PageLoadController, LocationProvider, PostMsgRebuilder {
 
 	MicroBlogHeader header;
 	MessagePage messagePage;
-	MessageListAdapter adapter;
+	ArroundMsgListAdapter adapter;
 	Wall wall;
 	String wallName;
 	GpsInf gpsInf;
@@ -62,40 +61,40 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 	HashMap mentionMap = new HashMap();
 	ConcurrentHashMap pendingRequests = new ConcurrentHashMap();
 	private DialogInterface.OnDismissListener dismissListener = new WallFilterDismissListener(this);
-	private WallCallback syncListener = new WallMsgDataCallback(this);
-	private LocationCallback wallListener = new WallMsgLocationCallback(
+	private MsgCallback syncListener = new WallMsgDataCallback(this);
+	private PoiCallback wallListener = new WallMsgLocationCallback(
 			this);
-	private PublishCallback msgListener = new WallMsgPublishCallback(
+	private AttachCallback msgListener = new WallMsgPublishCallback(
 			this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app.getWallManager().getCallbacks().register(syncListener);
-		app.getLocationManager().getCallbacks().register(wallListener);
-		app.getPublishManager().getCallbacks().register(msgListener);
+		mApp.getTimerManager().getMsgCallbacks().register(syncListener);
+		mApp.getSessionManager().getCallbacks().register(wallListener);
+		mApp.getPostMsgManager().getSendListeners().register(msgListener);
 		// initWall must come first because initViews and initHeader read wall and wallName.
 		initWall();
 		setContentView(R.layout.messagelist);
 		initViews();
 		initHeader();
-		initUserTip(0, R.id.list_page_pull);
-		messagePage.startRefresh();
+		setSlashFunction(0, R.id.list_page_pull);
+		messagePage.updateEmptyState();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		app.getWallManager().getCallbacks().unregister(syncListener);
-		app.getLocationManager().getCallbacks().unregister(wallListener);
-		app.getPublishManager().getCallbacks().unregister(msgListener);
+		mApp.getTimerManager().getMsgCallbacks().unregister(syncListener);
+		mApp.getSessionManager().getCallbacks().unregister(wallListener);
+		mApp.getPostMsgManager().getSendListeners().unregister(msgListener);
 		adapter.release();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		adapter.resume();
+		adapter.refresh();
 		// Events 1003 and 1036 arrive only while resumed; 1036 carries the position chosen in the
 		// filter dialog.
 		mEventController.addUiListener(1003, this);
@@ -104,7 +103,7 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 
 	@Override
 	protected void onPause() {
-		adapter.pause();
+		adapter.clearMeasuredResults();
 		mEventController.removeUiListener(1003, this);
 		mEventController.removeUiListener(1036, this);
 		super.onPause();
@@ -124,7 +123,7 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 			}
 			String wallTopic = uri.getQueryParameter("wallTopic");
 			if (!TextUtils.isEmpty(wallTopic))
-				wall.wallTopic = wallTopic;
+				wall.topicText = wallTopic;
 			String region = uri.getQueryParameter("regionId");
 			if (!TextUtils.isEmpty(region))
 				wall.regionId = region;
@@ -132,7 +131,7 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 			if (!TextUtils.isEmpty(wallDes))
 				wall.wallDesc = wallDes;
 		} else {
-			wall = (Wall) CodecUtils.decode(
+			wall = (Wall) JceUtils.decodeStruct(
 					getIntent().getByteArrayExtra("wall"), Wall.class);
 			wallId = wall.wallId;
 			wallName = wall.wallName;
@@ -141,44 +140,45 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 
 	private void initViews() {
 		messagePage = (MessagePage) findViewById(R.id.message_page);
-		messagePage.setPageListener(this);
-		messagePage.setPullRefreshEnabled(true);
-		messagePage.setBlankText(R.string.blank_surround_msg);
-		descHeader = inflateView(R.layout.wall_desc_header);
+		messagePage.setFailListListener(this);
+		messagePage.setPullEnabled(true);
+		messagePage.setEmptyText(R.string.blank_surround_msg);
+		descHeader = inflate(R.layout.wall_desc_header);
 		descText = (TextView) descHeader.findViewById(R.id.wall_desc);
 		messagePage.addHeaderView(descHeader);
 		updateDescription();
-		adapter = new AroundMsgAdapter(this, messagePage.getListView(), true);
+		adapter = new ArroundMsgListAdapter(this);
+		adapter.setShowDistance(true);
 		messagePage.setAdapter((BaseAdapter) adapter);
-		messagePage.setPageHost(this);
-		messagePage.setPostContextProvider(this);
+		messagePage.setGpsProvider(this);
+		messagePage.setPostMsgRebuilder(this);
 	}
 
 	private void initHeader() {
 		header = (MicroBlogHeader) findViewById(R.id.header);
-		header.setButtonLayout(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.IMAGEBUTTON);
+		header.setLayoutType(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.IMAGEBUTTON);
 		header.setHeaderType(MicroBlogHeader.HeaderType.TEXT_MIDDLE_AND_ICON);
-		header.setTitleIconVisibility(8);
-		header.setRefreshEnabled(true);
-		header.setLeftButtonText(getString(R.string.btn_back));
-		header.setLeftButtonListener(new WallMsgBackListener(this));
+		header.setArrowVisibility(8);
+		header.setDoubleClickFlag(true);
+		header.setLeftText(getString(R.string.btn_back));
+		header.setLeftClickListener(new WallMsgBackListener(this));
 
 		header.setTitle(wallName);
-		header.setTitleClickListener(new WallMsgTitleListener(this));
+		header.setTitleClickListener(new WallMsgTitleListener(this), true);
 
-		header.setRightButtonListener(new WallMsgRightListener(this));
+		header.setRightClickListener(new WallMsgRightListener(this));
 
-		header.setHeaderClickListener(new WallMsgHeaderListener(this), true);
+		header.setOnClickListener(new WallMsgHeaderListener(this));
 	}
 
 	final void updateHeaderVisibility() {
 		// Above 1 means some bit other than the lowest is set, e.g. 2 or 3 shows the icon, while 0
 		// or 1 hides it.
-		if (wall.queryFilter > 1) {
-			header.setTitleIconVisibility(View.VISIBLE);
-			header.setTitleIconState(1);
+		if (wall.querySet > 1) {
+			header.setArrowVisibility(View.VISIBLE);
+			header.setTitleIconLevel(1);
 		} else
-			header.setTitleIconVisibility(View.GONE);
+			header.setArrowVisibility(View.GONE);
 	}
 
 	final void updateDescription() {
@@ -187,10 +187,10 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 			descText.setVisibility(View.GONE);
 		} else {
 			String desc = wall.wallDesc.trim();
-			RichTextParser txhelper = new RichTextParser();
+			TextParser txhelper = new TextParser();
 			// Parsing fills mentionMap, and LinkMovementMethod lets the parsed links in the
 			// description be tapped.
-			descText.setText(SpannableHelper.toSpannable(txhelper.parse(desc, mentionMap, null)));
+			descText.setText(TextCellHelper.toSpannable(txhelper.parseTextWithWall(desc, mentionMap, null)));
 			descText.setMovementMethod(LinkMovementMethod.getInstance());
 			descHeader.setVisibility(View.VISIBLE);
 			descText.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 	 */
 	final void showFilterDialog() {
 		filterValues.clear();
-		int qf = wall.queryFilter;
+		int qf = wall.querySet;
 		String wallQueryFilter[] = getResources().getStringArray(
 				R.array.wall_query_filter);
 		ArrayList array = new ArrayList();
@@ -232,15 +232,15 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 		}
 		DialogUtils.showGroupDialog(this, array, array2, null,
 				dismissListener).show();
-		header.setTitleIconState(2);
+		header.setTitleIconLevel(2);
 		filterShown = true;
 	}
 
 	@Override
-	public boolean loadMore() {
+	public boolean doLoadMore() {
 		// Loads 30 messages per page. Only a positive request id counts as started, and false
 		// tells the page that nothing is loading.
-		int requestId = app.getWallManager().requestWallMessages(0L, wall, extraBytes,
+		int requestId = mApp.getTimerManager().getMsgListOfWall(0L, wall, extraBytes,
 				filterType, maxId, 30, cursor);
 		if (requestId > 0)
 			pendingRequests.put(requestId, 1);
@@ -248,10 +248,10 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 	}
 
 	@Override
-	public boolean refresh() {
+	public boolean doRefresh() {
 		boolean result = false;
-		RefreshTracker.getInstance().onRefresh();
-		int n = app.getLocationManager().requestLocation();
+		BackoffPoller.getInstance().start();
+		int n = mApp.getSessionManager().requestPoi();
 		// Uses the same codes as WallListActivity: a positive id is kept in totalCount, and only
 		// then does refresh report that it started.
 		if (n > 0) {
@@ -259,9 +259,9 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 		} else if (n == -1) {
 			DialogUtils.showGpsDialog(this);
 		} else if (n == -2) {
-			header.setProgressVisible(false);
-			if (adapter.getMessageCount() > 0)
-				showToast(R.string.error_by_network);
+			header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
+			if (adapter.getItemCount() > 0)
+				toast(R.string.error_by_network);
 		}
 		if (n > 0)
 			result = true;
@@ -269,7 +269,7 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 	}
 
 	@Override
-	public void onPageIdle() {
+	public void resetFailList() {
 
 	}
 
@@ -285,7 +285,7 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 				int newFilterType = (Integer) filterValues.get(pos);
 				if (newFilterType != filterType) {
 					filterType = newFilterType;
-					refresh();
+					doRefresh();
 				}
 			}
 			break;
@@ -298,12 +298,12 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 		return "ListActivityWithWallHeader";
 	}
 	@Override
-	public GpsInf getGpsInfo() {
+	public GpsInf getMyGpsInfo() {
 		return gpsInf;
 	}
 
 	@Override
-	public GpsInf getAltGpsInfo() {
+	public GpsInf getSomeOneGpsInfo() {
 		return null;
 	}
 
@@ -313,12 +313,12 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 	}
 
 	@Override
-	public PostMsgAttachItemV2 fillAttachItem(PostMsgAttachItemV2 param) {
+	public PostMsgAttachItemV2 rebuildPostMsg(PostMsgAttachItemV2 param) {
 		// A non-null item gets the location and wall fields; null yields a new item without them.
 		if(param!=null){
 			param.gpsInf = gpsInf;
 			param.wallId = wall.wallId;
-			param.wallTopic = wall.wallTopic;
+			param.wallTopic = wall.topicText;
 			param.regionId = wall.regionId;
 		}else{
 			param=new PostMsgAttachItemV2();

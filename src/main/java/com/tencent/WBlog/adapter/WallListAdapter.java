@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +96,10 @@ public class WallListAdapter extends BaseListAdapter<Wall> {
      */
     protected WallListAdapter() {
         super(null);
+    }
+
+    public WallListAdapter(Context context) {
+        super(context);
     }
 
     /**

@@ -399,4 +399,15 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
         ONLY_RIGHT, //只有右键
         BOTH // 左右都有
     }
+
+    /** Shows the spinning loading image next to the title. */
+    public void showProgress() {
+        loadingImage.setVisibility(View.VISIBLE);
+        loadingImage.startAnimation(rotateAnimation);
+    }
+
+    public void hideProgress() {
+        loadingImage.clearAnimation();
+        loadingImage.setVisibility(View.GONE);
+    }
 }
