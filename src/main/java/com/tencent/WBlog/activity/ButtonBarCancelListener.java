@@ -18,6 +18,6 @@ class ButtonBarCancelListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.mButtonBar.cancelAction();
+    this.activity.mButtonBar.showVideoPicker();
   }
 }

@@ -11,7 +11,7 @@ class ButtonBarHideListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Which button was pressed is ignored; only mButtonBar.h() runs.
-        this.input.mButtonBar.h();
+        // Which button was pressed is ignored; only the video is removed from the button bar.
+        this.input.mButtonBar.sendVideoMessage();
     }
 }

@@ -19,7 +19,7 @@ class DelayedPicLoadTask implements Runnable {
                     .get(0);
             // A cached bitmap in image store 1 is shown at once.
             Bitmap bitmap = this.input.mApp.getImageManager()
-                    .a(1).get(sendPicUrl);
+                    .cacheForType(1).get(sendPicUrl);
             if (bitmap != null) {
                 if (DebugLog.isDebugMode()) {
                     DebugLog.logDebug("MicroblogNewInput",
@@ -32,9 +32,8 @@ class DelayedPicLoadTask implements Runnable {
                 DebugLog.logDebug("MicroblogNewInput",
                         "[delayTask] bitamp == null picUrl:" + sendPicUrl);
             }
-            // On a miss the url goes to getImageManager().a(url, 1), and nothing is shown on this
-            // run.
-            this.input.mApp.getImageManager().a(sendPicUrl,
+            // On a miss the url is queued for loading into store 1, and nothing is shown on this run.
+            this.input.mApp.getImageManager().loadImage(sendPicUrl,
                     1);
         }
     }

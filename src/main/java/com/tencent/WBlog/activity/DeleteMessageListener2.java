@@ -20,7 +20,7 @@ class DeleteMessageListener2 implements DialogInterface.OnClickListener {
         case 0:
             this.input.mCurrentMsg.deleteMoreText();
             MicroblogAppInterface.getInstance().getPostMsgManager()
-                    .a(this.input.mCurrentMsg);
+                    .send(this.input.mCurrentMsg);
             StatReporter.reportClick(280, 2813);
             this.input.finish();
         default:

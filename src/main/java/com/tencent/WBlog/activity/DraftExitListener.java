@@ -18,16 +18,16 @@ class DraftExitListener implements DialogInterface.OnClickListener {
         // Same steps as LocationDraftExitListener: the session for locationSeq is handled first,
         // then the post manager gets the message.
         MicroblogAppInterface.getInstance().getSessionManager()
-                .a(this.input.locationSeq);
+                .cancelRequest(this.input.locationSeq);
         MicroblogAppInterface.getInstance().getPostMsgManager()
-                .a(this.input.mCurrentMsg);
+                .send(this.input.mCurrentMsg);
         // draftId -1 finishes with no result. Otherwise the forward manager is called before
         // result code 2 is set.
         if (this.input.mCurrentMsg.draftId == -1) {
             this.input.finish();
             return;
         }
-        this.input.mApp.getForwardManager().c(
+        this.input.mApp.getForwardManager().updateDraft(
                 this.input.mCurrentMsg);
         Intent it = new Intent();
         Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ class DraftSaveExitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         MicroblogAppInterface.getInstance().getPostMsgManager()
-                .a(this.input.mCurrentMsg);
+                .send(this.input.mCurrentMsg);
         if (this.input.mCurrentMsg.draftId == -1) {
             this.input.finish();
             return;

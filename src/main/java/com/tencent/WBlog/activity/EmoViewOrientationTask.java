@@ -10,11 +10,11 @@ class EmoViewOrientationTask implements Runnable {
     @Override
     public void run() {
         // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Every other value, including
-        // undefined, takes the b() path.
+        // undefined, takes the landscape path.
         if (this.input.getResources().getConfiguration().orientation == 1) {
-            this.input.mEmoView.a();
+            this.input.mEmoView.inflateLayout();
         } else {
-            this.input.mEmoView.b();
+            this.input.mEmoView.setupWithRecent(true);
         }
     }
 }

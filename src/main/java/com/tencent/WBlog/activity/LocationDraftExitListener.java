@@ -18,16 +18,16 @@ class LocationDraftExitListener implements DialogInterface.OnClickListener {
         // The session entry for locationSeq is handled before the message goes to the post
         // manager.
         MicroblogAppInterface.getInstance().getSessionManager()
-                .a(this.input.locationSeq);
+                .cancelRequest(this.input.locationSeq);
         MicroblogAppInterface.getInstance().getPostMsgManager()
-                .a(this.input.mCurrentMsg);
+                .send(this.input.mCurrentMsg);
         // draftId -1 finishes with no result. Otherwise the forward manager gets the message, and
         // the caller gets code 2 with draftAction 1.
         if (this.input.mCurrentMsg.draftId == -1) {
             this.input.finish();
             return;
         }
-        this.input.mApp.getForwardManager().c(
+        this.input.mApp.getForwardManager().updateDraft(
                 this.input.mCurrentMsg);
         Intent it = new Intent();
         Bundle bundle = new Bundle();

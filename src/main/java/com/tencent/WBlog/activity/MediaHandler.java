@@ -22,7 +22,7 @@ class MediaHandler extends Handler {
         if (msg.what == 256) {
             Bitmap bitmap = (Bitmap) msg.obj;
             if (!(bitmap == null || bitmap.isRecycled())) {
-                this.input.mButtonBar.b(bitmap);
+                this.input.mButtonBar.setPreviewBitmapWithCount(bitmap);
             }
             this.input.mApp.getConfigCenter()
                     .dispatchMessage(
@@ -32,22 +32,22 @@ class MediaHandler extends Handler {
         // Message 0 reuses mCurrentPhoto and does nothing when it is null.
         if (msg.what == 0) {
             if (this.input.mCurrentPhoto != null) {
-                this.input.mButtonBar.b(this.input.mCurrentPhoto);
+                this.input.mButtonBar.setPreviewBitmapWithCount(this.input.mCurrentPhoto);
             }
             return;
         }
-        // Any other code acts only while mMediaBox.f() is false. A null or empty list from the ad
-        // manager takes the c() path instead of a().
-        if (!this.input.mMediaBox.f()) {
-            this.input.mMediaBox.d();
-            if (this.input.mApp.getAdManager().a() == null
-                    || this.input.mApp.getAdManager().a().size() <= 0) {
-                this.input.mMediaBox.c();
+        // Any other code acts only while the finish panel is not shown. A null or empty recent list
+        // shows the placeholder instead of the picture list.
+        if (!this.input.mMediaBox.isFinishShown()) {
+            this.input.mMediaBox.hideFinishPanel();
+            if (this.input.mApp.getAdManager().getUserNames() == null
+                    || this.input.mApp.getAdManager().getUserNames().size() <= 0) {
+                this.input.mMediaBox.showPlaceholder();
                 return;
             }
-            this.input.mMediaBox.b();
-            this.input.mMediaBox.a(
-                    this.input.mApp.getAdManager().a());
+            this.input.mMediaBox.showPicGrid();
+            this.input.mMediaBox.showPicList(
+                    this.input.mApp.getAdManager().getUserNames());
         }
     }
 }

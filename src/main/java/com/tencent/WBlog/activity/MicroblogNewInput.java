@@ -172,12 +172,12 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	{
 		if(mEditBox != null)
 		{
-			mEditBox.destroy();
+			mEditBox.release();
 			mEditBox = null;
 		}
 		if(mEmoView != null)
 		{
-			mEmoView.release();
+			mEmoView.releaseAdapters();
 			mEmoView = null;
 		}
 		if(mButtonBar != null)
@@ -195,7 +195,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		}
 		if (mInputItem != null)
 		{
-			mInputItem.release();
+			mInputItem.unregisterListeners();
 		}
 
 		// The full layout, which has the media box, is used only in portrait, on screens taller
@@ -216,7 +216,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		}
 		if (DebugLog.isDebugMode())
 		{
-			DebugLog.log(TAG, "[onCreate] usingSimpleLayout:" + usingSimpleLayout);
+			DebugLog.logDebug(TAG, "[onCreate] usingSimpleLayout:" + usingSimpleLayout);
 		}
 
 		// InputArea is defined as RelativeLayout
@@ -225,8 +225,8 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		mWholeView = (ResizeRelativeLayout)findViewById(R.id.mbInputLayout);
 		mHeader = (InputHeader)findViewById(R.id.mb_input_header);
 		mEditBox = (MicroBlogInputEditBox)findViewById(R.id.edit_rl);
-		mHeader.setIndicatorColor(mEditBox.getInputEdit().getMaxLength());
-		mEditBox.setInputSizeListener(new NewInputSizeListener(this));
+		mHeader.setIndicatorColor(mEditBox.getEditText().getMaxLength());
+		mEditBox.setListener(new NewInputSizeListener(this));
 		mEmoView = (MicroBlogInputEmoView)findViewById(R.id.input_emo_view);
 		mButtonBar = (MicroBlogInputButtonBar)findViewById(R.id.buttonBar);
 		//inputitemview
@@ -329,14 +329,14 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 					&& mCurrentMsg.draftId == -1)//从草稿箱进入应该不处理，转发列表进入新增要处理
 			{
 		
-				PostMsgAttachItemV2 current = mApp.getPostMsgManager().getLastPostMsg();
+				PostMsgAttachItemV2 current = mApp.getPostMsgManager().getLastItem();
 				if (current != null && mCurrentMsg.relMsgId == current.relMsgId
 						&& !TextUtils.isEmpty(current.fastsendContent))
 				{
 					mCurrentMsg.content = current.fastsendContent + current.content;
 				}else
 				{
-					PostMsgAttachItemV2 item = mApp.getForwardManager().findDraft(mCurrentMsg.relMsgId, mCurrentMsg.postType);
+					PostMsgAttachItemV2 item = mApp.getForwardManager().getDraft(mCurrentMsg.relMsgId, mCurrentMsg.postType);
 					if (item != null)
 					{
 						mCurrentMsg.content = item.content;
@@ -364,7 +364,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			{
 				ImgTagInfo tag = (ImgTagInfo)extras.getSerializable(INPUT_EXTRAS_TAG);
 				mCurrentMsg.tagName= tag.tagName;
-				MicroblogAppInterface.getInstance().getTagManager().setSelectedTag(tag);
+				MicroblogAppInterface.getInstance().getSearchManager().setCurrentTag(tag);
 			}
 			// The editor opens straight into the photo activity. Cancelling it finishes this
 			// screen, and success rebuilds the layout in onActivityResult.
@@ -392,11 +392,11 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	 */
 	final void showMediaSecondPage(final String picNetThumbPath, final Bitmap bitmap)
 	{
-		String locPicUrl = mApp.getImageManager().getImageLoader(1).getCachePath(picNetThumbPath);
+		String locPicUrl = mApp.getImageManager().cacheForType(1).getCachePath(picNetThumbPath);
 		mCurrentMsg.picThumbnailPaths.add(locPicUrl);
 		if (DebugLog.isDebugMode())
 		{
-			DebugLog.log(TAG, "[showMediaSecondPage]  locPicUrl:" + locPicUrl + " bitmap:" + bitmap);
+			DebugLog.logDebug(TAG, "[showMediaSecondPage]  locPicUrl:" + locPicUrl + " bitmap:" + bitmap);
 		}
 		mCurrentMsg.picRootPaths.add(locPicUrl);
 		Message msg = Message.obtain();
@@ -426,8 +426,8 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		if (extras != null && extras.containsKey(INPUT_EXTRAS_GPS)
 				&& extras.getBoolean(INPUT_EXTRAS_GPS))
 		{
-			if(!mApp.getUserManager().isLocationEnabled()) {
-				mEditBox.disableLocation();
+			if(!mApp.getUserManager().isConfirmDialog()) {
+				mEditBox.showFirstUseDialog();
 			}else{
 				if(!mCurrentMsg.hasLocation())
 				{
@@ -439,19 +439,19 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				{
 					if (extras.containsKey(INPUT_EXTRAS_PIC_WALL)){
 						isPicWallList = extras.getBoolean(INPUT_EXTRAS_PIC_WALL);
-						mEditBox.setPicWall(isPicWallList);
+						mEditBox.setForceWallUpdate(isPicWallList);
 						if (extras.containsKey(INPUT_EXTRAS_WALL_LIST)) {
 							mWallPoiList = (ArrayList<PoiData>) extras.getSerializable(INPUT_EXTRAS_WALL_LIST);
 						}
 					}
 					mLBSCancelable = false;
-					mEditBox.setLocationCancelable(false);
+					mEditBox.setEnabledState(false);
 				}
 			}
-		}else if( mCurrentMsg.postType == (byte) ParameterEnums.PostType.ORIGINAL.value() && !mCurrentMsg.hasLocation() && mApp.getUserManager().isAutoLocationEnabled())
+		}else if( mCurrentMsg.postType == (byte) ParameterEnums.PostType.ORIGINAL.value() && !mCurrentMsg.hasLocation() && mApp.getUserManager().isLbsEnabled())
 		{
-			if(mApp.getAdManager().getAccountInfo().isVIP == 1 && !mApp.getUserManager().isLocationEnabled()) {
-				mEditBox.disableLocation();
+			if(mApp.getAdManager().getAccount().isVIP == 1 && !mApp.getUserManager().isConfirmDialog()) {
+				mEditBox.showFirstUseDialog();
 			}else{
 				locationSeq = mEditBox.requestLocation();
 			}
@@ -601,14 +601,14 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	 */
 	private void initEditBox()
 	{
-		mEtContent = mEditBox.getInputEdit();
+		mEtContent = mEditBox.getEditText();
 		mEtContent.requestFocus();
 		mEtContent.requestFocusFromTouch();
 		mEditBox.setAttachItem(mCurrentMsg);
-		mEditBox.refresh();
+		mEditBox.updateTextCountForType();
 		if(mCurrentMsg != null && mCurrentMsg.isAnonymous > 0)
 		{
-			mEditBox.setAnonymous();
+			mEditBox.applyAnonymousColors();
 			//匿名，改变最后的输入框的颜色
 			int color = getResources().getColor(R.color.new_input_edittext_bg_anonymous);
 			relaMiddle.setBackgroundColor(color);
@@ -623,7 +623,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		{
 			if(DebugLog.isDebugMode())
 			{
-				DebugLog.log(TAG, "[initEditBox] msgContent:" + mCurrentMsg.content + " isAnnymous:" + mCurrentMsg.isAnonymous);
+				DebugLog.logDebug(TAG, "[initEditBox] msgContent:" + mCurrentMsg.content + " isAnnymous:" + mCurrentMsg.isAnonymous);
 			}
 		}
 	}
@@ -672,7 +672,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			if (mCurrentPhoto == null)
 			{
 				if (!TextUtils.isEmpty(mCurrentMsg.picThumbnailPaths.get(0))
-						&& FileUtils.exists(mCurrentMsg.picThumbnailPaths.get(0)))
+						&& FileUtils.fileExists(mCurrentMsg.picThumbnailPaths.get(0)))
 				{
 					mCurrentPhoto = ImageUtils.loadBitmap(mCurrentMsg.picThumbnailPaths.get(0));
 				}else
@@ -772,7 +772,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				for(int i = 0; i < mCurrentMsg.picRootPaths.size(); i++)
 				{
 					if(i < mCurrentMsg.picThumbnailPaths.size() && !TextUtils.isEmpty(mCurrentMsg.picThumbnailPaths.get(i))
-							&& FileUtils.exists(mCurrentMsg.picThumbnailPaths.get(i)))
+							&& FileUtils.fileExists(mCurrentMsg.picThumbnailPaths.get(i)))
 					{
 						finishList.add(mCurrentMsg.picThumbnailPaths.get(i));
 					} else
@@ -787,16 +787,16 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				// A null recent list means it was never scanned, so the folder is scanned in the
 				// background. A changed folder is rescanned and the flag cleared. An empty list
 				// shows the placeholder.
-				if(mApp.getAdManager().getRecentPictures() == null)
+				if(mApp.getAdManager().getUserNames() == null)
 				{
-					findRecentPicture(mApp.getUserManager().getRecentPictureDir());		
-				} else if (mApp.getUserManager().isRecentPictureDirChanged()) {
-					findRecentPicture(mApp.getUserManager().getRecentPictureDir());
-					mApp.getUserManager().setRecentPictureDirChanged(false);
-				} else if(mApp.getAdManager().getRecentPictures().size() > 0)
+					findRecentPicture(mApp.getUserManager().getRecentPath());		
+				} else if (mApp.getUserManager().isRecentPathChanged()) {
+					findRecentPicture(mApp.getUserManager().getRecentPath());
+					mApp.getUserManager().setRecentPathChanged(false);
+				} else if(mApp.getAdManager().getUserNames().size() > 0)
 				{
 					mMediaBox.showPicGrid();
-					mMediaBox.showPicList(mApp.getAdManager().getRecentPictures());
+					mMediaBox.showPicList(mApp.getAdManager().getUserNames());
 				} else
 				{
 					mMediaBox.showPlaceholder();
@@ -825,7 +825,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	 */
 	@Override
 	public void onPause() {
-		mApp.getFeedCache().pauseLoading();
+		mApp.getFeedCache().postFlush();
 		super.onPause();        
 		mEventController.removeCacheListener(3005, (CacheEventListener)this);
 		mEventController.removeCacheListener(3007, (CacheEventListener)this);
@@ -848,20 +848,20 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	{
 		super.onDestroy();
 		if(mEmoView != null) {
-			mEmoView.release();
+			mEmoView.releaseAdapters();
 		}
 		if (mMediaBox != null) {
 			mMediaBox.release();
 		}
 		if (mInputItem != null)
 		{
-			mInputItem.release();
+			mInputItem.unregisterListeners();
 		}
 		mPoiList.clear();
 		mWallPoiList = null;
-		mEditBox.destroy();
+		mEditBox.release();
 		removeEventListener();
-		mApp.getSessionManager().release();
+		mApp.getSessionManager().stopCollector();
 	}
 
 
@@ -993,7 +993,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			}
 		}else
 		{
-			if(mApp.getForwardManager().addDraft(mCurrentMsg))
+			if(mApp.getForwardManager().saveDraft(mCurrentMsg))
 			{
 				Toast.makeText(mApp.getApplicationContext(), R.string.microblog_savedraft, Toast.LENGTH_SHORT).show();
 			}else
@@ -1035,8 +1035,8 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 					// The location request is confirmed before the post is queued. A post opened
 					// from a draft also updates that draft and reports RESULT_DRAFT_SEND with its
 					// id.
-					MicroblogAppInterface.getInstance().getSessionManager().confirmLocation(locationSeq);
-					MicroblogAppInterface.getInstance().getPostMsgManager().post(mCurrentMsg);
+					MicroblogAppInterface.getInstance().getSessionManager().cancelRequest(locationSeq);
+					MicroblogAppInterface.getInstance().getPostMsgManager().send(mCurrentMsg);
 			
 					if(mCurrentMsg.draftId == -1)
 					{
@@ -1054,8 +1054,8 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				}
 			} else
 			{
-				MicroblogAppInterface.getInstance().getSessionManager().confirmLocation(locationSeq);
-				MicroblogAppInterface.getInstance().getPostMsgManager().post(mCurrentMsg);
+				MicroblogAppInterface.getInstance().getSessionManager().cancelRequest(locationSeq);
+				MicroblogAppInterface.getInstance().getPostMsgManager().send(mCurrentMsg);
 				if(mCurrentMsg.draftId == -1)
 				{
 					finish();
@@ -1078,7 +1078,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			break;
 		case 2:
 			//提示删除信息
-			DialogUtils.showListDialog(mContext, R.string.text_count_over, R.array.dialog_delete_text_over_send,
+			DialogUtils.showListDialogRes(mContext, R.string.text_count_over, R.array.dialog_delete_text_over_send,
 					listener);
 			break;
 		case 3:
@@ -1112,7 +1112,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				mEtContent.insertText(WBlogConst.EMOCODE[pos]);
 				WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
 
-				mApp.getUserManager().setRecentEmotions(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmotions()));
+				mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmos()));
 			}
 			break;
 		case 1073:
@@ -1120,7 +1120,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			int pos = (Integer)msg.obj;
 			mEtContent.insertText(WBlogConst.EMOCODE[pos]);
 			WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
-			mApp.getUserManager().setRecentEmotions(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmotions()));
+			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmos()));
 			break;
 		}
 		case 1075:
@@ -1146,15 +1146,15 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			mCurrentMsg.wallId = -1;
 			mCurrentMsg.wallTopic = null;
 			mCurrentMsg.writeInWall = false;
-			mEditBox.updateLocationState(false);
+			mEditBox.setLocatingVisible(false);
 			updatePOIList(null);
 			break;
 		case 1054:
-			mEditBox.updateLocationState(false);
+			mEditBox.setLocatingVisible(false);
 			updatePOIList((GetPOIListResponse)msg.obj);
 			break;
 		case 1055:
-			mEditBox.updateLocationState(true);
+			mEditBox.setLocatingVisible(true);
 			break;
 		case 1056:
 			onDisplayPOIBrowse();
@@ -1174,7 +1174,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			}
 			if(DebugLog.isDebugMode())
 			{
-				DebugLog.log(TAG, "[handleUIEvent]  useSimpleLayout:" + usingSimpleLayout);
+				DebugLog.logDebug(TAG, "[handleUIEvent]  useSimpleLayout:" + usingSimpleLayout);
 			}
 			break;
 		case 1052:
@@ -1183,16 +1183,16 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			if(!usingSimpleLayout)
 			{
 				mMediaBox.hideFinishPanel();
-				if(mApp.getAdManager().getRecentPictures() == null)
+				if(mApp.getAdManager().getUserNames() == null)
 				{
-					findRecentPicture(mApp.getUserManager().getRecentPictureDir());	
-				} else if (mApp.getUserManager().isRecentPictureDirChanged()) {
-					findRecentPicture(mApp.getUserManager().getRecentPictureDir());
-					mApp.getUserManager().setRecentPictureDirChanged(false);
-				} else if(mApp.getAdManager().getRecentPictures().size() > 0)
+					findRecentPicture(mApp.getUserManager().getRecentPath());	
+				} else if (mApp.getUserManager().isRecentPathChanged()) {
+					findRecentPicture(mApp.getUserManager().getRecentPath());
+					mApp.getUserManager().setRecentPathChanged(false);
+				} else if(mApp.getAdManager().getUserNames().size() > 0)
 				{
 					mMediaBox.showPicGrid();
-					mMediaBox.showPicList(mApp.getAdManager().getRecentPictures());
+					mMediaBox.showPicList(mApp.getAdManager().getUserNames());
 				} else
 				{
 					mMediaBox.showPlaceholder();
@@ -1220,8 +1220,8 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			// 检查点击前的状态
 			if(mViewStubBtnMore != null)
 			{
-				if(mBtnMoreBox != null && mBtnMoreBox.getVisibilityState() == View.VISIBLE) {
-					if(mBtnMoreBox.getVisibilityState() == View.VISIBLE) {	
+				if(mBtnMoreBox != null && mBtnMoreBox.getVisibility() == View.VISIBLE) {
+					if(mBtnMoreBox.getVisibility() == View.VISIBLE) {	
 						mBtnMoreBox.hide();
 					} else
 					{
@@ -1266,7 +1266,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			{
 				InputMethodUtils.showSoftInput2(this, mEtContent);
 			}
-			mApp.getUserManager().setRecentEmotions(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmotions()));
+			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmos()));
 			break;
 		}
 		case 1058:
@@ -1282,9 +1282,9 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			{
 				isDisclose = true;
 				mCurrentMsg.isDiscloseMsg = isDisclose;
-				if(mApp.getUserManager().isFirstDisclose())
+				if(mApp.getUserManager().isFirstDiscloseTips())
 				{
-					mApp.getUserManager().setFirstDisclose(false);
+					mApp.getUserManager().setFirstDiscloseTips(false);
 				}
 				if(!mCurrentMsg.hasLocation() && mCurrentMsg.postType == ParameterEnums.PostType.ORIGINAL.value() && !isOpenDraft())
 				{
@@ -1317,7 +1317,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		boolean flag = getIntent().getByteExtra(KEY_OPEN_SRC, (byte)-1) == OPNE_SRC_DRAFT;
 		if (DebugLog.isDebugMode())
 		{
-			DebugLog.log(TAG, "[isOpenDraft] flag:" + flag);
+			DebugLog.logDebug(TAG, "[isOpenDraft] flag:" + flag);
 		}
 		return flag;
 	}
@@ -1359,12 +1359,12 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				}
 			}
 			mCurrentMsg.gpsDefaultAddress = response.gpsinf.Address;
-			mEditBox.setGpsInfo(response.gpsinf);
+			mEditBox.showGpsInfo(response.gpsinf);
 		}else
 		{
 			mPoiList.clear();
 			mCurrentMsg.gpsDefaultAddress = null;
-			mEditBox.clearLocation();
+			mEditBox.hideGpsInfo();
 		}
 	}
 
@@ -1433,7 +1433,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			// update view
 			if(mCurrentMsg.hasPhoto()) {
 				if (!TextUtils.isEmpty(mCurrentMsg.picThumbnailPaths.get(0))
-						&& FileUtils.exists(mCurrentMsg.picThumbnailPaths.get(0)))
+						&& FileUtils.fileExists(mCurrentMsg.picThumbnailPaths.get(0)))
 				{
 					mCurrentPhoto = ImageUtils.loadBitmap(mCurrentMsg.picThumbnailPaths.get(0));
 				} else
@@ -1470,9 +1470,9 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 					mButtonBar.updateCount();		
 				}else	{
 					mMediaBox.hideFinishPanel();
-					if(mApp.getAdManager().getRecentPictures() != null && mApp.getAdManager().getRecentPictures().size() > 0) {
+					if(mApp.getAdManager().getUserNames() != null && mApp.getAdManager().getUserNames().size() > 0) {
 						mMediaBox.showPicGrid();
-						mMediaBox.showPicList(mApp.getAdManager().getRecentPictures());
+						mMediaBox.showPicList(mApp.getAdManager().getUserNames());
 					}
 					else{
 						mMediaBox.showPlaceholder();
@@ -1511,7 +1511,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		int degree = data.getIntExtra("degree", 0);
 		if(!TextUtils.isEmpty(uploadPath) && !mCurrentMsg.picUploadPath.contains(uploadPath))	{
 			mCurrentMsg.addPhoto(uploadPath, filter, degree);
-			mApp.getPostMsgManager().addPhotoRecord(uploadPath, filter, -1);
+			mApp.getPostMsgManager().uploadPicture(uploadPath, filter, -1);
 		}
 
 	}
@@ -1576,7 +1576,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 					// filterList and degreeList must have an entry at every position where a new
 					// upload path appears.
 					mCurrentMsg.setPhoto(pos,str, filterList.get(pos).intValue(), degreeList.get(pos).intValue());
-					mApp.getPostMsgManager().addPhotoRecord(str, filterList.get(pos).intValue(), -1);
+					mApp.getPostMsgManager().uploadPicture(str, filterList.get(pos).intValue(), -1);
 				}
 			}
 		}
@@ -1650,7 +1650,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			// update view
 			if(mCurrentMsg.hasPhoto()) {
 				if (!TextUtils.isEmpty(mCurrentMsg.picThumbnailPaths.get(0))
-						&& FileUtils.exists(mCurrentMsg.picThumbnailPaths.get(0)))
+						&& FileUtils.fileExists(mCurrentMsg.picThumbnailPaths.get(0)))
 				{
 					mCurrentPhoto = ImageUtils.loadBitmap(mCurrentMsg.picThumbnailPaths.get(0));
 				} else
@@ -1676,7 +1676,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				for( int i = 0; i < mCurrentMsg.picRootPaths.size(); i++)
 				{
 					if(i < mCurrentMsg.picThumbnailPaths.size()  && !TextUtils.isEmpty(mCurrentMsg.picThumbnailPaths.get(i)) 
-							&& FileUtils.exists(mCurrentMsg.picThumbnailPaths.get(i)))
+							&& FileUtils.fileExists(mCurrentMsg.picThumbnailPaths.get(i)))
 					{
 						finishList.add(mCurrentMsg.picThumbnailPaths.get(i));
 					}
@@ -1735,11 +1735,11 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			{
 			case 3:
 				PoiData poiData = (PoiData) data.getParcelableExtra("poi");
-				mEditBox.setPoi(poiData);
+				mEditBox.onPoiSelected(poiData);
 				break;
 			case 1:
-				mEditBox.cancelLocation();
-				mApp.getUserManager().setLocationEnabled(false);
+				mEditBox.stopLocation();
+				mApp.getUserManager().setConfirmDialog(false);
 				break;
 			}
 			InputMethodUtils.showSoftInputDelayed(this, mEtContent);
@@ -1797,7 +1797,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			}
 			break;
 			case RESULT_GET_PHOTO:
-				DebugLog.log(TAG, "[onActivityResult] get photo result..");
+				DebugLog.logDebug(TAG, "[onActivityResult] get photo result..");
 				afterGetPhotoReturn(true, data);
 				break;
 			case RESULT_GET_MULTI_PHOTO:
@@ -1819,9 +1819,9 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				break;
 			case RESULT_GET_PICFOLDER_BACK:
 			{
-				if (mApp.getUserManager().isRecentPictureDirChanged()) {
-					findRecentPicture(mApp.getUserManager().getRecentPictureDir());
-					mApp.getUserManager().setRecentPictureDirChanged(false);
+				if (mApp.getUserManager().isRecentPathChanged()) {
+					findRecentPicture(mApp.getUserManager().getRecentPath());
+					mApp.getUserManager().setRecentPathChanged(false);
 				}
 				break;
 			}
@@ -1870,10 +1870,10 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		for( int i = 0; i<msg.picRootPaths.size(); i++)
 		{
 			if(i < msg.picThumbnailPaths.size() && !TextUtils.isEmpty(msg.picThumbnailPaths.get(i))
-					&& FileUtils.exists(msg.picThumbnailPaths.get(i)))
+					&& FileUtils.fileExists(msg.picThumbnailPaths.get(i)))
 			{
 				if(i < msg.picUploadPath.size() && !TextUtils.isEmpty(msg.picUploadPath.get(i))
-						&& FileUtils.exists(msg.picUploadPath.get(i)))
+						&& FileUtils.fileExists(msg.picUploadPath.get(i)))
 				{
 					continue;
 				} else
@@ -1912,14 +1912,14 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		// applied again to the new edit box.
 		if (mOrientation != newConfig.orientation)
 		{
-			mEditBox.clear();	// 清理
+			mEditBox.dismissDialog();	// 清理
 			boolean gpsEnable = this.mLBSCancelable;
 			boolean isWall = isPicWallList;
 			loadView();
 			this.mLBSCancelable = gpsEnable;
 			this.isPicWallList = isWall;
-			mEditBox.setLocationCancelable(gpsEnable);
-			mEditBox.setPicWall(isWall);
+			mEditBox.setEnabledState(gpsEnable);
+			mEditBox.setForceWallUpdate(isWall);
 		}
 	}
 	
@@ -2077,7 +2077,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			ImageRequest request = (ImageRequest) msg.obj;
 			if(DebugLog.isDebugMode())
 			{
-				DebugLog.log(TAG, "[handleCacheEvent]  succ url:" + request.url);
+				DebugLog.logDebug(TAG, "[handleCacheEvent]  succ url:" + request.url);
 			}
 			// Only the download of the first network thumbnail matters. The work moves to the
 			// worker, which ends in showMediaSecondPage.
@@ -2087,7 +2087,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				String picNetThumbPath = mCurrentMsg.picNetThumbPaths.get(0);
 				if(DebugLog.isDebugMode())
 				{
-					DebugLog.log(TAG, "[handleCacheEvent] handleMsg:" + picNetThumbPath);
+					DebugLog.logDebug(TAG, "[handleCacheEvent] handleMsg:" + picNetThumbPath);
 				}
 				mApp.postToWorker(new ShowSecondPageTask(this, picNetThumbPath));
 			}
