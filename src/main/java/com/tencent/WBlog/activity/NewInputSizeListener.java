@@ -10,7 +10,7 @@ class NewInputSizeListener implements IntPairListener {
     }
 
     /**
-     * Only the second value reaches the header indicator; newValue is ignored.
+     * Only the second value reaches the header; newValue is ignored.
      */
     @Override
     public void onChanged(int newValue, int value) {
