@@ -208,7 +208,7 @@ public class BaseShareActivity extends BaseActivity{
         IntentUtils.openReport(this, this.msgItem);
     }
 
-    final void shieldRemind() {
+    void shieldRemind() {
         ArrayList<Long> msgIdList =new ArrayList<Long>();
         long msgId;
         // Non-original items are shielded through their root message, original items through

@@ -25,44 +25,44 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.dialog.InputMenuDialog;
-import com.tencent.WBlog.activity.request.ImageRequestInfo;
-import com.tencent.WBlog.activity.request.MsgRequestInfo;
+import com.tencent.WBlog.activity.model.DataItem;
+import com.tencent.WBlog.activity.model.PageInfo;
 import com.tencent.WBlog.adapter.LikeMsgListAdapter;
 import com.tencent.WBlog.component.FloatMenuRelativeLayout;
 import com.tencent.WBlog.component.FreeCopyTextView;
-import com.tencent.WBlog.component.IndicatorClickListener;
-import com.tencent.WBlog.component.MapLocation;
+import com.tencent.WBlog.component.MapShareInfo;
 import com.tencent.WBlog.component.MapView;
 import com.tencent.WBlog.component.MessageDetailMainView;
 import com.tencent.WBlog.component.MicroblogHeaderV6;
 import com.tencent.WBlog.component.MsgDetailActionGroupView;
+import com.tencent.WBlog.component.PageChangeListener;
 import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.event.UiEventListener;
+import com.tencent.WBlog.dialog.ClickHandlerBase;
+import com.tencent.WBlog.dialog.DialogItemClickBase;
 import com.tencent.WBlog.dialog.LoginAwareBase;
-import com.tencent.WBlog.component.MessageActionListener;
-import com.tencent.WBlog.handler.VoteTouchHandler;
 import com.tencent.WBlog.manager.ImageRequest;
-import com.tencent.WBlog.manager.ImageRequestManager;
-import com.tencent.WBlog.manager.SettingManager;
-import com.tencent.WBlog.manager.callback.FavoriteCallback;
-import com.tencent.WBlog.manager.callback.MessageManagerCallback;
+import com.tencent.WBlog.manager.PreferenceStore;
+import com.tencent.WBlog.manager.RemoteResourceManager;
+import com.tencent.WBlog.manager.callback.KeptMsgCallback;
+import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
-import com.tencent.WBlog.msglist.AbsImageMediaArea;
 import com.tencent.WBlog.msglist.AlbumMediaArea;
 import com.tencent.WBlog.msglist.AnonymousCommentMsgListAdapter;
 import com.tencent.WBlog.msglist.CommentMsgListAdapter;
-import com.tencent.WBlog.msglist.ImageRequester;
+import com.tencent.WBlog.msglist.MediaArea;
 import com.tencent.WBlog.msglist.MessagePageV6;
+import com.tencent.WBlog.msglist.MsgImageProvider;
 import com.tencent.WBlog.msglist.MultiImgMediaArea;
 import com.tencent.WBlog.msglist.PicMediaArea;
 import com.tencent.WBlog.msglist.StreetMapMediaArea;
-import com.tencent.WBlog.msglist.ViewItem;
 import com.tencent.WBlog.msglist.VoteCache;
 import com.tencent.WBlog.msglist.VoteInfo;
+import com.tencent.WBlog.msglist.VisibilityAware;
 import com.tencent.WBlog.msglist.VoteMediaArea;
-import com.tencent.WBlog.post.PostItemBuilder;
+import com.tencent.WBlog.feed.PostMsgHelper;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.DebugLog;
@@ -71,7 +71,6 @@ import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.MapUtils;
 import com.tencent.weibo.cannon.Audio;
-import com.tencent.weibo.cannon.BackPageInfo;
 import com.tencent.weibo.cannon.ExplosionNewsMsg;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.PicVoteData;
@@ -90,7 +89,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * in the intent data.
  */
 public class MessageDetailActivity extends BaseShareActivity implements View.OnClickListener, CacheEventListener,
-        UiEventListener, ImageRequester {
+        UiEventListener, MsgImageProvider {
 	static final int DLG_MSG_NOT_EXSIT = 1;
 	static final int DLG_MSG_GET_FAIL = 2;
 	private final String TAG = "MessageDetailActivity";
@@ -144,10 +143,10 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	private FreeCopyTextView mContent;
 	private FreeCopyTextView mRootContent;
 
-	ImageRequestManager mResMgr;
+	RemoteResourceManager mResMgr;
 	int mMsgFrom;
 	long mMsgId;
-	private long mNotNullSeqCookie;
+	long mNotNullSeqCookie;
 
 	MessagePageV6 msgPage = null;
 	View mLoadingView;
@@ -156,7 +155,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	private TextView mNotNullMsgTextView;
 	LikeMsgListAdapter mMsgListAdapterLike;
 	CommentMsgListAdapter mNotNullMsgAdapter;
-	ViewItem media;
+	MediaArea media;
 	MessageDetailMainView mMsgMainView;
 	private FloatMenuRelativeLayout mRootView;
 	ParameterEnums.MsgByThreadType mMsgByThreadType;
@@ -180,16 +179,16 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	 * Changes only the like icon, not the click listener.
 	 */
 	final void updateBtnGroup(MsgItem mMsg) {
-		if (mMsg.isLiked) {
-			mBtnGroup.setLikeIcon(R.drawable.tl_menu_icon_prz_press);
+		if (mMsg.isLikeMsg) {
+			mBtnGroup.setRightIcon(R.drawable.tl_menu_icon_prz_press);
 		} else {
-			mBtnGroup.setLikeIcon(R.drawable.tl_menu_icon_prz_nor);
+			mBtnGroup.setRightIcon(R.drawable.tl_menu_icon_prz_nor);
 		}
 	}
 
 	private View.OnClickListener broadCastBtnListener = new BroadcastButtonListener(this, this);
 
-	private VoteTouchHandler mMsgViewClickListener = new MsgViewClickListener(this, this);
+	private ClickHandlerBase mMsgViewClickListener = new MsgViewClickListener(this, this);
 
 	private View.OnClickListener mLocationClickListener = new LocationClickListener(this, this);
 
@@ -227,11 +226,11 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	MsgItem listClickedMsg = null;
 	private ExplosionNewsMsg mDiscloseMsg;
 
-	private MessageActionListener mMsgActionListener = new MsgActionListener(this, this);
+	private DialogItemClickBase mMsgActionListener = new DetailMsgActionListener(this, this);
 
-	private MessageActionListener mSelfMsgActionListener = new SelfMsgActionListener(this, this);
+	private DialogItemClickBase mSelfMsgActionListener = new SelfMsgActionListener(this, this);
 
-	private MessageManagerCallback mMessageManagerCallback = new DetailMessageCallback(this);
+	private MsgCallback mMessageManagerCallback = new DetailMessageCallback(this);
 
 	/**
 	 * Image requests by URL, filled by requestImage on a cache miss.
@@ -265,14 +264,14 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	protected void onResume() {
 		super.onResume();
 		if (mMapImageView != null) {
-			if (mMapImageView.isPaused()) {
-				mMapImageView.resume();
+			if (!mMapImageView.isRunning()) {
+				mMapImageView.registerListeners();
 			}
 		}
 
 		if (mRootMapImageView != null) {
-			if (mRootMapImageView.isPaused()) {
-				mRootMapImageView.resume();
+			if (!mRootMapImageView.isRunning()) {
+				mRootMapImageView.registerListeners();
 			}
 		}
 		// The favorite callback and the four listeners registered here are removed in onPause.
@@ -295,11 +294,11 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		super.onPause();
 
 		if (mMapImageView != null) {
-			mMapImageView.pause();
+			mMapImageView.unregisterListeners();
 		}
 
 		if (mRootMapImageView != null) {
-			mRootMapImageView.pause();
+			mRootMapImageView.unregisterListeners();
 		}
 		mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
 		mApp.getCacheStore().removeCacheListener(3005, (CacheEventListener) this);
@@ -309,7 +308,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// Vote state is saved on every pause so setMsg can restore it on the next resume.
 		recordVotedata();
 		if (media != null) {
-			media.release();
+			media.unbind();
 		}
 	}
 
@@ -317,12 +316,12 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	public void onDestroy() {
 		mDiscloseMsg = null;
 		if (mBtnGroup != null) {
-			mBtnGroup.release();
+			mBtnGroup.unregisterListeners();
 		}
-		mApp.getTimerManager().getCallbacks().unregister(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mApp.getTimerManager().unregister(mMessageManagerCallback);
 		clearData();
-		msgPage.destroy();
+		msgPage.release();
 		hideInputMenuDialog();
 		super.onDestroy();
 	}
@@ -333,10 +332,10 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	private void recordVotedata() {
 
 		MsgItem item = mMsg;
-		if(mMsg!=null&&mMsg.rootMsg!=null){
-			item = mMsg.rootMsg;
+		if(mMsg!=null&&mMsg.rootMsgItem!=null){
+			item = mMsg.rootMsgItem;
 		}
-		if(item!=null&&item.isVote)
+		if(item!=null&&item.msgVoteFlag)
 		VoteCache.save(item);
 
 	}
@@ -352,20 +351,20 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	private void clearData() {
 		unregisterReceiver(msgDetailMusicReceiver);
 		if (mNotNullMsgAdapter != null) {
-			mNotNullMsgAdapter.clear();
+			mNotNullMsgAdapter.release();
 		}
 		if (mMsgListAdapterLike != null) {
-			mMsgListAdapterLike.clear();
+			mMsgListAdapterLike.release();
 		}
 		if (mMsg != null) {
 			mMsg = null;
 		}
-		mMsgMainView.clear();
+		mMsgMainView.release();
 	}
 
 	// 初始化参数
 	private void initParams() {
-		mApp.getTimerManager().getCallbacks().register(mMessageManagerCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
 		mApp.getTimerManager().register(mMessageManagerCallback);
 		mResMgr = mApp.getImageManager();
 	}
@@ -388,21 +387,21 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		}
 		mMsg = (MsgItem) getIntent().getSerializableExtra("para_detail_data");
 		MsgItem item = mMsg;
-		if (mMsg != null && mMsg.rootMsg != null) {
-			item = mMsg.rootMsg;
+		if (mMsg != null && mMsg.rootMsgItem != null) {
+			item = mMsg.rootMsgItem;
 		}
 		mShowVoteUser = true;
 
 
 		// The message's own GPS is used only when no "someoneGpsInf" extra was given.
 		if (mMsg != null && mUserGpsInf == null) {
-			mUserGpsInf = mMsg.gpsInf;
+			mUserGpsInf = mMsg.gps;
 		}
 
 		// Image-vote feeds are shown as their root message, so every later use of mMsg sees the
 		// root. mUserGpsInf above was taken before this swap.
-		if (mMsg != null && mMsg.feedType == MsgItem.FeedType.IMAGEVOTE.value() && mMsg.rootMsg != null) {
-			mMsg = mMsg.rootMsg;
+		if (mMsg != null && mMsg.type == MsgItem.FeedType.IMAGEVOTE.value() && mMsg.rootMsgItem != null) {
+			mMsg = mMsg.rootMsgItem;
 		}
 
 		mMsgFrom = getIntent().getIntExtra("msg_from", ParameterEnums.MsgListType.MSG_HOME.value());
@@ -427,8 +426,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 
 	private void initBtnGroup() {
 		mBtnGroup = (MsgDetailActionGroupView) findViewById(R.id.messagedetail_item_bottom);
-		mBtnGroup.setIcons(MSG_ACTION_RES);
-		mBtnGroup.setTexts(MSG_ACTION_RES_TEXT);
+		mBtnGroup.setIconResources(MSG_ACTION_RES);
+		mBtnGroup.setTextResources(MSG_ACTION_RES_TEXT);
 	}
 
 	private void loadMsg() {
@@ -437,7 +436,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		if (mMsg == null && mMsg == null) {
 			AccountInfo account = mApp.getAccountInfo();
 			if (account != null && !mApp.isLoggedIn()) {
-				mApp.login(String.valueOf(account.uin), account.token);
+				mApp.onAccountChanged(String.valueOf(account.uin), account.wbid);
 			}
 			// 开始下载消息再显示等待框
 			mLoadingView.setVisibility(View.VISIBLE);
@@ -453,131 +452,131 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// Media types 1, 4 and 6 share the album area and type 8 uses the street-map area. Every
 		// other type is chosen from the root message's attachments when there is a root, else from
 		// the message's own.
-		if (mMsg.mediaType == 1
-				|| mMsg.mediaType == 4 || mMsg.mediaType == 6) {
+		if (mMsg.shareTagNo == 1
+				|| mMsg.shareTagNo == 4 || mMsg.shareTagNo == 6) {
 			// In every branch the previous area is released before it is replaced.
 			if (media != null) {
-				media.release();
+				media.unbind();
 			}
 			media = new AlbumMediaArea(this);
-		} else if (mMsg.mediaType == 8) {
+		} else if (mMsg.shareTagNo == 8) {
 			if (media != null) {
-				media.release();
+				media.unbind();
 			}
 			media = new StreetMapMediaArea(this);
 		} else {
 			MsgItem tmpOrigMsg = mMsg;
-			if (mMsg.rootMsg != null) {
-				tmpOrigMsg = mMsg.rootMsg;
+			if (mMsg.rootMsgItem != null) {
+				tmpOrigMsg = mMsg.rootMsgItem;
 			}
-			if (tmpOrigMsg.images != null) {
+			if (tmpOrigMsg.picInfos != null) {
 				// Images, audios and videos are counted together. Two images, or one image plus
 				// one audio, give 2 and select the multi-item area; a lone image gives 1 and
 				// selects the single-picture area. When images is null no new area is built and
 				// any existing one is rebound.
-				if (CollectionUtils.size(tmpOrigMsg.images) + CollectionUtils.size(tmpOrigMsg.audios)
+				if (CollectionUtils.size(tmpOrigMsg.picInfos) + CollectionUtils.size(tmpOrigMsg.audios)
 						+ CollectionUtils.size(tmpOrigMsg.videos) > 1) {
-					if (tmpOrigMsg.isVote) {
+					if (tmpOrigMsg.msgVoteFlag) {
 						if (media != null) {
-							media.release();
+							media.unbind();
 						}
 						media = new VoteMediaArea(this);
 						((VoteMediaArea) media).initVoteView();
-						media.setImageRequester(this);
+						media.setImageLoader(this);
 						VoteMediaArea area1 = (VoteMediaArea) media;
 						VoteMediaArea area = area1;
 						area.setShowVoteUser(mShowVoteUser);
-						area.setSinglePic(tmpOrigMsg.images.size() == 1);
+						area.setSinglePic(tmpOrigMsg.picInfos.size() == 1);
 						area.setVoteOption(tmpOrigMsg.voteOption);
 						area.setVoteExtra(tmpOrigMsg.voteExtra);
 					} else {
 						if (media != null) {
-							media.release();
+							media.unbind();
 						}
 						media = new MultiImgMediaArea(this);
-						((AbsImageMediaArea) media).setCompactMode(false);
+						((VisibilityAware) media).setVisibleState(false);
 					}
 
 					if (mMsg.audios != null && mMsg.audios.size() > 0
-							&& MicroblogAppInterface.getInstance().getPlayingAudioUrl() != null) {
+							&& MicroblogAppInterface.getInstance().getAccountKey() != null) {
 						((MultiImgMediaArea) media).setAudioPlaying(MicroblogAppInterface.getInstance()
-								.getPlayingAudioUrl().equals(mMsg.audios.get(0).url));
+								.getAccountKey().equals(mMsg.audios.get(0).shortUrl));
 					}
 				} else {
-					if (tmpOrigMsg.isVote) {
+					if (tmpOrigMsg.msgVoteFlag) {
 						VoteMediaArea area1 = new VoteMediaArea(this);
 						area1.initVoteView();
 						if (media != null) {
-							media.release();
+							media.unbind();
 						}
 						media = area1;
-						media.setImageRequester(this);
+						media.setImageLoader(this);
 						VoteMediaArea area = (VoteMediaArea) media;
 						area.setShowVoteUser(mShowVoteUser);
-						area.setSinglePic(tmpOrigMsg.images.size() == 1);
+						area.setSinglePic(tmpOrigMsg.picInfos.size() == 1);
 						area.setVoteOption(tmpOrigMsg.voteOption);
 						area.setVoteExtra(tmpOrigMsg.voteExtra);
 					} else {
 						if (media != null) {
-							media.release();
+							media.unbind();
 						}
 						media = new PicMediaArea(this);
-						((AbsImageMediaArea) media).setCompactMode(false);
+						((VisibilityAware) media).setVisibleState(false);
 					}
 					if (mMsg.audios != null && mMsg.audios.size() > 0
-							&& MicroblogAppInterface.getInstance().getPlayingAudioUrl() != null) {
-						((PicMediaArea) media).setAudioPlaying(MicroblogAppInterface.getInstance()
-								.getPlayingAudioUrl().equals(mMsg.audios.get(0).url));
+							&& MicroblogAppInterface.getInstance().getAccountKey() != null) {
+						((PicMediaArea) media).setPlaying(MicroblogAppInterface.getInstance()
+								.getAccountKey().equals(mMsg.audios.get(0).shortUrl));
 					}
 				}
 			}
 			if (media != null) {
-				media.setImageRequester(this);
+				media.setImageLoader(this);
 				// A repost shows its media in the root block; only a message without a root shows
 				// it in the main block.
-				if (mMsg.rootMsg != null) {
-					media.bind(media.getType(), mMsg.rootMsg);
+				if (mMsg.rootMsgItem != null) {
+					media.bindData(media.getType(), mMsg.rootMsgItem);
 					mRootPicLinearLayout.addView((View) media);
 					mRootPicLinearLayout.setVisibility(View.VISIBLE);
 				} else {
-					media.bind(media.getType(), mMsg);
+					media.bindData(media.getType(), mMsg);
 					mPicLinearLayout.addView((View) media);
 					mPicLinearLayout.setVisibility(View.VISIBLE);
 				}
 				// The area is registered with the skin manager under its class's simple name.
-				mSkinManager.registerView((View) media, media.getClass()
+				mSkinManager.findSkinView((View) media, media.getClass()
 						.getSimpleName());
 			}
 		}
 	}
 
-	private void initTreadsData() {
+	final void initTreadsData() {
 		if (mMsg != null) {
 			// A rootId of 0 means the message is itself the thread root. Otherwise comments and
 			// likes are loaded for the root.
 			if (0 == mMsg.rootId) {
-				mRooMsgtId = mMsg.id;
-				mRootAuthor = mMsg.name;
+				mRooMsgtId = mMsg.msgId;
+				mRootAuthor = mMsg.author;
 			} else {
 				mRooMsgtId = mMsg.rootId;
-				mRootAuthor = mMsg.rootName;
+				mRootAuthor = mMsg.rootAuthor;
 			}
 
 			// Private message lists and the thread view hide the tab and use mode 15. All other
 			// sources load the first comment page in mode 1.
-			if (ParameterEnums.MsgListType.MSG_BY_THREAD != ParameterEnums.MsgListType.fromValue(mMsgFrom)) {
+			if (ParameterEnums.MsgListType.MSG_BY_THREAD != ParameterEnums.MsgListType.getMsgListType(mMsgFrom)) {
 				if (isShowMoreItem()) {
 					mMsgByThreadType = ParameterEnums.MsgByThreadType.NOT_NULL;
 
 					// 不可点击
 					mAllMsgTextView.setEnabled(false);
-					mNotNullMsgAdapter.setMode(1);
+					mNotNullMsgAdapter.setFooterColor(1);
 					initThreadList();
 					return;
 				}
 			}
 			mMsgTabView.setVisibility(View.GONE);
-			mNotNullMsgAdapter.setMode(15);
+			mNotNullMsgAdapter.setFooterColor(15);
 		}
 	}
 
@@ -587,61 +586,60 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// same values initThreadList sends for the first page.
 		long lsatId = 0;
 		int page = 0;
-		MsgItem item = (MsgItem) mNotNullMsgAdapter.getLastItem();
+		MsgItem item = (MsgItem) mNotNullMsgAdapter.getLastRealItem();
 		if (item != null) {
-			lsatId = item.id;
-			page = item.pageTime;
+			lsatId = item.msgId;
+			page = item.time;
 		}
 		long id = 0;
 		String name = null;
 		if (0 == mMsg.rootId) {
-			id = mMsg.id;
-			name = mMsg.name;
+			id = mMsg.msgId;
+			name = mMsg.author;
 		} else {
 			id = mMsg.rootId;
-			name = mMsg.rootName;
+			name = mMsg.rootAuthor;
 		}
-		mNotNullMsgAdapter.setMode(1);
-		int seq = mApp.getTimerManager().getThreadMsgs(mNotNullSeqCookie, mMsgByThreadType,
+		mNotNullMsgAdapter.setFooterColor(1);
+		int seq = mApp.getTimerManager().getMsgByThread(mNotNullSeqCookie, mMsgByThreadType,
 				id, name, ParameterEnums.PageType.NEXT_PAGE, 10, page, lsatId);
 		// A sequence above 0 means a request was issued. It is recorded under that sequence; the
 		// final argument is 1 here and 0 for the first page.
 		if (seq > 0) {
 			DebugLog.logDebug(TAG, "[loadMore] message page load more...");
-			mGetMsgSeqMap.put(seq, new MsgRequestInfo(seq,
+			mGetMsgSeqMap.put(seq, new PageInfo(seq,
 					id, ParameterEnums.PageType.NEXT_PAGE, mNotNullSeqCookie, false,
-					1));
+					1, 0));
 		}
 		mAllMsgTextView.setEnabled(false);
 	}
 
 	/**
 	 * Likes come in pages of 12, and the id stays 0 when there is no message. An empty adapter
-	 * falls back to the first page. Later pages continue from the last item's backPageInfo flag
-	 * and key instead of the account name.
+	 * falls back to the first page. Later pages continue from the paging time and account that
+	 * the last item carries instead of the account name.
 	 */
 	final void loadMoreLikeList(boolean isFirstPage) {
 		String name = mApp.getWbid();
 		long id = 0;
 		if (null != mMsg) {
 			if (0 == mMsg.rootId)
-				id = mMsg.id;
+				id = mMsg.msgId;
 			else
 				id = mMsg.rootId;
 		}
-		mMsgListAdapterLike.setMode(1);
+		mMsgListAdapterLike.setFooterColor(1);
 		if (isFirstPage) {
 			mApp.getTimerManager().getLikeList(id,
 					ParameterEnums.PageType.FIRST_PAGE, 12, 0, name);
 		} else {
-			MsgItem item = (MsgItem) mMsgListAdapterLike.getLastItem();
+			MsgItem item = (MsgItem) mMsgListAdapterLike.getLastRealItem();
 			if (null == item) {
 				mApp.getTimerManager().getLikeList(id,
 						ParameterEnums.PageType.FIRST_PAGE, 12, 0, name);
 			} else {
-				BackPageInfo pageinfo = item.backPageInfo;
-				mApp.getMessageManager().getLikeList(id,
-						ParameterEnums.PageType.NEXT_PAGE, 12, pageinfo.pageFlag, pageinfo.pageKey);
+				mApp.getTimerManager().getLikeList(id,
+						ParameterEnums.PageType.NEXT_PAGE, 12, item.time, item.author);
 			}
 		}
 	}
@@ -651,26 +649,26 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		mHeader = (MicroblogHeaderV6) findViewById(R.id.header);
 		mHeader.findViewById(R.id.headerv6_right_img_more).setBackgroundResource(R.drawable.detailheaderv6_icon_more);
 		mHeader.setMode(6);
-		mHeader.setTitle(getResources().getString(R.string.microblog_detail));
-		mHeader.setOnHeaderClickListener(new HeaderClickListener(this));
+		mHeader.setMiddleText(getResources().getString(R.string.microblog_detail));
+		mHeader.setClickListener(new DetailHeaderListener(this));
 	}
 
 	// 初始化mMsgView
 	private void initMsgView() {
 		mMsgView = LayoutInflater.from(this).inflate(R.layout.message_detail_main_anonymous, null);
-		mMsgMainView.setMsgClickListener(mMsgViewClickListener);
+		mMsgMainView.setUserClickListener(mMsgViewClickListener);
 		initMainMsgView();
 		initRootMsgView();
 		addFreeCopTextView();
 		initOtherPartView();
-		mMsgMainView.setDiscloseMsg(mDiscloseMsg, mMsg);
-		mMsgMainView.setIndicatorListener(mIndicatorListener);
+		mMsgMainView.bindExplosionNews(mDiscloseMsg, mMsg);
+		mMsgMainView.setTabListener(mIndicatorListener);
 	}
 
 	private void initMsgPage() {
-		mMsgListAdapterLike = new LikeMsgListAdapter(this);
-		// Messages with anonymousType above 0 get the anonymous comment adapter.
-		if (mMsg.anonymousType > 0) {
+		mMsgListAdapterLike = new LikeMsgListAdapter(this, mMsg.isAnonymous > 0);
+		// Messages with isAnonymous above 0 get the anonymous comment adapter.
+		if (mMsg.isAnonymous > 0) {
 			mNotNullMsgAdapter = new AnonymousCommentMsgListAdapter(this);
 		} else {
 			mNotNullMsgAdapter = new CommentMsgListAdapter(this);
@@ -679,19 +677,19 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		msgPage = (MessagePageV6) findViewById(R.id.msg_page);
 		// mMsgView is the list header, so list positions are one ahead of adapter indexes; see
 		// onCreateContextMenu.
-		msgPage.setHeaderView(mMsgView);
+		msgPage.addHeaderView(mMsgView);
 		msgPage.setAdapter(mNotNullMsgAdapter);
 		msgPage.setRefreshEnabled(false);
-		msgPage.setLoadMoreEnabled(false);
-		msgPage.setTipEnabled(false);
+		msgPage.setLoadMoreAllowed(false);
+		msgPage.setShowToast(false);
 		msgPage.getListView().setOnItemClickListener(commentListItemClickListener);
 
-		msgPage.setAdapterId(61450);
-		msgPage.setEmptyTipEnabled(false);
+		msgPage.onLoadFailed(61450);
+		msgPage.setHasMoreFlag(false);
 		msgPage.getListView().setDivider(null);
 		msgPage.getListView().setDividerHeight(0);
 
-		mMsgListAdapterLike.setMode(61464);
+		mMsgListAdapterLike.setFooterColor(61464);
 		// Thread data is set up before the first like page is requested.
 		initTreadsData();
 		loadMoreLikeList(true);
@@ -711,8 +709,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				.findViewById(R.id.detail_though_vehicle);
 		mThroughContentText = (FreeCopyTextView) mMsgView.findViewById(R.id.detail_though_txt_content);
 		mThroughContentText
-				.setTextConfig(SettingManager.textConfig);
-		mThroughContentText.setCellMovementMethod(LinkMovementMethod.getInstance());
+				.setTextSize(PreferenceStore.defaultTextSize);
+		mThroughContentText.setMovementMethod(LinkMovementMethod.getInstance());
 		mThroughMapIamgeView = (ImageView) mMsgView.findViewById(R.id.detail_through_map);
 		mThroughAddressText = (TextView) mMsgView.findViewById(R.id.detail_through_address);
 		mThroughMapView = mMsgView.findViewById(R.id.detail_through_map_area);
@@ -727,9 +725,9 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	private void initRootMsgView() {
-		// The root author row is clickable only for anonymousType 0 or 3; other types hide it.
-		if (mMsg != null && (mMsg.anonymousType == 0 ||
-				mMsg.anonymousType == 3)) {
+		// The root author row is clickable only for isAnonymous 0 or 3; other types hide it.
+		if (mMsg != null && (mMsg.isAnonymous == 0 ||
+				mMsg.isAnonymous == 3)) {
 			mMsgView.findViewById(R.id.ll_root_rootuserinfo).setOnClickListener(new RootUserClickListener(this, this));
 		} else {
 			mMsgView.findViewById(R.id.ll_root_rootuserinfo).setVisibility(
@@ -755,8 +753,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		mRootThroughMapView = mMsgView.findViewById(R.id.root_detail_through_map_area);
 
 		mRootThroughContentText
-				.setTextConfig(SettingManager.textConfig);
-		mRootThroughContentText.setCellMovementMethod(LinkMovementMethod.getInstance());
+				.setTextSize(PreferenceStore.defaultTextSize);
+		mRootThroughContentText.setMovementMethod(LinkMovementMethod.getInstance());
 
 		mRootLocationLayout = (LinearLayout) mMsgView.findViewById(R.id.ll_sub_location);
 		mRootLbsArea = ((RelativeLayout) mMsgView.findViewById(R.id.root_lbs_area));
@@ -806,13 +804,13 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		StatReporter.reportClick(260, 9001);
 
 		int type = ParameterEnums.PostType.REBROADCAST.value();
-		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, mMsg);
+		PostMsgAttachItemV2 objSendStaus = PostMsgHelper.buildPostAttach(type, mMsg);
 		objSendStaus.postType = (byte) ParameterEnums.PostType.REBROADCAST.value();
 		objSendStaus.gpsInf = mMyGpsInf;
 		// Wall id, topic and region are copied only when the screen was opened with a wall.
 		if (mWall != null) {
-			objSendStaus.wallId = mWall.id;
-			objSendStaus.wallTopic = mWall.topic;
+			objSendStaus.wallId = mWall.wallId;
+			objSendStaus.wallTopic = mWall.topicText;
 			objSendStaus.regionId = mWall.regionId;
 		}
 		// Any open input dialog is dismissed before a new one is made, so at most one is held.
@@ -821,29 +819,29 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		mInputMenuDialog = new InputMenuDialog(MessageDetailActivity.this,
 				R.style.MyDialogBgHalf);
 		mInputMenuDialog.show();
-		mInputMenuDialog.bindPost(2, objSendStaus);
+		mInputMenuDialog.setMenuType(2, objSendStaus);
 	}
 
 	final void btnActionComment() {
 		StatReporter.reportClick(260, 9002);
 
 		int type = ParameterEnums.PostType.COMMENT.value();
-		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, mMsg);
+		PostMsgAttachItemV2 objSendStaus = PostMsgHelper.buildPostAttach(type, mMsg);
 		objSendStaus.postType = (byte) ParameterEnums.PostType.COMMENT.value();
 		objSendStaus.gpsInf = mMyGpsInf;
 		if (mWall != null) {
-			objSendStaus.wallId = mWall.id;
-			objSendStaus.wallTopic = mWall.topic;
+			objSendStaus.wallId = mWall.wallId;
+			objSendStaus.wallTopic = mWall.topicText;
 			objSendStaus.regionId = mWall.regionId;
 		}
 		hideInputMenuDialog();
 		mInputMenuDialog = new InputMenuDialog(MessageDetailActivity.this,
 				R.style.MyDialogBgHalf);
 		mInputMenuDialog.show();
-		mInputMenuDialog.bindPost(3, objSendStaus);
+		mInputMenuDialog.setMenuType(3, objSendStaus);
 	}
 
-	private FavoriteCallback mFavoriteCallback = new DetailFavoriteCallback(this);
+	private KeptMsgCallback mFavoriteCallback = new DetailFavoriteCallback(this);
 
 	private void setFavoriAtSucc(Intent intent) {
 		boolean scSuccess = false;
@@ -852,12 +850,12 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			long msgid;
 			// Shield state is looked up by the root id for non-original feeds, while favorite
 			// state uses the message's own id. Both stay false when there is no message.
-			if (mMsg.feedType != MsgItem.FeedType.ORIGINAL.value()) {
+			if (mMsg.type != MsgItem.FeedType.ORIGINAL.value()) {
 				msgid = mMsg.rootId;
 			} else
-				msgid = mMsg.id;
-			scSuccess = mApp.getAdManager().getFavoriteIds().contains(mMsg.id);
-			if (mApp.getAdManager().isShielded(msgid)) {
+				msgid = mMsg.msgId;
+			scSuccess = mApp.getAdManager().getFavoriteIds().contains(mMsg.msgId);
+			if (mApp.getAdManager().isBlocked(msgid)) {
 				btSuccess = true;
 			}
 		}
@@ -873,7 +871,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// share_menu_src is chosen in this order: anonymous 6, wall owner 3, own message 1,
 		// otherwise 2. The result comes back under request code 4096, which onActivityResult only
 		// passes to super.
-		if (mMsg != null && mMsg.anonymousType > 0) {
+		if (mMsg != null && mMsg.isAnonymous > 0) {
 			intent.putExtra("share_menu_src", 6);
 		} else if (isWallSelf) {
 			intent.putExtra("share_menu_src", 3);
@@ -892,22 +890,22 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			long lgt;
 			long lat;
 			// Coordinates come from the message's own GPS for an original and from the root GPS
-			// otherwise. The street-view choice always reads mMsg.gpsInf.mapId, so mMsg.gpsInf
-			// must be non-null here for both cases.
-			if (mMsg.feedType == MsgItem.FeedType.ORIGINAL.value()) {
-				lgt = mMsg.gpsInf.longitude;
-				lat = mMsg.gpsInf.latitude;
+			// otherwise. The street-view choice always reads mMsg.gps.svid, so mMsg.gps must be
+			// non-null here for both cases; the map with the message item also offers its street
+			// view.
+			if (mMsg.type == MsgItem.FeedType.ORIGINAL.value()) {
+				lgt = mMsg.gps.Longitude;
+				lat = mMsg.gps.Latitude;
 			} else {
-				lgt = mMsg.rootGpsInf.longitude;
-				lat = mMsg.rootGpsInf.latitude;
+				lgt = mMsg.rootGps.Longitude;
+				lat = mMsg.rootGps.Latitude;
 			}
-			if (!MapUtils.isEmpty(mMsg.gpsInf.mapId)
-					&& MapUtils.isStreetViewSupported()) {
-				MapUtils.openStreetView(this,
-						lgt, lat);
+			if (!TextUtils.isEmpty(mMsg.gps.svid)) {
+				MapUtils.openSosoMapWithItem(this,
+						lat, lgt, mMsg);
 			} else {
 				MapUtils.openMap(this,
-						lgt, lat);
+						lat, lgt);
 			}
 		}
 	}
@@ -930,14 +928,14 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		long id;
 		// An already shielded message is sent with operation 2 at once, with no dialog. Otherwise
 		// a confirmation dialog is shown with operation 1. Non-original feeds use the root id.
-		if (mMsg.feedType != MsgItem.FeedType.ORIGINAL.value()) {
+		if (mMsg.type != MsgItem.FeedType.ORIGINAL.value()) {
 			id = mMsg.rootId;
 		} else
-			id = mMsg.id;
+			id = mMsg.msgId;
 		ids.add(id);
-		if (mApp.getAdManager().isShielded(id)) {
+		if (mApp.getAdManager().isBlocked(id)) {
 			StatReporter.reportClick(260, 2607);
-			mApp.getTimerManager().shieldMsgs((byte) 2, ids);
+			mApp.getTimerManager().shieldRemind((byte) 2, ids);
 		} else {
 			StatReporter.reportClick(260, 2605);
 			shieldRemind((byte) 1, ids);
@@ -990,16 +988,16 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	final boolean canDelNotOri() {
-		ParameterEnums.MsgListType type = ParameterEnums.MsgListType.fromValue(mMsgFrom);
-		// Deletion needs canDeleteOthers for the account plus one of these: opened from an @-me
-		// list, the user's own message, or text mentioning "@" and the nick. mMsg.text must be
-		// non-null when the earlier conditions are all false.
-		return mApp.getUserManager().canDeleteOthers(mApp.getWbid())
+		ParameterEnums.MsgListType type = ParameterEnums.MsgListType.getMsgListType(mMsgFrom);
+		// Deletion needs the delete right of the account plus one of these: opened from an @-me
+		// list, the user's own message, or text mentioning "@" and the account. mMsg.content must
+		// be non-null when the earlier conditions are all false.
+		return mApp.getUserManager().isDeleteVip(mApp.getUinString())
 				&& (type == ParameterEnums.MsgListType.MSG_ATME
 						|| type == ParameterEnums.MsgListType.MSG_ATME_FOLLOW
 						|| type == ParameterEnums.MsgListType.MSG_ATME_VIP
 						|| isLoginSelfNew(mMsg)
-						|| mMsg.text.contains("@" + mApp.getNickName()));
+						|| mMsg.content.contains("@" + mApp.getWbid()));
 	}
 
 	@Override
@@ -1056,7 +1054,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 					delStr, getString(R.string.detail_contextmenu_cancel)
 			};
 			dlg = DialogUtils.showListDialog(mContext, items, mMsgActionListener
-					.getDialogListener(4));
+					.setSelectedIndex(4));
 		} else {
 			String[] items = {
 					getString(R.string.detail_contextmenu_rebroast),
@@ -1065,7 +1063,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 					getString(R.string.detail_contextmenu_cancel)
 			};
 			dlg = DialogUtils.showListDialog(mContext, items, mSelfMsgActionListener
-					.getDialogListener(2));
+					.setSelectedIndex(2));
 		}
 		dlg.setCanceledOnTouchOutside(true);
 		dlg.setOwnerActivity(this);
@@ -1073,21 +1071,21 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 
 	final void gotoUserInfoActivity(MsgItem msg) {
 		StatReporter.reportClick(260, 2621);
-		IntentUtils.openUserInfo(mContext, msg.name,
-				msg.headUrl, msg.nick, 0);
+		IntentUtils.openUserInfo(mContext, msg.author,
+				msg.faceUrl, msg.nickName, 0);
 	}
 
 	final void rebrocastMsg(MsgItem msg) {
 		StatReporter.reportClick(260, 2622);
 		int type = ParameterEnums.PostType.REBROADCAST.value();
-		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, msg);
+		PostMsgAttachItemV2 objSendStaus = PostMsgHelper.buildPostAttach(type, msg);
 		IntentUtils.openNewPost(mContext, objSendStaus);
 	}
 
 	final void commentMsg(MsgItem msg) {
 		StatReporter.reportClick(260, 2623);
 		int type = ParameterEnums.PostType.COMMENT.value();
-		PostMsgAttachItemV2 objSendStaus = PostItemBuilder.build(type, msg);
+		PostMsgAttachItemV2 objSendStaus = PostMsgHelper.buildPostAttach(type, msg);
 		IntentUtils.openNewPost(mContext, objSendStaus);
 	}
 
@@ -1145,8 +1143,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 
 			// An original with media type 5 loads its own vehicle image. A repost with type 5
 			// loads nothing here, and every other type loads the root vehicle image.
-			if (mMsg.mediaType == 5) {
-				if (mMsg.feedType == MsgItem.FeedType.ORIGINAL.value()) {
+			if (mMsg.shareTagNo == 5) {
+				if (mMsg.type == MsgItem.FeedType.ORIGINAL.value()) {
 					WBlogUtils.setThroughLineIcon(mThroughVehiceImageView,
 							mMsg.travellingDistance);
 				}
@@ -1157,16 +1155,16 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			applyHeadSkin();
 		}
 		if (mMsgMainView != null) {
-			mMsgMainView.refreshSkin(mMsg);
+			mMsgMainView.updateAnonymousStyle(mMsg);
 		}
 	}
 
 	private void applyDetailViewSkin() {
 		if (mContent != null) {
-			mContent.refreshSkin();
+			mContent.applyTheme();
 		}
 		if (mRootContent != null) {
-			mRootContent.refreshSkin();
+			mRootContent.applyTheme();
 		}
 	}
 
@@ -1195,14 +1193,14 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// Keys are matched against the URLs the views asked for. For media type 5 the map URL must
 		// be built with exactly the arguments used in updateThroughLayout and updateTravelingMap,
 		// or the reply falls through to MSG_GET_MEDIA_IMAGE_SUC like any other key.
-		if (mMsg.headUrl.equals(cedata.url)) {
+		if (mMsg.faceUrl.equals(cedata.url)) {
 			message.what = MSG_GET_HEAD;
 		}
-		else if (mMsg.mediaType == 5
-				&& MapUtils.mapUrlForCountry(mMsg.mapLat, mMsg.mapLng, -1, getResources()
+		else if (mMsg.shareTagNo == 5
+				&& MapUtils.mapUrlForCountry(mMsg.travellingLatitude, mMsg.travellingLongitude, -1, getResources()
 						.getDimensionPixelSize(
 								R.dimen.timeline_thougth_map_height) + 10,
-						mMsg.mapMarker).equals(cedata.url)) {
+						mMsg.travellingCountryCode).equals(cedata.url)) {
 			message.what = MSG_GET_GOOGLE_MAP;
 		}
 
@@ -1231,14 +1229,14 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	@Override
 	protected void afterShowTipView() {
 		// The tip is shown once; this turns it off for later visits.
-		mApp.getUserManager().setShowTip(false);
+		mApp.getUserManager().setMsgDetailFirstEnter(false);
 	}
 
 	private void updateActionGroupView() {
-		mBtnGroup.setBroadcastListener(broadCastBtnListener);
+		mBtnGroup.setLeftClickListener(broadCastBtnListener);
 		// The group becomes clickable only once all three listeners are set.
-		mBtnGroup.setCommentListener(new CommentButtonListener(this));
-		mBtnGroup.setLikeListener(likeBtnListener);
+		mBtnGroup.setMiddleClickListener(new CommentButtonListener(this));
+		mBtnGroup.setRightClickListener(likeBtnListener);
 		mBtnGroup.setClickable(true);
 	}
 
@@ -1248,7 +1246,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	 */
 	final void updateMsgLayout() {
 		// Requires a non-null mMsg. mUserGpsInf is replaced by the message's own GPS.
-		mUserGpsInf = mMsg.gpsInf;
+		mUserGpsInf = mMsg.gps;
 		updateHead();
 		updateActionGroupView();
 		updateContentLayout();
@@ -1256,23 +1254,23 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		updateHotSpotLayout();
 		updateLocationPartLayout();
 
-		mMsgMainView.setMsg(mMsg);
+		mMsgMainView.bindMsgItem(mMsg);
 		mMsgMainView.setRelatedInfo(mMsg.relatedInfo);
 		mMsgMainView.setRelatedFlag(mMsg.relatedFlag);
-		mMsgMainView.updateMsg(mMsg);
+		mMsgMainView.updateSourceText(mMsg);
 
-		if (mApp.getAdManager().getFavoriteIds().contains(mMsg.id)) {
-			mMsgMainView.setFavorited(true);
+		if (mApp.getAdManager().getFavoriteIds().contains(mMsg.msgId)) {
+			mMsgMainView.setShowFlag(true);
 		} else {
-			mMsgMainView.setFavorited(false);
+			mMsgMainView.setShowFlag(false);
 		}
 		if (mMsg != null) {
 			// A message counts as liked if either the state manager or the item says so. The
 			// merged value is written back before updateBtnGroup picks the icon.
-			if (mApp.getAdManager().isLiked(mMsg.id) || mMsg.isLiked) {
-				mMsg.isLiked = true;
+			if (mApp.getAdManager().getLikedMsgIds().contains(mMsg.msgId) || mMsg.isLikeMsg) {
+				mMsg.isLikeMsg = true;
 			} else {
-				mMsg.isLiked = false;
+				mMsg.isLikeMsg = false;
 			}
 		}
 		updateBtnGroup(mMsg);
@@ -1281,13 +1279,13 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	private void updateHeaderTitle() {
 		if (mMsg != null) {
 			if (TextUtils.isEmpty(mMsg.title)) {
-				mHeader.setTitle(
+				mHeader.setMiddleText(
 						getResources().getString(R.string.title_broadcast_draft));
-			} else if (mMsg.feedType == MsgItem.FeedType.REBROADCAST.value()) {
-				mHeader.setTitle(getResources().getString(
+			} else if (mMsg.type == MsgItem.FeedType.REBROADCAST.value()) {
+				mHeader.setMiddleText(getResources().getString(
 						R.string.rebroadcast));
 			} else {
-				mHeader.setTitle(mMsg.title);
+				mHeader.setMiddleText(mMsg.title);
 			}
 		}
 	}
@@ -1298,7 +1296,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	private void updateHead() {
 		if (mMsg != null && mMsgMainView != null) {
 		
-			mMsgMainView.updateHead((ImageRequest) null, mMsg);
+			mMsgMainView.updateAvatar((ImageRequest) null, mMsg);
 		}
 	}
 
@@ -1306,18 +1304,18 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		if (mMsg != null) {
 			// With no content cells, status 1 or 3 shows the deleted notice, status 2 the review
 			// notice, and any other status hides the text.
-			if (mMsg.contentCells == null || mMsg.contentCells.size() == 0) {
+			if (mMsg.textCellList == null || mMsg.textCellList.size() == 0) {
 				mContent.setVisibility(View.VISIBLE);
 				ArrayList<TextCell> items = new ArrayList<TextCell>();
 				if (mMsg.status == 1 || mMsg.status == 3) {
 					items.add(new TextCell(0, getString(R.string.msg_deleted_yet)));
 					mContent
-							.setTextConfig(SettingManager.textConfig);
+							.setTextSize(PreferenceStore.defaultTextSize);
 					mContent.setCells(items);
 				} else if (mMsg.status == 2) {
 					items.add(new TextCell(0, getString(R.string.msg_review_now)));
 					mContent
-							.setTextConfig(SettingManager.textConfig);
+							.setTextSize(PreferenceStore.defaultTextSize);
 					mContent.setCells(items);
 				} else {
 					mContent.setVisibility(View.GONE);
@@ -1327,26 +1325,26 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				// earlier binding set on the reused view.
 				if (mMsg.audios != null && mMsg.audios.size() > 0) {
 					Audio audio = mMsg.audios.get(0);
-					mContent.setAudioUrl(audio.url);
+					mContent.setAudioUrl(audio.shortUrl);
 					mContent.setAudioName(audio.name);
 				} else {
 					mContent.setAudioUrl(null);
 				}
 				if (mMsg.videos != null && mMsg.videos.size() > 0) {
 					Video video = mMsg.videos.get(0);
-					mContent.setVideoUrl(video.url);
+					mContent.setVideoUrl(video.shortUrl);
 					mContent.setVideoTitle(video.title);
 				} else {
 					mContent.setVideoUrl(null);
 				}
 				mContent.setVisibility(View.VISIBLE);
 				mContent
-						.setTextConfig(SettingManager.textConfig);
-				mContent.setCells(mMsg.contentCells);
-				mContent.setCellMovementMethod(LinkMovementMethod.getInstance());
+						.setTextSize(PreferenceStore.defaultTextSize);
+				mContent.setCells(mMsg.textCellList);
+				mContent.setMovementMethod(LinkMovementMethod.getInstance());
 				// A single cell with empty text hides the content view.
-				if (1 == mMsg.contentCells.size()) {
-					TextCell cell = mMsg.contentCells.get(0);
+				if (1 == mMsg.textCellList.size()) {
+					TextCell cell = mMsg.textCellList.get(0);
 					if (cell != null && TextUtils.isEmpty(cell.text)) {
 						mContent.setVisibility(View.GONE);
 					}
@@ -1360,23 +1358,23 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	 */
 	private void updateRootLayout() {
 		if (mMsg != null) {
-			if (mMsg.rootMsg == null) {
+			if (mMsg.rootMsgItem == null) {
 				mRootMsgView.setVisibility(View.GONE);
 			} else {
 				ArrayList<TextCell> items = new ArrayList<TextCell>();
 				// The deleted notice wins whenever the root has no text cells and no image and is
 				// either in status 1 or 3 or has no media URL. So status 2 reaches the review
 				// notice below only when a media URL is present.
-				if (((mMsg.rootContentCells == null || mMsg.rootContentCells.size() == 0) && TextUtils
-						.isEmpty(mMsg.rootImage))
+				if (((mMsg.rootTextCellList == null || mMsg.rootTextCellList.size() == 0) && TextUtils
+						.isEmpty(mMsg.orgRootPic))
 						&& (mMsg.rootStatus == 1 || mMsg.rootStatus == 3 || TextUtils
-								.isEmpty(mMsg.rootMediaUrl))) {
+								.isEmpty(mMsg.rootVideo))) {
 					items.add(new TextCell(
 							0,
 							getString(R.string.msg_deleted_yet)));
 					mRootMsgView.setVisibility(View.VISIBLE);
-				} else if ((mMsg.rootContentCells == null || mMsg.rootContentCells.size() == 0)
-						&& TextUtils.isEmpty(mMsg.rootImage)
+				} else if ((mMsg.rootTextCellList == null || mMsg.rootTextCellList.size() == 0)
+						&& TextUtils.isEmpty(mMsg.orgRootPic)
 						&& mMsg.rootStatus == 2) {
 					items.add(new TextCell(
 							0,
@@ -1386,15 +1384,15 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 					// With no root text, image or media URL the whole root block is hidden. With
 					// only the text empty, just the text view is hidden and items stays empty, so
 					// no cells are set below.
-					if (TextUtils.isEmpty(mMsg.rootText)
-							&& TextUtils.isEmpty(mMsg.rootImage)
-							&& TextUtils.isEmpty(mMsg.rootMediaUrl)) {
+					if (TextUtils.isEmpty(mMsg.rootContent)
+							&& TextUtils.isEmpty(mMsg.orgRootPic)
+							&& TextUtils.isEmpty(mMsg.rootVideo)) {
 						mRootMsgView.setVisibility(View.GONE);
 					} else {
-						if (TextUtils.isEmpty(mMsg.rootText)) {
+						if (TextUtils.isEmpty(mMsg.rootContent)) {
 							mRootContent.setVisibility(View.GONE);
 						} else {
-							items = mMsg.rootContentCells;
+							items = mMsg.rootTextCellList;
 						}
 						mRootMsgView.setVisibility(View.VISIBLE);
 					}
@@ -1403,23 +1401,23 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 					// Audio and video come from mMsg's lists, not the root's.
 					if (mMsg.audios != null && mMsg.audios.size() > 0) {
 						Audio audio = mMsg.audios.get(0);
-						mRootContent.setAudioUrl(audio.url);
+						mRootContent.setAudioUrl(audio.shortUrl);
 						mRootContent.setAudioName(audio.name);
 					} else {
 						mRootContent.setAudioUrl(null);
 					}
 					if (mMsg.videos != null && mMsg.videos.size() > 0) {
 						Video video = mMsg.videos.get(0);
-						mRootContent.setVideoUrl(video.url);
+						mRootContent.setVideoUrl(video.shortUrl);
 						mRootContent.setVideoTitle(video.title);
 					} else {
 						mRootContent.setVideoUrl(null);
 					}
 					mRootContent.setCells(items);
-					mRootContent.setCellMovementMethod(LinkMovementMethod
+					mRootContent.setMovementMethod(LinkMovementMethod
 							.getInstance());
 					mRootContent
-							.setTextConfig(SettingManager.textConfig);
+							.setTextSize(PreferenceStore.defaultTextSize);
 					if (1 == items.size()) {
 						TextCell cell = items.get(0);
 						if (cell != null && TextUtils.isEmpty(cell.text)) {
@@ -1431,27 +1429,27 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		}
 	}
 
-	IndicatorClickListener mIndicatorListener = new DetailIndicatorListener(this);
+	PageChangeListener mIndicatorListener = new DetailIndicatorListener(this);
 
 	final void updateTravelingMap() {
 		// Reads only the map cache (type 7) and never starts a network request, unlike
 		// updateThroughLayout.
-		if (mMsg.mediaType == 5) {
+		if (mMsg.shareTagNo == 5) {
 
 			// Height is the map dimension plus 10 pixels; with a 150 px dimension the URL asks for
 			// 160. Width is passed as -1.
-			String url = MapUtils.mapUrlForCountry(mMsg.mapLat,
-					mMsg.mapLng, -1,
+			String url = MapUtils.mapUrlForCountry(mMsg.travellingLatitude,
+					mMsg.travellingLongitude, -1,
 					getResources().getDimensionPixelSize(
 							R.dimen.timeline_thougth_map_height) + 10,
-					mMsg.mapMarker);
+					mMsg.travellingCountryCode);
 			mThroughMapIamgeView.setTag(url);
-			if (mResMgr.getCache(7)
+			if (mResMgr.cacheForType(7)
 					.containsKey(url)) {
-				Bitmap mapbm = (Bitmap) mResMgr.getCache(7).get(url);
+				Bitmap mapbm = (Bitmap) mResMgr.cacheForType(7).get(url);
 				mThroughMapIamgeView.setImageBitmap(mapbm);
 			} else {
-				mSkinManager.setImageResource(mThroughMapIamgeView,
+				mSkinManager.setSkinImage(mThroughMapIamgeView,
 						R.drawable.wb_mapdefault);
 			}
 		}
@@ -1468,37 +1466,37 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		rootHotSpotLayout.setVisibility(View.GONE);
 
 		// 根类型
-		if (mMsg.feedType == MsgItem.FeedType.ORIGINAL.value()) {
+		if (mMsg.type == MsgItem.FeedType.ORIGINAL.value()) {
 			// A hot spot shows only for media type 0 and a non-zero spot id.
-			if (mMsg.hotSpot != null && mMsg.hotSpot.id != 0
-					&& mMsg.mediaType == 0) {
+			if (mMsg.hotSpot != null && mMsg.hotSpot.hotspotId != 0
+					&& mMsg.shareTagNo == 0) {
 				hotSpotLayout.setVisibility(View.VISIBLE);
-				hotSpotName.setText(mMsg.hotSpot.name);
+				hotSpotName.setText(mMsg.hotSpot.getTitle());
 				hotSpotName.setOnClickListener(new HotSpotClickListener(this, this));
 			}
-		} else if (mMsg.rootMsg != null && mMsg.rootMsg.hotSpot != null
-				&& mMsg.rootMsg.hotSpot.id != 0
-				&& mMsg.rootMsg.mediaType == 0) {
+		} else if (mMsg.rootMsgItem != null && mMsg.rootMsgItem.hotSpot != null
+				&& mMsg.rootMsgItem.hotSpot.hotspotId != 0
+				&& mMsg.rootMsgItem.shareTagNo == 0) {
 			// 转类型
 			rootHotSpotLayout.setVisibility(View.VISIBLE);
-			rootHotSpotName.setText(mMsg.rootMsg.hotSpot.name);
+			rootHotSpotName.setText(mMsg.rootMsgItem.hotSpot.getTitle());
 			rootHotSpotName.setOnClickListener(new RootHotSpotClickListener(this, this));
 		}
 	}
 
 	private void updateThroughLayout() {
-		if (mMsg != null && mMsg.mediaType == 5
-				&& mMsg.feedType == MsgItem.FeedType.ORIGINAL.value()) {
+		if (mMsg != null && mMsg.shareTagNo == 5
+				&& mMsg.type == MsgItem.FeedType.ORIGINAL.value()) {
 			if (mMsg.audios != null && mMsg.audios.size() > 0) {
 				Audio audio = mMsg.audios.get(0);
-				mThroughContentText.setAudioUrl(audio.url);
+				mThroughContentText.setAudioUrl(audio.shortUrl);
 				mThroughContentText.setAudioName(audio.name);
 			} else {
 				mThroughContentText.setAudioUrl(null);
 			}
 			if (mMsg.videos != null && mMsg.videos.size() > 0) {
 				Video video = mMsg.videos.get(0);
-				mThroughContentText.setVideoUrl(video.url);
+				mThroughContentText.setVideoUrl(video.shortUrl);
 				mThroughContentText.setVideoTitle(video.title);
 			} else {
 				mThroughContentText.setVideoUrl(null);
@@ -1510,41 +1508,41 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			mThroughMapView.setVisibility(View.VISIBLE);
 			mThroughMapIamgeView.setVisibility(View.VISIBLE);
 			mThroughAddressText.setVisibility(View.VISIBLE);
-			mThroughContentText.setCells(mMsg.contentCells);
-			mThroughContentText.setCellMovementMethod(LinkMovementMethod
+			mThroughContentText.setCells(mMsg.textCellList);
+			mThroughContentText.setMovementMethod(LinkMovementMethod
 					.getInstance());
 			WBlogUtils.setThroughLineIcon(mThroughVehiceImageView,
 					mMsg.travellingDistance);
 
 			// The address is preferred over addressName; with neither, the address line is hidden.
-			if (!TextUtils.isEmpty(mMsg.address)) {
+			if (!TextUtils.isEmpty(mMsg.travellingAddress)) {
 				mThroughAddressText.bringToFront();
-				mThroughAddressText.setText(mMsg.address);
-			} else if (!TextUtils.isEmpty(mMsg.addressName)) {
+				mThroughAddressText.setText(mMsg.travellingAddress);
+			} else if (!TextUtils.isEmpty(mMsg.travellingName)) {
 				mThroughAddressText.bringToFront();
-				mThroughAddressText.setText(mMsg.addressName);
+				mThroughAddressText.setText(mMsg.travellingName);
 			} else {
 				mThroughAddressText.setVisibility(View.GONE);
 			}
-			final String url = MapUtils.mapUrlForCountry(mMsg.mapLat,
-					mMsg.mapLng, -1,
+			final String url = MapUtils.mapUrlForCountry(mMsg.travellingLatitude,
+					mMsg.travellingLongitude, -1,
 					(int) (getResources()
 							.getDimensionPixelSize(
 									R.dimen.timeline_thougth_map_height) + 10),
-					mMsg.mapMarker);
+					mMsg.travellingCountryCode);
 			// The tag holds the map URL, which is also its cache key.
 			mThroughMapIamgeView.setTag(url);
 			// On a miss the map is requested with radius ratio 10, without caching and at size 0
 			// by 0, and the default map image is shown meanwhile.
-			if (mResMgr.getCache(7)
+			if (mResMgr.cacheForType(7)
 					.containsKey(url)) {
-				Bitmap mapbm = (Bitmap) mResMgr.getCache(7).get(url);
+				Bitmap mapbm = (Bitmap) mResMgr.cacheForType(7).get(url);
 				mThroughMapIamgeView.setImageBitmap(mapbm);
 			} else {
 				// 从网络上读
 				add2RequestList(url, 7, false,
 						10, false, false, 0, 0);
-				mSkinManager.setImageResource(mThroughMapIamgeView,
+				mSkinManager.setSkinImage(mThroughMapIamgeView,
 						R.drawable.wb_mapdefault);
 			}
 			mThroughMapIamgeView
@@ -1553,8 +1551,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	private void updateRootThroughLayout() {
-		if (mMsg != null && mMsg.mediaType == 5
-				&& mMsg.feedType != MsgItem.FeedType.ORIGINAL.value()) {
+		if (mMsg != null && mMsg.shareTagNo == 5
+				&& mMsg.type != MsgItem.FeedType.ORIGINAL.value()) {
 			mRootContent.setVisibility(View.GONE);
 			mRootThroughVehicleLayout.setVisibility(View.GONE);
 			mRootThroughVehicleImageView.setVisibility(View.GONE);
@@ -1564,14 +1562,14 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			mRootThroughAddressText.setVisibility(View.GONE);
 			if (mMsg.audios != null && mMsg.audios.size() > 0) {
 				Audio audio = mMsg.audios.get(0);
-				mRootThroughContentText.setAudioUrl(audio.url);
+				mRootThroughContentText.setAudioUrl(audio.shortUrl);
 				mRootThroughContentText.setAudioName(audio.name);
 			} else {
 				mRootThroughContentText.setAudioUrl(null);
 			}
 			if (mMsg.videos != null && mMsg.videos.size() > 0) {
 				Video video = mMsg.videos.get(0);
-				mRootThroughContentText.setVideoUrl(video.url);
+				mRootThroughContentText.setVideoUrl(video.shortUrl);
 				mRootThroughContentText.setVideoTitle(video.title);
 			} else {
 				mRootThroughContentText.setVideoUrl(null);
@@ -1582,35 +1580,35 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			mRootThroughMapView.setVisibility(View.VISIBLE);
 			mRootThroughMapImageView.setVisibility(View.VISIBLE);
 			mRootThroughAddressText.setVisibility(View.VISIBLE);
-			mRootThroughContentText.setCells(mMsg.rootContentCells);
-			mRootThroughContentText.setCellMovementMethod(LinkMovementMethod
+			mRootThroughContentText.setCells(mMsg.rootTextCellList);
+			mRootThroughContentText.setMovementMethod(LinkMovementMethod
 					.getInstance());
 			WBlogUtils.setThroughLineIcon(mRootThroughVehicleImageView,
 					mMsg.rootTravellingDistance);
 			
-			if (!TextUtils.isEmpty(mMsg.address)) {
+			if (!TextUtils.isEmpty(mMsg.travellingAddress)) {
 				mRootThroughAddressText.bringToFront();
-				mRootThroughAddressText.setText(mMsg.address);
-			} else if (!TextUtils.isEmpty(mMsg.addressName)) {
+				mRootThroughAddressText.setText(mMsg.travellingAddress);
+			} else if (!TextUtils.isEmpty(mMsg.travellingName)) {
 				mRootThroughAddressText.bringToFront();
-				mRootThroughAddressText.setText(mMsg.addressName);
+				mRootThroughAddressText.setText(mMsg.travellingName);
 			} else {
 				mRootThroughAddressText.setVisibility(View.GONE);
 			}
 
-			final String url = MapUtils.mapUrlForCountry(mMsg.mapLat,
-					mMsg.mapLng, -1,
+			final String url = MapUtils.mapUrlForCountry(mMsg.travellingLatitude,
+					mMsg.travellingLongitude, -1,
 					getResources().getDimensionPixelSize(
 							R.dimen.timeline_thougth_map_height) + 10,
-					mMsg.mapMarker);
+					mMsg.travellingCountryCode);
 			mRootThroughMapImageView.setTag(url);
-			if (mResMgr.getCache(7).containsKey(url)) {
-				Bitmap mapbm = (Bitmap) mResMgr.getCache(7).get(url);
+			if (mResMgr.cacheForType(7).containsKey(url)) {
+				Bitmap mapbm = (Bitmap) mResMgr.cacheForType(7).get(url);
 				mRootThroughMapImageView.setImageBitmap(mapbm);
 			} else {
 				// 从网络上读
 				add2RequestList(url, 7, false, 10, false, false, 0, 0);
-				mSkinManager.setImageResource(mRootThroughMapImageView,
+				mSkinManager.setSkinImage(mRootThroughMapImageView,
 						R.drawable.wb_mapdefault);
 			}
 			mRootThroughMapImageView.setOnClickListener(mThroughMapClickListener);
@@ -1618,9 +1616,9 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	private void updateRootHead() {
-		if (!TextUtils.isEmpty(mMsg.rootName)) {
-			mRootNickTextView.setText(mMsg.rootNick);
-			if (mMsg.rootIsVip) {
+		if (!TextUtils.isEmpty(mMsg.rootAuthor)) {
+			mRootNickTextView.setText(mMsg.rootNickName);
+			if (mMsg.rootAuthorVipType > 0) {
 				mRootVipIcon.setVisibility(View.VISIBLE);
 			} else {
 				mRootVipIcon.setVisibility(View.GONE);
@@ -1634,19 +1632,19 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	private void updateLocationPartLayout() {
 		// Type 5 uses the travel layouts and hides the plain location rows. Type 8 rebuilds the
 		// street-map area. Other types show a location only when some GPS is present.
-		if (mMsg.mediaType == 5) {
+		if (mMsg.shareTagNo == 5) {
 			mLocationLayout.setVisibility(View.GONE);
 			mRootLocationLayout.setVisibility(View.GONE);
-			if (mMsg.feedType == MsgItem.FeedType.ORIGINAL.value()) {
+			if (mMsg.type == MsgItem.FeedType.ORIGINAL.value()) {
 				updateThroughLayout();
 			} else {
 				updateRootThroughLayout();
 			}
-		}else if(mMsg.mediaType == 8)
+		}else if(mMsg.shareTagNo == 8)
 		{
 			updatePicView();
-		} else if (mMsg.gpsInf != null || mMsg.rootGpsInf != null) {
-			if (mMsg.feedType == MsgItem.FeedType.ORIGINAL.value()) {
+		} else if (mMsg.gps != null || mMsg.rootGps != null) {
+			if (mMsg.type == MsgItem.FeedType.ORIGINAL.value()) {
 				updateLocationLayout();
 			} else {
 				updateRootLocationLayout();
@@ -1654,7 +1652,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		}
 		// Wall and around lists always hide the pass-through entry.
 		if (!canPassThrough()) {
-			mMsgMainView.hidePassThrough();
+			mMsgMainView.hideLbsArrows();
 		}
 	}
 
@@ -1664,52 +1662,52 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	private void updateLocationLayout() {
 		// A longitude of 0 counts as no location. The POI name is preferred over the address; if
 		// both are empty the row's visibility is left as it was.
-		if (mMsg.feedType == MsgItem.FeedType.ORIGINAL.value()
-				&& mMsg.gpsInf != null && mMsg.gpsInf.longitude != 0) {
-			if (TextUtils.isEmpty(mMsg.gpsInf.poiName)) {
-				if (!TextUtils.isEmpty(mMsg.gpsInf.address)) {
-					mLocationText.setText(mMsg.gpsInf.address);
+		if (mMsg.type == MsgItem.FeedType.ORIGINAL.value()
+				&& mMsg.gps != null && mMsg.gps.Longitude != 0) {
+			if (TextUtils.isEmpty(mMsg.gps.MchtName)) {
+				if (!TextUtils.isEmpty(mMsg.gps.Address)) {
+					mLocationText.setText(mMsg.gps.Address);
 					mLocationLayout.setVisibility(View.VISIBLE);
 				}
 			} else {
 				mLocationLayout.setVisibility(View.VISIBLE);
-				mLocationText.setText(mMsg.gpsInf.poiName);
+				mLocationText.setText(mMsg.gps.MchtName);
 			}
-			if (!TextUtils.isEmpty(mMsg.gpsInf.streetViewId)) {
-				mApp.getDbManager().setImage(mLocationIcon,
+			if (!TextUtils.isEmpty(mMsg.gps.svid)) {
+				mApp.getDbManager().setSkinImage(mLocationIcon,
 						R.drawable.icon_streetview);
 			} else {
-				mApp.getDbManager().setImage(mLocationIcon,
+				mApp.getDbManager().setSkinImage(mLocationIcon,
 						R.drawable.wb_item_lbs);
 			}
 			mLocationIcon.setOnClickListener(new LocationIconClickListener(this));
-			mMapImageView.setLocation(new MapLocation(mMsg.gpsInf,
-					mMsg.mapImage));
+			mMapImageView.setMapItem(new MapShareInfo(mMsg.gps,
+					(byte) 20));
 		}
 	}
 
 	private void updateRootLocationLayout() {
-		if (mMsg.feedType != MsgItem.FeedType.ORIGINAL.value()
-				&& mMsg.rootGpsInf != null && mMsg.rootGpsInf.longitude != 0) {
-			if (TextUtils.isEmpty(mMsg.rootGpsInf.poiName)) {
-				if (!TextUtils.isEmpty(mMsg.rootGpsInf.address)) {
-					mRootLocationText.setText(mMsg.rootGpsInf.address);
+		if (mMsg.type != MsgItem.FeedType.ORIGINAL.value()
+				&& mMsg.rootGps != null && mMsg.rootGps.Longitude != 0) {
+			if (TextUtils.isEmpty(mMsg.rootGps.MchtName)) {
+				if (!TextUtils.isEmpty(mMsg.rootGps.Address)) {
+					mRootLocationText.setText(mMsg.rootGps.Address);
 					mRootLocationLayout.setVisibility(View.VISIBLE);
 				}
 			} else {
 				mRootLocationLayout.setVisibility(View.VISIBLE);
-				mRootLocationText.setText(mMsg.rootGpsInf.poiName);
+				mRootLocationText.setText(mMsg.rootGps.MchtName);
 			}
 			// The root icon is set directly, not through the skin loader as the main icon is.
-			if (!TextUtils.isEmpty(mMsg.rootGpsInf.streetViewId)) {
+			if (!TextUtils.isEmpty(mMsg.rootGps.svid)) {
 				mRootLocationIcon
 						.setImageResource(R.drawable.icon_streetview);
 			} else {
 				mRootLocationIcon.setImageResource(R.drawable.wb_item_lbs);
 			}
 			mRootLocationIcon.setOnClickListener(new RootLocationIconClickListener(this));
-			mRootMapImageView.setLocation(new MapLocation(
-					mMsg.rootGpsInf, mMsg.mapImage));
+			mRootMapImageView.setMapItem(new MapShareInfo(
+					mMsg.rootGps, (byte) 20));
 		}
 	}
 
@@ -1717,8 +1715,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	 * Only the two private-message lists return false.
 	 */
 	private boolean isShowMoreItem() {
-		if (ParameterEnums.MsgListType.fromValue(mMsgFrom) == ParameterEnums.MsgListType.MSG_SEND_PRIVATE
-				|| ParameterEnums.MsgListType.fromValue(mMsgFrom) == ParameterEnums.MsgListType.MSG_RECV_PRIVATE) {
+		if (ParameterEnums.MsgListType.getMsgListType(mMsgFrom) == ParameterEnums.MsgListType.MSG_SEND_PRIVATE
+				|| ParameterEnums.MsgListType.getMsgListType(mMsgFrom) == ParameterEnums.MsgListType.MSG_RECV_PRIVATE) {
 			return false;
 		}
 		return true;
@@ -1729,18 +1727,18 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	 */
 	final void initThreadList() {
 		// The first page asks for 10 comments with both cursors at 0.
-		mNotNullMsgAdapter.setMode(1);
+		mNotNullMsgAdapter.setFooterColor(1);
 		// 获取一级评论
-		int seq = mApp.getTimerManager().getThreadMsgs(mNotNullSeqCookie, mMsgByThreadType,
+		int seq = mApp.getTimerManager().getMsgByThread(mNotNullSeqCookie, mMsgByThreadType,
 				mRooMsgtId, mRootAuthor,
 				ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0);
 		// 不可点击
 		mAllMsgTextView.setEnabled(false);
 		if (seq > 0) {
-			mGetMsgSeqMap.put(seq, new MsgRequestInfo(seq,
+			mGetMsgSeqMap.put(seq, new PageInfo(seq,
 					mRooMsgtId, ParameterEnums.PageType.FIRST_PAGE,
 					mNotNullSeqCookie, false,
-					0));
+					0, 0));
 		}
 	}
 
@@ -1751,7 +1749,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 
 	protected void add2RequestList(String url, int type, boolean roundCorner, float radiusRatio, boolean hasReflection,
 			boolean putInCache, int picWidht, int picHeight) {
-		mResMgr.addRequest(url, type, roundCorner, radiusRatio, hasReflection, putInCache, picWidht,
+		mResMgr.enqueueImage(url, type, roundCorner, radiusRatio, hasReflection, putInCache, picWidht,
 				picHeight);
 	}
 
@@ -1769,13 +1767,13 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// A cache hit returns the bitmap. A miss queues a cached request, records it in imgReq by
 		// URL and returns null. A second miss for the same URL replaces the entry and queues
 		// again.
-		Bitmap objOut = (Bitmap) this.mResMgr.getCache(type).get(url);
+		Bitmap objOut = (Bitmap) this.mResMgr.cacheForType(type).get(url);
 		if (objOut == null) {
-			ImageRequestInfo objReq = new ImageRequestInfo(id, type,
+			DataItem objReq = new DataItem(id, type,
 					url, radioRatio);
 
 			imgReq.put(url, objReq);
-			mResMgr.addRequest(url, type, false, radioRatio, false, true);
+			mResMgr.enqueueLoad(url, type, false, radioRatio, false, true);
 		}
 		return objOut;
 	}
@@ -1783,21 +1781,21 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	@Override
 	public Bitmap getImageIfExist(int type, String url) {
 		// Looks only in the cache and never starts a request.
-		Bitmap iamge = mResMgr.getCache(type).containsKey(url) ? (Bitmap) mResMgr.getCache(type).get(url) : null;
+		Bitmap iamge = mResMgr.cacheForType(type).containsKey(url) ? (Bitmap) mResMgr.cacheForType(type).get(url) : null;
 		return iamge;
 	}
 	
 	final void setMsg(){
 		if(this.mMsg!=null){
 		MsgItem msgitem = mMsg;
-		if (mMsg.rootMsg != null) {
-			msgitem = mMsg.rootMsg;
+		if (mMsg.rootMsgItem != null) {
+			msgitem = mMsg.rootMsgItem;
 		}
-		if (msgitem.isVote) {
-			VoteInfo info = VoteCache.get(msgitem.id);
+		if (msgitem.msgVoteFlag) {
+			VoteInfo info = VoteCache.get(msgitem.msgId);
 			// Cached vote data is applied only when its msgId matches. The lists are cloned so
 			// adding or removing items in one does not change the other; the elements stay shared.
-			if(info!=null&& msgitem.id==info.msgId){
+			if(info!=null&& msgitem.msgId==info.msgId){
 				msgitem.voteStatus = info.voteStatus;
 				if(info.voterHeads!=null)
 				msgitem.voterHeads = (ArrayList) info.voterHeads.clone();
@@ -1823,10 +1821,10 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	private void setVoteData(){
 		if(this.mMsg!=null){
 		MsgItem msgitem = mMsg;
-		if (mMsg.rootMsg != null) {
-			msgitem = mMsg.rootMsg;
+		if (mMsg.rootMsgItem != null) {
+			msgitem = mMsg.rootMsgItem;
 		}
-		if (msgitem.isVote) {
+		if (msgitem.msgVoteFlag) {
 			if(media!=null&&media.getType()== 262){
 			VoteMediaArea area = (VoteMediaArea) media;
 			area.setVoteData(msgitem.picVoteData, msgitem.voterHeads,msgitem.voterInfos );

@@ -56,4 +56,21 @@ public class FloatMenuRelativeLayout extends RelativeLayout {
     public void hideFloatMenu(FreeCopyTextView textView) {
         textView.getMenuView().setVisibility(View.GONE);
     }
+
+    /**
+     * Lets the text view show and hide its copy menu through this layout.
+     */
+    public void addFreeCopyView(final FreeCopyTextView textView) {
+        textView.setDelegate(new TouchListener() {
+            @Override
+            public void onLocationSelected(float x, float y, String text) {
+                showFloatMenu(x, y, text, textView);
+            }
+
+            @Override
+            public void onTouchReset() {
+                hideFloatMenu(textView);
+            }
+        });
+    }
 }

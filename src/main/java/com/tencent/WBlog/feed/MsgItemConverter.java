@@ -178,6 +178,7 @@ public class MsgItemConverter {
         msgitem.accessLevel = msg.accessLevel;
         msgitem.videoUrls = msg.videoUrls;
         msgitem.gps = msg.gpsinf;
+        msgitem.hotSpot = msg.hotspotInfo;
         msgitem.forwards = msg.forwards;
         msgitem.wallId = msg.wallId;
         msgitem.subCntType = msg.subCntType;
@@ -393,6 +394,7 @@ public class MsgItemConverter {
                 rootLayer.sourceType = msgItem.rootSourceType = MicroblogAppInterface.getInstance().getString(R.string.defaultSource);
             }
             rootLayer.gps = msgItem.rootGps = root_msg.gpsinf;
+            rootLayer.hotSpot = root_msg.hotspotInfo;
             rootLayer.videos = root_msg.videos;
             rootLayer.audios = root_msg.audios;
             ShareInfo shareinfo = root_msg.shareInfo;

@@ -2046,4 +2046,21 @@ public class MessageManager {
             mdb.updateMsgContent(sessionKey, item, unRead);
         }
     }
+
+    /**
+     * Asks for one page of a message's likes; the reply reaches the callbacks through
+     * onLikeMsgResult as an account page.
+     */
+    public int getLikeList(long msgId, ParameterEnums.PageType pageType, int count, int pageTime, String accountId) {
+        return this.protocolManager.getLikeMsgList(msgId, (byte) pageType.value(), count, pageTime, accountId);
+    }
+
+    /**
+     * Asks for the messages with these ids; onAnonymousMsgInfo hands them to the callbacks.
+     */
+    public int getMsgs(ArrayList<Long> ids) {
+        int seq = this.protocolManager.getAnonyMsgInfoList(ids);
+        this.msgInfoRequests.put(Integer.valueOf(seq), ids);
+        return seq;
+    }
 }

@@ -8,6 +8,7 @@ import com.tencent.WBlog.feed.TextCellHelper;
 import com.tencent.WBlog.msglist.MsgItemViewGalleryV6.MsgItemWrapper;
 import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.GpsInf;
+import com.tencent.weibo.cannon.MicroHotSpotInfo;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.ShareInfoStreetView;
 import com.tencent.weibo.cannon.SimpleAccount;
@@ -138,6 +139,7 @@ public class MsgItem
   public long computeTime;
   public int mRet;
   public ShareInfoStreetView streetViewInfo;
+  public MicroHotSpotInfo hotSpot;
   public static final Parcelable.Creator<MsgItem> CREATOR = new MsgItemCreator();
 
   public MsgItem()

@@ -1,0 +1,24 @@
+package com.tencent.WBlog.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.WBlog.dialog.ClickHandlerBase;
+import com.tencent.WBlog.utils.IntentUtils;
+
+/**
+ * Hot spot of the message: opens its hot spot page.
+ */
+class HotSpotClickListener extends ClickHandlerBase {
+    final MessageDetailActivity activity;
+
+    HotSpotClickListener(MessageDetailActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleClick(View v) {
+        IntentUtils.openHotSpot(activity.mContext, activity.mMsg.hotSpot);
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the detail screen's dialog.
+ */
+class SelfDeleteCancelListener implements DialogInterface.OnClickListener {
+    final MessageDetailActivity activity;
+
+    SelfDeleteCancelListener(MessageDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
