@@ -25,6 +25,7 @@ import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.Jni.callback.IMessageCallback;
 import com.tencent.WBlog.Jni.callback.IOtherMessageCallback;
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.activity.adapter.WBlogAtMeListAdapter;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
@@ -79,7 +80,7 @@ public class MicroBlogAtMeActivity extends WBlogBaseActivity {
 				//加载跟我相关微博历史的主线程跑的代码
 				mWBlogMyMsgManager.loadAtMeHistory();
 				//隐藏上方的刷新按钮转圈动画
-				header.hideProgress();
+				header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 				//更新数据
 				mAdapter.update(0);
 				break;
@@ -166,7 +167,7 @@ public class MicroBlogAtMeActivity extends WBlogBaseActivity {
 		// false, nothing on screen changes.
 		if (mWBlogMyMsgManager.loadAtMeRecent()) {
 			mAdapter.update(1);
-			header.showProgress();
+			header.startLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 			showNoMsgText(false);
 		}
 	}
@@ -209,9 +210,9 @@ public class MicroBlogAtMeActivity extends WBlogBaseActivity {
      */
 	private void initHeaderPart() {
 
-		header.setLeftButtonImageBackgroundResource(R.drawable.title_refresh_selector);
-        header.setTitleText(getString(R.string.tab_atme));
-		header.setLeftButtonOnClickListener(new View.OnClickListener() {
+		header.setLeftIconRes(R.drawable.title_refresh_selector);
+        header.setTitle(getString(R.string.tab_atme));
+		header.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			    // Only this button sets the flag. It decides which failure toast onAtMeUpdated
@@ -222,19 +223,19 @@ public class MicroBlogAtMeActivity extends WBlogBaseActivity {
 			}
 		});
 
-		header.setRightButtonOnClickListener(new View.OnClickListener() {
+		header.setRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				WBlogDraftUtilities.startOriginalDraft(MicroBlogAtMeActivity.this, null);
 			}
 		});
 
-		header.setTitleOnClickListener(new View.OnClickListener() {
+		header.setTitleClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				backToTop();
 			}
-		});
+		}, true);
 	}
 
 	private void initListFooter() {
@@ -478,7 +479,7 @@ public class MicroBlogAtMeActivity extends WBlogBaseActivity {
 
 		super.onPause();
 
-		header.hideProgress();
+		header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 
 		unregisterForContextMenu(mListView);
 
@@ -511,9 +512,9 @@ public class MicroBlogAtMeActivity extends WBlogBaseActivity {
 				loadRecent();
 			} else {
 				if (mWBlogMyMsgManager.isLoadingAtMeRecent()) {
-					header.showProgress();//显示刷新
+					header.startLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);//显示刷新
 				} else {
-					header.hideProgress();
+					header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 				}
 			}
 		}
@@ -539,7 +540,7 @@ public class MicroBlogAtMeActivity extends WBlogBaseActivity {
 
 		@Override
 		public void onAtMeUpdated(int listType, int oldCount, boolean hasMore, boolean isFailed) {
-			header.hideProgress();
+			header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 
 			if (isFailed) {
 				

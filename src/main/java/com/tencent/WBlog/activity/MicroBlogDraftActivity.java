@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.activity.adapter.MicroBlogListAdapter;
 import com.tencent.WBlog.manager.WBlogDraftManager;
@@ -50,8 +51,8 @@ public class MicroBlogDraftActivity extends WBlogBaseActivity {
 	}
 
 	private void initLayout() {
-		header.setHeaderType(2);
-		header.setRightButtonOnClickListener(new View.OnClickListener() {
+		header.setLayoutType(MicroBlogHeader.PositionType.ONLY_RIGHT, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+		header.setRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MicroBlogDraftActivity.this,
@@ -148,7 +149,7 @@ public class MicroBlogDraftActivity extends WBlogBaseActivity {
 		draftCount = mDraftAdapter.getCount();
 		String str = String.format(getString(R.string.microblog_draft_title),
 				draftCount);
-		header.setTitleText(str);
+		header.setTitle(str);
 	}
 
 	@Override

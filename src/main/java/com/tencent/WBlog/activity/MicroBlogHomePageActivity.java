@@ -27,6 +27,7 @@ import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.Jni.callback.IMessageCallback;
 import com.tencent.WBlog.Jni.callback.IOtherMessageCallback;
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.activity.adapter.WBlogHomeListAdapter;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
@@ -115,8 +116,8 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
 
   private void initHeaderPart()
   {
-    this.header.setLeftButtonImageBackgroundResource(R.drawable.title_refresh_selector);
-    this.header.setLeftButtonOnClickListener(new View.OnClickListener()
+    this.header.setLeftIconRes(R.drawable.title_refresh_selector);
+    this.header.setLeftClickListener(new View.OnClickListener()
     {
       public void onClick(View view)
       {
@@ -127,20 +128,20 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
         MicroBlogHomePageActivity.this.mWBlogAutoUpdateManager.invokeTimer(2);
       }
     });
-    this.header.setRightButtonOnClickListener(new View.OnClickListener()
+    this.header.setRightClickListener(new View.OnClickListener()
     {
       public void onClick(View view)
       {
         WBlogDraftUtilities.startOriginalDraft(MicroBlogHomePageActivity.this, null);
       }
     });
-    this.header.setTitleOnClickListener(new View.OnClickListener()
+    this.header.setTitleClickListener(new View.OnClickListener()
     {
       public void onClick(View view)
       {
 		backToTop();
       }
-    });
+    }, true);
   }
 
   private void initListFooter()
@@ -193,7 +194,7 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
     String nick = getCurrentUserNick();
     if (nick != null)
     {
-      this.header.setTitleText(nick);
+      this.header.setTitle(nick);
       mHandler.removeMessages(START_GET_NICK);
     }
     else
@@ -201,7 +202,7 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
       retry++;
       DebugLog.logWeiboInfo("get nick fail, retry:" + retry);
       // Shows the generic title until a nick is found.
-      header.setTitleText(getString(R.string.btn_mainpage));
+      header.setTitle(getString(R.string.btn_mainpage));
 	  this.mHandler.sendEmptyMessageDelayed(START_GET_NICK, 1500);
     }
   }
@@ -293,7 +294,7 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
         if(bt)
         {
           mAdapter.update(1);
-          header.showProgress();
+          header.startLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
           showNoMsgText(false);
         }
       }
@@ -457,7 +458,7 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
   protected void onPause()
   {
     super.onPause();
-    this.header.hideProgress();
+    this.header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
     // Mirrors the registrations made in resume, so pause and resume must stay paired.
     unregisterForContextMenu(this.mListView);
     this.mWBlogMyMsgManager.getCallbacks().unregister(this.mMyMsgCallback);
@@ -493,10 +494,10 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
     }
     if (this.mWBlogMyMsgManager.isLoadingHomeRecent())
     {
-      this.header.showProgress();
+      this.header.startLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
     	return;
     }
-    this.header.hideProgress();
+    this.header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
   }	
 
   private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener()
@@ -532,7 +533,7 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
       case MESSAGE_LOADHISTORY:
         MicroBlogHomePageActivity.this.mWBlogMyMsgManager.loadHomeHistory();
         MicroBlogHomePageActivity.this.mAdapter.update(0);
-        MicroBlogHomePageActivity.this.header.hideProgress();
+        MicroBlogHomePageActivity.this.header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
         break;
       case MESSAGE_LOADRECENT:
         MicroBlogHomePageActivity.this.loadRecent();
@@ -596,11 +597,11 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
 
       // The header title is also refreshed here, since the nick may have become available after
       // the retries ran out.
-      MicroBlogHomePageActivity.this.header.hideProgress();
+      MicroBlogHomePageActivity.this.header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
       
       String currentUserNick = getCurrentUserNick();     
       if(currentUserNick != null) {
-    	  header.setTitleText(currentUserNick);
+    	  header.setTitle(currentUserNick);
       }	  
 
       if(failed){

@@ -29,6 +29,7 @@ import com.tencent.WBlog.JNI;
 import com.tencent.WBlog.Jni.WBlogJniManager;
 import com.tencent.WBlog.Jni.callback.IMessageCallback;
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.activity.adapter.WBlogPrivateMsgListAdapter;
 import com.tencent.WBlog.manager.WBlogAvatarManager;
 import com.tencent.WBlog.manager.WBlogMyMsgManager;
@@ -111,7 +112,7 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 	protected void onPause() {
 		super.onPause();
 		
-		header.hideProgress();
+		header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 		
 		unregisterForContextMenu(mListView);
 		mWBlogMyMsgManager.getCallbacks().unregister(mMyMsgCallback);
@@ -139,11 +140,11 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 		}
 		else if(mWBlogMyMsgManager.isLoadingPrivateMsgRecent())
 		{
-			header.showProgress();
+			header.startLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 		}
 		else
 		{
-			header.hideProgress();
+			header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 		}
 		
 		showNoMsgTextIfNeed();
@@ -188,12 +189,12 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 	// 设置标题栏
 	private void initHeaderPart() {
 		// 设置左边按钮-刷新
-		header.setLeftButtonImageBackgroundResource(R.drawable.title_refresh_selector);
+		header.setLeftIconRes(R.drawable.title_refresh_selector);
 		
 		// 设置标题文本
-		header.setTitleText(getString(R.string.tab_privatemsg));
+		header.setTitle(getString(R.string.tab_privatemsg));
 		
-		header.setLeftButtonOnClickListener(new View.OnClickListener() {
+		header.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// After this refresh completes, updatePrivateMsg scrolls back to the top once.
@@ -205,19 +206,19 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 			}
 		});
 		
-		header.setRightButtonOnClickListener(new View.OnClickListener() {
+		header.setRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				WBlogDraftUtilities.startOriginalDraft(MicroBlogPrivateMsgActivity.this, null);
 			}
 		});
 		
-		header.setTitleOnClickListener(new View.OnClickListener() {
+		header.setTitleClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				backToTop();
 			}
-		});
+		}, true);
 	}
 	
 	// 初始化列表尾项
@@ -315,7 +316,7 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 		if(mWBlogMyMsgManager.loadPrivateMsgRecent())
 		{
 			mAdapter.update(1);
-			header.showProgress();	
+			header.startLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);	
 			showNoMsgText(false);
 		}
 	}
@@ -400,7 +401,7 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 			return;
 		}
 		
-		header.hideProgress();
+		header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 		// Footer state 2 only when both streams reported their end; otherwise back to 0.
 		if (isRecvEnd && isSendEnd)
 		{
@@ -474,7 +475,7 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 				// for the update callbacks.
 				case MESSAGE_LOADHISTORY:
 					mWBlogMyMsgManager.loadPrivateMsgHistory();
-					header.hideProgress();
+					header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 					mAdapter.update(0);
 					break;
 				case MESSAGE_LOADRECENT:

@@ -24,6 +24,7 @@ import com.tencent.WBlog.Jni.callback.IMessageCallback;
 import com.tencent.WBlog.Jni.callback.IOtherMessageCallback;
 import com.tencent.WBlog.Jni.callback.ITopicCallback;
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.WBlogApp;
 import com.tencent.WBlog.activity.adapter.MicroBlogMsgsListAdapter;
 import com.tencent.WBlog.activity.adapter.MicroBlogRebroadcastConvergeAdapter;
@@ -155,7 +156,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 		public void OnBroadcastHallUpdate(long[] msgIds, long total,
 				boolean success, boolean isMostRecent, short nextpage) {
 			mAdapter.notifyDataSetChanged();
-			header.hideProgress();
+			header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 
 			if (!success) {
 				mAdapter.update(0);
@@ -189,7 +190,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 		public void OnQueryTransshipmentUnionMsg(boolean success, long rootMsgId,
 				long msgId, long[] msgIds, long[] gapIds, byte params,
 				long total_count, long seqCookie) {
-			header.hideProgress();
+			header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 			if (!success) {
 				mAdapter.update(0);
 				// this is a pull to refresh event.
@@ -209,7 +210,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 					return;
 				}
 				// The header total is refreshed from the server count, e.g. 37 becomes "37".
-				header.setTitleText(getString(R.string.title_all_rebroadcast, total_count + ""));
+				header.setTitle(getString(R.string.title_all_rebroadcast, total_count + ""));
 				mAdapter.notifyDataSetChanged();
 
 				if (isRefrersh) {
@@ -234,7 +235,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 			}
 
 			mAdapter.notifyDataSetChanged();
-			header.hideProgress();
+			header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 			if (!success) {
 				mAdapter.update(0);
 				// this is a pull to refresh event.
@@ -319,7 +320,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 			// The topic id arrives only with the first reply. The follow buttons and follow
 			// callbacks depend on it, and until then it stays -1.
 			mTopicId = topicId;
-			header.hideProgress();
+			header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 
 			if (!success) {
 				mAdapter.update(0);
@@ -363,7 +364,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 		public void OnQueryHotMsg(boolean success, long[] ids, byte ispagecompleted,
 				long  exam) {
 			mAdapter.notifyDataSetChanged();
-			header.hideProgress();
+			header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 
 			if (!success) {
 				mAdapter.update(0);
@@ -395,7 +396,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 		@Override
 		public void onCustomUpdated(boolean success, long count, long uin,
 				long seqCookie) {
-			header.hideProgress();
+			header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 			// The progress is hidden before the cookie check, so any custom-list reply stops the
 			// spinner, even one for another request.
 			if (!mMsgsProxy.hasSeqCookie(seqCookie)) {
@@ -621,32 +622,32 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 	private void initHeaderPart() {
 		if (mType == TYPE_USER_FROM_UIN || mType == TYPE_USER_FROM_NAME) {
 			if (mUin == mWBlogApp.getUin()) {
-				header.setTitleText(getString(R.string.title_who_broadcast,
+				header.setTitle(getString(R.string.title_who_broadcast,
 						"我"));				
 			} else {
 				Intent intent = getIntent();
 				String nickString = intent.getStringExtra("strNick");
-				header.setTitleText(getString(R.string.title_who_broadcast,
+				header.setTitle(getString(R.string.title_who_broadcast,
 						nickString));
 			}
 		} else if (mType == TYPE_TOPIC) {
-			header.setTitleText("#" + mParam + "#");			
+			header.setTitle("#" + mParam + "#");			
 		} else if (mType == TYPE_FAVORITE) {
-			header.setTitleText(getString(R.string.title_my_favorite));
+			header.setTitle(getString(R.string.title_my_favorite));
 		} else if (mType == TYPE_REBROADCASTS) {
 			// The count shown at first comes from the launching URI. It is replaced by total_count
 			// once the rebroadcast query returns.
 			String count = mUri.getQueryParameter("count");
-			header.setTitleText(getString(R.string.title_all_rebroadcast, count));
+			header.setTitle(getString(R.string.title_all_rebroadcast, count));
 		} else if (mType == TYPE_HOT) {
-			header.setTitleText(getString(R.string.explorer_hotmsg));
+			header.setTitle(getString(R.string.explorer_hotmsg));
 		} else if (mType == TYPE_HALL) {
-			header.setTitleText(getString(R.string.explorer_city));
+			header.setTitle(getString(R.string.explorer_city));
 		} else if (mType == TYPE_PHONE) {
-			header.setTitleText(getString(R.string.explorer_phone));
+			header.setTitle(getString(R.string.explorer_phone));
 		}
 
-		header.setLeftButtonOnClickListener(new View.OnClickListener() {
+		header.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The refresh flag makes a failure show the refresh message instead of the
@@ -657,14 +658,14 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 			}
 		});
 
-		header.setTitleOnClickListener(new View.OnClickListener() {
+		header.setTitleClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				backToTop();
 			}
-		});
+		}, true);
 
-		header.setRightButtonOnClickListener(new View.OnClickListener() {
+		header.setRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (mType == TYPE_TOPIC) {
@@ -781,7 +782,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 			// -1 asks for the newest items rather than a page after the loaded ones.
 			mMsgsProxy.LoadGap(-1);
 			if (isRefrersh) {
-				header.showProgress();
+				header.startLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 			}
 		}
 	}
@@ -1049,7 +1050,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 	protected void onPause() {
 		super.onPause();
 		unregisterForContextMenu(mListView); // 记得关闭
-		header.hideProgress();
+		header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 	}
 
 	@Override

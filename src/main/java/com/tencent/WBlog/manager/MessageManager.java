@@ -267,6 +267,15 @@ public class MessageManager {
         return seq;
     }
 
+    /**
+     * Asks for the messages with these ids; onAnonymousMsgInfo hands them to the callbacks.
+     */
+    public int getMsgs(ArrayList<Long> ids) {
+        int seq = this.protocolManager.getAnonyMsgInfoList(ids);
+        this.msgInfoRequests.put(Integer.valueOf(seq), ids);
+        return seq;
+    }
+
     public void onAnonymousMsgInfo(ProtocolResult result) {
         if (this.msgInfoRequests.containsKey(result.sequence)) {
             GetAnonymousMsgInfoResponse rsp = (GetAnonymousMsgInfoResponse) result.jceBody;
@@ -1891,6 +1900,14 @@ public class MessageManager {
         return this.protocolManager.notifyPushSwitch(1);
     }
 
+    /**
+     * Asks for one page of a message's likes; the reply reaches the callbacks through
+     * onLikeMsgResult as an account page.
+     */
+    public int getLikeList(long msgId, ParameterEnums.PageType pageType, int count, int pageTime, String accountId) {
+        return this.protocolManager.getLikeMsgList(msgId, (byte) pageType.value(), count, pageTime, accountId);
+    }
+
     public void onLikeMsgResult(ProtocolResult result) {
         if (result != null) {
             int requestType = result.resultCode;
@@ -2045,22 +2062,5 @@ public class MessageManager {
         } else {
             mdb.updateMsgContent(sessionKey, item, unRead);
         }
-    }
-
-    /**
-     * Asks for one page of a message's likes; the reply reaches the callbacks through
-     * onLikeMsgResult as an account page.
-     */
-    public int getLikeList(long msgId, ParameterEnums.PageType pageType, int count, int pageTime, String accountId) {
-        return this.protocolManager.getLikeMsgList(msgId, (byte) pageType.value(), count, pageTime, accountId);
-    }
-
-    /**
-     * Asks for the messages with these ids; onAnonymousMsgInfo hands them to the callbacks.
-     */
-    public int getMsgs(ArrayList<Long> ids) {
-        int seq = this.protocolManager.getAnonyMsgInfoList(ids);
-        this.msgInfoRequests.put(Integer.valueOf(seq), ids);
-        return seq;
     }
 }

@@ -7,8 +7,8 @@ import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.feed.TextCellHelper;
 import com.tencent.WBlog.msglist.MsgItemViewGalleryV6.MsgItemWrapper;
 import com.tencent.weibo.cannon.Audio;
-import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.MicroHotSpotInfo;
+import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.ShareInfoStreetView;
 import com.tencent.weibo.cannon.SimpleAccount;
@@ -129,6 +129,7 @@ public class MsgItem
   public byte isAnonymous = 0;
   public String anonySourceName;
   public boolean updateRecommendSkin = true;
+  public MicroHotSpotInfo hotSpot;
   public int worldCupIcon;
   public byte authorVipType;
   public byte rootAuthorVipType;
@@ -139,7 +140,6 @@ public class MsgItem
   public long computeTime;
   public int mRet;
   public ShareInfoStreetView streetViewInfo;
-  public MicroHotSpotInfo hotSpot;
   public static final Parcelable.Creator<MsgItem> CREATOR = new MsgItemCreator();
 
   public MsgItem()
