@@ -25,6 +25,9 @@ import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.tencent.WBlog.Jni.WBlogJniManager;
+import com.tencent.WBlog.manager.AtSuggestionManager;
+import com.tencent.WBlog.manager.TopicSuggestionManager;
 import com.tencent.WBlog.model.WBlogTopicInfo;
 import com.tencent.WBlog.model.WeiboMsg;
 
@@ -652,6 +655,39 @@ public class Utilities
     	{
     		return items;
     	}
+    }
+
+    /**
+     * Follows the users and lets the @ suggestions load the follows again.
+     */
+    public static void addIdols(long[] uins, AtSuggestionManager manager)
+    {
+    	WBlogJniManager.addIdols(uins);
+    	manager.reset();
+    }
+
+    /**
+     * Unfollows the users and lets the @ suggestions load the follows again.
+     */
+    public static void deleteIdols(long[] uins, AtSuggestionManager manager)
+    {
+    	WBlogJniManager.deleteIdols(uins);
+    	manager.reset();
+    }
+
+    /**
+     * Follows the topic, which then stands among the kept topics of the topic suggestions.
+     */
+    public static void followTopic(long topicId, String topicName, TopicSuggestionManager manager)
+    {
+    	WBlogJniManager.followTopic(topicId);
+    	manager.addKeptTopic(topicName);
+    }
+
+    public static void unFollowTopic(long topicId, String topicName, TopicSuggestionManager manager)
+    {
+    	WBlogJniManager.unFollowTopic(topicId);
+    	manager.removeKeptTopic(topicName);
     }
     
     /**

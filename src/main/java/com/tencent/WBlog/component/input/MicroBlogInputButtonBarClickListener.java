@@ -28,7 +28,7 @@ class MicroBlogInputButtonBarClickListener implements View.OnClickListener {
 				owner.emoView.setVisibility(8);
 			}
 			if (owner.inputListener != null) {
-				owner.inputListener.onPanelToggle();
+				owner.inputListener.hide();
 			}
 			// While the picker is visible, this button opens the video source dialog instead of
 			// the media panel.
@@ -64,7 +64,7 @@ class MicroBlogInputButtonBarClickListener implements View.OnClickListener {
 				owner.mediaBox.setVisibility(View.GONE);
 			}
 			if (owner.inputListener != null) {
-				owner.inputListener.onPanelToggle();
+				owner.inputListener.hide();
 			}
 			// A second press while the expression panel is open closes it and restores the
 			// keyboard.
