@@ -12,6 +12,6 @@ class MapLocationStarter implements Runnable {
      */
     @Override
     public void run() {
-        this.activity.mLocationLBSManager.a(this.activity.reqLoc);
+        this.activity.mLocationLBSManager.cancelRequest(this.activity.reqLoc);
     }
 }

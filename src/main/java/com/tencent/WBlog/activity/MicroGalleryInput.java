@@ -36,7 +36,7 @@ import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.utils.DialogUtils;
 import com.tencent.WBlog.utils.InputMethodUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
-import com.tencent.weibo.DeviceCompat;
+import com.tencent.weibo.DisplayConfig;
 
 /**
  * Text input screen for a gallery share with one attached photo. Unsent text is kept as a draft
@@ -118,10 +118,10 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 		// is deleted. After a send, saveDraftOnPause is false, so the draft is removed.
 		if( saveDraftOnPause && !TextUtils.isEmpty(getInputText()) ) {
 			attachItem.content = getInputText();
-			app.getPostManager().saveDraft(attachItem);
+			mApp.getPostMsgManager().putShareAccItem(attachItem);
 		}
 		else {
-			app.getPostManager().deleteDraft(attachItem.shareInf.id);
+			mApp.getPostMsgManager().removeShareAccItem(attachItem.shareInf.shareAccId);
 		}
 	}
 
@@ -188,7 +188,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 			WBlogUtils.showResToastIf(MicroblogApp.getInstance(), R.string.content_empty, true);
 		    return;
 		case 2:
-			DialogUtils.showListDialog(context, R.string.text_count_over, R.array.dialog_delete_text_over_send, sendDialogListener);
+			DialogUtils.showListDialogRes(context, R.string.text_count_over, R.array.dialog_delete_text_over_send, sendDialogListener);
 		    return;
 		default:
 			break;
@@ -200,7 +200,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 	private TextWatcher textWatcher = new GalleryInputTextWatcher(this);
 	private void initViews() {
 		ResizeRelativeLayout layout = (ResizeRelativeLayout) findViewById(R.id.mbInputLayout);
-		layout.setOnResizeListener(new GalleryResizeListener(this));
+		layout.setSizeChangedListener(new GalleryResizeListener(this));
 
 		remainCountText = (TextView)findViewById(R.id.txtRemainCount);
 		deleteButton = (View)findViewById(R.id.deleteText);
@@ -214,7 +214,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 		}
 		// The share text counts against the 140 limit. For example, a 30-character share text
 		// leaves 110 for the user.
-		contentEdit.setMaxCount( 140 - storyLength);
+		contentEdit.setMaxLength( 140 - storyLength);
 		contentEdit.addTextChangedListener(textWatcher);
 		if(!TextUtils.isEmpty(attachItem.content))
 		{
@@ -261,7 +261,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 	    }
 
 		// The draft text replaces the intent's text only when it is non-empty.
-		PostMsgAttachItemV2 draftItem = app.getPostManager().getDraft(attachedItem.shareInf.id);
+		PostMsgAttachItemV2 draftItem = mApp.getPostMsgManager().getShareAccItem(attachedItem.shareInf.shareAccId);
 		if ((draftItem != null) && (!TextUtils.isEmpty(draftItem.content))) {
 			attachedItem.content = draftItem.content;
 		}
@@ -279,7 +279,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 		if ((attachedItem != null) && (attachedItem.picUploadPath.size() > 0))
 	    {
 	        picPath = (String)attachedItem.picUploadPath.get(0);
-			bitmap = ImageUtils.loadBitmap(picPath, this);
+			bitmap = ImageUtils.loadScreenSizedBitmap(picPath, this);
 	    }
 
 		return bitmap;
@@ -359,7 +359,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 
 			InputMethodUtils.hideSoftInput(this, contentEdit);
 			setPhotoViewVisible(false);
-		    if (photoShowHeight > 0 || DeviceCompat.isCompatMode()) {
+		    if (photoShowHeight > 0 || DisplayConfig.isLandscape()) {
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)emoView.getLayoutParams();
 				params.height = getResources().getDimensionPixelSize(R.dimen.input_bottom_height);
 				emoView.setLayoutParams(params);
@@ -378,14 +378,14 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 			view.startAnimation(hideAnimation);
 	}
 
-	private void setPhotoViewVisible(boolean visible) {
+	final void setPhotoViewVisible(boolean visible) {
 		if (visible) {
 			if (photoShowView.getVisibility() != View.VISIBLE) {
 				InputMethodUtils.hideSoftInput(this, contentEdit);
 				// The photo and emoticon panels hide each other. Hiding never calls the show path,
 				// so the two methods do not recurse endlessly.
 				setEmoViewVisible(false);
-			    if ((photoShowHeight > 0) || (DeviceCompat.isCompatMode()))
+			    if ((photoShowHeight > 0) || (DisplayConfig.isLandscape()))
 			    {
 					ViewGroup.LayoutParams params = photoShowView.getLayoutParams();
 					// photoShowHeight is static, so the value carries over to later instances of
@@ -455,23 +455,23 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 
 	final void updateRemainCount() {
 
-		int currentCount = contentEdit.getCount();
-		int remainCount = contentEdit.getMaxCount() - currentCount;
+		int currentCount = contentEdit.getWeiboLength();
+		int remainCount = contentEdit.getMaxLength() - currentCount;
 
 		if (remainCount < 0) {
 			// overLimit makes the toast appear only when the count first goes over the limit, not
 			// on every keystroke past it.
 			if (!overLimit) showToast(R.string.text_count_over);
 		    overLimit = true;
-			skinManager.apply(deleteButton, R.drawable.wb_bg_write_140_red);
+			mSkinManager.setSkinBackground(deleteButton, R.drawable.wb_bg_write_140_red);
 		}
 		else {
 			overLimit = false;
 			if (remainCount == 500){
-		  		skinManager.apply(deleteButton, R.drawable.galleryshare_write_140);
+		  		mSkinManager.setSkinBackground(deleteButton, R.drawable.galleryshare_write_140);
 			}
 			else{
-				skinManager.apply(deleteButton, R.drawable.galleryshare_write_140_green);
+				mSkinManager.setSkinBackground(deleteButton, R.drawable.galleryshare_write_140_green);
 			}
 		}
 
@@ -482,7 +482,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 			return;
 		}
 
-		if (remainCount == contentEdit.getMaxCount()) {
+		if (remainCount == contentEdit.getMaxLength()) {
 			deleteButton.setVisibility(View.VISIBLE);
 			deleteButton.setEnabled(false);
 		}
@@ -550,14 +550,14 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 			contentEdit.requestFocus();
 			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
 			WBlogUtils.highlightEmoticons(contentEdit.getText().toString(), contentEdit);
-			app.getSettings().setRecentFaces(WBlogUtils.pushRecentItem(keyIndex, app.getSettings().getRecentFaces()));
+			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(keyIndex, mApp.getUserManager().getRecentEmos()));
 			break;
 		case 1066:
 			keyIndex = ((Integer)msg.obj).intValue();
 			contentEdit.requestFocus();
 			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
 			WBlogUtils.highlightEmoticons(contentEdit.getText().toString(), contentEdit);
-			app.getSettings().setRecentFaces(WBlogUtils.pushRecentItem(keyIndex, app.getSettings().getRecentFaces()));
+			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(keyIndex, mApp.getUserManager().getRecentEmos()));
 			break;
 		case 1067:
 			setEmoViewVisible(false);
@@ -568,7 +568,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 			contentEdit.requestFocus();
 			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
 			WBlogUtils.highlightEmoticons(contentEdit.getText().toString(), contentEdit);
-			app.getSettings().setRecentFaces(WBlogUtils.pushRecentItem(keyIndex, app.getSettings().getRecentFaces()));
+			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(keyIndex, mApp.getUserManager().getRecentEmos()));
 			break;
 		case 1068:
 			// KeyEvent(0, 67) is ACTION_DOWN with KEYCODE_DEL, so this deletes one character as a
@@ -580,29 +580,29 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
   }
 
 	@Override
-	public void onSkinRefresh() {
-		super.onSkinRefresh();
+	public void onSkinChanged() {
+		super.onSkinChanged();
 		updateDeleteButtonColor();
 	}
   @Override
   public void applySkin()
   {
-    skinManager.apply(getWindow().getDecorView(), getSkin());
+    mSkinManager.findSkinView(getWindow().getDecorView(), getPageName());
   }
 
 	private void updateDeleteButtonColor() {
-		int currentCount = contentEdit.getCount();
-		int remainCount = contentEdit.getMaxCount() - currentCount;
+		int currentCount = contentEdit.getWeiboLength();
+		int remainCount = contentEdit.getMaxLength() - currentCount;
 
 		if (remainCount < 0) {
-			skinManager.apply(deleteButton, R.drawable.wb_bg_write_140_red);
+			mSkinManager.setSkinBackground(deleteButton, R.drawable.wb_bg_write_140_red);
 		}
 		else {
 			if (remainCount == 500){
-		  		skinManager.apply(deleteButton, R.drawable.galleryshare_write_140);
+		  		mSkinManager.setSkinBackground(deleteButton, R.drawable.galleryshare_write_140);
 			}
 			else{
-				skinManager.apply(deleteButton, R.drawable.galleryshare_write_140_green);
+				mSkinManager.setSkinBackground(deleteButton, R.drawable.galleryshare_write_140_green);
 			}
 		}
 	}

@@ -101,15 +101,15 @@ public class MicroblogMapActivity extends BaseActivity implements SkinChangeList
     super.onResume();
     // Registration here is matched one for one by removal in onPause.
     mLocationLBSManager = MicroblogAppInterface.getInstance().getSessionManager();
-    this.mLocationLBSManager.a().a(mlocationCallback);
-    this.mApp.getDataManager().b().a(mOtherMessageCallback);
+    this.mLocationLBSManager.getCallbacks().register(mlocationCallback);
+    this.mApp.getDataManager().getDispatcher().register(mOtherMessageCallback);
   }
 
   @Override
   protected void onPause() {
     super.onPause();
-    this.mLocationLBSManager.a().b(mlocationCallback);
-    this.mApp.getDataManager().b().b(mOtherMessageCallback);
+    this.mLocationLBSManager.getCallbacks().unregister(mlocationCallback);
+    this.mApp.getDataManager().getDispatcher().unregister(mOtherMessageCallback);
   }
 
   @Override
@@ -120,15 +120,15 @@ public class MicroblogMapActivity extends BaseActivity implements SkinChangeList
       if (mAdapter != null) {
         mAdapter.unregisterSkinObserver();
       }
-      this.mLocationLBSManager.a().b(mlocationCallback);
-      this.mApp.getDataManager().b().b(mOtherMessageCallback);
+      this.mLocationLBSManager.getCallbacks().unregister(mlocationCallback);
+      this.mApp.getDataManager().getDispatcher().unregister(mOtherMessageCallback);
     } catch (Exception ex) {
     }
     super.onDestroy();
     // reqLoc is the id from loadNearPoiInfo, or 0 when the POIs came from the intent.
-    mLocationLBSManager.a(reqLoc);
-    mLocationLBSManager.f();
-    mLocationLBSManager.g();
+    mLocationLBSManager.cancelRequest(reqLoc);
+    mLocationLBSManager.stopCollector();
+    mLocationLBSManager.stopAllUpdates();
   }
 
   private void initLatAndLngAlt() {
@@ -211,7 +211,7 @@ public class MicroblogMapActivity extends BaseActivity implements SkinChangeList
       updateIPOList(list);
     } else {
       showLoaddingView();
-      reqLoc = mLocationLBSManager.a(true, true);
+      reqLoc = mLocationLBSManager.requestPoi(true, true);
     }
   }
 
@@ -244,7 +244,7 @@ public class MicroblogMapActivity extends BaseActivity implements SkinChangeList
   final void requestIPOList() {
     // Asks for the first page of 30 items within a radius of 1000; the returned id is kept in
     // mReqList.
-    int resId = mApp.getDataManager().a(mFixDeviceData, RADIUS, PageType.FIRST_PAGE, ITEM_NUM);
+    int resId = mApp.getDataManager().getPoiList2(mFixDeviceData, RADIUS, PageType.FIRST_PAGE, ITEM_NUM);
     mReqList.add(resId);
   }
 

@@ -120,7 +120,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 		mMsgPage.refreshImmediately();
 		mMsgPage.setRefreshEnabled(true);
 
-		mMsgPage.setMsgPageListener(new MsgPageListener(this));
+		mMsgPage.setPageCallback(new MsgPageListener(this));
 	}
 	
 	@Override
@@ -259,7 +259,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 		int page = 0;
 		if (lastItem != null) {
 			time = lastItem.time;
-			page = mAdapter.getPageIndex();
+			page = mAdapter.getSortType();
 
 		} else {
 			// just load data from cache
