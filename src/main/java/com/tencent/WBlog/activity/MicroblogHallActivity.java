@@ -85,7 +85,7 @@ public class MicroblogHallActivity extends BaseActivity
      */
     private Map<Integer, List<PlazaUnit>> dataMap = new LinkedHashMap();
     List<HallArroundView> dynimacListViewList = new ArrayList();
-    MicroblogHallActivity$PageStateForDiscloseWindow mPageStateForDiscloseWindow = MicroblogHallActivity$PageStateForDiscloseWindow.ON_START;
+    PageStateForDiscloseWindow mPageStateForDiscloseWindow = PageStateForDiscloseWindow.ON_START;
     private Button btnSubscription;
     private long currentTime = 0L;
     private LocationLbsCallback mLocationLBSCallback = new LocationLbsCallbackImpl(this);
@@ -516,7 +516,7 @@ public class MicroblogHallActivity extends BaseActivity
             DiscloseWindowView discloseView = getDiscloseView();
             if (discloseView != null) {
                 discloseView.resume();
-                this.mPageStateForDiscloseWindow = MicroblogHallActivity$PageStateForDiscloseWindow.ON_RESUME;
+                this.mPageStateForDiscloseWindow = PageStateForDiscloseWindow.ON_RESUME;
             }
 
             showYellowTips();
@@ -562,7 +562,7 @@ public class MicroblogHallActivity extends BaseActivity
         DiscloseWindowView discloseView = getDiscloseView();
         if (discloseView != null) {
             discloseView.pause();
-            this.mPageStateForDiscloseWindow = MicroblogHallActivity$PageStateForDiscloseWindow.ON_RESUME;
+            this.mPageStateForDiscloseWindow = PageStateForDiscloseWindow.ON_RESUME;
         }
 
         super.onPause();
@@ -624,7 +624,7 @@ public class MicroblogHallActivity extends BaseActivity
         DiscloseWindowView discloseView = getDiscloseView();
         if (discloseView != null) {
             discloseView.destroy();
-            this.mPageStateForDiscloseWindow = MicroblogHallActivity$PageStateForDiscloseWindow.ON_END;
+            this.mPageStateForDiscloseWindow = PageStateForDiscloseWindow.ON_END;
         }
 
         super.onDestroy();
@@ -947,5 +947,17 @@ public class MicroblogHallActivity extends BaseActivity
     final void showYellowTips() {
         if ((this.bottomToast != null) && (this.bottomToast.hasTip()) && (!this.bottomToast.isShowing()))
             this.bottomToast.show();
+    }
+
+    /**
+     * Lifecycle stage of the hall page, tracked for the disclose window.
+     */
+    enum PageStateForDiscloseWindow
+    {
+      ON_START, ON_RESUME, ON_PAUSE, ON_END;
+
+      private PageStateForDiscloseWindow()
+      {
+      }
     }
 }
