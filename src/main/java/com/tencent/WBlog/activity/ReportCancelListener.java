@@ -1,12 +1,16 @@
 package com.tencent.WBlog.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
+/**
+ * Closes the report dialog of the profile and detail screens.
+ */
 class ReportCancelListener implements DialogInterface.OnClickListener {
-    final UserInfoActivity activity;
+    final Activity activity;
 
-    ReportCancelListener(UserInfoActivity activity2) {
-        this.activity = activity2;
+    ReportCancelListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

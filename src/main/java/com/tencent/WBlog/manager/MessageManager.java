@@ -268,6 +268,15 @@ public class MessageManager {
         return seq;
     }
 
+    /**
+     * Asks for the messages with these ids; onAnonymousMsgInfo hands them to the callbacks.
+     */
+    public int getMsgs(ArrayList<Long> ids) {
+        int seq = this.protocolManager.getAnonyMsgInfoList(ids);
+        this.msgInfoRequests.put(Integer.valueOf(seq), ids);
+        return seq;
+    }
+
     public void onAnonymousMsgInfo(ProtocolResult result) {
         if (this.msgInfoRequests.containsKey(result.sequence)) {
             GetAnonymousMsgInfoResponse rsp = (GetAnonymousMsgInfoResponse) result.jceBody;
@@ -1890,6 +1899,14 @@ public class MessageManager {
 
     public int getNotifyPushSwitch() {
         return this.protocolManager.notifyPushSwitch(1);
+    }
+
+    /**
+     * Asks for one page of a message's likes; the reply reaches the callbacks through
+     * onLikeMsgResult as an account page.
+     */
+    public int getLikeList(long msgId, ParameterEnums.PageType pageType, int count, int pageTime, String accountId) {
+        return this.protocolManager.getLikeMsgList(msgId, (byte) pageType.value(), count, pageTime, accountId);
     }
 
     public void onLikeMsgResult(ProtocolResult result) {

@@ -7,6 +7,7 @@ import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.feed.TextCellHelper;
 import com.tencent.WBlog.msglist.MsgItemViewGalleryV6.MsgItemWrapper;
 import com.tencent.weibo.cannon.Audio;
+import com.tencent.weibo.cannon.MicroHotSpotInfo;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.ShareInfoStreetView;
@@ -128,6 +129,7 @@ public class MsgItem
   public byte isAnonymous = 0;
   public String anonySourceName;
   public boolean updateRecommendSkin = true;
+  public MicroHotSpotInfo hotSpot;
   public int worldCupIcon;
   public byte authorVipType;
   public byte rootAuthorVipType;
