@@ -785,15 +785,4 @@ public class Utilities
 		   input.close();
 		   return bitmap;
 	   }
-
-    /**
-     * Follows the accounts through the native layer; the @ suggestions are then read again so that
-     * they include them.
-     */
-    public static void addIdols(long[] uins, AtSuggestionManager atSuggestionManager)
-    {
-        WBlogJniManager.addIdols(uins);
-        atSuggestionManager.reset();
-        atSuggestionManager.loadAll();
-    }
 }
