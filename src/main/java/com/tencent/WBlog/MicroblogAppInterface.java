@@ -33,6 +33,7 @@ import com.tencent.WBlog.manager.LoginManager;
 import com.tencent.WBlog.manager.MessageManager;
 import com.tencent.WBlog.manager.LocationTracker;
 import com.tencent.WBlog.manager.WeiboApiManager;
+import com.tencent.WBlog.msglist.VoteManager;
 import com.tencent.WBlog.manager.PluginManager;
 import com.tencent.WBlog.manager.PrivateMsgSendManager;
 import com.tencent.WBlog.manager.QQLoginManager;
@@ -112,6 +113,7 @@ public class MicroblogAppInterface extends Application {
     private LocationTracker fileManager;
     private TopicSuggestionManager topicSuggestionManager;
     private MessageManager timerManager;
+    private volatile VoteManager voteManager;
     private volatile TopicManager draftManager;
     private volatile PreferenceStore userManager;
     private volatile SettingMonitor feedCache;
@@ -497,6 +499,18 @@ public class MicroblogAppInterface extends Application {
         return this.timerManager;
     }
 
+    public VoteManager getVoteManager() {
+        if(this.voteManager == null) {
+            synchronized(MicroblogAppInterface.class) {
+                if(this.voteManager == null) {
+                    this.voteManager = new VoteManager();
+                }
+            }
+        }
+
+        return this.voteManager;
+    }
+
     public ExplosionNewsPlazaManager getMessageManager() {
         if(this.messageManager == null) {
             this.messageManager = new ExplosionNewsPlazaManager();
@@ -815,6 +829,7 @@ public class MicroblogAppInterface extends Application {
         this.getAtSuggestionManager().reset();
         this.getTopicSuggestionManager().clearAll();
         this.getTimerManager().clearCaches();
+        this.getVoteManager().clearCache();
         this.getDraftManager().clearCache();
         this.getImageManager().clearAll();
         this.getAdManager().clearCaches();

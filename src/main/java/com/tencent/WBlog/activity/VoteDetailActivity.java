@@ -21,13 +21,15 @@ import com.tencent.WBlog.adapter.VotePagerAdapter;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.component.CircleProgressView;
 import com.tencent.WBlog.component.DotNumberView;
-import com.tencent.WBlog.component.callback.ImageLoadCallback;
+import com.tencent.WBlog.component.CircleProgressFinishListener;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.callback.VotePictureQueryCallback;
 import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.msglist.VoteInfo;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DisplayUtils;
+import com.tencent.WBlog.utils.VoteResult;
 import com.tencent.WBlog.utils.VoteUtil;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.PicVoteData;
@@ -44,7 +46,7 @@ import java.util.Map;
  * icons each. A multi-picture vote has a pager, dots and six voter icons. isOne picks the layout,
  * and most later code branches on it.
  */
-public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, CacheEventListener, ImageLoadCallback {
+public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, CacheEventListener, CircleProgressFinishListener {
 	
 	private final String TAG = "VoteDetailActivity";
 	private int needMoveY = 0;
@@ -165,11 +167,11 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     		setVoteCntTextView(voteYesCnt, true);
     		setVoteCntTextView(voteNoCnt, false);
     		
-    		buttonYes.setProgress((int)(voteYesCnt), false, false, false);
-    		buttonNo.setProgress((int)(voteNoCnt), false, false, false);
+    		buttonYes.setProgressWithStatus((int)(voteYesCnt), false, false, false);
+    		buttonNo.setProgressWithStatus((int)(voteNoCnt), false, false, false);
     		
     		if(isDone){
-    			endAni();
+    			onFinish();
     		}
     		
             
@@ -180,18 +182,49 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     		updateIconImage(imageList);
 
     		// --------------更新标题和左下角链接------------------
-    		String title = ((VotePicInfo)(msgItem.voteInfo.picInfoList.get(clickIndex))).title;
-    		String titleAction = ((VotePicInfo)(msgItem.voteInfo.picInfoList.get(clickIndex))).link;
+    		String title = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(clickIndex))).picName;
+    		String titleAction = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(clickIndex))).url;
     		textViewTitle.setText(title);
     		textViewTitleAction.setText(titleAction);
             
     		if (isDone)
     		{
-    			endAni();
+    			onFinish();
     		}        		
     	}
     }
     
+    /**
+     * Takes the vote the query returned: voters, accounts and counts, then refreshes the screen.
+     * A multi vote with no page chosen shows the first.
+     */
+    final void updateVote(VoteInfo info)
+    {
+    	if (info == null || info.msgId != msgItem.msgId)
+    	{
+    		return;
+    	}
+    	voteUsers = info.voteUsers;
+    	voteAccounts = info.voteAccounts;
+    	picVoteData = info.voteData;
+    	msgItem.voteUsers = info.voteUsers;
+    	msgItem.voteAccounts = info.voteAccounts;
+    	msgItem.voteData = info.voteData;
+    	VoteResult result = VoteUtil.computeResult(msgItem, picVoteData, msgItem.fakePicId);
+    	voteYesCnt = result.counts[1];
+    	voteNoCnt = result.counts[0];
+    	listVote.clear();
+    	for (int i = 0; i < picInfoSize; i++)
+    	{
+    		listVote.add(Long.valueOf(i < result.counts.length ? result.counts[i] : 0));
+    	}
+    	if (!isOne && clickIndex < 0)
+    	{
+    		clickIndex = 0;
+    	}
+    	update();
+    }
+
     /**
      * up picks the yes counter, otherwise the no counter. The text is the count followed by "票".
      */
@@ -319,12 +352,12 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
 		msgItem = (MsgItem) intent.getSerializableExtra("msgItem");
 		voteAccounts = msgItem.voteAccounts;
 		voteUsers = msgItem.voteUsers;
-		picVoteData = msgItem.picVoteData;
+		picVoteData = msgItem.voteData;
 		clickIndex = intent.getIntExtra("index", -1);
-		boolean isMyVote = msgItem.voteFlag;
-		boolean isOverDue = msgItem.voteExpire;
-		isOne = msgItem.isSingleVote;
-		picInfoSize = msgItem.picList.size();
+		boolean isMyVote = VoteUtil.hasVoted(msgItem);
+		boolean isOverDue = VoteUtil.isExpired(msgItem);
+		isOne = VoteUtil.isSingleVote(msgItem);
+		picInfoSize = msgItem.picInfos.size();
 
     	if(voteAccounts == null || voteUsers == null || picVoteData == null)
     	{
@@ -333,12 +366,12 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     	{
         	DebugLog.logDebug(TAG, "[initExtras] msgItem:" + msgItem.hashCode() + " clickIndex:" + clickIndex + " voteFlag:" + isMyVote
         			+ " voteExpire:" + isOverDue + " isSingle:" + isOne);
-        	DebugLog.logDebug(TAG, "[initExtras] votePic.size:" + msgItem.picList.size() + " voteUser.size:" + voteUsers.size()
+        	DebugLog.logDebug(TAG, "[initExtras] votePic.size:" + msgItem.picInfos.size() + " voteUser.size:" + voteUsers.size()
         			+ " voteAccount.size:" + voteAccounts.size());
         	initSuc = true;
     	}
 	    // The vote query is sent whether or not the check above passed.
-	    long voteId = msgItem.voteId;
+	    long voteId = msgItem.msgId;
 	    short reason = 5;
 	    byte isSingle = 0;
 		if(!isOne)
@@ -373,7 +406,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             textViewTitleAction = (TextView) findViewById(R.id.vote_detail_title_link_one);
             buttonYes = (CircleProgressView) findViewById(R.id.vote_button_yes_one);
             buttonYes.setOnClickListener(this);
-            buttonYes.setCallback(this);
+            buttonYes.setListener(this);
             buttonNo = (CircleProgressView) findViewById(R.id.vote_button_no_one);
             buttonNo.setOnClickListener(this);
             
@@ -384,12 +417,12 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             ImageView imageView = (ImageView) findViewById(R.id.vote_detail_imageview);
             // A single vote always shows picture 0, so picList and voteInfo.picInfoList must not
             // be empty.
-            setVoteImg(imageView, ((PicInf)(msgItem.picList.get(0))).url);
+            setVoteImg(imageView, ((PicInf)(msgItem.picInfos.get(0))).picUrl);
             
             // --------------更新标题和左下角链接------------------
-            String title = ((VotePicInfo)(msgItem.voteInfo.picInfoList.get(0))).title;
+            String title = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(0))).picName;
             textViewTitle.setText(title);
-            String titleAction = ((VotePicInfo)(msgItem.voteInfo.picInfoList.get(0))).link;
+            String titleAction = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(0))).url;
             textViewTitleAction.setText(titleAction);
 
             imageYesUser1 = (ImageView) findViewById(R.id.vote_yes_one_user1);
@@ -413,7 +446,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             
             buttonCircle = (CircleProgressView) findViewById(R.id.vote_button_yes_many);
             buttonCircle.setOnClickListener(this);
-            buttonCircle.setCallback(this);
+            buttonCircle.setListener(this);
             
             voteButtonsRelaMany = (RelativeLayout) findViewById(R.id.vote_buttons_relative_many);
 
@@ -437,7 +470,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             	// Inflated with no parent; the adapter adds the page to the pager.
             	View page = mInFlater.inflate(R.layout.vote_pager_item, null);
             	ImageView imageViewDetail = (ImageView) page.findViewById(R.id.vote_pager_item_imageview);
-            	setVoteImg(imageViewDetail, ((PicInf)(msgItem.picList.get(i))).url);
+            	setVoteImg(imageViewDetail, ((PicInf)(msgItem.picInfos.get(i))).picUrl);
             	viewPagerAdapter.addView(page);
             }
             // -1 means no "index" extra was given, and the pager stays on page 0. The page
@@ -461,7 +494,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     
     private void updateVoteUsers(int index)
     {
-        List imageList = VoteUtil.getVoteIcons((((VotePicInfo)(msgItem.voteInfo.picInfoList.get(index))).picId), voteUsers, voteAccounts);
+        List imageList = VoteUtil.getVoteIcons((((VotePicInfo)(msgItem.voteInfo.picInfos.get(index))).picId), voteUsers, voteAccounts);
         DebugLog.logDebug(TAG, "[updateVoteUsers] iconList.size:" + imageList.size());
     }
     
@@ -491,12 +524,12 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
 	}
 	private void anitationMany()
 	{
-		buttonCircle.setProgress(80, true, true, true);
+		buttonCircle.setProgressWithStatus(80, true, true, true);
 	}
 
 	private void anitation(boolean isYes)
 	{
-		buttonYes.setProgress(80, true, true, true);
+		buttonYes.setProgressWithStatus(80, true, true, true);
 	}
 	
 	/**
@@ -533,7 +566,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
         if (mResManager.cacheForType(2).containsKey(url)) { 
         	imageView.setImageBitmap((Bitmap)mResManager.cacheForType(2).get(url));
         } else {
-        	mApp.getImageManager().setDefaultImage(imageView, R.drawable.hall_img_square_tpdefault);
+        	mApp.getDbManager().setSkinImage(imageView, R.drawable.hall_img_square_tpdefault);
             add2RequestList(url, 2);
         }
         // updateImage reads this tag to choose the cache, so every view stored in imageCache must
@@ -552,7 +585,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             /*
              * 如果缓存中没有，则先显示默认头像，然后添加至请求队列
              */
-        	mApp.getImageManager().setDefaultImage(imageView, R.drawable.wb_head_default);
+        	mApp.getDbManager().setSkinImage(imageView, R.drawable.wb_head_default);
             add2RequestList(url, 0);
         }
         // Tag 0 matches the cache used for the head URL above.
@@ -609,7 +642,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             if (!mReqUrl.contains(url)) {
                 mReqUrl.add(url);
             }
-            mResManager.request(url, type);
+            mResManager.loadImage(url, type);
         }
     }
 
@@ -654,7 +687,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
      */
     private void updatePicName(int index)
     {
-    	String title = ((VotePicInfo)(msgItem.voteInfo.picInfoList.get(index))).title;
+    	String title = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(index))).picName;
         textViewTitle.setText(title);
     }
     /**
@@ -662,7 +695,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
      */
     private void updateTitleAction(int index)
     {
-    	String titleAction = ((VotePicInfo)(msgItem.voteInfo.picInfoList.get(index))).link;
+    	String titleAction = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(index))).url;
         textViewTitleAction.setText(titleAction);
     }
 
@@ -672,7 +705,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
 	 * the voter area moves from 260 to 0. getHeight is 0 until the view has been laid out.
 	 */
 	@Override
-	public void endAni() {
+	public void onFinish() {
     	if(isOne)
     	{
         	Animation translate = getAnimation(needMoveY);

@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.BaseActivityForProcess;
 import com.tencent.WBlog.adapter.VotePicAdapter;
@@ -34,11 +33,10 @@ import com.tencent.WBlog.component.MyScrollView;
 import com.tencent.WBlog.component.MyViewPager;
 import com.tencent.WBlog.component.PicView;
 import com.tencent.WBlog.component.StrinptTipsView;
-import com.tencent.WBlog.component.listener.ImageLoadCallback;
+import com.tencent.WBlog.component.CircleProgressFinishListener;
 import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.RemoteResourceManager;
-import com.tencent.WBlog.manager.callback.MessageManagerCallback;
 import com.tencent.WBlog.manager.callback.VotePictureQueryCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.VoteInfo;
@@ -48,7 +46,6 @@ import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.VoteResult;
 import com.tencent.WBlog.utils.VoteUtil;
-import com.tencent.weibo.cannon.Msg;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.VotePicInfo;
 
@@ -63,7 +60,7 @@ import java.util.Map;
  * them, then shows local vote results and voter icons without waiting for the server.
  */
 public class VoteImageActivity extends BaseActivityForProcess implements
-		View.OnClickListener, Animation.AnimationListener, CacheEventListener, ImageLoadCallback {
+		View.OnClickListener, Animation.AnimationListener, CacheEventListener, CircleProgressFinishListener {
 
 	private final String TAG = "VoteDetailActivity";
 
@@ -140,12 +137,25 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 					+ " picId: " + picId);
 			// Results are stored by picture id. Ids outside the four slots of mFakelist are
 			// dropped, so no update follows for them.
-			if (picId >= 0 && picId < mFakelist.length) {
+			if (voteInfo != null && voteInfo.msgId == msgItem.msgId && picId >= 0 && picId < mFakelist.length) {
 				mFakelist[picId] = voteInfo;
 
 				updateDyData(picId, true);
 			}
 
+		}
+
+		@Override
+		public void votePictureCallback(int result, long msgId, String errorString) {
+			// The vote cast on this message has been answered.
+			if (msgId != msgItem.msgId) {
+				return;
+			}
+
+			DebugLog.logDebug(TAG, "[votePictureCallback] result:" + result + " msgId:" + msgId);
+
+			isDone = true;
+			updateDyData(currentPos, false);
 		}
 	};
 
@@ -184,52 +194,6 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	private ImageView user5;
 	private ImageView user6;
 
-	private MessageManagerCallback mMessageManagerCallback = new MessageManagerCallback() {
-
-		@Override
-		public void agreeMsgCallback(int errCode, Object result) {
-		}
-
-		@Override
-		public void getMsgListCallback(int result, Object msglist) {
-		}
-
-		@Override
-		public void getMsgListCallbackForOneProtocol(int result,
-				long accountId, int sequence, Object msglist) {
-		}
-
-		@Override
-		public void getRecomendCallback(int result, int hasmore,
-				byte[] cookie, Object msglist) {
-		}
-
-		@Override
-		public void getSubscribeCallback(int result, int hasmore, Object msglist) {
-		}
-
-		@Override
-		public void getSubscribeTotalCallback(int result, HashMap map) {
-		}
-
-		@Override
-		public void queryMsgCallback(int result, Msg msg, Object extra) {
-			// 有用户投了票
-			if (msg == null || (msg.s_id != msgItem.msgId)) {
-				return;
-			}
-
-			DebugLog.logDebug(TAG, "[queryMsgCallback] msg:" + msg + " extra:" + extra);
-
-			isDone = true;
-			updateDyData(currentPos, false);
-		}
-
-		@Override
-		public void queryTagCallback(int result, int type, byte city, Object msg) {
-		}
-	};
-
 	private void alphaInBg() {
 		AlphaAnimation mAnim = new AlphaAnimation(0.0f, 1.0f);
 		mAnim.setDuration(500);
@@ -255,8 +219,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	protected void onCreate(Bundle onCreate) {
 		super.onCreate(onCreate);
 		mResManager = mApp.getImageManager();
-		mResManager.prepare();
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mResManager.resume();
 		mApp.getCacheStore().addCacheListener(3005, this);
 		mApp.getVoteManager().addCallback(mQueryVotePictureCallback);
 
@@ -272,7 +235,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 
 		// msgItem and mAcc come from the intent and are dereferenced here without a check, so the
 		// MSGITEM and SELFACCOUNT extras must be present.
-		mselfVote = msgItem.account.equalsIgnoreCase(mAcc);
+		mselfVote = msgItem.author.equalsIgnoreCase(mAcc);
 
 		initLayout();
 
@@ -280,7 +243,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			// The results view counts as already shown when this is the user's own message, the
 			// user has voted, or the vote has expired.
 			isDone = mselfVote || VoteUtil.hasVoted(msgItem)
-					|| msgItem.isExpired;
+					|| VoteUtil.isExpired(msgItem);
 			updateDyData(currentPos, false);
 		}
 		alphaInBg();
@@ -305,7 +268,6 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 
 	@Override
 	public void onDestroy() {
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mApp.getCacheStore().removeCacheListener(3005, this);
 
 		// Recycles the bitmaps of pager pages before the cache is released.
@@ -314,7 +276,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			if (v instanceof PicView)
 				((PicView) v).recycle();
 		}
-		((ImageCacheEx) mApp.getImageManager().cacheForType(8)).release();
+		((ImageCacheEx) mApp.getImageManager().cacheForType(8)).checkRelease();
 		mApp.getVoteManager()
 				.removeCallback(mQueryVotePictureCallback);
 
@@ -344,10 +306,10 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		if (msgItem != null && msgItem.voteData != null) {
 			DebugLog.logDebug(TAG, "[pasreIntent] msgItem:" + msgItem + " currentPos:"
 					+ currentPos + " fakePicId:" + msgItem.fakePicId
-					+ " myvotePic:" + msgItem.voteData.myVotePic);
+					+ " myvotePic:" + msgItem.voteData.myVotePicId);
 		}
 
-		isOne = msgItem.isSingleVote;
+		isOne = VoteUtil.isSingleVote(msgItem);
 
 		Parcelable bitmap = getIntent().getParcelableExtra(
 				"microblog.intent.extra.DATA");
@@ -357,12 +319,12 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			Bitmap bmp = (Bitmap) bitmap;
 			ImageCache cache = mApp.getImageManager().cacheForType(1);
 			cache.put(
-					WBlogUtils.buildAvatarUrl120(mCurrentPicInf.url), bmp);
+					WBlogUtils.buildAvatarUrl120(mCurrentPicInf.picUrl), bmp);
 		} else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null) {
-			Bitmap bmp = ImageUtils.decodeFile(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"),
+			Bitmap bmp = ImageUtils.decodeBitmap(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"),
 					(BitmapFactory.Options) null);
 			ImageCache cache = mApp.getImageManager().cacheForType(1);
-			cache.put(WBlogUtils.buildAvatarUrl120(mCurrentPicInf.url), bmp);
+			cache.put(WBlogUtils.buildAvatarUrl120(mCurrentPicInf.picUrl), bmp);
 		}
 
 		if (picInfolist != null) {
@@ -378,8 +340,8 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 					break;
 				}
 				// 预加载列表缩略图
-				if (!imageCache.containsKey(info1.url + "/120")) {
-					requestManager.preloadImage(info1.url + "/120", 1);
+				if (!imageCache.containsKey(info1.picUrl + "/120")) {
+					requestManager.loadImage(info1.picUrl + "/120", 1);
 				}
 			}
 		}
@@ -427,16 +389,16 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		// A single vote asks for voters of picture 0 with mode byte 1, a multi vote for the given
 		// position with mode byte 0.
 		if (isOne) {
-			mApp.getVoteManager().queryVoteUsers(arg1, (byte) 1,
+			mApp.getVoteManager().queryVotePicture(arg1, (byte) 1,
 					arg2, "", (short) 10, (byte) 0, 0, "", (byte) 1);
 		} else {
-			mApp.getVoteManager().queryVoteUsers(arg1, (byte) 0,
+			mApp.getVoteManager().queryVotePicture(arg1, (byte) 0,
 					arg2, "", (short) 10, (byte) 0, 0, "", (byte) 0);
 		}
 	}
 
 	public boolean isVideoPic(PicInf picInf) { // 如果是小视频，则返回true
-		return picInf != null && picInf.type == -111;
+		return picInf != null && picInf.picXDPI == -111;
 	}
 
 	/**
@@ -447,7 +409,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		if (picInfolist != null && mCurrentPicInf != null) {
 			for (int i = 0; i < picInfolist.size(); i++) {
 				PicInf info = (PicInf) picInfolist.get(i);
-				if (mCurrentPicInf.url.equals(info.url)) {
+				if (mCurrentPicInf.picUrl.equals(info.picUrl)) {
 					startPos = i;
 					break;
 				}
@@ -470,7 +432,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		mViewPager = (MyViewPager) findViewById(R.id.vote_detail_pager_many);
 		mViewPager.setAdapter(mAdapter);
 		mAdapter.setPicList((List) picInfolist);
-		mAdapter.setActionListener(new Pager(this));
+		mAdapter.setActionListener(new VoteImageCloseListener(this));
 
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -492,7 +454,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 				updateSelect(currentPos);
 
 				updateUrl(position);
-				pointView.setPoints(picInfolist.size(), position);
+				pointView.updateDots(picInfolist.size(), position);
 			}
 		});
 
@@ -516,17 +478,17 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		mViewPager.setCurrentItem(startPos);
 
 		if (picInfolist != null) {
-			pointView.setPoints(picInfolist.size(), startPos);
+			pointView.updateDots(picInfolist.size(), startPos);
 		}
 
 		RelativeLayout rela = (RelativeLayout) findViewById(R.id.vote_button_many_rela);
 		buttonCircle = (CircleProgressView) findViewById(R.id.vote_button_one);
 		buttonCircle.setOnClickListener(this);
-		buttonCircle.setEndAniListener(this);
+		buttonCircle.setListener(this);
 
 		buttonYes = (CircleProgressView) findViewById(R.id.vote_button_yes);
 		buttonYes.setOnClickListener(this);
-		buttonYes.setEndAniListener(this);
+		buttonYes.setListener(this);
 
 		buttonNo = (CircleProgressView) findViewById(R.id.vote_button_no);
 		buttonNo.setOnClickListener(this);
@@ -587,12 +549,12 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		if (result != null) {
 			// fakePicId is -1 while no vote was cast in this screen, so the server-side choice
 			// myVotePic decides which picture is highlighted.
-			byte ticketId = (msgItem.fakePicId == -1) ? msgItem.voteData.myVotePic
+			byte ticketId = (msgItem.fakePicId == -1) ? msgItem.voteData.myVotePicId
 					: msgItem.fakePicId;
 			if (currentPos == ticketId) {
-				buttonCircle.setProgress(result.progress[pos], false, false, true);
+				buttonCircle.setProgressWithStatus(result.progress[pos], false, false, true);
 			} else {
-				buttonCircle.setProgress(result.progress[pos], false, false, false);
+				buttonCircle.setProgressWithStatus(result.progress[pos], false, false, false);
 			}
 
 		}
@@ -610,8 +572,8 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			// yes
 			List list = new ArrayList();
 			if (mFakelist[0] != null) {
-				list = VoteUtil.getVoterIcons(1, msgItem.vote,
-						mFakelist[0].users, mFakelist[0].accounts);
+				list = VoteUtil.getVoteIcons(1, msgItem.voteInfo,
+						mFakelist[0].voteUsers, mFakelist[0].voteAccounts);
 			}
 
 			imageYesUser1 = (ImageView) mV
@@ -630,8 +592,8 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			// Without voter data the no side reuses the empty yes list, so both sides show no
 			// icons.
 			if (mFakelist[0] != null) {
-				listNo = VoteUtil.getVoterIcons(0, msgItem.vote,
-						mFakelist[0].users, mFakelist[0].accounts);
+				listNo = VoteUtil.getVoteIcons(0, msgItem.voteInfo,
+						mFakelist[0].voteUsers, mFakelist[0].voteAccounts);
 			}
 
 			imageNoUser1 = (ImageView) mV.findViewById(R.id.vote_no_one_user1);
@@ -648,8 +610,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 				@Override
 				public void onClick(View view) {
 					DebugLog.logDebug(TAG, "[onClick] view user yes");
-					AppExitUtils.showVoteUsers(VoteImageActivity.this, (long) msgItem.msgId
-							, false, (byte) 1, false);
+					AppExitUtils.showVoteUsers(VoteImageActivity.this, msgItem.msgId, (byte) 1);
 				}
 			});
 
@@ -660,8 +621,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 				@Override
 				public void onClick(View view) {
 					DebugLog.logDebug(TAG, "[onClick] view user no");
-					AppExitUtils.showVoteUsers(VoteImageActivity.this, (long) msgItem.msgId
-							, false, (byte) 0, false);
+					AppExitUtils.showVoteUsers(VoteImageActivity.this, msgItem.msgId, (byte) 0);
 				}
 			});
 
@@ -669,9 +629,9 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			mV = mInFlater.inflate(R.layout.vote_more_user, null);
 			List list = new ArrayList();
 			if (mFakelist[currentPos] != null) {
-				list = VoteUtil.getVoterIcons(currentPos,
-						msgItem.vote, mFakelist[currentPos].users,
-						mFakelist[currentPos].accounts);
+				list = VoteUtil.getVoteIcons(currentPos,
+						msgItem.voteInfo, mFakelist[currentPos].voteUsers,
+						mFakelist[currentPos].voteAccounts);
 			}
 			user1 = (ImageView) mV.findViewById(R.id.vote_detail_user1);
 			user2 = (ImageView) mV.findViewById(R.id.vote_detail_user2);
@@ -811,7 +771,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		}
 
 		mResManager
-				.requestImage(url,
+				.loadImageRounded(url,
 						type, false, 10);
 	}
 
@@ -964,7 +924,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			imageV.setImageBitmap((Bitmap) mResManager.cacheForType(0).get(
 					iconurl));
 		} else {
-			mApp.getImageManager().setDefaultImage(imageV,
+			mApp.getDbManager().setSkinImage(imageV,
 					R.drawable.wb_head_default);
 
 			add2RequestList(iconurl, 0);
@@ -997,8 +957,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			if (!isOne) {
 				DebugLog.logDebug(TAG, "[onClick] view user");
 				AppExitUtils.showVoteUsers(
-						this, (long) msgItem.msgId, false,
-						(byte) currentPos, false);
+						this, msgItem.msgId, (byte) currentPos);
 			}
 			return;
 		}
@@ -1006,7 +965,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		int id = view.getId();
 
 		// 投票过期
-		if (msgItem.isExpired) {
+		if (VoteUtil.isExpired(msgItem)) {
 			popToast(R.string.vote_time_expire_tips);
 			return;
 		}
@@ -1046,8 +1005,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			picId = (byte) currentPos;
 		}
 
-		mApp.getVoteManager().vote(msgItem.msgId,
-				MicroblogAppInterface.getInstance().getWbid(), picId, msgItem.vote.voteId);
+		mApp.getVoteManager().vote(msgItem.msgId, msgItem.author, picId);
 		// Records the local choice at once, so computeResult and the highlight reflect it before
 		// the server answers.
 		msgItem.fakePicId = (byte) picId;
@@ -1069,12 +1027,12 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		if (isReadyData()) {
 			if (isOne && mFakelist[0] != null) {
 				VoteUtil.addFakeVoter(msgItem,
-						mFakelist[0].users, mFakelist[0].accounts,
+						mFakelist[0].voteUsers, mFakelist[0].voteAccounts,
 						select, currentPos, null);
 			} else if (!isOne && mFakelist[currentPos] != null) {
 				VoteUtil.addFakeVoter(
-						msgItem, mFakelist[currentPos].users,
-						mFakelist[currentPos].accounts, select, currentPos, mFakelist);
+						msgItem, mFakelist[currentPos].voteUsers,
+						mFakelist[currentPos].voteAccounts, select, currentPos, mFakelist);
 			}
 
 			// 绘制界面
@@ -1096,13 +1054,13 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		VoteResult result = VoteUtil.computeResult(msgItem, msgItem.voteData, msgItem.fakePicId);
 		if (result != null) {
 			if (currentPos == msgItem.fakePicId
-					|| currentPos == msgItem.voteData.myVotePic) {
+					|| currentPos == msgItem.voteData.myVotePicId) {
 				// 播放动画
-				buttonCircle.setProgress(result.progress[currentPos], true,
-						(!mselfVote && !VoteUtil.hasVoted(msgItem) && !msgItem.isExpired), true);
+				buttonCircle.setProgressWithStatus(result.progress[currentPos], true,
+						(!mselfVote && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem)), true);
 			} else {
-				buttonCircle.setProgress(result.progress[currentPos], true,
-						(!mselfVote && !VoteUtil.hasVoted(msgItem) && !msgItem.isExpired), false);
+				buttonCircle.setProgressWithStatus(result.progress[currentPos], true,
+						(!mselfVote && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem)), false);
 			}
 
 		}
@@ -1122,17 +1080,17 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		byte selectIndex = VoteUtil.getSelectedIndex(msgItem);
 		if (selectIndex != -1) {
 			if (selectIndex == 1) {
-				buttonYes.setProgress(result.progress[1], true, false, true);
-				buttonNo.setProgress(result.progress[0], true, false, false);
+				buttonYes.setProgressWithStatus(result.progress[1], true, false, true);
+				buttonNo.setProgressWithStatus(result.progress[0], true, false, false);
 			} else {
-				buttonYes.setProgress(result.progress[1], true, false, false);
-				buttonNo.setProgress(result.progress[0], true, false, true);
+				buttonYes.setProgressWithStatus(result.progress[1], true, false, false);
+				buttonNo.setProgressWithStatus(result.progress[0], true, false, true);
 			}
 		} else {
-			buttonYes.setProgress(result.progress[1], true,
-					(!mselfVote && !VoteUtil.hasVoted(msgItem) && !msgItem.isExpired), yes);
-			buttonNo.setProgress(result.progress[0], true,
-					(!mselfVote && !VoteUtil.hasVoted(msgItem) && !msgItem.isExpired), !yes);
+			buttonYes.setProgressWithStatus(result.progress[1], true,
+					(!mselfVote && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem)), yes);
+			buttonNo.setProgressWithStatus(result.progress[0], true,
+					(!mselfVote && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem)), !yes);
 		}
 
 		addFalseVal(yes);
@@ -1163,26 +1121,26 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 
 			if (isOne) {
 				if (selectIndex == 1) {
-					buttonYes.setProgress(result.progress[1], false,
-							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !msgItem.isExpired), true);
-					buttonNo.setProgress(result.progress[0], false,
-							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !msgItem.isExpired), false);
+					buttonYes.setProgressWithStatus(result.progress[1], false,
+							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem)), true);
+					buttonNo.setProgressWithStatus(result.progress[0], false,
+							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem)), false);
 				} else if (selectIndex == 0) {
-					buttonYes.setProgress(result.progress[1], false,
-							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !msgItem.isExpired), false);
-					buttonNo.setProgress(result.progress[0], false,
-							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !msgItem.isExpired), true);
+					buttonYes.setProgressWithStatus(result.progress[1], false,
+							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem)), false);
+					buttonNo.setProgressWithStatus(result.progress[0], false,
+							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem)), true);
 				} else {
-					buttonYes.setProgress(result.progress[1], false,
-							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !msgItem.isExpired), false);
-					buttonNo.setProgress(result.progress[0], false,
-							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !msgItem.isExpired), false);
+					buttonYes.setProgressWithStatus(result.progress[1], false,
+							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem)), false);
+					buttonNo.setProgressWithStatus(result.progress[0], false,
+							(!mselfVote && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem)), false);
 				}
 			} else {
 				if (currentPos == selectIndex) {
-					buttonCircle.setProgress(result.progress[currentPos], false, false, true);
+					buttonCircle.setProgressWithStatus(result.progress[currentPos], false, false, true);
 				} else {
-					buttonCircle.setProgress(result.progress[currentPos], false, false, false);
+					buttonCircle.setProgressWithStatus(result.progress[currentPos], false, false, false);
 				}
 			}
 		}
@@ -1237,10 +1195,10 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	private void updatePicName(int pos) {
 		if (isOne) {
 			// A single vote always shows the first picture's name, whatever page is given.
-			String text = ((VotePicInfo) msgItem.vote.pics.get(0)).name;
+			String text = ((VotePicInfo) msgItem.voteInfo.picInfos.get(0)).picName;
 			textViewTitle.setText(text);
 		} else {
-			String text = ((VotePicInfo) msgItem.vote.pics.get(pos)).name;
+			String text = ((VotePicInfo) msgItem.voteInfo.picInfos.get(pos)).picName;
 			textViewTitle.setText(text);
 		}
 
@@ -1250,12 +1208,12 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	{
 		String text = "";
 		if (isOne) {
-			text = ((VotePicInfo) msgItem.vote.pics.get(0)).link;
+			text = ((VotePicInfo) msgItem.voteInfo.picInfos.get(0)).url;
 		} else {
 			// The position is bounds checked because the pager list may differ in length from
 			// vote.pics.
-			if(msgItem.vote != null && msgItem.vote.pics != null && msgItem.vote.pics.size() > pos ) 
-				text = ((VotePicInfo) msgItem.vote.pics.get(pos)).link;
+			if(msgItem.voteInfo != null && msgItem.voteInfo.picInfos != null && msgItem.voteInfo.picInfos.size() > pos ) 
+				text = ((VotePicInfo) msgItem.voteInfo.picInfos.get(pos)).url;
 		}
 		
 		if(!TextUtils.isEmpty(text)){
@@ -1280,7 +1238,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	}
 
 	@Override
-	public void endAni() {
+	public void onFinish() {
 		// Voters are fetched only after the progress animation of a click ends, not after the one
 		// started from initButton.
 		if (isRequest) {

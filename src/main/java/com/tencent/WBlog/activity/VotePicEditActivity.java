@@ -13,8 +13,8 @@ import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
 import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
 import com.tencent.WBlog.component.vote.VotePicTableView;
-import com.tencent.WBlog.manager.ImageDecodeListener;
-import com.tencent.WBlog.manager.PicProcessor;
+import com.tencent.WBlog.manager.PictureDecodeListener;
+import com.tencent.WBlog.manager.PostMsgPictureUploader;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.protocol.ParameterEnums.VoteType;
 import com.tencent.WBlog.utils.DialogUtils;
@@ -25,7 +25,7 @@ import com.tencent.weibo.cannon.VotePicInfo;
 
 import java.util.ArrayList;
 
-public class VotePicEditActivity extends BaseActivity implements ImageDecodeListener {
+public class VotePicEditActivity extends BaseActivity implements PictureDecodeListener {
     // IntentKey
     public static final String INPUT_EXTRA_POST_MSG_ITEM = "postMsgItem";
     // REQUESCODE
@@ -69,22 +69,22 @@ public class VotePicEditActivity extends BaseActivity implements ImageDecodeList
     
     private void initVotePicTableView() {
         mVotePicTableView = (VotePicTableView) findViewById(R.id.vote_pic_edit_table_view);
-        mVotePicTableView.setPostMsgItem(mPostMsgItem);
+        mVotePicTableView.setAttachItem(mPostMsgItem);
     }
     
     private void initHeader() {
         mHeader = (MicroBlogHeader) findViewById(R.id.header);
-        mHeader.setProgressVisible(false);
+        mHeader.stopLoading(ButtonType.BUTTON);
         // Set header buttons
-        mHeader.setButtons(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
+        mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
         // Header left button
-        mHeader.setLeftButtonText(getResources().getString(R.string.vote_pic_edit_header_left_btn));
-        mHeader.setLeftButtonClickListener(new HeaderLeftClickListener(this));
+        mHeader.setLeftText(getResources().getString(R.string.vote_pic_edit_header_left_btn));
+        mHeader.setLeftClickListener(new VotePicEditBackListener(this));
         // Header title
         mHeader.setTitle((CharSequence) getResources().getString(R.string.vote_pic_edit_header_title));
         // Header right button
-        mHeader.setRightButtonText(getResources().getString(R.string.vote_pic_edit_header_right_btn));
-        mHeader.setRightButtonClickListener(new HeaderRightClickListener(this));
+        mHeader.setRightText(getResources().getString(R.string.vote_pic_edit_header_right_btn));
+        mHeader.setRightClickListener(new VotePicEditNextListener(this));
     }
     
     final void startIssueEditActivity() {
@@ -95,14 +95,14 @@ public class VotePicEditActivity extends BaseActivity implements ImageDecodeList
             // The vote type follows the picture count: two or more pictures give MULTIPLE, exactly
             // one gives SINGLE.
             if (mPostMsgItem.picUploadPath.size() > 1) {
-                mPostMsgItem.picVote.voteType = VoteType.MULTIPLE.getValue();
+                mPostMsgItem.picVote.voteType = VoteType.MULTIPLE.value();
             } else {
-                mPostMsgItem.picVote.voteType = VoteType.SINGLE.getValue();
+                mPostMsgItem.picVote.voteType = VoteType.SINGLE.value();
             }
             // Default content is only written for a new vote; when editing an existing vote, the
             // text the user already has is kept.
             if (mIsFirstVote) {
-                if (mPostMsgItem.picVote.voteType == VoteType.MULTIPLE.getValue()) {
+                if (mPostMsgItem.picVote.voteType == VoteType.MULTIPLE.value()) {
                     mPostMsgItem.content = getString(R.string.vote_issue_edit_content_which);
                  } else {
                      mPostMsgItem.content = getString(R.string.vote_issue_edit_content_like);
@@ -125,19 +125,19 @@ public class VotePicEditActivity extends BaseActivity implements ImageDecodeList
     }
 
     /**
-     * A new vote starts as SINGLE with an empty option list, so later code can add to votePicInfos
-     * right away.
+     * A new vote starts as SINGLE with an empty option list and no expire time, so later code can
+     * add to picInfos right away.
      */
     private PicVote createNewPicVote() {
         PicVote mPicVote = new PicVote();
-        mPicVote.votePicInfos = new ArrayList<VotePicInfo>();
-        mPicVote.voteId = -1;
-        mPicVote.voteType = VoteType.SINGLE.getValue();
+        mPicVote.picInfos = new ArrayList<VotePicInfo>();
+        mPicVote.expireTime = -1;
+        mPicVote.voteType = VoteType.SINGLE.value();
         return mPicVote;
     }
     
     private void showExitVoteDialog() {
-        DialogUtils.showConfirmDialog(this, getString(R.string.vote_pic_edit_exit_dialog_msg),
+        DialogUtils.showTwoButtonDialog(this, getString(R.string.vote_pic_edit_exit_dialog_msg),
                 getString(R.string.vote_pic_edit_exit_dialog_btn),
                 getString(R.string.vote_edit_date_edit_dialog_cancel),
                 new ExitDialogConfirmListener(this), new ExitDialogCancelListener(this));
@@ -180,14 +180,14 @@ public class VotePicEditActivity extends BaseActivity implements ImageDecodeList
     }
     
     private void tryHandlePic(PostMsgAttachItemV2 msgItem) {
-        new PicProcessor().process(msgItem, this, true);
+        new PostMsgPictureUploader().startUpload(msgItem, this, true);
     }
     
     private void transferPreview2Finish() {
         if (mPostMsgItem.hasPreviewPhoto()) {
             // Preview paths are promoted into the real lists with "" placeholders for the
             // thumbnail and upload entries. This keeps picRootPaths, picThumbnailPaths and
-            // picUploadPath aligned by index until PicProcessor fills them in.
+            // picUploadPath aligned by index until PostMsgPictureUploader fills them in.
             for (String previewPicRootPath : (ArrayList<String>) mPostMsgItem.previewPicRootPaths) {
                 if (!mPostMsgItem.picRootPaths.contains(previewPicRootPath)) {
                     mPostMsgItem.picRootPaths.add(previewPicRootPath);
@@ -219,19 +219,19 @@ public class VotePicEditActivity extends BaseActivity implements ImageDecodeList
             // The filter is also saved against the upload path so it can be looked up by that path
             // later.
             mPostMsgItem.addPhoto(uploadPath, filter, degree);
-            mApp.getFilterManager().saveFilter(uploadPath, filter);
+            mApp.getPostMsgManager().uploadPicture(uploadPath, filter, -1);
         }
         
         String image_description = intent.getStringExtra("image_description");
         String image_url = intent.getStringExtra("image_url");
-        if (mPostMsgItem.picVote != null && mPostMsgItem.picVote.votePicInfos != null) {
+        if (mPostMsgItem.picVote != null && mPostMsgItem.picVote.picInfos != null) {
             VotePicInfo votePicInfo = new VotePicInfo();
-            votePicInfo.description = image_description;
-            votePicInfo.setImageUrl(image_url);
+            votePicInfo.picName = image_description;
+            votePicInfo.url = image_url;
             // The index is read before the add, so it equals the new entry's position. For
             // example, with 2 existing options the new one gets index 2.
-            votePicInfo.index = (byte) mPostMsgItem.picVote.votePicInfos.size();
-            mPostMsgItem.picVote.votePicInfos.add(votePicInfo);
+            votePicInfo.picId = (byte) mPostMsgItem.picVote.picInfos.size();
+            mPostMsgItem.picVote.picInfos.add(votePicInfo);
         }
     }
 
@@ -244,15 +244,15 @@ public class VotePicEditActivity extends BaseActivity implements ImageDecodeList
         String image_url = intent.getStringExtra("image_url");
         // The old thumbnail and upload files are deleted before their paths are overwritten,
         // because once the path is replaced the old file can no longer be found.
-        FileUtils.delete((String) mPostMsgItem.picThumbnailPaths.get(curPosition));
+        FileUtils.deleteRecursively((String) mPostMsgItem.picThumbnailPaths.get(curPosition));
         mPostMsgItem.picThumbnailPaths.set(curPosition, thumbnailPath);
-        FileUtils.delete((String) mPostMsgItem.picUploadPath.get(curPosition));
+        FileUtils.deleteRecursively((String) mPostMsgItem.picUploadPath.get(curPosition));
         mPostMsgItem.setPhoto(curPosition, uploadPath, filter, degree);
-        mApp.getFilterManager().saveFilter(uploadPath, filter);
-        if (mPostMsgItem.picVote != null && mPostMsgItem.picVote.votePicInfos != null) {
-            VotePicInfo votePicInfo = (VotePicInfo) mPostMsgItem.picVote.votePicInfos.get(curPosition);
-            votePicInfo.description = image_description;
-            votePicInfo.setImageUrl(image_url);
+        mApp.getPostMsgManager().uploadPicture(uploadPath, filter, -1);
+        if (mPostMsgItem.picVote != null && mPostMsgItem.picVote.picInfos != null) {
+            VotePicInfo votePicInfo = (VotePicInfo) mPostMsgItem.picVote.picInfos.get(curPosition);
+            votePicInfo.picName = image_description;
+            votePicInfo.url = image_url;
         }
     }
     
@@ -281,7 +281,7 @@ public class VotePicEditActivity extends BaseActivity implements ImageDecodeList
                         imagePathList.add((String) mPostMsgItem.picThumbnailPaths.get(i));
                     }
                 }
-                mVotePicTableView.setImagePaths(imagePathList);
+                mVotePicTableView.setPicPaths(imagePathList);
             }
             if (isMsgWithOrignalPic(mPostMsgItem)) {
                 tryHandlePic(mPostMsgItem);
@@ -291,20 +291,20 @@ public class VotePicEditActivity extends BaseActivity implements ImageDecodeList
     
     /**
      * Returns true as soon as any picture lacks a usable thumbnail or upload file, meaning it
-     * still has to go through PicProcessor. An empty picture list returns false.
+     * still has to go through PostMsgPictureUploader. An empty picture list returns false.
      */
     private boolean isMsgWithOrignalPic(PostMsgAttachItemV2 msgItem) {
         boolean isOrignal = false;
         for (int i = 0; i < msgItem.picRootPaths.size(); ++i) {
             if ((i >= msgItem.picThumbnailPaths.size()) || 
                     TextUtils.isEmpty((CharSequence) msgItem.picThumbnailPaths.get(i)) || 
-                    !FileUtils.exists((String) msgItem.picThumbnailPaths.get(i))) {
+                    !FileUtils.fileExists((String) msgItem.picThumbnailPaths.get(i))) {
                 isOrignal = true;
                 break;
             }
             if ((i >= msgItem.picUploadPath.size()) || 
                     TextUtils.isEmpty((CharSequence) msgItem.picUploadPath.get(i)) || 
-                    !FileUtils.exists((String) msgItem.picUploadPath.get(i))) {
+                    !FileUtils.fileExists((String) msgItem.picUploadPath.get(i))) {
                 isOrignal = true;
                 break;
             }
@@ -331,17 +331,17 @@ public class VotePicEditActivity extends BaseActivity implements ImageDecodeList
                     if (integer < mPostMsgItem.picThumbnailPaths.size()) {
                         // The file is deleted while its path is still in the list; removing the
                         // entry first would lose the path.
-                        FileUtils.delete((String) mPostMsgItem.picThumbnailPaths.get(integer));
+                        FileUtils.deleteRecursively((String) mPostMsgItem.picThumbnailPaths.get(integer));
                         mPostMsgItem.picThumbnailPaths.remove((int) integer);
                     }
                     if (integer < mPostMsgItem.picUploadPath.size()) {
-                        FileUtils.delete((String) mPostMsgItem.picUploadPath.get(integer));
+                        FileUtils.deleteRecursively((String) mPostMsgItem.picUploadPath.get(integer));
                         // Remove上传路径的同时也要移除其参数
                         mPostMsgItem.deletePhoto(integer);
                     }
-                    if (mPostMsgItem.picVote != null && mPostMsgItem.picVote.votePicInfos != null
-                            && integer < mPostMsgItem.picVote.votePicInfos.size()) {
-                        mPostMsgItem.picVote.votePicInfos.remove((int) integer);
+                    if (mPostMsgItem.picVote != null && mPostMsgItem.picVote.picInfos != null
+                            && integer < mPostMsgItem.picVote.picInfos.size()) {
+                        mPostMsgItem.picVote.picInfos.remove((int) integer);
                     }
                 }
             }
@@ -361,34 +361,34 @@ public class VotePicEditActivity extends BaseActivity implements ImageDecodeList
                         mPostMsgItem.picThumbnailPaths.add("");
                         mPostMsgItem.addPhoto("");
                         VotePicInfo votePicInfo = new VotePicInfo();
-                        votePicInfo.imageUrl = "";
-                        votePicInfo.description = "";
-                        mPostMsgItem.picVote.votePicInfos.add(votePicInfo);
+                        votePicInfo.url = "";
+                        votePicInfo.picName = "";
+                        mPostMsgItem.picVote.picInfos.add(votePicInfo);
                     }
                 }
             }
             // Renumbers the indexes after deletions and additions so each index equals its list
             // position. For example, after removing the middle one of three pictures, the
             // remaining two become 0 and 1.
-            if (mPostMsgItem.picVote != null && mPostMsgItem.picVote.votePicInfos != null) {
-                 for (int i = 0; i < mPostMsgItem.picVote.votePicInfos.size(); ++i) {
-                     ((VotePicInfo) mPostMsgItem.picVote.votePicInfos.get(i)).index = (byte) i;
+            if (mPostMsgItem.picVote != null && mPostMsgItem.picVote.picInfos != null) {
+                 for (int i = 0; i < mPostMsgItem.picVote.picInfos.size(); ++i) {
+                     ((VotePicInfo) mPostMsgItem.picVote.picInfos.get(i)).picId = (byte) i;
                  }
             }
             tryHandlePic(mPostMsgItem);
             ArrayList<String> imagePathList = new ArrayList<String>();
             for (int i = 0; i < mPostMsgItem.picRootPaths.size(); ++i) {
                 // Here the thumbnail must also exist on disk. Otherwise the root path is shown,
-                // since PicProcessor may not have written it yet.
+                // since PostMsgPictureUploader may not have written it yet.
                 if ((i >= mPostMsgItem.picThumbnailPaths.size())
                         || TextUtils.isEmpty((CharSequence) mPostMsgItem.picThumbnailPaths.get(i))
-                        || !FileUtils.exists((String) mPostMsgItem.picThumbnailPaths.get(i))) {
+                        || !FileUtils.fileExists((String) mPostMsgItem.picThumbnailPaths.get(i))) {
                     imagePathList.add((String) mPostMsgItem.picRootPaths.get(i));
                 } else {
                     imagePathList.add((String) mPostMsgItem.picThumbnailPaths.get(i));
                 }
             }
-            mVotePicTableView.setImagePaths(imagePathList);
+            mVotePicTableView.setPicPaths(imagePathList);
         }
     }
     

@@ -20,19 +20,20 @@ import com.tencent.WBlog.adapter.VotePicTopicCallback;
 import com.tencent.WBlog.component.MicroBlogHeader;
 import com.tencent.WBlog.component.SlashableRelativeLayout;
 import com.tencent.WBlog.component.vote.TopicTopView;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.manager.callback.VotePictureQueryCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.WBlog.msglist.MessagePageCallback;
 import com.tencent.WBlog.msglist.MsgListAdapter;
 import com.tencent.WBlog.msglist.MsgRequestInfo;
+import com.tencent.WBlog.msglist.PageLoadController;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.CollectionUtils;
-import com.tencent.weibo.DebugConfig;
+import com.tencent.weibo.DeviceInfo;
 import com.tencent.weibo.cannon.PicVoteTopic;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Shows the picture votes of one topic. The topic list is requested first, and the list page is
  * built only once topics are available. Switching topics reloads the same message page.
  */
-public class VotePicTopicActivity extends BaseShareActivity implements SkinChangeListener, MessagePageCallback {
+public class VotePicTopicActivity extends BaseShareActivity implements SkinChangeListener, FlingListener, PageLoadController {
 	
 	private final String TAG = "VotePicTopicActivity";
 	
@@ -80,8 +81,8 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	
 	private ImageView mBtnBackTop;
 	
-	private VotePictureQueryCallback mQueryVotePictureCallback = new PicQueryCallback(this);
-	private VotePicTopicCallback voteTopicCallback = new TopicCallback(this);
+	private VotePictureQueryCallback mQueryVotePictureCallback = new VoteTopicQueryCallback(this);
+	private VotePicTopicCallback voteTopicCallback = new VoteTopicSelectCallback(this);
 
 	@Override
 	public void onCreate(Bundle l_oSavedInstanceState) {
@@ -101,7 +102,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 		// topicList is still empty at this point, so this leaves topicId at 0 and only logs. The
 		// real selection happens after the topic list arrives.
 		updateSelectTopic();
-		if (DebugConfig.isDebug()) {
+		if (DeviceInfo.isDebugBuild()) {
 			DebugLog.logDebug(TAG, "kestrel initData" + " topicListReqId=" + topicListReqId);
 		}
 	}
@@ -132,7 +133,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 					topicId = selectTopic.id;
 					if (!TextUtils.isEmpty(selectTopic.name)) {
 						topicName = selectTopic.name;
-						topicDes = selectTopic.description;
+						topicDes = selectTopic.bannerDesc;
 						if (mHeader != null) {
 							mHeader.setTitle((CharSequence) topicName);
 						}	
@@ -140,7 +141,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 				}
 			}
 		}
-		if (DebugConfig.isDebug()) {
+		if (DeviceInfo.isDebugBuild()) {
 			DebugLog.logDebug(TAG, "kestrel updateSelectTopic" + " selectIndex=" + selectIndex + ", topicId=" + topicId + ", topicName=" + topicName);
 		}
 	}
@@ -155,7 +156,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	private void initBackToTop() {
 		LayoutInflater l_oInflater = LayoutInflater.from(getApplicationContext());
 		mBtnBackTop = (ImageView)l_oInflater.inflate(R.layout.list_back2top, null);
-		mApp.getDbManager().applySkin(mBtnBackTop, R.drawable.back_top);
+		mApp.getDbManager().setSkinImage(mBtnBackTop, R.drawable.back_top);
 		RelativeLayout.LayoutParams l_oParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -168,7 +169,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 		l_oBottomPanel.addView(mBtnBackTop, l_oParams);
 		// Keeps the button drawn above the list inside win_bg.
 		mBtnBackTop.bringToFront();
-		mMsgPage.setBackTopView(mBtnBackTop);
+		mMsgPage.setBackToTopButton(mBtnBackTop);
 	}
 
 	private void initHeader() {
@@ -176,22 +177,23 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 		if (!TextUtils.isEmpty(topicName)) {
 			mHeader.setTitle((CharSequence) topicName);
 		}		
-		mHeader.setButtonStyle(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
-		mHeader.setRightButtonText(mApp.getString(R.string.share));
+		mHeader.setLayoutType(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+		mHeader.setRightText(mApp.getString(R.string.share));
+		// Opened from the feature guide, there is no screen beneath, so back goes to the main one.
 		if (getIntent().getBooleanExtra("fromGuide", false)) {
-			mHeader.setLeftButtonListener(new HeaderBackListener(this));
+			mHeader.setLeftClickListener(new VoteTopicHomeListener(this));
 		} else {
-			mHeader.setLeftButtonListener(new HeaderShareListener(this));
+			mHeader.setLeftClickListener(new VoteTopicBackListener(this));
 		}
-		mHeader.setRightButtonListener(new HeaderRightListener(this));
+		mHeader.setRightClickListener(new VoteTopicShareListener(this));
 	}
 
 	private void initMsgPage() {
 		mMsgPage = (MessagePage) this.findViewById(R.id.message_page);
-		mMsgPage.setCallback((MessagePageCallback) this);
-		mMsgPage.setAutoRefresh(false);
+		mMsgPage.setFailListListener((PageLoadController) this);
+		mMsgPage.setRefreshCallback((FlingListener) this);
 		mMsgPage.setEmptyText(R.string.blank_msg);
-		mMsgPage.setLoadMoreEnabled(true);
+		mMsgPage.setScrollLoadEnabled(true);
 	}
 
 	private void initAdapter() {
@@ -199,7 +201,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 			mAdapter.release();
 		}
 		mAdapter = new VotePageListAdapter(mContext, true);
-		mAdapter.resume();
+		mAdapter.refresh();
 		topicAdapter = new VotePicTopicAdapter(mContext, topicList, selectIndex);
 		topicAdapter.setListener(voteTopicCallback);
 	}
@@ -216,7 +218,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 			topView.destroy();
 		}
 		if (topicAdapter != null) {
-			topicAdapter.destroy();
+			topicAdapter.unregisterSkinObserver();
 		}
 	}
 
@@ -224,7 +226,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	protected void onResume() {
 		super.onResume();
 		if (mAdapter != null) {
-			mAdapter.resume();
+			mAdapter.refresh();
 		}
 		if (topView != null) {
 			topView.resume();
@@ -236,7 +238,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	protected void onPause() {
 		super.onPause();
 		if (mAdapter != null) {
-			mAdapter.pause();
+			mAdapter.clearMeasuredResults();
 		}
 		if (topView != null) {
 			topView.pause();
@@ -263,7 +265,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	public boolean doLoadMore() {
 		// The last shown item is the cursor. pageId advances and pageFlag becomes 1 only when such
 		// an item exists. Otherwise the previous cursor values are sent again.
-		MsgItem item = mAdapter.getLastItem();
+		MsgItem item = mAdapter.getLastRealItem();
 		if (item != null) {
 			pageTime = item.time;
 			pageMsgId = item.msgId;
@@ -278,7 +280,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 		return reqId > 0;
 	}
 	public void performRefresh() {
-		mMsgPage.refresh();
+		mMsgPage.updateEmptyState();
 	}
 	@Override
 	public boolean doRefresh() {
@@ -294,7 +296,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 		// last set.
 		MsgItem item = null;
 		if (mAdapter != null) {
-			item = mAdapter.getFirstItem();
+			item = mAdapter.getFirstRealItem();
 		}
 		if (item != null) {
 			pageMsgId = item.msgId;
@@ -314,15 +316,15 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	// flag 0 replaces the list, 1 appends a page, anything else merges new items in front
 	final void setRefreshData(byte flag, List list, MsgListAdapter adapter, long lastId) {
 		if (flag == 0) {
-			adapter.setData(list);
+			adapter.setItems(list);
 		} else if (flag == 1) {
-			adapter.appendData(list, lastId);
+			adapter.appendItemsAfter(list, lastId);
 		} else {
 			// If any incoming item equals one already shown, the whole incoming list is inserted
 			// ahead of the list returned by getData, and that list is pushed back. With no
 			// overlap, the incoming list replaces everything.
 			boolean hasRepeat = false;
-			List oldList = adapter.getData();
+			List oldList = adapter.getItems();
 			Iterator iterator = list.iterator();
 			while (iterator.hasNext()) {
 				if (oldList.contains((MsgItem) iterator.next())) {
@@ -332,9 +334,9 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 			if (hasRepeat) {
 				oldList.addAll(0, list);
 				WBlogUtils.sortAndDeduplicateMsgItems(oldList);
-				adapter.updateData(oldList);
+				adapter.replaceItems(oldList);
 			} else {
-				adapter.setData(list);
+				adapter.setItems(list);
 			}
 		}
 	}
@@ -425,7 +427,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 		topicGridContainer = findViewById(R.id.vote_pic_topic_grid_container);
 		mTopicGridView = (GridView) findViewById(R.id.vote_pic_topic_grid);
 		mTopicGridView.setAdapter(topicAdapter);
-		mApp.getDbManager().applySkin(topicGridContainer, R.color.pic_vote_topic_split_line);
+		mApp.getDbManager().setSkinBackground(topicGridContainer, R.color.pic_vote_topic_split_line);
 		topicGridContainer.bringToFront();
 		// A single topic keeps the grid hidden.
 		if (1 == CollectionUtils.size(topicList)) {
@@ -434,22 +436,20 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 		topView = new TopicTopView(mContext, topicList, selectIndex);
 		topView.setPadding(0, topicGridContainer.getHeight(), 0, 0);
 		mMsgPage.addHeaderView(topView);
-		mMsgPage.getListView().setFooterEnabled(true);
-		mMsgPage.setOnItemClickListener((AdapterView.OnItemClickListener) null);
-		mMsgPage.setOnItemLongClickListener((AdapterView.OnItemLongClickListener) null);
+		mAdapter.setFooterVisible(true);
+		mMsgPage.setItemClickListener((AdapterView.OnItemClickListener) null);
+		mMsgPage.disableItemLongClick();
 		mMsgPage.setAdapter((BaseAdapter) mAdapter);
-		mMsgPage.setListType(mAdapter.getListType());
-		mMsgPage.setSkinChangeListener((SkinChangeListener) this);
-		mMsgPage.setTopicContainer(topicGridContainer);
-		mMsgPage.setScrollListener(new MsgPageScrollListener(this));
-		// Refresh comes last, after the adapter and list type are set.
-		mMsgPage.refresh();
+		// Scrolling the list folds the topic grid away.
+		mMsgPage.setScrollListener(new VoteTopicScrollListener(this));
+		// Refresh comes last, after the adapter is set.
+		mMsgPage.updateEmptyState();
 	}
 
 	@Override
 	public void applySkin() {
 		super.applySkin();
-		mApp.getDbManager().applySkin(topicGridContainer, R.color.pic_vote_topic_split_line);
+		mApp.getDbManager().setSkinBackground(topicGridContainer, R.color.pic_vote_topic_split_line);
 		if (topView != null) {
 			topView.applySkin();
 		}

@@ -1,13 +1,15 @@
 package com.tencent.WBlog.activity;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.manager.PostManager;
-import com.tencent.WBlog.manager.callback.PostManagerCallback;
+import com.tencent.WBlog.manager.PostMsgManager;
+import com.tencent.WBlog.manager.callback.AttachCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.utils.DialogUtils;
 
@@ -18,7 +20,7 @@ public class VoteShareActivity extends BaseActivity {
 	
 	private MicroBlogHeader mHeader;
 	
-	private PostManager mPostManager;
+	private PostMsgManager mPostManager;
 	
 	private Button mWeChatBtn;
 	private Button mFriendBtn;
@@ -32,9 +34,9 @@ public class VoteShareActivity extends BaseActivity {
 	MsgItem mMsgItem = null;
 	boolean mPostFailed = false;
 	
-	private View.OnClickListener mButtonClickListen = new ShareButtonListener(this);
+	private View.OnClickListener mButtonClickListen = new VoteShareButtonListener(this);
 	
-	private PostManagerCallback mPostManagerCallback = new PostCallbackImpl(this);
+	private AttachCallback mPostManagerCallback = new VotePostCallback(this);
 	
 	@Override
 	protected void onCreate(Bundle l_oSavedInstanceState) {
@@ -44,15 +46,38 @@ public class VoteShareActivity extends BaseActivity {
 		initButtons();	
 		mPostManager = mApp.getPostMsgManager();
 		// Registered once mPostManager is set and removed in onDestroy, before super.onDestroy.
-		mPostManager.getCallbackManager().addCallback(mPostManagerCallback);
+		mPostManager.getSendListeners().register(mPostManagerCallback);
+		// The posted vote comes back with the publish result.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("/cbdata/api/publishMessage");
+		registerForMission(filter);
+	}
+
+	/**
+	 * A published message is the vote once it is a picture vote; a failed publish marks the post
+	 * as failed.
+	 */
+	@Override
+	protected void handleEvent(Intent intent) {
+		if (intent == null || !"/cbdata/api/publishMessage".equals(intent.getAction())) {
+			return;
+		}
+		if (intent.getIntExtra("result", -1) != 0) {
+			mPostFailed = true;
+			return;
+		}
+		MsgItem item = (MsgItem) intent.getSerializableExtra("msgItem");
+		if (item != null && item.voteInfo != null) {
+			mMsgItem = item;
+		}
 	}
 
 	private void initHeader() {
 		mHeader = (MicroBlogHeader)findViewById(R.id.header);
-		mHeader.setButtonStyle(MicroBlogHeader.PositionType.ONLY_RIGHT, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
+		mHeader.setLayoutType(MicroBlogHeader.PositionType.ONLY_RIGHT, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
 		mHeader.setTitle((CharSequence) getString(R.string.vote_share_header_title));
-		mHeader.setRightButtonText(getString(R.string.vote_share_header_right_btn));
-		mHeader.setRightButtonListener(new ShareHeaderListener(this));
+		mHeader.setRightText(getString(R.string.vote_share_header_right_btn));
+		mHeader.setRightClickListener(new VoteShareDoneListener(this));
 	}
 	
 	private void initButtons() {
@@ -79,9 +104,9 @@ public class VoteShareActivity extends BaseActivity {
 		if (mMsgItem != null) {
 			result = true;
 		} else if(mPostFailed) {
-			DialogUtils.showIconDialog(this, 0, 0, R.string.vote_share_fail_dialog_msg,R.string.vote_share_wait_dialog_btn,new FailDialogListener(this));
+			DialogUtils.showIconDialog(this, 0, 0, R.string.vote_share_fail_dialog_msg,R.string.vote_share_wait_dialog_btn,new VoteShareFailListener(this));
 		}else {
-			DialogUtils.showIconDialog(this, 0, 0, R.string.vote_share_wait_dialog_msg,R.string.vote_share_wait_dialog_btn,new WaitDialogListener(this));
+			DialogUtils.showIconDialog(this, 0, 0, R.string.vote_share_wait_dialog_msg,R.string.vote_share_wait_dialog_btn,new VoteShareWaitListener(this));
 		}
 		return result;
 	}
@@ -99,7 +124,7 @@ public class VoteShareActivity extends BaseActivity {
 	
 	@Override
 	public void onDestroy() {
-		mPostManager.getCallbackManager().removeCallback(mPostManagerCallback);
+		mPostManager.getSendListeners().unregister(mPostManagerCallback);
 		super.onDestroy();
 	}
 	

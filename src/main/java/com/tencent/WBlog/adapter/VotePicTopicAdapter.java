@@ -22,7 +22,7 @@ public class VotePicTopicAdapter extends SkinSupportAdapter {
     protected LayoutInflater inflater;
     int selectedIndex;
     private List topics;
-    TopicSelectListener listener;
+    VotePicTopicCallback listener;
 
     public VotePicTopicAdapter(final Context context, final List list, final int selectedIndex) {
         super(context);
@@ -62,30 +62,30 @@ public class VotePicTopicAdapter extends SkinSupportAdapter {
         if (this.getTopic(position) == null) {
             convertView = null;
         } else {
-            TopicViewHolder topicViewHolder;
+            VotePicTopicViewHolder topicViewHolder;
             if (convertView == null) {
                 convertView = this.inflater.inflate(R.layout.vote_pic_topic_list_item, (ViewGroup) null);
-                topicViewHolder = new TopicViewHolder(this);
+                topicViewHolder = new VotePicTopicViewHolder();
                 topicViewHolder.textView = (TextView) convertView.findViewById(R.id.vote_pic_topic_txt);
                 topicViewHolder.textBack = (RelativeLayout) convertView.findViewById(R.id.vote_pic_topic_txt_back);
                 convertView.setTag((Object) topicViewHolder);
             } else {
-                topicViewHolder = (TopicViewHolder) convertView.getTag();
+                topicViewHolder = (VotePicTopicViewHolder) convertView.getTag();
             }
             final PicVoteTopic topic = this.getTopic(position);
             if (topic != null) {
                 // Backgrounds and text colours are set on every bind, so a reused row never keeps
                 // the selected colours.
-                app.getDbManager().applyBackground(topicViewHolder.textBack, R.color.pic_vote_topic_text_back);
+                skinManager.setSkinBackground(topicViewHolder.textBack, R.color.pic_vote_topic_text_back);
                 // The selected topic is drawn in the pressed colours.
                 if (position == this.selectedIndex) {
-                    app.getDbManager().applyBackground(topicViewHolder.textView, R.color.pic_vote_topic_text_back_pressed);
-                    app.getDbManager().applyTextColor(topicViewHolder.textView, R.color.pic_vote_topic_text_pressed);
+                    skinManager.setSkinBackground(topicViewHolder.textView, R.color.pic_vote_topic_text_back_pressed);
+                    skinManager.setSkinTextColor(topicViewHolder.textView, R.color.pic_vote_topic_text_pressed);
                 } else {
-                    app.getDbManager().applyBackground(topicViewHolder.textView, R.color.pic_vote_topic_text_back);
-                    app.getDbManager().applyTextColor(topicViewHolder.textView, R.color.pic_vote_topic_text);
+                    skinManager.setSkinBackground(topicViewHolder.textView, R.color.pic_vote_topic_text_back);
+                    skinManager.setSkinTextColor(topicViewHolder.textView, R.color.pic_vote_topic_text);
                 }
-                topicViewHolder.textView.setText((CharSequence) topic.title);
+                topicViewHolder.textView.setText((CharSequence) topic.name);
                 // A new listener is made on each bind, carrying this row's position.
                 topicViewHolder.textBack.setOnClickListener((View.OnClickListener) new TopicClickListener(this, position));
             }
@@ -93,7 +93,7 @@ public class VotePicTopicAdapter extends SkinSupportAdapter {
         return convertView;
     }
 
-    public void setListener(TopicSelectListener listener){
+    public void setListener(VotePicTopicCallback listener){
         this.listener = listener;
     }
 }

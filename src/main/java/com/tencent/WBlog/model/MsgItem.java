@@ -9,9 +9,13 @@ import com.tencent.WBlog.msglist.MsgItemViewGalleryV6.MsgItemWrapper;
 import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.PicInf;
+import com.tencent.weibo.cannon.PicVote;
+import com.tencent.weibo.cannon.PicVoteData;
+import com.tencent.weibo.cannon.PicVoteUser;
 import com.tencent.weibo.cannon.ShareInfoStreetView;
 import com.tencent.weibo.cannon.SimpleAccount;
 import com.tencent.weibo.cannon.Video;
+import com.tencent.weibo.cannon.VoteSeq;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -111,9 +115,25 @@ public class MsgItem
   public List<Video> videos;
   public List<Audio> audios;
   /**
-   * Defaults to -1, and readFromParcel resets it to -1 as well.
+   * Defaults to -1, and readFromParcel resets it to -1 as well. The vote screens put the picture
+   * the user has just voted for here, before the server's vote data knows it.
    */
   public byte fakePicId = -1;
+  /**
+   * The picture vote the message carries (Msg.picVote): its type, pictures and expire time.
+   */
+  public PicVote voteInfo;
+  /**
+   * The vote an @-notification reports (Msg.voteSeq): the choice made and its pictures.
+   */
+  public VoteSeq voteSeq;
+  /**
+   * Counts and the viewer's own choice, with the voters (PicVoteUser) and their accounts, as the
+   * vote query returned them.
+   */
+  public PicVoteData voteData;
+  public ArrayList<PicVoteUser> voteUsers;
+  public ArrayList<SimpleAccount> voteAccounts;
   public MsgItemWrapper mMsgWraper;
   public byte moodFlag;
   public long wqId;

@@ -14,6 +14,7 @@ import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.GpsInf;
+import com.tencent.weibo.cannon.PicVote;
 import com.tencent.weibo.cannon.ShareInfo;
 
 import java.util.ArrayList;
@@ -48,6 +49,11 @@ public class PostMsgAttachItemV2 extends PostMsgItemV2
   public ArrayList<String> picThumbnailPaths = new ArrayList();
   public ArrayList<String> picUploadPath = new ArrayList();
   public ArrayList<String> previewPicRootPaths = new ArrayList();
+  /**
+   * The picture vote being written: its type, one VotePicInfo per picture (kept in step with
+   * picRootPaths) and the expire time in seconds, -1 for none. Null for a post that is no vote.
+   */
+  public PicVote picVote;
   /**
    * Size limit in bytes for isVideoLarge: 20 × 1024 × 1024 = 20971520.
    */

@@ -2,7 +2,6 @@ package com.tencent.WBlog.msglist;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +10,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.AbsluteImageView;
-import com.tencent.WBlog.component.drawable.RoundedBitmapDrawable;
+import com.tencent.WBlog.graphic.ImageUtils;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.weibo.cannon.PicInf;
 
@@ -31,6 +30,10 @@ public class MsgItemViewVote extends MsgItemView
 	public static final int TYPE_IMAGE = 2;
 	protected static final int TYPE_HEAD = 1;
 	private static final int MAX_LINES = 2;
+	/**
+	 * Corner radius of the voted picture's thumbnail.
+	 */
+	private static final float THUMB_RADIUS = 6.0f;
 
 	protected View messageItemView;
 
@@ -57,7 +60,7 @@ public class MsgItemViewVote extends MsgItemView
 	}
 
 	@Override
-	protected void initViews(Context context)
+	protected void initView(Context context)
 	{
 		LayoutInflater.from(context).inflate(R.layout.msgitem_vote, this);
 		this.messageItemView = findViewById(R.id.message_item);
@@ -70,36 +73,36 @@ public class MsgItemViewVote extends MsgItemView
 	}
 
 	@Override
-	protected void bindData(MsgItem msgItem, boolean isUIThread)
+	protected void bindItemView(MsgItem msgItem, boolean isUIThread)
 	{
-		super.bindHeadImage(msgItem, this.messageItemView, this.headImage, null, TYPE_HEAD);
-		super.bindUserInfo(msgItem, this.nameText, this.vipImage, this.timeText, null);
+		bindAvatar(msgItem, this.messageItemView, this.headImage, null, TYPE_HEAD);
+		bindNameRow(msgItem, this.nameText, this.vipImage, this.timeText, null);
 
-		if (msgItem.voteInfo != null) {
+		if (msgItem.voteSeq != null) {
 			String strUrl = "";
-			if (msgItem.voteInfo.pictures != null) {
-				int iSize = msgItem.voteInfo.pictures.size();
+			if (msgItem.voteSeq.votePicInfos != null) {
+				int iSize = msgItem.voteSeq.votePicInfos.size();
 				// For the vote type, choice 1 shows the yes text and 0 the no text; any other
 				// choice leaves contentText as it was. Only the first picture is used.
-				if (msgItem.voteInfo.type == TYPE_VOTE) {
-					if (msgItem.voteInfo.choice == 1) {
+				if (msgItem.voteSeq.voteType == TYPE_VOTE) {
+					if (msgItem.voteSeq.voteSeq == 1) {
 						contentText.setText(R.string.vote_at_yes);
-					} else if (msgItem.voteInfo.choice == 0) {
+					} else if (msgItem.voteSeq.voteSeq == 0) {
 						contentText.setText(R.string.vote_at_no);
 					}
 					if (iSize > 0) {
-						PicInf info = (PicInf) msgItem.voteInfo.pictures.get(0);
+						PicInf info = (PicInf) msgItem.voteSeq.votePicInfos.get(0);
 						// "/150" is appended to the picture url, so "u" becomes "u/150". A null
 						// entry yields the empty string, which skips the image.
-						strUrl = (info != null) ? (info.url + "/150") : "";
+						strUrl = (info != null) ? (info.picUrl + "/150") : "";
 					}
-				} else if (msgItem.voteInfo.type == TYPE_IMAGE) {
+				} else if (msgItem.voteSeq.voteType == TYPE_IMAGE) {
 					contentText.setText(R.string.vote_at_tips);
 					// For the image type, choice indexes pictures, so it must lie in 0..size-1.
 					// Out of range leaves strUrl empty and the like image untouched.
-					if (iSize > 0 && msgItem.voteInfo.choice >= 0 && msgItem.voteInfo.choice < iSize) {
-						PicInf info = (PicInf) msgItem.voteInfo.pictures.get(msgItem.voteInfo.choice);
-						strUrl = (info != null) ? (info.url + "/150") : "";
+					if (iSize > 0 && msgItem.voteSeq.voteSeq >= 0 && msgItem.voteSeq.voteSeq < iSize) {
+						PicInf info = (PicInf) msgItem.voteSeq.votePicInfos.get(msgItem.voteSeq.voteSeq);
+						strUrl = (info != null) ? (info.picUrl + "/150") : "";
 					}
 				}
 			}
@@ -108,8 +111,7 @@ public class MsgItemViewVote extends MsgItemView
 			if (!"".equals(strUrl)) {
 				Bitmap cacheBitmap = getImageIfExist(TYPE_DEFAULT, strUrl);
 				if(cacheBitmap!=null){
-					Drawable bt = new RoundedBitmapDrawable(cacheBitmap);
-					likeImage.setImageDrawable(bt);
+					likeImage.setImageBitmap(ImageUtils.roundCornerBitmap(cacheBitmap, THUMB_RADIUS));
 				}else{//下载图片
 					likeImage.setImageResource(R.drawable.wb_feed_pic_default);
 					loadImage(TYPE_DEFAULT, strUrl, 2, 0);
@@ -118,36 +120,31 @@ public class MsgItemViewVote extends MsgItemView
 		}
 	}
 	@Override
-	protected void bindForward(MsgItem msgItem) {
-		super.bindForward(msgItem);
-	}
-	@Override
-	protected boolean handleImageLoaded(int tag, String url, Bitmap bitmap)
+	protected boolean dispatchImage(int tag, String url, Bitmap bitmap)
 	{
 		boolean bOK = true;
 		switch (tag) {
 		case TYPE_DEFAULT:
 			// The head is set only when the url matches the current item's headUrl. A null bitmap
 			// or any other url gets the theme's default head.
-			if ((bitmap != null) && (url.equals(currentItem.headUrl))) {
+			if ((bitmap != null) && (url.equals(currentItem.faceUrl))) {
 				this.headImage.setImageBitmap(bitmap);
 			} else {
-				themeManager.setSkinImage(this.headImage,
+				skinEngine.setSkinImage(this.headImage,
 						R.drawable.wb_head_default);
 			}
 			break;
 		
 		case TYPE_IMAGE:
 			if (bitmap != null) {
-				Drawable rbd= new RoundedBitmapDrawable(bitmap);
-				likeImage.setImageDrawable(rbd);
+				likeImage.setImageBitmap(ImageUtils.roundCornerBitmap(bitmap, THUMB_RADIUS));
 			} else {
 				likeImage.setImageResource(R.drawable.wb_feed_pic_default);
 			}
 			break;
 		default:
 			// Other tags go to the parent, and its result is returned.
-			bOK = super.handleImageLoaded(tag, url, bitmap);
+			bOK = super.dispatchImage(tag, url, bitmap);
 		}
 		return bOK;
 	}

@@ -20,21 +20,19 @@ import android.widget.Toast;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.CircleProgressView;
-import com.tencent.WBlog.component.Refreshable;
-import com.tencent.WBlog.component.image.ImageLoadCallback;
+import com.tencent.WBlog.component.CircleProgressFinishListener;
+import com.tencent.WBlog.component.DrawCallback;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer.BehaviorType;
 import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
 import com.tencent.WBlog.component.touchanalizer.BehaviorListener;
-import com.tencent.WBlog.data.DataManager;
 import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.SkinManager;
-import com.tencent.WBlog.manager.listener.ManagerListener;
+import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.skin.SkinChangeListener;
-import com.tencent.WBlog.touch.VoteTouchHandler;
 import com.tencent.WBlog.utils.AppExitUtils;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
@@ -56,8 +54,8 @@ import java.util.List;
  * controls over the cells and a row of voter avatars, the ticket count and the expire time below.
  * It draws everything itself, without child views.
  */
-public class VoteMediaArea extends View implements CacheEventListener, Refreshable, ImageLoadCallback,
-		BehaviorListener, BehaviorFilter, VoteStateListener, VoteAnimListener, SkinChangeListener {
+public class VoteMediaArea extends View implements CacheEventListener, MediaArea, DrawCallback,
+		BehaviorListener, BehaviorFilter, CircleProgressFinishListener, SkinChangeListener {
 	private String tag = getClass().getSimpleName();
 	MsgItem msgItem;
 
@@ -69,8 +67,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	private Drawable defaultPic;
 	private ArrayList picList = new ArrayList(4);
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private ImageRequester imageLoader;
-	private VoteTouchHandler touchHandler;
+	private MsgImageProvider imageLoader;
 	private Runnable loadRunnable = new VoteLoadRunnable(this);
 	private boolean hasImages = true;
 	private TouchAnalizer touchAnalizer = new TouchAnalizer();
@@ -144,7 +141,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	private Rect noButtonRect = new Rect();
 	private Toast toast;
 	private Bundle bundle = new Bundle();
-	private ManagerListener voteManagerListener = new VoteAccountListener(this);
+	private StringCallback voteManagerListener = new VoteSkinListener(this);
 
 	public VoteMediaArea(Context context) {
 		super(context);
@@ -170,7 +167,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		touchAnalizer.registerBehavior(TouchAnalizer.BehaviorType.SINGLE_CLICK, this, this);
 		bgPaint = new Paint();
 		bgPaint.setStyle(Paint.Style.FILL);
-		bgPaint.setColor(themeManager.getColor(R.color.pic_default_background_color));
+		bgPaint.setColor(themeManager.getSkinResourceId(R.color.pic_default_background_color));
 		// picSize is still 0 here; updateLayout sets the real size in place.
 		picRect = new RectF(0, 0, picSize, picSize);
 		updateLayout(false);
@@ -186,7 +183,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		// beside the avatars.
 		textLineHeight = (float) Math.ceil(mFontMetrics.descent - mFontMetrics.ascent);
 
-		defaultPic = themeManager.getDrawable(DEFAULT_PIC_KEY);
+		defaultPic = themeManager.getSkinDrawable(DEFAULT_PIC_KEY);
 		arrowIcon = res.getDrawable(R.drawable.ic_square_arrow);
 		ticketTextWidth = (int) (paint.measureText(VoteUtil.getTicketCount(msgItem) + ticketText));
 		expiredText = context.getString(R.string.vote_has_expired);
@@ -206,11 +203,10 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 			optionProgress[i] = new CircleProgressView(context, this);
 			optionProgress[i].setListener(this);
 		}
-		touchHandler = new VoteTapHandler(this, context);
 	}
 
 	@Override
-	public int getMessageType() {
+	public int getType() {
 		// updateMessage ignores any message type other than this one.
 		return 262;
 	}
@@ -277,7 +273,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 
 			applyVoteData(voteData, user_ids, accounts);
 			ticketTextWidth = (int) (paint.measureText(VoteUtil.getTicketCount(msgItem) + ticketText));
-			VoteResult result = VoteUtil.getVoteResult(msgItem, msgItem.voteIndex);
+			VoteResult result = VoteUtil.computeResult(msgItem, msgItem.voteData, msgItem.fakePicId);
 			updateVoteProgress(result, msgItem);
 			invalidate();
 		}
@@ -299,7 +295,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 				msgItem.voteUsers = ids;
 
 				// Incoming vote data clears any local selection before the progress is recomputed.
-				msgItem.voteIndex = -1;
+				msgItem.fakePicId = -1;
 				if (voteData != null) {
 					// reset progress
 					setVoteData(voteData, ids, accounts);
@@ -328,16 +324,21 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 
 	private void requestVote() {
 		// There are at most three fetches per bound message, and bindMsg resets the counter when
-		// the message id changes. The shared bundle is reused, with its message id overwritten on
-		// each call.
+		// the message id changes.
 		if (msgItem != null && loadRetryCount < 3) {
-			DataManager mgr = MicroblogAppInterface.getInstance().getDataManager();
-			Message msg = mgr.obtainMessage(1090);
-			bundle.putLong("getvote_msgid", msgItem.msgId);
-			msg.setData(bundle);
-			mgr.sendMessage(msg);
+			queryVote();
 			loadRetryCount++;
 		}
+	}
+
+	/**
+	 * Asks for the counts and the first voters of the bound message; the answer comes back as
+	 * cache event 3015.
+	 */
+	private void queryVote() {
+		boolean single = VoteUtil.isSingleVote(msgItem);
+		MicroblogAppInterface.getInstance().getVoteManager().queryVotePicture(msgItem.msgId, (byte) 1, (byte) 0, "",
+				(short) MAX_VOTE_COUNT, (byte) 0, 0, "", single ? (byte) 1 : (byte) 0);
 	}
 
 	private void updateVoteProgress(VoteResult result, MsgItem msg) {
@@ -350,21 +351,21 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		// Type 1 is the yes/no vote: counts[1] feeds yes and counts[0] feeds no. The third
 		// argument is true only when the viewer is not the author, has not voted and the vote is
 		// open; the fourth marks the selected option.
-		if (msg.voteInfo.type == 1) {
+		if (msg.voteInfo.voteType == 1) {
 			if (result.selectedIndex == 1) {
-				yesProgress.setProgress(result.counts[1], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !msgItem.voteClosed, true);
-				noProgress.setProgress(result.counts[0], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !msgItem.voteClosed, false);
+				yesProgress.setProgressWithStatus(result.progress[1], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), true);
+				noProgress.setProgressWithStatus(result.progress[0], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
 			} else if (result.selectedIndex == 0) {
-				yesProgress.setProgress(result.counts[1], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !msgItem.voteClosed, false);
-				noProgress.setProgress(result.counts[0], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !msgItem.voteClosed, true);
+				yesProgress.setProgressWithStatus(result.progress[1], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
+				noProgress.setProgressWithStatus(result.progress[0], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), true);
 			} else {
-				yesProgress.setProgress(result.counts[1], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !msgItem.voteClosed, false);
-				noProgress.setProgress(result.counts[0], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !msgItem.voteClosed, false);
+				yesProgress.setProgressWithStatus(result.progress[1], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
+				noProgress.setProgressWithStatus(result.progress[0], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
 			}
 		} else {
 			// Other types get one progress per cell, indexed like picList.
 			for (int i = 0; i < optionProgress.length; i++) {
-				optionProgress[i].setProgress(result.counts[i], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !msgItem.voteClosed, result.selectedIndex == i);
+				optionProgress[i].setProgressWithStatus(result.progress[i], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), result.selectedIndex == i);
 			}
 		}
 
@@ -453,27 +454,27 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	 * pending toast.
 	 */
 	@Override
-	public void register() {
+	public void onAttached() {
 		MessageDispatcher mc = MicroblogAppInterface.getInstance().getCacheStore();
 		mc.addCacheListener(3015, this);
 		mc.addCacheListener(3016, this);
-		themeManager.getListenerManager().addListener(voteManagerListener);
+		themeManager.getListeners().register(voteManagerListener);
 	}
 
 	@Override
-	public void unregister() {
+	public void onDetached() {
 		MessageDispatcher mc = MicroblogAppInterface.getInstance().getCacheStore();
 		mc.removeCacheListener(3016, this);
 		mc.removeCacheListener(3015, this);
 		if (toast != null) {
 			toast.cancel();
 		}
-		themeManager.getListenerManager().removeListener(voteManagerListener);
+		themeManager.getListeners().unregister(voteManagerListener);
 
 	}
 
 	@Override
-	public void recycle() {
+	public void unbind() {
 		// Only references are dropped; the bitmaps are not recycled here.
 		clearPicCache();
 		clearVoteCache();
@@ -495,16 +496,16 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 
 	private void refreshVoteFromCache() {
 		// msgItem must be non-null here.
-		VoteDataSnapshot snpt = VoteDataCache.get(msgItem.msgId);
+		VoteInfo snpt = VoteManager.getVote(msgItem.msgId);
 		if (snpt != null && msgItem.msgId == snpt.msgId) {
-			msgItem.voteIndex = snpt.voteIndex;
-			if (snpt.users != null) {
+			msgItem.fakePicId = snpt.status;
+			if (snpt.voteUsers != null) {
 				// Copies are taken so later changes to msgItem do not alter the cached snapshot;
 				// the clones are shallow, so the elements themselves are shared.
-				msgItem.voteUsers = (ArrayList) snpt.users.clone();
+				msgItem.voteUsers = (ArrayList) snpt.voteUsers.clone();
 			}
-			if (snpt.accounts != null) {
-				msgItem.voteAccounts = (ArrayList) snpt.accounts.clone();
+			if (snpt.voteAccounts != null) {
+				msgItem.voteAccounts = (ArrayList) snpt.voteAccounts.clone();
 			}
 			if (snpt.voteData != null) {
 				msgItem.voteData = (PicVoteData) snpt.voteData.clone();
@@ -525,26 +526,26 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		refreshVoteFromCache();
 		// A closed vote never triggers a request; setVoteData does nothing when any of its
 		// arguments is null.
-		if (msgItem.voteClosed || msgItem.voteData != null) {
+		if (VoteUtil.isExpired(msgItem) || msgItem.voteData != null) {
 			setVoteData(msgItem.voteData, msgItem.voteUsers, msgItem.voteAccounts);
 		} else {
 			requestVote();
 		}
 
-		VoteResult result = VoteUtil.getVoteResult(msgItem, msgItem.voteIndex);
+		VoteResult result = VoteUtil.computeResult(msgItem, msgItem.voteData, msgItem.fakePicId);
 		updateVoteProgress(result, msgItem);
 		clearPicCache();
 		picList.clear();
 
 		// bind pic list
 		hasImages = false;
-		if (!isEmptyList(msgItem.pics)) {
-			if (msgItem.pics.size() > MAX_PIC_COUNT) {
+		if (!isEmptyList(msgItem.picInfos)) {
+			if (msgItem.picInfos.size() > MAX_PIC_COUNT) {
 				for (int i = 0; i < MAX_PIC_COUNT; ++i) {
-					picList.add(msgItem.pics.get(i));
+					picList.add(msgItem.picInfos.get(i));
 				}
 			} else {
-				picList.addAll(msgItem.pics);
+				picList.addAll(msgItem.picInfos);
 			}
 			hasImages = true;
 		}
@@ -583,10 +584,10 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		updateLayout(picList.size() == 1);
 
 		// check to see if need to load images right now
-		if (ViewMeasuredResults.measured) {
+		if (ViewMeasuredResults.enabled) {
 			// Images are requested only once view sizes are known; otherwise loading waits for a
 			// later loadImages call.
-			loadImages();
+			loadImage(false);
 		}
 	}
 
@@ -594,7 +595,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	 * update all messages
 	 */
 	@Override
-	public void updateMessage(int msgType, MsgItem msg) {
+	public void bindData(int msgType, MsgItem msg) {
 		if (msgType != 262 || msg == null) {
 			return;
 		}
@@ -621,14 +622,14 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 				msgItem = msg;
 			}
 			refreshVoteFromCache();
-			VoteResult result = VoteUtil.getVoteResult(msgItem, msgItem.voteIndex);
+			VoteResult result = VoteUtil.computeResult(msgItem, msgItem.voteData, msgItem.fakePicId);
 			updateVoteProgress(result, msgItem);
 			// A fetch happens only if neither instance nor the cache supplied vote data.
 			if (msgItem.voteData == null) {
 				requestVote();
 			}
-			if (ViewMeasuredResults.measured) {
-				loadImages();
+			if (ViewMeasuredResults.enabled) {
+				loadImage(false);
 			}
 		}
 	}
@@ -641,8 +642,8 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		if (videoList == null || videoList.size() == 0)
 			return null;
 		PicInf picInf = new PicInf();
-		picInf.url = ((Video) videoList.get(0)).picUrl;
-		picInf.type = -111;
+		picInf.picUrl = ((Video) videoList.get(0)).miniPicUrl;
+		picInf.picXDPI = -111;
 		return picInf;
 	}
 
@@ -650,8 +651,8 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		if (videoList == null || videoList.size() == 0)
 			return null;
 		PicInf picInf = new PicInf();
-		picInf.url = ((Audio) videoList.get(0)).picUrl;
-		picInf.type = -112;
+		picInf.picUrl = ((Audio) videoList.get(0)).picUrl;
+		picInf.picXDPI = -112;
 		return picInf;
 	}
 
@@ -725,14 +726,14 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		// layout yes progress
 		int progressLeft = left;
 		int progressTop = top;
-		int progressRight = progressLeft + yesProgress.getProgressWidth();
-		int progressBottom = progressTop + yesProgress.getProgressHeight();
-		yesProgress.setPosition(progressLeft, progressTop, progressRight, progressBottom);
+		int progressRight = progressLeft + yesProgress.getDrawableWidth();
+		int progressBottom = progressTop + yesProgress.getDrawableHeight();
+		yesProgress.setRingBounds(progressLeft, progressTop, progressRight, progressBottom);
 
 		// compute the yes text`s position
 		yesTextPos.x = (right - progressRight - yesTextWidth) / 2 + progressRight - 8 /* offset */;
 		// use yes progress height to measure the text size
-		yesTextPos.y = progressBottom - yesProgress.getProgressHeight() / 2 + 10 /* offset */;
+		yesTextPos.y = progressBottom - yesProgress.getDrawableHeight() / 2 + 10 /* offset */;
 
 		// set no button layout
 		left = picSize - sidePadding;
@@ -742,10 +743,10 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 
 		// layout no progress
 		progressRight = picSize - sidePadding;
-		progressLeft = progressRight - noProgress.getProgressWidth();
+		progressLeft = progressRight - noProgress.getDrawableWidth();
 		progressTop = top;
 		progressBottom = bottom;
-		noProgress.setPosition(progressLeft, progressTop, progressRight, progressBottom);
+		noProgress.setRingBounds(progressLeft, progressTop, progressRight, progressBottom);
 
 		// compute the no text`s position
 		noTextPos.x = left + ((progressLeft - left) - noTextWidth) / 2 + 6 /* offset */;
@@ -759,10 +760,10 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		for (int i = 0; i < MAX_PIC_COUNT; i++) {
 			left = SPACING;
 			topOffset = picSize - SPACING;
-			progressRight = left + optionProgress[i].getProgressWidth();
-			progressTop = topOffset - optionProgress[i].getProgressHeight();
+			progressRight = left + optionProgress[i].getDrawableWidth();
+			progressTop = topOffset - optionProgress[i].getDrawableHeight();
 			progressBottom = topOffset;
-			optionProgress[i].setPosition(left, progressTop, progressRight, progressBottom);
+			optionProgress[i].setRingBounds(left, progressTop, progressRight, progressBottom);
 		}
 	}
 
@@ -795,7 +796,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 			// placeholder.
 			if (picBitmaps[i] != null && !picBitmaps[i].isRecycled()) {
 				drawFitBitmap(picBitmaps[i], drawRect, paint, canvas);
-				if (((PicInf) picList.get(i)).gif == 1) {
+				if (((PicInf) picList.get(i)).isGif == 1) {
 					getGifLogo().draw(canvas);
 				} else if (isVideo((PicInf) picList.get(i)) || isAudio((PicInf) picList.get(i))) {
 
@@ -816,7 +817,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 					getQqMusicBg().draw(canvas);
 					getStopOrPlayIcon().draw(canvas);
 				} else {
-					bgPaint.setColor(themeManager.getColor(R.color.pic_default_background_color));
+					bgPaint.setColor(themeManager.getSkinResourceId(R.color.pic_default_background_color));
 					canvas.drawRect(picRect, bgPaint);
 				}
 			}
@@ -876,7 +877,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 				// vertically on it using the line height measured in initView.
 				int personCountLeft = drawRect.right + spacing * 3;
 				int personCountTop = top + thumbSize / 2 + (int) textLineHeight / 2;
-				paint.setColor(themeManager.getColor(R.color.listitem_text_selector));
+				paint.setColor(themeManager.getSkinResourceId(R.color.listitem_text_selector));
 				canvas.drawText(VoteUtil.getTicketCount(msgItem) + ticketText, personCountLeft, personCountTop, paint);
 
 				int arrowLeft = personCountLeft + ticketTextWidth + spacing * 2;
@@ -892,7 +893,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 				// The expire line goes below the avatar row when that row is shown, otherwise just
 				// below the pictures.
 				int baseline = top + (isVoteVisible() && visible > 0 ? thumbSize : 0) + spacing * 4;
-				paint.setColor(themeManager.getColor(R.color.listitem_text_selector));
+				paint.setColor(themeManager.getSkinResourceId(R.color.listitem_text_selector));
 				int left = offsetX;
 				canvas.drawText(expired ? expiredText : expireLabel + " " + expireTime, left, baseline, paint);
 			}
@@ -1015,16 +1016,16 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		for (int i = 0; i < count; ++i) {
 			picBmp = null;
 			PicInf picInf = (PicInf) picList.get(i);
-			if (picInf != null && !"".equals(picInf.url)) {
+			if (picInf != null && !"".equals(picInf.picUrl)) {
 				// Video and audio covers use request type 4 and plain pictures type 1. Slot i uses
 				// id PIC_REQUEST_BASE + i so onImageLoaded can route the bitmap back, and a null
 				// result keeps whatever bitmap the slot had.
-				if (picInf.type == -112 || picInf.type == -111) {
+				if (picInf.picXDPI == -112 || picInf.picXDPI == -111) {
 					picBmp = imageLoader.requestImage(4,
-							WBlogUtils.buildAvatarUrl220(picInf.url), PIC_REQUEST_BASE + i, 0);
+							WBlogUtils.buildAvatarUrl220(picInf.picUrl), PIC_REQUEST_BASE + i, 0);
 				} else {
 					picBmp = imageLoader.requestImage(1,
-							WBlogUtils.buildAvatarUrl220(picInf.url), PIC_REQUEST_BASE + i, 0);
+							WBlogUtils.buildAvatarUrl220(picInf.picUrl), PIC_REQUEST_BASE + i, 0);
 				}
 			}
 			if (picBmp != null) {
@@ -1034,7 +1035,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	}
 
 	@Override
-	public void loadImages() {
+	public void loadImage(boolean force) {
 		// Loaders that support async loading receive loadRunnable; otherwise thumbnails load on
 		// the calling thread.
 		if (imageLoader != null && imageLoader.isSupportAsyncLoading()) {
@@ -1045,7 +1046,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	}
 
 	@Override
-	public void setImageLoader(ImageRequester loader) {
+	public void setImageLoader(MsgImageProvider loader) {
 		imageLoader = loader;
 	}
 
@@ -1065,8 +1066,8 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 				// A callback whose url no longer matches the cell's current thumbnail url is
 				// dropped, so a late load for a previously bound message cannot land in the wrong
 				// cell.
-				if (url.equals((picInf.type == -112 || picInf.type == -111) ? WBlogUtils.buildAvatarUrl220(picInf.url)
-						: WBlogUtils.buildAvatarUrl220(picInf.url))) {
+				if (url.equals((picInf.picXDPI == -112 || picInf.picXDPI == -111) ? WBlogUtils.buildAvatarUrl220(picInf.picUrl)
+						: WBlogUtils.buildAvatarUrl220(picInf.picUrl))) {
 					picBitmaps[pos] = bitmap;
 					invalidate();
 				}
@@ -1102,8 +1103,8 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	public int dispatchBehavior(BehaviorType type, float x, float y, int camY) {
 		// && binds tighter than ||, so the visibility flag gates only voteRect; the yes and no
 		// touch rects are tested even when the avatar row is hidden.
-		if (isVoteVisible() && voteRect.contains((int) x, (int) y) || yesProgress.getTouchRect().contains(x, y)
-				|| noProgress.getTouchRect().contains(x, y)) {
+		if (isVoteVisible() && voteRect.contains((int) x, (int) y) || yesProgress.getRingBounds().contains(x, y)
+				|| noProgress.getRingBounds().contains(x, y)) {
 			return 2;
 		} else {
 			int index = getPicIndex(x, y);
@@ -1130,17 +1131,17 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		if (voteResult == null) {
 			return;
 		}
-		if (item.voteInfo.type == 1) {
+		if (item.voteInfo.voteType == 1) {
 			if (voteIndex == 1) {
-				setYesProgressValue(voteResult.counts[1]);
-				setNoProgressValue(voteResult.counts[0]);
+				setYesProgressValue(voteResult.progress[1]);
+				setNoProgressValue(voteResult.progress[0]);
 			} else if (voteIndex == 0) {
-				setYesProgressValue(voteResult.counts[1]);
-				setNoProgressValue(voteResult.counts[0]);
+				setYesProgressValue(voteResult.progress[1]);
+				setNoProgressValue(voteResult.progress[0]);
 			}
 		} else {
 			for (int i = 0; i < voteResult.optionCount; i++) {
-				setOptionVotes(i, voteResult.counts[i], true, true, true);
+				setOptionVotes(i, voteResult.progress[i], true, true, true);
 			}
 		}
 	}
@@ -1151,23 +1152,17 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	 * @param voteIndex
 	 */
 	private void submitVote(byte voteIndex) {
-		DataManager dm = MicroblogAppInterface.getInstance().getDataManager();
-		VoteResult result = VoteUtil.getVoteResult(msgItem, voteIndex);
+		VoteResult result = VoteUtil.computeResult(msgItem, msgItem.voteData, voteIndex);
 		// Counts for the new selection are stored before the request is sent, so the progress
 		// animations started in accept use them.
 		setVoteSelection(result, voteIndex, msgItem);
-		Message msg = dm.obtainMessage(1089);
-		msg.obj = msgItem;
-		Bundle data = new Bundle();
-		data.putByte("vote_index", voteIndex);
-		msg.setData(data);
-		dm.sendMessage(msg);
+		MicroblogAppInterface.getInstance().getVoteManager().vote(msgItem.msgId, msgItem.author, voteIndex);
 
 		// Stamping the index, applying the vote locally and caching the snapshot makes later
 		// rebinds show the vote through refreshVoteFromCache.
-		msgItem.voteIndex = voteIndex;
-		VoteUtil.applyVote(msgItem, voteIndex == 1, voteIndex);
-		VoteDataCache.put(msgItem);
+		msgItem.fakePicId = voteIndex;
+		VoteUtil.addFakeVote(msgItem, voteIndex == 1, voteIndex);
+		VoteManager.putVote(msgItem);
 	}
 
 	private void showToast(int id) {
@@ -1201,7 +1196,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 			}
 			int count = picList.size();
 			if (picList.size() == 1) {
-				if (yesProgress.getTouchRect().contains(pointx, pointy)) {
+				if (yesProgress.getRingBounds().contains(pointx, pointy)) {
 					// An expired vote only shows the expiry tip; nothing is submitted.
 					if (expired) {
 						showToast(R.string.vote_time_expire_tips);
@@ -1209,22 +1204,22 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 						break;
 					}
 					submitVote((byte) 1);
-					yesProgress.setProgress(yesProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !msgItem.voteClosed, true);
-					noProgress.setProgress(noProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !msgItem.voteClosed, false);
-					// Two progress views animate, and endAni posts the follow-up message only
+					yesProgress.setProgressWithStatus(yesProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), true);
+					noProgress.setProgressWithStatus(noProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
+					// Two progress views animate, and onFinish asks for the vote again only
 					// after both finish.
 					animCount = 2;
 					handled = true;
 					break;
-				} else if (noProgress.getTouchRect().contains(pointx, pointy)) {
+				} else if (noProgress.getRingBounds().contains(pointx, pointy)) {
 					if (expired) {
 						showToast(R.string.vote_time_expire_tips);
 						handled = true;
 						break;
 					}
 					submitVote((byte) 0);
-					noProgress.setProgress(noProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !msgItem.voteClosed, true);
-					yesProgress.setProgress(yesProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !msgItem.voteClosed, false);
+					noProgress.setProgressWithStatus(noProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), true);
+					yesProgress.setProgressWithStatus(yesProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
 					animCount = 2;
 					handled = true;
 					break;
@@ -1239,7 +1234,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 					int top = row * (picSize + spacing);
 					// Option progress bounds are cell-local, so the touch point is shifted by the
 					// cell origin before testing; if several match, the last index wins.
-					if (optionProgress[i].getTouchRect().contains(pointx - left, pointy - top)) {
+					if (optionProgress[i].getRingBounds().contains(pointx - left, pointy - top)) {
 						picIndex = i;
 					}
 				}
@@ -1251,7 +1246,7 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 					}
 					submitVote((byte) picIndex);
 					for (int i = 0; i < count; ++i) {
-						optionProgress[i].setProgress(optionVotes[i], true, !isSelf, picIndex == i);
+						optionProgress[i].setProgressWithStatus(optionVotes[i], true, !isSelf, picIndex == i);
 					}
 					animCount = count;
 					handled = true;
@@ -1261,14 +1256,14 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 			// Taps that miss the buttons fall through to the vote detail area, then to the picture
 			// grid.
 			if (voteRect.contains((int) pointx, (int) pointy)) {
-				AppExitUtils.openVoteDetail(getContext(), msgItem.msgId, true);
+				AppExitUtils.openVoteDetail(getContext(), msgItem);
 				handled = true;
 				break;
 			}
 			picIndex = getPicIndex(pointx, pointy);
 			if (picIndex != -1 && (picIndex < picList.size() || picIndex == 100)) {
-				AppExitUtils.openPicBrowser(getContext(), msgItem.pics, (PicInf) msgItem.pics.get(picIndex),
-						imageLoader.getImageIfExist(1, WBlogUtils.buildAvatarUrl220(((PicInf) msgItem.pics.get(picIndex)).url)),
+				AppExitUtils.openPicBrowser(getContext(), msgItem.picInfos, (PicInf) msgItem.picInfos.get(picIndex),
+						imageLoader.getImageIfExist(1, WBlogUtils.buildAvatarUrl220(((PicInf) msgItem.picInfos.get(picIndex)).picUrl)),
 						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAdManager().getUserId());
 				handled = true;
 			}
@@ -1280,16 +1275,12 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 		return handled;
 	}
 
-	@Override
-	public void onSelectChanged(boolean select) {
-	}
-
 	public boolean isVideo(PicInf pic) {
-		return pic != null && pic.type == -111;
+		return pic != null && pic.picXDPI == -111;
 	}
 
 	public boolean isAudio(PicInf pic) {
-		return pic != null && pic.type == -112;
+		return pic != null && pic.picXDPI == -112;
 	}
 
 	public void setCentered(boolean centered) {
@@ -1303,27 +1294,24 @@ public class VoteMediaArea extends View implements CacheEventListener, Refreshab
 	}
 
 	@Override
-	public void refresh() {
+	public void onDraw() {
 		postInvalidate();
 	}
 
 	@Override
-	public void endAni() {
+	public void onFinish() {
 		--animCount;
-		DataManager dm = MicroblogAppInterface.getInstance().getDataManager();
-		// hasMessages keeps several finishing animations from posting the message twice. The test
-		// is <= 0, so extra endAni calls still pass it.
-		if (!dm.hasMessages(1092) && animCount <= 0) {
-			Message msg = dm.obtainMessage(1092);
-			msg.obj = msgItem;
-			dm.sendMessageDelayed(msg, 0);
+		// Once the last of the progress animations of a vote has ended, the vote is asked for
+		// again, so the counts and voters come from the server.
+		if (animCount == 0 && msgItem != null) {
+			queryVote();
 		}
 	}
 
 	@Override
 	public void onSkinChanged() {
-		bgPaint.setColor(themeManager.getColor(R.color.pic_default_background_color));
-		defaultPic = themeManager.getDrawable(DEFAULT_PIC_KEY);
+		bgPaint.setColor(themeManager.getSkinResourceId(R.color.pic_default_background_color));
+		defaultPic = themeManager.getSkinDrawable(DEFAULT_PIC_KEY);
 	}
 
 	public void reset() {

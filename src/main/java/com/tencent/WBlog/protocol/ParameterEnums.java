@@ -145,6 +145,9 @@ public class ParameterEnums {
         private VoteType(int value) {
             this.value = (byte) value;
         }
+        public byte value() {
+            return value;
+        }
     }
 
     public enum ExplosionNewsMsgType {

@@ -148,6 +148,7 @@ import com.tencent.WBlog.protocol.handler.SettingsHandler2;
 import com.tencent.WBlog.protocol.handler.PushHandler;
 import com.tencent.WBlog.protocol.handler.ImportHandler;
 import com.tencent.WBlog.protocol.handler.VoteHandler;
+import com.tencent.WBlog.protocol.handler.PicVoteHandler;
 import com.tencent.WBlog.protocol.handler.SubscribeHandler;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.DebugLog;
@@ -335,6 +336,16 @@ import com.tencent.weibo.cannon.PluginUpDatePromptResponse;
 import com.tencent.weibo.cannon.PluginUpdateListRequest;
 import com.tencent.weibo.cannon.PluginUpdateListResponse;
 import com.tencent.weibo.cannon.PostMsgRequest;
+import com.tencent.weibo.cannon.GetPicVoteTopicByIdRequest;
+import com.tencent.weibo.cannon.GetPicVoteTopicByIdResponse;
+import com.tencent.weibo.cannon.GetPicVoteTopicMsgListRequest;
+import com.tencent.weibo.cannon.GetPicVoteTopicMsgListResponse;
+import com.tencent.weibo.cannon.QueryPicVoteTopicListRequest;
+import com.tencent.weibo.cannon.QueryPicVoteTopicListResponse;
+import com.tencent.weibo.cannon.QueryVoteRequest;
+import com.tencent.weibo.cannon.QueryVoteResponse;
+import com.tencent.weibo.cannon.VotePictureRequest;
+import com.tencent.weibo.cannon.VotePictureResponse;
 import com.tencent.weibo.cannon.PraiseSomeoneRequest;
 import com.tencent.weibo.cannon.PraiseSomeoneResponse;
 import com.tencent.weibo.cannon.RdmStatReportRequest;
@@ -671,6 +682,42 @@ public class ProtocolManager {
         
         registerHandler(new ReportTweetHandler(832, ReportTweetRequest.class, ReportTweetResponse.class));
         registerHandler(new CommandHandler54(833, GetReportTweetConfigRequest.class, GetReportTweetConfigResponse.class));
+
+        registerHandler(new PicVoteHandler(CMD_QUERY_VOTE, QueryVoteRequest.class, QueryVoteResponse.class));
+        registerHandler(new PicVoteHandler(CMD_VOTE_PICTURE, VotePictureRequest.class, VotePictureResponse.class));
+        registerHandler(new PicVoteHandler(CMD_QUERY_PIC_VOTE_TOPIC_LIST, QueryPicVoteTopicListRequest.class, QueryPicVoteTopicListResponse.class));
+        registerHandler(new PicVoteHandler(CMD_GET_PIC_VOTE_TOPIC_BY_ID, GetPicVoteTopicByIdRequest.class, GetPicVoteTopicByIdResponse.class));
+        registerHandler(new PicVoteHandler(CMD_GET_PIC_VOTE_TOPIC_MSG_LIST, GetPicVoteTopicMsgListRequest.class, GetPicVoteTopicMsgListResponse.class));
+    }
+
+    /*
+     * Picture-vote commands. No file names the ids these requests went under, so these are this
+     * client's own, taken from the unused 163-167 range; a server for the vote feature answers them.
+     */
+    public static final int CMD_QUERY_VOTE = 163;
+    public static final int CMD_VOTE_PICTURE = 164;
+    public static final int CMD_QUERY_PIC_VOTE_TOPIC_LIST = 165;
+    public static final int CMD_GET_PIC_VOTE_TOPIC_BY_ID = 166;
+    public static final int CMD_GET_PIC_VOTE_TOPIC_MSG_LIST = 167;
+
+    public int queryVote(QueryVoteRequest req) {
+        return sendMsg(CMD_QUERY_VOTE, req);
+    }
+
+    public int votePicture(VotePictureRequest req) {
+        return sendMsg(CMD_VOTE_PICTURE, req);
+    }
+
+    public int queryPicVoteTopicList(QueryPicVoteTopicListRequest req) {
+        return sendMsg(CMD_QUERY_PIC_VOTE_TOPIC_LIST, req);
+    }
+
+    public int getPicVoteTopicById(GetPicVoteTopicByIdRequest req) {
+        return sendMsg(CMD_GET_PIC_VOTE_TOPIC_BY_ID, req);
+    }
+
+    public int getPicVoteTopicMsgList(GetPicVoteTopicMsgListRequest req) {
+        return sendMsg(CMD_GET_PIC_VOTE_TOPIC_MSG_LIST, req);
     }
     
     private void registerHandler(ResultCallback handler){

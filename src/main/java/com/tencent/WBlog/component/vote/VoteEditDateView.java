@@ -85,13 +85,13 @@ public class VoteEditDateView extends LinearLayout implements SkinChangeListener
 
     public void setVoteItem(PostMsgAttachItemV2 voteItem) {
         this.voteItem = voteItem;
-        // Deadline is in seconds, and -1 means no deadline is set. voteItem and its picVote must
+        // The expire time is in seconds, and -1 means no deadline is set. voteItem and its picVote must
         // be non-null. This method must run before showDeadline or showNoSetDate, which write to
         // voteItem.
-        if (this.voteItem.picVote.deadline > -1) {
+        if (this.voteItem.picVote.expireTime > -1) {
             // The widening to long must happen before multiplying. For example, 1,700,000,000 s
             // times 1000 is 1,700,000,000,000 ms, far past the int limit of 2,147,483,647.
-            calendar.setTimeInMillis(((long) this.voteItem.picVote.deadline) * 1000);
+            calendar.setTimeInMillis(((long) this.voteItem.picVote.expireTime) * 1000);
             showDeadline();
         }
     }
@@ -150,7 +150,7 @@ public class VoteEditDateView extends LinearLayout implements SkinChangeListener
                 getResources().getString(R.string.vote_edit_date_deadline), calendar));
         // Writes the deadline back in whole seconds, truncating milliseconds. For example,
         // 1,700,000,000,999 ms becomes 1,700,000,000.
-        voteItem.picVote.deadline = (int) (calendar.getTimeInMillis() / 1000);
+        voteItem.picVote.expireTime = (int) (calendar.getTimeInMillis() / 1000);
     }
 
     final void showNoSetDate() {
@@ -159,7 +159,7 @@ public class VoteEditDateView extends LinearLayout implements SkinChangeListener
         // Resets calendar to now so a later custom pick starts from the current time. deadline -1
         // marks the deadline as unset.
         calendar.setTime(new Date());
-        voteItem.picVote.deadline = -1;
+        voteItem.picVote.expireTime = -1;
         hasSetText.setText(getResources().getString(R.string.vote_edit_date_no_set));
     }
 

@@ -125,7 +125,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
     }
     
     /**
-     * index must be valid in picRootPaths and, when present, in picVote.picList.
+     * index must be valid in picRootPaths and, when present, in picVote.picInfos.
      */
     public void startEditPicActivity(Context context, int activity, int index) {
         Intent intent = new Intent();
@@ -134,10 +134,10 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
         intent.putExtra("filter", 0);
         intent.putExtra("curPosition", index);
         
-        if (this.attachItem.picVote != null && this.attachItem.picVote.picList != null)
+        if (this.attachItem.picVote != null && this.attachItem.picVote.picInfos != null)
         {
-            VotePicInfo votePicInfo = (VotePicInfo)this.attachItem.picVote.picList.get(index);
-            intent.putExtra("image_description", votePicInfo.description);
+            VotePicInfo votePicInfo = (VotePicInfo)this.attachItem.picVote.picInfos.get(index);
+            intent.putExtra("image_description", votePicInfo.picName);
             intent.putExtra("image_url", votePicInfo.url);
         }
         intent.setClass(context, CropPhotoProcessActivity.class);
@@ -157,13 +157,13 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
         this.attachItem.picThumbnailPaths.remove(idx);
         this.attachItem.deletePhoto(idx);
         
-        if (this.attachItem.picVote != null && this.attachItem.picVote.picList != null)
+        if (this.attachItem.picVote != null && this.attachItem.picVote.picInfos != null)
         {
             // Indices are renumbered 0..n-1 so that each index keeps matching its list position.
-            this.attachItem.picVote.picList.remove(idx);
-            ArrayList arrayList = this.attachItem.picVote.picList;
+            this.attachItem.picVote.picInfos.remove(idx);
+            ArrayList arrayList = this.attachItem.picVote.picInfos;
             for (int i = 0; i < arrayList.size(); ++i)
-              ((VotePicInfo)arrayList.get(i)).index = ((byte)i);
+              ((VotePicInfo)arrayList.get(i)).picId = ((byte)i);
         }
     }
     
@@ -512,14 +512,14 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
             this.attachItem.filter.remove(pressedIndex);
             this.attachItem.filter.add(replacedIndex, filterIndex);
             
-            if (this.attachItem.picVote != null && this.attachItem.picVote.picList != null)
+            if (this.attachItem.picVote != null && this.attachItem.picVote.picInfos != null)
             {
-              VotePicInfo info = (VotePicInfo)this.attachItem.picVote.picList.get(pressedIndex);
-              this.attachItem.picVote.picList.remove(pressedIndex);
-              this.attachItem.picVote.picList.add(replacedIndex, info);
-              ArrayList obj = this.attachItem.picVote.picList;
+              VotePicInfo info = (VotePicInfo)this.attachItem.picVote.picInfos.get(pressedIndex);
+              this.attachItem.picVote.picInfos.remove(pressedIndex);
+              this.attachItem.picVote.picInfos.add(replacedIndex, info);
+              ArrayList obj = this.attachItem.picVote.picInfos;
               for (int i = 0; i < obj.size(); ++i)
-                ((VotePicInfo)obj.get(i)).index = ((byte)i);
+                ((VotePicInfo)obj.get(i)).picId = ((byte)i);
             }
             
             // Later moves are measured against the cell's new position.
