@@ -3,30 +3,81 @@ package com.tencent.WBlog.activity;
 import com.tencent.WBlog.R;
 
 /**
- * The countries of the world-cup first run, in the order of R.array.country_names, which holds
- * their shown names.
+ * The countries of the world cup screen, in the order of R.array.country_names.
  */
 public class CountryData {
 
     public static class CountryNames {
-        /** Team codes, one per country. */
+        /** One key per country; the flag drawables are named after them. */
         public static final String[] all = {
-            "BRA", "CRO", "MEX", "CMR", "ESP", "NED", "CHI", "AUS",
-            "COL", "GRE", "CIV", "JPN", "URU", "CRC", "ENG", "ITA",
-            "SUI", "ECU", "FRA", "HON", "ARG", "BIH", "IRN", "NGA",
-            "GER", "POR", "GHA", "USA", "BEL", "ALG", "RUS", "KOR"
+            "brazil",
+            "croatia",
+            "mexico",
+            "cameroon",
+            "spain",
+            "netherlands",
+            "chile",
+            "australia",
+            "colombia",
+            "greece",
+            "ivory_coast",
+            "japan",
+            "uruguay",
+            "costa_rica",
+            "england",
+            "italy",
+            "switzerland",
+            "ecuador",
+            "france",
+            "honduras",
+            "argentina",
+            "bosnia",
+            "iran",
+            "nigeria",
+            "germany",
+            "portugal",
+            "ghana",
+            "united_states",
+            "belgium",
+            "algeria",
+            "russia",
+            "south_korea",
         };
 
-        /** Flag drawables, by the same index as all. */
+        /** The flag of each country, at the same index as in all. */
         public static final int[] flagResIds = {
-            R.drawable.flag_bra, R.drawable.flag_cro, R.drawable.flag_mex, R.drawable.flag_cmr,
-            R.drawable.flag_esp, R.drawable.flag_ned, R.drawable.flag_chi, R.drawable.flag_aus,
-            R.drawable.flag_col, R.drawable.flag_gre, R.drawable.flag_civ, R.drawable.flag_jpn,
-            R.drawable.flag_uru, R.drawable.flag_crc, R.drawable.flag_eng, R.drawable.flag_ita,
-            R.drawable.flag_sui, R.drawable.flag_ecu, R.drawable.flag_fra, R.drawable.flag_hon,
-            R.drawable.flag_arg, R.drawable.flag_bih, R.drawable.flag_irn, R.drawable.flag_nga,
-            R.drawable.flag_ger, R.drawable.flag_por, R.drawable.flag_gha, R.drawable.flag_usa,
-            R.drawable.flag_bel, R.drawable.flag_alg, R.drawable.flag_rus, R.drawable.flag_kor
+            R.drawable.flag_brazil,
+            R.drawable.flag_croatia,
+            R.drawable.flag_mexico,
+            R.drawable.flag_cameroon,
+            R.drawable.flag_spain,
+            R.drawable.flag_netherlands,
+            R.drawable.flag_chile,
+            R.drawable.flag_australia,
+            R.drawable.flag_colombia,
+            R.drawable.flag_greece,
+            R.drawable.flag_ivory_coast,
+            R.drawable.flag_japan,
+            R.drawable.flag_uruguay,
+            R.drawable.flag_costa_rica,
+            R.drawable.flag_england,
+            R.drawable.flag_italy,
+            R.drawable.flag_switzerland,
+            R.drawable.flag_ecuador,
+            R.drawable.flag_france,
+            R.drawable.flag_honduras,
+            R.drawable.flag_argentina,
+            R.drawable.flag_bosnia,
+            R.drawable.flag_iran,
+            R.drawable.flag_nigeria,
+            R.drawable.flag_germany,
+            R.drawable.flag_portugal,
+            R.drawable.flag_ghana,
+            R.drawable.flag_united_states,
+            R.drawable.flag_belgium,
+            R.drawable.flag_algeria,
+            R.drawable.flag_russia,
+            R.drawable.flag_south_korea,
         };
     }
 }
