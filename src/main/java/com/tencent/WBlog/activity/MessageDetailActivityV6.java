@@ -1470,7 +1470,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 			if (rootMsg.recommendType == 6) {
 				TextCellHelper.markAnonymous(rootMsg.textCellList);
 			} else {
-				TextCellHelper.prependAuthorNickname(rootMsg.textCellList,
+				TextCellHelper.insertAnonymousCell(rootMsg.textCellList,
 						rootMsg.nickName, rootMsg!=null ? (UserIconUtils
 										.getVipIconResource(rootMsg.authorVipType)) : 0, rootMsg.author);
 			}

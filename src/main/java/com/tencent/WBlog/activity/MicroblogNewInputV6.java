@@ -968,7 +968,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         // An existing draft is updated in place and reports RESULT_DRAFT with RESULT_DRAFT_SEND. A
         // new draft is inserted and sets no result.
         if (mCurrentMsg.draftId != -1) {
-            if (mApp.getForwardManager().removeDraftItem(mCurrentMsg)) {
+            if (mApp.getForwardManager().updateDraft(mCurrentMsg)) {
                 Toast.makeText(mApp.getApplicationContext(), R.string.microblog_savedraft, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.putExtra(RESULT_DRAFT_ACTION, RESULT_DRAFT_SEND);
@@ -1022,7 +1022,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     if (mCurrentMsg.draftId == -1) {
                         finish();
                     } else {
-                        mApp.getForwardManager().removeDraftItem(mCurrentMsg);
+                        mApp.getForwardManager().updateDraft(mCurrentMsg);
                         Intent intent = new Intent();
                         Bundle data = new Bundle();
                         data.putInt(RESULT_DRAFT_ACTION, RESULT_DRAFT_SEND);
@@ -1890,10 +1890,10 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
     private void showWallDialog() {
         if (mCurrentMsg.hasVideo()) {
             DialogUtils.showTwoButtonDialog(mContext, getString(R.string.wall_msg_vedio), getString(R.string.send_also),
-                    getString(R.string.delete_vedio), new WallVideoConfirmListener(this), new WallVideoCancelListener(this));
+                    getString(R.string.delete_vedio), new MicroblogV6DraftExitListener(this), new WallVideoCancelListener(this));
         } else {
             DialogUtils.showTwoButtonDialog(mContext, getString(R.string.wall_msg_no_pic), getString(R.string.send_also),
-                    getString(R.string.select_pic), new WallPicSelectListener(this), new WallNoOpClickListener(this));
+                    getString(R.string.select_pic), new MicroblogV6DraftExitListener(this), new MicroblogV6DialogDismissListener(this));
         }
     }
 

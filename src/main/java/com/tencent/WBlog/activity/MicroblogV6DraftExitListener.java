@@ -16,7 +16,7 @@ class MicroblogV6DraftExitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         MicroblogAppInterface.getInstance().getPostMsgManager()
-                .a(this.input.mCurrentMsg);
+                .send(this.input.mCurrentMsg);
         // draftId -1 finishes with no result. Otherwise the caller gets code 2, draftAction 1 and
         // the id as a plain extra.
         if (this.input.mCurrentMsg.draftId == -1) {

@@ -10,10 +10,10 @@ class NewInputSizeListener implements IntPairListener {
     }
 
     /**
-     * Only the second value reaches mHeader.a; newValue is ignored.
+     * Only the second value reaches the header; newValue is ignored.
      */
     @Override
     public void onChanged(int newValue, int value) {
-        this.input.mHeader.a(value);
+        this.input.mHeader.setIndicatorColor(value);
     }
 }

@@ -9,8 +9,9 @@ class ShowEmoViewTask implements Runnable {
 
     @Override
     public void run() {
-        // mEditBox.n() runs before the emoji view is made visible (0 is View.VISIBLE).
-        this.input.mEditBox.n();
+        // The location views are folded into the image area before the emoji view is made visible
+        // (0 is View.VISIBLE); showKeyBoardLater reverses this.
+        this.input.mEditBox.refreshLocationViews();
         this.input.mEmoView.setVisibility(0);
     }
 }

@@ -16,7 +16,7 @@ class ShowSecondPageTask implements Runnable {
         // Unlike DelayedPicLoadTask, the lookup result, null included, goes straight to
         // showMediaSecondPage.
         Bitmap bitmap = this.input.mApp.getImageManager()
-                .a(1).get(this.url);
+                .cacheForType(1).get(this.url);
         this.input.showMediaSecondPage(this.url, bitmap);
     }
 }

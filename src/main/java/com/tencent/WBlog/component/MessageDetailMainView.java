@@ -44,6 +44,7 @@ import com.tencent.WBlog.msglist.MultiImgMediaArea;
 import com.tencent.WBlog.msglist.PicMediaArea;
 import com.tencent.WBlog.msglist.SinglePictureMediaArea;
 import com.tencent.WBlog.msglist.StreetMapMediaArea;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.dialog.ClickHandlerBase;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
@@ -635,7 +636,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 			rootMapView.registerListeners();
 		}
 		if(mediaArea != null) {
-			mediaArea.stopPlaying();
+			IntentUtils.stopAudio(getContext());
 
 		}
 		if(likeAnimText != null){
@@ -740,12 +741,12 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 		// playing before it is replaced.
 		if (msgItem.shareTagNo == 1 || msgItem.shareTagNo == 4 || msgItem.shareTagNo == 6) {
 			if(mediaArea != null){
-				mediaArea.stopPlaying();
+				IntentUtils.stopAudio(getContext());
 			}
 			mediaArea = new AlbumMediaArea(getContext());
 		} else if (msgItem.shareTagNo == 8) {
 			if(mediaArea != null){
-				mediaArea.stopPlaying();
+				IntentUtils.stopAudio(getContext());
 			}
 			mediaArea = new StreetMapMediaArea(getContext());
 		} else {
@@ -764,7 +765,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 					// any, is bound again.
 					if(!realMsg.msgVoteFlag){
 						if(mediaArea != null){
-							mediaArea.stopPlaying();
+							IntentUtils.stopAudio(getContext());
 						}
 						mediaArea = new MultiImgMediaArea(getContext());
 						((VisibilityAware)mediaArea).setVisibleState(false);
@@ -779,7 +780,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 				} else if (pickNum == 1){
 					if(!realMsg.msgVoteFlag){
 						if(mediaArea != null){
-							mediaArea.stopPlaying();
+							IntentUtils.stopAudio(getContext());
 						}
 					mediaArea = new SinglePictureMediaArea(getContext());
 					((VisibilityAware)mediaArea).setVisibleState(false);
@@ -1042,7 +1043,7 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 						&&(!TextUtils.isEmpty(msgItem.orgRootPic) || !TextUtils.isEmpty(msgItem.rootVideo))){
 					// When the root has media but no content, the root author's nickname and VIP
 					// icon are put in front of the cells so the area is not left without text.
-					TextCellHelper.prependNicknameWithVip(msgItem.rootTextCellList, msgItem.rootNickName, UserIconUtils.getVipIconResource(msgItem.rootAuthorVipType), msgItem.rootAuthor);
+					TextCellHelper.insertAnonymousCell(msgItem.rootTextCellList, msgItem.rootNickName, UserIconUtils.getVipIconResource(msgItem.rootAuthorVipType), msgItem.rootAuthor);
 					cellList = msgItem.rootTextCellList;
 				}else{
 					cellList = msgItem.rootTextCellList;

@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -52,6 +53,7 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 
 	private final String logTag = "MicroBlogInputButtonBarV6";
 	private LayoutInflater inflater;
+	private Button okButton;
 	private ImageView mediaButton;
 	private ImageView atButton;
 	private ImageView topicButton;
@@ -175,6 +177,9 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 		inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.input_button_bar, this, true);
+
+		okButton = (Button) findViewById(R.id.btn_ok);
+		okButton.setOnClickListener(clickListener);
 
 		mediaButton = (ImageView) findViewById(R.id.btnMedia);
 		mediaButton.setOnClickListener(clickListener);
@@ -587,6 +592,22 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 			mediaButton.setVisibility(View.VISIBLE);
 		} else if (mediaButton.getVisibility() == View.VISIBLE) {
 			mediaButton.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * A count of 0 brings the media button back. Any other count shows the OK button with
+	 * "count/9"; for example, 3 shows "3/9".
+	 */
+	public void setPreviewCount(int count) {
+		if (count == 0) {
+			okButton.setVisibility(View.GONE);
+			mediaButton.setVisibility(View.VISIBLE);
+		} else {
+			mediaButton.setVisibility(View.GONE);
+			okButton.setVisibility(View.VISIBLE);
+			okButton.setText(getContext().getString(R.string.select_ok_count,
+					String.valueOf(count) + "/9"));
 		}
 	}
 }
