@@ -350,7 +350,7 @@ public class MyInfoEditActivity extends BaseActivity implements
             mEditHeader.setNickAndWbid("", mAccount.id);
         }
         if(isSelf){
-            mEditHeader.setActivityListener(new EditChangeListener(this));
+            mEditHeader.setHeaderClickListener(new EditChangeListener(this));
             mEditContents.setEditCallback(new EditTextChangeListener(this));
         }
     }

@@ -16,7 +16,7 @@ class SpecificSkinValidateListener implements View.OnClickListener {
         // Disabled before the thread starts so a second click cannot start another validation.
         activity.mActionBtn.setEnabled(false);
         activity.mActionBtn.setText(activity.mContext.getString(R.string.validate_apk));
-        new ApkValidateThread(this).start();
+        new SkinPatchThread(this).start();
     }
 
 }

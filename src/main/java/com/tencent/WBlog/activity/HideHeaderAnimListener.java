@@ -1,0 +1,35 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Runs on the header itself while it slides up; the show path makes it visible again before its
+ * slide down.
+ */
+class HideHeaderAnimListener
+	implements Animation.AnimationListener
+{
+	final PublishMsgListActivity activity;
+
+	HideHeaderAnimListener(PublishMsgListActivity paramPublishMsgListActivity)
+	{
+		this.activity = paramPublishMsgListActivity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation paramAnimation)
+	{
+		this.activity.mHeader.setVisibility(View.GONE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation paramAnimation)
+	{
+	}
+
+	@Override
+	public void onAnimationStart(Animation paramAnimation)
+	{
+	}
+}
