@@ -1029,4 +1029,25 @@ public class MicroblogAppInterface extends Application {
     public void setStartMode(int mode) {
         this.startMode = mode;
     }
+
+    /**
+     * Read position a message screen hands back when it closes, so the next one opens there; -1
+     * until one is set.
+     */
+    private long readSeq = -1L;
+
+    public long getReadSeq() {
+        return this.readSeq;
+    }
+
+    public void setReadSeq(long seq) {
+        this.readSeq = seq;
+    }
+
+    /**
+     * The current skin's colour for header titles.
+     */
+    public int getHeaderTitleColor() {
+        return getDbManager().getSkinResourceId(R.color.header_title_color);
+    }
 }

@@ -242,14 +242,14 @@ public class UserInfoActivityV5 extends BaseActivity implements
 		mMsgPage.addPullHeaderView(userHeaderView.getBtnArea());
 		mMsgPage.setRefreshListener(new UserInfoScrollListener(this));
 
-		// If the max offset were 200px and the header 48px, the pagination offset would be -152
+		// If the max offset were 200px and the header 48px, the refresh text offset would be -152
 		// and the refresh offset -240.
 		int offset = 0 - (int) getResources().getDimension(
 				R.dimen.messagepage_v6_max_offset);
 		int headerHeight = (int) getResources().getDimension(
 				R.dimen.microblog_header_height);
 
-		mMsgPage.setPaginationOffset(offset + headerHeight);
+		mMsgPage.setRefreshOffsetText(offset + headerHeight);
 
 		mMsgPage.setRefreshOffset(offset - 40);
 

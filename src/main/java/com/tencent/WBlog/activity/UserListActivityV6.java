@@ -220,7 +220,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
         msgPage.setItemClickListener(mItemClickListener);
         msgPage.setShowToast(false);
         msgPage.setLoadMoreAllowed(false);
-        msgPage.setLoadingIndicatorEnabled(true);
+        msgPage.setHasMoreFlag(true);
         msgPage.getListView().setDivider(null);
         msgPage.getListView().setDividerHeight(0);
         int bgColor = getResources().getColor(R.color.listitem_divider);

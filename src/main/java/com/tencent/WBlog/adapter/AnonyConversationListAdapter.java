@@ -80,8 +80,8 @@ public class AnonyConversationListAdapter extends ConversationListAdapter
 			}
 			final String sendName = item.imageUrl;
 
-			// item.imageUrl must be non-null here. Messages from system accounts or from selfId go
-			// on the right side; all others go on the left.
+			// item.imageUrl must be non-null here. Messages from the current account, sent as the
+			// digest of its uin or as selfId, go on the right side; all others go on the left.
 			if (isSystemAccount(sendName) || sendName.equalsIgnoreCase(selfId)) {
 				hideMyViews(holder);
 				loadAvatar(holder.myHead, imageUrl);
@@ -259,7 +259,7 @@ public class AnonyConversationListAdapter extends ConversationListAdapter
 	
     protected boolean isSystemAccount(String peerId)
     {
-        return appInterface.isSystemAccount(peerId);
+        return appInterface.isCurrentUin(peerId);
     }
 	
 	/**

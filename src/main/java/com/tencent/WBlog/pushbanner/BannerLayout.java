@@ -57,7 +57,7 @@ public class BannerLayout extends RelativeLayout implements BannerListener, Skin
 		app.getTimerManager().getMsgCallbacks().register(configListener);
 		app.getDbManager().getListeners().register(themeListener);
 		app.getDataManager().getDispatcher().register(pushListener);
-		app.getDbManager().applySkinBackground(this, R.color.main_bg_color);
+		app.getDbManager().setSkinBackground(this, R.color.main_bg_color);
 		findBanners();
 		initLayout();
 		setVisibility(View.GONE);
@@ -413,6 +413,6 @@ public class BannerLayout extends RelativeLayout implements BannerListener, Skin
 	}
 	
 	public void refreshSkin() {
-		app.getDbManager().applySkinBackground(this, R.color.main_bg_color);
+		app.getDbManager().setSkinBackground(this, R.color.main_bg_color);
 	}
 }

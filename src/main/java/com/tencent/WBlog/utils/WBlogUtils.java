@@ -797,39 +797,39 @@ public final class WBlogUtils implements AppConst {
    // Picks a transport icon by distance in metres.
    public static void setThroughLineIcon(ImageView view, double distance) {
       if(distance < 0.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setViewDrawable((View)view, R.drawable.wb_through_line_unknown);
+         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_unknown);
       }
 
       if(distance >= 0.0D && distance <= 2000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setViewDrawable((View)view, R.drawable.wb_through_line_walk);
+         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_walk);
       }
 
       if(distance > 2000.0D && distance <= 10000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setViewDrawable((View)view, R.drawable.wb_through_line_bicycle);
+         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_bicycle);
       }
 
       if(distance > 10000.0D && distance <= 20000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setViewDrawable((View)view, R.drawable.wb_through_line_ride);
+         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_ride);
       }
 
       if(distance > 20000.0D && distance <= 200000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setViewDrawable((View)view, R.drawable.wb_through_line_taxi);
+         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_taxi);
       }
 
       if(distance > 200000.0D && distance <= 1500000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setViewDrawable((View)view, R.drawable.wb_through_line_train);
+         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_train);
       }
 
       if(distance > 1500000.0D && distance <= 6000000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setViewDrawable((View)view, R.drawable.wb_through_line_aircraft);
+         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_aircraft);
       }
 
       if(distance > 6000000.0D && distance <= 10000000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setViewDrawable((View)view, R.drawable.wb_through_line_tanker);
+         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_tanker);
       }
 
       if(distance > 10000000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setViewDrawable((View)view, R.drawable.wb_through_line_rocket);
+         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_rocket);
       }
    }
 

@@ -262,7 +262,7 @@ public class PublishMessageMission extends Mission {
                     if (attachItem.picNetThumbPaths.size() > 0) {
                     } else {
                         
-                        FileUtils.fileExists(attachItem.picUploadPath);
+                        FileUtils.deleteFiles(attachItem.picUploadPath);
                         FileUtils.deleteFiles(attachItem.picThumbnailPaths);
                     }
                 }
@@ -282,7 +282,7 @@ public class PublishMessageMission extends Mission {
             } else {
                 // 删除缩略图
                 FileUtils.deleteFiles(attachItem.picThumbnailPaths);
-                FileUtils.fileExists(attachItem.picUploadPath);
+                FileUtils.deleteFiles(attachItem.picUploadPath);
             }
         }
         // Set only when an existing draft failed again; a new post saved as a draft sends no
@@ -321,7 +321,7 @@ public class PublishMessageMission extends Mission {
                     appInterface.getForwardManager().saveDraft(attachItem);
                 } else {
                     // 这种情况下不存草稿，所以临时图片也需要都删除
-                    FileUtils.fileExists(attachItem.picUploadPath);
+                    FileUtils.deleteFiles(attachItem.picUploadPath);
                     FileUtils.deleteFiles(attachItem.picThumbnailPaths);
                 }
             } else {
@@ -342,7 +342,7 @@ public class PublishMessageMission extends Mission {
             performAnonymousFakeMsg(attachItem, ret);
             // 删除缩略图
             FileUtils.deleteFiles(attachItem.picThumbnailPaths);
-            FileUtils.fileExists(attachItem.picUploadPath);
+            FileUtils.deleteFiles(attachItem.picUploadPath);
         }
         if (isSpecialDraftOp == 1) {
             intent.putExtra("postItem", attachItem);
@@ -372,14 +372,14 @@ public class PublishMessageMission extends Mission {
                     }
 
                     // 这种情况下不存草稿，所以临时图片也需要都删除
-                    FileUtils.fileExists(attachItem.picUploadPath);
+                    FileUtils.deleteFiles(attachItem.picUploadPath);
                     FileUtils.deleteFiles(attachItem.picThumbnailPaths);
                 } else {
                     if (attachItem.isTravelMsg()) {
                         notifyState(attachItem, R.string.send_mode_fail, 2);
                         
                         // 这种情况下不存草稿，所以临时图片也需要都删除
-                        FileUtils.fileExists(attachItem.picUploadPath);
+                        FileUtils.deleteFiles(attachItem.picUploadPath);
                         FileUtils.deleteFiles(attachItem.picThumbnailPaths);
                     } else {
                         // ret is the top-level result, e.g. -1 for an unparsed response.

@@ -1,0 +1,35 @@
+package com.tencent.WBlog.activity;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * The "passed through" icon shows only while its grow-and-fade animation runs.
+ */
+class GalleryAnimationListener
+  implements Animation.AnimationListener
+{
+  final TravelGalleryActivity activity;
+
+  GalleryAnimationListener(TravelGalleryActivity paramTravelGalleryActivity)
+  {
+    this.activity = paramTravelGalleryActivity;
+  }
+
+  @Override
+  public void onAnimationEnd(Animation paramAnimation)
+  {
+    this.activity.throuhr_icon.setVisibility(View.INVISIBLE);
+  }
+
+  @Override
+  public void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  @Override
+  public void onAnimationStart(Animation paramAnimation)
+  {
+    this.activity.throuhr_icon.setVisibility(View.VISIBLE);
+  }
+}
