@@ -323,8 +323,8 @@ protected void onCreate(Bundle savedInstanceState)
           this.mExtractionView.addView(tplMsgView);
         }
         tplMsgView.setMsg(tplMsgs.get(k));
-        // Every view is collapsed on each update, reused ones included.
-        tplMsgView.setExpanded(false);
+        // Every view hides its time on each update, reused ones included.
+        tplMsgView.setTimeVisible(false);
       }
 
       this.mExtractionView.setVisibility(tplMsgs.size() > 0 ? 0 : 8);

@@ -100,18 +100,18 @@ class UserListCallback extends AccountCallbackAdapter {
     @Override
     public void onStatusResult(int reqUniqueSeq, boolean isSelfAccountID, boolean isFollow, String accountID)
     {
-        // Only status changes about the signed-in account matter here. Types 0 and 1 refresh on
-        // follow, only when the list belongs to hostAcc (mAcc null or equal). Type 5 refreshes on
-        // unfollow.
+        // Black-list results, as the setBlackUser broadcast in the screen: an account put on the
+        // list leaves the own fans (0) or followings (1) list (mAcc null or equal to hostAcc); one
+        // taken off leaves the blacks list (5).
         if(isSelfAccountID)
             if(outerActivity.mType == 0 && isFollow && (outerActivity.mAcc == null || outerActivity.hostAcc.equals(outerActivity.mAcc)))
-                outerActivity.mAdapter.updateAccount(accountID);
+                outerActivity.mAdapter.removeAccountById(accountID);
             else
             if(outerActivity.mType == 5 && !isFollow)
-                outerActivity.mAdapter.updateAccount(accountID);
+                outerActivity.mAdapter.removeAccountById(accountID);
             else
             if(outerActivity.mType == 1 && isFollow && (outerActivity.mAcc == null || outerActivity.hostAcc.equals(outerActivity.mAcc)))
-                outerActivity.mAdapter.updateAccount(accountID);
+                outerActivity.mAdapter.removeAccountById(accountID);
     }
 
     final UserListActivityV6 outerActivity;

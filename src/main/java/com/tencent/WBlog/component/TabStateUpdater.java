@@ -11,7 +11,9 @@ class TabStateUpdater implements Runnable {
 
     @Override
     public void run() {
-        boolean isUpdates = owner.app.getUserManager().hasRecommendUpdates();
+        // With the home-tab order switched the first tab view shows the own timeline, so the dot
+        // goes there, as updateTabText moves it.
+        boolean isUpdates = owner.app.getUserManager().isHomePageTabIndexChanged();
 
         // Message.obtain takes a message from the shared pool.
         Message msg = Message.obtain();
