@@ -3,31 +3,24 @@ package com.tencent.WBlog.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/**
- * Every edit of the share text refreshes the remaining count and the clear button.
- */
-class ContentTextWatcher implements TextWatcher
-{
-	final ShareInputActivity activity;
+class ContentTextWatcher implements TextWatcher {
+    final ShareInputActivity activity;
 
-	ContentTextWatcher(ShareInputActivity activity)
-	{
-		this.activity = activity;
-	}
+    ContentTextWatcher(ShareInputActivity activity2) {
+        this.activity = activity2;
+    }
 
-	@Override
-	public void afterTextChanged(Editable s)
-	{
-		activity.updateRemainCount();
-	}
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // The remaining count and the clear button follow every edit.
+        this.activity.updateRemainCount();
+    }
 
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after)
-	{
-	}
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
 
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count)
-	{
-	}
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
 }

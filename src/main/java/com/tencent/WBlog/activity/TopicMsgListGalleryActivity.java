@@ -323,7 +323,7 @@ protected void onCreate(Bundle savedInstanceState)
           this.mExtractionView.addView(tplMsgView);
         }
         tplMsgView.setMsg(tplMsgs.get(k));
-        // Every view hides its time on each update, reused ones included.
+        // Every view is collapsed on each update, reused ones included.
         tplMsgView.setTimeVisible(false);
       }
 
