@@ -1043,11 +1043,4 @@ public class MicroblogAppInterface extends Application {
     public void setReadSeq(long seq) {
         this.readSeq = seq;
     }
-
-    /**
-     * The current skin's colour for header titles.
-     */
-    public int getHeaderTitleColor() {
-        return getDbManager().getSkinResourceId(R.color.header_title_color);
-    }
 }

@@ -262,7 +262,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 	private void initHeader() {
 		mHeader = (MicroBlogHeader) findViewById(R.id.header);
 		mHeader.setTitle(getString(R.string.title_around_poi));
-		mHeader.setTitleColor(mApp.getHeaderTitleColor());
+		mHeader.setTitleColor(mSkinManager.getSkinResourceId(R.color.header_title_color));
 		mHeader.setLayoutType(MicroBlogHeader.PositionType.BOTH,
 				MicroBlogHeader.ButtonType.BUTTON,
 				MicroBlogHeader.ButtonType.BUTTON);
