@@ -24,7 +24,7 @@ class MsgMenuActions
   }
   
   @Override
-  public void onViewDetail()
+  public void onShowDetail()
   {
     if (this.activity.listClickedMsg != null) {
       MessageOpener.openMessageDetailWithLoadFlag(this.activity.mContext, this.activity.listClickedMsg, true);
@@ -32,7 +32,7 @@ class MsgMenuActions
   }
   
   @Override
-  public void onStatClick()
+  public void onCancel()
   {
     StatReporter.reportClick(260, 2625);
   }

@@ -88,7 +88,7 @@ public class MyMsgSearchActivity extends BaseActivity
         this.btnSearch.setEnabled(false);
         this.btnSearch.setOnClickListener(this);
         this.mMsgPage = ((MessagePage) findViewById(R.id.message_page));
-        this.mMsgPage.setPageListener(this);
+        this.mMsgPage.setFailListListener(this);
         // Pull-to-refresh is off, so new results come only through a new search or more pages.
         this.mMsgPage.setPullEnabled(false);
         this.mMsgPage.setShowToastText(false);
