@@ -1058,4 +1058,18 @@ public class MicroblogAppInterface extends Application {
 
         return this.subscriptionChannelManager;
     }
+
+    /**
+     * Read position a message screen hands back when it closes, so the next one opens there; -1
+     * until one is set.
+     */
+    private long readSeq = -1L;
+
+    public long getReadSeq() {
+        return this.readSeq;
+    }
+
+    public void setReadSeq(long seq) {
+        this.readSeq = seq;
+    }
 }
