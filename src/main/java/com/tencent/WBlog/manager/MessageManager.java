@@ -26,6 +26,7 @@ import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.wbengine.cannon.JsonRspGetRemindInfoEntity;
 import com.tencent.weibo.boss.BossManager;
+import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.AnonyMousSubscribeMsgInfo;
 import com.tencent.weibo.cannon.BannerCfgInfo;
 import com.tencent.weibo.cannon.BlowMsgLightlyResponse;
@@ -264,6 +265,15 @@ public class MessageManager {
     public int getKeywordInfoList(int page_size, int page_index) {
         int seq = this.protocolManager.getKeywordInfoList(page_size, page_index);
         this.keywordSeqs.put(Integer.valueOf(seq), Integer.valueOf(seq));
+        return seq;
+    }
+
+    /**
+     * Asks for the messages with these ids; onAnonymousMsgInfo hands them to the callbacks.
+     */
+    public int getMsgs(ArrayList<Long> ids) {
+        int seq = this.protocolManager.getAnonyMsgInfoList(ids);
+        this.msgInfoRequests.put(Integer.valueOf(seq), ids);
         return seq;
     }
 
@@ -1891,6 +1901,14 @@ public class MessageManager {
         return this.protocolManager.notifyPushSwitch(1);
     }
 
+    /**
+     * Asks for one page of a message's likes; the reply reaches the callbacks through
+     * onLikeMsgResult as an account page.
+     */
+    public int getLikeList(long msgId, ParameterEnums.PageType pageType, int count, int pageTime, String accountId) {
+        return this.protocolManager.getLikeMsgList(msgId, (byte) pageType.value(), count, pageTime, accountId);
+    }
+
     public void onLikeMsgResult(ProtocolResult result) {
         if (result != null) {
             int requestType = result.resultCode;
@@ -2045,5 +2063,37 @@ public class MessageManager {
         } else {
             mdb.updateMsgContent(sessionKey, item, unRead);
         }
+    }
+
+    /**
+     * Private sessions come from the session-list mission: from the local store (from 0) or the
+     * server (from 1). The reply is a local broadcast of the same action carrying missionSeq.
+     */
+    public int requestSessionList(ParameterEnums.PageType pageType, int pageSize, int lastTimestamp, long lastMsgId) {
+        return startSessionListMission(pageType, pageSize, lastTimestamp, lastMsgId, 1);
+    }
+
+    public int loadCachedSessionList(ParameterEnums.PageType pageType, int pageSize, int lastTimestamp, long lastMsgId) {
+        return startSessionListMission(pageType, pageSize, lastTimestamp, lastMsgId, 0);
+    }
+
+    private int startSessionListMission(ParameterEnums.PageType pageType, int pageSize, int lastTimestamp, long lastMsgId, int from) {
+        Intent intent = new Intent("/cbdata/message/privateSessionList");
+        intent.putExtra("pageFlag", pageType.value());
+        intent.putExtra("pageSize", pageSize);
+        intent.putExtra("lastMsgTimestamp", lastTimestamp);
+        intent.putExtra("lastMsgId", lastMsgId);
+        intent.putExtra("action", pageType == ParameterEnums.PageType.NEXT_PAGE ? 1 : 0);
+        intent.putExtra("from", from);
+        return this.appInterface.startMissionService(intent);
+    }
+
+    /**
+     * Praises an account (opType 0); onPraise answers for the accounts recorded here.
+     */
+    public int praiseSomeone(String accountId, GpsInf ownGpsInf, GpsInf someoneGpsInf) {
+        int seq = this.protocolManager.praiseSomeone(accountId, (byte) 0, ownGpsInf, someoneGpsInf);
+        this.praiseTargets.put(Integer.valueOf(seq), accountId);
+        return seq;
     }
 }
