@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.manager.PostManager;
+import com.tencent.WBlog.manager.PostMsgManager;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.TimeUtils;
@@ -27,7 +27,7 @@ public class DraftListAdapter
 {
   private Context context;
   private List<Boolean> checkStates = null;
-  private PostManager draftManager;
+  private PostMsgManager draftManager;
   private List<PostMsgAttachItemV2> drafts = null;
   private LayoutInflater inflater;
   
@@ -47,7 +47,7 @@ public class DraftListAdapter
       {
         // Each flag is read from the post manager once, here. Later changes are made only through
         // toggleChecked.
-        if (this.draftManager.isDraftChecked((PostMsgAttachItemV2)list.get(i))) {
+        if (this.draftManager.hasDuplicateDraft((PostMsgAttachItemV2)list.get(i))) {
           this.checkStates.add(Boolean.valueOf(true));
         } else {
           this.checkStates.add(Boolean.valueOf(false));
@@ -117,7 +117,7 @@ public class DraftListAdapter
     {
       convertView = this.inflater.inflate(R.layout.microblog_draft_item, null);
       holder = new DraftViewHolder(this);
-      holder.rootView = convertView;
+      holder.skinRoot = convertView;
       holder.txtType = ((TextView)convertView.findViewById(R.id.txtDraftType));
       holder.imgHasPhoto = ((ImageView)convertView.findViewById(R.id.imgHasPhoto));
       holder.imgHasVideo = ((ImageView)convertView.findViewById(R.id.imgHasVideo));
@@ -139,7 +139,7 @@ public class DraftListAdapter
     holder.imgHasGeo.setVisibility(8);
     // A post type matching none of these branches leaves the type label as it was on the reused
     // row.
-    if (postType == ParameterEnums.PostType.ORIGINAL.getValue())
+    if (postType == ParameterEnums.PostType.ORIGINAL.value())
     {
       holder.txtType.setText(this.context.getString(R.string.title_broadcast_draft));
       if (draft.hasPhoto()) {
@@ -152,15 +152,15 @@ public class DraftListAdapter
         holder.imgHasGeo.setVisibility(0);
       }
     }
-    else if (postType == ParameterEnums.PostType.REBROADCAST.getValue())
+    else if (postType == ParameterEnums.PostType.REBROADCAST.value())
     {
       holder.txtType.setText(this.context.getString(R.string.title_rebroadcast_draft));
     }
-    else if (postType == ParameterEnums.PostType.COMMENT.getValue())
+    else if (postType == ParameterEnums.PostType.COMMENT.value())
     {
       holder.txtType.setText(this.context.getString(R.string.title_comment_draft));
     }
-    else if (postType == ParameterEnums.PostType.REPLY.getValue())
+    else if (postType == ParameterEnums.PostType.REPLY.value())
     {
       holder.txtType.setText(this.context.getString(R.string.title_talk_draft));
     }

@@ -17,7 +17,7 @@ class LightUserItemViewHolder extends ViewHolderBase
     TextView sectionHeader;
     View itemBackground;
 
-    LightUserItemViewHolder(LightUserAdapter adapter)
+    LightUserItemViewHolder(AsynBaseListAdapter adapter)
     {
         super(adapter);
     }

@@ -23,7 +23,7 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
   private List<MsgItem> items;
   protected LayoutInflater inflater;
   protected PaginationListItem footerView;
-  protected ImageClickHandler clickHandler;
+  protected ClickListenerProvider clickHandler;
   protected int columnCount;
 
   @Override
@@ -73,7 +73,7 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
       MsgItem item = getItem(4 * row + col);
       bindCell(item, holder, row, col);
     }
-    holder.refresh();
+    holder.update();
   }
 
   protected void bindCell(MsgItem item, GalleryItemHolder holder, int rowId, int columnId)
@@ -99,9 +99,9 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
     }
     view.setVisibility(0);
     if (item != null) {
-      if (!TextUtils.isEmpty(item.imageUrl)) {
+      if (!TextUtils.isEmpty(item.orgPic)) {
         // Thumbnails always use "/150", whatever the screen density.
-        String url = item.imageUrl + "/150";
+        String url = item.orgPic + "/150";
         view.setTag(url);
         // The flat index travels with the view, so the shared click listener knows which item was
         // tapped.
@@ -118,7 +118,7 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
         }
         else {
           MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
-          loadImage(url, 6, false, 0.0f, true);
+          requestImageWithSize(url, 6, false, 0.0f, true);
         }
       } else {
         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
@@ -128,7 +128,6 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
       view.setVisibility(4);
   }
 
-  @Override
   protected String getAdapterName()
   {
     return "MicroGalleryAdapter";
@@ -182,9 +181,9 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
   }
 
   @Override
-  public void reset()
+  public void release()
   {
-    super.reset();
+    super.release();
     this.items.clear();
   }
 

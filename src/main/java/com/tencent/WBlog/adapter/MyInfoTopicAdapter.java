@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
+import com.tencent.weibo.cannon.Topic;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class MyInfoTopicAdapter extends CornerListAdapter
     {
       v = this.inflater.inflate(R.layout.myinfo_topic_item, null);
       holder = new TopicViewHolder(this);
-      holder.topicText = ((TextView)v.findViewById(R.id.txt_topic));
+      holder.titleText = ((TextView)v.findViewById(R.id.txt_topic));
       holder.countText = ((TextView)v.findViewById(R.id.txt_topic_counts));
       v.setTag(holder);
 
@@ -65,12 +66,12 @@ public class MyInfoTopicAdapter extends CornerListAdapter
       holder = (TopicViewHolder)v.getTag();
     }
 
-    // Entries in topics must be TopicItem, or this cast throws.
-    TopicItem item = (TopicItem)getItem(position);
-    holder.topicText.setText(context.getString(R.string.topic_name, item.getName()));
+    // Entries in topics must be Topic, or this cast throws.
+    Topic item = (Topic)getItem(position);
+    holder.titleText.setText(context.getString(R.string.topic_name, item.text));
     // Concatenating with "" passes a String. setText(int) would look the number up as a resource
     // id.
-    holder.countText.setText("" + item.count);
+    holder.countText.setText("" + item.totolMessage);
     return super.getView(position, v, viewgroup);
   }
 }

@@ -22,19 +22,18 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 
 	private List users;
 
-	@Override
 	protected String getAdapterName() {
 		return "SimpleUserListAdapter";
 	}
 
 	@Override
 	public int getCount() {
-		return users.size();
+		return items.size();
 	}
 
 	@Override
 	public LightAccount getItem(int position) {
-		return (LightAccount) users.get(position);
+		return (LightAccount) items.get(position);
 	}
 
 	@Override
@@ -48,69 +47,69 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 	}
 
 	@Override
-	protected View bindItemView(View v, int position) {
-		UserItemHolder holder;
+	protected View getItemView(View v, int position) {
+		LightUserItemViewHolder holder;
 		// A new row is inflated only when no view is recycled. Its holder is stored as the tag and
 		// reused on later binds.
 		if (v == null) {
 			v = inflater.inflate(R.layout.simple_user_item, null);
-			holder = new UserItemHolder(this);
-			holder.root = v;
+			holder = new LightUserItemViewHolder(this);
+			holder.itemView = v;
 			holder.itemBackground = (RelativeLayout) v.findViewById(R.id.item_bg);
 			holder.idText = (TextView) v.findViewById(R.id.txt_id);
 			holder.nickText = (TextView) v.findViewById(R.id.txt_nick);
-			holder.headImage = (ImageView) v.findViewById(R.id.img_head);
-			holder.vipImage = (ImageView) v.findViewById(R.id.img_vip);
+			holder.avatar = (ImageView) v.findViewById(R.id.img_head);
+			holder.vipIcon = (ImageView) v.findViewById(R.id.img_vip);
 			holder.sectionHeader = (TextView) v.findViewById(R.id.sectionheader);
 			v.setTag(holder);
 		} else {
-			holder = (UserItemHolder) v.getTag();
+			holder = (LightUserItemViewHolder) v.getTag();
 		}
 		// Runs on every bind, because a recycled row may still show another position's header.
 		updateSectionHeader(holder, position);
 		LightAccount account = getItem(position);
-		holder.nickText.setText(account.getNick());
-		holder.idText.setText("@" + account.accountName);
-		String head = account.getHeadUrl();
+		holder.nickText.setText(account.getNickName());
+		holder.idText.setText("@" + account.chineseId);
+		String head = account.getFaceUrl();
 		if (!TextUtils.isEmpty(head)) {
 			// request the 120px variant of the head image
 			head += "/120";
-			holder.headImage.setTag(head);
+			holder.avatar.setTag(head);
 			// Unloadable urls get the default head and no fetch.
 			if (!WBlogUtils.isNotCommonUrl(head)) {
-				MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
+				MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
 			} else {
 				if (imageLoader.cacheForType(0).containsKey(head)) {
-					holder.headImage
+					holder.avatar
 							.setImageBitmap((Bitmap) imageLoader.cacheForType(0).get(head));
 				} else {
 					// The placeholder goes in before the fetch into cache 0, so a recycled row
 					// doesn't keep showing the previous user's head.
-					MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
-					fetchImage(head, 0, false, 13F, false);
+					MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
+					requestImageWithSize(head, 0, false, 13F, false);
 				}
 			}
 		} else {
-			MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage,R.drawable.wb_head_default);
+			MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar,R.drawable.wb_head_default);
 		}
 		// INVISIBLE rather than GONE keeps the vip slot's space.
-		if (account.vipFlag == 1)
-			holder.vipImage.setVisibility(View.VISIBLE);
+		if (account.isVIP == 1)
+			holder.vipIcon.setVisibility(View.VISIBLE);
 		else
-			holder.vipImage.setVisibility(View.INVISIBLE);
-		holder.updateSkin();
+			holder.vipIcon.setVisibility(View.INVISIBLE);
+		holder.update();
 		return v;
 	}
 
-	private void updateSectionHeader(UserItemHolder holder, int position) {
-		if (!hideSections) {
+	private void updateSectionHeader(LightUserItemViewHolder holder, int position) {
+		if (!selectMode) {
 			int section = getSectionForPosition(position);
 			// only the first item of a section shows its header
 			if (getPositionForSection(section) == position) {
-				String sectionName = (String) indexer.getSections()[section];
+				String sectionName = (String) sectionIndexer.getSections()[section];
 				// The common-contact section is titled with the recent-at-contacts text instead of
 				// its own name.
-				if (!sectionName.equals(context
+				if (!sectionName.equals(context2
 						.getString(R.string.common_contact)))
 					holder.sectionHeader
 							.setText(sectionName);
@@ -126,9 +125,8 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 		}
 	}
 
-	@Override
 	public void refresh() {
-		super.refresh();
+		notifyDataSetChanged();
 	}
 
 	protected SimpleUserListAdapter() {

@@ -25,7 +25,7 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 			// The footer is one shared view, re-styled with the current column count on every
 			// request.
 			MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(footerView, R.drawable.bg_listfooter_selector);
-			footerView.setColumnCount(columnCount);
+			footerView.setState(columnCount);
 			updateFooter();
 			view = footerView;
 		}
@@ -53,32 +53,32 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 			View cell = null;
 			switch (x) {
 			case 0:
-				cell = holder.firstImage;
+				cell = holder.image1;
 				break;
 
 			case 1:
-				cell = holder.secondImage;
+				cell = holder.image2;
 				break;
 
 			case 2:
-				cell = holder.thirdImage;
+				cell = holder.image3;
 				break;
 
 			case 3:
-				cell = holder.fourthImage;
+				cell = holder.image4;
 				break;
 
 			default:
-				cell = holder.firstImage;
+				cell = holder.image1;
 				break;
 			}
 			// Made visible first, because the cell may have been hidden for a null item on an
 			// earlier bind.
 			cell.setVisibility(View.VISIBLE);
 			if (msgitem != null) {
-				if (!TextUtils.isEmpty(msgitem.picUrl)) {
+				if (!TextUtils.isEmpty(msgitem.orgPic)) {
 					String imageUrl = (new StringBuilder()).append(
-							msgitem.picUrl).append("/120").toString();
+							msgitem.orgPic).append("/120").toString();
 
 					cell.setTag(imageUrl);
 					// Flat index is y * 4 + x, so row 2, column 3 gives 11.
@@ -101,7 +101,7 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 					} else {
 						MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(cell,
 								R.drawable.wb_feed_pic_default);
-						fetchImage(imageUrl, 6,
+						requestImageWithSize(imageUrl, 6,
 								false, 0.0F, true);
 					}
 				} else {
@@ -115,7 +115,7 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 	}
 
 	@Override
-	protected void setItemBackground(ImageView cell, Bitmap bitmap) {
+	protected void showBitmap(ImageView cell, Bitmap bitmap) {
 		cell.setBackgroundDrawable(new BitmapDrawableWrapper(bitmap));
 	}
 }

@@ -7,10 +7,11 @@ import java.util.ArrayList;
 
 class TopicViewHolder extends SkinSupportHelper
 {
-    final TopicAdapter topicAdapter;
+    final SkinSupportAdapter topicAdapter;
     TextView titleText;
+    TextView countText;
 
-    TopicViewHolder(TopicAdapter topicadapter)
+    TopicViewHolder(SkinSupportAdapter topicadapter)
     {
         super(topicadapter);
         topicAdapter = topicadapter;

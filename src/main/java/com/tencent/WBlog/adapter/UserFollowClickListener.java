@@ -12,9 +12,9 @@ class UserFollowClickListener
     implements android.view.View.OnClickListener
 {
     final SimpleAccount account;
-    final UserListAdapterV6 adapter;
+    final AbstractAsynImageAdapter adapter;
 
-    UserFollowClickListener(UserListAdapterV6 userlistadapterv6, SimpleAccount simpleaccount)
+    UserFollowClickListener(AbstractAsynImageAdapter userlistadapterv6, SimpleAccount simpleaccount)
     {
         super();
         adapter = userlistadapterv6;

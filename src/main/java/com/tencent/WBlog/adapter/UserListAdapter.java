@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.PaginationListItem;
-import com.tencent.WBlog.helper.VipHelper;
+import com.tencent.WBlog.feed.MsgItemConverter;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.UserIconUtils;
@@ -101,32 +101,32 @@ public class UserListAdapter
 			// The single footerItem instance is returned whatever convertView holds. Its state is
 			// reapplied on every bind.
 			this.footerItem.setState(this.footerState);
-			skinManager.applyBackground(this.footerItem, R.drawable.bg_listfooter_selector);
+			manager.setSkinBackground(this.footerItem, R.drawable.bg_listfooter_selector);
 			convertView = this.footerItem;
 		}
 		else
 		{
-			AccountViewHolder holder;
+			UserListViewHolder holder;
 			if (convertView == null)
 			{
 				convertView = this.inflater.inflate(R.layout.user_list_item, null);
-				holder = new AccountViewHolder(this);
-				holder.itemLayout = ((RelativeLayout)convertView.findViewById(R.id.item));
-				holder.headImage = ((ImageView)convertView.findViewById(R.id.img_head));
+				holder = new UserListViewHolder(this);
+				holder.bottomLayout = ((RelativeLayout)convertView.findViewById(R.id.item));
+				holder.avatar = ((ImageView)convertView.findViewById(R.id.img_head));
 				holder.nickText = ((TextView)convertView.findViewById(R.id.txt_nick));
-				holder.accountIdText = ((TextView)convertView.findViewById(R.id.acc_id));
+				holder.descText = ((TextView)convertView.findViewById(R.id.acc_id));
 				holder.vipIcon = ((ImageView)convertView.findViewById(R.id.img_vip));
-				holder.genderIcon = ((ImageView)convertView.findViewById(R.id.img_gender));
-				holder.descText = ((TextView)convertView.findViewById(R.id.txt_desc));
-				holder.listenerIcon = ((ImageView)convertView.findViewById(R.id.img_listener_icon));
-				holder.leftIcon = ((ImageView)convertView.findViewById(R.id.btn_img_left));
-				holder.actionLayout = ((RelativeLayout)convertView.findViewById(R.id.btn_rela_action));
-				holder.actionText = ((TextView)convertView.findViewById(R.id.btn_txt_action));
+				holder.actionIcon = ((ImageView)convertView.findViewById(R.id.img_gender));
+				holder.countText = ((TextView)convertView.findViewById(R.id.txt_desc));
+				holder.picture2 = ((ImageView)convertView.findViewById(R.id.img_listener_icon));
+				holder.followIcon = ((ImageView)convertView.findViewById(R.id.btn_img_left));
+				holder.followLayout = ((RelativeLayout)convertView.findViewById(R.id.btn_rela_action));
+				holder.statusText = ((TextView)convertView.findViewById(R.id.btn_txt_action));
 				convertView.setTag(holder);
 			}
 			else
 			{
-				holder = (AccountViewHolder)convertView.getTag();
+				holder = (UserListViewHolder)convertView.getTag();
 			}
 			SimpleAccount account = getAccount(position);
 			if (account != null)
@@ -134,38 +134,38 @@ public class UserListAdapter
 				String headUrl = DisplayUtils.appendSmallSize(account.faceUrl);
 				if (!TextUtils.isEmpty(headUrl))
 				{
-					holder.headImage.setTag(headUrl);
+					holder.avatar.setTag(headUrl);
 					// An invalid URL gets the default avatar. A cached URL gets its bitmap at
 					// once. Otherwise the default avatar shows while the image loads.
 					if (!WBlogUtils.isNotCommonUrl(headUrl))
 					{
-						holder.headImage.setImageDrawable(this.baseContext.getResources().getDrawable(R.drawable.v5_bg_avatar));
+						holder.avatar.setImageDrawable(this.appInterface.getResources().getDrawable(R.drawable.v5_bg_avatar));
 					}
-					else if (imageCache.cacheForType(0).containsKey(headUrl))
+					else if (imageLoader.cacheForType(0).containsKey(headUrl))
 					{
-						holder.headImage.setImageBitmap((Bitmap)imageCache.cacheForType(0).get(headUrl));
+						holder.avatar.setImageBitmap((Bitmap)imageLoader.cacheForType(0).get(headUrl));
 					}
 					else
 					{
-						Drawable drawable = this.baseContext.getResources().getDrawable(R.drawable.v5_bg_avatar);
-						holder.headImage.setImageDrawable(drawable);
-						loadImage(headUrl, 0, false, 10.0F, false);
+						Drawable drawable = this.appInterface.getResources().getDrawable(R.drawable.v5_bg_avatar);
+						holder.avatar.setImageDrawable(drawable);
+						requestImageWithSize(headUrl, 0, false, 10.0F, false);
 					}
 				}
 				else
 				{
-					holder.headImage.setImageDrawable(this.baseContext.getResources().getDrawable(R.drawable.v5_bg_avatar));
+					holder.avatar.setImageDrawable(this.appInterface.getResources().getDrawable(R.drawable.v5_bg_avatar));
 				}
-				holder.genderIcon.setImageLevel(account.getGender());
-				holder.descText.setText(this.context.getString(R.string.recommend_count, new Object[] { Integer.valueOf(account.recommendCount) }));
-				holder.nickText.setText(account.nick);
+				holder.actionIcon.setImageLevel(account.getGender());
+				holder.countText.setText(this.context.getString(R.string.recommend_count, new Object[] { Integer.valueOf(account.followerAmount) }));
+				holder.nickText.setText(account.nickName);
 				// Shows "@" plus the name when a name is set, otherwise the uid.
-				if (!TextUtils.isEmpty(account.name)) {
-					holder.accountIdText.setText("@" + account.name);
+				if (!TextUtils.isEmpty(account.chineseId)) {
+					holder.descText.setText("@" + account.chineseId);
 				} else {
-					holder.accountIdText.setText(account.uid);
+					holder.descText.setText(account.id);
 				}
-				byte vipIconType = VipHelper.getVipType(account.vipFlag, account.vipType, account.vipLevel);
+				byte vipIconType = MsgItemConverter.computeVipType(account.isVIP, account.auth, account.isWbStar);
 				// With the VIP icon visible the nick is held to 6 ems instead of 7, leaving room
 				// for the icon.
 				if (vipIconType > 0)
@@ -180,65 +180,65 @@ public class UserListAdapter
 					holder.nickText.setMaxEms(7);
 				}
 				// No action button in mode 5 or for the logged-in account itself.
-				if ((this.listMode != 5) && ((TextUtils.isEmpty(account.uid)) || (!account.uid.equals(MicroblogAppInterface.getInstance().getWbid()))))
+				if ((this.listMode != 5) && ((TextUtils.isEmpty(account.id)) || (!account.id.equals(MicroblogAppInterface.getInstance().getWbid()))))
 				{
-					holder.actionLayout.setVisibility(0);
+					holder.followLayout.setVisibility(0);
 					// Each branch sets text, layout params, background, colour and left icon,
 					// because the row may be reused from another state. -2 is WRAP_CONTENT.
-					if ((account.followFlag == 1) && (account.fanFlag == 1))
+					if ((account.isFollowing == 1) && (account.isFollower == 1))
 					{
-						holder.actionText.setText(R.string.surround_user_relation_both);
+						holder.statusText.setText(R.string.surround_user_relation_both);
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
 						// 13 is CENTER_IN_PARENT: mutual followers get centred text and no left
 						// icon.
 						params.addRule(13);
-						holder.actionText.setLayoutParams(params);
-						Drawable drawable = this.baseContext.getResources().getDrawable(R.drawable.userinfo_headerview_btn_normal);
-						holder.actionLayout.setBackgroundDrawable(drawable);
-						int i = this.baseContext.getResources().getColor(R.color.msgdetail_txt_txt_nor);
-						holder.actionText.setTextColor(i);
-						holder.leftIcon.setVisibility(8);
+						holder.statusText.setLayoutParams(params);
+						Drawable drawable = this.appInterface.getResources().getDrawable(R.drawable.userinfo_headerview_btn_normal);
+						holder.followLayout.setBackgroundDrawable(drawable);
+						int i = this.appInterface.getResources().getColor(R.color.msgdetail_txt_txt_nor);
+						holder.statusText.setTextColor(i);
+						holder.followIcon.setVisibility(8);
 					}
-					else if (account.followFlag == 1)
+					else if (account.isFollowing == 1)
 					{
-						holder.actionText.setText(R.string.has_follow);
+						holder.statusText.setText(R.string.has_follow);
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
 						// 15 is CENTER_VERTICAL and 1 is RIGHT_OF, placing the text right of the
 						// left icon with a margin.
 						params.addRule(15);
 						params.addRule(1, R.id.btn_img_left);
 						params.leftMargin = ((int)this.context.getResources().getDimension(R.dimen.user_list_txt_right_margin));
-						holder.actionText.setLayoutParams(params);
-						Drawable drawable = this.baseContext.getResources().getDrawable(R.drawable.userinfo_headerview_btn_normal);
-						holder.actionLayout.setBackgroundDrawable(drawable);
-						int i = this.baseContext.getResources().getColor(R.color.msgdetail_txt_txt_nor);
-						holder.actionText.setTextColor(i);
-						holder.leftIcon.setVisibility(0);
-						Drawable leftDrawable = this.baseContext.getResources().getDrawable(R.drawable.button_icon_yes);
-						holder.leftIcon.setBackgroundDrawable(leftDrawable);
+						holder.statusText.setLayoutParams(params);
+						Drawable drawable = this.appInterface.getResources().getDrawable(R.drawable.userinfo_headerview_btn_normal);
+						holder.followLayout.setBackgroundDrawable(drawable);
+						int i = this.appInterface.getResources().getColor(R.color.msgdetail_txt_txt_nor);
+						holder.statusText.setTextColor(i);
+						holder.followIcon.setVisibility(0);
+						Drawable leftDrawable = this.appInterface.getResources().getDrawable(R.drawable.button_icon_yes);
+						holder.followIcon.setBackgroundDrawable(leftDrawable);
 					}
 					else
 					{
-						holder.actionText.setText(R.string.userinfo_v6_btn_listen);
+						holder.statusText.setText(R.string.userinfo_v6_btn_listen);
 						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
 						params.addRule(15);
 						params.addRule(1, R.id.btn_img_left);
 						params.leftMargin = ((int)this.context.getResources().getDimension(R.dimen.user_list_txt_right_margin));
-						holder.actionText.setLayoutParams(params);
-						Drawable drawable = this.baseContext.getResources().getDrawable(R.drawable.userinfo_headerview_btn_selector);
-						holder.actionLayout.setBackgroundDrawable(drawable);
-						int i = this.baseContext.getResources().getColor(R.color.userinfo_listen_txt_blue);
-						holder.actionText.setTextColor(i);
-						holder.leftIcon.setVisibility(0);
-						Drawable leftDrawable = this.baseContext.getResources().getDrawable(R.drawable.button_icon_and);
-						holder.leftIcon.setBackgroundDrawable(leftDrawable);
+						holder.statusText.setLayoutParams(params);
+						Drawable drawable = this.appInterface.getResources().getDrawable(R.drawable.userinfo_headerview_btn_selector);
+						holder.followLayout.setBackgroundDrawable(drawable);
+						int i = this.appInterface.getResources().getColor(R.color.userinfo_listen_txt_blue);
+						holder.statusText.setTextColor(i);
+						holder.followIcon.setVisibility(0);
+						Drawable leftDrawable = this.appInterface.getResources().getDrawable(R.drawable.button_icon_and);
+						holder.followIcon.setBackgroundDrawable(leftDrawable);
 						// Only this not-yet-followed state attaches a click listener.
-						holder.actionLayout.setOnClickListener(new AccountListenListener(this, account));
+						holder.followLayout.setOnClickListener(new UserFollowClickListener(this, account));
 					}
 				}
 				else
 				{
-					holder.actionLayout.setVisibility(8);
+					holder.followLayout.setVisibility(8);
 				}
 			}
 		}

@@ -25,9 +25,9 @@ class UserListViewHolder
     RelativeLayout followLayout;
     RelativeLayout bottomLayout;
     ImageView followIcon;
-    final UserListAdapterV6 userListAdapter;
+    final AbstractAsynImageAdapter userListAdapter;
 
-    UserListViewHolder(UserListAdapterV6 userlistadapterv6)
+    UserListViewHolder(AbstractAsynImageAdapter userlistadapterv6)
     {
         userListAdapter = userlistadapterv6;
     }
