@@ -8,7 +8,9 @@ import com.tencent.WBlog.feed.TextCellHelper;
 import com.tencent.WBlog.msglist.MsgItemViewGalleryV6.MsgItemWrapper;
 import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.GpsInf;
+import com.tencent.weibo.cannon.ImgTagInfo;
 import com.tencent.weibo.cannon.PicInf;
+import com.tencent.weibo.cannon.RichInfo;
 import com.tencent.weibo.cannon.ShareInfoStreetView;
 import com.tencent.weibo.cannon.SimpleAccount;
 import com.tencent.weibo.cannon.Video;
@@ -138,6 +140,8 @@ public class MsgItem
   public long computeTime;
   public int mRet;
   public ShareInfoStreetView streetViewInfo;
+  public ArrayList<RichInfo> richInfos;
+  public ImgTagInfo imgTagInfo;
   public static final Parcelable.Creator<MsgItem> CREATOR = new MsgItemCreator();
 
   public MsgItem()

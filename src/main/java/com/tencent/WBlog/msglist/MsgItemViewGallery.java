@@ -47,7 +47,7 @@ public class MsgItemViewGallery extends MsgItemView {
     }
 
     @Override
-    protected void initViews(Context context) {
+    protected void initView(Context context) {
         LayoutInflater.from(getContext()).inflate(R.layout.msgitem_gallery, this);
         setId(R.id.message_item);
 
@@ -58,29 +58,29 @@ public class MsgItemViewGallery extends MsgItemView {
     }
 
     @Override
-    protected void bindData(MsgItem msgItem, boolean headOnly) {
+    protected void bindItemView(MsgItem msgItem, boolean headOnly) {
         // headOnly is not used. A null imgTagInfo leaves the views as they were.
         ImgTagInfo tagInfo = msgItem.imgTagInfo;
         item = msgItem;
 
         if (tagInfo != null) {
             // name
-            String name = tagInfo.name;
+            String name = tagInfo.tagName;
             nameView.setText(name);
 
             // count
-            int count = tagInfo.count;
+            int count = tagInfo.imgCount;
             countView.setText(count + "");
 
             // time
-            String time = TimeUtils.formatUpdateDate(tagInfo.latest.time);
+            String time = TimeUtils.formatUpdateDate(tagInfo.latestMsg.time);
             timeView.setText(time);
 
             String picUrl = "http://pic.example/gallery/cover1/120"; // 默认用第一个
 
             // The cover follows (count + 1) % 3: 0 keeps cover1, 1 picks cover2, 2 picks cover3.
             // Example: count 4 gives 5 % 3 = 2, so cover3.
-            int index = tagInfo.count + 1;
+            int index = tagInfo.imgCount + 1;
             if (index % 3 != 0) {
                 if (index % 3 == 1) {
                     picUrl = "http://pic.example/gallery/cover2/120";
@@ -91,8 +91,8 @@ public class MsgItemViewGallery extends MsgItemView {
             }
 
             // pic
-            if (imageCacheManager.getCache(2).get(picUrl) != null) {
-                Bitmap bitmap = (Bitmap) imageCacheManager.getCache(2).get(picUrl);
+            if (imageLoader.cacheForType(2).get(picUrl) != null) {
+                Bitmap bitmap = (Bitmap) imageLoader.cacheForType(2).get(picUrl);
                 picView.setImageBitmap(bitmap);
             } else {
                 pendingUrls.add(picUrl);
@@ -103,7 +103,7 @@ public class MsgItemViewGallery extends MsgItemView {
     }
 
     @Override
-    protected boolean onImageLoaded(int loadType, String url, Bitmap bitmap) {
+    protected boolean dispatchImage(int loadType, String url, Bitmap bitmap) {
         switch (loadType) {
         case 1:
             // remove drops one occurrence, so a URL queued twice still waits for a second result.
@@ -116,15 +116,15 @@ public class MsgItemViewGallery extends MsgItemView {
         }
 
         // The return value always comes from the superclass, even when the cover was applied here.
-        return super.onImageLoaded(loadType, url, bitmap);
+        return super.dispatchImage(loadType, url, bitmap);
     }
 
     @Override
-    protected void reloadImage() {
-        super.reloadImage();
+    protected void onItemBound(MsgItem mi) {
+        super.onItemBound(mi);
         DebugLog.logDebug(TAG, "[loadImage] loadImg:" + item);
         if (item != null) {
-            bindData(item, false);
+            bindItemView(item, false);
         }
     }
 }

@@ -55,7 +55,7 @@ public class MsgItemViewTravel extends MsgItemView {
     }
 
     @Override
-    protected void initViews(Context context) {
+    protected void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.msgitem_travel, this);
 
         headLayout = findViewById(R.id.head_layout);
@@ -74,40 +74,40 @@ public class MsgItemViewTravel extends MsgItemView {
     }
 
     @Override
-    protected void bindData(MsgItem item, boolean headOnly) {
+    protected void bindItemView(MsgItem item, boolean headOnly) {
 
         // 头像
-        bindHead(item, headLayout, headImage, moodImage, LOAD_HEAD);
+        bindAvatar(item, headLayout, headImage, moodImage, LOAD_HEAD);
 
         // 昵称+认证
-        bindName(item, nameView, vipIcon, timeView, null, memberIcon, flagIcon);
+        bindNameRowFull(item, nameView, vipIcon, timeView, null, memberIcon, flagIcon);
 
         // 内容
-        bindContent(item.content, contentView, item.contentExtra, item.id);
+        bindTextCells(item.status, contentView, item.textCellList, item.msgId);
 
         // 来源
-        bindSource(item, fromMsgView, (TextView) null, (TextView) null, (TextView) null);
+        bindCounters(item, fromMsgView, (TextView) null, (TextView) null, (TextView) null);
     }
 
     @Override
-    protected void bindForward(MsgItem forward) {
-        bindSource(forward, fromMsgView, (TextView) null, (TextView) null, (TextView) null);
+    protected void onBindExtra(MsgItem forward) {
+        bindCounters(forward, fromMsgView, (TextView) null, (TextView) null, (TextView) null);
     }
 
     @Override
-    protected boolean onImageLoaded(int loadType, String url, Bitmap bitmap) {
+    protected boolean dispatchImage(int loadType, String url, Bitmap bitmap) {
         boolean bRet = true;
         switch (loadType) {
         case LOAD_HEAD:
-            if ((bitmap != null) && (url.equals(msgItem.headUrl)))
+            if ((bitmap != null) && (url.equals(currentItem.faceUrl)))
                 headImage.setImageBitmap(bitmap);
             else
-                themeManager.applyImage(headImage, R.drawable.wb_head_default);
+                skinEngine.setSkinImage(headImage, R.drawable.wb_head_default);
             break;
         case LOAD_NONE:
             break;
         default:
-            bRet = super.onImageLoaded(loadType, url, bitmap);
+            bRet = super.dispatchImage(loadType, url, bitmap);
         }
 
         return bRet;

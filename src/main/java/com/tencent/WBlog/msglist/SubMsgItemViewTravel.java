@@ -13,9 +13,9 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 
 /**
- * Travel item bound to a message's subItem. Its image hooks are empty.
+ * Travel item bound to a message's root item. Its image hooks are empty.
  */
-public class SubMsgItemViewTravel extends MsgItemViewTravel implements ViewItem {
+public class SubMsgItemViewTravel extends MsgItemViewTravel implements MediaArea {
 
 	/**
 	 * Taken from the runtime class, so getName reports a subclass's own simple name.
@@ -40,7 +40,7 @@ public class SubMsgItemViewTravel extends MsgItemViewTravel implements ViewItem 
 	}
 	
 	@Override
-	protected void initViews(Context context) {
+	protected void initView(Context context) {
 
 		LayoutInflater.from(context).inflate(R.layout.msgitem_travel_root,
 				this);
@@ -61,43 +61,47 @@ public class SubMsgItemViewTravel extends MsgItemViewTravel implements ViewItem 
 		
 	}
 	@Override
-	public void setImageRequester(ImageRequester requester) {
+	public void setImageLoader(MsgImageProvider requester) {
 	}
 	
 	@Override
-	public void onDetach() {
+	public void onAttached() {
 	}
 
 	@Override
-	public void updateItem(int position, MsgItem item) {
+	public void onDetached() {
+	}
+
+	@Override
+	public void bindData(int position, MsgItem item) {
 		
-		// Binds the nested subItem, not the item passed in; position is ignored.
-		super.setItem(item.subItem, false);
+		// Binds the nested root item, not the item passed in; position is ignored.
+		super.bindItem(item.rootMsgItem, false);
 	
 	}
 	@Override
-	protected void bindData(MsgItem item, boolean uiThread) {
+	protected void bindItemView(MsgItem item, boolean uiThread) {
 
-		super.bindHeadImage(item, headLayout, headImage, moodImage, 1);
+		super.bindAvatar(item, headLayout, headImage, moodImage, 1);
 		
-		super.bindUserInfoWithIcons(item, nameView, vipIcon, timeView, null, memberIcon, flagIcon);
-		this.bindContentText(item.text, contentView, item.textExtras, item.msgId);
+		super.bindNameRowFull(item, nameView, vipIcon, timeView, null, memberIcon, flagIcon);
+		this.bindTextCells(item.status, contentView, item.textCellList, item.msgId);
 		
-		// Resources are released only once ViewMeasuredResults.measured is set.
-		if (ViewMeasuredResults.measured) {
-			this.refreshImages();
+		// Resources are released only once ViewMeasuredResults.enabled is set.
+		if (ViewMeasuredResults.enabled) {
+			this.loadImage(false);
 		}
 	}
 	
 	@Override
-	protected void bindForward(MsgItem item) {
+	protected void onBindExtra(MsgItem item) {
 		
-		if (ViewMeasuredResults.measured) {
-			this.refreshImages();
+		if (ViewMeasuredResults.enabled) {
+			this.loadImage(false);
 		}
 	}
 	@Override
-    public void refreshImages(){
+    public void loadImage(boolean force){
     	releaseResources();
 	}
     
@@ -111,17 +115,16 @@ public class SubMsgItemViewTravel extends MsgItemViewTravel implements ViewItem 
 		return false;
 	}
 	
-	@Override
 	protected void releaseResources() {
 		// resourceHolder may be null. It is released before the parent's own cleanup.
-		if(resourceHolder !=null){
-			resourceHolder.release();
+		if(currentMediaView !=null){
+			currentMediaView.unbind();
 		}
-		super.releaseResources();
+		super.unbind();
 	}
 
 	@Override
-	public String getName() {
+	public String getLogTag() {
 		return className;
 	}
 	
