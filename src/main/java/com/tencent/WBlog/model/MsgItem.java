@@ -142,6 +142,9 @@ public class MsgItem
   public ShareInfoStreetView streetViewInfo;
   public ArrayList<RichInfo> richInfos;
   public ImgTagInfo imgTagInfo;
+  public byte hotspotFlag;
+  public int displayType;
+  public boolean needReport;
   public static final Parcelable.Creator<MsgItem> CREATOR = new MsgItemCreator();
 
   public MsgItem()

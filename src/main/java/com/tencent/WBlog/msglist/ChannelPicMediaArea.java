@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.WBlogApp;
+import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.component.AbsluteImageView;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
 import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
@@ -23,20 +23,20 @@ import java.util.ArrayList;
  * tap opens the picture viewer or plays the video.
  */
 public class ChannelPicMediaArea extends AbsluteImageView implements
-		BehaviorFilter, MediaAreaListener {
+		BehaviorFilter, MediaArea {
 
 	private static final int REQUEST_ID = 4161;
 
 	private MsgItem msgItem;
 	private String mediaUrl;
-	private MediaImageProvider mediaProvider;
+	private MsgImageProvider mediaProvider;
 	private String tag;
 	private boolean isVideo = false;
 
 	private TouchAnalizer touchAnalizer;
 
 	@Override
-	public int getRequestSize() {
+	public int getType() {
 		return 260;
 	}
 
@@ -64,22 +64,22 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 
 	private void initTouch(Context paramContext) {
 		this.touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
-		setGifIcon(getResources().getDrawable(R.drawable.discovery_icon_default_gif_nor));
-		setVideoIcon(getResources().getDrawable(
+		setTopDrawable(getResources().getDrawable(R.drawable.discovery_icon_default_gif_nor));
+		setBottomDrawable(getResources().getDrawable(
 				R.drawable.discovery_icon_default_video_nor));
 	}
 
 	@Override
-	public void setData(int paramInt, MsgItem paramMsgItem) {
+	public void bindData(int paramInt, MsgItem paramMsgItem) {
 		this.msgItem = paramMsgItem;
-		// Before ViewMeasuredResults.measured is set, only the item is stored, and loadMedia has
+		// Before ViewMeasuredResults.enabled is set, only the item is stored, and loadImage has
 		// to be called later.
-		if (ViewMeasuredResults.measured)
-			loadMedia();
+		if (ViewMeasuredResults.enabled)
+			loadImage(false);
 	}
 
 	@Override
-	public void setMediaProvider(MediaImageProvider paramMediaImageProvider) {
+	public void setImageLoader(MsgImageProvider paramMediaImageProvider) {
 		this.mediaProvider = paramMediaImageProvider;
 	}
 
@@ -91,67 +91,67 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 		if ((paramBitmap != null) && (paramString.equals(this.mediaUrl)))
 			setImageBitmap(paramBitmap);
 		else
-			WBlogApp
+			MicroblogAppInterface
 					.getInstance()
-					.getSkinManager()
-					.setImageResource(this,
+					.getDbManager()
+					.setSkinImage(this,
 							R.drawable.wb_detail_pic_default);
 	}
 
 	@Override
-	public void loadMedia() {
+	public void loadImage(boolean force) {
 		Bitmap bitmap;
 
 		// Pictures take priority over videos. With neither, mediaUrl is null and the media type is
 		// 0.
-		if (msgItem.picList == null || msgItem.picList.size() == 0) {
+		if (msgItem.picInfos == null || msgItem.picInfos.size() == 0) {
 			mediaUrl = null;
-			if (msgItem.videoList != null && msgItem.videoList.size() != 0) {
+			if (msgItem.videos != null && msgItem.videos.size() != 0) {
 				isVideo = true;
-				mediaUrl = ((Video) msgItem.videoList.get(0)).picUrl;
-				setMediaType(2);
+				mediaUrl = ((Video) msgItem.videos.get(0)).miniPicUrl;
+				setOverlayMode(2);
 				// A non-null result is shown at once. Otherwise the placeholder stays until
 				// onImageLoaded delivers the bitmap.
 				bitmap = mediaProvider.requestImage(4, mediaUrl, 4161, 0.0F);
 				if (bitmap != null)
 					setImageBitmap(bitmap);
 				else {
-					WBlogApp.getInstance().getSkinManager().setImageResource(this,
+					MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this,
 							R.drawable.wb_detail_pic_default);
 				}
 			} else {
-				WBlogApp.getInstance().getSkinManager().setImageResource(this,
+				MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this,
 						R.drawable.wb_detail_pic_default);
-				setMediaType(0);
+				setOverlayMode(0);
 			}
 		} else {
 			isVideo = false;
-			PicInf picInf = (PicInf) msgItem.picList.get(0);
+			PicInf picInf = (PicInf) msgItem.picInfos.get(0);
 			// For example, a url ending "/abc" becomes ".../abc/320". onImageLoaded compares
 			// results against this full string.
-			mediaUrl = (picInf.url + "/320");
-			// Only picType 1 gives media type 1; every other value gives 0.
-			setMediaType(picInf.picType == 1 ? 1 : 0);
+			mediaUrl = (picInf.picUrl + "/320");
+			// Only a gif gives media type 1; every other picture gives 0.
+			setOverlayMode(picInf.isGif == 1 ? 1 : 0);
 			bitmap = mediaProvider.requestImage(2, mediaUrl, 4161, 0.0F);
 			if (bitmap != null)
 				setImageBitmap(bitmap);
 			else
-				WBlogApp.getInstance().getSkinManager().setImageResource(this,
+				MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this,
 						R.drawable.wb_detail_pic_default);
 		}
 	}
 
 	@Override
-	public void clearImage() {
+	public void unbind() {
 		setImageBitmap(null);
 	}
 
 	@Override
-	public void onResume() {
+	public void onAttached() {
 	}
 
 	@Override
-	public void onPause() {
+	public void onDetached() {
 	}
 
 	@Override
@@ -165,27 +165,27 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 	public boolean accept(TouchAnalizer.BehaviorType paramBehaviorType,
 			float x, float y, int paramInt) {
 		if (paramBehaviorType == TouchAnalizer.BehaviorType.SINGLE_CLICK) {
-			if (msgItem.picList != null && msgItem.picList.size() > 0) {
-				PicInf picInf = (PicInf) msgItem.picList.get(0);
-				int[] arrayOfInt = getPicBounds();
+			if (msgItem.picInfos != null && msgItem.picInfos.size() > 0) {
+				PicInf picInf = (PicInf) msgItem.picInfos.get(0);
+				int[] arrayOfInt = getBounds();
 				// Bounds are read as {left, top, width, height}. For example, {10, 20, 100, 50}
 				// accepts x from 10 to 110 and y from 20 to 70.
 				if ((x >= arrayOfInt[0])
 						&& (x <= (arrayOfInt[0] + arrayOfInt[2]))
 						&& (y >= arrayOfInt[1])
 						&& (y <= (arrayOfInt[1] + arrayOfInt[3]))) {
-					int[] touchRects = this.getTouchRect();
+					int[] touchRects = this.getPaddedBounds();
 					ArrayList<int[]> localArrayList = new ArrayList<int[]>();
 					localArrayList.add(touchRects);
-					IntentUtils.openNewPicture(getContext(), this.msgItem.picList,
-									(PicInf) this.msgItem.picList.get(0), null,
+					IntentUtils.openNewPicture(getContext(), this.msgItem.picInfos,
+									(PicInf) this.msgItem.picInfos.get(0), null,
 									this.msgItem.msgId, localArrayList);
 				}
 			} else if (isVideo) {
 				// isVideo is set only when the picture list is empty, so the video list has an
 				// entry here.
 				IntentUtils.openVideo(getContext(),
-								(Video) msgItem.videoList.get(0));
+								(Video) msgItem.videos.get(0));
 				IntentUtils.stopAudio(getContext());
 			}
 			return true;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * holds n + 2 pages: a copy of the last item, the n items, then a copy of the first. Swiping past
  * either end therefore lands on a copy.
  */
-public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
+public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
     private static final int STATE_IDLE = 0;
     private static final int STATE_LOADING = 1;
     private static final int STATE_DONE = 2;
@@ -68,11 +68,11 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
     ArrayList pointViews;
     SkinManager imageManager;
     MsgItem msgItem;
-    private ImageRequester imageRequester;
+    private MsgImageProvider imageRequester;
     private String tag = getClass().getSimpleName();
     int currentIndex;
     /**
-     * Added to the item index to form the request code in refreshImages. onImageLoaded looks only
+     * Added to the item index to form the request code in loadImage. onImageLoaded looks only
      * at the low byte of that code.
      */
     private static final int IMAGE_REQUEST_BASE = 65793;
@@ -119,7 +119,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
     }
 
     /**
-     * Resets the counters and drops every view reference. refreshImages and onImageLoaded then
+     * Resets the counters and drops every view reference. loadImage and onImageLoaded then
      * find no arrays until bindItem builds new ones.
      */
     private void clearViews() {
@@ -198,15 +198,15 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                 richinfo = (RichInfo) item.richInfos.get(i);
                 View view = inflater.inflate(R.layout.hotspot_view, null);
                 linearlayout = (LinearLayout) view.findViewById(R.id.hotspot_area);
-                imageManager.applyDrawable(linearlayout, R.drawable.recommend_view_selector);
+                imageManager.setSkinBackground(linearlayout, R.drawable.recommend_view_selector);
                 linearlayout.setOnClickListener(new HotSpotItemClickListener(this, richinfo, context, i));
                 images[i] = (ImageView) view.findViewById(R.id.hotspot_image);
 
-                imageManager.applyImage(images[i], R.drawable.hot_img_default);
+                imageManager.setSkinImage(images[i], R.drawable.hot_img_default);
                 playIcons[i] = (ImageView) view.findViewById(R.id.media_play);
                 typeIcons[i] = (ImageView) view.findViewById(R.id.media_type);
                 TextView textview1 = (TextView) view.findViewById(R.id.hotspot_title);
-                imageManager.applyTextColor(textview1, R.color.title_text_color);
+                imageManager.setSkinTextColor(textview1, R.color.title_text_color);
                 titleObject = textview1;
                 String text = "";
                 if (richinfo != null) {
@@ -215,15 +215,15 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                 ((TextView) titleObject).setText(text);
 
                 TextView introView = (TextView) view.findViewById(R.id.hotspot_introduce);
-                imageManager.applyTextColor(introView, R.color.introduce_text_color);
+                imageManager.setSkinTextColor(introView, R.color.introduce_text_color);
                 text = "";
                 if (richinfo != null) {
-                    text = richinfo.summary;
+                    text = richinfo.introduce;
                 }
-                // The intro falls back to extra.text only when summary is exactly empty and
-                // extra.text is not. A null summary is passed on as it is.
-                if ((richinfo != null) && "".equals(richinfo.summary) && (richinfo.extra != null) && (!"".equals(richinfo.extra.text))) {
-                    text = richinfo.extra.text;
+                // The intro falls back to sourceText only when introduce is exactly empty and
+                // sourceText is not. A null introduce is passed on as it is.
+                if ((richinfo != null) && "".equals(richinfo.introduce) && (richinfo.sourceText != null) && (!"".equals(richinfo.sourceText))) {
+                    text = richinfo.sourceText;
                 }
                 introView.setText(text);
                 this.pageViews.add(view);
@@ -236,27 +236,27 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                         wrapInfo = (RichInfo) item.richInfos.get(imageCount - 1);
                         View view1 = inflater.inflate(R.layout.hotspot_view, null);
                         linearlayout = (LinearLayout) view1.findViewById(R.id.hotspot_area);
-                        imageManager.applyDrawable(linearlayout, R.drawable.recommend_view_selector);
-                        linearlayout.setOnClickListener(new HotSpotFirstPageClickListener(this, wrapInfo, context, richinfo));
+                        imageManager.setSkinBackground(linearlayout, R.drawable.recommend_view_selector);
+                        linearlayout.setOnClickListener(new HotSpotItemClickListener(this, wrapInfo, context, imageCount - 1));
                         tailImage = (ImageView) view1.findViewById(R.id.hotspot_image);
 
-                        imageManager.applyImage(tailImage, R.drawable.hot_img_default);
+                        imageManager.setSkinImage(tailImage, R.drawable.hot_img_default);
                         tailPlayIcon = (ImageView) view1.findViewById(R.id.media_play);
                         tailTypeIcon = (ImageView) view1.findViewById(R.id.media_type);
 
                         TextView textview2 = (TextView) view1.findViewById(R.id.hotspot_title);
-                        imageManager.applyTextColor(textview2, R.color.title_text_color);
+                        imageManager.setSkinTextColor(textview2, R.color.title_text_color);
                         wrapTitleObject = textview2;
                         String tailTitle = wrapInfo != null ? wrapInfo.title : "";
                         ((TextView) wrapTitleObject).setText(tailTitle);
                         TextView textview3 = (TextView) view1.findViewById(R.id.hotspot_introduce);
-                        imageManager.applyTextColor(textview3, R.color.introduce_text_color);
+                        imageManager.setSkinTextColor(textview3, R.color.introduce_text_color);
                         String tailIntro = "";
                         if (wrapInfo != null) {
-                            tailIntro = wrapInfo.summary;
+                            tailIntro = wrapInfo.introduce;
                         }
-                        if ((wrapInfo != null) && ("".equals(wrapInfo.summary)) && (wrapInfo.extra != null) && (!"".equals(wrapInfo.extra.text))) {
-                            tailIntro = wrapInfo.extra.text;
+                        if ((wrapInfo != null) && ("".equals(wrapInfo.introduce)) && (wrapInfo.sourceText != null) && (!"".equals(wrapInfo.sourceText))) {
+                            tailIntro = wrapInfo.sourceText;
                         }
                         textview3.setText(tailIntro);
                         this.pageViews.add(0, view1);
@@ -264,27 +264,27 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                         wrapInfo = (RichInfo) item.richInfos.get(0);
                         View view2 = inflater.inflate(R.layout.hotspot_view, null);
                         linearlayout = (LinearLayout) view2.findViewById(R.id.hotspot_area);
-                        imageManager.applyDrawable(linearlayout, R.drawable.recommend_view_selector);
-                        linearlayout.setOnClickListener(new HotSpotLastPageClickListener(this, wrapInfo, context, richinfo));
+                        imageManager.setSkinBackground(linearlayout, R.drawable.recommend_view_selector);
+                        linearlayout.setOnClickListener(new HotSpotItemClickListener(this, wrapInfo, context, 0));
                         headImage = (ImageView) view2.findViewById(R.id.hotspot_image);
 
-                        imageManager.applyImage(headImage, R.drawable.hot_img_default);
+                        imageManager.setSkinImage(headImage, R.drawable.hot_img_default);
                         headPlayIcon = (ImageView) view2.findViewById(R.id.media_play);
                         headTypeIcon = (ImageView) view2.findViewById(R.id.media_type);
 
                         TextView textview4 = (TextView) view2.findViewById(R.id.hotspot_title);
-                        imageManager.applyTextColor(textview4, R.color.title_text_color);
+                        imageManager.setSkinTextColor(textview4, R.color.title_text_color);
                         TextView headTitleView = textview4;
                         String headTitle = wrapInfo != null ? wrapInfo.title : "";
                         headTitleView.setText(headTitle);
                         TextView textview5 = (TextView) view2.findViewById(R.id.hotspot_introduce);
-                        imageManager.applyTextColor(textview5, R.color.introduce_text_color);
+                        imageManager.setSkinTextColor(textview5, R.color.introduce_text_color);
                         String headIntro = "";
                         if (wrapInfo != null) {
-                            headIntro = wrapInfo.summary;
+                            headIntro = wrapInfo.introduce;
                         }
-                        if ((wrapInfo != null) && ("".equals(wrapInfo.summary)) && (wrapInfo.extra != null) && (!"".equals(wrapInfo.extra.text))) {
-                            headIntro = wrapInfo.extra.text;
+                        if ((wrapInfo != null) && ("".equals(wrapInfo.introduce)) && (wrapInfo.sourceText != null) && (!"".equals(wrapInfo.sourceText))) {
+                            headIntro = wrapInfo.sourceText;
                         }
                         textview5.setText(headIntro);
                         this.pageViews.add(view2);
@@ -302,16 +302,16 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                     // The dot's id is its item index k.
                     imageview.setId(k);
                     if (k == 0) {
-                        imageManager.applyDrawable(imageview, R.drawable.msg_media_viewpager_indicator_selected);
+                        imageManager.setSkinBackground(imageview, R.drawable.msg_media_viewpager_indicator_selected);
                     } else {
-                        imageManager.applyDrawable(imageview, R.drawable.msg_media_viewpager_indicator_unselected);
+                        imageManager.setSkinBackground(imageview, R.drawable.msg_media_viewpager_indicator_unselected);
                     }
                     pointViews.add(imageview);
                     pointContainer.addView(imageview);
                 }
                 // 0 is VISIBLE; the 8 below is GONE.
                 pointContainer.setVisibility(0);
-                viewPager.setOnPageChangeListener(new HotSpotPageChangeListener(this, viewPager));
+                viewPager.setOnPageChangeListener(new PageChangeListener(this, viewPager));
             } else {
                 pointContainer.setVisibility(8);
             }
@@ -352,35 +352,35 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
             return;
         }
         // Types other than TYPE_LINK, TYPE_MUSIC and TYPE_TOPIC do nothing on click.
-        switch (richinfo.type) {
+        switch (richinfo.richType) {
         case TYPE_LINK:
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(richinfo.linkUrl))));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(richinfo.baseUrl))));
             break;
         case TYPE_MUSIC:
-            IntentUtils.openVideo(getContext(), richinfo.video);
+            IntentUtils.openVideo(getContext(), richinfo.stVideo);
             break;
         case TYPE_TOPIC:
-            // Topic items act only when action.flag is 1. action.type values without a case, such
-            // as SUBTYPE_E and SUBTYPE_F, do nothing.
-            if (richinfo.action.flag == 1) {
+            // Topic items act only when richInner.operType is 1. pageType values without a case,
+            // such as SUBTYPE_E and SUBTYPE_F, do nothing.
+            if (richinfo.richInner.operType == 1) {
                 String url = "";
-                switch (richinfo.action.type) {
+                switch (richinfo.richInner.pageType) {
                 case FIRST:
-                    url = richinfo.url;
+                    url = richinfo.actionUrl;
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     break;
                 case TYPE_IMAGE:
                     // The name is encoded so that characters in it cannot break the query string.
-                    url = "weibo://weibo.example/topic?name=" + WBlogUtils.encodeUriComponent(richinfo.action.topic.name) + "&encode=true";
+                    url = "weibo://weibo.example/topic?name=" + WBlogUtils.encodeUriComponent(richinfo.richInner.topic.topicName) + "&encode=true";
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     break;
                 case TYPE_MUSIC:
-                    url = richinfo.url;
+                    url = richinfo.actionUrl;
                     // The stat report fires only for items flagged needReport, and before the link
                     // is opened.
                     if(msgItem !=null && msgItem.needReport)
                     {
-                    	StatReporter.report(400, 6011);
+                    	StatReporter.reportClick(400, 6011);
                     }
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     break;
@@ -388,7 +388,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                 case SUBTYPE_B:
                 case SUBTYPE_C:
                 case SUBTYPE_D:
-                    url = richinfo.url;
+                    url = richinfo.actionUrl;
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     break;
                 }
@@ -407,27 +407,27 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
     }
 
     @Override
-    public void onPause() {
+    public void onDetached() {
 
     }
 
     @Override
-    public void onRecycle() {
+    public void unbind() {
 
     }
 
     @Override
-    public void onResume() {
+    public void onAttached() {
 
     }
 
     /**
-     * Rebinds only for the first item, for a different id, or when needRefresh is set. Otherwise
+     * Rebinds only for the first item, for a different id, or when updateRecommendSkin is set. Otherwise
      * the existing pages stay and only the images are requested again. Images are requested only
-     * once ViewMeasuredResults.measured is true.
+     * once ViewMeasuredResults.enabled is true.
      */
     @Override
-    public void refresh(int type, MsgItem item) {
+    public void bindData(int type, MsgItem item) {
         if ((type != 263) && (item == null)) {
             return;
         }
@@ -435,39 +435,39 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
         if (this.msgItem == null) {
             this.msgItem = item;
             bindItem(this.msgItem);
-            if (ViewMeasuredResults.measured) {
-                refreshImages();
+            if (ViewMeasuredResults.enabled) {
+                loadImage(false);
             }
         } else {
-            if (this.msgItem.id != item.id) {
+            if (this.msgItem.msgId != item.msgId) {
                 this.msgItem = item;
                 bindItem(this.msgItem);
-                if (ViewMeasuredResults.measured) {
-                    refreshImages();
+                if (ViewMeasuredResults.enabled) {
+                    loadImage(false);
                 }
-            } else if (item.needRefresh) {
+            } else if (item.updateRecommendSkin) {
                 this.msgItem = item;
                 bindItem(this.msgItem);
-                // needRefresh is cleared after rebinding, so the next refresh with this item
+                // updateRecommendSkin is cleared after rebinding, so the next refresh with this item
                 // reuses the pages.
                 msgItem = item;
-                msgItem.needRefresh = false;
-                if (ViewMeasuredResults.measured) {
-                    refreshImages();
+                msgItem.updateRecommendSkin = false;
+                if (ViewMeasuredResults.enabled) {
+                    loadImage(false);
                 }
 
-            } else if (ViewMeasuredResults.measured) {
-                refreshImages();
+            } else if (ViewMeasuredResults.enabled) {
+                loadImage(false);
             }
         }
     }
 
     /**
-     * Requires setImageRequester to have been called. The loop runs to imageCount, not
+     * Requires setImageLoader to have been called. The loop runs to imageCount, not
      * richInfos.size(), so it follows the last bind.
      */
     @Override
-    public void refreshImages() {
+    public void loadImage(boolean force) {
         if ((this.msgItem == null) || (this.msgItem.richInfos == null)) {
             return;
         }
@@ -477,7 +477,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
         for (int i = 0; i < imageCount; i++) {
             richinfo = (RichInfo) this.msgItem.richInfos.get(i);
             if (richinfo != null) {
-                urlStr = richinfo.picUrl;
+                urlStr = richinfo.thumbnailUrl;
                 // A non-null result is a bitmap available right away, and it is also copied to the
                 // wrap page for the same item. Bitmaps delivered later through onImageLoaded reach
                 // only images[].
@@ -493,9 +493,9 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                 }
                 // Type 2 with music and type 3 with video show the play icon and a matching type
                 // icon, on the wrap copy too. Other types leave the icons as inflated.
-                switch (richinfo.type) {
+                switch (richinfo.richType) {
                 case 2:
-                    if (richinfo.music == null) {
+                    if (richinfo.stAudio == null) {
                         continue;
                     }
                     if ((playIcons != null) && ((i >= 0) && (i < playIcons.length))) {
@@ -519,7 +519,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
                     }
                     continue;
                 case 3:
-                    if (richinfo.video == null) {
+                    if (richinfo.stVideo == null) {
                         continue;
                     }
                     if ((playIcons != null) && ((i >= 0) && (i < playIcons.length))) {
@@ -548,7 +548,7 @@ public class HotSpotMediaArea extends RelativeLayout implements ViewItem {
     }
 
     @Override
-    public void setImageRequester(ImageRequester requester) {
+    public void setImageLoader(MsgImageProvider requester) {
         this.imageRequester = requester;
     }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * 世界杯赛事信息
  *  
  */
-public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
+public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 
 	public static final int TYPE_ONE = 1;
 	public static final int TYPE_TWO = 2;
@@ -68,7 +68,7 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 	ArrayList indicatorViews;
 	int itemCount;
 	// 图片请求器
-	private ImageRequester imageRequester;
+	private MsgImageProvider imageRequester;
 
 	private ImageView[] imageViews;
 	private ImageView[] playViews;
@@ -209,19 +209,19 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 					this.typeViews[i] = (ImageView) view.findViewById(R.id.media_type);
 					
 					TextView tv_title = (TextView) view.findViewById(R.id.world_cup_title);
-					themeManager.setTextColor(tv_title, R.color.title_text_color);
+					themeManager.setSkinTextColor(tv_title, R.color.title_text_color);
 					tv_title.setText(info != null ? info.title : "");
 					
 					TextView tv_introduce = (TextView) view.findViewById(R.id.world_cup_introduce);
-					themeManager.setTextColor(tv_introduce, R.color.introduce_text_color);
-					String content = info != null ? info.introduction : "" ;
-					// Falls back to the ext summary only when introduction is exactly empty and
-					// the summary is non-empty; a null introduction is kept.
+					themeManager.setSkinTextColor(tv_introduce, R.color.introduce_text_color);
+					String content = info != null ? info.introduce : "" ;
+					// Falls back to the source text only when introduce is exactly empty and
+					// the source text is non-empty; a null introduce is kept.
 					if (info != null 
-							&& "".equals(info.introduction)
-							&& info.extInfo != null
-							&& !"".equals(info.extInfo.summary)) {
-						content = info.extInfo.summary;
+							&& "".equals(info.introduce)
+							&& info.sourceText != null
+							&& !"".equals(info.sourceText)) {
+						content = info.sourceText;
 					}
 					tv_introduce.setText(content);
 					this.itemViews.add(view);
@@ -239,7 +239,7 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 							 themeManager.setSkinBackground(lastWorldCupArea, R.drawable.recommend_view_selector);
 							 // The copy's listener gets both the copied last item and the real
 							 // first item.
-							 lastWorldCupArea.setOnClickListener(new PreviousMediaListener(this, lastInfo, context, info));
+							 lastWorldCupArea.setOnClickListener(new OpenMediaListener(this, lastInfo, context));
 							
 							this.lastItemImage = (ImageView) lastView.findViewById(R.id.world_cup_image);
 							themeManager.setSkinImage(this.lastItemImage, R.drawable.hot_img_default);
@@ -247,17 +247,17 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 							this.lastItemType = (ImageView) lastView.findViewById(R.id.media_type);
 							
 							TextView lastTitleTv = (TextView) lastView.findViewById(R.id.world_cup_title);
-							themeManager.setTextColor(lastTitleTv, R.color.title_text_color);
+							themeManager.setSkinTextColor(lastTitleTv, R.color.title_text_color);
 							lastTitleTv.setText(lastInfo.title);
 							
 							TextView lastIntroduceTv = (TextView) lastView.findViewById(R.id.world_cup_introduce);
-							themeManager.setTextColor(lastIntroduceTv, R.color.introduce_text_color);
-							String lastContent = lastInfo != null ? lastInfo.introduction : "";
+							themeManager.setSkinTextColor(lastIntroduceTv, R.color.introduce_text_color);
+							String lastContent = lastInfo != null ? lastInfo.introduce : "";
 							if (lastInfo != null 
-									&& "".equals(lastInfo.introduction)
-									&& lastInfo.extInfo != null
-									&& !"".equals(lastInfo.extInfo.summary)) {
-								lastContent = lastInfo.extInfo.summary;
+									&& "".equals(lastInfo.introduce)
+									&& lastInfo.sourceText != null
+									&& !"".equals(lastInfo.sourceText)) {
+								lastContent = lastInfo.sourceText;
 							}
 							lastIntroduceTv.setText(lastContent);
 							// It is inserted at index 0 after the real first view was added, so it
@@ -272,10 +272,10 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 							themeManager.setSkinBackground(nextWorldCupArea, R.drawable.recommend_view_selector);
 							// The copy's listener gets both the copied first item and the real
 							// last item.
-							nextWorldCupArea.setOnClickListener(new NextMediaListener(this, nextInfo, context, info));
+							nextWorldCupArea.setOnClickListener(new OpenMediaListener(this, nextInfo, context));
 							
 							// The firstItem fields belong to this trailing copy of item 0, and the
-							// lastItem fields to the leading copy of the last item. refreshImages
+							// lastItem fields to the leading copy of the last item. loadImage
 							// mirrors item 0 and the last item into them.
 							this.firstItemImage = (ImageView) nextView.findViewById(R.id.world_cup_image);
 							themeManager.setSkinImage(this.firstItemImage, R.drawable.hot_img_default);
@@ -283,17 +283,17 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 							this.firstItemType = (ImageView) nextView.findViewById(R.id.media_type);
 							
 							TextView nextTitleTv = (TextView) nextView.findViewById(R.id.world_cup_title);
-							themeManager.setTextColor(nextTitleTv, R.color.title_text_color);
+							themeManager.setSkinTextColor(nextTitleTv, R.color.title_text_color);
 							nextTitleTv.setText(nextInfo.title);
 							
 							TextView nextIntorduceTv = (TextView) nextView.findViewById(R.id.world_cup_introduce);
-							themeManager.setTextColor(nextIntorduceTv, R.color.introduce_text_color);
-							String nextContent = nextInfo != null ? nextInfo.introduction : "";
+							themeManager.setSkinTextColor(nextIntorduceTv, R.color.introduce_text_color);
+							String nextContent = nextInfo != null ? nextInfo.introduce : "";
 							if (nextInfo != null 
-									&& "".equals(nextInfo.introduction)
-									&& nextInfo.extInfo != null
-									&& !"".equals(nextInfo.extInfo.summary)) {
-								nextContent = nextInfo.extInfo.summary;
+									&& "".equals(nextInfo.introduce)
+									&& nextInfo.sourceText != null
+									&& !"".equals(nextInfo.sourceText)) {
+								nextContent = nextInfo.sourceText;
 							}
 							nextIntorduceTv.setText(nextContent);
 							this.itemViews.add(nextView);
@@ -338,41 +338,41 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 	
 	
 	@Override
-	public void setImageRequester(ImageRequester imageRequester) {
+	public void setImageLoader(MsgImageProvider imageRequester) {
 		
 		this.imageRequester = imageRequester;
 	}
 
 	@Override
-	public void updateItem(int position, MsgItem msgItem) {
+	public void bindData(int position, MsgItem msgItem) {
 		
 		// 265 is the value getType returns. The item is rebound when none is held yet, when msgId
-		// differs, or when needRefresh is set, which is cleared after binding; otherwise only
+		// differs, or when updateRecommendSkin is set, which is cleared after binding; otherwise only
 		// images are refreshed.
 		if (position == 265 || msgItem != null) {
 			
 			if (this.msgItem == null) {
 				this.msgItem = msgItem;
 				this.bindMedia(this.msgItem);
-				// Images are requested only once ViewMeasuredResults.measured is true.
-				if (ViewMeasuredResults.measured) {
-					this.refreshImages();
+				// Images are requested only once ViewMeasuredResults.enabled is true.
+				if (ViewMeasuredResults.enabled) {
+					this.loadImage(false);
 				}
 			} else if (this.msgItem.msgId != msgItem.msgId) {
 				this.msgItem = msgItem;
 				this.bindMedia(this.msgItem);
-				if (ViewMeasuredResults.measured) {
-					this.refreshImages();
+				if (ViewMeasuredResults.enabled) {
+					this.loadImage(false);
 				}
-			} else if (msgItem.needRefresh) {
+			} else if (msgItem.updateRecommendSkin) {
 				this.msgItem = msgItem;
 				this.bindMedia(this.msgItem);
-				msgItem.needRefresh = false;
-				if (ViewMeasuredResults.measured) {
-					this.refreshImages();
+				msgItem.updateRecommendSkin = false;
+				if (ViewMeasuredResults.enabled) {
+					this.loadImage(false);
 				}
-			} else if (ViewMeasuredResults.measured) {
-				this.refreshImages();
+			} else if (ViewMeasuredResults.enabled) {
+				this.loadImage(false);
 			}
 		}
 	}
@@ -395,17 +395,17 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 	}
 
 	@Override
-	public void onAttach() {
+	public void onAttached() {
 
 	}
 
 	@Override
-	public void onDetach() {
+	public void onDetached() {
 
 	}
 
 	@Override
-	public void onRecycle() {
+	public void unbind() {
 
 	}
 
@@ -415,7 +415,7 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 	}
 
 	@Override
-	public void refreshImages() {
+	public void loadImage(boolean force) {
 		
 		if (this.msgItem != null && this.msgItem.richInfos != null) {
 			
@@ -429,7 +429,7 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 					// The tag is the item index offset by IMAGE_TAG_BASE. imageRequester must be
 					// set before this runs.
 					Bitmap bitmap = this.imageRequester.requestImage(2, 
-							DisplayUtils.appendDefaultSize(info.picUrl), 
+							DisplayUtils.appendDefaultSize(info.thumbnailUrl), 
 							i + IMAGE_TAG_BASE, 
 							0.f);
 
@@ -451,12 +451,12 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 						}
 					}
 					
-					// Type 3 with videoInfo and type 2 with musicInfo show the play overlay and
+					// Type 3 with a video and type 2 with an audio show the play overlay and
 					// the matching video or music icon, on the copy as well. Other types leave the
 					// icons untouched.
-					switch (info.type) {
+					switch (info.richType) {
 					case 3:
-						if (info.videoInfo != null) {
+						if (info.stVideo != null) {
 							
 							if (this.playViews != null) {
 								if (i >= 0 && i < this.playViews.length) {
@@ -492,7 +492,7 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 						}
 						break;
 					case 2:
-						if (info.musicInfo != null) {
+						if (info.stAudio != null) {
 							if (this.playViews != null) {
 								if (i >= 0 && i < this.playViews.length) {
 									this.playViews[i].setVisibility(View.VISIBLE);
@@ -535,7 +535,7 @@ public class WorldCupMediaArea extends RelativeLayout implements ViewItem {
 	}
 
 	@Override
-	public String getName() {
+	public String getLogTag() {
 		return className;
 	}
 }
