@@ -23,11 +23,11 @@ import com.tencent.WBlog.activity.UserInfoActivityV5;
 import com.tencent.WBlog.activity.UserRecommendListActivity;
 import com.tencent.WBlog.adapter.SimplePagerAdapter;
 import com.tencent.WBlog.component.MyButton;
-import com.tencent.WBlog.event.MessageCenter;
-import com.tencent.WBlog.event.listener.UIEventListener;
+import com.tencent.WBlog.event.UiEventListener;
+import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.SkinManager;
-import com.tencent.WBlog.manager.listener.AccountListener;
+import com.tencent.WBlog.manager.AccountListener;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.ViewMeasuredResults;
 import com.tencent.WBlog.utils.JceUtils;
@@ -50,7 +50,7 @@ import java.util.Set;
  * single-user item uses the single layout and a multi-user item uses the multi layout.
  */
 public class RecommendMediaArea extends RelativeLayout //
-        implements UIEventListener, ViewItem {
+        implements UiEventListener, MediaArea {
     private String logTag = "RecommendMediaArea";
 
     /**
@@ -126,11 +126,11 @@ public class RecommendMediaArea extends RelativeLayout //
      */
     private MsgItem msgItem;
 
-    private MessageCenter uiEventManager;
+    private MessageDispatcher uiEventManager;
     /**
      * 头像图片请求者
      **/
-    private ImageRequester imageRequester;
+    private MsgImageProvider imageRequester;
     /**
      * 推荐项视图元素
      */
@@ -171,8 +171,8 @@ public class RecommendMediaArea extends RelativeLayout //
     }
 
     /**
-     * Registers accountListener straight away. onAttach registers it again and onDetach or
-     * unregisterAccountListener removes it.
+     * Registers accountListener straight away. onAttached registers it again and onDetached or
+     * unbind removes it.
      */
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.msgmedia_hotspot, this, true);
@@ -194,7 +194,7 @@ public class RecommendMediaArea extends RelativeLayout //
         peopleCountText = resources.getString(R.string.people_count);
 
         accountManager = MicroblogAppInterface.getInstance().getBaseManager();
-        accountManager.getListenerRegistry().register(accountListener);
+        accountManager.addListener(accountListener);
         imageLoaderHelper = MicroblogAppInterface.getInstance()
                 .getDbManager();
 
@@ -212,7 +212,7 @@ public class RecommendMediaArea extends RelativeLayout //
             Iterator iterator = recommendedUsers.iterator();
             while (iterator.hasNext()) {
                 SimpleAccount simpleAccount = (SimpleAccount) iterator.next();
-                accountMap.put(simpleAccount.name, simpleAccount);
+                accountMap.put(simpleAccount.id, simpleAccount);
             }
         }
     }
@@ -220,7 +220,7 @@ public class RecommendMediaArea extends RelativeLayout //
     /**
      * Clears all per-bind state. pageCount is set back to 0, so image tags from an earlier bind
      * fall outside the accepted ranges in onImageLoaded. Nulling the view arrays also makes the
-     * guards in refreshAvatars and onImageLoaded skip old views.
+     * guards in loadImage and onImageLoaded skip old views.
      */
     private void resetViews() {
         currentIndex = 0;
@@ -261,17 +261,17 @@ public class RecommendMediaArea extends RelativeLayout //
     }
 
     /**
-     * Only messages with mediaType 2 are bound; any other value leaves the view unchanged. A null
-     * richInfoList leaves pageCount at 0 and takes the empty path.
+     * Only messages with shareTagNo 2 are bound; any other value leaves the view unchanged. A null
+     * richInfos list leaves pageCount at 0 and takes the empty path.
      */
     private void bindMsgItem(MsgItem msgitem) {
-        if (msgitem != null && msgitem.mediaType == 2) {
+        if (msgitem != null && msgitem.shareTagNo == 2) {
             resetViews();
             Context context = getContext();
             LayoutInflater.from(context).inflate(R.layout.msgmedia_hotspot, this, true);
             ViewPager viewPager = (ViewPager) findViewById(R.id.hotspot_viewpager);
-            if (msgitem.richInfoList != null) {
-                pageCount = msgitem.richInfoList.size();
+            if (msgitem.richInfos != null) {
+                pageCount = msgitem.richInfos.size();
             }
             // With no items the pager gets an empty adapter. scheduleAutoScroll then returns
             // early, because item position 0 is not below an item count of 0.
@@ -283,67 +283,67 @@ public class RecommendMediaArea extends RelativeLayout //
                 return;
             }
             // All three arrays are sized to the item count. Every non-null item must have a
-            // non-null reasonInfo and userList here, since size() is called on them directly.
+            // non-null recommend and user list here, since size() is called on them directly.
             portraitViews = new ImageView[pageCount];
             introduceViews = new TextView[pageCount];
             reasonViews = new TextView[pageCount];
             for (int i = 0, count = pageCount; i < count; i++) {
-                RichInfo recommendMedia = (RichInfo) msgitem.richInfoList
+                RichInfo recommendMedia = (RichInfo) msgitem.richInfos
                         .get(i);
                 if (recommendMedia != null) {
-                    int size = recommendMedia.reasonInfo.userList.size();
+                    int size = recommendMedia.recommend.users.size();
                     if (size > 0) {
                         if (size == 1) {
                             // Single view
-                            String name = (String) recommendMedia.reasonInfo.userList.get(0);
+                            String name = (String) recommendMedia.recommend.users.get(0);
                             SimpleAccount simpleAccount = (SimpleAccount) accountMap.get(name);
                             LinearLayout linearLayout = (LinearLayout) inflater.inflate(
                                     R.layout.recommend_single_view, null);
                             LinearLayout linearLayoutArea = (LinearLayout) linearLayout
                                     .findViewById(R.id.recommend_single_area);
-                            imageLoaderHelper.applyBackground(linearLayoutArea,
+                            imageLoaderHelper.setSkinBackground(linearLayoutArea,
                                     R.drawable.recommend_view_selector);
                             linearLayoutArea.setOnClickListener(itemClickListener);
                             portraitViews[i] = (ImageView) linearLayout
                                     .findViewById(R.id.single_portrait);
-                            imageLoaderHelper.applyImage(
+                            imageLoaderHelper.setSkinImage(
                                     portraitViews[i],
                                     R.drawable.wb_head_default);
                             if (simpleAccount != null) {
                                 TextView textView1 = (TextView) linearLayout
                                         .findViewById(R.id.single_name);
-                                imageLoaderHelper.applyTextColor(textView1,
+                                imageLoaderHelper.setSkinTextColor(textView1,
                                         R.color.title_text_color);
-                                textView1.setText(simpleAccount.nick);                                
+                                textView1.setText(simpleAccount.nickName);                                
                             }
                             ImageView seniorVIPView = (ImageView) linearLayout
                                     .findViewById(R.id.single_vip);
                             if (simpleAccount != null
-                                    && simpleAccount.vipFlag == 1) {
+                                    && simpleAccount.isVIP == 1) {
                                 seniorVIPView.setVisibility(View.VISIBLE);
                             } else {
                                 seniorVIPView.setVisibility(View.GONE);
                             }
                             introduceViews[i] = (TextView) linearLayout
                                     .findViewById(R.id.single_introduce);
-                            imageLoaderHelper.applyTextColor(introduceViews[i], R.color.introduce_text_color);
-                            introduceViews[i].setText(recommendMedia.intro);
+                            imageLoaderHelper.setSkinTextColor(introduceViews[i], R.color.introduce_text_color);
+                            introduceViews[i].setText(recommendMedia.introduce);
                             reasonViews[i] = (TextView) linearLayout
                                     .findViewById(R.id.single_reason);
-                            imageLoaderHelper.applyTextColor(reasonViews[i], R.color.introduce_text_color);
-                            reasonViews[i].setText(recommendMedia.reasonInfo.reason);
+                            imageLoaderHelper.setSkinTextColor(reasonViews[i], R.color.introduce_text_color);
+                            reasonViews[i].setText(recommendMedia.recommend.reason);
                             MyButton followButton = (MyButton) linearLayout
                                     .findViewById(R.id.single_follow);
                             if (simpleAccount != null
-                                    && simpleAccount.followFlag == 1) {
+                                    && simpleAccount.isFollowing == 1) {
                                 followButton.setText(R.string.has_follow);
                                 followButton.setEnabled(false);
-                                imageLoaderHelper.applyBackground(followButton,
+                                imageLoaderHelper.setSkinBackground(followButton,
                                                 R.drawable.wb_square_button_hl);
                             } else {
                                 followButton.setText(R.string.menu_follow);
                                 followButton.setEnabled(true);
-                                imageLoaderHelper.applyBackground(followButton,
+                                imageLoaderHelper.setSkinBackground(followButton,
                                                 R.drawable.btn_hall_listener_selector);
                             }
                             followButton.setVisibility(View.VISIBLE);
@@ -363,62 +363,62 @@ public class RecommendMediaArea extends RelativeLayout //
                             if (pageCount > 1) {
                                 if (i == PAGE_FIRST) {
                                     // Loop Last View
-                                    RichInfo lpRM = (RichInfo) msgitem.richInfoList.get(pageCount - 1);
-                                    String lpRN = (String) lpRM.reasonInfo.userList.get(0);
+                                    RichInfo lpRM = (RichInfo) msgitem.richInfos.get(pageCount - 1);
+                                    String lpRN = (String) lpRM.recommend.users.get(0);
                                     SimpleAccount lpSA = (SimpleAccount) accountMap.get(lpRN);
                                     LinearLayout lpLinearLayout = (LinearLayout) inflater
                                             .inflate(R.layout.recommend_single_view, null);
                                     LinearLayout lpLLArea = (LinearLayout) lpLinearLayout
                                             .findViewById(R.id.recommend_single_area);
-                                    imageLoaderHelper.applyBackground(lpLLArea, R.drawable.recommend_view_selector);
+                                    imageLoaderHelper.setSkinBackground(lpLLArea, R.drawable.recommend_view_selector);
                                     lpLLArea.setOnClickListener(itemClickListener);                                
 
                                     // This portrait belongs to the copy that will sit before page
                                     // 0.
                                     firstPortrait = (ImageView) lpLinearLayout
                                             .findViewById(R.id.single_portrait);
-                                    imageLoaderHelper.applyImage(
+                                    imageLoaderHelper.setSkinImage(
                                             firstPortrait,
                                             R.drawable.wb_head_default);
                                     if (lpSA != null) {
                                         TextView lpTextView = (TextView) lpLinearLayout
                                                 .findViewById(R.id.single_name);
-                                        imageLoaderHelper.applyTextColor(lpTextView,
+                                        imageLoaderHelper.setSkinTextColor(lpTextView,
                                                 R.color.title_text_color);
-                                        lpTextView.setText(lpSA.nick);
+                                        lpTextView.setText(lpSA.nickName);
                                     }
                                     ImageView lpVipView = (ImageView) lpLinearLayout
                                             .findViewById(R.id.single_vip);
-                                    if (lpSA != null && lpSA.vipFlag == 1) {
+                                    if (lpSA != null && lpSA.isVIP == 1) {
                                         lpVipView.setVisibility(View.VISIBLE);
                                     } else {
                                         lpVipView.setVisibility(View.GONE);
                                     }
                                     singleIntroduce2 = (TextView) lpLinearLayout
                                             .findViewById(R.id.single_introduce);
-                                    imageLoaderHelper.applyTextColor(singleIntroduce2,
+                                    imageLoaderHelper.setSkinTextColor(singleIntroduce2,
                                             R.color.introduce_text_color);
-                                    singleIntroduce2.setText(lpRM.intro);
+                                    singleIntroduce2.setText(lpRM.introduce);
                                     singleReason2 = (TextView) lpLinearLayout
                                             .findViewById(R.id.single_reason);
-                                    imageLoaderHelper.applyTextColor(singleReason2,
+                                    imageLoaderHelper.setSkinTextColor(singleReason2,
                                             R.color.introduce_text_color);
-                                    singleReason2.setText(lpRM.reasonInfo.reason);
+                                    singleReason2.setText(lpRM.recommend.reason);
                                     MyButton lpFollowButton = (MyButton) lpLinearLayout.findViewById(R.id.single_follow);
-                                    if (lpSA != null && lpSA.followFlag == 1) {
+                                    if (lpSA != null && lpSA.isFollowing == 1) {
                                         lpFollowButton.setText(R.string.has_follow);
                                         lpFollowButton.setEnabled(false);
-                                        imageLoaderHelper.applyBackground(lpFollowButton,
+                                        imageLoaderHelper.setSkinBackground(lpFollowButton,
                                                 R.drawable.wb_square_button_hl);
                                     } else {
                                         lpFollowButton.setText(R.string.menu_follow);
                                         lpFollowButton.setEnabled(true);
-                                        imageLoaderHelper.applyBackground(lpFollowButton,
+                                        imageLoaderHelper.setSkinBackground(lpFollowButton,
                                                 R.drawable.btn_hall_listener_selector);
                                     }
                                     lpFollowButton.setVisibility(View.VISIBLE);
                                     lpFollowButton
-                                            .setOnClickListener(new FollowFirstListener(
+                                            .setOnClickListener(new FollowSingleListener(
                                                     this, lpSA, name));
                                     followButtonMap.add(lpRN, lpFollowButton);
 
@@ -430,60 +430,60 @@ public class RecommendMediaArea extends RelativeLayout //
                                     }
                                 } else if (i == pageCount - 1) {
                                     // Loop First
-                                    RichInfo lpRM = (RichInfo) msgitem.richInfoList.get(0);
-                                    String lpRN = (String) lpRM.reasonInfo.userList.get(0);
+                                    RichInfo lpRM = (RichInfo) msgitem.richInfos.get(0);
+                                    String lpRN = (String) lpRM.recommend.users.get(0);
                                     SimpleAccount lpSA = (SimpleAccount) accountMap.get(lpRN);
                                     LinearLayout lpLinearLayout = (LinearLayout) inflater
                                             .inflate(R.layout.recommend_single_view, null);
                                     LinearLayout lpLLArea = (LinearLayout) lpLinearLayout
                                             .findViewById(R.id.recommend_single_area);
-                                    imageLoaderHelper.applyBackground(lpLLArea, R.drawable.recommend_view_selector);
+                                    imageLoaderHelper.setSkinBackground(lpLLArea, R.drawable.recommend_view_selector);
                                     lpLLArea.setOnClickListener(itemClickListener);
 
                                     // This portrait belongs to the copy that will sit after the
                                     // last page.
                                     lastPortrait = (ImageView) lpLinearLayout
                                             .findViewById(R.id.single_portrait);
-                                    imageLoaderHelper.applyImage(
+                                    imageLoaderHelper.setSkinImage(
                                             lastPortrait,
                                             R.drawable.wb_head_default);
                                     if (lpSA != null) {
                                         TextView lpTextView = (TextView) lpLinearLayout
                                                 .findViewById(R.id.single_name);
-                                        imageLoaderHelper.applyTextColor(lpTextView,
+                                        imageLoaderHelper.setSkinTextColor(lpTextView,
                                                 R.color.title_text_color);
-                                        lpTextView.setText(lpSA.nick);
+                                        lpTextView.setText(lpSA.nickName);
                                     }
                                     ImageView lpVipView = (ImageView) lpLinearLayout.findViewById(R.id.single_vip);
-                                    if (lpSA != null && lpSA.vipFlag == 1) {
+                                    if (lpSA != null && lpSA.isVIP == 1) {
                                         lpVipView.setVisibility(View.VISIBLE);
                                     } else {
                                         lpVipView.setVisibility(View.GONE);
                                     }
                                     singleIntroduce = (TextView) lpLinearLayout.findViewById(R.id.single_introduce);
-                                    imageLoaderHelper.applyTextColor(singleIntroduce, R.color.introduce_text_color);
-                                    singleIntroduce.setText(lpRM.intro);
+                                    imageLoaderHelper.setSkinTextColor(singleIntroduce, R.color.introduce_text_color);
+                                    singleIntroduce.setText(lpRM.introduce);
                                     singleReason = (TextView) lpLinearLayout.findViewById(R.id.single_reason);
-                                    imageLoaderHelper.applyTextColor(singleReason, 
+                                    imageLoaderHelper.setSkinTextColor(singleReason, 
                                             R.color.introduce_text_color);
-                                    singleReason.setText(lpRM.reasonInfo.reason);
+                                    singleReason.setText(lpRM.recommend.reason);
                                     MyButton lpFollowButton = (MyButton) lpLinearLayout.findViewById(R.id.single_follow);
-                                    if (lpSA != null && lpSA.followFlag == 1) {
+                                    if (lpSA != null && lpSA.isFollowing == 1) {
                                         lpFollowButton
                                                 .setText(R.string.has_follow);
                                         lpFollowButton.setEnabled(false);
-                                        imageLoaderHelper.applyBackground(lpFollowButton,
+                                        imageLoaderHelper.setSkinBackground(lpFollowButton,
                                                 R.drawable.wb_square_button_hl);
                                     } else {
                                         lpFollowButton
                                                 .setText(R.string.menu_follow);
                                         lpFollowButton.setEnabled(true);
-                                        imageLoaderHelper.applyBackground(lpFollowButton,
+                                        imageLoaderHelper.setSkinBackground(lpFollowButton,
                                                 R.drawable.btn_hall_listener_selector);
                                     }
                                     lpFollowButton.setVisibility(View.VISIBLE);
                                     lpFollowButton
-                                            .setOnClickListener(new FollowLastListener(
+                                            .setOnClickListener(new FollowSingleListener(
                                                     this, lpSA, name));
                                     followButtonMap.add(lpRN, lpFollowButton);
 
@@ -498,7 +498,7 @@ public class RecommendMediaArea extends RelativeLayout //
                                     .inflate(R.layout.recommend_multi_view, null);
                             LinearLayout linearLayoutArea = (LinearLayout) linearLayout
                                     .findViewById(R.id.recommend_multi_area);
-                            imageLoaderHelper.applyBackground(linearLayoutArea,
+                            imageLoaderHelper.setSkinBackground(linearLayoutArea,
                                     R.drawable.recommend_view_selector);
                             linearLayoutArea.setOnClickListener(itemClickListener);
 
@@ -509,33 +509,33 @@ public class RecommendMediaArea extends RelativeLayout //
                             singlePortrait2 = (ImageView) linearLayout.findViewById(R.id.multi_portrait2);
                             multiPortrait3 = (ImageView) linearLayout.findViewById(R.id.multi_portrait3);
                             multiPortrait4 = (ImageView) linearLayout.findViewById(R.id.multi_portrait4);
-                            imageLoaderHelper.applyImage(multiPortrait1, R.drawable.wb_head_default);
-                            imageLoaderHelper.applyImage(singlePortrait2, R.drawable.wb_head_default);
-                            imageLoaderHelper.applyImage(multiPortrait3, R.drawable.wb_head_default);
-                            imageLoaderHelper.applyImage(multiPortrait4, R.drawable.wb_head_default);
+                            imageLoaderHelper.setSkinImage(multiPortrait1, R.drawable.wb_head_default);
+                            imageLoaderHelper.setSkinImage(singlePortrait2, R.drawable.wb_head_default);
+                            imageLoaderHelper.setSkinImage(multiPortrait3, R.drawable.wb_head_default);
+                            imageLoaderHelper.setSkinImage(multiPortrait4, R.drawable.wb_head_default);
 
                             TextView multiTitle = (TextView) linearLayout
                                     .findViewById(R.id.multi_title);
-                            imageLoaderHelper.applyTextColor(multiTitle,
+                            imageLoaderHelper.setSkinTextColor(multiTitle,
                                     R.color.title_text_color);
                             // For an item named N with 5 users, the title reads N, the left
                             // parenthesis string, 5, the right parenthesis string, and then the
                             // people-count text.
                             multiTitle.setText(
-                                     recommendMedia.name +
+                                     recommendMedia.title +
                                      leftParenthesis + size + rightParenthesis +
                                      peopleCountText);
 
                             multiIntroduce = (TextView) linearLayout.findViewById(R.id.multi_introduce);
-                            imageLoaderHelper.applyTextColor(multiIntroduce,
+                            imageLoaderHelper.setSkinTextColor(multiIntroduce,
                                     R.color.introduce_text_color);
-                            multiIntroduce.setText(recommendMedia.intro);
+                            multiIntroduce.setText(recommendMedia.introduce);
                             multiReason = (TextView) linearLayout.findViewById(R.id.multi_reason);
-                            imageLoaderHelper.applyTextColor(multiReason,
+                            imageLoaderHelper.setSkinTextColor(multiReason,
                                     R.color.introduce_text_color);
-                            multiReason.setText(recommendMedia.reasonInfo.reason);
+                            multiReason.setText(recommendMedia.recommend.reason);
                             TextView looktext = (TextView) linearLayout.findViewById(R.id.look_over_all);
-                            imageLoaderHelper.applyTextColor(looktext,
+                            imageLoaderHelper.setSkinTextColor(looktext,
                                     R.color.introduce_text_color);
 
                             if (linearLayout != null) {
@@ -555,10 +555,10 @@ public class RecommendMediaArea extends RelativeLayout //
                     pointView.setLayoutParams(pointLayoutParams);
                     pointView.setId(i);
                     if (i == 0) {
-                        imageLoaderHelper.applyBackground(pointView,
+                        imageLoaderHelper.setSkinBackground(pointView,
                                 R.drawable.msg_media_viewpager_indicator_selected);
                     } else {
-                        imageLoaderHelper.applyBackground(pointView,
+                        imageLoaderHelper.setSkinBackground(pointView,
                                 R.drawable.msg_media_viewpager_indicator_unselected);
                     }
                     pointViews.add(pointView);
@@ -585,7 +585,7 @@ public class RecommendMediaArea extends RelativeLayout //
      * outside the items, or when the item has no users.
      */
     private void scheduleAutoScroll() {
-        if (msgItem == null || msgItem.richInfoList == null)
+        if (msgItem == null || msgItem.richInfos == null)
             return;
         int itemPos = 0;
         int itemCount = pageCount;
@@ -602,14 +602,14 @@ public class RecommendMediaArea extends RelativeLayout //
         if (itemPos < 0 || itemPos >= itemCount)
             return;
 
-        RichInfo recommendMedia = (RichInfo) msgItem.richInfoList
+        RichInfo recommendMedia = (RichInfo) msgItem.richInfos
                 .get(itemPos);
         if (recommendMedia == null)
             return;
 
         int reasonNum = 0;
-        if (recommendMedia.reasonInfo != null && recommendMedia.reasonInfo.userList != null) {
-            reasonNum = recommendMedia.reasonInfo.userList.size();
+        if (recommendMedia.recommend != null && recommendMedia.recommend.users != null) {
+            reasonNum = recommendMedia.recommend.users.size();
         }
         if (reasonNum == 1) {
             handler.postDelayed(singleAutoScroll, 500);
@@ -624,7 +624,7 @@ public class RecommendMediaArea extends RelativeLayout //
      * user names.
      */
     public void openRecommend() {
-        if (msgItem == null || msgItem.richInfoList == null)
+        if (msgItem == null || msgItem.richInfos == null)
             return;
 
         Context context = getContext();
@@ -641,18 +641,18 @@ public class RecommendMediaArea extends RelativeLayout //
         if (itemPos < 0 || itemPos >= itemCount)
             return;
 
-        RichInfo recommendMedia = (RichInfo) msgItem.richInfoList
+        RichInfo recommendMedia = (RichInfo) msgItem.richInfos
                 .get(itemPos);
         if (recommendMedia == null)
             return;
 
         int reasonNum = 0;
-        if (recommendMedia.reasonInfo != null && recommendMedia.reasonInfo.userList != null) {
-            reasonNum = recommendMedia.reasonInfo.userList.size();
+        if (recommendMedia.recommend != null && recommendMedia.recommend.users != null) {
+            reasonNum = recommendMedia.recommend.users.size();
         }
         if (reasonNum == 1) {
             Intent intent = new Intent(context, UserInfoActivityV5.class);
-            String name = (String) recommendMedia.reasonInfo.userList.get(0);
+            String name = (String) recommendMedia.recommend.users.get(0);
             if (name != null) {
                 SimpleAccount sa = (SimpleAccount) accountMap.get(name);
                 intent.putExtra("extra_simple_acc",
@@ -662,13 +662,13 @@ public class RecommendMediaArea extends RelativeLayout //
             // Only the first three items are reported; later positions send nothing.
             switch (itemPos) {
                 case 0:
-                    StatReporter.report(120, 6032);
+                    StatReporter.reportClick(120, 6032);
                     break;
                 case 1:
-                    StatReporter.report(120, 6033);
+                    StatReporter.reportClick(120, 6033);
                     break;
                 case 2:
-                    StatReporter.report(120, 6034);
+                    StatReporter.reportClick(120, 6034);
                     break;
                 default:
                     break;
@@ -678,10 +678,10 @@ public class RecommendMediaArea extends RelativeLayout //
             Intent intent = new Intent(context,
                     UserRecommendListActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("recommendName", recommendMedia.name);
-            bundle.putString("recommendIntro", recommendMedia.intro);
+            bundle.putString("recommendName", recommendMedia.title);
+            bundle.putString("recommendIntro", recommendMedia.introduce);
             bundle.putStringArrayList("recommendUserList",
-                    recommendMedia.reasonInfo.userList);
+                    recommendMedia.recommend.users);
             intent.putExtras(bundle);
             context.startActivity(intent);
         }
@@ -689,72 +689,72 @@ public class RecommendMediaArea extends RelativeLayout //
     }
 
     /**
-     * Accepts only type 264, which matches getMessageType. The view rebinds on the first message,
-     * on a different message id, or when the message is flagged needRebind. Otherwise it only
+     * Accepts only type 264, which matches getType. The view rebinds on the first message,
+     * on a different message id, or when the message is flagged updateRecommendSkin. Otherwise it only
      * refreshes avatars. Avatars are refreshed only once view sizes have been measured.
      */
     @Override
-    public void onMessage(int typeId, MsgItem msgitem) {
+    public void bindData(int typeId, MsgItem msgitem) {
         if (typeId == 264 && msgitem != null) {            
             if (this.msgItem == null) { 
                 // First bind
                 this.msgItem = msgitem;
                 bindMsgItem(this.msgItem);
-                if (ViewMeasuredResults.isMeasured) {
-                    refreshAvatars();
+                if (ViewMeasuredResults.enabled) {
+                    loadImage(false);
                 }
-            } else if (this.msgItem.id != msgitem.id) {
+            } else if (this.msgItem.msgId != msgitem.msgId) {
                 // Different message, re-bind
                 this.msgItem = msgitem;
                 bindMsgItem(this.msgItem);
-                if (ViewMeasuredResults.isMeasured) {
-                    refreshAvatars();
+                if (ViewMeasuredResults.enabled) {
+                    loadImage(false);
                 }
-            } else if (msgitem.needRebind) {
+            } else if (msgitem.updateRecommendSkin) {
                 // Marked for re-bind
                 this.msgItem = msgitem;
                 bindMsgItem(this.msgItem);
                 // The flag is cleared after the bind, so the next delivery of the same message
                 // only refreshes avatars.
-                msgitem.needRebind = false;
-                if (ViewMeasuredResults.isMeasured) {
-                    refreshAvatars();
+                msgitem.updateRecommendSkin = false;
+                if (ViewMeasuredResults.enabled) {
+                    loadImage(false);
                 }
             } else {
-                if (ViewMeasuredResults.isMeasured) {
-                    refreshAvatars();
+                if (ViewMeasuredResults.enabled) {
+                    loadImage(false);
                 }
             }
         }
     }
 
     @Override
-    public int getMessageType() {
+    public int getType() {
         return 264;
     }
 
     @Override
-    public void unregisterAccountListener() {
-        accountManager.getListenerRegistry().unregister(accountListener);
+    public void unbind() {
+        accountManager.removeListener(accountListener);
     }
 
     /**
-     * Needs setImageRequester to have been called whenever any cached account has a face URL.
+     * Needs setImageLoader to have been called whenever any cached account has a face URL.
      * Every item up to pageCount must be non-null and have a user list. A null bitmap means
      * nothing is drawn now; a bitmap that arrives later comes through onImageLoaded with the same
      * tag.
      */
     @Override
-    public void refreshAvatars() {
-        if (msgItem == null || msgItem.richInfoList == null)
+    public void loadImage(boolean force) {
+        if (msgItem == null || msgItem.richInfos == null)
             return;
 
         for (int index = 0, count = pageCount; index < count; index++) {
-            RichInfo recommendMedia = (RichInfo) msgItem.richInfoList.get(index);
-            int reasonSize = recommendMedia.reasonInfo.userList.size();
+            RichInfo recommendMedia = (RichInfo) msgItem.richInfos.get(index);
+            int reasonSize = recommendMedia.recommend.users.size();
             if (reasonSize > 0) {
                 if (reasonSize == 1) {
-                    String name = (String) recommendMedia.reasonInfo.userList.get(0);
+                    String name = (String) recommendMedia.recommend.users.get(0);
                     if (name != null) {
                         SimpleAccount simpleAccount = (SimpleAccount) accountMap.get(name);
                         Bitmap bitmap;
@@ -786,7 +786,7 @@ public class RecommendMediaArea extends RelativeLayout //
                     // gives 2. The stored count also bounds the tags that onImageLoaded accepts.
                     multiAvatarCount = (reasonSize > MAX_MULTI_AVATARS) ? MAX_MULTI_AVATARS : reasonSize;
                     for (int i = 0; i < multiAvatarCount; i++) {
-                        String name = (String) recommendMedia.reasonInfo.userList.get(i);
+                        String name = (String) recommendMedia.recommend.users.get(i);
                         if (name != null) {
                             SimpleAccount simpleAccount = (SimpleAccount) accountMap.get(name);
                             Bitmap bitmap;
@@ -834,7 +834,7 @@ public class RecommendMediaArea extends RelativeLayout //
     }
 
     @Override
-    public void setImageRequester(ImageRequester imageRequester) {
+    public void setImageLoader(MsgImageProvider imageRequester) {
         this.imageRequester = imageRequester;
     }
 
@@ -847,7 +847,7 @@ public class RecommendMediaArea extends RelativeLayout //
     @Override
     public void onImageLoaded(int typeOrTag, String url, Bitmap bitmap) {
         if (bitmap != null) {
-            // The wrap copies get the bitmap too, in the same way as in refreshAvatars.
+            // The wrap copies get the bitmap too, in the same way as in loadImage.
             if (typeOrTag >= IMAGE_TAG_SINGLE_BASE && typeOrTag < IMAGE_TAG_SINGLE_BASE + pageCount) {
                 int index = typeOrTag - IMAGE_TAG_SINGLE_BASE;
                 if (index >= 0 && index < pageCount && portraitViews != null && portraitViews[index] != null) {
@@ -896,23 +896,23 @@ public class RecommendMediaArea extends RelativeLayout //
     }
 
     /**
-     * Listens for follow-state changes (1091) and auto-scroll requests (1096). onDetach removes
+     * Listens for follow-state changes (1091) and auto-scroll requests (1096). onDetached removes
      * the same registrations.
      */
     @Override
-    public void onAttach() {
-        accountManager.getListenerRegistry().register(accountListener);
-        uiEventManager.register(1091,
+    public void onAttached() {
+        accountManager.addListener(accountListener);
+        uiEventManager.addUiListener(1091,
                 this);
-        uiEventManager.register(1096, this);
+        uiEventManager.addUiListener(1096, this);
     }
 
     @Override
-    public void onDetach() {
-        accountManager.getListenerRegistry().unregister(accountListener);
-        uiEventManager.unregister(1091,
+    public void onDetached() {
+        accountManager.removeListener(accountListener);
+        uiEventManager.removeUiListener(1091,
                 this);
-        uiEventManager.unregister(1096, this);
+        uiEventManager.removeUiListener(1096, this);
     }
 
     /**
@@ -940,12 +940,12 @@ public class RecommendMediaArea extends RelativeLayout //
                                     if (message.arg1 == 1) {
                                         followButton.setText(R.string.has_follow);
                                         followButton.setEnabled(false);
-                                        imageLoaderHelper.applyBackground(followButton,
+                                        imageLoaderHelper.setSkinBackground(followButton,
                                                R.drawable.wb_square_button_hl);
                                     } else {
                                         followButton.setText(R.string.menu_follow);
                                         followButton.setEnabled(true);
-                                        imageLoaderHelper.applyBackground(followButton,
+                                        imageLoaderHelper.setSkinBackground(followButton,
                                                R.drawable.btn_hall_listener_selector);
                                     }
                                 }
