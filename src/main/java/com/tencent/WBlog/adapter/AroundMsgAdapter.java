@@ -22,26 +22,26 @@ public class AroundMsgAdapter extends MessageListAdapter
   }
 
   @Override
-  protected String formatSummary(MsgItem paramMsgItem)
+  protected String getFromText(MsgItem paramMsgItem)
   {
     StringBuffer localStringBuffer = new StringBuffer();
     localStringBuffer.append(getContext().getText(R.string.msg_from));
-    localStringBuffer.append(paramMsgItem.fromText);
+    localStringBuffer.append(paramMsgItem.sourceType);
     localStringBuffer.append("  ");
-    // A place name made only of spaces counts as empty, so the address is shown instead. location,
+    // A place name made only of spaces counts as empty, so the address is shown instead. gps,
     // its name and its address must be non-null here.
-    if (TextUtils.isEmpty(paramMsgItem.location.name.trim()))
+    if (TextUtils.isEmpty(paramMsgItem.gps.MchtName.trim()))
     {
       // Long addresses are cut to 15 characters plus "...  ". A 20-character address shows its
       // first 15 characters and the ellipsis.
-      if (paramMsgItem.location.address.length() > 15)
+      if (paramMsgItem.gps.Address.length() > 15)
       {
-        localStringBuffer.append(paramMsgItem.location.address.substring(0, 15));
+        localStringBuffer.append(paramMsgItem.gps.Address.substring(0, 15));
         localStringBuffer.append("...  ");
       }
       else
       {
-        localStringBuffer.append(paramMsgItem.location.address);
+        localStringBuffer.append(paramMsgItem.gps.Address);
         localStringBuffer.append("  ");
       }
       // Distance is added only when the constructor flag is set. It comes last, after the place.
@@ -49,7 +49,7 @@ public class AroundMsgAdapter extends MessageListAdapter
         localStringBuffer.append(paramMsgItem.distance);
     }
     else    {
-      localStringBuffer.append(paramMsgItem.location.name);
+      localStringBuffer.append(paramMsgItem.gps.MchtName);
       localStringBuffer.append("  ");
       if (this.showExtra)
         localStringBuffer.append(paramMsgItem.distance);
@@ -58,7 +58,7 @@ public class AroundMsgAdapter extends MessageListAdapter
   }
 
   @Override
-  protected int getLineLimit()
+  protected int getLbsVisibility()
   {
     return 8;
   }

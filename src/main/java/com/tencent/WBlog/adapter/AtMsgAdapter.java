@@ -18,13 +18,13 @@ public class AtMsgAdapter extends MessageListAdapter
   }
 
   @Override
-  protected String formatSummary(MsgItem paramMsgItem)
+  protected String getFromText(MsgItem paramMsgItem)
   {
-    // The nearby-distance text is used only when a distance exists, rootId is 0 and rootAccount
-    // equals the current account. rootAccount must be non-null. Any other item gets the parent
+    // The nearby-distance text is used only when a distance exists, rootId is 0 and rootAuthor
+    // equals the current account. rootAuthor must be non-null. Any other item gets the parent
     // summary.
-    if ((!TextUtils.isEmpty(paramMsgItem.distance)) && (paramMsgItem.rootId == 0L) && (paramMsgItem.rootAccount.equals(MicroblogApp.getInstance().getWbid())))
+    if ((!TextUtils.isEmpty(paramMsgItem.distance)) && (paramMsgItem.rootId == 0L) && (paramMsgItem.rootAuthor.equals(MicroblogApp.getInstance().getWbid())))
       return getContext().getString(R.string.at_msg_distance_by_nearby, new Object[] { paramMsgItem.distance });
-    return super.formatSummary(paramMsgItem);
+    return super.getFromText(paramMsgItem);
   }
 }

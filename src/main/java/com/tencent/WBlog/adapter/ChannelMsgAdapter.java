@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.textwidget.TextCell;
-import com.tencent.WBlog.manager.DisplayManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -29,7 +28,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
   }
 
   @Override
-  protected int getLineLimit()
+  protected int getLbsVisibility()
   {
     return 8;
   }
@@ -39,300 +38,300 @@ public class ChannelMsgAdapter extends MessageListAdapter
   }
 
   @Override
-  protected int getItemLayout() {
+  protected int getLayoutId() {
     return R.layout.channel_message_item;
   }
 
   @Override
-  protected void bindView(MessageViewHolder viewHolder, MsgItem msgItem)
+  protected void bindItem(MessageViewHolder viewHolder, MsgItem msgItem)
   {
     Bitmap tempBitmap;
     // Display mode 1 removes the avatar (GONE, 8). Every other mode shows it.
-    if (1 != getDisplayMode())
+    if (1 != getDisplayType())
     {
-      viewHolder.avatar.setVisibility(0);
-      if (!TextUtils.isEmpty(msgItem.headUrl)) {
+      viewHolder.headImg.setVisibility(0);
+      if (!TextUtils.isEmpty(msgItem.faceUrl)) {
         // The tag is set on every bind, so a recycled row always carries the URL it now expects.
-        viewHolder.avatar.setTag(msgItem.headUrl);
-        if (WBlogUtils.isNotCommonUrl(msgItem.headUrl))
+        viewHolder.headImg.setTag(msgItem.faceUrl);
+        if (WBlogUtils.isNotCommonUrl(msgItem.faceUrl))
         {
           // Cache 0 holds avatars keyed by URL. On a hit the bitmap is shown at once. On a miss
           // the default head shows until the load finishes.
-          if (imageLoader.cacheForType(0).containsKey(msgItem.headUrl))
+          if (imageLoader.cacheForType(0).containsKey(msgItem.faceUrl))
           {
-            viewHolder.avatar.setImageBitmap((Bitmap)imageLoader.cacheForType(0).get(msgItem.headUrl));
+            viewHolder.headImg.setImageBitmap((Bitmap)imageLoader.cacheForType(0).get(msgItem.faceUrl));
           }
           else {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
-            loadImage(msgItem.headUrl, 0, true, 10.0F);
+            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.headImg, R.drawable.wb_head_default);
+            loadImage(msgItem.faceUrl, 0, true, 10.0F);
           }
           
         }
   
-        else MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
+        else MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.headImg, R.drawable.wb_head_default);
           
       }
       else
       {
-        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.avatar, R.drawable.wb_head_default);
+        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.headImg, R.drawable.wb_head_default);
       }
     }
     
     else
     {
-      viewHolder.avatar.setVisibility(8);
+      viewHolder.headImg.setVisibility(8);
     }
-    viewHolder.nickText.setText(msgItem.nick);
+    viewHolder.nameText.setText(msgItem.nickName);
 
     // Items with content cells render them directly. Otherwise the status decides what, if
     // anything, appears.
-    if ((msgItem.contentCells != null) && (msgItem.contentCells.size() != 0))
+    if ((msgItem.textCellList != null) && (msgItem.textCellList.size() != 0))
     {
-      viewHolder.contentFrame.setVisibility(0);
-      viewHolder.contentView.setVisibility(0);
-      viewHolder.contentView.applyTextSize(DisplayManager.textSize);
-      viewHolder.contentView.setCells(msgItem.contentCells);
+      viewHolder.mediaArea.setVisibility(0);
+      viewHolder.contentText.setVisibility(0);
+      viewHolder.contentText.setTextSize(this.displayManager.getTextSize());
+      viewHolder.contentText.setCells(msgItem.textCellList);
     }
     else {
-      viewHolder.contentView.setVisibility(0);
+      viewHolder.contentText.setVisibility(0);
 
-      // The deleted placeholder is appended to msgItem.contentCells itself. On later binds the
+      // The deleted placeholder is appended to msgItem.textCellList itself. On later binds the
       // cells are no longer empty, so the first branch renders them with the default colour.
-      if (msgItem.feedType == 1 && msgItem.status == 3)
+      if (msgItem.type == 1 && msgItem.status == 3)
       {
-          if(msgItem.contentCells == null)
-              msgItem.contentCells = new ArrayList<TextCell>();
-          msgItem.contentCells.add(
+          if(msgItem.textCellList == null)
+              msgItem.textCellList = new ArrayList<TextCell>();
+          msgItem.textCellList.add(
                   new TextCell(0, getContext().getString(R.string.msg_deleted_yet)));
-          viewHolder.contentView.applyTextColor(ResourceHelper.getColor(R.color.listitem_time_normal));
-          viewHolder.contentView.setCells(msgItem.contentCells);
-          setRootShown(viewHolder, true, msgItem);
-          viewHolder.contentFrame.setVisibility(8);
-          viewHolder.locationLayout.setVisibility(8);
+          viewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+          viewHolder.contentText.setCells(msgItem.textCellList);
+          updateTopMargin(viewHolder, true, msgItem);
+          viewHolder.mediaArea.setVisibility(8);
+          viewHolder.lbsArea.setVisibility(8);
       }
       else
-          viewHolder.contentView.setVisibility(8);
+          viewHolder.contentText.setVisibility(8);
     }
 
-    viewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.timestamp, false));
-    if (msgItem.isVerified)
-      viewHolder.verifiedIcon.setVisibility(0);
+    viewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.time, false));
+    if (msgItem.isAuthorVip)
+      viewHolder.vipImg.setVisibility(0);
     else {
-      viewHolder.verifiedIcon.setVisibility(8);
+      viewHolder.vipImg.setVisibility(8);
     }
     // Both URLs take the density suffix: 240 dpi or more adds "/320", below that "/150". An
-    // imageUrl of "x" becomes "x/320" on a 240 dpi screen.
-    String forwardUrl = msgItem.imageUrl + getImageSuffix();
-    String commentUrl = msgItem.imageUrl + getImageSuffix();
+    // orgPic of "x" becomes "x/320" on a 240 dpi screen.
+    String forwardUrl = msgItem.orgPic + getImageSuffix();
+    String commentUrl = msgItem.orgPic + getImageSuffix();
     if ((!TextUtils.isEmpty(forwardUrl)) || (!TextUtils.isEmpty(commentUrl)))
     {
-      viewHolder.pictureFrame.setVisibility(0);
+      viewHolder.picIcon.setVisibility(0);
       // Only display mode 0 shows the main picture. Other modes hide it.
-      if (0 == getDisplayMode())
+      if (0 == getDisplayType())
       {
-        viewHolder.pictureFrame.setVisibility(8);
-        if (!TextUtils.isEmpty(msgItem.imageUrl)) {
-          viewHolder.picture.setVisibility(0);
-          viewHolder.picture.setOnClickListener(new ForwardClickListener(this, msgItem, viewHolder, forwardUrl));
-          viewHolder.picture.setTag(forwardUrl);
+        viewHolder.picIcon.setVisibility(8);
+        if (!TextUtils.isEmpty(msgItem.orgPic)) {
+          viewHolder.picGroup.setVisibility(0);
+          viewHolder.picGroup.setOnClickListener(new LikePicClickListener(this, getContext(), msgItem, viewHolder));
+          viewHolder.picGroup.setTag(forwardUrl);
           Bitmap bitmap = null;
-          // The stored thumbnail is passed only when a media URL exists. Without one the picture
+          // The cached thumbnail is taken only when a video URL exists. Without one the picture
           // binds with a null bitmap.
-          if (!TextUtils.isEmpty(msgItem.mediaUrl)) {
-            bitmap = msgItem.thumbnail;
+          if (msgItem.videoUrls != null && !msgItem.videoUrls.isEmpty()) {
+            bitmap = imageLoader.cacheForType(2).get(forwardUrl);
           }
-          viewHolder.picture.bind(msgItem.mediaType, msgItem.id, bitmap, msgItem.mediaUrl, pictureListener, false, true, showImages);
+          viewHolder.picGroup.setData(msgItem.picInfos, msgItem.msgId, null, (msgItem.videoUrls == null || msgItem.videoUrls.isEmpty()) ? null : msgItem.videoUrls.get(0), this, false, true, showImages);
   
         }
         else {
-          viewHolder.picture.setVisibility(8);  
+          viewHolder.picGroup.setVisibility(8);  
         }
       }
       else
       {
-        viewHolder.picture.setVisibility(8);
+        viewHolder.picGroup.setVisibility(8);
       }
 
-      if (0 == getDisplayMode())
+      if (0 == getDisplayType())
       {
-        viewHolder.pictureFrame.setVisibility(8);
+        viewHolder.picIcon.setVisibility(8);
 
-        if (!TextUtils.isEmpty(msgItem.imageUrl)) {
-            viewHolder.rootPicture.setVisibility(0);
-            viewHolder.rootPicture.setOnClickListener(new CommentClickListener(this, msgItem, viewHolder, commentUrl));
-            viewHolder.rootPicture.setTag(commentUrl);
+        if (!TextUtils.isEmpty(msgItem.orgPic)) {
+            viewHolder.rootPicGroup.setVisibility(0);
+            viewHolder.rootPicGroup.setOnClickListener(new LikePicClickListener(this, getContext(), msgItem.rootMsgItem, viewHolder));
+            viewHolder.rootPicGroup.setTag(commentUrl);
   
-            // The root picture reuses msgItem.thumbnail, id and mediaType. Only the media URL
-            // differs.
-            if (!TextUtils.isEmpty(msgItem.rootMediaUrl))
-              tempBitmap = msgItem.thumbnail;
+            // The root picture takes the cached root thumbnail and the root's pictures and video
+            // URL.
+            if (!TextUtils.isEmpty(msgItem.rootVideo))
+              tempBitmap = imageLoader.cacheForType(2).get(commentUrl);
             else
               tempBitmap = null;
-            viewHolder.rootPicture.bind(msgItem.mediaType, msgItem.id, tempBitmap, msgItem.rootMediaUrl, pictureListener, false, true, showImages);
+            viewHolder.rootPicGroup.setData(msgItem.rootPicInfos, msgItem.rootId, null, msgItem.rootVideo, this, false, true, showImages);
         }
           
         else
-          viewHolder.rootPicture.setVisibility(8);
+          viewHolder.rootPicGroup.setVisibility(8);
         
       }
       else
       {
-        viewHolder.rootPicture.setVisibility(8);
+        viewHolder.rootPicGroup.setVisibility(8);
       }
     } else {
-      viewHolder.picture.setVisibility(8);
-      viewHolder.rootPicture.setVisibility(8);
+      viewHolder.picGroup.setVisibility(8);
+      viewHolder.rootPicGroup.setVisibility(8);
 
-      viewHolder.pictureFrame.setVisibility(8);
+      viewHolder.picIcon.setVisibility(8);
     }
 
-    // The media icon appears only if either media URL is set and the display mode is not 0.
-    if ((TextUtils.isEmpty(msgItem.mediaUrl)) && (TextUtils.isEmpty(msgItem.rootMediaUrl)))
+    // The media icon appears only if either video URL is set and the display mode is not 0.
+    if ((msgItem.videoUrls == null || msgItem.videoUrls.isEmpty()) && (TextUtils.isEmpty(msgItem.rootVideo)))
     {
-      viewHolder.mediaIcon.setVisibility(8);
+      viewHolder.videoIcon.setVisibility(8);
 
     }
     else {
-      if (0 == getDisplayMode())
-        viewHolder.mediaIcon.setVisibility(8);
+      if (0 == getDisplayType())
+        viewHolder.videoIcon.setVisibility(8);
       else {
-        viewHolder.mediaIcon.setVisibility(0);
+        viewHolder.videoIcon.setVisibility(0);
       }
 
-      if (0 == getDisplayMode())
+      if (0 == getDisplayType())
       {
-        viewHolder.mediaIcon.setVisibility(8);
-        if (!TextUtils.isEmpty(msgItem.rootMediaUrl)) {}
+        viewHolder.videoIcon.setVisibility(8);
+        if (!TextUtils.isEmpty(msgItem.rootVideo)) {}
       }
       else {
-        viewHolder.mediaIcon.setVisibility(0);
+        viewHolder.videoIcon.setVisibility(0);
       }
 
     }
-    if (TextUtils.isEmpty(msgItem.replyText)) {
-      viewHolder.replyTextView.setVisibility(8);
+    if (TextUtils.isEmpty(msgItem.feedType)) {
+      viewHolder.feedTypeText.setVisibility(8);
     }
-    else if (msgItem.feedType == MsgItem.FeedType.REBROADCAST.getValue()) {
-      viewHolder.replyTextView.setVisibility(8);
+    else if (msgItem.type == MsgItem.FeedType.REBROADCAST.value()) {
+      viewHolder.feedTypeText.setVisibility(8);
     }
     else
     {
-      viewHolder.replyTextView.setVisibility(0);
-      viewHolder.replyTextView.setText(msgItem.replyText);
+      viewHolder.feedTypeText.setVisibility(0);
+      viewHolder.feedTypeText.setText(msgItem.feedType);
     }
 
-    if (TextUtils.isEmpty(msgItem.fromText)) {
-      viewHolder.summaryText.setVisibility(8);
+    if (TextUtils.isEmpty(msgItem.sourceType)) {
+      viewHolder.fromText.setVisibility(8);
     }
     else {
-      viewHolder.summaryText.setVisibility(0);
-      viewHolder.summaryText.setText(formatSummary(msgItem));
+      viewHolder.fromText.setVisibility(0);
+      viewHolder.fromText.setText(getFromText(msgItem));
     }
 
     // A reply count of zero or less hides both the number and its icon.
-    if (msgItem.replyCount <= 0) {
-      viewHolder.countText.setVisibility(8);
-      viewHolder.countIcon.setVisibility(8);
+    if (msgItem.commendCount <= 0) {
+      viewHolder.forwardCountText.setVisibility(8);
+      viewHolder.forwardImg.setVisibility(8);
     } else {
-      viewHolder.countText.setVisibility(0);
-      viewHolder.countIcon.setVisibility(0);
+      viewHolder.forwardCountText.setVisibility(0);
+      viewHolder.forwardImg.setVisibility(0);
       // Concatenating with "" passes a String. setText(int) would treat the number as a resource
       // id.
-      viewHolder.countText.setText(msgItem.replyCount+"");
+      viewHolder.forwardCountText.setText(msgItem.commendCount+"");
     }
 
     // No root account means an original message. The root area is hidden and the location attaches
     // to the main block.
-    if (TextUtils.isEmpty(msgItem.rootAccount))
+    if (TextUtils.isEmpty(msgItem.rootAuthor))
     {
-      viewHolder.rootLayout.setVisibility(8);
-      setRootShown(viewHolder, false, msgItem);
+      viewHolder.rootMsgLayout.setVisibility(8);
+      updateTopMargin(viewHolder, false, msgItem);
 
       // A latitude or longitude of exactly 0 counts as no location.
-      if ((msgItem.location == null) || (msgItem.location.latitude == 0L) || (msgItem.location.longitude == 0L)) {
-        viewHolder.locationLayout.setVisibility(8);
-        viewHolder.rootLocationLayout.setVisibility(8);
+      if ((msgItem.gps == null) || (msgItem.gps.Latitude == 0L) || (msgItem.gps.Longitude == 0L)) {
+        viewHolder.lbsArea.setVisibility(8);
+        viewHolder.rootLbsArea.setVisibility(8);
       } else {
-        viewHolder.locationLayout.setVisibility(getLineLimit());
-        viewHolder.rootLocationLayout.setVisibility(8);
+        viewHolder.lbsArea.setVisibility(getLbsVisibility());
+        viewHolder.rootLbsArea.setVisibility(8);
 
         // The place name wins over the address. With neither, the location row is hidden.
-        if (!TextUtils.isEmpty(msgItem.location.name))
-          viewHolder.locationText.setText(msgItem.location.name);
-        else if (!TextUtils.isEmpty(msgItem.location.address))
-          viewHolder.locationText.setText(msgItem.location.address);
+        if (!TextUtils.isEmpty(msgItem.gps.MchtName))
+          viewHolder.lbsText.setText(msgItem.gps.MchtName);
+        else if (!TextUtils.isEmpty(msgItem.gps.Address))
+          viewHolder.lbsText.setText(msgItem.gps.Address);
         else {
-          viewHolder.locationLayout.setVisibility(8);
+          viewHolder.lbsArea.setVisibility(8);
         }
       }
 
     }
     else
     {
-      viewHolder.rootContentView.applyTextColor(ResourceHelper.getColor(R.color.listitem_root_text_selector));
-      viewHolder.rootContentView.setVisibility(0);
-      viewHolder.rootContentView.applyTextSize(DisplayManager.textSize);
+      viewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_root_text_selector));
+      viewHolder.rootContentText.setVisibility(0);
+      viewHolder.rootContentText.setTextSize(this.displayManager.getTextSize());
 
       // root message deleted: no content, no image and a deleted status
-      if (((msgItem.rootContentCells == null) || (msgItem.rootContentCells.size() == 0)) && (TextUtils.isEmpty(msgItem.rootImageUrl)) && ((msgItem.rootStatus == 1) || (msgItem.rootStatus == 3)))
+      if (((msgItem.rootTextCellList == null) || (msgItem.rootTextCellList.size() == 0)) && (TextUtils.isEmpty(msgItem.orgRootPic)) && ((msgItem.rootStatus == 1) || (msgItem.rootStatus == 3)))
       {
-        viewHolder.rootContentView.applyTextColor(ResourceHelper.getColor(R.color.listitem_time_normal));
-        viewHolder.rootContentView.setPlainText(getContext().getString(R.string.msg_deleted_yet));
-        viewHolder.rootLayout.setVisibility(0);
-        setRootShown(viewHolder, true, msgItem);
+        viewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+        viewHolder.rootContentText.setText(getContext().getString(R.string.msg_deleted_yet));
+        viewHolder.rootMsgLayout.setVisibility(0);
+        updateTopMargin(viewHolder, true, msgItem);
 
       }
-      else if ((TextUtils.isEmpty(msgItem.rootText)) && (TextUtils.isEmpty(msgItem.rootImageUrl)) && (msgItem.rootStatus == 2))
+      else if ((TextUtils.isEmpty(msgItem.rootContent)) && (TextUtils.isEmpty(msgItem.orgRootPic)) && (msgItem.rootStatus == 2))
       {
-        viewHolder.rootContentView.applyTextColor(ResourceHelper.getColor(R.color.listitem_time_normal));
-        viewHolder.rootContentView.setPlainText(getContext().getString(R.string.msg_review_now));
-        viewHolder.rootLayout.setVisibility(0);
-        setRootShown(viewHolder, true, msgItem);
+        viewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+        viewHolder.rootContentText.setText(getContext().getString(R.string.msg_review_now));
+        viewHolder.rootMsgLayout.setVisibility(0);
+        updateTopMargin(viewHolder, true, msgItem);
 
       }
-      else if ((TextUtils.isEmpty(msgItem.rootText)) && (TextUtils.isEmpty(msgItem.rootImageUrl))) {
-        viewHolder.rootLayout.setVisibility(8);
-        setRootShown(viewHolder, false, msgItem);
+      else if ((TextUtils.isEmpty(msgItem.rootContent)) && (TextUtils.isEmpty(msgItem.orgRootPic))) {
+        viewHolder.rootMsgLayout.setVisibility(8);
+        updateTopMargin(viewHolder, false, msgItem);
 
       }
       else
       {
         // Root text without parsed cells, as with an image-only root, hides the text view but
         // keeps the root area.
-        if ((msgItem.rootContentCells != null) && (msgItem.rootContentCells.size() != 0)) {
-          viewHolder.rootContentView.setCells(msgItem.rootContentCells);
+        if ((msgItem.rootTextCellList != null) && (msgItem.rootTextCellList.size() != 0)) {
+          viewHolder.rootContentText.setCells(msgItem.rootTextCellList);
         }
         else {
-          viewHolder.rootContentView.setVisibility(8);
+          viewHolder.rootContentText.setVisibility(8);
         }
-        viewHolder.rootLayout.setVisibility(0);
-        setRootShown(viewHolder, true, msgItem);
+        viewHolder.rootMsgLayout.setVisibility(0);
+        updateTopMargin(viewHolder, true, msgItem);
 
       }
 
       // For reposts the location goes into the root location row, and the main location row stays
       // hidden.
-      if ((msgItem.location == null) || (msgItem.location.latitude == 0L) || (msgItem.location.longitude == 0L)) {
-        viewHolder.locationLayout.setVisibility(8);
-        viewHolder.rootLocationLayout.setVisibility(8);
+      if ((msgItem.gps == null) || (msgItem.gps.Latitude == 0L) || (msgItem.gps.Longitude == 0L)) {
+        viewHolder.lbsArea.setVisibility(8);
+        viewHolder.rootLbsArea.setVisibility(8);
       }
       else {
-        viewHolder.locationLayout.setVisibility(8);
-        viewHolder.rootLocationLayout.setVisibility(getLineLimit());
+        viewHolder.lbsArea.setVisibility(8);
+        viewHolder.rootLbsArea.setVisibility(getLbsVisibility());
 
-        if (!TextUtils.isEmpty(msgItem.location.name))
-          viewHolder.rootLocationText.setText(msgItem.location.name);
-        else if (!TextUtils.isEmpty(msgItem.location.address))
-          viewHolder.rootLocationText.setText(msgItem.location.address);
+        if (!TextUtils.isEmpty(msgItem.gps.MchtName))
+          viewHolder.rootLbsText.setText(msgItem.gps.MchtName);
+        else if (!TextUtils.isEmpty(msgItem.gps.Address))
+          viewHolder.rootLbsText.setText(msgItem.gps.Address);
         else {
-          viewHolder.rootLocationLayout.setVisibility(8);
+          viewHolder.rootLbsArea.setVisibility(8);
         }
       }
 
     }
 
     // Runs after every visibility change above, so the holder sees the final state.
-    viewHolder.refresh();
+    viewHolder.update();
   }
 
   public static String getImageSuffix()

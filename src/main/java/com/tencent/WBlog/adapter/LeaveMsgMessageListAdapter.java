@@ -18,55 +18,55 @@ public class LeaveMsgMessageListAdapter extends MessageListAdapter
   }
 
   @Override
-  protected void bindView(MessageViewHolder viewHolder, MsgItem msgItem)
+  protected void bindItem(MessageViewHolder viewHolder, MsgItem msgItem)
   {
     // The parent bind runs first so the hides below override what it set.
-    super.bindView(viewHolder, msgItem);
+    super.bindItem(viewHolder, msgItem);
 
-    viewHolder.locationIcon.setVisibility(8);
-    viewHolder.locationDivider.setVisibility(8);
-    viewHolder.locationText.setVisibility(8);
+    viewHolder.lbsIcon.setVisibility(8);
+    viewHolder.lbsArrow.setVisibility(8);
+    viewHolder.lbsText.setVisibility(8);
 
-    viewHolder.rootLocationIcon.setVisibility(8);
+    viewHolder.rootLbsIcon.setVisibility(8);
 
-    viewHolder.summaryText.setVisibility(8);
+    viewHolder.fromText.setVisibility(8);
 
-    viewHolder.countText.setVisibility(8);
-    viewHolder.countIcon.setVisibility(8);
+    viewHolder.forwardCountText.setVisibility(8);
+    viewHolder.forwardImg.setVisibility(8);
 
-    viewHolder.picture.setVisibility(8);
-    viewHolder.rootPicture.setVisibility(8);
+    viewHolder.picGroup.setVisibility(8);
+    viewHolder.rootPicGroup.setVisibility(8);
 
-    viewHolder.pictureFrame.setVisibility(8);
+    viewHolder.mediaArea.setVisibility(8);
 
-    // A "from" line appears only for msgType 5 with a location. The name is preferred over the
+    // A "from" line appears only for share tag 5 (travel) with a location. The name is preferred over the
     // address. With neither, only the from_micro_thoungh label shows.
-    if (msgItem.msgType == 5)
-      if (msgItem.location != null) {
+    if (msgItem.shareTagNo == 5)
+      if (msgItem.gps != null) {
         viewHolder.fromLabel.setVisibility(0);
-        viewHolder.fromName.setVisibility(0);
-        viewHolder.fromSuffix.setVisibility(0);
+        viewHolder.fromThrough.setVisibility(0);
+        viewHolder.microThroughText.setVisibility(0);
         viewHolder.fromLabel.setText(R.string.from_txt);
-        if (!TextUtils.isEmpty(msgItem.location.name))
-          viewHolder.fromName.setText(msgItem.location.name);
-        else if (!TextUtils.isEmpty(msgItem.location.address))
-          viewHolder.fromName.setText(msgItem.location.address);
+        if (!TextUtils.isEmpty(msgItem.gps.MchtName))
+          viewHolder.fromThrough.setText(msgItem.gps.MchtName);
+        else if (!TextUtils.isEmpty(msgItem.gps.Address))
+          viewHolder.fromThrough.setText(msgItem.gps.Address);
         else {
           viewHolder.fromLabel.setVisibility(0);
-          viewHolder.fromName.setVisibility(8);
-          viewHolder.fromSuffix.setVisibility(8);
+          viewHolder.fromThrough.setVisibility(8);
+          viewHolder.microThroughText.setVisibility(8);
           viewHolder.fromLabel.setText(R.string.from_micro_thoungh);
         }
       }
       else {
         viewHolder.fromLabel.setVisibility(8);
-        viewHolder.fromName.setVisibility(8);
-        viewHolder.fromSuffix.setVisibility(8);
+        viewHolder.fromThrough.setVisibility(8);
+        viewHolder.microThroughText.setVisibility(8);
       }
     else {
       viewHolder.fromLabel.setVisibility(8);
-      viewHolder.fromName.setVisibility(8);
-      viewHolder.fromSuffix.setVisibility(8);
+      viewHolder.fromThrough.setVisibility(8);
+      viewHolder.microThroughText.setVisibility(8);
     }
   }
 
@@ -77,11 +77,11 @@ public class LeaveMsgMessageListAdapter extends MessageListAdapter
     // directly.
     if (i >= getCount() - 1)
       return null;
-    return (MsgItem)this.messages.get(i);
+    return (MsgItem)this.items.get(i);
   }
 
   @Override
-  public boolean isSelectable()
+  public boolean isEnabled()
   {
     // Rows in this list cannot be selected.
     return false;

@@ -14,15 +14,16 @@ import com.tencent.WBlog.MicroblogApp;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.MultipleImageGroupView;
 import com.tencent.WBlog.component.textwidget.CellTextView;
-import com.tencent.WBlog.manager.DisplayManager;
-import com.tencent.WBlog.manager.FeedManager;
-import com.tencent.WBlog.manager.callback.FeedCallback;
+import com.tencent.WBlog.manager.MessageManager;
+import com.tencent.WBlog.manager.PreferenceStore;
+import com.tencent.WBlog.manager.callback.InitCallback;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.msglist.MsgListConfig;
+import com.tencent.WBlog.msglist.TextBuilder;
 import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
-import com.tencent.WBlog.utils.ImageUtils2;
 import com.tencent.WBlog.utils.MapUtils;
 import com.tencent.WBlog.utils.TimeUtils;
 import com.tencent.WBlog.utils.ViewUtils;
@@ -37,42 +38,49 @@ import java.util.List;
  * sets the visibility of nearly every view on every pass. Visibility 0 is View.VISIBLE and 8 is
  * View.GONE throughout.
  */
-public class MessageListAdapter extends AsynBaseListAdapter
+public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCallback
 {
     protected boolean selected = false;
     protected HeaderBinder headerBinder;
-    protected ItemListener listener;
+    protected TextBuilder listener;
     /**
-     * Registered in the constructor and unregistered in destroy(). If either registration is added
+     * Registered in the constructor and unregistered in release(). If either registration is added
      * or removed, the other side must change with it.
      */
-    private FeedCallback feedCallback = new AdapterFeedCallback(this);
+    private InitCallback feedCallback = new AdapterFeedCallback(this);
     /**
      * The no-argument Handler binds to the Looper of the constructing thread, so the adapter must
      * be built on a thread that has one, normally the main thread.
      */
     Handler handler = new Handler();
-    protected DisplayManager displayManager;
-    protected FeedManager feedManager;
-    private MsgListInfo listInfo;
+    protected PreferenceStore displayManager;
+    protected MessageManager feedManager;
+    private MsgListConfig listInfo;
     private MsgCallback msgCallback = new AdapterMsgCallback(this);
     private boolean enabled;
+    protected boolean extraEnabled = true;
 
     public MessageListAdapter(Context paramContext, View paramView)
     {
         super(paramContext, paramView);
         this.enabled = true;
 
-        this.imageCacheManager = MicroblogApp.getInstance().getImageManager();
-        this.feedManager = MicroblogApp.getInstance().getFeedManager();
-        // Both callbacks registered here are undone in destroy(). An adapter dropped without
-        // destroy() stays registered with the feed manager and the notifier.
-        this.feedManager.getCallbacks().register(this.msgCallback);
-        this.app.getFeedNotifier().getCallbacks().register(this.feedCallback);
-        this.displayManager = MicroblogApp.getInstance().getDisplayManager();
+        this.imageLoader = MicroblogApp.getInstance().getImageManager();
+        this.feedManager = MicroblogApp.getInstance().getTimerManager();
+        // Both callbacks registered here are undone in release(). An adapter dropped without
+        // release() stays registered with the feed manager and the notifier.
+        this.feedManager.getMsgCallbacks().register(this.msgCallback);
+        this.appInterface.getDataManager().getDispatcher().register(this.feedCallback);
+        this.displayManager = MicroblogApp.getInstance().getUserManager();
         // The header binder is set after the managers are fetched, so it sees a fully initialised
         // adapter.
         setHeaderBinder(new MessageHeaderBinder(this, paramContext));
+    }
+
+    public boolean canLoadImage()
+    {
+        // Display type 1 loads no images, as loadImage refuses them.
+        return getDisplayType() != 1;
     }
 
     public boolean isEnabled()
@@ -85,7 +93,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
     }
 
     private void applyStyle(int drawable) {
-        ImageUtils2.applyStyle(getContext(), drawable);
+        this.manager.setSkinBackground(this.rootView, drawable);
     }
 
     /**
@@ -93,7 +101,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
      * view must already carry a MessageViewHolder tag from this method.
      */
     @Override
-    protected View createItemView(View paramView, int paramInt)
+    protected View getItemView(View paramView, int paramInt)
     {
         MessageViewHolder localMessageViewHolder;
         if (paramView == null)
@@ -115,12 +123,12 @@ public class MessageListAdapter extends AsynBaseListAdapter
     }
 
     @Override
-    public void destroy()
+    public void release()
     {
         // The superclass is torn down first, then this adapter's two callbacks are unregistered.
-        super.destroy();
-        this.feedManager.getCallbacks().unregister(this.msgCallback);
-        this.app.getFeedNotifier().getCallbacks().unregister(this.feedCallback);
+        super.release();
+        this.feedManager.getMsgCallbacks().unregister(this.msgCallback);
+        this.appInterface.getDataManager().getDispatcher().unregister(this.feedCallback);
     }
 
     private void setHeaderBinder(HeaderBinder paramHeaderBinder)
@@ -144,10 +152,10 @@ public class MessageListAdapter extends AsynBaseListAdapter
      */
     protected String getFromText(MsgItem paramMsgItem)
     {
-        if (paramMsgItem.isFromWall()) {
+        if (paramMsgItem.isWallMsg()) {
             return getContext().getText(R.string.msg_from) + " " + getContext().getText(R.string.title_walllist).toString();
         }
-        return getContext().getText(R.string.msg_from) + " " + paramMsgItem.source;
+        return getContext().getText(R.string.msg_from) + " " + paramMsgItem.sourceType;
     }
 
     /**
@@ -203,19 +211,19 @@ public class MessageListAdapter extends AsynBaseListAdapter
 
     /**
      * Binds one item into a holder. Later steps deliberately override earlier ones: the
-     * deleted-status block, the msgType 5 block and the msgType 3 block run after the general
+     * deleted-status block, the shareTagNo 5 block and the shareTagNo 3 block run after the general
      * layout, so they win. Moving them earlier would let the general steps undo them.
      */
     protected void bindItem(MessageViewHolder paramMessageViewHolder, MsgItem paramMsgItem)
     {
         // Spans in the list are not clickable; taps go to the row and to the explicit listeners
         // set below.
-        paramMessageViewHolder.contentText.setSpanClickable(false);
-        paramMessageViewHolder.rootContentText.setSpanClickable(false);
+        paramMessageViewHolder.contentText.setCellClickEnabled(false);
+        paramMessageViewHolder.rootContentText.setCellClickEnabled(false);
 
-        paramMessageViewHolder.contentText.setFontSize(DisplayManager.fontSize);
-        paramMessageViewHolder.rootThroughContentText.setFontSize(DisplayManager.fontSize);
-        paramMessageViewHolder.rootContentText.setFontSize(DisplayManager.fontSize);
+        paramMessageViewHolder.contentText.setTextSize(this.displayManager.getTextSize());
+        paramMessageViewHolder.rootThroughContentText.setTextSize(this.displayManager.getTextSize());
+        paramMessageViewHolder.rootContentText.setTextSize(this.displayManager.getTextSize());
 
         // Display type 1 shows no avatars at all. The loadImage overloads also refuse every
         // request in that mode.
@@ -226,23 +234,23 @@ public class MessageListAdapter extends AsynBaseListAdapter
             if (isNotMyPublish())
             {
                 paramMessageViewHolder.headImg.setVisibility(0);
-                if (!TextUtils.isEmpty(paramMsgItem.headUrl))
+                if (!TextUtils.isEmpty(paramMsgItem.faceUrl))
                 {
                     // The URL goes into the tag before any image is set, so the view always
                     // carries the URL it was last bound to.
-                    paramMessageViewHolder.headImg.setTag(paramMsgItem.headUrl);
+                    paramMessageViewHolder.headImg.setTag(paramMsgItem.faceUrl);
 
                     // An invalid URL gets the default head and no request. A cache miss shows the
                     // default head while the request runs.
-                    if (!WBlogUtils.isNotCommonUrl(paramMsgItem.headUrl)){
+                    if (!WBlogUtils.isNotCommonUrl(paramMsgItem.faceUrl)){
                         MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
                     }
-                    else if (this.imageCacheManager.getCache(0).containsKey(paramMsgItem.headUrl)){
-                        paramMessageViewHolder.headImg.setImageBitmap((Bitmap)this.imageCacheManager.getCache(0).get(paramMsgItem.headUrl));
+                    else if (this.imageLoader.cacheForType(0).containsKey(paramMsgItem.faceUrl)){
+                        paramMessageViewHolder.headImg.setImageBitmap((Bitmap)this.imageLoader.cacheForType(0).get(paramMsgItem.faceUrl));
                     }
                     else{
                         MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
-                        loadImage(paramMsgItem.headUrl, 0, true, 10.0F);
+                        loadImage(paramMsgItem.faceUrl, 0, true, 10.0F);
                     }
                 }
                 else
@@ -250,7 +258,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
                 }
 
-                setMoodIcon(paramMessageViewHolder.moodImg, paramMsgItem.mood);
+                setMoodIcon(paramMessageViewHolder.moodImg, paramMsgItem.moodFlag);
             }
             else
             {
@@ -264,25 +272,25 @@ public class MessageListAdapter extends AsynBaseListAdapter
             // rootMsgLayout, which is set further down.
             paramMessageViewHolder.rootHeadImg.setVisibility(0);
 
-            if (!TextUtils.isEmpty(paramMsgItem.rootHeadUrl)){
-                paramMessageViewHolder.rootHeadImg.setTag(paramMsgItem.rootHeadUrl);
+            if (!TextUtils.isEmpty(paramMsgItem.rootFaceUrl)){
+                paramMessageViewHolder.rootHeadImg.setTag(paramMsgItem.rootFaceUrl);
 
-                if (!WBlogUtils.isNotCommonUrl(paramMsgItem.rootHeadUrl)){
+                if (!WBlogUtils.isNotCommonUrl(paramMsgItem.rootFaceUrl)){
                     MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
                 }
-                else if (this.imageCacheManager.getCache(0).containsKey(paramMsgItem.rootHeadUrl))
-                    paramMessageViewHolder.rootHeadImg.setImageBitmap((Bitmap)this.imageCacheManager.getCache(0).get(paramMsgItem.rootHeadUrl));
+                else if (this.imageLoader.cacheForType(0).containsKey(paramMsgItem.rootFaceUrl))
+                    paramMessageViewHolder.rootHeadImg.setImageBitmap((Bitmap)this.imageLoader.cacheForType(0).get(paramMsgItem.rootFaceUrl));
                 else{
                     MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
-                    loadImage(paramMsgItem.rootHeadUrl, 0, true, 10.0F);
+                    loadImage(paramMsgItem.rootFaceUrl, 0, true, 10.0F);
                 }
             }else{
                 MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
             }
 
-            setMoodIcon(paramMessageViewHolder.rootMoodImg, paramMsgItem.rootMood);
+            setMoodIcon(paramMessageViewHolder.rootMoodImg, paramMsgItem.rootMsgItem != null ? paramMsgItem.rootMsgItem.moodFlag : 0);
             paramMessageViewHolder.rootHeadImg.setOnClickListener(new RootHeadClickListener(this, getContext(), paramMsgItem));
-            paramMessageViewHolder.rootNameText.setOnClickListener(new RootNameClickListener(this, getContext(), paramMsgItem));
+            paramMessageViewHolder.rootNameText.setOnClickListener(new RootHeadClickListener(this, getContext(), paramMsgItem));
         }
         else
         {
@@ -293,15 +301,15 @@ public class MessageListAdapter extends AsynBaseListAdapter
         paramMessageViewHolder.nameText.setText(paramMsgItem.nickName);
         // With no content cells, status decides the text. Status 1 or 3 shows the deleted text, 2
         // shows the under-review text, and any other status hides the content view.
-        if ((paramMsgItem.contentCells == null) || (paramMsgItem.contentCells.size() == 0)) {
+        if ((paramMsgItem.textCellList == null) || (paramMsgItem.textCellList.size() == 0)) {
             paramMessageViewHolder.contentText.setVisibility(0);
             if ((paramMsgItem.status == 1) || (paramMsgItem.status == 3)){
-                paramMessageViewHolder.contentText.setCellTextColor(ResourceHelper.getColor(R.color.listitem_time_normal));
-                paramMessageViewHolder.contentText.setCellText(getContext().getString(R.string.msg_deleted_yet));
+                paramMessageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+                paramMessageViewHolder.contentText.setText(getContext().getString(R.string.msg_deleted_yet));
             }
             else if (paramMsgItem.status == 2){
-                paramMessageViewHolder.contentText.setCellTextColor(ResourceHelper.getColor(R.color.listitem_time_normal));
-                paramMessageViewHolder.contentText.setCellText(getContext().getString(R.string.msg_review_now));
+                paramMessageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+                paramMessageViewHolder.contentText.setText(getContext().getString(R.string.msg_review_now));
             }
             else{
                 paramMessageViewHolder.contentText.setVisibility(8);
@@ -310,27 +318,27 @@ public class MessageListAdapter extends AsynBaseListAdapter
         else
         {
             paramMessageViewHolder.contentText.setVisibility(0);
-            paramMessageViewHolder.contentText.setFontSize(DisplayManager.fontSize);
-            paramMessageViewHolder.contentText.setCells(paramMsgItem.contentCells);
+            paramMessageViewHolder.contentText.setTextSize(this.displayManager.getTextSize());
+            paramMessageViewHolder.contentText.setCells(paramMsgItem.textCellList);
         }
 
-        paramMessageViewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.timestamp, false));
-        if (paramMsgItem.isVip) {
+        paramMessageViewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.time, false));
+        if (paramMsgItem.isAuthorVip) {
             paramMessageViewHolder.vipImg.setVisibility(0);
         }
         else {
             paramMessageViewHolder.vipImg.setVisibility(8);
         }
         paramMessageViewHolder.rootNameText.setText(paramMsgItem.rootNickName);
-        if (paramMsgItem.rootIsVip) {
+        if (paramMsgItem.rootAuthorVipType != 0) {
             paramMessageViewHolder.rootVipImg.setVisibility(0);
         }
         else {
             paramMessageViewHolder.rootVipImg.setVisibility(8);
         }
-        // The media area is shown if any of videoUrl, rootVideoUrl, pics or rootPics is present.
-        // The check at the next step uses videoList instead of the two video URLs.
-        if ((TextUtils.isEmpty(paramMsgItem.videoUrl)) && (TextUtils.isEmpty(paramMsgItem.rootVideoUrl)) && (isEmptyList(paramMsgItem.pics)) && (isEmptyList(paramMsgItem.rootPics)))
+        // The media area is shown if any of videoUrls, rootVideo, picInfos or rootPicInfos is present.
+        // The check at the next step uses videos instead of the two video URLs.
+        if ((isEmptyList(paramMsgItem.videoUrls)) && (TextUtils.isEmpty(paramMsgItem.rootVideo)) && (isEmptyList(paramMsgItem.picInfos)) && (isEmptyList(paramMsgItem.rootPicInfos)))
         {
             paramMessageViewHolder.mediaArea.setVisibility(8);
         }
@@ -340,7 +348,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
 
         // No pictures or video list on either side, so every picture, album and album-account view
         // is hidden and none of the passes below runs.
-        if ((isEmptyList(paramMsgItem.pics)) && (isEmptyList(paramMsgItem.rootPics)) && (isEmptyList(paramMsgItem.videoList)))
+        if ((isEmptyList(paramMsgItem.picInfos)) && (isEmptyList(paramMsgItem.rootPicInfos)) && (isEmptyList(paramMsgItem.videos)))
         {
             paramMessageViewHolder.picGroup.setVisibility(8);
             paramMessageViewHolder.rootPicGroup.setVisibility(8);
@@ -358,15 +366,15 @@ public class MessageListAdapter extends AsynBaseListAdapter
             // visible only in the other display types.
             paramMessageViewHolder.picIcon.setVisibility(0);
             Object localObject;
-            // First pass, display type 0 and ORIGINAL feeds only. msgType 1, 4 or 6 shows the
-            // album views; any other msgType shows the picture group. Non-original feeds are
+            // First pass, display type 0 and ORIGINAL feeds only. shareTagNo 1, 4 or 6 shows the
+            // album views; any other shareTagNo shows the picture group. Non-original feeds are
             // handled in the second pass at the next getDisplayType check.
             if (getDisplayType() == 0)
             {
                 paramMessageViewHolder.picIcon.setVisibility(8);
-                if (paramMsgItem.feedType == MsgItem.FeedType.ORIGINAL.getValue())
+                if (paramMsgItem.type == MsgItem.FeedType.ORIGINAL.value())
                 {
-                    if ((paramMsgItem.msgType == 1) || (paramMsgItem.msgType == 4) || (paramMsgItem.msgType == 6))
+                    if ((paramMsgItem.shareTagNo == 1) || (paramMsgItem.shareTagNo == 4) || (paramMsgItem.shareTagNo == 6))
                     {
                         paramMessageViewHolder.picGroup.setVisibility(8);
                         paramMessageViewHolder.rootAlbumPin.setVisibility(8);
@@ -378,10 +386,10 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         paramMessageViewHolder.microAlbumPic.setOnClickListener(new MicroAlbumClickListener(this, getContext(), paramMsgItem));
                         // The tag is set before the cache lookup, matching the avatar handling
                         // above.
-                        paramMessageViewHolder.microAlbumPic.setTag(paramMsgItem.albumPicUrl);
-                        if (this.imageCacheManager.getCache(2).containsKey(paramMsgItem.albumPicUrl))
+                        paramMessageViewHolder.microAlbumPic.setTag(paramMsgItem.orgPic);
+                        if (this.imageLoader.cacheForType(2).containsKey(paramMsgItem.orgPic))
                         {
-                            paramMessageViewHolder.microAlbumPic.setImageBitmap((Bitmap)this.imageCacheManager.getCache(2).get(paramMsgItem.albumPicUrl));
+                            paramMessageViewHolder.microAlbumPic.setImageBitmap((Bitmap)this.imageLoader.cacheForType(2).get(paramMsgItem.orgPic));
                         }
                         else
                         {
@@ -389,10 +397,10 @@ public class MessageListAdapter extends AsynBaseListAdapter
                             // placeholder and a new request; 3 or more means the failure drawable
                             // and no request. For example, a count of 2 still loads, and a count
                             // of 3 stops for good until the count is removed.
-                            if ((!this.loadFailCounts.containsKey(paramMsgItem.albumPicUrl)) || (((Integer)this.loadFailCounts.get(paramMsgItem.albumPicUrl)).intValue() < 3))
+                            if ((!this.loadCounts.containsKey(paramMsgItem.orgPic)) || (((Integer)this.loadCounts.get(paramMsgItem.orgPic)).intValue() < 3))
                             {
                                 MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default);
-                                loadImage(paramMsgItem.albumPicUrl, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
+                                loadImage(paramMsgItem.orgPic, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
                             }
                             else
                             {
@@ -402,18 +410,18 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         // The account URL is rewritten through getHeadUrl before tagging. The
                         // rewritten URL is the key used for the cache lookup and for the failure
                         // count.
-                        localObject = paramMsgItem.albumAccountUrl;
+                        localObject = paramMsgItem.shareAccFaceUrl;
                         if ((localObject != null) && (((String)localObject).length() > 0))
                         {
                             if (WBlogUtils.isNotCommonUrl((String)localObject))
                             {
                                 localObject = DisplayUtils.appendSmallSize((String)localObject);
                                 paramMessageViewHolder.albumAccountImg.setTag(localObject);
-                                if (this.imageCacheManager.getCache(0).containsKey(localObject))
+                                if (this.imageLoader.cacheForType(0).containsKey(localObject))
                                 {
-                                    paramMessageViewHolder.albumAccountImg.setImageBitmap((Bitmap)this.imageCacheManager.getCache(0).get(localObject));
+                                    paramMessageViewHolder.albumAccountImg.setImageBitmap((Bitmap)this.imageLoader.cacheForType(0).get(localObject));
                                 }
-                                else if ((!this.loadFailCounts.containsKey(localObject)) || (((Integer)this.loadFailCounts.get(localObject)).intValue() < 3))
+                                else if ((!this.loadCounts.containsKey(localObject)) || (((Integer)this.loadCounts.get(localObject)).intValue() < 3))
                                 {
                                     MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                                     // The two-argument overload passes no size hints.
@@ -432,13 +440,13 @@ public class MessageListAdapter extends AsynBaseListAdapter
                             MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                         }
                     }else{
-                        // The video list is handed over only when videoUrl is non-empty; otherwise
+                        // The video list is handed over only when videoUrls is non-empty; otherwise
                         // the group gets null for it.
-                        if ((!isEmptyList(paramMsgItem.pics)) || (!TextUtils.isEmpty(paramMsgItem.videoUrl)))
+                        if ((!isEmptyList(paramMsgItem.picInfos)) || (!isEmptyList(paramMsgItem.videoUrls)))
                         {
                             paramMessageViewHolder.picGroup.setVisibility(0);
                             paramMessageViewHolder.picGroup.setListener(new PicClickListener(this, getContext(), paramMsgItem));
-                            paramMessageViewHolder.picGroup.setData(paramMsgItem.pics, paramMsgItem.id, (!TextUtils.isEmpty(paramMsgItem.videoUrl)) ? paramMsgItem.videoList : null, paramMsgItem.videoUrl, this.listView);
+                            paramMessageViewHolder.picGroup.setData(paramMsgItem.picInfos, paramMsgItem.msgId, (!isEmptyList(paramMsgItem.videoUrls)) ? paramMsgItem.videos : null, isEmptyList(paramMsgItem.videoUrls) ? null : paramMsgItem.videoUrls.get(0), this);
                         }
                         else
                         {
@@ -467,9 +475,9 @@ public class MessageListAdapter extends AsynBaseListAdapter
             {
                 paramMessageViewHolder.picIcon.setVisibility(8);
                 paramMessageViewHolder.videoIcon.setVisibility(8);
-                if (paramMsgItem.feedType != MsgItem.FeedType.ORIGINAL.getValue())
+                if (paramMsgItem.type != MsgItem.FeedType.ORIGINAL.value())
                 {
-                    if ((paramMsgItem.msgType != 1) && (paramMsgItem.msgType != 4) && (paramMsgItem.msgType != 6))
+                    if ((paramMsgItem.shareTagNo != 1) && (paramMsgItem.shareTagNo != 4) && (paramMsgItem.shareTagNo != 6))
                     {
                         paramMessageViewHolder.picGroup.setVisibility(8);
                         paramMessageViewHolder.albumPin.setVisibility(8);
@@ -479,13 +487,13 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         paramMessageViewHolder.albumAccountImg.setVisibility(8);
                         paramMessageViewHolder.rootAlbumAccountImg.setVisibility(8);
 
-                        // This gates on rootVideoUrl, but passes the item's own videoList to the
+                        // This gates on rootVideo, but passes the item's own videos to the
                         // root group.
-                        if ((!isEmptyList(paramMsgItem.rootPics)) || (!TextUtils.isEmpty(paramMsgItem.rootVideoUrl)))
+                        if ((!isEmptyList(paramMsgItem.rootPicInfos)) || (!TextUtils.isEmpty(paramMsgItem.rootVideo)))
                         {
                             paramMessageViewHolder.rootPicGroup.setVisibility(0);
-                            paramMessageViewHolder.rootPicGroup.setListener(new RootPicClickListener(this, getContext(), paramMsgItem));
-                            paramMessageViewHolder.rootPicGroup.setData(paramMsgItem.rootPics, paramMsgItem.rootId, (!TextUtils.isEmpty(paramMsgItem.rootVideoUrl)) ? paramMsgItem.videoList : null, paramMsgItem.rootVideoUrl, this.listView);
+                            paramMessageViewHolder.rootPicGroup.setListener(new PicClickListener(this, getContext(), paramMsgItem));
+                            paramMessageViewHolder.rootPicGroup.setData(paramMsgItem.rootPicInfos, paramMsgItem.rootId, (!TextUtils.isEmpty(paramMsgItem.rootVideo)) ? paramMsgItem.videos : null, paramMsgItem.rootVideo, this);
                         }
                         else
                         {
@@ -501,18 +509,18 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         paramMessageViewHolder.rootMicroAlbumPic.setVisibility(0);
                         paramMessageViewHolder.albumAccountImg.setVisibility(8);
                         paramMessageViewHolder.rootAlbumAccountImg.setVisibility(0);
-                        paramMessageViewHolder.rootMicroAlbumPic.setOnClickListener(new RootMicroAlbumClickListener(this, getContext(), paramMsgItem));
-                        paramMessageViewHolder.rootMicroAlbumPic.setTag(paramMsgItem.rootAlbumPicUrl);
-                        if (this.imageCacheManager.getCache(2).containsKey(paramMsgItem.rootAlbumPicUrl))
+                        paramMessageViewHolder.rootMicroAlbumPic.setOnClickListener(new MicroAlbumClickListener(this, getContext(), paramMsgItem));
+                        paramMessageViewHolder.rootMicroAlbumPic.setTag(paramMsgItem.orgRootPic);
+                        if (this.imageLoader.cacheForType(2).containsKey(paramMsgItem.orgRootPic))
                         {
-                            paramMessageViewHolder.rootMicroAlbumPic.setImageBitmap((Bitmap)this.imageCacheManager.getCache(2).get(paramMsgItem.rootAlbumPicUrl));
+                            paramMessageViewHolder.rootMicroAlbumPic.setImageBitmap((Bitmap)this.imageLoader.cacheForType(2).get(paramMsgItem.orgRootPic));
                         }
                         else
                         {
-                            if ((!this.loadFailCounts.containsKey(paramMsgItem.rootAlbumPicUrl)) || (((Integer)this.loadFailCounts.get(paramMsgItem.rootAlbumPicUrl)).intValue() < 3))
+                            if ((!this.loadCounts.containsKey(paramMsgItem.orgRootPic)) || (((Integer)this.loadCounts.get(paramMsgItem.orgRootPic)).intValue() < 3))
                             {
                                 MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default);
-                                loadImage(paramMsgItem.rootAlbumPicUrl, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
+                                loadImage(paramMsgItem.orgRootPic, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
                             }
                             else
                             {
@@ -521,18 +529,18 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         }
                         // The root album-account image is filled from albumAccountUrl, the same
                         // field the original branch uses.
-                        localObject = paramMsgItem.albumAccountUrl;
+                        localObject = paramMsgItem.shareAccFaceUrl;
                         if ((localObject != null) && (((String)localObject).length() > 0))
                         {
                             if (WBlogUtils.isNotCommonUrl((String)localObject))
                             {
                                 localObject = DisplayUtils.appendSmallSize((String)localObject);
                                 paramMessageViewHolder.rootAlbumAccountImg.setTag(localObject);
-                                if (this.imageCacheManager.getCache(0).containsKey(localObject))
+                                if (this.imageLoader.cacheForType(0).containsKey(localObject))
                                 {
-                                    paramMessageViewHolder.rootAlbumAccountImg.setImageBitmap((Bitmap)this.imageCacheManager.getCache(0).get(localObject));
+                                    paramMessageViewHolder.rootAlbumAccountImg.setImageBitmap((Bitmap)this.imageLoader.cacheForType(0).get(localObject));
                                 }
-                                else if ((!this.loadFailCounts.containsKey(localObject)) || (((Integer)this.loadFailCounts.get(localObject)).intValue() < 3))
+                                else if ((!this.loadCounts.containsKey(localObject)) || (((Integer)this.loadCounts.get(localObject)).intValue() < 3))
                                 {
                                     MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                                     loadImage((String)localObject, 0);
@@ -567,7 +575,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
         }
 
         // The video icon appears only outside display type 0, when either side has a video URL.
-        if ((!TextUtils.isEmpty(paramMsgItem.videoUrl)) || (!TextUtils.isEmpty(paramMsgItem.rootVideoUrl)))
+        if ((!isEmptyList(paramMsgItem.videoUrls)) || (!TextUtils.isEmpty(paramMsgItem.rootVideo)))
         {
             if (getDisplayType() != 0){
                 paramMessageViewHolder.videoIcon.setVisibility(0);
@@ -580,20 +588,20 @@ public class MessageListAdapter extends AsynBaseListAdapter
 
 
         // Rebroadcast items never show the feed-type label, even with text present.
-        if (TextUtils.isEmpty(paramMsgItem.feedTypeText)){
+        if (TextUtils.isEmpty(paramMsgItem.feedType)){
             paramMessageViewHolder.feedTypeText.setVisibility(8);
         }
-        else if (paramMsgItem.feedType == MsgItem.FeedType.REBROADCAST.getValue()){
+        else if (paramMsgItem.type == MsgItem.FeedType.REBROADCAST.value()){
             paramMessageViewHolder.feedTypeText.setVisibility(8);
         }
         else{
             paramMessageViewHolder.feedTypeText.setVisibility(0);
-            paramMessageViewHolder.feedTypeText.setText(paramMsgItem.feedTypeText);
+            paramMessageViewHolder.feedTypeText.setText(paramMsgItem.feedType);
         }
 
-        // fromText stays hidden when source is empty. The msgType 3 step later sets its text but
+        // fromText stays hidden when source is empty. The shareTagNo 3 step later sets its text but
         // not its visibility.
-        if (TextUtils.isEmpty(paramMsgItem.source)){
+        if (TextUtils.isEmpty(paramMsgItem.sourceType)){
             paramMessageViewHolder.fromText.setVisibility(8);
         }
         else{
@@ -606,20 +614,20 @@ public class MessageListAdapter extends AsynBaseListAdapter
         paramMessageViewHolder.fromThrough.setVisibility(8);
         paramMessageViewHolder.microThroughText.setVisibility(8);
 
-        // Counts of zero or less hide both forward views. The msgType 3 step may hide them again.
-        if (paramMsgItem.forwardCount <= 0){
+        // Counts of zero or less hide both forward views. The shareTagNo 3 step may hide them again.
+        if (paramMsgItem.retweetCount <= 0){
             paramMessageViewHolder.forwardCountText.setVisibility(8);
             paramMessageViewHolder.forwardImg.setVisibility(8);
         }
         else{
             paramMessageViewHolder.forwardCountText.setVisibility(0);
             paramMessageViewHolder.forwardImg.setVisibility(0);
-            paramMessageViewHolder.forwardCountText.setText(paramMsgItem.forwardCount + "");
+            paramMessageViewHolder.forwardCountText.setText(paramMsgItem.retweetCount + "");
         }
 
         // ORIGINAL and NULL_ERPLY items have no root block. Only the item's own location is
         // considered.
-        if ((paramMsgItem.feedType == MsgItem.FeedType.ORIGINAL.getValue()) || (paramMsgItem.feedType == MsgItem.FeedType.NULL_ERPLY.getValue()))
+        if ((paramMsgItem.type == MsgItem.FeedType.ORIGINAL.value()) || (paramMsgItem.type == MsgItem.FeedType.NULL_ERPLY.value()))
         {
             paramMessageViewHolder.rootMsgLayout.setVisibility(8);
             // This runs before the location branch, but the margin rule reads the same location
@@ -628,16 +636,16 @@ public class MessageListAdapter extends AsynBaseListAdapter
 
             // Both coordinates must be non-zero. An item at latitude 0 or longitude 0 is treated
             // as having no location.
-            if ((paramMsgItem.location != null) && (paramMsgItem.location.longitude != 0L) && (paramMsgItem.location.latitude != 0L))
+            if ((paramMsgItem.gps != null) && (paramMsgItem.gps.Longitude != 0L) && (paramMsgItem.gps.Latitude != 0L))
             {
                 paramMessageViewHolder.lbsArea.setVisibility(getLbsVisibility());
                 paramMessageViewHolder.rootLbsArea.setVisibility(8);
 
-                if (!TextUtils.isEmpty(paramMsgItem.location.name)){
-                    paramMessageViewHolder.lbsText.setText(paramMsgItem.location.name);
+                if (!TextUtils.isEmpty(paramMsgItem.gps.MchtName)){
+                    paramMessageViewHolder.lbsText.setText(paramMsgItem.gps.MchtName);
                 }
-                else if (!TextUtils.isEmpty(paramMsgItem.location.address)){
-                    paramMessageViewHolder.lbsText.setText(paramMsgItem.location.address);
+                else if (!TextUtils.isEmpty(paramMsgItem.gps.Address)){
+                    paramMessageViewHolder.lbsText.setText(paramMsgItem.gps.Address);
                 }
                 else{
                     // The area is hidden when a location has neither name nor address.
@@ -651,14 +659,14 @@ public class MessageListAdapter extends AsynBaseListAdapter
                 paramMessageViewHolder.lbsArea.setVisibility(8);
                 paramMessageViewHolder.rootLbsArea.setVisibility(8);
             }
-            // msgType 5 overwrites lbsText with the through label after the location branch, even
-            // when lbsArea is hidden. For msgType 5, shouldShowExtra then hides the area anyway.
-            if (paramMsgItem.msgType == 5){
-                if (!TextUtils.isEmpty(paramMsgItem.throughName)){
-                    paramMessageViewHolder.lbsText.setText(getContext().getString(R.string.mirco_throung) + " " + paramMsgItem.throughName);
+            // shareTagNo 5 overwrites lbsText with the through label after the location branch, even
+            // when lbsArea is hidden. For shareTagNo 5, shouldShowExtra then hides the area anyway.
+            if (paramMsgItem.shareTagNo == 5){
+                if (!TextUtils.isEmpty(paramMsgItem.travellingName)){
+                    paramMessageViewHolder.lbsText.setText(getContext().getString(R.string.mirco_throung) + " " + paramMsgItem.travellingName);
                 }
-                else if (!TextUtils.isEmpty(paramMsgItem.throughAddress)){
-                    paramMessageViewHolder.lbsText.setText(getContext().getString(R.string.mirco_throung) + " " + paramMsgItem.throughAddress);
+                else if (!TextUtils.isEmpty(paramMsgItem.travellingAddress)){
+                    paramMessageViewHolder.lbsText.setText(getContext().getString(R.string.mirco_throung) + " " + paramMsgItem.travellingAddress);
                 }
                 else{
                     paramMessageViewHolder.lbsText.setText(R.string.mirco_throung);
@@ -667,21 +675,21 @@ public class MessageListAdapter extends AsynBaseListAdapter
         }
         else
         {
-            paramMessageViewHolder.rootContentText.setCellTextColor(ResourceHelper.getColor(R.color.listitem_text_selector));
+            paramMessageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_text_selector));
             paramMessageViewHolder.rootContentText.setVisibility(0);
-            paramMessageViewHolder.rootContentText.setFontSize(DisplayManager.fontSize);
+            paramMessageViewHolder.rootContentText.setTextSize(this.displayManager.getTextSize());
 
             // Root text outcomes when there are no root cells and imageUrl is empty. rootStatus 2
             // shows under-review. rootStatus 1 or 3 shows deleted. Any other rootStatus shows the
             // root block with its text hidden if rootVideoUrl is set, and deleted otherwise. Cells
             // or an image always take the first inner branch.
-            if (((paramMsgItem.rootContentCells != null) && (paramMsgItem.rootContentCells.size() != 0)) || (!TextUtils.isEmpty(paramMsgItem.imageUrl)) || (paramMsgItem.rootStatus != 2))
+            if (((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)) || (!TextUtils.isEmpty(paramMsgItem.orgPic)) || (paramMsgItem.rootStatus != 2))
             {
-                if (((paramMsgItem.rootContentCells != null) && (paramMsgItem.rootContentCells.size() != 0)) || (!TextUtils.isEmpty(paramMsgItem.imageUrl))
-                        || ((paramMsgItem.rootStatus != 1) && (paramMsgItem.rootStatus != 3) && (!TextUtils.isEmpty(paramMsgItem.rootVideoUrl))))
+                if (((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)) || (!TextUtils.isEmpty(paramMsgItem.orgPic))
+                        || ((paramMsgItem.rootStatus != 1) && (paramMsgItem.rootStatus != 3) && (!TextUtils.isEmpty(paramMsgItem.rootVideo))))
                 {
-                    if ((paramMsgItem.rootContentCells != null) && (paramMsgItem.rootContentCells.size() != 0)){
-                        paramMessageViewHolder.rootContentText.setCells(paramMsgItem.rootContentCells);
+                    if ((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)){
+                        paramMessageViewHolder.rootContentText.setCells(paramMsgItem.rootTextCellList);
                     }
                     else{
                         // Root block shown only for an image or video, so the empty text view is
@@ -693,20 +701,20 @@ public class MessageListAdapter extends AsynBaseListAdapter
                 }
                 else
                 {
-                    paramMessageViewHolder.rootContentText.setCellTextColor(ResourceHelper.getColor(R.color.listitem_time_normal));
-                    paramMessageViewHolder.rootContentText.setCellText(getContext().getString(R.string.msg_deleted_yet));
+                    paramMessageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+                    paramMessageViewHolder.rootContentText.setText(getContext().getString(R.string.msg_deleted_yet));
                     paramMessageViewHolder.rootMsgLayout.setVisibility(0);
                     updateTopMargin(paramMessageViewHolder, true, paramMsgItem);
                 }
             }
             else
             {
-                paramMessageViewHolder.rootContentText.setCellTextColor(ResourceHelper.getColor(R.color.listitem_time_normal));
-                paramMessageViewHolder.rootContentText.setCellText(getContext().getString(R.string.msg_review_now));
+                paramMessageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+                paramMessageViewHolder.rootContentText.setText(getContext().getString(R.string.msg_review_now));
                 paramMessageViewHolder.rootMsgLayout.setVisibility(0);
                 updateTopMargin(paramMessageViewHolder, true, paramMsgItem);
             }
-            if ((paramMsgItem.rootLocation == null) || (paramMsgItem.rootLocation.longitude == 0L) || (paramMsgItem.rootLocation.latitude == 0L))
+            if ((paramMsgItem.rootGps == null) || (paramMsgItem.rootGps.Longitude == 0L) || (paramMsgItem.rootGps.Latitude == 0L))
             {
                 paramMessageViewHolder.lbsArea.setVisibility(8);
                 paramMessageViewHolder.rootLbsArea.setVisibility(8);
@@ -715,16 +723,16 @@ public class MessageListAdapter extends AsynBaseListAdapter
             {
                 paramMessageViewHolder.lbsArea.setVisibility(8);
                 paramMessageViewHolder.rootLbsArea.setVisibility(getLbsVisibility());
-                if (!TextUtils.isEmpty(paramMsgItem.rootLocation.name)){
-                    paramMessageViewHolder.rootLbsText.setText(paramMsgItem.rootLocation.name);
+                if (!TextUtils.isEmpty(paramMsgItem.rootGps.MchtName)){
+                    paramMessageViewHolder.rootLbsText.setText(paramMsgItem.rootGps.MchtName);
                 }
-                else if (!TextUtils.isEmpty(paramMsgItem.rootLocation.address)){
-                    paramMessageViewHolder.rootLbsText.setText(paramMsgItem.rootLocation.address);
+                else if (!TextUtils.isEmpty(paramMsgItem.rootGps.Address)){
+                    paramMessageViewHolder.rootLbsText.setText(paramMsgItem.rootGps.Address);
                 }
                 else{
                     paramMessageViewHolder.rootLbsArea.setVisibility(8);
                 }
-                paramMessageViewHolder.rootLbsArea.setOnClickListener(new RootLbsClickListener(this, getContext(), paramMsgItem));
+                paramMessageViewHolder.rootLbsArea.setOnClickListener(new LbsClickListener(this, getContext(), paramMsgItem));
             }
         }
 
@@ -732,27 +740,28 @@ public class MessageListAdapter extends AsynBaseListAdapter
         // the deleted text, and the root block is hidden even if it had cells.
         if ((paramMsgItem.status == 1) || (paramMsgItem.status == 3)){
             paramMessageViewHolder.contentText.setVisibility(0);
-            paramMessageViewHolder.contentText.setCellTextColor(ResourceHelper.getColor(R.color.listitem_time_normal));
+            paramMessageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
             paramMessageViewHolder.rootMsgLayout.setVisibility(8);
-            paramMessageViewHolder.contentText.setCellText(R.string.msg_deleted_yet);
+            paramMessageViewHolder.contentText.setTextRes(R.string.msg_deleted_yet);
         }else{
             // The colour is reset because a recycled holder may still carry the grey deleted
             // colour.
-            paramMessageViewHolder.contentText.setCellTextColor(ResourceHelper.getColor(R.color.listitem_text_selector));
+            paramMessageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_text_selector));
         }
 
-        // Always true here. An override returning false hides all "through" views for every item.
+        // True unless extraEnabled is cleared. An override returning false hides all "through"
+        // views for every item.
         if (shouldShowExtra())
         {
-            // msgType 5 hides location and picture views regardless of what the earlier steps
+            // shareTagNo 5 hides location and picture views regardless of what the earlier steps
             // chose.
-            if (paramMsgItem.msgType == 5){
+            if (paramMsgItem.shareTagNo == 5){
                 paramMessageViewHolder.lbsArea.setVisibility(8);
                 paramMessageViewHolder.rootLbsArea.setVisibility(8);
                 paramMessageViewHolder.picGroup.setVisibility(8);
                 paramMessageViewHolder.rootPicGroup.setVisibility(8);
                 paramMessageViewHolder.picIcon.setVisibility(8);
-                if (paramMsgItem.feedType == MsgItem.FeedType.ORIGINAL.getValue()){
+                if (paramMsgItem.type == MsgItem.FeedType.ORIGINAL.value()){
                     paramMessageViewHolder.throughVehicleLayout.setVisibility(0);
                     paramMessageViewHolder.throughVehicle.setVisibility(0);
                     paramMessageViewHolder.throughContentText.setVisibility(0);
@@ -760,8 +769,8 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     paramMessageViewHolder.throughMap.setVisibility(0);
                     paramMessageViewHolder.throughAddress.setVisibility(0);
                     paramMessageViewHolder.contentText.setVisibility(8);
-                    paramMessageViewHolder.throughContentText.setCells(paramMsgItem.contentCells);
-                    paramMessageViewHolder.throughContentText.setFontSize(DisplayManager.fontSize);
+                    paramMessageViewHolder.throughContentText.setCells(paramMsgItem.textCellList);
+                    paramMessageViewHolder.throughContentText.setTextSize(this.displayManager.getTextSize());
 
                     paramMessageViewHolder.rootThroughVehicleLayout.setVisibility(8);
                     paramMessageViewHolder.rootThroughVehicle.setVisibility(8);
@@ -788,24 +797,24 @@ public class MessageListAdapter extends AsynBaseListAdapter
                         localLayoutParams.leftMargin = 0;
                         paramMessageViewHolder.lbsIcon.setLayoutParams(localLayoutParams);
                     }
-                    if (!TextUtils.isEmpty(paramMsgItem.throughName)){
+                    if (!TextUtils.isEmpty(paramMsgItem.travellingName)){
                         // bringToFront keeps the address above the map inside their shared parent.
                         paramMessageViewHolder.throughAddress.bringToFront();
-                        paramMessageViewHolder.throughAddress.setText(paramMsgItem.throughName);
+                        paramMessageViewHolder.throughAddress.setText(paramMsgItem.travellingName);
                     }
-                    else if (!TextUtils.isEmpty(paramMsgItem.throughAddress)) {
+                    else if (!TextUtils.isEmpty(paramMsgItem.travellingAddress)) {
                         paramMessageViewHolder.throughAddress.bringToFront();
-                        paramMessageViewHolder.throughAddress.setText(paramMsgItem.throughAddress);
+                        paramMessageViewHolder.throughAddress.setText(paramMsgItem.travellingAddress);
                     }else{
                         paramMessageViewHolder.throughAddress.setVisibility(8);
                     }
 
                     // Map height is the dimension plus 10 pixels; for example, 150 px becomes 160.
                     // Width is passed as -1. The resulting URL is both the tag and the cache key.
-                    String str = MapUtils.mapUrlForCountry(paramMsgItem.throughLatitude, paramMsgItem.throughLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.mapZoom);
+                    String str = MapUtils.mapUrlForCountry(paramMsgItem.travellingLatitude, paramMsgItem.travellingLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.travellingCountryCode);
                     paramMessageViewHolder.throughMap.setTag(str);
-                    if (this.imageCacheManager.getCache(7).containsKey(str))
-                        paramMessageViewHolder.throughMap.setImageBitmap((Bitmap)this.imageCacheManager.getCache(7).get(str));
+                    if (this.imageLoader.cacheForType(7).containsKey(str))
+                        paramMessageViewHolder.throughMap.setImageBitmap((Bitmap)this.imageLoader.cacheForType(7).get(str));
                     else{
                         // The request is issued before the placeholder is set. A cache miss shows
                         // wb_mapdefault until the image arrives.
@@ -831,26 +840,26 @@ public class MessageListAdapter extends AsynBaseListAdapter
                     // The root through block reads the item's own throughName, throughAddress and
                     // coordinates, not root fields. Only its cells and vehicle come from the root
                     // side.
-                    paramMessageViewHolder.rootThroughContentText.setCells(paramMsgItem.rootContentCells);
+                    paramMessageViewHolder.rootThroughContentText.setCells(paramMsgItem.rootTextCellList);
                     WBlogUtils.setThroughLineIcon(paramMessageViewHolder.rootThroughVehicle, paramMsgItem.rootTravellingDistance);
-                    if (!TextUtils.isEmpty(paramMsgItem.throughName)){
+                    if (!TextUtils.isEmpty(paramMsgItem.travellingName)){
                         paramMessageViewHolder.rootThroughAddress.bringToFront();
-                        paramMessageViewHolder.rootThroughAddress.setText(paramMsgItem.throughName);
-                    }else if (!TextUtils.isEmpty(paramMsgItem.throughAddress)){
+                        paramMessageViewHolder.rootThroughAddress.setText(paramMsgItem.travellingName);
+                    }else if (!TextUtils.isEmpty(paramMsgItem.travellingAddress)){
                         paramMessageViewHolder.rootThroughAddress.bringToFront();
-                        paramMessageViewHolder.rootThroughAddress.setText(paramMsgItem.throughAddress);
+                        paramMessageViewHolder.rootThroughAddress.setText(paramMsgItem.travellingAddress);
                     }else{
                         paramMessageViewHolder.rootThroughAddress.setVisibility(8);
                     }
-                    String str = MapUtils.mapUrlForCountry(paramMsgItem.throughLatitude, paramMsgItem.throughLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.mapZoom);
+                    String str = MapUtils.mapUrlForCountry(paramMsgItem.travellingLatitude, paramMsgItem.travellingLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.travellingCountryCode);
                     paramMessageViewHolder.rootThroughMap.setTag(str);
-                    if (this.imageCacheManager.getCache(7).containsKey(str))
-                        paramMessageViewHolder.rootThroughMap.setImageBitmap((Bitmap)this.imageCacheManager.getCache(7).get(str));
+                    if (this.imageLoader.cacheForType(7).containsKey(str))
+                        paramMessageViewHolder.rootThroughMap.setImageBitmap((Bitmap)this.imageLoader.cacheForType(7).get(str));
                     else{
                         loadImage(str, 7);
                         paramMessageViewHolder.rootThroughMap.setImageResource(R.drawable.wb_mapdefault);
                     }
-                    paramMessageViewHolder.rootThroughMap.setOnClickListener(new RootThroughMapClickListener(this, getContext(), paramMsgItem));
+                    paramMessageViewHolder.rootThroughMap.setOnClickListener(new ThroughMapClickListener(this, getContext(), paramMsgItem));
                 }
             }else{
                 paramMessageViewHolder.throughVehicleLayout.setVisibility(8);
@@ -882,34 +891,34 @@ public class MessageListAdapter extends AsynBaseListAdapter
             paramMessageViewHolder.rootThroughAddress.setVisibility(8);
         }
 
-        // msgType 3 swaps the root block for likePic. Its time moves into fromText, and timeText
+        // shareTagNo 3 swaps the root block for likePic. Its time moves into fromText, and timeText
         // and the forward views are hidden.
-        if (paramMsgItem.msgType == 3)
+        if (paramMsgItem.shareTagNo == 3)
         {
             paramMessageViewHolder.rootMsgLayout.setVisibility(8);
             paramMessageViewHolder.likePic.setVisibility(0);
             paramMessageViewHolder.likePic.setOnClickListener(new LikePicClickListener(this, getContext(), paramMsgItem, paramMessageViewHolder));
             // Clears the root picture group's tag for these rows.
             paramMessageViewHolder.rootPicGroup.setTag(null);
-            paramMessageViewHolder.likePic.setTag(paramMsgItem.imageUrl);
-            if (this.imageCacheManager.getCache(1).containsKey(paramMsgItem.imageUrl))
+            paramMessageViewHolder.likePic.setTag(paramMsgItem.orgPic);
+            if (this.imageLoader.cacheForType(1).containsKey(paramMsgItem.orgPic))
             {
-                paramMessageViewHolder.likePic.setImageBitmap((Bitmap)this.imageCacheManager.getCache(1).get(paramMsgItem.imageUrl));
+                paramMessageViewHolder.likePic.setImageBitmap((Bitmap)this.imageLoader.cacheForType(1).get(paramMsgItem.orgPic));
             }
             else
             {
                 // Same 3-failure cap as the album pictures.
-                if ((!this.loadFailCounts.containsKey(paramMsgItem.imageUrl)) || (((Integer)this.loadFailCounts.get(paramMsgItem.imageUrl)).intValue() < 3))
+                if ((!this.loadCounts.containsKey(paramMsgItem.orgPic)) || (((Integer)this.loadCounts.get(paramMsgItem.orgPic)).intValue() < 3))
                 {
                     MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default);
-                    loadImage(paramMsgItem.imageUrl, 1);
+                    loadImage(paramMsgItem.orgPic, 1);
                 }
                 else
                 {
                     MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default_read_failure);
                 }
             }
-            paramMessageViewHolder.fromText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.timestamp, false));
+            paramMessageViewHolder.fromText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.time, false));
             paramMessageViewHolder.timeText.setVisibility(8);
             paramMessageViewHolder.forwardCountText.setVisibility(8);
             paramMessageViewHolder.forwardImg.setVisibility(8);
@@ -918,9 +927,9 @@ public class MessageListAdapter extends AsynBaseListAdapter
         {
             paramMessageViewHolder.likePic.setVisibility(8);
             paramMessageViewHolder.timeText.setVisibility(0);
-            // The else branch restores what msgType 3 hid on a recycled view. Forward views return
+            // The else branch restores what shareTagNo 3 hid on a recycled view. Forward views return
             // only for a positive count, matching the earlier check.
-            if (paramMsgItem.forwardCount > 0)
+            if (paramMsgItem.retweetCount > 0)
             {
                 paramMessageViewHolder.forwardCountText.setVisibility(0);
                 paramMessageViewHolder.forwardImg.setVisibility(0);
@@ -928,12 +937,12 @@ public class MessageListAdapter extends AsynBaseListAdapter
         }
 
         // Runs last so the holder sees the final state of every view.
-        paramMessageViewHolder.afterBind();
+        paramMessageViewHolder.update();
     }
 
     public boolean shouldShowExtra()
     {
-        return true;
+        return this.extraEnabled;
     }
 
     /**
@@ -958,7 +967,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
         if ((getDisplayType() == 1) || ((getDisplayType() == 2) && (paramInt != 0))) {
             return;
         }
-        requestImage(paramString, paramInt, false, 0.0F, false);
+        requestImageWithSize(paramString, paramInt, false, 0.0F, false);
     }
 
     /**
@@ -970,7 +979,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
         if ((getDisplayType() == 1) || ((getDisplayType() == 2) && (paramInt != 0))) {
             return;
         }
-        requestImage(paramString, paramInt, false, paramFloat, false, paramBoolean, 0, 0);
+        requestImageWithOptions(paramString, paramInt, false, paramFloat, false, paramBoolean, 0, 0);
     }
 
     /**
@@ -981,7 +990,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
         if ((getDisplayType() == 1) || ((getDisplayType() == 2) && (paramInt1 != 0))) {
             return;
         }
-        requestImage(paramString, paramInt1, false, 0.0F, false, paramBoolean, paramInt2, paramInt3);
+        requestImageWithOptions(paramString, paramInt1, false, 0.0F, false, paramBoolean, paramInt2, paramInt3);
     }
 
     /**
@@ -990,7 +999,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
     private MessageViewHolder createViewHolder(View paramView)
     {
         MessageViewHolder localMessageViewHolder = new MessageViewHolder(this);
-        localMessageViewHolder.root = paramView;
+        localMessageViewHolder.itemView = paramView;
         localMessageViewHolder.headImg = ((ImageView)paramView.findViewById(R.id.img_head));
         localMessageViewHolder.nameText = ((TextView)paramView.findViewById(R.id.txt_name));
         localMessageViewHolder.vipImg = ((ImageView)paramView.findViewById(R.id.img_vip));
@@ -1064,7 +1073,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
             return;
         }
 
-        if ((paramMsgItem.location != null) && (paramMsgItem.location.longitude != 0L) && (paramMsgItem.location.latitude != 0L) && ((!TextUtils.isEmpty(paramMsgItem.location.name)) || (!TextUtils.isEmpty(paramMsgItem.location.address))))
+        if ((paramMsgItem.gps != null) && (paramMsgItem.gps.Longitude != 0L) && (paramMsgItem.gps.Latitude != 0L) && ((!TextUtils.isEmpty(paramMsgItem.gps.MchtName)) || (!TextUtils.isEmpty(paramMsgItem.gps.Address))))
         {
             setTopMargin((int)ViewUtils.dipToPx(6.0F), paramMessageViewHolder);
             return;
@@ -1099,30 +1108,29 @@ public class MessageListAdapter extends AsynBaseListAdapter
             int j = paramInt1 + i;
             if ((MsgItem)getItem(j) == null)
                 break;
-            this.loadFailCounts.remove(((MsgItem)getItem(j)).headUrl);
-            this.loadFailCounts.remove(((MsgItem)getItem(j)).thumbUrl);
-            this.loadFailCounts.remove(((MsgItem)getItem(j)).imageUrl);
+            this.loadCounts.remove(((MsgItem)getItem(j)).faceUrl);
+            this.loadCounts.remove(((MsgItem)getItem(j)).orgRootPic);
+            this.loadCounts.remove(((MsgItem)getItem(j)).orgPic);
         }
     }
 
     /**
-     * Read from DisplayManager on every call, so the mode can change between binds.
+     * Read from the read-mode preference on every call, so the mode can change between binds.
      */
     protected int getDisplayType() {
-        return this.displayManager.getDisplayType();
+        return this.displayManager.getReadMode();
     }
 
-    public ItemListener getListener()
+    public TextBuilder getListener()
     {
         return this.listener;
     }
 
-    public void setListener(ItemListener paramItemListener)
+    public void setListener(TextBuilder paramItemListener)
     {
         this.listener = paramItemListener;
     }
 
-    @Override
     protected String getLogTag() {
         return "MessageListAdapter";
     }
@@ -1131,7 +1139,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
      * A null listInfo counts as "not my publish", so avatars show by default.
      */
     private boolean isNotMyPublish() {
-        return (this.listInfo == null) || (this.listInfo.getListType() != ParameterEnums.MsgListType.MSG_MY_PUBLISH);
+        return (this.listInfo == null) || (this.listInfo.msgListType != ParameterEnums.MsgListType.MSG_MY_PUBLISH);
     }
 
     /**
@@ -1139,7 +1147,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
      */
     private boolean isMyPublish()
     {
-        return (this.listInfo != null) && (this.listInfo.getListType() == ParameterEnums.MsgListType.MSG_MY_PUBLISH);
+        return (this.listInfo != null) && (this.listInfo.msgListType == ParameterEnums.MsgListType.MSG_MY_PUBLISH);
     }
 
     /**
@@ -1153,7 +1161,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
             while (localIterator.hasNext())
             {
                 MsgItem localMsgItem = (MsgItem)localIterator.next();
-                if (!localMsgItem.isPlaceholder)
+                if (!localMsgItem.isFake)
                     return localMsgItem;
             }
         }
@@ -1169,7 +1177,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
             for (int i = -1 + this.items.size(); i >= 0; --i)
             {
                 MsgItem localMsgItem = (MsgItem)this.items.get(i);
-                if (!localMsgItem.isPlaceholder)
+                if (!localMsgItem.isFake)
                     return localMsgItem;
             }
         return null;
@@ -1197,7 +1205,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
         while (localIterator.hasNext())
         {
             MsgItem localMsgItem = (MsgItem)localIterator.next();
-            if (localMsgItem.id == paramLong)
+            if (localMsgItem.msgId == paramLong)
                 return localMsgItem;
         }
         return null;
@@ -1233,7 +1241,7 @@ public class MessageListAdapter extends AsynBaseListAdapter
             while (localIterator.hasNext())
             {
                 MsgItem localMsgItem = (MsgItem)localIterator.next();
-                if (localMsgItem.isPlaceholder)
+                if (localMsgItem.isFake)
                     localList.add(localMsgItem);
             }
             this.items.removeAll(localList);

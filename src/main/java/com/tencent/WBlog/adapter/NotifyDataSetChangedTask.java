@@ -1,12 +1,14 @@
 package com.tencent.WBlog.adapter;
 
+import android.widget.BaseAdapter;
+
 /**
  * Wraps notifyDataSetChanged in a Runnable so it can be queued and run later.
  */
 class NotifyDataSetChangedTask implements Runnable {
-    final ConversationListAdapter adapter;
+    final BaseAdapter adapter;
 
-    NotifyDataSetChangedTask(ConversationListAdapter adapter) {
+    NotifyDataSetChangedTask(BaseAdapter adapter) {
         this.adapter = adapter;
     }
 

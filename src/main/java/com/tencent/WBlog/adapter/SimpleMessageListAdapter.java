@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.manager.DisplayManager;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.utils.TimeUtils;
 
@@ -20,65 +19,65 @@ public class SimpleMessageListAdapter extends MessageListAdapter
   }
 
   @Override
-  protected void bindView(MessageViewHolder viewHolder, MsgItem msgItem)
+  protected void bindItem(MessageViewHolder viewHolder, MsgItem msgItem)
   {
-    // super.bindView is not called. Every view this list uses is set or hidden here.
-    viewHolder.avatar.setVisibility(8);
+    // super.bindItem is not called. Every view this list uses is set or hidden here.
+    viewHolder.headImg.setVisibility(8);
     viewHolder.fromLabel.setVisibility(8);
-    viewHolder.fromName.setVisibility(8);
-    viewHolder.fromSuffix.setVisibility(8);
+    viewHolder.fromThrough.setVisibility(8);
+    viewHolder.microThroughText.setVisibility(8);
 
     // Reply text shows only on comments that have some.
-    if ((msgItem.feedType == MsgItem.FeedType.COMMENT.getValue()) && (!TextUtils.isEmpty(msgItem.replyText))) {
-      viewHolder.replyTextView.setVisibility(0);
-      viewHolder.replyTextView.setText(msgItem.replyText);
+    if ((msgItem.type == MsgItem.FeedType.COMMENT.value()) && (!TextUtils.isEmpty(msgItem.feedType))) {
+      viewHolder.feedTypeText.setVisibility(0);
+      viewHolder.feedTypeText.setText(msgItem.feedType);
     } else {
-      viewHolder.replyTextView.setVisibility(8);
+      viewHolder.feedTypeText.setVisibility(8);
     }
-    viewHolder.nickText.setText(msgItem.nick);
+    viewHolder.nameText.setText(msgItem.nickName);
 
     // The nickname is capped at 14 ems. A null ellipsize cuts it without an ellipsis.
-    viewHolder.nickText.setMaxEms(14);
-    viewHolder.nickText.setEllipsize(null);
+    viewHolder.nameText.setMaxEms(14);
+    viewHolder.nameText.setEllipsize(null);
 
-    if ((msgItem.contentCells != null) && (msgItem.contentCells.size() != 0)) {
-      viewHolder.contentView.setVisibility(0);
-      viewHolder.contentView.applyTextSize(DisplayManager.textSize);
+    if ((msgItem.textCellList != null) && (msgItem.textCellList.size() != 0)) {
+      viewHolder.contentText.setVisibility(0);
+      viewHolder.contentText.setTextSize(this.displayManager.getTextSize());
 
-      viewHolder.contentView.setCells(msgItem.contentCells);
+      viewHolder.contentText.setCells(msgItem.textCellList);
     }
     else {
-      viewHolder.contentView.setVisibility(0);
+      viewHolder.contentText.setVisibility(0);
       // Without cells, status 1 or 3 shows the deleted notice and status 2 the review notice. Any
       // other status hides the content.
       if ((msgItem.status == 1) || (msgItem.status == 3)) {
-        viewHolder.contentView.applyTextColor(ResourceHelper.getColor(R.color.listitem_time_normal));
-        viewHolder.contentView.setPlainText(getContext().getString(R.string.msg_deleted_yet));
+        viewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+        viewHolder.contentText.setText(getContext().getString(R.string.msg_deleted_yet));
       }
       else if (msgItem.status == 2) {
-        viewHolder.contentView.applyTextColor(ResourceHelper.getColor(R.color.listitem_time_normal));
-        viewHolder.contentView.setPlainText(getContext().getString(R.string.msg_review_now));
+        viewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+        viewHolder.contentText.setText(getContext().getString(R.string.msg_review_now));
       }
       else {
-        viewHolder.contentView.setVisibility(8);
+        viewHolder.contentText.setVisibility(8);
       }
     }
-    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(viewHolder.contentView, R.drawable.bg_listitem_selector);
+    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(viewHolder.contentText, R.drawable.bg_listitem_selector);
 
-    viewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.timestamp, false));
-    if (msgItem.isVerified)
-      viewHolder.verifiedIcon.setVisibility(0);
+    viewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.time, false));
+    if (msgItem.isAuthorVip)
+      viewHolder.vipImg.setVisibility(0);
     else {
-      viewHolder.verifiedIcon.setVisibility(8);
+      viewHolder.vipImg.setVisibility(8);
     }
-    viewHolder.summaryText.setVisibility(8);
-    viewHolder.countText.setVisibility(8);
-    viewHolder.countIcon.setVisibility(8);
+    viewHolder.fromText.setVisibility(8);
+    viewHolder.forwardCountText.setVisibility(8);
+    viewHolder.forwardImg.setVisibility(8);
 
     // The root area is always hidden, so reposts show only their own text.
-    viewHolder.rootLayout.setVisibility(8);
-    setRootShown(viewHolder, false, msgItem);
-    viewHolder.picture.setVisibility(8);
+    viewHolder.rootMsgLayout.setVisibility(8);
+    updateTopMargin(viewHolder, false, msgItem);
+    viewHolder.picGroup.setVisibility(8);
 
     viewHolder.moreButton.setVisibility(8);
     viewHolder.forwardButton.setVisibility(8);
@@ -88,7 +87,7 @@ public class SimpleMessageListAdapter extends MessageListAdapter
     viewHolder.shareButton.setVisibility(8);
     viewHolder.actionDivider.setVisibility(8);
 
-    viewHolder.refresh();
+    viewHolder.update();
   }
 
   // one extra row after the messages
@@ -96,7 +95,7 @@ public class SimpleMessageListAdapter extends MessageListAdapter
   public int getCount()
   {
     // Always one row more than the messages, never fewer than 1. 0 messages gives 1 row, 5 give 6.
-    int count = this.messages.size();
+    int count = this.items.size();
     if (count == 0)
       count = 1;
     else {

@@ -1,0 +1,27 @@
+package com.tencent.WBlog.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.utils.IntentUtils;
+
+/**
+ * Opens the micro gallery a shared album picture comes from (own or root row).
+ */
+class MicroAlbumClickListener implements View.OnClickListener {
+    final MessageListAdapter adapter;
+    final Context context;
+    final MsgItem item;
+
+    MicroAlbumClickListener(MessageListAdapter adapter, Context context, MsgItem item) {
+        this.adapter = adapter;
+        this.context = context;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        IntentUtils.openMicroGallery(context, item.shareAccId, item.shareTime, item.shareTagName);
+    }
+}
