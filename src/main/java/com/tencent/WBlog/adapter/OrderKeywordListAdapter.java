@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Subscribed-keyword list. Each row has an enabled action button with a remove listener.
  */
 public class OrderKeywordListAdapter extends BaseListAdapter<KeptRecordInf> {
-    private ConcurrentHashMap<Integer, KeptRecordInf> keywordCache = new ConcurrentHashMap<>();
+    ConcurrentHashMap<Integer, KeptRecordInf> keywordCache = new ConcurrentHashMap<>();
     MessageManager keywordManager = MicroblogAppInterface.getInstance().getTimerManager();
 
     public OrderKeywordListAdapter(Context context) {
@@ -45,7 +45,7 @@ public class OrderKeywordListAdapter extends BaseListAdapter<KeptRecordInf> {
         holder.keywordText.setText(txt);
         holder.actionBtn.setEnabled(true);
         // A new listener is attached on every bind, including for recycled rows.
-        holder.actionBtn.setOnClickListener(new KeywordRemoveClickListener(this));
+        holder.actionBtn.setOnClickListener(new KeywordRemoveClickListener(this, (KeptRecordInf) getItem(position)));
         holder.applySkin();
     }
 
