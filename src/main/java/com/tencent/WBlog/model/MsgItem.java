@@ -7,13 +7,18 @@ import com.tencent.WBlog.component.textwidget.TextCell;
 import com.tencent.WBlog.feed.TextCellHelper;
 import com.tencent.WBlog.msglist.MsgItemViewGalleryV6.MsgItemWrapper;
 import com.tencent.weibo.cannon.Audio;
+import com.tencent.weibo.cannon.MicroHotSpotInfo;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.ImgTagInfo;
 import com.tencent.weibo.cannon.PicInf;
+import com.tencent.weibo.cannon.PicVote;
+import com.tencent.weibo.cannon.PicVoteData;
+import com.tencent.weibo.cannon.PicVoteUser;
 import com.tencent.weibo.cannon.RichInfo;
 import com.tencent.weibo.cannon.ShareInfoStreetView;
 import com.tencent.weibo.cannon.SimpleAccount;
 import com.tencent.weibo.cannon.Video;
+import com.tencent.weibo.cannon.VoteSeq;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -113,9 +118,25 @@ public class MsgItem
   public List<Video> videos;
   public List<Audio> audios;
   /**
-   * Defaults to -1, and readFromParcel resets it to -1 as well.
+   * Defaults to -1, and readFromParcel resets it to -1 as well. The vote screens put the picture
+   * the user has just voted for here, before the server's vote data knows it.
    */
   public byte fakePicId = -1;
+  /**
+   * The picture vote the message carries (Msg.picVote): its type, pictures and expire time.
+   */
+  public PicVote voteInfo;
+  /**
+   * The vote an @-notification reports (Msg.voteSeq): the choice made and its pictures.
+   */
+  public VoteSeq voteSeq;
+  /**
+   * Counts and the viewer's own choice, with the voters (PicVoteUser) and their accounts, as the
+   * vote query returned them.
+   */
+  public PicVoteData voteData;
+  public ArrayList<PicVoteUser> voteUsers;
+  public ArrayList<SimpleAccount> voteAccounts;
   public MsgItemWrapper mMsgWraper;
   public byte moodFlag;
   public long wqId;
@@ -130,6 +151,7 @@ public class MsgItem
   public byte isAnonymous = 0;
   public String anonySourceName;
   public boolean updateRecommendSkin = true;
+  public MicroHotSpotInfo hotSpot;
   public int worldCupIcon;
   public byte authorVipType;
   public byte rootAuthorVipType;
@@ -142,7 +164,6 @@ public class MsgItem
   public ShareInfoStreetView streetViewInfo;
   public ArrayList<RichInfo> richInfos;
   public ImgTagInfo imgTagInfo;
-  public byte hotspotFlag;
   public int displayType;
   public boolean needReport;
   public static final Parcelable.Creator<MsgItem> CREATOR = new MsgItemCreator();

@@ -165,12 +165,12 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
     }
 
     /**
-     * Rebuilds all pages for item. A null item, or one whose hotspotFlag is not 1, returns before
+     * Rebuilds all pages for item. A null item, or one without a hot spot, returns before
      * clearViews, so the previous pages stay. A null richInfos list counts as zero items and
      * yields an adapter with no pages.
      */
     private void bindItem(MsgItem item) {
-        if ((item == null) || (item.hotspotFlag != 1)) {
+        if ((item == null) || (item.hotSpot == null)) {
             return;
         }
         clearViews();
