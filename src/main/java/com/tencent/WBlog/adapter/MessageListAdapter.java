@@ -445,7 +445,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         if ((!isEmptyList(paramMsgItem.picInfos)) || (!isEmptyList(paramMsgItem.videoUrls)))
                         {
                             paramMessageViewHolder.picGroup.setVisibility(0);
-                            paramMessageViewHolder.picGroup.setListener(new PicClickListener(this, getContext(), paramMsgItem));
+                            paramMessageViewHolder.picGroup.setListener(new MicroAlbumClickListener(this, getContext(), paramMsgItem));
                             paramMessageViewHolder.picGroup.setData(paramMsgItem.picInfos, paramMsgItem.msgId, (!isEmptyList(paramMsgItem.videoUrls)) ? paramMsgItem.videos : null, isEmptyList(paramMsgItem.videoUrls) ? null : paramMsgItem.videoUrls.get(0), this);
                         }
                         else
@@ -492,7 +492,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         if ((!isEmptyList(paramMsgItem.rootPicInfos)) || (!TextUtils.isEmpty(paramMsgItem.rootVideo)))
                         {
                             paramMessageViewHolder.rootPicGroup.setVisibility(0);
-                            paramMessageViewHolder.rootPicGroup.setListener(new PicClickListener(this, getContext(), paramMsgItem));
+                            paramMessageViewHolder.rootPicGroup.setListener(new MicroAlbumClickListener(this, getContext(), paramMsgItem));
                             paramMessageViewHolder.rootPicGroup.setData(paramMsgItem.rootPicInfos, paramMsgItem.rootId, (!TextUtils.isEmpty(paramMsgItem.rootVideo)) ? paramMsgItem.videos : null, paramMsgItem.rootVideo, this);
                         }
                         else
