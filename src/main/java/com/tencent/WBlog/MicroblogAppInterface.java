@@ -1044,4 +1044,32 @@ public class MicroblogAppInterface extends Application {
     public void setStartMode(int mode) {
         this.startMode = mode;
     }
+
+    private com.tencent.WBlog.manager.SubscriptionChannelManager subscriptionChannelManager;
+
+    public com.tencent.WBlog.manager.SubscriptionChannelManager getSubscriptionChannelManager() {
+        if(this.subscriptionChannelManager == null) {
+            synchronized(MicroblogAppInterface.class) {
+                if(this.subscriptionChannelManager == null) {
+                    this.subscriptionChannelManager = new com.tencent.WBlog.manager.SubscriptionChannelManager();
+                }
+            }
+        }
+
+        return this.subscriptionChannelManager;
+    }
+
+    /**
+     * Read position a message screen hands back when it closes, so the next one opens there; -1
+     * until one is set.
+     */
+    private long readSeq = -1L;
+
+    public long getReadSeq() {
+        return this.readSeq;
+    }
+
+    public void setReadSeq(long seq) {
+        this.readSeq = seq;
+    }
 }
