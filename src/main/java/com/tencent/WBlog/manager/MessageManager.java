@@ -73,6 +73,7 @@ import com.tencent.weibo.cannon.GetTplMsgListResponse;
 import com.tencent.weibo.cannon.GetTravellingRecordListResponse;
 import com.tencent.weibo.cannon.GetWallListResponse;
 import com.tencent.weibo.cannon.InformSomethingResponse;
+import com.tencent.weibo.cannon.KeepSearchRecordResponse;
 import com.tencent.weibo.cannon.KeptRecordInf;
 import com.tencent.weibo.cannon.LikeResponse;
 import com.tencent.weibo.cannon.LongPushNewAmountPromptRequest;
@@ -2096,4 +2097,28 @@ public class MessageManager {
         this.praiseTargets.put(Integer.valueOf(seq), accountId);
         return seq;
     }
+
+    /**
+     * Subscribes (status 0) or unsubscribes (status 1) a search keyword; onKeepSearchRecord
+     * answers for the keywords recorded here.
+     */
+    public int orderKeyword(String keyword, byte status) {
+        int seq = this.protocolManager.keepSearchRecord(keyword, status);
+        this.orderedKeywordRequests.put(Integer.valueOf(seq), new Object[] { keyword, Byte.valueOf(status) });
+        return seq;
+    }
+
+    /**
+     * A subscription that went through is told to the UI as event 1001 (added) or 1002
+     * (removed), with the keyword.
+     */
+    public void onKeepSearchRecord(ProtocolResult result) {
+        Object[] request = this.orderedKeywordRequests.remove(result.sequence);
+        if (request != null && result.isSuccess() && ((KeepSearchRecordResponse) result.jceBody).ret == 0) {
+            int event = ((Byte) request[1]).byteValue() == 0 ? 1001 : 1002;
+            this.appInterface.getConfigCenter().obtainMessage(event, request[0]).sendToTarget();
+        }
+    }
+
+    private ConcurrentHashMap<Integer, Object[]> orderedKeywordRequests = new ConcurrentHashMap<>();
 }

@@ -71,6 +71,7 @@ import com.tencent.WBlog.protocol.handler.CommandHandler21;
 import com.tencent.WBlog.protocol.handler.CommandHandler54;
 import com.tencent.WBlog.protocol.handler.ReportTweetHandler;
 import com.tencent.WBlog.protocol.handler.CommandHandler04;
+import com.tencent.WBlog.protocol.handler.KeepSearchRecordHandler;
 import com.tencent.WBlog.protocol.handler.CommandHandler11;
 import com.tencent.WBlog.protocol.handler.SimpleAccountHandler;
 import com.tencent.WBlog.protocol.handler.CommandHandler19;
@@ -320,6 +321,8 @@ import com.tencent.weibo.cannon.HMTRegisterResponse;
 import com.tencent.weibo.cannon.InformSomethingRequest;
 import com.tencent.weibo.cannon.InformSomethingResponse;
 import com.tencent.weibo.cannon.KeepMsgRequest;
+import com.tencent.weibo.cannon.KeepSearchRecordRequest;
+import com.tencent.weibo.cannon.KeepSearchRecordResponse;
 import com.tencent.weibo.cannon.KeepMsgResponse;
 import com.tencent.weibo.cannon.KeepTopicRequest;
 import com.tencent.weibo.cannon.KeepTopicResponse;
@@ -580,6 +583,7 @@ public class ProtocolManager {
         registerHandler(new CommandHandler42(86, KeepMsgRequest.class, SetMasterFaceResponse.class));
         registerHandler(new TagHandler2(85, DelHeadUrlRequest.class, DelHeadUrlResponse.class));
         registerHandler(new CommandHandler04(48, GetSearchRecordRequest.class, GetSearchRecordResponse.class));
+        registerHandler(new KeepSearchRecordHandler(47, KeepSearchRecordRequest.class, KeepSearchRecordResponse.class));
         registerHandler(new DraftHandler(68, GetCooperateInfoRequest.class, GetCooperateInfoResponse.class));
         registerHandler(new CommandHandler08(72, GetPushInfoRequest.class, GetPushInfoResponse.class));
         registerHandler(new CaptchaHandler(26, GetLatestInfoRequest.class, GetLatestInfoResponse.class));
@@ -3036,5 +3040,15 @@ public class ProtocolManager {
         req.vtAddModList = addedList;
         req.vtDelModList = deletedList;
         return sendMsg(152, req);
+    }
+
+    /**
+     * Subscribes (oprType 0) or unsubscribes (oprType 1) a search keyword.
+     */
+    public int keepSearchRecord(String keyword, byte oprType) {
+        KeepSearchRecordRequest req = new KeepSearchRecordRequest();
+        req.keyword = keyword;
+        req.oprType = oprType;
+        return sendMsg(47, req);
     }
 }
