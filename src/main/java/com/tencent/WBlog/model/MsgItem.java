@@ -9,10 +9,12 @@ import com.tencent.WBlog.msglist.MsgItemViewGalleryV6.MsgItemWrapper;
 import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.MicroHotSpotInfo;
 import com.tencent.weibo.cannon.GpsInf;
+import com.tencent.weibo.cannon.ImgTagInfo;
 import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.PicVote;
 import com.tencent.weibo.cannon.PicVoteData;
 import com.tencent.weibo.cannon.PicVoteUser;
+import com.tencent.weibo.cannon.RichInfo;
 import com.tencent.weibo.cannon.ShareInfoStreetView;
 import com.tencent.weibo.cannon.SimpleAccount;
 import com.tencent.weibo.cannon.Video;
@@ -160,6 +162,10 @@ public class MsgItem
   public long computeTime;
   public int mRet;
   public ShareInfoStreetView streetViewInfo;
+  public ArrayList<RichInfo> richInfos;
+  public ImgTagInfo imgTagInfo;
+  public int displayType;
+  public boolean needReport;
   public static final Parcelable.Creator<MsgItem> CREATOR = new MsgItemCreator();
 
   public MsgItem()
