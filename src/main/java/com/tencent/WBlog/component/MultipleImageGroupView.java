@@ -12,13 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogApp;
+import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.AdapterCallback;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
-import com.tencent.WBlog.manager.ImageCacheManager;
-import com.tencent.WBlog.manager.ImageLoader;
-import com.tencent.WBlog.manager.listener.ManagerListener;
+import com.tencent.WBlog.manager.RemoteResourceManager;
+import com.tencent.WBlog.manager.SkinManager;
+import com.tencent.WBlog.manager.callback.StringCallback;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -46,7 +47,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 	private ImageView albumPic;
 	private View singlePicLayout;
 	private LayoutInflater inflater;
-	private MicroblogApp app;
+	private MicroblogAppInterface app;
 	/**
 	 * Urls this view requested. Load events for any other url are ignored.
 	 */
@@ -59,9 +60,9 @@ public class MultipleImageGroupView extends LinearLayout implements
 	 * Request attempts per url, used to cap retries at three.
 	 */
 	private ConcurrentHashMap retryCounts;
-	ManagerListener imageListener;
-	private ImageLoader imageLoader;
-	ImageCacheManager imageManager;
+	StringCallback imageListener;
+	private SkinManager imageLoader;
+	RemoteResourceManager imageManager;
 
 	public MultipleImageGroupView(Context context) {
 		super(context);
@@ -71,7 +72,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 		isLarge = false;
 		retryCounts = new ConcurrentHashMap();
 		imageListener = new GroupEventListener(this);
-		imageLoader = MicroblogApp.getInstance().getImageManager();
+		imageLoader = MicroblogApp.getInstance().getDbManager();
 		initViews();
 	}
 
@@ -83,7 +84,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 		isLarge = false;
 		retryCounts = new ConcurrentHashMap();
 		imageListener = new GroupEventListener(this);
-		imageLoader = MicroblogApp.getInstance().getImageManager();
+		imageLoader = MicroblogApp.getInstance().getDbManager();
 		initViews();
 	}
 
@@ -124,12 +125,12 @@ public class MultipleImageGroupView extends LinearLayout implements
 				// zero.
 				retryCounts.clear();
 			} else {
-				imageManager.requestImage(url, type, false, 0.0F, false);
+				imageManager.loadImageWithOptions(url, type, false, 0.0F, false);
 				loadingUrls.add(url);
 				retryCounts.put(url, Integer.valueOf(retryCnt + 1));
 			}
 		} else {
-			imageManager.requestImage(url, type, false, 0.0F, false);
+			imageManager.loadImageWithOptions(url, type, false, 0.0F, false);
 			loadingUrls.add(url);
 		}
 	}
@@ -171,14 +172,14 @@ public class MultipleImageGroupView extends LinearLayout implements
 			// crop large is 3, crop is 2 and preview is 1.
 			if (isCropMode)
 				if (zoomInView)
-					imgUrl = WBlogUtils.buildAvatarUrl221(((PicInf) list.get(0)).url);
+					imgUrl = WBlogUtils.buildAvatarUrl221(((PicInf) list.get(0)).picUrl);
 				else
-					imgUrl = WBlogUtils.buildAvatarUrl220(((PicInf) list.get(0)).url);
+					imgUrl = WBlogUtils.buildAvatarUrl220(((PicInf) list.get(0)).picUrl);
 			else
-				imgUrl = DisplayUtils.appendDefaultSize(((PicInf) list.get(0)).url);
+				imgUrl = DisplayUtils.appendDefaultSize(((PicInf) list.get(0)).picUrl);
 			multiImageView.setVisibility(View.GONE);
 			singlePicLayout.setVisibility(View.VISIBLE);
-			if (((PicInf) list.get(0)).gifFlag == 1)
+			if (((PicInf) list.get(0)).isGif == 1)
 				gifView.setVisibility(View.VISIBLE);
 			else
 				gifView.setVisibility(View.GONE);
@@ -192,7 +193,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 			singlePicLayout.setVisibility(View.GONE);
 			multiImageView.setVisibility(View.VISIBLE);
 			multiImageView.setData(list, id, sizeList, messageType, adapter);
-			multiImageView.setImageLoadedCallback(new ImageLoadedCallback(this));
+			multiImageView.setClickListener(new ImageLoadedCallback(this));
 		}
 	}
 
@@ -212,8 +213,8 @@ public class MultipleImageGroupView extends LinearLayout implements
 	 * into the same cache type.
 	 */
 	private void showImage(int cacheType, String url, boolean isZoom) {
-		if (imageManager.getCache(cacheType).containsKey(url)) {
-			Bitmap bmp = (Bitmap) imageManager.getCache(cacheType).get(url);
+		if (imageManager.cacheForType(cacheType).containsKey(url)) {
+			Bitmap bmp = (Bitmap) imageManager.cacheForType(cacheType).get(url);
 			if (isZoom) {
 				picView.setVisibility(View.GONE);
 				zoomView.setVisibility(View.VISIBLE);
@@ -227,11 +228,11 @@ public class MultipleImageGroupView extends LinearLayout implements
 			if (isZoom) {
 				zoomView.setVisibility(View.GONE);
 				picView.setVisibility(View.VISIBLE);
-				imageLoader.setImage(picView, isCropMode ? R.drawable.wb_detail_pic_default : R.drawable.wb_feed_pic_default);
+				imageLoader.setSkinImage(picView, isCropMode ? R.drawable.wb_detail_pic_default : R.drawable.wb_feed_pic_default);
 			} else {
 				zoomView.setVisibility(View.GONE);
 				picView.setVisibility(View.VISIBLE);
-				imageLoader.setImage(picView, isCropMode ? R.drawable.wb_detail_pic_default : R.drawable.wb_feed_pic_default);
+				imageLoader.setSkinImage(picView, isCropMode ? R.drawable.wb_detail_pic_default : R.drawable.wb_feed_pic_default);
 			}
 			loadImage(url, cacheType);
 		}
@@ -243,7 +244,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 		// Bounds are 1.5 times the bitmap, so 200x100 gives 300x150.
 		drawable.setBounds(0, 0, (int) (bitmap.getWidth() * 1.5D),
 				(int) (bitmap.getHeight() * 1.5D));
-		zoomView.setZoomDrawable(drawable);
+		zoomView.setImage(drawable);
 	}
 
 	/**
@@ -254,7 +255,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 		super.onDetachedFromWindow();
 		app.getCacheStore().removeCacheListener(3005, this);
 		app.getCacheStore().removeCacheListener(3007, this);
-		imageLoader.getListenerRegistry().removeListener(imageListener);
+		imageLoader.getListeners().unregister(imageListener);
 	}
 
 	@Override
@@ -262,7 +263,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 		super.onAttachedToWindow();
 		app.getCacheStore().addCacheListener(3005, this);
 		app.getCacheStore().addCacheListener(3007, this);
-		imageLoader.getListenerRegistry().addListener(imageListener);
+		imageLoader.getListeners().register(imageListener);
 	}
 
 	// 3005: image loaded, 3007: image load failed
@@ -302,8 +303,8 @@ public class MultipleImageGroupView extends LinearLayout implements
 	private void updateImage(boolean loaded, String url, int type) {
 		int retryCnt = 0;
 		if (loaded) {
-			if (imageManager.getCache(type).containsKey(url)) {
-				Bitmap bmp = (Bitmap) imageManager.getCache(type).get(url);
+			if (imageManager.cacheForType(type).containsKey(url)) {
+				Bitmap bmp = (Bitmap) imageManager.cacheForType(type).get(url);
 				if (isZoom) {
 					picView.setVisibility(View.GONE);
 					zoomView.setVisibility(View.VISIBLE);
@@ -322,10 +323,10 @@ public class MultipleImageGroupView extends LinearLayout implements
 			retryCnt++;
 			retryCounts.put(url, Integer.valueOf(retryCnt));
 			if (retryCnt < 3) {
-				imageLoader.setImage(picView, R.drawable.wb_feed_pic_default);
+				imageLoader.setSkinImage(picView, R.drawable.wb_feed_pic_default);
 				loadImage(url, type);
 			} else {
-				picView.setImageDrawable(imageLoader.wrapDrawable(imageLoader.getDrawable(R.drawable.wb_feed_pic_default_read_failure)));
+				picView.setImageDrawable(imageLoader.getSkinDrawable(imageLoader.getResourceName(R.drawable.wb_feed_pic_default_read_failure)));
 			}
 		}
 	}
@@ -336,7 +337,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 	}
 
 	public void applySkin() {
-		 imageLoader.setTextColor(albumText, R.color.listitem_name_normal);
-		 imageLoader.setImage(albumPic, R.drawable.timeline_imagetag_album_icon);
+		 imageLoader.setSkinTextColor(albumText, R.color.listitem_name_normal);
+		 imageLoader.setSkinImage(albumPic, R.drawable.timeline_imagetag_album_icon);
 	}
 }

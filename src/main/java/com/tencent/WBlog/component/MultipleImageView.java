@@ -15,15 +15,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.tencent.WBlog.MicroblogApp;
+import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.touchanalizer.BehaviorFilter;
 import com.tencent.WBlog.component.touchanalizer.BehaviorListener;
 import com.tencent.WBlog.component.touchanalizer.TouchAnalizer;
 import com.tencent.WBlog.manager.ImageRequest;
-import com.tencent.WBlog.manager.ImageCacheManager;
+import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.SkinManager;
-import com.tencent.WBlog.manager.listener.ManagerListener;
+import com.tencent.WBlog.manager.callback.StringCallback;
+import com.tencent.WBlog.manager.callback.StringCallbackAdapter;
 import com.tencent.WBlog.skin.SkinChangeListener;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.weibo.cannon.PicInf;
@@ -57,7 +60,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	private LinkedHashMap drawablesByKey = new LinkedHashMap();
 	private ArrayList picInfos = new ArrayList();
 	private ArrayList hitRects = new ArrayList();	// 记录当前所有格子点击区域
-	private ImageCacheManager imageManager;
+	private RemoteResourceManager imageManager;
 	private int columns = 3;
 	private int cellWidth = 0;		// 格子宽
 	private int cellHeight = 0;		// 格子高
@@ -70,7 +73,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	
 	private TouchAnalizer touchAnalizer = new TouchAnalizer();
 
-	private OnAlbumClickListener clickListener;
+	private ImageGroupListener clickListener;
 	
 	private String videoUrl = "";	// 视频url
 	
@@ -101,7 +104,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		}
 	}
 	
-	private MicroblogApp app;
+	private MicroblogAppInterface app;
 	private SkinManager skinManager;
 	private String albumLabel;
 	private void init() {
@@ -122,7 +125,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	private void loadDimens() {
 		// Below 480 px of screen width the grid has 2 columns, otherwise 3. The column count
 		// drives both the layout and the measured size.
-		columns = com.tencent.weibo.DeviceInfo.screenWidth < 480 ? 2 : 3;
+		columns = com.tencent.weibo.DisplayConfig.screenWidth < 480 ? 2 : 3;
 		DisplayMetrics displayMetrics = MicroblogApp.getInstance().getResources().getDisplayMetrics();
 		// Cells are 62 dp at densities up to DENSITY_HIGH and 72 dp above it. Cells are always
 		// square, because cellHeight copies cellWidth.
@@ -140,7 +143,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		app.getCacheStore().removeCacheListener(3005, this);
 		app.getCacheStore().removeCacheListener(3007, this);
 		
-		skinManager.getSkinNotifier().removeListener(skinListener);
+		skinManager.getListeners().unregister(skinListener);
 	}
 
 	@Override
@@ -151,18 +154,18 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		app.getCacheStore().addCacheListener(3007, this);
 		
 		// 皮肤变化
-		skinManager.getSkinNotifier().addListener(skinListener);
+		skinManager.getListeners().register(skinListener);
 	}
 
-	public void setClickListener(OnAlbumClickListener listener) {
+	public void setClickListener(ImageGroupListener listener) {
 		clickListener = listener;
 	}
 	
 	// 视频以type为-111的PicInf表示
 	public boolean isVideo(PicInf picInf) {
-		// Videos travel through the same list as pictures, marked by this type value, so any code
+		// Videos travel through the same list as pictures, marked by this picXDPI value, so any code
 		// iterating picInfos must check it.
-		return picInf != null && picInf.type == -111;
+		return picInf != null && picInf.picXDPI == -111;
 	}
 	
 	private PicInf toVideoPicInf(List videos) {
@@ -171,8 +174,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 			picInf = new PicInf();
 			// Only the first video is shown, and it becomes a single cell placed after all
 			// pictures.
-			picInf.url = ((Video) videos.get(0)).url;
-			picInf.type = -111;
+			picInf.picUrl = ((Video) videos.get(0)).miniPicUrl;
+			picInf.picXDPI = -111;
 		}
 
 		return picInf;
@@ -288,7 +291,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 
 				hitRects.add(new int[] { left, top, right - left, bottom - top });
 
-				if (picInf.gifFlag == 1) {// gif
+				if (picInf.isGif == 1) {// gif
 					Drawable gifDrawable = createGifDrawable(left, top, right,
 							bottom);
 					extraDrawables.add(gifDrawable);
@@ -308,8 +311,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 					int dis_height = (int) (labelPaint.descent() - labelPaint
 							.ascent()) + gapSize / 2;
 
-					Drawable entrance = skinManager.getDrawable(skinManager
-							.getSkinResId(R.drawable.timeline_imagetag_album_icon));
+					Drawable entrance = skinManager.getSkinDrawable(skinManager
+							.getResourceName(R.drawable.timeline_imagetag_album_icon));
 					int icon_width = entrance.getIntrinsicWidth();
 					int icon_height = entrance.getIntrinsicHeight();
 
@@ -338,8 +341,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 					int dis_height = (int) (labelPaint.descent() - labelPaint
 							.ascent()) + gapSize / 2;
 
-					Drawable entrance = skinManager.getDrawable(skinManager
-							.getSkinResId(R.drawable.timeline_imagetag_album_icon));
+					Drawable entrance = skinManager.getSkinDrawable(skinManager
+							.getResourceName(R.drawable.timeline_imagetag_album_icon));
 					int icon_width = entrance.getIntrinsicWidth();
 					int icon_height = entrance.getIntrinsicHeight();
 
@@ -369,16 +372,16 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	private com.tencent.WBlog.component.drawable.BitmapDrawableWrapper getBitmapDrawable(String url, int picType,
 			boolean forceReloadMiddleNet) {
 		com.tencent.WBlog.component.drawable.BitmapDrawableWrapper drawable;
-		if (imageManager.getCache(picType).containsKey(url)) {
+		if (imageManager.cacheForType(picType).containsKey(url)) {
 			drawable = new com.tencent.WBlog.component.drawable.BitmapDrawableWrapper(
-					(Bitmap) imageManager.getCache(picType).get(url));
+					(Bitmap) imageManager.cacheForType(picType).get(url));
 
 			addDrawable(url, drawable);
 		} else {
 			// On a cache miss a placeholder is shown, and a load is started for this url.
 			// onImageLoaded later swaps in the bitmap through the same drawable instance.
 			Drawable defaultDrawable = skinManager
-					.getDrawable(skinManager.getSkinResId(R.drawable.wb_feed_pic_default));
+					.getSkinDrawable(skinManager.getResourceName(R.drawable.wb_feed_pic_default));
 			drawable = new com.tencent.WBlog.component.drawable.BitmapDrawableWrapper(
 							defaultDrawable);
 			addDrawable(url, drawable);
@@ -402,8 +405,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		// Videos use their url as is, with cache type 4. Pictures use the small-picture url with
 		// cache type 1. findPicInfo has to use the same url conversion to map a key back to its
 		// item.
-		return getBitmapDrawable(isVideo ? picInf.url
-				: WBlogUtils.buildAvatarUrl220(picInf.url),
+		return getBitmapDrawable(isVideo ? picInf.picUrl
+				: WBlogUtils.buildAvatarUrl220(picInf.picUrl),
 				isVideo ? 4
 						: 1,
 				isVideo);
@@ -524,7 +527,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 			// with an adapter set a url gets at most 2 requests before the failure image is shown
 			// (counts 1, 2, 3, 4).
 			if (adapter.canLoadImage() && count < 3){
-				imageManager.requestImage(url, picType, autoRotate, cutCenterRatio,
+				imageManager.loadImageWithOptions(url, picType, autoRotate, cutCenterRatio,
 						forceReloadMiddleNet);
 				
 				loadTypes.put(url, 1);
@@ -532,7 +535,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 			}else
 				retryCounts.clear();
 		} else {
-			imageManager.requestImage(url, picType, autoRotate, cutCenterRatio,
+			imageManager.loadImageWithOptions(url, picType, autoRotate, cutCenterRatio,
 					forceReloadMiddleNet);
 			
 			// With no adapter the count is not raised here, only on failure, so a url gets 3
@@ -557,7 +560,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 			}
 			
 			if (adapter.canLoadImage() && count < 3){
-				imageManager.requestImageFromSource(url, picType, autoRotate, cutCenterRatio,
+				imageManager.submitLoadNoTarget(url, picType, autoRotate, cutCenterRatio,
 						forceReloadMiddleNet, notifyOnDiskUpdate, cmdSource);
 				// Type 2 tells onImageLoaded to read the result from cache 4, not cache 1.
 				loadTypes.put(url, 2);
@@ -565,7 +568,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 			}else
 				retryCounts.clear();
 		} else {
-			imageManager.requestImageFromSource(url, picType, autoRotate, cutCenterRatio,
+			imageManager.submitLoadNoTarget(url, picType, autoRotate, cutCenterRatio,
 					forceReloadMiddleNet, notifyOnDiskUpdate, cmdSource);
 			loadTypes.put(url, 2);
 		}
@@ -617,16 +620,16 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 					// If the cache no longer holds the bitmap, the placeholder stays and nothing
 					// is redrawn.
 					if (picType == 1) {
-						if (imageManager.getCache(1).containsKey(url)) {
+						if (imageManager.cacheForType(1).containsKey(url)) {
 							bitmapdrawable.setBitmap((Bitmap) imageManager
-									.getCache(1)
+									.cacheForType(1)
 									.get(url));
 							invalidate();
 						}
 					} else if (picType == 2) {
-						if (imageManager.getCache(4).containsKey(url)) {
+						if (imageManager.cacheForType(4).containsKey(url)) {
 							bitmapdrawable.setBitmap((Bitmap) imageManager
-									.getCache(4)
+									.cacheForType(4)
 									.get(url));
 							invalidate();
 						}
@@ -644,7 +647,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 					// 小于3次，继续请求回来，否则显示默认连接失败背景
 					if (count < 3){
 						bitmapdrawable
-							.setDrawable(skinManager.getDrawable(skinManager.getSkinResId(R.drawable.wb_feed_pic_default)));
+							.setDrawable(skinManager.getSkinDrawable(skinManager.getResourceName(R.drawable.wb_feed_pic_default)));
 						if (picType == 1)
 							loadPictureDefault(url, 1);
 						else if(picType == 2)
@@ -652,7 +655,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 								false, true, 120);
 					}else{
 						bitmapdrawable
-							.setDrawable(skinManager.getDrawable(skinManager.getSkinResId(R.drawable.wb_feed_pic_default_read_failure)));
+							.setDrawable(skinManager.getSkinDrawable(skinManager.getResourceName(R.drawable.wb_feed_pic_default_read_failure)));
 					}
 				
 					invalidate();
@@ -747,9 +750,9 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 
 					// The thumbnail comes from cache 1 under the small-picture url. It may be
 					// absent if the cell still shows its placeholder.
-					com.tencent.WBlog.utils.ImageViewerUtils.openImageViewer(getContext(),
+					IntentUtils.openNewPicture(getContext(),
 							picInfos, picInf,
-							(Bitmap) imageManager.getCache(1).get(WBlogUtils.buildAvatarUrl220(picInf.url)), msgId, rects);
+							(Bitmap) imageManager.cacheForType(1).get(WBlogUtils.buildAvatarUrl220(picInf.picUrl)), msgId, rects);
 					return true;
 				}
 				else if (picInf!=null && isVideo(picInf) && !TextUtils.isEmpty(videoUrl)){
@@ -773,8 +776,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 				break;
 			PicInf picInf = (PicInf) iterator.next();
 			// Returns the first match, so duplicate urls always resolve to the earliest item.
-			if (isVideo(picInf) ? picInf.url.equals(url)
-					: WBlogUtils.buildAvatarUrl220(picInf.url).equals(url))
+			if (isVideo(picInf) ? picInf.picUrl.equals(url)
+					: WBlogUtils.buildAvatarUrl220(picInf.picUrl).equals(url))
 				return picInf;
 		} while (true);
 		return null;
@@ -811,7 +814,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	}
 	
 	@Override
-	public void refresh() {
+	public void onSkinChanged() {
 		// Relayout runs onMeasure, which rebuilds the drawables from the current skin.
 		relayout();
 	}
@@ -823,9 +826,9 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	/**
 	 * 皮肤变更监听服务
 	 */
-	ManagerListener skinListener = new ManagerListener() {
+	StringCallback skinListener = new StringCallbackAdapter() {
     	@Override
-        public void updateUI() {
+        public void onStringResult(String skin) {
     		relayout();
         }
 	};

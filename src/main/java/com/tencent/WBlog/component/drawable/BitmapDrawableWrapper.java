@@ -86,4 +86,11 @@ public class BitmapDrawableWrapper extends Drawable
 	{
 		return PixelFormat.TRANSLUCENT;
 	}
+
+	public void setDrawable(Drawable drawable)
+	{
+		bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+		this.drawable = bitmap == null ? drawable : null;
+		invalidateSelf();
+	}
 }
