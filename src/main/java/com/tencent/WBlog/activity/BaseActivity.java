@@ -455,7 +455,7 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
     public void handleUIEvent(Message msg) {
     }
 
-    final void updateLanguage() {
+    void updateLanguage() {
         bLanguageChanged = true;
     }
 

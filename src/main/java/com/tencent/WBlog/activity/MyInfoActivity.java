@@ -31,7 +31,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.activity.imageprocess.ImageZoomActivity;
 import com.tencent.WBlog.activity.imageprocess.PhotoProcessActivity;
 import com.tencent.WBlog.adapter.MyInfoListAdapter;
-import com.tencent.WBlog.adapter.SettingItem;
+import com.tencent.WBlog.adapter.AdapterItem2;
 import com.tencent.WBlog.adapter.SettingListAdapter;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.event.UiEventListener;
@@ -44,22 +44,27 @@ import com.tencent.WBlog.component.textwidget.NickIdText;
 import com.tencent.WBlog.manager.AccountManager;
 import com.tencent.WBlog.manager.ImageRequest;
 import com.tencent.WBlog.manager.DraftManager;
-import com.tencent.WBlog.manager.ImageRequestManager;
+import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.MessageManager;
-import com.tencent.WBlog.manager.UploadManager;
-import com.tencent.WBlog.manager.UploadFailEvent;
-import com.tencent.WBlog.manager.UploadSuccessEvent;
-import com.tencent.WBlog.manager.callback.AccountManagerCallback;
-import com.tencent.WBlog.manager.callback.MessageManagerCallback;
-import com.tencent.WBlog.manager.callback.OtherMessageCallback;
+import com.tencent.WBlog.manager.PictureManager;
+import com.tencent.WBlog.manager.PictureFailure;
+import com.tencent.WBlog.manager.PictureSuccess;
+import com.tencent.WBlog.manager.callback.AccountCallbackAdapter;
+import com.tencent.WBlog.manager.callback.InitCallbackAdapter;
+import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.model.NewNumData;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.plugin.ImageInfo;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.WBlogUtils;
-import com.tencent.weibo.UploadCheck;
-import com.tencent.weibo.net.NetworkChecker;
+import com.tencent.wbengine.MissionRequests;
+import com.tencent.weibo.DeviceInfo;
+import com.tencent.weibo.httpengine.HttpTransport;
 import com.tencent.weibo.cannon.Account;
+import com.tencent.weibo.cannon.GetAccountResponse;
+import com.tencent.weibo.cannon.UpdateUserInfoResponse;
 import com.tencent.weibo.stat.StatReporter;
 
 import java.text.DecimalFormat;
@@ -83,7 +88,7 @@ public class MyInfoActivity extends BaseActivity implements
      */
     private MicroBlogHeader mHeader;
     private MessageManager mMessageMananger;
-    private ImageRequestManager mImageManager;
+    private RemoteResourceManager mImageManager;
     /**
      * 个人信息模块
      */
@@ -144,7 +149,7 @@ public class MyInfoActivity extends BaseActivity implements
     private LinearLayout mBottomToastView;
     private MicroblogBottomTip bottomToast;
     private BroadcastReceiver yellowTipsReceiver;
-    private UploadManager uploadMgr;
+    private PictureManager uploadMgr;
     private ConcurrentHashMap uploadQueue = new ConcurrentHashMap();
 
     /**
@@ -211,10 +216,10 @@ public class MyInfoActivity extends BaseActivity implements
         return dialog;
     }
 
-    private AccountManagerCallback mAccountManagerCallback = new AccountManagerCallback() {
+    private AccountCallbackAdapter mAccountManagerCallback = new AccountCallbackAdapter() {
 
         @Override
-        public void onUpdateFinished(int key, int seq, boolean isOk) {
+        public void onUserInfoUpdated(int seq, boolean isOk, UpdateUserInfoResponse response) {
             if (isOk) {
                 updateHeadView();
             }
@@ -222,6 +227,17 @@ public class MyInfoActivity extends BaseActivity implements
         }
 
         @Override
+        public void onAccountInfo(int seq, boolean isOk, GetAccountResponse response) {
+            // The answer to onResume's requestAccount is the profile get (id 1); the stored
+            // account takes it first, since onGetFinished reads it back from there.
+            if (seq == accountReq) {
+                if (isOk) {
+                    mApp.getAdManager().updateAccount(response.account);
+                }
+                onGetFinished(1, seq, isOk, null);
+            }
+        }
+
         public void onGetFinished(int id, int seq, boolean isOk,
                 List<Account> accountList) {
             // Id 0, or a result arriving while finishing, only clears accountReq so that the next
@@ -232,7 +248,7 @@ public class MyInfoActivity extends BaseActivity implements
             }
             if (isOk) {
                 defaultAcc = mApp.getAdManager()
-                        .getDefaultAccount();
+                        .getAccount();
                 // Ids 1 and 3 refresh the draft row, and id 1 also redraws the profile. Id 2 opens
                 // the edit page. These run only when the result is OK.
                 if (id == 1) {
@@ -252,36 +268,39 @@ public class MyInfoActivity extends BaseActivity implements
 
         }
     };
-    private MessageManagerCallback mMessageManagerCallback = new MessageManagerCallback() {
+    private MsgCallbackAdapter mMessageManagerCallback = new MsgCallbackAdapter() {
 
         @Override
+        public void onModelFResult(int seq, boolean isOk, NewNumData data) {
+            // The new-count reply carries both counts that the two handlers below show.
+            if (data != null) {
+                OnGetNewPraiseMsgCountFinished(seq, isOk, data.newPraiseAmount);
+                OnGetNewFollowersMsgCountFinished(seq, isOk, data.newFollowerAmount);
+            }
+        }
+
         public void onSetMsgReadFinished(int msgSeq, int fromId, boolean isOk) {
         }
 
-        @Override
         public void onGetMsgListFinished(int reqSeq, int type, boolean isOk,
-                MessageRecord msg) {
+                MsgItem msg) {
         }
 
-        @Override
         public void onGetFansListFinished(int reqSeq, boolean isOk, int newNum,
                 int id) {
         }
 
-        @Override
         public void OnGetUnReadCountFinished(int seq, boolean isOk,
                 long newFansNum, long atMeNum, long cmtNum, long directMsgNum,
                 long sysMsgNum) {
         }
 
-        @Override
         public void OnGetUnClearCountFinished(int seq, boolean isOk,
                 long newFansNum, long atMeNum, long cmtNum, long directMsgNum,
                 long sysMsgNum) {
 
         }
 
-        @Override
         public void OnGetNewPraiseMsgCountFinished(int seq, boolean isOk,
                 int count) {
             if (isOk == false) {
@@ -291,7 +310,6 @@ public class MyInfoActivity extends BaseActivity implements
 
         }
 
-        @Override
         public void OnGetNewFollowersMsgCountFinished(int seq, boolean isOk,
                 int count) {
             if (isOk == false) {
@@ -300,21 +318,18 @@ public class MyInfoActivity extends BaseActivity implements
             updateNewFollowerAmount(count);
         }
 
-        @Override
         public void OnCleanUnReadFinished(int seq, boolean isOk, int type) {
 
         }
 
     };
 
-    private OtherMessageCallback othermessageCallback = new OtherMessageCallback() {
+    private InitCallbackAdapter othermessageCallback = new InitCallbackAdapter() {
 
-        @Override
         public void OnThemeListHasNewFinished(int seq, boolean isOk,
                 boolean hasNewThemeList) {
         }
 
-        @Override
         public void OnNewIDolListFinished(int seq, boolean isOk,
                 boolean hasNewIdo) {
 
@@ -332,16 +347,16 @@ public class MyInfoActivity extends BaseActivity implements
         draftMgr = mApp.getForwardManager();
         mImageManager = mApp.getImageManager();
         mMessageMananger = mApp.getTimerManager();
-        mMessageMananger.getCallbacks().addCallback(mMessageManagerCallback);
-        mApp.getDataManager().getCallbacks().addCallback(othermessageCallback);
+        mMessageMananger.getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getDataManager().getDispatcher().register(othermessageCallback);
         // The casts select which listener interface is registered, since this class implements
         // several. onDestroy removes each one with the same event id and cast.
         mApp.getCacheStore().addCacheListener(3005, (CacheEventListener) this);
         mApp.getCacheStore().addUploadListener(5002, (UploadEventListener) this);
         mApp.getCacheStore().addUploadListener(5001, (UploadEventListener) this);
         accountMgr = mApp.getBaseManager();
-        accountMgr.getCallbacks().addCallback(mAccountManagerCallback);
-        defaultAcc = mApp.getAdManager().getDefaultAccount();
+        accountMgr.getCallbacks().register(mAccountManagerCallback);
+        defaultAcc = mApp.getAdManager().getAccount();
         uploadMgr = mApp.getStatusManager();
         initHeaderPart();
         initUserInfo();
@@ -350,22 +365,22 @@ public class MyInfoActivity extends BaseActivity implements
         updateUserInfo();
         initHeader();
         initBottomToast();
-        listReq = accountMgr.getRequest(5).send(null, 1);
+        listReq = accountMgr.getAccountCache(5).requestAccountList(null, 1);
         DebugLog.logDebug(TAG, "[onCreate]...");
     }
 
     private void initHeaderPart() {
         mHeader = (MicroBlogHeader) findViewById(R.id.header);
-        mHeader.setStyle(MicroBlogHeader.PositionType.ONLY_RIGHT,
+        mHeader.setLayoutType(MicroBlogHeader.PositionType.ONLY_RIGHT,
                 MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.BUTTON);
         mHeader.setTitle(getString(R.string.tab_more));
-        mHeader.setRightButtonText(getString(R.string.btn_setting));
-        mHeader.setRightButtonListener(new View.OnClickListener() {
+        mHeader.setRightText(getString(R.string.btn_setting));
+        mHeader.setRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatReporter.reportClick(160, 1615);
                 startActivity(new Intent(MyInfoActivity.this,
-                        PreferenceActivity.class));
+                        MicroblogSettingActivity.class));
             }
         });
         mHeader.setTitleClickListener(new View.OnClickListener() {
@@ -434,8 +449,8 @@ public class MyInfoActivity extends BaseActivity implements
     private void initUserStatics() {
         mUserStatics = (MicroblogGridView) findViewById(R.id.user_statics);
         if (WBlogUtils.isAccountComplete(defaultAcc)) {
-            mUserStatics.setAccount(
-                    defaultAcc.name, defaultAcc.nick);
+            mUserStatics.bindActions(
+                    defaultAcc.id, defaultAcc.nickName);
         }
     }
 
@@ -459,7 +474,7 @@ public class MyInfoActivity extends BaseActivity implements
                 praiseDisplay = getString(R.string.nouse);
                 return praiseDisplay;
             }
-            praiseCount = defaultAcc.praiseCount;
+            praiseCount = defaultAcc.praiseNum;
         }
         if (praiseCount < PRAISE_COUNT_FIRST_LEVEL) {
             praiseDisplay = String.format(getString(R.string.praise_sum),
@@ -484,7 +499,7 @@ public class MyInfoActivity extends BaseActivity implements
     public void onPause() {
         // The receiver and the 1097 listener are added in onResume and removed here, so they are
         // active only while this screen is in front.
-        mApp.getBroadcastCenter().removeReceiver(yellowTipsReceiver);
+        mApp.getNetworkManager().unregisterReceiver(yellowTipsReceiver);
         mEventController.removeUiListener(1097,
                 (UiEventListener) this);
         super.onPause();
@@ -495,16 +510,16 @@ public class MyInfoActivity extends BaseActivity implements
         mApp.getCacheStore().removeCacheListener(3005, (CacheEventListener) this);
         mApp.getCacheStore().removeUploadListener(5002, (UploadEventListener) this);
         mApp.getCacheStore().removeUploadListener(5001, (UploadEventListener) this);
-        mMessageMananger.getCallbacks().removeCallback(mMessageManagerCallback);
-        mApp.getDataManager().getCallbacks().removeCallback(othermessageCallback);
-        accountMgr.getCallbacks().removeCallback(mAccountManagerCallback);
+        mMessageMananger.getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getDataManager().getDispatcher().unregister(othermessageCallback);
+        accountMgr.getCallbacks().unregister(mAccountManagerCallback);
         // mAdapterFirst exists only when initListView found WBlogUtils.isUpdateAvailable() true. The
         // other two adapters are always created.
         if (null != mAdapterFirst) {
-            mAdapterFirst.release();
+            mAdapterFirst.unregisterSkinObserver();
         }
-        mAdapterSecond.release();
-        mAdapterThird.release();
+        mAdapterSecond.unregisterSkinObserver();
+        mAdapterThird.unregisterSkinObserver();
         mHistoryData.clear();
         mDataSecond.clear();
         listCount.clear();
@@ -517,7 +532,7 @@ public class MyInfoActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        mApp.getBroadcastCenter().addReceiver(yellowTipsReceiver);
+        mApp.getNetworkManager().registerReceiver(yellowTipsReceiver);
         mEventController.addUiListener(1097,
                 (UiEventListener) this);
         // A new account request is sent only while accountReq is 0. It is reset by changeAccount
@@ -532,7 +547,7 @@ public class MyInfoActivity extends BaseActivity implements
         updateFavoriteNum();
         updateBlackNum();
         checkIsHaveAddIcon();
-        mUserStatics.refresh();
+        mUserStatics.refreshAlbumBadge();
         checkForUploadData();
         startPraiseViewAnimation();
         showYellowTips();
@@ -560,11 +575,11 @@ public class MyInfoActivity extends BaseActivity implements
 
         // With the check disabled, upload data is checked every time. Otherwise it is checked only
         // while the network is connected.
-        if (!UploadCheck.isEnabled()) {
-            mApp.getDataManager().checkUploadData();
+        if (!DeviceInfo.isReleaseBuild()) {
+            mApp.getDataManager().addStatusListener();
         } else {
-            if (NetworkChecker.isConnected()) {
-                mApp.getDataManager().checkUploadData();
+            if (HttpTransport.isWifi()) {
+                mApp.getDataManager().addStatusListener();
             }
         }
     }
@@ -594,9 +609,9 @@ public class MyInfoActivity extends BaseActivity implements
             mAdapterFirst = new SettingListAdapter(this, mDataFirst);
             mListViewFirst.setAdapter(mAdapterFirst);
             mListViewFirst.setOnItemClickListener(this);
-            SettingItem uptodateItem = new SettingItem(getString(R.string.update),
+            AdapterItem2 uptodateItem = new AdapterItem2(getString(R.string.update),
                     3);
-            uptodateItem.setIcon(R.drawable.wb_icon_new);
+            uptodateItem.setIconResId(R.drawable.wb_icon_new);
             mDataFirst.clear();
             mDataFirst.add(uptodateItem);
             mAdapterFirst.notifyDataSetChanged();
@@ -633,25 +648,25 @@ public class MyInfoActivity extends BaseActivity implements
         // Without a valid account, the nick, statistics and praise views are blanked to defaults.
         if (!WBlogUtils.isAccountComplete(defaultAcc)) {
             // 空
-            mUserStatics.clear();
+            mUserStatics.resetCounts();
             mUserNickId.setNickAndId("", "", false);
             updateUserAuthInfo(false, null);
             mPraise.setText(R.string.praise_default);
         } else {
-            mUserStatics.setAccount(
-                    defaultAcc.name, defaultAcc.nick);
+            mUserStatics.bindActions(
+                    defaultAcc.id, defaultAcc.nickName);
             // The last argument is true only when authType is 1. The same flag goes to
             // updateUserAuthInfo.
             mUserNickId.setNickAndId(
-                    defaultAcc.nick, defaultAcc.name,
-                    defaultAcc.authType == 1);
+                    defaultAcc.nickName, defaultAcc.id,
+                    defaultAcc.isVIP == 1);
             mUserNickId
-                    .setBadge(defaultAcc.badgeType, defaultAcc.badgeValue);
-            mUserNickId.setLevel(defaultAcc.level);
-            mSkinManager.applyTextColor(mUserNickId,
-                    R.color.my_info_nick_txt_color, R.color.my_info_name_txt_color);
-            mPraise.setText(praiseDisplayStr(defaultAcc.praiseCount));
-            updateUserAuthInfo(defaultAcc.authType == 1, null);
+                    .setMemberLevel(defaultAcc.memberVipLevel, defaultAcc.isValidMemberVip);
+            mUserNickId.setLevel(defaultAcc.integralLevel);
+            mUserNickId.setColors(mSkinManager.getSkinResourceId(R.color.my_info_nick_txt_color),
+                    mSkinManager.getSkinResourceId(R.color.my_info_name_txt_color));
+            mPraise.setText(praiseDisplayStr(defaultAcc.praiseNum));
+            updateUserAuthInfo(defaultAcc.isVIP == 1, null);
             updateUserStatics();
         }
 
@@ -665,8 +680,8 @@ public class MyInfoActivity extends BaseActivity implements
         mHeaderRow.removeAllViews();
         // 使用副本，避免清空账号自身的头像列表
         mHistoryData = new ArrayList();
-        if (defaultAcc.headUrls != null) {
-            mHistoryData.addAll(defaultAcc.headUrls);
+        if (defaultAcc.historyHeadUrlList != null) {
+            mHistoryData.addAll(defaultAcc.historyHeadUrlList);
         }
 
         // With no head URLs, one TAG_ADD_DEFAULT_PIC entry stands in, so index 0 always exists for
@@ -731,7 +746,7 @@ public class MyInfoActivity extends BaseActivity implements
                         @Override
                         public void onClick(View v) {
                             StatReporter
-                                    .report(160, 1620);
+                                    .reportClick(160, 1620);
                             // 选择头像来源：拍照或相册
                             new AlertDialog.Builder(MyInfoActivity.this)
                                     .setTitle(R.string.avatar_view_title)
@@ -758,9 +773,9 @@ public class MyInfoActivity extends BaseActivity implements
     }
 
     private void updateUserStatics() {
-        mUserStatics.setMessageCount(defaultAcc.messageCount);
-        mUserStatics.setFollowerCount(defaultAcc.followerCount);
-        mUserStatics.setFollowingCount(defaultAcc.followingCount);
+        mUserStatics.setBroadcastCount(defaultAcc.postAmount);
+        mUserStatics.setListenerCount(defaultAcc.followerAmount);
+        mUserStatics.setListenCount(defaultAcc.followingAmount);
     }
 
     /**
@@ -796,8 +811,8 @@ public class MyInfoActivity extends BaseActivity implements
     }
 
     private void updateTopicNum() {
-        topicCount = mApp.getAdManager()
-                .getTopicCount(mApp.getWbid());
+        topicCount = mApp.getUserManager()
+                .getOrderTopic(mApp.getUinString());
         // A count of -1 leaves the row untouched. The topic count sits at index 0 when there is no
         // draft row and at index 1 when the draft row is in front.
         if (-1 != topicCount && null != mDataSecond && mDataSecond.size() > 0) {
@@ -821,7 +836,7 @@ public class MyInfoActivity extends BaseActivity implements
         // Same index rule as the topic row: favorite is at index 1 without a draft row and at
         // index 2 with one.
         favoriteCount = mApp.getAdManager()
-                .getFavoriteCount();
+                .getCount();
         if (-1 != favoriteCount && null != mDataSecond && mDataSecond.size() > 0) {
             if (((String) mDataSecond.get(1))
                     .equals(getString(R.string.title_my_favorite))) {
@@ -843,7 +858,7 @@ public class MyInfoActivity extends BaseActivity implements
         // with the label at index 2 means no draft row. Size 4 means draft, topic, favorite and
         // black list, with the count at index 3. Any other shape, such as size 2 or size 3 led by
         // a draft row, gets the row appended only for a positive count.
-        int blackListCount = mApp.getAdManager().getBlackListCount(mApp.getWbid());
+        int blackListCount = mApp.getUserManager().getBlack(mApp.getUinString());
         if (3 == mDataSecond.size()
                 && ((String) mDataSecond.get(2)).equals(getString(R.string.black_list_title))) {
             if (0 == blackListCount) {
@@ -877,9 +892,9 @@ public class MyInfoActivity extends BaseActivity implements
         // defaultAcc is reloaded before any redraw, because every update below reads the new
         // account. draftCount and accountReq are reset, so the next onResume requests the new
         // account again. The new-follower and praise badges are cleared explicitly.
-        listReq = accountMgr.getRequest(5).send(null, 1);
+        listReq = accountMgr.getAccountCache(5).requestAccountList(null, 1);
         defaultAcc = mApp.getAdManager()
-                .getDefaultAccount();
+                .getAccount();
         draftCount = 0;
         accountReq = 0;
         updateHeadView();
@@ -888,7 +903,7 @@ public class MyInfoActivity extends BaseActivity implements
         updateFavoriteNum();
         updateBlackNum();
         updateUserInfo();
-        mUserStatics.setNewFollowerCount(0);
+        mUserStatics.setAlbumCount(0);
         updatePraiseView(0);
     }
 
@@ -903,7 +918,7 @@ public class MyInfoActivity extends BaseActivity implements
         // Only positive counts are applied, so a 0 never clears an existing badge. changeAccount
         // clears it with setNewFollowerCount(0).
         if (count > 0) {
-            mUserStatics.setNewFollowerCount(count);
+            mUserStatics.setAlbumCount(count);
         }
     }
 
@@ -948,14 +963,15 @@ public class MyInfoActivity extends BaseActivity implements
         final int xipTextColor = R.color.my_info_name_txt_color;
         // With no head URLs the first child is the placeholder and is repainted for the new skin.
         // The last child is then repainted as the add tile.
-        if (defaultAcc.headUrls == null) {
+        if (defaultAcc.historyHeadUrlList == null) {
             getImageView(
                     0,
                     (RelativeLayout) mHeaderRow.getChildAt(0));
         }
         int index = mHeaderRow.getChildCount() - 1;
         getAddHeadImageView(mHeaderRow.getChildAt(index));
-        mSkinManager.applyTextColor(mUserNickId, nickTextColor, xipTextColor);
+        mUserNickId.setColors(mSkinManager.getSkinResourceId(nickTextColor),
+                mSkinManager.getSkinResourceId(xipTextColor));
     }
 
     @Override
@@ -971,7 +987,7 @@ public class MyInfoActivity extends BaseActivity implements
                 int filterLevel = data.getIntExtra("filter", 0);
                 // The upload's sequence id is kept in uploadQueue, so only uploads started here
                 // dismiss the loading dialog. Events for other sequences are ignored.
-                int seqId = uploadMgr.uploadAvatar(filePath, filterLevel);
+                int seqId = uploadMgr.requestDownload(filePath, filterLevel, -1);
                 showDialog(DIALOG_PROCESS_LOADING);
                 uploadQueue.put(seqId, filePath);
             }
@@ -995,21 +1011,21 @@ public class MyInfoActivity extends BaseActivity implements
         if (!TextUtils.isEmpty(url)) {
             // On a cache miss the default image is shown and the URL is recorded in mReqUrl. The
             // cache event then triggers a rebuild only for images this activity asked for.
-            if (mImageManager.getCache(getRequestType(pos)).containsKey(
+            if (mImageManager.cacheForType(getRequestType(pos)).containsKey(
                     url)) {
-                imageView.setImageBitmap((Bitmap) mImageManager.getCache(
+                imageView.setImageBitmap((Bitmap) mImageManager.cacheForType(
                         getRequestType(pos)).get(url));
             } else {
-                mSkinManager.applyImage(imageView,
+                mSkinManager.setSkinImage(imageView,
                         R.drawable.wb_head_default_180);
-                mImageManager.requestImage(url, getRequestType(pos),
+                mImageManager.loadImageRounded(url, getRequestType(pos),
                         false, 13.0F);
                 if (!mReqUrl.contains(url))
                     mReqUrl.add(url);
             }
 
         } else {
-            mSkinManager.applyImage(imageView,
+            mSkinManager.setSkinImage(imageView,
                     R.drawable.wb_head_default_180);
         }
         return curNode;
@@ -1021,7 +1037,7 @@ public class MyInfoActivity extends BaseActivity implements
                 .findViewById(R.id.img_head_select);
         selectFlag.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
-        mSkinManager.applyImage(imageView, R.drawable.wb_add_avatar_140); //添加默认缩略图
+        mSkinManager.setSkinImage(imageView, R.drawable.wb_add_avatar_140); //添加默认缩略图
         return curNode;
     }
 
@@ -1068,7 +1084,7 @@ public class MyInfoActivity extends BaseActivity implements
         mHeader.setTitle(getString(R.string.tab_more));
         final TextView _Text = (TextView) findViewById(R.id.txt_edit);
         _Text.setText(R.string.my_info_edit);
-        mUserStatics.refreshLabels();
+        mUserStatics.refreshTexts();
         mDataSecond.clear();
         mDataSecond.add(getString(R.string.my_order_topic));
         mDataSecond.add(getString(R.string.title_my_favorite));
@@ -1119,14 +1135,14 @@ public class MyInfoActivity extends BaseActivity implements
                     String url = null;
                     // Without an account name, the black-list link is opened without the acc
                     // parameter.
-                    if (defaultAcc.name != null) {
-                        url = "weibo://t.qq.com/blacks?acc=" + defaultAcc.name;
+                    if (defaultAcc.id != null) {
+                        url = "weibo://t.qq.com/blacks?acc=" + defaultAcc.id;
                     } else {
                         url = "weibo://t.qq.com/blacks";
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
-                    intent.putExtra("nick", defaultAcc.nick);
+                    intent.putExtra("nick", defaultAcc.nickName);
                     startActivity(intent);
                 }
             }
@@ -1165,7 +1181,7 @@ public class MyInfoActivity extends BaseActivity implements
      * 升级版本
      */
     private int updateApp() {
-        return mApp.getDataManager().startUpdate();
+        return MissionRequests.getInstance().checkUpdate((byte) 1);
 
     }
 
@@ -1186,23 +1202,23 @@ public class MyInfoActivity extends BaseActivity implements
     public void handleUploadEvent(Message msg) {
         switch (msg.what) {
             case 5001:
-                UploadSuccessEvent success = (UploadSuccessEvent) msg.obj;
+                PictureSuccess success = (PictureSuccess) msg.obj;
                 // On success the account's head URLs are replaced before the row is rebuilt,
                 // because updateHeadView reads them from defaultAcc.
-                if (uploadQueue.containsKey(success.seq)) {
-                    uploadQueue.remove(success.seq);
+                if (uploadQueue.containsKey(success.token)) {
+                    uploadQueue.remove(success.token);
                     dismissDialog(DIALOG_PROCESS_LOADING);
-                    defaultAcc.headUrls = success.headUrls;
+                    defaultAcc.historyHeadUrlList = success.paths;
                     updateHeadView();
                 }
                 break;
             case 5002:
-                UploadFailEvent failData = (UploadFailEvent) msg.obj;
+                PictureFailure failData = (PictureFailure) msg.obj;
                 // A failure only dismisses the dialog and reports it. The account's head URLs stay
                 // as they were.
-                if (uploadQueue.containsKey(failData.seq)) {
+                if (uploadQueue.containsKey(failData.token)) {
                     dismissDialog(DIALOG_PROCESS_LOADING);
-                    uploadQueue.remove(failData.seq);
+                    uploadQueue.remove(failData.token);
                     Toast.makeText(this, "头像上传失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -1215,7 +1231,7 @@ public class MyInfoActivity extends BaseActivity implements
         mBottomToastView = (LinearLayout) findViewById(R.id.msg_status_layout2);
         bottomToast = (MicroblogBottomTip) findViewById(R.id.msgstatus_toast2);
 
-        bottomToast.attachTo(mBottomToastView);
+        bottomToast.setContainer(mBottomToastView);
         yellowTipsReceiver = new BroadcastReceiver() {
 
             @Override
@@ -1229,10 +1245,10 @@ public class MyInfoActivity extends BaseActivity implements
     final void showYellowTips() {
         // A tip is shown only when one is pending and none is already on screen. Both onResume and
         // the broadcast receiver call this.
-        if (bottomToast != null && bottomToast.hasTips()) {
+        if (bottomToast != null && bottomToast.updatePushTips()) {
             if (!bottomToast.isShowing()) {
 
-                bottomToast.show();
+                bottomToast.showPushTips();
             }
         }
     }

@@ -25,6 +25,17 @@ public class MyInfoListAdapter extends CornerListAdapter {
         super(null);
     }
 
+    /**
+     * counts may be null: every row then hides its number.
+     */
+    public MyInfoListAdapter(Context context, List<String> titles, List<Integer> counts) {
+        super(context);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.titles = titles;
+        this.counts = counts;
+    }
+
     @Override
     public int getCount() {
         return this.titles.size();

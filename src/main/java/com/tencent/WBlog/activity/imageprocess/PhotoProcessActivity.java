@@ -450,5 +450,8 @@ public class PhotoProcessActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
     }
-        
+
+    /** Actions for EXTRA_ACTION: take a photo to crop, or pick one from the gallery. */
+    public static final int ACTION_GET_CAMERA = 8002;
+    public static final int ACTION_GET_GALLERY = 8003;
 }
