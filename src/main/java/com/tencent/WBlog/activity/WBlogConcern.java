@@ -402,7 +402,7 @@ public class WBlogConcern extends WBlogBaseActivity {
         updateFavoritesNum();
         updateListView();
         updateDraftNum();
-        mUserStatics.updateUserInfo(mWBlogApp.getUin(), getString(R.string.accout_me));
+        mUserStatics.setData(mWBlogApp.getUin(), getString(R.string.accout_me));
         
         // Callbacks are registered only after the views have been filled, and they are removed
         // again in onPause, so they fire only while this screen is resumed.

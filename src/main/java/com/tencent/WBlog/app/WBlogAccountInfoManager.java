@@ -26,6 +26,7 @@ public class WBlogAccountInfoManager {
 	private final Context mContext;
 	private List<AccountInfo> mAccountInfoList;
 	private HashMap<Byte, Long> mUnreadCounts = new HashMap<Byte, Long>();
+	private static final Byte UNREAD_NEW_FANS = Byte.valueOf((byte) 5);
 	
 	/**
 	 * Loads every row synchronously, so the list is filled before any other method can run.
@@ -291,6 +292,14 @@ public class WBlogAccountInfoManager {
 		}
 	}
 
+	/**
+	 * Sets the new-fans count, unread type 5 of the three queryAllUnReadMsgCount asks for; 0 once
+	 * the fans list has been seen.
+	 */
+	public void SetNewFansNum(int num) {
+		mUnreadCounts.put(UNREAD_NEW_FANS, Long.valueOf(num));
+	}
+
 	public void setIdolsNum(long idolsNum) {
 		AccountInfo defaultAccount = getDefaultAccount();
 		defaultAccount.setIdolsNum(idolsNum);
@@ -506,6 +515,14 @@ public class WBlogAccountInfoManager {
 			return this;
 		}
 		
+		/**
+		 * The signed-in account's unread new fans, 0 before the first count arrives.
+		 */
+		public long getNewFansNum() {
+			Long num = mUnreadCounts.get(UNREAD_NEW_FANS);
+			return num == null ? 0 : num.longValue();
+		}
+
 		public long getFavoritesNum() {
 			return mFavoritesNum;
 		}

@@ -78,6 +78,15 @@ public class MicroBlogGridView extends LinearLayout implements View.OnClickListe
         listenCountView.setText(String.valueOf(count));
     }
 
+    /**
+     * Shows the new fans on the badge: nothing for 0, "+count" up to 99, "+N" above.
+     */
+    public void setNewFans(long count) {
+        TextView countView = (TextView) findViewById(R.id.tv_count);
+        countView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        countView.setText(count <= 99 ? "+" + count : "+N");
+    }
+
     @Override
     public void onClick(View v) {
         String uri;
