@@ -47,6 +47,7 @@ import com.tencent.WBlog.manager.PreferenceStore;
 import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.callback.KeptMsgCallback;
 import com.tencent.WBlog.manager.callback.MsgCallback;
+import com.tencent.WBlog.manager.callback.VotePictureQueryCallback;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.msglist.AlbumMediaArea;
@@ -58,7 +59,7 @@ import com.tencent.WBlog.msglist.MsgImageProvider;
 import com.tencent.WBlog.msglist.MultiImgMediaArea;
 import com.tencent.WBlog.msglist.PicMediaArea;
 import com.tencent.WBlog.msglist.StreetMapMediaArea;
-import com.tencent.WBlog.msglist.VoteCache;
+import com.tencent.WBlog.msglist.VoteManager;
 import com.tencent.WBlog.msglist.VoteInfo;
 import com.tencent.WBlog.msglist.VisibilityAware;
 import com.tencent.WBlog.msglist.VoteMediaArea;
@@ -67,6 +68,8 @@ import com.tencent.WBlog.protocol.ParameterEnums;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.DialogUtils;
+import com.tencent.WBlog.utils.TimeUtils;
+import com.tencent.WBlog.utils.VoteUtil;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.MapUtils;
@@ -231,6 +234,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	private DialogItemClickBase mSelfMsgActionListener = new SelfMsgActionListener(this, this);
 
 	private MsgCallback mMessageManagerCallback = new DetailMessageCallback(this);
+	private VotePictureQueryCallback mVoteCallback = new DetailVoteCallback(this);
 
 	/**
 	 * Image requests by URL, filled by requestImage on a cache miss.
@@ -319,7 +323,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			mBtnGroup.unregisterListeners();
 		}
 		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
-		mApp.getTimerManager().unregister(mMessageManagerCallback);
+		mApp.getVoteManager().removeCallback(mVoteCallback);
 		clearData();
 		msgPage.release();
 		hideInputMenuDialog();
@@ -336,7 +340,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			item = mMsg.rootMsgItem;
 		}
 		if(item!=null&&item.msgVoteFlag)
-		VoteCache.save(item);
+		VoteManager.putVote(item);
 
 	}
 
@@ -365,7 +369,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	// 初始化参数
 	private void initParams() {
 		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
-		mApp.getTimerManager().register(mMessageManagerCallback);
+		mApp.getVoteManager().addCallback(mVoteCallback);
 		mResMgr = mApp.getImageManager();
 	}
 
@@ -481,14 +485,14 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 							media.unbind();
 						}
 						media = new VoteMediaArea(this);
-						((VoteMediaArea) media).initVoteView();
+						((VoteMediaArea) media).onAttached();
 						media.setImageLoader(this);
 						VoteMediaArea area1 = (VoteMediaArea) media;
 						VoteMediaArea area = area1;
-						area.setShowVoteUser(mShowVoteUser);
-						area.setSinglePic(tmpOrigMsg.picInfos.size() == 1);
-						area.setVoteOption(tmpOrigMsg.voteOption);
-						area.setVoteExtra(tmpOrigMsg.voteExtra);
+						area.setVoteVisible(mShowVoteUser);
+						area.setCompact(tmpOrigMsg.picInfos.size() == 1);
+						area.setExpired(VoteUtil.isExpired(tmpOrigMsg));
+						area.setExpireTime(getVoteExpireTime(tmpOrigMsg));
 					} else {
 						if (media != null) {
 							media.unbind();
@@ -505,17 +509,17 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				} else {
 					if (tmpOrigMsg.msgVoteFlag) {
 						VoteMediaArea area1 = new VoteMediaArea(this);
-						area1.initVoteView();
+						area1.onAttached();
 						if (media != null) {
 							media.unbind();
 						}
 						media = area1;
 						media.setImageLoader(this);
 						VoteMediaArea area = (VoteMediaArea) media;
-						area.setShowVoteUser(mShowVoteUser);
-						area.setSinglePic(tmpOrigMsg.picInfos.size() == 1);
-						area.setVoteOption(tmpOrigMsg.voteOption);
-						area.setVoteExtra(tmpOrigMsg.voteExtra);
+						area.setVoteVisible(mShowVoteUser);
+						area.setCompact(tmpOrigMsg.picInfos.size() == 1);
+						area.setExpired(VoteUtil.isExpired(tmpOrigMsg));
+						area.setExpireTime(getVoteExpireTime(tmpOrigMsg));
 					} else {
 						if (media != null) {
 							media.unbind();
@@ -1792,23 +1796,23 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			msgitem = mMsg.rootMsgItem;
 		}
 		if (msgitem.msgVoteFlag) {
-			VoteInfo info = VoteCache.get(msgitem.msgId);
+			VoteInfo info = VoteManager.getVote(msgitem.msgId);
 			// Cached vote data is applied only when its msgId matches. The lists are cloned so
 			// adding or removing items in one does not change the other; the elements stay shared.
 			if(info!=null&& msgitem.msgId==info.msgId){
-				msgitem.voteStatus = info.voteStatus;
-				if(info.voterHeads!=null)
-				msgitem.voterHeads = (ArrayList) info.voterHeads.clone();
-				if(info.voterInfos!=null)
-				msgitem.voterInfos = (ArrayList) info.voterInfos.clone();
-				if(info.picVoteData!=null)
-				msgitem.picVoteData = (PicVoteData) info.picVoteData.clone();
+				msgitem.fakePicId = info.status;
+				if(info.voteUsers!=null)
+				msgitem.voteUsers = (ArrayList) info.voteUsers.clone();
+				if(info.voteAccounts!=null)
+				msgitem.voteAccounts = (ArrayList) info.voteAccounts.clone();
+				if(info.voteData!=null)
+				msgitem.voteData = (PicVoteData) info.voteData.clone();
 			}
 		// The type check guards the cast to VoteMediaArea.
 		if(media!=null&&media.getType()== 262){
 			VoteMediaArea area = (VoteMediaArea) media;
 			mShowVoteUser = true;
-			area.setShowVoteUser(mShowVoteUser);
+			area.setVoteVisible(mShowVoteUser);
 			area.requestLayout();
 		}
 		// Runs whether or not a cache entry matched.
@@ -1818,6 +1822,14 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		}
 	}
 	
+	/**
+	 * The vote's closing time as the vote area shows it; null (no label) for a vote without one.
+	 */
+	private static String getVoteExpireTime(MsgItem item) {
+		return item.voteInfo != null && item.voteInfo.expireTime > 0
+				? TimeUtils.formatDateTime((int) item.voteInfo.expireTime) : null;
+	}
+
 	private void setVoteData(){
 		if(this.mMsg!=null){
 		MsgItem msgitem = mMsg;
@@ -1827,7 +1839,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		if (msgitem.msgVoteFlag) {
 			if(media!=null&&media.getType()== 262){
 			VoteMediaArea area = (VoteMediaArea) media;
-			area.setVoteData(msgitem.picVoteData, msgitem.voterHeads,msgitem.voterInfos );
+			area.setVoteData(msgitem.voteData, msgitem.voteUsers,msgitem.voteAccounts );
 			area.requestLayout();
 			}
 		}
