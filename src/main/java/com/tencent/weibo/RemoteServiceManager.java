@@ -68,7 +68,7 @@ public class RemoteServiceManager {
      * flags 999. When the call throws it returns resultCode -1 and flags 106. Callers tell the two
      * cases apart by flags.
      */
-    public static ToAppResponse sendSync(FromAppRequest req) {
+    public static ToAppResponse sendSync(FromAppRequest req) throws RemoteException {
         ToAppResponse resp = null;
         try {
             if (remoteService == null) {
