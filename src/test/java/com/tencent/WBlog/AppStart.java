@@ -32,7 +32,8 @@ import java.util.Map;
  * creates it), the launcher is the activity whose filter the package manager finds for MAIN/LAUNCHER,
  * and every activity the app starts is resolved through the manifest and started in turn, while the
  * main looper's clock runs with real time, until no activity starts, the looper is idle and no app
- * thread is running or sleeping.
+ * thread is running or sleeping. A service the app binds is created from the manifest and bound, as
+ * the system does (robolectric.bindRealServices, set in pom.xml).
  */
 final class AppStart {
     private static final long STEP_MS = 50;
