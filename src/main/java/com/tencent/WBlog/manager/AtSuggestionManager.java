@@ -377,4 +377,47 @@ public class AtSuggestionManager
     {
         RECENT_FOLLOWS, FOLLOWS, RECENT_FRIEND, FRIENDS;
     }
+
+    /** Thrown by getShowList when the user follows nobody. */
+    public static class NoFollowingExcpetion extends Exception
+    {
+    }
+
+    /**
+     * The follow suggestions as the older input screen lists them (account id as name, nick as
+     * nick name).
+     */
+    public ArrayList<WBlogUserManager.UserItem> getShowList() throws NoFollowingExcpetion
+    {
+        loadFollows();
+        ArrayList<WBlogUserManager.UserItem> list = toUserItems(getFollowSuggestions());
+        if (list.isEmpty())
+        {
+            throw new NoFollowingExcpetion();
+        }
+        return list;
+    }
+
+    /** Every follow, for the older input screen's filter. */
+    public ArrayList<WBlogUserManager.UserItem> getMatchList()
+    {
+        loadFollows();
+        return toUserItems(getFollows());
+    }
+
+    private static ArrayList<WBlogUserManager.UserItem> toUserItems(ArrayList<LightAccount> accounts)
+    {
+        ArrayList<WBlogUserManager.UserItem> items = new ArrayList<WBlogUserManager.UserItem>();
+        for (LightAccount account : accounts)
+        {
+            items.add(new WBlogUserManager.UserItem(0, account.id, account.nickName));
+        }
+        return items;
+    }
+
+    /** Frees the lists when the older input screen closes; the next use reads the cache again. */
+    public void recycle()
+    {
+        reset();
+    }
 }

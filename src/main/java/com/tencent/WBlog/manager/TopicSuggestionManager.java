@@ -139,4 +139,27 @@ public class TopicSuggestionManager
     {
         KEPT, RECENT_USED;
     }
+
+    /** The suggested topic names, recent first, for the older input screen. */
+    public List<String> getShowList()
+    {
+        List<String> names = new ArrayList<String>();
+        for (TopicItem topic : getTopicSuggestions())
+        {
+            names.add(topic.name);
+        }
+        return names;
+    }
+
+    /** Every kept topic name, for the older input screen's filter. */
+    public List<String> getMatchList()
+    {
+        return new ArrayList<String>(this.keptTopicNames);
+    }
+
+    /** Frees the lists when the older input screen closes. */
+    public void recycle()
+    {
+        clearAll();
+    }
 }
