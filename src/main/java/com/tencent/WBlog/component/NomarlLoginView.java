@@ -14,18 +14,19 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.component.login.LoginListener;
 import com.tencent.WBlog.utils.InputMethodUtils;
-import com.tencent.weibo.core.util.NetworkUtils;
+import com.tencent.weibo.core.login.TicketUtil;
 
 /**
  * Login form inflated into this view. Which third-party login area is shown depends on
- * NetworkUtils.getThirdPartyLoginType: 1 uses the two-button bottom bar, 2 a single QQ button, and
+ * TicketUtil.initWxApi: 1 uses the two-button bottom bar, 2 a single QQ button, and
  * 3 a single WeChat button.
  */
 public class NomarlLoginView extends RelativeLayout {
     private final String TAG = "NomarlLoginView";
 
-    private final String forgetPwdUrl = "http://account-security.example/lost_pwd?lang=zh_cn&login_type=normal&source_id=2297";
+    final String forgetPwdUrl = "http://account-security.example/lost_pwd?lang=zh_cn&login_type=normal&source_id=2297";
     LoginListener loginListener;
     
     private MicroblogAppInterface appInterface;
@@ -75,7 +76,7 @@ public class NomarlLoginView extends RelativeLayout {
 	 * single-button bottom area, not just one button.
 	 */
 	public void hideUnavailableThirdParty() {
-		int loginType = NetworkUtils.getThirdPartyLoginType(this.getContext());
+		int loginType = TicketUtil.initWxApi(this.getContext());
 		if (loginType == 1) {
 			TextView wxButton = (TextView) rootView.findViewById(R.id.login_textview_wx);
 			wxButton.setEnabled(false);
@@ -110,7 +111,7 @@ public class NomarlLoginView extends RelativeLayout {
 		// This local reads the network-derived type and shadows the field. Values passed to
 		// setLoginType have no effect here. For any other value, both bottom areas keep their
 		// layout default visibility.
-		int loginType = NetworkUtils.getThirdPartyLoginType(this.getContext());
+		int loginType = TicketUtil.initWxApi(this.getContext());
 		if (loginType == 1) {
 			LinearLayout bottomArea = (LinearLayout) rootView.findViewById(R.id.login_linear_bottom);
 			bottomArea.setVisibility(View.VISIBLE);

@@ -3,8 +3,7 @@ package com.tencent.WBlog.utils;
 import android.graphics.Bitmap;
 
 import com.tencent.WBlog.graphic.ImageUtils;
-import com.tencent.WBlog.graphic.ImageUtils$ImageProcessType;
-import com.tencent.weibo.DeviceProfile;
+import com.tencent.weibo.DisplayConfig;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -42,12 +41,12 @@ public class LocalImageCache extends LinkedHashMap {
 		// same flag. The external path is joined without a separator, the internal one with one.
 		if(useExternalStorage)
 		{
-			externalDir = StorageUtils.getExternalDir() + directory;
+			externalDir = FileUtils.getCacheDirWithSeparator() + directory;
 			ensureDir(externalDir);
 		}
 		else
 		{
-			internalDir = StorageUtils.getInternalDir() + File.separator + directory;
+			internalDir = FileUtils.getPreferredCacheDir() + File.separator + directory;
 			ensureDir(internalDir);
 		}
 		
@@ -58,7 +57,7 @@ public class LocalImageCache extends LinkedHashMap {
 		if(instance == null)
 		{
 			// Holds 20 entries times the cache scale, stored in internal storage.
-			instance = new LocalImageCache("localimage", "image", (int)(20 * DeviceProfile.getCacheScale()), false);
+			instance = new LocalImageCache("localimage", "image", (int)(20 * DisplayConfig.getMemoryScale()), false);
 		}
 		return instance;
 	}
@@ -99,7 +98,7 @@ public class LocalImageCache extends LinkedHashMap {
 	
 	public Bitmap readImage(String key, boolean clearCacheMs, int isGrayImg, boolean isWriteGrayImg)
 	{
-		return ImageUtils.processImage(key, ImageUtils$ImageProcessType.READ, clearCacheMs, isGrayImg, isWriteGrayImg);
+		return ImageUtils.decodeBitmap(key, ImageUtils.ImageProcessType.READ, clearCacheMs, isGrayImg, isWriteGrayImg);
 	}
 
 	public boolean saveBytes(byte bytes[], String key)
@@ -112,7 +111,7 @@ public class LocalImageCache extends LinkedHashMap {
         	internalDir + File.separator + encodeKey(key);
         synchronized(lock)
         {
-        	result = StorageUtils.writeBytes(bytes, url_hashcode);
+        	result = FileUtils.writeBytesToFile(bytes, url_hashcode);
         }
         return result;
     }
@@ -127,7 +126,7 @@ public class LocalImageCache extends LinkedHashMap {
         synchronized(lock)
         {
             instance.put(key, bitmap);
-            byte bytes[] = ImageUtils.bitmapToBytes(bitmap);
+            byte bytes[] = ImageUtils.compressToJpegBytes(bitmap);
             result = saveBytes(bytes, key);
         }
         return result;
@@ -135,7 +134,7 @@ public class LocalImageCache extends LinkedHashMap {
 	
 	private String encodeKey(String strKey)
     {
-        return com.tencent.weibo.codec.KeyEncoder.encode(strKey);
+        return Md5Digest.digestText(strKey);
     }
 	
 

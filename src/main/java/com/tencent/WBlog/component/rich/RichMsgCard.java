@@ -14,16 +14,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.WBlogApp;
+import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.cache.ImageCacheEx;
 import com.tencent.WBlog.event.CacheEventListener;
 import com.tencent.WBlog.manager.ImageRequest;
-import com.tencent.WBlog.manager.ImageCache;
+import com.tencent.WBlog.manager.RemoteResourceManager;
 import com.tencent.WBlog.manager.SkinManager;
 import com.tencent.WBlog.skin.SkinChangeListener;
 import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.gallerymanager.gallery.image.util.BitmapUtils;
+import com.tencent.weibo.DisplayConfig;
 import com.tencent.weibo.cannon.RichInfo;
 
 import java.util.ArrayList;
@@ -43,8 +44,8 @@ public class RichMsgCard extends RelativeLayout implements
 	protected TextView sourceView;
 	protected ImageView cardImage;
 
-	private WBlogApp appContext;
-	private ImageCache imageManager;
+	private MicroblogAppInterface appContext;
+	private RemoteResourceManager imageManager;
 	private ImageCacheEx imageCache;
 	private SkinManager skinManager;
 
@@ -82,12 +83,12 @@ public class RichMsgCard extends RelativeLayout implements
 	}
 
 	private void init() {
-		appContext = WBlogApp.getInstance();
+		appContext = MicroblogAppInterface.getInstance();
 		imageManager = appContext.getImageManager();
 		// The same cache id 11 is passed to imageManager.requestImage, and this cache is where
 		// loadImage and onImageLoaded look up bitmaps.
-		imageCache = (ImageCacheEx) imageManager.getCache(11);
-		skinManager = appContext.getSkinManager();
+		imageCache = (ImageCacheEx) imageManager.cacheForType(11);
+		skinManager = appContext.getDbManager();
 
 		// The views must exist before events are registered, because the event handlers write to
 		// cardImage.
@@ -130,7 +131,7 @@ public class RichMsgCard extends RelativeLayout implements
 	public void release() {
 		unregisterEvents();
 		if (bitmap != null) {
-			imageCache.remove(imageUrl, true);
+			imageCache.releaseQuote(imageUrl, true);
 			bitmap = null;
 		}
 	}
@@ -141,7 +142,7 @@ public class RichMsgCard extends RelativeLayout implements
 	 */
 	public void setData(RichInfo info, boolean selected) {
 		if (info != null && !TextUtils.isEmpty(info.title)
-				&& !TextUtils.isEmpty(info.url)) {
+				&& !TextUtils.isEmpty(info.baseUrl)) {
 			richInfo = info;
 			updateFromInfo();
 			titleView.setText(title);
@@ -176,30 +177,30 @@ public class RichMsgCard extends RelativeLayout implements
 			if (!TextUtils.isEmpty(richInfo.title)) {
 				title = richInfo.title;
 			}
-			if (!TextUtils.isEmpty(richInfo.intro)) {
-				intro = richInfo.intro;
+			if (!TextUtils.isEmpty(richInfo.introduce)) {
+				intro = richInfo.introduce;
 			}
-			if (!TextUtils.isEmpty(richInfo.source)) {
-				source = richInfo.source;
-			} else if (!TextUtils.isEmpty(richInfo.siteName)) {
-				source = richInfo.siteName;
+			if (!TextUtils.isEmpty(richInfo.sourceText)) {
+				source = richInfo.sourceText;
+			} else if (!TextUtils.isEmpty(richInfo.logoWord)) {
+				source = richInfo.logoWord;
 			}
-			if (!TextUtils.isEmpty(richInfo.imageUrl)) {
-				imageUrl = richInfo.imageUrl;
+			if (!TextUtils.isEmpty(richInfo.thumbnailUrl)) {
+				imageUrl = richInfo.thumbnailUrl;
 				// The listed placeholder URLs count as no image, so the type's default icon stays.
 				if (defaultImageUrls.contains(imageUrl)) {
 					imageUrl = null;
 				}
 			}
-			if (!TextUtils.isEmpty(richInfo.url)) {
-				linkUrl = richInfo.url;
+			if (!TextUtils.isEmpty(richInfo.baseUrl)) {
+				linkUrl = richInfo.baseUrl;
 			}
 		}
 	}
 
 	final void openLink() {
 		// Only type 1 opens the link; taps on other types do nothing.
-		if (richInfo != null && 1 == richInfo.type) {
+		if (richInfo != null && 1 == richInfo.richType) {
 			Intent intent = new Intent("android.intent.action.VIEW",
 					Uri.parse(WBlogUtils.buildBrowserUri(linkUrl)));
 			getContext().startActivity(intent);
@@ -221,7 +222,7 @@ public class RichMsgCard extends RelativeLayout implements
 			bitmap = (Bitmap) imageCache.get(imageUrl);
 			if (bitmap != null) {
 				if (isNew) {
-					imageCache.addReference(imageUrl);
+					imageCache.addQuote(imageUrl);
 				}
 				cardImage.setImageBitmap(bitmap);
 			} else {
@@ -236,8 +237,8 @@ public class RichMsgCard extends RelativeLayout implements
 			isLocal = true;
 		}
 
-		imageManager.requestImage(url, 11, true, 0.0F, false, true,
-				com.tencent.weibo.WeiboConfig.imageOption, isLocal);
+		imageManager.submitLoad(url, 11, true, 0.0F, false, true,
+				DisplayConfig.screenWidth, isLocal, null);
 
 		// Recording the key lets handleCacheEvent accept the matching event.
 		loadingUrls.add(url);
@@ -254,7 +255,7 @@ public class RichMsgCard extends RelativeLayout implements
 
 	private void updateDefaultIcon() {
 		if (richInfo != null) {
-			switch (richInfo.type) {
+			switch (richInfo.richType) {
 			case 1:
 			case 5:
 				skinManager.setSkinImage(cardImage, R.drawable.ic_rich_link_default);
@@ -326,12 +327,12 @@ public class RichMsgCard extends RelativeLayout implements
 				if (bitmap != null) {
 					imageCache.put(cacheevent.url, bitmap);
 					if (isNew) {
-						imageCache.addReference(cacheevent.url);
+						imageCache.addQuote(cacheevent.url);
 					}
 					cardImage.setImageBitmap(bitmap);
 				} else {
 					// error
-					imageCache.remove(cacheevent.url, true);
+					imageCache.releaseQuote(cacheevent.url, true);
 				}
 			}
 		}
