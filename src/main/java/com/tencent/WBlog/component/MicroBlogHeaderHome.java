@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.activity.dialog.GuideDialog;
+import com.tencent.WBlog.activity.dialog.AnonymousTipsDialog;
 import com.tencent.WBlog.msglist.MsgListPagerAdapter;
-import com.tencent.WBlog.msglist.fragment.RefreshableFragment;
+import com.tencent.WBlog.msglist.anonyat.BaseMsgFragment;
 import com.tencent.WBlog.utils.DebugLog;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class MicroBlogHeaderHome extends HeaderBase
    */
   Handler handler = new HeaderHandler(this, Looper.getMainLooper());
   private ImageView switchButton;
-  OnHeaderClickListener listener = null;
+  HomeHeaderTabListener listener = null;
   private HomePageUnderLineV2 underline;
   private RelativeLayout[] tabLayouts;
   private TextView[] tabViews;
@@ -46,7 +46,7 @@ public class MicroBlogHeaderHome extends HeaderBase
   private TabSlideRunnable slideAnimation;
   private int selectedTextColor;
   private int normalTextColor;
-  private GuideDialog dialog;
+  private AnonymousTipsDialog dialog;
 
   private final int recIndex = 1;
   private final int myIndex = 2;
@@ -59,7 +59,7 @@ public class MicroBlogHeaderHome extends HeaderBase
     super(context);
     this.context = context;
     initViews(null);
-    initColors(context);
+    init(context);
   }
 
   public MicroBlogHeaderHome(Context context, AttributeSet attrs)
@@ -67,7 +67,7 @@ public class MicroBlogHeaderHome extends HeaderBase
     super(context, attrs);
     this.context = context;
     initViews(attrs);
-    initColors(context);
+    init(context);
   }
 
   private void initViews(AttributeSet attrs)
@@ -99,7 +99,7 @@ public class MicroBlogHeaderHome extends HeaderBase
     ArrayList layoutList = new ArrayList();
     layoutList.add(recLayout);
     layoutList.add(myLayout);
-    this.underline.setTabLayouts(layoutList);
+    this.underline.setPageViews(layoutList);
     // Resource strings replace the literal defaults. swapTabTitles compares against these values.
     this.recTitle = getResources().getString(R.string.home_header_str_rec);
     this.myTitle = getResources().getString(R.string.home_header_str_my);
@@ -139,9 +139,9 @@ public class MicroBlogHeaderHome extends HeaderBase
   }
 
   @Override
-  protected void initColors(Context context)
+  protected void init(Context context)
   {
-    super.initColors(context);
+    super.init(context);
     this.normalTextColor = getContext().getResources().getColor(R.color.v6header_txt_gery);
     this.selectedTextColor = getContext().getResources().getColor(R.color.v6header_txt_white);
   }
@@ -163,7 +163,7 @@ public class MicroBlogHeaderHome extends HeaderBase
         // tapping the current tab refreshes its page
         try
         {
-          ((RefreshableFragment)((MsgListPagerAdapter)this.viewPager.getAdapter()).getPage(0)).refresh();
+          ((BaseMsgFragment)((MsgListPagerAdapter)this.viewPager.getAdapter()).getFragmentAt(0)).refresh();
         }
         catch (Exception ex)
         {
@@ -179,7 +179,7 @@ public class MicroBlogHeaderHome extends HeaderBase
       {
         try
         {
-          ((RefreshableFragment)((MsgListPagerAdapter)this.viewPager.getAdapter()).getPage(1)).refresh();
+          ((BaseMsgFragment)((MsgListPagerAdapter)this.viewPager.getAdapter()).getFragmentAt(1)).refresh();
         }
         catch (Exception ex)
         {
@@ -191,29 +191,29 @@ public class MicroBlogHeaderHome extends HeaderBase
     {
       if (view == this.btnFind)
       {
-        this.listener.onFindClick();
+        this.listener.onFirstTabClick();
       }
       else if (view == this.imgIcon)
       {
-        this.listener.onIconClick();
+        this.listener.onPrimaryAction();
       }
       else if (view == this.switchButton)
       {
         // Only the first switch tap shows the guide. Every later tap reaches onSwitchClick.
-        if (this.appInterface.getPreferences().isSwitchGuideShown())
+        if (this.app.getUserManager().isAnonyGuideBtnSwitchFlag())
         {
-          this.listener.onSwitchClick();
+          this.listener.onSecondTabClick();
         }
         else
         {
           // first switch: show the guide dialog once
           dismissDialog();
-          this.dialog = new GuideDialog(getContext(), R.style.MyDialogBg, 4);
+          this.dialog = new AnonymousTipsDialog(getContext(), R.style.MyDialogBg, 4);
           this.dialog.show();
-          this.dialog.setOnGuideActionListener(new SwitchGuideListener(this));
+          this.dialog.setListener(new SwitchGuideListener(this));
           // Set as soon as the guide is shown, so it never appears again even if dismissed without
           // action.
-          this.appInterface.getPreferences().setSwitchGuideShown(true);
+          this.app.getUserManager().setAnonyGuideBtnSwitchFlag(true);
         }
       }
     }
@@ -263,13 +263,13 @@ public class MicroBlogHeaderHome extends HeaderBase
     }
   }
 
-  public void setOnHeaderClickListener(OnHeaderClickListener listener)
+  public void setOnHeaderClickListener(HomeHeaderTabListener listener)
   {
     this.listener = listener;
   }
 
   /**
-   * Does nothing unless both dots exist. Showing is posted through appInterface. Hiding is
+   * Does nothing unless both dots exist. Showing is posted to the app's worker thread. Hiding is
    * immediate, with 8 meaning GONE.
    */
   public void setRedDotVisible(boolean visible)
@@ -278,7 +278,7 @@ public class MicroBlogHeaderHome extends HeaderBase
       return;
     if (visible)
     {
-      this.appInterface.post(new RedDotRunnable(this));
+      this.app.postToWorker(new RedDotRunnable(this));
       return;
     }
     this.myRedDot.setVisibility(8);

@@ -1,0 +1,30 @@
+package com.tencent.WBlog.component;
+
+import android.support.v4.view.ViewPager;
+
+class HeaderPageChangeListener implements ViewPager.OnPageChangeListener {
+    final MicroBlogHeaderHome owner;
+
+    HeaderPageChangeListener(MicroBlogHeaderHome owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Keeps the header's tab colours in step with swipes, then notifies the listener if one is set.
+     */
+    @Override
+    public void onPageSelected(int i) {
+        owner.setSelectedTab(i);
+        if (owner.listener != null) {
+            owner.listener.onTabSelected(i);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+}
