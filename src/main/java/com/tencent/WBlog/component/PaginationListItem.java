@@ -474,4 +474,11 @@ public class PaginationListItem extends LinearLayout{
     		emptyView.setVisibility(View.GONE);
     	}
     }
+
+	/** The list's screen is going away: the pull-up arrow's animation stops. */
+	public void recycle(){
+		if (pullUpImage != null) {
+			pullUpImage.clearAnimation();
+		}
+	}
 }
