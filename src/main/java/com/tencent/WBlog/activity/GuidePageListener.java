@@ -4,11 +4,11 @@ import com.tencent.WBlog.component.guide.IndicatorSelectListener;
 
 class GuidePageListener extends IndicatorSelectListener
 {
-  final NewFeatureGuideActivity activity;
+  final NewUserGuideActivity activity;
 
-  GuidePageListener(NewFeatureGuideActivity paramNewFeatureGuideActivity)
+  GuidePageListener(NewUserGuideActivity paramNewUserGuideActivity)
   {
-    this.activity = paramNewFeatureGuideActivity;
+    this.activity = paramNewUserGuideActivity;
   }
 
   public void onIndicatorSelected()

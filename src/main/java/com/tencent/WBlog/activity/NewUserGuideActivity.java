@@ -1,6 +1,7 @@
 package com.tencent.WBlog.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.GuideViewPagerAdapter;
 import com.tencent.WBlog.component.MyViewPager;
 import com.tencent.WBlog.component.OnSlashListener;
+import com.tencent.WBlog.component.guide.CircleIndicator;
 import com.tencent.WBlog.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ public class NewUserGuideActivity extends BaseActivity
     GuideViewPagerAdapter mAdapter;
     private ArrayList<Integer> mRes;
     int mLastWorkspace = 0;
+    CircleIndicator mCI;
+    Handler uiHandler;
 
     private boolean isSlashFinishCalled = false;
 

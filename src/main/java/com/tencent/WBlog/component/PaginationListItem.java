@@ -474,4 +474,14 @@ public class PaginationListItem extends LinearLayout{
     		emptyView.setVisibility(View.GONE);
     	}
     }
+
+    /**
+     * Releases the footer when its list goes away: stops the pull arrow and drops the background.
+     */
+    public void recycle(){
+    	if(pullUpImage != null){
+    		pullUpImage.clearAnimation();
+    	}
+    	paginationList.setBackgroundDrawable(null);
+    }
 }
