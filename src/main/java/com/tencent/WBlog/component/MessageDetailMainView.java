@@ -1558,4 +1558,15 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 		likeAnimText.startAnimation(anim);
 	}
 
+	/** The related-message info and flag the detail twin hands over with the message. */
+	String relatedInfo;
+	int relatedFlag;
+
+	public void setRelatedInfo(String info) {
+		this.relatedInfo = info;
+	}
+
+	public void setRelatedFlag(int flag) {
+		this.relatedFlag = flag;
+	}
 }

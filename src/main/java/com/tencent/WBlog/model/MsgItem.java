@@ -158,6 +158,10 @@ public class MsgItem
   public String recommendFlagUrl;
   public String linkUrl;
   public String recommendUserTips = null;
+  /** Header title, related-message info and its flag, as the detail twin shows them. */
+  public String title;
+  public String relatedInfo;
+  public int relatedFlag;
   public String recommendHotInfoTips = null;
   public long computeTime;
   public int mRet;
