@@ -1,9 +1,11 @@
 package com.tencent.WBlog.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.BaseAdapter;
@@ -13,23 +15,32 @@ import com.google.gson.reflect.TypeToken;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.adapter.PicWallListAdapter;
 import com.tencent.WBlog.component.MicroBlogHeader;
-import com.tencent.WBlog.component.MicroBlogHeader$ButtonType;
-import com.tencent.WBlog.component.MicroBlogHeader$OnLeftButtonClickListener;
-import com.tencent.WBlog.component.MicroBlogHeader$OnRightButtonClickListener;
-import com.tencent.WBlog.component.MicroBlogHeader$OnTitleClickListener;
-import com.tencent.WBlog.component.MicroBlogHeader$PositionType;
-import com.tencent.WBlog.model.Message;
+import com.tencent.WBlog.component.MicroBlogHeader.ButtonType;
+import com.tencent.WBlog.component.MicroBlogHeader.PositionType;
+import com.tencent.WBlog.manager.callback.AttachCallback;
+import com.tencent.WBlog.manager.callback.AttachCallbackAdapter;
+import com.tencent.WBlog.manager.callback.MsgCallback;
+import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
+import com.tencent.WBlog.manager.callback.PoiCallback;
+import com.tencent.WBlog.manager.callback.PoiCallbackAdapter;
+import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.PoiData;
+import com.tencent.WBlog.model.PoiInfoData;
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.weibo.cannon.TimelineTime;
+import com.tencent.WBlog.msglist.PageLoadController;
+import com.tencent.WBlog.utils.DialogUtils;
+import com.tencent.WBlog.utils.IntentUtils;
+import com.tencent.WBlog.utils.JceUtils;
+import com.tencent.weibo.cannon.GetWallListResponse;
 import com.tencent.weibo.cannon.Wall;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class PicWallListAcitivity extends BaseActivity implements com.tencent.WBlog.msglist.l {
+public class PicWallListAcitivity extends BaseActivity implements PageLoadController {
 
 	private MicroBlogHeader mHeader;
 	MessagePage mMessaegPage;
@@ -45,29 +56,29 @@ public class PicWallListAcitivity extends BaseActivity implements com.tencent.WB
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.messagelist);
-		mApp.q().a().a(mLocationLBSCallback);
-		mApp.u().b().a(mMessageManagerCallback);
-		mApp.I().b().a(mPostMsgManagerCallback);
+		mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
+		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getPostMsgManager().getSendListeners().register(mPostMsgManagerCallback);
 		initLayout();
         setSlashFunction(0, R.id.list_page_pull);
-        mMessaegPage.h();
+        mMessaegPage.updateEmptyState();
 	}
 
 	@Override
 	public void onDestroy() {
-	    mApp.q().a().b(mLocationLBSCallback);
-	    mApp.u().b().b(mMessageManagerCallback);
-	    mApp.I().b().b(mPostMsgManagerCallback);
+	    mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
+	    mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+	    mApp.getPostMsgManager().getSendListeners().unregister(mPostMsgManagerCallback);
 		// Only a positive value means a location request was started by doRefresh.
 		if(startLocationSeq>0) {
-			mApp.q().a(startLocationSeq);
+			mApp.getSessionManager().cancelRequest(startLocationSeq);
 	    }
-	    mApp.q().f();
+	    mApp.getSessionManager().stopAllUpdates();
 	    mWallPoiList = null;
 	    mWalls = null;
-	    mMessaegPage.o();
+	    mMessaegPage.release();
 	    if(mAdapter!=null) {
-	    	mAdapter.b_();
+	    	mAdapter.unregisterSkinObserver();
 	    }
 		super.onDestroy();
 	}
@@ -75,13 +86,13 @@ public class PicWallListAcitivity extends BaseActivity implements com.tencent.WB
 	
 	@Override
 	public boolean doRefresh() {
-		int result= mApp.q().d();
+		int result= mApp.getSessionManager().requestPoi();
 		if(result>0) {
 			// Only a positive result is a request sequence; onGetLocationCallback acts only on the
 			// reply carrying this same value.
 			startLocationSeq = result;
 		} else if(result==-1) {
-			com.tencent.WBlog.utils.i.b(this);
+			DialogUtils.showGpsDialog(this);
 		} else if(result==-2) {
 			if(mAdapter.getCount()>0) {
 				toast(R.string.error_by_network);
@@ -90,7 +101,7 @@ public class PicWallListAcitivity extends BaseActivity implements com.tencent.WB
 
 					@Override
 					public void run() {
-						mMessaegPage.t();
+						mMessaegPage.finishRefresh(false, false);
 					}
 					
 				});
@@ -104,7 +115,7 @@ public class PicWallListAcitivity extends BaseActivity implements com.tencent.WB
 	public boolean doLoadMore() {
         // Asks for 10 walls after mLastWallId, using the location data from the last successful
         // refresh.
-        int seq = mApp.u().a(mLbsData,mLastWallId,10);
+        int seq = mApp.getTimerManager().getWallList(mLbsData,mLastWallId,10);
         mSeqMap.put(seq, 1);
 		return seq>0;
 	}
@@ -121,45 +132,45 @@ public class PicWallListAcitivity extends BaseActivity implements com.tencent.WB
 	
 	private void initLayout() {
 		mHeader = (MicroBlogHeader) findViewById(R.id.header);
-		mHeader.a(MicroBlogHeader$PositionType.BOTH, MicroBlogHeader$ButtonType.BUTTON, MicroBlogHeader$ButtonType.BUTTON);
-		mHeader.a((CharSequence) getString(R.string.surround_condition_walltitle));
-		mHeader.b(getString(R.string.publish_wall));
-		mHeader.a(new MicroBlogHeader$OnLeftButtonClickListener() {
+		mHeader.setLayoutType(PositionType.BOTH, ButtonType.BUTTON, ButtonType.BUTTON);
+		mHeader.setTitle((CharSequence) getString(R.string.surround_condition_walltitle));
+		mHeader.setRightText(getString(R.string.publish_wall));
+		mHeader.setLeftClickListener(new View.OnClickListener() {
 			@Override
-			public void a() {
-				doBack();
+			public void onClick(View v) {
+				finish();
 			}
 		});
-		mHeader.b(new MicroBlogHeader$OnRightButtonClickListener() {
+		mHeader.setRightClickListener(new View.OnClickListener() {
 			@Override
-			public void a() {
-				toWallMsgSendActivity(mWallPoiList);
+			public void onClick(View v) {
+				IntentUtils.openNewPostWithWall(PicWallListAcitivity.this, null, false, true, true, true, mWallPoiList);
 			}
 		});
-		mHeader.a(new MicroBlogHeader$OnTitleClickListener() {
+		mHeader.setTitleClickListener(new View.OnClickListener() {
 			@Override
-			public void a() {
+			public void onClick(View v) {
 				setSlashFunction(0, R.id.list_page_pull);
 			}
-		});
+		}, true);
 		mMessaegPage = (MessagePage) findViewById(R.id.message_page);
-		mMessaegPage.c().setDivider(null);
-		mMessaegPage.a(new OnItemLongClickListener() {
+		mMessaegPage.getListView().setDivider(null);
+		mMessaegPage.setItemLongClickListener(new OnItemLongClickListener() {
 
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Returning true consumes the long press, so no ordinary item click follows it.
-				if(!mApp.a().v())
+				if(!mApp.isLoggedIn())
 					return true;
-				Object item = mMessaegPage.c().getAdapter().getItem(position);
+				Object item = mMessaegPage.getListView().getAdapter().getItem(position);
 				if(item instanceof Wall) {
 					Wall wallMsg = (Wall)item;
-					// Walls whose fromUserId equals mApp.a().f() do not open the content screen.
+					// Walls whose fromUserId equals the logged-in uin do not open the content screen.
 					// Failures while opening it are ignored.
-					if(wallMsg.fromUserId!=mApp.a().f()) {
+					if(wallMsg.fromUserId!=mApp.getAccountInfo().uin) {
 						try {
-							toLbsMsgContentActivity(wallMsg, true, true); 
+							toLbsMsgContentActivity(wallMsg); 
 						} catch(Exception e) {
 							
 						}
@@ -168,9 +179,9 @@ public class PicWallListAcitivity extends BaseActivity implements com.tencent.WB
 				return true;
 			}});
 		mAdapter = new PicWallListAdapter(this);
-		mMessaegPage.a((BaseAdapter) mAdapter);
-		mMessaegPage.a(this);
-		mMessaegPage.a(new OnTouchListener() {
+		mMessaegPage.setAdapter((BaseAdapter) mAdapter);
+		mMessaegPage.setFailListListener(this);
+		mMessaegPage.getListView().setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if(android.view.MotionEvent.ACTION_DOWN==event.getAction()) {
@@ -182,8 +193,15 @@ public class PicWallListAcitivity extends BaseActivity implements com.tencent.WB
 		});
 	}
 	
-	private com.tencent.WBlog.manager.a.o mLocationLBSCallback = new com.tencent.WBlog.manager.a.o() {
+	private PoiCallback mLocationLBSCallback = new PoiCallbackAdapter() {
 		@Override
+		public void onPoiBatchLoaded(boolean success, List<Integer> seqList, byte[] lbsData,
+				boolean cached, boolean forced) {
+			// This answer names its sequences in a list and carries no POI list or address.
+			onGetLocationCallback(seqList.contains(startLocationSeq) ? startLocationSeq : -1,
+					success ? 0 : -1, null, null);
+		}
+
 		public void onGetLocationCallback(int seq, int result, String pois,
 				String currentAddress) {
 			// Replies to any other sequence, including ones from earlier refreshes, are ignored.
@@ -192,14 +210,14 @@ public class PicWallListAcitivity extends BaseActivity implements com.tencent.WB
 		        	// The POI list is parsed before mLbsData is taken, and doLoadMore later sends
 		        	// that data with its request.
 		        	parsePoiData(pois);
-		        	mLbsData = mApp.q().e();
-		        	mMessaegPage.j();
+		        	mLbsData = mApp.getSessionManager().getCachedBytes();
+		        	mMessaegPage.canLoadMore();
 		        } else {
 		        	showSoftInput();
 		        	if(mAdapter.getCount()>0)
 		        		toast(R.string.error_by_network);
 		        	else
-		        		mMessaegPage.t();
+		        		mMessaegPage.finishRefresh(false, false);
 		        }
 			}
 		}
@@ -220,7 +238,7 @@ public class PicWallListAcitivity extends BaseActivity implements com.tencent.WB
 					if(obj instanceof ArrayList) {
 						mWallPoiList.clear();
 						for(int i=0;i<((ArrayList)obj).size();i++) {
-							PoiData poi = new PoiData((Map)((ArrayList)obj).get(i));
+							PoiData poi = gson.fromJson(gson.toJsonTree(((ArrayList)obj).get(i)), PoiInfoData.class);
 							mWallPoiList.add(poi);
 						}
 					}
@@ -231,45 +249,58 @@ public class PicWallListAcitivity extends BaseActivity implements com.tencent.WB
 		
 	};
 
-	private com.tencent.WBlog.manager.a.s mMessageManagerCallback = new com.tencent.WBlog.manager.a.s() {
+	private MsgCallback mMessageManagerCallback = new MsgCallbackAdapter() {
 		@Override
-		public void onFinishFetchMsg(int seq, Message msg, int result,ArrayList<Wall> lbsMsgList,TimelineTime curPage) {
+		public void onWallList(int seq, boolean success, GetWallListResponse response) {
 		    // The sequence is dropped whatever the result. On failure the adapter keeps the walls
 		    // it already shows.
 		    mSeqMap.remove(seq);
-            if(result == 0){
-            	mWalls = lbsMsgList;
+            if(success){
+            	mWalls = response.wallList;
                 // runOnUiThread lets this callback arrive on any thread while the adapter and page
                 // are still touched on the UI thread.
                 runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
-						mAdapter.a(mWalls);
-						mMessaegPage.k_();
-						mMessaegPage.l();
+						mAdapter.setItems(mWalls);
+						mMessaegPage.finishRefresh(true, true);
+						mMessaegPage.finishLoadMore(true);
 					}
 				});
             }
 		}
 	};
 	
-	private com.tencent.WBlog.manager.a.y mPostMsgManagerCallback = new com.tencent.WBlog.manager.a.y() {
-		@Override
+	private AttachCallback mPostMsgManagerCallback = new AttachCallbackAdapter() {
 		public void onFinishSendWall(int seq, long creditLeft) {
 		}
 
-		@Override
 		public void onFinishSendGift(int seq) {
 		}
 
-		@Override
-		public void onFinishSendMsg(int seq, Message msg, int result) {
+		public void onFinishSendMsg(int seq, MsgItem msg, int result) {
 		}
 
-		@Override
 		public void onFinishSendWallForward(int seq) {
 		}
 	};
-	
+
+	// Opens the wall's message list, as the current wall list does on a tap.
+	private void toLbsMsgContentActivity(Wall wall) {
+		Intent intent = new Intent(this, PicWallMsgListActivity.class);
+		intent.putExtra("wall", JceUtils.encodeStruct(wall));
+		startActivity(intent);
+	}
+
+	private void hideSoftInput() {
+		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+	}
+
+	private void showSoftInput() {
+		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+				.showSoftInput(getWindow().getDecorView(), 0);
+	}
+
 }

@@ -39,6 +39,10 @@ public final class Wall extends JceStruct implements Cloneable {
 	public int hot = 0;
 	public int querySet = 0;
 	public ArrayList<String> picUrlListOfWall = null;
+	/**
+	 * The user who set the wall up. No tag carries it, so a wall read from a reply holds 0.
+	 */
+	public long fromUserId = 0L;
 
 	public boolean equals(Object myClass) {
 		if (null == myClass)
