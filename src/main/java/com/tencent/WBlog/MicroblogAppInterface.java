@@ -1072,4 +1072,18 @@ public class MicroblogAppInterface extends Application {
     public void setReadSeq(long seq) {
         this.readSeq = seq;
     }
+
+    private volatile com.tencent.WBlog.manager.PlazaManager plazaManager;
+
+    public com.tencent.WBlog.manager.PlazaManager getPlazaManager() {
+        if(this.plazaManager == null) {
+            synchronized(MicroblogAppInterface.class) {
+                if(this.plazaManager == null) {
+                    this.plazaManager = new com.tencent.WBlog.manager.PlazaManager();
+                }
+            }
+        }
+
+        return this.plazaManager;
+    }
 }

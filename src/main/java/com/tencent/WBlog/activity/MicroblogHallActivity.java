@@ -32,17 +32,17 @@ import com.tencent.WBlog.component.MicroblogBottomTip;
 import com.tencent.WBlog.component.MyViewPager;
 import com.tencent.WBlog.component.NoScrollListView;
 import com.tencent.WBlog.manager.PlazaManager;
-import com.tencent.WBlog.manager.LocationLbsManager;
+import com.tencent.WBlog.manager.LocationManager2;
 import com.tencent.WBlog.manager.MessageManager;
-import com.tencent.WBlog.manager.callback.LocationLbsCallback;
-import com.tencent.WBlog.manager.callback.MessageManagerCallback;
-import com.tencent.WBlog.manager.callback.OtherMessageCallback;
-import com.tencent.WBlog.model.PlazaUnit;
-import com.tencent.WBlog.search.SearchDataSourceTable$TAB_TYPE;
+import com.tencent.WBlog.manager.callback.InitCallback;
+import com.tencent.WBlog.manager.callback.MsgCallback;
+import com.tencent.WBlog.manager.callback.PoiCallback;
+import com.tencent.WBlog.model.PlazaLayoutData;
+import com.tencent.WBlog.search.SearchDataSourceTable;
 import com.tencent.WBlog.utils.DebugLog;
 import com.tencent.WBlog.utils.ViewUtils;
 import com.tencent.WBlog.utils.DialogUtils;
-import com.tencent.weibo.network.NetworkUtil;
+import com.tencent.WBlog.utils.NetworkUtils;
 import com.tencent.weibo.stat.StatReporter;
 
 import java.util.ArrayList;
@@ -75,22 +75,22 @@ public class MicroblogHallActivity extends BaseActivity
     boolean isBusy = false;
     private LinearLayout mDynicaLinearLayout;
     private boolean isFirst = true;
-    private LocationLbsManager mLocationLbsManager;
+    private LocationManager2 mLocationLbsManager;
     MessageManager mMessageManager;
     private PlazaManager mInitManager;
-    private List<PlazaUnit> plazaUnitList;
+    private List<PlazaLayoutData> plazaUnitList;
     /**
      * LinkedHashMap keeps groups in the order they first appear in plazaUnitList, so the stacked
      * views follow that order.
      */
-    private Map<Integer, List<PlazaUnit>> dataMap = new LinkedHashMap();
+    private Map<Integer, List<PlazaLayoutData>> dataMap = new LinkedHashMap();
     List<HallArroundView> dynimacListViewList = new ArrayList();
     PageStateForDiscloseWindow mPageStateForDiscloseWindow = PageStateForDiscloseWindow.ON_START;
     private Button btnSubscription;
     private long currentTime = 0L;
-    private LocationLbsCallback mLocationLBSCallback = new LocationLbsCallbackImpl(this);
-    private MessageManagerCallback mMessageManagerCallback = new MessageManagerCallbackImpl(this);
-    private OtherMessageCallback othermessageCallback = new OtherMessageCallbackImpl(this);
+    private PoiCallback mLocationLBSCallback = new LocationLbsCallbackImpl(this);
+    private MsgCallback mMessageManagerCallback = new MessageManagerCallbackImpl(this);
+    private InitCallback othermessageCallback = new OtherMessageCallbackImpl(this);
     private MicroblogBottomTip bottomToast;
     private LinearLayout mBottomToastView;
     HallErrorAdapter mErrorAdaper;
@@ -175,8 +175,8 @@ public class MicroblogHallActivity extends BaseActivity
         this.mMessageManager = this.mApp.getTimerManager();
         this.mInitManager = this.mApp.getPlazaManager();
         this.mLocationLbsManager.getCallbacks().register(this.mLocationLBSCallback);
-        this.mMessageManager.getCallbacks().register(this.mMessageManagerCallback);
-        this.mApp.getDataManager().getCallbacks().register(this.othermessageCallback);
+        this.mMessageManager.getMsgCallbacks().register(this.mMessageManagerCallback);
+        this.mApp.getDataManager().getDispatcher().register(this.othermessageCallback);
     }
 
     private void initLayout() {
@@ -192,7 +192,7 @@ public class MicroblogHallActivity extends BaseActivity
         checkChannelPortrait();
 
         this.mSearchEditText = ((TextView) findViewById(R.id.et_input));
-        this.mSearchEditText.setOnClickListener(new SearchClickListener(this));
+        this.mSearchEditText.setOnClickListener(new HallSearchClickListener(this));
 
         this.btnSubscription = ((Button) findViewById(R.id.subscription));
         this.btnSubscription.setOnClickListener(new SubscriptionClickListener(this));
@@ -237,7 +237,7 @@ public class MicroblogHallActivity extends BaseActivity
      * Clears the hall-tip setting once the tip has been shown.
      */
     protected void afterShowTipView() {
-        this.mApp.getUserManager().setShowHallTip(false);
+        this.mApp.getUserManager().setUserTipShown(false);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -248,7 +248,7 @@ public class MicroblogHallActivity extends BaseActivity
 
         DiscloseWindowView discloseView = getDiscloseView();
         if (discloseView != null)
-            discloseView.relayout();
+            discloseView.updateRollWidth();
     }
 
     /**
@@ -363,7 +363,7 @@ public class MicroblogHallActivity extends BaseActivity
         if (this.dynimacListViewList != null) {
             for (int i = 0; i < this.dynimacListViewList.size(); ++i) {
                 HallArroundView item = (HallArroundView) this.dynimacListViewList.get(i);
-                item.release();
+                item.onDetach();
             }
             this.dynimacListViewList.clear();
         }
@@ -372,10 +372,10 @@ public class MicroblogHallActivity extends BaseActivity
         while (iterator.hasNext()) {
             ++index;
             int groupID = (Integer) iterator.next();
-            List<PlazaUnit> list = (List) this.dataMap.get(groupID);
+            List<PlazaLayoutData> list = (List) this.dataMap.get(groupID);
 
             HallArroundView view = new HallArroundView(this);
-            view.setData(list);
+            view.setItems(list);
             int padding_top = getResources().getDimensionPixelSize(R.dimen.hall_dynamic_padding_top);
             int padding_bottom = 0;
             if (index == this.dataMap.size())
@@ -386,8 +386,8 @@ public class MicroblogHallActivity extends BaseActivity
             this.mDynicaLinearLayout.addView(view);
             this.dynimacListViewList.add(view);
 
-            if ((view.isLbsRequired()) && (!this.mApp.getUserManager().isLbsEnabled()))
-                view.showLbsDisabled();
+            if ((view.isRelatedToLbs()) && (!this.mApp.getUserManager().isLbsEnabled()))
+                view.updateVisibility();
         }
     }
 
@@ -399,8 +399,8 @@ public class MicroblogHallActivity extends BaseActivity
         boolean finded = false;
         Iterator iterator = this.plazaUnitList.iterator();
         while (iterator.hasNext()) {
-            PlazaUnit currentPlazaUnit = (PlazaUnit) iterator.next();
-            if (currentPlazaUnit.info.type == 1) {
+            PlazaLayoutData currentPlazaUnit = (PlazaLayoutData) iterator.next();
+            if (currentPlazaUnit.plazaUnit.type == 1) {
                 finded = true;
                 break;
             }
@@ -418,18 +418,18 @@ public class MicroblogHallActivity extends BaseActivity
 
         Iterator iterator = this.plazaUnitList.iterator();
         while (iterator.hasNext()) {
-            PlazaUnit currentPlazaUnit = (PlazaUnit) iterator.next();
-            if (currentPlazaUnit.info.type == 1) {
+            PlazaLayoutData currentPlazaUnit = (PlazaLayoutData) iterator.next();
+            if (currentPlazaUnit.plazaUnit.type == 1) {
                 continue;
             }
             byte groupID = currentPlazaUnit.groupId;
             if (!this.dataMap.containsKey(Integer.valueOf(groupID))) {
-                List<PlazaUnit> units = new ArrayList();
+                List<PlazaLayoutData> units = new ArrayList();
                 DebugLog.logDebug("MicroblogHallActivity", "[groupByDataMap] groupId:" + groupID);
                 this.dataMap.put(Integer.valueOf(groupID), units);
                 units.add(currentPlazaUnit);
             } else {
-                List<PlazaUnit> units = (List) this.dataMap.get(Integer.valueOf(groupID));
+                List<PlazaLayoutData> units = (List) this.dataMap.get(Integer.valueOf(groupID));
                 units.add(currentPlazaUnit);
             }
         }
@@ -448,18 +448,18 @@ public class MicroblogHallActivity extends BaseActivity
                 continue;
             }
             if (object != null && object.toString().equals("hall_item_wisper")) {
-                view.updateWisper();
+                view.refresh();
                 continue;
             }
             if (object != null && object.toString().equals("hall_vote") && !this.isFirst) {
                 if (this.currentTime == 0) {
                     this.currentTime = System.currentTimeMillis();
-                    view.queryTopicList();
+                    view.refresh();
                     DebugLog.logDebug("MicroblogHallActivity", "[updateHallItem] query topicList");
                 } else {
                     long tmp = System.currentTimeMillis();
                     if (tmp - this.currentTime >= 2 * 60 * 1000) {
-                        view.queryTopicList();
+                        view.refresh();
                         this.currentTime = tmp;
                         DebugLog.logDebug("MicroblogHallActivity", "[updateHallItem] query topicList else");
                     }
@@ -488,7 +488,7 @@ public class MicroblogHallActivity extends BaseActivity
         super.onResume();
         DebugLog.logDebug("MicroblogHallActivity", "[onResume]");
 
-        this.mApp.getBroadcastManager().addReceiver(this.yellowTipsReceiver);
+        this.mApp.getNetworkManager().registerReceiver(this.yellowTipsReceiver);
 
         if ((this.plazaUnitList == null) || (this.plazaUnitList.size() == 0)) {
             this.mMessageManager.requestPlazaConfig();
@@ -515,7 +515,7 @@ public class MicroblogHallActivity extends BaseActivity
 
             DiscloseWindowView discloseView = getDiscloseView();
             if (discloseView != null) {
-                discloseView.resume();
+                discloseView.resumeRoll();
                 this.mPageStateForDiscloseWindow = PageStateForDiscloseWindow.ON_RESUME;
             }
 
@@ -531,7 +531,7 @@ public class MicroblogHallActivity extends BaseActivity
      */
     protected void onAppBackInfront() {
         super.onAppBackInfront();
-        if (this.mApp.getSessionManager().needRelocate())
+        if (this.mApp.getSessionManager().isCacheExpired())
             refresh();
     }
 
@@ -556,12 +556,12 @@ public class MicroblogHallActivity extends BaseActivity
      * The receiver is removed before super.onPause, matching its addition in onResume.
      */
     protected void onPause() {
-        this.mApp.getBroadcastManager().removeReceiver(this.yellowTipsReceiver);
-        this.mApp.getActivityStateManager().onPagePause();
+        this.mApp.getNetworkManager().unregisterReceiver(this.yellowTipsReceiver);
+        this.mApp.setAppReady(false);
 
         DiscloseWindowView discloseView = getDiscloseView();
         if (discloseView != null) {
-            discloseView.pause();
+            discloseView.pauseRoll();
             this.mPageStateForDiscloseWindow = PageStateForDiscloseWindow.ON_RESUME;
         }
 
@@ -607,9 +607,9 @@ public class MicroblogHallActivity extends BaseActivity
         this.mEventController.removeUiListener(1038, this);
 
         this.mLocationLbsManager.getCallbacks().unregister(this.mLocationLBSCallback);
-        this.mMessageManager.getCallbacks().unregister(this.mMessageManagerCallback);
-        this.mApp.getDataManager().getCallbacks().unregister(this.othermessageCallback);
-        this.mErrorAdaper.release();
+        this.mMessageManager.getMsgCallbacks().unregister(this.mMessageManagerCallback);
+        this.mApp.getDataManager().getDispatcher().unregister(this.othermessageCallback);
+        this.mErrorAdaper.unregisterSkinObserver();
 
         if (this.mChanelView != null) {
         }
@@ -618,12 +618,12 @@ public class MicroblogHallActivity extends BaseActivity
 
         while (iterator.hasNext()) {
             HallArroundView view = (HallArroundView) iterator.next();
-            view.release();
+            view.onDetach();
         }
 
         DiscloseWindowView discloseView = getDiscloseView();
         if (discloseView != null) {
-            discloseView.destroy();
+            discloseView.release();
             this.mPageStateForDiscloseWindow = PageStateForDiscloseWindow.ON_END;
         }
 
@@ -690,7 +690,7 @@ public class MicroblogHallActivity extends BaseActivity
     final void doRefresh() {
         if (!this.isBusy) {
             this.isBusy = true;
-            int seq = this.mApp.getSessionManager().startLocation();
+            int seq = this.mApp.getSessionManager().requestPoi();
             if (seq > 0) {
                 this.startLocationSeq = seq;
             } else {
@@ -723,9 +723,9 @@ public class MicroblogHallActivity extends BaseActivity
 
         while (iterator.hasNext()) {
             HallArroundView view = (HallArroundView) iterator.next();
-            view.onLocationError();
+            view.showEmptyViews();
         }
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             if (this.retryTime > 3)
                 return;
             refresh();
@@ -756,7 +756,7 @@ public class MicroblogHallActivity extends BaseActivity
 
         while (iterator.hasNext()) {
             HallArroundView view = (HallArroundView) iterator.next();
-            view.applySkin();
+            view.reloadSkin();
         }
 
         updateChannelPagePoint();
@@ -767,7 +767,7 @@ public class MicroblogHallActivity extends BaseActivity
     }
 
     protected int getSearchTab() {
-        return SearchDataSourceTable$TAB_TYPE.ALL.ordinal();
+        return SearchDataSourceTable.TAB_TYPE.ALL.ordinal();
     }
 
     public String getPageName() {
@@ -792,7 +792,7 @@ public class MicroblogHallActivity extends BaseActivity
      * drops it when that page goes away.
      */
     public void onCreatePage(ChannelPage page, int pageCount) {
-        page.setOnChannelLongClickListener(this);
+        page.setLongClickListener(this);
         if (pageCount == 0)
             this.tmpFirstPage = page;
     }
@@ -847,7 +847,7 @@ public class MicroblogHallActivity extends BaseActivity
 
             if (this.currPage == 0) {
                 if (this.tmpFirstPage != null) {
-                    this.tmpFirstPage.moveItemToTop(page_index);
+                    this.tmpFirstPage.playSlideAnimation(page_index);
                 } else {
                     View postView = this.mChanelView;
                     postView.postDelayed(new ScrollToPageRunnable(this, page_index), 100L);
@@ -856,7 +856,7 @@ public class MicroblogHallActivity extends BaseActivity
             } else {
                 this.mChanelView.setCurrentItem(0);
                 if (this.tmpFirstPage != null) {
-                    this.tmpFirstPage.refreshItems();
+                    this.tmpFirstPage.refresh();
                 } else {
                     View postView = this.mChanelView;
                     postView.postDelayed(new ScrollToFirstPageRunnable(this), 100L);
@@ -885,10 +885,10 @@ public class MicroblogHallActivity extends BaseActivity
                 if ((point != null) && ((point instanceof ImageView)))
                     if (i == this.currPage) {
                         ImageView view = (ImageView) point;
-                        this.mApp.getDbManager().applyDrawable((View) view, R.drawable.wb_square_pindao_walker_highlight);
+                        this.mApp.getDbManager().setSkinBackground((View) view, R.drawable.wb_square_pindao_walker_highlight);
                     } else {
                         ImageView view = (ImageView) point;
-                        this.mApp.getDbManager().applyDrawable((View) view, R.drawable.wb_square_pindao_walker_normal);
+                        this.mApp.getDbManager().setSkinBackground((View) view, R.drawable.wb_square_pindao_walker_normal);
                     }
             }
     }
@@ -915,9 +915,9 @@ public class MicroblogHallActivity extends BaseActivity
             point.setId(i);
 
             if (i == this.currPage) {
-                this.mApp.getDbManager().applyDrawable((View) point, R.drawable.wb_square_pindao_walker_highlight);
+                this.mApp.getDbManager().setSkinBackground((View) point, R.drawable.wb_square_pindao_walker_highlight);
             } else {
-                this.mApp.getDbManager().applyDrawable((View) point, R.drawable.wb_square_pindao_walker_normal);
+                this.mApp.getDbManager().setSkinBackground((View) point, R.drawable.wb_square_pindao_walker_normal);
             }
 
             lyPagerPoint.addView(point);
@@ -945,8 +945,8 @@ public class MicroblogHallActivity extends BaseActivity
      * Shows the bottom tip only if one is pending and it is not already visible.
      */
     final void showYellowTips() {
-        if ((this.bottomToast != null) && (this.bottomToast.hasTip()) && (!this.bottomToast.isShowing()))
-            this.bottomToast.show();
+        if ((this.bottomToast != null) && (this.bottomToast.updatePushTips()) && (!this.bottomToast.isShowing()))
+            this.bottomToast.showPushTips();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,21 @@ import com.tencent.WBlog.R;
  */
 public class HallErrorAdapter extends CornerListAdapter {
 
-    protected HallErrorAdapter() {
-        super(null);
+    public HallErrorAdapter(Context context) {
+        super(context);
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    public int getState() {
+        return errorType;
+    }
+
+    /**
+     * Shows the message of the given state (1 to 5) in the row.
+     */
+    public void setState(int state) {
+        errorType = state;
+        notifyDataSetChanged();
     }
 
     public Object getItem(int position) {

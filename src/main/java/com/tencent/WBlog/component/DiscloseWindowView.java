@@ -33,7 +33,6 @@ import com.tencent.WBlog.msglist.MediaArea;
 import com.tencent.WBlog.msglist.MsgImageProvider;
 import com.tencent.WBlog.msglist.PicMediaArea;
 import com.tencent.WBlog.skin.SkinChangeListener;
-import com.tencent.WBlog.task.EventManager;
 import com.tencent.WBlog.utils.CollectionUtils;
 import com.tencent.WBlog.utils.DisplayUtils;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -416,7 +415,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           this.messageCenter.removeCacheListener(3007, this);
           this.messageCenter.removeCacheListener(3003, this);
           this.appInterface.getMessageManager().removeListener(this.dataListener);
-          EventManager.getInstance().release();
+          this.appInterface.getMessageManager().clearLists();
           pendingRequests.clear();
      }
 

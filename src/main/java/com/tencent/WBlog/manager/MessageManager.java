@@ -2121,4 +2121,19 @@ public class MessageManager {
     }
 
     private ConcurrentHashMap<Integer, Object[]> orderedKeywordRequests = new ConcurrentHashMap<>();
+
+    /**
+     * Asks for the hall's plaza layout; the answer reaches onPlazaLayout.
+     */
+    public int requestPlazaConfig() {
+        return this.protocolManager.getPlazaLayout();
+    }
+
+    /**
+     * Asks for the plaza state near the given location (null: without one); the answer reaches
+     * onPlazaState. Channel version 0 asks for the whole channel list every time.
+     */
+    public int requestPlaza(byte[] lbsData) {
+        return this.protocolManager.getPlazaState(this.appInterface.getUserManager().getHashCode(), (byte) 0, lbsData, (byte) 0);
+    }
 }

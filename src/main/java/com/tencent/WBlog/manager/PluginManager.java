@@ -679,4 +679,15 @@ public class PluginManager
       this.promptCacheStore.savePluginPromptItems(this.appInterface.getUinString(), String.valueOf(this.appInterface.getUserManager().getLanguageMode()), localArrayList);
     }
   }
+
+  /**
+   * Prompt type (PluginPromptItem.getType) of the first pending prompt, which picks the hall's
+   * discovery background; -1 without prompts.
+   */
+  public int getDiscoveryType()
+  {
+    if ((this.promptItems == null) || (this.promptItems.isEmpty()))
+      return -1;
+    return ((PluginPromptItem)this.promptItems.get(0)).getType();
+  }
 }

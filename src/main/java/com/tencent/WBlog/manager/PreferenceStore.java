@@ -1111,4 +1111,30 @@ public class PreferenceStore
   {
     putValue("new_version_flag", Boolean.valueOf(paramBoolean));
   }
+
+  /**
+   * The hall's channels in the user's order, stored like getRecentEmos ("5,9,12,").
+   */
+  public ArrayList<Integer> getChannelIdList()
+  {
+    ArrayList<Integer> localArrayList = new ArrayList<Integer>();
+    String str = this.prefs.getString("channel_id_list", "");
+    if (str.length() != 0)
+    {
+      for (String s : str.split(","))
+        localArrayList.add(Integer.valueOf(Integer.parseInt(s)));
+    }
+    return localArrayList;
+  }
+
+  public void setChannelIdList(java.util.List<Integer> paramList)
+  {
+    StringBuffer localStringBuffer = new StringBuffer();
+    for (Integer localInteger : paramList)
+    {
+      localStringBuffer.append(localInteger.intValue());
+      localStringBuffer.append(",");
+    }
+    putValue("channel_id_list", localStringBuffer.toString());
+  }
 }

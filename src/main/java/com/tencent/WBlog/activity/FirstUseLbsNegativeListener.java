@@ -1,0 +1,22 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Declining leaves location off; the error row keeps asking for it (state 1).
+ */
+class FirstUseLbsNegativeListener implements DialogInterface.OnClickListener
+{
+  final MicroblogHallActivity activity;
+
+  FirstUseLbsNegativeListener(MicroblogHallActivity paramMicroblogHallActivity)
+  {
+    this.activity = paramMicroblogHallActivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.activity.mErrorAdaper.setState(1);
+  }
+}

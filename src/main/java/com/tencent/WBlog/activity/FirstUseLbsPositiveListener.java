@@ -1,0 +1,24 @@
+package com.tencent.WBlog.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Stores the permission, then starts locating; the error row shows state 3 (locating) meanwhile.
+ */
+class FirstUseLbsPositiveListener implements DialogInterface.OnClickListener
+{
+  final MicroblogHallActivity activity;
+
+  FirstUseLbsPositiveListener(MicroblogHallActivity paramMicroblogHallActivity)
+  {
+    this.activity = paramMicroblogHallActivity;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.activity.mApp.getUserManager().setReserved(true);
+    this.activity.mErrorAdaper.setState(3);
+    this.activity.doRefresh();
+  }
+}

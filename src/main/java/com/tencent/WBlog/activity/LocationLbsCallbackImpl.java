@@ -1,0 +1,38 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.manager.callback.PoiCallbackAdapter;
+
+import java.util.List;
+
+/**
+ * Answers the hall's location fix: with a location the plaza state is requested for it, otherwise
+ * the hall counts a location error.
+ */
+class LocationLbsCallbackImpl extends PoiCallbackAdapter
+{
+  final MicroblogHallActivity activity;
+
+  LocationLbsCallbackImpl(MicroblogHallActivity paramMicroblogHallActivity)
+  {
+    this.activity = paramMicroblogHallActivity;
+  }
+
+  @Override
+  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> paramList, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
+  {
+    // Only the batch holding the hall's own request matters.
+    if (!paramList.contains(Integer.valueOf(this.activity.startLocationSeq)))
+      return;
+    this.activity.isBusy = false;
+    if (paramBoolean1)
+    {
+      this.activity.mLbsData = paramArrayOfByte;
+      int seq = this.activity.mMessageManager.requestPlaza(paramArrayOfByte);
+      this.activity.mGetPlazaStateList.add(Integer.valueOf(seq));
+    }
+    else
+    {
+      this.activity.doLocationError();
+    }
+  }
+}

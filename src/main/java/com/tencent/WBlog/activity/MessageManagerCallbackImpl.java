@@ -1,0 +1,40 @@
+package com.tencent.WBlog.activity;
+
+import com.tencent.WBlog.component.HallArroundView;
+import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
+import com.tencent.WBlog.model.HallPlazaState;
+
+/**
+ * Hands a plaza state the hall asked for to every group view. A failed answer shows the error row
+ * in state 4, where a tap retries.
+ */
+class MessageManagerCallbackImpl extends MsgCallbackAdapter
+{
+  final MicroblogHallActivity activity;
+
+  MessageManagerCallbackImpl(MicroblogHallActivity paramMicroblogHallActivity)
+  {
+    this.activity = paramMicroblogHallActivity;
+  }
+
+  @Override
+  public void onPlazaState(int paramInt, boolean paramBoolean, HallPlazaState paramHallPlazaState)
+  {
+    // Answers to requests this screen did not make are ignored.
+    if (!this.activity.mGetPlazaStateList.remove(Integer.valueOf(paramInt)))
+      return;
+    boolean lbsEnabled = this.activity.mApp.getUserManager().isLbsEnabled();
+    if (paramBoolean)
+    {
+      for (HallArroundView view : this.activity.dynimacListViewList)
+        view.setPlazaState(paramHallPlazaState);
+      if (lbsEnabled)
+        this.activity.mErrorListView.setVisibility(8);
+    }
+    else if (lbsEnabled)
+    {
+      this.activity.mErrorListView.setVisibility(0);
+      this.activity.mErrorAdaper.setState(4);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.tencent.WBlog.activity;
+
+/**
+ * Rebinds the first channel page in the new order once it exists.
+ */
+class ScrollToFirstPageRunnable implements Runnable
+{
+	final MicroblogHallActivity activity;
+
+	ScrollToFirstPageRunnable(MicroblogHallActivity paramMicroblogHallActivity)
+	{
+		this.activity = paramMicroblogHallActivity;
+	}
+
+	@Override
+	public void run()
+	{
+		if (this.activity.tmpFirstPage != null)
+			this.activity.tmpFirstPage.refresh();
+	}
+}
