@@ -847,7 +847,7 @@ public class MicroblogHallActivity extends BaseActivity
 
             if (this.currPage == 0) {
                 if (this.tmpFirstPage != null) {
-                    this.tmpFirstPage.playSlideAnimation(page_index);
+                    this.tmpFirstPage.moveItemToTop(page_index);
                 } else {
                     View postView = this.mChanelView;
                     postView.postDelayed(new ScrollToPageRunnable(this, page_index), 100L);

@@ -1,7 +1,7 @@
 package com.tencent.WBlog.activity;
 
 /**
- * Plays the move-to-top slide once the first channel page exists.
+ * Moves the chosen channel to the front of the first page once that page exists.
  */
 class ScrollToPageRunnable implements Runnable
 {
@@ -18,6 +18,6 @@ class ScrollToPageRunnable implements Runnable
 	public void run()
 	{
 		if (this.activity.tmpFirstPage != null)
-			this.activity.tmpFirstPage.playSlideAnimation(this.pageIndex);
+			this.activity.tmpFirstPage.moveItemToTop(this.pageIndex);
 	}
 }

@@ -366,6 +366,15 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
         }
     }
 
+    /**
+     * Slides the channel in the given slot to the front, then shows the slots in their new order
+     * once the 500 ms slide is over.
+     */
+    public void moveItemToTop(int position) {
+        playSlideAnimation(position);
+        postDelayed(new ChannelPageRefreshRunnable(this), 500L);
+    }
+
     public void onSkinChanged() {
         applySkin();
     }
