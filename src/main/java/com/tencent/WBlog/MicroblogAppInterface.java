@@ -1072,4 +1072,18 @@ public class MicroblogAppInterface extends Application {
     public void setReadSeq(long seq) {
         this.readSeq = seq;
     }
+
+    private com.tencent.WBlog.manager.FeedManager feedManager;
+
+    public com.tencent.WBlog.manager.FeedManager getFeedManager() {
+        if(this.feedManager == null) {
+            synchronized(MicroblogAppInterface.class) {
+                if(this.feedManager == null) {
+                    this.feedManager = new com.tencent.WBlog.manager.FeedManager();
+                }
+            }
+        }
+
+        return this.feedManager;
+    }
 }

@@ -11,10 +11,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.WBlog.MicroblogApp;
+import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.manager.FeedManager;
 import com.tencent.WBlog.manager.listener.MapListener;
-import com.tencent.WBlog.manager.listener.PlanListener;
+import com.tencent.WBlog.manager.WBlogLocationManager;
+import com.tencent.WBlog.manager.callback.PoiCallback;
 import com.tencent.mapapi.service.Search;
 import com.tencent.mapapi.service.routeplan.BusPlan;
 import com.tencent.mapapi.service.routeplan.BusPlanOverlay;
@@ -24,7 +26,6 @@ import com.tencent.mapapi.service.routeplan.DrivingSection;
 import com.tencent.mapapi.tiles.ItemizedOverlay;
 import com.tencent.mapapi.tiles.MapActivity;
 import com.tencent.mapapi.tiles.MapView;
-import com.tencent.weibo.util.DeviceState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ import java.util.List;
  * request starts in onCreate. Both listeners added there are removed again in onDestroy.
  */
 public class MerchantMapActivity extends MapActivity{
-	private MicroblogApp app;
+	private MicroblogAppInterface app;
 	private FeedManager managerHolder;
 	
 	public MapView mapView;
@@ -53,7 +54,7 @@ public class MerchantMapActivity extends MapActivity{
 	
 	ProgressDialog progressDialog;
 	
-	private int requestId = 0;
+	int requestId = 0;
 	List busPlans;
 	DrivingPlan drivingPlan;
 	int sectionIndex = 0, planIndex = 0;
@@ -79,7 +80,7 @@ public class MerchantMapActivity extends MapActivity{
 		// The plan listener is registered before loadIntentData issues the location request, so no
 		// reply can arrive with nobody listening. Field initializers have already built
 		// planListener and mapListener by this point, even though they are declared further down.
-		app.getLocationManager().getListeners().add(planListener);
+		app.getSessionManager().getCallbacks().register(planListener);
 		
 		managerHolder = app.getFeedManager();
 		managerHolder.getListeners().add(mapListener);
@@ -93,9 +94,9 @@ public class MerchantMapActivity extends MapActivity{
 	public void onDestroy() {
 		busPlans = null;
 		drivingPlan = null;
-		app.getLocationManager().getListeners().remove(planListener);
+		app.getSessionManager().getCallbacks().unregister(planListener);
 		// requestId stays 0 when the device could not locate and no request was made.
-		app.getSessionManager().cancel(requestId);
+		app.getSessionManager().cancelRequest(requestId);
 		managerHolder.getListeners().remove(mapListener);
 		
 		super.onDestroy();
@@ -127,9 +128,9 @@ public class MerchantMapActivity extends MapActivity{
 	private void loadIntentData() {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage(getString(R.string.merchant_getting_map));
-		if(DeviceState.canLocate())
+		if(WBlogLocationManager.hasProvider(this))
 		{
-			requestId = app.getSessionManager().requestLocation(true, true);
+			requestId = app.getSessionManager().requestPoi(true, true);
 			progressDialog.show();
 		}
 		else
@@ -306,7 +307,7 @@ public class MerchantMapActivity extends MapActivity{
 
 	private HashMap busSummaryCache = new HashMap();
 	
-	private PlanListener planListener = new MerchantPlanListener(this);
+	private PoiCallback planListener = new MerchantPlanListener(this);
 	 
 	private MapListener mapListener = new MerchantMapListener(this);
 
