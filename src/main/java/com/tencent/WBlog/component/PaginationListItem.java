@@ -475,13 +475,10 @@ public class PaginationListItem extends LinearLayout{
     	}
     }
 
-    /**
-     * Releases the footer when its list goes away: stops the pull arrow and drops the background.
-     */
-    public void recycle(){
-    	if(pullUpImage != null){
-    		pullUpImage.clearAnimation();
-    	}
-    	paginationList.setBackgroundDrawable(null);
-    }
+	/** The list's screen is going away: the pull-up arrow's animation stops. */
+	public void recycle(){
+		if (pullUpImage != null) {
+			pullUpImage.clearAnimation();
+		}
+	}
 }
