@@ -1086,4 +1086,18 @@ public class MicroblogAppInterface extends Application {
 
         return this.plazaManager;
     }
+
+    private com.tencent.WBlog.manager.FeedManager feedManager;
+
+    public com.tencent.WBlog.manager.FeedManager getFeedManager() {
+        if(this.feedManager == null) {
+            synchronized(MicroblogAppInterface.class) {
+                if(this.feedManager == null) {
+                    this.feedManager = new com.tencent.WBlog.manager.FeedManager();
+                }
+            }
+        }
+
+        return this.feedManager;
+    }
 }
