@@ -18,12 +18,13 @@ import android.widget.ImageView;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.SearchPageTab;
 import com.tencent.WBlog.component.SearchPageView;
-import com.tencent.WBlog.component.TabClickListener;
+import com.tencent.WBlog.component.TabSelectListener;
+import com.tencent.WBlog.event.FlingListener;
 import com.tencent.WBlog.skin.SkinChangeListener;
-import com.tencent.WBlog.manager.callback.MessageManagerCallback;
-import com.tencent.WBlog.msglist.Back2TopListener;
+import com.tencent.WBlog.manager.callback.MsgCallback;
+import com.tencent.WBlog.msglist.DataChangeListener;
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.WBlog.msglist.MessageScrollListener;
+import com.tencent.WBlog.msglist.ListScrollListener;
 import com.tencent.WBlog.search.AccSearchListener;
 import com.tencent.WBlog.search.BroadcastSearchListener;
 import com.tencent.WBlog.search.SearchHistoryDataSource;
@@ -41,8 +42,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class SearchActivity extends BaseActivity implements android.view.View.OnClickListener, SkinChangeListener, TabClickListener, MessageScrollListener, Back2TopListener, 
-        BroadcastSearchListener, AccSearchListener, TopicSearchListener, SearchHistoryListener {
+public class SearchActivity extends BaseActivity implements android.view.View.OnClickListener, SkinChangeListener, TabSelectListener, ListScrollListener, DataChangeListener, 
+        BroadcastSearchListener, AccSearchListener, TopicSearchListener, SearchHistoryListener, FlingListener {
     private class KeywordTextWatcher implements TextWatcher {
     
        public void afterTextChanged(Editable editable) {
@@ -58,7 +59,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
                 mKeyword = editable.toString();
                 updateSubscribeImg();
                 if(mHistoryDataSource != null)
-                    mHistoryDataSource.updateHistory(mKeyword);
+                    mHistoryDataSource.addHistory(mKeyword);
                 // Tabs are shown and the page refreshed only when getCreateFlag() is false or
                 // history is being displayed.
                 if(!getCreateFlag() || mIsDataSourceHistory) {
@@ -73,7 +74,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
                 showSubscribeImg(false);
                 
                 if(mHistoryDataSource != null)
-                    mHistoryDataSource.updateHistory("");
+                    mHistoryDataSource.addHistory("");
                 // Skips history() when history is already the current source.
                 if(mCurDataSource != mHistoryDataSource)
                     history();
@@ -99,7 +100,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     private ImageButton mSearchBtn;
     private ImageView mSubscribeImg;
     private ImageView mClearTxtImg;
-    private View mHeader;
+    View mHeader;
     protected long mReadSeq;
     private static final int STATUS_ORDERED = 1;
     private static final int STATUS_UNORDERED = 2;
@@ -114,7 +115,8 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     private boolean mIsDataSourceHistory;
     SearchDataSource mCurDataSource;
     private TextWatcher mTextWatcher;
-    private MessageManagerCallback mMessageManagerCallback;
+    private MsgCallback mMessageManagerCallback;
+    private boolean mCreating;
 
     public SearchActivity()
     {
@@ -130,23 +132,24 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
+        mCreating = true;
         mContext = this;
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
         setContentView(R.layout.microblog_search);
         initLayout();
-        mTabs.applySkin(mApp.getSkin());
+        mTabs.applyTheme(mApp.getDbManager());
         // Without a "tab" extra, the ALL tab is selected.
         mCurTabOrdinal = getIntent().getIntExtra("tab", SearchDataSourceTable.TAB_TYPE.ALL.ordinal());
-        mTabs.setCurrentTab(mCurTabOrdinal);
-        mPageView.applySkin(mApp.getSkin());
+        mTabs.selectTab(mCurTabOrdinal);
+        mPageView.applyTheme(mApp.getDbManager());
         mDataSourceTable = new SearchDataSourceTable(this);
         mHistoryDataSource = mDataSourceTable.getHistoryDataSource(this);
         String keyword = getIntent().getStringExtra("keyword");
         // With no keyword, or only whitespace, the keyboard is shown. Otherwise the box is filled
         // without triggering the watcher.
         if(keyword == null || "".equals(keyword.trim()))
-            InputMethodUtils.showSoftInput(this, mEditTxt);
+            InputMethodUtils.showSoftInput2(this, mEditTxt);
         else
             prepareForSearch(true, keyword, false);
         
@@ -155,6 +158,14 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         switchTab();
         mReadSeq = mApp.getReadSeq();
         setSlashFunction(0, R.id.win_bg);
+        mCreating = false;
+    }
+
+    /**
+     * True while onCreate runs.
+     */
+    boolean getCreateFlag() {
+        return mCreating;
     }
 
     @Override
@@ -164,7 +175,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         // Detached so no later text change reaches data sources that are released below.
         mEditTxt.removeTextChangedListener(mTextWatcher);
         if(mPageView != null && mPageView.getMessagePage() != null)
-            mPageView.getMessagePage().destroy();
+            mPageView.getMessagePage().release();
             
         // When history is showing, this is the same object as mHistoryDataSource, so release()
         // reaches that object here and again below.
@@ -271,7 +282,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     {
         mHeader = findViewById(R.id.search_header);
         mTabs = (SearchPageTab)findViewById(R.id.search_tab);
-        mTabs.setTabClickListener(this);
+        mTabs.setTabListener(this);
         mSubscribeImg = (ImageView)findViewById(R.id.subscribe_img);
         mSubscribeImg.setOnClickListener(this);
         mClearTxtImg = (ImageView)findViewById(R.id.clear_text_img);
@@ -282,7 +293,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         mSearchBtn.setEnabled(false);
         mSearchBtn.setOnClickListener(this);
         mPageView = (SearchPageView)findViewById(R.id.searchpageview);
-        mPageView.setPageViewListener(new PageViewListener(this));
+        mPageView.setDataSource(new PageViewListener(this));
         mPageView.setCallback(this);
         mPageView.postDelayed(new LayoutInitRunnable(this), 100L);
     }
@@ -300,7 +311,10 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 
     public boolean hasOrdered(String keyword)
     {
-        Set set = mApp.getAdManager().getOrderedKeywords();
+        List set = mApp.getTimerManager().getKeptKeywords();
+        // None are known until the kept keywords first arrive.
+        if (set == null)
+            return false;
         // Reads the shared ordered-keyword set under the set's own lock.
         synchronized (set) {
             return set.contains(keyword);
@@ -333,8 +347,8 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         mCurDataSource = mDataSourceTable.getDataSource(mCurTabOrdinal);
         mPageView.setDataSource(mIsDataSourceHistory, mCurTabOrdinal, mCurDataSource);
         hideSoftKeyBroad();
-        mCurDataSource.setKeyword(mKeyword);
-        if (mCurDataSource.needsRefresh())
+        mCurDataSource.setQuery(mKeyword);
+        if (mCurDataSource.needsReload())
             mPageView.refresh();
         
         if (mPageView != null)
@@ -350,8 +364,8 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         
         mCurDataSource = mHistoryDataSource;
         mPageView.setDataSource(mIsDataSourceHistory, mCurTabOrdinal, mCurDataSource);
-        mCurDataSource.setKeyword(mKeyword);
-        if (mCurDataSource.needsRefresh())
+        mCurDataSource.setQuery(mKeyword);
+        if (mCurDataSource.needsReload())
             mCurDataSource.doRefresh(false);
         if (mPageView != null)
             mPageView.setSearching(false);
@@ -369,7 +383,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         
         updateSubscribeImg();
         if(bUpdateHistory)
-            mHistoryDataSource.updateHistory(mKeyword);
+            mHistoryDataSource.addHistory(mKeyword);
         // The search button stays disabled after preparing. The watcher enables it again on the
         // next non-empty edit.
         setSearchBtnEnable(false);
@@ -426,7 +440,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     }
 
     @Override
-    public void onBack2Top() {
+    public void notifyChanged() {
         if(mTabs.getVisibility() == View.GONE)
             mTabs.setVisibility(View.VISIBLE);
     }
@@ -437,7 +451,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         // Image-tab results are always forwarded, whatever tab or mode is current. A failure
         // toasts refresh when tabType is 0 and load-more otherwise.
         if(SearchDataSourceTable.toTabType(datasourceType) == SearchDataSourceTable.TAB_TYPE.IMAGE.ordinal()) {
-            mPageView.onImageDataChanged(success, tabType, firstIsLast, results);
+            mPageView.onWaterFlowResult(success, tabType, firstIsLast, results);
             
             if(success)
                 return;
@@ -451,14 +465,14 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         
         // Results for other tabs, or results arriving while history is showing, are dropped.
         if(!mIsDataSourceHistory && SearchDataSourceTable.toTabType(datasourceType) == mCurTabOrdinal) {
-            mPageView.onDataChanged(success, tabType, firstIsLast);
+            mPageView.onMessageResult(success, tabType, firstIsLast);
             return;
         }
     }
 
     public void onAccSearchDataChanged(boolean success, int tabType, boolean firstIsLast, DATA_SOURCE_TYPE datasourceType) {
         if(!mIsDataSourceHistory && SearchDataSourceTable.toTabType(datasourceType) == mCurTabOrdinal)
-            mPageView.onDataChanged(success, tabType, firstIsLast);
+            mPageView.onMessageResult(success, tabType, firstIsLast);
         
     }
 
@@ -470,13 +484,13 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     @Override
     public void onTopicSearchDataChanged(boolean success, int tabType, boolean firstIsLast, DATA_SOURCE_TYPE datasourceType) {
         if(!mIsDataSourceHistory && SearchDataSourceTable.toTabType(datasourceType) == mCurTabOrdinal)
-            mPageView.onDataChanged(success, tabType, firstIsLast);
+            mPageView.onMessageResult(success, tabType, firstIsLast);
     }
 
     @Override
     public void onHistorySearchDataChanged(boolean success, int type, boolean firstIsLast, DATA_SOURCE_TYPE datasourceType) {
         if(mIsDataSourceHistory && DATA_SOURCE_TYPE.HISTORY == datasourceType)
-            mPageView.onDataChanged(success, type, firstIsLast);
+            mPageView.onMessageResult(success, type, firstIsLast);
     }
 
     @Override
@@ -490,7 +504,6 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         }
     }
 
-    @Override
     public void onHistoryOrderedKeywordCancel(boolean success, int i, String keyword, int j, DATA_SOURCE_TYPE datasourceType) {
         if(mIsDataSourceHistory && DATA_SOURCE_TYPE.HISTORY == datasourceType) {
             Message msg;
@@ -500,7 +513,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
                 msg.obj = keyword;
                 mApp.getConfigCenter().sendMessage(msg);
                 mApp.getConfigCenter().sendMessage(mApp.getConfigCenter().obtainMessage(1026));
-                mApp.getAdManager().removeOrderedKeyword(keyword);
+                mApp.getTimerManager().removeKeptKeyword(keyword);
             }
             toast(j);
         }
@@ -569,14 +582,14 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     {
         super.applySkin();
         if(mTabs != null)
-            mTabs.applySkin(mApp.getSkin());
+            mTabs.applyTheme(mApp.getDbManager());
             
         if(mPageView != null)
-            mPageView.applySkin(mApp.getSkin());
+            mPageView.applyTheme(mApp.getDbManager());
     }
 
     @Override
-    public void onTabClick(int tab) {
+    public void onTabSelected(int tab) {
         mCurTabOrdinal = tab;
         switchTab();
     }

@@ -17,6 +17,7 @@ import com.tencent.WBlog.msglist.DataChangeListener;
 import com.tencent.WBlog.msglist.ListScrollListener;
 import com.tencent.WBlog.msglist.MessagePage;
 import com.tencent.WBlog.search.SearchDataSource;
+import com.tencent.WBlog.search.SearchDataSourceTable;
 import com.tencent.WBlog.search.SearchPagingState;
 import com.tencent.WBlog.utils.ViewUtils;
 
@@ -37,6 +38,7 @@ public class SearchPageView extends LinearLayout {
     AlbumWaterFlow waterFlow;
     private AdapterView.OnItemClickListener itemClickListener;
     FlingListener pageDataSource;
+    private SearchDataSource searchSource;
 
     public SearchPageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -234,4 +236,33 @@ public class SearchPageView extends LinearLayout {
         }
     }
 
+    /**
+     * Binds the page to a search source: image results show in the water flow, everything else
+     * (history too) in the message list, through the source's adapter.
+     */
+    public void setDataSource(boolean isHistory, int tab, SearchDataSource searchDataSource) {
+        searchSource = searchDataSource;
+        showMessageList = isHistory || tab != SearchDataSourceTable.TAB_TYPE.IMAGE.ordinal();
+        listContainer.setVisibility(showMessageList ? View.VISIBLE : View.GONE);
+        refreshableView.setVisibility(showMessageList ? View.GONE : View.VISIBLE);
+        messagePage.setAdapter(searchDataSource.getAdapter());
+        bindDataSource(searchDataSource);
+    }
+
+    public void refresh() {
+        if (searchSource != null) {
+            searchSource.doRefresh(false);
+        }
+    }
+
+    /**
+     * Pull-to-refresh is on only while search results show; history has nothing to fetch.
+     */
+    public void setSearching(boolean searching) {
+        messagePage.setPullEnabled(searching);
+    }
+
+    public void setCallback(ListScrollListener listener) {
+        messagePage.setScrollListener(listener);
+    }
 }

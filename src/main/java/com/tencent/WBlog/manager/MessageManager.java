@@ -2121,4 +2121,15 @@ public class MessageManager {
     }
 
     private ConcurrentHashMap<Integer, Object[]> orderedKeywordRequests = new ConcurrentHashMap<>();
+
+    /**
+     * Drops one keyword from the kept keywords, under the lock that guards them.
+     */
+    public void removeKeptKeyword(String keyword) {
+        synchronized (this.lock) {
+            if (this.keptRecords != null) {
+                this.keptRecords.remove(keyword);
+            }
+        }
+    }
 }

@@ -138,4 +138,19 @@ public class TopicManager {
 	public int requestHotTopics(int page) {
 		return protocol.getHotTopic(page, 20);
 	}
+
+	/**
+	 * One page of topics matching keyword; onTopicInfo answers with the keyword and page kept
+	 * here.
+	 */
+	public int searchTopic(String keyword, int page) {
+		int seq = protocol.searchTopic(keyword, 20, page);
+		if (seq != 0) {
+			RequestInfo info = new RequestInfo();
+			info.keyword = keyword;
+			info.page = page;
+			pendingKeptRequests.put(seq, info);
+		}
+		return seq;
+	}
 }

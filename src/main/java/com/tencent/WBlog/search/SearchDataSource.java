@@ -2,7 +2,10 @@ package com.tencent.WBlog.search;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.BaseAdapter;
 
+import com.tencent.WBlog.manager.callback.BaseCallback;
+import com.tencent.WBlog.manager.callback.CallbackRegistry;
 import com.tencent.WBlog.msglist.LoadMoreListener;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -92,5 +95,58 @@ public abstract class SearchDataSource implements LoadMoreListener {
      */
     public boolean needsReload() {
         return !canLoadMore || queryChanged;
+    }
+
+    /**
+     * The list the search page shows for this source.
+     */
+    public abstract BaseAdapter getAdapter();
+
+    /**
+     * Where this source's answers arrive and its callback there; history sets neither.
+     */
+    protected CallbackRegistry registry;
+    protected BaseCallback callback;
+
+    /**
+     * The callback is registered only while the search screen is in front.
+     */
+    public void onSearchStart() {
+        if (registry != null) {
+            registry.register(callback);
+        }
+    }
+
+    public void onSearchStop() {
+        if (registry != null) {
+            registry.unregister(callback);
+        }
+    }
+
+    public void onSearchDestroy() {
+        release();
+    }
+
+    public void release() {
+        onSearchStop();
+        clearSearch();
+        requestModes.clear();
+    }
+
+    /**
+     * Books an answer: returns its action (0 refresh, 1 load-more), or -1 when seq is not a
+     * request of this source. A successful page moves currentPage on to the next one.
+     */
+    protected int onPageResult(int seq, boolean success, boolean hasMore) {
+        Integer action = requestModes.remove(seq);
+        if (action == null) {
+            return -1;
+        }
+        requestId = 0;
+        pagingState.setState(success, action, hasMore);
+        if (success) {
+            currentPage++;
+        }
+        return action;
     }
 }

@@ -57,7 +57,7 @@ public class SearchDataSourceTable {
 
 	private SearchDataSource createUserDataSource(SearchActivity parent) {
 		UserSearchDataSource ds = new UserSearchDataSource(parent,
-				parent.getMsgPage().getUserPage(), DATA_SOURCE_TYPE.USER);
+				parent.getMsgPage().getListView(), DATA_SOURCE_TYPE.USER);
 		ds.attach(parent);
 		return ds;
 	}

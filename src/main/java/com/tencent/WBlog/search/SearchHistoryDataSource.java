@@ -87,6 +87,10 @@ public class SearchHistoryDataSource extends SearchDataSource {
         this.listener = listener;
     }
 
+    public void attach(SearchHistoryListener parent) {
+        setListener(parent);
+    }
+
     public void addHistory(String query) {
         MicroblogAppInterface.getInstance().postToWorker(new SearchHistorySaveTask(this, query));
     }

@@ -5,8 +5,11 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.model.MsgItem;
 import com.tencent.weibo.cannon.Account;
 
 /**
@@ -67,5 +70,23 @@ public class ImageUrlUtil
 		if (width <= 0)
 			return 1;
 		return new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false).getLineCount();
+	}
+
+	/**
+	 * Scrolls the list to the message whose id is seq; -1 (no read position) or a message not in
+	 * the list leaves it where it is.
+	 */
+	public static void setReadPosition(ListView listView, long seq) {
+		ListAdapter adapter = listView.getAdapter();
+		if (seq == -1L || adapter == null) {
+			return;
+		}
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			if (item instanceof MsgItem && ((MsgItem) item).msgId == seq) {
+				listView.setSelection(i);
+				return;
+			}
+		}
 	}
 }
