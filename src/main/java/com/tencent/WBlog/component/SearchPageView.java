@@ -38,7 +38,7 @@ public class SearchPageView extends LinearLayout {
     AlbumWaterFlow waterFlow;
     private AdapterView.OnItemClickListener itemClickListener;
     FlingListener pageDataSource;
-    private SearchDataSource searchSource;
+    SearchDataSource searchSource;
 
     public SearchPageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -246,6 +246,8 @@ public class SearchPageView extends LinearLayout {
         listContainer.setVisibility(showMessageList ? View.VISIBLE : View.GONE);
         refreshableView.setVisibility(showMessageList ? View.GONE : View.VISIBLE);
         messagePage.setAdapter(searchDataSource.getAdapter());
+        messagePage.setFailListListener(new SearchPageLoader(searchDataSource));
+        setOnItemClickListener(new SearchItemClickListener(this));
         bindDataSource(searchDataSource);
     }
 
