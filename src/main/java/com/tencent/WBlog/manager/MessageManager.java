@@ -2136,4 +2136,15 @@ public class MessageManager {
     public int requestPlaza(byte[] lbsData) {
         return this.protocolManager.getPlazaState(this.appInterface.getUserManager().getHashCode(), (byte) 0, lbsData, (byte) 0);
     }
+
+    /**
+     * Drops one keyword from the kept keywords, under the lock that guards them.
+     */
+    public void removeKeptKeyword(String keyword) {
+        synchronized (this.lock) {
+            if (this.keptRecords != null) {
+                this.keptRecords.remove(keyword);
+            }
+        }
+    }
 }
