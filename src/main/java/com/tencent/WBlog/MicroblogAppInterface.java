@@ -1072,4 +1072,32 @@ public class MicroblogAppInterface extends Application {
     public void setReadSeq(long seq) {
         this.readSeq = seq;
     }
+
+    private volatile com.tencent.WBlog.manager.PlazaManager plazaManager;
+
+    public com.tencent.WBlog.manager.PlazaManager getPlazaManager() {
+        if(this.plazaManager == null) {
+            synchronized(MicroblogAppInterface.class) {
+                if(this.plazaManager == null) {
+                    this.plazaManager = new com.tencent.WBlog.manager.PlazaManager();
+                }
+            }
+        }
+
+        return this.plazaManager;
+    }
+
+    private com.tencent.WBlog.manager.FeedManager feedManager;
+
+    public com.tencent.WBlog.manager.FeedManager getFeedManager() {
+        if(this.feedManager == null) {
+            synchronized(MicroblogAppInterface.class) {
+                if(this.feedManager == null) {
+                    this.feedManager = new com.tencent.WBlog.manager.FeedManager();
+                }
+            }
+        }
+
+        return this.feedManager;
+    }
 }
