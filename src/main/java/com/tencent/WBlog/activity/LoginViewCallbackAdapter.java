@@ -3,7 +3,7 @@ package com.tencent.WBlog.activity;
 import com.tencent.WBlog.component.login.LoginListener;
 
 /**
- * Login view listener tied to the activity; it adds no callback methods of its own.
+ * Login view listener tied to the activity: the typed account and password go to its login.
  */
 class LoginViewCallbackAdapter implements LoginListener {
   final LoginActivity activity;
@@ -11,5 +11,10 @@ class LoginViewCallbackAdapter implements LoginListener {
   LoginViewCallbackAdapter(LoginActivity loginActivity)
   {
     activity = loginActivity;
+  }
+
+  public void onLogin(String account, String password)
+  {
+    activity.login(account, password);
   }
 }

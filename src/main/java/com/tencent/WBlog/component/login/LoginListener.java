@@ -1,7 +1,8 @@
 package com.tencent.WBlog.component.login;
 
 /**
- * Has no methods. NormalLoginViewV6 only stores the instance.
+ * NormalLoginViewV6 hands the typed account and password here when its login button is pressed.
  */
 public interface LoginListener {
+    public void onLogin(String account, String password);
 }

@@ -107,6 +107,10 @@ public class NormalLoginViewV6 extends RelativeLayout implements View.OnClickLis
 	}
 	
 	private  void initViews() {
+		accountEdit = (EditText) rootView.findViewById(R.id.et_account);
+		passwordEdit = (EditText) rootView.findViewById(R.id.et_psw);
+		loginButton = (Button) rootView.findViewById(R.id.login_button_login);
+		loginButton.setOnClickListener(this);
 		// The server-picker long press is wired only in debug builds, and only when loginButton is
 		// already non-null.
 		if(DeviceInfo.isDebugBuild() && loginButton!=null) {
@@ -224,6 +228,9 @@ public class NormalLoginViewV6 extends RelativeLayout implements View.OnClickLis
 		}
 		else if (view == otherLoginImage) {
 			appInterface.postToWorker(new OtherLoginTask(this));
+		}
+		else if (view == loginButton && loginListener != null) {
+			loginListener.onLogin(getAccount().trim(), passwordEdit.getText().toString().trim());
 		}
 	}
 	

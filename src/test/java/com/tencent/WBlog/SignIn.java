@@ -1,0 +1,81 @@
+package com.tencent.WBlog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.tencent.WBlog.activity.LoginActivity;
+import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.wbengine.cannon.SimpleAccount;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/**
+ * Begins a test signed in, the way a user does: LoginActivity opens, the account and password are
+ * typed into its fields and its login button is pressed; the sign-in stand-in signs the account in
+ * and the app's login handlers ask the FakeBackend (/cbdata/user/loginWeibo, answered here with the
+ * account) until the app opens MicroblogTab, which is then started.
+ * <pre>
+ * try (FakeBackend backend = FakeBackend.start()) {
+ *     MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
+ * }
+ * </pre>
+ */
+final class SignIn {
+    static final String LOGIN_WEIBO = "/cbdata/user/loginWeibo";
+
+    /** The account the backend answers with: id "user" + uin, nick "Nick" + uin. */
+    static SimpleAccount account(String uin) {
+        SimpleAccount account = new SimpleAccount();
+        account.id = "user" + uin;
+        account.nickName = "Nick" + uin;
+        return account;
+    }
+
+    static ActivityController<MicroblogTab> signIn(FakeBackend backend, String uin, String password) throws Exception {
+        backend.json(LOGIN_WEIBO, 0, Collections.singletonMap("accountInfo", account(uin)));
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(uin);
+        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
+        login.findViewById(R.id.login_button_login).performClick();
+        Intent next = waitForActivity(MicroblogTab.class, 30000);
+        if (next == null) {
+            throw new AssertionError("no MicroblogTab started after login; requests: " + backend.requests().size());
+        }
+        ActivityController<MicroblogTab> tab = Robolectric.buildActivity(MicroblogTab.class, next).setup();
+        run(1000);
+        return tab;
+    }
+
+    /** Runs the main looper with real time until an activity of the type starts; its intent, or null. */
+    static Intent waitForActivity(Class<? extends Activity> type, long limitMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + limitMs;
+        while (System.currentTimeMillis() < end) {
+            run(50);
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                    return next;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets app threads and the main looper run for ms of real time. */
+    static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
