@@ -185,7 +185,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
         if(mAcc == null || hostAcc.equals(mAcc)){
             mNick = getString(R.string.accout_me);
         }
-        String str = getString(titleResId);
+        String str = getString(titleResId, mNick);
         mHeader.setMiddleText(str);
         mHeader.setClickListener(new UserListTitleListener(this));
     }

@@ -1585,7 +1585,7 @@ public class IntentUtils
   public static void openMicroblogTabChangeAccount(Activity paramActivity)
   {
     Intent localIntent = new Intent(paramActivity, MicroblogTab.class);
-    localIntent.putExtra("tab_home_change_account", true);
+    localIntent.putExtra("change_account", true);
     localIntent.addFlags(67108864);
     paramActivity.startActivity(localIntent);
   }
