@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,6 +42,7 @@ final class AppStart {
 
     final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Thread, Long> sleepingSince = new HashMap<>();
 
     /** Launches the app and returns once the first screen settles or after limitMs. */
     static AppStart launch(long limitMs) throws Exception {
@@ -58,7 +60,10 @@ final class AppStart {
 
     private void startActivity(Intent intent) throws Exception {
         if (intent.getComponent() == null) {
-            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            // a launcher looks MAIN/LAUNCHER up without DEFAULT; startActivity adds DEFAULT
+            boolean launcher = intent.hasCategory(Intent.CATEGORY_LAUNCHER);
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent,
+                    launcher ? 0 : PackageManager.MATCH_DEFAULT_ONLY);
             if (info == null) {
                 System.out.println("start: no activity in the manifest for " + intent);
                 return;
@@ -116,8 +121,14 @@ final class AppStart {
         System.out.println("start: not settled after " + limitMs + " ms");
     }
 
-    /** True while a thread running the app's code is running or sleeping (not parked or waiting). */
-    private static boolean appThreadBusy() {
+    /**
+     * True while a thread running the app's code is running (not blocked waiting for network I/O),
+     * or has been sleeping for less than QUIET_MS (a short wait in a start step; a periodic sweeper
+     * that sleeps on does not count).
+     */
+    private boolean appThreadBusy() {
+        long now = System.currentTimeMillis();
+        boolean busy = false;
         for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             if (e.getKey() == Thread.currentThread()) {
                 continue;
@@ -129,11 +140,17 @@ final class AppStart {
             }
             boolean sleeping = frames.length > 0 && frames[0].getClassName().equals("java.lang.Thread")
                     && frames[0].getMethodName().startsWith("sleep");
-            if (appCode && (e.getKey().getState() == Thread.State.RUNNABLE || sleeping)) {
-                return true;
+            boolean waitingIo = frames.length > 0 && frames[0].isNativeMethod()
+                    && frames[0].getClassName().matches("(sun\\.nio\\.ch|java\\.net|sun\\.net)\\..*");
+            if (!appCode || !sleeping) {
+                sleepingSince.remove(e.getKey());
+            } else {
+                sleepingSince.putIfAbsent(e.getKey(), now);
             }
+            busy |= appCode && (e.getKey().getState() == Thread.State.RUNNABLE && !waitingIo
+                    || sleeping && now - sleepingSince.get(e.getKey()) < QUIET_MS);
         }
-        return false;
+        return busy;
     }
 
     /** The texts the top activity shows (a hint where a field is empty), in layout order. */
