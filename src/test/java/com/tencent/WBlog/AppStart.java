@@ -153,7 +153,10 @@ final class AppStart {
         return busy;
     }
 
-    /** The texts the top activity shows (a hint where a field is empty), in layout order. */
+    /**
+     * The texts the top activity shows, in layout order: a text view's text (its hint where it is
+     * empty), and the description of a view that draws its own text or picture.
+     */
     List<String> texts() {
         List<String> out = new ArrayList<>();
         collect(top().getWindow().getDecorView(), out);
@@ -164,12 +167,13 @@ final class AppStart {
         if (!v.isShown()) {
             return;
         }
+        CharSequence s = v.getContentDescription();
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            CharSequence s = t.getText().length() > 0 ? t.getText() : t.getHint();
-            if (s != null && s.toString().trim().length() > 0) {
-                out.add(s.toString().trim());
-            }
+            s = t.getText().length() > 0 ? t.getText() : t.getHint();
+        }
+        if (s != null && s.toString().trim().length() > 0) {
+            out.add(s.toString().trim());
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
