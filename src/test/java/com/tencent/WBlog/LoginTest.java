@@ -1,8 +1,10 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.weibo.cannon.local.AccountInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,10 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginTest {
 
     @Test
-    public void passwordLoginOpensMainTabs() throws Exception {
+    public void passwordLoginOpensMainTabsWithAccountStored() throws Exception {
         try (FakeBackend backend = FakeBackend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            System.out.println("requests: " + backend.requests().size());
+            assertTrue(tab.getClass() == MicroblogTab.class && !tab.isFinishing());
+            AccountInfo account = MicroblogAppInterface.getInstance().getAccountInfo();
+            assertEquals(10001L, account.uin);
+            assertEquals("user10001", account.wbid);
+            assertEquals("Nick10001", account.nickname);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.WBlog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -10,13 +11,17 @@ import android.widget.EditText;
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.wbengine.cannon.SimpleAccount;
+import com.tencent.weibo.core.WeiboService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Begins a test signed in, the way a user does: LoginActivity opens, the account and password are
@@ -41,6 +46,7 @@ final class SignIn {
     }
 
     static ActivityController<MicroblogTab> signIn(FakeBackend backend, String uin, String password) throws Exception {
+        SERVICES.clear();
         backend.json(LOGIN_WEIBO, 0, Collections.singletonMap("accountInfo", account(uin)));
         Activity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
@@ -71,11 +77,35 @@ final class SignIn {
         return null;
     }
 
-    /** Lets app threads and the main looper run for ms of real time. */
+    /**
+     * Lets app threads and the main looper run for ms of real time; a service the app starts is
+     * created once (from its class in the intent) and handed each start, as the system does.
+     */
     static void run(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent start;
+            while ((start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                String name = start.getComponent().getClassName();
+                if (name.equals(WeiboService.class.getName())) {
+                    continue; // the app only binds it; Robolectric lists the bind among starts
+                }
+                if (!SERVICES.containsKey(name)) {
+                    SERVICES.put(name, Robolectric.buildService(serviceClass(name), start).create());
+                }
+                SERVICES.get(name).withIntent(start).startCommand(0, SERVICES.size());
+            }
+        }
+    }
+
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+
+    private static Class<? extends Service> serviceClass(String name) {
+        try {
+            return Class.forName(name).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 }
