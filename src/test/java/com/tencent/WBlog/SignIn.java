@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -60,6 +62,19 @@ final class SignIn {
         ActivityController<MicroblogTab> tab = Robolectric.buildActivity(MicroblogTab.class, next).setup();
         run(1000);
         return tab;
+    }
+
+    /**
+     * Starts the activity of the tab MicroblogTab shows, as TabHost does on a device (Robolectric's
+     * TabHost only records the tabs): from the intent the tab was given.
+     */
+    static ActivityController<? extends Activity> openCurrentTab(MicroblogTab tab) throws Exception {
+        Intent intent = Shadow.<ShadowTabHost.ShadowTabSpec>extract(shadowOf(tab.getTabHost()).getCurrentTabSpec())
+                .getContentAsIntent();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> child = Robolectric.buildActivity(type, intent).setup();
+        run(500);
+        return child;
     }
 
     /** Runs the main looper with real time until an activity of the type starts; its intent, or null. */
