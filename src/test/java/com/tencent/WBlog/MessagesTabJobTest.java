@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.tencent.WBlog.activity.AtMsgListActivityV5;
 import com.tencent.WBlog.activity.MicroblogTab;
-import com.tencent.WBlog.component.CellTextView;
+import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.wbengine.cannon.AtMsgInfo;
 import com.tencent.weibo.cannon.Msg;
 
