@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * A local backend for tests. {@link #start()} serves HTTP on 127.0.0.1 (a free port) and points the
@@ -85,6 +86,9 @@ final class FakeBackend implements AutoCloseable {
     private FakeBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        // An exchange per thread: the long connection also opens its socket here (app.backend
+        // names its host and port) and sends no HTTP, which must not hold up the other requests.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
