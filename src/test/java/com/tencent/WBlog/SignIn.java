@@ -50,11 +50,7 @@ final class SignIn {
     static ActivityController<MicroblogTab> signIn(FakeBackend backend, String uin, String password) throws Exception {
         SERVICES.clear();
         backend.json(LOGIN_WEIBO, 0, Collections.singletonMap("accountInfo", account(uin)));
-        Activity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(uin);
-        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
-        login.findViewById(R.id.login_button_login).performClick();
+        logIn(uin, password);
         Intent next = waitForActivity(MicroblogTab.class, 30000);
         if (next == null) {
             throw new AssertionError("no MicroblogTab started after login; requests: " + backend.requests().size());
@@ -62,6 +58,16 @@ final class SignIn {
         ActivityController<MicroblogTab> tab = Robolectric.buildActivity(MicroblogTab.class, next).setup();
         run(1000);
         return tab;
+    }
+
+    /** Opens LoginActivity, types the account and password and presses its login button. */
+    static LoginActivity logIn(String uin, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(uin);
+        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
+        login.findViewById(R.id.login_button_login).performClick();
+        return login;
     }
 
     /**

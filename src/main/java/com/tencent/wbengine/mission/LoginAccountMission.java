@@ -45,6 +45,8 @@ public class LoginAccountMission extends Mission {
     @Override
     public void execute() {
         JsonRspLoginWeiboEntity response = null;
+        // The reply intent is a fresh one; the comment manager reads the flag from it.
+        intent.putExtra("isRefreshTicket", isRefreshTicket);
         try {
             //向网络传入参数 
             String json_resp = JsonProtocolManager.buildLoginWeiboRequest(action, request);
