@@ -44,9 +44,12 @@ import java.util.concurrent.Executors;
  * recorded ({@link #requests}, {@link #last}).
  * <pre>
  * try (FakeBackend backend = FakeBackend.start()) {
- *     backend.json("/cbdata/message/my", 0, info);
- *     ... run the job ...
- *     assertEquals("20", backend.last("/cbdata/message/my").json().getString("pageSize"));
+ *     backend.json("/cbdata/message/my", 0, page);            // a mission's reply
+ *     backend.reply(2, getAccountResponse);                     // a cannon command's reply
+ *     MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();   // begin signed in
+ *     ... run the job (SignIn.run(ms) lets the app work) ...
+ *     assertEquals("0", backend.last("/cbdata/message/my").json().getString("pageFlag"));
+ *     GetAccountRequest sent = backend.last(2).struct(GetAccountRequest.class);
  * }
  * </pre>
  */

@@ -33,8 +33,11 @@ import java.util.Map;
  * <pre>
  * try (FakeBackend backend = FakeBackend.start()) {
  *     MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
+ *     Activity home = SignIn.openCurrentTab(tab).get();   // Robolectric's TabHost starts none
  * }
  * </pre>
+ * The app keeps singletons for the life of its process, so a test class signs in once (surefire
+ * gives each class a fresh process).
  */
 final class SignIn {
     static final String LOGIN_WEIBO = "/cbdata/user/loginWeibo";
