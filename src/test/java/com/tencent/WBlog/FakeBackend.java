@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * A local backend for tests. {@link #start()} serves HTTP on 127.0.0.1 (a free port) and points the
@@ -43,9 +44,12 @@ import java.util.Map;
  * recorded ({@link #requests}, {@link #last}).
  * <pre>
  * try (FakeBackend backend = FakeBackend.start()) {
- *     backend.json("/cbdata/message/my", 0, info);
- *     ... run the job ...
- *     assertEquals("20", backend.last("/cbdata/message/my").json().getString("pageSize"));
+ *     backend.json("/cbdata/message/my", 0, page);            // a mission's reply
+ *     backend.reply(2, getAccountResponse);                     // a cannon command's reply
+ *     MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();   // begin signed in
+ *     ... run the job (SignIn.run(ms) lets the app work) ...
+ *     assertEquals("0", backend.last("/cbdata/message/my").json().getString("pageFlag"));
+ *     GetAccountRequest sent = backend.last(2).struct(GetAccountRequest.class);
  * }
  * </pre>
  */
@@ -85,9 +89,9 @@ final class FakeBackend implements AutoCloseable {
     private FakeBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-        // Exchanges on their own threads: the app's long connection also opens a socket here and
-        // sends no HTTP, which would block a server that reads every request on one thread.
-        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        // An exchange per thread: the long connection also opens its socket here (app.backend
+        // names its host and port) and sends no HTTP, which must not hold up the other requests.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
