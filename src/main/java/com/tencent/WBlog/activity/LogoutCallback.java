@@ -11,7 +11,7 @@ class LogoutCallback extends ConfirmListener {
 	}
 	
 	@Override
-	public void onConfirm() {
+	public void onConfirmClicked() {
 		// Cache clearing is posted to the worker thread.
 		activity.mApp.postToWorker(new LogoutRunnable(this));
 	}

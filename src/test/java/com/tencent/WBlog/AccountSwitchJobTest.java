@@ -1,0 +1,58 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tencent.WBlog.activity.LoginActivity;
+import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.activity.MyInfoActivityV6;
+import com.tencent.WBlog.activity.NewUserGuideActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 24: logging out of the Me tab clears the stored account and leads back, through login, to the tabs of the new account. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSwitchJobTest {
+
+    @Test
+    public void logoutThenLoginSwitchesAccount() throws Exception {
+        try (FakeBackend backend = FakeBackend.start()) {
+            ActivityController<MicroblogTab> tab = SignIn.signIn(backend, "10001", "secret");
+            tab.get().findViewById(R.id.tab_profile).performClick();
+            Activity me = SignIn.openCurrentTab(tab.get()).get();
+            assertEquals(MyInfoActivityV6.class, me.getClass());
+
+            me.findViewById(R.id.myinfo_btn_logout).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            SignIn.run(1000);
+
+            ShadowActivity.IntentForResult login = shadowOf(me).getNextStartedActivityForResult();
+            while (!login.intent.getComponent().getClassName().equals(LoginActivity.class.getName())) {
+                login = shadowOf(me).getNextStartedActivityForResult();
+            }
+            assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+            assertEquals(17, login.requestCode);
+            assertFalse(login.intent.getBooleanExtra("can_cancel", true));
+            assertNull(MicroblogAppInterface.getInstance().getBaseManager().getCurrentAccount());
+
+            SignIn.signIn(backend, "10002", "secret2");
+            shadowOf(me).receiveResult(login.intent, Activity.RESULT_OK, null);
+            Intent back = shadowOf(me).getNextStartedActivity();
+            assertEquals(MicroblogTab.class.getName(), back.getComponent().getClassName());
+            assertTrue(back.getBooleanExtra("change_account", false));
+            tab.newIntent(back);
+            assertEquals(0, tab.get().getTabHost().getCurrentTab());
+        }
+    }
+}
