@@ -12,7 +12,6 @@ import android.content.Intent;
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.MyInfoActivityV6;
-import com.tencent.WBlog.activity.NewUserGuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +37,9 @@ public class AccountSwitchJobTest {
             SignIn.run(1000);
 
             ShadowActivity.IntentForResult login = shadowOf(me).getNextStartedActivityForResult();
-            while (!login.intent.getComponent().getClassName().equals(LoginActivity.class.getName())) {
+            while (!login.intent.getComponent().getClassName().equals(LoginActivity.class.getName())) { // the tab started others before
                 login = shadowOf(me).getNextStartedActivityForResult();
             }
-            assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
             assertEquals(17, login.requestCode);
             assertFalse(login.intent.getBooleanExtra("can_cancel", true));
             assertNull(MicroblogAppInterface.getInstance().getBaseManager().getCurrentAccount());
