@@ -18,12 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 9: a conversation opened from the Messages tab's private list sends what is typed to its user. */
+/**
+ * Job 9: a conversation opened from the Messages tab's private list sends what is typed to its
+ * user; blank or over-long text (140, a half-width character counting half) is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageJobTest {
 
@@ -55,9 +59,20 @@ public class PrivateMessageJobTest {
             assertEquals(ConversationActivity.class.getName(), page.getPackageManager().resolveActivity(open, 0).activityInfo.name);
             Activity conversation = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
             SignIn.run(1000);
-            ((EditText) conversation.findViewById(R.id.private_et_input)).setText("hello back");
+            EditText input = (EditText) conversation.findViewById(R.id.private_et_input);
+            char[] overlong = new char[141];
+            Arrays.fill(overlong, '\u4e2d'); // a full-width character counts 1, a half-width one 1/2
+            String[][] refused = {{"   ", "Message cannot be empty"}, {new String(overlong), "Text is too long"}};
+            for (String[] text : refused) {
+                input.setText(text[0]);
+                conversation.findViewById(R.id.btn_send).performClick();
+                assertEquals(text[1], ShadowToast.getTextOfLatestToast());
+            }
+            input.setText("hello back");
             conversation.findViewById(R.id.btn_send).performClick();
             SignIn.run(2000);
+
+            assertEquals(1, backend.requests().stream().filter(r -> r.key.equals("/cbdata/api/publishPrivateMsg")).count());
 
             com.alibaba.fastjson.JSONObject sent = backend.last("/cbdata/api/publishPrivateMsg").json();
             assertEquals("user2", sent.getString("accountId"));
