@@ -1,6 +1,7 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the Me tab's header opens profile editing, whose Save sends the changed nickname. */
+/** Job 12: the Me tab's header opens profile editing, whose Save sends a changed nickname and restores an emptied one. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
 
@@ -38,6 +39,11 @@ public class EditProfileJobTest {
             SignIn.run(2000);
             EditText nick = (EditText) edit.findViewById(R.id.edit_nickname);
             assertEquals("Nick10001", nick.getText().toString());
+            nick.setText(" ");
+            edit.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.run(500);
+            assertEquals("Nick10001", nick.getText().toString());
+            assertNull(backend.last("/cbdata/api/updateUserInfo"));
             nick.setText("New name");
             edit.findViewById(R.id.headerv6_right_txt).performClick();
             SignIn.run(1000);
