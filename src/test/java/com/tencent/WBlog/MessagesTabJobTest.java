@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.WBlog.activity.AtMsgListActivityV5;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.component.textwidget.CellTextView;
+import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.wbengine.cannon.AtMsgInfo;
 import com.tencent.weibo.cannon.Msg;
 
@@ -21,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 8: the Messages tab lists the messages that mention the signed-in user. */
+/** Job 8: the Messages tab lists the messages that mention the signed-in user and follows unread notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabJobTest {
 
@@ -45,6 +47,14 @@ public class MessagesTabJobTest {
             assertEquals(AtMsgListActivityV5.class, page.getClass());
             assertEquals("10", backend.last("/cbdata/Message/GetAtMsg").json().getString("pageSize"));
             assertEquals(Collections.singletonList("hello @Nick10001"), shownContents(page.getWindow().getDecorView(), new ArrayList<>()));
+
+            // unread notices: 1104 with arg1 1007..1010 marks tabs 0..3 (arg2 1 shows); 1107 turns to a page
+            MessageHandler events = MicroblogAppInterface.getInstance().getConfigCenter();
+            events.dispatchMessage(events.obtainMessage(1104, 1008, 1));
+            assertEquals(View.VISIBLE, page.findViewById(R.id.at_txt_anoy_red).getVisibility());
+            assertEquals(View.GONE, page.findViewById(R.id.at_txt_all_red).getVisibility());
+            events.dispatchMessage(events.obtainMessage(1107, 2, 0));
+            assertEquals(2, ((ViewPager) page.findViewById(R.id.atmsgv5_viewpager)).getCurrentItem());
         }
     }
 
