@@ -11,13 +11,21 @@ class SearchHistorySaveTask implements Runnable {
         this.keyword = keyword;
     }
 
+    private boolean saved;
+
     /**
-     * Saves the keyword, then reloads the list with vkey 0 so the new entry appears.
+     * Saves the keyword on the worker, then reloads the list with vkey 0 on the main thread, which
+     * owns the list's adapter, so the new entry appears.
      */
     @Override
     public void run() {
         MicroblogAppInterface app = MicroblogAppInterface.getInstance();
-        app.getAdManager().addSearchHistory(keyword);
-        source.refreshData(0);
+        if (!saved) {
+            app.getAdManager().addSearchHistory(keyword);
+            saved = true;
+            app.postToMain(this);
+        } else {
+            source.refreshData(0);
+        }
     }
 }
