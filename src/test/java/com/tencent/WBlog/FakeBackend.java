@@ -199,4 +199,10 @@ final class FakeBackend implements AutoCloseable {
             System.setProperty(BackendConfig.PROPERTY, previous);
         }
     }
+
+    // The long connection also dials app.backend and sends no HTTP: the server drops a request it
+    // cannot read within a second, so the app falls back to HTTP at once instead of waiting.
+    static {
+        System.setProperty("sun.net.httpserver.maxReqTime", "1");
+    }
 }

@@ -1173,12 +1173,12 @@ public class IntentUtils
         return getProtocolIntent(paramContext, localActionItem.actionUrl, localActionItem.extrasFlag == 1L);
       }
       DebugLog.logDebug("IntentUtils", "[onPluginPage else branch]");
-      registerPluginPage(paramContext);
+      registerPluginPage(paramContext, l);
     }
     else
     {
       DebugLog.logDebug("IntentUtils", "[onPluginPage request plugin data.]");
-      registerPluginPage(paramContext);
+      registerPluginPage(paramContext, l);
     }
     return null;
   }
@@ -1199,23 +1199,23 @@ public class IntentUtils
       else
       {
         DebugLog.logDebug("IntentUtils", "[onPluginPage else branch]");
-        registerPluginPage(paramContext);
+        registerPluginPage(paramContext, l);
       }
     }
     else
     {
       DebugLog.logDebug("IntentUtils", "[onPluginPage request plugin data.]");
-      registerPluginPage(paramContext);
+      registerPluginPage(paramContext, l);
     }
   }
 
   // Requests the plugin list and remembers the context so the listener can open the page later.
-  private static void registerPluginPage(Context paramContext)
+  private static void registerPluginPage(Context paramContext, long paramLong)
   {
     pluginKey = MicroblogAppInterface.getInstance().getRecommendManager().requestPluginUpdateList();
     PendingPluginRequest localPendingPluginRequest = new PendingPluginRequest();
     localPendingPluginRequest.context = paramContext;
-    localPendingPluginRequest.pluginId = pluginKey;
+    localPendingPluginRequest.pluginId = paramLong;
     pluginRecords.put(pluginKey, localPendingPluginRequest);
   }
 
