@@ -85,6 +85,9 @@ final class FakeBackend implements AutoCloseable {
     private FakeBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        // Exchanges on their own threads: the app's long connection also opens a socket here and
+        // sends no HTTP, which would block a server that reads every request on one thread.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
