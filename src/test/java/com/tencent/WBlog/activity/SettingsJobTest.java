@@ -42,7 +42,7 @@ public class SettingsJobTest {
     }
 
     /** The row (a parent of the text) showing the given text. */
-    static View row(View v, String text) {
+    public static View row(View v, String text) {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
