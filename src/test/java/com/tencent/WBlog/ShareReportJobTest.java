@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.WBlog.activity.MicroblogTab;

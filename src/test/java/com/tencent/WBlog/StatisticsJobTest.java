@@ -1,0 +1,32 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSONArray;
+import com.tencent.weibo.boss.BossManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 34: usage statistics recorded by the app are reported by the main screen's upload check. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsJobTest {
+
+    @Test
+    public void recordedSwitchClicksAreReportedAfterSignIn() throws Exception {
+        try (FakeBackend backend = FakeBackend.start()) {
+            // What the home screen's switch records on each toggle (HomeToggleTask).
+            for (int i = 0; i < 6; i++) {
+                MicroblogAppInterface.getInstance().getBossClient().reportClickSwitch(i % 2 == 0);
+            }
+            SignIn.signIn(backend, "10001", "secret");
+            SignIn.run(1000);
+
+            JSONArray stats = backend.last("/cbdata/vist/reportBoss").json().getJSONArray("stats");
+            assertEquals(6, stats.size());
+            assertEquals(8002, stats.getJSONObject(0).getIntValue("iOp"));
+            assertEquals(2, stats.getJSONObject(0).getIntValue("iRet"));
+        }
+    }
+}
