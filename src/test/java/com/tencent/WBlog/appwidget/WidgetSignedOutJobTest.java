@@ -25,10 +25,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 29: the home-screen widget. */
+/** Job 29: the home-screen widget of a signed-out app asks to log in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WidgetJobTest.WidgetHost.class)
-public class WidgetJobTest {
+@Config(shadows = WidgetSignedOutJobTest.WidgetHost.class)
+public class WidgetSignedOutJobTest {
 
     /** The widget host as on a device: an update for a provider reaches each of its widgets. */
     @Implements(AppWidgetManager.class)

@@ -1,0 +1,91 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.WBlog.appwidget.MicroBlogWidgetService;
+import com.tencent.WBlog.appwidget.MicroblogWidgetProvider;
+import com.tencent.WBlog.appwidget.WidgetSignedOutJobTest;
+import com.tencent.weibo.cannon.GetMsgListResponse;
+import com.tencent.weibo.cannon.Msg;
+import com.tencent.weibo.cannon.SimpleAccount;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.ArrayList;
+
+/** Job 29: the home-screen widget shows the home timeline once the user signs in, and pages it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetSignedOutJobTest.WidgetHost.class)
+public class WidgetJobTest {
+
+    private static Msg msg(long id, String author, String content) {
+        Msg m = new Msg();
+        m.forwardAuthor = new ArrayList<>();
+        m.imageUrls = new ArrayList<>();
+        m.videoUrls = new ArrayList<>();
+        m.msgId = id;
+        m.author = author;
+        m.content = content;
+        return m;
+    }
+
+    private static SimpleAccount account(String id, String nick) {
+        SimpleAccount a = new SimpleAccount();
+        a.id = id;
+        a.nickName = nick;
+        return a;
+    }
+
+    private static String text(View widget, int id) {
+        return ((TextView) widget.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signingInFillsWidgetWithHomeMessagesThatPage() throws Exception {
+        try (FakeBackend backend = FakeBackend.start()) {
+            GetMsgListResponse home = new GetMsgListResponse();
+            home.msgList = new ArrayList<>();
+            home.msgList.add(msg(11, "user2", "first message"));
+            home.msgList.add(msg(12, "user3", "second message"));
+            home.refAccountList = new ArrayList<>();
+            home.refAccountList.add(account("user2", "Two"));
+            home.refAccountList.add(account("user3", "Three"));
+            backend.reply(40, home);
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+            int id = widgets.createWidget(MicroblogWidgetProvider.class, R.layout.wblog_appwidget);
+            Intent start;
+            do {
+                start = shadowOf(app).getNextStartedService();
+            } while (!"com.tencent.WBlog.widget.loadings".equals(start.getAction()));
+            ServiceController<MicroBlogWidgetService> service = Robolectric.buildService(MicroBlogWidgetService.class, start).create().startCommand(0, 1);
+
+            SignIn.signIn(backend, "10001", "secret");
+            SignIn.run(2000);
+            View shown = widgets.getViewFor(id);
+            assertEquals("first message", text(shown, R.id.Content));
+            assertEquals("Two", text(shown, R.id.Id));
+
+            shown.findViewById(R.id.btnNext).performClick();
+            Intent next = shadowOf(app).getNextStartedService();
+            service.withIntent(next).startCommand(0, 2);
+            shown = widgets.getViewFor(id);
+            assertEquals("second message", text(shown, R.id.Content));
+            assertEquals("Three", text(shown, R.id.Id));
+        }
+    }
+}
