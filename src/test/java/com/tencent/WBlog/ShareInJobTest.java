@@ -1,0 +1,35 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.tencent.WBlog.activity.MicroblogNewInputV6;
+import com.tencent.WBlog.intentproxy.TencentWeiboIntent;
+import com.tencent.WBlog.model.PostMsgAttachItemV2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 33 (share in): text another app shares to this one opens the compose screen with it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareInJobTest {
+
+    @Test
+    public void sharedTextOpensComposeScreen() throws Exception {
+        try (FakeBackend backend = FakeBackend.start()) {
+            SignIn.signIn(backend, "10001", "secret");
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this");
+            share.setClassName(RuntimeEnvironment.getApplication(),
+                    RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0).activityInfo.name);
+            assertEquals(TencentWeiboIntent.class.getName(), share.getComponent().getClassName());
+
+            Robolectric.buildActivity(TencentWeiboIntent.class, share).setup();
+            Intent compose = SignIn.waitForActivity(MicroblogNewInputV6.class, 5000);
+            assertEquals("look at this", ((PostMsgAttachItemV2) compose.getSerializableExtra("postMsgItem")).content);
+        }
+    }
+}
