@@ -228,6 +228,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
                                 "GetAllImgListThread run and mImageInfoList.size():" + mImageInfoList.size());
                     }
                     uiHandler.sendEmptyMessage(HANDLER_STATUS_GET_ALL_IMGS_LIST_OK);
+                    uiHandler.sendEmptyMessageDelayed(FLAG_PAGE_STOP, 150);
                 }
                 
                 // Camera-only mode skips the focus request.
@@ -924,15 +925,15 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
 
             switch (scrollState) {
                 case AbsListView.OnScrollListener.SCROLL_STATE_FLING:// 2
-                    mHandler.removeMessages(FLAG_PAGE_STOP);
+                    uiHandler.removeMessages(FLAG_PAGE_STOP);
                     break;
                 case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:// 1
-                    mHandler.removeMessages(FLAG_PAGE_STOP);
+                    uiHandler.removeMessages(FLAG_PAGE_STOP);
                     break;
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:// 0
                     // Scrolling cancels a pending FLAG_PAGE_STOP, so it is posted only after
                     // scrolling has been idle for 384 ms.
-                    mHandler.sendEmptyMessageDelayed(FLAG_PAGE_STOP, 384);
+                    uiHandler.sendEmptyMessageDelayed(FLAG_PAGE_STOP, 384);
                     break;
                 default:
                     break;
