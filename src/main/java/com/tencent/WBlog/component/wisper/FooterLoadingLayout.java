@@ -32,16 +32,15 @@ public class FooterLoadingLayout extends LoadingLayout {
     }
 
     private void initViews(Context context) {
-        setState(ILoadingLayout.State.RESET);
-
         progressBar = (ProgressBar) findViewById(R.id.pull_to_refresh_progress);
         textView = (TextView) findViewById(R.id.pull_to_refresh_text);
+        setState(ILoadingLayout.State.RESET);
         showIdle();
     }
 
     @Override
     protected View createLoadingView(Context context, AttributeSet attrs) {
-        final View parent = LayoutInflater.from(context).inflate(R.layout.new_pullrefresh_footer, this);
+        final View parent = LayoutInflater.from(context).inflate(R.layout.new_pullrefresh_footer, null);
         return parent;
     }
 
