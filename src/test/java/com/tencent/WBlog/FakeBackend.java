@@ -85,6 +85,8 @@ final class FakeBackend implements AutoCloseable {
     private FakeBackend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        // a connection that sends no request (the app's long connection) must not hold up the rest
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
