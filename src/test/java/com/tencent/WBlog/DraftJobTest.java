@@ -1,0 +1,55 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tencent.WBlog.activity.DraftActivityV6;
+import com.tencent.WBlog.activity.MicroblogNewInputV6;
+import com.tencent.WBlog.activity.MicroblogTab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 21: a message saved as a draft on leaving compose is listed in the Me tab's drafts and sent from there. */
+@RunWith(RobolectricTestRunner.class)
+public class DraftJobTest {
+
+    @Test
+    public void savedDraftIsListedAndSentFromDrafts() throws Exception {
+        try (FakeBackend backend = FakeBackend.start()) {
+            MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
+            Activity compose = ComposeJobTest.openCompose(tab);
+            ((EditText) compose.findViewById(R.id.wblogEditText)).setText("for later");
+            compose.findViewById(R.id.btn_left_text).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            assertEquals(true, compose.isFinishing());
+
+            tab.getTabHost().setCurrentTab(2);
+            Activity me = SignIn.openCurrentTab(tab).get();
+            me.findViewById(R.id.setting_item_draft).performClick();
+            Intent open = SignIn.waitForActivity(DraftActivityV6.class, 5000);
+            assertNotNull("the Me tab opens no drafts screen", open);
+            DraftActivityV6 drafts = Robolectric.buildActivity(DraftActivityV6.class, open).setup().get();
+            SignIn.run(500);
+            ListView list = drafts.findViewById(R.id.listDraft);
+            assertEquals(1, list.getAdapter().getCount());
+
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            Intent edit = shadowOf(drafts).getNextStartedActivityForResult().intent;
+            Activity again = Robolectric.buildActivity(MicroblogNewInputV6.class, edit).setup().get();
+            assertEquals("for later", ((EditText) again.findViewById(R.id.wblogEditText)).getText().toString());
+            backend.json(ComposeJobTest.PUBLISH, 0, null);
+            again.findViewById(R.id.btn_right_text).performClick();
+            assertEquals("for later", ComposeJobTest.await(backend, ComposeJobTest.PUBLISH).json().getString("content"));
+        }
+    }
+}
