@@ -340,7 +340,7 @@ public class PostMsgManager implements UploadEventListener
                     String path = (String)item.picUploadPath.get(photo);
                     PictureResult result = this.picUploader.getResult(path);
                     if ((result instanceof PictureSuccess))
-                        item.picUrls.add(((PictureSuccess)result).url);
+                        item.picUrls.add(((PictureSuccess)result).tag);
                     else {
                         item.picUrls.add("");
                     }
