@@ -37,6 +37,15 @@ public class PhotoJobTest {
     public static class Album extends ContentProvider {
         static File picture;
 
+        /** Puts one picture file in the album. */
+        static void install() throws Exception {
+            picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        }
+
         @Override
         public boolean onCreate() {
             return true;
@@ -70,25 +79,26 @@ public class PhotoJobTest {
         }
     }
 
+    /** Picks the album's picture through compose's media button and the album screen's Done. */
+    static void pickPicture(Activity compose) throws Exception {
+        compose.findViewById(R.id.btnMedia).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        Activity album = Robolectric.buildActivity(PicMultiSelectActivity.class, pick.intent).setup().get();
+        SignIn.run(1000);
+        GridView grid = album.findViewById(R.id.picmultiselect_grid);
+        grid.getChildAt(2).findViewById(R.id.selectedIcon).performClick(); // after the camera and video tiles
+        album.findViewById(R.id.txt_scan_bottom_complete).performClick();
+        shadowOf(compose).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
     @Test
     public void pickedPictureIsUploadedAndPublished() throws Exception {
-        Album.picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(Album.picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        Album.install();
         try (FakeBackend backend = FakeBackend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity compose = ComposeJobTest.openCompose(tab);
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("look at this");
-            compose.findViewById(R.id.btnMedia).performClick();
-            ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
-            Activity album = Robolectric.buildActivity(PicMultiSelectActivity.class, pick.intent).setup().get();
-            SignIn.run(1000);
-            GridView grid = album.findViewById(R.id.picmultiselect_grid);
-            grid.getChildAt(2).findViewById(R.id.selectedIcon).performClick(); // after the camera and video tiles
-            album.findViewById(R.id.txt_scan_bottom_complete).performClick();
-            shadowOf(compose).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+            pickPicture(compose);
 
             backend.json(UPLOAD, 0, Collections.singletonMap("url", "http://127.0.0.1/pic/1"));
             backend.json(ComposeJobTest.PUBLISH, 0, null);
