@@ -33,8 +33,11 @@ import java.util.Map;
  * <pre>
  * try (FakeBackend backend = FakeBackend.start()) {
  *     MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
+ *     Activity home = SignIn.openCurrentTab(tab).get();   // Robolectric's TabHost starts none
  * }
  * </pre>
+ * The app keeps singletons for the life of its process, so a test class signs in once (surefire
+ * gives each class a fresh process).
  */
 final class SignIn {
     static final String LOGIN_WEIBO = "/cbdata/user/loginWeibo";
@@ -50,11 +53,7 @@ final class SignIn {
     static ActivityController<MicroblogTab> signIn(FakeBackend backend, String uin, String password) throws Exception {
         SERVICES.clear();
         backend.json(LOGIN_WEIBO, 0, Collections.singletonMap("accountInfo", account(uin)));
-        Activity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(uin);
-        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
-        login.findViewById(R.id.login_button_login).performClick();
+        logIn(uin, password);
         Intent next = waitForActivity(MicroblogTab.class, 30000);
         if (next == null) {
             throw new AssertionError("no MicroblogTab started after login; requests: " + backend.requests().size());
@@ -62,6 +61,16 @@ final class SignIn {
         ActivityController<MicroblogTab> tab = Robolectric.buildActivity(MicroblogTab.class, next).setup();
         run(1000);
         return tab;
+    }
+
+    /** Opens LoginActivity, types the account and password and presses its login button. */
+    static LoginActivity logIn(String uin, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(uin);
+        ((EditText) login.findViewById(R.id.et_psw)).setText(password);
+        login.findViewById(R.id.login_button_login).performClick();
+        return login;
     }
 
     /**
