@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tencent.WBlog.activity.HomeMsgListActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
@@ -53,6 +54,8 @@ public class HomeTimelineTest {
             assertEquals("0", backend.last(HOME_MY).json().getString("pageFlag"));
             List<String> shown = shownContents(home);
             assertTrue(shown.toString(), shown.contains("second post") && shown.contains("first post"));
+            assertEquals("Repost", ((TextView) home.findViewById(R.id.tl_txt_forward)).getText().toString());
+            assertEquals("Comment", ((TextView) home.findViewById(R.id.tl_txt_comment)).getText().toString());
         }
     }
 
