@@ -1167,12 +1167,12 @@ public abstract class MsgItemView extends RelativeLayout implements MsgImageProv
         if (retweet != null && reply != null && like != null) {
             // A count of zero or less shows the label text instead of a number.
             if (item.retweetCount <= 0) {
-                retweet.setText(getResources().getString(R.string.rebroadcast));
+                retweet.setText(getResources().getString(R.string.microblog_input_REBROADCAST));
             } else {
                 retweet.setText(StringUtils.formatWanCount(item.retweetCount));
             }
             if (item.commendCount <= 0) {
-                reply.setText(getResources().getString(R.string.comment));
+                reply.setText(getResources().getString(R.string.microblog_input_COMMENT));
             } else {
                 reply.setText(StringUtils.formatWanCount(item.commendCount));
             }
