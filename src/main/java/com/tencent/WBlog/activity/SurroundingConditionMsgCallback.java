@@ -35,7 +35,7 @@ class SurroundingConditionMsgCallback extends MsgCallbackAdapter
         this.activity.showNoMessageTips();
         return;
       }
-      this.activity.mHandler.sendEmptyMessage(1);
+      new SurroundingConditionHandler(this.activity).sendEmptyMessage(1);
       return;
     }
     this.activity.showRefreshInfo();
