@@ -17,7 +17,7 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
         this.activity = activity2;
     }
 
-    public void onGetPassResult(int seqID, boolean isSucc, GetPassResultResponse msgListResponse, List<MsgItem> msgList, double starCount, int totalMsgCount) {
+    public void onPassResult(int seqID, boolean isSucc, GetPassResultResponse msgListResponse, List<MsgItem> msgList, double starCount, int totalMsgCount) {
         if (this.activity.mSeqMap.containsKey(seqID)) {
             // The entry is removed first, so a second reply with the same sequence ID is ignored.
             // The removed value picks the first-page or next-page branch.
