@@ -74,7 +74,7 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
     }
 
     /**
-     * Unlike onGetPassResult, this checks the sequence entry but leaves it in mSeqMap.
+     * Unlike onPassResult, this checks the sequence entry but leaves it in mSeqMap.
      */
     public void onGetMsgList(int seqID, boolean isSucc, List<MsgItem> msgList) {
         if (this.activity.mSeqMap.containsKey(seqID)) {
