@@ -17,7 +17,7 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
         this.activity = activity2;
     }
 
-    public void onGetPassResult(int seqID, boolean isSucc, GetPassResultResponse msgListResponse, List<MsgItem> msgList, double starCount, int totalMsgCount) {
+    public void onPassResult(int seqID, boolean isSucc, GetPassResultResponse msgListResponse, List<MsgItem> msgList, double starCount, int totalMsgCount) {
         if (this.activity.mSeqMap.containsKey(seqID)) {
             // The entry is removed first, so a second reply with the same sequence ID is ignored.
             // The removed value picks the first-page or next-page branch.
@@ -74,7 +74,7 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
     }
 
     /**
-     * Unlike onGetPassResult, this checks the sequence entry but leaves it in mSeqMap.
+     * Unlike onPassResult, this checks the sequence entry but leaves it in mSeqMap.
      */
     public void onGetMsgList(int seqID, boolean isSucc, List<MsgItem> msgList) {
         if (this.activity.mSeqMap.containsKey(seqID)) {
