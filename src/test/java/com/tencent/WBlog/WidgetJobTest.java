@@ -75,8 +75,11 @@ public class WidgetJobTest {
             ServiceController<MicroBlogWidgetService> service = Robolectric.buildService(MicroBlogWidgetService.class, start).create().startCommand(0, 1);
 
             SignIn.signIn(backend, "10001", "secret");
-            SignIn.run(2000);
             View shown = widgets.getViewFor(id);
+            for (int i = 0; i < 200 && text(shown, R.id.Content).isEmpty(); i++) {
+                SignIn.run(50);
+                shown = widgets.getViewFor(id);
+            }
             assertEquals("first message", text(shown, R.id.Content));
             assertEquals("Two", text(shown, R.id.Id));
 
