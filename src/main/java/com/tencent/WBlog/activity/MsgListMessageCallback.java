@@ -76,7 +76,7 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
     /**
      * Unlike onPassResult, this checks the sequence entry but leaves it in mSeqMap.
      */
-    public void onGetMsgList(int seqID, boolean isSucc, List<MsgItem> msgList) {
+    public void onMsgListError(int seqID, boolean isSucc, List<MsgItem> msgList) {
         if (this.activity.mSeqMap.containsKey(seqID)) {
             if (isSucc) {
                 if (this.activity.blowCB != null) {
@@ -93,7 +93,7 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
         return;
     }
 
-    public void onDeleteMsg(boolean isSucc, long blogUID) {
+    public void onBoolLong(boolean isSucc, long blogUID) {
         if (isSucc) {
             TravelMsgListActivity travelMsgListActivity = this.activity;
             // The count never goes below zero: a count of 0 stays 0 after a delete. This reply is
