@@ -16,7 +16,7 @@ class ViewItem extends MsgCallbackAdapter {
      * Only replies tracked in mTplSeqMap are handled, and the entry is removed first. Its stored
      * value is passed on as the action. On failure the list is null and bIsAdd is false.
      */
-    public void onGetTemplateMsgList(int seqID, boolean isSucc, boolean bIsAdd, List<MsgItem> slist) {
+    public void onMsgListFlagged(int seqID, boolean isSucc, boolean bIsAdd, List<MsgItem> slist) {
         if (this.activity.mTplSeqMap.containsKey(seqID)) {
             int action = ((Integer) this.activity.mTplSeqMap.remove(Integer.valueOf(seqID))).intValue();
             if (isSucc) {
