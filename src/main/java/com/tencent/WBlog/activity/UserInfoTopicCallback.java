@@ -14,7 +14,7 @@ class UserInfoTopicCallback extends TopicCallbackAdapter {
      * The sequence entry is removed on both success and failure. Only entries with category 100
      * update the kept-topic adapter.
      */
-    public void onGetKeptTopicList(int seq, boolean isSucc, GetKeptTopicListResponse kept_topic_list_response) {
+    public void onKeptTopicList(int seq, boolean isSucc, GetKeptTopicListResponse kept_topic_list_response) {
         MsgSeqInfo msgInfo;
         if (isSucc) {
             msgInfo = (MsgSeqInfo) this.activity.mMsgSeqMap.remove(Integer.valueOf(seq));
