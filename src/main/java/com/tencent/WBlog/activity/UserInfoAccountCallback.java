@@ -21,7 +21,7 @@ class UserInfoAccountCallback extends AccountCallbackAdapter {
         this.activity = activity;
     }
 
-    public void onGetAccount(int seqID, boolean isSucc, GetAccountResponse response) {
+    public void onAccountInfo(int seqID, boolean isSucc, GetAccountResponse response) {
     }
 
     public void onMyFollowUser(int seqID, boolean isSucc, String infoJson, boolean isSelf, int hasMore) {
@@ -31,7 +31,7 @@ class UserInfoAccountCallback extends AccountCallbackAdapter {
     /**
      * The detail reply is only logged; nothing on screen changes.
      */
-    public void onGetDetailUserInfo(int seqID, boolean isSucc, GetDetailUserInfoResponse response) {
+    public void onDetailUserInfo(int seqID, boolean isSucc, GetDetailUserInfoResponse response) {
         if (isSucc) {
             DebugLog.logDebug(this.activity.TAG, "[onGetDetailUserInfo] succ:" + isSucc + " bgPicUrl:" + response.bgImageUrl);
             if (!TextUtils.isEmpty(response.bgImageUrl)) {
@@ -39,7 +39,7 @@ class UserInfoAccountCallback extends AccountCallbackAdapter {
         }
     }
 
-    public void onGetUserInfo(int seqID, boolean isSucc, GetUserInfoResponse response) {
+    public void onUserInfo(int seqID, boolean isSucc, GetUserInfoResponse response) {
         if (isSucc) {
             // Only replies for requests listed in reqUserList are shown, and the ID is removed
             // afterwards. Any failed reply calls refreshData(-1), whatever its sequence ID.
@@ -88,7 +88,7 @@ class UserInfoAccountCallback extends AccountCallbackAdapter {
         }
     }
 
-    public void onSetBlackAccountResponse(int seqID, boolean isSucc, boolean specialUsr, String userName) {
+    public void onStatusResult(int seqID, boolean isSucc, boolean specialUsr, String userName) {
         if (isSucc) {
             // Any successful reply resets the follow button label, even one that matches neither
             // request.
