@@ -42,17 +42,8 @@ public class AroundMeJobTest {
     @Test
     public void aroundMeSendsTheLocationAndShowsNearbyMessages() throws Exception {
         try (FakeBackend backend = FakeBackend.start()) {
-            Msg msg = new Msg();
-            msg.msgId = 19;
-            msg.time = 1700000019;
-            msg.author = "friend";
-            msg.content = "coffee next door";
-            msg.forwardAuthor = new ArrayList<>();
-            msg.imageUrls = new ArrayList<>();
-            msg.videoUrls = new ArrayList<>();
-            SimpleAccount friend = new SimpleAccount();
-            friend.id = "friend";
-            friend.nickName = "Friend";
+            Msg msg = FakeBackend.msg(19, 1700000019, "friend", "coffee next door");
+            SimpleAccount friend = FakeBackend.account("friend", "Friend");
             GetLbsInfoResponse nearby = new GetLbsInfoResponse();
             nearby.msgList = new ArrayList<>(Collections.singletonList(msg));
             nearby.refAccountList = new ArrayList<>(Collections.singletonList(friend));

@@ -6,9 +6,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.BackendConfig;
+import com.tencent.weibo.cannon.Msg;
 import com.tencent.weibo.cannon.ReqCannon;
 import com.tencent.weibo.cannon.RspCannon;
 import com.tencent.weibo.cannon.RspCannonHeader;
+import com.tencent.weibo.cannon.SimpleAccount;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -198,6 +200,27 @@ final class FakeBackend implements AutoCloseable {
         } else {
             System.setProperty(BackendConfig.PROPERTY, previous);
         }
+    }
+
+    /** A plain message for a reply's list: no reposts, pictures or videos. */
+    static Msg msg(long id, int time, String author, String content) {
+        Msg msg = new Msg();
+        msg.msgId = id;
+        msg.time = time;
+        msg.author = author;
+        msg.content = content;
+        msg.forwardAuthor = new ArrayList<>();
+        msg.imageUrls = new ArrayList<>();
+        msg.videoUrls = new ArrayList<>();
+        return msg;
+    }
+
+    /** An account for a reply's reference accounts. */
+    static SimpleAccount account(String id, String nick) {
+        SimpleAccount account = new SimpleAccount();
+        account.id = id;
+        account.nickName = nick;
+        return account;
     }
 
     // The long connection also dials app.backend and sends no HTTP: the server drops a request it

@@ -39,9 +39,7 @@ public class FavoriteJobTest {
             msg.author = "friend";
             msg.content = "kept post";
             kept.msgList = new ArrayList<>(Collections.singletonList(msg));
-            SimpleAccount friend = new SimpleAccount();
-            friend.id = "friend";
-            friend.nickName = "Friend";
+            SimpleAccount friend = FakeBackend.account("friend", "Friend");
             kept.refAccountList = new ArrayList<>(Collections.singletonList(friend));
             backend.json(COLLECT_LIST, 0, kept);
 

@@ -31,17 +31,8 @@ public class HotMsgJobTest {
     @Test
     public void hotMessagesLinkShowsTheHotMessages() throws Exception {
         try (FakeBackend backend = FakeBackend.start()) {
-            Msg msg = new Msg();
-            msg.msgId = 9;
-            msg.time = 1700000009;
-            msg.author = "friend";
-            msg.content = "hot post";
-            msg.forwardAuthor = new ArrayList<>();
-            msg.imageUrls = new ArrayList<>();
-            msg.videoUrls = new ArrayList<>();
-            SimpleAccount friend = new SimpleAccount();
-            friend.id = "friend";
-            friend.nickName = "Friend";
+            Msg msg = FakeBackend.msg(9, 1700000009, "friend", "hot post");
+            SimpleAccount friend = FakeBackend.account("friend", "Friend");
             GetHotDirectMsgResponse hot = new GetHotDirectMsgResponse();
             hot.msgList = new ArrayList<>(Collections.singletonList(msg));
             hot.refAccountList = new ArrayList<>(Collections.singletonList(friend));

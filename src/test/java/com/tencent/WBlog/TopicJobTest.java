@@ -36,17 +36,8 @@ public class TopicJobTest {
     @Test
     public void topicLinkListsTheTopicsMessages() throws Exception {
         try (FakeBackend backend = FakeBackend.start()) {
-            Msg msg = new Msg();
-            msg.msgId = 11;
-            msg.time = 1700000011;
-            msg.author = "friend";
-            msg.content = "#coffee# time";
-            msg.forwardAuthor = new ArrayList<>();
-            msg.imageUrls = new ArrayList<>();
-            msg.videoUrls = new ArrayList<>();
-            SimpleAccount friend = new SimpleAccount();
-            friend.id = "friend";
-            friend.nickName = "Friend";
+            Msg msg = FakeBackend.msg(11, 1700000011, "friend", "#coffee# time");
+            SimpleAccount friend = FakeBackend.account("friend", "Friend");
             GetTopicMsgListResponse page = new GetTopicMsgListResponse();
             page.isTopicExist = 1;
             page.pageRef = new byte[0];

@@ -33,17 +33,8 @@ public class TravelJobTest {
     @Test
     public void placeLinkListsThePlacesMessages() throws Exception {
         try (FakeBackend backend = FakeBackend.start()) {
-            Msg msg = new Msg();
-            msg.msgId = 128;
-            msg.time = 1700000128;
-            msg.author = "friend";
-            msg.content = "at the square";
-            msg.forwardAuthor = new ArrayList<>();
-            msg.imageUrls = new ArrayList<>();
-            msg.videoUrls = new ArrayList<>();
-            SimpleAccount friend = new SimpleAccount();
-            friend.id = "friend";
-            friend.nickName = "Friend";
+            Msg msg = FakeBackend.msg(128, 1700000128, "friend", "at the square");
+            SimpleAccount friend = FakeBackend.account("friend", "Friend");
             GetPassResultResponse place = new GetPassResultResponse();
             place.errInfo = "";
             place.contextData = new byte[0];

@@ -13,8 +13,6 @@ import com.tencent.WBlog.appwidget.MicroBlogWidgetService;
 import com.tencent.WBlog.appwidget.MicroblogWidgetProvider;
 import com.tencent.WBlog.appwidget.WidgetSignedOutJobTest;
 import com.tencent.weibo.cannon.GetMsgListResponse;
-import com.tencent.weibo.cannon.Msg;
-import com.tencent.weibo.cannon.SimpleAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,24 +30,6 @@ import java.util.ArrayList;
 @Config(shadows = WidgetSignedOutJobTest.WidgetHost.class)
 public class WidgetJobTest {
 
-    private static Msg msg(long id, String author, String content) {
-        Msg m = new Msg();
-        m.forwardAuthor = new ArrayList<>();
-        m.imageUrls = new ArrayList<>();
-        m.videoUrls = new ArrayList<>();
-        m.msgId = id;
-        m.author = author;
-        m.content = content;
-        return m;
-    }
-
-    private static SimpleAccount account(String id, String nick) {
-        SimpleAccount a = new SimpleAccount();
-        a.id = id;
-        a.nickName = nick;
-        return a;
-    }
-
     private static String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();
     }
@@ -59,11 +39,11 @@ public class WidgetJobTest {
         try (FakeBackend backend = FakeBackend.start()) {
             GetMsgListResponse home = new GetMsgListResponse();
             home.msgList = new ArrayList<>();
-            home.msgList.add(msg(11, "user2", "first message"));
-            home.msgList.add(msg(12, "user3", "second message"));
+            home.msgList.add(FakeBackend.msg(11, 0, "user2", "first message"));
+            home.msgList.add(FakeBackend.msg(12, 0, "user3", "second message"));
             home.refAccountList = new ArrayList<>();
-            home.refAccountList.add(account("user2", "Two"));
-            home.refAccountList.add(account("user3", "Three"));
+            home.refAccountList.add(FakeBackend.account("user2", "Two"));
+            home.refAccountList.add(FakeBackend.account("user3", "Three"));
             backend.reply(40, home);
             Application app = RuntimeEnvironment.getApplication();
             ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
