@@ -7,22 +7,27 @@ import static org.junit.Assert.assertNull;
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2's error path: the backend refusing the sign-in keeps the login screen and says why (a
- * class of its own: each test class runs in a fresh process, as the app's singletons need).
+ * Job 2's error path: the server refusing a locked account's sign-in keeps the login screen and
+ * says why (a class of its own: each test class runs in a fresh process, as the app's singletons
+ * need).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRefusedTest {
 
     @Test
     public void lockedAccountStaysOnLoginWithItsReason() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
-            backend.json(SignIn.LOGIN_WEIBO, 42, null);
+        try (Backend backend = Backend.start()) {
+            synchronized (backend.store) {
+                backend.store.account(10002).locked = true;
+            }
             LoginActivity login = SignIn.logIn("10002", "secret");
             for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
                 SignIn.run(50);

@@ -10,8 +10,9 @@ import android.widget.EditText;
 
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
-import com.tencent.wbengine.cannon.SimpleAccount;
 import com.tencent.weibo.core.WeiboService;
+
+import backend.Backend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,17 +22,16 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Begins a test signed in, the way a user does: LoginActivity opens, the account and password are
  * typed into its fields and its login button is pressed; the sign-in stand-in signs the account in
- * and the app's login handlers ask the FakeBackend (/cbdata/user/loginWeibo, answered here with the
- * account) until the app opens MicroblogTab, which is then started.
+ * and the app asks the backend replacement for it (/cbdata/user/loginWeibo: the server creates the
+ * account on its first sign-in) until the app opens MicroblogTab, which is then started.
  * <pre>
- * try (FakeBackend backend = FakeBackend.start()) {
+ * try (Backend backend = Backend.start()) {
  *     MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
  *     Activity home = SignIn.openCurrentTab(tab).get();   // Robolectric's TabHost starts none
  * }
@@ -40,11 +40,12 @@ import java.util.Map;
  * gives each class a fresh process).
  */
 final class SignIn {
+    // Transitional, until every test runs against the backend replacement: FakeBackend answers the
+    // login with a queued reply.
     static final String LOGIN_WEIBO = "/cbdata/user/loginWeibo";
 
-    /** The account the backend answers with: id "user" + uin, nick "Nick" + uin. */
-    static SimpleAccount account(String uin) {
-        SimpleAccount account = new SimpleAccount();
+    static com.tencent.wbengine.cannon.SimpleAccount account(String uin) {
+        com.tencent.wbengine.cannon.SimpleAccount account = new com.tencent.wbengine.cannon.SimpleAccount();
         account.id = "user" + uin;
         account.nickName = "Nick" + uin;
         return account;
@@ -52,11 +53,23 @@ final class SignIn {
 
     static ActivityController<MicroblogTab> signIn(FakeBackend backend, String uin, String password) throws Exception {
         SERVICES.clear();
-        backend.json(LOGIN_WEIBO, 0, Collections.singletonMap("accountInfo", account(uin)));
+        backend.json(LOGIN_WEIBO, 0, java.util.Collections.singletonMap("accountInfo", account(uin)));
         logIn(uin, password);
         Intent next = waitForActivity(MicroblogTab.class, 30000);
         if (next == null) {
             throw new AssertionError("no MicroblogTab started after login; requests: " + backend.requests().size());
+        }
+        ActivityController<MicroblogTab> tab = Robolectric.buildActivity(MicroblogTab.class, next).setup();
+        run(1000);
+        return tab;
+    }
+
+    static ActivityController<MicroblogTab> signIn(Backend backend, String uin, String password) throws Exception {
+        SERVICES.clear();
+        logIn(uin, password);
+        Intent next = waitForActivity(MicroblogTab.class, 30000);
+        if (next == null) {
+            throw new AssertionError("no MicroblogTab started after login at " + backend.url());
         }
         ActivityController<MicroblogTab> tab = Robolectric.buildActivity(MicroblogTab.class, next).setup();
         run(1000);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.tencent.WBlog.activity.LoginActivity;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +16,10 @@ public class StartTest {
 
     @Test
     public void freshInstallStartsAtLogin() throws Exception {
-        AppStart start = AppStart.launch(60000);
-        assertEquals(MicroblogApp.class, start.app.getClass());
-        assertEquals(LoginActivity.class, start.top().getClass());
+        try (Backend backend = Backend.start()) {
+            AppStart start = AppStart.launch(60000);
+            assertEquals(MicroblogApp.class, start.app.getClass());
+            assertEquals(LoginActivity.class, start.top().getClass());
+        }
     }
 }

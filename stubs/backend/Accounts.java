@@ -1,0 +1,36 @@
+/* Replacement of the app's backend: signing in to it. */
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The sign-in stand-in signs an account in on the device; the app then asks the server for the
+ * account of its cookie's uin (/cbdata/user/loginWeibo), which is created on its first sign-in. A
+ * locked account is refused with result 42.
+ */
+final class Accounts {
+    static final int LOCKED = 42;
+
+    private Accounts() {
+    }
+
+    static void register(Backend backend) {
+        Store store = backend.store;
+        backend.mission("/cbdata/user/loginWeibo", call -> {
+            if (call.uin == 0) {
+                throw new Backend.Failure(201, "login required");
+            }
+            Store.Account account = store.account(call.uin);
+            if (account.locked) {
+                throw new Backend.Failure(LOCKED, "");
+            }
+            account.signedIn = true;
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("accountInfo", store.jsonAccount(account, account));
+            info.put("autoRegister", 0);
+            info.put("needGovCert", 0);
+            return info;
+        });
+    }
+}
