@@ -47,6 +47,8 @@ public final class Store {
         public final Set<Account> blacklist = new LinkedHashSet<>();
         /** Favourite message ids, oldest first. */
         public final List<Long> favourites = new ArrayList<>();
+        /** New items not yet seen, by the category of the app's count prompt (see {@link #remind}). */
+        public final Map<Integer, Integer> unread = new HashMap<>();
 
         Account(long uin, String id, String nick) {
             this.uin = uin;
@@ -125,6 +127,20 @@ public final class Store {
                 }
             }
             return out;
+        }
+    }
+
+    /** Count categories of the app's new-count prompt (LongPushNewAmountPromptRequest.amount keys). */
+    public static final int MENTIONS = 2, PRIVATE = 3;
+
+    /** Told of each account that something new was stored for (the long connection pushes its counts). */
+    public java.util.function.Consumer<Account> onRemind;
+
+    /** Counts a new item of the category for the account and tells {@link #onRemind}. */
+    public synchronized void remind(Account to, int category) {
+        to.unread.merge(category, 1, Integer::sum);
+        if (onRemind != null) {
+            onRemind.accept(to);
         }
     }
 
