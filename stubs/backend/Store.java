@@ -49,6 +49,8 @@ public final class Store {
         public final List<Long> favourites = new ArrayList<>();
         /** New items not yet seen, by the category of the app's count prompt (see {@link #remind}). */
         public final Map<Integer, Integer> unread = new HashMap<>();
+        /** Ids of the editors' plugins (Discovery.PLUGINS) the account has added. */
+        public final Set<Long> plugins = new LinkedHashSet<>();
 
         Account(long uin, String id, String nick) {
             this.uin = uin;

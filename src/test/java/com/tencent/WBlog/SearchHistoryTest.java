@@ -10,6 +10,8 @@ import com.tencent.WBlog.activity.SearchActivityV6;
 import com.tencent.WBlog.component.textwidget.KeywordCell;
 import com.tencent.WBlog.search.SearchHistoryItem;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +24,9 @@ public class SearchHistoryTest {
     /** A searched keyword is kept (saved on the worker, listed on the main thread) and offered when search opens again. */
     @Test
     public void searchedKeywordIsOfferedFromHistory() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+        try (Backend backend = Backend.start()) {
             SignIn.signIn(backend, "10001", "secret");
-            Activity search = SearchJobTest.openSearch("tea");
-            search.findViewById(R.id.btnGoToSearch).performClick();
-            SignIn.run(1000);
+            SearchJobTest.search("tea");
 
             Activity again = Robolectric.buildActivity(SearchActivityV6.class,
                     new Intent(Intent.ACTION_VIEW, new KeywordCell("").getIntent().getData())).setup().get();

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.WBlog.activity.SearchActivityV6;
 import com.tencent.WBlog.component.textwidget.KeywordCell;
+import com.tencent.WBlog.msglist.MessagePageV6;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,40 +21,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
-/** Job 15: search, opened from a keyword in a message (weibo://.../search), asks the backend and shows the users found. */
+/**
+ * Job 15: a {keyword} in a message opens search (weibo://.../search); searching asks the server,
+ * which finds the accounts and the messages holding the keyword, and the screen shows them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
-    /** Opens search with the intent a keyword cell builds, resolved through the manifest. */
-    static Activity openSearch(String keyword) {
+    /** Opens search with the intent a keyword cell builds, resolved through the manifest, and searches. */
+    static Activity search(String keyword) throws InterruptedException {
         Intent intent = new KeywordCell(keyword).getIntent();
         assertEquals(SearchActivityV6.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);
-        return Robolectric.buildActivity(SearchActivityV6.class, intent).setup().get();
+        Activity search = Robolectric.buildActivity(SearchActivityV6.class, intent).setup().get();
+        assertEquals(keyword, ((EditText) search.findViewById(R.id.keyWord)).getText().toString());
+        search.findViewById(R.id.btnGoToSearch).performClick();
+        SignIn.run(2000);
+        return search;
     }
 
     @Test
-    public void keywordSearchShowsTheUsersFound() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+    public void keywordSearchShowsTheAccountsAndMessagesFound() throws Exception {
+        try (Backend backend = Backend.start()) {
             SignIn.signIn(backend, "10001", "secret");
-            Map<String, Object> users = new HashMap<>();
-            users.put("accList", Collections.singletonList(SignIn.account("20002")));
-            backend.json("/cbdata/Message/Search", 0, Collections.singletonMap("user", users));
-
-            Activity search = openSearch("coffee");
-            assertEquals("coffee", ((EditText) search.findViewById(R.id.keyWord)).getText().toString());
-            search.findViewById(R.id.btnGoToSearch).performClick();
-            for (int t = 0; t < 100 && backend.last("/cbdata/Message/Search") == null; t++) {
-                SignIn.run(100);
+            Store.Post post;
+            synchronized (backend.store) {
+                backend.store.register(20002, "coffeelover", "Bean");
+                post = backend.store.account(20003).post("Coffee at noon");
+                backend.store.account(20004).post("tea at five");
             }
-            SignIn.run(500);
 
-            assertEquals("coffee", backend.last("/cbdata/Message/Search").json().getString("keyword"));
-            assertEquals("Nick20002", ((TextView) search.findViewById(R.id.search_result_user_n1)).getText().toString());
+            Activity search = search("coffee");
+
+            assertEquals("Bean", ((TextView) search.findViewById(R.id.search_result_user_n1)).getText().toString());
+            ListView list = ((MessagePageV6) search.findViewById(R.id.search_result_root)).getListView();
+            assertEquals("[" + post.id + "]", SignIn.msgIds(list).toString());
         }
     }
 }

@@ -7,9 +7,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.model.MsgItem;
 import com.tencent.weibo.core.WeiboService;
 
 import backend.Backend;
@@ -22,7 +24,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -134,6 +138,17 @@ final class SignIn {
                 SERVICES.get(name).withIntent(start).startCommand(0, SERVICES.size());
             }
         }
+    }
+
+    /** The ids of the messages a list shows, in order. */
+    static List<Long> msgIds(ListView list) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof MsgItem) {
+                ids.add(((MsgItem) list.getAdapter().getItem(i)).msgId);
+            }
+        }
+        return ids;
     }
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
