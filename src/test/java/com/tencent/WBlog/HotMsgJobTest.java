@@ -8,12 +8,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.HotMsgListActivity;
-import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.MessagePage;
 import com.tencent.WBlog.utils.IntentUtils;
-import com.tencent.weibo.cannon.GetHotDirectMsgResponse;
-import com.tencent.weibo.cannon.Msg;
-import com.tencent.weibo.cannon.SimpleAccount;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,36 +20,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
-/** Job 17: the in-app link tencentweibo://hotmsg opens the hot messages list, which shows what the backend returns (cannon 21). */
+/**
+ * Job 17: the in-app link tencentweibo://hotmsg opens the hot messages list: the originals most
+ * liked, reposted and commented on, hottest first (one with none is not hot).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HotMsgJobTest {
 
     @Test
     public void hotMessagesLinkShowsTheHotMessages() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
-            Msg msg = FakeBackend.msg(9, 1700000009, "friend", "hot post");
-            SimpleAccount friend = FakeBackend.account("friend", "Friend");
-            GetHotDirectMsgResponse hot = new GetHotDirectMsgResponse();
-            hot.msgList = new ArrayList<>(Collections.singletonList(msg));
-            hot.refAccountList = new ArrayList<>(Collections.singletonList(friend));
-            backend.reply(21, hot);
+        try (Backend backend = Backend.start()) {
+            Store.Post warm, hot;
+            synchronized (backend.store) {
+                Store.Account friend = backend.store.account(20002);
+                warm = friend.post("warm post");
+                hot = friend.post("hot post");
+                friend.post("cold post");
+                warm.likers.add(backend.store.account(20003));
+                hot.likers.add(backend.store.account(20003));
+                backend.store.post(backend.store.account(20004), Store.COMMENT, "yes", hot);
+            }
 
-            Activity tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://hotmsg");
+            IntentUtils.forward(SignIn.signIn(backend, "10001", "secret").get(), "tencentweibo://hotmsg");
             Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(HotMsgListActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(open, 0).activityInfo.name);
             Activity hotList = Robolectric.buildActivity(HotMsgListActivity.class, open).setup().get();
-            for (int t = 0; t < 100 && backend.last(21) == null; t++) {
-                SignIn.run(100);
-            }
-            SignIn.run(1000);
+            SignIn.run(2000);
 
             ListView list = ((MessagePage) hotList.findViewById(R.id.message_page)).getListView();
-            assertEquals(9L, ((MsgItem) list.getAdapter().getItem(list.getHeaderViewsCount())).msgId);
+            assertEquals("[" + hot.id + ", " + warm.id + "]", SignIn.msgIds(list).toString());
         }
     }
 }

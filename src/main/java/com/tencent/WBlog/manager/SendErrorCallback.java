@@ -19,8 +19,7 @@ class SendErrorCallback
   @Override
   public void invoke(MsgCallback callback)
   {
-    // Like ErrorCodeCallback but with the fixed code 125. The raw jceBody is forwarded as
-    // received.
-    callback.onJceError(125, this.request.sequence.intValue(), this.request.jceBody);
+    // The success of command 125: the raw jceBody is forwarded as received.
+    callback.onJceResponse(125, this.request.sequence.intValue(), this.request.jceBody);
   }
 }

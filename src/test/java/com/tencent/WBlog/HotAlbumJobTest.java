@@ -1,0 +1,69 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.WBlog.activity.HotAlbumActivity;
+import com.tencent.WBlog.component.AlbumImageItemView;
+import com.tencent.WBlog.utils.IntentUtils;
+
+import backend.Backend;
+import backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/** Job 17: tencentweibo://hotlikelist opens the hot pictures: the liked messages with pictures, most liked first. */
+@RunWith(RobolectricTestRunner.class)
+public class HotAlbumJobTest {
+
+    @Test
+    public void hotPicturesShowTheMostLikedPictures() throws Exception {
+        try (Backend backend = Backend.start()) {
+            Store.Post one, two;
+            synchronized (backend.store) {
+                Store.Account friend = backend.store.account(20002);
+                two = friend.post("two likes");
+                two.pictures.add(backend.store.keepPicture(new byte[] {1}));
+                one = friend.post("one like");
+                one.pictures.add(backend.store.keepPicture(new byte[] {2}));
+                friend.post("no picture").likers.add(backend.store.account(20003));
+                two.likers.add(backend.store.account(20003));
+                two.likers.add(backend.store.account(20004));
+                one.likers.add(backend.store.account(20004));
+            }
+
+            IntentUtils.forward(SignIn.signIn(backend, "10001", "secret").get(), "tencentweibo://hotlikelist");
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(HotAlbumActivity.class.getName(), open.getComponent().getClassName());
+            Activity album = Robolectric.buildActivity(HotAlbumActivity.class, open).setup().get();
+            SignIn.run(2000);
+
+            assertEquals("{0=" + two.id + ", 1=" + one.id + "}", pictures(album.findViewById(R.id.listviewlayout)).toString());
+        }
+    }
+
+    /** The message of each picture a picture wall shows, by position. */
+    static Map<Integer, Long> pictures(View view) {
+        Map<Integer, Long> out = new TreeMap<>();
+        if (view instanceof AlbumImageItemView) {
+            out.put(((AlbumImageItemView) view).getPosition(), ((AlbumImageItemView) view).getMsgItem().msgId);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.putAll(pictures(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

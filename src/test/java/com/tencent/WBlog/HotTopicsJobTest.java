@@ -1,0 +1,57 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.tencent.WBlog.activity.HotTopicsActivity;
+import com.tencent.WBlog.utils.IntentUtils;
+import com.tencent.weibo.cannon.Topic;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 16: tencentweibo://hottopiclist opens the hot topics: the topics the most messages name, with their counts. */
+@RunWith(RobolectricTestRunner.class)
+public class HotTopicsJobTest {
+
+    @Test
+    public void hotTopicListShowsTopicsByTheirMessages() throws Exception {
+        try (Backend backend = Backend.start()) {
+            synchronized (backend.store) {
+                backend.store.account(20002).post("#tea# first");
+                backend.store.account(20002).post("#coffee# first");
+                backend.store.account(20003).post("#coffee# again, #tea# too");
+                backend.store.account(20003).post("#coffee# third");
+            }
+
+            IntentUtils.forward(SignIn.signIn(backend, "10001", "secret").get(), "tencentweibo://hottopiclist");
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(HotTopicsActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(open, 0).activityInfo.name);
+            Activity hot = Robolectric.buildActivity(HotTopicsActivity.class, open).setup().get();
+            SignIn.run(2000);
+
+            ListView list = (ListView) hot.findViewById(R.id.list);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof Topic) {
+                    Topic topic = (Topic) list.getAdapter().getItem(i);
+                    shown.add(topic.text + " " + topic.totolMessage);
+                }
+            }
+            assertEquals("[coffee 3, tea 2]", shown.toString());
+        }
+    }
+}
