@@ -1,6 +1,7 @@
 /* Replacement of the app's backend: search, topics, hot lists, disclosures, channels, plugins and who likes me. */
 package backend;
 
+import com.tencent.weibo.cannon.ActionItem;
 import com.tencent.weibo.cannon.ExplosionNewsMsg;
 import com.tencent.weibo.cannon.GetChannelMsgListRequest;
 import com.tencent.weibo.cannon.GetChannelMsgListResponse;
@@ -27,10 +28,13 @@ import com.tencent.weibo.cannon.PluginModifyItemResponse;
 import com.tencent.weibo.cannon.PluginUpDatePromptResponse;
 import com.tencent.weibo.cannon.PluginUpdateListRequest;
 import com.tencent.weibo.cannon.PluginUpdateListResponse;
+import com.tencent.weibo.cannon.STTplMsg;
+import com.tencent.weibo.cannon.STTplMsgItem;
 import com.tencent.weibo.cannon.Topic;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -183,6 +187,10 @@ public final class Discovery {
             List<Store.Post> page = Store.page(posts, ref == 0 ? 0 : 1, ref, request.pageSize);
             GetHotSpotMsgListResponse response = new GetHotSpotMsgListResponse();
             response.focusedMsgList = new ArrayList<>();
+            Pick spot = find(store, HOT_SPOTS, request.hotspotId);
+            if (spot != null) {
+                response.focusedMsgList.add(focus(spot, posts));
+            }
             response.relatedMsgList = store.msgs(page, me);
             response.refAccountList = store.refAccounts(page, me);
             response.hasMore = hasMore(posts, page);
@@ -421,6 +429,21 @@ public final class Discovery {
             }
         }
         return out;
+    }
+
+    /** The head of a hot spot: its name and the editors' description, as a template message. */
+    private static STTplMsg focus(Pick spot, List<Store.Post> posts) {
+        STTplMsgItem item = new STTplMsgItem();
+        item.title = spot.name;
+        item.content = spot.description;
+        item.action = new ActionItem();
+        item.imageUrls = new ArrayList<>();
+        item.picUrls = new ArrayList<>();
+        STTplMsg focus = new STTplMsg();
+        focus.msgId = "hotspot" + spot.id;
+        focus.time = posts.isEmpty() ? 0 : posts.get(0).time;
+        focus.msgItems = new ArrayList<>(Collections.singletonList(item));
+        return focus;
     }
 
     private static ArrayList<ExplosionNewsMsg> news(List<Store.Post> page) {

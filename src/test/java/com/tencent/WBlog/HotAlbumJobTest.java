@@ -1,25 +1,20 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.WBlog.activity.HotAlbumActivity;
 import com.tencent.WBlog.component.AlbumImageItemView;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -44,10 +39,8 @@ public class HotAlbumJobTest {
                 one.likers.add(backend.store.account(20004));
             }
 
-            IntentUtils.forward(SignIn.signIn(backend, "10001", "secret").get(), "tencentweibo://hotlikelist");
-            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(HotAlbumActivity.class.getName(), open.getComponent().getClassName());
-            Activity album = Robolectric.buildActivity(HotAlbumActivity.class, open).setup().get();
+            Activity album = SignIn.follow(SignIn.signIn(backend, "10001", "secret").get(),
+                    "tencentweibo://hotlikelist", HotAlbumActivity.class);
             SignIn.run(2000);
 
             assertEquals("{0=" + two.id + ", 1=" + one.id + "}", pictures(album.findViewById(R.id.listviewlayout)).toString());

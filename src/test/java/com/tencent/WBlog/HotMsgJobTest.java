@@ -1,24 +1,19 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.HotMsgListActivity;
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 17: the in-app link tencentweibo://hotmsg opens the hot messages list: the originals most
@@ -41,11 +36,8 @@ public class HotMsgJobTest {
                 backend.store.post(backend.store.account(20004), Store.COMMENT, "yes", hot);
             }
 
-            IntentUtils.forward(SignIn.signIn(backend, "10001", "secret").get(), "tencentweibo://hotmsg");
-            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(HotMsgListActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                    .resolveActivity(open, 0).activityInfo.name);
-            Activity hotList = Robolectric.buildActivity(HotMsgListActivity.class, open).setup().get();
+            Activity hotList = SignIn.follow(SignIn.signIn(backend, "10001", "secret").get(),
+                    "tencentweibo://hotmsg", HotMsgListActivity.class);
             SignIn.run(2000);
 
             ListView list = ((MessagePage) hotList.findViewById(R.id.message_page)).getListView();

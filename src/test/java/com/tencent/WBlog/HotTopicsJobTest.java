@@ -1,23 +1,18 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.HotTopicsActivity;
-import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.cannon.Topic;
 
 import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,11 +31,8 @@ public class HotTopicsJobTest {
                 backend.store.account(20003).post("#coffee# third");
             }
 
-            IntentUtils.forward(SignIn.signIn(backend, "10001", "secret").get(), "tencentweibo://hottopiclist");
-            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(HotTopicsActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                    .resolveActivity(open, 0).activityInfo.name);
-            Activity hot = Robolectric.buildActivity(HotTopicsActivity.class, open).setup().get();
+            Activity hot = SignIn.follow(SignIn.signIn(backend, "10001", "secret").get(),
+                    "tencentweibo://hottopiclist", HotTopicsActivity.class);
             SignIn.run(2000);
 
             ListView list = (ListView) hot.findViewById(R.id.list);

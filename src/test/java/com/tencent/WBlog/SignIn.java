@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.core.WeiboService;
 
 import backend.Backend;
@@ -116,6 +118,26 @@ final class SignIn {
             }
         }
         return null;
+    }
+
+    /**
+     * Follows an in-app link as the app does (IntentUtils.forward) and starts the screen it opens,
+     * found through the manifest like the system does; fails when it opens another or none.
+     */
+    static <T extends Activity> T follow(Activity from, String link, Class<T> screen) throws InterruptedException {
+        IntentUtils.forward(from, link);
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            run(50);
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (info != null && info.activityInfo.name.equals(screen.getName())) {
+                    return Robolectric.buildActivity(screen, next).setup().get();
+                }
+            }
+        }
+        throw new AssertionError(link + " opened no " + screen.getSimpleName());
     }
 
     /**

@@ -1,24 +1,19 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.TopicActivityGroupController;
 import com.tencent.WBlog.activity.TopicMsgListActivity;
 import com.tencent.WBlog.msglist.MessagePageV6;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Job 16: a topic link (tencentweibo://topicmsg) opens the topic page, which lists the messages naming the topic, newest first. */
@@ -36,12 +31,8 @@ public class TopicJobTest {
                 second = backend.store.account(20003).post("more #Coffee#");
             }
 
-            IntentUtils.forward(SignIn.signIn(backend, "10001", "secret").get(), "tencentweibo://topicmsg?topicName=coffee");
-            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(TopicActivityGroupController.class.getName(), RuntimeEnvironment.getApplication()
-                    .getPackageManager().resolveActivity(open, 0).activityInfo.name);
-            TopicActivityGroupController topic = Robolectric.buildActivity(TopicActivityGroupController.class, open)
-                    .setup().get();
+            TopicActivityGroupController topic = SignIn.follow(SignIn.signIn(backend, "10001", "secret").get(),
+                    "tencentweibo://topicmsg?topicName=coffee", TopicActivityGroupController.class);
             for (int t = 0; t < 200 && topic.getLocalActivityManager().getCurrentActivity() == null; t++) {
                 SignIn.run(50);
             }

@@ -79,6 +79,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
   private void initListView()
   {
     this.mListView = ((AlbumWaterFlow)findViewById(R.id.content));
+    this.mListView.initView(this);
     this.mListView.relayoutColumns();
     this.mListView.setAutoLoadEnabled(true);
     this.mListView.setPageLoader(new PhotoMsgRefreshListener(this));
