@@ -27,7 +27,8 @@ public class InteractiveListAdapter extends AsynBaseListAdapter<InteractiveRecor
     {
         super(context, view);
         this.context = context;
-        replaceItems(list);
+        // Rows show the caller's list itself: the screen's records, handed on when it switches mode.
+        items = list;
     }
 
     protected View getItemView(View view, int i)

@@ -1337,7 +1337,7 @@ public class MessageManager {
     }
 
     public int getChannelMsgListInternal(int channelId, ParameterEnums.PageTypeCanLast pageType, int gapFlag, int reqPackageNum, long timeline, long tweetId, long timestamp, byte type, int productType) {
-        int seq = this.protocolManager.getChannelMsgList(channelId, (byte) pageType.value(), gapFlag, reqPackageNum, timeline, tweetId, type);
+        int seq = this.protocolManager.getChannelMsgList(channelId, (byte) pageType.value(), reqPackageNum, (int) timeline, tweetId, timestamp, type);
         if (seq > 0) {
             this.channelSeqs.put(Integer.valueOf(seq), Integer.valueOf(seq));
         }

@@ -1,0 +1,68 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.AdapterView;
+
+import com.tencent.WBlog.activity.InteractiveGalleryActivity;
+import com.tencent.WBlog.activity.InteractiveListActivity;
+import com.tencent.weibo.cannon.InteractiveRecord;
+
+import backend.Backend;
+import backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 18: tencentweibo://wholikesme opens who liked my messages (newest message first, latest
+ * liker first); the header's button shows the same records as a grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WhoLikesMeJobTest {
+
+    @Test
+    public void whoLikesMeListsTheLikesOfMyMessages() throws Exception {
+        try (Backend backend = Backend.start()) {
+            Store.Post sunset, lunch;
+            synchronized (backend.store) {
+                Store.Account me = backend.store.account(10001);
+                sunset = me.post("sunset");
+                lunch = me.post("lunch");
+                backend.store.account(20002).post("not mine").likers.add(backend.store.account(20003));
+                sunset.likers.add(backend.store.account(20002));
+                sunset.likers.add(backend.store.account(20003));
+                lunch.likers.add(backend.store.account(20003));
+            }
+
+            InteractiveListActivity list = SignIn.follow(SignIn.signIn(backend, "10001", "secret").get(),
+                    "tencentweibo://wholikesme?mode=0", InteractiveListActivity.class);
+            SignIn.run(2000);
+            String expected = "[User20003 " + lunch.id + ", User20003 " + sunset.id + ", User20002 " + sunset.id + "]";
+            assertEquals(expected, records(list));
+
+            list.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
+            Activity grid = Robolectric.buildActivity(InteractiveGalleryActivity.class,
+                    SignIn.waitForActivity(InteractiveGalleryActivity.class, 2000)).setup().get();
+            assertEquals(expected, records(grid));
+        }
+    }
+
+    private static String records(Activity screen) {
+        AdapterView<?> list = (AdapterView<?>) screen.findViewById(R.id.list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof InteractiveRecord) {
+                InteractiveRecord record = (InteractiveRecord) list.getAdapter().getItem(i);
+                out.add(record.sharerAcctInfo.nickName + " " + record.msgId);
+            }
+        }
+        return out.toString();
+    }
+}
