@@ -21,6 +21,8 @@ import com.tencent.weibo.cannon.GetInteractiveRecordRequest;
 import com.tencent.weibo.cannon.GetInteractiveRecordResponse;
 import com.tencent.weibo.cannon.GetTopicMsgListRequest;
 import com.tencent.weibo.cannon.GetTopicMsgListResponse;
+import com.tencent.weibo.cannon.GetTplMsgListRequest;
+import com.tencent.weibo.cannon.GetTplMsgListResponse;
 import com.tencent.weibo.cannon.InteractiveRecord;
 import com.tencent.weibo.cannon.PluginItem;
 import com.tencent.weibo.cannon.PluginModifyItemRequest;
@@ -28,6 +30,7 @@ import com.tencent.weibo.cannon.PluginModifyItemResponse;
 import com.tencent.weibo.cannon.PluginUpDatePromptResponse;
 import com.tencent.weibo.cannon.PluginUpdateListRequest;
 import com.tencent.weibo.cannon.PluginUpdateListResponse;
+import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
 import com.tencent.weibo.cannon.STTplMsg;
 import com.tencent.weibo.cannon.STTplMsgItem;
 import com.tencent.weibo.cannon.Topic;
@@ -46,13 +49,13 @@ import java.util.Map;
  * from them: search (accounts and messages containing the keyword), a topic's messages, hot topics
  * (by their messages), hot messages (by likes, reposts and comments), hot pictures (by likes) and
  * who liked the caller's messages. Lists the editors fill are {@link Store#editorial} state: hot
- * spots, disclosure topics and channels are {@link Pick}s under {@link #HOT_SPOTS},
- * {@link #DISCLOSURES} and {@link #CHANNELS}; plugins are the app's PluginItems under
+ * spots, disclosure topics, channels and templates are {@link Pick}s under {@link #HOT_SPOTS},
+ * {@link #DISCLOSURES}, {@link #CHANNELS} and {@link #TEMPLATES} (named by their opkey); plugins are the app's PluginItems under
  * {@link #PLUGINS}, each account's added ones in {@link Store.Account#plugins}.
  */
 public final class Discovery {
     public static final String HOT_SPOTS = "hotspots", DISCLOSURES = "disclosures", CHANNELS = "channels",
-            PLUGINS = "plugins";
+            PLUGINS = "plugins", TEMPLATES = "templates";
 
     /** One list the editors keep (a hot spot, a disclosure topic, a channel): its messages, newest first. */
     public static final class Pick {
@@ -81,6 +84,23 @@ public final class Discovery {
             }
             return found;
         }
+    }
+
+    /** Adds a plugin to the editors' list: one that opens the link, that accounts may add and remove. */
+    public static PluginItem plugin(Store store, long id, String name, String link) {
+        PluginItem plugin = new PluginItem();
+        plugin.pluginId = id;
+        plugin.pluginName = name;
+        plugin.version = 1;
+        plugin.isValid = true;
+        plugin.isUserCanUnInstall = true;
+        plugin.settingItems = new ArrayList<>();
+        plugin.action = new ActionItem();
+        plugin.action.actionUrl = link;
+        synchronized (store) {
+            store.editorial.computeIfAbsent(PLUGINS, k -> new ArrayList<>()).add(plugin);
+        }
+        return plugin;
     }
 
     private static Pick find(Store store, String list, int id) {
@@ -301,6 +321,36 @@ public final class Discovery {
             }
             return response;
         });
+        backend.command(138, call -> {
+            Store.Account me = call.me();
+            GetTplMsgListRequest request = call.request(GetTplMsgListRequest.class);
+            Pick template = null;
+            for (Object pick : store.editorial.getOrDefault(TEMPLATES, new ArrayList<>())) {
+                template = ((Pick) pick).name.equals(request.opkey) ? (Pick) pick : template;
+            }
+            List<Store.Post> posts = live(store, template == null ? new ArrayList<>() : template.posts);
+            String older = request.refEndMsgId == null ? "" : request.refEndMsgId;
+            String newer = request.refMsgId == null ? "" : request.refMsgId;
+            List<Store.Post> page = !older.isEmpty() ? Store.page(posts, 1, Long.parseLong(older), request.pageSize)
+                    : !newer.isEmpty() ? Store.page(posts, 2, Long.parseLong(newer), request.pageSize)
+                    : Store.page(posts, 0, 0, request.pageSize);
+            GetTplMsgListResponse response = new GetTplMsgListResponse();
+            response.msgList = new ArrayList<>();
+            response.refAccountInfoList = new ArrayList<>();
+            for (Store.Post post : page) {
+                response.msgList.add(template(post));
+                com.tencent.weibo.cannon.SimpleAccount author = store.simple(post.author, me);
+                STPrivateMsgAccountInfo info = new STPrivateMsgAccountInfo();
+                info.id = author.id;
+                info.nickName = author.nickName;
+                info.faceUrl = author.faceUrl;
+                info.gender = author.gender;
+                info.followerAmount = author.followerAmount;
+                response.refAccountInfoList.add(info);
+            }
+            response.hasNext = hasMore(posts, page);
+            return response;
+        });
         backend.command(135, call -> {
             call.me();
             PluginUpDatePromptResponse response = new PluginUpDatePromptResponse();
@@ -429,6 +479,23 @@ public final class Discovery {
             }
         }
         return out;
+    }
+
+    /** A template's message: the post as one plain item. */
+    private static STTplMsg template(Store.Post post) {
+        STTplMsgItem item = new STTplMsgItem();
+        item.msgItemId = post.id;
+        item.author = post.author.id;
+        item.content = post.content;
+        item.time = post.time;
+        item.action = new ActionItem();
+        item.imageUrls = new ArrayList<>(post.pictures);
+        item.picUrls = new ArrayList<>();
+        STTplMsg msg = new STTplMsg();
+        msg.msgId = String.valueOf(post.id);
+        msg.time = post.time;
+        msg.msgItems = new ArrayList<>(Collections.singletonList(item));
+        return msg;
     }
 
     /** The head of a hot spot: its name and the editors' description, as a template message. */

@@ -1,58 +1,83 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.tencent.WBlog.activity.HotTopicsActivity;
-import com.tencent.WBlog.utils.IntentUtils;
-import com.tencent.weibo.cannon.ActionItem;
-import com.tencent.weibo.cannon.PluginItem;
-import com.tencent.weibo.cannon.PluginUpdateListResponse;
+import com.tencent.WBlog.activity.DiscoveryPluginDetailActivity;
+import com.tencent.WBlog.activity.TemplateListActivity;
+import com.tencent.WBlog.model.TplMsg;
+import com.tencent.WBlog.msglist.MessagePage;
+
+import backend.Backend;
+import backend.Discovery;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Job 18: the discovery plugins have no path from the main screen; the app opens a plugin through
- * its in-app link tencentweibo://plugin?pluginid=N (IntentUtils.forward), which fetches the plugin
- * list when the plugin is not known yet and then opens the plugin's own action (signed in).
+ * Job 18: the in-app link tencentweibo://plugin?pluginid=N fetches the editors' plugins and opens
+ * the plugin's page, here a template (tencentweibo://template) listing the template's messages;
+ * its settings button opens the plugin's detail, where the account adds the plugin and removes it
+ * again (the server keeps the account's plugins).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobTest {
 
     @Test
-    public void pluginLinkFetchesPluginsAndOpensThePluginPage() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
-            PluginItem plugin = new PluginItem();
-            plugin.pluginId = 5;
-            plugin.pluginName = "Hot topics";
-            plugin.action = new ActionItem();
-            plugin.action.actionUrl = "tencentweibo://hottopiclist";
-            plugin.settingItems = new ArrayList<>();
-            PluginUpdateListResponse list = new PluginUpdateListResponse();
-            list.pluginItemList = new ArrayList<>();
-            list.pluginItemList.add(plugin);
-            backend.reply(133, list);
-
-            Activity tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://plugin?pluginid=5");
-            String opened = null;
-            for (int t = 0; t < 100 && !HotTopicsActivity.class.getName().equals(opened); t++) {
-                SignIn.run(100);
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                opened = next == null || next.getData() == null ? opened : RuntimeEnvironment.getApplication()
-                        .getPackageManager().resolveActivity(next, 0).activityInfo.name;
+    public void pluginLinkOpensItsTemplateAndThePluginIsAddedAndRemoved() throws Exception {
+        try (Backend backend = Backend.start()) {
+            Store.Post recipe;
+            synchronized (backend.store) {
+                recipe = backend.store.account(20002).post("bread recipe");
+                backend.store.account(20002).post("not a recipe");
+                Discovery.pick(backend.store, Discovery.TEMPLATES, 1, "recipes").posts.add(recipe);
+                Discovery.plugin(backend.store, 5, "Recipes", "tencentweibo://template?opkey=recipes&title=Recipes");
             }
 
-            assertEquals(1, backend.requests().stream().filter(r -> r.key.equals("133")).count());
-            assertEquals(HotTopicsActivity.class.getName(), opened);
+            TemplateListActivity template = SignIn.follow(SignIn.signIn(backend, "10001", "secret").get(),
+                    "tencentweibo://plugin?pluginid=5", TemplateListActivity.class);
+            SignIn.run(2000);
+            ListView list = ((MessagePage) template.findViewById(R.id.message_page)).getListView();
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof TplMsg) {
+                    shown.add(((TplMsg) list.getAdapter().getItem(i)).mTplMsg.msgId);
+                }
+            }
+            assertEquals("[" + recipe.id + "]", shown.toString());
+
+            template.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
+            Activity detail = Robolectric.buildActivity(DiscoveryPluginDetailActivity.class,
+                    SignIn.waitForActivity(DiscoveryPluginDetailActivity.class, 2000)).setup().get();
+            TextView button = (TextView) detail.findViewById(R.id.btn);
+            assertEquals(detail.getString(R.string.plugin_title_add), button.getText().toString());
+            button.performClick();
+            SignIn.run(1000);
+            assertEquals(detail.getString(R.string.plugin_title_delete), button.getText().toString());
+            synchronized (backend.store) {
+                assertTrue(backend.store.account(10001).plugins.contains(5L));
+            }
+
+            button.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignIn.run(1000);
+            assertEquals(detail.getString(R.string.plugin_title_add), button.getText().toString());
+            synchronized (backend.store) {
+                assertTrue(backend.store.account(10001).plugins.isEmpty());
+            }
         }
     }
 }
