@@ -93,6 +93,8 @@ public final class Store {
         public final List<String> pictures = new ArrayList<>();
         public GpsInf place;
         public final Set<Account> likers = new LinkedHashSet<>();
+        /** The app's source id of the client it was sent from (sourceID). */
+        public int source;
         public final List<String> topics = new ArrayList<>();
         public final List<Account> mentions = new ArrayList<>();
         public boolean deleted;
@@ -257,6 +259,8 @@ public final class Store {
         msg.time = post.time;
         msg.author = post.author.id;
         msg.type = post.type;
+        msg.status = (byte) (post.deleted ? 3 : 0);
+        msg.extSource = post.source;
         msg.content = post.content;
         if (post.parent != null) {
             msg.parentId = post.parent.id;
@@ -303,14 +307,17 @@ public final class Store {
         return msgs(refs, viewer);
     }
 
-    /** The authors of the listed messages and of the ones they refer to, each once. */
+    /** The authors of the listed messages and of the ones they refer to, and the accounts they name, each once. */
     public synchronized ArrayList<SimpleAccount> refAccounts(Collection<Post> list, Account viewer) {
         Set<Account> authors = new LinkedHashSet<>();
         for (Post post : list) {
             authors.add(post.author);
+            authors.addAll(post.mentions);
             if (post.parent != null) {
                 authors.add(post.parent.author);
                 authors.add(post.root.author);
+                authors.addAll(post.parent.mentions);
+                authors.addAll(post.root.mentions);
             }
         }
         ArrayList<SimpleAccount> out = new ArrayList<>();

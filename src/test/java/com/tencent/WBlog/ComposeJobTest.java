@@ -2,14 +2,19 @@ package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.tencent.WBlog.activity.HomeMsgListActivity;
 import com.tencent.WBlog.activity.MicroblogNewInputV6;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.msglist.anonyat.MyTimelineMessageFragment;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: a message typed into the compose screen, opened from the home header, is published. */
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * Job 6: a message typed into the compose screen (opened from the home header) with a picture, a
+ * #topic# and an @account is held by the server and shows in the home timeline.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ComposeJobTest {
     static final String PUBLISH = "/cbdata/api/publishMessage";
@@ -32,7 +44,7 @@ public class ComposeJobTest {
         return Robolectric.buildActivity(MicroblogNewInputV6.class, write).setup().get();
     }
 
-    /** Runs the app until the backend has a request for key, which it returns. */
+    /** Transitional (PhotoJobTest): runs the app until the FakeBackend has a request for key. */
     static FakeBackend.Request await(FakeBackend backend, String key) throws Exception {
         for (int i = 0; i < 100 && backend.last(key) == null; i++) {
             SignIn.run(100);
@@ -41,18 +53,51 @@ public class ComposeJobTest {
         return backend.last(key);
     }
 
+    /** Runs the app until the server's state gives a value (read under its lock), which it returns. */
+    static <T> T await(Backend backend, Supplier<T> state) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            synchronized (backend.store) {
+                T value = state.get();
+                if (value != null) {
+                    return value;
+                }
+            }
+            SignIn.run(100);
+        }
+        throw new AssertionError("the server's state never came");
+    }
+
+    /** The newest message of the account, or null. */
+    static Store.Post newest(Backend backend, long uin) {
+        List<Store.Post> posts = backend.store.account(uin).posts();
+        return posts.isEmpty() ? null : posts.get(0);
+    }
+
     @Test
-    public void typedMessageIsPublished() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+    public void typedMessageIsHeldAndShownInTheTimeline() throws Exception {
+        PhotoJobTest.Album.install();
+        try (Backend backend = Backend.start()) {
+            synchronized (backend.store) {
+                backend.store.account(10002);
+            }
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            backend.json(PUBLISH, 0, null);
             Activity compose = openCompose(tab);
-            ((EditText) compose.findViewById(R.id.wblogEditText)).setText("hello from compose");
+            ((EditText) compose.findViewById(R.id.wblogEditText)).setText("hello #weekend# @user10002");
+            PhotoJobTest.pickPicture(compose);
             compose.findViewById(R.id.btn_right_text).performClick();
-            assertEquals(true, compose.isFinishing());
-            FakeBackend.Request sent = await(backend, PUBLISH);
-            assertEquals("hello from compose", sent.json().getString("content"));
-            assertEquals("0", sent.json().getString("postType"));
+            assertTrue(compose.isFinishing());
+
+            Store.Post sent = await(backend, () -> newest(backend, 10001));
+            synchronized (backend.store) {
+                assertEquals("hello #weekend# @user10002", sent.content);
+                assertEquals(Arrays.asList("weekend"), sent.topics);
+                assertEquals(Arrays.asList(backend.store.account(10002)), sent.mentions);
+                assertEquals(1, sent.pictures.size());
+            }
+            HomeMsgListActivity home = (HomeMsgListActivity) SignIn.openCurrentTab(tab).get();
+            home.findViewById(R.id.home_txt_my_tab).performClick();
+            SignIn.run(2000);
+            assertEquals(Arrays.asList("hello #weekend# @User10002"), HomeTimelineTest.shown(home, MyTimelineMessageFragment.class));
         }
     }
 }

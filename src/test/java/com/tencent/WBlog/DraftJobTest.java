@@ -13,19 +13,21 @@ import com.tencent.WBlog.activity.DraftActivityV6;
 import com.tencent.WBlog.activity.MicroblogNewInputV6;
 import com.tencent.WBlog.activity.MicroblogTab;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: a message saved as a draft on leaving compose is listed in the Me tab's drafts and sent from there. */
+/** Job 21: a message saved as a draft on leaving compose is listed in the Me tab's drafts and sent from there to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftJobTest {
 
     @Test
     public void savedDraftIsListedAndSentFromDrafts() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+        try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity compose = ComposeJobTest.openCompose(tab);
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("for later");
@@ -47,9 +49,9 @@ public class DraftJobTest {
             Intent edit = shadowOf(drafts).getNextStartedActivityForResult().intent;
             Activity again = Robolectric.buildActivity(MicroblogNewInputV6.class, edit).setup().get();
             assertEquals("for later", ((EditText) again.findViewById(R.id.wblogEditText)).getText().toString());
-            backend.json(ComposeJobTest.PUBLISH, 0, null);
             again.findViewById(R.id.btn_right_text).performClick();
-            assertEquals("for later", ComposeJobTest.await(backend, ComposeJobTest.PUBLISH).json().getString("content"));
+            assertEquals("for later", ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001)).content);
+            ComposeJobTest.await(backend, () -> MicroblogAppInterface.getInstance().getForwardManager().getDraftCount() == 0 ? true : null);
         }
     }
 }

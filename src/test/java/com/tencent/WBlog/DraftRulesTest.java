@@ -11,6 +11,8 @@ import com.tencent.WBlog.activity.DraftActivityV6;
 import com.tencent.WBlog.activity.MicroblogNewInputV6;
 import com.tencent.WBlog.activity.MicroblogTab;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,7 @@ public class DraftRulesTest {
 
     @Test
     public void draftEmptiedInComposeIsDeleted() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+        try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity compose = ComposeJobTest.openCompose(tab);
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("soon gone");

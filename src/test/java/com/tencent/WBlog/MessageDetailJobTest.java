@@ -2,7 +2,6 @@ package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,14 +13,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.tencent.WBlog.activity.HomeMsgListActivity;
 import com.tencent.WBlog.activity.MessageDetailActivityV6;
 import com.tencent.WBlog.activity.MicroblogNewInputV6;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.component.textwidget.CellTextView;
-import com.tencent.WBlog.model.MsgItem;
-import com.tencent.WBlog.utils.MessageOpener;
-import com.tencent.wbengine.cannon.BroadcastCommentList;
-import com.tencent.weibo.cannon.Msg;
+import com.tencent.WBlog.msglist.MessagePageV6;
+import com.tencent.WBlog.msglist.anonyat.MyTimelineMessageFragment;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,31 +31,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: a message's detail shows its comments, and its comment button posts a comment on it. */
+/**
+ * Job 7: a message opened from the home timeline shows its comments; its comment button posts a
+ * comment that the server holds under it and the detail lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailJobTest {
-    static final String COMMENTS = "/cbdata/message/broadcastCommentList";
 
-    /** A message as the lists hand it to MessageOpener. */
-    static MsgItem message(long id) {
-        MsgItem msg = new MsgItem();
-        msg.msgId = id;
-        msg.author = "friend";
-        msg.nickName = "Friend";
-        msg.content = "a post by a friend";
-        return msg;
+    /** Opens the detail of the message with the text from the home tab's own timeline, as a tap on its row does. */
+    static Activity openDetail(MicroblogTab tab, String text) throws Exception {
+        HomeMsgListActivity home = (HomeMsgListActivity) SignIn.openCurrentTab(tab).get();
+        home.findViewById(R.id.home_txt_my_tab).performClick();
+        SignIn.run(1500);
+        MessagePageV6 page = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyTimelineMessageFragment).findFirst().get()
+                .getView().findViewById(R.id.message_page);
+        ListView list = page.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            List<String> texts = new ArrayList<>();
+            collect(row, texts);
+            if (texts.contains(text)) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return startDetail(shadowOf(home.getApplication()).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError("no row " + text + " in the home timeline");
     }
 
-    /** Opens the detail of msg from the home tab, as a tap on a list item does. */
-    static Activity openDetail(MicroblogTab tab, MsgItem msg) throws Exception {
-        Activity home = SignIn.openCurrentTab(tab).get();
-        MessageOpener.openMessageDetail(home, msg);
-        Intent open = resolve(shadowOf(home.getApplication()).getNextStartedActivity());
-        assertEquals(MessageDetailActivityV6.class.getName(), open.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(MessageDetailActivityV6.class, open).setup().get();
-        SignIn.run(1000);
+    /** Starts the detail screen from the intent the app started it with, as the system resolves it. */
+    static Activity startDetail(Intent open) throws Exception {
+        Intent intent = resolve(open);
+        assertEquals(MessageDetailActivityV6.class.getName(), intent.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(MessageDetailActivityV6.class, intent).setup().get();
+        SignIn.run(1500);
         return detail;
     }
 
@@ -65,43 +78,50 @@ public class MessageDetailJobTest {
         return intent.setClassName(info.packageName, info.name);
     }
 
+    /** Runs the compose screen the detail's button opened: types the text and sends it. */
+    static void composeAndSend(String text) throws Exception {
+        Intent write = SignIn.waitForActivity(MicroblogNewInputV6.class, 5000);
+        assertNotNull("the button opens no compose screen", write);
+        Activity compose = Robolectric.buildActivity(MicroblogNewInputV6.class, write).setup().get();
+        ((EditText) compose.findViewById(R.id.wblogEditText)).setText(text);
+        compose.findViewById(R.id.btn_right_text).performClick();
+    }
+
     @Test
     public void detailShowsCommentsAndPostsAComment() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+        try (Backend backend = Backend.start()) {
+            Store.Post post;
+            synchronized (backend.store) {
+                Store.Account me = backend.store.account(10001), friend = backend.store.account(10002);
+                me.following.add(friend);
+                post = friend.post("a post by a friend");
+                backend.store.post(backend.store.account(10003), Store.COMMENT, "nice one", post);
+            }
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            BroadcastCommentList page = new BroadcastCommentList();
-            Msg comment = new Msg();
-            comment.msgId = 43;
-            comment.author = "other";
-            comment.content = "nice one";
-            comment.time = 1700000043;
-            page.msgList = new ArrayList<>();
-            page.msgList.add(comment);
-            page.refMsgList = new ArrayList<>();
-            page.refAccountList = new ArrayList<>();
-            backend.json(COMMENTS, 0, page);
-
-            Activity detail = openDetail(tab, message(42));
-            assertEquals("42", backend.last(COMMENTS).json().getString("msgId"));
-            assertTrue(texts(detail).toString(), texts(detail).contains("nice one"));
+            Activity detail = openDetail(tab, "a post by a friend");
+            assertEquals(Arrays.asList("a post by a friend", "nice one"), texts(detail));
 
             detail.findViewById(R.id.button_middle).performClick();
-            Intent write = SignIn.waitForActivity(MicroblogNewInputV6.class, 5000);
-            assertNotNull("the comment button opens no compose screen", write);
-            Activity compose = Robolectric.buildActivity(MicroblogNewInputV6.class, write).setup().get();
-            ((EditText) compose.findViewById(R.id.wblogEditText)).setText("agreed");
-            backend.json(ComposeJobTest.PUBLISH, 0, null);
-            compose.findViewById(R.id.btn_right_text).performClick();
-            FakeBackend.Request sent = ComposeJobTest.await(backend, ComposeJobTest.PUBLISH);
-            assertEquals("agreed", sent.json().getString("content"));
-            assertEquals("4", sent.json().getString("postType"));
-            assertEquals("42", sent.json().getString("parentMsgId"));
+            composeAndSend("agreed");
+            Store.Post comment = ComposeJobTest.await(backend, () -> post.replies(Store.COMMENT).size() == 2
+                    ? post.replies(Store.COMMENT).get(0) : null);
+            synchronized (backend.store) {
+                assertEquals("agreed", comment.content);
+                assertEquals(backend.store.account(10001), comment.author);
+                assertEquals(2, backend.store.msg(post, null).commentCount);
+            }
+            SignIn.run(500);
+            assertEquals(Arrays.asList("a post by a friend", "agreed", "nice one"), texts(detail));
         }
     }
 
     /** The message texts of the rows the detail's list holds (the message first, then the open tab's list). */
     static List<String> texts(Activity activity) {
-        ListView list = activity.findViewById(android.R.id.list);
+        return texts((ListView) activity.findViewById(android.R.id.list));
+    }
+
+    /** The message texts of a list's rows, as its adapter makes them. */
+    static List<String> texts(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             collect(list.getAdapter().getView(i, null, list), out);
@@ -110,7 +130,7 @@ public class MessageDetailJobTest {
     }
 
     private static void collect(View v, List<String> out) {
-        if (v instanceof CellTextView && v.getVisibility() == View.VISIBLE) {
+        if (v instanceof CellTextView && v.getVisibility() == View.VISIBLE && !((CellTextView) v).getPlainText().isEmpty()) {
             out.add(((CellTextView) v).getPlainText());
         }
         if (v instanceof ViewGroup) {

@@ -1,49 +1,91 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.tencent.WBlog.activity.MicroblogNewInputV6;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.utils.MessageOpener;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The detail's like button likes, then unlikes the message; its repost button sends a repost with no text. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The detail's like button likes, then unlikes the message (the server holds and counts it, the
+ * likers tab lists it); its repost button reposts with no text; a message the server does not have
+ * gives the detail's failure dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailRulesTest {
-    static final String LIKE = "/cbdata/api/setlike";
+
+    /** The texts of the plain text views of a list's rows. */
+    static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), out);
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
 
     @Test
-    public void likeTogglesAndRepostNeedsNoText() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+    public void likeTogglesRepostNeedsNoTextUnknownMessageFails() throws Exception {
+        try (Backend backend = Backend.start()) {
+            Store.Account me;
+            Store.Post post;
+            synchronized (backend.store) {
+                me = backend.store.account(10001);
+                me.nick = "Ann";
+                me.following.add(backend.store.account(10002));
+                post = backend.store.account(10002).post("a post by a friend");
+            }
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            backend.json(LIKE, 0, null);
-            Activity detail = MessageDetailJobTest.openDetail(tab, MessageDetailJobTest.message(42));
+            Activity detail = MessageDetailJobTest.openDetail(tab, "a post by a friend");
 
             detail.findViewById(R.id.button_right).performClick();
-            assertEquals("0", ComposeJobTest.await(backend, LIKE).json().getString("type"));
-            assertEquals("42", backend.last(LIKE).json().getString("msgId"));
+            ComposeJobTest.await(backend, () -> post.likers.contains(me) ? true : null);
+            detail.findViewById(R.id.txt_priase).performClick();
+            SignIn.run(1000);
+            assertEquals(detail.getString(R.string.microblog_detail_btngroup_like) + " 1", ((TextView) detail.findViewById(R.id.txt_priase)).getText().toString());
+            assertTrue(names((ListView) detail.findViewById(android.R.id.list)).contains("Ann"));
             detail.findViewById(R.id.button_right).performClick();
-            for (int i = 0; i < 50 && backend.requests().stream().filter(r -> r.key.equals(LIKE)).count() < 2; i++) {
-                SignIn.run(100);
-            }
-            assertEquals("1", backend.last(LIKE).json().getString("type"));
+            ComposeJobTest.await(backend, () -> post.likers.isEmpty() ? true : null);
 
             detail.findViewById(R.id.button_left).performClick();
-            Intent write = SignIn.waitForActivity(MicroblogNewInputV6.class, 5000);
-            assertNotNull("the repost button opens no compose screen", write);
-            Activity compose = Robolectric.buildActivity(MicroblogNewInputV6.class, write).setup().get();
-            backend.json(ComposeJobTest.PUBLISH, 0, null);
-            compose.findViewById(R.id.btn_right_text).performClick();
-            FakeBackend.Request sent = ComposeJobTest.await(backend, ComposeJobTest.PUBLISH);
-            assertEquals("2", sent.json().getString("postType"));
-            assertEquals("42", sent.json().getString("parentMsgId"));
+            MessageDetailJobTest.composeAndSend("");
+            Store.Post repost = ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001));
+            synchronized (backend.store) {
+                assertEquals(Store.REPOST, repost.type);
+                assertEquals(post, repost.parent);
+            }
+
+            MessageOpener.openMessageDetailById(detail, 424242);
+            MessageDetailJobTest.startDetail(shadowOf(detail.getApplication()).getNextStartedActivity());
+            assertEquals(detail.getString(R.string.get_msg_detail_fail),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         }
     }
 }

@@ -423,17 +423,17 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
     }
 
     /**
-     * With no item the answer is false. Anonymous modes 1 and 3 also match when the author equals
-     * the current wbid and not only the uin.
+     * With no item the answer is false. A message's author is its account id (the wbid); in
+     * anonymous modes 1 and 3 it may also be the digest of the uin.
      */
     protected boolean isLoginSelfNew(MsgItem mi) {
         if (mi == null)
             return false;
-        if (mApp.isCurrentUin(mi.author)) {
+        if (mApp.isCurrentWbid(mi.author)) {
             return true;
         }
         if (mi.isAnonymous == 1 || mi.isAnonymous == 3) {
-            if (mApp.isCurrentWbid(mi.author)) {
+            if (mApp.isCurrentUin(mi.author)) {
                 return true;
             }
         }

@@ -2000,7 +2000,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	 * Updates are posted to the UI thread because the event may arrive off it.
 	 */
 	private void processAnonymousMsg(final MsgItem msgItem) {
-		runOnUiThread(new SelfMsgCountUpdater(this, msgItem));
+		runOnUiThread(new RemoteMsgCountUpdater(this, msgItem));
 	}
 
 	private void processNormalMsg(MsgItem msgItem) {
@@ -2008,6 +2008,6 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		DebugLog.logDebug("MessageDetailActivityV6", "fakeMsg=" + msgItem);
 		DebugLog.logDebug("MessageDetailActivityV6", "MicroblogAppInterface.getSelf()="
 				+ MicroblogAppInterface.getInstance());
-		runOnUiThread(new RemoteMsgCountUpdater(this, msgItem));
+		runOnUiThread(new SelfMsgCountUpdater(this, msgItem));
 	}
 }

@@ -1,0 +1,61 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.tencent.WBlog.activity.HomeMsgListActivity;
+import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.activity.ShareMenuActivity;
+import com.tencent.WBlog.msglist.anonyat.MyTimelineMessageFragment;
+
+import backend.Backend;
+import backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/**
+ * Job 7: the user's own message, opened from the home timeline, is deleted through the detail's
+ * menu and its confirmation: the server no longer has it and the timeline drops it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageDeleteJobTest {
+
+    @Test
+    public void ownMessageIsDeletedFromTheDetailsMenu() throws Exception {
+        try (Backend backend = Backend.start()) {
+            Store.Post post;
+            synchronized (backend.store) {
+                backend.store.account(10001).post("an older post");
+                post = backend.store.account(10001).post("soon deleted");
+            }
+            MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
+            Activity detail = MessageDetailJobTest.openDetail(tab, "soon deleted");
+
+            detail.findViewById(R.id.headerv6_right_img_more).performClick();
+            ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
+            Activity menu = Robolectric.buildActivity(ShareMenuActivity.class, open.intent).setup().get();
+            menu.getWindow().getDecorView().findViewWithTag(8).performClick(); // the delete item
+            shadowOf(detail).receiveResult(open.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+            SignIn.run(500);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+
+            ComposeJobTest.await(backend, () -> post.deleted ? true : null);
+            SignIn.run(500);
+            assertTrue(detail.isFinishing());
+            HomeMsgListActivity home = (HomeMsgListActivity) SignIn.openCurrentTab(tab).get();
+            home.findViewById(R.id.home_txt_my_tab).performClick();
+            SignIn.run(1500);
+            assertEquals(Arrays.asList("an older post"), HomeTimelineTest.shown(home, MyTimelineMessageFragment.class));
+        }
+    }
+}
