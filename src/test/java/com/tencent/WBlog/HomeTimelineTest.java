@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * Job 5: the home tab recommends the messages of accounts the user does not follow, and its own
- * timeline ("Mine") shows the user's and the followed accounts' messages, newest first.
+ * timeline ("Mine") shows the user's and the followed accounts' messages, newest first; a refresh
+ * puts a followed account's new message on top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTimelineTest {
@@ -57,6 +58,13 @@ public class HomeTimelineTest {
             home.findViewById(R.id.home_txt_my_tab).performClick();
             SignIn.run(2000);
             assertEquals(Arrays.asList("a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));
+
+            synchronized (backend.store) {
+                backend.store.account(10002).post("fresh news");
+            }
+            home.performRefresh(); // as a second tap on the home tab does
+            SignIn.run(2000);
+            assertEquals(Arrays.asList("fresh news", "a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));
         }
     }
 }
