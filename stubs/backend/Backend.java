@@ -21,12 +21,16 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import oicq.wlogin_sdk.request.WtloginHelper;
 
 /**
  * One port serves all the ways the app talks to its backend, since the app.backend setting names
@@ -143,11 +147,19 @@ public final class Backend implements Closeable {
     private final String previous = System.getProperty(BackendConfig.PROPERTY);
     /** The long connection's side, set by the part that serves it (null: the socket is closed). */
     LongConnection longConnection;
+    /**
+     * The key this server shares with the sign-in service, which seals each st ticket (the account
+     * and its st key) with it: set as the sign-in stand-in's setting while the server runs.
+     */
+    final byte[] serviceKey = new byte[16];
+    private final String previousServiceKey = System.getProperty(WtloginHelper.SERVICE_KEY);
 
     private Backend() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         store = new Store(url());
+        new SecureRandom().nextBytes(serviceKey);
         Accounts.register(this);
+        LongConnectionServer.register(this);
         workers.execute(this::acceptLoop);
     }
 
@@ -155,6 +167,7 @@ public final class Backend implements Closeable {
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         System.setProperty(BackendConfig.PROPERTY, backend.url());
+        System.setProperty(WtloginHelper.SERVICE_KEY, HexFormat.of().formatHex(backend.serviceKey));
         return backend;
     }
 
@@ -178,10 +191,15 @@ public final class Backend implements Closeable {
             // closing anyway
         }
         workers.shutdownNow();
+        restore(BackendConfig.PROPERTY, previous);
+        restore(WtloginHelper.SERVICE_KEY, previousServiceKey);
+    }
+
+    private static void restore(String property, String previous) {
         if (previous == null) {
-            System.clearProperty(BackendConfig.PROPERTY);
+            System.clearProperty(property);
         } else {
-            System.setProperty(BackendConfig.PROPERTY, previous);
+            System.setProperty(property, previous);
         }
     }
 

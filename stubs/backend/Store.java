@@ -194,10 +194,22 @@ public final class Store {
         return post == null || post.deleted ? null : post;
     }
 
-    /** Stores a message by author now; parent is null for an original. */
+    /**
+     * Stores a message by author now; parent is null for an original. Each account it mentions, and
+     * the author of the message a comment is on, is reminded under MENTIONS: the app's count of its
+     * @me list (the messages that refer to the account), whose switch is "all and references".
+     */
     public synchronized Post post(Account author, byte type, String content, Post parent) {
         Post post = new Post(nextId++, now(), author, type, content == null ? "" : content, parent);
         posts.put(post.id, post);
+        Set<Account> referred = new LinkedHashSet<>(post.mentions);
+        if (type == COMMENT && parent != null) {
+            referred.add(parent.author);
+        }
+        referred.remove(author);
+        for (Account account : referred) {
+            remind(account, MENTIONS);
+        }
         return post;
     }
 

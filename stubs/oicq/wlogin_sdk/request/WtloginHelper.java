@@ -9,8 +9,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import oicq.wlogin_sdk.sharemem.WloginSimpleInfo;
 import oicq.wlogin_sdk.tools.ErrMsg;
@@ -18,7 +26,9 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 /**
  * An account signs in with a non-empty password (no other check), or without one once it has
  * signed in on this device. Each sign-in mints new tickets (st, st key, sig and a web key per
- * requested domain), keeps them per account and answers the listener on the main thread.
+ * requested domain), keeps them per account and answers the listener on the main thread. The st
+ * is a ticket for the app's backend: it seals the account and its st key with the key the backend
+ * shares with the sign-in service, so the backend learns the st key from the st alone.
  */
 public class WtloginHelper {
     public static class QuickLoginParam {
@@ -29,6 +39,8 @@ public class WtloginHelper {
         public boolean forceWebLogin;
     }
 
+    /** The setting (system property): the key, in hex, that the app's backend shares with the sign-in service. */
+    public static final String SERVICE_KEY = "wlogin.service_key";
     private static final int SIG = 16, ST = 64, PSKEY = 1048576;
     /** Result of a sign-in refused for want of a password. */
     private static final int NEED_PASSWORD = 1;
@@ -138,7 +150,8 @@ public class WtloginHelper {
         if (!allowed || TextUtils.isEmpty(account)) {
             return NEED_PASSWORD;
         }
-        StringBuilder kept = new StringBuilder(mint() + "," + mint() + "," + mint());
+        String stKey = mint();
+        StringBuilder kept = new StringBuilder(seal(account, stKey) + "," + stKey + "," + mint());
         for (String domain : sigInfo._domains) {
             kept.append(',').append(domain).append('=').append(mint());
         }
@@ -163,6 +176,26 @@ public class WtloginHelper {
         sigInfo.tickets.put(ST, st);
         sigInfo.tickets.put(SIG, sig);
         sigInfo.tickets.put(PSKEY, pskey);
+    }
+
+    /**
+     * The st: "account,st key" sealed (AES-GCM, hex: nonce then sealed bytes) with the key of
+     * {@link #SERVICE_KEY}; random when no backend shares a key.
+     */
+    private static String seal(String account, String stKey) {
+        String serviceKey = System.getProperty(SERVICE_KEY);
+        if (TextUtils.isEmpty(serviceKey)) {
+            return mint();
+        }
+        try {
+            byte[] nonce = new byte[12];
+            new SecureRandom().nextBytes(nonce);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(HexFormat.of().parseHex(serviceKey), "AES"), new GCMParameterSpec(128, nonce));
+            return HexFormat.of().formatHex(nonce) + HexFormat.of().formatHex(cipher.doFinal((account + "," + stKey).getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String mint() {

@@ -3,7 +3,10 @@ package com.tencent.WBlog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -112,6 +116,20 @@ final class SignIn {
             }
         }
         return null;
+    }
+
+    /** Runs the app (as {@link #run} does) until it shows a notification: the first one shown. */
+    static Notification waitForNotification(long limitMs) throws InterruptedException {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (long t = 0; t < limitMs; t += 100) {
+            run(100);
+            List<Notification> shown = shadowOf(manager).getAllNotifications();
+            if (!shown.isEmpty()) {
+                return shown.get(0);
+            }
+        }
+        throw new AssertionError("no notification in " + limitMs + " ms");
     }
 
     /**
