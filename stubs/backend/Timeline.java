@@ -30,7 +30,7 @@ import java.util.List;
  * <li>/cbdata/upload/pic: keeps the uploaded picture, info.url is where it is served;</li>
  * <li>/cbdata/message/getMsgDetail, broadcastCommentList (type 1 reposts, 2 comments), likeList,
  * /cbdata/api/setlike (type 0 like, 1 unlike), delMsg (own messages only): {@link #MISSING} for a
- * message that is not there.</li>
+ * message that is not there (the detail of a deleted one has Msg.status 3).</li>
  * </ul>
  */
 final class Timeline {

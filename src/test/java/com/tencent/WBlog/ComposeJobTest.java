@@ -93,6 +93,7 @@ public class ComposeJobTest {
                 assertEquals(Arrays.asList("weekend"), sent.topics);
                 assertEquals(Arrays.asList(backend.store.account(10002)), sent.mentions);
                 assertEquals(1, sent.pictures.size());
+                assertTrue(sent.pictures.get(0).startsWith(backend.url() + "/pic/"));
             }
             HomeMsgListActivity home = (HomeMsgListActivity) SignIn.openCurrentTab(tab).get();
             home.findViewById(R.id.home_txt_my_tab).performClick();
