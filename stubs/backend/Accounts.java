@@ -6,11 +6,12 @@ import java.util.Map;
 
 /**
  * The sign-in stand-in signs an account in on the device; the app then asks the server for the
- * account of its cookie's uin (/cbdata/user/loginWeibo), which is created on its first sign-in. A
+ * account of its cookie's uin (/cbdata/user/loginWeibo), which is created on its first sign-in
+ * (unless {@link Store#autoRegister} is off: then it is refused with -2 until it registers). A
  * locked account is refused with result 42.
  */
 final class Accounts {
-    static final int LOCKED = 42;
+    static final int LOCKED = 42, NOT_REGISTERED = -2;
 
     private Accounts() {
     }
@@ -20,6 +21,9 @@ final class Accounts {
         backend.mission("/cbdata/user/loginWeibo", call -> {
             if (call.uin == 0) {
                 throw new Backend.Failure(201, "login required");
+            }
+            if (!store.autoRegister && !store.accounts.containsKey(call.uin)) {
+                throw new Backend.Failure(NOT_REGISTERED, "not registered");
             }
             Store.Account account = store.account(call.uin);
             if (account.locked) {

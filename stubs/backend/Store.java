@@ -61,6 +61,11 @@ public final class Store {
             return Store.this.post(this, ORIGINAL, content, null);
         }
 
+        /** Writes a private message to another account now; it counts unread for them. */
+        public Messages.Letter write(Account to, String content) {
+            return Messages.write(Store.this, this, to, content);
+        }
+
         public List<Account> followers() {
             List<Account> out = new ArrayList<>();
             for (Account other : accounts.values()) {
@@ -143,6 +148,11 @@ public final class Store {
             onRemind.accept(to);
         }
     }
+
+    /** Private messages, oldest first (see {@link Messages}). */
+    public final List<Messages.Letter> letters = new ArrayList<>();
+    /** An unknown account is created on its first sign-in; when false it is refused until it registers. */
+    public boolean autoRegister = true;
 
     private final String baseUrl;
     final Map<Long, Account> accounts = new LinkedHashMap<>();

@@ -1,52 +1,53 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tencent.WBlog.activity.AtMsgListActivityV5;
 import com.tencent.WBlog.activity.MicroblogTab;
-import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.handler.MessageHandler;
-import com.tencent.wbengine.cannon.AtMsgInfo;
-import com.tencent.weibo.cannon.Msg;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
-/** Job 8: the Messages tab lists the messages that mention the signed-in user and follows unread notices. */
+/**
+ * Job 8: the Messages tab lists the messages that mention the signed-in user (read, their unread
+ * count clears in the server) and follows unread notices.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabJobTest {
 
     @Test
     public void messagesTabListsMentions() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+        try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            Msg msg = new Msg();
-            msg.msgId = 5;
-            msg.time = 1700000000;
-            msg.author = "user2";
-            msg.content = "hello @Nick10001";
-            AtMsgInfo info = new AtMsgInfo();
-            info.msgList = new ArrayList<>(Collections.singletonList(msg));
-            backend.json("/cbdata/Message/GetAtMsg", 0, info);
+            Store.Account me;
+            synchronized (backend.store) {
+                me = backend.store.byId("user10001");
+                backend.store.account(10002).post("hello @user10001");
+                backend.store.account(10003).post("not for you");
+                backend.store.remind(me, Store.MENTIONS);
+            }
 
             tab.findViewById(R.id.tab_msg).performClick();
             Activity page = SignIn.openCurrentTab(tab).get();
             SignIn.run(2000);
 
             assertEquals(AtMsgListActivityV5.class, page.getClass());
-            assertEquals("10", backend.last("/cbdata/Message/GetAtMsg").json().getString("pageSize"));
-            assertEquals(Collections.singletonList("hello @Nick10001"), shownContents(page.getWindow().getDecorView(), new ArrayList<>()));
+            assertEquals(Collections.singletonList("hello @user10001"), SignIn.shownContents(page.getWindow().getDecorView()));
+            synchronized (backend.store) {
+                assertNull(me.unread.get(Store.MENTIONS));
+            }
 
             // unread notices: 1104 with arg1 1007..1010 marks tabs 0..3 (arg2 1 shows); 1107 turns to a page
             MessageHandler events = MicroblogAppInterface.getInstance().getConfigCenter();
@@ -56,16 +57,5 @@ public class MessagesTabJobTest {
             events.dispatchMessage(events.obtainMessage(1107, 2, 0));
             assertEquals(2, ((ViewPager) page.findViewById(R.id.atmsgv5_viewpager)).getCurrentItem());
         }
-    }
-
-    /** The message texts shown under v. */
-    static List<String> shownContents(View v, List<String> out) {
-        if (v instanceof CellTextView && v.isShown()) {
-            out.add(((CellTextView) v).getPlainText());
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            shownContents(((ViewGroup) v).getChildAt(i), out);
-        }
-        return out;
     }
 }

@@ -1,9 +1,13 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,54 +15,63 @@ import android.widget.ListView;
 import com.tencent.WBlog.activity.ConversationActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.msglist.MessagePageV6;
-import com.tencent.wbengine.cannon.JsonRspPrivateSessionListEntity;
-import com.tencent.weibo.cannon.Msg;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import backend.Backend;
+import backend.Messages;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Job 9: a conversation opened from the Messages tab's private list sends what is typed to its
- * user; blank or over-long text (140, a half-width character counting half) is refused.
+ * Job 9: a private message another account wrote shows in the Messages tab's sessions and opens a
+ * conversation (read in the server); a reply typed there is held for the other account (blank or
+ * over-long text, 140 with a half-width character counting half, is refused), and a message
+ * deleted there is gone from the signed-in account's copy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageJobTest {
 
     @Test
-    public void sessionOpensConversationThatSends() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+    public void sessionOpensConversationThatSendsAndDeletes() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a user's taps leave the screen
+        try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            JsonRspPrivateSessionListEntity.STPrivateMsg session = new JsonRspPrivateSessionListEntity.STPrivateMsg();
-            session.msg = new Msg();
-            session.msg.msgId = 7;
-            session.msg.time = 1700000000;
-            session.msg.author = "user2";
-            session.msg.content = "hi";
-            session.otherAccountId = "user2";
-            JsonRspPrivateSessionListEntity sessions = new JsonRspPrivateSessionListEntity();
-            sessions.msgList = new ArrayList<>(Collections.singletonList(session));
-            sessions.refAccountList = new ArrayList<>(Arrays.asList(account("user10001", "Nick10001"), account("user2", "Nick2")));
-            backend.json("/cbdata/message/privateSessionList", 0, sessions);
+            Store.Account me, other;
+            synchronized (backend.store) {
+                me = backend.store.byId("user10001");
+                other = backend.store.account(10002);
+                other.write(me, "hi there");
+            }
 
             tab.findViewById(R.id.tab_msg).performClick();
             Activity page = SignIn.openCurrentTab(tab).get();
             page.findViewById(R.id.at_txt_anoy).performClick();
             SignIn.run(2000);
             ListView list = ((MessagePageV6) page.findViewById(R.id.anony_private_msgpage)).getListView();
+            assertEquals(Collections.singletonList("hi there"), SignIn.shownContents(list));
             list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
 
             Intent open = shadowOf(page).getNextStartedActivity();
-            assertEquals("user2", open.getData().getQueryParameter("acc"));
+            assertEquals("user10002", open.getData().getQueryParameter("acc"));
             assertEquals(ConversationActivity.class.getName(), page.getPackageManager().resolveActivity(open, 0).activityInfo.name);
             Activity conversation = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
             SignIn.run(1000);
+            ListView messages = ((MessagePageV6) conversation.findViewById(R.id.message_page)).getListView();
+            assertEquals(Collections.singletonList("hi there"), SignIn.shownContents(messages));
+            synchronized (backend.store) {
+                assertNull(me.unread.get(Store.PRIVATE));
+            }
+
             EditText input = (EditText) conversation.findViewById(R.id.private_et_input);
             char[] overlong = new char[141];
             Arrays.fill(overlong, '\u4e2d'); // a full-width character counts 1, a half-width one 1/2
@@ -71,19 +84,23 @@ public class PrivateMessageJobTest {
             input.setText("hello back");
             conversation.findViewById(R.id.btn_send).performClick();
             SignIn.run(2000);
+            assertEquals(Arrays.asList("hi there", "hello back"), SignIn.shownContents(messages));
+            synchronized (backend.store) {
+                assertEquals(2, backend.store.letters.size());
+                Messages.Letter reply = backend.store.letters.get(1);
+                assertTrue(reply.from == me && reply.to == other && reply.content.equals("hello back"));
+                assertEquals(Integer.valueOf(1), other.unread.get(Store.PRIVATE));
+            }
 
-            assertEquals(1, backend.requests().stream().filter(r -> r.key.equals("/cbdata/api/publishPrivateMsg")).count());
-
-            com.alibaba.fastjson.JSONObject sent = backend.last("/cbdata/api/publishPrivateMsg").json();
-            assertEquals("user2", sent.getString("accountId"));
-            assertEquals("hello back", sent.getString("msgContent"));
+            // long press on a message, "delete", confirm: gone from this account's copy only
+            messages.getOnItemLongClickListener().onItemLongClick(messages, null, messages.getHeaderViewsCount(), 0);
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignIn.run(1000);
+            assertEquals(Collections.singletonList("hello back"), SignIn.shownContents(messages));
+            synchronized (backend.store) {
+                assertTrue(backend.store.letters.get(0).deletedBy.equals(Collections.singleton(me)));
+            }
         }
-    }
-
-    private static com.tencent.weibo.cannon.SimpleAccount account(String id, String nick) {
-        com.tencent.weibo.cannon.SimpleAccount account = new com.tencent.weibo.cannon.SimpleAccount();
-        account.id = id;
-        account.nickName = nick;
-        return account;
     }
 }

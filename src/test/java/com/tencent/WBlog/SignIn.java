@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.weibo.core.WeiboService;
 
 import backend.Backend;
@@ -22,7 +25,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -134,6 +139,18 @@ final class SignIn {
                 SERVICES.get(name).withIntent(start).startCommand(0, SERVICES.size());
             }
         }
+    }
+
+    /** The message texts shown under v, in layout order. */
+    static List<String> shownContents(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof CellTextView && v.isShown()) {
+            out.add(((CellTextView) v).getPlainText());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(shownContents(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();

@@ -521,6 +521,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 		mMsgPage.removeEmptyView();
 		mMsgPage.setHasMore(false);
 		mMsgPage.setPullEnabled(false);
+		mMsgPage.setItemLongClickListener(new MsgLongClickListener(this));
 		mMsgPage
 				.setPullRange(R.string.private_refresh_release,
 						R.string.private_refresh_pull);

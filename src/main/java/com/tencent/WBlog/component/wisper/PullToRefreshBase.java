@@ -309,7 +309,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** Drops a load in progress or a pulled footer at once. */
+    /**
+     * Drops a load in progress or a pulled footer at once and loads anew (the page's first load,
+     * its pagination item and the end of its list load through this).
+     */
     public void resetPullLoad() {
         pullUpState = ILoadingLayout.State.RESET;
         resetting = true;
@@ -317,6 +320,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (getScrollY() > 0) {
             smoothScrollTo(0, 0, 0);
         }
+        startLoading();
     }
 
     /**
