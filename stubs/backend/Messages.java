@@ -14,8 +14,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The @me list is computed from the mentions in stored messages; private messages ({@link Letter},
- * kept in {@link Store#letters}) make the sessions, one per other account, and the conversations.
+ * The @me list holds the messages that refer to the account, as {@link Store#post} counts them
+ * under MENTIONS: the others' messages that mention it and their comments on its messages. Private
+ * messages ({@link Letter}, kept in {@link Store#letters}) make the sessions, one per other
+ * account, and the conversations.
  * Reading the @me list clears the account's unread mentions; opening a conversation marks its
  * letters read. An unknown account or message is refused with {@link #UNKNOWN}.
  */
@@ -64,7 +66,8 @@ public final class Messages {
             Store.Account me = call.me();
             List<Store.Post> mentions = new ArrayList<>();
             for (Store.Post post : store.newestFirst()) {
-                if (post.mentions.contains(me)) {
+                if (post.author != me && (post.mentions.contains(me)
+                        || post.type == Store.COMMENT && post.parent != null && post.parent.author == me)) {
                     mentions.add(post);
                 }
             }

@@ -36,7 +36,6 @@ public class MessagesTabJobTest {
                 me = backend.store.byId("user10001");
                 backend.store.account(10002).post("hello @user10001");
                 backend.store.account(10003).post("not for you");
-                backend.store.remind(me, Store.MENTIONS);
             }
 
             tab.findViewById(R.id.tab_msg).performClick();
