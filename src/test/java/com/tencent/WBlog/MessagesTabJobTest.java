@@ -43,7 +43,7 @@ public class MessagesTabJobTest {
             SignIn.run(2000);
 
             assertEquals(AtMsgListActivityV5.class, page.getClass());
-            assertEquals(Collections.singletonList("hello @user10001"), SignIn.shownContents(page.getWindow().getDecorView()));
+            assertEquals(Collections.singletonList("hello @User10001"), SignIn.shownContents(page.getWindow().getDecorView()));
             synchronized (backend.store) {
                 assertNull(me.unread.get(Store.MENTIONS));
             }
