@@ -7,35 +7,40 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.MyInfoActivityV6;
-import com.tencent.wbengine.cannon.SimpleAccount;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the Me tab shows the signed-in account with its counts. */
+/** Job 10: the Me tab shows the signed-in account with its counts of messages, followings and followers as the server holds them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoJobTest {
 
     @Test
-    public void meTabShowsTheAccount() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+    public void meTabShowsTheAccountsCounts() throws Exception {
+        try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            SimpleAccount me = SignIn.account("10001");
-            me.messageTotal = 40;
-            me.followingTotal = 3;
-            me.followerTotal = 12;
-            backend.json("/cbdata/user/getBaseUserInfo", 0, me);
+            synchronized (backend.store) {
+                Store.Account me = backend.store.account(10001);
+                me.post("first");
+                me.post("second");
+                me.following.add(backend.store.account(2));
+                backend.store.account(3).following.add(me);
+                backend.store.account(4).following.add(me);
+            }
 
             tab.findViewById(R.id.tab_profile).performClick();
             Activity page = SignIn.openCurrentTab(tab).get();
             SignIn.run(2000);
 
             assertEquals(MyInfoActivityV6.class, page.getClass());
-            assertEquals("Nick10001", text(page, R.id.myinfo_headerview_nick));
-            assertEquals("40", text(page, R.id.myinfo_headerview_txt_wblog));
-            assertEquals("3", text(page, R.id.myinfo_headerview_txt_listen));
-            assertEquals("12", text(page, R.id.myinfo_headerview_txt_listener));
+            assertEquals("User10001", text(page, R.id.myinfo_headerview_nick));
+            assertEquals("2", text(page, R.id.myinfo_headerview_txt_wblog));
+            assertEquals("1", text(page, R.id.myinfo_headerview_txt_listen));
+            assertEquals("2", text(page, R.id.myinfo_headerview_txt_listener));
         }
     }
 
