@@ -1,47 +1,61 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.UserInfoActivityV5;
+import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.utils.IntentUtils;
-import com.tencent.wbengine.cannon.SimpleAccount;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: another user's profile, opened by the app's opener, shows the user and follows them. */
+/** Job 11: another user's profile shows the user and their messages as the server holds them; its button follows and unfollows them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoJobTest {
 
     @Test
-    public void profileShowsUserAndFollows() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+    public void profileShowsUserAndMessagesAndFollows() throws Exception {
+        try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            SimpleAccount user = SignIn.account("2");
-            user.followerTotal = 7;
-            backend.json("/cbdata/user/getBaseUserInfo", 0, user);
-            backend.json("/cbdata/api/setFollow", 0, null);
+            Store.Account me, two;
+            synchronized (backend.store) {
+                me = backend.store.account(10001);
+                two = backend.store.account(2);
+                two.post("hello from two");
+            }
 
-            IntentUtils.openUserInfo(tab, "user2", "", "Nick2", 0);
-            Intent open = shadowOf(tab).getNextStartedActivity();
-            Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, open).setup().get();
+            IntentUtils.openUserInfo(tab, "user2", "", "", 0);
+            Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, shadowOf(tab).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
 
-            assertEquals("user2", backend.last("/cbdata/user/getBaseUserInfo").json().getString("guestAccount"));
-            assertEquals("Nick2", text(profile, R.id.userinfo_headerview_nickname));
+            assertEquals("User2", text(profile, R.id.userinfo_headerview_nickname));
+            ListView rows = ((MessagePageV6) profile.findViewById(R.id.msgpage)).getListView();
+            assertEquals("hello from two", ((MsgItem) rows.getAdapter().getItem(rows.getHeaderViewsCount())).content);
             profile.findViewById(R.id.userinfo_headerview_btn).performClick();
             SignIn.run(1000);
-            assertEquals("user2", backend.last("/cbdata/api/setFollow").json().getString("accountId"));
-            assertEquals("1", backend.last("/cbdata/api/setFollow").json().getString("type"));
             assertEquals("Following", text(profile, R.id.userinfo_headerview_btn));
+            synchronized (backend.store) {
+                assertTrue(me.following.contains(two));
+            }
+            profile.findViewById(R.id.userinfo_headerview_btn).performClick();
+            SignIn.run(1000);
+            synchronized (backend.store) {
+                assertFalse(me.following.contains(two));
+            }
         }
     }
 
