@@ -3,6 +3,8 @@ package backend;
 
 import com.tencent.wbengine.cannon.Broadcast;
 import com.tencent.wbengine.cannon.FollowList;
+import com.tencent.weibo.cannon.anonymous.GetFollowClientRequest;
+import com.tencent.weibo.cannon.anonymous.GetFollowClientResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +14,8 @@ import java.util.List;
  * users, favourites, reports), each answered from the {@link Store}'s accounts and messages.
  */
 final class People {
-    /** getFollowList's type: the accounts followed (0) or the followers (1). */
-    static final int FOLLOWINGS = 0, FANS = 1;
+    /** The app's UserType of a list: the accounts followed, the followers, the blacklist. */
+    static final int FOLLOWINGS = 0, FANS = 1, BLACKLIST = 3;
 
     private People() {
     }
@@ -71,8 +73,7 @@ final class People {
         // the accounts the account follows (type 0) or its followers (type 1), offset accounts from start
         backend.mission("/cbdata/user/getFollowList", call -> {
             Store.Account viewer = call.me();
-            Store.Account account = named(store, call, "account");
-            List<Store.Account> all = call.integer("type", FOLLOWINGS) == FANS ? account.followers() : new ArrayList<>(account.following);
+            List<Store.Account> all = accounts(named(store, call, "account"), call.integer("type", FOLLOWINGS));
             int start = Math.max(0, Math.min(all.size(), call.integer("start", 0)));
             int end = Math.min(all.size(), start + Math.max(1, call.integer("offset", 10)));
             FollowList info = new FollowList();
@@ -84,6 +85,31 @@ final class People {
             info.hasMore = end < all.size() ? 1 : 0;
             return info;
         });
+        // 828: the same lists by the engine's command; type 3 is the caller's own blacklist
+        backend.command(828, call -> {
+            Store.Account viewer = call.me();
+            GetFollowClientRequest request = call.request(GetFollowClientRequest.class);
+            Store.Account account = request.account.isEmpty() || request.type == BLACKLIST ? viewer : store.byId(request.account);
+            if (account == null) {
+                throw new Backend.Failure(-1, "no such account");
+            }
+            List<Store.Account> all = accounts(account, request.type);
+            int start = Math.max(0, Math.min(all.size(), request.start));
+            int end = Math.min(all.size(), start + Math.max(1, request.offset));
+            GetFollowClientResponse response = new GetFollowClientResponse();
+            response.refAccountList = new ArrayList<>();
+            for (Store.Account one : all.subList(start, end)) {
+                response.refAccountList.add(store.simple(one, viewer));
+            }
+            response.num = all.size();
+            response.hasMore = (byte) (end < all.size() ? 1 : 0);
+            return response;
+        });
+    }
+
+    /** The accounts the account follows, its followers, or its blacklist, by the app's UserType. */
+    static List<Store.Account> accounts(Store.Account account, int type) {
+        return type == FANS ? account.followers() : new ArrayList<>(type == BLACKLIST ? account.blacklist : account.following);
     }
 
     /** The account whose id the request's key names, the caller's own when the key is empty. */
