@@ -49,6 +49,8 @@ public final class Store {
         public final List<Long> favourites = new ArrayList<>();
         /** New items not yet seen, by the category of the app's count prompt (see {@link #remind}). */
         public final Map<Integer, Integer> unread = new HashMap<>();
+        /** What the edit-profile pages set (birthday, places, schools, work, tags). */
+        public final People.Profile profile = new People.Profile();
 
         Account(long uin, String id, String nick) {
             this.uin = uin;

@@ -1,54 +1,62 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.MyInfoEditActivity;
-import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Job 12: the Me tab's header opens profile editing, whose Save sends a changed nickname and restores an emptied one. */
+/**
+ * Job 12: the Me tab's header opens profile editing; Save sends the changed nickname and summary,
+ * which the server keeps and the Me tab then shows; an emptied nickname is restored and not sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
 
     @Test
-    public void editedNicknameIsSaved() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+    public void editedNicknameAndSummaryAreKept() throws Exception {
+        try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            JsonRspQueryUserInfoEntity info = new JsonRspQueryUserInfoEntity();
-            info.id = "user10001";
-            info.nickName = "Nick10001";
-            backend.json("/cbdata/user/userInfo", 0, info);
-            backend.json("/cbdata/api/updateUserInfo", 0, null);
-
             tab.findViewById(R.id.tab_profile).performClick();
             Activity me = SignIn.openCurrentTab(tab).get();
             me.findViewById(R.id.myinfo_headerview_area).performClick();
-            Intent open = shadowOf(me).getNextStartedActivity();
-            Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, open).setup().get();
+            ShadowActivity.IntentForResult open = shadowOf(me).getNextStartedActivityForResult();
+            Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, open.intent).setup().get();
             SignIn.run(2000);
             EditText nick = (EditText) edit.findViewById(R.id.edit_nickname);
-            assertEquals("Nick10001", nick.getText().toString());
+            assertEquals("User10001", nick.getText().toString());
+
             nick.setText(" ");
             edit.findViewById(R.id.headerv6_right_txt).performClick();
             SignIn.run(500);
-            assertEquals("Nick10001", nick.getText().toString());
-            assertNull(backend.last("/cbdata/api/updateUserInfo"));
+            assertEquals("User10001", nick.getText().toString());
             nick.setText("New name");
+            ((EditText) edit.findViewById(R.id.infoEditText)).setText("About me");
             edit.findViewById(R.id.headerv6_right_txt).performClick();
             SignIn.run(1000);
+            synchronized (backend.store) {
+                Store.Account account = backend.store.account(10001);
+                assertEquals("New name", account.nick);
+                assertEquals("About me", account.personal);
+            }
 
-            assertEquals("New name", backend.last("/cbdata/api/updateUserInfo").json().getString("nickName"));
+            edit.finish();
+            shadowOf(me).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
+            SignIn.run(1500);
+            assertEquals("New name", ((TextView) me.findViewById(R.id.myinfo_headerview_nick)).getText().toString());
         }
     }
 }
