@@ -5,13 +5,17 @@ import com.tencent.wbengine.cannon.Broadcast;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.wbengine.cannon.FollowList;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
+import com.tencent.weibo.cannon.GetRecommendUserRequest;
+import com.tencent.weibo.cannon.GetRecommendUserResponse;
 import com.tencent.weibo.cannon.anonymous.GetFollowClientRequest;
 import com.tencent.weibo.cannon.anonymous.GetFollowClientResponse;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The requests of the people screens (Me tab, profiles, edit profile, follow lists, recommended
@@ -20,6 +24,11 @@ import java.util.Map;
 public final class People {
     /** The app's UserType of a list: the accounts followed, the followers, the blacklist. */
     static final int FOLLOWINGS = 0, FANS = 1, BLACKLIST = 3;
+    /**
+     * The editorial list of the types of recommended users (their names; a type's id is its
+     * position from 1); the accounts of a type are the editorial list under its name.
+     */
+    public static final String RECOMMENDED_TYPES = "recommended user types";
     /** The editorial list of the schools a profile may name (JsonRspQueryUserInfoEntity.SchoolInfo: schoolId, school). */
     public static final String SCHOOLS = "schools";
     /** The editorial list of the places a profile may name (JsonRspQueryUserInfoEntity.Location: codes and names). */
@@ -116,6 +125,26 @@ public final class People {
             info.hasMore = end < all.size() ? 1 : 0;
             return info;
         });
+        // 16: the types of recommended users with the users of one (type 0: of groupId, else the
+        // first), the users of type groupId (type 1), or of every type (type 2)
+        backend.command(16, call -> {
+            Store.Account viewer = call.me();
+            GetRecommendUserRequest request = call.request(GetRecommendUserRequest.class);
+            GetRecommendUserResponse response = new GetRecommendUserResponse();
+            if (request.type == 0) {
+                List<Object> types = store.editorial.getOrDefault(RECOMMENDED_TYPES, new ArrayList<>());
+                response.descList = new ArrayList<>();
+                response.idList = new ArrayList<>();
+                for (int i = 0; i < types.size(); i++) {
+                    response.descList.add((String) types.get(i));
+                    response.idList.add(i + 1);
+                }
+                response.userList = recommended(store, viewer, request.groupId > 0 ? request.groupId : Math.min(1, types.size()));
+            } else {
+                response.userList = recommended(store, viewer, request.type == 1 ? request.groupId : 0);
+            }
+            return response;
+        });
         // 828: the same lists by the engine's command; type 3 is the caller's own blacklist
         backend.command(828, call -> {
             Store.Account viewer = call.me();
@@ -136,6 +165,26 @@ public final class People {
             response.hasMore = (byte) (end < all.size() ? 1 : 0);
             return response;
         });
+    }
+
+    /** The recommended users of a type (1-based), or of every type when 0, that viewer does not follow yet. */
+    static ArrayList<com.tencent.weibo.cannon.SimpleAccount> recommended(Store store, Store.Account viewer, int type) {
+        List<Object> types = store.editorial.getOrDefault(RECOMMENDED_TYPES, new ArrayList<>());
+        Set<Store.Account> users = new LinkedHashSet<>();
+        for (int i = 0; i < types.size(); i++) {
+            if (type == 0 || type == i + 1) {
+                for (Object one : store.editorial.getOrDefault((String) types.get(i), new ArrayList<>())) {
+                    users.add((Store.Account) one);
+                }
+            }
+        }
+        ArrayList<com.tencent.weibo.cannon.SimpleAccount> out = new ArrayList<>();
+        for (Store.Account user : users) {
+            if (user != viewer && !viewer.following.contains(user) && !viewer.blacklist.contains(user)) {
+                out.add(store.simple(user, viewer));
+            }
+        }
+        return out;
     }
 
     /** The account's profile as the app's user-info entity. */

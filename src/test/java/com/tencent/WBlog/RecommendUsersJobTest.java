@@ -1,6 +1,7 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,9 +11,10 @@ import android.widget.TextView;
 import com.tencent.WBlog.activity.HallRecommendUserActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.utils.IntentUtils;
-import com.tencent.weibo.cannon.GetRecommendUserRequest;
-import com.tencent.weibo.cannon.GetRecommendUserResponse;
-import com.tencent.weibo.cannon.SimpleAccount;
+
+import backend.Backend;
+import backend.People;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,25 +23,24 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
-/** Job 14: the famoususer link opens the recommended users, listed by type; one is followed. */
+/** Job 14: the famoususer link lists the types of recommended users and the users of the first one not followed yet; one is followed. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendUsersJobTest {
 
     @Test
-    public void famousUserLinkListsRecommendedUsersAndFollowsOne() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+    public void famousUserLinkListsUnfollowedUsersAndFollowsOne() throws Exception {
+        try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            SimpleAccount star = new SimpleAccount();
-            star.id = "star";
-            star.nickName = "Star";
-            GetRecommendUserResponse users = new GetRecommendUserResponse();
-            users.descList = new ArrayList<>(Arrays.asList("Sports", "Music"));
-            users.idList = new ArrayList<>(Arrays.asList(3, 4));
-            users.userList = new ArrayList<>(Collections.singletonList(star));
-            backend.reply(16, users);
-            backend.json("/cbdata/api/setFollow", 0, null);
+            Store.Account me, star;
+            synchronized (backend.store) {
+                me = backend.store.account(10001);
+                star = backend.store.register(3, "star", "Star");
+                Store.Account friend = backend.store.register(4, "friend", "Friend");
+                me.following.add(friend);
+                backend.store.editorial.put(People.RECOMMENDED_TYPES, new ArrayList<>(Arrays.asList("Sports", "Music")));
+                backend.store.editorial.put("Sports", new ArrayList<>(Arrays.asList(friend, star)));
+            }
 
             IntentUtils.forward(tab, "tencentweibo://famoususer");
             Intent open = shadowOf(tab).getNextStartedActivity();
@@ -47,19 +48,16 @@ public class RecommendUsersJobTest {
             HallRecommendUserActivity page = Robolectric.buildActivity(HallRecommendUserActivity.class, open).setup().get();
             ListView types = page.findViewById(R.id.recommend_type_list);
             ListView rows = page.findViewById(R.id.recommend_user_list);
-            for (int t = 0; t < 200 && rows.getAdapter().getCount() == 0; t++) {
-                SignIn.run(50);
-            }
+            SignIn.run(2000);
 
-            assertEquals(0, backend.last(16).struct(GetRecommendUserRequest.class).type);
             assertEquals(2, types.getAdapter().getCount());
+            assertEquals(1, rows.getChildCount());
             assertEquals("Star", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_nick)).getText().toString());
             rows.getChildAt(0).findViewById(R.id.btn_action).performClick();
-            for (int t = 0; t < 200 && backend.last("/cbdata/api/setFollow") == null; t++) {
-                SignIn.run(50);
+            SignIn.run(1000);
+            synchronized (backend.store) {
+                assertTrue(me.following.contains(star));
             }
-            assertEquals("star", backend.last("/cbdata/api/setFollow").json().getString("accountId"));
-            assertEquals("1", backend.last("/cbdata/api/setFollow").json().getString("type"));
         }
     }
 }
