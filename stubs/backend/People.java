@@ -5,6 +5,8 @@ import com.tencent.wbengine.cannon.Broadcast;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.wbengine.cannon.FollowList;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
+import com.tencent.weibo.cannon.FollowUserRequest;
+import com.tencent.weibo.cannon.FollowUserResponse;
 import com.tencent.weibo.cannon.GetRecommendUserRequest;
 import com.tencent.weibo.cannon.GetRecommendUserResponse;
 import com.tencent.weibo.cannon.anonymous.GetFollowClientRequest;
@@ -131,10 +133,10 @@ public final class People {
             Store.Account viewer = call.me();
             GetRecommendUserRequest request = call.request(GetRecommendUserRequest.class);
             GetRecommendUserResponse response = new GetRecommendUserResponse();
+            response.descList = new ArrayList<>();
+            response.idList = new ArrayList<>();
             if (request.type == 0) {
                 List<Object> types = store.editorial.getOrDefault(RECOMMENDED_TYPES, new ArrayList<>());
-                response.descList = new ArrayList<>();
-                response.idList = new ArrayList<>();
                 for (int i = 0; i < types.size(); i++) {
                     response.descList.add((String) types.get(i));
                     response.idList.add(i + 1);
@@ -144,6 +146,27 @@ public final class People {
                 response.userList = recommended(store, viewer, request.type == 1 ? request.groupId : 0);
             }
             return response;
+        });
+        // 4: follows (followType 0) or stops following (1) the account, or each of the list
+        backend.command(4, call -> {
+            Store.Account me = call.me();
+            FollowUserRequest request = call.request(FollowUserRequest.class);
+            List<String> ids = new ArrayList<>(request.accountIdList == null ? new ArrayList<>() : request.accountIdList);
+            if (!request.accountId.isEmpty()) {
+                ids.add(request.accountId);
+            }
+            for (String id : ids) {
+                Store.Account other = store.byId(id);
+                if (other == null || other == me) {
+                    throw new Backend.Failure(-1, "no such account");
+                }
+                if (request.followType == 0) {
+                    me.following.add(other);
+                } else {
+                    me.following.remove(other);
+                }
+            }
+            return new FollowUserResponse();
         });
         // 828: the same lists by the engine's command; type 3 is the caller's own blacklist
         backend.command(828, call -> {

@@ -25,7 +25,7 @@ class FollowingsCallback
     if (!this.activity.mSeqMap.contains(Integer.valueOf(paramInt))) {
       return;
     }
-    this.activity.mSeqMap.remove(paramInt);
+    this.activity.mSeqMap.remove(Integer.valueOf(paramInt));
     if (this.activity.loadingView.getVisibility() == 0) {
       this.activity.loadingView.setVisibility(8);
     }
