@@ -13,6 +13,8 @@ import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.MyInfoActivityV6;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,13 +22,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: logging out of the Me tab clears the stored account and leads back, through login, to the tabs of the new account. */
+/** Job 24: logging out of the Me tab clears the stored account and leads back, through login (the server signs the new account in), to the tabs of the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchJobTest {
 
     @Test
     public void logoutThenLoginSwitchesAccount() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+        try (Backend backend = Backend.start()) {
             ActivityController<MicroblogTab> tab = SignIn.signIn(backend, "10001", "secret");
             tab.get().findViewById(R.id.tab_profile).performClick();
             Activity me = SignIn.openCurrentTab(tab.get()).get();
@@ -51,6 +53,10 @@ public class AccountSwitchJobTest {
             assertTrue(back.getBooleanExtra("change_account", false));
             tab.newIntent(back);
             assertEquals(0, tab.get().getTabHost().getCurrentTab());
+            assertEquals("user10002", MicroblogAppInterface.getInstance().getWbid());
+            synchronized (backend.store) {
+                assertTrue(backend.store.byId("user10002").signedIn);
+            }
         }
     }
 }
