@@ -31,6 +31,8 @@ public final class People {
      * position from 1); the accounts of a type are the editorial list under its name.
      */
     public static final String RECOMMENDED_TYPES = "recommended user types";
+    /** The editorial list of the reasons a report may give (their names; a reason's id is its position from 1). */
+    public static final String REPORT_REASONS = "report reasons";
     /** The editorial list of the schools a profile may name (JsonRspQueryUserInfoEntity.SchoolInfo: schoolId, school). */
     public static final String SCHOOLS = "schools";
     /** The editorial list of the places a profile may name (JsonRspQueryUserInfoEntity.Location: codes and names). */
@@ -127,6 +129,34 @@ public final class People {
             info.hasMore = end < all.size() ? 1 : 0;
             return info;
         });
+        // the reasons a report may give (ids from 1, in the editors' order)
+        backend.mission("/cbdata/Message/GetInformConfig", call -> {
+            call.me();
+            List<Object> reasons = store.editorial.getOrDefault(REPORT_REASONS, new ArrayList<>());
+            List<Integer> ids = new ArrayList<>();
+            for (int i = 0; i < reasons.size(); i++) {
+                ids.add(i + 1);
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("currentVersion", 1);
+            info.put("nameList", reasons);
+            info.put("idList", ids);
+            return info;
+        });
+        // a report of an account (type 1) or a message (type 2) with one of the reasons; kept in Store.reports
+        backend.mission("/cbdata/Message/Inform", call -> {
+            Store.Account me = call.me();
+            int type = call.integer("type", 0);
+            List<Object> reasons = store.editorial.getOrDefault(REPORT_REASONS, new ArrayList<>());
+            int reason = call.integer("reason", 0);
+            Store.Post post = type == 2 ? store.post(call.number("msgId", 0)) : null;
+            Store.Account account = type == 1 ? store.byId(String.valueOf(call.text("accountId"))) : post == null ? null : post.author;
+            if (account == null || reason < 1 || reason > reasons.size()) {
+                throw new Backend.Failure(-1, "nothing to report");
+            }
+            store.reports.add(new Report(me, type, account, post, (String) reasons.get(reason - 1), call.text("desc")));
+            return new LinkedHashMap<>();
+        });
         // 16: the types of recommended users with the users of one (type 0: of groupId, else the
         // first), the users of type groupId (type 1), or of every type (type 2)
         backend.command(16, call -> {
@@ -208,6 +238,24 @@ public final class People {
             }
         }
         return out;
+    }
+
+    /** A report a signed-in account sent: of an account (type 1) or of a message (type 2), with the reason's name. */
+    public static final class Report {
+        public final Store.Account reporter;
+        public final int type;
+        public final Store.Account account;
+        public final Store.Post post;
+        public final String reason, desc;
+
+        Report(Store.Account reporter, int type, Store.Account account, Store.Post post, String reason, String desc) {
+            this.reporter = reporter;
+            this.type = type;
+            this.account = account;
+            this.post = post;
+            this.reason = reason;
+            this.desc = desc;
+        }
     }
 
     /** The account's profile as the app's user-info entity. */

@@ -150,6 +150,8 @@ public final class Store {
     final Map<Long, Account> accounts = new LinkedHashMap<>();
     final TreeMap<Long, Post> posts = new TreeMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
+    /** The reports accounts sent of accounts and messages, oldest first. */
+    public final List<People.Report> reports = new ArrayList<>();
     /** Lists the server's editors fill, by name (hot spots, channels, plugins, ...). */
     public final Map<String, List<Object>> editorial = new HashMap<>();
     private long nextId = 1000;
