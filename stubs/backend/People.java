@@ -33,6 +33,9 @@ public final class People {
     public static final String RECOMMENDED_TYPES = "recommended user types";
     /** The editorial list of the reasons a report may give (their names; a reason's id is its position from 1). */
     public static final String REPORT_REASONS = "report reasons";
+    /** The tag category of careers (personal tags are 2), and the editorial list of the careers offered (names). */
+    static final byte CAREER = 4;
+    public static final String CAREER_TAGS = "career tags";
     /** The editorial list of the schools a profile may name (JsonRspQueryUserInfoEntity.SchoolInfo: schoolId, school). */
     public static final String SCHOOLS = "schools";
     /** The editorial list of the places a profile may name (JsonRspQueryUserInfoEntity.Location: codes and names). */
@@ -50,10 +53,10 @@ public final class People {
         public final List<JsonRspQueryUserInfoEntity.CompanyInfo> companies = new ArrayList<>();
         /** Personal (category 2) and career (category 4) tags. */
         public final List<JsonRspQueryUserInfoEntity.TagInfo> tags = new ArrayList<>();
-        private byte lastIndex;
+        private int lastIndex;
 
-        /** A school or company index not yet given out. */
-        byte newIndex() {
+        /** A school, company or tag index not yet given out. */
+        int newIndex() {
             return ++lastIndex;
         }
     }
@@ -68,6 +71,47 @@ public final class People {
             return userInfo(named(store, call, "guestAccount"));
         });
         backend.mission("/cbdata/api/updateUserInfo", call -> updateUserInfo(store, call.me(), call));
+        // the caller's tags of the category (2 personal, 4 career), then the career tags the editors offer
+        backend.mission("/cbdata/user/getUserTagList", call -> {
+            Profile profile = call.me().profile;
+            int category = call.integer("category", 2);
+            List<JsonRspQueryUserInfoEntity.TagInfo> tags = new ArrayList<>();
+            Set<String> held = new LinkedHashSet<>();
+            for (JsonRspQueryUserInfoEntity.TagInfo tag : profile.tags) {
+                if (tag.category == category) {
+                    tags.add(tag);
+                    held.add(tag.content);
+                }
+            }
+            for (Object offered : category == CAREER ? store.editorial.getOrDefault(CAREER_TAGS, new ArrayList<>()) : new ArrayList<>()) {
+                if (held.add((String) offered)) {
+                    tags.add(tag("", (String) offered, CAREER));
+                }
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("tags", tags);
+            return info;
+        });
+        // each sent tag with content is kept (one whose id the caller has none of is added first,
+        // under a new id, as the editor lists the newest first); each without content (one the
+        // editor took away) is removed
+        backend.mission("/cbdata/api/updateTags", call -> {
+            Profile profile = call.me().profile;
+            com.alibaba.fastjson.JSONArray sent = call.json.getJSONArray("tags");
+            for (int i = 0; sent != null && i < sent.size(); i++) {
+                JSONObject one = sent.getJSONObject(i);
+                JsonRspQueryUserInfoEntity.TagInfo held = null;
+                for (JsonRspQueryUserInfoEntity.TagInfo tag : profile.tags) {
+                    held = tag.id.equals(one.getString("id")) ? tag : held;
+                }
+                if (!one.containsKey("content")) {
+                    profile.tags.remove(held);
+                } else if (held == null) {
+                    profile.tags.add(0, tag("t" + profile.newIndex(), one.getString("content"), one.getByteValue("category")));
+                }
+            }
+            return new LinkedHashMap<>();
+        });
         // a page of the account's messages, all (msgType 0) or of one Msg.type, newest first
         backend.mission("/cbdata/message/broadcast", call -> {
             Store.Account viewer = call.me();
@@ -258,6 +302,14 @@ public final class People {
         }
     }
 
+    static JsonRspQueryUserInfoEntity.TagInfo tag(String id, String content, byte category) {
+        JsonRspQueryUserInfoEntity.TagInfo tag = new JsonRspQueryUserInfoEntity.TagInfo();
+        tag.id = id;
+        tag.content = content;
+        tag.category = category;
+        return tag;
+    }
+
     /** The account's profile as the app's user-info entity. */
     static JsonRspQueryUserInfoEntity userInfo(Store.Account account) {
         JsonRspQueryUserInfoEntity info = new JsonRspQueryUserInfoEntity();
@@ -308,7 +360,7 @@ public final class People {
                 JSONObject company = call.json.getJSONObject("company");
                 JsonRspQueryUserInfoEntity.CompanyInfo entry = company.toJavaObject(JsonRspQueryUserInfoEntity.CompanyInfo.class);
                 int type = company.getIntValue("type");
-                entry.index = type == 1 ? profile.newIndex() : company.getByteValue("index");
+                entry.index = type == 1 ? (byte) profile.newIndex() : company.getByteValue("index");
                 change(profile.companies, type, entry);
                 info.put("index", entry.index);
                 break;
@@ -317,7 +369,7 @@ public final class People {
                 JSONObject school = call.json.getJSONObject("school");
                 JsonRspQueryUserInfoEntity.SchoolInfo entry = new JsonRspQueryUserInfoEntity.SchoolInfo();
                 int type = school.getIntValue("type");
-                entry.index = type == 1 ? profile.newIndex() : school.getByteValue("index");
+                entry.index = type == 1 ? (byte) profile.newIndex() : school.getByteValue("index");
                 entry.schoolId = school.getString("schoolId");
                 entry.year = school.getShortValue("year");
                 entry.school = schoolName(store, profile, entry.schoolId);
