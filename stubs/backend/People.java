@@ -5,6 +5,7 @@ import com.tencent.wbengine.cannon.Broadcast;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.wbengine.cannon.FollowList;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
+import com.tencent.wbengine.cannon.JsonRspUserPhoto;
 import com.tencent.weibo.cannon.FollowUserRequest;
 import com.tencent.weibo.cannon.FollowUserResponse;
 import com.tencent.weibo.cannon.GetRecommendUserRequest;
@@ -128,6 +129,23 @@ public final class People {
             info.refMsgList = store.refMsgs(page, viewer);
             info.refAccountList = store.refAccounts(page, viewer);
             info.total = all.size();
+            info.hasMore = hasMore(all, page);
+            return info;
+        });
+        // a page of the account's messages with pictures, newest first
+        backend.mission("/cbdata/user/WbPhoto", call -> {
+            Store.Account viewer = call.me();
+            List<Store.Post> all = new ArrayList<>();
+            for (Store.Post post : named(store, call, "guestAccount").posts()) {
+                if (!post.pictures.isEmpty()) {
+                    all.add(post);
+                }
+            }
+            List<Store.Post> page = Store.page(all, call.integer("pageFlag", 0), call.number("lastMsgId", 0), call.integer("pageSize", 10));
+            JsonRspUserPhoto.PhotoMsgInfoEntity info = new JsonRspUserPhoto.PhotoMsgInfoEntity();
+            info.msgList = store.msgs(page, viewer);
+            info.refMsgList = store.refMsgs(page, viewer);
+            info.refAccountList = store.refAccounts(page, viewer);
             info.hasMore = hasMore(all, page);
             return info;
         });

@@ -23,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: another user's profile shows the user and their messages as the server holds them; its button follows and unfollows them. */
+/**
+ * Job 11: another user's profile shows the user and their messages as the server holds them (its
+ * pictures tab the ones with pictures); its button follows and unfollows them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoJobTest {
 
@@ -32,9 +35,12 @@ public class UserInfoJobTest {
         try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Store.Account me, two;
+            Store.Post photo;
             synchronized (backend.store) {
                 me = backend.store.account(10001);
                 two = backend.store.account(2);
+                photo = two.post("a photo");
+                photo.pictures.add(backend.store.keepPicture(new byte[] {1}));
                 two.post("hello from two");
             }
 
@@ -56,6 +62,10 @@ public class UserInfoJobTest {
             synchronized (backend.store) {
                 assertFalse(me.following.contains(two));
             }
+
+            profile.findViewById(R.id.userinfo_headerview_txt_pic).performClick();
+            SignIn.run(1000);
+            assertEquals(photo.id, ((MsgItem) rows.getAdapter().getItem(rows.getHeaderViewsCount())).msgId);
         }
     }
 
