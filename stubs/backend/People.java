@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tencent.wbengine.cannon.FollowList;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
 import com.tencent.wbengine.cannon.JsonRspUserPhoto;
+import com.tencent.wbengine.cannon.KeepMsgInfo;
 import com.tencent.weibo.cannon.FollowUserRequest;
 import com.tencent.weibo.cannon.FollowUserResponse;
 import com.tencent.weibo.cannon.GetRecommendUserRequest;
@@ -189,6 +190,39 @@ public final class People {
             }
             info.total = all.size();
             info.hasMore = end < all.size() ? 1 : 0;
+            return info;
+        });
+        // type 1 keeps the message among the caller's favourites, 2 takes it out
+        backend.mission("/cbdata/api/setMsgCollect", call -> {
+            Store.Account me = call.me();
+            Store.Post post = store.post(call.number("msgId", 0));
+            if (post == null) {
+                throw new Backend.Failure(-1, "no such message");
+            }
+            me.favourites.remove(post.id);
+            if (call.integer("type", 0) == 1) {
+                me.favourites.add(post.id);
+            }
+            return null;
+        });
+        // a page of the caller's live favourites, the last kept first
+        backend.mission("/cbdata/message/collectList", call -> {
+            Store.Account me = call.me();
+            List<Store.Post> all = new ArrayList<>();
+            for (Long id : me.favourites) {
+                Store.Post post = store.post(id);
+                if (post != null) {
+                    all.add(0, post);
+                }
+            }
+            int flag = call.integer("pageFlag", 0);
+            List<Store.Post> page = Store.page(all, flag, call.number(flag == 2 ? "firstMsgId" : "lastMsgId", 0), call.integer("pageSize", 10));
+            KeepMsgInfo info = new KeepMsgInfo();
+            info.msgList = store.msgs(page, me);
+            info.refMsgList = store.refMsgs(page, me);
+            info.refAccountList = store.refAccounts(page, me);
+            info.total = all.size();
+            info.hasMore = hasMore(all, page);
             return info;
         });
         // the reasons a report may give (ids from 1, in the editors' order)

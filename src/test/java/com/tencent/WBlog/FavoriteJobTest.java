@@ -2,63 +2,81 @@ package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.FavoriteActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
-import com.tencent.WBlog.activity.MyInfoActivityV6;
+import com.tencent.WBlog.activity.ShareMenuActivity;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.msglist.MessagePageV6;
-import com.tencent.wbengine.cannon.KeepMsgInfo;
-import com.tencent.weibo.cannon.Msg;
-import com.tencent.weibo.cannon.SimpleAccount;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
-/** Job 20: the Me tab's favourites item opens the favourites list, which shows the messages the backend keeps. */
+/**
+ * Job 20: favouriting a message from its detail's menu keeps it on the server, and the Me tab's
+ * favourites list shows it; unfavouriting takes it out of both.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteJobTest {
-    static final String COLLECT_LIST = "/cbdata/message/collectList";
 
     @Test
-    public void meTabFavoritesShowsTheKeptMessages() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
-            KeepMsgInfo kept = new KeepMsgInfo();
-            Msg msg = new Msg();
-            msg.msgId = 7;
-            msg.time = 1700000007;
-            msg.author = "friend";
-            msg.content = "kept post";
-            kept.msgList = new ArrayList<>(Collections.singletonList(msg));
-            SimpleAccount friend = FakeBackend.account("friend", "Friend");
-            kept.refAccountList = new ArrayList<>(Collections.singletonList(friend));
-            backend.json(COLLECT_LIST, 0, kept);
-
+    public void favouritedMessageIsListedUntilUnfavourited() throws Exception {
+        try (Backend backend = Backend.start()) {
+            Store.Account me;
+            Store.Post post;
+            synchronized (backend.store) {
+                me = backend.store.account(10001);
+                Store.Account friend = backend.store.account(10002);
+                me.following.add(friend);
+                post = friend.post("kept post");
+            }
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
+            Activity detail = MessageDetailJobTest.openDetail(tab, "kept post");
+            toggleFavourite(detail);
+            synchronized (backend.store) {
+                assertEquals(Collections.singletonList(post.id), me.favourites);
+            }
+
             tab.findViewById(R.id.tab_profile).performClick();
-            Activity me = SignIn.openCurrentTab(tab).get();
-            assertEquals(MyInfoActivityV6.class, me.getClass());
-            me.findViewById(R.id.setting_item_keep).performClick();
+            Activity page = SignIn.openCurrentTab(tab).get();
+            page.findViewById(R.id.setting_item_keep).performClick();
             Intent open = SignIn.waitForActivity(FavoriteActivity.class, 5000);
             assertNotNull(open);
             Activity favorites = Robolectric.buildActivity(FavoriteActivity.class, open).setup().get();
-            for (int t = 0; t < 100 && backend.last(COLLECT_LIST) == null; t++) {
-                SignIn.run(100);
-            }
-            SignIn.run(1000);
-
-            assertEquals("0", backend.last(COLLECT_LIST).json().getString("pageFlag"));
+            SignIn.run(2000);
             ListView list = ((MessagePageV6) favorites.findViewById(R.id.message_page)).getListView();
-            assertEquals(7L, ((MsgItem) list.getAdapter().getItem(0)).msgId);
+            assertEquals(post.id, ((MsgItem) list.getAdapter().getItem(list.getHeaderViewsCount())).msgId);
+
+            toggleFavourite(detail);
+            synchronized (backend.store) {
+                assertEquals(Collections.emptyList(), me.favourites);
+            }
+            assertEquals(null, list.getAdapter().getItem(list.getHeaderViewsCount()));
         }
+    }
+
+    /** Picks favourite (or unfavourite) in the detail's share menu. */
+    private static void toggleFavourite(Activity detail) throws Exception {
+        detail.findViewById(R.id.headerv6_right_img_more).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
+        Activity menu = Robolectric.buildActivity(ShareMenuActivity.class, open.intent).setup().get();
+        View item = menu.getWindow().getDecorView().findViewWithTag(5);
+        (item != null ? item : menu.getWindow().getDecorView().findViewWithTag(9)).performClick();
+        shadowOf(detail).receiveResult(open.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+        SignIn.run(1000);
     }
 }
