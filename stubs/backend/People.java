@@ -1,8 +1,9 @@
 /* Replacement of the app's backend: people (profiles, follows, blacklist, favourites, recommended users, reports). */
 package backend;
 
-import com.tencent.wbengine.cannon.Broadcast;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.wbengine.cannon.Broadcast;
 import com.tencent.wbengine.cannon.FollowList;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
 import com.tencent.wbengine.cannon.JsonRspUserPhoto;
@@ -22,8 +23,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The requests of the people screens (Me tab, profiles, edit profile, follow lists, recommended
- * users, favourites, reports), each answered from the {@link Store}'s accounts and messages.
+ * The requests of the people screens (Me tab, profiles, edit profile, follow lists, blacklist,
+ * recommended users, favourites, reports), each answered from the {@link Store}'s accounts and
+ * messages, the lists its editors fill (named below) and the reports it keeps.
  */
 public final class People {
     /** The app's UserType of a list: the accounts followed, the followers, the blacklist. */
@@ -99,7 +101,7 @@ public final class People {
         // editor took away) is removed
         backend.mission("/cbdata/api/updateTags", call -> {
             Profile profile = call.me().profile;
-            com.alibaba.fastjson.JSONArray sent = call.json.getJSONArray("tags");
+            JSONArray sent = call.json.getJSONArray("tags");
             for (int i = 0; sent != null && i < sent.size(); i++) {
                 JSONObject one = sent.getJSONObject(i);
                 JsonRspQueryUserInfoEntity.TagInfo held = null;
@@ -152,16 +154,7 @@ public final class People {
         });
         // type 1 follows accountId, 2 stops following
         backend.mission("/cbdata/api/setFollow", call -> {
-            Store.Account me = call.me();
-            Store.Account other = named(store, call, "accountId");
-            if (other == me) {
-                throw new Backend.Failure(-1, "cannot follow oneself");
-            }
-            if (call.integer("type", 0) == 1) {
-                me.following.add(other);
-            } else {
-                me.following.remove(other);
-            }
+            follow(call.me(), named(store, call, "accountId"), call.integer("type", 0) == 1);
             return null;
         });
         // type 1 puts account on the caller's blacklist (ending the follows both ways), else takes it off
@@ -283,14 +276,10 @@ public final class People {
             }
             for (String id : ids) {
                 Store.Account other = store.byId(id);
-                if (other == null || other == me) {
+                if (other == null) {
                     throw new Backend.Failure(-1, "no such account");
                 }
-                if (request.followType == 0) {
-                    me.following.add(other);
-                } else {
-                    me.following.remove(other);
-                }
+                follow(me, other, request.followType == 0);
             }
             return new FollowUserResponse();
         });
@@ -472,6 +461,21 @@ public final class People {
             }
         }
         throw new Backend.Failure(-1, "no such school");
+    }
+
+    /** Follows or stops following; nobody follows themselves or an account that blacklisted them (2). */
+    static void follow(Store.Account me, Store.Account other, boolean on) throws Backend.Failure {
+        if (other == me) {
+            throw new Backend.Failure(-1, "cannot follow oneself");
+        }
+        if (on && other.blacklist.contains(me)) {
+            throw new Backend.Failure(2, "blacklisted by the account");
+        }
+        if (on) {
+            me.following.add(other);
+        } else {
+            me.following.remove(other);
+        }
     }
 
     /** The accounts the account follows, its followers, or its blacklist, by the app's UserType. */
