@@ -159,6 +159,7 @@ public final class Backend implements Closeable {
         store = new Store(url());
         new SecureRandom().nextBytes(serviceKey);
         Accounts.register(this);
+        People.register(this);
         Timeline.register(this);
         Messages.register(this);
         LongConnectionServer.register(this);

@@ -49,6 +49,8 @@ public final class Store {
         public final List<Long> favourites = new ArrayList<>();
         /** New items not yet seen, by the category of the app's count prompt (see {@link #remind}). */
         public final Map<Integer, Integer> unread = new HashMap<>();
+        /** What the edit-profile pages set (birthday, places, schools, work, tags). */
+        public final People.Profile profile = new People.Profile();
 
         Account(long uin, String id, String nick) {
             this.uin = uin;
@@ -160,6 +162,8 @@ public final class Store {
     final Map<Long, Account> accounts = new LinkedHashMap<>();
     final TreeMap<Long, Post> posts = new TreeMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
+    /** The reports accounts sent of accounts and messages, oldest first. */
+    public final List<People.Report> reports = new ArrayList<>();
     /** Lists the server's editors fill, by name (hot spots, channels, plugins, ...). */
     public final Map<String, List<Object>> editorial = new HashMap<>();
     private long nextId = 1000;
