@@ -49,6 +49,8 @@ public final class Store {
         public final List<Long> favourites = new ArrayList<>();
         /** New items not yet seen, by the category of the app's count prompt (see {@link #remind}). */
         public final Map<Integer, Integer> unread = new HashMap<>();
+        /** What the edit-profile pages set (birthday, places, schools, work, tags). */
+        public final People.Profile profile = new People.Profile();
         /** Ids of the editors' plugins (Discovery.PLUGINS) the account has added. */
         public final Set<Long> plugins = new LinkedHashSet<>();
 
@@ -61,6 +63,11 @@ public final class Store {
         /** Posts an original message now, as the app's compose does; its topics and mentions count. */
         public Post post(String content) {
             return Store.this.post(this, ORIGINAL, content, null);
+        }
+
+        /** Writes a private message to another account now; it counts unread for them. */
+        public Messages.Letter write(Account to, String content) {
+            return Messages.write(Store.this, this, to, content);
         }
 
         public List<Account> followers() {
@@ -95,6 +102,8 @@ public final class Store {
         public final List<String> pictures = new ArrayList<>();
         public GpsInf place;
         public final Set<Account> likers = new LinkedHashSet<>();
+        /** The app's source id of the client it was sent from (sourceID). */
+        public int source;
         public final List<String> topics = new ArrayList<>();
         public final List<Account> mentions = new ArrayList<>();
         public boolean deleted;
@@ -146,10 +155,17 @@ public final class Store {
         }
     }
 
+    /** Private messages, oldest first (see {@link Messages}). */
+    public final List<Messages.Letter> letters = new ArrayList<>();
+    /** An unknown account is created on its first sign-in; when false it is refused until it registers. */
+    public boolean autoRegister = true;
+
     private final String baseUrl;
     final Map<Long, Account> accounts = new LinkedHashMap<>();
     final TreeMap<Long, Post> posts = new TreeMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
+    /** The reports accounts sent of accounts and messages, oldest first. */
+    public final List<People.Report> reports = new ArrayList<>();
     /** Lists the server's editors fill, by name (hot spots, channels, plugins, ...). */
     public final Map<String, List<Object>> editorial = new HashMap<>();
     private long nextId = 1000;
@@ -196,10 +212,22 @@ public final class Store {
         return post == null || post.deleted ? null : post;
     }
 
-    /** Stores a message by author now; parent is null for an original. */
+    /**
+     * Stores a message by author now; parent is null for an original. Each account it mentions, and
+     * the author of the message a comment is on, is reminded under MENTIONS: the app's count of its
+     * @me list (the messages that refer to the account), whose switch is "all and references".
+     */
     public synchronized Post post(Account author, byte type, String content, Post parent) {
         Post post = new Post(nextId++, now(), author, type, content == null ? "" : content, parent);
         posts.put(post.id, post);
+        Set<Account> referred = new LinkedHashSet<>(post.mentions);
+        if (type == COMMENT && parent != null) {
+            referred.add(parent.author);
+        }
+        referred.remove(author);
+        for (Account account : referred) {
+            remind(account, MENTIONS);
+        }
         return post;
     }
 
@@ -259,6 +287,8 @@ public final class Store {
         msg.time = post.time;
         msg.author = post.author.id;
         msg.type = post.type;
+        msg.status = (byte) (post.deleted ? 3 : 0);
+        msg.extSource = post.source;
         msg.content = post.content;
         if (post.parent != null) {
             msg.parentId = post.parent.id;
@@ -305,14 +335,17 @@ public final class Store {
         return msgs(refs, viewer);
     }
 
-    /** The authors of the listed messages and of the ones they refer to, each once. */
+    /** The authors of the listed messages and of the ones they refer to, and the accounts they name, each once. */
     public synchronized ArrayList<SimpleAccount> refAccounts(Collection<Post> list, Account viewer) {
         Set<Account> authors = new LinkedHashSet<>();
         for (Post post : list) {
             authors.add(post.author);
+            authors.addAll(post.mentions);
             if (post.parent != null) {
                 authors.add(post.parent.author);
                 authors.add(post.root.author);
+                authors.addAll(post.parent.mentions);
+                authors.addAll(post.root.mentions);
             }
         }
         ArrayList<SimpleAccount> out = new ArrayList<>();

@@ -3,15 +3,21 @@ package com.tencent.WBlog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.core.WeiboService;
@@ -120,6 +126,20 @@ final class SignIn {
         return null;
     }
 
+    /** Runs the app (as {@link #run} does) until it shows a notification: the first one shown. */
+    static Notification waitForNotification(long limitMs) throws InterruptedException {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (long t = 0; t < limitMs; t += 100) {
+            run(100);
+            List<Notification> shown = shadowOf(manager).getAllNotifications();
+            if (!shown.isEmpty()) {
+                return shown.get(0);
+            }
+        }
+        throw new AssertionError("no notification in " + limitMs + " ms");
+    }
+
     /**
      * Follows an in-app link as the app does (IntentUtils.forward) and starts the screen it opens,
      * found through the manifest like the system does; fails when it opens another or none.
@@ -171,6 +191,18 @@ final class SignIn {
             }
         }
         return ids;
+    }
+
+    /** The message texts shown under v, in layout order. */
+    static List<String> shownContents(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof CellTextView && v.isShown()) {
+            out.add(((CellTextView) v).getPlainText());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(shownContents(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
