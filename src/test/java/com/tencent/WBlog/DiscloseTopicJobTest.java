@@ -3,7 +3,6 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.DiscloseTopicAllMsgActivity;
@@ -16,7 +15,6 @@ import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -46,8 +44,7 @@ public class DiscloseTopicJobTest {
             assertEquals("[" + text.id + ", " + photo.id + "]", SignIn.msgIds(list).toString());
 
             all.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
-            Intent pictures = SignIn.waitForActivity(DiscloseTopicPhotoMsgActivity.class, 2000);
-            Activity photos = Robolectric.buildActivity(DiscloseTopicPhotoMsgActivity.class, pictures).setup().get();
+            Activity photos = SignIn.next(DiscloseTopicPhotoMsgActivity.class);
             SignIn.run(2000);
             assertEquals("{0=" + photo.id + "}", HotAlbumJobTest.pictures(photos.findViewById(R.id.content)).toString());
         }

@@ -20,7 +20,6 @@ import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -60,8 +59,7 @@ public class DiscoveryJobTest {
             assertEquals("[" + recipe.id + "]", shown.toString());
 
             template.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
-            Activity detail = Robolectric.buildActivity(DiscoveryPluginDetailActivity.class,
-                    SignIn.waitForActivity(DiscoveryPluginDetailActivity.class, 2000)).setup().get();
+            Activity detail = SignIn.next(DiscoveryPluginDetailActivity.class);
             TextView button = (TextView) detail.findViewById(R.id.btn);
             assertEquals(detail.getString(R.string.plugin_title_add), button.getText().toString());
             button.performClick();

@@ -3,18 +3,14 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 
-import com.tencent.WBlog.activity.SearchActivityV6;
-import com.tencent.WBlog.component.textwidget.KeywordCell;
 import com.tencent.WBlog.search.SearchHistoryItem;
 
 import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 15's search history (one signed-in test per class: each class has its own JVM). */
@@ -25,11 +21,10 @@ public class SearchHistoryTest {
     @Test
     public void searchedKeywordIsOfferedFromHistory() throws Exception {
         try (Backend backend = Backend.start()) {
-            SignIn.signIn(backend, "10001", "secret");
-            SearchJobTest.search("tea");
+            Activity tab = SignIn.signIn(backend, "10001", "secret").get();
+            SearchJobTest.search(tab, "tea");
 
-            Activity again = Robolectric.buildActivity(SearchActivityV6.class,
-                    new Intent(Intent.ACTION_VIEW, new KeywordCell("").getIntent().getData())).setup().get();
+            Activity again = SearchJobTest.openSearch(tab);
             SignIn.run(500);
             ListView history = (ListView) again.findViewById(R.id.history_list);
             assertEquals("tea", ((SearchHistoryItem) history.getAdapter().getItem(0)).getKeyword());

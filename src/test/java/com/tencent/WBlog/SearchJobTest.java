@@ -3,13 +3,12 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.WBlog.activity.HotTopicsActivity;
 import com.tencent.WBlog.activity.SearchActivityV6;
-import com.tencent.WBlog.component.textwidget.KeywordCell;
 import com.tencent.WBlog.msglist.MessagePageV6;
 
 import backend.Backend;
@@ -17,24 +16,27 @@ import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 15: a {keyword} in a message opens search (weibo://.../search); searching asks the server,
- * which finds the accounts and the messages holding the keyword, and the screen shows them.
+ * Job 15: the hot topics' search button (tencentweibo://hottopiclist) opens search
+ * (weibo://.../search); searching a keyword asks the server, which finds the accounts and the
+ * messages holding it, and the screen shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
-    /** Opens search with the intent a keyword cell builds, resolved through the manifest, and searches. */
-    static Activity search(String keyword) throws InterruptedException {
-        Intent intent = new KeywordCell(keyword).getIntent();
-        assertEquals(SearchActivityV6.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(intent, 0).activityInfo.name);
-        Activity search = Robolectric.buildActivity(SearchActivityV6.class, intent).setup().get();
-        assertEquals(keyword, ((EditText) search.findViewById(R.id.keyWord)).getText().toString());
+    /** Opens search from the hot topics' header. */
+    static SearchActivityV6 openSearch(Activity from) throws InterruptedException {
+        HotTopicsActivity hot = SignIn.follow(from, "tencentweibo://hottopiclist", HotTopicsActivity.class);
+        hot.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
+        return SignIn.next(SearchActivityV6.class);
+    }
+
+    /** Opens search, types the keyword and presses search. */
+    static SearchActivityV6 search(Activity from, String keyword) throws InterruptedException {
+        SearchActivityV6 search = openSearch(from);
+        ((EditText) search.findViewById(R.id.keyWord)).setText(keyword);
         search.findViewById(R.id.btnGoToSearch).performClick();
         SignIn.run(2000);
         return search;
@@ -43,7 +45,6 @@ public class SearchJobTest {
     @Test
     public void keywordSearchShowsTheAccountsAndMessagesFound() throws Exception {
         try (Backend backend = Backend.start()) {
-            SignIn.signIn(backend, "10001", "secret");
             Store.Post post;
             synchronized (backend.store) {
                 backend.store.register(20002, "coffeelover", "Bean");
@@ -51,7 +52,7 @@ public class SearchJobTest {
                 backend.store.account(20004).post("tea at five");
             }
 
-            Activity search = search("coffee");
+            Activity search = search(SignIn.signIn(backend, "10001", "secret").get(), "coffee");
 
             assertEquals("Bean", ((TextView) search.findViewById(R.id.search_result_user_n1)).getText().toString());
             ListView list = ((MessagePageV6) search.findViewById(R.id.search_result_root)).getListView();

@@ -141,11 +141,19 @@ final class SignIn {
     }
 
     /**
-     * Follows an in-app link as the app does (IntentUtils.forward) and starts the screen it opens,
-     * found through the manifest like the system does; fails when it opens another or none.
+     * Follows an in-app link as the app does (IntentUtils.forward) and starts the screen it opens;
+     * see {@link #next}.
      */
     static <T extends Activity> T follow(Activity from, String link, Class<T> screen) throws InterruptedException {
         IntentUtils.forward(from, link);
+        return next(screen);
+    }
+
+    /**
+     * Starts the screen of the type the app opens next, found through the manifest like the system
+     * does (other screens it opens meanwhile are passed over); fails when it opens none.
+     */
+    static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             run(50);
@@ -157,7 +165,7 @@ final class SignIn {
                 }
             }
         }
-        throw new AssertionError(link + " opened no " + screen.getSimpleName());
+        throw new AssertionError("no " + screen.getSimpleName() + " opened");
     }
 
     /**

@@ -14,7 +14,6 @@ import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -48,8 +47,7 @@ public class WhoLikesMeJobTest {
             assertEquals(expected, records(list));
 
             list.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
-            Activity grid = Robolectric.buildActivity(InteractiveGalleryActivity.class,
-                    SignIn.waitForActivity(InteractiveGalleryActivity.class, 2000)).setup().get();
+            Activity grid = SignIn.next(InteractiveGalleryActivity.class);
             assertEquals(expected, records(grid));
         }
     }
