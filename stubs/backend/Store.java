@@ -49,6 +49,9 @@ public final class Store {
         public final List<Long> favourites = new ArrayList<>();
         /** New items not yet seen, by the category of the app's count prompt (see {@link #remind}). */
         public final Map<Integer, Integer> unread = new HashMap<>();
+        /** Where the account's device last reported itself (null: never, or removed), and when. */
+        public GpsInf located;
+        public int locatedTime;
 
         Account(long uin, String id, String nick) {
             this.uin = uin;
@@ -150,6 +153,8 @@ public final class Store {
     private final Map<String, byte[]> pictures = new HashMap<>();
     /** Lists the server's editors fill, by name (hot spots, channels, plugins, ...). */
     public final Map<String, List<Object>> editorial = new HashMap<>();
+    /** Where each wifi access point (by its BSSID) stands, as far as the server knows: it locates devices that hear one. */
+    public final Map<String, GpsInf> accessPoints = new HashMap<>();
     private long nextId = 1000;
     private int lastTime;
 

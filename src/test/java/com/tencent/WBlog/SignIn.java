@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.core.WeiboService;
 
 import backend.Backend;
@@ -19,11 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Begins a test signed in, the way a user does: LoginActivity opens, the account and password are
@@ -137,6 +143,28 @@ final class SignIn {
     }
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+
+    /** Runs the app until the condition holds, for at most 10 s of real time. */
+    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int t = 0; t < 200 && !condition.getAsBoolean(); t++) {
+            run(50);
+        }
+    }
+
+    /** A place at the latitude and longitude (millionths of a degree). */
+    static GpsInf place(long latitude, long longitude) {
+        GpsInf place = new GpsInf();
+        place.Latitude = latitude;
+        place.Longitude = longitude;
+        return place;
+    }
+
+    /** Makes the device hear one wifi access point, which is all the app's around-me location reports. */
+    static void hearWifi(String bssid) {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("spot", bssid, "", -50, 2412)));
+    }
 
     private static Class<? extends Service> serviceClass(String name) {
         try {

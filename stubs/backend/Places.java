@@ -1,0 +1,185 @@
+/* Part of the replacement of the app's backend: places (around me, walls, travel, blowing, street view, points of interest). */
+package backend;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.utils.JceUtils;
+import com.tencent.weibo.cannon.GetLbsInfoRequest;
+import com.tencent.weibo.cannon.GetLbsInfoResponse;
+import com.tencent.weibo.cannon.GpsInf;
+import com.tencent.weibo.cannon.LbsData;
+import com.tencent.weibo.cannon.LbsWifiMac;
+import com.tencent.weibo.cannon.SimpleAccount;
+import com.tencent.weibo.cannon.Wall;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Answers the requests of the place screens from the state: where a device is follows from what
+ * its location report carries (its fix, else the wifi access points the server knows, see
+ * {@link Store#accessPoints}); messages near a place are the stored ones whose place is within
+ * the radius; accounts near a place are the ones whose last report put them there; walls and
+ * travel seeds are lists the server's editors fill ({@link Store#editorial} "walls", "seeds").
+ */
+final class Places {
+    /** How far "near" reaches when a request names no radius, in metres. */
+    static final int NEAR = 3000;
+
+    private Places() {
+    }
+
+    static void register(Backend backend) {
+        Store store = backend.store;
+        backend.command(61, call -> {
+            GetLbsInfoRequest request = call.request(GetLbsInfoRequest.class);
+            GpsInf place = locate(store, call.caller, request.lbsData);
+            GetLbsInfoResponse answer = new GetLbsInfoResponse();
+            List<Store.Post> posts = posts(store, place, NEAR, false);
+            answer.msgList = store.msgs(posts, call.caller);
+            answer.refAccountList = store.refAccounts(posts, call.caller);
+            answer.totalMsgCount = posts.size();
+            answer.surroundingUserList = accounts(store, place, NEAR, (byte) 0, call.caller);
+            answer.totalUserCount = answer.surroundingUserList.size();
+            answer.wallList = walls(store, place, NEAR);
+            answer.totalWallCount = answer.wallList.size();
+            answer.gpsInfo = place;
+            return filled(answer);
+        });
+    }
+
+    /**
+     * The place a location report (4 bytes of header, then LbsData) puts the device at: its fix,
+     * else the first access point heard whose place the server knows. A report with a fix teaches
+     * the server where the access points it hears stand; a signed-in caller is located there.
+     */
+    static GpsInf locate(Store store, Store.Account caller, byte[] report) throws Backend.Failure {
+        LbsData data = report == null || report.length <= 4 ? null
+                : (LbsData) JceUtils.decodeStruct(Arrays.copyOfRange(report, 4, report.length), LbsData.class);
+        GpsInf place = null;
+        if (data != null && data.location != null && (data.location.latitude != 0 || data.location.longitude != 0)) {
+            place = at(data.location.latitude, data.location.longitude);
+            for (LbsWifiMac wifi : data.wifis) {
+                store.accessPoints.put(wifi.mac, place);
+            }
+        } else if (data != null) {
+            for (LbsWifiMac wifi : data.wifis) {
+                place = place != null ? place : store.accessPoints.get(wifi.mac);
+            }
+        }
+        if (place == null) {
+            throw new Backend.Failure(-1, "unknown location");
+        }
+        if (caller != null) {
+            caller.located = place;
+            caller.locatedTime = store.now();
+        }
+        return place;
+    }
+
+    static GpsInf at(long latitude, long longitude) {
+        GpsInf place = new GpsInf();
+        place.Latitude = latitude;
+        place.Longitude = longitude;
+        return place;
+    }
+
+    /** Metres between two points given in millionths of a degree. */
+    static double metres(long latitude1, long longitude1, long latitude2, long longitude2) {
+        double a = Math.toRadians(latitude1 / 1e6), b = Math.toRadians(latitude2 / 1e6);
+        double dLat = b - a, dLon = Math.toRadians((longitude2 - longitude1) / 1e6);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6378137 * Math.asin(Math.sqrt(h));
+    }
+
+    static boolean near(GpsInf a, GpsInf b, int radius) {
+        return a != null && b != null && metres(a.Latitude, a.Longitude, b.Latitude, b.Longitude) <= radius;
+    }
+
+    /** The live messages placed within radius of the place (only those with pictures if asked), newest first. */
+    static List<Store.Post> posts(Store store, GpsInf place, int radius, boolean withPictures) {
+        List<Store.Post> out = new ArrayList<>();
+        for (Store.Post post : store.newestFirst()) {
+            if (near(post.place, place, radius) && (!withPictures || !post.pictures.isEmpty())) {
+                out.add(post);
+            }
+        }
+        return out;
+    }
+
+    /** The accounts last located within radius of the place (of the gender, 0 any), nearest first, the viewer left out. */
+    static ArrayList<SimpleAccount> accounts(Store store, GpsInf place, int radius, byte gender, Store.Account viewer) {
+        List<Store.Account> found = new ArrayList<>();
+        for (Store.Account account : store.accounts.values()) {
+            if (account != viewer && near(account.located, place, radius) && (gender == 0 || account.gender == gender)) {
+                found.add(account);
+            }
+        }
+        found.sort(Comparator.comparingDouble(a -> metres(a.located.Latitude, a.located.Longitude, place.Latitude, place.Longitude)));
+        ArrayList<SimpleAccount> out = new ArrayList<>();
+        for (Store.Account account : found) {
+            SimpleAccount simple = store.simple(account, viewer);
+            simple.lastLocatedLatitude = account.located.Latitude;
+            simple.lastLocatedLongitude = account.located.Longitude;
+            simple.lastLocatedTime = account.locatedTime;
+            out.add(simple);
+        }
+        return out;
+    }
+
+    /** The editors' walls within radius of the place, nearest first, with the count and pictures of their topic's messages. */
+    static ArrayList<Wall> walls(Store store, GpsInf place, int radius) {
+        ArrayList<Wall> out = new ArrayList<>();
+        for (Object item : store.editorial.getOrDefault("walls", new ArrayList<>())) {
+            Wall wall = (Wall) item;
+            if (place == null || near(at(wall.latitude, wall.longitude), place, radius)) {
+                List<Store.Post> posts = wallPosts(store, wall);
+                wall.msgCount = posts.size();
+                wall.picUrlListOfWall = new ArrayList<>();
+                for (Store.Post post : posts) {
+                    wall.picUrlListOfWall.addAll(post.pictures);
+                }
+                out.add(wall);
+            }
+        }
+        if (place != null) {
+            out.sort(Comparator.comparingDouble(w -> metres(w.latitude, w.longitude, place.Latitude, place.Longitude)));
+        }
+        return out;
+    }
+
+    /** A wall's messages: the live ones with its topic, newest first. */
+    static List<Store.Post> wallPosts(Store store, Wall wall) {
+        List<Store.Post> out = new ArrayList<>();
+        for (Store.Post post : store.newestFirst()) {
+            if (post.topics.contains(wall.topicText)) {
+                out.add(post);
+            }
+        }
+        return out;
+    }
+
+    /** The struct with each absent list, text and byte field set empty, as the codec writes no absent value. */
+    static <T extends JceStruct> T filled(T struct) {
+        for (Field field : struct.getClass().getFields()) {
+            try {
+                if (Modifier.isStatic(field.getModifiers()) || field.get(struct) != null) {
+                    continue;
+                }
+                if (field.getType() == ArrayList.class) {
+                    field.set(struct, new ArrayList<>());
+                } else if (field.getType() == String.class) {
+                    field.set(struct, "");
+                } else if (field.getType() == byte[].class) {
+                    field.set(struct, new byte[0]);
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return struct;
+    }
+}
