@@ -3,7 +3,13 @@ package backend;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.utils.JceUtils;
+import com.tencent.weibo.cannon.GetAroundMsgListRequest;
+import com.tencent.weibo.cannon.GetAroundMsgListResponse;
 import com.tencent.weibo.cannon.GetLbsInfoRequest;
+import com.tencent.weibo.cannon.GetPassResultRequest;
+import com.tencent.weibo.cannon.GetPassResultResponse;
+import com.tencent.weibo.cannon.GetTravellingRecordListRequest;
+import com.tencent.weibo.cannon.GetTravellingRecordListResponse;
 import com.tencent.weibo.cannon.GetLbsInfoResponse;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.LbsData;
@@ -13,6 +19,7 @@ import com.tencent.weibo.cannon.Wall;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -49,6 +56,79 @@ final class Places {
             answer.gpsInfo = place;
             return filled(answer);
         });
+        backend.command(51, call -> {
+            GetAroundMsgListRequest request = call.request(GetAroundMsgListRequest.class);
+            GpsInf place = request.latitude != 0 || request.longitude != 0 ? at(request.latitude, request.longitude)
+                    : locate(store, call.caller, request.lbsData);
+            List<Store.Post> posts = posts(store, place, request.radius > 0 ? request.radius : NEAR, request.aroundType == 1);
+            List<Store.Post> page = Store.page(posts, request.lastMsgId > 0 ? 1 : 0, request.lastMsgId, request.pageSize);
+            GetAroundMsgListResponse answer = new GetAroundMsgListResponse();
+            answer.msgList = store.msgs(page, call.caller);
+            answer.refAccountList = store.refAccounts(page, call.caller);
+            answer.total = posts.size();
+            answer.hasNext = more(posts, page);
+            answer.radius = request.radius;
+            answer.gpsInfo = place;
+            answer.travellingRecordCount = seeds(store, place).size();
+            return filled(answer);
+        });
+        backend.command(128, call -> {
+            GetPassResultRequest request = call.request(GetPassResultRequest.class);
+            GpsInf place = at(request.latitude, request.longitude);
+            List<Store.Post> posts = posts(store, place, NEAR, request.aroundType == 1);
+            GetPassResultResponse answer = new GetPassResultResponse();
+            List<Store.Post> page = page(posts, request.contextData, request.pageSize);
+            answer.msgList = store.msgs(page, call.caller);
+            answer.refAccountList = store.refAccounts(page, call.caller);
+            answer.total = posts.size();
+            answer.hasMore = more(posts, page);
+            answer.contextData = context(page);
+            answer.gpsInfo = place;
+            answer.travellingRecordCount = seeds(store, place).size();
+            answer.aroundType = request.aroundType;
+            return filled(answer);
+        });
+        backend.command(129, call -> {
+            GetTravellingRecordListRequest request = call.request(GetTravellingRecordListRequest.class);
+            List<Store.Post> seeds = seeds(store, at(request.latitude, request.longitude));
+            List<Store.Post> page = page(seeds, request.contextData, request.pageSize);
+            GetTravellingRecordListResponse answer = new GetTravellingRecordListResponse();
+            answer.msgList = store.msgs(page, call.caller);
+            answer.refAccountList = store.refAccounts(page, call.caller);
+            answer.total = seeds.size();
+            answer.hasMore = more(seeds, page);
+            answer.contextData = context(page);
+            return filled(answer);
+        });
+    }
+
+    /** The page after the message a list's context names (its id; none: the first page). */
+    static List<Store.Post> page(List<Store.Post> newestFirst, byte[] context, int size) {
+        String after = context == null ? "" : new String(context, StandardCharsets.UTF_8);
+        return Store.page(newestFirst, after.isEmpty() ? 0 : 1, after.isEmpty() ? 0 : Long.parseLong(after), size);
+    }
+
+    /** 1 when the list goes on after the page. */
+    static byte more(List<Store.Post> all, List<Store.Post> page) {
+        return (byte) (!page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1 ? 1 : 0);
+    }
+
+    /** The context that asks for the page after this one. */
+    static byte[] context(List<Store.Post> page) {
+        return page.isEmpty() ? new byte[0] : String.valueOf(page.get(page.size() - 1).id).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The travel seeds (messages the editors left at places) within reach of the place, newest first. */
+    static List<Store.Post> seeds(Store store, GpsInf place) {
+        List<Store.Post> out = new ArrayList<>();
+        for (Object item : store.editorial.getOrDefault("seeds", new ArrayList<>())) {
+            Store.Post post = (Store.Post) item;
+            if (!post.deleted && near(post.place, place, NEAR)) {
+                out.add(post);
+            }
+        }
+        out.sort(Comparator.comparingLong((Store.Post post) -> post.id).reversed());
+        return out;
     }
 
     /**

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.model.MsgItem;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.core.WeiboService;
 
@@ -26,8 +28,10 @@ import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -149,6 +153,17 @@ final class SignIn {
         for (int t = 0; t < 200 && !condition.getAsBoolean(); t++) {
             run(50);
         }
+    }
+
+    /** The ids of the messages a list shows, in order. */
+    static List<Long> shownMsgIds(ListView list) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof MsgItem) {
+                ids.add(((MsgItem) list.getAdapter().getItem(i)).msgId);
+            }
+        }
+        return ids;
     }
 
     /** A place at the latitude and longitude (millionths of a degree). */

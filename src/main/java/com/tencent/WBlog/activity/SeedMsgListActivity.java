@@ -57,7 +57,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 		// doRefresh and doLoadMore read gps.Latitude and gps.Longitude, so this extra must be
 		// present; the header only skips a null one.
 		gps = (GpsInf) getIntent().getSerializableExtra("gps");
-		setContentView(R.layout.messagelist_with_bottombar);
+		setContentView(R.layout.seed_messagelist_with_bottombar);
 		initMsgPage();
 		initHeader();
 		// The input bar is shown unless the caller passes allowInput=false.
