@@ -7,6 +7,8 @@ import com.tencent.weibo.cannon.GetAroundMsgListRequest;
 import com.tencent.weibo.cannon.GetAroundMsgListResponse;
 import com.tencent.weibo.cannon.GetLbsInfoRequest;
 import com.tencent.weibo.cannon.GetPassResultRequest;
+import com.tencent.weibo.cannon.GetSurroundingUserListRequest;
+import com.tencent.weibo.cannon.GetSurroundingUserListResponse;
 import com.tencent.weibo.cannon.GetPassResultResponse;
 import com.tencent.weibo.cannon.GetTravellingRecordListRequest;
 import com.tencent.weibo.cannon.GetTravellingRecordListResponse;
@@ -14,6 +16,7 @@ import com.tencent.weibo.cannon.GetLbsInfoResponse;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.LbsData;
 import com.tencent.weibo.cannon.LbsWifiMac;
+import com.tencent.weibo.cannon.RemoveLocationResponse;
 import com.tencent.weibo.cannon.SimpleAccount;
 import com.tencent.weibo.cannon.Wall;
 
@@ -55,6 +58,27 @@ final class Places {
             answer.totalWallCount = answer.wallList.size();
             answer.gpsInfo = place;
             return filled(answer);
+        });
+        backend.command(50, call -> {
+            GetSurroundingUserListRequest request = call.request(GetSurroundingUserListRequest.class);
+            GpsInf place = locate(store, call.caller, request.lbsData);
+            ArrayList<SimpleAccount> found = accounts(store, place, NEAR, request.gender, call.caller);
+            int from = Math.min(found.size(), Math.max(0, request.pageNo - 1) * request.pageSize);
+            int to = Math.min(found.size(), from + request.pageSize);
+            GetSurroundingUserListResponse answer = new GetSurroundingUserListResponse();
+            answer.surroundingUserList = new ArrayList<>(found.subList(from, to));
+            answer.extraInfoList = new ArrayList<>();
+            for (SimpleAccount account : answer.surroundingUserList) {
+                answer.extraInfoList.add(account.personal);
+            }
+            answer.total = found.size();
+            answer.hasMore = (byte) (to < found.size() ? 1 : 0);
+            answer.gpsInfo = place;
+            return filled(answer);
+        });
+        backend.command(54, call -> {
+            call.me().located = null;
+            return filled(new RemoveLocationResponse());
         });
         backend.command(51, call -> {
             GetAroundMsgListRequest request = call.request(GetAroundMsgListRequest.class);
