@@ -6,12 +6,16 @@ import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.cannon.GetAroundMsgListRequest;
 import com.tencent.weibo.cannon.GetAroundMsgListResponse;
 import com.tencent.weibo.cannon.GetLbsInfoRequest;
+import com.tencent.weibo.cannon.GetMsgListOfWallRequest;
+import com.tencent.weibo.cannon.GetMsgListOfWallResponse;
 import com.tencent.weibo.cannon.GetPassResultRequest;
 import com.tencent.weibo.cannon.GetSurroundingUserListRequest;
 import com.tencent.weibo.cannon.GetSurroundingUserListResponse;
 import com.tencent.weibo.cannon.GetPassResultResponse;
 import com.tencent.weibo.cannon.GetTravellingRecordListRequest;
 import com.tencent.weibo.cannon.GetTravellingRecordListResponse;
+import com.tencent.weibo.cannon.GetWallListRequest;
+import com.tencent.weibo.cannon.GetWallListResponse;
 import com.tencent.weibo.cannon.GetLbsInfoResponse;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.LbsData;
@@ -25,6 +29,7 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -79,6 +84,43 @@ final class Places {
         backend.command(54, call -> {
             call.me().located = null;
             return filled(new RemoveLocationResponse());
+        });
+        backend.command(57, call -> {
+            GetWallListRequest request = call.request(GetWallListRequest.class);
+            GpsInf place = locate(store, call.caller, request.lbsData);
+            ArrayList<Wall> walls = walls(store, place, NEAR);
+            int from = 0;
+            for (int i = 0; i < walls.size(); i++) {
+                from = walls.get(i).wallId == request.lastWallId ? i + 1 : from;
+            }
+            int to = Math.min(walls.size(), from + request.pageSize);
+            GetWallListResponse answer = new GetWallListResponse();
+            answer.wallList = new ArrayList<>(walls.subList(from, to));
+            answer.totalWallCount = walls.size();
+            answer.hasMore = (byte) (to < walls.size() ? 1 : 0);
+            answer.gpsInfo = place;
+            return filled(answer);
+        });
+        backend.command(58, call -> {
+            GetMsgListOfWallRequest request = call.request(GetMsgListOfWallRequest.class);
+            Wall wall = null;
+            for (Wall each : walls(store, null, 0)) {
+                wall = each.wallId == request.wallId ? each : wall;
+            }
+            if (wall == null) {
+                throw new Backend.Failure(-1, "no such wall");
+            }
+            List<Store.Post> posts = wallPosts(store, wall);
+            List<Store.Post> page = Store.page(posts, request.lastMsgId > 0 ? 1 : 0, request.lastMsgId, request.pageSize);
+            GetMsgListOfWallResponse answer = new GetMsgListOfWallResponse();
+            answer.msgList = store.msgs(page, call.caller);
+            answer.refMsgList = store.refMsgs(page, call.caller);
+            answer.refAccountList = store.refAccounts(page, call.caller);
+            answer.totalMsgCount = posts.size();
+            answer.hasMore = more(posts, page);
+            answer.walls = new ArrayList<>(Collections.singletonList(wall));
+            answer.gpsInfo = at(wall.latitude, wall.longitude);
+            return filled(answer);
         });
         backend.command(51, call -> {
             GetAroundMsgListRequest request = call.request(GetAroundMsgListRequest.class);
@@ -255,11 +297,11 @@ final class Places {
         return out;
     }
 
-    /** A wall's messages: the live ones with its topic, newest first. */
+    /** A (picture) wall's messages: the live ones with its topic and a picture, newest first. */
     static List<Store.Post> wallPosts(Store store, Wall wall) {
         List<Store.Post> out = new ArrayList<>();
         for (Store.Post post : store.newestFirst()) {
-            if (post.topics.contains(wall.topicText)) {
+            if (post.topics.contains(wall.topicText) && !post.pictures.isEmpty()) {
                 out.add(post);
             }
         }
