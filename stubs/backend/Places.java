@@ -5,6 +5,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.cannon.GetAroundMsgListRequest;
 import com.tencent.weibo.cannon.GetAroundMsgListResponse;
+import com.tencent.weibo.cannon.ActionItem;
 import com.tencent.weibo.cannon.GetLbsInfoRequest;
 import com.tencent.weibo.cannon.GetMsgListOfWallRequest;
 import com.tencent.weibo.cannon.GetMsgListOfWallResponse;
@@ -12,6 +13,8 @@ import com.tencent.weibo.cannon.GetPassResultRequest;
 import com.tencent.weibo.cannon.GetSurroundingUserListRequest;
 import com.tencent.weibo.cannon.GetSurroundingUserListResponse;
 import com.tencent.weibo.cannon.GetPassResultResponse;
+import com.tencent.weibo.cannon.GetTplMsgListRequest;
+import com.tencent.weibo.cannon.GetTplMsgListResponse;
 import com.tencent.weibo.cannon.GetTravellingRecordListRequest;
 import com.tencent.weibo.cannon.GetTravellingRecordListResponse;
 import com.tencent.weibo.cannon.GetWallListRequest;
@@ -20,7 +23,11 @@ import com.tencent.weibo.cannon.GetLbsInfoResponse;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.LbsData;
 import com.tencent.weibo.cannon.LbsWifiMac;
+import com.tencent.weibo.cannon.Msg;
 import com.tencent.weibo.cannon.RemoveLocationResponse;
+import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
+import com.tencent.weibo.cannon.STTplMsg;
+import com.tencent.weibo.cannon.STTplMsgItem;
 import com.tencent.weibo.cannon.SimpleAccount;
 import com.tencent.weibo.cannon.Wall;
 
@@ -138,6 +145,43 @@ final class Places {
             answer.travellingRecordCount = seeds(store, place).size();
             return filled(answer);
         });
+        backend.command(138, call -> {
+            GetTplMsgListRequest request = call.request(GetTplMsgListRequest.class);
+            if (!"ithrough".equals(request.opkey)) {
+                throw new Backend.Failure(-701, "unsupported");
+            }
+            GpsInf place = null;
+            try {
+                place = locate(store, call.caller, request.lbsData);
+            } catch (Backend.Failure unknown) {
+                // around the world needs no place of the device
+            }
+            List<Store.Post> placed = new ArrayList<>();
+            for (Store.Post post : store.newestFirst()) {
+                if (post.place != null) {
+                    placed.add(post);
+                }
+            }
+            boolean first = request.refMsgId == null || request.refMsgId.isEmpty();
+            List<Store.Post> page = Store.page(placed, first ? 0 : 1, first ? 0 : Long.parseLong(request.refMsgId), request.pageSize);
+            GetTplMsgListResponse answer = new GetTplMsgListResponse();
+            answer.msgList = new ArrayList<>();
+            answer.refAccountInfoList = new ArrayList<>();
+            for (Store.Post post : page) {
+                answer.msgList.add(tplMsg(store, post));
+            }
+            for (SimpleAccount author : store.refAccounts(page, call.caller)) {
+                STPrivateMsgAccountInfo account = filled(new STPrivateMsgAccountInfo());
+                account.id = author.id;
+                account.nickName = author.nickName;
+                account.faceUrl = author.faceUrl;
+                account.gender = author.gender;
+                answer.refAccountInfoList.add(account);
+            }
+            answer.hasNext = more(placed, page);
+            answer.gpsInfo = place;
+            return filled(answer);
+        });
         backend.command(128, call -> {
             GetPassResultRequest request = call.request(GetPassResultRequest.class);
             GpsInf place = at(request.latitude, request.longitude);
@@ -172,6 +216,26 @@ final class Places {
     static List<Store.Post> page(List<Store.Post> newestFirst, byte[] context, int size) {
         String after = context == null ? "" : new String(context, StandardCharsets.UTF_8);
         return Store.page(newestFirst, after.isEmpty() ? 0 : 1, after.isEmpty() ? 0 : Long.parseLong(after), size);
+    }
+
+    /** The message as a template message of one item. */
+    static STTplMsg tplMsg(Store store, Store.Post post) {
+        Msg msg = store.msg(post, null);
+        STTplMsgItem item = filled(new STTplMsgItem());
+        item.action = filled(new ActionItem());
+        item.msgItemId = post.id;
+        item.author = msg.author;
+        item.content = msg.content;
+        item.imageUrls = msg.imageUrls;
+        item.picUrls = msg.picUrls;
+        item.time = msg.time;
+        item.forwards = msg.retweetCount;
+        item.gpsInfo = post.place;
+        STTplMsg tpl = filled(new STTplMsg());
+        tpl.msgItems = new ArrayList<>(Collections.singletonList(item));
+        tpl.time = post.time;
+        tpl.msgId = String.valueOf(post.id);
+        return tpl;
     }
 
     /** 1 when the list goes on after the page. */
