@@ -3,6 +3,8 @@ package backend;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.utils.JceUtils;
+import com.tencent.weibo.cannon.BlowMsgRequest;
+import com.tencent.weibo.cannon.BlowMsgResponse;
 import com.tencent.weibo.cannon.GetAroundMsgListRequest;
 import com.tencent.weibo.cannon.GetAroundMsgListResponse;
 import com.tencent.weibo.cannon.ActionItem;
@@ -33,12 +35,14 @@ import com.tencent.weibo.cannon.Wall;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Answers the requests of the place screens from the state: where a device is follows from what
@@ -182,6 +186,33 @@ final class Places {
             answer.gpsInfo = place;
             return filled(answer);
         });
+        backend.command(52, call -> {
+            Map<String, String> params = call.request(BlowMsgRequest.class).params;
+            GpsInf from = at(number(params.get("lat")), number(params.get("lon")));
+            List<Store.Post> placed = new ArrayList<>();
+            for (Store.Post post : store.newestFirst()) {
+                if (post.place != null) {
+                    placed.add(post);
+                }
+            }
+            if (placed.isEmpty()) {
+                throw new Backend.Failure(-1, "nowhere to land");
+            }
+            // the harder the blow, the farther from the blower the seed lands among the placed messages
+            placed.sort(Comparator.comparingDouble(post -> metres(from.Latitude, from.Longitude, post.place.Latitude, post.place.Longitude)));
+            int strength = (int) Math.min(32767, Math.max(0, number(params.get("strength"))));
+            GpsInf landed = placed.get(strength * placed.size() / 32768).place;
+            ActionItem open = filled(new ActionItem());
+            open.actionUrl = "tencentweibo://passthrough?latitude=" + landed.Latitude + "&longitude=" + landed.Longitude
+                    + "&name=" + URLEncoder.encode(landed.MchtName == null ? "" : landed.MchtName, StandardCharsets.UTF_8);
+            BlowMsgResponse answer = new BlowMsgResponse();
+            answer.gpsInfoList = new ArrayList<>(Collections.singletonList(landed));
+            answer.extraInfoList = new ArrayList<>(Collections.singletonList(""));
+            answer.modList = new byte[] {0};
+            answer.actionList = new ArrayList<>(Collections.singletonList(open.actionUrl));
+            answer.actionExList = new ArrayList<>(Collections.singletonList(open));
+            return filled(answer);
+        });
         backend.command(128, call -> {
             GetPassResultRequest request = call.request(GetPassResultRequest.class);
             GpsInf place = at(request.latitude, request.longitude);
@@ -259,6 +290,14 @@ final class Places {
         }
         out.sort(Comparator.comparingLong((Store.Post post) -> post.id).reversed());
         return out;
+    }
+
+    static long number(String text) {
+        try {
+            return text == null || text.isEmpty() ? 0 : Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

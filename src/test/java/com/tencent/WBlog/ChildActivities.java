@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.Window;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -25,6 +26,10 @@ public class ChildActivities {
 
     @Implementation
     protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) { // an implicit intent starts the activity the manifest resolves it to
+            intent.setClassName(RuntimeEnvironment.getApplication(),
+                    RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         current = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get();
         started.put(id, current);
