@@ -3,6 +3,8 @@ package com.tencent.WBlog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -122,6 +124,20 @@ final class SignIn {
             }
         }
         return null;
+    }
+
+    /** Runs the app (as {@link #run} does) until it shows a notification: the first one shown. */
+    static Notification waitForNotification(long limitMs) throws InterruptedException {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (long t = 0; t < limitMs; t += 100) {
+            run(100);
+            List<Notification> shown = shadowOf(manager).getAllNotifications();
+            if (!shown.isEmpty()) {
+                return shown.get(0);
+            }
+        }
+        throw new AssertionError("no notification in " + limitMs + " ms");
     }
 
     /**
