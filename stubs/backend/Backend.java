@@ -159,6 +159,7 @@ public final class Backend implements Closeable {
         store = new Store(url());
         new SecureRandom().nextBytes(serviceKey);
         Accounts.register(this);
+        Timeline.register(this);
         LongConnectionServer.register(this);
         Places.register(this);
         workers.execute(this::acceptLoop);
