@@ -11,6 +11,8 @@ import com.tencent.weibo.cannon.ActionItem;
 import com.tencent.weibo.cannon.GetLbsInfoRequest;
 import com.tencent.weibo.cannon.GetMsgListOfWallRequest;
 import com.tencent.weibo.cannon.GetMsgListOfWallResponse;
+import com.tencent.weibo.cannon.GetPOIListRequest;
+import com.tencent.weibo.cannon.GetPOIListResponse;
 import com.tencent.weibo.cannon.GetPassResultRequest;
 import com.tencent.weibo.cannon.GetSurroundingUserListRequest;
 import com.tencent.weibo.cannon.GetSurroundingUserListResponse;
@@ -26,6 +28,7 @@ import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.LbsData;
 import com.tencent.weibo.cannon.LbsWifiMac;
 import com.tencent.weibo.cannon.Msg;
+import com.tencent.weibo.cannon.PoiInfo;
 import com.tencent.weibo.cannon.RemoveLocationResponse;
 import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
 import com.tencent.weibo.cannon.STTplMsg;
@@ -95,6 +98,30 @@ final class Places {
         backend.command(54, call -> {
             call.me().located = null;
             return filled(new RemoveLocationResponse());
+        });
+        backend.command(56, call -> {
+            GetPOIListRequest request = call.request(GetPOIListRequest.class);
+            GpsInf place = locate(store, call.caller, request.lbsData);
+            List<PoiInfo> pois = new ArrayList<>();
+            for (Object item : store.editorial.getOrDefault("pois", new ArrayList<>())) {
+                PoiInfo poi = (PoiInfo) item;
+                poi.distance = (int) metres(poi.lat, poi.lon, place.Latitude, place.Longitude);
+                if (poi.distance <= request.radius) {
+                    pois.add(poi);
+                }
+            }
+            pois.sort(Comparator.comparingInt(poi -> poi.distance));
+            GetPOIListResponse answer = new GetPOIListResponse();
+            answer.gpsinf = at(place.Latitude, place.Longitude);
+            if (!pois.isEmpty()) { // the device is at the nearest point of interest
+                answer.gpsinf.PoiID = pois.get(0).poiId;
+                answer.gpsinf.MchtName = pois.get(0).name;
+                answer.gpsinf.Address = pois.get(0).address;
+            }
+            answer.poiList = new ArrayList<>(pois.subList(0, Math.min(pois.size(), request.reqNum)));
+            answer.lastPos = answer.poiList.size();
+            answer.walls = walls(store, place, request.radius);
+            return filled(answer);
         });
         backend.command(57, call -> {
             GetWallListRequest request = call.request(GetWallListRequest.class);
