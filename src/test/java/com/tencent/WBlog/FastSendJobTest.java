@@ -26,8 +26,8 @@ import java.util.List;
 /**
  * Job 19 (quick message from a place's list): on a place's list (tencentweibo://passthrough) the
  * input bar opens FastSendActivity, whose send button publishes the typed text; the server holds
- * it as the account's message. (It locates the device only where the location setting is on,
- * which no screen of the app turns on.)
+ * it as the account's message. (It adds a place only once the user has allowed locating, which
+ * compose asks on first use; ComposePlaceJobTest covers places.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastSendJobTest {
