@@ -3,27 +3,27 @@ package backend;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.utils.JceUtils;
+import com.tencent.weibo.cannon.ActionItem;
 import com.tencent.weibo.cannon.BlowMsgRequest;
 import com.tencent.weibo.cannon.BlowMsgResponse;
 import com.tencent.weibo.cannon.GetAroundMsgListRequest;
 import com.tencent.weibo.cannon.GetAroundMsgListResponse;
-import com.tencent.weibo.cannon.ActionItem;
 import com.tencent.weibo.cannon.GetLbsInfoRequest;
+import com.tencent.weibo.cannon.GetLbsInfoResponse;
 import com.tencent.weibo.cannon.GetMsgListOfWallRequest;
 import com.tencent.weibo.cannon.GetMsgListOfWallResponse;
 import com.tencent.weibo.cannon.GetPOIListRequest;
 import com.tencent.weibo.cannon.GetPOIListResponse;
 import com.tencent.weibo.cannon.GetPassResultRequest;
+import com.tencent.weibo.cannon.GetPassResultResponse;
 import com.tencent.weibo.cannon.GetSurroundingUserListRequest;
 import com.tencent.weibo.cannon.GetSurroundingUserListResponse;
-import com.tencent.weibo.cannon.GetPassResultResponse;
 import com.tencent.weibo.cannon.GetTplMsgListRequest;
 import com.tencent.weibo.cannon.GetTplMsgListResponse;
 import com.tencent.weibo.cannon.GetTravellingRecordListRequest;
 import com.tencent.weibo.cannon.GetTravellingRecordListResponse;
 import com.tencent.weibo.cannon.GetWallListRequest;
 import com.tencent.weibo.cannon.GetWallListResponse;
-import com.tencent.weibo.cannon.GetLbsInfoResponse;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.LbsData;
 import com.tencent.weibo.cannon.LbsWifiMac;
@@ -51,8 +51,10 @@ import java.util.Map;
  * Answers the requests of the place screens from the state: where a device is follows from what
  * its location report carries (its fix, else the wifi access points the server knows, see
  * {@link Store#accessPoints}); messages near a place are the stored ones whose place is within
- * the radius; accounts near a place are the ones whose last report put them there; walls and
- * travel seeds are lists the server's editors fill ({@link Store#editorial} "walls", "seeds").
+ * the radius; accounts near a place are the ones whose last report put them there; walls, travel
+ * seeds and points of interest are lists the server's editors fill ({@link Store#editorial}
+ * "walls" of Wall, "seeds" of Store.Post, "pois" of PoiInfo). Around the world (138) answers only
+ * its own opkey "ithrough"; the blown seed (52) lands at the place of a stored message.
  */
 final class Places {
     /** How far "near" reaches when a request names no radius, in metres. */
@@ -187,12 +189,7 @@ final class Places {
             } catch (Backend.Failure unknown) {
                 // around the world needs no place of the device
             }
-            List<Store.Post> placed = new ArrayList<>();
-            for (Store.Post post : store.newestFirst()) {
-                if (post.place != null) {
-                    placed.add(post);
-                }
-            }
+            List<Store.Post> placed = placed(store);
             boolean first = request.refMsgId == null || request.refMsgId.isEmpty();
             List<Store.Post> page = Store.page(placed, first ? 0 : 1, first ? 0 : Long.parseLong(request.refMsgId), request.pageSize);
             GetTplMsgListResponse answer = new GetTplMsgListResponse();
@@ -216,12 +213,7 @@ final class Places {
         backend.command(52, call -> {
             Map<String, String> params = call.request(BlowMsgRequest.class).params;
             GpsInf from = at(number(params.get("lat")), number(params.get("lon")));
-            List<Store.Post> placed = new ArrayList<>();
-            for (Store.Post post : store.newestFirst()) {
-                if (post.place != null) {
-                    placed.add(post);
-                }
-            }
+            List<Store.Post> placed = placed(store);
             if (placed.isEmpty()) {
                 throw new Backend.Failure(-1, "nowhere to land");
             }
@@ -329,8 +321,8 @@ final class Places {
 
     /**
      * The place a location report (4 bytes of header, then LbsData) puts the device at: its fix,
-     * else the first access point heard whose place the server knows. A report with a fix teaches
-     * the server where the access points it hears stand; a signed-in caller is located there.
+     * else the first access point heard whose place the server knows; a signed-in caller is
+     * located there.
      */
     static GpsInf locate(Store store, Store.Account caller, byte[] report) throws Backend.Failure {
         LbsData data = report == null || report.length <= 4 ? null
@@ -338,9 +330,6 @@ final class Places {
         GpsInf place = null;
         if (data != null && data.location != null && (data.location.latitude != 0 || data.location.longitude != 0)) {
             place = at(data.location.latitude, data.location.longitude);
-            for (LbsWifiMac wifi : data.wifis) {
-                store.accessPoints.put(wifi.mac, place);
-            }
         } else if (data != null) {
             for (LbsWifiMac wifi : data.wifis) {
                 place = place != null ? place : store.accessPoints.get(wifi.mac);
@@ -373,6 +362,17 @@ final class Places {
 
     static boolean near(GpsInf a, GpsInf b, int radius) {
         return a != null && b != null && metres(a.Latitude, a.Longitude, b.Latitude, b.Longitude) <= radius;
+    }
+
+    /** The live messages with a place, newest first. */
+    static List<Store.Post> placed(Store store) {
+        List<Store.Post> out = new ArrayList<>();
+        for (Store.Post post : store.newestFirst()) {
+            if (post.place != null) {
+                out.add(post);
+            }
+        }
+        return out;
     }
 
     /** The live messages placed within radius of the place (only those with pictures if asked), newest first. */

@@ -155,7 +155,7 @@ public final class Store {
     private final Map<String, byte[]> pictures = new HashMap<>();
     /** Lists the server's editors fill, by name (hot spots, channels, plugins, ...). */
     public final Map<String, List<Object>> editorial = new HashMap<>();
-    /** Where each wifi access point (by its BSSID) stands, as far as the server knows: it locates devices that hear one. */
+    /** Where each wifi access point (by its BSSID) stands, the server's location data (filled like the editors' lists): it places devices that hear one. */
     public final Map<String, GpsInf> accessPoints = new HashMap<>();
     private long nextId = 1000;
     private int lastTime;
