@@ -10,11 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.core.WeiboService;
@@ -160,6 +163,18 @@ final class SignIn {
                 SERVICES.get(name).withIntent(start).startCommand(0, SERVICES.size());
             }
         }
+    }
+
+    /** The message texts shown under v, in layout order. */
+    static List<String> shownContents(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof CellTextView && v.isShown()) {
+            out.add(((CellTextView) v).getPlainText());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(shownContents(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
