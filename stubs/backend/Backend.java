@@ -212,8 +212,8 @@ public final class Backend implements Closeable {
             try {
                 Socket socket = server.accept();
                 workers.execute(() -> serve(socket));
-            } catch (IOException e) {
-                return;
+            } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+                return; // closed
             }
         }
     }
