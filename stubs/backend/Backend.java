@@ -160,6 +160,7 @@ public final class Backend implements Closeable {
         new SecureRandom().nextBytes(serviceKey);
         Accounts.register(this);
         Messages.register(this);
+        Anonymous.register(this);
         LongConnectionServer.register(this);
         workers.execute(this::acceptLoop);
     }

@@ -66,7 +66,7 @@ public final class Messages {
             Store.Account me = call.me();
             List<Store.Post> mentions = new ArrayList<>();
             for (Store.Post post : store.newestFirst()) {
-                if (post.author != me && (post.mentions.contains(me)
+                if (post.author != me && !Anonymous.hidden(post) && (post.mentions.contains(me)
                         || post.type == Store.COMMENT && post.parent != null && post.parent.author == me)) {
                     mentions.add(post);
                 }
@@ -141,6 +141,9 @@ public final class Messages {
         });
         backend.mission("/cbdata/api/publishPrivateMsg", call -> {
             Store.Account me = call.me();
+            if ("1".equals(call.text("isAnonymous"))) {
+                return Anonymous.publish(store, me, call);
+            }
             Store.Account other = account(store, call.text("accountId"));
             boolean shielded = other.blacklist.contains(me);
             List<Msg> msgs = new ArrayList<>();
@@ -207,7 +210,7 @@ public final class Messages {
     }
 
     /** The page of newest-first letters the call asks for, cut as {@link Store#page} cuts posts. */
-    private static List<Letter> page(List<Letter> newestFirst, Backend.Call call) {
+    static List<Letter> page(List<Letter> newestFirst, Backend.Call call) {
         int flag = call.integer("pageFlag", 0);
         long ref = call.number(flag == 2 ? "firstMsgId" : "lastMsgId", 0);
         int size = Math.max(call.integer("pageSize", 10), 1);
@@ -220,7 +223,7 @@ public final class Messages {
         return new ArrayList<>(newestFirst.subList(from, Math.min(to, from + size)));
     }
 
-    private static int hasNext(List<?> all, List<?> page) {
+    static int hasNext(List<?> all, List<?> page) {
         return !page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1 ? 1 : 0;
     }
 
@@ -239,7 +242,7 @@ public final class Messages {
         return out;
     }
 
-    private static Msg msg(Letter letter) {
+    static Msg msg(Letter letter) {
         Msg msg = new Msg();
         msg.msgId = letter.id;
         msg.time = letter.time;

@@ -101,6 +101,8 @@ public final class Store {
         public final List<String> topics = new ArrayList<>();
         public final List<Account> mentions = new ArrayList<>();
         public boolean deleted;
+        /** Posted anonymously: the app is shown it without its author (see {@link Anonymous}). */
+        public boolean anonymous;
 
         Post(long id, int time, Account author, byte type, String content, Post parent) {
             this.id = id;
@@ -136,7 +138,7 @@ public final class Store {
     }
 
     /** Count categories of the app's new-count prompt (LongPushNewAmountPromptRequest.amount keys). */
-    public static final int MENTIONS = 2, PRIVATE = 3;
+    public static final int MENTIONS = 2, PRIVATE = 3, ANONYMOUS_PRIVATE = 6, ANONYMOUS_REMIND = 7;
 
     /** Told of each account that something new was stored for (the long connection pushes its counts). */
     public java.util.function.Consumer<Account> onRemind;
@@ -151,6 +153,8 @@ public final class Store {
 
     /** Private messages, oldest first (see {@link Messages}). */
     public final List<Messages.Letter> letters = new ArrayList<>();
+    /** Anonymous private sessions (see {@link Anonymous}). */
+    public final Anonymous anonymous = new Anonymous(this);
     /** An unknown account is created on its first sign-in; when false it is refused until it registers. */
     public boolean autoRegister = true;
 
@@ -207,10 +211,16 @@ public final class Store {
     /**
      * Stores a message by author now; parent is null for an original. Each account it mentions, and
      * the author of the message a comment is on, is reminded under MENTIONS: the app's count of its
-     * @me list (the messages that refer to the account), whose switch is "all and references".
+     * @me list (the messages that refer to the account), whose switch is "all and references"; under
+     * ANONYMOUS_REMIND instead when the message or its root is anonymous.
      */
     public synchronized Post post(Account author, byte type, String content, Post parent) {
+        return post(author, type, content, parent, false);
+    }
+
+    public synchronized Post post(Account author, byte type, String content, Post parent, boolean anonymous) {
         Post post = new Post(nextId++, now(), author, type, content == null ? "" : content, parent);
+        post.anonymous = anonymous;
         posts.put(post.id, post);
         Set<Account> referred = new LinkedHashSet<>(post.mentions);
         if (type == COMMENT && parent != null) {
@@ -218,7 +228,7 @@ public final class Store {
         }
         referred.remove(author);
         for (Account account : referred) {
-            remind(account, MENTIONS);
+            remind(account, Anonymous.hidden(post) ? ANONYMOUS_REMIND : MENTIONS);
         }
         return post;
     }
@@ -301,6 +311,7 @@ public final class Store {
         msg.commentCount = post.replies(COMMENT).size();
         msg.retweetCount = post.replies(REPOST).size();
         msg.forwards = msg.retweetCount;
+        Anonymous.hide(msg, post);
         return msg;
     }
 
