@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -27,14 +28,16 @@ import java.util.Set;
  * a list names. A message is in the anonymous area when it or its root is anonymous
  * ({@link #hidden}): the accounts it refers to (mentions, the author of the message a comment is
  * on) find it in their anonymous reminders (/cbdata/message/anonymousRemind: one entry per root,
- * with the newest such message, newest first; its first page clears Store.ANONYMOUS_REMIND), and
- * not in their @me list.
+ * with the newest such message, newest first; its first page clears Store.ANONYMOUS_REMIND; a
+ * deleted entry (delAnonymousRemind) comes back only with a newer such message), and not in their
+ * @me list.
  * <p>
  * An anonymous private session is about an anonymous message: between the account that wrote to
  * its author (publishPrivateMsg with isAnonymous 1 and the message's id, or the session's id) and
  * that author, both shown anonymously. A letter counts under Store.ANONYMOUS_PRIVATE for its
  * recipient until the recipient reads the conversation (anonymousPrivateMsgList); each side may
- * delete its copy of a letter (delAnonymousPrivateMsg) and shield the session
+ * delete its copy of a letter (delAnonymousPrivateMsg) or of the whole session
+ * (delAnonymousPrivateMsgSession: sessionIds, or sessionIds[i] for several) and shield the session
  * (shieldAnonymousPrivateMsg, type 0; 1 lifts it), which refuses the other side's letters
  * (isShield 1). An unknown session or message is refused with {@link Messages#UNKNOWN}.
  */
@@ -77,6 +80,8 @@ public final class Anonymous {
 
     /** Anonymous private sessions, oldest first. */
     public final List<Session> sessions = new ArrayList<>();
+    /** The reminders (the messages that made them) each account deleted. */
+    public final Map<Store.Account, Set<Store.Post>> dismissed = new HashMap<>();
     private final Store store;
     private long nextLetter = 1;
 
@@ -117,6 +122,18 @@ public final class Anonymous {
             }
         }
         throw new Backend.Failure(Messages.UNKNOWN, "no such session");
+    }
+
+    /** The anonymous-area messages that refer to me and that me has not deleted from its reminders, newest first. */
+    private List<Store.Post> reminders(Store.Account me) {
+        List<Store.Post> out = new ArrayList<>();
+        for (Store.Post post : store.newestFirst()) {
+            if (hidden(post) && post.author != me && !dismissed.getOrDefault(me, Set.of()).contains(post)
+                    && (post.mentions.contains(me) || post.type == Store.COMMENT && post.parent != null && post.parent.author == me)) {
+                out.add(post);
+            }
+        }
+        return out;
     }
 
     /** The account as anonymous items name it. */
@@ -204,11 +221,8 @@ public final class Anonymous {
         backend.mission("/cbdata/message/anonymousRemind", call -> {
             Store.Account me = call.me();
             Map<Store.Post, Store.Post> latest = new LinkedHashMap<>();
-            for (Store.Post post : store.newestFirst()) {
-                if (hidden(post) && post.author != me && (post.mentions.contains(me)
-                        || post.type == Store.COMMENT && post.parent != null && post.parent.author == me)) {
-                    latest.putIfAbsent(post.root != null ? post.root : post, post);
-                }
+            for (Store.Post post : store.anonymous.reminders(me)) {
+                latest.putIfAbsent(post.root != null ? post.root : post, post);
             }
             List<Store.Post> roots = new ArrayList<>(latest.keySet());
             int flag = call.integer("pageFlag", 0);
@@ -231,6 +245,20 @@ public final class Anonymous {
                 info.msgList.add(item);
             }
             return info;
+        });
+        backend.mission("/cbdata/api/delAnonymousRemind", call -> {
+            Store.Account me = call.me();
+            Set<Store.Post> gone = new LinkedHashSet<>();
+            for (Store.Post post : store.anonymous.reminders(me)) {
+                if ((post.root != null ? post.root : post).id == call.number("msgIds", 0)) {
+                    gone.add(post);
+                }
+            }
+            if (gone.isEmpty()) {
+                throw new Backend.Failure(Messages.UNKNOWN, "no such reminder");
+            }
+            store.anonymous.dismissed.computeIfAbsent(me, k -> new LinkedHashSet<>()).addAll(gone);
+            return null;
         });
         backend.mission("/cbdata/message/anonymousPrivateMsgSessionList", call -> {
             Store.Account me = call.me();
@@ -305,6 +333,17 @@ public final class Anonymous {
                 }
             }
             throw new Backend.Failure(Messages.UNKNOWN, "no such message");
+        });
+        backend.mission("/cbdata/api/delAnonymousPrivateMsgSession", call -> {
+            Store.Account me = call.me();
+            for (Map.Entry<String, Object> entry : call.json.entrySet()) {
+                if (entry.getKey().startsWith("sessionIds")) {
+                    for (Messages.Letter letter : store.anonymous.session(me, String.valueOf(entry.getValue())).letters) {
+                        letter.deletedBy.add(me);
+                    }
+                }
+            }
+            return null;
         });
         backend.mission("/cbdata/api/shieldAnonymousPrivateMsg", call -> {
             Store.Account me = call.me();

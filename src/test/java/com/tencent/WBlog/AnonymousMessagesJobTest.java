@@ -71,6 +71,15 @@ public class AnonymousMessagesJobTest {
             synchronized (backend.store) {
                 assertNull(me.unread.get(Store.ANONYMOUS_REMIND));
             }
+            ListView reminders = ((MessagePageV6) pages.getFragmentAt(2).getView().findViewById(R.id.anony_atmsg_msgpage)).getListView();
+            reminders.showContextMenuForChild(reminders.getChildAt(reminders.getHeaderViewsCount()));
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignIn.run(1000);
+            assertEquals(Collections.emptyList(), SignIn.shownContents(reminders));
+            synchronized (backend.store) {
+                assertEquals(1, backend.store.anonymous.dismissed.get(me).size());
+            }
 
             page.findViewById(R.id.at_txt_private_anoy).performClick();
             SignIn.run(2000);
@@ -112,6 +121,16 @@ public class AnonymousMessagesJobTest {
                 Anonymous.Session session = backend.store.anonymous.sessions.get(0);
                 assertEquals(Collections.singleton(me), session.letters.get(0).deletedBy);
                 assertEquals(Collections.singleton(me), session.shieldedBy);
+            }
+
+            // back in the sessions, long press on the session, "delete", confirm: gone from this side only
+            sessions.showContextMenuForChild(sessions.getChildAt(sessions.getHeaderViewsCount()));
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignIn.run(1000);
+            assertEquals(Collections.emptyList(), SignIn.shownContents(sessions));
+            synchronized (backend.store) {
+                assertEquals(Collections.singleton(me), backend.store.anonymous.sessions.get(0).letters.get(1).deletedBy);
             }
         }
     }
