@@ -159,9 +159,12 @@ public final class Backend implements Closeable {
         store = new Store(url());
         new SecureRandom().nextBytes(serviceKey);
         Accounts.register(this);
+        People.register(this);
+        Timeline.register(this);
         Messages.register(this);
         Anonymous.register(this);
         LongConnectionServer.register(this);
+        Places.register(this);
         workers.execute(this::acceptLoop);
     }
 

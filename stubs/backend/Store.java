@@ -49,6 +49,11 @@ public final class Store {
         public final List<Long> favourites = new ArrayList<>();
         /** New items not yet seen, by the category of the app's count prompt (see {@link #remind}). */
         public final Map<Integer, Integer> unread = new HashMap<>();
+        /** What the edit-profile pages set (birthday, places, schools, work, tags). */
+        public final People.Profile profile = new People.Profile();
+        /** Where the account's device last reported itself (null: never, or removed), and when. */
+        public GpsInf located;
+        public int locatedTime;
 
         Account(long uin, String id, String nick) {
             this.uin = uin;
@@ -98,6 +103,8 @@ public final class Store {
         public final List<String> pictures = new ArrayList<>();
         public GpsInf place;
         public final Set<Account> likers = new LinkedHashSet<>();
+        /** The app's source id of the client it was sent from (sourceID). */
+        public int source;
         public final List<String> topics = new ArrayList<>();
         public final List<Account> mentions = new ArrayList<>();
         public boolean deleted;
@@ -162,8 +169,12 @@ public final class Store {
     final Map<Long, Account> accounts = new LinkedHashMap<>();
     final TreeMap<Long, Post> posts = new TreeMap<>();
     private final Map<String, byte[]> pictures = new HashMap<>();
+    /** The reports accounts sent of accounts and messages, oldest first. */
+    public final List<People.Report> reports = new ArrayList<>();
     /** Lists the server's editors fill, by name (hot spots, channels, plugins, ...). */
     public final Map<String, List<Object>> editorial = new HashMap<>();
+    /** Where each wifi access point (by its BSSID) stands, the server's location data (filled like the editors' lists): it places devices that hear one. */
+    public final Map<String, GpsInf> accessPoints = new HashMap<>();
     private long nextId = 1000;
     private int lastTime;
 
@@ -289,6 +300,8 @@ public final class Store {
         msg.time = post.time;
         msg.author = post.author.id;
         msg.type = post.type;
+        msg.status = (byte) (post.deleted ? 3 : 0);
+        msg.extSource = post.source;
         msg.content = post.content;
         if (post.parent != null) {
             msg.parentId = post.parent.id;
@@ -336,14 +349,17 @@ public final class Store {
         return msgs(refs, viewer);
     }
 
-    /** The authors of the listed messages and of the ones they refer to, each once. */
+    /** The authors of the listed messages and of the ones they refer to, and the accounts they name, each once. */
     public synchronized ArrayList<SimpleAccount> refAccounts(Collection<Post> list, Account viewer) {
         Set<Account> authors = new LinkedHashSet<>();
         for (Post post : list) {
             authors.add(post.author);
+            authors.addAll(post.mentions);
             if (post.parent != null) {
                 authors.add(post.parent.author);
                 authors.add(post.root.author);
+                authors.addAll(post.parent.mentions);
+                authors.addAll(post.root.mentions);
             }
         }
         ArrayList<SimpleAccount> out = new ArrayList<>();
