@@ -162,6 +162,7 @@ public final class Backend implements Closeable {
         People.register(this);
         Timeline.register(this);
         Messages.register(this);
+        Anonymous.register(this);
         LongConnectionServer.register(this);
         Places.register(this);
         workers.execute(this::acceptLoop);
