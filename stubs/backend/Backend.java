@@ -162,7 +162,9 @@ public final class Backend implements Closeable {
         People.register(this);
         Timeline.register(this);
         Messages.register(this);
+        Anonymous.register(this);
         LongConnectionServer.register(this);
+        Places.register(this);
         Discovery.register(this);
         workers.execute(this::acceptLoop);
     }
@@ -212,8 +214,8 @@ public final class Backend implements Closeable {
             try {
                 Socket socket = server.accept();
                 workers.execute(() -> serve(socket));
-            } catch (IOException e) {
-                return;
+            } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+                return; // closed
             }
         }
     }

@@ -37,7 +37,7 @@ public class ChannelJobTest {
             SignIn.run(2000);
 
             ListView list = ((MessagePage) channel.findViewById(R.id.message_page)).getListView();
-            assertEquals("[" + bread.id + ", " + soup.id + "]", SignIn.msgIds(list).toString());
+            assertEquals("[" + bread.id + ", " + soup.id + "]", SignIn.shownMsgIds(list).toString());
         }
     }
 }

@@ -41,7 +41,7 @@ public class DiscloseTopicJobTest {
                     "tencentweibo://dailydisclosure?topicid=3&topicname=Fire&topicdescription=Fires", DiscloseTopicAllMsgActivity.class);
             SignIn.run(2000);
             ListView list = ((MessagePage) all.findViewById(R.id.message_page)).getListView();
-            assertEquals("[" + text.id + ", " + photo.id + "]", SignIn.msgIds(list).toString());
+            assertEquals("[" + text.id + ", " + photo.id + "]", SignIn.shownMsgIds(list).toString());
 
             all.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
             Activity photos = SignIn.next(DiscloseTopicPhotoMsgActivity.class);

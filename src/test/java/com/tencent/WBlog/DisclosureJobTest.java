@@ -38,7 +38,7 @@ public class DisclosureJobTest {
             SignIn.run(2000);
 
             ListView list = ((MessagePage) platform.findViewById(R.id.message_page)).getListView();
-            assertEquals("[" + hot.id + ", " + quiet.id + "]", SignIn.msgIds(list).toString());
+            assertEquals("[" + hot.id + ", " + quiet.id + "]", SignIn.shownMsgIds(list).toString());
         }
     }
 }

@@ -41,7 +41,7 @@ public class HotMsgJobTest {
             SignIn.run(2000);
 
             ListView list = ((MessagePage) hotList.findViewById(R.id.message_page)).getListView();
-            assertEquals("[" + hot.id + ", " + warm.id + "]", SignIn.msgIds(list).toString());
+            assertEquals("[" + hot.id + ", " + warm.id + "]", SignIn.shownMsgIds(list).toString());
         }
     }
 }

@@ -40,7 +40,7 @@ public class HotSpotJobTest {
             SignIn.run(2000);
 
             ListView list = ((MessagePage) spot.findViewById(R.id.message_page)).getListView();
-            assertEquals("[" + newer.id + ", " + older.id + "]", SignIn.msgIds(list).toString());
+            assertEquals("[" + newer.id + ", " + older.id + "]", SignIn.shownMsgIds(list).toString());
             assertEquals(View.VISIBLE, ((View) spot.findViewById(R.id.hot_focus).getParent()).getVisibility());
         }
     }

@@ -56,7 +56,7 @@ public class SearchJobTest {
 
             assertEquals("Bean", ((TextView) search.findViewById(R.id.search_result_user_n1)).getText().toString());
             ListView list = ((MessagePageV6) search.findViewById(R.id.search_result_root)).getListView();
-            assertEquals("[" + post.id + "]", SignIn.msgIds(list).toString());
+            assertEquals("[" + post.id + "]", SignIn.shownMsgIds(list).toString());
         }
     }
 }

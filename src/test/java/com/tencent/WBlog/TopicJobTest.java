@@ -40,7 +40,7 @@ public class TopicJobTest {
 
             TopicMsgListActivity list = (TopicMsgListActivity) topic.getLocalActivityManager().getCurrentActivity();
             ListView shown = ((MessagePageV6) list.findViewById(R.id.message_page)).getListView();
-            assertEquals("[" + second.id + ", " + first.id + "]", SignIn.msgIds(shown).toString());
+            assertEquals("[" + second.id + ", " + first.id + "]", SignIn.shownMsgIds(shown).toString());
         }
     }
 }
