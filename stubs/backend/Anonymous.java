@@ -1,4 +1,4 @@
-/* Replacement of the app's backend: the anonymous side of the Messages tab (reminders, private sessions). */
+/* Replacement of the app's backend: anonymous posting and the anonymous side of the Messages tab (reminders, private sessions). */
 package backend;
 
 import com.tencent.wbengine.cannon.JsonRspAnonyAtMsgListEntity;
@@ -30,7 +30,12 @@ import java.util.Set;
  * on) find it in their anonymous reminders (/cbdata/message/anonymousRemind: one entry per root,
  * with the newest such message, newest first; its first page clears Store.ANONYMOUS_REMIND; a
  * deleted entry (delAnonymousRemind) comes back only with a newer such message), and not in their
- * @me list.
+ * @me list. A reminder counts the reposts, comments and likes its root got since the account
+ * cleared them (delPrivateRemindCount, when it opens the reminder).
+ * <p>
+ * An account posts anonymously (publishMessage isAnonymous 1) at most once in {@link #WAIT}
+ * seconds: /cbdata/message/anonymousPublishTime gives the seconds left ({@link #waitLeft}), and
+ * publishMessage refuses an anonymous message before then with {@link Timeline#TOO_OFTEN}.
  * <p>
  * An anonymous private session is about an anonymous message: between the account that wrote to
  * its author (publishPrivateMsg with isAnonymous 1 and the message's id, or the session's id) and
@@ -44,6 +49,8 @@ import java.util.Set;
 public final class Anonymous {
     /** The account anonymous items name, with the nick the app gives it. */
     static final String ACCOUNT = "anonymous", NICK = "匿名用户";
+    /** Seconds an account waits after an anonymous message before it may post another anonymously. */
+    static final int WAIT = 600;
 
     /** An anonymous private session and its letters (oldest first). */
     public static final class Session {
@@ -82,6 +89,8 @@ public final class Anonymous {
     public final List<Session> sessions = new ArrayList<>();
     /** The reminders (the messages that made them) each account deleted. */
     public final Map<Store.Account, Set<Store.Post>> dismissed = new HashMap<>();
+    /** The counts (reposts, comments, likes) of each reminder's root when each account cleared them. */
+    public final Map<Store.Account, Map<Store.Post, int[]>> cleared = new HashMap<>();
     private final Store store;
     private long nextLetter = 1;
 
@@ -136,6 +145,20 @@ public final class Anonymous {
         return out;
     }
 
+    private static int[] counts(Store.Post root) {
+        return new int[] {root.replies(Store.REPOST).size(), root.replies(Store.COMMENT).size(), root.likers.size()};
+    }
+
+    /** The seconds before me may post anonymously again. */
+    static int waitLeft(Store store, Store.Account me) {
+        for (Store.Post post : store.newestFirst()) {
+            if (post.author == me && post.anonymous) {
+                return Math.max(0, post.time + WAIT - (int) (System.currentTimeMillis() / 1000));
+            }
+        }
+        return 0;
+    }
+
     /** The account as anonymous items name it. */
     static String id(Store.Account account) {
         try {
@@ -175,14 +198,19 @@ public final class Anonymous {
             named.addAll(post.mentions);
         }
         ArrayList<SimpleAccount> out = new ArrayList<>();
-        SimpleAccount anonymous = new SimpleAccount();
-        anonymous.id = ACCOUNT;
-        anonymous.nickName = NICK;
-        out.add(anonymous);
+        out.add(account());
         for (Store.Account account : named) {
             out.add(store.simple(account, me));
         }
         return out;
+    }
+
+    /** The account the app names anonymous authors by. */
+    static SimpleAccount account() {
+        SimpleAccount anonymous = new SimpleAccount();
+        anonymous.id = ACCOUNT;
+        anonymous.nickName = NICK;
+        return anonymous;
     }
 
     private static Msg msg(Messages.Letter letter) {
@@ -239,9 +267,10 @@ public final class Anonymous {
                 item.lastMsg.rootId = root.id;
                 item.originalMsg = store.msg(root, me);
                 item.refAccountList = accounts(store, me, latest.get(root), root);
-                item.retweetCount = root.replies(Store.REPOST).size();
-                item.commentCount = root.replies(Store.COMMENT).size();
-                item.likeMsgCount = root.likers.size();
+                int[] now = counts(root), seen = store.anonymous.cleared.getOrDefault(me, Map.of()).getOrDefault(root, new int[3]);
+                item.retweetCount = Math.max(0, now[0] - seen[0]);
+                item.commentCount = Math.max(0, now[1] - seen[1]);
+                item.likeMsgCount = Math.max(0, now[2] - seen[2]);
                 info.msgList.add(item);
             }
             return info;
@@ -260,6 +289,16 @@ public final class Anonymous {
             store.anonymous.dismissed.computeIfAbsent(me, k -> new LinkedHashSet<>()).addAll(gone);
             return null;
         });
+        backend.mission("/cbdata/api/delPrivateRemindCount", call -> {
+            Store.Account me = call.me();
+            Store.Post root = store.post(call.number("msgIds", 0));
+            if (root == null) {
+                throw new Backend.Failure(Messages.UNKNOWN, "no such message");
+            }
+            store.anonymous.cleared.computeIfAbsent(me, k -> new HashMap<>()).put(root, counts(root));
+            return null;
+        });
+        backend.mission("/cbdata/message/anonymousPublishTime", call -> Map.of("time", waitLeft(store, call.me())));
         backend.mission("/cbdata/message/anonymousPrivateMsgSessionList", call -> {
             Store.Account me = call.me();
             List<Session> mine = new ArrayList<>();

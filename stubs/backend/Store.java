@@ -81,10 +81,11 @@ public final class Store {
             return out;
         }
 
+        /** The messages it posted under its name (not anonymously), newest first. */
         public List<Post> posts() {
             List<Post> out = new ArrayList<>();
             for (Post post : newestFirst()) {
-                if (post.author == this) {
+                if (post.author == this && !post.anonymous) {
                     out.add(post);
                 }
             }
@@ -349,20 +350,23 @@ public final class Store {
         return msgs(refs, viewer);
     }
 
-    /** The authors of the listed messages and of the ones they refer to, and the accounts they name, each once. */
+    /**
+     * The authors of the listed messages and of the ones they refer to, and the accounts they name,
+     * each once; the anonymous account first in place of the authors of anonymous ones.
+     */
     public synchronized ArrayList<SimpleAccount> refAccounts(Collection<Post> list, Account viewer) {
         Set<Account> authors = new LinkedHashSet<>();
+        ArrayList<SimpleAccount> out = new ArrayList<>();
         for (Post post : list) {
-            authors.add(post.author);
-            authors.addAll(post.mentions);
-            if (post.parent != null) {
-                authors.add(post.parent.author);
-                authors.add(post.root.author);
-                authors.addAll(post.parent.mentions);
-                authors.addAll(post.root.mentions);
+            for (Post each : post.parent == null ? List.of(post) : List.of(post, post.parent, post.root)) {
+                if (!each.anonymous) {
+                    authors.add(each.author);
+                } else if (out.isEmpty()) {
+                    out.add(Anonymous.account());
+                }
+                authors.addAll(each.mentions);
             }
         }
-        ArrayList<SimpleAccount> out = new ArrayList<>();
         for (Account account : authors) {
             out.add(simple(account, viewer));
         }

@@ -25,8 +25,9 @@ import java.util.List;
  * blacklists, newest first; pageFlag 2 gives those newer than lastMsgTimestamp (the time the last
  * answer gave as its first);</li>
  * <li>/cbdata/api/publishMessage: stores an original (postType 0), reply (1), repost (2) or comment
- * (4) on parentMsgId, with its pictures (picUrls) and place (gpsinfo); 11 when the parent is gone,
- * 13 when the caller's last message has the same text and parent;</li>
+ * (4) on parentMsgId, with its pictures (picUrls) and place (gpsinfo), anonymously with isAnonymous 1
+ * (see {@link Anonymous}); 11 when the parent is gone, 13 when the caller's last message has the same
+ * text and parent, 15 for an anonymous one before the caller's wait is over;</li>
  * <li>/cbdata/upload/pic: keeps the uploaded picture, info.url is where it is served;</li>
  * <li>/cbdata/message/getMsgDetail, broadcastCommentList (type 1 reposts, 2 comments), likeList,
  * /cbdata/api/setlike (type 0 like, 1 unlike), delMsg (own messages only): {@link #MISSING} for a
@@ -36,7 +37,7 @@ import java.util.List;
 final class Timeline {
     /** Result for a message that does not exist or was deleted (the app's "already deleted"). */
     static final int MISSING = -10;
-    static final int PARENT_GONE = 11, DUPLICATE = 13, NOT_OWNER = 1;
+    static final int PARENT_GONE = 11, DUPLICATE = 13, TOO_OFTEN = 15, NOT_OWNER = 1;
 
     private Timeline() {
     }
@@ -108,7 +109,11 @@ final class Timeline {
             if (!content.isEmpty() && !mine.isEmpty() && mine.get(0).content.equals(content) && mine.get(0).parent == parent) {
                 throw new Backend.Failure(DUPLICATE, "already published");
             }
-            Store.Post post = store.post(me, type, content, parent);
+            boolean anonymous = "1".equals(call.text("isAnonymous"));
+            if (anonymous && Anonymous.waitLeft(store, me) > 0) {
+                throw new Backend.Failure(TOO_OFTEN, "posted anonymously too recently");
+            }
+            Store.Post post = store.post(me, type, content, parent, anonymous);
             Object pictures = call.json.get("picUrls");
             if (pictures instanceof JSONObject) {
                 for (int i = 0; i < ((JSONObject) pictures).size(); i++) {

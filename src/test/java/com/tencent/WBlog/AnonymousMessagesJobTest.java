@@ -1,5 +1,6 @@
 package com.tencent.WBlog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +40,8 @@ import java.util.Map;
 
 /**
  * Job 8/9, anonymous side: another account's anonymous mention shows in the anonymous reminders
- * (their unread count clears in the server) and not in @me; a letter another account wrote to the
+ * (their unread count clears in the server) and not in @me; a tap on one opens the message and
+ * clears its new-comment count in the server; a letter another account wrote to the
  * author of the user's anonymous message shows in the anonymous sessions and, after the first-time
  * tips, in its conversation (read in the server); a reply typed there is held for that account.
  */
@@ -51,10 +54,12 @@ public class AnonymousMessagesJobTest {
         try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Store.Account me, other;
+            Store.Post guess;
             synchronized (backend.store) {
                 me = backend.store.byId("user10001");
                 other = backend.store.account(10002);
-                backend.store.post(other, Store.ORIGINAL, "guess who @user10001", null, true);
+                guess = backend.store.post(other, Store.ORIGINAL, "guess who @user10001", null, true);
+                backend.store.post(backend.store.account(10003), Store.COMMENT, "me too", guess);
                 Store.Post secret = backend.store.post(me, Store.ORIGINAL, "my secret", null, true);
                 backend.store.anonymous.write(other, secret, "I know it");
                 assertEquals(Map.of(Store.ANONYMOUS_REMIND, 1, Store.ANONYMOUS_PRIVATE, 1), me.unread);
@@ -72,6 +77,16 @@ public class AnonymousMessagesJobTest {
                 assertNull(me.unread.get(Store.ANONYMOUS_REMIND));
             }
             ListView reminders = ((MessagePageV6) pages.getFragmentAt(2).getView().findViewById(R.id.anony_atmsg_msgpage)).getListView();
+
+            // a tap on the reminder clears its "+1 comment" (in the server too) and opens the anonymous message
+            View reminder = reminders.getChildAt(reminders.getHeaderViewsCount());
+            assertEquals(View.VISIBLE, reminder.findViewById(R.id.txt_tips2).getVisibility());
+            reminders.performItemClick(reminder, reminders.getHeaderViewsCount(), 0);
+            Activity detail = MessageDetailJobTest.startDetail(shadowOf(page).getNextStartedActivity());
+            assertEquals(Arrays.asList("guess who @User10001", "me too"), MessageDetailJobTest.texts(detail));
+            synchronized (backend.store) {
+                assertArrayEquals(new int[] {0, 1, 0}, backend.store.anonymous.cleared.get(me).get(guess));
+            }
             reminders.showContextMenuForChild(reminders.getChildAt(reminders.getHeaderViewsCount()));
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
