@@ -148,6 +148,7 @@ public final class Backend implements Closeable {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         store = new Store(url());
         Accounts.register(this);
+        Media.register(this);
         workers.execute(this::acceptLoop);
     }
 

@@ -225,8 +225,10 @@ public final class Store {
         return baseUrl + path;
     }
 
+    /** A kept picture by its path; the app may add a size ("/120") to the URL it was handed. */
     synchronized byte[] picture(String path) {
-        return pictures.get(path);
+        byte[] data = pictures.get(path);
+        return data != null || path.lastIndexOf('/') <= 0 ? data : pictures.get(path.substring(0, path.lastIndexOf('/')));
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,15 +35,17 @@ import java.util.Collections;
 public class PhotoJobTest {
     static final String UPLOAD = "/cbdata/upload/pic";
 
-    /** The device's picture album: one picture file. */
+    /** The device's picture album: two picture files, 40 by 30. */
     public static class Album extends ContentProvider {
-        static File picture;
+        static final File[] PICTURES = new File[2];
 
-        /** Puts one picture file in the album. */
+        /** Puts the picture files in the album. */
         static void install() throws Exception {
-            picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            for (int i = 0; i < PICTURES.length; i++) {
+                PICTURES[i] = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".png");
+                try (FileOutputStream out = new FileOutputStream(PICTURES[i])) {
+                    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
             }
             Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
         }
@@ -54,7 +58,9 @@ public class PhotoJobTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_data"});
-            cursor.addRow(new Object[] {1, picture.getPath()});
+            for (int i = 0; i < PICTURES.length; i++) {
+                cursor.addRow(new Object[] {i + 1, PICTURES[i].getPath()});
+            }
             return cursor;
         }
 
@@ -77,6 +83,20 @@ public class PhotoJobTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** Starts the activity that from started last for a result, as the system does. */
+    static Activity startForResult(Activity from) throws Exception {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("nothing started for a result", next);
+        Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next.intent).setup().get();
+    }
+
+    /** Hands the result of a finished activity back to the one that started it. */
+    static void finish(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** Picks the album's picture through compose's media button and the album screen's Done. */

@@ -1,0 +1,84 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.GridView;
+
+import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.activity.MyInfoEditActivity;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 25, editing: profile editing's face opens the photo editor, which picks an album picture,
+ * crops it square and (its filters refused by the photo library's licence check) rotates it; the
+ * picture is uploaded as the account's new face and shown from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoProcessJobTest {
+
+    @Test
+    public void pickedPictureBecomesTheFace() throws Exception {
+        PhotoJobTest.Album.install();
+        try (Backend backend = Backend.start()) {
+            MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
+            tab.findViewById(R.id.tab_profile).performClick();
+            Activity me = SignIn.openCurrentTab(tab).get();
+            me.findViewById(R.id.myinfo_headerview_area).performClick();
+            Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+            SignIn.run(1000);
+            edit.findViewById(R.id.user_icon).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips).performClick();
+
+            Activity process = PhotoJobTest.startForResult(edit);
+            Activity album = PhotoJobTest.startForResult(process);
+            SignIn.run(1000);
+            GridView grid = album.findViewById(R.id.picmultiselect_grid);
+            grid.getChildAt(0).findViewById(R.id.selectedIcon).performClick();
+            album.findViewById(R.id.txt_scan_bottom_complete).performClick();
+            PhotoJobTest.finish(process, album);
+            PhotoJobTest.finish(process, PhotoJobTest.startForResult(process));   // the crop
+            SignIn.run(1000);
+
+            GridView filters = process.findViewById(R.id.filtergrid);
+            filters.performItemClick(filters.getChildAt(1), 1, 1);
+            SignIn.run(500);
+            assertEquals("\u6ee4\u955c\u6e32\u67d3\u5931\u8d25", ShadowToast.getTextOfLatestToast());
+            filters.performItemClick(filters.getChildAt(0), 0, 0);
+            process.findViewById(R.id.rotate_right).performClick();
+            process.findViewById(R.id.btnRight).performClick();
+            for (int i = 0; i < 50 && !process.isFinishing(); i++) {
+                SignIn.run(100);
+            }
+            PhotoJobTest.finish(edit, process);
+            String face = null;
+            for (int i = 0; i < 100 && face == null; i++) {
+                SignIn.run(100);
+                synchronized (backend.store) {
+                    face = backend.store.byId("user10001").faceUrl;
+                }
+                face = face.isEmpty() ? null : face;
+            }
+            assertNotNull("no face uploaded", face);
+            SignIn.run(1000);
+            assertEquals(edit.getString(R.string.mainhead_set_succ), ShadowToast.getTextOfLatestToast());
+            Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.user_icon)).getDrawable()).getBitmap();
+            assertEquals(400, shown.getWidth());   // the crop's square, loaded from the server
+            assertEquals(400, shown.getHeight());
+        }
+    }
+}
