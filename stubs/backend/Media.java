@@ -1,13 +1,24 @@
 /* Part of the replacement of the app's backend: pictures, albums and sound the app uploads and shows. */
 package backend;
 
+import com.tencent.wbengine.cannon.JsonRspUserPhoto;
+import com.tencent.weibo.cannon.LikeRequest;
+import com.tencent.weibo.cannon.LikeResponse;
+
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Uploads of pictures and sound, kept in the {@link Store} and served back at the URLs handed out;
- * the account's album of the pictures it posted.
+ * an account's album (the messages it posted with pictures) and the likes of single pictures.
  */
 final class Media {
+    /** LikeRequest.opType: like, stop liking, or only ask. */
+    static final byte LIKE = 0, UNLIKE = 1, ASK = 2;
+
     private Media() {
     }
 
@@ -16,9 +27,49 @@ final class Media {
         // A new face: the uploaded picture becomes the caller's faceUrl (MissionUploadHeadPic reads info.url).
         backend.mission("/cbdata/upload/headpic", call -> {
             Store.Account me = call.me();
-            byte[] picture = upload(call);
-            me.faceUrl = store.keepPicture(picture);
+            me.faceUrl = store.keepPicture(upload(call));
             return Collections.singletonMap("url", me.faceUrl);
+        });
+        // The album of guestAccount: its messages with pictures, newest first, paged as the app pages.
+        backend.mission("/cbdata/user/WbPhoto", call -> {
+            Store.Account viewer = call.me();
+            List<Store.Post> all = new ArrayList<>();
+            for (Store.Post post : People.named(store, call, "guestAccount").posts()) {
+                if (!post.pictures.isEmpty()) {
+                    all.add(post);
+                }
+            }
+            List<Store.Post> page = Store.page(all, call.integer("pageFlag", 0), call.number("lastMsgId", 0), call.integer("pageSize", 10));
+            JsonRspUserPhoto.PhotoMsgInfoEntity info = new JsonRspUserPhoto.PhotoMsgInfoEntity();
+            info.msgList = store.msgs(page, viewer);
+            info.refMsgList = store.refMsgs(page, viewer);
+            info.refAccountList = store.refAccounts(page, viewer);
+            info.hasMore = People.hasMore(all, page);
+            return info;
+        });
+        // A picture of a message liked, no longer liked, or only asked about; the app may add a size to its URL.
+        backend.command(124, call -> {
+            Store.Account me = call.me();
+            LikeRequest request = call.request(LikeRequest.class);
+            Store.Post post = store.post(request.msgId);
+            String picture = null;
+            for (String url : post == null ? Collections.<String>emptyList() : post.pictures) {
+                picture = url.equals(request.url) || request.url != null && request.url.startsWith(url + "/") ? url : picture;
+            }
+            if (picture == null) {
+                throw new Backend.Failure(-1, "no such picture");
+            }
+            Set<Store.Account> likers = post.pictureLikers.computeIfAbsent(picture, url -> new LinkedHashSet<>());
+            if (request.opType == LIKE) {
+                likers.add(me);
+            } else if (request.opType == UNLIKE) {
+                likers.remove(me);
+            }
+            LikeResponse response = new LikeResponse();
+            response.errorstring = "";
+            response.likeCount = likers.size();
+            response.iLike = (byte) (likers.contains(me) ? 1 : 0);
+            return response;
         });
     }
 

@@ -95,6 +95,10 @@ public final class Store {
         public final List<String> pictures = new ArrayList<>();
         public GpsInf place;
         public final Set<Account> likers = new LinkedHashSet<>();
+        /** Likes of each of its pictures (by the URL handed out), its sound and video attachments. */
+        public final Map<String, Set<Account>> pictureLikers = new HashMap<>();
+        public final List<com.tencent.weibo.cannon.Audio> audios = new ArrayList<>();
+        public final List<com.tencent.weibo.cannon.Video> videos = new ArrayList<>();
         public final List<String> topics = new ArrayList<>();
         public final List<Account> mentions = new ArrayList<>();
         public boolean deleted;
@@ -277,6 +281,8 @@ public final class Store {
             msg.picUrls.add(pic);
         }
         msg.videoUrls = new ArrayList<>();
+        msg.audios = new ArrayList<>(post.audios);
+        msg.videos = new ArrayList<>(post.videos);
         msg.gpsinf = post.place;
         msg.likeCount = post.likers.size();
         msg.isLike = (byte) (viewer != null && post.likers.contains(viewer) ? 1 : 0);

@@ -58,7 +58,7 @@ public class MediaJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity home = SignIn.openCurrentTab(tab).get();
             SignIn.run(2000);
-            List<View> media = mediaAreas(home);
+            List<SinglePictureMediaArea> media = views(home, SinglePictureMediaArea.class);
             assertEquals(2, media.size());
 
             media.get(0).performClick();
@@ -89,25 +89,25 @@ public class MediaJobTest {
         return resolved;
     }
 
-    /** The message media areas the home list shows once laid out at the display's size, in order. */
-    private static List<View> mediaAreas(Activity activity) {
+    /** The views of the type an activity shows once laid out at the display's size, in order. */
+    static <T extends View> List<T> views(Activity activity, Class<T> type) {
         View decor = activity.getWindow().getDecorView();
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(dm.heightPixels * 4, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, dm.widthPixels, dm.heightPixels * 4);
-        List<View> out = new ArrayList<>();
-        collect(decor, out);
+        List<T> out = new ArrayList<>();
+        collect(decor, type, out);
         return out;
     }
 
-    private static void collect(View v, List<View> out) {
-        if (v instanceof SinglePictureMediaArea && v.isShown()) {
-            out.add(v);
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v) && v.isShown()) {
+            out.add(type.cast(v));
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
+                collect(((ViewGroup) v).getChildAt(i), type, out);
             }
         }
     }

@@ -100,7 +100,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
      * The like button shows only when mMsgId > 0 and cached like data exists. Otherwise it stays
      * hidden and, if there is a picture, a request is sent and its sequence kept in mLikeSeq.
      */
-    private void fetchLikeData() {
+    void fetchLikeData() {
         if (mMsgId > 0) {
             PicInf pic = mAdapter.getPicInf(currentPos);
             if (pic != null) {
@@ -285,6 +285,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
                 .setOnPageChangeListener(new NewPictruePageChangeListener(this));
         // The dots indicator is given the same start index so it matches the visible page.
         mViewPager.setCurrentItem(startPos);
+        fetchLikeData();
         if (picInfolist != null) {
             pointView.updateDots(picInfolist.size(), startPos);
         }
@@ -310,7 +311,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
      * mCurrentUrl is what handleCacheEvent compares against, so a finished download enables saving
      * only for the visible page.
      */
-    private void updateUrl(int pos) {
+    void updateUrl(int pos) {
         mCurrentUrl = mAdapter.getUrl(pos);
         isDownloadSuc = mAdapter.isDownloaded(pos);
         if (isDownloadSuc) {

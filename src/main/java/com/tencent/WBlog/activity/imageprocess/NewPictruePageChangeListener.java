@@ -17,7 +17,8 @@ class NewPictruePageChangeListener
     }
 
     /**
-     * Keeps currentPos, the page dots and the adapter on the newly selected page.
+     * Keeps currentPos, the page dots, the adapter, the save button and the like button on the
+     * newly selected page.
      */
     public void onPageSelected(int i)
     {
@@ -26,6 +27,8 @@ class NewPictruePageChangeListener
         if(activity.picInfolist != null)
             activity.pointView.updateDots(activity.picInfolist.size(), i);
         activity.mAdapter.setCurrentPosition(i);
+        activity.updateUrl(i);
+        activity.fetchLikeData();
     }
 
     NewPictruePageChangeListener(NewPictrueActivity newpictrueactivity)

@@ -1,0 +1,96 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.activity.UserInfoActivityV5;
+import com.tencent.WBlog.activity.imageprocess.NewPictrueActivity;
+import com.tencent.WBlog.activity.imageprocess.PictureGalleryActivity;
+import com.tencent.WBlog.component.AnimationImageView;
+import com.tencent.WBlog.msglist.MsgItemViewGalleryV6;
+import com.tencent.WBlog.msglist.SinglePictureMediaArea;
+import com.tencent.WBlog.utils.IntentUtils;
+
+import backend.Backend;
+import backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+/**
+ * Job 25, viewing: a user's message picture opens the picture pager, which shows it from the
+ * server and likes it; the profile's picture tab lists the user's album from the server and opens
+ * the picture gallery on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PictureViewJobTest {
+
+    @Test
+    public void messagePictureIsShownAndLikedAndTheAlbumOpens() throws Exception {
+        try (Backend backend = Backend.start()) {
+            MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
+            Store.Post post;
+            synchronized (backend.store) {
+                post = backend.store.account(2).post("a picture");
+                post.pictures.add(backend.store.keepPicture(png(60, 40)));
+            }
+            IntentUtils.openUserInfo(tab, "user2", "", "", 0);
+            Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+            SignIn.run(2000);
+
+            MediaJobTest.views(profile, View.class); android.view.ViewGroup root = profile.findViewById(R.id.win_bg); for (int k = 0; k < root.getChildCount(); k++) { View v = root.getChildAt(k); System.out.println("VIEW " + v.getClass().getName() + " " + v.getTop() + " " + v.getHeight() + " " + v.getVisibility()); }
+            MediaJobTest.views(profile, SinglePictureMediaArea.class).get(0).performClick();
+            Activity viewer = Robolectric.buildActivity(NewPictrueActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+            SignIn.run(2000);
+            assertEquals(60, MediaJobTest.views(viewer, AnimationImageView.class).get(0).getBitmap().getWidth());
+            View like = viewer.findViewById(R.id.like);
+            assertEquals(View.VISIBLE, like.getVisibility());
+            like.performClick();
+            SignIn.run(1000);
+            assertEquals("1", ((TextView) viewer.findViewById(R.id.like_txt)).getText().toString());
+            synchronized (backend.store) {
+                assertTrue(post.pictureLikers.get(post.pictures.get(0)).contains(backend.store.account(10001)));
+            }
+
+            profile.findViewById(R.id.userinfo_headerview_txt_pic).performClick();
+            SignIn.run(2000);
+            MsgItemViewGalleryV6 row = MediaJobTest.views(profile, MsgItemViewGalleryV6.class).get(0);
+            row.findViewById(R.id.img_first).performClick();
+            SignIn.run(500);
+            Activity gallery = Robolectric.buildActivity(PictureGalleryActivity.class,
+                    shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
+            SignIn.run(2000);
+            assertTrue(showsPictureOfWidth(MediaJobTest.views(gallery, ImageView.class), 60));
+        }
+    }
+
+    /** Whether one of the views shows a picture of the width. */
+    private static boolean showsPictureOfWidth(List<ImageView> views, int width) {
+        for (ImageView view : views) {
+            if (view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static byte[] png(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+}
