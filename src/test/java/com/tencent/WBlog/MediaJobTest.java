@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 
 import com.tencent.WBlog.activity.MicroblogBrowserActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.activity.UserInfoActivityV5;
 import com.tencent.WBlog.msglist.SinglePictureMediaArea;
-import com.tencent.wbengine.cannon.JsonRspHomeMyTLEntity;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.cannon.Audio;
-import com.tencent.weibo.cannon.Msg;
-import com.tencent.weibo.cannon.SimpleAccount;
 import com.tencent.weibo.cannon.Video;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,57 +29,39 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 26: the video and the audio of messages in the home list play in the in-app browser. */
+/** Job 26: the video and the audio of a user's messages, as the server holds them, play in the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobTest {
 
     @Test
     public void listMediaOpenInTheBrowser() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
-            String base = System.getProperty("app.backend");
-            Msg video = msg(2, "a video");
-            video.videos = new ArrayList<>();
-            video.videos.add(new Video());
-            video.videos.get(0).shortUrl = base + "/video/1";
-            video.videos.get(0).miniPicUrl = base + "/video/1.jpg";
-            Msg audio = msg(1, "a song");
-            audio.audios = new ArrayList<>();
-            audio.audios.add(new Audio());
-            audio.audios.get(0).shortUrl = base + "/audio/1";
-            audio.audios.get(0).picUrl = base + "/audio/1.jpg";
-            JsonRspHomeMyTLEntity.HomeMsgListEntity page = new JsonRspHomeMyTLEntity.HomeMsgListEntity();
-            page.msgList = new ArrayList<>(List.of(video, audio));
-            page.refMsgList = new ArrayList<>();
-            page.refAccountList = new ArrayList<>();
-            SimpleAccount friend = new SimpleAccount();
-            friend.id = "friend";
-            friend.nickName = "Friend";
-            page.refAccountList.add(friend);
-            backend.json("/cbdata/message/my", 0, page);
-
+        try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            Activity home = SignIn.openCurrentTab(tab).get();
+            String base = backend.url();
+            synchronized (backend.store) {
+                Store.Account friend = backend.store.account(2);
+                Audio audio = new Audio();
+                audio.shortUrl = base + "/audio/1";
+                audio.picUrl = backend.store.keepPicture(PictureViewJobTest.png(40, 40));
+                friend.post("a song").audios.add(audio);
+                Video video = new Video();
+                video.shortUrl = base + "/video/1";
+                video.miniPicUrl = backend.store.keepPicture(PictureViewJobTest.png(40, 40));
+                friend.post("a video").videos.add(video);
+            }
+            IntentUtils.openUserInfo(tab, "user2", "", "", 0);
+            Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, shadowOf(tab).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
-            List<SinglePictureMediaArea> media = views(home, SinglePictureMediaArea.class);
+            List<SinglePictureMediaArea> media = views(profile, SinglePictureMediaArea.class);
             assertEquals(2, media.size());
 
             media.get(0).performClick();
-            assertEquals(base + "/video/1", openedBrowser(home).getData().getQueryParameter("next"));
+            assertEquals(base + "/video/1", openedBrowser(profile).getData().getQueryParameter("next"));
             media.get(1).performClick();
-            Intent browser = openedBrowser(home);
+            Intent browser = openedBrowser(profile);
             assertEquals(base + "/audio/1", browser.getData().getQueryParameter("next"));
             Robolectric.buildActivity(MicroblogBrowserActivity.class, browser).setup();
         }
-    }
-
-    private static Msg msg(long id, String text) {
-        Msg msg = new Msg();
-        msg.msgId = id;
-        msg.time = (int) (1700000000 + id);
-        msg.author = "friend";
-        msg.content = text;
-        msg.type = 1; // an original post
-        return msg;
     }
 
     /** The browser screen the manifest resolves the last started intent to. */
