@@ -63,6 +63,11 @@ public final class Store {
             return Store.this.post(this, ORIGINAL, content, null);
         }
 
+        /** Writes a private message to another account now; it counts unread for them. */
+        public Messages.Letter write(Account to, String content) {
+            return Messages.write(Store.this, this, to, content);
+        }
+
         public List<Account> followers() {
             List<Account> out = new ArrayList<>();
             for (Account other : accounts.values()) {
@@ -150,6 +155,11 @@ public final class Store {
         }
     }
 
+    /** Private messages, oldest first (see {@link Messages}). */
+    public final List<Messages.Letter> letters = new ArrayList<>();
+    /** An unknown account is created on its first sign-in; when false it is refused until it registers. */
+    public boolean autoRegister = true;
+
     private final String baseUrl;
     final Map<Long, Account> accounts = new LinkedHashMap<>();
     final TreeMap<Long, Post> posts = new TreeMap<>();
@@ -200,10 +210,22 @@ public final class Store {
         return post == null || post.deleted ? null : post;
     }
 
-    /** Stores a message by author now; parent is null for an original. */
+    /**
+     * Stores a message by author now; parent is null for an original. Each account it mentions, and
+     * the author of the message a comment is on, is reminded under MENTIONS: the app's count of its
+     * @me list (the messages that refer to the account), whose switch is "all and references".
+     */
     public synchronized Post post(Account author, byte type, String content, Post parent) {
         Post post = new Post(nextId++, now(), author, type, content == null ? "" : content, parent);
         posts.put(post.id, post);
+        Set<Account> referred = new LinkedHashSet<>(post.mentions);
+        if (type == COMMENT && parent != null) {
+            referred.add(parent.author);
+        }
+        referred.remove(author);
+        for (Account account : referred) {
+            remind(account, MENTIONS);
+        }
         return post;
     }
 
