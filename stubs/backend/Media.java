@@ -2,8 +2,14 @@
 package backend;
 
 import com.tencent.wbengine.cannon.JsonRspUserPhoto;
+import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.LikeRequest;
 import com.tencent.weibo.cannon.LikeResponse;
+import com.tencent.weibo.cannon.UploadAudioRequest;
+import com.tencent.weibo.cannon.UploadAudioResponse;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,6 +20,7 @@ import java.util.Set;
 /**
  * Uploads of pictures and sound, kept in the {@link Store} and served back at the URLs handed out;
  * an account's album (the messages it posted with pictures) and the likes of single pictures.
+ * Recorded voice is AMR, as the app's recorder writes it: its length is counted from its frames.
  */
 final class Media {
     /** LikeRequest.opType: like, stop liking, or only ask. */
@@ -47,6 +54,18 @@ final class Media {
             info.hasMore = People.hasMore(all, page);
             return info;
         });
+        // Recorded voice (type 3, a private message's): kept and served back at the URL answered.
+        backend.command(82, call -> {
+            call.me();
+            UploadAudioRequest request = call.request(UploadAudioRequest.class);
+            if (request.audioData == null || amrFrames(request.audioData) < 0) {
+                throw new Backend.Failure(-1, "no sound");
+            }
+            UploadAudioResponse response = new UploadAudioResponse();
+            response.audioURL = store.keepPicture(request.audioData);
+            response.errorstring = "";
+            return response;
+        });
         // A picture of a message liked, no longer liked, or only asked about; the app may add a size to its URL.
         backend.command(124, call -> {
             Store.Account me = call.me();
@@ -72,6 +91,36 @@ final class Media {
             return response;
         });
     }
+
+    /** The sound kept at url as the app's struct, its length in seconds counted from its AMR frames; null when none is kept there. */
+    static Audio audio(Store store, String url) {
+        byte[] data = url == null ? null : store.picture(URI.create(url).getPath());
+        if (data == null) {
+            return null;
+        }
+        Audio audio = new Audio();
+        audio.url = url;
+        audio.audioTime = (short) (amrFrames(data) / 50); // a frame is 20 ms
+        return audio;
+    }
+
+    /** The frames of AMR-NB sound (its "#!AMR" header, then frames of a size set by each one's mode); -1 when it is no AMR. */
+    static int amrFrames(byte[] data) {
+        byte[] magic = "#!AMR\n".getBytes(StandardCharsets.ISO_8859_1);
+        for (int i = 0; i < magic.length; i++) {
+            if (data.length <= i || data[i] != magic[i]) {
+                return -1;
+            }
+        }
+        int frames = 0;
+        for (int at = magic.length; at < data.length; frames++) {
+            at += 1 + AMR_FRAME_BYTES[(data[at] >> 3) & 0x0f];
+        }
+        return frames;
+    }
+
+    /** The bytes after the header byte of an AMR-NB frame, by its mode. */
+    private static final int[] AMR_FRAME_BYTES = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
 
     /** The last file of an upload; an upload without one is refused. */
     static byte[] upload(Backend.Call call) throws Backend.Failure {

@@ -33,6 +33,8 @@ public final class Messages {
         /** Seen by its recipient. */
         public boolean read;
         public final Set<Store.Account> deletedBy = new LinkedHashSet<>();
+        /** Recorded voice sent as the message (msgAudioUrl), or null. */
+        public com.tencent.weibo.cannon.Audio audio;
 
         Letter(long id, int time, Store.Account from, Store.Account to, String content) {
             this.id = id;
@@ -145,7 +147,9 @@ public final class Messages {
             boolean shielded = other.blacklist.contains(me);
             List<Msg> msgs = new ArrayList<>();
             if (!shielded) {
-                msgs.add(msg(write(store, me, other, call.text("msgContent"))));
+                Letter letter = write(store, me, other, call.text("msgContent"));
+                letter.audio = Media.audio(store, call.text("msgAudioUrl"));
+                msgs.add(msg(letter));
             }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("msgList", msgs);
@@ -247,6 +251,7 @@ public final class Messages {
         msg.content = letter.content;
         msg.source = (byte) (letter.read ? 1 : 0);
         msg.imageUrls = new ArrayList<>();
+        msg.audios = letter.audio == null ? null : new ArrayList<>(java.util.List.of(letter.audio));
         return msg;
     }
 }

@@ -488,9 +488,9 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         holder.hisPttLayout.setVisibility(View.VISIBLE);
 
         updateAudioView(holder.hisPttLayout, holder.hisPttFailView, holder.receivePttIcon,
-        		entity.audioDuration, entity.timeText, position, R.anim.playptt);
+        		entity.index, entity.timeText, position, R.anim.playptt);
         // The duration is shown as seconds followed by two apostrophes.
-        holder.receivePttTime.setText(entity.audioDuration + "''");
+        holder.receivePttTime.setText(entity.index + "''");
     }
 
     private void setPlaying(ImageView view, String filePath, int position) {
@@ -526,9 +526,9 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
         holder.myPttLayout.setVisibility(View.VISIBLE);
         holder.sendPttIcon.setVisibility(View.VISIBLE);
         holder.sendPttTime.setVisibility(View.VISIBLE);
-        holder.sendPttTime.setText(entity.audioDuration + "''");
+        holder.sendPttTime.setText(entity.index + "''");
         updateAudioView(holder.myPttLayout, holder.myPttFailView, holder.sendPttIcon,
-        		entity.audioDuration, entity.timeText, position, R.anim.playpttr);
+        		entity.index, entity.timeText, position, R.anim.playpttr);
 
         // Only a failed send gets a retry button. In other states it stays hidden from
         // hideMyViews.

@@ -1,0 +1,146 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.WBlog.activity.ConversationActivity;
+import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.msglist.MessagePageV6;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import backend.Backend;
+import backend.Messages;
+import backend.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 26, voice: a voice message held down and recorded in a private conversation is uploaded to
+ * the server and sent there; its bubble gets the sound back from the server and plays it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VoiceMessageJobTest.Microphone.class)
+public class VoiceMessageJobTest {
+    /** Three seconds of AMR-NB: its header, then 150 frames of mode 7 (a header byte and 31 bytes each). */
+    static final byte[] VOICE = new byte[6 + 150 * 32];
+
+    static {
+        System.arraycopy("#!AMR\n".getBytes(), 0, VOICE, 0, 6);
+        for (int frame = 0; frame < 150; frame++) {
+            VOICE[6 + frame * 32] = 7 << 3 | 4;
+        }
+    }
+
+    /** The device's microphone: what MediaRecorder records is the voice above. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(VOICE);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    public void recordedVoiceIsSentAndPlaysBackFromTheServer() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);   // where the recorder writes
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(3000, 0);
+        });
+        try (Backend backend = Backend.start()) {
+            MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
+            Store.Account me, other;
+            synchronized (backend.store) {
+                me = backend.store.byId("user10001");
+                other = backend.store.account(10002);
+                other.write(me, "hi there");
+            }
+            tab.findViewById(R.id.tab_msg).performClick();
+            Activity page = SignIn.openCurrentTab(tab).get();
+            page.findViewById(R.id.at_txt_anoy).performClick();
+            SignIn.run(2000);
+            ListView list = ((MessagePageV6) page.findViewById(R.id.anony_private_msgpage)).getListView();
+            list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+            Intent open = shadowOf(page).getNextStartedActivity();
+            ActivityController<ConversationActivity> opened = Robolectric.buildActivity(ConversationActivity.class, open).setup();
+            Activity conversation = opened.get();
+            SignIn.run(1000);
+
+            conversation.findViewById(R.id.ptt_swith).performClick();
+            View speak = conversation.findViewById(R.id.textaudio);
+            speak.performLongClick();
+            SignIn.run(1000);
+            long now = SystemClock.uptimeMillis();
+            speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+            String url = null;
+            for (int i = 0; i < 100 && url == null; i++) {
+                SignIn.run(100);
+                synchronized (backend.store) {
+                    Messages.Letter sent = backend.store.letters.get(backend.store.letters.size() - 1);
+                    url = sent.from == me && sent.to == other && sent.audio != null ? sent.audio.url : null;
+                }
+            }
+            assertTrue("no voice message sent", url != null);
+            try (InputStream in = new URL(url).openStream()) {
+                assertArrayEquals(VOICE, in.readAllBytes());
+            }
+            SignIn.run(1000);
+
+            // opened again, the conversation shows the voice as the server holds it
+            opened.pause().stop().destroy();
+            conversation = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+            SignIn.run(2000);
+            View bubble = null;
+            for (View v : MediaJobTest.views(conversation, View.class)) {
+                bubble = v.getId() == R.id.mypttlayout_right ? v : bubble;
+            }
+            assertEquals("3''", ((TextView) ((View) bubble.getParent()).findViewById(R.id.sendptttime_right)).getText().toString());
+            bubble.performClick();
+            SignIn.run(500);
+            String cached = MicroblogAppInterface.getInstance().getImageManager().getDiskPath(url);
+            assertArrayEquals(VOICE, Files.readAllBytes(Paths.get(cached)));
+            assertTrue(played.contains(DataSource.toDataSource(cached)));
+        }
+    }
+}
