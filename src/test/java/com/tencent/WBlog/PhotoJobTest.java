@@ -2,6 +2,7 @@ package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,31 +12,42 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+
+import android.support.v4.view.ViewPager;
 
 import com.tencent.WBlog.activity.PicMultiSelectActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
+import java.net.URL;
 
-/** Job 25: a picture picked from the album in compose is uploaded and published with the message. */
+/**
+ * Job 25, picking: two pictures picked from the device's album in compose; one is looked at again
+ * in the picture slipper and taken back there, the other is uploaded and published with the message.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp") // a phone tall enough for compose's picture strip
 public class PhotoJobTest {
-    static final String UPLOAD = "/cbdata/upload/pic";
-
-    /** The device's picture album: two picture files, 40 by 30. */
+    /** The device's picture album: two picture files, photo0 40 by 30 and photo1 30 by 40. */
     public static class Album extends ContentProvider {
         static final File[] PICTURES = new File[2];
 
@@ -44,7 +56,7 @@ public class PhotoJobTest {
             for (int i = 0; i < PICTURES.length; i++) {
                 PICTURES[i] = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".png");
                 try (FileOutputStream out = new FileOutputStream(PICTURES[i])) {
-                    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                    Bitmap.createBitmap(40 - 10 * i, 30 + 10 * i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
             }
             Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
@@ -112,20 +124,43 @@ public class PhotoJobTest {
     }
 
     @Test
-    public void pickedPictureIsUploadedAndPublished() throws Exception {
+    public void twoPickedPicturesOneTakenBackTheOtherPublished() throws Exception {
         Album.install();
-        try (FakeBackend backend = FakeBackend.start()) {
+        try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity compose = ComposeJobTest.openCompose(tab);
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("look at this");
-            pickPicture(compose);
+            compose.findViewById(R.id.btnMedia).performClick();
+            Activity album = startForResult(compose);
+            SignIn.run(1000);
+            GridView grid = album.findViewById(R.id.picmultiselect_grid);
+            grid.getChildAt(2).findViewById(R.id.selectedIcon).performClick(); // after the camera and video tiles: photo1
+            grid.getChildAt(3).findViewById(R.id.selectedIcon).performClick(); // photo0
+            album.findViewById(R.id.txt_scan_bottom_complete).performClick();
+            finish(compose, album);
+            SignIn.run(1000);
 
-            backend.json(UPLOAD, 0, Collections.singletonMap("url", "http://127.0.0.1/pic/1"));
-            backend.json(ComposeJobTest.PUBLISH, 0, null);
+            compose.findViewById(R.id.input_img11).performClick();
+            Activity slipper = startForResult(compose);
+            SignIn.run(500);
+            assertEquals(2, ((ViewPager) slipper.findViewById(R.id.viewpager)).getAdapter().getCount());
+            slipper.findViewById(R.id.delete_rl).performClick();
+            slipper.findViewById(R.id.photo_arrow_left_rela).performClick();
+            SignIn.run(500);
+            finish(compose, slipper);
+            SignIn.run(1000);
+            assertTrue(((ImageView) compose.findViewById(R.id.input_img11)).getDrawable() instanceof BitmapDrawable);
+            assertFalse(((ImageView) compose.findViewById(R.id.input_img12)).getDrawable() instanceof BitmapDrawable); // the add slot
             compose.findViewById(R.id.btn_right_text).performClick();
-            FakeBackend.Request sent = ComposeJobTest.await(backend, ComposeJobTest.PUBLISH);
-            assertEquals("look at this", sent.json().getString("content"));
-            assertEquals("http://127.0.0.1/pic/1", sent.json().getString("picUrls"));
+
+            Store.Post sent = ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001));
+            synchronized (backend.store) {
+                assertEquals("look at this", sent.content);
+                assertEquals(1, sent.pictures.size());
+            }
+            Bitmap published = BitmapFactory.decodeStream(new URL(sent.pictures.get(0)).openStream());
+            assertEquals(40, published.getWidth());   // photo0, not photo1
+            assertEquals(30, published.getHeight());
         }
     }
 }
