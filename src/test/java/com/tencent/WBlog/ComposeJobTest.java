@@ -44,15 +44,6 @@ public class ComposeJobTest {
         return Robolectric.buildActivity(MicroblogNewInputV6.class, write).setup().get();
     }
 
-    /** Transitional (PhotoJobTest): runs the app until the FakeBackend has a request for key. */
-    static FakeBackend.Request await(FakeBackend backend, String key) throws Exception {
-        for (int i = 0; i < 100 && backend.last(key) == null; i++) {
-            SignIn.run(100);
-        }
-        assertNotNull("no request " + key, backend.last(key));
-        return backend.last(key);
-    }
-
     /** Runs the app until the server's state gives a value (read under its lock), which it returns. */
     static <T> T await(Backend backend, Supplier<T> state) throws Exception {
         for (int i = 0; i < 100; i++) {

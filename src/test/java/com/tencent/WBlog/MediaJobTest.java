@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.util.DisplayMetrics;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.tencent.WBlog.activity.MicroblogBrowserActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 26: the video and the audio of a user's messages, as the server holds them, play in the in-app browser. */
@@ -42,17 +38,17 @@ public class MediaJobTest {
                 Store.Account friend = backend.store.account(2);
                 Audio audio = new Audio();
                 audio.shortUrl = base + "/audio/1";
-                audio.picUrl = backend.store.keepPicture(PictureViewJobTest.png(40, 40));
+                audio.picUrl = backend.store.keepPicture(SignIn.png(40, 40));
                 friend.post("a song").audios.add(audio);
                 Video video = new Video();
                 video.shortUrl = base + "/video/1";
-                video.miniPicUrl = backend.store.keepPicture(PictureViewJobTest.png(40, 40));
+                video.miniPicUrl = backend.store.keepPicture(SignIn.png(40, 40));
                 friend.post("a video").videos.add(video);
             }
             IntentUtils.openUserInfo(tab, "user2", "", "", 0);
             Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, shadowOf(tab).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
-            List<SinglePictureMediaArea> media = views(profile, SinglePictureMediaArea.class);
+            List<SinglePictureMediaArea> media = SignIn.views(profile, SinglePictureMediaArea.class);
             assertEquals(2, media.size());
 
             media.get(0).performClick();
@@ -71,28 +67,5 @@ public class MediaJobTest {
         Intent resolved = MessageDetailJobTest.resolve(started);
         assertEquals(MicroblogBrowserActivity.class.getName(), resolved.getComponent().getClassName());
         return resolved;
-    }
-
-    /** The views of the type an activity shows once laid out at the display's size, in order. */
-    static <T extends View> List<T> views(Activity activity, Class<T> type) {
-        View decor = activity.getWindow().getDecorView();
-        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(dm.heightPixels * 4, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, dm.widthPixels, dm.heightPixels * 4);
-        List<T> out = new ArrayList<>();
-        collect(decor, type, out);
-        return out;
-    }
-
-    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v) && v.isShown()) {
-            out.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, out);
-            }
-        }
     }
 }

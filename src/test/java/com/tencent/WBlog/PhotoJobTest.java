@@ -1,7 +1,6 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,20 +96,6 @@ public class PhotoJobTest {
         }
     }
 
-    /** Starts the activity that from started last for a result, as the system does. */
-    static Activity startForResult(Activity from) throws Exception {
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        assertNotNull("nothing started for a result", next);
-        Class<? extends Activity> type = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, next.intent).setup().get();
-    }
-
-    /** Hands the result of a finished activity back to the one that started it. */
-    static void finish(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
     /** Picks the album's picture through compose's media button and the album screen's Done. */
     static void pickPicture(Activity compose) throws Exception {
         compose.findViewById(R.id.btnMedia).performClick();
@@ -131,23 +116,23 @@ public class PhotoJobTest {
             Activity compose = ComposeJobTest.openCompose(tab);
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("look at this");
             compose.findViewById(R.id.btnMedia).performClick();
-            Activity album = startForResult(compose);
+            Activity album = SignIn.startForResult(compose);
             SignIn.run(1000);
             GridView grid = album.findViewById(R.id.picmultiselect_grid);
             grid.getChildAt(2).findViewById(R.id.selectedIcon).performClick(); // after the camera and video tiles: photo1
             grid.getChildAt(3).findViewById(R.id.selectedIcon).performClick(); // photo0
             album.findViewById(R.id.txt_scan_bottom_complete).performClick();
-            finish(compose, album);
+            SignIn.returnResult(compose, album);
             SignIn.run(1000);
 
             compose.findViewById(R.id.input_img11).performClick();
-            Activity slipper = startForResult(compose);
+            Activity slipper = SignIn.startForResult(compose);
             SignIn.run(500);
             assertEquals(2, ((ViewPager) slipper.findViewById(R.id.viewpager)).getAdapter().getCount());
             slipper.findViewById(R.id.delete_rl).performClick();
             slipper.findViewById(R.id.photo_arrow_left_rela).performClick();
             SignIn.run(500);
-            finish(compose, slipper);
+            SignIn.returnResult(compose, slipper);
             SignIn.run(1000);
             assertTrue(((ImageView) compose.findViewById(R.id.input_img11)).getDrawable() instanceof BitmapDrawable);
             assertFalse(((ImageView) compose.findViewById(R.id.input_img12)).getDrawable() instanceof BitmapDrawable); // the add slot

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -44,14 +43,14 @@ public class PhotoProcessJobTest {
             edit.findViewById(R.id.user_icon).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips).performClick();
 
-            Activity process = PhotoJobTest.startForResult(edit);
-            Activity album = PhotoJobTest.startForResult(process);
+            Activity process = SignIn.startForResult(edit);
+            Activity album = SignIn.startForResult(process);
             SignIn.run(1000);
             GridView grid = album.findViewById(R.id.picmultiselect_grid);
             grid.getChildAt(0).findViewById(R.id.selectedIcon).performClick();
             album.findViewById(R.id.txt_scan_bottom_complete).performClick();
-            PhotoJobTest.finish(process, album);
-            PhotoJobTest.finish(process, PhotoJobTest.startForResult(process));   // the crop
+            SignIn.returnResult(process, album);
+            SignIn.returnResult(process, SignIn.startForResult(process));   // the crop
             SignIn.run(1000);
 
             GridView filters = process.findViewById(R.id.filtergrid);
@@ -64,7 +63,7 @@ public class PhotoProcessJobTest {
             for (int i = 0; i < 50 && !process.isFinishing(); i++) {
                 SignIn.run(100);
             }
-            PhotoJobTest.finish(edit, process);
+            SignIn.returnResult(edit, process);
             String face = null;
             for (int i = 0; i < 100 && face == null; i++) {
                 SignIn.run(100);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 /**
@@ -46,17 +44,17 @@ public class PictureViewJobTest {
             Store.Post post;
             synchronized (backend.store) {
                 post = backend.store.account(2).post("a picture");
-                post.pictures.add(backend.store.keepPicture(png(60, 40)));
+                post.pictures.add(backend.store.keepPicture(SignIn.png(60, 40)));
             }
             IntentUtils.openUserInfo(tab, "user2", "", "", 0);
             Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, shadowOf(tab).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
 
-            MediaJobTest.views(profile, View.class); android.view.ViewGroup root = profile.findViewById(R.id.win_bg); for (int k = 0; k < root.getChildCount(); k++) { View v = root.getChildAt(k); System.out.println("VIEW " + v.getClass().getName() + " " + v.getTop() + " " + v.getHeight() + " " + v.getVisibility()); }
-            MediaJobTest.views(profile, SinglePictureMediaArea.class).get(0).performClick();
+            SignIn.views(profile, View.class); android.view.ViewGroup root = profile.findViewById(R.id.win_bg); for (int k = 0; k < root.getChildCount(); k++) { View v = root.getChildAt(k); System.out.println("VIEW " + v.getClass().getName() + " " + v.getTop() + " " + v.getHeight() + " " + v.getVisibility()); }
+            SignIn.views(profile, SinglePictureMediaArea.class).get(0).performClick();
             Activity viewer = Robolectric.buildActivity(NewPictrueActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
-            assertEquals(60, MediaJobTest.views(viewer, AnimationImageView.class).get(0).getBitmap().getWidth());
+            assertEquals(60, SignIn.views(viewer, AnimationImageView.class).get(0).getBitmap().getWidth());
             View like = viewer.findViewById(R.id.like);
             assertEquals(View.VISIBLE, like.getVisibility());
             like.performClick();
@@ -68,13 +66,13 @@ public class PictureViewJobTest {
 
             profile.findViewById(R.id.userinfo_headerview_txt_pic).performClick();
             SignIn.run(2000);
-            MsgItemViewGalleryV6 row = MediaJobTest.views(profile, MsgItemViewGalleryV6.class).get(0);
+            MsgItemViewGalleryV6 row = SignIn.views(profile, MsgItemViewGalleryV6.class).get(0);
             row.findViewById(R.id.img_first).performClick();
             SignIn.run(500);
             Activity gallery = Robolectric.buildActivity(PictureGalleryActivity.class,
                     shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
             SignIn.run(2000);
-            assertTrue(showsPictureOfWidth(MediaJobTest.views(gallery, ImageView.class), 60));
+            assertTrue(showsPictureOfWidth(SignIn.views(gallery, ImageView.class), 60));
         }
     }
 
@@ -86,11 +84,5 @@ public class PictureViewJobTest {
             }
         }
         return false;
-    }
-
-    static byte[] png(int width, int height) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }

@@ -132,7 +132,7 @@ public class VoiceMessageJobTest {
             conversation = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
             SignIn.run(2000);
             View bubble = null;
-            for (View v : MediaJobTest.views(conversation, View.class)) {
+            for (View v : SignIn.views(conversation, View.class)) {
                 bubble = v.getId() == R.id.mypttlayout_right ? v : bubble;
             }
             assertEquals("3''", ((TextView) ((View) bubble.getParent()).findViewById(R.id.sendptttime_right)).getText().toString());
