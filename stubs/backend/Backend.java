@@ -164,6 +164,7 @@ public final class Backend implements Closeable {
         Media.register(this);
         Messages.register(this);
         LongConnectionServer.register(this);
+        Places.register(this);
         workers.execute(this::acceptLoop);
     }
 
@@ -212,8 +213,8 @@ public final class Backend implements Closeable {
             try {
                 Socket socket = server.accept();
                 workers.execute(() -> serve(socket));
-            } catch (IOException e) {
-                return;
+            } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+                return; // closed
             }
         }
     }
