@@ -163,6 +163,7 @@ public final class Backend implements Closeable {
         People.register(this);
         Media.register(this);
         Messages.register(this);
+        Anonymous.register(this);
         LongConnectionServer.register(this);
         Places.register(this);
         workers.execute(this::acceptLoop);
