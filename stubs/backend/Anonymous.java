@@ -206,7 +206,9 @@ public final class Anonymous {
         boolean shielded = session.shieldedBy.contains(session.other(me));
         List<Msg> msgs = new ArrayList<>();
         if (!shielded) {
-            msgs.add(msg(store.anonymous.write(session, me, call.text("msgContent"))));
+            Messages.Letter letter = store.anonymous.write(session, me, call.text("msgContent"));
+            letter.audio = Media.audio(store, call.text("msgAudioUrl"));
+            msgs.add(msg(letter));
         }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("msgList", msgs);

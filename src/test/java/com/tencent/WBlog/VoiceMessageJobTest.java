@@ -15,9 +15,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.WBlog.activity.ConversationActivity;
+import com.tencent.WBlog.activity.ConversationActivityV6;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.msglist.MessagePageV6;
+import com.tencent.WBlog.msglist.MsgListPagerAdapter;
+
+import android.support.v4.view.ViewPager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -33,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -48,8 +52,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 26, voice: a voice message held down and recorded in a private conversation is uploaded to
- * the server and sent there; its bubble gets the sound back from the server and plays it.
+ * Job 26, voice: a voice message held down and recorded in an anonymous private conversation (the
+ * Messages tab's anonymous sessions) is uploaded to the server and sent there; opened again, the
+ * conversation's bubble gets the sound back from the server and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VoiceMessageJobTest.Microphone.class)
@@ -94,16 +99,18 @@ public class VoiceMessageJobTest {
             synchronized (backend.store) {
                 me = backend.store.byId("user10001");
                 other = backend.store.account(10002);
-                other.write(me, "hi there");
+                backend.store.anonymous.write(other, backend.store.post(me, Store.ORIGINAL, "my secret", null, true), "I know it");
             }
             tab.findViewById(R.id.tab_msg).performClick();
             Activity page = SignIn.openCurrentTab(tab).get();
-            page.findViewById(R.id.at_txt_anoy).performClick();
+            page.findViewById(R.id.at_txt_private_anoy).performClick();
             SignIn.run(2000);
-            ListView list = ((MessagePageV6) page.findViewById(R.id.anony_private_msgpage)).getListView();
-            list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+            MsgListPagerAdapter pages = (MsgListPagerAdapter) ((ViewPager) page.findViewById(R.id.atmsgv5_viewpager)).getAdapter();
+            ListView sessions = ((MessagePageV6) pages.getFragmentAt(3).getView().findViewById(R.id.anony_private_msgpage)).getListView();
+            sessions.performItemClick(sessions.getChildAt(sessions.getHeaderViewsCount()), sessions.getHeaderViewsCount(), 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tips_btn).performClick();
             Intent open = shadowOf(page).getNextStartedActivity();
-            ActivityController<ConversationActivity> opened = Robolectric.buildActivity(ConversationActivity.class, open).setup();
+            ActivityController<ConversationActivityV6> opened = Robolectric.buildActivity(ConversationActivityV6.class, open).setup();
             Activity conversation = opened.get();
             SignIn.run(1000);
 
@@ -117,7 +124,8 @@ public class VoiceMessageJobTest {
             for (int i = 0; i < 100 && url == null; i++) {
                 SignIn.run(100);
                 synchronized (backend.store) {
-                    Messages.Letter sent = backend.store.letters.get(backend.store.letters.size() - 1);
+                    List<Messages.Letter> letters = backend.store.anonymous.sessions.get(0).letters;
+                    Messages.Letter sent = letters.get(letters.size() - 1);
                     url = sent.from == me && sent.to == other && sent.audio != null ? sent.audio.url : null;
                 }
             }
@@ -129,7 +137,7 @@ public class VoiceMessageJobTest {
 
             // opened again, the conversation shows the voice as the server holds it
             opened.pause().stop().destroy();
-            conversation = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+            conversation = Robolectric.buildActivity(ConversationActivityV6.class, open).setup().get();
             SignIn.run(2000);
             View bubble = null;
             for (View v : SignIn.views(conversation, View.class)) {
