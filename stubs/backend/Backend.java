@@ -132,6 +132,8 @@ public final class Backend implements Closeable {
     public static final String CANNON_PATH = "/cannon_microblog/api";
 
     public final Store store;
+    /** The entry, account and settings part's own state (phone codes, releases, statistics, ...). */
+    public final Entry entry = new Entry();
     private final Map<String, Mission> missions = new HashMap<>();
     private final Map<Integer, Command> commands = new HashMap<>();
     private final ServerSocket server;
@@ -148,6 +150,7 @@ public final class Backend implements Closeable {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         store = new Store(url());
         Accounts.register(this);
+        Entry.register(this);
         workers.execute(this::acceptLoop);
     }
 

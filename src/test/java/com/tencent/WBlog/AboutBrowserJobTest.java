@@ -18,6 +18,8 @@ import com.tencent.WBlog.activity.SettingsJobTest;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.DeviceInfo;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +36,7 @@ public class AboutBrowserJobTest {
 
     @Test
     public void aboutShowsVersionAndOpensAgreementInAppBrowser() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+        try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             IntentUtils.openSettings(tab);
             Activity settings = start(SettingActivityV6.class, shadowOf(tab).getNextStartedActivity());

@@ -8,6 +8,8 @@ import com.tencent.WBlog.activity.MicroblogNewInputV6;
 import com.tencent.WBlog.intentproxy.TencentWeiboIntent;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,7 @@ public class ShareInJobTest {
 
     @Test
     public void sharedTextOpensComposeScreen() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+        try (Backend backend = Backend.start()) {
             SignIn.signIn(backend, "10001", "secret");
             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "look at this");
             share.setClassName(RuntimeEnvironment.getApplication(),

@@ -2,12 +2,15 @@ package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alibaba.fastjson.JSONArray;
-import com.tencent.weibo.boss.BossManager;
+import com.alibaba.fastjson.JSONObject;
+
+import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** Job 34: usage statistics recorded by the app are reported by the main screen's upload check. */
 @RunWith(RobolectricTestRunner.class)
@@ -15,7 +18,7 @@ public class StatisticsJobTest {
 
     @Test
     public void recordedSwitchClicksAreReportedAfterSignIn() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
+        try (Backend backend = Backend.start()) {
             // What the home screen's switch records on each toggle (HomeToggleTask).
             for (int i = 0; i < 6; i++) {
                 MicroblogAppInterface.getInstance().getBossClient().reportClickSwitch(i % 2 == 0);
@@ -23,10 +26,12 @@ public class StatisticsJobTest {
             SignIn.signIn(backend, "10001", "secret");
             SignIn.run(1000);
 
-            JSONArray stats = backend.last("/cbdata/vist/reportBoss").json().getJSONArray("stats");
-            assertEquals(6, stats.size());
-            assertEquals(8002, stats.getJSONObject(0).getIntValue("iOp"));
-            assertEquals(2, stats.getJSONObject(0).getIntValue("iRet"));
+            synchronized (backend.store) {
+                List<JSONObject> stats = backend.entry.stats;
+                assertEquals(6, stats.size());
+                assertEquals(8002, stats.get(0).getIntValue("iOp"));
+                assertEquals(2, stats.get(0).getIntValue("iRet"));
+            }
         }
     }
 }

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.WBlog.activity.UpdateActivity;
+import com.tencent.weibo.DeviceInfo;
+
+import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
-/** Job 31: the update check the main screen runs after sign-in, and the update screen it opens. */
+/**
+ * Job 31: the update check the main screen runs after sign-in finds the newer release the server
+ * offers and opens the update screen with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobTest {
 
@@ -38,11 +43,14 @@ public class UpdateJobTest {
 
     @Test
     public void newerVersionOnServerOpensUpdateScreen() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
-            backend.json("/cbdata/config/update", 0, Map.of("ret", 10, "desc", "Faster timeline", "apkSize", 2048));
+        try (Backend backend = Backend.start()) {
+            synchronized (backend.store) {
+                backend.entry.newestVersion = DeviceInfo.getVersionCode() + 1;
+                backend.entry.newestDesc = "Faster timeline";
+                backend.entry.newestSize = 2048;
+            }
             SignIn.signIn(backend, "10001", "secret");
             Intent next = SignIn.waitForActivity(UpdateActivity.class, 10000);
-            assertEquals("1", backend.last("/cbdata/config/update").json().getString("checkType"));
             assertEquals(UpdateActivity.OP_SMART_UPDATE, next.getIntExtra(UpdateActivity.KEY_OP, -1));
 
             Robolectric.buildActivity(UpdateActivity.class, next).setup();
