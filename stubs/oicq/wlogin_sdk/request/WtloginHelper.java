@@ -5,10 +5,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -19,6 +25,11 @@ import oicq.wlogin_sdk.tools.ErrMsg;
  * An account signs in with a non-empty password (no other check), or without one once it has
  * signed in on this device. Each sign-in mints new tickets (st, st key, sig and a web key per
  * requested domain), keeps them per account and answers the listener on the main thread.
+ * <p>
+ * The service holds back the first password sign-in on this device of an account it deems at risk
+ * (here: an account whose number begins with 9) with result 2 until the characters of a picture it
+ * draws are typed (CheckPictureAndGetSt); the picture's code is kept in the store under
+ * "picture:" + account, and a refresh draws a new one.
  */
 public class WtloginHelper {
     public static class QuickLoginParam {
@@ -30,8 +41,8 @@ public class WtloginHelper {
     }
 
     private static final int SIG = 16, ST = 64, PSKEY = 1048576;
-    /** Result of a sign-in refused for want of a password. */
-    private static final int NEED_PASSWORD = 1;
+    /** Result of a sign-in refused for want of a password, and of one held for a picture check. */
+    private static final int NEED_PASSWORD = 1, NEED_PICTURE = 2;
 
     private final SharedPreferences store;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -45,7 +56,7 @@ public class WtloginHelper {
         this.listener = listener;
     }
 
-    /** No picture check is ever asked for here. */
+    /** The picture is always a PNG here. */
     public void SetPicType(int picType) {
     }
 
@@ -64,7 +75,8 @@ public class WtloginHelper {
 
     public int GetStWithPasswdMd5(final String account, final long appId, final long subAppId, final int sigMap,
             final String passwdMd5, final WUserSigInfo sigInfo) {
-        final int result = signIn(account, !TextUtils.isEmpty(passwdMd5) || IsUserHaveA1(account, appId), sigInfo);
+        final int result = !TextUtils.isEmpty(passwdMd5) && account.startsWith("9") && !IsUserHaveA1(account, appId)
+                ? newPicture(account) : signIn(account, !TextUtils.isEmpty(passwdMd5) || IsUserHaveA1(account, appId), sigInfo);
         mainHandler.post(() -> listener.OnGetStWithPasswd(account, appId, sigMap, subAppId, passwdMd5, sigInfo, result, errMsg(result)));
         return result;
     }
@@ -76,22 +88,54 @@ public class WtloginHelper {
         return result;
     }
 
-    /** No picture check is asked for, so there is no picture to refresh. */
+    /** Draws a new picture for a held sign-in (result 0), or answers NEED_PASSWORD when none is held. */
     public void RefreshPictureData(final String account, final WUserSigInfo sigInfo) {
-        mainHandler.post(() -> listener.OnRefreshPictureData(account, sigInfo, new byte[0], 0, null));
+        final int result = store.contains("picture:" + account) ? 0 : NEED_PASSWORD;
+        if (result == 0) {
+            newPicture(account);
+        }
+        final byte[] picture = GetPictureData(account);
+        mainHandler.post(() -> listener.OnRefreshPictureData(account, sigInfo, picture, result, errMsg(result)));
     }
 
+    /** Signs a held sign-in in when the typed characters are the picture's (any case); else NEED_PICTURE. */
     public void CheckPictureAndGetSt(final String account, final byte[] pictureData, final WUserSigInfo sigInfo) {
-        final int result = signIn(account, IsUserHaveA1(account, 0), sigInfo);
+        String code = store.getString("picture:" + account, null);
+        boolean typed = code != null && code.equalsIgnoreCase(new String(pictureData).trim());
+        if (typed) {
+            store.edit().remove("picture:" + account).commit();
+        }
+        final int result = code != null && !typed ? NEED_PICTURE : signIn(account, typed || IsUserHaveA1(account, 0), sigInfo);
         mainHandler.post(() -> listener.OnCheckPictureAndGetSt(account, pictureData, sigInfo, result, errMsg(result)));
     }
 
+    /** The held sign-in's picture: its code drawn on a plain background, as PNG; empty when none is held. */
     public byte[] GetPictureData(String account) {
-        return new byte[0];
+        String code = store.getString("picture:" + account, null);
+        if (code == null) {
+            return new byte[0];
+        }
+        Bitmap picture = Bitmap.createBitmap(120, 48, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.drawColor(Color.rgb(230, 230, 210));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.rgb(40, 40, 120));
+        paint.setTextSize(30);
+        canvas.drawText(code, 12, 36, paint);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
     }
 
+    /** Why the picture is asked for, as the prompt's key/value records (count, then key and value lengths). */
     public byte[] GetPicturePrompt(String account) {
-        return new byte[0];
+        if (!store.contains("picture:" + account)) {
+            return new byte[0];
+        }
+        byte[] key = "pic_reason".getBytes();
+        byte[] value = "Unusual sign-in for this account: type the characters in the picture.".getBytes();
+        return ByteBuffer.allocate(9 + key.length + value.length).putInt(1).put((byte) key.length).put(key)
+                .putInt(value.length).put(value).array();
     }
 
     /** Signing in through the chat app needs that app, which is not installed here. */
@@ -165,11 +209,17 @@ public class WtloginHelper {
         sigInfo.tickets.put(PSKEY, pskey);
     }
 
+    /** Holds the account's sign-in behind a new picture code; NEED_PICTURE. */
+    private int newPicture(String account) {
+        store.edit().putString("picture:" + account, mint().substring(0, 4).toUpperCase()).commit();
+        return NEED_PICTURE;
+    }
+
     private static String mint() {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
     private static ErrMsg errMsg(int result) {
-        return result == 0 ? null : new ErrMsg("Please enter the password.");
+        return result == 0 ? null : new ErrMsg(result == NEED_PICTURE ? "Please type the characters in the picture." : "Please enter the password.");
     }
 }
