@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * The sign-in stand-in signs an account in on the device; the app then asks the server for the
  * account of its cookie's uin (/cbdata/user/loginWeibo), which is created on its first sign-in. A
- * locked account is refused with result 42.
+ * locked account is refused with result 42. An account opens on the microblog at its first sign-in
+ * (autoRegister), and is then asked for the real-name check when it requires one (needGovCert).
  */
 final class Accounts {
     static final int LOCKED = 42;
@@ -25,11 +26,11 @@ final class Accounts {
             if (account.locked) {
                 throw new Backend.Failure(LOCKED, "");
             }
-            account.signedIn = true;
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("accountInfo", store.jsonAccount(account, account));
-            info.put("autoRegister", 0);
-            info.put("needGovCert", 0);
+            info.put("autoRegister", account.signedIn ? 0 : 1);
+            info.put("needGovCert", account.realNameRequired && account.realName == null ? 1 : 0);
+            account.signedIn = true;
             return info;
         });
     }

@@ -1,4 +1,4 @@
-/* Replacement of the app's backend: entry, account and settings requests (update check, usage statistics, ...). */
+/* Replacement of the app's backend: entry, account and settings requests (real-name check, update check, usage statistics, ...). */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -37,6 +37,16 @@ public final class Entry {
                 info.put("apkSize", entry.newestSize);
             }
             return info;
+        });
+        // the caller passes the real-name check with its name and ID number; 20 once passed already
+        backend.mission("/cbdata/register/authenticate", call -> {
+            Store.Account me = call.me();
+            if (me.realName != null) {
+                throw new Backend.Failure(20, "already checked");
+            }
+            me.realName = call.text("name");
+            me.idNumber = call.text("idno");
+            return null;
         });
         // keeps each usage record the app sends
         backend.mission("/cbdata/vist/reportBoss", call -> {

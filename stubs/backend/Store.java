@@ -43,6 +43,9 @@ public final class Store {
         public boolean locked;
         /** Signed in through loginWeibo since the server started. */
         public boolean signedIn;
+        /** Asked for the real-name check at sign-in while required and not passed (realName set once passed). */
+        public boolean realNameRequired;
+        public String realName, idNumber;
         public final Set<Account> following = new LinkedHashSet<>();
         public final Set<Account> blacklist = new LinkedHashSet<>();
         /** Favourite message ids, oldest first. */

@@ -9,8 +9,10 @@ import java.io.Serializable;
 public class JsonRspLoginWeiboEntity extends JsonRspBaseEntity implements
         Serializable {
     public SimpleAccount accountInfo;
-    public byte autoRegister = 0;
-    public byte needGovCert = 0;
+    // No initializers: they would run after the base constructor has parsed the body and reset the
+    // flags parseInfo set.
+    public byte autoRegister;
+    public byte needGovCert;
 
     public JsonRspLoginWeiboEntity(String methodInvoke) {
         super(methodInvoke);
