@@ -1,7 +1,9 @@
 package com.tencent.WBlog.activity;
 
-import android.content.Intent;
 import android.view.View;
+
+import com.tencent.WBlog.utils.WBlogUtils;
+import com.tencent.weibo.DeviceInfo;
 
 class FeatureGuideLongClickListener implements View.OnLongClickListener {
 
@@ -13,8 +15,9 @@ class FeatureGuideLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		Intent intent = new Intent(activity, NewUserGuideActivity.class);
-		activity.startActivity(intent);
+		// The whole guide (first-run and new-feature pages), as WBlogUtils builds it: the guide
+		// shows the pages its "res" extra names, and none without it.
+		WBlogUtils.showNewFeatureGuideForResult(activity, 0, DeviceInfo.getVersionCode(), false);
 		// Returning true consumes the long click, so no click follows it.
 		return true;
 	}
