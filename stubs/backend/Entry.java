@@ -1,13 +1,18 @@
-/* Replacement of the app's backend: entry, account and settings requests (real-name check, update check, usage statistics, ...). */
+/* Replacement of the app's backend: entry, account and settings requests (real-name check, sign-in for other apps, update check, usage statistics, ...). */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.tencent.weibo.cannon.GetOAuth2AccessTokenRequest;
+import com.tencent.weibo.cannon.GetOAuth2AccessTokenResponse;
+import com.tencent.weibo.cannon.SDKAccessToken;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The requests of the screens around signing in and the app's settings, answered from this part's
@@ -18,10 +23,25 @@ public final class Entry {
     public int newestVersion;
     public String newestDesc = "";
     public int newestSize;
+    /** The access tokens granted to other apps (sign-in for other apps), by token. */
+    public final Map<String, Grant> grants = new LinkedHashMap<>();
     /** The usage records the app reported (the app's BossCommon, as JSON), oldest first. */
     public final List<JSONObject> stats = new ArrayList<>();
 
     Entry() {
+    }
+
+    /** An access token granted to another app (its id and package) for an account. */
+    public static final class Grant {
+        public final Store.Account account;
+        public final long appId;
+        public final String app;
+
+        Grant(Store.Account account, long appId, String app) {
+            this.account = account;
+            this.appId = appId;
+            this.app = app;
+        }
     }
 
     static void register(Backend backend) {
@@ -47,6 +67,30 @@ public final class Entry {
             me.realName = call.text("name");
             me.idNumber = call.text("idno");
             return null;
+        });
+        // another app's access token for the caller's account, with the app's timestamp and nonce
+        // echoed; ret 7 (sign in again) when the account named is not the caller's
+        backend.command(149, call -> {
+            GetOAuth2AccessTokenRequest request = call.request(GetOAuth2AccessTokenRequest.class);
+            Store.Account me = call.me();
+            GetOAuth2AccessTokenResponse answer = new GetOAuth2AccessTokenResponse();
+            answer.timestamp = request.timestamp;
+            answer.nonce = request.nonce;
+            answer.appSignature = request.appSignature;
+            answer.reserver = request.reserver;
+            if (!me.id.equals(request.accountID)) {
+                answer.ret = 7;
+                answer.errorstring = "the sign-in is not the account's";
+                return answer;
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            entry.grants.put(token, new Grant(me, request.appID, request.bunderID));
+            answer.userAccessToken = new SDKAccessToken();
+            answer.userAccessToken.accessToken = token;
+            answer.userAccessToken.expiresIn = 7 * 24 * 3600;
+            answer.userAccessToken.refreshToken = UUID.randomUUID().toString().replace("-", "");
+            answer.userAccessToken.openID = Long.toHexString(me.uin * 31 + request.appID);
+            return answer;
         });
         // keeps each usage record the app sends
         backend.mission("/cbdata/vist/reportBoss", call -> {
