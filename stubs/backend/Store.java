@@ -64,6 +64,11 @@ public final class Store {
             return Store.this.post(this, ORIGINAL, content, null);
         }
 
+        /** Writes a private message to another account now; it counts unread for them. */
+        public Messages.Letter write(Account to, String content) {
+            return Messages.write(Store.this, this, to, content);
+        }
+
         public List<Account> followers() {
             List<Account> out = new ArrayList<>();
             for (Account other : accounts.values()) {
@@ -96,6 +101,8 @@ public final class Store {
         public final List<String> pictures = new ArrayList<>();
         public GpsInf place;
         public final Set<Account> likers = new LinkedHashSet<>();
+        /** The app's source id of the client it was sent from (sourceID). */
+        public int source;
         public final List<String> topics = new ArrayList<>();
         public final List<Account> mentions = new ArrayList<>();
         public boolean deleted;
@@ -147,6 +154,11 @@ public final class Store {
         }
     }
 
+    /** Private messages, oldest first (see {@link Messages}). */
+    public final List<Messages.Letter> letters = new ArrayList<>();
+    /** An unknown account is created on its first sign-in; when false it is refused until it registers. */
+    public boolean autoRegister = true;
+
     private final String baseUrl;
     final Map<Long, Account> accounts = new LinkedHashMap<>();
     final TreeMap<Long, Post> posts = new TreeMap<>();
@@ -197,10 +209,22 @@ public final class Store {
         return post == null || post.deleted ? null : post;
     }
 
-    /** Stores a message by author now; parent is null for an original. */
+    /**
+     * Stores a message by author now; parent is null for an original. Each account it mentions, and
+     * the author of the message a comment is on, is reminded under MENTIONS: the app's count of its
+     * @me list (the messages that refer to the account), whose switch is "all and references".
+     */
     public synchronized Post post(Account author, byte type, String content, Post parent) {
         Post post = new Post(nextId++, now(), author, type, content == null ? "" : content, parent);
         posts.put(post.id, post);
+        Set<Account> referred = new LinkedHashSet<>(post.mentions);
+        if (type == COMMENT && parent != null) {
+            referred.add(parent.author);
+        }
+        referred.remove(author);
+        for (Account account : referred) {
+            remind(account, MENTIONS);
+        }
         return post;
     }
 
@@ -260,6 +284,8 @@ public final class Store {
         msg.time = post.time;
         msg.author = post.author.id;
         msg.type = post.type;
+        msg.status = (byte) (post.deleted ? 3 : 0);
+        msg.extSource = post.source;
         msg.content = post.content;
         if (post.parent != null) {
             msg.parentId = post.parent.id;
@@ -306,14 +332,17 @@ public final class Store {
         return msgs(refs, viewer);
     }
 
-    /** The authors of the listed messages and of the ones they refer to, each once. */
+    /** The authors of the listed messages and of the ones they refer to, and the accounts they name, each once. */
     public synchronized ArrayList<SimpleAccount> refAccounts(Collection<Post> list, Account viewer) {
         Set<Account> authors = new LinkedHashSet<>();
         for (Post post : list) {
             authors.add(post.author);
+            authors.addAll(post.mentions);
             if (post.parent != null) {
                 authors.add(post.parent.author);
                 authors.add(post.root.author);
+                authors.addAll(post.parent.mentions);
+                authors.addAll(post.root.mentions);
             }
         }
         ArrayList<SimpleAccount> out = new ArrayList<>();

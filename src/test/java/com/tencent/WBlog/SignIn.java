@@ -3,13 +3,19 @@ package com.tencent.WBlog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.weibo.core.WeiboService;
 
 import backend.Backend;
@@ -22,7 +28,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -114,6 +122,20 @@ final class SignIn {
         return null;
     }
 
+    /** Runs the app (as {@link #run} does) until it shows a notification: the first one shown. */
+    static Notification waitForNotification(long limitMs) throws InterruptedException {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (long t = 0; t < limitMs; t += 100) {
+            run(100);
+            List<Notification> shown = shadowOf(manager).getAllNotifications();
+            if (!shown.isEmpty()) {
+                return shown.get(0);
+            }
+        }
+        throw new AssertionError("no notification in " + limitMs + " ms");
+    }
+
     /**
      * Lets app threads and the main looper run for ms of real time; a service the app starts is
      * created once (from its class in the intent) and handed each start, as the system does.
@@ -134,6 +156,18 @@ final class SignIn {
                 SERVICES.get(name).withIntent(start).startCommand(0, SERVICES.size());
             }
         }
+    }
+
+    /** The message texts shown under v, in layout order. */
+    static List<String> shownContents(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof CellTextView && v.isShown()) {
+            out.add(((CellTextView) v).getPlainText());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(shownContents(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
     }
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
