@@ -1,9 +1,11 @@
-/* Replacement of the app's backend: entry, account and settings requests (real-name check, sign-in for other apps, update check, usage statistics, ...). */
+/* Replacement of the app's backend: entry, account and settings requests (real-name check, sign-in for other apps, the widget's list, update check, usage statistics, ...). */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.tencent.weibo.cannon.GetMsgListRequest;
+import com.tencent.weibo.cannon.GetMsgListResponse;
 import com.tencent.weibo.cannon.GetOAuth2AccessTokenRequest;
 import com.tencent.weibo.cannon.GetOAuth2AccessTokenResponse;
 import com.tencent.weibo.cannon.SDKAccessToken;
@@ -46,6 +48,7 @@ public final class Entry {
 
     static void register(Backend backend) {
         Entry entry = backend.entry;
+        Store store = backend.store;
         // ret 10 offers the newest release when its version code is above the app's, else ret 0
         backend.mission("/cbdata/config/update", call -> {
             Map<String, Object> info = new LinkedHashMap<>();
@@ -90,6 +93,29 @@ public final class Entry {
             answer.userAccessToken.expiresIn = 7 * 24 * 3600;
             answer.userAccessToken.refreshToken = UUID.randomUUID().toString().replace("-", "");
             answer.userAccessToken.openID = Long.toHexString(me.uin * 31 + request.appID);
+            return answer;
+        });
+        // 40 (the widget's list): msgType 0, the caller's home list (its own and the followed accounts'
+        // messages but comments), newest first, paged as Store.page does; no other list type is served
+        backend.command(40, call -> {
+            GetMsgListRequest request = call.request(GetMsgListRequest.class);
+            Store.Account me = call.me();
+            if (request.msgType != 0) {
+                throw new Backend.Failure(-701, "unsupported list");
+            }
+            List<Store.Post> all = new ArrayList<>();
+            for (Store.Post post : store.newestFirst()) {
+                if (post.type != Store.COMMENT && (post.author == me || me.following.contains(post.author))) {
+                    all.add(post);
+                }
+            }
+            List<Store.Post> page = Store.page(all, request.navigation, request.refMsgId, request.pageSize);
+            GetMsgListResponse answer = new GetMsgListResponse();
+            answer.total = all.size();
+            answer.hasNext = (byte) (!page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1 ? 1 : 0);
+            answer.msgList = store.msgs(page, me);
+            answer.refMsgList = store.refMsgs(page, me);
+            answer.refAccountList = store.refAccounts(page, me);
             return answer;
         });
         // keeps each usage record the app sends

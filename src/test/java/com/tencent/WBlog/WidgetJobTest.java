@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.tencent.WBlog.appwidget.MicroBlogWidgetService;
 import com.tencent.WBlog.appwidget.MicroblogWidgetProvider;
 import com.tencent.WBlog.appwidget.WidgetSignedOutJobTest;
-import com.tencent.weibo.cannon.GetMsgListResponse;
+
+import backend.Backend;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +25,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import java.util.ArrayList;
 
-/** Job 29: the home-screen widget shows the home timeline once the user signs in, and pages it. */
+/**
+ * Job 29: the home-screen widget shows the home timeline (the messages of the accounts the user
+ * follows, newest first) once the user signs in, and pages it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetSignedOutJobTest.WidgetHost.class)
 public class WidgetJobTest {
@@ -36,15 +40,16 @@ public class WidgetJobTest {
 
     @Test
     public void signingInFillsWidgetWithHomeMessagesThatPage() throws Exception {
-        try (FakeBackend backend = FakeBackend.start()) {
-            GetMsgListResponse home = new GetMsgListResponse();
-            home.msgList = new ArrayList<>();
-            home.msgList.add(FakeBackend.msg(11, 0, "user2", "first message"));
-            home.msgList.add(FakeBackend.msg(12, 0, "user3", "second message"));
-            home.refAccountList = new ArrayList<>();
-            home.refAccountList.add(FakeBackend.account("user2", "Two"));
-            home.refAccountList.add(FakeBackend.account("user3", "Three"));
-            backend.reply(40, home);
+        try (Backend backend = Backend.start()) {
+            synchronized (backend.store) {
+                Store.Account me = backend.store.account(10001);
+                Store.Account two = backend.store.register(2, "user2", "Two");
+                Store.Account three = backend.store.register(3, "user3", "Three");
+                me.following.add(two);
+                me.following.add(three);
+                three.post("second message");
+                two.post("first message");
+            }
             Application app = RuntimeEnvironment.getApplication();
             ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
             int id = widgets.createWidget(MicroblogWidgetProvider.class, R.layout.wblog_appwidget);
