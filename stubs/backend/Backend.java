@@ -155,6 +155,7 @@ public final class Backend implements Closeable {
      */
     final byte[] serviceKey = new byte[16];
     private final String previousServiceKey = System.getProperty(WtloginHelper.SERVICE_KEY);
+    private final String previousKey = System.getProperty(BackendConfig.KEY_PROPERTY);
 
     private Backend() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
@@ -168,11 +169,12 @@ public final class Backend implements Closeable {
         workers.execute(this::acceptLoop);
     }
 
-    /** Starts a server with empty state on a free port and points the app.backend setting at it. */
+    /** Starts a server with empty state on a free port and points the app.backend settings at it (its URL and key). */
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         System.setProperty(BackendConfig.PROPERTY, backend.url());
         System.setProperty(WtloginHelper.SERVICE_KEY, HexFormat.of().formatHex(backend.serviceKey));
+        System.setProperty(BackendConfig.KEY_PROPERTY, backend.entry.publicKey());
         return backend;
     }
 
@@ -198,6 +200,7 @@ public final class Backend implements Closeable {
         workers.shutdownNow();
         restore(BackendConfig.PROPERTY, previous);
         restore(WtloginHelper.SERVICE_KEY, previousServiceKey);
+        restore(BackendConfig.KEY_PROPERTY, previousKey);
     }
 
     private static void restore(String property, String previous) {

@@ -1,20 +1,47 @@
-/* Replacement of the app's backend: entry, account and settings requests (real-name check, sign-in for other apps, the widget's list, update check, usage statistics, ...). */
+/* Replacement of the app's backend: entry, account and settings requests (phone registration, real-name check, sign-in for other apps, the widget's list, update check, usage statistics, ...). */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.qq.taf.jce.JceStruct;
+import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.cannon.GetMsgListRequest;
 import com.tencent.weibo.cannon.GetMsgListResponse;
 import com.tencent.weibo.cannon.GetOAuth2AccessTokenRequest;
 import com.tencent.weibo.cannon.GetOAuth2AccessTokenResponse;
+import com.tencent.weibo.cannon.HMTMobileCheckVerifyExRequest;
+import com.tencent.weibo.cannon.HMTMobileCheckVerifyExResponse;
+import com.tencent.weibo.cannon.HMTMobileCheckVerifyRequest;
+import com.tencent.weibo.cannon.HMTMobileCheckVerifyResponse;
+import com.tencent.weibo.cannon.HMTMobileVerifyExRequest;
+import com.tencent.weibo.cannon.HMTMobileVerifyExResponse;
+import com.tencent.weibo.cannon.HMTMobileVerifyRequest;
+import com.tencent.weibo.cannon.HMTMobileVerifyResponse;
+import com.tencent.weibo.cannon.HMTRegisterExRequest;
+import com.tencent.weibo.cannon.HMTRegisterExResponse;
+import com.tencent.weibo.cannon.HMTRegisterRequest;
+import com.tencent.weibo.cannon.HMTRegisterResponse;
 import com.tencent.weibo.cannon.SDKAccessToken;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+
+import javax.crypto.Cipher;
 
 /**
  * The requests of the screens around signing in and the app's settings, answered from this part's
@@ -25,12 +52,72 @@ public final class Entry {
     public int newestVersion;
     public String newestDesc = "";
     public int newestSize;
+    /** The code last sent by text message to each phone number (as the app sends it: dialing prefix and number). */
+    public final Map<String, String> sentCodes = new HashMap<>();
+    /** The numbers whose code was typed back, which may register now. */
+    public final Set<String> checkedNumbers = new HashSet<>();
+    /** The registered phone numbers and their accounts. */
+    public final Map<String, Store.Account> phones = new HashMap<>();
     /** The access tokens granted to other apps (sign-in for other apps), by token. */
     public final Map<String, Grant> grants = new LinkedHashMap<>();
     /** The usage records the app reported (the app's BossCommon, as JSON), oldest first. */
     public final List<JSONObject> stats = new ArrayList<>();
 
+    /**
+     * The server's RSA key pair: the app seals the phone registration's requests to its public half
+     * and checks the answers with it (the app.backend.key setting names it while the server runs).
+     */
+    private final KeyPair keys;
+
     Entry() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            keys = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The public key, base64 X.509, as the app.backend.key setting takes it. */
+    public String publicKey() {
+        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    }
+
+    /** The public key as the answers hand it on for the next step (PEM). */
+    private byte[] pem() {
+        return ("-----BEGIN PUBLIC KEY-----\n" + publicKey() + "\n-----END PUBLIC KEY-----").getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A request struct sealed to the public key. */
+    private <T extends JceStruct> T open(byte[] sealed, Class<T> type) throws Backend.Failure {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            JceStruct struct = JceUtils.decodeStruct(cipher.doFinal(sealed), type);
+            if (struct == null) {
+                throw new Backend.Failure(-702, "bad request");
+            }
+            return type.cast(struct);
+        } catch (GeneralSecurityException | RuntimeException e) {
+            throw new Backend.Failure(-702, "bad request");
+        }
+    }
+
+    /** An answer struct sealed with the private key, in blocks of 117 bytes (128 sealed), as the app opens it. */
+    private byte[] seal(JceStruct answer) {
+        try {
+            byte[] plain = JceUtils.encodeStruct(answer);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, keys.getPrivate());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int at = 0; at < plain.length; at += 117) {
+                out.write(cipher.doFinal(plain, at, Math.min(117, plain.length - at)));
+            }
+            return out.toByteArray();
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An access token granted to another app (its id and package) for an account. */
@@ -60,6 +147,82 @@ public final class Entry {
                 info.put("apkSize", entry.newestSize);
             }
             return info;
+        });
+        // 200: sends a new code to the number by text message; -1 not a number, -5 registered already
+        backend.command(200, call -> {
+            HMTMobileVerifyRequest request = entry.open(call.request(HMTMobileVerifyExRequest.class).encryptedInfo, HMTMobileVerifyRequest.class);
+            HMTMobileVerifyResponse answer = new HMTMobileVerifyResponse();
+            answer.pubKeyForNextOp = entry.pem();
+            String number = request.mobileNumber;
+            if (!number.matches("00\\d{9,16}")) {
+                answer.ret = -1;
+            } else if (entry.phones.containsKey(number)) {
+                answer.ret = -5;
+            } else {
+                entry.sentCodes.put(number, String.format("%06d", new SecureRandom().nextInt(1000000)));
+            }
+            HMTMobileVerifyExResponse sealed = new HMTMobileVerifyExResponse();
+            sealed.encryptedInfo = entry.seal(answer);
+            return sealed;
+        });
+        // 201: the code typed for the number; -2 when it is not the one last sent to it
+        backend.command(201, call -> {
+            HMTMobileCheckVerifyRequest request = entry.open(call.request(HMTMobileCheckVerifyExRequest.class).encryptedInfo,
+                    HMTMobileCheckVerifyRequest.class);
+            HMTMobileCheckVerifyResponse answer = new HMTMobileCheckVerifyResponse();
+            answer.pubKeyForNextOp = entry.pem();
+            if (request.verifyCode.equals(entry.sentCodes.get(request.mobileNumber))) {
+                entry.checkedNumbers.add(request.mobileNumber);
+            } else {
+                answer.ret = -2;
+            }
+            HMTMobileCheckVerifyExResponse sealed = new HMTMobileCheckVerifyExResponse();
+            sealed.encryptedInfo = entry.seal(answer);
+            return sealed;
+        });
+        // 202: registers a checked number's account (its uin the number's digits, its id the one asked
+        // for or "user" + uin), with the most followed accounts to follow; -1 number not checked, -5
+        // registered already, -6 no nick, -3 password under 6, -7 id taken (with free ones suggested)
+        backend.command(202, call -> {
+            HMTRegisterRequest request = entry.open(call.request(HMTRegisterExRequest.class).encryptedInfo, HMTRegisterRequest.class);
+            HMTRegisterResponse answer = new HMTRegisterResponse();
+            answer.suggestId = new ArrayList<>();
+            answer.userList = new ArrayList<>();
+            String number = request.mobileNumber;
+            long uin = entry.checkedNumbers.contains(number) ? Long.parseLong(number) : 0;
+            String id = request.accountId == null || request.accountId.isEmpty() ? "user" + uin : request.accountId;
+            if (uin == 0) {
+                answer.ret = -1;
+            } else if (entry.phones.containsKey(number) || store.accounts.containsKey(uin)) {
+                answer.ret = -5;
+            } else if (request.nickName.trim().isEmpty()) {
+                answer.ret = -6;
+            } else if (request.password.length() < 6) {
+                answer.ret = -3;
+            } else if (store.byId(id) != null) {
+                answer.ret = -7;
+                for (int i = 1; answer.suggestId.size() < 3; i++) {
+                    if (store.byId(id + i) == null) {
+                        answer.suggestId.add(id + i);
+                    }
+                }
+            } else {
+                Store.Account account = store.register(uin, id, request.nickName.trim());
+                account.gender = request.gender;
+                entry.phones.put(number, account);
+                entry.checkedNumbers.remove(number);
+                answer.accoutId = id;
+                answer.uin = uin;
+                List<Store.Account> popular = new ArrayList<>(store.accounts.values());
+                popular.remove(account);
+                popular.sort((a, b) -> b.followers().size() - a.followers().size());
+                for (Store.Account other : popular.subList(0, Math.min(9, popular.size()))) {
+                    answer.userList.add(store.simple(other, account));
+                }
+            }
+            HMTRegisterExResponse sealed = new HMTRegisterExResponse();
+            sealed.encryptedInfo = entry.seal(answer);
+            return sealed;
         });
         // the caller passes the real-name check with its name and ID number; 20 once passed already
         backend.mission("/cbdata/register/authenticate", call -> {

@@ -2,6 +2,8 @@ package com.tencent.WBlog.utils;
 
 import android.util.Base64;
 
+import com.tencent.weibo.BackendConfig;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -12,12 +14,12 @@ import java.security.spec.X509EncodedKeySpec;
 import javax.crypto.Cipher;
 
 /**
- * Holds a built-in default key and a separately settable key. getPublicKey returns null until
- * setPublicKey is called.
+ * Holds the backend's key (the built-in one, or the app.backend.key setting's: see BackendConfig)
+ * and a separately settable key. getPublicKey returns null until setPublicKey is called.
  */
 public class RsaUtils {
     static {
-        defaultPublicKey = decodePublicKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCq6N4/oaCuD8GAUQtts58yirOY\n4+hb2fyPc9U2MKmZ/LGphZ5SZjT56IdvrLRCOSvhdPR1k5esMTLVHZ6tZ5Tcwuj2\nPE6JOOxf4wZcQhF+40EqDw//iffeT/B0v/hgaLtsX9NjlnpyGqsfQdfOl/8Tq+LJ\n6jN7Ll1Pc2TGi72iqQIDAQAB");
+        defaultPublicKey = decodePublicKey(BackendConfig.key("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCq6N4/oaCuD8GAUQtts58yirOY\n4+hb2fyPc9U2MKmZ/LGphZ5SZjT56IdvrLRCOSvhdPR1k5esMTLVHZ6tZ5Tcwuj2\nPE6JOOxf4wZcQhF+40EqDw//iffeT/B0v/hgaLtsX9NjlnpyGqsfQdfOl/8Tq+LJ\n6jN7Ll1Pc2TGi72iqQIDAQAB"));
     }
 
     /**
