@@ -8,8 +8,9 @@ import java.util.Map;
  * The sign-in stand-in signs an account in on the device; the app then asks the server for the
  * account of its cookie's uin (/cbdata/user/loginWeibo), which is created on its first sign-in
  * (unless {@link Store#autoRegister} is off: then it is refused with -2 until it registers). A
- * locked account is refused with result 42. An account opens on the microblog at its first sign-in
- * (autoRegister), and is then asked for the real-name check when it requires one (needGovCert).
+ * locked account is refused with result 42. The answer says whether the account was opened now
+ * (autoRegister) and whether it must still pass the real-name check (needGovCert: an account opened
+ * at sign-in must while {@link Entry#realNameForNew} is set).
  */
 final class Accounts {
     static final int LOCKED = 42, NOT_REGISTERED = -2;
@@ -26,13 +27,17 @@ final class Accounts {
             if (!store.autoRegister && !store.accounts.containsKey(call.uin)) {
                 throw new Backend.Failure(NOT_REGISTERED, "not registered");
             }
+            boolean opened = !store.accounts.containsKey(call.uin);
             Store.Account account = store.account(call.uin);
+            if (opened) {
+                account.realNameRequired = backend.entry.realNameForNew;
+            }
             if (account.locked) {
                 throw new Backend.Failure(LOCKED, "");
             }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("accountInfo", store.jsonAccount(account, account));
-            info.put("autoRegister", account.signedIn ? 0 : 1);
+            info.put("autoRegister", opened ? 1 : 0);
             info.put("needGovCert", account.realNameRequired && account.realName == null ? 1 : 0);
             account.signedIn = true;
             return info;

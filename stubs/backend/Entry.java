@@ -52,6 +52,8 @@ public final class Entry {
     public int newestVersion;
     public String newestDesc = "";
     public int newestSize;
+    /** Whether a new account (opened at sign-in or registered) must pass the real-name check (Store.Account.realNameRequired). */
+    public boolean realNameForNew;
     /** The code last sent by text message to each phone number (as the app sends it: dialing prefix and number). */
     public final Map<String, String> sentCodes = new HashMap<>();
     /** The numbers whose code was typed back, which may register now. */
@@ -209,6 +211,7 @@ public final class Entry {
             } else {
                 Store.Account account = store.register(uin, id, request.nickName.trim());
                 account.gender = request.gender;
+                account.realNameRequired = entry.realNameForNew;
                 entry.phones.put(number, account);
                 entry.checkedNumbers.remove(number);
                 answer.accoutId = id;

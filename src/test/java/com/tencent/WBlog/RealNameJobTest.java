@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2's real-name check: an account that must pass it is sent from its first sign-in to the
- * real-name screen; the name and ID number it sends pass the server's check and the sign-in goes on.
+ * Job 2's real-name check: an account opened at sign-in while the server asks new accounts for it
+ * is sent to the real-name screen; the name and ID number it sends pass the server's check and the sign-in goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameJobTest {
@@ -32,7 +32,7 @@ public class RealNameJobTest {
     public void requiredRealNameCheckPassesThenOpensMainTabs() throws Exception {
         try (Backend backend = Backend.start()) {
             synchronized (backend.store) {
-                backend.store.account(30003).realNameRequired = true;
+                backend.entry.realNameForNew = true;
             }
             LoginActivity login = SignIn.logIn("30003", "secret");
             Intent open = SignIn.waitForActivity(RealNameRegisterActivity.class, 20000);
