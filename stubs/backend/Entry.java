@@ -1,4 +1,4 @@
-/* Replacement of the app's backend: entry, account and settings requests (phone registration, real-name check, sign-in for other apps, the widget's list, update check, usage statistics, ...). */
+/* Replacement of the app's backend: entry, account and settings requests (phone registration, real-name check, sign-in for other apps, the widget's list, notification switches, update check, usage statistics, ...). */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -60,6 +60,8 @@ public final class Entry {
     public final Set<String> checkedNumbers = new HashSet<>();
     /** The registered phone numbers and their accounts. */
     public final Map<String, Store.Account> phones = new HashMap<>();
+    /** Each account's anonymous push switches as last sent: page type (1 mentions, 0 private messages) to on. */
+    public final Map<Store.Account, Map<Integer, Boolean>> anonymousPush = new HashMap<>();
     /** The access tokens granted to other apps (sign-in for other apps), by token. */
     public final Map<String, Grant> grants = new LinkedHashMap<>();
     /** The usage records the app reported (the app's BossCommon, as JSON), oldest first. */
@@ -283,6 +285,12 @@ public final class Entry {
             answer.refMsgList = store.refMsgs(page, me);
             answer.refAccountList = store.refAccounts(page, me);
             return answer;
+        });
+        // the caller's anonymous push switch of pageType: on for reqType 1, off for 0
+        backend.mission("/cbdata/api/anonymousPushSwitch", call -> {
+            entry.anonymousPush.computeIfAbsent(call.me(), account -> new HashMap<>())
+                    .put(call.integer("pageType", 0), call.integer("reqType", 0) == 1);
+            return null;
         });
         // keeps each usage record the app sends
         backend.mission("/cbdata/vist/reportBoss", call -> {

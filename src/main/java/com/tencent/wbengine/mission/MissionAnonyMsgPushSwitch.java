@@ -25,7 +25,7 @@ public class MissionAnonyMsgPushSwitch extends Mission {
             intentAction = intent.getAction();
             try {
                 // Both bytes default to 0 when their extras are absent.
-                type = intent.getByteExtra("type", (byte) 0);
+                type = intent.getByteExtra("reqType", (byte) 0);
                 pageType = intent.getByteExtra("pageType", (byte) 0);
             } catch (Exception e) {
                 DebugLog.logErrorWithThrowable(tag, "MissionAnonyMsgPushSwitch failed to get parameters from intent: " + intent, e);

@@ -1,0 +1,62 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.activity.MsgNotifySettingActivityV6;
+import com.tencent.WBlog.activity.SettingActivityV6;
+import com.tencent.WBlog.activity.SettingsJobTest;
+import com.tencent.WBlog.utils.IntentUtils;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 22's notification settings: a switch flipped is kept on the device, and the anonymous
+ * mentions switch is sent to the server when the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotifySettingsJobTest {
+
+    private static View anonymousMentions(Activity notify) {
+        return SettingsJobTest.row(notify.getWindow().getDecorView(), "Anonymous mentions");
+    }
+
+    @Test
+    public void anonymousMentionsSwitchIsKeptAndSent() throws Exception {
+        try (Backend backend = Backend.start()) {
+            MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
+            MicroblogAppInterface.getInstance().getUserManager().setAnonyAtFlagV6(false); // turned off earlier
+            IntentUtils.openSettings(tab);
+            Activity settings = Robolectric.buildActivity(SettingActivityV6.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+            SettingsJobTest.row(settings.getWindow().getDecorView(), "Blocked users").findViewById(R.id.setting_item_v6).performClick();
+            ActivityController<MsgNotifySettingActivityV6> notify = Robolectric.buildActivity(MsgNotifySettingActivityV6.class,
+                    shadowOf(settings).getNextStartedActivity()).setup();
+            assertEquals(false, ((CheckBox) anonymousMentions(notify.get()).findViewById(R.id.cb_checkbox_nor)).isChecked());
+
+            anonymousMentions(notify.get()).findViewById(R.id.setting_item_v6).performClick();
+            SignIn.run(300);
+            assertEquals(true, ((CheckBox) anonymousMentions(notify.get()).findViewById(R.id.cb_checkbox_nor)).isChecked());
+            assertEquals(true, MicroblogAppInterface.getInstance().getUserManager().isAnonyAtFlagV6());
+            notify.pause().stop().destroy();
+            Boolean sent = null;
+            for (int i = 0; i < 100 && sent == null; i++) {
+                SignIn.run(50);
+                synchronized (backend.store) {
+                    sent = backend.entry.anonymousPush.getOrDefault(backend.store.byId("user10001"), java.util.Map.of()).get(1);
+                }
+            }
+            assertEquals(Boolean.TRUE, sent);
+        }
+    }
+}
