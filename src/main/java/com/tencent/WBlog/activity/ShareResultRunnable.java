@@ -79,7 +79,8 @@ class ShareResultRunnable implements Runnable {
                     String clz = data.getStringExtra("key_pkg");
                     String cpn = data.getStringExtra("key_activity_name");
                     activity.openBrowserActivity(clz, cpn, url);
-
+                } else if (shareType == 12) {
+                    // The share menu's own Weibo entry: the title and URL go to the compose screen.
                     if (DebugLog.isDebugMode()) {
                         DebugLog.logDebug("BaseShareActivity", "[onActivityResult] share wblog... "
                                 + "title:" + title
