@@ -163,9 +163,11 @@ public final class Backend implements Closeable {
         new SecureRandom().nextBytes(serviceKey);
         Accounts.register(this);
         Entry.register(this);
+        People.register(this);
         Timeline.register(this);
         Messages.register(this);
         LongConnectionServer.register(this);
+        Places.register(this);
         workers.execute(this::acceptLoop);
     }
 
