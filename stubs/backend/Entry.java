@@ -3,7 +3,6 @@ package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.utils.JceUtils;
 import com.tencent.weibo.cannon.GetMsgListRequest;
@@ -185,7 +184,7 @@ public final class Entry {
             return sealed;
         });
         // 202: registers a checked number's account (its uin the number's digits, its id the one asked
-        // for or "user" + uin), with the most followed accounts to follow; -1 number not checked, -5
+        // for or "user" + uin), with the recommended users to follow; -1 number not checked, -5
         // registered already, -6 no nick, -3 password under 6, -7 id taken (with free ones suggested)
         backend.command(202, call -> {
             HMTRegisterRequest request = entry.open(call.request(HMTRegisterExRequest.class).encryptedInfo, HMTRegisterRequest.class);
@@ -218,12 +217,7 @@ public final class Entry {
                 entry.checkedNumbers.remove(number);
                 answer.accoutId = id;
                 answer.uin = uin;
-                List<Store.Account> popular = new ArrayList<>(store.accounts.values());
-                popular.remove(account);
-                popular.sort((a, b) -> b.followers().size() - a.followers().size());
-                for (Store.Account other : popular.subList(0, Math.min(9, popular.size()))) {
-                    answer.userList.add(store.simple(other, account));
-                }
+                answer.userList = People.recommended(store, account, 0);
             }
             HMTRegisterExResponse sealed = new HMTRegisterExResponse();
             sealed.encryptedInfo = entry.seal(answer);

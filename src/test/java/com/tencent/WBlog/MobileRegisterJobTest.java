@@ -20,6 +20,7 @@ import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.cannon.SimpleAccount;
 
 import backend.Backend;
+import backend.People;
 import backend.Store;
 
 import org.junit.Test;
@@ -29,10 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * Job 3 by phone: the registration choice's phone way sends a code to the number typed, a wrong
  * code is refused, the code the server sent lets the nick and password register the number's
- * account, which signs in and is offered the most followed accounts to follow.
+ * account, which signs in and is offered the recommended users to follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRegisterJobTest {
@@ -46,8 +50,8 @@ public class MobileRegisterJobTest {
     public void phoneNumberRegistersWithTheCodeItWasSent() throws Exception {
         try (Backend backend = Backend.start()) {
             synchronized (backend.store) {
-                Store.Account star = backend.store.register(5, "star", "Star");
-                backend.store.account(6).following.add(star);
+                backend.store.editorial.put(People.RECOMMENDED_TYPES, new ArrayList<>(Arrays.asList("Sports")));
+                backend.store.editorial.put("Sports", new ArrayList<>(Arrays.asList(backend.store.register(5, "star", "Star"))));
             }
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
