@@ -166,6 +166,7 @@ public final class Backend implements Closeable {
         People.register(this);
         Timeline.register(this);
         Messages.register(this);
+        Anonymous.register(this);
         LongConnectionServer.register(this);
         Places.register(this);
         workers.execute(this::acceptLoop);
@@ -218,8 +219,8 @@ public final class Backend implements Closeable {
             try {
                 Socket socket = server.accept();
                 workers.execute(() -> serve(socket));
-            } catch (IOException e) {
-                return;
+            } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+                return; // closed
             }
         }
     }
