@@ -1,7 +1,6 @@
 /* Part of the replacement of the app's backend: pictures, albums and sound the app uploads and shows. */
 package backend;
 
-import com.tencent.wbengine.cannon.JsonRspUserPhoto;
 import com.tencent.weibo.cannon.Audio;
 import com.tencent.weibo.cannon.LikeRequest;
 import com.tencent.weibo.cannon.LikeResponse;
@@ -11,15 +10,13 @@ import com.tencent.weibo.cannon.UploadAudioResponse;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
  * Uploads of pictures and sound, kept in the {@link Store} and served back at the URLs handed out;
- * an account's album (the messages it posted with pictures) and the likes of single pictures.
+ * the likes of single pictures (an account's album is People's /cbdata/user/WbPhoto).
  * Recorded voice is AMR, as the app's recorder writes it: its length is counted from its frames.
  */
 final class Media {
@@ -36,23 +33,6 @@ final class Media {
             Store.Account me = call.me();
             me.faceUrl = store.keepPicture(upload(call));
             return Collections.singletonMap("url", me.faceUrl);
-        });
-        // The album of guestAccount: its messages with pictures, newest first, paged as the app pages.
-        backend.mission("/cbdata/user/WbPhoto", call -> {
-            Store.Account viewer = call.me();
-            List<Store.Post> all = new ArrayList<>();
-            for (Store.Post post : People.named(store, call, "guestAccount").posts()) {
-                if (!post.pictures.isEmpty()) {
-                    all.add(post);
-                }
-            }
-            List<Store.Post> page = Store.page(all, call.integer("pageFlag", 0), call.number("lastMsgId", 0), call.integer("pageSize", 10));
-            JsonRspUserPhoto.PhotoMsgInfoEntity info = new JsonRspUserPhoto.PhotoMsgInfoEntity();
-            info.msgList = store.msgs(page, viewer);
-            info.refMsgList = store.refMsgs(page, viewer);
-            info.refAccountList = store.refAccounts(page, viewer);
-            info.hasMore = People.hasMore(all, page);
-            return info;
         });
         // Recorded voice (type 3, a private message's): kept and served back at the URL answered.
         backend.command(82, call -> {
