@@ -43,6 +43,9 @@ public final class Store {
         public boolean locked;
         /** Signed in through loginWeibo since the server started. */
         public boolean signedIn;
+        /** Asked for the real-name check at sign-in while required and not passed (realName set once passed). */
+        public boolean realNameRequired;
+        public String realName, idNumber;
         public final Set<Account> following = new LinkedHashSet<>();
         public final Set<Account> blacklist = new LinkedHashSet<>();
         /** Favourite message ids, oldest first. */
@@ -106,6 +109,10 @@ public final class Store {
         public final Set<Account> likers = new LinkedHashSet<>();
         /** The app's source id of the client it was sent from (sourceID). */
         public int source;
+        /** Likes of each of its pictures (by the URL handed out), its sound and video attachments. */
+        public final Map<String, Set<Account>> pictureLikers = new HashMap<>();
+        public final List<com.tencent.weibo.cannon.Audio> audios = new ArrayList<>();
+        public final List<com.tencent.weibo.cannon.Video> videos = new ArrayList<>();
         public final List<String> topics = new ArrayList<>();
         public final List<Account> mentions = new ArrayList<>();
         public boolean deleted;
@@ -269,8 +276,10 @@ public final class Store {
         return baseUrl + path;
     }
 
+    /** A kept picture by its path; the app may add a size ("/120") to the URL it was handed. */
     synchronized byte[] picture(String path) {
-        return pictures.get(path);
+        byte[] data = pictures.get(path);
+        return data != null || path.lastIndexOf('/') <= 0 ? data : pictures.get(path.substring(0, path.lastIndexOf('/')));
     }
 
     /**
@@ -319,6 +328,8 @@ public final class Store {
             msg.picUrls.add(pic);
         }
         msg.videoUrls = new ArrayList<>();
+        msg.audios = new ArrayList<>(post.audios);
+        msg.videos = new ArrayList<>(post.videos);
         msg.gpsinf = post.place;
         msg.likeCount = post.likers.size();
         msg.isLike = (byte) (viewer != null && post.likers.contains(viewer) ? 1 : 0);
