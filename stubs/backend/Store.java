@@ -43,6 +43,9 @@ public final class Store {
         public boolean locked;
         /** Signed in through loginWeibo since the server started. */
         public boolean signedIn;
+        /** Asked for the real-name check at sign-in while required and not passed (realName set once passed). */
+        public boolean realNameRequired;
+        public String realName, idNumber;
         public final Set<Account> following = new LinkedHashSet<>();
         public final Set<Account> blacklist = new LinkedHashSet<>();
         /** Favourite message ids, oldest first. */
@@ -83,10 +86,11 @@ public final class Store {
             return out;
         }
 
+        /** The messages it posted under its name (not anonymously), newest first. */
         public List<Post> posts() {
             List<Post> out = new ArrayList<>();
             for (Post post : newestFirst()) {
-                if (post.author == this) {
+                if (post.author == this && !post.anonymous) {
                     out.add(post);
                 }
             }
@@ -107,6 +111,10 @@ public final class Store {
         public final Set<Account> likers = new LinkedHashSet<>();
         /** The app's source id of the client it was sent from (sourceID). */
         public int source;
+        /** Likes of each of its pictures (by the URL handed out), its sound and video attachments. */
+        public final Map<String, Set<Account>> pictureLikers = new HashMap<>();
+        public final List<com.tencent.weibo.cannon.Audio> audios = new ArrayList<>();
+        public final List<com.tencent.weibo.cannon.Video> videos = new ArrayList<>();
         public final List<String> topics = new ArrayList<>();
         public final List<Account> mentions = new ArrayList<>();
         public boolean deleted;
@@ -270,8 +278,10 @@ public final class Store {
         return baseUrl + path;
     }
 
+    /** A kept picture by its path; the app may add a size ("/120") to the URL it was handed. */
     synchronized byte[] picture(String path) {
-        return pictures.get(path);
+        byte[] data = pictures.get(path);
+        return data != null || path.lastIndexOf('/') <= 0 ? data : pictures.get(path.substring(0, path.lastIndexOf('/')));
     }
 
     /**
@@ -320,6 +330,8 @@ public final class Store {
             msg.picUrls.add(pic);
         }
         msg.videoUrls = new ArrayList<>();
+        msg.audios = new ArrayList<>(post.audios);
+        msg.videos = new ArrayList<>(post.videos);
         msg.gpsinf = post.place;
         msg.likeCount = post.likers.size();
         msg.isLike = (byte) (viewer != null && post.likers.contains(viewer) ? 1 : 0);
@@ -351,20 +363,23 @@ public final class Store {
         return msgs(refs, viewer);
     }
 
-    /** The authors of the listed messages and of the ones they refer to, and the accounts they name, each once. */
+    /**
+     * The authors of the listed messages and of the ones they refer to, and the accounts they name,
+     * each once; the anonymous account first in place of the authors of anonymous ones.
+     */
     public synchronized ArrayList<SimpleAccount> refAccounts(Collection<Post> list, Account viewer) {
         Set<Account> authors = new LinkedHashSet<>();
+        ArrayList<SimpleAccount> out = new ArrayList<>();
         for (Post post : list) {
-            authors.add(post.author);
-            authors.addAll(post.mentions);
-            if (post.parent != null) {
-                authors.add(post.parent.author);
-                authors.add(post.root.author);
-                authors.addAll(post.parent.mentions);
-                authors.addAll(post.root.mentions);
+            for (Post each : post.parent == null ? List.of(post) : List.of(post, post.parent, post.root)) {
+                if (!each.anonymous) {
+                    authors.add(each.author);
+                } else if (out.isEmpty()) {
+                    out.add(Anonymous.account());
+                }
+                authors.addAll(each.mentions);
             }
         }
-        ArrayList<SimpleAccount> out = new ArrayList<>();
         for (Account account : authors) {
             out.add(simple(account, viewer));
         }

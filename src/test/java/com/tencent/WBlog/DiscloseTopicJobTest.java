@@ -46,7 +46,7 @@ public class DiscloseTopicJobTest {
             all.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
             Activity photos = SignIn.next(DiscloseTopicPhotoMsgActivity.class);
             SignIn.run(2000);
-            assertEquals("{0=" + photo.id + "}", HotAlbumJobTest.pictures(photos.findViewById(R.id.content)).toString());
+            assertEquals("{0=" + photo.id + "}", HotAlbumJobTest.pictures(photos).toString());
         }
     }
 }

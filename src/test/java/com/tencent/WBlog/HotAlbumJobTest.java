@@ -3,8 +3,6 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.tencent.WBlog.activity.HotAlbumActivity;
 import com.tencent.WBlog.component.AlbumImageItemView;
@@ -43,19 +41,15 @@ public class HotAlbumJobTest {
                     "tencentweibo://hotlikelist", HotAlbumActivity.class);
             SignIn.run(2000);
 
-            assertEquals("{0=" + two.id + ", 1=" + one.id + "}", pictures(album.findViewById(R.id.listviewlayout)).toString());
+            assertEquals("{0=" + two.id + ", 1=" + one.id + "}", pictures(album).toString());
         }
     }
 
     /** The message of each picture a picture wall shows, by position. */
-    static Map<Integer, Long> pictures(View view) {
+    static Map<Integer, Long> pictures(Activity screen) {
         Map<Integer, Long> out = new TreeMap<>();
-        if (view instanceof AlbumImageItemView) {
-            out.put(((AlbumImageItemView) view).getPosition(), ((AlbumImageItemView) view).getMsgItem().msgId);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.putAll(pictures(((ViewGroup) view).getChildAt(i)));
-            }
+        for (AlbumImageItemView picture : SignIn.views(screen, AlbumImageItemView.class)) {
+            out.put(picture.getPosition(), picture.getMsgItem().msgId);
         }
         return out;
     }
