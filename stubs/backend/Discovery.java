@@ -322,8 +322,11 @@ public final class Discovery {
             return response;
         });
         backend.command(138, call -> {
-            Store.Account me = call.me();
             GetTplMsgListRequest request = call.request(GetTplMsgListRequest.class);
+            if ("ithrough".equals(request.opkey)) {
+                return Places.aroundTheWorld(store, call, request);
+            }
+            Store.Account me = call.me();
             Pick template = null;
             for (Object pick : store.editorial.getOrDefault(TEMPLATES, new ArrayList<>())) {
                 template = ((Pick) pick).name.equals(request.opkey) ? (Pick) pick : template;
@@ -338,7 +341,7 @@ public final class Discovery {
             response.msgList = new ArrayList<>();
             response.refAccountInfoList = new ArrayList<>();
             for (Store.Post post : page) {
-                response.msgList.add(template(post));
+                response.msgList.add(Places.tplMsg(store, post));
                 com.tencent.weibo.cannon.SimpleAccount author = store.simple(post.author, me);
                 STPrivateMsgAccountInfo info = new STPrivateMsgAccountInfo();
                 info.id = author.id;
@@ -479,23 +482,6 @@ public final class Discovery {
             }
         }
         return out;
-    }
-
-    /** A template's message: the post as one plain item. */
-    private static STTplMsg template(Store.Post post) {
-        STTplMsgItem item = new STTplMsgItem();
-        item.msgItemId = post.id;
-        item.author = post.author.id;
-        item.content = post.content;
-        item.time = post.time;
-        item.action = new ActionItem();
-        item.imageUrls = new ArrayList<>(post.pictures);
-        item.picUrls = new ArrayList<>();
-        STTplMsg msg = new STTplMsg();
-        msg.msgId = String.valueOf(post.id);
-        msg.time = post.time;
-        msg.msgItems = new ArrayList<>(Collections.singletonList(item));
-        return msg;
     }
 
     /** The head of a hot spot: its name and the editors' description, as a template message. */

@@ -178,38 +178,6 @@ final class Places {
             answer.travellingRecordCount = seeds(store, place).size();
             return filled(answer);
         });
-        backend.command(138, call -> {
-            GetTplMsgListRequest request = call.request(GetTplMsgListRequest.class);
-            if (!"ithrough".equals(request.opkey)) {
-                throw new Backend.Failure(-701, "unsupported");
-            }
-            GpsInf place = null;
-            try {
-                place = locate(store, call.caller, request.lbsData);
-            } catch (Backend.Failure unknown) {
-                // around the world needs no place of the device
-            }
-            List<Store.Post> placed = placed(store);
-            boolean first = request.refMsgId == null || request.refMsgId.isEmpty();
-            List<Store.Post> page = Store.page(placed, first ? 0 : 1, first ? 0 : Long.parseLong(request.refMsgId), request.pageSize);
-            GetTplMsgListResponse answer = new GetTplMsgListResponse();
-            answer.msgList = new ArrayList<>();
-            answer.refAccountInfoList = new ArrayList<>();
-            for (Store.Post post : page) {
-                answer.msgList.add(tplMsg(store, post));
-            }
-            for (SimpleAccount author : store.refAccounts(page, call.caller)) {
-                STPrivateMsgAccountInfo account = filled(new STPrivateMsgAccountInfo());
-                account.id = author.id;
-                account.nickName = author.nickName;
-                account.faceUrl = author.faceUrl;
-                account.gender = author.gender;
-                answer.refAccountInfoList.add(account);
-            }
-            answer.hasNext = more(placed, page);
-            answer.gpsInfo = place;
-            return filled(answer);
-        });
         backend.command(52, call -> {
             Map<String, String> params = call.request(BlowMsgRequest.class).params;
             GpsInf from = at(number(params.get("lat")), number(params.get("lon")));
@@ -266,6 +234,36 @@ final class Places {
     static List<Store.Post> page(List<Store.Post> newestFirst, byte[] context, int size) {
         String after = context == null ? "" : new String(context, StandardCharsets.UTF_8);
         return Store.page(newestFirst, after.isEmpty() ? 0 : 1, after.isEmpty() ? 0 : Long.parseLong(after), size);
+    }
+
+    /** Around the world (template list opkey "ithrough", which Discovery's cmd 138 hands on): placed messages from anywhere, newest first. */
+    static GetTplMsgListResponse aroundTheWorld(Store store, Backend.Call call, GetTplMsgListRequest request) {
+        GpsInf place = null;
+        try {
+            place = locate(store, call.caller, request.lbsData);
+        } catch (Backend.Failure unknown) {
+            // around the world needs no place of the device
+        }
+        List<Store.Post> placed = placed(store);
+        boolean first = request.refMsgId == null || request.refMsgId.isEmpty();
+        List<Store.Post> page = Store.page(placed, first ? 0 : 1, first ? 0 : Long.parseLong(request.refMsgId), request.pageSize);
+        GetTplMsgListResponse answer = new GetTplMsgListResponse();
+        answer.msgList = new ArrayList<>();
+        answer.refAccountInfoList = new ArrayList<>();
+        for (Store.Post post : page) {
+            answer.msgList.add(tplMsg(store, post));
+        }
+        for (SimpleAccount author : store.refAccounts(page, call.caller)) {
+            STPrivateMsgAccountInfo account = filled(new STPrivateMsgAccountInfo());
+            account.id = author.id;
+            account.nickName = author.nickName;
+            account.faceUrl = author.faceUrl;
+            account.gender = author.gender;
+            answer.refAccountInfoList.add(account);
+        }
+        answer.hasNext = more(placed, page);
+        answer.gpsInfo = place;
+        return filled(answer);
     }
 
     /** The message as a template message of one item. */
