@@ -61,30 +61,6 @@ import java.util.function.BooleanSupplier;
  * gives each class a fresh process).
  */
 final class SignIn {
-    // Transitional, until every test runs against the backend replacement: FakeBackend answers the
-    // login with a queued reply.
-    static final String LOGIN_WEIBO = "/cbdata/user/loginWeibo";
-
-    static com.tencent.wbengine.cannon.SimpleAccount account(String uin) {
-        com.tencent.wbengine.cannon.SimpleAccount account = new com.tencent.wbengine.cannon.SimpleAccount();
-        account.id = "user" + uin;
-        account.nickName = "Nick" + uin;
-        return account;
-    }
-
-    static ActivityController<MicroblogTab> signIn(FakeBackend backend, String uin, String password) throws Exception {
-        SERVICES.clear();
-        backend.json(LOGIN_WEIBO, 0, java.util.Collections.singletonMap("accountInfo", account(uin)));
-        logIn(uin, password);
-        Intent next = waitForActivity(MicroblogTab.class, 30000);
-        if (next == null) {
-            throw new AssertionError("no MicroblogTab started after login; requests: " + backend.requests().size());
-        }
-        ActivityController<MicroblogTab> tab = Robolectric.buildActivity(MicroblogTab.class, next).setup();
-        run(1000);
-        return tab;
-    }
-
     static ActivityController<MicroblogTab> signIn(Backend backend, String uin, String password) throws Exception {
         SERVICES.clear();
         logIn(uin, password);
