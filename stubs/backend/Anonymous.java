@@ -261,7 +261,7 @@ public final class Anonymous {
                 me.unread.remove(Store.ANONYMOUS_REMIND);
             }
             JsonRspAnonyAtMsgListEntity info = new JsonRspAnonyAtMsgListEntity();
-            info.hasMore = (byte) Messages.hasNext(roots, page);
+            info.hasMore = Store.hasMore(roots, page);
             info.msgList = new ArrayList<>();
             for (Store.Post root : page) {
                 AnonyAtMsg item = new AnonyAtMsg();
@@ -310,13 +310,10 @@ public final class Anonymous {
                 }
             }
             mine.sort((a, b) -> Long.compare(b.live(me).get(0).time, a.live(me).get(0).time));
-            int from = 0;
-            for (int i = 0; call.integer("pageFlag", 0) == 1 && i < mine.size(); i++) {
-                from = mine.get(i).id.equals(call.text("sessionId")) ? i + 1 : from;
-            }
-            List<Session> page = mine.subList(from, Math.min(mine.size(), from + Math.max(1, call.integer("pageSize", 10))));
+            List<Session> page = Store.page(mine, session -> Long.parseLong(session.id), call.integer("pageFlag", 0) == 1 ? 1 : 0,
+                    call.number("sessionId", 0), call.integer("pageSize", 10));
             JsonRspAnonyPrivateSessionListEntity info = new JsonRspAnonyPrivateSessionListEntity();
-            info.hasNext = (byte) Messages.hasNext(mine, page);
+            info.hasNext = Store.hasMore(mine, page);
             info.sessionList = new ArrayList<>();
             for (Session session : page) {
                 AnonyPrivateMsgInfo item = new AnonyPrivateMsgInfo();
@@ -325,9 +322,7 @@ public final class Anonymous {
                 item.lastMsg = msg(letters.get(0));
                 item.originalMsg = store.msg(session.about, me);
                 item.refAccountList = accounts(store, me);
-                for (Messages.Letter letter : letters) {
-                    item.sessionMsgUnReadCount += letter.to == me && !letter.read ? 1 : 0;
-                }
+                item.sessionMsgUnReadCount = Messages.unread(me, letters);
                 item.sessionUpdateTime = letters.get(0).time;
                 info.sessionList.add(item);
             }
@@ -345,19 +340,12 @@ public final class Anonymous {
                 session = store.anonymous.session(me, id);
             }
             List<Messages.Letter> letters = session == null ? new ArrayList<>() : session.live(me);
-            int read = 0;
-            for (Messages.Letter letter : letters) {
-                read += letter.to == me && !letter.read ? 1 : 0;
-                letter.read |= letter.to == me;
-            }
-            if (me.unread.merge(Store.ANONYMOUS_PRIVATE, -read, Integer::sum) <= 0) {
-                me.unread.remove(Store.ANONYMOUS_PRIVATE);
-            }
+            Messages.read(me, letters, Store.ANONYMOUS_PRIVATE);
             List<Messages.Letter> page = Messages.page(letters, call);
             JsonRspAnonyPrivateMsgListEntity info = new JsonRspAnonyPrivateMsgListEntity();
             info.sessionId = session == null ? "" : session.id;
             info.isShield = (byte) (session != null && session.shieldedBy.contains(me) ? 1 : 0);
-            info.hasNext = (byte) Messages.hasNext(letters, page);
+            info.hasNext = Store.hasMore(letters, page);
             info.msgList = new ArrayList<>();
             for (Messages.Letter letter : page) {
                 info.msgList.add(msg(letter));

@@ -22,7 +22,6 @@ import com.tencent.weibo.cannon.GetInteractiveRecordResponse;
 import com.tencent.weibo.cannon.GetTopicMsgListRequest;
 import com.tencent.weibo.cannon.GetTopicMsgListResponse;
 import com.tencent.weibo.cannon.GetTplMsgListRequest;
-import com.tencent.weibo.cannon.GetTplMsgListResponse;
 import com.tencent.weibo.cannon.InteractiveRecord;
 import com.tencent.weibo.cannon.PluginItem;
 import com.tencent.weibo.cannon.PluginModifyItemRequest;
@@ -30,7 +29,6 @@ import com.tencent.weibo.cannon.PluginModifyItemResponse;
 import com.tencent.weibo.cannon.PluginUpDatePromptResponse;
 import com.tencent.weibo.cannon.PluginUpdateListRequest;
 import com.tencent.weibo.cannon.PluginUpdateListResponse;
-import com.tencent.weibo.cannon.STPrivateMsgAccountInfo;
 import com.tencent.weibo.cannon.STTplMsg;
 import com.tencent.weibo.cannon.STTplMsgItem;
 import com.tencent.weibo.cannon.Topic;
@@ -126,7 +124,7 @@ public final class Discovery {
             info.put("refMsgList", store.refMsgs(page, me));
             info.put("refAccountList", store.refAccounts(page, me));
             info.put("total", posts.size());
-            info.put("hasMore", hasMore(posts, page));
+            info.put("hasMore", Store.hasMore(posts, page));
             info.put("isTopicExist", posts.isEmpty() ? 0 : 1);
             info.put("isTopicKept", 0);
             return info;
@@ -140,7 +138,7 @@ public final class Discovery {
             List<Store.Post> page = Store.page(posts, ref == 0 ? 0 : 1, ref, request.pageSize);
             GetTopicMsgListResponse response = new GetTopicMsgListResponse();
             response.isTopicExist = (byte) (posts.isEmpty() ? 0 : 1);
-            response.hasNext = hasMore(posts, page);
+            response.hasNext = Store.hasMore(posts, page);
             response.totalMessage = posts.size();
             response.pageRef = page.isEmpty() ? new byte[0]
                     : ByteBuffer.allocate(8).putLong(page.get(page.size() - 1).id).array();
@@ -160,27 +158,26 @@ public final class Discovery {
             }
             List<List<Store.Post>> hot = new ArrayList<>(topics.values());
             hot.sort(Comparator.comparing(posts -> -posts.size()));
-            int size = Math.max(request.pageSize, 1), from = Math.max(request.pageNo - 1, 0) * size;
+            List<List<Store.Post>> page = Store.slice(hot, (request.pageNo - 1) * request.pageSize, request.pageSize);
             GetHotTopicResponse response = new GetHotTopicResponse();
             response.hotTopicList = new ArrayList<>();
-            for (List<Store.Post> posts : hot.subList(Math.min(from, hot.size()), Math.min(from + size, hot.size()))) {
+            for (List<Store.Post> posts : page) {
                 response.hotTopicList.add(topicOf(posts, null));
             }
             response.total = hot.size();
-            response.hasNext = (byte) (from + size < hot.size() ? 1 : 0);
+            response.hasNext = Store.hasMore(hot, page);
             return response;
         });
         backend.command(21, call -> {
             Store.Account me = call.me();
             GetHotDirectMsgRequest request = call.request(GetHotDirectMsgRequest.class);
             List<Store.Post> hot = hot(store, false);
-            int size = Math.max(request.pageSize, 1), from = Math.max(request.pageNo - 1, 0) * size;
-            List<Store.Post> page = hot.subList(Math.min(from, hot.size()), Math.min(from + size, hot.size()));
+            List<Store.Post> page = Store.slice(hot, (request.pageNo - 1) * request.pageSize, request.pageSize);
             GetHotDirectMsgResponse response = new GetHotDirectMsgResponse();
             response.msgList = store.msgs(page, me);
             response.refAccountList = store.refAccounts(page, me);
-            response.hasNext = (byte) (from + size < hot.size() ? 1 : 0);
-            response.hasPrev = (byte) (from > 0 ? 1 : 0);
+            response.hasNext = Store.hasMore(hot, page);
+            response.hasPrev = (byte) (request.pageNo > 1 ? 1 : 0);
             return response;
         });
         backend.command(125, call -> {
@@ -213,7 +210,7 @@ public final class Discovery {
             }
             response.relatedMsgList = store.msgs(page, me);
             response.refAccountList = store.refAccounts(page, me);
-            response.hasMore = hasMore(posts, page);
+            response.hasMore = Store.hasMore(posts, page);
             return response;
         });
         backend.command(70, call -> {
@@ -223,7 +220,7 @@ public final class Discovery {
             List<Store.Post> page = Store.page(posts, request.refMsgId == 0 ? 0 : request.navigation, request.refMsgId,
                     request.pageSize);
             GetChannelMsgListResponse response = new GetChannelMsgListResponse();
-            response.hasNext = hasMore(posts, page);
+            response.hasNext = Store.hasMore(posts, page);
             response.totalMessage = posts.size();
             fill(store, page, me, response.msgList = new ArrayList<>(), response.refMsgList = new ArrayList<>(),
                     response.refAccountList = new ArrayList<>());
@@ -242,7 +239,7 @@ public final class Discovery {
             }
             List<Store.Post> page = Store.page(posts, request.msgId == 0 ? 0 : 1, request.msgId, request.requestAmount);
             GetExplosionNewsMsgListResponse response = new GetExplosionNewsMsgListResponse();
-            response.more = hasMore(posts, page);
+            response.more = Store.hasMore(posts, page);
             response.explosionNewsMsgs = news(page);
             fill(store, page, me, response.msgList = new ArrayList<>(), response.refMsgList = new ArrayList<>(),
                     response.refAccountList = new ArrayList<>());
@@ -254,7 +251,7 @@ public final class Discovery {
             List<Store.Post> posts = posts(store, DISCLOSURES, request.topicId, request.type == 0);
             List<Store.Post> page = Store.page(posts, request.msgId == 0 ? 0 : 1, request.msgId, request.requestAmount);
             GetExplosionNewsTopicMsgListResponse response = new GetExplosionNewsTopicMsgListResponse();
-            response.more = hasMore(posts, page);
+            response.more = Store.hasMore(posts, page);
             response.explosionNewsMsgs = news(page);
             fill(store, page, me, response.msgList = new ArrayList<>(), response.refMsgList = new ArrayList<>(),
                     response.refAccountList = new ArrayList<>());
@@ -331,28 +328,7 @@ public final class Discovery {
             for (Object pick : store.editorial.getOrDefault(TEMPLATES, new ArrayList<>())) {
                 template = ((Pick) pick).name.equals(request.opkey) ? (Pick) pick : template;
             }
-            List<Store.Post> posts = live(store, template == null ? new ArrayList<>() : template.posts);
-            String older = request.refEndMsgId == null ? "" : request.refEndMsgId;
-            String newer = request.refMsgId == null ? "" : request.refMsgId;
-            List<Store.Post> page = !older.isEmpty() ? Store.page(posts, 1, Long.parseLong(older), request.pageSize)
-                    : !newer.isEmpty() ? Store.page(posts, 2, Long.parseLong(newer), request.pageSize)
-                    : Store.page(posts, 0, 0, request.pageSize);
-            GetTplMsgListResponse response = new GetTplMsgListResponse();
-            response.msgList = new ArrayList<>();
-            response.refAccountInfoList = new ArrayList<>();
-            for (Store.Post post : page) {
-                response.msgList.add(Places.tplMsg(store, post));
-                com.tencent.weibo.cannon.SimpleAccount author = store.simple(post.author, me);
-                STPrivateMsgAccountInfo info = new STPrivateMsgAccountInfo();
-                info.id = author.id;
-                info.nickName = author.nickName;
-                info.faceUrl = author.faceUrl;
-                info.gender = author.gender;
-                info.followerAmount = author.followerAmount;
-                response.refAccountInfoList.add(info);
-            }
-            response.hasNext = hasMore(posts, page);
-            return response;
+            return Places.tplList(store, live(store, template == null ? new ArrayList<>() : template.posts), request, me);
         });
         backend.command(135, call -> {
             call.me();
@@ -366,8 +342,7 @@ public final class Discovery {
     private static Object search(Store store, Backend.Call call) throws Backend.Failure {
         Store.Account me = call.me();
         String keyword = String.valueOf(call.text("keyword")).toLowerCase(Locale.ROOT);
-        int type = call.integer("type", 3), size = Math.max(call.integer("pSize", 10), 1);
-        int from = Math.max(call.integer("pNo", 1) - 1, 0) * size;
+        int type = call.integer("type", 3), size = call.integer("pSize", 10), from = (call.integer("pNo", 1) - 1) * size;
         Map<String, Object> info = new LinkedHashMap<>();
         if ((type & 2) != 0) {
             List<Store.Account> found = new ArrayList<>();
@@ -377,14 +352,15 @@ public final class Discovery {
                     found.add(account);
                 }
             }
-            List<Object> page = new ArrayList<>();
-            for (Store.Account account : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
-                page.add(store.simple(account, me));
+            List<Store.Account> page = Store.slice(found, from, size);
+            List<Object> accounts = new ArrayList<>();
+            for (Store.Account account : page) {
+                accounts.add(store.simple(account, me));
             }
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("tNum", found.size());
-            user.put("hasNext", from + size < found.size() ? 1 : 0);
-            user.put("accList", page);
+            user.put("hasNext", Store.hasMore(found, page));
+            user.put("accList", accounts);
             info.put("user", user);
         }
         if ((type & 1) != 0) {
@@ -394,10 +370,10 @@ public final class Discovery {
                     found.add(post);
                 }
             }
-            List<Store.Post> page = found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()));
+            List<Store.Post> page = Store.slice(found, from, size);
             Map<String, Object> msg = new LinkedHashMap<>();
             msg.put("tNum", found.size());
-            msg.put("hasNext", from + size < found.size() ? 1 : 0);
+            msg.put("hasNext", Store.hasMore(found, page));
             msg.put("msgList", store.msgs(page, me));
             msg.put("refMsgList", store.refMsgs(page, me));
             msg.put("refAccountList", store.refAccounts(page, me));
@@ -509,10 +485,6 @@ public final class Discovery {
             out.add(news);
         }
         return out;
-    }
-
-    private static byte hasMore(List<Store.Post> all, List<Store.Post> page) {
-        return (byte) (!page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1 ? 1 : 0);
     }
 
     private static void fill(Store store, List<Store.Post> page, Store.Account me, List<com.tencent.weibo.cannon.Msg> msgs,

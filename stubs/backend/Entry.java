@@ -257,24 +257,19 @@ public final class Entry {
             answer.userAccessToken.openID = Long.toHexString(me.uin * 31 + request.appID);
             return answer;
         });
-        // 40 (the widget's list): msgType 0, the caller's home list (its own and the followed accounts'
-        // messages but comments), newest first, paged as Store.page does; no other list type is served
+        // 40 (the widget's list): msgType 0, the caller's home list (Timeline.home), paged as Store.page
+        // does; no other list type is served
         backend.command(40, call -> {
             GetMsgListRequest request = call.request(GetMsgListRequest.class);
             Store.Account me = call.me();
             if (request.msgType != 0) {
                 throw new Backend.Failure(-701, "unsupported list");
             }
-            List<Store.Post> all = new ArrayList<>();
-            for (Store.Post post : store.newestFirst()) {
-                if (post.type != Store.COMMENT && (post.author == me || me.following.contains(post.author))) {
-                    all.add(post);
-                }
-            }
+            List<Store.Post> all = Timeline.home(store, me);
             List<Store.Post> page = Store.page(all, request.navigation, request.refMsgId, request.pageSize);
             GetMsgListResponse answer = new GetMsgListResponse();
             answer.total = all.size();
-            answer.hasNext = (byte) (!page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1 ? 1 : 0);
+            answer.hasNext = Store.hasMore(all, page);
             answer.msgList = store.msgs(page, me);
             answer.refMsgList = store.refMsgs(page, me);
             answer.refAccountList = store.refAccounts(page, me);

@@ -80,7 +80,7 @@ public final class Messages {
                 me.unread.remove(Store.MENTIONS);
             }
             AtMsgInfo info = new AtMsgInfo();
-            info.hasNext = hasNext(mentions, page);
+            info.hasNext = Store.hasMore(mentions, page);
             info.msgList = store.msgs(page, me);
             info.refMsgList = store.refMsgs(page, me);
             info.refAccountList = store.refAccounts(page, me);
@@ -105,13 +105,11 @@ public final class Messages {
                 session.otherAccountId = other.id;
                 session.otherIsShield = (byte) (other.blacklist.contains(me) ? 1 : 0);
                 session.selfIsShield = (byte) (me.blacklist.contains(other) ? 1 : 0);
-                for (Letter unread : conversation(store, me, other)) {
-                    session.unReadCnt += unread.to == me && !unread.read ? 1 : 0;
-                }
+                session.unReadCnt = unread(me, conversation(store, me, other));
                 info.msgList.add(session);
                 info.refAccountList.add(store.simple(other, me));
             }
-            info.hasMore = (byte) hasNext(sessions, page);
+            info.hasMore = Store.hasMore(sessions, page);
             info.hasGapEnd = 0;
             info.total = sessions.size();
             return info;
@@ -120,14 +118,7 @@ public final class Messages {
             Store.Account me = call.me();
             Store.Account other = account(store, call.text("accountId"));
             List<Letter> letters = conversation(store, me, other);
-            int read = 0;
-            for (Letter letter : letters) {
-                read += letter.to == me && !letter.read ? 1 : 0;
-                letter.read |= letter.to == me;
-            }
-            if (me.unread.merge(Store.PRIVATE, -read, Integer::sum) <= 0) {
-                me.unread.remove(Store.PRIVATE);
-            }
+            read(me, letters, Store.PRIVATE);
             List<Letter> page = page(letters, call);
             List<Msg> msgs = new ArrayList<>();
             for (Letter letter : page) {
@@ -135,7 +126,7 @@ public final class Messages {
             }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("hasGapEnd", 0);
-            info.put("hasMore", hasNext(letters, page));
+            info.put("hasMore", Store.hasMore(letters, page));
             info.put("isShield", me.blacklist.contains(other) ? 1 : 0);
             info.put("msgList", msgs);
             info.put("refAccountList", pair(store, me, other));
@@ -216,19 +207,27 @@ public final class Messages {
     /** The page of newest-first letters the call asks for, cut as {@link Store#page} cuts posts. */
     static List<Letter> page(List<Letter> newestFirst, Backend.Call call) {
         int flag = call.integer("pageFlag", 0);
-        long ref = call.number(flag == 2 ? "firstMsgId" : "lastMsgId", 0);
-        int size = Math.max(call.integer("pageSize", 10), 1);
-        int at = -1;
-        for (int i = 0; i < newestFirst.size(); i++) {
-            at = newestFirst.get(i).id == ref ? i : at;
-        }
-        int from = flag == 1 && at >= 0 ? at + 1 : flag == 2 && at >= 0 ? Math.max(0, at - size) : 0;
-        int to = flag == 2 && at >= 0 ? at : newestFirst.size();
-        return new ArrayList<>(newestFirst.subList(from, Math.min(to, from + size)));
+        return Store.page(newestFirst, letter -> letter.id, flag, call.number(flag == 2 ? "firstMsgId" : "lastMsgId", 0),
+                call.integer("pageSize", 10));
     }
 
-    static int hasNext(List<?> all, List<?> page) {
-        return !page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1 ? 1 : 0;
+    /** How many of the letters me has not read yet. */
+    static int unread(Store.Account me, List<Letter> letters) {
+        int unread = 0;
+        for (Letter letter : letters) {
+            unread += letter.to == me && !letter.read ? 1 : 0;
+        }
+        return unread;
+    }
+
+    /** Marks the letters to me read, and takes them off its unread count of the category. */
+    static void read(Store.Account me, List<Letter> letters, int category) {
+        if (me.unread.merge(category, -unread(me, letters), Integer::sum) <= 0) {
+            me.unread.remove(category);
+        }
+        for (Letter letter : letters) {
+            letter.read |= letter.to == me;
+        }
     }
 
     private static Store.Account account(Store store, String id) throws Backend.Failure {

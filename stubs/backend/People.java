@@ -132,7 +132,7 @@ public final class People {
             info.refMsgList = store.refMsgs(page, viewer);
             info.refAccountList = store.refAccounts(page, viewer);
             info.total = all.size();
-            info.hasMore = hasMore(all, page);
+            info.hasMore = Store.hasMore(all, page);
             return info;
         });
         // a page of the account's messages with pictures, newest first
@@ -149,7 +149,7 @@ public final class People {
             info.msgList = store.msgs(page, viewer);
             info.refMsgList = store.refMsgs(page, viewer);
             info.refAccountList = store.refAccounts(page, viewer);
-            info.hasMore = hasMore(all, page);
+            info.hasMore = Store.hasMore(all, page);
             return info;
         });
         // type 1 follows accountId, 2 stops following
@@ -174,15 +174,11 @@ public final class People {
         backend.mission("/cbdata/user/getFollowList", call -> {
             Store.Account viewer = call.me();
             List<Store.Account> all = accounts(named(store, call, "account"), call.integer("type", FOLLOWINGS));
-            int start = Math.max(0, Math.min(all.size(), call.integer("start", 0)));
-            int end = Math.min(all.size(), start + Math.max(1, call.integer("offset", 10)));
+            List<Store.Account> page = Store.slice(all, call.integer("start", 0), call.integer("offset", 10));
             FollowList info = new FollowList();
-            info.refAccountList = new ArrayList<>();
-            for (Store.Account one : all.subList(start, end)) {
-                info.refAccountList.add(store.simple(one, viewer));
-            }
+            info.refAccountList = simple(store, page, viewer);
             info.total = all.size();
-            info.hasMore = end < all.size() ? 1 : 0;
+            info.hasMore = Store.hasMore(all, page);
             return info;
         });
         // type 1 keeps the message among the caller's favourites, 2 takes it out
@@ -215,7 +211,7 @@ public final class People {
             info.refMsgList = store.refMsgs(page, me);
             info.refAccountList = store.refAccounts(page, me);
             info.total = all.size();
-            info.hasMore = hasMore(all, page);
+            info.hasMore = Store.hasMore(all, page);
             return info;
         });
         // the reasons a report may give (ids from 1, in the editors' order)
@@ -292,15 +288,11 @@ public final class People {
                 throw new Backend.Failure(-1, "no such account");
             }
             List<Store.Account> all = accounts(account, request.type);
-            int start = Math.max(0, Math.min(all.size(), request.start));
-            int end = Math.min(all.size(), start + Math.max(1, request.offset));
+            List<Store.Account> page = Store.slice(all, request.start, request.offset);
             GetFollowClientResponse response = new GetFollowClientResponse();
-            response.refAccountList = new ArrayList<>();
-            for (Store.Account one : all.subList(start, end)) {
-                response.refAccountList.add(store.simple(one, viewer));
-            }
+            response.refAccountList = simple(store, page, viewer);
             response.num = all.size();
-            response.hasMore = (byte) (end < all.size() ? 1 : 0);
+            response.hasMore = Store.hasMore(all, page);
             return response;
         });
     }
@@ -496,8 +488,12 @@ public final class People {
         return account;
     }
 
-    /** 1 when the list goes on past the page's last message, else 0. */
-    static int hasMore(List<Store.Post> all, List<Store.Post> page) {
-        return !page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1 ? 1 : 0;
+    /** The accounts as viewer sees them. */
+    private static ArrayList<com.tencent.weibo.cannon.SimpleAccount> simple(Store store, List<Store.Account> accounts, Store.Account viewer) {
+        ArrayList<com.tencent.weibo.cannon.SimpleAccount> out = new ArrayList<>();
+        for (Store.Account account : accounts) {
+            out.add(store.simple(account, viewer));
+        }
+        return out;
     }
 }

@@ -84,16 +84,14 @@ final class Places {
             GetSurroundingUserListRequest request = call.request(GetSurroundingUserListRequest.class);
             GpsInf place = locate(store, call.caller, request.lbsData);
             ArrayList<SimpleAccount> found = accounts(store, place, NEAR, request.gender, call.caller);
-            int from = Math.min(found.size(), Math.max(0, request.pageNo - 1) * request.pageSize);
-            int to = Math.min(found.size(), from + request.pageSize);
             GetSurroundingUserListResponse answer = new GetSurroundingUserListResponse();
-            answer.surroundingUserList = new ArrayList<>(found.subList(from, to));
+            answer.surroundingUserList = new ArrayList<>(Store.slice(found, (request.pageNo - 1) * request.pageSize, request.pageSize));
             answer.extraInfoList = new ArrayList<>();
             for (SimpleAccount account : answer.surroundingUserList) {
                 answer.extraInfoList.add(account.personal);
             }
             answer.total = found.size();
-            answer.hasMore = (byte) (to < found.size() ? 1 : 0);
+            answer.hasMore = Store.hasMore(found, answer.surroundingUserList);
             answer.gpsInfo = place;
             return filled(answer);
         });
@@ -129,15 +127,10 @@ final class Places {
             GetWallListRequest request = call.request(GetWallListRequest.class);
             GpsInf place = locate(store, call.caller, request.lbsData);
             ArrayList<Wall> walls = walls(store, place, NEAR);
-            int from = 0;
-            for (int i = 0; i < walls.size(); i++) {
-                from = walls.get(i).wallId == request.lastWallId ? i + 1 : from;
-            }
-            int to = Math.min(walls.size(), from + request.pageSize);
             GetWallListResponse answer = new GetWallListResponse();
-            answer.wallList = new ArrayList<>(walls.subList(from, to));
+            answer.wallList = new ArrayList<>(Store.page(walls, wall -> wall.wallId, 1, request.lastWallId, request.pageSize));
             answer.totalWallCount = walls.size();
-            answer.hasMore = (byte) (to < walls.size() ? 1 : 0);
+            answer.hasMore = Store.hasMore(walls, answer.wallList);
             answer.gpsInfo = place;
             return filled(answer);
         });
@@ -157,7 +150,7 @@ final class Places {
             answer.refMsgList = store.refMsgs(page, call.caller);
             answer.refAccountList = store.refAccounts(page, call.caller);
             answer.totalMsgCount = posts.size();
-            answer.hasMore = more(posts, page);
+            answer.hasMore = Store.hasMore(posts, page);
             answer.walls = new ArrayList<>(Collections.singletonList(wall));
             answer.gpsInfo = at(wall.latitude, wall.longitude);
             return filled(answer);
@@ -172,7 +165,7 @@ final class Places {
             answer.msgList = store.msgs(page, call.caller);
             answer.refAccountList = store.refAccounts(page, call.caller);
             answer.total = posts.size();
-            answer.hasNext = more(posts, page);
+            answer.hasNext = Store.hasMore(posts, page);
             answer.radius = request.radius;
             answer.gpsInfo = place;
             answer.travellingRecordCount = seeds(store, place).size();
@@ -209,7 +202,7 @@ final class Places {
             answer.msgList = store.msgs(page, call.caller);
             answer.refAccountList = store.refAccounts(page, call.caller);
             answer.total = posts.size();
-            answer.hasMore = more(posts, page);
+            answer.hasMore = Store.hasMore(posts, page);
             answer.contextData = context(page);
             answer.gpsInfo = place;
             answer.travellingRecordCount = seeds(store, place).size();
@@ -224,7 +217,7 @@ final class Places {
             answer.msgList = store.msgs(page, call.caller);
             answer.refAccountList = store.refAccounts(page, call.caller);
             answer.total = seeds.size();
-            answer.hasMore = more(seeds, page);
+            answer.hasMore = Store.hasMore(seeds, page);
             answer.contextData = context(page);
             return filled(answer);
         });
@@ -244,25 +237,37 @@ final class Places {
         } catch (Backend.Failure unknown) {
             // around the world needs no place of the device
         }
-        List<Store.Post> placed = placed(store);
-        boolean first = request.refMsgId == null || request.refMsgId.isEmpty();
-        List<Store.Post> page = Store.page(placed, first ? 0 : 1, first ? 0 : Long.parseLong(request.refMsgId), request.pageSize);
+        GetTplMsgListResponse answer = tplList(store, placed(store), request, call.caller);
+        answer.gpsInfo = place;
+        return answer;
+    }
+
+    /**
+     * The page of a newest-first list a template list asks for (older than refEndMsgId, newer than
+     * refMsgId, else the first), each message a template message, with the accounts they name.
+     */
+    static GetTplMsgListResponse tplList(Store store, List<Store.Post> posts, GetTplMsgListRequest request, Store.Account viewer) {
+        String older = request.refEndMsgId == null ? "" : request.refEndMsgId;
+        String newer = request.refMsgId == null ? "" : request.refMsgId;
+        String ref = older.isEmpty() ? newer : older;
+        List<Store.Post> page = Store.page(posts, !older.isEmpty() ? 1 : !newer.isEmpty() ? 2 : 0, ref.isEmpty() ? 0 : Long.parseLong(ref),
+                request.pageSize);
         GetTplMsgListResponse answer = new GetTplMsgListResponse();
         answer.msgList = new ArrayList<>();
         answer.refAccountInfoList = new ArrayList<>();
         for (Store.Post post : page) {
             answer.msgList.add(tplMsg(store, post));
         }
-        for (SimpleAccount author : store.refAccounts(page, call.caller)) {
+        for (SimpleAccount author : store.refAccounts(page, viewer)) {
             STPrivateMsgAccountInfo account = filled(new STPrivateMsgAccountInfo());
             account.id = author.id;
             account.nickName = author.nickName;
             account.faceUrl = author.faceUrl;
             account.gender = author.gender;
+            account.followerAmount = author.followerAmount;
             answer.refAccountInfoList.add(account);
         }
-        answer.hasNext = more(placed, page);
-        answer.gpsInfo = place;
+        answer.hasNext = Store.hasMore(posts, page);
         return filled(answer);
     }
 
@@ -284,11 +289,6 @@ final class Places {
         tpl.time = post.time;
         tpl.msgId = String.valueOf(post.id);
         return tpl;
-    }
-
-    /** 1 when the list goes on after the page. */
-    static byte more(List<Store.Post> all, List<Store.Post> page) {
-        return (byte) (!page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1 ? 1 : 0);
     }
 
     /** The context that asks for the page after this one. */

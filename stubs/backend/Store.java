@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.function.ToLongFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -289,10 +290,15 @@ public final class Store {
      * (older than) the message refId, 2 the page before (newer than) it. The list is cut to size.
      */
     public static List<Post> page(List<Post> newestFirst, int flag, long refId, int size) {
+        return page(newestFirst, post -> post.id, flag, refId, size);
+    }
+
+    /** The same page of a newest-first list of other records, each known by its id. */
+    static <T> List<T> page(List<T> newestFirst, ToLongFunction<T> id, int flag, long refId, int size) {
         int from = 0, to = newestFirst.size();
         int at = -1;
         for (int i = 0; i < newestFirst.size(); i++) {
-            if (newestFirst.get(i).id == refId) {
+            if (id.applyAsLong(newestFirst.get(i)) == refId) {
                 at = i;
             }
         }
@@ -303,6 +309,17 @@ public final class Store {
             from = Math.max(0, to - Math.max(size, 1));
         }
         return new ArrayList<>(newestFirst.subList(from, Math.min(to, from + Math.max(size, 1))));
+    }
+
+    /** The page of a list that starts at the offset (size items at most), as the app pages by number or offset. */
+    static <T> List<T> slice(List<T> all, int offset, int size) {
+        int from = Math.max(0, Math.min(all.size(), offset));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(size, 1))));
+    }
+
+    /** 1 when the list goes on past the page's last item, else 0. */
+    static byte hasMore(List<?> all, List<?> page) {
+        return (byte) (!page.isEmpty() && page.get(page.size() - 1) != all.get(all.size() - 1) ? 1 : 0);
     }
 
     /** The message as the app's struct, seen by viewer (null when nobody is signed in). */

@@ -46,24 +46,19 @@ final class Timeline {
         Store store = backend.store;
         backend.mission("/cbdata/message/my", call -> {
             Store.Account me = call.me();
-            List<Store.Post> all = new ArrayList<>();
-            for (Store.Post post : store.newestFirst()) {
-                if (post.type != Store.COMMENT && (post.author == me || me.following.contains(post.author))) {
-                    all.add(post);
-                }
-            }
+            List<Store.Post> all = home(store, me);
             int size = Math.max(1, call.integer("pageSize", 10));
             long first = call.number("firstMsgId", 0), last = call.number("lastMsgId", 0);
             JsonRspHomeMyTLEntity.HomeMsgListEntity page = new JsonRspHomeMyTLEntity.HomeMsgListEntity();
             List<Store.Post> list;
             long floor;
             if (call.integer("pageFlag", 0) == 1) {
-                list = cut(after(all, last), size);
+                list = Store.slice(after(all, last), 0, size);
                 floor = list.isEmpty() ? last : list.get(list.size() - 1).id;
             } else {
                 List<Store.Post> newer = first > 0 ? before(all, first) : all;
                 page.hasGapEnd = (byte) (first > 0 && newer.size() <= size ? 1 : 0);
-                list = cut(newer, size);
+                list = Store.slice(newer, 0, size);
                 floor = page.hasGapEnd == 1 || list.isEmpty() ? first : list.get(list.size() - 1).id;
             }
             page.hasMore = (byte) (!after(all, floor).isEmpty() ? 1 : 0);
@@ -82,11 +77,11 @@ final class Timeline {
                     all.add(post);
                 }
             }
-            List<Store.Post> list = cut(all, Math.max(1, call.integer("pageSize", 20)));
+            List<Store.Post> list = Store.slice(all, 0, call.integer("pageSize", 20));
             JsonRspHomeRecTLEntity.RecMsgInfoEntity page = new JsonRspHomeRecTLEntity.RecMsgInfoEntity();
             page.first = list.isEmpty() ? (int) since : list.get(0).time;
             page.last = list.isEmpty() ? 0 : list.get(list.size() - 1).time;
-            page.hasMore = all.size() > list.size() ? 1 : 0;
+            page.hasMore = Store.hasMore(all, list);
             page.msgList = store.msgs(list, me);
             page.refMsgList = store.refMsgs(list, me);
             page.refAccountList = store.refAccounts(list, me);
@@ -162,11 +157,11 @@ final class Timeline {
         });
         backend.mission("/cbdata/message/broadcastCommentList", call -> {
             List<Store.Post> all = existing(store, call).replies(call.integer("type", 2) == 1 ? Store.REPOST : Store.COMMENT);
-            int size = Math.max(1, call.integer("pageSize", 10));
-            List<Store.Post> list = cut(call.integer("pageFlag", 0) == 1 ? after(all, call.number("lastMsgId", 0)) : all, size);
+            List<Store.Post> list = Store.slice(call.integer("pageFlag", 0) == 1 ? after(all, call.number("lastMsgId", 0)) : all, 0,
+                    call.integer("pageSize", 10));
             BroadcastCommentList page = new BroadcastCommentList();
             page.total = all.size();
-            page.hasMore = !list.isEmpty() && !after(all, list.get(list.size() - 1).id).isEmpty() ? 1 : 0;
+            page.hasMore = Store.hasMore(all, list);
             page.msgList = store.msgs(list, call.caller);
             page.refMsgList = store.refMsgs(list, call.caller);
             page.refAccountList = store.refAccounts(list, call.caller);
@@ -209,6 +204,17 @@ final class Timeline {
         });
     }
 
+    /** The account's home list: the messages (all but comments) of the account and those it follows, newest first. */
+    static List<Store.Post> home(Store store, Store.Account me) {
+        List<Store.Post> all = new ArrayList<>();
+        for (Store.Post post : store.newestFirst()) {
+            if (post.type != Store.COMMENT && (post.author == me || me.following.contains(post.author))) {
+                all.add(post);
+            }
+        }
+        return all;
+    }
+
     /** The live message the call's msgId names, or the refusal {@link #MISSING}. */
     private static Store.Post existing(Store store, Backend.Call call) throws Backend.Failure {
         Store.Post post = store.post(call.number("msgId", 0));
@@ -238,9 +244,5 @@ final class Timeline {
             }
         }
         return out;
-    }
-
-    private static List<Store.Post> cut(List<Store.Post> list, int size) {
-        return new ArrayList<>(list.subList(0, Math.min(size, list.size())));
     }
 }
