@@ -183,10 +183,11 @@ public final class Messages {
             String nick = call.text("nick");
             Store.Account account = store.register(call.uin, "user" + call.uin,
                     nick == null || nick.isEmpty() ? "User" + call.uin : nick);
+            account.realNameRequired = backend.entry.realNameForNew;
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("account", account.id);
             info.put("nickName", account.nick);
-            info.put("needGovCert", 0);
+            info.put("needGovCert", account.realNameRequired ? 1 : 0);
             return info;
         });
     }

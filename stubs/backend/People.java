@@ -214,7 +214,7 @@ public final class People {
             info.hasMore = Store.hasMore(all, page);
             return info;
         });
-        // the reasons a report may give (ids from 1, in the editors' order)
+        // the reasons a report may give (ids from 1, in the editors' order), versioned by their names
         backend.mission("/cbdata/Message/GetInformConfig", call -> {
             call.me();
             List<Object> reasons = store.editorial.getOrDefault(REPORT_REASONS, new ArrayList<>());
@@ -223,7 +223,7 @@ public final class People {
                 ids.add(i + 1);
             }
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("currentVersion", 1);
+            info.put("currentVersion", reasons.hashCode());
             info.put("nameList", reasons);
             info.put("idList", ids);
             return info;
