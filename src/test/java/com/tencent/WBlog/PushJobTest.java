@@ -3,6 +3,7 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.MsgNotifySettingActivityV6;
+import com.tencent.WBlog.intentproxy.IntentProxy;
 
 import backend.Backend;
 import backend.Store;
@@ -26,26 +28,36 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 30: push notifications. With the app signed in and in the background, another account's
- * message that mentions the user makes the server push the new-count prompt over the long
- * connection, which becomes a notification; with "all and references" switched off in the
- * notification settings, a mention gives none.
+ * comment on the user's message makes the server push the new-count prompt over the long
+ * connection, which becomes a mentions notification; tapping it (the app's proxy link) brings the
+ * app back on the Messages tab. With "all and references" switched off in the notification
+ * settings, a mention gives none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 
     @Test
-    public void mentionBecomesNotificationUnlessSwitchedOff() throws Exception {
+    public void notificationOpensMessagesTabUnlessSwitchedOff() throws Exception {
         try (Backend backend = Backend.start()) {
             ActivityController<MicroblogTab> tab = SignIn.signIn(backend, "10001", "secret");
             tab.pause().stop();
             synchronized (backend.store) {
-                backend.store.account(10002).post("hello @user10001");
+                Store.Post mine = backend.store.byId("user10001").post("my day");
+                backend.store.post(backend.store.account(10002), Store.COMMENT, "nice", mine);
             }
             Notification shown = SignIn.waitForNotification(10000);
             assertEquals("New messages, 1 mentions", shown.extras.getString(Notification.EXTRA_TEXT));
 
-            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            shown.contentIntent.send();
+            Application app = RuntimeEnvironment.getApplication();
+            Intent tap = shadowOf(app).getNextStartedActivity();
+            assertEquals(IntentProxy.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+            Robolectric.buildActivity(IntentProxy.class, tap).setup();
+            tab.newIntent(SignIn.waitForActivity(MicroblogTab.class, 5000)).restart().resume();
+            SignIn.run(500);
+            assertEquals(1, tab.get().getTabHost().getCurrentTab());
+
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancelAll();
             ActivityController<MsgNotifySettingActivityV6> settings = Robolectric.buildActivity(MsgNotifySettingActivityV6.class,
                     new Intent(tab.get(), MsgNotifySettingActivityV6.class)).setup();
@@ -54,9 +66,10 @@ public class PushJobTest {
             assertEquals("Show all and references", ((TextView) allRefer.findViewById(R.id.setting_item_v6_txt_left)).getText().toString());
             allRefer.findViewById(R.id.setting_item_v6).performClick();
             settings.pause().stop();
+            tab.pause().stop();
             SignIn.run(500);
             synchronized (backend.store) {
-                backend.store.account(10002).post("again @user10001");
+                backend.store.account(10002).post("hello @user10001");
                 assertEquals(2, (int) backend.store.byId("user10001").unread.get(Store.MENTIONS));
             }
             SignIn.run(3000);

@@ -1,18 +1,16 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.tencent.WBlog.activity.FastSendActivity;
 import com.tencent.WBlog.activity.MicroBlogInputTopicSuggesttion;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.TravelMsgListActivity;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 import backend.Store;
@@ -21,29 +19,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
 /**
- * Job 6's # picker: the quick compose box of a place's messages opens the topic picker; the topic
- * typed there goes into the message as #topic#, which the server holds as the message's topic.
+ * Job 19's quick message from a place's list, with job 6's # picker: on a place's list
+ * (tencentweibo://passthrough) the input bar opens FastSendActivity, whose topic button opens the
+ * topic picker; the topic typed there goes into the message as #topic#, and the send button
+ * publishes it: the server holds the account's message with that topic. (The message gets a place
+ * only once the user has allowed locating, which compose asks on first use; ComposePlaceJobTest
+ * covers places.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPickerJobTest {
 
     @Test
-    public void pickedTopicIsTheMessagesTopic() throws Exception {
+    public void quickMessageWithAPickedTopicIsHeld() throws Exception {
         try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://passthrough?longitude=116397470&latitude=39908823&name=Square");
-            Activity travel = Robolectric.buildActivity(TravelMsgListActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            Activity travel = SignIn.follow(tab, "tencentweibo://passthrough?longitude=116397470&latitude=39908823&name=Square",
+                    TravelMsgListActivity.class);
             travel.findViewById(R.id.arround_pass_input).performClick();
-            Intent quick = SignIn.waitForActivity(FastSendActivity.class, 2000);
-            assertNotNull(quick);
-            Activity fastSend = Robolectric.buildActivity(FastSendActivity.class, quick).setup().get();
+            Activity fastSend = SignIn.next(FastSendActivity.class);
 
             fastSend.findViewById(R.id.fastsend_topic).performClick();
             SignIn.run(200);
@@ -56,7 +54,9 @@ public class TopicPickerJobTest {
             assertEquals("#weekend#", ((EditText) fastSend.findViewById(R.id.et_input)).getText().toString());
             fastSend.findViewById(R.id.btn_send).performClick();
             Store.Post sent = ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001));
+            assertTrue(fastSend.isFinishing());
             synchronized (backend.store) {
+                assertEquals("#weekend#", sent.content);
                 assertEquals(Arrays.asList("weekend"), sent.topics);
             }
         }
