@@ -2,7 +2,6 @@ package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,15 +9,12 @@ import android.widget.ViewSwitcher;
 
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.SurroundingConditionActivity;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Around me where the server can't place the device (the only access point it hears is one the
@@ -37,9 +33,7 @@ public class AroundMeUnknownPlaceTest {
             SignIn.hearWifi("66:77:88:99:aa:bb");
 
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://feednearby");
-            Activity around = Robolectric.buildActivity(SurroundingConditionActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            Activity around = SignIn.follow(tab, "tencentweibo://feednearby", SurroundingConditionActivity.class);
             SignIn.waitUntil(() -> around.findViewById(R.id.fullscreen_loading_indicator).getVisibility() != View.VISIBLE);
 
             assertEquals(1, ((ViewSwitcher) around.findViewById(R.id.blank_vs)).getDisplayedChild());

@@ -11,7 +11,6 @@ import com.tencent.WBlog.activity.SurroundingMsgListActivity;
 import com.tencent.WBlog.activity.SurroundingMsgListGalleryActivity;
 import com.tencent.WBlog.component.AlbumWaterFlow;
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 import backend.Store;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -48,9 +46,7 @@ public class AroundMsgListJobTest {
             SignIn.hearWifi("00:11:22:33:44:55");
 
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://aroundmsglist");
-            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            SurroundingMsgListActivity around = Robolectric.buildActivity(SurroundingMsgListActivity.class, open).setup().get();
+            SurroundingMsgListActivity around = SignIn.follow(tab, "tencentweibo://aroundmsglist", SurroundingMsgListActivity.class);
             ListView list = ((MessagePage) around.findViewById(R.id.message_page)).getListView();
             SignIn.waitUntil(() -> !SignIn.shownMsgIds(list).isEmpty());
             assertEquals(Arrays.asList(text.id, picture.id), SignIn.shownMsgIds(list));

@@ -11,7 +11,6 @@ import com.tencent.WBlog.activity.ArroundTheWorldMsgListActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.component.AlbumWaterFlow;
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 import backend.Store;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -48,9 +46,8 @@ public class AroundTheWorldJobTest {
             }
 
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://aroundtheworld");
-            ArroundTheWorldActivityGroupController world = Robolectric.buildActivity(ArroundTheWorldActivityGroupController.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            ArroundTheWorldActivityGroupController world = SignIn.follow(tab, "tencentweibo://aroundtheworld",
+                    ArroundTheWorldActivityGroupController.class);
             SignIn.waitUntil(() -> world.getLocalActivityManager().getCurrentActivity() != null);
             ArroundTheWorldMsgListActivity list = (ArroundTheWorldMsgListActivity) world.getLocalActivityManager().getCurrentActivity();
             ListView messages = ((MessagePage) list.findViewById(R.id.message_page)).getListView();

@@ -1,7 +1,6 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -9,16 +8,13 @@ import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.TravelMsgListActivity;
 import com.tencent.WBlog.blow.BlowActivityChooser;
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
@@ -54,9 +50,7 @@ public class BlowJobTest {
             });
 
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://blowing");
-            BlowActivityChooser blowing = Robolectric.buildActivity(BlowActivityChooser.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            BlowActivityChooser blowing = SignIn.follow(tab, "tencentweibo://blowing", BlowActivityChooser.class);
             SignIn.waitUntil(() -> blowing.getLocalActivityManager().getCurrentActivity() != null);
             TravelMsgListActivity travel = (TravelMsgListActivity) blowing.getLocalActivityManager().getCurrentActivity();
             ListView list = ((MessagePage) travel.findViewById(R.id.message_page)).getListView();

@@ -51,10 +51,8 @@ public class DiscoveryJobTest {
             SignIn.run(2000);
             ListView list = ((MessagePage) template.findViewById(R.id.message_page)).getListView();
             List<String> shown = new ArrayList<>();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof TplMsg) {
-                    shown.add(((TplMsg) list.getAdapter().getItem(i)).mTplMsg.msgId);
-                }
+            for (TplMsg tpl : SignIn.items(list, TplMsg.class)) {
+                shown.add(tpl.mTplMsg.msgId);
             }
             assertEquals("[" + recipe.id + "]", shown.toString());
 

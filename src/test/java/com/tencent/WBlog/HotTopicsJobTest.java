@@ -37,11 +37,8 @@ public class HotTopicsJobTest {
 
             ListView list = (ListView) hot.findViewById(R.id.list);
             List<String> shown = new ArrayList<>();
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof Topic) {
-                    Topic topic = (Topic) list.getAdapter().getItem(i);
-                    shown.add(topic.text + " " + topic.totolMessage);
-                }
+            for (Topic topic : SignIn.items(list, Topic.class)) {
+                shown.add(topic.text + " " + topic.totolMessage);
             }
             assertEquals("[coffee 3, tea 2]", shown.toString());
         }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MicroblogTab;
@@ -21,9 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The detail's like button likes, then unlikes the message (the server holds and counts it, the
  * likers tab lists it); its repost button reposts with no text; a message the server does not have
@@ -31,25 +25,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageDetailRulesTest {
-
-    /** The texts of the plain text views of a list's rows. */
-    static List<String> names(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            collect(list.getAdapter().getView(i, null, list), out);
-        }
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
 
     @Test
     public void likeTogglesRepostNeedsNoTextUnknownMessageFails() throws Exception {
@@ -70,7 +45,7 @@ public class MessageDetailRulesTest {
             detail.findViewById(R.id.txt_priase).performClick();
             SignIn.run(1000);
             assertEquals(detail.getString(R.string.microblog_detail_btngroup_like) + " 1", ((TextView) detail.findViewById(R.id.txt_priase)).getText().toString());
-            assertTrue(names((ListView) detail.findViewById(android.R.id.list)).contains("Ann"));
+            assertTrue(SignIn.views(detail, TextView.class).stream().anyMatch(name -> name.getText().toString().equals("Ann")));
             detail.findViewById(R.id.button_right).performClick();
             ComposeJobTest.await(backend, () -> post.likers.isEmpty() ? true : null);
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.tencent.WBlog.activity.MessageDetailActivityV6;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.SOSOMapAcivity;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 import backend.Store;
@@ -40,9 +39,7 @@ public class MessagePlaceMapJobTest {
             }
 
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://messagedetail?messageid=" + post.id);
-            Intent open = MessageDetailJobTest.resolve(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            Activity detail = Robolectric.buildActivity(MessageDetailActivityV6.class, open).setup().get();
+            Activity detail = SignIn.follow(tab, "tencentweibo://messagedetail?messageid=" + post.id, MessageDetailActivityV6.class);
             SignIn.run(1500);
             detail.findViewById(R.id.lbs_area).performClick();
             Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

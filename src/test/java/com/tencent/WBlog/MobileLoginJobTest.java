@@ -53,10 +53,8 @@ public class MobileLoginJobTest {
             ((EditText) number.findViewById(R.id.register_first_numberinput)).setText("13900000000");
             ((CheckBox) number.findViewById(R.id.register_first_checkbox)).setChecked(true);
             number.findViewById(R.id.headerv6_right_txt).performClick();
-            for (int i = 0; i < 100 && (!(ShadowDialog.getLatestDialog() instanceof AlertDialog)
-                    || ShadowDialog.getLatestDialog() instanceof ProgressDialog); i++) {
-                SignIn.run(50);
-            }
+            SignIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
             AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(number.getString(R.string.register_login_go), offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
             offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

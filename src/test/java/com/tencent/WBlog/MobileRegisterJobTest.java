@@ -72,9 +72,7 @@ public class MobileRegisterJobTest {
             code.setText("wrong");
             ShadowToast.reset();
             verify.findViewById(R.id.headerv6_right_txt).performClick();
-            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                SignIn.run(50);
-            }
+            SignIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(verify.getString(R.string.register_error_wrongcode), ShadowToast.getTextOfLatestToast());
             code.setText(sent);
             verify.findViewById(R.id.headerv6_right_txt).performClick();

@@ -1,7 +1,6 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -10,15 +9,12 @@ import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.SurroundingUserGalleryActivity;
 import com.tencent.WBlog.adapter.SurroundingGalleryAdapter;
 import com.tencent.WBlog.model.DistanceUserItem;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,17 +31,9 @@ public class NearbyPeopleGalleryJobTest {
     @Test
     public void nearbyPeopleGalleryLocatesMeAndShowsWhoIsNear() throws Exception {
         try (Backend backend = Backend.start()) {
-            synchronized (backend.store) {
-                backend.store.accessPoints.put("00:11:22:33:44:55", SignIn.place(39908823, 116397470));
-                backend.store.account(10002).located = SignIn.place(39910000, 116397470);
-                backend.store.account(10003).located = SignIn.place(39909000, 116397470);
-            }
-            SignIn.hearWifi("00:11:22:33:44:55");
-
+            SignIn.peopleNearby(backend);
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://arounduserlist?mode=1");
-            Activity gallery = Robolectric.buildActivity(SurroundingUserGalleryActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            Activity gallery = SignIn.follow(tab, "tencentweibo://arounduserlist?mode=1", SurroundingUserGalleryActivity.class);
             SurroundingGalleryAdapter adapter = (SurroundingGalleryAdapter) ((ListView) gallery.findViewById(R.id.list)).getAdapter();
             SignIn.waitUntil(() -> adapter.getDataSize() > 0);
 

@@ -13,7 +13,6 @@ import com.tencent.WBlog.activity.SurroundingConditionActivity;
 import com.tencent.WBlog.activity.SurroundingProxyActivity;
 import com.tencent.WBlog.activity.SurroundingUserListActivity;
 import com.tencent.WBlog.model.DistanceUserItem;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -39,18 +37,9 @@ public class NearbyPeopleJobTest {
     @Test
     public void nearbyPeopleNearestFirstThenRemoveMyLocation() throws Exception {
         try (Backend backend = Backend.start()) {
-            synchronized (backend.store) {
-                backend.store.accessPoints.put("00:11:22:33:44:55", SignIn.place(39908823, 116397470));
-                backend.store.account(10002).located = SignIn.place(39910000, 116397470);
-                backend.store.account(10003).located = SignIn.place(39909000, 116397470);
-                backend.store.account(10004).located = SignIn.place(31230416, 121473701);
-            }
-            SignIn.hearWifi("00:11:22:33:44:55");
-
+            SignIn.peopleNearby(backend);
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://feednearby");
-            Activity around = Robolectric.buildActivity(SurroundingConditionActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            Activity around = SignIn.follow(tab, "tencentweibo://feednearby", SurroundingConditionActivity.class);
             around.findViewById(R.id.morepeople_image).performClick();
             Activity proxy = Robolectric.buildActivity(SurroundingProxyActivity.class,
                     shadowOf(around).getNextStartedActivity()).setup().get();
@@ -60,11 +49,8 @@ public class NearbyPeopleJobTest {
             ListView list = people.findViewById(R.id.list);
             List<String> shown = new ArrayList<>();
             SignIn.waitUntil(() -> list.getAdapter().getCount() > 1);
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof DistanceUserItem) {
-                    // the app keeps the account id under userName
-                    shown.add(((DistanceUserItem) list.getAdapter().getItem(i)).getUserName());
-                }
+            for (DistanceUserItem user : SignIn.items(list, DistanceUserItem.class)) {
+                shown.add(user.getUserName()); // the app keeps the account id under userName
             }
             assertEquals(Arrays.asList("user10003", "user10002"), shown);
 

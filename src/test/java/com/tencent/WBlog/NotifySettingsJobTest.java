@@ -49,14 +49,8 @@ public class NotifySettingsJobTest {
             assertEquals(true, ((CheckBox) anonymousMentions(notify.get()).findViewById(R.id.cb_checkbox_nor)).isChecked());
             assertEquals(true, MicroblogAppInterface.getInstance().getUserManager().isAnonyAtFlagV6());
             notify.pause().stop().destroy();
-            Boolean sent = null;
-            for (int i = 0; i < 100 && sent == null; i++) {
-                SignIn.run(50);
-                synchronized (backend.store) {
-                    sent = backend.entry.anonymousPush.getOrDefault(backend.store.byId("user10001"), java.util.Map.of()).get(1);
-                }
-            }
-            assertEquals(Boolean.TRUE, sent);
+            assertEquals(Boolean.TRUE, ComposeJobTest.await(backend,
+                    () -> backend.entry.anonymousPush.getOrDefault(backend.store.byId("user10001"), java.util.Map.of()).get(1)));
         }
     }
 }

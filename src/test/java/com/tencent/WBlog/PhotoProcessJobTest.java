@@ -1,8 +1,6 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -35,10 +33,7 @@ public class PhotoProcessJobTest {
         PhotoJobTest.Album.install();
         try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            tab.findViewById(R.id.tab_profile).performClick();
-            Activity me = SignIn.openCurrentTab(tab).get();
-            me.findViewById(R.id.myinfo_headerview_area).performClick();
-            Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+            Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, SignIn.openProfileEditing(tab)).setup().get();
             SignIn.run(1000);
             edit.findViewById(R.id.user_icon).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips).performClick();
@@ -60,19 +55,9 @@ public class PhotoProcessJobTest {
             filters.performItemClick(filters.getChildAt(0), 0, 0);
             process.findViewById(R.id.rotate_right).performClick();
             process.findViewById(R.id.btnRight).performClick();
-            for (int i = 0; i < 50 && !process.isFinishing(); i++) {
-                SignIn.run(100);
-            }
+            SignIn.waitUntil(process::isFinishing);
             SignIn.returnResult(edit, process);
-            String face = null;
-            for (int i = 0; i < 100 && face == null; i++) {
-                SignIn.run(100);
-                synchronized (backend.store) {
-                    face = backend.store.byId("user10001").faceUrl;
-                }
-                face = face.isEmpty() ? null : face;
-            }
-            assertNotNull("no face uploaded", face);
+            ComposeJobTest.await(backend, () -> backend.store.byId("user10001").faceUrl.isEmpty() ? null : true);
             SignIn.run(1000);
             assertEquals(edit.getString(R.string.mainhead_set_succ), ShadowToast.getTextOfLatestToast());
             Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.user_icon)).getDrawable()).getBitmap();

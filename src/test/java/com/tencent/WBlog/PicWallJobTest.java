@@ -11,7 +11,6 @@ import com.tencent.WBlog.activity.PicWallListActivity;
 import com.tencent.WBlog.activity.PicWallMsgListActivity;
 import com.tencent.WBlog.component.AlbumWaterFlow;
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.cannon.Wall;
 
 import backend.Backend;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,12 +50,10 @@ public class PicWallJobTest {
             SignIn.hearWifi("00:11:22:33:44:55");
 
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://msgwalllist");
-            Activity walls = Robolectric.buildActivity(PicWallListActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            Activity walls = SignIn.follow(tab, "tencentweibo://msgwalllist", PicWallListActivity.class);
             ListView list = ((MessagePage) walls.findViewById(R.id.message_page)).getListView();
-            SignIn.waitUntil(() -> !wallsShown(list).isEmpty());
-            List<Wall> shown = wallsShown(list);
+            SignIn.waitUntil(() -> !SignIn.items(list, Wall.class).isEmpty());
+            List<Wall> shown = SignIn.items(list, Wall.class);
             assertEquals(1, shown.size());
             assertEquals("Square wall", shown.get(0).wallName);
             assertEquals(2, shown.get(0).msgCount);
@@ -84,15 +80,5 @@ public class PicWallJobTest {
         wall.latitude = latitude;
         wall.longitude = longitude;
         return wall;
-    }
-
-    private static List<Wall> wallsShown(ListView list) {
-        List<Wall> walls = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof Wall) {
-                walls.add((Wall) list.getAdapter().getItem(i));
-            }
-        }
-        return walls;
     }
 }

@@ -50,7 +50,6 @@ public class PictureViewJobTest {
             Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, shadowOf(tab).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
 
-            SignIn.views(profile, View.class); android.view.ViewGroup root = profile.findViewById(R.id.win_bg); for (int k = 0; k < root.getChildCount(); k++) { View v = root.getChildAt(k); System.out.println("VIEW " + v.getClass().getName() + " " + v.getTop() + " " + v.getHeight() + " " + v.getVisibility()); }
             SignIn.views(profile, SinglePictureMediaArea.class).get(0).performClick();
             Activity viewer = Robolectric.buildActivity(NewPictrueActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
             SignIn.run(2000);

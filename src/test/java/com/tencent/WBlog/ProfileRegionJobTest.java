@@ -47,10 +47,7 @@ public class ProfileRegionJobTest {
                 paris.cityName = "Paris";
                 backend.store.editorial.put(People.REGIONS, new ArrayList<>(Collections.singletonList(paris)));
             }
-            tab.findViewById(R.id.tab_profile).performClick();
-            Activity page = SignIn.openCurrentTab(tab).get();
-            page.findViewById(R.id.myinfo_headerview_area).performClick();
-            Intent editing = shadowOf(page).getNextStartedActivityForResult().intent;
+            Intent editing = SignIn.openProfileEditing(tab);
             Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, editing).setup().get();
             SignIn.run(2000);
 

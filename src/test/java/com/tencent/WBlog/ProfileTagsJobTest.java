@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tencent.WBlog.activity.CareerTagEditActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
@@ -53,10 +52,7 @@ public class ProfileTagsJobTest {
                 me.profile.tags.add(reader);
                 backend.store.editorial.put(People.CAREER_TAGS, new ArrayList<>(Arrays.asList("Engineer", "Teacher")));
             }
-            tab.findViewById(R.id.tab_profile).performClick();
-            Activity page = SignIn.openCurrentTab(tab).get();
-            page.findViewById(R.id.myinfo_headerview_area).performClick();
-            Intent editing = shadowOf(page).getNextStartedActivityForResult().intent;
+            Intent editing = SignIn.openProfileEditing(tab);
             Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, editing).setup().get();
             SignIn.run(2000);
 

@@ -47,10 +47,7 @@ public class ProfileWorkSchoolJobTest {
                 school.index = 1;
                 me.profile.schools.add(school);
             }
-            tab.findViewById(R.id.tab_profile).performClick();
-            Activity page = SignIn.openCurrentTab(tab).get();
-            page.findViewById(R.id.myinfo_headerview_area).performClick();
-            Intent editing = shadowOf(page).getNextStartedActivityForResult().intent;
+            Intent editing = SignIn.openProfileEditing(tab);
             Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, editing).setup().get();
             SignIn.run(2000);
 

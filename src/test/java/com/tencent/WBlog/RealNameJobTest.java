@@ -41,9 +41,7 @@ public class RealNameJobTest {
             ((EditText) check.findViewById(R.id.qqregister_inputrealname)).setText("张三");
             ((EditText) check.findViewById(R.id.qqregister_inputrealname_id)).setText("11010119900307001X");
             check.findViewById(R.id.btnCommit).performClick();
-            for (int i = 0; i < 100 && !check.isFinishing(); i++) {
-                SignIn.run(50);
-            }
+            SignIn.waitUntil(check::isFinishing);
             assertTrue(check.isFinishing());
             assertEquals(check.getString(R.string.govcert_success), ShadowToast.getTextOfLatestToast());
             synchronized (backend.store) {

@@ -11,7 +11,6 @@ import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.SeedMsgListActivity;
 import com.tencent.WBlog.activity.TravelMsgListActivity;
 import com.tencent.WBlog.msglist.MessagePage;
-import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
 import backend.Store;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,9 +46,8 @@ public class SeedMsgListJobTest {
             }
 
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            IntentUtils.forward(tab, "tencentweibo://passthrough?longitude=116397470&latitude=39908823&name=Square");
-            Activity travel = Robolectric.buildActivity(TravelMsgListActivity.class,
-                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            Activity travel = SignIn.follow(tab, "tencentweibo://passthrough?longitude=116397470&latitude=39908823&name=Square",
+                    TravelMsgListActivity.class);
             travel.findViewById(R.id.rightlayout).performClick();
             SeedMsgListActivity seeds = Robolectric.buildActivity(SeedMsgListActivity.class,
                     shadowOf(travel).getNextStartedActivity()).setup().get();

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -94,6 +95,14 @@ final class SignIn {
         ActivityController<? extends Activity> child = Robolectric.buildActivity(type, intent).setup();
         run(500);
         return child;
+    }
+
+    /** Opens profile editing as the Me tab's header does: the intent it is started with (to start it, and again to reopen it). */
+    static Intent openProfileEditing(MicroblogTab tab) throws Exception {
+        tab.findViewById(R.id.tab_profile).performClick();
+        Activity me = openCurrentTab(tab).get();
+        me.findViewById(R.id.myinfo_headerview_area).performClick();
+        return shadowOf(me).getNextStartedActivityForResult().intent;
     }
 
     /** Runs the main looper with real time until an activity of the type starts; its intent, or null. */
@@ -245,12 +254,21 @@ final class SignIn {
     /** The ids of the messages a list shows, in order. */
     static List<Long> shownMsgIds(ListView list) {
         List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof MsgItem) {
-                ids.add(((MsgItem) list.getAdapter().getItem(i)).msgId);
-            }
+        for (MsgItem item : items(list, MsgItem.class)) {
+            ids.add(item.msgId);
         }
         return ids;
+    }
+
+    /** The items of the type a list's adapter holds, in order. */
+    static <T> List<T> items(AdapterView<?> list, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (type.isInstance(list.getAdapter().getItem(i))) {
+                out.add(type.cast(list.getAdapter().getItem(i)));
+            }
+        }
+        return out;
     }
 
     /** A place at the latitude and longitude (millionths of a degree). */
@@ -266,6 +284,20 @@ final class SignIn {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf(wifi).setScanResults(Collections.singletonList(ShadowScanResult.newInstance("spot", bssid, "", -50, 2412)));
+    }
+
+    /**
+     * Puts the device where the server knows the one wifi access point it hears stands, accounts
+     * 10003 and 10002 near it (10003 the nearer) and 10004 far away, for the people-around-me screens.
+     */
+    static void peopleNearby(Backend backend) {
+        synchronized (backend.store) {
+            backend.store.accessPoints.put("00:11:22:33:44:55", place(39908823, 116397470));
+            backend.store.account(10002).located = place(39910000, 116397470);
+            backend.store.account(10003).located = place(39909000, 116397470);
+            backend.store.account(10004).located = place(31230416, 121473701);
+        }
+        hearWifi("00:11:22:33:44:55");
     }
 
     private static Class<? extends Service> serviceClass(String name) {

@@ -45,9 +45,7 @@ public class VerifyCodeJobTest {
             code.setText("wrong");
             captcha.findViewById(R.id.btnLoginVerifyNext).performClick();
             View refused = captcha.findViewById(R.id.verifyCode_error_layout);
-            for (int i = 0; i < 100 && refused.getVisibility() != View.VISIBLE; i++) {
-                SignIn.run(50);
-            }
+            SignIn.waitUntil(() -> refused.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, refused.getVisibility());
             String second = service.getString("picture:90001", null);
             assertNotEquals(first, second);

@@ -120,16 +120,11 @@ public class VoiceMessageJobTest {
             SignIn.run(1000);
             long now = SystemClock.uptimeMillis();
             speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-            String url = null;
-            for (int i = 0; i < 100 && url == null; i++) {
-                SignIn.run(100);
-                synchronized (backend.store) {
-                    List<Messages.Letter> letters = backend.store.anonymous.sessions.get(0).letters;
-                    Messages.Letter sent = letters.get(letters.size() - 1);
-                    url = sent.from == me && sent.to == other && sent.audio != null ? sent.audio.url : null;
-                }
-            }
-            assertTrue("no voice message sent", url != null);
+            String url = ComposeJobTest.await(backend, () -> {
+                List<Messages.Letter> letters = backend.store.anonymous.sessions.get(0).letters;
+                Messages.Letter sent = letters.get(letters.size() - 1);
+                return sent.from == me && sent.to == other && sent.audio != null ? sent.audio.url : null;
+            });
             try (InputStream in = new URL(url).openStream()) {
                 assertArrayEquals(VOICE, in.readAllBytes());
             }

@@ -53,13 +53,9 @@ public class WhoLikesMeJobTest {
     }
 
     private static String records(Activity screen) {
-        AdapterView<?> list = (AdapterView<?>) screen.findViewById(R.id.list);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof InteractiveRecord) {
-                InteractiveRecord record = (InteractiveRecord) list.getAdapter().getItem(i);
-                out.add(record.sharerAcctInfo.nickName + " " + record.msgId);
-            }
+        for (InteractiveRecord record : SignIn.items((AdapterView<?>) screen.findViewById(R.id.list), InteractiveRecord.class)) {
+            out.add(record.sharerAcctInfo.nickName + " " + record.msgId);
         }
         return out.toString();
     }
