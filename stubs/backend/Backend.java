@@ -136,6 +136,8 @@ public final class Backend implements Closeable {
     public static final String CANNON_PATH = "/cannon_microblog/api";
 
     public final Store store;
+    /** The whisper module's state (set by {@link Whisper#register}). */
+    public Whisper whisper;
     private final Map<String, Mission> missions = new HashMap<>();
     private final Map<Integer, Command> commands = new HashMap<>();
     private final ServerSocket server;
@@ -160,6 +162,7 @@ public final class Backend implements Closeable {
         new SecureRandom().nextBytes(serviceKey);
         Accounts.register(this);
         LongConnectionServer.register(this);
+        Whisper.register(this);
         workers.execute(this::acceptLoop);
     }
 

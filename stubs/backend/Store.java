@@ -237,8 +237,10 @@ public final class Store {
         return baseUrl + path;
     }
 
+    /** The picture at path; the app asks for a size by a suffix (/120, /480), and one size is kept. */
     synchronized byte[] picture(String path) {
-        return pictures.get(path);
+        byte[] data = pictures.get(path);
+        return data != null ? data : pictures.get(path.replaceFirst("/\\d+$", ""));
     }
 
     /**

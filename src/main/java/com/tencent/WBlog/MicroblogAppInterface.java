@@ -1,7 +1,6 @@
 package com.tencent.WBlog;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
+import com.tencent.WBlog.app.CommonApplication;
 import com.tencent.WBlog.handler.MessageDispatcher;
 import com.tencent.WBlog.handler.MessageHandler;
 import com.tencent.WBlog.task.NotificationHelper;
@@ -81,7 +81,7 @@ import java.util.Random;
  * Application object for the app. It publishes itself through a static instance, owns one worker
  * thread and one main-thread handler, and builds each manager lazily on first use.
  */
-public class MicroblogAppInterface extends Application {
+public class MicroblogAppInterface extends CommonApplication {
     private final String LOG_TAG = "MicroblogAppInterface";
     private static MicroblogAppInterface instance;
     private static UpdateInfo updateInfo = null;

@@ -103,6 +103,30 @@ final class SignIn {
         return child;
     }
 
+    /**
+     * Opens an in-app link (tencentweibo://...) as the app's proxy link does: an Intent for
+     * weibo://t.qq.com/proxy naming the link, resolved through the manifest and started.
+     */
+    static void openLink(String link) throws ClassNotFoundException {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("weibo://t.qq.com/proxy"))
+                .putExtra("microblog.intent.extra.ACTION", link);
+        android.content.pm.ActivityInfo proxy = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo;
+        view.setClassName(proxy.packageName, proxy.name);
+        Robolectric.buildActivity(Class.forName(proxy.name).asSubclass(Activity.class), view).setup();
+    }
+
+    /** Waits (up to 10 s) for the app to start an activity of the type, then starts it. */
+    static <T extends Activity> ActivityController<T> next(Class<T> type) throws InterruptedException {
+        Intent intent = waitForActivity(type, 10000);
+        if (intent == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " started");
+        }
+        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
+        run(500);
+        return next;
+    }
+
     /** Runs the main looper with real time until an activity of the type starts; its intent, or null. */
     static Intent waitForActivity(Class<? extends Activity> type, long limitMs) throws InterruptedException {
         long end = System.currentTimeMillis() + limitMs;

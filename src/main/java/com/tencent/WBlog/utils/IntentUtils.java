@@ -60,6 +60,7 @@ import com.tencent.WBlog.model.PoiData;
 import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.WBlog.plugin.ImageInfo;
 import com.tencent.WBlog.protocol.ParameterEnums;
+import com.tencent.twisper.activity.TwisperHomePage;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
 import com.tencent.weibo.cannon.ActionItem;
 import com.tencent.weibo.cannon.Audio;
@@ -72,6 +73,9 @@ import com.tencent.weibo.cannon.ShareInfo;
 import com.tencent.weibo.cannon.ShareInfoStreetView;
 import com.tencent.weibo.cannon.SimpleAccount;
 import com.tencent.weibo.cannon.Video;
+import com.tencent.weibo.cannon.local.AccountInfo;
+import com.tencent.weibo.core.WeiboService;
+import com.tencent.weibo.core.login.TicketUtil;
 
 import java.math.BigInteger;
 import java.net.URLDecoder;
@@ -79,6 +83,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import oicq.wlogin_sdk.request.WUserSigInfo;
 
 public class IntentUtils
 {
@@ -1151,7 +1157,21 @@ public class IntentUtils
 
   private static Intent buildTwisperIntent(Context paramContext, Map<String, String> paramMap)
   {
-    return null;
+    // the whisper module's receiver takes the signed-in account from the account-sync broadcast
+    AccountInfo localAccountInfo = MicroblogAppInterface.getInstance().getAccountInfo();
+    Intent localIntent = new Intent("com.tencent.WBlog.action.accountsync");
+    localIntent.setPackage(paramContext.getPackageName());
+    localIntent.putExtra("uin", localAccountInfo.getUin());
+    localIntent.putExtra("wid", localAccountInfo.getWbid());
+    localIntent.putExtra("headurl", localAccountInfo.getHeadurl());
+    WUserSigInfo localWUserSigInfo = WeiboService.getInstance().getUserSigInfo();
+    if (localWUserSigInfo != null)
+    {
+      localIntent.putExtra("a2", TicketUtil.getSt(localWUserSigInfo));
+      localIntent.putExtra("a8", TicketUtil.getSigBytes(localWUserSigInfo));
+    }
+    paramContext.sendBroadcast(localIntent, "com.tencent.twisper.permission.ACCESS");
+    return new Intent(paramContext, TwisperHomePage.class);
   }
 
   private static Intent buildPluginIntent(Context paramContext, Map<String, String> paramMap)

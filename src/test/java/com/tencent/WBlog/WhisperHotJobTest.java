@@ -1,0 +1,75 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.tencent.WBlog.app.CommonApplication;
+import com.tencent.WBlog.component.wisper.PullToRefreshListView;
+import com.tencent.twisper.activity.TWHotWisperActivity;
+import com.tencent.twisper.activity.TwisperHomePage;
+import com.tencent.twisper.activity.view.HomeView;
+import com.tencent.twisper.app.AppController;
+import com.tencent.twisper.logic.bussiness.WhisperImageBean;
+
+import backend.Backend;
+import backend.Whisper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Whisper job: the app's twisper link makes the signed-in account a whisper user and opens the
+ * whisper home page on the newest whisper; its hot button lists the whispers others liked or
+ * commented on, hottest first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WhisperHotJobTest {
+
+    @Test
+    public void twisperLinkOpensHomeAndHotWhispers() throws Exception {
+        try (Backend backend = Backend.start()) {
+            synchronized (backend.store) {
+                Whisper w = backend.whisper;
+                Whisper.User other = w.user(backend.store.account(10002));
+                Whisper.User fan = w.user(backend.store.account(10003));
+                w.post(other, "warm night", "", null).likers.add(fan);
+                Whisper.Post hot = w.post(other, "city lights", "", null);
+                hot.likers.add(fan);
+                w.comment(hot, fan, "wow", null);
+                w.post(other, "quiet", "", null);
+            }
+            SignIn.signIn(backend, "10001", "secret");
+            SignIn.openLink("tencentweibo://twisper");
+            TwisperHomePage home = SignIn.next(TwisperHomePage.class).get();
+            SignIn.run(2000);
+            HomeView card = (HomeView) ((ViewGroup) home.findViewById(R.id.gallery_root)).getChildAt(0);
+            assertTrue(card.isShown());
+            assertEquals("quiet", card.current().text);
+
+            home.findViewById(R.id.home_title_hot).performClick();
+            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class).get();
+            SignIn.run(2000);
+            ListView list = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                Object row = list.getItemAtPosition(list.getPositionForView(list.getChildAt(i)));
+                if (row instanceof WhisperImageBean && list.getChildAt(i).isShown()) {
+                    shown.add(((WhisperImageBean) row).text);
+                }
+            }
+            assertEquals(List.of("city lights", "warm night"), shown);
+            synchronized (backend.store) {
+                AppController whisperApp = (AppController) ((CommonApplication) RuntimeEnvironment.getApplication()).getDelegate();
+                assertEquals(backend.whisper.user(backend.store.byId("user10001")).id, whisperApp.getAccount().userId);
+            }
+        }
+    }
+}
