@@ -50,7 +50,8 @@ import java.util.Set;
  * nickname, an invite code and the number of chats it may still start); whispers are a picture
  * with a text and maybe a place, with likes and comments (a comment may answer another); a chat
  * is about one whisper between two users, and every chat record gets the next number of one
- * stream that each user pulls from where it left off. Places come from the editors' list
+ * stream, from which each user pulls the records sent to it (the sender keeps its own) from where
+ * it left off. Places come from the editors' list
  * {@link #PLACES} (GpsInf, positions in millionths of a degree). A text holding a word of the
  * editors' list {@link #BLOCKED} is refused.
  */
@@ -330,7 +331,7 @@ public final class Whisper {
             out.nextSeq = req.startSeq;
             List<Record> mine = new ArrayList<>();
             for (Record record : w.records) {
-                if (record.seq > req.startSeq && (record.sender == me || record.receiver == me)) {
+                if (record.seq > req.startSeq && record.receiver == me) {
                     mine.add(record);
                 }
             }

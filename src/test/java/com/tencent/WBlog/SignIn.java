@@ -173,12 +173,26 @@ final class SignIn {
                 if (!SERVICES.containsKey(name)) {
                     SERVICES.put(name, Robolectric.buildService(serviceClass(name), start).create());
                 }
-                SERVICES.get(name).withIntent(start).startCommand(0, SERVICES.size());
+                SERVICES.get(name).withIntent(delivered(start)).startCommand(0, SERVICES.size());
             }
         }
     }
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+
+    /** The start as the service gets it on a device: a copy, marshalled through a Parcel. */
+    private static Intent delivered(Intent start) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            start.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(RuntimeEnvironment.getApplication().getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
 
     private static Class<? extends Service> serviceClass(String name) {
         try {

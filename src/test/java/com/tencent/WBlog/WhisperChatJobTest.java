@@ -1,0 +1,101 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.WBlog.component.wisper.PullToRefreshListView;
+import com.tencent.twisper.activity.TWChatActivity;
+import com.tencent.twisper.activity.TWDetailActivity;
+import com.tencent.twisper.activity.TWHotWisperActivity;
+import com.tencent.twisper.activity.TWMessageActivity;
+import com.tencent.twisper.activity.TwisperHomePage;
+
+import backend.Backend;
+import backend.Whisper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Whisper job: from a whisper's page the user chats with its author (the first message starts a
+ * chat, one of those the user may start); the messages screen lists the chat with its last
+ * message, and opening it again shows the author's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WhisperChatJobTest {
+
+    @Test
+    public void chatWithAWhispersAuthor() throws Exception {
+        Whisper.Post post;
+        Whisper.User author;
+        try (Backend backend = Backend.start()) {
+            synchronized (backend.store) {
+                Whisper w = backend.whisper;
+                author = w.user(backend.store.account(10002));
+                post = w.post(author, "city lights", "", null);
+                post.likers.add(w.user(backend.store.account(10003)));
+            }
+            SignIn.signIn(backend, "10001", "secret");
+            SignIn.openLink("tencentweibo://twisper");
+            TwisperHomePage home = SignIn.next(TwisperHomePage.class).get();
+            home.findViewById(R.id.home_title_hot).performClick();
+            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class).get();
+            SignIn.run(2000);
+            ListView hotList = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
+            hotList.getChildAt(hotList.getHeaderViewsCount()).performClick();
+            SignIn.next(TWDetailActivity.class).get().findViewById(R.id.txt_icon_chat).performClick();
+            TWChatActivity chat = SignIn.next(TWChatActivity.class).get();
+            ((EditText) chat.findViewById(R.id.et_input)).setText("hello");
+            chat.findViewById(R.id.btn_send).performClick();
+            SignIn.run(2000);
+            assertEquals(List.of("hello"), shown(chat, R.id.txt_chat_content_right));
+            Whisper.User me;
+            synchronized (backend.store) {
+                me = backend.whisper.user(backend.store.byId("user10001"));
+                Whisper.Record sent = backend.whisper.records.get(0);
+                assertEquals("hello", sent.content);
+                assertSame(author, sent.receiver);
+                assertEquals(post.wid, sent.whisper);
+                assertEquals(Whisper.CHATS - 1, me.chatLimit);
+                backend.whisper.say(author, me, post.wid, "hi there", "");
+            }
+
+            home.findViewById(R.id.home_around_message).performClick();
+            TWMessageActivity messages = SignIn.next(TWMessageActivity.class).get();
+            ListView sessions = (ListView) messages.findViewById(R.id.tw_message_list);
+            assertEquals(List.of("hello"), shown(messages, R.id.txt_lastmsg));
+            sessions.performItemClick(sessions.getChildAt(0), 0, 0);
+            TWChatActivity again = SignIn.next(TWChatActivity.class).get();
+            SignIn.run(2000);
+            assertEquals(List.of("hi there"), shown(again, R.id.txt_chat_content_left));
+            assertEquals(List.of("hello"), shown(again, R.id.txt_chat_content_right));
+        }
+    }
+
+    /** The texts the screen shows in views of the id, in layout order. */
+    private static List<String> shown(android.app.Activity screen, int id) {
+        List<String> out = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), id, out);
+        return out;
+    }
+
+    private static void collect(View view, int id, List<String> out) {
+        if (view.getId() == id && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+}
