@@ -1,0 +1,68 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.WBlog.component.wisper.PullToRefreshListView;
+import com.tencent.twisper.activity.TWChatActivity;
+import com.tencent.twisper.activity.TWDetailActivity;
+import com.tencent.twisper.activity.TWHotWisperActivity;
+import com.tencent.twisper.activity.TWInviteCodeActivity;
+import com.tencent.twisper.activity.TwisperHomePage;
+
+import backend.Backend;
+import backend.Whisper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Whisper job: a user who may start no more chats is refused a new one by the server; the
+ * dialog that says so leads to the invite code page, which shows the user's invite code and the
+ * chats left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WhisperInviteCodeJobTest {
+
+    @Test
+    public void noChatsLeftLeadsToTheInviteCode() throws Exception {
+        Whisper.User me;
+        try (Backend backend = Backend.start()) {
+            synchronized (backend.store) {
+                Whisper w = backend.whisper;
+                Whisper.Post post = w.post(w.user(backend.store.account(10002)), "city lights", "", null);
+                post.likers.add(w.user(backend.store.account(10003)));
+                me = w.user(backend.store.account(10001));
+                me.chatLimit = 0;
+            }
+            SignIn.signIn(backend, "10001", "secret");
+            SignIn.openLink("tencentweibo://twisper");
+            SignIn.next(TwisperHomePage.class).get().findViewById(R.id.home_title_hot).performClick();
+            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class).get();
+            SignIn.run(2000);
+            ListView hotList = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
+            hotList.getChildAt(hotList.getHeaderViewsCount()).performClick();
+            SignIn.next(TWDetailActivity.class).get().findViewById(R.id.txt_icon_chat).performClick();
+            TWChatActivity chat = SignIn.next(TWChatActivity.class).get();
+            ((EditText) chat.findViewById(R.id.et_input)).setText("hello");
+            chat.findViewById(R.id.btn_send).performClick();
+            SignIn.run(2000);
+
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
+            TWInviteCodeActivity invite = SignIn.next(TWInviteCodeActivity.class).get();
+            SignIn.run(1000);
+            assertEquals(me.inviteCode, ((TextView) invite.findViewById(R.id.setting_chatlimit_invitecode)).getText().toString());
+            assertEquals("Chats left: 0 times", ((TextView) invite.findViewById(R.id.tw_setting_invitecode_detail_txt)).getText().toString());
+            synchronized (backend.store) {
+                assertTrue(backend.whisper.records.isEmpty());
+                assertEquals(0, me.chatLimit);
+            }
+        }
+    }
+}
