@@ -1,0 +1,81 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.twisper.activity.TWAroundActivity;
+import com.tencent.twisper.activity.TwisperHomePage;
+import com.tencent.twisper.logic.bussiness.WhisperImageBean;
+import com.tencent.weibo.cannon.GpsInf;
+
+import backend.Backend;
+import backend.Whisper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Whisper job: the around button locates the phone, names the place it is at (the server's
+ * nearest place) and lists the whispers placed near it, not those placed far away or nowhere.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WhisperAroundJobTest {
+
+    @Test
+    public void aroundListsTheWhispersNearby() throws Exception {
+        Whisper.Post near;
+        try (Backend backend = Backend.start()) {
+            synchronized (backend.store) {
+                Whisper w = backend.whisper;
+                Whisper.User other = w.user(backend.store.account(10002));
+                near = w.post(other, "harbour fog", "", place("Old Harbour", 31230000, 121470000));
+                w.post(other, "far away", "", place("Far Town", 40000000, 116000000));
+                w.post(other, "nowhere", "", null);
+                backend.store.editorial.put(Whisper.PLACES, new ArrayList<>(List.of(near.place)));
+            }
+            LocationManager system = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(system).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            SignIn.signIn(backend, "10001", "secret");
+            SignIn.openLink("tencentweibo://twisper");
+            SignIn.next(TwisperHomePage.class).get().findViewById(R.id.home_title_around).performClick();
+            TWAroundActivity around = SignIn.next(TWAroundActivity.class).get();
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(31.2305);
+            fix.setLongitude(121.4702);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(system).simulateLocation(fix);
+            SignIn.run(2000);
+
+            assertEquals("Old Harbour附近", ((TextView) around.findViewById(R.id.around_title_txt)).getText().toString());
+            ListView list = (ListView) around.findViewById(R.id.around_listview);
+            List<Long> shown = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                Object row = list.getItemAtPosition(list.getPositionForView(list.getChildAt(i)));
+                if (row instanceof WhisperImageBean && list.getChildAt(i).isShown()) {
+                    shown.add(((WhisperImageBean) row).wid);
+                }
+            }
+            assertEquals(List.of(near.wid), shown);
+        }
+    }
+
+    private static GpsInf place(String name, long latitude, long longitude) {
+        GpsInf place = new GpsInf();
+        place.MchtName = name;
+        place.Address = "";
+        place.Latitude = latitude;
+        place.Longitude = longitude;
+        return place;
+    }
+}
