@@ -1,0 +1,100 @@
+package com.tencent.WBlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.view.Menu;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.tencent.gallerymanager.gallery.app.imp.Gallery;
+import com.tencent.twisper.activity.TWWriteActivity;
+import com.tencent.twisper.activity.TWWritePhotoSelectActivity;
+import com.tencent.twisper.activity.TwisperHomePage;
+import com.tencent.weibo.cannon.GpsInf;
+
+import backend.Backend;
+import backend.Whisper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Whisper job: writing a whisper from the home page's post button: a picture from the gallery,
+ * the text (checked by the server), the place the phone is at; posting uploads the picture with
+ * the text on it and stores the whisper with its text and place.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WhisperWriteJobTest {
+
+    @Test
+    public void writeAWhisperOnAPicture() throws Exception {
+        try (Backend backend = Backend.start()) {
+            GpsInf harbour = new GpsInf();
+            harbour.MchtName = "Old Harbour";
+            harbour.Address = "";
+            harbour.Latitude = 31230000;
+            harbour.Longitude = 121470000;
+            synchronized (backend.store) {
+                backend.store.editorial.put(Whisper.PLACES, new ArrayList<>(List.of(harbour)));
+            }
+            LocationManager system = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(system).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sea.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            SignIn.signIn(backend, "10001", "secret");
+            SignIn.openLink("tencentweibo://twisper");
+            TwisperHomePage home = SignIn.next(TwisperHomePage.class).get();
+            home.findViewById(R.id.home_around_post).performClick();
+            SignIn.next(TWWritePhotoSelectActivity.class).get().findViewById(R.id.btn_picture_select).performClick();
+            TWWriteActivity write = SignIn.next(TWWriteActivity.class).get();
+            Intent toGallery = SignIn.waitForActivity(Gallery.class, 5000);
+            ShadowActivity gallery = shadowOf(Robolectric.buildActivity(Gallery.class, toGallery).setup().get());
+            gallery.receiveResult(gallery.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+            shadowOf(write).receiveResult(toGallery, gallery.getResultCode(), gallery.getResultIntent());
+            SignIn.run(1000);
+            shadowOf(write).clickMenuItem(Menu.FIRST);
+            ((EditText) ((ViewGroup) write.findViewById(R.id.tw_write_box_view)).getChildAt(0)).setText("my secret");
+            shadowOf(write).clickMenuItem(Menu.FIRST);
+            SignIn.run(1000);
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(31.2305);
+            fix.setLongitude(121.4702);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(system).simulateLocation(fix);
+            SignIn.run(1000);
+            shadowOf(write).clickMenuItem(Menu.FIRST);
+            SignIn.run(3000);
+
+            assertTrue(write.isFinishing());
+            assertTrue(home.findViewById(R.id.home_around_secret).isSelected());
+            synchronized (backend.store) {
+                Whisper.Post mine = backend.whisper.posts.get(0);
+                assertEquals(backend.whisper.user(backend.store.byId("user10001")), mine.author);
+                assertEquals("my secret", mine.text);
+                assertEquals("Old Harbour", mine.place.MchtName);
+                assertTrue(mine.picture.startsWith(backend.url() + "/pic/"));
+            }
+        }
+    }
+}
