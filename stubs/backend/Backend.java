@@ -161,8 +161,12 @@ public final class Backend implements Closeable {
         store = new Store(url());
         new SecureRandom().nextBytes(serviceKey);
         Accounts.register(this);
+        People.register(this);
+        Timeline.register(this);
+        Messages.register(this);
         LongConnectionServer.register(this);
         Whisper.register(this);
+        Places.register(this);
         workers.execute(this::acceptLoop);
     }
 
@@ -211,8 +215,8 @@ public final class Backend implements Closeable {
             try {
                 Socket socket = server.accept();
                 workers.execute(() -> serve(socket));
-            } catch (IOException e) {
-                return;
+            } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+                return; // closed
             }
         }
     }
