@@ -138,6 +138,8 @@ public final class Backend implements Closeable {
     public final Store store;
     /** The whisper module's state (set by {@link Whisper#register}). */
     public Whisper whisper;
+    /** The entry, account and settings part's own state (phone codes, releases, statistics, ...). */
+    public final Entry entry = new Entry();
     private final Map<String, Mission> missions = new HashMap<>();
     private final Map<Integer, Command> commands = new HashMap<>();
     private final ServerSocket server;
@@ -155,26 +157,31 @@ public final class Backend implements Closeable {
      */
     final byte[] serviceKey = new byte[16];
     private final String previousServiceKey = System.getProperty(WtloginHelper.SERVICE_KEY);
+    private final String previousKey = System.getProperty(BackendConfig.KEY_PROPERTY);
 
     private Backend() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         store = new Store(url());
         new SecureRandom().nextBytes(serviceKey);
         Accounts.register(this);
-        People.register(this);
+        Entry.register(this);
         Timeline.register(this);
+        People.register(this);
+        Media.register(this);
         Messages.register(this);
+        Anonymous.register(this);
         LongConnectionServer.register(this);
         Whisper.register(this);
         Places.register(this);
         workers.execute(this::acceptLoop);
     }
 
-    /** Starts a server with empty state on a free port and points the app.backend setting at it. */
+    /** Starts a server with empty state on a free port and points the app.backend settings at it (its URL and key). */
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         System.setProperty(BackendConfig.PROPERTY, backend.url());
         System.setProperty(WtloginHelper.SERVICE_KEY, HexFormat.of().formatHex(backend.serviceKey));
+        System.setProperty(BackendConfig.KEY_PROPERTY, backend.entry.publicKey());
         return backend;
     }
 
@@ -200,6 +207,7 @@ public final class Backend implements Closeable {
         workers.shutdownNow();
         restore(BackendConfig.PROPERTY, previous);
         restore(WtloginHelper.SERVICE_KEY, previousServiceKey);
+        restore(BackendConfig.KEY_PROPERTY, previousKey);
     }
 
     private static void restore(String property, String previous) {

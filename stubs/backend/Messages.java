@@ -33,6 +33,8 @@ public final class Messages {
         /** Seen by its recipient. */
         public boolean read;
         public final Set<Store.Account> deletedBy = new LinkedHashSet<>();
+        /** Recorded voice sent as the message (msgAudioUrl), or null. */
+        public com.tencent.weibo.cannon.Audio audio;
 
         Letter(long id, int time, Store.Account from, Store.Account to, String content) {
             this.id = id;
@@ -66,7 +68,7 @@ public final class Messages {
             Store.Account me = call.me();
             List<Store.Post> mentions = new ArrayList<>();
             for (Store.Post post : store.newestFirst()) {
-                if (post.author != me && (post.mentions.contains(me)
+                if (post.author != me && !Anonymous.hidden(post) && (post.mentions.contains(me)
                         || post.type == Store.COMMENT && post.parent != null && post.parent.author == me)) {
                     mentions.add(post);
                 }
@@ -141,11 +143,16 @@ public final class Messages {
         });
         backend.mission("/cbdata/api/publishPrivateMsg", call -> {
             Store.Account me = call.me();
+            if ("1".equals(call.text("isAnonymous"))) {
+                return Anonymous.publish(store, me, call);
+            }
             Store.Account other = account(store, call.text("accountId"));
             boolean shielded = other.blacklist.contains(me);
             List<Msg> msgs = new ArrayList<>();
             if (!shielded) {
-                msgs.add(msg(write(store, me, other, call.text("msgContent"))));
+                Letter letter = write(store, me, other, call.text("msgContent"));
+                letter.audio = Media.audio(store, call.text("msgAudioUrl"));
+                msgs.add(msg(letter));
             }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("msgList", msgs);
@@ -207,7 +214,7 @@ public final class Messages {
     }
 
     /** The page of newest-first letters the call asks for, cut as {@link Store#page} cuts posts. */
-    private static List<Letter> page(List<Letter> newestFirst, Backend.Call call) {
+    static List<Letter> page(List<Letter> newestFirst, Backend.Call call) {
         int flag = call.integer("pageFlag", 0);
         long ref = call.number(flag == 2 ? "firstMsgId" : "lastMsgId", 0);
         int size = Math.max(call.integer("pageSize", 10), 1);
@@ -220,7 +227,7 @@ public final class Messages {
         return new ArrayList<>(newestFirst.subList(from, Math.min(to, from + size)));
     }
 
-    private static int hasNext(List<?> all, List<?> page) {
+    static int hasNext(List<?> all, List<?> page) {
         return !page.isEmpty() && all.indexOf(page.get(page.size() - 1)) < all.size() - 1 ? 1 : 0;
     }
 
@@ -239,7 +246,7 @@ public final class Messages {
         return out;
     }
 
-    private static Msg msg(Letter letter) {
+    static Msg msg(Letter letter) {
         Msg msg = new Msg();
         msg.msgId = letter.id;
         msg.time = letter.time;
@@ -247,6 +254,7 @@ public final class Messages {
         msg.content = letter.content;
         msg.source = (byte) (letter.read ? 1 : 0);
         msg.imageUrls = new ArrayList<>();
+        msg.audios = letter.audio == null ? null : new ArrayList<>(java.util.List.of(letter.audio));
         return msg;
     }
 }

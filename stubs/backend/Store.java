@@ -43,6 +43,9 @@ public final class Store {
         public boolean locked;
         /** Signed in through loginWeibo since the server started. */
         public boolean signedIn;
+        /** Asked for the real-name check at sign-in while required and not passed (realName set once passed). */
+        public boolean realNameRequired;
+        public String realName, idNumber;
         public final Set<Account> following = new LinkedHashSet<>();
         public final Set<Account> blacklist = new LinkedHashSet<>();
         /** Favourite message ids, oldest first. */
@@ -81,10 +84,11 @@ public final class Store {
             return out;
         }
 
+        /** The messages it posted under its name (not anonymously), newest first. */
         public List<Post> posts() {
             List<Post> out = new ArrayList<>();
             for (Post post : newestFirst()) {
-                if (post.author == this) {
+                if (post.author == this && !post.anonymous) {
                     out.add(post);
                 }
             }
@@ -105,9 +109,15 @@ public final class Store {
         public final Set<Account> likers = new LinkedHashSet<>();
         /** The app's source id of the client it was sent from (sourceID). */
         public int source;
+        /** Likes of each of its pictures (by the URL handed out), its sound and video attachments. */
+        public final Map<String, Set<Account>> pictureLikers = new HashMap<>();
+        public final List<com.tencent.weibo.cannon.Audio> audios = new ArrayList<>();
+        public final List<com.tencent.weibo.cannon.Video> videos = new ArrayList<>();
         public final List<String> topics = new ArrayList<>();
         public final List<Account> mentions = new ArrayList<>();
         public boolean deleted;
+        /** Posted anonymously: the app is shown it without its author (see {@link Anonymous}). */
+        public boolean anonymous;
 
         Post(long id, int time, Account author, byte type, String content, Post parent) {
             this.id = id;
@@ -143,7 +153,7 @@ public final class Store {
     }
 
     /** Count categories of the app's new-count prompt (LongPushNewAmountPromptRequest.amount keys). */
-    public static final int MENTIONS = 2, PRIVATE = 3;
+    public static final int MENTIONS = 2, PRIVATE = 3, ANONYMOUS_PRIVATE = 6, ANONYMOUS_REMIND = 7;
 
     /** Told of each account that something new was stored for (the long connection pushes its counts). */
     public java.util.function.Consumer<Account> onRemind;
@@ -158,6 +168,8 @@ public final class Store {
 
     /** Private messages, oldest first (see {@link Messages}). */
     public final List<Messages.Letter> letters = new ArrayList<>();
+    /** Anonymous private sessions (see {@link Anonymous}). */
+    public final Anonymous anonymous = new Anonymous(this);
     /** An unknown account is created on its first sign-in; when false it is refused until it registers. */
     public boolean autoRegister = true;
 
@@ -218,10 +230,16 @@ public final class Store {
     /**
      * Stores a message by author now; parent is null for an original. Each account it mentions, and
      * the author of the message a comment is on, is reminded under MENTIONS: the app's count of its
-     * @me list (the messages that refer to the account), whose switch is "all and references".
+     * @me list (the messages that refer to the account), whose switch is "all and references"; under
+     * ANONYMOUS_REMIND instead when the message or its root is anonymous.
      */
     public synchronized Post post(Account author, byte type, String content, Post parent) {
+        return post(author, type, content, parent, false);
+    }
+
+    public synchronized Post post(Account author, byte type, String content, Post parent, boolean anonymous) {
         Post post = new Post(nextId++, now(), author, type, content == null ? "" : content, parent);
+        post.anonymous = anonymous;
         posts.put(post.id, post);
         Set<Account> referred = new LinkedHashSet<>(post.mentions);
         if (type == COMMENT && parent != null) {
@@ -229,7 +247,7 @@ public final class Store {
         }
         referred.remove(author);
         for (Account account : referred) {
-            remind(account, MENTIONS);
+            remind(account, Anonymous.hidden(post) ? ANONYMOUS_REMIND : MENTIONS);
         }
         return post;
     }
@@ -258,10 +276,10 @@ public final class Store {
         return baseUrl + path;
     }
 
-    /** The picture at path; the app asks for a size by a suffix (/120, /480), and one size is kept. */
+    /** A kept picture by its path; the app may add a size ("/120") to the URL it was handed. */
     synchronized byte[] picture(String path) {
         byte[] data = pictures.get(path);
-        return data != null ? data : pictures.get(path.replaceFirst("/\\d+$", ""));
+        return data != null || path.lastIndexOf('/') <= 0 ? data : pictures.get(path.substring(0, path.lastIndexOf('/')));
     }
 
     /**
@@ -310,12 +328,15 @@ public final class Store {
             msg.picUrls.add(pic);
         }
         msg.videoUrls = new ArrayList<>();
+        msg.audios = new ArrayList<>(post.audios);
+        msg.videos = new ArrayList<>(post.videos);
         msg.gpsinf = post.place;
         msg.likeCount = post.likers.size();
         msg.isLike = (byte) (viewer != null && post.likers.contains(viewer) ? 1 : 0);
         msg.commentCount = post.replies(COMMENT).size();
         msg.retweetCount = post.replies(REPOST).size();
         msg.forwards = msg.retweetCount;
+        Anonymous.hide(msg, post);
         return msg;
     }
 
@@ -340,20 +361,23 @@ public final class Store {
         return msgs(refs, viewer);
     }
 
-    /** The authors of the listed messages and of the ones they refer to, and the accounts they name, each once. */
+    /**
+     * The authors of the listed messages and of the ones they refer to, and the accounts they name,
+     * each once; the anonymous account first in place of the authors of anonymous ones.
+     */
     public synchronized ArrayList<SimpleAccount> refAccounts(Collection<Post> list, Account viewer) {
         Set<Account> authors = new LinkedHashSet<>();
+        ArrayList<SimpleAccount> out = new ArrayList<>();
         for (Post post : list) {
-            authors.add(post.author);
-            authors.addAll(post.mentions);
-            if (post.parent != null) {
-                authors.add(post.parent.author);
-                authors.add(post.root.author);
-                authors.addAll(post.parent.mentions);
-                authors.addAll(post.root.mentions);
+            for (Post each : post.parent == null ? List.of(post) : List.of(post, post.parent, post.root)) {
+                if (!each.anonymous) {
+                    authors.add(each.author);
+                } else if (out.isEmpty()) {
+                    out.add(Anonymous.account());
+                }
+                authors.addAll(each.mentions);
             }
         }
-        ArrayList<SimpleAccount> out = new ArrayList<>();
         for (Account account : authors) {
             out.add(simple(account, viewer));
         }
