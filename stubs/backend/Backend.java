@@ -173,6 +173,7 @@ public final class Backend implements Closeable {
         LongConnectionServer.register(this);
         Whisper.register(this);
         Places.register(this);
+        Discovery.register(this);
         workers.execute(this::acceptLoop);
     }
 

@@ -57,6 +57,8 @@ public final class Store {
         /** Where the account's device last reported itself (null: never, or removed), and when. */
         public GpsInf located;
         public int locatedTime;
+        /** Ids of the editors' plugins (Discovery.PLUGINS) the account has added. */
+        public final Set<Long> plugins = new LinkedHashSet<>();
 
         Account(long uin, String id, String nick) {
             this.uin = uin;

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.model.MsgItem;
+import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.core.WeiboService;
 
@@ -169,6 +171,34 @@ final class SignIn {
             }
         }
         throw new AssertionError("no notification in " + limitMs + " ms");
+    }
+
+    /**
+     * Follows an in-app link as the app does (IntentUtils.forward) and starts the screen it opens;
+     * see {@link #next}.
+     */
+    static <T extends Activity> T follow(Activity from, String link, Class<T> screen) throws InterruptedException {
+        IntentUtils.forward(from, link);
+        return next(screen);
+    }
+
+    /**
+     * Starts the screen of the type the app opens next, found through the manifest like the system
+     * does (other screens it opens meanwhile are passed over); fails when it opens none.
+     */
+    static <T extends Activity> T next(Class<T> screen) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            run(50);
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (info != null && info.activityInfo.name.equals(screen.getName())) {
+                    return Robolectric.buildActivity(screen, next).setup().get();
+                }
+            }
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " opened");
     }
 
     /**
