@@ -133,17 +133,6 @@ final class SignIn {
         Robolectric.buildActivity(Class.forName(proxy.name).asSubclass(Activity.class), view).setup();
     }
 
-    /** Waits (up to 10 s) for the app to start an activity of the type, then starts it. */
-    static <T extends Activity> ActivityController<T> next(Class<T> type) throws InterruptedException {
-        Intent intent = waitForActivity(type, 10000);
-        if (intent == null) {
-            throw new AssertionError("no " + type.getSimpleName() + " started");
-        }
-        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
-        run(500);
-        return next;
-    }
-
     /** Runs the main looper with real time until an activity of the type starts; its intent, or null. */
     static Intent waitForActivity(Class<? extends Activity> type, long limitMs) throws InterruptedException {
         long end = System.currentTimeMillis() + limitMs;

@@ -48,8 +48,8 @@ public class WhisperAroundJobTest {
             shadowOf(system).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
             SignIn.signIn(backend, "10001", "secret");
             SignIn.openLink("tencentweibo://twisper");
-            SignIn.next(TwisperHomePage.class).get().findViewById(R.id.home_title_around).performClick();
-            TWAroundActivity around = SignIn.next(TWAroundActivity.class).get();
+            SignIn.next(TwisperHomePage.class).findViewById(R.id.home_title_around).performClick();
+            TWAroundActivity around = SignIn.next(TWAroundActivity.class);
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(31.2305);
             fix.setLongitude(121.4702);

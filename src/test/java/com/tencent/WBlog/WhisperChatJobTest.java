@@ -46,14 +46,15 @@ public class WhisperChatJobTest {
             }
             SignIn.signIn(backend, "10001", "secret");
             SignIn.openLink("tencentweibo://twisper");
-            TwisperHomePage home = SignIn.next(TwisperHomePage.class).get();
+            TwisperHomePage home = SignIn.next(TwisperHomePage.class);
             home.findViewById(R.id.home_title_hot).performClick();
-            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class).get();
+            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
             SignIn.run(2000);
             ListView hotList = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
             hotList.getChildAt(hotList.getHeaderViewsCount()).performClick();
-            SignIn.next(TWDetailActivity.class).get().findViewById(R.id.txt_icon_chat).performClick();
-            TWChatActivity chat = SignIn.next(TWChatActivity.class).get();
+            SignIn.next(TWDetailActivity.class).findViewById(R.id.txt_icon_chat).performClick();
+            TWChatActivity chat = SignIn.next(TWChatActivity.class);
+            SignIn.run(1000);
             ((EditText) chat.findViewById(R.id.et_input)).setText("hello");
             chat.findViewById(R.id.btn_send).performClick();
             SignIn.run(2000);
@@ -70,11 +71,11 @@ public class WhisperChatJobTest {
             }
 
             home.findViewById(R.id.home_around_message).performClick();
-            TWMessageActivity messages = SignIn.next(TWMessageActivity.class).get();
+            TWMessageActivity messages = SignIn.next(TWMessageActivity.class);
             ListView sessions = (ListView) messages.findViewById(R.id.tw_message_list);
             assertEquals(List.of("hello"), shown(messages, R.id.txt_lastmsg));
             sessions.performItemClick(sessions.getChildAt(0), 0, 0);
-            TWChatActivity again = SignIn.next(TWChatActivity.class).get();
+            TWChatActivity again = SignIn.next(TWChatActivity.class);
             SignIn.run(2000);
             assertEquals(List.of("hi there"), shown(again, R.id.txt_chat_content_left));
             assertEquals(List.of("hello"), shown(again, R.id.txt_chat_content_right));

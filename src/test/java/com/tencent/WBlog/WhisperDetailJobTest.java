@@ -46,12 +46,12 @@ public class WhisperDetailJobTest {
             }
             SignIn.signIn(backend, "10001", "secret");
             SignIn.openLink("tencentweibo://twisper");
-            SignIn.next(TwisperHomePage.class).get().findViewById(R.id.home_title_hot).performClick();
-            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class).get();
+            SignIn.next(TwisperHomePage.class).findViewById(R.id.home_title_hot).performClick();
+            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
             SignIn.run(2000);
             ListView hotList = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
             hotList.getChildAt(hotList.getHeaderViewsCount()).performClick();
-            TWDetailActivity detail = SignIn.next(TWDetailActivity.class).get();
+            TWDetailActivity detail = SignIn.next(TWDetailActivity.class);
             SignIn.run(2000);
             ListView comments = (ListView) detail.findViewById(R.id.list_comment);
             assertEquals("Comments (1)", ((TextView) detail.findViewById(R.id.txt_comment_counter)).getText().toString());

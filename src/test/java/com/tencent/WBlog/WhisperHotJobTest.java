@@ -48,14 +48,14 @@ public class WhisperHotJobTest {
             }
             SignIn.signIn(backend, "10001", "secret");
             SignIn.openLink("tencentweibo://twisper");
-            TwisperHomePage home = SignIn.next(TwisperHomePage.class).get();
+            TwisperHomePage home = SignIn.next(TwisperHomePage.class);
             SignIn.run(2000);
             HomeView card = (HomeView) ((ViewGroup) home.findViewById(R.id.gallery_root)).getChildAt(0);
             assertTrue(card.isShown());
             assertEquals("quiet", card.current().text);
 
             home.findViewById(R.id.home_title_hot).performClick();
-            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class).get();
+            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
             SignIn.run(2000);
             ListView list = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
             List<String> shown = new ArrayList<>();

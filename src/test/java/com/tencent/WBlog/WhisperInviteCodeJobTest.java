@@ -43,19 +43,20 @@ public class WhisperInviteCodeJobTest {
             }
             SignIn.signIn(backend, "10001", "secret");
             SignIn.openLink("tencentweibo://twisper");
-            SignIn.next(TwisperHomePage.class).get().findViewById(R.id.home_title_hot).performClick();
-            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class).get();
+            SignIn.next(TwisperHomePage.class).findViewById(R.id.home_title_hot).performClick();
+            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
             SignIn.run(2000);
             ListView hotList = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
             hotList.getChildAt(hotList.getHeaderViewsCount()).performClick();
-            SignIn.next(TWDetailActivity.class).get().findViewById(R.id.txt_icon_chat).performClick();
-            TWChatActivity chat = SignIn.next(TWChatActivity.class).get();
+            SignIn.next(TWDetailActivity.class).findViewById(R.id.txt_icon_chat).performClick();
+            TWChatActivity chat = SignIn.next(TWChatActivity.class);
+            SignIn.run(1000);
             ((EditText) chat.findViewById(R.id.et_input)).setText("hello");
             chat.findViewById(R.id.btn_send).performClick();
             SignIn.run(2000);
 
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
-            TWInviteCodeActivity invite = SignIn.next(TWInviteCodeActivity.class).get();
+            TWInviteCodeActivity invite = SignIn.next(TWInviteCodeActivity.class);
             SignIn.run(1000);
             assertEquals(me.inviteCode, ((TextView) invite.findViewById(R.id.setting_chatlimit_invitecode)).getText().toString());
             assertEquals("Chats left: 0 times", ((TextView) invite.findViewById(R.id.tw_setting_invitecode_detail_txt)).getText().toString());

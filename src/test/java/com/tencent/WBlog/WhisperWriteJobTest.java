@@ -63,10 +63,10 @@ public class WhisperWriteJobTest {
             }
             SignIn.signIn(backend, "10001", "secret");
             SignIn.openLink("tencentweibo://twisper");
-            TwisperHomePage home = SignIn.next(TwisperHomePage.class).get();
+            TwisperHomePage home = SignIn.next(TwisperHomePage.class);
             home.findViewById(R.id.home_around_post).performClick();
-            SignIn.next(TWWritePhotoSelectActivity.class).get().findViewById(R.id.btn_picture_select).performClick();
-            TWWriteActivity write = SignIn.next(TWWriteActivity.class).get();
+            SignIn.next(TWWritePhotoSelectActivity.class).findViewById(R.id.btn_picture_select).performClick();
+            TWWriteActivity write = SignIn.next(TWWriteActivity.class);
             Intent toGallery = SignIn.waitForActivity(Gallery.class, 5000);
             ShadowActivity gallery = shadowOf(Robolectric.buildActivity(Gallery.class, toGallery).setup().get());
             gallery.receiveResult(gallery.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
