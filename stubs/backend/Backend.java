@@ -136,6 +136,8 @@ public final class Backend implements Closeable {
     public static final String CANNON_PATH = "/cannon_microblog/api";
 
     public final Store store;
+    /** The whisper module's state (set by {@link Whisper#register}). */
+    public Whisper whisper;
     /** The entry, account and settings part's own state (phone codes, releases, statistics, ...). */
     public final Entry entry = new Entry();
     private final Map<String, Mission> missions = new HashMap<>();
@@ -169,6 +171,7 @@ public final class Backend implements Closeable {
         Messages.register(this);
         Anonymous.register(this);
         LongConnectionServer.register(this);
+        Whisper.register(this);
         Places.register(this);
         Discovery.register(this);
         workers.execute(this::acceptLoop);

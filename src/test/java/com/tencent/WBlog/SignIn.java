@@ -105,6 +105,19 @@ final class SignIn {
         return shadowOf(me).getNextStartedActivityForResult().intent;
     }
 
+    /**
+     * Opens an in-app link (tencentweibo://...) as the app's proxy link does: an Intent for
+     * weibo://t.qq.com/proxy naming the link, resolved through the manifest and started.
+     */
+    static void openLink(String link) throws ClassNotFoundException {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("weibo://t.qq.com/proxy"))
+                .putExtra("microblog.intent.extra.ACTION", link);
+        android.content.pm.ActivityInfo proxy = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo;
+        view.setClassName(proxy.packageName, proxy.name);
+        Robolectric.buildActivity(Class.forName(proxy.name).asSubclass(Activity.class), view).setup();
+    }
+
     /** Runs the main looper with real time until an activity of the type starts; its intent, or null. */
     static Intent waitForActivity(Class<? extends Activity> type, long limitMs) throws InterruptedException {
         long end = System.currentTimeMillis() + limitMs;
@@ -179,7 +192,7 @@ final class SignIn {
                 if (!SERVICES.containsKey(name)) {
                     SERVICES.put(name, Robolectric.buildService(serviceClass(name), start).create());
                 }
-                SERVICES.get(name).withIntent(start).startCommand(0, SERVICES.size());
+                SERVICES.get(name).withIntent(delivered(start)).startCommand(0, SERVICES.size());
             }
         }
     }
@@ -243,6 +256,20 @@ final class SignIn {
     }
 
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new HashMap<>();
+
+    /** The start as the service gets it on a device: a copy, marshalled through a Parcel. */
+    private static Intent delivered(Intent start) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            start.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(RuntimeEnvironment.getApplication().getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
 
     /** Runs the app until the condition holds, for at most 10 s of real time. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
