@@ -47,17 +47,7 @@ public class WhisperChatJobTest {
             SignIn.signIn(backend, "10001", "secret");
             SignIn.openLink("tencentweibo://twisper");
             TwisperHomePage home = SignIn.next(TwisperHomePage.class);
-            home.findViewById(R.id.home_title_hot).performClick();
-            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
-            SignIn.run(2000);
-            ListView hotList = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
-            hotList.getChildAt(hotList.getHeaderViewsCount()).performClick();
-            SignIn.next(TWDetailActivity.class).findViewById(R.id.txt_icon_chat).performClick();
-            TWChatActivity chat = SignIn.next(TWChatActivity.class);
-            SignIn.run(1000);
-            ((EditText) chat.findViewById(R.id.et_input)).setText("hello");
-            chat.findViewById(R.id.btn_send).performClick();
-            SignIn.run(2000);
+            TWChatActivity chat = chatFromHot(home, "hello");
             assertEquals(List.of("hello"), shown(chat, R.id.txt_chat_content_right));
             Whisper.User me;
             synchronized (backend.store) {
@@ -83,6 +73,22 @@ public class WhisperChatJobTest {
     }
 
     /** The texts the screen shows in views of the id, in layout order. */
+    /** From the whisper home page: Hot, the first hot whisper, its Chat button, then text typed and sent there. */
+    static TWChatActivity chatFromHot(TwisperHomePage home, String text) throws Exception {
+        home.findViewById(R.id.home_title_hot).performClick();
+        TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
+        SignIn.run(2000);
+        ListView hotList = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
+        hotList.getChildAt(hotList.getHeaderViewsCount()).performClick();
+        SignIn.next(TWDetailActivity.class).findViewById(R.id.txt_icon_chat).performClick();
+        TWChatActivity chat = SignIn.next(TWChatActivity.class);
+        SignIn.run(1000);
+        ((EditText) chat.findViewById(R.id.et_input)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+        SignIn.run(2000);
+        return chat;
+    }
+
     private static List<String> shown(android.app.Activity screen, int id) {
         List<String> out = new ArrayList<>();
         collect(screen.getWindow().getDecorView(), id, out);

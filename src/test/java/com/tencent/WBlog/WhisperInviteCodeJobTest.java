@@ -3,14 +3,8 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.WBlog.component.wisper.PullToRefreshListView;
-import com.tencent.twisper.activity.TWChatActivity;
-import com.tencent.twisper.activity.TWDetailActivity;
-import com.tencent.twisper.activity.TWHotWisperActivity;
 import com.tencent.twisper.activity.TWInviteCodeActivity;
 import com.tencent.twisper.activity.TwisperHomePage;
 
@@ -43,17 +37,7 @@ public class WhisperInviteCodeJobTest {
             }
             SignIn.signIn(backend, "10001", "secret");
             SignIn.openLink("tencentweibo://twisper");
-            SignIn.next(TwisperHomePage.class).findViewById(R.id.home_title_hot).performClick();
-            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
-            SignIn.run(2000);
-            ListView hotList = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
-            hotList.getChildAt(hotList.getHeaderViewsCount()).performClick();
-            SignIn.next(TWDetailActivity.class).findViewById(R.id.txt_icon_chat).performClick();
-            TWChatActivity chat = SignIn.next(TWChatActivity.class);
-            SignIn.run(1000);
-            ((EditText) chat.findViewById(R.id.et_input)).setText("hello");
-            chat.findViewById(R.id.btn_send).performClick();
-            SignIn.run(2000);
+            WhisperChatJobTest.chatFromHot(SignIn.next(TwisperHomePage.class), "hello");
 
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
             TWInviteCodeActivity invite = SignIn.next(TWInviteCodeActivity.class);
