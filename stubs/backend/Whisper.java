@@ -3,6 +3,12 @@ package backend;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.utils.JceUtils;
+import com.tencent.weibo.cannon.BlockTargetChatRequest;
+import com.tencent.weibo.cannon.BlockTargetChatResponse;
+import com.tencent.weibo.cannon.CommitWhisperSettingRequest;
+import com.tencent.weibo.cannon.CommitWhisperSettingResponse;
+import com.tencent.weibo.cannon.DeleteWhisperRequest;
+import com.tencent.weibo.cannon.DeleteWhisperResponse;
 import com.tencent.weibo.cannon.GetWhisperAroundRequest;
 import com.tencent.weibo.cannon.GetWhisperAroundResponse;
 import com.tencent.weibo.cannon.GetWhisperChatMaxResponse;
@@ -18,18 +24,25 @@ import com.tencent.weibo.cannon.GetWhisperTimeLineResponse;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.JceCmd;
 import com.tencent.weibo.cannon.LbsData;
+import com.tencent.weibo.cannon.LikeRequest;
+import com.tencent.weibo.cannon.LikeResponse;
 import com.tencent.weibo.cannon.PostWhisperRequest;
 import com.tencent.weibo.cannon.PostWhisperResponse;
 import com.tencent.weibo.cannon.PublishWhisperChatRequest;
 import com.tencent.weibo.cannon.PullWhisperChatRequest;
 import com.tencent.weibo.cannon.PullWhisperChatResponse;
 import com.tencent.weibo.cannon.RspCommon;
+import com.tencent.weibo.cannon.SogouImageItem;
+import com.tencent.weibo.cannon.SogouImageSearchRequest;
+import com.tencent.weibo.cannon.SogouImageSearchResponse;
 import com.tencent.weibo.cannon.UploadPicRequest;
 import com.tencent.weibo.cannon.UploadPicResponse;
 import com.tencent.weibo.cannon.VerifyContentRequest;
 import com.tencent.weibo.cannon.VerifyContentResponse;
 import com.tencent.weibo.cannon.WhisperChatInfo;
 import com.tencent.weibo.cannon.WhisperCommentComm;
+import com.tencent.weibo.cannon.WhisperFeedBackRequest;
+import com.tencent.weibo.cannon.WhisperFeedBackResponse;
 import com.tencent.weibo.cannon.WhisperInfo;
 import com.tencent.weibo.cannon.WhisperRegisterResponse;
 import com.tencent.weibo.cannon.WhisperSetting;
@@ -42,6 +55,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -51,9 +65,12 @@ import java.util.Set;
  * with a text and maybe a place, with likes and comments (a comment may answer another); a chat
  * is about one whisper between two users, and every chat record gets the next number of one
  * stream, from which each user pulls the records sent to it (the sender keeps its own) from where
- * it left off. Places come from the editors' list
+ * it left off; a user may block a chat, which refuses the other user's next lines in it. Users
+ * like whispers (once each) and report whispers, comments and chat partners; an author deletes
+ * a whisper, an author or the whisper's author a comment. Places come from the editors' list
  * {@link #PLACES} (GpsInf, positions in millionths of a degree). A text holding a word of the
- * editors' list {@link #BLOCKED} is refused.
+ * editors' list {@link #BLOCKED} is refused. The picture search finds the pictures of the
+ * server's messages whose text holds every word of the keyword.
  */
 public final class Whisper {
     public static final String PLACES = "whisper.places", BLOCKED = "whisper.blocked";
@@ -61,8 +78,11 @@ public final class Whisper {
     public static final int CHATS = 10;
     /** Whispers around a position: those placed within this many metres, nearest first. */
     public static final int AROUND_METRES = 5000;
-    /** PublishWhisperChat's answer when the user may start no more chats, and for a refused text. */
-    public static final int NO_CHATS_LEFT = 98, BLOCKED_TEXT = 93;
+    /**
+     * PublishWhisperChat's answer when the user may start no more chats, for a refused text, and
+     * when the receiver blocked the chat.
+     */
+    public static final int NO_CHATS_LEFT = 98, BLOCKED_TEXT = 93, BLOCKED_CHAT = 95;
     static final byte CHAT = 21;
 
     public final class User {
@@ -73,6 +93,8 @@ public final class Whisper {
         public int chatLimit = CHATS;
         /** The chats this user started: whisper id and the other user's id. */
         final Set<String> started = new LinkedHashSet<>();
+        /** The chats this user blocked: whisper id and the other user's id. */
+        public final Set<String> blocked = new LinkedHashSet<>();
 
         User(Store.Account account, long id) {
             this.account = account;
@@ -141,11 +163,26 @@ public final class Whisper {
         }
     }
 
+    /** A report: who sent it, of which whisper or comment (for a blocked chat: its whisper), of whom, of what kind. */
+    public final class Report {
+        public final User by, of;
+        public final long target;
+        public final int kind;
+
+        Report(User by, long target, User of, int kind) {
+            this.by = by;
+            this.target = target;
+            this.of = of;
+            this.kind = kind;
+        }
+    }
+
     private final Store store;
     private final Map<Store.Account, User> users = new LinkedHashMap<>();
     /** Whispers, oldest first. */
     public final List<Post> posts = new ArrayList<>();
     public final List<Record> records = new ArrayList<>();
+    public final List<Report> reports = new ArrayList<>();
     private long nextId = 7000001;
 
     Whisper(Store store) {
@@ -183,7 +220,9 @@ public final class Whisper {
         backend.command(JceCmd.VerifyContent.value(), call -> {
             call.me();
             VerifyContentResponse out = filled(new VerifyContentResponse());
-            out.ret = w.blocked(call.request(VerifyContentRequest.class).content) ? BLOCKED_TEXT : 0;
+            String word = w.refused(call.request(VerifyContentRequest.class).content);
+            out.ret = word == null ? 0 : BLOCKED_TEXT;
+            out.errStr = word == null ? "" : "The text holds a refused word: " + word;
             return out;
         });
         backend.command(JceCmd.PostWhisper.value(), call -> {
@@ -313,6 +352,8 @@ public final class Whisper {
             boolean answering = w.has(other, req.chatId + "_" + me.id);
             if (w.blocked(req.content)) {
                 out.ret = BLOCKED_TEXT;
+            } else if (other.blocked.contains(req.chatId + "_" + me.id)) {
+                out.ret = BLOCKED_CHAT;
             } else if (!me.started.contains(chat) && !answering && me.chatLimit <= 0) {
                 out.ret = NO_CHATS_LEFT;
             } else {
@@ -340,6 +381,95 @@ public final class Whisper {
                 out.nextSeq = record.seq;
             }
             out.hasMore = (byte) (mine.size() > out.chatInfos.size() ? 1 : 0);
+            return out;
+        });
+        backend.command(JceCmd.WhisperLike.value(), call -> {
+            User me = w.user(call.me());
+            LikeRequest req = call.request(LikeRequest.class);
+            Post post = w.post(req.msgId);
+            if (post == null) {
+                throw new Backend.Failure(-1, "no such whisper");
+            }
+            if (req.opType == 0) {
+                post.likers.add(me);
+            } else {
+                post.likers.remove(me);
+            }
+            LikeResponse out = filled(new LikeResponse());
+            out.likeCount = post.likers.size();
+            out.iLike = (byte) (post.likers.contains(me) ? 1 : 0);
+            return out;
+        });
+        backend.command(JceCmd.WhisperFeedBack.value(), call -> {
+            User me = w.user(call.me());
+            WhisperFeedBackRequest req = call.request(WhisperFeedBackRequest.class);
+            WhisperFeedBackResponse out = filled(new WhisperFeedBackResponse());
+            User author = w.author(req.seqId);
+            if (author == null) {
+                out.ret = 1;
+            } else {
+                w.reports.add(w.new Report(me, req.seqId, author, req.feedbackType));
+            }
+            return out;
+        });
+        backend.command(JceCmd.DeleteWhisper.value(), call -> {
+            User me = w.user(call.me());
+            DeleteWhisperRequest req = call.request(DeleteWhisperRequest.class);
+            Post post = w.post(req.ddwWhisperId);
+            Comment comment = null;
+            for (Comment each : post == null ? new ArrayList<Comment>() : post.comments) {
+                comment = each.id == req.ddwTweetId ? each : comment;
+            }
+            DeleteWhisperResponse out = filled(new DeleteWhisperResponse());
+            out.ddwTweetId = req.ddwTweetId;
+            if (post != null && post.wid == req.ddwTweetId && post.author == me) {
+                w.posts.remove(post);
+            } else if (comment != null && (comment.author == me || post.author == me)) {
+                post.comments.remove(comment);
+            } else {
+                out.cBodyResult = 1;
+            }
+            return out;
+        });
+        backend.command(JceCmd.BlockTargetChat.value(), call -> {
+            User me = w.user(call.me());
+            BlockTargetChatRequest req = call.request(BlockTargetChatRequest.class);
+            User other = w.byId(req.ddwTargetUserid);
+            if (other == null) {
+                throw new Backend.Failure(-1, "no such user");
+            }
+            me.blocked.add(req.wid + "_" + other.id);
+            if (req.isReport == 1) {
+                w.reports.add(w.new Report(me, req.wid, other, 0));
+            }
+            return filled(new BlockTargetChatResponse());
+        });
+        backend.command(JceCmd.CommitWhisperSetting.value(), call -> {
+            User me = w.user(call.me());
+            me.nick = call.request(CommitWhisperSettingRequest.class).setting.nickName;
+            return filled(new CommitWhisperSettingResponse());
+        });
+        backend.command(JceCmd.SogouSearchImage.value(), call -> {
+            call.me();
+            SogouImageSearchRequest req = call.request(SogouImageSearchRequest.class);
+            List<SogouImageItem> found = new ArrayList<>();
+            for (Store.Post post : backend.store.newestFirst()) {
+                for (String url : matches(post.content, req.sQueryWord) ? post.pictures : new ArrayList<String>()) {
+                    SogouImageItem item = filled(new SogouImageItem());
+                    item.dwIndex = found.size();
+                    item.sName = url.substring(url.lastIndexOf('/') + 1);
+                    item.sTitle = post.content;
+                    item.sImageLink = url;
+                    item.sLocImageLink = url;
+                    found.add(item);
+                }
+            }
+            int from = Math.min(Math.max(req.dwStart, 0), found.size()), to = Math.min(found.size(), from + Math.max(req.dwSize, 1));
+            SogouImageSearchResponse out = filled(new SogouImageSearchResponse());
+            out.vtImageItem = new ArrayList<>(found.subList(from, to));
+            out.dwTotal = found.size();
+            out.cHasMore = (byte) (to < found.size() ? 1 : 0);
+            out.sQueryWord = req.sQueryWord;
             return out;
         });
     }
@@ -389,6 +519,21 @@ public final class Whisper {
         return record;
     }
 
+    /** The author of the whisper or comment id, or null. */
+    User author(long id) {
+        for (Post post : posts) {
+            if (post.wid == id) {
+                return post.author;
+            }
+            for (Comment comment : post.comments) {
+                if (comment.id == id) {
+                    return comment.author;
+                }
+            }
+        }
+        return null;
+    }
+
     boolean has(User sender, String chat) {
         return sender.started.contains(chat);
     }
@@ -400,12 +545,28 @@ public final class Whisper {
     }
 
     boolean blocked(String text) {
+        return refused(text) != null;
+    }
+
+    /** The first word of the editors' list {@link #BLOCKED} the text holds, or null. */
+    String refused(String text) {
         for (Object word : store.editorial.getOrDefault(BLOCKED, new ArrayList<>())) {
             if (text != null && text.contains(word.toString())) {
-                return true;
+                return word.toString();
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Whether the text holds every word of the keyword (not minding case); no keyword matches nothing. */
+    static boolean matches(String text, String keyword) {
+        String words = keyword == null ? "" : keyword.trim().toLowerCase(Locale.ROOT);
+        for (String word : words.split("\\s+")) {
+            if (!text.toLowerCase(Locale.ROOT).contains(word)) {
+                return false;
+            }
+        }
+        return !words.isEmpty();
     }
 
     /** The editors' place nearest to the position, or null when none is within AROUND_METRES. */

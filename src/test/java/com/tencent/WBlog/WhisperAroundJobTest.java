@@ -1,15 +1,19 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.twisper.activity.TWAroundActivity;
+import com.tencent.twisper.activity.TWImgItemMoreActivity;
 import com.tencent.twisper.activity.TwisperHomePage;
 import com.tencent.twisper.logic.bussiness.WhisperImageBean;
 import com.tencent.weibo.cannon.GpsInf;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +33,14 @@ import java.util.List;
 /**
  * Whisper job: the around button locates the phone, names the place it is at (the server's
  * nearest place) and lists the whispers placed near it, not those placed far away or nowhere.
+ * The more sheet of the user's own whisper there deletes it from the server and the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhisperAroundJobTest {
 
     @Test
     public void aroundListsTheWhispersNearby() throws Exception {
-        Whisper.Post near;
+        Whisper.Post near, mine;
         try (Backend backend = Backend.start()) {
             synchronized (backend.store) {
                 Whisper w = backend.whisper;
@@ -42,6 +48,7 @@ public class WhisperAroundJobTest {
                 near = w.post(other, "harbour fog", "", place("Old Harbour", 31230000, 121470000));
                 w.post(other, "far away", "", place("Far Town", 40000000, 116000000));
                 w.post(other, "nowhere", "", null);
+                mine = w.post(w.user(backend.store.account(10001)), "my harbour", "", near.place);
                 backend.store.editorial.put(Whisper.PLACES, new ArrayList<>(List.of(near.place)));
             }
             LocationManager system = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -66,7 +73,20 @@ public class WhisperAroundJobTest {
                     shown.add(((WhisperImageBean) row).wid);
                 }
             }
-            assertEquals(List.of(near.wid), shown);
+            assertEquals(List.of(mine.wid, near.wid), shown);
+
+            list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.home_imgitem_more).performClick();
+            TWImgItemMoreActivity more = SignIn.next(TWImgItemMoreActivity.class);
+            assertFalse(more.findViewById(R.id.home_more_action_report_layout).isShown());
+            more.findViewById(R.id.home_more_action_delete_layout).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignIn.run(1000);
+            List<WhisperImageBean> left = SignIn.items(list, WhisperImageBean.class);
+            assertEquals(1, left.size());
+            assertEquals(near.wid, left.get(0).wid);
+            synchronized (backend.store) {
+                assertNull(backend.whisper.post(mine.wid));
+            }
         }
     }
 

@@ -1,14 +1,17 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tencent.WBlog.app.CommonApplication;
 import com.tencent.WBlog.component.wisper.PullToRefreshListView;
 import com.tencent.twisper.activity.TWHotWisperActivity;
+import com.tencent.twisper.activity.TWImgItemMoreActivity;
 import com.tencent.twisper.activity.TwisperHomePage;
 import com.tencent.twisper.activity.view.HomeView;
 import com.tencent.twisper.app.AppController;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,22 +32,24 @@ import java.util.List;
 /**
  * Whisper job: the app's twisper link makes the signed-in account a whisper user and opens the
  * whisper home page on the newest whisper; its hot button lists the whispers others liked or
- * commented on, hottest first.
+ * commented on, hottest first; a row's like is kept by the server and shown back, and a row's
+ * more sheet reports the whisper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhisperHotJobTest {
 
     @Test
     public void twisperLinkOpensHomeAndHotWhispers() throws Exception {
+        Whisper.Post lights;
         try (Backend backend = Backend.start()) {
             synchronized (backend.store) {
                 Whisper w = backend.whisper;
                 Whisper.User other = w.user(backend.store.account(10002));
                 Whisper.User fan = w.user(backend.store.account(10003));
                 w.post(other, "warm night", "", null).likers.add(fan);
-                Whisper.Post hot = w.post(other, "city lights", "", null);
-                hot.likers.add(fan);
-                w.comment(hot, fan, "wow", null);
+                lights = w.post(other, "city lights", "", null);
+                lights.likers.add(fan);
+                w.comment(lights, fan, "wow", null);
                 w.post(other, "quiet", "", null);
             }
             SignIn.signIn(backend, "10001", "secret");
@@ -54,10 +60,7 @@ public class WhisperHotJobTest {
             assertTrue(card.isShown());
             assertEquals("quiet", card.current().text);
 
-            home.findViewById(R.id.home_title_hot).performClick();
-            TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
-            SignIn.run(2000);
-            ListView list = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
+            ListView list = openHot(home);
             List<String> shown = new ArrayList<>();
             for (int i = 0; i < list.getChildCount(); i++) {
                 Object row = list.getItemAtPosition(list.getPositionForView(list.getChildAt(i)));
@@ -70,6 +73,36 @@ public class WhisperHotJobTest {
                 AppController whisperApp = (AppController) ((CommonApplication) RuntimeEnvironment.getApplication()).getDelegate();
                 assertEquals(backend.whisper.user(backend.store.byId("user10001")).id, whisperApp.getAccount().userId);
             }
+
+            list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.home_imgitem_prize).performClick();
+            SignIn.run(1000);
+            synchronized (backend.store) {
+                assertEquals(2, lights.likers.size());
+                assertTrue(lights.likers.contains(backend.whisper.user(backend.store.byId("user10001"))));
+            }
+            ListView again = openHot(home);
+            WhisperImageBean top = SignIn.items(again, WhisperImageBean.class).get(0);
+            assertEquals(2, top.likeCount);
+            assertEquals(1, top.liked);
+
+            again.getChildAt(again.getHeaderViewsCount()).findViewById(R.id.home_imgitem_more).performClick();
+            SignIn.next(TWImgItemMoreActivity.class).findViewById(R.id.home_more_action_report_layout).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignIn.run(1000);
+            synchronized (backend.store) {
+                Whisper.Report report = backend.whisper.reports.get(0);
+                assertSame(backend.whisper.user(backend.store.byId("user10001")), report.by);
+                assertEquals(lights.wid, report.target);
+                assertSame(lights.author, report.of);
+            }
         }
+    }
+
+    /** From the whisper home page: Hot, and its list once loaded. */
+    private static ListView openHot(TwisperHomePage home) throws Exception {
+        home.findViewById(R.id.home_title_hot).performClick();
+        TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
+        SignIn.run(2000);
+        return ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
     }
 }

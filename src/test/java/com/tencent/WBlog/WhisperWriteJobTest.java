@@ -13,15 +13,20 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.tencent.gallerymanager.gallery.app.imp.Gallery;
+import com.tencent.twisper.activity.TWSearchImageActivity;
 import com.tencent.twisper.activity.TWWriteActivity;
 import com.tencent.twisper.activity.TWWritePhotoSelectActivity;
 import com.tencent.twisper.activity.TwisperHomePage;
+import com.tencent.twisper.activity.view.ImageItemView;
 import com.tencent.weibo.cannon.GpsInf;
+import com.tencent.weibo.cannon.SogouImageItem;
 
 import backend.Backend;
+import backend.Store;
 import backend.Whisper;
 
 import org.junit.Test;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,14 +44,17 @@ import java.util.List;
 
 /**
  * Whisper job: writing a whisper from the home page's post button: a picture from the gallery,
- * the text (checked by the server), the place the phone is at; posting uploads the picture with
- * the text on it and stores the whisper with its text and place.
+ * the text (checked by the server, which refuses a refused word with its reason), the place the
+ * phone is at; posting uploads the picture with the text on it and stores the whisper with its
+ * text and place. The next whisper's picture is searched for: the search finds the pictures of
+ * the server's messages whose words match the keyword, and the one chosen goes to the writing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhisperWriteJobTest {
 
     @Test
     public void writeAWhisperOnAPicture() throws Exception {
+        String sunset;
         try (Backend backend = Backend.start()) {
             GpsInf harbour = new GpsInf();
             harbour.MchtName = "Old Harbour";
@@ -54,6 +63,12 @@ public class WhisperWriteJobTest {
             harbour.Longitude = 121470000;
             synchronized (backend.store) {
                 backend.store.editorial.put(Whisper.PLACES, new ArrayList<>(List.of(harbour)));
+                backend.store.editorial.put(Whisper.BLOCKED, new ArrayList<>(List.of("casino")));
+                Store.Account other = backend.store.account(10002);
+                sunset = backend.store.keepPicture(SignIn.png(40, 40));
+                other.post("Sunset over the old harbour").pictures.add(sunset);
+                other.post("harbour fog").pictures.add(backend.store.keepPicture(SignIn.png(40, 40)));
+                other.post("harbour sunset, no picture");
             }
             LocationManager system = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
             shadowOf(system).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -74,7 +89,12 @@ public class WhisperWriteJobTest {
             shadowOf(write).receiveResult(toGallery, gallery.getResultCode(), gallery.getResultIntent());
             SignIn.run(1000);
             shadowOf(write).clickMenuItem(Menu.FIRST);
-            ((EditText) ((ViewGroup) write.findViewById(R.id.tw_write_box_view)).getChildAt(0)).setText("my secret");
+            EditText text = (EditText) ((ViewGroup) write.findViewById(R.id.tw_write_box_view)).getChildAt(0);
+            text.setText("meet me at the casino");
+            shadowOf(write).clickMenuItem(Menu.FIRST);
+            SignIn.run(1000);
+            assertEquals("The text holds a refused word: casino", ShadowToast.getTextOfLatestToast());
+            text.setText("my secret");
             shadowOf(write).clickMenuItem(Menu.FIRST);
             SignIn.run(1000);
             Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -95,6 +115,19 @@ public class WhisperWriteJobTest {
                 assertEquals("Old Harbour", mine.place.MchtName);
                 assertTrue(mine.picture.startsWith(backend.url() + "/pic/"));
             }
+
+            home.findViewById(R.id.home_around_post).performClick();
+            SignIn.next(TWWritePhotoSelectActivity.class).findViewById(R.id.btn_picture_serach).performClick();
+            TWSearchImageActivity search = (TWSearchImageActivity) SignIn.startForResult(SignIn.next(TWWriteActivity.class));
+            ((EditText) search.findViewById(R.id.tw_search_keyword)).setText("harbour sunset");
+            SignIn.views(search, Button.class).get(0).performClick();
+            SignIn.run(2000);
+            List<ImageItemView> found = SignIn.views(search, ImageItemView.class);
+            assertEquals(1, found.size());
+            assertEquals(sunset, ((SogouImageItem) found.get(0).getTag()).sImageLink);
+            found.get(0).performClick();
+            assertTrue(search.isFinishing());
+            assertEquals(Uri.parse(sunset), shadowOf(search).getResultIntent().getData());
         }
     }
 }

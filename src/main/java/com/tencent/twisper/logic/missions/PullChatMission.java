@@ -42,32 +42,35 @@ public class PullChatMission extends Mission {
         ChatDb db = logic.getChatDb();
         long owner = logic.getAccount().userId;
         ArrayList<WhisperChatInfoBean> fresh = new ArrayList<WhisperChatInfoBean>();
-        long seq = db.getSeq();
         PullWhisperChatResponse rsp;
-        do {
-            PullWhisperChatRequest req = new PullWhisperChatRequest();
-            req.startSeq = seq;
-            req.count = LocalChatMission.PAGE_SIZE;
-            rsp = request(JceCmd.PullWhisperChat, req, PullWhisperChatResponse.class);
-            if (rsp == null || rsp.ret != 0) {
-                break;
-            }
-            if (rsp.chatInfos != null) {
-                for (WhisperChatInfo info : rsp.chatInfos) {
-                    WhisperChatInfoBean bean = new WhisperChatInfoBean(info, owner);
-                    if (bean.contentType == 2 && bean.imageUrl != null && bean.imageUrl.length() > 0) {
-                        bean.imagePath = cacheImage(bean);
-                    }
-                    db.saveMsg(bean);
-                    if (bean.senderId != owner) {
-                        logic.getUnreadManager().addUnread(bean);
-                    }
-                    fresh.add(bean);
+        // One pull at a time, so that two never fetch and count the same records.
+        synchronized (PullChatMission.class) {
+            long seq = db.getSeq();
+            do {
+                PullWhisperChatRequest req = new PullWhisperChatRequest();
+                req.startSeq = seq;
+                req.count = LocalChatMission.PAGE_SIZE;
+                rsp = request(JceCmd.PullWhisperChat, req, PullWhisperChatResponse.class);
+                if (rsp == null || rsp.ret != 0) {
+                    break;
                 }
-            }
-            seq = rsp.nextSeq;
-            db.setSeq(seq);
-        } while (rsp.hasMore != 0 && !isTerminated());
+                if (rsp.chatInfos != null) {
+                    for (WhisperChatInfo info : rsp.chatInfos) {
+                        WhisperChatInfoBean bean = new WhisperChatInfoBean(info, owner);
+                        if (bean.contentType == 2 && bean.imageUrl != null && bean.imageUrl.length() > 0) {
+                            bean.imagePath = cacheImage(bean);
+                        }
+                        db.saveMsg(bean);
+                        if (bean.senderId != owner) {
+                            logic.getUnreadManager().addUnread(bean);
+                        }
+                        fresh.add(bean);
+                    }
+                }
+                seq = rsp.nextSeq;
+                db.setSeq(seq);
+            } while (rsp.hasMore != 0 && !isTerminated());
+        }
         if ("pull_whisper_chat".equals(getName())) {
             result.putParcelableArrayListExtra("chatList", db.queryChat(LocalChatMission.chatKey(intent), 0, LocalChatMission.PAGE_SIZE));
             if (rsp == null || rsp.ret != 0) {

@@ -2,13 +2,11 @@ package com.tencent.twisper.logic.missions;
 
 import android.content.Intent;
 
-import com.tencent.twisper.logic.Mission;
-
 /**
- * Counts the records not yet seen. The reply's counter is the count ("99+" above 99), or empty
- * when there are none.
+ * Pulls the records that came since the last pull (see PullChatMission), then counts the records
+ * not yet seen. The reply's counter is the count ("99+" above 99), or empty when there are none.
  */
-public class UnreadNumMission extends Mission {
+public class UnreadNumMission extends PullChatMission {
 
     public UnreadNumMission(Intent intent) {
         super(intent);
@@ -16,6 +14,7 @@ public class UnreadNumMission extends Mission {
 
     @Override
     protected void execute() {
+        super.execute();
         int total = logic.getUnreadManager().getTotal();
         result.putExtra("counter", total > 99 ? "99+" : total > 0 ? String.valueOf(total) : "");
     }
