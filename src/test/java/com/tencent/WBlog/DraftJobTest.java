@@ -45,7 +45,7 @@ public class DraftJobTest {
             ListView list = drafts.findViewById(R.id.listDraft);
             assertEquals(1, list.getAdapter().getCount());
 
-            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            SignIn.tap(drafts, list.getChildAt(0)); // the row shows on the screen and opens the draft
             Intent edit = shadowOf(drafts).getNextStartedActivityForResult().intent;
             Activity again = Robolectric.buildActivity(MicroblogNewInputV6.class, edit).setup().get();
             assertEquals("for later", ((EditText) again.findViewById(R.id.wblogEditText)).getText().toString());

@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 
@@ -121,6 +122,9 @@ public class PhotoJobTest {
             GridView grid = album.findViewById(R.id.picmultiselect_grid);
             grid.getChildAt(2).findViewById(R.id.selectedIcon).performClick(); // after the camera and video tiles: photo1
             grid.getChildAt(3).findViewById(R.id.selectedIcon).performClick(); // photo0
+            grid.getChildAt(3).findViewById(R.id.selectedIcon).performClick(); // taken back: it leaves the strip
+            assertEquals("1/9", ((TextView) album.findViewById(R.id.text_lastnum)).getText().toString());
+            grid.getChildAt(3).findViewById(R.id.selectedIcon).performClick(); // photo0 again
             album.findViewById(R.id.txt_scan_bottom_complete).performClick();
             SignIn.returnResult(compose, album);
             SignIn.run(1000);

@@ -53,8 +53,8 @@ public class RecommendUsersJobTest {
             assertEquals(2, types.getAdapter().getCount());
             assertEquals(1, rows.getChildCount());
             assertEquals("Star", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_nick)).getText().toString());
-            rows.getChildAt(0).findViewById(R.id.btn_action).performClick();
-            SignIn.run(1000);
+            SignIn.tap(page, rows.getChildAt(0).findViewById(R.id.btn_action)); // the row shows beside the types
+            SignIn.run(500);
             synchronized (backend.store) {
                 assertTrue(me.following.contains(star));
             }

@@ -12,7 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -216,6 +218,24 @@ final class SignIn {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             collect(((ViewGroup) v).getChildAt(i), type, out);
         }
+    }
+
+    /** Taps the middle of v with a finger on the activity's window (laid out at the display's size); fails unless v shows there with a height. */
+    static void tap(Activity activity, View v) throws InterruptedException {
+        if (v == null) {
+            throw new AssertionError("nothing to tap: no such view on the screen");
+        }
+        View decor = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        if (!v.isShown() || v.getHeight() == 0 || y >= decor.getHeight()) {
+            throw new AssertionError(v + " is not on the screen (" + v.getHeight() + " px high at " + at[1] + " of " + decor.getHeight() + ")");
+        }
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(500);
     }
 
     /** Starts the activity that from (the app) last started for a result, as the system does. */
