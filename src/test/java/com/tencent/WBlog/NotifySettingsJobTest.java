@@ -39,7 +39,7 @@ public class NotifySettingsJobTest {
             MicroblogAppInterface.getInstance().getUserManager().setAnonyAtFlagV6(false); // turned off earlier
             IntentUtils.openSettings(tab);
             Activity settings = Robolectric.buildActivity(SettingActivityV6.class, shadowOf(tab).getNextStartedActivity()).setup().get();
-            SettingsJobTest.row(settings.getWindow().getDecorView(), "Blocked users").findViewById(R.id.setting_item_v6).performClick();
+            SettingsJobTest.row(settings.getWindow().getDecorView(), "New message alerts").findViewById(R.id.setting_item_v6).performClick();
             ActivityController<MsgNotifySettingActivityV6> notify = Robolectric.buildActivity(MsgNotifySettingActivityV6.class,
                     shadowOf(settings).getNextStartedActivity()).setup();
             assertEquals(false, ((CheckBox) anonymousMentions(notify.get()).findViewById(R.id.cb_checkbox_nor)).isChecked());
