@@ -430,14 +430,18 @@ public final class Store {
         out.followerTotal = account.followers().size();
         out.followingTotal = account.following.size();
         out.messageTotal = account.posts().size();
-        int originals = 0;
+        int originals = 0, pictures = 0;
         for (Post post : account.posts()) {
             originals += post.type == ORIGINAL ? 1 : 0;
+            pictures += post.pictures.size();
         }
         out.oriPostAmount = originals;
+        out.microImgAmount = pictures;
         out.isFollowing = (byte) (viewer != null && viewer.following.contains(account) ? 1 : 0);
         out.isFollower = (byte) (viewer != null && account.following.contains(viewer) ? 1 : 0);
         out.isBlock = (byte) (viewer != null && viewer.blacklist.contains(account) ? 1 : 0);
+        // viewer may write to it unless it has put viewer on its blacklist (publishPrivateMsg refuses those)
+        out.isPrivateMsg = (byte) (viewer != null && !account.blacklist.contains(viewer) ? 1 : 0);
         return out;
     }
 

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.WBlog.activity.ConversationActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.UserInfoActivityV5;
 import com.tencent.WBlog.model.MsgItem;
@@ -16,16 +18,19 @@ import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.utils.IntentUtils;
 
 import backend.Backend;
+import backend.Messages;
 import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 11: another user's profile shows the user and their messages as the server holds them (its
- * pictures tab the ones with pictures); its button follows and unfollows them.
+ * pictures tab, counted in the header, the ones with pictures); its button follows and unfollows
+ * them, and its menu's Message writes them a letter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoJobTest {
@@ -49,6 +54,7 @@ public class UserInfoJobTest {
             SignIn.run(2000);
 
             assertEquals("User2", text(profile, R.id.userinfo_headerview_nickname));
+            assertEquals("Pictures 1", text(profile, R.id.userinfo_headerview_txt_pic));
             ListView rows = ((MessagePageV6) profile.findViewById(R.id.msgpage)).getListView();
             assertEquals("hello from two", ((MsgItem) rows.getAdapter().getItem(rows.getHeaderViewsCount())).content);
             profile.findViewById(R.id.userinfo_headerview_btn).performClick();
@@ -66,6 +72,18 @@ public class UserInfoJobTest {
             profile.findViewById(R.id.userinfo_headerview_txt_pic).performClick();
             SignIn.run(1000);
             assertEquals(photo.id, ((MsgItem) rows.getAdapter().getItem(rows.getHeaderViewsCount())).msgId);
+
+            profile.findViewById(R.id.headerv6_right_img_more).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_private_msg).performClick();
+            Activity conversation = SignIn.next(ConversationActivity.class);
+            SignIn.run(1000);
+            ((EditText) conversation.findViewById(R.id.private_et_input)).setText("hello two");
+            conversation.findViewById(R.id.btn_send).performClick();
+            SignIn.run(2000);
+            synchronized (backend.store) {
+                Messages.Letter letter = backend.store.letters.get(0);
+                assertTrue(letter.from == me && letter.to == two && letter.content.equals("hello two"));
+            }
         }
     }
 

@@ -270,6 +270,7 @@ public class UserInfoSampleDao {
 			sample.listenerCount = accountInfo.followerTotal;
 			sample.broadcastCount = accountInfo.messageTotal;
 			sample.oriCount = accountInfo.oriPostAmount;
+			sample.microblogImgCount = accountInfo.microImgAmount;
 			sample.gender = accountInfo.gender;
 			sample.isVip = accountInfo.isVIP;
 			sample.isAuth = accountInfo.auth;
@@ -298,6 +299,7 @@ public class UserInfoSampleDao {
 			account.isFollowing = info.isFollowing;
 			account.isBlack = info.isBlock;
 			account.oriPostAmount = info.oriPostAmount;
+			account.microImgAmount = info.microImgAmount;
 			account.gender = info.gender;
 			account.isVIP = info.isVIP;
 			account.auth = info.auth;
@@ -327,6 +329,7 @@ public class UserInfoSampleDao {
 			account.isFollowing = info.isFollowing;
 			account.isBlack = info.isBlock;
 			account.oriPostAmount = info.oriPostAmount;
+			account.microImgAmount = info.microImgAmount;
 			account.gender = info.gender;
 			account.isVIP = info.isVIP;
 			account.auth = info.auth;

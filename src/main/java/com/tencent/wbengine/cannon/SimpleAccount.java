@@ -24,6 +24,7 @@ public class SimpleAccount implements Serializable
 	public String certificationInfo = "";
 	public int messageTotal = 0;
 	public int oriPostAmount = 0;
+	public int microImgAmount = 0;
 	public byte isFollower = 0;
 	public byte isFollowing = 0;
 	public byte isBlock = 0;				// 我屏蔽这个人
