@@ -279,10 +279,10 @@ public final class Store {
         return baseUrl + path;
     }
 
-    /** A kept picture by its path; the app may add a size ("/120") to the URL it was handed. */
+    /** A kept picture by its path; the app may add sizes ("/120", "/180/2000") to the URL it was handed. */
     synchronized byte[] picture(String path) {
         byte[] data = pictures.get(path);
-        return data != null || path.lastIndexOf('/') <= 0 ? data : pictures.get(path.substring(0, path.lastIndexOf('/')));
+        return data != null || path.lastIndexOf('/') <= 0 ? data : picture(path.substring(0, path.lastIndexOf('/')));
     }
 
     /**

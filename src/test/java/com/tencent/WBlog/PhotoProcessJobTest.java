@@ -10,6 +10,8 @@ import android.widget.GridView;
 
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.MyInfoEditActivity;
+import com.tencent.WBlog.activity.imageprocess.NewPictrueActivity;
+import com.tencent.WBlog.component.AnimationImageView;
 
 import backend.Backend;
 
@@ -21,9 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 25, editing: profile editing's face opens the photo editor, which picks an album picture,
- * crops it square and (its filters refused by the photo library's licence check) rotates it; the
- * picture is uploaded as the account's new face and shown from the server.
+ * Job 25, editing: profile editing's face opens the photo editor, which picks the album's one
+ * picture, crops it square and (its filters refused by the photo library's licence check) rotates
+ * it; the picture is uploaded as the account's new face and shown from the server, and in large.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoProcessJobTest {
@@ -31,6 +33,7 @@ public class PhotoProcessJobTest {
     @Test
     public void pickedPictureBecomesTheFace() throws Exception {
         PhotoJobTest.Album.install();
+        PhotoJobTest.Album.PICTURES[1].delete(); // one photo on the device
         try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, SignIn.openProfileEditing(tab)).setup().get();
@@ -63,6 +66,12 @@ public class PhotoProcessJobTest {
             Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.user_icon)).getDrawable()).getBitmap();
             assertEquals(400, shown.getWidth());   // the crop's square, loaded from the server
             assertEquals(400, shown.getHeight());
+
+            edit.findViewById(R.id.user_icon).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_not_confirm).performClick(); // View large picture
+            Activity large = SignIn.next(NewPictrueActivity.class);
+            SignIn.run(2000);
+            assertEquals(400, SignIn.views(large, AnimationImageView.class).get(0).getBitmap().getWidth());
         }
     }
 }

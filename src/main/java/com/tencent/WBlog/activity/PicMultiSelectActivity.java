@@ -218,9 +218,9 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
                 
                 initImageInfoList();
                 
-                // A list of at most one entry counts as empty. For example, camera-only mode with
-                // no images holds just the camera tile, size 1.
-                if (mImageInfoList == null || mImageInfoList.size() <= 1) {
+                // A list holding no image counts as empty. For example, camera-only mode with no
+                // images holds just the camera tile, size 1; type 1 has no tile, so one image shows.
+                if (mImageInfoList == null || mImageInfoList.size() <= (mType == TYPE_LOCAL_ABLUM_VEDIO_NO ? 0 : 1)) {
                     uiHandler.sendEmptyMessage(258);
                 } else {
                     if (com.tencent.WBlog.utils.DebugLog.isDebugMode()) {
