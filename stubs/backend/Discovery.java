@@ -61,10 +61,13 @@ public final class Discovery {
         public final String name;
         public String description = "";
         public final List<Store.Post> posts = new ArrayList<>();
+        /** When the editors added it. */
+        public final int time;
 
-        Pick(int id, String name) {
+        Pick(int id, String name, int time) {
             this.id = id;
             this.name = name;
+            this.time = time;
         }
     }
 
@@ -77,7 +80,7 @@ public final class Discovery {
             List<Object> picks = store.editorial.computeIfAbsent(list, k -> new ArrayList<>());
             Pick found = find(store, list, id);
             if (found == null) {
-                found = new Pick(id, name);
+                found = new Pick(id, name, store.now());
                 picks.add(found);
             }
             return found;
@@ -465,6 +468,7 @@ public final class Discovery {
         STTplMsgItem item = new STTplMsgItem();
         item.title = spot.name;
         item.content = spot.description;
+        item.time = spot.time;
         item.action = new ActionItem();
         item.imageUrls = new ArrayList<>();
         item.picUrls = new ArrayList<>();

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.WBlog.activity.HotSpotActivity;
 import com.tencent.WBlog.msglist.MessagePage;
+import com.tencent.WBlog.utils.TimeUtils;
 
 import backend.Backend;
 import backend.Discovery;
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: tencentweibo://hotnews opens a hot spot: the editors' head and the messages they picked for it, newest first. */
+/** Job 17: tencentweibo://hotnews opens a hot spot: the editors' head (with when they added it) and the messages they picked for it, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class HotSpotJobTest {
 
@@ -42,6 +44,8 @@ public class HotSpotJobTest {
             ListView list = ((MessagePage) spot.findViewById(R.id.message_page)).getListView();
             assertEquals("[" + newer.id + ", " + older.id + "]", SignIn.shownMsgIds(list).toString());
             assertEquals(View.VISIBLE, ((View) spot.findViewById(R.id.hot_focus).getParent()).getVisibility());
+            int added = Discovery.pick(backend.store, Discovery.HOT_SPOTS, 5, "Storm").time;
+            assertEquals(TimeUtils.formatMonthDayTime(added), ((TextView) spot.findViewById(R.id.templet_item_time)).getText().toString());
         }
     }
 }
