@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 19: the around-me link (tencentweibo://feednearby) opens SurroundingConditionActivity, which
  * locates the phone from the wifi it hears; the server knows where that access point stands,
- * locates the account there and answers with the messages placed nearby and the accounts last
- * located nearby (a message far away stays out).
+ * locates the account there (shown in degrees) and answers with the messages placed nearby and the
+ * accounts last located nearby (a message far away stays out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AroundMeJobTest {
@@ -53,6 +53,7 @@ public class AroundMeJobTest {
             assertEquals(1, messages.getChildCount());
             assertEquals("User10002", ((TextView) messages.getChildAt(0).findViewById(R.id.username)).getText().toString());
             assertEquals(1, ((ViewGroup) around.findViewById(R.id.userHeadRow)).getChildCount());
+            assertEquals("(116.40\u00b0,39.91\u00b0)", ((TextView) around.findViewById(R.id.area_pos)).getText().toString());
             synchronized (backend.store) {
                 assertEquals(39908823L, backend.store.account(10001).located.Latitude);
             }

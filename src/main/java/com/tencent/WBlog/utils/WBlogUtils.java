@@ -698,8 +698,8 @@ public final class WBlogUtils implements AppConst {
    public static String formatCoordinatePair(Context context, long longitude, long latitude) {
       StringBuffer buffer = (new StringBuffer()).append("(");
       DecimalFormat format = new DecimalFormat("###.00");
-      buffer.append(String.format(context.getString(R.string.formatlongitudeandlatitude), format.format(longitude / 1E07))).append(",");
-      buffer.append(String.format(context.getString(R.string.formatlongitudeandlatitude), format.format(latitude / 1E07)));
+      buffer.append(String.format(context.getString(R.string.formatlongitudeandlatitude), format.format(longitude / 1E06))).append(",");
+      buffer.append(String.format(context.getString(R.string.formatlongitudeandlatitude), format.format(latitude / 1E06)));
       return buffer.append(")").toString();
    }
 
