@@ -17,6 +17,7 @@ import backend.Store;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +25,8 @@ import java.util.List;
 /**
  * Job 5: the home tab recommends the messages of accounts the user does not follow, and its own
  * timeline ("Mine") shows the user's and the followed accounts' messages, newest first; a refresh
- * puts a followed account's new message on top.
+ * puts a followed account's new message on top. The header's switch puts Mine first, both pages
+ * keeping their messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTimelineTest {
@@ -65,6 +67,12 @@ public class HomeTimelineTest {
             home.performRefresh(); // as a second tap on the home tab does
             SignIn.run(2000);
             assertEquals(Arrays.asList("fresh news", "a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));
+
+            home.findViewById(R.id.home_img_btn_switch_tab).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tips_btn).performClick(); // its tip, shown the first time
+            SignIn.run(2000); // past the delayed refresh of the page switched to
+            assertEquals(Arrays.asList("fresh news", "a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));
+            assertEquals(Arrays.asList("a stranger's post"), shown(home, RecommendMessageFragment.class));
         }
     }
 }

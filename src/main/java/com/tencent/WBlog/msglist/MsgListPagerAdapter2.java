@@ -230,8 +230,10 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 				trans.remove(localFragment);
 			}
 			fragments.clear();
-			// commitAllowingStateLoss lets the removal go through even after state has been saved.
-			trans.commitAllowingStateLoss();
+			// Removed at once, even after state has been saved: left pending, the pager's repopulating
+			// would find the old pages by their tags and attach them, and the removal would then take
+			// them away, leaving no pages.
+			trans.commitNowAllowingStateLoss();
 		} catch (Exception paramException)
 		{
 			DebugLog.logErrorWithThrowable("wbsocket", "Failed to switch fragments when clear Fragments failed to commit... ", paramException);
