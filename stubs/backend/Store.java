@@ -279,10 +279,10 @@ public final class Store {
         return baseUrl + path;
     }
 
-    /** A kept picture by its path; the app may add a size ("/120") to the URL it was handed. */
+    /** A kept picture by its path; the app may add sizes ("/120", "/180/2000") to the URL it was handed. */
     synchronized byte[] picture(String path) {
         byte[] data = pictures.get(path);
-        return data != null || path.lastIndexOf('/') <= 0 ? data : pictures.get(path.substring(0, path.lastIndexOf('/')));
+        return data != null || path.lastIndexOf('/') <= 0 ? data : picture(path.substring(0, path.lastIndexOf('/')));
     }
 
     /**
@@ -430,14 +430,18 @@ public final class Store {
         out.followerTotal = account.followers().size();
         out.followingTotal = account.following.size();
         out.messageTotal = account.posts().size();
-        int originals = 0;
+        int originals = 0, pictures = 0;
         for (Post post : account.posts()) {
             originals += post.type == ORIGINAL ? 1 : 0;
+            pictures += post.pictures.size();
         }
         out.oriPostAmount = originals;
+        out.microImgAmount = pictures;
         out.isFollowing = (byte) (viewer != null && viewer.following.contains(account) ? 1 : 0);
         out.isFollower = (byte) (viewer != null && account.following.contains(viewer) ? 1 : 0);
         out.isBlock = (byte) (viewer != null && viewer.blacklist.contains(account) ? 1 : 0);
+        // viewer may write to it unless it has put viewer on its blacklist (publishPrivateMsg refuses those)
+        out.isPrivateMsg = (byte) (viewer != null && !account.blacklist.contains(viewer) ? 1 : 0);
         return out;
     }
 
