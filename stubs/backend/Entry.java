@@ -23,17 +23,22 @@ import com.tencent.weibo.cannon.HMTRegisterRequest;
 import com.tencent.weibo.cannon.HMTRegisterResponse;
 import com.tencent.weibo.cannon.SDKAccessToken;
 
+import io.sigpipe.jbsdiff.Diff;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,10 +52,16 @@ import javax.crypto.Cipher;
  * own state (below) and the {@link Store}'s accounts.
  */
 public final class Entry {
-    /** The newest release offered: its version code (0 while none is), what it brings and its size in bytes. */
+    /** The app's package, which every release is of. */
+    static final String PACKAGE = "com.tencent.WBlog";
+    /** The newest release offered: its version code (0 while none is) and what it brings. */
     public int newestVersion;
     public String newestDesc = "";
-    public int newestSize;
+    /** The package (APK) of each release the server keeps, by version code: the newest's, and those it makes diffs from. */
+    public final Map<Integer, byte[]> packages = new HashMap<>();
+    /** The diffs made from one kept package to another (old, new), and the URL each package or diff is served at once kept. */
+    private final Map<List<byte[]>, byte[]> diffs = new HashMap<>();
+    private final Map<byte[], String> served = new IdentityHashMap<>();
     /** Whether a new account (opened at sign-in or registered) must pass the real-name check (Store.Account.realNameRequired). */
     public boolean realNameForNew;
     /** The code last sent by text message to each phone number (as the app sends it: dialing prefix and number). */
@@ -123,6 +134,32 @@ public final class Entry {
         }
     }
 
+    /** Where a package or diff is served: kept in the store (served as its pictures are) the first time it is asked for. */
+    private String serve(Store store, byte[] data) {
+        return served.computeIfAbsent(data, store::keepPicture);
+    }
+
+    /** The bsdiff patch (BSDIFF40) that makes the package newer from the package old, made once. */
+    private byte[] diff(byte[] old, byte[] newer) {
+        return diffs.computeIfAbsent(List.of(old, newer), pair -> {
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                Diff.diff(old, newer, out);
+                return out.toByteArray();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(data));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** An access token granted to another app (its id and package) for an account. */
     public static final class Grant {
         public final Store.Account account;
@@ -139,15 +176,33 @@ public final class Entry {
     static void register(Backend backend) {
         Entry entry = backend.entry;
         Store store = backend.store;
-        // ret 10 offers the newest release when its version code is above the app's, else ret 0
+        // ret 10 offers the newest release when its version code is above the app's, else ret 0: its
+        // package where the server keeps it, and the diff to it from the package of the app's version
+        // where the server keeps that one too, each with its URL, size and MD5
         backend.mission("/cbdata/config/update", call -> {
             Map<String, Object> info = new LinkedHashMap<>();
-            boolean newer = entry.newestVersion > call.integer("versioncode", 0);
+            int running = call.integer("versioncode", 0);
+            int newest = entry.newestVersion;
+            boolean newer = newest > running;
             info.put("ret", newer ? 10 : 0);
             if (newer) {
-                info.put("name", String.valueOf(entry.newestVersion));
+                info.put("packageName", PACKAGE);
+                info.put("dest", newest);
+                info.put("name", String.valueOf(newest));
                 info.put("desc", entry.newestDesc);
-                info.put("apkSize", entry.newestSize);
+                byte[] apk = entry.packages.get(newest);
+                byte[] old = entry.packages.get(running);
+                if (apk != null) {
+                    info.put("apk", entry.serve(store, apk));
+                    info.put("apkSize", apk.length);
+                    info.put("apkMd5", md5(apk));
+                }
+                if (apk != null && old != null) {
+                    byte[] diff = entry.diff(old, apk);
+                    info.put("diff", entry.serve(store, diff));
+                    info.put("diffSize", diff.length);
+                    info.put("diffMd5", md5(diff));
+                }
             }
             return info;
         });

@@ -16,7 +16,6 @@ import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.SettingActivityV6;
 import com.tencent.WBlog.activity.SettingsJobTest;
 import com.tencent.WBlog.utils.IntentUtils;
-import com.tencent.weibo.DeviceInfo;
 
 import backend.Backend;
 
@@ -43,7 +42,7 @@ public class AboutBrowserJobTest {
             SettingsJobTest.row(settings.getWindow().getDecorView(), "About").findViewById(R.id.setting_item_v6).performClick();
             Activity about = start(AboutActivityV6.class, shadowOf(settings).getNextStartedActivity());
             assertFalse(about.isFinishing());
-            assertEquals("Version " + DeviceInfo.getVersionName(), ((TextView) about.findViewById(R.id.txt_ver)).getText().toString());
+            assertEquals("Version 6.1.3", ((TextView) about.findViewById(R.id.txt_ver)).getText().toString());
 
             about.findViewById(R.id.about_btn).performClick();
             Intent open = shadowOf(about).getNextStartedActivity();

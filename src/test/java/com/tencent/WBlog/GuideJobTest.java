@@ -1,6 +1,7 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1's guide: the main screen shows the new-feature guide on the first start of a new version;
- * with debug mode on (the about screen's logo, four taps) a long press on the Me tab's settings row
- * shows the whole guide.
+ * Job 1's guide: the main screen shows the new-feature guide on the first start of a new version,
+ * and not on the next start from the launcher; with debug mode on (the about screen's logo, four
+ * taps) a long press on the Me tab's settings row shows the whole guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobTest {
@@ -64,6 +65,11 @@ public class GuideJobTest {
             Activity me = SignIn.openCurrentTab(tab).get();
             me.findViewById(R.id.setting_item_setting_more).performLongClick();
             assertEquals(2, pages(guide(shadowOf(me).getNextStartedActivity())));
+
+            // a second start from the launcher signs in again and opens the tabs, with no guide
+            AppStart.launch(30000);
+            Robolectric.buildActivity(MicroblogTab.class, SignIn.waitForActivity(MicroblogTab.class, 10000)).setup();
+            assertNull(SignIn.waitForActivity(NewUserGuideActivity.class, 3000));
         }
     }
 }

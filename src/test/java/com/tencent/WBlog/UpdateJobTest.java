@@ -1,16 +1,20 @@
 package com.tencent.WBlog;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.WBlog.activity.UpdateActivity;
-import com.tencent.weibo.DeviceInfo;
+import com.tencent.WBlog.utils.FileUtils;
+import com.tencent.WBlog.utils.WBlogUtils;
 
 import backend.Backend;
 
@@ -18,14 +22,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 31: the update check the main screen runs after sign-in finds the newer release the server
- * offers and opens the update screen with it.
+ * Job 31: the update check the main screen runs after sign-in sends the app's version (6.1.3, code
+ * 613), finds the newer release the server offers and opens the update screen with it; its confirm
+ * button downloads the diff from the running package, rebuilds the new package with it, checks it
+ * and hands it to the system installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateJobTest {
@@ -41,13 +53,28 @@ public class UpdateJobTest {
         }
     }
 
+    /**
+     * The package of the newer release: the running one with the release's name as its archive's
+     * comment (the running one has none: the comment's length is its last two bytes).
+     */
+    private static byte[] newerPackage(byte[] running) {
+        byte[] comment = "6.1.4".getBytes(StandardCharsets.UTF_8);
+        byte[] newer = Arrays.copyOf(running, running.length + comment.length);
+        newer[running.length - 2] = (byte) comment.length;
+        System.arraycopy(comment, 0, newer, running.length, comment.length);
+        return newer;
+    }
+
     @Test
-    public void newerVersionOnServerOpensUpdateScreen() throws Exception {
+    public void newerReleaseIsOfferedDownloadedAndHandedToInstaller() throws Exception {
         try (Backend backend = Backend.start()) {
+            byte[] running = Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getApplicationInfo().sourceDir).toPath());
+            byte[] newer = newerPackage(running);
             synchronized (backend.store) {
-                backend.entry.newestVersion = DeviceInfo.getVersionCode() + 1;
+                backend.entry.newestVersion = 614;
                 backend.entry.newestDesc = "Faster timeline";
-                backend.entry.newestSize = 2048;
+                backend.entry.packages.put(613, running);
+                backend.entry.packages.put(614, newer);
             }
             SignIn.signIn(backend, "10001", "secret");
             Intent next = SignIn.waitForActivity(UpdateActivity.class, 10000);
@@ -58,7 +85,29 @@ public class UpdateJobTest {
             List<String> shown = new ArrayList<>();
             texts(dialog.getWindow().getDecorView(), shown);
             assertTrue(dialog.isShowing());
-            assertTrue(shown.toString(), shown.contains("Faster timeline") && shown.contains("Size:2KB"));
+            assertTrue(shown.toString(), shown.contains("Faster timeline") && shown.contains("Size:" + WBlogUtils.formatByteSize(newer.length)));
+
+            // a device's package manager reads a release from its signed package; this one is unsigned,
+            // so the host is handed what it reads from it for the path the app downloads it to
+            File unsigned = new File(RuntimeEnvironment.getApplication().getCacheDir(), "release.apk");
+            Files.write(unsigned.toPath(), newer);
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            shadowOf(pm).setPackageArchiveInfo(new File(FileUtils.getUpdateDir(), "com.tencent.WBlog_614.apk").getPath(),
+                    pm.getPackageArchiveInfo(unsigned.getPath(), 0));
+            dialog.findViewById(R.id.update_confirm).performClick();
+            AtomicReference<Intent> install = new AtomicReference<>();
+            SignIn.waitUntil(() -> {
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) {
+                    install.set(started);
+                }
+                return install.get() != null;
+            });
+            assertTrue("no package handed to the installer", install.get() != null);
+            assertEquals("application/vnd.android.package-archive", install.get().getType());
+            assertArrayEquals(newer, Files.readAllBytes(new File(install.get().getData().getPath()).toPath()));
+            File diff = new File(FileUtils.getUpdateDir(), "com.tencent.WBlog_613_614.diff");
+            assertTrue(diff.length() > 0 && diff.length() < newer.length / 10);
         }
     }
 }
