@@ -52,8 +52,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 26, voice: a voice message held down and recorded in an anonymous private conversation (the
- * Messages tab's anonymous sessions) is uploaded to the server and sent there; opened again, the
+ * Job 26, voice: a voice message held down and recorded (on the hidden bar; see below) in an
+ * anonymous private conversation (the Messages tab's anonymous sessions) is uploaded to the server
+ * and sent there; opened again, the
  * conversation's bubble gets the sound back from the server and plays it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,8 @@ public class VoiceMessageJobTest {
             SignIn.run(1000);
 
             conversation.findViewById(R.id.ptt_swith).performClick();
+            // The hold-to-talk bar starts hidden and only UI event 1028, which no file sends, shows
+            // it: a user can't reach it, so this presses the hidden bar.
             View speak = conversation.findViewById(R.id.textaudio);
             speak.performLongClick();
             SignIn.run(1000);
