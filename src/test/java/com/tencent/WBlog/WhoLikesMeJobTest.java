@@ -1,6 +1,7 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.AdapterView;
@@ -21,7 +22,8 @@ import java.util.List;
 
 /**
  * Job 18: tencentweibo://wholikesme opens who liked my messages (newest message first, latest
- * liker first); the header's button shows the same records as a grid.
+ * liker first), with no empty-list text over them; the header's button shows the same records as
+ * a grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhoLikesMeJobTest {
@@ -45,6 +47,7 @@ public class WhoLikesMeJobTest {
             SignIn.run(2000);
             String expected = "[User20003 " + lunch.id + ", User20003 " + sunset.id + ", User20002 " + sunset.id + "]";
             assertEquals(expected, records(list));
+            assertFalse(list.findViewById(R.id.txt_blank).isShown()); // "No likes yet" only over an empty list
 
             list.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
             Activity grid = SignIn.next(InteractiveGalleryActivity.class);
