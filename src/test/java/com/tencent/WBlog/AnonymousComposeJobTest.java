@@ -60,7 +60,7 @@ public class AnonymousComposeJobTest {
             home.findViewById(R.id.imgview_icon).performClick();
             SignIn.run(1000);
             String shown = ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_anonymous)).getText().toString();
-            assertTrue(shown, shown.startsWith(home.getString(R.string.dialog_str_annymous_time_up)));
+            assertTrue(shown, shown.matches("Next anonymous post in 00 : (09 : [0-5]\\d|10 : 00)"));
         }
     }
 }
