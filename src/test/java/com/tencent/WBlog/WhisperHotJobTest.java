@@ -1,15 +1,20 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tencent.WBlog.app.CommonApplication;
 import com.tencent.WBlog.component.wisper.PullToRefreshListView;
+import com.tencent.twisper.activity.TWChatActivity;
 import com.tencent.twisper.activity.TWHotWisperActivity;
 import com.tencent.twisper.activity.TWImgItemMoreActivity;
 import com.tencent.twisper.activity.TwisperHomePage;
@@ -95,7 +100,42 @@ public class WhisperHotJobTest {
                 assertEquals(lights.wid, report.target);
                 assertSame(lights.author, report.of);
             }
+            homeCardMoreBar(backend, home);
         }
+    }
+
+    /** A long press on the home card shows its more bar: Cancel hides it, Report (confirmed) reports the card's whisper, Chat opens its chat. */
+    private static void homeCardMoreBar(Backend backend, TwisperHomePage home) throws Exception {
+        HomeView card = (HomeView) ((ViewGroup) home.findViewById(R.id.gallery_root)).getChildAt(0);
+        View bar = home.findViewById(R.id.tw_item_op_more);
+        long wid = card.current().wid;
+
+        longPress(card);
+        SignIn.tap(home, home.findViewById(R.id.home_more_action_cancel));
+        assertFalse(bar.isShown());
+
+        longPress(card);
+        SignIn.tap(home, home.findViewById(R.id.home_more_action_report_layout));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignIn.run(1000);
+        assertFalse(bar.isShown());
+        synchronized (backend.store) {
+            assertEquals(wid, backend.whisper.reports.get(backend.whisper.reports.size() - 1).target);
+        }
+
+        longPress(card);
+        SignIn.tap(home, home.findViewById(R.id.home_more_action_chat_layout));
+        TWChatActivity chat = SignIn.next(TWChatActivity.class);
+        assertEquals(wid, ((TWChatActivity.TransferDataForChat) chat.getIntent().getParcelableExtra("data")).whisperId);
+        assertFalse(bar.isShown());
+    }
+
+    /** Holds a finger on the home card until its long press. */
+    private static void longPress(HomeView card) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        SignIn.run(1000);
+        card.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /** From the whisper home page: Hot, and its list once loaded. */

@@ -1,5 +1,6 @@
 package com.tencent.twisper.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -63,21 +64,27 @@ public class TWImgItemMoreActivity extends BaseActivity {
 		if(v ==  cancel){
 			finish();
 		}else if(v ==  report){
-			showReportDialog();
+			showReportDialog(this, data);
 		}else if(v ==  delete){
 			showDeleteDialog();
 		}else if(v == chat){
-			Intent chatIntent = new Intent(TWImgItemMoreActivity.this,TWChatActivity.class);
-			// The bean is passed on in serialized form. The sheet then finishes so Back does not
-			// return to it.
-			chatIntent.putExtra("data", BeanSerializer.toChatData(data));
-			this.startActivity(chatIntent);
+			openChat(this, data);
+			// The sheet then finishes so Back does not return to it.
 			finish();
 		}
 	}
 
-	private void showReportDialog(){
-		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	/** The chat about the whisper with its author; the home page's more bar opens it too. */
+	static void openChat(Activity activity, WhisperImageBean data){
+		Intent chatIntent = new Intent(activity,TWChatActivity.class);
+		// The bean is passed on in serialized form.
+		chatIntent.putExtra("data", BeanSerializer.toChatData(data));
+		activity.startActivity(chatIntent);
+	}
+
+	/** Asks before the whisper is reported; the home page's more bar asks the same way. */
+	static void showReportDialog(final BaseActivity activity, final WhisperImageBean data){
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("确认举报该条私语?");
 		
 		builder.setNegativeButton("取消", new Dialog.OnClickListener()
@@ -98,7 +105,7 @@ public class TWImgItemMoreActivity extends BaseActivity {
 		          intent.putExtra("kind", 0);
 		          intent.putExtra("desp", "");
 		          
-		          TWImgItemMoreActivity.this.app.sendMission(intent);
+		          activity.app.sendMission(intent);
 		        }
 		      });
 		      builder.create().show();

@@ -314,14 +314,19 @@ public class TwisperHomePage extends GalleryActivityProxy implements
         }
 
         if (v.getId() == R.id.home_more_action_chat_layout) {
+            TWImgItemMoreActivity.openChat(this, mHomeView.current());
+            mMoreLayout.setVisibility(View.GONE);
             return;
         }
 
         if (v.getId() == R.id.home_more_action_report_layout) {
+            TWImgItemMoreActivity.showReportDialog(this, mHomeView.current());
+            mMoreLayout.setVisibility(View.GONE);
             return;
         }
 
         if (v.getId() == R.id.home_more_action_cancel) {
+            mMoreLayout.setVisibility(View.GONE);
             return;
         }
 
