@@ -137,7 +137,7 @@ public class UpdateActivity extends BaseActivity implements DownloadListener {
             public void onConfirm() {
                 if (forceUpdate) {
                     smartDownload();
-                } else if (isDiffReady()) {
+                } else if (!TextUtils.isEmpty(mUpdateInfo.diff) && isDiffReady()) {
                     doDiffUpdate();
                 } else if (isApkReady()) {
                     doApkUpdate();
