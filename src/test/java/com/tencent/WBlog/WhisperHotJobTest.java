@@ -5,6 +5,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -32,8 +36,8 @@ import java.util.List;
 /**
  * Whisper job: the app's twisper link makes the signed-in account a whisper user and opens the
  * whisper home page on the newest whisper; its hot button lists the whispers others liked or
- * commented on, hottest first; a row's like is kept by the server and shown back, and a row's
- * more sheet reports the whisper.
+ * commented on, hottest first; a row's like and its taking back are kept by the server, the row
+ * shows the server's count after each, and a row's more sheet reports the whisper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhisperHotJobTest {
@@ -74,16 +78,26 @@ public class WhisperHotJobTest {
                 assertEquals(backend.whisper.user(backend.store.byId("user10001")).id, whisperApp.getAccount().userId);
             }
 
-            list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.home_imgitem_prize).performClick();
+            View like = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.home_imgitem_prize);
+            like.performClick();
             SignIn.run(1000);
             synchronized (backend.store) {
                 assertEquals(2, lights.likers.size());
                 assertTrue(lights.likers.contains(backend.whisper.user(backend.store.byId("user10001"))));
             }
+            assertEquals("2", drawnText(like));
             ListView again = openHot(home);
             WhisperImageBean top = SignIn.items(again, WhisperImageBean.class).get(0);
             assertEquals(2, top.likeCount);
             assertEquals(1, top.liked);
+
+            like = again.getChildAt(again.getHeaderViewsCount()).findViewById(R.id.home_imgitem_prize);
+            like.performClick();
+            SignIn.run(1000);
+            synchronized (backend.store) {
+                assertEquals(1, lights.likers.size());
+            }
+            assertEquals("1", drawnText(like));
 
             again.getChildAt(again.getHeaderViewsCount()).findViewById(R.id.home_imgitem_more).performClick();
             SignIn.next(TWImgItemMoreActivity.class).findViewById(R.id.home_more_action_report_layout).performClick();
@@ -96,6 +110,18 @@ public class WhisperHotJobTest {
                 assertSame(lights.author, report.of);
             }
         }
+    }
+
+    /** The text v draws (a like or comment button draws its count). */
+    private static String drawnText(View v) {
+        String[] drawn = new String[1];
+        v.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn[0] = text;
+            }
+        });
+        return drawn[0];
     }
 
     /** From the whisper home page: Hot, and its list once loaded. */

@@ -114,7 +114,7 @@ public class AroundListViewAdapter extends BaseAdapter {
             if (i >= items.size())
                 break;
             WhisperImageBean wb = (WhisperImageBean) items.get(i);
-            if (wb.wid != wid)
+            if (wb.wid != wid || (wb.liked > 0) == liked)
                 continue;
             if (liked) {
                 wb.likeCount ++;
