@@ -1,11 +1,14 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.HotMsgListActivity;
+import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.msglist.MessagePage;
 
 import backend.Backend;
@@ -17,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 17: the in-app link tencentweibo://hotmsg opens the hot messages list: the originals most
- * liked, reposted and commented on, hottest first (one with none is not hot).
+ * liked, reposted and commented on, hottest first (one with none is not hot); "No popular posts"
+ * shows only while none is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotMsgJobTest {
@@ -31,17 +35,24 @@ public class HotMsgJobTest {
                 warm = friend.post("warm post");
                 hot = friend.post("hot post");
                 friend.post("cold post");
+            }
+            MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
+            Activity none = SignIn.follow(tab, "tencentweibo://hotmsg", HotMsgListActivity.class);
+            SignIn.run(2000);
+            assertTrue(none.findViewById(R.id.txt_blank).isShown()); // "No popular posts" while none is hot
+            none.finish();
+
+            synchronized (backend.store) {
                 warm.likers.add(backend.store.account(20003));
                 hot.likers.add(backend.store.account(20003));
                 backend.store.post(backend.store.account(20004), Store.COMMENT, "yes", hot);
             }
-
-            Activity hotList = SignIn.follow(SignIn.signIn(backend, "10001", "secret").get(),
-                    "tencentweibo://hotmsg", HotMsgListActivity.class);
+            Activity hotList = SignIn.follow(tab, "tencentweibo://hotmsg", HotMsgListActivity.class);
             SignIn.run(2000);
 
             ListView list = ((MessagePage) hotList.findViewById(R.id.message_page)).getListView();
             assertEquals("[" + hot.id + ", " + warm.id + "]", SignIn.shownMsgIds(list).toString());
+            assertFalse(hotList.findViewById(R.id.blank_vs).isShown()); // "No popular posts" and its refresh only over an empty list
         }
     }
 }

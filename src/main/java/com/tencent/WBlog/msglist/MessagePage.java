@@ -175,6 +175,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 
 	private void initEmptyView(Context context, LayoutInflater inflater) {
 		emptyView = pullRefreshView.findViewById(R.id.list_empty);
+		listView.setEmptyView(emptyView);
 		emptySwitcher = (ViewSwitcher) emptyView.findViewById(R.id.blank_vs);
 		emptyText = (TextView) emptyView.findViewById(R.id.txt_blank);
 		refreshButton = (Button) emptyView.findViewById(R.id.blank_refresh);
