@@ -1,9 +1,12 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
 
 import com.tencent.WBlog.activity.HomeMsgListActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
@@ -33,13 +36,25 @@ public class HomeTimelineTest {
 
     /** The message texts of the rows of the home tab's list of the given kind. */
     static List<String> shown(FragmentActivity home, Class<? extends Fragment> kind) {
+        return MessageDetailJobTest.texts(list(home, kind));
+    }
+
+    /** The list of the home tab's page of the given kind. */
+    static ListView list(FragmentActivity home, Class<? extends Fragment> kind) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (kind.isInstance(fragment)) {
                 MessagePageV6 page = fragment.getView().findViewById(R.id.message_page);
-                return MessageDetailJobTest.texts(page.getListView());
+                return page.getListView();
             }
         }
         throw new AssertionError("no " + kind.getSimpleName() + " on the home tab");
+    }
+
+    /** Where v is on its window. */
+    static int[] at(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at;
     }
 
     @Test
@@ -56,6 +71,10 @@ public class HomeTimelineTest {
             HomeMsgListActivity home = (HomeMsgListActivity) SignIn.openCurrentTab(tab).get();
             SignIn.run(1000);
             assertEquals(Arrays.asList("a stranger's post"), shown(home, RecommendMessageFragment.class));
+            SignIn.views(home, View.class); // lays the screen out at the display's size
+            View rec = home.findViewById(R.id.home_txt_rec_tab), mine = home.findViewById(R.id.home_txt_my_tab), header = home.findViewById(R.id.header);
+            assertTrue("the header's tabs side by side", at(rec)[0] + rec.getWidth() <= at(mine)[0] && at(rec)[1] == at(mine)[1]);
+            assertTrue("the first row below the header", at(list(home, RecommendMessageFragment.class).getChildAt(0))[1] >= at(header)[1] + header.getHeight());
 
             home.findViewById(R.id.home_txt_my_tab).performClick();
             SignIn.run(2000);
