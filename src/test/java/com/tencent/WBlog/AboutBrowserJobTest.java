@@ -39,7 +39,7 @@ public class AboutBrowserJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             IntentUtils.openSettings(tab);
             Activity settings = start(SettingActivityV6.class, shadowOf(tab).getNextStartedActivity());
-            SettingsJobTest.row(settings.getWindow().getDecorView(), "About").findViewById(R.id.setting_item_v6).performClick();
+            SignIn.tap(settings, SettingsJobTest.row(settings.getWindow().getDecorView(), "About").findViewById(R.id.setting_item_v6));
             Activity about = start(AboutActivityV6.class, shadowOf(settings).getNextStartedActivity());
             assertFalse(about.isFinishing());
             assertEquals("Version 6.1.3", ((TextView) about.findViewById(R.id.txt_ver)).getText().toString());

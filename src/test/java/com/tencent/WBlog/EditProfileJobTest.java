@@ -32,7 +32,7 @@ public class EditProfileJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             tab.findViewById(R.id.tab_profile).performClick();
             Activity me = SignIn.openCurrentTab(tab).get();
-            me.findViewById(R.id.myinfo_headerview_area).performClick();
+            SignIn.tap(me, me.findViewById(R.id.myinfo_headerview_area));
             ShadowActivity.IntentForResult open = shadowOf(me).getNextStartedActivityForResult();
             Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, open.intent).setup().get();
             SignIn.run(2000);

@@ -40,7 +40,7 @@ public class FollowListJobTest {
             tab.findViewById(R.id.tab_profile).performClick();
             Activity page = SignIn.openCurrentTab(tab).get();
             SignIn.run(1000);
-            page.findViewById(R.id.myinfo_headerview_linear_listener).performClick();
+            SignIn.tap(page, page.findViewById(R.id.myinfo_headerview_linear_listener));
             Intent open = shadowOf(page).getNextStartedActivity();
             assertEquals(UserListActivityV6.class.getName(), page.getPackageManager().resolveActivity(open, 0).activityInfo.name);
             Activity list = Robolectric.buildActivity(UserListActivityV6.class, open).setup().get();

@@ -39,12 +39,12 @@ public class NotifySettingsJobTest {
             MicroblogAppInterface.getInstance().getUserManager().setAnonyAtFlagV6(false); // turned off earlier
             IntentUtils.openSettings(tab);
             Activity settings = Robolectric.buildActivity(SettingActivityV6.class, shadowOf(tab).getNextStartedActivity()).setup().get();
-            SettingsJobTest.row(settings.getWindow().getDecorView(), "New message alerts").findViewById(R.id.setting_item_v6).performClick();
+            SignIn.tap(settings, SettingsJobTest.row(settings.getWindow().getDecorView(), "New message alerts").findViewById(R.id.setting_item_v6));
             ActivityController<MsgNotifySettingActivityV6> notify = Robolectric.buildActivity(MsgNotifySettingActivityV6.class,
                     shadowOf(settings).getNextStartedActivity()).setup();
             assertEquals(false, ((CheckBox) anonymousMentions(notify.get()).findViewById(R.id.cb_checkbox_nor)).isChecked());
 
-            anonymousMentions(notify.get()).findViewById(R.id.setting_item_v6).performClick();
+            SignIn.tap(notify.get(), anonymousMentions(notify.get()).findViewById(R.id.setting_item_v6));
             SignIn.run(300);
             assertEquals(true, ((CheckBox) anonymousMentions(notify.get()).findViewById(R.id.cb_checkbox_nor)).isChecked());
             assertEquals(true, MicroblogAppInterface.getInstance().getUserManager().isAnonyAtFlagV6());

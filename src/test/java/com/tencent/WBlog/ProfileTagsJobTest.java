@@ -59,9 +59,9 @@ public class ProfileTagsJobTest {
             item(edit.findViewById(R.id.myinfo_edit_noscrolistview), "Reader").performClick();
             Activity personal = Robolectric.buildActivity(PersonalTagEditActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
             SignIn.run(1500);
-            personal.findViewById(R.id.tag_add_personal).performClick();
+            SignIn.tap(personal, personal.findViewById(R.id.tag_add_personal));
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tag_input_edit)).setText("Runner");
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            SignIn.tap(ShadowDialog.getLatestDialog().getWindow(), ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
             SignIn.run(1000);
             personal.findViewById(R.id.headerv6_right_txt).performClick();
             SignIn.run(1000);

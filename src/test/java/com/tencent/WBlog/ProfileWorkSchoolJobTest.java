@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MicroblogTab;
@@ -57,7 +59,7 @@ public class ProfileWorkSchoolJobTest {
             ((EditText) rows.getChildAt(0).findViewById(R.id.contents_edit)).setText("Acme");
             rows.getChildAt(1).performClick();
             SignIn.run(500);
-            ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn).performClick();
+            SignIn.tap(ShadowDialog.getLatestDialog().getWindow(), ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn));
             SignIn.run(500);
             String years = ((TextView) rows.getChildAt(1).findViewById(R.id.contents)).getText().toString();
             work.findViewById(R.id.headerv6_right_txt).performClick();
@@ -69,7 +71,9 @@ public class ProfileWorkSchoolJobTest {
                 assertEquals(years, company.startYear + "-" + company.endYear);
             }
 
-            edit.findViewById(R.id.myinfo_edit_rela_edu).performClick();
+            View schoolRow = edit.findViewById(R.id.myinfo_edit_rela_edu);
+            ((ScrollView) edit.findViewById(R.id.myinfoLayout)).scrollTo(0, schoolRow.getTop()); // scrolled down to it
+            SignIn.tap(edit, schoolRow);
             Activity schools = Robolectric.buildActivity(MyInfoEducationActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
             ((ListView) schools.findViewById(R.id.listview)).getChildAt(0).performClick();
             Activity school = Robolectric.buildActivity(MyInfoEducationActivity.class, shadowOf(schools).getNextStartedActivity()).setup().get();

@@ -8,12 +8,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.MsgNotifySettingActivityV6;
+import com.tencent.WBlog.activity.SettingsJobTest;
 import com.tencent.WBlog.intentproxy.IntentProxy;
 
 import backend.Backend;
@@ -61,10 +59,7 @@ public class PushJobTest {
             manager.cancelAll();
             ActivityController<MsgNotifySettingActivityV6> settings = Robolectric.buildActivity(MsgNotifySettingActivityV6.class,
                     new Intent(tab.get(), MsgNotifySettingActivityV6.class)).setup();
-            ListView switches = settings.get().findViewById(R.id.listSecond);
-            View allRefer = switches.getAdapter().getView(2, null, switches);
-            assertEquals("Show all and references", ((TextView) allRefer.findViewById(R.id.setting_item_v6_txt_left)).getText().toString());
-            allRefer.findViewById(R.id.setting_item_v6).performClick();
+            SignIn.tap(settings.get(), SettingsJobTest.row(settings.get().getWindow().getDecorView(), "Show all and references").findViewById(R.id.setting_item_v6));
             settings.pause().stop();
             tab.pause().stop();
             SignIn.run(500);

@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,7 +64,7 @@ import java.util.function.BooleanSupplier;
  * The app keeps singletons for the life of its process, so a test class signs in once (surefire
  * gives each class a fresh process).
  */
-final class SignIn {
+public final class SignIn {
     static ActivityController<MicroblogTab> signIn(Backend backend, String uin, String password) throws Exception {
         SERVICES.clear();
         logIn(uin, password);
@@ -103,7 +104,7 @@ final class SignIn {
     static Intent openProfileEditing(MicroblogTab tab) throws Exception {
         tab.findViewById(R.id.tab_profile).performClick();
         Activity me = openCurrentTab(tab).get();
-        me.findViewById(R.id.myinfo_headerview_area).performClick();
+        tap(me, me.findViewById(R.id.myinfo_headerview_area));
         return shadowOf(me).getNextStartedActivityForResult().intent;
     }
 
@@ -221,11 +222,16 @@ final class SignIn {
     }
 
     /** Taps the middle of v with a finger on the activity's window (laid out at the display's size); fails unless v shows there with a height. */
-    static void tap(Activity activity, View v) throws InterruptedException {
+    public static void tap(Activity activity, View v) throws InterruptedException {
+        tap(activity.getWindow(), v);
+    }
+
+    /** Taps the middle of v with a finger on the window (an activity's or a dialog's); fails unless v shows there with a height. */
+    static void tap(Window window, View v) throws InterruptedException {
         if (v == null) {
             throw new AssertionError("nothing to tap: no such view on the screen");
         }
-        View decor = activity.getWindow().getDecorView();
+        View decor = window.getDecorView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;

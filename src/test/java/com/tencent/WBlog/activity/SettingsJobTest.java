@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.SignIn;
 import com.tencent.WBlog.event.UiEventListener;
 import com.tencent.WBlog.utils.FileUtils;
 import com.tencent.WBlog.utils.IntentUtils;
@@ -66,7 +67,7 @@ public class SettingsJobTest {
         cached.setLastModified(System.currentTimeMillis() - 60000);
         SettingActivityV6 settings = openSettings();
 
-        row(settings.getWindow().getDecorView(), "Clear cache").findViewById(R.id.setting_item_v6).performClick();
+        SignIn.tap(settings, row(settings.getWindow().getDecorView(), "Clear cache").findViewById(R.id.setting_item_v6));
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +80,7 @@ public class SettingsJobTest {
     @Test
     public void chosenTextSizeIsStoredAndAnnouncedOnLeaving() throws Exception {
         SettingActivityV6 settings = openSettings();
-        row(settings.getWindow().getDecorView(), "Font size").findViewById(R.id.setting_item_v6).performClick();
+        SignIn.tap(settings, row(settings.getWindow().getDecorView(), "Font size").findViewById(R.id.setting_item_v6));
         Intent open = shadowOf(settings).getNextStartedActivity();
         ActivityController<TextSizeSetActivity> textSize = Robolectric.buildActivity(TextSizeSetActivity.class, open).setup();
         List<Object> announced = new ArrayList<>();
