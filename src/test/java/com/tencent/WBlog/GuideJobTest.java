@@ -56,10 +56,10 @@ public class GuideJobTest {
 
             IntentUtils.openSettings(tab);
             Activity settings = Robolectric.buildActivity(SettingActivityV6.class, shadowOf(tab).getNextStartedActivity()).setup().get();
-            SettingsJobTest.row(settings.getWindow().getDecorView(), "About").findViewById(R.id.setting_item_v6).performClick();
+            SignIn.tap(settings, SettingsJobTest.row(settings.getWindow().getDecorView(), "About").findViewById(R.id.setting_item_v6));
             Activity about = Robolectric.buildActivity(AboutActivityV6.class, shadowOf(settings).getNextStartedActivity()).setup().get();
             for (int i = 0; i < 4; i++) {
-                about.findViewById(R.id.img_logo).performClick();
+                SignIn.tap(about, about.findViewById(R.id.img_logo));
             }
             tab.findViewById(R.id.tab_profile).performClick();
             Activity me = SignIn.openCurrentTab(tab).get();

@@ -48,7 +48,7 @@ public class MobileLoginJobTest {
                     new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
             IntentUtils.openRegisterSelection(login);
             Activity select = Robolectric.buildActivity(RegisterSelectionActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-            select.findViewById(R.id.regiter_select_way_phone).performClick();
+            SignIn.tap(select, select.findViewById(R.id.regiter_select_way_phone));
             Activity number = Robolectric.buildActivity(MobileRegisterInputNumber.class, shadowOf(select).getNextStartedActivity()).setup().get();
             ((EditText) number.findViewById(R.id.register_first_numberinput)).setText("13900000000");
             ((CheckBox) number.findViewById(R.id.register_first_checkbox)).setChecked(true);

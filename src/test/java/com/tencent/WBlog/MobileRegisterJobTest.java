@@ -57,7 +57,7 @@ public class MobileRegisterJobTest {
                     new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
             IntentUtils.openRegisterSelection(login);
             Activity select = start(RegisterSelectionActivity.class, shadowOf(login).getNextStartedActivity());
-            select.findViewById(R.id.regiter_select_way_phone).performClick();
+            SignIn.tap(select, select.findViewById(R.id.regiter_select_way_phone));
             Activity number = start(MobileRegisterInputNumber.class, shadowOf(select).getNextStartedActivity());
             ((EditText) number.findViewById(R.id.register_first_numberinput)).setText("13800000000");
             ((CheckBox) number.findViewById(R.id.register_first_checkbox)).setChecked(true);

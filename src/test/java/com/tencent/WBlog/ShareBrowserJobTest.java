@@ -73,7 +73,7 @@ public class ShareBrowserJobTest {
             SignIn.run(500);
             assertEquals(browser.getString(R.string.wx_notinstalled), ShadowToast.getTextOfLatestToast());
 
-            browser.findViewById(R.id.openwithother).performClick();
+            SignIn.tap(browser, browser.findViewById(R.id.openwithother));
             share(browser, ShareBrowserActivity.class, menu -> {
                 ListView list = menu.findViewById(R.id.share_browser_menu_listview);
                 TextView microblog = list.getAdapter().getView(1, null, list).findViewById(R.id.icon_first);
