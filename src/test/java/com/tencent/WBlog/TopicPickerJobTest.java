@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.tencent.WBlog.activity.AtContactsActivity;
 import com.tencent.WBlog.activity.FastSendActivity;
 import com.tencent.WBlog.activity.MicroBlogInputTopicSuggesttion;
 import com.tencent.WBlog.activity.MicroblogTab;
@@ -25,11 +26,12 @@ import java.util.Arrays;
 
 /**
  * Job 19's quick message from a place's list, with job 6's # picker: on a place's list
- * (tencentweibo://passthrough) the input bar opens FastSendActivity, whose topic button opens the
- * topic picker; the topic typed there goes into the message as #topic#, and the send button
- * publishes it: the server holds the account's message with that topic. (The message gets a place
- * only once the user has allowed locating, which compose asks on first use; ComposePlaceJobTest
- * covers places.)
+ * (tencentweibo://passthrough) the input bar opens FastSendActivity, whose options show on first use:
+ * its @ button opens the @ picker (left here without a pick), the switch shows the options again and
+ * the topic button opens the topic picker; the topic typed there goes into the message as #topic#,
+ * and the send button publishes it: the server holds the account's message with that topic. (The
+ * message gets a place only once the user has allowed locating, which compose asks on first use;
+ * ComposePlaceJobTest covers places.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPickerJobTest {
@@ -43,8 +45,12 @@ public class TopicPickerJobTest {
             travel.findViewById(R.id.arround_pass_input).performClick();
             Activity fastSend = SignIn.next(FastSendActivity.class);
 
-            fastSend.findViewById(R.id.fastsend_topic).performClick();
-            SignIn.run(200);
+            SignIn.tap(fastSend, fastSend.findViewById(R.id.fastsend_at));
+            ShadowActivity.IntentForResult at = shadowOf(fastSend).getNextStartedActivityForResult();
+            assertEquals(AtContactsActivity.class.getName(), at.intent.getComponent().getClassName());
+            shadowOf(fastSend).receiveResult(at.intent, Activity.RESULT_CANCELED, null);
+            SignIn.tap(fastSend, fastSend.findViewById(R.id.btn_switch));
+            SignIn.tap(fastSend, fastSend.findViewById(R.id.fastsend_topic));
             ShadowActivity.IntentForResult asked = shadowOf(fastSend).getNextStartedActivityForResult();
             Activity picker = Robolectric.buildActivity(MicroBlogInputTopicSuggesttion.class, asked.intent).setup().get();
             ((EditText) picker.findViewById(R.id.topic_sug_input)).setText("weekend");
@@ -52,7 +58,7 @@ public class TopicPickerJobTest {
             shadowOf(fastSend).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
             assertEquals("#weekend#", ((EditText) fastSend.findViewById(R.id.et_input)).getText().toString());
-            fastSend.findViewById(R.id.btn_send).performClick();
+            SignIn.tap(fastSend, fastSend.findViewById(R.id.btn_send));
             Store.Post sent = ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001));
             assertTrue(fastSend.isFinishing());
             synchronized (backend.store) {
