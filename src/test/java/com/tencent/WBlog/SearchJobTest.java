@@ -37,7 +37,7 @@ public class SearchJobTest {
     static SearchActivityV6 search(Activity from, String keyword) throws InterruptedException {
         SearchActivityV6 search = openSearch(from);
         ((EditText) search.findViewById(R.id.keyWord)).setText(keyword);
-        search.findViewById(R.id.btnGoToSearch).performClick();
+        SignIn.tap(search, search.findViewById(R.id.btnGoToSearch));
         SignIn.run(2000);
         return search;
     }
