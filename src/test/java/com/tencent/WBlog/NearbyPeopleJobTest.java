@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.MicroblogTab;
@@ -40,7 +41,8 @@ public class NearbyPeopleJobTest {
             SignIn.peopleNearby(backend);
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity around = SignIn.follow(tab, "tencentweibo://feednearby", SurroundingConditionActivity.class);
-            around.findViewById(R.id.morepeople_image).performClick();
+            SignIn.waitUntil(() -> ((ViewGroup) around.findViewById(R.id.userHeadRow)).getChildCount() > 0);
+            SignIn.tap(around, around.findViewById(R.id.morepeople_image));
             Activity proxy = Robolectric.buildActivity(SurroundingProxyActivity.class,
                     shadowOf(around).getNextStartedActivity()).setup().get();
             assertTrue(proxy.isFinishing());
