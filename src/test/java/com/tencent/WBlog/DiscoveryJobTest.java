@@ -60,14 +60,14 @@ public class DiscoveryJobTest {
             Activity detail = SignIn.next(DiscoveryPluginDetailActivity.class);
             TextView button = (TextView) detail.findViewById(R.id.btn);
             assertEquals(detail.getString(R.string.plugin_title_add), button.getText().toString());
-            button.performClick();
+            SignIn.tap(detail, button);
             SignIn.run(1000);
             assertEquals(detail.getString(R.string.plugin_title_delete), button.getText().toString());
             synchronized (backend.store) {
                 assertTrue(backend.store.account(10001).plugins.contains(5L));
             }
 
-            button.performClick();
+            SignIn.tap(detail, button);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             SignIn.run(1000);
             assertEquals(detail.getString(R.string.plugin_title_add), button.getText().toString());
