@@ -1,6 +1,7 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,9 @@ public class MobileLoginJobTest {
             Intent open = SignIn.waitForActivity(MobileLoginActivity.class, 2000);
             assertEquals("13900000000", open.getStringExtra("register_extra_number"));
             Activity phoneLogin = Robolectric.buildActivity(MobileLoginActivity.class, open).setup().get();
+            SignIn.tap(phoneLogin, phoneLogin.findViewById(R.id.login_phone_textview_forget));
+            assertTrue(shadowOf(phoneLogin).getNextStartedActivity().getDataString().contains("lost_pwd"));
+            assertFalse(phoneLogin.isFinishing());
             ((EditText) phoneLogin.findViewById(R.id.et_account)).setText("13900000000");
             ((EditText) phoneLogin.findViewById(R.id.et_psw)).setText("secret");
             phoneLogin.findViewById(R.id.login_mobile_button_login).performClick();

@@ -11,9 +11,9 @@ class LoginCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // If no callback is set, cancel does nothing.
+        // The forgot-password link; if no callback is set, it does nothing.
         if (owner.loginCallback != null) {
-            owner.loginCallback.onCancel();
+            owner.loginCallback.onForgotPassword();
         }
     }
 }

@@ -8,12 +8,12 @@ class LoginViewCallbackAdapter extends TipListenerAdapter {
     }
 
     /**
-     * The show event is passed on as a forgot-password request, but only if a callback is set.
+     * The show event (the header's back arrow) is passed on as a cancel, but only if a callback is set.
      */
     @Override
     public void onShow() {
         if (owner.loginCallback != null) {
-            owner.loginCallback.onForgotPassword();
+            owner.loginCallback.onCancel();
         }
     }
 }
