@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -36,9 +37,10 @@ public class AnonymousComposeJobTest {
         try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity home = SignIn.openCurrentTab(tab).get();
-            home.findViewById(R.id.imgview_icon).performClick();
+            SignIn.tap(home, home.findViewById(R.id.imgview_icon));
             SignIn.run(1000);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_anonymous).performClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            SignIn.tap(menu, menu.findViewById(R.id.btn_anonymous));
             ShadowDialog.getLatestDialog().findViewById(R.id.tips_btn).performClick(); // the first time's tips
             Activity compose = Robolectric.buildActivity(MicroblogNewInputV6.class,
                     SignIn.waitForActivity(MicroblogNewInputV6.class, 5000)).setup().get();
@@ -57,7 +59,7 @@ public class AnonymousComposeJobTest {
                 assertEquals(Collections.emptyList(), me.posts());
             }
 
-            home.findViewById(R.id.imgview_icon).performClick();
+            SignIn.tap(home, home.findViewById(R.id.imgview_icon));
             SignIn.run(1000);
             String shown = ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_anonymous)).getText().toString();
             assertTrue(shown, shown.matches("Next anonymous post in 00 : (09 : [0-5]\\d|10 : 00)"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -37,8 +38,9 @@ public class ComposeJobTest {
     /** Opens the compose screen as the home header's write button and its menu do. */
     static Activity openCompose(MicroblogTab tab) throws Exception {
         Activity home = SignIn.openCurrentTab(tab).get();
-        home.findViewById(R.id.imgview_icon).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_name).performClick();
+        SignIn.tap(home, home.findViewById(R.id.imgview_icon));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        SignIn.tap(menu, menu.findViewById(R.id.btn_name));
         Intent write = SignIn.waitForActivity(MicroblogNewInputV6.class, 5000);
         assertNotNull("the menu opens no compose screen", write);
         return Robolectric.buildActivity(MicroblogNewInputV6.class, write).setup().get();
@@ -87,7 +89,7 @@ public class ComposeJobTest {
                 assertTrue(sent.pictures.get(0).startsWith(backend.url() + "/pic/"));
             }
             HomeMsgListActivity home = (HomeMsgListActivity) SignIn.openCurrentTab(tab).get();
-            home.findViewById(R.id.home_txt_my_tab).performClick();
+            SignIn.tap(home, home.findViewById(R.id.home_txt_my_tab));
             SignIn.run(2000);
             assertEquals(Arrays.asList("hello #weekend# @User10002"), HomeTimelineTest.shown(home, MyTimelineMessageFragment.class));
         }

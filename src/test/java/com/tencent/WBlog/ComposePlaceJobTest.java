@@ -50,7 +50,7 @@ public class ComposePlaceJobTest {
 
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity compose = ComposeJobTest.openCompose(tab);
-            compose.findViewById(R.id.location_btn_layout).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.location_btn_layout));
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             ShadowActivity.IntentForResult open = null;
             for (int t = 0; t < 100 && (open == null || !open.intent.getComponent().getClassName().equals(MicroblogMapActivity.class.getName())); t++) {

@@ -76,7 +76,7 @@ public class HomeTimelineTest {
             assertTrue("the header's tabs side by side", at(rec)[0] + rec.getWidth() <= at(mine)[0] && at(rec)[1] == at(mine)[1]);
             assertTrue("the first row below the header", at(list(home, RecommendMessageFragment.class).getChildAt(0))[1] >= at(header)[1] + header.getHeight());
 
-            home.findViewById(R.id.home_txt_my_tab).performClick();
+            SignIn.tap(home, home.findViewById(R.id.home_txt_my_tab));
             SignIn.run(2000);
             assertEquals(Arrays.asList("a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));
 
@@ -87,7 +87,7 @@ public class HomeTimelineTest {
             SignIn.run(2000);
             assertEquals(Arrays.asList("fresh news", "a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));
 
-            home.findViewById(R.id.home_img_btn_switch_tab).performClick();
+            SignIn.tap(home, home.findViewById(R.id.home_img_btn_switch_tab));
             ShadowDialog.getLatestDialog().findViewById(R.id.tips_btn).performClick(); // its tip, shown the first time
             SignIn.run(2000); // past the delayed refresh of the page switched to
             assertEquals(Arrays.asList("fresh news", "a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));

@@ -3,6 +3,7 @@ package com.tencent.WBlog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -222,10 +223,18 @@ final class SignIn {
 
     /** Taps the middle of v with a finger on the activity's window (laid out at the display's size); fails unless v shows there with a height. */
     static void tap(Activity activity, View v) throws InterruptedException {
+        tap(activity.getWindow().getDecorView(), v);
+    }
+
+    /** Taps v on a dialog's window, as {@link #tap(Activity, View)} does on an activity's. */
+    static void tap(Dialog dialog, View v) throws InterruptedException {
+        tap(dialog.getWindow().getDecorView(), v);
+    }
+
+    private static void tap(View decor, View v) throws InterruptedException {
         if (v == null) {
             throw new AssertionError("nothing to tap: no such view on the screen");
         }
-        View decor = activity.getWindow().getDecorView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
