@@ -7,12 +7,15 @@ import com.tencent.wbengine.cannon.JsonRspHomeMyTLEntity;
 import com.tencent.wbengine.cannon.JsonRspHomeRecTLEntity;
 import com.tencent.wbengine.cannon.LikeList;
 import com.tencent.wbengine.cannon.MessageDetail;
+import com.tencent.weibo.cannon.GetLatestInfoResponse;
 import com.tencent.weibo.cannon.GpsInf;
 import com.tencent.weibo.cannon.PostMsgResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The message missions, answered from the {@link Store}:
@@ -21,6 +24,8 @@ import java.util.List;
  * and the accounts it follows, newest first; pageFlag 0 gives the newest page, or with firstMsgId
  * the messages newer than it (hasGapEnd 1: to be put before the list; 0: more than a page, the list
  * is replaced); pageFlag 1 the page older than lastMsgId;</li>
+ * <li>command 26 (GetLatestInfo, the app's poll of its unread counts): newMsgAmount, the others'
+ * messages of the caller's home timeline newer than the newest one /cbdata/message/my gave it;</li>
  * <li>/cbdata/message/recommend: originals of the accounts the caller neither is, follows nor
  * blacklists, newest first; pageFlag 2 gives those newer than lastMsgTimestamp (the time the last
  * answer gave as its first);</li>
@@ -44,6 +49,7 @@ final class Timeline {
 
     static void register(Backend backend) {
         Store store = backend.store;
+        Map<Store.Account, Long> homeRead = new HashMap<>();
         backend.mission("/cbdata/message/my", call -> {
             Store.Account me = call.me();
             List<Store.Post> all = home(store, me);
@@ -60,12 +66,21 @@ final class Timeline {
                 page.hasGapEnd = (byte) (first > 0 && newer.size() <= size ? 1 : 0);
                 list = Store.slice(newer, 0, size);
                 floor = page.hasGapEnd == 1 || list.isEmpty() ? first : list.get(list.size() - 1).id;
+                homeRead.merge(me, list.isEmpty() ? 0 : list.get(0).id, Math::max);
             }
             page.hasMore = (byte) (!after(all, floor).isEmpty() ? 1 : 0);
             page.msgList = store.msgs(list, me);
             page.refMsgList = store.refMsgs(list, me);
             page.refAccountList = store.refAccounts(list, me);
             return page;
+        });
+        backend.command(26, call -> {
+            Store.Account me = call.me();
+            GetLatestInfoResponse latest = new GetLatestInfoResponse();
+            for (Store.Post post : home(store, me)) {
+                latest.newMsgAmount += post.author != me && post.id > homeRead.getOrDefault(me, 0L) ? 1 : 0;
+            }
+            return latest;
         });
         backend.mission("/cbdata/message/recommend", call -> {
             Store.Account me = call.me();

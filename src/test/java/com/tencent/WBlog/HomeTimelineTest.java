@@ -27,9 +27,10 @@ import java.util.List;
 
 /**
  * Job 5: the home tab recommends the messages of accounts the user does not follow, and its own
- * timeline ("Mine") shows the user's and the followed accounts' messages, newest first; a refresh
- * puts a followed account's new message on top. The header's switch puts Mine first, both pages
- * keeping their messages.
+ * timeline ("Mine") shows the user's and the followed accounts' messages, newest first; once the
+ * app polls its unread counts (as the Me tab does when it opens) a followed account's new message
+ * shows the dot beside Mine, and a refresh puts it on top. The header's switch puts Mine first, both
+ * pages keeping their messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTimelineTest {
@@ -83,6 +84,12 @@ public class HomeTimelineTest {
             synchronized (backend.store) {
                 backend.store.account(10002).post("fresh news");
             }
+            tab.findViewById(R.id.tab_profile).performClick();
+            SignIn.openCurrentTab(tab);
+            View dot = home.findViewById(R.id.home_txt_my_red_tab);
+            SignIn.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+            tab.findViewById(R.id.tab_home).performClick();
+            assertTrue("the dot beside Mine shows", SignIn.views(home, View.class).contains(dot) && dot.getHeight() > 0);
             home.performRefresh(); // as a second tap on the home tab does
             SignIn.run(2000);
             assertEquals(Arrays.asList("fresh news", "a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));
