@@ -27,9 +27,10 @@ import java.util.List;
 
 /**
  * Job 5: the home tab recommends the messages of accounts the user does not follow, and its own
- * timeline ("Mine") shows the user's and the followed accounts' messages, newest first; a refresh
- * puts a followed account's new message on top. The header's switch puts Mine first, both pages
- * keeping their messages.
+ * timeline ("Mine") shows the user's and the followed accounts' messages, newest first; once the
+ * app polls its unread counts (as the Me tab does when it opens) a followed account's new message
+ * shows the dot beside Mine, and a refresh puts it on top. The header's switch puts Mine first, both
+ * pages keeping their messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTimelineTest {
@@ -76,18 +77,24 @@ public class HomeTimelineTest {
             assertTrue("the header's tabs side by side", at(rec)[0] + rec.getWidth() <= at(mine)[0] && at(rec)[1] == at(mine)[1]);
             assertTrue("the first row below the header", at(list(home, RecommendMessageFragment.class).getChildAt(0))[1] >= at(header)[1] + header.getHeight());
 
-            home.findViewById(R.id.home_txt_my_tab).performClick();
+            SignIn.tap(home, home.findViewById(R.id.home_txt_my_tab));
             SignIn.run(2000);
             assertEquals(Arrays.asList("a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));
 
             synchronized (backend.store) {
                 backend.store.account(10002).post("fresh news");
             }
+            tab.findViewById(R.id.tab_profile).performClick();
+            SignIn.openCurrentTab(tab);
+            View dot = home.findViewById(R.id.home_txt_my_red_tab);
+            SignIn.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+            tab.findViewById(R.id.tab_home).performClick();
+            assertTrue("the dot beside Mine shows", SignIn.views(home, View.class).contains(dot) && dot.getHeight() > 0);
             home.performRefresh(); // as a second tap on the home tab does
             SignIn.run(2000);
             assertEquals(Arrays.asList("fresh news", "a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));
 
-            home.findViewById(R.id.home_img_btn_switch_tab).performClick();
+            SignIn.tap(home, home.findViewById(R.id.home_img_btn_switch_tab));
             ShadowDialog.getLatestDialog().findViewById(R.id.tips_btn).performClick(); // its tip, shown the first time
             SignIn.run(2000); // past the delayed refresh of the page switched to
             assertEquals(Arrays.asList("fresh news", "a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));

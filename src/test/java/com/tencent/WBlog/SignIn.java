@@ -3,6 +3,7 @@ package com.tencent.WBlog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -224,6 +225,11 @@ public final class SignIn {
     /** Taps the middle of v with a finger on the activity's window (laid out at the display's size); fails unless v shows there with a height. */
     public static void tap(Activity activity, View v) throws InterruptedException {
         tap(activity.getWindow(), v);
+    }
+
+    /** Taps v on a dialog's window, as {@link #tap(Activity, View)} does on an activity's. */
+    static void tap(Dialog dialog, View v) throws InterruptedException {
+        tap(dialog.getWindow(), v);
     }
 
     /** Taps the middle of v with a finger on the window (an activity's or a dialog's); fails unless v shows there with a height. */
