@@ -51,7 +51,7 @@ public class AroundMsgListJobTest {
             SignIn.waitUntil(() -> !SignIn.shownMsgIds(list).isEmpty());
             assertEquals(Arrays.asList(text.id, picture.id), SignIn.shownMsgIds(list));
 
-            around.findViewById(R.id.rightbtn_layout).performClick();
+            SignIn.tap(around, around.findViewById(R.id.rightbtn_layout));
             Intent pictures = shadowOf(around).getNextStartedActivity();
             SurroundingMsgListGalleryActivity gallery = Robolectric
                     .buildActivity(SurroundingMsgListGalleryActivity.class, pictures).setup().get();

@@ -55,7 +55,7 @@ public class AroundTheWorldJobTest {
 
             assertEquals(Arrays.asList(tokyo.id, paris.id), SignIn.shownMsgIds(messages));
 
-            list.findViewById(R.id.rightbtn_layout).performClick();
+            SignIn.tap(list, list.findViewById(R.id.rightbtn_layout));
             ArroundTheWorldMsgGalleryActivity gallery = Robolectric.buildActivity(ArroundTheWorldMsgGalleryActivity.class,
                     shadowOf(list).getNextStartedActivity()).setup().get();
             AlbumWaterFlow pictures = gallery.findViewById(R.id.content);

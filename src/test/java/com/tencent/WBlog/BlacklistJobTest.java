@@ -45,7 +45,7 @@ public class BlacklistJobTest {
             Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, shadowOf(tab).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
 
-            profile.findViewById(R.id.headerv6_right_img_more).performClick();
+            SignIn.tap(profile, profile.findViewById(R.id.headerv6_right_img_more));
             ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_black).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
             SignIn.run(1000);

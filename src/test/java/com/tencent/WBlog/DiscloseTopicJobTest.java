@@ -43,7 +43,7 @@ public class DiscloseTopicJobTest {
             ListView list = ((MessagePage) all.findViewById(R.id.message_page)).getListView();
             assertEquals("[" + text.id + ", " + photo.id + "]", SignIn.shownMsgIds(list).toString());
 
-            all.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
+            SignIn.tap(all, all.findViewById(R.id.header).findViewById(R.id.rightbtn_layout));
             Activity photos = SignIn.next(DiscloseTopicPhotoMsgActivity.class);
             SignIn.run(2000);
             assertEquals("{0=" + photo.id + "}", HotAlbumJobTest.pictures(photos).toString());

@@ -56,7 +56,7 @@ public class DiscoveryJobTest {
             }
             assertEquals("[" + recipe.id + "]", shown.toString());
 
-            template.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
+            SignIn.tap(template, template.findViewById(R.id.header).findViewById(R.id.rightbtn_layout));
             Activity detail = SignIn.next(DiscoveryPluginDetailActivity.class);
             TextView button = (TextView) detail.findViewById(R.id.btn);
             assertEquals(detail.getString(R.string.plugin_title_add), button.getText().toString());

@@ -71,7 +71,7 @@ public class FavoriteJobTest {
 
     /** Picks favourite (or unfavourite) in the detail's share menu. */
     private static void toggleFavourite(Activity detail) throws Exception {
-        detail.findViewById(R.id.headerv6_right_img_more).performClick();
+        SignIn.tap(detail, detail.findViewById(R.id.headerv6_right_img_more));
         ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
         Activity menu = Robolectric.buildActivity(ShareMenuActivity.class, open.intent).setup().get();
         View item = menu.getWindow().getDecorView().findViewWithTag(5);

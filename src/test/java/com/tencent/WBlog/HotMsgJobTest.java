@@ -2,9 +2,11 @@ package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.HotMsgListActivity;
@@ -40,7 +42,9 @@ public class HotMsgJobTest {
             Activity none = SignIn.follow(tab, "tencentweibo://hotmsg", HotMsgListActivity.class);
             SignIn.run(2000);
             assertTrue(none.findViewById(R.id.txt_blank).isShown()); // "No popular posts" while none is hot
-            none.finish();
+            assertNotNull(((View) none.findViewById(R.id.title).getParent().getParent()).getBackground()); // the white title on the header bar
+            SignIn.tap(none, none.findViewById(R.id.leftbtn_layout)); // Back
+            assertTrue(none.isFinishing());
 
             synchronized (backend.store) {
                 warm.likers.add(backend.store.account(20003));

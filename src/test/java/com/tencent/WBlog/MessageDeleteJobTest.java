@@ -41,7 +41,7 @@ public class MessageDeleteJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity detail = MessageDetailJobTest.openDetail(tab, "soon deleted");
 
-            detail.findViewById(R.id.headerv6_right_img_more).performClick();
+            SignIn.tap(detail, detail.findViewById(R.id.headerv6_right_img_more));
             ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
             Activity menu = Robolectric.buildActivity(ShareMenuActivity.class, open.intent).setup().get();
             menu.getWindow().getDecorView().findViewWithTag(8).performClick(); // the delete item

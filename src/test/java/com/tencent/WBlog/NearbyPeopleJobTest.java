@@ -54,7 +54,7 @@ public class NearbyPeopleJobTest {
             }
             assertEquals(Arrays.asList("user10003", "user10002"), shown);
 
-            people.findViewById(R.id.rightbtn_layout).performClick();
+            SignIn.tap(people, people.findViewById(R.id.rightbtn_layout));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             SignIn.waitUntil(people::isFinishing);
             assertTrue(people.isFinishing());

@@ -29,7 +29,7 @@ public class SearchJobTest {
     /** Opens search from the hot topics' header. */
     static SearchActivityV6 openSearch(Activity from) throws InterruptedException {
         HotTopicsActivity hot = SignIn.follow(from, "tencentweibo://hottopiclist", HotTopicsActivity.class);
-        hot.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
+        SignIn.tap(hot, hot.findViewById(R.id.header).findViewById(R.id.rightbtn_layout));
         return SignIn.next(SearchActivityV6.class);
     }
 

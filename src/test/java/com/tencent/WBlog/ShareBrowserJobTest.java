@@ -59,7 +59,7 @@ public class ShareBrowserJobTest {
             open = MessageDetailJobTest.resolve(open);
             Activity browser = Robolectric.buildActivity(MicroblogBrowserActivity.class, open).setup().get();
 
-            browser.findViewById(R.id.headerv6_right_img_more).performClick();
+            SignIn.tap(browser, browser.findViewById(R.id.headerv6_right_img_more));
             share(browser, ShareMenuActivity.class, menu -> {
                 assertEquals("Copy link", ((TextView) menu.findViewById(R.id.shareMenuItemTextView22)).getText().toString());
                 menu.findViewById(R.id.shareMenuItemImageview22).performClick();
@@ -68,7 +68,7 @@ public class ShareBrowserJobTest {
             ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-            browser.findViewById(R.id.headerv6_right_img_more).performClick();
+            SignIn.tap(browser, browser.findViewById(R.id.headerv6_right_img_more));
             share(browser, ShareMenuActivity.class, menu -> menu.findViewById(R.id.shareMenuItemImageview11).performClick());
             SignIn.run(500);
             assertEquals(browser.getString(R.string.wx_notinstalled), ShadowToast.getTextOfLatestToast());

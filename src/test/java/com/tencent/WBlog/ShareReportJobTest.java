@@ -48,7 +48,7 @@ public class ShareReportJobTest {
             }
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity detail = MessageDetailJobTest.openDetail(tab, "a rude post");
-            detail.findViewById(R.id.headerv6_right_img_more).performClick();
+            SignIn.tap(detail, detail.findViewById(R.id.headerv6_right_img_more));
             ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
             Activity menu = Robolectric.buildActivity(ShareMenuActivity.class, open.intent).setup().get();
             menu.getWindow().getDecorView().findViewWithTag(7).performClick(); // the report item
@@ -59,7 +59,7 @@ public class ShareReportJobTest {
             IntentUtils.openUserInfo(tab, "user2", "", "", 0);
             Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, shadowOf(tab).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
-            profile.findViewById(R.id.headerv6_right_img_more).performClick();
+            SignIn.tap(profile, profile.findViewById(R.id.headerv6_right_img_more));
             ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_report).performClick();
             report(shadowOf(profile).getNextStartedActivity(), "Abuse");
 

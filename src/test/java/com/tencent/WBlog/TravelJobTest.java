@@ -64,7 +64,7 @@ public class TravelJobTest {
             assertEquals(Arrays.asList(seed.id, square.id, gate.id), SignIn.shownMsgIds(list));
             assertEquals("1", ((TextView) travel.findViewById(R.id.total_levemsg)).getText().toString());
 
-            travel.findViewById(R.id.rightbtn_layout).performClick();
+            SignIn.tap(travel, travel.findViewById(R.id.rightbtn_layout));
             TravelGalleryActivity gallery = Robolectric.buildActivity(TravelGalleryActivity.class,
                     shadowOf(travel).getNextStartedActivity()).setup().get();
             AlbumWaterFlow flow = gallery.findViewById(R.id.content);

@@ -2,10 +2,14 @@ package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,7 +77,8 @@ public class UserInfoJobTest {
             SignIn.run(1000);
             assertEquals(photo.id, ((MsgItem) rows.getAdapter().getItem(rows.getHeaderViewsCount())).msgId);
 
-            profile.findViewById(R.id.headerv6_right_img_more).performClick();
+            assertNotEquals(Color.WHITE, ((ColorDrawable) ((View) profile.findViewById(R.id.headerv6_txt_middle).getParent()).getBackground()).getColor()); // the white title on the header colour
+            SignIn.tap(profile, profile.findViewById(R.id.headerv6_right_img_more));
             ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_private_msg).performClick();
             Activity conversation = SignIn.next(ConversationActivity.class);
             SignIn.run(1000);

@@ -49,7 +49,7 @@ public class WhoLikesMeJobTest {
             assertEquals(expected, records(list));
             assertFalse(list.findViewById(R.id.txt_blank).isShown()); // "No likes yet" only over an empty list
 
-            list.findViewById(R.id.header).findViewById(R.id.rightbtn_layout).performClick();
+            SignIn.tap(list, list.findViewById(R.id.header).findViewById(R.id.rightbtn_layout));
             Activity grid = SignIn.next(InteractiveGalleryActivity.class);
             assertEquals(expected, records(grid));
         }
