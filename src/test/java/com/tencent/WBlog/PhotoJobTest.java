@@ -133,8 +133,8 @@ public class PhotoJobTest {
             Activity slipper = SignIn.startForResult(compose);
             SignIn.run(500);
             assertEquals(2, ((ViewPager) slipper.findViewById(R.id.viewpager)).getAdapter().getCount());
-            slipper.findViewById(R.id.delete_rl).performClick();
-            slipper.findViewById(R.id.photo_arrow_left_rela).performClick();
+            SignIn.tap(slipper, slipper.findViewById(R.id.delete_rl));
+            SignIn.tap(slipper, slipper.findViewById(R.id.photo_arrow_left_rela));
             SignIn.run(500);
             SignIn.returnResult(compose, slipper);
             SignIn.run(1000);

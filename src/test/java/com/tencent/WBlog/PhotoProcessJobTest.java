@@ -56,8 +56,8 @@ public class PhotoProcessJobTest {
             SignIn.run(500);
             assertEquals("\u6ee4\u955c\u6e32\u67d3\u5931\u8d25", ShadowToast.getTextOfLatestToast());
             filters.performItemClick(filters.getChildAt(0), 0, 0);
-            process.findViewById(R.id.rotate_right).performClick();
-            process.findViewById(R.id.btnRight).performClick();
+            SignIn.tap(process, process.findViewById(R.id.rotate_right));
+            SignIn.tap(process, process.findViewById(R.id.btnRight));
             SignIn.waitUntil(process::isFinishing);
             SignIn.returnResult(edit, process);
             ComposeJobTest.await(backend, () -> backend.store.byId("user10001").faceUrl.isEmpty() ? null : true);

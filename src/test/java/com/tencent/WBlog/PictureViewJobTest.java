@@ -56,7 +56,7 @@ public class PictureViewJobTest {
             assertEquals(60, SignIn.views(viewer, AnimationImageView.class).get(0).getBitmap().getWidth());
             View like = viewer.findViewById(R.id.like);
             assertEquals(View.VISIBLE, like.getVisibility());
-            like.performClick();
+            SignIn.tap(viewer, like);
             SignIn.run(1000);
             assertEquals("1", ((TextView) viewer.findViewById(R.id.like_txt)).getText().toString());
             synchronized (backend.store) {
