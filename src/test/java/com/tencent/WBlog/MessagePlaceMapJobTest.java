@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MessageDetailActivityV6;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.SOSOMapAcivity;
+import com.tencent.WBlog.msglist.MessagePageV6;
 
 import backend.Backend;
 import backend.Store;
@@ -41,7 +43,9 @@ public class MessagePlaceMapJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity detail = SignIn.follow(tab, "tencentweibo://messagedetail?messageid=" + post.id, MessageDetailActivityV6.class);
             SignIn.run(1500);
-            detail.findViewById(R.id.lbs_area).performClick();
+            View area = detail.findViewById(R.id.lbs_area);
+            ((MessagePageV6) detail.findViewById(R.id.msg_page)).getListView().scrollListBy(((View) area.getParent()).getTop()); // scrolled to the place
+            SignIn.tap(detail, area);
             Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity place = Robolectric.buildActivity(SOSOMapAcivity.class, map).setup().get();
 
