@@ -48,7 +48,7 @@ public class SeedMsgListJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity travel = SignIn.follow(tab, "tencentweibo://passthrough?longitude=116397470&latitude=39908823&name=Square",
                     TravelMsgListActivity.class);
-            travel.findViewById(R.id.rightlayout).performClick();
+            SignIn.tap(travel, travel.findViewById(R.id.rightlayout));
             SeedMsgListActivity seeds = Robolectric.buildActivity(SeedMsgListActivity.class,
                     shadowOf(travel).getNextStartedActivity()).setup().get();
             ListView list = ((MessagePage) seeds.findViewById(R.id.message_page)).getListView();
