@@ -402,10 +402,15 @@ public class WaterFlowView extends ScrollView {
                     .getLayoutParams();
             // Anchor 0 removes the BELOW rule, so the top margin alone positions the view. With
             // header 100, viewport 800 and float 60, topMargin = (100 + 800 - 60) / 2 = 420.
+            int topMargin = (getHeaderHeight() + getMeasuredHeight() - floatView
+                    .getMeasuredHeight()) / 2;
+            // Already placed there: setting the same params again would ask for another layout
+            // from onLayout, which calls this on every pass.
+            if (layoutParams.getRule(RelativeLayout.BELOW) == 0 && layoutParams.topMargin == topMargin)
+                return;
             layoutParams.addRule(RelativeLayout.BELOW, 0);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            layoutParams.topMargin = (getHeaderHeight() + getMeasuredHeight() - floatView
-                    .getMeasuredHeight()) / 2;
+            layoutParams.topMargin = topMargin;
             floatView.setLayoutParams(layoutParams);
         }
     }
