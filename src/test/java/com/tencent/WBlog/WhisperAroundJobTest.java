@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
@@ -55,7 +56,8 @@ public class WhisperAroundJobTest {
             shadowOf(system).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
             SignIn.signIn(backend, "10001", "secret");
             SignIn.openLink("tencentweibo://twisper");
-            SignIn.next(TwisperHomePage.class).findViewById(R.id.home_title_around).performClick();
+            TwisperHomePage home = SignIn.next(TwisperHomePage.class);
+            SignIn.tap(home, home.findViewById(R.id.home_title_around));
             TWAroundActivity around = SignIn.next(TWAroundActivity.class);
             Location fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(31.2305);
@@ -75,11 +77,12 @@ public class WhisperAroundJobTest {
             }
             assertEquals(List.of(mine.wid, near.wid), shown);
 
-            list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.home_imgitem_more).performClick();
+            SignIn.tap(around, list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.home_imgitem_more));
             TWImgItemMoreActivity more = SignIn.next(TWImgItemMoreActivity.class);
             assertFalse(more.findViewById(R.id.home_more_action_report_layout).isShown());
-            more.findViewById(R.id.home_more_action_delete_layout).performClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignIn.tap(more, more.findViewById(R.id.home_more_action_delete_layout));
+            AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+            SignIn.tap(confirm, confirm.getButton(DialogInterface.BUTTON_POSITIVE));
             SignIn.run(1000);
             List<WhisperImageBean> left = SignIn.items(list, WhisperImageBean.class);
             assertEquals(1, left.size());

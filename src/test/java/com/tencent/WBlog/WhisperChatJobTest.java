@@ -61,7 +61,7 @@ public class WhisperChatJobTest {
             assertEquals(List.of("hello"), shown(chat, R.id.txt_chat_content_right));
             Dialog nickname = ShadowDialog.getLatestDialog();
             ((EditText) nickname.findViewById(R.id.tw_et_nickname)).setText("Wanderer");
-            nickname.findViewById(R.id.btn_done).performClick();
+            SignIn.tap(nickname, nickname.findViewById(R.id.btn_done));
             SignIn.run(1000);
             assertFalse(nickname.isShowing());
             Whisper.User me;
@@ -84,7 +84,7 @@ public class WhisperChatJobTest {
             TwisperHomePage reopened = SignIn.next(TwisperHomePage.class);
             SignIn.run(2000);
             assertEquals(List.of("3"), shown(reopened, R.id.txt_total_unread));
-            reopened.findViewById(R.id.home_around_message).performClick();
+            SignIn.tap(reopened, reopened.findViewById(R.id.home_around_message));
             TWMessageActivity messages = SignIn.next(TWMessageActivity.class);
             ListView sessions = (ListView) messages.findViewById(R.id.tw_message_list);
             assertEquals(List.of("nice street", "who are you?"), shown(messages, R.id.txt_lastmsg));
@@ -96,11 +96,11 @@ public class WhisperChatJobTest {
             assertEquals(List.of("hello"), shown(again, R.id.txt_chat_content_right));
 
             ((EditText) again.findViewById(R.id.et_input)).setText("still there?");
-            again.findViewById(R.id.btn_send).performClick();
+            SignIn.tap(again, again.findViewById(R.id.btn_send));
             SignIn.run(2000);
             assertEquals(1, SignIn.views(again, ImageView.class).stream().filter(view -> view.getId() == R.id.img_chat_error_right).count());
-            again.findViewById(R.id.ptt_swith).performClick();
-            ((ViewGroup) again.findViewById(R.id.conversation_selectdialog)).getChildAt(2).performClick();
+            SignIn.tap(again, again.findViewById(R.id.ptt_swith));
+            SignIn.tap(again, ((ViewGroup) again.findViewById(R.id.conversation_selectdialog)).getChildAt(2));
             SignIn.run(1000);
             assertTrue(again.isFinishing());
             synchronized (backend.store) {
@@ -112,16 +112,17 @@ public class WhisperChatJobTest {
 
     /** From the whisper home page: Hot, the first hot whisper, its Chat button, then text typed and sent there. */
     static TWChatActivity chatFromHot(TwisperHomePage home, String text) throws Exception {
-        home.findViewById(R.id.home_title_hot).performClick();
+        SignIn.tap(home, home.findViewById(R.id.home_title_hot));
         TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
         SignIn.run(2000);
         ListView hotList = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
-        hotList.getChildAt(hotList.getHeaderViewsCount()).performClick();
-        SignIn.next(TWDetailActivity.class).findViewById(R.id.txt_icon_chat).performClick();
+        SignIn.tap(hot, hotList.getChildAt(hotList.getHeaderViewsCount()));
+        TWDetailActivity detail = SignIn.next(TWDetailActivity.class);
+        SignIn.tap(detail, detail.findViewById(R.id.txt_icon_chat));
         TWChatActivity chat = SignIn.next(TWChatActivity.class);
         SignIn.run(1000);
         ((EditText) chat.findViewById(R.id.et_input)).setText(text);
-        chat.findViewById(R.id.btn_send).performClick();
+        SignIn.tap(chat, chat.findViewById(R.id.btn_send));
         SignIn.run(2000);
         return chat;
     }

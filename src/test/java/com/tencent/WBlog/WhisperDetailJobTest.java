@@ -46,11 +46,12 @@ public class WhisperDetailJobTest {
             }
             SignIn.signIn(backend, "10001", "secret");
             SignIn.openLink("tencentweibo://twisper");
-            SignIn.next(TwisperHomePage.class).findViewById(R.id.home_title_hot).performClick();
+            TwisperHomePage home = SignIn.next(TwisperHomePage.class);
+            SignIn.tap(home, home.findViewById(R.id.home_title_hot));
             TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
             SignIn.run(2000);
             ListView hotList = ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();
-            hotList.getChildAt(hotList.getHeaderViewsCount()).performClick();
+            SignIn.tap(hot, hotList.getChildAt(hotList.getHeaderViewsCount()));
             TWDetailActivity detail = SignIn.next(TWDetailActivity.class);
             SignIn.run(2000);
             ListView comments = (ListView) detail.findViewById(R.id.list_comment);
@@ -60,13 +61,13 @@ public class WhisperDetailJobTest {
             for (int i = 0; i < comments.getChildCount(); i++) {
                 View row = comments.getChildAt(i).findViewById(R.id.tw_list_comment_root);
                 if (row != null) {
-                    row.performClick();
+                    SignIn.tap(detail, row);
                 }
             }
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             ViewGroup panel = (ViewGroup) detail.findViewById(R.id.inputLayout);
             ((EditText) panel.getChildAt(0)).setText("thanks");
-            panel.getChildAt(1).performClick();
+            SignIn.tap(detail, panel.getChildAt(1));
             SignIn.run(2000);
             assertEquals(List.of("thanks", "wow"), shown(comments));
             synchronized (backend.store) {

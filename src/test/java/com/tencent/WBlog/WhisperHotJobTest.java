@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -84,7 +86,7 @@ public class WhisperHotJobTest {
             }
 
             View like = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.home_imgitem_prize);
-            like.performClick();
+            SignIn.tap((Activity) list.getContext(), like);
             SignIn.run(1000);
             synchronized (backend.store) {
                 assertEquals(2, lights.likers.size());
@@ -97,16 +99,17 @@ public class WhisperHotJobTest {
             assertEquals(1, top.liked);
 
             like = again.getChildAt(again.getHeaderViewsCount()).findViewById(R.id.home_imgitem_prize);
-            like.performClick();
+            SignIn.tap((Activity) again.getContext(), like);
             SignIn.run(1000);
             synchronized (backend.store) {
                 assertEquals(1, lights.likers.size());
             }
             assertEquals("1", drawnText(like));
 
-            again.getChildAt(again.getHeaderViewsCount()).findViewById(R.id.home_imgitem_more).performClick();
-            SignIn.next(TWImgItemMoreActivity.class).findViewById(R.id.home_more_action_report_layout).performClick();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignIn.tap((Activity) again.getContext(), again.getChildAt(again.getHeaderViewsCount()).findViewById(R.id.home_imgitem_more));
+            TWImgItemMoreActivity more = SignIn.next(TWImgItemMoreActivity.class);
+            SignIn.tap(more, more.findViewById(R.id.home_more_action_report_layout));
+            confirm();
             SignIn.run(1000);
             synchronized (backend.store) {
                 Whisper.Report report = backend.whisper.reports.get(0);
@@ -130,7 +133,7 @@ public class WhisperHotJobTest {
 
         longPress(card);
         SignIn.tap(home, home.findViewById(R.id.home_more_action_report_layout));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         SignIn.run(1000);
         assertFalse(bar.isShown());
         synchronized (backend.store) {
@@ -142,6 +145,12 @@ public class WhisperHotJobTest {
         TWChatActivity chat = SignIn.next(TWChatActivity.class);
         assertEquals(wid, ((TWChatActivity.TransferDataForChat) chat.getIntent().getParcelableExtra("data")).whisperId);
         assertFalse(bar.isShown());
+    }
+
+    /** Taps the positive button of the dialog the app showed last. */
+    private static void confirm() throws Exception {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        SignIn.tap(dialog, dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Holds a finger on the home card until its long press. */
@@ -166,7 +175,7 @@ public class WhisperHotJobTest {
 
     /** From the whisper home page: Hot, and its list once loaded. */
     private static ListView openHot(TwisperHomePage home) throws Exception {
-        home.findViewById(R.id.home_title_hot).performClick();
+        SignIn.tap(home, home.findViewById(R.id.home_title_hot));
         TWHotWisperActivity hot = SignIn.next(TWHotWisperActivity.class);
         SignIn.run(2000);
         return ((PullToRefreshListView) hot.findViewById(R.id.hot_listview)).getRefreshableListView();

@@ -3,6 +3,7 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.tencent.twisper.activity.TWInviteCodeActivity;
@@ -39,7 +40,8 @@ public class WhisperInviteCodeJobTest {
             SignIn.openLink("tencentweibo://twisper");
             WhisperChatJobTest.chatFromHot(SignIn.next(TwisperHomePage.class), "hello");
 
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_done).performClick();
+            Dialog chatsOut = ShadowDialog.getLatestDialog();
+            SignIn.tap(chatsOut, chatsOut.findViewById(R.id.btn_done));
             TWInviteCodeActivity invite = SignIn.next(TWInviteCodeActivity.class);
             SignIn.run(1000);
             assertEquals(me.inviteCode, ((TextView) invite.findViewById(R.id.setting_chatlimit_invitecode)).getText().toString());

@@ -13,7 +13,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.tencent.gallerymanager.gallery.app.imp.Gallery;
@@ -79,8 +78,9 @@ public class WhisperWriteJobTest {
             SignIn.signIn(backend, "10001", "secret");
             SignIn.openLink("tencentweibo://twisper");
             TwisperHomePage home = SignIn.next(TwisperHomePage.class);
-            home.findViewById(R.id.home_around_post).performClick();
-            SignIn.next(TWWritePhotoSelectActivity.class).findViewById(R.id.btn_picture_select).performClick();
+            SignIn.tap(home, home.findViewById(R.id.home_around_post));
+            TWWritePhotoSelectActivity select = SignIn.next(TWWritePhotoSelectActivity.class);
+            SignIn.tap(select, select.findViewById(R.id.btn_picture_select));
             TWWriteActivity write = SignIn.next(TWWriteActivity.class);
             Intent toGallery = SignIn.waitForActivity(Gallery.class, 5000);
             ShadowActivity gallery = shadowOf(Robolectric.buildActivity(Gallery.class, toGallery).setup().get());
@@ -116,16 +116,17 @@ public class WhisperWriteJobTest {
                 assertTrue(mine.picture.startsWith(backend.url() + "/pic/"));
             }
 
-            home.findViewById(R.id.home_around_post).performClick();
-            SignIn.next(TWWritePhotoSelectActivity.class).findViewById(R.id.btn_picture_serach).performClick();
+            SignIn.tap(home, home.findViewById(R.id.home_around_post));
+            select = SignIn.next(TWWritePhotoSelectActivity.class);
+            SignIn.tap(select, select.findViewById(R.id.btn_picture_serach));
             TWSearchImageActivity search = (TWSearchImageActivity) SignIn.startForResult(SignIn.next(TWWriteActivity.class));
             ((EditText) search.findViewById(R.id.tw_search_keyword)).setText("harbour sunset");
-            SignIn.views(search, Button.class).get(0).performClick();
+            SignIn.tap(search, ((ViewGroup) search.findViewById(R.id.tw_search_keyword).getParent()).getChildAt(1));
             SignIn.run(2000);
             List<ImageItemView> found = SignIn.views(search, ImageItemView.class);
             assertEquals(1, found.size());
             assertEquals(sunset, ((SogouImageItem) found.get(0).getTag()).sImageLink);
-            found.get(0).performClick();
+            SignIn.tap(search, found.get(0));
             assertTrue(search.isFinishing());
             assertEquals(Uri.parse(sunset), shadowOf(search).getResultIntent().getData());
         }
