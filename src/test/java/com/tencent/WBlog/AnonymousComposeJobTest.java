@@ -41,11 +41,12 @@ public class AnonymousComposeJobTest {
             SignIn.run(1000);
             Dialog menu = ShadowDialog.getLatestDialog();
             SignIn.tap(menu, menu.findViewById(R.id.btn_anonymous));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tips_btn).performClick(); // the first time's tips
+            Dialog tips = ShadowDialog.getLatestDialog();
+            SignIn.tap(tips, tips.findViewById(R.id.tips_btn)); // the first time's tips
             Activity compose = Robolectric.buildActivity(MicroblogNewInputV6.class,
                     SignIn.waitForActivity(MicroblogNewInputV6.class, 5000)).setup().get();
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("guess who");
-            compose.findViewById(R.id.btn_right_text).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btn_right_text));
 
             Store.Post sent = ComposeJobTest.await(backend, () -> backend.store.newestFirst().isEmpty() ? null : backend.store.newestFirst().get(0));
             synchronized (backend.store) {

@@ -42,7 +42,7 @@ public class AtContactsJobTest {
             }
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity compose = ComposeJobTest.openCompose(tab);
-            compose.findViewById(R.id.btnAt).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btnAt));
             ShadowActivity.IntentForResult asked = shadowOf(compose).getNextStartedActivityForResult();
             Activity picker = Robolectric.buildActivity(AtContactsActivity.class, asked.intent).setup().get();
             ListView list = picker.findViewById(R.id.friend_list);
@@ -58,13 +58,14 @@ public class AtContactsJobTest {
             int row = names.indexOf("Friend");
             View friend = list.getAdapter().getView(row, null, list);
             list.performItemClick(friend, row, list.getAdapter().getItemId(row));
-            picker.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.run(500); // the header shows its Done with the count
+            SignIn.tap(picker, picker.findViewById(R.id.headerv6_right_txt));
             assertTrue(picker.isFinishing());
             shadowOf(compose).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
             EditText text = compose.findViewById(R.id.wblogEditText);
             assertEquals("@friend", text.getText().toString().trim());
-            compose.findViewById(R.id.btn_right_text).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btn_right_text));
             Store.Post sent = ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001));
             synchronized (backend.store) {
                 assertEquals(Arrays.asList(backend.store.byId("friend")), sent.mentions);

@@ -77,7 +77,7 @@ public class ComposeJobTest {
             Activity compose = openCompose(tab);
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("hello #weekend# @user10002");
             PhotoJobTest.pickPicture(compose);
-            compose.findViewById(R.id.btn_right_text).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btn_right_text));
             assertTrue(compose.isFinishing());
 
             Store.Post sent = await(backend, () -> newest(backend, 10001));

@@ -51,7 +51,8 @@ public class ComposePlaceJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity compose = ComposeJobTest.openCompose(tab);
             SignIn.tap(compose, compose.findViewById(R.id.location_btn_layout));
-            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AlertDialog allow = ShadowAlertDialog.getLatestAlertDialog();
+            SignIn.tap(allow, allow.getButton(AlertDialog.BUTTON_POSITIVE));
             ShadowActivity.IntentForResult open = null;
             for (int t = 0; t < 100 && (open == null || !open.intent.getComponent().getClassName().equals(MicroblogMapActivity.class.getName())); t++) {
                 SignIn.run(50);
@@ -72,7 +73,7 @@ public class ComposePlaceJobTest {
             shadowOf(compose).receiveResult(open.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
             assertEquals("Museum", ((TextView) compose.findViewById(R.id.txt_location_position)).getText().toString());
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("at the museum");
-            compose.findViewById(R.id.btn_right_text).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btn_right_text));
             Store.Post sent = ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001));
             synchronized (backend.store) {
                 assertEquals("at the museum", sent.content);

@@ -34,12 +34,12 @@ public class ComposeRulesTest {
             }
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity compose = ComposeJobTest.openCompose(tab);
-            compose.findViewById(R.id.btn_right_text).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btn_right_text));
             SignIn.run(500);
             assertFalse(compose.isFinishing());
 
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("said before");
-            compose.findViewById(R.id.btn_right_text).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btn_right_text));
             ComposeJobTest.await(backend, () -> drafts().getDraftCount() == 1 ? true : null);
             assertEquals("said before", drafts().getAllDrafts().get(0).content);
             synchronized (backend.store) {

@@ -1,12 +1,15 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.tencent.WBlog.activity.DiscloseTopicAllMsgActivity;
 import com.tencent.WBlog.activity.DiscloseTopicPhotoMsgActivity;
+import com.tencent.WBlog.activity.MicroblogNewInputV6;
 import com.tencent.WBlog.msglist.MessagePage;
 
 import backend.Backend;
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 17: tencentweibo://dailydisclosure opens one disclosure topic with all its messages; its
- * header's picture button opens the topic's messages with pictures.
+ * header's picture button opens the topic's messages with pictures, whose Post news opens compose for news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscloseTopicJobTest {
@@ -47,6 +50,10 @@ public class DiscloseTopicJobTest {
             Activity photos = SignIn.next(DiscloseTopicPhotoMsgActivity.class);
             SignIn.run(2000);
             assertEquals("{0=" + photo.id + "}", HotAlbumJobTest.pictures(photos).toString());
+
+            SignIn.tap(photos, photos.findViewById(R.id.bottom_layout)); // Post news
+            Intent write = SignIn.waitForActivity(MicroblogNewInputV6.class, 5000);
+            assertTrue(write.getBooleanExtra("To_disclose", false));
         }
     }
 }

@@ -68,7 +68,8 @@ public class DiscoveryJobTest {
             }
 
             SignIn.tap(detail, button);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            SignIn.tap(confirm, confirm.getButton(DialogInterface.BUTTON_POSITIVE));
             SignIn.run(1000);
             assertEquals(detail.getString(R.string.plugin_title_add), button.getText().toString());
             synchronized (backend.store) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,13 +32,14 @@ public class DraftJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity compose = ComposeJobTest.openCompose(tab);
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("for later");
-            compose.findViewById(R.id.btn_left_text).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btn_left_text));
+            Dialog save = ShadowDialog.getLatestDialog();
+            SignIn.tap(save, save.findViewById(R.id.btn_confirm));
             assertEquals(true, compose.isFinishing());
 
             tab.getTabHost().setCurrentTab(2);
             Activity me = SignIn.openCurrentTab(tab).get();
-            me.findViewById(R.id.setting_item_draft).performClick();
+            SignIn.tap(me, me.findViewById(R.id.setting_item_draft));
             Intent open = SignIn.waitForActivity(DraftActivityV6.class, 5000);
             assertNotNull("the Me tab opens no drafts screen", open);
             DraftActivityV6 drafts = Robolectric.buildActivity(DraftActivityV6.class, open).setup().get();
@@ -49,7 +51,7 @@ public class DraftJobTest {
             Intent edit = shadowOf(drafts).getNextStartedActivityForResult().intent;
             Activity again = Robolectric.buildActivity(MicroblogNewInputV6.class, edit).setup().get();
             assertEquals("for later", ((EditText) again.findViewById(R.id.wblogEditText)).getText().toString());
-            again.findViewById(R.id.btn_right_text).performClick();
+            SignIn.tap(again, again.findViewById(R.id.btn_right_text));
             assertEquals("for later", ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001)).content);
             ComposeJobTest.await(backend, () -> MicroblogAppInterface.getInstance().getForwardManager().getDraftCount() == 0 ? true : null);
         }

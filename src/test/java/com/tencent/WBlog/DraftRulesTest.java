@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,11 +31,13 @@ public class DraftRulesTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity compose = ComposeJobTest.openCompose(tab);
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("soon gone");
-            compose.findViewById(R.id.btn_left_text).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btn_left_text));
+            Dialog save = ShadowDialog.getLatestDialog();
+            SignIn.tap(save, save.findViewById(R.id.btn_confirm));
 
             tab.getTabHost().setCurrentTab(2);
-            SignIn.openCurrentTab(tab).get().findViewById(R.id.setting_item_draft).performClick();
+            Activity me = SignIn.openCurrentTab(tab).get();
+            SignIn.tap(me, me.findViewById(R.id.setting_item_draft));
             DraftActivityV6 list = Robolectric.buildActivity(DraftActivityV6.class,
                     SignIn.waitForActivity(DraftActivityV6.class, 5000)).setup().get();
             SignIn.run(500);
@@ -43,7 +46,7 @@ public class DraftRulesTest {
             ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
             Activity again = Robolectric.buildActivity(MicroblogNewInputV6.class, edit.intent).setup().get();
             ((EditText) again.findViewById(R.id.wblogEditText)).setText("");
-            again.findViewById(R.id.btn_left_text).performClick();
+            SignIn.tap(again, again.findViewById(R.id.btn_left_text));
             shadowOf(list).receiveResult(edit.intent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
             assertEquals(0, MicroblogAppInterface.getInstance().getForwardManager().getDraftCount());
             assertEquals(0, rows.getAdapter().getCount());

@@ -3,6 +3,7 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -84,18 +85,19 @@ public class HomeTimelineTest {
             synchronized (backend.store) {
                 backend.store.account(10002).post("fresh news");
             }
-            tab.findViewById(R.id.tab_profile).performClick();
+            SignIn.tap(tab, tab.findViewById(R.id.tab_profile));
             SignIn.openCurrentTab(tab);
             View dot = home.findViewById(R.id.home_txt_my_red_tab);
             SignIn.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
-            tab.findViewById(R.id.tab_home).performClick();
+            SignIn.tap(tab, tab.findViewById(R.id.tab_home));
             assertTrue("the dot beside Mine shows", SignIn.views(home, View.class).contains(dot) && dot.getHeight() > 0);
             home.performRefresh(); // as a second tap on the home tab does
             SignIn.run(2000);
             assertEquals(Arrays.asList("fresh news", "a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));
 
             SignIn.tap(home, home.findViewById(R.id.home_img_btn_switch_tab));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tips_btn).performClick(); // its tip, shown the first time
+            Dialog tip = ShadowDialog.getLatestDialog();
+            SignIn.tap(tip, tip.findViewById(R.id.tips_btn)); // its tip, shown the first time
             SignIn.run(2000); // past the delayed refresh of the page switched to
             assertEquals(Arrays.asList("fresh news", "a friend's post", "my own post"), shown(home, MyTimelineMessageFragment.class));
             assertEquals(Arrays.asList("a stranger's post"), shown(home, RecommendMessageFragment.class));

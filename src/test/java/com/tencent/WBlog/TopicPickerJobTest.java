@@ -42,7 +42,7 @@ public class TopicPickerJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity travel = SignIn.follow(tab, "tencentweibo://passthrough?longitude=116397470&latitude=39908823&name=Square",
                     TravelMsgListActivity.class);
-            travel.findViewById(R.id.arround_pass_input).performClick();
+            SignIn.tap(travel, travel.findViewById(R.id.arround_pass_input));
             Activity fastSend = SignIn.next(FastSendActivity.class);
 
             SignIn.tap(fastSend, fastSend.findViewById(R.id.fastsend_at));
@@ -54,7 +54,7 @@ public class TopicPickerJobTest {
             ShadowActivity.IntentForResult asked = shadowOf(fastSend).getNextStartedActivityForResult();
             Activity picker = Robolectric.buildActivity(MicroBlogInputTopicSuggesttion.class, asked.intent).setup().get();
             ((EditText) picker.findViewById(R.id.topic_sug_input)).setText("weekend");
-            picker.findViewById(R.id.btn_enter).performClick();
+            SignIn.tap(picker, picker.findViewById(R.id.btn_enter));
             shadowOf(fastSend).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
             assertEquals("#weekend#", ((EditText) fastSend.findViewById(R.id.et_input)).getText().toString());
