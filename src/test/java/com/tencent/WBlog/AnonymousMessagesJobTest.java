@@ -65,12 +65,12 @@ public class AnonymousMessagesJobTest {
                 assertEquals(Map.of(Store.ANONYMOUS_REMIND, 1, Store.ANONYMOUS_PRIVATE, 1), me.unread);
             }
 
-            tab.findViewById(R.id.tab_msg).performClick();
+            SignIn.tap(tab, tab.findViewById(R.id.tab_msg));
             Activity page = SignIn.openCurrentTab(tab).get();
             MsgListPagerAdapter pages = (MsgListPagerAdapter) ((ViewPager) page.findViewById(R.id.atmsgv5_viewpager)).getAdapter();
             SignIn.run(1500);
             assertEquals(Collections.emptyList(), SignIn.shownContents(pages.getFragmentAt(0).getView()));
-            page.findViewById(R.id.at_txt_private).performClick();
+            SignIn.tap(page, page.findViewById(R.id.at_txt_private));
             SignIn.run(2000);
             assertEquals(Collections.singletonList("guess who @User10001"), SignIn.shownContents(pages.getFragmentAt(2).getView()));
             synchronized (backend.store) {
@@ -89,19 +89,21 @@ public class AnonymousMessagesJobTest {
             }
             reminders.showContextMenuForChild(reminders.getChildAt(reminders.getHeaderViewsCount()));
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignIn.run(500); // the confirmation shows
+            SignIn.tap(ShadowDialog.getLatestDialog(), ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             SignIn.run(1000);
             assertEquals(Collections.emptyList(), SignIn.shownContents(reminders));
             synchronized (backend.store) {
                 assertEquals(1, backend.store.anonymous.dismissed.get(me).size());
             }
 
-            page.findViewById(R.id.at_txt_private_anoy).performClick();
+            SignIn.tap(page, page.findViewById(R.id.at_txt_private_anoy));
             SignIn.run(2000);
             ListView sessions = ((MessagePageV6) pages.getFragmentAt(3).getView().findViewById(R.id.anony_private_msgpage)).getListView();
             assertEquals(Collections.singletonList("I know it"), SignIn.shownContents(sessions));
             sessions.performItemClick(sessions.getChildAt(sessions.getHeaderViewsCount()), sessions.getHeaderViewsCount(), 0);
-            ShadowDialog.getLatestDialog().findViewById(R.id.tips_btn).performClick();
+            SignIn.run(500); // the first time's tips show
+            SignIn.tap(ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog().findViewById(R.id.tips_btn));
 
             Intent open = shadowOf(page).getNextStartedActivity();
             assertEquals(ConversationActivityV6.class.getName(), open.getComponent().getClassName());
@@ -114,7 +116,7 @@ public class AnonymousMessagesJobTest {
             }
 
             ((EditText) conversation.findViewById(R.id.anoy_et_input)).setText("who are you");
-            conversation.findViewById(R.id.btn_send).performClick();
+            SignIn.tap(conversation, conversation.findViewById(R.id.btn_send));
             SignIn.run(2000);
             assertEquals(Arrays.asList("I know it", "who are you"), SignIn.shownContents(messages));
             synchronized (backend.store) {
@@ -126,8 +128,9 @@ public class AnonymousMessagesJobTest {
             // long press on the letter, "delete", confirm: gone from this side only; the header's right text shields the session
             messages.getOnItemLongClickListener().onItemLongClick(messages, null, messages.getHeaderViewsCount(), 0);
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            conversation.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.run(500); // the confirmation shows
+            SignIn.tap(ShadowDialog.getLatestDialog(), ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            SignIn.tap(conversation, conversation.findViewById(R.id.headerv6_right_txt));
             SignIn.run(1500);
             assertEquals(Collections.singletonList("who are you"), SignIn.shownContents(messages));
             assertEquals(conversation.getString(R.string.hold_private_message_shield),
@@ -141,7 +144,8 @@ public class AnonymousMessagesJobTest {
             // back in the sessions, long press on the session, "delete", confirm: gone from this side only
             sessions.showContextMenuForChild(sessions.getChildAt(sessions.getHeaderViewsCount()));
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignIn.run(500); // the confirmation shows
+            SignIn.tap(ShadowDialog.getLatestDialog(), ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             SignIn.run(1000);
             assertEquals(Collections.emptyList(), SignIn.shownContents(sessions));
             synchronized (backend.store) {

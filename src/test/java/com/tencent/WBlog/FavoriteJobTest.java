@@ -51,9 +51,9 @@ public class FavoriteJobTest {
                 assertEquals(Collections.singletonList(post.id), me.favourites);
             }
 
-            tab.findViewById(R.id.tab_profile).performClick();
+            SignIn.tap(tab, tab.findViewById(R.id.tab_profile));
             Activity page = SignIn.openCurrentTab(tab).get();
-            page.findViewById(R.id.setting_item_keep).performClick();
+            SignIn.tap(page, page.findViewById(R.id.setting_item_keep));
             Intent open = SignIn.waitForActivity(FavoriteActivity.class, 5000);
             assertNotNull(open);
             Activity favorites = Robolectric.buildActivity(FavoriteActivity.class, open).setup().get();
@@ -75,7 +75,7 @@ public class FavoriteJobTest {
         ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
         Activity menu = Robolectric.buildActivity(ShareMenuActivity.class, open.intent).setup().get();
         View item = menu.getWindow().getDecorView().findViewWithTag(5);
-        (item != null ? item : menu.getWindow().getDecorView().findViewWithTag(9)).performClick();
+        SignIn.tap(menu, item != null ? item : menu.getWindow().getDecorView().findViewWithTag(9));
         shadowOf(detail).receiveResult(open.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
         SignIn.run(1000);
     }

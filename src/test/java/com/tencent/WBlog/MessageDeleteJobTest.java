@@ -44,16 +44,16 @@ public class MessageDeleteJobTest {
             SignIn.tap(detail, detail.findViewById(R.id.headerv6_right_img_more));
             ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
             Activity menu = Robolectric.buildActivity(ShareMenuActivity.class, open.intent).setup().get();
-            menu.getWindow().getDecorView().findViewWithTag(8).performClick(); // the delete item
+            SignIn.tap(menu, menu.getWindow().getDecorView().findViewWithTag(8)); // the delete item
             shadowOf(detail).receiveResult(open.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
             SignIn.run(500);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            SignIn.tap(ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
 
             ComposeJobTest.await(backend, () -> post.deleted ? true : null);
             SignIn.run(500);
             assertTrue(detail.isFinishing());
             HomeMsgListActivity home = (HomeMsgListActivity) SignIn.openCurrentTab(tab).get();
-            home.findViewById(R.id.home_txt_my_tab).performClick();
+            SignIn.tap(home, home.findViewById(R.id.home_txt_my_tab));
             SignIn.run(1500);
             assertEquals(Arrays.asList("an older post"), HomeTimelineTest.shown(home, MyTimelineMessageFragment.class));
         }

@@ -44,7 +44,7 @@ public class MessageDetailJobTest {
     /** Opens the detail of the message with the text from the home tab's own timeline, as a tap on its row does. */
     static Activity openDetail(MicroblogTab tab, String text) throws Exception {
         HomeMsgListActivity home = (HomeMsgListActivity) SignIn.openCurrentTab(tab).get();
-        home.findViewById(R.id.home_txt_my_tab).performClick();
+        SignIn.tap(home, home.findViewById(R.id.home_txt_my_tab));
         SignIn.run(1500);
         MessagePageV6 page = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyTimelineMessageFragment).findFirst().get()
@@ -84,7 +84,7 @@ public class MessageDetailJobTest {
         assertNotNull("the button opens no compose screen", write);
         Activity compose = Robolectric.buildActivity(MicroblogNewInputV6.class, write).setup().get();
         ((EditText) compose.findViewById(R.id.wblogEditText)).setText(text);
-        compose.findViewById(R.id.btn_right_text).performClick();
+        SignIn.tap(compose, compose.findViewById(R.id.btn_right_text));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class MessageDetailJobTest {
             Activity detail = openDetail(tab, "a post by a friend");
             assertEquals(Arrays.asList("a post by a friend", "nice one"), texts(detail));
 
-            detail.findViewById(R.id.button_middle).performClick();
+            SignIn.tap(detail, detail.findViewById(R.id.button_middle));
             composeAndSend("agreed");
             Store.Post comment = ComposeJobTest.await(backend, () -> post.replies(Store.COMMENT).size() == 2
                     ? post.replies(Store.COMMENT).get(0) : null);

@@ -40,16 +40,16 @@ public class MessageDetailRulesTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity detail = MessageDetailJobTest.openDetail(tab, "a post by a friend");
 
-            detail.findViewById(R.id.button_right).performClick();
+            SignIn.tap(detail, detail.findViewById(R.id.button_right));
             ComposeJobTest.await(backend, () -> post.likers.contains(me) ? true : null);
-            detail.findViewById(R.id.txt_priase).performClick();
+            SignIn.tap(detail, detail.findViewById(R.id.msgdetil_txtview_like));
             SignIn.run(1000);
-            assertEquals(detail.getString(R.string.microblog_detail_btngroup_like) + " 1", ((TextView) detail.findViewById(R.id.txt_priase)).getText().toString());
+            assertEquals(detail.getString(R.string.microblog_detail_btngroup_like) + " 1", ((TextView) detail.findViewById(R.id.msgdetil_txtview_like)).getText().toString());
             assertTrue(SignIn.views(detail, TextView.class).stream().anyMatch(name -> name.getText().toString().equals("Ann")));
-            detail.findViewById(R.id.button_right).performClick();
+            SignIn.tap(detail, detail.findViewById(R.id.button_right));
             ComposeJobTest.await(backend, () -> post.likers.isEmpty() ? true : null);
 
-            detail.findViewById(R.id.button_left).performClick();
+            SignIn.tap(detail, detail.findViewById(R.id.button_left));
             MessageDetailJobTest.composeAndSend("");
             Store.Post repost = ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001));
             synchronized (backend.store) {

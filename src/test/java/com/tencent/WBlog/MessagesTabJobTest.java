@@ -38,7 +38,7 @@ public class MessagesTabJobTest {
                 backend.store.account(10003).post("not for you");
             }
 
-            tab.findViewById(R.id.tab_msg).performClick();
+            SignIn.tap(tab, tab.findViewById(R.id.tab_msg));
             Activity page = SignIn.openCurrentTab(tab).get();
             SignIn.run(2000);
 

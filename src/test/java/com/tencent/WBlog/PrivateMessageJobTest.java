@@ -53,9 +53,9 @@ public class PrivateMessageJobTest {
                 other.write(me, "hi there");
             }
 
-            tab.findViewById(R.id.tab_msg).performClick();
+            SignIn.tap(tab, tab.findViewById(R.id.tab_msg));
             Activity page = SignIn.openCurrentTab(tab).get();
-            page.findViewById(R.id.at_txt_anoy).performClick();
+            SignIn.tap(page, page.findViewById(R.id.at_txt_anoy));
             SignIn.run(2000);
             ListView list = ((MessagePageV6) page.findViewById(R.id.anony_private_msgpage)).getListView();
             assertEquals(Collections.singletonList("hi there"), SignIn.shownContents(list));
@@ -78,11 +78,11 @@ public class PrivateMessageJobTest {
             String[][] refused = {{"   ", "Message cannot be empty"}, {new String(overlong), "Text is too long"}};
             for (String[] text : refused) {
                 input.setText(text[0]);
-                conversation.findViewById(R.id.btn_send).performClick();
+                SignIn.tap(conversation, conversation.findViewById(R.id.btn_send));
                 assertEquals(text[1], ShadowToast.getTextOfLatestToast());
             }
             input.setText("hello back");
-            conversation.findViewById(R.id.btn_send).performClick();
+            SignIn.tap(conversation, conversation.findViewById(R.id.btn_send));
             SignIn.run(2000);
             assertEquals(Arrays.asList("hi there", "hello back"), SignIn.shownContents(messages));
             synchronized (backend.store) {
@@ -95,7 +95,8 @@ public class PrivateMessageJobTest {
             // long press on a message, "delete", confirm: gone from this account's copy only
             messages.getOnItemLongClickListener().onItemLongClick(messages, null, messages.getHeaderViewsCount(), 0);
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            SignIn.run(500); // the confirmation shows
+            SignIn.tap(ShadowDialog.getLatestDialog(), ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
             SignIn.run(1000);
             assertEquals(Collections.singletonList("hello back"), SignIn.shownContents(messages));
             synchronized (backend.store) {

@@ -51,7 +51,7 @@ public class ShareReportJobTest {
             SignIn.tap(detail, detail.findViewById(R.id.headerv6_right_img_more));
             ShadowActivity.IntentForResult open = shadowOf(detail).getNextStartedActivityForResult();
             Activity menu = Robolectric.buildActivity(ShareMenuActivity.class, open.intent).setup().get();
-            menu.getWindow().getDecorView().findViewWithTag(7).performClick(); // the report item
+            SignIn.tap(menu, menu.getWindow().getDecorView().findViewWithTag(7)); // the report item
             shadowOf(detail).receiveResult(open.intent, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
             SignIn.run(500);
             report(shadowOf(detail).getNextStartedActivity(), "Spam");
@@ -60,7 +60,7 @@ public class ShareReportJobTest {
             Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, shadowOf(tab).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
             SignIn.tap(profile, profile.findViewById(R.id.headerv6_right_img_more));
-            ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_report).performClick();
+            SignIn.tap(ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_report));
             report(shadowOf(profile).getNextStartedActivity(), "Abuse");
 
             synchronized (backend.store) {
@@ -79,8 +79,8 @@ public class ShareReportJobTest {
     private static void report(Intent open, String reason) throws Exception {
         Activity report = Robolectric.buildActivity(ReportActivity.class, open).setup().get();
         SignIn.run(2000);
-        SettingsJobTest.row(report.getWindow().getDecorView(), reason).findViewById(R.id.rela_inner_nor).performClick();
-        report.findViewById(R.id.headerv6_right_txt).performClick();
+        SignIn.tap(report, SettingsJobTest.row(report.getWindow().getDecorView(), reason).findViewById(R.id.rela_inner_nor));
+        SignIn.tap(report, report.findViewById(R.id.headerv6_right_txt));
         SignIn.run(2000);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
