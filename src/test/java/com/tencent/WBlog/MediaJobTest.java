@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.tencent.WBlog.activity.MicroblogBrowserActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.UserInfoActivityV5;
+import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.SinglePictureMediaArea;
 import com.tencent.WBlog.utils.IntentUtils;
 import com.tencent.weibo.cannon.Audio;
@@ -51,13 +54,21 @@ public class MediaJobTest {
             List<SinglePictureMediaArea> media = SignIn.views(profile, SinglePictureMediaArea.class);
             assertEquals(2, media.size());
 
-            media.get(0).performClick();
+            tapMedia(profile, 0);
             assertEquals(base + "/video/1", openedBrowser(profile).getData().getQueryParameter("next"));
-            media.get(1).performClick();
+            tapMedia(profile, 1);
             Intent browser = openedBrowser(profile);
             assertEquals(base + "/audio/1", browser.getData().getQueryParameter("next"));
             Robolectric.buildActivity(MicroblogBrowserActivity.class, browser).setup();
         }
+    }
+
+    /** Scrolls the profile's list down to its message at the position, as a finger does, and taps the message's media. */
+    private static void tapMedia(Activity profile, int position) throws InterruptedException {
+        ListView rows = ((MessagePageV6) profile.findViewById(R.id.msgpage)).getListView();
+        rows.setSelectionFromTop(rows.getHeaderViewsCount() + position, 0); // below the profile's header
+        SignIn.run(100);
+        SignIn.tap(profile, ((ViewGroup) rows.getChildAt(0).findViewById(R.id.media_rich_card_area)).getChildAt(0));
     }
 
     /** The browser screen the manifest resolves the last started intent to. */

@@ -99,13 +99,13 @@ public class PhotoJobTest {
 
     /** Picks the album's picture through compose's media button and the album screen's Done. */
     static void pickPicture(Activity compose) throws Exception {
-        compose.findViewById(R.id.btnMedia).performClick();
+        SignIn.tap(compose, compose.findViewById(R.id.btnMedia));
         ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
         Activity album = Robolectric.buildActivity(PicMultiSelectActivity.class, pick.intent).setup().get();
         SignIn.run(1000);
         GridView grid = album.findViewById(R.id.picmultiselect_grid);
-        grid.getChildAt(2).findViewById(R.id.selectedIcon).performClick(); // after the camera and video tiles
-        album.findViewById(R.id.txt_scan_bottom_complete).performClick();
+        SignIn.tap(album, grid.getChildAt(2).findViewById(R.id.selectedIcon)); // after the camera and video tiles
+        SignIn.tap(album, album.findViewById(R.id.txt_scan_bottom_complete));
         shadowOf(compose).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
     }
 
@@ -116,20 +116,20 @@ public class PhotoJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity compose = ComposeJobTest.openCompose(tab);
             ((EditText) compose.findViewById(R.id.wblogEditText)).setText("look at this");
-            compose.findViewById(R.id.btnMedia).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btnMedia));
             Activity album = SignIn.startForResult(compose);
             SignIn.run(1000);
             GridView grid = album.findViewById(R.id.picmultiselect_grid);
-            grid.getChildAt(2).findViewById(R.id.selectedIcon).performClick(); // after the camera and video tiles: photo1
-            grid.getChildAt(3).findViewById(R.id.selectedIcon).performClick(); // photo0
-            grid.getChildAt(3).findViewById(R.id.selectedIcon).performClick(); // taken back: it leaves the strip
+            SignIn.tap(album, grid.getChildAt(2).findViewById(R.id.selectedIcon)); // after the camera and video tiles: photo1
+            SignIn.tap(album, grid.getChildAt(3).findViewById(R.id.selectedIcon)); // photo0
+            SignIn.tap(album, grid.getChildAt(3).findViewById(R.id.selectedIcon)); // taken back: it leaves the strip
             assertEquals("1/9", ((TextView) album.findViewById(R.id.text_lastnum)).getText().toString());
-            grid.getChildAt(3).findViewById(R.id.selectedIcon).performClick(); // photo0 again
-            album.findViewById(R.id.txt_scan_bottom_complete).performClick();
+            SignIn.tap(album, grid.getChildAt(3).findViewById(R.id.selectedIcon)); // photo0 again
+            SignIn.tap(album, album.findViewById(R.id.txt_scan_bottom_complete));
             SignIn.returnResult(compose, album);
             SignIn.run(1000);
 
-            compose.findViewById(R.id.input_img11).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.input_img11));
             Activity slipper = SignIn.startForResult(compose);
             SignIn.run(500);
             assertEquals(2, ((ViewPager) slipper.findViewById(R.id.viewpager)).getAdapter().getCount());
@@ -140,7 +140,7 @@ public class PhotoJobTest {
             SignIn.run(1000);
             assertTrue(((ImageView) compose.findViewById(R.id.input_img11)).getDrawable() instanceof BitmapDrawable);
             assertFalse(((ImageView) compose.findViewById(R.id.input_img12)).getDrawable() instanceof BitmapDrawable); // the add slot
-            compose.findViewById(R.id.btn_right_text).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btn_right_text));
 
             Store.Post sent = ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001));
             synchronized (backend.store) {

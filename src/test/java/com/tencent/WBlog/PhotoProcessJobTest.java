@@ -38,15 +38,15 @@ public class PhotoProcessJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, SignIn.openProfileEditing(tab)).setup().get();
             SignIn.run(1000);
-            edit.findViewById(R.id.user_icon).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips).performClick();
+            SignIn.tap(edit, edit.findViewById(R.id.user_icon));
+            SignIn.tap(ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog().findViewById(R.id.btn_tips));
 
             Activity process = SignIn.startForResult(edit);
             Activity album = SignIn.startForResult(process);
             SignIn.run(1000);
             GridView grid = album.findViewById(R.id.picmultiselect_grid);
-            grid.getChildAt(0).findViewById(R.id.selectedIcon).performClick();
-            album.findViewById(R.id.txt_scan_bottom_complete).performClick();
+            SignIn.tap(album, grid.getChildAt(0).findViewById(R.id.selectedIcon));
+            SignIn.tap(album, album.findViewById(R.id.txt_scan_bottom_complete));
             SignIn.returnResult(process, album);
             SignIn.returnResult(process, SignIn.startForResult(process));   // the crop
             SignIn.run(1000);
@@ -67,8 +67,8 @@ public class PhotoProcessJobTest {
             assertEquals(400, shown.getWidth());   // the crop's square, loaded from the server
             assertEquals(400, shown.getHeight());
 
-            edit.findViewById(R.id.user_icon).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_not_confirm).performClick(); // View large picture
+            SignIn.tap(edit, edit.findViewById(R.id.user_icon));
+            SignIn.tap(ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog().findViewById(R.id.btn_not_confirm)); // View large picture
             Activity large = SignIn.next(NewPictrueActivity.class);
             SignIn.run(2000);
             assertEquals(400, SignIn.views(large, AnimationImageView.class).get(0).getBitmap().getWidth());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MicroblogTab;
@@ -15,6 +16,7 @@ import com.tencent.WBlog.activity.UserInfoActivityV5;
 import com.tencent.WBlog.activity.imageprocess.NewPictrueActivity;
 import com.tencent.WBlog.activity.imageprocess.PictureGalleryActivity;
 import com.tencent.WBlog.component.AnimationImageView;
+import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.MsgItemViewGalleryV6;
 import com.tencent.WBlog.msglist.SinglePictureMediaArea;
 import com.tencent.WBlog.utils.IntentUtils;
@@ -50,7 +52,12 @@ public class PictureViewJobTest {
             Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, shadowOf(tab).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
 
-            SignIn.views(profile, SinglePictureMediaArea.class).get(0).performClick();
+            SinglePictureMediaArea picture = SignIn.views(profile, SinglePictureMediaArea.class).get(0);
+            View picTab = profile.findViewById(R.id.userinfo_headerview_txt_pic);
+            ListView rows = ((MessagePageV6) profile.findViewById(R.id.msgpage)).getListView();
+            rows.setSelectionFromTop(rows.getHeaderViewsCount(), 0); // scrolled down to the message, below the profile's header
+            SignIn.run(100);
+            SignIn.tap(profile, picture);
             Activity viewer = Robolectric.buildActivity(NewPictrueActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
             assertEquals(60, SignIn.views(viewer, AnimationImageView.class).get(0).getBitmap().getWidth());
@@ -63,10 +70,14 @@ public class PictureViewJobTest {
                 assertTrue(post.pictureLikers.get(post.pictures.get(0)).contains(backend.store.account(10001)));
             }
 
-            profile.findViewById(R.id.userinfo_headerview_txt_pic).performClick();
+            rows.setSelectionFromTop(0, -picTab.getTop()); // scrolled back up to the header's tabs
+            SignIn.run(100);
+            SignIn.tap(profile, picTab);
             SignIn.run(2000);
             MsgItemViewGalleryV6 row = SignIn.views(profile, MsgItemViewGalleryV6.class).get(0);
-            row.findViewById(R.id.img_first).performClick();
+            rows.setSelectionFromTop(rows.getHeaderViewsCount(), 0); // down to the album
+            SignIn.run(100);
+            SignIn.tap(profile, row.findViewById(R.id.img_first));
             SignIn.run(500);
             Activity gallery = Robolectric.buildActivity(PictureGalleryActivity.class,
                     shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();

@@ -102,20 +102,21 @@ public class VoiceMessageJobTest {
                 other = backend.store.account(10002);
                 backend.store.anonymous.write(other, backend.store.post(me, Store.ORIGINAL, "my secret", null, true), "I know it");
             }
-            tab.findViewById(R.id.tab_msg).performClick();
+            SignIn.tap(tab, tab.findViewById(R.id.tab_msg));
             Activity page = SignIn.openCurrentTab(tab).get();
-            page.findViewById(R.id.at_txt_private_anoy).performClick();
+            SignIn.tap(page, page.findViewById(R.id.at_txt_private_anoy));
             SignIn.run(2000);
             MsgListPagerAdapter pages = (MsgListPagerAdapter) ((ViewPager) page.findViewById(R.id.atmsgv5_viewpager)).getAdapter();
             ListView sessions = ((MessagePageV6) pages.getFragmentAt(3).getView().findViewById(R.id.anony_private_msgpage)).getListView();
             sessions.performItemClick(sessions.getChildAt(sessions.getHeaderViewsCount()), sessions.getHeaderViewsCount(), 0);
-            ShadowDialog.getLatestDialog().findViewById(R.id.tips_btn).performClick();
+            SignIn.run(500); // the tip's dialog shows
+            SignIn.tap(ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog().findViewById(R.id.tips_btn));
             Intent open = shadowOf(page).getNextStartedActivity();
             ActivityController<ConversationActivityV6> opened = Robolectric.buildActivity(ConversationActivityV6.class, open).setup();
             Activity conversation = opened.get();
             SignIn.run(1000);
 
-            conversation.findViewById(R.id.ptt_swith).performClick();
+            SignIn.tap(conversation, conversation.findViewById(R.id.ptt_swith));
             // The hold-to-talk bar starts hidden and only UI event 1028, which no file sends, shows
             // it: a user can't reach it, so this presses the hidden bar.
             View speak = conversation.findViewById(R.id.textaudio);
@@ -142,7 +143,7 @@ public class VoiceMessageJobTest {
                 bubble = v.getId() == R.id.mypttlayout_right ? v : bubble;
             }
             assertEquals("3''", ((TextView) ((View) bubble.getParent()).findViewById(R.id.sendptttime_right)).getText().toString());
-            bubble.performClick();
+            SignIn.tap(conversation, bubble);
             SignIn.run(500);
             String cached = MicroblogAppInterface.getInstance().getImageManager().getDiskPath(url);
             assertArrayEquals(VOICE, Files.readAllBytes(Paths.get(cached)));
