@@ -1,17 +1,22 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroRecommendUserActivity;
+import com.tencent.WBlog.activity.MicroblogBrowserActivity;
 import com.tencent.WBlog.activity.MobileRegisterInputInfo;
 import com.tencent.WBlog.activity.MobileRegisterInputNumber;
 import com.tencent.WBlog.activity.MobileRegisterVerify;
@@ -30,13 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 3 by phone: the registration choice's phone way sends a code to the number typed, a wrong
- * code is refused, the code the server sent lets the nick and password register the number's
- * account, which signs in and is offered the recommended users to follow.
+ * Job 3 by phone: the registration choice's phone way opens its user agreement and sends a code to
+ * the number typed, sent anew once the countdown allows; a wrong code is refused, the code the
+ * server sent lets the nick and password register the number's account, which signs in and is
+ * offered the recommended users to follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRegisterJobTest {
@@ -61,8 +68,22 @@ public class MobileRegisterJobTest {
             Activity number = start(MobileRegisterInputNumber.class, shadowOf(select).getNextStartedActivity());
             ((EditText) number.findViewById(R.id.register_first_numberinput)).setText("13800000000");
             ((CheckBox) number.findViewById(R.id.register_first_checkbox)).setChecked(true);
-            number.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.tap(number, number.findViewById(R.id.register_first_linktxt));
+            Intent agreement = shadowOf(number).getNextStartedActivity();
+            assertEquals(MicroblogBrowserActivity.class.getName(),
+                    RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(agreement, 0).activityInfo.name);
+            assertTrue(agreement.getDataString(), agreement.getDataString().contains("agreement.example"));
+            SignIn.tap(number, number.findViewById(R.id.headerv6_right_txt));
             Activity verify = start(MobileRegisterVerify.class, SignIn.waitForActivity(MobileRegisterVerify.class, 10000));
+            View resend = verify.findViewById(R.id.register_second_resendlayout);
+            assertFalse(resend.isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the countdown
+            assertTrue(resend.isEnabled());
+            ShadowToast.reset();
+            SignIn.tap(verify, resend);
+            SignIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(verify.getString(R.string.register_toast_getcodesuccess), ShadowToast.getTextOfLatestToast());
+            assertFalse(resend.isEnabled());
             String sent;
             synchronized (backend.store) {
                 sent = backend.entry.sentCodes.get("008613800000000");
@@ -71,15 +92,15 @@ public class MobileRegisterJobTest {
             EditText code = verify.findViewById(R.id.register_second_verifyinput);
             code.setText("wrong");
             ShadowToast.reset();
-            verify.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.tap(verify, verify.findViewById(R.id.headerv6_right_txt));
             SignIn.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(verify.getString(R.string.register_error_wrongcode), ShadowToast.getTextOfLatestToast());
             code.setText(sent);
-            verify.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.tap(verify, verify.findViewById(R.id.headerv6_right_txt));
             Activity info = start(MobileRegisterInputInfo.class, SignIn.waitForActivity(MobileRegisterInputInfo.class, 10000));
             ((EditText) info.findViewById(R.id.register_third_nickinput)).setText("Newbie");
             ((EditText) info.findViewById(R.id.register_third_passwordinput)).setText("secret1");
-            info.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.tap(info, info.findViewById(R.id.headerv6_right_txt));
 
             Activity recommend = start(MicroRecommendUserActivity.class, SignIn.waitForActivity(MicroRecommendUserActivity.class, 20000));
             GridView offered = recommend.findViewById(R.id.grid);

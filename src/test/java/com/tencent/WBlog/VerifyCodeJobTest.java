@@ -3,12 +3,15 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MicroBlogVerifyCode;
@@ -24,8 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 2's captcha: a sign-in the sign-in service holds for a picture check opens the verify-code
- * screen; a wrong code is refused with a new picture, the picture's code carries the sign-in on to
- * the main tabs.
+ * screen; Another code shows a new picture, a wrong code is refused with a new picture, the
+ * picture's code carries the sign-in on to the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeJobTest {
@@ -38,12 +41,17 @@ public class VerifyCodeJobTest {
             assertNotNull(open);
             MicroBlogVerifyCode captcha = Robolectric.buildActivity(MicroBlogVerifyCode.class, open).setup().get();
             assertTrue(((TextView) captcha.findViewById(R.id.login_verify_des)).getText().toString().startsWith("Unusual sign-in"));
+            ImageView picture = captcha.findViewById(R.id.login_verify_img);
+            Drawable shown = picture.getDrawable();
+            SignIn.tap(captcha, captcha.findViewById(R.id.login_verify_refresh));
+            SignIn.waitUntil(() -> picture.getDrawable() != shown);
+            assertNotSame(shown, picture.getDrawable());
             SharedPreferences service = RuntimeEnvironment.getApplication().getSharedPreferences("wlogin_sdk", 0);
             String first = service.getString("picture:90001", null);
 
             EditText code = captcha.findViewById(R.id.login_verify_codeinput);
             code.setText("wrong");
-            captcha.findViewById(R.id.btnLoginVerifyNext).performClick();
+            SignIn.tap(captcha, captcha.findViewById(R.id.btnLoginVerifyNext));
             View refused = captcha.findViewById(R.id.verifyCode_error_layout);
             SignIn.waitUntil(() -> refused.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, refused.getVisibility());
@@ -51,7 +59,7 @@ public class VerifyCodeJobTest {
             assertNotEquals(first, second);
 
             code.setText(second.toLowerCase());
-            captcha.findViewById(R.id.btnLoginVerifyNext).performClick();
+            SignIn.tap(captcha, captcha.findViewById(R.id.btnLoginVerifyNext));
             assertNotNull(SignIn.waitForActivity(MicroblogTab.class, 20000));
             assertTrue(captcha.isFinishing());
             synchronized (backend.store) {
