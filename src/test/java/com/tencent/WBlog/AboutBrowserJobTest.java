@@ -44,7 +44,7 @@ public class AboutBrowserJobTest {
             assertFalse(about.isFinishing());
             assertEquals("Version 6.1.3", ((TextView) about.findViewById(R.id.txt_ver)).getText().toString());
 
-            about.findViewById(R.id.about_btn).performClick();
+            SignIn.tap(about, about.findViewById(R.id.about_btn));
             Intent open = shadowOf(about).getNextStartedActivity();
             assertEquals(MicroblogBrowserActivity.class.getName(),
                     RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(open, 0).activityInfo.name);

@@ -61,7 +61,7 @@ public class GuideJobTest {
             for (int i = 0; i < 4; i++) {
                 SignIn.tap(about, about.findViewById(R.id.img_logo));
             }
-            tab.findViewById(R.id.tab_profile).performClick();
+            SignIn.tap(tab, tab.findViewById(R.id.tab_profile));
             Activity me = SignIn.openCurrentTab(tab).get();
             me.findViewById(R.id.setting_item_setting_more).performLongClick();
             assertEquals(2, pages(guide(shadowOf(me).getNextStartedActivity())));

@@ -44,13 +44,14 @@ public class MicroRecommendUserJobTest {
 
             Intent open = new Intent(tab, MicroRecommendUserActivity.class).putExtra("account", "user10001");
             MicroRecommendUserActivity page = Robolectric.buildActivity(MicroRecommendUserActivity.class, open).setup().get();
+            // Refresh shows only after a failed load (showRefreshInfo), and only it loads: no finger reaches it
             page.findViewById(R.id.blank_refresh).performClick();
             SignIn.run(2000);
             GridView grid = page.findViewById(R.id.grid);
             assertEquals(1, grid.getAdapter().getCount());
             assertEquals("Star", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_nick)).getText().toString());
 
-            page.findViewById(R.id.finish_listen_btn).performClick();
+            SignIn.tap(page, page.findViewById(R.id.finish_listen_btn));
             SignIn.run(1000);
             synchronized (backend.store) {
                 assertTrue(me.following.contains(star));

@@ -53,12 +53,12 @@ public class MobileLoginJobTest {
             Activity number = Robolectric.buildActivity(MobileRegisterInputNumber.class, shadowOf(select).getNextStartedActivity()).setup().get();
             ((EditText) number.findViewById(R.id.register_first_numberinput)).setText("13900000000");
             ((CheckBox) number.findViewById(R.id.register_first_checkbox)).setChecked(true);
-            number.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.tap(number, number.findViewById(R.id.headerv6_right_txt));
             SignIn.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                     && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
             AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals(number.getString(R.string.register_login_go), offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-            offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            SignIn.tap(offer, offer.getButton(DialogInterface.BUTTON_NEGATIVE));
 
             Intent open = SignIn.waitForActivity(MobileLoginActivity.class, 2000);
             assertEquals("13900000000", open.getStringExtra("register_extra_number"));
@@ -68,7 +68,7 @@ public class MobileLoginJobTest {
             assertFalse(phoneLogin.isFinishing());
             ((EditText) phoneLogin.findViewById(R.id.et_account)).setText("13900000000");
             ((EditText) phoneLogin.findViewById(R.id.et_psw)).setText("secret");
-            phoneLogin.findViewById(R.id.login_mobile_button_login).performClick();
+            SignIn.tap(phoneLogin, phoneLogin.findViewById(R.id.login_mobile_button_login));
             Intent tab = SignIn.waitForActivity(MicroblogTab.class, 20000);
             assertNotNull(tab);
             assertTrue(phoneLogin.isFinishing());

@@ -40,7 +40,7 @@ public class RealNameJobTest {
             Activity check = Robolectric.buildActivity(RealNameRegisterActivity.class, open).setup().get();
             ((EditText) check.findViewById(R.id.qqregister_inputrealname)).setText("张三");
             ((EditText) check.findViewById(R.id.qqregister_inputrealname_id)).setText("11010119900307001X");
-            check.findViewById(R.id.btnCommit).performClick();
+            SignIn.tap(check, check.findViewById(R.id.btnCommit));
             SignIn.waitUntil(check::isFinishing);
             assertTrue(check.isFinishing());
             assertEquals(check.getString(R.string.govcert_success), ShadowToast.getTextOfLatestToast());

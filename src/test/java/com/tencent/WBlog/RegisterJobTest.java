@@ -46,14 +46,15 @@ public class RegisterJobTest {
                     || ShadowDialog.getLatestDialog() instanceof ProgressDialog); t++) {
                 SignIn.run(100);
             }
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+            SignIn.tap(offer, offer.getButton(DialogInterface.BUTTON_POSITIVE));
             Intent open = SignIn.waitForActivity(QQRegisterActivity.class, 5000);
             assertNotNull(open);
 
             Activity register = Robolectric.buildActivity(QQRegisterActivity.class, open).setup().get();
             ((EditText) register.findViewById(R.id.qqregister_inputuin_uin)).setText("30003");
             ((EditText) register.findViewById(R.id.qqregister_inputuin_pwd)).setText("secret");
-            register.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.tap(register, register.findViewById(R.id.headerv6_right_txt));
             Intent realName = SignIn.waitForActivity(RealNameRegisterActivity.class, 20000);
             assertNotNull(realName);
             Store.Account account;

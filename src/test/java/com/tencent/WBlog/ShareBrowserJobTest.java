@@ -39,8 +39,10 @@ public class ShareBrowserJobTest {
 
     private static final String PAGE = "http://news.example/today";
 
+    private interface Pick { void accept(Activity menu) throws Exception; }
+
     /** Starts the share screen the browser opened for a result, picks with pick, and hands its result back. */
-    private static void share(Activity browser, Class<? extends Activity> type, java.util.function.Consumer<Activity> pick) {
+    private static void share(Activity browser, Class<? extends Activity> type, Pick pick) throws Exception {
         ShadowActivity.IntentForResult asked = shadowOf(browser).getNextStartedActivityForResult();
         Activity menu = Robolectric.buildActivity(type, asked.intent).setup().get();
         pick.accept(menu);
@@ -62,30 +64,30 @@ public class ShareBrowserJobTest {
             SignIn.tap(browser, browser.findViewById(R.id.headerv6_right_img_more));
             share(browser, ShareMenuActivity.class, menu -> {
                 assertEquals("Copy link", ((TextView) menu.findViewById(R.id.shareMenuItemTextView22)).getText().toString());
-                menu.findViewById(R.id.shareMenuItemImageview22).performClick();
+                SignIn.tap(menu, menu.findViewById(R.id.shareMenuItemImageview22));
             });
             SignIn.run(500);
             ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
             SignIn.tap(browser, browser.findViewById(R.id.headerv6_right_img_more));
-            share(browser, ShareMenuActivity.class, menu -> menu.findViewById(R.id.shareMenuItemImageview11).performClick());
+            share(browser, ShareMenuActivity.class, menu -> SignIn.tap(menu, menu.findViewById(R.id.shareMenuItemImageview11)));
             SignIn.run(500);
             assertEquals(browser.getString(R.string.wx_notinstalled), ShadowToast.getTextOfLatestToast());
 
             SignIn.tap(browser, browser.findViewById(R.id.openwithother));
             share(browser, ShareBrowserActivity.class, menu -> {
                 ListView list = menu.findViewById(R.id.share_browser_menu_listview);
-                TextView microblog = list.getAdapter().getView(1, null, list).findViewById(R.id.icon_first);
+                TextView microblog = list.getChildAt(1).findViewById(R.id.icon_first);
                 assertEquals(menu.getString(R.string.share2Weibo_title), microblog.getText().toString());
-                microblog.performClick();
+                SignIn.tap(menu, microblog);
             });
             Intent write = SignIn.waitForActivity(MicroblogNewInputV6.class, 5000);
             assertNotNull(write);
             Activity compose = Robolectric.buildActivity(MicroblogNewInputV6.class, write).setup().get();
             String text = ((EditText) compose.findViewById(R.id.wblogEditText)).getText().toString();
             assertEquals(PAGE, text.substring(text.indexOf(' ') + 1));
-            compose.findViewById(R.id.btn_right_text).performClick();
+            SignIn.tap(compose, compose.findViewById(R.id.btn_right_text));
             Store.Post posted = ComposeJobTest.await(backend, () -> {
                 java.util.List<Store.Post> mine = backend.store.account(10001).posts();
                 return mine.isEmpty() ? null : mine.get(0);

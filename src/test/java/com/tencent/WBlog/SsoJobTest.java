@@ -48,7 +48,7 @@ public class SsoJobTest {
             ListView accounts = sso.findViewById(R.id.accountList);
             assertEquals(1, accounts.getAdapter().getCount());
             accounts.performItemClick(null, 0, 0);
-            sso.findViewById(R.id.btnauth).performClick();
+            SignIn.tap(sso, sso.findViewById(R.id.btnauth));
 
             Intent result = null;
             for (int i = 0; i < 100 && result == null; i++) {

@@ -91,7 +91,7 @@ public class UpdateJobTest {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).setPackageArchiveInfo(new File(FileUtils.getUpdateDir(), "com.tencent.WBlog_" + version + ".apk").getPath(),
                 pm.getPackageArchiveInfo(unsigned.getPath(), 0));
-        dialog.findViewById(R.id.update_confirm).performClick();
+        SignIn.tap(dialog, dialog.findViewById(R.id.update_confirm));
         AtomicReference<Intent> install = new AtomicReference<>();
         SignIn.waitUntil(() -> {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -3,13 +3,13 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.WBlog.appwidget.MicroBlogWidgetService;
 import com.tencent.WBlog.appwidget.MicroblogWidgetProvider;
 import com.tencent.WBlog.appwidget.WidgetSignedOutJobTest;
 
@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -53,12 +52,6 @@ public class WidgetJobTest {
             Application app = RuntimeEnvironment.getApplication();
             ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
             int id = widgets.createWidget(MicroblogWidgetProvider.class, R.layout.wblog_appwidget);
-            Intent start;
-            do {
-                start = shadowOf(app).getNextStartedService();
-            } while (!"com.tencent.WBlog.widget.loadings".equals(start.getAction()));
-            ServiceController<MicroBlogWidgetService> service = Robolectric.buildService(MicroBlogWidgetService.class, start).create().startCommand(0, 1);
-
             SignIn.signIn(backend, "10001", "secret");
             View shown = widgets.getViewFor(id);
             for (int i = 0; i < 200 && text(shown, R.id.Content).isEmpty(); i++) {
@@ -68,9 +61,10 @@ public class WidgetJobTest {
             assertEquals("first message", text(shown, R.id.Content));
             assertEquals("Two", text(shown, R.id.Id));
 
-            shown.findViewById(R.id.btnNext).performClick();
-            Intent next = shadowOf(app).getNextStartedService();
-            service.withIntent(next).startCommand(0, 2);
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get(); // the home screen that shows the widget
+            home.setContentView(shown);
+            shadowOf(Looper.getMainLooper()).idle();
+            SignIn.tap(home, shown.findViewById(R.id.btnNext));
             shown = widgets.getViewFor(id);
             assertEquals("second message", text(shown, R.id.Content));
             assertEquals("Three", text(shown, R.id.Id));

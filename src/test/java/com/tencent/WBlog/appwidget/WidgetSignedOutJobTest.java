@@ -3,6 +3,7 @@ package com.tencent.WBlog.appwidget;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -13,6 +14,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.SignIn;
 import com.tencent.WBlog.activity.LoginActivity;
 
 import org.junit.Test;
@@ -55,7 +57,10 @@ public class WidgetSignedOutJobTest {
         TextView hint = shown.findViewById(R.id.unloginHint);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals("Please log in first", hint.getText().toString());
-        hint.performClick();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get(); // the home screen that shows the widget
+        home.setContentView(shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        SignIn.tap(home, hint);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
