@@ -30,12 +30,13 @@ public class AccountSwitchJobTest {
     public void logoutThenLoginSwitchesAccount() throws Exception {
         try (Backend backend = Backend.start()) {
             ActivityController<MicroblogTab> tab = SignIn.signIn(backend, "10001", "secret");
-            tab.get().findViewById(R.id.tab_profile).performClick();
+            SignIn.tap(tab.get(), tab.get().findViewById(R.id.tab_profile));
             Activity me = SignIn.openCurrentTab(tab.get()).get();
             assertEquals(MyInfoActivityV6.class, me.getClass());
 
-            me.findViewById(R.id.myinfo_btn_logout).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+            SignIn.scrollTo(me.findViewById(R.id.myinfo_btn_logout));
+            SignIn.tap(me, me.findViewById(R.id.myinfo_btn_logout));
+            SignIn.tap(ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
             SignIn.run(1000);
 
             ShadowActivity.IntentForResult login = shadowOf(me).getNextStartedActivityForResult();

@@ -46,8 +46,8 @@ public class BlacklistJobTest {
             SignIn.run(2000);
 
             SignIn.tap(profile, profile.findViewById(R.id.headerv6_right_img_more));
-            ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_black).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            SignIn.tap(ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_black));
+            SignIn.tap(ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
             SignIn.run(1000);
             synchronized (backend.store) {
                 assertTrue(me.blacklist.contains(two));

@@ -30,7 +30,7 @@ public class EditProfileJobTest {
     public void editedNicknameAndSummaryAreKept() throws Exception {
         try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            tab.findViewById(R.id.tab_profile).performClick();
+            SignIn.tap(tab, tab.findViewById(R.id.tab_profile));
             Activity me = SignIn.openCurrentTab(tab).get();
             SignIn.tap(me, me.findViewById(R.id.myinfo_headerview_area));
             ShadowActivity.IntentForResult open = shadowOf(me).getNextStartedActivityForResult();
@@ -40,12 +40,12 @@ public class EditProfileJobTest {
             assertEquals("User10001", nick.getText().toString());
 
             nick.setText(" ");
-            edit.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.tap(edit, edit.findViewById(R.id.headerv6_right_txt));
             SignIn.run(500);
             assertEquals("User10001", nick.getText().toString());
             nick.setText("New name");
             ((EditText) edit.findViewById(R.id.infoEditText)).setText("About me");
-            edit.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.tap(edit, edit.findViewById(R.id.headerv6_right_txt));
             SignIn.run(1000);
             synchronized (backend.store) {
                 Store.Account account = backend.store.account(10001);

@@ -37,7 +37,7 @@ public class FollowListJobTest {
                 fan.following.add(me);
             }
 
-            tab.findViewById(R.id.tab_profile).performClick();
+            SignIn.tap(tab, tab.findViewById(R.id.tab_profile));
             Activity page = SignIn.openCurrentTab(tab).get();
             SignIn.run(1000);
             SignIn.tap(page, page.findViewById(R.id.myinfo_headerview_linear_listener));
@@ -50,7 +50,7 @@ public class FollowListJobTest {
             ListView rows = ((MessagePageV6) list.findViewById(R.id.message_page)).getListView();
             View row = rows.getChildAt(rows.getHeaderViewsCount());
             assertEquals("User2", ((TextView) row.findViewById(R.id.txt_nick_backup)).getText().toString());
-            row.findViewById(R.id.btn_rela_action).performClick();
+            SignIn.tap(list, row.findViewById(R.id.btn_rela_action));
             SignIn.run(1000);
             assertEquals("Mutual", ((TextView) rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.btn_txt_action)).getText().toString());
             synchronized (backend.store) {

@@ -32,7 +32,7 @@ public class MyInfoJobTest {
                 backend.store.account(4).following.add(me);
             }
 
-            tab.findViewById(R.id.tab_profile).performClick();
+            SignIn.tap(tab, tab.findViewById(R.id.tab_profile));
             Activity page = SignIn.openCurrentTab(tab).get();
             SignIn.run(2000);
 

@@ -51,11 +51,13 @@ public class ProfileRegionJobTest {
             Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, editing).setup().get();
             SignIn.run(2000);
 
-            ProfileTagsJobTest.item(edit.findViewById(R.id.myinfo_edit_noscrolistview), "Location not set").performClick();
+            View location = ProfileTagsJobTest.item(edit.findViewById(R.id.myinfo_edit_noscrolistview), "Location not set");
+            SignIn.scrollTo(location);
+            SignIn.tap(edit, location);
             ShadowActivity.IntentForResult placing = shadowOf(edit).getNextStartedActivityForResult();
             Activity place = Robolectric.buildActivity(MyInfoCountryActivity.class, placing.intent).setup().get();
             SignIn.run(1000);
-            ProfileTagsJobTest.item(place.findViewById(R.id.noscroll_listview), "Country").performClick();
+            SignIn.tap(place, ProfileTagsJobTest.item(place.findViewById(R.id.noscroll_listview), "Country"));
             ShadowActivity.IntentForResult choosing = shadowOf(place).getNextStartedActivityForResult();
             Activity choose = Robolectric.buildActivity(MyInfoCountrySelectActivity.class, choosing.intent).setup().get();
             SignIn.run(1000);
@@ -64,7 +66,7 @@ public class ProfileRegionJobTest {
             countries.performItemClick(france, countries.getPositionForView(france), 0);
             shadowOf(place).receiveResult(choosing.intent, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
             SignIn.run(1000);
-            place.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.tap(place, place.findViewById(R.id.headerv6_right_txt));
             shadowOf(edit).receiveResult(placing.intent, Activity.RESULT_OK, shadowOf(place).getResultIntent());
             SignIn.run(1000);
 

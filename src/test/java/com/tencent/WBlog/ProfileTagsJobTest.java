@@ -56,17 +56,21 @@ public class ProfileTagsJobTest {
             Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, editing).setup().get();
             SignIn.run(2000);
 
-            item(edit.findViewById(R.id.myinfo_edit_noscrolistview), "Reader").performClick();
+            View tags = item(edit.findViewById(R.id.myinfo_edit_noscrolistview), "Reader");
+            SignIn.scrollTo(tags);
+            SignIn.tap(edit, tags);
             Activity personal = Robolectric.buildActivity(PersonalTagEditActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
             SignIn.run(1500);
             SignIn.tap(personal, personal.findViewById(R.id.tag_add_personal));
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tag_input_edit)).setText("Runner");
             SignIn.tap(ShadowDialog.getLatestDialog().getWindow(), ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
             SignIn.run(1000);
-            personal.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.tap(personal, personal.findViewById(R.id.headerv6_right_txt));
             SignIn.run(1000);
 
-            item(edit.findViewById(R.id.myinfo_edit_label_noslistview), "Please enter a major").performClick();
+            View major = item(edit.findViewById(R.id.myinfo_edit_label_noslistview), "Please enter a major");
+            SignIn.scrollTo(major);
+            SignIn.tap(edit, major);
             Activity career = Robolectric.buildActivity(CareerTagEditActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
             SignIn.run(1500);
             ListView careers = career.findViewById(R.id.career_page_list);

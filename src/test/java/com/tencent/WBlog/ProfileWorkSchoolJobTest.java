@@ -16,6 +16,7 @@ import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.WBlog.activity.MyInfoEditActivity;
 import com.tencent.WBlog.activity.myinfo.MyInfoEducationActivity;
 import com.tencent.WBlog.activity.myinfo.MyInfoWorkActivity;
+import com.tencent.WBlog.utils.StringUtils;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
 
 import backend.Backend;
@@ -53,31 +54,33 @@ public class ProfileWorkSchoolJobTest {
             Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, editing).setup().get();
             SignIn.run(2000);
 
-            ProfileTagsJobTest.item(edit.findViewById(R.id.myinfo_edit_label_noslistview), "Add work").performClick();
+            View addWork = ProfileTagsJobTest.item(edit.findViewById(R.id.myinfo_edit_label_noslistview), "Add work");
+            SignIn.scrollTo(addWork);
+            SignIn.tap(edit, addWork);
             Activity work = Robolectric.buildActivity(MyInfoWorkActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
             ListView rows = work.findViewById(R.id.listview);
             ((EditText) rows.getChildAt(0).findViewById(R.id.contents_edit)).setText("Acme");
-            rows.getChildAt(1).performClick();
+            SignIn.tap(work, rows.getChildAt(1));
             SignIn.run(500);
             SignIn.tap(ShadowDialog.getLatestDialog().getWindow(), ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn));
             SignIn.run(500);
             String years = ((TextView) rows.getChildAt(1).findViewById(R.id.contents)).getText().toString();
-            work.findViewById(R.id.headerv6_right_txt).performClick();
+            SignIn.tap(work, work.findViewById(R.id.headerv6_right_txt));
             SignIn.run(1000);
             synchronized (backend.store) {
                 assertEquals(1, me.profile.companies.size());
                 JsonRspQueryUserInfoEntity.CompanyInfo company = me.profile.companies.get(0);
                 assertEquals("Acme", company.comName);
-                assertEquals(years, company.startYear + "-" + company.endYear);
+                assertEquals(years, StringUtils.formatAgeRange(company.startYear, company.endYear));
             }
 
             View schoolRow = edit.findViewById(R.id.myinfo_edit_rela_edu);
             ((ScrollView) edit.findViewById(R.id.myinfoLayout)).scrollTo(0, schoolRow.getTop()); // scrolled down to it
             SignIn.tap(edit, schoolRow);
             Activity schools = Robolectric.buildActivity(MyInfoEducationActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
-            ((ListView) schools.findViewById(R.id.listview)).getChildAt(0).performClick();
+            SignIn.tap(schools, ((ListView) schools.findViewById(R.id.listview)).getChildAt(0));
             Activity school = Robolectric.buildActivity(MyInfoEducationActivity.class, shadowOf(schools).getNextStartedActivity()).setup().get();
-            school.findViewById(R.id.btn_bottom).performClick();
+            SignIn.tap(school, school.findViewById(R.id.btn_bottom));
             SignIn.run(1000);
             synchronized (backend.store) {
                 assertEquals(0, me.profile.schools.size());

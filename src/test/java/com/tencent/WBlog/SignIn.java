@@ -22,6 +22,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
@@ -79,12 +80,12 @@ public final class SignIn {
     }
 
     /** Opens LoginActivity, types the account and password and presses its login button. */
-    static LoginActivity logIn(String uin, String password) {
+    static LoginActivity logIn(String uin, String password) throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(uin);
         ((EditText) login.findViewById(R.id.et_psw)).setText(password);
-        login.findViewById(R.id.login_button_login).performClick();
+        tap(login, login.findViewById(R.id.login_button_login));
         return login;
     }
 
@@ -103,7 +104,7 @@ public final class SignIn {
 
     /** Opens profile editing as the Me tab's header does: the intent it is started with (to start it, and again to reopen it). */
     static Intent openProfileEditing(MicroblogTab tab) throws Exception {
-        tab.findViewById(R.id.tab_profile).performClick();
+        tap(tab, tab.findViewById(R.id.tab_profile));
         Activity me = openCurrentTab(tab).get();
         tap(me, me.findViewById(R.id.myinfo_headerview_area));
         return shadowOf(me).getNextStartedActivityForResult().intent;
@@ -248,6 +249,15 @@ public final class SignIn {
         decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         run(500);
+    }
+
+    /** Scrolls the ScrollView that holds v, as a finger does, until v stands at its top (or the end shows). */
+    static void scrollTo(View v) {
+        int top = 0;
+        for (; !(v.getParent() instanceof ScrollView); v = (View) v.getParent()) {
+            top += v.getTop();
+        }
+        ((ScrollView) v.getParent()).scrollTo(0, top + v.getTop());
     }
 
     /** Starts the activity that from (the app) last started for a result, as the system does. */

@@ -61,29 +61,29 @@ public class UserInfoJobTest {
             assertEquals("Pictures 1", text(profile, R.id.userinfo_headerview_txt_pic));
             ListView rows = ((MessagePageV6) profile.findViewById(R.id.msgpage)).getListView();
             assertEquals("hello from two", ((MsgItem) rows.getAdapter().getItem(rows.getHeaderViewsCount())).content);
-            profile.findViewById(R.id.userinfo_headerview_btn).performClick();
+            SignIn.tap(profile, profile.findViewById(R.id.userinfo_headerview_btn));
             SignIn.run(1000);
             assertEquals("Following", text(profile, R.id.userinfo_headerview_btn));
             synchronized (backend.store) {
                 assertTrue(me.following.contains(two));
             }
-            profile.findViewById(R.id.userinfo_headerview_btn).performClick();
+            SignIn.tap(profile, profile.findViewById(R.id.userinfo_headerview_btn));
             SignIn.run(1000);
             synchronized (backend.store) {
                 assertFalse(me.following.contains(two));
             }
 
-            profile.findViewById(R.id.userinfo_headerview_txt_pic).performClick();
+            SignIn.tap(profile, profile.findViewById(R.id.userinfov6_btn_area).findViewById(R.id.userinfo_headerview_txt_pic)); // the tab bar above the list
             SignIn.run(1000);
             assertEquals(photo.id, ((MsgItem) rows.getAdapter().getItem(rows.getHeaderViewsCount())).msgId);
 
             assertNotEquals(Color.WHITE, ((ColorDrawable) ((View) profile.findViewById(R.id.headerv6_txt_middle).getParent()).getBackground()).getColor()); // the white title on the header colour
             SignIn.tap(profile, profile.findViewById(R.id.headerv6_right_img_more));
-            ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_private_msg).performClick();
+            SignIn.tap(ShadowDialog.getLatestDialog(), ShadowDialog.getLatestDialog().findViewById(R.id.menu_btn_private_msg));
             Activity conversation = SignIn.next(ConversationActivity.class);
             SignIn.run(1000);
             ((EditText) conversation.findViewById(R.id.private_et_input)).setText("hello two");
-            conversation.findViewById(R.id.btn_send).performClick();
+            SignIn.tap(conversation, conversation.findViewById(R.id.btn_send));
             SignIn.run(2000);
             synchronized (backend.store) {
                 Messages.Letter letter = backend.store.letters.get(0);

@@ -87,7 +87,7 @@ public class SettingsJobTest {
         UiEventListener listener = (Message msg) -> announced.add(msg.obj);
         MicroblogAppInterface.getInstance().getCacheStore().addUiListener(1103, listener);
 
-        row(textSize.get().getWindow().getDecorView(), "最小").performClick();
+        SignIn.tap(textSize.get(), row(textSize.get().getWindow().getDecorView(), "最小"));
         textSize.pause();
         for (int i = 0; i < 50 && MicroblogAppInterface.getInstance().getUserManager().getTextSize() != 15f; i++) {
             Thread.sleep(20);
