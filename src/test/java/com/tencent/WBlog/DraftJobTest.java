@@ -37,7 +37,7 @@ public class DraftJobTest {
             SignIn.tap(save, save.findViewById(R.id.btn_confirm));
             assertEquals(true, compose.isFinishing());
 
-            tab.getTabHost().setCurrentTab(2);
+            SignIn.tap(tab, tab.findViewById(R.id.tab_profile));
             Activity me = SignIn.openCurrentTab(tab).get();
             SignIn.tap(me, me.findViewById(R.id.setting_item_draft));
             Intent open = SignIn.waitForActivity(DraftActivityV6.class, 5000);

@@ -35,7 +35,7 @@ public class DraftRulesTest {
             Dialog save = ShadowDialog.getLatestDialog();
             SignIn.tap(save, save.findViewById(R.id.btn_confirm));
 
-            tab.getTabHost().setCurrentTab(2);
+            SignIn.tap(tab, tab.findViewById(R.id.tab_profile));
             Activity me = SignIn.openCurrentTab(tab).get();
             SignIn.tap(me, me.findViewById(R.id.setting_item_draft));
             DraftActivityV6 list = Robolectric.buildActivity(DraftActivityV6.class,

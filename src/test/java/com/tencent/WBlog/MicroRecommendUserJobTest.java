@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MicroRecommendUserActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
+import com.tencent.WBlog.utils.JceUtils;
+import com.tencent.weibo.cannon.SimpleAccount;
 
 import backend.Backend;
-import backend.People;
 import backend.Store;
 
 import org.junit.Test;
@@ -20,33 +21,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Job 14: the recommended users a new account meets after registering (MicroRecommendUserActivity,
- * as the registration opens it): refreshing lists the accounts not followed yet, all checked, and
- * finishing follows them.
+ * as the registration opens it, with the server's recommended accounts): they are listed, all
+ * checked, and finishing follows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MicroRecommendUserJobTest {
 
     @Test
-    public void refreshListsRecommendedUsersAndFinishFollowsThem() throws Exception {
+    public void recommendedUsersAreListedAndFinishFollowsThem() throws Exception {
         try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Store.Account me, star;
+            ArrayList<SimpleAccount> recommended = new ArrayList<>();
             synchronized (backend.store) {
                 me = backend.store.account(10001);
                 star = backend.store.register(3, "star", "Star");
-                backend.store.editorial.put(People.RECOMMENDED_TYPES, new ArrayList<>(Arrays.asList("Sports")));
-                backend.store.editorial.put("Sports", new ArrayList<>(Arrays.asList(me, star)));
+                recommended.add(backend.store.simple(star, me));
             }
 
-            Intent open = new Intent(tab, MicroRecommendUserActivity.class).putExtra("account", "user10001");
+            Intent open = new Intent(tab, MicroRecommendUserActivity.class).putExtra("account", "user10001")
+                    .putExtra("userList", JceUtils.encodeList(recommended));
             MicroRecommendUserActivity page = Robolectric.buildActivity(MicroRecommendUserActivity.class, open).setup().get();
-            // Refresh shows only after a failed load (showRefreshInfo), and only it loads: no finger reaches it
-            page.findViewById(R.id.blank_refresh).performClick();
-            SignIn.run(2000);
+            SignIn.run(500);
             GridView grid = page.findViewById(R.id.grid);
             assertEquals(1, grid.getAdapter().getCount());
             assertEquals("Star", ((TextView) grid.getChildAt(0).findViewById(R.id.txt_nick)).getText().toString());

@@ -52,12 +52,11 @@ public class PictureViewJobTest {
             Activity profile = Robolectric.buildActivity(UserInfoActivityV5.class, shadowOf(tab).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
 
-            SinglePictureMediaArea picture = SignIn.views(profile, SinglePictureMediaArea.class).get(0);
             View picTab = profile.findViewById(R.id.userinfo_headerview_txt_pic);
             ListView rows = ((MessagePageV6) profile.findViewById(R.id.msgpage)).getListView();
             rows.setSelectionFromTop(rows.getHeaderViewsCount(), 0); // scrolled down to the message, below the profile's header
             SignIn.run(100);
-            SignIn.tap(profile, picture);
+            SignIn.tap(profile, SignIn.views(profile, SinglePictureMediaArea.class).get(0));
             Activity viewer = Robolectric.buildActivity(NewPictrueActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
             SignIn.run(2000);
             assertEquals(60, SignIn.views(viewer, AnimationImageView.class).get(0).getBitmap().getWidth());
@@ -74,10 +73,9 @@ public class PictureViewJobTest {
             SignIn.run(100);
             SignIn.tap(profile, picTab);
             SignIn.run(2000);
-            MsgItemViewGalleryV6 row = SignIn.views(profile, MsgItemViewGalleryV6.class).get(0);
             rows.setSelectionFromTop(rows.getHeaderViewsCount(), 0); // down to the album
             SignIn.run(100);
-            SignIn.tap(profile, row.findViewById(R.id.img_first));
+            SignIn.tap(profile, SignIn.views(profile, MsgItemViewGalleryV6.class).get(0).findViewById(R.id.img_first));
             SignIn.run(500);
             Activity gallery = Robolectric.buildActivity(PictureGalleryActivity.class,
                     shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();

@@ -202,16 +202,25 @@ public final class SignIn {
         }
     }
 
-    /** The views of the type an activity shows once laid out at the display's size (four screens tall), in order. */
+    /**
+     * The views of the type an activity shows once laid out at the display's size (four screens tall), in order;
+     * the window is then laid out again at its own size, so that a tap finds what a user sees.
+     */
     static <T extends View> List<T> views(Activity activity, Class<T> type) {
         View decor = activity.getWindow().getDecorView();
+        int width = decor.getWidth(), height = decor.getHeight();
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(dm.heightPixels * 4, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, dm.widthPixels, dm.heightPixels * 4);
+        layOut(decor, dm.widthPixels, dm.heightPixels * 4);
         List<T> out = new ArrayList<>();
         collect(decor, type, out);
+        layOut(decor, width, height);
         return out;
+    }
+
+    private static void layOut(View decor, int width, int height) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
     }
 
     private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
