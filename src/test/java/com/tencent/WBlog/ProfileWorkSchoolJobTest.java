@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MicroblogTab;
@@ -75,7 +74,7 @@ public class ProfileWorkSchoolJobTest {
             }
 
             View schoolRow = edit.findViewById(R.id.myinfo_edit_rela_edu);
-            ((ScrollView) edit.findViewById(R.id.myinfoLayout)).scrollTo(0, schoolRow.getTop()); // scrolled down to it
+            SignIn.scrollTo(schoolRow);
             SignIn.tap(edit, schoolRow);
             Activity schools = Robolectric.buildActivity(MyInfoEducationActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent).setup().get();
             SignIn.tap(schools, ((ListView) schools.findViewById(R.id.listview)).getChildAt(0));
