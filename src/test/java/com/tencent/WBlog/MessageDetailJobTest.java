@@ -1,6 +1,7 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,9 @@ public class MessageDetailJobTest {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity detail = openDetail(tab, "a post by a friend");
             assertEquals(Arrays.asList("a post by a friend", "nice one"), texts(detail));
+            for (int id : new int[] {R.id.lbs_area, R.id.root_lbs_area, R.id.ll_root_rootuserinfo}) {
+                assertFalse(detail.findViewById(id).isShown()); // no place strip or original's area for an original without a place
+            }
 
             SignIn.tap(detail, detail.findViewById(R.id.button_middle));
             composeAndSend("agreed");
