@@ -6,19 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tencent.WBlog.activity.MessageDetailActivityV6;
+import com.tencent.WBlog.activity.WBlogFirstRun;
 import com.tencent.WBlog.appwidget.MicroblogWidgetProvider;
 import com.tencent.WBlog.appwidget.WidgetSignedOutJobTest;
+import com.tencent.WBlog.intentproxy.IntentProxy;
 
 import backend.Backend;
 import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
  * Job 29: the home-screen widget shows the home timeline (the messages of the accounts the user
- * follows, newest first) once the user signs in, and pages it.
+ * follows, newest first) once the user signs in, pages it, and opens the message, compose, the own
+ * profile and the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetSignedOutJobTest.WidgetHost.class)
@@ -61,13 +63,23 @@ public class WidgetJobTest {
             assertEquals("first message", text(shown, R.id.Content));
             assertEquals("Two", text(shown, R.id.Id));
 
-            Activity home = Robolectric.buildActivity(Activity.class).setup().get(); // the home screen that shows the widget
-            home.setContentView(shown);
-            shadowOf(Looper.getMainLooper()).idle();
+            Activity home = WidgetSignedOutJobTest.homeScreen(shown);
             SignIn.tap(home, shown.findViewById(R.id.btnNext));
-            shown = widgets.getViewFor(id);
             assertEquals("second message", text(shown, R.id.Content));
             assertEquals("Three", text(shown, R.id.Id));
+            SignIn.tap(home, shown.findViewById(R.id.btnPrev));
+            assertEquals("first message", text(shown, R.id.Content));
+
+            SignIn.tap(home, shown.findViewById(R.id.msgBody));
+            SignIn.next(IntentProxy.class);
+            Activity detail = SignIn.next(MessageDetailActivityV6.class);
+            assertEquals("first message", MessageDetailJobTest.texts(detail).get(0));
+            SignIn.tap(home, shown.findViewById(R.id.btnEdit));
+            assertEquals("TencentWeibo://Edit", shadowOf(app).getNextStartedActivity().getDataString());
+            SignIn.tap(home, shown.findViewById(R.id.widgetSelftHeadImage));
+            assertEquals("TencentWeibo://profile", shadowOf(app).getNextStartedActivity().getDataString());
+            SignIn.tap(home, shown.findViewById(R.id.btnLogo));
+            assertEquals(WBlogFirstRun.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }

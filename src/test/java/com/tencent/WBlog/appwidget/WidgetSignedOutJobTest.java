@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -41,6 +42,15 @@ public class WidgetSignedOutJobTest {
         }
     }
 
+    /** The home screen that shows the widget at the size its provider asks (microblog_widget_info.xml: 250dp x 110dp). */
+    public static Activity homeScreen(View widget) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        float dp = home.getResources().getDisplayMetrics().density;
+        home.setContentView(widget, new ViewGroup.LayoutParams(Math.round(250 * dp), Math.round(110 * dp)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
     @Test
     public void widgetOfSignedOutAppAsksToLogIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,10 +67,7 @@ public class WidgetSignedOutJobTest {
         TextView hint = shown.findViewById(R.id.unloginHint);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals("Please log in first", hint.getText().toString());
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get(); // the home screen that shows the widget
-        home.setContentView(shown);
-        shadowOf(Looper.getMainLooper()).idle();
-        SignIn.tap(home, hint);
+        SignIn.tap(homeScreen(shown), hint);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
