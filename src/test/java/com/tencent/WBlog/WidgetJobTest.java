@@ -10,10 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.WBlog.activity.MessageDetailActivityV6;
+import com.tencent.WBlog.activity.MicroblogNewInputV6;
 import com.tencent.WBlog.activity.WBlogFirstRun;
 import com.tencent.WBlog.appwidget.MicroblogWidgetProvider;
 import com.tencent.WBlog.appwidget.WidgetSignedOutJobTest;
 import com.tencent.WBlog.intentproxy.IntentProxy;
+import com.tencent.WBlog.intentproxy.TencentWeiboIntent;
 
 import backend.Backend;
 import backend.Store;
@@ -75,9 +77,11 @@ public class WidgetJobTest {
             Activity detail = SignIn.next(MessageDetailActivityV6.class);
             assertEquals("first message", MessageDetailJobTest.texts(detail).get(0));
             SignIn.tap(home, shown.findViewById(R.id.btnEdit));
-            assertEquals("TencentWeibo://Edit", shadowOf(app).getNextStartedActivity().getDataString());
+            SignIn.next(TencentWeiboIntent.class);
+            SignIn.next(MicroblogNewInputV6.class);
             SignIn.tap(home, shown.findViewById(R.id.widgetSelftHeadImage));
-            assertEquals("TencentWeibo://profile", shadowOf(app).getNextStartedActivity().getDataString());
+            SignIn.next(TencentWeiboIntent.class);
+            assertEquals("weibo://t.qq.com/proxy/tab_more", shadowOf(app).getNextStartedActivity().getDataString());
             SignIn.tap(home, shown.findViewById(R.id.btnLogo));
             assertEquals(WBlogFirstRun.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
