@@ -89,6 +89,7 @@ public class HomeTimelineTest {
             SignIn.openCurrentTab(tab);
             View dot = home.findViewById(R.id.home_txt_my_red_tab);
             SignIn.waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+            SignIn.tap(tab, LoginTest.tip(tab).get(0)); // the first entry's tip stands over the Home tab
             SignIn.tap(tab, tab.findViewById(R.id.tab_home));
             assertTrue("the dot beside Mine shows", SignIn.views(home, View.class).contains(dot) && dot.getHeight() > 0);
             home.performRefresh(); // as a second tap on the home tab does

@@ -3,6 +3,9 @@ package com.tencent.WBlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.weibo.cannon.local.AccountInfo;
 
@@ -10,14 +13,25 @@ import backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /**
  * Job 2: a password typed into LoginActivity signs in and opens the main tabs with the account
- * stored; the server creates the account on its first sign-in.
+ * stored; the server creates the account on its first sign-in. The first entry's tip over the Home
+ * tab closes at a tap and shows no more at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    /** The shown views of the tab screen that read the tip. */
+    static ArrayList<View> tip(Activity tab) {
+        ArrayList<View> out = new ArrayList<>();
+        tab.getWindow().getDecorView().findViewsWithText(out, "Tap Home again to refresh", View.FIND_VIEWS_WITH_TEXT);
+        return out;
+    }
 
     @Test
     public void passwordLoginOpensMainTabsWithAccountStored() throws Exception {
@@ -31,6 +45,9 @@ public class LoginTest {
             synchronized (backend.store) {
                 assertTrue(backend.store.byId("user10001").signedIn);
             }
+            SignIn.tap(tab, tip(tab).get(0)); // the first entry's tip, over the Home tab
+            assertTrue(tip(tab).isEmpty());
+            assertTrue(tip(Robolectric.buildActivity(MicroblogTab.class, tab.getIntent()).setup().get()).isEmpty()); // the next start
         }
     }
 }
