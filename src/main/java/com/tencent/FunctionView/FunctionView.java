@@ -143,9 +143,9 @@ public class FunctionView extends FrameLayout {
 	}
 	
 	private void expandAnimation(final int viewIndex){
-		mClickIndex = viewIndex;
     	View clickView = mFunctionBar.getChildAt(viewIndex);
     	View displayContent = mMap.get(viewIndex);
+    	mClickIndex = (displayContent != null) ? viewIndex : -1;
     	
     	//if there is an view to display, then we do animation
     	if(displayContent != null){
