@@ -209,6 +209,9 @@ public class WBlogInputEditText extends FrameLayout
             // moving so edits survive the swipe. The method always returns true.
             if (Math.abs(velocityX) > Math.abs(velocityY))
             {
+                // Focus leaves the receiver while the current draft is still this one, so its
+                // lookup result is stored in the draft it belongs to.
+                et_content.requestFocus();
                 if (!isEmpty)
                 	saveToDraftMsg(draftManager);
 
