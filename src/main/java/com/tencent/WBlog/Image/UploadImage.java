@@ -63,7 +63,8 @@ public class UploadImage {
 		if ((instance == null)) {
 			instance = new UploadImage(uinValue, skeyValue, context, type);
 		} else if (!uinValue.equals(instance.uin)
-				|| !skeyValue.equals(instance.skey)) {
+				|| !skeyValue.equals(instance.skey)
+				|| !instance.actionUrl.equals(TYPE_UPLOAD_PIC == type ? PIC_HOST_URL : PORTRAIT_HOST_URL)) {
 			instance = new UploadImage(uinValue, skeyValue, context, type);
 		}
 
@@ -91,6 +92,7 @@ public class UploadImage {
 			code = doPost(bitmap);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 		return code;
 	}
