@@ -341,6 +341,7 @@ public class InfoGridView extends View
 	{
 		int height = this.getMeasuredHeight();
 		int width = this.getMeasuredWidth();
+		canvas.save();
 		
 		if(bIsMyself)//four info style
 		{
@@ -743,6 +744,7 @@ public class InfoGridView extends View
 			// Regions are tested in order and the first match wins. RectF.contains includes the
 			// left and top edges but not the right and bottom ones. At width 400, a touch at x =
 			// 200 therefore lands in rect2, not rect1.
+			oringinalRect = new RectF(0, 0, 0, 0);
 			if (rect1.contains(x, y)) 
 			{
 				bClick1 = true;
