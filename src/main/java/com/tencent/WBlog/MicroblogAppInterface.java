@@ -737,7 +737,7 @@ public class MicroblogAppInterface extends CommonApplication {
      * wbid nor uin.
      */
     public AccountInfo getAccountInfo() {
-        if(this.accountInfo == null || TextUtils.isEmpty(this.accountInfo.wbid) && TextUtils.isEmpty("" + this.accountInfo.uin)) {
+        if(this.accountInfo == null || TextUtils.isEmpty(this.accountInfo.wbid) && this.accountInfo.uin == 0) {
             this.accountInfo = this.getProtocolManager().getLoginAccount();
         }
 
@@ -1045,7 +1045,7 @@ public class MicroblogAppInterface extends CommonApplication {
         this.startMode = mode;
     }
 
-    private com.tencent.WBlog.manager.SubscriptionChannelManager subscriptionChannelManager;
+    private volatile com.tencent.WBlog.manager.SubscriptionChannelManager subscriptionChannelManager;
 
     public com.tencent.WBlog.manager.SubscriptionChannelManager getSubscriptionChannelManager() {
         if(this.subscriptionChannelManager == null) {
@@ -1087,7 +1087,7 @@ public class MicroblogAppInterface extends CommonApplication {
         return this.plazaManager;
     }
 
-    private com.tencent.WBlog.manager.FeedManager feedManager;
+    private volatile com.tencent.WBlog.manager.FeedManager feedManager;
 
     public com.tencent.WBlog.manager.FeedManager getFeedManager() {
         if(this.feedManager == null) {
