@@ -115,7 +115,7 @@ public class WBlogMsgUtilities
                         // The span also covers the ':' after the nickname. For example, "@bob:" at
                         // 0 with nickname "Robert" gives 0 to 7.
                         int nNewEnd = nBegin + strNickName.length();
-                        strContentBuf = strContentBuf.replaceFirst("@" + strAccount, strNickName);
+                        strContentBuf = strContentBuf.substring(0, nBegin) + strNickName + strContentBuf.substring(nEnd);
                         listMatch.add(nBegin);
                         listMatch.add(nNewEnd + 1);
 
@@ -125,8 +125,8 @@ public class WBlogMsgUtilities
                     }
                     else
                     {
-                        // Replaces every occurrence of this mention, not only the first.
-                        strContentBuf = strContentBuf.replace("@" + strAccount, strNickName);
+                        // Replaces this occurrence; the rescan picks up the others.
+                        strContentBuf = strContentBuf.substring(0, nBegin) + strNickName + strContentBuf.substring(nEnd);
 
                         // 重置搜索范围
                         bContinue = true;
