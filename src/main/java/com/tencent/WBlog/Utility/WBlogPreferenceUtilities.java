@@ -293,10 +293,13 @@ public final class WBlogPreferenceUtilities
 
     private static void updateTo1_3(Context context, int ver)
     {
-        SharedPreferences settings = context.getSharedPreferences("com.tencent.WBlog_preferences", 0);
-        SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean("autoupdate_checkbox", false);
-        editor.commit();
+        if(ver < 1)
+        {
+            SharedPreferences settings = context.getSharedPreferences("com.tencent.WBlog_preferences", 0);
+            SharedPreferences.Editor editor = settings.edit();
+            editor.putBoolean("autoupdate_checkbox", false);
+            editor.commit();
+        }
     }
 
     //preference file: setting
