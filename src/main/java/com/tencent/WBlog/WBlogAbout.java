@@ -2,7 +2,6 @@ package com.tencent.WBlog;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -42,8 +41,7 @@ public class WBlogAbout extends Activity {
 			public void onClick(View v) 
 			{
 				//退出WBlogAbout
-				KeyEvent kev = new KeyEvent(0, KeyEvent.KEYCODE_BACK);
-				WBlogAbout.this.onKeyDown(KeyEvent.KEYCODE_BACK, kev);
+				WBlogAbout.this.finish();
 			}
 		});
 	}	
