@@ -64,7 +64,7 @@ public class WBlogAccountManagement extends WBlogBaseActivity
                      */
                     if (0 ==  mWBlogApp.getUin())
                     {
-                        mListView.getChildAt(position).findViewById(R.id.accountState).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.accountState).setVisibility(View.VISIBLE);
                         mWBlogApp.getWBlogAccountInfoManager().changeDefaultAccount(uin);
                         Intent intent = new Intent(WBlogAccountManagement.this, MicroblogTab.class);
                         WBlogAccountManagement.this.startActivity(intent);
@@ -94,7 +94,7 @@ public class WBlogAccountManagement extends WBlogBaseActivity
                          * current account anyway.
                          */
                         setListViewNoSeletedAccount();
-                        mListView.getChildAt(position).findViewById(R.id.accountState).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.accountState).setVisibility(View.VISIBLE);
 
                         /**
                          * logout current account and finish the tab activities.
