@@ -262,6 +262,9 @@ public class WBlogAvatarEditor extends WBlogBaseActivity {
 			public void onClick(View v) {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(-90);
+				if (mBitmap == null) {
+					return;
+				}
 				// A 90-degree rotation swaps width and height in the new bitmap.
 				mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(),
 						matrix, true);
@@ -272,6 +275,9 @@ public class WBlogAvatarEditor extends WBlogBaseActivity {
 			public void onClick(View v) {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(90);
+				if (mBitmap == null) {
+					return;
+				}
 				mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(),
 						matrix, true);
 				mZoomView.setImage(mBitmap);
@@ -301,9 +307,6 @@ public class WBlogAvatarEditor extends WBlogBaseActivity {
 		header.setRightButtonText(getString(R.string.choose_image));
 		header.setRightButtonOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Toast.makeText(WBlogAvatarEditor.this,
-						R.string.toast_savepic_ok, Toast.LENGTH_SHORT).show();
-
 				Rect r = mZoomView.getSrcRect();
 				// Crops the visible source rectangle, then scales it to the clip area size, so the
 				// saved image matches the on-screen crop frame.
@@ -313,6 +316,13 @@ public class WBlogAvatarEditor extends WBlogBaseActivity {
 						(int) mZoomView.getClipAreaWidth(),
 						(int) mZoomView.getClipAreaHeight(), true);
 				saveEditorBitmap(bmapScaled);
+				if (!mSaveFile.exists() || mSaveFile.length() == 0) {
+					Toast.makeText(WBlogAvatarEditor.this,
+							R.string.toast_savepic_fail, Toast.LENGTH_SHORT).show();
+					return;
+				}
+				Toast.makeText(WBlogAvatarEditor.this,
+						R.string.toast_savepic_ok, Toast.LENGTH_SHORT).show();
 
 				Intent intent = new Intent();
 				// The caller receives the path to read the saved image from; the synthetic back
@@ -393,6 +403,10 @@ public class WBlogAvatarEditor extends WBlogBaseActivity {
 		if (mSaveFile.exists()) {
 			mSaveFile.delete();
 		}
+		File dir = mSaveFile.getParentFile();
+		if (dir != null && !dir.exists()) {
+			dir.mkdirs();
+		}
 		try {
 			mSaveFile.createNewFile();
 		} catch (IOException e) {
@@ -404,13 +418,17 @@ public class WBlogAvatarEditor extends WBlogBaseActivity {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		// If the stream cannot be opened, nothing is written and no error reaches the caller.
+		// If the stream cannot be opened, nothing is written and the caller finds no saved file.
 		if (fOut == null) {
 			return;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
 			fOut.flush();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
 			fOut.close();
 		} catch (IOException e) {
 			e.printStackTrace();
