@@ -583,10 +583,16 @@ public class WBlogChangePortraitActivity extends WBlogBaseActivity implements Vi
                 if (mPdCommiting != null && mPdCommiting.isShowing()) {
                     mPdCommiting.dismiss();
                 }
-                Toast.makeText(WBlogChangePortraitActivity.this,
-                        R.string.set_portrait_finished, Toast.LENGTH_LONG)
-                        .show();
-                finish();
+                if (Boolean.TRUE.equals(msg.obj)) {
+                    Toast.makeText(WBlogChangePortraitActivity.this,
+                            R.string.set_portrait_finished, Toast.LENGTH_LONG)
+                            .show();
+                    finish();
+                } else {
+                    mCommiting = false;
+                    Toast.makeText(WBlogChangePortraitActivity.this, R.string.set_portrait_fail,
+                            Toast.LENGTH_SHORT).show();
+                }
                 break;
 
             default:
