@@ -69,7 +69,7 @@ public class WBlogConst {
 	public static final String USER_BROADCAST_LIST_URI = "weibo://qq.com/broadcasts";
 	public static final String USER_FAMILIAR_USER_LIST_URI = "weibo://qq.com/familiaruser";
 	public static final String USER_PROMPT_USER_LIST_URI = "weibo://qq.com/promptuser";
-	public static final String USER_BROADCAST_LIST_URI_WITH_NAME = "weibo://qq.com/broadcasts?fromUserName=";
+	public static final String USER_BROADCAST_LIST_URI_WITH_NAME = "weibo://qq.com/broadcasts?fromName=";
 	public static final String USER_BROADCAST_LIST_URI_WITH_TOPIC = "weibo://qq.com/broadcasts?fromTopic=";
 	public static final String USER_BROADCAST_LIST_URI_WITH_UIN = "weibo://qq.com/broadcasts?fromUin=";
 	public static final String USER_FAVORITE_LIST_URI = "weibo://qq.com/favorites";
