@@ -121,7 +121,7 @@ public class WBlogCustomer extends WBlogBaseActivity {
 				long cookie) {
 			// This callback fires for every custom message list. Only updates carrying this
 			// screen's cookie refresh the list and footer.
-			if (mMsgsProxy.hasSeqCookie(mCustomMsgCookie))
+			if (mMsgsProxy.hasSeqCookie(cookie))
 			{
 				mMsgsAdapter.notifyDataSetChanged();
 				if(MoreInfoType.MSGS == mMoreInfoType) {
@@ -146,6 +146,7 @@ public class WBlogCustomer extends WBlogBaseActivity {
 					Toast.makeText(WBlogCustomer.this, R.string.toast_follow_ok,
 							Toast.LENGTH_SHORT).show();
 				} else {
+					updateRelationState(WBlogFourState.FALSE);
 					Toast.makeText(WBlogCustomer.this,
 							R.string.toast_follow_fail, Toast.LENGTH_SHORT)
 							.show();
@@ -161,6 +162,7 @@ public class WBlogCustomer extends WBlogBaseActivity {
 							R.string.toast_unfollow_ok, Toast.LENGTH_SHORT)
 							.show();
 				} else {
+					updateRelationState(WBlogFourState.TRUE);
 					Toast.makeText(WBlogCustomer.this,
 							R.string.toast_unfollow_fail, Toast.LENGTH_SHORT)
 							.show();
@@ -172,7 +174,7 @@ public class WBlogCustomer extends WBlogBaseActivity {
 		// Updates for other users are ignored.
 		public void OnIdolListUpdate(long customuin, long idolnum,long[] idollist,boolean result,boolean isempty) {
 		
-			if (mCustomerUin == customuin) {
+			if (mCustomerUin == customuin && mIdolsAdapter != null) {
 				if (result) {
 					for (long dwIdol : idollist) {
 						Bundle b = new Bundle();
@@ -485,8 +487,8 @@ public class WBlogCustomer extends WBlogBaseActivity {
 												int whichButton) {
 											// The button and mIdolState change at once, before the
 											// server answers. onAddIdols and onDeleteIdols
-											// re-render only on success; a failure only shows a
-											// toast.
+											// re-render with the result; a failure restores the
+											// previous state and shows a toast.
 											if (WBlogFourState.FALSE == mIdolState) {
 												
 												btnFollow
