@@ -161,7 +161,7 @@ public class WBlogDraftUtilities
         // they are absent anyway.
         if (draftMsg != null && bundle != null) {
             if (bundle.containsKey(DRAFT_EXTRA_ROOT_UIN)) {
-                draftMsg.setCommentUin(bundle.getLong(DRAFT_EXTRA_ROOT_UIN));
+                draftMsg.setRootUin(bundle.getLong(DRAFT_EXTRA_ROOT_UIN));
             }
             if (bundle.containsKey(DRAFT_EXTRA_ROOT_NAME)) {
                 draftMsg.setRootUserName(bundle.getString(DRAFT_EXTRA_ROOT_NAME));

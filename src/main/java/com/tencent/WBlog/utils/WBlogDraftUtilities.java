@@ -125,7 +125,7 @@ public class WBlogDraftUtilities {
             if (null != extra) {
 
                 if (extra.containsKey(DRAFT_EXTRA_ROOT_UIN)) {
-                    draftMsg.setCommentUin(extra.getLong(DRAFT_EXTRA_ROOT_UIN));
+                    draftMsg.setRootUin(extra.getLong(DRAFT_EXTRA_ROOT_UIN));
                 }
                 if (extra.containsKey(DRAFT_EXTRA_ROOT_NAME)) {
                     draftMsg.setRootUserName(extra.getString(DRAFT_EXTRA_ROOT_NAME));
