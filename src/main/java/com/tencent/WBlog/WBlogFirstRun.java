@@ -45,7 +45,7 @@ public class WBlogFirstRun extends Activity
 
 			// Without an account, this layout shows for one second before the login screen
 			// replaces it.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask()
 			{
 				@Override
@@ -55,6 +55,7 @@ public class WBlogFirstRun extends Activity
 					Intent intent = new Intent(WBlogFirstRun.this, WBlogLogin.class);
 					startActivity(intent);
 					finish();
+					timer.cancel();
 				}
 			}, 1000);
 		}
