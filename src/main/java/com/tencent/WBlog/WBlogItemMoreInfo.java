@@ -223,7 +223,14 @@ public class WBlogItemMoreInfo extends WBlogBaseActivity implements
 		@Override
 		public void onNormalImageDownloaded(String url, boolean result) {
 			updateNormalImage(url, result);
-			loadNormalImageCompleted();
+			if ((loadingItems & LOADINGNORMALIMG) != 0
+					&& (url.equals(msgEx.picUrl_old + "/240") || url.equals(msgEx.picUrl_new + "/240"))) {
+				if (mIsLoadCompleted) {
+					loadingItems &= ~LOADINGNORMALIMG;
+				} else {
+					loadNormalImageCompleted();
+				}
+			}
 		}
 	};
 
@@ -295,6 +302,7 @@ public class WBlogItemMoreInfo extends WBlogBaseActivity implements
 							R.string.toast_follow_ok, Toast.LENGTH_SHORT)
 							.show();
 				} else {
+					updateRelationState(WBlogFourState.FALSE);
 					Toast.makeText(WBlogItemMoreInfo.this,
 							R.string.toast_follow_fail, Toast.LENGTH_SHORT)
 							.show();
@@ -589,8 +597,8 @@ public class WBlogItemMoreInfo extends WBlogBaseActivity implements
 												DialogInterface dialog,
 												int which) {
 											// The buttons and mIdolState change before the request
-											// completes. On failure the relation callbacks only
-											// show a toast and leave this state as set here.
+											// completes. A failed follow is reverted by onAddIdols;
+											// a failed unfollow only shows a toast.
 											if (WBlogFourState.FALSE == mIdolState) {
 												btnFollow.setText(getString(R.string.had_concerned));
 												btnFollow.setBackgroundDrawable(getResources().getDrawable(R.drawable.profile_button_follow));
