@@ -23,7 +23,6 @@ import com.tencent.WBlog.service.WBlogBaseActivity;
 
 public class WBlogLogin extends WBlogBaseActivity {
 	private final static String TAG = "WBlogLogin";
-	private static final String mFakePassword = "88888888";
 	
 	private boolean isPressLogin = false;
 	private boolean isPressRegister = false;
@@ -87,8 +86,7 @@ public class WBlogLogin extends WBlogBaseActivity {
 						if(strPassWord.equals(""))
 							Toast.makeText(WBlogLogin.this,getString(R.string.login_empty_password),Toast.LENGTH_SHORT).show();
 						else {
-							if(!strPassWord.equals(mFakePassword))
-								mPassword = JNI.MD5(strPassWord.getBytes());
+							mPassword = JNI.MD5(strPassWord.getBytes());
 							mWBlogApp.getWBlogAccountManager().logoutAndFinishTab();
 							if (WBlogJniManager.login(mUsername, mPassword) == true) {
 									loading_Dialog= ProgressDialog.show(WBlogLogin.this, null,
@@ -149,8 +147,7 @@ public class WBlogLogin extends WBlogBaseActivity {
 						strPassWord != null &&
 						!strPassWord.equals("")){
 					
-					if(!strPassWord.equals(mFakePassword))
-						mPassword = JNI.MD5(strPassWord.getBytes());
+					mPassword = JNI.MD5(strPassWord.getBytes());
 					
 					WBlogApp mApp = (WBlogApp)getApplicationContext();
 					if(mApp.getWBlogAccountInfoManager().hasAccount(mUsername)){
