@@ -780,9 +780,16 @@ public class WBlogNewInput extends WBlogBaseActivity {
 				if (scheme.equals(ContentResolver.SCHEME_CONTENT)) {
 					ContentResolver contentResolver = getContentResolver();
 					Cursor cursor = contentResolver.query(uri_bitmap, null, null, null, null);
-					cursor.moveToFirst();
-					bitmapPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-					cursor.close();
+					if (cursor != null) {
+						try {
+							int dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+							if (dataIndex >= 0 && cursor.moveToFirst()) {
+								bitmapPath = cursor.getString(dataIndex);
+							}
+						} finally {
+							cursor.close();
+						}
+					}
 				} else if (scheme.equals(ContentResolver.SCHEME_FILE)) {
 					bitmapPath = uri_bitmap.getPath();
 				}
