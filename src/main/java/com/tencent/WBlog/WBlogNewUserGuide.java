@@ -230,15 +230,18 @@ public class WBlogNewUserGuide extends WBlogBaseActivity
 		public void OnPossibleKnowAccount(boolean b, short wIndex,
 				long dwIndexPos, boolean bEnd, long[] parDwUin) 
 		{
-			// Each UIN is resolved into its Bundle right away, before the grid is refreshed.
-			for(int i=0; i<parDwUin.length; ++i)
+			if(b && parDwUin != null)
 			{
-				Bundle userInfo = new Bundle();
-				JNI.QueryAccountByUin(parDwUin[i], userInfo);
-				mAdapter.addBundle(userInfo);
+				// Each UIN is resolved into its Bundle right away, before the grid is refreshed.
+				for(int i=0; i<parDwUin.length; ++i)
+				{
+					Bundle userInfo = new Bundle();
+					JNI.QueryAccountByUin(parDwUin[i], userInfo);
+					mAdapter.addBundle(userInfo);
+				}
+				// Every suggested account starts out selected.
+				mListenList.addAll(Array2List(parDwUin));
 			}
-			// Every suggested account starts out selected.
-			mListenList.addAll(Array2List(parDwUin));
 			// Fill the grid up to 12 entries with celebrities
 			if(!WBlogJniManager.QueryCelebByType((short) 2 , (short)0, (short)(12-mAdapter.getCount())))
 			{
