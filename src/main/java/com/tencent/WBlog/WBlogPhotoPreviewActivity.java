@@ -67,10 +67,11 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wblogphotoview);
-		// Deleted first, so tempFile existing later means the camera just wrote it. If the delete
-		// fails, nothing below is set up.
-		tempFile.delete();
-		if (!tempFile.exists())
+		// Deleted on a fresh start, so tempFile existing later means the camera just wrote it. If
+		// the delete fails, nothing below is set up.
+		if (savedInstanceState == null)
+			tempFile.delete();
+		if (savedInstanceState != null || !tempFile.exists())
 		{
 			img = (ImageView) findViewById(R.id.camera_view);
 			mBtnRotateLeft = (Button) findViewById(R.id.rotate_left);
@@ -79,6 +80,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity
 			
 			mBtnRotateLeft.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
+					if (photoBm == null) return;
 					mbRotated = true;
 					Matrix m = new Matrix();
 					m.setRotate(-90);
@@ -92,6 +94,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity
 			});      
 			mBtnRotateRight.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
+					if (photoBm == null) return;
 					mbRotated = true;
 					Matrix m = new Matrix();
 					m.setRotate(90);
@@ -121,7 +124,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity
 			{
 				public void onClick(View v)
 				{
-					if(uploadType == 0 || uploadType == 1){
+					if((uploadType == 0 || uploadType == 1) && imgRealPath != null){
 						Intent result = new Intent();
 						// A rotated image is returned from previewTempFile; otherwise the original
 						// path is returned.
@@ -138,7 +141,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity
 			});
 			
 			Bundle bd = this.getIntent().getExtras();
-			String type = bd.getString("GETPHOTO");
+			String type = savedInstanceState == null ? bd.getString("GETPHOTO") : null;
 			
 			if("shot".equals(type))	
 			{	
@@ -177,6 +180,8 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity
 				photoBm = Utilities.getBitmapAutoResize(tempFile.getAbsolutePath());
 				imgRealPath = tempFile.getAbsolutePath();
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(this, getResources().getString(R.string.photo_warning),Toast.LENGTH_SHORT).show();
 			}
 		}else if (data == null) return imgRealPath;
 		else
@@ -230,6 +235,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity
 			if (requestCode == RESULT_FOLDER && resultCode == Activity.RESULT_OK)
 			{
 				uploadType = 1;
+				mbRotated = false;
 				if (data == null)
 				{
 					Toast.makeText(this, getResources().getString(R.string.photo_warning),Toast.LENGTH_SHORT).show();
@@ -249,6 +255,8 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity
 						img.setVisibility(View.VISIBLE);
 					}catch(Exception e){
 						e.printStackTrace();
+						imgRealPath = null;
+						Toast.makeText(this, getResources().getString(R.string.photo_warning),Toast.LENGTH_SHORT).show();
 					}	
 				}
 			}else{
@@ -334,6 +342,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity
 			fOut = new FileOutputStream(previewTempFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		photoBm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
