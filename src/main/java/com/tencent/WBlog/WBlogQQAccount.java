@@ -28,7 +28,6 @@ public class WBlogQQAccount extends WBlogBaseActivity {
 	private String mPasswordMD5;
 	private WBlogJniManager mWBlogJniManager;
 	private WBlogApp mWBlogApp;
-	private static final String mFakePassword = "88888888";
 	private boolean isToLogin = false;
 
 	private WBlogAccountManager.AccountManagementCallback mAccountManagementCallback = new WBlogAccountManager.AccountManagementCallback.Stub() {
@@ -96,10 +95,7 @@ public class WBlogQQAccount extends WBlogBaseActivity {
 
 					return;
 				}
-				// the placeholder password leaves the current hash untouched
-				if (!strPassword.equals(mFakePassword)) {
-					mPasswordMD5 = JNI.MD5(strPassword.getBytes());
-				}
+				mPasswordMD5 = JNI.MD5(strPassword.getBytes());
 
 				WBlogApp wblogApp = (WBlogApp) getApplicationContext();
 				if (wblogApp.getWBlogAccountInfoManager().hasAccount(mQQAccount)) {
@@ -224,6 +220,7 @@ public class WBlogQQAccount extends WBlogBaseActivity {
 					Intent intent = new Intent(WBlogQQAccount.this, MicroblogTab.class);
 					startActivity(intent);
 					((WBlogApp) getApplicationContext()).getWBlogAccountManager().addAccountFinish();
+					break;
 				}
 				Dialog dialog = new AlertDialog.Builder(WBlogQQAccount.this).setTitle(R.string.dialog_title).setMessage(R.string.dialog_alreadyRegister)
 						.setPositiveButton(R.string.dialog_comfirm, new DialogInterface.OnClickListener() {
