@@ -396,7 +396,7 @@ public class WBlogSearchDialog extends WBlogBaseActivity
 		{
 			// Only results for the proxy's current keyword update the list, so a late reply for an
 			// earlier keyword is ignored.
-			if (mMsgsProxy.getId().equals(keyWord))
+			if (mAdapterMsg != null && mMsgsProxy.getId().equals(keyWord))
 			{
 				mAdapterMsg.notifyDataSetChanged();
 				mLoadingView.setVisibility(View.GONE);
@@ -420,6 +420,8 @@ public class WBlogSearchDialog extends WBlogBaseActivity
 				String keyWord, long dwPageId, byte cStorageFlag,
 				long dwTotalNum)
 		{
+			if (!mKeyWord.equals(keyWord))
+				return;
 			// Each returned id is turned into a Bundle and appended, so later pages add to the
 			// rows already shown.
 			for (int i = 0; i < ids.length; i++)
@@ -446,6 +448,8 @@ public class WBlogSearchDialog extends WBlogBaseActivity
 				long dwPageId, byte cStorageFlag, long dwTotalNum,
 				long[] parTopicId)
 		{
+			if (!mKeyWord.equals(szKeyWord))
+				return;
 			// An empty id array adds nothing, but the loading and footer state below is still
 			// reset.
 			if (parTopicId.length > 0)
@@ -479,6 +483,7 @@ public class WBlogSearchDialog extends WBlogBaseActivity
 			mMsgsProxy.LoadGap(-1);
 			break;
 		case BOX_TOPIC:
+			mListView.setAdapter(mAdapterTopic);
 			WBlogJniManager.searchTopic(mKeyWord, FETCH_NUM, 1,mSzPosition);
 			break;
 		case BOX_ACCOUNT:
