@@ -158,7 +158,7 @@ public class WBlogTheTopicActivity extends WBlogBaseActivity {
         @Override
         public void OnUnFollowTopic(boolean bSuccess, long[] topicIds) {
             boolean find = false;
-            for (byte i = 0; i < topicIds.length; i++) {
+            for (int i = 0; i < topicIds.length; i++) {
                 if (mTopicId == topicIds[i]) {
                     find = true;
                     break;
@@ -177,7 +177,7 @@ public class WBlogTheTopicActivity extends WBlogBaseActivity {
         @Override
         public void OnFollowTopic(boolean bSuccess, long[] topicIds) {
             boolean find = false;
-            for (byte i = 0; i < topicIds.length; i++) {
+            for (int i = 0; i < topicIds.length; i++) {
                 if (mTopicId == topicIds[i]) {
                     find = true;
                     break;

@@ -458,7 +458,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 			// The result may cover several topics. React only if it lists the topic on this
 			// screen.
 			boolean bMatched = false;
-			for (byte i = 0; i < topicId.length; i++) {
+			for (int i = 0; i < topicId.length; i++) {
 				if (mTopicId == topicId[i]) {
 					bMatched = true;
 					break;
@@ -478,7 +478,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 		@Override
 		public void OnFollowTopic(boolean success, long[] topicId) {
 			boolean bMatched = false;
-			for (byte i = 0; i < topicId.length; i++) {
+			for (int i = 0; i < topicId.length; i++) {
 				if (mTopicId == topicId[i]) {
 					bMatched = true;
 					break;
