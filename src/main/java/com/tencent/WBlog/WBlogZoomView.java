@@ -287,6 +287,7 @@ public class WBlogZoomView extends WBlogBaseActivity
           {
             XmlResourceParser xpp = getResources().getXml(R.color.button_text_selector); 
             ColorStateList csl = ColorStateList.createFromXml(getResources(), xpp);
+            xpp.close();
             header.getRightButton().setTextColor(csl);
           }
           catch (Exception e)
@@ -431,6 +432,7 @@ public class WBlogZoomView extends WBlogBaseActivity
                     {
                       XmlResourceParser xpp = getResources().getXml(R.color.button_text_selector); 
                       ColorStateList csl = ColorStateList.createFromXml(getResources(), xpp);
+                      xpp.close();
                       header.getRightButton().setTextColor(csl);
                     }
                     catch (Exception e)
@@ -440,6 +442,10 @@ public class WBlogZoomView extends WBlogBaseActivity
                 }
                 catch (Exception e)
                 {
+                    mSaveStatus = -1;
+                    mDownloadPb.setVisibility(View.GONE);
+                    mSizeTextView.setText(R.string.load_pic_fail);
+                    mBackgroudnPic.setImageResource(R.drawable.default_pic_fail);
                 }
                 break;
             case DOWNLOAD_ERROR:

@@ -364,6 +364,7 @@ public class WBlogZoomView extends WBlogBaseActivity
                 // already enabled.
                 XmlResourceParser xrp = getResources().getXml(R.color.button_text_selector);
                 ColorStateList csl = ColorStateList.createFromXml(getResources(), xrp);
+                xrp.close();
                 header.setRightTextColor(csl.getDefaultColor());
             }
             catch (Exception e)
@@ -520,10 +521,15 @@ public class WBlogZoomView extends WBlogBaseActivity
                         header.getRightButton().setEnabled(true);
                         XmlResourceParser xrp = getResources().getXml(R.color.button_text_selector);
                         ColorStateList csl = ColorStateList.createFromXml(getResources(), xrp);
+                        xrp.close();
                         header.setRightTextColor(csl.getDefaultColor());
                     }
                     catch (Exception e)
                     {
+                        mSaveStatus = -1;
+                        mDownloadPb.setVisibility(View.GONE);
+                        mSizeTextView.setText(R.string.load_pic_fail);
+                        mBackgroudnPic.setImageResource(R.drawable.default_pic_fail);
                     }
                     break;
                     
