@@ -153,10 +153,10 @@ public class ImageEditorView extends View implements Observer {
         mRectSrc.bottom = (int)(mRectSrc.top + (canvasHeight / zoomBottom));
 
         // Setup destination rectangles     设置绘制位图的目标地址 矩形  控件大小
-        mRectDst.left = getLeft();
-        mRectDst.top = getTop();
-        mRectDst.right = getRight();
-        mRectDst.bottom = getBottom();;
+        mRectDst.left = 0;
+        mRectDst.top = 0;
+        mRectDst.right = canvasWidth;
+        mRectDst.bottom = canvasHeight;
         
         // Mapped from the unclamped source rectangle, where mRectSrc.left still lines up with
         // screen x 0, so this must run before the clamping below. The result is the clip square in

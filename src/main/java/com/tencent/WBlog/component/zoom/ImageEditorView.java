@@ -125,10 +125,10 @@ public class ImageEditorView extends View implements Observer {
         drawRect.right = (int) (drawRect.left + normalizedWidth / visualWidth);
         drawRect.bottom = (int) (drawRect.top + normalizedHeight / visualHeight);
 
-        visibleRect.left = getLeft();
-        visibleRect.top = getTop();
-        visibleRect.right = getRight();
-        visibleRect.bottom = getBottom();
+        visibleRect.left = 0;
+        visibleRect.top = 0;
+        visibleRect.right = normalizedWidth;
+        visibleRect.bottom = normalizedHeight;
 
         // The part of drawRect under the frame, computed before clamping, so it may reach outside
         // the bitmap.
