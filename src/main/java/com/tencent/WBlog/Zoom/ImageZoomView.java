@@ -80,6 +80,8 @@ public class ImageZoomView extends View implements Observer {
 
     public void setImage(Bitmap bitmap) {
         mBitmap = bitmap;
+        mExtremePanX = 0;
+        mExtremePanY = 0;
         calculateAspectQuotient();
         invalidate();
     }
@@ -146,10 +148,10 @@ public class ImageZoomView extends View implements Observer {
         mRectSrc.bottom = (int)(mRectSrc.top + (canvasHeight / zoomY));
 
         // Setup destination rectangles
-        mRectDst.left = getLeft();
-        mRectDst.top = getTop();
-        mRectDst.right = getRight();
-        mRectDst.bottom = getBottom();;
+        mRectDst.left = 0;
+        mRectDst.top = 0;
+        mRectDst.right = canvasWidth;
+        mRectDst.bottom = canvasHeight;
         
         // Adjust source rectangle so that it fits within the source image.
         if(mRectSrc.left < 0) {
@@ -192,6 +194,10 @@ public class ImageZoomView extends View implements Observer {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        if (changed) {
+            mExtremePanX = 0;
+            mExtremePanY = 0;
+        }
         calculateAspectQuotient();
     }
 
