@@ -123,13 +123,14 @@ public class AccountMgrActivity extends BaseActivity
                 // Deleting the default account clears all caches first.
                 if(accountinfo.isdefaultaccount)
                     mApp.clearAllCaches();
-                if(accounts != null && accounts.size() > 0)
+                boolean deleted = mApp.getBaseManager().deleteAccount2(Long.valueOf(accountinfo.uin).longValue());
+                if(deleted && accounts != null && accounts.size() > 0)
                 {
                     accounts.remove(accountinfo);
                     // The header's double-click flag follows whether a default account remains.
                     header.setDoubleClickFlag(isHasDefault());
                 }
-                if(mApp.getBaseManager().deleteAccount2(Long.valueOf(accountinfo.uin).longValue()))
+                if(deleted)
                 {
                     // The adapter row is removed and edit mode flipped only if the manager's
                     // delete succeeded.
