@@ -25,6 +25,7 @@ class AppCenterCooperateCallback extends MsgCallbackAdapter
     if ((response != null) && (response.ret == 0))
     {
       this.activity.mItems.clear();
+      this.activity.mItemList.clear();
       if (this.activity.loadingView.getVisibility() == 0)
         this.activity.loadingView.setVisibility(8);
       List cooperateList = response.CooperateListInfo;
