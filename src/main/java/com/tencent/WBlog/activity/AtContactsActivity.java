@@ -460,7 +460,7 @@ public class AtContactsActivity extends BaseListActivity implements
 				position = Arrays.binarySearch(sections, s);
 				// A missing letter gives -(insertion point) - 1, and this maps it to the section
 				// just before. E.g. sections [A, C, D] and "B" give -2, then 0, which is A.
-				if (position <= 0) {
+				if (position < 0) {
 					position = -position - 2;
 				}
 			}
