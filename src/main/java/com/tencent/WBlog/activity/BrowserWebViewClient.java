@@ -94,7 +94,7 @@ class BrowserWebViewClient extends WebViewClient
     {
       try
       {
-        Uri uri = Uri.parse(this.activity.mUrl);
+        Uri uri = Uri.parse(error.getUrl());
         if ((uri != null) && (uri.getHost() != null))
         {
           Method proceedMethod = SslErrorHandler.class.getMethod("proceed", new Class[0]);
