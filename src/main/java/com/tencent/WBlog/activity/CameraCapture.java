@@ -251,9 +251,12 @@ public class CameraCapture extends Activity implements SurfaceHolder.Callback {
     public void saveFile(Bitmap bm) throws IOException {
         File analbumPath = new File(mUri.getEncodedPath());
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(analbumPath));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
@@ -306,6 +309,7 @@ public class CameraCapture extends Activity implements SurfaceHolder.Callback {
             camera = null;
             Toast.makeText(this, "初始化摄像头失败", Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         camera.startPreview();
@@ -321,7 +325,11 @@ public class CameraCapture extends Activity implements SurfaceHolder.Callback {
 
     public void surfaceCreated(SurfaceHolder holder) {
         if (null == camera) {
-            camera = Camera.open();
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                camera = null;
+            }
         }
 
         if (camera == null) {
