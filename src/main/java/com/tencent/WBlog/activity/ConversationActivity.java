@@ -464,9 +464,11 @@ public class ConversationActivity extends BaseConversationActivity implements
 		}
 	}
 
+	private final Runnable mStopAudioTask = new StopAudioTimeoutTask(this);
+
 	private void stopAudioIfNeed() {
-		mHandler.postDelayed(new StopAudioTimeoutTask(
-				this), 61000);
+		mHandler.removeCallbacks(mStopAudioTask);
+		mHandler.postDelayed(mStopAudioTask, 61000);
 	}
 
 	final void onStopAudioRecord() {

@@ -182,6 +182,8 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 	
 	Handler mHandler = new Handler();
 
+	private Runnable mStopAudioRunnable;
+
 	private PrivateMsgItemListener mPrivateMsgConversionListener = new AnonyMsgSendCallback(this);
 
 	private List<Integer> mDeleteReqs = new ArrayList<Integer>();
@@ -426,7 +428,11 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 	 * the user has already stopped, onStopAudioRecord sees isAudioRecord false and does nothing.
 	 */
 	private void stopAudioIfNeed() {
-		mHandler.postDelayed(new StopAudioRecordRunnable(this),
+		if (mStopAudioRunnable != null) {
+			mHandler.removeCallbacks(mStopAudioRunnable);
+		}
+		mStopAudioRunnable = new StopAudioRecordRunnable(this);
+		mHandler.postDelayed(mStopAudioRunnable,
 				61000);
 	}
 
