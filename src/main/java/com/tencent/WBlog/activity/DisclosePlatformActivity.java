@@ -326,7 +326,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
         long lastMsgId = 0;
         int lastTime = 0;
         MsgItem item = mCurrAdapter.getLastRealItem();
-        msg = (ExplosionNewsMsg) mCurrAdapter.getNewsById().get(item.msgId);
+        msg = item == null ? null : (ExplosionNewsMsg) mCurrAdapter.getNewsById().get(item.msgId);
         if (mExplosionType == ParameterEnums.ExplosionNewsMsgType.HOTTEST) {
             if (msg != null) {
                 lastMsgId = msg.msgId;
@@ -342,7 +342,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
         int seq = -1;
         // A fake last item sends no request. seq stays 0, so nothing is recorded and false is
         // returned.
-        if (item.isFake) {
+        if (item != null && item.isFake) {
             seq = 0;
         } else {
             // Asks for the next 10 messages older than the cursor.
