@@ -115,6 +115,7 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
 		mLocationLbsManager.getCallbacks().unregister(mLocationLBSCallback);
+		mHandler.removeMessages(0);
 		
 		if (mListView != null) {
 			mListView.onReset();

@@ -133,6 +133,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		try{
 			super.onDestroy();
 			mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+			mHandler.removeMessages(0);
 			// gallery can still be null if onCreate failed before assigning it.
 			if(gallery!=null)
 				gallery.onReset();

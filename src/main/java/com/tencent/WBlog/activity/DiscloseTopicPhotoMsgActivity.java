@@ -208,6 +208,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
   {
     // Unregistered first so that replies stop reaching the activity while it is torn down.
     this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+    this.mHandler.removeMessages(0);
     if (this.mListView != null) {
       this.mListView.onReset();
     }

@@ -99,6 +99,7 @@ public class HotAlbumActivity extends BaseActivity
   {
     this.mApp.getCacheStore().removeUiListener(1079, this);
     this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+    this.mHandler.removeMessages(0);
     if (this.gallery != null)
       this.gallery.onReset();
     super.onDestroy();

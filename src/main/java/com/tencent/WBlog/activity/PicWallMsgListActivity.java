@@ -111,6 +111,7 @@ public class PicWallMsgListActivity extends BaseActivity
 	{
 		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
+		mHandler.removeMessages(0);
 		if (mListView != null)
 		{
 			mListView.setHeaderView(null);

@@ -114,6 +114,7 @@ protected void onCreate(Bundle savedInstanceState)
   public void onDestroy()
   {
     this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+    this.mHandler.removeMessages(0);
     // Walks from the last child to the first so removing a view does not shift the children still
     // to be visited. Each view is recycled before it is removed.
     for (int i = -1 + this.mExtractionView.getChildCount(); i >= 0; i--) {

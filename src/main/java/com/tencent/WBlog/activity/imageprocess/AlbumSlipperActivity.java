@@ -175,6 +175,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         mTagList.setListener(null);
         mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        mHandler.removeMessages(0);
         int count = mPager.getChildCount();
         View v = null;
         // Only pages that are still children of the pager are released here: each drops its
