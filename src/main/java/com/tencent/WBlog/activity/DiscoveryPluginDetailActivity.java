@@ -72,7 +72,7 @@ public class DiscoveryPluginDetailActivity extends BaseListActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		this.item = ((PluginItem) getIntent().getExtras().get("data"));
+		this.item = ((PluginItem) intent.getExtras().get("data"));
 		this.pluginSettingItem = getPluginSettingItem();
 		refreshView();
 	}
