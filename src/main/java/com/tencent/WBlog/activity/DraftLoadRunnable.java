@@ -28,7 +28,7 @@ class DraftLoadRunnable implements Runnable {
                     attach.gpsInf = null;
                     attach.gpsDefaultAddress = null;
                 }
-                if (DebugLog.isDebugMode())
+                if ((attach != null) && DebugLog.isDebugMode())
                     DebugLog.logDebug("DraftActivity", "[loadDraft] draftUrl:" + attach.videoPath + " videoKey:" + attach.videoKey);
             }
         }
