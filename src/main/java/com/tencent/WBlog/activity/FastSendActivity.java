@@ -607,7 +607,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 	}
 
 	private void stopLocation() {
-		if (startLocationSeq >= 0) {
+		if (startLocationSeq > 0) {
 			mApp.getSessionManager().cancelRequest(startLocationSeq);
 			mApp.getSessionManager().stopAllUpdates();
 		}
