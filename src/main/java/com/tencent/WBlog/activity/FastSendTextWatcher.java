@@ -37,7 +37,7 @@ class FastSendTextWatcher implements TextWatcher {
             // to 140 or below.
             if(!activity.showMaxCountTip)
                 WBlogUtils.showTextToastIf(activity.mApp.getApplicationContext(), activity.mContext.getString(R.string.text_count_over_2, new Object[] {
-                    Integer.valueOf(activity.mCurrentMsg.getMaxInputSize())
+                    Integer.valueOf(activity.mCurrentMsg != null ? activity.mCurrentMsg.getMaxInputSize() : "140")
                 }), true);
             activity.showMaxCountTip = true;
         } else
