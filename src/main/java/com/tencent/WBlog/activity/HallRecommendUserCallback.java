@@ -24,7 +24,6 @@ class HallRecommendUserCallback extends AccountCallbackAdapter {
         if (isSuccess) {
             this.activity.userAdapter.setFollowing(followed, accountName);
         } else {
-            this.activity.toast((int) R.string.follow_fail);
             if (error == 2) {
                 this.activity.toast((int) R.string.userin_your_blank);
             } else if (error == 3) {
