@@ -76,6 +76,9 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
             mHeader.stopLoading(ButtonType.IMAGEBUTTON);
             mAdapter.setFooterState(0);
             if (!success) {
+                if (((Integer) type).intValue() == 1 && page > 1) {
+                    page--;
+                }
                 showRefreshInfo();
                 return;
             }
@@ -273,6 +276,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
                 result = true;
             }
             else {
+				page--;
 				mAdapter.setFooterState(0);
 			}
 		}
