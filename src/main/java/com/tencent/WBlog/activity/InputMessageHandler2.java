@@ -48,8 +48,8 @@ class InputMessageHandler2 extends Handler
       // Only a file already in the cache is attached. If it is missing, the message has no effect.
       if (bool)
       {
-        // The edit box list skips a path it already holds. The two message path lists below are
-        // appended to every time.
+        // The edit box list skips a path it already holds. The two message path lists below
+        // likewise skip a path they already hold.
         List<String> localList = this.activity.mEditBox.getImageList();
         if (localList == null)
         {
@@ -62,8 +62,10 @@ class InputMessageHandler2 extends Handler
           localList.add(str2);
           this.activity.mEditBox.setImages(localList, this.activity.mCurrentMsg.isAnonymous);
         }
-        this.activity.mCurrentMsg.picRootPaths.add(str2);
-        this.activity.mCurrentMsg.picThumbnailPaths.add(str2);
+        if (!this.activity.mCurrentMsg.picRootPaths.contains(str2))
+          this.activity.mCurrentMsg.picRootPaths.add(str2);
+        if (!this.activity.mCurrentMsg.picThumbnailPaths.contains(str2))
+          this.activity.mCurrentMsg.picThumbnailPaths.add(str2);
       }
       break;
     }
