@@ -16,6 +16,7 @@ import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -456,6 +457,9 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// Media types 1, 4 and 6 share the album area and type 8 uses the street-map area. Every
 		// other type is chosen from the root message's attachments when there is a root, else from
 		// the message's own.
+		if (media != null && ((View) media).getParent() instanceof ViewGroup) {
+			((ViewGroup) ((View) media).getParent()).removeView((View) media);
+		}
 		if (mMsg.shareTagNo == 1
 				|| mMsg.shareTagNo == 4 || mMsg.shareTagNo == 6) {
 			// In every branch the previous area is released before it is replaced.
@@ -670,9 +674,9 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	}
 
 	private void initMsgPage() {
-		mMsgListAdapterLike = new LikeMsgListAdapter(this, mMsg.isAnonymous > 0);
+		mMsgListAdapterLike = new LikeMsgListAdapter(this, mMsg != null && mMsg.isAnonymous > 0);
 		// Messages with isAnonymous above 0 get the anonymous comment adapter.
-		if (mMsg.isAnonymous > 0) {
+		if (mMsg != null && mMsg.isAnonymous > 0) {
 			mNotNullMsgAdapter = new AnonymousCommentMsgListAdapter(this);
 		} else {
 			mNotNullMsgAdapter = new CommentMsgListAdapter(this);
@@ -894,17 +898,19 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			long lgt;
 			long lat;
 			// Coordinates come from the message's own GPS for an original and from the root GPS
-			// otherwise. The street-view choice always reads mMsg.gps.svid, so mMsg.gps must be
-			// non-null here for both cases; the map with the message item also offers its street
-			// view.
+			// otherwise. The street-view choice reads svid from the same GPS; the map with the
+			// message item also offers its street view.
+			GpsInf gps;
 			if (mMsg.type == MsgItem.FeedType.ORIGINAL.value()) {
+				gps = mMsg.gps;
 				lgt = mMsg.gps.Longitude;
 				lat = mMsg.gps.Latitude;
 			} else {
+				gps = mMsg.rootGps;
 				lgt = mMsg.rootGps.Longitude;
 				lat = mMsg.rootGps.Latitude;
 			}
-			if (!TextUtils.isEmpty(mMsg.gps.svid)) {
+			if (!TextUtils.isEmpty(gps.svid)) {
 				MapUtils.openSosoMapWithItem(this,
 						lat, lgt, mMsg);
 			} else {
