@@ -217,8 +217,11 @@ public class MicroBlogAtMeActivity extends WBlogBaseActivity {
 			public void onClick(View v) {
 			    // Only this button sets the flag. It decides which failure toast onAtMeUpdated
 			    // shows and whether a success scrolls back to the top. Both outcomes clear it.
-			    isRefrersh = true;
+			    boolean idle = mAdapter.getState() != 1;
 				loadRecent();
+				if (idle && mAdapter.getState() == 1) {
+				    isRefrersh = true;
+				}
 				mWBlogAutoUpdateManager.invokeTimer(2);
 			}
 		});
@@ -463,6 +466,7 @@ public class MicroBlogAtMeActivity extends WBlogBaseActivity {
 
 		super.onDestroy();
         mWBlogJniManager.getMessageCallbacks().unregister(mMessageCallback);
+		mHandler.removeCallbacksAndMessages(null);
 
 		// The observer is removed before the adapter is destroyed and set to null. Callbacks after
 		// this point would hit a null mAdapter.
