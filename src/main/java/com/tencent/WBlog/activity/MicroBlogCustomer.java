@@ -60,6 +60,7 @@ public class MicroBlogCustomer extends WBlogBaseActivity{
 	private WBlogTriState mFansState;
 	private WBlogFourState mIdolState;
 	private long mCustomerUin;
+	private long mLastMsgCookie;
 	private String mName;
 	//request all user info fields
 	private final long fields=WBlogUserInfoFieldName.ALLINFO.value();
@@ -142,6 +143,11 @@ public class MicroBlogCustomer extends WBlogBaseActivity{
 					}
 				}
 			}
+			else
+			{
+				finish();
+				return;
+			}
 		}
 
 		long[] Uins={mCustomerUin};
@@ -179,7 +185,8 @@ public class MicroBlogCustomer extends WBlogBaseActivity{
 			
 			if (!WBlogJniManager.UpdateSingleUserInfo(mCustomerUin, null,fields, (short)0)) 
 				onGetUserInfoFail();
-			if (!WBlogJniManager.QueryUserLastMsg(new long[]{mCustomerUin}, (short)(1), -1)) {
+			mLastMsgCookie = mWBlogApp.getNewSeqCookie();
+			if (!WBlogJniManager.QueryUserLastMsg(new long[]{mCustomerUin}, (short)(1), mLastMsgCookie)) {
 				onGetLastMsgFail();
 			}
 		}
@@ -231,7 +238,10 @@ public class MicroBlogCustomer extends WBlogBaseActivity{
 	{
 
 		public void OnQueryUserLastMsg(boolean success, Bundle[] msg_info,
-				long dwUin) {
+				long dwCookie) {
+			if (dwCookie != mLastMsgCookie) {
+				return;
+			}
 			TextView textView_title = (TextView) findViewById(R.id.title_latest_broadcast);
 			if (!success) {
 				textView_title.setText(R.string.load_latest_broadcast_fail);
@@ -314,8 +324,8 @@ public class MicroBlogCustomer extends WBlogBaseActivity{
 				}
 				else 
 				{
-					// On failure only a toast is shown. mIdolState keeps the value set
-					// optimistically in the follow dialog.
+					// On failure the state set optimistically in the follow dialog is restored.
+					MicroBlogCustomer.this.updateRelationState(WBlogFourState.TRUE);
 					Toast.makeText(MicroBlogCustomer.this, R.string.toast_unfollow_fail, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -334,6 +344,7 @@ public class MicroBlogCustomer extends WBlogBaseActivity{
 				}
 				else
 				{
+					MicroBlogCustomer.this.updateRelationState(WBlogFourState.FALSE);
 					Toast.makeText(MicroBlogCustomer.this, R.string.toast_follow_fail, Toast.LENGTH_SHORT).show();
 				}
 			}
