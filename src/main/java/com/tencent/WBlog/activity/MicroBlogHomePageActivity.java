@@ -123,7 +123,8 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
       {
         // Marks this load as a manual refresh. onHomeUpdated reads the flag once to choose the
         // failure toast and to scroll back to the top on success.
-        MicroBlogHomePageActivity.this.isRefrersh=true;
+        if (MicroBlogHomePageActivity.this.mAdapter.getState() != 1)
+          MicroBlogHomePageActivity.this.isRefrersh=true;
         MicroBlogHomePageActivity.this.loadRecent();
         MicroBlogHomePageActivity.this.mWBlogAutoUpdateManager.invokeTimer(2);
       }
@@ -297,6 +298,10 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
           header.startLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
           showNoMsgText(false);
         }
+        else
+        {
+          isRefrersh = false;
+        }
       }
     }
     .execute(new Object [] {});
@@ -450,8 +455,10 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
     this.mListView.setOnItemClickListener(null);
     if(mHandler != null)
     {
-      // Stops pending nick retries from running after the activity is gone.
+      // Stops pending loads and nick retries from running after the activity is gone.
       mHandler.removeMessages(START_GET_NICK);
+      mHandler.removeMessages(MESSAGE_LOADHISTORY);
+      mHandler.removeMessages(MESSAGE_LOADRECENT);
     }
   }
 

@@ -653,7 +653,8 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 				// The refresh flag makes a failure show the refresh message instead of the
 				// load-more one. It is also the only case where the header progress is shown and
 				// where the list scrolls back to the top on success.
-				isRefrersh = true;
+				if (mAdapter.getState() != 1)
+					isRefrersh = true;
 				loadRecent();
 			}
 		});
