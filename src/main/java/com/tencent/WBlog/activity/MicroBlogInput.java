@@ -165,8 +165,9 @@ public class MicroBlogInput extends WBlogBaseActivity {
                 if (uri != null) {
                     String path = uri.getScheme();
                     if (path.equals("content")) {
+                        Cursor cursor = null;
                         try {
-                            Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+                            cursor = getContentResolver().query(uri, null, null, null, null);
                             cursor.moveToFirst();
                             int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             String result = cursor.getString(idx);
@@ -176,6 +177,9 @@ public class MicroBlogInput extends WBlogBaseActivity {
                             }
                             return result;
                         } catch (Exception e) {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             return null;
                         }
                     } else if (path.equals("file")) {
@@ -1194,6 +1198,8 @@ public class MicroBlogInput extends WBlogBaseActivity {
                 super.handleMessage(msg);
             }
         };
+
+        mImageHandler = new ImageUploadedHandler();
 
         setContentView(R.layout.microblog_input);
 
