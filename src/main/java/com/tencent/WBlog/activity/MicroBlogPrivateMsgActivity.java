@@ -94,6 +94,8 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 		super.onDestroy();
 		
 		mWBlogJniManager.getMessageCallbacks().unregister(mMessageCallback);
+		mHandler.removeMessages(MESSAGE_LOADHISTORY);
+		mHandler.removeMessages(MESSAGE_LOADRECENT);
 		mAdapter.unregisterDataSetObserver(mDataSetObserver);
 		mAdapter.onDestroy();
 		// backToTop checks for this null.
@@ -197,9 +199,12 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 		header.setLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// After this refresh completes, updatePrivateMsg scrolls back to the top once.
-				isRefrersh = true;
+				// Only a refresh that starts sets the flag; after it completes, updatePrivateMsg
+				// scrolls back to the top once.
+				boolean idle = mAdapter.getState() != 1;
 				loadRecent();
+				if (idle && mAdapter.getState() == 1)
+					isRefrersh = true;
 				
 				// 通知Timer线程提前提醒
 				mWBlogAutoUpdateManager.invokeTimer(2);
