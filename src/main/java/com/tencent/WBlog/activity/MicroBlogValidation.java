@@ -86,8 +86,8 @@ public class MicroBlogValidation extends WBlogBaseActivity {
         btn_changeImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Two SHOW_TIP messages end up pending: 15 s from here and 10 s from getUrlBitmap.
-                // SET_BITMAP removes all of them, so the first one left standing triggers
+                // getUrlBitmap drops every pending SHOW_TIP, this one included, and schedules its
+                // own 10 s timeout. SET_BITMAP removes it, so if it is left standing it triggers
                 // timeout().
                 mHandler.sendEmptyMessageDelayed(SHOW_TIP, 15000);
                 getUrlBitmap(str_url, false);
@@ -176,8 +176,9 @@ public class MicroBlogValidation extends WBlogBaseActivity {
     {
         txt_tip.setText(R.string.msg_needValidation);
         img_validation.setImageBitmap(null);
-        // Only the newest fetch may update the image and strSession, so any running fetch is
-        // dropped first.
+        // Only the newest fetch may update the image and strSession, so any running fetch and
+        // its pending timeouts are dropped first.
+        mHandler.removeMessages(SHOW_TIP);
         if (mTask != null && mTask.getStatus() != AsyncTask.Status.FINISHED) {
 			mTask.cancel(true);
 			mTask = null;
