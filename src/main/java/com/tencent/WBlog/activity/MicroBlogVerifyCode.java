@@ -121,6 +121,7 @@ public class MicroBlogVerifyCode extends BaseActivity
     this.mIntent = intent;
     this.mVerfiyBitmapByte = this.mIntent.getByteArrayExtra("verifyByte");
     this.mAccont = this.mIntent.getStringExtra("uin");
+    updateVerifyCode(this.mVerfiyBitmapByte);
     super.onNewIntent(intent);
   }
 
