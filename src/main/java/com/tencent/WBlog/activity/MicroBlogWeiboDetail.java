@@ -259,7 +259,7 @@ public class MicroBlogWeiboDetail extends WBlogBaseActivity {
 	private IOtherMessageCallback mOtherMessageCallback = new IOtherMessageCallback.Stub() {
 		public void OnAddFavoriteMsg(boolean isSuccessed, long favoriteMsgId) {
 			if (!isSuccessed) {
-				btnFav.setImageLevel(0);
+				setFavoriteState(false);
 				Toast.makeText(MicroBlogWeiboDetail.this,
 						R.string.favorite_add_fail, Toast.LENGTH_SHORT).show();
 			} else {
@@ -271,7 +271,7 @@ public class MicroBlogWeiboDetail extends WBlogBaseActivity {
 		public void OnDeleteFavoriteMsg(boolean isSuccessed,
 				long favoriteMsgId) {
 			if (!isSuccessed) {
-				btnFav.setImageLevel(1);
+				setFavoriteState(true);
 				Toast.makeText(MicroBlogWeiboDetail.this,
 						R.string.favorite_delete_fail, Toast.LENGTH_SHORT)
 						.show();
@@ -804,8 +804,8 @@ public class MicroBlogWeiboDetail extends WBlogBaseActivity {
 			mat.appendReplacement(content, set);
 
 			listOffset.add(newStrlen + startLoc);
-			newStrlen = set.length();
-			listOffset.add(newStrlen + startLoc);
+			newStrlen = content.length() - mat.end();
+			listOffset.add(content.length());
 		}
 		mat.appendTail(content);
 

@@ -157,8 +157,8 @@ public class WBlogMsgUtilities {
 				String replace = "<a href=\"weibo://qq.com/topic?name=" + topic + "\">#" + topic + "#</a>";
 				matcher.appendReplacement(sb, replace);
 				listOffset.add(offset + start);
-				offset = replace.length();
-				listOffset.add( start + offset);
+				offset = sb.length() - matcher.end();
+				listOffset.add(sb.length());
 			}
 			matcher.appendTail(sb);
 
