@@ -91,6 +91,9 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 	     | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE );
 		initPresenter();
 		attachItem = getAttachItem(getIntent());
+		if (attachItem == null) {
+			return;
+		}
 		initLayout();
 		loadPhoto(attachItem);
 	    initAnimations();
@@ -137,7 +140,9 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 	}
 	@Override
 	public void onDestroy() {
-		contentEdit.removeTextChangedListener(textWatcher);
+		if (contentEdit != null) {
+			contentEdit.removeTextChangedListener(textWatcher);
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -467,7 +472,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 		}
 		else {
 			overLimit = false;
-			if (remainCount == 500){
+			if (remainCount == contentEdit.getMaxLength()){
 		  		mSkinManager.setSkinBackground(deleteButton, R.drawable.galleryshare_write_140);
 			}
 			else{
@@ -598,7 +603,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 			mSkinManager.setSkinBackground(deleteButton, R.drawable.wb_bg_write_140_red);
 		}
 		else {
-			if (remainCount == 500){
+			if (remainCount == contentEdit.getMaxLength()){
 		  		mSkinManager.setSkinBackground(deleteButton, R.drawable.galleryshare_write_140);
 			}
 			else{
@@ -619,6 +624,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 	public void onConfigurationChanged(Configuration newConfig) {
 		// The activity handles configuration changes itself. The layout is rebuilt and the photo
 		// reloaded from its path.
+		attachItem.content = getInputText();
 		initLayout();
 		loadPhoto(attachItem);
 		super.onConfigurationChanged(newConfig);
