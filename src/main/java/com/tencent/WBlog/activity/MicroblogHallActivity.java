@@ -562,7 +562,7 @@ public class MicroblogHallActivity extends BaseActivity
         DiscloseWindowView discloseView = getDiscloseView();
         if (discloseView != null) {
             discloseView.pauseRoll();
-            this.mPageStateForDiscloseWindow = PageStateForDiscloseWindow.ON_RESUME;
+            this.mPageStateForDiscloseWindow = PageStateForDiscloseWindow.ON_PAUSE;
         }
 
         super.onPause();
