@@ -1,6 +1,7 @@
 package com.tencent.WBlog.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -197,6 +198,7 @@ public class MicroblogHallActivityV5 extends BaseActivity {
       // Back first walks back through the page history; once there is none, the activity finishes.
       if ((null != mWebView) && mWebView.canGoBack()) {
         mWebView.goBack(); // goBack()表示返回WebView的上一页面
+        return true;
       } else if (null != mWebView) {
         finish();
       }
@@ -251,7 +253,7 @@ public class MicroblogHallActivityV5 extends BaseActivity {
   }
 
   final void forwardWebViewProtocolUrlIntent(String url) {
-    String protocolStr = "TencentWeibo://webview?url=" + url;
+    String protocolStr = "TencentWeibo://webview?url=" + Uri.encode(url);
     if (url.startsWith("http://tasks.example/wuxian/task/tasks")) {
       Bundle extras = new Bundle();
       extras.putInt("browserType", 800);
