@@ -192,6 +192,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		if(mBtnMoreBox != null)
 		{
 			mBtnMoreBox.hide();
+			mBtnMoreBox = null;
 		}
 		if (mInputItem != null)
 		{

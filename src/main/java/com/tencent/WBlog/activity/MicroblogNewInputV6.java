@@ -292,6 +292,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         }
         if (mBtnMoreBox != null) {
             mBtnMoreBox.hide();
+            mBtnMoreBox = null;
         }
         if (mInputItem != null) {
             mInputItem.unregisterListeners();
@@ -811,6 +812,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                         imgPaths.add(mCurrentMsg.picRootPaths.get(i));
                     }
                 }
+                mEditBox.setImages(imgPaths, mCurrentMsg.isAnonymous);
             } else if (mApp.getAdManager().getUserInfos() == null) {
                 findRecentPicture(mApp.getUserManager().getRecentPath());
             } else if (mApp.getUserManager().isRecentPathChanged()) {
@@ -1512,9 +1514,10 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
     }
 
     /**
-     * A picker result replaces the whole root list with ImagePathList. It then appends one empty
-     * thumbnail entry and one empty upload entry for each path, up to 9. For example, 3 returned
-     * paths add 3 "" thumbnails and 3 "" uploads. tryHandlePic then fills these placeholders in.
+     * A picker result replaces the whole root list with ImagePathList. It then clears the
+     * thumbnail and upload lists and adds one empty entry to each for every path, up to 9. For
+     * example, 3 returned paths leave 3 "" thumbnails and 3 "" uploads. tryHandlePic then fills
+     * these placeholders in.
      */
     final void afterGetMultiPhotosReturn(boolean isOK, Intent data) {
         if (isOK) {
@@ -1541,6 +1544,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             if (data.getStringArrayListExtra("ImagePathList") != null) {
                 ArrayList<String> pathList = data.getStringArrayListExtra("ImagePathList");
                 mCurrentMsg.picRootPaths = pathList;
+                mCurrentMsg.picThumbnailPaths.clear();
+                mCurrentMsg.clearPhoto();
                 for (int i = 0; i < pathList.size() && i < 9; i++) {
                     mCurrentMsg.picThumbnailPaths.add("");
                     mCurrentMsg.addPhoto("");
