@@ -58,8 +58,8 @@ public class MicroblogSettingActivity extends BaseActivity implements AdapterVie
         mApp.getDataManager().getDispatcher().register(mOtherMessageCallback);
 
         draftMgr = mApp.getForwardManager();
-        // The draft count is read only once, at creation. onResume and the draft screen's extra
-        // both use this cached value.
+        // The draft count is read at creation and read again in onResume. The draft screen's extra
+        // uses the latest value.
         draftCount = draftMgr.getDraftCount();
         // requestWindowFeature must run before setContentView, or Android throws an
         // AndroidRuntimeException.
@@ -114,6 +114,7 @@ public class MicroblogSettingActivity extends BaseActivity implements AdapterVie
         second.setOnItemLongClickListener(this);
 
         // 草稿箱条目显示草稿数量
+        draftCount = draftMgr.getDraftCount();
         AdapterItem2 item = adapterFirst.getSettingItem(1);
         // A zero or negative count shows an empty title instead of "0".
         if (draftCount > 0) {
