@@ -656,6 +656,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 				mApp.getConfigCenter().dispatchMessage(msg);
 			}
 		} catch (Exception e) {
+			DebugLog.logDebugWithThrowable(TAG, "jumpNotify failed to handle the extras", e);
 		}
 	}
 
