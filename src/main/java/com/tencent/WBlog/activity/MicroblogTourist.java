@@ -59,6 +59,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 	 */
 	ConcurrentHashMap<Integer, MsgListConfig> mSeqMap = new ConcurrentHashMap<Integer, MsgListConfig>();
 	private MsgCallback mMessageManagerCallback = new TouristMessageCallback(this);
+	private ExitAppReceiver mExitReceiver;
 	
 	//-------------------------- LIFE CYCLE ---------------------------- //
 	
@@ -74,7 +75,8 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
         intentFilter.addCategory( Intent.CATEGORY_DEFAULT );
         
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance( this );
-        broadcastManager.registerReceiver(new ExitAppReceiver(this), intentFilter);
+        mExitReceiver = new ExitAppReceiver(this);
+        broadcastManager.registerReceiver(mExitReceiver, intentFilter);
         
 		checkNetWork();
 		
@@ -154,6 +156,10 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 		
 		if(mMsgPage != null){
 			mMsgPage.release();
+		}
+		
+		if(mExitReceiver != null){
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mExitReceiver);
 		}
 		
 		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
@@ -279,8 +285,8 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 
 		int seqId = mApp.getTimerManager().getMsgList(mHostId,MsgListType.MSG_RECOMMEND_HOME,
 				pageType, 10, page,time,0,0, 0, false);
-		// Zero means no request was issued, so nothing is tracked and the refresh reports failure.
-		if(seqId == 0) {
+		// Zero or negative means no request was issued, so nothing is tracked and the refresh reports failure.
+		if(seqId <= 0) {
 			return false;
 		}
 		mSeqMap.put(seqId, new MsgListConfig(mMsgListType, 0,
