@@ -167,7 +167,7 @@ public class MobileLoginActivity extends BaseActivity implements UiEventListener
                 loginAccount = "86" + account;
                 break;
         }
-        if (TextUtils.isEmpty(loginAccount) || TextUtils.isEmpty(pwd)) {
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(pwd)) {
             mMobileLoginView.shakeAccount();
             toast(R.string.tip_cantnull);
             return;
