@@ -100,6 +100,8 @@ public class MobileRegisterInputInfo extends BaseActivity {
 
     // 登录的来源
     private int mLoginFromType;
+    // Account of the login that started the real-name step, null when it came from pre-login
+    private String mGovCertLoginAccount = null;
     /**
      * 推荐账号区域
      */
@@ -435,8 +437,10 @@ public class MobileRegisterInputInfo extends BaseActivity {
                 } else if(mLoginFromType == 2) {
                     IntentUtils.openTencentWeiboAuth((Context) this);
                     finish();
+                } else if (mGovCertLoginAccount != null) {
+                    gotoTL(mGovCertLoginAccount);
                 } else {
-                    // This always goes to the recommend list and needs mRegisterInfo to be set.
+                    // This goes to the recommend list and needs mRegisterInfo to be set.
                     Intent intent = new Intent(mContext, MicroRecommendUserActivity.class);
                     intent.putExtra("account", mRegisterInfo.accoutId);
                     intent.putExtra("userList", JceUtils.encodeList(mRegisterInfo.userList));
@@ -704,6 +708,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
      */
 	final void onLoginSuccess(String account, boolean needGovCert) {
 		if (needGovCert) {
+			mGovCertLoginAccount = account;
 			gotoGovCert();
 		} else {
 			gotoTL(account);
