@@ -136,8 +136,8 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
   @Override
   public void onRestoreInstanceState(Bundle paramBundle) {
     super.onRestoreInstanceState(paramBundle);
-    // Keys match onSaveInstanceState. getInt yields 0 when the key is absent.
-    this.mSelectId = paramBundle.getInt("selectpos");
+    // Keys match onSaveInstanceState. An absent region key keeps the current region.
+    this.mSelectId = paramBundle.getInt("selectpos", changeType(this.mRegisterType));
     setPlace(this.mSelectId);
     this.mNumber = paramBundle.getString("number");
     this.mNumberInputText.setText(this.mNumber);
