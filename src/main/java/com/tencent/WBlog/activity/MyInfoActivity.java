@@ -145,7 +145,7 @@ public class MyInfoActivity extends BaseActivity implements
     int listReq = 0;
     private static final int DIALOG_PROCESS_LOADING = 1;
     private static final int DLG_PROCESS_OOM = 2;
-    private static final int RESULT_SET_PHOTO = 1;
+    private static final int RESULT_SET_PHOTO = 2;
     private LinearLayout mBottomToastView;
     private MicroblogBottomTip bottomToast;
     private BroadcastReceiver yellowTipsReceiver;
@@ -480,16 +480,16 @@ public class MyInfoActivity extends BaseActivity implements
             praiseDisplay = String.format(getString(R.string.praise_sum),
                     praiseCount);
         } else if (praiseCount < PRAISE_COUNT_SECOND_LEVEL) {
-            // Integer division runs before the cast, so the fraction is dropped: 12345 / 10000
-            // gives 1, shown as "1.0", and 25600 gives "2.0".
+            // The count is divided as a double, so the fraction is kept: 12345 is shown as "1.2",
+            // and 25600 as "2.6".
             DecimalFormat decimalFormat = new DecimalFormat("###.0");
             praiseDisplay = String.format(
                     getString(R.string.praise_sum_ten_m),
-                    decimalFormat.format((double) (praiseCount / 10000)));
+                    decimalFormat.format(praiseCount / 10000.0));
         } else {
             String praiseNum = String.format(
                     getString(R.string.praise_sum_ten_m),
-                    (double) (praiseCount / 100000));
+                    (double) (praiseCount / 10000));
             praiseDisplay = praiseNum;
         }
         return praiseDisplay;
@@ -626,6 +626,7 @@ public class MyInfoActivity extends BaseActivity implements
         mDataSecond.clear();
         mDataSecond.add(getString(R.string.my_order_topic));
         mDataSecond.add(getString(R.string.title_my_favorite));
+        listCount.clear();
         // One 0 per label keeps listCount aligned with mDataSecond until the real counts arrive in
         // onResume.
         listCount.add(0);
@@ -673,14 +674,14 @@ public class MyInfoActivity extends BaseActivity implements
     }
 
     /**
-     * Rebuilds the whole avatar row from the account's head URLs. defaultAcc must be non-null
-     * here.
+     * Rebuilds the whole avatar row from the account's head URLs. With no account, only the
+     * placeholder is shown.
      */
     public void updateHeadView() {
         mHeaderRow.removeAllViews();
         // 使用副本，避免清空账号自身的头像列表
         mHistoryData = new ArrayList();
-        if (defaultAcc.historyHeadUrlList != null) {
+        if (defaultAcc != null && defaultAcc.historyHeadUrlList != null) {
             mHistoryData.addAll(defaultAcc.historyHeadUrlList);
         }
 
@@ -962,14 +963,16 @@ public class MyInfoActivity extends BaseActivity implements
         final int nickTextColor = R.color.my_info_nick_txt_color;
         final int xipTextColor = R.color.my_info_name_txt_color;
         // With no head URLs the first child is the placeholder and is repainted for the new skin.
-        // The last child is then repainted as the add tile.
+        // The last child, when it is the add tile, is then repainted.
         if (defaultAcc.historyHeadUrlList == null) {
             getImageView(
                     0,
                     (RelativeLayout) mHeaderRow.getChildAt(0));
         }
-        int index = mHeaderRow.getChildCount() - 1;
-        getAddHeadImageView(mHeaderRow.getChildAt(index));
+        if (mHaveAddIcon) {
+            int index = mHeaderRow.getChildCount() - 1;
+            getAddHeadImageView(mHeaderRow.getChildAt(index));
+        }
         mUserNickId.setColors(mSkinManager.getSkinResourceId(nickTextColor),
                 mSkinManager.getSkinResourceId(xipTextColor));
     }
@@ -979,7 +982,7 @@ public class MyInfoActivity extends BaseActivity implements
             Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1) {
+            if (requestCode == RESULT_UPDATE_INFO) {
                 toast(R.string.info_save_success);
             }
             if (requestCode == RESULT_SET_PHOTO) {
