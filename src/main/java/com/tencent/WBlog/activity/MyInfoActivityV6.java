@@ -282,6 +282,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
     {
         super.onDestroy();
         hideLoadingDialog();
+        hideCfDialog();
         this.mHeaderView.unregisterCacheListener();
 
         unRegistCallBack();
@@ -366,9 +367,12 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
                     this.mApp.postToWorker(new SaveUserInfoRunnable(this));
                 }
             }else{
-                // Any failed or empty base-info response shows the error view, whatever its
-                // request id.
-                resetUIState(false);
+                // A failed or empty base-info response to a request sent here shows the error
+                // view.
+                if (this.reqUserList.remove(Integer.valueOf(reqId)))
+                {
+                    resetUIState(false);
+                }
             }
         } else if("/cbdata/upload/headpic".equals(intent.getAction())){
             String url = intent.getStringExtra("imageURL");
