@@ -476,7 +476,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                     }
                 }
             } else if(requestCode == RESULT_SET_PERSONAL_TAG){
-                if(mLabelAdapter != null){
+                if(mBaseUserAdapter != null){
                     try {
                         // 200 is the personal-tag row in the basic list from changeData.
                         ListItemModel ainfo = mBaseUserAdapter.findItemById(200);
@@ -744,10 +744,9 @@ public class MyInfoEditActivity extends BaseActivity implements
             return;
         }else {
             // The summary is compared with mAccount, not the server copy. mAccount.summary is
-            // already changed when a later nickname check returns early.
+            // written only after the nickname checks pass.
             if (!newSummary.equals(mAccount.summary)) {
                 infoChange = true;
-                mAccount.summary = newSummary;
             }else{
                 infoChange = false;
             }
@@ -783,6 +782,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                 }
                 // These pending copies are what the type-1 success branch of handleEvent writes
                 // back into mAccount and the server copy.
+                mAccount.summary = newSummary;
                 mUpdateNickName = mAccount.nickName;
                 mUpdateContents = mAccount.summary;
                 updateReq = MissionRequests.getInstance()
@@ -1106,7 +1106,7 @@ public class MyInfoEditActivity extends BaseActivity implements
             mHeader.setRightBackground(true);
         }else{
             rightTextColor = getResources().getColor(R.color.v6header_txt_gery);
-            mHeader.setRightBackground(true);
+            mHeader.setRightBackground(false);
         }
         mHeader.setRightTextColor(rightTextColor);
     }
@@ -1436,13 +1436,13 @@ public class MyInfoEditActivity extends BaseActivity implements
                     int reqSeq = MissionUtil.getMissionSeq(intent);
                     int result = bundle.getInt("result");
                     bundle.getString("msg");
-                    rspQueryUserInfoEntity = (JsonRspQueryUserInfoEntity) bundle.getSerializable("data");
+                    JsonRspQueryUserInfoEntity data = (JsonRspQueryUserInfoEntity) bundle.getSerializable("data");
                     // A reply is applied only when it succeeded and its sequence number is one
                     // this screen is waiting for. Any other reply shows the retry view. The entity
-                    // field has already been overwritten above, even if the reply is rejected
-                    // here.
+                    // field is overwritten only when the reply is accepted here.
                     boolean needUpdate = result == 0 && seqSet.contains(reqSeq);
                     if (needUpdate) {
+                        rspQueryUserInfoEntity = data;
                         blankViewSucc();
                         updateUserInfo(rspQueryUserInfoEntity);
                         // The page is still shown for a null entity, but nothing is cached.
