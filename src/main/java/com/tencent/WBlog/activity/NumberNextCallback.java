@@ -27,9 +27,12 @@ class NumberNextCallback extends TipListenerAdapter
 		 if (number.mNumberInputText.getEditableText().toString().length() != 0)
 	      {
 	        number.mNumber = number.mNumberInputText.getEditableText().toString();
-	        // "888" calls gotoNextStep but does not return, so the checks below still run.
+	        // "888" calls gotoNextStep and returns, so the checks below do not run.
 	        if (number.mNumber.equals("888"))
+	        {
 	        	number.gotoNextStep();
+	        	return;
+	        }
 	        if (number.mProtocolCheck.isChecked())
 	        {
 	          if (number.mNumberPrefix != null)
