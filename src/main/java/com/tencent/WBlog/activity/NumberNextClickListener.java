@@ -21,9 +21,12 @@ class NumberNextClickListener implements View.OnClickListener
       if (number.mNumberInputText.getEditableText().toString().length() != 0)
       {
         number.mNumber = number.mNumberInputText.getEditableText().toString();
-        // "888" triggers gotoNextStep without returning, so validation continues afterwards.
+        // "888" triggers gotoNextStep and skips the remaining validation.
         if (number.mNumber.equals("888"))
+        {
         	number.gotoNextStep();
+        	return;
+        }
         if (number.mProtocolCheck.isChecked())
         {
           if (number.mNumberPrefix != null)
