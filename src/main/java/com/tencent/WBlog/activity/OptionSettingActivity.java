@@ -296,6 +296,7 @@ public class OptionSettingActivity extends BaseActivity implements
     final void innerOrNotBroswer(View view, boolean isChecked) {
         ((MicroBlogSettingItem) view).setChecked(isChecked);
         settingMgr.setDefaultBrowser(isChecked);
+        internalBrowserItem.visible = isChecked;
     }
 
     final void updateLanguage(int mode) {
