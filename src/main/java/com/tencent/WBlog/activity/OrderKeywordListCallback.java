@@ -37,8 +37,8 @@ class OrderKeywordListCallback extends MsgCallbackAdapter {
                             activity.beforeSetAdapter(activity.mListView, R.string.order_keyword_null);
                         }
                         activity.mKeywordsAdapter.setItems(response.keptRecordList);
-                        // A reload always sets footer 61453, whatever hasNext says.
-                        activity.mKeywordsAdapter.setFooterState(61453);
+                        // A reload sets the footer from hasNext, as the next-page case does.
+                        activity.mKeywordsAdapter.setFooterState(response.hasNext == 1 ? 0 : 61453);
                         if (activity.mKeywordsAdapter.getCount() == 0) {
                             activity.showNoMessageTips();
                         }
