@@ -90,7 +90,9 @@ class OrderTopicListCallback extends TopicCallbackAdapter {
                     default:
                         break;
                 }
-                activity.mTopicAdapter.notifyDataSetChanged();
+                if (activity.mTopicAdapter != null) {
+                    activity.mTopicAdapter.notifyDataSetChanged();
+                }
             }
             activity.mSeqMap.remove(seq);
         }
