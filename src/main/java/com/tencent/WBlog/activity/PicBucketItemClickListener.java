@@ -23,9 +23,11 @@ class PicBucketItemClickListener implements android.widget.AdapterView.OnItemCli
             if (position >= activity.mAdapter.getCount())
                 return;
             PicBucketInfo info = (PicBucketInfo) activity.mBucketListView.getAdapter().getItem(position);
-            // An empty or unnamed bucket only shows a toast. The picker below is still started.
-            if (info == null || info.count <= 0 || TextUtils.isEmpty(info.name))
+            // An empty or unnamed bucket only shows a toast. The picker below is not started.
+            if (info == null || info.count <= 0 || TextUtils.isEmpty(info.name)) {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.bucketnopicture), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent();
             intent.setClass(activity, PicMultiSelectActivity.class);
             // Bucket name and size are passed only when an item was found.
