@@ -183,9 +183,8 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
             mType = getIntent().getByteExtra("mType", (byte) 0);
         }
         try {
-            // Defaults to 9 when the key is absent. If the intent has no extras at all, the
-            // exception is logged and mMaxSelectNum stays 0.
-            mMaxSelectNum = getIntent().getExtras().getInt("max_select_num", 9);
+            // Defaults to 9 when the key is absent, including when the intent has no extras at all.
+            mMaxSelectNum = getIntent().getIntExtra("max_select_num", 9);
         } catch (Exception e) {
             DebugLog.logErrorWithThrowable(TAG, "", e);
         }
@@ -218,8 +217,9 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
                 
                 initImageInfoList();
                 
-                // A list holding no image counts as empty. For example, camera-only mode with no
-                // images holds just the camera tile, size 1; type 1 has no tile, so one image shows.
+                // A list holding no image counts as empty, except in the default mode, whose camera
+                // and video tiles stay usable. For example, camera-only mode with no images holds
+                // just the camera tile, size 1; type 1 has no tile, so one image shows.
                 if (mImageInfoList == null || mImageInfoList.size() <= (mType == TYPE_LOCAL_ABLUM_VEDIO_NO ? 0 : 1)) {
                     uiHandler.sendEmptyMessage(258);
                 } else {
