@@ -216,8 +216,7 @@ public class PicWallListAcitivity extends BaseActivity implements PageLoadContro
 		        	showSoftInput();
 		        	if(mAdapter.getCount()>0)
 		        		toast(R.string.error_by_network);
-		        	else
-		        		mMessaegPage.finishRefresh(false, false);
+		        	mMessaegPage.finishRefresh(false, false);
 		        }
 			}
 		}
@@ -266,6 +265,15 @@ public class PicWallListAcitivity extends BaseActivity implements PageLoadContro
 						mAdapter.setItems(mWalls);
 						mMessaegPage.finishRefresh(true, true);
 						mMessaegPage.finishLoadMore(true);
+					}
+				});
+            } else {
+                runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						mMessaegPage.finishRefresh(false, false);
+						mMessaegPage.finishLoadMore(false);
 					}
 				});
             }
