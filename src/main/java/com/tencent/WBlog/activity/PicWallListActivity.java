@@ -115,7 +115,10 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 	{
 		// Asks for up to 10 walls after mLastWallId, using the latest LBS data.
 		int seq = mApp.getTimerManager().getWallList(mLbsData, mLastWallId, 10);
-		mSeqMap.put(seq, 1);
+		if (seq > 0)
+		{
+			mSeqMap.put(seq, 1);
+		}
 		return seq > 0;
 	}
 
