@@ -121,13 +121,14 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 		switch (listView.getId())
 		{
 			case R.id.lv_first:
-				// Position 0 calls forbid and position 1 flips null-refer shielding to the
-				// opposite of its current state.
-				if (position == 0)
+				// The stranger item calls forbid and the null-refer item flips null-refer
+				// shielding to the opposite of its current state.
+				if (openStrangerInfoItem != null
+						&& dataFirst.get(position) == openStrangerInfoItem)
 				{
 					forbid();
 				}
-				else if (position == 1)
+				else if (dataFirst.get(position) == shieldNullReferItem)
 				{
 					shieldNullRefer(!shieldNullReferItem.visible);
 				}
