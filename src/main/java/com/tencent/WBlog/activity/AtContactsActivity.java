@@ -459,9 +459,10 @@ public class AtContactsActivity extends BaseListActivity implements
 			} else {
 				position = Arrays.binarySearch(sections, s);
 				// A missing letter gives -(insertion point) - 1, and this maps it to the section
-				// just before. E.g. sections [A, C, D] and "B" give -2, then 0, which is A.
+				// just before, or to the first one for a letter before all sections. E.g. sections
+				// [A, C, D] and "B" give -2, then 0, which is A.
 				if (position < 0) {
-					position = -position - 2;
+					position = Math.max(0, -position - 2);
 				}
 			}
 			position = mAdapter.getPositionForSection(position);

@@ -173,7 +173,7 @@ public class PrivateSendSelectActivity extends BaseListActivity implements View.
           // A miss from binarySearch returns -(insertion point) - 1, so -i - 2 is the index of the
           // last section before the letter. With sections A, C, E and letter "D", binarySearch
           // gives -3 and this yields 1, the "C" section.
-          i = i > 0 ? i : -1 * i - 2;
+          i = i >= 0 ? i : Math.max(0, -1 * i - 2);
           position = this.mAdapter.getPositionForSection(i);
         }
         this.mListView.setSelection(position);
