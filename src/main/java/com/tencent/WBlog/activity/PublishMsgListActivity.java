@@ -218,15 +218,19 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
         mMsgPage.setPullEnabled(false);
         mMsgPage.setRefreshCallback(this);
 
-        String myUID = mApp.getAdManager().getAccount().id;
-        if (myUID != null && (mHostId == null || mHostId.equals(myUID)))// 我发布
-            mMsgPage.setEmptyText(R.string.blank_publish_msg_self);
-        else// 他人发布
-            mMsgPage.setEmptyText(R.string.blank_publish_msg_other);
+        setPublishEmptyText();
 
         mSearchHeader = inflate(R.layout.publishmsg_searchheader);
         initSearchHeader();
         mMsgPage.addHeaderView(mSearchHeader);
+    }
+
+    private void setPublishEmptyText() {
+        String myUID = mApp.getAdManager().getAccount() != null ? mApp.getAdManager().getAccount().id : null;
+        if (myUID != null && (mHostId == null || mHostId.equals(myUID)))// 我发布
+            mMsgPage.setEmptyText(R.string.blank_publish_msg_self);
+        else// 他人发布
+            mMsgPage.setEmptyText(R.string.blank_publish_msg_other);
     }
 
     private void initSearchHeader() {
@@ -278,7 +282,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
         // redraws its selected state.
         mTypeTab.setSelectedStates(new boolean[] {false, false, false, false});
 
-        mMsgPage.setEmptyText(R.string.blank_atme_msg);
+        setPublishEmptyText();
 
         if (msgType == MsgType.ALL) {
             mTypeTab.setSelectedStates(new boolean[] {true, false, false, false});
