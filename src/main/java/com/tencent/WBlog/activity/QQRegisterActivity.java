@@ -570,13 +570,13 @@ public class QQRegisterActivity extends BaseActivity
   
   final void onMyLoginSucc(int lseq, String uin, String passwd)
   {
-    // Branch order matters: login(true) files its seq in both mLoginSeqs and mRegisterLoginSeqs,
-    // and mLoginSeqs is checked first.
+    // login(true) files its seq in both mLoginSeqs and mRegisterLoginSeqs, so the plain-login
+    // branch skips seqs that are in mRegisterLoginSeqs.
     if (mLoginSeqs.containsKey(lseq) || mPreLoginSeqs.contains(lseq) || mRegisterLoginSeqs.contains(lseq))
     {
       if (mRegisteringDialog != null) mRegisteringDialog.dismiss();
 
-      if (mLoginSeqs.containsKey(lseq))
+      if (mLoginSeqs.containsKey(lseq) && !mRegisterLoginSeqs.contains(lseq))
       {
         mLoginSeqs.remove(lseq);
         // A plain login succeeding at the uin step means the account already exists, hence this
@@ -587,6 +587,7 @@ public class QQRegisterActivity extends BaseActivity
       else if(mRegisterLoginSeqs.contains(lseq))
       {
         mRegisterLoginSeqs.remove((Integer)lseq);
+        mLoginSeqs.remove(lseq);
         onLoginSuccess(uin, false);
       }
       else if(mPreLoginSeqs.contains(lseq))
