@@ -23,6 +23,7 @@ public class RecentPictureListActivity extends BaseListActivity implements Adapt
     HashMap<String, PictureInfo> data = new HashMap();
     public final int MAX_FOLDER_UNIT = 10;
     int counter = 0;
+    private HashMap<String, PictureInfo> scannedData = new HashMap();
     Handler handler = new RecentPictureHandler(this);
     private ListView mTopicSuggestList;
 
@@ -103,14 +104,15 @@ public class RecentPictureListActivity extends BaseListActivity implements Adapt
                         pd2.path = f.getAbsolutePath();
                         pd2.count = 1;
                         folderData.put(folder.getAbsolutePath(), pd2);
+                        scannedData.put(folder.getAbsolutePath(), pd2);
                         // counter is a field shared by every recursion level, so it counts new
                         // folders over the whole scan.
                         counter++;
                         if (counter % 5 == 0) {
-                            // The clone holds only this level's map. It is shallow: its
+                            // The clone holds every folder found so far. It is shallow: its
                             // PictureInfo objects are shared, so later count increments still show
                             // in it.
-                            this.handler.obtainMessage(0, folderData.clone()).sendToTarget();
+                            this.handler.obtainMessage(0, scannedData.clone()).sendToTarget();
                         }
                     }
                 }
