@@ -107,6 +107,7 @@ class RecommendCallback extends AccountCallbackAdapter {
             {
                 int pos = ((Integer)outerActivity.cancelFollowReq.remove(reqUniqueSeq)).intValue();
                 outerActivity.mAdapter.getAccount(pos).isFollowing = 0;
+                outerActivity.checkFollowAllStatus();
                 if(outerActivity.mType == 1)
                 {
                 }
