@@ -20,15 +20,15 @@ class RegisterLoginListener extends BytesCallbackAdapter
 	@Override
 	public void onBytesFlagged(int paramInt1, String paramString1, String paramString2, String paramString3, boolean paramBoolean1, boolean paramBoolean2)
 	{
-		// Only a reply with both flags set counts as flagged; anything else is handled as a plain
-		// text result.
-		if ((paramBoolean1) && (paramBoolean2))
+		// Only a reply that asks for the real-name check counts as flagged; anything else is
+		// handled as a plain text result.
+		if (paramBoolean2)
 		{
 			if (this.activity.mRegisteringDialog != null)
 				this.activity.mRegisteringDialog.dismiss();
 			// The sets are checked in order and the matched sequence is removed, so one reply
 			// finishes only one flow.
-			if (this.activity.mLoginSeqs.containsKey(paramInt1))
+			if (this.activity.mLoginSeqs.containsKey(paramInt1) && !this.activity.mRegisterLoginSeqs.contains(paramInt1))
 			{
 				this.activity.mLoginSeqs.remove(Integer.valueOf(paramInt1));
 				if (!paramBoolean1)
@@ -40,6 +40,7 @@ class RegisterLoginListener extends BytesCallbackAdapter
 			else if (this.activity.mRegisterLoginSeqs.contains(paramInt1))
 			{
 				this.activity.mRegisterLoginSeqs.remove(Integer.valueOf(paramInt1));
+				this.activity.mLoginSeqs.remove(Integer.valueOf(paramInt1));
 				this.activity.onLoginSuccess(paramString1, true);
 			}
 			else if (this.activity.mPreLoginSeqs.contains(paramInt1))
