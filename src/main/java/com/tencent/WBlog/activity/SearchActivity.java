@@ -70,6 +70,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
                 setSearchBtnEnable(true);
                 history();
             } else {
+                mKeyword = "";
                 setSearchBtnEnable(false);
                 showSubscribeImg(false);
                 
