@@ -208,6 +208,7 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
         } else {
             // 否则，设置关键字并发起搜索
             prepareForSearch(true, keyword, false);
+            search();
             mSearchBtn.setClickable(true);
         }
         searchResultMsgPage.setCopyMode(true);
@@ -442,8 +443,8 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
 
     private void prepareForSearch(boolean needSetSearchTxt, String newKeyWord, boolean needSaveHistory)
     {
-        // Disables the search button while a search is prepared. onCreate turns it back on after
-        // pre-filling an external keyword.
+        // Disables the search button while a search is prepared. It is turned back on once the
+        // preparation is done.
         mSearchBtn.setClickable(false);
         if (needSetSearchTxt) {
             // The lock stays on only around setText. The watcher then ignores this programmatic
@@ -471,6 +472,7 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
         if (!TextUtils.isEmpty(newKeyWord) && mClearTxtImg != null && mClearTxtImg.getVisibility() != View.VISIBLE) {
             mClearTxtImg.setVisibility(View.VISIBLE);
         }
+        mSearchBtn.setClickable(true);
     }
 
     public void hideSoftKeyBroad()
@@ -921,7 +923,7 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
             pageNo = 1;
             reqNo = MissionRequests.getInstance().searchMessages(mKeyword, pageNo, 10, (byte) 3, 0);
             seqSet.add(Integer.valueOf(reqNo));
-            isSearching = true;
+            isSearching = reqNo != 0;
 
             if (reqNo != 0) {
                 ret = true;
@@ -939,7 +941,7 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
 
             reqNo = MissionRequests.getInstance().searchMessages(mKeyword, pageNo, 10, (byte) 1, 1);
             seqSet.add(Integer.valueOf(reqNo));
-            isSearching = true;
+            isSearching = reqNo != 0;
 
             // A reqNo of 0 means no request was issued, so the caller is told nothing is loading.
             ret = reqNo != 0;
