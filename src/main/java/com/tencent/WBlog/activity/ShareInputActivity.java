@@ -137,6 +137,10 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 
 		// 初始化草稿箱内容
 		mCurrentMsg = initMsg(getIntent());
+		if (mCurrentMsg == null)
+		{
+			return;
+		}
 
 		// init UI
 		initLayout();
@@ -231,7 +235,10 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 	@Override
 	public void onDestroy()
 	{
-		mEtContent.removeTextChangedListener(mEditTextCallback);
+		if (mEtContent != null)
+		{
+			mEtContent.removeTextChangedListener(mEditTextCallback);
+		}
 		super.onDestroy();
 	}
 
@@ -240,6 +247,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 	{
 		// setContentView inflates new views, so every view field is rebound and the bitmap
 		// reloaded into the new ImageViews.
+		mCurrentMsg.content = getMsgContent();
 		initLayout();
 		getAndDisplayBitmap(mCurrentMsg);
 		super.onConfigurationChanged(newConfig);
@@ -375,7 +383,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			String draft = getDraftContent(mCurrentMsg);
 			mEtContent.setText(draft);
 			mEtContent.setSelection(draft.length());
-			WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
+			WBlogUtils.highlightEmoticons(draft, mEtContent);
 		}
 
 		mWholePhotoView = findViewById(R.id.photoShowView);
@@ -791,7 +799,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 		{
 			showMaxCountTip = false;
 
-			if (remainCount == 500)
+			if (remainCount == mEtContent.getMaxLength())
 			{
 				mSkinManager.setSkinBackground(mDeleteText, R.drawable.galleryshare_write_140);
 			}
@@ -990,7 +998,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 		}
 		else
 		{
-			if (remainCount == 500)
+			if (remainCount == mEtContent.getMaxLength())
 			{
 				mSkinManager.setSkinBackground(mDeleteText, R.drawable.galleryshare_write_140);
 			}
