@@ -360,7 +360,7 @@ public class ShareMenuActivity extends Activity implements View.OnClickListener{
     private boolean inRangeOfView(View v, MotionEvent ev)
     {
         int[] location = new int[2];
-        v.getLocationOnScreen(location);
+        v.getLocationInWindow(location);
         int x = location[0];
         int y = location[1];
         if (ev.getX() < x
