@@ -63,7 +63,9 @@ class ShareResultRunnable implements Runnable {
                 if (!TextUtils.isEmpty(url)) {
                     url = WXHelper.stripVkey(url);
                 }
-                activity.shareEntity.setTargetUrl(url);
+                if (activity.shareEntity != null) {
+                    activity.shareEntity.setTargetUrl(url);
+                }
                 // A missing share_type reads as -1, which matches no branch, so nothing is shared.
                 int shareType = data.getIntExtra("share_type", -1);
                 if (shareType == 1) {
