@@ -154,6 +154,7 @@ public class SsoAccountAdapter extends BaseAdapter implements CacheEventListener
 				imageCacheManager.loadImage(headUrl, 0);
 			}
 		}else{
+			holder.avatarView.setTag(null);
 			Drawable defaultHead =  appInterface.getResources().getDrawable(R.drawable.wb_head_default);
 			holder.avatarView.setImageDrawable(defaultHead);
 		}
@@ -221,7 +222,7 @@ public class SsoAccountAdapter extends BaseAdapter implements CacheEventListener
 				// Removing the entry fills each pending URL only once. A null view means no row is
 				// waiting for it.
 				ImageView view = pendingIcons.remove(request.url);
-				if (view != null) {
+				if (view != null && request.url.equals(view.getTag())) {
 					view.setImageBitmap(imageCacheManager.cacheForType(request.type).get(request.url));
 				}
 				break;
