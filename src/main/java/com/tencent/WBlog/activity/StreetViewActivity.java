@@ -296,6 +296,7 @@ public class StreetViewActivity extends BaseActivity implements View.OnClickList
 		if (mStreetThumb != null)
 		{
 			mStreetThumb.recycle();
+			mStreetThumb = null;
 		}
 		needShare = false;
 		if (mDispatchedDataList != null)
