@@ -400,6 +400,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
             wallView.setOnClickListener(new WallClickListener(this, wall));
 
             mWallView.setVisibility(View.VISIBLE);
+            mWallContentView.removeAllViews();
             mWallContentView.addView(wallView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -466,6 +467,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
         if (mUserData.size() == 0) {
             mPeopleView.setVisibility(View.GONE);
         } else {
+            mPeopleView.setVisibility(View.VISIBLE);
             mUserHeadRow.setUsers(mUserData);
         }
     }
