@@ -24,10 +24,13 @@ class SurroundingConditionMsgCallback extends MsgCallbackAdapter
       this.activity.mSurroundingMsgs.clear();
       this.activity.mUserData.clear();
       this.activity.mSurroundingWalls.clear();
-      this.activity.mUserData.addAll(paramNearbyResult.distanceUsers);
-      this.activity.mSurroundingWalls.addAll(paramNearbyResult.walls);
-      this.activity.mSurroundingMsgs.addAll(paramNearbyResult.msgItems);
-      this.activity.mGpsInfo = paramNearbyResult.gps;
+      if (paramNearbyResult != null)
+      {
+        this.activity.mUserData.addAll(paramNearbyResult.distanceUsers);
+        this.activity.mSurroundingWalls.addAll(paramNearbyResult.walls);
+        this.activity.mSurroundingMsgs.addAll(paramNearbyResult.msgItems);
+        this.activity.mGpsInfo = paramNearbyResult.gps;
+      }
       // With nothing nearby the tips are shown; otherwise message 1 hides loading and refreshes.
       if ((paramNearbyResult == null) || ((this.activity.mUserData.size() == 0) && (this.activity.mSurroundingWalls.size() == 0) && (this.activity.mSurroundingMsgs.size() == 0)))
       {
