@@ -233,6 +233,7 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
             postMsgAttachItemV2.gpsInf = this.mGps;
         } else {
             postMsgAttachItemV2 = new PostMsgAttachItemV2();
+            postMsgAttachItemV2.gpsInf = this.mGps;
         }
         return postMsgAttachItemV2;
     }
