@@ -29,7 +29,10 @@ class SurroundingMsgListGalleryResponseHandler extends MsgCallbackAdapter{
 			int type = activity.mSeqMap.remove(req);
 			if(isSuccess)
 			{
-				activity.mLastMsgId = list.get(list.size() - 1).msgId;
+				if(!list.isEmpty())
+				{
+					activity.mLastMsgId = list.get(list.size() - 1).msgId;
+				}
 				activity.mLastRadius = response.radius;
 				activity.mLastGridId = response.gridId;
 				activity.mAutoSearch = response.autoSearch;
