@@ -30,7 +30,10 @@ class SurroundingMsgListResponseHandler extends MsgCallbackAdapter{
 			{
 				// Paging state from this page (last message id, radius, grid id, GPS) is stored
 				// before any UI update.
-				activity.mLastMsgId = datas.get(datas.size() - 1).msgId;
+				if(!datas.isEmpty())
+				{
+					activity.mLastMsgId = datas.get(datas.size() - 1).msgId;
+				}
 				activity.mLastRadius = resp.radius;
 				activity.mLastGridId = resp.gridId;
 				activity.mAutoSearch = resp.autoSearch;
