@@ -128,6 +128,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
             if (data == null || data.size() == 0)
             {
                 loadRefreshData();
+                setSlashFunction(0, R.id.win_bg);
                 return;
             }
             else
