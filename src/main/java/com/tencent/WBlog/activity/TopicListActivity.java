@@ -123,7 +123,7 @@ public class TopicListActivity extends WBlogBaseActivity
 			String title = (String)mAdapter.getItem(position);
 			// This relies on the '#' wrapping added in updateHotTopicList, so "#news#" becomes
 			// "news".
-			String name = "weibo://qq.com/broadcasts?fromTopic=" + title.substring(1, title.length() - 1);
+			String name = "weibo://qq.com/broadcasts?fromTopic=" + Uri.encode(title.substring(1, title.length() - 1));
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(name));
 			startActivity(intent);
 		}
@@ -180,6 +180,7 @@ public class TopicListActivity extends WBlogBaseActivity
 	@Override
 	protected void onPause()
 	{
+		mWBlogJniManager.getTopicCallbacks().unregister(mTopicCallback);
 		super.onPause();
 	}
 
