@@ -85,6 +85,10 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
     {
         super.onCreate(savedInstanceState);
         topicName = getIntent().getStringExtra("topicName");
+        if (topicName == null)
+        {
+            topicName = "";
+        }
         fromProxy = getIntent().getBooleanExtra("from_group", false);
         inputAction = getIntent().getStringExtra("topicAction");
         post = getIntent().getIntExtra("post", 0);
