@@ -72,6 +72,9 @@ class TouristMessageCallback extends MsgCallbackAdapter {
         if (config != null) {
             activity.mMsgPage.onRefreshDoneWithToast(true, false, activity.getString(
                     config.pageSize == 0 && isManual ? R.string.toast_refresh_timeout : R.string.toast_refresh_fail));
+            if (config.pageSize != 0) {
+                activity.mMsgPage.onLoadComplete(true);
+            }
         }
     }
 }
