@@ -338,7 +338,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 			int seq = mApp.getTimerManager().getPassResult(
 					mSeqCookie, 24, gps.Latitude, gps.Longitude,
 					mOperatingInfo, contextData, blowCB == null ? 1 : 3, 1); // 加载更多
-			if (seq != 0) {
+			if (seq > 0) {
 				TravelGalleryRequest request = new TravelGalleryRequest(this,
 						ParameterEnums.MsgListType.MSG_ARROUND, 1, 1);
 				mSeqMap.put(seq, request);
