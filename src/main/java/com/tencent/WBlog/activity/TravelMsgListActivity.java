@@ -76,6 +76,7 @@ public class TravelMsgListActivity extends BaseActivity implements
 				.register(mMessageManagerCallback);
 
 		fromBlow = getIntent().getBooleanExtra("from_blow", false);
+		mBlowMsg = getIntent().getStringExtra("extralInfo");
 
 		setContentView(R.layout.messagelist_with_editbottom);
 
