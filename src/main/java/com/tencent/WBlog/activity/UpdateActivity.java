@@ -125,6 +125,17 @@ public class UpdateActivity extends BaseActivity implements DownloadListener {
     public void onDestroy(){
         super.onDestroy();
         hideUpGradeDialog();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        if (opDialog != null) {
+            opDialog.dismiss();
+            opDialog = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     private void showUpGradeDialog(UpdateResInfo resinfo, boolean forceUpdate){
@@ -176,8 +187,8 @@ public class UpdateActivity extends BaseActivity implements DownloadListener {
         if (mForceUpdate) {
             builder.setPositiveButton(R.string.dialog_upgrade, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    finish();
                     if (mUpdateInfo.apk == null) {
+                        finish();
                         return;
                     }
                     if (isApkReady()) {
@@ -239,7 +250,9 @@ public class UpdateActivity extends BaseActivity implements DownloadListener {
         } else {
             downloadApk();
         }
-        finish();
+        if (!mForceUpdate) {
+            finish();
+        }
     }
 
     final void doDiffUpdate() {
@@ -400,7 +413,6 @@ public class UpdateActivity extends BaseActivity implements DownloadListener {
 
     @Override
     protected void onPause() {
-        progressDialog = null;
         super.onPause();
     }
 
