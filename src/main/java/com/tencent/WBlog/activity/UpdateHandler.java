@@ -38,7 +38,7 @@ class UpdateHandler extends Handler {
                 // text is shown instead of the full-APK text.
                 String text = ((String) msg.obj).equals(this.activity.mUpdateInfo.diff) ? this.activity.getString(R.string.downloading_diff) : this.activity.getString(R.string.downloading_apk);
                 // Integer percent of mTotalSize, rounded down: 512000 of 2048000 bytes gives 25.
-                this.activity.showProgressNotify(((downloadSize * 100) / this.activity.mTotalSize), text, null);
+                this.activity.showProgressNotify((int) ((downloadSize * 100L) / this.activity.mTotalSize), text, null);
                 return;
             case 3:
                 if (this.activity.mForceUpdate) {
