@@ -846,7 +846,7 @@ public class UserInfoActivity extends BaseActivity implements
         } else
         {
             mPraiselayout.setEnabled(false);
-            mPraiseBtn.setEnabled(true);
+            mPraiseBtn.setEnabled(false);
         }
     }
 
@@ -880,9 +880,9 @@ public class UserInfoActivity extends BaseActivity implements
             });
         } else
         {
-            double value = count / 100000L;
+            double value = count / 10000.0;
             text = String.format(getString(R.string.praise_sum_ten_m), new Object[] {
-                Double.valueOf(value)
+                (new DecimalFormat("###.0")).format(value)
             });
         }
         return text;
@@ -1198,8 +1198,11 @@ public class UserInfoActivity extends BaseActivity implements
 
     final void doRemoveBlackList()
     {
-        StatReporter.reportAction(180, 1812);
-        mCancelBlackReq = mAccMgr.removeFromBlacklist(mAccountResponse.account.id);
+        if (mCancelBlackReq == 0)
+        {
+            StatReporter.reportAction(180, 1812);
+            mCancelBlackReq = mAccMgr.removeFromBlacklist(mAccountResponse.account.id);
+        }
     }
 
     /**
@@ -1474,6 +1477,8 @@ public class UserInfoActivity extends BaseActivity implements
         {
             mBusy = true;
             started = doLoadMore(false);
+            if (!started)
+                mBusy = false;
         }
         return started;
     }
@@ -1597,7 +1602,7 @@ public class UserInfoActivity extends BaseActivity implements
             adapter.prependItems(datas, readseq);
         else
         {
-            List currentList = mCurrentAdapter.getItems();
+            List currentList = adapter.getItems();
             boolean overlaps = false;
             Iterator iterator = datas.iterator();
             do
@@ -1625,7 +1630,7 @@ public class UserInfoActivity extends BaseActivity implements
 
     private void setLoadMoreData(List datas, MsgListAdapter adapter, long lastSeq)
     {
-        mCurrentAdapter.appendItemsAfter(datas, lastSeq);
+        adapter.appendItemsAfter(datas, lastSeq);
     }
 
     /**
