@@ -1243,6 +1243,9 @@ public class UserInfoActivityV5 extends BaseActivity implements
 								case SUB_TYPE_ORI:
 									mOriAdapter.setFooterColor(61445);
 									break;
+								case SUB_TYPE_COMMENT:
+									mCommentAdapter.setFooterColor(61445);
+									break;
 								case SUB_TYPE_GALLERY:
 									mGalleryAdapter.setFooterColor(61445);
 									break;
@@ -1288,10 +1291,10 @@ public class UserInfoActivityV5 extends BaseActivity implements
 						if (find) {
 							if (jsonRspGetBaseAccountInfoEntity != null
 								&& jsonRspGetBaseAccountInfoEntity.simpleAccount != null) {
-									// The count is decremented only while it stays above zero. At
-									// a count of 1 it is left as is and the header is not redrawn.
+									// The count is decremented only while it is above zero. At
+									// a count of 0 it is left as is and the header is not redrawn.
 									if (jsonRspGetBaseAccountInfoEntity.simpleAccount.oriPostAmount
-											- 1 > 0) {
+											> 0) {
 										jsonRspGetBaseAccountInfoEntity.simpleAccount.oriPostAmount--;
 										updateUserInfo(UserInfoSampleDao
 											.simpleAccountToAccount(jsonRspGetBaseAccountInfoEntity.simpleAccount));
@@ -1305,7 +1308,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 							if (jsonRspGetBaseAccountInfoEntity != null
 								&& jsonRspGetBaseAccountInfoEntity.simpleAccount != null) {
 									if (jsonRspGetBaseAccountInfoEntity.simpleAccount.messageTotal
-											- 1 > 0) {
+											> 0) {
 										jsonRspGetBaseAccountInfoEntity.simpleAccount.messageTotal--;
 										updateUserInfo(UserInfoSampleDao
 											.simpleAccountToAccount(jsonRspGetBaseAccountInfoEntity.simpleAccount));
