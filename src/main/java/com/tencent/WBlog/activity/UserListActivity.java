@@ -126,7 +126,7 @@ public class UserListActivity extends WBlogBaseActivity
         {
             // Responses for other users are dropped. mUin must hold a decimal number here, or
             // Long.valueOf throws.
-            if(lReqId == Long.valueOf(mUin))
+            if(mType == URI_PATH_FOLLOWINGS && lReqId == Long.valueOf(mUin))
             {
                 header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
                 if(!rv)
@@ -200,6 +200,7 @@ public class UserListActivity extends WBlogBaseActivity
                     }
                     else
                     {
+                        mListView.setVisibility(View.VISIBLE);
                         noMsgTextView.setVisibility(View.GONE);
                     }
                 }
@@ -209,7 +210,7 @@ public class UserListActivity extends WBlogBaseActivity
         @Override
         public void OnFansListUpdate(long lReqId, long lMaxSeq, long[] lTotalUser, boolean rv, boolean loadAll)
         {
-            if(lReqId == Long.valueOf(mUin))// 只响应当前用户的粉丝列表
+            if(mType == URI_PATH_FANS && lReqId == Long.valueOf(mUin))// 只响应当前用户的粉丝列表
             {
 
                 header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
@@ -278,6 +279,7 @@ public class UserListActivity extends WBlogBaseActivity
                     }
                     else
                     {
+                        mListView.setVisibility(View.VISIBLE);
                         noMsgTextView.setVisibility(View.GONE);
                     }
                 }
@@ -287,8 +289,12 @@ public class UserListActivity extends WBlogBaseActivity
         @Override
         public void OnPossibleKnowAccount(boolean ret, short reason, long maxSeq, boolean over, long[] arrays)
         {
-            // This callback has no request-id check, so any possible-know response updates this
-            // list.
+            // This callback has no request-id check, so only the possible-know list takes its
+            // responses.
+            if(mType != URI_PATH_FAMILIAR)
+            {
+                return;
+            }
             header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
 
             if(!ret)
@@ -345,6 +351,7 @@ public class UserListActivity extends WBlogBaseActivity
                 }
                 else
                 {
+                    mListView.setVisibility(View.VISIBLE);
                     noMsgTextView.setVisibility(View.GONE);
                 }
             }
@@ -354,8 +361,8 @@ public class UserListActivity extends WBlogBaseActivity
         public void OnQueryCelebByType(boolean rv, short bRespType, boolean bFromlocal, short nextPageStart,
                 String[] arrays)
         {
-            // A null or empty result is ignored. mCeleb and the adapter state stay as they are,
-            // and no account update is requested.
+            // A null or empty result keeps mCeleb and requests no account update. On a celebrity
+            // list it ends the pending load.
             if(arrays != null && arrays.length != 0)
             {
                 // The names are kept so that OnAccountUpdate can read their details back once
@@ -364,6 +371,12 @@ public class UserListActivity extends WBlogBaseActivity
                 mOver = bFromlocal;
                 // 更新这些账号的信息
                 WBlogJniManager.UpdateAccount(mCeleb);
+            }
+            else if(mType == URI_PATH_PROMPT || mType == URI_PATH_VIP)
+            {
+                header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
+                isRefresh = false;
+                mAdapter.update(rv ? 2 : 0);
             }
         }
 
@@ -379,6 +392,10 @@ public class UserListActivity extends WBlogBaseActivity
         {
             // This callback fills the celebrity lists from mCeleb, the names stored by the last
             // OnQueryCelebByType.
+            if(mCeleb == null)
+            {
+                return;
+            }
             header.stopLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
             if(!bSuccess)
             {
@@ -406,7 +423,6 @@ public class UserListActivity extends WBlogBaseActivity
 
                 if(isRefresh)
                 {
-                    isRefresh = false;
                     mAdapter.clearList();
                 }
                 for(int i = 0; i < mCeleb.length; i++)
@@ -435,6 +451,7 @@ public class UserListActivity extends WBlogBaseActivity
                 }
                 else
                 {
+                    mListView.setVisibility(View.VISIBLE);
                     noMsgTextView.setVisibility(View.GONE);
                 }
             }
@@ -444,7 +461,7 @@ public class UserListActivity extends WBlogBaseActivity
         public void OnUpdateSingleUserInfo(boolean bSuccess, long lReqUin, String strReqAcc, long flag)
         {
             // 如果指定的单个用户更新成功，则更新
-            if(!bSuccess || lReqUin != Long.valueOf(mUin))
+            if(!bSuccess || mUin == null || lReqUin != Long.valueOf(mUin))
                 return;
             // 成功，则更新
             WBlogJniUserInfo customerInfo = WBlogJniUserInfo.getInstanceFromJni(UserListActivity.this, lReqUin);
@@ -553,10 +570,14 @@ public class UserListActivity extends WBlogBaseActivity
             @Override
             public void onClick(View v)
             {
+                // A tap while a load is pending is ignored, so the pending page is not taken as
+                // the refresh.
+                if(mAdapter.getState() == 1)
+                {
+                    return;
+                }
                 header.startLoading(MicroBlogHeader.ButtonType.IMAGEBUTTON);
-                // isRefresh is set before loadData. If a load is already pending, loadData returns
-                // early and the pending response is then handled as the refresh, so it clears the
-                // list.
+                // isRefresh is set before loadData, which sends the request since none is pending.
                 isRefresh = true;
                 loadData(0);// 每次都从0开始获取列表
             }
