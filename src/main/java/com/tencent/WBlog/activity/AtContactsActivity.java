@@ -637,10 +637,10 @@ public class AtContactsActivity extends BaseListActivity implements
 	@Override
 	protected void handleEvent(Intent intent)
 	{
-		// A response is taken only for the outstanding reqNo. Resetting reqNo to 0 below makes
-		// later copies of the broadcast fall through until a new request is sent.
+		// A response is taken only for the outstanding reqNo, by its mission seq. Resetting reqNo
+		// to 0 below makes later copies of the broadcast fall through until a new request is sent.
 		if(null != intent && intent.getAction().equals("/cbdata/Message/Search")
-				&& seqSet.contains(reqNo))
+				&& seqSet.contains(reqNo) && MissionUtil.getMissionSeq(intent) == reqNo)
 		{
 			boolean exception = MissionUtil.hasException(intent);
 			

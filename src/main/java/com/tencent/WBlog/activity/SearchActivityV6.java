@@ -842,9 +842,9 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
             return;
         }
         if (intent.getAction().equals("/cbdata/Message/Search")) {
-            // A result is handled only while the latest reqNo is in seqSet. reqNo is reset to 0
-            // after handling, so one response per request is taken.
-            if (seqSet.contains(reqNo)) {
+            // A result is handled only if it answers the latest reqNo, while that is in seqSet.
+            // reqNo is reset to 0 after handling, so one response per request is taken.
+            if (seqSet.contains(reqNo) && MissionUtil.getMissionSeq(intent) == reqNo) {
                 isSearching = false;
                 boolean isException = MissionUtil.hasException(intent);
 

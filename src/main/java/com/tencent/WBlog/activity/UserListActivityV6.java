@@ -95,6 +95,9 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
             Uri uri = getIntent().getData();
             if (uri != null) {
             	mType = sUriMatcher.match(uri);
+            	if (mType == UriMatcher.NO_MATCH) { // 未知路径，默认拉关注列表
+            		mType = 1;
+            	}
             	mAcc = uri.getQueryParameter("acc");
             } else { // 不带type参数的请求，默认拉关注列表
             	mType = 1;
@@ -494,8 +497,8 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
 	    		// This local pageNo from the result hides the field and is passed to addUserList
 	    		// as cmd.
 	    		int pageNo =intent.getIntExtra("pageNo", 1);		    		
-	    		// A search result counts only if the current listReq was issued by this screen.
-	    		boolean result = !exception && seqSet.contains(listReq);
+	    		// A search result counts only if its mission seq was issued by this screen.
+	    		boolean result = !exception && seqSet.contains(MissionUtil.getMissionSeq(intent));
 	    		if (result && accountList != null && accountList.size() > 0) {
 	    			AccountCache manager = accountMgr.getAccountCache(mType);
 	    			if(manager != null){
@@ -526,7 +529,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
 	    		int resultCode =  entity==null?-1:entity.result;
 	            String id = intent.getStringExtra("acc");
 	            boolean isFollow = intent.getBooleanExtra("follow", false);
-	            // Only a successful response removes the seq and updates the row at the stored
+	            // Any response removes the seq; only a successful one updates the row at the stored
 	            // position.
 	            if(followReq.containsKey(seq)){
 	            	int pos = -1;
@@ -535,6 +538,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
 	                    mAdapter.getAccount(pos).isFollowing = 1;
 	                    toast(R.string.follow_ok);
 	                }else{
+	                    followReq.remove(seq);
 	                    // Each known failure code gets its own toast; any other code, including -1
 	                    // for a missing entity, shows the generic failure.
 	                    if(resultCode == -31){
@@ -556,6 +560,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
 	            		mAdapter.getAccount(pos).isFollowing = 0;
 	                    toast(R.string.cancel_follow_ok);
 	                } else {
+	                    cancelFollowReq.remove(seq);
 	                    toast(R.string.cancel_follow_fail);
 	                }
 	            }else{
