@@ -78,10 +78,13 @@ public class VideoSelectActivity extends BaseActivity {
 	}
 
 	private void getVideoSuccess(Intent data) {
-		// Without a returned URI, no result is set and the activity stays open.
+		// Without a returned URI, the result is cancelled and the activity finishes.
 		if(data != null && data.getData() != null) {
 			data.getData();
 			setResult(RESULT_OK, data);
+			finish();
+		} else {
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 	}
