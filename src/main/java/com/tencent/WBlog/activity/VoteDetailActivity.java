@@ -167,8 +167,8 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     		setVoteCntTextView(voteYesCnt, true);
     		setVoteCntTextView(voteNoCnt, false);
     		
-    		buttonYes.setProgressWithStatus((int)(voteYesCnt), false, false, false);
-    		buttonNo.setProgressWithStatus((int)(voteNoCnt), false, false, false);
+    		buttonYes.setProgressWithStatus((int)(voteSumCnt == 0 ? 0 : voteYesCnt * 100 / voteSumCnt), false, false, false);
+    		buttonNo.setProgressWithStatus((int)(voteSumCnt == 0 ? 0 : voteNoCnt * 100 / voteSumCnt), false, false, false);
     		
     		if(isDone){
     			onFinish();
@@ -321,22 +321,37 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
         }
         else if (imageList.size() == 2)
         {
+            setUserIcon(user1, (String)imageList.get(0));
             setUserIcon(user2, (String)imageList.get(1));
         }
         else if (imageList.size() == 3)
         {
+            setUserIcon(user1, (String)imageList.get(0));
+            setUserIcon(user2, (String)imageList.get(1));
             setUserIcon(user3, (String)imageList.get(2));
         }
         else if (imageList.size() == 4)
         {
+            setUserIcon(user1, (String)imageList.get(0));
+            setUserIcon(user2, (String)imageList.get(1));
+            setUserIcon(user3, (String)imageList.get(2));
             setUserIcon(user4, (String)imageList.get(3));	
         }
         else if (imageList.size() == 5)
         {
+            setUserIcon(user1, (String)imageList.get(0));
+            setUserIcon(user2, (String)imageList.get(1));
+            setUserIcon(user3, (String)imageList.get(2));
+            setUserIcon(user4, (String)imageList.get(3));
             setUserIcon(user5, (String)imageList.get(4));
         }
         else if (imageList.size() >= 6)
         {
+            setUserIcon(user1, (String)imageList.get(0));
+            setUserIcon(user2, (String)imageList.get(1));
+            setUserIcon(user3, (String)imageList.get(2));
+            setUserIcon(user4, (String)imageList.get(3));
+            setUserIcon(user5, (String)imageList.get(4));
             setUserIcon(user6, (String)imageList.get(5));	
         }    	
     }
@@ -529,7 +544,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
 
 	private void anitation(boolean isYes)
 	{
-		buttonYes.setProgressWithStatus(80, true, true, true);
+		(isYes ? buttonYes : buttonNo).setProgressWithStatus(80, true, true, true);
 	}
 	
 	/**
@@ -666,7 +681,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
 		}
 		clickIndex = position;
         
-        update(position, false);
+        update(position, position < listVote.size());
         // 根据下标更新投票人的头像、标题和链接
         update();
 	}
