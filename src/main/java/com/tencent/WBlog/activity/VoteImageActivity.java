@@ -320,7 +320,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			ImageCache cache = mApp.getImageManager().cacheForType(1);
 			cache.put(
 					WBlogUtils.buildAvatarUrl120(mCurrentPicInf.picUrl), bmp);
-		} else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null) {
+		} else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null && mCurrentPicInf != null) {
 			Bitmap bmp = ImageUtils.decodeBitmap(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"),
 					(BitmapFactory.Options) null);
 			ImageCache cache = mApp.getImageManager().cacheForType(1);
@@ -330,14 +330,15 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		if (picInfolist != null) {
 			RemoteResourceManager requestManager = mApp.getImageManager();
 			ImageCache imageCache = requestManager.cacheForType(1);
-			// Removing from the list inside a for-each loop makes the next iteration throw
-			// ConcurrentModificationException, so the loop breaks right after the removal. Only
-			// the first video entry is removed, and entries after it are not preloaded.
-			for (PicInf info1 : (ArrayList<PicInf>) picInfolist) {
+			// Video entries are removed through the iterator, and all other entries are
+			// preloaded.
+			Iterator iter = picInfolist.iterator();
+			while (iter.hasNext()) {
+				PicInf info1 = (PicInf) iter.next();
 				// 如果是小视频，则删除
 				if (isVideoPic(info1)) {
-					picInfolist.remove(info1);
-					break;
+					iter.remove();
+					continue;
 				}
 				// 预加载列表缩略图
 				if (!imageCache.containsKey(info1.picUrl + "/120")) {
@@ -471,6 +472,8 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 					return;
 				}
 				// 直接投票
+				isDone = true;
+				votePic(true);
 				buttonClick(true);
 			}
 		});
@@ -628,7 +631,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		} else {
 			mV = mInFlater.inflate(R.layout.vote_more_user, null);
 			List list = new ArrayList();
-			if (mFakelist[currentPos] != null) {
+			if (currentPos < mFakelist.length && mFakelist[currentPos] != null) {
 				list = VoteUtil.getVoteIcons(currentPos,
 						msgItem.voteInfo, mFakelist[currentPos].voteUsers,
 						mFakelist[currentPos].voteAccounts);
@@ -1198,8 +1201,10 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			String text = ((VotePicInfo) msgItem.voteInfo.picInfos.get(0)).picName;
 			textViewTitle.setText(text);
 		} else {
-			String text = ((VotePicInfo) msgItem.voteInfo.picInfos.get(pos)).picName;
-			textViewTitle.setText(text);
+			if (msgItem.voteInfo.picInfos.size() > pos) {
+				String text = ((VotePicInfo) msgItem.voteInfo.picInfos.get(pos)).picName;
+				textViewTitle.setText(text);
+			}
 		}
 
 	}
