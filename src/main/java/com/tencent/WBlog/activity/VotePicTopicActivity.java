@@ -292,8 +292,10 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 
 
 	public boolean doRefresh(ParameterEnums.MsgListType listType) {
-		// The first shown item is the cursor. pageId and pageFlag keep whatever values doLoadMore
-		// last set.
+		// The first shown item is the cursor. pageId and pageFlag go back to their first-page
+		// values.
+		pageId = 1;
+		pageFlag = 0;
 		MsgItem item = null;
 		if (mAdapter != null) {
 			item = mAdapter.getFirstRealItem();
