@@ -52,7 +52,7 @@ public class WBlogAccountManagement extends WBlogBaseActivity
     		     */
     		    if(0 == mWBlogApp.getUin())
     		    {
-    		        mListView.getChildAt(position).findViewById(R.id.accountState).setVisibility(View.VISIBLE);
+    		        view.findViewById(R.id.accountState).setVisibility(View.VISIBLE);
     		        mWBlogApp.getWBlogAccountInfoManager().changeDefaultAccount(uin);
     		        mWBlogApp.getTopicSuggestionManager().clearAll();
                     mWBlogApp.getTopicSuggestionManager().clearAll();
@@ -76,7 +76,7 @@ public class WBlogAccountManagement extends WBlogBaseActivity
     				// after the switch.
     				setListViewNoSeletedAccount();
     				//不相同的用户，则带上新账号返回WBlogTab进行切换
-    				mListView.getChildAt(position).findViewById(R.id.accountState).setVisibility(View.VISIBLE);
+    				view.findViewById(R.id.accountState).setVisibility(View.VISIBLE);
     				WBlogTab.getWBlogTab().getTabHost().setCurrentTab(WBlogTab.TabType.HOME.value());
     				Intent intent = new Intent(WBlogAccountManagement.this, WBlogTab.class);
     				// WBlogTab reads "new_uin" to switch accounts; FLAG_ACTIVITY_CLEAR_TOP returns
