@@ -273,6 +273,9 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
 			public void onClick(View v) {
 				Matrix mat = new Matrix();
 				mat.setRotate(-90);
+				if (mBitmap == null) {
+					return;
+				}
 				// Rotating creates a new bitmap with width and height swapped, so 800x600 becomes
 				// 600x800. The zoom view is then given the new image.
 				mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, 
@@ -287,6 +290,9 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
 			public void onClick(View v) {
 				Matrix mat = new Matrix();
 				mat.setRotate(90);
+				if (mBitmap == null) {
+					return;
+				}
 				mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, 
 	                        mBitmap.getWidth(), mBitmap.getHeight(), mat, true);
 				mZoomView.setImage(mBitmap);
@@ -317,7 +323,6 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(WBlogAvatarEditor.this, R.string.toast_savepic_ok, Toast.LENGTH_SHORT).show();
                 // The source rect is in mBitmap pixel coordinates. The cropped part is scaled to
                 // the clip area size before it is saved.
                 Rect timage = mZoomView.getSrcRect();
@@ -325,7 +330,11 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
                 		timage.bottom - timage.top);
                 
                 Bitmap outputbitmap = Bitmap.createScaledBitmap(bitmap, (int)mZoomView.getClipAreaWidth(), (int)mZoomView.getClipAreaHeight(), true);
-                saveEditorBitmap(outputbitmap);
+                if (!saveEditorBitmap(outputbitmap)) {
+                    Toast.makeText(WBlogAvatarEditor.this, R.string.toast_savepic_fail, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+				Toast.makeText(WBlogAvatarEditor.this, R.string.toast_savepic_ok, Toast.LENGTH_SHORT).show();
                 
                 Intent toIntent = new Intent();
                 // The saved path goes back under the same "photoUrl" key used for the input.
@@ -338,7 +347,7 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
         changeView();
 	}
 	
-	private void saveEditorBitmap(Bitmap bm){
+	private boolean saveEditorBitmap(Bitmap bm){
 		// Any existing file is removed first, so the JPEG is written into a fresh file.
 		if(mSaveFile.exists()){
 			mSaveFile.delete();
@@ -354,6 +363,7 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
 			fOut = new FileOutputStream(mSaveFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		
@@ -363,6 +373,7 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return true;
 	}
 	
 	private void initZoomView() {
@@ -426,6 +437,7 @@ public class WBlogAvatarEditor extends WBlogBaseActivity{
 		            		} else {
 		            			show(true);
 		            		}
+		            		mPrivateHandler.removeCallbacks(mZoomControlRunnable);
 		            		mPrivateHandler.postDelayed(mZoomControlRunnable, ZOOM_CONTROLS_TIMEOUT);
 		            	}
 		                break;
