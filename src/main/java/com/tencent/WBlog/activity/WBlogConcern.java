@@ -287,11 +287,11 @@ public class WBlogConcern extends WBlogBaseActivity {
             public void onClick(View v) {
                 if (bShowDescription) {
                     viewuserDescription.setVisibility(View.VISIBLE);
-                    // Collapse slides expandView from the description's height back to 0 and hides
-                    // the description only when the slide ends, so the text stays visible while it
-                    // is being covered.
-                    mProfileUp = new ProfileAnimation(0, 0, viewuserDescription.getHeight(), 0,
-                            ANIMATION_DURATION, expandView);
+                    // Collapse slides expandView from the description's height plus DESC_PADDING
+                    // back to 0 and hides the description only when the slide ends, so the text
+                    // stays visible while it is being covered.
+                    mProfileUp = new ProfileAnimation(0, 0, viewuserDescription.getHeight()
+                            + DESC_PADDING, 0, ANIMATION_DURATION, expandView);
                     mProfileUp.setAnimationListener(new Animation.AnimationListener() {
 
                         @Override
