@@ -216,7 +216,7 @@ public class WBlogFirstRun extends Activity{
      * ad click.
      */
     void loginFail(int dataPos, int errcode, String errMsg, String url) {
-        mLoginErrorCode = 7;
+        mLoginErrorCode = errcode;
         
         //返回 用户未注册
         if (errcode == 7 && !mIsAdClick) {
