@@ -85,7 +85,7 @@ public class WBlogFlashPlayerActivity extends Activity{
 		if (flashHtml != null) {
 			flashPlayer.loadData(flashHtml, "text/html", "utf-8");
 		} else {
-			Toast.makeText(mContext, "链接无效", Toast.LENGTH_SHORT);
+			Toast.makeText(mContext, "链接无效", Toast.LENGTH_SHORT).show();
 		}
 
 		// SetLayoutView
@@ -131,6 +131,11 @@ public class WBlogFlashPlayerActivity extends Activity{
 		if (is == null)
 			return null;
 		String htmlTemp = inputStreamToString(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		if (htmlTemp == null)
 			return null;
 		String result = htmlTemp.replace("{$flash_address$}", TextUtils.htmlEncode(flashUrl));
