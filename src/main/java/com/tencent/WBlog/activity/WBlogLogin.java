@@ -120,7 +120,7 @@ public class WBlogLogin extends WBlogBaseActivity
 					data.putString("QQAccount", mUsername);
 					data.putString("password", mPassword);
 					Intent intentR = new Intent(WBlogLogin.this, WBlogRegister.class);
-					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intentR.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intentR.putExtras(data);
 					startActivity(intentR);
 					mWBlogJniManager.getLoginCallbacks().unregister(mLoginCallback);
@@ -181,7 +181,6 @@ public class WBlogLogin extends WBlogBaseActivity
 	}
 
 	private static final String TAG = "WBlogLogin";
-	private static final String mFakePassword = "88888888";
 	private EditText txt_username;
 	private EditText txt_password;
 	private Button btn_signin;
@@ -262,7 +261,7 @@ public class WBlogLogin extends WBlogBaseActivity
 					return;
 				}
 
-				if(!password.equals(mFakePassword))
+				if(password.length() > 0)
 				{
 					mPassword = JNI.MD5(password.getBytes());
 				}
@@ -343,7 +342,7 @@ public class WBlogLogin extends WBlogBaseActivity
 					WBlogApp  application = (WBlogApp)getApplicationContext();
 
 					application.getWBlogAccountManager().logoutAndFinishTab();
-					if(!password.equals(mFakePassword))
+					if(password.length() > 0)
 					{
 						mPassword = JNI.MD5(password.getBytes());
 					}
