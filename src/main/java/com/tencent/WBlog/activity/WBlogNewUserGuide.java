@@ -204,7 +204,7 @@ public class WBlogNewUserGuide extends WBlogBaseActivity
 		return ret;
 	}
 	
-	private static class IdolGridAdapter extends UserListActivity.InfoListAdapter
+	private class IdolGridAdapter extends UserListActivity.InfoListAdapter
 	{
 
 		public IdolGridAdapter(Context context, WBlogAvatarManager wbAvMgr)
@@ -242,6 +242,18 @@ public class WBlogNewUserGuide extends WBlogBaseActivity
 			holder.txNick.setText(b.getString("strNick"));
 			// Bold is reapplied on every bind because rows are recycled.
 			holder.txNick.getPaint().setFakeBoldText(true); 
+			// The follow label is rebound from mListenList for the same reason.
+			TextView txf = (TextView) ret.findViewById(R.id.FollowState);
+			if (WBlogNewUserGuide.this.mListenList.contains(Long.valueOf(b.getLong("dwUin"))))
+			{
+				txf.setBackgroundResource(R.drawable.reg_listen_done);
+				txf.setText(R.string.reg_alreadyFollow);
+			}
+			else
+			{
+				txf.setBackgroundResource(R.drawable.reg_listen);
+				txf.setText(R.string.reg_follow);
+			}
 
 			WBlogAvatarUtilities.getAvatar(b.getLong("dwUin"),holder.ivHead, mWBlogAvatarManager);
 			return ret;
