@@ -142,6 +142,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity implements
 			fos = new FileOutputStream(previewTempFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		//bitmap to file
 		photoBm.compress(Bitmap.CompressFormat.JPEG, 100, fos); 
@@ -196,11 +197,11 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity implements
 						imgRealPath = Utilities.getRealPathFromURI(data.getData(), this);
 					}
 					// Lowercased so the extension check ignores case.
-					imgRealPath = imgRealPath.toLowerCase();
-					if (!(imgRealPath.endsWith(".jpg")
-							|| imgRealPath.endsWith(".jpeg")
-							|| imgRealPath.endsWith(".bmp")
-							|| imgRealPath.endsWith(".gif") || imgRealPath
+					String lowerPath = imgRealPath.toLowerCase();
+					if (!(lowerPath.endsWith(".jpg")
+							|| lowerPath.endsWith(".jpeg")
+							|| lowerPath.endsWith(".bmp")
+							|| lowerPath.endsWith(".gif") || lowerPath
 							.endsWith(".png"))) {
 						Toast.makeText(this, "请上传图片", Toast.LENGTH_LONG).show();
 						finish();
@@ -210,6 +211,9 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity implements
 					img.setVisibility(View.VISIBLE);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(this, getResources().getString(R.string.photo_warning),
+							Toast.LENGTH_SHORT).show();
+					finish();
 				}
 
 			}
@@ -292,7 +296,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity implements
 
 		// "shot" opens the camera and "folder" opens the gallery. Any other value starts neither.
 		String type = getIntent().getExtras().getString("GETPHOTO");
-		if ("shot".equals(type)) 
+		if ("shot".equals(type) && savedInstanceState == null) 
 		{
 			// 删除旧的临时照片
 			if (tempFile.exists()) {
@@ -301,7 +305,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity implements
 				tempFile.delete();
 			}
 			Intent intent = null;
-			getIntent().getExtras().putString("GETPHOTO", "");
+			getIntent().putExtra("GETPHOTO", "");
 		
 			try {
 				intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
