@@ -22,8 +22,6 @@ import com.tencent.WBlog.Utilities;
 
 public class WBlogQQAccount extends WBlogBaseActivity {
 
-    private static final String mFakePassword = "88888888";
-
     private EditText edtQQAccount;
     private EditText edtPassword;
 
@@ -55,6 +53,7 @@ public class WBlogQQAccount extends WBlogBaseActivity {
 
                         ((WBlogApp) getApplicationContext())
                                 .getWBlogAccountManager().addAccountFinish();
+                        break;
                     }
 
                     // 该帐号已注册
@@ -227,7 +226,7 @@ public class WBlogQQAccount extends WBlogBaseActivity {
                     Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!string_password.equals(mFakePassword)) {
+        if (string_password.length() > 0) {
             mPasswordMD5 = JNI.MD5(string_password.getBytes());
         }
 
