@@ -194,6 +194,8 @@ public class WBlogSearchDialog extends WBlogBaseActivity {
             mAdapterAccount.clearList();
             mAdapterTopic.clear();
 
+            if (mAdapterMsg != null)
+                mAdapterMsg.onDestroy();
             mAdapterMsg = null;
             initPageId(mPageId);
             initIsLastPage(mIsLastPage);
@@ -222,6 +224,8 @@ public class WBlogSearchDialog extends WBlogBaseActivity {
      */
     private void resetListViewState() {
         mKeyWord = "";
+        if (mAdapterMsg != null)
+            mAdapterMsg.onDestroy();
         mAdapterMsg = null;
         mAdapterAccount.clearList();
         mAdapterTopic.clear();
@@ -526,6 +530,7 @@ public class WBlogSearchDialog extends WBlogBaseActivity {
         mListView.setOnItemClickListener(mItemClickListener);
         mMsgBox.setSelected(false);
         mAccountBox.setSelected(true);
+        mCurrentAdapter = mAdapterAccount;
         String keyword = getIntent().getStringExtra("keyword");
         if (keyword != null && !keyword.equals("")) {
             // setText fires afterTextChanged, which re-enables the drop-down, so it is disabled
@@ -598,7 +603,7 @@ public class WBlogSearchDialog extends WBlogBaseActivity {
         public void OnMsgSearch(boolean ret, long[] msgidList, String seq,
                 long timestamp, byte total, long totalCount) {
             // Replies for any proxy other than the current one are dropped.
-            if (mMsgsProxy.getId().equals(seq)) {
+            if (mAdapterMsg != null && mMsgsProxy.getId().equals(seq)) {
                 mAdapterMsg.notifyDataSetChanged();
                 mLoadingView.setVisibility(View.GONE);
                 showNoMsgTextIfNeeded();
