@@ -24,8 +24,8 @@ public class WBlogSplashActivity extends Activity
     };
     
     /**
-     * Set in onCreate and cleared in closeSplash, so getSplashActivity returns null before
-     * creation and after closing.
+     * Set in onCreate and cleared in closeSplash and onDestroy, so getSplashActivity returns null
+     * before creation and after closing.
      */
     private static WBlogSplashActivity splashActivity = null;
     
@@ -73,6 +73,15 @@ public class WBlogSplashActivity extends Activity
     @Override
     protected void onDestroy()
     {
+        handler.removeCallbacks(runClose);
+        if (splashActivity == this)
+        {
+            splashActivity = null;
+        }
+        if (disclaimerDialog != null)
+        {
+            disclaimerDialog.dismiss();
+        }
         super.onDestroy();
     }
     
@@ -88,6 +97,10 @@ public class WBlogSplashActivity extends Activity
 
         if (!isAccepted)
         {
+            if (disclaimerDialog != null && disclaimerDialog.isShowing())
+            {
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             AlertDialog alert =
@@ -146,6 +159,7 @@ public class WBlogSplashActivity extends Activity
                 }
             });
             alert.show();
+            disclaimerDialog = alert;
         }
         else
         {
@@ -154,4 +168,6 @@ public class WBlogSplashActivity extends Activity
     }
     
     Context context;
+
+    private AlertDialog disclaimerDialog;
 }
