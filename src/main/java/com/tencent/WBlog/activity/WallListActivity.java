@@ -103,7 +103,7 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 		blankRefreshButton = (Button) findViewById(R.id.blank_refresh);
 		listView.setEmptyView(emptyView);
 		listView.setCacheColorHint(0);
-		listView.setBackgroundColor(android.R.color.transparent);
+		listView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		listView.setDivider(null);
 		listView.setSelector(android.R.color.transparent);
 		showBlankMessage();
