@@ -52,11 +52,14 @@ public class SettingListAdapter extends CornerListAdapter {
     mbv.setTitle(item.title);
     // mode 1 is the checkbox mode
     if (item.mode == 1) {
-      // Mode and listener are set only for checkbox rows. A recycled row keeps whatever mode it
-      // had before.
+      // Mode and listener are set for checkbox rows; other rows reset them below so a recycled
+      // row does not keep its previous mode.
       mbv.setType(1);
       mbv.setChecked(item.isCheck);
       mbv.setOnCheckedListener(mListener);
+    } else {
+      mbv.setOnCheckedListener(null);
+      mbv.setType(item.mode);
     }
     // The check state is set on every row so recycled rows do not show a previous row's value.
     mbv.setChecked(item.isCheck);
