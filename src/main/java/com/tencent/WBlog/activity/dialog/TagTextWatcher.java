@@ -61,9 +61,8 @@ class TagTextWatcher implements TextWatcher {
 				// Only multi-char insertions such as pastes or surrogate pairs are checked. Single
 				// typed chars pass.
 				if (count >= 2) {
-					// Assumes the insertion starts at the saved cursor. An out-of-range index is
-					// swallowed by the catch and the edit is kept.
-					CharSequence replaceStr = s.subSequence(tagDialog.cursorPos, tagDialog.cursorPos + count);
+					// The inserted text occupies start to start + count in the new text.
+					CharSequence replaceStr = s.subSequence(start, start + count);
 					if (EmojiFilter.containsInvalidChar(replaceStr.toString())) {
 						WBlogUtils.showTextToastWithDuration(
 								tagDialog.getContext(),
