@@ -89,6 +89,9 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         mToTagType = getIntent().getIntExtra("shareType", 1);
         try {
             mToTagId = getIntent().getIntExtra("totagid", 0);
+            if (mToTagId == 0) {
+                mToTagId = (int) getIntent().getLongExtra("totagid", 0);
+            }
         } catch (Exception e) {
             mToTagId = (int) getIntent().getLongExtra("totagid", 0);
         }
