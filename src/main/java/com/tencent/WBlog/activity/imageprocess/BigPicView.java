@@ -78,6 +78,7 @@ public class BigPicView extends AnimationImageView implements CacheEventListener
 
     public BigPicView(Context context, PicInf pic) {
         super(context);
+        setPicInfo(pic);
     }
 
     @Override
@@ -237,9 +238,9 @@ public class BigPicView extends AnimationImageView implements CacheEventListener
         case 3006:
             ImageRequest req = (ImageRequest) msg.obj;
             if (pendingUrls.contains(req.url)) {
-                // E.g. 300 of 1200 bytes gives 25. With totalSize 0 the float is NaN or infinite,
-                // and Math.round turns that into 0 or Integer.MAX_VALUE.
-                int percent = Math.round((float) req.loadedSize / req.totalSize * 100f);
+                // E.g. 300 of 1200 bytes gives 25. With totalSize 0 the percent is 0.
+                int percent = req.totalSize > 0
+                        ? Math.round((float) req.loadedSize / req.totalSize * 100f) : 0;
                 if (listener != null) {
                     ProgressInfo info = new ProgressInfo();
                     info.downloadedBytes = req.loadedSize;
@@ -266,6 +267,10 @@ public class BigPicView extends AnimationImageView implements CacheEventListener
         fitImageToSourceRect();
         String fullUrl = DisplayUtils.appendSize2000(picInfo.picUrl);
         imageCache.releaseQuote(fullUrl, true);
+        if (regionDecoder != null) {
+            regionDecoder.recycle();
+            regionDecoder = null;
+        }
     }
 
     public void setListener(ImageLoadCallback listener) {
