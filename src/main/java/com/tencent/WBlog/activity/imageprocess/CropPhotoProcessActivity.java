@@ -132,6 +132,8 @@ public class CropPhotoProcessActivity extends BaseActivity implements View.OnCli
 
     private boolean isDelNeeded = false;
 
+    private boolean isCleared = false;
+
     private AdapterView.OnItemClickListener filterSelecter = new FilterItemClickListener(this);
 
     /**
@@ -461,6 +463,7 @@ public class CropPhotoProcessActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
+        clear();
         super.onDestroy();
     }
 
@@ -497,6 +500,10 @@ public class CropPhotoProcessActivity extends BaseActivity implements View.OnCli
     }
 
     private void clear() {
+        if (isCleared) {
+            return;
+        }
+        isCleared = true;
         if (thumbnail != null) {
             thumbnail.recycle();
         }
