@@ -29,6 +29,7 @@ import com.tencent.weibo.cannon.PicInf;
 import com.tencent.weibo.cannon.local.LikeData;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Full-screen pager over a list of pictures. It fades in a cover and shows a like button and a
@@ -199,12 +200,12 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         if (picInfolist != null) {
             RemoteResourceManager rrm = mApp.getImageManager();
             ImageCache cache = rrm.cacheForType(1);
-            for (PicInf pic : picInfolist) {
-                // Removing inside a for-each loop requires stopping right away. So only the first
-                // video entry is dropped, and pictures after it are not preloaded here.
+            for (Iterator<PicInf> it = picInfolist.iterator(); it.hasNext();) {
+                PicInf pic = it.next();
+                // Video entries are dropped through the iterator, and every remaining picture is
+                // preloaded here.
                 if (isVideoPic(pic)) {
-                    picInfolist.remove(pic);
-                    break;
+                    it.remove();
                 } else {
                     if (!cache.containsKey(com.tencent.WBlog.utils.WBlogUtils.buildAvatarUrl220(pic.picUrl))) {
                         rrm.loadImage(com.tencent.WBlog.utils.WBlogUtils.buildAvatarUrl220(pic.picUrl),
