@@ -415,7 +415,7 @@ public class PhotoSlipperActivity extends PhotoBaseActivity
 		}
 		else if(mCurPos == mPicInfolist.size())
 		{
-			mCurPos = 0;
+			mCurPos = mPicInfolist.size() - 1;
 		}
 		mAdapter.setData(mPicInfolist);
 
