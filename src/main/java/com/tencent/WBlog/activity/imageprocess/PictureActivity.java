@@ -275,13 +275,13 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
         this.mApp.getImageManager().loadImageRounded(this.mMiddleImageUrl, this.mPicType, true, 0.0F);
       }
     }
-    if (bitmap == null) {
+    if ((bitmap == null) || (bitmap.isRecycled())) {
       bitmap = getShortCutBitmap();
     } else {
       enableSaveBtn();
     }
     this.mImgNotSucc = false;
-    if (bitmap != null)
+    if ((bitmap != null) && (!bitmap.isRecycled()))
     {
       this.mImgView.setBitmap(bitmap);
       
@@ -317,6 +317,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   
   private void downloadFail()
   {
+    this.mImgNotSucc = true;
     this.mSkinManager.setAnimationImage(this.mImgView, R.drawable.wb_detail_pic_default_read_failure);
     this.mProgressBar.setVisibility(8);
     this.mTxtProgress.setVisibility(8);
