@@ -299,6 +299,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
      */
     final int[] getDaysInMonth(int year, int month) {
         Calendar mycal = Calendar.getInstance();
+        mycal.set(Calendar.DAY_OF_MONTH, 1);
         mycal.set(Calendar.YEAR, year);
         mycal.set(Calendar.MONTH, month);
         int daysInMonth = mycal.getActualMaximum(Calendar.DAY_OF_MONTH);
