@@ -88,10 +88,10 @@ public class MyInfoCountrySelectActivity extends BaseActivity {
       list.get(0).isFirst = true;
       list.get(0).cChar = itemLastFlag;
       oMap.put(String.valueOf(itemLastFlag).toUpperCase(), 0);
-      for (int i = 1; i < list.size(); i++) {
+      for (int i = 0; i < list.size(); i++) {
         MyInfoCountrySelectAdapter.CPCItemEntity oItem = list.get(i);
         char curCh = oItem.pinYin.charAt(0);
-        if (itemLastFlag != curCh) {
+        if (i == 0 || itemLastFlag != curCh) {
           oItem.isFirst = true;
           oItem.cChar = curCh;
           oMap.put(String.valueOf(curCh).toUpperCase(), i);
