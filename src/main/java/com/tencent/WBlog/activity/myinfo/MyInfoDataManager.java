@@ -127,7 +127,7 @@ public class MyInfoDataManager {
     String contents = "";
     if (srcList != null) {
       for (int i = 0; i < srcList.size(); i++) {
-        if (i != srcList.size() - 1) {
+        if (i != srcList.size() - 1 && i < 5) {
           contents = contents + srcList.get(i).content + "/";
         } else {
           contents = contents + srcList.get(i).content;
