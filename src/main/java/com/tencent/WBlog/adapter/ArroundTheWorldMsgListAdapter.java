@@ -248,11 +248,14 @@ public class ArroundTheWorldMsgListAdapter extends AsynBaseListAdapter<MsgItem> 
             String mchtName = item.gps.MchtName;
             String addressName = item.gps.Address;
             
-            // When only one of merchant and address is present, only that text is set.
+            // When only one of merchant and address is present, only that text is shown and the
+            // other is cleared.
             if (TextUtils.isEmpty(mchtName) || TextUtils.isEmpty(addressName)) {
                 if (TextUtils.isEmpty(addressName)) {
                     holder.merchantNameText.setText(mchtName);
+                    holder.addressText.setText("");
                 } else {
+                    holder.merchantNameText.setText("");
                     holder.addressText.setText(addressName);
                 }
             } else {
