@@ -142,9 +142,11 @@ public class BaseUserInfoAdapter extends BaseAdapter {
                 imageview.setVisibility(View.GONE);
             else
                 imageview.setVisibility(View.VISIBLE);
-            // When visible is false, no click listener is set here.
+            // When visible is false, any earlier click listener is cleared.
             if (listitemmodel.visible)
                 view.setOnClickListener(listitemmodel.clickListener);
+            else
+                view.setOnClickListener(null);
         }
         return view;
     }
