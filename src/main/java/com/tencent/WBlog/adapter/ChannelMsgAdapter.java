@@ -122,8 +122,8 @@ public class ChannelMsgAdapter extends MessageListAdapter
     // Both URLs take the density suffix: 240 dpi or more adds "/320", below that "/150". An
     // orgPic of "x" becomes "x/320" on a 240 dpi screen.
     String forwardUrl = msgItem.orgPic + getImageSuffix();
-    String commentUrl = msgItem.orgPic + getImageSuffix();
-    if ((!TextUtils.isEmpty(forwardUrl)) || (!TextUtils.isEmpty(commentUrl)))
+    String commentUrl = msgItem.orgRootPic + getImageSuffix();
+    if ((!TextUtils.isEmpty(msgItem.orgPic)) || (!TextUtils.isEmpty(msgItem.orgRootPic)))
     {
       viewHolder.picIcon.setVisibility(0);
       // Only display mode 0 shows the main picture. Other modes hide it.
@@ -156,7 +156,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
       {
         viewHolder.picIcon.setVisibility(8);
 
-        if (!TextUtils.isEmpty(msgItem.orgPic)) {
+        if (!TextUtils.isEmpty(msgItem.orgRootPic)) {
             viewHolder.rootPicGroup.setVisibility(0);
             viewHolder.rootPicGroup.setOnClickListener(new LikePicClickListener(this, getContext(), msgItem.rootMsgItem, viewHolder));
             viewHolder.rootPicGroup.setTag(commentUrl);
