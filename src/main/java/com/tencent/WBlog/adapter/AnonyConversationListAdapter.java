@@ -145,7 +145,7 @@ public class AnonyConversationListAdapter extends ConversationListAdapter
 							clearViewAnimation(holder.resendButton);
 						}
 					} else {
-						clearAnim(holder.myText);
+						clearAnim(holder.myMsgRight);
 						holder.myText.setVisibility(View.GONE);
 						clearViewAnimation(holder.resendButton);
 					}

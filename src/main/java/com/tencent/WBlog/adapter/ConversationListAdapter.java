@@ -277,7 +277,7 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
                         }
                     } else {
                         // An own message with no text shows no text bubble and no state animation.
-                        clearAnim(holder.myText);
+                        clearAnim(holder.myMsgRight);
                         clearViewAnimation(holder.resendButton);
                         holder.myText.setVisibility(View.GONE);
                     }
@@ -878,11 +878,13 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
     public long getPreviousMsgId(long msgId) {
         long previous = 0;
         if (items != null) {
-            for (PrivateMsgPageItem item : items) {
-                if (item.msgId == msgId) {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).msgId == msgId) {
+                    if (i + 1 < items.size()) {
+                        previous = items.get(i + 1).msgId;
+                    }
                     break;
                 }
-                previous = item.msgId;
             }
         }
         return previous;
