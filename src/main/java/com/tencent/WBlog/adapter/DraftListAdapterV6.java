@@ -115,7 +115,8 @@ public class DraftListAdapterV6 extends SkinSupportAdapter {
 			for (int i = 0; i < items.size(); i++) {
 				PostMsgAttachItemV2 item = items.get(i);
 				if (item.selectState == 2) {
-					items.remove(item);
+					items.remove(i);
+					checkedStates.remove(i);
 					// Step back because the remove shifted the next element into slot i. Without
 					// this, it would be skipped.
 					i--;
