@@ -210,6 +210,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 		} else {
 			WBlogUtils.setBitmapDensity(placeholder, false);
 			holder.iconView.setImageBitmap(placeholder);
+			holder.iconView.setBackgroundResource(0);
 		}
 		return convertView;
 	}
