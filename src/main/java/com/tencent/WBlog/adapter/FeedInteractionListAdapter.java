@@ -71,7 +71,7 @@ public class FeedInteractionListAdapter extends FeedListAdapter {
 		STPrivateMsgAccountInfo info = item.accountInfo;
 		// The same string is the view tag and the image cache key, so a loaded bitmap can find its
 		// view.
-		String faceUrl = info.faceUrl + "/100";
+		String faceUrl = TextUtils.isEmpty(info.faceUrl) ? info.faceUrl : info.faceUrl + "/100";
 		
 		if (TextUtils.isEmpty(faceUrl)) {
 			manager.setSkinImage(holder.actionIcon, R.drawable.wb_head_default);
