@@ -28,6 +28,8 @@ public class FeedListAdapter extends AbstractAsynImageAdapter {
 	protected Context context;
 
 	AudioManager audioManager;
+	private boolean savedMicrophoneMute;
+	private int savedAudioMode;
 	String playingUrl = "";
 	boolean playing = false;
 
@@ -55,6 +57,8 @@ public class FeedListAdapter extends AbstractAsynImageAdapter {
 
 		audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
 		// These calls change device-wide audio state, not only this adapter's.
+		savedMicrophoneMute = audioManager.isMicrophoneMute();
+		savedAudioMode = audioManager.getMode();
 		audioManager.setMicrophoneMute(true);
 		audioManager.setMode(AudioManager.MODE_RINGTONE);
 
@@ -185,6 +189,8 @@ public class FeedListAdapter extends AbstractAsynImageAdapter {
 		}
 
 		if (audioManager != null) {
+			audioManager.setMicrophoneMute(savedMicrophoneMute);
+			audioManager.setMode(savedAudioMode);
 			audioManager = null;
 		}
 	}
@@ -211,8 +217,8 @@ public class FeedListAdapter extends AbstractAsynImageAdapter {
     		return item;
     	}
     	
-    	// Stops at index 1. With a single item nothing is scanned and null is returned.
-    	for (int i = items.size() - 1; i > 0; i--) {
+    	// Scans down to index 0 inclusive.
+    	for (int i = items.size() - 1; i >= 0; i--) {
     		item = items.get(i);
     		if (!item.isRead) {
     			break;
