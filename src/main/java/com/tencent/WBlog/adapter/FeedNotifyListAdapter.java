@@ -87,7 +87,7 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
             // the cache key in cache 0 and the request key, so all three must stay in step.
             String url = model.accountInfo.faceUrl + "/100";
             
-            if (TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(model.accountInfo.faceUrl)) {
                 MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
             } else {
                 // The tag records which image this row currently expects.
@@ -149,6 +149,8 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                                 model));
                     } 
                 }else{
+                    holder.subtitleImage.setOnClickListener(null);
+                    holder.subtitleImage.setClickable(false);
                     if(loadCounts.containsKey(pictureUrl) && loadCounts.get(pictureUrl) >= 3){
                         MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.subtitleImage,
                                 R.drawable.wb_feed_pic_default);
