@@ -147,7 +147,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         {
           localObject = ((AnimationImageView)localView).getDrawable2();
           Bitmap localBitmap = ((AnimationImageView)localView).getBitmap();
-          if ((localBitmap != null) && (!localBitmap.isRecycled()))
+          if ((localBitmap != null) && (!localBitmap.isRecycled()) && (!isSharedCached(localImageInfo, localBitmap)))
             localBitmap.recycle();
         }
         else
@@ -161,7 +161,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         else if ((localObject != null) && ((localObject instanceof BitmapDrawable)))
         {
           Bitmap localBitmap = ((BitmapDrawable)localObject).getBitmap();
-          if ((localBitmap != null) && (!localBitmap.isRecycled()))
+          if ((localBitmap != null) && (!localBitmap.isRecycled()) && (!isSharedCached(localImageInfo, localBitmap)))
             localBitmap.recycle();
         }
       }
@@ -276,6 +276,11 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     this.viewsByPosition.put(Integer.valueOf(paramInt), localImageItemHolder.root);
     loadImage(localImageItemHolder, paramImageInfo, paramInt);
     return localImageItemHolder.root;
+  }
+
+  private boolean isSharedCached(ImageInfo paramImageInfo, Bitmap paramBitmap)
+  {
+    return MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageInfo.cacheType).get(buildKey(paramImageInfo)) == paramBitmap;
   }
 
   private void bindClickListener(View paramView)
@@ -691,7 +696,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       }
       else
       {
-        ((ImageView)this.viewPager.findViewWithTag(paramImageRequestOptions.cacheKey + "img")).setBackgroundResource(R.drawable.wb_detail_pic_default_read_failure);
+        ((ImageView)this.viewPager.findViewWithTag(paramImageRequestOptions.cacheKey + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
       }
       ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequestOptions.cacheKey + "circle")).setVisibility(8);
     }
