@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 12: the Me tab's header opens profile editing; Save sends the changed nickname and summary,
- * which the server keeps and the Me tab then shows; an emptied nickname is restored and not sent.
+ * which the server keeps and the Me tab then shows; an emptied nickname is restored and not sent,
+ * and saving again sends the summary edited with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileJobTest {
@@ -39,10 +40,16 @@ public class EditProfileJobTest {
             EditText nick = (EditText) edit.findViewById(R.id.edit_nickname);
             assertEquals("User10001", nick.getText().toString());
 
+            ((EditText) edit.findViewById(R.id.infoEditText)).setText("Hello");
             nick.setText(" ");
             SignIn.tap(edit, edit.findViewById(R.id.headerv6_right_txt));
             SignIn.run(500);
             assertEquals("User10001", nick.getText().toString());
+            SignIn.tap(edit, edit.findViewById(R.id.headerv6_right_txt));
+            SignIn.run(1000);
+            synchronized (backend.store) {
+                assertEquals("Hello", backend.store.account(10001).personal);
+            }
             nick.setText("New name");
             ((EditText) edit.findViewById(R.id.infoEditText)).setText("About me");
             SignIn.tap(edit, edit.findViewById(R.id.headerv6_right_txt));
