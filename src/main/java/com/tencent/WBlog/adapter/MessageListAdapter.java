@@ -683,9 +683,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             // shows under-review. rootStatus 1 or 3 shows deleted. Any other rootStatus shows the
             // root block with its text hidden if rootVideoUrl is set, and deleted otherwise. Cells
             // or an image always take the first inner branch.
-            if (((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)) || (!TextUtils.isEmpty(paramMsgItem.orgPic)) || (paramMsgItem.rootStatus != 2))
+            if (((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)) || (!TextUtils.isEmpty(paramMsgItem.orgRootPic)) || (paramMsgItem.rootStatus != 2))
             {
-                if (((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)) || (!TextUtils.isEmpty(paramMsgItem.orgPic))
+                if (((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)) || (!TextUtils.isEmpty(paramMsgItem.orgRootPic))
                         || ((paramMsgItem.rootStatus != 1) && (paramMsgItem.rootStatus != 3) && (!TextUtils.isEmpty(paramMsgItem.rootVideo))))
                 {
                     if ((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)){
