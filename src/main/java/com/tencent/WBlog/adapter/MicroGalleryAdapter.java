@@ -121,6 +121,8 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
           requestImageWithSize(url, 6, false, 0.0f, true);
         }
       } else {
+        view.setTag(R.id.tag_position, null);
+        view.setOnClickListener(null);
         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
       }
     }

@@ -105,6 +105,8 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 								false, 0.0F, true);
 					}
 				} else {
+					cell.setTag(R.id.tag_position, null);
+					cell.setOnClickListener(null);
 					MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(cell, R.drawable.wb_feed_pic_default);
 				}
 			} else {
