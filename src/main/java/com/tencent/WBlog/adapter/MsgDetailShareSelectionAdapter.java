@@ -49,9 +49,12 @@ public class MsgDetailShareSelectionAdapter extends BaseAdapter
             if(!info.activityInfo.packageName.equals("com.tencent.mm"))
             {
                 String label = (String)info.loadLabel(MicroblogAppInterface.getInstance().getApplicationContext().getPackageManager());
-                // Labels act as keys. If two targets share a label, the map keeps the last one,
-                // while both labels stay in the list. Both rows then show that same target.
-                labels.add(label);
+                // Labels act as keys. If two targets share a label, the later one is keyed by its
+                // label and component, so each row keeps its own target.
+                String key = label;
+                if(targetsByLabel.containsKey(key))
+                    key = label + " " + info.activityInfo.packageName + "/" + info.activityInfo.name;
+                labels.add(key);
                 String s = info.activityInfo.packageName.trim();
                 // Each target gets its own copy of the source intent, so the edits below do not
                 // reach the other targets.
@@ -69,7 +72,7 @@ public class MsgDetailShareSelectionAdapter extends BaseAdapter
                 // The explicit component sends the intent straight to this activity.
                 intent1.setComponent(new ComponentName(info.activityInfo.applicationInfo.packageName, info.activityInfo.name));
                 ShareMenuItem item = new ShareMenuItem(this, info, info.loadLabel(MicroblogAppInterface.getInstance().getApplicationContext().getPackageManager()), null, intent1);
-                targetsByLabel.put(label, item);
+                targetsByLabel.put(key, item);
             }
         }
 
