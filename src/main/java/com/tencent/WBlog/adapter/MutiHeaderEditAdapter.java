@@ -85,9 +85,12 @@ public class MutiHeaderEditAdapter extends AbstractAsynImageAdapter {
             // The literal "add" marks the placeholder rather than a URL. Its image is only set
             // when showAddIcon is on.
             if (getItemAt(position).equals("add")) {
+                holder.headImage.setTag(null);
                 if (this.showAddIcon) {
                     defaultIcon = appInterface.getResources().getDrawable(R.drawable.wb_add_avatar_140);
                     holder.headImage.setImageDrawable(defaultIcon);
+                } else {
+                    holder.headImage.setImageDrawable(null);
                 }
             } else {
                 String photoURL = getItemAt(position);
@@ -143,12 +146,12 @@ public class MutiHeaderEditAdapter extends AbstractAsynImageAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // The placeholder is appended after observers are notified. At most one "add" is added,
+        // The placeholder is appended before observers are notified. At most one "add" is added,
         // and none once six entries exist.
-        super.notifyDataSetChanged();
         // Keep an "add" placeholder at the end while there are fewer than six entries
         if (this.items.size() < 6 && !this.items.contains("add")) {
             this.items.add("add");
         }
+        super.notifyDataSetChanged();
     }
 }
