@@ -122,9 +122,9 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
                     promptLayout.setVisibility(0);
                     promptText.setText("HOT");
                     return;
-                // Type 3 changes neither the badge's visibility nor its text, so the view keeps
-                // whatever it showed last.
+                // Type 3 hides the badge.
                 case 3:
+                    promptLayout.setVisibility(8);
                     return;
                 case 4:
                     promptLayout.setVisibility(8);
