@@ -57,6 +57,7 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
         // Both views are made visible on every bind, so a recycled row never keeps an earlier
         // hidden state.
         holder.iconView.setVisibility(0);
+        holder.iconView.setEnabled(true);
         holder.nameText.setVisibility(0);
         String pluginName = getPlugin(position).getPluginName();
         holder.nameText.setText(pluginName);
