@@ -220,7 +220,7 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter<PrivateMsgPag
             for (int i = 0; i < this.items.size(); i++) {
                 PrivateMsgPageItem existing = this.items.get(i);
                 if ((!TextUtils.isEmpty(newItem.fromName)) && (existing.fromName.equals(newItem.fromName)))
-                    this.items.remove(i);
+                    this.items.remove(i--);
             }
             result.add(newItem);
         }
@@ -272,8 +272,8 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter<PrivateMsgPag
                 continue;
             }
 
-            if (!WBlogUtils.findFirstOtherPrivateAccount(item.accountInfos).id
-                            .equalsIgnoreCase(accountId))
+            STPrivateMsgAccountInfo account = WBlogUtils.findFirstOtherPrivateAccount(item.accountInfos);
+            if ((account == null) || (!account.id.equalsIgnoreCase(accountId)))
                 continue;
             list.add(item);
             break;
