@@ -41,6 +41,8 @@ public class RecentPictureAdapter extends BaseAdapter {
      * Appends to both lists together so their indices stay aligned.
      */
     private void loadFromMap() {
+        this.pictures.clear();
+        this.paths.clear();
         if (this.pictureMap.size() > 0) {
             Iterator<Map.Entry<String,PictureInfo>> it = this.pictureMap.entrySet().iterator();
             while (it.hasNext()) {
