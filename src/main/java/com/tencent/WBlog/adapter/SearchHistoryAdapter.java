@@ -171,11 +171,11 @@ public class SearchHistoryAdapter extends BaseListAdapter {
       this.items.addAll(items);
       this.visibleKeywords.addAll(items);
       // When collapsed, the visible list is cut to its first maxVisibleCount entries: 5 keywords
-      // leave items at 5, visible at 2, and hasMore true. subList returns a view of that list, not
-      // a copy.
+      // leave items at 5, visible at 2, and hasMore true. The kept entries are copied into a new
+      // list.
       if ((!this.expanded) && (this.visibleKeywords.size() > this.maxVisibleCount)) {
         this.hasMore = true;
-        this.visibleKeywords = this.visibleKeywords.subList(0, this.maxVisibleCount);
+        this.visibleKeywords = new ArrayList<SearchHistoryItem>(this.visibleKeywords.subList(0, this.maxVisibleCount));
       } else {
         this.hasMore = false;
       }
@@ -206,7 +206,7 @@ public class SearchHistoryAdapter extends BaseListAdapter {
       this.visibleKeywords.addAll(items);
       if ((!this.expanded) && (this.visibleKeywords.size() > this.maxVisibleCount)) {
         this.hasMore = true;
-        this.visibleKeywords = this.visibleKeywords.subList(0, this.maxVisibleCount);
+        this.visibleKeywords = new ArrayList<SearchHistoryItem>(this.visibleKeywords.subList(0, this.maxVisibleCount));
       } else {
         this.hasMore = false;
       }
