@@ -42,6 +42,7 @@ public class SimpleMessageListAdapter extends MessageListAdapter
 
     if ((msgItem.textCellList != null) && (msgItem.textCellList.size() != 0)) {
       viewHolder.contentText.setVisibility(0);
+      viewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_text_selector));
       viewHolder.contentText.setTextSize(this.displayManager.getTextSize());
 
       viewHolder.contentText.setCells(msgItem.textCellList);
