@@ -78,6 +78,7 @@ public class SkinListAdapter extends CornerListAdapter {
         // Three states. The active skin gets a checked radio button and no arrow. A non-built-in
         // skin with no sourcePath, or whose destVersion differs from currentVersion, gets the
         // arrow and a hidden radio button. Anything else gets an unchecked radio button.
+        viewHolder.radioButton.setVisibility(View.VISIBLE);
         if (skinInfo.packageName.equals(this.skinManager.getSkinName())) {
             viewHolder.radioButton.setChecked(true);
             // 8 is View.GONE.
