@@ -109,6 +109,13 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
                 loadFaceImage(msgItem.faceUrl, 0, true, 10.0f);
             }
         }
+        if (viewHolder.actionBar.getVisibility() == View.VISIBLE) {
+            viewHolder.actionBar.clearAnimation();
+            viewHolder.actionBar.setVisibility(View.INVISIBLE);
+            if (this.currentHolder == viewHolder) {
+                this.currentHolder = null;
+            }
+        }
         viewHolder.name.setText(msgItem.nickName);
         if (msgItem.isAuthorVip) {
             viewHolder.badge.setVisibility(View.VISIBLE);
