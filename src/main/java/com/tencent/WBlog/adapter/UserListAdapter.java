@@ -183,6 +183,8 @@ public class UserListAdapter
 				if ((this.listMode != 5) && ((TextUtils.isEmpty(account.id)) || (!account.id.equals(MicroblogAppInterface.getInstance().getWbid()))))
 				{
 					holder.followLayout.setVisibility(0);
+					holder.followLayout.setOnClickListener(null);
+					holder.followLayout.setClickable(false);
 					// Each branch sets text, layout params, background, colour and left icon,
 					// because the row may be reused from another state. -2 is WRAP_CONTENT.
 					if ((account.isFollowing == 1) && (account.isFollower == 1))
