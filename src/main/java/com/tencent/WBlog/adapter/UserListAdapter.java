@@ -154,6 +154,7 @@ public class UserListAdapter
 				}
 				else
 				{
+					holder.avatar.setTag(null);
 					holder.avatar.setImageDrawable(this.appInterface.getResources().getDrawable(R.drawable.v5_bg_avatar));
 				}
 				holder.actionIcon.setImageLevel(account.getGender());

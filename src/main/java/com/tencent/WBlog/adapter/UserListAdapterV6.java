@@ -127,6 +127,9 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
                 // loadAvatar reads the URL from this tag, so the tag is set before the call.
                 holder.avatar.setTag(url);
             }
+            else {
+                holder.avatar.setTag("");
+            }
             
             //load avatar
             this.loadAvatar(view);
@@ -209,6 +212,8 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
                 // Shown unless listType is 5 or the row is the current account. An empty id counts
                 // as another account.
                 holder.followLayout.setVisibility(View.VISIBLE);
+                holder.followLayout.setOnClickListener(null);
+                holder.followLayout.setClickable(false);
 
                 //都关注
                 if (account.isFollowing == 1 && account.isFollower == 1) {
