@@ -21,8 +21,8 @@ public class UserMessageListAdapter extends MessageListAdapter {
 		holder.moodImg.setVisibility(View.GONE);
 		holder.contentText
 				.setPadding(15, 0, 0, 0);
-		// Only share tag 5 (travel) touches text and margins. Both branches set the margins, because a
-		// reused holder may still carry the other branch's value.
+		// Only share tag 5 (travel) touches the text; other tags only have their margins reset. All
+		// branches set the margins, because a reused holder may still carry another branch's value.
 		if (msgItem.shareTagNo == 5)
 			if (msgItem.type == com.tencent.WBlog.model.MsgItem.FeedType.ORIGINAL
 					.value()) {
@@ -54,6 +54,17 @@ public class UserMessageListAdapter extends MessageListAdapter {
 				fbarLayoutParams.leftMargin = 0;
 				holder.msgTail.setLayoutParams(fbarLayoutParams);
 			}
+		else {
+			android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) holder.contentText
+					.getLayoutParams();
+			params.leftMargin = 0;
+			holder.contentText
+					.setLayoutParams(params);
+			android.widget.RelativeLayout.LayoutParams fbarLayoutParams = (android.widget.RelativeLayout.LayoutParams) holder.msgTail
+					.getLayoutParams();
+			fbarLayoutParams.leftMargin = 0;
+			holder.msgTail.setLayoutParams(fbarLayoutParams);
+		}
 	}
 
 	@Override
