@@ -254,12 +254,14 @@ public class WBlogAccountInfoManager {
 	}
 	
 	public void OnAddFavoriteMsg(boolean bSuccess) {
-		setFavoriteNum(getDefaultAccount().getFavoritesNum() + 1);
+		if (bSuccess)
+			setFavoriteNum(getDefaultAccount().getFavoritesNum() + 1);
 
 	}
 	
 	public void OnDeleteFavoriteMsg(boolean bSuccess) {
-		setFavoriteNum(getDefaultAccount().getFavoritesNum() - 1);
+		if (bSuccess)
+			setFavoriteNum(getDefaultAccount().getFavoritesNum() - 1);
 	}
 	
 	
