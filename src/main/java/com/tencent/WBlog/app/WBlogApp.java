@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Debug;
 import android.os.Environment;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -345,7 +346,7 @@ public class WBlogApp extends Application {
             tv.setText(stringFromResult(result));
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.parseColor("#d6e6f6"));
-            tv.setTextSize(getResources().getDimension(R.dimen.send_font));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.send_font));
             mView = tv;
         } else if (status== STATUS_SENDING) {
             LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
