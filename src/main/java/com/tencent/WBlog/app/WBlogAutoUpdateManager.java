@@ -202,6 +202,7 @@ public class WBlogAutoUpdateManager  {
 	public void OnDestory()
 	{
 		updatetTimer.cancel();
+		updatetTimer.timer.cancel();
 		mContext.unregisterReceiver(mReceiver);
 	}
 
