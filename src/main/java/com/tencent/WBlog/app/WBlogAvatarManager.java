@@ -156,13 +156,13 @@ public class WBlogAvatarManager {
         return bmp;
     }
     
-    public int getRemoteImageSize(String url) {
+    synchronized public int getRemoteImageSize(String url) {
     	Integer i = mRemoteBigImageSize.get(url);
     	return (i != null) ? i : 0;
     }
 
     /** key = oriUrl + '/0', sync function that return null if big image does not exist*/
-    public Bitmap getRemoteBigImage(String url) {
+    synchronized public Bitmap getRemoteBigImage(String url) {
     	if (TextUtils.isEmpty(url))
     		return null;
         Bitmap bmp = mRemoteBigImages.get(url);
@@ -312,7 +312,7 @@ public class WBlogAvatarManager {
         mRecentlyUsedImages.addFirst(url);
     }
     
-    private void addAndPruneBigImage(String url, Bitmap bmp) {
+    synchronized private void addAndPruneBigImage(String url, Bitmap bmp) {
     	mRemoteBigImages.put(url, bmp);
     	if (!mRecentlyUsedBigImages.remove(url)) {
     		if (mRecentlyUsedBigImages.size() >= 3) {
@@ -324,7 +324,7 @@ public class WBlogAvatarManager {
     	mRecentlyUsedBigImages.addFirst(url);
     }
     
-    private void addAndPruneBigImageSize(String url, Integer fileSize) {
+    synchronized private void addAndPruneBigImageSize(String url, Integer fileSize) {
     	mRemoteBigImageSize.put(url, fileSize);
     	if (!mRecentlyUsedBigImageSize.remove(url)) {
     		if (mRecentlyUsedBigImageSize.size() >= 3) {
@@ -455,9 +455,11 @@ public class WBlogAvatarManager {
     }
     
     /**the function to delete full head download again*/
-    public void removeBigImage(String key) {
+    synchronized public void removeBigImage(String key) {
     	mRemoteBigImages.remove(key);
     	mRecentlyUsedBigImages.remove(key);
+    	mRemoteBigImageSize.remove(key);
+    	mRecentlyUsedBigImageSize.remove(key);
     }
     
     /**
@@ -804,6 +806,13 @@ public class WBlogAvatarManager {
             h.sendMessage(h.obtainMessage(MSG_SET_REMOTE_BIG_IMAGE,type,size));
         }
 
+        private void closeStream(InputStream in) {
+            try {
+                in.close();
+            } catch (Exception e) {
+            }
+        }
+
         @Override
         public void run() {
 			//ori image url
@@ -817,13 +826,19 @@ public class WBlogAvatarManager {
 				is = conn.getInputStream();
 				imageSize = conn.getContentLength();
 			} catch (Exception e) {
+				broadcast(DOWNLOAD_ERROR, -1);
 				return;
 			}               
 			
             // A known content length is required; each read is capped at the bytes still expected,
             // so no more than imageSize bytes are buffered.
-            if (imageSize <= 0)  
+            if (imageSize <= 0) {
+                if (is != null) {
+                    closeStream(is);
+                }
+                broadcast(DOWNLOAD_ERROR, -1);
                 throw new RuntimeException(mContext.getString(R.string.photo_size_error));
+            }
             
             if (is == null) {
             	throw new RuntimeException(mContext.getString(R.string.photo_inputstream_null));
@@ -846,8 +861,10 @@ public class WBlogAvatarManager {
                 }
                 int numread;
                 try {
-    				numread = is.read(chunk, 0, maxReadSize);
+    				numread = (maxReadSize > 0) ? is.read(chunk, 0, maxReadSize) : -1;
     			} catch (Exception e) {
+    				closeStream(is);
+    				removeBigImage(url);
     				broadcast(DOWNLOAD_ERROR, -1);
     				break;
     			}
@@ -987,9 +1004,13 @@ public class WBlogAvatarManager {
     	addAndPruneBigImage(url + "/0", loadPortraitFull(uin, historyIndex)); 
 		   
 		Bitmap thumbnail = loadPortraitThumbnail(uin, historyIndex);
-		addAndPruneAvatars(uin, thumbnail);
-    	saveAvatar(thumbnail, new File(mAvatarPath, 
-				getAvatarFilename(url + "/50")));
+		if (thumbnail != null) {
+			addAndPruneAvatars(uin, thumbnail);
+	    	saveAvatar(thumbnail, new File(mAvatarPath, 
+					getAvatarFilename(url + "/50")));
+		} else {
+			mAvatars.remove(uin);
+		}
 		return updateHistoryPortrait(uin, historyIndex, url);
     }
     

@@ -175,7 +175,7 @@ public class WBlogAvatarManager {
     /**
      * The same LRU rule keeps at most 5 big images.
      */
-    private void addAndPruneBigImage(String url, Bitmap image) {
+    private synchronized void addAndPruneBigImage(String url, Bitmap image) {
         mRemoteBigImages.put(url, image);
         if (!mRecentlyUsedBigImages.remove(url)) {
             if (mRecentlyUsedBigImages.size() >= 5) {
@@ -197,7 +197,7 @@ public class WBlogAvatarManager {
      * At most 3 download sizes are kept. Once a url's size is pruned, getRemoteBigImage will
      * download that url again.
      */
-    private void addAndPruneBigImageSize(String url, Integer imageSize) {
+    private synchronized void addAndPruneBigImageSize(String url, Integer imageSize) {
         mRemoteBigImageSize.put(url, imageSize);
         if (!mRecentlyUsedBigImageSize.remove(url)) {
             if (mRecentlyUsedBigImageSize.size() >= 3) {
@@ -500,7 +500,7 @@ public class WBlogAvatarManager {
         return portraits;
     }
 
-    public Bitmap getRemoteBigImage(String url) {
+    public synchronized Bitmap getRemoteBigImage(String url) {
         Bitmap image = null;
         if (!TextUtils.isEmpty(url)) {
             image = mRemoteBigImages.get(url);
@@ -538,7 +538,7 @@ public class WBlogAvatarManager {
         return image;
     }
 
-    public int getRemoteImageSize(String url) {
+    public synchronized int getRemoteImageSize(String url) {
         int filesize = 0;
         Integer size = mRemoteBigImageSize.get(url);
         if (size != null) {
@@ -702,9 +702,11 @@ public class WBlogAvatarManager {
         }
     }
 
-    public void removeBigImage(String url) {
+    public synchronized void removeBigImage(String url) {
         mRemoteBigImages.remove(url);
         mRecentlyUsedBigImages.remove(url);
+        mRemoteBigImageSize.remove(url);
+        mRecentlyUsedBigImageSize.remove(url);
     }
 
     public boolean commitNewPortrait(long uin, int historyIndex, String url) {
@@ -746,10 +748,14 @@ public class WBlogAvatarManager {
         addAndPruneBigImage(url + "/0", fullPortrait);
 
         Bitmap thumbnail = loadPortraitThumbnail(uin, historyIndex);
-        addAndPruneAvatars(uin, thumbnail);
+        if (thumbnail != null) {
+            addAndPruneAvatars(uin, thumbnail);
 
-        File file = new File(mAvatarPath, getAvatarFilename(url + "/50"));
-        saveAvatar(thumbnail, file);
+            File file = new File(mAvatarPath, getAvatarFilename(url + "/50"));
+            saveAvatar(thumbnail, file);
+        } else {
+            mAvatars.remove(uin);
+        }
 
         return updateHistoryPortrait(uin, historyIndex, url);
     }
@@ -960,7 +966,7 @@ public class WBlogAvatarManager {
     /**
      * Only remote image caches are cleared; mAvatars and files on disk are kept.
      */
-    public void clear() {
+    public synchronized void clear() {
          mRemoteImages.clear();
          mRecentlyUsedImages.clear();
          mRemoteBigImages.clear();
@@ -1061,12 +1067,20 @@ public class WBlogAvatarManager {
                 mS = conn.getInputStream();
                 mFileSize = conn.getContentLength();
             } catch (Exception e) {
+                broadcast(DOWNLOAD_ERROR, DOWNLOAD_ERROR);
                 return;
             }
             // These exceptions are thrown on a pool thread inside a task passed to submit(). The
             // executor keeps them in the returned Future, which is not kept, so they reach no
             // caller.
             if (mFileSize <= 0) {
+                if (mS != null) {
+                    try {
+                        mS.close();
+                    } catch (Exception e) {
+                    }
+                }
+                broadcast(DOWNLOAD_ERROR, DOWNLOAD_ERROR);
                 throw new RuntimeException(
                     mContext.getString(R.string.photo_size_error));
             }
@@ -1095,6 +1109,11 @@ public class WBlogAvatarManager {
                     size = mS.read(buffer, 0, bufferSize);
 
                 } catch (Exception e) {
+                    try {
+                        mS.close();
+                    } catch (Exception e2) {
+                    }
+                    removeBigImage(url);
                     broadcast(DOWNLOAD_ERROR, DOWNLOAD_ERROR);
                     break;
                 }
