@@ -100,7 +100,7 @@ public class WBlogHotBannerMsgManager {
 		if (0 == currentIndex) {
 			return null;
 		}
-		byte index = currentIndex;
+		byte index = (byte) (currentIndex - 1);
 		if (index < historyMsgList.size()) {
 			return historyMsgList.get(index);
 		}

@@ -501,12 +501,12 @@ public class WBlogHotBannerMsgManager {
       return null;
     }
 
-    if (currentIndex < historyMsgList.size()) {
-      msg = historyMsgList.get(currentIndex);
+    if (currentIndex - 1 < historyMsgList.size()) {
+      msg = historyMsgList.get(currentIndex - 1);
       return msg;
     }
     
-    tempIndex = (byte) (currentIndex - historyMsgList.size());
+    tempIndex = (byte) (currentIndex - 1 - historyMsgList.size());
     if (currentMsg != null) {
       if (tempIndex == 0) {
     	  msg = currentMsg;
