@@ -141,10 +141,13 @@ public class WBlogOtherMsgManager {
 	    WBlogSessionMsgsProxy proxy = getSessionMsgsProxy(type, id);
 	    if (proxy == null) {
 	        proxy = WBlogSessionMsgsProxy.getInstance(type, id);
-	        List<WeakReference<WBlogSessionMsgsProxy>> proxyList = mProxyMap.get(type);
-	        if (proxyList == null) {
-	            proxyList = new ArrayList<WeakReference<WBlogSessionMsgsProxy>>();
-	            mProxyMap.put(type, proxyList);
+	        List<WeakReference<WBlogSessionMsgsProxy>> proxyList;
+	        synchronized (mProxyMap) {
+	            proxyList = mProxyMap.get(type);
+	            if (proxyList == null) {
+	                proxyList = new ArrayList<WeakReference<WBlogSessionMsgsProxy>>();
+	                mProxyMap.put(type, proxyList);
+	            }
 	        }
 	        synchronized (proxyList) {
                 proxyList.add(new WeakReference<WBlogSessionMsgsProxy>(proxy, mReferenceQueue));
@@ -162,10 +165,13 @@ public class WBlogOtherMsgManager {
 	    WBlogSessionMsgsProxy proxy = getSessionMsgsProxy(type, id, cookie);
         if (proxy == null) {
             proxy = WBlogSessionMsgsProxy.getInstance(type, id);
-            List<WeakReference<WBlogSessionMsgsProxy>> proxyList = mProxyMap.get(type);
-            if (proxyList == null) {
-                proxyList = new ArrayList<WeakReference<WBlogSessionMsgsProxy>>();
-                mProxyMap.put(type, proxyList);
+            List<WeakReference<WBlogSessionMsgsProxy>> proxyList;
+            synchronized (mProxyMap) {
+                proxyList = mProxyMap.get(type);
+                if (proxyList == null) {
+                    proxyList = new ArrayList<WeakReference<WBlogSessionMsgsProxy>>();
+                    mProxyMap.put(type, proxyList);
+                }
             }
             synchronized (proxyList) {
                 proxyList.add(new WeakReference<WBlogSessionMsgsProxy>(proxy, mReferenceQueue));

@@ -150,11 +150,14 @@ public class WBlogOtherMsgManager {
 		if (ret == null) {
 			ret = WBlogSessionMsgsProxy.getInstance(type,key);
 
-			List<WeakReference<WBlogSessionMsgsProxy>> proxyWeakRef = mProxyMap.get(type);
+			List<WeakReference<WBlogSessionMsgsProxy>> proxyWeakRef;
+			synchronized (mProxyMap) {
+				proxyWeakRef = mProxyMap.get(type);
 
-			if (proxyWeakRef == null) {
-				proxyWeakRef = new ArrayList<WeakReference<WBlogSessionMsgsProxy>>();
-				mProxyMap.put(type, proxyWeakRef);
+				if (proxyWeakRef == null) {
+					proxyWeakRef = new ArrayList<WeakReference<WBlogSessionMsgsProxy>>();
+					mProxyMap.put(type, proxyWeakRef);
+				}
 			}
 			
 			synchronized (proxyWeakRef) {
@@ -179,11 +182,14 @@ public class WBlogOtherMsgManager {
 			
 			ret = WBlogSessionMsgsProxy.getInstance(type,key);
 
-			List<WeakReference<WBlogSessionMsgsProxy>> proxyWeakRef = mProxyMap.get(type);
+			List<WeakReference<WBlogSessionMsgsProxy>> proxyWeakRef;
+			synchronized (mProxyMap) {
+				proxyWeakRef = mProxyMap.get(type);
 
-			if (proxyWeakRef == null) {
-				proxyWeakRef = new ArrayList<WeakReference<WBlogSessionMsgsProxy>>();
-				mProxyMap.put(type, proxyWeakRef);
+				if (proxyWeakRef == null) {
+					proxyWeakRef = new ArrayList<WeakReference<WBlogSessionMsgsProxy>>();
+					mProxyMap.put(type, proxyWeakRef);
+				}
 			}
 			
 			synchronized (proxyWeakRef) {
