@@ -92,7 +92,6 @@ public class WBlogTopicManager {
         
         mNeedLoadHotSpots = true;
         if (mHotSpots != null) {
-            mHotSpots.clear();
             mHotSpots = null;
         }
     }

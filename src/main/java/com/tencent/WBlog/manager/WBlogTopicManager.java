@@ -362,7 +362,6 @@ public class WBlogTopicManager {
 		mNeedLoadHotSpots = true;
 
 		if (mHotSpots != null) {
-			mHotSpots.clear();
 			mHotSpots = null;
 		}
 	}
