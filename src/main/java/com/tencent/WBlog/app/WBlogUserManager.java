@@ -327,6 +327,17 @@ public class WBlogUserManager {
         }
     }
 
+    private void deleteFromAllName(String name, UserType type) {
+        if(this.mAllName.containsKey(name)) {
+            int temp = this.mAllName.get(name).intValue() & (~(1 << type.ordinal()));
+            if(temp == 0) {
+                this.mAllName.remove(name);
+            } else {
+                this.mAllName.put(name, temp);
+            }
+        }
+    }
+
     /**
      * Never buffers or downloads again. If the account is still not found, nothing is written.
      */
@@ -415,6 +426,7 @@ public class WBlogUserManager {
         for(cursor.moveToLast(); numToBeDelete > 0; numToBeDelete--) {
             String user = cursor.getString(1);
             deleteUser(user, type);
+            deleteFromAllName(user, type);
             cursor.moveToPrevious();
         }
         cursor.close();
@@ -517,16 +529,18 @@ public class WBlogUserManager {
                     // insert attempt, whether or not the attempt wrote a row, so no second
                     // download is requested for it.
                     if(bufferUserName.containsKey(accountName)) {
+                        int mask = bufferUserName.get(accountName).intValue();
                         for(UserType t : UserType.values()) {
-                            if((bufferUserName.get(accountName).intValue() & (1<<t.ordinal())) !=0) {
+                            if((mask & (1<<t.ordinal())) !=0) {
                                 insertUserWithoutDownload(accountName, t);
                                 deleteFromBufferName(accountName, t);
                             }
                         }
                     }
                     if(bufferUserUin.containsKey(uin)) {
+                        int mask = bufferUserUin.get(uin).intValue();
                         for(UserType t : UserType.values()) {
-                            if((bufferUserUin.get(uin).intValue() & (1<<t.ordinal())) !=0) {
+                            if((mask & (1<<t.ordinal())) !=0) {
                                     insertUserWithoutDownload(accountName, t);
                                     deleteFromBufferUin(uin, t);
                             }
@@ -550,10 +564,11 @@ public class WBlogUserManager {
             if(result) {
                 for(int i=0; i<uin.length; i++) {
                     if(bufferUserUin.containsKey(Long.valueOf(uin[i]))) {
+                        int mask = bufferUserUin.get(uin[i]).intValue();
                         for(UserType t : UserType.values()) {
-                            if((bufferUserUin.get(uin[i]).intValue() & (1<<t.ordinal())) !=0) {
-                                insertUser(uin[i], t);
+                            if((mask & (1<<t.ordinal())) !=0) {
                                 deleteFromBufferUin(uin[i], t);
+                                insertUser(uin[i], t);
                             }
                         }
                     }

@@ -169,8 +169,8 @@ public class WBlogUserManager {
 						for (UserType ut : UserType.values()) {
 							Integer c = bufferUserUin.get(arUins[i]);
 							if (c != null && (c & (1 << ut.ordinal())) != 0) {
-								insertUser(arUins[i], ut);
 								deleteFromBufferUin(arUins[i], ut);
+								insertUser(arUins[i], ut);
 							}
 						}
 					}
@@ -234,6 +234,18 @@ public class WBlogUserManager {
 		}
 	}
 
+	private void deleteFromAllName(String name, UserType ut) {
+		if (mAllName.containsKey(name)) {
+			int i = mAllName.get(name) & (~(1 << ut.ordinal()));
+
+			if (i == 0) {
+				mAllName.remove(name);
+			} else {
+				mAllName.put(name, i);
+			}
+		}
+	}
+
 	private void deleteFromBufferUin(Long tmpUin, UserType ut) {
 		if (bufferUserUin.containsKey(tmpUin)) {
 			// Subtracting the bit from Integer.MAX_VALUE clears only that type's bit, since type
@@ -272,6 +284,7 @@ public class WBlogUserManager {
 		cursor.moveToLast();
 		while (i > 0) {
 			deleteUser(cursor.getString(1), ut);
+			deleteFromAllName(cursor.getString(1), ut);
 			--i;
 			cursor.moveToPrevious();
 		}
