@@ -186,8 +186,8 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 			if (action.equals("com.tencent.WBlog.widget.pageup")) {
 				pageIndex--;
 				// Wraps backwards. In a list of 5, index 0 becomes -1 and then 4.
-				if (pageIndex < 0 && msgList.size() > 0) {
-					pageIndex = msgList.size() - 1;
+				if (pageIndex < 0) {
+					pageIndex = Math.max(msgList.size() - 1, 0);
 				}
 				int originalIndex = pageIndex;
 				int tempIndex = pageIndex;
@@ -198,16 +198,14 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 						msgItem = (MsgItem) msgList.get(tempIndex);
 					if (msgItem == null) {
 						tempIndex--;
-						if (tempIndex < 0 && msgList.size() > 0)
-							tempIndex = msgList.size() - 1;
+						if (tempIndex < 0)
+							tempIndex = Math.max(msgList.size() - 1, 0);
 						continue;
 					}
 					if (msgItem.recommendType == 0) {
 						pageIndex = tempIndex;
 						break;
 					} else {
-						if (msgItem.recommendType != 1 && msgItem.recommendType != 2)
-							continue;
 						tempIndex--;
 						if (tempIndex < 0 && msgList.size() > 0)
 							tempIndex = msgList.size() - 1;
@@ -239,8 +237,6 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 						pageIndex = tempIndex;
 						break;
 					} else {
-						if (msgItem.recommendType != 1 && msgItem.recommendType != 2)
-							continue;
 						tempIndex++;
 						if (tempIndex >= msgList.size())
 							tempIndex = 0;
