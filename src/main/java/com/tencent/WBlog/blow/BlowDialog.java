@@ -556,14 +556,24 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
                 animView.setGuideType(1);
             }
             if (recordMode == 0) {
-                startMediaRecording();
+                if (!startMediaRecording()) {
+                    handleRecordResult(true);
+                }
             } else if (recordMode == 1) {
-                startPcmRecording();
+                if (!startPcmRecording()) {
+                    handleRecordResult(true);
+                }
             } else {
                 if (!startPcmRecording()) {
+                    if (audioRecord != null) {
+                        audioRecord.release();
+                    }
                     audioRecord = null;
                     if (!startMediaRecording()) {
                         recordMode = -1;
+                        if (recorder != null) {
+                            recorder.release();
+                        }
                         recorder = null;
 
                         state = 5;
@@ -618,8 +628,9 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
         if (stopped == false) {
             String pttPath = FileUtils.getPttDir();
             final File dir = new File(pttPath);
+            File file = null;
             try {
-                final File file = File.createTempFile(".weibo", ".tmp", dir);
+                file = File.createTempFile(".weibo", ".tmp", dir);
                 recorder = new MediaRecorder();
                 recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
                 recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
@@ -634,6 +645,10 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             } catch (Exception e) {
                 e.printStackTrace();
                 success = false;
+            } finally {
+                if (file != null) {
+                    file.delete();
+                }
             }
         }
         return success;
@@ -680,11 +695,10 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
     public void removePauseFlag(int flag) {
         // Clears only the given bits: mask 3 with flag 1 gives 2.
         pauseMask -= pauseMask & flag;
-        // Resumes only from state 2 with no pause reasons left. state becomes 0 at once, though
-        // new capture begins only when message 9 fires a second later.
+        // Resumes only from state 2 with no pause reasons left. state stays idle until new
+        // capture begins when message 9 fires a second later.
         if (this.state == 2 && pauseMask == 0) {
             resetRecording();
-            state = 0;
         }
     }
 
