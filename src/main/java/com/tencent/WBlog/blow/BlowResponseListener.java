@@ -22,12 +22,12 @@ class BlowResponseListener extends MsgCallbackAdapter {
                 owner.notifyGpsInfo(owner.response);
             }
             else {
-                // delay2 is the time left to 2500 ms, so message 6 fires after min(elapsed, 2500)
-                // ms. At 1000 ms elapsed it waits 1000; at 3000 it waits 2500.
+                // delay2 is the time left to 2500 ms, so message 6 fires once 2500 ms have passed
+                // since the blow started. At 1000 ms elapsed it waits 1500; at 3000 it waits 0.
                 long delay2 = (delay > 2500L) ? 0
                         : 2500L - delay;
                 owner.handler.sendEmptyMessageDelayed(6,
-                        2500L - delay2);
+                        delay2);
             }
         }
     }
