@@ -531,18 +531,20 @@ public class DandelionAnimView extends View implements BehaviorFilter
     private boolean drawBackground(Canvas canvas, long time)
     {
         boolean retDraw = false;
+        // backgroundAnimation only advances here, even when backgroundDrawable is null (see the
+        // memory catch in init), so its listeners still receive callbacks.
+        if (backgroundAnimation != null) {
+            retDraw = backgroundAnimation.getTransformation(time, backgroundTransformation);
+            float mMatrixValues[] = new float[9];
+            backgroundTransformation.getMatrix().getValues(mMatrixValues);
+            // These values stay after the animation ends. createFailAnimation and
+            // createTransitionFade start from wherever the background was left.
+            backgroundX = (int) mMatrixValues[Matrix.MTRANS_X];
+            backgroundY = (int) mMatrixValues[Matrix.MTRANS_Y];
+        }
         if (backgroundDrawable != null)
         {
-            // backgroundAnimation only advances here. If backgroundDrawable is null (see the
-            // memory catch in init), its listeners never receive callbacks.
             if (backgroundAnimation != null) {
-                retDraw = backgroundAnimation.getTransformation(time, backgroundTransformation);
-                float mMatrixValues[] = new float[9];
-                backgroundTransformation.getMatrix().getValues(mMatrixValues);
-                // These values stay after the animation ends. createFailAnimation and
-                // createTransitionFade start from wherever the background was left.
-                backgroundX = (int) mMatrixValues[Matrix.MTRANS_X];
-                backgroundY = (int) mMatrixValues[Matrix.MTRANS_Y];
                 backgroundDrawable.setAlpha((int) (255 * backgroundTransformation.getAlpha()));
             } else {
                 backgroundDrawable.setAlpha(255);
