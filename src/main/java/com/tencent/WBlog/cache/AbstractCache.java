@@ -50,8 +50,11 @@ public abstract class AbstractCache<K, V> implements Map<K, V> {
 			file.deleteOnExit();
 			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(
 					file));
-			writeValueToDisk(oos,value);
-			oos.close();
+			try {
+				writeValueToDisk(oos,value);
+			} finally {
+				oos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -59,7 +62,7 @@ public abstract class AbstractCache<K, V> implements Map<K, V> {
 		}
 	}
 
-	public void clear() {
+	public synchronized void clear() {
 		cache.clear();
 		if(diskCacheEnabled==true){
 			File dirFile = new File(diskCacheDirectory);
