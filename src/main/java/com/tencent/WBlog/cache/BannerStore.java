@@ -28,10 +28,11 @@ public class BannerStore {
 		boolean result = false;
 		SQLiteDatabase  db = dbHelper.getWritableDatabase();
 		db.beginTransaction();
+		SQLiteStatement stmt = null;
 		try {
 			// One compiled statement is reused for every banner. All 19 arguments are rebound each
 			// time, so no value carries over between rows.
-			SQLiteStatement stmt = db.compileStatement(insertSql);
+			stmt = db.compileStatement(insertSql);
 			for (BannerConfigData banner : banners) {
 				// canSaveBanner runs on this same db, so its offline update and purge join this
 				// transaction and roll back with the inserts if any exception occurs.
@@ -45,6 +46,8 @@ public class BannerStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (stmt != null)
+				stmt.close();
 			db.endTransaction();
 		}
 		return result;
