@@ -43,7 +43,9 @@ public class FollowingCache extends AbstractCache<String, List<WBlogUserManager.
 			return null;
 		}
 
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+		FileInputStream fis = new FileInputStream(file);
+		try {
+		ObjectInputStream ois = new ObjectInputStream(fis);
 		int version = ois.readInt();
 		if(VERSION!=version){
 			DebugLog.logInfo(TAG, "cache version update, shoud refetch new data");
@@ -63,6 +65,9 @@ public class FollowingCache extends AbstractCache<String, List<WBlogUserManager.
 			e.printStackTrace();
 		}
 		return values;
+		} finally {
+			fis.close();
+		}
 	}
 
 	@Override
