@@ -34,15 +34,19 @@ public class LightAccountCache {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         try {
-            // Deletes by type alone, so rows of this type under every uin are removed, not only
-            // those for uin. If an insert then throws, the delete is rolled back as well.
-            db.execSQL("delete from light_account where type=?", new Object[] {(long) type});
+            // Deletes only the rows of this type for uin. If an insert then throws, the delete is
+            // rolled back as well.
+            db.execSQL("delete from light_account where uin=? and type=?", new Object[] {uin, (long) type});
             // One compiled statement is rebound for each account. Every index is bound again each
             // time, so no value carries over.
             SQLiteStatement statement = db.compileStatement(insertSql);
-            for (LightAccount account : accounts) {
-                bindAccountStatement(statement, uin, type, account);
-                statement.executeInsert();
+            try {
+                for (LightAccount account : accounts) {
+                    bindAccountStatement(statement, uin, type, account);
+                    statement.executeInsert();
+                }
+            } finally {
+                statement.close();
             }
             db.setTransactionSuccessful();
         } finally {
@@ -56,11 +60,15 @@ public class LightAccountCache {
      */
     public void saveAccount(String uin, int type, LightAccount account) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
+        SQLiteStatement statement = null;
         try {
-            SQLiteStatement statement = db.compileStatement(insertSql);
+            statement = db.compileStatement(insertSql);
             bindAccountStatement(statement, uin, type, account);
             statement.executeInsert();
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
         }
     }
 
