@@ -66,6 +66,10 @@ public class MsgItemViewCacheThread extends Thread {
 			}
 			
 			synchronized (this.items) {
+				if(!running.get()) {
+					mivn.unbind();
+					return;
+				}
 				this.items.add(mivn);
 			}
 		}
