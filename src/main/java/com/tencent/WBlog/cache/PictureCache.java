@@ -1,11 +1,13 @@
 package com.tencent.WBlog.cache;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.tencent.WBlog.WBlogApp;
 import android.util.Base64;
 import com.tencent.WBlog.utils.DebugLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -32,6 +34,7 @@ public class PictureCache extends AbstractCache<String, Bitmap>{
 			return null;
 		}
 		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
+		try {
 		int version = ois.readInt();
 		if(VERSION!=version){
 			DebugLog.logInfo(TAG, "cache version update, shoud refetch new data");
@@ -46,11 +49,15 @@ public class PictureCache extends AbstractCache<String, Bitmap>{
 			return null;
 		}
 		try {
-			bmp = (Bitmap) ois.readObject();
+			byte[] data = (byte[]) ois.readObject();
+			bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
 		return bmp;
+		} finally {
+			ois.close();
+		}
 	}
 
 	@Override
@@ -58,7 +65,9 @@ public class PictureCache extends AbstractCache<String, Bitmap>{
 		stream.writeInt(VERSION);
 		stream.writeLong(System.currentTimeMillis());
         stream.writeLong(EXPIR_TIME);
-        stream.writeObject(value);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        value.compress(Bitmap.CompressFormat.PNG, 100, bos);
+        stream.writeObject(bos.toByteArray());
 	}
 
 }
