@@ -47,8 +47,9 @@ public class SplashScreenCache {
 		// is compiled once and rebound for each row.
 		statdb.beginTransaction();
 		
+		SQLiteStatement statement = null;
 		try {
-			SQLiteStatement statement = statdb.compileStatement("INSERT INTO splash(splash_id, pic_url, begin_time, end_time, title, link) values(?, ?, ?, ?, ?, ?)");
+			statement = statdb.compileStatement("INSERT INTO splash(splash_id, pic_url, begin_time, end_time, title, link) values(?, ?, ?, ?, ?, ?)");
 			// bindString rejects null, so a null picUrl, title or link aborts and rolls back the
 			// batch.
 			for (SplashScreenInfo splashScreen : splashScreenList) {
@@ -58,6 +59,8 @@ public class SplashScreenCache {
 			
 			statdb.setTransactionSuccessful();
 		}finally {
+			if(null != statement)
+				statement.close();
 			statdb.endTransaction();
 		}
 	}
