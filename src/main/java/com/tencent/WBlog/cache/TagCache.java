@@ -49,10 +49,17 @@ public class TagCache
     {
       deleteTag(localSQLiteDatabase, paramString1, paramString2);
       SQLiteStatement localSQLiteStatement = localSQLiteDatabase.compileStatement(buildInsertTagSql("tags"));
-      for (ImgTagInfo localImgTagInfo : paramArrayList)
+      try
       {
-        bindTag(localSQLiteStatement, paramString1, localImgTagInfo, paramString2);
-        localSQLiteStatement.executeInsert();
+        for (ImgTagInfo localImgTagInfo : paramArrayList)
+        {
+          bindTag(localSQLiteStatement, paramString1, localImgTagInfo, paramString2);
+          localSQLiteStatement.executeInsert();
+        }
+      }
+      finally
+      {
+        localSQLiteStatement.close();
       }
       // Without this mark, endTransaction rolls back the delete and all inserts. Any exception
       // passes on to the caller.
@@ -75,8 +82,15 @@ public class TagCache
       return false;
     SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
     SQLiteStatement localSQLiteStatement = localSQLiteDatabase.compileStatement(buildInsertTagSql("tags"));
-    bindTag(localSQLiteStatement, paramString1, paramImgTagInfo, paramString2);
-    localSQLiteStatement.executeInsert();
+    try
+    {
+      bindTag(localSQLiteStatement, paramString1, paramImgTagInfo, paramString2);
+      localSQLiteStatement.executeInsert();
+    }
+    finally
+    {
+      localSQLiteStatement.close();
+    }
     return true;
   }
 
