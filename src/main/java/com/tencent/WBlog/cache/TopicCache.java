@@ -30,9 +30,9 @@ public class TopicCache
     localSQLiteDatabase.beginTransaction();
     try
     {
-      // The delete filters on type only, so it clears rows of that type for every uin, not just
-      // the one being saved.
-      localSQLiteDatabase.execSQL("delete from topic where type=?", new Object[] { Long.valueOf(paramInt) });
+      // The delete filters on uin and type, so it clears rows of that type only for the uin
+      // being saved.
+      localSQLiteDatabase.execSQL("delete from topic where uin=? and type=?", new Object[] { paramString, Long.valueOf(paramInt) });
       SQLiteStatement localSQLiteStatement = localSQLiteDatabase.compileStatement("INSERT INTO topic(uin, type, topic, modify) values(?, ?, ?, ?)");
       for (String str : paramList)
       {
