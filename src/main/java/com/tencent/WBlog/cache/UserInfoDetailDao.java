@@ -11,7 +11,6 @@ import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity.CompanyInfo;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity.Location;
 import com.tencent.wbengine.cannon.JsonRspQueryUserInfoEntity.SchoolInfo;
-import com.tencent.weibo.cannon.Date;
 
 import java.util.ArrayList;
 
@@ -56,8 +55,8 @@ public class UserInfoDetailDao {
 		if (info.location != null) {
 			Location location = info.location;
 			values.put("curLoc_country", location.countryName);
-			values.put("curLoc_province", location.province);
-			values.put("curLoc_city", location.city);
+			values.put("curLoc_province", location.provinceName);
+			values.put("curLoc_city", location.cityName);
 		}
 		if (info.hometown != null) {
 			JsonRspQueryUserInfoEntity.Location home = info.hometown;
@@ -113,8 +112,8 @@ public class UserInfoDetailDao {
 		int rowNum = 1;
 		
 		try {
-			// wid is matched with LIKE, so % and _ in userId act as wildcards.
-			db.execSQL("delete from user_info_detail where wid like ? ;", args);
+			// wid is matched exactly.
+			db.execSQL("delete from user_info_detail where wid = ? ;", args);
 		} catch (Exception e) {
 			rowNum = 0;
 			e.printStackTrace();
@@ -128,8 +127,8 @@ public class UserInfoDetailDao {
 		Cursor cursor = null;
 		JsonRspQueryUserInfoEntity info = null;
 		try {
-			// Takes the row with the highest _id in case several rows match the LIKE pattern.
-			String sql = "select * from user_info_detail where wid like ? order by _id DESC limit 1;";	
+			// Takes the row with the highest _id in case several rows share the wid.
+			String sql = "select * from user_info_detail where wid = ? order by _id DESC limit 1;";	
 			cursor = db.rawQuery(sql, new String[]{userId});
 			// With no matching row, info stays null. Any exception is logged and also yields null.
 			if (cursor != null && cursor.moveToNext()) {
@@ -154,19 +153,22 @@ public class UserInfoDetailDao {
 				int schoolYear = cursor.getInt(cursor.getColumnIndex("schoolStartYear"));
 				String schoolName = cursor.getString(cursor.getColumnIndex("schoolName"));
 				info = new JsonRspQueryUserInfoEntity();
+				info.id = uin;
 				info.nickName = nickName;
 				info.gender = gender;
 				info.personal = personal;
-				Date date = new Date();
+				JsonRspQueryUserInfoEntity.Birthday date = new JsonRspQueryUserInfoEntity.Birthday();
 				date.year = (short) year;
 				date.month = (short) month;
 				date.day = (short) day;
+				info.birthday = date;
 				info.regTime = regTime;
 				Location location = new JsonRspQueryUserInfoEntity.Location();
 				if (!TextUtils.isEmpty(curLoc_country)) {
 					location.countryName = curLoc_country;
 					location.provinceName = curLoc_provice;
 					location.cityName = curLoc_city;
+					info.location = location;
 				}
 				Location home = new Location();
 				home.countryName = home_country;
