@@ -107,7 +107,7 @@ public class UserInfoSampleDao {
 		UserInfoSample sample = null;
 		try {
 			// Sorted by _id descending because saveSample keeps older rows for the same wid.
-			String sql = "select * from user_info_sample where wid like ? order by _id DESC limit 1;";
+			String sql = "select * from user_info_sample where wid = ? order by _id DESC limit 1;";
 			cursor = db.rawQuery(sql, new String [] {wid});
 			// Returns null when no row matches or when any read throws.
 			if (cursor != null && cursor.moveToNext()) {
