@@ -224,6 +224,7 @@ public final class WeiboDbHelper extends SQLiteOpenHelper
     if (paramInt1 == 19)
     {
       // The last step. It raises paramInt1 to 20, the version passed to the constructor.
+      paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS tags (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,table_type TEXT,tag_name TEXT,tag_type INTEGER DEFAULT -1,tag_selected INTEGER DEFAULT 0);");
       paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS user_info_detail;");
       paramSQLiteDatabase.execSQL("CREATE TABLE user_info_detail (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,wid TEXT,nickname TEXT,gender INTEGER,summary TEXT,birthday_year INTEGER,birthday_month INTEGER,birthday_day INTEGER,regTime INTEGER,curLoc_country TEXT,curLoc_province TEXT,curLoc_city TEXT,home_country TEXT,home_provice TEXT,home_city TEXT,occupation TEXT,company_year INTEGER,company_end_year INTEGER,companyName TEXT,schoolStartYear INTEGER,schoolName TEXT,isWbStar INTEGER,isVip INTEGER,auth INTEGER,faceUrl TEXT,zodiac TEXT);");
       paramInt1++;
