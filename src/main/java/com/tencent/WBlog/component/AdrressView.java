@@ -186,7 +186,7 @@ public class AdrressView extends LinearLayout implements SkinChangeListener {
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1.8f, 1.0f, 1.8f, 1.0f, 1, 0.5f, 1, 0.5f);
 		scaleAnimation.setDuration(300);
 		set.addAnimation(scaleAnimation);
-		vehicleIcon.startAnimation(scaleAnimation);
+		vehicleIcon.startAnimation(set);
 	}
 
 	@Override
