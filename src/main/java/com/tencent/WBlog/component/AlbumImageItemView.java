@@ -175,8 +175,10 @@ public class AlbumImageItemView extends ImageView implements CacheEventListener,
 				if (b != null) {
 					// The bitmap is kept only while listening.
 					if (listening) {
+						if (bitmap == null) {
+							imageCache.addQuote(key);
+						}
 						bitmap = b;
-						imageCache.addQuote(key);
 						setImageDrawable(new BitmapDrawableWrapper(bitmap));
 					} else {
 						imageCache.releaseQuote(key, true);
