@@ -73,7 +73,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     ArrayList<MsgItem> items = new ArrayList<MsgItem>();
     ArrayList<PicInf> picUrls = new ArrayList<PicInf>();
     /**
-     * Holds only the message list from the latest appendItemList call. prependItem and
+     * Holds every message list appended since the last replaceItems call. prependItem and
      * removeItemById rebuild from it.
      */
     private List<MsgItem> rawItems = new ArrayList<MsgItem>();
@@ -482,6 +482,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     public void replaceItems(List<MsgItem> list) {
         items.clear();
         picUrls.clear();
+        rawItems.clear();
         this.reset();
         appendItemList(list);
     }
@@ -518,8 +519,8 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     }
 
     /**
-     * Drops messages already shown, compared with equals. rawItems then holds only the remaining
-     * new ones.
+     * Drops messages already shown, compared with equals. Only the remaining new ones are added
+     * to rawItems.
      */
     public void addNewItems(List<MsgItem> newItems) {
         ArrayList<MsgItem> tmpItems = new ArrayList<MsgItem>();
@@ -534,7 +535,6 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
      * new entry gets position 12 even if an earlier one was skipped.
      */
     private void appendItemList(List<MsgItem> list) {
-        rawItems.clear();
         rawItems.addAll(list);
         List<AlbumPicItem> itemsToAdd = buildPicEntries(list);
         int oldSize = items.size();
@@ -590,6 +590,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
                 break;
             // Falls through to the default case, which only breaks.
             case 1:
+            case 5:
                 if (items.size() != 0 && footerLayout != null) {
                     MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this.footerIcon,R.drawable.wb_icon_tail_more_nor);
                 }
@@ -635,15 +636,21 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     public void prependItem(MsgItem item) {
         // The state is saved because replaceItems resets the footer to STATE_EMPTY.
         int currentState = footerState;
+        boolean wasFooterVisible = footerVisible;
+        boolean wasLoadingMore = loadingMore;
         List<MsgItem> newList = new ArrayList<MsgItem>();
         newList.addAll(rawItems);
         newList.add(0, item);
         replaceItems(newList);
         setFooterState(currentState);
+        footerVisible = wasFooterVisible;
+        loadingMore = wasLoadingMore;
     }
 
     public void removeItemById(long msgId) {
         int currIndex = footerState;
+        boolean wasFooterVisible = footerVisible;
+        boolean wasLoadingMore = loadingMore;
         
         List<MsgItem> newList = new ArrayList<MsgItem>();
 
@@ -658,5 +665,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
         }
         replaceItems(newList);
         setFooterState(currIndex);
+        footerVisible = wasFooterVisible;
+        loadingMore = wasLoadingMore;
     }
 }

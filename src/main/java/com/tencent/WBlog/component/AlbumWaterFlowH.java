@@ -609,6 +609,8 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 	 */
 	public void prependItem(MsgItem msgItem) {
 		final int oldTailState = state;
+		final boolean wasLoading = loading;
+		final boolean wasLoadingMore = loadingMore;
 
 		final List<MsgItem> oldData = new ArrayList<MsgItem>();
 		oldData.addAll(this.msgItems);
@@ -617,10 +619,14 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 
 		// Needed because setData goes through refreshLayout, which forces STATE_EMPTY.
 		setTailState(oldTailState);
+		loading = wasLoading;
+		loadingMore = wasLoadingMore;
 	}
 
 	public void removeItem(long msgId) {
 		final int oldTailState = state;
+		final boolean wasLoading = loading;
+		final boolean wasLoadingMore = loadingMore;
 		final List<MsgItem> oldData = new ArrayList<MsgItem>();
 		oldData.addAll(this.msgItems);
 
@@ -636,5 +642,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 		setData(oldData);
 
 		setTailState(oldTailState);
+		loading = wasLoading;
+		loadingMore = wasLoadingMore;
 	}
 }
