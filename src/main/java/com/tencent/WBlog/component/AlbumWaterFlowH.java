@@ -433,6 +433,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 	public void setData(List<MsgItem> msgItems) {
 		items.clear();
 		picInfos.clear();
+		this.msgItems.clear();
 		refreshLayout();
 		addItems(msgItems);
 	}
@@ -481,8 +482,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 	}
 
 	private void addItems(List<MsgItem> msgItems) {
-		// Replaced, not extended: after an append it no longer holds earlier batches.
-		this.msgItems.clear();
+		// Extended, not replaced: setData clears it, so it holds every batch since then.
 		this.msgItems.addAll(msgItems);
 
 		ArrayList<AlbumPicItemH> picItems = buildPicItems(msgItems);
@@ -497,6 +497,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 		}
 
 		final int count = msgItems.size();
+		int picIndex = 0;
 		for (int i = 0; i < count; i++) {
 			final MsgItem msgItem = (MsgItem) msgItems.get(i);
 			// Only messages with a non-empty orgPic get a view; null entries are skipped.
@@ -506,7 +507,14 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 
 			AlbumImageItemView itemView = new AlbumImageItemView(getContext());
 			itemView.bindMsgItem(msgItem, msgItem.orgPic);
-			itemView.setPosition(i + oldCount);
+			int pos = picIndex;
+			while (pos < picItems.size() && picItems.get(pos).msgItem != msgItem) {
+				pos++;
+			}
+			if (pos < picItems.size()) {
+				picIndex = pos;
+			}
+			itemView.setPosition(pos + oldCount);
 			addImageItem(itemView);
 			itemView.setOnClickListener(itemClickListener);
 		}
@@ -573,6 +581,13 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 			break;
 		case STATE_EMPTY:
 			break;
+		case STATE_BLANK:
+			if (items.size() == 0 || tailLayout == null) {
+				break;
+			}
+			MicroblogAppInterface.getInstance().getDbManager().setSkinImage(tailIcon,
+					R.drawable.wb_icon_tail_more_nor);
+			break;
 		}
 
 		applyEmptyViewSkin();
@@ -604,8 +619,8 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 	}
 
 	/**
-	 * Rebuilds the whole list from msgItems with the new message first. msgItems holds only the
-	 * batch from the latest addItems call.
+	 * Rebuilds the whole list from msgItems with the new message first. msgItems holds every
+	 * message added since the latest setData call.
 	 */
 	public void prependItem(MsgItem msgItem) {
 		final int oldTailState = state;
