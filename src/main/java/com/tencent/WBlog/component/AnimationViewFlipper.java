@@ -36,6 +36,7 @@ public class AnimationViewFlipper extends ViewFlipper implements
 
 	public AnimationViewFlipper(Context context) {
 		super(context);
+		initAnimations();
 	}
 
 	public AnimationViewFlipper(Context context, AttributeSet attrs) {
