@@ -22,8 +22,10 @@ class AutoRollHandler extends Handler {
                 view.counter++;
             } else if (view.cacheHits > 5) {
                 view.postInvalidate();
-            } else {
-                // The second bitmap is loaded only when more than one URL exists.
+            } else if (view.nextBitmap != null && view.scrollY >= view.scrollLimit) {
+                // Reloaded only while the first image scrolls, so images that arrive late replace
+                // the placeholders; once the roll moves on, it is left alone. The second bitmap is
+                // loaded only when more than one URL exists.
                 view.currentBitmap = view.loadBitmap(0);
                 if (view.imageUrls.size() > 1) {
                     view.nextBitmap = view.loadBitmap(1);
