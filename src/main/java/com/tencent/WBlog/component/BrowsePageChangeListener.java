@@ -21,7 +21,7 @@ class BrowsePageChangeListener implements ViewPager.OnPageChangeListener {
      */
     public void onPageSelected(int i) {
         browseView.updateIndicator(i);
-        View view = browseView.pagerAdapter.getPageView(i);
+        View view = browseView.pagerAdapter.getPageView(0);
         if (view != null && (view instanceof NotLoginDefaultView)) {
             // Only the default view on page 0 animates. On any other selected page it is stopped.
             if (i == 0) {
