@@ -55,6 +55,7 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
     private final int slotCount = 6;
     private View[] itemViews;
     private ImageView[] itemImages;
+    private String[] quotedIcons = new String[6];
     private ConcurrentHashMap<String, Integer> pendingIcons;
     private StringCallback cacheListener;
     View highlightView;
@@ -148,10 +149,9 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
                     this.container
                             .addView(this.itemViews[i], params);
                 // Drop the quote the slot took for its previous icon before binding a new one.
-                Channel oldChannel = (Channel) this.itemViews[i].getTag();
-                if (oldChannel != null) {
-                    String oldIconKey = (String) oldChannel.iconUrl.get(0) + "/120";
-                    this.imageCache.releaseQuote(oldIconKey);
+                if (this.quotedIcons[i] != null) {
+                    this.imageCache.releaseQuote(this.quotedIcons[i]);
+                    this.quotedIcons[i] = null;
                 }
             }
             if (channel != null) {
@@ -187,10 +187,9 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
                 if (itemViews[i].getParent() == null) {
                     container.addView(itemViews[i], params);
                 }
-                Channel oldChannel = (Channel) this.itemViews[i].getTag();
-                if (oldChannel != null) {
-                    String oldIconKey = (String) oldChannel.iconUrl.get(0) + "/120";
-                    this.imageCache.releaseQuote(oldIconKey);
+                if (this.quotedIcons[i] != null) {
+                    this.imageCache.releaseQuote(this.quotedIcons[i]);
+                    this.quotedIcons[i] = null;
                 }
             }
             if (channel != null) {
@@ -220,6 +219,7 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
         String iconKey = (String) channel.iconUrl.get(0) + "/120";
         if (this.imageCache.containsKey(iconKey)) {
             this.imageCache.addQuote(iconKey);
+            this.quotedIcons[position] = iconKey;
             this.itemImages[position].setImageDrawable(new BitmapDrawable(
                     this.imageCache.get(iconKey)));
         } else {
@@ -260,6 +260,7 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
                     // The quote is taken only when the icon is actually shown, matching
                     // releaseQuote on rebind and detach.
                     this.imageCache.addQuote(request.url);
+                    this.quotedIcons[index] = request.url;
                     this.itemImages[index].setImageDrawable(new BitmapDrawable(
                             bitmap));
                 }
@@ -420,12 +421,9 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
                 if (this.itemViews[i] != null) {
                     this.themeManager.setSkinImage(this.itemImages[i],
                             R.drawable.wb_album_pic_default);
-                    Channel channel = (Channel) this.itemViews[i]
-                            .getTag();
-                    if (channel != null) {
-                        String iconKey = (String) channel.iconUrl.get(0)
-                                + "/120";
-                        this.imageCache.releaseQuote(iconKey);
+                    if (this.quotedIcons[i] != null) {
+                        this.imageCache.releaseQuote(this.quotedIcons[i]);
+                        this.quotedIcons[i] = null;
                     }
                 }
             }
