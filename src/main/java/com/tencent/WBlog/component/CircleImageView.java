@@ -54,6 +54,7 @@ public class CircleImageView extends ImageView {
      */
     public CircleImageView(Context context) {
         super(context);
+        vipDrawable = this.getResources().getDrawable(R.drawable.icon_vip);
         if (vipPadding <= 0) {
             vipPadding = DisplayUtils.dipToPx(context, VIP_PADDING);
         }
@@ -226,10 +227,10 @@ public class CircleImageView extends ImageView {
             boolean scaleImg = false;
 
             // Example: measured width 100, exact width and vipPadding 16 give 84. Against an
-            // intrinsic width of 120 that is a scale of 0.7.
+            // intrinsic width of 120, the image, drawn to its bounds' width of 100, is scaled by 0.84.
             if (finalImageWidth < imageDrawable.getIntrinsicWidth()) {
                 drawMatrix.reset();
-                float scaleRate = (float) finalImageWidth / (float) imageDrawable.getIntrinsicWidth();
+                float scaleRate = (float) finalImageWidth / (float) width;
                 drawMatrix.setScale(scaleRate, scaleRate);
                 scaleImg = true;
             }
@@ -239,6 +240,7 @@ public class CircleImageView extends ImageView {
             // Bounds come from onSizeChanged, where both sides are the larger dimension.
             imageDrawable.setBounds(0, 0, width, height);
             if (scaleImg) {
+                canvas.concat(drawMatrix);
                 imageDrawable.draw(canvas);
             } else {
                 imageDrawable.draw(canvas);
