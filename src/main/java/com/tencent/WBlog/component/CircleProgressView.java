@@ -73,8 +73,7 @@ public class CircleProgressView extends View {
     DrawCallback        callback;
 
     public CircleProgressView(Context context) {
-        super(context);
-        this.initState();
+        this(context, (DrawCallback) null);
     }
 
     public void setListener(CircleProgressFinishListener listener) {
@@ -180,12 +179,12 @@ public class CircleProgressView extends View {
         int w = resolveSize(size, widthMeasureSpec);
         int h = resolveSize(size2, heightMeasureSpec);
         setMeasuredDimension(w, h);
-        bgDrawable.setBounds(paddingLeft, paddingTop, w - paddingLeft - getPaddingRight(), h
-                - paddingTop - getPaddingBottom());
-        noneBgDrawable.setBounds(paddingLeft, paddingTop, w - paddingLeft - getPaddingRight(), h
-                - paddingTop - getPaddingBottom());
-        arrowDrawable.setBounds(paddingLeft, paddingTop, w - paddingLeft - getPaddingRight(), h
-                - paddingTop - getPaddingBottom());
+        bgDrawable.setBounds(paddingLeft, paddingTop, w - getPaddingRight(), h
+                - getPaddingBottom());
+        noneBgDrawable.setBounds(paddingLeft, paddingTop, w - getPaddingRight(), h
+                - getPaddingBottom());
+        arrowDrawable.setBounds(paddingLeft, paddingTop, w - getPaddingRight(), h
+                - getPaddingBottom());
     }
 
     // 接受New_W, New_H
