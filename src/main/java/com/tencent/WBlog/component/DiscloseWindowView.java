@@ -88,6 +88,8 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
      private List<SpannableString> nickSpans = new ArrayList<SpannableString>();
      private List<SpannableString> colonSpans = new ArrayList<SpannableString>();
      private List<SpannableString> contentSpans = new ArrayList<SpannableString>();
+     private List<SpannableString> vipSpans = new ArrayList<SpannableString>();
+     private List<TextView> contentTextViews = new ArrayList<TextView>();
      private SimpleCallback dataListener = new DiscloseWindowDataListener(this);
 
 
@@ -160,6 +162,8 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           this.nickSpans.clear();
           this.colonSpans.clear();
           this.contentSpans.clear();
+          this.vipSpans.clear();
+          this.contentTextViews.clear();
           // With no topic pictures, messages are listed. The first gets no dot separator because
           // the container was just emptied, so its child count is still 0.
           if (this.appInterface.getMessageManager().getCoverPicUrls().size() <= 0) {
@@ -309,7 +313,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
 
      /**
       * The nick and the colon share one span object, so they always get the same colour. Each
-      * piece is kept in its list so a skin change can recolour it in place.
+      * piece and the text view are kept so a skin change can recolour the pieces and set the text again.
       */
      private void bindNickAndContent(String nickName, boolean isVip, String content, TextView contentText) {
           SpannableStringBuilder displayString = new SpannableStringBuilder();
@@ -321,6 +325,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           nickSpan.setSpan(this.nickColorSpan, 0, nickSpan.length(), 33);
           displayString.append(nickSpan);
           this.nickSpans.add(nickSpan);
+          this.vipSpans.add(null);
           if (isVip) {
                Drawable drawable = MicroblogAppInterface.getInstance().getApplicationContext().getResources().getDrawable(R.drawable.icon_vip);
                // An ImageSpan draws nothing sensible without bounds, so the drawable's intrinsic
@@ -333,6 +338,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
                SpannableString imageSpan = new SpannableString(vip);
                imageSpan.setSpan(this.vipSpan, 0, vip.length(), 33);
                displayString.append(imageSpan);
+               this.vipSpans.set(this.vipSpans.size() - 1, imageSpan);
           }
           SpannableString colorSpan = new SpannableString(":");
           colorSpan.setSpan(this.nickColorSpan, 0, colorSpan.length(), 33);
@@ -345,6 +351,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           displayString.append(spanString);
           this.contentSpans.add(spanString);
           contentText.setText(displayString);
+          this.contentTextViews.add(contentText);
      }
 
      private void addTopicHeader() {
@@ -540,6 +547,14 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           while (iterator.hasNext()) {
                nickName = (SpannableString) iterator.next();
                nickName.setSpan(this.contentColorSpan, 0, nickName.length(), 33);
+          }
+          for (int i = 0; i < this.contentTextViews.size(); i++) {
+               SpannableStringBuilder displayString = new SpannableStringBuilder(this.nickSpans.get(i));
+               if (this.vipSpans.get(i) != null) {
+                    displayString.append(this.vipSpans.get(i));
+               }
+               displayString.append(this.colonSpans.get(i)).append(this.contentSpans.get(i));
+               this.contentTextViews.get(i).setText(displayString);
           }
           updateTitleColor();
      }
