@@ -23,6 +23,7 @@ public class FloatingNinePatchLinearLayout extends LinearLayout
   public FloatingNinePatchLinearLayout(Context context, AttributeSet attrs)
   {
     super(context, attrs);
+    applyRatio();
   }
 
   public void setFloatRatio(float ratio)
