@@ -34,9 +34,9 @@ public class FriendlyScrollView extends ScrollView implements GestureDetector.On
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
-        return false;
+        return handled;
     }
 
     @Override
