@@ -557,9 +557,8 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
     }
 
     /**
-     * The tag is first "normal" and then overwritten with "normal_onerow2"; only the final tag is
-     * seen by findViewWithTag and updateVisibility. Weight 1 makes items share the width when the
-     * orientation is horizontal.
+     * The tag is "normal", which is what findViewWithTag and updateVisibility see. Weight 1 makes
+     * items share the width when the orientation is horizontal.
      */
     private void addSecondItem(PlazaLayoutData unit, int index) {
         View container = this.inflater.inflate(R.layout.hall_second_item, null);
@@ -594,7 +593,6 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         lp.weight = 1.0f;
         checkLayoutParams(index, lp);
         container.setLayoutParams(lp);
-        container.setTag("normal_onerow2");
         addView(container, lp);
     }
 
@@ -1302,7 +1300,8 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
      */
     private PlazaLayoutData findItemByType(byte type) {
         for (PlazaLayoutData tempItem : hallItems) {
-            if (tempItem.plazaUnit.type == type) {
+            if (tempItem != null && tempItem.plazaUnit != null
+                    && tempItem.plazaUnit.type == type) {
                 return tempItem;
             }
         }
@@ -1311,7 +1310,8 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
 
     private PlazaLayoutData findItemByIcon(String icon) {
         for (PlazaLayoutData tempItem : hallItems) {
-            if (tempItem.plazaUnit.icon.equals(icon)) {
+            if (tempItem != null && tempItem.plazaUnit != null
+                    && icon.equals(tempItem.plazaUnit.icon)) {
                 return tempItem;
             }
         }
