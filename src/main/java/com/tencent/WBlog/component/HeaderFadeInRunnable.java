@@ -12,8 +12,8 @@ class HeaderFadeInRunnable implements Runnable {
         // 255 or more.
         if(header.alpha < 255) {
             header.alpha += 10;
-            if(header.alpha > 0 && header.alpha < 255) {
-                header.getBackground().setAlpha(header.alpha);
+            if(header.alpha > 0) {
+                header.getBackground().setAlpha(Math.min(header.alpha, 255));
             }
 
             header.post(header.showTask);

@@ -12,8 +12,8 @@ class HeaderFadeOutRunnable implements Runnable {
         if(header.alpha > 0) {
             header.alpha -= 10;
 
-            if(header.alpha > 0 && header.alpha < 255) {
-                ((UserInfoHeaderV6)header).getBackground().setAlpha(header.alpha);
+            if(header.alpha < 255) {
+                ((UserInfoHeaderV6)header).getBackground().setAlpha(Math.max(header.alpha, 0));
             }
 
             ((UserInfoHeaderV6)header).post(header.hideTask);
