@@ -285,9 +285,9 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 						drawUnderline(canvas);
 					} else {
 						lineLeft = v1.getLeft() + v1.getPaddingLeft();
-						lineRight = v2.getLeft() + v1.getPaddingRight();
-						lineWidth = v2.getWidth() - v1.getPaddingLeft()
-								- v1.getPaddingRight();
+						lineRight = v2.getLeft() + v2.getPaddingLeft();
+						lineWidth = v2.getWidth() - v2.getPaddingLeft()
+								- v2.getPaddingRight();
 						lineDistance = Math.abs(lineRight - lineLeft);
 						// The direction of travel decides which slide task is posted.
 						if (lineLeft > lineRight) {
@@ -385,7 +385,7 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 			if (lastOffset == 0) {
 				lastOffset = positionOffset;
 				if (positionOffset > 0.5) {
-					shortOffset = mySlideEnd;
+					shortOffset = mySlideEnd + getPaddingLeft();
 				}
 			} else {
 				// Width blends linearly between the two segments. With widths 135 and 100 at
