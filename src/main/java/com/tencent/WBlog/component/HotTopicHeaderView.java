@@ -97,6 +97,7 @@ public class HotTopicHeaderView extends RelativeLayout implements CacheEventList
 		// This is the key for the cache lookup, the view tag and event matching. For example, an
 		// imgUrl of "a/b" becomes "a/b/2000".
 		imageUrl = entry.imgUrl + "/" + imageWidth;
+		retryCount = 0;
 
 		holder.imageView.setTag(imageUrl);
 		// On a cache hit the image shows at once. On a miss the default skin image stays up until
