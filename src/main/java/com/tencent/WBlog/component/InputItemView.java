@@ -79,17 +79,18 @@ public class InputItemView extends RelativeLayout implements CacheEventListener 
         // isAnonymous of 0 picks the normal background and text colour. Otherwise the background
         // is a plain colour and only the content text turns white; the at text keeps its previous
         // colour.
-        if (item.isAnonymous == 0) {
+        if (item != null && item.isAnonymous == 0) {
             setBackgroundDrawable(getResources().getDrawable(R.drawable.write_zp_bg));
             int tcolor = getResources().getColor(R.color.new_input_edit_inputitem_txtcolor_nor);
             atText.setTextColor(tcolor);
             contentText.setTextColor(tcolor);
-        } else {
+        } else if (item != null) {
             setBackgroundColor(getResources().getColor(R.color.new_input_edit_inputitem_color_nor));
             int tcolor = getResources().getColor(R.color.white);
             contentText.setTextColor(tcolor);
         }
         if (item != null) {
+            pendingUrls.clear();
             String atContent = item.atNickMsg;
             String subContents = item.subContents;
 
@@ -127,8 +128,6 @@ public class InputItemView extends RelativeLayout implements CacheEventListener 
                 params.height = (int) getResources().getDimension(R.dimen.input_item_view_height_v2);
                 mainLayout.setLayoutParams(params);
             }
-
-            pendingUrls.add(imgUrl);
         }
     }
 
