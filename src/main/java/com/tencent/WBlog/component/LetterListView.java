@@ -74,7 +74,7 @@ public class LetterListView
         paint.setTextSize(textSize);
         paint.setAntiAlias(true);
         paint.setTextAlign(android.graphics.Paint.Align.CENTER);
-        // letters stays the full resource list; setLetters only replaces the drawn array.
+        // letters stays the full resource list; setLetters replaces the drawn and hit-tested array.
         letters = getResources().getStringArray(R.array.letter_list);
         currentLetters = letters;
         hitPointBitmap = ((BitmapDrawable)getResources().getDrawable(R.drawable.ic_hit_point)).getBitmap();
@@ -126,8 +126,9 @@ public class LetterListView
             }
             break;
 
-        // ACTION_UP clears the touch state, which hides the highlight background and hit-point
-        // marker on the next draw.
+        // ACTION_UP or ACTION_CANCEL clears the touch state, which hides the highlight background
+        // and hit-point marker on the next draw.
+        case 3:
         case 1:
             touching = false;
             setBackgroundColor(0);
@@ -141,17 +142,17 @@ public class LetterListView
     }
 
     /**
-     * Slot height is the padded height over letters.length. With height 400, padding 4+4 and 26
+     * Slot height is the padded height over currentLetters.length. With height 400, padding 4+4 and 26
      * letters, a slot is about 15.08 px, so y=34 gives (34-4)/15.08 = 1.99, index 1. The cast
      * truncates toward zero, so a touch up to one slot above the top padding still maps to index
      * 0.
      */
     private String getLetterAt(float f, float f1)
     {
-        String as[] = letters;
-        float f2 = (float)((getHeight() - paddingTop) - paddingBottom) / (float)letters.length;
+        String as[] = currentLetters;
+        float f2 = (float)((getHeight() - paddingTop) - paddingBottom) / (float)currentLetters.length;
         int i = (int)((f1 - (float)paddingTop) / f2);
-        if (i >= 0 && i < letters.length)
+        if (i >= 0 && i < currentLetters.length)
             return as[i];
         else
             return null;
