@@ -30,7 +30,8 @@ class MapThumbHandler extends Handler
 		// On failure it retries up to 3 times per svid. After that the count resets to 0 and the
 		// default picture is shown.
 		case 0:
-			int count = owner.requestCounts.get(owner.mapItem.gps.svid);
+			Integer stored = owner.requestCounts.get(owner.mapItem.gps.svid);
+			int count = stored == null ? 0 : stored;
 			if (count < 3)
 			{
 				owner.requestCounts.put(owner.mapItem.gps.svid, ++count);
