@@ -155,6 +155,11 @@ public class MapView extends RelativeLayout
     {
         if (mapshareinfo != null)
         {
+            if (mapItem != null && mapItem != mapshareinfo)
+            {
+                cachedStreetBitmap = null;
+                pendingSvids.clear();
+            }
             mapItem = mapshareinfo;
             if (mapItem.gps != null)
             {
