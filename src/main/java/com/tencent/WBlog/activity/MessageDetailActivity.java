@@ -538,6 +538,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 					}
 				}
 			}
+		}
 			if (media != null) {
 				media.setImageLoader(this);
 				// A repost shows its media in the root block; only a message without a root shows
@@ -555,7 +556,6 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				mSkinManager.findSkinView((View) media, media.getClass()
 						.getSimpleName());
 			}
-		}
 	}
 
 	final void initTreadsData() {

@@ -794,6 +794,7 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 					}
 				}
 			}
+		}
 			if (mediaArea != null) {
 				mediaArea.setImageLoader(this);
 				// A forward shows the root's media in subImageArea. An original shows its own
@@ -810,7 +811,6 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 				exposureReporter.findSkinView((View)mediaArea, mediaArea.getClass().getSimpleName());
 			}
 			
-		}
     }
 	
 public void updateAnonymousStyle(MsgItem _msgItem) {
@@ -1299,7 +1299,7 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 		}
 		if(subCellText != null && subCellText.getVisibility() ==View.VISIBLE){
 			if(msgItem.isAnonymous > 0){
-				byte status = msgItem.status;
+				byte status = msgItem.rootStatus;
 				if (status == 1 || status == 2 || status == 3) {
 					int notReviewColor = getResources().getColor(R.color.listitem_text_color_not_review);
 					subCellText.setTextColor(notReviewColor);
@@ -1315,7 +1315,7 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 				params.bottomMargin = DisplayUtils.dipToPx(getContext(), 14);
 				subCellText.setLayoutParams(params);
 			}else{
-				byte status = msgItem.status;
+				byte status = msgItem.rootStatus;
 				if (status == 1 || status == 2 || status == 3) {
 					int notReviewColor = getResources().getColor(R.color.listitem_text_color_not_review);
 					subCellText.setTextColor(notReviewColor);
