@@ -277,6 +277,7 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 	public  void setTitleIcon(int defaultIconRes){
 	    titleIconRes = defaultIconRes;
 	    Drawable titleIcon = resources.getDrawable(defaultIconRes);
+	    titleIcon.setBounds(0, 0, titleIcon.getMinimumWidth(), titleIcon.getMinimumHeight());
 	    titleView.setCompoundDrawables(null, null, titleIcon, null);
 	}
 	
