@@ -131,7 +131,7 @@ public class MicroBlogInputEditText extends FrameLayout {
 		}
 		String retContent = content;
 		//根节点消息部分
-		final String rootMsgContent = mDraftMsg.getRootMsgContent();
+		final String rootMsgContent = mDraftMsg == null ? null : mDraftMsg.getRootMsgContent();
 		if(rootMsgContent != null && !rootMsgContent.equals("")){
 			final String rootMsg =  " || @" + mDraftMsg.getRootUserName() + ": " +  rootMsgContent;
 			final int lastIndex = retContent.lastIndexOf(rootMsg);
@@ -460,6 +460,7 @@ public class MicroBlogInputEditText extends FrameLayout {
 			}
 			final String rootUser = rootNick + "：" + rootMsg;
 			txtOriginalMsg.setText(rootUser);
+			txtOriginalMsg.setVisibility(View.VISIBLE);
 			if(commentMsg != null && !TextUtils.isEmpty(rootNick)){
 				content = content + commentMsg;
 			}
@@ -485,6 +486,7 @@ public class MicroBlogInputEditText extends FrameLayout {
 			}
 			final String msg = rootNick + "：" + rootMsg;
 			txtOriginalMsg.setText(msg);
+			txtOriginalMsg.setVisibility(View.VISIBLE);
 			//没有输入内容时显示点评内容
 			if (TextUtils.isEmpty(content) && !TextUtils.isEmpty(rootNick)) {
 				// When there is no input, the comment text fills the editor.
