@@ -154,6 +154,7 @@ public class MicroblogBottomTip extends LinearLayout {
      */
     private void scheduleAutoHide(long delay) {
         show();
+        handler.removeMessages(MSG_HIDE);
         handler.sendEmptyMessageDelayed(MSG_HIDE, delay);
     }
 
