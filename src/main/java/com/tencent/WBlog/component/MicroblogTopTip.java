@@ -125,6 +125,7 @@ public class MicroblogTopTip extends LinearLayout {
 
     private void showAndScheduleHide() {
         showAnimation();
+        handler.removeMessages(MSG_HIDE);
         handler.sendEmptyMessageDelayed(MSG_HIDE, AUTO_HIDE_DELAY);
     }
 
