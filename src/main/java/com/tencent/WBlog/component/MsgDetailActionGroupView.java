@@ -212,7 +212,7 @@ public class MsgDetailActionGroupView extends LinearLayout implements SkinChange
      * the wrong length is logged and no icon changes.
      */
     private void refreshIcons() {
-        if (icons == null || icons.length == 0) {
+        if (icons == null || icons.length == 0 || iconResources == null) {
             return;
         }
         final int length = icons.length;
