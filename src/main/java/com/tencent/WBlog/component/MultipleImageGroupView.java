@@ -155,6 +155,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 		// Mode flags are stored before the null check, so a null list still changes how later load
 		// events are shown.
 		this.adapter = adapter;
+		loadingUrls.clear();
 		isZoom = zoom;
 		isCropMode = cropImage;
 		isLarge = zoomInView;
