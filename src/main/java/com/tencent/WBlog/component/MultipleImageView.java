@@ -245,7 +245,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 			// cells + 3 gaps.
 			width = ((showAlbumEntrance)? (picInfos.size() + 1) : picInfos.size())
 					* cellHeight + columns * gapSize;
-			height = (rows + 1) * cellWidth + (rows - 1) * gapSize;
+			height = (rows + 1) * cellWidth + rows * gapSize;
 		} else {
 			width = columns * cellHeight + columns * gapSize;
 			height = (rows + 1) * cellWidth + (rows - 1) * gapSize;
