@@ -1,6 +1,7 @@
 package com.tencent.WBlog.component;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -28,6 +29,8 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
     RelativeLayout container;
     private TextView titleText;
     private View rightArea;
+    private ColorStateList titleTextColors;
+    private ColorStateList editTextColors;
     /** 最大长度*/
     private final int MAX_LENGTH = 140;
     int textLength = 0;
@@ -65,6 +68,8 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
        
         container = (RelativeLayout) findViewById(R.id.myinfo_win);
         titleText = (TextView) findViewById(R.id.commenttext);
+        titleTextColors = titleText.getTextColors();
+        editTextColors = editText.getTextColors();
         rightArea = findViewById(R.id.infoedit_rela_right);
         rightArea.setOnClickListener(this);
         editText.addTextChangedListener(new EditContentTextWatcher(this));
@@ -124,6 +129,8 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
             editText.setTextColor(grayColor);
         } else {
             editText.setEnabled(true);
+            titleText.setTextColor(titleTextColors);
+            editText.setTextColor(editTextColors);
             penIcon.setVisibility(View.VISIBLE);
             countText.setVisibility(View.GONE);
             editText.setFocusable(false);

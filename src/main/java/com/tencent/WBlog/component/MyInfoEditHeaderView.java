@@ -1,6 +1,7 @@
 package com.tencent.WBlog.component;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
@@ -42,6 +43,8 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
 
     // 昵称标签
     private TextView nicknameText;
+    private ColorStateList nicknameTextColors;
+    private ColorStateList nicknameEditColors;
 
     // 昵称区域的背景框
     private RelativeLayout nickArea;
@@ -135,6 +138,8 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
         countHint = (TextView) findViewById(R.id.myinfo_headerview_txt_cnt);
         nickArea = (RelativeLayout)findViewById(R.id.nick_area);
         nicknameText = (TextView) findViewById(R.id.txt_nickname);
+        nicknameTextColors = nicknameText.getTextColors();
+        nicknameEditColors = nicknameEdit.getTextColors();
         nicknameEdit.setOnFocusChangeListener(new MyInfoEditHeaderFocusListener(this));
         // 微播帐号类型
         vipIcon = (ImageView) findViewById(R.id.img_vip);
@@ -305,6 +310,8 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
         	nickPen.setVisibility(View.VISIBLE);
     		countHint.setVisibility(View.GONE);
             nicknameEdit.setEnabled(true);
+            nicknameEdit.setTextColor(nicknameEditColors);
+            nicknameText.setTextColor(nicknameTextColors);
             nicknameEdit.setFocusable(false);
             nicknameEdit.setOnClickListener(this);
         }
