@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -46,7 +47,7 @@ public class MyScrollView extends ScrollView
     {
       LinearLayout content = (LinearLayout)child;
       int height = content.getMeasuredHeight() + extraHeight;
-      content.setLayoutParams(new LinearLayout.LayoutParams(content.getWidth(), height));
+      content.setLayoutParams(new FrameLayout.LayoutParams(content.getWidth(), height));
     }
   }
 
