@@ -88,8 +88,8 @@ public class MyViewPager extends ViewPager implements ToggleListener2{
                         f.set(this, ev.getX());
 
                         Field fInitialX = ViewPager.class.getDeclaredField("mInitialMotionX");
-                        f.setAccessible(true);
-                        f.set(this, ev.getX());
+                        fInitialX.setAccessible(true);
+                        fInitialX.set(this, ev.getX());
                     } catch(SecurityException e) {
                     } catch(NoSuchFieldException e) {
                     } catch (IllegalArgumentException e) {
