@@ -11,7 +11,7 @@ import android.widget.ImageView;
 public class NewFeatureWaveView extends ImageView {
 
     /**
-     * Radii are scaled by canvas density in onDraw. Alphas use the 0–255 range.
+     * Radii are scaled by display density in onDraw. Alphas use the 0–255 range.
      */
     int outerRadius = 300;
     int middleRadius = 200;
@@ -48,9 +48,9 @@ public class NewFeatureWaveView extends ImageView {
     protected void onDraw(Canvas canvas) {
         viewWidth = getWidth();
 
-        int d = canvas.getDensity();
+        float d = getResources().getDisplayMetrics().density;
 
-        int centerY = d * WAVE_CENTER_Y_FACTOR;
+        float centerY = d * WAVE_CENTER_Y_FACTOR;
 
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
