@@ -78,13 +78,11 @@ public class NightableWebView extends WebView {
     */
     @Override
     public void destroy() {
-        super.destroy();
-
-        // Settings work runs after super.destroy(). Any exception from it is logged and swallowed.
+        // Settings work runs before super.destroy(). Any exception from it is logged and swallowed.
         try {
             WebSettings webSetting = getSettings();
             if (webSetting != null) {
-                webSetting.setBuiltInZoomControls(true);
+                webSetting.setBuiltInZoomControls(false);
             }
 
             if (DebugLog.isDebugMode()) {
@@ -93,6 +91,8 @@ public class NightableWebView extends WebView {
         } catch (Exception ex) {
             DebugLog.logErrorWithThrowable("NightableWebView", "", ex);
         }
+
+        super.destroy();
     }
 
 }
