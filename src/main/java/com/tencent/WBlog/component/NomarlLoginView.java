@@ -83,6 +83,8 @@ public class NomarlLoginView extends RelativeLayout {
 		} else if (loginType == 3) {
 			LinearLayout wxButton = (LinearLayout) rootView.findViewById(R.id.login_linear_bottom_single);
 			wxButton.setEnabled(false);
+			RelativeLayout wxSingleButton = (RelativeLayout) rootView.findViewById(R.id.login_rela_wx_singel);
+			wxSingleButton.setEnabled(false);
 		}
 	}
 
