@@ -50,7 +50,7 @@ public class NotLoginBottomView extends LinearLayout {
     }
  
     /**
-     * A null callback keeps the default click listeners from init. A non-null one switches both
+     * A null callback restores the default click listeners from init. A non-null one switches both
      * buttons to callback-driven listeners.
      */
     public void setBottomCallback(VisibilityListener l)
@@ -66,6 +66,11 @@ public class NotLoginBottomView extends LinearLayout {
             // Login uses the right-side listener, register the left.
             loginButton.setOnClickListener(new NotLoginBottomRightClickListener(this)) ;
             registerButton.setOnClickListener(new NotLoginBottomLeftClickListener(this)) ;
+        }
+        else
+        {
+            loginButton.setOnClickListener(new NotLoginLoginClickListener(this));
+            registerButton.setOnClickListener(new NotLoginRegisterClickListener(this));
         }
     }
 
