@@ -209,6 +209,8 @@ public class NotLoginBrowseView extends LinearLayout {
     
     public void setSurroundingMsgWithSuffix(String text, int index) {
         NotLoginSurroundingMsgView view = getSurroundingMsgView();
+        if (view == null)
+            return;
         // Title text is the given text, a space, then the localized suffix string.
         String newText = text + " " + this.getContext().getResources().getString(R.string.notlogin_surronding_in);
         // Indexes 0–4 select a title. Others build the string but set nothing.
