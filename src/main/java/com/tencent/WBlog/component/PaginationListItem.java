@@ -183,6 +183,7 @@ public class PaginationListItem extends LinearLayout{
 	    }
 	    // Every change hides the guide; only STATE_ANONY_GUIDE shows it again below.
 	    this.anonyGuide.setVisibility(View.GONE);
+	    this.paginationText.setVisibility(View.VISIBLE);
 	    this.state = paramInt;
 	    // Stays null for offline, anonymous no-like, pull and unknown states, which keep the
 	    // current background.
@@ -239,7 +240,7 @@ public class PaginationListItem extends LinearLayout{
 	    case STATE_HIDDEN:
 	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
-	    	// Hidden text is not made visible by any other case here.
+	    	// Hidden text is made visible again by the next state change.
 	    	paginationText.setVisibility(View.GONE);
 	    	break;
 	    case STATE_FAIL_TO_LOAD:
