@@ -45,6 +45,7 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 	String path;
 	private boolean loaded;
 	private Bitmap currentBitmap;
+	private String quotedPath;
 	private RecyclableAnimationDrawable gifPlayer;
 	private String pendingUrl;
 	ArrayList<String> urlList = new ArrayList<String>();
@@ -210,7 +211,7 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 		// The quote is released only when a bitmap is held, pairing with the single addQuote in
 		// loadImage or onImageReady.
 		if (currentBitmap != null) {
-			imageCache.releaseQuote(path, true);
+			imageCache.releaseQuote(quotedPath, true);
 			currentBitmap = null;
 		}
 		handler.removeCallbacksAndMessages(null);
@@ -320,13 +321,19 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 	}
 	
 	private void loadImage(String path, int cacheType) {
-		// A cache quote is added only when this view held no bitmap before, so recycle releases at
-		// most the one quote taken here or in onImageReady.
+		// A bitmap held for another path gives up its quote first, and a cache quote is added only
+		// when this view holds no bitmap, so recycle releases at most the one quote taken here or in
+		// onImageReady.
+		if (currentBitmap != null && !path.equals(quotedPath)) {
+			imageCache.releaseQuote(quotedPath, true);
+			currentBitmap = null;
+		}
 		boolean first = currentBitmap == null;
 		currentBitmap = imageCache.get(path);
 		if (currentBitmap != null) {
 			if (first) {
 				imageCache.addQuote(path);
+				quotedPath = path;
 			}
 			loaded = true;
 			picImage.setBitmap(currentBitmap);
@@ -495,6 +502,7 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 				if (currentBitmap != null) {
 					if (first) {
 						imageCache.addQuote(request.url);
+						quotedPath = request.url;
 					}
 					loaded = true;
 					picImage.setBitmap(currentBitmap);
