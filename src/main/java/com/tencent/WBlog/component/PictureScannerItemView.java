@@ -365,7 +365,9 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 				currentImageUrl = msgItem.imageUrl + "/120";
 				image = this.loadCurrentImage();	
 				mainImage.setImageBitmap(image);
-				imageCache.addQuote(currentImageUrl);
+				if (currentImageUrl != null) {
+					imageCache.addQuote(currentImageUrl);
+				}
 				isShowMain = false;
 			} else {
 				// Holds a quote on the full image and drops any thumbnail quote, since the
@@ -674,8 +676,11 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
         case 3003: 
         case 3007: 
         	
-            progressView.setVisibility(View.GONE);
             failedRequest = (ImageRequest) message.obj;
+            if (msgItem.imageUrl == null || !failedRequest.url.contains(msgItem.imageUrl)) {
+                break;
+            }
+            progressView.setVisibility(View.GONE);
             // lastToastTime is static, so the failure toast appears at most once per 2000 ms
             // across all instances, not per view.
             if (System.currentTimeMillis() - lastToastTime > 2000L) {
