@@ -362,11 +362,15 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 				}
 			if (image == null) {
 				imageManager.loadImageRounded(largerImageUrl, 8, false, 0.0F);
+				String previousUrl = currentImageUrl;
 				currentImageUrl = msgItem.imageUrl + "/120";
 				image = this.loadCurrentImage();	
 				mainImage.setImageBitmap(image);
 				if (currentImageUrl != null) {
 					imageCache.addQuote(currentImageUrl);
+				}
+				if (previousUrl != null) {
+					imageCache.releaseQuote(previousUrl);
 				}
 				isShowMain = false;
 			} else {

@@ -214,6 +214,7 @@ public class PictureScannerItemViewV6 extends RelativeLayout implements
 		if (item.content.equals("")) {
 			cell.text = (String) getResources().getText(
 					R.string.empty_gallery_msg);
+			tempCell.add(cell);
 			contentView.setCells(tempCell);
 		} else {
 			cell.text = item.content;
@@ -309,11 +310,17 @@ public class PictureScannerItemViewV6 extends RelativeLayout implements
 						8, false, 0.0f,
 						false, false, true);
 
+				String previousKey = currentImageKey;
 				currentImageKey = msgItem.imageUrl
 						+ "/120";
 				Bitmap thumbnail = loadThumbnail();
 				picImage.setImageBitmap(thumbnail);
-				imageCache.addQuote(currentImageKey);
+				if (currentImageKey != null) {
+					imageCache.addQuote(currentImageKey);
+				}
+				if (previousKey != null) {
+					imageCache.releaseQuote(previousKey);
+				}
 			} else {
 				// Quote the large key before releaseCurrentImage drops the thumbnail's quote.
 				imageCache.addQuote(key);
@@ -461,10 +468,13 @@ public class PictureScannerItemViewV6 extends RelativeLayout implements
 			break;
 		case 3003:
 		case 3007: {
-			// No URL check here: any failure event hides this view's progress and may show the
-			// shared throttled toast.
-			progressView.setVisibility(View.GONE);
+			// Only a failure event for this page's image hides this view's progress and may show
+			// the shared throttled toast.
 			ImageRequest req = (ImageRequest) msg.obj;
+			if (msgItem.imageUrl == null || !req.url.contains(msgItem.imageUrl)) {
+				break;
+			}
+			progressView.setVisibility(View.GONE);
 			if (System.currentTimeMillis() - lastToastTime > TOAST_INTERVAL_MS) {
 				Toast.makeText(getContext(), R.string.download_photoview_fail,
 						Toast.LENGTH_SHORT).show();
