@@ -41,6 +41,7 @@ public class QuickBarAnimLinearLayout extends LinearLayout {
 		slideAnimation.setDuration(400L);
 		slideAnimation.setAnimationListener(new SlideAnimListener(this));
 		slideAnimation.start();
+		invalidate();
 	}
 
 	@Override
