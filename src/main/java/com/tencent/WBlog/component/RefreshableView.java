@@ -58,6 +58,7 @@ public class RefreshableView
         hiddenMargin = -60;
         moveDisabled = false;
         lastRefreshTime = 0;
+        init(context);
     }
 
     private void init(Context context)
@@ -184,7 +185,7 @@ public class RefreshableView
         float f = 0.3F;
         android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)header.getLayoutParams();
         
-        layoutparams.topMargin = (int)(layoutparams.topMargin + i * f);
+        layoutparams.topMargin = Math.max((int)(layoutparams.topMargin + i * f), hiddenMargin);
         header.setLayoutParams(layoutparams);
         header.invalidate();
         invalidate();
