@@ -258,9 +258,11 @@ public class SlashableRelativeLayout extends RelativeLayout {
 				long currentTime = System.currentTimeMillis();
 				long timeElapsed = currentTime - lastTime;
 				// Half the old velocity plus half the new sample. Old 0.4 and sample 0.2 give 0.3.
-				velocity = velocity / 2.0f + (event.getX() - lastX) / timeElapsed / 2.0f;
-				lastX = event.getX();
-				lastTime = currentTime;
+				if (timeElapsed > 0) {
+					velocity = velocity / 2.0f + (event.getX() - lastX) / timeElapsed / 2.0f;
+					lastX = event.getX();
+					lastTime = currentTime;
+				}
 				invalidate();
 			}
 			break;
@@ -302,7 +304,7 @@ public class SlashableRelativeLayout extends RelativeLayout {
 	@Override
 	public void setBackgroundDrawable(Drawable d) {
 		// Setting the same drawable again is a no-op.
-		if (d == this.bgDrawable) return;
+		if (d == this.bgDrawable && (d != null || this.bgColor == 0)) return;
 		
 		if (d instanceof ColorDrawable) {
 			// Reads ColorDrawable's private base colour by reflection, to treat it like
