@@ -76,15 +76,15 @@ public class StreetMapImage extends ImageView {
 			Path cutCirclePath = new Path();
 			// Cuts a 6 dp strip along the right, plus two triangles near the bottom right, out of
 			// the area the bitmap may cover.
-			RectF cutRegion = new RectF(getRight() - ViewUtils.dipToPixels(6), 0, getRight(), getHeight());
+			RectF cutRegion = new RectF(getWidth() - ViewUtils.dipToPixels(6), 0, getWidth(), getHeight());
 			cutMainPath.addRect(cutRegion, Path.Direction.CCW);
-			cutArrawPath.rMoveTo(getRight() - ViewUtils.dipToPixels(6), getHeight() / 2 - ViewUtils.dipToPx(6) );
-			cutArrawPath.lineTo(getRight(), getHeight() + 2);
-			cutArrawPath.lineTo(getRight() - getHeight() / 2 - ViewUtils.dipToPx(6), getHeight() + 2);
+			cutArrawPath.rMoveTo(getWidth() - ViewUtils.dipToPixels(6), getHeight() / 2 - ViewUtils.dipToPx(6) );
+			cutArrawPath.lineTo(getWidth(), getHeight() + 2);
+			cutArrawPath.lineTo(getWidth() - getHeight() / 2 - ViewUtils.dipToPx(6), getHeight() + 2);
 			cutArrawPath.close();
-			cutCirclePath.rMoveTo(getRight() - getHeight() + 2, getHeight() + 2);
-			cutCirclePath.lineTo(getRight() - getHeight() / 2, getHeight() + 2);
-			cutCirclePath.lineTo(getRight() - getHeight() / 2, getHeight() - 10);
+			cutCirclePath.rMoveTo(getWidth() - getHeight() + 2, getHeight() + 2);
+			cutCirclePath.lineTo(getWidth() - getHeight() / 2, getHeight() + 2);
+			cutCirclePath.lineTo(getWidth() - getHeight() / 2, getHeight() - 10);
 			cutCirclePath.close();
 			try {
 				// Clip failures are logged, and the bitmap is still drawn unclipped.
@@ -108,7 +108,7 @@ public class StreetMapImage extends ImageView {
 					getDrawable(R.drawable.pic_rollangle_streetview);
 			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 			// The corner drawable is drawn at its intrinsic size, pinned to the top right.
-			canvas.translate(getRight() - drawable.getIntrinsicWidth(), 0);
+			canvas.translate(getWidth() - drawable.getIntrinsicWidth(), 0);
 			drawable.draw(canvas);
 			
 			canvas.restore();
