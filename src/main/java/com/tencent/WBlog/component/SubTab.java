@@ -168,7 +168,8 @@ public class SubTab extends HeaderBase {
 		refreshButtonSkin();
 		// Re-applies the last selection so pressed backgrounds and hidden dividers come back after
 		// the skin resets the plain backgrounds.
-		setSelectedStates(lastSelection);
+		if (lastSelection != null)
+			setSelectedStates(lastSelection);
 	}
 
 	/**
@@ -202,7 +203,8 @@ public class SubTab extends HeaderBase {
 				if (j == 0) {
 					if (states[j]) {
 						app.getDbManager().setSkinBackground(buttons[j], activeDrawables[0]);
-						dividers[0].setBackgroundDrawable(null);
+						if (dividers.length > 0)
+							dividers[0].setBackgroundDrawable(null);
 					}
 				} else if (j == buttonCount - 1) {
 					if (states[j]) {
