@@ -150,6 +150,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 		if (handler.hasMessages(2)) {
 			handler.removeMessages(2);
 		}
+		refreshScheduled = false;
 		pendingUrls.clear();
 		displayedUsers.clear();
 		if (allUsers != null) {
@@ -205,13 +206,13 @@ public class SurroundingPeopleView extends LinearLayout implements
 	}
 
 	/**
-	 * With fewer than three users, everyone is shown and displayedUsers becomes the same list
-	 * object as allUsers.
+	 * With fewer than three users, everyone is shown and displayedUsers becomes a copy of
+	 * allUsers.
 	 */
 	private void pickRandomUsers() {
 		displayedUsers.clear();
 		if (allUsers.size() < 3) {
-			displayedUsers = allUsers;
+			displayedUsers = new ArrayList(allUsers);
 		} else {
 			Iterator localIterator = pickIndices(allUsers.size()).iterator();
 			while (true) {
