@@ -99,10 +99,10 @@ public class SwitchButton extends CheckBox {
 		this.maskWidth = this.maskBitmap.getWidth();
 		this.maskHeight = this.maskBitmap.getHeight();
 
-		// For a 40px thumb and a 100px mask, maxPos is 20 and minPos is 80 (thumb centres).
-		// Checked uses minPos, and thumbOffset(80) puts the thumb's left edge at 60.
-		this.maxPos = (this.thumbWidth / 2.0F);
-		this.minPos = (this.maskWidth - this.thumbWidth / 2.0F);
+		// For a 40px thumb and a 100px mask, maxPos is 80 and minPos is 20 (thumb centres).
+		// Checked uses minPos, and thumbOffset(20) puts the thumb's left edge at 0.
+		this.maxPos = (this.maskWidth - this.thumbWidth / 2.0F);
+		this.minPos = (this.thumbWidth / 2.0F);
 		this.thumbPos = (this.checked ? this.minPos : this.maxPos);
 		this.thumbLeft = thumbOffset(this.thumbPos);
 
@@ -213,8 +213,8 @@ public class SwitchButton extends CheckBox {
 				this.thumbPos = this.maxPos;
 			if (this.thumbPos <= this.minPos)
 				this.thumbPos = this.minPos;
-			// The threshold is the midpoint between the ends: with maxPos 20 and minPos 80, (20 -
-			// 80) / 2 + 80 = 50.
+			// The threshold is the midpoint between the ends: with maxPos 80 and minPos 20, (80 -
+			// 20) / 2 + 20 = 50.
 			this.pendingChecked = this.thumbPos > (this.maxPos - this.minPos) / 2.0F
 					+ this.minPos;
 			this.thumbLeft = thumbOffset(this.thumbPos);
