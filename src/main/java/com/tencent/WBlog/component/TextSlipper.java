@@ -106,12 +106,12 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
             for (int j = 0; j < i; j++)
             {
                 String str1 = (String)this.texts.get(j);
-                if (this.primaryPaint.measureText(str1) > this.viewWidth - 2 * this.padding)
+                if ((str1.length() > 3) && (this.primaryPaint.measureText(str1) > this.viewWidth - 2 * this.padding))
                 {
                     float f = this.primaryPaint.measureText(str1, 0, 3);
                     // k counts the characters after the first three that fit in the width left
                     // over after the three-character prefix.
-                    int k = this.primaryPaint.breakText(str1, 3, str1.length(), false, this.viewWidth - 2 * this.padding - f, null);
+                    int k = Math.max(1, this.primaryPaint.breakText(str1, 3, str1.length(), false, this.viewWidth - 2 * this.padding - f, null));
                     // Keeps the first three characters, then "..", then the last k-1 characters.
                     // For example, with 20 characters and k = 10 this is characters 0-2, "..",
                     // then characters 11-19.
@@ -553,7 +553,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
     @Override
     public void onSkinChanged()
     {
-        this.nightMode = MicroblogAppInterface.getInstance().getDbManager().getSkinName().contains(NIGHT_SKIN_TAG);
+        updateNightMode();
         invalidate();
     }
 }
