@@ -79,8 +79,8 @@ public class TiltedImageView extends ImageView
     @Override
     public void setImageDrawable(Drawable paramDrawable)
     {
-        // Only BitmapDrawable is accepted, and any other drawable type fails the cast.
-        this.bitmap = ((BitmapDrawable)paramDrawable).getBitmap();
+        // Only a BitmapDrawable supplies a bitmap; null or any other drawable type clears it.
+        this.bitmap = (paramDrawable instanceof BitmapDrawable) ? ((BitmapDrawable)paramDrawable).getBitmap() : null;
         this.isSmallBitmap = isSmall(this.bitmap);
         invalidate();
     }
