@@ -30,9 +30,9 @@ class UnderlinePageChangeListener
     View localView2 = (View)this.underline.tabViews.get(-1 + this.underline.tabViews.size());
     // i is the underline width: the first tab's width less offset on each side.
     int i = localView1.getRight() - localView1.getLeft() - 2 * this.underline.offset;
-    // j is the travel from the first tab's line to the last tab's. For two tabs at 0 to 100 and
-    // 100 to 200 with offset 10, i is 80 and j is 100.
-    int j = localView2.getRight() - localView1.getLeft() - 2 * this.underline.offset - i;
+    // j is the travel from one tab's line to the next: the first-to-last travel split over the gaps.
+    // For two tabs at 0 to 100 and 100 to 200 with offset 10, i is 80 and j is 100.
+    int j = (localView2.getRight() - localView1.getLeft() - 2 * this.underline.offset - i) / Math.max(1, -1 + this.underline.tabViews.size());
     HomePageUnderLineV2 localHomePageUnderLineV2 = this.underline;
     int k = this.underline.getLeftOffset();
     // Page position plus fraction is scaled by j and truncated. With j 100, page 0 at 0.5 gives
