@@ -66,7 +66,7 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
   private Account account;
   private boolean isSelf;
 
-  // 头像与模糊背景图片，释放时回收
+  // 头像来自共享缓存，释放时不回收；模糊背景图片释放时回收
   Bitmap avatarBitmap;
   Bitmap blurBitmap;
 
@@ -418,8 +418,9 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
   }
 
   /**
-   * Call once when the header is discarded. It unregisters both cache events, recycles the held
-   * bitmaps, cancels the background's delayed redraws and drops queued runnables.
+   * Call once when the header is discarded. It unregisters both cache events, recycles the blurred
+   * bitmap, drops the avatar reference owned by the shared cache, cancels the background's delayed
+   * redraws and drops queued runnables.
    */
   public void release() {
     appInterface.getCacheStore().removeCacheListener(3005, this);
@@ -428,7 +429,7 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
       blurBitmap.recycle();
     }
     if (avatarBitmap != null && !avatarBitmap.isRecycled()) {
-      avatarBitmap.recycle();
+      avatarBitmap = null;
     }
     if (bgImageView != null && bgImageView instanceof UserInfoImgBg) {
       ((UserInfoImgBg) bgImageView).cancel();
