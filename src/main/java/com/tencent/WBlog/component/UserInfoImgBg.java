@@ -135,7 +135,7 @@ public class UserInfoImgBg extends ImageView {
         destRect.bottom = getHeight();
         srcRect.left = 0;
         srcRect.top = 0;
-        srcRect.right = bgBitmap.getHeight();
+        srcRect.right = bgBitmap.getWidth();
         srcRect.bottom = bgBitmap.getHeight();
         try {
           canvas.drawBitmap(bgBitmap, srcRect, destRect, blurPaint);
