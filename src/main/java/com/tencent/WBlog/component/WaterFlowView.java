@@ -203,18 +203,17 @@ public class WaterFlowView extends ScrollView {
                 View view = columns[i].getChildAt(j);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view
                         .getLayoutParams();
-                // Every child is recorded here, while addItem records only WaterFlowDataSource
-                // items. updateVisibility pairs entry j with child j, so the two agree only while
-                // every child is a WaterFlowDataSource.
+                // As in addItem, only WaterFlowDataSource items are recorded. updateVisibility
+                // pairs the entries with those children in order.
                 params.width = colWidth;
                 if (view instanceof WaterFlowDataSource) {
                     params.height = ((WaterFlowDataSource) view)
                             .getColumnHeight(colWidth);
+                    ((ArrayList<Integer>) columnItems[i]).add(params.height
+                            + columnSpacing * 2);
+                    columnHeights[i] += params.height + columnSpacing * 2;
                 }
                 view.setLayoutParams(params);
-                ((ArrayList<Integer>) columnItems[i]).add(params.height
-                        + columnSpacing * 2);
-                columnHeights[i] += params.height + columnSpacing * 2;
             }
         }
     }
@@ -468,7 +467,7 @@ public class WaterFlowView extends ScrollView {
      */
     public void clearItemStates() {
         if (columns != null) {
-            for (int i = 0; i < columnCount; i++) {
+            for (int i = 0; i < columns.length; i++) {
                 int viewCount = columns[i].getChildCount();
                 for (int j = 0; j < viewCount; j++) {
                     View view = columns[i].getChildAt(j);
@@ -500,7 +499,8 @@ public class WaterFlowView extends ScrollView {
         ViewUtils.computeLocationInParent(container, content, loc);
         for (int i = 0; i < columnCount; i++) {
             ArrayList<Integer> itemsHeight = ((ArrayList<Integer>) columnItems[i]);
-            int viewCount = itemsHeight.size();
+            int viewCount = columns[i].getChildCount();
+            int itemIndex = 0;
             // Item tops start at the container's offset and advance by the stored height, which
             // includes the gap. Only WaterFlowDataSource views advance it.
             int columnHeight = loc[1];
@@ -509,7 +509,7 @@ public class WaterFlowView extends ScrollView {
             for (int j = 0; j < viewCount; j++) {
                 View view = columns[i].getChildAt(j);
                 if (view instanceof WaterFlowDataSource) {
-                    int height = itemsHeight.get(j);
+                    int height = itemsHeight.get(itemIndex++);
                     if (columnHeight > (scrollY + this.height)
                             || columnHeight + height < scrollY) {// 在可视范围外，把数据置为空
                         if (((WaterFlowDataSource) view).isEmpty()) {
