@@ -398,6 +398,8 @@ public class WaterFlowViewH extends ScrollView {
 			columnContainer.removeAllViews();
 		}
 		releaseImages();
+		rowList.clear();
+		itemIndex = 0;
 	}
 
 	public void releaseImages() {
@@ -495,7 +497,7 @@ public class WaterFlowViewH extends ScrollView {
 		boolean flag = false;
 		int scrollY = getScrollY();// 当前可视区Y偏移
 		int scrollH = getHeight();// 当前可视区高度
-		int rowTop = row.getTop();// row在srcollView中的Y坐标
+		int rowTop = row.getTop() + columnContainer.getTop();// row在srcollView中的Y坐标
 		if (rowTop >= (scrollY - row.getMeasuredHeight())
 				&& rowTop <= scrollY + scrollH) {
 			flag = true;
@@ -517,6 +519,8 @@ public class WaterFlowViewH extends ScrollView {
 		if (columnContainer != null) {
 			columnContainer.removeAllViews();
 		}
+		rowList.clear();
+		itemIndex = 0;
 		addColumnContainer(getContext());
 	}
 	
