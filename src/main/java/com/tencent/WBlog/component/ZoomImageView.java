@@ -39,7 +39,8 @@ public class ZoomImageView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if(image != null){
-			// Draws with the drawable's existing bounds; this class never sets them.
+			// Draws the drawable scaled to fill the view.
+			image.setBounds(0, 0, getWidth(), getHeight());
 			image.draw(canvas);
 		}
 	}
