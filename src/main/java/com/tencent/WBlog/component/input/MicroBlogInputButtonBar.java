@@ -241,15 +241,15 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 				options.inSampleSize = 1;
 				try {
 					Class<?> thumbnailsClass = Class
-							.forName("android.provider.MediaStore.Video.Thumbnails");
+							.forName("android.provider.MediaStore$Video$Thumbnails");
 					Method createVideoThumbnailMethod = thumbnailsClass
 							.getDeclaredMethod("getThumbnail", new Class[] {
-									ContentResolver.class, int.class,
+									ContentResolver.class, long.class,
 									int.class, BitmapFactory.Options.class });
 					videoThumbnail = (Bitmap) createVideoThumbnailMethod
 							.invoke(null, new Object[] {
 									getContext().getContentResolver(),
-									videoId, MediaStore.Video.Thumbnails.MINI_KIND, options });
+									(long) videoId, MediaStore.Video.Thumbnails.MINI_KIND, options });
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -361,8 +361,8 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 
 	/**
 	 * An empty or null path is returned as given. Paths under the external storage root are kept
-	 * as they are. Every non-empty result is URL-decoded, so "%20" becomes a space and so does a
-	 * literal "+".
+	 * as they are. Every non-empty result is URL-decoded, so "%20" becomes a space; a literal "+"
+	 * is kept, and a path that cannot be decoded is kept as it is.
 	 */
 	private String normalizePath(final String path) {
 		// --- 视频、图片路径的统一逻辑部分
@@ -378,13 +378,16 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 			// Example: with root "/mnt/sdcard", newRoot is "/mnt", so "/sdcard/a.mp4" becomes
 			// "/mnt/sdcard/a.mp4".
 			String newRoot = sdcardRoot.replace("/sdcard", "");
-			location = newRoot + location;
+			location = sdcardRoot.contains("/sdcard") ? newRoot + location
+					: sdcardRoot + location.substring("/sdcard".length());
 		} else {
 			location = path;
 		}
 		try {
-			location = URLDecoder.decode(location, "UTF-8");
+			location = URLDecoder.decode(location.replace("+", "%2B"), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 
