@@ -339,6 +339,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 				Cursor cursor = getContext().getContentResolver().query(
 						videoUri, null, null, null, null);
 				if (cursor != null) {
+					try {
 					if (cursor.moveToFirst()) {
 						int column_index = cursor
 								.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
@@ -346,9 +347,11 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 						if (mPath != null && mPath.startsWith("file://")) {
 							mPath = mPath.replace("file://", "");
 						}
-						attachItem.videoPath = normalizePath(mPath);
+						attachItem.videoPath = normalizePath(mPath == null ? null : mPath.replace("%", "%25"));
 					}
-					cursor.close();
+					} finally {
+						cursor.close();
+					}
 				}
 			} else if (videoUri.getScheme().compareTo("file") == 0) {
 				mPath = videoUri.toString();

@@ -259,10 +259,10 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 					Class<?> cls = Class
 							.forName("android.provider.MediaStore$Video$Thumbnails");
 					Method method = cls.getDeclaredMethod("getThumbnail",
-							ContentResolver.class, int.class, int.class,
+							ContentResolver.class, long.class, int.class,
 							BitmapFactory.Options.class);
 					bitmap = (Bitmap) method.invoke(null, getContext()
-							.getContentResolver(), id,
+							.getContentResolver(), (long) id,
 							Thumbnails.MINI_KIND, options);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -369,6 +369,7 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 					Cursor cursor = getContext().getContentResolver().query(
 							uri, null, null, null, null);
 					if (cursor != null) {
+						try {
 						if (cursor.moveToFirst()) {
 							int index = cursor
 									.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
@@ -376,10 +377,12 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 							if (tem != null && tem.startsWith("file://")) {
 								tem = tem.replace("file://", "");
 							}
-							attachItem.videoPath = normalizePath(tem);
+							attachItem.videoPath = normalizePath(tem.replace("%", "%25"));
 							path = attachItem.videoPath;
 						}
-						cursor.close();
+						} finally {
+							cursor.close();
+						}
 					}
 				} else if (uri.getScheme().compareTo("file") == 0) {
 					// 文件就直接可以解析到
@@ -405,15 +408,18 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 		// "/mnt/sdcard", the path "/sdcard/DCIM/a.mp4" becomes "/mnt" + path =
 		// "/mnt/sdcard/DCIM/a.mp4".
 		if (!path.startsWith(extDir) && path.startsWith("/sdcard")) {
-			path = extDir.replace("/sdcard", "") + path;
+			path = extDir.contains("/sdcard") ? extDir.replace("/sdcard", "") + path
+					: extDir + path.substring("/sdcard".length());
 		}
 
 		String ret = path;
 		try {
 			// Decodes percent escapes from the URI form, so "%20" becomes a space. If decoding
 			// throws, the undecoded path is kept.
-			ret = URLDecoder.decode(path, "UTF-8");
+			ret = URLDecoder.decode(path.replace("+", "%2B"), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 
