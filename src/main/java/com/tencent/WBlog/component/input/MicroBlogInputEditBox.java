@@ -344,7 +344,7 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 		locationBtnLayout.setVisibility(View.GONE);
 		// Needs attachItem with non-null content.
 		if (null != attachItem && showInput) {
-			editText.setSelection(0, attachItem.content.length() - 1);
+			editText.setSelection(0, attachItem.content.length());
 		}
 	}
 
