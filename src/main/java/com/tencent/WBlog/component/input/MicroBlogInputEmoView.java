@@ -246,7 +246,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
             Message localMessage2 = this.msgHandler.obtainMessage(1075, null);
             this.msgHandler.dispatchMessage(localMessage2);
         }
-        else if (paramInt1 + paramInt2 < WBlogConst.EMOCODE.length + 5) {
+        else if (paramInt1 + paramInt2 < WBlogConst.EMOCODE.length + 4) {
             int emoIndex = 0;
             switch (paramInt1) {
                 case 0 :
