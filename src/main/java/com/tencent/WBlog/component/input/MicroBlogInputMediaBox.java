@@ -423,6 +423,7 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
           for (int i = 0; i < MAX_PIC_COUNT + 1; i++) {
               if (i < data.size()) {
                   loadImage(data.get(i), finishImageViews.get(i)); 
+                  finishImageViews.get(i).setPadding(0, 0, 0, 0);
                   finishImageItems.get(i).setVisibility(View.VISIBLE);
                   finishSelectedMarks.get(i).setVisibility(View.VISIBLE);
                   finishImageItems.get(i).setOnClickListener(new MediaItemActionListener(this, i));
