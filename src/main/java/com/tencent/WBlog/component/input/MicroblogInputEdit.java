@@ -42,8 +42,8 @@ public class MicroblogInputEdit extends EditText {
 	public void insertTopic(String tag) {
 		tag = "#" + tag + "#";
 		String text = getText().toString();
-		int start = getSelectionStart();
-		int end = getSelectionEnd();
+		int start = Math.min(getSelectionStart(), getSelectionEnd());
+		int end = Math.max(getSelectionStart(), getSelectionEnd());
 		text = text.substring(0, start) + tag + text.substring(end, text.length());
 		setText(text);
 		// Selects the text between the two '#'. For example, start 5 with "#abc#" selects 6 to 9,
@@ -143,7 +143,7 @@ public class MicroblogInputEdit extends EditText {
 			setText(text);
 
 			int setCursor = selectionStart;
-			if (selectionStart > getMaxLength()) {
+			if (selectionStart > getMaxLength() || selectionStart > getText().length()) {
 				setCursor = getText().length();
 			}
 

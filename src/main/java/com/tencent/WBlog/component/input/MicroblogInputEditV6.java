@@ -61,8 +61,8 @@ public class MicroblogInputEditV6 extends EditText {
 	public void insertTopic(String tag) {
 		tag = "#" + tag + "#";
 		String text = getText().toString();
-		int start = getSelectionStart();
-		int end = getSelectionEnd();
+		int start = Math.min(getSelectionStart(), getSelectionEnd());
+		int end = Math.max(getSelectionStart(), getSelectionEnd());
 		text = text.substring(0, start) + tag + text.substring(end, text.length());
 		setText(text);
 		// Selects the text between the two '#'. For example, start 5 with "#abc#" selects 6 to 9.
