@@ -72,8 +72,10 @@ public class MicroblogInputEdit extends EditText {
 		int end = this.getSelectionStart();
 		SpannableString protoText = new SpannableString(atPrefix);
 
-		this.getEditableText().insert(end, protoText);
-		setSelection(end + atPrefix.length());
+		if (end >= 0) {
+			this.getEditableText().insert(end, protoText);
+			setSelection(end + atPrefix.length());
+		}
 
 	}
 

@@ -98,8 +98,10 @@ public class MicroblogInputEditV6 extends EditText {
 		int end = this.getSelectionStart();
 		SpannableString protoText = new SpannableString(atPrefix);
 
-		this.getEditableText().insert(end, protoText);
-		setSelection(end + atPrefix.length());
+		if (end >= 0) {
+			this.getEditableText().insert(end, protoText);
+			setSelection(end + atPrefix.length());
+		}
 
 	}
 
@@ -176,7 +178,7 @@ public class MicroblogInputEditV6 extends EditText {
 			setText(text);
 
 			int setCursor = selectionStart;
-			if (selectionStart > getMaxLength()) {
+			if (selectionStart > getMaxLength() || selectionStart > getText().length()) {
 				setCursor = getText().length();
 			}
 
