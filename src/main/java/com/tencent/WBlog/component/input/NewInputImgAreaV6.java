@@ -80,6 +80,7 @@ public class NewInputImgAreaV6 extends LinearLayout implements View.OnClickListe
     static int maxImageSize = 200;
     private boolean hasVideo; // 是否是视频
     private byte privacyMode;
+    private final List<Drawable> slotBackgrounds = new ArrayList<Drawable>(); // 各图片位的原始背景
 
     /**
      * Bound to the main looper, so messages sent from any thread, including the image loader,
@@ -149,8 +150,13 @@ public class NewInputImgAreaV6 extends LinearLayout implements View.OnClickListe
             }else{
                 applyImageLayout(imageView, width, margin, true);
             }
-            // Re-setting the listener here restores clicks that updateRowVisibility removed from
-            // trailing slots.
+            // Re-setting the listener and background here restores clicks and backgrounds that
+            // updateRowVisibility removed from trailing slots.
+            if (slotBackgrounds.size() <= i) {
+                slotBackgrounds.add(imageView.getBackground());
+            } else {
+                imageView.setBackgroundDrawable(slotBackgrounds.get(i));
+            }
             imageView.setOnClickListener(this);
         }
     }
@@ -481,6 +487,7 @@ public class NewInputImgAreaV6 extends LinearLayout implements View.OnClickListe
      */
     final void clearVideo() {
         imagePaths.clear();
+        hasVideo = false;
         Message msg = Message.obtain();
         msg.what = 258;
         msg.arg1 = 0;
