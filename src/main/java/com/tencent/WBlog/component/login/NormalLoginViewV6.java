@@ -174,7 +174,7 @@ public class NormalLoginViewV6 extends RelativeLayout implements View.OnClickLis
 	}
 	
 	public void hideInputMethod() {
-		InputMethodUtils.showSoftInputDelayed(getContext(), accountEdit);
+		InputMethodUtils.hideSoftInput(getContext(), accountEdit);
 	}
 
 	public void setLoginButtonEnabled(boolean enabled) {
