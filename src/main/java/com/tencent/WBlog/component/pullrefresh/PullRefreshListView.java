@@ -28,6 +28,7 @@ public class PullRefreshListView extends ListView implements ToggleListener2 {
 	
 	/** footer */
 	private LinearLayout footerLayout;
+	private boolean footerLayoutAdded = false;
 	private FrameLayout footerContainer;
 	private PullRefreshFooter footerView;
 	
@@ -132,7 +133,7 @@ public class PullRefreshListView extends ListView implements ToggleListener2 {
     @Override
     public void setBackgroundDrawable(Drawable background) {
     	// Passing the same drawable again does nothing. The bounds come from the current size and
-    	// are not updated here when the view resizes.
+    	// are set again before each draw.
     	if(background!=this.backgroundDrawable) {
     		backgroundColor = 0;
 	    	this.backgroundDrawable = background;
@@ -153,7 +154,10 @@ public class PullRefreshListView extends ListView implements ToggleListener2 {
 			if (footerView != null) {
 				footerContainer.addView(footerView);
 			}
-			super.addFooterView(footerLayout);
+			if (!footerLayoutAdded) {
+				super.addFooterView(footerLayout);
+				footerLayoutAdded = true;
+			}
 		} else {
 			super.addFooterView(footerView);
 		}
@@ -200,6 +204,7 @@ public class PullRefreshListView extends ListView implements ToggleListener2 {
     	// A drawable takes precedence over a colour. Either is painted before the children, so it
     	// sits beneath them.
     	if(backgroundDrawable!=null) {
+    		backgroundDrawable.setBounds(0, 0, getWidth(), getHeight());
     		backgroundDrawable.draw(canvas);
     	} else if(backgroundColor!=0){
     		canvas.drawRect(0, 0, getWidth(), getHeight(), backgroundPaint);
