@@ -31,10 +31,11 @@ public class PullRefreshToast extends LinearLayout {
 	private View toastView;
 
 	/**
-	 * Only the AttributeSet constructor inflates the content. The other methods need those views.
+	 * Both constructors inflate the content. The other methods need those views.
 	 */
 	public PullRefreshToast(Context context) {
 		super(context);
+		initViews();
 	}
 
 	public PullRefreshToast(Context context, AttributeSet attrs) {
