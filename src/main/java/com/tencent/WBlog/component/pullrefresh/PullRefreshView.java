@@ -334,13 +334,13 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
 
                     // An upward drag while pulling collapses the header back up.
                     if(distanceY > (float)this.pullThreshold) {
-                        if(this.header.getTop() > -this.headerHeight) {
+                        if(this.header.getTop() > -this.headerHeight + this.headerOffset) {
                             int t = this.resistance.resist((int)distanceY, this.header.getTop());
                             int top = this.header.getTop();
-                            // This keeps the header top from passing -headerHeight. For example,
+                            // This keeps the header top from passing its rest top. For example,
                             // height 60, top -50 and t 15 give t = 10, so the top lands at -60.
-                            if(top - t < -this.headerHeight) {
-                                t = this.headerHeight - Math.abs(top);
+                            if(top - t < -this.headerHeight + this.headerOffset) {
+                                t = this.headerHeight + top - this.headerOffset;
                             }
 
                             this.header.offsetTopAndBottom(-t);
@@ -418,7 +418,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
                     if(distanceY < (float)(-this.pullThreshold)) {
                         offsetListv = this.resistance.resist((int)distanceY, this.listView.getBottom());
                         if(this.footerOffset + offsetListv <= 0) {
-                            offsetListv = -(offsetListv + this.footerOffset);
+                            offsetListv = -this.footerOffset;
                         }
 
                         if(this.musicView != null && this.musicView.getVisibility() == 0) {
