@@ -190,6 +190,10 @@ public class RichMsgCard extends RelativeLayout implements
 				// The listed placeholder URLs count as no image, so the type's default icon stays.
 				if (defaultImageUrls.contains(imageUrl)) {
 					imageUrl = null;
+				} else if (imageUrl.startsWith("http")) {
+					// A remote URL is mapped once here. The mapped value is then the cache key
+					// and the request url.
+					imageUrl = DisplayUtils.appendDefaultSize(imageUrl);
 				}
 			}
 			if (!TextUtils.isEmpty(richInfo.baseUrl)) {
@@ -209,11 +213,8 @@ public class RichMsgCard extends RelativeLayout implements
 
 	private void loadImage() {
 		if (!TextUtils.isEmpty(imageUrl)) {
-			// A remote URL is mapped through getImagePath. The mapped value is then the cache key
-			// and the request url.
-			if (imageUrl.startsWith("http")) {
-				imageUrl = DisplayUtils.appendDefaultSize(imageUrl);
-			}
+			// imageUrl was already mapped in updateFromInfo, so it is the cache key and the
+			// request url.
 
 			// A reference is added only when the card first gets a bitmap, so repeated calls such
 			// as the delayed one don't count the image twice.
