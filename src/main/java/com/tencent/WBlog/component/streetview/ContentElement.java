@@ -157,7 +157,7 @@ public class ContentElement extends BubbleElement {
 			}
 		} else {
 			// 文字模式
-			if (bounds.left < x && x < bounds.right && bounds.top < y && y < contentHeight) {
+			if (bounds.left < x && x < bounds.right && bounds.top < y && y < getBubbleHeight()) {
 				rt = true;
 			} else {
 				rt = false;
