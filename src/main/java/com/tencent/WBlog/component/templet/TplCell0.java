@@ -200,6 +200,8 @@ public class TplCell0 extends TplCell {
 			// rounding.
 			String url = item.msgItem.imageUrls.get(0) + "/460";
 			loadImage(2, url, 0.0f);
+		} else {
+			picView.setImageDrawable(null);
 		}
 	}
 	
