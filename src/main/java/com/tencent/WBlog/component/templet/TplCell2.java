@@ -70,6 +70,8 @@ public class TplCell2 extends TplCell {
 			// Requests the "/460" variant of the first image. onImageLoaded matches it by the bare
 			// URL as a prefix.
 			loadImage(2, item.msgItem.imageUrls.get(0) + "/460", 0f);
+		} else {
+			imageView.setVisibility(View.GONE);
 		}
 	}
 
