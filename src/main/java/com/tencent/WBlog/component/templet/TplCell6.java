@@ -108,9 +108,9 @@ public class TplCell6 extends TplCell {
 
 	@Override
 	public void bind(TplMsgItem item) {
-		this.item = item;
 		// A null item leaves every view showing its previous content.
 		if (item != null) {
+			this.item = item;
 			if (item.refAccount != null)
 				nickView.setText(item.refAccount.nickName);
 			textView.setCells(item.textCellList);
@@ -163,6 +163,7 @@ public class TplCell6 extends TplCell {
 		// One callback serves both the head and the picture. Each is matched by prefix
 		// independently, since both requests add "/120".
 		if (item.refAccount != null
+				&& !TextUtils.isEmpty(item.refAccount.faceUrl)
 				&& url.startsWith(item.refAccount.faceUrl)) {
 			if (bitmap == null) {
 				manager.setSkinImage(headView, R.drawable.wb_head_default_180_1);

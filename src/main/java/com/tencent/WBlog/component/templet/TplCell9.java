@@ -98,6 +98,7 @@ public class TplCell9 extends TplCell {
 	@Override
 	protected void onImageLoaded(String url, Bitmap bitmap) {
 		if (item.refAccount != null
+				&& !TextUtils.isEmpty(item.refAccount.faceUrl)
 				&& url.startsWith(item.refAccount.faceUrl)) {
 			// A null bitmap falls back to the default head.
 			if (bitmap == null) {
