@@ -85,7 +85,7 @@ public class TplMsgView extends LinearLayout implements SkinChangeListener
         	LayoutParams cplp = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         	cplp.gravity = Gravity.CENTER_HORIZONTAL;
         	cellContainer.setOrientation(LinearLayout.VERTICAL);
-            skinManager.setSkinForeground(cellContainer, R.drawable.discovery_desk_default_02_nor);
+            skinManager.setSkinBackground(cellContainer, R.drawable.discovery_desk_default_02_nor);
         	addView(cellContainer, cplp);
         }
 
