@@ -394,8 +394,8 @@ public class CellTextView extends View implements BehaviorFilter
 
 		if (cacheEnabled)
 		{
-			// With caching on, layout runs only on the first measure after resetMeasure. Later
-			// measures reuse laidOutCells even if the width changed.
+			// With caching on, layout runs until the first measure with a known width after
+			// resetMeasure. Later measures reuse laidOutCells even if the width changed.
 			if (measuredCount < 1)
 			{
 				MeasuredText mt = ViewMeasuredResults.cache.get(measureKey);
@@ -412,7 +412,8 @@ public class CellTextView extends View implements BehaviorFilter
 				{
 					layoutCells();
 				}
-				++measuredCount;
+				if (viewWidth > 0)
+					++measuredCount;
 			}
 		}
 		else
@@ -451,12 +452,6 @@ public class CellTextView extends View implements BehaviorFilter
 	private float ellipsisWidth = -1;
 	private final float padPx = ViewUtils.dipToPx(3);
 	private final int linkPadPx = (int) ViewUtils.dipToPx(2);
-	/**
-	 * Padding is captured once at construction. onDraw ignores later padding changes, while
-	 * onMeasure reads the current padding.
-	 */
-	private final int paddingLeftPx = getPaddingLeft();
-	private final int paddingTopPx = getPaddingTop();
 	private int lineHeight = -1;
 	private TextCell lineBreakCell = new TextCell(16);
 
@@ -467,7 +462,7 @@ public class CellTextView extends View implements BehaviorFilter
 		// 行数，用于判断行截取（maxLines）
 		int lineNum = 0;
 		canvas.save();
-		canvas.translate(paddingLeftPx, paddingTopPx);
+		canvas.translate(getPaddingLeft(), getPaddingTop());
 		final float pad = padPx;
 		for (int i = 0; i < cellSize; ++i)
 		{
@@ -481,7 +476,7 @@ public class CellTextView extends View implements BehaviorFilter
 			// 行截取
 			if (maxLines > 0 && maxLines < lineNum + 1)
 			{
-				return;
+				break;
 			}
 			// 是最大行或最后一个字符则截取
 			int clipIndex = 0;
@@ -601,21 +596,23 @@ public class CellTextView extends View implements BehaviorFilter
 						canvas.drawRoundRect(touchRect, pad, pad, linkPaint);
 					}
 					int textColor = this.linkColor;
+					int normalColor = this.textColor;
 					if (focused)
 					{
 						textColor = getResources().getColor(R.color.widget_nickname);
-						// Focused style overwrites the textColor field itself, so the grey stays
-						// until setTextColor or a color list state change replaces it.
-						this.textColor = 0xFFCCCCCC;
+						// Focused style draws normal text in grey without changing the textColor
+						// field.
+						normalColor = 0xFFCCCCCC;
 					}
 
-					cell.draw(canvas, paint, height, this.textColor, textColor, clipIndex);
+					cell.draw(canvas, paint, height, normalColor, textColor, clipIndex);
 				}
 			}
 			// Drawing stops after the first cell drawn with a non-zero clip index.
 			if (clipIndex != 0)
-				return;
+				break;
 		}
+		canvas.restore();
 	}
 
 	private void markPressed()
@@ -708,6 +705,11 @@ public class CellTextView extends View implements BehaviorFilter
 					handler.removeMessages(0);
 					longPressFired = false;
 					consumed = false;
+					if (pressedVisible)
+					{
+						pressedVisible = false;
+						postInvalidate();
+					}
 				}
 				return consumed;
 			}
@@ -1045,14 +1047,14 @@ public class CellTextView extends View implements BehaviorFilter
 				{
 					int iconType = ((UrlCell) cell).getIconType();
 					// The link is measured with linkPaint against the remaining width minus 40 px.
-					// If too few characters fit for its icon type, the whole link moves to the
-					// next line. Otherwise it is cut to breakResult - 1 characters plus "...", and
-					// the rest of the link is not laid out.
+					// If too few characters fit for its icon type and the line is not empty, the
+					// whole link moves to the next line. Otherwise it is cut to breakResult - 1
+					// characters plus "...", and the rest of the link is not laid out.
 					int breakResult = linkPaint.breakText(cell.text, true, viewWidth - curX - 40,
 							null);
 					// 当前链接按icon都显示不下，则换行继续显示
-					if ((iconType == 0 && breakResult <= 2)
-							|| (iconType == 1 && breakResult <= 6) || (iconType == 2 && breakResult <= 6))
+					if (curX > 0 && ((iconType == 0 && breakResult <= 2)
+							|| (iconType == 1 && breakResult <= 6) || (iconType == 2 && breakResult <= 6)))
 					{
 						laidOutCells.add(lineBreakCell);
 						lineHeights.add(Integer.valueOf(lineMaxHeight));
@@ -1074,7 +1076,7 @@ public class CellTextView extends View implements BehaviorFilter
 						}
 						else
 						{
-							s = cell.text.substring(0, breakResult - 1) + "...";
+							s = cell.text.substring(0, Math.max(0, breakResult - 1)) + "...";
 						}
 						c_.text = s;
 						cellHeight = lineHeight;
