@@ -172,6 +172,7 @@ public class NickIdText extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
+        clickArea.setEmpty();
         // setNickAndId always wraps id, so after it only an empty nick skips drawing.
         if (TextUtils.isEmpty(nick) || TextUtils.isEmpty(id))
             return;
@@ -328,6 +329,7 @@ public class NickIdText extends View {
         // An out-of-range level clears the icon but leaves the stored level unchanged.
         if (level < LEVEL_1 || level > LEVEL_10) {
             levelIcon = null;
+            clickArea.setEmpty();
             return;
         }
         this.level = level;
