@@ -197,7 +197,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
             }
             addTab(i, title, 0, msgListPagerAdapter != null ? msgListPagerAdapter.isPageEnabled(i) : false);
         }
-        if (selectedIndex > count) {
+        if (count > 0 && selectedIndex >= count) {
             selectedIndex = count - 1;
         }
         setCurrentItem(selectedIndex);
