@@ -420,7 +420,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
         scaleAnimation.setDuration(100);
         animationSet.addAnimation(scaleAnimation);
         
-        view.startAnimation(animation);
+        view.startAnimation(animationSet);
         
         invalidate();
     }
