@@ -125,7 +125,11 @@ public class HeaderLoadingLayout extends LoadingLayout {
 
     @Override
     protected void onPullToRefresh() {
-        resetViews();
+        if (state == 2) {
+            rotateArrowDown();
+        } else {
+            resetViews();
+        }
     }
 
     @Override
