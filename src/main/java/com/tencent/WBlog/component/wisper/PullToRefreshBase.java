@@ -277,7 +277,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         pullUpState = ILoadingLayout.State.REFRESHING;
         if (pullStateListener != null) {
             pullStateListener.onStateChanged(ILoadingLayout.State.REFRESHING);
-        } else {
+        }
+        if (!pagesOnPullUp()) {
             footerLayout.setState(ILoadingLayout.State.REFRESHING);
         }
         if (refreshListener != null) {
@@ -425,6 +426,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             setPullDownState(distance > headerHeight ? ILoadingLayout.State.RELEASE_TO_REFRESH
                     : ILoadingLayout.State.PULL_TO_REFRESH);
         } else {
+            if (!(pullLoadEnabled && hasMoreData) && !pagesOnPullUp()) {
+                scrollTo(0, 0);
+                return;
+            }
             scrollTo(0, y);
             if (pagesOnPullUp()) {
                 setPullUpState(y > paginationHeight ? ILoadingLayout.State.RELEASE_TO_REFRESH
@@ -438,14 +443,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private void setPullDownState(ILoadingLayout.State state) {
-        if (pullDownState != state) {
+        if (pullDownState != state && !isPullRefreshing()) {
             pullDownState = state;
             headerLayout.setState(state);
         }
     }
 
     private void setPullUpState(ILoadingLayout.State state) {
-        if (pullUpState != state) {
+        if (pullUpState != state && !isPullLoading()) {
             pullUpState = state;
             if (pagesOnPullUp()) {
                 pullStateListener.onStateChanged(state);
