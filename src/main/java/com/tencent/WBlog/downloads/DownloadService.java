@@ -198,6 +198,8 @@ public class DownloadService extends Service {
                         // nothing can be done
                     }
                 }
+                // release the connection and its socket
+                client.getConnectionManager().shutdown();
                 if (finishedDownload) {
                     FileOutputStream fos = null;
                     try {
