@@ -104,11 +104,10 @@ public class EmojiFilter {
 
     /**
      * Surrogate halves 0xD800–0xDFFF and 0xFFFE/0xFFFF fail this test, so any string with a
-     * supplementary character counts as invalid. NUL passes.
+     * supplementary character counts as invalid. NUL fails as well.
      */
     public static boolean isValidXmlChar(char c) {
-        return ((c == 0x0)
-                || (c == '\t') || (c == 0x000A) || (c == 0x000D)
+        return ((c == '\t') || (c == 0x000A) || (c == 0x000D)
                 || (c >= ' ' && c <= 0xD7FF)
                 || (c >= 0xE000 && c <= 0xFFFD) || (c >= 0x10000 && c <= 0x10FFFF));
     }
