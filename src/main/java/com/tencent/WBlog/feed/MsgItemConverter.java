@@ -132,9 +132,8 @@ public class MsgItemConverter {
             msgItem1.textCellList = TextCellHelper.splitEmoji(parser.parseTextWithWall(msgItem1.content, hashmap1, null));
             msgItem1.rootTextCellList = TextCellHelper.splitEmoji(parser.parseTextWithWall(msgItem1.rootContent, hashmap1, null));
             msgItem1.content = TextCellHelper.replaceAtNames(msgItem1.content, hashmap1);
-            // Unlike the lookups above, this key is not lowercased, so it matches only an author
-            // id already stored in lower case.
-            SimpleAccount simpleaccount3 = (SimpleAccount)hashmap1.get(msgItem1.author);
+            // Like the lookups above, this key is lowercased to match the stored account ids.
+            SimpleAccount simpleaccount3 = (SimpleAccount)hashmap1.get(msgItem1.author.toLowerCase());
             if (simpleaccount3 != null && !TextUtils.isEmpty(simpleaccount3.chineseId)) {
                 msgItem1.chineseId = simpleaccount3.chineseId;
             }
@@ -417,7 +416,7 @@ public class MsgItemConverter {
             if (msgItem.shareTagNo == 7) {
                 rootLayer.shareAccId = msgItem.shareAccId = root_msg.author;
             }
-            if (msgItem.shareTagNo == 8) {
+            if (msgItem.shareTagNo == 8 && shareinfo != null) {
                 rootLayer.streetViewInfo = shareinfo.streetViewInfo;
             }
             // Distance is computed only when both travelling coordinates are non-zero. These may
@@ -484,7 +483,7 @@ public class MsgItemConverter {
             if (rootLayer.msgVoteFlag) {
                 rootLayer.msgVoteFlag = false;
             }
-            rootLayer.likeCount = rootLayer.likeCount > 0 ? rootLayer.likeCount : rootLayer.likeMsgCnt;
+            rootLayer.likeCount = root_msg.likeCount > 0 ? root_msg.likeCount : rootLayer.likeMsgCnt;
             msgItem.rootMsgItem = rootLayer;
         }
         return msgItem;
