@@ -69,8 +69,7 @@ public class PostMsgHelper {
 			attachItem.atNickMsg = "@" + item.nickName;
 		}else{
 			if(nickInMsg.equalsIgnoreCase("anonymous")){
-				nickInMsg = "@" + item.nickName;
-				attachItem.atNickMsg = nickInMsg;
+				attachItem.atNickMsg = "@" + nickInMsg;
 			}else{
 				attachItem.atNickMsg = "@" + nickInMsg;
 			}
