@@ -74,12 +74,13 @@ public class SourceTable {
      */
     public static boolean loadSourceFromAssets() {
         boolean result = false;
+        BufferedReader bufferedReader = null;
         try {
             Resources res = MicroblogAppInterface.getInstance().getResources();
             AssetManager rAssets = res.getAssets();
             InputStream is = rAssets.open("source.txt");
             InputStreamReader source = new InputStreamReader(is);
-            BufferedReader bufferedReader = new BufferedReader(source);
+            bufferedReader = new BufferedReader(source);
             while (true) {
                 String line = bufferedReader.readLine();
                 if (line == null) {
@@ -87,11 +88,18 @@ public class SourceTable {
                 }
                 parseSourceLine(line);
             }
-            bufferedReader.close();
             result = true;
         } catch (IOException e) {
             e.printStackTrace();
             return result;
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
