@@ -96,8 +96,9 @@ public class TextCellHelper {
 			} else {  
 				// Type 2 gets an image placeholder appended before its text.
 				if ((cell.type & 0xFF) == 2) {
+					int imgStart = sb.length();
 					sb.append(" ").setSpan(new ImageSpan(getPlaceholderDrawable(),
-							ImageSpan.ALIGN_BASELINE), 0, 1,
+							ImageSpan.ALIGN_BASELINE), imgStart, imgStart + 1,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 
@@ -210,6 +211,7 @@ public class TextCellHelper {
 			// Needs a TextParser to have been constructed, since the shared pattern is assigned in
 			// its constructor.
 			Matcher matcher = TextParser.getPattern().matcher(retString);
+			StringBuffer buf = new StringBuffer();
 			while(matcher.find()) {
 				String matchString = matcher.group();
 				if(matchString.startsWith("@")) {
@@ -217,13 +219,15 @@ public class TextCellHelper {
 					SimpleAccount stPriviteMsgAccountInfo = atNicks != null ? atNicks.get(matchString.toLowerCase().substring(1)) : null;
 					if(atNicks != null && !atNicks.isEmpty() && stPriviteMsgAccountInfo != null) {//找到了
 						if(!TextUtils.isEmpty(stPriviteMsgAccountInfo.chineseId)) {
-							// String.replace swaps every occurrence of the match, not only the
-							// current one; with no chineseId the text stays as it is.
-							retString = retString.replace(matchString, ("@" + stPriviteMsgAccountInfo.chineseId));
+							// Only the current occurrence of the match is rewritten; with no
+							// chineseId the text stays as it is.
+							matcher.appendReplacement(buf, Matcher.quoteReplacement("@" + stPriviteMsgAccountInfo.chineseId));
 						}
 					}
 				}
 			}
+			matcher.appendTail(buf);
+			retString = buf.toString();
 		}
 		
 		return retString;
