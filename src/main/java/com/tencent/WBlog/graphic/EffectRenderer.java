@@ -65,7 +65,7 @@ public class EffectRenderer implements Runnable {
 		}
 	}
 
-	private Bitmap processEffect() {
+	private synchronized Bitmap processEffect() {
 		Bitmap bitmap = null;
 
 		if (initialized) {
@@ -108,7 +108,7 @@ public class EffectRenderer implements Runnable {
 		renderAndNotify();
 	}
 
-	private void renderAndNotify() {
+	private synchronized void renderAndNotify() {
 		Bitmap bitmap = processEffect();
 		if (bitmap != null) {
 			listener.renderSuccess(bitmap);
