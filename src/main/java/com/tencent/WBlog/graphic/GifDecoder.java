@@ -78,7 +78,7 @@ public class GifDecoder {
 	private boolean interlace;
 	private int frameCount;
 	private int loopCount = 1;
-	private static int maxFrames;
+	private int maxFrames;
 	private byte[] block = new byte[256]; // current data block
 	private int blockSize = 0; // block size
 	private int memoryLimit;
@@ -166,7 +166,7 @@ public class GifDecoder {
 	}
 
 	public void setMaxFrames(int maxFrames) {
-		GifDecoder.maxFrames = maxFrames;
+		this.maxFrames = maxFrames;
 	}
 
 	/**
@@ -177,11 +177,14 @@ public class GifDecoder {
 	public int close() {
 		int decodeResult = STATUS_OPEN_ERROR;
 		if (this.input != null) {
-			decodeResult = decodeHeaderAndFrames();
 			try {
-				this.input.close();
-				this.input = null;
-			} catch (IOException ioex) {
+				decodeResult = decodeHeaderAndFrames();
+			} finally {
+				try {
+					this.input.close();
+					this.input = null;
+				} catch (IOException ioex) {
+				}
 			}
 		}
 
@@ -221,7 +224,9 @@ public class GifDecoder {
 						}
 					}
 				} else {
-					status = 2;
+					if (listener != null) {
+						listener.onFrameDecoded(false, -1);
+					}
 				}
 			}
 		} else {
@@ -335,8 +340,9 @@ public class GifDecoder {
 				// Table is full: no new entry is added
 				if (available >= MaxStackSize) {
 					if (top < pixelStack.length) {
-						top++;
+						pixelStack[top++] = (byte) first;
 					}
+					oldCode = inCode;
 					continue;
 				}
 				// Add a new string to the string table,
@@ -436,7 +442,13 @@ public class GifDecoder {
 		byte[] c = new byte[nbytes];
 		int n = 0;
 		try {
-			n = input.read(c);
+			while (n < nbytes) {
+				int count = input.read(c, n, nbytes - n);
+				if (count == -1) {
+					break;
+				}
+				n += count;
+			}
 		} catch (Exception e) {
 		}
 
@@ -541,7 +553,9 @@ public class GifDecoder {
 
 		if (hasGlobalColorTable && !hasError()) {
 			globalColorTable = readColorTable(globalColorTableSize);
-			backgroundColor = globalColorTable[backgroundIndex];
+			if (globalColorTable != null) {
+				backgroundColor = globalColorTable[backgroundIndex];
+			}
 		}
 	}
 
@@ -576,7 +590,7 @@ public class GifDecoder {
 		}
 
 		int save = 0;
-		if (hasTransparency) {
+		if (hasTransparency && activeColorTable != null) {
 			save = activeColorTable[transparentIndex];
 			activeColorTable[transparentIndex] = 0; // set transparent color if
 													// specified
@@ -603,13 +617,21 @@ public class GifDecoder {
 		}
 		if (skippedFrames != 0) {
 			skippedFrames++;
+			if (hasTransparency) {
+				activeColorTable[transparentIndex] = save;
+			}
+			resetFrameState();
 			return;
 		} else {
 			skippedFrames++;
 		}
 
 		// Don't check max frames if decode all frames
-		if (!decodeAllFrames && frameCount > GifDecoder.maxFrames) {
+		if (!decodeAllFrames && frameCount > maxFrames) {
+			if (hasTransparency) {
+				activeColorTable[transparentIndex] = save;
+			}
+			resetFrameState();
 			return;
 		}
 

@@ -519,6 +519,7 @@ public class RemoteResourceManager {
 
                 FileInputStream stream2 = new FileInputStream(getDiskPath(url));
                 GifDecoder decoder2 = new GifDecoder(stream2, null, false, divisor);
+                decoder2.setMaxFrames(frames);
                 decoder2.close();
                 if (decoder2.getStatus() == -1) {
                     int totalFrames = decoder2.getFrameCount();
