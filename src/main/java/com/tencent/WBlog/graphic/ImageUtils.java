@@ -362,7 +362,7 @@ public class ImageUtils implements AppConst
                 paint3.setAntiAlias(true);
                 Matrix matrix3 = new Matrix();
                 matrix3.mapRect(rectf3);
-                float f4 = (float)k / (float)i;
+                float f4 = (float)i / (float)k;
                 float f5 = (float)j / (float)l;
                 matrix3.postScale(f4, f5);
                 canvas3.drawBitmap(bitmap, matrix3, paint3);
@@ -370,7 +370,7 @@ public class ImageUtils implements AppConst
             } else
             {
                 float f2 = (float)i / (float)k;
-                float f3 = (float)l / (float)j;
+                float f3 = (float)j / (float)l;
                 Bitmap bitmap4 = Bitmap.createBitmap(i, j, android.graphics.Bitmap.Config.ARGB_8888);
                 Canvas canvas4 = new Canvas(bitmap4);
                 Paint paint4 = new Paint();
@@ -1481,7 +1481,7 @@ public class ImageUtils implements AppConst
         {
             // The first and last columns of each row are copied unchanged; only interior pixels
             // are weighted.
-            out[y] = in[0];
+            out[y] = in[rowStart];
             int outIndex = y + height;
             for(int x = 1; x < width - 1; x++)
             {
@@ -1498,7 +1498,7 @@ public class ImageUtils implements AppConst
             }
 
             if(outIndex < out.length && width - 1 < in.length)
-                out[outIndex] = in[width - 1];
+                out[outIndex] = in[rowStart + width - 1];
             y++;
             rowStart += width;
         }
