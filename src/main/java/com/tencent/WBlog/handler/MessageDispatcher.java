@@ -136,7 +136,13 @@ public class MessageDispatcher implements MessageListener {
 	 * Events with no registered listener are silently ignored.
 	 */
 	private void dispatchUi(Message msg) {
-		List<UiEventListener> listeners = uiListeners.get(msg.what);
+		List<UiEventListener> listeners = null;
+		synchronized (uiListeners) {
+			List<UiEventListener> value = uiListeners.get(msg.what);
+			if (value != null) {
+				listeners = new ArrayList<UiEventListener>(value);
+			}
+		}
 		if (listeners != null) {
 			for (UiEventListener listener : listeners) {
 				listener.handleUIEvent(msg);
@@ -145,7 +151,13 @@ public class MessageDispatcher implements MessageListener {
 	}
 	
 	private void dispatchCache(Message msg) {
-		List<CacheEventListener> listeners = cacheListeners.get(msg.what);
+		List<CacheEventListener> listeners = null;
+		synchronized (cacheListeners) {
+			List<CacheEventListener> value = cacheListeners.get(msg.what);
+			if (value != null) {
+				listeners = new ArrayList<CacheEventListener>(value);
+			}
+		}
 		if (listeners != null) {
 			for (CacheEventListener listener : listeners) {
 				listener.handleCacheEvent(msg);
@@ -154,7 +166,13 @@ public class MessageDispatcher implements MessageListener {
 	}
 	
 	private void dispatchUpload(Message msg) {
-		List<UploadEventListener> listeners = uploadListeners.get(msg.what);
+		List<UploadEventListener> listeners = null;
+		synchronized (uploadListeners) {
+			List<UploadEventListener> value = uploadListeners.get(msg.what);
+			if (value != null) {
+				listeners = new ArrayList<UploadEventListener>(value);
+			}
+		}
 		if (listeners != null) {
 			for (UploadEventListener listener : listeners) {
 				listener.handleUploadEvent(msg);
