@@ -226,7 +226,7 @@ public class IntentProxy
       StringBuffer localStringBuffer = new StringBuffer();
       localStringBuffer.append("weibo://t.qq.com/user?");
       localStringBuffer.append("acc=").append(paramBundle.getString("account"));
-      localStringBuffer.append("&nick=").append(WBlogUtils.encodeUriComponent("nick"));
+      localStringBuffer.append("&nick=").append(WBlogUtils.encodeUriComponent(paramBundle.getString("nick")));
       Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(localStringBuffer.toString()));
       localIntent.putExtra("head_url", paramBundle.getString("headUrl"));
       startActivity(localIntent);
