@@ -165,6 +165,7 @@ public class IntentProxy
   @Override
   protected void onDestroy()
   {
+    this.mHandler.removeMessages(1);
     this.mApp.getCommentManager().getCallbacks().unregister(this.mLoginListener);
     super.onDestroy();
   }

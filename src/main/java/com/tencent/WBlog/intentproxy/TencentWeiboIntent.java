@@ -94,6 +94,7 @@ public class TencentWeiboIntent extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        mHandler.removeMessages(LOGIN_WITH_DEFAULT);
         mApp.getCommentManager().getCallbacks().unregister(mLoginListener);
         super.onDestroy();
     }
@@ -161,7 +162,8 @@ public class TencentWeiboIntent extends BaseActivity {
                 }
                 if (intent.hasExtra(Intent.EXTRA_TEXT)) {
                     try {
-                        content = (String) extras.getCharSequence(Intent.EXTRA_TEXT);
+                        CharSequence text = extras.getCharSequence(Intent.EXTRA_TEXT);
+                        content = text != null ? text.toString() : null;
                     } catch (Exception e) {
                         return item;
                     }
@@ -187,16 +189,15 @@ public class TencentWeiboIntent extends BaseActivity {
                 
                 if (intent.hasExtra(Intent.EXTRA_TEXT)) {
                     StringBuilder textExtras = new StringBuilder();
-                    ArrayList<Parcelable> textSequence;
+                    ArrayList<CharSequence> textSequence;
                     try {
-                        textSequence = intent.getParcelableArrayListExtra(Intent.EXTRA_TEXT);
+                        textSequence = intent.getCharSequenceArrayListExtra(Intent.EXTRA_TEXT);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return item;
                     }
                     if(CollectionUtils.isNotEmpty(textSequence)) {
-                        for (Parcelable parcelable : textSequence) {
-                            CharSequence charSequence = (CharSequence) parcelable;
+                        for (CharSequence charSequence : textSequence) {
                             if(!TextUtils.isEmpty(charSequence)) {
                                 textExtras.append(charSequence);
                                 break;
