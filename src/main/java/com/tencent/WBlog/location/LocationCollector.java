@@ -350,8 +350,9 @@ public class LocationCollector
             localIntentFilter.addAction("android.net.wifi.SCAN_RESULTS");
             // Only broadcasters holding this permission can reach the receiver.
             this.context.registerReceiver(this.scanReceiver, localIntentFilter, "com.tencent.weibo.permission.ACCESS", null);
+            this.wifiScanning = true;
 
-            this.wifiScanning = this.wifiManager.startScan();
+            this.wifiManager.startScan();
             this.handler.postDelayed(this.wifiTimeout, 3000L);
           } else {
             this.wifiScanning = false;
@@ -387,13 +388,14 @@ public class LocationCollector
       } catch (Exception localException) {
       }
       finally {
-        this.wifiScanning = false;
+        stopWifiScan();
         reportStatus();
       }
   }
 
   private boolean startLocationUpdates()
   {
+    boolean bool = true;
     if ((!this.gpsActive) && (isGpsProviderEnabled())) {
       synchronized (this.gpsLock) {
         try {
@@ -401,14 +403,12 @@ public class LocationCollector
           // Asks for updates every 1000 ms with no minimum distance. Waiting for a fix stops after
           // 3 minutes for GPS and 1 minute for network.
           this.locationManager.requestLocationUpdates("gps", 1000L, 0.0F, this.gpsListener);
+          this.gpsActive = true;
 
           this.handler.postDelayed(this.gpsTimeout, 180000L);
         }
         catch (Exception exception) {
-          return false;
-        }
-        finally {
-          this.gpsActive = true;
+          bool = false;
         }
       }
     }
@@ -416,18 +416,16 @@ public class LocationCollector
       synchronized (this.networkLock) {
         try {
           this.locationManager.requestLocationUpdates("network", 1000L, 0.0F, this.networkListener);
+          this.networkActive = true;
 
           this.handler.postDelayed(this.networkTimeout, 60000L);
         }
         catch (Exception localException1) {
-          return false;
-        }
-        finally {
-          this.networkActive = true;
+          bool = false;
         }
       }
     }
-    return true;
+    return bool;
   }
 
   /**
