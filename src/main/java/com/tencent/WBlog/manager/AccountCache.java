@@ -57,7 +57,9 @@ public abstract class AccountCache
         else
         {
             localList = new ArrayList();
-            accountListCache.put(wbid, localList);
+            List existingList = accountListCache.putIfAbsent(wbid, localList);
+            if (existingList != null)
+                localList = existingList;
         }
         return localList;
     }
