@@ -266,7 +266,10 @@ public class AccountManager extends TaggedBase
             // they are published.
             this.appInterface.getAtSuggestionManager().setFollows(this.allFollowAccounts);
             this.appInterface.getAtSuggestionManager().setFriends(this.followerAccounts);
-            setFollowState(1);
+            if ((byte)paramInt1 == ParameterEnums.UserType.FRIEDN.value())
+                setFriendState(1);
+            else
+                setFollowState(1);
         }
     }
 
@@ -346,7 +349,9 @@ public class AccountManager extends TaggedBase
      */
     public void onSpecialCacheResult(ProtocolResult paramProtocolResult)
     {
-        this.accountCaches[3].handleResponse(paramProtocolResult);
+        AccountCache localAccountCache = this.accountCaches[3];
+        if (localAccountCache != null)
+            localAccountCache.handleResponse(paramProtocolResult);
     }
 
     void notifyUserListPage(int paramInt1, int paramInt2, boolean paramBoolean, List<SimpleAccount> paramList, int paramInt3, int paramInt4)
