@@ -53,6 +53,9 @@ public class AtSuggestionManager
             this.followsLoaded = Boolean.valueOf(false);
             this.recentFollows.clear();
             this.follows.clear();
+        }
+        synchronized (this.friendsLock)
+        {
             this.friendsLoaded = Boolean.valueOf(false);
             this.friends.clear();
             this.recentFriends.clear();
@@ -139,10 +142,13 @@ public class AtSuggestionManager
 
     public ArrayList<LightAccount> getFriendSuggestions()
     {
-        ArrayList tmp = new ArrayList();
-        tmp.addAll(recentFriendsTop());
-        tmp.addAll(this.friends);
-        return tmp;
+        synchronized (this.friendsLock)
+        {
+            ArrayList tmp = new ArrayList();
+            tmp.addAll(recentFriendsTop());
+            tmp.addAll(this.friends);
+            return tmp;
+        }
     }
 
     private void loadFriends()
