@@ -108,8 +108,11 @@ public class DataMigrator {
                 // The database is opened read-write because migrateDraftTable deletes the draft
                 // rows after copying them. The weibo file itself is kept.
                 SQLiteDatabase dbDraft = SQLiteDatabase.openDatabase(weibodb.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
-                migrateDraftTable(dbDraft);
-                dbDraft.close();
+                try {
+                    migrateDraftTable(dbDraft);
+                } finally {
+                    dbDraft.close();
+                }
             }
             oldVersion++;
         }
