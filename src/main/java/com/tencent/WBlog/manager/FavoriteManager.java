@@ -74,6 +74,9 @@ public class FavoriteManager {
         // number.
         int ops = keep ? 1 : 2;
         int sn = MissionRequests.getInstance().setMsgCollect(ops, messageId);
+        PendingFavoriteRequest pendingRequest = new PendingFavoriteRequest();
+        pendingRequest.keep = keep;
+        pendingRequests.put(sn, pendingRequest);
         return sn;
     }
 
