@@ -111,6 +111,8 @@ class FileDownloadTask implements Callable
     catch (Exception localException)
     {
       this.request.state = 2;
+      if (localFileOutputStream != null && this.manager.diskCache.hasCachedFile(this.request.url))
+        this.manager.diskCache.deleteCached(this.request.url);
       Message localMessage3 = this.manager.messageHandler.obtainMessage(3003);
       localMessage3.obj = this.request;
       this.manager.messageHandler.sendMessage(localMessage3);
