@@ -37,7 +37,7 @@ class FollowResultCallback implements CallbackAction<AccountCallback> {
 			if (size > 1) {
 				listener.onAccountFlagLoaded(this.request.sequence, accountList.hasMore, this.accountList.accounts, this.hasMore, this.response.ret);
 			}
-			else {
+			else if (size == 1) {
 				listener.onStringFlagResult(this.request.sequence, accountList.hasMore, this.accountList.accounts.get(0).id, this.hasMore, this.response.ret);
 			}
 		}
