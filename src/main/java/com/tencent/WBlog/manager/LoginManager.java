@@ -76,12 +76,12 @@ public class LoginManager {
 	}
 
 	public boolean isLoggingIn() {
-		return (state == STATE_LOGIN_OK) || (state == STATE_LOGIN_FAIL);
+		return state == STATE_REQ_LOGIN;
 	}
 
 	public void autoLogin() {
 
-		if (isLoggingIn()) {
+		if (!isLoggingIn()) {
 			InitAccount account = appInterface.getBaseManager().initAccount2(0L);
 			String uin = "";
 			if (account != null)
