@@ -294,13 +294,13 @@ public class MessageManager {
     }
 
     /**
-     * Only the reference is read under the lock. Callers get the live list, which saveKeptRecords
-     * later clears and refills in place.
+     * A copy is taken under the lock. Callers do not see saveKeptRecords later clearing and
+     * refilling the list in place.
      */
     public List<String> getKeptKeywords() {
         List<String> list;
         synchronized (this.lock) {
-            list = this.keptRecords;
+            list = this.keptRecords == null ? null : new ArrayList<>(this.keptRecords);
         }
         return list;
     }
@@ -599,9 +599,9 @@ public class MessageManager {
                     }
                 } catch (Exception e) {
                     DebugLog.logErrorWithThrowable("wbsocket", "===CMD[803]===MessageManager onAnonymousTLMsg failed to parse msg response list...", e);
-                    // There is no return after the failure notifier here, so the list notifier
-                    // below still runs with whatever items were added before the exception.
+                    // Only the failure notifier is sent; no partial list reaches listeners.
                     this.msgCallbacks.dispatch(new GenericFailNotifierF(this, result));
+                    return;
                 }
                 this.msgCallbacks.dispatch(new AnonymousTLMsgNotifier(this, result, items, rsp, page, req));
             } else {
@@ -1535,7 +1535,7 @@ public class MessageManager {
         // This assumes the sequence was recorded by shieldRemind. For an unknown sequence, get
         // returns null and the unboxing throws.
         long rootId = this.shieldRemindTimes.get(result.sequence).longValue();
-        this.praiseTargets.remove(result.sequence);
+        this.shieldRemindTimes.remove(result.sequence);
         ShieldRemindResponse response = (ShieldRemindResponse) result.jceBody;
         this.msgCallbacks.dispatch(new ToggleCallback(this, result.isSuccess() && response.ret == 0, rootId));
     }
