@@ -29,7 +29,7 @@ class OldFileCleanTask implements Runnable {
     // on OutOfMemoryError retries with an older cutoff to list fewer files.
     private void deleteOldFiles(File file, int curDays) {
         // Example: curDays 15 gives now minus 1,296,000,000 ms.
-        final long time = System.currentTimeMillis() - curDays * 24 * 60 * 60 * 1000;
+        final long time = System.currentTimeMillis() - curDays * 24L * 60 * 60 * 1000;
         try {
             File[] files = file.listFiles(new OlderThanFilter(this.owner, time));
             if(files != null && files.length>0) {
