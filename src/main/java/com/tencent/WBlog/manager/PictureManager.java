@@ -73,7 +73,7 @@ public class PictureManager
    * Ignored unless the id belongs to a tracked request. tag keeps the url argument; url keeps the
    * requested path.
    */
-  public void deliverSuccessWithList(int token, String url, ArrayList<String> paths, Intent intent) {
+  public synchronized void deliverSuccessWithList(int token, String url, ArrayList<String> paths, Intent intent) {
     if (pendingTasks.containsKey(token)) {
         PendingRequest request = (PendingRequest)pendingTasks.get(token);
         PictureSuccess pictureSuccess = new PictureSuccess(this);
@@ -94,7 +94,7 @@ public class PictureManager
     }
   }
 
-  public void deliverFailure(int token, String url, int error, Intent intent) {
+  public synchronized void deliverFailure(int token, String url, int error, Intent intent) {
     if (pendingTasks.containsKey(token)) {
         PendingRequest request = (PendingRequest)pendingTasks.get(token);
         PictureFailure failResult = new PictureFailure(this);
