@@ -481,10 +481,10 @@ public class PluginManager
   {
     synchronized (this.pluginItems)
     {
-      Iterator localIterator = indexesOfPromptItems(paramArrayList).iterator();
+      Iterator localIterator = ((ArrayList)paramArrayList.clone()).iterator();
       while (localIterator.hasNext())
       {
-        int i = ((Integer)localIterator.next()).intValue();
+        int i = indexOfPromptItem((PluginPromptItem)localIterator.next());
         if (i != -1)
         {
           PluginItem localPluginItem = (PluginItem)this.pluginItems.remove(i);
