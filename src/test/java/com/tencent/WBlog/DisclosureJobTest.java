@@ -1,9 +1,11 @@
 package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.WBlog.activity.DisclosePlatformActivity;
 import com.tencent.WBlog.msglist.MessagePage;
@@ -39,6 +41,8 @@ public class DisclosureJobTest {
 
             ListView list = ((MessagePage) platform.findViewById(R.id.message_page)).getListView();
             assertEquals("[" + hot.id + ", " + quiet.id + "]", SignIn.shownMsgIds(list).toString());
+            // The title's info icon shows at its size beside the title (issue 55).
+            assertTrue(((TextView) platform.findViewById(R.id.header).findViewById(R.id.title)).getCompoundDrawables()[2].getBounds().width() > 0);
         }
     }
 }
