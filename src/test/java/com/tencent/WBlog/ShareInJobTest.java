@@ -10,6 +10,8 @@ import com.tencent.WBlog.model.PostMsgAttachItemV2;
 
 import backend.Backend;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,15 @@ public class ShareInJobTest {
             Robolectric.buildActivity(TencentWeiboIntent.class, share).setup();
             Intent compose = SignIn.waitForActivity(MicroblogNewInputV6.class, 5000);
             assertEquals("look at this", ((PostMsgAttachItemV2) compose.getSerializableExtra("postMsgItem")).content);
+
+            // Several items at once carry their text as a list of CharSequence.
+            ArrayList<CharSequence> texts = new ArrayList<>();
+            texts.add("and this");
+            Intent many = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putCharSequenceArrayListExtra(Intent.EXTRA_TEXT, texts);
+            many.setClassName(RuntimeEnvironment.getApplication(), TencentWeiboIntent.class.getName());
+            Robolectric.buildActivity(TencentWeiboIntent.class, many).setup();
+            compose = SignIn.waitForActivity(MicroblogNewInputV6.class, 5000);
+            assertEquals("and this", ((PostMsgAttachItemV2) compose.getSerializableExtra("postMsgItem")).content);
         }
     }
 }
