@@ -16,6 +16,7 @@ import com.tencent.WBlog.activity.UserInfoActivityV5;
 import com.tencent.WBlog.activity.imageprocess.NewPictrueActivity;
 import com.tencent.WBlog.activity.imageprocess.PictureGalleryActivity;
 import com.tencent.WBlog.component.AnimationImageView;
+import com.tencent.WBlog.component.textwidget.CellTextView;
 import com.tencent.WBlog.msglist.MessagePageV6;
 import com.tencent.WBlog.msglist.MsgItemViewGalleryV6;
 import com.tencent.WBlog.msglist.SinglePictureMediaArea;
@@ -29,12 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Job 25, viewing: a user's message picture opens the picture pager, which shows it from the
  * server and likes it; the profile's picture tab lists the user's album from the server and opens
- * the picture gallery on it.
+ * the picture gallery on it, where a picture with no text shows the placeholder text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureViewJobTest {
@@ -69,6 +71,9 @@ public class PictureViewJobTest {
                 assertTrue(post.pictureLikers.get(post.pictures.get(0)).contains(backend.store.account(10001)));
             }
 
+            synchronized (backend.store) { // a newer picture with no text leads the album
+                backend.store.account(2).post("").pictures.add(backend.store.keepPicture(SignIn.png(60, 40)));
+            }
             rows.setSelectionFromTop(0, -picTab.getTop()); // scrolled back up to the header's tabs
             SignIn.run(100);
             SignIn.tap(profile, picTab);
@@ -81,6 +86,13 @@ public class PictureViewJobTest {
                     shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
             SignIn.run(2000);
             assertTrue(showsPictureOfWidth(SignIn.views(gallery, ImageView.class), 60));
+            List<String> texts = new ArrayList<>();
+            for (CellTextView text : SignIn.views(gallery, CellTextView.class)) {
+                if (text.getId() == R.id.message_text) {
+                    texts.add(text.getPlainText());
+                }
+            }
+            assertTrue(texts.toString(), texts.contains(gallery.getString(R.string.empty_gallery_msg)));
         }
     }
 
