@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -68,7 +69,8 @@ public class MediaJobTest {
         ListView rows = ((MessagePageV6) profile.findViewById(R.id.msgpage)).getListView();
         rows.setSelectionFromTop(rows.getHeaderViewsCount() + position, 0); // below the profile's header
         SignIn.run(100);
-        SignIn.tap(profile, ((ViewGroup) rows.getChildAt(0).findViewById(R.id.media_rich_card_area)).getChildAt(0));
+        View row = rows.getChildAt(rows.getHeaderViewsCount() + position - rows.getFirstVisiblePosition()); // the list may end before it reaches the top
+        SignIn.tap(profile, ((ViewGroup) row.findViewById(R.id.media_rich_card_area)).getChildAt(0));
     }
 
     /** The browser screen the manifest resolves the last started intent to. */
