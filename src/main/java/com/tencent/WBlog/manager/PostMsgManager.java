@@ -387,7 +387,7 @@ public class PostMsgManager implements UploadEventListener
             onPicUploadResult(result);
     }
 
-    public void resumePendingItem(PostMsgAttachItemV2 item)
+    public synchronized void resumePendingItem(PostMsgAttachItemV2 item)
     {
         Iterator<PostMsgAttachItemV2> iterator = this.pendingItems.iterator();
         while (iterator.hasNext()) {
@@ -402,7 +402,7 @@ public class PostMsgManager implements UploadEventListener
         }
     }
 
-    public void failPendingItem(PostMsgAttachItemV2 item)
+    public synchronized void failPendingItem(PostMsgAttachItemV2 item)
     {
         Iterator<PostMsgAttachItemV2> iterator = this.pendingItems.iterator();
         while (iterator.hasNext()) {
