@@ -112,9 +112,9 @@ public class PostMsgPictureUploader implements BatchDecodeCallback {
                 if (!(url == null || "".equals(url) || index != 0 || this.listener == null)) {
                     this.listener.decodeFirstImage();
                 }
-                // decodeAllImage fires when the last index reports, whatever order the other
-                // decodes finish in.
-                if (index == this.currentItem.picThumbnailPaths.size() - 1 && this.listener != null) {
+                // decodeAllImage fires once every photo is ready, whatever order the decodes
+                // finish in.
+                if (this.currentItem.isPhotoReady() && this.listener != null) {
                     this.listener.decodeAllImage();
                 }
             }
