@@ -87,6 +87,9 @@ public class PrivateMsgSendManager implements UploadEventListener {
         }
         // Dispatched only after the id exists, because the page action is keyed by it.
         notifySending(id, pageItem, privateMsg.accountId);
+        if (id == 0 && privateMsg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_AUDIO) {
+            this.sendCallback.onStatusMessage(id, false, null);
+        }
         return id;
     }
 
@@ -128,6 +131,9 @@ public class PrivateMsgSendManager implements UploadEventListener {
             this.audioSendingItems.put(id, privateMsg);
         }
         notifySending(id, pageItem, "");
+        if (id == 0 && privateMsg.sendType == PrivateMsgPostItem.PrivateMsgSendType.SEND_ANOY_AUDIO) {
+            this.sendCallback.onStatusMessage(id, false, null);
+        }
         return id;
     }
 
@@ -183,8 +189,8 @@ public class PrivateMsgSendManager implements UploadEventListener {
 
     /**
      * Reads the whole audio file into memory in 1 KB chunks and uploads it as type 3 data. On any
-     * exception the trace is printed and 0 is returned, and the caller then stores the item under
-     * key 0.
+     * exception the trace is printed and 0 is returned, and the caller then reports the send as
+     * failed.
      */
     private int sendAudio(PrivateMsgPostItem msg) {
         int id = 0;
@@ -222,7 +228,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
     }
 
     /**
-     * Same as sendAudio, except that exceptions are swallowed without printing.
+     * Same as sendAudio, except that exceptions are not printed.
      */
     private int sendAnonymousAudio(PrivateMsgPostItem msg) {
         int id = 0;
@@ -241,7 +247,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
             }
             id = this.appInterface.getCommonManager().uploadAudio(bos.toByteArray(), (byte) 3);
         } catch (Exception e) {
-            // read or upload failure is ignored; id stays 0
+            // read or upload failure: id stays 0 and sendAnonymousMsg reports it
         } finally {
             try {
                 if (bos != null) {
