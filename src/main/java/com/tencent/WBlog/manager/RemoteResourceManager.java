@@ -26,6 +26,7 @@ import com.tencent.weibo.DisplayConfig;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -48,7 +49,7 @@ public class RemoteResourceManager {
     private final int maxSize = 256;
     private boolean filterActive = false;
     private String filterKey = "";
-    private List<String> cancelledUrls = new ArrayList<>();
+    private List<String> cancelledUrls = Collections.synchronizedList(new ArrayList<String>());
 
     private MicroblogAppInterface appInterface;
     private Context context;
@@ -172,8 +173,10 @@ public class RemoteResourceManager {
     }
 
     public void uncancel(String url) {
-        if (cancelledUrls.contains(url)) {
-            cancelledUrls.remove(url);
+        synchronized (cancelledUrls) {
+            if (cancelledUrls.contains(url)) {
+                cancelledUrls.remove(url);
+            }
         }
     }
 
@@ -566,8 +569,10 @@ public class RemoteResourceManager {
      */
     public boolean cancelDownload(String url) {
         if (bigPictureFutures != null) {
-            if (!cancelledUrls.contains(url)) {
-                cancelledUrls.add(url);
+            synchronized (cancelledUrls) {
+                if (!cancelledUrls.contains(url)) {
+                    cancelledUrls.add(url);
+                }
             }
 
             Future<ImageRequest> future = bigPictureFutures.remove(url);
