@@ -36,7 +36,7 @@ public class SettingMonitor
     this.preferences = MicroblogAppInterface.getInstance().getUserManager();
   }
 
-  private boolean applyPending()
+  private synchronized boolean applyPending()
   {
     // Returns true only if a tracked key got a non-null value different from the cached one. Keys
     // not already cached are dropped, and pending is cleared in every case.
@@ -92,7 +92,7 @@ public class SettingMonitor
     return instance;
   }
 
-  private HashMap<String, String> snapshotAsStrings()
+  private synchronized HashMap<String, String> snapshotAsStrings()
   {
     // Values become String.valueOf text, e.g. Boolean true gives "true" and Long 31 gives "31";
     // applyMap parses this same form.
@@ -113,7 +113,7 @@ public class SettingMonitor
    * already written. Refilling the cache afterwards makes the applied values the baseline, so
    * entries the setters queued match it and are not reported back.
    */
-  public void applyMap(HashMap<String, String> paramHashMap)
+  public synchronized void applyMap(HashMap<String, String> paramHashMap)
   {
     if (paramHashMap.get("auto_loadmore") != null)
       this.preferences.setAutoLoadMore(Boolean.valueOf((String)paramHashMap.get("auto_loadmore")).booleanValue());
@@ -165,7 +165,7 @@ public class SettingMonitor
     }
   }
 
-  public void loadDefaults()
+  public synchronized void loadDefaults()
   {
     // Until the cache is filled, onSettingChanged ignores every change.
     if (this.cache.isEmpty())
@@ -173,7 +173,7 @@ public class SettingMonitor
   }
 
   @Override
-  public void onSettingChanged(String paramString1, String paramString2, Object paramObject)
+  public synchronized void onSettingChanged(String paramString1, String paramString2, Object paramObject)
   {
     // The scope argument is ignored, so scoped and unscoped writes of a key count alike. A change
     // back to the cached value cancels the queued entry.
@@ -196,7 +196,7 @@ public class SettingMonitor
     this.preferences.setListener(this);
   }
 
-  public void reset()
+  public synchronized void reset()
   {
     // Afterwards changes are ignored until loadDefaults or applyMap refills the cache.
     this.cache.clear();
