@@ -20,11 +20,14 @@ class SourceDownloadTask extends Thread {
 
     @Override
     public void run() {
-        // With a non-empty URL, a failed save loads nothing here.
+        // With a non-empty URL, a failed save keeps the stored version and, while the table is
+        // still empty, loads the local file, with the bundled assets as the last fallback.
         if (!TextUtils.isEmpty(response.sourceUrl)) {
             if (SourceTable.saveSourceFile(response.sourceUrl)) {
                 callback.manager.settings.setSourceVersion(response.sourceVersion);
                 SourceTable.loadSourceFile();
+            } else if (SourceTable.sourceMap.size() == 0 && !SourceTable.loadSourceFile()) {
+                SourceTable.loadSourceFromAssets();
             }
             return;
         }
