@@ -22,6 +22,8 @@ import java.util.List;
 public class SubscriptionChannelManager {
     private final CallbackRegistry<SubscriptionChannelListener> callbacks = new CallbackRegistry<SubscriptionChannelListener>();
     private final HashSet<Integer> requests = new HashSet<Integer>();
+    private final HashSet<Integer> userLoads = new HashSet<Integer>();
+    private final HashSet<Integer> globalLoads = new HashSet<Integer>();
     private final ProtocolManager protocolManager = ProtocolManager.getInstance();
 
     public void registerCallback(SubscriptionChannelListener listener) {
@@ -36,8 +38,12 @@ public class SubscriptionChannelManager {
      * Asks for the user's channels and for all channels on offer.
      */
     public void loadChannels(long uin) {
-        requests.add(protocolManager.getUserModuleList(uin));
-        requests.add(protocolManager.getGlobalModuleList(uin));
+        Integer userSeq = protocolManager.getUserModuleList(uin);
+        requests.add(userSeq);
+        userLoads.add(userSeq);
+        Integer globalSeq = protocolManager.getGlobalModuleList(uin);
+        requests.add(globalSeq);
+        globalLoads.add(globalSeq);
     }
 
     /**
@@ -54,12 +60,16 @@ public class SubscriptionChannelManager {
 
     public void cancelRequests() {
         requests.clear();
+        userLoads.clear();
+        globalLoads.clear();
     }
 
     public void onModuleList(ProtocolResult result) {
         if (!requests.remove(result.sequence)) {
             return;
         }
+        boolean isUserLoad = userLoads.remove(result.sequence);
+        boolean isGlobalLoad = globalLoads.remove(result.sequence);
         int seq = result.sequence.intValue();
         boolean success = result.isSuccess();
         if (result.jceBody instanceof GetUserModuleListResponse) {
@@ -82,6 +92,10 @@ public class SubscriptionChannelManager {
             GetGlobalModuleListResponse rsp = (GetGlobalModuleListResponse) result.jceBody;
             boolean ok = success && rsp.ret == 0 && rsp.vtSectionList != null;
             callbacks.dispatch(new SubscriptionChannelAction(1, seq, ok, ok ? rsp.vtSectionList : null));
+        } else if (isUserLoad) {
+            callbacks.dispatch(new SubscriptionChannelAction(0, seq, false, new ArrayList<ChannelItem>()));
+        } else if (isGlobalLoad) {
+            callbacks.dispatch(new SubscriptionChannelAction(1, seq, false, null));
         } else {
             SetModuleListResponse rsp = (SetModuleListResponse) result.jceBody;
             callbacks.dispatch(new SubscriptionChannelAction(2, seq, success && rsp != null && rsp.ret == 0, null));
