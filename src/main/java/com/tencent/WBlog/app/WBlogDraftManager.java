@@ -265,7 +265,7 @@ public class WBlogDraftManager implements DraftPhotoListener {
 		// Capture the message and photo first. removeCurrentDraft replaces mCurrentDraftMsg, and
 		// the photo is read through the current row, which is about to be deleted.
 		WBlogDraftMsg draftMsgToDelete = mCurrentDraftMsg;
-		Bitmap bitmapToDelete = getPhoto();
+		Bitmap bitmapToDelete = (draftMsgToDelete != null) ? getPhoto() : null;
 		if (removeCurrentDraft() == true) {
 			mDeletedDraftMsg = draftMsgToDelete;
 			mDeletedBitmap = bitmapToDelete;
@@ -292,9 +292,9 @@ public class WBlogDraftManager implements DraftPhotoListener {
 		}
 		stopGetLocation(draftId);
 		if (draftId == mPrevDraftId) {
-			mPrevDraftId = getPrevDraftId(mPrevDraftId);
+			mPrevDraftId = getPrevDraftId(mCurrentDraftId);
 		} else if (draftId == mNextDraftId) {
-			mNextDraftId = getNextDraftId(mNextDraftId);
+			mNextDraftId = getNextDraftId(mCurrentDraftId);
 		}
 		return true;
 	}
@@ -467,9 +467,9 @@ public class WBlogDraftManager implements DraftPhotoListener {
 		wBlogDraftMsg.setModifiedDate(new Date(cursor.getLong(cursor.getColumnIndex("modifieddate"))));
 
 		if (1 == cursor.getInt(cursor.getColumnIndex("haslocation"))) {
-			long longitude = cursor.getInt(cursor.getColumnIndex("longitude"));
-			long latitude  = cursor.getInt(cursor.getColumnIndex("latitude"));
-			long altitude  = cursor.getInt(cursor.getColumnIndex("altitude"));
+			double longitude = cursor.getDouble(cursor.getColumnIndex("longitude"));
+			double latitude  = cursor.getDouble(cursor.getColumnIndex("latitude"));
+			double altitude  = cursor.getDouble(cursor.getColumnIndex("altitude"));
 			wBlogDraftMsg.setLocation(longitude, latitude, altitude);
 		} else {
 			wBlogDraftMsg.removeLocation();
@@ -880,6 +880,7 @@ public class WBlogDraftManager implements DraftPhotoListener {
 					return true;
 				} else {
 					if (WBlogMsgType.WHISPERS.equals(wBlogDraftType)) {
+						setCommentUinById(uin, id, sName);
 						mWBlogApp.getWBlogJniManager().getRelationCallbacks().register(mRelationCallback);
 						WBlogJniManager.verifyWhetherMyFans(new long[] {uin});
 						cursor.close();
@@ -1013,9 +1014,9 @@ public class WBlogDraftManager implements DraftPhotoListener {
 				mCurrentDraftMsg = null;
 			}
 		} else if (publishedId == mPrevDraftId) {
-			mPrevDraftId = getPrevDraftId(mPrevDraftId);
+			mPrevDraftId = getPrevDraftId(mCurrentDraftId);
 		} else if (publishedId == mNextDraftId) {
-			mNextDraftId = getNextDraftId(mNextDraftId);
+			mNextDraftId = getNextDraftId(mCurrentDraftId);
 		}
 		return true;
 	}
@@ -1038,13 +1039,18 @@ public class WBlogDraftManager implements DraftPhotoListener {
 			sendProgressBroadcast(drafrId, SendPrgEvent.EVENT_PUBLISH_END, mResult);
 			changePublishState(false, drafrId);
 			WBlogDraftUtilities.setFailedDraftId(mContext, drafrId);
+			if (mPublishIdList.size() > 0) {
+				long nextId = mPublishIdList.get(0);
+				sendProgressBroadcast(nextId, SendPrgEvent.EVENT_PUBLISH_START, 0);
+				shedulePublish(nextId);
+			}
 		}
 	}
 	
 	/**
 	 * Prefers the last failed draft if it is of the wanted type, and clears the stored id once it
-	 * is used or no longer exists. The fallback query has no uin or publishing filter, so
-	 * moveToDraft clears the window if that row is outside this uin's list.
+	 * is used or no longer exists. The fallback takes the newest draft of that type among this
+	 * uin's drafts that are not being published.
 	 */
 	public void moveToLastDraft(WBlogMsgType draftType) {
 		long draftId = WBlogDraftUtilities.getFailedDraftId(mContext);
@@ -1061,7 +1067,8 @@ public class WBlogDraftManager implements DraftPhotoListener {
 		
 		ContentResolver cr = mContext.getContentResolver();
 		Cursor cursor = cr.query(WBlogTables.Draftmsg.CONTENT_URI, new String[]{"_id"}, 
-				"currenttype=" + draftType.ordinal(), null, "createddate DESC limit 1");
+				"currenttype=" + draftType.ordinal() + " AND uin = ? AND ispublishing = 0",
+				new String[]{String.valueOf(mUin)}, "createddate DESC limit 1");
 		
 		if (cursor != null && cursor.moveToFirst()) {
 			moveToDraft(cursor.getInt(0));
@@ -1154,7 +1161,9 @@ public class WBlogDraftManager implements DraftPhotoListener {
 		// uploads for other drafts only clear their task entry.
 		if (isCurSending(cookie)) {
 			if (isSuccess) {
-				publishDraftMsg(cookie);
+				if (!publishDraftMsg(cookie)) {
+					onPublishMsg(mPublistCookie, mResult);
+				}
 			} else {
 				// A failed upload ends the publish the same way a failed send does, with the
 				// upload-failure string id as the result.
@@ -1164,8 +1173,9 @@ public class WBlogDraftManager implements DraftPhotoListener {
 	}
 	
 	private void uploadPhoto(long draftId) {
-		UpdateImageTask aTask = getImageTask();
+		UpdateImageTask aTask = new UpdateImageTask(mContext, this);
 		aTask.setDraftId(draftId);
+		mImageTaskMap.put(draftId, aTask);
 		Bitmap photo = null;
 		try {
 			photo = Utilities.getBitmap(mContext.getContentResolver(), 
@@ -1231,8 +1241,8 @@ public class WBlogDraftManager implements DraftPhotoListener {
 							if (WBlogMsgType.WHISPERS.equals(wBlogDraftType)){
 								mWBlogApp.getWBlogJniManager().getRelationCallbacks().register(mRelationCallback);
 								JNI.VerifyWhetherMyFans(new long[] {uin});
-							} else {
-								publishDraftMsg(draftId);
+							} else if (!publishDraftMsg(draftId)) {
+								onPublishMsg(mPublistCookie, mResult);
 							}
 							return;
 						}
@@ -1263,8 +1273,9 @@ public class WBlogDraftManager implements DraftPhotoListener {
 			
 			if (cursor != null && cursor.moveToFirst()) {
 				uinOri = cursor.getLong(cursor.getColumnIndex("commentuin"));
+			}
+			if (cursor != null) {
 				cursor.close();
-				
 			}
 			
 			// Ignore fan results that are not for the head draft's comment uin. The callback stays
@@ -1285,7 +1296,9 @@ public class WBlogDraftManager implements DraftPhotoListener {
 				// Only status 4 lets the whisper go out. Every other status, or a false result, is
 				// reported as an invalid user.
 				if (4 == status) {
-					publishDraftMsg(draftId);
+					if (!publishDraftMsg(draftId)) {
+						onPublishMsg(mPublistCookie, mResult);
+					}
 					return;
 				}
 			}
@@ -1374,7 +1387,9 @@ public class WBlogDraftManager implements DraftPhotoListener {
 				}
 			} 
 			stopGetLocation(cookie);
-			publishDraftMsg(cookie);
+			if (!publishDraftMsg(cookie)) {
+				onPublishMsg(mPublistCookie, mResult);
+			}
 		}
 	}
 	

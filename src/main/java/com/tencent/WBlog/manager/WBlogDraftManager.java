@@ -222,7 +222,10 @@ public class WBlogDraftManager implements DraftPhotoListener
 						} 
 						else
 						{
-							publishDraftMsg(currentDraft);
+							if (!publishDraftMsg(currentDraft))
+							{
+								onPublishMsg(mPublistCookie, mResult);
+							}
 						}
 						return;
 					}
@@ -265,6 +268,9 @@ public class WBlogDraftManager implements DraftPhotoListener
 			if (cursor != null && cursor.moveToFirst())
 			{
 				uinOri = cursor.getLong(cursor.getColumnIndex("commentuin"));
+			}
+			if (cursor != null)
+			{
 				cursor.close();
 			}
 			if (uinOri != uins[0])
@@ -282,7 +288,10 @@ public class WBlogDraftManager implements DraftPhotoListener
 			// Every other outcome fails it as an invalid user.
 			if (success && (4 == JNI.QueryWhetherMyFans(uins[0])))
 			{
-                publishDraftMsg(currentDraft);
+                if (!publishDraftMsg(currentDraft))
+                {
+                    onPublishMsg(mPublistCookie, mResult);
+                }
             }
             else
             {
@@ -605,12 +614,13 @@ public class WBlogDraftManager implements DraftPhotoListener
 		// no failed draft message or the request failed draft not exist in current category
 		// try show the most recently draft message
 		ContentResolver cr = mContext.getContentResolver();
-		String selectStr = "currenttype" + "=" + msgType.ordinal();
+		String selectStr = "currenttype" + "=" + msgType.ordinal()
+				+ " AND uin = ? AND ispublishing = 0";
 		String order = "createddate DESC limit 1";
 		Cursor cursor = cr.query(CONTENT_URI, 
 				                 new String[]{"_id"}, 
 				                 selectStr, 
-				                 null, 
+				                 new String[]{String.valueOf(mUin)}, 
 				                 order);
 		if ((cursor != null) && (cursor.moveToFirst()))
 		{
@@ -775,9 +785,9 @@ public class WBlogDraftManager implements DraftPhotoListener
         result.setModifiedDate(new Date(cursor.getLong(cursor.getColumnIndex("modifieddate"))));
         if (1 == cursor.getInt(cursor.getColumnIndex("haslocation")))
 		{
-            result.setLocation((long) cursor.getInt(cursor.getColumnIndex("longitude")),
-                                (long) cursor.getInt(cursor.getColumnIndex("latitude")),
-                                (long) cursor.getInt(cursor.getColumnIndex("altitude")));
+            result.setLocation(cursor.getDouble(cursor.getColumnIndex("longitude")),
+                                cursor.getDouble(cursor.getColumnIndex("latitude")),
+                                cursor.getDouble(cursor.getColumnIndex("altitude")));
 		}
 		else
 		{
@@ -1016,7 +1026,7 @@ public class WBlogDraftManager implements DraftPhotoListener
         WBlogDraftMsg currentMsg = mCurrentDraftMsg;
         // The photo is read before the row is deleted, since afterwards it can no longer be
         // loaded.
-        Bitmap bm = getPhoto();
+        Bitmap bm = (currentMsg != null) ? getPhoto() : null;
 
         if (removeCurrentDraft()) 
 		{
@@ -1147,11 +1157,11 @@ public class WBlogDraftManager implements DraftPhotoListener
 
 				if (draftId == mPrevDraftId)
 				{
-					mPrevDraftId = getPrevDraftId(mPrevDraftId);
+					mPrevDraftId = getPrevDraftId(mCurrentDraftId);
 				}
 				else if (draftId == mNextDraftId)
 				{
-					mNextDraftId = getNextDraftId(mNextDraftId);
+					mNextDraftId = getNextDraftId(mCurrentDraftId);
 				}
 			}
 		}
@@ -1619,6 +1629,12 @@ public class WBlogDraftManager implements DraftPhotoListener
 								  mResult);
 			changePublishState(false, draftId);
 	        WBlogDraftUtilities.setFailedDraftId(mContext, draftId);
+			if (mPublishIdList.size() > 0)
+			{
+				long nextId = mPublishIdList.get(0);
+				sendProgressBroadcast(nextId, SendPrgEvent.EVENT_PUBLISH_START, 0);
+				shedulePublish(nextId);
+			}
 		}
 	}
 
@@ -1723,6 +1739,7 @@ public class WBlogDraftManager implements DraftPhotoListener
                         // mRelationCallback before it is sent.
                         if (WBlogMsgType.WHISPERS.equals(msgType))
                         {
+                            setCommentUinById(uinOri, id, userName);
                             app.getWBlogJniManager().getRelationCallbacks()
                                     .register(mRelationCallback);
                             WBlogJniManager.verifyWhetherMyFans(new long[] { uinOri });
@@ -1932,7 +1949,10 @@ public class WBlogDraftManager implements DraftPhotoListener
 				}
 			}
 			stopGetLocation(draftId);
-			publishDraftMsg(draftId);
+			if (!publishDraftMsg(draftId))
+			{
+				onPublishMsg(mPublistCookie, mResult);
+			}
 		}
 		
 	}
@@ -2023,7 +2043,10 @@ public class WBlogDraftManager implements DraftPhotoListener
 		{
             if (result) 
 			{
-                publishDraftMsg(id);
+                if (!publishDraftMsg(id))
+                {
+                    onPublishMsg(mPublistCookie, mResult);
+                }
             } 
 			else 
 			{
@@ -2059,8 +2082,9 @@ public class WBlogDraftManager implements DraftPhotoListener
 
     private void uploadPhoto(long id) 
 	{
-        UpdateImageTask task = getImageTask();
+        UpdateImageTask task = new UpdateImageTask(mContext, this);
         task.setDraftId(id);
+        mImageTaskMap.put(id, task);
         Bitmap bitmap = null;
         try 
 		{
