@@ -106,7 +106,14 @@ public class WBlogLocationManager {
       handler_from_input.sendMessage(message);
       stopGetLocation();
       
-      getLastKnown(mContext);
+      Location lastKnown = getLastKnown(mContext);
+      if (lastKnown != null) {
+        synchronized (WBlogLocationManager.this) {
+          for (long id : mIdList) {
+            updateDraft(lastKnown, id);
+          }
+        }
+      }
     }
   }
   
