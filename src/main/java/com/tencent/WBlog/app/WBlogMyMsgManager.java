@@ -935,6 +935,7 @@ public class WBlogMyMsgManager {
 
     public WBlogMyMsgManager(Context context) {
         mContext = context;
+        mWBlogUnhandleMsgHandler = new WBlogUnhandleMsgHandler();
         mWBlogHomeMsgHandler = new WBlogHomeMsgHandler();
         mWBlogAtMeMsgHandler = new WBlogAtMeMsgHandler();
         mWBlogPrivateMsgHandler = new WBlogPrivateMsgHandler();

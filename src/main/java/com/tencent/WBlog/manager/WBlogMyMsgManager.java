@@ -261,7 +261,9 @@ public class WBlogMyMsgManager {
             ml.addAll(sl);
             if (ml.size() != 0) {
                 addMsgs(ml);
-                mLastHistoryMsgID = allMsgList.get(0).msgid_new;
+                if (!allMsgList.isEmpty()) {
+                    mLastHistoryMsgID = allMsgList.get(0).msgid_new;
+                }
             }
 
             return ret;
@@ -512,6 +514,7 @@ public class WBlogMyMsgManager {
 
     public WBlogMyMsgManager(Context context) {
         mContext = context;
+        mWBlogUnhandleMsgHandler = new WBlogUnhandleMsgHandler();
         mWBlogHomeMsgHandler = new WBlogHomeMsgHandler();
         mWBlogAtMeMsgHandler = new WBlogAtMeMsgHandler();
         mWBlogPrivateMsgHandler = new WBlogPrivateMsgHandler();
