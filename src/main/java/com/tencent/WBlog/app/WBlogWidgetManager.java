@@ -320,7 +320,7 @@ public final class WBlogWidgetManager {
                 rvs.setViewVisibility(R.id.Seperator, View.VISIBLE);
                 rvs.setViewVisibility(R.id.OringalId, View.VISIBLE);
                 rvs.setViewVisibility(R.id.OringalContent, View.VISIBLE);
-                rvs.setTextViewText(R.id.OringalId, msg.name_old);
+                rvs.setTextViewText(R.id.OringalId, msg.nick_old);
                 rvs.setTextViewText(R.id.OringalContent, msg.content_old);
             }
             // Shown 1-based: index 0 of 30 messages reads "1/30".

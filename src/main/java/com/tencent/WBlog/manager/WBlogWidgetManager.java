@@ -243,7 +243,7 @@ public final class WBlogWidgetManager
 	        	views.setViewVisibility(R.id.OringalId, View.VISIBLE);
 	        	views.setViewVisibility(R.id.OringalContent, View.VISIBLE);
 	        	
-	        	views.setTextViewText(R.id.OringalId, msg.name_old);
+	        	views.setTextViewText(R.id.OringalId, msg.nick_old);
 	        	views.setTextViewText(R.id.OringalContent, msg.content_old);
 	        }
 	        else
@@ -317,12 +317,12 @@ public final class WBlogWidgetManager
 				String command = intent.getStringExtra("command");
 
 				// Compared ignoring case; any other command is ignored.
-				if (command.equalsIgnoreCase("prev"))
+				if ("prev".equalsIgnoreCase(command))
 				{
 					msgIndex--;
 					update();
 				}
-				else if (command.equalsIgnoreCase("next"))
+				else if ("next".equalsIgnoreCase(command))
 				{	
 					msgIndex++;
 					update();
