@@ -64,11 +64,13 @@ public class YellowTipManager{
 			}
 			boolean shouldUpdate = true;
 			boolean hadOldTips = false;
+			int oldTaskId = 0;
 			long currentUin = getCurrentUin();
 			if (CollectionUtils.isMapNotEmpty(this.tipsByUin)) {
 				YellowTips oldTips = (YellowTips) this.tipsByUin.get(Long.valueOf(currentUin));
 				if (isValidTip(oldTips)) {
 					hadOldTips = true;
+					oldTaskId = oldTips.taskId;
 					if (DeviceInfo.isDebugBuild()) {
 						DebugLog.logDebug("TipManager", "morgan updateYellowTips has old tips, taskId=" + oldTips.taskId + ", priority=" + oldTips.priority + ", pageDesc=" + oldTips.pageDesc);
 					}
@@ -102,12 +104,12 @@ public class YellowTipManager{
 				this.tipsByUin.put(currentUin, tips);
 				this.timestamps.clear();
 				this.timestamps.put(tips.taskId, System.currentTimeMillis());
-				// Exposure code 2 is reported, with the new tip's taskId, only when a valid old
+				// Exposure code 2 is reported, with the old tip's taskId, only when a valid old
 				// tip is replaced.
 				if (hadOldTips) {
-					StatReporter.reportExposure(tips.taskId, 2);
+					StatReporter.reportExposure(oldTaskId, 2);
 					if (DeviceInfo.isDebugBuild()) {
-						DebugLog.logDebug("YellowTips", "morgan YELLOW_TIPS_LOST, taskId=" + tips.taskId);
+						DebugLog.logDebug("YellowTips", "morgan YELLOW_TIPS_LOST, taskId=" + oldTaskId);
 					}
 				}
 				sendTipsBroadcast();
