@@ -91,6 +91,31 @@ public class CircularView extends ImageView
 	{
 		clearAnimation();
 		mIsRotating = false;
+		if (mRunnable != null)
+		{
+			mHandler.removeCallbacks(mRunnable);
+		}
+	}
+	
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (mIsRotating && mRunnable != null)
+		{
+			mHandler.removeCallbacks(mRunnable);
+			mHandler.postDelayed(mRunnable, mTimeOutMillis);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		if (mRunnable != null)
+		{
+			mHandler.removeCallbacks(mRunnable);
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override
