@@ -154,7 +154,7 @@ public class DistanceUserItem
 
   public boolean equals(Object o)
   {
-    return (o != null) && (this.userName.equals(((UserItem)o).getName()));
+    return (o instanceof DistanceUserItem) && (this.userName.equals(((DistanceUserItem)o).getUserName()));
   }
 
   /**
