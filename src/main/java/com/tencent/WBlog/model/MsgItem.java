@@ -368,7 +368,10 @@ public class MsgItem
     this.readMsgCnt = in.readInt();
     this.likeMsgCnt = in.readInt();
     this.isLikeMsg = (in.readByte() == 1);
-    in.writeList(this.likeList);
+    if (this.likeList == null) {
+      this.likeList = new ArrayList();
+    }
+    in.readList(this.likeList, Thread.currentThread().getContextClassLoader());
 
     this.isAnonymous = in.readByte();
 
