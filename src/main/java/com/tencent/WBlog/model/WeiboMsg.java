@@ -390,9 +390,9 @@ public class WeiboMsg implements Comparable<WeiboMsg> {
 	@Override
 	public int compareTo(WeiboMsg b) {
 		// Orders newest first by time_new. Equal msgid_new counts as equal whatever the times are,
-		// and equal times fall back to the uin_new difference.
+		// and equal times fall back to comparing uin_new.
 		return b.msgid_new == msgid_new ? 
-				0 : time_new > b.time_new ? -1 : time_new == b.time_new ? (int)(uin_new - b.uin_new) : 1;
+				0 : time_new > b.time_new ? -1 : time_new == b.time_new ? (uin_new < b.uin_new ? -1 : (uin_new == b.uin_new ? 0 : 1)) : 1;
 	}
 	
 	public long getLongitude() {
