@@ -86,9 +86,11 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 	@Override
 	public void onImageLoaded(int paramInt, String paramString,
 			Bitmap paramBitmap) {
-		// A result whose url differs from the current mediaUrl gets the placeholder. This way a
+		// A result whose url differs from the current mediaUrl is ignored. This way a
 		// late callback cannot show another item's image.
-		if ((paramBitmap != null) && (paramString.equals(this.mediaUrl)))
+		if (!paramString.equals(this.mediaUrl))
+			return;
+		if (paramBitmap != null)
 			setImageBitmap(paramBitmap);
 		else
 			MicroblogAppInterface
@@ -123,6 +125,7 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 				MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this,
 						R.drawable.wb_detail_pic_default);
 				setOverlayMode(0);
+				isVideo = false;
 			}
 		} else {
 			isVideo = false;
