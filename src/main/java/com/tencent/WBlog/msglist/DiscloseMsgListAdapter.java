@@ -45,33 +45,33 @@ public class DiscloseMsgListAdapter extends MsgListAdapter {
 		if (view != null)
 			itemView = (MsgItemView) view;
 		else {
-			// Referenced news, timebar and stars are bound only when the view is newly created. A
-			// recycled view skips this block.
+			// Referenced news, timebar and stars are bound below for new and recycled views
+			// alike.
 			if (viewType == 1 || viewType == 5) {
 				itemView = new MsgItemViewDisclose(context);
 			} else {
 				itemView = new MsgItemViewNormal(context);
 			}
+		}
 
-			if (viewType == 5 || viewType == 1) {
-				MsgItemViewDisclose disclose = (MsgItemViewDisclose) itemView;
-				disclose.setShowFlag(showStars);
-				disclose.setDisplayMode(userManager.getReadMode());
-				MsgItem comment = getMsgItem(position);
-				ExplosionNewsMsg news = newsById.get(comment.msgId);
-				disclose.bindReferenced(news);
-				if (showDate) {
-					// labels are keyed by the same id as the news lookup
-					disclose.bindTimebar(dateLabelById.get(comment.msgId));
-				} else {
-					disclose.bindTimebar((String) null);
-				}
-				// A comment with no matching news shows zero stars.
-				if (news != null) {
-					disclose.setStarCount(news.starLevel);
-				} else {
-					disclose.setStarCount(0);
-				}
+		if (viewType == 5 || viewType == 1) {
+			MsgItemViewDisclose disclose = (MsgItemViewDisclose) itemView;
+			disclose.setShowFlag(showStars);
+			disclose.setDisplayMode(userManager.getReadMode());
+			MsgItem comment = getMsgItem(position);
+			ExplosionNewsMsg news = newsById.get(comment.msgId);
+			disclose.bindReferenced(news);
+			if (showDate) {
+				// labels are keyed by the same id as the news lookup
+				disclose.bindTimebar(dateLabelById.get(comment.msgId));
+			} else {
+				disclose.bindTimebar((String) null);
+			}
+			// A comment with no matching news shows zero stars.
+			if (news != null) {
+				disclose.setStarCount(news.starLevel);
+			} else {
+				disclose.setStarCount(0);
 			}
 		}
 		return itemView;
@@ -117,7 +117,9 @@ public class DiscloseMsgListAdapter extends MsgListAdapter {
 					// 10th.
 					cal.add(Calendar.DAY_OF_MONTH, 1);
 					String dateText = null;
-					if (now.getDate() == acceptTime.getDate()) {
+					if (now.getDate() == acceptTime.getDate()
+							&& now.getMonth() == acceptTime.getMonth()
+							&& now.getYear() == acceptTime.getYear()) {
 						dateText = adapterContext
 								.getString(R.string.disclose_msg_today);
 						if (!dateLabelById.containsValue(dateText)) {
