@@ -72,8 +72,8 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
     private String tag = getClass().getSimpleName();
     int currentIndex;
     /**
-     * Added to the item index to form the request code in loadImage. onImageLoaded looks only
-     * at the low byte of that code.
+     * Added to the item index to form the request code in loadImage. onImageLoaded subtracts it
+     * again and looks only at the low byte of the result.
      */
     private static final int IMAGE_REQUEST_BASE = 65793;
     private LinearLayout pointContainer;
@@ -175,7 +175,9 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
         }
         clearViews();
         Context context = getContext();
-        LayoutInflater.from(context).inflate(R.layout.msgmedia_hotspot, this, true);
+        if (findViewById(R.id.hotspot_viewpager) == null) {
+            LayoutInflater.from(context).inflate(R.layout.msgmedia_hotspot, this, true);
+        }
         ViewPager viewPager = (ViewPager) findViewById(R.id.hotspot_viewpager);
         if (item.richInfos != null) {
             imageCount = item.richInfos.size();
@@ -428,7 +430,7 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
      */
     @Override
     public void bindData(int type, MsgItem item) {
-        if ((type != 263) && (item == null)) {
+        if ((type != 263) || (item == null)) {
             return;
         }
         MsgItem msgItem;
@@ -561,8 +563,8 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
         if ((bitmap == null) || (images == null)) {
             return;
         }
-        // the low byte of the request code selects the image
-        int i = requestCode & 0xFF;
+        // the low byte of the request code less the base selects the image
+        int i = (requestCode - IMAGE_REQUEST_BASE) & 0xFF;
         if ((i >= 0) && (i < images.length) && (images[i] != null)) {
             images[i].setImageBitmap(bitmap);
             postInvalidate();
