@@ -366,7 +366,7 @@ public abstract class MsgItemView extends RelativeLayout implements MsgImageProv
         }
         
         if (currentMediaView != null) {
-            if (currentMediaView instanceof MsgItemViewNormal || this instanceof SubMsgItemViewNormal) {
+            if (currentMediaView instanceof MsgItemViewNormal || currentMediaView instanceof SubMsgItemViewNormal) {
                 MsgItemViewNormal newMIView = (MsgItemViewNormal) currentMediaView;
                 newMIView.onApplySkin();
             } else if (!(currentMediaView instanceof MediaArea)) {
