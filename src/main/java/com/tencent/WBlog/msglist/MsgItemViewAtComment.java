@@ -369,7 +369,7 @@ public class MsgItemViewAtComment extends MsgItemView implements View.OnClickLis
           // A recycled view can receive a bitmap requested for an earlier item. Only a bitmap
           // whose tag matches the current face URL is shown; anything else, or a null bitmap,
           // shows the default avatar.
-          if(bitmap != null && tag.equals(currentItem.faceUrl))
+          if(bitmap != null && currentItem != null && tag.equals(currentItem.faceUrl))
             headImage.setImageBitmap(bitmap);
           else
             headImage.setImageDrawable(getDefaultAvatar());
