@@ -367,11 +367,11 @@ public class MsgItemViewAtComment extends MsgItemView implements View.OnClickLis
             civ.showVip();
           }
           // A recycled view can receive a bitmap requested for an earlier item. Only a bitmap
-          // whose tag matches the current face URL is shown; anything else, or a null bitmap,
-          // shows the default avatar.
+          // whose tag matches the current face URL is shown; a null bitmap for that URL shows
+          // the default avatar, and anything else is ignored.
           if(bitmap != null && currentItem != null && tag.equals(currentItem.faceUrl))
             headImage.setImageBitmap(bitmap);
-          else
+          else if(currentItem != null && tag.equals(currentItem.faceUrl))
             headImage.setImageDrawable(getDefaultAvatar());
         }
       }

@@ -285,12 +285,12 @@ public class MsgItemViewDisclose extends MsgItemView {
         boolean responsed = true;
         switch (type) {
         case HEAD_IMAGE_TYPE:
-            // A null bitmap, or one whose url no longer matches the bound item's face url, falls
-            // back to the default head drawable rather than showing an avatar fetched for another
-            // item.
+            // A null bitmap for the bound item's face url falls back to the default head drawable;
+            // a result whose url no longer matches the bound item's face url is ignored rather than
+            // showing an avatar fetched for another item.
             if (bitmap != null && url.equals(currentItem.faceUrl)) {
                 headImage.setImageBitmap(bitmap);
-            } else {
+            } else if (url.equals(currentItem.faceUrl)) {
                 skinEngine.setSkinImage(headImage, R.drawable.wb_head_default);
             }
             break;

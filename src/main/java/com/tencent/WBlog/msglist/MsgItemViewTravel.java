@@ -101,7 +101,7 @@ public class MsgItemViewTravel extends MsgItemView {
         case LOAD_HEAD:
             if ((bitmap != null) && (url.equals(currentItem.faceUrl)))
                 headImage.setImageBitmap(bitmap);
-            else
+            else if (url.equals(currentItem.faceUrl))
                 skinEngine.setSkinImage(headImage, R.drawable.wb_head_default);
             break;
         case LOAD_NONE:

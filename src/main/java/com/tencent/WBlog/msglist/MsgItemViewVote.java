@@ -126,10 +126,10 @@ public class MsgItemViewVote extends MsgItemView
 		switch (tag) {
 		case TYPE_DEFAULT:
 			// The head is set only when the url matches the current item's headUrl. A null bitmap
-			// or any other url gets the theme's default head.
+			// for that url gets the theme's default head; any other url is ignored.
 			if ((bitmap != null) && (url.equals(currentItem.faceUrl))) {
 				this.headImage.setImageBitmap(bitmap);
-			} else {
+			} else if (url.equals(currentItem.faceUrl)) {
 				skinEngine.setSkinImage(this.headImage,
 						R.drawable.wb_head_default);
 			}
