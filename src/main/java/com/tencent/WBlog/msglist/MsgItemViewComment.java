@@ -213,7 +213,7 @@ public class MsgItemViewComment extends MsgItemView
   protected void onApplySkin()
   {
     super.onApplySkin();
-    if ("".equals(this.currentItem.author))
+    if ((this.currentItem != null) && ("".equals(this.currentItem.author)))
       setBackgroundColor(getContext().getResources().getColor(R.color.msgitem_comment_bg_nor));
     else
       setBackgroundDrawable(getResources().getDrawable(R.drawable.msgitem_comment_bgcolor));
