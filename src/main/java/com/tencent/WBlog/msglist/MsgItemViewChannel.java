@@ -155,7 +155,7 @@ public class MsgItemViewChannel extends MsgItemView {
             } else if (isEmptyList((List) msgItem.picInfos) && isEmptyList(msgItem.videos) &&
                     isEmptyList(msgItem.audios)) {
                 viewType = 4096;
-            } else if (msgItem.picInfos.size() > 1 || 
+            } else if ((msgItem.picInfos != null && msgItem.picInfos.size() > 1) || 
                     !isEmptyList(msgItem.videos) ||
                     !isEmptyList(msgItem.audios) ||
                     !compact) {

@@ -256,7 +256,7 @@ public class MsgItemViewDisclose extends MsgItemView {
             } else if (isEmptyList((List) msgItem.picInfos) && isEmptyList(msgItem.videos) &&
                     isEmptyList(msgItem.audios)) {
                 viewType = 4096;
-            } else if (msgItem.picInfos.size() > 1 || 
+            } else if ((msgItem.picInfos != null && msgItem.picInfos.size() > 1) || 
                     (!isEmptyList(msgItem.videos) && !isEmptyList(msgItem.audios))) {                
                 // Both remaining branches yield 259, so any item with pictures, video or audio
                 // gets the same type here.
