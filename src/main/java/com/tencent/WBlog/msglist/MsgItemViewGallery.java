@@ -62,6 +62,7 @@ public class MsgItemViewGallery extends MsgItemView {
         // headOnly is not used. A null imgTagInfo leaves the views as they were.
         ImgTagInfo tagInfo = msgItem.imgTagInfo;
         item = msgItem;
+        pendingUrls.clear();
 
         if (tagInfo != null) {
             // name
