@@ -148,6 +148,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                     Bitmap bitmap = this.getImageIfExist(8, picUrl_1);
                     if(bitmap != null)
                     {
+                        this.firstImage.setTag(picUrl_1);
                         this.firstImage.setImageBitmap(bitmap);
                         if(wrapper.picArray.get(0) != null && wrapper.picArray.get(0).isGif == 1)
                             this.firstGifIcon.setVisibility(View.VISIBLE);
@@ -177,6 +178,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                     Bitmap bitmap = getImageIfExist(8, picUrl_2);
                     if(bitmap != null)
                     {
+                        this.secondImage.setTag(picUrl_2);
                         this.secondImage.setImageBitmap(bitmap);
                         if(wrapper.picArray.get(1) != null && wrapper.picArray.get(1).isGif == 1)
                             this.secondGifIcon.setVisibility(View.VISIBLE);
@@ -202,6 +204,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                     Bitmap bitmap = getImageIfExist(8, picUrl_3);
                     if(bitmap != null)
                     {
+                        this.thirdImage.setTag(picUrl_3);
                         this.thirdImage.setImageBitmap(bitmap);
                         if(wrapper.picArray.get(2) != null && wrapper.picArray.get(2).isGif == 1)
                             this.thirdGifIcon.setVisibility(View.VISIBLE);
@@ -273,6 +276,8 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
             thirdImage.setBackgroundColor(white_color);
             this.secondImage.setImageDrawable(null);
             this.thirdImage.setImageDrawable(null);
+            this.secondImage.setTag("");
+            this.thirdImage.setTag("");
             firstImage.setVisibility(View.VISIBLE);
             hasFirst = true;
             this.loadPic(wrapper, SLOT_FIRST, loadImg);
@@ -283,6 +288,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
             secondImage.setBackgroundColor(bg_color);
             thirdImage.setBackgroundColor(white_color);
             this.thirdImage.setImageDrawable(null);
+            this.thirdImage.setTag("");
             firstImage.setVisibility(View.VISIBLE);
             secondImage.setVisibility(View.VISIBLE);
             hasFirst = true;
@@ -360,7 +366,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                 {
                     this.secondImage.setImageBitmap(bitmap);
                 }
-                if(currentItem.mMsgWraper.picArray.get(1) != null && currentItem.mMsgWraper.picArray.get(1).isGif == 1)
+                if(currentItem.mMsgWraper.picArray.size() > 1 && currentItem.mMsgWraper.picArray.get(1) != null && currentItem.mMsgWraper.picArray.get(1).isGif == 1)
                     secondGifIcon.setVisibility(View.VISIBLE);
                 else
                     secondGifIcon.setVisibility(View.GONE);
@@ -378,7 +384,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                 {
                     this.thirdImage.setImageBitmap(bitmap);
                 }
-                if(currentItem.mMsgWraper.picArray.get(2) != null && currentItem.mMsgWraper.picArray.get(2).isGif == 1)
+                if(currentItem.mMsgWraper.picArray.size() > 2 && currentItem.mMsgWraper.picArray.get(2) != null && currentItem.mMsgWraper.picArray.get(2).isGif == 1)
                     thirdGifIcon.setVisibility(View.VISIBLE);
                 else
                     thirdGifIcon.setVisibility(View.GONE);
@@ -632,6 +638,11 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                                             item_2.mMsgWraper.picArray = list_2;
                                         }
                                     }
+                                }
+                                for(int j = rets.size() - 1; j >= 0; j--)
+                                {
+                                    if(rets.get(j).mMsgWraper.picArray.size() == 0)
+                                        rets.remove(j);
                                 }
                             }
                         }
