@@ -197,11 +197,11 @@ public class MsgItemViewLike extends MsgItemView implements View.OnClickListener
 					((CircleImageView) avatarImage).showVip();
 				}
 				// A bitmap is shown only if its URL still matches the current item's face URL.
-				// Otherwise the default avatar is shown, so a late load for a recycled row cannot
-				// show another user's face.
-				if (bitmap != null && url.equals(currentItem.faceUrl)) {
+				// A null bitmap for that URL shows the default avatar; a late load for another
+				// item is ignored, so a recycled row keeps its own face.
+				if (bitmap != null && currentItem != null && url.equals(currentItem.faceUrl)) {
 					avatarImage.setImageBitmap(bitmap);
-				} else {
+				} else if (currentItem != null && url.equals(currentItem.faceUrl)) {
 					Drawable defaultAvatar = getDefaultAvatar();
 					avatarImage.setImageDrawable(defaultAvatar);
 				}
