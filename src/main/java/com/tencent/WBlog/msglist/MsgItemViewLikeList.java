@@ -168,11 +168,9 @@ public class MsgItemViewLikeList extends MsgItemView implements View.OnClickList
 			byte userIcon = MsgItemConverter.computeVipType(account.isVIP, account.auth, account.isWbStar);
 			if(avatar instanceof CircleImageView){
 				CircleImageView circleImageView = (CircleImageView) avatar ;
-				// The VIP type is set only when the computed value is positive. A zero leaves the
-				// view's current setting as it is.
-				if(userIcon > 0){
-					circleImageView.setVipType(userIcon);
-				}
+				// The VIP type is set from the computed value. A zero clears any setting left by a
+				// previous user of this slot.
+				circleImageView.setVipType(userIcon);
 			}
 		}
 		bindNameOnly(msgItem,txtnick,clickableNick);
