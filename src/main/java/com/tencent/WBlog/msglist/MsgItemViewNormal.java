@@ -332,7 +332,8 @@ public class MsgItemViewNormal extends MsgItemView implements View.OnClickListen
             }
         }
 
-        // This runs last, so its visibility for forwardLayout overrides the choices made above.
+        // This runs last, so in the favourites case its visibility for forwardLayout overrides the
+        // choices made above.
         // Only a non-zero status inside FavoriteActivity swaps the action bar for the
         // delete-favourite button.
         if (item.status != 0
@@ -358,7 +359,7 @@ public class MsgItemViewNormal extends MsgItemView implements View.OnClickListen
         else
         {
             delFavorButton.setVisibility(View.GONE);
-            forwardLayout.setVisibility(VISIBLE);
+            forwardLayout.setVisibility(unknownType || fromHidden ? GONE : VISIBLE);
         }
     }
 
@@ -947,7 +948,7 @@ public class MsgItemViewNormal extends MsgItemView implements View.OnClickListen
             bindAvatar(currentItem, headView, headImage, null, TYPE_HEAD_IMAGE);
         }
 
-        loadRecommendFlag(recomHotInfoText, currentItem, TYPE_HEAD_IMAGE);
+        loadRecommendFlag(recomHotInfoText, currentItem, TYPE_RECOM_IMAGE);
 
         if (currentMediaView != null)
         {
