@@ -238,9 +238,9 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 	}
 
 	public void appendItemsAfter(List<MsgItem> paramQueryResultList, long msgId) {
-		if ((this.items == null) || (paramQueryResultList == null)) {
+		if (this.items == null) {
 			setItems(paramQueryResultList);
-		} else {
+		} else if (paramQueryResultList != null) {
 			// Appends only when the list is empty, msgId is not positive, or the current last item
 			// has that msgId; otherwise the batch is dropped without notice. appendItems passes
 			// -1, so its batch is always added.
