@@ -138,7 +138,7 @@ public class MsgListPagerAdapter extends FragmentStatePagerAdapter
     {
       try
       {
-        Fragment localFragment = (Fragment)this.mFragmentManager.getFragments().get(this.mCurrentPosition);
+        Fragment localFragment = getFragmentAt(this.mCurrentPosition);
         if (localFragment != null)
           ((BaseMsgFragment)localFragment).onPageSettled(this.mCurrentPosition);
       }
