@@ -157,9 +157,15 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 		// State 0 is the idle scroll state: the settled page is told once scrolling stops.
 		if ((paramInt == 0) && (this.selectedPage > -1))
 		{
-			// Indexes the manager's fragment list by page number, so that list must hold the pages
-			// in page order, all as BaseMsgFragment.
-			Fragment f = (Fragment) fragmentManager.getFragments().get(this.selectedPage);
+			// Picks the page's fragment from the manager's list by type, since that list need not
+			// be in page order. The timeline page is page 0 in seed mode and page 1 otherwise.
+			boolean timelinePage = (this.selectedPage == 0) == seedMode;
+			Fragment f = null;
+			for (Fragment candidate : fragmentManager.getFragments())
+			{
+				if (timelinePage ? (candidate instanceof MyTimelineMessageFragment) : (candidate instanceof RecommendMessageFragment))
+					f = candidate;
+			}
 			if (f != null)
 			{
 				((BaseMsgFragment) f).onPageSettled(this.selectedPage);
@@ -172,7 +178,7 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 		Fragment localObject = null;
 		if ((fragmentManager != null) && (fragmentManager.getFragments() != null))
 		{
-			if ((paramInt != 0) && (paramInt != 1) && (fragmentManager.getFragments().size() != 2))
+			if (((paramInt != 0) && (paramInt != 1)) || (fragmentManager.getFragments().size() != 2))
 				return null;
 
 
