@@ -579,7 +579,7 @@ public class MultiImgMediaArea extends View implements BehaviorListener,
         String squarePicUrl;
         String bigStand;
         if (info.picXDPI == -111 || info.picXDPI == -112) {
-            squarePicUrl = WBlogUtils.buildAvatarUrl220(info.picUrl);
+            squarePicUrl = info.picUrl;
         } else {
             squarePicUrl = WBlogUtils.buildAvatarUrl220(info.picUrl);
         }
@@ -606,7 +606,7 @@ public class MultiImgMediaArea extends View implements BehaviorListener,
         int col = (int) ((x - left) / (cellSize + gap));
         int row = (int) (y / (cellSize + gap));
 
-        if (col > columns) {
+        if (col > columns || x < left) {
             index = -1;
         } else {
             // Column == columns is the extra column past the grid. It only counts as the "more"
