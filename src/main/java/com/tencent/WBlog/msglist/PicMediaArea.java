@@ -253,6 +253,7 @@ public class PicMediaArea extends RelativeLayout implements View.OnClickListener
             bitmap = imageLoader.getImageIfExist(2, picInf.picUrl+"/320");
             
             if (bitmap != null) {
+                picUrl = null;
                 picImage.setImageBitmap(bitmap);
             } else {
                 if (WBlogUtils.isLargeEnoughForScreen(picInf.picHeight, picInf.picWith)) {
@@ -282,6 +283,7 @@ public class PicMediaArea extends RelativeLayout implements View.OnClickListener
             audioPicUrl = null;
         } else if (!isListEmpty(msgItem.videos)) {
             videoPicUrl = msgItem.videos.get(0).miniPicUrl;
+            audioPicUrl = null;
             bitmap = imageLoader.requestImage(4, videoPicUrl, PicMediaArea.TYPE_VIDEO, 0.0F);
             mediaImage.setMediaOverlayShown(false);
             imageManager.setSkinBackground(mediaImage, R.color.pic_default_background_color);
@@ -296,6 +298,7 @@ public class PicMediaArea extends RelativeLayout implements View.OnClickListener
             }
         } else if (!isListEmpty(msgItem.audios)) {
             audioPicUrl = msgItem.audios.get(0).picUrl;
+            videoPicUrl = null;
             bitmap = imageLoader.requestImage(4, audioPicUrl, PicMediaArea.TYPE_AUDIO, 0.0F);
             mediaImage.setMediaOverlayShown(false);
             imageManager.setSkinBackground(mediaImage, R.color.pic_default_background_color);
