@@ -228,6 +228,7 @@ public class RecommendMediaArea extends RelativeLayout //
         multiAvatarCount = 0;
         pageViews.clear();
         pointViews.clear();
+        followButtonMap = new FollowButtonMap(this);
         singleIntroduce = null;
         singleReason = null;
         singleIntroduce2 = null;
@@ -268,7 +269,9 @@ public class RecommendMediaArea extends RelativeLayout //
         if (msgitem != null && msgitem.shareTagNo == 2) {
             resetViews();
             Context context = getContext();
-            LayoutInflater.from(context).inflate(R.layout.msgmedia_hotspot, this, true);
+            if (findViewById(R.id.hotspot_viewpager) == null) {
+                LayoutInflater.from(context).inflate(R.layout.msgmedia_hotspot, this, true);
+            }
             ViewPager viewPager = (ViewPager) findViewById(R.id.hotspot_viewpager);
             if (msgitem.richInfos != null) {
                 pageCount = msgitem.richInfos.size();
@@ -276,6 +279,8 @@ public class RecommendMediaArea extends RelativeLayout //
             // With no items the pager gets an empty adapter. scheduleAutoScroll then returns
             // early, because item position 0 is not below an item count of 0.
             if (pageCount <= 0) {
+                pointContainer.removeAllViews();
+                pointContainer.setVisibility(View.GONE);
                 viewPager.setAdapter(new SimplePagerAdapter(getContext(),
                         pageViews));
                 viewPager.setCurrentItem(0);
@@ -419,7 +424,7 @@ public class RecommendMediaArea extends RelativeLayout //
                                     lpFollowButton.setVisibility(View.VISIBLE);
                                     lpFollowButton
                                             .setOnClickListener(new FollowSingleListener(
-                                                    this, lpSA, name));
+                                                    this, lpSA, lpRN));
                                     followButtonMap.add(lpRN, lpFollowButton);
 
                                     if (lpLinearLayout != null) {
@@ -484,7 +489,7 @@ public class RecommendMediaArea extends RelativeLayout //
                                     lpFollowButton.setVisibility(View.VISIBLE);
                                     lpFollowButton
                                             .setOnClickListener(new FollowSingleListener(
-                                                    this, lpSA, name));
+                                                    this, lpSA, lpRN));
                                     followButtonMap.add(lpRN, lpFollowButton);
 
                                     if (lpLinearLayout != null) {
