@@ -225,6 +225,7 @@ public class SinglePictureMediaArea extends ImageView implements View.OnClickLis
 						}else {
 							setImageDrawable(getResources().getDrawable(R.drawable.wb_bg_video_timeline_default));
 						}
+                        return;
                     }
                 } else {
                     bitmap = imageLoader.getImageIfExist(1, url);
