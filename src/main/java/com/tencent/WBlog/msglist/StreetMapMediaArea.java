@@ -69,6 +69,7 @@ public class StreetMapMediaArea extends RelativeLayout implements VisibilityAwar
             imageView.setVisibility(View.GONE);
         } else {
             PicInf pi = msgItem.picInfos.get(0);
+            setVisibility(View.VISIBLE);
             imageView.setVisibility(View.VISIBLE);
         }
         // The image is loaded at bind time only when measuring is enabled.
@@ -95,6 +96,7 @@ public class StreetMapMediaArea extends RelativeLayout implements VisibilityAwar
             Bitmap bitmap = imageLoader.getImageIfExist(2, pi.picUrl
                     + "/320");
             if (null != bitmap) {
+                mapUrl = null;
                 imageView.setImageBitmap(bitmap);
             } else {
                 mapUrl = DisplayUtils.appendDefaultSize(pi.picUrl);
