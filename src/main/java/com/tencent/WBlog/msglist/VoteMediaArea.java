@@ -719,7 +719,7 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 		// set yes or no button layout
 		int left = sidePadding;
 		int top = picSize - bottomPadding - voteButtonBg.getIntrinsicHeight();
-		int right = voteButtonBg.getIntrinsicWidth();
+		int right = left + voteButtonBg.getIntrinsicWidth();
 		int bottom = picSize - bottomPadding;
 		yesButtonRect.set(left, top, right, bottom);
 
@@ -1261,7 +1261,9 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 				break;
 			}
 			picIndex = getPicIndex(pointx, pointy);
-			if (picIndex != -1 && (picIndex < picList.size() || picIndex == 100)) {
+			if (picIndex != -1 && (picIndex < picList.size() || picIndex == 100) && msgItem.picInfos != null
+					&& picIndex < msgItem.picInfos.size()
+					&& (picIndex >= picList.size() || !isVideo((PicInf) picList.get(picIndex)) && !isAudio((PicInf) picList.get(picIndex)))) {
 				AppExitUtils.openPicBrowser(getContext(), msgItem.picInfos, (PicInf) msgItem.picInfos.get(picIndex),
 						imageLoader.getImageIfExist(1, WBlogUtils.buildAvatarUrl220(((PicInf) msgItem.picInfos.get(picIndex)).picUrl)),
 						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAdManager().getUserId());
