@@ -179,7 +179,9 @@ public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 			this.clearViews();
 			
 			final Context context = this.getContext();
+			this.removeAllViews();
 			LayoutInflater.from(context).inflate(R.layout.msgmedia_world_cup, this, true);
+			indicatorLayout = (LinearLayout) findViewById(R.id.world_cup_viewpager_point);
 			ViewPager viewPager = (ViewPager) this.findViewById(R.id.world_cup_viewpager);
 			
 			if (msgItem.richInfos != null) {
@@ -248,7 +250,7 @@ public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 							
 							TextView lastTitleTv = (TextView) lastView.findViewById(R.id.world_cup_title);
 							themeManager.setSkinTextColor(lastTitleTv, R.color.title_text_color);
-							lastTitleTv.setText(lastInfo.title);
+							lastTitleTv.setText(lastInfo != null ? lastInfo.title : "");
 							
 							TextView lastIntroduceTv = (TextView) lastView.findViewById(R.id.world_cup_introduce);
 							themeManager.setSkinTextColor(lastIntroduceTv, R.color.introduce_text_color);
@@ -284,7 +286,7 @@ public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 							
 							TextView nextTitleTv = (TextView) nextView.findViewById(R.id.world_cup_title);
 							themeManager.setSkinTextColor(nextTitleTv, R.color.title_text_color);
-							nextTitleTv.setText(nextInfo.title);
+							nextTitleTv.setText(nextInfo != null ? nextInfo.title : "");
 							
 							TextView nextIntorduceTv = (TextView) nextView.findViewById(R.id.world_cup_introduce);
 							themeManager.setSkinTextColor(nextIntorduceTv, R.color.introduce_text_color);
@@ -324,10 +326,12 @@ public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 					
 					viewPager.setOnPageChangeListener(new PageChangeListener(this, viewPager));
 				} else {
-					// A single item hides the indicators. With no items their visibility is left
-					// unchanged and the pager gets an empty list.
+					// A single item hides the indicators.
 					indicatorLayout.setVisibility(View.GONE);
 				}
+			} else {
+				// With no items the indicators are hidden and the pager gets an empty list.
+				indicatorLayout.setVisibility(View.GONE);
 			}
 			viewPager.setAdapter(new SimplePagerAdapter(context, this.itemViews));
 			// Start on page 1, the real first item, skipping the leading copy; a single item
@@ -349,7 +353,7 @@ public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 		// 265 is the value getType returns. The item is rebound when none is held yet, when msgId
 		// differs, or when updateRecommendSkin is set, which is cleared after binding; otherwise only
 		// images are refreshed.
-		if (position == 265 || msgItem != null) {
+		if (msgItem != null) {
 			
 			if (this.msgItem == null) {
 				this.msgItem = msgItem;
@@ -381,9 +385,9 @@ public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 	public void onImageLoaded(int tag, String url, Bitmap bitmap) {
 		
 		if (bitmap != null && this.imageViews != null) {
-			// Only the low 8 bits of the tag are used as the index. An index outside imageViews,
+			// The tag minus IMAGE_TAG_BASE is used as the index. An index outside imageViews,
 			// an empty slot or a null bitmap is ignored.
-			int position = tag & 0xff;
+			int position = tag - IMAGE_TAG_BASE;
 			if (position >= 0 
 					&& position < this.imageViews.length 
 					&& this.imageViews[position] != null) {
