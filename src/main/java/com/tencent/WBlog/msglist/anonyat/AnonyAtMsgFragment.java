@@ -97,6 +97,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     editButton.setGravity(Gravity.CENTER);
 
     errorView.addView(editButton);
+    messagePage.getListView().addFooterView(errorView, null, false);
     editButton.setOnClickListener(new RefreshClickListener(this));
 
     optArea = (View) rootView.findViewById(R.id.atmsg_opt_area);
