@@ -225,6 +225,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
 
     app.getCacheStore().removeUiListener(1105, this);
     messagePage.release();
+    viewReady = false;
 
     super.onDestroyView();
   }

@@ -247,6 +247,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
             this.listAdapter.release();
         }
         this.messagePage.release();
+        this.viewCreated = false;
         app.getBaseManager().removeListener(this.sessionListener);
     }
 

@@ -150,6 +150,10 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            this.msgListType = MsgListType.getMsgListType(args.getInt("mtype"));
+        }
     }
 
     @Override
@@ -193,6 +197,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
             this.adapter.release();
         }
         this.messagePage.release();
+        this.viewCreated = false;
         this.app.getBaseManager().removeListener(this.refreshCallback);
         super.onDestroyView();
     }
@@ -234,7 +239,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
                             if (serializable instanceof ArrayList) {
                                 msgItemList = WBlogUtils.filterVisibleMsgItems((ArrayList) serializable);
                                 // nothing visible came back: widen the page and load again
-                                if (!(this.adapter == null || this.adapter.isEmpty() || !msgItemList.isEmpty())) {
+                                if (action != 0 && !(this.adapter == null || this.adapter.isEmpty() || !msgItemList.isEmpty())) {
                                     // Growth stops at 100 (10, 15, …, 95, 100); after that, an
                                     // empty page no longer triggers another load.
                                     if (this.pageSize < 100) {
