@@ -62,6 +62,7 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 			Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.fragment_message, container,
 				false);
+		app.getTimerManager().getMsgCallbacks().register(msgListener);
 		messagePage = (MessagePageV6) rootView.findViewById(R.id.message_page);
 		setupListView(rootView);
 		if (msgListType == ParameterEnums.MsgListType.MSG_MINE && messagePage != null) {
@@ -127,7 +128,6 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 		intentFilter.addAction("/cbdata/api/delMsg");
 		intentFilter.addAction("/cbdata/message/my");
 		registerBroadcast(intentFilter);
-		app.getTimerManager().getMsgCallbacks().register(msgListener);
 	}
 
 	@Override
@@ -380,9 +380,13 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 							// Passing true makes doRefresh send a network request even when the
 							// list is empty, instead of falling back to loadFirstPage and looping
 							// through the cache again.
-							doRefresh(true);
+							if (!doRefresh(true)) {
+								messagePage.onRefreshDone(hasMore, false);
+							}
 						} catch (Exception e) {
-
+							DebugLog.logErrorWithThrowable("MyTimelineMessageFragment",
+									"doRefresh failed after empty first page", e);
+							messagePage.onRefreshDone(hasMore, false);
 						}
 
 					} else {
