@@ -199,6 +199,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
         editButton.setTextSize(20f);
         editButton.setGravity(Gravity.CENTER);
         divideLineLL.addView(editButton);
+        messagePage.addHeaderView(divideLineLL);
 
         messagePage.setLoadMoreListener(this);
         messagePage.setScrollListener(this);
@@ -325,6 +326,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
         }
 
         this.messagePage.release();
+        viewCreated = false;
 
         app.getBaseManager().removeListener(sessionListener);
     }
@@ -455,7 +457,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         if (menuInfo instanceof AdapterView.AdapterContextMenuInfo) {
             AdapterView.AdapterContextMenuInfo aInfo = (AdapterView.AdapterContextMenuInfo) menuInfo;
-            PrivateMsgPageItem item = sessionAdapter.getSessionItem(aInfo.position);
+            PrivateMsgPageItem item = sessionAdapter.getSessionItem(aInfo.position - messagePage.getListView().getHeaderViewsCount());
             if (item != null) {
                 menu.add(R.string.context_menu_delete_session).setOnMenuItemClickListener(
                         new MenuDeleteListener(this, item));
@@ -563,7 +565,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                         editButton.setVisibility(View.VISIBLE);
                         batchEditing = false;
 
-                        int missionSeq = app.getTimerManager().deletePrivateSessions(items);
+                        int missionSeq = requestDeleteSessions(items);
                         // Only positive sequences mean the delete was started.
                         if (missionSeq > 0) {
                             pendingDeleteIds.add(missionSeq);
@@ -751,7 +753,9 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                 .getAction())) {
             int missionSeq = intent.getIntExtra("missionSeq", 0);
 
-            if (!pendingMissionSeqs.contains(missionSeq)) {
+            // Batch deletes are recorded in pendingDeleteIds, a context-menu delete in
+            // pendingMissionSeqs (DeleteConfirmListener).
+            if (!pendingDeleteIds.contains(missionSeq) && !pendingMissionSeqs.contains(missionSeq)) {
                 return;
             }
 
