@@ -295,8 +295,10 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 
 			} else {
 				// On failure paths lastTime and curTime are 0, so both values are reset.
-				adapter.setBannerCount(lastTime);
-				adapter.setSortType(curTime);
+				if (adapter != null) {
+					adapter.setBannerCount(lastTime);
+					adapter.setSortType(curTime);
+				}
 				MsgListAdapter adapter = this.adapter;
 				if (config.pageSize == 0) {
 					if (adapter != null) {

@@ -75,9 +75,11 @@ class RecommendMsgCallback extends MsgCallbackAdapter {
 				}
 
 			} else {
-				fragment.adapter.setBannerCount(lastTime);
-				fragment.adapter.setSortType(curTime);
 				MsgListAdapter adapter = fragment.adapter;
+				if (adapter != null) {
+					fragment.adapter.setBannerCount(lastTime);
+					fragment.adapter.setSortType(curTime);
+				}
 				if (config.pageSize == 0) {
 					if (adapter != null) {
 						if (config.msgListType == ParameterEnums.MsgListType.MSG_RECOMMEND_HOME) {
