@@ -1726,8 +1726,8 @@ public class ProtocolManager {
      * 轻量级发表请求
      */
     public int getSimpleBlowMsg(HashMap<String, String> params) {
-    	BlowMsgRequest kf = new BlowMsgRequest();
-    	kf.setParams(params);
+    	BlowMsgLightlyRequest kf = new BlowMsgLightlyRequest();
+    	kf.params = params;
     	return sendMsg(146, kf);
 	}
     
