@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class WBlogProvider extends ContentProvider
 {
@@ -76,13 +77,14 @@ public class WBlogProvider extends ContentProvider
   private static HashMap<String, String> sThumbnailsProjectionMap;
   private static HashMap<String, String> sUsersProjectionMap;
   private DatabaseHelper mOpenHelper;
+  private static final AtomicInteger sFileCounter = new AtomicInteger();
 
   static
   {
       sUriMatcher.addURI("com.tencent.WBlog.provider.wblogprovider", AVATARS_TABLE_NAME, 1);
       sUriMatcher.addURI("com.tencent.WBlog.provider.wblogprovider", "avatars/#", 2);
-      sUriMatcher.addURI("com.tencent.WBlog.provider.wblogprovider", THUMBNAILS_TABLE_NAME, 3);
-      sUriMatcher.addURI("com.tencent.WBlog.provider.wblogprovider", "thumbnails/#", 4);
+      sUriMatcher.addURI("com.tencent.WBlog.provider.wblogprovider", THUMBNAILS_TABLE_NAME, 5);
+      sUriMatcher.addURI("com.tencent.WBlog.provider.wblogprovider", "thumbnails/#", 6);
       sUriMatcher.addURI("com.tencent.WBlog.provider.wblogprovider", IMAGES_TABLE_NAME, 3);
       sUriMatcher.addURI("com.tencent.WBlog.provider.wblogprovider", "images/#", 4);
       
@@ -146,6 +148,29 @@ public class WBlogProvider extends ContentProvider
     return true;
   }
 
+  private ContentValues withStoredPath(SQLiteDatabase db, String table, String id, ContentValues values)
+  {
+    if (!TextUtils.isEmpty(values.getAsString("_data")))
+      return values;
+    Cursor cursor = db.query(table, new String[] { "_data" }, "_id=?", new String[] { id }, null, null, null);
+    if (cursor == null)
+      return values;
+    try
+    {
+      if (cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0)))
+      {
+        ContentValues result = new ContentValues(values);
+        result.put("_data", cursor.getString(0));
+        return result;
+      }
+    }
+    finally
+    {
+      cursor.close();
+    }
+    return values;
+  }
+
   private ContentValues ensureFile(ContentValues values, String prefix, String suffix, String dirName)
   {
     ContentValues result = null;
@@ -192,7 +217,7 @@ public class WBlogProvider extends ContentProvider
   private String generateFileName(String prefix, String suffix, String dirName)
   {
     Context context = getContext();
-    return context.getDir(dirName, 0).getPath() + "/" + prefix + System.currentTimeMillis() + suffix;
+    return context.getDir(dirName, 0).getPath() + "/" + prefix + System.currentTimeMillis() + "_" + sFileCounter.incrementAndGet() + suffix;
   }
 
   private void setImageTimes(ContentValues values)
@@ -288,29 +313,35 @@ public class WBlogProvider extends ContentProvider
       
     case 7:	
     	ret = db.delete(HISTORY_TABLE_NAME, selection, selectionArgs);
+    	getContext().getContentResolver().notifyChange(uri, null);
     	break;
       
     case 8:
     	id = (String)uri.getPathSegments().get(1);
     	ret = db.delete(HISTORY_TABLE_NAME, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
+    	getContext().getContentResolver().notifyChange(uri, null);
         break;
         
     case 9:
     	ret = db.delete(BANNERMSG_TABLE_NAME, selection, selectionArgs);
+    	getContext().getContentResolver().notifyChange(uri, null);
     	break;
       
     case 10:
     	id = (String)uri.getPathSegments().get(1);
     	ret = db.delete(BANNERMSG_TABLE_NAME, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
+    	getContext().getContentResolver().notifyChange(uri, null);
     	break;
         
     case 11:
     	ret = db.delete(TOPICS_TABLE_NAME, selection, selectionArgs);
+    	getContext().getContentResolver().notifyChange(uri, null);
     	break;
       
     case 12:
     	id = (String)uri.getPathSegments().get(1);
     	ret = db.delete(TOPICS_TABLE_NAME, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
+    	getContext().getContentResolver().notifyChange(uri, null);
         break;
         
     case 13:
@@ -350,20 +381,24 @@ public class WBlogProvider extends ContentProvider
         
     case 15:
     	ret = db.delete(USERS_TABLE_NAME, selection, selectionArgs);
+    	getContext().getContentResolver().notifyChange(uri, null);
     	break;
       
     case 16:
     	id = (String)uri.getPathSegments().get(1);
     	ret = db.delete(USERS_TABLE_NAME, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
+    	getContext().getContentResolver().notifyChange(uri, null);
         break;
       
     case 17:
     	ret = db.delete(LOGINACCOUNTS_TABLE_NAME, selection, selectionArgs);
+    	getContext().getContentResolver().notifyChange(uri, null);
     	break;
       
     case 18:
     	id = (String)uri.getPathSegments().get(1);
     	ret = db.delete(LOGINACCOUNTS_TABLE_NAME, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
+    	getContext().getContentResolver().notifyChange(uri, null);
         break;
     }
     
@@ -728,7 +763,7 @@ public class WBlogProvider extends ContentProvider
     case AVATAR_ID:
       id = (String)uri.getPathSegments().get(1);
       if (values.containsKey("hasfull"))
-    	  values = ensureFile(values, "avatar_", ".jpg", "avatar");
+    	  values = ensureFile(withStoredPath(db, AVATARS_TABLE_NAME, id, values), "avatar_", ".jpg", "avatar");
       count = db.update(AVATARS_TABLE_NAME, values, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
       break;
 

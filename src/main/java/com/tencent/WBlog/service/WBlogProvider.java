@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class WBlogProvider extends ContentProvider {
 	private static final String TAG = "WBlogProvider";
@@ -60,14 +61,15 @@ public class WBlogProvider extends ContentProvider {
     private static final int LOGINACCOUNT_ID = 18;
 
     private static final UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+    private static final AtomicInteger sFileCounter = new AtomicInteger();
     
     static {
     	sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", AVATARS_TABLE_NAME, AVATARS);
     	sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", AVATARS_TABLE_NAME + "/#", AVATAR_ID);
     	
     	// Thumbnail URIs are served through the images codes
-    	sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", THUMBNAILS_TABLE_NAME, IMAGES);
-    	sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", THUMBNAILS_TABLE_NAME + "/#", IMAGE_ID);
+    	sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", THUMBNAILS_TABLE_NAME, THUMBNAILS);
+    	sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", THUMBNAILS_TABLE_NAME + "/#", THUMBNAIL_ID);
     	
         sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", IMAGES_TABLE_NAME, IMAGES);
         sUriMatcher.addURI("com.tencent.WBlog.service.wblogprovider", IMAGES_TABLE_NAME + "/#", IMAGE_ID);
@@ -661,7 +663,7 @@ public class WBlogProvider extends ContentProvider {
         		break;
         	case AVATAR_ID: {
         		String avatarId = uri.getPathSegments().get(1);
-	             count = db.update(AVATARS_TABLE_NAME, (values.containsKey("hasfull")) ? ensureFile(values, "avatar_", ".jpg", "avatar")
+	             count = db.update(AVATARS_TABLE_NAME, (values.containsKey("hasfull")) ? ensureFile(withStoredPath(db, AVATARS_TABLE_NAME, avatarId, values), "avatar_", ".jpg", "avatar")
 	            		 : values, "_id=" + avatarId
 	                     + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""), whereArgs);
 	             break;
@@ -763,7 +765,7 @@ public class WBlogProvider extends ContentProvider {
     
     private String generateFileName(String namePrefix, String preferredExtension, String directoryName) {
     	String root = getContext().getDir(directoryName, 0).getPath();
-        String path = root + "/" + namePrefix + System.currentTimeMillis() + preferredExtension;
+        String path = root + "/" + namePrefix + System.currentTimeMillis() + "_" + sFileCounter.incrementAndGet() + preferredExtension;
         return path;
     }
 
@@ -788,6 +790,25 @@ public class WBlogProvider extends ContentProvider {
         }
     }
     
+    private ContentValues withStoredPath(SQLiteDatabase db, String tableName, String id, ContentValues values) {
+        if (!TextUtils.isEmpty(values.getAsString("_data"))) {
+            return values;
+        }
+        Cursor c = db.query(tableName, new String[] { "_data" }, "_id=?", new String[] { id }, null, null, null);
+        if (c == null) {
+            return values;
+        }
+        try {
+            if (c.moveToFirst() && !TextUtils.isEmpty(c.getString(0))) {
+                values = new ContentValues(values);
+                values.put("_data", c.getString(0));
+            }
+        } finally {
+            c.close();
+        }
+        return values;
+    }
+
     private ContentValues ensureFile(ContentValues initialValues, String namePrefix, String preferredExtension, String directoryName) {
         ContentValues values;
         String file;
