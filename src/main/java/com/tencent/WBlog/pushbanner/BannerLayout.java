@@ -174,13 +174,13 @@ public class BannerLayout extends RelativeLayout implements BannerListener, Skin
 	@Override
 	public synchronized void show(Banner banner) {
 
-		// Elapsed whole seconds since the last show. Anything under 3 sleeps a full 3000 ms on the
-		// calling thread while holding the lock. For example, 1.5 s elapsed gives a delay of 1, so
-		// it sleeps 3 s.
-		int delay = (int)((System.currentTimeMillis() - lastShowTime) / 1000);
-		if (delay < 3) {
+		// Elapsed milliseconds since the last show. Anything under 3000 sleeps only the remainder
+		// of 3000 ms on the calling thread while holding the lock. For example, 1.5 s elapsed
+		// sleeps 1.5 s.
+		long delay = System.currentTimeMillis() - lastShowTime;
+		if (delay < 3000) {
 			try {
-				Thread.sleep(3000);
+				Thread.sleep(3000 - delay);
 			} catch (InterruptedException e) {
 			}
 		}
