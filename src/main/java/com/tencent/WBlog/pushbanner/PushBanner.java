@@ -50,7 +50,7 @@ public class PushBanner extends Banner {
 	private boolean started = false;
 	private int currentIndex = 0;
 	/**
-	 * Keyed by bannerId. An entry is set to FALSE while the banner is inside its time window.
+	 * Keyed by bannerId. An entry is set to TRUE while the banner is inside its time window.
 	 * onBannerClosed is reported only for a banner outside its window whose flag is TRUE.
 	 */
 	private HashMap<Long, Boolean> shownFlags = new HashMap<Long, Boolean>();
@@ -222,8 +222,9 @@ public class PushBanner extends Banner {
 		}
 
 		if (now >= banner.config.startTime && now <= banner.config.endTime) {
-			shownFlags.put(banner.config.bannerId, Boolean.FALSE);
+			shownFlags.put(banner.config.bannerId, Boolean.TRUE);
 		} else if (Boolean.TRUE.equals(shownFlags.get(banner.config.bannerId))) {
+			shownFlags.remove(banner.config.bannerId);
 			reporter.onBannerClosed(banner.config.bannerId);
 		}
 
