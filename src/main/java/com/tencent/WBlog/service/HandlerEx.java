@@ -22,7 +22,7 @@ public class HandlerEx {
 
 	private Map<Integer, DispatchMethod> dispMap = new HashMap<Integer, DispatchMethod>();
 
-	private MyHandler handler = null;
+	private volatile MyHandler handler = null;
 
 	private HandlerThread handlerThread = null;
 
@@ -40,7 +40,7 @@ public class HandlerEx {
 	 * no-op.
 	 */
 	private boolean isHandlerValid() {
-		return (handlerThread != null && handlerThread.isAlive()) || handler != null;
+		return handler != null;
 	}
 
 	public void annotate() {
