@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import java.io.IOException;
@@ -65,7 +67,8 @@ public class MusicService extends Service {
 			// playing.
 			TimerTask task = new TimerTask() {
 				public void run() {
-					if (mCallback != null) {
+					ITaskCallback callback = mCallback;
+					if (callback != null) {
 						boolean flag = mPlayer.isPlaying();
 						if (flag) {
 							int seconds = mPlayer.getCurrentPosition();
@@ -74,14 +77,14 @@ public class MusicService extends Service {
 							// int only up to 21474836 ms.
 							int percent = (seconds * 100) / mPlayer.getDuration();
 							try {
-								mCallback.setCurrenPosition(percent, seconds);
+								callback.setCurrenPosition(percent, seconds);
 							}
 							catch (RemoteException e) {
 								e.printStackTrace();
 							}
 
 							try {
-								mCallback.startPlay(mPlayer.getDuration());
+								callback.startPlay(mPlayer.getDuration());
 							}
 							catch (RemoteException e) {
 								e.printStackTrace();
@@ -91,6 +94,9 @@ public class MusicService extends Service {
 				}
 			};
 
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			// Daemon timer, first tick at once, then every 1000 ms.
 			mTimer = new Timer(true);
 			mTimer.schedule(task, 0, 1000L);
@@ -110,6 +116,9 @@ public class MusicService extends Service {
 		@Override
 		public void stopMusic() throws RemoteException {
 			mPlayer.reset();
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 		}
 
 		/** {@inheritDoc} */
@@ -143,6 +152,7 @@ public class MusicService extends Service {
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+					notifyError();
 					return;
 				}
 
@@ -153,9 +163,11 @@ public class MusicService extends Service {
 				}
 				catch (IllegalStateException e) {
 					e.printStackTrace();
+					notifyError();
 				}
 				catch (IOException e) {
 					e.printStackTrace();
+					notifyError();
 				}
 			}
 
@@ -185,7 +197,7 @@ public class MusicService extends Service {
 
 				/** 滚动到未缓冲的位置时，回到已缓冲的位置 */
 				if (mDownloadedPercent < percent) {
-					percent = mDownloadedPercent - 1;
+					percent = Math.max(mDownloadedPercent - 1, 0);
 				}
 
 				// Dividing the duration first keeps the product small: 40% of 200000 ms gives 40 *
@@ -194,7 +206,10 @@ public class MusicService extends Service {
 				mPlayer.seekTo(position);
 				// Percent is recomputed from the position the player actually reached.
 				percent = (mPlayer.getCurrentPosition() * 100) / mPlayer.getDuration();
-				mCallback.setCurrenPosition(percent, position);
+				ITaskCallback callback = mCallback;
+				if (callback != null) {
+					callback.setCurrenPosition(percent, position);
+				}
 			}
 		}
 
@@ -270,11 +285,11 @@ public class MusicService extends Service {
 				catch (RemoteException evt) {
 					evt.printStackTrace();
 				}
+			}
 
-				// Stops the progress ticks once playback ends.
-				if (mTimer != null) {
-					mTimer.cancel();
-				}
+			// Stops the progress ticks once playback ends.
+			if (mTimer != null) {
+				mTimer.cancel();
 			}
 		}
 	};
@@ -296,6 +311,9 @@ public class MusicService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		// The player cannot be used after release.
 		mPlayer.release();
 	}
@@ -313,6 +331,23 @@ public class MusicService extends Service {
 			catch (RemoteException e) {
 			}
 		}
+	}
+
+	private void notifyError() {
+		// Posted to the main thread, where the player's own error listener calls onError too.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				ITaskCallback callback = mCallback;
+				if (callback != null) {
+					try {
+						callback.onError("播放错误");
+					}
+					catch (RemoteException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		});
 	}
 
 	/**
