@@ -235,7 +235,9 @@ public class WBlogCustomerList extends WBlogBaseActivity {
                         noMsgTextView.setVisibility(View.VISIBLE);
                     } else {
                         if(mListView.getFooterViewsCount() == 0) {
+                            mListView.setAdapter(null);
                             mListView.addFooterView(mFooterView);
+                            mListView.setAdapter(mAdapter);
                         }
                         noMsgTextView.setVisibility(View.GONE);
                     }
