@@ -540,7 +540,7 @@ public class WBlogProvider extends ContentProvider
         getContext().getContentResolver().notifyChange(historyUri, null);
         return historyUri;
       }
-      break;
+      throw new SQLException("Failed to insert row into " + uri);
       
     case USERS:
       ContentValues userValues = null;
@@ -573,7 +573,7 @@ public class WBlogProvider extends ContentProvider
         getContext().getContentResolver().notifyChange(bannerUri, null);
         return bannerUri;
       }
-      break;
+      throw new SQLException("Failed to insert row into " + uri);
       
     case TOPICS:
       ContentValues topicValues = null;
@@ -593,7 +593,7 @@ public class WBlogProvider extends ContentProvider
         getContext().getContentResolver().notifyChange(topicUri, null);
         return topicUri;
       }
-      break;
+      throw new SQLException("Failed to insert row into " + uri);
       
     case DRAFTMSG:
       ContentValues draftValues = new ContentValues(values);
@@ -627,7 +627,6 @@ public class WBlogProvider extends ContentProvider
         getContext().getContentResolver().notifyChange(accountUri, null);
         return accountUri;
     }
-    throw new IllegalArgumentException("Invalid URI " + uri);
   }
 
   public boolean onCreate()

@@ -438,7 +438,7 @@ public class WBlogProvider extends ContentProvider {
 					getContext().getContentResolver().notifyChange(uri2, null);
         			return uri2;
 	        	}
-				break;
+				throw new SQLException("Failed to insert row into " + uri);
         	}
         	case BANNERMSG: {
         		if(initialValues == null)
@@ -453,7 +453,7 @@ public class WBlogProvider extends ContentProvider {
 	        		getContext().getContentResolver().notifyChange(bannerUri, null);
 	        		return bannerUri;
 	        	}
-	        	break;
+	        	throw new SQLException("Failed to insert row into " + uri);
         	}
         	case TOPICS: {
         		ContentValues values;
@@ -473,7 +473,7 @@ public class WBlogProvider extends ContentProvider {
 					getContext().getContentResolver().notifyChange(uri2, null);
         			return uri2;
 	        	}
-				break;
+				throw new SQLException("Failed to insert row into " + uri);
         	}
         	case DRAFTMSG: {
         		ContentValues values;
@@ -582,26 +582,31 @@ public class WBlogProvider extends ContentProvider {
                 break;
             case HISTORY: {
             	count = db.delete(HISTORY_TABLE_NAME, where, whereArgs);
+            	getContext().getContentResolver().notifyChange(uri, null);
             	break;
             }
             case HISTORY_ID: {
             	String id = uri.getPathSegments().get(1);
 	             count = db.delete(HISTORY_TABLE_NAME, "_id=" + id
 	                     + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""), whereArgs);
+	             getContext().getContentResolver().notifyChange(uri, null);
 	             break;
             }
             case BANNERMSG: {
             	count = db.delete(BANNERMSG_TABLE_NAME, where, whereArgs);
+            	getContext().getContentResolver().notifyChange(uri, null);
             	break;
             }
             case TOPICS: {
             	count = db.delete(TOPICS_TABLE_NAME, where, whereArgs);
+            	getContext().getContentResolver().notifyChange(uri, null);
             	break;
             }
             case BANNERMSG_ID: {
             	String id = uri.getPathSegments().get(1);
 	             count = db.delete(BANNERMSG_TABLE_NAME, "_id=" + id
 	                     + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""), whereArgs);
+	             getContext().getContentResolver().notifyChange(uri, null);
 	             break;
             }
             case DRAFTMSG_ID: {
@@ -624,26 +629,31 @@ public class WBlogProvider extends ContentProvider {
             	String topicsId = uri.getPathSegments().get(1);
 	             count = db.delete(TOPICS_TABLE_NAME, "_id=" + topicsId
 	                     + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""), whereArgs);
+	             getContext().getContentResolver().notifyChange(uri, null);
 	             break;
             }
             case USERS: {
             	count = db.delete(USERS_TABLE_NAME, where, whereArgs);
+            	getContext().getContentResolver().notifyChange(uri, null);
             	break;
             }
             case USER_ID: {
             	String usersId = uri.getPathSegments().get(1);
 	             count = db.delete(USERS_TABLE_NAME, "_id=" + usersId
 	                     + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""), whereArgs);
+	             getContext().getContentResolver().notifyChange(uri, null);
 	             break;
             }
             case LOGINACCOUNTS: {
             	count = db.delete(LOGINACCOUNTS_TABLE_NAME, where, whereArgs);
+            	getContext().getContentResolver().notifyChange(uri, null);
             	break;
             }
             case LOGINACCOUNT_ID: {
             	String loginAccountsId = uri.getPathSegments().get(1);
 	             count = db.delete(LOGINACCOUNTS_TABLE_NAME, "_id=" + loginAccountsId
 	                     + (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""), whereArgs);
+	             getContext().getContentResolver().notifyChange(uri, null);
 	             break;
             }
             default:
