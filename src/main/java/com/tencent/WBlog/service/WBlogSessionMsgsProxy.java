@@ -155,10 +155,10 @@ public abstract class WBlogSessionMsgsProxy {
 			return;
 		 }
 
-		// With a gap inside a non-empty list, the batch goes right after mGapPosition, and the
-		// item after it must exist for the block check.
+		// With a gap inside a non-empty list, the batch goes right after mGapPosition. With no
+		// item after the gap, the batch counts as the same block.
 		if (mGapPosition != mMsgsList.size() && mMsgsList.size() != 0) {
-			boolean isSameBlock = isSameBlock(msgs.get(0).msgid_new,
+			boolean isSameBlock = mGapPosition + 1 >= mMsgsList.size() || isSameBlock(msgs.get(0).msgid_new,
 					mMsgsList.get(mGapPosition + 1).msgid_new);
 			mMsgsList.addAll(mGapPosition + 1, msgs);
 			if (!isSameBlock) {
