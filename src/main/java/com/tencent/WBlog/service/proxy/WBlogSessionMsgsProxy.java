@@ -144,9 +144,9 @@ abstract public class WBlogSessionMsgsProxy {
 			mMsgsList.addAll(mMsgsList.size(), msgs);
 		}
 		else {
-			// Needs mGapPosition + 1 < size. With gap 5 in a list of 10, index 6 is compared and
-			// the batch is inserted at 6.
-			boolean isSameBlock = isSameBlock(msgs.get(0).msgid_new,
+			// With no entry after the gap, the batch counts as the same block. With gap 5 in a
+			// list of 10, index 6 is compared and the batch is inserted at 6.
+			boolean isSameBlock = mGapPosition + 1 >= mMsgsList.size() || isSameBlock(msgs.get(0).msgid_new,
 					mMsgsList.get(mGapPosition + 1).msgid_new);
 
 			mMsgsList.addAll(mGapPosition + 1, msgs);
