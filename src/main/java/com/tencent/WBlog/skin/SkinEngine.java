@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -88,7 +89,7 @@ public final class SkinEngine
       // The flag asks for meta-data, which is read next. A package counts as a skin only if its
       // meta-data carries the skin marker key.
       applicationInfo = this.app.getPackageManager().getApplicationInfo(this.skinPackage, 128);
-      if (!applicationInfo.metaData.containsKey("com.tencent.weibo.skin"))
+      if ((applicationInfo.metaData == null) || (!applicationInfo.metaData.containsKey("com.tencent.weibo.skin")))
         applicationInfo = null;
     }
     catch (PackageManager.NameNotFoundException e)
@@ -129,7 +130,7 @@ public final class SkinEngine
       this.skinResources = skinContext.getResources();
       // The config must be an XML resource named skin_config inside the skin package.
       int configId = this.skinResources.getIdentifier("skin_config", "xml", this.skinPackage);
-      XmlPullParser parser = this.skinResources.getXml(configId);
+      XmlResourceParser parser = this.skinResources.getXml(configId);
       try
       {
         int eventType = parser.getEventType();
@@ -200,6 +201,10 @@ public final class SkinEngine
       {
         e.printStackTrace();
       }
+      finally
+      {
+        parser.close();
+      }
     }
   }
 
@@ -255,7 +260,15 @@ public final class SkinEngine
           {
             if (context == null)
               context = view.getContext();
-            String entryName = context.getResources().getResourceEntryName(view.getId());
+            String entryName;
+            try
+            {
+              entryName = context.getResources().getResourceEntryName(view.getId());
+            }
+            catch (Resources.NotFoundException e)
+            {
+              continue;
+            }
             if (!viewsById.containsKey(entryName))
               continue;
             for (SkinItem skinItem : viewsById.get(entryName).items)
