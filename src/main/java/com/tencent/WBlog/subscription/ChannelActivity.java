@@ -339,7 +339,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 						}
 					}
 					
-					// Deletions are collected only when something remains to save.
+					// When nothing remains to save, every original entry counts as deleted.
 					if (saveModList.size() > 0) {
 						//搜集删除的项
 						int lenOriginalMod = originalModList.size();
@@ -358,6 +358,8 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 								}
 							}
 						}
+					} else {
+						deletedModIndexList.addAll(originalModList);
 					}
 					
 					if (accountInfo != null) {
