@@ -16,6 +16,7 @@ import com.tencent.WBlog.subscription.adapter.DragAdapter;
 public class DragGrid extends GridView implements AdapterView.OnItemLongClickListener {
 	private int columnCount = 4;
 	private int dragPosition = -1;
+	private View dragView;
 
 	public DragGrid(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -34,6 +35,10 @@ public class DragGrid extends GridView implements AdapterView.OnItemLongClickLis
 	 */
 	public void reset() {
 		dragPosition = -1;
+		if (dragView != null) {
+			dragView.setAlpha(1f);
+			dragView = null;
+		}
 		invalidateViews();
 	}
 
@@ -43,6 +48,7 @@ public class DragGrid extends GridView implements AdapterView.OnItemLongClickLis
 			return false;
 		}
 		dragPosition = position;
+		dragView = view;
 		view.setAlpha(0.5f);
 		return true;
 	}
