@@ -53,10 +53,10 @@ public class NotificationHelper {
 	 */
 	public void showCountNotification(boolean vibrate, boolean sound,
 			int directorCount, int mentionCount, int fansCount, int praiseCount) {
-		// Only these three counts are checked, so a praise count alone posts nothing.
-		if(directorCount == 0 && mentionCount == 0 && fansCount == 0)
+		// All four counts are checked, so a praise count alone still posts.
+		if(directorCount == 0 && mentionCount == 0 && fansCount == 0 && praiseCount == 0)
 			return;
-		// Each count above zero adds its flag: fans 1, direct 2, mention 4, praise 0x16.
+		// Each count above zero adds its flag: fans 1, direct 2, mention 4, praise 0x10.
 		int direCountMask = 0;
 		if(directorCount > 0)
 			direCountMask = 2;
@@ -65,7 +65,7 @@ public class NotificationHelper {
 		if(fansCount > 0)
 			direCountMask |= 1;
 		if(praiseCount > 0)
-			direCountMask |= 0x16;
+			direCountMask |= 0x10;
 		
 		//是否开启类型message提醒
 		boolean isfilteralert = ((((int)(app.getUserManager().getPushMsgType())) & direCountMask) != 0);
@@ -93,7 +93,7 @@ public class NotificationHelper {
 				sb.append(app.getText(com.tencent.WBlog.R.string.notifacation_new));
 				sb.append(String.format(app.getText(com.tencent.WBlog.R.string.notifacation_new_mention2).toString(), mentionCount));
 			}
-			else if(direCountMask == 0x16)
+			else if(direCountMask == 0x10)
 			{
 				sb.append(app.getText(com.tencent.WBlog.R.string.notifacation_new));
 				sb.append(String.format(app.getText(com.tencent.WBlog.R.string.notifacation_new_parise).toString(), praiseCount));
@@ -117,7 +117,7 @@ public class NotificationHelper {
 						sb.append("|");
 					sb.append(String.format(app.getText(com.tencent.WBlog.R.string.notifacation_new_fllower).toString(), fansCount));
 				}
-				if((direCountMask & 0x16) == 0x16)
+				if((direCountMask & 0x10) == 0x10)
 				{
 					if(sb.length() > 0)
 						sb.append("|");
@@ -131,7 +131,7 @@ public class NotificationHelper {
 			Intent intent = buildCountIntent((direCountMask & 2) == 2,
 					(direCountMask & 4) == 4,
 					(direCountMask & 1) == 1,
-					(direCountMask & 0x16) == 0x16);			
+					(direCountMask & 0x10) == 0x10);			
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			// Creates an PendingIntent
 			PendingIntent contentIntent = PendingIntent.getActivity(MicroblogAppInterface.getInstance()
@@ -224,7 +224,7 @@ public class NotificationHelper {
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// FLAG_ONE_SHOT lets this PendingIntent be sent only once.
 		PendingIntent contentIntent = PendingIntent.getActivity(MicroblogAppInterface.getInstance()
-				.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+				.getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setContentIntent(contentIntent);
 		
 		final boolean isOutside = WBlogUtils.isOutsideDayHours();
