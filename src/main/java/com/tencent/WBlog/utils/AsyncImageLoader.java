@@ -68,8 +68,12 @@ public class AsyncImageLoader {
      */
     public Bitmap loadImage(ImageItem item) {
     	
-    	if (this.memoryCache.containsKey(item.key)) {
-            Bitmap bitmap = (Bitmap) ((SoftReference) memoryCache.get(item.key)).get();
+    	SoftReference ref;
+    	synchronized (memoryCache) {
+    		ref = (SoftReference) memoryCache.get(item.key);
+    	}
+    	if (ref != null) {
+            Bitmap bitmap = (Bitmap) ref.get();
             if (bitmap != null && !bitmap.isRecycled()){
             	// A hit makes any queued request for the same item unnecessary. Matching uses
             	// ImageRequest.equals.
@@ -193,6 +197,7 @@ public class AsyncImageLoader {
     
     final void clearMemoryCache(){
         if(memoryCache != null)
+        synchronized(memoryCache)
         {
             Iterator iter = memoryCache.entrySet().iterator();
             java.util.Map.Entry entry;
