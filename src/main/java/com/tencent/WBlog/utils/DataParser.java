@@ -208,7 +208,9 @@ public class DataParser {
 			e.printStackTrace();
 		}finally{
 			try{
-				is.close();
+				if(is != null){
+					is.close();
+				}
 			}catch(IOException e){
 				//Do nothing
 			}
