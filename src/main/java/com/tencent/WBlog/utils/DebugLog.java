@@ -391,6 +391,8 @@ public class DebugLog
       Log.d("wbsocket", "==========TencentWeibo=========GetStorePath begin to mk temp dir ======");
       boolean created = dir.mkdirs();
       Log.d("wbsocket", "==========TencentWeibo=========GetStorePath End    to mk temp dir ======>" + (created ? dir.getAbsolutePath() : "fail"));
+      if (created)
+        return dir.getAbsolutePath();
     }
     return null;
   }
