@@ -1552,7 +1552,7 @@ public class IntentUtils
   {
     Intent localIntent = new Intent(paramContext, SeedMsgListActivity.class);
     localIntent.putExtra("gps", paramGpsInf);
-    localIntent.putExtra("needGps", true);
+    localIntent.putExtra("needGps", paramBoolean1);
     localIntent.putExtra("allowInput", paramBoolean2);
     paramContext.startActivity(localIntent);
   }
