@@ -133,6 +133,10 @@ public class JceUtils {
             decompresser.setInput(inData);
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(buf);
+                if (i == 0 && (decompresser.needsInput()
+                        || decompresser.needsDictionary())) {
+                    break;
+                }
                 o.write(buf, 0, i);
             }
         } catch (DataFormatException e) {
