@@ -47,6 +47,7 @@ public class LikeListGrouper {
 			// Fewer than 4 accounts give one item that holds likeList itself, not a sublist.
 			MsgItem item = new MsgItem();
 			item.likeList = likeList;
+			item.type = (byte) MsgItem.FeedType.LIKEMSGLIST.value();
 			msgList.add(item);
 		}
 	}
