@@ -143,6 +143,7 @@ public class MapUtils {
 		url.append("&size=").append(w).append("x").append(h);
 		url.append("&language=cn");
 		url.append("&maptype=roadmap");
+		url.append("&markers=color:blue%7Clabel:S%7C");
 		url.append(dLat).append(",").append(dLng);
 		url.append("&sensor=false");
 		return url.toString();
