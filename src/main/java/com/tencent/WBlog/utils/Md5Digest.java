@@ -1,6 +1,7 @@
 package com.tencent.WBlog.utils;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
@@ -151,7 +152,7 @@ public class Md5Digest {
 		if (inputSize >= partLen) {
 			byte partIndex[] = new byte[partLen];
 			try {
-				stream.read(partIndex, 0, partLen);
+				readFully(stream, partIndex, 0, partLen);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;
@@ -161,7 +162,7 @@ public class Md5Digest {
 			// Hashes whole 64-byte blocks straight from the stream while at least 64 bytes remain.
 			for (i = partLen; i + 63 < inputSize; i += 64) {
 				try {
-					stream.read(input);
+					readFully(stream, input, 0, input.length);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return false;
@@ -173,7 +174,7 @@ public class Md5Digest {
 		// The tail, always under 64 bytes, stays in buffer until the next update or finish().
 		byte partIndex2[] = new byte[(int) (inputSize - i)];
 		try {
-			stream.read(partIndex2);
+			readFully(stream, partIndex2, 0, partIndex2.length);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -218,6 +219,17 @@ public class Md5Digest {
 		update(bits, 8);
 		// Digest bytes are the four state words, little-endian.
 		encodeLongs(digest, state, 16);
+	}
+
+	private static void readFully(InputStream stream, byte b[], int off, int len)
+			throws IOException {
+		while (len > 0) {
+			int n = stream.read(b, off, len);
+			if (n < 0)
+				break;
+			off += n;
+			len -= n;
+		}
 	}
 
 	private void copyBytes(byte to[], byte from[], int i, int j, int length) {
