@@ -162,7 +162,7 @@ public class StringUtils {
         return location == null
                 || (TextUtils.isEmpty(location.cityName)
                         && TextUtils.isEmpty(location.provinceName) && TextUtils
-                        .isEmpty(location.cityName));
+                        .isEmpty(location.countryName));
     }
 
     /**
@@ -244,7 +244,7 @@ public class StringUtils {
             }
 
         if (day > 0) {
-            if (month > 0) {
+            if (year > 0) {
                 birthdayText += "-" + day;
             } else {
                 birthdayText += day;
@@ -261,8 +261,8 @@ public class StringUtils {
     }
 
     public static String getZodiacName(Integer month, Integer day) {
-        Integer[] za = new Integer[] { 22, 20, 19, 21, 20, 21, 22, 23, 23, 23,
-                24, 22 };
+        Integer[] za = new Integer[] { 20, 19, 21, 20, 21, 22, 23, 23, 23, 24,
+                22, 22 };
         // 每个星座名占两个字符，按月份与分界日计算起始位置
         Integer position = month * 2 - (day >= za[month - 1] ? 0 : 2);
         // Example: for month 3, day 25, za[2] is 21 and 25 >= 21, so position is 6 and characters
