@@ -96,12 +96,12 @@ public final class TimeUtils {
      * stamp is in seconds. Multiplying by 1000L widens to long first, so large stamps do not
      * overflow int.
      */
-    public static String formatDateTime(int stamp) {
+    public static synchronized String formatDateTime(int stamp) {
         SimpleDateFormat format = DATE_TIME_FORMAT;
         return format.format(new Date(stamp * 1000L));
     }
 
-    public static String formatMonthDayTime(int stamp) {
+    public static synchronized String formatMonthDayTime(int stamp) {
         SimpleDateFormat format = MONTH_DAY_TIME_FORMAT;
         return format.format(stamp * 1000L);
     }
@@ -209,14 +209,14 @@ public final class TimeUtils {
     }
 
     /**
-     * Keyed by the "M月d日" text of now, so boundaries are computed once per calendar day and shared
+     * Keyed by the "yyyy-MM-dd" date of now, so boundaries are computed once per calendar day and shared
      * by both relative-time formatters.
      */
     private static final ConcurrentHashMap<String, long[]> DAY_BOUNDARIES_CACHE = new ConcurrentHashMap<String, long[]>();
 
     private static long[] getDayBoundaries(final long now) {
         // 当前天具体到天所处时间范围已经被缓存
-        final String nowMonthDay = MONTH_DAY_FORMAT.format(new Date(now));
+        final String nowMonthDay = DATE_TIME_FORMAT.format(new Date(now)).substring(0, 10);
 
         long[] boundaries = DAY_BOUNDARIES_CACHE.get(nowMonthDay);
         // The length check also rebuilds any cached entry that is not a four-element array.
@@ -254,7 +254,7 @@ public final class TimeUtils {
      * When format is false, time is in seconds and is scaled to milliseconds; when true, it is
      * already in milliseconds. delta is in whole seconds.
      */
-    public static String formatTimeAgo2(final Context context, long time,
+    public static synchronized String formatTimeAgo2(final Context context, long time,
             boolean format) {
         final long now = System.currentTimeMillis();
         if (!format) {
@@ -320,7 +320,7 @@ public final class TimeUtils {
      * Uses the same buckets as formatTimeAgo2, but time is always in seconds. allShowDetailTime
      * adds the clock time to dates within this year and the year to older dates.
      */
-    public static String formatTimeAgoDetailed(final Context context,
+    public static synchronized String formatTimeAgoDetailed(final Context context,
             long time, boolean allShowDetailTime) {
         final long now = System.currentTimeMillis();
 
