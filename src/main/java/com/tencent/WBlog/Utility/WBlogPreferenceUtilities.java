@@ -211,7 +211,6 @@ public final class WBlogPreferenceUtilities
 
         public static boolean getNameDisplayChecked(Context context)
         {
-            // Defaults to true only once a uin is set; before that, false is returned.
             return getBoolean(context, PREFERENCEFILEPREFIX, keyNameDisplayCheck, true);
         }
 
@@ -380,13 +379,13 @@ public final class WBlogPreferenceUtilities
     }
 
     /**
-     * With no uin set, "" is returned regardless of defaultValue.
+     * With no uin set, defaultValue is returned.
      */
     public static String getString(Context context, String prefix, String key, String defaultValue)
     {
         if(0 == mUin)
         {
-            return "";
+            return defaultValue;
         }
 
         String prefenceFileName = prefix + mUin;
@@ -418,13 +417,13 @@ public final class WBlogPreferenceUtilities
     }
 
     /**
-     * With no uin set, 0 is returned regardless of defaultValue.
+     * With no uin set, defaultValue is returned.
      */
     public static int getInt(Context context, String prefix, String key, int defaultValue)
     {
         if(0 == mUin)
         {
-            return 0;
+            return defaultValue;
         }
 
         String prefenceFileName = prefix + mUin;
@@ -488,13 +487,13 @@ public final class WBlogPreferenceUtilities
     }
 
     /**
-     * With no uin set, false is returned regardless of defautValue.
+     * With no uin set, defautValue is returned.
      */
     public static boolean getBoolean(Context context, String prefix, String key, boolean defautValue)
     {
         if(0 == mUin)
         {
-            return false;
+            return defautValue;
         }
 
         String prefenceFileName = prefix + mUin;

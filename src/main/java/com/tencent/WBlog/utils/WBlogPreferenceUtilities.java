@@ -176,7 +176,7 @@ public final class WBlogPreferenceUtilities {
 
 	public static boolean getBoolean(Context context, String prefix, String key, boolean defaultval) {
 		if (0 == mUin) {
-			return false;
+			return defaultval;
 		}
 		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, 0);
 		return setting.getBoolean(key, defaultval);
@@ -186,7 +186,7 @@ public final class WBlogPreferenceUtilities {
 	}
 	public static int getInt(Context context, String prefix, String key, int defaultval) {
 		if (0 == mUin) {
-			return 0;
+			return defaultval;
 		}
 		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, 0);
 		return setting.getInt(key, defaultval);
@@ -226,7 +226,7 @@ public final class WBlogPreferenceUtilities {
 	}
 	public static String getString(Context context, String prefix, String key, String defaultval) {
 		if (0 == mUin) {
-			return "";
+			return defaultval;
 		}
 		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, 0);
 		return setting.getString(key, defaultval);
@@ -302,9 +302,11 @@ public final class WBlogPreferenceUtilities {
 
 	private static void updateTo1_3(Context context, int ver) {
 		SharedPreferences setting = context.getSharedPreferences("com.tencent.WBlog_preferences", 0);
-		SharedPreferences.Editor editor = setting.edit();
-		editor.putBoolean("autoupdate_checkbox", true);
-		editor.commit();
+		if (ver < 1) {
+			SharedPreferences.Editor editor = setting.edit();
+			editor.putBoolean("autoupdate_checkbox", true);
+			editor.commit();
+		}
 	}
 
 	private static void updateTo2_0(Context context, int ver) {
