@@ -321,7 +321,7 @@ public final class WBlogUtils implements AppConst {
 
       try {
          ApplicationInfo applicationInfo = packageManager.getApplicationInfo(MicroblogAppInterface.getInstance().getPackageName(), 8192);
-         if(applicationInfo != null && (applicationInfo.flags & 1) != 0) {
+         if(applicationInfo != null && (applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             return true;
          }
       } catch (PackageManager.NameNotFoundException e) {
@@ -382,8 +382,8 @@ public final class WBlogUtils implements AppConst {
          DebugLog.logWeiboError("error when build topic uri, topic could not be empty");
          uri = null;
       } else {
-         uri = "weibo://microblog.example/topic?name=" + encodeUriComponent(topic.text) + "&topicDesc=" + topic.description
-               + "&topicImgUrl=" + topic.imgUrl + "&topicLBSSwitch=" + (int)topic.lbsSwitch + "&encode=true";
+         uri = "weibo://microblog.example/topic?name=" + encodeUriComponent(topic.text) + "&topicDesc=" + encodeUriComponent(topic.description)
+               + "&topicImgUrl=" + encodeUriComponent(topic.imgUrl) + "&topicLBSSwitch=" + (int)topic.lbsSwitch + "&encode=true";
       }
 
       return uri;
@@ -583,7 +583,7 @@ public final class WBlogUtils implements AppConst {
          }
       }
 
-      String path = String.format("/cbdata/vist/jumpPage?url=%s&language=1%s%s%s", url, "", accountParam, locationParam);
+      String path = String.format("/cbdata/vist/jumpPage?url=%s&language=1%s%s%s", encodeUriComponent(url), "", accountParam, locationParam);
       return buildBrowserUri(MissionUtil.getBaseUrl() + path);
    }
 
