@@ -35,6 +35,10 @@ class AuthTokenTask implements Runnable {
                 msg.what = 265;
                 MicroblogAppInterface.getInstance().getFollowManager().dispatchMessage(msg);
             }
+        } else {
+            Message msg = Message.obtain();
+            msg.what = 265;
+            MicroblogAppInterface.getInstance().getFollowManager().dispatchMessage(msg);
         }
     }
 }
