@@ -16,6 +16,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
+import java.io.InputStream;
 import java.net.URL;
 
 final class DrawableHelper implements Runnable {
@@ -78,8 +79,8 @@ final class DrawableHelper implements Runnable {
                         rawBmp = MicroblogAppInterface.getInstance().getImageManager().cacheForType(1).get(ImageUrl);
                         needRecycle = false;
                     } else {
-                        try {
-                            rawBmp = BitmapFactory.decodeStream(new URL(ImageUrl).openStream());
+                        try (InputStream in = new URL(ImageUrl).openStream()) {
+                            rawBmp = BitmapFactory.decodeStream(in);
                         } catch (Exception e) {
                             DebugLog.logErrorWithThrowable("WXUtils", "", e);
                         }
