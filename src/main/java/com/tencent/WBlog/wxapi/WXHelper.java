@@ -182,17 +182,6 @@ public class WXHelper {
         if (json != null) {
             jsonEntity = new AccessTokenInfo();
             try {
-                String OpenId = json.getString("access_token");
-                long expireTimes = Long.valueOf(json.getLong("expires_in"));
-                String RefreshToken = json.getString("refresh_token");
-                String OpenId2 = json.getString("openid");
-                String Scope = json.getString("scope");
-                jsonEntity.setAccessToken(OpenId);
-                jsonEntity.setExpiresIn(expireTimes);
-                jsonEntity.setRefreshToken(RefreshToken);
-                jsonEntity.setOpenId(OpenId2);
-                jsonEntity.setScope(Scope);
-
                 int errCode = 0;
                 if (json.has("errcode")) {
                     errCode = json.getInt("errcode");
@@ -203,6 +192,17 @@ public class WXHelper {
                 }
                 jsonEntity.setErrCode(errCode);
                 jsonEntity.setErrMsg(errMsg);
+
+                String OpenId = json.getString("access_token");
+                long expireTimes = Long.valueOf(json.getLong("expires_in"));
+                String RefreshToken = json.getString("refresh_token");
+                String OpenId2 = json.getString("openid");
+                String Scope = json.getString("scope");
+                jsonEntity.setAccessToken(OpenId);
+                jsonEntity.setExpiresIn(expireTimes);
+                jsonEntity.setRefreshToken(RefreshToken);
+                jsonEntity.setOpenId(OpenId2);
+                jsonEntity.setScope(Scope);
             } catch (JSONException e) {
                 DebugLog.logErrorWithThrowable("WXUtils", "", e);
             }
@@ -305,7 +305,7 @@ public class WXHelper {
             return;
         }
         if (!isWxAppInstalled()) {
-            Toast.makeText(MicroblogAppInterface.getInstance().getBaseContext(), "2131493851 " + logPath, Toast.LENGTH_SHORT).show();
+            Toast.makeText(MicroblogAppInterface.getInstance().getBaseContext(), R.string.wx_notinstalled, Toast.LENGTH_SHORT).show();
             return;
         }
         final WXFileObject filObj = new WXFileObject();
@@ -370,21 +370,29 @@ public class WXHelper {
         byte[] tmp = null;
 
         long end = 0L;
+        RandomAccessFile raf = null;
         try {
             if (dataLen > 10 * 1024 * 1024) // 最大只创建10M以内的内存块
                 dataLen = 10 * 1024 * 1024 - 1;
 
             end = dataLen;
-            RandomAccessFile raf = new RandomAccessFile(path, "r");
+            raf = new RandomAccessFile(path, "r");
             long begin = offset;
             tmp = new byte[(int) end];
             raf.seek(begin);
             raf.readFully(tmp);
-            raf.close();
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) { // 内存耗尽时，有可能发生该异常
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return tmp;
     }
