@@ -103,7 +103,7 @@ public class GrayNotifyActivity extends Activity {
 
 		// setFinishOnTouchOutside exists only from API 11. The guard keeps older devices from
 		// reaching it.
-		if (DeviceInfo.getApiLevelInt() > 11) {
+		if (DeviceInfo.getApiLevelInt() >= 11) {
 			
 			DebugLog.logWeiboDebug("setFinishOnTouchOutsideFalse start");
 
@@ -219,9 +219,9 @@ public class GrayNotifyActivity extends Activity {
 		
 		boolean ret = false;
 
-		// The back key is consumed, so only the dialog buttons close it. Other keys keep default
-		// handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		// Unless the dialog is removable, the back key is consumed, so only the dialog buttons
+		// close it. Other keys keep default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK && !isRemoveAble) {
 
 			DebugLog.logWeiboInfo("can't remove this dialog , you should select button!");
 
