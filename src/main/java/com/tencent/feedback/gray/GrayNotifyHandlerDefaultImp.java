@@ -25,7 +25,7 @@ public class GrayNotifyHandlerDefaultImp implements GrayNotifyHandlerAbs {
      * Shared by every notify screen, so cancelCurrentNotify can close whichever one is showing by
      * calling finishActivity with this same code.
      */
-    protected int childActivityRequestCode = 88888888;
+    protected int childActivityRequestCode = 8888;
 
     /**
      * 
