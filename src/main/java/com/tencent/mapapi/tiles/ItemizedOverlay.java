@@ -384,8 +384,8 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
     
     public void setOnFocusChangeListener(OnFocusChangeListener l) {
         focusListener = l;
-        if(focusListener != null){
-            // A newly set listener is told the current focus immediately.
+        if(focusListener != null && focusedIndex < itemCount){
+            // A newly set listener is told the current focus immediately, if there is one.
             focusListener.onFocusChanged(this, createItem(focusedIndex));
         }
     }
@@ -405,8 +405,10 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> extends Overlay 
     class LatitudeDescComparator  implements Comparator {
         @Override
         public int compare(Object x, Object y) {
-            // Sorts by descending latitude. Equal latitudes never compare as 0.
-            return ((Item) x).getPoint().getLatitudeE6() > ((Item) y).getPoint().getLatitudeE6() ? -1 : 1;
+            // Sorts by descending latitude. Equal latitudes compare as 0.
+            int latX = ((Item) x).getPoint().getLatitudeE6();
+            int latY = ((Item) y).getPoint().getLatitudeE6();
+            return latX > latY ? -1 : (latX < latY ? 1 : 0);
         }
     }
 }
