@@ -113,7 +113,7 @@ public class LocalPlayer extends APlayer {
 
                 @Override
                 public void onPrepared(MediaPlayer p_player) {
-                    if (p_player != null) {
+                    if (p_player != null && p_player == mPlayer) {
                         p_player.start();
                         mIsInitialized = true;
                         mPlayState = 0;
@@ -178,8 +178,8 @@ public class LocalPlayer extends APlayer {
     @Override
     public void onStop(boolean forceStop) {
         mPlayState = 2;
-        // The player is released only once prepared; an unprepared mPlayer is kept.
-        if (mPlayer != null && mIsInitialized) {
+        // The player is released whether or not it has been prepared.
+        if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
             mIsInitialized = false;
