@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -68,7 +69,7 @@ public class MediaHttpServer extends NanoHTTPD {
 
 	private static int lastRange = -1;
 
-	public static Set<String> DEFAULT_TRYS = new HashSet<String>();
+	public static Set<String> DEFAULT_TRYS = new CopyOnWriteArraySet<String>();
 
 	private static String oldVkey = null;
 
@@ -180,6 +181,7 @@ public class MediaHttpServer extends NanoHTTPD {
 					String properPath = TmpCacheManager.getInstances().getProperPath(true);
 					if(properPath == null){
 						result.isNeedCache = false;
+						allOptions.remove(targetUrl);
 					}
 					tmpOptions.buffPath = properPath + tmpOptions.fileName;
 				}
@@ -359,10 +361,16 @@ public class MediaHttpServer extends NanoHTTPD {
 							} finally {
 								options.forWait.countDown();
 								try {
-									fos.close();
-									bos.close();
-									client.getConnectionManager()
-											.closeExpiredConnections();
+									if (bos != null) {
+										bos.close();
+									} else if (fos != null) {
+										fos.close();
+									}
+								} catch (Throwable e) {
+									MusicLog.e(TAG, e);
+								}
+								try {
+									client.getConnectionManager().shutdown();
 								} catch (Throwable e) {
 									MusicLog.e(TAG, e);
 								}
@@ -469,7 +477,7 @@ public class MediaHttpServer extends NanoHTTPD {
 				try {
 					response = getHttpResponse(targetUrl, client, httpGet);
 					if (response.getStatusLine().getStatusCode() == 416) {
-						result.setStatus(Status.PARTIAL_CONTENT);
+						result.setStatus(Status.OK);
 						httpGet.removeHeaders("range");
 						response = client.execute(httpGet);
 					}
@@ -491,6 +499,7 @@ public class MediaHttpServer extends NanoHTTPD {
 									+ " ; content-length : " + allSize);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return super.serve(session, outputStream);
 				} finally {
 					result.notifyWaited();
 				}
