@@ -52,6 +52,7 @@ import com.tencent.twisper.activity.adapter.EmoSelectorAdapter;
 import com.tencent.twisper.activity.view.TWChatOptionBox;
 import com.tencent.twisper.logic.bussiness.WhisperChatInfoBean;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -378,16 +379,18 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
                 }
 
             	// When the user has scrolled away from the bottom, a tip is shown instead of
-            	// jumping. Its text comes from the first pushed item, or a fixed text for an image
-            	// message.
+            	// jumping. Its text comes from the first pushed item for this chat, or a fixed text
+            	// for an image message.
             	if(mContentListView.getLastVisiblePosition() < mContentListView.getCount() - 1) {
-            		DebugLog.logDebug("test", "tips :  " + ((WhisperChatInfoBean)chatList.get(0)).content);
-            		if (((WhisperChatInfoBean)chatList.get(0)).imagePath != null && ((WhisperChatInfoBean)chatList.get(0)).imagePath.length() > 0) {
+            		if (!curChatList.isEmpty()) {
+            		DebugLog.logDebug("test", "tips :  " + ((WhisperChatInfoBean)curChatList.get(0)).content);
+            		if (((WhisperChatInfoBean)curChatList.get(0)).imagePath != null && ((WhisperChatInfoBean)curChatList.get(0)).imagePath.length() > 0) {
 						txtNewMsgTips.setText(EmojiTextParser.parse(getString(R.string.img_msg_tip), this));
             		} else {
-            			txtNewMsgTips.setText(EmojiTextParser.parse(((WhisperChatInfoBean)chatList.get(0)).content, this));
+            			txtNewMsgTips.setText(EmojiTextParser.parse(((WhisperChatInfoBean)curChatList.get(0)).content, this));
             		}
                 	txtNewMsgTips.setVisibility(View.VISIBLE);
+            		}
                     updateChatData(curChatList);
                 } else {
                 	updateChatData(curChatList);
@@ -1094,7 +1097,15 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 		opts.inSampleSize = 1;
 		// In BitmapFactory.decodeStream the Rect receives the image's padding and does not crop.
 		// With inSampleSize 1 the drawable decodes at full size.
-		Bitmap bitmap = BitmapFactory.decodeStream(is, new Rect(0, 0, 32, 32), opts);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(is, new Rect(0, 0, 32, 32), opts);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		return bitmap;
     }
     
