@@ -690,6 +690,9 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
 
     public void onClickLike(View v) {
         boolean prize = false;
+        if (whisperData == null) {
+            return;
+        }
         if (whisperData.liked == 0) {
             imgLike.setSelected(true);
             // The like state is toggled and counted locally before the mission runs. liked becomes
@@ -776,7 +779,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
                     // the own-comment menu only lists delete and cancel
                     clickAction(index, which == 0 ? DELETE_MSG : CANCEL);
                 } else {
-                    clickAction(index, which);
+                    clickAction(index, which == 3 ? CANCEL : which);
                 }
             }
         });
