@@ -343,7 +343,7 @@ public class TWWriteActivity extends BaseActivity {
 		}
 			break;
 		// While a location request is running, pressing post does nothing and the user must press
-		// again. On IOException nothing is posted, but the activity still finishes.
+		// again. On IOException nothing is posted, a toast is shown and the activity stays open.
 		case STEP_MOVE_TEXT: {
 			if (mLocationView.getStatus() != LocationStatus.RequestingLocation) {
 				// 保存文件，发请求
@@ -357,11 +357,11 @@ public class TWWriteActivity extends BaseActivity {
 					mSourceBitmap.recycle(); // 销毁原位图
 
 					requestPostWhisper(filename);
-
+					finish();
 				} catch (IOException e) {
 					e.printStackTrace();
+					showToast(getResources().getString(R.string.toast_savepic_fail));
 				}
-				finish();
 			}
 		}
 			break;
