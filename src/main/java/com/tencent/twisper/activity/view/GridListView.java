@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.tencent.WBlog.R;
+
 /**
  * Shows the adapter's items either one per list row (MODE_LIST) or packed columnCount per row
  * (MODE_GRID). The list itself always sees wrapperAdapter, which turns item positions into rows.
@@ -267,12 +269,12 @@ public class GridListView extends ListView {
                int cellType = this.owner.gridAdapter.getCellType(childPos + i);
                // A cached cell built for another cell type is dropped, so the adapter builds a fresh
                // one.
-               if(child != null && ((Integer)child.getTag(1)).intValue() != cellType) {
+               if(child != null && ((Integer)child.getTag(R.id.grid_view_type)).intValue() != cellType) {
                   child = null;
                }
 
                View cell = this.owner.gridAdapter.getView(childPos + i, child, row1);
-               cell.setTag(1, Integer.valueOf(cellType));
+               cell.setTag(R.id.grid_view_type, Integer.valueOf(cellType));
                tag.cells[i] = cell;
                LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams)cell.getLayoutParams();
                if(lp1 == null) {
@@ -288,7 +290,7 @@ public class GridListView extends ListView {
                lp1.topMargin = this.owner.verticalSpacing;
                row1.addView(cell);
                if(this.owner.itemClickListener != null && this.owner.gridAdapter.isEnabled(childPos + i)) {
-                  cell.setTag(0, Integer.valueOf(childPos + i));
+                  cell.setTag(R.id.grid_position, Integer.valueOf(childPos + i));
                   cell.setOnClickListener(this.owner.itemClickHandler);
                } else {
                   // A reused cell may still carry the click listener from an earlier position.
@@ -300,11 +302,11 @@ public class GridListView extends ListView {
          } else {
             int itemType = this.owner.gridAdapter.getItemType(position) + 2;
             // A recycled row built for another item type is not handed to the adapter.
-            convertView = convertView != null && ((Integer)convertView.getTag(1)).intValue() != itemType?null:convertView;
+            convertView = convertView != null && ((Integer)convertView.getTag(R.id.grid_view_type)).intValue() != itemType?null:convertView;
             row = this.owner.gridAdapter.getView(position, convertView, parent);
-            row.setTag(1, Integer.valueOf(itemType));
+            row.setTag(R.id.grid_view_type, Integer.valueOf(itemType));
             if(this.owner.itemClickListener != null && this.owner.gridAdapter.isEnabled(position)) {
-               row.setTag(0, Integer.valueOf(position));
+               row.setTag(R.id.grid_position, Integer.valueOf(position));
                row.setOnClickListener(this.owner.itemClickHandler);
             } else {
                row.setOnClickListener((View.OnClickListener)null);
