@@ -152,7 +152,7 @@ public class HomeView extends ImageView implements TimelineDataAdapter.DataListe
             return;
         }
         if (next >= adapter.size()) {
-            if (requestedStart == adapter.size() && tipsCallback != null) {
+            if (requestedStart != adapter.size() && tipsCallback != null) {
                 tipsCallback.showHandShakeTips();
             }
             return;
