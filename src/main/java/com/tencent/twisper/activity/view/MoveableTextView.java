@@ -266,7 +266,9 @@ public class MoveableTextView extends View {
 
             file.createNewFile();
             outStream = new FileOutputStream(file);
-            b.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
+            if(!b.compress(Bitmap.CompressFormat.JPEG, 80, outStream)) {
+                throw new IOException("Could not write picture to " + filePath);
+            }
         } finally {
             if(outStream != null) {
                 outStream.close();
@@ -317,6 +319,7 @@ public class MoveableTextView extends View {
     }
 
     private void layoutText(boolean changed) {
+        this.lines.clear();
         if(this.text != null && this.text.length() != 0) {
             // Integer division sets the font to a thirteenth of the background height, e.g. 360 /
             // 13 = 27.
