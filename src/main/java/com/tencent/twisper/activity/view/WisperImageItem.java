@@ -342,8 +342,8 @@ public class WisperImageItem extends LinearLayout {
 
         int xe = dx > 0 ? left + getWidth() : left - getWidth();
         int ye = dy > 0 ? top + getHeight() : top - getHeight();
-        final TranslateAnimation ta = new TranslateAnimation(Animation.ABSOLUTE, left, Animation.ABSOLUTE, xe,
-                Animation.ABSOLUTE, top, Animation.ABSOLUTE, ye);
+        final TranslateAnimation ta = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, xe - left,
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE, ye - top);
 
         ta.setDuration(ANIMATION_DURATION_MS);
         ta.setAnimationListener(new SlideOffAnimationListener(this));
