@@ -245,11 +245,15 @@ public class ScrollLayout extends ViewGroup {
 				Log.e(TAG, "snap left");
 				if (!leftLocked)
 					snapToPage(currentScreen - 1);
+				else
+					snapToNearestPage();
 			} else if (flingEnabled && velocityX < -SNAP_VELOCITY
 					&& currentScreen < getChildCount() - 1) {
 				Log.e(TAG, "snap right");
 				if (!rightLocked)
 					snapToPage(currentScreen + 1);
+				else
+					snapToNearestPage();
 			} else {
 				snapToNearestPage();
 			}
@@ -262,6 +266,11 @@ public class ScrollLayout extends ViewGroup {
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
+			snapToNearestPage();
+			if (this.velocityTracker != null) {
+				this.velocityTracker.recycle();
+				this.velocityTracker = null;
+			}
 			touchState = TOUCH_STATE_REST;
 		}
 		return true;
