@@ -82,6 +82,8 @@ public class AccountMgr implements Serializable {
 		primaryTicket = new Ticket((byte) 1, a2);
 		secondaryTicket = new Ticket((byte) 2, a8);
 
+		tickets.clear();
+
 		if (supportFlag == 2) {
 			primaryTicket.type = 20;
 			tickets.add(primaryTicket);
