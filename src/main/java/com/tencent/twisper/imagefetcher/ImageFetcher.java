@@ -131,9 +131,14 @@ public class ImageFetcher {
                 cacheDir.mkdirs();
                 FileOutputStream out = new FileOutputStream(file);
                 try {
-                    out.write(data);
-                } finally {
-                    out.close();
+                    try {
+                        out.write(data);
+                    } finally {
+                        out.close();
+                    }
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
                 }
             }
             return BitmapFactory.decodeFile(file.getAbsolutePath());
