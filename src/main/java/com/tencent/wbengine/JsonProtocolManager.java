@@ -766,7 +766,9 @@ public class JsonProtocolManager {
 		}
 
 		String result = null;
-		DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+		DataOutputStream dos = null;
+		try {
+		dos = new DataOutputStream(conn.getOutputStream());
 		if (null != files) {
 			Set<Entry<String, File>> set = files.entrySet();
 			Iterator<Entry<String, File>> it = set.iterator();
@@ -792,6 +794,7 @@ public class JsonProtocolManager {
 				dos.write(sb.toString().getBytes());
 
 				InputStream is = new FileInputStream(entry.getValue());
+				try {
 
 				byte[] buffer = new byte[1024];
 
@@ -801,18 +804,20 @@ public class JsonProtocolManager {
 
 				while ((len = is.read(buffer)) != -1) {
 					dos.write(buffer, 0, len);
-					readSize = len;
+					readSize += len;
 				}
 
 				if (DeviceInfo.isDebugBuild()) {
 					DebugLog.logDebug(TAG, "读取图片数据大小:"
-							+ (readSize / 8) + "B");
+							+ readSize + "B");
 				}
 
 				// Each part's data is ended by CRLF so the next boundary starts on its own line.
 				dos.write(LINE_END.getBytes());
 
+				} finally {
 				is.close();
+				}
 
 			}
 			// The closing delimiter is the boundary with "--" on both sides, e.g. "--" + boundary
@@ -838,13 +843,18 @@ public class JsonProtocolManager {
 			if (res1 == 200) {
 				int ch;
 				responceStream = conn.getInputStream();
+				try {
 				while ((ch = responceStream.read()) != -1) {
 					sbResult.append((char) ch);
+				}
+				} finally {
+					responceStream.close();
 				}
 			}
 
 			if (dos != null) {
 				dos.close();
+				dos = null;
 			}
 
 			if (conn != null) {
@@ -856,6 +866,16 @@ public class JsonProtocolManager {
 			}
 
 			result = sbResult.toString();
+		}
+		} finally {
+			if (dos != null) {
+				try {
+					dos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			conn.disconnect();
 		}
 
 		return result;
