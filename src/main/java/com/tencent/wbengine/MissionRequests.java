@@ -431,7 +431,7 @@ public class MissionRequests
     localJsonReqHomeRecEntity.pageSize = paramInt;
     localJsonReqHomeRecEntity.pageFlag = ((byte)paramPageType.value());
     localJsonReqHomeRecEntity.longitude = LocationTracker2.getInstance().getLongitude();
-    localJsonReqHomeRecEntity.lastMsgId = LocationTracker2.getInstance().getLatitude();
+    localJsonReqHomeRecEntity.latitude = LocationTracker2.getInstance().getLatitude();
     localJsonReqHomeRecEntity.uin = ("" + MicroblogAppInterface.getInstance().getAccountInfo().getUin());
     localJsonReqHomeRecEntity.reqType = 1;
     localIntent.putExtra("key_data", localJsonReqHomeRecEntity);

@@ -15,6 +15,7 @@ public class JsonReqHomeRecEntity extends JsonReqBaseEntity {
     public long lastMsgId;
     public long lastMsgTimestamp;
     public long longitude;
+    public long latitude;
     public byte pageFlag;
     public int msgType;
     public int pageSize;
@@ -27,6 +28,7 @@ public class JsonReqHomeRecEntity extends JsonReqBaseEntity {
             param.put("lastMsgId", String.valueOf(lastMsgId));
             param.put("lastMsgTimestamp", String.valueOf(lastMsgTimestamp));
             param.put("longitude", String.valueOf(longitude));
+            param.put("latitude", String.valueOf(latitude));
             param.put("pageFlag", String.valueOf(pageFlag));
             param.put("msgType", String.valueOf(msgType));
             param.put("pageSize", String.valueOf(pageSize));
