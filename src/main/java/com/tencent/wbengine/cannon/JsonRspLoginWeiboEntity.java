@@ -26,8 +26,8 @@ public class JsonRspLoginWeiboEntity extends JsonRspBaseEntity implements
             try {
                 accountInfo = info.getObject(
                         "accountInfo", SimpleAccount.class);
-                autoRegister = info.getByte("autoRegister");
-                needGovCert = info.getByte("needGovCert");
+                autoRegister = info.getByteValue("autoRegister");
+                needGovCert = info.getByteValue("needGovCert");
             } catch (Exception e) {
                 // Errors are only logged. result is not changed, and fields read before the
                 // failure keep their values.
