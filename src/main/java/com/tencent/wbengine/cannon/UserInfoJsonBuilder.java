@@ -42,7 +42,6 @@ public class UserInfoJsonBuilder {
 			school.put("year", this.schoolYear);
 			school.put("schoolId", this.schoolId);
 			school.put("type", type);
-			school.put("index", this.schoolIndex);
 			school.put("schooltype", 4);
 			if (type != 1)
 				school.put("index", this.schoolIndex);
