@@ -49,10 +49,14 @@ public class HomeRecMission extends Mission {
         	if (getType == 0) { //从本地缓存中获取数据
         		MsgCacheDatabase msgDB = new MsgCacheDatabase(context, request.uin,
         				(byte)request.msgType, 0);
-        		List<TimedMsg> msgWrapper = msgDB.getMsgsOrderById();
-        		// The response is built only from cache rows, and parse2MsgList runs on it before
-        		// the broadcast.
-        		response = buildEntityFromCache(request, msgDB, msgWrapper, true);
+        		try {
+        			List<TimedMsg> msgWrapper = msgDB.getMsgsOrderById();
+        			// The response is built only from cache rows, and parse2MsgList runs on it before
+        			// the broadcast.
+        			response = buildEntityFromCache(request, msgDB, msgWrapper, true);
+        		} finally {
+        			msgDB.close();
+        		}
         		response.parse2MsgList();
                 intent.putExtra("key_data", response);
                 MissionUtil.broadcast(intent);
