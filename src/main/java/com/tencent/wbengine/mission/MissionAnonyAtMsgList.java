@@ -186,6 +186,10 @@ public class MissionAnonyAtMsgList extends Mission {
         } catch (Exception e) {
             DebugLog.logErrorWithThrowable("Mission", "MissionAnonyAtMsgList failed with exception...", e);
             finish(1001);
+        } finally {
+            if (db != null) {
+                db.close();
+            }
         }
     }
 
