@@ -25,8 +25,8 @@ import java.util.List;
 public class MissionAnonyPrivateSessionList extends Mission {
     
     /**
-     * getStringExtra returns null when "firstSessionId" is absent. "".equals(null) is false, so
-     * saveSessions then takes the hasGapEnd branch, not the first-sync one.
+     * getStringExtra returns null when "firstSessionId" is absent. saveSessions treats null like
+     * "" and takes the first-sync branch.
      */
     private String firstSessionId = "";
     private int firstUpdateTime;
@@ -189,7 +189,7 @@ public class MissionAnonyPrivateSessionList extends Mission {
             // Only pageFlag 0 is persisted. Later pages are broadcast but never stored.
             switch (pageFlag) {
                 case 0:
-                    if ("".equals(firstSessionId)) {
+                    if (firstSessionId == null || "".equals(firstSessionId)) {
                         // 第一次同步，这时候安心了，因为获取到乐第一条
                         dbSession.replacePrivateSessions(true, sessionEntity.sessionList);
                     } else {
