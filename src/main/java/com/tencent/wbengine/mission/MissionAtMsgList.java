@@ -161,7 +161,9 @@ public class MissionAtMsgList extends Mission {
             intent.putExtra("msgItems", msgItems);
             intent.putExtra("refAccountList", refAccountList);
         } else { // NOTICE: 包括response == null 和 response.result != 0出错了
-            resultCode = -1;
+            if (resultCode != 106) {
+                resultCode = -1;
+            }
         }
 
         intent.putExtra("result", resultCode);
