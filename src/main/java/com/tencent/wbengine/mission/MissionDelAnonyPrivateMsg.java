@@ -55,6 +55,10 @@ public class MissionDelAnonyPrivateMsg extends Mission {
 
 			int result = -1;
 			JSONObject rsp = JSON.parseObject(respString);
+			if (rsp == null) {
+				this.finish(1001);
+				return;
+			}
 			if (rsp != null) {
 				result = rsp.getIntValue("result");
 				String msg = rsp.getString("msg");

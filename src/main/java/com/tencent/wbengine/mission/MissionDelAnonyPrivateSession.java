@@ -53,8 +53,12 @@ public class MissionDelAnonyPrivateSession extends Mission {
             }
 
             JSONObject json = JSON.parseObject(res);
+            if (json == null) {
+                finish(1001);
+                return;
+            }
             // A nonzero server result goes back through finish(1001), with result and msg on the
-            // intent. Only a response that parses to null leaves -1 here.
+            // intent.
             int result = -1;
             if (json != null) {
                 result = json.getIntValue("result");

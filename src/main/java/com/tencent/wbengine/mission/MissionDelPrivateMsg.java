@@ -57,6 +57,10 @@ public class MissionDelPrivateMsg extends Mission {
             }
 
             JSONObject json = JSON.parseObject(res);
+            if (json == null) {
+                finish(1001);
+                return;
+            }
             int result = -1;
             if (json != null) {
                 result = json.getIntValue("result");

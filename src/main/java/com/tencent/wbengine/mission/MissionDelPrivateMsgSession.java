@@ -54,6 +54,10 @@ public class MissionDelPrivateMsgSession extends Mission {
             }
 
             JSONObject json = JSON.parseObject(res);
+            if (json == null) {
+                finish(1001);
+                return;
+            }
             int result = -1;
             if (json != null) {
                 result = json.getIntValue("result");
