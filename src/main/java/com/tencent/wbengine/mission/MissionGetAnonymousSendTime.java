@@ -50,7 +50,7 @@ public class MissionGetAnonymousSendTime extends Mission {
                 result = json.getIntValue("result");
                 String msg = json.getString("msg");
                 JSONObject info = json.getJSONObject("info");
-                time = info.getIntValue("time");
+                time = info != null ? info.getIntValue("time") : -1;
                 // Put on the intent before the result check, so a failing finish carries the time
                 // too.
                 intent.putExtra("time", time);
