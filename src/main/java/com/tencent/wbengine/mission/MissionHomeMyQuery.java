@@ -85,9 +85,10 @@ public class MissionHomeMyQuery extends Mission
             // A null requestData throws here. The outer catch then sets result -1 and calls
             // finish(1001).
             if(requestData.reqType==0){
+                MsgCacheDatabase db = null;
                 try {
                     Context context = MicroblogApp.getInstance().getApplicationContext();
-                    MsgCacheDatabase db = new MsgCacheDatabase(context, requestData.uin, (byte) requestData.msgType, 0L);
+                    db = new MsgCacheDatabase(context, requestData.uin, (byte) requestData.msgType, 0L);
                     List<TimedMsg> firstPage = db.getRecentMsgs();
                     JsonRspHomeMyTLEntity temp=buildTimeline(db,firstPage,true);
                     temp.parse();
@@ -109,21 +110,29 @@ public class MissionHomeMyQuery extends Mission
                     intent.putExtra("result", -1);
                     finish(1001);
 
+                } finally {
+                    if (db != null) {
+                        db.close();
+                    }
                 }
             }
             else
             if(requestData.pageFlag == ParameterEnums.PageType.NEXT_PAGE.value()){
                 Context context = MicroblogApp.getInstance().getApplicationContext();
                 MsgCacheDatabase db = new MsgCacheDatabase(context, requestData.uin, (byte) requestData.msgType ,0L);
-                List<TimedMsg> pageNext = db.getMsgsBefore(requestData.lastMsgTimestamp );
+                try {
+                    List<TimedMsg> pageNext = db.getMsgsBefore(requestData.lastMsgTimestamp );
 
-                // A null or empty older page falls through to the network request.
-                if (pageNext != null && pageNext.size()!=0) {
-                    JsonRspHomeMyTLEntity realResponse = buildTimeline(db, pageNext, true);
-                    realResponse.parse();
-                    this.intent.putExtra("key_data", realResponse);  // as timeline
-                    MissionUtil.broadcast(intent);
-                    isNeedRequest = false;
+                    // A null or empty older page falls through to the network request.
+                    if (pageNext != null && pageNext.size()!=0) {
+                        JsonRspHomeMyTLEntity realResponse = buildTimeline(db, pageNext, true);
+                        realResponse.parse();
+                        this.intent.putExtra("key_data", realResponse);  // as timeline
+                        MissionUtil.broadcast(intent);
+                        isNeedRequest = false;
+                    }
+                } finally {
+                    db.close();
                 }
             }
 
