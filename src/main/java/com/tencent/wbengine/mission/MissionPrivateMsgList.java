@@ -255,6 +255,7 @@ public class MissionPrivateMsgList extends Mission {
 						} finally {
 							if (privateMsgDbMng != null) {
 								privateMsgDbMng.close();
+								privateMsgDbMng = null;
 							}
 
 						}
@@ -270,6 +271,10 @@ public class MissionPrivateMsgList extends Mission {
             DebugLog.logErrorWithThrowable("Mission", "MissionPrivateMsgList failed with exception...", e);
 
             finish(1001);
+        } finally {
+            if (privateMsgDbMng != null) {
+                privateMsgDbMng.close();
+            }
         }
 
     }
