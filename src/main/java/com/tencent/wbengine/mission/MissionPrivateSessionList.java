@@ -207,6 +207,7 @@ public class MissionPrivateSessionList extends Mission {
                             } finally {
                             	if (privateMsgDb != null) {
 									privateMsgDb.close();
+									privateMsgDb = null;
 								}
                             }
                         } else {
@@ -226,6 +227,10 @@ public class MissionPrivateSessionList extends Mission {
         } catch (Exception e) {
             DebugLog.logErrorWithThrowable("Mission", "MissionPrivateSessionList failed with exception...", e);
             finish(1001);
+        } finally {
+            if (privateMsgDb != null) {
+                privateMsgDb.close();
+            }
         }
 
     }
