@@ -423,8 +423,8 @@ public class PublishMessageMission extends Mission {
     }
     
     /**
-     * For arg1 other than 0, travel, gallery and street-map posts get a fixed failure text before
-     * any code mapping. They never see code-specific messages, including 25.
+     * For arg1 other than 0 and 25, travel, gallery and street-map posts get a fixed failure text
+     * before any code mapping. They never see other code-specific messages.
      */
     private void handleMessage(PostMsgAttachItemV2 postItem, Message msg) {
         switch (msg.what) {
@@ -449,7 +449,9 @@ public class PublishMessageMission extends Mission {
                     }
 
                 } else {
-                    if (postItem.isTravelMsg()) {
+                    if (msg.arg1 == 25) {
+                        handleErrorCode(msg, postItem);
+                    } else if (postItem.isTravelMsg()) {
                         notifyState(postItem, R.string.send_mode_fail, 2);
                     } else if (postItem.isMicroGalleryShare()) {
                         notifyState(postItem, R.string.share_album_fail,
