@@ -15,7 +15,7 @@ class NamedThreadFactory implements ThreadFactory {
      * Threads are numbered from 1 upward, one number per created thread.
      */
     @Override
-    public Thread newThread(Runnable runnable) {
+    public synchronized Thread newThread(Runnable runnable) {
         this.threadCount = this.threadCount + 1;
         return new Thread(runnable, "RmtResManagerThread-" + this.threadCount);
     }

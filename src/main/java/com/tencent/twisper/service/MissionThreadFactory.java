@@ -13,7 +13,7 @@ class MissionThreadFactory implements ThreadFactory {
         this.service = service;
     }
 
-    public Thread newThread(Runnable runnable) {
+    public synchronized Thread newThread(Runnable runnable) {
         return new Thread(runnable, "TwMission_" + threadCount++);
     }
 }

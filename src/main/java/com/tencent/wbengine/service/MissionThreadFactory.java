@@ -13,7 +13,7 @@ class MissionThreadFactory implements ThreadFactory {
         service = ms;
     }
 
-    public Thread newThread(Runnable runnable) {
+    public synchronized Thread newThread(Runnable runnable) {
         Thread th = new Thread(runnable, "MissionConsumer_" + threadCount++);
         return th;
     }

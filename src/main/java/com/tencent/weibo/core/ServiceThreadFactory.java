@@ -14,7 +14,7 @@ class ServiceThreadFactory implements ThreadFactory {
         threadCount = 0;
     }
 
-    public Thread newThread(Runnable runnable) {
+    public synchronized Thread newThread(Runnable runnable) {
     	threadCount++;
         return new Thread(runnable, 
         		"WbserviceThread-" + threadCount);

@@ -16,7 +16,7 @@ class LoaderThreadFactory implements ThreadFactory {
      * Names threads AsyncImageloader-1, -2 and so on. A thread that replaces a dead pool thread
      * gets the next number.
      */
-    public Thread newThread(Runnable r) {
+    public synchronized Thread newThread(Runnable r) {
         threadCount++;
         return new Thread(r, "AsyncImageloader-" + threadCount);
     }

@@ -16,7 +16,7 @@ class HttpEngineThreadFactory implements ThreadFactory {
 	}
 
 	@Override
-	public Thread newThread(Runnable task) {
+	public synchronized Thread newThread(Runnable task) {
 		this.prefix += 1;
 		return new Thread(task, "HttpEngine-" + this.prefix);
 	}

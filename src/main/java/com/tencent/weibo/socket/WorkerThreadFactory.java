@@ -16,7 +16,7 @@ class WorkerThreadFactory implements ThreadFactory {
     }
 
     @Override
-    public Thread newThread(Runnable runnable) {
+    public synchronized Thread newThread(Runnable runnable) {
         threadCount++;
         Thread thread = new Thread(runnable, "SocketConnectWorker-" + threadCount);
         return thread;
