@@ -74,7 +74,7 @@ public final class TGenWbA2Req extends JceStruct implements
 	}
 
 	public void writeTo(JceOutputStream _os) {
-		// If any write throws NullPointerException, the catch logs it and returns normally. Fields
+		// If any write throws NullPointerException, the catch logs it and rethrows it. Fields
 		// written before the failing one stay in the stream.
 		try {
 			_os.write(this.iAppId, 0);
@@ -93,6 +93,7 @@ public final class TGenWbA2Req extends JceStruct implements
 		} catch (NullPointerException e) {
 			DebugLog.logDebug("TGenWbA2Rep",
 					"NullPointerException hanppend in jce writeTo method");
+			throw e;
 		}
 	}
 
