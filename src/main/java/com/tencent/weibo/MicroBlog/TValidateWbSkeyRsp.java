@@ -17,7 +17,7 @@ public final class TValidateWbSkeyRsp extends JceStruct implements Cloneable {
 
    public boolean equals(Object obj) {
       boolean f = false;
-      if(obj != null) {
+      if(obj instanceof TValidateWbSkeyRsp) {
          TValidateWbSkeyRsp other = (TValidateWbSkeyRsp)obj;
          if(JceUtil.equals(this.iResult, other.iResult) && JceUtil.equals(this.sError, other.sError) && JceUtil.equals(this.uin, other.uin)) {
             f = true;
