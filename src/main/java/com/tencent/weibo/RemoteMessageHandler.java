@@ -31,7 +31,7 @@ final class RemoteMessageHandler extends Handler {
                 try {
                     RemoteServiceManager.remoteService.sendAsync((FromAppRequest) msg.obj);
                 } catch (RemoteException e) {
-
+                    e.printStackTrace();
                 }
                 break;
             case 1:
