@@ -53,6 +53,10 @@ public class RemoteServiceManager {
             // service connects. Without it a message added during the drain could be cleared
             // without being sent.
             synchronized (lock) {
+                if (remoteService != null) {
+                    remoteService.sendAsync(req);
+                    return;
+                }
                 pendingMessages.add(msg);
             }
             // Each call asks for the binding again, so requests that come in quickly while unbound
@@ -102,6 +106,10 @@ public class RemoteServiceManager {
             // request.
             Message msg = handler.obtainMessage(1, listener);
             synchronized (lock) {
+                if (remoteService != null) {
+                    msg.sendToTarget();
+                    return;
+                }
                 pendingMessages.add(msg);
             }
             bindService();
