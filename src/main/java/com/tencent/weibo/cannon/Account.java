@@ -344,7 +344,7 @@ public final class Account extends JceStruct implements Cloneable {
 	 * Type samples for the reader, shared by all Account instances and built on the first
 	 * readFrom.
 	 */
-	static ArrayList<String> cache_historyHeadUrlList;
+	static volatile ArrayList<String> cache_historyHeadUrlList;
 	static Tag cache_tag;
 	static ArrayList<Integer> cache_vtGroupId;
 
@@ -382,9 +382,10 @@ public final class Account extends JceStruct implements Cloneable {
 		this.praiseNum = _is.read(this.praiseNum, 27, false);
 		// The single "" element tells the reader the list holds strings.
 		if (null == cache_historyHeadUrlList) {
-			cache_historyHeadUrlList = new ArrayList<String>();
+			ArrayList<String> sampleList = new ArrayList<String>();
 			String emptyUrl = "";
-			cache_historyHeadUrlList.add(emptyUrl);
+			sampleList.add(emptyUrl);
+			cache_historyHeadUrlList = sampleList;
 		}
 		// The cast follows the sample's type: the reader returns a list shaped like
 		// cache_historyHeadUrlList.
