@@ -20,7 +20,7 @@ public final class JceLongPushCountType
   public static final JceLongPushCountType CountMessage = new JceLongPushCountType(2, 3, "CountMessage");
   public static final JceLongPushCountType CountFollower = new JceLongPushCountType(3, 4, "CountFollower");
   public static final JceLongPushCountType CountPraise = new JceLongPushCountType(4, 5, "CountPraise");
-  public static final JceLongPushCountType CountAnPrivate = new JceLongPushCountType(5, 6, "CountAnPrivate ");
+  public static final JceLongPushCountType CountAnPrivate = new JceLongPushCountType(5, 6, "CountAnPrivate");
   public static final JceLongPushCountType CountAnAt = new JceLongPushCountType(6, 7, "CountAnAt");
 
   private JceLongPushCountType(int index, int value, String name)
