@@ -20,17 +20,17 @@ public final class Msg extends JceStruct implements Cloneable {
      * build. Each is created on the first readFrom that needs it and is then shared by every Msg.
      * The one-element lists exist only to carry the element type.
      */
-    static ArrayList<String> cache_forwardAuthor;
-    static ArrayList<String> cache_imageUrls;
-    static ArrayList<String> cache_videoUrls;
-    static ArrayList<Video> cache_videos;
-    static ArrayList<Audio> cache_audios;
+    static volatile ArrayList<String> cache_forwardAuthor;
+    static volatile ArrayList<String> cache_imageUrls;
+    static volatile ArrayList<String> cache_videoUrls;
+    static volatile ArrayList<Video> cache_videos;
+    static volatile ArrayList<Audio> cache_audios;
     static GpsInf cache_gpsinf;
-    static ArrayList<PicInf> cache_picUrls;
+    static volatile ArrayList<PicInf> cache_picUrls;
     static ShareInfo cache_shareInfo;
     static MicroHotSpotInfo cache_hotspotInfo;
-    static ArrayList<RichInfo> cache_richList;
-    static ArrayList<MobileUrl> cache_mobileUrls;
+    static volatile ArrayList<RichInfo> cache_richList;
+    static volatile ArrayList<MobileUrl> cache_mobileUrls;
     static PicVote cache_picVote;
     static VoteSeq cache_voteSeq;
     static WeiwenInfo cache_weiwenInfo;
@@ -103,7 +103,7 @@ public final class Msg extends JceStruct implements Cloneable {
 
         // A null argument gives false. Every field takes part in the comparison, so two messages
         // with the same msgId but different likeCount values are unequal.
-        if (o == null) {
+        if (!(o instanceof Msg)) {
             return false;
         }
         Msg other = (Msg) o;
@@ -318,20 +318,23 @@ public final class Msg extends JceStruct implements Cloneable {
         // The empty-string element marks String as the element type for tag 14. The same pattern
         // repeats for tags 17 and 18.
         if (null == Msg.cache_forwardAuthor) {
-            Msg.cache_forwardAuthor = new ArrayList<String>();
-            Msg.cache_forwardAuthor.add("");
+            ArrayList<String> template = new ArrayList<String>();
+            template.add("");
+            Msg.cache_forwardAuthor = template;
         }
         this.forwardAuthor = (ArrayList<String>) _is.read(Msg.cache_forwardAuthor, 14, true);
         this.forwardTimes = _is.read(this.forwardTimes, 15, true);
         this.replyDepth = _is.read(this.replyDepth, 16, true);
         if (null == Msg.cache_imageUrls) {
-            Msg.cache_imageUrls = new ArrayList<String>();
-            Msg.cache_imageUrls.add("");
+            ArrayList<String> template = new ArrayList<String>();
+            template.add("");
+            Msg.cache_imageUrls = template;
         }
         this.imageUrls = (ArrayList<String>) _is.read(Msg.cache_imageUrls, 17, true);
         if (null == Msg.cache_videoUrls) {
-            Msg.cache_videoUrls = new ArrayList<String>();
-            Msg.cache_videoUrls.add("");
+            ArrayList<String> template = new ArrayList<String>();
+            template.add("");
+            Msg.cache_videoUrls = template;
         }
         this.videoUrls = (ArrayList<String>) _is.read(Msg.cache_videoUrls, 18, true);
         // Everything from tag 19 on is optional, so a stream that stops after tag 18 still
@@ -339,16 +342,18 @@ public final class Msg extends JceStruct implements Cloneable {
         this.extSource = _is.read(this.extSource, 19, false);
         this.forwards = _is.read(this.forwards, 20, false);
         if (null == Msg.cache_videos) {
-            Msg.cache_videos = new ArrayList<Video>();
+            ArrayList<Video> template = new ArrayList<Video>();
             Video video = new Video();
-            Msg.cache_videos.add(video);
+            template.add(video);
+            Msg.cache_videos = template;
         }
         this.videos = (ArrayList<Video>) _is
                 .read(Msg.cache_videos, 21, false);
         if (null == Msg.cache_audios) {
-            Msg.cache_audios = new ArrayList<Audio>();
+            ArrayList<Audio> template = new ArrayList<Audio>();
             Audio audio = new Audio();
-            Msg.cache_audios.add(audio);
+            template.add(audio);
+            Msg.cache_audios = template;
         }
         this.audios = (ArrayList<Audio>) _is
                 .read(Msg.cache_audios, 22, false);
@@ -360,9 +365,10 @@ public final class Msg extends JceStruct implements Cloneable {
         this.wallId = _is.read(this.wallId, 24, false);
         this.subCntType = _is.read(this.subCntType, 25, false);
         if (null == Msg.cache_picUrls) {
-            Msg.cache_picUrls = new ArrayList<PicInf>();
+            ArrayList<PicInf> template = new ArrayList<PicInf>();
             PicInf inf = new PicInf();
-            Msg.cache_picUrls.add(inf);
+            template.add(inf);
+            Msg.cache_picUrls = template;
         }
         this.picUrls = (ArrayList<PicInf>) _is
                 .read(Msg.cache_picUrls, 26, false);
@@ -385,9 +391,10 @@ public final class Msg extends JceStruct implements Cloneable {
         this.hotspotInfo = (MicroHotSpotInfo) _is
                 .read(Msg.cache_hotspotInfo, 34, false);
         if (null == Msg.cache_richList) {
-            Msg.cache_richList = new ArrayList<RichInfo>();
+            ArrayList<RichInfo> template = new ArrayList<RichInfo>();
             RichInfo info = new RichInfo();
-            Msg.cache_richList.add(info);
+            template.add(info);
+            Msg.cache_richList = template;
         }
         this.richList = (ArrayList<RichInfo>) _is
                 .read(Msg.cache_richList, 35, false);
@@ -395,9 +402,10 @@ public final class Msg extends JceStruct implements Cloneable {
         this.searchFlag = _is.read(this.searchFlag, 37, false);
         this.msgFlag = _is.read(this.msgFlag, 38, false);
         if (null == Msg.cache_mobileUrls) {
-            Msg.cache_mobileUrls = new ArrayList<MobileUrl>();
+            ArrayList<MobileUrl> template = new ArrayList<MobileUrl>();
             MobileUrl url = new MobileUrl();
-            Msg.cache_mobileUrls.add(url);
+            template.add(url);
+            Msg.cache_mobileUrls = template;
         }
         this.mobileUrls = (ArrayList<MobileUrl>) _is
                 .read(Msg.cache_mobileUrls, 39, false);
