@@ -25,7 +25,7 @@ public final class MsgFollowingInfo extends JceStruct implements Cloneable {
     @Override
     public boolean equals(Object o) {
 
-        if (o == null) {
+        if (!(o instanceof MsgFollowingInfo)) {
             return false;
         }
         MsgFollowingInfo other = (MsgFollowingInfo) o;
