@@ -61,7 +61,7 @@ public final class PicVote extends JceStruct implements Cloneable {
 	static ArrayList<VotePicInfo> cache_picInfos;
 
 	public void readFrom(JceInputStream is) {
-		this.expireTime = (int) is.read(this.expireTime, 0, true);
+		this.expireTime = is.read(this.expireTime, 0, true);
 
 		if (cache_picInfos == null) {
 			cache_picInfos = new ArrayList<VotePicInfo>();
