@@ -201,7 +201,7 @@ public final class PostMsgRequest extends JceStruct implements Cloneable {
 
 	
 	public boolean equals( Object o ) {
-		if ( o == null ) return false;
+		if ( !( o instanceof PostMsgRequest ) ) return false;
 		PostMsgRequest _pi = ( PostMsgRequest ) o;
 		return true && JceUtil.equals( postType, _pi.postType )
 				&& JceUtil.equals( content, _pi.content )
