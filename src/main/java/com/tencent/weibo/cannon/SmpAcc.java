@@ -23,6 +23,7 @@ public final class SmpAcc extends JceStruct implements Cloneable {
     }
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof SmpAcc)) return false;
         SmpAcc o = (SmpAcc) obj;
         if (obj == null) return false;
         return JceUtil.equals(this.id, o.id) && JceUtil.equals(this.nickName, o.nickName) && JceUtil.equals(this.isVIP, o.isVIP) && JceUtil.equals(this.faceUrl, o.faceUrl);
