@@ -37,7 +37,7 @@ public final class UpdateReqInfo extends JceStruct
   public boolean equals(Object obj)
   {
     boolean result = false;
-    if (obj != null)
+    if (obj instanceof UpdateReqInfo)
     {
       UpdateReqInfo other = (UpdateReqInfo)obj;
       boolean samePackageName = JceUtil.equals(this.packageName, other.packageName);
