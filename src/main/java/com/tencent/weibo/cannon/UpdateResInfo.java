@@ -51,7 +51,7 @@ public final class UpdateResInfo extends JceStruct
   public boolean equals(Object obj)
   {
     boolean result = false;
-    if (obj != null)
+    if (obj instanceof UpdateResInfo)
     {
       UpdateResInfo other = (UpdateResInfo)obj;
       boolean samePackageName = JceUtil.equals(this.packageName, other.packageName);
