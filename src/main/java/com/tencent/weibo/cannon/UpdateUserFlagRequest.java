@@ -31,7 +31,7 @@ public final class UpdateUserFlagRequest extends JceStruct
   public boolean equals(Object obj)
   {
     boolean result = false;
-    if (obj != null)
+    if (obj instanceof UpdateUserFlagRequest)
     {
       UpdateUserFlagRequest other = (UpdateUserFlagRequest)obj;
       boolean sameOpType = JceUtil.equals(this.opType, other.opType);
