@@ -17,7 +17,7 @@ public final class YellowTask extends JceStruct implements Cloneable {
 	public int clientValidTime = 0;
 
 	public boolean equals(Object myClass) {
-		if (null == myClass)
+		if (!(myClass instanceof YellowTask))
 			return false;
 
         YellowTask other = (YellowTask) myClass;
