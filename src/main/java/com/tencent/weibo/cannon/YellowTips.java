@@ -20,7 +20,7 @@ public final class YellowTips extends JceStruct implements Cloneable {
 	public int taskId = 0;
 
 	public boolean equals(Object myClass) {
-		if (null == myClass)
+		if (!(myClass instanceof YellowTips))
 			return false;
 
         YellowTips other = (YellowTips) myClass;
