@@ -89,7 +89,7 @@ public final class GetRecommendMsgListRequest extends JceStruct implements Clone
     
     public boolean equals(Object o)
     {
-        if (o == null)
+        if (!(o instanceof GetRecommendMsgListRequest))
         {
             return false;
         }
