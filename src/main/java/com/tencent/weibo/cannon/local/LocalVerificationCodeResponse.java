@@ -32,7 +32,7 @@ public final class LocalVerificationCodeResponse extends JceStruct implements Cl
 	  }
 
 	public boolean equals(Object o) {
-		if (o == null) {
+		if (!(o instanceof LocalVerificationCodeResponse)) {
 			return false;
 		}
 
