@@ -144,10 +144,10 @@ public final class LoginAccount extends JceStruct implements Cloneable
   }
 
   public int hashCode() {
-    // Multiplication binds before XOR, so this is uinHash ^ (wsidInt * 37). The Integer
-    // constructor parses wsid as decimal text, so a null or non-numeric wsid throws
-    // NumberFormatException. Example: uin 5 and wsid "2" give 5 ^ 74 = 79.
-    return new Long(this.uin).hashCode() ^ new Integer(this.wsid).hashCode() * 37;
+    // Multiplication binds before XOR, so this is uinHash ^ (wsidHash * 37). A null wsid
+    // hashes as 0, matching equals, which treats two null wsids as equal.
+    // Example: uin 5 and wsid "2" give 5 ^ 1850 = 1855.
+    return new Long(this.uin).hashCode() ^ (this.wsid == null ? 0 : this.wsid.hashCode()) * 37;
   }
 
   public Object clone() {
