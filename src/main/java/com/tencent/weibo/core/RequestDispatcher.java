@@ -7,7 +7,7 @@ import java.util.LinkedList;
  */
 public class RequestDispatcher extends Thread {
     private final LinkedList<RequestTask> taskQueue = new LinkedList<RequestTask>();
-    private boolean running = true;
+    private volatile boolean running = true;
     private WeiboService service;
 
     public RequestDispatcher(WeiboService service) {
