@@ -182,8 +182,10 @@ class ResponseDispatcher implements CannonListener {
                 // resent request.
                 return;
             }
-            actionRsp.id = request.type;
-            actionRsp.request = request;
+            if(actionRsp != null) {
+                actionRsp.id = request.type;
+                actionRsp.request = request;
+            }
             handler.onResponse(request, actionRsp);
         }
     }
