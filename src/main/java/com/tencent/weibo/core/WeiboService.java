@@ -91,6 +91,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import oicq.wlogin_sdk.request.WUserSigInfo;
@@ -300,6 +301,8 @@ public class WeiboService extends Service {
         for(RequestHandler h : requestHandlers.values()){
             h.destroy();
         }
+
+        ((ExecutorService) threadPool).shutdown();
         
         super.onDestroy();
     }
