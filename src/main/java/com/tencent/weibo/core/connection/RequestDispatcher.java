@@ -36,7 +36,7 @@ public class RequestDispatcher extends Thread implements TaskListener {
     private Object lock = new Object();
     
     // 是否运行
-    private boolean running = true;
+    private volatile boolean running = true;
 
     /**
      * 通过上传文件的MD5，初始化对应的上传位置。
@@ -120,6 +120,10 @@ public class RequestDispatcher extends Thread implements TaskListener {
 
     public void stopRunning() {
         running = false;
+        synchronized (lock) {
+            waiting = false;
+            lock.notify();
+        }
     }
 
     @Override
@@ -140,7 +144,14 @@ public class RequestDispatcher extends Thread implements TaskListener {
                     try {
                         waiting = true;
                         UploadStatistics.getInstance().save();
-                        lock.wait();
+                        boolean empty;
+                        synchronized (pending) {
+                            empty = pending.isEmpty();
+                        }
+                        if (empty && running) {
+                            lock.wait();
+                        }
+                        waiting = false;
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
