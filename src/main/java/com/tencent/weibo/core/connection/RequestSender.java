@@ -87,7 +87,14 @@ public class RequestSender extends Thread implements ResponseCallback{
                 synchronized (this) {
                 	try {
 	                    idle = true;
-						wait();
+	                    synchronized (queue) {
+	                        if (queue.size() > 0) {
+	                            idle = false;
+	                        }
+	                    }
+	                    if (idle) {
+							wait();
+	                    }
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
