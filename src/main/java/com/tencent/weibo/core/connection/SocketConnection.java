@@ -163,6 +163,7 @@ public class SocketConnection {
                     closeSocket();
                     return;
                 }
+                closeSocket();
                 try {
                     this.host = BackendConfig.host(hosts[HttpEngine.getInstance().getConcurrency()]);
                     socket = new Socket(host, BackendConfig.port(80));
