@@ -145,6 +145,8 @@ public abstract class BaseUploadHandler implements RequestProcessor {
                     throw new IOException("time out");
                 }
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException("interrupted");
             }
             if (read == 0 && input.available() >= 4) {
                 byte[] temp = new byte[4];
@@ -223,17 +225,23 @@ public abstract class BaseUploadHandler implements RequestProcessor {
             while (available > 0) {
                 // 如果available比50K大
                 if (available > 50 * 1024) {
-                    fis.read(buf);
-                    output.write(buf);
+                    int n = fis.read(buf);
+                    if (n < 0) {
+                        throw new IOException("unexpected end of file");
+                    }
+                    output.write(buf, 0, n);
                     output.flush();
-                    available -= 50 * 1024;
+                    available -= n;
                     task.uploadedBytes = (int) (total - available);
                 } else {
-                    fis.read(buf, 0, (int) available);
-                    output.write(buf, 0, (int) available);
+                    int n = fis.read(buf, 0, (int) available);
+                    if (n < 0) {
+                        throw new IOException("unexpected end of file");
+                    }
+                    output.write(buf, 0, n);
                     output.flush();
-                    task.uploadedBytes = (int) total;
-                    available = 0;
+                    available -= n;
+                    task.uploadedBytes = (int) (total - available);
                 }
             }
         } finally {
@@ -267,6 +275,8 @@ public abstract class BaseUploadHandler implements RequestProcessor {
                     throw new IOException("time out");
                 }
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException("interrupted");
             }
             if (read == 0 && input.available() >= 4) {
                 byte[] temp = new byte[4];
