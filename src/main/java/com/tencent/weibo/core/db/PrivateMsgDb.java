@@ -158,6 +158,7 @@ public class PrivateMsgDb extends DbHelper {
             cv.put("audio_author", audio.author);
             cv.put("audio_source", audio.source);
             cv.put("audio_shortUrl", audio.shortUrl);
+            cv.put("audio_time", audio.audioTime);
         }
 		db.insert(msgTable, null, cv);
 	}
@@ -301,7 +302,8 @@ public class PrivateMsgDb extends DbHelper {
 				if (!TextUtils.isEmpty(audioUrl)) {
 				    Audio audio = new Audio();
 				    audio.url = audioUrl;
-                    audio.audioTime = cursor.getShort(cursor.getColumnIndex("audio_name"));
+                    audio.name = cursor.getString(cursor.getColumnIndex("audio_name"));
+                    audio.audioTime = cursor.getShort(cursor.getColumnIndex("audio_time"));
                     audio.author = cursor.getString(cursor.getColumnIndex("audio_author"));
                     audio.source = cursor.getString(cursor.getColumnIndex("audio_source"));
                     audio.shortUrl = cursor.getString(cursor.getColumnIndex("audio_shortUrl"));
