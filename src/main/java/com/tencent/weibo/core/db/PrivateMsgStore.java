@@ -604,8 +604,8 @@ public class PrivateMsgStore extends DbHelper {
 			}
 			if (msgs != null) {
 				for (Msg m : msgs) {
-					// A message whose id equals exceptMsgId is skipped.
-					if (m.msgId == exceptMsgId) {
+					// A null message, or one whose id equals exceptMsgId, is skipped.
+					if (m == null || m.msgId == exceptMsgId) {
 						continue;
 					}
 					insertMsg(db, m, roomId);
@@ -643,9 +643,9 @@ public class PrivateMsgStore extends DbHelper {
 		mV.put("author", m.author);
 		mV.put("content", m.content);
 		
-		// picUrls is a fallback used only when imageUrls is empty. If picUrls is present, it must
-		// have at least one entry, because get(0) is called.
-		if ((m.imageUrls == null ||  m.imageUrls.size() <= 0) && m.picUrls != null) {
+		// picUrls is a fallback used only when imageUrls is empty. An empty picUrls list is
+		// treated as absent.
+		if ((m.imageUrls == null ||  m.imageUrls.size() <= 0) && m.picUrls != null && m.picUrls.size() > 0) {
 			PicInf p = m.picUrls.get(0);
 			if (p != null) {
 				mV.put("img_url", p.picUrl);
