@@ -108,14 +108,14 @@ public class AnonymousAtMsgHandler extends BaseHandler{
     			List<TimedMsg> msgWrapper = cache.getRecentMsgs();
     			
     			// Mode 1 always answers from the cache, even when it is empty, and the request
-    			// stops here whether or not reading succeeds.
+    			// stops here once reading succeeds; a read error lets it continue.
     			sendCachedMsgs(req, getAnonymousAtMsgRequest, cache, msgWrapper, true);
     			rv = null;
     		}
     		catch (Exception e)
     		{
     			e.printStackTrace();
-    			rv = null;
+    			rv = req;
      		}
     		finally
     		{
@@ -147,8 +147,8 @@ public class AnonymousAtMsgHandler extends BaseHandler{
 	     	}
 	     	catch (Exception e)
 	     	{
-	     		// A cache error here also ends the request.
-	     		rv = null;
+	     		// A cache error here lets the request continue.
+	     		rv = req;
 	     	}
 	     	finally
 	     	{

@@ -79,14 +79,14 @@ public class AnonymousPriSessionHandler extends BaseHandler{
     			RoomContent roomContent = store.getRoomContent(priSessionListRequest.sessionId);
     			
     			// Mode 1 answers from the store even for an empty room, and the request stops here
-    			// either way.
+    			// once reading succeeds; a store error lets it continue.
     			sendCachedSessions(req, priSessionListRequest, store, roomContent, true);
     			rv = null;
     		}
     		catch (Exception e)
     		{
     			e.printStackTrace();
-    			rv = null;
+    			rv = req;
      		}
     		finally
     		{
@@ -118,8 +118,8 @@ public class AnonymousPriSessionHandler extends BaseHandler{
 	     	}
 	     	catch (Exception e)
 	     	{
-	     		// A store error also ends the request.
-	     		rv = null;
+	     		// A store error lets the request continue.
+	     		rv = req;
 	     	}
 	     	finally
 	     	{

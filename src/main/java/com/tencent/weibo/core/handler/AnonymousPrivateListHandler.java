@@ -72,7 +72,7 @@ public class AnonymousPrivateListHandler extends BaseHandler {
     public FromAppRequest preprocess(FromAppRequest fromAppRequest) {
         FromAppRequest requestToSever = fromAppRequest;
         GetAnonymousPrivateListRequest privLstReq = (GetAnonymousPrivateListRequest) JceUtils.decodeStruct(fromAppRequest.payload, GetAnonymousPrivateListRequest.class);
-        // obtainMode 1 answers from the cache and never goes to the server.
+        // obtainMode 1 answers from the cache; a cache error goes to the server.
         byte obtainMode = fromAppRequest.extras.getByte("obtainMode");
         if (obtainMode == (byte) 1) {
             MsgCacheDatabase msgCache = null;
@@ -81,6 +81,7 @@ public class AnonymousPrivateListHandler extends BaseHandler {
                 sendPrivateListResponse(fromAppRequest, privLstReq, msgCache, msgCache.getSessions(), true);
             } catch (Exception e) {
                 e.printStackTrace();
+                return requestToSever;
             } finally {
                 if (msgCache != null) {
                     msgCache.close();
@@ -104,6 +105,7 @@ public class AnonymousPrivateListHandler extends BaseHandler {
                     sendPrivateListResponse(fromAppRequest, privLstReq, msgCache2, msgWrapper, false);
                 }
             } catch (Exception e2) {
+                return requestToSever;
             } finally {
                 if (msgCache2 != null) {
                     msgCache2.close();

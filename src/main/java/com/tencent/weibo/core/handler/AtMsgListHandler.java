@@ -82,7 +82,7 @@ public class AtMsgListHandler extends BaseHandler {
 		}
 		byte obtainMode = req.extras.getByte("obtainMode");
 		
-		// Mode 1 answers only from the most recent cached messages and never asks the server.
+		// Mode 1 answers only from the most recent cached messages; a cache error asks the server.
 		switch (obtainMode) {
 		case 1:{
 			MsgCacheDatabase db = null;
@@ -91,6 +91,7 @@ public class AtMsgListHandler extends BaseHandler {
 				buildAtMsgResponse(req, jr, db, db.getRecentMsgs(), true);					
 			} catch (Exception e) {
 				e.printStackTrace();
+				return req;
 			} finally {
 				if (db != null) {
 					db.close();

@@ -80,7 +80,7 @@ public class GetSubscribeAnonymousMsgHandler extends BaseHandler {
 		GetSubscribeAnonymousMsgRequest jr = (GetSubscribeAnonymousMsgRequest)JceUtils.decodeStruct(req.payload, GetSubscribeAnonymousMsgRequest.class);
 		byte obtainMode = req.extras.getByte("obtainMode");
 		
-		// Mode 1 answers from all cached sessions and never asks the server. pageFlag 0 always
+		// Mode 1 answers from all cached sessions; a cache error asks the server. pageFlag 0 always
 		// goes to the server. Otherwise, sessions older than refMsgTime answer locally, and an
 		// empty result forwards the request.
 		switch (obtainMode) {
@@ -91,6 +91,7 @@ public class GetSubscribeAnonymousMsgHandler extends BaseHandler {
 				buildSubscribeMsgResponse(req, jr, db, db.getSessions(), true);					
 			} catch (Exception e) {
 				e.printStackTrace();
+				return req;
 			} finally {
 				if (db != null) {
 					db.close();
