@@ -37,13 +37,18 @@ public class ApiUploadHandler extends BaseHandler {
 
 	@Override
 	public void handleAsync(FromAppRequest request, CannonListener owner) {
+		synchronized (pendingTimes) {
+			pendingTimes.put(request.type, System.currentTimeMillis());
+		}
 		super.handleAsync(request, owner);
-		pendingTimes.put(request.type, System.currentTimeMillis());
 	}
 
 	@Override
 	public void onResponse(FromAppRequest request, ToAppResponse response) {
-		Long start = pendingTimes.remove(response.id);
+		Long start;
+		synchronized (pendingTimes) {
+			start = pendingTimes.remove(response.id);
+		}
 		if(start != null){
 			StatReporter.reportFull(25, response.isSuccess() ? 0 : 1, 0, (int)(System.currentTimeMillis() - start));
 		}
