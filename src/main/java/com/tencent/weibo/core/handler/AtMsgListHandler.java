@@ -119,7 +119,8 @@ public class AtMsgListHandler extends BaseHandler {
 						return req;
 					}					
 				} catch (Exception e) {
-					// ignore
+					// 读取本地缓存失败，继续请求服务器
+					return req;
 				} finally {
 					if (db != null) {
 						db.close();
