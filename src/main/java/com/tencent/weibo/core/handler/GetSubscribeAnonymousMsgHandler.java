@@ -117,7 +117,7 @@ public class GetSubscribeAnonymousMsgHandler extends BaseHandler {
 						return req;
 					}					
 				} catch (Exception e) {
-					// ignore
+					return req;
 				} finally {
 					if (db != null) {
 						db.close();
