@@ -117,7 +117,7 @@ public class GetTplMsgListHandler extends BaseHandler {
                 ResponseSender.sendResponse(request.listener, rsp);
             } else {
                 if (req.navigation == 0) {
-                    super.handleAsync(request, listener);
+                    super.handleAsyncHttp(request, listener);
                 } else {
                     store = new TplMsgStore(getContext(), req.opkey, request.uin);
                     GetTplMsgListResponse response = (GetTplMsgListResponse) JceUtils.decodeStruct(
