@@ -78,7 +78,7 @@ public class LocalLoginHandler extends BaseHandler {
                 String key_data = new String(GetPicturePrompt, ofst, key_size);
                 ofst += key_size;
                 // 读取value，格式为 : 数据长度 + 数据
-                if (GetPicturePrompt.length < ofst + 2)
+                if (GetPicturePrompt.length < ofst + 4)
                     return pic_reason;
                 int value_size = util.buf_to_int32(GetPicturePrompt, ofst);
                 ofst += 4;
