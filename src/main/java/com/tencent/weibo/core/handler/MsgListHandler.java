@@ -79,6 +79,7 @@ public class MsgListHandler extends BaseHandler {
                     fillMsgResponse(req, mreq, db, db.getRecentMsgs(), true);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return req;
                 } finally {
                     if (db != null) {
                         db.close();
@@ -102,7 +103,9 @@ public class MsgListHandler extends BaseHandler {
                         fillMsgResponse(req, mreq, db, beforeMsgs, false);
                     }
                 } catch (Exception e) {
-                    // ignored; null is returned as for a cache hit
+                    // On a cache error the request is forwarded to the network.
+                    e.printStackTrace();
+                    return req;
                 } finally {
                     if (db != null) {
                         db.close();
