@@ -76,8 +76,10 @@ public class UploadHandler extends BaseHandler implements TaskCallback {
 		}
 		UploadTask task = buildConnectorRequest(request);
 		task.owner = owner;
+		synchronized (pendingTimes) {
+			pendingTimes.put(request.type, System.currentTimeMillis());
+		}
 		dispatch(task);
-		pendingTimes.put(request.type, System.currentTimeMillis()); 
 		if(lock != null && lock.isHeld()){
 			lock.release();
 		}
@@ -96,7 +98,10 @@ public class UploadHandler extends BaseHandler implements TaskCallback {
 
 	@Override
 	public void onResponse(UploadTask task, ReqCannon req, RspCannon rsp) {
-		Long start = pendingTimes.remove(req.getHeader().getRequestId());
+		Long start;
+		synchronized (pendingTimes) {
+			start = pendingTimes.remove(req.getHeader().getRequestId());
+		}
 		if(start != null){
 			StatReporter.reportFull(25, rsp == null ? 1 : 0, 0, (int)(System.currentTimeMillis() - start));
 		}
@@ -112,7 +117,10 @@ public class UploadHandler extends BaseHandler implements TaskCallback {
 
 	@Override
 	public void onSent(UploadTask task, ReqCannon req) {
-		Long start = pendingTimes.remove(req.getHeader().getRequestId());
+		Long start;
+		synchronized (pendingTimes) {
+			start = pendingTimes.remove(req.getHeader().getRequestId());
+		}
 		if(start != null){
 			StatReporter.reportFull(25, 1, 0, (int)(System.currentTimeMillis() - start));
 		}
