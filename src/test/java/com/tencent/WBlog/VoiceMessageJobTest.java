@@ -73,10 +73,17 @@ public class VoiceMessageJobTest {
     /** The device's microphone: what MediaRecorder records is the voice above. */
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
+        /** When set, the recording leaves no file to read back. */
+        static boolean lost;
+
         @Implementation
         @Override
         protected void stop() {
             super.stop();
+            if (lost) {
+                new java.io.File(getOutputPath()).delete();
+                return;
+            }
             try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
                 out.write(VOICE);
             } catch (IOException e) {
@@ -148,6 +155,21 @@ public class VoiceMessageJobTest {
             String cached = MicroblogAppInterface.getInstance().getImageManager().getDiskPath(url);
             assertArrayEquals(VOICE, Files.readAllBytes(Paths.get(cached)));
             assertTrue(played.contains(DataSource.toDataSource(cached)));
+
+            // a recording that can't be read back shows as failed, with its retry button
+            Microphone.lost = true;
+            SignIn.tap(conversation, conversation.findViewById(R.id.ptt_swith));
+            speak = conversation.findViewById(R.id.textaudio);
+            speak.performLongClick();
+            SignIn.run(1000);
+            now = SystemClock.uptimeMillis();
+            speak.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+            SignIn.run(1000);
+            int retries = 0;
+            for (View v : SignIn.views(conversation, View.class)) {
+                retries += v.getId() == R.id.resend_right && v.getVisibility() == View.VISIBLE ? 1 : 0;
+            }
+            assertEquals(1, retries);
         }
     }
 }
