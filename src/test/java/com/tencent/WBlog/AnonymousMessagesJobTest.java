@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,9 +42,10 @@ import java.util.Map;
 /**
  * Job 8/9, anonymous side: another account's anonymous mention shows in the anonymous reminders
  * (their unread count clears in the server) and not in @me; a tap on one opens the message and
- * clears its new-comment count in the server; a letter another account wrote to the
- * author of the user's anonymous message shows in the anonymous sessions and, after the first-time
- * tips, in its conversation (read in the server); a reply typed there is held for that account.
+ * clears its new-comment count in the server; the batch-edit button below them opens the edit
+ * bar; a letter another account wrote to the author of the user's anonymous message shows in the
+ * anonymous sessions and, after the first-time tips, in its conversation (read in the server); a
+ * reply typed there is held for that account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnonymousMessagesJobTest {
@@ -77,6 +79,16 @@ public class AnonymousMessagesJobTest {
                 assertNull(me.unread.get(Store.ANONYMOUS_REMIND));
             }
             ListView reminders = ((MessagePageV6) pages.getFragmentAt(2).getView().findViewById(R.id.anony_atmsg_msgpage)).getListView();
+
+            // the batch-edit button shows below the reminders: a tap opens the edit bar, cancel closes it
+            View editBar = pages.getFragmentAt(2).getView().findViewById(R.id.atmsg_opt_area);
+            View footer = reminders.getAdapter().getView(reminders.getAdapter().getCount() - 1, null, reminders);
+            TextView edit = (TextView) ((ViewGroup) footer).getChildAt(0);
+            assertEquals(page.getString(R.string.userinfo_v6_btn_edit), edit.getText().toString());
+            SignIn.tap(page, edit);
+            assertEquals(View.VISIBLE, editBar.getVisibility());
+            SignIn.tap(page, editBar.findViewById(R.id.atmsg_opt_cancel));
+            assertEquals(View.GONE, editBar.getVisibility());
 
             // a tap on the reminder clears its "+1 comment" (in the server too) and opens the anonymous message
             View reminder = reminders.getChildAt(reminders.getHeaderViewsCount());
