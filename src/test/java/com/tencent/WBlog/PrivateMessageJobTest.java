@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -35,8 +36,9 @@ import java.util.Collections;
 /**
  * Job 9: a private message another account wrote shows in the Messages tab's sessions and opens a
  * conversation (read in the server); a reply typed there is held for the other account (blank or
- * over-long text, 140 with a half-width character counting half, is refused), and a message
- * deleted there is gone from the signed-in account's copy.
+ * over-long text, 140 with a half-width character counting half, is refused), a message deleted
+ * there is gone from the signed-in account's copy, and the session checked under "Edit" and
+ * deleted leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageJobTest {
@@ -101,6 +103,17 @@ public class PrivateMessageJobTest {
             assertEquals(Collections.singletonList("hello back"), SignIn.shownContents(messages));
             synchronized (backend.store) {
                 assertTrue(backend.store.letters.get(0).deletedBy.equals(Collections.singleton(me)));
+            }
+
+            // back on the sessions: "Edit" above the list, check the session, delete it
+            SignIn.tap(page, ((ViewGroup) list.getChildAt(0)).getChildAt(0));
+            SignIn.tap(page, list.getChildAt(list.getHeaderViewsCount()));
+            SignIn.tap(page, page.findViewById(R.id.pmsg_opt_del));
+            SignIn.run(1000);
+            assertEquals("Conversation deleted", ShadowToast.getTextOfLatestToast());
+            assertEquals(Collections.emptyList(), SignIn.shownContents(list));
+            synchronized (backend.store) {
+                assertTrue(backend.store.letters.get(1).deletedBy.contains(me));
             }
         }
     }
