@@ -48,6 +48,14 @@ public class WBlogMsgUtilities {
 		return false;
 	}
 
+	private static void shiftTopics(int from, int delta) {
+		for (int i = 0; i < listOffset.size(); i++) {
+			if (listOffset.get(i) >= from) {
+				listOffset.set(i, listOffset.get(i) + delta);
+			}
+		}
+	}
+
 	private static WeakHashMap<Integer,Drawable> emoMap = new WeakHashMap<Integer, Drawable>();
 	private static Drawable getDrawable(Context context, int res) {
 		Drawable d=emoMap.get(res);
@@ -168,8 +176,9 @@ public class WBlogMsgUtilities {
 			matcher = p.matcher(content);
 			sb.setLength(0);
 
+			int shift = 0;
 			while(matcher.find()){
-				if (!isIncludeTopic(matcher.start(), matcher.end())) {
+				if (!isIncludeTopic(matcher.start() + shift, matcher.end() + shift)) {
 					String account = content.substring(matcher.start() + 1, matcher.end());
 					String nick = null;
 					
@@ -181,6 +190,9 @@ public class WBlogMsgUtilities {
 						
 						String replace = "<a href=\"weibo://qq.com/user?strAcc=" + account + "\">" + TextUtils.htmlEncode(nick) + "</a>";
 						matcher.appendReplacement(sb, Matcher.quoteReplacement(replace));
+						int delta = sb.length() - matcher.end() - shift;
+						shiftTopics(matcher.end() + shift, delta);
+						shift += delta;
 						
 					}else {
 						WBlogJniManager.UpdateAccount(new String[]{account});
