@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Whisper job: a whisper opened from the hot list shows its comments; answering one of them
- * (tap, reply, send) stores the answer on the server under that comment and lists it.
+ * Whisper job: a whisper opened from the hot list shows its comments; cancelling the menu of one
+ * of them does nothing, answering it (tap, reply, send) stores the answer on the server under
+ * that comment and lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhisperDetailJobTest {
@@ -58,12 +60,14 @@ public class WhisperDetailJobTest {
             assertEquals("Comments (1)", ((TextView) detail.findViewById(R.id.txt_comment_counter)).getText().toString());
             assertEquals(List.of("wow"), shown(comments));
 
-            for (int i = 0; i < comments.getChildCount(); i++) {
-                View row = comments.getChildAt(i).findViewById(R.id.tw_list_comment_root);
-                if (row != null) {
-                    SignIn.tap(detail, row);
-                }
-            }
+            // Cancel, the fourth item of the menu for another user's comment, only closes the menu.
+            tapComments(detail, comments);
+            AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(menu).clickOnItem(3);
+            SignIn.run(500);
+            assertSame(menu, ShadowAlertDialog.getLatestAlertDialog());
+
+            tapComments(detail, comments);
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             ViewGroup panel = (ViewGroup) detail.findViewById(R.id.inputLayout);
             ((EditText) panel.getChildAt(0)).setText("thanks");
@@ -75,6 +79,15 @@ public class WhisperDetailJobTest {
                 assertEquals("thanks", answer.content);
                 assertSame(wow, answer.root);
                 assertSame(backend.whisper.user(backend.store.byId("user10001")), answer.author);
+            }
+        }
+    }
+
+    private static void tapComments(TWDetailActivity detail, ListView comments) throws Exception {
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            View row = comments.getChildAt(i).findViewById(R.id.tw_list_comment_root);
+            if (row != null) {
+                SignIn.tap(detail, row);
             }
         }
     }
