@@ -30,7 +30,7 @@ import java.util.Collections;
 /**
  * Job 12, region: from profile editing, the location page picks a country from the app's region
  * list (its first city follows) and saves; the server keeps the place by its codes, and reopened,
- * profile editing shows it by name from the server.
+ * profile editing shows it by name from the server. A hometown of a country alone is shown too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRegionJobTest {
@@ -46,10 +46,14 @@ public class ProfileRegionJobTest {
                 paris.countryName = "France";
                 paris.cityName = "Paris";
                 backend.store.editorial.put(People.REGIONS, new ArrayList<>(Collections.singletonList(paris)));
+                JsonRspQueryUserInfoEntity.Location home = new JsonRspQueryUserInfoEntity.Location();
+                home.countryName = "France";
+                backend.store.account(10001).profile.hometown = home;
             }
             Intent editing = SignIn.openProfileEditing(tab);
             Activity edit = Robolectric.buildActivity(MyInfoEditActivity.class, editing).setup().get();
             SignIn.run(2000);
+            assertNotNull(ProfileTagsJobTest.item(edit.findViewById(R.id.myinfo_edit_noscrolistview), "France--"));
 
             View location = ProfileTagsJobTest.item(edit.findViewById(R.id.myinfo_edit_noscrolistview), "Location not set");
             SignIn.scrollTo(location);
