@@ -104,11 +104,23 @@ public class LogCache implements Typed
         break;
       // Banner entries are not in this list; they are written only when their own buffer fills.
       case 99:
-        flushAction();
-        flushTip();
-        flushNeterr();
-        flushNetAct();
-        flushSocket();
+        synchronized (actionLock)
+        {
+          flushAction();
+        }
+        synchronized (tipLock)
+        {
+          flushTip();
+        }
+        synchronized (neterrLock)
+        {
+          flushNeterr();
+        }
+        synchronized (netActEntries)
+        {
+          flushNetAct();
+          flushSocket();
+        }
     }
   }
 
@@ -353,9 +365,12 @@ return null;
           return trimFile(netactLogPath, offset);
         }
       case 10:
-        synchronized (socketEntries)
+        synchronized (netActEntries)
         {
-          return trimFile(socketLogPath, offset);
+          synchronized (socketEntries)
+          {
+            return trimFile(socketLogPath, offset);
+          }
         }
     }
     return false;
