@@ -63,6 +63,9 @@ public class LoginManager extends AbstractLogin {
                         loginHelper.GetStWithPasswdMd5(account, 682023901L, 1, 1069264, "", sigInfo);
                     } else if (!TextUtils.isEmpty(password)) {
                         loginHelper.GetStWithPasswdMd5(account, 682023901L, 1, 1069264, password, sigInfo);
+                    } else {
+                        DebugLog.logError("wlogin", "no pwd login!!!");
+                        loginHelper.GetStWithoutPasswd(account, 682023901L, 682023901L, 1, 1069264, sigInfo);
                     }
                 } else {
                     loginHelper.GetStWithoutPasswd(account.toString(), 682023901L, 682023901L, 1, 1069264, sigInfo);
