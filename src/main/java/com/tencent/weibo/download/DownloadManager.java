@@ -63,6 +63,11 @@ public class DownloadManager {
 		} else {
 			host = httpUrl.substring("http://".length()); 
 			resource = "/"; 
+			idx = host.indexOf(":");
+			if (idx > 0) {
+				port = Integer.parseInt(host.substring(idx + 1));
+				host = host.substring(0, idx);
+			}
 		}
 
 		// A repeated start reuses the existing task, keeping its first listener, savePath and
