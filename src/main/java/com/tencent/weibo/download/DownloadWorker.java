@@ -72,6 +72,10 @@ class DownloadWorker extends Thread {
 			httpGet.setHeader("RANGE", "bytes=" + task.downloaded.get() + "-");//确保断点下载
 			httpGet.setURI(new URI(task.url));
 			HttpResponse resp = httpclient.execute(httpGet);
+			int statusCode = resp.getStatusLine().getStatusCode();
+			if (statusCode < 200 || statusCode >= 300) {
+				return false;
+			}
 			boolean isContentRangHeaderExist = false;
 			for (Header h : resp.getAllHeaders()) {
 				if ("Content-Range".equals(h.getName())) {
@@ -114,7 +118,7 @@ class DownloadWorker extends Thread {
 						}
 					}
 					//数据读完但文件不完整时返回false，以便重试
-					if (task.isFileComplete()) {
+					if (task.keepRunning.get() && task.isFileComplete()) {
 						task.notifySuccess(task.url);
 						res = true;
 					}
