@@ -523,6 +523,10 @@ public final class HttpEngine {
 
 			HttpGet getRequest = new HttpGet(url);
 			response = httpclient.execute(getRequest);
+			if (response.getStatusLine().getStatusCode() != 200) {
+				return false;
+			}
+			output.setLength(0);
 			byte[] data = new byte[1024];
 			input = response.getEntity().getContent();
 			int count;
