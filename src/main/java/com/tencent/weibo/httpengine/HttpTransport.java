@@ -401,6 +401,14 @@ public class HttpTransport {
 
             }
         } else {
+            HttpEntity errEntity = response.getEntity();
+            if (errEntity != null) {
+                try {
+                    errEntity.consumeContent();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (l != null)
                 l.flush();
             com.tencent.weibo.stat.StatReporter.reportSimple(-9);
