@@ -33,11 +33,16 @@ public class CachedImageLoader extends BaseImageLoader
 
       // At most two hosts; with a listener the loop stops after the first failure, so only one
       // host is tried.
-      int size = Math.min(urls.size(), 2);
+      List<String> snapshot;
+      synchronized (lock)
+      {
+         snapshot = new ArrayList<String>(urls.subList(0, Math.min(urls.size(), 2)));
+      }
+      int size = snapshot.size();
       List<String> hosts = new ArrayList<String>();
       for (int i=0; i<size; i++)
       {
-         String host = urls.get(i);
+         String host = snapshot.get(i);
          String newUrl = toHostUrl(host, url);
          long start = System.currentTimeMillis();
          buffer = HttpTransport.getBytes(newUrl, listener);
@@ -69,9 +74,14 @@ public class CachedImageLoader extends BaseImageLoader
          buffer = HttpTransport.getBytes(url, listener);
       }
 
-      urls.removeAll(hosts);
+      boolean empty;
+      synchronized (lock)
+      {
+         urls.removeAll(hosts);
+         empty = urls.isEmpty();
+      }
       // An emptied list triggers a strategy update for this type; the result is ignored.
-      if(urls.isEmpty())
+      if(empty)
          canLoad();
       
       return buffer;
@@ -111,7 +121,7 @@ public class CachedImageLoader extends BaseImageLoader
   }
 
    /**
-    * The lock guards only the counts map; returns the new count, which starts at 1.
+    * The lock guards the counts map and the host list; returns the new count, which starts at 1.
     */
    private int incrementFailCount(String host) {
       int id = -1;
