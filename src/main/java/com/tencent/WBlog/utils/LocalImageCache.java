@@ -80,9 +80,18 @@ public class LocalImageCache extends LinkedHashMap {
 	 */
 	public Bitmap getBitmap(String key)
 	{
-		if(instance != null && instance.containsKey(key))
+		boolean found = false;
+		Bitmap bitmap = null;
+		synchronized(lock)
 		{
-			Bitmap bitmap = (Bitmap)instance.get(key);
+			if(instance != null && instance.containsKey(key))
+			{
+				found = true;
+				bitmap = (Bitmap)instance.get(key);
+			}
+		}
+		if(found)
+		{
 			if(bitmap != null && !bitmap.isRecycled())
 				return bitmap;
 			else

@@ -76,8 +76,12 @@ public class AsyncImageLoader {
 	public Bitmap loadBitmap(ImageRequest req, boolean sendResult){
 		Bitmap result = null;
 		// 优先从内存中获取
-		if(memoryCache.containsKey(req.url)){
+		boolean found;
+		synchronized (memoryCache) {
+			found = memoryCache.containsKey(req.url);
 			result = memoryCache.get(req.url);
+		}
+		if(found){
 			if(result != null && !result.isRecycled()){
 				// 找到了本地缓存，直接返回，如果还在pendingRequests集合中，则移除
 				ImageTask task = new ImageTask(req);

@@ -76,8 +76,14 @@ public class LocalImageCache extends LinkedHashMap<String, Bitmap> {
 		Bitmap bm = null;
 		// Reads the shared mCache, not this instance. A key that is absent returns null without
 		// any disk read.
-		if (mCache != null && mCache.containsKey(loc)) {
-			bm = mCache.get(loc);
+		boolean found = false;
+		synchronized (mLock) {
+			if (mCache != null && mCache.containsKey(loc)) {
+				found = true;
+				bm = mCache.get(loc);
+			}
+		}
+		if (found) {
 
 			if (bm == null || bm.isRecycled()) {
 				// Falls back to decoding only when the key exists but its bitmap is null or
