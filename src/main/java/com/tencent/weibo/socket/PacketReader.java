@@ -24,8 +24,14 @@ public class PacketReader {
     }
 
     public void write(SocketChannel opChannel, byte[] request) throws IOException {
-        if (request != null && opChannel.write(ByteBuffer.wrap(request)) == -1) {
-            this.connection.closeChannel();
+        if (request != null) {
+            ByteBuffer buffer = ByteBuffer.wrap(request);
+            while (buffer.hasRemaining()) {
+                if (opChannel.write(buffer) == -1) {
+                    this.connection.closeChannel();
+                    return;
+                }
+            }
         }
     }
 
