@@ -361,7 +361,7 @@ public class SocketConnectCommunicator {
      * Runs only when no channel is open. connect() returns before the socket is connected, and
      * connected stays false until another part of the code sets it.
      */
-    private void createSocketChannel() {
+    private synchronized void createSocketChannel() {
         try {
             if (!isChannelOpen()) {
                 setConnected(false);
@@ -398,8 +398,10 @@ public class SocketConnectCommunicator {
             }
         } catch (Exception e) {
             DebugLog.logErrorWithThrowable("wbsocket", "SocketConnectComminucator createSocketChannel failed with IO exception...", e);
+            closeChannel();
         } catch (AssertionError e) {
             DebugLog.logErrorWithThrowable("wbsocket", "SocketConnectComminucator createSocketChannelIfNeed failed with IO exception...", e);
+            closeChannel();
         }
     }
 
