@@ -21,6 +21,7 @@ import com.tencent.WBlog.activity.SurroundingMsgListActivity;
 import com.tencent.WBlog.activity.SurroundingMsgListGalleryActivity;
 import com.tencent.WBlog.activity.TopicMsgListActivity;
 import com.tencent.WBlog.activity.TopicMsgListGalleryActivity;
+import com.tencent.WBlog.activity.TravelGalleryActivity;
 import com.tencent.WBlog.activity.TravelMsgListActivity;
 import com.tencent.WBlog.activity.UserInfoActivityV5;
 import com.tencent.WBlog.activity.WBlogFirstRun;
@@ -58,8 +59,7 @@ public class ActivityIdMap {
 		activityIds.put(MicroblogNewInputV6.class.getSimpleName(), 280);
 		activityIds.put(FastSendActivity.class.getSimpleName(), 300);
 		activityIds.put(FavoriteActivity.class.getSimpleName(), 310);
-		// A later put overwrites an earlier one. TopicMsgListGalleryActivity is put again below
-		// with 240, so lookups return 240, not 170. The repeated Channel, Surrounding and Travel
+		// A later put overwrites an earlier one. The repeated Channel, Surrounding and Travel
 		// entries write the same values and change nothing.
 		activityIds.put(TopicMsgListGalleryActivity.class.getSimpleName(), 170);
 		activityIds.put(ChannelMsgListActivity.class.getSimpleName(), 270);
@@ -67,7 +67,7 @@ public class ActivityIdMap {
 		activityIds.put(SurroundingMsgListActivity.class.getSimpleName(), 230);
 		activityIds.put(SurroundingMsgListGalleryActivity.class.getSimpleName(), 230);
 		activityIds.put(TravelMsgListActivity.class.getSimpleName(), 240);
-		activityIds.put(TopicMsgListGalleryActivity.class.getSimpleName(), 240);
+		activityIds.put(TravelGalleryActivity.class.getSimpleName(), 240);
 	}
 	
 	/**
