@@ -2,10 +2,12 @@ package com.tencent.WBlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.tencent.WBlog.activity.LoginActivity;
 import com.tencent.WBlog.activity.MicroblogTab;
 import com.tencent.weibo.cannon.local.AccountInfo;
 
@@ -15,13 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 /**
  * Job 2: a password typed into LoginActivity signs in and opens the main tabs with the account
  * stored; the server creates the account on its first sign-in. The first entry's tip over the Home
- * tab closes at a tap and shows no more at the next start.
+ * tab closes at a tap and shows no more at the next start. A start once the sign-in service holds
+ * the account's sign-in no more, with no password kept, opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -48,6 +52,11 @@ public class LoginTest {
             SignIn.tap(tab, tip(tab).get(0)); // the first entry's tip, over the Home tab
             assertTrue(tip(tab).isEmpty());
             assertTrue(tip(Robolectric.buildActivity(MicroblogTab.class, tab.getIntent()).setup().get()).isEmpty()); // the next start
+
+            // a start once the sign-in service holds the device's sign-in no more (no password kept): the login screen
+            RuntimeEnvironment.getApplication().getSharedPreferences("wlogin_sdk", 0).edit().remove("10001").commit();
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // the guide the tabs opened
+            assertEquals(LoginActivity.class, AppStart.launch(30000).top().getClass());
         }
     }
 }
