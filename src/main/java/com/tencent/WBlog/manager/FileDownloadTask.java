@@ -42,6 +42,9 @@ class FileDownloadTask implements Callable
       if (!this.manager.diskCache.hasCachedFile(this.request.url))
       {
         HttpResponse localHttpResponse = this.manager.fetchHttp(this.request);
+        if (localHttpResponse.getStatusLine().getStatusCode() != 200) {
+          throw new IOException("HTTP " + localHttpResponse.getStatusLine().getStatusCode());
+        }
         inputStream = localHttpResponse.getEntity().getContent();
         if (this.request.notifyProgress) {
           Header[] localHeaders = localHttpResponse.getAllHeaders();
