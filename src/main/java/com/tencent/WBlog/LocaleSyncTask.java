@@ -14,6 +14,6 @@ class LocaleSyncTask implements Runnable {
 
     @Override
     public void run() {
-        app.getUserManager().setCountryCode(country);
+        app.getPreferenceStore().setCountryCode(country);
     }
 }

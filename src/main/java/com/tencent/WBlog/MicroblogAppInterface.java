@@ -85,45 +85,45 @@ public class MicroblogAppInterface extends CommonApplication {
     private final String LOG_TAG = "MicroblogAppInterface";
     private static MicroblogAppInterface instance;
     private static UpdateInfo updateInfo = null;
-    private volatile PictureManager statusManager;
+    private volatile PictureManager pictureManager;
     private volatile PostMsgManager postMsgManager;
-    private volatile DraftManager forwardManager;
-    private volatile PrivateMsgSendManager syncManager;
-    private AudioUploader commonManager;
-    private ImgTagManager searchManager;
+    private volatile DraftManager draftManager;
+    private volatile PrivateMsgSendManager privateMsgSendManager;
+    private AudioUploader audioUploader;
+    private ImgTagManager imgTagManager;
     private AccountInfo accountInfo;
-    private volatile PluginManager recommendManager;
-    private TipInfoManager pushManager;
-    private ExplosionNewsPlazaManager messageManager;
-    private ExplosionNewsDetailManager locationManager;
-    private volatile BlacklistKeywordManager mediaManager;
-    private volatile WeChatLoginManager followManager;
-    private YellowTipManager networkManager;
-    private BossManager bossClient;
-    private volatile MissionStatisticsManager notifyManager;
-    private volatile LikeMsgManager cardManager;
+    private volatile PluginManager pluginManager;
+    private TipInfoManager tipInfoManager;
+    private ExplosionNewsPlazaManager explosionNewsPlazaManager;
+    private ExplosionNewsDetailManager explosionNewsDetailManager;
+    private volatile BlacklistKeywordManager blacklistKeywordManager;
+    private volatile WeChatLoginManager weChatLoginManager;
+    private YellowTipManager yellowTipManager;
+    private BossManager bossManager;
+    private volatile MissionStatisticsManager missionStatisticsManager;
+    private volatile LikeMsgManager likeMsgManager;
     private String vkey;
-    private MessageHandler configCenter;
-    private MessageDispatcher cacheStore;
-    private HttpEngine storeEngine;
+    private MessageHandler messageHandler;
+    private MessageDispatcher messageDispatcher;
+    private HttpEngine httpEngine;
     private ProtocolManager protocolManager;
-    private AccountManager baseManager;
-    private WeiboApiManager dataManager;
-    private SkinManager dbManager;
-    private LocationTracker fileManager;
+    private AccountManager accountManager;
+    private WeiboApiManager weiboApiManager;
+    private SkinManager skinManager;
+    private LocationTracker locationTracker;
     private TopicSuggestionManager topicSuggestionManager;
-    private MessageManager timerManager;
+    private MessageManager messageManager;
     private volatile VoteManager voteManager;
-    private volatile TopicManager draftManager;
-    private volatile PreferenceStore userManager;
-    private volatile SettingMonitor feedCache;
-    private volatile RemoteResourceManager imageManager;
-    private volatile CacheCleaner atManager;
-    private volatile AccountManager2 adManager;
-    private volatile LoginManager commentManager;
-    private FavoriteManager settingsManager;
-    private LocationManager2 sessionManager;
-    private volatile VideoUploader tagManager;
+    private volatile TopicManager topicManager;
+    private volatile PreferenceStore preferenceStore;
+    private volatile SettingMonitor settingMonitor;
+    private volatile RemoteResourceManager remoteResourceManager;
+    private volatile CacheCleaner cacheCleaner;
+    private volatile AccountManager2 accountManager2;
+    private volatile LoginManager loginManager;
+    private FavoriteManager favoriteManager;
+    private LocationManager2 locationManager2;
+    private volatile VideoUploader videoUploader;
 
     private volatile AtSuggestionManager atSuggestionManager;
 
@@ -340,11 +340,11 @@ public class MicroblogAppInterface extends CommonApplication {
         RemoteServiceManager.setApplication(this.instance);
         DisplayConfig.init(this.getApplicationContext());
         DebugLog.appContext = this.appContext;
-        // The message handler forwards to the dispatcher; getConfigCenter and getCacheStore return
+        // The message handler forwards to the dispatcher; getMessageHandler and getMessageDispatcher return
         // these two.
-        this.configCenter = MessageHandler.getInstance(null);
-        this.cacheStore = MessageDispatcher.getInstance();
-        this.configCenter.setListener(this.cacheStore);
+        this.messageHandler = MessageHandler.getInstance(null);
+        this.messageDispatcher = MessageDispatcher.getInstance();
+        this.messageHandler.setListener(this.messageDispatcher);
         if(DeviceInfo.isDebugBuild()) {
             // The crash reporter is installed only in debug builds.
             Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(this));
@@ -370,12 +370,12 @@ public class MicroblogAppInterface extends CommonApplication {
         this.instance.postToWorker(new ConfigLoadTask(this));
     }
 
-    public MessageHandler getConfigCenter() {
-        return this.configCenter;
+    public MessageHandler getMessageHandler() {
+        return this.messageHandler;
     }
 
-    public MessageDispatcher getCacheStore() {
-        return this.cacheStore;
+    public MessageDispatcher getMessageDispatcher() {
+        return this.messageDispatcher;
     }
 
     public static MicroblogAppInterface getInstance() {
@@ -393,86 +393,86 @@ public class MicroblogAppInterface extends CommonApplication {
         return this.protocolManager;
     }
 
-    public AccountManager getBaseManager() {
-        if(this.baseManager == null) {
-            this.baseManager = new AccountManager();
+    public AccountManager getAccountManager() {
+        if(this.accountManager == null) {
+            this.accountManager = new AccountManager();
         }
 
-        return this.baseManager;
+        return this.accountManager;
     }
 
-    public AudioUploader getCommonManager() {
-        if(this.commonManager == null) {
-            this.commonManager = new AudioUploader();
+    public AudioUploader getAudioUploader() {
+        if(this.audioUploader == null) {
+            this.audioUploader = new AudioUploader();
         }
 
-        return this.commonManager;
+        return this.audioUploader;
     }
 
-    public YellowTipManager getNetworkManager() {
-        if(this.networkManager == null) {
+    public YellowTipManager getYellowTipManager() {
+        if(this.yellowTipManager == null) {
             // init with the application context happens only once, when the manager is created.
-            this.networkManager = new YellowTipManager();
-            this.networkManager.init(this.getApplicationContext());
+            this.yellowTipManager = new YellowTipManager();
+            this.yellowTipManager.init(this.getApplicationContext());
         }
 
-        return this.networkManager;
+        return this.yellowTipManager;
     }
 
-    public BossManager getBossClient() {
-        if(this.bossClient == null) {
-            this.bossClient = BossManager.getInstance();
+    public BossManager getBossManager() {
+        if(this.bossManager == null) {
+            this.bossManager = BossManager.getInstance();
         }
 
-        return this.bossClient;
+        return this.bossManager;
     }
 
-    public FavoriteManager getSettingsManager() {
-        if(this.settingsManager == null) {
-            this.settingsManager = new FavoriteManager();
+    public FavoriteManager getFavoriteManager() {
+        if(this.favoriteManager == null) {
+            this.favoriteManager = new FavoriteManager();
         }
 
-        return this.settingsManager;
+        return this.favoriteManager;
     }
 
-    public WeiboApiManager getDataManager() {
-        if(this.dataManager == null) {
-            this.dataManager = new WeiboApiManager();
+    public WeiboApiManager getWeiboApiManager() {
+        if(this.weiboApiManager == null) {
+            this.weiboApiManager = new WeiboApiManager();
         }
 
-        return this.dataManager;
+        return this.weiboApiManager;
     }
 
-    public SkinManager getDbManager() {
-        if(this.dbManager == null) {
-            this.dbManager = new SkinManager(this.getApplicationContext());
+    public SkinManager getSkinManager() {
+        if(this.skinManager == null) {
+            this.skinManager = new SkinManager(this.getApplicationContext());
         }
 
-        return this.dbManager;
+        return this.skinManager;
     }
 
-    public LocationTracker getFileManager() {
-        if(this.fileManager == null) {
-            this.fileManager = new LocationTracker(this.getApplicationContext());
+    public LocationTracker getLocationTracker() {
+        if(this.locationTracker == null) {
+            this.locationTracker = new LocationTracker(this.getApplicationContext());
         }
 
-        return this.fileManager;
+        return this.locationTracker;
     }
 
-    public LocationManager2 getSessionManager() {
-        if(this.sessionManager == null) {
-            this.sessionManager = new LocationManager2();
+    public LocationManager2 getLocationManager2() {
+        if(this.locationManager2 == null) {
+            this.locationManager2 = new LocationManager2();
         }
 
-        return this.sessionManager;
+        return this.locationManager2;
     }
 
-    public TipInfoManager getPushManager() {
-        if(this.pushManager == null) {
-            this.pushManager = new TipInfoManager(this);
+    public TipInfoManager getTipInfoManager() {
+        if(this.tipInfoManager == null) {
+            this.tipInfoManager = new TipInfoManager(this);
         }
 
-        return this.pushManager;
+        return this.tipInfoManager;
     }
 
     public TopicSuggestionManager getTopicSuggestionManager() {
@@ -483,20 +483,20 @@ public class MicroblogAppInterface extends CommonApplication {
         return this.topicSuggestionManager;
     }
 
-    public ImgTagManager getSearchManager() {
-        if(this.searchManager == null) {
-            this.searchManager = new ImgTagManager(this);
+    public ImgTagManager getImgTagManager() {
+        if(this.imgTagManager == null) {
+            this.imgTagManager = new ImgTagManager(this);
         }
 
-        return this.searchManager;
+        return this.imgTagManager;
     }
 
-    public MessageManager getTimerManager() {
-        if(this.timerManager == null) {
-            this.timerManager = new MessageManager();
+    public MessageManager getMessageManager() {
+        if(this.messageManager == null) {
+            this.messageManager = new MessageManager();
         }
 
-        return this.timerManager;
+        return this.messageManager;
     }
 
     public VoteManager getVoteManager() {
@@ -511,20 +511,20 @@ public class MicroblogAppInterface extends CommonApplication {
         return this.voteManager;
     }
 
-    public ExplosionNewsPlazaManager getMessageManager() {
-        if(this.messageManager == null) {
-            this.messageManager = new ExplosionNewsPlazaManager();
+    public ExplosionNewsPlazaManager getExplosionNewsPlazaManager() {
+        if(this.explosionNewsPlazaManager == null) {
+            this.explosionNewsPlazaManager = new ExplosionNewsPlazaManager();
         }
 
-        return this.messageManager;
+        return this.explosionNewsPlazaManager;
     }
 
-    public ExplosionNewsDetailManager getLocationManager() {
-        if(this.locationManager == null) {
-            this.locationManager = new ExplosionNewsDetailManager();
+    public ExplosionNewsDetailManager getExplosionNewsDetailManager() {
+        if(this.explosionNewsDetailManager == null) {
+            this.explosionNewsDetailManager = new ExplosionNewsDetailManager();
         }
 
-        return this.locationManager;
+        return this.explosionNewsDetailManager;
     }
 
     /**
@@ -532,144 +532,144 @@ public class MicroblogAppInterface extends CommonApplication {
      * manager. Every such getter locks on MicroblogAppInterface.class, so they serialize against
      * each other.
      */
-    public WeChatLoginManager getFollowManager() {
-        if(this.followManager == null) {
+    public WeChatLoginManager getWeChatLoginManager() {
+        if(this.weChatLoginManager == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.followManager == null) {
-                    this.followManager = new WeChatLoginManager();
+                if(this.weChatLoginManager == null) {
+                    this.weChatLoginManager = new WeChatLoginManager();
                 }
             }
         }
 
-        return this.followManager;
+        return this.weChatLoginManager;
     }
 
-    public QQLoginManager getPreferenceManager() {
+    public QQLoginManager getQQLoginManager() {
         return QQLoginManager.getInstance();
     }
 
-    public BlacklistKeywordManager getMediaManager() {
-        if(this.mediaManager == null) {
+    public BlacklistKeywordManager getBlacklistKeywordManager() {
+        if(this.blacklistKeywordManager == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.mediaManager == null) {
-                    this.mediaManager = new BlacklistKeywordManager();
+                if(this.blacklistKeywordManager == null) {
+                    this.blacklistKeywordManager = new BlacklistKeywordManager();
                 }
             }
         }
 
-        return this.mediaManager;
+        return this.blacklistKeywordManager;
     }
 
-    public TopicManager getDraftManager() {
-        if(this.draftManager == null) {
+    public TopicManager getTopicManager() {
+        if(this.topicManager == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.draftManager == null) {
-                    this.draftManager = new TopicManager(this.getApplicationContext());
+                if(this.topicManager == null) {
+                    this.topicManager = new TopicManager(this.getApplicationContext());
                 }
             }
         }
 
-        return this.draftManager;
+        return this.topicManager;
     }
 
-    public PreferenceStore getUserManager() {
-        if(this.userManager == null) {
+    public PreferenceStore getPreferenceStore() {
+        if(this.preferenceStore == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.userManager == null) {
-                    this.userManager = new PreferenceStore();
+                if(this.preferenceStore == null) {
+                    this.preferenceStore = new PreferenceStore();
                 }
             }
         }
 
-        return this.userManager;
+        return this.preferenceStore;
     }
 
-    public SettingMonitor getFeedCache() {
-        if(this.feedCache == null) {
+    public SettingMonitor getSettingMonitor() {
+        if(this.settingMonitor == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.feedCache == null) {
-                    this.feedCache = SettingMonitor.getInstance();
+                if(this.settingMonitor == null) {
+                    this.settingMonitor = SettingMonitor.getInstance();
                     // register runs only on first creation, inside the lock.
-                    this.feedCache.register();
+                    this.settingMonitor.register();
                 }
             }
         }
 
-        return this.feedCache;
+        return this.settingMonitor;
     }
 
-    public RemoteResourceManager getImageManager() {
-        if(this.imageManager == null) {
+    public RemoteResourceManager getRemoteResourceManager() {
+        if(this.remoteResourceManager == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.imageManager == null) {
-                    this.imageManager = new RemoteResourceManager(this.getApplicationContext());
+                if(this.remoteResourceManager == null) {
+                    this.remoteResourceManager = new RemoteResourceManager(this.getApplicationContext());
                 }
             }
         }
 
-        return this.imageManager;
+        return this.remoteResourceManager;
     }
 
-    public AccountManager2 getAdManager() {
-        if(this.adManager == null) {
+    public AccountManager2 getAccountManager2() {
+        if(this.accountManager2 == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.adManager == null) {
-                    this.adManager = new AccountManager2();
+                if(this.accountManager2 == null) {
+                    this.accountManager2 = new AccountManager2();
                     // Listeners are registered once, when the manager is created.
-                    this.adManager.registerListeners();
+                    this.accountManager2.registerListeners();
                 }
             }
         }
 
-        return this.adManager;
+        return this.accountManager2;
     }
 
-    public LoginManager getCommentManager() {
-        if(this.commentManager == null) {
+    public LoginManager getLoginManager() {
+        if(this.loginManager == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.commentManager == null) {
-                    this.commentManager = new LoginManager();
+                if(this.loginManager == null) {
+                    this.loginManager = new LoginManager();
                 }
             }
         }
 
-        return this.commentManager;
+        return this.loginManager;
     }
 
-    public CacheCleaner getAtManager() {
-        if(this.atManager == null) {
+    public CacheCleaner getCacheCleaner() {
+        if(this.cacheCleaner == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.atManager == null) {
-                    this.atManager = new CacheCleaner();
+                if(this.cacheCleaner == null) {
+                    this.cacheCleaner = new CacheCleaner();
                 }
             }
         }
 
-        return this.atManager;
+        return this.cacheCleaner;
     }
 
-    public VideoUploader getTagManager() {
-        if(this.tagManager == null) {
+    public VideoUploader getVideoUploader() {
+        if(this.videoUploader == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.tagManager == null) {
-                    this.tagManager = new VideoUploader();
+                if(this.videoUploader == null) {
+                    this.videoUploader = new VideoUploader();
                 }
             }
         }
 
-        return this.tagManager;
+        return this.videoUploader;
     }
 
-    public PictureManager getStatusManager() {
-        if(this.statusManager == null) {
+    public PictureManager getPictureManager() {
+        if(this.pictureManager == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.statusManager == null) {
-                    this.statusManager = new PictureManager();
+                if(this.pictureManager == null) {
+                    this.pictureManager = new PictureManager();
                 }
             }
         }
 
-        return this.statusManager;
+        return this.pictureManager;
     }
 
     public PostMsgManager getPostMsgManager() {
@@ -684,40 +684,40 @@ public class MicroblogAppInterface extends CommonApplication {
         return this.postMsgManager;
     }
 
-    public DraftManager getForwardManager() {
-        if(this.forwardManager == null) {
+    public DraftManager getDraftManager() {
+        if(this.draftManager == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.forwardManager == null) {
-                    this.forwardManager = new DraftManager();
+                if(this.draftManager == null) {
+                    this.draftManager = new DraftManager();
                 }
             }
         }
 
-        return this.forwardManager;
+        return this.draftManager;
     }
 
-    public PrivateMsgSendManager getSyncManager() {
-        if(this.syncManager == null) {
+    public PrivateMsgSendManager getPrivateMsgSendManager() {
+        if(this.privateMsgSendManager == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.syncManager == null) {
-                    this.syncManager = new PrivateMsgSendManager();
+                if(this.privateMsgSendManager == null) {
+                    this.privateMsgSendManager = new PrivateMsgSendManager();
                 }
             }
         }
 
-        return this.syncManager;
+        return this.privateMsgSendManager;
     }
 
-    public PluginManager getRecommendManager() {
-        if(this.recommendManager == null) {
+    public PluginManager getPluginManager() {
+        if(this.pluginManager == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.recommendManager == null) {
-                    this.recommendManager = new PluginManager();
+                if(this.pluginManager == null) {
+                    this.pluginManager = new PluginManager();
                 }
             }
         }
 
-        return this.recommendManager;
+        return this.pluginManager;
     }
 
     public AtSuggestionManager getAtSuggestionManager() {
@@ -744,28 +744,28 @@ public class MicroblogAppInterface extends CommonApplication {
         return this.accountInfo;
     }
 
-    public MissionStatisticsManager getNotifyManager() {
-        if(this.notifyManager == null) {
+    public MissionStatisticsManager getMissionStatisticsManager() {
+        if(this.missionStatisticsManager == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.notifyManager == null) {
-                    this.notifyManager = new MissionStatisticsManager();
+                if(this.missionStatisticsManager == null) {
+                    this.missionStatisticsManager = new MissionStatisticsManager();
                 }
             }
         }
 
-        return this.notifyManager;
+        return this.missionStatisticsManager;
     }
 
-    public LikeMsgManager getCardManager() {
-        if(this.cardManager == null) {
+    public LikeMsgManager getLikeMsgManager() {
+        if(this.likeMsgManager == null) {
             synchronized(MicroblogAppInterface.class) {
-                if(this.cardManager == null) {
-                    this.cardManager = new LikeMsgManager();
+                if(this.likeMsgManager == null) {
+                    this.likeMsgManager = new LikeMsgManager();
                 }
             }
         }
 
-        return this.cardManager;
+        return this.likeMsgManager;
     }
 
     public String getVkey() {
@@ -813,8 +813,8 @@ public class MicroblogAppInterface extends CommonApplication {
         StatHelper.log(this.getWbid());
         this.getAtSuggestionManager().reset();
         this.getTopicSuggestionManager().clearAll();
-        this.getRecommendManager().clearAll();
-        instance.getImageManager().resume();
+        this.getPluginManager().clearAll();
+        instance.getRemoteResourceManager().resume();
     }
 
     /**
@@ -823,27 +823,27 @@ public class MicroblogAppInterface extends CommonApplication {
      */
     public void clearAllCaches() {
         this.requestFlags.clear();
-        this.getBaseManager().clearCaches();
-        this.getDataManager().init();
-        this.getFileManager().stop();
+        this.getAccountManager().clearCaches();
+        this.getWeiboApiManager().init();
+        this.getLocationTracker().stop();
         this.getAtSuggestionManager().reset();
         this.getTopicSuggestionManager().clearAll();
-        this.getTimerManager().clearCaches();
+        this.getMessageManager().clearCaches();
         this.getVoteManager().clearCache();
-        this.getDraftManager().clearCache();
-        this.getImageManager().clearAll();
-        this.getAdManager().clearCaches();
+        this.getTopicManager().clearCache();
+        this.getRemoteResourceManager().clearAll();
+        this.getAccountManager2().clearCaches();
         this.getPostMsgManager().clearAll();
-        this.getSearchManager().clearTags();
-        this.getRecommendManager().clearAll();
-        this.getFeedCache().reset();
-        this.getMessageManager().clearLists();
-        this.getLocationManager().reset();
+        this.getImgTagManager().clearTags();
+        this.getPluginManager().clearAll();
+        this.getSettingMonitor().reset();
+        this.getExplosionNewsPlazaManager().clearLists();
+        this.getExplosionNewsDetailManager().reset();
     }
 
     public void resetTransport() {
         // The server preference value is passed straight through as the HTTP engine concurrency.
-        int server = this.getUserManager().getServer();
+        int server = this.getPreferenceStore().getServer();
         HttpEngine.getInstance().setConcurrency(server);
     }
 
@@ -874,7 +874,7 @@ public class MicroblogAppInterface extends CommonApplication {
         // in-process through LocalBroadcastManager.
         this.appContext.sendBroadcast(i, "com.tencent.weibo.permission.ACCESS");
         LocalBroadcastManager.getInstance(this.appContext).sendBroadcast(i);
-        this.getSessionManager().stopAllUpdates();
+        this.getLocationManager2().stopAllUpdates();
         NotificationHelper.getInstance().cancelAll();
         this.workerHandler.removeCallbacksAndMessages((Object)null);
         // Quitting the worker here means a later postToWorker will rebuild it.
@@ -944,9 +944,9 @@ public class MicroblogAppInterface extends CommonApplication {
             }
 
             if(isDisconnect) {
-                this.getDataManager().dispatchNotify(0, -1, "");
+                this.getWeiboApiManager().dispatchNotify(0, -1, "");
             } else {
-                this.getDataManager().dispatchNotify(1, -1, "");
+                this.getWeiboApiManager().dispatchNotify(1, -1, "");
             }
         }
 
@@ -987,22 +987,22 @@ public class MicroblogAppInterface extends CommonApplication {
      * set to traditional Chinese. Any other mode gives traditional.
      */
     public boolean isChineseSimplified() {
-        int languageMode = this.getUserManager().getLanguageMode();
+        int languageMode = this.getPreferenceStore().getLanguageMode();
         return languageMode == 0 && !WBlogUtils.isDeviceTraditionalChinese() || languageMode == 1;
     }
 
-    public HttpEngine getStoreEngine() {
-        if(this.storeEngine == null) {
-            this.storeEngine = HttpEngine.getInstance();
+    public HttpEngine getHttpEngine() {
+        if(this.httpEngine == null) {
+            this.httpEngine = HttpEngine.getInstance();
             // The saved memento is applied only when the engine is first fetched, not on later
             // calls.
             HttpEngineMemento memento = this.getProtocolManager().getHttpEngineMemento();
             if(memento != null) {
-                this.storeEngine.setMemento(memento);
+                this.httpEngine.setMemento(memento);
             }
         }
 
-        return this.storeEngine;
+        return this.httpEngine;
     }
 
 

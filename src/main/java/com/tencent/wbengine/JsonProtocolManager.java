@@ -121,7 +121,7 @@ public class JsonProtocolManager {
 					final MicroblogAppInterface appInstance = MicroblogAppInterface.getInstance();
 					// Runs on the calling thread; the cache clearing that follows is handed to the
 					// worker and may finish after the response is returned.
-					appInstance.getCommentManager().setState(1);
+					appInstance.getLoginManager().setState(1);
 					appInstance.postToWorker(new CacheWarmupTask(appInstance));
 				}
 			} catch (JSONException e) {

@@ -75,7 +75,7 @@ public class DisplayConfig {
         // mobile or no network gives 2.
         int mode = 2;
         int imgSize = 800;
-        mode = MicroblogAppInterface.getInstance().getUserManager().getUploadState();
+        mode = MicroblogAppInterface.getInstance().getPreferenceStore().getUploadState();
         if (mode == 0) {
             int networkType = getNetworkType3(MicroblogAppInterface.getInstance());
             switch (networkType) {
@@ -122,7 +122,7 @@ public class DisplayConfig {
         // 60, and unknown modes give 70.
         int quality = 85;
         int mode = 2;
-        mode = MicroblogAppInterface.getInstance().getUserManager().getUploadState();
+        mode = MicroblogAppInterface.getInstance().getPreferenceStore().getUploadState();
         if (mode == 0) {
             int networkType = getNetworkType3(MicroblogAppInterface.getInstance());
             switch (networkType) {
@@ -163,7 +163,7 @@ public class DisplayConfig {
      */
     public static int getItemWidth() {
         int mode = 2;
-        mode = MicroblogAppInterface.getInstance().getUserManager().getUploadState();
+        mode = MicroblogAppInterface.getInstance().getPreferenceStore().getUploadState();
         if (mode == 0) {
             int networkType = getNetworkType3(MicroblogAppInterface.getInstance());
             switch (networkType) {

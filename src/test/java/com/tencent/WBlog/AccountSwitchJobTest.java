@@ -45,7 +45,7 @@ public class AccountSwitchJobTest {
             }
             assertEquals(17, login.requestCode);
             assertFalse(login.intent.getBooleanExtra("can_cancel", true));
-            assertNull(MicroblogAppInterface.getInstance().getBaseManager().getCurrentAccount());
+            assertNull(MicroblogAppInterface.getInstance().getAccountManager().getCurrentAccount());
 
             SignIn.signIn(backend, "10002", "secret2");
             shadowOf(me).receiveResult(login.intent, Activity.RESULT_OK, null);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ComposeRulesTest {
 
     private static DraftManager drafts() {
-        return MicroblogAppInterface.getInstance().getForwardManager();
+        return MicroblogAppInterface.getInstance().getDraftManager();
     }
 
     @Test

@@ -53,7 +53,7 @@ public class DraftJobTest {
             assertEquals("for later", ((EditText) again.findViewById(R.id.wblogEditText)).getText().toString());
             SignIn.tap(again, again.findViewById(R.id.btn_right_text));
             assertEquals("for later", ComposeJobTest.await(backend, () -> ComposeJobTest.newest(backend, 10001)).content);
-            ComposeJobTest.await(backend, () -> MicroblogAppInterface.getInstance().getForwardManager().getDraftCount() == 0 ? true : null);
+            ComposeJobTest.await(backend, () -> MicroblogAppInterface.getInstance().getDraftManager().getDraftCount() == 0 ? true : null);
         }
     }
 }

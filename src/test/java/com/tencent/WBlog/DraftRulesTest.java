@@ -48,7 +48,7 @@ public class DraftRulesTest {
             ((EditText) again.findViewById(R.id.wblogEditText)).setText("");
             SignIn.tap(again, again.findViewById(R.id.btn_left_text));
             shadowOf(list).receiveResult(edit.intent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
-            assertEquals(0, MicroblogAppInterface.getInstance().getForwardManager().getDraftCount());
+            assertEquals(0, MicroblogAppInterface.getInstance().getDraftManager().getDraftCount());
             assertEquals(0, rows.getAdapter().getCount());
         }
     }

@@ -46,13 +46,13 @@ public class GuideJobTest {
     @Test
     public void newVersionShowsGuideAndLongPressShowsWholeGuide() throws Exception {
         try (Backend backend = Backend.start()) {
-            MicroblogAppInterface.getInstance().getUserManager().setAppVersion(DeviceInfo.getVersionCode() - 1);
+            MicroblogAppInterface.getInstance().getPreferenceStore().setAppVersion(DeviceInfo.getVersionCode() - 1);
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
             Activity upgrade = guide(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertEquals(1, pages(upgrade));
             upgrade.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertTrue(upgrade.isFinishing());
-            assertEquals(DeviceInfo.getVersionCode(), MicroblogAppInterface.getInstance().getUserManager().getAppVersion());
+            assertEquals(DeviceInfo.getVersionCode(), MicroblogAppInterface.getInstance().getPreferenceStore().getAppVersion());
 
             IntentUtils.openSettings(tab);
             Activity settings = Robolectric.buildActivity(SettingActivityV6.class, shadowOf(tab).getNextStartedActivity()).setup().get();

@@ -49,7 +49,7 @@ public class MessagesTabJobTest {
             }
 
             // unread notices: 1104 with arg1 1007..1010 marks tabs 0..3 (arg2 1 shows); 1107 turns to a page
-            MessageHandler events = MicroblogAppInterface.getInstance().getConfigCenter();
+            MessageHandler events = MicroblogAppInterface.getInstance().getMessageHandler();
             events.dispatchMessage(events.obtainMessage(1104, 1008, 1));
             assertEquals(View.VISIBLE, page.findViewById(R.id.at_txt_anoy_red).getVisibility());
             assertEquals(View.GONE, page.findViewById(R.id.at_txt_all_red).getVisibility());

@@ -36,7 +36,7 @@ public class NotifySettingsJobTest {
     public void anonymousMentionsSwitchIsKeptAndSent() throws Exception {
         try (Backend backend = Backend.start()) {
             MicroblogTab tab = SignIn.signIn(backend, "10001", "secret").get();
-            MicroblogAppInterface.getInstance().getUserManager().setAnonyAtFlagV6(false); // turned off earlier
+            MicroblogAppInterface.getInstance().getPreferenceStore().setAnonyAtFlagV6(false); // turned off earlier
             IntentUtils.openSettings(tab);
             Activity settings = Robolectric.buildActivity(SettingActivityV6.class, shadowOf(tab).getNextStartedActivity()).setup().get();
             SignIn.tap(settings, SettingsJobTest.row(settings.getWindow().getDecorView(), "New message alerts").findViewById(R.id.setting_item_v6));
@@ -47,7 +47,7 @@ public class NotifySettingsJobTest {
             SignIn.tap(notify.get(), anonymousMentions(notify.get()).findViewById(R.id.setting_item_v6));
             SignIn.run(300);
             assertEquals(true, ((CheckBox) anonymousMentions(notify.get()).findViewById(R.id.cb_checkbox_nor)).isChecked());
-            assertEquals(true, MicroblogAppInterface.getInstance().getUserManager().isAnonyAtFlagV6());
+            assertEquals(true, MicroblogAppInterface.getInstance().getPreferenceStore().isAnonyAtFlagV6());
             notify.pause().stop().destroy();
             assertEquals(Boolean.TRUE, ComposeJobTest.await(backend,
                     () -> backend.entry.anonymousPush.getOrDefault(backend.store.byId("user10001"), java.util.Map.of()).get(1)));

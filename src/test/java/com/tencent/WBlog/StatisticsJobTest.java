@@ -21,7 +21,7 @@ public class StatisticsJobTest {
         try (Backend backend = Backend.start()) {
             // What the home screen's switch records on each toggle (HomeToggleTask).
             for (int i = 0; i < 6; i++) {
-                MicroblogAppInterface.getInstance().getBossClient().reportClickSwitch(i % 2 == 0);
+                MicroblogAppInterface.getInstance().getBossManager().reportClickSwitch(i % 2 == 0);
             }
             SignIn.signIn(backend, "10001", "secret");
             SignIn.run(1000);

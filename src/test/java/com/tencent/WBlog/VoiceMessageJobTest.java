@@ -152,7 +152,7 @@ public class VoiceMessageJobTest {
             assertEquals("3''", ((TextView) ((View) bubble.getParent()).findViewById(R.id.sendptttime_right)).getText().toString());
             SignIn.tap(conversation, bubble);
             SignIn.run(500);
-            String cached = MicroblogAppInterface.getInstance().getImageManager().getDiskPath(url);
+            String cached = MicroblogAppInterface.getInstance().getRemoteResourceManager().getDiskPath(url);
             assertArrayEquals(VOICE, Files.readAllBytes(Paths.get(cached)));
             assertTrue(played.contains(DataSource.toDataSource(cached)));
 

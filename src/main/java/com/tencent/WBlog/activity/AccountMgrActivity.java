@@ -69,7 +69,7 @@ public class AccountMgrActivity extends BaseActivity
         mListView = (ListView)findViewById(R.id.accountList);
         mListView.setOnItemClickListener(mItemClickListener);
         mAdapter = new AccountListAdapter(this, this, mListView);
-        List<AccountInfo> list = mApp.getBaseManager().getLoginAccountList2();
+        List<AccountInfo> list = mApp.getAccountManager().getLoginAccountList2();
         // The manager's list is copied here. setAccounts removes invalid entries from the list it
         // is given, so this copy is trimmed as well.
         if(list != null && list.size() > 0)
@@ -123,7 +123,7 @@ public class AccountMgrActivity extends BaseActivity
                 // Deleting the default account clears all caches first.
                 if(accountinfo.isdefaultaccount)
                     mApp.clearAllCaches();
-                boolean deleted = mApp.getBaseManager().deleteAccount2(Long.valueOf(accountinfo.uin).longValue());
+                boolean deleted = mApp.getAccountManager().deleteAccount2(Long.valueOf(accountinfo.uin).longValue());
                 if(deleted && accounts != null && accounts.size() > 0)
                 {
                     accounts.remove(accountinfo);
@@ -139,7 +139,7 @@ public class AccountMgrActivity extends BaseActivity
                     // getCount includes the add row, so 1 means no accounts are left.
                     if(mAdapter.getCount() == 1)
                     {
-                        mApp.getCommentManager().startLoginActivity(this, false);
+                        mApp.getLoginManager().startLoginActivity(this, false);
                         sendNoAccountBroadcast();
                     }
                 }
@@ -453,7 +453,7 @@ public class AccountMgrActivity extends BaseActivity
             editMode = false;
             util = LayoutInflater.from(context);
             // Replaces the image loader with the app singleton's image manager.
-            super.imageLoader = MicroblogAppInterface.getInstance().getImageManager();
+            super.imageLoader = MicroblogAppInterface.getInstance().getRemoteResourceManager();
         }
     }
 }

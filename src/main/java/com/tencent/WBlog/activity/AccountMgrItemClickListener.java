@@ -26,7 +26,7 @@ class AccountMgrItemClickListener implements AdapterView.OnItemClickListener
         activity.toast(activity.getString(R.string.acc_max, new Object[] { Integer.valueOf(6) }));
       }
       else {
-        activity.mApp.getCommentManager().startLoginActivity(activity, true);
+        activity.mApp.getLoginManager().startLoginActivity(activity, true);
       }
     }
     else
@@ -46,7 +46,7 @@ class AccountMgrItemClickListener implements AdapterView.OnItemClickListener
             IntentUtils.openHome(activity);
           else {
             activity.mApp.clearAllCaches();
-            activity.mApp.getCommentManager().startFirstRunActivity(activity, String.valueOf(accountInfo.uin));
+            activity.mApp.getLoginManager().startFirstRunActivity(activity, String.valueOf(accountInfo.uin));
           }
           activity.finish();
         }

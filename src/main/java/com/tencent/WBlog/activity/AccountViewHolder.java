@@ -75,7 +75,7 @@ class AccountViewHolder
 						int k = 1080;
 						String s = activity.mNick;
 						Message message = ((ConversationActivity) activity).mApp
-								.getConfigCenter().obtainMessage(k, s);
+								.getMessageHandler().obtainMessage(k, s);
 						message.sendToTarget();
 					} else {
 						// This branch clears mFromCache. If it has no items, it starts a fresh
@@ -122,7 +122,7 @@ class AccountViewHolder
 						&& activity.mAdapter != null
 						&& !TextUtils.isEmpty(activity.mAcc)) {
 					ArrayList<PrivateMsgPageItem> arraylist1 = ((ConversationActivity) activity).mApp
-							.getAdManager().getPrivateMsgs(activity.mAcc);
+							.getAccountManager2().getPrivateMsgs(activity.mAcc);
 					if (arraylist1 != null && arraylist1.size() > 0) {
 						boolean flag4 = true;
 						activity.mAdapter.addItems(flag4, arraylist1, (byte) 1);
@@ -130,13 +130,13 @@ class AccountViewHolder
 								.setSelection(
 										activity.mAdapter.getCount() - 1);
 						Message message1 = ((ConversationActivity) activity).mApp
-								.getConfigCenter().obtainMessage(1081);
+								.getMessageHandler().obtainMessage(1081);
 						PrivateMsgPageItem privatemsgpageitem = arraylist1
 								.get(0);
 						message1.obj = privatemsgpageitem;
 						message1.arg1 = 1;
 						((ConversationActivity) activity).mApp
-						        .getConfigCenter().dispatchMessage(message1);
+						        .getMessageHandler().dispatchMessage(message1);
 					}
 				}
 				// A first page from source 0 is followed by doInitData only when the network is
@@ -199,7 +199,7 @@ class AccountViewHolder
 
 				int k = 1109;
 				Message message = ((ConversationActivity) activity).mApp
-						.getConfigCenter().obtainMessage(k);
+						.getMessageHandler().obtainMessage(k);
 				int j = activity.mAdapter.getCount();
 
 
@@ -220,7 +220,7 @@ class AccountViewHolder
 					message.obj = s2;
 				}
 
-				((ConversationActivity) activity).mApp.getConfigCenter()
+				((ConversationActivity) activity).mApp.getMessageHandler()
 						.dispatchMessage(message);
 			} else {
 				activity.toast(R.string.fail_delete);
@@ -238,7 +238,7 @@ class AccountViewHolder
 					if (activity.mHasNext)
 						activity.mMsgPage.getListView().setEmptyView(null);
 					else
-						((ConversationActivity) activity).mApp.getConfigCenter()
+						((ConversationActivity) activity).mApp.getMessageHandler()
 								.obtainMessage(1077, s1).sendToTarget();
 			}
 		}

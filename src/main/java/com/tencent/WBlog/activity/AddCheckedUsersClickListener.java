@@ -22,7 +22,7 @@ class AddCheckedUsersClickListener
     ArrayList localArrayList = new ArrayList();
     // Copies the checked users, so the follow call gets its own list.
     localArrayList.addAll(this.activity.checkedHashMap.values());
-    this.activity.mApp.getBaseManager().followUsers(localArrayList, true);
+    this.activity.mApp.getAccountManager().followUsers(localArrayList, true);
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://app.example/proxy/tab_search"));
     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The view intent is started, then this screen finishes.
     localIntent.addFlags(67108864);

@@ -23,7 +23,7 @@ class AnonyMsgSendCallback
     if ("".equals(this.activity.mSessionId))
       this.activity.doInitData();
     PrivateMsgPostItem postItem = this.activity.getAnonyPrivateMsgPostItem(item);
-    int requestId = this.activity.mApp.getSyncManager().sendAnonymousMsg(postItem);
+    int requestId = this.activity.mApp.getPrivateMsgSendManager().sendAnonymousMsg(postItem);
     // The request id is kept so PrivateMsgCallback handles only replies to sends issued here.
     this.activity.mSendPrivateMsgReqList.put(requestId, postItem);
   }

@@ -68,7 +68,7 @@ public class AppCenterActivity extends BaseActivity
     final void loadAppData()
     {
         // Only queues a request, and nothing is displayed from here.
-        mApp.getTimerManager().addCooperateInfoRequest();
+        mApp.getMessageManager().addCooperateInfoRequest();
     }
 
     private void showRefreshInfo()
@@ -101,7 +101,7 @@ public class AppCenterActivity extends BaseActivity
         // Feature 1 is no-title. It must be requested before setContentView or Android throws.
         requestWindowFeature(1);
         setContentView(R.layout.app_center_activity);
-        msgMgr = MicroblogAppInterface.getInstance().getTimerManager();
+        msgMgr = MicroblogAppInterface.getInstance().getMessageManager();
         // The callback is registered before loadAppData queues the first request at the end of
         // onCreate.
         msgMgr.getMsgCallbacks().register(msgCallback);
@@ -127,7 +127,7 @@ public class AppCenterActivity extends BaseActivity
     @Override
     public void onDestroy()
     {
-        mApp.getTimerManager().getMsgCallbacks().unregister(msgCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(msgCallback);
         if(mAppAdapter != null)
             mAppAdapter.release();
         mItems.clear();

@@ -39,7 +39,7 @@ public class ArroundTheWorldActivityGroupController extends BaseActivityGroupCon
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		mLocationLbsManager = mApp.getSessionManager();
+		mLocationLbsManager = mApp.getLocationManager2();
 		// Paired with removePoiCallback in onDestroy; the callback would otherwise keep this group
 		// reachable after it is gone.
 		mLocationLbsManager.getCallbacks().register(mLocationLBSCallback);
@@ -78,8 +78,8 @@ public class ArroundTheWorldActivityGroupController extends BaseActivityGroupCon
 	@Override
 	protected void doRefresh() {
 		setLoadingViewVisable(true);
-		if(mApp.getUserManager().isLbsEnabled()){
-			mStartLocationSeq = mApp.getSessionManager().requestPoi();
+		if(mApp.getPreferenceStore().isLbsEnabled()){
+			mStartLocationSeq = mApp.getLocationManager2().requestPoi();
 			// A positive location sequence means no list request is sent here. Only a non-positive
 			// one, or disabled location, loads at once without location data.
 			if (mStartLocationSeq <= 0) {
@@ -92,7 +92,7 @@ public class ArroundTheWorldActivityGroupController extends BaseActivityGroupCon
 	public void doRealRefresh(byte[] locationInfo){
 		// Always the first page of 20 with no anchor ids or times, so each refresh replaces rather
 		// than extends.
-		int seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, PageTypeCanLast.FIRST_PAGE, 20, "", "", 0, 0, new byte[0], mPluginId, "", 0L, locationInfo, 1);
+		int seq = mApp.getMessageManager().getTplMsgListFromInternet(mOpkey, PageTypeCanLast.FIRST_PAGE, 20, "", "", 0, 0, new byte[0], mPluginId, "", 0L, locationInfo, 1);
 
 		// Only positive sequence numbers are tracked, mapped to action 0 (refresh).
 		if (seq > 0) {

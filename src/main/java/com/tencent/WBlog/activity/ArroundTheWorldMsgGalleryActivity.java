@@ -72,12 +72,12 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 		super.onCreate(savedInstanceState);
 		
 		// Event 1079 replaces mPluginItem (see handleUIEvent); unregistered in onDestroy.
-		mApp.getCacheStore().addUiListener(1079, this);
+		mApp.getMessageDispatcher().addUiListener(1079, this);
 		
 		// register receiver here
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 		
-		mLocationLbsManager = mApp.getSessionManager();
+		mLocationLbsManager = mApp.getLocationManager2();
 		mLocationLbsManager.getCallbacks().register(mLocationLBSCallback);
 	    
 		// Must exist before initLayout, since setData copies into this list rather than keeping
@@ -111,8 +111,8 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 
 	@Override
 	public void onDestroy() {
-		mApp.getCacheStore().removeUiListener(1079, this);
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getMessageDispatcher().removeUiListener(1079, this);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
 		mLocationLbsManager.getCallbacks().unregister(mLocationLBSCallback);
 		mHandler.removeMessages(0);
@@ -121,7 +121,7 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 			mListView.onReset();
 		}
 		
-		((ImageCacheEx)mApp.getImageManager().cacheForType(8)).checkRelease();
+		((ImageCacheEx)mApp.getRemoteResourceManager().cacheForType(8)).checkRelease();
 		
 		super.onDestroy();
 	}
@@ -211,15 +211,15 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 		updateRefMsgPara(actionType);
 		// Action 0 asks for the first page, any other value for the next page, 20 items each. The
 		// anchors come from updateRefMsgPara just above.
-		int seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, actionType == 0 ? PageTypeCanLast.FIRST_PAGE : PageTypeCanLast.NEXT_PAGE, 20, refMsgId, refEndMsgId, refMsgTime, refEndMsgTime, new byte[0], mPluginId, "", 0L, locationInfo, 1);
+		int seq = mApp.getMessageManager().getTplMsgListFromInternet(mOpkey, actionType == 0 ? PageTypeCanLast.FIRST_PAGE : PageTypeCanLast.NEXT_PAGE, 20, refMsgId, refEndMsgId, refMsgTime, refEndMsgTime, new byte[0], mPluginId, "", 0L, locationInfo, 1);
 		if (seq > 0) {
 			mTplSeqMap.put(seq, actionType);
 		}
 	}
 	
 	protected void doRefresh() {
-		if(mApp.getUserManager().isLbsEnabled()){
-			mStartLocationSeq = mApp.getSessionManager().requestPoi();
+		if(mApp.getPreferenceStore().isLbsEnabled()){
+			mStartLocationSeq = mApp.getLocationManager2().requestPoi();
 			// Recorded even when the sequence is not positive; only a non-positive one loads at
 			// once without location data.
 			mLbsSeqMap.put(mStartLocationSeq, 0);
@@ -231,8 +231,8 @@ public class ArroundTheWorldMsgGalleryActivity extends BaseListActivity implemen
 	};
 	
 	protected void doLoadMore() {
-		if(mApp.getUserManager().isLbsEnabled()){
-			mStartLocationSeq = mApp.getSessionManager().requestPoi();
+		if(mApp.getPreferenceStore().isLbsEnabled()){
+			mStartLocationSeq = mApp.getLocationManager2().requestPoi();
 			mLbsSeqMap.put(mStartLocationSeq, 1);
 			if (mStartLocationSeq <= 0) {
 				doLoadData(1, null);

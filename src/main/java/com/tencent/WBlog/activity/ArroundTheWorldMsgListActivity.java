@@ -60,10 +60,10 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	mApp.getCacheStore().addUiListener(1079, this);
+    	mApp.getMessageDispatcher().addUiListener(1079, this);
     	
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
-		mLocationLbsManager = mApp.getSessionManager();
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mLocationLbsManager = mApp.getLocationManager2();
 		mLocationLbsManager.getCallbacks().register(mLocationLBSCallback);
 		
     	Intent intent = getIntent();
@@ -95,9 +95,9 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
     @Override
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getCacheStore().removeUiListener(1079, this);
+		mApp.getMessageDispatcher().removeUiListener(1079, this);
 		
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mLocationLbsManager.getCallbacks().unregister(mLocationLBSCallback);
 		
 		// Both are created in onCreate, so they are non-null here.
@@ -191,7 +191,7 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
 	 */
 	public boolean doLoadData(int actionType, byte[] locationInfo) {
 		updateRefMsgPara(actionType);
-		int seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, actionType == 0 ? PageTypeCanLast.FIRST_PAGE : PageTypeCanLast.NEXT_PAGE, 20, refMsgId, refEndMsgId, refMsgTime, refEndMsgTime, new byte[0], mPluginId, "", 0L, locationInfo, 1);
+		int seq = mApp.getMessageManager().getTplMsgListFromInternet(mOpkey, actionType == 0 ? PageTypeCanLast.FIRST_PAGE : PageTypeCanLast.NEXT_PAGE, 20, refMsgId, refEndMsgId, refMsgTime, refEndMsgTime, new byte[0], mPluginId, "", 0L, locationInfo, 1);
 		if (seq > 0) {
 			mTplSeqMap.put(seq, actionType);
 		}
@@ -202,8 +202,8 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
 	public boolean doRefresh() {
 		// Stays true while waiting on a positive location sequence, since no request is sent yet.
 		boolean success = true;
-		if(mApp.getUserManager().isLbsEnabled()){
-			mStartLocationSeq = mApp.getSessionManager().requestPoi();
+		if(mApp.getPreferenceStore().isLbsEnabled()){
+			mStartLocationSeq = mApp.getLocationManager2().requestPoi();
 			mLbsSeqMap.put(mStartLocationSeq, 0);
 			if (mStartLocationSeq <= 0) {
 				success =  doLoadData(0, null);
@@ -216,8 +216,8 @@ public class ArroundTheWorldMsgListActivity extends BaseActivity implements UiEv
 	@Override
 	public boolean doLoadMore() {
 		boolean success = true;
-		if(mApp.getUserManager().isLbsEnabled()){
-			mStartLocationSeq = mApp.getSessionManager().requestPoi();
+		if(mApp.getPreferenceStore().isLbsEnabled()){
+			mStartLocationSeq = mApp.getLocationManager2().requestPoi();
 			mLbsSeqMap.put(mStartLocationSeq, 1);
 			if (mStartLocationSeq <= 0) {
 				success = doLoadData(1, null);

@@ -119,7 +119,7 @@ public class AtContactsActivity extends BaseListActivity implements
 		
 		setContentView(R.layout.at_contact_list);
 		
-		accMgr = MicroblogAppInterface.getInstance().getBaseManager();
+		accMgr = MicroblogAppInterface.getInstance().getAccountManager();
 		accMgr.getCallbacks().register(accMgrCallback);
 		
 		atManager = MicroblogAppInterface.getInstance().getAtSuggestionManager();
@@ -173,19 +173,19 @@ public class AtContactsActivity extends BaseListActivity implements
 		listViewFriend.setEmptyView(emptyView);
 		listViewFriend.setAdapter(mAdapter);
 		if (mAdapter.isEmpty()) {
-			int state = mApp.getBaseManager().getFollowState();
+			int state = mApp.getAccountManager().getFollowState();
 			if (state == 0 || state == -1) {
 				if (mAdapter.isEmpty()) {
 					loadingView.setVisibility(View.VISIBLE);
 				}
-				mApp.getBaseManager().refreshFollowState((byte) ParameterEnums.UserType.FOLLOW.value(), 1);
+				mApp.getAccountManager().refreshFollowState((byte) ParameterEnums.UserType.FOLLOW.value(), 1);
 			} else if (state == 2
 					&& mAdapter.isEmpty()) {
 				loadingView.setVisibility(View.VISIBLE);
 			}
 		} else {
 			loadingView.setVisibility(View.GONE);
-			mApp.getConfigCenter().obtainMessage(1034).sendToTarget();;
+			mApp.getMessageHandler().obtainMessage(1034).sendToTarget();;
 		}
 	}
 	
@@ -428,8 +428,8 @@ public class AtContactsActivity extends BaseListActivity implements
 		} else {
 			searchRefresh(items);
 		}
-		mApp.getConfigCenter().sendMessage(
-				mApp.getConfigCenter().obtainMessage(1035));
+		mApp.getMessageHandler().sendMessage(
+				mApp.getMessageHandler().obtainMessage(1035));
 	}
 	
 	/**
@@ -437,7 +437,7 @@ public class AtContactsActivity extends BaseListActivity implements
 	 */
 	final void loadDefaultData() {
 		mAdapter.setAccounts(atManager.getFollowSuggestions(), atManager.getFollowsSuggestionCache());
-		mApp.getConfigCenter().obtainMessage(1034).sendToTarget();;        
+		mApp.getMessageHandler().obtainMessage(1034).sendToTarget();;        
 	}
 	
 	private void searchRefresh(ArrayList<LightAccount> accounts) {
@@ -585,7 +585,7 @@ public class AtContactsActivity extends BaseListActivity implements
 			mAdapter.setAccounts(mApp.getAtSuggestionManager().getFollows(), mApp.getAtSuggestionManager().getFollowsCache());
 			mAdapter.notifyDataSetChanged();
 			setSearchAndLetterList();
-			mApp.getConfigCenter().obtainMessage(1034).sendToTarget();
+			mApp.getMessageHandler().obtainMessage(1034).sendToTarget();
 			break;
 		default:
 			break;
@@ -659,7 +659,7 @@ public class AtContactsActivity extends BaseListActivity implements
 			
 			if(bSearchRet) {
 				if(bSearchRet && users != null && users.size() > 0) {
-					AccountCache accountCache = MicroblogAppInterface.getInstance().getBaseManager().getAccountCache(3);
+					AccountCache accountCache = MicroblogAppInterface.getInstance().getAccountManager().getAccountCache(3);
 					if (accountCache != null) {
 						// The page is merged into the keyword's cache, then the whole cached list
 						// is reread.
@@ -691,8 +691,8 @@ public class AtContactsActivity extends BaseListActivity implements
 					mAdapter.setFooterState(61458);
 				}
 				
-				mApp.getConfigCenter().sendMessage(
-						mApp.getConfigCenter().obtainMessage(1035));
+				mApp.getMessageHandler().sendMessage(
+						mApp.getMessageHandler().obtainMessage(1035));
 			} 
 			
 			else { // 获取失败

@@ -273,7 +273,7 @@ public class AtMsgListActivity extends BaseActivity
       i = localMsgItem.time;
       l = localMsgItem.msgId;
     }
-    int j = this.mApp.getTimerManager().getMsgList(null, paramMsgListType, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L, i, l, 0L, false);
+    int j = this.mApp.getMessageManager().getMsgList(null, paramMsgListType, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L, i, l, 0L, false);
     // Only a nonzero sequence is recorded, and only then is the refresh reported as started.
     if (j != 0)
     {
@@ -285,7 +285,7 @@ public class AtMsgListActivity extends BaseActivity
 
   private boolean doLoadCache()
   {
-    MessageManager localMessageManager = this.mApp.getTimerManager();
+    MessageManager localMessageManager = this.mApp.getMessageManager();
     ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
     ParameterEnums.PageType localPageType = ParameterEnums.PageType.FIRST_PAGE;
     int i = localMessageManager.getMsgListFromCache(null, localMsgListType, localPageType, 10, 0L);
@@ -309,7 +309,7 @@ public class AtMsgListActivity extends BaseActivity
       i = localPrivateMsgPageItem.audioDuration;
     }
     // Pages after the last session shown, 15 at a time; the anchor is 0/0 when the list is empty.
-    int j = this.mApp.getTimerManager().requestSessionList(ParameterEnums.PageType.NEXT_PAGE, 15, i, l);
+    int j = this.mApp.getMessageManager().requestSessionList(ParameterEnums.PageType.NEXT_PAGE, 15, i, l);
     if (j > 0)
       this.mSeqMap.put(j, new MsgListConfig(null, 1, 1, ParameterEnums.PageType.FIRST_PAGE));
     return j > 0;
@@ -329,9 +329,9 @@ public class AtMsgListActivity extends BaseActivity
     // first 15 sessions from a zero anchor, which reloads the top page.
     int k;
     if (!paramBoolean)
-      k = this.mApp.getTimerManager().requestSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, 0, 0L);
+      k = this.mApp.getMessageManager().requestSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, 0, 0L);
     else
-      k = this.mApp.getTimerManager().loadCachedSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, i, l);
+      k = this.mApp.getMessageManager().loadCachedSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, i, l);
     if (k > 0)
       this.mSeqMap.put(k, new MsgListConfig(null, 0, paramBoolean ? 0 : 1, ParameterEnums.PageType.FIRST_PAGE));
     return k > 0;
@@ -342,7 +342,7 @@ public class AtMsgListActivity extends BaseActivity
     // 1800000 ms is 30 minutes, so keywords are requested at most once per 30 minutes after
     // BlacklistKeywordManager.lastFetchTime.
     if (System.currentTimeMillis() - BlacklistKeywordManager.lastFetchTime > 1800000L)
-      this.mApp.getMediaManager().getMsgBlacklistKeyword(10);
+      this.mApp.getBlacklistKeywordManager().getMsgBlacklistKeyword(10);
   }
 
   private void initAdapter()
@@ -510,7 +510,7 @@ public class AtMsgListActivity extends BaseActivity
   @Override
   protected boolean isShowUserTip()
   {
-    return this.mApp.isLoggedIn() ? this.mApp.getUserManager().isUserTipShown() : false;
+    return this.mApp.isLoggedIn() ? this.mApp.getPreferenceStore().isUserTipShown() : false;
   }
 
   @Override
@@ -520,13 +520,13 @@ public class AtMsgListActivity extends BaseActivity
     setActivityType((byte)0);
     // Every callback and listener registered here is removed in onDestroy. The event ids must
     // match those handled in handleUIEvent.
-    this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
-    this.mApp.getSyncManager().getTaskQueue().register(this.mPostPrivateMsgCallback);
-    this.mApp.getMediaManager().getListeners().register(this.mBlackListKeywordsEventCallback);
-    this.mApp.getCacheStore().addUiListener(1077, this);
-    this.mApp.getCacheStore().addUiListener(1078, this);
-    this.mApp.getCacheStore().addUiListener(1080, this);
-    this.mApp.getCacheStore().addUiListener(1081, this);
+    this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+    this.mApp.getPrivateMsgSendManager().getTaskQueue().register(this.mPostPrivateMsgCallback);
+    this.mApp.getBlacklistKeywordManager().getListeners().register(this.mBlackListKeywordsEventCallback);
+    this.mApp.getMessageDispatcher().addUiListener(1077, this);
+    this.mApp.getMessageDispatcher().addUiListener(1078, this);
+    this.mApp.getMessageDispatcher().addUiListener(1080, this);
+    this.mApp.getMessageDispatcher().addUiListener(1081, this);
     setContentView(R.layout.atmsglist_layout);
     this.yellowTipsReceiver = new AtMsgYellowTipsReceiver(this);
     IntentFilter localIntentFilter = new IntentFilter("/cbdata/message/privateSessionList");
@@ -595,13 +595,13 @@ public class AtMsgListActivity extends BaseActivity
   public void onDestroy()
   {
     super.onDestroy();
-    this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
-    this.mApp.getSyncManager().getTaskQueue().unregister(this.mPostPrivateMsgCallback);
-    this.mApp.getMediaManager().getListeners().unregister(this.mBlackListKeywordsEventCallback);
-    this.mApp.getCacheStore().removeUiListener(1077, this);
-    this.mApp.getCacheStore().removeUiListener(1078, this);
-    this.mApp.getCacheStore().removeUiListener(1080, this);
-    this.mApp.getCacheStore().removeUiListener(1081, this);
+    this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+    this.mApp.getPrivateMsgSendManager().getTaskQueue().unregister(this.mPostPrivateMsgCallback);
+    this.mApp.getBlacklistKeywordManager().getListeners().unregister(this.mBlackListKeywordsEventCallback);
+    this.mApp.getMessageDispatcher().removeUiListener(1077, this);
+    this.mApp.getMessageDispatcher().removeUiListener(1078, this);
+    this.mApp.getMessageDispatcher().removeUiListener(1080, this);
+    this.mApp.getMessageDispatcher().removeUiListener(1081, this);
     LocalBroadcastManager.getInstance(this).unregisterReceiver(this.sessionListReceiver);
     this.mAllMsgAdapter.release();
     this.mFollowMsgAdapter.release();
@@ -625,7 +625,7 @@ public class AtMsgListActivity extends BaseActivity
   {
     // The receiver is registered only between onResume and onPause, and the adapters are paused in
     // the same window.
-    this.mApp.getNetworkManager().unregisterReceiver(this.yellowTipsReceiver);
+    this.mApp.getYellowTipManager().unregisterReceiver(this.yellowTipsReceiver);
     this.mAllMsgAdapter.clearMeasuredResults();
     this.mFollowMsgAdapter.clearMeasuredResults();
     this.mVipMsgAdapter.clearMeasuredResults();
@@ -636,7 +636,7 @@ public class AtMsgListActivity extends BaseActivity
   protected void onResume()
   {
     super.onResume();
-    this.mApp.getNetworkManager().registerReceiver(this.yellowTipsReceiver);
+    this.mApp.getYellowTipManager().registerReceiver(this.yellowTipsReceiver);
     this.mAllMsgAdapter.refresh();
     this.mFollowMsgAdapter.refresh();
     this.mVipMsgAdapter.refresh();
@@ -738,7 +738,7 @@ public class AtMsgListActivity extends BaseActivity
       int j;
       if ((localMsgItem != null) && (localMsgItem.isFake))
       {
-        MessageManager localMessageManager = this.mApp.getTimerManager();
+        MessageManager localMessageManager = this.mApp.getMessageManager();
         ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
         ParameterEnums.PageType localPageType = ParameterEnums.PageType.NEXT_PAGE;
         // Items that came from cache move the anchor timestamp back by 10 before asking for the
@@ -748,7 +748,7 @@ public class AtMsgListActivity extends BaseActivity
         j = localMessageManager.getMsgList(null, localMsgListType, localPageType, 10, k, l, 0, 0L, 0L, false);
       }
       else
-        j = this.mApp.getTimerManager().getMsgList(null, this.mMsgListType, ParameterEnums.PageType.NEXT_PAGE, 10, i, l, 0, 0L, 0L, false);
+        j = this.mApp.getMessageManager().getMsgList(null, this.mMsgListType, ParameterEnums.PageType.NEXT_PAGE, 10, i, l, 0, 0L, 0L, false);
       // Only a positive sequence is recorded and reported as a started load.
       if (j > 0)
       {
@@ -874,7 +874,7 @@ public class AtMsgListActivity extends BaseActivity
   @Override
   protected void afterShowTipView()
   {
-    this.mApp.getUserManager().setUserTipShown(false);
+    this.mApp.getPreferenceStore().setUserTipShown(false);
   }
 
 }

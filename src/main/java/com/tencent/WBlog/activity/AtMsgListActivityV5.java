@@ -36,16 +36,16 @@ public class AtMsgListActivityV5 extends BaseFragmentActivity {
 		mHeader.updateTabColor(0);
 		
 		// Both listeners are removed in onDestroy.
-		mApp.getCacheStore().addUiListener(1104, this);
-		mApp.getCacheStore().addUiListener(1107, this);
+		mApp.getMessageDispatcher().addUiListener(1104, this);
+		mApp.getMessageDispatcher().addUiListener(1107, this);
 	}
 	
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		
-		mApp.getCacheStore().removeUiListener(1104, this);
-		mApp.getCacheStore().removeUiListener(1107, this);
+		mApp.getMessageDispatcher().removeUiListener(1104, this);
+		mApp.getMessageDispatcher().removeUiListener(1107, this);
 	}
 	
 	@Override

@@ -65,7 +65,7 @@ class AtSearchCallback extends AccountCallbackAdapter {
                     } else
                         outerActivity.mAdapter.setFooterState(61445);
                 }
-                ((AtContactsActivity)outerActivity).mApp.getConfigCenter().sendMessage(((AtContactsActivity)outerActivity).mApp.getConfigCenter().obtainMessage(1035));
+                ((AtContactsActivity)outerActivity).mApp.getMessageHandler().sendMessage(((AtContactsActivity)outerActivity).mApp.getMessageHandler().obtainMessage(1035));
             } else
             {
                 // A rejected code and any other failure get different footer states, 4 and 2.

@@ -11,7 +11,7 @@ class BackgroundInitRunnable implements Runnable {
     public void run()
     {
         WBlogUtils.addLauncherShortcut(outerActivity);
-        outerActivity.mApp.getUserManager().setShortCut(true);
+        outerActivity.mApp.getPreferenceStore().setShortCut(true);
     }
 
     final WBlogFirstRun outerActivity;

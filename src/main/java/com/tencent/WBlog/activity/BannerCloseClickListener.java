@@ -10,7 +10,7 @@ class BannerCloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The setting is saved before hiding, so the banner stays closed on the next visit.
-		activity.mApp.getUserManager().setFirstDiscloseTips(false);
+		activity.mApp.getPreferenceStore().setFirstDiscloseTips(false);
 		activity.mHintLayout.setVisibility(View.GONE);
 	}
 

@@ -13,7 +13,7 @@ class BannerDismissClickListener implements View.OnClickListener {
 		StatReporter.reportClick(390, 5094);
 		activity.mBannerRootView.setVisibility(View.GONE);
 		// The link is saved before the fields are cleared; reversing this order would store null.
-		activity.mApp.getUserManager().setCloseDiscloseBanner(activity.mBannerJumpUrl);
+		activity.mApp.getPreferenceStore().setCloseDiscloseBanner(activity.mBannerJumpUrl);
 		activity.mBannerImgUrl = null;
 		activity.mBannerJumpUrl = null;
 	}

@@ -90,11 +90,11 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
 
         // Kept in a field so that onDestroy unregisters the same instance.
         otherCallback = getOtherCallback();
-        mApp.getDataManager().getDispatcher().register(otherCallback);
-        mApp.getSessionManager().getCallbacks().register(mLocationCallback);
+        mApp.getWeiboApiManager().getDispatcher().register(otherCallback);
+        mApp.getLocationManager2().getCallbacks().register(mLocationCallback);
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        mEventController = mApp.getCacheStore();
+        mEventController = mApp.getMessageDispatcher();
 
         // The tip view is picked once here. It stays null unless a subclass overrides
         // isShowUserTip and getUserTipView.
@@ -186,7 +186,7 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
     }
     
     protected void landScape() {
-    	if(mApp.getUserManager().isLandscape()){    		
+    	if(mApp.getPreferenceStore().isLandscape()){    		
     		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
     	}
     	else{
@@ -232,7 +232,7 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
      */
     protected void onAppExit(Intent intent) {
         long keepTime = System.currentTimeMillis() - mApp.startTime;
-        mApp.getUserManager().addUsingTime(mApp.getUinString(), keepTime);
+        mApp.getPreferenceStore().addUsingTime(mApp.getUinString(), keepTime);
         forcefinish();
     }
 
@@ -339,8 +339,8 @@ public class BaseActivity extends SkinSupportActivity implements LeftBackButtonP
         super.onDestroy();
         unregisterReceiver(mExitAppReceiver);
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
-        mApp.getDataManager().getDispatcher().unregister(otherCallback);
-        mApp.getSessionManager().getCallbacks().unregister(mLocationCallback);
+        mApp.getWeiboApiManager().getDispatcher().unregister(otherCallback);
+        mApp.getLocationManager2().getCallbacks().unregister(mLocationCallback);
 
         hideDialog();
     }

@@ -34,7 +34,7 @@ public class BaseActivityGroup extends ActivityGroup implements LeftBackButtonPr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mApp = MicroblogAppInterface.getInstance();
-        mSkinManager = mApp.getDbManager();
+        mSkinManager = mApp.getSkinManager();
         // The skin callback is registered here and unregistered in onDestroy.
         mSkinManager.getListeners().register(mSkinManagerCallback);
         mInflater = LayoutInflater.from(this);
@@ -48,7 +48,7 @@ public class BaseActivityGroup extends ActivityGroup implements LeftBackButtonPr
 
     protected void onResume() {
         super.onResume();
-        if (MicroblogAppInterface.getInstance().getUserManager().isShakeShot()) {
+        if (MicroblogAppInterface.getInstance().getPreferenceStore().isShakeShot()) {
             startShakeDetector();
         }
     }

@@ -49,7 +49,7 @@ public abstract class BaseActivityGroupController extends BaseActivityGroup {
         super.onCreate(savedInstanceState);
         
         mApp = MicroblogAppInterface.getInstance();
-        mRemoteResourceManager = mApp.getImageManager();
+        mRemoteResourceManager = mApp.getRemoteResourceManager();
         
         // The list and seq cookie exist before parseIntent and doRefresh run.
         mData = new ArrayList<MsgItem>();
@@ -75,14 +75,14 @@ public abstract class BaseActivityGroupController extends BaseActivityGroup {
         
         // getCallback is called separately to register here and to unregister in onStop and
         // onDestroy. It must return the same instance each time.
-        mApp.getTimerManager().getMsgCallbacks().register(getCallback());        
+        mApp.getMessageManager().getMsgCallbacks().register(getCallback());        
 
     }
     
     protected void onStop() {
         super.onStop();
         
-        mApp.getTimerManager().getMsgCallbacks().unregister(getCallback());
+        mApp.getMessageManager().getMsgCallbacks().unregister(getCallback());
     }
     
     protected abstract void doRefresh(); 
@@ -93,7 +93,7 @@ public abstract class BaseActivityGroupController extends BaseActivityGroup {
     protected void onDestroy() {
         super.onDestroy();
         
-        mApp.getTimerManager().getMsgCallbacks().unregister(getCallback());
+        mApp.getMessageManager().getMsgCallbacks().unregister(getCallback());
     }
     
     protected void initLayout() {

@@ -74,7 +74,7 @@ public class BaseFragmentActivity extends FragmentActivity implements UiEventLis
 		super.onCreate(savedInstanceState);
         mContext = this;
         mApp = MicroblogAppInterface.getInstance();
-        mEventController = mApp.getCacheStore();
+        mEventController = mApp.getMessageDispatcher();
         mNotificationManager = (NotificationManager)getSystemService(
                 Context.NOTIFICATION_SERVICE);
     }

@@ -82,19 +82,19 @@ public class BaseShareActivity extends BaseActivity{
 		super.onResume();
 		// Added on each resume, removed on stop and again on destroy. Message callbacks are only
 		// received between resume and stop.
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 	}
 	
 	@Override
 	public void onDestroy() {
 	    super.onDestroy();
-	    mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+	    mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 	    hideDialog();
 	    // Drops any pending delete-confirm message so none is handled after destroy.
 	    uiHandler.removeCallbacksAndMessages(null);
@@ -192,12 +192,12 @@ public class BaseShareActivity extends BaseActivity{
     final void toggleFavorite() {
         // The current favourite state is read from getFavoriteMsgIds, and the opposite is set.
         // msgItem must be non-null.
-        if (mApp.getAdManager().isFavorite(msgItem.msgId)) {
+        if (mApp.getAccountManager2().isFavorite(msgItem.msgId)) {
             StatReporter.reportClick(260, 9004);
-            mApp.getSettingsManager().setFavorite(false, msgItem.msgId);
+            mApp.getFavoriteManager().setFavorite(false, msgItem.msgId);
         } else {
             StatReporter.reportClick(260, 9003);
-            mApp.getSettingsManager().setFavorite(true, msgItem.msgId);
+            mApp.getFavoriteManager().setFavorite(true, msgItem.msgId);
             BossManager.getInstance().reportMsgForward(msgItem);
         }
     }
@@ -222,9 +222,9 @@ public class BaseShareActivity extends BaseActivity{
         
         // An already-shielded id calls updateShieldFlag with 2 straight away. Otherwise flag 1 is
         // applied only after the dialog is confirmed.
-        if(mApp.getAdManager().isBlocked(msgId)) {
+        if(mApp.getAccountManager2().isBlocked(msgId)) {
             StatReporter.reportClick(260, 2607);
-            mApp.getTimerManager().shieldRemind((byte) 2, msgIdList);
+            mApp.getMessageManager().shieldRemind((byte) 2, msgIdList);
         }else{
             StatReporter.reportClick(260, 2605);
             shieldRemind((byte) 1, msgIdList);
@@ -293,12 +293,12 @@ public class BaseShareActivity extends BaseActivity{
     		TextView title = (TextView)root.findViewById(R.id.title);
     		int titleTextColor = this.getResources().getColor(R.color.detail_share_other_title);
             
-            mApp.getDbManager().setSkinTextColor(title, R.color.detail_share_other_title);
-            mApp.getDbManager().setSkinBackground((View) title, R.drawable.wb_share_topbar);
+            mApp.getSkinManager().setSkinTextColor(title, R.color.detail_share_other_title);
+            mApp.getSkinManager().setSkinBackground((View) title, R.drawable.wb_share_topbar);
             
             ListView list = (ListView)root.findViewById(R.id.list);
-            mApp.getDbManager().setSkinBackground(list, R.drawable.wb_share_bottom);
-            mApp.getDbManager().setSkinAlpha(list, R.drawable.wb_list_cutline);
+            mApp.getSkinManager().setSkinBackground(list, R.drawable.wb_share_bottom);
+            mApp.getSkinManager().setSkinAlpha(list, R.drawable.wb_list_cutline);
     	}
     }
     

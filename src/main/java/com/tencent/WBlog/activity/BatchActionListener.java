@@ -25,6 +25,6 @@ class BatchActionListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.mApp.getTimerManager().shieldRemind(this.actionType, this.items);
+    this.activity.mApp.getMessageManager().shieldRemind(this.actionType, this.items);
   }
 }

@@ -18,7 +18,7 @@ class BgPreviewCallback
   @Override
   public void onOk()
   {
-    this.clickListener.activity.mApp.getBaseManager().updateUserBackground(this.cover.imgUrl);
+    this.clickListener.activity.mApp.getAccountManager().updateUserBackground(this.cover.imgUrl);
     this.clickListener.activity.mApp.postToWorker(new ApplyBgRunnable(this));
   }
 

@@ -65,8 +65,8 @@ public class BrowseSettingActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settingMgr = mApp.getUserManager();
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        settingMgr = mApp.getPreferenceStore();
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.setting_browse);
 
@@ -151,7 +151,7 @@ public class BrowseSettingActivity extends BaseActivity implements AdapterView.O
         watermark = (MicroBlogSettingItem) view;
         watermark.setChecked(isChecked);
         watermarkItem.enabled = false;
-        waterMarkSeq = mApp.getTimerManager().updateUserFlag((byte) 1, isChecked ? 1L : 0L, 1L);
+        waterMarkSeq = mApp.getMessageManager().updateUserFlag((byte) 1, isChecked ? 1L : 0L, 1L);
     }
 
     /**
@@ -178,7 +178,7 @@ public class BrowseSettingActivity extends BaseActivity implements AdapterView.O
     public void onDestroy() {
         adapterSecond.unregisterSkinObserver();
         adapterThird.unregisterSkinObserver();
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         super.onDestroy();
     }
 }

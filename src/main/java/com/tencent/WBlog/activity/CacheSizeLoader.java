@@ -17,6 +17,6 @@ class CacheSizeLoader
     // The app starts again through the first-run screen with the current uin, only when there is one.
     String str = String.valueOf(this.activity.mApp.getUinString());
     if (!TextUtils.isEmpty(str))
-      this.activity.mApp.getCommentManager().startFirstRunActivity(this.activity, str);
+      this.activity.mApp.getLoginManager().startFirstRunActivity(this.activity, str);
   }
 }

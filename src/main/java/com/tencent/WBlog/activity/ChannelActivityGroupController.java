@@ -44,7 +44,7 @@ public class ChannelActivityGroupController extends BaseActivityGroupController 
     @Override
     protected void doRefresh() {
         setLoadingViewVisable(true);
-        int seq = mApp.getTimerManager().getChannelMsgListDefault(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE,
+        int seq = mApp.getMessageManager().getChannelMsgListDefault(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE,
                 0, DEFAULT_FETCH_COUNT, 0L, 0L, 0L);
         if (seq > 0) {
             reqList.add(seq);

@@ -46,7 +46,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		// Registered before any request is sent; onDestroy unregisters it.
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 		
 		// The launching intent must carry extras, or getExtras() returns null and this line
 		// throws.
@@ -132,12 +132,12 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		// the error is only printed.
 		try{
 			super.onDestroy();
-			mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+			mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 			mHandler.removeMessages(0);
 			// gallery can still be null if onCreate failed before assigning it.
 			if(gallery!=null)
 				gallery.onReset();
-			ImageCacheEx imageViewRefreshInfoCache = (ImageCacheEx)mApp.getImageManager().cacheForType(8);
+			ImageCacheEx imageViewRefreshInfoCache = (ImageCacheEx)mApp.getRemoteResourceManager().cacheForType(8);
 			imageViewRefreshInfoCache.checkRelease();
 		}catch(Exception e){
 			e.printStackTrace();
@@ -154,11 +154,11 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		int iSeq = 0;
 		if(mData.size() == 0)
 		{
-			iSeq = mApp.getTimerManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 0, 24, 0, 0, 0, 4);
+			iSeq = mApp.getMessageManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 0, 24, 0, 0, 0, 4);
 		}else
 		{
 			MsgItem lastItem = mData.get(0);
-			iSeq = mApp.getTimerManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 0, 24, lastItem.time, 0, lastItem.msgId, 4);
+			iSeq = mApp.getMessageManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 0, 24, lastItem.time, 0, lastItem.msgId, 4);
 		}
 		// Only a positive sequence number counts as sent. It is stored as 0 to mark a refresh.
 		if (iSeq>0) {
@@ -172,7 +172,7 @@ public class ChannelGalleryActivity extends BaseActivity implements RefreshListe
 		int iSeq=0;
 		// Needs at least one item. On an empty list, get(-1) throws IndexOutOfBoundsException.
 		MsgItem lastItem = mData.get(mData.size()-1);
-		iSeq = mApp.getTimerManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 0, 24, lastItem.time, lastItem.msgId, 0, 0);
+		iSeq = mApp.getMessageManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 0, 24, lastItem.time, lastItem.msgId, 0, 0);
 		
 		if(iSeq>0){
 			mSeqMap.put(iSeq,1);

@@ -40,7 +40,7 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 
 		mSeqCookie = mApp.nextSeqId();
 		Intent intent = getIntent();
@@ -78,7 +78,7 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mAdapter.release();
 		mMsgPage.release();
 	}
@@ -140,7 +140,7 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 			timestamp = lastItem.time;
 			nextmsgid = lastItem.msgId;
 		}
-		int ret = mApp.getTimerManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 0, 10, timestamp, nextmsgid, infoSeq, 0);
+		int ret = mApp.getMessageManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 0, 10, timestamp, nextmsgid, infoSeq, 0);
 		mSeqMap.put(ret, 1);
 		// Reports success only for a positive sequence number.
 		return ret > 0;
@@ -157,7 +157,7 @@ public class ChannelMsgListActivity extends BaseActivity implements PageLoadCont
 		}
 		// The first item's msgId goes into the sixth argument with the fifth set to 0. Load-more
 		// does the reverse.
-		int ret = mApp.getTimerManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 0, 10, timestamp, 0,
+		int ret = mApp.getMessageManager().getChannelMsgList(channelId, ParameterEnums.PageTypeCanLast.FIRST_PAGE, 0, 10, timestamp, 0,
 				nextmsgid, 0);
 		mSeqMap.put(ret, 0);
 		return ret > 0;

@@ -24,7 +24,7 @@ class ClearCacheConfirmListener
     this.activity.cleanDialog.setMessage(this.activity.getString(R.string.cleaning_all_cache));
     this.activity.cleanDialog.show();
     // The listener is set before deletion starts, so the completion is not missed.
-    MicroblogAppInterface.getInstance().getAtManager().setCallback(this.activity.mOnDeleteAllCacheListener);
-    MicroblogAppInterface.getInstance().getAtManager().startCleanupTasks();
+    MicroblogAppInterface.getInstance().getCacheCleaner().setCallback(this.activity.mOnDeleteAllCacheListener);
+    MicroblogAppInterface.getInstance().getCacheCleaner().startCleanupTasks();
   }
 }

@@ -7,7 +7,7 @@ class ClearHistoryTask implements Runnable {
 
     @Override
     public void run() {
-        MicroblogAppInterface.getInstance().getAdManager().clearSearchHistory();
+        MicroblogAppInterface.getInstance().getAccountManager2().clearSearchHistory();
     }
 
     ClearHistoryTask(ClearHistoryClickListener listener) {

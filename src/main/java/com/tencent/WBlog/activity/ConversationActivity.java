@@ -235,10 +235,10 @@ public class ConversationActivity extends BaseConversationActivity implements
 
 		registerScreenOffBroadcastreceiver();
 
-		mApp.getTimerManager().getPrivateCallbacks().register(
+		mApp.getMessageManager().getPrivateCallbacks().register(
 				mMessageManagerCallback);
 
-		mApp.getSyncManager().getTaskQueue()
+		mApp.getPrivateMsgSendManager().getTaskQueue()
 				.register(mPostPrivateMsgCallback);
 
 		parseExtra(getIntent());
@@ -391,7 +391,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 	}
 
 	private void getBlackListKeywords() {
-		mApp.getMediaManager().getMsgBlacklistKeyword(10);
+		mApp.getBlacklistKeywordManager().getMsgBlacklistKeyword(10);
 	}
 
 	final void doInitData() {
@@ -490,7 +490,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 				PrivateMsgPostItem item = getPrivateMsgPostItem(
 						getString(R.string.private_msg_audio),
 						mCurrentLocalAudioUrl, (short) (mRecodTime / 1000));
-				int seq = mApp.getSyncManager()
+				int seq = mApp.getPrivateMsgSendManager()
 						.sendPrivateMsg(item);
 				mSendPrivateMsgReqList.put(seq, item);
 			}
@@ -557,7 +557,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 
 			PrivateMsgPostItem item = null;
 			item = getPrivatePostItem(_etContent);
-			int seq = mApp.getSyncManager()
+			int seq = mApp.getPrivateMsgSendManager()
 					.sendPrivateMsg(item);
 
 			seqSet.add(seq);
@@ -593,7 +593,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 			    	String thumbPath = data.getStringExtra("thumbnailPath");
 			    	String originalPath = data.getStringExtra("originalPath");
 			    	PrivateMsgPostItem item = getPrivatePostItem(getString(R.string.private_msg_pic), uploadPath, thumbPath);
-					int seq = mApp.getSyncManager().sendPrivateMsg(item);
+					int seq = mApp.getPrivateMsgSendManager().sendPrivateMsg(item);
 					seqSet.add(seq);
 					// Brings the keyboard back if it was open before the picker.
 					if (isShowSoftkeyboard) {
@@ -609,7 +609,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 		    if (filePathList != null && filePathList.size() > 0) {
 		        String getfile = filePathList.get(0);
 		        PrivateMsgPostItem item = getPrivatePostItem(getString(R.string.private_msg_pic), getfile, getfile);
-		        int seq = mApp.getSyncManager().sendPrivateMsg(item);
+		        int seq = mApp.getPrivateMsgSendManager().sendPrivateMsg(item);
 		        seqSet.add(seq);
 		    	if (isShowSoftkeyboard) {
 		    		InputMethodUtils.showSoftInputDelayed(this, mInput);
@@ -705,10 +705,10 @@ public class ConversationActivity extends BaseConversationActivity implements
 	@Override
 	public void onDestroy() {
 		// Undoes the callback registrations made in onCreate.
-		mApp.getTimerManager().getPrivateCallbacks().unregister(
+		mApp.getMessageManager().getPrivateCallbacks().unregister(
 				mMessageManagerCallback);
 
-		mApp.getSyncManager().getTaskQueue()
+		mApp.getPrivateMsgSendManager().getTaskQueue()
 				.unregister(mPostPrivateMsgCallback);
 
 		mAdapter.release();
@@ -812,7 +812,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 	 */
 	final void removeFakeMsg(PrivateMsgPageItem item) {
 		mAdapter.removeItem(item);
-		mApp.getAdManager().removePrivateMsgById(mAcc, item.msgId);
+		mApp.getAccountManager2().removePrivateMsgById(mAcc, item.msgId);
 	}
 	
 	@Override
@@ -903,8 +903,8 @@ public class ConversationActivity extends BaseConversationActivity implements
 			mInput.insertText((CharSequence) WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(),
 					mInput);
-			mApp.getUserManager().setRecentEmos(
-					WBlogUtils.pushRecentItem(index, mApp.getUserManager()
+			mApp.getPreferenceStore().setRecentEmos(
+					WBlogUtils.pushRecentItem(index, mApp.getPreferenceStore()
 							.getRecentEmos()));
 			break;
 		}
@@ -915,8 +915,8 @@ public class ConversationActivity extends BaseConversationActivity implements
 			mInput.insertText((CharSequence) WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(),
 					mInput);
-			mApp.getUserManager().setRecentEmos(
-					WBlogUtils.pushRecentItem(index, mApp.getUserManager()
+			mApp.getPreferenceStore().setRecentEmos(
+					WBlogUtils.pushRecentItem(index, mApp.getPreferenceStore()
 							.getRecentEmos()));
 			break;
 
@@ -1298,7 +1298,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 					mMsgPage.onLoadComplete(bHasMore);
 					mMsgPage.onRefreshDoneWithToast(bHasMore, true, "");
 					
-					mApp.getConfigCenter().obtainMessage(1080, mNick).sendToTarget();
+					mApp.getMessageHandler().obtainMessage(1080, mNick).sendToTarget();
 				} else {
 					if (mFullScreenLoadingView != null
 							&& mFullScreenLoadingView.getVisibility() == View.VISIBLE) {
@@ -1324,7 +1324,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 					if (pageFlag == PageType.FIRST_PAGE.value() && mAdapter != null
 							&& !TextUtils.isEmpty(mAcc)) {
 						ArrayList<PrivateMsgPageItem> adItems = mApp
-								.getAdManager()
+								.getAccountManager2()
 								.getPrivateMsgs(mAcc);
 						if (adItems != null && adItems.size() > 0) {
 							mAdapter.prependItems(adItems);
@@ -1438,7 +1438,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 					if (!TextUtils.isEmpty(msg)) {
 						toast(msg);
 					}
-					mApp.getAdManager()
+					mApp.getAccountManager2()
 							.appendPrivateMsg(accountId,
 									mAdapter.getItemById(fakeMsgId), null);
 
@@ -1448,17 +1448,17 @@ public class ConversationActivity extends BaseConversationActivity implements
 					// the newest item on as message 1081.
 					if (isBeShield == 1) {
 						toast("消息发送失败，你已经被对方屏蔽了");
-						mApp.getAdManager().appendPrivateMsg(accountId,
+						mApp.getAccountManager2().appendPrivateMsg(accountId,
 										mAdapter.getItemById(fakeMsgId), 
 										PrivateMsgPageItem.MsgState.MSG_SHIELD);
 					
 					} else {
-						Message msg1 = mApp.getConfigCenter().obtainMessage(
+						Message msg1 = mApp.getMessageHandler().obtainMessage(
 								1081);
 						msg1.obj = mAdapter.getLatestItem();
 						msg1.arg1 = 0;
-						mApp.getConfigCenter().dispatchMessage(msg1);
-						mApp.getAdManager().removePrivateMsgById(accountId,
+						mApp.getMessageHandler().dispatchMessage(msg1);
+						mApp.getAccountManager2().removePrivateMsgById(accountId,
 								fakeMsgId);
 					}
 					
@@ -1481,7 +1481,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 					if (!mAdapter.isEmpty()) {
 						mAdapter.removeById(msgId);
 					}
-					Message message = mApp.getConfigCenter().obtainMessage(
+					Message message = mApp.getMessageHandler().obtainMessage(
 							1109);
 					if (mAdapter.getCount() > 0) {
 						message.arg1 = 1;
@@ -1493,7 +1493,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 						message.arg1 = 2;
 						message.obj = mAcc;
 					}
-					mApp.getConfigCenter().dispatchMessage(
+					mApp.getMessageHandler().dispatchMessage(
 							message);
 				} else {
 					toast(R.string.fail_delete);
@@ -1513,7 +1513,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 						if (mHasNext) {
 							mMsgPage.getListView().setEmptyView(null);
 						} else {
-							mApp.getConfigCenter()
+							mApp.getMessageHandler()
 									.obtainMessage(1077, accountId)
 									.sendToTarget();
 						}

@@ -228,7 +228,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 		this.setContentView(R.layout.private_conversation_v6);
 		//初始化屏幕关闭广播接收器
 		registerScreenOffBroadcastreceiver();
-		mApp.getSyncManager().getTaskQueue()
+		mApp.getPrivateMsgSendManager().getTaskQueue()
 				.register( mPostPrivateMsgCallback);
 		// Must run before initMessagePage, because the adapter is built with mAcc. finish() does
 		// not return early, so the rest of onCreate still runs.
@@ -454,7 +454,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 						getString(R.string.private_msg_audio),
 						mCurrentLocalAudioUrl, (short) (mRecodTime / 1000),
 						msgId);
-				int req = mApp.getSyncManager().sendAnonymousMsg(postItem);
+				int req = mApp.getPrivateMsgSendManager().sendAnonymousMsg(postItem);
 				// The request id from postPrivateMsg is kept with its item, so the result can be
 				// tied back to what was sent.
 				mSendPrivateMsgReqList.put(req, postItem);
@@ -513,7 +513,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 			}else {
 				PrivateMsgPostItem postItem = getAnonyPrivateMsgPostItem(str,
 						msgId);
-				int req = mApp.getSyncManager().sendAnonymousMsg(postItem);
+				int req = mApp.getPrivateMsgSendManager().sendAnonymousMsg(postItem);
 				mSendPrivateMsgReqList.put(req, postItem);
 
 				// The input is cleared 100 ms later, after the text has already been read into the
@@ -553,7 +553,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 				PrivateMsgPostItem postItem = getAnonyPrivatePicPostItem(
 						getString(R.string.private_msg_pic), imageUrl,
 						thumbupUrl, msgId);
-				int req = mApp.getSyncManager().sendAnonymousMsg(postItem);
+				int req = mApp.getPrivateMsgSendManager().sendAnonymousMsg(postItem);
 				mSendPrivateMsgReqList.put(req, postItem);
 				if (isShowSoftkeyboard) {
 					InputMethodUtils.showSoftInputDelayed(this, mInput);
@@ -569,7 +569,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 				String url = list.get(0);
 				PrivateMsgPostItem postItem = getAnonyPrivatePicPostItem(
 						getString(R.string.private_msg_pic), url,url,msgId);
-				int req = mApp.getSyncManager().sendAnonymousMsg(postItem);
+				int req = mApp.getPrivateMsgSendManager().sendAnonymousMsg(postItem);
 				mSendPrivateMsgReqList.put(req, postItem);
 				if (isShowSoftkeyboard) {
 					InputMethodUtils.showSoftInputDelayed(this, mInput);
@@ -652,7 +652,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 
 	@Override
 	public void onDestroy() {
-		mApp.getSyncManager().getTaskQueue()
+		mApp.getPrivateMsgSendManager().getTaskQueue()
 				.unregister( mPostPrivateMsgCallback);
 		if (mAdapter != null) {
     		mAdapter.refresh();
@@ -729,7 +729,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 	 */
 	final void removeFakeMsg(PrivateMsgPageItem id) {
 		mAdapter.removeItem(id);
-		mApp.getAdManager().removePrivateMsgById(mSessionId, id.msgId);
+		mApp.getAccountManager2().removePrivateMsgById(mSessionId, id.msgId);
 	}
 	
 
@@ -841,8 +841,8 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 			mInput.insertText(WBlogConst.EMOCODE[position]);
 			
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(), mInput);
-			mApp.getUserManager().setRecentEmos(WBlogUtils
-					.pushRecentItem(position, mApp.getUserManager().getRecentEmos()));
+			mApp.getPreferenceStore().setRecentEmos(WBlogUtils
+					.pushRecentItem(position, mApp.getPreferenceStore().getRecentEmos()));
 			break;
 		}
 		case 1073: {
@@ -852,8 +852,8 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 			 
 			WBlogUtils.highlightEmoticons(mInput.getText().toString(),
 					mInput);   
-			mApp.getUserManager().setRecentEmos(WBlogUtils
-					.pushRecentItem(position, mApp.getUserManager().getRecentEmos())); 
+			mApp.getPreferenceStore().setRecentEmos(WBlogUtils
+					.pushRecentItem(position, mApp.getPreferenceStore().getRecentEmos())); 
 			break;
 		}
 		case 1031: { 
@@ -1195,7 +1195,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 							}
 							mMsgPage.onLoadComplete(hasNext);
 							mMsgPage.onRefreshDoneWithToast(hasNext, true,"");
-							mApp.getConfigCenter().obtainMessage(1102, mSessionId).sendToTarget();
+							mApp.getMessageHandler().obtainMessage(1102, mSessionId).sendToTarget();
 						}else {
 							if (mFullScreenLoadingView!=null) {
 								if (mFullScreenLoadingView.getVisibility() == View.VISIBLE) {
@@ -1213,7 +1213,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 						if ((NetworkUtils.isNetworkAvailable() && from == 1)
 								|| ( !NetworkUtils.isNetworkAvailable() && from == 0)) {
 							if (pageType == ParameterEnums.PageType.FIRST_PAGE.value() && mAdapter!=null && !TextUtils.isEmpty(sessionID)) {
-								ArrayList<PrivateMsgPageItem> cacheList = mApp.getAdManager().getPrivateMsgs(sessionID);
+								ArrayList<PrivateMsgPageItem> cacheList = mApp.getAccountManager2().getPrivateMsgs(sessionID);
 								if (cacheList !=null && cacheList.size()>0) {
 									mAdapter.prependItems(cacheList);
 									mMsgPage.getListView().setSelection(mAdapter.getCount() -1);
@@ -1269,7 +1269,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 						{
 							mAdapter.removeItemById(msgId);
 						}
-					 Message msg = mApp.getConfigCenter().obtainMessage(1109);
+					 Message msg = mApp.getMessageHandler().obtainMessage(1109);
 					 // The config center gets 1109 with arg1 1 and the new last item while items
 					 // remain, or arg1 2 and the session id once the list is empty.
 					 if(mAdapter.getCount()>0)
@@ -1283,7 +1283,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 						msg.arg1=2;
 						msg.obj=mSessionId;
 					}
-					 mApp.getConfigCenter().dispatchMessage(msg);
+					 mApp.getMessageHandler().dispatchMessage(msg);
 				}else { 
 					toast(R.string.fail_delete);
 				}
@@ -1354,7 +1354,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 					if (!TextUtils.isEmpty(errorMsg)) {
 						toast(errorMsg);
 					}
-					mApp.getAdManager().appendPrivateMsg(sessionId, mAdapter.getItemById(msgId),null);
+					mApp.getAccountManager2().appendPrivateMsg(sessionId, mAdapter.getItemById(msgId),null);
 					
 				} else { 
 					 // A session id that is null, blank or "0" is taken from the first successful
@@ -1371,15 +1371,15 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 					  // MSG_SHIELD and stays cached instead of being removed.
 					  if (isShield == 1) {
 						  toast("消息发送失败，你已经被对方屏蔽了");
-						  mApp.getAdManager().appendPrivateMsg(sessionId, mAdapter.getItemById(msgId),PrivateMsgPageItem.MsgState.MSG_SHIELD);
+						  mApp.getAccountManager2().appendPrivateMsg(sessionId, mAdapter.getItemById(msgId),PrivateMsgPageItem.MsgState.MSG_SHIELD);
 					}else {
-						Message msgx = mApp.getConfigCenter().obtainMessage(1101);
+						Message msgx = mApp.getMessageHandler().obtainMessage(1101);
 						if (item!=null) {
 							 item.setText(mSessionId);
 						 }
 						msgx.obj = item;
-						mApp.getConfigCenter().dispatchMessage(msgx);
-						mApp.getAdManager().removePrivateMsgById(sessionId, msgId);
+						mApp.getMessageHandler().dispatchMessage(msgx);
+						mApp.getAccountManager2().removePrivateMsgById(sessionId, msgId);
 					} 
 				}
 				mMsgPage.getListView().setSelection(mAdapter.getCount()-1);

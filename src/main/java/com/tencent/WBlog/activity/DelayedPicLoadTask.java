@@ -18,7 +18,7 @@ class DelayedPicLoadTask implements Runnable {
             String sendPicUrl = this.input.mCurrentMsg.picNetThumbPaths
                     .get(0);
             // A cached bitmap in image store 1 is shown at once.
-            Bitmap bitmap = this.input.mApp.getImageManager()
+            Bitmap bitmap = this.input.mApp.getRemoteResourceManager()
                     .cacheForType(1).get(sendPicUrl);
             if (bitmap != null) {
                 if (DebugLog.isDebugMode()) {
@@ -33,7 +33,7 @@ class DelayedPicLoadTask implements Runnable {
                         "[delayTask] bitamp == null picUrl:" + sendPicUrl);
             }
             // On a miss the url is queued for loading into store 1, and nothing is shown on this run.
-            this.input.mApp.getImageManager().loadImage(sendPicUrl,
+            this.input.mApp.getRemoteResourceManager().loadImage(sendPicUrl,
                     1);
         }
     }

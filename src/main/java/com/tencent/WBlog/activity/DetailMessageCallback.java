@@ -136,7 +136,7 @@ class DetailMessageCallback extends MsgCallbackAdapter {
         }
         MsgItem msg = (MsgItem) activity.informReqList.remove(seq);
         activity.mNotNullMsgAdapter.removeItem(msg.msgId);
-        activity.mApp.getConfigCenter().obtainMessage(1078, Long.valueOf(msg.msgId)).sendToTarget();
+        activity.mApp.getMessageHandler().obtainMessage(1078, Long.valueOf(msg.msgId)).sendToTarget();
         activity.toast(R.string.del_suc);
         if (activity.mMsg != null && msg.msgId == activity.mMsg.msgId) {
             activity.finish();

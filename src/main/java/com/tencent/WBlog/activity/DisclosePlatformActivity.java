@@ -99,8 +99,8 @@ public class DisclosePlatformActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
-        mRrm = MicroblogAppInterface.getInstance().getImageManager();
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mRrm = MicroblogAppInterface.getInstance().getRemoteResourceManager();
         mInFlater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         setContentView(R.layout.disclose_platform_page);
@@ -118,7 +118,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
     }
 
     private void initHint() {
-        boolean show = mApp.getUserManager().isFirstDiscloseTips();
+        boolean show = mApp.getPreferenceStore().isFirstDiscloseTips();
         if (show) {
             mHintLayout = findViewById(R.id.hint_layout);
             mHintLayout.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
             seq = 0;
         } else {
             // Asks for the next 10 messages older than the cursor.
-            seq = mApp.getTimerManager().getExplosionNewsMsgList(
+            seq = mApp.getMessageManager().getExplosionNewsMsgList(
                     mExplosionType,
                     lastMsgId, lastTime, 10);
         }
@@ -360,7 +360,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
 
     @Override
     public boolean doRefresh() {
-        int seq = mApp.getTimerManager().getExplosionNewsMsgList(mExplosionType,
+        int seq = mApp.getMessageManager().getExplosionNewsMsgList(mExplosionType,
                 0L, 0, 10);
         if (seq != 0) {
             mSeqMap.put(seq, new SeqInfo(this, mExplosionType, 0));
@@ -431,7 +431,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
             return;
         }
 
-        if (mApp.getUserManager().isCloseDiscloseBanner(mBannerJumpUrl)) {
+        if (mApp.getPreferenceStore().isCloseDiscloseBanner(mBannerJumpUrl)) {
             return;
         }
 
@@ -447,7 +447,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         // Matches the addCallback in onCreate.
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mNewestAdapter.release();
         mHottestAdapter.release();
         mMsgPage.release();
@@ -462,8 +462,8 @@ public class DisclosePlatformActivity extends BaseActivity implements
         mHottestAdapter.refresh();
         // The cache listeners are active only between onResume and onPause, where they are removed
         // again.
-        mApp.getCacheStore().addCacheListener(3005, this);
-        mApp.getCacheStore().addCacheListener(3007, this);
+        mApp.getMessageDispatcher().addCacheListener(3005, this);
+        mApp.getMessageDispatcher().addCacheListener(3007, this);
     }
 
     @Override
@@ -471,8 +471,8 @@ public class DisclosePlatformActivity extends BaseActivity implements
         mTypeTab.unregisterSkinObserver();
         mNewestAdapter.clearMeasuredResults();
         mHottestAdapter.clearMeasuredResults();
-        mApp.getCacheStore().removeCacheListener(3005, this);
-        mApp.getCacheStore().removeCacheListener(3007, this);
+        mApp.getMessageDispatcher().removeCacheListener(3005, this);
+        mApp.getMessageDispatcher().removeCacheListener(3007, this);
         super.onPause();
     }
 }

@@ -61,7 +61,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
         mInFlater = (LayoutInflater) mContext.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         setContentView(R.layout.disclose_topic_allmsg_page);
@@ -193,7 +193,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
             seq = 0;
         } else {
             // Asks for up to 10 more messages of this topic, older than the cursor.
-            seq = mApp.getTimerManager().getExplosionNewsTopicMsgList(
+            seq = mApp.getMessageManager().getExplosionNewsTopicMsgList(
                     ParameterEnums.ExplosionTopicMsgType.ALL,
                     mTopicId, lastMsgId, lastMsgTime, 10);
         }
@@ -207,7 +207,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
 
     @Override
     public boolean doRefresh() {
-        int seq = mApp.getTimerManager().getExplosionNewsTopicMsgList(ParameterEnums.ExplosionTopicMsgType.ALL,
+        int seq = mApp.getMessageManager().getExplosionNewsTopicMsgList(ParameterEnums.ExplosionTopicMsgType.ALL,
                 mTopicId, 0L, 0, 10);
         if (seq != 0) {
             mSeqMap.put(seq, new TopicSeqInfo(this, 0));
@@ -223,10 +223,10 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
     @Override
     public void onDestroy() {
         // Matches the addCallback in onCreate.
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mAdapter.release();
         mMsgPage.release();
-        mApp.getMessageManager().removeListener(getExplosionNewsPlazaCallback);
+        mApp.getExplosionNewsPlazaManager().removeListener(getExplosionNewsPlazaCallback);
         super.onDestroy();
     }
 

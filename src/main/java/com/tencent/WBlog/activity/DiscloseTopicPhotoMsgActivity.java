@@ -60,7 +60,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
     super.onCreate(savedInstanceState);
     // Registered before any request is sent so that no reply is missed. It is unregistered in
     // onDestroy.
-    this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+    this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
     setContentView(R.layout.disclose_topic_photomsg_page);
 
     this.mMsgList = new ArrayList();
@@ -137,7 +137,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
     if (!lastItem.isFake)
     {
       ParameterEnums.ExplosionTopicMsgType msgType = ParameterEnums.ExplosionTopicMsgType.PHOTO_MSG;
-      seq = this.mApp.getTimerManager().getExplosionNewsTopicMsgList(msgType, this.mTopicId, msgId, time, 24);
+      seq = this.mApp.getMessageManager().getExplosionNewsTopicMsgList(msgType, this.mTopicId, msgId, time, 24);
     }
     // Only a positive sequence number is recorded. Type 1 marks the reply as load more, while
     // doRefresh uses 0.
@@ -158,7 +158,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
     ParameterEnums.ExplosionTopicMsgType msgType = ParameterEnums.ExplosionTopicMsgType.PHOTO_MSG;
 
     // A zero msgId and time ask for the first page. 24 matches DEFAULT_FETCH_COUNT.
-    int seq = this.mApp.getTimerManager().getExplosionNewsTopicMsgList(msgType, this.mTopicId, 0L, 0, 24);
+    int seq = this.mApp.getMessageManager().getExplosionNewsTopicMsgList(msgType, this.mTopicId, 0L, 0, 24);
     // Any nonzero seq counts as sent here, while doLoadMore needs seq > 0.
     if (seq != 0) {
       this.mSeqMap.put(Integer.valueOf(seq), new SeqInfo2(this, 0));
@@ -207,12 +207,12 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
   public void onDestroy()
   {
     // Unregistered first so that replies stop reaching the activity while it is torn down.
-    this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+    this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     this.mHandler.removeMessages(0);
     if (this.mListView != null) {
       this.mListView.onReset();
     }
-    ((ImageCacheEx)this.mApp.getImageManager().cacheForType(8)).checkRelease();
+    ((ImageCacheEx)this.mApp.getRemoteResourceManager().cacheForType(8)).checkRelease();
 
     super.onDestroy();
   }

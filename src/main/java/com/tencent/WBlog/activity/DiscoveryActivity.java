@@ -47,7 +47,7 @@ public class DiscoveryActivity extends BaseListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		manager = mApp.getRecommendManager();
+		manager = mApp.getPluginManager();
 		manager.getCallbacks().register(callback);
 
 		initView();
@@ -169,7 +169,7 @@ public class DiscoveryActivity extends BaseListActivity {
 		item.isInstall = (!item.isInstall);
 		ArrayList pluginItems = new ArrayList();
 		pluginItems.add(item);
-		this.seqDeletePlugin = this.mApp.getRecommendManager().modifyPluginItems(pluginItems,
+		this.seqDeletePlugin = this.mApp.getPluginManager().modifyPluginItems(pluginItems,
 				false);
 		refreshView();
 	}

@@ -35,7 +35,7 @@ public class DiscoveryPluginActivity extends BaseListActivity {
 		setContentView(R.layout.plugin_manager_layout);
 		initView();
 
-		this.mApp.getRecommendManager().getCallbacks().register(this.callback);
+		this.mApp.getPluginManager().getCallbacks().register(this.callback);
 		setSlashFunction(0, R.id.win_bg);
 	}
 
@@ -64,7 +64,7 @@ public class DiscoveryPluginActivity extends BaseListActivity {
 
 	@Override
 	public void onDestroy() {
-		this.mApp.getRecommendManager().getCallbacks().unregister(this.callback);
+		this.mApp.getPluginManager().getCallbacks().unregister(this.callback);
 		super.onDestroy();
 	}
 
@@ -106,7 +106,7 @@ public class DiscoveryPluginActivity extends BaseListActivity {
 	private void refreshView() {
 		// If the manager returns null, initData keeps the previous lists, and the adapters are
 		// reset with those.
-		initData(this.mApp.getRecommendManager().getPluginItems());
+		initData(this.mApp.getPluginManager().getPluginItems());
 		this.installedAdapter.resetItems(this.dataInstalled);
 		this.uninstallAdapter.resetItems(this.dataUninstall);
 	}

@@ -16,7 +16,7 @@ class DiscoveryPluginCallback extends FlagCallbackAdapter {
         {
             // Both lists are rebuilt from the manager before either adapter is refreshed; nothing
             // happens when the flag is false.
-            activity.initData(activity.mApp.getRecommendManager().getPluginItems());
+            activity.initData(activity.mApp.getPluginManager().getPluginItems());
             activity.installedAdapter.replaceItems(activity.dataInstalled);
             activity.uninstallAdapter.replaceItems(activity.dataUninstall);
         }

@@ -42,8 +42,8 @@ public class DiscoveryPluginDetailActivity extends BaseListActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.mApp.getRecommendManager().getCallbacks().register(callback);
-		this.mSkinMgr = this.mApp.getDbManager();
+		this.mApp.getPluginManager().getCallbacks().register(callback);
+		this.mSkinMgr = this.mApp.getSkinManager();
 		// The intent must carry a PluginItem under "data". With no extras at all, this line
 		// throws.
 		this.item = ((PluginItem) getIntent().getExtras().get("data"));
@@ -83,16 +83,16 @@ public class DiscoveryPluginDetailActivity extends BaseListActivity {
 		// on this thread. The item is then returned as "data" with result -1 (RESULT_OK).
 		Intent intent = new Intent();
 		intent.putExtra("data", this.item);
-		Message msg = this.mApp.getConfigCenter().obtainMessage(1079);
+		Message msg = this.mApp.getMessageHandler().obtainMessage(1079);
 		msg.obj = this.item;
-		this.mApp.getConfigCenter().dispatchMessage(msg);
+		this.mApp.getMessageHandler().dispatchMessage(msg);
 		setResult(-1, intent);
 		super.forcefinish();
 	}
 
 	@Override
 	public void onDestroy() {
-		this.mApp.getRecommendManager().getCallbacks().unregister(callback);
+		this.mApp.getPluginManager().getCallbacks().unregister(callback);
 		super.onDestroy();
 	}
 
@@ -107,7 +107,7 @@ public class DiscoveryPluginDetailActivity extends BaseListActivity {
 
 		ImageView img = (ImageView) findViewById(R.id.img);
 		// The cache key is the icon URL followed by "/150".
-		img.setImageBitmap(this.mApp.getImageManager().cacheForType(0)
+		img.setImageBitmap(this.mApp.getRemoteResourceManager().cacheForType(0)
 				.get(new StringBuilder()
 						.append(this.item.iconUrl)
 						.append("/")
@@ -224,7 +224,7 @@ public class DiscoveryPluginDetailActivity extends BaseListActivity {
 		this.item.isInstall = (!this.item.isInstall);
 		ArrayList pluginItems = new ArrayList();
 		pluginItems.add(this.item);
-		this.req = this.mApp.getRecommendManager().modifyPluginItems(pluginItems, false);
+		this.req = this.mApp.getPluginManager().modifyPluginItems(pluginItems, false);
 		refreshView();
 	}
 }

@@ -36,6 +36,6 @@ class DiscoveryPluginToggleListener implements View.OnClickListener {
         // its error response.
         ArrayList<PluginItem> pluginItemList = new ArrayList<>();
         pluginItemList.add(activity.item);
-        activity.req = activity.mApp.getRecommendManager().modifyPluginItems(pluginItemList, true);
+        activity.req = activity.mApp.getPluginManager().modifyPluginItems(pluginItemList, true);
     }
 }

@@ -71,7 +71,7 @@ public class DraftActivity extends BaseActivity
 		setContentView(R.layout.microblog_draft);
 
 		draftCount = getIntent().getIntExtra(EXTRA_DRAFT, 0);
-		mDraftMgr = mApp.getForwardManager();
+		mDraftMgr = mApp.getDraftManager();
 		mPostManager = mApp.getPostMsgManager();
 
 		// Registered here and unregistered in onDestroy. Keep the pair matched so the manager

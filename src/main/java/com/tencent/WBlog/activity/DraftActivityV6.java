@@ -64,7 +64,7 @@ public class DraftActivityV6 extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.microblog_draft_v6);
 		draftCount = getIntent().getIntExtra(EXTRA_DRAFT, 0);
-		mDraftMgr = mApp.getForwardManager();
+		mDraftMgr = mApp.getDraftManager();
 		mPostManager = mApp.getPostMsgManager();
 		// Paired with the unregister in onDestroy so the manager drops this activity's callback.
 		mPostManager.getSendListeners().register(mPostManagerCallback);

@@ -20,7 +20,7 @@ class DraftDiscardListener2
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // The location request is cancelled before mCurrentMsg is posted.
-    MicroblogAppInterface.getInstance().getSessionManager().cancelRequest(this.activity.locationSeq);
+    MicroblogAppInterface.getInstance().getLocationManager2().cancelRequest(this.activity.locationSeq);
     MicroblogAppInterface.getInstance().getPostMsgManager().send(this.activity.mCurrentMsg);
     // With draftId -1 there is no draft to remove. A real draft is removed and reported back as
     // result 2 with draftAction 1 and its draftId.
@@ -30,7 +30,7 @@ class DraftDiscardListener2
     }
     else
     {
-      this.activity.mApp.getForwardManager().deleteDraft(this.activity.mCurrentMsg);
+      this.activity.mApp.getDraftManager().deleteDraft(this.activity.mCurrentMsg);
       Intent localIntent = new Intent();
       Bundle localBundle = new Bundle();
       localBundle.putInt("draftAction", 1);

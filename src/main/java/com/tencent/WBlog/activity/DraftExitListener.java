@@ -17,7 +17,7 @@ class DraftExitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Same steps as LocationDraftExitListener: the session for locationSeq is handled first,
         // then the post manager gets the message.
-        MicroblogAppInterface.getInstance().getSessionManager()
+        MicroblogAppInterface.getInstance().getLocationManager2()
                 .cancelRequest(this.input.locationSeq);
         MicroblogAppInterface.getInstance().getPostMsgManager()
                 .send(this.input.mCurrentMsg);
@@ -27,7 +27,7 @@ class DraftExitListener implements DialogInterface.OnClickListener {
             this.input.finish();
             return;
         }
-        this.input.mApp.getForwardManager().updateDraft(
+        this.input.mApp.getDraftManager().updateDraft(
                 this.input.mCurrentMsg);
         Intent it = new Intent();
         Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ class ExitConfirmListener
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     // The pending location request is cancelled first, then mCurrentMsg is posted.
-    MicroblogAppInterface.getInstance().getSessionManager().cancelRequest(this.activity.locationSeq);
+    MicroblogAppInterface.getInstance().getLocationManager2().cancelRequest(this.activity.locationSeq);
     MicroblogAppInterface.getInstance().getPostMsgManager().send(this.activity.mCurrentMsg);
     // draftId -1 means the message did not come from a draft, so the screen just finishes.
     // Otherwise the draft is removed, and result 2 with draftAction 1 and the draftId reports it
@@ -31,7 +31,7 @@ class ExitConfirmListener
     }
     else
     {
-      this.activity.mApp.getForwardManager().deleteDraft(this.activity.mCurrentMsg);
+      this.activity.mApp.getDraftManager().deleteDraft(this.activity.mCurrentMsg);
       Intent localIntent = new Intent();
       Bundle localBundle = new Bundle();
       localBundle.putInt("draftAction", 1);

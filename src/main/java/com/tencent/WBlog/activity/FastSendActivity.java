@@ -137,8 +137,8 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 		// needGps is set only in onCreate, so callbacks added here always match the removals in
 		// onPause.
 		if (needGps) {
-			mApp.getDataManager().getDispatcher().register(mOtherMessageCallback);
-			mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
+			mApp.getWeiboApiManager().getDispatcher().register(mOtherMessageCallback);
+			mApp.getLocationManager2().getCallbacks().register(mLocationLBSCallback);
 		}
 
 		// Street view callers need portrait, which is applied each time the screen resumes.
@@ -159,8 +159,8 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 		mEventController.removeUiListener(1073, this);
 		mEventController.removeUiListener(1075, this);
 		if (needGps) {
-			mApp.getDataManager().getDispatcher().unregister(mOtherMessageCallback);
-			mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
+			mApp.getWeiboApiManager().getDispatcher().unregister(mOtherMessageCallback);
+			mApp.getLocationManager2().getCallbacks().unregister(mLocationLBSCallback);
 		}
 		if (bSave) {
 			saveFastSendDraft();
@@ -225,8 +225,8 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			mEtContent.requestFocus();
 			mEtContent.insertText(WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
-			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(
-					index, mApp.getUserManager().getRecentEmos()));
+			mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(
+					index, mApp.getPreferenceStore().getRecentEmos()));
 		}
 			break;
 		case 1074: {
@@ -238,8 +238,8 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			mEtContent.requestFocus();
 			mEtContent.insertText(WBlogConst.EMOCODE[index]);
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
-			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(
-					index, mApp.getUserManager().getRecentEmos()));
+			mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(
+					index, mApp.getPreferenceStore().getRecentEmos()));
 		}
 			break;
 		case 1075: {
@@ -282,7 +282,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 		if (bundle.containsKey("needGps")) {
 			needGps = bundle.getBoolean("needGps");
 		}
-		if (needGps && mApp.getUserManager().isLbsEnabled()) {
+		if (needGps && mApp.getPreferenceStore().isLbsEnabled()) {
 			startLocation();
 		}
 		if (bundle.containsKey(FROM_STREET_VIEW)) {
@@ -595,11 +595,11 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 	private void startLocation() {
 		// Cached position info is used directly. Otherwise a request starts, and its sequence
 		// number is kept only when positive.
-		if (mApp.getSessionManager().getLastGps() != null) {
-			mCurrentMsg.gpsInf = mApp.getSessionManager().getLastGps();
+		if (mApp.getLocationManager2().getLastGps() != null) {
+			mCurrentMsg.gpsInf = mApp.getLocationManager2().getLastGps();
 			mCurrentMsg.gpsDefaultAddress = mCurrentMsg.gpsInf.Address;
 		} else {
-			int seq = mApp.getSessionManager().requestPoi();
+			int seq = mApp.getLocationManager2().requestPoi();
 			if (seq > 0) {
 				startLocationSeq = seq;
 			}
@@ -608,8 +608,8 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 
 	private void stopLocation() {
 		if (startLocationSeq > 0) {
-			mApp.getSessionManager().cancelRequest(startLocationSeq);
-			mApp.getSessionManager().stopAllUpdates();
+			mApp.getLocationManager2().cancelRequest(startLocationSeq);
+			mApp.getLocationManager2().stopAllUpdates();
 		}
 	}
 
@@ -629,9 +629,9 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 
 	private void showSelectSendDialogIfFirstEnter() {
 		// 首次提醒用户选择分享到或不分享到
-		if (mApp.getUserManager().isFastSendFirstEnter()) {
+		if (mApp.getPreferenceStore().isFastSendFirstEnter()) {
 			showSelectSendDialog();
-			mApp.getUserManager().setFastSendFirstEnter(false);
+			mApp.getPreferenceStore().setFastSendFirstEnter(false);
 		}
 	}
 

@@ -24,7 +24,7 @@ class FastSendDeleteDialogListener implements DialogInterface.OnClickListener {
             activity.mCurrentMsg.deleteMoreText();
             // The draft is saved before bSave is cleared and the post manager emptied, and only
             // then does the screen close.
-            MicroblogAppInterface.getInstance().getForwardManager().saveDraft(activity.mCurrentMsg);
+            MicroblogAppInterface.getInstance().getDraftManager().saveDraft(activity.mCurrentMsg);
             StatReporter.reportClick(300, 2813);
             activity.bSave = false;
             activity.mApp.getPostMsgManager().clearCurrentItem();

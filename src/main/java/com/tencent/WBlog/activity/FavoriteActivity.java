@@ -59,7 +59,7 @@ public class FavoriteActivity extends BaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 
-		mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
+		mApp.getFavoriteManager().getCallbacks().unregister(mFavoriteCallback);
 		mAdapter.release();
 		mMsgPage.release();
 	}
@@ -86,14 +86,14 @@ public class FavoriteActivity extends BaseActivity implements
 		registerReceivers();
 		// Event 1106 is listened to from onStart to onStop, so count updates reach this page only
 		// while it is started.
-		mApp.getCacheStore().addUiListener(
+		mApp.getMessageDispatcher().addUiListener(
 				1106, this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mApp.getCacheStore().removeUiListener(1106, this);
+		mApp.getMessageDispatcher().removeUiListener(1106, this);
 		unRegisterReceivers();
 		mMsgPage.unregister();
 	}

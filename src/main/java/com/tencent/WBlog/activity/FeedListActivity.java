@@ -98,7 +98,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.setMode(AudioManager.MODE_NORMAL);
         mLightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
         // getExtra must run before initLayout, because initListView picks the adapter from
         // mMsgType.
         getExtra();
@@ -244,7 +244,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
         }
         if (isSendDelete) {
             int seq = mApp
-                    .getTimerManager()
+                    .getMessageManager()
                     .getSessionPageMsgListFromInternet(mRoomId, mAcc, ParameterEnums.PageType.FIRST_PAGE,
                             DEFAULT_FETCH_COUNT, 0, 0, timeTag, lastMsgId);
             if (seq > 0) {
@@ -256,7 +256,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
             }
         } else {
             int seq = mApp
-                    .getTimerManager()
+                    .getMessageManager()
                     .getSessionPageMsgListFromInternet(mRoomId, mAcc, ParameterEnums.PageType.FIRST_PAGE,
                             DEFAULT_FETCH_COUNT, 0, 0, timeTag, lastMsgId);
             if (seq > 0) {
@@ -284,7 +284,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
             lastMsgId = pivitem.msgId;
         }
         int seq = mApp
-                .getTimerManager()
+                .getMessageManager()
                 .getSessionPageMsgListFromInternet(mRoomId, mAcc, ParameterEnums.PageType.NEXT_PAGE,
                         DEFAULT_FETCH_COUNT, timeTag, lastMsgId, 0, 0);
         if (seq > 0) {
@@ -304,7 +304,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         // Undoes the registration made in onCreate before the adapter is released.
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mAdapter.release();
         super.onDestroy();
     }
@@ -421,7 +421,7 @@ public class FeedListActivity extends BaseActivity implements View.OnClickListen
                          int visibleItemCount, int totalItemCount) {
         // Auto load fires when the header row scrolls into view, the list has items, no load is
         // pending and the network is up. The state check in doLoadMore also blocks repeats.
-        if (mApp.getUserManager().isAutoLoadMore()
+        if (mApp.getPreferenceStore().isAutoLoadMore()
                 && mAdapter.getItemCount() > 0
                 && mListHeader.getState() == 0
                 && firstVisibleItem == 0

@@ -31,7 +31,7 @@ class FeedListDeleteDialogListener implements android.content.DialogInterface.On
             arraylist.add(Long.valueOf(item.msgId));
             STPrivateMsgAccountInfo stprivatemsgaccountinfo = WBlogUtils.findFirstOtherPrivateAccount(item.accountInfos);
             FeedListActivity feedlistactivity = activity;
-            int j = feedlistactivity.mApp.getTimerManager().deletePrivateMsg(item.text, stprivatemsgaccountinfo.id, arraylist, (byte)1);
+            int j = feedlistactivity.mApp.getMessageManager().deletePrivateMsg(item.text, stprivatemsgaccountinfo.id, arraylist, (byte)1);
             // Only positive request ids are recorded in mDeleteReqs.
             if(j > 0)
                 feedlistactivity.mDeleteReqs.add(Integer.valueOf(j));

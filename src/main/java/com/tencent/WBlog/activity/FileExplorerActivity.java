@@ -118,7 +118,7 @@ public class FileExplorerActivity extends BaseActivity {
                 holder.icon.setImageResource(R.drawable.album_icon);
                 holder.checkMark.setVisibility(View.VISIBLE);
                 // The stored picture folder shows as checked.
-                if (map.get("path").equals(MicroblogAppInterface.getInstance().getUserManager().getRecentPath())) {
+                if (map.get("path").equals(MicroblogAppInterface.getInstance().getPreferenceStore().getRecentPath())) {
                     holder.checkMark.setBackgroundResource(R.drawable.wb_checkbox_1);
                 } else {
                     holder.checkMark.setBackgroundDrawable(null);

@@ -20,10 +20,10 @@ class FileExplorerSetPathConfirmListener implements android.content.DialogInterf
         // The check mark is set whether or not the path changes.
         owner.holder.checkMark.setBackgroundResource(R.drawable.wb_checkbox_1);
         // The stored path and refresh flag change only when the chosen path differs.
-        if(!((String)owner.map.get("path")).equals(MicroblogAppInterface.getInstance().getUserManager().getRecentPath()))
+        if(!((String)owner.map.get("path")).equals(MicroblogAppInterface.getInstance().getPreferenceStore().getRecentPath()))
         {
-            MicroblogAppInterface.getInstance().getUserManager().setRecentPath((String)owner.map.get("path"));
-            MicroblogAppInterface.getInstance().getUserManager().setRecentPathChanged(true);
+            MicroblogAppInterface.getInstance().getPreferenceStore().setRecentPath((String)owner.map.get("path"));
+            MicroblogAppInterface.getInstance().getPreferenceStore().setRecentPathChanged(true);
         }
         Intent intent = new Intent();
         // -1 is Activity.RESULT_OK. It is returned with an empty intent even when the path was

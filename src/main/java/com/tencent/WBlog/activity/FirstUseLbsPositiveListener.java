@@ -17,7 +17,7 @@ class FirstUseLbsPositiveListener implements DialogInterface.OnClickListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.activity.mApp.getUserManager().setReserved(true);
+    this.activity.mApp.getPreferenceStore().setReserved(true);
     this.activity.mErrorAdaper.setState(3);
     this.activity.doRefresh();
   }

@@ -22,7 +22,7 @@ class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Message 1103 makes the timelines redraw their rows.
-        activity.mApp.getConfigCenter().dispatchMessage(activity.mApp.getConfigCenter().obtainMessage(1103, "textsize"));
+        activity.mApp.getMessageHandler().dispatchMessage(activity.mApp.getMessageHandler().obtainMessage(1103, "textsize"));
     }
 
     @Override

@@ -152,9 +152,9 @@ public class HallRecommendUserActivity extends BaseListActivity
     // call throws.
     requestWindowFeature(1);
     setContentView(R.layout.hall_recommend_activity);
-    this.accManager = this.mApp.getBaseManager();
+    this.accManager = this.mApp.getAccountManager();
     this.accManager.getCallbacks().register(this.accMgrCallback);
-    this.mApp.getCacheStore().addUiListener(1079, this);
+    this.mApp.getMessageDispatcher().addUiListener(1079, this);
     // Read before initHeader, because the header's right button depends on whether a plugin item
     // was passed.
     this.pluginItem = ((PluginItem)getIntent().getSerializableExtra("plugin_item"));
@@ -170,7 +170,7 @@ public class HallRecommendUserActivity extends BaseListActivity
       this.userAdapter.release();
     this.typeAdapter.unregisterSkinObserver();
     this.userAdapter.clear();
-    this.mApp.getCacheStore().removeUiListener(1079, this);
+    this.mApp.getMessageDispatcher().removeUiListener(1079, this);
     this.accManager.getCallbacks().unregister(this.accMgrCallback);
     super.onDestroy();
   }

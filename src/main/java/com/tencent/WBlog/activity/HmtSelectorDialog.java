@@ -68,7 +68,7 @@ public class HmtSelectorDialog extends Dialog{
     }
 
     private void initService(){
-        service = MicroblogAppInterface.getInstance().getConfigCenter();
+        service = MicroblogAppInterface.getInstance().getMessageHandler();
     }
 
     @Override

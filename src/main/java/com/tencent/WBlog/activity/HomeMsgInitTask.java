@@ -28,7 +28,7 @@ class HomeMsgInitTask implements Runnable {
         msg0.what = 256;
         msg0.arg1 = index;
         this.activity.uiHandler.sendMessage(msg0);
-        boolean include_weibo = this.activity.mApp.getUserManager().isHomePageTabIndexChanged();
+        boolean include_weibo = this.activity.mApp.getPreferenceStore().isHomePageTabIndexChanged();
         if (include_weibo) {
             Message msg1 = Message.obtain();
             msg1.what = 258;

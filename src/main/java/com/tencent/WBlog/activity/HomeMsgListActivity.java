@@ -119,7 +119,7 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     initHeader();
     delayTask();
     this.curAcc = this.mApp.getWbid();
-    this.mApp.getCacheStore().addUiListener(1104, this);
+    this.mApp.getMessageDispatcher().addUiListener(1104, this);
   }
 
   public void onDestroy()
@@ -133,14 +133,14 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     if (this.mDialogLoading != null)
       this.mDialogLoading.dismiss();
     hideInputMenuDialog();
-    this.mApp.getCacheStore().removeUiListener(1104, this);
-    this.mApp.getSettingsManager().getCallbacks().unregister(this.mFavoriteCallback);
+    this.mApp.getMessageDispatcher().removeUiListener(1104, this);
+    this.mApp.getFavoriteManager().getCallbacks().unregister(this.mFavoriteCallback);
   }
 
   protected void onPause()
   {
     super.onPause();
-    this.mApp.getSettingsManager().getCallbacks().unregister(this.mFavoriteCallback);
+    this.mApp.getFavoriteManager().getCallbacks().unregister(this.mFavoriteCallback);
   }
 
   protected void onResume()
@@ -148,11 +148,11 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     super.onResume();
     // Registered on resume and unregistered on pause, so favourite callbacks only arrive while the
     // screen is in front.
-    this.mApp.getSettingsManager().getCallbacks().register(this.mFavoriteCallback);
+    this.mApp.getFavoriteManager().getCallbacks().register(this.mFavoriteCallback);
     if (this.mHeader != null)
     {
       this.mHeader.refreshTabs();
-      this.mHeader.setTabVisible(this.mApp.getUserManager().isHomePageTabIndexChanged());
+      this.mHeader.setTabVisible(this.mApp.getPreferenceStore().isHomePageTabIndexChanged());
     }
   }
 
@@ -162,7 +162,7 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     if (this.mHeader != null)
     {
       this.mHeader.refreshTabs();
-      this.mHeader.setTabVisible(this.mApp.getUserManager().isHomePageTabIndexChanged());
+      this.mHeader.setTabVisible(this.mApp.getPreferenceStore().isHomePageTabIndexChanged());
     }
   }
 

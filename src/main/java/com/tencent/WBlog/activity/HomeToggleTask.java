@@ -13,8 +13,8 @@ class HomeToggleTask implements Runnable {
     public void run() {
         // Flips the include-weibo setting. The header is updated at once, and the pages are
         // swapped 200 ms later via message 257.
-        boolean cur_include_weibo = this.activity.mApp.getUserManager().isHomePageTabIndexChanged();
-        this.activity.mApp.getUserManager().setHomePageTabIndexChanged(!cur_include_weibo);
+        boolean cur_include_weibo = this.activity.mApp.getPreferenceStore().isHomePageTabIndexChanged();
+        this.activity.mApp.getPreferenceStore().setHomePageTabIndexChanged(!cur_include_weibo);
         Message msg1 = Message.obtain();
         msg1.what = 258;
         msg1.obj = Boolean.valueOf(!cur_include_weibo);
@@ -23,6 +23,6 @@ class HomeToggleTask implements Runnable {
         msg0.what = 257;
         this.activity.uiHandler.sendMessageDelayed(msg0, 200);
         // The report carries the new value.
-        this.activity.mApp.getBossClient().reportClickSwitch(!cur_include_weibo);
+        this.activity.mApp.getBossManager().reportClickSwitch(!cur_include_weibo);
     }
 }

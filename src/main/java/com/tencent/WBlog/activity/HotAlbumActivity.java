@@ -69,8 +69,8 @@ public class HotAlbumActivity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    this.mApp.getCacheStore().addUiListener(1079, this);
-    this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+    this.mApp.getMessageDispatcher().addUiListener(1079, this);
+    this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
     this.pluginItem = ((PluginItem)getIntent().getSerializableExtra("plugin_item"));
     setContentView(R.layout.channel_gallery);
     setSlashFunction(0, R.id.list_page_pull);
@@ -97,8 +97,8 @@ public class HotAlbumActivity extends BaseActivity
 
   public void onDestroy()
   {
-    this.mApp.getCacheStore().removeUiListener(1079, this);
-    this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+    this.mApp.getMessageDispatcher().removeUiListener(1079, this);
+    this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     this.mHandler.removeMessages(0);
     if (this.gallery != null)
       this.gallery.onReset();
@@ -134,7 +134,7 @@ public class HotAlbumActivity extends BaseActivity
     BackoffPoller.getInstance().start();
     // A positive sequence means the request went out. It is stored with 0, marking a refresh;
     // otherwise false is returned and nothing is recorded.
-    int i = this.mApp.getTimerManager().getHotLike(24);
+    int i = this.mApp.getMessageManager().getHotLike(24);
     if (i > 0)
     {
       this.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));

@@ -70,7 +70,7 @@ public class HotMsgListActivity extends BaseActivity
   {
     boolean bool = false;
     // Page size is 10. The sequence is only recorded when it is positive.
-    int i = this.mApp.getTimerManager().getHotDirectMsg(this.page, 10);
+    int i = this.mApp.getMessageManager().getHotDirectMsg(this.page, 10);
     if (i > 0)
     {
       this.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(1));
@@ -83,7 +83,7 @@ public class HotMsgListActivity extends BaseActivity
   {
     boolean bool = false;
     // A refresh always asks for page 1, whatever the current page is.
-    int i = this.mApp.getTimerManager().getHotDirectMsg(1, 10);
+    int i = this.mApp.getMessageManager().getHotDirectMsg(1, 10);
     if (i > 0)
     {
       this.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));
@@ -95,8 +95,8 @@ public class HotMsgListActivity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    this.mApp.getCacheStore().addUiListener(1079, this);
-    this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+    this.mApp.getMessageDispatcher().addUiListener(1079, this);
+    this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
     this.pluginItem = ((PluginItem)getIntent().getSerializableExtra("plugin_item"));
     setContentView(R.layout.messagelist);
     initMsgPage();
@@ -108,8 +108,8 @@ public class HotMsgListActivity extends BaseActivity
 
   public void onDestroy()
   {
-    this.mApp.getCacheStore().removeUiListener(1079, this);
-    this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+    this.mApp.getMessageDispatcher().removeUiListener(1079, this);
+    this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     this.mAdapter.release();
     this.mMsgPage.release();
     super.onDestroy();

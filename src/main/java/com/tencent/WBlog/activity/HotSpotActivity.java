@@ -67,7 +67,7 @@ public class HotSpotActivity extends BaseActivity implements PageLoadController 
         setContentView(R.layout.messagelist);
         // Registered before the page is built and unregistered in onDestroy, so the manager keeps
         // no callback for a destroyed activity.
-        this.mApp.getTimerManager().getMsgCallbacks().register(this.messageManagerCallback);
+        this.mApp.getMessageManager().getMsgCallbacks().register(this.messageManagerCallback);
         initMsgPage();
         initHeader();
         this.mMsgPage.updateEmptyState();
@@ -98,7 +98,7 @@ public class HotSpotActivity extends BaseActivity implements PageLoadController 
 
     @Override
     public void onDestroy() {
-        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.messageManagerCallback);
+        this.mApp.getMessageManager().getMsgCallbacks().unregister(this.messageManagerCallback);
         this.mSeqMap.clear();
         this.tplMsgView.release();
         this.mAdapter.release();
@@ -115,7 +115,7 @@ public class HotSpotActivity extends BaseActivity implements PageLoadController 
     public boolean doLoadMore() {
         // Continues from the last id and timestamp, 10 per page. Only a positive seq means a
         // request went out; false tells the page controller nothing is loading.
-        int seq = this.mApp.getTimerManager().getHotSpotMsgList(this.hotSpotInfo.hotspotId, this.lastMsgId, this.lastMsgTimestamp, 10);
+        int seq = this.mApp.getMessageManager().getHotSpotMsgList(this.hotSpotInfo.hotspotId, this.lastMsgId, this.lastMsgTimestamp, 10);
         if (seq > 0) {
             this.mSeqMap.put(seq, 1);
         }
@@ -125,7 +125,7 @@ public class HotSpotActivity extends BaseActivity implements PageLoadController 
     @Override
     public boolean doRefresh() {
         // -1/-1 always asks for the newest page, whatever lastMsgId holds.
-        int seq = this.mApp.getTimerManager().getHotSpotMsgList(this.hotSpotInfo.hotspotId, -1L, -1, 10);
+        int seq = this.mApp.getMessageManager().getHotSpotMsgList(this.hotSpotInfo.hotspotId, -1L, -1, 10);
         if (seq > 0) {
             this.mSeqMap.put(seq, 0);
         }

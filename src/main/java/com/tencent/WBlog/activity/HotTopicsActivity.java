@@ -101,12 +101,12 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 
 		setContentView(R.layout.list_page);
 		// Event 1079 replaces mPluginItem in handleUIEvent. It is removed again in onDestroy.
-		mApp.getCacheStore().addUiListener(1079, this);
+		mApp.getMessageDispatcher().addUiListener(1079, this);
 
 		loadingView = findViewById(R.id.fullscreen_loading_indicator);
 		loadingView.setVisibility(View.VISIBLE);
 
-		mApp.getDraftManager().getCallbacks().register(mTopicManagerCallback);
+		mApp.getTopicManager().getCallbacks().register(mTopicManagerCallback);
 
 		mPluginItem = (PluginItem)getIntent().getSerializableExtra("plugin_item");
 
@@ -122,8 +122,8 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 	@Override
 	public void onDestroy()
 	{
-		mApp.getCacheStore().removeUiListener(1079, this);
-		mApp.getDraftManager().getCallbacks().unregister(mTopicManagerCallback);
+		mApp.getMessageDispatcher().removeUiListener(1079, this);
+		mApp.getTopicManager().getCallbacks().unregister(mTopicManagerCallback);
 
 		mAdapter.unregisterSkinObserver();
 		mHeaderView.unregisterListeners();
@@ -255,7 +255,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 			if (loadingView.getVisibility() != View.VISIBLE) {
 				mHeader.startLoading(ButtonType.IMAGEBUTTON);
 			}
-            int seq = mApp.getDraftManager().requestHotTopics(1);
+            int seq = mApp.getTopicManager().requestHotTopics(1);
             if (seq > 0) {
                 mSeqMap.put(seq, 0);
                 result = true;
@@ -270,7 +270,7 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
             // State 1 blocks further load-more calls from onScroll and footer clicks until it is
             // set back to 0.
             mAdapter.setFooterState(1);
-            int seq = mApp.getDraftManager().requestHotTopics(page);
+            int seq = mApp.getTopicManager().requestHotTopics(page);
             if (seq > 0) {
                 mSeqMap.put(seq, 1);
                 result = true;
@@ -305,8 +305,8 @@ public class HotTopicsActivity extends BaseListActivity implements AdapterView.O
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 	{
-		mApp.getUserManager().isAutoLoadMore();
-		boolean firstloadmore = mApp.getUserManager().isAutoLoadMore();
+		mApp.getPreferenceStore().isAutoLoadMore();
+		boolean firstloadmore = mApp.getPreferenceStore().isAutoLoadMore();
 		// Auto-loading needs the setting enabled, at least one topic loaded, and no load already
 		// in progress.
 		if (firstloadmore && mData.size() > 0 && mAdapter.getFooterState() == 0)

@@ -29,7 +29,7 @@ class InformAuthorListener implements android.content.DialogInterface.OnClickLis
         StringBuffer sb = new StringBuffer();
         sb.append(msgItem.msgId).append("|").append(msgItem.author).append("|").append(msgItem.rootId).append("|")
                 .append(msgItem.rootAuthor);
-        int reqId = activity.mApp.getTimerManager().informSomething(sb.toString().getBytes(),
+        int reqId = activity.mApp.getMessageManager().informSomething(sb.toString().getBytes(),
                 ParameterEnums.InformType.NOT_ORG_DELETE);
         // reqId is stored so onStringResultWithFlag can match the reply to this item.
         activity.informReqList.put(reqId, msgItem);

@@ -30,7 +30,7 @@ class InformMsgListener implements android.content.DialogInterface.OnClickListen
         StringBuffer sb = new StringBuffer();
         sb.append(msgItem.msgId).append("|").append(msgItem.author).append("|").append(msgItem.rootId).append("|")
                 .append(msgItem.rootAuthor);
-        int reqId = activity.mApp.getTimerManager().informSomething(sb.toString().getBytes(),
+        int reqId = activity.mApp.getMessageManager().informSomething(sb.toString().getBytes(),
                 ParameterEnums.InformType.NOT_ORG_DELETE);
         activity.informReqList.put(reqId, msgItem);
         StatReporter.reportClick(260, 2626);

@@ -41,7 +41,7 @@ class InputMessageHandler2 extends Handler
       int i = paramMessage.arg1;
       // obj is the picture URL. It is trimmed before the cache lookup, so surrounding whitespace
       // still maps to the same cached file.
-      String str2 = this.activity.mApp.getImageManager().cacheForType(8).getCachePath(str1.trim());
+      String str2 = this.activity.mApp.getRemoteResourceManager().cacheForType(8).getCachePath(str1.trim());
       boolean bool = FileUtils.fileExists(str2);
       if (DebugLog.isDebugMode())
         DebugLog.logDebug("MicroblogNewInputV6", "[handleMessage] picUrl:" + str1 + " localPicPath:" + str2 + " isFileExist:" + bool + " arg1:" + i);

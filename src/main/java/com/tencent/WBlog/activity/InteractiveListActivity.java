@@ -191,7 +191,7 @@ public class InteractiveListActivity extends InteractiveRecordBaseActivity imple
         // Auto-load needs all of these: the setting is on, records are loaded, the footer is idle
         // (0), the last row is visible (first + visible == total), and the network is connected.
         // The footer check keeps to one load-more request at a time.
-        if (this.mApp != null && this.mApp.getUserManager().isAutoLoadMore() && this.mData != null && this.mAdapter != null && this.mData.size() > 0 && this.mAdapter.getFooterState() == 0 && firstVisibleItem + visibleItemCount == totalItemCount && NetworkUtils.isNetworkConnected(this.mContext)) {
+        if (this.mApp != null && this.mApp.getPreferenceStore().isAutoLoadMore() && this.mData != null && this.mAdapter != null && this.mData.size() > 0 && this.mAdapter.getFooterState() == 0 && firstVisibleItem + visibleItemCount == totalItemCount && NetworkUtils.isNetworkConnected(this.mContext)) {
             loadData(false);
         }
     }

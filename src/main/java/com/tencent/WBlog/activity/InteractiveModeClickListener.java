@@ -24,7 +24,7 @@ class InteractiveModeClickListener implements View.OnClickListener{
 		 // first, and this activity then finishes so only one view remains.
 		 if (activity.currentMode == 0)
          {
-             activity.mApp.getUserManager().setInteractiveViewMode(1);
+             activity.mApp.getPreferenceStore().setInteractiveViewMode(1);
              Intent intent = new Intent(activity, InteractiveListActivity.class);
              intent.putExtra("mdata", JceUtils.encodeList(activity.mData));
              intent.putExtra("userList", JceUtils.encodeStruct(activity.mUserList));
@@ -33,7 +33,7 @@ class InteractiveModeClickListener implements View.OnClickListener{
          }
          else
          {
-             activity.mApp.getUserManager().setInteractiveViewMode(2);
+             activity.mApp.getPreferenceStore().setInteractiveViewMode(2);
              Intent intent = new Intent(activity, InteractiveGalleryActivity.class);
              intent.putExtra("mdata", JceUtils.encodeList(activity.mData));
              intent.putExtra("userList", JceUtils.encodeStruct(activity.mUserList));

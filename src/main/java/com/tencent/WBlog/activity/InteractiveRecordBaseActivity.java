@@ -75,11 +75,11 @@ public abstract class InteractiveRecordBaseActivity extends BaseListActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered before the views exist. onDestroy unregisters it before it nulls the fields.
-        this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+        this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
         setContentView(getLayoutRes());
         // Drives the right button text in initHeader. Subclasses overwrite currentMode only after
         // this method returns.
-        this.currentMode = this.mApp.getUserManager().getInteractiveViewMode();
+        this.currentMode = this.mApp.getPreferenceStore().getInteractiveViewMode();
         initHeader();
         initListView();
         loadGroupData();
@@ -107,7 +107,7 @@ public abstract class InteractiveRecordBaseActivity extends BaseListActivity imp
         // Type 1, 10 records per page, from the current cursor. A refresh also sends the current
         // cursor. Only a positive seq is recorded, and a reply can only be routed through a
         // recorded seq.
-        int seq = this.mApp.getTimerManager().getInteractiveList((byte) 1, (short) 10, this.mLastRecordId, this.mLastRecordTime);
+        int seq = this.mApp.getMessageManager().getInteractiveList((byte) 1, (short) 10, this.mLastRecordId, this.mLastRecordTime);
         if (refresh) {
             if (seq > 0) {
                 this.mSeqMap.put(Integer.valueOf(seq), Integer.valueOf(0));
@@ -142,7 +142,7 @@ public abstract class InteractiveRecordBaseActivity extends BaseListActivity imp
     public void onDestroy() {
         // Unregistering first keeps replies away from mData and mSeqMap after they are nulled
         // below.
-        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+        this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
         this.mData.clear();
         this.mData = null;
         this.mSeqMap = null;

@@ -37,9 +37,9 @@ class LatestInfoCallback extends MsgCallbackAdapter
       ((HomeMsgListActivity)this.tab.getCurrentActivity()).showOrHideRedPoint(true);
       return;
     }
-    Message localMessage = this.tab.mApp.getConfigCenter().obtainMessage(1104);
+    Message localMessage = this.tab.mApp.getMessageHandler().obtainMessage(1104);
     localMessage.arg1 = 1006;
     localMessage.arg2 = 1;
-    this.tab.mApp.getConfigCenter().dispatchMessage(localMessage);
+    this.tab.mApp.getMessageHandler().dispatchMessage(localMessage);
   }
 }

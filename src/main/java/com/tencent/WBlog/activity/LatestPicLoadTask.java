@@ -31,7 +31,7 @@ class LatestPicLoadTask
     if (this.activity.mCurrentMsg.picNetThumbPaths.size() > 0)
     {
       String str = this.activity.mCurrentMsg.picNetThumbPaths.get(0);
-      if (FileUtils.fileExists(this.activity.mApp.getImageManager().cacheForType(8).getCachePath(str)))
+      if (FileUtils.fileExists(this.activity.mApp.getRemoteResourceManager().cacheForType(8).getCachePath(str)))
       {
         Message localMessage = Message.obtain();
         localMessage.what = 256;
@@ -40,7 +40,7 @@ class LatestPicLoadTask
       }
       else
       {
-        this.activity.mApp.getImageManager().loadImage(str, 8);
+        this.activity.mApp.getRemoteResourceManager().loadImage(str, 8);
       }
     }
     int i = this.activity.mCurrentMsg.picRootPaths.size();

@@ -19,7 +19,7 @@ class LbsCallback extends PoiCallbackAdapter
     if ((paramList.contains(Integer.valueOf(this.activity.startLocationSeq))) && (paramBoolean1))
     {
       this.activity.mLbsData = paramArrayOfByte;
-      int j = this.activity.mApp.getTimerManager().getMiscInfoBeforeLogin(this.activity.mLbsData);
+      int j = this.activity.mApp.getMessageManager().getMiscInfoBeforeLogin(this.activity.mLbsData);
       // The new sequence is recorded so SurroundingCallback accepts its result.
       this.activity.requestList.add(Integer.valueOf(j));
     }

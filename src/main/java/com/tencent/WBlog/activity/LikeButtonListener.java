@@ -34,12 +34,12 @@ class LikeButtonListener extends ClickHandlerBase {
             MissionRequests.getInstance().likeMessage(activity.mMsg, (byte) 1);
             // A count never goes below zero.
             activity.mMsg.likeCount = activity.mMsg.likeCount - 1 > 0 ? activity.mMsg.likeCount - 1 : 0;
-            activity.mApp.getAdManager().removeLikedMsg(activity.mMsg.msgId);
+            activity.mApp.getAccountManager2().removeLikedMsg(activity.mMsg.msgId);
         } else {
             activity.mMsg.isLikeMsg = true;
             MissionRequests.getInstance().likeMessage(activity.mMsg, (byte) 0);
             activity.mMsg.likeCount = activity.mMsg.likeCount + 1;
-            activity.mApp.getAdManager().addLikedMsg(activity.mMsg.msgId);
+            activity.mApp.getAccountManager2().addLikedMsg(activity.mMsg.msgId);
         }
         activity.mMsgMainView.setLikeCount(activity.mMsg.likeCount);
         activity.updateBtnGroup(activity.mMsg);

@@ -18,7 +18,7 @@ class LoadUserInfoRunnable implements Runnable {
 		activity.mUserEntity = dao.getSample(activity.mApp.getWbid());
 		if (activity.mUserEntity != null) {
 			// The cached sample's face URL is replaced with the current account's.
-			activity.mUserEntity.faceUrl = activity.mApp.getAdManager().getAccount().faceUrl;
+			activity.mUserEntity.faceUrl = activity.mApp.getAccountManager2().getAccount().faceUrl;
 			Message msg = Message.obtain();
 			msg.what = 256;
 			msg.obj = activity.mUserEntity;

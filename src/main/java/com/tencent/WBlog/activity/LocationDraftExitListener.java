@@ -17,7 +17,7 @@ class LocationDraftExitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The session entry for locationSeq is handled before the message goes to the post
         // manager.
-        MicroblogAppInterface.getInstance().getSessionManager()
+        MicroblogAppInterface.getInstance().getLocationManager2()
                 .cancelRequest(this.input.locationSeq);
         MicroblogAppInterface.getInstance().getPostMsgManager()
                 .send(this.input.mCurrentMsg);
@@ -27,7 +27,7 @@ class LocationDraftExitListener implements DialogInterface.OnClickListener {
             this.input.finish();
             return;
         }
-        this.input.mApp.getForwardManager().updateDraft(
+        this.input.mApp.getDraftManager().updateDraft(
                 this.input.mCurrentMsg);
         Intent it = new Intent();
         Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ class LocationResultCallback extends PoiCallbackAdapter {
         // Pushed, failed or unrelated batches are ignored; only a batch whose seq list holds the
         // activity's request triggers the refresh.
         if (!isPush && isSuccess && seq.contains(activity.requestLocationSeq)) {
-            activity.mApp.getDataManager().updateLocation(0L, 0L, version);
+            activity.mApp.getWeiboApiManager().updateLocation(0L, 0L, version);
         }
     }
 }

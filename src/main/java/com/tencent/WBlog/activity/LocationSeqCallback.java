@@ -20,6 +20,6 @@ class LocationSeqCallback extends PoiCallbackAdapter
     // The location is saved only for a successful batch that contains this tab's
     // requestLocationSeq and has paramBoolean2 false. The coordinates are passed as 0.
     if ((!paramBoolean2) && (paramBoolean1) && (paramList.contains(this.tab.requestLocationSeq)))
-      this.tab.mApp.getDataManager().updateLocation(0L, 0L, paramArrayOfByte);
+      this.tab.mApp.getWeiboApiManager().updateLocation(0L, 0L, paramArrayOfByte);
   }
 }

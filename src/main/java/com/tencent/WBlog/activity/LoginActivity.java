@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements UserClickListener
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.mApp.getCommentManager().getCallbacks().register(this.mLoginCallback);
+    this.mApp.getLoginManager().getCallbacks().register(this.mLoginCallback);
     this.mLoginView = new NormalLoginViewV6(this);
     setContentView(this.mLoginView);
     this.mLoginView.setUserClickListener(this);
@@ -149,10 +149,10 @@ public class LoginActivity extends BaseActivity implements UserClickListener
       this.handler.postDelayed(new LoginTipsRunnable(this), 50L);
       String uin = getIntent().getStringExtra("login_uin");
       if (TextUtils.isEmpty(uin))
-        uin = this.mApp.getCommentManager().getCurrentUin();
+        uin = this.mApp.getLoginManager().getCurrentUin();
     }
-    MicroblogAppInterface.getInstance().getFollowManager().addHandler(this.handler);
-    MicroblogAppInterface.getInstance().getPreferenceManager().addHandler(this.handler);
+    MicroblogAppInterface.getInstance().getWeChatLoginManager().addHandler(this.handler);
+    MicroblogAppInterface.getInstance().getQQLoginManager().addHandler(this.handler);
   }
 
   /**
@@ -235,10 +235,10 @@ public class LoginActivity extends BaseActivity implements UserClickListener
       this.loadingDialog.dismiss();
     // Stops a pending timeout from reaching the handler after the activity is gone.
     removeTimeOutFlag();
-    this.mApp.getCommentManager().getCallbacks().unregister(this.mLoginCallback);
-    this.mApp.getFollowManager().removeHandler(this.handler);
-    this.mApp.getPreferenceManager().removeHandler(this.handler);
-    this.mApp.getCommentManager().setStage(6);
+    this.mApp.getLoginManager().getCallbacks().unregister(this.mLoginCallback);
+    this.mApp.getWeChatLoginManager().removeHandler(this.handler);
+    this.mApp.getQQLoginManager().removeHandler(this.handler);
+    this.mApp.getLoginManager().setStage(6);
     super.onDestroy();
   }
 

@@ -24,9 +24,9 @@ class LoginRequestRunnable implements Runnable {
 		WeiboService.getInstance().setLoginType(1);
 		WeiboService.getInstance().setUserSigInfo(null);
 		WeiboService.getInstance().setAccountKey("");
-		int seq = activity.mApp.getCommentManager().loginWithPasswordMode(
+		int seq = activity.mApp.getLoginManager().loginWithPasswordMode(
 				account,
-				activity.mApp.getCommentManager().encryptPassword(
+				activity.mApp.getLoginManager().encryptPassword(
 						password), 3);
 		// Password error data is stored under the returned seq, and the seq is recorded whether or
 		// not it is valid.

@@ -14,8 +14,8 @@ class LoginSuccessRunnable implements Runnable {
         // The cast holds because FirstRunHandler creates this runnable only after an instanceof
         // check.
         ReplyData account = (ReplyData)obj;
-        owner.outerActivity.mApp.getFollowManager().applyReplyAccount(account);
-        owner.outerActivity.mApp.getCommentManager().loginWithAccount(account.getUrl(), account.getPath(), account.getHash(), account.getTitle());
+        owner.outerActivity.mApp.getWeChatLoginManager().applyReplyAccount(account);
+        owner.outerActivity.mApp.getLoginManager().loginWithAccount(account.getUrl(), account.getPath(), account.getHash(), account.getTitle());
         owner.outerActivity.toTab(owner.outerActivity.mHostId);
     }
 

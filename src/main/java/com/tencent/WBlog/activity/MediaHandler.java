@@ -24,9 +24,9 @@ class MediaHandler extends Handler {
             if (!(bitmap == null || bitmap.isRecycled())) {
                 this.input.mButtonBar.setPreviewBitmapWithCount(bitmap);
             }
-            this.input.mApp.getConfigCenter()
+            this.input.mApp.getMessageHandler()
                     .dispatchMessage(
-                            this.input.mApp.getConfigCenter().obtainMessage(1051));
+                            this.input.mApp.getMessageHandler().obtainMessage(1051));
             return;
         }
         // Message 0 reuses mCurrentPhoto and does nothing when it is null.
@@ -40,14 +40,14 @@ class MediaHandler extends Handler {
         // shows the placeholder instead of the picture list.
         if (!this.input.mMediaBox.isFinishShown()) {
             this.input.mMediaBox.hideFinishPanel();
-            if (this.input.mApp.getAdManager().getUserNames() == null
-                    || this.input.mApp.getAdManager().getUserNames().size() <= 0) {
+            if (this.input.mApp.getAccountManager2().getUserNames() == null
+                    || this.input.mApp.getAccountManager2().getUserNames().size() <= 0) {
                 this.input.mMediaBox.showPlaceholder();
                 return;
             }
             this.input.mMediaBox.showPicGrid();
             this.input.mMediaBox.showPicList(
-                    this.input.mApp.getAdManager().getUserNames());
+                    this.input.mApp.getAccountManager2().getUserNames());
         }
     }
 }

@@ -80,7 +80,7 @@ public class MerchantMapActivity extends MapActivity{
 		// The plan listener is registered before loadIntentData issues the location request, so no
 		// reply can arrive with nobody listening. Field initializers have already built
 		// planListener and mapListener by this point, even though they are declared further down.
-		app.getSessionManager().getCallbacks().register(planListener);
+		app.getLocationManager2().getCallbacks().register(planListener);
 		
 		managerHolder = app.getFeedManager();
 		managerHolder.getListeners().add(mapListener);
@@ -94,9 +94,9 @@ public class MerchantMapActivity extends MapActivity{
 	public void onDestroy() {
 		busPlans = null;
 		drivingPlan = null;
-		app.getSessionManager().getCallbacks().unregister(planListener);
+		app.getLocationManager2().getCallbacks().unregister(planListener);
 		// requestId stays 0 when the device could not locate and no request was made.
-		app.getSessionManager().cancelRequest(requestId);
+		app.getLocationManager2().cancelRequest(requestId);
 		managerHolder.getListeners().remove(mapListener);
 		
 		super.onDestroy();
@@ -130,7 +130,7 @@ public class MerchantMapActivity extends MapActivity{
 		progressDialog.setMessage(getString(R.string.merchant_getting_map));
 		if(WBlogLocationManager.hasProvider(this))
 		{
-			requestId = app.getSessionManager().requestPoi(true, true);
+			requestId = app.getLocationManager2().requestPoi(true, true);
 			progressDialog.show();
 		}
 		else

@@ -28,7 +28,7 @@ class MerchantPlanListener extends PoiCallbackAdapter
   {
     if (!seqList.contains(Integer.valueOf(this.activity.requestId)))
       return;
-    GpsInf gps = MicroblogAppInterface.getInstance().getSessionManager().getLastGps();
+    GpsInf gps = MicroblogAppInterface.getInstance().getLocationManager2().getLastGps();
     if (!success || (gps == null))
     {
       this.activity.progressDialog.dismiss();

@@ -281,12 +281,12 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		}
 		// The favorite callback and the four listeners registered here are removed in onPause.
 		// Keep both lists identical so no listener stays registered past the pause.
-		mApp.getSettingsManager().getCallbacks().register(mFavoriteCallback);
-		mApp.getCacheStore().addCacheListener(3005, (CacheEventListener) this);
-		mApp.getCacheStore().addCacheListener(3007, (CacheEventListener) this);
-		mApp.getCacheStore().addCacheListener(3003, (CacheEventListener) this);
+		mApp.getFavoriteManager().getCallbacks().register(mFavoriteCallback);
+		mApp.getMessageDispatcher().addCacheListener(3005, (CacheEventListener) this);
+		mApp.getMessageDispatcher().addCacheListener(3007, (CacheEventListener) this);
+		mApp.getMessageDispatcher().addCacheListener(3003, (CacheEventListener) this);
 
-		mApp.getCacheStore().addUiListener(1092, (UiEventListener) this);
+		mApp.getMessageDispatcher().addUiListener(1092, (UiEventListener) this);
 		// setMsg restores cached vote state before the layout is rebuilt from the message.
 		if (mMsg != null) {
 			setMsg();
@@ -305,11 +305,11 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		if (mRootMapImageView != null) {
 			mRootMapImageView.unregisterListeners();
 		}
-		mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
-		mApp.getCacheStore().removeCacheListener(3005, (CacheEventListener) this);
-		mApp.getCacheStore().removeCacheListener(3007, (CacheEventListener) this);
-		mApp.getCacheStore().removeCacheListener(3003, (CacheEventListener) this);
-		mApp.getCacheStore().removeUiListener(1092, (UiEventListener) this);
+		mApp.getFavoriteManager().getCallbacks().unregister(mFavoriteCallback);
+		mApp.getMessageDispatcher().removeCacheListener(3005, (CacheEventListener) this);
+		mApp.getMessageDispatcher().removeCacheListener(3007, (CacheEventListener) this);
+		mApp.getMessageDispatcher().removeCacheListener(3003, (CacheEventListener) this);
+		mApp.getMessageDispatcher().removeUiListener(1092, (UiEventListener) this);
 		// Vote state is saved on every pause so setMsg can restore it on the next resume.
 		recordVotedata();
 		if (media != null) {
@@ -323,7 +323,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		if (mBtnGroup != null) {
 			mBtnGroup.unregisterListeners();
 		}
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mApp.getVoteManager().removeCallback(mVoteCallback);
 		clearData();
 		msgPage.release();
@@ -369,9 +369,9 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 
 	// 初始化参数
 	private void initParams() {
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 		mApp.getVoteManager().addCallback(mVoteCallback);
-		mResMgr = mApp.getImageManager();
+		mResMgr = mApp.getRemoteResourceManager();
 	}
 
 	private boolean mShowVoteUser = true;
@@ -449,7 +449,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			// 获取微博详情
 			ArrayList datas = new ArrayList();
 			datas.add(Long.valueOf(mMsgId));
-			MicroblogAppInterface.getInstance().getTimerManager().getMsgs(datas);
+			MicroblogAppInterface.getInstance().getMessageManager().getMsgs(datas);
 		}
 	}
 
@@ -609,7 +609,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			name = mMsg.rootAuthor;
 		}
 		mNotNullMsgAdapter.setFooterColor(1);
-		int seq = mApp.getTimerManager().getMsgByThread(mNotNullSeqCookie, mMsgByThreadType,
+		int seq = mApp.getMessageManager().getMsgByThread(mNotNullSeqCookie, mMsgByThreadType,
 				id, name, ParameterEnums.PageType.NEXT_PAGE, 10, page, lsatId);
 		// A sequence above 0 means a request was issued. It is recorded under that sequence; the
 		// final argument is 1 here and 0 for the first page.
@@ -638,15 +638,15 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		}
 		mMsgListAdapterLike.setFooterColor(1);
 		if (isFirstPage) {
-			mApp.getTimerManager().getLikeList(id,
+			mApp.getMessageManager().getLikeList(id,
 					ParameterEnums.PageType.FIRST_PAGE, 12, 0, name);
 		} else {
 			MsgItem item = (MsgItem) mMsgListAdapterLike.getLastRealItem();
 			if (null == item) {
-				mApp.getTimerManager().getLikeList(id,
+				mApp.getMessageManager().getLikeList(id,
 						ParameterEnums.PageType.FIRST_PAGE, 12, 0, name);
 			} else {
-				mApp.getTimerManager().getLikeList(id,
+				mApp.getMessageManager().getLikeList(id,
 						ParameterEnums.PageType.NEXT_PAGE, 12, item.time, item.author);
 			}
 		}
@@ -862,8 +862,8 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				msgid = mMsg.rootId;
 			} else
 				msgid = mMsg.msgId;
-			scSuccess = mApp.getAdManager().getFavoriteIds().contains(mMsg.msgId);
-			if (mApp.getAdManager().isBlocked(msgid)) {
+			scSuccess = mApp.getAccountManager2().getFavoriteIds().contains(mMsg.msgId);
+			if (mApp.getAccountManager2().isBlocked(msgid)) {
 				btSuccess = true;
 			}
 		}
@@ -943,9 +943,9 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		} else
 			id = mMsg.msgId;
 		ids.add(id);
-		if (mApp.getAdManager().isBlocked(id)) {
+		if (mApp.getAccountManager2().isBlocked(id)) {
 			StatReporter.reportClick(260, 2607);
-			mApp.getTimerManager().shieldRemind((byte) 2, ids);
+			mApp.getMessageManager().shieldRemind((byte) 2, ids);
 		} else {
 			StatReporter.reportClick(260, 2605);
 			shieldRemind((byte) 1, ids);
@@ -1002,7 +1002,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// Deletion needs the delete right of the account plus one of these: opened from an @-me
 		// list, the user's own message, or text mentioning "@" and the account. mMsg.content must
 		// be non-null when the earlier conditions are all false.
-		return mApp.getUserManager().isDeleteVip(mApp.getUinString())
+		return mApp.getPreferenceStore().isDeleteVip(mApp.getUinString())
 				&& (type == ParameterEnums.MsgListType.MSG_ATME
 						|| type == ParameterEnums.MsgListType.MSG_ATME_FOLLOW
 						|| type == ParameterEnums.MsgListType.MSG_ATME_VIP
@@ -1239,7 +1239,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	@Override
 	protected void afterShowTipView() {
 		// The tip is shown once; this turns it off for later visits.
-		mApp.getUserManager().setMsgDetailFirstEnter(false);
+		mApp.getPreferenceStore().setMsgDetailFirstEnter(false);
 	}
 
 	private void updateActionGroupView() {
@@ -1269,7 +1269,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		mMsgMainView.setRelatedFlag(mMsg.relatedFlag);
 		mMsgMainView.updateSourceText(mMsg);
 
-		if (mApp.getAdManager().getFavoriteIds().contains(mMsg.msgId)) {
+		if (mApp.getAccountManager2().getFavoriteIds().contains(mMsg.msgId)) {
 			mMsgMainView.setShowFlag(true);
 		} else {
 			mMsgMainView.setShowFlag(false);
@@ -1277,7 +1277,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		if (mMsg != null) {
 			// A message counts as liked if either the state manager or the item says so. The
 			// merged value is written back before updateBtnGroup picks the icon.
-			if (mApp.getAdManager().getLikedMsgIds().contains(mMsg.msgId) || mMsg.isLikeMsg) {
+			if (mApp.getAccountManager2().getLikedMsgIds().contains(mMsg.msgId) || mMsg.isLikeMsg) {
 				mMsg.isLikeMsg = true;
 			} else {
 				mMsg.isLikeMsg = false;
@@ -1684,10 +1684,10 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 				mLocationText.setText(mMsg.gps.MchtName);
 			}
 			if (!TextUtils.isEmpty(mMsg.gps.svid)) {
-				mApp.getDbManager().setSkinImage(mLocationIcon,
+				mApp.getSkinManager().setSkinImage(mLocationIcon,
 						R.drawable.icon_streetview);
 			} else {
-				mApp.getDbManager().setSkinImage(mLocationIcon,
+				mApp.getSkinManager().setSkinImage(mLocationIcon,
 						R.drawable.wb_item_lbs);
 			}
 			mLocationIcon.setOnClickListener(new LocationIconClickListener(this));
@@ -1739,7 +1739,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// The first page asks for 10 comments with both cursors at 0.
 		mNotNullMsgAdapter.setFooterColor(1);
 		// 获取一级评论
-		int seq = mApp.getTimerManager().getMsgByThread(mNotNullSeqCookie, mMsgByThreadType,
+		int seq = mApp.getMessageManager().getMsgByThread(mNotNullSeqCookie, mMsgByThreadType,
 				mRooMsgtId, mRootAuthor,
 				ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0);
 		// 不可点击

@@ -177,7 +177,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_detail);
 
-		mResMgr = mApp.getImageManager();
+		mResMgr = mApp.getRemoteResourceManager();
 		getExtra();
 		initLayout();
 		loadMsg();
@@ -239,9 +239,9 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		super.onStart();
 		// Registered on start and removed on stop. onDestroy removes them again, so a destroy that
 		// runs without stop still detaches them.
-		mApp.getSettingsManager().getCallbacks().register(mFavoriteCallback);
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
-		mApp.getCardManager().addListener(mMessageManagerCallback);
+		mApp.getFavoriteManager().getCallbacks().register(mFavoriteCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getLikeMsgManager().addListener(mMessageManagerCallback);
 	}
 
 	@Override
@@ -256,9 +256,9 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		super.onStop();
 		if (msgPage != null)
 			msgPage.unregister();
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
-		mApp.getCardManager().removeListener(mMessageManagerCallback);
-		mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getLikeMsgManager().removeListener(mMessageManagerCallback);
+		mApp.getFavoriteManager().getCallbacks().unregister(mFavoriteCallback);
 	}
 
 	@Override
@@ -271,9 +271,9 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		}
 		mMsgCmtSelectDialog = null;
 		cDialog = null;
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
-		mApp.getCardManager().removeListener(mMessageManagerCallback);
-		mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getLikeMsgManager().removeListener(mMessageManagerCallback);
+		mApp.getFavoriteManager().getCallbacks().unregister(mFavoriteCallback);
 		mApp.setStartMode(mApp.getStartMode() - 1);
 		if (DebugLog.isDebugMode()) {
 			DebugLog.logDebug("MissionPublishMessage",
@@ -641,14 +641,14 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		
 		// The favourite mark follows the locally held favourite ids. A like is kept if the message
 		// says so or the local like set holds its id.
-		if (mApp.getAdManager().isFavorite(mMsg.msgId)) {
+		if (mApp.getAccountManager2().isFavorite(mMsg.msgId)) {
 			mMsgMainView.setShowFlag(true);
 		}else{
 			mMsgMainView.setShowFlag(false);
 		}
 		
 		if (mMsg != null) {
-			if (mMsg.isLikeMsg || mApp.getAdManager().getLikedMsgIds().contains(mMsg.msgId)) {
+			if (mMsg.isLikeMsg || mApp.getAccountManager2().getLikedMsgIds().contains(mMsg.msgId)) {
 				mMsg.isLikeMsg = true;
 			} else {
 				mMsg.isLikeMsg = false;
@@ -903,8 +903,8 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 		if (mMsg != null) {
 			// Reposts look up the shield state by root id, and originals by their own id.
 			long rootId = mMsg.type != MsgItem.FeedType.ORIGINAL.value() ? mMsg.rootId : mMsg.msgId;
-			origin = mApp.getAdManager().isFavorite(mMsg.msgId);
-			retweet = mApp.getAdManager().isBlocked(rootId);
+			origin = mApp.getAccountManager2().isFavorite(mMsg.msgId);
+			retweet = mApp.getAccountManager2().isBlocked(rootId);
 		}
 		if (intent != null) {
 			intent.putExtra("share_menu_sc_success", origin);
@@ -1219,7 +1219,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	@Override
 	protected void afterShowTipView() {
 		// 去除标记
-		mApp.getUserManager().setMsgDetailFirstEnter(false);
+		mApp.getPreferenceStore().setMsgDetailFirstEnter(false);
 	}
 
 	@Override
@@ -1258,7 +1258,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	 */
 	final boolean canDelNotOri() {
 		MsgListType msgType = MsgListType.getMsgListType(mMsgFrom);
-		return mApp.getUserManager().isDeleteVip(mApp.getUinString())
+		return mApp.getPreferenceStore().isDeleteVip(mApp.getUinString())
 				&& (msgType == MsgListType.MSG_ATME
 						|| msgType == MsgListType.MSG_ATME_FOLLOW
 						|| msgType == MsgListType.MSG_ATME_VIP
@@ -1589,7 +1589,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 					Message msg = Message.obtain();
 					msg.what = 1105;
 					msg.obj = mMsg.msgId;
-					mApp.getConfigCenter().sendMessage(msg);
+					mApp.getMessageHandler().sendMessage(msg);
 					finish();
 				} else if (result == -10) {
 					info = getResources().getString(
@@ -1672,12 +1672,12 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 								// differs from the stored count. arg1 is the list type and arg2
 								// the new total.
 								if (countType > 0) {
-									Message msg = mApp.getConfigCenter().obtainMessage(
+									Message msg = mApp.getMessageHandler().obtainMessage(
 											1106);
 									msg.obj = mMsg.msgId; // 微博id
 									msg.arg1 = countType; // 转发 评论 赞标识
 									msg.arg2 = total; // 数目
-									mApp.getConfigCenter().dispatchMessage(msg);
+									mApp.getMessageHandler().dispatchMessage(msg);
 								}
 							}
 						}
@@ -1965,7 +1965,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 							Message msg = Message.obtain();
 							msg.what = 1105;
 							msg.obj = mMsg.msgId;
-							mApp.getConfigCenter().sendMessage(msg);
+							mApp.getMessageHandler().sendMessage(msg);
 
 						} else {
 							updateMsgLayout();

@@ -72,14 +72,14 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                             activity.mMsg.likeCount = rsp.totalMsgCount;
                         }
                         if (msgType > 0) {
-                            Message msg = activity.mApp.getConfigCenter()
+                            Message msg = activity.mApp.getMessageHandler()
                                     .obtainMessage(1106);
                             msg.obj = activity.mMsg.msgId;
                             msg.arg1 = msgType;
                             msg.arg2 = rsp.totalMsgCount;
                             // dispatchMessage runs the handler on this thread right away instead
                             // of queuing the message.
-                            activity.mApp.getConfigCenter().dispatchMessage(msg);
+                            activity.mApp.getMessageHandler().dispatchMessage(msg);
                         }
                     }
                 }
@@ -257,24 +257,24 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                         activity.mForwardCount = activity.mForwardCount - 1;
                         activity.mMsgMainView.setRebroadcastCount(activity.mForwardCount);
                         if (activity.mForwardCount >= 0 && activity.mMsg != null && activity.mMsg.msgId != 0) {
-                            Message msg = activity.mApp.getConfigCenter().obtainMessage(
+                            Message msg = activity.mApp.getMessageHandler().obtainMessage(
                                     1106);
                             msg.obj = activity.mMsg.msgId;
                             msg.arg1 = 1;
                             msg.arg2 = activity.mForwardCount;
-                            activity.mApp.getConfigCenter().dispatchMessage(msg);
+                            activity.mApp.getMessageHandler().dispatchMessage(msg);
                         }
                     } else if (activity.subType == 2) {
                         adapter = activity.mCommentMsgListAdapter;
                         activity.mCommentCount = activity.mCommentCount - 1;
                         activity.mMsgMainView.setCommentCount(activity.mCommentCount);
                         if (activity.mCommentCount >= 0 && activity.mMsg != null && activity.mMsg.msgId != 0) {
-                            Message msg = activity.mApp.getConfigCenter().obtainMessage(
+                            Message msg = activity.mApp.getMessageHandler().obtainMessage(
                                     1106);
                             msg.obj = activity.mMsg.msgId;
                             msg.arg1 = 2;
                             msg.arg2 = activity.mCommentCount;
-                            activity.mApp.getConfigCenter().dispatchMessage(msg);
+                            activity.mApp.getMessageHandler().dispatchMessage(msg);
                         }
                     } else if (activity.subType == 3) {
                         adapter = activity.mLikeMsgListAdapter;
@@ -298,7 +298,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                     final Message msg = Message.obtain();
                     msg.what = 1105;
                     msg.obj = activity.mMsg.msgId;
-                    activity.mApp.getConfigCenter().sendMessage(msg);
+                    activity.mApp.getMessageHandler().sendMessage(msg);
                     activity.finish();
                 }
             }
@@ -336,7 +336,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                     final Message msg = Message.obtain();
                     msg.what = 1105;
                     msg.obj = activity.mMsg.msgId;
-                    activity.mApp.getConfigCenter().sendMessage(msg);
+                    activity.mApp.getMessageHandler().sendMessage(msg);
                 } else {
                     activity.updateMsgLayout();
                 }
@@ -374,7 +374,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                         (byte) 9, -1L).deleteByMsgId(msg.msgId);
                 new MsgCacheDatabase(activity.mContext, activity.mApp.getWbid(),
                         (byte) 10, -1L).deleteByMsgId(msg.msgId);
-                activity.mApp.getConfigCenter().obtainMessage(
+                activity.mApp.getMessageHandler().obtainMessage(
                         1078, Long.valueOf(msg.msgId))
                         .sendToTarget();
                 activity.toast(R.string.del_suc);
@@ -403,7 +403,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
                     && (activity.isLikeListInit))
                 {
                     boolean needChange = false;
-                    SimpleAccount author = WBlogUtils.toSimpleAccount(activity.mApp.getAdManager().getAccount());
+                    SimpleAccount author = WBlogUtils.toSimpleAccount(activity.mApp.getAccountManager2().getAccount());
                     SimpleAccount accountInList = activity.findAccount(activity.mOldAccList, author);
 
                     if (type == 0)

@@ -23,7 +23,7 @@ class MessageManagerCallbackImpl extends MsgCallbackAdapter
     // Answers to requests this screen did not make are ignored.
     if (!this.activity.mGetPlazaStateList.remove(Integer.valueOf(paramInt)))
       return;
-    boolean lbsEnabled = this.activity.mApp.getUserManager().isLbsEnabled();
+    boolean lbsEnabled = this.activity.mApp.getPreferenceStore().isLbsEnabled();
     if (paramBoolean)
     {
       for (HallArroundView view : this.activity.dynimacListViewList)

@@ -43,7 +43,7 @@ public class MicroBlogVerifyCode extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.mApp.getCommentManager().getCallbacks().register(this.mLoginCallback);
+    this.mApp.getLoginManager().getCallbacks().register(this.mLoginCallback);
     setActivityType((byte) 2);
     requestWindowFeature(1);
     setContentView(R.layout.microblog_validation);
@@ -93,7 +93,7 @@ public class MicroBlogVerifyCode extends BaseActivity
    */
   public void onDestroy()
   {
-    this.mApp.getCommentManager().getCallbacks().unregister(this.mLoginCallback);
+    this.mApp.getLoginManager().getCallbacks().unregister(this.mLoginCallback);
     this.mVerifyCodeEdit.setText("");
     this.mVerifyCodeErrorLayout.setVisibility(8);
     super.onDestroy();
@@ -105,7 +105,7 @@ public class MicroBlogVerifyCode extends BaseActivity
     {
       // Back also cancels the pending login for this request.
       finish();
-      this.mApp.getCommentManager().cancelLogin(this.requestId);
+      this.mApp.getLoginManager().cancelLogin(this.requestId);
       setResult(0);
       return true;
     }
@@ -178,7 +178,7 @@ public class MicroBlogVerifyCode extends BaseActivity
     case 10:
       // wrong code: stay on this screen and fetch a new image
       this.mVerifyCodeEdit.setText("");
-      this.mApp.getCommentManager().refreshVerifyCode(this.mAccont);
+      this.mApp.getLoginManager().refreshVerifyCode(this.mAccont);
       this.mVerifyCodeErrorLayout.setVisibility(0);
       return;
     case 11:

@@ -555,14 +555,14 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 			contentEdit.requestFocus();
 			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
 			WBlogUtils.highlightEmoticons(contentEdit.getText().toString(), contentEdit);
-			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(keyIndex, mApp.getUserManager().getRecentEmos()));
+			mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(keyIndex, mApp.getPreferenceStore().getRecentEmos()));
 			break;
 		case 1066:
 			keyIndex = ((Integer)msg.obj).intValue();
 			contentEdit.requestFocus();
 			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
 			WBlogUtils.highlightEmoticons(contentEdit.getText().toString(), contentEdit);
-			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(keyIndex, mApp.getUserManager().getRecentEmos()));
+			mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(keyIndex, mApp.getPreferenceStore().getRecentEmos()));
 			break;
 		case 1067:
 			setEmoViewVisible(false);
@@ -573,7 +573,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 			contentEdit.requestFocus();
 			contentEdit.insertText(WBlogConst.EMOCODE[keyIndex]);
 			WBlogUtils.highlightEmoticons(contentEdit.getText().toString(), contentEdit);
-			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(keyIndex, mApp.getUserManager().getRecentEmos()));
+			mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(keyIndex, mApp.getPreferenceStore().getRecentEmos()));
 			break;
 		case 1068:
 			// KeyEvent(0, 67) is ACTION_DOWN with KEYCODE_DEL, so this deletes one character as a

@@ -54,7 +54,7 @@ public class MicroRecommendUserActivity extends BaseListActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.initLayout();
-		mApp.getBaseManager().getCallbacks().register(mAccountManagerCallback);
+		mApp.getAccountManager().getCallbacks().register(mAccountManagerCallback);
 		// The decoded list may be null or empty; in that case the grid starts with no accounts.
 		ArrayList<SimpleAccount> list = (ArrayList<SimpleAccount>) JceUtils.decodeList(getIntent().getByteArrayExtra("userList"), SimpleAccount.class);
 		if (null != list && !list.isEmpty())
@@ -181,7 +181,7 @@ public class MicroRecommendUserActivity extends BaseListActivity implements
 		boolean f = false;
 		BackoffPoller.getInstance().start();
 		// Only a positive sequence id counts as a sent request and is recorded in mSeqMap.
-		int sid = this.mApp.getBaseManager().getRecommendUser((byte) 2, 0);
+		int sid = this.mApp.getAccountManager().getRecommendUser((byte) 2, 0);
 		if (sid > 0) {
 			mSeqMap.add(sid);
 			f = true;
@@ -202,7 +202,7 @@ public class MicroRecommendUserActivity extends BaseListActivity implements
 		if(mAdapter!= null){
 			mAdapter.release();
 		}
-		mApp.getBaseManager().getCallbacks().unregister(mAccountManagerCallback);
+		mApp.getAccountManager().getCallbacks().unregister(mAccountManagerCallback);
 
 		if (null != mFollowings) {
 			mFollowings.clear();

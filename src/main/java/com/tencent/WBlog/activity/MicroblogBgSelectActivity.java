@@ -70,7 +70,7 @@ public class MicroblogBgSelectActivity extends BaseActivity{
 
 	//bundle数据初始化
 	private void initExtra() {
-		mAccMgr = this.mApp.getBaseManager();
+		mAccMgr = this.mApp.getAccountManager();
 		mAccMgr.getCallbacks().register(mAccountManagerCallback);
 		Intent intent = this.getIntent();
 		// If the "select_url" extra is absent, selectUrl stays null.

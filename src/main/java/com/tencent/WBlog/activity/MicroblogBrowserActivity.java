@@ -162,7 +162,7 @@ public class MicroblogBrowserActivity extends BaseShareActivity implements UiEve
 
                 builder.create().show();
             }else{
-                mApp.getCacheStore().addUiListener(1079, this);
+                mApp.getMessageDispatcher().addUiListener(1079, this);
                 mPluginItem = (PluginItem) getIntent().getSerializableExtra("plugin_item");
                 if(broswerType == BROWSER_TYPE_MISSION || broswerType == BROWSER_TYPE_USER || broswerType == BROWSER_TYPE_INNER_HALL_MISSION) {
                     initHeaderMission();
@@ -178,8 +178,8 @@ public class MicroblogBrowserActivity extends BaseShareActivity implements UiEve
             e.printStackTrace();
         }
 
-        mApp.getCacheStore().addUiListener(1098, this);
-        mApp.getCacheStore().addUiListener(1099, this);
+        mApp.getMessageDispatcher().addUiListener(1098, this);
+        mApp.getMessageDispatcher().addUiListener(1099, this);
     }
 
     private void initHeaderMission(){
@@ -443,9 +443,9 @@ public class MicroblogBrowserActivity extends BaseShareActivity implements UiEve
         	e.printStackTrace();
         }
         IntentUtils.stopAudio(this);
-        mApp.getCacheStore().removeUiListener(1079, this);
-        mApp.getCacheStore().removeUiListener(1098, this);
-        mApp.getCacheStore().removeUiListener(1099, this);
+        mApp.getMessageDispatcher().removeUiListener(1079, this);
+        mApp.getMessageDispatcher().removeUiListener(1098, this);
+        mApp.getMessageDispatcher().removeUiListener(1099, this);
         super.onDestroy();
     }
 

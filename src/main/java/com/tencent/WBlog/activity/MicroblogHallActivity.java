@@ -171,12 +171,12 @@ public class MicroblogHallActivity extends BaseActivity
     }
 
     private void init() {
-        this.mLocationLbsManager = this.mApp.getSessionManager();
-        this.mMessageManager = this.mApp.getTimerManager();
+        this.mLocationLbsManager = this.mApp.getLocationManager2();
+        this.mMessageManager = this.mApp.getMessageManager();
         this.mInitManager = this.mApp.getPlazaManager();
         this.mLocationLbsManager.getCallbacks().register(this.mLocationLBSCallback);
         this.mMessageManager.getMsgCallbacks().register(this.mMessageManagerCallback);
-        this.mApp.getDataManager().getDispatcher().register(this.othermessageCallback);
+        this.mApp.getWeiboApiManager().getDispatcher().register(this.othermessageCallback);
     }
 
     private void initLayout() {
@@ -237,7 +237,7 @@ public class MicroblogHallActivity extends BaseActivity
      * Clears the hall-tip setting once the tip has been shown.
      */
     protected void afterShowTipView() {
-        this.mApp.getUserManager().setUserTipShown(false);
+        this.mApp.getPreferenceStore().setUserTipShown(false);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -337,7 +337,7 @@ public class MicroblogHallActivity extends BaseActivity
      */
     private void updateChannel() {
         this.channelList = this.mInitManager.getChannelList();
-        this.mChannelIdList = this.mApp.getUserManager().getChannelIdList();
+        this.mChannelIdList = this.mApp.getPreferenceStore().getChannelIdList();
 
         if ((this.channelList == null) || (this.channelList.size() == 0)) {
             this.mChanelView.setVisibility(8);
@@ -386,7 +386,7 @@ public class MicroblogHallActivity extends BaseActivity
             this.mDynicaLinearLayout.addView(view);
             this.dynimacListViewList.add(view);
 
-            if ((view.isRelatedToLbs()) && (!this.mApp.getUserManager().isLbsEnabled()))
+            if ((view.isRelatedToLbs()) && (!this.mApp.getPreferenceStore().isLbsEnabled()))
                 view.updateVisibility();
         }
     }
@@ -488,13 +488,13 @@ public class MicroblogHallActivity extends BaseActivity
         super.onResume();
         DebugLog.logDebug("MicroblogHallActivity", "[onResume]");
 
-        this.mApp.getNetworkManager().registerReceiver(this.yellowTipsReceiver);
+        this.mApp.getYellowTipManager().registerReceiver(this.yellowTipsReceiver);
 
         if ((this.plazaUnitList == null) || (this.plazaUnitList.size() == 0)) {
             this.mMessageManager.requestPlazaConfig();
             updateLoadingPlazaLayoutState();
         } else {
-            if (!this.mApp.getUserManager().isLbsEnabled()) {
+            if (!this.mApp.getPreferenceStore().isLbsEnabled()) {
                 if (this.mErrorListView.getVisibility() == 8)
                     this.mErrorListView.setVisibility(0);
 
@@ -531,7 +531,7 @@ public class MicroblogHallActivity extends BaseActivity
      */
     protected void onAppBackInfront() {
         super.onAppBackInfront();
-        if (this.mApp.getSessionManager().isCacheExpired())
+        if (this.mApp.getLocationManager2().isCacheExpired())
             refresh();
     }
 
@@ -541,7 +541,7 @@ public class MicroblogHallActivity extends BaseActivity
      * error list is put in state 1, where a tap opens the LBS confirmation dialog.
      */
     private void refresh() {
-        if (this.mApp.getUserManager().isLbsEnabled()) {
+        if (this.mApp.getPreferenceStore().isLbsEnabled()) {
             doRefresh();
         } else {
             int seq = this.mMessageManager.requestPlaza((byte[]) null);
@@ -556,7 +556,7 @@ public class MicroblogHallActivity extends BaseActivity
      * The receiver is removed before super.onPause, matching its addition in onResume.
      */
     protected void onPause() {
-        this.mApp.getNetworkManager().unregisterReceiver(this.yellowTipsReceiver);
+        this.mApp.getYellowTipManager().unregisterReceiver(this.yellowTipsReceiver);
         this.mApp.setAppReady(false);
 
         DiscloseWindowView discloseView = getDiscloseView();
@@ -608,7 +608,7 @@ public class MicroblogHallActivity extends BaseActivity
 
         this.mLocationLbsManager.getCallbacks().unregister(this.mLocationLBSCallback);
         this.mMessageManager.getMsgCallbacks().unregister(this.mMessageManagerCallback);
-        this.mApp.getDataManager().getDispatcher().unregister(this.othermessageCallback);
+        this.mApp.getWeiboApiManager().getDispatcher().unregister(this.othermessageCallback);
         this.mErrorAdaper.unregisterSkinObserver();
 
         if (this.mChanelView != null) {
@@ -690,7 +690,7 @@ public class MicroblogHallActivity extends BaseActivity
     final void doRefresh() {
         if (!this.isBusy) {
             this.isBusy = true;
-            int seq = this.mApp.getSessionManager().requestPoi();
+            int seq = this.mApp.getLocationManager2().requestPoi();
             if (seq > 0) {
                 this.startLocationSeq = seq;
             } else {
@@ -715,7 +715,7 @@ public class MicroblogHallActivity extends BaseActivity
         this.retryTime += 1;
         this.isBusy = false;
 
-        if (this.mApp.getUserManager().isLbsEnabled()) {
+        if (this.mApp.getPreferenceStore().isLbsEnabled()) {
             this.mErrorListView.setVisibility(8);
         }
 
@@ -741,7 +741,7 @@ public class MicroblogHallActivity extends BaseActivity
             this.mChanelView.setVisibility(8);
         } else {
             ArrayList allList = (ArrayList) allChannels;
-            selectedChannels = (selectedChannels == null) || (selectedChannels.size() == 0) ? this.mApp.getUserManager().getChannelIdList() : selectedChannels;
+            selectedChannels = (selectedChannels == null) || (selectedChannels.size() == 0) ? this.mApp.getPreferenceStore().getChannelIdList() : selectedChannels;
 
             this.mChannelAdapter.setData(allList, selectedChannels);
             this.mChannelAdapter.notifyDataSetChanged();
@@ -829,7 +829,7 @@ public class MicroblogHallActivity extends BaseActivity
      */
     public boolean onContextItemSelected(MenuItem item) {
         if (item.getItemId() == 0) {
-            ArrayList selectedChannelList = this.mApp.getUserManager().getChannelIdList();
+            ArrayList selectedChannelList = this.mApp.getPreferenceStore().getChannelIdList();
             int page_index = 0;
             int size = selectedChannelList.size();
             for (int i = 0; i < size; ++i) {
@@ -842,7 +842,7 @@ public class MicroblogHallActivity extends BaseActivity
                 }
             }
             StatReporter.reportClick(330, this.toTopPos);
-            this.mApp.getUserManager().setChannelIdList((List) selectedChannelList);
+            this.mApp.getPreferenceStore().setChannelIdList((List) selectedChannelList);
             this.mChannelAdapter.setChannelIdList(selectedChannelList);
 
             if (this.currPage == 0) {
@@ -885,10 +885,10 @@ public class MicroblogHallActivity extends BaseActivity
                 if ((point != null) && ((point instanceof ImageView)))
                     if (i == this.currPage) {
                         ImageView view = (ImageView) point;
-                        this.mApp.getDbManager().setSkinBackground((View) view, R.drawable.wb_square_pindao_walker_highlight);
+                        this.mApp.getSkinManager().setSkinBackground((View) view, R.drawable.wb_square_pindao_walker_highlight);
                     } else {
                         ImageView view = (ImageView) point;
-                        this.mApp.getDbManager().setSkinBackground((View) view, R.drawable.wb_square_pindao_walker_normal);
+                        this.mApp.getSkinManager().setSkinBackground((View) view, R.drawable.wb_square_pindao_walker_normal);
                     }
             }
     }
@@ -915,9 +915,9 @@ public class MicroblogHallActivity extends BaseActivity
             point.setId(i);
 
             if (i == this.currPage) {
-                this.mApp.getDbManager().setSkinBackground((View) point, R.drawable.wb_square_pindao_walker_highlight);
+                this.mApp.getSkinManager().setSkinBackground((View) point, R.drawable.wb_square_pindao_walker_highlight);
             } else {
-                this.mApp.getDbManager().setSkinBackground((View) point, R.drawable.wb_square_pindao_walker_normal);
+                this.mApp.getSkinManager().setSkinBackground((View) point, R.drawable.wb_square_pindao_walker_normal);
             }
 
             lyPagerPoint.addView(point);

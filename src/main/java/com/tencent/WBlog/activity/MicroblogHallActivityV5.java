@@ -275,7 +275,7 @@ public class MicroblogHallActivityV5 extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     // 任务页面返回
     if (requestCode == 256) {
-      mApp.getTimerManager().refresh();
+      mApp.getMessageManager().refresh();
     }
   }
 

@@ -83,7 +83,7 @@ public class MicroblogMapActivity extends BaseActivity implements SkinChangeList
 
     mApp = MicroblogAppInterface.getInstance();
 
-    mLocationLBSManager = mApp.getSessionManager();
+    mLocationLBSManager = mApp.getLocationManager2();
 
     initLatAndLngAlt();
 
@@ -100,16 +100,16 @@ public class MicroblogMapActivity extends BaseActivity implements SkinChangeList
   protected void onResume() {
     super.onResume();
     // Registration here is matched one for one by removal in onPause.
-    mLocationLBSManager = MicroblogAppInterface.getInstance().getSessionManager();
+    mLocationLBSManager = MicroblogAppInterface.getInstance().getLocationManager2();
     this.mLocationLBSManager.getCallbacks().register(mlocationCallback);
-    this.mApp.getDataManager().getDispatcher().register(mOtherMessageCallback);
+    this.mApp.getWeiboApiManager().getDispatcher().register(mOtherMessageCallback);
   }
 
   @Override
   protected void onPause() {
     super.onPause();
     this.mLocationLBSManager.getCallbacks().unregister(mlocationCallback);
-    this.mApp.getDataManager().getDispatcher().unregister(mOtherMessageCallback);
+    this.mApp.getWeiboApiManager().getDispatcher().unregister(mOtherMessageCallback);
   }
 
   @Override
@@ -121,7 +121,7 @@ public class MicroblogMapActivity extends BaseActivity implements SkinChangeList
         mAdapter.unregisterSkinObserver();
       }
       this.mLocationLBSManager.getCallbacks().unregister(mlocationCallback);
-      this.mApp.getDataManager().getDispatcher().unregister(mOtherMessageCallback);
+      this.mApp.getWeiboApiManager().getDispatcher().unregister(mOtherMessageCallback);
     } catch (Exception ex) {
     }
     super.onDestroy();
@@ -244,7 +244,7 @@ public class MicroblogMapActivity extends BaseActivity implements SkinChangeList
   final void requestIPOList() {
     // Asks for the first page of 30 items within a radius of 1000; the returned id is kept in
     // mReqList.
-    int resId = mApp.getDataManager().getPoiList2(mFixDeviceData, RADIUS, PageType.FIRST_PAGE, ITEM_NUM);
+    int resId = mApp.getWeiboApiManager().getPoiList2(mFixDeviceData, RADIUS, PageType.FIRST_PAGE, ITEM_NUM);
     mReqList.add(resId);
   }
 

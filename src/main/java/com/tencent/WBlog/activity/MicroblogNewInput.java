@@ -290,7 +290,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		setRequestedOrientation(getResources().getConfiguration().orientation);
 
 		initEventListener();
-		mEventDispatcher = MicroblogAppInterface.getInstance().getConfigCenter();
+		mEventDispatcher = MicroblogAppInterface.getInstance().getMessageHandler();
 		
 		loadView();
 		// A quick-photo launch skips location here. gpsEnable runs when the photo activity returns
@@ -337,7 +337,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 					mCurrentMsg.content = current.fastsendContent + current.content;
 				}else
 				{
-					PostMsgAttachItemV2 item = mApp.getForwardManager().getDraft(mCurrentMsg.relMsgId, mCurrentMsg.postType);
+					PostMsgAttachItemV2 item = mApp.getDraftManager().getDraft(mCurrentMsg.relMsgId, mCurrentMsg.postType);
 					if (item != null)
 					{
 						mCurrentMsg.content = item.content;
@@ -365,7 +365,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			{
 				ImgTagInfo tag = (ImgTagInfo)extras.getSerializable(INPUT_EXTRAS_TAG);
 				mCurrentMsg.tagName= tag.tagName;
-				MicroblogAppInterface.getInstance().getSearchManager().setCurrentTag(tag);
+				MicroblogAppInterface.getInstance().getImgTagManager().setCurrentTag(tag);
 			}
 			// The editor opens straight into the photo activity. Cancelling it finishes this
 			// screen, and success rebuilds the layout in onActivityResult.
@@ -393,7 +393,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	 */
 	final void showMediaSecondPage(final String picNetThumbPath, final Bitmap bitmap)
 	{
-		String locPicUrl = mApp.getImageManager().cacheForType(1).getCachePath(picNetThumbPath);
+		String locPicUrl = mApp.getRemoteResourceManager().cacheForType(1).getCachePath(picNetThumbPath);
 		mCurrentMsg.picThumbnailPaths.add(locPicUrl);
 		if (DebugLog.isDebugMode())
 		{
@@ -427,7 +427,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		if (extras != null && extras.containsKey(INPUT_EXTRAS_GPS)
 				&& extras.getBoolean(INPUT_EXTRAS_GPS))
 		{
-			if(!mApp.getUserManager().isConfirmDialog()) {
+			if(!mApp.getPreferenceStore().isConfirmDialog()) {
 				mEditBox.showFirstUseDialog();
 			}else{
 				if(!mCurrentMsg.hasLocation())
@@ -449,9 +449,9 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 					mEditBox.setEnabledState(false);
 				}
 			}
-		}else if( mCurrentMsg.postType == (byte) ParameterEnums.PostType.ORIGINAL.value() && !mCurrentMsg.hasLocation() && mApp.getUserManager().isLbsEnabled())
+		}else if( mCurrentMsg.postType == (byte) ParameterEnums.PostType.ORIGINAL.value() && !mCurrentMsg.hasLocation() && mApp.getPreferenceStore().isLbsEnabled())
 		{
-			if(mApp.getAdManager().getAccount().isVIP == 1 && !mApp.getUserManager().isConfirmDialog()) {
+			if(mApp.getAccountManager2().getAccount().isVIP == 1 && !mApp.getPreferenceStore().isConfirmDialog()) {
 				mEditBox.showFirstUseDialog();
 			}else{
 				locationSeq = mEditBox.requestLocation();
@@ -788,16 +788,16 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				// A null recent list means it was never scanned, so the folder is scanned in the
 				// background. A changed folder is rescanned and the flag cleared. An empty list
 				// shows the placeholder.
-				if(mApp.getAdManager().getUserNames() == null)
+				if(mApp.getAccountManager2().getUserNames() == null)
 				{
-					findRecentPicture(mApp.getUserManager().getRecentPath());		
-				} else if (mApp.getUserManager().isRecentPathChanged()) {
-					findRecentPicture(mApp.getUserManager().getRecentPath());
-					mApp.getUserManager().setRecentPathChanged(false);
-				} else if(mApp.getAdManager().getUserNames().size() > 0)
+					findRecentPicture(mApp.getPreferenceStore().getRecentPath());		
+				} else if (mApp.getPreferenceStore().isRecentPathChanged()) {
+					findRecentPicture(mApp.getPreferenceStore().getRecentPath());
+					mApp.getPreferenceStore().setRecentPathChanged(false);
+				} else if(mApp.getAccountManager2().getUserNames().size() > 0)
 				{
 					mMediaBox.showPicGrid();
-					mMediaBox.showPicList(mApp.getAdManager().getUserNames());
+					mMediaBox.showPicList(mApp.getAccountManager2().getUserNames());
 				} else
 				{
 					mMediaBox.showPlaceholder();
@@ -826,7 +826,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	 */
 	@Override
 	public void onPause() {
-		mApp.getFeedCache().postFlush();
+		mApp.getSettingMonitor().postFlush();
 		super.onPause();        
 		mEventController.removeCacheListener(3005, (CacheEventListener)this);
 		mEventController.removeCacheListener(3007, (CacheEventListener)this);
@@ -862,7 +862,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		mWallPoiList = null;
 		mEditBox.release();
 		removeEventListener();
-		mApp.getSessionManager().stopCollector();
+		mApp.getLocationManager2().stopCollector();
 	}
 
 
@@ -946,7 +946,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		{
 			if(mCurrentMsg.draftId != -1)
 			{
-				mApp.getForwardManager().deleteDraft(mCurrentMsg);
+				mApp.getDraftManager().deleteDraft(mCurrentMsg);
 				Intent intent = new Intent();
 				Bundle extras = new Bundle();
 				extras.putInt(RESULT_DRAFT_ACTION, RESULT_DRAFT_DELETE);
@@ -982,7 +982,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	final void saveDrafe() {
 		if(mCurrentMsg.draftId != -1)
 		{
-			if(mApp.getForwardManager().updateDraft(mCurrentMsg))
+			if(mApp.getDraftManager().updateDraft(mCurrentMsg))
 			{
 				Toast.makeText(mApp.getApplicationContext(), R.string.microblog_savedraft, Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
@@ -994,7 +994,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			}
 		}else
 		{
-			if(mApp.getForwardManager().saveDraft(mCurrentMsg))
+			if(mApp.getDraftManager().saveDraft(mCurrentMsg))
 			{
 				Toast.makeText(mApp.getApplicationContext(), R.string.microblog_savedraft, Toast.LENGTH_SHORT).show();
 			}else
@@ -1036,14 +1036,14 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 					// The location request is confirmed before the post is queued. A post opened
 					// from a draft also updates that draft and reports RESULT_DRAFT_SEND with its
 					// id.
-					MicroblogAppInterface.getInstance().getSessionManager().cancelRequest(locationSeq);
+					MicroblogAppInterface.getInstance().getLocationManager2().cancelRequest(locationSeq);
 					MicroblogAppInterface.getInstance().getPostMsgManager().send(mCurrentMsg);
 			
 					if(mCurrentMsg.draftId == -1)
 					{
 						finish();
 					} else{
-						mApp.getForwardManager().updateDraft(mCurrentMsg);
+						mApp.getDraftManager().updateDraft(mCurrentMsg);
 						Intent intent = new Intent();
 						Bundle extras = new Bundle();
 						extras.putInt(RESULT_DRAFT_ACTION, RESULT_DRAFT_SEND);
@@ -1055,13 +1055,13 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				}
 			} else
 			{
-				MicroblogAppInterface.getInstance().getSessionManager().cancelRequest(locationSeq);
+				MicroblogAppInterface.getInstance().getLocationManager2().cancelRequest(locationSeq);
 				MicroblogAppInterface.getInstance().getPostMsgManager().send(mCurrentMsg);
 				if(mCurrentMsg.draftId == -1)
 				{
 					finish();
 				} else{
-					mApp.getForwardManager().updateDraft(mCurrentMsg);
+					mApp.getDraftManager().updateDraft(mCurrentMsg);
 					Intent intent = new Intent();
 					Bundle extras = new Bundle();
 					extras.putInt(RESULT_DRAFT_ACTION, RESULT_DRAFT_SEND);
@@ -1113,7 +1113,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				mEtContent.insertText(WBlogConst.EMOCODE[pos]);
 				WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
 
-				mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmos()));
+				mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(pos, mApp.getPreferenceStore().getRecentEmos()));
 			}
 			break;
 		case 1073:
@@ -1121,7 +1121,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			int pos = (Integer)msg.obj;
 			mEtContent.insertText(WBlogConst.EMOCODE[pos]);
 			WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
-			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmos()));
+			mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(pos, mApp.getPreferenceStore().getRecentEmos()));
 			break;
 		}
 		case 1075:
@@ -1184,16 +1184,16 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			if(!usingSimpleLayout)
 			{
 				mMediaBox.hideFinishPanel();
-				if(mApp.getAdManager().getUserNames() == null)
+				if(mApp.getAccountManager2().getUserNames() == null)
 				{
-					findRecentPicture(mApp.getUserManager().getRecentPath());	
-				} else if (mApp.getUserManager().isRecentPathChanged()) {
-					findRecentPicture(mApp.getUserManager().getRecentPath());
-					mApp.getUserManager().setRecentPathChanged(false);
-				} else if(mApp.getAdManager().getUserNames().size() > 0)
+					findRecentPicture(mApp.getPreferenceStore().getRecentPath());	
+				} else if (mApp.getPreferenceStore().isRecentPathChanged()) {
+					findRecentPicture(mApp.getPreferenceStore().getRecentPath());
+					mApp.getPreferenceStore().setRecentPathChanged(false);
+				} else if(mApp.getAccountManager2().getUserNames().size() > 0)
 				{
 					mMediaBox.showPicGrid();
-					mMediaBox.showPicList(mApp.getAdManager().getUserNames());
+					mMediaBox.showPicList(mApp.getAccountManager2().getUserNames());
 				} else
 				{
 					mMediaBox.showPlaceholder();
@@ -1267,7 +1267,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			{
 				InputMethodUtils.showSoftInput2(this, mEtContent);
 			}
-			mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(pos, mApp.getUserManager().getRecentEmos()));
+			mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(pos, mApp.getPreferenceStore().getRecentEmos()));
 			break;
 		}
 		case 1058:
@@ -1283,9 +1283,9 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			{
 				isDisclose = true;
 				mCurrentMsg.isDiscloseMsg = isDisclose;
-				if(mApp.getUserManager().isFirstDiscloseTips())
+				if(mApp.getPreferenceStore().isFirstDiscloseTips())
 				{
-					mApp.getUserManager().setFirstDiscloseTips(false);
+					mApp.getPreferenceStore().setFirstDiscloseTips(false);
 				}
 				if(!mCurrentMsg.hasLocation() && mCurrentMsg.postType == ParameterEnums.PostType.ORIGINAL.value() && !isOpenDraft())
 				{
@@ -1471,9 +1471,9 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 					mButtonBar.updateCount();		
 				}else	{
 					mMediaBox.hideFinishPanel();
-					if(mApp.getAdManager().getUserNames() != null && mApp.getAdManager().getUserNames().size() > 0) {
+					if(mApp.getAccountManager2().getUserNames() != null && mApp.getAccountManager2().getUserNames().size() > 0) {
 						mMediaBox.showPicGrid();
-						mMediaBox.showPicList(mApp.getAdManager().getUserNames());
+						mMediaBox.showPicList(mApp.getAccountManager2().getUserNames());
 					}
 					else{
 						mMediaBox.showPlaceholder();
@@ -1740,7 +1740,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				break;
 			case 1:
 				mEditBox.stopLocation();
-				mApp.getUserManager().setConfirmDialog(false);
+				mApp.getPreferenceStore().setConfirmDialog(false);
 				break;
 			}
 			InputMethodUtils.showSoftInputDelayed(this, mEtContent);
@@ -1820,9 +1820,9 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 				break;
 			case RESULT_GET_PICFOLDER_BACK:
 			{
-				if (mApp.getUserManager().isRecentPathChanged()) {
-					findRecentPicture(mApp.getUserManager().getRecentPath());
-					mApp.getUserManager().setRecentPathChanged(false);
+				if (mApp.getPreferenceStore().isRecentPathChanged()) {
+					findRecentPicture(mApp.getPreferenceStore().getRecentPath());
+					mApp.getPreferenceStore().setRecentPathChanged(false);
 				}
 				break;
 			}

@@ -224,7 +224,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         setRequestedOrientation(getResources().getConfiguration().orientation);
         initEventListener();
 
-        mEventDispatcher = MicroblogAppInterface.getInstance().getConfigCenter();
+        mEventDispatcher = MicroblogAppInterface.getInstance().getMessageHandler();
 
         loadView();
 
@@ -389,7 +389,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     if (t != null && mCurrentMsg.relMsgId == t.relMsgId && !TextUtils.isEmpty(t.fastsendContent)) {
                         mCurrentMsg.content = t.fastsendContent + t.content;
                     } else {
-                        PostMsgAttachItemV2 attachItemV2 = mApp.getForwardManager().getDraft(mCurrentMsg.relMsgId, mCurrentMsg.postType);
+                        PostMsgAttachItemV2 attachItemV2 = mApp.getDraftManager().getDraft(mCurrentMsg.relMsgId, mCurrentMsg.postType);
                         if (attachItemV2 != null) {
                             mCurrentMsg.content = attachItemV2.content;
                             mCurrentMsg.draftId = attachItemV2.draftId;
@@ -420,7 +420,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 // 得到要贴的标签
                 ImgTagInfo tag = (ImgTagInfo) mBundle.getSerializable(INPUT_EXTRAS_TAG);
                 mCurrentMsg.tagName = tag.tagName;
-                MicroblogAppInterface.getInstance().getSearchManager().addLocalTag(tag);
+                MicroblogAppInterface.getInstance().getImgTagManager().addLocalTag(tag);
             }
 
             Intent intent = new Intent(this, PhotoProcessActivity.class);
@@ -470,7 +470,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         // mode with the passed wall list.
         if (mBundle != null && mBundle.containsKey(INPUT_EXTRAS_GPS) && mBundle.getBoolean(INPUT_EXTRAS_GPS)) {
             // 判断系统Lbs设置是否启动。
-            if (!mApp.getUserManager().isConfirmDialog()) {
+            if (!mApp.getPreferenceStore().isConfirmDialog()) {
                 mEditBox.showLbsDialog();
             } else {// 系统已经打开lbs
                 if (!mCurrentMsg.hasLocation()) {
@@ -494,8 +494,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             // Without the extra, only original posts with no location auto-locate, and only when
             // the user enabled it. VIP accounts with system location off get the dialog instead.
             if (mCurrentMsg.postType == (byte) PostType.ORIGINAL.value() && !mCurrentMsg.hasLocation()) {
-                if (mApp.getUserManager().isLbsEnabled()) {
-                    if (mApp.getAdManager().getAccount().isVIP == 1 && !mApp.getUserManager().isConfirmDialog()) {
+                if (mApp.getPreferenceStore().isLbsEnabled()) {
+                    if (mApp.getAccountManager2().getAccount().isVIP == 1 && !mApp.getPreferenceStore().isConfirmDialog()) {
                         mEditBox.showLbsDialog();
                     } else {
                         locationSeq = mEditBox.requestLocation();
@@ -813,12 +813,12 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     }
                 }
                 mEditBox.setImages(imgPaths, mCurrentMsg.isAnonymous);
-            } else if (mApp.getAdManager().getUserInfos() == null) {
-                findRecentPicture(mApp.getUserManager().getRecentPath());
-            } else if (mApp.getUserManager().isRecentPathChanged()) {
-                findRecentPicture(mApp.getUserManager().getRecentPath());
-                mApp.getUserManager().setRecentPathChanged(false);
-            } else if (mApp.getAdManager().getUserInfos().size() > 0) {
+            } else if (mApp.getAccountManager2().getUserInfos() == null) {
+                findRecentPicture(mApp.getPreferenceStore().getRecentPath());
+            } else if (mApp.getPreferenceStore().isRecentPathChanged()) {
+                findRecentPicture(mApp.getPreferenceStore().getRecentPath());
+                mApp.getPreferenceStore().setRecentPathChanged(false);
+            } else if (mApp.getAccountManager2().getUserInfos().size() > 0) {
             }
         }
     }
@@ -831,7 +831,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
      */
     @Override
     public void onPause() {
-        mApp.getFeedCache().postFlush();
+        mApp.getSettingMonitor().postFlush();
         super.onPause();
         mEventController.removeCacheListener(3005, (CacheEventListener) this);
         mEventController.removeCacheListener(3007, (CacheEventListener) this);
@@ -885,7 +885,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         hideDialog();
 
         hideLatestPicPop();
-        mApp.getSessionManager().stopCollector();
+        mApp.getLocationManager2().stopCollector();
 
         // The fromWechat flag set in initParams belongs to this screen's lifetime, so it is reset
         // here.
@@ -940,7 +940,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         } else {
             if (mCurrentMsg.isEmptyDraft()) {
                 if (mCurrentMsg.draftId != -1) {
-                    mApp.getForwardManager().deleteDraft(mCurrentMsg);
+                    mApp.getDraftManager().deleteDraft(mCurrentMsg);
                     Intent intent = new Intent();
                     Bundle data = new Bundle();
                     data.putInt(RESULT_DRAFT_ACTION, RESULT_DRAFT_DELETE);
@@ -970,7 +970,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         // An existing draft is updated in place and reports RESULT_DRAFT with RESULT_DRAFT_SEND. A
         // new draft is inserted and sets no result.
         if (mCurrentMsg.draftId != -1) {
-            if (mApp.getForwardManager().updateDraft(mCurrentMsg)) {
+            if (mApp.getDraftManager().updateDraft(mCurrentMsg)) {
                 Toast.makeText(mApp.getApplicationContext(), R.string.microblog_savedraft, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.putExtra(RESULT_DRAFT_ACTION, RESULT_DRAFT_SEND);
@@ -979,7 +979,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 Toast.makeText(mApp.getApplicationContext(), R.string.microblog_savedraft_fail, Toast.LENGTH_SHORT).show();
             }
         } else {
-            if (mApp.getForwardManager().saveDraft(mCurrentMsg)) {
+            if (mApp.getDraftManager().saveDraft(mCurrentMsg)) {
                 Toast.makeText(mApp.getApplicationContext(), R.string.microblog_savedraft, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mApp.getApplicationContext(), R.string.microblog_savedraft_fail, Toast.LENGTH_SHORT).show();
@@ -1011,7 +1011,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     showWallDialog();
                     break;
                 }
-                MicroblogAppInterface.getInstance().getSessionManager().cancelRequest(locationSeq);
+                MicroblogAppInterface.getInstance().getLocationManager2().cancelRequest(locationSeq);
                 MicroblogAppInterface.getInstance().getPostMsgManager().send(mCurrentMsg);
                 // For messages carrying network thumbnails, the screen stays open behind a loading
                 // dialog until handleEvent reports success or failure through picHandler.
@@ -1024,7 +1024,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     if (mCurrentMsg.draftId == -1) {
                         finish();
                     } else {
-                        mApp.getForwardManager().updateDraft(mCurrentMsg);
+                        mApp.getDraftManager().updateDraft(mCurrentMsg);
                         Intent intent = new Intent();
                         Bundle data = new Bundle();
                         data.putInt(RESULT_DRAFT_ACTION, RESULT_DRAFT_SEND);
@@ -1069,7 +1069,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     int emoIndex = (Integer) msg.obj;
                     mEtContent.insertText(WBlogConst.EMOCODE[emoIndex]);
                     WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
-                    mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(emoIndex, mApp.getUserManager().getRecentEmos()));
+                    mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(emoIndex, mApp.getPreferenceStore().getRecentEmos()));
                 }
                 break;
             case 1048:
@@ -1207,7 +1207,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 int emoPos = (Integer) msg.obj;
                 mEtContent.insertText(WBlogConst.EMOCODE[emoPos]);
                 WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
-                mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(emoPos, mApp.getUserManager().getRecentEmos()));
+                mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(emoPos, mApp.getPreferenceStore().getRecentEmos()));
                 break;
             }
             case 1074:
@@ -1230,15 +1230,15 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 if (InputMethodUtils.isSoftInputActive(this, mEtContent)) {
                     InputMethodUtils.showSoftInput2(this, mEtContent);
                 }
-                mApp.getUserManager().setRecentEmos(WBlogUtils.pushRecentItem(i, mApp.getUserManager().getRecentEmos()));
+                mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(i, mApp.getPreferenceStore().getRecentEmos()));
                 break;
             }
             case 1084:
                 if (!isDisclose) {
                     isDisclose = true;
                     mCurrentMsg.isDiscloseMsg = isDisclose;
-                    if (mApp.getUserManager().isFirstDiscloseTips()) {
-                        mApp.getUserManager().setFirstDiscloseTips(false);
+                    if (mApp.getPreferenceStore().isFirstDiscloseTips()) {
+                        mApp.getPreferenceStore().setFirstDiscloseTips(false);
                     }
                     WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
                     setDiscloseIcon();
@@ -1635,7 +1635,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             switch (state) {
                 case 1:
                     mEditBox.cancelLocation();
-                    mApp.getUserManager().setConfirmDialog(false);
+                    mApp.getPreferenceStore().setConfirmDialog(false);
                     break;
                 case 3:
                     PoiData poiData = data.getParcelableExtra("poi");
@@ -1721,9 +1721,9 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     afterGetRecentPicture(data);
                     break;
                 case RESULT_GET_PICFOLDER_BACK:
-                    if (mApp.getUserManager().isRecentPathChanged()) {
-                        findRecentPicture(mApp.getUserManager().getRecentPath());
-                        mApp.getUserManager().setRecentPathChanged(false);
+                    if (mApp.getPreferenceStore().isRecentPathChanged()) {
+                        findRecentPicture(mApp.getPreferenceStore().getRecentPath());
+                        mApp.getPreferenceStore().setRecentPathChanged(false);
                     }
                     break;
                 default:

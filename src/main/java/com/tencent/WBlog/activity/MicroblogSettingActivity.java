@@ -54,10 +54,10 @@ public class MicroblogSettingActivity extends BaseActivity implements AdapterVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settingMgr = mApp.getUserManager();
-        mApp.getDataManager().getDispatcher().register(mOtherMessageCallback);
+        settingMgr = mApp.getPreferenceStore();
+        mApp.getWeiboApiManager().getDispatcher().register(mOtherMessageCallback);
 
-        draftMgr = mApp.getForwardManager();
+        draftMgr = mApp.getDraftManager();
         // The draft count is read at creation and read again in onResume. The draft screen's extra
         // uses the latest value.
         draftCount = draftMgr.getDraftCount();
@@ -128,7 +128,7 @@ public class MicroblogSettingActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onDestroy() {
-    	mApp.getDataManager().getDispatcher().unregister(mOtherMessageCallback);
+    	mApp.getWeiboApiManager().getDispatcher().unregister(mOtherMessageCallback);
     	adapterFirst.unregisterSkinObserver();
     	adapterSecond.unregisterSkinObserver();
     	super.onDestroy();
@@ -161,7 +161,7 @@ public class MicroblogSettingActivity extends BaseActivity implements AdapterVie
                                                        // the window's bounds.
                     s.show();
                 } else {
-                    mApp.getDataManager().addStatusListener();
+                    mApp.getWeiboApiManager().addStatusListener();
                 }
                 break;
             }

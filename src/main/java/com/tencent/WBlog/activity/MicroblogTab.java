@@ -90,7 +90,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 		checkNetWork();
 		mApp = MicroblogAppInterface.getInstance();
 		
-		mApp.getSessionManager().getCallbacks().register(mLocationCallback);
+		mApp.getLocationManager2().getCallbacks().register(mLocationCallback);
 	
 		LayoutInflater ler =  (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View contentView = ler.inflate(R.layout.microblog_tab, null);
@@ -113,8 +113,8 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 		initTabChange();
 		checkVersion();
 		//注册单例最新消息
-		mApp.getTimerManager().getMsgCallbacks().register(messageCallback);
-		mApp.getDataManager().getDispatcher().register(othermessageCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(messageCallback);
+		mApp.getWeiboApiManager().getDispatcher().register(othermessageCallback);
 
 		tipsRefresh =  new Toast(this);
 	    
@@ -213,7 +213,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 	            DebugLog.logDebug(TAG, "[onNewIntent] ...change account...");
 	            setTab(TabType.HOME.value);
 	            String wbid = MicroblogAppInterface.getInstance().getAccountInfo().wbid;
-	            mApp.getBaseManager().notifyListeners(wbid);
+	            mApp.getAccountManager().notifyListeners(wbid);
 	            if (redpoint_profile != null) {
 	                redpoint_profile.setVisibility(View.GONE);
 	            }
@@ -284,9 +284,9 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 		{
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(mExitAppReceiver);
 		    //删除注册单例数据
-			mApp.getTimerManager().getMsgCallbacks().unregister(messageCallback);
-		    mApp.getDataManager().getDispatcher().unregister(othermessageCallback);
-			mApp.getSessionManager().getCallbacks().unregister(mLocationCallback);
+			mApp.getMessageManager().getMsgCallbacks().unregister(messageCallback);
+		    mApp.getWeiboApiManager().getDispatcher().unregister(othermessageCallback);
+			mApp.getLocationManager2().getCallbacks().unregister(mLocationCallback);
             BackoffPoller.getInstance().cancel();
             PushAlarmScheduler.getInstance().stop();
 		} 
@@ -420,9 +420,9 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 		// Non-release builds always upload data; release builds upload only on Wi-Fi. Statistics
 		// are uploaded in every case.
 		if(!DeviceInfo.isReleaseBuild() || HttpTransport.isWifi()) {
-			mApp.getDataManager().addStatusListener();
+			mApp.getWeiboApiManager().addStatusListener();
 		}
-		mApp.getDataManager().reportBoss();
+		mApp.getWeiboApiManager().reportBoss();
 	}
 
 	/**
@@ -432,10 +432,10 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 	 * afterwards, so the guide and default follow run once per version.
 	 */
 	private void checkVersion() {
-        int oldVersion = mApp.getUserManager().getAppVersion();
+        int oldVersion = mApp.getPreferenceStore().getAppVersion();
         int newVersion = DeviceInfo.getVersionCode();
         if(oldVersion != 0 && newVersion <= oldVersion) {
-            mApp.getUserManager().refreshVersionState();
+            mApp.getPreferenceStore().refreshVersionState();
         } else if(oldVersion == 0) {
             DebugLog.logDebug(TAG, "[checkVersion]  newInstall...");
             onNewInstall(oldVersion, newVersion);
@@ -443,11 +443,11 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
             DebugLog.logDebug(TAG, "[checkVersion]  upgrade...");
             onUpgrade(oldVersion, newVersion);
         }
-        mApp.getUserManager().setAppVersion(newVersion);
+        mApp.getPreferenceStore().setAppVersion(newVersion);
 	}
 	
 	private void onUpgrade(int oldVersion, int newVersion) {
-		mApp.getUserManager().refreshVersionState();
+		mApp.getPreferenceStore().refreshVersionState();
         WBlogUtils.showNewFeatureGuide(this,oldVersion, newVersion);
         defaultFollow(oldVersion,newVersion);
         updateShortcut();
@@ -456,7 +456,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 	private void onNewInstall(int oldVersion, int newVersion) {
 		WBlogUtils.showNewFeatureGuide(this, oldVersion, newVersion);
         defaultFollow(oldVersion,newVersion);
-		mApp.getUserManager().refreshVersionState();
+		mApp.getPreferenceStore().refreshVersionState();
 
 	}
 	
@@ -476,23 +476,23 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 		}
 		int newVersion = DeviceInfo.getVersionCode();
 		// Whatever the request code or result, the current version code and the tag are stored.
-		mApp.getUserManager().setAppVersion(newVersion);
-        mApp.getUserManager().setAppBuild("18");
+		mApp.getPreferenceStore().setAppVersion(newVersion);
+        mApp.getPreferenceStore().setAppBuild("18");
 	}
 
 	private void updateShortcut() {
     	// The shortcut is added on every upgrade. The toast shows only until the added flag is
     	// first set.
     	WBlogUtils.addLauncherShortcut(this);
-    	if(!mApp.getUserManager().isShortCut()) {
+    	if(!mApp.getPreferenceStore().isShortCut()) {
     		WBlogUtils.showResToastIf(mApp.getApplicationContext(), R.string.update_add_shortcut_txt, true);
     	}
-    	mApp.getUserManager().setShortCut(true);
+    	mApp.getPreferenceStore().setShortCut(true);
     	
     }
 
     private void defaultFollow(int oldVersion, int newVersion) {
-        int ret = mApp.getBaseManager().defaultFollow(oldVersion,newVersion);
+        int ret = mApp.getAccountManager().defaultFollow(oldVersion,newVersion);
         // Every default-follow result is kept, one entry per install or upgrade.
         mDefaultFollowList.add(Integer.valueOf(ret));
     }
@@ -513,7 +513,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 	
 	private boolean isShowUserTip() {
 
-		boolean isShowUserTip = mApp.getUserManager().isTabFirstEnter();
+		boolean isShowUserTip = mApp.getPreferenceStore().isTabFirstEnter();
 
 		return isShowUserTip;
 	}
@@ -628,13 +628,13 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 
             // A negative fragment index skips the fragment switch message.
             if (fragmentIndex >= 0) {
-                Message msg = mApp.getConfigCenter().obtainMessage(1107);
+                Message msg = mApp.getMessageHandler().obtainMessage(1107);
                 msg.arg1 = fragmentIndex;
-                mApp.getConfigCenter().dispatchMessage(msg);
+                mApp.getMessageHandler().dispatchMessage(msg);
             }
 			
             if (!noAgain) {
-				Message msg = mApp.getConfigCenter().obtainMessage(1104);
+				Message msg = mApp.getMessageHandler().obtainMessage(1104);
 				// Fragment indexes 0–3 each pick an arg1 code; other values leave arg1 unset.
 				switch (fragmentIndex) {
 				case 0:
@@ -653,7 +653,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 					break;
 				}
 				msg.arg2 = 1;
-				mApp.getConfigCenter().dispatchMessage(msg);
+				mApp.getMessageHandler().dispatchMessage(msg);
 			}
 		} catch (Exception e) {
 			DebugLog.logDebugWithThrowable(TAG, "jumpNotify failed to handle the extras", e);

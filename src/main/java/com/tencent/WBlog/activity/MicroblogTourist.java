@@ -130,13 +130,13 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 		super.onStart();
 		// Registered only between onStart and onStop, so list results are delivered here only
 		// while the activity is started.
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 	}
 	
 	@Override
 	protected void onStop(){
 		super.onStop();
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mMsgPage.unregister();
 	}
 	
@@ -162,7 +162,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(mExitReceiver);
 		}
 		
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 	}
 
 		/**
@@ -198,7 +198,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 	// load cache data here
 	private boolean loadCache() {
 		boolean result = false;
-		int seq = mApp.getTimerManager().getMsgListFromCache(mHostId, mMsgListType, 
+		int seq = mApp.getMessageManager().getMsgListFromCache(mHostId, mMsgListType, 
 				PageType.FIRST_PAGE, 10, 0);
 		// Only a positive sequence number means a cache read was queued. The return value tells
 		// the caller whether it was.
@@ -275,7 +275,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			}
 		}
 		
-		mApp.getTimerManager().getMsgList(mHostId, mMsgListType,PageType.FIRST_PAGE, 10, 0, 0, page, time, 0, false);
+		mApp.getMessageManager().getMsgList(mHostId, mMsgListType,PageType.FIRST_PAGE, 10, 0, 0, page, time, 0, false);
 		PageType pageType = PageType.FIRST_PAGE;
 		// With items present, the request asks for the previous page, anchored at the last item's
 		// timestamp and the adapter's page index.
@@ -283,7 +283,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 			pageType = PageType.PrevPage;
 		}
 
-		int seqId = mApp.getTimerManager().getMsgList(mHostId,MsgListType.MSG_RECOMMEND_HOME,
+		int seqId = mApp.getMessageManager().getMsgList(mHostId,MsgListType.MSG_RECOMMEND_HOME,
 				pageType, 10, page,time,0,0, 0, false);
 		// Zero or negative means no request was issued, so nothing is tracked and the refresh reports failure.
 		if(seqId <= 0) {

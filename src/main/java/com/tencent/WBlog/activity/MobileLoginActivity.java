@@ -55,7 +55,7 @@ public class MobileLoginActivity extends BaseActivity implements UiEventListener
         setContentView(mMobileLoginView);
         // Registered here and removed in onDestroy, so the shared dispatcher stops calling into a
         // destroyed activity.
-        mApp.getCommentManager().getCallbacks().register(mLoginCallback);
+        mApp.getLoginManager().getCallbacks().register(mLoginCallback);
         // Overwritten by getExtra, whose default is the same value 3.
         mLoginType = 3;
         mMobileLoginView.showInput();
@@ -82,7 +82,7 @@ public class MobileLoginActivity extends BaseActivity implements UiEventListener
 
     @Override
     public void onDestroy() {
-        mApp.getCommentManager().getCallbacks().unregister(mLoginCallback);
+        mApp.getLoginManager().getCallbacks().unregister(mLoginCallback);
         // removeDialog also drops the cached instances that showDialog keeps per id.
         removeDialog(DLG_SHOW_SENDING_RESET_PWD);
         removeDialog(DLG_PROGRESS_LOGIN);
@@ -174,7 +174,7 @@ public class MobileLoginActivity extends BaseActivity implements UiEventListener
         }
         // The returned value is the login sequence; only a positive one means a request went out.
         // It keys both the failure state map and the list of sequences this screen answers to.
-        int error = mApp.getCommentManager().loginWithPasswordMode(loginAccount, mApp.getCommentManager().encryptPassword(pwd), 3);
+        int error = mApp.getLoginManager().loginWithPasswordMode(loginAccount, mApp.getLoginManager().encryptPassword(pwd), 3);
         // The state is looked up by account, so repeated attempts on the same number share one
         // failure counter even though each attempt has a new sequence.
         mPwdErorrMap.put(error, getPwsErrorData(loginAccount));

@@ -155,10 +155,10 @@ public class MobileRegisterInputInfo extends BaseActivity {
         mApp = MicroblogAppInterface.getInstance();
         setContentView(R.layout.mobileregister_third);
         getExtras();
-        mOtherMessageMananger = mApp.getDataManager();
+        mOtherMessageMananger = mApp.getWeiboApiManager();
         // Registered here and unregistered in onDestroy. The two must stay paired.
         mOtherMessageMananger.getDispatcher().register(mOtherMessageManagerCallback);
-        mApp.getCommentManager().getCallbacks().register(mLoginCallback);
+        mApp.getLoginManager().getCallbacks().register(mLoginCallback);
         
         initLayout();
         setSlashFunction(POS_INPUT_NICK, R.id.win_bg);
@@ -396,7 +396,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
      * activity.
      */
     public void onDestroy() {
-        mApp.getCommentManager().getCallbacks().unregister(mLoginCallback);
+        mApp.getLoginManager().getCallbacks().unregister(mLoginCallback);
         mOtherMessageMananger.getDispatcher().unregister(mOtherMessageManagerCallback);
         mLoginSeqs.clear();
         mPreLoginSeqs.clear();
@@ -644,7 +644,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
      */
     final void login() {
         // The password is trimmed here, so it is the same string that was sent at register time.
-        int seq =  mApp.getCommentManager().loginWithPassword(createLoginAccount(), mApp.getCommentManager().encryptPassword(new String(mPassword)));
+        int seq =  mApp.getLoginManager().loginWithPassword(createLoginAccount(), mApp.getLoginManager().encryptPassword(new String(mPassword)));
         
         // Every sequence is recorded, including non-positive ones. Only a positive sequence counts
         // as a started login and shows the dialog.

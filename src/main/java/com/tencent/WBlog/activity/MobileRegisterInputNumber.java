@@ -68,8 +68,8 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
     super.onCreate(paramBundle);
     this.mContext = this;
     this.mApp = MicroblogAppInterface.getInstance();
-    this.mController = MicroblogAppInterface.getInstance().getCacheStore();
-    this.mOtherMessageMananger = this.mApp.getDataManager();
+    this.mController = MicroblogAppInterface.getInstance().getMessageDispatcher();
+    this.mOtherMessageMananger = this.mApp.getWeiboApiManager();
     setContentView(R.layout.mobileregister_first);
     initLayout();
     getExtra();

@@ -82,7 +82,7 @@ public class MobileRegisterVerify extends BaseActivity {
     getExtras();
     initLayout();
     // Assigned after initLayout but before onResume, where the callback is registered on it.
-    this.mOtherMessageMananger = this.mApp.getDataManager();
+    this.mOtherMessageMananger = this.mApp.getWeiboApiManager();
     setSlashFunction(0, R.id.win_bg);
   }
 

@@ -67,12 +67,12 @@ class MsgButtonClickListener extends ClickHandlerBase
                         activity.mMsg.likeCount = activity.mMsg.likeCount - 1 > 0 ? activity.mMsg.likeCount - 1
                                 : 0;
                         activity.mMsgMainView.setLikeCount(activity.mMsg.likeCount);
-                        activity.mApp.getAdManager().removeLikedMsg(activity.mMsg.msgId);
+                        activity.mApp.getAccountManager2().removeLikedMsg(activity.mMsg.msgId);
                         if (activity.mMsg != null
                                 && activity.mMsg.msgId != 0
                                 && activity.mMsg.likeCount >= 0)
                         {
-                            Message msg = activity.mApp.getConfigCenter().obtainMessage(
+                            Message msg = activity.mApp.getMessageHandler().obtainMessage(
                                     1106);
                             msg.obj = activity.mMsg.msgId;
                             msg.arg1 = 3;
@@ -80,7 +80,7 @@ class MsgButtonClickListener extends ClickHandlerBase
                             // count of 4 gives 0x80000004, which is negative as an int.
                             msg.arg2 = activity.mMsg.likeCount
                                     | 0x80000000;
-                            activity.mApp.getConfigCenter().dispatchMessage(msg);
+                            activity.mApp.getMessageHandler().dispatchMessage(msg);
                         }
                     } else
                     {
@@ -98,19 +98,19 @@ class MsgButtonClickListener extends ClickHandlerBase
                         activity.mBtnGroup.setRightIcon(R.drawable.tl_menu_icon_prz_press);
                         activity.mMsg.likeCount = activity.mMsg.likeCount + 1;
                         activity.mMsgMainView.setLikeCount(activity.mMsg.likeCount);
-                        activity.mApp.getAdManager().addLikedMsg(activity.mMsg.msgId);
+                        activity.mApp.getAccountManager2().addLikedMsg(activity.mMsg.msgId);
                         if (activity.mMsg != null
                                 && activity.mMsg.msgId != 0
                                 && activity.mMsg.likeCount >= 0)
                         {
-                            Message msg = activity.mApp.getConfigCenter().obtainMessage(
+                            Message msg = activity.mApp.getMessageHandler().obtainMessage(
                                     1106);
                             msg.obj = activity.mMsg.msgId;
                             msg.arg1 = 3;
                             // Bit 30 marks a like, so a count of 5 gives 0x40000005.
                             msg.arg2 = activity.mMsg.likeCount
                                     | 0x40000000;
-                            activity.mApp.getConfigCenter().dispatchMessage(msg);
+                            activity.mApp.getMessageHandler().dispatchMessage(msg);
                         }
                     } else
                     {

@@ -47,7 +47,7 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		settingMgr = mApp.getUserManager();
+		settingMgr = mApp.getPreferenceStore();
 		// Must come before setContentView; requesting a window feature after content is set
 		// throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -252,7 +252,7 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		// Persists any changed settings whenever the screen leaves the foreground.
-		mApp.getFeedCache().flush();
+		mApp.getSettingMonitor().flush();
 		super.onPause();
 	}
 	

@@ -50,7 +50,7 @@ public class MsgNotifySettingActivityV6 extends BaseActivity
         setContentView(R.layout.setting_msgnotifyv6);
         // Must be assigned before initLayout, because initLayout ends in loadData, which reads
         // every flag from this store.
-        this.mSettingManager = MicroblogAppInterface.getInstance().getUserManager();
+        this.mSettingManager = MicroblogAppInterface.getInstance().getPreferenceStore();
         initLayout();
         setSlashFunction(0, R.id.win_bg);
     }

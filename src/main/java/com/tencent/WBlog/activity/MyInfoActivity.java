@@ -232,7 +232,7 @@ public class MyInfoActivity extends BaseActivity implements
             // account takes it first, since onGetFinished reads it back from there.
             if (seq == accountReq) {
                 if (isOk) {
-                    mApp.getAdManager().updateAccount(response.account);
+                    mApp.getAccountManager2().updateAccount(response.account);
                 }
                 onGetFinished(1, seq, isOk, null);
             }
@@ -247,7 +247,7 @@ public class MyInfoActivity extends BaseActivity implements
                 return;
             }
             if (isOk) {
-                defaultAcc = mApp.getAdManager()
+                defaultAcc = mApp.getAccountManager2()
                         .getAccount();
                 // Ids 1 and 3 refresh the draft row, and id 1 also redraws the profile. Id 2 opens
                 // the edit page. These run only when the result is OK.
@@ -344,20 +344,20 @@ public class MyInfoActivity extends BaseActivity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.my_info);
         this.setActivityType((byte) 0);
-        draftMgr = mApp.getForwardManager();
-        mImageManager = mApp.getImageManager();
-        mMessageMananger = mApp.getTimerManager();
+        draftMgr = mApp.getDraftManager();
+        mImageManager = mApp.getRemoteResourceManager();
+        mMessageMananger = mApp.getMessageManager();
         mMessageMananger.getMsgCallbacks().register(mMessageManagerCallback);
-        mApp.getDataManager().getDispatcher().register(othermessageCallback);
+        mApp.getWeiboApiManager().getDispatcher().register(othermessageCallback);
         // The casts select which listener interface is registered, since this class implements
         // several. onDestroy removes each one with the same event id and cast.
-        mApp.getCacheStore().addCacheListener(3005, (CacheEventListener) this);
-        mApp.getCacheStore().addUploadListener(5002, (UploadEventListener) this);
-        mApp.getCacheStore().addUploadListener(5001, (UploadEventListener) this);
-        accountMgr = mApp.getBaseManager();
+        mApp.getMessageDispatcher().addCacheListener(3005, (CacheEventListener) this);
+        mApp.getMessageDispatcher().addUploadListener(5002, (UploadEventListener) this);
+        mApp.getMessageDispatcher().addUploadListener(5001, (UploadEventListener) this);
+        accountMgr = mApp.getAccountManager();
         accountMgr.getCallbacks().register(mAccountManagerCallback);
-        defaultAcc = mApp.getAdManager().getAccount();
-        uploadMgr = mApp.getStatusManager();
+        defaultAcc = mApp.getAccountManager2().getAccount();
+        uploadMgr = mApp.getPictureManager();
         initHeaderPart();
         initUserInfo();
         initUserStatics();
@@ -499,7 +499,7 @@ public class MyInfoActivity extends BaseActivity implements
     public void onPause() {
         // The receiver and the 1097 listener are added in onResume and removed here, so they are
         // active only while this screen is in front.
-        mApp.getNetworkManager().unregisterReceiver(yellowTipsReceiver);
+        mApp.getYellowTipManager().unregisterReceiver(yellowTipsReceiver);
         mEventController.removeUiListener(1097,
                 (UiEventListener) this);
         super.onPause();
@@ -507,11 +507,11 @@ public class MyInfoActivity extends BaseActivity implements
 
     @Override
     public void onDestroy() {
-        mApp.getCacheStore().removeCacheListener(3005, (CacheEventListener) this);
-        mApp.getCacheStore().removeUploadListener(5002, (UploadEventListener) this);
-        mApp.getCacheStore().removeUploadListener(5001, (UploadEventListener) this);
+        mApp.getMessageDispatcher().removeCacheListener(3005, (CacheEventListener) this);
+        mApp.getMessageDispatcher().removeUploadListener(5002, (UploadEventListener) this);
+        mApp.getMessageDispatcher().removeUploadListener(5001, (UploadEventListener) this);
         mMessageMananger.getMsgCallbacks().unregister(mMessageManagerCallback);
-        mApp.getDataManager().getDispatcher().unregister(othermessageCallback);
+        mApp.getWeiboApiManager().getDispatcher().unregister(othermessageCallback);
         accountMgr.getCallbacks().unregister(mAccountManagerCallback);
         // mAdapterFirst exists only when initListView found WBlogUtils.isUpdateAvailable() true. The
         // other two adapters are always created.
@@ -532,7 +532,7 @@ public class MyInfoActivity extends BaseActivity implements
     @Override
     public void onResume() {
         super.onResume();
-        mApp.getNetworkManager().registerReceiver(yellowTipsReceiver);
+        mApp.getYellowTipManager().registerReceiver(yellowTipsReceiver);
         mEventController.addUiListener(1097,
                 (UiEventListener) this);
         // A new account request is sent only while accountReq is 0. It is reset by changeAccount
@@ -576,10 +576,10 @@ public class MyInfoActivity extends BaseActivity implements
         // With the check disabled, upload data is checked every time. Otherwise it is checked only
         // while the network is connected.
         if (!DeviceInfo.isReleaseBuild()) {
-            mApp.getDataManager().addStatusListener();
+            mApp.getWeiboApiManager().addStatusListener();
         } else {
             if (HttpTransport.isWifi()) {
-                mApp.getDataManager().addStatusListener();
+                mApp.getWeiboApiManager().addStatusListener();
             }
         }
     }
@@ -812,7 +812,7 @@ public class MyInfoActivity extends BaseActivity implements
     }
 
     private void updateTopicNum() {
-        topicCount = mApp.getUserManager()
+        topicCount = mApp.getPreferenceStore()
                 .getOrderTopic(mApp.getUinString());
         // A count of -1 leaves the row untouched. The topic count sits at index 0 when there is no
         // draft row and at index 1 when the draft row is in front.
@@ -836,7 +836,7 @@ public class MyInfoActivity extends BaseActivity implements
     private void updateFavoriteNum() {
         // Same index rule as the topic row: favorite is at index 1 without a draft row and at
         // index 2 with one.
-        favoriteCount = mApp.getAdManager()
+        favoriteCount = mApp.getAccountManager2()
                 .getCount();
         if (-1 != favoriteCount && null != mDataSecond && mDataSecond.size() > 0) {
             if (((String) mDataSecond.get(1))
@@ -859,7 +859,7 @@ public class MyInfoActivity extends BaseActivity implements
         // with the label at index 2 means no draft row. Size 4 means draft, topic, favorite and
         // black list, with the count at index 3. Any other shape, such as size 2 or size 3 led by
         // a draft row, gets the row appended only for a positive count.
-        int blackListCount = mApp.getUserManager().getBlack(mApp.getUinString());
+        int blackListCount = mApp.getPreferenceStore().getBlack(mApp.getUinString());
         if (3 == mDataSecond.size()
                 && ((String) mDataSecond.get(2)).equals(getString(R.string.black_list_title))) {
             if (0 == blackListCount) {
@@ -894,7 +894,7 @@ public class MyInfoActivity extends BaseActivity implements
         // account. draftCount and accountReq are reset, so the next onResume requests the new
         // account again. The new-follower and praise badges are cleared explicitly.
         listReq = accountMgr.getAccountCache(5).requestAccountList(null, 1);
-        defaultAcc = mApp.getAdManager()
+        defaultAcc = mApp.getAccountManager2()
                 .getAccount();
         draftCount = 0;
         accountReq = 0;

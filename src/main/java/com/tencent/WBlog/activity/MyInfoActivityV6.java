@@ -96,7 +96,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myinfov6_layout);
-        this.mAccMgr = this.mApp.getBaseManager();
+        this.mAccMgr = this.mApp.getAccountManager();
         initLayout();
         registeCallBack();
         delayTask();
@@ -248,9 +248,9 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
         this.mHeaderView.setListener(new MyInfoHeaderActionListener(this));
 
         // Both registrations are undone in onDestroy, so keep them paired.
-        this.mApp.getBaseManager().addListener(this.mListener);
-        this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
-        this.mApp.getTimerManager().addKeywordDispatch();
+        this.mApp.getAccountManager().addListener(this.mListener);
+        this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+        this.mApp.getMessageManager().addKeywordDispatch();
     }
 
     protected void onResume()
@@ -287,8 +287,8 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
 
         unRegistCallBack();
 
-        this.mApp.getBaseManager().removeListener(this.mListener);
-        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+        this.mApp.getAccountManager().removeListener(this.mListener);
+        this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     }
 
     private void registeCallBack() {
@@ -357,7 +357,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
                     if (this.mUserEntity != null){
                         // The face URL is taken from the login account, replacing whatever came in
                         // the response.
-                        this.mUserEntity.faceUrl = this.mApp.getAdManager().getAccount().faceUrl;
+                        this.mUserEntity.faceUrl = this.mApp.getAccountManager2().getAccount().faceUrl;
                     }
                     Message msg = Message.obtain();
                     msg.what = 256;

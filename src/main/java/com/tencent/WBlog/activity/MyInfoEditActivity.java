@@ -178,14 +178,14 @@ public class MyInfoEditActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.my_info_edit);
-        accountMgr = mApp.getBaseManager();
-        uploadMgr = mApp.getStatusManager();
+        accountMgr = mApp.getAccountManager();
+        uploadMgr = mApp.getPictureManager();
         accountMgr.getCallbacks().register(mAccountManagerCallback);
-        mMessageMananger = mApp.getTimerManager();
+        mMessageMananger = mApp.getMessageManager();
         mMessageMananger.getMsgCallbacks().register(mMessageManagerCallback);
         // Both codes are handled in handleUploadEvent and removed again in onDestroy.
-        mApp.getCacheStore().addUploadListener(5002, this);
-        mApp.getCacheStore().addUploadListener(5001, this);
+        mApp.getMessageDispatcher().addUploadListener(5002, this);
+        mApp.getMessageDispatcher().addUploadListener(5001, this);
         mAccount = new Account();
         Intent intent = getIntent();
         isSelf = intent.getBooleanExtra("isSelf", true);
@@ -195,7 +195,7 @@ public class MyInfoEditActivity extends BaseActivity implements
         if(extraBundle != null && !isSelf){
             mAccount = (Account) extraBundle.getSerializable("account");
         }else{
-            mAccount = mApp.getAdManager().getAccount();
+            mAccount = mApp.getAccountManager2().getAccount();
         }
 
         // Seeds the head-picture history from the account before any upload replaces it.
@@ -375,9 +375,9 @@ public class MyInfoEditActivity extends BaseActivity implements
         intent.putExtra("microblog.intent.extra.MSGID", -1);
         // 大图查看
         String faceUrlAndType = faceUrl + "/120";
-        if(mApp.getImageManager().cacheForType(1).containsKey(faceUrlAndType))
+        if(mApp.getRemoteResourceManager().cacheForType(1).containsKey(faceUrlAndType))
         {
-            Bitmap cache = mApp.getImageManager().cacheForType(1).get(faceUrlAndType);
+            Bitmap cache = mApp.getRemoteResourceManager().cacheForType(1).get(faceUrlAndType);
             intent.putExtra("microblog.intent.extra.DATA_TYPE", 1);
             intent.putExtra("microblog.intent.extra.DATA", cache);
         }
@@ -424,8 +424,8 @@ public class MyInfoEditActivity extends BaseActivity implements
         // Removes exactly the listeners added in onCreate and resets the shared MyInfoDataManager
         // before the base class tears down.
         mEditHeader.unregisterCacheListener();
-        mApp.getCacheStore().removeUploadListener(5002, this);
-        mApp.getCacheStore().removeUploadListener(5001, this);
+        mApp.getMessageDispatcher().removeUploadListener(5002, this);
+        mApp.getMessageDispatcher().removeUploadListener(5001, this);
         mMessageMananger.getMsgCallbacks().unregister(mMessageManagerCallback);
         accountMgr.getCallbacks().unregister(mAccountManagerCallback);
         mData.clear();
@@ -1529,7 +1529,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                                 hideCfgDialog();
                             }
                         // The merged account is persisted after every successful type-1 update.
-                        mApp.getAdManager().updateAccount(mAccount);
+                        mApp.getAccountManager2().updateAccount(mAccount);
                         break;
                     default:
                         break;

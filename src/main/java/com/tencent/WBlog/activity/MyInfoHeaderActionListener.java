@@ -20,7 +20,7 @@ class MyInfoHeaderActionListener extends CallbackAdapter {
 	
 	@Override
 	public void onCreate() {
-		MicroblogAppInterface.getInstance().getAdManager().getAccount();
+		MicroblogAppInterface.getInstance().getAccountManager2().getAccount();
         Intent i = new Intent(activity, MyInfoEditActivity.class);
         activity.startActivityForResult(i, 16);
 	}

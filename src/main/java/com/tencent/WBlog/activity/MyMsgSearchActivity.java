@@ -50,7 +50,7 @@ public class MyMsgSearchActivity extends BaseActivity
 
         // Falls back to message type 7 when the caller gives no "msgType".
         this.subType = getIntent().getByteExtra("msgType", (byte) 7);
-        this.mMsgMgr = this.mApp.getTimerManager();
+        this.mMsgMgr = this.mApp.getMessageManager();
         this.mMsgMgr.getMsgCallbacks().register(this.mMsgCallback);
 
         setSlashFunction(0, R.id.win_bg);

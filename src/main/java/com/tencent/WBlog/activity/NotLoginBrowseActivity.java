@@ -56,10 +56,10 @@ public class NotLoginBrowseActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         /* 注册微博消息处理回调 */
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
         // Both callbacks are registered before doRefresh starts a location request, and both are
         // released in onDestroy.
-        mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
+        mApp.getLocationManager2().getCallbacks().register(mLocationLBSCallback);
         setContentView(R.layout.notlogin_browse_layout);
         initLayout();
 
@@ -163,12 +163,12 @@ public class NotLoginBrowseActivity extends BaseActivity {
         if (mBrowseView != null) {
             mBrowseView.clearPages();
         }
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
-        mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getLocationManager2().getCallbacks().unregister(mLocationLBSCallback);
         // Only a started request has a positive sequence to cancel; stopLocation runs either way.
         if (startLocationSeq > 0)
-            mApp.getSessionManager().cancelRequest(startLocationSeq);
-        mApp.getSessionManager().stopAllUpdates();
+            mApp.getLocationManager2().cancelRequest(startLocationSeq);
+        mApp.getLocationManager2().stopAllUpdates();
         super.onDestroy();
     }
 
@@ -178,7 +178,7 @@ public class NotLoginBrowseActivity extends BaseActivity {
     public boolean doRefresh() {
         // A positive sequence means the request started. -1 shows the GPS dialog; any other
         // non-positive value fails silently. Returns whether a request started.
-        int seq = mApp.getSessionManager().requestPoi();
+        int seq = mApp.getLocationManager2().requestPoi();
         if (seq > 0) {
             startLocationSeq = seq;
         } else {

@@ -33,6 +33,6 @@ class OperatingCoversLoader
     }
     // The version falls back to 0 when no cached response was found.
     int i = localGetOperatingCoversResponse != null ? localGetOperatingCoversResponse.newVersion : 0;
-    this.activity.mApp.getBaseManager().getUserConverListInfo(i);
+    this.activity.mApp.getAccountManager().getUserConverListInfo(i);
   }
 }

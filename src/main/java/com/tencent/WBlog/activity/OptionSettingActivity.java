@@ -102,9 +102,9 @@ public class OptionSettingActivity extends BaseActivity implements
 
         // Registered here and unregistered in onDestroy, so shield results arrive for the whole
         // life of the screen.
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 
-        settingMgr = mApp.getUserManager();
+        settingMgr = mApp.getPreferenceStore();
         // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.settings_option);
@@ -119,7 +119,7 @@ public class OptionSettingActivity extends BaseActivity implements
                 getString(R.string.shield_null_refer_item),
                 1);
         // For switch rows, visible holds the checked state; this one is read per user id.
-        item.visible = mApp.getUserManager().isShieldNullRefer(
+        item.visible = mApp.getPreferenceStore().isShieldNullRefer(
                 String.valueOf(mApp.getUserId()));
         item.setAttachment(new ShieldCheckListener(this));
         item_first.add(item);
@@ -159,14 +159,14 @@ public class OptionSettingActivity extends BaseActivity implements
         internalBrowserItem = new AdapterItem2(
                 getString(R.string.internal_browser_setting),
                 1);
-        internalBrowserItem.visible = mApp.getUserManager().isDefaultBrowser();
+        internalBrowserItem.visible = mApp.getPreferenceStore().isDefaultBrowser();
         internalBrowserItem.setAttachment(new com.tencent.WBlog.activity.BrowserSettingListener(
                 this));
         item_second.add(internalBrowserItem);
 
         lbsAuthItem = new AdapterItem2(getString(R.string.setting_lbs_auth),
                 1);
-        lbsAuthItem.visible = mApp.getUserManager().isConfirmDialog();
+        lbsAuthItem.visible = mApp.getPreferenceStore().isConfirmDialog();
         DebugLog.logDebug("Robin", "[onCreate] isCheck:"
                 + lbsAuthItem.visible);
         lbsAuthItem
@@ -197,7 +197,7 @@ public class OptionSettingActivity extends BaseActivity implements
             } catch (Exception e) {
             }
         }
-        return mApp.getTimerManager().shieldNullReferByFlag(isAdd);
+        return mApp.getMessageManager().shieldNullReferByFlag(isAdd);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class OptionSettingActivity extends BaseActivity implements
         // Both adapters are always created in onCreate, so neither is null here.
         adapterFirst.unregisterSkinObserver();
         adapterSecond.unregisterSkinObserver();
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
         super.onDestroy();
     }
@@ -213,7 +213,7 @@ public class OptionSettingActivity extends BaseActivity implements
     @Override
     public void onPause() {
         // Configuration is saved every time this screen leaves the foreground.
-        mApp.getFeedCache().flush();
+        mApp.getSettingMonitor().flush();
         super.onPause();
     }
 
@@ -332,8 +332,8 @@ public class OptionSettingActivity extends BaseActivity implements
             // Order: store the country code, clear cached data, save the config, then run
             // CacheSizeLoader 500 ms later through a Handler on the current thread.
             settingMgr.setCountryCode(locale.getCountry());
-            mApp.getAtManager().cleanAllCaches();
-            mApp.getFeedCache().flush();
+            mApp.getCacheCleaner().cleanAllCaches();
+            mApp.getSettingMonitor().flush();
             new Handler().postDelayed(new CacheSizeLoader(this), 500);
         }
     }

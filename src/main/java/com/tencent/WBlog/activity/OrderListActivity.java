@@ -79,11 +79,11 @@ public class OrderListActivity extends BaseActivity implements
 				"intent_topic", TYPE_ORDER_KEYWORD);
 		mLoadingView = findViewById(R.id.fullscreen_loading_indicator);
 		mLoadingView.setVisibility(View.VISIBLE);
-		mApp.getDraftManager().getCallbacks().register(mTopicManagerCallback);
+		mApp.getTopicManager().getCallbacks().register(mTopicManagerCallback);
 		// 1001 adds a keyword and 1002 removes one (see handleUIEvent); both listeners are removed
 		// in onDestroy.
-		mApp.getCacheStore().addUiListener(1002, this);
-		mApp.getCacheStore().addUiListener(1001, this);
+		mApp.getMessageDispatcher().addUiListener(1002, this);
+		mApp.getMessageDispatcher().addUiListener(1001, this);
 		initHeader();
 		initListView();
 		if (mCurrentType == TYPE_ORDER_TOPIC) {
@@ -101,9 +101,9 @@ public class OrderListActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onDestroy() {
-		mApp.getDraftManager().getCallbacks().unregister(mTopicManagerCallback);
-		mApp.getCacheStore().removeUiListener(1002, this);
-		mApp.getCacheStore().removeUiListener(1001, this);
+		mApp.getTopicManager().getCallbacks().unregister(mTopicManagerCallback);
+		mApp.getMessageDispatcher().removeUiListener(1002, this);
+		mApp.getMessageDispatcher().removeUiListener(1001, this);
 		mKeywordsAdapter.unregisterSkinObserver();
 		// mTopicAdapter may still be null here; the keyword adapter is always created in
 		// initListView.
@@ -118,14 +118,14 @@ public class OrderListActivity extends BaseActivity implements
 		super.onResume();
 		// Message callbacks are registered only while resumed; the topic callback lives from
 		// onCreate to onDestroy.
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
 	}
 
@@ -164,10 +164,10 @@ public class OrderListActivity extends BaseActivity implements
 		// cleared.
 		if (refresh) {
 			if (type == TYPE_ORDER_KEYWORD) {
-				seq = mApp.getTimerManager().getKeywordInfoList(100, 0);
+				seq = mApp.getMessageManager().getKeywordInfoList(100, 0);
 
 			} else if (type == TYPE_ORDER_TOPIC) {
-				seq = mApp.getDraftManager().requestKeptTopics(
+				seq = mApp.getTopicManager().requestKeptTopics(
 						ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0);
 			}
 			if (seq > 0) {
@@ -180,7 +180,7 @@ public class OrderListActivity extends BaseActivity implements
 			// request.
 			seq = -1;
 			if (type == TYPE_ORDER_KEYWORD) {
-				seq = mApp.getTimerManager().getKeywordInfoList(100, mKeywordLastPostion);
+				seq = mApp.getMessageManager().getKeywordInfoList(100, mKeywordLastPostion);
 				// Footer state 1 marks a load in progress; it is reset to 0 below if the request
 				// is refused.
 				mKeywordsAdapter.setFooterState(1);
@@ -191,7 +191,7 @@ public class OrderListActivity extends BaseActivity implements
 				Topic lastItem = mTopicAdapter.getLastItem();
 				int cachePosition = lastItem != null ? lastItem.time : 0;
 				long weiboId = lastItem != null ? lastItem.topicId : 0;
-				seq = mApp.getDraftManager().requestKeptTopics(
+				seq = mApp.getTopicManager().requestKeptTopics(
 						ParameterEnums.PageType.NEXT_PAGE, 10, cachePosition,
 						weiboId);
 			}

@@ -102,9 +102,9 @@ public class PicBucketListActivity extends BaseActivity implements CacheEventLis
 		mAdapter.notifyDataSetChanged();	
 		
 		// 3012: 封面加载完成, 3013: 封面加载失败
-        mApp.getCacheStore().addCacheListener(3012,
+        mApp.getMessageDispatcher().addCacheListener(3012,
                 this);
-        mApp.getCacheStore().addCacheListener(3013,
+        mApp.getMessageDispatcher().addCacheListener(3013,
                 this);
 	}
 	
@@ -118,10 +118,10 @@ public class PicBucketListActivity extends BaseActivity implements CacheEventLis
 		
         // This pairs with the registration in onResume, so cover events arrive only while the
         // screen is in front.
-        mApp.getCacheStore().removeCacheListener(
+        mApp.getMessageDispatcher().removeCacheListener(
         		3012,
                 this);
-        mApp.getCacheStore().removeCacheListener(
+        mApp.getMessageDispatcher().removeCacheListener(
         		3013,
                 this);
 		

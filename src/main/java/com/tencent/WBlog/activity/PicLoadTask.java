@@ -15,7 +15,7 @@ class PicLoadTask implements Runnable {
     public void run() {
         // Recent image paths are handed to the ad manager before picHandler gets message 1, so the
         // handler sees the new list.
-        this.input.mApp.getAdManager().setUserNames(
+        this.input.mApp.getAccountManager2().setUserNames(
                 ImageUtils.listRecentImagePaths(this.path));
         this.input.picHandler.sendEmptyMessage(1);
     }

@@ -243,8 +243,8 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
     protected void onResume() {
         super.onResume();
         // Load events are received only while resumed; onPause unregisters the same two ids.
-        mApp.getCacheStore().addCacheListener(3012, this);
-        mApp.getCacheStore().addCacheListener(3013, this);
+        mApp.getMessageDispatcher().addCacheListener(3012, this);
+        mApp.getMessageDispatcher().addCacheListener(3013, this);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
             mWaitQueue.clear();
         }
         firstLoad = true;
-        mApp.getCacheStore().removeCacheListener(3012, this);
-        mApp.getCacheStore().removeCacheListener(3013, this);
+        mApp.getMessageDispatcher().removeCacheListener(3012, this);
+        mApp.getMessageDispatcher().removeCacheListener(3013, this);
         super.onPause();
     }
 

@@ -56,8 +56,8 @@ public class PicWallListAcitivity extends BaseActivity implements PageLoadContro
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.messagelist);
-		mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getLocationManager2().getCallbacks().register(mLocationLBSCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 		mApp.getPostMsgManager().getSendListeners().register(mPostMsgManagerCallback);
 		initLayout();
         setSlashFunction(0, R.id.list_page_pull);
@@ -66,14 +66,14 @@ public class PicWallListAcitivity extends BaseActivity implements PageLoadContro
 
 	@Override
 	public void onDestroy() {
-	    mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
-	    mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+	    mApp.getLocationManager2().getCallbacks().unregister(mLocationLBSCallback);
+	    mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 	    mApp.getPostMsgManager().getSendListeners().unregister(mPostMsgManagerCallback);
 		// Only a positive value means a location request was started by doRefresh.
 		if(startLocationSeq>0) {
-			mApp.getSessionManager().cancelRequest(startLocationSeq);
+			mApp.getLocationManager2().cancelRequest(startLocationSeq);
 	    }
-	    mApp.getSessionManager().stopAllUpdates();
+	    mApp.getLocationManager2().stopAllUpdates();
 	    mWallPoiList = null;
 	    mWalls = null;
 	    mMessaegPage.release();
@@ -86,7 +86,7 @@ public class PicWallListAcitivity extends BaseActivity implements PageLoadContro
 	
 	@Override
 	public boolean doRefresh() {
-		int result= mApp.getSessionManager().requestPoi();
+		int result= mApp.getLocationManager2().requestPoi();
 		if(result>0) {
 			// Only a positive result is a request sequence; onGetLocationCallback acts only on the
 			// reply carrying this same value.
@@ -115,7 +115,7 @@ public class PicWallListAcitivity extends BaseActivity implements PageLoadContro
 	public boolean doLoadMore() {
         // Asks for 10 walls after mLastWallId, using the location data from the last successful
         // refresh.
-        int seq = mApp.getTimerManager().getWallList(mLbsData,mLastWallId,10);
+        int seq = mApp.getMessageManager().getWallList(mLbsData,mLastWallId,10);
         mSeqMap.put(seq, 1);
 		return seq>0;
 	}
@@ -210,7 +210,7 @@ public class PicWallListAcitivity extends BaseActivity implements PageLoadContro
 		        	// The POI list is parsed before mLbsData is taken, and doLoadMore later sends
 		        	// that data with its request.
 		        	parsePoiData(pois);
-		        	mLbsData = mApp.getSessionManager().getCachedBytes();
+		        	mLbsData = mApp.getLocationManager2().getCachedBytes();
 		        	mMessaegPage.canLoadMore();
 		        } else {
 		        	showSoftInput();

@@ -53,8 +53,8 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 		setContentView(R.layout.messagelist);
 		// Both callbacks are registered before startRefresh so its responses are delivered;
 		// onDestroy unregisters them.
-		mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getLocationManager2().getCallbacks().register(mLocationLBSCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 
 		initLayout();
 		setSlashFunction(0, R.id.list_page_pull);
@@ -68,15 +68,15 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 	@Override
 	public void onDestroy()
 	{
-		mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getLocationManager2().getCallbacks().unregister(mLocationLBSCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		// startLocationSeq stays 0 unless doRefresh got a positive sequence, so only a started
 		// request is cancelled.
 		if (startLocationSeq > 0)
 		{
-			mApp.getSessionManager().cancelRequest(startLocationSeq);
+			mApp.getLocationManager2().cancelRequest(startLocationSeq);
 		}
-		mApp.getSessionManager().stopAllUpdates();
+		mApp.getLocationManager2().stopAllUpdates();
 		mWallPoiList = null;
 		mWalls = null;
 		mMessaegPage.release();
@@ -114,7 +114,7 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 	public boolean doLoadMore()
 	{
 		// Asks for up to 10 walls after mLastWallId, using the latest LBS data.
-		int seq = mApp.getTimerManager().getWallList(mLbsData, mLastWallId, 10);
+		int seq = mApp.getMessageManager().getWallList(mLbsData, mLastWallId, 10);
 		if (seq > 0)
 		{
 			mSeqMap.put(seq, 1);
@@ -125,7 +125,7 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 	@Override
 	public boolean doRefresh()
 	{
-		int result = mApp.getSessionManager().requestPoi();
+		int result = mApp.getLocationManager2().requestPoi();
 		// Only a positive result means a location request was sent; only then does a refresh count
 		// as started.
 		if (result > 0)

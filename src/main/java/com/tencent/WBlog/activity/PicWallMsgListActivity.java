@@ -74,8 +74,8 @@ public class PicWallMsgListActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
-		mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getLocationManager2().getCallbacks().register(mLocationLBSCallback);
 		// parseIntent must run before initLayout, because the header title and header view read
 		// mWall and mWallName.
 		parseIntent(getIntent());
@@ -109,8 +109,8 @@ public class PicWallMsgListActivity extends BaseActivity
 	@Override
 	public void onDestroy()
 	{
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
-		mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getLocationManager2().getCallbacks().unregister(mLocationLBSCallback);
 		mHandler.removeMessages(0);
 		if (mListView != null)
 		{
@@ -120,7 +120,7 @@ public class PicWallMsgListActivity extends BaseActivity
 		// A failure while releasing the gallery cache is swallowed, so super.onDestroy still runs.
 		try
 		{
-			ImageCacheEx gallaryCache = (ImageCacheEx) mApp.getImageManager().cacheForType(
+			ImageCacheEx gallaryCache = (ImageCacheEx) mApp.getRemoteResourceManager().cacheForType(
 					8);
 			gallaryCache.checkRelease();
 		}
@@ -200,7 +200,7 @@ public class PicWallMsgListActivity extends BaseActivity
 	{
 		// Requests 10 messages continuing from mLastMsgId and mLastMsgCreatedTimestamp. The
 		// sequence is recorded only when the request was sent.
-		int seq = mApp.getTimerManager().getMsgListOfWall(0L, mWall, mLbsData,
+		int seq = mApp.getMessageManager().getMsgListOfWall(0L, mWall, mLbsData,
 				1, mLastMsgId, 10,
 				mLastMsgCreatedTimestamp);
 		if (seq > 0)
@@ -214,7 +214,7 @@ public class PicWallMsgListActivity extends BaseActivity
 	{
 		// The poller is started even when the location request then fails.
 		BackoffPoller.getInstance().start();
-		int result = mApp.getSessionManager().requestPoi();
+		int result = mApp.getLocationManager2().requestPoi();
 		if (result > 0)
 		{
 			startLocationSeq = result;

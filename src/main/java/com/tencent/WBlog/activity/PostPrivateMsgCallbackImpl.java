@@ -44,10 +44,10 @@ class PostPrivateMsgCallbackImpl
 				if (activity.mSendPrivateMsgReqList.containsKey(Integer
 						.valueOf(i)))
 					((ConversationActivity) activity).mApp
-							.getAdManager().updateLastMsgId(s1,
+							.getAccountManager2().updateLastMsgId(s1,
 									activity.mAdapter.getPreviousMsgId(l));
 			} else {
-				((ConversationActivity) activity).mApp.getAdManager()
+				((ConversationActivity) activity).mApp.getAccountManager2()
 						.updateLastMsgId(s1, l);
 			}
 			activity.mMsgPage.getListView().setSelection(

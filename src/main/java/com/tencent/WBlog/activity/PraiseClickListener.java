@@ -16,7 +16,7 @@ class PraiseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // One praise request at a time; the count is updated when it succeeds.
         if (this.activity.mPraiseReq == 0 && this.activity.mAccountResponse != null) {
-            this.activity.mPraiseReq = this.activity.mApp.getTimerManager().praiseSomeone(this.activity.mAccountResponse.account.id, this.activity.mMyGpsInf, this.activity.mUserGpsInf);
+            this.activity.mPraiseReq = this.activity.mApp.getMessageManager().praiseSomeone(this.activity.mAccountResponse.account.id, this.activity.mMyGpsInf, this.activity.mUserGpsInf);
             this.activity.mPraiseBtn.startAnimation(this.activity.mPraiseAmination);
         }
     }

@@ -20,7 +20,7 @@ class PreLoginRunnable implements Runnable
 			info.mRegisteringDialog.dismiss();
 		// Logs in with the new uin and encoded password; the returned seq is tracked so login
 		// callbacks can match it.
-		int seq = info.mApp.getCommentManager().loginWithPassword(String.valueOf(response.uin), info.mApp.getCommentManager().encryptPassword(new String(info.mPassword)));
+		int seq = info.mApp.getLoginManager().loginWithPassword(String.valueOf(response.uin), info.mApp.getLoginManager().encryptPassword(new String(info.mPassword)));
 		info.mPreLoginSeqs.add(Integer.valueOf(seq));
 	}
 }

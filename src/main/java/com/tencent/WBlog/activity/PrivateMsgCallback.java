@@ -38,7 +38,7 @@ class PrivateMsgCallback extends PrivateMsgCallbackAdapter
           this.activity.toast(R.string.post_privatemsg_system_error);
         else if (errorCode == 27)
           this.activity.toast(R.string.post_privatemsg_not_allow);
-        this.activity.mApp.getAdManager().appendPrivateMsg(sessionId, this.activity.mAdapter.getItemById(msgId), null);
+        this.activity.mApp.getAccountManager2().appendPrivateMsg(sessionId, this.activity.mAdapter.getItemById(msgId), null);
       }
       else
       {
@@ -48,18 +48,18 @@ class PrivateMsgCallback extends PrivateMsgCallbackAdapter
         if (shieldFlag == 1)
         {
           this.activity.toast("消息发送失败，你已经被对方屏蔽了");
-          this.activity.mApp.getAdManager().appendPrivateMsg(sessionId, this.activity.mAdapter.getItemById(msgId), PrivateMsgPageItem.MsgState.MSG_SHIELD);
+          this.activity.mApp.getAccountManager2().appendPrivateMsg(sessionId, this.activity.mAdapter.getItemById(msgId), PrivateMsgPageItem.MsgState.MSG_SHIELD);
         }
         else
         {
           // Only an unshielded success dispatches message 1101 with the item and then marks the
           // message sent.
-          Message message = this.activity.mApp.getConfigCenter().obtainMessage(1101);
+          Message message = this.activity.mApp.getMessageHandler().obtainMessage(1101);
           if (item != null)
             item.setText(this.activity.mSessionId);
           message.obj = item;
-          this.activity.mApp.getConfigCenter().dispatchMessage(message);
-          this.activity.mApp.getAdManager().removePrivateMsgById(sessionId, msgId);
+          this.activity.mApp.getMessageHandler().dispatchMessage(message);
+          this.activity.mApp.getAccountManager2().removePrivateMsgById(sessionId, msgId);
         }
       }
       // Runs for every tracked reply, success or failure.

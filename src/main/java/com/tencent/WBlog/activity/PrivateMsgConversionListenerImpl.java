@@ -22,7 +22,7 @@ class PrivateMsgConversionListenerImpl
 			PrivateMsgPostItem privatemsgpostitem = activity
 					.getPrivateMsgPostItem(privatemsgpageitem);
 			int j = ((ConversationActivity) activity).mApp
-					.getSyncManager().sendPrivateMsg(privatemsgpostitem);
+					.getPrivateMsgSendManager().sendPrivateMsg(privatemsgpostitem);
 			activity.seqSet.add(Integer.valueOf(j));
 		}
 	}

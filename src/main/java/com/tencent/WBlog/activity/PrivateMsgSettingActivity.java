@@ -72,7 +72,7 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		mMessageMananger = mApp.getTimerManager();
+		mMessageMananger = mApp.getMessageManager();
 		mMessageMananger.getMsgCallbacks().register(mMessageManagerCallback);
 		// requestWindowFeature must come before setContentView; Android throws if content was
 		// already added.
@@ -82,20 +82,20 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 		first = (NoScrollListView) findViewById(R.id.lv_first);
 		dataFirst = new ArrayList<AdapterItem2>();
 		// The stranger item appears only when isShield is 1 or 2, and is marked set only for 2.
-		if (mApp.getAdManager().getAccount().isShield == 1
-				|| mApp.getAdManager().getAccount().isShield == 2)
+		if (mApp.getAccountManager2().getAccount().isShield == 1
+				|| mApp.getAccountManager2().getAccount().isShield == 2)
 		{
 			openStrangerInfoItem = new AdapterItem2(
 					getString(R.string.openstrangernews),
 					1);
-			openStrangerInfoItem.visible = mApp.getAdManager()
+			openStrangerInfoItem.visible = mApp.getAccountManager2()
 					.getAccount().isShield == 2;
 			dataFirst.add(openStrangerInfoItem);
 		}
 		shieldNullReferItem = new AdapterItem2(
 				getString(R.string.shield_null_refer_item),
 				1);
-		shieldNullReferItem.visible = mApp.getUserManager()
+		shieldNullReferItem.visible = mApp.getPreferenceStore()
 				.isShieldNullRefer(String.valueOf(mApp.getWbid()));
 		dataFirst.add(shieldNullReferItem);
 		adapterFirst = new SettingListAdapter(getBaseContext(), dataFirst);
@@ -145,7 +145,7 @@ public class PrivateMsgSettingActivity extends BaseActivity implements
 		showDialog(FORBIDING_ALL_DLG);
 
 		// isShield 2: strangers currently shielded, so switch it back on
-		if (mApp.getAdManager().getAccount().isShield == 2)
+		if (mApp.getAccountManager2().getAccount().isShield == 2)
 		{
 			int reqId = mMessageMananger.forbidRoom("", "",
 					(byte) 1,

@@ -21,13 +21,13 @@ class PrivateMsgSettingCallback extends MsgCallbackAdapter
             PrivateMsgSettingForbidRequest privatemsgsettingforbidrequest = (PrivateMsgSettingForbidRequest)activity.mForbidReq.get(Integer.valueOf(seq));
             if (privatemsgsettingforbidrequest.shieldState == 0)
             {
-                activity.mApp.getAdManager().setShield((byte)2);
+                activity.mApp.getAccountManager2().setShield((byte)2);
                 activity.openStrangerInfoItem.visible = true;
                 activity.adapterFirst.notifyDataSetChanged();
             } else
             if (privatemsgsettingforbidrequest.shieldState == 1)
             {
-                activity.mApp.getAdManager().setShield((byte)1);
+                activity.mApp.getAccountManager2().setShield((byte)1);
                 activity.openStrangerInfoItem.visible = false;
                 activity.adapterFirst.notifyDataSetChanged();
             }
@@ -45,7 +45,7 @@ class PrivateMsgSettingCallback extends MsgCallbackAdapter
     {
         if (flag)
         {
-            activity.mApp.getUserManager().setShieldNullRefer(String.valueOf(activity.mApp.getUinString()), flag1);
+            activity.mApp.getPreferenceStore().setShieldNullRefer(String.valueOf(activity.mApp.getUinString()), flag1);
             activity.shieldNullReferItem.visible = flag1;
             activity.adapterFirst.notifyDataSetChanged();
         } else

@@ -120,7 +120,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
 
         // The callback is registered before any request can be issued, and onDestroy unregisters
         // it.
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 
         setContentView(R.layout.mypublish_messagelist);
 
@@ -149,7 +149,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
 
     @Override
     public void onDestroy() {
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
         mAllAdapter.release();
         mOriginalAdapter.release();
@@ -189,8 +189,8 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
 
         // 我发布
         if (mHostId == null
-                || (mApp.getAdManager().getAccount() != null
-                        && mApp.getAdManager().getAccount().id.equals(mHostId)))
+                || (mApp.getAccountManager2().getAccount() != null
+                        && mApp.getAccountManager2().getAccount().id.equals(mHostId)))
             mHeader.setTitleAndSubtitle(getString(R.string.accout_me), getString(R.string.title_msg));
         else
             mHeader.setTitleAndSubtitle(nick, getString(R.string.title_msg));
@@ -226,7 +226,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
     }
 
     private void setPublishEmptyText() {
-        String myUID = mApp.getAdManager().getAccount() != null ? mApp.getAdManager().getAccount().id : null;
+        String myUID = mApp.getAccountManager2().getAccount() != null ? mApp.getAccountManager2().getAccount().id : null;
         if (myUID != null && (mHostId == null || mHostId.equals(myUID)))// 我发布
             mMsgPage.setEmptyText(R.string.blank_publish_msg_self);
         else// 他人发布
@@ -397,11 +397,11 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
         // 1000 becomes 990.
         if (lastItem != null && lastItem.isFake) {
             final int lastTime = pageInfo - 10;
-            seq = mApp.getTimerManager()
+            seq = mApp.getMessageManager()
                     .getMsgListMyPublish(0L, mHostId, PageType.NEXT_PAGE, 10, lastTime, pubTime, 0, 0L, mSubType);
 
         } else {
-            seq = mApp.getTimerManager().getMsgListMyPublish(0L, mHostId, PageType.NEXT_PAGE, 10, pageInfo, pubTime, 0, 0L, mSubType);
+            seq = mApp.getMessageManager().getMsgListMyPublish(0L, mHostId, PageType.NEXT_PAGE, 10, pageInfo, pubTime, 0, 0L, mSubType);
         }
 
         // Load-more counts only a positive sequence as issued, while doRefresh accepts any
@@ -437,7 +437,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
             return loadCache();
         }
 
-        seq = mApp.getTimerManager().getMsgListMyPublish(0L, mHostId, PageType.FIRST_PAGE, 10, 0, 0L, pageInfo, pubTime, mSubType);
+        seq = mApp.getMessageManager().getMsgListMyPublish(0L, mHostId, PageType.FIRST_PAGE, 10, 0, 0L, pageInfo, pubTime, mSubType);
         if (seq != 0)
             mSeqMap.put(seq, new TypedMsgRequest(this, MsgListType.MSG_MY_PUBLISH, 0, 1,
                     PageType.FIRST_PAGE, mMsgType));
@@ -446,7 +446,7 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
     }
 
     private boolean loadCache() {
-        int seq = mApp.getTimerManager().getMsgListFromCache(mHostId, MsgListType.MSG_MY_PUBLISH,
+        int seq = mApp.getMessageManager().getMsgListFromCache(mHostId, MsgListType.MSG_MY_PUBLISH,
                 PageType.FIRST_PAGE, 10, 0L);
         boolean succ = false;
         if (seq > 0) {
@@ -575,8 +575,8 @@ public class PublishMsgListActivity extends BaseActivity implements FlingListene
      * handled; any other type is ignored.
      */
     private void onFakeMsg(int errCode, byte postType, MsgItem item) {
-        if (mHostId == null || (mApp.getAdManager().getAccount() != null
-                && mApp.getAdManager().getAccount().id.equals(mHostId))) {
+        if (mHostId == null || (mApp.getAccountManager2().getAccount() != null
+                && mApp.getAccountManager2().getAccount().id.equals(mHostId))) {
             if (item.type == MsgItem.FeedType.COMMENT.value()) {
                 // An empty comment list is left empty. Only a list that already has items receives
                 // the new one.

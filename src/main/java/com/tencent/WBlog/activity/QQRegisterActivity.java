@@ -122,8 +122,8 @@ public class QQRegisterActivity extends BaseActivity
 
     // Both callbacks are removed in onDestroy; keep the add/remove pairs matched so the engines
     // don't call into a finished activity.
-    mApp.getCommentManager().getCallbacks().register(mLoginCallback);
-    mApp.getDataManager().getDispatcher().register(mRegisterCallback);
+    mApp.getLoginManager().getCallbacks().register(mLoginCallback);
+    mApp.getWeiboApiManager().getDispatcher().register(mRegisterCallback);
 
     setContentView(R.layout.qqregister_layout);
     // Must run before getExtra, which writes into mUinEdit created here.
@@ -153,8 +153,8 @@ public class QQRegisterActivity extends BaseActivity
   @Override
   public void onDestroy()
   {
-    mApp.getCommentManager().getCallbacks().unregister(mLoginCallback);
-    mApp.getDataManager().getDispatcher().unregister(mRegisterCallback);
+    mApp.getLoginManager().getCallbacks().unregister(mLoginCallback);
+    mApp.getWeiboApiManager().getDispatcher().unregister(mRegisterCallback);
     // Drop pending seqs so late callbacks find nothing to act on.
     mLoginSeqs.clear();
     mPreLoginSeqs.clear();
@@ -187,7 +187,7 @@ public class QQRegisterActivity extends BaseActivity
       // and filing the seq in mPreLoginSeqs routes its success to onPreLoginSuccess.
       if (mRealNameType == RealNameType.REGISTER)
       {
-        int lseq = mApp.getCommentManager().loginWithPassword(mUin, mApp.getCommentManager().encryptPassword(mPassword));
+        int lseq = mApp.getLoginManager().loginWithPassword(mUin, mApp.getLoginManager().encryptPassword(mPassword));
         mRealNameType = RealNameType.PRELOGIN;
         mPreLoginSeqs.add(lseq);
       }
@@ -504,7 +504,7 @@ public class QQRegisterActivity extends BaseActivity
 
   final void login(boolean isRegisterLogin)
   {
-    int lseq = mApp.getCommentManager().loginWithPassword(mUin, mApp.getCommentManager().encryptPassword(mPassword));
+    int lseq = mApp.getLoginManager().loginWithPassword(mUin, mApp.getLoginManager().encryptPassword(mPassword));
     //进行信息的登录
     if(isRegisterLogin){
       mRegisterLoginSeqs.add(lseq);

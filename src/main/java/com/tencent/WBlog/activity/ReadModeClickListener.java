@@ -32,7 +32,7 @@ class ReadModeClickListener implements DialogInterface.OnClickListener {
                 .getStringArray(R.array.setting_read_mode)[which];
         activity.adapterSecond.notifyDataSetChanged();
         // Message 1103 makes the timelines redraw their rows.
-        activity.mApp.getConfigCenter().dispatchMessage(activity.mApp.getConfigCenter().obtainMessage(1103, "readmode"));
+        activity.mApp.getMessageHandler().dispatchMessage(activity.mApp.getMessageHandler().obtainMessage(1103, "readmode"));
         dialog.dismiss();
     }
 }

@@ -43,7 +43,7 @@ public class RealNameRegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.mApp = MicroblogAppInterface.getInstance();
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
-        this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCalllback);
+        this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCalllback);
         setContentView(R.layout.qqregister_input_realname);
         this.mCommitBt = (Button) findViewById(R.id.btnCommit);
         this.mCommitBt.setOnClickListener(this.mbtnClickListener);
@@ -86,7 +86,7 @@ public class RealNameRegisterActivity extends BaseActivity {
     }
 
     public void onDestroy() {
-        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCalllback);
+        this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCalllback);
         super.onDestroy();
     }
 

@@ -41,7 +41,7 @@ class RecentPictureHandler extends Handler
 			// list redraws.
 			this.activity.data.clear();
 			this.activity.data.putAll((HashMap)paramMessage.obj);
-			this.activity.mApp.getAdManager().setUserInfos(this.activity.data);
+			this.activity.mApp.getAccountManager2().setUserInfos(this.activity.data);
 			this.activity.mAdapter.notifyDataSetChanged();
 		}
 		else

@@ -37,12 +37,12 @@ public class RecentPictureListActivity extends BaseListActivity implements Adapt
         applySkinItems();
         // Uses the picture list the ad manager already holds. Only when there is none does it show
         // a wait dialog and start a scan on a new thread.
-        if (this.mApp.getAdManager().getUserInfos() == null) {
+        if (this.mApp.getAccountManager2().getUserInfos() == null) {
             this.decodeDialog = DialogUtils.showProgressDialog(this, getString(R.string.dialog_pleasewait));
             startScanFolder();
             return;
         }
-        this.data.putAll(this.mApp.getAdManager().getUserInfos());
+        this.data.putAll(this.mApp.getAccountManager2().getUserInfos());
         this.mAdapter.notifyDataSetChanged();
     }
 

@@ -47,13 +47,13 @@ class RemoteMsgCountUpdater
         // Skipped when the detail message is absent or its id is 0.
         if ((this.activity.mForwardCount > 0) && (this.activity.mMsg != null) && (this.activity.mMsg.msgId != 0L))
         {
-          localMessage = this.activity.mApp.getConfigCenter().obtainMessage(1106);
+          localMessage = this.activity.mApp.getMessageHandler().obtainMessage(1106);
           localMessage.obj = Long.valueOf(this.activity.mMsg.msgId);
           // arg1 marks the count kind, 1 for forwards and 2 for comments. arg2 carries the new
           // total.
           localMessage.arg1 = 1;
           localMessage.arg2 = this.activity.mForwardCount;
-          this.activity.mApp.getConfigCenter().dispatchMessage(localMessage);
+          this.activity.mApp.getMessageHandler().dispatchMessage(localMessage);
         }
       }
     }
@@ -70,11 +70,11 @@ class RemoteMsgCountUpdater
       }
       if ((this.activity.mCommentCount > 0) && (this.activity.mMsg != null) && (this.activity.mMsg.msgId != 0L))
       {
-        localMessage = this.activity.mApp.getConfigCenter().obtainMessage(1106);
+        localMessage = this.activity.mApp.getMessageHandler().obtainMessage(1106);
         localMessage.obj = Long.valueOf(this.activity.mMsg.msgId);
         localMessage.arg1 = 2;
         localMessage.arg2 = this.activity.mCommentCount;
-        this.activity.mApp.getConfigCenter().dispatchMessage(localMessage);
+        this.activity.mApp.getMessageHandler().dispatchMessage(localMessage);
       }
     }
   }

@@ -131,17 +131,17 @@ public class ReportActivity extends BaseActivity {
         checkBtn();
         // Registered on resume and unregistered on pause, so the callback receives nothing while
         // the screen is in the background.
-        this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+        this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
     }
 
     protected void onPause() {
         super.onPause();
-        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+        this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     }
 
     public void onDestroy() {
         super.onDestroy();
-        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+        this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
         // Drops pending list updates so none reach the views after destroy. Dialog dismiss
         // failures are caught and only printed.
         this.uiHandler.removeCallbacksAndMessages(null);

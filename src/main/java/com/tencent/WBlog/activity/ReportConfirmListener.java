@@ -15,7 +15,7 @@ class ReportConfirmListener implements DialogInterface.OnClickListener {
         // Payload "account|avatar url"; the reply is matched in mReportList.
         String account = this.activity.mAccountResponse != null ? this.activity.mAccountResponse.account.id : this.activity.mUser.title;
         String payload = account + "|" + this.activity.mHeadUrlList.get(0);
-        int seq = this.activity.mApp.getTimerManager().informSomething(payload.getBytes(), ParameterEnums.InformType.USER_ICON);
+        int seq = this.activity.mApp.getMessageManager().informSomething(payload.getBytes(), ParameterEnums.InformType.USER_ICON);
         if (seq > 0) {
             this.activity.mReportList.add(Integer.valueOf(seq));
         }

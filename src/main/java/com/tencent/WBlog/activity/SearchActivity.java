@@ -136,14 +136,14 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         mCreating = true;
         mContext = this;
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
         setContentView(R.layout.microblog_search);
         initLayout();
-        mTabs.applyTheme(mApp.getDbManager());
+        mTabs.applyTheme(mApp.getSkinManager());
         // Without a "tab" extra, the ALL tab is selected.
         mCurTabOrdinal = getIntent().getIntExtra("tab", SearchDataSourceTable.TAB_TYPE.ALL.ordinal());
         mTabs.selectTab(mCurTabOrdinal);
-        mPageView.applyTheme(mApp.getDbManager());
+        mPageView.applyTheme(mApp.getSkinManager());
         mDataSourceTable = new SearchDataSourceTable(this);
         mHistoryDataSource = mDataSourceTable.getHistoryDataSource(this);
         String keyword = getIntent().getStringExtra("keyword");
@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     @Override
     public void onDestroy()
     {
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         // Detached so no later text change reaches data sources that are released below.
         mEditTxt.removeTextChangedListener(mTextWatcher);
         if(mPageView != null && mPageView.getMessagePage() != null)
@@ -312,7 +312,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 
     public boolean hasOrdered(String keyword)
     {
-        List set = mApp.getTimerManager().getKeptKeywords();
+        List set = mApp.getMessageManager().getKeptKeywords();
         // None are known until the kept keywords first arrive.
         if (set == null)
             return false;
@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
 
     private void order(byte status)
     {
-        int i = mApp.getTimerManager().orderKeyword(mKeyword, status);
+        int i = mApp.getMessageManager().orderKeyword(mKeyword, status);
         mSeqMap.put(i, Integer.valueOf(status));
     }
 
@@ -512,9 +512,9 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
                 msg = Message.obtain();
                 msg.what = i;
                 msg.obj = keyword;
-                mApp.getConfigCenter().sendMessage(msg);
-                mApp.getConfigCenter().sendMessage(mApp.getConfigCenter().obtainMessage(1026));
-                mApp.getTimerManager().removeKeptKeyword(keyword);
+                mApp.getMessageHandler().sendMessage(msg);
+                mApp.getMessageHandler().sendMessage(mApp.getMessageHandler().obtainMessage(1026));
+                mApp.getMessageManager().removeKeptKeyword(keyword);
             }
             toast(j);
         }
@@ -583,10 +583,10 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     {
         super.applySkin();
         if(mTabs != null)
-            mTabs.applyTheme(mApp.getDbManager());
+            mTabs.applyTheme(mApp.getSkinManager());
             
         if(mPageView != null)
-            mPageView.applyTheme(mApp.getDbManager());
+            mPageView.applyTheme(mApp.getSkinManager());
     }
 
     @Override

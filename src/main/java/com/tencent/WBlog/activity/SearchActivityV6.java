@@ -126,7 +126,7 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
 
         mEmptyContent = (RelativeLayout) this.findViewById(R.id.search_empty_content);
 
-        mRrm = MicroblogAppInterface.getInstance().getImageManager();
+        mRrm = MicroblogAppInterface.getInstance().getRemoteResourceManager();
 
         historyRoot = this.findViewById(R.id.history_root);
         searchResultMsgPage = (MessagePageV6) this.findViewById(R.id.search_result_root);
@@ -231,7 +231,7 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
         super.onResume();
 
         // Cache event 3005 is added on every resume and removed in onStop.
-        MicroblogAppInterface.getInstance().getCacheStore().addCacheListener(3005, (CacheEventListener) this);
+        MicroblogAppInterface.getInstance().getMessageDispatcher().addCacheListener(3005, (CacheEventListener) this);
 
         if (searchResultMsgPage != null) {
             searchResultMsgPage.register();
@@ -239,7 +239,7 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
         // The clear-all listener is attached only between onResume and onPause, so
         // hideClearAllView is not called while paused.
         mHistoryDataSource.getAdapter().setClearAllListener(this);
-        mAccManager = MicroblogAppInterface.getInstance().getBaseManager();
+        mAccManager = MicroblogAppInterface.getInstance().getAccountManager();
         // The account callback is removed in onStop and again in onDestroy.
         mAccManager.getCallbacks().register(accountCallback);
     }
@@ -258,15 +258,15 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
 
         // UI event 1106 is added in onStart and removed in onStop, so count updates reach only a
         // started activity.
-        mApp.getCacheStore().addUiListener(1106, (UiEventListener) this);
+        mApp.getMessageDispatcher().addUiListener(1106, (UiEventListener) this);
     }
 
     @Override
     protected void onStop()
     {
         super.onStop();
-        mApp.getCacheStore().removeCacheListener(3005, (CacheEventListener) this);
-        mApp.getCacheStore().removeUiListener(1106, (UiEventListener) this);
+        mApp.getMessageDispatcher().removeCacheListener(3005, (CacheEventListener) this);
+        mApp.getMessageDispatcher().removeUiListener(1106, (UiEventListener) this);
 
         if (searchResultMsgPage != null) {
             searchResultMsgPage.unregister();

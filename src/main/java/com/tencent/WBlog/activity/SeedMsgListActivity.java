@@ -52,7 +52,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 
 		// Registered before the first request goes out in startRefresh, and unregistered in
 		// onDestroy.
-		mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 
 		// doRefresh and doLoadMore read gps.Latitude and gps.Longitude, so this extra must be
 		// present; the header only skips a null one.
@@ -79,7 +79,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+		mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 		mAdapter.release();
 		mMsgPage.release();
 	}
@@ -151,7 +151,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 		BackoffPoller.getInstance().start();
 		// Returns false when no request was issued (seq <= 0). Otherwise mSeqMap tags the sequence
 		// number with 0, marking a refresh.
-		int seq = mApp.getTimerManager().getTravellingRecordList(0L, 10, gps.Latitude, gps.Longitude,
+		int seq = mApp.getMessageManager().getTravellingRecordList(0L, 10, gps.Latitude, gps.Longitude,
 				null);
 		if (seq > 0) {
 			mSeqMap.put(seq, 0);
@@ -163,7 +163,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 	public boolean doLoadMore() {
 		// Same query as doRefresh, but it passes mContextData instead of null, and the entry is
 		// tagged 1 to mark a load-more.
-		int seq = mApp.getTimerManager().getTravellingRecordList(0L, 10, gps.Latitude, gps.Longitude,
+		int seq = mApp.getMessageManager().getTravellingRecordList(0L, 10, gps.Latitude, gps.Longitude,
 				mContextData);
 		if (seq > 0) {
 			mSeqMap.put(seq, 1);

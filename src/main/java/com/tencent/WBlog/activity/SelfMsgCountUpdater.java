@@ -46,11 +46,11 @@ class SelfMsgCountUpdater
         if ((this.activity.mForwardCount > 0) && (this.activity.mMsg != null))
         {
           // Broadcasts the new forward total (arg1 1) for mMsg's id.
-          localMessage = this.activity.mApp.getConfigCenter().obtainMessage(1106);
+          localMessage = this.activity.mApp.getMessageHandler().obtainMessage(1106);
           localMessage.obj = Long.valueOf(this.activity.mMsg.msgId);
           localMessage.arg1 = 1;
           localMessage.arg2 = this.activity.mForwardCount;
-          this.activity.mApp.getConfigCenter().dispatchMessage(localMessage);
+          this.activity.mApp.getMessageHandler().dispatchMessage(localMessage);
         }
       }
     }
@@ -68,12 +68,12 @@ class SelfMsgCountUpdater
       }
       if ((this.activity.mCommentCount > 0) && (this.activity.mMsg != null) && (this.activity.mMsg.msgId != 0L))
       {
-        localMessage = this.activity.mApp.getConfigCenter().obtainMessage(1106);
+        localMessage = this.activity.mApp.getMessageHandler().obtainMessage(1106);
         localMessage.obj = Long.valueOf(this.activity.mMsg.msgId);
         // arg1 2 marks comments; arg2 is the new comment count.
         localMessage.arg1 = 2;
         localMessage.arg2 = this.activity.mCommentCount;
-        this.activity.mApp.getConfigCenter().dispatchMessage(localMessage);
+        this.activity.mApp.getMessageHandler().dispatchMessage(localMessage);
       }
     }
   }

@@ -106,7 +106,7 @@ public class SettingActivityV6 extends Activity
 
 	final void showDialogChangeServer(){
         final MicroblogAppInterface app = MicroblogAppInterface.getInstance();
-        final PreferenceStore mPreferStore = app.getUserManager();
+        final PreferenceStore mPreferStore = app.getPreferenceStore();
         // The stored server index preselects the matching entry of R.array.setting_server_select.
         int checkedItem = mPreferStore.getServer();
         Dialog dialog = new AlertDialog.Builder(this).setTitle("选择服务器").setSingleChoiceItems(R.array.setting_server_select,
@@ -144,8 +144,8 @@ public class SettingActivityV6 extends Activity
 		showLoadingDialog(getResources().getString(R.string.cleaning_all_cache));
 		// The listener is set before deleteAllCache starts so that it is in place for completion;
 		// onDestroy detaches it.
-		MicroblogAppInterface.getInstance().getAtManager().setCallback(mOnDeleteAllCacheListener);
-		MicroblogAppInterface.getInstance().getAtManager().startCleanupTasks();
+		MicroblogAppInterface.getInstance().getCacheCleaner().setCallback(mOnDeleteAllCacheListener);
+		MicroblogAppInterface.getInstance().getCacheCleaner().startCleanupTasks();
 	}
 
 	private CleanCallback mOnDeleteAllCacheListener = new CleanCacheCallback(this);
@@ -156,7 +156,7 @@ public class SettingActivityV6 extends Activity
 		// Teardown drops the dialog, the cache listener and queued handler messages, so late
 		// completions or messages are not delivered to this activity through them.
 		hideLoadingDialog();
-		MicroblogAppInterface.getInstance().getAtManager().setCallback((CleanCallback)null);
+		MicroblogAppInterface.getInstance().getCacheCleaner().setCallback((CleanCallback)null);
         uiHandler.removeCallbacksAndMessages(null);
 	}
 	

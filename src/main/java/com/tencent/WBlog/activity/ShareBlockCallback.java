@@ -28,11 +28,11 @@ class ShareBlockCallback extends MsgCallbackAdapter {
     @Override
     public void onLongResult(long reqId) {
         // The shield state is flipped: a shielded id is removed, any other id is added.
-        if (activity.mApp.getAdManager().isBlocked(reqId)) {
-            activity.mApp.getAdManager().removeBlocked(reqId);
+        if (activity.mApp.getAccountManager2().isBlocked(reqId)) {
+            activity.mApp.getAccountManager2().removeBlocked(reqId);
             activity.toast(R.string.cancel_shield_success);
         } else {
-            activity.mApp.getAdManager().addBlocked(reqId);
+            activity.mApp.getAccountManager2().addBlocked(reqId);
             activity.toast(R.string.shield_success);
         }
     }
@@ -41,7 +41,7 @@ class ShareBlockCallback extends MsgCallbackAdapter {
     public void onLongError(long reqId) {
         // On error the state was not changed, so the current state picks which failure message
         // shows.
-        if (activity.mApp.getAdManager().isBlocked(reqId)) {
+        if (activity.mApp.getAccountManager2().isBlocked(reqId)) {
             activity.toast(R.string.cancel_shield_fail);
         } else {
             activity.toast(R.string.shield_fail);

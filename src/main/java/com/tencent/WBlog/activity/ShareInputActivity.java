@@ -911,9 +911,9 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 
 			// 保存至最近使用表情
-			ArrayList<Integer> mRecentMicroBlogEmo = mApp.getUserManager().getRecentEmos();
+			ArrayList<Integer> mRecentMicroBlogEmo = mApp.getPreferenceStore().getRecentEmos();
 			mRecentMicroBlogEmo = WBlogUtils.pushRecentItem(index, mRecentMicroBlogEmo);
-			mApp.getUserManager().setRecentEmos(mRecentMicroBlogEmo);
+			mApp.getPreferenceStore().setRecentEmos(mRecentMicroBlogEmo);
 			break;
 		}
 
@@ -926,9 +926,9 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 
 			// 保存至最近使用表情
-			ArrayList<Integer> mRecentMicroBlogEmo = mApp.getUserManager().getRecentEmos();
+			ArrayList<Integer> mRecentMicroBlogEmo = mApp.getPreferenceStore().getRecentEmos();
 			mRecentMicroBlogEmo = WBlogUtils.pushRecentItem(index, mRecentMicroBlogEmo);
-			mApp.getUserManager().setRecentEmos(mRecentMicroBlogEmo);
+			mApp.getPreferenceStore().setRecentEmos(mRecentMicroBlogEmo);
 			break;
 		}
 
@@ -958,9 +958,9 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			WBlogUtils.highlightEmoticons(mEtContent.getText().toString(), mEtContent);
 
 			// 保存至最近使用表情
-			ArrayList<Integer> mRecentMicroBlogEmo = mApp.getUserManager().getRecentEmos();
+			ArrayList<Integer> mRecentMicroBlogEmo = mApp.getPreferenceStore().getRecentEmos();
 			mRecentMicroBlogEmo = WBlogUtils.pushRecentItem(index, mRecentMicroBlogEmo);
-			mApp.getUserManager().setRecentEmos(mRecentMicroBlogEmo);
+			mApp.getPreferenceStore().setRecentEmos(mRecentMicroBlogEmo);
 			break;
 
 		default:

@@ -22,7 +22,7 @@ class ShareInputDeleteDialogListener implements DialogInterface.OnClickListener 
         switch (which) {
             case 0: // 保存草稿
                 activity.mCurrentMsg.deleteMoreText();
-                MicroblogAppInterface.getInstance().getForwardManager().saveDraft(activity.mCurrentMsg);
+                MicroblogAppInterface.getInstance().getDraftManager().saveDraft(activity.mCurrentMsg);
                 
                 StatReporter.reportClick(280, 2813);
                 // Cleared after the draft has been saved by this dialog.

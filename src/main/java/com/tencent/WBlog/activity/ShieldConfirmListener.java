@@ -20,6 +20,6 @@ class ShieldConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.mApp.getTimerManager().shieldRemind(operType, ids);
+        activity.mApp.getMessageManager().shieldRemind(operType, ids);
     }
 }

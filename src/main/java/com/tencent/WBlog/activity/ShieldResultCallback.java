@@ -16,7 +16,7 @@ class ShieldResultCallback extends MsgCallbackAdapter
   {
     // On success the new shield value is stored for the current uin.
     if (paramBoolean1)
-      this.activity.mApp.getUserManager().setShieldNullRefer(String.valueOf(this.activity.mApp.getUinString()), paramBoolean2);
+      this.activity.mApp.getPreferenceStore().setShieldNullRefer(String.valueOf(this.activity.mApp.getUinString()), paramBoolean2);
     else if (this.activity.shieldNullReferItem.visible)
       this.activity.toast(R.string.cancel_shield_fail);
     else

@@ -14,6 +14,6 @@ class ShieldRunnable
   public void run()
   {
     // Sends 1 for a shielded session, otherwise 0, keyed by mSessionId.
-    this.activity.mApp.getTimerManager().addPrivateSessionCache(this.activity.mSessionId, this.activity.mIsShield ? 1 : 0);
+    this.activity.mApp.getMessageManager().addPrivateSessionCache(this.activity.mSessionId, this.activity.mIsShield ? 1 : 0);
   }
 }

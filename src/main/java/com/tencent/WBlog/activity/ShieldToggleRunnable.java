@@ -13,6 +13,6 @@ class ShieldToggleRunnable implements Runnable
   public void run()
   {
     // Passes 1 when mIsShield is set, otherwise 0, for mAcc.
-    this.activity.mApp.getTimerManager().removePrivateSessionCache(this.activity.mAcc, this.activity.mIsShield ? 1 : 0);
+    this.activity.mApp.getMessageManager().removePrivateSessionCache(this.activity.mAcc, this.activity.mIsShield ? 1 : 0);
   }
 }

@@ -34,10 +34,10 @@ class ShowBigPicRunnable implements Runnable {
 		ArrayList bounds = new ArrayList();
 		bounds.add(ViewUtils.getContentBounds(listener.activity.mEditHeader.getUserIcon()));
 		// prefer the cached 120px avatar, fall back to the original one
-		Bitmap bm = listener.activity.mApp.getImageManager().cacheForType(1).get(listener.activity.mAccount.faceUrl + "/" + 120);
+		Bitmap bm = listener.activity.mApp.getRemoteResourceManager().cacheForType(1).get(listener.activity.mAccount.faceUrl + "/" + 120);
 		// bm stays null if neither cache key is present.
 		if (bm == null) {
-			bm = listener.activity.mApp.getImageManager().cacheForType(1).get(listener.activity.mAccount.faceUrl);
+			bm = listener.activity.mApp.getRemoteResourceManager().cacheForType(1).get(listener.activity.mAccount.faceUrl);
 		}
 		IntentUtils.openNewPicture(listener.activity, item.picInfos, item.picInfos.get(0), bm, item.msgId, bounds, true);
 	}

@@ -15,7 +15,7 @@ class ShowSecondPageTask implements Runnable {
     public void run() {
         // Unlike DelayedPicLoadTask, the lookup result, null included, goes straight to
         // showMediaSecondPage.
-        Bitmap bitmap = this.input.mApp.getImageManager()
+        Bitmap bitmap = this.input.mApp.getRemoteResourceManager()
                 .cacheForType(1).get(this.url);
         this.input.showMediaSecondPage(this.url, bitmap);
     }

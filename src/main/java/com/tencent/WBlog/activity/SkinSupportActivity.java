@@ -31,7 +31,7 @@ public abstract class SkinSupportActivity extends Activity implements SkinChange
         super.onCreate(savedInstanceState);
 
         mApp = MicroblogAppInterface.getInstance();
-        mSkinManager = mApp.getDbManager();
+        mSkinManager = mApp.getSkinManager();
         mInflater = LayoutInflater.from(this);
     }
 

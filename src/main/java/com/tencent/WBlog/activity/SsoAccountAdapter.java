@@ -50,7 +50,7 @@ public class SsoAccountAdapter extends BaseAdapter implements CacheEventListener
 
 	public SsoAccountAdapter(Context ctx, View headerView) {
 		appInterface = MicroblogAppInterface.getInstance();
-		imageCacheManager = appInterface.getImageManager();
+		imageCacheManager = appInterface.getRemoteResourceManager();
 		inflater = LayoutInflater.from(ctx);
 
 	}
@@ -182,10 +182,10 @@ public class SsoAccountAdapter extends BaseAdapter implements CacheEventListener
 	public void registerEvents(){
 		
 		// Pair with unregisterEvents. Only 3005 is acted on in handleCacheEvent.
-		appInterface.getCacheStore().addCacheListener(3005, this);
-		appInterface.getCacheStore().addCacheListener(3003, this);
-		appInterface.getCacheStore().addCacheListener(3007, this);
-		appInterface.getCacheStore().addCacheListener(3001, this);
+		appInterface.getMessageDispatcher().addCacheListener(3005, this);
+		appInterface.getMessageDispatcher().addCacheListener(3003, this);
+		appInterface.getMessageDispatcher().addCacheListener(3007, this);
+		appInterface.getMessageDispatcher().addCacheListener(3001, this);
 
 		notifyDataSetChanged();
 	}
@@ -193,10 +193,10 @@ public class SsoAccountAdapter extends BaseAdapter implements CacheEventListener
 	 * 注销事件
 	 */
 	public void unregisterEvents(){
-		appInterface.getCacheStore().removeCacheListener(3005, this);
-		appInterface.getCacheStore().removeCacheListener(3003, this);
-		appInterface.getCacheStore().removeCacheListener(3007, this);
-		appInterface.getCacheStore().removeCacheListener(3001, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3003, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3007, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3001, this);
 	}
 	
 	/**
@@ -204,10 +204,10 @@ public class SsoAccountAdapter extends BaseAdapter implements CacheEventListener
 	 */
 	public void unregisterListeners(){
 		// Performs the same removals as unregisterEvents.
-		appInterface.getCacheStore().removeCacheListener(3005, this);
-		appInterface.getCacheStore().removeCacheListener(3003, this);
-		appInterface.getCacheStore().removeCacheListener(3007, this);
-		appInterface.getCacheStore().removeCacheListener(3001, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3003, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3007, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3001, this);
 	}
 
 	

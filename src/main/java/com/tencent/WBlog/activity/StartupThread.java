@@ -16,9 +16,9 @@ class StartupThread extends Thread {
         WDKService.trackCustomEvent(MicroblogAppInterface.getInstance(), "boss_app_start_from_icon");
         outerActivity.startService();
         DataMigrator.migrate();
-        outerActivity.mApp.getDbManager();
+        outerActivity.mApp.getSkinManager();
         outerActivity.mApp.resetTransport();
-        PreferenceStore.defaultTextSize = outerActivity.mApp.getUserManager().getTextSize();
+        PreferenceStore.defaultTextSize = outerActivity.mApp.getPreferenceStore().getTextSize();
         outerActivity.loadSourceFile();
         outerActivity.createShortCut();
         // An interrupted sleep is ignored, so checkAccount always runs at the end.

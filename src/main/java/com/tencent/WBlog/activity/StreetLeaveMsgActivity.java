@@ -65,7 +65,7 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
         super.onCreate(bundle);
         initLayout();
         // Registered before any request can be sent, so no reply is missed; removed in onDestroy.
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
         initExtra();
         if (mParamsList != null && mParamsList.size() > 0)
         {
@@ -102,7 +102,7 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
     {
         mAdapter.release();
         mMsgPage.release();
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         super.onDestroy();
     }
 
@@ -175,7 +175,7 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
     {
         // Load more sends the saved page info so the server continues after the current items, 20
         // per page.
-        int i = mApp.getTimerManager().getStreetViewRecordList(mLatitude, mLongitude, 20, mContextData);
+        int i = mApp.getMessageManager().getStreetViewRecordList(mLatitude, mLongitude, 20, mContextData);
         // The returned sequence is mapped to action 1 so the reply is appended rather than
         // replacing the list; a non-positive sequence means no request went out.
         mSeqMap.put(Integer.valueOf(i), Integer.valueOf(1));
@@ -186,7 +186,7 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
     public boolean doRefresh()
     {
         // Refresh sends null page info so it starts from the first page, 10 items.
-        int i = mApp.getTimerManager().getStreetViewRecordList(mLatitude, mLongitude, 10, null);
+        int i = mApp.getMessageManager().getStreetViewRecordList(mLatitude, mLongitude, 10, null);
         mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));
         return i > 0;
     }

@@ -146,9 +146,9 @@ public class StreetViewActivity extends BaseActivity implements View.OnClickList
 		mLoadingAnim = AnimationUtils.loadAnimation(this, R.anim.alpha_blink);
 		// ----------loading----------//
 		// --------- managers ------------------//
-		mMsgManager = MicroblogAppInterface.getInstance().getTimerManager();
+		mMsgManager = MicroblogAppInterface.getInstance().getMessageManager();
 		mMsgManager.getMsgCallbacks().register(mMgrCallback);
-		mApp.getDataManager().getDispatcher().register(mOnServerDownOtherMsCb);
+		mApp.getWeiboApiManager().getDispatcher().register(mOnServerDownOtherMsCb);
 		// --------- adapters -----------------//
 		mAdapter = new StreetMsgOverlay(this);
 		mAdapter.setTapListener(this);
@@ -328,7 +328,7 @@ public class StreetViewActivity extends BaseActivity implements View.OnClickList
 		{
 			mMsgManager.getMsgCallbacks().unregister(mMgrCallback);
 		}
-		mApp.getDataManager().getDispatcher().unregister(mOnServerDownOtherMsCb);
+		mApp.getWeiboApiManager().getDispatcher().unregister(mOnServerDownOtherMsCb);
 		mAdapter.destroy();
 		mAdapter = null;
 		mGps = null;

@@ -96,15 +96,15 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         this.mContext = this;
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 
-        mSkinManager = mApp.getDbManager();
-        mRemoteResourceManager = mApp.getImageManager();
+        mSkinManager = mApp.getSkinManager();
+        mRemoteResourceManager = mApp.getRemoteResourceManager();
         // 1032 and 1033 go on mEventController but 1079 on the application's controller. onDestroy
         // removes each from the same controller, so keep these pairs matched.
         mEventController.addUiListener(1032, this);
         mEventController.addUiListener(1033, this);
-        mApp.getCacheStore().addUiListener(1079, this);
+        mApp.getMessageDispatcher().addUiListener(1079, this);
 
         // Must run before initLayout, because initHeader picks the header layout from whether
         // mPluginItem is null.
@@ -148,25 +148,25 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
         super.onResume();
         // Location and cache listeners are attached only while resumed. onPause removes them, so
         // results that arrive in the background are not delivered here.
-        mApp.getSessionManager().getCallbacks().register(mLocationLBSCallback);
+        mApp.getLocationManager2().getCallbacks().register(mLocationLBSCallback);
         mEventController.addCacheListener(3005, this);
     }
 
     @Override
     public void onPause() {
-        mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
+        mApp.getLocationManager2().getCallbacks().unregister(mLocationLBSCallback);
         mEventController.removeCacheListener(3005, this);
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
-        mApp.getSessionManager().getCallbacks().unregister(mLocationLBSCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getLocationManager2().getCallbacks().unregister(mLocationLBSCallback);
         mLbsData = null;
         mEventController.removeUiListener(1032, this);
         mEventController.removeUiListener(1033, this);
-        mApp.getCacheStore().removeUiListener(1079, this);
+        mApp.getMessageDispatcher().removeUiListener(1079, this);
         mUserHeadRow.clearAll();
         super.onDestroy();
     }
@@ -266,7 +266,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
     final int doRefresh() {
         BackoffPoller.getInstance().start();
         // First get the location
-        int ret = mApp.getSessionManager().requestPoi();
+        int ret = mApp.getLocationManager2().requestPoi();
         if (ret > 0) {
             startLocationSeq = ret;
         } else if (ret == -1) {
@@ -339,7 +339,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
         sendTime.setText(TimeUtils.formatTimeAgo(mApp, msgItem.time));
         msgContent.setCells(msgItem.textCellList);
 
-        mApp.getDbManager().setSkinBackground(convertView.findViewById(R.id.lbs_icon), R.drawable.wb_item_lbs);
+        mApp.getSkinManager().setSkinBackground(convertView.findViewById(R.id.lbs_icon), R.drawable.wb_item_lbs);
 
         if (!TextUtils.isEmpty(msgItem.orgPic)) {
             // The cache key is orgPic + "/120". handleUIEvent and handleCacheEvent build the same
@@ -562,7 +562,7 @@ public class SurroundingConditionActivity extends BaseActivity implements CacheE
     @Override
     public void landScape() {
         // Both branches request portrait, so this screen is always portrait whatever the setting.
-        if (mApp.getUserManager().isLandscape()) {
+        if (mApp.getPreferenceStore().isLandscape()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

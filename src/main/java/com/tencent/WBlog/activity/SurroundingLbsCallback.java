@@ -23,7 +23,7 @@ class SurroundingLbsCallback extends PoiCallbackAdapter
       {
         // Location is known: request the nearby data for it
         this.activity.mLbsData = paramArrayOfByte;
-        int i = this.activity.mApp.getTimerManager().getLbsInfo(this.activity.mSeqCookie, this.activity.mLbsData);
+        int i = this.activity.mApp.getMessageManager().getLbsInfo(this.activity.mSeqCookie, this.activity.mLbsData);
         // Storing the returned seq lets SurroundingConditionMsgCallback accept the nearby answer.
         this.activity.mSeqMap.put(i, Integer.valueOf(0));
       }

@@ -68,9 +68,9 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
         parseIntent(getIntent());
         // Both callbacks are built with this activity and are removed again in onDestroy. Without
         // the removal, the callback lists would keep the activity reachable after it closes.
-        this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
-        this.mApp.getSessionManager().getCallbacks().register(this.mLocationLBSCallback);
-        this.mRrm = this.mApp.getImageManager();
+        this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+        this.mApp.getLocationManager2().getCallbacks().register(this.mLocationLBSCallback);
+        this.mRrm = this.mApp.getRemoteResourceManager();
         setContentView(R.layout.messagelist_with_editbottom);
         initMsgPage();
         initHeader();
@@ -91,10 +91,10 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
-        this.mApp.getSessionManager().getCallbacks().unregister(this.mLocationLBSCallback);
-        this.mApp.getSessionManager().cancelRequest(this.startLocationSeq);
-        this.mApp.getSessionManager().stopAllUpdates();
+        this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+        this.mApp.getLocationManager2().getCallbacks().unregister(this.mLocationLBSCallback);
+        this.mApp.getLocationManager2().cancelRequest(this.startLocationSeq);
+        this.mApp.getLocationManager2().stopAllUpdates();
         this.mAdapter.release();
         this.mMsgPage.release();
         if (this.adrressView != null) {
@@ -182,7 +182,7 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
     public boolean doLoadMore() {
         // Arguments are cookie 0, a fetch of 10 messages, the paging cursor, and a trailing 0 that
         // matches AROUND_TYPE. The gallery screen passes 24 and 1.
-        int requestSurroundingMsgs = this.mApp.getTimerManager().getAroundMsgList(0, this.mLbsData, 10, this.mLastMsgId, this.mLastRadius, this.mLastGridId, this.mAutoSearch, this.requestFrom, 0);
+        int requestSurroundingMsgs = this.mApp.getMessageManager().getAroundMsgList(0, this.mLbsData, 10, this.mLastMsgId, this.mLastRadius, this.mLastGridId, this.mAutoSearch, this.requestFrom, 0);
         // Records the sequence with value 1 so responses can be matched to this screen's requests.
         this.mSeqMap.put(requestSurroundingMsgs, 1);
         // A non-positive sequence means the request was not issued.
@@ -193,7 +193,7 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
     public boolean doRefresh() {
         // A refresh starts from a new location fix rather than a message request.
         BackoffPoller.getInstance().start();
-        int requestLocation = this.mApp.getSessionManager().requestPoi();
+        int requestLocation = this.mApp.getLocationManager2().requestPoi();
         // A positive result is a request sequence, -1 shows the GPS dialog, and -2 is treated as a
         // network error. Any other value does nothing.
         if (requestLocation > 0) {

@@ -63,8 +63,8 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.mApp.getSessionManager().getCallbacks().register(this.mLocationLBSCallback);
-        this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+        this.mApp.getLocationManager2().getCallbacks().register(this.mLocationLBSCallback);
+        this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
         // Must precede updateAddress, which reads mGps.
         parseIntent(getIntent());
         this.mSeqCookie = this.mApp.nextTaskId();
@@ -106,17 +106,17 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
     public void onDestroy() {
         // Callbacks are removed and the location request cancelled before super.onDestroy.
         // startLocationSeq is 0 if no request was made.
-        this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
-        this.mApp.getSessionManager().getCallbacks().unregister(this.mLocationLBSCallback);
-        this.mApp.getSessionManager().cancelRequest(this.startLocationSeq);
-        this.mApp.getSessionManager().stopAllUpdates();
+        this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+        this.mApp.getLocationManager2().getCallbacks().unregister(this.mLocationLBSCallback);
+        this.mApp.getLocationManager2().cancelRequest(this.startLocationSeq);
+        this.mApp.getLocationManager2().stopAllUpdates();
         if (this.adressView != null) {
             this.adressView.onPause();
         }
         if (this.mListView != null) {
             this.mListView.refreshIfNeeded();
         }
-        ((ImageCacheEx) this.mApp.getImageManager().cacheForType(8)).checkRelease();
+        ((ImageCacheEx) this.mApp.getRemoteResourceManager().cacheForType(8)).checkRelease();
         super.onDestroy();
     }
 
@@ -167,7 +167,7 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
     protected boolean doRefresh() {
         boolean z = false;
         BackoffPoller.getInstance().start();
-        int requestLocation = this.mApp.getSessionManager().requestPoi();
+        int requestLocation = this.mApp.getLocationManager2().requestPoi();
         if (requestLocation > 0) {
             this.startLocationSeq = requestLocation;
             z = true;
@@ -195,7 +195,7 @@ public class SurroundingMsgListGalleryActivity extends BaseListActivity {
      */
     protected int doLoadMore() {
         // The fetch count 24 equals DEFAULT_FETCH_COUNT, and the final 1 equals AROUND_TYPE.
-        int requestSurroundingMsgs = this.mApp.getTimerManager().getAroundMsgList(this.mSeqCookie, this.mLbsData, 24, this.mLastMsgId, this.mLastRadius, this.mLastGridId, this.mAutoSearch, this.requestFrom, 1);
+        int requestSurroundingMsgs = this.mApp.getMessageManager().getAroundMsgList(this.mSeqCookie, this.mLbsData, 24, this.mLastMsgId, this.mLastRadius, this.mLastGridId, this.mAutoSearch, this.requestFrom, 1);
         this.mSeqMap.put(requestSurroundingMsgs, 1);
         return requestSurroundingMsgs;
     }

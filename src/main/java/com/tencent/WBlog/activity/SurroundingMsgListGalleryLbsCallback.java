@@ -25,7 +25,7 @@ class SurroundingMsgListGalleryLbsCallback extends PoiCallbackAdapter{
 				activity.mLbsData = lbsData;
 				// Asks for 24 items using mSeqCookie; recording the request as type 0 makes its
 				// reply count as a refresh.
-				int req = activity.mApp.getTimerManager().getAroundMsgList(
+				int req = activity.mApp.getMessageManager().getAroundMsgList(
 						activity.mSeqCookie, activity.mLbsData, 24, -1L, -1, -1L, (byte)-1, activity.requestFrom, 1);
 				activity.mSeqMap.put(req, 0);
 			}

@@ -37,7 +37,7 @@ class SurroundingMsgListGalleryResponseHandler extends MsgCallbackAdapter{
 				activity.mLastGridId = response.gridId;
 				activity.mAutoSearch = response.autoSearch;
 				activity.mGps = response.gpsInfo;
-				activity.mApp.getSessionManager().setGps(response.gpsInfo);
+				activity.mApp.getLocationManager2().setGps(response.gpsInfo);
 				// Only a hasNext of 1 means more pages; any other value ends paging.
 				activity.hasMoreData = response.hasNext == 1;
 				switch(type)

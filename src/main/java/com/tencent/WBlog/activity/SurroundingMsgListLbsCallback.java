@@ -26,7 +26,7 @@ class SurroundingMsgListLbsCallback extends PoiCallbackAdapter{
 			activity.mLbsData = datas;
 			// Asks for 10 messages; the request is recorded as type 0, so its reply is handled as
 			// a refresh.
-			int req = activity.mApp.getTimerManager().getAroundMsgList(
+			int req = activity.mApp.getMessageManager().getAroundMsgList(
 					0L, activity.mLbsData, 10, -1L, -1, -1L, (byte)-1, activity.requestFrom, 0);
 			activity.mSeqMap.put(req, 0);
 		}

@@ -38,7 +38,7 @@ class SurroundingMsgListResponseHandler extends MsgCallbackAdapter{
 				activity.mLastGridId = resp.gridId;
 				activity.mAutoSearch = resp.autoSearch;
 				activity.mGps = resp.gpsInfo;
-				activity.mApp.getSessionManager().setGps(resp.gpsInfo);
+				activity.mApp.getLocationManager2().setGps(resp.gpsInfo);
 				switch(type)
 				{
 				case 0:

@@ -31,7 +31,7 @@ public class SurroundingProxyActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        PreferenceStore userManager = MicroblogAppInterface.getInstance().getUserManager();
+        PreferenceStore userManager = MicroblogAppInterface.getInstance().getPreferenceStore();
         Intent intent = null;
         // -1 is the default when the "mode" extra is absent, and it falls back to the stored mode.
         byte byteExtra = getIntent().getByteExtra("mode", (byte) -1);

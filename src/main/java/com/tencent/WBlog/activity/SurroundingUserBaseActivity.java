@@ -103,10 +103,10 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        mApp.getBaseManager().getCallbacks().register(mAccountManagerCallback);
+        mApp.getAccountManager().getCallbacks().register(mAccountManagerCallback);
         // Registered here and removed in onDestroy; callbacks arrive for as long as the activity
         // exists.
-        mApp.getSessionManager().getCallbacks().register(lbsCallback);
+        mApp.getLocationManager2().getCallbacks().register(lbsCallback);
 
         // Only reads the intent, so it can run before the layout is set.
         parseIntent(getIntent());
@@ -183,7 +183,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     {
         super.onResume();
 
-        if (mApp.isLoggedIn() && mApp.getUserManager().isFirstUseNearbyUser())
+        if (mApp.isLoggedIn() && mApp.getPreferenceStore().isFirstUseNearbyUser())
         {
             showNewFeatureTipDialog();
         }
@@ -266,8 +266,8 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
     {
 
         // Callbacks are removed before the fields are nulled.
-        mApp.getSessionManager().getCallbacks().unregister(lbsCallback);
-        mApp.getBaseManager().getCallbacks().unregister(mAccountManagerCallback);
+        mApp.getLocationManager2().getCallbacks().unregister(lbsCallback);
+        mApp.getAccountManager().getCallbacks().unregister(mAccountManagerCallback);
 
         mAccounts = null;
         mSeqMap = null;
@@ -275,8 +275,8 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
         mDeviceData = null;
 
         // Cancels the location request started by loadRefreshData, using the id it stored.
-        mApp.getSessionManager().cancelRequest(mCurrentSingelRequestId);
-        mApp.getSessionManager().stopAllUpdates();
+        mApp.getLocationManager2().cancelRequest(mCurrentSingelRequestId);
+        mApp.getLocationManager2().stopAllUpdates();
         super.onDestroy();
     }
 
@@ -311,7 +311,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
             // Sets the footer to the loading state first, so scroll callbacks that require state 0
             // do not send the same page again.
             updateAdapter();
-            int seq = mApp.getBaseManager().getSurroundingUserList(page, 10, mDeviceData, mCurrentGender,
+            int seq = mApp.getAccountManager().getSurroundingUserList(page, 10, mDeviceData, mCurrentGender,
                     contextData, requestType);
             mSeqMap.put(seq, 1);
         }
@@ -330,7 +330,7 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
         // A refresh must not continue the old paging cursor.
         contextData = null;
 
-        int result = mApp.getSessionManager().requestPoi();
+        int result = mApp.getLocationManager2().requestPoi();
         // A positive result is the request id, kept so onDestroy can cancel it. -1 shows the GPS
         // dialog, -2 shows the network error, and any other non-positive value returns false with
         // nothing shown.
@@ -434,11 +434,11 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
 
                             if (currentMode == 0)
                             {
-                                mApp.getUserManager().setSurroundingMode(4);
+                                mApp.getPreferenceStore().setSurroundingMode(4);
                             }
                             else
                             {
-                                mApp.getUserManager().setSurroundingMode(1);
+                                mApp.getPreferenceStore().setSurroundingMode(1);
                             }
                             mHeader.setTitle(mTitels[mCurrentGender], true);
                         }
@@ -450,11 +450,11 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
                             mCurrentGender = 1;
                             if (currentMode == 0)
                             {
-                                mApp.getUserManager().setSurroundingMode(5);
+                                mApp.getPreferenceStore().setSurroundingMode(5);
                             }
                             else
                             {
-                                mApp.getUserManager().setSurroundingMode(2);
+                                mApp.getPreferenceStore().setSurroundingMode(2);
                             }
                             mHeader.setTitle(mTitels[mCurrentGender], true);
                         }
@@ -467,11 +467,11 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
 
                             if (currentMode == 0)
                             {
-                                mApp.getUserManager().setSurroundingMode(6);
+                                mApp.getPreferenceStore().setSurroundingMode(6);
                             }
                             else
                             {
-                                mApp.getUserManager().setSurroundingMode(3);
+                                mApp.getPreferenceStore().setSurroundingMode(3);
                             }
                             mHeader.setTitle(mTitels[mCurrentGender], true);
                         }
@@ -482,11 +482,11 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
 
                         if (currentMode == 0)
                         {
-                            mApp.getUserManager().setSurroundingMode(1);
+                            mApp.getPreferenceStore().setSurroundingMode(1);
                         }
                         else
                         {
-                            mApp.getUserManager().setSurroundingMode(4);
+                            mApp.getPreferenceStore().setSurroundingMode(4);
                         }
 
                         Intent intent = null;
@@ -548,9 +548,9 @@ public abstract class SurroundingUserBaseActivity extends BaseListActivity imple
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             // Records that the tip was shown, so onResume does not show it again.
-            if (mApp.getUserManager().isFirstUseNearbyUser())
+            if (mApp.getPreferenceStore().isFirstUseNearbyUser())
             {
-                mApp.getUserManager().clearFirstUseNearbyUser();
+                mApp.getPreferenceStore().clearFirstUseNearbyUser();
             }
         }
     }

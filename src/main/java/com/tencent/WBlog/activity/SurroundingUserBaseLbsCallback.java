@@ -25,7 +25,7 @@ class SurroundingUserBaseLbsCallback extends PoiCallbackAdapter{
 			if(isSuccess)
 			{
 				activity.mDeviceData = mDeviceData;
-				int req = activity.mApp.getBaseManager().getSurroundingUserList(
+				int req = activity.mApp.getAccountManager().getSurroundingUserList(
 						1, 10, mDeviceData, activity.mCurrentGender, activity.contextData, activity.requestType);
 				
 				// Recorded as type 0 so the account callback accepts the reply.

@@ -30,7 +30,7 @@ class SurroundingUserBaseRemoveDialogListener extends
 
 			// The returned sequence number goes into seqList so onOperationResult can match the
 			// reply to this request.
-			activity.removeSeq = activity.mApp.getBaseManager()
+			activity.removeSeq = activity.mApp.getAccountManager()
 					.removeLocation();
 			activity.seqList.add(Integer
 					.valueOf(activity.removeSeq));

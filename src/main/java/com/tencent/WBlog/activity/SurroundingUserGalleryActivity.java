@@ -164,7 +164,7 @@ public class SurroundingUserGalleryActivity extends SurroundingUserBaseActivity 
 	public void onScroll(AbsListView vview, int firstVisible, int visibleCount, int totalCount) {
 		// Loads the next page only when the last row is visible, the list is non-empty, no load is
 		// running (state 0) and the network is up.
-		if (mApp.getUserManager().isAutoLoadMore() && mAdapter.getDataSize() > 0
+		if (mApp.getPreferenceStore().isAutoLoadMore() && mAdapter.getDataSize() > 0
 				&& mAdapter.getPaginationState() == 0
 				&& firstVisible + visibleCount == totalCount && NetworkUtils.isNetworkConnected(mContext)) {
 			loadData(false);

@@ -277,7 +277,7 @@ public class SurroundingUserListActivity extends SurroundingUserBaseActivity imp
     {
         // Loads the next page only when the last row is visible, the list is non-empty, the footer
         // is idle (0) and the network is up.
-        if (mApp.getUserManager().isAutoLoadMore() && mAdapter.getItemCount() > 0
+        if (mApp.getPreferenceStore().isAutoLoadMore() && mAdapter.getItemCount() > 0
                 && mAdapter.getFooterState() == 0
                 && (firstVisible + visibleCount) == totalCount && NetworkUtils.isNetworkConnected(mContext))
         {

@@ -76,8 +76,8 @@ public class TemplateListActivity extends BaseActivity implements UiEventListene
     	initParams();
         // Both registrations are undone in onDestroy. Keep the two places in step, or the callback
         // and listener outlive the activity.
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);  
-        mApp.getCacheStore().addUiListener(1079, this);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);  
+        mApp.getMessageDispatcher().addUiListener(1079, this);
         
         // The layout must be set before initMsgPage and initHeader look up their views. mMsgPage
         // must exist before updateEmptyState runs.
@@ -103,8 +103,8 @@ public class TemplateListActivity extends BaseActivity implements UiEventListene
     @Override
     public void onDestroy() {
     	super.onDestroy();    	
-    	mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);    	
-        mApp.getCacheStore().removeUiListener(1079, this);
+    	mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);    	
+        mApp.getMessageDispatcher().removeUiListener(1079, this);
     	mAdapter.refreshViews();
     	mMsgPage.release();
     }
@@ -159,7 +159,7 @@ public class TemplateListActivity extends BaseActivity implements UiEventListene
         } else {                
 	        String msgId = lastMsg.mTplMsg.msgId;  
 	        int time = lastMsg.mTplMsg.time;                            
-	        int seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, ParameterEnums.PageTypeCanLast.NEXT_PAGE, LOAD_NUM, "", msgId, 0, time, new byte[0], mPluginId, "", 0, null, -1);
+	        int seq = mApp.getMessageManager().getTplMsgListFromInternet(mOpkey, ParameterEnums.PageTypeCanLast.NEXT_PAGE, LOAD_NUM, "", msgId, 0, time, new byte[0], mPluginId, "", 0, null, -1);
 	        TemplateListRequestTag tag = new TemplateListRequestTag(this, 1, 1);
 	        if (seq > 0) {
 	            mSeqMap.put(seq, tag);
@@ -185,16 +185,16 @@ public class TemplateListActivity extends BaseActivity implements UiEventListene
         int seq = 0;
         TemplateListRequestTag tag = null;
         if (hasMore && mAdapter.getCount() == 0) {      
-            seq = mApp.getTimerManager().getTplMsgListFromCache(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, "", "", 0, 0, new byte[0], mPluginId, "", 0, null, -1);
+            seq = mApp.getMessageManager().getTplMsgListFromCache(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, "", "", 0, 0, new byte[0], mPluginId, "", 0, null, -1);
             tag = new TemplateListRequestTag(this, 0, 0);
         } else if(mAdapter.getCount() == 0){
-            seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, "", "", 0, 0, new byte[0], mPluginId, "", 0, null, -1);
+            seq = mApp.getMessageManager().getTplMsgListFromInternet(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, "", "", 0, 0, new byte[0], mPluginId, "", 0, null, -1);
             tag = new TemplateListRequestTag(this, 0, 1);
         } else { 
         	TplMsg tplMsg = mAdapter.getMsg(0);
             String msgId = tplMsg.mTplMsg.msgId;
             int time = tplMsg.mTplMsg.time;            
-            seq = mApp.getTimerManager().getTplMsgListFromInternet(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, msgId, "", time, 0, new byte[0], mPluginId, "", 0, null, -1);
+            seq = mApp.getMessageManager().getTplMsgListFromInternet(mOpkey, ParameterEnums.PageTypeCanLast.FIRST_PAGE, LOAD_NUM, msgId, "", time, 0, new byte[0], mPluginId, "", 0, null, -1);
             tag = new TemplateListRequestTag(this, 0, 1);
         }    
         boolean async = false;

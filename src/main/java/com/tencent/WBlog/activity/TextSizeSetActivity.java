@@ -130,10 +130,10 @@ public class TextSizeSetActivity extends Activity {
     	// The change is broadcast only if a size was clicked while the screen was open.
     	if (isClickSizeChanged) {
     		//设置界面跳出后，广播这个事件
-        	Message msg = mapp.getConfigCenter().obtainMessage(1103);
+        	Message msg = mapp.getMessageHandler().obtainMessage(1103);
         	
         	msg.obj = "textsize"; 
-        	mapp.getConfigCenter().dispatchMessage(msg);
+        	mapp.getMessageHandler().dispatchMessage(msg);
     	}
     }
 

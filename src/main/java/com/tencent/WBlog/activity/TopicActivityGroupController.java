@@ -58,7 +58,7 @@ public class TopicActivityGroupController extends BaseActivityGroupController {
         setLoadingViewVisable(true);
         // Requests the first page of 24 messages. The sequence is tracked only when it is
         // positive.
-        int seq = mApp.getTimerManager().getTopicMsgList(mSeqCookie, topicId, topicName, DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.FIRST_PAGE, null, SHOW_TYPE);
+        int seq = mApp.getMessageManager().getTopicMsgList(mSeqCookie, topicId, topicName, DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.FIRST_PAGE, null, SHOW_TYPE);
         if (seq > 0) {
             mSeqMap.put(seq, 0);
         }

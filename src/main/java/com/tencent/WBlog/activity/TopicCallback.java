@@ -26,8 +26,8 @@ class TopicCallback extends SimpleCallbackAdapter {
 	public void onFinish() {
 		// When both the topic and message lists are empty, only a debug line is logged. Header
 		// fields keep their earlier values and the contents are not built.
-		if (activity.mApp.getMessageManager().getCoverPicUrls().size() == 0
-				&& activity.mApp.getMessageManager().getMsgItems().size() == 0) {
+		if (activity.mApp.getExplosionNewsPlazaManager().getCoverPicUrls().size() == 0
+				&& activity.mApp.getExplosionNewsPlazaManager().getMsgItems().size() == 0) {
 			if (DeviceInfo.isDebugBuild()) {
 				DebugLog.logDebug("DiscloseTopicAllMsgActivity",
 						"[GetExplosionNewsPlazaCallback GetExplosionNewsPlazaSuccess] data size is null..");
@@ -37,11 +37,11 @@ class TopicCallback extends SimpleCallbackAdapter {
 					"接受到请求...");
 
 			// Title, intro and amount are copied before initContents, which reads them.
-			activity.mTopicIntro = activity.mApp.getMessageManager()
+			activity.mTopicIntro = activity.mApp.getExplosionNewsPlazaManager()
 					.getTopicIntro();
-			activity.mTopicTitle = activity.mApp.getMessageManager()
+			activity.mTopicTitle = activity.mApp.getExplosionNewsPlazaManager()
 					.getTopicTitle();
-			activity.mTopicMsgAmount = activity.mApp.getMessageManager()
+			activity.mTopicMsgAmount = activity.mApp.getExplosionNewsPlazaManager()
 					.getTopicMsgAmount();
 
 			activity.initContents();

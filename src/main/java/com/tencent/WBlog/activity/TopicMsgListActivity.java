@@ -111,7 +111,7 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
     {
         super.onDestroy();
         // The callback is removed before the views and adapter are released.
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
 
         // Walking backwards keeps the indices still to visit valid while children are removed.
         for (int i = mExtractionView.getChildCount() - 1; i >= 0; i--)
@@ -155,8 +155,8 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
         registerForMission(filter);
         // These observers must stay paired with the removals in onStop so that 1105 and 1106 reach
         // handleUIEvent only while started.
-        mApp.getCacheStore().addUiListener(1106, this);
-        mApp.getCacheStore().addUiListener(1105, this);
+        mApp.getMessageDispatcher().addUiListener(1106, this);
+        mApp.getMessageDispatcher().addUiListener(1105, this);
     }
 
     @Override
@@ -167,8 +167,8 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
         {
             mMsgPage.unregister();
         }
-        mApp.getCacheStore().removeUiListener(1106, this);
-        mApp.getCacheStore().removeUiListener(1105, this);
+        mApp.getMessageDispatcher().removeUiListener(1106, this);
+        mApp.getMessageDispatcher().removeUiListener(1105, this);
     }
 
     private void initMsgPage()

@@ -82,7 +82,7 @@ protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
     // Registered here and removed in onDestroy; the two calls must stay paired.
-    this.mApp.getTimerManager().getMsgCallbacks().register(this.mMessageManagerCallback);
+    this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
     parseIntent(getIntent());
     // Requests made by doRefresh and doLoadMore carry this cookie.
     this.mSeqCookie = this.mApp.nextSeqId();
@@ -113,7 +113,7 @@ protected void onCreate(Bundle savedInstanceState)
 
   public void onDestroy()
   {
-    this.mApp.getTimerManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
+    this.mApp.getMessageManager().getMsgCallbacks().unregister(this.mMessageManagerCallback);
     this.mHandler.removeMessages(0);
     // Walks from the last child to the first so removing a view does not shift the children still
     // to be visited. Each view is recycled before it is removed.
@@ -124,7 +124,7 @@ protected void onCreate(Bundle savedInstanceState)
     }
     if (this.mListView != null)
       this.mListView.refreshIfNeeded();
-    ((ImageCacheEx)this.mApp.getImageManager().cacheForType(8)).checkRelease();
+    ((ImageCacheEx)this.mApp.getRemoteResourceManager().cacheForType(8)).checkRelease();
     super.onDestroy();
   }
 
@@ -237,7 +237,7 @@ protected void onCreate(Bundle savedInstanceState)
   {
     // The first page is requested with a null page ref. Only a positive sequence is recorded, with
     // action 0, so the callback can tell a refresh from a load more.
-    int i = this.mApp.getTimerManager().getTopicMsgList(this.mSeqCookie, this.topicId, this.topicName, this.DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.FIRST_PAGE, null, SHOW_TYPE);
+    int i = this.mApp.getMessageManager().getTopicMsgList(this.mSeqCookie, this.topicId, this.topicName, this.DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.FIRST_PAGE, null, SHOW_TYPE);
     if (i > 0)
       this.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));
     return i;
@@ -246,7 +246,7 @@ protected void onCreate(Bundle savedInstanceState)
   protected int doLoadMore()
   {
     // Continues from the pageRef stored by the last setData, and records the request as action 1.
-    int i = this.mApp.getTimerManager().getTopicMsgList(this.mSeqCookie, this.topicId, this.topicName, this.DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.NEXT_PAGE, this.pageRef, SHOW_TYPE);
+    int i = this.mApp.getMessageManager().getTopicMsgList(this.mSeqCookie, this.topicId, this.topicName, this.DEFAULT_FETCH_COUNT, ParameterEnums.PageTypeCanLast.NEXT_PAGE, this.pageRef, SHOW_TYPE);
     if (i > 0)
       this.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(1));
     return i;
@@ -291,7 +291,7 @@ protected void onCreate(Bundle savedInstanceState)
       this.mTxtDesc.setVisibility(0);
     }
     // The skin colour is applied in both branches.
-    this.mApp.getDbManager().setSkinTextStyle(this.mTxtDesc, R.color.listitem_link_selector);
+    this.mApp.getSkinManager().setSkinTextStyle(this.mTxtDesc, R.color.listitem_link_selector);
   }
 
   final void updateTopicTpl(List<TplMsg> tplMsgs) {

@@ -69,7 +69,7 @@ public class TravelActivityController extends BaseActivityGroupController
   {
     setLoadingViewVisable(true);
     // The sequence is stored with action 0 (refresh), whatever value it takes.
-    int i = this.mApp.getTimerManager().getPassResult(this.mSeqCookie, 24, this.gps.Latitude, this.gps.Longitude, "", null, 1, 2);
+    int i = this.mApp.getMessageManager().getPassResult(this.mSeqCookie, 24, this.gps.Latitude, this.gps.Longitude, "", null, 1, 2);
     this.mSeqMap.put(Integer.valueOf(i), new TravelRequest(this, ParameterEnums.MsgListType.MSG_ARROUND, 0, 1));
   }
 

@@ -113,8 +113,8 @@ public class TravelGalleryActivity extends BaseListActivity implements
 		super.onCreate(savedInstanceState);
 
 		mContext = this;
-		mRrm = mApp.getImageManager();
-		mApp.getTimerManager().getMsgCallbacks()
+		mRrm = mApp.getRemoteResourceManager();
+		mApp.getMessageManager().getMsgCallbacks()
 				.register(mMessageManagerCallback);
 
 		mHostId = getIntent().getStringExtra("hostId");
@@ -220,7 +220,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 	}
 
 	private void freeMemory() {
-		mApp.getImageManager().trimMemory();
+		mApp.getRemoteResourceManager().trimMemory();
 		System.gc();
 	}
 
@@ -300,7 +300,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 		// start BackoffPoller
 		BackoffPoller.getInstance().start();
 		int seq = mApp
-				.getTimerManager()
+				.getMessageManager()
 				.getPassResult(mSeqCookie, 10, gps.Latitude,
 						gps.Longitude, mOperatingInfo, null,
 						blowCB == null ? 1 : 3, 1);
@@ -335,7 +335,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 				lable = false;
 				return lable;
 			}
-			int seq = mApp.getTimerManager().getPassResult(
+			int seq = mApp.getMessageManager().getPassResult(
 					mSeqCookie, 24, gps.Latitude, gps.Longitude,
 					mOperatingInfo, contextData, blowCB == null ? 1 : 3, 1); // 加载更多
 			if (seq > 0) {
@@ -414,10 +414,10 @@ public class TravelGalleryActivity extends BaseListActivity implements
 	@Override
 	public void onDestroy() {
 		mApp.setReadSeq(mReadSeq);
-		mApp.getTimerManager().getMsgCallbacks()
+		mApp.getMessageManager().getMsgCallbacks()
 				.unregister(mMessageManagerCallback);
-		mApp.getImageManager().trimMemory();
-		ImageCacheEx cacheEx = (ImageCacheEx) mApp.getImageManager()
+		mApp.getRemoteResourceManager().trimMemory();
+		ImageCacheEx cacheEx = (ImageCacheEx) mApp.getRemoteResourceManager()
 				.cacheForType(8);
 		cacheEx.checkRelease();
 

@@ -72,7 +72,7 @@ public class TravelMsgListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mApp.getTimerManager().getMsgCallbacks()
+		mApp.getMessageManager().getMsgCallbacks()
 				.register(mMessageManagerCallback);
 
 		fromBlow = getIntent().getBooleanExtra("from_blow", false);
@@ -148,7 +148,7 @@ public class TravelMsgListActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getTimerManager().getMsgCallbacks()
+		mApp.getMessageManager().getMsgCallbacks()
 				.unregister(mMessageManagerCallback);
 		if (adrressView != null) {
 			adrressView.onPause();
@@ -264,7 +264,7 @@ public class TravelMsgListActivity extends BaseActivity implements
 		boolean back = true;
 		if (gps != null) {
 			int seq = mApp
-					.getTimerManager()
+					.getMessageManager()
 					.getPassResult(0L, 10,
 							gps.Latitude, gps.Longitude, mOperatingInfo,
 							contextData, blowCB == null ? 1 : 3, 0);
@@ -290,11 +290,11 @@ public class TravelMsgListActivity extends BaseActivity implements
 		BackoffPoller.getInstance().start();
 		int seq = 0;
 		if (mBlowMsg != null && !TextUtils.isEmpty(mBlowMsg.trim())) {
-			seq = mApp.getTimerManager().getBlowResult(mBlowMsg);
+			seq = mApp.getMessageManager().getBlowResult(mBlowMsg);
 			mSeqMap.put(seq, 0);
 		} else if (gps != null) {
 			seq = mApp
-					.getTimerManager()
+					.getMessageManager()
 					.getPassResult(0L, 10,
 							gps.Latitude, gps.Longitude, mOperatingInfo, null,
 							blowCB == null ? 1 : 3, 0);

@@ -108,7 +108,7 @@ public class UpdateActivity extends BaseActivity implements DownloadListener {
             mApkPath = FileUtils.getUpdateDir() + "/" + mUpdateInfo.packageName + "_" + mUpdateInfo.dest +
                     ".apk";
             showUpGradeDialog(mUpdateInfo, mForceUpdate);
-            mApp.getUserManager().setNewVersionFlag(false);
+            mApp.getPreferenceStore().setNewVersionFlag(false);
         } else {
             showNoUpdate();
         }

@@ -182,14 +182,14 @@ public class UserFollowingsListActivity extends BaseListActivity implements
     }
 
     public void tryLoadData() {
-        int result = mApp.getBaseManager().getFollowState();
+        int result = mApp.getAccountManager().getFollowState();
         switch (result) {
         case 0:
         case -1:
             if (mData.size() == 0) {
                 mLoadingIndicator.setVisibility(View.VISIBLE);
             }
-            mApp.getBaseManager().refreshFollowState(
+            mApp.getAccountManager().refreshFollowState(
                 (byte) ParameterEnums.UserType.FOLLOW.value(), 1);
             break;
         case 2:

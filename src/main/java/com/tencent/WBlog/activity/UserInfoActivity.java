@@ -287,7 +287,7 @@ public class UserInfoActivity extends BaseActivity implements
     {
         super.onResume();
         // Each registration here is undone in onPause.
-        mApp.getSettingsManager().getCallbacks().register(mFavoriteCallback);
+        mApp.getFavoriteManager().getCallbacks().register(mFavoriteCallback);
         mEventController.addUiListener(1006, this);
         mEventController.addUiListener(1007, this);
         mEventController.addUiListener(1008, this);
@@ -304,7 +304,7 @@ public class UserInfoActivity extends BaseActivity implements
     @Override
     protected void onPause()
     {
-        mApp.getSettingsManager().getCallbacks().unregister(mFavoriteCallback);
+        mApp.getFavoriteManager().getCallbacks().unregister(mFavoriteCallback);
         mEventController.removeUiListener(1006, this);
         mEventController.removeUiListener(1007, this);
         mEventController.removeUiListener(1008, this);
@@ -400,12 +400,12 @@ public class UserInfoActivity extends BaseActivity implements
     private void initParams()
     {
         mSeqCookie = mApp.nextSeqId();
-        mAccMgr = MicroblogAppInterface.getInstance().getBaseManager();
+        mAccMgr = MicroblogAppInterface.getInstance().getAccountManager();
         mAccMgr.getCallbacks().register(mAccountManagerCallback);
-        mMsgMgr = MicroblogAppInterface.getInstance().getTimerManager();
+        mMsgMgr = MicroblogAppInterface.getInstance().getMessageManager();
         mMsgMgr.getMsgCallbacks().register(mMessageManagerCallback);
-        mResMgr = mApp.getImageManager();
-        mMyAccount = MicroblogAppInterface.getInstance().getAdManager().getAccount();
+        mResMgr = mApp.getRemoteResourceManager();
+        mMyAccount = MicroblogAppInterface.getInstance().getAccountManager2().getAccount();
         mWindowManager = (WindowManager)getSystemService("window");
         mBtnBackTop = (ImageView)inflate(R.layout.list_back2top);
         mSkinManager.setSkinBackground(mBtnBackTop, R.drawable.back_top);
@@ -543,7 +543,7 @@ public class UserInfoActivity extends BaseActivity implements
             mAccReq = mAccMgr.requestAccount(mUser.title);
         } else
         {
-            MessageHandler dataManager = MicroblogAppInterface.getInstance().getConfigCenter();
+            MessageHandler dataManager = MicroblogAppInterface.getInstance().getMessageHandler();
             Message message = dataManager.obtainMessage(1091);
             if (mAccountResponse != null && mAccountResponse.account != null)
             {
@@ -579,7 +579,7 @@ public class UserInfoActivity extends BaseActivity implements
             firstId = msgItem.msgId;
             firstTime = msgItem.time;
         }
-        int reqSeq = mApp.getTimerManager().getMsgListMyPublish(mSeqCookie, mUser.title, PageType.FIRST_PAGE, 10, 0, 0L, firstTime, firstId, subType);
+        int reqSeq = mApp.getMessageManager().getMsgListMyPublish(mSeqCookie, mUser.title, PageType.FIRST_PAGE, 10, 0, 0L, firstTime, firstId, subType);
         if (reqSeq > 0)
             mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, MsgListType.MSG_MY_PUBLISH, 0, 1, subType));
     }
@@ -646,7 +646,7 @@ public class UserInfoActivity extends BaseActivity implements
 
     private void reflashMicroGallery()
     {
-        int reqSeq = MicroblogAppInterface.getInstance().getTimerManager().getMsgListBroadcast(mSeqCookie, mUser.title, PageType.FIRST_PAGE, 20, 0, 0L, 0, 0L, 0L, 0);
+        int reqSeq = MicroblogAppInterface.getInstance().getMessageManager().getMsgListBroadcast(mSeqCookie, mUser.title, PageType.FIRST_PAGE, 20, 0, 0L, 0, 0L, 0L, 0);
         if (reqSeq > 0)
             mMsgSeqMap.put(reqSeq, new MsgResponseCallback(this, MsgListType.MSG_MICROGALLERY, 0, 1, (byte)0));
     }
@@ -838,7 +838,7 @@ public class UserInfoActivity extends BaseActivity implements
         {
             mPraiselayout.setEnabled(true);
             mPraiseBtn.setEnabled(true);
-            if (MicroblogAppInterface.getInstance().getAdManager().hasPraised(mUser.title))
+            if (MicroblogAppInterface.getInstance().getAccountManager2().hasPraised(mUser.title))
             {
                 mPraiseBtn.setEnabled(false);
                 mPraiselayout.setEnabled(false);
@@ -914,7 +914,7 @@ public class UserInfoActivity extends BaseActivity implements
                 mSayHiLayout.setEnabled(true);
                 mBtnSayHi.setEnabled(true);
             }
-            if (mAccountResponse.account.id.equals(mApp.getAdManager().getAccount().id))
+            if (mAccountResponse.account.id.equals(mApp.getAccountManager2().getAccount().id))
             {
                 mBtnSayHi.setEnabled(false);
                 mSayHiLayout.setEnabled(false);
@@ -1508,9 +1508,9 @@ public class UserInfoActivity extends BaseActivity implements
         }
         int reqSeq;
         if (msgItem != null && msgItem.isFake)
-            reqSeq = mApp.getTimerManager().getMsgListMyPublish(mSeqCookie, mUser.title, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
+            reqSeq = mApp.getMessageManager().getMsgListMyPublish(mSeqCookie, mUser.title, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
         else
-            reqSeq = mApp.getTimerManager().getMsgListMyPublish(mSeqCookie, mUser.title, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
+            reqSeq = mApp.getMessageManager().getMsgListMyPublish(mSeqCookie, mUser.title, PageType.NEXT_PAGE, 10, lastTime, lastId, 0, 0L, subType);
         if (reqSeq == 0)
             mCurrentAdapter.setFooterColor(0);
         else
@@ -1670,12 +1670,12 @@ public class UserInfoActivity extends BaseActivity implements
      */
     private void handleFavorite(MsgItem msgItem)
     {
-        if (mApp.getAdManager().getFavoriteIds().contains(msgItem.msgId))
+        if (mApp.getAccountManager2().getFavoriteIds().contains(msgItem.msgId))
         {
-            mApp.getSettingsManager().setFavorite(false, msgItem.msgId);
+            mApp.getFavoriteManager().setFavorite(false, msgItem.msgId);
         } else
         {
-            mApp.getSettingsManager().setFavorite(true, msgItem.msgId);
+            mApp.getFavoriteManager().setFavorite(true, msgItem.msgId);
         }
     }
 
@@ -1886,7 +1886,7 @@ public class UserInfoActivity extends BaseActivity implements
     @Override
     protected void afterShowTipView()
     {
-        mApp.getUserManager().setUserTipShown(false);
+        mApp.getPreferenceStore().setUserTipShown(false);
     }
 
     /**

@@ -480,8 +480,8 @@ public class UserInfoActivityV5 extends BaseActivity implements
 	 * another user's account is built from mUser.
 	 */
 	private void initExtra() {
-		mAccMgr = MicroblogAppInterface.getInstance().getBaseManager();
-		mMsgMgr = MicroblogAppInterface.getInstance().getTimerManager();
+		mAccMgr = MicroblogAppInterface.getInstance().getAccountManager();
+		mMsgMgr = MicroblogAppInterface.getInstance().getMessageManager();
 
 		mBoradCastAdapter = new UserInfoMsgListAdapter(this);
 		mBoradCastAdapter.setHasMore(true);
@@ -553,7 +553,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 	public void onDestroy() {
 		mMsgMgr.getMsgCallbacks().unregister(mMessageManagerCallback);
 		mAccMgr.getCallbacks().unregister(mAccountManagerCallback);
-		mApp.getDraftManager().getCallbacks()
+		mApp.getTopicManager().getCallbacks()
 				.unregister(mTopicManagerCallback);
 
 		if (userHeaderView != null) {
@@ -641,9 +641,9 @@ public class UserInfoActivityV5 extends BaseActivity implements
 		// handleUIEvent.
 		mMsgMgr.getMsgCallbacks().register(mMessageManagerCallback);
 		mAccMgr.getCallbacks().register(mAccountManagerCallback);
-		mApp.getDraftManager().getCallbacks()
+		mApp.getTopicManager().getCallbacks()
 				.register(mTopicManagerCallback);
-		mApp.getCacheStore().addUiListener(1106, this);
+		mApp.getMessageDispatcher().addUiListener(1106, this);
 	}
 
 	@Override
@@ -654,9 +654,9 @@ public class UserInfoActivityV5 extends BaseActivity implements
 		}
 		mMsgMgr.getMsgCallbacks().unregister(mMessageManagerCallback);
 		mAccMgr.getCallbacks().unregister(mAccountManagerCallback);
-		mApp.getDraftManager().getCallbacks()
+		mApp.getTopicManager().getCallbacks()
 				.unregister(mTopicManagerCallback);
-		mApp.getCacheStore().removeUiListener(1106, this);
+		mApp.getMessageDispatcher().removeUiListener(1106, this);
 	}
 
 	/**
@@ -793,10 +793,10 @@ public class UserInfoActivityV5 extends BaseActivity implements
 				time = topic.time;
 				tid = topic.topicId;
 			}
-			seq = mApp.getDraftManager().requestKeptTopics(type, FETCH_DATA_COUNT,
+			seq = mApp.getTopicManager().requestKeptTopics(type, FETCH_DATA_COUNT,
 					time, tid);
 		} else if (msgType == SUB_TYPE_MSG_KEEP) {
-			seq = mApp.getTimerManager().getKeptMsg2(type, FETCH_DATA_COUNT,
+			seq = mApp.getMessageManager().getKeptMsg2(type, FETCH_DATA_COUNT,
 					lastMsgId, lastMsgTime, 0);
 		} else if (msgType == SUB_TYPE_GALLERY) {
 			seq = MissionRequests.getInstance().getUserPhotos(

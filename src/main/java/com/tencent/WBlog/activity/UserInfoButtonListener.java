@@ -40,7 +40,7 @@ class UserInfoButtonListener extends UserInfoActionAdapter {
     public void onAvatarClick(View view) {
         if (activity.isSelf) {
             final Account account = MicroblogAppInterface.getInstance()
-                    .getAdManager().getAccount();
+                    .getAccountManager2().getAccount();
             Intent intent = new Intent(activity, MyInfoEditActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("account", account);
@@ -126,7 +126,7 @@ class UserInfoButtonListener extends UserInfoActionAdapter {
     @Override
     public void onMentionClick(View view) {
         final Account account = MicroblogAppInterface.getInstance()
-                .getAdManager().getAccount();
+                .getAccountManager2().getAccount();
         Intent intent = new Intent(activity, MyInfoEditActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("account", account);
@@ -169,7 +169,7 @@ class UserInfoButtonListener extends UserInfoActionAdapter {
             rects.add(ViewUtils.getContentBounds(v));
 
             // the small avatar already in the cache serves as thumbnail
-            final Bitmap thumbnail = activity.mApp.getImageManager()
+            final Bitmap thumbnail = activity.mApp.getRemoteResourceManager()
                     .cacheForType(1).get(url + "/120");
             IntentUtils.openNewPicture(v.getContext(), msgItem.picInfos,
                     msgItem.picInfos.get(0), thumbnail, msgItem.msgId, rects,

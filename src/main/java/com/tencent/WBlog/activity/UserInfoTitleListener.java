@@ -28,7 +28,7 @@ class UserInfoTitleListener extends TipListenerAdapter {
         if (activity.isSelf) {
             // This uses the signed-in account from the ad manager, not curAccount.
             Account account = MicroblogAppInterface.getInstance()
-                    .getAdManager().getAccount();
+                    .getAccountManager2().getAccount();
             Intent intent = new Intent(activity, MyInfoEditActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("account", account);

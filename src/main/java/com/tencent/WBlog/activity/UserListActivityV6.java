@@ -81,7 +81,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_list_v6);
         setSlashFunction(0, R.id.win_bg);
-        accountMgr = MicroblogAppInterface.getInstance().getBaseManager();
+        accountMgr = MicroblogAppInterface.getInstance().getAccountManager();
         accountMgr.getCallbacks().register(accountCallback);
         
         Intent intent = getIntent();
@@ -106,7 +106,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
         }
         
         // hostAcc is compared with mAcc to tell whether the list belongs to the current user.
-        hostAcc = MicroblogAppInterface.getInstance().getAdManager().getAccount().id;
+        hostAcc = MicroblogAppInterface.getInstance().getAccountManager2().getAccount().id;
 
         // 列表页
         msgPage = (MessagePageV6) findViewById(R.id.message_page);
@@ -199,7 +199,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
         msgPage.setStatusCallback(mAdapter.getFooterHolder());
         // For followings and fans the blank text depends on whether the list is the current user's
         // own.
-        String hostAcc = mApp.getAdManager().getAccount().id;
+        String hostAcc = mApp.getAccountManager2().getAccount().id;
         if(mType == 1){
             if(hostAcc != null && hostAcc.equals(mAcc)){
                 msgPage.setBlankText(R.string.blank_follow_self);
@@ -427,7 +427,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
     
     @Override
     protected void afterShowTipView() {
-        mApp.getUserManager().setUserTipShown(false);
+        mApp.getPreferenceStore().setUserTipShown(false);
     }
 
     @Override

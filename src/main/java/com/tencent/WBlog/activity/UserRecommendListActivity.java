@@ -100,7 +100,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         this.mBlankSwitcher = ((ViewSwitcher) findViewById(R.id.blank_vs));
         this.mBlankText = ((TextView) findViewById(R.id.txt_blank));
         this.mRefreshBtn = ((Button) findViewById(R.id.blank_refresh));
-        this.accountMgr = MicroblogAppInterface.getInstance().getBaseManager();
+        this.accountMgr = MicroblogAppInterface.getInstance().getAccountManager();
         this.accountMgr.getCallbacks().register(this.accountCallback);
 
         Uri localUri = getIntent().getData();
@@ -110,7 +110,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
             this.mAcc = localUri.getQueryParameter("acc");
         }
 
-        this.hostAcc = MicroblogAppInterface.getInstance().getAdManager().getAccount().id;
+        this.hostAcc = MicroblogAppInterface.getInstance().getAccountManager2().getAccount().id;
 
         initListFooter();
         initListView();
@@ -396,7 +396,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
     }
 
     protected boolean isShowUserTip() {
-        return this.mApp.getUserManager().isUserTipShown();
+        return this.mApp.getPreferenceStore().isUserTipShown();
     }
     
     protected View getUserTipView() {
@@ -413,7 +413,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
     }
 
     protected void afterShowTipView() {
-        mApp.getUserManager().setUserTipShown(false);
+        mApp.getPreferenceStore().setUserTipShown(false);
     }
 
     @Override

@@ -17,7 +17,7 @@ class VerifyCodeCancelListener
   {
     // Closes the screen, cancels the pending request and reports result 0 (cancelled).
     this.verifyCode.finish();
-    this.verifyCode.mApp.getCommentManager().cancelLogin(this.verifyCode.requestId);
+    this.verifyCode.mApp.getLoginManager().cancelLogin(this.verifyCode.requestId);
     this.verifyCode.setResult(0);
   }
 }

@@ -16,6 +16,6 @@ class VerifyCodeRefreshListener
   public void onClick(View paramView)
   {
     // Asks the comment manager for a new verify code for mAccont.
-    this.verifyCode.mApp.getCommentManager().refreshVerifyCode(this.verifyCode.mAccont);
+    this.verifyCode.mApp.getLoginManager().refreshVerifyCode(this.verifyCode.mAccont);
   }
 }

@@ -16,6 +16,6 @@ class VerifyCodeResendListener
   public void onClick(View paramView)
   {
     // Same call as the refresh button: a new code for mAccont.
-    this.verifyCode.mApp.getCommentManager().refreshVerifyCode(this.verifyCode.mAccont);
+    this.verifyCode.mApp.getLoginManager().refreshVerifyCode(this.verifyCode.mAccont);
   }
 }

@@ -26,6 +26,6 @@ class VerifyCodeSubmitListener
       return;
     }
     // The code is sent as bytes in the platform default charset.
-    this.verifyCode.mApp.getCommentManager().checkVerifyCode(this.verifyCode.requestId, this.verifyCode.mAccont, str.getBytes());
+    this.verifyCode.mApp.getLoginManager().checkVerifyCode(this.verifyCode.requestId, this.verifyCode.mAccont, str.getBytes());
   }
 }

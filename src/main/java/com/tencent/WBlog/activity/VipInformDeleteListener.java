@@ -24,7 +24,7 @@ class VipInformDeleteListener implements DialogInterface.OnClickListener {
         StringBuffer sb = new StringBuffer();
         sb.append(msg.msgId).append("|").append(msg.author).append("|").append(msg.rootId).append("|")
                 .append(msg.rootAuthor);
-        int reqId = activity.mApp.getTimerManager().informSomething(sb.toString().getBytes(),
+        int reqId = activity.mApp.getMessageManager().informSomething(sb.toString().getBytes(),
                 ParameterEnums.InformType.NOT_ORG_DELETE);
         activity.informReqList.put(reqId, msg);
         StatReporter.reportClick(260, 2627);

@@ -115,15 +115,15 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     	super.onCreate(savedInstanceState);
     	
     	mInFlater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    	mResManager = mApp.getImageManager();
+    	mResManager = mApp.getRemoteResourceManager();
     	
     	/*
     	 * 注册事件处理
     	 */
-		mApp.getCacheStore().addCacheListener(3005, this);
+		mApp.getMessageDispatcher().addCacheListener(3005, this);
 		// Registered for events 3005 and 3007 and removed again in onDestroy with the same ids;
 		// handleCacheEvent acts only on 3005.
-		mApp.getCacheStore().addCacheListener(3007, this);
+		mApp.getMessageDispatcher().addCacheListener(3007, this);
         mApp.getVoteManager().addCallback(mQueryVotePictureCallback);
     	
     	// Must run before setContentView because isOne, read from the intent, decides which layout
@@ -405,8 +405,8 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     @Override
 	public void onDestroy() {
     	super.onDestroy();
-        mApp.getCacheStore().removeCacheListener(3005, this);
-        mApp.getCacheStore().removeCacheListener(3007, this);
+        mApp.getMessageDispatcher().removeCacheListener(3005, this);
+        mApp.getMessageDispatcher().removeCacheListener(3007, this);
         mApp.getVoteManager().removeCallback(mQueryVotePictureCallback);
 	}
     
@@ -581,7 +581,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
         if (mResManager.cacheForType(2).containsKey(url)) { 
         	imageView.setImageBitmap((Bitmap)mResManager.cacheForType(2).get(url));
         } else {
-        	mApp.getDbManager().setSkinImage(imageView, R.drawable.hall_img_square_tpdefault);
+        	mApp.getSkinManager().setSkinImage(imageView, R.drawable.hall_img_square_tpdefault);
             add2RequestList(url, 2);
         }
         // updateImage reads this tag to choose the cache, so every view stored in imageCache must
@@ -600,7 +600,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             /*
              * 如果缓存中没有，则先显示默认头像，然后添加至请求队列
              */
-        	mApp.getDbManager().setSkinImage(imageView, R.drawable.wb_head_default);
+        	mApp.getSkinManager().setSkinImage(imageView, R.drawable.wb_head_default);
             add2RequestList(url, 0);
         }
         // Tag 0 matches the cache used for the head URL above.

@@ -218,9 +218,9 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	@Override
 	protected void onCreate(Bundle onCreate) {
 		super.onCreate(onCreate);
-		mResManager = mApp.getImageManager();
+		mResManager = mApp.getRemoteResourceManager();
 		mResManager.resume();
-		mApp.getCacheStore().addCacheListener(3005, this);
+		mApp.getMessageDispatcher().addCacheListener(3005, this);
 		mApp.getVoteManager().addCallback(mQueryVotePictureCallback);
 
 		mInFlater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -268,7 +268,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 
 	@Override
 	public void onDestroy() {
-		mApp.getCacheStore().removeCacheListener(3005, this);
+		mApp.getMessageDispatcher().removeCacheListener(3005, this);
 
 		// Recycles the bitmaps of pager pages before the cache is released.
 		for (int i = mViewPager.getChildCount() - 1; i >= 0; i--) {
@@ -276,7 +276,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			if (v instanceof PicView)
 				((PicView) v).recycle();
 		}
-		((ImageCacheEx) mApp.getImageManager().cacheForType(8)).checkRelease();
+		((ImageCacheEx) mApp.getRemoteResourceManager().cacheForType(8)).checkRelease();
 		mApp.getVoteManager()
 				.removeCallback(mQueryVotePictureCallback);
 
@@ -317,18 +317,18 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		// Failing that, one decoded from DATA_PATH is put there.
 		if (bitmap != null && mCurrentPicInf != null) {
 			Bitmap bmp = (Bitmap) bitmap;
-			ImageCache cache = mApp.getImageManager().cacheForType(1);
+			ImageCache cache = mApp.getRemoteResourceManager().cacheForType(1);
 			cache.put(
 					WBlogUtils.buildAvatarUrl120(mCurrentPicInf.picUrl), bmp);
 		} else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null && mCurrentPicInf != null) {
 			Bitmap bmp = ImageUtils.decodeBitmap(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"),
 					(BitmapFactory.Options) null);
-			ImageCache cache = mApp.getImageManager().cacheForType(1);
+			ImageCache cache = mApp.getRemoteResourceManager().cacheForType(1);
 			cache.put(WBlogUtils.buildAvatarUrl120(mCurrentPicInf.picUrl), bmp);
 		}
 
 		if (picInfolist != null) {
-			RemoteResourceManager requestManager = mApp.getImageManager();
+			RemoteResourceManager requestManager = mApp.getRemoteResourceManager();
 			ImageCache imageCache = requestManager.cacheForType(1);
 			// Video entries are removed through the iterator, and all other entries are
 			// preloaded.
@@ -927,7 +927,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			imageV.setImageBitmap((Bitmap) mResManager.cacheForType(0).get(
 					iconurl));
 		} else {
-			mApp.getDbManager().setSkinImage(imageV,
+			mApp.getSkinManager().setSkinImage(imageV,
 					R.drawable.wb_head_default);
 
 			add2RequestList(iconurl, 0);

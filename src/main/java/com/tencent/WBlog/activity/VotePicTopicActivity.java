@@ -156,7 +156,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	private void initBackToTop() {
 		LayoutInflater l_oInflater = LayoutInflater.from(getApplicationContext());
 		mBtnBackTop = (ImageView)l_oInflater.inflate(R.layout.list_back2top, null);
-		mApp.getDbManager().setSkinImage(mBtnBackTop, R.drawable.back_top);
+		mApp.getSkinManager().setSkinImage(mBtnBackTop, R.drawable.back_top);
 		RelativeLayout.LayoutParams l_oParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -429,7 +429,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 		topicGridContainer = findViewById(R.id.vote_pic_topic_grid_container);
 		mTopicGridView = (GridView) findViewById(R.id.vote_pic_topic_grid);
 		mTopicGridView.setAdapter(topicAdapter);
-		mApp.getDbManager().setSkinBackground(topicGridContainer, R.color.pic_vote_topic_split_line);
+		mApp.getSkinManager().setSkinBackground(topicGridContainer, R.color.pic_vote_topic_split_line);
 		topicGridContainer.bringToFront();
 		// A single topic keeps the grid hidden.
 		if (1 == CollectionUtils.size(topicList)) {
@@ -451,7 +451,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 	@Override
 	public void applySkin() {
 		super.applySkin();
-		mApp.getDbManager().setSkinBackground(topicGridContainer, R.color.pic_vote_topic_split_line);
+		mApp.getSkinManager().setSkinBackground(topicGridContainer, R.color.pic_vote_topic_split_line);
 		if (topView != null) {
 			topView.applySkin();
 		}

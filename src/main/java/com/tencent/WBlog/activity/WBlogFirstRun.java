@@ -104,7 +104,7 @@ public class WBlogFirstRun extends Activity{
 		
 		// Registered before init() starts the startup work and removed in onDestroy, so login
 		// results only reach a live activity.
-		mApp.getCommentManager().getCallbacks().register(mLoginCallback);
+		mApp.getLoginManager().getCallbacks().register(mLoginCallback);
 		
 		initAd();
     
@@ -305,7 +305,7 @@ public class WBlogFirstRun extends Activity{
     	}
     	
         //第一个可用(默认）帐号，先检测登陆方式
-    	InitAccount ac = mApp.getBaseManager().initAccount2(acc);
+    	InitAccount ac = mApp.getAccountManager().initAccount2(acc);
     	
     	if (ac != null) {
     	    if (!TextUtils.isEmpty(ac.uin)) {
@@ -326,7 +326,7 @@ public class WBlogFirstRun extends Activity{
         			isRunning = true;
         		} else { 
         		    
-        		    mApp.getFollowManager().cancelRefresh();
+        		    mApp.getWeChatLoginManager().cancelRefresh();
                 
 					// Password login uses the stored password, and "" when no account is saved. If
 					// WeiboService is not bound, no login starts and nothing is posted from here.
@@ -335,13 +335,13 @@ public class WBlogFirstRun extends Activity{
 						String pwd = getPwd(ac.uin);
 						if (WeiboService.getInstance() != null) {
 						    WeiboService.getInstance().setLoginType(1);
-							mApp.getCommentManager().loginWithPasswordMode(ac.uin + "", pwd, 0);
+							mApp.getLoginManager().loginWithPasswordMode(ac.uin + "", pwd, 0);
 						}
 					} else {
 						StatHelper.setDimensions(50000, 1);
 						if (WeiboService.getInstance() != null) {
 						    WeiboService.getInstance().setLoginType(1);
-							mApp.getCommentManager().loginWithUin(ac.uin);  
+							mApp.getLoginManager().loginWithUin(ac.uin);  
 						}
 					}
         		}
@@ -372,7 +372,7 @@ public class WBlogFirstRun extends Activity{
     public void onDestroy() {
     	
 		// Unregistered so a late login result cannot act on a destroyed activity.
-		mApp.getCommentManager().getCallbacks().unregister(mLoginCallback);
+		mApp.getLoginManager().getCallbacks().unregister(mLoginCallback);
     	
     	super.onDestroy();
     }
@@ -397,7 +397,7 @@ public class WBlogFirstRun extends Activity{
     {
         // Follows the sensor only when the user enabled auto-rotate; otherwise it is locked to
         // portrait.
-        if (mApp.getUserManager().isLandscape()) {
+        if (mApp.getPreferenceStore().isLandscape()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -477,16 +477,16 @@ public class WBlogFirstRun extends Activity{
      * Runs only while the shortcut flag is false; ShortcutPostRunnable is posted to run 1 s later.
      */
     void createShortCut() {
-        if(!mApp.getUserManager().isShortCut()) {
+        if(!mApp.getPreferenceStore().isShortCut()) {
             WBlogUtils.removeLauncherShortcut(WBlogFirstRun.this);
-            mApp.getUserManager().setShortCut(false);
+            mApp.getPreferenceStore().setShortCut(false);
             
             WBlogFirstRun.this.handler.postDelayed(new BackgroundInitRunnable(this), 1*1000);
         }
     }
     
     private void checkVersion(){
-    	int installedVersion = mApp.getUserManager().getAppVersion();
+    	int installedVersion = mApp.getPreferenceStore().getAppVersion();
     	int currentVersion = DeviceInfo.getVersionCode();
     	
     	// Only a recorded version from 1 to 8999 is checked. For example, installed 8500 and

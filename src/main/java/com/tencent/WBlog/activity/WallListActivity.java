@@ -58,8 +58,8 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Both callbacks are registered before any request is made and unregistered in onDestroy.
-		mApp.getSessionManager().getCallbacks().register(wallListener);
-		mApp.getTimerManager().getMsgCallbacks().register(syncListener);
+		mApp.getLocationManager2().getCallbacks().register(wallListener);
+		mApp.getMessageManager().getMsgCallbacks().register(syncListener);
 		setContentView(R.layout.wall_page);
 		setSlashFunction(0, R.id.rl_wall);
 		initHeader();
@@ -144,7 +144,7 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 		// Setting load state 1 before requesting stops onScroll and footer clicks from starting a
 		// second load while this one is pending.
 		adapter.setFooterState(1);
-		int requestId = mApp.getTimerManager().getWallList(cookie, cursor, 10);
+		int requestId = mApp.getMessageManager().getWallList(cookie, cursor, 10);
 		// The request id is recorded so the page response can be matched to this screen.
 		pendingRequests.put(requestId, 1);
 	}
@@ -155,7 +155,7 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 		// not, so two spinners never show at once.
 		if (loadingIndicator.getVisibility() != 0)
 			header.showProgress();
-		int result = mApp.getSessionManager().requestPoi();
+		int result = mApp.getLocationManager2().requestPoi();
 		// A positive result is a request id kept in lastCount so onDestroy can cancel it; -1 asks
 		// the user to enable location; -2 shows a toast if walls are already listed, otherwise the
 		// blank view.
@@ -183,9 +183,9 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getTimerManager().getMsgCallbacks().unregister(syncListener);
-		mApp.getSessionManager().getCallbacks().unregister(wallListener);
-		mApp.getSessionManager().cancelRequest(lastCount);
+		mApp.getMessageManager().getMsgCallbacks().unregister(syncListener);
+		mApp.getLocationManager2().getCallbacks().unregister(wallListener);
+		mApp.getLocationManager2().cancelRequest(lastCount);
 		if (adapter != null)
 			adapter.unregisterSkinObserver();
 		adapter.clear();
@@ -200,7 +200,7 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 			int visibleItemCount, int totalItemCount) {
 		// Auto-load fires only when the setting is on, the list is non-empty, no load is running,
 		// the last row is visible and the network is up.
-		if (mApp.getUserManager().isAutoLoadMore() && adapter.getDataCount() > 0
+		if (mApp.getPreferenceStore().isAutoLoadMore() && adapter.getDataCount() > 0
 				&& adapter.getFooterState() == 0
 				&& firstVisibleItem + visibleItemCount == totalItemCount
 				&& NetworkUtils.isNetworkConnected(mContext)) {
@@ -210,7 +210,7 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 
 	@Override
 	protected boolean isShowUserTip() {
-		return mApp.getUserManager().isUserTipShown();
+		return mApp.getPreferenceStore().isUserTipShown();
 	}
 
 	@Override
@@ -231,6 +231,6 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 	@Override
 	protected void afterShowTipView() {
 		// Once dismissed, the tip stays hidden on later visits.
-		mApp.getUserManager().setUserTipShown(false);
+		mApp.getPreferenceStore().setUserTipShown(false);
 	}
 }

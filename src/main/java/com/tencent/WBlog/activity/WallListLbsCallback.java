@@ -21,7 +21,7 @@ class WallListLbsCallback extends PoiCallbackAdapter
         {
             if (flag)
             {
-                int i = activity.mApp.getTimerManager().getWallListWithType(abyte0, 0L, 10, 1);
+                int i = activity.mApp.getMessageManager().getWallListWithType(abyte0, 0L, 10, 1);
                 activity.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));
             } else
             {

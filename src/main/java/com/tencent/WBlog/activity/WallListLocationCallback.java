@@ -27,7 +27,7 @@ class WallListLocationCallback extends PoiCallbackAdapter {
             // the location data is also the cookie of the later pages
             this.activity.cookie = lbsData;
             this.activity.cursor = 0;
-            int requestId = this.activity.mApp.getTimerManager().getWallList(lbsData, 0L, 10);
+            int requestId = this.activity.mApp.getMessageManager().getWallList(lbsData, 0L, 10);
             this.activity.pendingRequests.put(Integer.valueOf(requestId), Integer.valueOf(0));
         } else {
             this.activity.loadingIndicator.setVisibility(View.GONE);

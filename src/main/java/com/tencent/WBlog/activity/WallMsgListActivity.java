@@ -70,8 +70,8 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mApp.getTimerManager().getMsgCallbacks().register(syncListener);
-		mApp.getSessionManager().getCallbacks().register(wallListener);
+		mApp.getMessageManager().getMsgCallbacks().register(syncListener);
+		mApp.getLocationManager2().getCallbacks().register(wallListener);
 		mApp.getPostMsgManager().getSendListeners().register(msgListener);
 		// initWall must come first because initViews and initHeader read wall and wallName.
 		initWall();
@@ -85,8 +85,8 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mApp.getTimerManager().getMsgCallbacks().unregister(syncListener);
-		mApp.getSessionManager().getCallbacks().unregister(wallListener);
+		mApp.getMessageManager().getMsgCallbacks().unregister(syncListener);
+		mApp.getLocationManager2().getCallbacks().unregister(wallListener);
 		mApp.getPostMsgManager().getSendListeners().unregister(msgListener);
 		adapter.release();
 	}
@@ -240,7 +240,7 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 	public boolean doLoadMore() {
 		// Loads 30 messages per page. Only a positive request id counts as started, and false
 		// tells the page that nothing is loading.
-		int requestId = mApp.getTimerManager().getMsgListOfWall(0L, wall, extraBytes,
+		int requestId = mApp.getMessageManager().getMsgListOfWall(0L, wall, extraBytes,
 				filterType, maxId, 30, cursor);
 		if (requestId > 0)
 			pendingRequests.put(requestId, 1);
@@ -251,7 +251,7 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 	public boolean doRefresh() {
 		boolean result = false;
 		BackoffPoller.getInstance().start();
-		int n = mApp.getSessionManager().requestPoi();
+		int n = mApp.getLocationManager2().requestPoi();
 		// Uses the same codes as WallListActivity: a positive id is kept in totalCount, and only
 		// then does refresh report that it started.
 		if (n > 0) {

@@ -19,7 +19,7 @@ class WallMsgListLbsCallback extends PoiCallbackAdapter
             if (flag)
             {
                 activity.mLbsData = abyte0;
-                int i = activity.mApp.getTimerManager().getMsgListOfWall(0L, activity.mWall, activity.mLbsData, 1, -1L, 10, 0L);
+                int i = activity.mApp.getMessageManager().getMsgListOfWall(0L, activity.mWall, activity.mLbsData, 1, -1L, 10, 0L);
                 activity.mSeqMap.put(Integer.valueOf(i), Integer.valueOf(0));
             } else
             {

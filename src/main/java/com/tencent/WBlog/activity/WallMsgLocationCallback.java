@@ -29,7 +29,7 @@ class WallMsgLocationCallback extends PoiCallbackAdapter {
         // -1 asks for the first page
         this.activity.maxId = -1;
         this.activity.cursor = 0;
-        int requestId = this.activity.mApp.getTimerManager().getMsgListOfWall(0L, this.activity.wall, lbsData,
+        int requestId = this.activity.mApp.getMessageManager().getMsgListOfWall(0L, this.activity.wall, lbsData,
                 this.activity.filterType, this.activity.maxId, 30, this.activity.cursor);
         if (requestId > 0) {
             this.activity.pendingRequests.put(Integer.valueOf(requestId), Integer.valueOf(0));

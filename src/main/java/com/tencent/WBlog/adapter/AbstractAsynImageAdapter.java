@@ -24,7 +24,7 @@ import java.util.HashMap;
 public abstract class AbstractAsynImageAdapter extends BaseAdapter implements CacheEventListener {
 
     protected MicroblogAppInterface appInterface = MicroblogAppInterface.getInstance();
-    protected SkinManager manager = appInterface.getDbManager();
+    protected SkinManager manager = appInterface.getSkinManager();
     protected ScrollIdleListener host;
     
     /**
@@ -76,17 +76,17 @@ public abstract class AbstractAsynImageAdapter extends BaseAdapter implements Ca
     		hasHost = true;
     	}
     	rootView = root;
-        imageLoader = MicroblogAppInterface.getInstance().getImageManager();
+        imageLoader = MicroblogAppInterface.getInstance().getRemoteResourceManager();
     }
     
     /**
      * 注册Adpater
      */
     public void register() {
-        appInterface.getCacheStore().addCacheListener(3005, this);
-        appInterface.getCacheStore().addCacheListener(3003, this);
-        appInterface.getCacheStore().addCacheListener(3007, this);
-        appInterface.getCacheStore().addCacheListener(3001, this);
+        appInterface.getMessageDispatcher().addCacheListener(3005, this);
+        appInterface.getMessageDispatcher().addCacheListener(3003, this);
+        appInterface.getMessageDispatcher().addCacheListener(3007, this);
+        appInterface.getMessageDispatcher().addCacheListener(3001, this);
         //确保adapter中的看到最新的图片
         notifyDataSetChanged();
     }
@@ -95,10 +95,10 @@ public abstract class AbstractAsynImageAdapter extends BaseAdapter implements Ca
      * 注销Adapter
      */
     public void unregister() {
-        appInterface.getCacheStore().removeCacheListener(3005, this);
-        appInterface.getCacheStore().removeCacheListener(3003, this);
-        appInterface.getCacheStore().removeCacheListener(3007, this);
-        appInterface.getCacheStore().removeCacheListener(3001, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3003, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3007, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3001, this);
     }
     
     protected void requestImage(String url) {

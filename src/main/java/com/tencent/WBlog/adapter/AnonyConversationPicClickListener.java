@@ -42,7 +42,7 @@ class AnonyConversationPicClickListener
         ArrayList arraylist = new ArrayList();
         arraylist.add(ViewUtils.getContentBounds(view));
         // The cached bitmap is looked up in cache 1 by senderName, not by the face URL.
-        Bitmap bitmap = adapter.appInterface.getImageManager().cacheForType(1).get(item.senderName);
+        Bitmap bitmap = adapter.appInterface.getRemoteResourceManager().cacheForType(1).get(item.senderName);
         IntentUtils.openNewPicture(view.getContext(), msgitem.picInfos, msgitem.picInfos.get(0), bitmap, msgitem.msgId, arraylist, true);
     }
 }

@@ -39,7 +39,7 @@ class AnonyConversationPicOpenListener
         // The tapped view's content bounds are the single entry of the bounds list.
         arraylist.add(ViewUtils.getContentBounds(view));
         // The cached bitmap is keyed by senderName.
-        Bitmap bitmap = adapter.appInterface.getImageManager().cacheForType(1).get(item.senderName);
+        Bitmap bitmap = adapter.appInterface.getRemoteResourceManager().cacheForType(1).get(item.senderName);
         IntentUtils.openNewPicture(view.getContext(), msgitem.picInfos, msgitem.picInfos.get(0), bitmap, msgitem.msgId, arraylist, true);
     }
 }

@@ -33,7 +33,7 @@ public class ArroundTheWorldMsgListAdapter extends AsynBaseListAdapter<MsgItem> 
         super(context, view);
         enabled = false;
         autoLoad = true;
-        imageLoader = MicroblogAppInterface.getInstance().getImageManager();
+        imageLoader = MicroblogAppInterface.getInstance().getRemoteResourceManager();
     }
 
     @Override
@@ -104,15 +104,15 @@ public class ArroundTheWorldMsgListAdapter extends AsynBaseListAdapter<MsgItem> 
             // while the default head is shown.
             holder.headImage.setTag(item.faceUrl);
             if (!WBlogUtils.isNotCommonUrl(item.faceUrl)) {
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
             } else if (imageLoader.cacheForType(0).containsKey(item.faceUrl)) {
                 holder.headImage.setImageBitmap(imageLoader.cacheForType(0).get(item.faceUrl));
             } else {
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
                 loadImage(item.faceUrl, 0, true, 10f);
             }
         } else {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.headImage, R.drawable.wb_head_default);
         }
         
         holder.nickText.setText(item.nickName);
@@ -205,7 +205,7 @@ public class ArroundTheWorldMsgListAdapter extends AsynBaseListAdapter<MsgItem> 
             } else {
                 // On a cache miss the placeholder is shown with no markers or background. The
                 // request goes to slot 1 with radio 0.
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picImage, R.drawable.wb_feed_pic_default);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picImage, R.drawable.wb_feed_pic_default);
                 
                 holder.gifIcon.setVisibility(View.GONE);
                 holder.multiPicIcon.setVisibility(View.GONE);

@@ -30,14 +30,14 @@ public class AsynCornerListAdapter extends AbstractAsynImageAdapter
 	@Override
 	public View getView(int posotion, View convertView, ViewGroup parent) {
 		if (getCount() == 1) {
-			MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(convertView, R.drawable.layout_selector);
+			MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(convertView, R.drawable.layout_selector);
 		} else {
 			if (posotion == 0) {
-				MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(convertView, R.drawable.wb_concern_bar_bg_halfround_up);
+				MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(convertView, R.drawable.wb_concern_bar_bg_halfround_up);
 			} else if (posotion == getCount() -1 ) {
-				MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(convertView, R.drawable.wb_concern_bar_bg_halfround_down);
+				MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(convertView, R.drawable.wb_concern_bar_bg_halfround_down);
 			} else {
-				MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(convertView, R.drawable.wb_concern_bar_bg_angle);
+				MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(convertView, R.drawable.wb_concern_bar_bg_angle);
 			}
 		}
 		return super.prepareView(convertView);

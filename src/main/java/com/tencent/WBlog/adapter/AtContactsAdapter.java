@@ -273,16 +273,16 @@ public class AtContactsAdapter extends AsynBaseListAdapter<LightAccount> impleme
                 holder.avatar.setTag(url);
                 
                 if (!WBlogUtils.isNotCommonUrl(url)) {
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.v5_bg_avatar);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.v5_bg_avatar);
                 } else if (imageLoader.cacheForType(0).containsKey(url)) {
                     holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(url));
                 } else {
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.v5_bg_avatar);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.v5_bg_avatar);
                     requestImageWithSize(url, 0, false, 13, false);
                 }
                 
             } else {
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.v5_bg_avatar);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.v5_bg_avatar);
             }
             holder.update();
         }

@@ -28,7 +28,7 @@ public abstract class BaseHasFooterAdapter<T> extends SkinSupportAdapter
 		super(context);
 		footerView = (PaginationListItem) LayoutInflater.from(context).inflate(
 				R.layout.pagination_list_item, null);
-		skinManager2 = MicroblogAppInterface.getInstance().getDbManager();
+		skinManager2 = MicroblogAppInterface.getInstance().getSkinManager();
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class BgSelectAdapter extends BaseAdapter {
             // They also stop a recycled view from showing the previous cover.
             headerView.setBackgroundColor(pickColor(position));
             headerView.setImageBitmap(null);
-            MicroblogAppInterface.getInstance().getImageManager().loadImageInto(requestUrl, 8, headerView);
+            MicroblogAppInterface.getInstance().getRemoteResourceManager().loadImageInto(requestUrl, 8, headerView);
         }
     }
 

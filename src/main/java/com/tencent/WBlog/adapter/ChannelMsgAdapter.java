@@ -62,18 +62,18 @@ public class ChannelMsgAdapter extends MessageListAdapter
             viewHolder.headImg.setImageBitmap((Bitmap)imageLoader.cacheForType(0).get(msgItem.faceUrl));
           }
           else {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.headImg, R.drawable.wb_head_default);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(viewHolder.headImg, R.drawable.wb_head_default);
             loadImage(msgItem.faceUrl, 0, true, 10.0F);
           }
           
         }
   
-        else MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.headImg, R.drawable.wb_head_default);
+        else MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(viewHolder.headImg, R.drawable.wb_head_default);
           
       }
       else
       {
-        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.headImg, R.drawable.wb_head_default);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(viewHolder.headImg, R.drawable.wb_head_default);
       }
     }
     

@@ -195,18 +195,18 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
             if (account != null) {
                 // When the sender is the signed-in account, its current avatar and nickname win
                 // over the copy stored with the message.
-                if (account.id.equalsIgnoreCase(appInterface.getAdManager()
+                if (account.id.equalsIgnoreCase(appInterface.getAccountManager2()
                         .getAccount().id)) {
                     faceUrl = DisplayUtils
-                            .appendSmallSize(appInterface.getAdManager().getAccount().faceUrl);
-                    nickName = appInterface.getAdManager().getAccount().nickName;
+                            .appendSmallSize(appInterface.getAccountManager2().getAccount().faceUrl);
+                    nickName = appInterface.getAccountManager2().getAccount().nickName;
                 } else {
                     faceUrl = DisplayUtils.appendSmallSize(account.faceUrl);
                     nickName = account.nickName;
                 }
             }
         } else {
-            faceUrl = DisplayUtils.appendSmallSize(appInterface.getAdManager().getAccount().faceUrl);
+            faceUrl = DisplayUtils.appendSmallSize(appInterface.getAccountManager2().getAccount().faceUrl);
             nickName = appInterface.getAccountInfo().nickname;
         }
 
@@ -362,9 +362,9 @@ public class ConversationListAdapter extends AbstractAsynImageAdapter {
                             holder.hisImage.setImageBitmap(imageLoader.cacheForType(1).get(entity.picUrl));
                         } else if (loadCounts.containsKey(entity.picUrl)
                                 && loadCounts.get(entity.picUrl) >= 3) {
-                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.hisImage, R.drawable.wb_feed_pic_default);
+                            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.hisImage, R.drawable.wb_feed_pic_default);
                         } else {
-                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.hisImage, R.drawable.wb_feed_pic_default);
+                            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.hisImage, R.drawable.wb_feed_pic_default);
                             requestImageWithSize(
                                     entity.picUrl,
                                     1, false,

@@ -38,7 +38,7 @@ class ConversationPicOpenClickListener
         ArrayList arraylist = new ArrayList();
         // The tapped view's content bounds are the only entry passed as bounds.
         arraylist.add(ViewUtils.getContentBounds(view));
-        Bitmap bitmap = adapter.appInterface.getImageManager().cacheForType(1).get(item.senderName);
+        Bitmap bitmap = adapter.appInterface.getRemoteResourceManager().cacheForType(1).get(item.senderName);
         IntentUtils.openNewPicture(view.getContext(), msgitem.picInfos, msgitem.picInfos.get(0), bitmap, msgitem.msgId, arraylist, true);
     }
 }

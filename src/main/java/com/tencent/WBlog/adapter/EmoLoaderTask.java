@@ -16,6 +16,6 @@ class EmoLoaderTask implements Runnable {
     @Override
     public void run() {
         //加载默认图片
-        owner.placeholder = MicroblogAppInterface.getInstance().getAdManager().getBitmap(Integer.valueOf(R.drawable.h000));
+        owner.placeholder = MicroblogAppInterface.getInstance().getAccountManager2().getBitmap(Integer.valueOf(R.drawable.h000));
     }
 }

@@ -33,7 +33,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 		preloadEmoticons();
 		
 		MicroblogAppInterface app = MicroblogAppInterface.getInstance();
-		app.getAdManager().preloadBitmaps(androidcontext);
+		app.getAccountManager2().preloadBitmaps(androidcontext);
 		
 		
 		int len = WBlogConst.EMOCODENUM.length;
@@ -43,7 +43,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 			// empty_emo + 5.
 			resIds[i] = R.drawable.empty_emo + WBlogConst.EMOCODENUM[i];
 
-			Bitmap bitmap = app.getAdManager().getBitmap(resIds[i]);			
+			Bitmap bitmap = app.getAccountManager2().getBitmap(resIds[i]);			
 			WBlogUtils.setBitmapDensity(bitmap, false);
 			bitmaps.add(bitmap);
 		}
@@ -59,7 +59,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 		this.context = context;
 		preloadEmoticons();
 		MicroblogAppInterface app = MicroblogAppInterface.getInstance();
-		app.getAdManager().preloadBitmaps(context);
+		app.getAccountManager2().preloadBitmaps(context);
 		
 		int len = end - begin;
 		resIds = new Integer[len];
@@ -85,7 +85,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 				return;
 			}
 			
-			Bitmap bitmap = app.getAdManager().getBitmap(resIds[i]);			
+			Bitmap bitmap = app.getAccountManager2().getBitmap(resIds[i]);			
 			WBlogUtils.setBitmapDensity(bitmap, false);
 			bitmaps.add(i, bitmap);
 		}
@@ -98,7 +98,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 		this.context = context;
 		preloadEmoticons();
 		MicroblogAppInterface app = MicroblogAppInterface.getInstance();
-		app.getAdManager().preloadBitmaps(context);
+		app.getAccountManager2().preloadBitmaps(context);
 		
 		int len = end - begin;
 		resIds = new Integer[len];
@@ -125,7 +125,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 				return;
 			}
 			
-			Bitmap bitmap = app.getAdManager().getBitmap(resIds[i]);			
+			Bitmap bitmap = app.getAccountManager2().getBitmap(resIds[i]);			
 			WBlogUtils.setBitmapDensity(bitmap, false);
 			bitmaps.add(i, bitmap);
 		}
@@ -139,7 +139,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 		this.context = context;
 		preloadEmoticons();
 		MicroblogAppInterface app = MicroblogAppInterface.getInstance();
-		app.getAdManager().preloadBitmaps(context);
+		app.getAccountManager2().preloadBitmaps(context);
 		
 		int len = 0;
 		
@@ -158,7 +158,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 		for (int i = 0; i < ids.size() && i < len -1; i++) {			
 			resIds[i] = R.drawable.empty_emo + ids.get(i);
 			
-			Bitmap bitmap = app.getAdManager().getBitmap(resIds[i]);			
+			Bitmap bitmap = app.getAccountManager2().getBitmap(resIds[i]);			
 			WBlogUtils.setBitmapDensity(bitmap, false);
 			bitmaps.add(bitmap);
 		}
@@ -166,7 +166,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 			bitmaps.add(null);
 		}
 		
-		Bitmap bitmap2 = app.getAdManager().getBitmap(Integer.valueOf(R.drawable.h106));			
+		Bitmap bitmap2 = app.getAccountManager2().getBitmap(Integer.valueOf(R.drawable.h106));			
 		WBlogUtils.setBitmapDensity(bitmap2, false);
 		bitmaps.add(bitmap2);
 		

@@ -88,7 +88,7 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
             String url = model.accountInfo.faceUrl + "/100";
             
             if (TextUtils.isEmpty(model.accountInfo.faceUrl)) {
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
             } else {
                 // The tag records which image this row currently expects.
                 holder.picture.setTag(url);
@@ -102,12 +102,12 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                     // default avatar stays.
                     if (loadCounts.containsKey(url)
                             && loadCounts.get(url) >= 3) {
-                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
                     }else{
 
                         // The default is shown before the request, so the face of the previous
                         // item never lingers while this one loads.
-                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picture, R.drawable.wb_head_default);
                         requestImageWithSize(url, 0, false,
                                 0.0F, false);
                     }
@@ -152,11 +152,11 @@ public class FeedNotifyListAdapter extends FeedListAdapter{
                     holder.subtitleImage.setOnClickListener(null);
                     holder.subtitleImage.setClickable(false);
                     if(loadCounts.containsKey(pictureUrl) && loadCounts.get(pictureUrl) >= 3){
-                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.subtitleImage,
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.subtitleImage,
                                 R.drawable.wb_feed_pic_default);
                     }else{
                         
-                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.subtitleImage,
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.subtitleImage,
                                 R.drawable.wb_feed_pic_default);
                         requestImageWithSize(pictureUrl, 1, false, 0, false);
                     }

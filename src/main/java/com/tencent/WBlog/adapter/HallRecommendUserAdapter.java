@@ -40,7 +40,7 @@ public class HallRecommendUserAdapter extends AbstractAsynImageAdapter {
         super(context, footView);
         
         inflater = LayoutInflater.from(context);
-        appManager = MicroblogAppInterface.getInstance().getBaseManager();
+        appManager = MicroblogAppInterface.getInstance().getAccountManager();
         this.context = context;
     }
     
@@ -100,7 +100,7 @@ public class HallRecommendUserAdapter extends AbstractAsynImageAdapter {
             // When isNotCommonUrl returns false, the default avatar is shown and no request is
             // made. Only URLs it accepts are looked up in cache 0 or requested.
             if (!WBlogUtils.isNotCommonUrl(url)) {
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
             }
             else {
                 if (imageLoader.cacheForType(0).containsKey(url)) {
@@ -109,13 +109,13 @@ public class HallRecommendUserAdapter extends AbstractAsynImageAdapter {
                 else {
                     // The default is shown before the request, so the avatar of the previous item
                     // does not linger.
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
                     requestImageWithSize(url, 0, false, 10.0F, false);
                 }
             }
         }
         else {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
         }
 
         holder.descText.setText(context.getString(R.string.recommend_count, account.followerAmount));
@@ -143,13 +143,13 @@ public class HallRecommendUserAdapter extends AbstractAsynImageAdapter {
         if (account.isFollowing == 1) {
             holder.followButton.setText(R.string.has_follow);
             holder.followButton.setEnabled(false);
-            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)holder.followButton, R.drawable.wb_square_button_hl);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View)holder.followButton, R.drawable.wb_square_button_hl);
             
         }
         else {
             holder.followButton.setText(R.string.menu_follow);
             holder.followButton.setEnabled(true);
-            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)holder.followButton, R.drawable.btn_hall_listener_selector);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View)holder.followButton, R.drawable.btn_hall_listener_selector);
         }
 
         holder.followButton.setOnClickListener(new FollowClickListener(this, account));

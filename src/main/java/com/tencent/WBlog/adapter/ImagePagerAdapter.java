@@ -98,8 +98,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     this.context = paramContext;
     this.viewPager = paramViewPager;
     this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
-    this.uiHandler = MicroblogAppInterface.getInstance().getConfigCenter();
-    this.eventCenter = MicroblogAppInterface.getInstance().getCacheStore();
+    this.uiHandler = MicroblogAppInterface.getInstance().getMessageHandler();
+    this.eventCenter = MicroblogAppInterface.getInstance().getMessageDispatcher();
     this.downloadListener = paramDownloadSuccessListener;
   }
 
@@ -280,7 +280,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
 
   private boolean isSharedCached(ImageInfo paramImageInfo, Bitmap paramBitmap)
   {
-    return MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageInfo.cacheType).get(buildKey(paramImageInfo)) == paramBitmap;
+    return MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageInfo.cacheType).get(buildKey(paramImageInfo)) == paramBitmap;
   }
 
   private void bindClickListener(View paramView)
@@ -330,8 +330,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       return;
     }
     Bitmap localBitmap = null;
-    if (MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageInfo.cacheType).containsKey(buildKey(paramImageInfo)))
-      localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
+    if (MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageInfo.cacheType).containsKey(buildKey(paramImageInfo)))
+      localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
     if ((localBitmap == null) && (paramImageInfo.url.contains("/sdcard")))
     {
       BitmapFactory.Options localOptions = new BitmapFactory.Options();
@@ -436,9 +436,9 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         if (localView != null)
           localView.setVisibility(0);
       }
-      else if (MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageRequest.type).containsKey(paramImageRequest.url))
+      else if (MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageRequest.type).containsKey(paramImageRequest.url))
       {
-        Bitmap localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getImageManager().cacheForType(paramImageRequest.type).get(paramImageRequest.url);
+        Bitmap localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageRequest.type).get(paramImageRequest.url);
         if (DisplayConfig.supportsRichMedia)
         {
           if (localBitmap != null)
@@ -479,7 +479,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    */
   private void showLocalBitmap(ImageRequest paramImageRequest)
   {
-    String str = MicroblogAppInterface.getInstance().getImageManager().getDiskPath(paramImageRequest.url);
+    String str = MicroblogAppInterface.getInstance().getRemoteResourceManager().getDiskPath(paramImageRequest.url);
     Bitmap localBitmap = ImageUtils.decodeBitmap(str, ImageUtils.ImageProcessType.READ);
     if (localBitmap != null)
     {
@@ -541,7 +541,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   private void downloadImage(int paramInt1, String paramString, int paramInt2)
   {
     if (paramInt1 <= 5)
-      MicroblogAppInterface.getInstance().getImageManager().loadImageRounded(paramString, paramInt2, true, 0.0F);
+      MicroblogAppInterface.getInstance().getRemoteResourceManager().loadImageRounded(paramString, paramInt2, true, 0.0F);
   }
 
   private void removeRetryCount(String paramString)

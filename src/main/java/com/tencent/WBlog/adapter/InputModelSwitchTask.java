@@ -13,6 +13,6 @@ class InputModelSwitchTask implements Runnable {
    }
 
    public void run() {
-      MicroblogAppInterface.getInstance().getAdManager().removeSearchHistory(this.parent.keyword);
+      MicroblogAppInterface.getInstance().getAccountManager2().removeSearchHistory(this.parent.keyword);
    }
 }

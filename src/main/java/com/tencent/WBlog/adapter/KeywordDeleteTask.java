@@ -16,6 +16,6 @@ class KeywordDeleteTask implements Runnable {
    }
 
    public void run() {
-      MicroblogAppInterface.getInstance().getAdManager().removeSearchHistory(this.keyword);
+      MicroblogAppInterface.getInstance().getAccountManager2().removeSearchHistory(this.keyword);
    }
 }

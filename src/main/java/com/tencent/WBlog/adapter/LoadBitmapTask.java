@@ -22,7 +22,7 @@ class LoadBitmapTask
   public void run()
   {
     // Off the UI thread. The result may describe a page that no longer exists.
-    ImageRequestOptions localImageRequestOptions = MicroblogAppInterface.getInstance().getImageManager().decodeAnimated(this.key);
+    ImageRequestOptions localImageRequestOptions = MicroblogAppInterface.getInstance().getRemoteResourceManager().decodeAnimated(this.key);
     this.adapter.uiHandler.post(new DeliverBitmapRunnable(this, localImageRequestOptions));
   }
 }

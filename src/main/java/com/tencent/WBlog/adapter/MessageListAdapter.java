@@ -65,13 +65,13 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         super(paramContext, paramView);
         this.enabled = true;
 
-        this.imageLoader = MicroblogApp.getInstance().getImageManager();
-        this.feedManager = MicroblogApp.getInstance().getTimerManager();
+        this.imageLoader = MicroblogApp.getInstance().getRemoteResourceManager();
+        this.feedManager = MicroblogApp.getInstance().getMessageManager();
         // Both callbacks registered here are undone in release(). An adapter dropped without
         // release() stays registered with the feed manager and the notifier.
         this.feedManager.getMsgCallbacks().register(this.msgCallback);
-        this.appInterface.getDataManager().getDispatcher().register(this.feedCallback);
-        this.displayManager = MicroblogApp.getInstance().getUserManager();
+        this.appInterface.getWeiboApiManager().getDispatcher().register(this.feedCallback);
+        this.displayManager = MicroblogApp.getInstance().getPreferenceStore();
         // The header binder is set after the managers are fetched, so it sees a fully initialised
         // adapter.
         setHeaderBinder(new MessageHeaderBinder(this, paramContext));
@@ -128,7 +128,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         // The superclass is torn down first, then this adapter's two callbacks are unregistered.
         super.release();
         this.feedManager.getMsgCallbacks().unregister(this.msgCallback);
-        this.appInterface.getDataManager().getDispatcher().unregister(this.feedCallback);
+        this.appInterface.getWeiboApiManager().getDispatcher().unregister(this.feedCallback);
     }
 
     private void setHeaderBinder(HeaderBinder paramHeaderBinder)
@@ -243,19 +243,19 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                     // An invalid URL gets the default head and no request. A cache miss shows the
                     // default head while the request runs.
                     if (!WBlogUtils.isNotCommonUrl(paramMsgItem.faceUrl)){
-                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
                     }
                     else if (this.imageLoader.cacheForType(0).containsKey(paramMsgItem.faceUrl)){
                         paramMessageViewHolder.headImg.setImageBitmap((Bitmap)this.imageLoader.cacheForType(0).get(paramMsgItem.faceUrl));
                     }
                     else{
-                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
                         loadImage(paramMsgItem.faceUrl, 0, true, 10.0F);
                     }
                 }
                 else
                 {
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
                 }
 
                 setMoodIcon(paramMessageViewHolder.moodImg, paramMsgItem.moodFlag);
@@ -276,16 +276,16 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                 paramMessageViewHolder.rootHeadImg.setTag(paramMsgItem.rootFaceUrl);
 
                 if (!WBlogUtils.isNotCommonUrl(paramMsgItem.rootFaceUrl)){
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
                 }
                 else if (this.imageLoader.cacheForType(0).containsKey(paramMsgItem.rootFaceUrl))
                     paramMessageViewHolder.rootHeadImg.setImageBitmap((Bitmap)this.imageLoader.cacheForType(0).get(paramMsgItem.rootFaceUrl));
                 else{
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
                     loadImage(paramMsgItem.rootFaceUrl, 0, true, 10.0F);
                 }
             }else{
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
             }
 
             setMoodIcon(paramMessageViewHolder.rootMoodImg, paramMsgItem.rootMsgItem != null ? paramMsgItem.rootMsgItem.moodFlag : 0);
@@ -399,12 +399,12 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                             // of 3 stops for good until the count is removed.
                             if ((!this.loadCounts.containsKey(paramMsgItem.orgPic)) || (((Integer)this.loadCounts.get(paramMsgItem.orgPic)).intValue() < 3))
                             {
-                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default);
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default);
                                 loadImage(paramMsgItem.orgPic, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
                             }
                             else
                             {
-                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
                             }
                         }
                         // The account URL is rewritten through getHeadUrl before tagging. The
@@ -423,21 +423,21 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                                 }
                                 else if ((!this.loadCounts.containsKey(localObject)) || (((Integer)this.loadCounts.get(localObject)).intValue() < 3))
                                 {
-                                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                                     // The two-argument overload passes no size hints.
                                     loadImage((String)localObject, 0);
                                 }
                                 else
                                 {
-                                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                                 }
                             }
                             else
                             {
-                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                             }
                         }else{
-                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                         }
                     }else{
                         // The video list is handed over only when videoUrls is non-empty; otherwise
@@ -519,12 +519,12 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         {
                             if ((!this.loadCounts.containsKey(paramMsgItem.orgRootPic)) || (((Integer)this.loadCounts.get(paramMsgItem.orgRootPic)).intValue() < 3))
                             {
-                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default);
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default);
                                 loadImage(paramMsgItem.orgRootPic, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
                             }
                             else
                             {
-                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
                             }
                         }
                         // The root album-account image is filled from albumAccountUrl, the same
@@ -542,20 +542,20 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                                 }
                                 else if ((!this.loadCounts.containsKey(localObject)) || (((Integer)this.loadCounts.get(localObject)).intValue() < 3))
                                 {
-                                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                                     loadImage((String)localObject, 0);
                                 }
                                 else
                                 {
-                                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                                 }
                             }
                             else
                             {
-                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                             }
                         }else{
-                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                         }
                     }
                 }else{
@@ -910,12 +910,12 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                 // Same 3-failure cap as the album pictures.
                 if ((!this.loadCounts.containsKey(paramMsgItem.orgPic)) || (((Integer)this.loadCounts.get(paramMsgItem.orgPic)).intValue() < 3))
                 {
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default);
                     loadImage(paramMsgItem.orgPic, 1);
                 }
                 else
                 {
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default_read_failure);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default_read_failure);
                 }
             }
             paramMessageViewHolder.fromText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.time, false));

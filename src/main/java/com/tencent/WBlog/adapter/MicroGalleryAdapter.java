@@ -48,7 +48,7 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
       }
       bindRow(holder, position);
     } else {
-      MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(this.footerView, R.drawable.bg_listfooter_selector_1);
+      MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(this.footerView, R.drawable.bg_listfooter_selector_1);
       this.footerView.setState(this.columnCount);
       updateFooter();
       view = this.footerView;
@@ -58,7 +58,7 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
 
   protected void updateFooter() {
     int[] backgroundIds = getBackgroundIds();
-    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(this.footerView, backgroundIds[0]);
+    MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(this.footerView, backgroundIds[0]);
   }
 
   protected int[] getBackgroundIds() {
@@ -114,16 +114,16 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
           if (image != null)
             view.setBackgroundDrawable(new BitmapDrawable((Bitmap)imageLoader.cacheForType(6).get(url)));
           else
-            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
         }
         else {
-          MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
+          MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
           requestImageWithSize(url, 6, false, 0.0f, true);
         }
       } else {
         view.setTag(R.id.tag_position, null);
         view.setOnClickListener(null);
-        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
       }
     }
     else

@@ -116,7 +116,7 @@ public class MsgDetailShareSelectionAdapter extends BaseAdapter
         holder.label.setText(sharemenuitem.label);
         // The colour is applied on every bind, so onSkinChanged only needs to refresh the list for
         // rows to pick up the new skin.
-        MicroblogAppInterface.getInstance().getDbManager().setSkinTextColor(holder.label, R.color.detail_share_other_text);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinTextColor(holder.label, R.color.detail_share_other_text);
         return view;
     }
 

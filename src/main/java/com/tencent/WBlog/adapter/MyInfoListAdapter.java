@@ -89,7 +89,7 @@ public class MyInfoListAdapter extends CornerListAdapter {
         if (txt.equals(this.context.getString(R.string.draft_count))) {
             this.skinManager.setSkinImage(holder.icon, R.drawable.wb_icon_drafts);
             // Shake the drafts icon while there are pending drafts
-            if (this.app.getForwardManager().getDraftCount() != 0 && holder.icon.getAnimation() == null) {
+            if (this.app.getDraftManager().getDraftCount() != 0 && holder.icon.getAnimation() == null) {
                 // Skipped when an animation is already attached, so rebinding does not restart the
                 // shake.
                 startShakeAnimation(holder.icon);

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class OrderKeywordListAdapter extends BaseListAdapter<KeptRecordInf> {
     ConcurrentHashMap<Integer, KeptRecordInf> keywordCache = new ConcurrentHashMap<>();
-    MessageManager keywordManager = MicroblogAppInterface.getInstance().getTimerManager();
+    MessageManager keywordManager = MicroblogAppInterface.getInstance().getMessageManager();
 
     public OrderKeywordListAdapter(Context context) {
         super(context);

@@ -74,7 +74,7 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
         // A null or empty icon URL shows the default icon and makes no request. The icon's tag is
         // left untouched in that case.
         if (TextUtils.isEmpty(imgUrl)) {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
         } else {
             // The "/150" suffix is part of both the cache key and the tag. For example, "u"
             // becomes "u/150".
@@ -83,14 +83,14 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
             if (imageLoader.cacheForType(0).containsKey(imgUrl)) {
                 viewHolder.iconView.setImageBitmap(imageLoader.cacheForType(0).get(imgUrl));
             } else if (loadCounts.containsKey(imgUrl)) {
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
                 requestImageWithSize(imgUrl, 0, false, 8.0f, false);
             } else {
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(viewHolder.iconView, R.drawable.discovery_icon_default_chanel_nor);
                 requestImageWithSize(imgUrl, 0, false, 8.0f, false);
             }
         }
-        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) viewHolder.arrowView, R.drawable.item_arrow_right_selector);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View) viewHolder.arrowView, R.drawable.item_arrow_right_selector);
         viewHolder.nameText.setText(item.getPluginName());
         viewHolder.descText.setText(item.getSummary());
         updatePrompt(item.pluginId, viewHolder.promptLayout, viewHolder.promptText, viewHolder.descText);
@@ -100,8 +100,8 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
     // shows the badge for the plugin's prompt type, if any
     private void updatePrompt(long pluginid, RelativeLayout promptLayout, TextView promptText, TextView descText) {
         // A plugin with no entry in the prompt map gets its badge hidden (GONE).
-        if (MicroblogAppInterface.getInstance().getRecommendManager().getPromptItemMap().containsKey(Long.valueOf(pluginid))) {
-            PluginPromptItem promptItem = (PluginPromptItem) MicroblogAppInterface.getInstance().getRecommendManager().getPromptItemMap().get(Long.valueOf(pluginid));
+        if (MicroblogAppInterface.getInstance().getPluginManager().getPromptItemMap().containsKey(Long.valueOf(pluginid))) {
+            PluginPromptItem promptItem = (PluginPromptItem) MicroblogAppInterface.getInstance().getPluginManager().getPromptItemMap().get(Long.valueOf(pluginid));
             switch (promptItem.type) {
                 // Type 0 shows itemValue as a count capped at "99+". For example, "150" shows
                 // "99+" and "7" shows "7". itemValue must be a decimal integer, otherwise parseInt
@@ -156,8 +156,8 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
     }
 
     private void applyFooterStyle() {
-        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(this.footerView2, R.drawable.bg_listitem_selector);
-        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(this.footerView2.findViewById(R.id.icon), R.drawable.discovery_icon_default_nor);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(this.footerView2, R.drawable.bg_listitem_selector);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(this.footerView2.findViewById(R.id.icon), R.drawable.discovery_icon_default_nor);
         int color = getContext().getResources().getColor(R.color.plugin_add);
         ((TextView) this.footerView2.findViewById(R.id.pagination_text_view)).setTextColor(color);
     }

@@ -63,7 +63,7 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
         holder.nameText.setText(pluginName);
         String iconUrl = getPlugin(position).getIconUrl();
         if (TextUtils.isEmpty(iconUrl)) {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
         } else {
             // As in PluginListAdapter, the "/150" suffix is part of both the tag and the cache
             // key.
@@ -75,15 +75,15 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
                 if (imageLoader.cacheForType(0).containsKey(iconUrl)) {
                     holder.iconView.setImageBitmap(imageLoader.cacheForType(0).get(iconUrl));
                 } else if (loadCounts.containsKey(iconUrl)) {
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
                     requestImageWithSize(iconUrl, 0, false, 8.0f, false);
                 } else {
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
                     requestImageWithSize(iconUrl, 0, false, 8.0f, false);
                 }
             } else {
                 holder.iconView.setEnabled(false);
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.iconView, R.drawable.discovery_icon_default_chanel_nor);
             }
         }
         return convertView;
@@ -94,13 +94,13 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
         View view = getItemView(convertView, position);
         // background depends on the row's place in the group
         if (getCount() == 1) {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.layout_selector);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(view, R.drawable.layout_selector);
         } else if (position == 0) {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_concern_bar_bg_halfround_up);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(view, R.drawable.wb_concern_bar_bg_halfround_up);
         } else if (position == getCount() - 1) {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_concern_bar_bg_halfround_down);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(view, R.drawable.wb_concern_bar_bg_halfround_down);
         } else {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(view, R.drawable.wb_concern_bar_bg_angle);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(view, R.drawable.wb_concern_bar_bg_angle);
         }
         // The background is chosen before the view goes to prepareView.
         return super.prepareView(view);

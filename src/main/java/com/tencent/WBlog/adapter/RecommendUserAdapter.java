@@ -88,11 +88,11 @@ public class RecommendUserAdapter extends AbstractAsynImageAdapter {
             if (imageLoader.cacheForType(0).containsKey(imgUrl)) {
                 holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(imgUrl));
             } else {
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
                 this.requestImageWithSize(imgUrl,0,false,13.0F,false);
             }
         } else {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
         }
         holder.update();
     }

@@ -51,7 +51,7 @@ public class SearchHistoryAdapter extends BaseListAdapter {
     public SearchHistoryAdapter(Context context) {
         super(context);
         this.mContext = context;
-        this.historyManager = MicroblogAppInterface.getInstance().getTimerManager();
+        this.historyManager = MicroblogAppInterface.getInstance().getMessageManager();
         this.inflater5 = ((LayoutInflater) context.getSystemService("layout_inflater"));
     }
 

@@ -63,7 +63,7 @@ public class SimpleMessageListAdapter extends MessageListAdapter
         viewHolder.contentText.setVisibility(8);
       }
     }
-    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(viewHolder.contentText, R.drawable.bg_listitem_selector);
+    MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(viewHolder.contentText, R.drawable.bg_listitem_selector);
 
     viewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.time, false));
     if (msgItem.isAuthorVip)

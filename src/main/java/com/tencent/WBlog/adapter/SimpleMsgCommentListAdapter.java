@@ -123,7 +123,7 @@ public class SimpleMsgCommentListAdapter extends BaseAdapter {
 			case 0:
 				progressView.setVisibility(View.GONE);
 				iconView.setVisibility(View.VISIBLE);
-				MicroblogAppInterface.getInstance().getDbManager()
+				MicroblogAppInterface.getInstance().getSkinManager()
 						.setSkinImage(iconView, R.drawable.wb_icon_end_nor_night);
 				break;
 
@@ -135,7 +135,7 @@ public class SimpleMsgCommentListAdapter extends BaseAdapter {
 			case 2:
 				progressView.setVisibility(View.GONE);
 				iconView.setVisibility(View.VISIBLE);
-				MicroblogAppInterface.getInstance().getDbManager()
+				MicroblogAppInterface.getInstance().getSkinManager()
 						.setSkinImage(iconView, R.drawable.wb_icon_tail_more_nor_night);
 				break;
 			}

@@ -77,7 +77,7 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 			holder.avatar.setTag(head);
 			// Unloadable urls get the default head and no fetch.
 			if (!WBlogUtils.isNotCommonUrl(head)) {
-				MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
+				MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
 			} else {
 				if (imageLoader.cacheForType(0).containsKey(head)) {
 					holder.avatar
@@ -85,12 +85,12 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 				} else {
 					// The placeholder goes in before the fetch into cache 0, so a recycled row
 					// doesn't keep showing the previous user's head.
-					MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
+					MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
 					requestImageWithSize(head, 0, false, 13F, false);
 				}
 			}
 		} else {
-			MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar,R.drawable.wb_head_default);
+			MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar,R.drawable.wb_head_default);
 		}
 		// INVISIBLE rather than GONE keeps the vip slot's space.
 		if (account.isVIP == 1)

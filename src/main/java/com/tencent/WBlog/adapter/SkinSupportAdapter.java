@@ -30,10 +30,10 @@ public abstract class SkinSupportAdapter extends BaseAdapter {
     public SkinSupportAdapter(Context context) {
         this.skinObserver = new SkinChangeCallback(this);
         this.app = MicroblogAppInterface.getInstance();
-        this.skinManager = this.app.getDbManager();
+        this.skinManager = this.app.getSkinManager();
         this.skinManager.getListeners().register(this.skinObserver);
         // Read once at construction and not updated here.
-        this.currentSkin = this.app.getUserManager().getSkinPackage();
+        this.currentSkin = this.app.getPreferenceStore().getSkinPackage();
     }
 
     public void unregisterSkinObserver() {

@@ -39,7 +39,7 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
     
     public StreetLeaveMsgAdapter(Context context, View progressHeaderView) {
 		super(context, progressHeaderView);
-		appInterface.getTimerManager().getMsgCallbacks().register(this.skinObserver);
+		appInterface.getMessageManager().getMsgCallbacks().register(this.skinObserver);
 	}
 
     protected int getLayoutId() {
@@ -49,13 +49,13 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
     @Override
     public void unregister() {
     	super.unregister();
-        this.appInterface.getTimerManager().getMsgCallbacks().unregister(this.skinObserver);
+        this.appInterface.getMessageManager().getMsgCallbacks().unregister(this.skinObserver);
     }
     
     @Override
     public void register() {
     	super.register();
-        this.appInterface.getTimerManager().getMsgCallbacks().register(this.skinObserver);
+        this.appInterface.getMessageManager().getMsgCallbacks().register(this.skinObserver);
     }
 
     @Override

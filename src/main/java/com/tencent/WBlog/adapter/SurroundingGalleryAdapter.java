@@ -123,7 +123,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
         } else {
             // updateFooter runs after this call and replaces the background with the first entry
             // of getFooterDrawables, so that drawable is the one that remains.
-            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(footerItem,
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(footerItem,
                 R.drawable.bg_listfooter_selector_1);
             footerItem.setState(paginationState);
             updateFooter();
@@ -183,7 +183,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                             if (!WBlogUtils.isNotCommonUrl(url_1)) {
                                 holder.picLeft.setEnabled(false);
                                 holder.layoutLeftBg.setEnabled(false);
-                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picLeft,
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picLeft,
                                     R.drawable.wb_head_default_180);
                             } else {
                                 // A distance above 1 enables the background and disables the
@@ -204,13 +204,13 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                                         .cacheForType(0).get(url_1));
                                 else {
                                     if (loadCounts.containsKey(url_1)) {
-                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picLeft,
+                                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picLeft,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_1, 0, false, 13.0f,
                                             false);
                                     }
                                     else {
-                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picLeft,
+                                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picLeft,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_1, 0, false, 13.0f,
                                             false);
@@ -220,7 +220,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                         } else {
                             // With no remark, only the placeholder is set and nothing is
                             // requested.
-                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picLeft,
+                            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picLeft,
                                 R.drawable.wb_head_default_180);
                         }
                         // The tag holds the user's index in items, not the row. For example, row 4
@@ -252,7 +252,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                             if (!WBlogUtils.isNotCommonUrl(url_2)) {
                                 holder.picMiddle.setEnabled(false);
                                 holder.layoutMiddleBg.setEnabled(false);
-                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picMiddle,
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picMiddle,
                                     R.drawable.wb_head_default_180);
                             } else {
                                 if (user.getDistance() > 1) {
@@ -267,13 +267,13 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                                         .cacheForType(0).get(url_2));
                                 else {
                                     if (loadCounts.containsKey(url_2)) {
-                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picMiddle,
+                                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picMiddle,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_2, 0, false, 13.0f,
                                             false);
                                     }
                                     else {
-                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picMiddle,
+                                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picMiddle,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_2, 0, false, 13.0f,
                                             false);
@@ -281,7 +281,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                                 }
                             }
                         } else {
-                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picMiddle,
+                            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picMiddle,
                                 R.drawable.wb_head_default_180);
                         }
 
@@ -312,7 +312,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                             if (!WBlogUtils.isNotCommonUrl(url_3)) {
                                 holder.picRight.setEnabled(false);
                                 holder.layoutRightBg.setEnabled(false);
-                                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picRight,
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picRight,
                                     R.drawable.wb_head_default_180);
                             } else {
                                 if (user.getDistance() > 1) {
@@ -328,13 +328,13 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                                         .cacheForType(0).get(url_3));
                                 else {
                                     if (loadCounts.containsKey(url_3)) {
-                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picRight,
+                                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picRight,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_3, 0, false, 13.0f,
                                             false);
                                     }
                                     else {
-                                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picRight,
+                                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picRight,
                                             R.drawable.wb_head_default_180);
                                         requestImageWithSize(url_3, 0, false, 13.0f,
                                             false);
@@ -342,7 +342,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
                                 }
                             }
                         } else {
-                            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.picRight,
+                            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.picRight,
                                 R.drawable.wb_head_default_180);
                         }
                         holder.layoutRight
@@ -370,7 +370,7 @@ public class SurroundingGalleryAdapter extends AbstractAsynImageAdapter {
      */
     protected void updateFooter() {
         int[] rightBackground = getFooterDrawables();
-        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(
             footerItem, 
             rightBackground[0]);
     }

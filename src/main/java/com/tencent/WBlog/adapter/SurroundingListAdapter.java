@@ -65,7 +65,7 @@ public class SurroundingListAdapter extends AsynBaseListAdapter<DistanceUserItem
 			// requested.
 			if(!WBlogUtils.isNotCommonUrl(url)){
 				holder.avatar.setEnabled(false);
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar,
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar,
                     R.drawable.wb_head_default);
 			}
 			else{
@@ -86,12 +86,12 @@ public class SurroundingListAdapter extends AsynBaseListAdapter<DistanceUserItem
 					holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(url));
 				else {
 					if (loadCounts.containsKey(url)){
-                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar,
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar,
                             R.drawable.wb_head_default);
 						requestImageWithSize(url, 0, false, 13.0f,false);
 					}
 					else {
-                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar,
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar,
                             R.drawable.wb_head_default);
 						requestImageWithSize(url, 0, false, 13.0f,false);
 					}
@@ -99,11 +99,11 @@ public class SurroundingListAdapter extends AsynBaseListAdapter<DistanceUserItem
 			}
 		}
 		else{
-            MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar,
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar,
                 R.drawable.wb_head_default);
 		}
 		holder.nickText.setNick(user.getAccountId(), user.isFollowing());
-        MicroblogAppInterface.getInstance().getDbManager().setSkinTextStyle(holder.nickText, R.color.user_text_color);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinTextStyle(holder.nickText, R.color.user_text_color);
 		holder.timeText.setText(user.getNote());
 		holder.badge.setImageLevel(user.getAge());
 		holder.contentText.setText(user.getSignature());

@@ -24,7 +24,7 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 		} else {
 			// The footer is one shared view, re-styled with the current column count on every
 			// request.
-			MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(footerView, R.drawable.bg_listfooter_selector);
+			MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(footerView, R.drawable.bg_listfooter_selector);
 			footerView.setState(columnCount);
 			updateFooter();
 			view = footerView;
@@ -95,11 +95,11 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 						if (bitmap != null)
 							cell.setBackgroundDrawable(new BitmapDrawableWrapper(bitmap));
 						else
-							MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(
+							MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(
 											cell,
 											R.drawable.wb_feed_pic_default);
 					} else {
-						MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(cell,
+						MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(cell,
 								R.drawable.wb_feed_pic_default);
 						requestImageWithSize(imageUrl, 6,
 								false, 0.0F, true);
@@ -107,7 +107,7 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 				} else {
 					cell.setTag(R.id.tag_position, null);
 					cell.setOnClickListener(null);
-					MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(cell, R.drawable.wb_feed_pic_default);
+					MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(cell, R.drawable.wb_feed_pic_default);
 				}
 			} else {
 				// INVISIBLE keeps the empty cell's space in the row.

@@ -46,7 +46,7 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
     public UserListAdapterV6(Context context, View view, int type) {
         super(context, view);
         this.context5 = context;
-        accountManager = MicroblogAppInterface.getInstance().getBaseManager();
+        accountManager = MicroblogAppInterface.getInstance().getAccountManager();
         inflater6 = LayoutInflater.from(context);    
         listType = type;
         // Built once per adapter and handed out by getFooterHolder.

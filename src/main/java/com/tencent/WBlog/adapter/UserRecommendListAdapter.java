@@ -45,7 +45,7 @@ public class UserRecommendListAdapter extends AbstractAsynImageAdapter {
         // title and listType are not kept.
         super(context, LocTipView);
         this.context = context;
-        accountManager = MicroblogAppInterface.getInstance().getBaseManager();
+        accountManager = MicroblogAppInterface.getInstance().getAccountManager();
         inflater = LayoutInflater.from(context);
         // One footer item is inflated here and reused for every footer row.
         this.footerItem = (PaginationListItem)(inflater.inflate(
@@ -107,7 +107,7 @@ public class UserRecommendListAdapter extends AbstractAsynImageAdapter {
         if (getItemViewType(position) == 1) {
             // pageIndex is passed as the footer state.
             footerItem.setState(pageIndex);
-            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(footerItem, R.drawable.bg_listfooter_selector);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(footerItem, R.drawable.bg_listfooter_selector);
             view = footerItem;
         }
         else {
@@ -152,18 +152,18 @@ public class UserRecommendListAdapter extends AbstractAsynImageAdapter {
                 // When isNotCommonUrl returns false, only the default head is shown and no image
                 // is requested.
                 if(!WBlogUtils.isNotCommonUrl(url)){ 
-                  MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
+                  MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
                 }else if (imageLoader.cacheForType(0).containsKey(url)) {
         
                     holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(url));
                 }
                 else {
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
                     this.requestImageWithSize(url, 0, false, 10.0f, false);
                 }
             }
             else{
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(holder.avatar, R.drawable.wb_head_default);
             }
                      
             
@@ -222,13 +222,13 @@ public class UserRecommendListAdapter extends AbstractAsynImageAdapter {
                     holder.followButton.setText(R.string.has_follow);
                     // Already followed: the button is disabled and no new listener is set.
                     holder.followButton.setEnabled(false);
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) holder.followButton, R.drawable.wb_square_button_hl);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View) holder.followButton, R.drawable.wb_square_button_hl);
                 }
                 else {
                     holder.followButton.setText(R.string.menu_follow);
                     holder.followButton.setEnabled(true);
                     
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) holder.followButton, R.drawable.btn_hall_listener_selector);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View) holder.followButton, R.drawable.btn_hall_listener_selector);
                     
                     holder.followButton.setOnClickListener(
                             new UserRecommendFollowListener(this, account));

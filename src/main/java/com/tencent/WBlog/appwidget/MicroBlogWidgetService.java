@@ -93,17 +93,17 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 				"com.tencent.weibo.permission.ACCESS", null);
 		app = MicroblogAppInterface.getInstance();
 		initHandler();
-		userId = app.getAdManager().getUserId();
-		profileManager = app.getTimerManager();
-		accountManager = app.getBaseManager();
+		userId = app.getAccountManager2().getUserId();
+		profileManager = app.getMessageManager();
+		accountManager = app.getAccountManager();
 		profileManager.getMsgCallbacks().register(userListener);
-		app.getBaseManager().getCallbacks().register(profileListener);
-		userInfoManager = app.getAdManager();
+		app.getAccountManager().getCallbacks().register(profileListener);
+		userInfoManager = app.getAccountManager2();
 		userInfoManager.addObserver(loginListener);
 		msgList = new ArrayList();
-		imageCache = app.getImageManager();
-		dataCache = app.getUserManager();
-		messageCenter = app.getCacheStore();
+		imageCache = app.getRemoteResourceManager();
+		dataCache = app.getPreferenceStore();
+		messageCenter = app.getMessageDispatcher();
 		// Both listener interfaces are implemented, so the cast picks which register overload is
 		// used. onDestroy mirrors each registration with the same cast.
 		messageCenter.addUiListener(1043, (UiEventListener) this);
@@ -137,7 +137,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 		localInfo.wbid = loginResult.getUrl();
 		WeiboService.getInstance().setAccountInfo(localInfo);
 		MicroblogAppInterface.getInstance().postToWorker(new LoginCallback(this, loginResult));
-		app.getBaseManager().updateLoginAccount2(loginResult.getTitle(), loginResult.getUrl(), loginResult.getPath(),
+		app.getAccountManager().updateLoginAccount2(loginResult.getTitle(), loginResult.getUrl(), loginResult.getPath(),
 				loginResult.getHash());
 		Intent intent = new Intent(getApplicationContext(),
 				MicroBlogWidgetService.class);
@@ -170,7 +170,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 					updateWidget(views);
 					return;
 				}
-				com.tencent.weibo.cannon.local.InitAccount initAccount = app.getBaseManager()
+				com.tencent.weibo.cannon.local.InitAccount initAccount = app.getAccountManager()
 						.initAccount2(0);
 				String name = initAccount==null?"":initAccount.uin;
 				if (!TextUtils.isEmpty(name)) {
@@ -269,7 +269,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 	}
 
 	final void loadMessages() {
-		MessageManager mgr = app.getTimerManager();
+		MessageManager mgr = app.getMessageManager();
 		// Requests the first page of the home list, up to 30 items, and records the request id.
 		int requestId = mgr.getMsgList(null, MsgListType.MSG_HOME,
 				PageType.FIRST_PAGE, 30, 0, 0, 0, 0, 0, false);
@@ -602,7 +602,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 		messageCenter.removeCacheListener(3005,
 				(CacheEventListener) this);
 		profileManager.getMsgCallbacks().unregister(userListener);
-		app.getBaseManager().getCallbacks().unregister(profileListener);
+		app.getAccountManager().getCallbacks().unregister(profileListener);
 		messageCenter.removeUiListener(1043, (UiEventListener) this);
 		userInfoManager.deleteObserver(loginListener);
 		super.onDestroy();

@@ -340,7 +340,7 @@ public class BlowActivityChooser extends BaseActivityGroup implements BlowCallba
 	 */
 	protected void landScape() {
 		// Reapplied on every resume, so a changed preference takes effect when the user returns.
-		if (MicroblogAppInterface.getInstance().getUserManager().isLandscape()) {
+		if (MicroblogAppInterface.getInstance().getPreferenceStore().isLandscape()) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		} else {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

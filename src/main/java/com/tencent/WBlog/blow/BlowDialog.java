@@ -115,7 +115,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
     protected void onStart() {
         super.onStart();
         stopped = false;
-        MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks()
+        MicroblogAppInterface.getInstance().getMessageManager().getMsgCallbacks()
                 .register(manageListener);
     }
 
@@ -137,7 +137,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             if (soundPool != null)
                 soundPool.release();
 
-            MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks()
+            MicroblogAppInterface.getInstance().getMessageManager().getMsgCallbacks()
                     .unregister(manageListener);
             handler.removeMessages(9);
             handler.removeMessages(3);
@@ -288,7 +288,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
 
     @Override
     public void startAnimation() {
-        if (app.getUserManager().isRefreshSound() && app.getUserManager().isBlowSound()) {
+        if (app.getPreferenceStore().isRefreshSound() && app.getPreferenceStore().isBlowSound()) {
             handler.post(new BeginSoundTask(this));
         }
     }
@@ -332,7 +332,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             animView.startBlow();
         }
 
-        if (app.getUserManager().isRefreshSound() && app.getUserManager().isBlowSound()) {
+        if (app.getPreferenceStore().isRefreshSound() && app.getPreferenceStore().isBlowSound()) {
             // The begin sound plays only when both global and blow sounds are enabled.
             beginStreamId = soundPool.play(beginSoundId, 1.0f, 1.0f, 0, 0,
                     1.0f);
@@ -440,7 +440,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
         // The threshold scales with the strength setting, which the settings dialog stores as 0.05
         // to 3.0. That gives 525 to 31 500, and 10 500 at strength 1.0, against a 16-bit peak of
         // at most 32 768.
-        if (amplitude > 10500.0F * app.getUserManager().getBlowPower()) {
+        if (amplitude > 10500.0F * app.getPreferenceStore().getBlowPower()) {
             stopCapture();
             startBlowing();
             submitBlow(amplitude);
@@ -457,7 +457,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
      */
     private void submitBlow(int amplitude) {
         long time0 = System.currentTimeMillis();
-        GpsInf gpsInf = app.getSessionManager().getLastGps();
+        GpsInf gpsInf = app.getLocationManager2().getLastGps();
         // Latitude and longitude go as empty strings when there is no GPS fix. time is the
         // milliseconds since recording started.
         HashMap<String, String> params = buildParams(amplitude + "",
@@ -469,11 +469,11 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             // Logged-in and anonymous users use different send calls. Both ids go into requestIds
             // so the reply listener accepts them.
             int requestId = MicroblogAppInterface.getInstance()
-                    .getTimerManager().getBlowMsg(params);
+                    .getMessageManager().getBlowMsg(params);
             requestIds.add(requestId);
         } else {
             int requestId = MicroblogAppInterface.getInstance()
-                    .getTimerManager().getSimpleBlowMsg(params);
+                    .getMessageManager().getSimpleBlowMsg(params);
             requestIds.add(requestId);
         }
     }
@@ -818,7 +818,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
             seekbarLayout.addView(seekBar, layoutParams);
 
             seekBar.setMax(100);
-            float fVal = app.getUserManager().getBlowPower();
+            float fVal = app.getPreferenceStore().getBlowPower();
             // The bar is inverted. Strength 0.05–1 maps to 0–50 and 1–3 to 50–100, and the result
             // is taken from 100. So 1.0 gives progress 50, 2.0 gives 25, and 3.0 gives 0, beside
             // the max label.

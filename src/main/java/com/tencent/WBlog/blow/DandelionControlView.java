@@ -32,7 +32,7 @@ public class DandelionControlView extends RelativeLayout{
 	/**
 	 * 参考配置文件
 	 */
-    PreferenceStore settingManager = MicroblogAppInterface.getInstance().getUserManager();
+    PreferenceStore settingManager = MicroblogAppInterface.getInstance().getPreferenceStore();
     
     public DandelionControlView (Context context) {
     	super(context);

@@ -20,7 +20,7 @@ class StrengthOkListener implements DialogInterface.OnClickListener {
         int val = 100 - seekBar.getProgress();
         float fVal = val < 50 ? (val / 50.0f) * 0.95f + 0.05f
                 : (val - 50) * 2.0f / 50.0f + 1;
-        owner.app.getUserManager().setBlowPowerUser(fVal);
+        owner.app.getPreferenceStore().setBlowPowerUser(fVal);
         // Restarts the capture the dialog stopped, now with the new threshold.
         owner.resetRecording();
     }

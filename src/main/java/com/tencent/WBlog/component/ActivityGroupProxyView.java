@@ -157,26 +157,26 @@ public class ActivityGroupProxyView extends RelativeLayout implements SkinChange
 	
 	
 	public void applySkin() {
-		app.getDbManager().setSkinBackground(rootLayout,
+		app.getSkinManager().setSkinBackground(rootLayout,
 				R.color.main_bg_color);
-		app.getDbManager().setSkinTextColor(
+		app.getSkinManager().setSkinTextColor(
 				(TextView) rootLayout.findViewById(R.id.neterror_text),
 				R.color.text_net_err);
-		app.getDbManager().setSkinTextColor(blankText, R.color.blank_color);
-		app.getDbManager().setSkinTextColor(
+		app.getSkinManager().setSkinTextColor(blankText, R.color.blank_color);
+		app.getSkinManager().setSkinTextColor(
 				(TextView) rootLayout.findViewById(R.id.current_action),
 				R.color.listitem_text_normal);
-		app.getDbManager().setSkinImage(
+		app.getSkinManager().setSkinImage(
 				(ImageView) rootLayout.findViewById(R.id.neterror_img),
 				R.drawable.wb_icon_busy);
-		app.getDbManager().setSkinImage(
+		app.getSkinManager().setSkinImage(
 				(ImageView) rootLayout.findViewById(R.id.icon_blank),
 				R.drawable.icon_blank);
-		app.getDbManager().setSkinBackground(refreshButton,
+		app.getSkinManager().setSkinBackground(refreshButton,
 				R.drawable.wb_bg_btn_follow_selector);
-		app.getDbManager().setSkinTextColor(refreshButton,
+		app.getSkinManager().setSkinTextColor(refreshButton,
 				R.color.text_net_err_refetch);
-		app.getDbManager().setSkinBackground(loadingView,
+		app.getSkinManager().setSkinBackground(loadingView,
 				R.color.main_bg_color);
 	}
 
@@ -185,13 +185,13 @@ public class ActivityGroupProxyView extends RelativeLayout implements SkinChange
 		super.onAttachedToWindow();
 		// Registered on attach and removed on detach, so the listener list does not hold this view
 		// once it leaves the window.
-		app.getDbManager().getListeners().register(skinListener);
+		app.getSkinManager().getListeners().register(skinListener);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 
-		app.getDbManager().getListeners().unregister(skinListener);
+		app.getSkinManager().getListeners().unregister(skinListener);
 		super.onDetachedFromWindow();
 	}
 

@@ -52,7 +52,7 @@ public class AdrressView extends LinearLayout implements SkinChangeListener {
 	private void initViews() {
 		app = MicroblogAppInterface.getInstance();
 		// Taken once at construction. Later position changes do not affect the distance shown.
-		myLocation = app.getSessionManager().getLastGps();
+		myLocation = app.getLocationManager2().getLastGps();
 		inflater = LayoutInflater.from(getContext());
 		rootView = inflater.inflate(R.layout.arroundmsglist_header, this);
 		simpleAddressView = (TextView) rootView.findViewById(R.id.simpleaddress);
@@ -65,12 +65,12 @@ public class AdrressView extends LinearLayout implements SkinChangeListener {
 
 	public void onPause() {
 		mapView.unregisterListeners();
-		this.app.getDbManager().getListeners().unregister(skinListener);
+		this.app.getSkinManager().getListeners().unregister(skinListener);
 	}
 
 	public void onResume() {
 		mapView.registerListeners();
-		this.app.getDbManager().getListeners().register(skinListener);
+		this.app.getSkinManager().getListeners().register(skinListener);
 		this.onSkinChanged();
 	}
 
@@ -196,17 +196,17 @@ public class AdrressView extends LinearLayout implements SkinChangeListener {
 
 	public void applySkin() {
 		this.applyTextColors();
-		MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(rootView, R.color.main_bg_color);
-		MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(rootView.findViewById(R.id.cuteline), R.drawable.wb_list_cutline);
+		MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(rootView, R.color.main_bg_color);
+		MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(rootView.findViewById(R.id.cuteline), R.drawable.wb_list_cutline);
 	}
 	
 	@SuppressLint("ResourceAsColor")
 	private void applyTextColors() {
 		MicroblogAppInterface.getInstance()
-		.getDbManager().setSkinTextColor(simpleAddressView, R.color.user_text_color);
+		.getSkinManager().setSkinTextColor(simpleAddressView, R.color.user_text_color);
 		MicroblogAppInterface.getInstance()
-			.getDbManager().setSkinTextColor(detailAddressView, R.color.user_text_desc);
+			.getSkinManager().setSkinTextColor(detailAddressView, R.color.user_text_desc);
 		MicroblogAppInterface.getInstance()
-			.getDbManager().setSkinTextColor(distanceView, R.color.user_text_desc);		
+			.getSkinManager().setSkinTextColor(distanceView, R.color.user_text_desc);		
 	}
 }

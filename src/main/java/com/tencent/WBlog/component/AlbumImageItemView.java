@@ -51,8 +51,8 @@ public class AlbumImageItemView extends ImageView implements CacheEventListener,
 	}
 
 	private void init(Context context) {
-		imageLoader = MicroblogAppInterface.getInstance().getDbManager();
-		imageDownloader = MicroblogAppInterface.getInstance().getImageManager();
+		imageLoader = MicroblogAppInterface.getInstance().getSkinManager();
+		imageDownloader = MicroblogAppInterface.getInstance().getRemoteResourceManager();
 		imageCache = (ImageCacheEx) imageDownloader.cacheForType(8);
 		imageLoader.setSkinImage(this, R.drawable.wb_album_pic_default);
 	}
@@ -99,9 +99,9 @@ public class AlbumImageItemView extends ImageView implements CacheEventListener,
 		listening = false;
 		handler.removeMessages(0);
 		MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
-		mai.getCacheStore().removeCacheListener(3005, this);
-		mai.getCacheStore().removeCacheListener(3003, this);
-		mai.getCacheStore().removeCacheListener(3007, this);
+		mai.getMessageDispatcher().removeCacheListener(3005, this);
+		mai.getMessageDispatcher().removeCacheListener(3003, this);
+		mai.getMessageDispatcher().removeCacheListener(3007, this);
 		
 		imageLoader.setSkinImage(this, R.drawable.wb_album_pic_default);
 		if (bitmap != null) {
@@ -116,9 +116,9 @@ public class AlbumImageItemView extends ImageView implements CacheEventListener,
 	public void setRefreshing(boolean refreshing) {
 		listening = true;
 		MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
-		mai.getCacheStore().addCacheListener(3005, this);
-		mai.getCacheStore().addCacheListener(3003, this);
-		mai.getCacheStore().addCacheListener(3007, this);
+		mai.getMessageDispatcher().addCacheListener(3005, this);
+		mai.getMessageDispatcher().addCacheListener(3003, this);
+		mai.getMessageDispatcher().addCacheListener(3007, this);
 		// Posts message 0 at once when refreshing, otherwise after 300 ms. clearItems removes it
 		// if it is still pending.
 		handler.sendEmptyMessageDelayed(0, refreshing ? 0 : 300);

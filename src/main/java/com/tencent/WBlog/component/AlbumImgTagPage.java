@@ -87,10 +87,10 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
      */
     private void loadResources() {
         setColumnCount(3);
-        bgDrawable = MicroblogAppInterface.getInstance().getDbManager().getSkinDrawable("weixiangce_timeline_bg");
+        bgDrawable = MicroblogAppInterface.getInstance().getSkinManager().getSkinDrawable("weixiangce_timeline_bg");
         headerHeight = bgDrawable.getIntrinsicHeight();
-        calendarDrawable = MicroblogAppInterface.getInstance().getDbManager().getSkinDrawable("weixiangce_timeline_calendar");
-        lineDrawable = MicroblogAppInterface.getInstance().getDbManager().getSkinDrawable("weixiangce_timeline_line");
+        calendarDrawable = MicroblogAppInterface.getInstance().getSkinManager().getSkinDrawable("weixiangce_timeline_calendar");
+        lineDrawable = MicroblogAppInterface.getInstance().getSkinManager().getSkinDrawable("weixiangce_timeline_line");
         // drawTimeline sizes the background to DisplayConfig.screenWidth, which needs this init.
         DisplayConfig.init(MicroblogAppInterface.getInstance().getApplicationContext());
     }
@@ -100,7 +100,7 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
         initHeaderView();
         super.initView(context);
         // The observer stays registered until refreshIfNeeded removes it.
-        MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks().register(timelineObserver);
+        MicroblogAppInterface.getInstance().getMessageManager().getMsgCallbacks().register(timelineObserver);
         setPageLoader(this);
     }
 
@@ -118,7 +118,7 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
         super.refreshIfNeeded();
         // From here on, timer manager responses no longer reach timelineObserver until initView
         // registers it again.
-        MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks().unregister(timelineObserver);
+        MicroblogAppInterface.getInstance().getMessageManager().getMsgCallbacks().unregister(timelineObserver);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
         int requestId = 0;
         int tagType = tagInfo.tagType;
         if(tagType == 1) {
-            requestId = MicroblogAppInterface.getInstance().getTimerManager().getImageTagMsgList(
+            requestId = MicroblogAppInterface.getInstance().getMessageManager().getImageTagMsgList(
                     tagName, PAGE_SIZE, this.tagInfo.tagName, tagType, null);          
         } else {
             // The session id is created together with the list. It stays the same for later pages
@@ -206,11 +206,11 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
             // Only tag types 1, 2 and 3 issue a request. Any other type leaves requestId at 0, and
             // the method returns false.
             if (tagType == 3) {
-                requestId = MicroblogAppInterface.getInstance().getTimerManager().getMsgListMyLike(
+                requestId = MicroblogAppInterface.getInstance().getMessageManager().getMsgListMyLike(
                         sessionId, tagName, PageType.FIRST_PAGE, PAGE_SIZE, 0, 
                         0L, latestTime, latestMid, this.tagId,this.sortType);
             } else if (tagType == 2) {
-                requestId = MicroblogAppInterface.getInstance().getTimerManager().getMsgListBroadcast(
+                requestId = MicroblogAppInterface.getInstance().getMessageManager().getMsgListBroadcast(
                         sessionId,  tagName, PageType.FIRST_PAGE, PAGE_SIZE, 0, 
                         0L, latestTime, latestMid, this.tagId,this.sortType);
             }
@@ -234,7 +234,7 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
         int requestId = 0;
         int tagType = tagInfo.tagType;
         if(tagType == 1) {
-            requestId = MicroblogAppInterface.getInstance().getTimerManager().getImageTagMsgList(
+            requestId = MicroblogAppInterface.getInstance().getMessageManager().getImageTagMsgList(
                     tagName, PAGE_SIZE, this.tagInfo.tagName, tagType, attachInfo);           
             
         } else {
@@ -252,11 +252,11 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
                 }
             }
             if (tagType == 3) {
-                requestId = MicroblogAppInterface.getInstance().getTimerManager().getMsgListMyLike(
+                requestId = MicroblogAppInterface.getInstance().getMessageManager().getMsgListMyLike(
                         sessionId, tagName, PageType.NEXT_PAGE, PAGE_SIZE, oldestTime,
                         oldestMid, 0, 0L, this.tagId ,this.sortType);            
             } else if (tagType == 2) {
-                requestId = MicroblogAppInterface.getInstance().getTimerManager().getMsgListBroadcast(
+                requestId = MicroblogAppInterface.getInstance().getMessageManager().getMsgListBroadcast(
                         sessionId, tagName, PageType.NEXT_PAGE, PAGE_SIZE, oldestTime,
                         oldestMid, 0, 0L, this.tagId ,this.sortType);
             }
@@ -375,7 +375,7 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
         // ascent -15 and descent 4: (51 + 11) / 2 = 31, which puts the text baseline in the
         // vertical middle.
         int fontHeight = (int) (headerHeight - (mPaint.ascent() + mPaint.descent())) / 2;
-        mPaint.setColor(MicroblogAppInterface.getInstance().getDbManager().getSkinResourceId(R.color.microggallery_time_day));
+        mPaint.setColor(MicroblogAppInterface.getInstance().getSkinManager().getSkinResourceId(R.color.microggallery_time_day));
         // Centres the day in a slot as wide as "22", plus 5 px. With "22" at 18 px and "7" at 9
         // px, x = 4.5 + 5 = 9.5.
         canvas.drawText(ymd[2], (mPaint.measureText("22") - mPaint.measureText(ymd[2])) / 2 + 5,
@@ -394,7 +394,7 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
         // Two-digit month plus suffix, which gives the month a fixed-width slot just as "22" does
         // for the day.
         String monthTest = "12" + MicroblogAppInterface.getInstance().getApplicationContext().getString(R.string.month);
-        mPaint.setColor(MicroblogAppInterface.getInstance().getDbManager().getSkinResourceId(
+        mPaint.setColor(MicroblogAppInterface.getInstance().getSkinManager().getSkinResourceId(
                 R.color.microggallery_time_month));
         canvas.drawText(month, (mPaint.measureText(monthTest) - mPaint.measureText(month)) / 2 + 3,
                 fontHeight, mPaint);

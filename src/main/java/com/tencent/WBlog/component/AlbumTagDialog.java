@@ -55,7 +55,7 @@ public class AlbumTagDialog extends Dialog {
      */
     private void init(Context context) {
         this.context = context;
-        messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
+        messageHandler = MicroblogAppInterface.getInstance().getMessageHandler();
         tags = new ArrayList();
         newTag = new ImgTagInfo();
         // Index 0 always holds the default tag of type -1, and tags from addTags follow it.
@@ -85,7 +85,7 @@ public class AlbumTagDialog extends Dialog {
         // current search tag.
         tagAdapter.setSelectedPosition(0);
         tagList.setOnItemClickListener(new TagItemClickListener(this));
-        ImgTagInfo imgtaginfo = MicroblogAppInterface.getInstance().getSearchManager().getCurrentTag();
+        ImgTagInfo imgtaginfo = MicroblogAppInterface.getInstance().getImgTagManager().getCurrentTag();
         if (imgtaginfo != null && !TextUtils.isEmpty(imgtaginfo.tagName)) {
             for (int i = 0; i < tags.size(); i++) {
                 if (tags.get(i).tagName.equals(imgtaginfo.tagName)) {

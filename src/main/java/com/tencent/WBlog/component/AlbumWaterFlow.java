@@ -346,7 +346,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
                 footerLayout.setVisibility(8);
             } else if (footerLayout != null) {
                 footerLayout.setVisibility(View.VISIBLE);
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this.footerIcon,R.drawable.wb_icon_end_nor);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(this.footerIcon,R.drawable.wb_icon_end_nor);
                 footerIcon.setVisibility(View.VISIBLE);
                 footerProgress.setVisibility(View.GONE);
                 this.resetFloat();
@@ -363,7 +363,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
                 footerLayout.setVisibility(View.GONE);
             } else if (footerLayout != null) {
                 footerLayout.setVisibility(View.VISIBLE);
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(
                         this.footerIcon, R.drawable.wb_icon_tail_more_nor);
                 footerIcon.setVisibility(View.VISIBLE);
                 footerProgress.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
                 }
             } else if (footerLayout != null) {
                 footerLayout.setVisibility(View.VISIBLE);
-                MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this.footerIcon,
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(this.footerIcon,
                         R.drawable.wb_icon_tail_more_nor);
                 footerIcon.setVisibility(View.VISIBLE);
                 footerProgress.setVisibility(View.GONE);
@@ -585,14 +585,14 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
         switch (footerState) {
             case 0:
                 if (items.size() != 0 && footerLayout != null) {
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this.footerIcon,R.drawable.wb_icon_end_nor);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(this.footerIcon,R.drawable.wb_icon_end_nor);
                 }
                 break;
             // Falls through to the default case, which only breaks.
             case 1:
             case 5:
                 if (items.size() != 0 && footerLayout != null) {
-                    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this.footerIcon,R.drawable.wb_icon_tail_more_nor);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(this.footerIcon,R.drawable.wb_icon_tail_more_nor);
                 }
             default: 
                 break;
@@ -601,7 +601,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     }
 
     private void applyEmptyViewSkin() {
-        MicroblogAppInterface.getInstance().getDbManager().findSkinView(emptyView, "MP_EmptyView");
+        MicroblogAppInterface.getInstance().getSkinManager().findSkinView(emptyView, "MP_EmptyView");
     }
 
     /**
@@ -611,12 +611,12 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        MicroblogAppInterface.getInstance().getDbManager().getListeners().register(skinCallback);
+        MicroblogAppInterface.getInstance().getSkinManager().getListeners().register(skinCallback);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        MicroblogAppInterface.getInstance().getDbManager().getListeners().unregister(skinCallback);
+        MicroblogAppInterface.getInstance().getSkinManager().getListeners().unregister(skinCallback);
         super.onDetachedFromWindow();
     }
 

@@ -310,7 +310,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 					tailLayout.setVisibility(View.VISIBLE);
 					MicroblogAppInterface
 							.getInstance()
-							.getDbManager()
+							.getSkinManager()
 							.setSkinImage(tailIcon,
 									R.drawable.wb_icon_tail_more_nor);
 					tailIcon.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 			} else {
 				if (tailLayout != null) {
 					tailLayout.setVisibility(View.VISIBLE);
-					MicroblogAppInterface.getInstance().getDbManager()
+					MicroblogAppInterface.getInstance().getSkinManager()
 							.setSkinImage(tailIcon, R.drawable.wb_icon_end_nor);
 					tailIcon.setVisibility(View.VISIBLE);
 					tailProgress.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 					tailLayout.setVisibility(View.VISIBLE);
 					MicroblogAppInterface
 							.getInstance()
-							.getDbManager()
+							.getSkinManager()
 							.setSkinImage(tailIcon,
 									R.drawable.wb_icon_tail_more_nor);
 					tailIcon.setVisibility(View.VISIBLE);
@@ -569,14 +569,14 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 				break;
 			}
 
-			MicroblogAppInterface.getInstance().getDbManager().setSkinImage(tailIcon,
+			MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(tailIcon,
 					R.drawable.wb_icon_tail_more_nor);
 			break;
 		case STATE_END:
 			if (items.size() == 0 || tailLayout == null) {
 				break;
 			}
-			MicroblogAppInterface.getInstance().getDbManager().setSkinImage(tailIcon,
+			MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(tailIcon,
 					R.drawable.wb_icon_end_nor);
 			break;
 		case STATE_EMPTY:
@@ -585,7 +585,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 			if (items.size() == 0 || tailLayout == null) {
 				break;
 			}
-			MicroblogAppInterface.getInstance().getDbManager().setSkinImage(tailIcon,
+			MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(tailIcon,
 					R.drawable.wb_icon_tail_more_nor);
 			break;
 		}
@@ -594,7 +594,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 	}
 
 	private void applyEmptyViewSkin() {
-		MicroblogAppInterface.getInstance().getDbManager()
+		MicroblogAppInterface.getInstance().getSkinManager()
 				.findSkinView(blankView, "MP_EmptyView");
 	}
 
@@ -603,13 +603,13 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 		super.onAttachedToWindow();
 		// Paired with the call in onDetachedFromWindow, so the skin listener is passed on only
 		// while the view is attached to a window.
-		MicroblogAppInterface.getInstance().getDbManager().getListeners()
+		MicroblogAppInterface.getInstance().getSkinManager().getListeners()
 				.register(this.skinChangeListener);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		MicroblogAppInterface.getInstance().getDbManager().getListeners()
+		MicroblogAppInterface.getInstance().getSkinManager().getListeners()
 				.unregister(this.skinChangeListener);
 		super.onDetachedFromWindow();
 	}

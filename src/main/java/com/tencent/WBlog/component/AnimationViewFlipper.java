@@ -59,7 +59,7 @@ public class AnimationViewFlipper extends ViewFlipper implements
 		fadingInAnimation = AnimationUtils.loadAnimation(getContext(),
 				R.anim.fading_in);
 		
-		messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
+		messageHandler = MicroblogAppInterface.getInstance().getMessageHandler();
 
 		// The first flip fades in, and the view leaving slides out to the right.
 		setInAnimation(fadingInAnimation);

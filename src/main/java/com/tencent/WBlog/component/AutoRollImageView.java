@@ -225,7 +225,7 @@ public class AutoRollImageView extends View {
    private void init(Context context) {
       this.context = context;
       this.appInterface = MicroblogAppInterface.getInstance();
-      this.imageLoader = this.appInterface.getImageManager();
+      this.imageLoader = this.appInterface.getRemoteResourceManager();
       this.imageCache = this.imageLoader.cacheForType(3);
       // onDraw uses the handler without a null check, so both constructors must reach this.
       this.createHandler();

@@ -77,13 +77,13 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
         this.pendingIcons = new ConcurrentHashMap();
 
         MicroblogAppInterface appInterface = MicroblogAppInterface.getInstance();
-        this.themeManager = appInterface.getDbManager();
+        this.themeManager = appInterface.getSkinManager();
         // Icon request results arrive in handleCacheEvent, which treats 3005 as loaded and 3003 or
         // 3007 as failed.
-        appInterface.getCacheStore().addCacheListener(3005, this);
-        appInterface.getCacheStore().addCacheListener(3003, this);
-        appInterface.getCacheStore().addCacheListener(3007, this);
-        this.imageLoader = appInterface.getImageManager();
+        appInterface.getMessageDispatcher().addCacheListener(3005, this);
+        appInterface.getMessageDispatcher().addCacheListener(3003, this);
+        appInterface.getMessageDispatcher().addCacheListener(3007, this);
+        this.imageLoader = appInterface.getRemoteResourceManager();
         // This is the same cache type as the loadImageRounded call in bindItem, so loaded icons
         // land in this cache.
         this.imageCache = (ImageCacheEx) this.imageLoader.cacheForType(8);

@@ -45,7 +45,7 @@ public class ConversationOptionBox extends LinearLayout implements View.OnClickL
     private void init(Context context) {
         this.context = context;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        handler = MicroblogAppInterface.getInstance().getConfigCenter();
+        handler = MicroblogAppInterface.getInstance().getMessageHandler();
         // With a non-null root, inflate returns that root, so rootView is this box and hiding it
         // hides the whole box.
         rootView = inflater.inflate(R.layout.microblog_sendprivatemsg, this);

@@ -97,7 +97,7 @@ public class DisclosePageTab extends LinearLayout implements SkinChangeListener
      */
     public void unregisterSkinObserver()
     {
-        appInterface.getDbManager().getListeners().unregister(skinChangeCallback);
+        appInterface.getSkinManager().getListeners().unregister(skinChangeCallback);
     }
     
     /**
@@ -105,7 +105,7 @@ public class DisclosePageTab extends LinearLayout implements SkinChangeListener
      */
     public void registerSkinObserver()
     {
-        appInterface.getDbManager().getListeners().register(skinChangeCallback);
+        appInterface.getSkinManager().getListeners().register(skinChangeCallback);
         onSkinChanged();
     }
     
@@ -118,11 +118,11 @@ public class DisclosePageTab extends LinearLayout implements SkinChangeListener
 
     public void applySkin()
     {
-        MicroblogAppInterface.getInstance().getDbManager().setSkinTextColor(tabLeft, R.color.disclose_tab_txt_color);
-        MicroblogAppInterface.getInstance().getDbManager().setSkinTextColor(tabRight,R.color.disclose_tab_txt_color);
-        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(rootView, R.drawable.theme);
-        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) tabLeft, R.drawable.disclose_lefttab_btn_selector);
-        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) tabRight, R.drawable.disclose_righttab_btn_selector);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinTextColor(tabLeft, R.color.disclose_tab_txt_color);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinTextColor(tabRight,R.color.disclose_tab_txt_color);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(rootView, R.drawable.theme);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View) tabLeft, R.drawable.disclose_lefttab_btn_selector);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View) tabRight, R.drawable.disclose_righttab_btn_selector);
     }
 
     /**

@@ -25,7 +25,7 @@ class DiscloseWindowDataListener extends SimpleCallbackAdapter {
     @Override
     public void onFinish() {
         // Shows the no-data state only when both the message list and the extra list are empty.
-        if (owner.appInterface.getMessageManager().getMsgItems().size() == 0 && owner.appInterface.getMessageManager().getExtraList().size() == 0) {
+        if (owner.appInterface.getExplosionNewsPlazaManager().getMsgItems().size() == 0 && owner.appInterface.getExplosionNewsPlazaManager().getExtraList().size() == 0) {
             owner.showNoData();
         } else {
             owner.rebuildList();

@@ -19,10 +19,10 @@ class DiscloseWindowTopicClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The topic values are read at click time, so they match whatever the message manager
         // holds then.
-        String title = owner.appInterface.getMessageManager().getTopicTitle();
-        String intro = owner.appInterface.getMessageManager().getTopicIntro();
-        int topicId = owner.appInterface.getMessageManager().getTopicId();
-        int msgAmount = owner.appInterface.getMessageManager().getTopicMsgAmount();
+        String title = owner.appInterface.getExplosionNewsPlazaManager().getTopicTitle();
+        String intro = owner.appInterface.getExplosionNewsPlazaManager().getTopicIntro();
+        int topicId = owner.appInterface.getExplosionNewsPlazaManager().getTopicId();
+        int msgAmount = owner.appInterface.getExplosionNewsPlazaManager().getTopicMsgAmount();
 
         // The log string is built only in debug builds.
         if (DeviceInfo.isDebugBuild()) {

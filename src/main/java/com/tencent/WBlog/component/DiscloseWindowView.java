@@ -115,7 +115,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
      private void initView(Context context) {
           this.context = context;
           this.appInterface = MicroblogAppInterface.getInstance();
-          this.skinManager = this.appInterface.getDbManager();
+          this.skinManager = this.appInterface.getSkinManager();
           this.inflater = LayoutInflater.from(context);
           this.picSize = context.getResources().getDimension(R.dimen.disclose_pic_size);
           inflate(context, R.layout.disclose_window_view, this);
@@ -123,12 +123,12 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           this.msgContainer = (LinearLayout) findViewById(R.id.disclose_window_container);
           this.titleBg = (ImageView) findViewById(R.id.disclose_title_bg);
           this.titleText = (TextView) findViewById(R.id.disclose_window_textview_title);
-          this.messageCenter = this.appInterface.getCacheStore();
+          this.messageCenter = this.appInterface.getMessageDispatcher();
           this.messageCenter.addCacheListener(3005, this);
           this.messageCenter.addCacheListener(3007, this);
           this.messageCenter.addCacheListener(3003, this);
           this.messageHandler = MessageHandler.getInstance(this.messageCenter);
-          this.appInterface.getMessageManager().addListener(this.dataListener);
+          this.appInterface.getExplosionNewsPlazaManager().addListener(this.dataListener);
      }
 
      private void updateTitleColor() {
@@ -166,8 +166,8 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           this.contentTextViews.clear();
           // With no topic pictures, messages are listed. The first gets no dot separator because
           // the container was just emptied, so its child count is still 0.
-          if (this.appInterface.getMessageManager().getCoverPicUrls().size() <= 0) {
-               Iterator<MsgItem> iterator = this.appInterface.getMessageManager().getMsgItems().iterator();
+          if (this.appInterface.getExplosionNewsPlazaManager().getCoverPicUrls().size() <= 0) {
+               Iterator<MsgItem> iterator = this.appInterface.getExplosionNewsPlazaManager().getMsgItems().iterator();
                // only the first message is shown unless continueAdding is set
                while (iterator.hasNext()) {
                     MsgItem item = iterator.next();
@@ -179,7 +179,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           } else {
                // With topic pictures, at most one message is shown, always without a separator,
                // followed by the topic header.
-               Iterator<MsgItem> iterator = this.appInterface.getMessageManager().getMsgItems().iterator();
+               Iterator<MsgItem> iterator = this.appInterface.getExplosionNewsPlazaManager().getMsgItems().iterator();
                if (iterator.hasNext()) {
                     addMsgItem(iterator.next(), false);
                }
@@ -366,13 +366,13 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           this.rollImageView.setBackgroundColor(0);
           setRollImages(this.rollImageView);
           this.topicTitle = (TextView) this.topicView.findViewById(R.id.disclose_special_title);
-          this.topicTitle.setText(this.context.getString(R.string.disclose_topic_title, new Object[]{this.appInterface.getMessageManager().getTopicTitle()}));
+          this.topicTitle.setText(this.context.getString(R.string.disclose_topic_title, new Object[]{this.appInterface.getExplosionNewsPlazaManager().getTopicTitle()}));
           updateRollWidth();
           this.topicView.setOnClickListener(new DiscloseWindowTopicClickListener(this));
      }
 
      private void setRollImages(AutoRollImageView pictureRollView) {
-          List<String> urls = this.appInterface.getMessageManager().getCoverPicUrls();
+          List<String> urls = this.appInterface.getExplosionNewsPlazaManager().getCoverPicUrls();
           if (CollectionUtils.size(urls) > 0) {
                List<String> dealUrls = new ArrayList();
                for (String str : urls) {
@@ -421,13 +421,13 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
           this.messageCenter.removeCacheListener(3005, this);
           this.messageCenter.removeCacheListener(3007, this);
           this.messageCenter.removeCacheListener(3003, this);
-          this.appInterface.getMessageManager().removeListener(this.dataListener);
-          this.appInterface.getMessageManager().clearLists();
+          this.appInterface.getExplosionNewsPlazaManager().removeListener(this.dataListener);
+          this.appInterface.getExplosionNewsPlazaManager().clearLists();
           pendingRequests.clear();
      }
 
      private void resetTopic() {
-          this.appInterface.getMessageManager().requestPlaza((String) null);
+          this.appInterface.getExplosionNewsPlazaManager().requestPlaza((String) null);
      }
 
      /**
@@ -468,7 +468,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
      }
 
      static {
-          imageManager = MicroblogAppInterface.getInstance().getImageManager();
+          imageManager = MicroblogAppInterface.getInstance().getRemoteResourceManager();
           mediaAreasByUrl = new ConcurrentHashMap(2);
           pendingRequests = new HashMap();
           imageHandler = new ImageLoadHandler();

@@ -41,7 +41,7 @@ public class FastSendOptionBox extends LinearLayout implements View.OnClickListe
      private void initView(Context context) {
           this.context = context;
           this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-          this.messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
+          this.messageHandler = MicroblogAppInterface.getInstance().getMessageHandler();
           // With a root given, inflate attaches the layout and returns the root itself. optionView
           // is therefore this box, and hiding it hides the whole box.
           this.optionView = this.inflater.inflate(R.layout.fastsend_optionbox, this);
@@ -93,13 +93,13 @@ public class FastSendOptionBox extends LinearLayout implements View.OnClickListe
           // detach keep the registry from holding this view after it leaves the window.
           super.onAttachedToWindow();
           MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
-          instance.getDbManager().getListeners().register(this.changeListener);
+          instance.getSkinManager().getListeners().register(this.changeListener);
      }
 
      @Override
      protected void onDetachedFromWindow() {
           MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
-          instance.getDbManager().getListeners().unregister(this.changeListener);
+          instance.getSkinManager().getListeners().unregister(this.changeListener);
           super.onDetachedFromWindow();
      }
 }

@@ -170,7 +170,7 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
      */
     public View getMenuView() {
         if (menuView == null) {
-            SkinManager sm = MicroblogAppInterface.getInstance().getDbManager();
+            SkinManager sm = MicroblogAppInterface.getInstance().getSkinManager();
             Drawable drawable = sm.getSkinDrawable(sm.getResourceName(R.drawable.wb_copy_button));
             int width = getResources().getDimensionPixelSize(R.dimen.free_copy_menu_width);
             Rect padding = new Rect();
@@ -342,7 +342,7 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
      * anonymous mode.
      */
     public void applyTheme() {
-        SkinManager sm = MicroblogAppInterface.getInstance().getDbManager();
+        SkinManager sm = MicroblogAppInterface.getInstance().getSkinManager();
 
         if (textView.isFocusedStyle()) {
             textView.setTextColor(sm.getSkinColor(sm.getResourceName(R.color.msgdetail_txt_area_anonyous_txt_cnt_selected)));

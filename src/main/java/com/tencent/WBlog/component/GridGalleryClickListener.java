@@ -28,7 +28,7 @@ class GridGalleryClickListener implements View.OnClickListener {
         owner.getContext().startActivity(intent);
 
         // Marked as viewed before the badge refresh, so the refresh sees the new state.
-        owner.appInterface.getUserManager().clearMicroAlbum();
+        owner.appInterface.getPreferenceStore().clearMicroAlbum();
         owner.refreshAlbumBadge();
     }
 }

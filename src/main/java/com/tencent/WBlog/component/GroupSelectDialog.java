@@ -38,10 +38,10 @@ public class GroupSelectDialog extends Dialog
   {
     super(paramContext, paramInt);
     this.context = paramContext;
-    this.handler = MicroblogAppInterface.getInstance().getConfigCenter();
+    this.handler = MicroblogAppInterface.getInstance().getMessageHandler();
     this.groups = paramList;
     this.groupIds = paramList1;
-    this.skinManager = MicroblogAppInterface.getInstance().getDbManager();
+    this.skinManager = MicroblogAppInterface.getInstance().getSkinManager();
     this.title = paramString;
   }
 

@@ -33,6 +33,6 @@ class HallArroundStatsListener extends MissionStatisticsCallbackAdapter
         this.view.titleText.setVisibility(8);
     }
     // Runs on every callback, including when the response is null.
-    this.view.appInterface.getNotifyManager().register(this.view.plazaListener);
+    this.view.appInterface.getMissionStatisticsManager().register(this.view.plazaListener);
   }
 }

@@ -137,17 +137,17 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
 
     private void initView(Context context) {
         this.appInterface = MicroblogAppInterface.getInstance();
-        this.messageDispatcher = this.appInterface.getCacheStore();
+        this.messageDispatcher = this.appInterface.getMessageDispatcher();
         // These UI events only toggle emptyTextView and msgIcon in handleUIEvent.
         this.messageDispatcher.addUiListener(1093, this);
         this.messageDispatcher.addUiListener(1094, this);
         this.messageDispatcher.addUiListener(1095, this);
 
-        this.imageCache = this.appInterface.getImageManager();
+        this.imageCache = this.appInterface.getRemoteResourceManager();
 
-        appInterface.getCacheStore().addCacheListener(3005, this);
-        appInterface.getCacheStore().addCacheListener(3007, this);
-        this.appInterface.getRecommendManager().getCallbacks()
+        appInterface.getMessageDispatcher().addCacheListener(3005, this);
+        appInterface.getMessageDispatcher().addCacheListener(3007, this);
+        this.appInterface.getPluginManager().getCallbacks()
                 .register(this.discoveryListener);
 
         this.inflater = LayoutInflater.from(context);
@@ -164,11 +164,11 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         this.messageDispatcher.removeUiListener(1093, this);
         this.messageDispatcher.removeUiListener(1094, this);
         this.messageDispatcher.removeUiListener(1095, this);
-        appInterface.getCacheStore().removeCacheListener(3005, this);
-        appInterface.getCacheStore().removeCacheListener(3007, this);
-        this.appInterface.getRecommendManager().getCallbacks()
+        appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3007, this);
+        this.appInterface.getPluginManager().getCallbacks()
                 .unregister(this.discoveryListener);
-        this.appInterface.getNotifyManager().removeListener(this.plazaListener);
+        this.appInterface.getMissionStatisticsManager().removeListener(this.plazaListener);
         // After this the placeholder is recycled; loadSquareImage checks isRecycled and decodes it
         // again if needed.
         if (defaultBitmap != null && !defaultBitmap.isRecycled()) {
@@ -366,7 +366,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
     public void updateVisibility() {
         DebugLog.logDebug("HallArroundView", "[updateUIIfNeed]");
         int index = 0;
-        if (!this.appInterface.getUserManager().isLbsEnabled()) {
+        if (!this.appInterface.getPreferenceStore().isLbsEnabled()) {
             int numChilds = this.getChildCount();
             for (int i = 0; i < numChilds; i++) {
                 View view = this.getChildAt(i);
@@ -399,7 +399,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
 
                             if (view.getTag() == "hall_discovery") {
                                 setTypeBackground(view, this.appInterface
-                                        .getRecommendManager().getDiscoveryType());
+                                        .getPluginManager().getDiscoveryType());
                             }
                         }
                         index++;
@@ -435,7 +435,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
 
                         if (view.getTag() == "hall_discovery") {
                             setTypeBackground(view, this.appInterface
-                                    .getRecommendManager().getDiscoveryType());
+                                    .getPluginManager().getDiscoveryType());
                         }
                     }
                     index++;
@@ -494,7 +494,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         TextView text1 = (TextView) container.findViewById(R.id.one_row2_text1);
         setIconByName(image1, firstItem.plazaUnit.icon);
         text1.setText(firstItem.plazaUnit.desc);
-        this.appInterface.getDbManager().setSkinTextColor(text1,
+        this.appInterface.getSkinManager().setSkinTextColor(text1,
                 R.color.hallitem_text_selector);
         RelativeLayout relaFirst = (RelativeLayout) container
                 .findViewById(R.id.hall_item_relaFirst);
@@ -508,7 +508,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         TextView text2 = (TextView) container.findViewById(R.id.one_row2_text2);
         setIconByName(image2, secondItem.plazaUnit.icon);
         text2.setText(secondItem.plazaUnit.desc);
-        this.appInterface.getDbManager().setSkinTextColor(text2,
+        this.appInterface.getSkinManager().setSkinTextColor(text2,
                 R.color.hallitem_text_selector);
         RelativeLayout relaSecond = (RelativeLayout) container
                 .findViewById(R.id.hall_item_relaSecond);
@@ -565,7 +565,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         ImageView leftIcon = (ImageView) container.findViewById(R.id.lefticon);
         leftIcon.setTag(unit.plazaUnit.icon);
         TextView titleText = (TextView) container.findViewById(R.id.textitle);
-        this.appInterface.getDbManager().setSkinTextColor(titleText,
+        this.appInterface.getSkinManager().setSkinTextColor(titleText,
                 R.color.hallitem_text_selector);
         ImageView newOrHot = (ImageView) container.findViewById(R.id.newhoticon);
 
@@ -605,7 +605,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         ImageView leftIcon = (ImageView) container.findViewById(R.id.lefticon);
         leftIcon.setTag(unit.plazaUnit.icon);
         TextView titleText = (TextView) container.findViewById(R.id.textitle);
-        this.appInterface.getDbManager().setSkinTextColor(titleText,
+        this.appInterface.getSkinManager().setSkinTextColor(titleText,
                 R.color.hallitem_text_selector);
         ImageView newOrHot = (ImageView) container.findViewById(R.id.newhoticon);
         TextView newMsgNum = (TextView) container
@@ -621,7 +621,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                     this.plazaState.plazaStateList);
             updateHotNewBadge(state, newOrHot, huatiLayout, newMsgNum);
         }
-        this.appInterface.getRecommendManager().requestPluginUpdateList();
+        this.appInterface.getPluginManager().requestPluginUpdateList();
 
         container.setOnClickListener(new HallArroundDiscoveryClickListener(
                 this, unit));
@@ -664,17 +664,17 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         View container = this.inflater.inflate(R.layout.hall_arround_view_msg_item,
                 null);
         TextView titleText = (TextView) container.findViewById(R.id.texttitle);
-        this.appInterface.getDbManager().setSkinTextColor(titleText,
+        this.appInterface.getSkinManager().setSkinTextColor(titleText,
                 R.color.hallitem_text_selector);
         ImageView newOrHot = (ImageView) container.findViewById(R.id.hotornewicon);
         TextView newMsgNum = (TextView) container
                 .findViewById(R.id.newmsgcount);
         TextView textBlank = (TextView) container.findViewById(R.id.sur_msg_blank);
-        this.appInterface.getDbManager()
+        this.appInterface.getSkinManager()
                 .setSkinTextColor(textBlank, R.color.search_histrory_item_bg_selector);
         ImageView rightArrow = (ImageView) container
                 .findViewById(R.id.rightarrow);
-        this.appInterface.getDbManager().setSkinImage(rightArrow,
+        this.appInterface.getSkinManager().setSkinImage(rightArrow,
                 R.drawable.item_arrow_right_selector);
         View huatiLayout = container.findViewById(R.id.newmsg_layout);
         titleText.setText(unit.plazaUnit.desc);
@@ -697,7 +697,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                 TextView msgText = (TextView) v
                         .findViewById(R.id.txt_hall_arround_msg);
                 this.appInterface
-                        .getDbManager()
+                        .getSkinManager()
                         .setSkinTextColor(msgText, R.color.search_histrory_item_bg_selector);
                 MsgItem item = (MsgItem) this.plazaState.surMsgList.get(i);
                 msgText.setText(item.nickName + "\uff1a" + item.content);
@@ -846,7 +846,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                 null);
         View userLayout = container.findViewById(R.id.suruser_layout);
         TextView titleText = (TextView) container.findViewById(R.id.texttitle);
-        this.appInterface.getDbManager().setSkinTextColor(titleText,
+        this.appInterface.getSkinManager().setSkinTextColor(titleText,
                 R.color.hallitem_text_selector);
         ImageView newOrHot = (ImageView) container.findViewById(R.id.hotornewicon);
         TextView newMsgNum = (TextView) container
@@ -856,11 +856,11 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                 .findViewById(R.id.sur_people_empty);
         textBlank.setVisibility(View.GONE);
         this.appInterface
-                .getDbManager()
+                .getSkinManager()
                 .setSkinTextColor(textBlank, R.color.search_histrory_item_bg_selector);
         ImageView rightArrow = (ImageView) container
                 .findViewById(R.id.rightarrow);
-        this.appInterface.getDbManager().setSkinImage(rightArrow,
+        this.appInterface.getSkinManager().setSkinImage(rightArrow,
                 R.drawable.item_arrow_right_selector);
         titleText.setText(unit.plazaUnit.desc);
         applyItemBackground(container, index, this.defaultViewType);
@@ -915,12 +915,12 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                 R.layout.hall_arround_view_wall_item, null);
         View wallLayout = container.findViewById(R.id.wall_layout);
         TextView titleText = (TextView) container.findViewById(R.id.texttitle);
-        this.appInterface.getDbManager().setSkinTextColor(titleText,
+        this.appInterface.getSkinManager().setSkinTextColor(titleText,
                 R.color.hallitem_text_selector);
         TextView textBlank = (TextView) container.findViewById(R.id.sur_wall_empty);
         textBlank.setVisibility(View.GONE);
         this.appInterface
-                .getDbManager()
+                .getSkinManager()
                 .setSkinTextColor(textBlank, R.color.search_histrory_item_bg_selector);
         ImageView newOrHot = (ImageView) container.findViewById(R.id.hotornewicon);
         TextView newMsgNum = (TextView) container
@@ -928,7 +928,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
         View huatiLayout = container.findViewById(R.id.newmsg_layout);
         ImageView rightArrow = (ImageView) container
                 .findViewById(R.id.rightarrow);
-        this.appInterface.getDbManager().setSkinImage(rightArrow,
+        this.appInterface.getSkinManager().setSkinImage(rightArrow,
                 R.drawable.item_arrow_right_selector);
         titleText.setText(layoutData.plazaUnit.desc);
 
@@ -1126,12 +1126,12 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                 imageView.setImageBitmap(this.imageCache.cacheForType(0).get(
                         url));
             } else {
-                this.appInterface.getDbManager().setSkinImage(imageView,
+                this.appInterface.getSkinManager().setSkinImage(imageView,
                         R.drawable.wb_head_default_180);
                 loadImageWithRadius(url, 0, 10);
             }
         } else {
-            this.appInterface.getDbManager().setSkinImage(imageView,
+            this.appInterface.getSkinManager().setSkinImage(imageView,
                     R.drawable.wb_head_default_180);
         }
     }
@@ -1156,13 +1156,13 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
      */
     private void setTypeBackground(View item, int discoveryTextType) {
         if (discoveryTextType == 2) {
-            this.appInterface.getDbManager().setSkinBackground(item,
+            this.appInterface.getSkinManager().setSkinBackground(item,
                     R.drawable.layout_selector);
         } else if (discoveryTextType == 3) {
-            this.appInterface.getDbManager().setSkinBackground(item,
+            this.appInterface.getSkinManager().setSkinBackground(item,
                     R.drawable.layout_selector);
         } else if (discoveryTextType == 4) {
-            this.appInterface.getDbManager().setSkinBackground(item,
+            this.appInterface.getSkinManager().setSkinBackground(item,
                     R.drawable.wb_bg_whitebar_nor);
         }
     }
@@ -1177,36 +1177,36 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
     private void setItemBackground(View item, int index, int len,
             int viewType) {
         if (len == 1) {
-            this.appInterface.getDbManager().setSkinBackground(item,
+            this.appInterface.getSkinManager().setSkinBackground(item,
                     R.drawable.layout_selector);
         } else {
             if (this.getOrientation() == 0) {
                 if (index == 0) {
-                    this.appInterface.getDbManager().setSkinBackground(item,
+                    this.appInterface.getSkinManager().setSkinBackground(item,
                             R.drawable.square_from_lift_selector);
                 } else if (index == len - 1) {
-                    this.appInterface.getDbManager().setSkinBackground(item,
+                    this.appInterface.getSkinManager().setSkinBackground(item,
                             R.drawable.square_from_right_selector);
                 } else {
-                    this.appInterface.getDbManager().setSkinBackground(item,
+                    this.appInterface.getSkinManager().setSkinBackground(item,
                             R.drawable.hall_item_horizontal_middle_bg);
                 }
             } else {
                 if (index == 0) {
                     if (viewType != this.typeHot) {
                         if (viewType == this.typePeople) {
-                            this.appInterface.getDbManager().setSkinBackground(item,
+                            this.appInterface.getSkinManager().setSkinBackground(item,
                                     R.drawable.nearby_bg_up_selector);
                         } else {
-                            this.appInterface.getDbManager().setSkinBackground(item,
+                            this.appInterface.getSkinManager().setSkinBackground(item,
                                     R.drawable.wb_concern_bar_bg_halfround_up);
                         }
                     }
                 } else if (index == len - 1) {
-                    this.appInterface.getDbManager().setSkinBackground(item,
+                    this.appInterface.getSkinManager().setSkinBackground(item,
                             R.drawable.wb_concern_bar_bg_halfround_down);
                 } else {
-                    this.appInterface.getDbManager().setSkinBackground(item,
+                    this.appInterface.getSkinManager().setSkinBackground(item,
                             R.drawable.wb_concern_bar_bg_angle);
                 }
             }
@@ -1522,7 +1522,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
             shouldDownload = false;
             imageView.setImageBitmap(this.imageCache.cacheForType(0).get(url));
         } else {
-            this.appInterface.getDbManager().setSkinImage(imageView,
+            this.appInterface.getSkinManager().setSkinImage(imageView,
                     R.drawable.wb_head_default_180);
         }
         if (shouldDownload) {

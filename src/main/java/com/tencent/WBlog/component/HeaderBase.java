@@ -48,7 +48,7 @@ public class HeaderBase extends RelativeLayout implements SkinChangeListener {
     protected void init(Context context) {
         resources = this.context.getResources();
         app = MicroblogAppInterface.getInstance();
-        skinManager = app.getDbManager();
+        skinManager = app.getSkinManager();
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_indefinitely);
@@ -60,12 +60,12 @@ public class HeaderBase extends RelativeLayout implements SkinChangeListener {
         super.onAttachedToWindow();
         // Added on attach and removed on detach with the same instance, so a detached header is
         // not held in the skin manager's list.
-        app.getDbManager().getListeners().register(themeListener);
+        app.getSkinManager().getListeners().register(themeListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        app.getDbManager().getListeners().unregister(themeListener);
+        app.getSkinManager().getListeners().unregister(themeListener);
         super.onDetachedFromWindow();
     }
 

@@ -40,7 +40,7 @@ public class HmtSelectorDialog extends AlertDialog
 
   private void initHandler()
   {
-    this.handler = MicroblogAppInterface.getInstance().getConfigCenter();
+    this.handler = MicroblogAppInterface.getInstance().getMessageHandler();
   }
 
   private void initViews()

@@ -21,7 +21,7 @@ class HomeHeaderActionListener implements HomeHeaderActions {
     public void onPrimaryAction() {
         // The tip dialog appears only once. After the flag is set, the primary action goes
         // straight to the listener's second-tab handler.
-        if (owner.app.getUserManager().isAnonyGuideBtnSwitchFlag()) {
+        if (owner.app.getPreferenceStore().isAnonyGuideBtnSwitchFlag()) {
             owner.listener.onSecondTabClick();
         } else {
             // Runs before loadingDialog is given a new dialog.
@@ -31,7 +31,7 @@ class HomeHeaderActionListener implements HomeHeaderActions {
             owner.loadingDialog.setListener(new HomeLoginDialogListener(this));
             // The flag is set as soon as the dialog opens, not on confirm, so closing the dialog
             // also counts as seen.
-            owner.app.getUserManager().setAnonyGuideBtnSwitchFlag(true);
+            owner.app.getPreferenceStore().setAnonyGuideBtnSwitchFlag(true);
         }
     }
 

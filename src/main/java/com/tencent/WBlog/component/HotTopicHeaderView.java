@@ -59,7 +59,7 @@ public class HotTopicHeaderView extends RelativeLayout implements CacheEventList
 		layoutInflater = LayoutInflater.from(getContext());
 		addView(layoutInflater.inflate(R.layout.hot_topic_header_view, null));
 
-		resourceManager = MicroblogAppInterface.getInstance().getImageManager();
+		resourceManager = MicroblogAppInterface.getInstance().getRemoteResourceManager();
 		// Uses the same cache type, 3, that loadImage passes to loadImageWithOptions.
 		imageCache = resourceManager.cacheForType(3);
 
@@ -199,8 +199,8 @@ public class HotTopicHeaderView extends RelativeLayout implements CacheEventList
 
 		skinManager.getListeners().unregister(skinListener);
 		
-		mai.getCacheStore().removeCacheListener(3005, this);
-		mai.getCacheStore().removeCacheListener(3007, this);
+		mai.getMessageDispatcher().removeCacheListener(3005, this);
+		mai.getMessageDispatcher().removeCacheListener(3007, this);
 	}
 
 
@@ -210,12 +210,12 @@ public class HotTopicHeaderView extends RelativeLayout implements CacheEventList
 	protected void registerListeners()
 	{
 		MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
-		skinManager = mai.getDbManager();
+		skinManager = mai.getSkinManager();
 
 		skinManager.getListeners().register(skinListener);
 		
-		mai.getCacheStore().addCacheListener(3005, this);
-		mai.getCacheStore().addCacheListener(3007, this);
+		mai.getMessageDispatcher().addCacheListener(3005, this);
+		mai.getMessageDispatcher().addCacheListener(3007, this);
 	}
 
 

@@ -19,7 +19,7 @@ class ImageLoadTaskV6 implements Runnable {
     @Override
     public void run() {
         ImageRequestOptions result = MicroblogAppInterface.getInstance()
-                .getImageManager().decodeAnimatedImage(url, 120);
+                .getRemoteResourceManager().decodeAnimatedImage(url, 120);
         // View.post hands the result back to the UI thread before the view is touched.
         view.post(new ImageLoadResultTaskV6(this, result));
     }

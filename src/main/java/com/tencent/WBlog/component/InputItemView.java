@@ -57,7 +57,7 @@ public class InputItemView extends RelativeLayout implements CacheEventListener 
         inflater.inflate(R.layout.input_itemview, this, true);
 
         app = MicroblogAppInterface.getInstance();
-        bitmapCache = app.getImageManager();
+        bitmapCache = app.getRemoteResourceManager();
 
         atText = (TextView) findViewById(R.id.input_item_view_txt_at);
         contentText = (TextView) findViewById(R.id.input_item_view_txt_content);
@@ -66,13 +66,13 @@ public class InputItemView extends RelativeLayout implements CacheEventListener 
 
         // Registered for cache events 3005 and 3007 on creation. The instance stays registered
         // until unregisterListeners is called.
-        app.getCacheStore().addCacheListener(3005, this);
-        app.getCacheStore().addCacheListener(3007, this);
+        app.getMessageDispatcher().addCacheListener(3005, this);
+        app.getMessageDispatcher().addCacheListener(3007, this);
     }
 
     public void unregisterListeners() {
-        app.getCacheStore().removeCacheListener(3005, this);
-        app.getCacheStore().removeCacheListener(3007, this);
+        app.getMessageDispatcher().removeCacheListener(3005, this);
+        app.getMessageDispatcher().removeCacheListener(3007, this);
     }
 
     public void bindItem(PostMsgAttachItemV2 item) {

@@ -214,13 +214,13 @@ public class LetterListView
     {
         super.onAttachedToWindow();
         // Must stay paired with the unregister in onDetachedFromWindow.
-        appInterface.getDbManager().getListeners().register(letterListListener);
+        appInterface.getSkinManager().getListeners().register(letterListListener);
     }
 
     @Override
     protected void onDetachedFromWindow()
     {
-        appInterface.getDbManager().getListeners().unregister(letterListListener);
+        appInterface.getSkinManager().getListeners().unregister(letterListListener);
         super.onDetachedFromWindow();
     }
 

@@ -94,8 +94,8 @@ public class MapView extends RelativeLayout
     {
         appInterface = MicroblogAppInterface.getInstance();
         imageCache = LocalImageCache.getInstance();
-        mapImageManager = appInterface.getImageManager();
-        currentLocation = appInterface.getSessionManager().getLastGps();
+        mapImageManager = appInterface.getRemoteResourceManager();
+        currentLocation = appInterface.getLocationManager2().getLastGps();
         inflater = LayoutInflater.from(getContext());
         rootView = inflater.inflate(R.layout.map_mapview, this);
         streetContainer = rootView.findViewById(R.id.mapview_streetmap);
@@ -117,15 +117,15 @@ public class MapView extends RelativeLayout
         running = false;
         // Also tears down the shared StreetViewShow instance, not just this view's listeners.
         StreetViewShow.getInstance().destory();
-        appInterface.getCacheStore().removeCacheListener(3005, this);
-        appInterface.getCacheStore().removeCacheListener(3007, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3007, this);
     }
 
     public void registerListeners()
     {
         running = true;
-        appInterface.getCacheStore().addCacheListener(3005, this);
-        appInterface.getCacheStore().addCacheListener(3007, this);
+        appInterface.getMessageDispatcher().addCacheListener(3005, this);
+        appInterface.getMessageDispatcher().addCacheListener(3007, this);
         // Re-applies the current item so the view refreshes after listeners come back.
         if (mapItem != null)
             setMapItem(mapItem);
@@ -332,12 +332,12 @@ public class MapView extends RelativeLayout
             bitmap = mapImageManager.cacheForType(7).get(url);
             normalMapProgress.setVisibility(8);
             if (bitmap != null && !bitmap.isRecycled()){
-                appInterface.getDbManager().setSkinBitmap(normalMapImage, bitmap);
+                appInterface.getSkinManager().setSkinBitmap(normalMapImage, bitmap);
                 normalMapFailText.setVisibility(8);
             } else
             {
                 normalMapFailText.setVisibility(0);
-                appInterface.getDbManager().setSkinImage(normalMapImage, R.drawable.wb_mapdefault);
+                appInterface.getSkinManager().setSkinImage(normalMapImage, R.drawable.wb_mapdefault);
             }
             // The click action is attached only once the image is cached.
             normalMapView.setOnClickListener(onclicklistener);
@@ -345,7 +345,7 @@ public class MapView extends RelativeLayout
         {
             if (!flag){
                 loadMapImage(url, 7);
-                appInterface.getDbManager().setSkinImage(normalMapImage, R.drawable.wb_mapdefault);
+                appInterface.getSkinManager().setSkinImage(normalMapImage, R.drawable.wb_mapdefault);
             } else
             {
                 normalMapProgress.setVisibility(8);

@@ -200,9 +200,9 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 
 	private void initView() {
 		appInterface = MicroblogAppInterface.getInstance();		
-		imageLoader = appInterface.getImageManager();		
+		imageLoader = appInterface.getRemoteResourceManager();		
 		appContext = appInterface.getApplicationContext();
-		exposureReporter = appInterface.getDbManager();
+		exposureReporter = appInterface.getSkinManager();
 
 		LayoutInflater inf = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
@@ -322,9 +322,9 @@ public class MessageDetailMainView extends RelativeLayout implements OnClickList
 	private void registerListeners() {
 		// Cache event ids this view listens to. handleCacheEvent accepts exactly these three, and
 		// release() removes them again.
-		appInterface.getCacheStore().addCacheListener(3005, this);
-		appInterface.getCacheStore().addCacheListener(3007, this);
-		appInterface.getCacheStore().addCacheListener(3003, this);
+		appInterface.getMessageDispatcher().addCacheListener(3005, this);
+		appInterface.getMessageDispatcher().addCacheListener(3007, this);
+		appInterface.getMessageDispatcher().addCacheListener(3003, this);
 	}
 	private void hideHotSpotAreas() {
 		hotSpotArea.setVisibility(GONE);
@@ -859,9 +859,9 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 		}
 		// These ids must match the ones registered in registerListeners. Otherwise this view stays
 		// registered with the cache store.
-		appInterface.getCacheStore().removeCacheListener(3005, this);	
-		appInterface.getCacheStore().removeCacheListener(3007, this);
-		appInterface.getCacheStore().removeCacheListener(3003, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3005, this);	
+		appInterface.getMessageDispatcher().removeCacheListener(3007, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3003, this);
 		if(popupWindow != null){
 			popupWindow.dismiss();
 		}

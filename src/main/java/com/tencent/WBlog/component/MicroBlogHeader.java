@@ -195,7 +195,7 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 	
 	public void setTitleBarBg(int resId){
 		this.titleBarBgResCurrent = resId ;
-		app.getDbManager().setSkinBackground(titleBar, titleBarBgResCurrent);
+		app.getSkinManager().setSkinBackground(titleBar, titleBarBgResCurrent);
 	}
 	
 	public void setTitleClickListener(OnClickListener l, boolean isMainAction){
@@ -331,9 +331,9 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 		case BOTH:
 		case ONLY_LEFT:
 			if (leftButtonType == ButtonType.BUTTON) {
-				app.getDbManager().setSkinBackground(leftButton, leftIconRes);
+				app.getSkinManager().setSkinBackground(leftButton, leftIconRes);
 			} else {
-			    app.getDbManager().setSkinImage(leftImageButton, leftIconRes);
+			    app.getSkinManager().setSkinImage(leftImageButton, leftIconRes);
 			}
 			break;
 		}
@@ -346,9 +346,9 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 		case ONLY_RIGHT:
 		case ARROW_LEFT_ICON_TXTV2:
             if (rightButtonType == ButtonType.BUTTON) {
-                app.getDbManager().setSkinBackground(rightButton, rightIconRes);
+                app.getSkinManager().setSkinBackground(rightButton, rightIconRes);
             } else {
-                app.getDbManager().setSkinImage(rightImageButton, rightIconRes);
+                app.getSkinManager().setSkinImage(rightImageButton, rightIconRes);
             }
 			break;
 		}
@@ -515,11 +515,11 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
                 // send it only when the right flag is set. The result is always false.
                 if (headerType == HeaderType.TEXT_MIDDLE) {
                     if (!this.leftDoubleClickEnabled) {
-                        app.getConfigCenter().sendEmptyMessage(1045) ;
+                        app.getMessageHandler().sendEmptyMessage(1045) ;
                     }
                 } else {
                     if (this.rightDoubleClickEnabled) {
-                    	app.getConfigCenter().sendEmptyMessage(1045) ;
+                    	app.getMessageHandler().sendEmptyMessage(1045) ;
                     }
                 }
                 break;
@@ -569,35 +569,35 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 	private void refreshIcons() {
 	    setLeftIconRes(leftIconRes);
 	    setRightIconRes(rightIconRes);
-	    app.getDbManager().setSkinBackground((View) loadingImage, R.drawable.wb_icon_titile_refresh_loading);
+	    app.getSkinManager().setSkinBackground((View) loadingImage, R.drawable.wb_icon_titile_refresh_loading);
 	}
 
 	private void refreshButtonBgs() {
-	    app.getDbManager().setSkinBackground((View) leftImageButton, R.drawable.btn_topbar_button_bg_selector);
-	    app.getDbManager().setSkinBackground((View) rightImageButton, R.drawable.btn_topbar_button_bg_selector);
-	    app.getDbManager().setSkinBackground(leftButton, R.drawable.wb_header_left_btn_selector);
-	    app.getDbManager().setSkinBackground(rightButton, R.drawable.wb_header_right_btn_selector);
+	    app.getSkinManager().setSkinBackground((View) leftImageButton, R.drawable.btn_topbar_button_bg_selector);
+	    app.getSkinManager().setSkinBackground((View) rightImageButton, R.drawable.btn_topbar_button_bg_selector);
+	    app.getSkinManager().setSkinBackground(leftButton, R.drawable.wb_header_left_btn_selector);
+	    app.getSkinManager().setSkinBackground(rightButton, R.drawable.wb_header_right_btn_selector);
 	}
 
 	private void refreshTitleBg() {
-	    app.getDbManager().setSkinBackground(titleBar, titleBarBgResCurrent);
+	    app.getSkinManager().setSkinBackground(titleBar, titleBarBgResCurrent);
 	}
 
 	private void refreshRightTextColor() {
-	    app.getDbManager().setSkinTextColor(rightText, R.color.txtview_header_color);
+	    app.getSkinManager().setSkinTextColor(rightText, R.color.txtview_header_color);
 	}
 	
 	private void refreshLeftTextColor() {
-        app.getDbManager().setSkinTextColor(leftText, R.color.txtview_header_color);
+        app.getSkinManager().setSkinTextColor(leftText, R.color.txtview_header_color);
     }
 
 	private void refreshTitleColors() {
-	    app.getDbManager().setSkinTextColor(titleView, R.color.header_title_color);
-	    app.getDbManager().setSkinTextColor(titleEndView, R.color.header_title_color);
+	    app.getSkinManager().setSkinTextColor(titleView, R.color.header_title_color);
+	    app.getSkinManager().setSkinTextColor(titleEndView, R.color.header_title_color);
 	}
 
 	private void refreshTitleIcon() {
-	    app.getDbManager().setSkinLinkColor(titleView, titleIconRes);
+	    app.getSkinManager().setSkinLinkColor(titleView, titleIconRes);
 	}
 	
 	private void addTouchRect(Rect rect) {

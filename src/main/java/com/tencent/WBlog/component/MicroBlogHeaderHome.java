@@ -200,7 +200,7 @@ public class MicroBlogHeaderHome extends HeaderBase
       else if (view == this.switchButton)
       {
         // Only the first switch tap shows the guide. Every later tap reaches onSwitchClick.
-        if (this.app.getUserManager().isAnonyGuideBtnSwitchFlag())
+        if (this.app.getPreferenceStore().isAnonyGuideBtnSwitchFlag())
         {
           this.listener.onSecondTabClick();
         }
@@ -213,7 +213,7 @@ public class MicroBlogHeaderHome extends HeaderBase
           this.dialog.setListener(new SwitchGuideListener(this));
           // Set as soon as the guide is shown, so it never appears again even if dismissed without
           // action.
-          this.app.getUserManager().setAnonyGuideBtnSwitchFlag(true);
+          this.app.getPreferenceStore().setAnonyGuideBtnSwitchFlag(true);
         }
       }
     }

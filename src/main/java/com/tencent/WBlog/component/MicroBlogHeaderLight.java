@@ -127,13 +127,13 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
         super.onAttachedToWindow();
         // The skin listener is registered only while attached, so a detached header gets no skin
         // callbacks.
-        appInterface.getDbManager().getListeners().register(skinListener);
+        appInterface.getSkinManager().getListeners().register(skinListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Unregister before super, mirroring the order in onAttachedToWindow.
-        appInterface.getDbManager().getListeners().unregister(skinListener);
+        appInterface.getSkinManager().getListeners().unregister(skinListener);
         super.onDetachedFromWindow();
     }
 
@@ -172,13 +172,13 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
         switch (positionType) {
             case ONLY_LEFT:
                 if (buttonType == ButtonType.BUTTON) {
-                    appInterface.getDbManager().setSkinBackground((View) rightButton, leftResId);
+                    appInterface.getSkinManager().setSkinBackground((View) rightButton, leftResId);
                 }
             case BOTH:
                 if (buttonType == ButtonType.BUTTON) {
-                    appInterface.getDbManager().setSkinBackground((View) leftButton, leftResId);
+                    appInterface.getSkinManager().setSkinBackground((View) leftButton, leftResId);
                 } else {
-                    appInterface.getDbManager().setSkinImage(leftImageButton, leftResId);
+                    appInterface.getSkinManager().setSkinImage(leftImageButton, leftResId);
                 }
                 break;
             default:
@@ -197,9 +197,9 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
             case ONLY_RIGHT:
                 if (rightSwitched) {
                     if (buttonType == ButtonType.BUTTON) {
-                        MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) leftButton, rightResId);
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View) leftButton, rightResId);
                     } else {
-                        MicroblogAppInterface.getInstance().getDbManager().setSkinImage(leftImageButton, rightResId);
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(leftImageButton, rightResId);
                     }
                 } else {
                     leftImageButton.setImageResource(rightResId);
@@ -212,7 +212,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
         }
 
         if (rightSwitched) {
-            MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) rightButton, rightResId);
+            MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View) rightButton, rightResId);
         } else {
             rightButton.setBackgroundResource(rightResId);
         }
@@ -355,7 +355,7 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
     public boolean accept(TouchAnalizer.BehaviorType type, float delay, float distance, int motionEvent) {
         switch (type) {
             case DOUBLE_CLICK: {
-                appInterface.getConfigCenter().sendEmptyMessage(1045);
+                appInterface.getMessageHandler().sendEmptyMessage(1045);
                 break;
             }
             default:

@@ -92,7 +92,7 @@ public class MicroblogBottomTip extends LinearLayout {
         super(context);
         initViews();
         this.appInterface = MicroblogAppInterface.getInstance();
-        tipManager = this.appInterface.getPushManager();
+        tipManager = this.appInterface.getTipInfoManager();
         this.context = context;
         // getDimension returns pixels, so the slide offset in show() is in pixels.
         toastHeight = MicroblogAppInterface.getInstance().getApplicationContext().getResources()
@@ -104,7 +104,7 @@ public class MicroblogBottomTip extends LinearLayout {
         super(context, attrs);
         initViews();
         this.appInterface = MicroblogAppInterface.getInstance();
-        tipManager = this.appInterface.getPushManager();
+        tipManager = this.appInterface.getTipInfoManager();
         this.context = context;
         toastHeight = MicroblogAppInterface.getInstance().getApplicationContext().getResources()
                 .getDimension(R.dimen.tip_toast_height);
@@ -215,14 +215,14 @@ public class MicroblogBottomTip extends LinearLayout {
                 // The day stamp is written only when a tip was found, so a day with no available
                 // tip lets later calls try again.
                 if (!TimeUtils
-                        .isToday(appInterface.getUserManager().getLastFeedTipTime(appInterface.getUinString()))) {
+                        .isToday(appInterface.getPreferenceStore().getLastFeedTipTime(appInterface.getUinString()))) {
                     TipInfo tip = tipManager.getRandomTip(type);
                     if (tip != null) {
                         setIconLevel(0);
                         tipListener.onFirstAction();
 
                         showTipWithLink(tip.content, tip.url, type, AUTO_HIDE_DELAY);
-                        appInterface.getUserManager().setLastFeedTipTime(appInterface.getUinString(),
+                        appInterface.getPreferenceStore().setLastFeedTipTime(appInterface.getUinString(),
                                 new Date().getTime());
                     }
 
@@ -230,13 +230,13 @@ public class MicroblogBottomTip extends LinearLayout {
                 break;
 
             case TYPE_MESSAGE:
-                if (!TimeUtils.isToday(appInterface.getUserManager().getLastMessageTipTime(appInterface.getUinString()))) {
+                if (!TimeUtils.isToday(appInterface.getPreferenceStore().getLastMessageTipTime(appInterface.getUinString()))) {
                     TipInfo tip = tipManager.getRandomTip(type);
                     if (tip != null) {
                         setIconLevel(1);
                         tipListener.onSecondAction();
                         showTipWithLink(tip.content, tip.url, type, AUTO_HIDE_DELAY);
-                        appInterface.getUserManager().setLastMessageTipTime(appInterface.getUinString(),
+                        appInterface.getPreferenceStore().setLastMessageTipTime(appInterface.getUinString(),
                                 new Date().getTime());
                     }
 
@@ -260,7 +260,7 @@ public class MicroblogBottomTip extends LinearLayout {
         // Only a tip with both a non-empty pageDesc and pageUrl replaces pendingTips and taskId.
         // Otherwise the previous pending tip is kept and false is returned.
         boolean isUpdate = false;
-        YellowTips tips = appInterface.getNetworkManager().pollTips();
+        YellowTips tips = appInterface.getYellowTipManager().pollTips();
         if (tips != null && !TextUtils.isEmpty(tips.pageDesc) && !TextUtils.isEmpty(tips.pageUrl)) {
             pendingTips = tips;
             taskId = tips.taskId;

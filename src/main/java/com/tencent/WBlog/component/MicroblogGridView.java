@@ -103,7 +103,7 @@ public class MicroblogGridView extends LinearLayout implements SkinChangeListene
         albumTextView = (TextView) albumView.findViewById(R.id.microablum_txt);
         newAlbumBadge = (ImageView) albumView.findViewById(R.id.new_microablum);
         // Same badge rule as refreshAlbumBadge, applied once at inflation.
-        if (appInterface.getUserManager().isMicroAlbum()) {
+        if (appInterface.getPreferenceStore().isMicroAlbum()) {
             newAlbumBadge.setVisibility(View.VISIBLE);
         } else {
             newAlbumBadge.setVisibility(View.GONE);
@@ -124,36 +124,36 @@ public class MicroblogGridView extends LinearLayout implements SkinChangeListene
         super.onAttachedToWindow();
         // Registered while attached and removed on detach, so the observer list never holds a
         // detached grid. These two calls must stay paired.
-        appInterface.getDbManager().getListeners().register(skinObserver);
+        appInterface.getSkinManager().getListeners().register(skinObserver);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Unregistered before super so no skin callback arrives during teardown.
-        appInterface.getDbManager().getListeners().unregister(skinObserver);
+        appInterface.getSkinManager().getListeners().unregister(skinObserver);
         super.onDetachedFromWindow();
     }
 
     public void applyTheme() {
 
-        appInterface.getDbManager().setSkinBackground(leftView, R.drawable.btnbar_fristrow_l_selector);
-        appInterface.getDbManager().setSkinBackground(albumView, R.drawable.btnbar_fristrow_r_selector);
-        appInterface.getDbManager().setSkinBackground(middleView, R.drawable.btnbar_secondrow_l_selector);
-        appInterface.getDbManager().setSkinBackground(rightView, R.drawable.btnbar_secondrow_r_selector);
+        appInterface.getSkinManager().setSkinBackground(leftView, R.drawable.btnbar_fristrow_l_selector);
+        appInterface.getSkinManager().setSkinBackground(albumView, R.drawable.btnbar_fristrow_r_selector);
+        appInterface.getSkinManager().setSkinBackground(middleView, R.drawable.btnbar_secondrow_l_selector);
+        appInterface.getSkinManager().setSkinBackground(rightView, R.drawable.btnbar_secondrow_r_selector);
 
         // 微相册
-        appInterface.getDbManager().setSkinImage(albumIcon, R.drawable.wb_icon_microalbum);
-        appInterface.getDbManager().setSkinImage(newAlbumBadge, R.drawable.wb_icon_new02);
+        appInterface.getSkinManager().setSkinImage(albumIcon, R.drawable.wb_icon_microalbum);
+        appInterface.getSkinManager().setSkinImage(newAlbumBadge, R.drawable.wb_icon_new02);
 
-        appInterface.getDbManager().setSkinTextColor(broadcastCountView, R.color.btnbar_count_text_selector);
-        appInterface.getDbManager().setSkinTextColor(listenerCountView, R.color.btnbar_count_text_selector);
-        appInterface.getDbManager().setSkinTextColor(listenCountView, R.color.btnbar_count_text_selector);
+        appInterface.getSkinManager().setSkinTextColor(broadcastCountView, R.color.btnbar_count_text_selector);
+        appInterface.getSkinManager().setSkinTextColor(listenerCountView, R.color.btnbar_count_text_selector);
+        appInterface.getSkinManager().setSkinTextColor(listenCountView, R.color.btnbar_count_text_selector);
 
         // 副标题
-        appInterface.getDbManager().setSkinTextColor(broadcastTextView, R.color.user_text_desc);
-        appInterface.getDbManager().setSkinTextColor(listenerTextView, R.color.user_text_desc);
-        appInterface.getDbManager().setSkinTextColor(listenTextView, R.color.user_text_desc);
-        appInterface.getDbManager().setSkinTextColor(albumTextView, R.color.user_text_desc);
+        appInterface.getSkinManager().setSkinTextColor(broadcastTextView, R.color.user_text_desc);
+        appInterface.getSkinManager().setSkinTextColor(listenerTextView, R.color.user_text_desc);
+        appInterface.getSkinManager().setSkinTextColor(listenTextView, R.color.user_text_desc);
+        appInterface.getSkinManager().setSkinTextColor(albumTextView, R.color.user_text_desc);
 
     }
 
@@ -190,7 +190,7 @@ public class MicroblogGridView extends LinearLayout implements SkinChangeListene
     }
 
     public void refreshAlbumBadge() {
-        if (appInterface.getUserManager().isMicroAlbum()) {
+        if (appInterface.getPreferenceStore().isMicroAlbum()) {
             newAlbumBadge.setVisibility(View.VISIBLE);
         } else {
             newAlbumBadge.setVisibility(View.GONE);

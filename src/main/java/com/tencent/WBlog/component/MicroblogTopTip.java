@@ -75,7 +75,7 @@ public class MicroblogTopTip extends LinearLayout {
         super(context);
         initViews();
         this.appInterface = MicroblogAppInterface.getInstance();
-        tipManager = this.appInterface.getPushManager();
+        tipManager = this.appInterface.getTipInfoManager();
 
         this.context = context;
 
@@ -88,7 +88,7 @@ public class MicroblogTopTip extends LinearLayout {
         super(context, attrs);
         initViews();
         this.appInterface = MicroblogAppInterface.getInstance();
-        tipManager = this.appInterface.getPushManager();
+        tipManager = this.appInterface.getTipInfoManager();
         this.context = context;
         toastHeight = MicroblogAppInterface.getInstance().getApplicationContext()
                 .getResources().getDimension(R.dimen.tip_toast_height);
@@ -143,7 +143,7 @@ public class MicroblogTopTip extends LinearLayout {
             handler.removeMessages(MSG_HIDE);
         }
 
-        appInterface.getUserManager().setLatestClickStatusOfRemindToast(appInterface.getUinString(), tipShowing);
+        appInterface.getPreferenceStore().setLatestClickStatusOfRemindToast(appInterface.getUinString(), tipShowing);
         tipShowing = false;
     }
 

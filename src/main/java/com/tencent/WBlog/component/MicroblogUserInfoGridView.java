@@ -65,7 +65,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
     // The observer is registered on the shared theme manager while the view is built.
     // unregisterSkinObserver must be called when this view is discarded, or skin changes keep
     // calling back into it.
-    this.appInterface.getDbManager().getListeners().register(this.skinObserver);
+    this.appInterface.getSkinManager().getListeners().register(this.skinObserver);
     ((LayoutInflater)getContext().getSystemService("layout_inflater")).inflate(R.layout.microblog_userinfo_gridview, this, true);
     setFocusable(true);
     this.leftLayout = findViewById(R.id.ll_left);
@@ -104,7 +104,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
    */
   public void applySkin()
   {
-    SkinManager themeManager = this.appInterface.getDbManager();
+    SkinManager themeManager = this.appInterface.getSkinManager();
     themeManager.setSkinBackground(this.leftBackground, R.drawable.profile_bg_l);
     themeManager.setSkinBackground(this.rightBackground, R.drawable.profile_bg_r);
     themeManager.setSkinTextColor(this.broadcastCountView, R.color.btnbar_count_text_selector);
@@ -202,6 +202,6 @@ public class MicroblogUserInfoGridView extends LinearLayout
 
   public void unregisterSkinObserver()
   {
-    this.appInterface.getDbManager().getListeners().unregister(this.skinObserver);
+    this.appInterface.getSkinManager().getListeners().unregister(this.skinObserver);
   }
 }

@@ -73,7 +73,7 @@ public class MobileLoginView extends RelativeLayout implements UiEventListener {
         
         // The cache store holds this view as a listener until unregisterMessageHandler is called.
         // Callers must call it when the view is discarded.
-        appInterface.getCacheStore().addUiListener(1024, this);
+        appInterface.getMessageDispatcher().addUiListener(1024, this);
         // 加载动画
         shakeAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
         
@@ -137,7 +137,7 @@ public class MobileLoginView extends RelativeLayout implements UiEventListener {
     }
     
     public void unregisterMessageHandler() {
-        appInterface.getCacheStore().removeUiListener(1024, this);
+        appInterface.getMessageDispatcher().removeUiListener(1024, this);
     }
     
     @Override

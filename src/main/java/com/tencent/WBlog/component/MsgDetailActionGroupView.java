@@ -71,7 +71,7 @@ public class MsgDetailActionGroupView extends LinearLayout implements SkinChange
      * it when the view is discarded so the listener list no longer holds this view.
      */
     public void unregisterListeners() {
-        appInterface.getDbManager().getListeners().unregister(skinListener);
+        appInterface.getSkinManager().getListeners().unregister(skinListener);
         if (leftButton != null) {
             leftButton.setOnClickListener(null);
         }
@@ -88,7 +88,7 @@ public class MsgDetailActionGroupView extends LinearLayout implements SkinChange
     }
     
     private void initViews() {
-        appInterface.getDbManager().getListeners().register(skinListener);
+        appInterface.getSkinManager().getListeners().register(skinListener);
         rootView = inflater.inflate(R.layout.message_detail_buttongroup, this, true);
         leftButton = rootView.findViewById(R.id.button_left);
         leftIcon = (ImageView) rootView.findViewById(R.id.button_left_icon);
@@ -222,7 +222,7 @@ public class MsgDetailActionGroupView extends LinearLayout implements SkinChange
         } else {
             for (int i = 0; i < length; i++) {
                 // 设置相应ID图片资源
-                appInterface.getDbManager().setSkinImage(icons[i], iconResources[i]);
+                appInterface.getSkinManager().setSkinImage(icons[i], iconResources[i]);
             }
         }
     }

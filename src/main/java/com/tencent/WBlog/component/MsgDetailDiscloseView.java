@@ -65,9 +65,9 @@ public class MsgDetailDiscloseView extends LinearLayout implements CacheEventLis
 
     private void initView(Context context) {
         this.context = context;
-        displayStyle = MicroblogAppInterface.getInstance().getUserManager().getReadMode();
-        skinManager = MicroblogAppInterface.getInstance().getDbManager();
-        imageManager = MicroblogAppInterface.getInstance().getImageManager();
+        displayStyle = MicroblogAppInterface.getInstance().getPreferenceStore().getReadMode();
+        skinManager = MicroblogAppInterface.getInstance().getSkinManager();
+        imageManager = MicroblogAppInterface.getInstance().getRemoteResourceManager();
         rootView = inflate(context, R.layout.disclose_detail_view, this);
         backgroundLayout = (LinearLayout) findViewById(R.id.disclose_detail_bg);
         starView = (DiscloseStartView) rootView.findViewById(R.id.disclose_start);
@@ -86,9 +86,9 @@ public class MsgDetailDiscloseView extends LinearLayout implements CacheEventLis
         MicroblogAppInterface appInterface = MicroblogAppInterface.getInstance();
         // Three cache events are registered. unregisterListeners must remove the same three, or
         // the cache store keeps holding this view.
-        appInterface.getCacheStore().addCacheListener(3005, this);
-        appInterface.getCacheStore().addCacheListener(3003, this);
-        appInterface.getCacheStore().addCacheListener(3007, this);
+        appInterface.getMessageDispatcher().addCacheListener(3005, this);
+        appInterface.getMessageDispatcher().addCacheListener(3003, this);
+        appInterface.getMessageDispatcher().addCacheListener(3007, this);
         onSkinChanged();
 
     }
@@ -153,9 +153,9 @@ public class MsgDetailDiscloseView extends LinearLayout implements CacheEventLis
      */
     public void unregisterListeners() {
         MicroblogAppInterface appInterface = MicroblogAppInterface.getInstance();
-        appInterface.getCacheStore().removeCacheListener(3005, this);
-        appInterface.getCacheStore().removeCacheListener(3003, this);
-        appInterface.getCacheStore().removeCacheListener(3007, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3003, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3007, this);
         newsMsg = null;
     }
 

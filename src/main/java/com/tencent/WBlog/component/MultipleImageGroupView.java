@@ -72,7 +72,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 		isLarge = false;
 		retryCounts = new ConcurrentHashMap();
 		imageListener = new GroupEventListener(this);
-		imageLoader = MicroblogApp.getInstance().getDbManager();
+		imageLoader = MicroblogApp.getInstance().getSkinManager();
 		initViews();
 	}
 
@@ -84,14 +84,14 @@ public class MultipleImageGroupView extends LinearLayout implements
 		isLarge = false;
 		retryCounts = new ConcurrentHashMap();
 		imageListener = new GroupEventListener(this);
-		imageLoader = MicroblogApp.getInstance().getDbManager();
+		imageLoader = MicroblogApp.getInstance().getSkinManager();
 		initViews();
 	}
 
 	private void initViews() {
 		setOrientation(LinearLayout.VERTICAL);
 		app = MicroblogApp.getInstance();
-		imageManager = app.getImageManager();
+		imageManager = app.getRemoteResourceManager();
 		inflater = LayoutInflater.from(getContext());
 		singlePicLayout = inflater.inflate(R.layout.timeline_image_view_item,
 				null);
@@ -254,16 +254,16 @@ public class MultipleImageGroupView extends LinearLayout implements
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		app.getCacheStore().removeCacheListener(3005, this);
-		app.getCacheStore().removeCacheListener(3007, this);
+		app.getMessageDispatcher().removeCacheListener(3005, this);
+		app.getMessageDispatcher().removeCacheListener(3007, this);
 		imageLoader.getListeners().unregister(imageListener);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		app.getCacheStore().addCacheListener(3005, this);
-		app.getCacheStore().addCacheListener(3007, this);
+		app.getMessageDispatcher().addCacheListener(3005, this);
+		app.getMessageDispatcher().addCacheListener(3007, this);
 		imageLoader.getListeners().register(imageListener);
 	}
 

@@ -109,8 +109,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	private String albumLabel;
 	private void init() {
 		app = MicroblogApp.getInstance();
-		skinManager = app.getDbManager();
-		imageManager = app.getImageManager();
+		skinManager = app.getSkinManager();
+		imageManager = app.getRemoteResourceManager();
 		
 		loadDimens();
 		albumLabel = getContext().getString(R.string.micro_ablum);
@@ -140,8 +140,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		
 		// Load notifications are only received while attached. 3005 and 3007 must stay paired with
 		// the registrations in onAttachedToWindow.
-		app.getCacheStore().removeCacheListener(3005, this);
-		app.getCacheStore().removeCacheListener(3007, this);
+		app.getMessageDispatcher().removeCacheListener(3005, this);
+		app.getMessageDispatcher().removeCacheListener(3007, this);
 		
 		skinManager.getListeners().unregister(skinListener);
 	}
@@ -150,8 +150,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		
-		app.getCacheStore().addCacheListener(3005, this);
-		app.getCacheStore().addCacheListener(3007, this);
+		app.getMessageDispatcher().addCacheListener(3005, this);
+		app.getMessageDispatcher().addCacheListener(3007, this);
 		
 		// 皮肤变化
 		skinManager.getListeners().register(skinListener);

@@ -147,8 +147,8 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
         wbidText.setOnLongClickListener(new MyInfoEditHeaderLongClickListener(this));
         wbidText.setOnClickListener(this);
         // 监听头像加载成功(3005)和失败(3007)的事件
-        appInterface.getCacheStore().addCacheListener(3005, this);
-        appInterface.getCacheStore().addCacheListener(3007, this);
+        appInterface.getMessageDispatcher().addCacheListener(3005, this);
+        appInterface.getMessageDispatcher().addCacheListener(3007, this);
     }
     
 	/**
@@ -323,7 +323,7 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
     public void updateHeadPic2(String faceurl) {
         if (!TextUtils.isEmpty(faceurl)) {
             faceurl = WBlogUtils.buildAvatarUrl120(faceurl);
-            RemoteResourceManager mgr = appInterface.getImageManager();
+            RemoteResourceManager mgr = appInterface.getRemoteResourceManager();
             Bitmap b = mgr.cacheForType(0).get(faceurl);
             if (b != null) {
                 DebugLog.logDebug(TAG,
@@ -349,7 +349,7 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
         switch (what) {
             case LOAD_NET_IMAGE_SUCCESS:
                 if (pendingUrls.contains(req.url)) {
-                    RemoteResourceManager mgr = appInterface.getImageManager();
+                    RemoteResourceManager mgr = appInterface.getRemoteResourceManager();
                     Bitmap b = mgr.cacheForType(0).get(req.url);
                     DebugLog
                             .logDebug(TAG,
@@ -377,8 +377,8 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
      * The codes must match those registered in initViews.
      */
     public void unregisterCacheListener() {
-        appInterface.getCacheStore().removeCacheListener(3005, this);
-        appInterface.getCacheStore().removeCacheListener(3007, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3007, this);
 
     }
 }

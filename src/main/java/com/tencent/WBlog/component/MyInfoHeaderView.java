@@ -122,8 +122,8 @@ public class MyInfoHeaderView extends RelativeLayout implements View.OnClickList
         // 微播帐号类型
         vipIcon = (ImageView) findViewById(R.id.myinfo_headerview_img_vip);
         // 监听头像加载成功(3005)和失败(3007)的事件
-        appInterface.getCacheStore().addCacheListener(3005, this);
-        appInterface.getCacheStore().addCacheListener(3007, this);
+        appInterface.getMessageDispatcher().addCacheListener(3005, this);
+        appInterface.getMessageDispatcher().addCacheListener(3007, this);
 
     }
 
@@ -264,8 +264,8 @@ public class MyInfoHeaderView extends RelativeLayout implements View.OnClickList
 
 
     public void unregisterCacheListener(){
-        appInterface.getCacheStore().removeCacheListener(3005, this);
-        appInterface.getCacheStore().removeCacheListener(3007, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3007, this);
     }
 
     public void setListener(CallbackAdapter listener) {
@@ -313,7 +313,7 @@ public void showRedPoint(){
     public void updateHeadPic3(String faceurl){
         if(!TextUtils.isEmpty(faceurl)){
             faceurl = WBlogUtils.buildAvatarUrl120(faceurl);
-            RemoteResourceManager mgr = appInterface.getImageManager();
+            RemoteResourceManager mgr = appInterface.getRemoteResourceManager();
             Bitmap b = mgr.cacheForType(0).get(faceurl);
             if(b != null){
                 DebugLog.logDebug(TAG, "updateHeadPic() cache存在头像!");
@@ -342,7 +342,7 @@ public void showRedPoint(){
         switch (what) {
             case LOAD_NET_IMAGE_SUCCESS:
                 if(pendingUrls.contains(req.url)){
-                    RemoteResourceManager mgr = appInterface.getImageManager();
+                    RemoteResourceManager mgr = appInterface.getRemoteResourceManager();
                     Bitmap b = mgr.cacheForType(0).get(req.url);
                     DebugLog.logDebug(TAG, "handleCacheEvent() 头像拉取成功！");
                     setUserIcon3(b);

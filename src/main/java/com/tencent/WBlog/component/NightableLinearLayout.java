@@ -32,7 +32,7 @@ public class NightableLinearLayout extends LinearLayout implements SkinChangeLis
      * in onSkinChanged.
      */
     private void updateNightMode(Context context) {
-        if (MicroblogAppInterface.getInstance().getDbManager().getSkinName()
+        if (MicroblogAppInterface.getInstance().getSkinManager().getSkinName()
                 .contains(NIGHT_SKIN)) {
             nightMode = true;
         } else {
@@ -54,7 +54,7 @@ public class NightableLinearLayout extends LinearLayout implements SkinChangeLis
 
     @Override
     public void onSkinChanged() {
-        if (MicroblogAppInterface.getInstance().getDbManager().getSkinName()
+        if (MicroblogAppInterface.getInstance().getSkinManager().getSkinName()
                 .contains(NIGHT_SKIN)) {
             nightMode = true;
         } else {

@@ -25,7 +25,7 @@ public class NightableRelativeLayout extends RelativeLayout implements
 
 		@Override
 		public void onStringResult(String data) {
-			nightMode = MicroblogAppInterface.getInstance().getDbManager()
+			nightMode = MicroblogAppInterface.getInstance().getSkinManager()
 					.getSkinName().contains(NIGHT_SKIN);
 			invalidate();
 		}
@@ -49,7 +49,7 @@ public class NightableRelativeLayout extends RelativeLayout implements
 	}
 
 	private void updateNightMode(Context context) {
-		if (MicroblogAppInterface.getInstance().getDbManager().getSkinName()
+		if (MicroblogAppInterface.getInstance().getSkinManager().getSkinName()
 				.contains(NIGHT_SKIN)) {
 			nightMode = true;
 		} else {
@@ -64,7 +64,7 @@ public class NightableRelativeLayout extends RelativeLayout implements
 	@Override
 	protected void onAttachedToWindow() {
 		// 贴肤
-		MicroblogAppInterface.getInstance().getDbManager().getListeners()
+		MicroblogAppInterface.getInstance().getSkinManager().getListeners()
 				.register(skinListener);
 		super.onAttachedToWindow();
 	}
@@ -72,7 +72,7 @@ public class NightableRelativeLayout extends RelativeLayout implements
 	@Override
 	protected void onDetachedFromWindow() {
 		// 贴肤
-		MicroblogAppInterface.getInstance().getDbManager().getListeners()
+		MicroblogAppInterface.getInstance().getSkinManager().getListeners()
 				.unregister(skinListener);
 		super.onDetachedFromWindow();
 	}
@@ -95,7 +95,7 @@ public class NightableRelativeLayout extends RelativeLayout implements
 	 */
 	@Override
 	public void onSkinChanged() {
-		if (MicroblogAppInterface.getInstance().getDbManager().getSkinName()
+		if (MicroblogAppInterface.getInstance().getSkinManager().getSkinName()
 				.contains(NIGHT_SKIN)) {
 			nightMode = true;
 		} else {

@@ -26,21 +26,21 @@ public class NightableWebView extends WebView {
         super(context);
         // The night flag is read once here and never again. A later skin change does not reach an
         // existing instance.
-        nightMode = MicroblogAppInterface.getInstance().getDbManager().getSkinName()
+        nightMode = MicroblogAppInterface.getInstance().getSkinManager().getSkinName()
                 .contains(SKIN_NIGHT_KEY);
         removeJsBridgeLeak();
     }
 
     public NightableWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        nightMode = MicroblogAppInterface.getInstance().getDbManager().getSkinName()
+        nightMode = MicroblogAppInterface.getInstance().getSkinManager().getSkinName()
                 .contains(SKIN_NIGHT_KEY);
         removeJsBridgeLeak();
     }
 
     public NightableWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        nightMode = MicroblogAppInterface.getInstance().getDbManager().getSkinName()
+        nightMode = MicroblogAppInterface.getInstance().getSkinManager().getSkinName()
         .contains(SKIN_NIGHT_KEY);
         removeJsBridgeLeak();
     }

@@ -63,10 +63,10 @@ public class NotLoginSurroundPeopleHeader extends View implements CacheEventList
     private void initialize()
     {
         appInterface = MicroblogAppInterface.getInstance() ;
-        imageCache = appInterface.getImageManager() ;
+        imageCache = appInterface.getRemoteResourceManager() ;
         
         // 3005: avatar download finished
-        appInterface.getCacheStore().addCacheListener(3005, this);
+        appInterface.getMessageDispatcher().addCacheListener(3005, this);
         
         loadAvatars() ;
     }
@@ -94,7 +94,7 @@ public class NotLoginSurroundPeopleHeader extends View implements CacheEventList
      */
     public void unregisterListener()
     {
-        appInterface.getCacheStore().removeCacheListener(3005, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3005, this);
     }
     
     @Override

@@ -145,7 +145,7 @@ public class PaginationListItem extends LinearLayout{
 	    if ((paramMsgListAdapter instanceof UserInfoMsgListAdapter))
 	    {
 	        MicroblogAppInterface localMicroblogAppInterface = MicroblogAppInterface.getInstance();
-	        if ((localMicroblogAppInterface.getAdManager().getAccount().postAmount == 0) && (paramInt == STATE_NO_MORE_MESSAGE))
+	        if ((localMicroblogAppInterface.getAccountManager2().getAccount().postAmount == 0) && (paramInt == STATE_NO_MORE_MESSAGE))
 	        {
 	            this.listLinear.setVisibility(View.GONE);
 	            this.coffeeEmptyLinear.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ class PicBitmapLoadRunnable implements Runnable {
 
     public void run() {
         // The target size is 120 scaled by the memory factor, so a scale of 1.5 gives 180.
-        ImageRequestOptions bitmap = picView.app.getImageManager().decodeAnimatedImage(path, (int)(DisplayConfig.getMemoryScale() * 120F));
+        ImageRequestOptions bitmap = picView.app.getRemoteResourceManager().decodeAnimatedImage(path, (int)(DisplayConfig.getMemoryScale() * 120F));
         Message message = Message.obtain();
         // Message 257 makes PicViewHandler hide all progress views.
         message.what = 257;

@@ -20,7 +20,7 @@ class PicItemCloseListener implements View.OnClickListener {
         owner.progressView.setVisibility(8);
         owner.closeButton.setVisibility(8);
         owner.progressText.setVisibility(8);
-        RemoteResourceManager imageManager = MicroblogAppInterface.getInstance().getImageManager();
+        RemoteResourceManager imageManager = MicroblogAppInterface.getInstance().getRemoteResourceManager();
         if (owner.picInfo != null) {
             // Cancels by the picture URL with appendSize2000 applied, and is skipped when no
             // picture info was set.

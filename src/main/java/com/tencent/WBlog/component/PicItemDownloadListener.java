@@ -19,7 +19,7 @@ class PicItemDownloadListener implements SizeListener {
     public void onSizeChanged(int width, int height) {
         // The new width and height are ignored. Every size change only dispatches message 1060,
         // synchronously, through the config center.
-        Message message = MicroblogAppInterface.getInstance().getConfigCenter().obtainMessage(1060);
-        MicroblogAppInterface.getInstance().getConfigCenter().dispatchMessage(message);
+        Message message = MicroblogAppInterface.getInstance().getMessageHandler().obtainMessage(1060);
+        MicroblogAppInterface.getInstance().getMessageHandler().dispatchMessage(message);
     }
 }

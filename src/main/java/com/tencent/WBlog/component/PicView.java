@@ -112,10 +112,10 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 
 		inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		cacheManager = app.getImageManager();
+		cacheManager = app.getRemoteResourceManager();
 		imageCache = (ImageCacheEx) cacheManager.cacheForType(8);
-		imageLoader = app.getDbManager();
-		messageSender = app.getConfigCenter();
+		imageLoader = app.getSkinManager();
+		messageSender = app.getMessageHandler();
 		
 		initViews();
 		registerListeners();
@@ -126,13 +126,13 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 	 * recycle.
 	 */
 	private void registerListeners() {
-		app.getCacheStore().addCacheListener(3003, this);
-		app.getCacheStore().addCacheListener(3001, this);
-		app.getCacheStore().addCacheListener(3002, this);
-		app.getCacheStore().addCacheListener(3007, this);
-		app.getCacheStore().addCacheListener(3005, this);
-		app.getCacheStore().addCacheListener(3006, this);
-		app.getCacheStore().addCacheListener(3009, this);
+		app.getMessageDispatcher().addCacheListener(3003, this);
+		app.getMessageDispatcher().addCacheListener(3001, this);
+		app.getMessageDispatcher().addCacheListener(3002, this);
+		app.getMessageDispatcher().addCacheListener(3007, this);
+		app.getMessageDispatcher().addCacheListener(3005, this);
+		app.getMessageDispatcher().addCacheListener(3006, this);
+		app.getMessageDispatcher().addCacheListener(3009, this);
 	}
 	
 	public String getPath() {
@@ -191,13 +191,13 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 	}
 	
 	final void unregisterListeners() {
-		app.getCacheStore().removeCacheListener(3003, this);
-		app.getCacheStore().removeCacheListener(3001, this);
-		app.getCacheStore().removeCacheListener(3002, this);
-		app.getCacheStore().removeCacheListener(3007, this);
-		app.getCacheStore().removeCacheListener(3005, this);
-		app.getCacheStore().removeCacheListener(3006, this);
-		app.getCacheStore().removeCacheListener(3009, this);
+		app.getMessageDispatcher().removeCacheListener(3003, this);
+		app.getMessageDispatcher().removeCacheListener(3001, this);
+		app.getMessageDispatcher().removeCacheListener(3002, this);
+		app.getMessageDispatcher().removeCacheListener(3007, this);
+		app.getMessageDispatcher().removeCacheListener(3005, this);
+		app.getMessageDispatcher().removeCacheListener(3006, this);
+		app.getMessageDispatcher().removeCacheListener(3009, this);
 	}
 	
 	/**
@@ -517,7 +517,7 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 		// 3014 is dispatched with the url for both GIF and still images.
 		Message message = messageSender.obtainMessage(3014);
         message.obj = request.url;
-        app.getConfigCenter().dispatchMessage(message);
+        app.getMessageHandler().dispatchMessage(message);
 	}
 	
 	private void startDownload(String path) {

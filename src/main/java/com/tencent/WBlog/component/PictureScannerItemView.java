@@ -120,12 +120,12 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
     }
 
     private void init(Context context) {
-        imageManager = MicroblogAppInterface.getInstance().getImageManager();
-        avatarManager = MicroblogAppInterface.getInstance().getDbManager();
+        imageManager = MicroblogAppInterface.getInstance().getRemoteResourceManager();
+        avatarManager = MicroblogAppInterface.getInstance().getSkinManager();
         // Every registration here is undone in release with the same event codes. A view that is
         // discarded without release stays registered and keeps receiving events.
-        MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks().register(cacheEventListener);
-        MessageDispatcher cacheStore = MicroblogAppInterface.getInstance().getCacheStore();
+        MicroblogAppInterface.getInstance().getMessageManager().getMsgCallbacks().register(cacheEventListener);
+        MessageDispatcher cacheStore = MicroblogAppInterface.getInstance().getMessageDispatcher();
         cacheStore.addCacheListener(3003, this);
         cacheStore.addCacheListener(3001, this);
         cacheStore.addCacheListener(3002, this);
@@ -152,8 +152,8 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
     }
 
     public void release() {
-        MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks().unregister(cacheEventListener);
-        MessageDispatcher cacheStore = MicroblogAppInterface.getInstance().getCacheStore();
+        MicroblogAppInterface.getInstance().getMessageManager().getMsgCallbacks().unregister(cacheEventListener);
+        MessageDispatcher cacheStore = MicroblogAppInterface.getInstance().getMessageDispatcher();
         cacheStore.removeCacheListener(3003, this);
         cacheStore.removeCacheListener(3001, this);
         cacheStore.removeCacheListener(3002, this);
@@ -281,7 +281,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 		if (msgItem.gps != null) {
 			// The location icon is skinned whenever gps exists, even when the area above was
 			// hidden because the place name is empty.
-			MicroblogAppInterface.getInstance().getDbManager().setSkinImage(locationIcon, R.drawable.wb_item_lbs);
+			MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(locationIcon, R.drawable.wb_item_lbs);
 		}
 		this.timeText.setText(TimeUtils.formatTimeAgo(MicroblogAppInterface.getInstance(), msgItem.time));
 		updateAvatar();
@@ -470,7 +470,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
     	// messages are requested. Only a positive id counts as an issued request, and only then is
     	// it tracked and the loading row shown.
     	if (dataCache == null || dataCache.get(cellIndex) == null) {
-    		int requestId = MicroblogAppInterface.getInstance().getTimerManager().
+    		int requestId = MicroblogAppInterface.getInstance().getMessageManager().
     				getMsgByThread(threadId, ParameterEnums.MsgByThreadType.NOT_NULL, msgItem.msgId, msgItem.accountId, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L);
     		if (requestId > 0) {
     			alRequestId.add(Integer.valueOf(requestId));
@@ -494,7 +494,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 				lastMsgId = lastItem.msgId;
 			}
 		}
-		int requestId = MicroblogAppInterface.getInstance().getTimerManager()
+		int requestId = MicroblogAppInterface.getInstance().getMessageManager()
 				.getMsgByThread(threadId, ParameterEnums.MsgByThreadType.NOT_NULL, msgItem.msgId, msgItem.accountId, ParameterEnums.PageType.NEXT_PAGE, 10, lastTimeStamp, lastMsgId);
 		if (requestId > 0) {
 			alRequestId.add(Integer.valueOf(requestId));
@@ -507,12 +507,12 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 		// While no like data is held, the button stays disabled until data is found.
 		if (localLikeData == null) {
 			this.likeButton.setEnabled(false);
-			localLikeData = MicroblogAppInterface.getInstance().getTimerManager().getLike(this.msgItem.msgId, this.msgItem.imageUrl);
+			localLikeData = MicroblogAppInterface.getInstance().getMessageManager().getLike(this.msgItem.msgId, this.msgItem.imageUrl);
 		}
 		// No usable local record. The method sends a like request with code 2, hides the button
 		// and returns without storing likeData.
 		if (localLikeData.msgId <= 0L) {
-			this.likeRequestId = MicroblogAppInterface.getInstance().getTimerManager().like(this.msgItem.msgId, (byte)2, this.msgItem.imageUrl);
+			this.likeRequestId = MicroblogAppInterface.getInstance().getMessageManager().like(this.msgItem.msgId, (byte)2, this.msgItem.imageUrl);
 			this.likeButton.setVisibility(View.GONE);
 			return;
 		}
@@ -534,7 +534,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 		} else {
 			l = this.msgItem.msgId;
 		}
-		this.likeRequestId = MicroblogAppInterface.getInstance().getTimerManager().
+		this.likeRequestId = MicroblogAppInterface.getInstance().getMessageManager().
 				like(l, (byte)(localLikeData.iLike ? 1 : 0), this.msgItem.imageUrl);
 		localLikeData.iLike = (!localLikeData.iLike);
 		int i = localLikeData.likeCount;

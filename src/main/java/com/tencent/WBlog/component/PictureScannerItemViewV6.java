@@ -94,10 +94,10 @@ public class PictureScannerItemViewV6 extends RelativeLayout implements
 	}
 
 	private void init(Context context) {
-		imageManager = MicroblogAppInterface.getInstance().getImageManager();
-		avatarLoader = MicroblogAppInterface.getInstance().getDbManager();
+		imageManager = MicroblogAppInterface.getInstance().getRemoteResourceManager();
+		avatarLoader = MicroblogAppInterface.getInstance().getSkinManager();
 		MessageDispatcher cacheStore = MicroblogAppInterface.getInstance()
-				.getCacheStore();
+				.getMessageDispatcher();
 		// The same six event codes are removed in recycle(); keep both lists in step.
 		cacheStore.addCacheListener(3003, this);
 		cacheStore.addCacheListener(3001, this);
@@ -124,7 +124,7 @@ public class PictureScannerItemViewV6 extends RelativeLayout implements
 
 	public void recycle() {
 		MessageDispatcher cacheStore = MicroblogAppInterface.getInstance()
-				.getCacheStore();
+				.getMessageDispatcher();
 		// Unregister first, so no cache event reaches this view while its quotes are being
 		// released.
 		cacheStore.removeCacheListener(3003, this);

@@ -18,7 +18,7 @@ class RedDotRunnable implements Runnable {
         Message msg = Message.obtain();
         msg.what = 256;
         // arg1 1 shows recRedDot and 2 shows myRedDot.
-        msg.arg1 = owner.app.getUserManager().isHomePageTabIndexChanged() ? 1 : 2;
+        msg.arg1 = owner.app.getPreferenceStore().isHomePageTabIndexChanged() ? 1 : 2;
         owner.handler.sendMessage(msg);
     }
 }

@@ -155,14 +155,14 @@ public class SearchPageTab extends HorizontalScrollView {
 
     private void applyButtonTheme() {
         for (int i = 0; i < TAB_COUNT; i++) {
-            appInterface.getDbManager().setSkinBackground(tabButtons[i], R.drawable.wb_subscribe_classification);
-            appInterface.getDbManager().setSkinTextColor(tabButtons[i], R.color.tab_normal_textcolor);
+            appInterface.getSkinManager().setSkinBackground(tabButtons[i], R.drawable.wb_subscribe_classification);
+            appInterface.getSkinManager().setSkinTextColor(tabButtons[i], R.color.tab_normal_textcolor);
         }
     }
 
     private void applyLineTheme() {
         for (int i = 0; i < TAB_COUNT - 1; i++) {
-            appInterface.getDbManager().setSkinBackground(lineViews[i], R.drawable.wb_subscribe_classification_line);
+            appInterface.getSkinManager().setSkinBackground(lineViews[i], R.drawable.wb_subscribe_classification_line);
         }
     }
 

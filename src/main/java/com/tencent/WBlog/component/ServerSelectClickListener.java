@@ -22,7 +22,7 @@ class ServerSelectClickListener implements android.content.DialogInterface.OnCli
             dialoginterface.dismiss();
         } else {
             // The new server is stored before the transport is reset, so the reset uses it.
-            MicroblogAppInterface.getInstance().getUserManager().setServer(i);
+            MicroblogAppInterface.getInstance().getPreferenceStore().setServer(i);
             MicroblogAppInterface.getInstance().resetTransport();
             dialoginterface.dismiss();
         }

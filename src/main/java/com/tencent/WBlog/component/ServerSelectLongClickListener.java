@@ -17,7 +17,7 @@ class ServerSelectLongClickListener implements android.view.View.OnLongClickList
     public boolean onLongClick(View view) {
         // Server selection is offered only in debug builds. Other builds do nothing.
         if (DeviceInfo.isDebugBuild()) {
-            int i = MicroblogAppInterface.getInstance().getUserManager().getServer();
+            int i = MicroblogAppInterface.getInstance().getPreferenceStore().getServer();
             // The current server index is preselected and also handed to the choice listener for
             // comparison.
             AlertDialog alertdialog = (new android.app.AlertDialog.Builder(bottomView.getContext())).setTitle("\u9009\u62E9\u670D\u52A1\u5668").setSingleChoiceItems(R.array.setting_server_select, i, new ServerSelectClickListener(this, i)).create();

@@ -79,7 +79,7 @@ public class SubTab extends HeaderBase {
 	}
 
 	private void applyBackground() {
-		app.getDbManager().setSkinBackground(this, normalBackground);
+		app.getSkinManager().setSkinBackground(this, normalBackground);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class SubTab extends HeaderBase {
 			buttons[i].setGravity(17);
 			buttons[i].setPadding(0, 3, 0, 0);
 			buttons[i].setTextSize(16.0F);
-			app.getDbManager().setSkinTextColor(buttons[i], R.color.publishmsg_subtab_selector);
+			app.getSkinManager().setSkinTextColor(buttons[i], R.color.publishmsg_subtab_selector);
 			String str = paramArrayOfString[i];
 			buttons[i].setText(str);
 		}
@@ -153,7 +153,7 @@ public class SubTab extends HeaderBase {
 			if (i >= buttonCount) {
 				return;
 			}
-			app.getDbManager().setSkinTextColor(buttons[i], R.color.publishmsg_subtab_selector);
+			app.getSkinManager().setSkinTextColor(buttons[i], R.color.publishmsg_subtab_selector);
 		}
 	}
 
@@ -194,7 +194,7 @@ public class SubTab extends HeaderBase {
 	 */
 	public void setSelectedStates(boolean[] states) {
 		for (int i = 0; i < dividers.length; i++)
-			app.getDbManager().setSkinBackground(dividers[i], dividerBackground);
+			app.getSkinManager().setSkinBackground(dividers[i], dividerBackground);
 		for (int j = 0; j < buttonCount; j++) {
 			// Without a background of its own, an unselected button shows the row background.
 			buttons[j].setBackgroundDrawable(null);
@@ -202,19 +202,19 @@ public class SubTab extends HeaderBase {
 			if (j < states.length) {
 				if (j == 0) {
 					if (states[j]) {
-						app.getDbManager().setSkinBackground(buttons[j], activeDrawables[0]);
+						app.getSkinManager().setSkinBackground(buttons[j], activeDrawables[0]);
 						if (dividers.length > 0)
 							dividers[0].setBackgroundDrawable(null);
 					}
 				} else if (j == buttonCount - 1) {
 					if (states[j]) {
-						app.getDbManager().setSkinBackground(buttons[j], activeDrawables[2]);
+						app.getSkinManager().setSkinBackground(buttons[j], activeDrawables[2]);
 						dividers[(buttonCount - 2)]
 								.setBackgroundDrawable(null);
 					}
 				} else {
 					if (states[j]) {
-						app.getDbManager().setSkinBackground(buttons[j], activeDrawables[1]);
+						app.getSkinManager().setSkinBackground(buttons[j], activeDrawables[1]);
 						dividers[(j - 1)].setBackgroundDrawable(null);
 						dividers[j].setBackgroundDrawable(null);
 					}

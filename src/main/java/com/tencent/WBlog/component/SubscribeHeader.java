@@ -61,8 +61,8 @@ public class SubscribeHeader extends HeaderBase
     {
         for(int i = 0; i < 3; i++)
         {
-        	app.getDbManager().setSkinBackground((View) btnTabs[i], R.drawable.wb_subscribe_classification);
-        	app.getDbManager().setSkinTextColor(btnTabs[i], R.color.tab_normal_textcolor);
+        	app.getSkinManager().setSkinBackground((View) btnTabs[i], R.drawable.wb_subscribe_classification);
+        	app.getSkinManager().setSkinTextColor(btnTabs[i], R.color.tab_normal_textcolor);
         }
 
     }
@@ -71,7 +71,7 @@ public class SubscribeHeader extends HeaderBase
     {
         for(int i = 0; i < 2; i++)
         {
-            app.getDbManager().setSkinBackground((View) tabDividers[i], R.drawable.wb_subscribe_classification_line);
+            app.getSkinManager().setSkinBackground((View) tabDividers[i], R.drawable.wb_subscribe_classification_line);
         }
     }
 

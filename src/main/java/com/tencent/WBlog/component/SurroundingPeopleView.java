@@ -95,7 +95,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 				R.anim.surrounding_condition_user_fadeout);
 		fadeOutAnim = localAnimation2;
 		RemoteResourceManager localRemoteResourceManager = appInterface
-				.getImageManager();
+				.getRemoteResourceManager();
 		bitmapCache = localRemoteResourceManager;
 		FadeOutListener localFadeOutListener = new FadeOutListener(this);
 		fadeOutAnim.setAnimationListener(localFadeOutListener);
@@ -279,7 +279,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 					.findViewById(R.id.img_head);
 			String str = getResources()
 					.getResourceEntryName(R.integer.alpha_value);
-			int j = appInterface.getDbManager()
+			int j = appInterface.getSkinManager()
 					.getSkinDimen(str);
 			ImageView localImageView2 = (ImageView) localView
 					.findViewById(R.id.img_gender);
@@ -300,7 +300,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 							.setImageBitmap(bitmapCache.cacheForType(0).get(str3));
 				} else {
 					appInterface
-							.getDbManager()
+							.getSkinManager()
 							.setSkinImage(
 									localImageView,
 									R.drawable.wb_head_default_180);
@@ -311,12 +311,12 @@ public class SurroundingPeopleView extends LinearLayout implements
 				// image.
 				localImageView.setEnabled(false);
 				appInterface
-						.getDbManager()
+						.getSkinManager()
 						.setSkinImage(
 								localImageView,
 								R.drawable.wb_head_default_180);
 			}
-			appInterface.getDbManager()
+			appInterface.getSkinManager()
 					.setSkinText(localImageView, j);
 			int k = localUserItem.getAge();
 			localImageView2
@@ -340,8 +340,8 @@ public class SurroundingPeopleView extends LinearLayout implements
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		appInterface.getDbManager().getListeners().register(headCacheListener);
-		appInterface.getCacheStore().addCacheListener(3005, this);
+		appInterface.getSkinManager().getListeners().register(headCacheListener);
+		appInterface.getMessageDispatcher().addCacheListener(3005, this);
 	}
 
 	public void refreshItems() {
@@ -381,8 +381,8 @@ public class SurroundingPeopleView extends LinearLayout implements
 
 	@Override
 	protected void onDetachedFromWindow() {
-		appInterface.getCacheStore().removeCacheListener(3005, this);
-		appInterface.getDbManager().getListeners().unregister(headCacheListener);
+		appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+		appInterface.getSkinManager().getListeners().unregister(headCacheListener);
 		super.onDetachedFromWindow();
 	}
 }

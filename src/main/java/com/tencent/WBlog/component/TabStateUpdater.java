@@ -13,7 +13,7 @@ class TabStateUpdater implements Runnable {
     public void run() {
         // With the home-tab order switched the first tab view shows the own timeline, so the dot
         // goes there, as updateTabText moves it.
-        boolean isUpdates = owner.app.getUserManager().isHomePageTabIndexChanged();
+        boolean isUpdates = owner.app.getPreferenceStore().isHomePageTabIndexChanged();
 
         // Message.obtain takes a message from the shared pool.
         Message msg = Message.obtain();

@@ -146,7 +146,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
     {
         if ((this.primaryPaint == null) || (this.secondaryPaint == null) || (this.focusPaint == null))
             return;
-        this.nightMode = MicroblogAppInterface.getInstance().getDbManager().getSkinName().contains(NIGHT_SKIN_TAG);
+        this.nightMode = MicroblogAppInterface.getInstance().getSkinManager().getSkinName().contains(NIGHT_SKIN_TAG);
         if (this.nightMode)
         {
             this.textColor = -1;
@@ -187,7 +187,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         this.primaryPaint = new Paint(1);
         this.primaryTextSize = ViewUtils.dipToPx(28.0F);
         this.primaryPaint.setTextSize(this.primaryTextSize);
-        this.nightMode = MicroblogAppInterface.getInstance().getDbManager().getSkinName().contains(NIGHT_SKIN_TAG);
+        this.nightMode = MicroblogAppInterface.getInstance().getSkinManager().getSkinName().contains(NIGHT_SKIN_TAG);
         if (this.nightMode)
         {
             this.textColor = -1;

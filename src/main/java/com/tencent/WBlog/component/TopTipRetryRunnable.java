@@ -16,7 +16,7 @@ class TopTipRetryRunnable implements Runnable {
         if (owner.currentTip != null) {
             owner.tipListener.onPrimaryAction();
             owner.showTip(owner.currentTip.content, owner.currentTip.url, 1);
-            owner.appInterface.getUserManager().setLatestTlToastShowTime(owner.appInterface.getWbid(), new Date().getTime());
+            owner.appInterface.getPreferenceStore().setLatestTlToastShowTime(owner.appInterface.getWbid(), new Date().getTime());
         }
     }
 }

@@ -207,7 +207,7 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 	}
 	
 	public void loadBackground(String url){
-		appInterface.getImageManager().loadImageInto(url,
+		appInterface.getRemoteResourceManager().loadImageInto(url,
 		        8, backgroundImage);
 	}
 	
@@ -386,16 +386,16 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 			
 		case 1:
 			url1 = iconList.get(0)+"/80";
-			appInterface.getImageManager().loadImageInto(url1,
+			appInterface.getRemoteResourceManager().loadImageInto(url1,
 			        8, albumImage1);
 			break;
 			
 		case 2:
 			url1 = iconList.get(0)+"/80";
 			url2 = iconList.get(1)+"/80";
-			appInterface.getImageManager().loadImageInto(url1,
+			appInterface.getRemoteResourceManager().loadImageInto(url1,
 			        8, albumImage1);
-			appInterface.getImageManager().loadImageInto(url2,
+			appInterface.getRemoteResourceManager().loadImageInto(url2,
 			        8, albumImage2);
 			break;
 			
@@ -403,11 +403,11 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 			url1 = iconList.get(0)+"/80";
 			url2 = iconList.get(1)+"/80";
 			url3 = iconList.get(2)+"/80";
-			appInterface.getImageManager().loadImageInto(url1,
+			appInterface.getRemoteResourceManager().loadImageInto(url1,
 			        8, albumImage1);
-			appInterface.getImageManager().loadImageInto(url2,
+			appInterface.getRemoteResourceManager().loadImageInto(url2,
 			        8, albumImage2);
-			appInterface.getImageManager().loadImageInto(url3,
+			appInterface.getRemoteResourceManager().loadImageInto(url3,
 			        8, albumImage3);
 			break;
 			
@@ -416,13 +416,13 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 			url2 = iconList.get(1)+"/80";
 			url3 = iconList.get(2)+"/80";
 			url4 = iconList.get(3)+"/80";
-			appInterface.getImageManager().loadImageInto(url1,
+			appInterface.getRemoteResourceManager().loadImageInto(url1,
 			        8, albumImage1);
-			appInterface.getImageManager().loadImageInto(url2,
+			appInterface.getRemoteResourceManager().loadImageInto(url2,
 			        8, albumImage2);
-			appInterface.getImageManager().loadImageInto(url3,
+			appInterface.getRemoteResourceManager().loadImageInto(url3,
 			        8, albumImage3);
-			appInterface.getImageManager().loadImageInto(url4,
+			appInterface.getRemoteResourceManager().loadImageInto(url4,
 			        8, albumImage4);
 			break;
 		case 5:
@@ -431,15 +431,15 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 			url3 = iconList.get(2)+"/80";
 			url4 = iconList.get(3)+"/80";
 			url5 = iconList.get(4)+"/80";
-			appInterface.getImageManager().loadImageInto(url1,
+			appInterface.getRemoteResourceManager().loadImageInto(url1,
 			        8, albumImage1);
-			appInterface.getImageManager().loadImageInto(url2,
+			appInterface.getRemoteResourceManager().loadImageInto(url2,
 			        8, albumImage2);
-			appInterface.getImageManager().loadImageInto(url3,
+			appInterface.getRemoteResourceManager().loadImageInto(url3,
 			        8, albumImage3);
-			appInterface.getImageManager().loadImageInto(url4,
+			appInterface.getRemoteResourceManager().loadImageInto(url4,
 			        8, albumImage4);
-			appInterface.getImageManager().loadImageInto(url5,
+			appInterface.getRemoteResourceManager().loadImageInto(url5,
 			        8, albumImage5);
 			break;
 		default:
@@ -449,15 +449,15 @@ public class UserInfoHeaderView extends RelativeLayout implements android.view.V
 				url3 = iconList.get(2)+"/80";
 				url4 = iconList.get(3)+"/80";
 				url5 = iconList.get(4)+"/80";
-				appInterface.getImageManager().loadImageInto(url1,
+				appInterface.getRemoteResourceManager().loadImageInto(url1,
 				        8, albumImage1);
-				appInterface.getImageManager().loadImageInto(url2,
+				appInterface.getRemoteResourceManager().loadImageInto(url2,
 				        8, albumImage2);
-				appInterface.getImageManager().loadImageInto(url3,
+				appInterface.getRemoteResourceManager().loadImageInto(url3,
 				        8, albumImage3);
-				appInterface.getImageManager().loadImageInto(url4,
+				appInterface.getRemoteResourceManager().loadImageInto(url4,
 				        8, albumImage4);
-				appInterface.getImageManager().loadImageInto(url5,
+				appInterface.getRemoteResourceManager().loadImageInto(url5,
 				        8, albumImage5);
 			}
 			break;

@@ -140,8 +140,8 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
     tabViews[1] = oriTab;
     tabViews[2] = picTab;
     // 3005: 图片加载完成；3007: 图片加载失败
-    appInterface.getCacheStore().addCacheListener(3005, this);
-    appInterface.getCacheStore().addCacheListener(3007, this);
+    appInterface.getMessageDispatcher().addCacheListener(3005, this);
+    appInterface.getMessageDispatcher().addCacheListener(3007, this);
 
     List<View> tabList = new ArrayList<View>();
     tabList.add(broadcastTab);
@@ -239,12 +239,12 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
     // Two keys come from the same faceUrl: "/120" in cache 1 for the icon and "/180" in cache 3
     // for avatarBitmap.
     String key = a.faceUrl + "/120";
-    icon = appInterface.getImageManager().cacheForType(1).get(key);
+    icon = appInterface.getRemoteResourceManager().cacheForType(1).get(key);
     if (icon == null || icon.isRecycled()) {
       // The key is recorded before the load starts so the completion event passes the pending
       // check in handleCacheEvent.
       pendingUrls.add(key);
-      appInterface.getImageManager().loadImage(key, 1);
+      appInterface.getRemoteResourceManager().loadImage(key, 1);
     } else if (userIconView instanceof CircleImageView) {
       ((CircleImageView) userIconView).setImageBitmap(icon);
     }
@@ -261,8 +261,8 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
     key = a.faceUrl + "/180";
     // If the key is present but its bitmap is null or recycled, nothing is shown and no reload is
     // requested. Only a missing key starts a load.
-    if (appInterface.getImageManager().cacheForType(3).containsKey(key)) {
-      Bitmap tmpB = appInterface.getImageManager().cacheForType(3).get(key);
+    if (appInterface.getRemoteResourceManager().cacheForType(3).containsKey(key)) {
+      Bitmap tmpB = appInterface.getRemoteResourceManager().cacheForType(3).get(key);
       if (tmpB != null && !tmpB.isRecycled()) {
         avatarBitmap = tmpB;
         // false marks the cache-hit path; handleCacheEvent sets true for images that arrive later.
@@ -271,7 +271,7 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
       }
     } else {
       pendingUrls.add(key);
-      appInterface.getImageManager().loadImage(key, 3);
+      appInterface.getRemoteResourceManager().loadImage(key, 3);
     }
 
     String nickName;
@@ -383,8 +383,8 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
       if (account != null) {
         Bitmap use = null;
         String key = account.faceUrl + "/120";
-        if (appInterface.getImageManager().cacheForType(1).containsKey(key)) {
-          use = appInterface.getImageManager().cacheForType(1).get(key);
+        if (appInterface.getRemoteResourceManager().cacheForType(1).containsKey(key)) {
+          use = appInterface.getRemoteResourceManager().cacheForType(1).get(key);
         }
         
         if (use != null && !use.isRecycled()) {
@@ -398,7 +398,7 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
           }
         } else {
           pendingUrls.add(key);
-          appInterface.getImageManager().loadImage(key, 1);
+          appInterface.getRemoteResourceManager().loadImage(key, 1);
         }
 
       }
@@ -423,8 +423,8 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
    * redraws and drops queued runnables.
    */
   public void release() {
-    appInterface.getCacheStore().removeCacheListener(3005, this);
-    appInterface.getCacheStore().removeCacheListener(3007, this);
+    appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+    appInterface.getMessageDispatcher().removeCacheListener(3007, this);
     if (blurBitmap != null && !blurBitmap.isRecycled()) {
       blurBitmap.recycle();
     }
@@ -544,7 +544,7 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
           if (retryCount < 3) {
             String newUrl = req.url;
             pendingUrls.add(newUrl);
-            appInterface.getImageManager().loadImage(newUrl, 3);
+            appInterface.getRemoteResourceManager().loadImage(newUrl, 3);
             retryCount++;
           }
         }
@@ -559,15 +559,15 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
         // The faceUrl check ignores icons that arrive after the header has switched to another
         // account.
         if (account != null && req != null && req.url != null && req.url.contains(account.faceUrl)) {
-          if (appInterface.getImageManager().cacheForType(1).get(req.url) != null) {
-            userIconView.setImageBitmap(appInterface.getImageManager().cacheForType(1).get(req.url));
+          if (appInterface.getRemoteResourceManager().cacheForType(1).get(req.url) != null) {
+            userIconView.setImageBitmap(appInterface.getRemoteResourceManager().cacheForType(1).get(req.url));
           }
         }
         break;
       case 3:
         if (account != null && req != null && req.url != null && req.url.contains(account.faceUrl)
-            && appInterface.getImageManager().cacheForType(3).containsKey(req.url)) {
-          b = appInterface.getImageManager().cacheForType(3).get(req.url);
+            && appInterface.getRemoteResourceManager().cacheForType(3).containsKey(req.url)) {
+          b = appInterface.getRemoteResourceManager().cacheForType(3).get(req.url);
           if (b != null && !b.isRecycled()) {
             avatarBitmap = b;
             fromCache = true;

@@ -73,20 +73,20 @@ public class WallPicView extends View implements CacheEventListener {
 
     private void init() {
         _interface = MicroblogAppInterface.getInstance();
-        _loader = _interface.getImageManager();
+        _loader = _interface.getRemoteResourceManager();
         spacing = ViewUtils.dipToPixels(10F);
     }
 
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        _interface.getCacheStore().addCacheListener(3005, this);
+        _interface.getMessageDispatcher().addCacheListener(3005, this);
     }
 
     /**
      * All state is dropped on detach. Nothing reloads on reattach until setUrls is called again.
      */
     protected void onDetachedFromWindow() {
-        _interface.getCacheStore().removeCacheListener(3005, this);
+        _interface.getMessageDispatcher().removeCacheListener(3005, this);
         urls.clear();
         retryCounts.clear();
         _drawables.clear();

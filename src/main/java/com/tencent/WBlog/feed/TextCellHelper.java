@@ -54,7 +54,7 @@ public class TextCellHelper {
 		Drawable drawable = drawableCache.get(what);
 		if (null == drawable) {
 			// 2130837780 为第一个表情图片的资源 id
-			Bitmap bitmap = MicroblogAppInterface.getInstance().getAdManager()
+			Bitmap bitmap = MicroblogAppInterface.getInstance().getAccountManager2()
 					.getBitmap(2130837780 + what);
 			// Density is adjusted before wrapping so the intrinsic size used for the bounds is the
 			// adjusted one.

@@ -231,11 +231,11 @@ public class ImageUtils implements AppConst
             if(imageinfo.cacheType == 5)
             {
                 s1 = (new StringBuilder(String.valueOf(FileUtils.getSaveDir()))).append(File.separator).append(System.currentTimeMillis()).append(".gif").toString();
-                s2 = MicroblogAppInterface.getInstance().getImageManager().getDiskPath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
+                s2 = MicroblogAppInterface.getInstance().getRemoteResourceManager().getDiskPath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
             } else
             {
                 s1 = newImageFilePath();
-                s2 = MicroblogAppInterface.getInstance().getImageManager().cacheForType(imageinfo.cacheType).getCachePath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
+                s2 = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(imageinfo.cacheType).getCachePath((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString());
             }
             File file = new File(s2);
             // When nothing is cached, a url containing "/sdcard" is used directly as the source

@@ -112,7 +112,7 @@ public class IntentProxy
     {
       // splash image too large; keep the current background
     }
-    this.mApp.getCommentManager().getCallbacks().register(this.mLoginListener);
+    this.mApp.getLoginManager().getCallbacks().register(this.mLoginListener);
     try
     {
       this.mUri = getIntent().getData();
@@ -166,7 +166,7 @@ public class IntentProxy
   protected void onDestroy()
   {
     this.mHandler.removeMessages(1);
-    this.mApp.getCommentManager().getCallbacks().unregister(this.mLoginListener);
+    this.mApp.getLoginManager().getCallbacks().unregister(this.mLoginListener);
     super.onDestroy();
   }
   
@@ -331,14 +331,14 @@ public class IntentProxy
   
   final void loginWithDefault()
   {
-    InitAccount localAccount = this.mApp.getBaseManager().initAccount2(0L);
+    InitAccount localAccount = this.mApp.getAccountManager().initAccount2(0L);
     if (localAccount != null)
     {
       ReplyData localReplyData = new LoginTypeCache(this.mApp).getLoginType(localAccount.uin);
       if ((localReplyData != null) && (localReplyData.getCount() == 1))
       {
-        this.mApp.getFollowManager().applyReplyAccount(localReplyData);
-        this.mApp.getBaseManager().updateLoginAccount2(localReplyData.getUrl(), localReplyData.getPath(), localReplyData.getHash(), localReplyData.getTitle());
+        this.mApp.getWeChatLoginManager().applyReplyAccount(localReplyData);
+        this.mApp.getAccountManager().updateLoginAccount2(localReplyData.getUrl(), localReplyData.getPath(), localReplyData.getHash(), localReplyData.getTitle());
         if (!TextUtils.isEmpty(this.forwardAction)) {
           forward(this.forwardAction);
         } else if ((this.mUri != null) && (this.mData != null)) {
@@ -348,7 +348,7 @@ public class IntentProxy
       else if ((localAccount != null) && (!TextUtils.isEmpty(localAccount.uin)))
       {
         StatHelper.setDimensions(50000, 4);
-        int loginSeq = this.mApp.getCommentManager().loginWithUin(localAccount.uin);
+        int loginSeq = this.mApp.getLoginManager().loginWithUin(localAccount.uin);
         this.mLoginSeqs.add(Integer.valueOf(loginSeq));
       }
       else

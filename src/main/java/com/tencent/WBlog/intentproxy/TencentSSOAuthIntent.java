@@ -128,8 +128,8 @@ public class TencentSSOAuthIntent extends BaseActivity {
 
         mApp = MicroblogAppInterface.getInstance();
 
-        mApp.getDataManager().getDispatcher().register(mOtherMessageCallback);
-        mApp.getCommentManager().getCallbacks().register(mLoginCallback);
+        mApp.getWeiboApiManager().getDispatcher().register(mOtherMessageCallback);
+        mApp.getLoginManager().getCallbacks().register(mLoginCallback);
 
         boolean forceFinish = init(this.getIntent());
         initLayout();
@@ -193,7 +193,7 @@ public class TencentSSOAuthIntent extends BaseActivity {
     }
 
     private void initData() {
-        accounts = mApp.getBaseManager().getLoginAccountList2();
+        accounts = mApp.getAccountManager().getLoginAccountList2();
         if (accounts != null && accounts.size() != 0) {
             mAdatper.setAccounts(accounts);
         } else {
@@ -214,8 +214,8 @@ public class TencentSSOAuthIntent extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        mApp.getDataManager().getDispatcher().unregister(mOtherMessageCallback);
-        mApp.getCommentManager().getCallbacks().unregister(mLoginCallback);
+        mApp.getWeiboApiManager().getDispatcher().unregister(mOtherMessageCallback);
+        mApp.getLoginManager().getCallbacks().unregister(mLoginCallback);
         removeDialog(DLG_AUTHING);
         if (mAdatper != null) mAdatper.unregisterListeners();
         super.onDestroy();
@@ -247,7 +247,7 @@ public class TencentSSOAuthIntent extends BaseActivity {
     final void auth(AccountInfo account, Ticket ticket) {
         String wbid = account.wbid;
 
-        int authSeq = mApp.getDataManager().getOAuth2AccessToken(wbid, ticket, mAppid, mAppName, mIconMd5, mPackageName, mTimestamp, mNonce, mSdkVersion,
+        int authSeq = mApp.getWeiboApiManager().getOAuth2AccessToken(wbid, ticket, mAppid, mAppName, mIconMd5, mPackageName, mTimestamp, mNonce, mSdkVersion,
                 mSignature, mReserver);
         mAuthSeqs.put(authSeq, account.wbid);
     }
@@ -287,7 +287,7 @@ public class TencentSSOAuthIntent extends BaseActivity {
     }
     
     final int getA2(long wbid){
-    	 return mApp.getCommentManager().getA22(wbid);
+    	 return mApp.getLoginManager().getA22(wbid);
     }
 
     final void toast(Context context, String text) {

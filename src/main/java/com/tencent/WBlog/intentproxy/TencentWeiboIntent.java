@@ -55,7 +55,7 @@ public class TencentWeiboIntent extends BaseActivity {
         	
         }
         
-        mApp.getCommentManager().getCallbacks().register(mLoginListener);
+        mApp.getLoginManager().getCallbacks().register(mLoginListener);
         
         boolean inited = mApp.isProcessReady();
         String action = "";
@@ -95,7 +95,7 @@ public class TencentWeiboIntent extends BaseActivity {
     @Override
     public void onDestroy() {
         mHandler.removeMessages(LOGIN_WITH_DEFAULT);
-        mApp.getCommentManager().getCallbacks().unregister(mLoginListener);
+        mApp.getLoginManager().getCallbacks().unregister(mLoginListener);
         super.onDestroy();
     }
 
@@ -116,7 +116,7 @@ public class TencentWeiboIntent extends BaseActivity {
 
     final void loginWithDefault() {
 
-        InitAccount account = mApp.getBaseManager().initAccount2(0);
+        InitAccount account = mApp.getAccountManager().initAccount2(0);
 
         String username = "";
         if (account != null) {
@@ -125,7 +125,7 @@ public class TencentWeiboIntent extends BaseActivity {
 
         if (!TextUtils.isEmpty(username)) {            
             StatHelper.setDimensions(50000, 3);
-            int seq = mApp.getCommentManager().loginWithUin(username);        
+            int seq = mApp.getLoginManager().loginWithUin(username);        
             mLoginSeqs.add(seq);        
         } else {
             Intent intent = new Intent(this, LoginActivity.class);

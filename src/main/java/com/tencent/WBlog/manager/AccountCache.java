@@ -20,7 +20,7 @@ public abstract class AccountCache
     protected ConcurrentHashMap<Integer, ItemLabelProvider> pendingRequests = new ConcurrentHashMap();
     private MicroblogAppInterface appInterface = MicroblogAppInterface.getInstance();
     protected ProtocolManager protocolManager = this.appInterface.getProtocolManager();
-    protected AccountManager accountManager = this.appInterface.getBaseManager();
+    protected AccountManager accountManager = this.appInterface.getAccountManager();
 
     /**
      * A mark of 1 replaces the list, and any other value appends. Duplicates by equals() are

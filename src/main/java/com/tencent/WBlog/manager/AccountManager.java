@@ -261,7 +261,7 @@ public class AccountManager extends TaggedBase
         }
         else
         {
-            this.appInterface.getUserManager().setFollowLastUpdateTime(this.appInterface.getUinString(), System.currentTimeMillis());
+            this.appInterface.getPreferenceStore().setFollowLastUpdateTime(this.appInterface.getUinString(), System.currentTimeMillis());
             // The accumulated lists are handed over only at the end. The state moves to 1 after
             // they are published.
             this.appInterface.getAtSuggestionManager().setFollows(this.allFollowAccounts);
@@ -423,7 +423,7 @@ public class AccountManager extends TaggedBase
             {
                 // The session's GPS position is updated first. The distances below are measured
                 // from the response's own position to each user's last known position.
-                this.appInterface.getSessionManager().setGps(localGetSurroundingUserListResponse.gpsInfo);
+                this.appInterface.getLocationManager2().setGps(localGetSurroundingUserListResponse.gpsInfo);
                 List localList2 = localGetSurroundingUserListResponse.surroundingUserList;
                 ArrayList localArrayList2 = new ArrayList();
                 int i = localList2.size();
@@ -651,7 +651,7 @@ public class AccountManager extends TaggedBase
                 SetBlackListResponse localSetBlackListResponse = (SetBlackListResponse)paramProtocolResult.jceBody;
                 // The stored blacklist count is read before the change and then written back as
                 // one higher or lower, e.g. 5 becomes 6 for type 0.
-                int i = this.appInterface.getUserManager().getBlack(this.appInterface.getUinString());
+                int i = this.appInterface.getPreferenceStore().getBlack(this.appInterface.getUinString());
                 // The else below belongs to the type check. When ret != 0 the count and
                 // suggestions stay untouched, but the callback still fires.
                 if (localSetBlackListResponse.ret == 0)
@@ -661,14 +661,14 @@ public class AccountManager extends TaggedBase
                         // suggestions.
                         this.appInterface.getAtSuggestionManager().removeFollow(str);
                         this.appInterface.getAtSuggestionManager().removeFriend(str);
-                        PreferenceStore localPreferenceStore2 = this.appInterface.getUserManager();
+                        PreferenceStore localPreferenceStore2 = this.appInterface.getPreferenceStore();
                         String str2 = this.appInterface.getUinString();
                         int m = i + 1;
                         localPreferenceStore2.setBlack(str2, m);
                     }
                     else
                     {
-                        PreferenceStore localPreferenceStore1 = this.appInterface.getUserManager();
+                        PreferenceStore localPreferenceStore1 = this.appInterface.getPreferenceStore();
                         String str1 = this.appInterface.getUinString();
                         int k = i - 1;
                         localPreferenceStore1.setBlack(str1, k);

@@ -171,7 +171,7 @@ public class AccountManager2 extends Observable {
 		dataListener = new UserAccountCallback(this);
 		tagListener = new KeptMsgListCallback(this);
 		app = MicroblogAppInterface.getInstance();
-		settings = app.getUserManager();
+		settings = app.getPreferenceStore();
 	}
 
 	/**
@@ -185,10 +185,10 @@ public class AccountManager2 extends Observable {
 	}
 
 	public void registerListeners() {
-		app.getBaseManager().getCallbacks().register(dataListener);
-		app.getDataManager().getDispatcher().register(accountListener);
-		app.getSettingsManager().getCallbacks().register(tagListener);
-		app.getTimerManager().getMsgCallbacks().register(msgListener);
+		app.getAccountManager().getCallbacks().register(dataListener);
+		app.getWeiboApiManager().getDispatcher().register(accountListener);
+		app.getFavoriteManager().getCallbacks().register(tagListener);
+		app.getMessageManager().getMsgCallbacks().register(msgListener);
 	}
 
 	/**
@@ -216,19 +216,19 @@ public class AccountManager2 extends Observable {
 
 	public void syncPrivilege() {
 		byte version = settings.getSourceVersion();
-		app.getDataManager().getInitInfo2(version,
+		app.getWeiboApiManager().getInitInfo2(version,
 				WBlogUtils.buildDeviceInfo(app.getApplicationContext()));
 	}
 
 	private void requestFirstPage() {
-		requestId = app.getSettingsManager().requestFavoriteMsgIds(
+		requestId = app.getFavoriteManager().requestFavoriteMsgIds(
 				ParameterEnums.PageType.FIRST_PAGE, 100, 0L, 0, 0);
 	}
 
 	public void refreshUserTags() {
 		// First page of the account's own image tags (at most 200, the tag manager's limit),
 		// answered through onImageUploaded.
-		app.getTimerManager().getImageTagList(app.getWbid(), 200, 0, 0L, null);
+		app.getMessageManager().getImageTagList(app.getWbid(), 200, 0, 0L, null);
 	}
 
 	public List<String> getSearchHistory() {
@@ -302,7 +302,7 @@ public class AccountManager2 extends Observable {
 			account = currentAccount;
 		}
 		
-		app.getBaseManager().setDefaultAccount(Long.valueOf(userId));
+		app.getAccountManager().setDefaultAccount(Long.valueOf(userId));
 		
 		MapUtils.resetMapState();
 		initialized = false;
@@ -353,8 +353,8 @@ public class AccountManager2 extends Observable {
 		loadSearchHistory();
 		app.getAtSuggestionManager().loadAll();
 		checkFollow();
-		app.getSearchManager().loadTags();
-		app.getFeedCache().flush();
+		app.getImgTagManager().loadTags();
+		app.getSettingMonitor().flush();
 	}
 
 	/**
@@ -474,12 +474,12 @@ public class AccountManager2 extends Observable {
 	}
 
 	final void refreshHallData() {
-		app.getTimerManager().getShieldNullRefer();
+		app.getMessageManager().getShieldNullRefer();
 	}
 
 	public void checkFollow() {
 		if (shouldCheckFollow()) {
-			app.getBaseManager().refreshFollowState(
+			app.getAccountManager().refreshFollowState(
 					(byte) ParameterEnums.UserType.FOLLOW.value(), 1);
 		}
 	}
@@ -693,11 +693,11 @@ public class AccountManager2 extends Observable {
 		if (WBlogUtils.isAccountComplete(account)) {
 			if (account.id.equals(this.account.id)) {
 				this.account = account;
-				app.getBaseManager().updateLoginAccount2(userId, this.account.id,
+				app.getAccountManager().updateLoginAccount2(userId, this.account.id,
 						this.account.nickName, this.account.faceUrl);
-				Message msg = app.getConfigCenter().obtainMessage(
+				Message msg = app.getMessageHandler().obtainMessage(
 						1039, account);
-				app.getConfigCenter().sendMessage(msg);
+				app.getMessageHandler().sendMessage(msg);
 
 			}
 		}

@@ -19,7 +19,7 @@ class ArrayFetchThread extends Thread
 	@Override
 	public void run()
 	{
-		String as[] = owner.appInterface.getStoreEngine().reverseGeocode(start, end);
+		String as[] = owner.appInterface.getHttpEngine().reverseGeocode(start, end);
 		callback.onResult(as);
 	}
 }

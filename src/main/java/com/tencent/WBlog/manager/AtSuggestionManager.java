@@ -225,7 +225,7 @@ public class AtSuggestionManager
                 this.suggestionsCache = WBlogUtils.buildContactIndex(this.app.getApplicationContext(), recentFollowsTop(), this.follows);
                 // Message 1040 is sent after every follows change, and 1041 after every friends
                 // change.
-                this.app.getConfigCenter().obtainMessage(1040).sendToTarget();
+                this.app.getMessageHandler().obtainMessage(1040).sendToTarget();
                 saveToCache(UserType.FOLLOWS.ordinal(), account);
             }
         }
@@ -267,7 +267,7 @@ public class AtSuggestionManager
                 // No re-sort is needed, since removal keeps the order.
                 this.followsCache = WBlogUtils.buildContactIndexFromList(this.follows);
                 this.suggestionsCache = WBlogUtils.buildContactIndex(this.app.getApplicationContext(), recentFollowsTop(), this.follows);
-                this.app.getConfigCenter().obtainMessage(1040).sendToTarget();
+                this.app.getMessageHandler().obtainMessage(1040).sendToTarget();
                 deleteFromCache(UserType.FOLLOWS.ordinal(), uin);
             }
         }
@@ -290,7 +290,7 @@ public class AtSuggestionManager
             {
                 this.friends.remove(account);
                 this.friendsCache = WBlogUtils.buildContactIndex(this.app.getApplicationContext(), recentFriendsTop(), this.friends);
-                this.app.getConfigCenter().obtainMessage(1041).sendToTarget();
+                this.app.getMessageHandler().obtainMessage(1041).sendToTarget();
                 deleteFromCache(UserType.FRIENDS.ordinal(), uin);
             }
         }
@@ -308,7 +308,7 @@ public class AtSuggestionManager
             Collections.sort(this.follows, new AccountSearchComparator(""));
             this.followsCache = WBlogUtils.buildContactIndexFromList(this.follows);
             this.suggestionsCache = WBlogUtils.buildContactIndex(this.app.getApplicationContext(), recentFollowsTop(), this.follows);
-            this.app.getConfigCenter().obtainMessage(1040).sendToTarget();
+            this.app.getMessageHandler().obtainMessage(1040).sendToTarget();
         }
         // Runs outside the lock and stores the caller's list in its given order, not the sorted
         // copy.
@@ -323,7 +323,7 @@ public class AtSuggestionManager
             this.friends.addAll(list);
             Collections.sort(this.friends, new AccountSearchComparator(""));
             this.friendsCache = WBlogUtils.buildContactIndex(this.app.getApplicationContext(), recentFriendsTop(), this.friends);
-            this.app.getConfigCenter().obtainMessage(1041).sendToTarget();
+            this.app.getMessageHandler().obtainMessage(1041).sendToTarget();
         }
         saveListToCache(UserType.FRIENDS.ordinal(), list);
     }

@@ -21,7 +21,7 @@ public class BlackAccountCache extends AccountCache
             if ((localGetFollowClientResponse != null) && (localGetFollowClientResponse.ret == 0))
             {
                 // On success the server's num overwrites the locally stored blacklist count.
-                MicroblogAppInterface.getInstance().getUserManager().setBlack(MicroblogAppInterface.getInstance().getUinString(), localGetFollowClientResponse.num);
+                MicroblogAppInterface.getInstance().getPreferenceStore().setBlack(MicroblogAppInterface.getInstance().getUinString(), localGetFollowClientResponse.num);
                 // pageIndex is passed as the mark, so page 1 replaces the cached list instead of
                 // appending to it.
                 updateAccountList(localItemLabelProvider.text, localItemLabelProvider.pageIndex, localGetFollowClientResponse.refAccountList);

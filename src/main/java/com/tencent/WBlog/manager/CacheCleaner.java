@@ -71,7 +71,7 @@ public class CacheCleaner {
 	}
 	
 	public void cleanAllCaches() {
-		RemoteResourceManager imageCache = MicroblogAppInterface.getInstance().getImageManager();
+		RemoteResourceManager imageCache = MicroblogAppInterface.getInstance().getRemoteResourceManager();
 		for(String dir : imageCache.getCacheDirs()) {
 			this.cleanDirectory(dir);
 		}
@@ -98,7 +98,7 @@ public class CacheCleaner {
 		this.tasks.add(new OldFileCleanTask(this, updatePath, 0, this.finishHandler));
 		this.tasks.add(new OldFileCleanTask(this, pluginPath, 0, this.finishHandler));
 		this.tasks.add(new OldFileCleanTask(this, pttPath, 0, this.finishHandler));
-		RemoteResourceManager imageCache = MicroblogAppInterface.getInstance().getImageManager();
+		RemoteResourceManager imageCache = MicroblogAppInterface.getInstance().getRemoteResourceManager();
 		for(String dir : imageCache.getCacheDirs()) {
 			tasks.add(new OldFileCleanTask(this, dir, 0, this.finishHandler));
 		}
@@ -115,7 +115,7 @@ public class CacheCleaner {
 		return result;
 	}
 	
-	PreferenceStore storage = MicroblogAppInterface.getInstance().getUserManager();
+	PreferenceStore storage = MicroblogAppInterface.getInstance().getPreferenceStore();
 	static int level = 1;
 	
 }

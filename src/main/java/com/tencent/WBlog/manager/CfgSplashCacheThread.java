@@ -32,11 +32,11 @@ class CfgSplashCacheThread extends Thread {
 					dbHelper.saveSplashScreens(splashScreenList);
 				}
 			}
-			owner.appInterface.getUserManager().setLbsCachedTime(response.lbsCachedTime);
-			owner.appInterface.getUserManager().setLbsUpdateInterval(response.lbsUpdateInterval);
-			owner.appInterface.getUserManager().setEventsUpload(response.eventUploadSwitch == 1);
-			owner.appInterface.getUserManager().setCrashUpload(response.crashUploadSwitch == 1);
-			owner.appInterface.getUserManager().setUpdateGetPushInterval(response.updatePushInfoInterval);
+			owner.appInterface.getPreferenceStore().setLbsCachedTime(response.lbsCachedTime);
+			owner.appInterface.getPreferenceStore().setLbsUpdateInterval(response.lbsUpdateInterval);
+			owner.appInterface.getPreferenceStore().setEventsUpload(response.eventUploadSwitch == 1);
+			owner.appInterface.getPreferenceStore().setCrashUpload(response.crashUploadSwitch == 1);
+			owner.appInterface.getPreferenceStore().setUpdateGetPushInterval(response.updatePushInfoInterval);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {

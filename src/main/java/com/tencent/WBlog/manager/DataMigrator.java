@@ -43,18 +43,18 @@ public class DataMigrator {
         // Every helper below reads this static field, so it must be set before
         // migrateLegacyDatabases runs.
         app = MicroblogAppInterface.getInstance();
-        int schemaVersion = app.getUserManager().getDataVersion();
+        int schemaVersion = app.getPreferenceStore().getDataVersion();
         // The new version is written even when a step failed inside, because most helpers swallow
         // their exceptions. A failed step is therefore not retried on the next launch.
         if (schemaVersion < SCHEMA_VERSION) {
             migrateLegacyDatabases(schemaVersion, SCHEMA_VERSION);
         }
-        app.getUserManager().setDataVersion(SCHEMA_VERSION);
+        app.getPreferenceStore().setDataVersion(SCHEMA_VERSION);
 
         // This is a separate check from the schema version: eup_db is removed whenever the stored
         // app version code is lower than the installed one. This method does not write the stored
         // app version.
-        int oldVersion = app.getUserManager().getAppVersion();
+        int oldVersion = app.getPreferenceStore().getAppVersion();
         int currentVersion = DeviceInfo.getVersionCode();
         if (oldVersion < currentVersion) {
             deleteEupDb(schemaVersion, currentVersion);
@@ -177,7 +177,7 @@ public class DataMigrator {
                     String ownerUin = oldDraftMsgs.getString(oldDraftMsgs.getColumnIndex("uin"));
                     long modifyttime = oldDraftMsgs.getLong(oldDraftMsgs.getColumnIndex("modifieddate"));
                     long createtime = oldDraftMsgs.getLong(oldDraftMsgs.getColumnIndex("createddate"));
-                    app.getForwardManager().insertDraft(draft, ownerUin, createtime, modifyttime);
+                    app.getDraftManager().insertDraft(draft, ownerUin, createtime, modifyttime);
                     
                 } while (oldDraftMsgs.moveToNext());
                 // 成功将草稿迁移后，数据库要删除老数据，防止下次重复插入。
@@ -441,7 +441,7 @@ public class DataMigrator {
                                long createtime = c.getLong(c.getColumnIndex("created"));
                                long modifyttime = c.getLong(c.getColumnIndex("modifyed"));
                                PostMsgAttachItemV2 newitem = toDraftV2(item);
-                               app.getForwardManager().insertDraft(newitem, ownerUin, createtime, modifyttime);
+                               app.getDraftManager().insertDraft(newitem, ownerUin, createtime, modifyttime);
                            }
                         }
                     } catch (Exception e) {

@@ -49,10 +49,10 @@ public class FavoriteManager {
         // On success, the ad manager is told before the listeners.
         if (interceptJSONFlag) {
             if (pendingRequest.keep) {
-                MicroblogAppInterface.getInstance().getAdManager().addFavorite(keepMsgRsp.msgId);
+                MicroblogAppInterface.getInstance().getAccountManager2().addFavorite(keepMsgRsp.msgId);
                 callbacks.dispatch(new FavoriteAddCallback(this, request, keepMsgRsp));
             } else {
-                MicroblogAppInterface.getInstance().getAdManager().removeFavorite(keepMsgRsp.msgId);
+                MicroblogAppInterface.getInstance().getAccountManager2().removeFavorite(keepMsgRsp.msgId);
                 callbacks.dispatch(new FavoriteRemoveCallback(this, request, keepMsgRsp));
             }
         } else {

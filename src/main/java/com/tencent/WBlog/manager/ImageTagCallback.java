@@ -38,13 +38,13 @@ class ImageTagCallback extends MsgCallbackAdapter {
         if (!acct.getId().equals(myWbid)) return;
 
         ArrayList resolved = manager.filterUniqueTags(tags);
-        manager.app.getSearchManager().saveNetworkTags(resolved);
+        manager.app.getImgTagManager().saveNetworkTags(resolved);
     }
 
     @Override
     public void onParamsMap(HashMap<String, String> params) {
         // The server's settings replace the local ones; keys missing from the map stay as they
         // are.
-        manager.app.getFeedCache().applyMap(params);
+        manager.app.getSettingMonitor().applyMap(params);
     }
 }

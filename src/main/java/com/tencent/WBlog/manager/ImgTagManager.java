@@ -76,7 +76,7 @@ public class ImgTagManager  {
 		if ((imgTagInfos != null) && (!imgTagInfos.isEmpty())) {
 			this.networkTags.clear();
 			this.networkTags.addAll(imgTagInfos);
-			app.getConfigCenter().obtainMessage(1069)
+			app.getMessageHandler().obtainMessage(1069)
 					.sendToTarget();
 			this.cache.saveTags(currentUin, "tags_from_network", imgTagInfos);
 		}

@@ -45,7 +45,7 @@ class KeptTopicCallback extends TopicCallbackAdapter
         // an empty page ends the list: store it and rebuild the kept topics
         manager.topicCache.saveTopics(manager.appInterface.getUinString(), TopicSuggestionManager.TopicType.KEPT.ordinal(), manager.keptTopicNames);
         // The update time is stored only once the full list has been saved.
-        manager.appInterface.getUserManager().setKeptTopicsUpdateTime(manager.appInterface.getUinString(), System.currentTimeMillis());
+        manager.appInterface.getPreferenceStore().setKeptTopicsUpdateTime(manager.appInterface.getUinString(), System.currentTimeMillis());
         manager.keptTopics.clear();
         Iterator iterator1 = manager.keptTopicNames.iterator();
         while (iterator1.hasNext())

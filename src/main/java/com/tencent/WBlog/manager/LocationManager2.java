@@ -184,7 +184,7 @@ public class LocationManager2 {
         // Example: with 60 cache seconds, a fix older than 60000 ms counts as expired. Before the
         // first fix, lastUpdateTime is 0, so the cache is always expired.
         return System.currentTimeMillis() - lastUpdateTime >
-                appInterface.getUserManager().getLbsCachedTime() * 1000;
+                appInterface.getPreferenceStore().getLbsCachedTime() * 1000;
     }
 
     public byte[] getCachedBytes() {

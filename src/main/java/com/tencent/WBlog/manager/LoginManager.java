@@ -82,7 +82,7 @@ public class LoginManager {
 	public void autoLogin() {
 
 		if (!isLoggingIn()) {
-			InitAccount account = appInterface.getBaseManager().initAccount2(0L);
+			InitAccount account = appInterface.getAccountManager().initAccount2(0L);
 			String uin = "";
 			if (account != null)
 				uin = account.uin;
@@ -259,7 +259,7 @@ public class LoginManager {
 		account.id = uin;
 		account.nickName = name;
 		account.faceUrl = logo;
-		appInterface.getAdManager().login(psKey, account);
+		appInterface.getAccountManager2().login(psKey, account);
 		callbacks.dispatch(new LoginResultNotifier(this, needGovCert,
 				autoRegister, reqId, uin, psKey, extra));
 	}

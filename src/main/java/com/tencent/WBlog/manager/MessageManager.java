@@ -398,7 +398,7 @@ public class MessageManager {
             // isSuccess is tested first, so the response fields are read only for successful
             // calls. The praised account is recorded before listeners are told.
             if (result.isSuccess() && praiseRsp.ret == 0) {
-                this.appInterface.getAdManager().addPraisedAccount(praiseweibo);
+                this.appInterface.getAccountManager2().addPraisedAccount(praiseweibo);
                 this.msgCallbacks.dispatch(new PraiseSuccessCallback(this, result, praiseweibo, praiseRsp));
                 return;
             }
@@ -500,7 +500,7 @@ public class MessageManager {
                 // Yellow tips are shown before the list is dispatched, and even when the list is
                 // empty.
                 if (rsp.yellowTips != null) {
-                    this.appInterface.getNetworkManager().updateTips(rsp.yellowTips);
+                    this.appInterface.getYellowTipManager().updateTips(rsp.yellowTips);
                 }
                 List<MsgItem> items = new ArrayList<>();
                 if (rsp.msgList != null && !rsp.msgList.isEmpty()) {
@@ -694,7 +694,7 @@ public class MessageManager {
      * answer arrives in onLatestInfo.
      */
     public int refresh() {
-        PreferenceStore store = this.appInterface.getUserManager();
+        PreferenceStore store = this.appInterface.getPreferenceStore();
         String uin = this.appInterface.getUinString();
         return this.protocolManager.getLatestInfo((short) store.getPlazaVersion(), (byte) (store.isShieldNullRefer(uin) ? 1 : 0),
                 store.getChannelTimestamp(), store.getHashCode(), store.getCfgVersion(), store.getHallNewVersion(), null,
@@ -728,11 +728,11 @@ public class MessageManager {
             // retEx is a bit set. Bit 0 (value 1) together with needCheckUpdate only writes a
             // debug log. Bit 3 (value 8) fetches the client config anew. For example, retEx = 9
             // sets both bits, so both branches run.
-            if ((1L & retEx) == 1L && this.appInterface.getUserManager().isAutoVersionUpdate() && DebugLog.isDebugMode()) {
+            if ((1L & retEx) == 1L && this.appInterface.getPreferenceStore().isAutoVersionUpdate() && DebugLog.isDebugMode()) {
                 DebugLog.logDebug("wbsocket", "Begin to check All update version while over 7 days...");
             }
             if ((8L & retEx) == 8L) {
-                this.appInterface.getDataManager().updateCliConfig();
+                this.appInterface.getWeiboApiManager().updateCliConfig();
             }
             this.msgCallbacks.dispatch(new MsgModelNotifier(this, result, data));
             return;
@@ -803,7 +803,7 @@ public class MessageManager {
             // An empty or missing list leaves maxId at 0, so the stored last push id is left
             // unchanged.
             if (maxId > 0) {
-                this.appInterface.getUserManager().setPushLatestId(maxId);
+                this.appInterface.getPreferenceStore().setPushLatestId(maxId);
             }
             this.msgCallbacks.dispatch(new PushInfoSuccessNotifier(this, seq, rsp));
         } else {
@@ -906,7 +906,7 @@ public class MessageManager {
             List<MsgItem> items = MsgItemConverter.buildMsgItems(rsp.msgList, rsp.refMsgList, rsp.refAccList);
             // The id set from the config center is changed in place; nothing copies or saves it
             // here.
-            LinkedHashSet<Long> collectionKept = this.appInterface.getAdManager().getLikedMsgIds();
+            LinkedHashSet<Long> collectionKept = this.appInterface.getAccountManager2().getLikedMsgIds();
             for (MsgItem item : items) {
                 collectionKept.add(Long.valueOf(item.msgId));
             }
@@ -1005,7 +1005,7 @@ public class MessageManager {
             this.wallSeqs.remove(result.sequence);
             GetWallListResponse rsp = (GetWallListResponse) result.jceBody;
             if (result.isSuccess() && rsp.ret == 0) {
-                this.appInterface.getSessionManager().setGps(rsp.gpsInfo);
+                this.appInterface.getLocationManager2().setGps(rsp.gpsInfo);
                 this.msgCallbacks.dispatch(new WallListNotifier(this, result, rsp));
                 return;
             }
@@ -1198,7 +1198,7 @@ public class MessageManager {
             ArrayList<PrivateMsgPageItem> msgItems = PrivateMsgConverter.convertMsgs(respon.roomInfo, respon.msgList, respon.refAccountInfoList);
             // The shield state for this session key is taken from the response's roomInfo on every
             // successful page.
-            MicroblogAppInterface.getInstance().getAdManager().putReadState(sessionKey, respon.roomInfo.roomShield);
+            MicroblogAppInterface.getInstance().getAccountManager2().putReadState(sessionKey, respon.roomInfo.roomShield);
             this.privateCallbacks.dispatch(new SessionPageCallback(this, result, msgItems, respon));
         }
     }
@@ -1234,7 +1234,7 @@ public class MessageManager {
                 // Room type 3 skips the local shield update. Otherwise forbidFlag 1 stores shield
                 // state 1 and any other flag stores 2.
                 if (info.roomType != (byte) 3) {
-                    this.appInterface.getAdManager().putReadState(info.sessionKey, info.forbidFlag == (byte) 1 ? 1 : 2);
+                    this.appInterface.getAccountManager2().putReadState(info.sessionKey, info.forbidFlag == (byte) 1 ? 1 : 2);
                 }
                 this.msgCallbacks.dispatch(new FlagStateSuccessCallback(this, result, info));
             } else {
@@ -1555,7 +1555,7 @@ public class MessageManager {
             state.picUrlListOfWall = rsp.picUrlListOfWall;
             // The session GPS is updated from this response before the surrounding messages are
             // built.
-            this.appInterface.getSessionManager().setGps(rsp.gpsInfo);
+            this.appInterface.getLocationManager2().setGps(rsp.gpsInfo);
             state.surMsgList = MsgItemConverter.buildMsgItems(rsp.surMsgList, null, rsp.refAccountList);
             this.msgCallbacks.dispatch(new ReplyWithStateCallback(this, result, state));
             return;
@@ -1742,8 +1742,8 @@ public class MessageManager {
                 // The timestamp is stored before the map is checked. A response with the same
                 // timestamp as the stored one dispatches nothing, and so does one with an empty
                 // map.
-                if (rsp.getTimeStamp() != this.appInterface.getUserManager().getLatestUpdateSettingTime()) {
-                    this.appInterface.getUserManager().setLatestUpdateSettingTime(rsp.timeStamp);
+                if (rsp.getTimeStamp() != this.appInterface.getPreferenceStore().getLatestUpdateSettingTime()) {
+                    this.appInterface.getPreferenceStore().setLatestUpdateSettingTime(rsp.timeStamp);
                     if (gset != null && gset.size() > 0) {
                         this.msgCallbacks.dispatch(new MapCallback(this, gset));
                     }
@@ -1777,14 +1777,14 @@ public class MessageManager {
                     this.msgCallbacks.dispatch(new EmptyTplMsgCallback(this, result));
                 }
             } else if (where == 1) {
-                if (this.appInterface.getUserManager().isLbsEnabled()) {
+                if (this.appInterface.getPreferenceStore().isLbsEnabled()) {
                     // With location enabled, a missing GPS position, or one at exactly (0, 0), is
                     // replaced by the session's last known position. A real position is written
                     // back to the session instead.
                     if (respon.gpsInfo == null || (respon.gpsInfo.Longitude == 0L && respon.gpsInfo.Latitude == 0L)) {
-                        respon.gpsInfo = this.appInterface.getSessionManager().getLastGps();
+                        respon.gpsInfo = this.appInterface.getLocationManager2().getLastGps();
                     } else {
-                        this.appInterface.getSessionManager().setGps(respon.gpsInfo);
+                        this.appInterface.getLocationManager2().setGps(respon.gpsInfo);
                     }
                 }
                 this.msgCallbacks.dispatch(new TplMsgListCallback(this, result, respon, MsgItemConverter.buildMsgItemsFromTpl(respon.msgList, respon.refAccountInfoList, respon.gpsInfo)));
@@ -1987,7 +1987,7 @@ public class MessageManager {
         }
         ParameterEnums.PageType type = this.pageTypes.remove(result.sequence);
         List<MsgItem> items = MsgItemConverter.buildMsgItems(rsp.msgList, rsp.refMsgList, rsp.refAccountList);
-        LinkedHashSet<Long> collectionKept = this.appInterface.getAdManager().getLikedMsgIds();
+        LinkedHashSet<Long> collectionKept = this.appInterface.getAccountManager2().getLikedMsgIds();
         List<MsgItem> removeList = new ArrayList<>();
         // Drop items without an author or with a positive status.
         for (MsgItem item : items) {
@@ -2116,7 +2116,7 @@ public class MessageManager {
         Object[] request = this.orderedKeywordRequests.remove(result.sequence);
         if (request != null && result.isSuccess() && ((KeepSearchRecordResponse) result.jceBody).ret == 0) {
             int event = ((Byte) request[1]).byteValue() == 0 ? 1001 : 1002;
-            this.appInterface.getConfigCenter().obtainMessage(event, request[0]).sendToTarget();
+            this.appInterface.getMessageHandler().obtainMessage(event, request[0]).sendToTarget();
         }
     }
 
@@ -2134,7 +2134,7 @@ public class MessageManager {
      * onPlazaState. Channel version 0 asks for the whole channel list every time.
      */
     public int requestPlaza(byte[] lbsData) {
-        return this.protocolManager.getPlazaState(this.appInterface.getUserManager().getHashCode(), (byte) 0, lbsData, (byte) 0);
+        return this.protocolManager.getPlazaState(this.appInterface.getPreferenceStore().getHashCode(), (byte) 0, lbsData, (byte) 0);
     }
 
     /**

@@ -30,7 +30,7 @@ public class PictureManager
   private ConcurrentHashMap<String, PictureResult> resultsByUrl = new ConcurrentHashMap<String, PictureResult>();
   private MicroblogAppInterface app = MicroblogAppInterface.getInstance();
   private ProtocolManager protocolManager = app.getProtocolManager();
-  private MessageHandler handler = app.getConfigCenter();
+  private MessageHandler handler = app.getMessageHandler();
 
   /**
    * Last delivered outcome for a path, or null if none yet.

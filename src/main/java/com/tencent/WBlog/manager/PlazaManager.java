@@ -27,7 +27,7 @@ public class PlazaManager extends MsgCallbackAdapter
 
   public PlazaManager()
   {
-    this.appInterface.getTimerManager().getMsgCallbacks().register(this);
+    this.appInterface.getMessageManager().getMsgCallbacks().register(this);
   }
 
   public List<PlazaLayoutData> getPlazaUnitList()
@@ -59,7 +59,7 @@ public class PlazaManager extends MsgCallbackAdapter
     if (!success)
     {
       this.loadPlazaState = 2;
-      this.appInterface.getConfigCenter().sendEmptyMessage(1038);
+      this.appInterface.getMessageHandler().sendEmptyMessage(1038);
       return;
     }
     List<PlazaLayoutData> units = new ArrayList<PlazaLayoutData>();
@@ -81,7 +81,7 @@ public class PlazaManager extends MsgCallbackAdapter
     }
     this.plazaUnitList = units;
     this.loadPlazaState = 0;
-    this.appInterface.getConfigCenter().sendEmptyMessage(1037);
+    this.appInterface.getMessageHandler().sendEmptyMessage(1037);
   }
 
   /**
@@ -93,9 +93,9 @@ public class PlazaManager extends MsgCallbackAdapter
     if (!success || state.channelList == null)
       return;
     this.channelList = state.channelList;
-    PreferenceStore store = this.appInterface.getUserManager();
+    PreferenceStore store = this.appInterface.getPreferenceStore();
     if (store.getChannelIdList().isEmpty() && state.channelIdList != null)
       store.setChannelIdList(state.channelIdList);
-    this.appInterface.getConfigCenter().sendEmptyMessage(1027);
+    this.appInterface.getMessageHandler().sendEmptyMessage(1027);
   }
 }

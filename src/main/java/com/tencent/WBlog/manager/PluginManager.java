@@ -665,7 +665,7 @@ public class PluginManager
       if ((this.cacheStore != null) && (this.pluginItems != null))
       {
         ArrayList localArrayList = (ArrayList)this.pluginItems.clone();
-        this.cacheStore.savePluginItems(this.appInterface.getUinString(), String.valueOf(this.appInterface.getUserManager().getLanguageMode()), localArrayList);
+        this.cacheStore.savePluginItems(this.appInterface.getUinString(), String.valueOf(this.appInterface.getPreferenceStore().getLanguageMode()), localArrayList);
       }
     }
   }
@@ -676,7 +676,7 @@ public class PluginManager
     if (this.promptCacheStore != null)
     {
       ArrayList localArrayList = (ArrayList)this.promptItems.clone();
-      this.promptCacheStore.savePluginPromptItems(this.appInterface.getUinString(), String.valueOf(this.appInterface.getUserManager().getLanguageMode()), localArrayList);
+      this.promptCacheStore.savePluginPromptItems(this.appInterface.getUinString(), String.valueOf(this.appInterface.getPreferenceStore().getLanguageMode()), localArrayList);
     }
   }
 

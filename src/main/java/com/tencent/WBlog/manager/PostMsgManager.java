@@ -70,17 +70,17 @@ public class PostMsgManager implements UploadEventListener
         this.sendInBackground = Boolean.valueOf(false);
         this.appInterface = MicroblogAppInterface.getInstance();
         this.protocolManager = this.appInterface.getProtocolManager();
-        this.videoUploader = this.appInterface.getTagManager();
-        this.picUploader = this.appInterface.getStatusManager();
+        this.videoUploader = this.appInterface.getVideoUploader();
+        this.picUploader = this.appInterface.getPictureManager();
         this.sendListeners = new CallbackRegistry();
         // Event codes 5001 to 5005 all come back through handleUploadEvent. That method reads
         // 5001/5002 as picture success/failure, 5003/5004 as video done/failed, and 5005 as video
         // progress.
-        this.appInterface.getCacheStore().addUploadListener(5001, this);
-        this.appInterface.getCacheStore().addUploadListener(5002, this);
-        this.appInterface.getCacheStore().addUploadListener(5003, this);
-        this.appInterface.getCacheStore().addUploadListener(5004, this);
-        this.appInterface.getCacheStore().addUploadListener(5005, this);
+        this.appInterface.getMessageDispatcher().addUploadListener(5001, this);
+        this.appInterface.getMessageDispatcher().addUploadListener(5002, this);
+        this.appInterface.getMessageDispatcher().addUploadListener(5003, this);
+        this.appInterface.getMessageDispatcher().addUploadListener(5004, this);
+        this.appInterface.getMessageDispatcher().addUploadListener(5005, this);
     }
 
     public void send(PostMsgAttachItemV2 postMsgAttachItemV2)
@@ -514,7 +514,7 @@ public class PostMsgManager implements UploadEventListener
                 notifyWithResource(item,
                         R.string.toast_publish_fail, 3);
 
-                this.appInterface.getForwardManager().saveDraft(item);
+                this.appInterface.getDraftManager().saveDraft(item);
             }
         }
         else
@@ -523,7 +523,7 @@ public class PostMsgManager implements UploadEventListener
                     R.string.draft_send_fail, 3);
 
             // Only posts that already have a draft notify send listeners of the failure here.
-            this.appInterface.getForwardManager().saveDraft(item);
+            this.appInterface.getDraftManager().saveDraft(item);
             this.sendListeners.dispatch(new PostMsgAttachCallback(this, item));
         }
     }
@@ -685,7 +685,7 @@ public class PostMsgManager implements UploadEventListener
     {
         if (-1L == item.draftId)
         {
-            this.appInterface.getForwardManager().saveDraft(item);
+            this.appInterface.getDraftManager().saveDraft(item);
             Toast.makeText(this.appInterface.getApplicationContext(),
                     R.string.upload_video_fail_save, 0).show();
         }
@@ -693,7 +693,7 @@ public class PostMsgManager implements UploadEventListener
         {
             Toast.makeText(this.appInterface.getApplicationContext(),
                     R.string.upload_video_fail, 0).show();
-            this.appInterface.getForwardManager().saveDraft(item);
+            this.appInterface.getDraftManager().saveDraft(item);
         }
         // Listeners get the remove callback whether or not a draft existed.
         this.sendListeners.dispatch(new PostMsgRemoveCallback(this, item));

@@ -149,7 +149,7 @@ public class PreferenceStore
     // The default depends on the current account: on, unless an account exists with isVIP == 1. It
     // applies only while no value has been stored.
     int i = 1;
-    Account localAccount = this.app.getAdManager().getAccount();
+    Account localAccount = this.app.getAccountManager2().getAccount();
     if ((localAccount != null) && (localAccount.isVIP == 1))
       i = 0;
     return 1 == this.prefs.getInt("confirm_dialog", i);

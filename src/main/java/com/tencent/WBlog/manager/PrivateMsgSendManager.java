@@ -62,9 +62,9 @@ public class PrivateMsgSendManager implements UploadEventListener {
         this.taskQueue = new CallbackRegistry<>();
         // 5001 and 5002 are the picture upload success and failure events that handleUploadEvent
         // handles.
-        this.appInterface.getCacheStore().addUploadListener(5001, this);
-        this.appInterface.getCacheStore().addUploadListener(5002, this);
-        this.appInterface.getCommonManager().getCallbacks().register(this.sendCallback);
+        this.appInterface.getMessageDispatcher().addUploadListener(5001, this);
+        this.appInterface.getMessageDispatcher().addUploadListener(5002, this);
+        this.appInterface.getAudioUploader().getCallbacks().register(this.sendCallback);
     }
 
     /**
@@ -167,7 +167,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
     private int uploadImage(PrivateMsgPostItem msg) {
         // The returned id must equal the token in later upload events, because handleUploadEvent
         // looks up picSendingItems by that token.
-        return this.appInterface.getStatusManager().requestUpload(msg.msgImageUrl, 0, -1);
+        return this.appInterface.getPictureManager().requestUpload(msg.msgImageUrl, 0, -1);
     }
 
     final int sendText(PrivateMsgPostItem msg) {
@@ -209,7 +209,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
                 }
                 bos.write(buffer, 0, len);
             }
-            id = this.appInterface.getCommonManager().uploadAudio(bos.toByteArray(), (byte) 3);
+            id = this.appInterface.getAudioUploader().uploadAudio(bos.toByteArray(), (byte) 3);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -245,7 +245,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
                 }
                 bos.write(buffer, 0, len);
             }
-            id = this.appInterface.getCommonManager().uploadAudio(bos.toByteArray(), (byte) 3);
+            id = this.appInterface.getAudioUploader().uploadAudio(bos.toByteArray(), (byte) 3);
         } catch (Exception e) {
             // read or upload failure: id stays 0 and sendAnonymousMsg reports it
         } finally {
@@ -319,7 +319,7 @@ public class PrivateMsgSendManager implements UploadEventListener {
         pageItem.audioDuration = (int) ((System.currentTimeMillis() / 1000) - 10);
         pageItem.setText(privateMsg.roomId);
         pageItem.setPosition(pageItem.audioDuration);
-        Account account = this.appInterface.getAdManager().getAccount();
+        Account account = this.appInterface.getAccountManager2().getAccount();
         // Relation type comes from the current account's VIP, auth and star flags.
         pageItem.vipLevel = MsgItemConverter.computeRelationType(account.isVIP, account.auth, account.isWbStar);
         return pageItem;

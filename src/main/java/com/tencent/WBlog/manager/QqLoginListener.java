@@ -53,7 +53,7 @@ class QqLoginListener extends WtloginListener {
             WeiboService.getInstance().setAccountInfo(accountInfo);
             // The account key is cleared only after the new account info is set.
             WeiboService.getInstance().setAccountKey(null);
-            MicroblogAppInterface.getInstance().getCommentManager().getLoginSeq(Long.parseLong(uin), true);
+            MicroblogAppInterface.getInstance().getLoginManager().getLoginSeq(Long.parseLong(uin), true);
         } else if (errorCode == 2) {
             msg = Message.obtain();
             msg.what = 517;
@@ -86,7 +86,7 @@ class QqLoginListener extends WtloginListener {
             AccountInfo accountInfo = this.manager.toAccountInfo(simpleInfo, Long.parseLong(uin));
             WeiboService.getInstance().setAccountInfo(accountInfo);
             WeiboService.getInstance().setAccountKey(null);
-            MicroblogAppInterface.getInstance().getCommentManager().getLoginSeq(Long.parseLong(uin), true);
+            MicroblogAppInterface.getInstance().getLoginManager().getLoginSeq(Long.parseLong(uin), true);
         } else if (period == 2) {
             Message msg = Message.obtain();
             msg.what = 517;

@@ -102,7 +102,7 @@ public class RemoteResourceManager {
     public RemoteResourceManager(Context context) {
         this.context = context;
         this.appInterface = MicroblogAppInterface.getInstance();
-        this.messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
+        this.messageHandler = MicroblogAppInterface.getInstance().getMessageHandler();
         this.cacheDir = FileUtils.getPttDir();
         this.diskCache = new AudioFileCache(this.cacheDir);
         // Most cache sizes scale with the memory scale. For example, 0.5 gives icon 40, small 25,
@@ -366,7 +366,7 @@ public class RemoteResourceManager {
 
     HttpResponse fetchHttp(ImageRequest request) {
         String url = WBlogUtils.appendWebpParam(request.url);
-        return appInterface.getStoreEngine().executeGet(url);
+        return appInterface.getHttpEngine().executeGet(url);
     }
 
     private Callable<ImageRequest> createIconTask(ImageRequest request) {
@@ -401,7 +401,7 @@ public class RemoteResourceManager {
      * outcome.
      */
     public boolean checkCachedImage(String url, String filePath) {
-        return FileUtils.writeBytesToFile(appInterface.getStoreEngine().requestBytesNac(url, null), filePath);
+        return FileUtils.writeBytesToFile(appInterface.getHttpEngine().requestBytesNac(url, null), filePath);
     }
 
     /**
@@ -417,7 +417,7 @@ public class RemoteResourceManager {
         String url = request.tag;
         switch (request.type) {
             case 0:
-                result = appInterface.getStoreEngine().requestBytesSecondary(url, listener);
+                result = appInterface.getHttpEngine().requestBytesSecondary(url, listener);
                 break;
             case 1:
             case 2:
@@ -426,12 +426,12 @@ public class RemoteResourceManager {
             case 8:
             case 10:
             case 11:
-                result = appInterface.getStoreEngine().requestBytes(url, listener);
+                result = appInterface.getHttpEngine().requestBytes(url, listener);
                 break;
             case 4:
             case 7:
             case 9:
-                result = appInterface.getStoreEngine().requestBytesNac(url, listener);
+                result = appInterface.getHttpEngine().requestBytesNac(url, listener);
                 break;
         }
         if (DebugLog.isDebugMode()) {

@@ -33,7 +33,7 @@ public class SettingMonitor
     localHandlerThread.start();
     this.looper = localHandlerThread.getLooper();
     this.handler = new Handler(this.looper);
-    this.preferences = MicroblogAppInterface.getInstance().getUserManager();
+    this.preferences = MicroblogAppInterface.getInstance().getPreferenceStore();
   }
 
   private synchronized boolean applyPending()
@@ -160,7 +160,7 @@ public class SettingMonitor
     {
       HashMap localHashMap = snapshotAsStrings();
       if (!localHashMap.isEmpty())
-        MicroblogAppInterface.getInstance().getTimerManager().updateUserSetting(localHashMap);
+        MicroblogAppInterface.getInstance().getMessageManager().updateUserSetting(localHashMap);
       localHashMap.clear();
     }
   }

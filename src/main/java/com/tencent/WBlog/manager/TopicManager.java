@@ -58,7 +58,7 @@ public class TopicManager {
 	public void onKeptTopicList(ProtocolResult response) {
 		GetKeptTopicListResponse topicList = (GetKeptTopicListResponse) response.jceBody;
 		if (response.isSuccess() && topicList.ret == 0) {
-			app.getUserManager().setOrderTopic(app.getUinString(), topicList.total);
+			app.getPreferenceStore().setOrderTopic(app.getUinString(), topicList.total);
 			callbacks.dispatch(new KeptTopicSuccessNotifier(this, response, topicList));
 		} else {
 			callbacks.dispatch(new KeptTopicFailNotifier(this, response));
@@ -115,7 +115,7 @@ public class TopicManager {
 			}
 			final ResultHolder req = (ResultHolder) pendingKeepRequests.remove(Integer.valueOf(requestId));
 			if (success) {
-				int keptCount = app.getUserManager().getOrderTopic(this.app.getUinString());
+				int keptCount = app.getPreferenceStore().getOrderTopic(this.app.getUinString());
 				if (req.flag) {
 					keptCount++;
 					app.getTopicSuggestionManager().addKeptTopic(req.value);
@@ -125,7 +125,7 @@ public class TopicManager {
 					app.getTopicSuggestionManager().removeKeptTopic(req.value);
 				}
 				
-				app.getUserManager().setOrderTopic(app.getUinString(), keptCount);
+				app.getPreferenceStore().setOrderTopic(app.getUinString(), keptCount);
 			}
 			callbacks.dispatch(new BooleanResultCallback(this, success, req));
 		}

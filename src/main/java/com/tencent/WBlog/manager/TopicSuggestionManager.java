@@ -36,7 +36,7 @@ public class TopicSuggestionManager
 
         this.appInterface = appInterface;
         this.topicCache = new TopicCache(this.appInterface);
-        this.topicManager = appInterface.getDraftManager();
+        this.topicManager = appInterface.getTopicManager();
         this.topicManager.getCallbacks().register(this.topicListener);
     }
 

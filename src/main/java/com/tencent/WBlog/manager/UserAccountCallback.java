@@ -31,15 +31,15 @@ class UserAccountCallback extends AccountCallbackAdapter {
         if (!account.id.equals(manager.account.id)) return;
 
         manager.account = account;
-        manager.app.getBaseManager().updateLoginAccount2(
+        manager.app.getAccountManager().updateLoginAccount2(
                 manager.userId,
                 manager.account.id,
                 manager.account.nickName,
                 manager.account.faceUrl);
 
         // The message carries the new Account as its object.
-        Message message = manager.app.getConfigCenter().obtainMessage(1039, account);
-        manager.app.getConfigCenter().sendMessage(message);
+        Message message = manager.app.getMessageHandler().obtainMessage(1039, account);
+        manager.app.getMessageHandler().sendMessage(message);
     }
 
     /**
@@ -55,14 +55,14 @@ class UserAccountCallback extends AccountCallbackAdapter {
         if (!account.id.equals(manager.account.id)) return;
 
         manager.account = account;
-        manager.app.getBaseManager().updateLoginAccount2(
+        manager.app.getAccountManager().updateLoginAccount2(
                 manager.userId,
                 manager.account.id,
                 manager.account.nickName,
                 manager.account.faceUrl);
 
-        Message message = manager.app.getConfigCenter().obtainMessage(1039, account);
-        manager.app.getConfigCenter().sendMessage(message);
+        Message message = manager.app.getMessageHandler().obtainMessage(1039, account);
+        manager.app.getMessageHandler().sendMessage(message);
     }
 
     @Override
@@ -77,7 +77,7 @@ class UserAccountCallback extends AccountCallbackAdapter {
             manager.account.setFaceUrl(firstUrl);
         }
 
-        Message message = manager.app.getConfigCenter().obtainMessage(1039, manager.account);
-        manager.app.getConfigCenter().sendMessage(message);
+        Message message = manager.app.getMessageHandler().obtainMessage(1039, manager.account);
+        manager.app.getMessageHandler().sendMessage(message);
     }
 }

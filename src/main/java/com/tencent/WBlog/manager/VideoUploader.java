@@ -81,7 +81,7 @@ public class VideoUploader {
     public VideoUploader() {
         description = appInterface.getString(
                 R.string.video_by_microblog_android);
-        handler = appInterface.getConfigCenter();
+        handler = appInterface.getMessageHandler();
     }
 
     private int chunkThreshold = 20 * 1024 * 1024;

@@ -153,7 +153,7 @@ public class WeChatLoginManager {
         MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
 
         // 需要判断是否需要设置刷新任务，如果离上次刷新的时间超过有效期，那么需要马上刷新
-        long lastRefeshTMS = instance.getUserManager().getWba2StartTime();
+        long lastRefeshTMS = instance.getPreferenceStore().getWba2StartTime();
         long timestamp = System.currentTimeMillis();
         boolean refreshScheduled = false;
         if (lastRefeshTMS > 0) {
@@ -170,12 +170,12 @@ public class WeChatLoginManager {
                     refreshScheduled = true;
                     
                     //这里需要设置一下刷新时间,这里假设刷新成功，下面的刷新会用到。
-                    instance.getUserManager().setWba2StartTime(timestamp);
+                    instance.getPreferenceStore().setWba2StartTime(timestamp);
                 }
             }
         } else {  
             // The first login only records the current time; there is no early refresh.
-            instance.getUserManager().setWba2StartTime(timestamp);
+            instance.getPreferenceStore().setWba2StartTime(timestamp);
         }
 
         // This runs whether or not an early refresh was queued. If one was queued, it is not
@@ -190,7 +190,7 @@ public class WeChatLoginManager {
             handler.sendMessageDelayed(message, genWbA2Rsp.iA2ExpiredTime * 1000L);
         }
 
-        MicroblogAppInterface.getInstance().getCommentManager()
+        MicroblogAppInterface.getInstance().getLoginManager()
                 .setState(6);
     }
     
@@ -232,7 +232,7 @@ public class WeChatLoginManager {
                         && response.iResult == 0) {
                     MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
                     long timestamp = System.currentTimeMillis();
-                    instance.getUserManager().setWba2StartTime(timestamp);
+                    instance.getPreferenceStore().setWba2StartTime(timestamp);
                     
                     DebugLog.logDebug(tag, "[onWeChatRes] uin:" + response.uin);
                     WeiboService.getInstance().setLoginType(2);
@@ -252,7 +252,7 @@ public class WeChatLoginManager {
                     }
                     accountsByUin.put(response.uin, reply);
                     new LoginTypeCache(instance).saveLoginType(reply);
-                    MicroblogAppInterface.getInstance().getCommentManager()
+                    MicroblogAppInterface.getInstance().getLoginManager()
                             .getLoginSeq(response.uin, true);
 
                     if (shouldScheduleRefresh(response.iA2ExpiredTime)) {
@@ -296,7 +296,7 @@ public class WeChatLoginManager {
             if (token != null && rspCode == 0) {
                 MicroblogAppInterface instance = MicroblogAppInterface.getInstance();
                 long timestamp = System.currentTimeMillis();
-                instance.getUserManager().setWba2StartTime(timestamp);
+                instance.getPreferenceStore().setWba2StartTime(timestamp);
                 
                 WeiboService.getInstance().setLoginType(2);
                 TGenWbA2Rsp genWbA2Rsp = new TGenWbA2Rsp();
@@ -319,7 +319,7 @@ public class WeChatLoginManager {
                 }
                 accountsByUin.put(genWbA2Rsp.uin, reply);
                 new LoginTypeCache(instance).saveLoginType(reply);
-                MicroblogAppInterface.getInstance().getCommentManager()
+                MicroblogAppInterface.getInstance().getLoginManager()
                     .getLoginSeq(genWbA2Rsp.uin, true);
             }
         }
@@ -456,7 +456,7 @@ public class WeChatLoginManager {
 
                         DebugLog.logDebug("WeiBoLogin", "[onWeChatRefreshWeb2Rsp] refresh time:"
                                 + response.iA2ExpiredTime);
-                        MicroblogAppInterface.getInstance().getCommentManager()
+                        MicroblogAppInterface.getInstance().getLoginManager()
                                 .getLoginSeq(response.uin, true);
                     }
                 } else {
@@ -532,7 +532,7 @@ public class WeChatLoginManager {
 
                     DebugLog.logDebug("WeiBoLogin", "[onWeChatRefreshWeb2Rsp] refresh time:"
                             + response.iA2ExpiredTime);
-                    MicroblogAppInterface.getInstance().getCommentManager()
+                    MicroblogAppInterface.getInstance().getLoginManager()
                             .getLoginSeq(response.uin, true);
                     
                 }

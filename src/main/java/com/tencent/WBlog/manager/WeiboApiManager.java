@@ -105,7 +105,7 @@ public class WeiboApiManager {
 				|| (response.gpsinf.Latitude == 0L && response.gpsinf.Longitude == 0L))) {
 			dispatcher.dispatch(new PoiListCallback2(this, result));
 		} else {	
-			appInterface.getSessionManager().setGps(response.gpsinf);
+			appInterface.getLocationManager2().setGps(response.gpsinf);
 			dispatcher.dispatch(new PoiListCallback(this, result, response));
 		}
 	}
@@ -279,7 +279,7 @@ public class WeiboApiManager {
 		
 			// down pic and store on the phone
 			long startTime = System.currentTimeMillis();
-			boolean downSucc = appInterface.getImageManager().existsWithRetry(info.picUrl, picPath, 3);
+			boolean downSucc = appInterface.getRemoteResourceManager().existsWithRetry(info.picUrl, picPath, 3);
 			// Stat 910 records 0 for success or 1 for failure, along with the elapsed
 			// milliseconds.
 			StatReporter.reportWithParam(910, downSucc ? 0 : 1, (int)(System.currentTimeMillis() - startTime));
@@ -336,7 +336,7 @@ public class WeiboApiManager {
 		if (result != null) {
 			if (result.isSuccess()) {
 				ReportBossResponse response = (ReportBossResponse)result.jceBody;
-				appInterface.getBossClient().handleReportResponse(response);
+				appInterface.getBossManager().handleReportResponse(response);
 			}
 		}
 	}
@@ -347,16 +347,16 @@ public class WeiboApiManager {
 	}
 
 	public int updateCliConfig() {
-		byte msgLevel = appInterface.getUserManager().getCfgVersion();
+		byte msgLevel = appInterface.getPreferenceStore().getCfgVersion();
 		return protocolManager.updateCliConfig(msgLevel);
 	}
 
 	public void onUpdateCliConfigResult(ProtocolResult result) {
 		UpdateCliConfigResponse response = (UpdateCliConfigResponse)result.jceBody;
 		if (response != null) {
-			appInterface.getUserManager().setRttInterval(response.rttInterval);
-			appInterface.getUserManager().setBlowPower(response.blowPower);
-			appInterface.getUserManager().setCfgVersion(response.cfgVersion);
+			appInterface.getPreferenceStore().setRttInterval(response.rttInterval);
+			appInterface.getPreferenceStore().setBlowPower(response.blowPower);
+			appInterface.getPreferenceStore().setCfgVersion(response.cfgVersion);
 		}
 	}
 

@@ -95,7 +95,7 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 		else
 			MicroblogAppInterface
 					.getInstance()
-					.getDbManager()
+					.getSkinManager()
 					.setSkinImage(this,
 							R.drawable.wb_detail_pic_default);
 	}
@@ -118,11 +118,11 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 				if (bitmap != null)
 					setImageBitmap(bitmap);
 				else {
-					MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this,
+					MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(this,
 							R.drawable.wb_detail_pic_default);
 				}
 			} else {
-				MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this,
+				MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(this,
 						R.drawable.wb_detail_pic_default);
 				setOverlayMode(0);
 				isVideo = false;
@@ -139,7 +139,7 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 			if (bitmap != null)
 				setImageBitmap(bitmap);
 			else
-				MicroblogAppInterface.getInstance().getDbManager().setSkinImage(this,
+				MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(this,
 						R.drawable.wb_detail_pic_default);
 		}
 	}

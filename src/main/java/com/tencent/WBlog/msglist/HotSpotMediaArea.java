@@ -108,7 +108,7 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
         pointContainer = (LinearLayout) findViewById(R.id.hotspot_viewpager_point);
         pageViews = new ArrayList(6);
         pointViews = new ArrayList(6);
-        imageManager = MicroblogAppInterface.getInstance().getDbManager();
+        imageManager = MicroblogAppInterface.getInstance().getSkinManager();
         // -2 is WRAP_CONTENT, but width and height are then fixed at THUMB_SIZE. Each dot spans 8
         // + 5 + 5 = 18dp across, margins included.
         pointParams = new LinearLayout.LayoutParams(-2, -2);

@@ -133,9 +133,9 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 	 */
 	private void initViews(Context context) {
 		appInterface = MicroblogAppInterface.getInstance();
-		appInterface.getDbManager().getListeners().register(messageListener);
-		appInterface.getCacheStore().addCacheListener(3005, this);
-		appInterface.getCacheStore().addCacheListener(3007, this);
+		appInterface.getSkinManager().getListeners().register(messageListener);
+		appInterface.getMessageDispatcher().addCacheListener(3005, this);
+		appInterface.getMessageDispatcher().addCacheListener(3007, this);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		initListView(context, inflater);
 		// Runs after initListView, so the button is added after the list and drawn over it.
@@ -476,10 +476,10 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		pullRefreshView.setListScrollState(!MicroblogAppInterface.getInstance().getUserManager().isAutoLoadMore(), false);
+		pullRefreshView.setListScrollState(!MicroblogAppInterface.getInstance().getPreferenceStore().isAutoLoadMore(), false);
 
 		// 开始自动载入下页
-		if (!scrollLoadDisabled && (hasMoreData || MicroblogAppInterface.getInstance().getUserManager().isAutoLoadMore())
+		if (!scrollLoadDisabled && (hasMoreData || MicroblogAppInterface.getInstance().getPreferenceStore().isAutoLoadMore())
 				&& failListListener != null) {
 			// Only marks needLoadMore; loading starts when scrolling goes idle. firstVisibleItem >
 			// 0 stops a list that fits on one screen from triggering it.
@@ -659,12 +659,12 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 
 	protected void toggleFavorite(MsgItem item) {
 		final MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
-		if (mai.getAdManager().isFavorite(item.msgId)) {
+		if (mai.getAccountManager2().isFavorite(item.msgId)) {
 			StatReporter.reportPage(getContext(), 9004);
-			mai.getSettingsManager().setFavorite(false, item.msgId);
+			mai.getFavoriteManager().setFavorite(false, item.msgId);
 		} else {
 			StatReporter.reportPage(getContext(), 9003);
-			mai.getSettingsManager().setFavorite(true, item.msgId);
+			mai.getFavoriteManager().setFavorite(true, item.msgId);
 		}
 	}
 
@@ -748,9 +748,9 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 	 * cleanup
 	 */
 	public void release() {
-		appInterface.getDbManager().getListeners().unregister(messageListener);
-		appInterface.getCacheStore().removeCacheListener(3005, this);
-		appInterface.getCacheStore().removeCacheListener(3007, this);
+		appInterface.getSkinManager().getListeners().unregister(messageListener);
+		appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3007, this);
 		if (pullRefreshView != null) {
 			pullRefreshView.release();
 		}
@@ -769,11 +769,11 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
     }
 
 	public void updateSkin() {
-	    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(musicView, R.drawable.wb_bg_musicbar);
-	    MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View) musicIcon, R.drawable.wb_icon_musicbar);
-	    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(musicCloseButton, R.drawable.wb_btn_musicbar_close);
-	    MicroblogAppInterface.getInstance().getDbManager().setSkinImage(musicDivider, R.drawable.wb_line_musicbar);
-	    MicroblogAppInterface.getInstance().getDbManager().setSkinTextColor(mediaTitle, R.color.text_color);
+	    MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(musicView, R.drawable.wb_bg_musicbar);
+	    MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View) musicIcon, R.drawable.wb_icon_musicbar);
+	    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(musicCloseButton, R.drawable.wb_btn_musicbar_close);
+	    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(musicDivider, R.drawable.wb_line_musicbar);
+	    MicroblogAppInterface.getInstance().getSkinManager().setSkinTextColor(mediaTitle, R.color.text_color);
 
 	}
 

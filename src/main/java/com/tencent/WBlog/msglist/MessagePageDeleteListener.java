@@ -22,6 +22,6 @@ class MessagePageDeleteListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
-		MicroblogAppInterface.getInstance().getTimerManager().deleteMsg(this.itemId);
+		MicroblogAppInterface.getInstance().getMessageManager().deleteMsg(this.itemId);
 	}
 }

@@ -239,13 +239,13 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
     public void register() {
         // Listens for cache events 3005 and 3007. Each register needs a matching unregister;
         // release calls unregister.
-        appInterface.getCacheStore().addCacheListener(3005, this);
-        appInterface.getCacheStore().addCacheListener(3007, this);
+        appInterface.getMessageDispatcher().addCacheListener(3005, this);
+        appInterface.getMessageDispatcher().addCacheListener(3007, this);
     }
 
     public void unregister() {
-        appInterface.getCacheStore().removeCacheListener(3005, this);
-        appInterface.getCacheStore().removeCacheListener(3007, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3007, this);
         // Also cancels a pending toast auto-hide, so it cannot run on a detached page.
         removeCallbacks(hideToastRunnable);
     }
@@ -977,15 +977,15 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
 
         // Favorite state is read from the ad manager's id set and written through the settings
         // manager. 9004 is reported on removal and 9003 on adding.
-        if (appContext.getAdManager().isFavorite(msg.msgId)) {
+        if (appContext.getAccountManager2().isFavorite(msg.msgId)) {
             // this message has been marked...
             // stat cmd...
             StatReporter.reportPage(getContext(), 9004);
-            appContext.getSettingsManager().setFavorite(false, msg.msgId);
+            appContext.getFavoriteManager().setFavorite(false, msg.msgId);
         } else {
             // stat cmd...
             StatReporter.reportPage(getContext(), 9003);
-            appContext.getSettingsManager().setFavorite(true, msg.msgId);
+            appContext.getFavoriteManager().setFavorite(true, msg.msgId);
         }
     }
 

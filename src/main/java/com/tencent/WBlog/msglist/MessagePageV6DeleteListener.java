@@ -20,6 +20,6 @@ class MessagePageV6DeleteListener
 
     @Override
     public void onClick(DialogInterface dialog, int res) {
-        MicroblogAppInterface.getInstance().getTimerManager().deleteMsg(this.itemId);
+        MicroblogAppInterface.getInstance().getMessageManager().deleteMsg(this.itemId);
     }
 }

@@ -193,8 +193,8 @@ public abstract class MsgItemView extends RelativeLayout implements MsgImageProv
         if (DebugLog.isDebugMode()){
             DebugLog.logDebug("wbsocket", " begin 2 initials a new item view..." + logTag);
         }
-        skinEngine = MicroblogAppInterface.getInstance().getDbManager();
-        imageLoader = MicroblogAppInterface.getInstance().getImageManager();
+        skinEngine = MicroblogAppInterface.getInstance().getSkinManager();
+        imageLoader = MicroblogAppInterface.getInstance().getRemoteResourceManager();
         currentSkinId = skinEngine.getSkinName();
         horizontalPadding = DisplayUtils.dipToPx(getContext(), 10.0F);
         createMediaAreas();
@@ -641,7 +641,7 @@ public abstract class MsgItemView extends RelativeLayout implements MsgImageProv
         
         if(!TextUtils.isEmpty(mi.faceUrl)) {
             
-            Account account = MicroblogAppInterface.getInstance().getAdManager().getAccount();
+            Account account = MicroblogAppInterface.getInstance().getAccountManager2().getAccount();
             // For the signed-in account's own posts, the item's faceUrl is overwritten with the
             // account's current avatar, so the item itself is changed.
             if (mi.author.equalsIgnoreCase(account.id)) {
@@ -764,7 +764,7 @@ public abstract class MsgItemView extends RelativeLayout implements MsgImageProv
             }
         } else {
         	//自己的微博，使用当前帐号的昵称
-        	Account account = MicroblogAppInterface.getInstance().getAdManager().getAccount();
+        	Account account = MicroblogAppInterface.getInstance().getAccountManager2().getAccount();
         	if (item.author.equalsIgnoreCase(account.id)) {
         		item.nickName = account.nickName;
         	}

@@ -1017,7 +1017,7 @@ public class MsgItemViewNormal extends MsgItemView implements View.OnClickListen
                         MicroblogAppInterface application = (MicroblogAppInterface) (getContext()
                                 .getApplicationContext());
                         // The ad manager's liked-id set is kept in step with each like and unlike.
-                        application.getAdManager()
+                        application.getAccountManager2()
                                 .removeLikedMsg(currentItem.msgId);
                     } else {
                         Toast.makeText(getContext(),
@@ -1038,7 +1038,7 @@ public class MsgItemViewNormal extends MsgItemView implements View.OnClickListen
 
                         MicroblogAppInterface application = (MicroblogAppInterface) (getContext()
                                 .getApplicationContext());
-                        application.getAdManager()
+                        application.getAccountManager2()
                                 .addLikedMsg(currentItem.msgId);
                     } else {
                         Toast.makeText(getContext(),

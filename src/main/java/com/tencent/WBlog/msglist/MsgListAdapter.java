@@ -82,12 +82,12 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		defaultItemView = new MsgItemViewNormal(this.context);
 		this.items = new ArrayList<MsgItem>(60);
 		MicroblogAppInterface app = MicroblogAppInterface.getInstance();
-		messageManager = app.getDbManager();
-		userManager = app.getUserManager();
-		imageLoader = MicroblogAppInterface.getInstance().getImageManager();
+		messageManager = app.getSkinManager();
+		userManager = app.getPreferenceStore();
+		imageLoader = MicroblogAppInterface.getInstance().getRemoteResourceManager();
 		
 		// This callback and the receiver below stay registered until release() is called.
-		app.getDataManager().getDispatcher().register(this.accountListener);
+		app.getWeiboApiManager().getDispatcher().register(this.accountListener);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("stop_audio");
@@ -134,7 +134,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		}
 		this.cache = null;
 
-		MicroblogAppInterface.getInstance().getDataManager().getDispatcher().unregister(this.accountListener);
+		MicroblogAppInterface.getInstance().getWeiboApiManager().getDispatcher().unregister(this.accountListener);
 		// Clearing context after unregistering makes a second release() skip unregisterReceiver,
 		// which throws for a receiver that is no longer registered.
 		if (this.context != null)

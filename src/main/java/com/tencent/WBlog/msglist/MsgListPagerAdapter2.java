@@ -45,7 +45,7 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 		this.fragments = new ArrayList(4);
 		// Seed mode (the home tabs swapped to timeline first) is read here and again in
 		// rebuildFragments; getItem uses the cached value.
-		seedMode = MicroblogAppInterface.getInstance().getUserManager().isHomePageTabIndexChanged();
+		seedMode = MicroblogAppInterface.getInstance().getPreferenceStore().isHomePageTabIndexChanged();
 	}
 
 	public void setChannelItems(List<ChannelItem> paramList)
@@ -248,7 +248,7 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 			fragments.clear();
 		}
 		// Recreate both pages in the current order, handing over whatever state was saved
-		this.seedMode = MicroblogAppInterface.getInstance().getUserManager().isHomePageTabIndexChanged();
+		this.seedMode = MicroblogAppInterface.getInstance().getPreferenceStore().isHomePageTabIndexChanged();
 		if (this.seedMode)
 		{
 			BaseMsgFragment localTimelineMessageFragment = MyTimelineMessageFragment.newInstance(0);

@@ -103,7 +103,7 @@ public class PicMediaArea extends RelativeLayout implements View.OnClickListener
         mediaPlayIcon = (ImageView) findViewById(R.id.media_play);
         mediaArea.setOnClickListener(this);
         albumArea.setOnClickListener(new PicShareClickListener(this, getContext()));
-        imageManager = MicroblogAppInterface.getInstance().getDbManager();
+        imageManager = MicroblogAppInterface.getInstance().getSkinManager();
         picImage.setTopDrawable(this.getResources().getDrawable(R.drawable.wb_timeline_gif_logo));
         imageManager.setSkinBackground(picImage, R.color.pic_default_background_color);
         imageManager.setSkinBackground(picArea, R.color.pic_default_background_color);

@@ -193,14 +193,14 @@ public class RecommendMediaArea extends RelativeLayout //
         rightParenthesis = resources.getString(R.string.right_parenthesis);
         peopleCountText = resources.getString(R.string.people_count);
 
-        accountManager = MicroblogAppInterface.getInstance().getBaseManager();
+        accountManager = MicroblogAppInterface.getInstance().getAccountManager();
         accountManager.addListener(accountListener);
         imageLoaderHelper = MicroblogAppInterface.getInstance()
-                .getDbManager();
+                .getSkinManager();
 
         handler = new Handler();
         this.uiEventManager = MicroblogAppInterface.getInstance()
-                .getCacheStore();
+                .getMessageDispatcher();
     }
 
     /**

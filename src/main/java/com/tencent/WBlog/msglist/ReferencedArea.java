@@ -41,7 +41,7 @@ public class ReferencedArea extends LinearLayout {
     
     private void init() {
         MicroblogAppInterface interfaceInstance = MicroblogAppInterface.getInstance();
-        imageManager = interfaceInstance.getDbManager();
+        imageManager = interfaceInstance.getSkinManager();
         LayoutInflater.from(getContext()).inflate(R.layout.msgreferenced, this, true);
         headList = (LinearLayout) findViewById(R.id.ly_headlist);
         descText = (TextView) findViewById(R.id.tv_desc);

@@ -25,7 +25,7 @@ public class SeedMsgListAdapter extends MsgListAdapter implements TextBuilder{
         setListener(this);
         
         MicroblogAppInterface interfaceInstance = MicroblogAppInterface.getInstance();
-        imageManager = interfaceInstance.getDbManager();
+        imageManager = interfaceInstance.getSkinManager();
         
     }
     

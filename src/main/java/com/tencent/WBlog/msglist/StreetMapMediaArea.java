@@ -57,7 +57,7 @@ public class StreetMapMediaArea extends RelativeLayout implements VisibilityAwar
         imageView = (ImageView) this.findViewById(R.id.img_streetmap_pic);
 
         imageView.setOnClickListener(new StreetMapClickListener(this, getContext()));
-        skinManager = MicroblogAppInterface.getInstance().getDbManager();
+        skinManager = MicroblogAppInterface.getInstance().getSkinManager();
     }
 
     @Override

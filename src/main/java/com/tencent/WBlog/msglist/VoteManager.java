@@ -56,7 +56,7 @@ public class VoteManager {
     public VoteManager() {
         MicroblogAppInterface app = MicroblogAppInterface.getInstance();
         this.protocolManager = app.getProtocolManager();
-        this.events = app.getConfigCenter();
+        this.events = app.getMessageHandler();
     }
 
     public void addCallback(VotePictureQueryCallback callback) {

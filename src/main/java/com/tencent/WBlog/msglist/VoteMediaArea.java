@@ -162,7 +162,7 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 	private void initView(Context context) {
 		Resources res = context.getResources();
 		setClickable(true);
-		themeManager = MicroblogAppInterface.getInstance().getDbManager();
+		themeManager = MicroblogAppInterface.getInstance().getSkinManager();
 		// Only single clicks are routed to this view's behavior callbacks.
 		touchAnalizer.registerBehavior(TouchAnalizer.BehaviorType.SINGLE_CLICK, this, this);
 		bgPaint = new Paint();
@@ -347,7 +347,7 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 		if (result == null) {
 			return;
 		}
-		isSelf = msgItem.author.equalsIgnoreCase(MicroblogAppInterface.getInstance().getAdManager().getUserId());
+		isSelf = msgItem.author.equalsIgnoreCase(MicroblogAppInterface.getInstance().getAccountManager2().getUserId());
 		// Type 1 is the yes/no vote: counts[1] feeds yes and counts[0] feeds no. The third
 		// argument is true only when the viewer is not the author, has not voted and the vote is
 		// open; the fourth marks the selected option.
@@ -455,7 +455,7 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 	 */
 	@Override
 	public void onAttached() {
-		MessageDispatcher mc = MicroblogAppInterface.getInstance().getCacheStore();
+		MessageDispatcher mc = MicroblogAppInterface.getInstance().getMessageDispatcher();
 		mc.addCacheListener(3015, this);
 		mc.addCacheListener(3016, this);
 		themeManager.getListeners().register(voteManagerListener);
@@ -463,7 +463,7 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 
 	@Override
 	public void onDetached() {
-		MessageDispatcher mc = MicroblogAppInterface.getInstance().getCacheStore();
+		MessageDispatcher mc = MicroblogAppInterface.getInstance().getMessageDispatcher();
 		mc.removeCacheListener(3016, this);
 		mc.removeCacheListener(3015, this);
 		if (toast != null) {
@@ -1266,7 +1266,7 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 					&& (picIndex >= picList.size() || !isVideo((PicInf) picList.get(picIndex)) && !isAudio((PicInf) picList.get(picIndex)))) {
 				AppExitUtils.openPicBrowser(getContext(), msgItem.picInfos, (PicInf) msgItem.picInfos.get(picIndex),
 						imageLoader.getImageIfExist(1, WBlogUtils.buildAvatarUrl220(((PicInf) msgItem.picInfos.get(picIndex)).picUrl)),
-						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAdManager().getUserId());
+						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAccountManager2().getUserId());
 				handled = true;
 			}
 			break;

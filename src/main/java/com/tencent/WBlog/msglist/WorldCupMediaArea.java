@@ -115,7 +115,7 @@ public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 		// 6 is only the initial capacity; the lists grow beyond it.
 		this.itemViews = new ArrayList(6);
 		this.indicatorViews = new ArrayList(6);
-		this.themeManager = MicroblogAppInterface.getInstance().getDbManager();
+		this.themeManager = MicroblogAppInterface.getInstance().getSkinManager();
 		
 		// Shared by every indicator: an indicatorSize square with indicatorMargin on both sides.
 		this.indicatorParams = new LinearLayout.LayoutParams(

@@ -24,17 +24,17 @@ public class DefaultResponseHandler implements ResponseFilter {
     }
     
     protected boolean onSessionExpired() {
-    	app.getCommentManager().onIdentityInvalid();
+    	app.getLoginManager().onIdentityInvalid();
         return false;
     }
 
     protected boolean onServerErrorCode(int errorCode) {
-    	app.getCommentManager().onKickedOut(errorCode);
+    	app.getLoginManager().onKickedOut(errorCode);
         return false;
     }
 
     protected boolean onSignatureError(ToAppResponse response) {
-    	app.getCommentManager().onIdentityInvalid();
+    	app.getLoginManager().onIdentityInvalid();
         return false;
     }
 
@@ -46,7 +46,7 @@ public class DefaultResponseHandler implements ResponseFilter {
      * The only hook returning true, so the owning handler never sees a login-required response.
      */
     protected boolean onLoginRequired(){
-    	app.getCommentManager().autoLogin();
+    	app.getLoginManager().autoLogin();
     	return true;
     }
 
@@ -61,7 +61,7 @@ public class DefaultResponseHandler implements ResponseFilter {
             }
         }
         if(faileMsgCount > MAX_FAILED_WARNING_COUNT) {
-            app.getDataManager().dispatchNotify(2, -1, "");
+            app.getWeiboApiManager().dispatchNotify(2, -1, "");
         }
         
         return false;
@@ -81,7 +81,7 @@ public class DefaultResponseHandler implements ResponseFilter {
     	
     	// 连续失败次数过多时提示
     	if(faileMsgCount > MAX_FAILED_WARNING_COUNT) {
-    		app.getDataManager().dispatchNotify(2, -1, "");
+    		app.getWeiboApiManager().dispatchNotify(2, -1, "");
     	}
         return false;
     }
@@ -97,7 +97,7 @@ public class DefaultResponseHandler implements ResponseFilter {
         
         RspCommon common = (RspCommon) JceUtils.decodeStruct(response.body, RspCommon.class);
         if (common != null) {
-            app.getDataManager().dispatchNotify(3, response.flags, common.errorstring);
+            app.getWeiboApiManager().dispatchNotify(3, response.flags, common.errorstring);
         }
         return false;
     }
@@ -106,7 +106,7 @@ public class DefaultResponseHandler implements ResponseFilter {
         synchronized (lock) {
             faileMsgCount = 0;
         }
-        app.getDataManager().dispatchNotify(0, -1, "");
+        app.getWeiboApiManager().dispatchNotify(0, -1, "");
         return false;
     }
 

@@ -2861,7 +2861,7 @@ public class ProtocolManager {
 	}
 
     public int reportBossLog() {
-        ArrayList<BossCommon> params = MicroblogAppInterface.getInstance().getBossClient().getCommonLogs();
+        ArrayList<BossCommon> params = MicroblogAppInterface.getInstance().getBossManager().getCommonLogs();
         // With nothing to report it returns -1, the same value as a failed send.
         if (CollectionUtils.isNotEmpty(params)) {
             ReportBossRequest req = new ReportBossRequest();

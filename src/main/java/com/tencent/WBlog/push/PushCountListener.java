@@ -36,25 +36,25 @@ class PushCountListener extends MsgCallbackAdapter {
         int atMe = 0;
         if(result.amount.containsKey(3)) {
         	msgLetter = result.amount.get(3);
-        	if(!service.app.getUserManager().isPrivateFlagV6()) msgLetter = 0;
+        	if(!service.app.getPreferenceStore().isPrivateFlagV6()) msgLetter = 0;
             if (msgLetter > 0) {
-            	Message msg = service.app.getConfigCenter().obtainMessage(1104);
+            	Message msg = service.app.getMessageHandler().obtainMessage(1104);
                 msg.arg1 = 1008;
                 msg.arg2 = 1;
-                service.app.getConfigCenter().dispatchMessage(msg);
+                service.app.getMessageHandler().dispatchMessage(msg);
             	// Key 3 also dispatches message 1111, after its 1104 banner.
-            	Message message = service.app.getConfigCenter().obtainMessage(1111);
-            	service.app.getConfigCenter().dispatchMessage(message);
+            	Message message = service.app.getMessageHandler().obtainMessage(1111);
+            	service.app.getMessageHandler().dispatchMessage(message);
             }
         }
         if(result.amount.containsKey(2)) {
         	msgChat = result.amount.get(2);
-        	if(!service.app.getUserManager().isAllReferFlagV6()) msgChat = 0;
+        	if(!service.app.getPreferenceStore().isAllReferFlagV6()) msgChat = 0;
             if (msgChat > 0) {
-                Message msg2 = service.app.getConfigCenter().obtainMessage(1104);
+                Message msg2 = service.app.getMessageHandler().obtainMessage(1104);
                 msg2.arg1 = 1007;
                 msg2.arg2 = 1;
-                service.app.getConfigCenter().dispatchMessage(msg2);
+                service.app.getMessageHandler().dispatchMessage(msg2);
             }
         }
         
@@ -65,7 +65,7 @@ class PushCountListener extends MsgCallbackAdapter {
 
         if(result.amount.containsKey(5)) {
         	follow = result.amount.get(5);
-        	if(!service.app.getUserManager().isPariseFlagV6()) follow = 0;
+        	if(!service.app.getPreferenceStore().isPariseFlagV6()) follow = 0;
         }
         
         // When key 6 or 7 is present, the anonymous notification is shown instead of the count
@@ -73,25 +73,25 @@ class PushCountListener extends MsgCallbackAdapter {
         if(result.amount.containsKey(6)) {
         	wallPost = result.amount.get(6);
         	fans = result.amount.containsKey(7) ?  result.amount.get(7) : 0;
-        	if(!service.app.getUserManager().isAnonyAtFlagV6()) fans = 0;
-        	if(!service.app.getUserManager().isAnonyPrivateMsgFlag()) wallPost = 0;
+        	if(!service.app.getPreferenceStore().isAnonyAtFlagV6()) fans = 0;
+        	if(!service.app.getPreferenceStore().isAnonyPrivateMsgFlag()) wallPost = 0;
     		// Called even when both counts are 0 after the settings check.
     		NotificationHelper.getInstance().showAnonymousNotification(isInBackground, true, wallPost, fans);
     		if(fans > 0) {
-                Message msg3 = service.app.getConfigCenter().obtainMessage(1104);
+                Message msg3 = service.app.getMessageHandler().obtainMessage(1104);
                 msg3.arg1 = 1009;
                 msg3.arg2 = 1;
-                service.app.getConfigCenter().dispatchMessage(msg3);
+                service.app.getMessageHandler().dispatchMessage(msg3);
         	}
     		if(wallPost > 0){
-                Message msg4 = service.app.getConfigCenter().obtainMessage(1104);
+                Message msg4 = service.app.getMessageHandler().obtainMessage(1104);
                 msg4.arg1 = 1010;
                 msg4.arg2 = 1;
-                service.app.getConfigCenter().dispatchMessage(msg4);
+                service.app.getMessageHandler().dispatchMessage(msg4);
                 // Message 1108 is sent only in this branch. The key-7-only branch below never
                 // sends it.
-                Message message2 = service.app.getConfigCenter().obtainMessage(1108);
-                service.app.getConfigCenter().dispatchMessage(message2);
+                Message message2 = service.app.getMessageHandler().obtainMessage(1108);
+                service.app.getMessageHandler().dispatchMessage(message2);
         	}
         } else {
         	if(result.amount.containsKey(7)){
@@ -99,20 +99,20 @@ class PushCountListener extends MsgCallbackAdapter {
         		// follow.
         		wallPost = result.amount.containsKey(6) ?  result.amount.get(6) : 0;
         		fans = result.amount.get(7);
-	        	if(!service.app.getUserManager().isAnonyAtFlagV6()) fans = 0;
-	        	if(!service.app.getUserManager().isAnonyPrivateMsgFlag()) wallPost = 0;
+	        	if(!service.app.getPreferenceStore().isAnonyAtFlagV6()) fans = 0;
+	        	if(!service.app.getPreferenceStore().isAnonyPrivateMsgFlag()) wallPost = 0;
 	    		NotificationHelper.getInstance().showAnonymousNotification(isInBackground, true, wallPost, fans);
 	    		if(fans > 0) {
-	                Message msg3 = service.app.getConfigCenter().obtainMessage(1104);
+	                Message msg3 = service.app.getMessageHandler().obtainMessage(1104);
 	                msg3.arg1 = 1009;
 	                msg3.arg2 = 1;
-	                service.app.getConfigCenter().dispatchMessage(msg3);
+	                service.app.getMessageHandler().dispatchMessage(msg3);
 	        	}
 	    		if(wallPost > 0){
-	                Message msg4 = service.app.getConfigCenter().obtainMessage(1104);
+	                Message msg4 = service.app.getMessageHandler().obtainMessage(1104);
 	                msg4.arg1 = 1010;
 	                msg4.arg2 = 1;
-	                service.app.getConfigCenter().dispatchMessage(msg4);
+	                service.app.getMessageHandler().dispatchMessage(msg4);
 	        	}
         	} else {
         		NotificationHelper.getInstance().showCountNotification(isInBackground, isInBackground, msgLetter, msgChat, atMe, follow);

@@ -41,11 +41,11 @@ public class PushService extends Service {
 
         app = MicroblogAppInterface.getInstance();
         initHandler();
-        pushManager = app.getTimerManager();
+        pushManager = app.getMessageManager();
         // Paired with the unregister in onDestroy, so the listener is not left attached after the
         // service goes.
         pushManager.getMsgCallbacks().register(pushListener);
-        app.getTimerManager().getNotifyPushSwitch();
+        app.getMessageManager().getNotifyPushSwitch();
     }
 
     private void initHandler() {
@@ -60,7 +60,7 @@ public class PushService extends Service {
             	if(DebugLog.isDebugMode()) {
                     DebugLog.logDebug("wbsocket", "PushService onStartCommand to start push...");
             	}
-                app.getTimerManager().getNotifyPushSwitch();
+                app.getMessageManager().getNotifyPushSwitch();
             }
         }
         return scheduleRetry();
@@ -80,7 +80,7 @@ public class PushService extends Service {
         // Retries only while push is enabled, neither the app nor the process is ready, and no
         // push-info request is pending; once StartPushTask records a request id, later start
         // commands stop scheduling.
-        if (app.getUserManager().isReceivePushMsg() && !app.isAppReady() && !app.isProcessReady() && pendingErrorCodes.isEmpty()) {
+        if (app.getPreferenceStore().isReceivePushMsg() && !app.isAppReady() && !app.isProcessReady() && pendingErrorCodes.isEmpty()) {
             // Runs after 4000 ms on the worker looper, not the main thread.
             handler.postDelayed(new StartPushTask(this), 4000L);
         }
@@ -113,7 +113,7 @@ public class PushService extends Service {
         // Persisting the default account runs on the worker thread, after the in-memory setup
         // above.
         MicroblogAppInterface.getInstance().postToWorker(new SaveAccountTask(this, result));
-        app.getBaseManager().updateLoginAccount2(result.getUrl(), result.getPath(), result.getHash(), result.getTitle());
+        app.getAccountManager().updateLoginAccount2(result.getUrl(), result.getPath(), result.getHash(), result.getTitle());
     }
 
 

@@ -39,8 +39,8 @@ public class Banner implements CacheEventListener, UiEventListener {
 		this.app = MicroblogAppInterface.getInstance();
 		this.context = context;
 		// dataSource holds the config center and config holds the cache store.
-		this.dataSource = app.getConfigCenter();
-		this.config = app.getCacheStore();
+		this.dataSource = app.getMessageHandler();
+		this.config = app.getMessageDispatcher();
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.eventType = eventType;
 		

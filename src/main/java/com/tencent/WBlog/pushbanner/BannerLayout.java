@@ -42,7 +42,7 @@ public class BannerLayout extends RelativeLayout implements BannerListener, Skin
 
 		this.context = context;
 		app = MicroblogAppInterface.getInstance();
-		handler = app.getConfigCenter();
+		handler = app.getMessageHandler();
 		
 		inAnimation = AnimationUtils.loadAnimation(this.context,
 				R.anim.banner_in);
@@ -54,10 +54,10 @@ public class BannerLayout extends RelativeLayout implements BannerListener, Skin
 				R.anim.banner_dismiss);
 
 		// These three callbacks keep references to this layout until unregister() removes them.
-		app.getTimerManager().getMsgCallbacks().register(configListener);
-		app.getDbManager().getListeners().register(themeListener);
-		app.getDataManager().getDispatcher().register(pushListener);
-		app.getDbManager().setSkinBackground(this, R.color.main_bg_color);
+		app.getMessageManager().getMsgCallbacks().register(configListener);
+		app.getSkinManager().getListeners().register(themeListener);
+		app.getWeiboApiManager().getDispatcher().register(pushListener);
+		app.getSkinManager().setSkinBackground(this, R.color.main_bg_color);
 		findBanners();
 		initLayout();
 		setVisibility(View.GONE);
@@ -123,9 +123,9 @@ public class BannerLayout extends RelativeLayout implements BannerListener, Skin
 	 */
 	public void unregister() {
 
-		app.getTimerManager().getMsgCallbacks().unregister(configListener);
-		app.getDataManager().getDispatcher().unregister(pushListener);
-		app.getDbManager().getListeners().unregister(themeListener);
+		app.getMessageManager().getMsgCallbacks().unregister(configListener);
+		app.getWeiboApiManager().getDispatcher().unregister(pushListener);
+		app.getSkinManager().getListeners().unregister(themeListener);
 	}
 
 	/**
@@ -413,6 +413,6 @@ public class BannerLayout extends RelativeLayout implements BannerListener, Skin
 	}
 	
 	public void refreshSkin() {
-		app.getDbManager().setSkinBackground(this, R.color.main_bg_color);
+		app.getSkinManager().setSkinBackground(this, R.color.main_bg_color);
 	}
 }

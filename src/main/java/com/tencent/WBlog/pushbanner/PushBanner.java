@@ -164,11 +164,11 @@ public class PushBanner extends Banner {
 		if (btype == PushBannerType.TEXTBANNER) {
 			displayBanner(banner); //show text banner
 		} else if (btype == PushBannerType.PICBANNER) {
-			if (app.getImageManager()
+			if (app.getRemoteResourceManager()
 					.cacheForType(10).containsKey(banner.config.picUrl)) {
 				displayBanner(banner);  // show pic banner
 			} else {
-				app.getImageManager()
+				app.getRemoteResourceManager()
 				.loadImage(banner.config.picUrl, 10);
 				loadingPicUrls.add(banner.config.picUrl);
 				currentBanner = banner;
@@ -295,7 +295,7 @@ public class PushBanner extends Banner {
 
 	private boolean renderPicBanner(BannerConfigData banner) {
 
-		Bitmap bm = app.getImageManager().cacheForType(10)
+		Bitmap bm = app.getRemoteResourceManager().cacheForType(10)
 				.get(banner.config.picUrl);
 		if (bm == null) {
 			return false;
@@ -624,7 +624,7 @@ public class PushBanner extends Banner {
 			// When every banner is offline, this still counts as applied, and the queue is
 			// reloaded.
 			if (latestBanners.size() <= 0)	{	
-				app.getUserManager().setBannerVerId(requestId);
+				app.getPreferenceStore().setBannerVerId(requestId);
 				return true;
 			}
 
@@ -632,7 +632,7 @@ public class PushBanner extends Banner {
 				for (BannerConfigData latest : latestBanners) {
 					reporter.onBannerExposed(latest.config.bannerId);
 				}
-				app.getUserManager().setBannerVerId(requestId);		
+				app.getPreferenceStore().setBannerVerId(requestId);		
 				return true;
 			}
 		}

@@ -22,7 +22,7 @@ public class ImageSearchDataSource extends SearchDataSource {
     public ImageSearchDataSource(Context context, DATA_SOURCE_TYPE type) {
         super(context, type);
         adapter = new MsgListAdapter(context);
-        registry = MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks();
+        registry = MicroblogAppInterface.getInstance().getMessageManager().getMsgCallbacks();
         callback = new ImageSearchCallback(this);
     }
 
@@ -36,7 +36,7 @@ public class ImageSearchDataSource extends SearchDataSource {
 
     @Override
     protected int requestPage() {
-        return MicroblogAppInterface.getInstance().getTimerManager().searchMessage(query, currentPage,
+        return MicroblogAppInterface.getInstance().getMessageManager().searchMessage(query, currentPage,
                 (byte) type.ordinal(), (byte) 0);
     }
 

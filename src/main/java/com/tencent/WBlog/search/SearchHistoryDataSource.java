@@ -33,7 +33,7 @@ public class SearchHistoryDataSource extends SearchDataSource {
         // History has no further pages, so hasMore starts false.
         pagingState.hasMore = false;
 
-        historyManager = MicroblogAppInterface.getInstance().getTimerManager();
+        historyManager = MicroblogAppInterface.getInstance().getMessageManager();
 
         adapter = new SearchHistoryAdapter(this.context);
         loadHistoryData(0);
@@ -99,7 +99,7 @@ public class SearchHistoryDataSource extends SearchDataSource {
      * 加载.
      */
     private List<String> loadHistory() {
-        return MicroblogAppInterface.getInstance().getAdManager().getSearchHistory();
+        return MicroblogAppInterface.getInstance().getAccountManager2().getSearchHistory();
     }
     
     /**

@@ -21,7 +21,7 @@ class SearchHistorySaveTask implements Runnable {
     public void run() {
         MicroblogAppInterface app = MicroblogAppInterface.getInstance();
         if (!saved) {
-            app.getAdManager().addSearchHistory(keyword);
+            app.getAccountManager2().addSearchHistory(keyword);
             saved = true;
             app.postToMain(this);
         } else {

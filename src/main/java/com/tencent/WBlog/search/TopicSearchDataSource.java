@@ -21,7 +21,7 @@ public class TopicSearchDataSource extends SearchDataSource {
     public TopicSearchDataSource(Context context, DATA_SOURCE_TYPE type) {
         super(context, type);
         adapter = new HallHotTopicListAdapter(context, new ArrayList<Topic>());
-        registry = MicroblogAppInterface.getInstance().getDraftManager().getCallbacks();
+        registry = MicroblogAppInterface.getInstance().getTopicManager().getCallbacks();
         callback = new TopicSearchCallback(this);
     }
 
@@ -31,7 +31,7 @@ public class TopicSearchDataSource extends SearchDataSource {
 
     @Override
     protected int requestPage() {
-        return MicroblogAppInterface.getInstance().getDraftManager().searchTopic(query, currentPage);
+        return MicroblogAppInterface.getInstance().getTopicManager().searchTopic(query, currentPage);
     }
 
     void onSearchResult(String keyword, int page, boolean success, boolean hasMore, List<Topic> topics) {

@@ -22,7 +22,7 @@ public class UserSearchDataSource extends SearchDataSource {
         super(context, type);
         // List type 3 is the user search list.
         adapter = new UserListAdapterV6(context, userPage, 3);
-        registry = MicroblogAppInterface.getInstance().getBaseManager().getCallbacks();
+        registry = MicroblogAppInterface.getInstance().getAccountManager().getCallbacks();
         callback = new UserSearchCallback(this);
     }
 
@@ -32,7 +32,7 @@ public class UserSearchDataSource extends SearchDataSource {
 
     @Override
     protected int requestPage() {
-        return MicroblogAppInterface.getInstance().getBaseManager().getAccountCache(3)
+        return MicroblogAppInterface.getInstance().getAccountManager().getAccountCache(3)
                 .requestAccountList(query, currentPage);
     }
 

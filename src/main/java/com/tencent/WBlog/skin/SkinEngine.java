@@ -885,7 +885,7 @@ public final class SkinEngine
   public String getSkinPackage()
   {
     if (this.skinPackage == null)
-      this.skinPackage = this.app.getUserManager().getSkinPackage();
+      this.skinPackage = this.app.getPreferenceStore().getSkinPackage();
     return this.skinPackage;
   }
 
@@ -899,10 +899,10 @@ public final class SkinEngine
       this.skinPackage = packageName;
       // Remember the skin in use before switching to the night skin
       if (packageName.equals("com.tencent.weibo.skin.night"))
-        this.app.getUserManager().setLastSkinPackage(this.app.getUserManager().getSkinPackage());
+        this.app.getPreferenceStore().setLastSkinPackage(this.app.getPreferenceStore().getSkinPackage());
       // Must run after the previous name is saved, because that name is read from this same
       // setting.
-      this.app.getUserManager().setSkinPackage(packageName);
+      this.app.getPreferenceStore().setSkinPackage(packageName);
     }
   }
 }

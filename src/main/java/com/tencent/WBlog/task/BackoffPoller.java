@@ -41,7 +41,7 @@ public class BackoffPoller {
 		// adding another.
 		cancel();
 		// With polling off this call only cancels.
-		if (app.getUserManager().isReceivePushMsg())
+		if (app.getPreferenceStore().isReceivePushMsg())
 		{
 			// Every new schedule restarts the backoff from the first delay.
 			retryIndex = 0;

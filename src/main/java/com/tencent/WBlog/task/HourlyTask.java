@@ -15,7 +15,7 @@ class HourlyTask implements ScheduledTask {
 
 	@Override
 	public void execute() {
-		owner.app.getDataManager().requestCfgInfo();
+		owner.app.getWeiboApiManager().requestCfgInfo();
 	}
 
 	@Override

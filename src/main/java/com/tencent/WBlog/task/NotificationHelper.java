@@ -68,7 +68,7 @@ public class NotificationHelper {
 			direCountMask |= 0x10;
 		
 		//是否开启类型message提醒
-		boolean isfilteralert = ((((int)(app.getUserManager().getPushMsgType())) & direCountMask) != 0);
+		boolean isfilteralert = ((((int)(app.getPreferenceStore().getPushMsgType())) & direCountMask) != 0);
 		
 		NotificationBuilder notification = new NotificationBuilder();
 
@@ -145,7 +145,7 @@ public class NotificationHelper {
         notification.setVibrate(false);
        
 		//*********是否响声***************//
-		notification.setSound(sound && isfilteralert && app.getUserManager().isAutoUpdateTone() && !isOutside && alertEnabled);
+		notification.setSound(sound && isfilteralert && app.getPreferenceStore().isAutoUpdateTone() && !isOutside && alertEnabled);
 		
 		
 		// An empty tag means plain notify(id), so each call replaces the previous notification
@@ -199,7 +199,7 @@ public class NotificationHelper {
         notification.setVibrate(false);
         
 		//*********是否响声***************//
-		notification.setSound(sound && app.getUserManager().isAutoUpdateTone() && !isOutside && alertEnabled);
+		notification.setSound(sound && app.getPreferenceStore().isAutoUpdateTone() && !isOutside && alertEnabled);
 		
 		postNotification(R.id.trans_id, "", notification.build());
 	}
@@ -233,7 +233,7 @@ public class NotificationHelper {
         notification.setVibrate(false);
         
 		//*********是否响声***************//
-		notification.setSound(app.getUserManager().isAutoUpdateTone() && !isOutside && alertEnabled);
+		notification.setSound(app.getPreferenceStore().isAutoUpdateTone() && !isOutside && alertEnabled);
 		
 		postNotification(R.id.trans_pushinfo_id, "", notification.build());
 	}

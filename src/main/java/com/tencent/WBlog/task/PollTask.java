@@ -12,7 +12,7 @@ class PollTask extends TimerTask {
 
 	@Override
 	public void run() {
-		owner.app.getTimerManager().refresh();
+		owner.app.getMessageManager().refresh();
 		// Rescheduling runs on the handler's thread, not the timer thread.
 		owner.handler.post(new PollReschedule(this));
 	}

@@ -59,7 +59,7 @@ public class AsyncImageLoader {
         workerThread.setDaemon(true);
         workerThread.start();
         // The app and its handler must already exist when the singleton is first built.
-        handler = MicroblogApp.getInstance().getConfigCenter();
+        handler = MicroblogApp.getInstance().getMessageHandler();
     }
 
     /**

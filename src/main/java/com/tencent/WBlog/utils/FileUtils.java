@@ -386,12 +386,12 @@ public class FileUtils implements AppConst{
     private static String getCachedPicPath(int level, String path){
     	String localPath = "";
 		if (!TextUtils.isEmpty(path)) {
-			localPath = MicroblogAppInterface.getInstance().getImageManager().cacheForType(level).getCachePath(path);
+			localPath = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(level).getCachePath(path);
 			File localFile = new File(localPath);
 			if (localFile.exists()) {
 				return localPath;
 			}
-			localPath = MicroblogAppInterface.getInstance().getImageManager().cacheForType(8).getCachePath(path);
+			localPath = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(8).getCachePath(path);
 			localFile = new File(localPath);
 			if (localFile.exists()) {
 				return localPath;

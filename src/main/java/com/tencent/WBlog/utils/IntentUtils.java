@@ -601,7 +601,7 @@ public class IntentUtils
       }
       if (paramBoolean3)
       {
-        GpsInf localGpsInf = MicroblogAppInterface.getInstance().getSessionManager().getLastGps();
+        GpsInf localGpsInf = MicroblogAppInterface.getInstance().getLocationManager2().getLastGps();
         if (localGpsInf != null)
         {
           if (str1.contains("?"))
@@ -839,7 +839,7 @@ public class IntentUtils
     if (Integer.valueOf(str).intValue() == -1)
     {
       // No explicit mode: fall back to the user's saved list/gallery and gender filter.
-      switch (MicroblogAppInterface.getInstance().getUserManager().getSurroundingMode())
+      switch (MicroblogAppInterface.getInstance().getPreferenceStore().getSurroundingMode())
       {
       case 1:
         localIntent = new Intent(paramContext, SurroundingUserListActivity.class);
@@ -1177,7 +1177,7 @@ public class IntentUtils
   private static Intent buildPluginIntent(Context paramContext, Map<String, String> paramMap)
   {
     long l = Long.valueOf(paramMap.get("pluginid"));
-    PluginManager localPluginManager = MicroblogAppInterface.getInstance().getRecommendManager();
+    PluginManager localPluginManager = MicroblogAppInterface.getInstance().getPluginManager();
     localPluginManager.getCallbacks().unregister(pluginListener);
     localPluginManager.getCallbacks().register(pluginListener);
     if (localPluginManager.hasPluginItems())
@@ -1206,7 +1206,7 @@ public class IntentUtils
   private static void handlePlugin(Context paramContext, Map<String, String> paramMap)
   {
     long l = Long.valueOf(paramMap.get("pluginid"));
-    PluginManager localPluginManager = MicroblogAppInterface.getInstance().getRecommendManager();
+    PluginManager localPluginManager = MicroblogAppInterface.getInstance().getPluginManager();
     localPluginManager.getCallbacks().unregister(pluginListener);
     localPluginManager.getCallbacks().register(pluginListener);
     if (localPluginManager.hasPluginItems())
@@ -1232,7 +1232,7 @@ public class IntentUtils
   // Requests the plugin list and remembers the context so the listener can open the page later.
   private static void registerPluginPage(Context paramContext, long paramLong)
   {
-    pluginKey = MicroblogAppInterface.getInstance().getRecommendManager().requestPluginUpdateList();
+    pluginKey = MicroblogAppInterface.getInstance().getPluginManager().requestPluginUpdateList();
     PendingPluginRequest localPendingPluginRequest = new PendingPluginRequest();
     localPendingPluginRequest.context = paramContext;
     localPendingPluginRequest.pluginId = paramLong;

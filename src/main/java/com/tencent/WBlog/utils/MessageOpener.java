@@ -286,7 +286,7 @@ public class MessageOpener
             {
                 // From an Activity, the anonymous tips dialog is shown the first time instead, and
                 // the conversation opens from its listener. Other contexts skip the tips.
-                boolean isBinded = MicroblogAppInterface.getInstance().getUserManager().isAnonyGuidePrivateMsgFlag();
+                boolean isBinded = MicroblogAppInterface.getInstance().getPreferenceStore().isAnonyGuidePrivateMsgFlag();
                 if(isBinded)
                 {
                     Intent intent = new Intent(context, ConversationActivityV6.class);
@@ -298,7 +298,7 @@ public class MessageOpener
                 {
                     // Marked shown before the dialog appears, so it is offered only once even if
                     // dismissed.
-                    MicroblogAppInterface.getInstance().getUserManager().setAnonyGuidePrivateMsgFlag(true);
+                    MicroblogAppInterface.getInstance().getPreferenceStore().setAnonyGuidePrivateMsgFlag(true);
                     AnonymousTipsDialog dialog = new AnonymousTipsDialog(context,
                             R.style.MyDialogBg, 3);
                     dialog.show();

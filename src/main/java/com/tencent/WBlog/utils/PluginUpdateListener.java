@@ -21,7 +21,7 @@ final class PluginUpdateListener extends FlagCallbackAdapter
             if (queryPluginRequest != null)
             {
                 PluginItem plugin = MicroblogAppInterface.getInstance()
-                        .getRecommendManager().getPluginItemById(queryPluginRequest.pluginId);
+                        .getPluginManager().getPluginItemById(queryPluginRequest.pluginId);
                 // If the plugin is still unknown, the record and listener stay registered so a
                 // later successful update can try again.
                 if (plugin != null)
@@ -29,7 +29,7 @@ final class PluginUpdateListener extends FlagCallbackAdapter
                     // The record and listener are dropped before opening, so each request opens
                     // the plugin at most once.
                     IntentUtils.pluginRecords.remove(Integer.valueOf(type));
-                    MicroblogAppInterface.getInstance().getRecommendManager().getCallbacks()
+                    MicroblogAppInterface.getInstance().getPluginManager().getCallbacks()
                             .unregister(IntentUtils.pluginListener);
                     IntentUtils.openPluginItem(queryPluginRequest.context, plugin);
                 }

@@ -200,7 +200,7 @@ public class VoteUtil {
      */
     public static void addFakeVoter(MsgItem item, ArrayList users, ArrayList accounts, boolean yes, int pos,
             VoteInfo[] others) {
-        Account me = MicroblogAppInterface.getInstance().getAdManager().getAccount();
+        Account me = MicroblogAppInterface.getInstance().getAccountManager2().getAccount();
         if (me == null || users == null || accounts == null) {
             return;
         }

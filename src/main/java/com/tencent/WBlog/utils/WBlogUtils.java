@@ -577,7 +577,7 @@ public final class WBlogUtils implements AppConst {
       String locationParam = "";
       if(withLocation) {
          locationParam = "&latitude=0&longitude=0";
-         GpsInf gps = MicroblogAppInterface.getInstance().getSessionManager().getLastGps();
+         GpsInf gps = MicroblogAppInterface.getInstance().getLocationManager2().getLastGps();
          if(gps != null) {
             locationParam = "&latitude=" + gps.Latitude + "&longitude=" + gps.Longitude;
          }
@@ -606,7 +606,7 @@ public final class WBlogUtils implements AppConst {
    }
 
    public static boolean isUpdateAvailable() {
-      return MicroblogAppInterface.getInstance().getUserManager().getNewestVersion() > DeviceInfo.getVersionCode();
+      return MicroblogAppInterface.getInstance().getPreferenceStore().getNewestVersion() > DeviceInfo.getVersionCode();
    }
 
    public static void showNewFeatureGuide(Activity activity, int oldVersion, int newVersion) {
@@ -797,39 +797,39 @@ public final class WBlogUtils implements AppConst {
    // Picks a transport icon by distance in metres.
    public static void setThroughLineIcon(ImageView view, double distance) {
       if(distance < 0.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_unknown);
+         MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View)view, R.drawable.wb_through_line_unknown);
       }
 
       if(distance >= 0.0D && distance <= 2000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_walk);
+         MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View)view, R.drawable.wb_through_line_walk);
       }
 
       if(distance > 2000.0D && distance <= 10000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_bicycle);
+         MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View)view, R.drawable.wb_through_line_bicycle);
       }
 
       if(distance > 10000.0D && distance <= 20000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_ride);
+         MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View)view, R.drawable.wb_through_line_ride);
       }
 
       if(distance > 20000.0D && distance <= 200000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_taxi);
+         MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View)view, R.drawable.wb_through_line_taxi);
       }
 
       if(distance > 200000.0D && distance <= 1500000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_train);
+         MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View)view, R.drawable.wb_through_line_train);
       }
 
       if(distance > 1500000.0D && distance <= 6000000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_aircraft);
+         MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View)view, R.drawable.wb_through_line_aircraft);
       }
 
       if(distance > 6000000.0D && distance <= 10000000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_tanker);
+         MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View)view, R.drawable.wb_through_line_tanker);
       }
 
       if(distance > 10000000.0D) {
-         MicroblogAppInterface.getInstance().getDbManager().setSkinBackground((View)view, R.drawable.wb_through_line_rocket);
+         MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground((View)view, R.drawable.wb_through_line_rocket);
       }
    }
 
@@ -1068,7 +1068,7 @@ public final class WBlogUtils implements AppConst {
 
    public static String appendWebpParam(String url) {
       if(!TextUtils.isEmpty(url) && DisplayConfig.getSdkVersion() >= 14 && MicroblogAppInterface.getInstance() != null
-            && MicroblogAppInterface.getInstance().getAdManager() != null && MicroblogAppInterface.getInstance().getAdManager().isFeatureEnabled()) {
+            && MicroblogAppInterface.getInstance().getAccountManager2() != null && MicroblogAppInterface.getInstance().getAccountManager2().isFeatureEnabled()) {
          return url + "?tp=webp";
       }
 
@@ -1329,7 +1329,7 @@ public final class WBlogUtils implements AppConst {
       account.id = info.wbid;
       account.nickName = info.nickname;
       account.faceUrl = info.headurl;
-      Account current = MicroblogAppInterface.getInstance().getAdManager().getAccount();
+      Account current = MicroblogAppInterface.getInstance().getAccountManager2().getAccount();
       account.isVIP = current.isVIP;
       account.auth = current.auth;
       account.isWbStar = current.isWbStar;

@@ -29,16 +29,16 @@ class AuthTokenTask implements Runnable {
             DebugLog.logDebug("WXEntryActivity", "[onResp] jsonEntity:" + info);
             if (info != null) {
                 // authorization succeeded, hand over the token
-                MicroblogAppInterface.getInstance().getFollowManager().applyLoginAccount(info);
+                MicroblogAppInterface.getInstance().getWeChatLoginManager().applyLoginAccount(info);
             } else {
                 Message msg = Message.obtain();
                 msg.what = 265;
-                MicroblogAppInterface.getInstance().getFollowManager().dispatchMessage(msg);
+                MicroblogAppInterface.getInstance().getWeChatLoginManager().dispatchMessage(msg);
             }
         } else {
             Message msg = Message.obtain();
             msg.what = 265;
-            MicroblogAppInterface.getInstance().getFollowManager().dispatchMessage(msg);
+            MicroblogAppInterface.getInstance().getWeChatLoginManager().dispatchMessage(msg);
         }
     }
 }

@@ -75,8 +75,8 @@ final class DrawableHelper implements Runnable {
                 if (!TextUtils.isEmpty(ImageUrl)) {
                     needRecycle = true;
                     msg = new WXMediaMessage();
-                    if (MicroblogAppInterface.getInstance().getImageManager().cacheForType(1).containsKey(ImageUrl)) {
-                        rawBmp = MicroblogAppInterface.getInstance().getImageManager().cacheForType(1).get(ImageUrl);
+                    if (MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(1).containsKey(ImageUrl)) {
+                        rawBmp = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(1).get(ImageUrl);
                         needRecycle = false;
                     } else {
                         try (InputStream in = new URL(ImageUrl).openStream()) {

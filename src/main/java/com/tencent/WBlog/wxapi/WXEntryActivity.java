@@ -118,7 +118,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         // notify that authorization succeeded
                         Message updateUI = Message.obtain();
                         updateUI.what = 261;
-                        MicroblogAppInterface.getInstance().getFollowManager().dispatchMessage(updateUI);
+                        MicroblogAppInterface.getInstance().getWeChatLoginManager().dispatchMessage(updateUI);
 
                         // exchange the auth code for an access token
                         MicroblogAppInterface.getInstance().postToWorker(new AuthTokenTask(this, newResp));
@@ -145,14 +145,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         break;
                 }
                 if (!success) {
-                    appInfo.getConfigCenter().sendMessage(appInfo.getConfigCenter().obtainMessage(1099));
+                    appInfo.getMessageHandler().sendMessage(appInfo.getMessageHandler().obtainMessage(1099));
                 } else {
-                    Message msg = appInfo.getConfigCenter().obtainMessage(1098);
+                    Message msg = appInfo.getMessageHandler().obtainMessage(1098);
                     if (WXHelper.shareSceneTypes.size() > 0) {
                         msg.arg1 = WXHelper.shareSceneTypes.get(WXHelper.shareSceneTypes.size() - 1);
                         WXHelper.shareSceneTypes.remove(WXHelper.shareSceneTypes.size() - 1);
                     }
-                    appInfo.getConfigCenter().sendMessage(msg);
+                    appInfo.getMessageHandler().sendMessage(msg);
                 }
             }
         }

@@ -33,7 +33,7 @@ public class GetRemindInfoTask extends Mission {
                 handleResultCode(entity.result);
             }
             intent.putExtra("key_data", entity);
-            appInterface.getTimerManager().onRemindInfo(entity, intent);
+            appInterface.getMessageManager().onRemindInfo(entity, intent);
         } catch (Exception e) {
             DebugLog.logErrorWithThrowable(tag, "GetRemindInfoTask failed with exception...", e);
             finish(1001);

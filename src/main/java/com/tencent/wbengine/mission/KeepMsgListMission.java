@@ -116,7 +116,7 @@ public class KeepMsgListMission extends Mission {
 				msgItems = MsgItemConverter.buildMsgItems(keepMsgInfo.msgList, 
 						keepMsgInfo.refMsgList, 
 						keepMsgInfo.refAccountList);
-				LinkedHashSet<Long> loadedMsgIds = appInterface.getAdManager().getLikedMsgIds();
+				LinkedHashSet<Long> loadedMsgIds = appInterface.getAccountManager2().getLikedMsgIds();
 				for (MsgItem i : msgItems) {
 					// Each shown message id is added to the ad manager's loaded set, which ignores
 					// duplicates.

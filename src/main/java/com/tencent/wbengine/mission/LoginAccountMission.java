@@ -56,10 +56,10 @@ public class LoginAccountMission extends Mission {
             //从网络获得返回值处理显示界面
             if (!NetworkUtils.isNetworkAvailable()) {
                 intent.putExtra("result", -1000);
-                appInterface.getCommentManager().onRefreshTicketResult(intent);
+                appInterface.getLoginManager().onRefreshTicketResult(intent);
             } else if (json_resp == null) {
                 intent.putExtra("result", -1);
-                appInterface.getCommentManager().onRefreshTicketResult(intent);
+                appInterface.getLoginManager().onRefreshTicketResult(intent);
             } else {
                 response = new JsonRspLoginWeiboEntity(json_resp);
                 intent.putExtra("key_data", response);
@@ -69,13 +69,13 @@ public class LoginAccountMission extends Mission {
                     //缓存该用户进入缓存
                     cacheLoginAccount(response);//缓存用户
                 }
-                appInterface.getCommentManager().onRefreshTicketResult(intent);
+                appInterface.getLoginManager().onRefreshTicketResult(intent);
             }
         } catch (Exception e) {
             // Failures still dispatch, with result -1, so the caller always hears back.
             DebugLog.logErrorWithThrowable(tag, "", e);
             intent.putExtra("result", -1);
-            appInterface.getCommentManager().onRefreshTicketResult(intent);
+            appInterface.getLoginManager().onRefreshTicketResult(intent);
         }
     }
     

@@ -36,7 +36,7 @@ public class MissionConfig extends Mission
             }
             // When the request returns no response, onWeChatTokenResponse is still called, with
             // null. A parse exception skips the update and finishes with 1001.
-            appInterface.getFollowManager().onWeChatTokenResponse(tag);
+            appInterface.getWeChatLoginManager().onWeChatTokenResponse(tag);
         } catch (Exception e) {
             DebugLog.logErrorWithThrowable(this.tag, "MissionConfig failed with exception...", e);
             finish(1001);

@@ -48,8 +48,8 @@ public class MissionConfig2 extends Mission {
 			}
 			
 			// Only 0 or 1 is stored, and only when it differs from the current setting.
-			if (enableWebp != appInterface.getUserManager().getEnableWebp() && (enableWebp == 0 || enableWebp == 1)) {
-				appInterface.getUserManager().setEnableWebp(enableWebp);
+			if (enableWebp != appInterface.getPreferenceStore().getEnableWebp() && (enableWebp == 0 || enableWebp == 1)) {
+				appInterface.getPreferenceStore().setEnableWebp(enableWebp);
 			}
 		} catch (Exception e) {
 			DebugLog.logErrorWithThrowable(tag, "MissionConfig failed with exception...", e);

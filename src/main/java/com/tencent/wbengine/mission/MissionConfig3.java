@@ -34,7 +34,7 @@ public class MissionConfig3 extends Mission {
             JsonRspWXToken rsp = null;
             if(string != null)
                 rsp = JSON.parseObject(string, JsonRspWXToken.class);
-            appInterface.getFollowManager().onRefreshTokenResponse(rsp);
+            appInterface.getWeChatLoginManager().onRefreshTokenResponse(rsp);
         }catch(Exception e){
             // Only a failure finishes the mission here, with 1001.
             DebugLog.logErrorWithThrowable(tag, "MissionConfig failed with exception...", e);

@@ -73,11 +73,11 @@ public class MissionFavorMsg extends Mission {
         if (resultCode == 0 && serverResult == 0) {
             switch (type) {
             case TYPE_FAVORITE:
-                MicroblogAppInterface.getInstance().getAdManager().addFavorite(msgId);
+                MicroblogAppInterface.getInstance().getAccountManager2().addFavorite(msgId);
                 showToast(R.string.favorite_success);
                 break;
             case TYPE_UNFAVORITE:
-                MicroblogAppInterface.getInstance().getAdManager().removeFavorite(msgId);
+                MicroblogAppInterface.getInstance().getAccountManager2().removeFavorite(msgId);
                 broadcastUnfavorSuccess(msgId);
                 showToast(R.string.cancel_favorite_suc);
                 break;

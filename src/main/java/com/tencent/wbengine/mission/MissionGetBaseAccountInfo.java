@@ -52,7 +52,7 @@ public class MissionGetBaseAccountInfo extends Mission {
 
             // The entity parses the response string in its constructor.
             JsonRspGetBaseAccountInfoEntity account = new JsonRspGetBaseAccountInfoEntity(string);
-            Account currentAccount = appInterface.getAdManager().getAccount();
+            Account currentAccount = appInterface.getAccountManager2().getAccount();
             
             // 只有返回的账号与当前账号一致时才保存基础资料
             if (account.result == 0 && account.simpleAccount.id.equals(currentAccount.id)) {
@@ -78,11 +78,11 @@ public class MissionGetBaseAccountInfo extends Mission {
      * response.
      */
     private void saveBaseAccountInfo(JsonRspGetBaseAccountInfoEntity account) {
-        String uin = appInterface.getAdManager().getUserId();
+        String uin = appInterface.getAccountManager2().getUserId();
         String id = account.simpleAccount.id;
         String name = account.simpleAccount.nickName;
         String iconUrl = account.simpleAccount.faceUrl;
-        appInterface.getBaseManager().updateLoginAccount2(uin, id, name, iconUrl);
+        appInterface.getAccountManager().updateLoginAccount2(uin, id, name, iconUrl);
     }
 
     @Override

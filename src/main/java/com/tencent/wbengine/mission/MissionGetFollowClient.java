@@ -86,7 +86,7 @@ public class MissionGetFollowClient extends Mission {
                         // For example, start 256 gives page 3.
                         if (requestType == 1 && info.refAccountList.size() != 0) {
                             // requestType 为 1 且列表非空时只缓存（每页 128 条），不广播
-                            MicroblogApp.getInstance().getBaseManager().onFollowListResult(info, type, (start >> 7) + 1);
+                            MicroblogApp.getInstance().getAccountManager().onFollowListResult(info, type, (start >> 7) + 1);
                         } else {
                             // When not cached, the page goes out in the broadcast. An empty list
                             // under requestType 1 also lands here.

@@ -90,14 +90,14 @@ public class MissionUploadHeadPic extends Mission{
                 // mission ends with 1001.
                 JSONObject sub = jsonObject.getJSONObject("info");
                 String imageURL = sub.getString("url");
-                appInterface2.getStatusManager().deliverSuccess(sequence, imageURL, intent);
+                appInterface2.getPictureManager().deliverSuccess(sequence, imageURL, intent);
                 intent.putExtra("imageURL", imageURL);
                 MissionUtil.broadcast(intent);
             }
             else {
                 // A failure is only reported to the status manager. Nothing is broadcast and
                 // finish is not called.
-                appInterface2.getStatusManager().deliverFailure(sequence, "", result, intent);
+                appInterface2.getPictureManager().deliverFailure(sequence, "", result, intent);
             }
         }
         catch (MissionException me) {

@@ -93,11 +93,11 @@ public class MissionUploadPic extends Mission {
                 // mission ends with 1001.
                 JSONObject sub = jsonObject.getJSONObject("info");
                 String imageURL = sub.getString("url");
-                appInterface3.getStatusManager().deliverSuccess(sequence, imageURL, intent);
+                appInterface3.getPictureManager().deliverSuccess(sequence, imageURL, intent);
             }
             else {
                 // On failure, finish is not called; the status manager alone carries the result.
-                appInterface3.getStatusManager().deliverFailure(sequence, "", result, intent);
+                appInterface3.getPictureManager().deliverFailure(sequence, "", result, intent);
             }
         }
         catch (MissionException me) {

@@ -256,7 +256,7 @@ public class PublishMessageMission extends Mission {
                 // 发送失败需要存草稿
                 if (attachItem.needSaveDraft() && ret.ret != 11
                     && ret.ret != 12){
-                    appInterface.getForwardManager().saveDraft(attachItem);
+                    appInterface.getDraftManager().saveDraft(attachItem);
                 } else {
                     // Local thumbnails are kept here when picNetThumbPaths has entries.
                     if (attachItem.picNetThumbPaths.size() > 0) {
@@ -268,12 +268,12 @@ public class PublishMessageMission extends Mission {
                 }
             } else {
                 isSpecialDraftOp = 1;
-                appInterface.getForwardManager().updateDraft(attachItem);
+                appInterface.getDraftManager().updateDraft(attachItem);
             }
         } else if (ret.ret == 0 || ret.ret == 25) {
             // 删掉草稿
             if (attachItem.draftId != -1) {
-                appInterface.getForwardManager().deleteDraft(attachItem);
+                appInterface.getDraftManager().deleteDraft(attachItem);
             }
 
             // The fake-message broadcasts go out before the thumbnail cleanup below.
@@ -318,7 +318,7 @@ public class PublishMessageMission extends Mission {
                 // 发送失败需要存草稿
                 if (attachItem.needSaveDraft() && ret.ret != 11
                     && ret.ret != 12){
-                    appInterface.getForwardManager().saveDraft(attachItem);
+                    appInterface.getDraftManager().saveDraft(attachItem);
                 } else {
                     // 这种情况下不存草稿，所以临时图片也需要都删除
                     FileUtils.deleteFiles(attachItem.picUploadPath);
@@ -326,7 +326,7 @@ public class PublishMessageMission extends Mission {
                 }
             } else {
                 isSpecialDraftOp = 1;
-                appInterface.getForwardManager().updateDraft(attachItem);
+                appInterface.getDraftManager().updateDraft(attachItem);
             }
         } else if (ret.ret == 0 || ret.ret == 25) {
             if (DebugLog.isDebugMode()) {
@@ -334,7 +334,7 @@ public class PublishMessageMission extends Mission {
             }
             // 删掉草稿
             if (attachItem.draftId != -1) {
-                appInterface.getForwardManager().deleteDraft(attachItem);
+                appInterface.getDraftManager().deleteDraft(attachItem);
             }
 
             // The fake message is posted to the main looper, not run inline. Its order against the
@@ -391,7 +391,7 @@ public class PublishMessageMission extends Mission {
                         handleMessage(attachItem, msg);
 
                         // 发送失败需要存草稿
-                        appInterface.getForwardManager().saveDraft(attachItem);
+                        appInterface.getDraftManager().saveDraft(attachItem);
                     }
                 }
             } else {
@@ -402,7 +402,7 @@ public class PublishMessageMission extends Mission {
                 handleMessage(attachItem, msg);
 
                 // An existing draft is updated whatever kind of post it is.
-                appInterface.getForwardManager().updateDraft(attachItem);
+                appInterface.getDraftManager().updateDraft(attachItem);
             }
             // Always reaches the draft box, even when no draft was saved.
             intent.putExtra("postItem", attachItem);

@@ -72,7 +72,7 @@ public class SetBlackUserMission extends Mission
 				return;
 			
 			//获取本地的黑名单用户数目
-			int nBlackUserLen = appInterface.getUserManager().getBlack(appInterface.getUinString());
+			int nBlackUserLen = appInterface.getPreferenceStore().getBlack(appInterface.getUinString());
 			
 			// Type 1 adds a user: they leave the follow and friend suggestions and the count goes
 			// up (3 becomes 4). Any other type, or a null request, lowers the count (3 becomes 2).
@@ -80,10 +80,10 @@ public class SetBlackUserMission extends Mission
 			if(blackUserRequest != null && blackUserRequest.type == 1){
 				appInterface.getAtSuggestionManager().removeFollow(blackUserRequest.account);
 				appInterface.getAtSuggestionManager().removeFriend(blackUserRequest.account);
-				appInterface.getUserManager().setBlack(appInterface.getUinString(), nBlackUserLen+1);
+				appInterface.getPreferenceStore().setBlack(appInterface.getUinString(), nBlackUserLen+1);
 			}
 			else{
-				appInterface.getUserManager().setBlack(appInterface.getUinString(), nBlackUserLen-1);
+				appInterface.getPreferenceStore().setBlack(appInterface.getUinString(), nBlackUserLen-1);
 			}
 			
 			notifyBlackUser();

@@ -62,7 +62,7 @@ public class AsyncImageLoader {
         
 		dispatchThread.setDaemon(true);
 		dispatchThread.start();
-		handler = MicroblogAppInterface.getInstance().getConfigCenter();
+		handler = MicroblogAppInterface.getInstance().getMessageHandler();
 	}
 	
 	public Bitmap load(ImageRequest req){

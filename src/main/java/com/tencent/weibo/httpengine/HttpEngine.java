@@ -279,7 +279,7 @@ public final class HttpEngine {
 	public Short getServiceId() {
 		synchronized (serviceIdLock) {
 			if (serviceId.shortValue() == 0) {
-				int sid = MicroblogAppInterface.getInstance().getUserManager()
+				int sid = MicroblogAppInterface.getInstance().getPreferenceStore()
 						.getAreaCode();
 				serviceId = Short.valueOf((short) sid);
 			}
@@ -298,7 +298,7 @@ public final class HttpEngine {
 			}
 			this.serviceId = serviceId;
 			if (serviceId.shortValue() != 0) {
-				MicroblogAppInterface.getInstance().getUserManager()
+				MicroblogAppInterface.getInstance().getPreferenceStore()
 						.setAreaCode(serviceId.shortValue());
 			}
 		}

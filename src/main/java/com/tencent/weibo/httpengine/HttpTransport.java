@@ -358,7 +358,7 @@ public class HttpTransport {
                     sum += len;
                     if (l != null) {
                         l.setDelay(sum);
-                        if(MicroblogAppInterface.getInstance().getImageManager().isCancelled(url))
+                        if(MicroblogAppInterface.getInstance().getRemoteResourceManager().isCancelled(url))
                         {
                             break;
                         }

@@ -85,16 +85,16 @@ public class SettingsJobTest {
         ActivityController<TextSizeSetActivity> textSize = Robolectric.buildActivity(TextSizeSetActivity.class, open).setup();
         List<Object> announced = new ArrayList<>();
         UiEventListener listener = (Message msg) -> announced.add(msg.obj);
-        MicroblogAppInterface.getInstance().getCacheStore().addUiListener(1103, listener);
+        MicroblogAppInterface.getInstance().getMessageDispatcher().addUiListener(1103, listener);
 
         SignIn.tap(textSize.get(), row(textSize.get().getWindow().getDecorView(), "最小"));
         textSize.pause();
-        for (int i = 0; i < 50 && MicroblogAppInterface.getInstance().getUserManager().getTextSize() != 15f; i++) {
+        for (int i = 0; i < 50 && MicroblogAppInterface.getInstance().getPreferenceStore().getTextSize() != 15f; i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(15f, MicroblogAppInterface.getInstance().getUserManager().getTextSize(), 0f);
+        assertEquals(15f, MicroblogAppInterface.getInstance().getPreferenceStore().getTextSize(), 0f);
         assertEquals(List.of("textsize"), announced);
     }
 }

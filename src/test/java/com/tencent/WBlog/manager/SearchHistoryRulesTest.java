@@ -19,7 +19,7 @@ public class SearchHistoryRulesTest {
 
     @Test
     public void keepsTenNewestFirstAndMovesARepeatToTheFront() {
-        AccountManager2 history = MicroblogAppInterface.getInstance().getAdManager();
+        AccountManager2 history = MicroblogAppInterface.getInstance().getAccountManager2();
         for (String keyword : "a b c d e f g h i j k".split(" ")) {
             history.addSearchHistory(keyword);
         }

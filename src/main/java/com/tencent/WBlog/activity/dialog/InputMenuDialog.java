@@ -274,26 +274,26 @@ public class InputMenuDialog extends Dialog implements android.view.View.OnClick
 				// unknown menu types never show the tips dialog
 				boolean showedTips = true;
 				if (menuType == 1)
-					showedTips = appInterface.getUserManager().isPostAnonymousTipsShown();
+					showedTips = appInterface.getPreferenceStore().isPostAnonymousTipsShown();
 				else if (menuType == 3)
-					showedTips = appInterface.getUserManager().isCommentAnonymousTipsShown();
+					showedTips = appInterface.getPreferenceStore().isCommentAnonymousTipsShown();
 				else if (menuType == 2)
-					showedTips = appInterface.getUserManager().isRebroadcastAnonymousTipsShown();
+					showedTips = appInterface.getPreferenceStore().isRebroadcastAnonymousTipsShown();
 				else if(menuType == 4)
-					showedTips = appInterface.getUserManager().isAtCommentAnonymousTipsShown();
+					showedTips = appInterface.getPreferenceStore().isAtCommentAnonymousTipsShown();
 				
 				// The first anonymous use of each type shows the tips dialog. The flag is stored
 				// before the user confirms, so cancelling the tips still counts as shown.
 				showTipsIfNeeded = !showedTips;
 				if (showTipsIfNeeded) {
 					if (menuType == 1)
-						appInterface.getUserManager().setPostAnonymousTipsShown(true);
+						appInterface.getPreferenceStore().setPostAnonymousTipsShown(true);
 					else if (menuType == 3)
-						appInterface.getUserManager().setCommentAnonymousTipsShown(true);
+						appInterface.getPreferenceStore().setCommentAnonymousTipsShown(true);
 					else if (menuType == 2)
-						appInterface.getUserManager().setRebroadcastAnonymousTipsShown(true);
+						appInterface.getPreferenceStore().setRebroadcastAnonymousTipsShown(true);
 					else if (menuType == 4)
-						appInterface.getUserManager().setAtCommentAnonymousTipsShown(true);
+						appInterface.getPreferenceStore().setAtCommentAnonymousTipsShown(true);
 					
 					showCountdownDialog(menuType);
 				} else {

@@ -20,7 +20,7 @@ class LoadAnonymousStateTask implements Runnable {
 		UserConfig config = new UserConfig();
 		dialog.remainingSeconds = config.getAnonoyTimeLeft();
 		dialog.startCountdown(0, true, dialog.remainingSeconds);
-		dialog.currentUid = dialog.appInterface.getSyncManager().getPendingCount();
+		dialog.currentUid = dialog.appInterface.getPrivateMsgSendManager().getPendingCount();
 		dialog.enabledUids.add(dialog.currentUid);
 	}
 }

@@ -49,7 +49,7 @@ public class UserBgSelectDialog extends Dialog implements View.OnClickListener {
      * bgImage is assigned in onCreate, so call this only after the dialog has been shown.
      */
     public void loadBackground(String url) {
-        MicroblogAppInterface.getInstance().getImageManager().loadImageInto(url, 8, bgImage);
+        MicroblogAppInterface.getInstance().getRemoteResourceManager().loadImageInto(url, 8, bgImage);
     }
 
     public void setListener(UserBgSelectListener listener) {

@@ -98,8 +98,8 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         initLayout();
         // The callback is added before the tag list request below so the reply can reach
         // TagDataCallback. It is removed again in onDestroy.
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
-        ((ImageCacheEx) mApp.getImageManager().cacheForType(8))
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
+        ((ImageCacheEx) mApp.getRemoteResourceManager().cacheForType(8))
                 .checkRelease();
         reflashImageTagList();
         IntentFilter intentFilter = new IntentFilter();
@@ -138,11 +138,11 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         mTagList = (TextSlipper) findViewById(R.id.list_slipper);
         mTagList.setListener(this);
 
-        Drawable left = mApp.getDbManager().getSkinDrawable(
-                mApp.getDbManager().getResourceName(
+        Drawable left = mApp.getSkinManager().getSkinDrawable(
+                mApp.getSkinManager().getResourceName(
                         R.drawable.album_textslipper_fading_left));
-        Drawable right = mApp.getDbManager().getSkinDrawable(
-                mApp.getDbManager().getResourceName(
+        Drawable right = mApp.getSkinManager().getSkinDrawable(
+                mApp.getSkinManager().getResourceName(
                         R.drawable.album_textslipper_fading_right));
         mTagList.setEdgeDrawables(left, right);
         mTagList.setEdgeWidth(ViewUtils.dipToPx(15.0F));
@@ -176,7 +176,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
         // while it is torn down.
         mPager.setOnPageChangeListener(null);
         mTagList.setListener(null);
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         mHandler.removeMessages(0);
         int count = mPager.getChildCount();
@@ -189,7 +189,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
                 ((AlbumImgTagPage) v).refreshIfNeeded();
             }
         }
-        ((ImageCacheEx) mApp.getImageManager().cacheForType(8))
+        ((ImageCacheEx) mApp.getRemoteResourceManager().cacheForType(8))
                 .checkRelease();
         super.onDestroy();
     }
@@ -251,7 +251,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
     }
 
     final void reflashImageTagList() {
-        imageTagListReq = mApp.getTimerManager().getImageTagList(mHostId, 200, 1,
+        imageTagListReq = mApp.getMessageManager().getImageTagList(mHostId, 200, 1,
                 -1L, null);
         // A non-positive request id means no request went out. It is only reported by a toast and
         // not retried.
@@ -430,29 +430,29 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
 
     final void updateBtnBackground() {
         ImageButton backButton = (ImageButton) findViewById(R.id.btn_back);
-        mApp.getDbManager().setSkinImage(backButton,
+        mApp.getSkinManager().setSkinImage(backButton,
                 R.drawable.wb_icon_album_back_nor);
         // Own album shows the photo icon, another account's the switch icon, matching the action
         // onClick takes.
         if (mHostId.equals(mApp.getWbid())) {
             ImageButton btn_right = (ImageButton) findViewById(R.id.btn_right);
-            mApp.getDbManager().setSkinImage(
+            mApp.getSkinManager().setSkinImage(
                     btn_right,
                     R.drawable.wb_icon_album_photo_nor);
         } else {
             ImageButton btn_right = (ImageButton) findViewById(R.id.btn_right);
-            mApp.getDbManager().setSkinImage(
+            mApp.getSkinManager().setSkinImage(
                     btn_right,
                     R.drawable.wb_icon_album_switch_nor);
         }
     }
 
     private void updateFadingDrawable() {
-        Drawable left = mApp.getDbManager().getSkinDrawable(
-                mApp.getDbManager().getResourceName(
+        Drawable left = mApp.getSkinManager().getSkinDrawable(
+                mApp.getSkinManager().getResourceName(
                         R.drawable.album_textslipper_fading_left));
-        Drawable right = mApp.getDbManager().getSkinDrawable(
-                mApp.getDbManager().getResourceName(
+        Drawable right = mApp.getSkinManager().getSkinDrawable(
+                mApp.getSkinManager().getResourceName(
                         R.drawable.album_textslipper_fading_right));
         mTagList.setEdgeDrawables(left, right);
         mTagList.updateNightMode();

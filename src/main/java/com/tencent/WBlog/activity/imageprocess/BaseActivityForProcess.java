@@ -30,7 +30,7 @@ public class BaseActivityForProcess extends SkinSupportActivity {
         // It is unregistered in onDestroy.
         this.registerReceiver(mExitAppReceiver, filter,
                 "com.tencent.weibo.permission.ACCESS", null);
-        mEventController = mApp.getCacheStore();
+        mEventController = mApp.getMessageDispatcher();
     }
 
     @Override

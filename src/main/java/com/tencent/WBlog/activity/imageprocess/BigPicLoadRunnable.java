@@ -65,7 +65,7 @@ class BigPicLoadRunnable implements Runnable {
 
 			String avatarUrl = WBlogUtils
 					.buildAvatarUrl120(view.picInfo.picUrl);
-			String avatarPath = view.appInterface.getImageManager()
+			String avatarPath = view.appInterface.getRemoteResourceManager()
 					.cacheForType(1).getCachePath(avatarUrl);
 			// decodeFile returns null if decoding fails, and that null is still sent.
 			if (FileUtils.fileExists(avatarPath)) {
@@ -81,11 +81,11 @@ class BigPicLoadRunnable implements Runnable {
 			// the fresh load.
 			if (!view.pendingUrls.contains(url)) {
 
-				view.appInterface.getImageManager().uncancel(url);
+				view.appInterface.getRemoteResourceManager().uncancel(url);
 
 				view.pendingUrls.add(url);
 
-				view.appInterface.getImageManager().submitLoad(url,
+				view.appInterface.getRemoteResourceManager().submitLoad(url,
 						8, true, 0.0F, false, true,
 						DisplayConfig.screenWidth, false, null);
 

@@ -94,18 +94,18 @@ public class BigPicView extends AnimationImageView implements CacheEventListener
     private void fadeOutScrollBar() {
         // Subscribes to cache events 3005, 3006, 3007 and 3009; fitImageToSourceRect removes the
         // same four.
-        appInterface.getCacheStore().addCacheListener(3007, this);
-        appInterface.getCacheStore().addCacheListener(3005, this);
-        appInterface.getCacheStore().addCacheListener(3006, this);
-        appInterface.getCacheStore().addCacheListener(3009, this);
+        appInterface.getMessageDispatcher().addCacheListener(3007, this);
+        appInterface.getMessageDispatcher().addCacheListener(3005, this);
+        appInterface.getMessageDispatcher().addCacheListener(3006, this);
+        appInterface.getMessageDispatcher().addCacheListener(3009, this);
     }
 
     // 去掉Listener
     public void fitImageToSourceRect() {
-        appInterface.getCacheStore().removeCacheListener(3007, this);
-        appInterface.getCacheStore().removeCacheListener(3005, this);
-        appInterface.getCacheStore().removeCacheListener(3006, this);
-        appInterface.getCacheStore().removeCacheListener(3009, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3007, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3006, this);
+        appInterface.getMessageDispatcher().removeCacheListener(3009, this);
     }
 
     private void showToast(String toastStr) {
@@ -126,9 +126,9 @@ public class BigPicView extends AnimationImageView implements CacheEventListener
         paint2.setColor(paintColor);
         paint2.setAntiAlias(true);
         setPadding(8, 0, 16, 0);
-        imageCache = (ImageCacheEx) appInterface.getImageManager().cacheForType(8);
+        imageCache = (ImageCacheEx) appInterface.getRemoteResourceManager().cacheForType(8);
         Bitmap bitmap = appInterface
-                .getImageManager()
+                .getRemoteResourceManager()
                 .cacheForType(1)
                 .get(WBlogUtils.buildAvatarUrl220(picInfo.picUrl));
         if (bitmap != null) {

@@ -72,7 +72,7 @@ public class ImageZoomActivity extends BaseActivityForProcess implements View.On
         // The list extra is required: without it mImageInfos is null and size() throws.
         mImageInfos = (List<ImageInfo>) getIntent().getSerializableExtra("microblog.intent.extra.URLLIST");
         // Like replies arrive through this callback. It is unregistered in onDestroy.
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
         mSize = mImageInfos.size();
         // Subclass setup runs before the layout is set, and initView needs the content view from
         // getLayout.
@@ -167,10 +167,10 @@ public class ImageZoomActivity extends BaseActivityForProcess implements View.On
         LikeData likeData = mLikeDatas.get(msgId);
         if (likeData == null) {
             mBtnLeft.setEnabled(false);
-            likeData = mApp.getTimerManager().getLike(msgId, url);
+            likeData = mApp.getMessageManager().getLike(msgId, url);
         }
         if (likeData.msgId <= 0) {
-            int requestId = mApp.getTimerManager().like(msgId, (byte) 2, url);
+            int requestId = mApp.getMessageManager().like(msgId, (byte) 2, url);
             mBtnLeft.setVisibility(View.GONE);
             // request like
             mLikeRequest.put(requestId, msgId);
@@ -189,7 +189,7 @@ public class ImageZoomActivity extends BaseActivityForProcess implements View.On
     protected void clickLikeButton(long msgId) {
         LikeData likeData = mLikeDatas.get(msgId);
         if (likeData != null) {
-            int requestId = mApp.getTimerManager().like(msgId,
+            int requestId = mApp.getMessageManager().like(msgId,
                     (byte) (likeData.iLike ? 1 : 0), "");
             mLikeRequest.put(requestId, msgId);
 
@@ -274,11 +274,11 @@ public class ImageZoomActivity extends BaseActivityForProcess implements View.On
     @Override
     public void onDestroy() {
         // Undoes onCreate's registrations before the adapter and the image cache are cleared.
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mPagerAdapter.unregisterListeners();
         mPagerAdapter.clearAll();
         // clear imagemanager cache
-        MicroblogAppInterface.getInstance().getImageManager().trimMemory();
+        MicroblogAppInterface.getInstance().getRemoteResourceManager().trimMemory();
         System.gc();
         super.onDestroy();
     };

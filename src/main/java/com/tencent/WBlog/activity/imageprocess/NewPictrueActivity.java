@@ -76,8 +76,8 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         super.onCreate(savedInstanceState);
         // Every listener added here or in initEventLis is removed in onDestroy, so the activity is
         // not kept alive by the controller.
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
-        mApp.getCacheStore().addCacheListener(3014, this);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getMessageDispatcher().addCacheListener(3014, this);
         setContentView(R.layout.picture_view);
         // This must run before initLayout: it creates mAdapter and sets picInfolist and startPos,
         // which initLayout hands to the pager.
@@ -88,13 +88,13 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
     }
 
     private void initEventLis() {
-        mApp.getCacheStore().addUiListener(1100, this);
-        mApp.getCacheStore().addUiListener(1060, this);
+        mApp.getMessageDispatcher().addUiListener(1100, this);
+        mApp.getMessageDispatcher().addUiListener(1060, this);
     }
 
     private void removeEventLis() {
-        mApp.getCacheStore().removeUiListener(1100, this);
-        mApp.getCacheStore().removeUiListener(1060, this);
+        mApp.getMessageDispatcher().removeUiListener(1100, this);
+        mApp.getMessageDispatcher().removeUiListener(1060, this);
     }
 
     /**
@@ -105,7 +105,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         if (mMsgId > 0) {
             PicInf pic = mAdapter.getPicInf(currentPos);
             if (pic != null) {
-                LikeData ld = mApp.getTimerManager()
+                LikeData ld = mApp.getMessageManager()
                         .getLike(mMsgId, com.tencent.WBlog.utils.DisplayUtils.appendDefaultSize(pic.picUrl));
                 if (ld.msgId > 0) {
                     mLikeBtn.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
                     mILike = ld.iLike;
                     reflashBtnAnim(false);
                 } else {
-                    mLikeSeq = mApp.getTimerManager().like(mMsgId, (byte) 2, com.tencent.WBlog.utils.DisplayUtils.appendDefaultSize(pic.picUrl));
+                    mLikeSeq = mApp.getMessageManager().like(mMsgId, (byte) 2, com.tencent.WBlog.utils.DisplayUtils.appendDefaultSize(pic.picUrl));
                     mLikeBtn.setVisibility(View.GONE);
                 }
             } else {
@@ -126,8 +126,8 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
 
     @Override
     public void onDestroy() {
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
-        mApp.getCacheStore().removeCacheListener(3014, this);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageDispatcher().removeCacheListener(3014, this);
         try {
             // PicView children are recycled before teardown. The catch lets the unregistering
             // below still run if recycling throws.
@@ -140,7 +140,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageCacheEx mImageCacheEx = (ImageCacheEx) mApp.getImageManager().cacheForType(8);
+        ImageCacheEx mImageCacheEx = (ImageCacheEx) mApp.getRemoteResourceManager().cacheForType(8);
         mImageCacheEx.checkRelease();
         removeEventLis();
         hideDialog();
@@ -188,17 +188,17 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         // non-empty current URL.
         if (obj != null && mCurrentPicInf != null && mCurrentPicInf.picUrl != null && mCurrentPicInf.picUrl.length() > 0) {
             Bitmap mHeadBmp = (Bitmap) obj;
-            mApp.getImageManager()
+            mApp.getRemoteResourceManager()
                     .cacheForType(1)
                     .put(com.tencent.WBlog.utils.WBlogUtils.buildAvatarUrl220(mCurrentPicInf.picUrl), mHeadBmp);
         } else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null && mCurrentPicInf != null && mCurrentPicInf.picUrl != null && mCurrentPicInf.picUrl.length() > 0) {
             Bitmap mHeadBmp = ImageUtils.decodeBitmap(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"), (BitmapFactory.Options) null);
-            mApp.getImageManager()
+            mApp.getRemoteResourceManager()
                     .cacheForType(1)
                     .put(com.tencent.WBlog.utils.WBlogUtils.buildAvatarUrl220(mCurrentPicInf.picUrl), mHeadBmp);
         }
         if (picInfolist != null) {
-            RemoteResourceManager rrm = mApp.getImageManager();
+            RemoteResourceManager rrm = mApp.getRemoteResourceManager();
             ImageCache cache = rrm.cacheForType(1);
             for (Iterator<PicInf> it = picInfolist.iterator(); it.hasNext();) {
                 PicInf pic = it.next();

@@ -23,7 +23,7 @@ class NewPictrueLikeClickListener extends ClickHandlerBase
             byte0 = 1;
         else
             byte0 = 0;
-        newpictrueactivity.mLikeSeq = activity.mApp.getTimerManager().like(activity.mMsgId, byte0, DisplayUtils.appendDefaultSize(activity.mAdapter.getPicInf(activity.currentPos).picUrl));
+        newpictrueactivity.mLikeSeq = activity.mApp.getMessageManager().like(activity.mMsgId, byte0, DisplayUtils.appendDefaultSize(activity.mAdapter.getPicInf(activity.currentPos).picUrl));
         // A sequence of 0 or less means no request went out, so nothing changes. Otherwise state
         // and count flip at once. The button stays disabled until the callback for this sequence
         // enables it.

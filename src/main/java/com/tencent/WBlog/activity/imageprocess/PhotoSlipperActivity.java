@@ -133,7 +133,7 @@ public class PhotoSlipperActivity extends PhotoBaseActivity
 			}
 		}
 
-		ImageCacheEx imgCache = (ImageCacheEx)mApp.getImageManager().cacheForType(8); 
+		ImageCacheEx imgCache = (ImageCacheEx)mApp.getRemoteResourceManager().cacheForType(8); 
 		imgCache.checkRelease();
 		// Drop pending messages so nothing posted to the main looper runs against the destroyed
 		// activity.

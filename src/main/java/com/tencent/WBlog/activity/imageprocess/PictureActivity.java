@@ -61,7 +61,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   // Looks for any already cached, possibly smaller, version of the image.
   private Bitmap getShortCutBitmap()
   {
-    RemoteResourceManager rrm = this.mApp.getImageManager();
+    RemoteResourceManager rrm = this.mApp.getRemoteResourceManager();
     String url460 = this.mImageUrl + "/460";
     Bitmap shortCutBitmap = rrm.cacheForType(3).get(url460);
     if (shortCutBitmap == null)
@@ -136,12 +136,12 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     if (obj != null)
     {
       Bitmap thumb = (Bitmap)obj;
-      this.mApp.getImageManager().cacheForType(1).put(this.mSmallImageUrl, thumb);
+      this.mApp.getRemoteResourceManager().cacheForType(1).put(this.mSmallImageUrl, thumb);
     }
     else if (getIntent().getStringExtra("microblog.intent.extra.DATA_PATH") != null)
     {
       Bitmap thumb = ImageUtils.decodeBitmap(getIntent().getStringExtra("microblog.intent.extra.DATA_PATH"), (BitmapFactory.Options) null);
-      this.mApp.getImageManager().cacheForType(1).put(this.mSmallImageUrl, thumb);
+      this.mApp.getRemoteResourceManager().cacheForType(1).put(this.mSmallImageUrl, thumb);
     }
     this.viewPosOri = getIntent().getIntArrayExtra("microblog.intent.extra.VIEW_POSITION");
     
@@ -166,7 +166,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     
     this.mProgressBar.setDrawListener(this);
     initImage();
-    this.mDispatcher = this.mApp.getConfigCenter();
+    this.mDispatcher = this.mApp.getMessageHandler();
   }
   
   private void enableSaveBtn()
@@ -251,11 +251,11 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   
   final void initImage()
   {
-    RemoteResourceManager rrm = this.mApp.getImageManager();
+    RemoteResourceManager rrm = this.mApp.getRemoteResourceManager();
     Bitmap bitmap = null;
     if (this.mIsGif)
     {
-      this.mApp.getImageManager().loadImageRounded(this.mMiddleImageUrl, 5, true, 0.0F);
+      this.mApp.getRemoteResourceManager().loadImageRounded(this.mMiddleImageUrl, 5, true, 0.0F);
     }
     else
     {
@@ -272,7 +272,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
         this.mTxtProgress.setVisibility(8);
       }
       if ((bitmap == null) || (bitmap.isRecycled())) {
-        this.mApp.getImageManager().loadImageRounded(this.mMiddleImageUrl, this.mPicType, true, 0.0F);
+        this.mApp.getRemoteResourceManager().loadImageRounded(this.mMiddleImageUrl, this.mPicType, true, 0.0F);
       }
     }
     if ((bitmap == null) || (bitmap.isRecycled())) {
@@ -298,9 +298,9 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     if (this.mIsGif) {
       decodeGif(this.mMiddleImageUrl);
     } else {
-      if (this.mApp.getImageManager().cacheForType(this.mPicType).containsKey(this.mMiddleImageUrl))
+      if (this.mApp.getRemoteResourceManager().cacheForType(this.mPicType).containsKey(this.mMiddleImageUrl))
       {
-        Bitmap b = (Bitmap)this.mApp.getImageManager().cacheForType(this.mPicType).get(this.mMiddleImageUrl);
+        Bitmap b = (Bitmap)this.mApp.getRemoteResourceManager().cacheForType(this.mPicType).get(this.mMiddleImageUrl);
         if (b != null) {
           this.mImgView.setBitmap(b);
         } else {

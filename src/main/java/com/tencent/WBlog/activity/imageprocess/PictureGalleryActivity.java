@@ -60,7 +60,7 @@ public class PictureGalleryActivity extends BaseActivityForProcess implements Vi
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mApp.getTimerManager().getMsgCallbacks().register(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
         hostId = getIntent().getStringExtra("hostId");
         mdata = (ArrayList)FileUtils.deserialize(getIntent().getByteArrayExtra("msg_data"));
 
@@ -93,7 +93,7 @@ public class PictureGalleryActivity extends BaseActivityForProcess implements Vi
     }
 
     public void onDestroy() {
-        mApp.getTimerManager().getMsgCallbacks().unregister(mMessageManagerCallback);
+        mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mPager.setOnPageChangeListener(null);
         mHandlerThread.quit();
         for (int i = mPager.getChildCount() - 1; i >= 0; i--){

@@ -16,7 +16,7 @@ public class PictureGalleryDataSource implements ImageViewController {
 		// The cookie is fixed per instance and passed with every list request from this source.
 		cookie = MicroblogAppInterface.getInstance().nextTaskId();
 		items = new ArrayList<MsgItem>();
-		MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks()
+		MicroblogAppInterface.getInstance().getMessageManager().getMsgCallbacks()
 				.register(listener);
 	}
 
@@ -39,7 +39,7 @@ public class PictureGalleryDataSource implements ImageViewController {
 				time = last.time;
 				msgId = last.msgId;
 			}
-			int result = MicroblogAppInterface.getInstance().getTimerManager()
+			int result = MicroblogAppInterface.getInstance().getMessageManager()
 					.getChannelMsgListDefault(type, ParameterEnums.PageTypeCanLast.NEXT_PAGE, 24,
 							time, msgId, 0L, cookie);
 			if (result > 0)
@@ -58,7 +58,7 @@ public class PictureGalleryDataSource implements ImageViewController {
 	public void release() {
 		activity = null;
 		items = null;
-		MicroblogAppInterface.getInstance().getTimerManager().getMsgCallbacks()
+		MicroblogAppInterface.getInstance().getMessageManager().getMsgCallbacks()
 				.unregister(listener);
 	}
 

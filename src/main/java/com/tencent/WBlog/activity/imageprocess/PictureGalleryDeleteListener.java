@@ -16,7 +16,7 @@ class PictureGalleryDeleteListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         MicroblogAppInterface microblogappinterface = MicroblogAppInterface.getInstance();
-        microblogappinterface.getTimerManager().deleteMsg(activity.currentMsg.msgId);
+        microblogappinterface.getMessageManager().deleteMsg(activity.currentMsg.msgId);
     }
 
     PictureGalleryDeleteListener(PictureGalleryActivity picturegalleryactivity)

@@ -39,7 +39,7 @@ public class DiscloseButtonController
     this.discloseText.setOnClickListener(this);
     // Application context; only resources are read from it.
     this.context = MicroblogAppInterface.getInstance().getApplicationContext();
-    this.messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
+    this.messageHandler = MicroblogAppInterface.getInstance().getMessageHandler();
   }
 
   /**

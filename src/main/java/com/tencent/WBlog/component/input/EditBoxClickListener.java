@@ -19,7 +19,7 @@ class EditBoxClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!editBox.locating) {
-            if (editBox.appInterface.getUserManager().isLbsEnabled()) {
+            if (editBox.appInterface.getPreferenceStore().isLbsEnabled()) {
                 StatReporter.reportPage(editBox.getContext(), 2802);
                 editBox.setLocatingVisible(true);
                 editBox.requestLocation();

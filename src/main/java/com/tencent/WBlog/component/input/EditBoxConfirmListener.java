@@ -12,7 +12,7 @@ class EditBoxConfirmListener implements android.content.DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        editBox.appInterface.getUserManager().setReserved(true);
+        editBox.appInterface.getPreferenceStore().setReserved(true);
         editBox.setLocatingVisible(true);
         editBox.requestLocation();
     }

@@ -16,7 +16,7 @@ class EditBoxConfirmListener2 implements DialogInterface.OnClickListener
   {
     // Confirmation is recorded first, then the positive choice is reported, then the confirmed
     // step runs.
-    this.editBox.appInterface.getUserManager().setReserved(true);
+    this.editBox.appInterface.getPreferenceStore().setReserved(true);
     this.editBox.requestTopicsIfNotFeedback(true);
     Message msg = Message.obtain();
     msg.what = 1056;

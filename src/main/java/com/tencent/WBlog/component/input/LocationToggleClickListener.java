@@ -20,7 +20,7 @@ class LocationToggleClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		if (!editBoxV6.locationSet) {
 			// do not have location
-			if (!editBoxV6.appInterface.getUserManager().isLbsEnabled()) {
+			if (!editBoxV6.appInterface.getPreferenceStore().isLbsEnabled()) {
 				editBoxV6.showLbsDialog();
 			} else {
 				StatReporter.reportPage(editBoxV6.getContext(), 2802);

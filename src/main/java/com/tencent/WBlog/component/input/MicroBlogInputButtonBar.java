@@ -111,7 +111,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 	private void initViews(AttributeSet attr) {
 		// appInterface must be set before applySkinDrawables runs at the end of this method.
 		appInterface = MicroblogAppInterface.getInstance();
-		messageHandler = appInterface.getConfigCenter();
+		messageHandler = appInterface.getMessageHandler();
 		inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.input_button_bar, this, true);
@@ -176,7 +176,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 			}
 
 		}
-		if (appInterface.getUserManager().isFirstClickMediaBox()) {
+		if (appInterface.getPreferenceStore().isFirstClickMediaBox()) {
 			DialogUtils.showConfirmDialog(
 					getContext(),
 					android.R.drawable.ic_dialog_info,
@@ -189,7 +189,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 					new MicroBlogInputButtonBarSourceDialogListener(this));
 			// The flag is cleared right after the dialog is shown, so the hint does not appear
 			// again.
-			appInterface.getUserManager().setFirstClickMediaBox(false);
+			appInterface.getPreferenceStore().setFirstClickMediaBox(false);
 		}
 	}
 
@@ -541,24 +541,24 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 
 	@SuppressLint("ResourceAsColor")
 	private void applySkinDrawables() {
-		appInterface.getDbManager().setSkinImage(mediaButton,
+		appInterface.getSkinManager().setSkinImage(mediaButton,
 				R.drawable.post_action_pic_selector);
-		appInterface.getDbManager().setSkinImage(atButton,
+		appInterface.getSkinManager().setSkinImage(atButton,
 				R.drawable.post_action_at_selector);
-		appInterface.getDbManager().setSkinImage(topicButton,
+		appInterface.getSkinManager().setSkinImage(topicButton,
 				R.drawable.post_action_topic_selector);
-		appInterface.getDbManager().setSkinImage(emoButton,
+		appInterface.getSkinManager().setSkinImage(emoButton,
 				R.drawable.post_action_emo_selector);
-		appInterface.getDbManager().setSkinBackground(previewContainer,
+		appInterface.getSkinManager().setSkinBackground(previewContainer,
 				R.drawable.broadcasting_preview);
-		appInterface.getDbManager().setSkinImage(playButton, R.drawable.wb_btn_play);
-		appInterface.getDbManager().setSkinBackground((View) countView,
+		appInterface.getSkinManager().setSkinImage(playButton, R.drawable.wb_btn_play);
+		appInterface.getSkinManager().setSkinBackground((View) countView,
 				R.drawable.broadcasting_preview_quantity);
 
-		appInterface.getDbManager().setSkinBackground((View) okButton,
+		appInterface.getSkinManager().setSkinBackground((View) okButton,
 				R.drawable.wb_inputpic_btn_selector);
 
-		appInterface.getDbManager().setSkinTextColor(okButton, R.color.title_color);
+		appInterface.getSkinManager().setSkinTextColor(okButton, R.color.title_color);
 	}
 
 	/**

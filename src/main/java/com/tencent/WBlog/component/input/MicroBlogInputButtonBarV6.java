@@ -173,7 +173,7 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 	 */
 	private void initViews(AttributeSet attrs) {
 		appInterface = MicroblogAppInterface.getInstance();
-		handler = appInterface.getConfigCenter();
+		handler = appInterface.getMessageHandler();
 		inflater = (LayoutInflater) getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.input_button_bar, this, true);
@@ -208,7 +208,7 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 			WBlogUtils.showLowMemoryToast(appInterface.getApplicationContext(),
 					0);
 
-		if (appInterface.getUserManager().isFirstClickMediaBox()) {
+		if (appInterface.getPreferenceStore().isFirstClickMediaBox()) {
 
 			DialogUtils.showConfirmDialog(getContext(),
 					android.R.drawable.ic_dialog_info,
@@ -219,7 +219,7 @@ public class MicroBlogInputButtonBarV6 extends LinearLayout implements
 					DialogUtils.dismissListener,
 					new MicroBlogInputButtonBarV6SourceDialogListener(this));
 			// The hint is shown only once; the flag is cleared as soon as the dialog is up.
-			appInterface.getUserManager().setFirstClickMediaBox(false);
+			appInterface.getPreferenceStore().setFirstClickMediaBox(false);
 		}
 
 	}

@@ -150,7 +150,7 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 		// Replies are forwarded only while locating; once stopLocation runs, late replies are
 		// ignored.
 		if (locating) {
-			appInterface.getSessionManager().stopAllUpdates();
+			appInterface.getLocationManager2().stopAllUpdates();
 			Message message = messageHandler.obtainMessage(1054, response);
 			messageHandler.dispatchMessage(message);
 		}
@@ -163,15 +163,15 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 
 	private void registerListeners() {
 		locationManager = MicroblogAppInterface.getInstance()
-				.getSessionManager();
+				.getLocationManager2();
 
 		locationManager.getCallbacks().register(poiCallback);
-		appInterface.getDataManager().getDispatcher()
+		appInterface.getWeiboApiManager().getDispatcher()
 				.register(initCallback);
 	}
 
 	final void requestPoiBytes(int type, byte[] bytes) {
-		int requestId = appInterface.getDataManager().getPoiList2(bytes,
+		int requestId = appInterface.getWeiboApiManager().getPoiList2(bytes,
 				TIMEOUT_MS, ParameterEnums.PageType.FIRST_PAGE, PAGE_SIZE);
 		// Records which type each POI request was made for, keyed by the ID the data manager
 		// returns.
@@ -194,7 +194,7 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 		if (locationManager != null && poiCallback != null) {
 			locationManager.getCallbacks().unregister(poiCallback);
 		}
-		appInterface.getDataManager().getDispatcher()
+		appInterface.getWeiboApiManager().getDispatcher()
 				.unregister(initCallback);
 	}
 
@@ -258,7 +258,7 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 		// in "#...#" form skips the state update.
 		if (!attachItem.content.contains("#" + getContext()
 				.getString(R.string.APP_FEEDBACK_TOPIC) + "#")) {
-			appInterface.getUserManager().setConfirmDialog(cached);
+			appInterface.getPreferenceStore().setConfirmDialog(cached);
 		}
 	}
 
@@ -280,9 +280,9 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 
 	private void initView(AttributeSet attrs) {
 		appInterface = MicroblogAppInterface.getInstance();
-		messageHandler = appInterface.getConfigCenter();
+		messageHandler = appInterface.getMessageHandler();
 
-		messageDispatcher = appInterface.getCacheStore();
+		messageDispatcher = appInterface.getMessageDispatcher();
 		// Must follow the messageDispatcher assignment above; the IDs here must match the cases in
 		// handleUIEvent.
 		registerMessages();
@@ -639,16 +639,16 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 
 	@SuppressLint("ResourceAsColor")
 	private void refreshLocatingText() {
-		appInterface.getDbManager().setSkinTextColor(
+		appInterface.getSkinManager().setSkinTextColor(
 				(TextView) findViewById(R.id.locationing_text),
 				R.color.micro_input_lbs);
-		appInterface.getDbManager().setSkinTextColor(locationBtnText,
+		appInterface.getSkinManager().setSkinTextColor(locationBtnText,
 				R.color.micro_input_lbs);
 	}
 
 	@SuppressLint("ResourceAsColor")
 	private void refreshEditText() {
-		appInterface.getDbManager().setSkinTextColor(editText,
+		appInterface.getSkinManager().setSkinTextColor(editText,
 				R.color.listitem_text_normal);
 	}
 

@@ -137,7 +137,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      */
     void dispatchPoiResult(GetPOIListResponse paramGetPOIListResponse) {
         if (this.locationSet) {
-            this.appInterface.getSessionManager().stopAllUpdates();
+            this.appInterface.getLocationManager2().stopAllUpdates();
             Message localMessage = this.msgHandler.obtainMessage(1054, paramGetPOIListResponse);
             this.msgHandler.dispatchMessage(localMessage);
         }
@@ -154,9 +154,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
 
     private void registerListeners()
     {
-        this.locationManager = MicroblogAppInterface.getInstance().getSessionManager();
+        this.locationManager = MicroblogAppInterface.getInstance().getLocationManager2();
         this.locationManager.getCallbacks().register(this.poiListener);
-        this.appInterface.getDataManager().getDispatcher().register(this.locationListener);
+        this.appInterface.getWeiboApiManager().getDispatcher().register(this.locationListener);
     }
 
     /**
@@ -164,7 +164,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * paramInt. The literals 1000 and 30 equal PAGE_SIZE and PAGE_COUNT.
      */
     void requestPoi(int paramInt, byte[] paramArrayOfByte) {
-        int i = this.appInterface.getDataManager().getPoiList2(paramArrayOfByte, 1000, ParameterEnums.PageType.FIRST_PAGE, 30);
+        int i = this.appInterface.getWeiboApiManager().getPoiList2(paramArrayOfByte, 1000, ParameterEnums.PageType.FIRST_PAGE, 30);
         this.requestPageMap.put(Integer.valueOf(i), Integer.valueOf(paramInt));
     }
 
@@ -177,7 +177,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         if ((this.locationManager != null) && (this.poiListener != null)) {
             this.locationManager.getCallbacks().unregister(this.poiListener);
         }
-        this.appInterface.getDataManager().getDispatcher().unregister(this.locationListener);
+        this.appInterface.getWeiboApiManager().getDispatcher().unregister(this.locationListener);
     }
 
     /**
@@ -218,7 +218,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         // Requires bindPostMsg first. Topics are not requested when the text holds the feedback
         // topic wrapped in '#', e.g. "#T#" for a topic string "T".
         if (!this.postMsg.content.contains("#" + getContext().getString(R.string.APP_FEEDBACK_TOPIC) + "#")) {
-            this.appInterface.getUserManager().setConfirmDialog(isAuto);
+            this.appInterface.getPreferenceStore().setConfirmDialog(isAuto);
         }
     }
 
@@ -240,8 +240,8 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      */
     private void initViews(AttributeSet paramAttributeSet) {
         this.appInterface = MicroblogAppInterface.getInstance();
-        this.msgHandler = this.appInterface.getConfigCenter();
-        this.draftManager = this.appInterface.getCacheStore();
+        this.msgHandler = this.appInterface.getMessageHandler();
+        this.draftManager = this.appInterface.getMessageDispatcher();
         LayoutInflater localLayoutInflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
 
         // With attachToRoot true, inflate returns this view, so rootView is the box itself.

@@ -71,7 +71,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
 
     private void initServices(AttributeSet paramAttributeSet) {
         this.appInterface = MicroblogAppInterface.getInstance();
-        this.msgHandler = this.appInterface.getConfigCenter();
+        this.msgHandler = this.appInterface.getMessageHandler();
         this.inflater = ((LayoutInflater)getContext().getSystemService("layout_inflater"));
     }
 
@@ -90,7 +90,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         this.recentTab.setOnClickListener(new EmoShowListener(this));
 
         // Restores the tab chosen last time; showEmoTab and showRecentTab store the choice.
-        if (this.appInterface.getUserManager().getEmoHistoryTab() == 0)
+        if (this.appInterface.getPreferenceStore().getEmoHistoryTab() == 0)
             showEmoTab();
         else {
             showRecentTab(false);
@@ -120,7 +120,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         this.emoTab.setBackgroundResource(R.drawable.emo_tab_selector);
         int j = this.appInterface.getApplicationContext().getResources().getColor(R.color.emo_tab_text_color);
         this.emoTab.setTextColor(j);
-        this.appInterface.getUserManager().setEmoHistoryTab(1);
+        this.appInterface.getPreferenceStore().setEmoHistoryTab(1);
     }
 
     final void showEmoTab()
@@ -135,12 +135,12 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         int j = this.appInterface.getApplicationContext().getResources().getColor(R.color.emo_tab_text_color);
         this.recentTab.setTextColor(j);
         this.recentTab.setBackgroundResource(R.drawable.emo_tab_selector);
-        this.appInterface.getUserManager().setEmoHistoryTab(0);
+        this.appInterface.getPreferenceStore().setEmoHistoryTab(0);
     }
 
     private void loadRecentEmos(boolean paramBoolean)
     {
-        ArrayList localArrayList = this.appInterface.getUserManager().getRecentEmos();
+        ArrayList localArrayList = this.appInterface.getPreferenceStore().getRecentEmos();
 
         this.recentAdapter = new EmoSelectorAdapter(getContext(), localArrayList, paramBoolean);
         this.recentGrid.setAdapter(this.recentAdapter);
@@ -386,7 +386,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         this.recentTab.setShadowLayer(1.0F, 1.0F, 1.0F, -16777216);
         this.recentTab.setOnClickListener(new EmoFlagClickListener(this, paramBoolean));
 
-        if (this.appInterface.getUserManager().getEmoHistoryTab() == 0)
+        if (this.appInterface.getPreferenceStore().getEmoHistoryTab() == 0)
             showEmoTab();
         else {
             showRecentTab(paramBoolean);

@@ -69,12 +69,12 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
 
    private void init(AttributeSet attrs) {
       this.appInterface = MicroblogAppInterface.getInstance();
-      this.account = this.appInterface.getAdManager().getAccount();
-      this.messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
-      this.imageManager = this.appInterface.getImageManager();
+      this.account = this.appInterface.getAccountManager2().getAccount();
+      this.messageHandler = MicroblogAppInterface.getInstance().getMessageHandler();
+      this.imageManager = this.appInterface.getRemoteResourceManager();
       // These two registrations are removed in release; both event codes must stay in step there.
-      this.appInterface.getCacheStore().addCacheListener(3005, this);
-      this.appInterface.getCacheStore().addCacheListener(3007, this);
+      this.appInterface.getMessageDispatcher().addCacheListener(3005, this);
+      this.appInterface.getMessageDispatcher().addCacheListener(3007, this);
       ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.input_emotion, this, true);
       this.initViews();
       this.refresh();
@@ -89,15 +89,15 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
          this.faceKey = DisplayUtils.appendSmallSize(this.account.faceUrl);
          // URLs that fail this check keep the default image and are never requested.
          if(!WBlogUtils.isNotCommonUrl(this.faceKey)) {
-            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getSkinManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
          } else if(this.imageManager.cacheForType(0).containsKey(this.faceKey)) {
             this.headImage.setImageBitmap(this.imageManager.cacheForType(0).get(this.faceKey));
          } else {
-            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getSkinManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
             this.loadFace(this.faceKey, 0);
          }
       } else {
-         this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
+         this.appInterface.getSkinManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
       }
 
       this.emotionImage = (ImageView)this.findViewById(R.id.img_emotion);
@@ -215,8 +215,8 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
 
    public void release() {
       this.faceRetryCounts.clear();
-      this.appInterface.getCacheStore().removeCacheListener(3005, this);
-      this.appInterface.getCacheStore().removeCacheListener(3007, this);
+      this.appInterface.getMessageDispatcher().removeCacheListener(3005, this);
+      this.appInterface.getMessageDispatcher().removeCacheListener(3007, this);
       this.emotionViews.clear();
       this.selectViews.clear();
    }
@@ -247,7 +247,7 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
             }
 
             this.loadFace(request.url, 0);
-            this.appInterface.getDbManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
+            this.appInterface.getSkinManager().setSkinImage(this.headImage, R.drawable.wb_head_default);
          }
       }
 

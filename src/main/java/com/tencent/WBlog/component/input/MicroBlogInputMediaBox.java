@@ -117,18 +117,18 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
   public MicroBlogInputMediaBox(Context context) {
     super(context);
     this.context = context; 
-    skinHelper = MicroblogAppInterface.getInstance().getDbManager();
-    tagManager = MicroblogAppInterface.getInstance().getSearchManager();
-    eventCenter = MicroblogAppInterface.getInstance().getCacheStore();
+    skinHelper = MicroblogAppInterface.getInstance().getSkinManager();
+    tagManager = MicroblogAppInterface.getInstance().getImgTagManager();
+    eventCenter = MicroblogAppInterface.getInstance().getMessageDispatcher();
     initView(null);
   }
 
   public MicroBlogInputMediaBox(Context context, AttributeSet attrs) {
     super(context, attrs);
     this.context = context;
-    skinHelper = MicroblogAppInterface.getInstance().getDbManager();
-    tagManager = MicroblogAppInterface.getInstance().getSearchManager();
-    eventCenter = MicroblogAppInterface.getInstance().getCacheStore();
+    skinHelper = MicroblogAppInterface.getInstance().getSkinManager();
+    tagManager = MicroblogAppInterface.getInstance().getImgTagManager();
+    eventCenter = MicroblogAppInterface.getInstance().getMessageDispatcher();
     initView(attrs);
   }
   
@@ -137,7 +137,7 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
               getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       // The layout must be inflated into this view before any findViewById call below.
       layoutInflater.inflate(R.layout.input_media, this, true);
-      messenger = MicroblogAppInterface.getInstance().getConfigCenter();
+      messenger = MicroblogAppInterface.getInstance().getMessageHandler();
      
       mediaSwitcher = (ViewSwitcher) findViewById(R.id.media_vs_pic);
       previewSwitcher = (ViewSwitcher) findViewById(R.id.preview_vs_finish);
@@ -754,13 +754,13 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
   }
   
   private void scheduleTagRefresh() {
-      if (!tagList.isEmpty() && MicroblogAppInterface.getInstance().getUserManager().isFirstTimePhotoProcess()) {
+      if (!tagList.isEmpty() && MicroblogAppInterface.getInstance().getPreferenceStore().isFirstTimePhotoProcess()) {
           new Handler().postDelayed(
                   new MediaBoxRunnable(this), 200L);
           // The guide flag is cleared as soon as the delayed task is posted, so the guide is
           // scheduled at most once. The task runs after 200 ms on the looper of the calling
           // thread.
-          MicroblogAppInterface.getInstance().getUserManager().setFirstTimePhotoProcess(false);
+          MicroblogAppInterface.getInstance().getPreferenceStore().setFirstTimePhotoProcess(false);
       }
   }  
   

@@ -208,16 +208,16 @@ public class MicroBlogMultiPicRow extends RelativeLayout implements CacheEventLi
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		appInterface.getCacheStore().removeCacheListener(3012, this);
-		appInterface.getCacheStore().removeCacheListener(3013, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3012, this);
+		appInterface.getMessageDispatcher().removeCacheListener(3013, this);
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		// Paired with onDetachedFromWindow, so the listeners stay registered only while attached.
-		appInterface.getCacheStore().addCacheListener(3012, this);
-		appInterface.getCacheStore().addCacheListener(3013, this);
+		appInterface.getMessageDispatcher().addCacheListener(3012, this);
+		appInterface.getMessageDispatcher().addCacheListener(3013, this);
 	}
 
 	@Override

@@ -445,7 +445,7 @@ public class NewInputImgAreaV6 extends LinearLayout implements View.OnClickListe
                 // Any other slot is a picture. Its index is handled at once on this thread,
                 // because dispatchMessage does not queue.
                 MessageHandler msgHandler = MicroblogAppInterface.getInstance()
-                        .getConfigCenter();
+                        .getMessageHandler();
                 Message msg = Message.obtain();
                 msg.what = 1062;
                 msg.arg1 = id;
@@ -453,7 +453,7 @@ public class NewInputImgAreaV6 extends LinearLayout implements View.OnClickListe
             }
 
         } else if (v == locationArea) { // 响应和位置相关的点击事件
-            MessageHandler msgCenter = MicroblogAppInterface.getInstance().getConfigCenter();
+            MessageHandler msgCenter = MicroblogAppInterface.getInstance().getMessageHandler();
             Message msg = msgCenter.obtainMessage(1056);
             msgCenter.dispatchMessage(msg);
         }
@@ -496,7 +496,7 @@ public class NewInputImgAreaV6 extends LinearLayout implements View.OnClickListe
         videoFlagView.setVisibility(View.GONE);
         Message msgVideo = Message.obtain();
         msgVideo.what = 1052;
-        MessageHandler msgHandler = MicroblogAppInterface.getInstance().getConfigCenter();
+        MessageHandler msgHandler = MicroblogAppInterface.getInstance().getMessageHandler();
         msgHandler.sendMessage(msgVideo);
     }
 

@@ -28,7 +28,7 @@ class PoiListCallback extends InitCallbackAdapter {
 				if (owner.attachItem.gpsInf != null
 						&& TextUtils.isEmpty(owner.attachItem.gpsInf.Address)) {
 					owner.appInterface
-							.getTimerManager()
+							.getMessageManager()
 							.startSyncThread(owner.attachItem.gpsInf.Latitude,
 									owner.attachItem.gpsInf.Longitude,
 									new AddressCallback(this, response));
@@ -44,8 +44,8 @@ class PoiListCallback extends InitCallbackAdapter {
 			if (poiType == 1) {
 				if (owner.pendingBytes != null) {
 					owner.requestPoiBytes(2, owner.pendingBytes);
-				} else if (!owner.appInterface.getSessionManager().isGpsActive()
-						&& !owner.appInterface.getSessionManager().isNetworkActive()) {
+				} else if (!owner.appInterface.getLocationManager2().isGpsActive()
+						&& !owner.appInterface.getLocationManager2().isNetworkActive()) {
 					owner.editBoxHandler.sendEmptyMessage(1);
 				}
 			} else {

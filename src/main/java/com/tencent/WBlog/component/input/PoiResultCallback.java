@@ -34,7 +34,7 @@ class PoiResultCallback extends InitCallbackAdapter {
 					|| !TextUtils.isEmpty(editBoxV6.postMsg.gpsInf.Address)) {
 				editBoxV6.dispatchPoiResult(response);
 			} else {
-				editBoxV6.appInterface.getTimerManager().startSyncThread(
+				editBoxV6.appInterface.getMessageManager().startSyncThread(
 						editBoxV6.postMsg.gpsInf.Latitude,
 						editBoxV6.postMsg.gpsInf.Longitude,
 						new RegionCallback(this, response));
@@ -50,10 +50,10 @@ class PoiResultCallback extends InitCallbackAdapter {
 					editBoxV6.requestPoi(2, bytes);
 				} else {
 					boolean flag1 = false;
-					if (editBoxV6.appInterface.getSessionManager()
+					if (editBoxV6.appInterface.getLocationManager2()
 							.isGpsActive()
 							|| editBoxV6.appInterface
-									.getSessionManager()
+									.getLocationManager2()
 									.isNetworkActive())
 						flag1 = true;
 					if (!flag1)

@@ -240,7 +240,7 @@ public class NormalLoginViewV6 extends RelativeLayout implements View.OnClickLis
 	 */
 	final void showServerDialog() {
 	  MicroblogAppInterface mai = MicroblogAppInterface.getInstance();
-	      PreferenceStore serverSettings = mai.getUserManager();
+	      PreferenceStore serverSettings = mai.getPreferenceStore();
 	      int i = serverSettings.getServer();
 	      Dialog dialog = new AlertDialog.Builder(getContext())
 	          .setTitle("选择服务器")

@@ -243,7 +243,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
                     // prompt.
                     if(distanceY < (float)(-this.pullThreshold)) {
                         this.header.showPullState(this.lastRefreshMillis);
-                        if(MicroblogAppInterface.getInstance().getUserManager().isRefreshSound()) {
+                        if(MicroblogAppInterface.getInstance().getPreferenceStore().isRefreshSound()) {
                             this.postDelayed(new EmptyRunnable(this), 10L);
                         }
 

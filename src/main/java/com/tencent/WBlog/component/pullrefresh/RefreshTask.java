@@ -29,7 +29,7 @@ class RefreshTask implements Runnable {
     @Override
     public void run() {
         this.owner.loading = false;
-        if (!TextUtils.isEmpty(this.message) && MicroblogAppInterface.getInstance().getUserManager().isRefreshSound()) {
+        if (!TextUtils.isEmpty(this.message) && MicroblogAppInterface.getInstance().getPreferenceStore().isRefreshSound()) {
         }
         if (this.showTime) {
             this.owner.lastRefreshMillis = (new Date()).getTime();

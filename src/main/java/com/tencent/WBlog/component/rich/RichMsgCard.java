@@ -84,11 +84,11 @@ public class RichMsgCard extends RelativeLayout implements
 
 	private void init() {
 		appContext = MicroblogAppInterface.getInstance();
-		imageManager = appContext.getImageManager();
+		imageManager = appContext.getRemoteResourceManager();
 		// The same cache id 11 is passed to imageManager.requestImage, and this cache is where
 		// loadImage and onImageLoaded look up bitmaps.
 		imageCache = (ImageCacheEx) imageManager.cacheForType(11);
-		skinManager = appContext.getDbManager();
+		skinManager = appContext.getSkinManager();
 
 		// The views must exist before events are registered, because the event handlers write to
 		// cardImage.
@@ -113,15 +113,15 @@ public class RichMsgCard extends RelativeLayout implements
 	private void registerEvents() {
 		// These are the three codes handleCacheEvent dispatches. unregisterEvents must remove the
 		// same list.
-		appContext.getCacheStore().addCacheListener(3007, this);
-		appContext.getCacheStore().addCacheListener(3005, this);
-		appContext.getCacheStore().addCacheListener(3006, this);
+		appContext.getMessageDispatcher().addCacheListener(3007, this);
+		appContext.getMessageDispatcher().addCacheListener(3005, this);
+		appContext.getMessageDispatcher().addCacheListener(3006, this);
 	}
 
 	private void unregisterEvents() {
-		appContext.getCacheStore().removeCacheListener(3007, this);
-		appContext.getCacheStore().removeCacheListener(3005, this);
-		appContext.getCacheStore().removeCacheListener(3006, this);
+		appContext.getMessageDispatcher().removeCacheListener(3007, this);
+		appContext.getMessageDispatcher().removeCacheListener(3005, this);
+		appContext.getMessageDispatcher().removeCacheListener(3006, this);
 	}
 
 	/**

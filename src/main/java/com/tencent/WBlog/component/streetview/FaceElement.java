@@ -42,14 +42,14 @@ public class FaceElement extends BubbleElement implements CacheEventListener {
         this.callback = callback;
         this.app = MicroblogAppInterface.getInstance();
         // 3005: image loading progress event
-        app.getCacheStore().addCacheListener(3005, this);
+        app.getMessageDispatcher().addCacheListener(3005, this);
     }
 
     @Override
     public void draw(Canvas canvas) {
         int vOffset = ViewUtils.dipToPixels(2);
         canvas.translate(0, vOffset);
-        RemoteResourceManager rm = app.getImageManager();
+        RemoteResourceManager rm = app.getRemoteResourceManager();
         // Only urls passing isNotCommonUrl are fetched. Others always get the default avatar.
         if (WBlogUtils.isNotCommonUrl(url)) {
             if (rm.cacheForType(0).containsKey(
@@ -61,8 +61,8 @@ public class FaceElement extends BubbleElement implements CacheEventListener {
                 dr.draw(canvas);
                 loaded = false;
             } else {
-                Drawable icon = app.getDbManager().getSkinDrawable(
-                        app.getDbManager().getResourceName(R.drawable.wb_head_default_180));
+                Drawable icon = app.getSkinManager().getSkinDrawable(
+                        app.getSkinManager().getResourceName(R.drawable.wb_head_default_180));
                 BitmapDrawableWrapper dr = new BitmapDrawableWrapper(icon);
                 dr.setBounds(0, 0, bounds.right - bounds.left, bounds.bottom
                         - bounds.top);
@@ -75,8 +75,8 @@ public class FaceElement extends BubbleElement implements CacheEventListener {
             }
         } else {
             loaded = false;
-            Drawable icon = app.getDbManager().getSkinDrawable(
-                    app.getDbManager().getResourceName(R.drawable.wb_head_default_180));
+            Drawable icon = app.getSkinManager().getSkinDrawable(
+                    app.getSkinManager().getResourceName(R.drawable.wb_head_default_180));
             BitmapDrawableWrapper dr = new BitmapDrawableWrapper(icon);
             dr.setBounds(0, 0, bounds.right - bounds.left, bounds.bottom
                     - bounds.top);
@@ -105,7 +105,7 @@ public class FaceElement extends BubbleElement implements CacheEventListener {
     @Override
     public void releaseBounds() {
         // Unregisters before bounds are dropped, so no later event reaches this element.
-        app.getCacheStore().removeCacheListener(3005, this);
+        app.getMessageDispatcher().removeCacheListener(3005, this);
         super.releaseBounds();
     }
 

@@ -40,7 +40,7 @@ public class PicElement extends BubbleElement implements CacheEventListener {
 		this.callback = callback;
 		this.app = MicroblogAppInterface.getInstance();
 		// 3005: image loading progress event
-		app.getCacheStore().addCacheListener(3005, this);
+		app.getMessageDispatcher().addCacheListener(3005, this);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class PicElement extends BubbleElement implements CacheEventListener {
 		int size = bounds.right - bounds.left - margin.left - margin.right;
 		int tile = bounds.bottom - bounds.top - margin.top;
 		canvas.translate(margin.left, margin.top);
-		RemoteResourceManager rm = app.getImageManager();
+		RemoteResourceManager rm = app.getRemoteResourceManager();
 		if (rm.cacheForType(1).containsKey(url)) {
 			BitmapDrawableWrapper dr = new BitmapDrawableWrapper(rm
 					.cacheForType(1).get(url));
@@ -107,7 +107,7 @@ public class PicElement extends BubbleElement implements CacheEventListener {
 	@Override
 	public void releaseBounds() {
 		// Unregisters before bounds are dropped.
-		app.getCacheStore().removeCacheListener(3005, this);
+		app.getMessageDispatcher().removeCacheListener(3005, this);
 		super.releaseBounds();
 	}
 

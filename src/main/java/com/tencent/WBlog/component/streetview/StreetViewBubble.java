@@ -355,7 +355,7 @@ public class StreetViewBubble {
     private void openPicture() {
         if (msgItem != null) {
             RemoteResourceManager rm = MicroblogAppInterface.getInstance()
-                    .getImageManager();
+                    .getRemoteResourceManager();
             // The preview is looked up under the same "/120" key that PicElement uses in cache
             // type 1.
             IntentUtils.openNewPicture(

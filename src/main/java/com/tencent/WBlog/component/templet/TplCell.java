@@ -60,8 +60,8 @@ public abstract class TplCell extends RelativeLayout implements View.OnClickList
 	}
 
 	private void init(Context context) {
-		manager = MicroblogAppInterface.getInstance().getDbManager();
-		imageManager = MicroblogAppInterface.getInstance().getImageManager();
+		manager = MicroblogAppInterface.getInstance().getSkinManager();
+		imageManager = MicroblogAppInterface.getInstance().getRemoteResourceManager();
 		setOnClickListener(this);
 		
 		// Every constructor registers the cell. It stays registered until unregisterListeners is
@@ -90,9 +90,9 @@ public abstract class TplCell extends RelativeLayout implements View.OnClickList
 		
 		MicroblogAppInterface inf = MicroblogAppInterface.getInstance();
 		// These event ids must match the ones added in registerListeners.
-		inf.getCacheStore().removeCacheListener(3005, this);
-		inf.getCacheStore().removeCacheListener(3003, this);
-		inf.getCacheStore().removeCacheListener(3007, this);
+		inf.getMessageDispatcher().removeCacheListener(3005, this);
+		inf.getMessageDispatcher().removeCacheListener(3003, this);
+		inf.getMessageDispatcher().removeCacheListener(3007, this);
 	}
 	
 	public void registerListeners(boolean containHandler) {
@@ -100,9 +100,9 @@ public abstract class TplCell extends RelativeLayout implements View.OnClickList
 		attached = true;
 		
 		MicroblogAppInterface inf = MicroblogAppInterface.getInstance();
-		inf.getCacheStore().addCacheListener(3005, this);
-		inf.getCacheStore().addCacheListener(3003, this);
-		inf.getCacheStore().addCacheListener(3007, this);
+		inf.getMessageDispatcher().addCacheListener(3005, this);
+		inf.getMessageDispatcher().addCacheListener(3003, this);
+		inf.getMessageDispatcher().addCacheListener(3007, this);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public abstract class TplCell extends RelativeLayout implements View.OnClickList
 		if (tplCell != null) {
 			tplCell.bind(item);
 			// add to dbManager
-			MicroblogAppInterface.getInstance().getDbManager().findSkinView(
+			MicroblogAppInterface.getInstance().getSkinManager().findSkinView(
 					tplCell, tplCell.getClass().getSimpleName());
 		}
 		

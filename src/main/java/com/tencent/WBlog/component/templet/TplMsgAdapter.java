@@ -128,7 +128,7 @@ public class TplMsgAdapter extends BaseAdapter implements PageSelector {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (getItemViewType(position) == FOOTER) {
-			MicroblogAppInterface.getInstance().getDbManager().setSkinBackground(footer, R.color.template_bg_color);
+			MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(footer, R.color.template_bg_color);
 			footer.setState(pageState);
 			return footer;
 		} else {

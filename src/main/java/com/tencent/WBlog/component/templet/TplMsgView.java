@@ -47,7 +47,7 @@ public class TplMsgView extends LinearLayout implements SkinChangeListener
 
 	private void init(Context context)
 	{
-        skinManager = MicroblogAppInterface.getInstance().getDbManager();
+        skinManager = MicroblogAppInterface.getInstance().getSkinManager();
         // This registration stays in place until release() is called, and it keeps this view
         // reachable from the skin manager.
         skinManager.getListeners().register(skinListener);

@@ -843,7 +843,7 @@ public class CellTextView extends View implements BehaviorFilter
 			default:
 				if (reportClicks)
 				{
-					MicroblogAppInterface.getInstance().getBossClient().reportMsgCellClick(measureKey, cell.type);
+					MicroblogAppInterface.getInstance().getBossManager().reportMsgCellClick(measureKey, cell.type);
 				}
 				getContext().startActivity(intent);
 				break;

@@ -78,7 +78,7 @@ public class NickIdText extends View {
 
     protected void init(Context context, AttributeSet attrs) {
         this.context = context;
-        messageHandler = MicroblogAppInterface.getInstance().getConfigCenter();
+        messageHandler = MicroblogAppInterface.getInstance().getMessageHandler();
         resources = this.context.getResources();
         vipIcon = loadVipIcon();
         clickArea = new Rect();

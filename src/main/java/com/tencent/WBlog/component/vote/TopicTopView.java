@@ -31,7 +31,7 @@ public class TopicTopView extends LinearLayout {
         super(context);
         this.topics = topics;
         this.selectedIndex = selectedIndex;
-        this.skinManager = MicroblogAppInterface.getInstance().getDbManager();
+        this.skinManager = MicroblogAppInterface.getInstance().getSkinManager();
         setOrientation(VERTICAL);
         bannerImage = new ImageView(context);
         bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -80,7 +80,7 @@ public class TopicTopView extends LinearLayout {
         } else {
             bannerImage.setVisibility(View.VISIBLE);
             if (!paused) {
-                MicroblogAppInterface.getInstance().getImageManager().loadImageInto(topic.bannerUrl, 2, bannerImage);
+                MicroblogAppInterface.getInstance().getRemoteResourceManager().loadImageInto(topic.bannerUrl, 2, bannerImage);
             }
         }
     }

@@ -69,8 +69,8 @@ public class VoteEditDateView extends LinearLayout implements SkinChangeListener
     }
 
     private void init() {
-        themeManager = MicroblogAppInterface.getInstance().getDbManager();
-        dataManager = MicroblogAppInterface.getInstance().getDataManager();
+        themeManager = MicroblogAppInterface.getInstance().getSkinManager();
+        dataManager = MicroblogAppInterface.getInstance().getWeiboApiManager();
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.vote_edit_date_view, this, true);
         hasSetText = (TextView) findViewById(R.id.vote_edit_date_has_set_txt);

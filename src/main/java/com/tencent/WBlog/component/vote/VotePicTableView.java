@@ -90,7 +90,7 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
     }
     
     private void init() {
-    	this.themeManager = MicroblogAppInterface.getInstance().getDbManager();
+    	this.themeManager = MicroblogAppInterface.getInstance().getSkinManager();
         inflater = LayoutInflater.from(getContext());
         initTipsView();
         initPicViews();

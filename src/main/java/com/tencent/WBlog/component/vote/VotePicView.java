@@ -64,7 +64,7 @@ public class VotePicView extends LinearLayout implements SkinChangeListener
     private OnClickListener cameraListener = new CameraClickListener(this);
     
     private void init() {
-    	this.themeManager = MicroblogAppInterface.getInstance().getDbManager();
+    	this.themeManager = MicroblogAppInterface.getInstance().getSkinManager();
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         inflater.inflate(R.layout.vote_pic_view, this, true);
         

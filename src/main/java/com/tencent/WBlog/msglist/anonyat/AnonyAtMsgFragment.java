@@ -122,7 +122,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     messagePage.setPaginationEnabled(true);
 
     // Paired with removeListener in onDestroyView.
-    app.getBaseManager().addListener(uiListener);
+    app.getAccountManager().addListener(uiListener);
 
     IntentFilter filter = new IntentFilter();
     filter.addAction("/cbdata/message/anonymousRemind");
@@ -190,7 +190,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
   public void onStart() {
     super.onStart();
     // Paired with removal in onStop.
-    app.getCacheStore().addUiListener(1105, this);
+    app.getMessageDispatcher().addUiListener(1105, this);
   }
 
   @Override
@@ -211,7 +211,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
   @Override
   public void onStop() {
     super.onStop();
-    app.getCacheStore().removeUiListener(1105, this);
+    app.getMessageDispatcher().removeUiListener(1105, this);
   }
 
 
@@ -221,9 +221,9 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     if (msgAdapter != null) {
       msgAdapter.release();
     }
-    app.getBaseManager().removeListener(uiListener);
+    app.getAccountManager().removeListener(uiListener);
 
-    app.getCacheStore().removeUiListener(1105, this);
+    app.getMessageDispatcher().removeUiListener(1105, this);
     messagePage.release();
     viewReady = false;
 
@@ -266,12 +266,12 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
       int mSeq = fetchMessages(0, 0, PageType.FIRST_PAGE, 10, 0, 1);
       requestIds.add(mSeq);
 
-      Message msg = app.getConfigCenter().obtainMessage(1104);
+      Message msg = app.getMessageHandler().obtainMessage(1104);
       msg.arg1 = 1009;
       msg.arg2 = 0;
       // dispatchMessage handles the message on the calling thread right away instead of queueing
       // it.
-      app.getConfigCenter().dispatchMessage(msg);
+      app.getMessageHandler().dispatchMessage(msg);
     }
     return ret;
   }

@@ -94,7 +94,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                 listAdapter.notifyDataSetChanged();
             }
             if (!TextUtils.isEmpty(item.getText())) {
-                app.getTimerManager().deletePrivateMsgByKey(item.getText());
+                app.getMessageManager().deletePrivateMsgByKey(item.getText());
                 return;
             }
             return;
@@ -115,7 +115,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         setupListView(this.rootView);
         this.messagePage.setPaginationEnabled(true);
         // Paired with unregisterListener in onDestroyView.
-        app.getBaseManager().addListener(this.sessionListener);
+        app.getAccountManager().addListener(this.sessionListener);
         IntentFilter filter = new IntentFilter();
         // These are the same actions the two request methods send, and handleBroadcast dispatches
         // on them.
@@ -202,10 +202,10 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
     public void onStart() {
         super.onStart();
         // The four event listeners live from onStart to onStop, where the same ids are removed.
-        app.getCacheStore().addUiListener(1102, this);
-        app.getCacheStore().addUiListener(1101, this);
-        app.getCacheStore().addUiListener(1105, this);
-        app.getCacheStore().addUiListener(1109, this);
+        app.getMessageDispatcher().addUiListener(1102, this);
+        app.getMessageDispatcher().addUiListener(1101, this);
+        app.getMessageDispatcher().addUiListener(1105, this);
+        app.getMessageDispatcher().addUiListener(1109, this);
     }
 
     @Override
@@ -234,10 +234,10 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
     public void onStop() {
         super.onStop();
         this.pendingRefresh = false;
-        app.getCacheStore().removeUiListener(1102, this);
-        app.getCacheStore().removeUiListener(1101, this);
-        app.getCacheStore().removeUiListener(1105, this);
-        app.getCacheStore().removeUiListener(1109, this);
+        app.getMessageDispatcher().removeUiListener(1102, this);
+        app.getMessageDispatcher().removeUiListener(1101, this);
+        app.getMessageDispatcher().removeUiListener(1105, this);
+        app.getMessageDispatcher().removeUiListener(1109, this);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         }
         this.messagePage.release();
         this.viewCreated = false;
-        app.getBaseManager().removeListener(this.sessionListener);
+        app.getAccountManager().removeListener(this.sessionListener);
     }
 
     @Override
@@ -289,10 +289,10 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
             if (!isNewPage) {
                 // dispatchMessage runs the handler synchronously on this thread instead of
                 // queueing the message.
-                Message msg = this.app.getConfigCenter().obtainMessage(1104);
+                Message msg = this.app.getMessageHandler().obtainMessage(1104);
                 msg.arg1 = 1010;
                 msg.arg2 = 0;
-                this.app.getConfigCenter().dispatchMessage(msg);
+                this.app.getMessageHandler().dispatchMessage(msg);
             }
         }
         return result;
@@ -407,7 +407,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                 if (msgId != null && msgId.longValue() > 0) {
                     this.listAdapter.markSendFailed(msgId.longValue());
                 }
-                app.getTimerManager().deleteByMsgId(msgId.longValue());
+                app.getMessageManager().deleteByMsgId(msgId.longValue());
             } else if (msg.what == 1109) {
                 int type = msg.arg1;
                 if (type > 0) {
@@ -415,12 +415,12 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                         PrivateMsgPageItem item = (PrivateMsgPageItem) msg.obj;
                         if (item != null) {
                             this.listAdapter.replaceItem(item.getText(), item, false);
-                            app.getTimerManager().addPrivateMsg(item.getText(), item, false);
+                            app.getMessageManager().addPrivateMsg(item.getText(), item, false);
                         }
                     } else if (type == 2) {
                         String msgId2 = (String) msg.obj;
                         this.listAdapter.replaceItem(msgId2, null, true);
-                        app.getTimerManager().addPrivateMsg(msgId2, null, true);
+                        app.getMessageManager().addPrivateMsg(msgId2, null, true);
                     }
                 }
             }

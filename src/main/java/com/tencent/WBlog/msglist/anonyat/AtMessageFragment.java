@@ -103,7 +103,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
         setupListView(this.rootView);
         this.messagePage.setPaginationEnabled(true);
         // Paired with the removal in onDestroyView, so the listener lives as long as the view.
-        this.app.getBaseManager().addListener(this.refreshCallback);
+        this.app.getAccountManager().addListener(this.refreshCallback);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("/cbdata/Message/GetAtMsg");
         intentFilter.addAction("/cbdata/api/delMsg");
@@ -165,7 +165,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
     public void onStart() {
         super.onStart();
         // Registered in onStart and removed in onStop, so count updates only arrive while started.
-        this.app.getCacheStore().addUiListener(1106, this);
+        this.app.getMessageDispatcher().addUiListener(1106, this);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
     @Override
     public void onStop() {
         super.onStop();
-        this.app.getCacheStore().removeUiListener(1106, this);
+        this.app.getMessageDispatcher().removeUiListener(1106, this);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
         }
         this.messagePage.release();
         this.viewCreated = false;
-        this.app.getBaseManager().removeListener(this.refreshCallback);
+        this.app.getAccountManager().removeListener(this.refreshCallback);
         super.onDestroyView();
     }
 
@@ -314,10 +314,10 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
         int mid = requestAtMessages(this.msgListType, PageType.FIRST_PAGE, 10, 0, 0, refTimeStamp, refId, 0, 1);
         if (mid > 0) {
             // Runs synchronously through dispatchMessage, and only when the mission started.
-            Message message = this.app.getConfigCenter().obtainMessage(1104);
+            Message message = this.app.getMessageHandler().obtainMessage(1104);
             message.arg1 = 1007;
             message.arg2 = 0;
-            this.app.getConfigCenter().dispatchMessage(message);
+            this.app.getMessageHandler().dispatchMessage(message);
             this.pendingMissionSeqs.add(Integer.valueOf(mid));
             return true;
         }

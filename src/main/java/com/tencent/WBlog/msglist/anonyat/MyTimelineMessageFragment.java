@@ -62,7 +62,7 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 			Bundle savedInstanceState) {
 		this.rootView = inflater.inflate(R.layout.fragment_message, container,
 				false);
-		app.getTimerManager().getMsgCallbacks().register(msgListener);
+		app.getMessageManager().getMsgCallbacks().register(msgListener);
 		messagePage = (MessagePageV6) rootView.findViewById(R.id.message_page);
 		setupListView(rootView);
 		if (msgListType == ParameterEnums.MsgListType.MSG_MINE && messagePage != null) {
@@ -140,11 +140,11 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 		super.onStart();
 		// Registered in onStart and unregistered in onStop, so UI events arrive only while the
 		// fragment is started.
-		app.getCacheStore().addUiListener(1103, this);
+		app.getMessageDispatcher().addUiListener(1103, this);
 
 		// 新消息提醒
-		app.getCacheStore().addUiListener(1106, this);
-		app.getBaseManager().addListener(refreshListener);
+		app.getMessageDispatcher().addUiListener(1106, this);
+		app.getAccountManager().addListener(refreshListener);
 	}
 
 	@Override
@@ -160,9 +160,9 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 	@Override
 	public void onStop() {
 		super.onStop();
-		app.getCacheStore().removeUiListener(1103, this);
+		app.getMessageDispatcher().removeUiListener(1103, this);
 		// 新消息提醒
-		app.getCacheStore().removeUiListener(1106, this);
+		app.getMessageDispatcher().removeUiListener(1106, this);
 	}
 
 	@Override
@@ -171,8 +171,8 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 		if (pendingRequests != null) {
 			pendingRequests.clear();
 		}
-		app.getTimerManager().getMsgCallbacks().unregister(msgListener);
-		app.getBaseManager().removeListener(refreshListener);
+		app.getMessageManager().getMsgCallbacks().unregister(msgListener);
+		app.getAccountManager().removeListener(refreshListener);
 	}
 
 	@Override
@@ -181,8 +181,8 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 		if (pendingRequests != null) {
 			pendingRequests.clear();
 		}
-		app.getTimerManager().getMsgCallbacks().unregister(msgListener);
-		app.getBaseManager().removeListener(refreshListener);
+		app.getMessageManager().getMsgCallbacks().unregister(msgListener);
+		app.getAccountManager().removeListener(refreshListener);
 
 		if (adapter != null) {
 			adapter.release();
@@ -284,7 +284,7 @@ public class MyTimelineMessageFragment extends BaseMsgFragment implements
 		// msgListType is fixed to MSG_MINE, so only the MissionRequests branch runs.
 		if (msgListType != ParameterEnums.MsgListType.MSG_MINE && // 个人主页
 				msgListType != ParameterEnums.MsgListType.MSG_RECOMMEND_HOME) { // 首页
-			reqId = this.app.getTimerManager().getMsgList(null, msgListType, pageType, 10, timestamp,
+			reqId = this.app.getMessageManager().getMsgList(null, msgListType, pageType, 10, timestamp,
 					extraMsgId, 0, msgInfo, pageInfo, false);
 		} else {
 			// 强制从网络更新

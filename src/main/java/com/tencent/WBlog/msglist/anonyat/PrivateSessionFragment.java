@@ -134,7 +134,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
             item.width = 0;
 
             if (!TextUtils.isEmpty(item.text)) {
-                app.getTimerManager().deletePrivateSession(item.text);
+                app.getMessageManager().deletePrivateSession(item.text);
             }
         } else {
             String uri = WBlogUtils.buildConversationUri(item.title, item.fromName);
@@ -170,7 +170,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
 
         // Paired with removeListener in onDestroyView; each view lifetime adds exactly one
         // registration.
-        app.getBaseManager().addListener(sessionListener);
+        app.getAccountManager().addListener(sessionListener);
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("/cbdata/message/privateSessionList");
@@ -281,10 +281,10 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
 
         // These four codes are the ones handleUIEvent acts on. They are unregistered in onStop, so
         // events while stopped are missed.
-        app.getCacheStore().addUiListener(1080, this);
-        app.getCacheStore().addUiListener(1077, this);
-        app.getCacheStore().addUiListener(1081, this);
-        app.getCacheStore().addUiListener(1109, this);
+        app.getMessageDispatcher().addUiListener(1080, this);
+        app.getMessageDispatcher().addUiListener(1077, this);
+        app.getMessageDispatcher().addUiListener(1081, this);
+        app.getMessageDispatcher().addUiListener(1109, this);
     }
 
     @Override
@@ -311,10 +311,10 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
     public void onStop() {
         super.onStop();
 
-        app.getCacheStore().removeUiListener(1080, this);
-        app.getCacheStore().removeUiListener(1077, this);
-        app.getCacheStore().removeUiListener(1081, this);
-        app.getCacheStore().removeUiListener(1109, this);
+        app.getMessageDispatcher().removeUiListener(1080, this);
+        app.getMessageDispatcher().removeUiListener(1077, this);
+        app.getMessageDispatcher().removeUiListener(1081, this);
+        app.getMessageDispatcher().removeUiListener(1109, this);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
         this.messagePage.release();
         viewCreated = false;
 
-        app.getBaseManager().removeListener(sessionListener);
+        app.getAccountManager().removeListener(sessionListener);
     }
 
     @Override
@@ -377,11 +377,11 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
         // A non-positive sequence means no request started, so nothing is marked read or recorded.
         if (pageRet > 0) {
             if (!isForced) {
-                Message setReadAllMsg = app.getConfigCenter().obtainMessage(1104);
+                Message setReadAllMsg = app.getMessageHandler().obtainMessage(1104);
                 setReadAllMsg.arg1 = 1008;
                 setReadAllMsg.arg2 = 0;
 
-                app.getConfigCenter().dispatchMessage(setReadAllMsg);
+                app.getMessageHandler().dispatchMessage(setReadAllMsg);
             }
 
             pageRequests.put(pageRet, new MsgListConfig(null, 0,
@@ -524,12 +524,12 @@ public class PrivateSessionFragment extends BaseMsgFragment implements View.OnCl
                     PrivateMsgPageItem newSessionItem = (PrivateMsgPageItem) msg.obj;
                     if (newSessionItem != null) {
                         sessionAdapter.updateItem(newSessionItem.text, newSessionItem, false);
-                        app.getTimerManager().removePrivateMsgItem(newSessionItem.getText(), newSessionItem, false);
+                        app.getMessageManager().removePrivateMsgItem(newSessionItem.getText(), newSessionItem, false);
                     }
                 } else if (requestType == 2) {
                     String sessionIdtt = (String) msg.obj;
                     sessionAdapter.updateItem(sessionIdtt, null, true);
-                    app.getTimerManager().removePrivateMsgItem(sessionIdtt, null, true);
+                    app.getMessageManager().removePrivateMsgItem(sessionIdtt, null, true);
                 }
             }
         }

@@ -139,7 +139,7 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		// Delete results and recommend results arrive as broadcasts and are handled in
 		// handleBroadcast.
 		registerBroadcast(intentFilter);
-		app.getTimerManager().getMsgCallbacks().register(msgCallback);
+		app.getMessageManager().getMsgCallbacks().register(msgCallback);
 	}
 	
 	@Override
@@ -151,9 +151,9 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 	public void onStart() {
 		super.onStart();
 		// 1103 is the text-size notice and 1106 is the count update; see handleUIEvent.
-		app.getCacheStore().addUiListener(1103, this);
-		app.getCacheStore().addUiListener(1106, this);
-		app.getBaseManager().addListener(refreshListener);
+		app.getMessageDispatcher().addUiListener(1103, this);
+		app.getMessageDispatcher().addUiListener(1106, this);
+		app.getAccountManager().addListener(refreshListener);
 	}
 	
 	@Override
@@ -171,8 +171,8 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		super.onStop();
 		// Only the UI events are dropped on stop. The account listener stays attached until the
 		// view is destroyed.
-		app.getCacheStore().removeUiListener(1103, this);
-		app.getCacheStore().removeUiListener(1106, this);
+		app.getMessageDispatcher().removeUiListener(1103, this);
+		app.getMessageDispatcher().removeUiListener(1106, this);
 	}
 	
 	@Override
@@ -180,8 +180,8 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		super.onDestroyView();
 		if (pendingRequests != null) 
 			pendingRequests.clear();
-		app.getTimerManager().getMsgCallbacks().unregister(msgCallback);
-		app.getBaseManager().removeListener(refreshListener);
+		app.getMessageManager().getMsgCallbacks().unregister(msgCallback);
+		app.getAccountManager().removeListener(refreshListener);
 	}
 
 	@Override
@@ -189,8 +189,8 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		super.onDestroy();
 		if (pendingRequests != null) 
 			pendingRequests.clear();
-		app.getTimerManager().getMsgCallbacks().unregister(msgCallback);
-		app.getBaseManager().removeListener(refreshListener);
+		app.getMessageManager().getMsgCallbacks().unregister(msgCallback);
+		app.getAccountManager().removeListener(refreshListener);
 		
 		if (adapter != null) {
 			adapter.release();

@@ -12,6 +12,6 @@ public class AccountBindHandler extends BaseProtocolHandler {
     public void handleResponse(ProtocolResult result) {
         // All outcomes reach this call, and failures may still carry a decoded error body in
         // jceBody.
-        app.getTimerManager().onThreadMsgs(result);
+        app.getMessageManager().onThreadMsgs(result);
     }
 }

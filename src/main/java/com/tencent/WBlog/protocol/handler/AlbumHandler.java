@@ -12,6 +12,6 @@ public class AlbumHandler extends BaseProtocolHandler {
     public void handleResponse(ProtocolResult result) {
         // Every result reaches this call, errors included, so resultCode must be checked by the
         // receiver.
-        app.getDataManager().onInitInfoResult(result);
+        app.getWeiboApiManager().onInitInfoResult(result);
     }
 }

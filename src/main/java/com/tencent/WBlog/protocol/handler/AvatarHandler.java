@@ -12,6 +12,6 @@ public class AvatarHandler extends BaseProtocolHandler {
     public void handleResponse(ProtocolResult result) {
         // Failures come through too. serializableBody carries the decoded request that produced
         // this reply.
-        app.getSettingsManager().onGetKeptMsgList(result);
+        app.getFavoriteManager().onGetKeptMsgList(result);
     }
 }

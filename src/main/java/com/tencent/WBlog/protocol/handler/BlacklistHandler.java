@@ -11,6 +11,6 @@ public class BlacklistHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Every result is passed on. errorCode is left unset when resultCode is 1000.
-        app.getTimerManager().onGroupList(result);
+        app.getMessageManager().onGroupList(result);
     }
 }

@@ -18,6 +18,6 @@ public class BlacklistHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onUpdateUserFlag(result);
+    app.getMessageManager().onUpdateUserFlag(result);
   }
 }

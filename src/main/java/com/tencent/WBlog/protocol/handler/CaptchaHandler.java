@@ -11,6 +11,6 @@ public class CaptchaHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Failures are forwarded too, and errorCode is set whenever resultCode is not 1000.
-        app.getTimerManager().onLatestInfo(result);
+        app.getMessageManager().onLatestInfo(result);
     }
 }

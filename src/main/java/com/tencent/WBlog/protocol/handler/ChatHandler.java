@@ -11,6 +11,6 @@ public class ChatHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Forwards all results. serializableBody holds the request as decoded back from its bytes.
-        app.getTimerManager().onImageTagMsgList(result);
+        app.getMessageManager().onImageTagMsgList(result);
     }
 }

@@ -11,6 +11,6 @@ public class CircleHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Called for failures too. On netResult -2, no body is decoded into jceBody.
-        app.getTimerManager().onInteractiveRecord(result);
+        app.getMessageManager().onInteractiveRecord(result);
     }
 }

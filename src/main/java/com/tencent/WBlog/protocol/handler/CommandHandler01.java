@@ -16,7 +16,7 @@ public class CommandHandler01 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getDataManager().onPoiListResult(result);
+        app.getWeiboApiManager().onPoiListResult(result);
     }
 
 }

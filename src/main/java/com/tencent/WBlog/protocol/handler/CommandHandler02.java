@@ -16,6 +16,6 @@ public class CommandHandler02 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onTopicMsgList(result);
+        app.getMessageManager().onTopicMsgList(result);
     }
 }

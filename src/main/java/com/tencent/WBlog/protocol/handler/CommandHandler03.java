@@ -16,6 +16,6 @@ public class CommandHandler03 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onShieldRemind(result);
+        app.getMessageManager().onShieldRemind(result);
     }
 }

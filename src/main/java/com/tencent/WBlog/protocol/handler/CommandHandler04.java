@@ -16,6 +16,6 @@ public class CommandHandler04 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onSearchRecord(result);
+        app.getMessageManager().onSearchRecord(result);
     }
 }

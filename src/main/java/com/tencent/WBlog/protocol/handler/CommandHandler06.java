@@ -15,6 +15,6 @@ public class CommandHandler06 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onWallList(result);
+        app.getMessageManager().onWallList(result);
     }
 }

@@ -16,6 +16,6 @@ public class CommandHandler07 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onGetUserListResult(result);
+        app.getAccountManager().onGetUserListResult(result);
     }
 }

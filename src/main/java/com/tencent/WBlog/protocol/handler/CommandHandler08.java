@@ -14,6 +14,6 @@ public class CommandHandler08 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onPushInfo(result);
+        app.getMessageManager().onPushInfo(result);
     }
 }

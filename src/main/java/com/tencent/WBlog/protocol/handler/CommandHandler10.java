@@ -16,6 +16,6 @@ public class CommandHandler10 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onPraise(result);
+        app.getMessageManager().onPraise(result);
     }
 }

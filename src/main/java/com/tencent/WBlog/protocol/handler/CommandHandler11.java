@@ -16,7 +16,7 @@ public class CommandHandler11 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onSessionPageMsgList(result);
+        app.getMessageManager().onSessionPageMsgList(result);
     }
 
 }

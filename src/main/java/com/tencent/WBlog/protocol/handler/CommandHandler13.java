@@ -16,6 +16,6 @@ public class CommandHandler13 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onInformSomething(result);
+        app.getMessageManager().onInformSomething(result);
     }
 }

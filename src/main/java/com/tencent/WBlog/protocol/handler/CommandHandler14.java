@@ -15,6 +15,6 @@ public class CommandHandler14 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onLikeResult(result);
+        app.getMessageManager().onLikeResult(result);
     }
 }

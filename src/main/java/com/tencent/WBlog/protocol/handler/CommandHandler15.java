@@ -15,7 +15,7 @@ public class CommandHandler15 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onTravellingRecordList(result);
+        app.getMessageManager().onTravellingRecordList(result);
     }
 
 }

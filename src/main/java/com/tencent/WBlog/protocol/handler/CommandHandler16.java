@@ -16,6 +16,6 @@ public class CommandHandler16 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onSetBlackListResult(result);
+        app.getAccountManager().onSetBlackListResult(result);
     }
 }

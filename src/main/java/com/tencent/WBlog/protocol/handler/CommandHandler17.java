@@ -15,6 +15,6 @@ public class CommandHandler17 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getPushManager().handleTipResponse(result);
+        app.getTipInfoManager().handleTipResponse(result);
     }
 }

@@ -15,6 +15,6 @@ public class CommandHandler18 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onTplMsgList(result);
+        app.getMessageManager().onTplMsgList(result);
     }
 }

@@ -16,6 +16,6 @@ public class CommandHandler19 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onBlowMsgLightly(result);
+        app.getMessageManager().onBlowMsgLightly(result);
     }
 }

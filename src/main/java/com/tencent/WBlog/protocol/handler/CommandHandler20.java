@@ -16,6 +16,6 @@ public class CommandHandler20 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onStreetViewMsg(result);
+        app.getMessageManager().onStreetViewMsg(result);
     }
 }

@@ -14,6 +14,6 @@ public class CommandHandler21 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onGetRecommendUserResult(result);
+        app.getAccountManager().onGetRecommendUserResult(result);
     }
 }

@@ -14,6 +14,6 @@ public class CommandHandler22 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onGetUserListResult(result);
+        app.getAccountManager().onGetUserListResult(result);
     }
 }

@@ -15,6 +15,6 @@ public class CommandHandler23 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onGetSurroundingUserList(result);
+        app.getAccountManager().onGetSurroundingUserList(result);
     }
 }

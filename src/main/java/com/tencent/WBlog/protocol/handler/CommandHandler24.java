@@ -15,6 +15,6 @@ public class CommandHandler24 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onRemoveLocationResult(result);
+        app.getAccountManager().onRemoveLocationResult(result);
     }
 }

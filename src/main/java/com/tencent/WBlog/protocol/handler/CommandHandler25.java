@@ -16,6 +16,6 @@ public class CommandHandler25 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onStreetViewRecordList(result);
+        app.getMessageManager().onStreetViewRecordList(result);
     }
 }

@@ -15,6 +15,6 @@ public class CommandHandler26 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onRecommendMsgList(result);
+        app.getMessageManager().onRecommendMsgList(result);
     }
 }

@@ -15,6 +15,6 @@ public class CommandHandler27 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getDataManager().onRdmStatReportResult(result);
+        app.getWeiboApiManager().onRdmStatReportResult(result);
     }
 }

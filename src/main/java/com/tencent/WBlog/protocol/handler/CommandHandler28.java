@@ -15,6 +15,6 @@ public class CommandHandler28 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getDataManager().onMobileVerifyResult(result);
+        app.getWeiboApiManager().onMobileVerifyResult(result);
     }
 }

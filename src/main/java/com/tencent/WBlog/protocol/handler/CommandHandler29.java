@@ -15,7 +15,7 @@ public class CommandHandler29 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getDataManager().onMobileCheckVerifyResult(result);
+        app.getWeiboApiManager().onMobileCheckVerifyResult(result);
     }
 
 }

@@ -15,7 +15,7 @@ public class CommandHandler30 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getDataManager().onRegisterResult(result);
+        app.getWeiboApiManager().onRegisterResult(result);
     }
 
 }

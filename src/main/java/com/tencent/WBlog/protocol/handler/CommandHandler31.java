@@ -16,6 +16,6 @@ public class CommandHandler31 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getNotifyManager().onResponse(result);
+        app.getMissionStatisticsManager().onResponse(result);
     }
 }

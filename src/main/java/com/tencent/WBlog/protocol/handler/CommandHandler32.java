@@ -15,7 +15,7 @@ public class CommandHandler32 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onAnonymousComentList(result);
+        app.getMessageManager().onAnonymousComentList(result);
     }
 
 }

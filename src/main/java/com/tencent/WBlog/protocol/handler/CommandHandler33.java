@@ -16,7 +16,7 @@ public class CommandHandler33 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getSettingsManager().onKeepMsgResult(result);
+        app.getFavoriteManager().onKeepMsgResult(result);
     }
 
 }

@@ -16,7 +16,7 @@ public class CommandHandler34 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getDraftManager().onKeepTopic(result);
+        app.getTopicManager().onKeepTopic(result);
     }
 
 }

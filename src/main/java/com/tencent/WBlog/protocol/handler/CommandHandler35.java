@@ -16,6 +16,6 @@ public class CommandHandler35 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onNoopResult(result);
+        app.getMessageManager().onNoopResult(result);
     }
 }

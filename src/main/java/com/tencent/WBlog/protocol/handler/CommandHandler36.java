@@ -15,6 +15,6 @@ public class CommandHandler36 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getCommentManager().onLoginResult(result);
+        app.getLoginManager().onLoginResult(result);
     }
 }

@@ -15,7 +15,7 @@ public class CommandHandler37 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getCommentManager().onLoginResult(result);
+        app.getLoginManager().onLoginResult(result);
     }
 
 }

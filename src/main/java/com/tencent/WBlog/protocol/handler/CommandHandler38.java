@@ -16,7 +16,7 @@ public class CommandHandler38 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getCommentManager().onWeiboLoginResult(result);
+        app.getLoginManager().onWeiboLoginResult(result);
     }
 
 }

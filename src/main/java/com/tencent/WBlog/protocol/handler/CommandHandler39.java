@@ -15,6 +15,6 @@ public class CommandHandler39 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onSearchMessage(result);
+        app.getMessageManager().onSearchMessage(result);
     }
 }

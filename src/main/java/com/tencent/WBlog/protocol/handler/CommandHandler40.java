@@ -15,6 +15,6 @@ public class CommandHandler40 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getDataManager().onRegisterAccountResult(result);
+        app.getWeiboApiManager().onRegisterAccountResult(result);
     }
 }

@@ -15,6 +15,6 @@ public class CommandHandler41 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getDataManager().onReportBossResult(result);
+        app.getWeiboApiManager().onReportBossResult(result);
     }
 }

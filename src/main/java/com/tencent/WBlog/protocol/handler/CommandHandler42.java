@@ -15,6 +15,6 @@ public class CommandHandler42 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onSetMasterFaceResult(result);
+        app.getAccountManager().onSetMasterFaceResult(result);
     }
 }

@@ -15,7 +15,7 @@ public class CommandHandler43 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onBatchDeletePrivateMsg(result);
+        app.getMessageManager().onBatchDeletePrivateMsg(result);
     }
 
 }

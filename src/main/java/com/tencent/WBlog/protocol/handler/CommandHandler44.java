@@ -15,7 +15,7 @@ public class CommandHandler44 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onQueryAccountListResult(result);
+        app.getAccountManager().onQueryAccountListResult(result);
     }
 
 }

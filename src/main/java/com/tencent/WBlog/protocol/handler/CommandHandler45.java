@@ -16,6 +16,6 @@ public class CommandHandler45 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onShieldAnonymousPrivateMsg(result);
+        app.getMessageManager().onShieldAnonymousPrivateMsg(result);
     }
 }

@@ -15,6 +15,6 @@ public class CommandHandler46 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getDraftManager().onTopicInfo(result);
+        app.getTopicManager().onTopicInfo(result);
     }
 }

@@ -15,6 +15,6 @@ public class CommandHandler47 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getSyncManager().onSendResponse(result);
+        app.getPrivateMsgSendManager().onSendResponse(result);
     }
 }

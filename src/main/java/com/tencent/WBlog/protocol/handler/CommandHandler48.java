@@ -15,6 +15,6 @@ public class CommandHandler48 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getSyncManager().onAnonymousSendResponse(result);
+        app.getPrivateMsgSendManager().onAnonymousSendResponse(result);
     }
 }

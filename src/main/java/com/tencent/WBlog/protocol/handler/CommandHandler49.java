@@ -15,6 +15,6 @@ public class CommandHandler49 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getMediaManager().onSetBlacklistResponse(result);
+        app.getBlacklistKeywordManager().onSetBlacklistResponse(result);
     }
 }

@@ -15,6 +15,6 @@ public class CommandHandler50 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onGetNewUserList(result);
+        app.getAccountManager().onGetNewUserList(result);
     }
 }

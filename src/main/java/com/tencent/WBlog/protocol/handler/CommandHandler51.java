@@ -15,6 +15,6 @@ public class CommandHandler51 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onGetUserDetailResult(result);
+        app.getAccountManager().onGetUserDetailResult(result);
     }
 }

@@ -15,7 +15,7 @@ public class CommandHandler52 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getBaseManager().onGetUserInfoResult(result);
+        app.getAccountManager().onGetUserInfoResult(result);
 
     }
 }

@@ -15,6 +15,6 @@ public class CommandHandler53 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onRemoveMsgUnreadCount(result);
+        app.getMessageManager().onRemoveMsgUnreadCount(result);
     }
 }

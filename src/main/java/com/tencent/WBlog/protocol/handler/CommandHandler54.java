@@ -15,6 +15,6 @@ public class CommandHandler54 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onReportTweetConfig(result);
+        app.getMessageManager().onReportTweetConfig(result);
     }
 }

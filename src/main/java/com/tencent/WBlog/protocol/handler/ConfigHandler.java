@@ -14,6 +14,6 @@ public class ConfigHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getCommonManager().handleUploadResponse(result);
+    app.getAudioUploader().handleUploadResponse(result);
   }
 }

@@ -14,6 +14,6 @@ public class ContactHandler
   @Override
   void handleResponse(ProtocolResult result)
   {
-    app.getFollowManager().onRefreshWba2Response(result);
+    app.getWeChatLoginManager().onRefreshWba2Response(result);
   }
 }

@@ -12,6 +12,6 @@ public class ContactSyncHandler extends BaseProtocolHandler {
     public void handleResponse(ProtocolResult result) {
         // Every result is passed on, errors included, with the request decoded into
         // serializableBody.
-        app.getTimerManager().onMiscInfoBeforeLogin(result);
+        app.getMessageManager().onMiscInfoBeforeLogin(result);
     }
 }

@@ -14,6 +14,6 @@ public class ContactSyncHandler2
   @Override
   void handleResponse(ProtocolResult result)
   {
-    app.getFollowManager().onGenWba2Response(result);
+    app.getWeChatLoginManager().onGenWba2Response(result);
   }
 }

@@ -43,7 +43,7 @@ public class CoreNoticeHandler
         // Type 1 carries an encoded engine memento, which replaces the connection manager's
         // current one.
         HttpEngineMemento memento = (HttpEngineMemento)JceUtils.decodeStruct(notice.data, HttpEngineMemento.class);
-        app.getStoreEngine().setMemento(memento);
+        app.getHttpEngine().setMemento(memento);
       }
       else if (notice.type == 2)
       {
@@ -69,12 +69,12 @@ public class CoreNoticeHandler
         if (cannon.getHeader().cmd == 2)
         {
           LongPushNewAmountPromptRequest request = (LongPushNewAmountPromptRequest)JceUtils.decodeStruct(cannon.body, LongPushNewAmountPromptRequest.class);
-          app.getTimerManager().onNewAmountPrompt(request);
+          app.getMessageManager().onNewAmountPrompt(request);
         }
         else if (cannon.getHeader().cmd == 3)
         {
           LongPushPushTipsRequest request = (LongPushPushTipsRequest)JceUtils.decodeStruct(cannon.body, LongPushPushTipsRequest.class);
-          app.getTimerManager().onPushTips(request);
+          app.getMessageManager().onPushTips(request);
         }
         else if ((cannon.getHeader().cmd != 5) && 
           (cannon.getHeader().cmd == 6))

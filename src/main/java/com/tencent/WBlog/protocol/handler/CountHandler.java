@@ -14,6 +14,6 @@ public class CountHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getBaseManager().onGetAccountResult(result);
+    app.getAccountManager().onGetAccountResult(result);
   }
 }

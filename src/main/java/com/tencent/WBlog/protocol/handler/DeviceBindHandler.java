@@ -11,6 +11,6 @@ public class DeviceBindHandler extends BaseProtocolHandler {
     @Override
      void handleResponse(ProtocolResult result) {
         // All results reach here. On a -2 network result, the base never sets jceBody.
-        app.getTimerManager().onLikeMsgResult(result);
+        app.getMessageManager().onLikeMsgResult(result);
     }
 }

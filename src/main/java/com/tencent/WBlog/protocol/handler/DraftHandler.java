@@ -11,6 +11,6 @@ public class DraftHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Called on failure too, so resultCode must be checked before reading jceBody.
-        app.getTimerManager().onCooperateInfo(result);
+        app.getMessageManager().onCooperateInfo(result);
     }
 }

@@ -14,6 +14,6 @@ public class DraftHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getCommentManager().onVerifyCodeResult(result);
+    app.getLoginManager().onVerifyCodeResult(result);
   }
 }

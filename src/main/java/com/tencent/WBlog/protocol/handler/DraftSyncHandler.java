@@ -14,6 +14,6 @@ public class DraftSyncHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getCommentManager().onCheckVerifyCodeResult(result);
+    app.getLoginManager().onCheckVerifyCodeResult(result);
   }
 }

@@ -11,6 +11,6 @@ public class EmoticonHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Called on every outcome. resultCode 1002 singles out error codes 102 and 103.
-        app.getTimerManager().onImageTagList(result);
+        app.getMessageManager().onImageTagList(result);
     }
 }

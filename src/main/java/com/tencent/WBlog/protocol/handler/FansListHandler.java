@@ -18,6 +18,6 @@ public class FansListHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getDataManager().onUpdateCliConfigResult(result);
+    app.getWeiboApiManager().onUpdateCliConfigResult(result);
   }
 }

@@ -11,6 +11,6 @@ public class FavoriteHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Failures reach this call too, with resultCode 1001 or 1002 rather than 1000.
-        app.getTimerManager().onBannersCfg(result);
+        app.getMessageManager().onBannersCfg(result);
     }
 }

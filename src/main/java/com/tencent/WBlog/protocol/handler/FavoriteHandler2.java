@@ -14,6 +14,6 @@ public class FavoriteHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onDeleteAnonymousMsg(result);
+    app.getMessageManager().onDeleteAnonymousMsg(result);
   }
 }

@@ -11,6 +11,6 @@ public class FeedbackHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Forwarded for success and failure alike, so resultCode must be checked first.
-        app.getTimerManager().onMsgListOfWall(result);
+        app.getMessageManager().onMsgListOfWall(result);
     }
 }

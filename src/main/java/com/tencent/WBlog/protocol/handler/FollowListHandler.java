@@ -12,6 +12,6 @@ public class FollowListHandler extends BaseProtocolHandler {
      void handleResponse(ProtocolResult result) {
         // Every network outcome lands here, failures included, so the receiver must check
         // resultCode first.
-        app.getTimerManager().onAtMsg(result);
+        app.getMessageManager().onAtMsg(result);
     }
 }

@@ -18,6 +18,6 @@ public class FollowListHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getDataManager().onCheckUpdateResult(result);
+    app.getWeiboApiManager().onCheckUpdateResult(result);
   }
 }

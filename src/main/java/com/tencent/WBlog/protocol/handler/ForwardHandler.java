@@ -11,6 +11,6 @@ public class ForwardHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Every outcome reaches this call, and serializableBody carries the decoded request.
-        app.getTimerManager().onLbsInfo(result);
+        app.getMessageManager().onLbsInfo(result);
     }
 }

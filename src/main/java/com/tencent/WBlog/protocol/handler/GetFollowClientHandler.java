@@ -14,6 +14,6 @@ public class GetFollowClientHandler extends BaseProtocolHandler {
         // Logs and then forwards every outcome. The base has already decoded both bodies before
         // this runs.
         DebugLog.logDebug("GetFollowClientHandler", "[onActionResponse]...");
-        app.getBaseManager().onGetUserListResult(result);
+        app.getAccountManager().onGetUserListResult(result);
     }
 }

@@ -11,6 +11,6 @@ public class GroupHandler extends BaseProtocolHandler {
     @Override
      void handleResponse(ProtocolResult result) {
         // Every outcome is passed on. 1000 is the only success value the base sets.
-        app.getBaseManager().onGetUserConverList(result);
+        app.getAccountManager().onGetUserConverList(result);
     }
 }

@@ -14,6 +14,6 @@ public class HotTopicHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getDraftManager().onHotTopics(result);
+    app.getTopicManager().onHotTopics(result);
   }
 }

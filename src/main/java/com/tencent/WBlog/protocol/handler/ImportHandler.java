@@ -14,6 +14,6 @@ public class ImportHandler
   @Override
   void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onAnonymousKeptMsg(result);
+    app.getMessageManager().onAnonymousKeptMsg(result);
   }
 }

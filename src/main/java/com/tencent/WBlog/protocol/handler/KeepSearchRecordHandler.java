@@ -15,6 +15,6 @@ public class KeepSearchRecordHandler extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTimerManager().onKeepSearchRecord(result);
+        app.getMessageManager().onKeepSearchRecord(result);
     }
 }

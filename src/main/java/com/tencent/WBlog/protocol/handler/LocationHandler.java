@@ -11,6 +11,6 @@ public class LocationHandler extends BaseProtocolHandler {
     @Override
      void handleResponse(ProtocolResult result) {
         // Forwards every result. On a -2 network result, only errorCode and sequence describe it.
-        app.getTimerManager().onCustomMsgList(result);
+        app.getMessageManager().onCustomMsgList(result);
     }
 }

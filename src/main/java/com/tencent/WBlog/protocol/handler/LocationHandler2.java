@@ -14,6 +14,6 @@ public class LocationHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onDeletePrivateMsg(result);
+    app.getMessageManager().onDeletePrivateMsg(result);
   }
 }

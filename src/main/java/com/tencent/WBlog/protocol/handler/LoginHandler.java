@@ -12,6 +12,6 @@ public class LoginHandler extends BaseProtocolHandler {
     public void handleResponse(ProtocolResult result) {
         // Forwarded unconditionally. Only resultCode 1000 comes with a body decoded from a
         // successful reply.
-        app.getTimerManager().onMsgForwards(result);
+        app.getMessageManager().onMsgForwards(result);
     }
 }

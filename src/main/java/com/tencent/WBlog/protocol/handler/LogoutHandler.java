@@ -12,6 +12,6 @@ public class LogoutHandler extends BaseProtocolHandler {
     public void handleResponse(ProtocolResult result) {
         // Called on any outcome. result.sequence lets the receiver match this reply to its
         // request.
-        app.getTimerManager().onAnonymousMsgInfo(result);
+        app.getMessageManager().onAnonymousMsgInfo(result);
     }
 }

@@ -11,6 +11,6 @@ public class MentionHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Called for any outcome. result.sequence matches this reply to the request that was sent.
-        app.getTimerManager().onHotDirectMsg(result);
+        app.getMessageManager().onHotDirectMsg(result);
     }
 }

@@ -14,6 +14,6 @@ public class MentionHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onDelSubscribeAt(result);
+    app.getMessageManager().onDelSubscribeAt(result);
   }
 }

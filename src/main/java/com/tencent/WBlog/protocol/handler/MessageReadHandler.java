@@ -14,6 +14,6 @@ public class MessageReadHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getCommentManager().onA2Result(result);
+    app.getLoginManager().onA2Result(result);
   }
 }

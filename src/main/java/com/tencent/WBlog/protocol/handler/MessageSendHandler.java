@@ -12,6 +12,6 @@ public class MessageSendHandler extends BaseProtocolHandler {
     public void handleResponse(ProtocolResult result) {
         // Called for both success and failure. errorCode is only filled in when the request
         // failed.
-        app.getTimerManager().onAroundMsgList(result);
+        app.getMessageManager().onAroundMsgList(result);
     }
 }

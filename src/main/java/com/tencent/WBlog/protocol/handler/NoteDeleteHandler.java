@@ -11,6 +11,6 @@ public class NoteDeleteHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Called for success and failure. Only resultCode 1000 marks a successful network call.
-        app.getRecommendManager().onUpdatePromptResponse(result);
+        app.getPluginManager().onUpdatePromptResponse(result);
     }
 }

@@ -11,6 +11,6 @@ public class NoteEditHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Every result reaches here. On -2, the base fills in only errorCode and sequence.
-        app.getRecommendManager().onPluginUpdateListResponse(result);
+        app.getPluginManager().onPluginUpdateListResponse(result);
     }
 }

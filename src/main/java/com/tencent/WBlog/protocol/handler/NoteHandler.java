@@ -12,6 +12,6 @@ public class NoteHandler extends BaseProtocolHandler {
     public void handleResponse(ProtocolResult result) {
         // Forwarded for every outcome. serializableBody holds the request decoded back from its
         // bytes.
-        app.getRecommendManager().onModifyItemResponse(result);
+        app.getPluginManager().onModifyItemResponse(result);
     }
 }

@@ -12,6 +12,6 @@ public class NotifyHandler extends BaseProtocolHandler {
      void handleResponse(ProtocolResult result) {
         // All outcomes are forwarded. The original request is available in serializableBody for
         // matching.
-        app.getMediaManager().onGetBlacklistResponse(result);
+        app.getBlacklistKeywordManager().onGetBlacklistResponse(result);
     }
 }

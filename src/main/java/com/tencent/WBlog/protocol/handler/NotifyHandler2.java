@@ -14,6 +14,6 @@ public class NotifyHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onForbidRoom(result);
+    app.getMessageManager().onForbidRoom(result);
   }
 }

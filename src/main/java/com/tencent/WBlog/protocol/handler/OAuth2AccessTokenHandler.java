@@ -19,12 +19,12 @@ public class OAuth2AccessTokenHandler extends BaseProtocolHandler {
             // response class.
             GetOAuth2AccessTokenResponse response = (GetOAuth2AccessTokenResponse) result.jceBody;
             if (response.ret == 0) {
-                app.getDataManager().getDispatcher().dispatch(new AccessTokenSuccessCallback(this, requestId, response));
+                app.getWeiboApiManager().getDispatcher().dispatch(new AccessTokenSuccessCallback(this, requestId, response));
             } else {
-                app.getDataManager().getDispatcher().dispatch(new AccessTokenErrorCallback(this, requestId, response));
+                app.getWeiboApiManager().getDispatcher().dispatch(new AccessTokenErrorCallback(this, requestId, response));
             }
         } else {
-            app.getDataManager().getDispatcher().dispatch(new AccessTokenFailCallback(this, requestId));
+            app.getWeiboApiManager().getDispatcher().dispatch(new AccessTokenFailCallback(this, requestId));
         }
     }
 }

@@ -11,6 +11,6 @@ public class OAuthRevokeHandler extends BaseProtocolHandler {
     @Override
      void handleResponse(ProtocolResult result) {
         // Forwarded for every outcome. The receiver must check resultCode before reading jceBody.
-        app.getCardManager().onResponse(result);
+        app.getLikeMsgManager().onResponse(result);
     }
 }

@@ -11,6 +11,6 @@ public class PasswordHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Called for failures too. resultCode 1002 means error code 102 or 103.
-        app.getTimerManager().onMainPageInfoList(result);
+        app.getMessageManager().onMainPageInfoList(result);
     }
 }

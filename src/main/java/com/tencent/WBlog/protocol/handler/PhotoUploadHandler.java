@@ -11,6 +11,6 @@ public class PhotoUploadHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Failed uploads arrive here too, and jceBody may still hold a decoded error body.
-        app.getDataManager().onCfgInfoResult(result);
+        app.getWeiboApiManager().onCfgInfoResult(result);
     }
 }

@@ -11,6 +11,6 @@ public class PollHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Called for any result. result.sequence identifies which request this reply belongs to.
-        app.getDraftManager().onKeptTopicList(result);
+        app.getTopicManager().onKeptTopicList(result);
     }
 }

@@ -11,6 +11,6 @@ public class PrivacyHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Failures reach here too, possibly with a decoded error body in jceBody.
-        app.getTimerManager().onHotLikeList(result);
+        app.getMessageManager().onHotLikeList(result);
     }
 }

@@ -18,6 +18,6 @@ public class PrivateMsgHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getBaseManager().onUpdateUserInfoResult(result);
+    app.getAccountManager().onUpdateUserInfoResult(result);
   }
 }

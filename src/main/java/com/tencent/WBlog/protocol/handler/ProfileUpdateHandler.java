@@ -11,6 +11,6 @@ public class ProfileUpdateHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Every outcome is forwarded. Failures arrive with resultCode 1001 or 1002, never 1000.
-        app.getTimerManager().onKeptMsg(result);
+        app.getMessageManager().onKeptMsg(result);
     }
 }

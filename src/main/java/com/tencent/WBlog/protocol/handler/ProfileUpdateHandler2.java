@@ -14,6 +14,6 @@ public class ProfileUpdateHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onShieldNullRefer(result);
+    app.getMessageManager().onShieldNullRefer(result);
   }
 }

@@ -14,6 +14,6 @@ public class PushHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onAnonymousAtMsg(result);
+    app.getMessageManager().onAnonymousAtMsg(result);
   }
 }

@@ -12,6 +12,6 @@ public class QrLoginHandler extends BaseProtocolHandler {
     public void handleResponse(ProtocolResult result) {
         // Every outcome is forwarded, since failures are not filtered here; the receiver must
         // check resultCode.
-        app.getTimerManager().onPassResult(result);
+        app.getMessageManager().onPassResult(result);
     }
 }

@@ -28,11 +28,11 @@ public class RdmCfgInfoHandler extends BaseProtocolHandler {
             // An empty list changes nothing; a null rdmcfgList would throw here.
             for (RdmCfgInfo info: list) {
                 // Only 1 turns a switch on; 0 or any other value turns it off.
-                app.getUserManager().setRdmEnabled(info.type, info.reportSwitch == 1);
-                app.getUserManager().setRdmSize(info.type, info.fileSize);
-                app.getUserManager().setRdmRetry(info.type, info.tryNum);
-                app.getUserManager().setRdmOnlyWifi(info.type, info.netSwitch == 1);
-                app.getUserManager().setRdmInter(info.type, info.callInter);
+                app.getPreferenceStore().setRdmEnabled(info.type, info.reportSwitch == 1);
+                app.getPreferenceStore().setRdmSize(info.type, info.fileSize);
+                app.getPreferenceStore().setRdmRetry(info.type, info.tryNum);
+                app.getPreferenceStore().setRdmOnlyWifi(info.type, info.netSwitch == 1);
+                app.getPreferenceStore().setRdmInter(info.type, info.callInter);
             }
         }
     }

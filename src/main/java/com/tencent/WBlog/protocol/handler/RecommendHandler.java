@@ -11,6 +11,6 @@ public class RecommendHandler extends BaseProtocolHandler {
     @Override
      void handleResponse(ProtocolResult result) {
         // Every result goes through, including errors whose body was decoded as the response type.
-        app.getMessageManager().onResponse(result);
+        app.getExplosionNewsPlazaManager().onResponse(result);
     }
 }

@@ -11,6 +11,6 @@ public class ReplyHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // result.sequence carries the requestId, which matches this reply to its request.
-        app.getTimerManager().onBlowMsg(result);
+        app.getMessageManager().onBlowMsg(result);
     }
 }

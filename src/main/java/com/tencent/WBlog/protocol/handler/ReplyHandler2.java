@@ -14,6 +14,6 @@ public class ReplyHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onDeleteAnonymousPrivateMsg(result);
+    app.getMessageManager().onDeleteAnonymousPrivateMsg(result);
   }
 }

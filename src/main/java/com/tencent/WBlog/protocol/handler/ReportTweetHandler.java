@@ -20,6 +20,6 @@ public class ReportTweetHandler extends BaseProtocolHandler {
         // Logs first, then hands every result, failed ones included, to the timer manager without
         // checking it.
         DebugLog.logDebug("Robin", "[GetReportTweetCmdHandler onActionResponse]...");
-        app.getTimerManager().onReportTweet(result);
+        app.getMessageManager().onReportTweet(result);
     }
 }

@@ -11,6 +11,6 @@ public class RepostHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Forwarded unconditionally. A resultCode of 1002 marks error codes 102 or 103.
-        app.getTimerManager().onBlowResult(result);
+        app.getMessageManager().onBlowResult(result);
     }
 }

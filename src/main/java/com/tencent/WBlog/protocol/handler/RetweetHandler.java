@@ -14,6 +14,6 @@ public class RetweetHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onDeletePrivateSession(result);
+    app.getMessageManager().onDeletePrivateSession(result);
   }
 }

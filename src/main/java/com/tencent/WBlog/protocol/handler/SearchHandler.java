@@ -11,6 +11,6 @@ public class SearchHandler extends BaseProtocolHandler {
     @Override
      void handleResponse(ProtocolResult result) {
         // Called for failures as well. resultCode 1001 covers both -2 and general errors.
-        app.getTimerManager().onExplosionNewsList(result);
+        app.getMessageManager().onExplosionNewsList(result);
     }
 }

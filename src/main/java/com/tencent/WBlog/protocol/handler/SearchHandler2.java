@@ -14,6 +14,6 @@ public class SearchHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getBaseManager().onDefaultFollowResult(result);
+    app.getAccountManager().onDefaultFollowResult(result);
   }
 }

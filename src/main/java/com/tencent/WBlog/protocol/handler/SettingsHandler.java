@@ -11,6 +11,6 @@ public class SettingsHandler extends BaseProtocolHandler {
     @Override
      void handleResponse(ProtocolResult result) {
         // Called for every outcome. After a netResult of -2, the base never sets jceBody.
-        app.getSyncManager().onAnonymousSendTimeResponse(result);
+        app.getPrivateMsgSendManager().onAnonymousSendTimeResponse(result);
     }
 }

@@ -14,6 +14,6 @@ public class SettingsHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onSubscribeAnonymous(result);
+    app.getMessageManager().onSubscribeAnonymous(result);
   }
 }

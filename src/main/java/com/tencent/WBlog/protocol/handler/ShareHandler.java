@@ -12,6 +12,6 @@ public class ShareHandler extends BaseProtocolHandler {
      void handleResponse(ProtocolResult result) {
         // Forwarded unconditionally, since failures are not filtered out here; the receiver must
         // check resultCode.
-        app.getTimerManager().onExplosionTopicList(result);
+        app.getMessageManager().onExplosionTopicList(result);
     }
 }

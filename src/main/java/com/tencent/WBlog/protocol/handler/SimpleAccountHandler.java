@@ -29,13 +29,13 @@ public class SimpleAccountHandler extends BaseProtocolHandler {
         if (response.accountList != null && response.accountList.size() > 0) {
             // 取帐户位图的最低位
             if ((response.accountList.get(0).bitmap & 1L) == 1L) {
-                ma.getUserManager().setDeleteVip(uin, true);
+                ma.getPreferenceStore().setDeleteVip(uin, true);
             } else {
-                ma.getUserManager().setDeleteVip(uin, false);
+                ma.getPreferenceStore().setDeleteVip(uin, false);
             }
 
         } else {
-            ma.getUserManager().setDeleteVip(uin, false);
+            ma.getPreferenceStore().setDeleteVip(uin, false);
         }
     }
 }

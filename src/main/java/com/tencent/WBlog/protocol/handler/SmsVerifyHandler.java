@@ -11,6 +11,6 @@ public class SmsVerifyHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Called on failure too. errorCode then holds the value that was passed to onResult.
-        app.getTimerManager().onPlazaLayout(result);
+        app.getMessageManager().onPlazaLayout(result);
     }
 }

@@ -14,6 +14,6 @@ public class StatusHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getBaseManager().onFollowUserResult(result);
+    app.getAccountManager().onFollowUserResult(result);
   }
 }

@@ -14,6 +14,6 @@ public class SubscribeHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onAnonymousTLMsg(result);
+    app.getMessageManager().onAnonymousTLMsg(result);
   }
 }

@@ -12,6 +12,6 @@ public class TagHandler extends BaseProtocolHandler {
     public void handleResponse(ProtocolResult result) {
         // result.serializableBody holds the decoded request, so the original tag request can be
         // inspected.
-        app.getTimerManager().onChannelMsgList(result);
+        app.getMessageManager().onChannelMsgList(result);
     }
 }

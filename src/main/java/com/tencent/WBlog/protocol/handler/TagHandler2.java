@@ -14,6 +14,6 @@ public class TagHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onDelHeadUrl(result);
+    app.getMessageManager().onDelHeadUrl(result);
   }
 }

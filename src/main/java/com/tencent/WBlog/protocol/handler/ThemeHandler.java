@@ -11,6 +11,6 @@ public class ThemeHandler extends BaseProtocolHandler {
     @Override
      void handleResponse(ProtocolResult result) {
         // Every outcome is forwarded. Only resultCode 1000 means the network call succeeded.
-        app.getTimerManager().onHotSpotMsgList(result);
+        app.getMessageManager().onHotSpotMsgList(result);
     }
 }

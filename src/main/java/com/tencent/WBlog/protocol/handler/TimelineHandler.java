@@ -12,6 +12,6 @@ public class TimelineHandler extends BaseProtocolHandler {
     public void handleResponse(ProtocolResult result) {
         // Passed on for success and failure, so the receiver must read resultCode before trusting
         // jceBody.
-        app.getDraftManager().onHotTopics(result);
+        app.getTopicManager().onHotTopics(result);
     }
 }

@@ -14,6 +14,6 @@ public class TopicHandler
   @Override
   void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onUpdateUserSetting(result);
+    app.getMessageManager().onUpdateUserSetting(result);
   }
 }

@@ -11,6 +11,6 @@ public class TrendHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // All results pass through. result.sequence identifies which request this reply answers.
-        app.getTimerManager().onPlazaState(result);
+        app.getMessageManager().onPlazaState(result);
     }
 }

@@ -11,6 +11,6 @@ public class UnreadCountHandler extends BaseProtocolHandler {
     @Override
     public void handleResponse(ProtocolResult result) {
         // Every result goes through. errorCode is only set on the base's failure paths.
-        app.getTimerManager().onMsgList(result);
+        app.getMessageManager().onMsgList(result);
     }
 }

@@ -25,21 +25,21 @@ public class UploadImageHandler
       {
         // A null or empty history list counts as a plain success without history.
         if ((response.historyHeadList != null) && (response.historyHeadList.size() > 0)) {
-          app.getStatusManager().deliverSuccessWithList(result.sequence.intValue(), response.imageURL, response.historyHeadList, null);
+          app.getPictureManager().deliverSuccessWithList(result.sequence.intValue(), response.imageURL, response.historyHeadList, null);
         } else {
-          app.getStatusManager().deliverSuccess(result.sequence.intValue(), response.imageURL, null);
+          app.getPictureManager().deliverSuccess(result.sequence.intValue(), response.imageURL, null);
         }
       }
       else
       {
         // Server rejection: the nonzero ret is passed on as the error code.
-        app.getStatusManager().deliverFailure(result.sequence.intValue(), "", response.ret, null);
+        app.getPictureManager().deliverFailure(result.sequence.intValue(), "", response.ret, null);
       }
     }
     else
     {
       // Transport or protocol failure has no server code, so -1 is reported.
-      app.getStatusManager().deliverFailure(result.sequence.intValue(), "", -1, null);
+      app.getPictureManager().deliverFailure(result.sequence.intValue(), "", -1, null);
     }
   }
 }

@@ -25,21 +25,21 @@ public class UploadPicHandler
       {
         // Null or empty history falls back to onUploadSuccess.
         if ((response.historyHeadList != null) && (response.historyHeadList.size() > 0)) {
-          app.getStatusManager().deliverSuccessWithList(result.sequence.intValue(), response.picURL, response.historyHeadList, null);
+          app.getPictureManager().deliverSuccessWithList(result.sequence.intValue(), response.picURL, response.historyHeadList, null);
         } else {
-          app.getStatusManager().deliverSuccess(result.sequence.intValue(), response.picURL, null);
+          app.getPictureManager().deliverSuccess(result.sequence.intValue(), response.picURL, null);
         }
       }
       else
       {
         // A nonzero ret from the server becomes the error code.
-        app.getStatusManager().deliverFailure(result.sequence.intValue(), "", response.ret, null);
+        app.getPictureManager().deliverFailure(result.sequence.intValue(), "", response.ret, null);
       }
     }
     else
     {
       // -1 marks failures with no server response to read.
-      app.getStatusManager().deliverFailure(result.sequence.intValue(), "", -1, null);
+      app.getPictureManager().deliverFailure(result.sequence.intValue(), "", -1, null);
     }
   }
 }

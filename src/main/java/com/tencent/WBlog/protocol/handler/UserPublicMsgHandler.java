@@ -22,6 +22,6 @@ public class UserPublicMsgHandler
     if (DebugLog.isDebugMode()) {
       DebugLog.logWeiboDebug(" UserPublicMsgListHandler [onActionResponse]" + result);
     }
-    app.getTimerManager().onPublishMsgList(result);
+    app.getMessageManager().onPublishMsgList(result);
   }
 }

@@ -11,6 +11,6 @@ public class UserTagHandler extends BaseProtocolHandler {
     @Override
      void handleResponse(ProtocolResult result) {
         // Called for every result. 1001 covers both -2 and general network failures.
-        app.getTimerManager().onNewTopicMsgList(result);
+        app.getMessageManager().onNewTopicMsgList(result);
     }
 }

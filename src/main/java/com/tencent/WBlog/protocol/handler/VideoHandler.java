@@ -12,6 +12,6 @@ public class VideoHandler extends BaseProtocolHandler {
      void handleResponse(ProtocolResult result) {
         // All outcomes reach this call. result.sequence identifies which request this reply
         // answers.
-        app.getLocationManager().onResponse(result);
+        app.getExplosionNewsDetailManager().onResponse(result);
     }
 }

@@ -14,6 +14,6 @@ public class VoteHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getTimerManager().onAnonSessionList(result);
+    app.getMessageManager().onAnonSessionList(result);
   }
 }

@@ -31,9 +31,9 @@ class QQShareListener implements IUiListener{
 	 @Override
 	 public void onComplete(Object obj) {
 		 // 分享完成
-		 Message msg = appInterface.getConfigCenter().obtainMessage(1098);
+		 Message msg = appInterface.getMessageHandler().obtainMessage(1098);
 		 msg.arg1 = 3;
-		 appInterface.getConfigCenter().sendMessage(msg);
+		 appInterface.getMessageHandler().sendMessage(msg);
 	 }
 
 	 /**
@@ -43,7 +43,7 @@ class QQShareListener implements IUiListener{
 	 public void onError(UiError e) {
 		 // 分享错误
 		 Toast.makeText(context, e.errorMessage, 0).show();
-		 appInterface.getConfigCenter().sendMessage(appInterface.getConfigCenter().obtainMessage(1099));
+		 appInterface.getMessageHandler().sendMessage(appInterface.getMessageHandler().obtainMessage(1099));
 	 }
 	 
 }
