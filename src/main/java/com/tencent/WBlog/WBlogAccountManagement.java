@@ -52,7 +52,7 @@ public class WBlogAccountManagement extends WBlogBaseActivity
             {
                 // Rows are the Bundles built in loadAccountData, so "dwUin" is always present for
                 // a Bundle row.
-                Object obj = (Object) mListView.getAdapter().getItem(position);
+                Object obj = mListView.getAdapter().getItem(position);
                 if ((obj != null) && (obj instanceof Bundle))
                 {
                     Bundle b = (Bundle) obj;
@@ -181,7 +181,7 @@ public class WBlogAccountManagement extends WBlogBaseActivity
     public void onCreateContextMenu(final ContextMenu menu, View v, final ContextMenu.ContextMenuInfo menuInfo)
     {
         final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)menuInfo;
-        final Object obj =  (Object) mListView.getAdapter().getItem(info.position);
+        final Object obj =  mListView.getAdapter().getItem(info.position);
         if ((obj != null) && (obj instanceof Bundle))
         {
             menu.add(R.string.str_deleteAccount).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener()

@@ -283,7 +283,7 @@ public class WBlogIdolList extends WBlogBaseActivity implements
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			Bundle bundle = (Bundle) mInfoList.get(position);
+			Bundle bundle = mInfoList.get(position);
 
 			String strnick = "@" + bundle.getString("sName");
 			holder.txName.setText(strnick);

@@ -812,7 +812,7 @@ public class WBlogItemMoreInfo extends WBlogBaseActivity implements
 
 	/** 初始化周转按钮 */
 	private void initConvergeButton() {
-		rebroadcast_entrance = (View) mHeaderView
+		rebroadcast_entrance = mHeaderView
 				.findViewById(R.id.rebroadcast_entrance);
 		mRebroadcastFunc = (TextView) mHeaderView
 				.findViewById(R.id.mRebroadcastFunc);
@@ -974,10 +974,10 @@ public class WBlogItemMoreInfo extends WBlogBaseActivity implements
 	private void initMsgContent() {
 		LinkEnableTextView mContent = (LinkEnableTextView) mHeaderView
 				.findViewById(R.id.tx_content);
-		View mContent_ly = (View) mHeaderView.findViewById(R.id.tx_content_ly);
+		View mContent_ly = mHeaderView.findViewById(R.id.tx_content_ly);
 		LinkEnableTextView mSubContent = (LinkEnableTextView) mHeaderView
 				.findViewById(R.id.tx_sub_content);
-		View mSubContent_ly = (View) mHeaderView
+		View mSubContent_ly = mHeaderView
 				.findViewById(R.id.tx_sub_content_ly);
 
 		// rebuildContent returns null for null or empty content. The old content string always
@@ -1303,7 +1303,7 @@ public class WBlogItemMoreInfo extends WBlogBaseActivity implements
 					R.dimen.head_height), 0, 0);
 		}
 
-		mFunctionContent = (View) mHeaderView.findViewById(R.id.functionarea);
+		mFunctionContent = mHeaderView.findViewById(R.id.functionarea);
 
 		mHead = (ImageView) mHeaderView.findViewById(R.id.head);
 		mHead.setOnClickListener(new View.OnClickListener() {

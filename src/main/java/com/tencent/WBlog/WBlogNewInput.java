@@ -1126,7 +1126,7 @@ public class WBlogNewInput extends WBlogBaseActivity {
 
 	private void initPhotoView() {
 		mSelectedImage = (ImageView) findViewById(R.id.selected_image);
-		mImageField = (View) findViewById(R.id.image_field);
+		mImageField = findViewById(R.id.image_field);
 		String infService = Context.LAYOUT_INFLATER_SERVICE;
 		LayoutInflater li = (LayoutInflater) getSystemService(infService);
 		final View photoSubView = li.inflate(R.layout.photo_sub_menu, null, false);

@@ -187,7 +187,7 @@ public class WBlogPhotoPreviewActivity extends WBlogBaseActivity
 		else
 		{
 			Uri mphotoUri;
-			mphotoUri = (Uri) data.getData();
+			mphotoUri = data.getData();
 			imgRealPath = Utilities.getRealPathFromURI(mphotoUri, this);
 			photoBm = Utilities.getBitmapAutoResize(imgRealPath);
 		}

@@ -785,7 +785,7 @@ public class JsonProtocolManager {
 				// Every part uses the form field name "filename"; the map key becomes the file
 				// name the server sees.
 				sb.append("Content-Disposition: form-data; name=\"" + "filename"
-						+ "\"; filename=\"" + ((String) entry.getKey()) + "\""
+						+ "\"; filename=\"" + entry.getKey() + "\""
 						+ LINE_END);
 				sb.append("Content-Type: application/octet-stream; charset="
 						+ "UTF-8" + LINE_END);

@@ -153,7 +153,7 @@ public class MissionFactory
     {
       // Reflection needs an exact public (Intent) constructor. Without one, getConstructor throws
       // NoSuchMethodException, which is caught below and gives null.
-      Mission localMission = (Mission)((Class)routes.get(paramIntent.getAction())).getConstructor(new Class[] { Intent.class }).newInstance(new Object[] { paramIntent });
+      Mission localMission = (Mission)routes.get(paramIntent.getAction()).getConstructor(new Class[] { Intent.class }).newInstance(new Object[] { paramIntent });
       // The field is assigned directly, bypassing setContext, so a null context is stored as
       // given.
       localMission.context = paramContext;

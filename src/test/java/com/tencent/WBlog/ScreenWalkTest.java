@@ -85,7 +85,7 @@ public class ScreenWalkTest {
             usable(open(MicroblogNewInputV6.class).getWindow().getDecorView(), 0, 0);
 
             usable(home.getWindow().getDecorView(), content.getWidth(), content.getHeight());
-            ListView list = (ListView) SignIn.views(home, ListView.class).get(0);
+            ListView list = SignIn.views(home, ListView.class).get(0);
             SignIn.tap(home, list.getChildAt(list.getHeaderViewsCount()));
             usable(open(MessageDetailActivityV6.class).getWindow().getDecorView(), 0, 0);
 

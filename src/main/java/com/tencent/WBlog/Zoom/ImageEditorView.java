@@ -135,7 +135,7 @@ public class ImageEditorView extends View implements Observer {
         final float panY = mState.getPanY();
         
         // 按图片矩形计算长宽比
-        mAspectQuotient = (((float)mBitmap.getWidth() / mBitmap.getHeight()) / ((float)mClipAreaWidth / mClipAreaHeight));
+        mAspectQuotient = (((float)mBitmap.getWidth() / mBitmap.getHeight()) / (mClipAreaWidth / mClipAreaHeight));
         
         float panLeft = panX;
         float panTop = panY;

@@ -32,7 +32,7 @@ class AccountViewHolder
 		// ignored.
 		if (activity.mReqs.containsKey(Integer.valueOf(i))) {
 
-			final PageInfo reqItem = (PageInfo) activity.mReqs
+			final PageInfo reqItem = activity.mReqs
 					.remove(Integer.valueOf(i));
 
 
@@ -74,14 +74,14 @@ class AccountViewHolder
 						activity.mMsgPage.setHasMore(flag1);
 						int k = 1080;
 						String s = activity.mNick;
-						Message message = ((ConversationActivity) activity).mApp
+						Message message = activity.mApp
 								.getMessageHandler().obtainMessage(k, s);
 						message.sendToTarget();
 					} else {
 						// This branch clears mFromCache. If it has no items, it starts a fresh
 						// conversation refresh and stops here.
 						if (arraylist == null || arraylist.size() <= 0) {
-							ConversationActivity conversationactivity2 = ((ConversationActivity) activity);
+							ConversationActivity conversationactivity2 = activity;
 							conversationactivity2.mFromCache = false;
 							activity.doRefreshConversation();
 							return;
@@ -121,7 +121,7 @@ class AccountViewHolder
 						&& reqItem.pageType == PageType.FIRST_PAGE
 						&& activity.mAdapter != null
 						&& !TextUtils.isEmpty(activity.mAcc)) {
-					ArrayList<PrivateMsgPageItem> arraylist1 = ((ConversationActivity) activity).mApp
+					ArrayList<PrivateMsgPageItem> arraylist1 = activity.mApp
 							.getAccountManager2().getPrivateMsgs(activity.mAcc);
 					if (arraylist1 != null && arraylist1.size() > 0) {
 						boolean flag4 = true;
@@ -129,13 +129,13 @@ class AccountViewHolder
 						activity.mMsgPage.getListView()
 								.setSelection(
 										activity.mAdapter.getCount() - 1);
-						Message message1 = ((ConversationActivity) activity).mApp
+						Message message1 = activity.mApp
 								.getMessageHandler().obtainMessage(1081);
 						PrivateMsgPageItem privatemsgpageitem = arraylist1
 								.get(0);
 						message1.obj = privatemsgpageitem;
 						message1.arg1 = 1;
-						((ConversationActivity) activity).mApp
+						activity.mApp
 						        .getMessageHandler().dispatchMessage(message1);
 					}
 				}
@@ -198,7 +198,7 @@ class AccountViewHolder
 					activity.mAdapter.removeByIds(arraylist);
 
 				int k = 1109;
-				Message message = ((ConversationActivity) activity).mApp
+				Message message = activity.mApp
 						.getMessageHandler().obtainMessage(k);
 				int j = activity.mAdapter.getCount();
 
@@ -220,7 +220,7 @@ class AccountViewHolder
 					message.obj = s2;
 				}
 
-				((ConversationActivity) activity).mApp.getMessageHandler()
+				activity.mApp.getMessageHandler()
 						.dispatchMessage(message);
 			} else {
 				activity.toast(R.string.fail_delete);
@@ -238,7 +238,7 @@ class AccountViewHolder
 					if (activity.mHasNext)
 						activity.mMsgPage.getListView().setEmptyView(null);
 					else
-						((ConversationActivity) activity).mApp.getMessageHandler()
+						activity.mApp.getMessageHandler()
 								.obtainMessage(1077, s1).sendToTarget();
 			}
 		}

@@ -23,6 +23,6 @@ class ArroundMsgItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    MessageOpener.openMessageDetailById(paramView.getContext(), ((MsgItem)this.activity.mAdapter.getItem(paramInt)).msgId);
+    MessageOpener.openMessageDetailById(paramView.getContext(), this.activity.mAdapter.getItem(paramInt).msgId);
   }
 }

@@ -447,7 +447,7 @@ public class AtContactsActivity extends BaseListActivity implements
 	// 右侧字母表响应事件
 	public void setSelectionWithLetter(String s) {
 		if (mAdapter != null) {
-			String sections[] = (String[]) (String[]) mAdapter.getSections();
+			String sections[] = (String[]) mAdapter.getSections();
 			if(sections == null){
 				return;
 			};

@@ -47,7 +47,7 @@ class AtSearchCallback extends AccountCallbackAdapter {
                     {
                         if(!iterator.hasNext())
                             break;
-                        SimpleAccount simpleAccount = (SimpleAccount)iterator.next();
+                        SimpleAccount simpleAccount = iterator.next();
                         LightAccount lightAccount = new LightAccount(simpleAccount.id, simpleAccount.nickName, simpleAccount.faceUrl,
                                 simpleAccount.isVIP, simpleAccount.chineseId, simpleAccount.integralLevel, simpleAccount.memberVipLevel,
                                 simpleAccount.isValidMemberVip, simpleAccount.isFollower, simpleAccount.isFollowing);
@@ -65,7 +65,7 @@ class AtSearchCallback extends AccountCallbackAdapter {
                     } else
                         outerActivity.mAdapter.setFooterState(61445);
                 }
-                ((AtContactsActivity)outerActivity).mApp.getMessageHandler().sendMessage(((AtContactsActivity)outerActivity).mApp.getMessageHandler().obtainMessage(1035));
+                outerActivity.mApp.getMessageHandler().sendMessage(outerActivity.mApp.getMessageHandler().obtainMessage(1035));
             } else
             {
                 // A rejected code and any other failure get different footer states, 4 and 2.

@@ -33,7 +33,7 @@ class AtTitleBarListener extends TipListenerAdapter {
     public void onRefresh()
     {
         DebugLog.logDebug("AtContactsActivity", (new StringBuilder()).append("[initHeader] btnRightTxtClick...").toString());
-        ((AtContactsActivity)outerActivity).mApp.getAtSuggestionManager().addRecentFollows(outerActivity.mCheckedItems);
+        outerActivity.mApp.getAtSuggestionManager().addRecentFollows(outerActivity.mCheckedItems);
         // The checked contacts are saved as recent first. The screen closes only when the joined
         // names are non-empty; otherwise it stays open.
         String names = outerActivity.contactAtNames();

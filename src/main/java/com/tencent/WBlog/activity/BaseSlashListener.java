@@ -14,9 +14,9 @@ class BaseSlashListener implements OnSlashListener {
         // Direction 6 past a quarter of the root width closes the screen. For example, width 1080
         // gives a threshold of 270, using integer division. isSlashFinishCalled ensures
         // forcefinish runs once.
-        if(direction == 6 && percent > (float)(outerActivity.root.getWidth() / 4) && !((BaseActivity)outerActivity).isSlashFinishCalled)
+        if(direction == 6 && percent > (float)(outerActivity.root.getWidth() / 4) && !outerActivity.isSlashFinishCalled)
         {
-            ((BaseActivity)outerActivity).isSlashFinishCalled = true;
+            outerActivity.isSlashFinishCalled = true;
             outerActivity.forcefinish();
             processed = true;
         }

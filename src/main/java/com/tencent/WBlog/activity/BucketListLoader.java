@@ -33,7 +33,7 @@ class BucketListLoader {
             for (java.util.Map.Entry<String, Integer> entry : bucketMap.entrySet()) {
                 PicBucketInfo bucket = new PicBucketInfo(activity);
                 bucket.name = entry.getKey();
-                bucket.count = ((Integer) entry.getValue()).intValue();
+                bucket.count = entry.getValue().intValue();
                 // Camera buckets, named with "camera" or "100media" in any case, go to the front.
                 // With several, the last one met comes first. Others follow the HashMap's order.
                 if (isCameraBucket(bucket.name))

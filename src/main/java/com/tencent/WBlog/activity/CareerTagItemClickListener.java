@@ -30,7 +30,7 @@ class CareerTagItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
 
-        TagBean item = (TagBean) this.activity.tagAdapter
+        TagBean item = this.activity.tagAdapter
                 .getItem(position);
         // A null item leaves the editor open and sends nothing.
         if (item != null) {

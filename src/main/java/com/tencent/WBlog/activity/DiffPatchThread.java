@@ -16,7 +16,7 @@ class DiffPatchThread extends Thread {
     public void run() {
         if (this.activity.isDiffReady()) {
             // Rebuild the new APK from the installed one and the downloaded diff
-            if (BSPatch.patchApk(((UpdateActivity) this.activity).mApp.getApplicationContext().getApplicationInfo().sourceDir, this.activity.mApkPath, this.activity.mDiffPath) == 0) {
+            if (BSPatch.patchApk(this.activity.mApp.getApplicationContext().getApplicationInfo().sourceDir, this.activity.mApkPath, this.activity.mDiffPath) == 0) {
                 // The rebuilt APK must pass checkApk before it is installed.
                 if (this.activity.checkApk()) {
                     this.activity.mHandler.obtainMessage(6).sendToTarget();

@@ -326,7 +326,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
         long lastMsgId = 0;
         int lastTime = 0;
         MsgItem item = mCurrAdapter.getLastRealItem();
-        msg = item == null ? null : (ExplosionNewsMsg) mCurrAdapter.getNewsById().get(item.msgId);
+        msg = item == null ? null : mCurrAdapter.getNewsById().get(item.msgId);
         if (mExplosionType == ParameterEnums.ExplosionNewsMsgType.HOTTEST) {
             if (msg != null) {
                 lastMsgId = msg.msgId;

@@ -21,7 +21,7 @@ class DiscloseTopicCallback extends MsgCallbackAdapter {
         // Responses whose seq this screen never registered, or has already handled, are ignored.
         if (activity.mSeqMap.containsKey(seq))
         {
-            SeqInfo2 seqInfo = (SeqInfo2) activity.mSeqMap.get(seq);
+            SeqInfo2 seqInfo = activity.mSeqMap.get(seq);
             // The entry is removed before dispatch so each seq is handled once; request types
             // other than 0 and 1 are dropped.
             activity.mSeqMap.remove(Integer.valueOf(seq));
@@ -49,7 +49,7 @@ class DiscloseTopicCallback extends MsgCallbackAdapter {
         // Errors follow the same seq rule; a failed refresh sets footer state 5 and a failed page
         // load sets footer state 1.
         if (activity.mSeqMap.containsKey(seq)) {
-            SeqInfo2 seqInfo = (SeqInfo2) activity.mSeqMap.get(seq);
+            SeqInfo2 seqInfo = activity.mSeqMap.get(seq);
             activity.mSeqMap.remove(Integer.valueOf(seq));
             switch (seqInfo.requestType) {
                 case 0:

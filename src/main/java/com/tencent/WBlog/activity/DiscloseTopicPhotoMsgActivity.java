@@ -128,7 +128,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
     }
 
     // The last item's msgId and time are the anchor for the next page.
-    MsgItem lastItem = (MsgItem)this.mMsgList.get(-1 + this.mMsgList.size());
+    MsgItem lastItem = this.mMsgList.get(-1 + this.mMsgList.size());
     int time = lastItem.time;
     long msgId = lastItem.msgId;
     int seq = 0;
@@ -176,7 +176,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
     if (exMsgList != null) {
       Iterator<ExplosionNewsMsg> iterator = exMsgList.iterator();
       while (iterator.hasNext()) {
-        ExplosionNewsMsg exMsg = (ExplosionNewsMsg)iterator.next();
+        ExplosionNewsMsg exMsg = iterator.next();
         this.mExMsgList.put(Long.valueOf(exMsg.msgId), exMsg);
       }
     }
@@ -195,7 +195,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
     if (exMsgList != null) {
       Iterator<ExplosionNewsMsg> iterator = exMsgList.iterator();
       while (iterator.hasNext()) {
-        ExplosionNewsMsg exMsg = (ExplosionNewsMsg)iterator.next();
+        ExplosionNewsMsg exMsg = iterator.next();
         this.mExMsgList.put(Long.valueOf(exMsg.msgId), exMsg);
       }
     }

@@ -29,7 +29,7 @@ class DiscoveryItemClickListener implements AdapterView.OnItemClickListener {
         }
         else
         {
-            PluginItem pluginItem = (PluginItem)activity.adapter.getItem(index);
+            PluginItem pluginItem = activity.adapter.getItem(index);
             ActionItem action = pluginItem.action;
             // The plugin is marked clicked before either launch route below runs.
             activity.manager.removePromptItem(pluginItem.pluginId);

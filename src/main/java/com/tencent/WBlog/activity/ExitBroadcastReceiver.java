@@ -14,7 +14,7 @@ class ExitBroadcastReceiver extends BroadcastReceiver {
     {
         // A missing extra reads as 0, which matches only when exitNum is 0.
         int num = intent.getIntExtra("com.tencent.WBlog.EXIST_NUM", 0);
-        if(num == ((BaseActivity)outerActivity).mApp.exitNum)
+        if(num == outerActivity.mApp.exitNum)
             outerActivity.onAppExit(intent);
     }
 

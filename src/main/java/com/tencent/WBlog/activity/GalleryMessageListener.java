@@ -22,8 +22,8 @@ extends MsgCallbackAdapter {
 	@Override
 	public void onResultError(int i) {
 		if (activity.mSeqMap.containsKey(Integer.valueOf(i))) {
-			int j = ((Integer) activity.mSeqMap
-					.remove(Integer.valueOf(i))).intValue();
+			int j = activity.mSeqMap
+					.remove(Integer.valueOf(i)).intValue();
 			activity.gallery.setFooterState(5);
 			// Mode 0 ends a pull-to-refresh and 1 is load-more. Other modes only get load state 5.
 			switch (j) {
@@ -46,8 +46,8 @@ extends MsgCallbackAdapter {
 	public void onChannelMsgList(int i, GetChannelMsgListResponse getchannelmsglistresponse,
 			List<MsgItem> list) {
 		if (activity.mSeqMap.containsKey(Integer.valueOf(i))) {
-			int j = ((Integer) activity.mSeqMap
-					.remove(Integer.valueOf(i))).intValue();
+			int j = activity.mSeqMap
+					.remove(Integer.valueOf(i)).intValue();
 			switch (j) {
 			default:
 				break;

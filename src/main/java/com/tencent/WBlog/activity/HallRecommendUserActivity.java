@@ -197,7 +197,7 @@ public class HallRecommendUserActivity extends BaseListActivity
       {
         SimpleAccount localSimpleAccount = this.userAdapter.getAccount(paramInt);
         if ((localSimpleAccount != null) && ((localSimpleAccount instanceof SimpleAccount)))
-          IntentUtils.openUserInfo(this, (SimpleAccount)localSimpleAccount, 2);
+          IntentUtils.openUserInfo(this, localSimpleAccount, 2);
       }
   }
 

@@ -25,11 +25,11 @@ class HallRecommendUserCallback extends AccountCallbackAdapter {
             this.activity.userAdapter.setFollowing(followed, accountName);
         } else {
             if (error == 2) {
-                this.activity.toast((int) R.string.userin_your_blank);
+                this.activity.toast(R.string.userin_your_blank);
             } else if (error == 3) {
-                this.activity.toast((int) R.string.follow_too_many);
+                this.activity.toast(R.string.follow_too_many);
             } else {
-                this.activity.toast((int) R.string.follow_fail);
+                this.activity.toast(R.string.follow_fail);
             }
         }
     }
@@ -53,7 +53,7 @@ class HallRecommendUserCallback extends AccountCallbackAdapter {
                     // matching descId is selected, and the last match wins.
                     if (!(this.activity.groupId == 0 || descList == null)) {
                         for (int i = 0; i < descList.size(); i++) {
-                            if (this.activity.groupId == ((RecommendDescItem) descList.get(i)).descId) {
+                            if (this.activity.groupId == descList.get(i).descId) {
                                 this.activity.typeAdapter.setSelectedPosition(i);
                             }
                         }

@@ -16,12 +16,12 @@ class HomeFavoriteCallback extends KeptMsgCallbackAdapter {
 
     @Override
     public void onMsgAdded(int type, long rootId) {
-        WBlogUtils.showResToast(this.activity, (int) R.string.favorite_success);
+        WBlogUtils.showResToast(this.activity, R.string.favorite_success);
     }
 
     @Override
     public void onMsgRemoved(int type, long rootId) {
-        WBlogUtils.showResToast(this.activity, (int) R.string.cancel_favorite_suc);
+        WBlogUtils.showResToast(this.activity, R.string.cancel_favorite_suc);
     }
 
     /**
@@ -30,11 +30,11 @@ class HomeFavoriteCallback extends KeptMsgCallbackAdapter {
      */
     @Override
     public void onReset() {
-        WBlogUtils.showResToast(this.activity, (int) R.string.cancel_fav_fail);
+        WBlogUtils.showResToast(this.activity, R.string.cancel_fav_fail);
     }
 
     @Override
     public void onRefresh() {
-        WBlogUtils.showResToast(this.activity, (int) R.string.fav_fail);
+        WBlogUtils.showResToast(this.activity, R.string.fav_fail);
     }
 }

@@ -24,16 +24,16 @@ class HotAlbumCallback extends MsgCallbackAdapter {
             return;
         }
         // Type 0 also ends the pull-to-refresh animation. Only types 0 and 1 show a toast.
-        int type = ((Integer) this.activity.mSeqMap.remove(Integer.valueOf(seq))).intValue();
+        int type = this.activity.mSeqMap.remove(Integer.valueOf(seq)).intValue();
         // The loading state is reset on errors and on responses alike.
         this.activity.gallery.setFooterState(1);
         switch (type) {
             case 0:
                 this.activity.refreshableView.completeRefresh();
-                this.activity.toast((int) R.string.load_more_fail);
+                this.activity.toast(R.string.load_more_fail);
                 break;
             case 1:
-                this.activity.toast((int) R.string.toast_load_more_fail);
+                this.activity.toast(R.string.toast_load_more_fail);
                 break;
         }
     }
@@ -45,7 +45,7 @@ class HotAlbumCallback extends MsgCallbackAdapter {
         }
         GetHotLikeListResponse realResponse = (GetHotLikeListResponse) rsp;
         // Only type 0 replaces mData with the new items. Other types only reset the loading state.
-        switch (((Integer) this.activity.mSeqMap.remove(Integer.valueOf(seq))).intValue()) {
+        switch (this.activity.mSeqMap.remove(Integer.valueOf(seq)).intValue()) {
             case 0:
                 this.activity.mData.clear();
                 this.activity.mData.addAll(0, MsgItemConverter.buildMsgItems(realResponse.msgList, null, realResponse.refAccountList));

@@ -17,7 +17,7 @@ class HotMsgCallback extends MsgCallbackAdapter {
         // Only seqs this activity issued are handled, and each one is removed so it is handled
         // once.
         if (this.activity.mSeqMap.containsKey(seq)) {
-            int type = ((Integer) this.activity.mSeqMap.remove(Integer.valueOf(seq))).intValue();
+            int type = this.activity.mSeqMap.remove(Integer.valueOf(seq)).intValue();
             // Type 0 is a refresh. page is reset to 1 and becomes 2 on success, so the next
             // load-more asks for page 2.
             if (type == 0) {

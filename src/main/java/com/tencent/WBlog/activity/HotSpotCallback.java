@@ -18,7 +18,7 @@ class HotSpotCallback extends MsgCallbackAdapter {
         // Only seqs this activity issued are handled, and each one is removed so it is handled
         // once.
         if (this.activity.mSeqMap.containsKey(seq)) {
-            int type = ((Integer) this.activity.mSeqMap.remove(Integer.valueOf(seq))).intValue();
+            int type = this.activity.mSeqMap.remove(Integer.valueOf(seq)).intValue();
             if (type == 0) {
                 // On success msgList must not be empty, because getLastItem is read, and tplList
                 // must hold at least one item.
@@ -31,7 +31,7 @@ class HotSpotCallback extends MsgCallbackAdapter {
                     // The last item's id and time are stored after each successful load.
                     hotSpotActivity.lastMsgId = msg.msgId;
                     hotSpotActivity.lastMsgTimestamp = msg.time;
-                    this.activity.tplMsgView.setMsg((TplMsg) tplList.get(0));
+                    this.activity.tplMsgView.setMsg(tplList.get(0));
                     this.activity.tplMsgView.setTimeVisible(false);
                     return;
                 }

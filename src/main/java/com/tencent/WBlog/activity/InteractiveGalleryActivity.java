@@ -32,7 +32,7 @@ public class InteractiveGalleryActivity extends InteractiveRecordBaseActivity {
     @Override
     protected void onInteractiveRecordsGet(int seq, boolean isSuccess, GetInteractiveRecordResponse response) {
         if (isSuccess) {
-            Integer postOrRefrash = (Integer) this.mSeqMap.get(Integer.valueOf(seq));
+            Integer postOrRefrash = this.mSeqMap.get(Integer.valueOf(seq));
             if (postOrRefrash.intValue() == 0) {
                 this.mData.clear();
                 // 0 is View.VISIBLE and 8 is View.GONE. The full-screen spinner only ends on a
@@ -46,7 +46,7 @@ public class InteractiveGalleryActivity extends InteractiveRecordBaseActivity {
             // leaves the cursor unchanged.
             if (!list.isEmpty()) {
                 this.mData.addAll(list);
-                InteractiveRecord record = (InteractiveRecord) this.mData.get(this.mData.size() - 1);
+                InteractiveRecord record = this.mData.get(this.mData.size() - 1);
                 this.mLastRecordTime = record.recordTime;
                 this.mLastRecordId = record.msgId;
             }
@@ -63,12 +63,12 @@ public class InteractiveGalleryActivity extends InteractiveRecordBaseActivity {
             if (this.loadingView.getVisibility() == 0) {
                 this.loadingView.setVisibility(8);
             }
-            switch (((Integer) this.mSeqMap.get(Integer.valueOf(seq))).intValue()) {
+            switch (this.mSeqMap.get(Integer.valueOf(seq)).intValue()) {
                 case 0:
                     showRefreshInfo();
                     break;
                 case 1:
-                    toast((int) R.string.toast_load_more_fail);
+                    toast(R.string.toast_load_more_fail);
                     break;
             }
             this.mAdapter.notifyDataSetChanged();

@@ -75,7 +75,7 @@ public class InteractiveListActivity extends InteractiveRecordBaseActivity imple
     @Override
     protected void onInteractiveRecordsGet(int seq, boolean isSuccess, GetInteractiveRecordResponse response) {
         if (isSuccess) {
-            Integer postOrRefrash = (Integer) this.mSeqMap.get(Integer.valueOf(seq));
+            Integer postOrRefrash = this.mSeqMap.get(Integer.valueOf(seq));
             if (postOrRefrash.intValue() == 0) {
                 this.mData.clear();
                 if (this.loadingView.getVisibility() == 0) {
@@ -108,14 +108,14 @@ public class InteractiveListActivity extends InteractiveRecordBaseActivity imple
             if (this.loadingView.getVisibility() == 0) {
                 this.loadingView.setVisibility(8);
             }
-            switch (((Integer) this.mSeqMap.get(Integer.valueOf(seq))).intValue()) {
+            switch (this.mSeqMap.get(Integer.valueOf(seq)).intValue()) {
                 case 0:
                     showRefreshInfo();
                     break;
                 case 1:
                     // After a failed load-more the footer goes back to 0, so the user can retry.
                     this.mAdapter.setFooterState(0);
-                    toast((int) R.string.toast_load_more_fail);
+                    toast(R.string.toast_load_more_fail);
                     break;
             }
             this.mAdapter.notifyDataSetChanged();
@@ -132,9 +132,9 @@ public class InteractiveListActivity extends InteractiveRecordBaseActivity imple
                 loadData(false);
             }
         } else if (position <= this.mData.size() - 1) {
-            SimpleAccount newAccount = ((InteractiveRecord) this.mAdapter.getItem(position)).sharerAcctInfo;
+            SimpleAccount newAccount = this.mAdapter.getItem(position).sharerAcctInfo;
             if (newAccount != null && (newAccount instanceof SimpleAccount)) {
-                IntentUtils.openUserInfo(this, (SimpleAccount) newAccount, 1);
+                IntentUtils.openUserInfo(this, newAccount, 1);
             }
         }
     }

@@ -19,7 +19,7 @@ class KeywordDeleteClickListener
 	public void run() {
 		// Selects the row past the loaded rows only when mListFristPos plus the page size is below
 		// the count. For example, 2 and 5 with 10 rows selects row 8.
-		if (owner.activity.mListFristPos + list.size() < ((ConversationActivity) owner.activity).mAdapter
+		if (owner.activity.mListFristPos + list.size() < owner.activity.mAdapter
 				.getCount()) {
 			owner.activity.mMsgPage.getListView()
 					.requestFocusFromTouch();

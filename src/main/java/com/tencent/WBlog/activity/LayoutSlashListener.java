@@ -15,9 +15,9 @@ class LayoutSlashListener implements OnSlashListener {
         // Threshold is layout width / 4 in integer division, so width 721 gives 180. The
         // isSlashFinishCalled flag on the activity limits forcefinish to one call. Returns true
         // only when it finished.
-        if(direction == 6 && percent > (float)(layout.getWidth() / 4) && !((BaseActivity)activity).isSlashFinishCalled)
+        if(direction == 6 && percent > (float)(layout.getWidth() / 4) && !activity.isSlashFinishCalled)
         {
-            ((BaseActivity)activity).isSlashFinishCalled = true;
+            activity.isSlashFinishCalled = true;
             activity.forcefinish();
             processed = true;
         }

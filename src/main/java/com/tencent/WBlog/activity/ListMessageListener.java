@@ -25,7 +25,7 @@ class ListMessageListener
 	@Override
 	public void onResultError(int i) {
 		if (activity.mSeqMap.containsKey(Integer.valueOf(i))) {
-			int j = ((Integer) activity.mSeqMap.remove(Integer.valueOf(i)))
+			int j = activity.mSeqMap.remove(Integer.valueOf(i))
 					.intValue();
 			switch (j) {
 			default:
@@ -56,7 +56,7 @@ class ListMessageListener
 			List<MsgItem> list) {
 		if (activity.mSeqMap.containsKey(Integer.valueOf(i))) {
 
-			int j = ((Integer) activity.mSeqMap.remove(Integer.valueOf(i)))
+			int j = activity.mSeqMap.remove(Integer.valueOf(i))
 					.intValue();
 			switch (j) {
 			default:

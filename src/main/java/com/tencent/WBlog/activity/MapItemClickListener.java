@@ -38,7 +38,7 @@ class MapItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.finish();
         } else {
             // POI rows are read from mData at p - 1, so tapped row 2 reads mData index 1.
-            PoiData data = (PoiData) this.activity.mData.get(p - 1);
+            PoiData data = this.activity.mData.get(p - 1);
             // The click is reported under stat id 2911 or 2912, depending on whether the POI count
             // is positive.
             if (data.getCount() > 0) {

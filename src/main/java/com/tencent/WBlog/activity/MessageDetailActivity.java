@@ -594,7 +594,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// same values initThreadList sends for the first page.
 		long lsatId = 0;
 		int page = 0;
-		MsgItem item = (MsgItem) mNotNullMsgAdapter.getLastRealItem();
+		MsgItem item = mNotNullMsgAdapter.getLastRealItem();
 		if (item != null) {
 			lsatId = item.msgId;
 			page = item.time;
@@ -641,7 +641,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			mApp.getMessageManager().getLikeList(id,
 					ParameterEnums.PageType.FIRST_PAGE, 12, 0, name);
 		} else {
-			MsgItem item = (MsgItem) mMsgListAdapterLike.getLastRealItem();
+			MsgItem item = mMsgListAdapterLike.getLastRealItem();
 			if (null == item) {
 				mApp.getMessageManager().getLikeList(id,
 						ParameterEnums.PageType.FIRST_PAGE, 12, 0, name);
@@ -1019,7 +1019,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// users' comments.
 		if (menuInfo2 != null && menuInfo2.position != 0) {
 			MsgItem mTmp = null;
-			mTmp = (MsgItem) mNotNullMsgAdapter.getMsgItem(menuInfo2.position - 1);
+			mTmp = mNotNullMsgAdapter.getMsgItem(menuInfo2.position - 1);
 			final MsgItem msg = mTmp;
 			if (mTmp != null) {
 				if (!isLoginSelfNew(mTmp)) {
@@ -1456,7 +1456,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			mThroughMapIamgeView.setTag(url);
 			if (mResMgr.cacheForType(7)
 					.containsKey(url)) {
-				Bitmap mapbm = (Bitmap) mResMgr.cacheForType(7).get(url);
+				Bitmap mapbm = mResMgr.cacheForType(7).get(url);
 				mThroughMapIamgeView.setImageBitmap(mapbm);
 			} else {
 				mSkinManager.setSkinImage(mThroughMapIamgeView,
@@ -1536,7 +1536,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			}
 			final String url = MapUtils.mapUrlForCountry(mMsg.travellingLatitude,
 					mMsg.travellingLongitude, -1,
-					(int) (getResources()
+					(getResources()
 							.getDimensionPixelSize(
 									R.dimen.timeline_thougth_map_height) + 10),
 					mMsg.travellingCountryCode);
@@ -1546,7 +1546,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			// by 0, and the default map image is shown meanwhile.
 			if (mResMgr.cacheForType(7)
 					.containsKey(url)) {
-				Bitmap mapbm = (Bitmap) mResMgr.cacheForType(7).get(url);
+				Bitmap mapbm = mResMgr.cacheForType(7).get(url);
 				mThroughMapIamgeView.setImageBitmap(mapbm);
 			} else {
 				// 从网络上读
@@ -1613,7 +1613,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 					mMsg.travellingCountryCode);
 			mRootThroughMapImageView.setTag(url);
 			if (mResMgr.cacheForType(7).containsKey(url)) {
-				Bitmap mapbm = (Bitmap) mResMgr.cacheForType(7).get(url);
+				Bitmap mapbm = mResMgr.cacheForType(7).get(url);
 				mRootThroughMapImageView.setImageBitmap(mapbm);
 			} else {
 				// 从网络上读
@@ -1777,7 +1777,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 		// A cache hit returns the bitmap. A miss queues a cached request, records it in imgReq by
 		// URL and returns null. A second miss for the same URL replaces the entry and queues
 		// again.
-		Bitmap objOut = (Bitmap) this.mResMgr.cacheForType(type).get(url);
+		Bitmap objOut = this.mResMgr.cacheForType(type).get(url);
 		if (objOut == null) {
 			DataItem objReq = new DataItem(id, type,
 					url, radioRatio);
@@ -1791,7 +1791,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	@Override
 	public Bitmap getImageIfExist(int type, String url) {
 		// Looks only in the cache and never starts a request.
-		Bitmap iamge = mResMgr.cacheForType(type).containsKey(url) ? (Bitmap) mResMgr.cacheForType(type).get(url) : null;
+		Bitmap iamge = mResMgr.cacheForType(type).containsKey(url) ? mResMgr.cacheForType(type).get(url) : null;
 		return iamge;
 	}
 	

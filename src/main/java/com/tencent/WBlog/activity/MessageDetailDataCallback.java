@@ -360,7 +360,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
         // entry stays in the map.
         if (activity.informReqList.containsKey(seq)) {
             if (success) {
-                MsgItem msg = (MsgItem) activity.informReqList.remove(seq);
+                MsgItem msg = activity.informReqList.remove(seq);
                 // The row is removed from the forward adapter only, whichever tab is showing.
                 activity.mForwardMsgListAdapter.getItems().remove(msg);
                 activity.mForwardMsgListAdapter.notifyDataSetChanged();

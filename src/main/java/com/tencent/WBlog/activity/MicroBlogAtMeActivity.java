@@ -276,7 +276,7 @@ public class MicroBlogAtMeActivity extends WBlogBaseActivity {
      * 如果没有收到微博显示暂无微博的图片提示
      */
 	private void showNoMsgImgIfNeed() {
-		View v = (View) this.findViewById(R.id.nomsg_img);
+		View v = this.findViewById(R.id.nomsg_img);
 		// The adapter always holds one extra trailing row, the one that triggers loadMore, so a
 		// count of 1 means there are no messages at all. Zero is never tested for here.
 		if (mAdapter.getCount() == 1) {
@@ -289,7 +289,7 @@ public class MicroBlogAtMeActivity extends WBlogBaseActivity {
 	}
 
 	private void showNoMsgText(boolean showNoMsg) {
-        View v = (View) this.findViewById(R.id.nomsg_img);
+        View v = this.findViewById(R.id.nomsg_img);
 		if (showNoMsg) {
 			mListView.setVisibility(View.GONE);
 			v.setVisibility(View.VISIBLE);

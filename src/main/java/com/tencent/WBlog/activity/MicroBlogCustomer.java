@@ -410,7 +410,7 @@ public class MicroBlogCustomer extends WBlogBaseActivity{
 	 * Reuses the last known fans state, so an idol change does not reset the fans side.
 	 */
 	private void updateRelationState(WBlogFourState idolState) {
-		updateRelationState(idolState, (WBlogTriState)mFansState);
+		updateRelationState(idolState, mFansState);
 	}
 
 	private void updateRelationState(WBlogFourState idolState, WBlogTriState fansState){

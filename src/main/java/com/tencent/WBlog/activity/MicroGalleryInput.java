@@ -208,7 +208,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 		layout.setSizeChangedListener(new GalleryResizeListener(this));
 
 		remainCountText = (TextView)findViewById(R.id.txtRemainCount);
-		deleteButton = (View)findViewById(R.id.deleteText);
+		deleteButton = findViewById(R.id.deleteText);
 		deleteButton.setOnClickListener(new GalleryDeleteClickListener(this));
 
 		contentEdit = (MicroblogInputEdit)findViewById(R.id.contentEditText);
@@ -229,7 +229,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 			contentEdit.setText(content);
 			contentEdit.setSelection(content.length());
 		}
-		photoShowView = (View) findViewById(R.id.photoShowView);
+		photoShowView = findViewById(R.id.photoShowView);
 		photoView = (ImageView) findViewById(R.id.photoView);
 		photoThumb = (ImageView) findViewById(R.id.showPhotoThumb);
 		photoThumb.setOnClickListener(new GalleryThumbClickListener(this));
@@ -283,7 +283,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 		// Only the first upload path is loaded and shown.
 		if ((attachedItem != null) && (attachedItem.picUploadPath.size() > 0))
 	    {
-	        picPath = (String)attachedItem.picUploadPath.get(0);
+	        picPath = attachedItem.picUploadPath.get(0);
 			bitmap = ImageUtils.loadScreenSizedBitmap(picPath, this);
 	    }
 

@@ -18,7 +18,7 @@ class MicroPhotoRefreshRunnable implements Runnable {
     public void run() {
         // The thumbnail waiting for this url is tagged with it.
         View view = this.activity.mMicroGalleryLayout.findViewWithTag(this.data.url);
-        Bitmap bitmap = (Bitmap) this.activity.mResMgr.cacheForType(8).get(this.data.url);
+        Bitmap bitmap = this.activity.mResMgr.cacheForType(8).get(this.data.url);
         if (view instanceof ImageView && bitmap != null) {
             ((ImageView) view).setImageBitmap(bitmap);
         }

@@ -259,7 +259,7 @@ public class MicroblogBrowserActivity extends BaseShareActivity implements UiEve
 
     private void initHeader(){
         mHeader = (MicroblogHeaderV6)findViewById(R.id.header);
-        mBottomLayout = (View) findViewById(R.id.bottombar);
+        mBottomLayout = findViewById(R.id.bottombar);
 
         if(null == mPluginItem){
             mHeader.setMode(6);

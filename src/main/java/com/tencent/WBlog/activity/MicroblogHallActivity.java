@@ -362,7 +362,7 @@ public class MicroblogHallActivity extends BaseActivity
 
         if (this.dynimacListViewList != null) {
             for (int i = 0; i < this.dynimacListViewList.size(); ++i) {
-                HallArroundView item = (HallArroundView) this.dynimacListViewList.get(i);
+                HallArroundView item = this.dynimacListViewList.get(i);
                 item.onDetach();
             }
             this.dynimacListViewList.clear();

@@ -55,7 +55,7 @@ class MsgListCallback extends MsgCallbackAdapter
 		// Unlike the error path, the request stays in the map after a result.
 		if (this.activity.mSeqMap.containsKey(paramInt1))
 		{
-			TypedMsgRequest localTypedMsgRequest = (TypedMsgRequest)this.activity.mSeqMap.get(paramInt1);
+			TypedMsgRequest localTypedMsgRequest = this.activity.mSeqMap.get(paramInt1);
 			MsgListAdapter localMsgListAdapter;
 			// The request's tab picks the adapter; an unknown type drops the reply.
 			if (localTypedMsgRequest.msgType == PublishMsgListActivity.MsgType.ALL)

@@ -35,12 +35,12 @@ class MsgListLoadCallback extends MsgCallbackAdapter
           {
             // Reuse mData: create it on first load, otherwise clear it, so it holds only this
             // list.
-            if (((ArroundTheWorldActivityGroupController)controller).mData == null)
-            	((ArroundTheWorldActivityGroupController)controller).mData = new ArrayList<>();
+            if (controller.mData == null)
+            	controller.mData = new ArrayList<>();
             else {
-            	((ArroundTheWorldActivityGroupController)controller).mData.clear();
+            	controller.mData.clear();
             }
-            ((ArroundTheWorldActivityGroupController)controller).mData.addAll(list);
+            controller.mData.addAll(list);
             Intent i = null;
             // Mode 0 opens the list activity and any other mode the gallery; the tag passed below
             // follows the same choice.

@@ -21,7 +21,7 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
         if (this.activity.mSeqMap.containsKey(seqID)) {
             // The entry is removed first, so a second reply with the same sequence ID is ignored.
             // The removed value picks the first-page or next-page branch.
-            int mboxID = ((Integer) this.activity.mSeqMap.remove(Integer.valueOf(seqID))).intValue();
+            int mboxID = this.activity.mSeqMap.remove(Integer.valueOf(seqID)).intValue();
             if (isSucc) {
                 if (this.activity.blowCB != null) {
                     this.activity.blowCB.onGetDataSuccess();

@@ -35,7 +35,7 @@ class MsgLongClickListener
 		    // only sent or failed messages offer the context menu
 		    if (privatemsgpageitem.state == PrivateMsgPageItem.MsgState.MSG_OK
 		            || privatemsgpageitem.state == PrivateMsgPageItem.MsgState.MSG_SEND_FAIL) {
-		        Context context = ((ConversationActivity) (activity)).mContext;
+		        Context context = (activity).mContext;
 
 
 		        // The order must match MsgMenuClickListener: 0 deletes, 1 copies, and 2 (cancel)

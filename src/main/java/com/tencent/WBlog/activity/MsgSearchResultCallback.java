@@ -22,7 +22,7 @@ class MsgSearchResultCallback extends MsgCallbackAdapter
     if (!this.activity.mReq.containsKey(paramInt))
       return;
     // The stored value tells whether this was a first-page request (1) or a load-more
-    int i = ((Integer)this.activity.mReq.remove(Integer.valueOf(paramInt))).intValue();
+    int i = this.activity.mReq.remove(Integer.valueOf(paramInt)).intValue();
     // On success a first-page request replaces the list and a load-more appends to it.
     if (paramBoolean1)
     {

@@ -1016,7 +1016,7 @@ public class MyInfoActivity extends BaseActivity implements
             // cache event then triggers a rebuild only for images this activity asked for.
             if (mImageManager.cacheForType(getRequestType(pos)).containsKey(
                     url)) {
-                imageView.setImageBitmap((Bitmap) mImageManager.cacheForType(
+                imageView.setImageBitmap(mImageManager.cacheForType(
                         getRequestType(pos)).get(url));
             } else {
                 mSkinManager.setSkinImage(imageView,

@@ -329,7 +329,7 @@ public class MyInfoEditActivity extends BaseActivity implements
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mEditContents.getLayoutParams();
             // Another user's profile adds both margins, because the editable header parts above
             // are not in use.
-            params.topMargin = (int) (delteY + delteY1);
+            params.topMargin = (delteY + delteY1);
             mEditContents.setLayoutParams(params);
         }
     }
@@ -922,9 +922,9 @@ public class MyInfoEditActivity extends BaseActivity implements
         if(rspQueryUserInfoEntity != null){
                 byte vipLevel = MsgItemConverter.computeRelationType(rspQueryUserInfoEntity.isVip,
                         rspQueryUserInfoEntity.auth, rspQueryUserInfoEntity.isWbStar);
-            mEditHeader.setVipLevel((byte) vipLevel);
+            mEditHeader.setVipLevel(vipLevel);
             if(vipLevel > 0){
-                UserIconUtils.setVipIcon(imgVip, (byte) vipLevel);
+                UserIconUtils.setVipIcon(imgVip, vipLevel);
             }
         List<ListItemModel> itemList = changeData(this, rspQueryUserInfoEntity, vipLevel);
         if(mBaseUserAdapter == null){

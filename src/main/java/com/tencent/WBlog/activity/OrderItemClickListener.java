@@ -70,14 +70,14 @@ class OrderItemClickListener
       StatReporter.reportClick(200, 2004);
       Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://app.example/search"));
       localIntent.putExtra("tab", SearchDataSource.DATA_SOURCE_TYPE.ALL.ordinal());
-      localIntent.putExtra("keyword", ((KeptRecordInf)this.activity.mKeywordsAdapter.getItem(paramInt)).keyword);
+      localIntent.putExtra("keyword", this.activity.mKeywordsAdapter.getItem(paramInt).keyword);
       this.activity.startActivity(localIntent);
       break;
     }
     case 2:
     {
       StatReporter.reportClick(200, 2005);
-      Topic localTopic = (Topic)this.activity.mTopicAdapter.getItem(paramInt);
+      Topic localTopic = this.activity.mTopicAdapter.getItem(paramInt);
       String str = WBlogUtils.buildTopicUriFromTopic(localTopic);
       // The topic is cached on the activity before the topic screen opens with entry "from_order".
       this.activity.mCacheTopic = localTopic;

@@ -988,7 +988,7 @@ public class PicMultiSelectActivity extends PhotoBaseActivity implements View.On
         public View getView(int position, View convertView, ViewGroup parent)
         {
             if (DebugLog.isDebugMode())
-            DebugLog.logDebug(((PicMultiSelectActivity) activity).TAG, "[getView] .....pos:" + position);
+            DebugLog.logDebug(activity.TAG, "[getView] .....pos:" + position);
             PhotoBaseActivity.ImageInfo imageInfo = (PhotoBaseActivity.ImageInfo)getItem(position);
             ImageSelectionViewHolder holder;
             if (convertView == null)

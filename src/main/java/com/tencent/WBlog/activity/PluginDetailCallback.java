@@ -30,8 +30,8 @@ class PluginDetailCallback extends TipListenerAdapter
 	      {
 	        Intent i = new Intent(controller, DiscoveryPluginDetailActivity.class);
 	        i.putExtra("from_detail", true);
-	        i.putExtra("data", ((ArroundTheWorldActivityGroupController) controller).mPluginItem);
-	        ((ArroundTheWorldActivityGroupController) controller).startActivity(i);
+	        i.putExtra("data", controller.mPluginItem);
+	        controller.startActivity(i);
 	      }
 	}
 }

@@ -43,11 +43,11 @@ class PostPrivateMsgCallbackImpl
 							.toast(R.string.post_privatemsg_not_allow);
 				if (activity.mSendPrivateMsgReqList.containsKey(Integer
 						.valueOf(i)))
-					((ConversationActivity) activity).mApp
+					activity.mApp
 							.getAccountManager2().updateLastMsgId(s1,
 									activity.mAdapter.getPreviousMsgId(l));
 			} else {
-				((ConversationActivity) activity).mApp.getAccountManager2()
+				activity.mApp.getAccountManager2()
 						.updateLastMsgId(s1, l);
 			}
 			activity.mMsgPage.getListView().setSelection(

@@ -21,7 +21,7 @@ class PrivateMsgConversionListenerImpl
 		if (privatemsgpageitem != null) {
 			PrivateMsgPostItem privatemsgpostitem = activity
 					.getPrivateMsgPostItem(privatemsgpageitem);
-			int j = ((ConversationActivity) activity).mApp
+			int j = activity.mApp
 					.getPrivateMsgSendManager().sendPrivateMsg(privatemsgpostitem);
 			activity.seqSet.add(Integer.valueOf(j));
 		}

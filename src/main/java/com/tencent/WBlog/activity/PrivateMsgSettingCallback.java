@@ -18,7 +18,7 @@ class PrivateMsgSettingCallback extends MsgCallbackAdapter
         // item, 1 stores 1 and unchecks it, and other values change nothing.
         if (flag && flag2)
         {
-            PrivateMsgSettingForbidRequest privatemsgsettingforbidrequest = (PrivateMsgSettingForbidRequest)activity.mForbidReq.get(Integer.valueOf(seq));
+            PrivateMsgSettingForbidRequest privatemsgsettingforbidrequest = activity.mForbidReq.get(Integer.valueOf(seq));
             if (privatemsgsettingforbidrequest.shieldState == 0)
             {
                 activity.mApp.getAccountManager2().setShield((byte)2);

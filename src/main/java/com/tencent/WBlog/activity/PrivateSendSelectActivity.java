@@ -203,7 +203,7 @@ public class PrivateSendSelectActivity extends BaseListActivity implements View.
     // The key and the compared fields are all lowercased, so matching ignores case.
     key = key.toLowerCase();
     while (it.hasNext()) {
-      LightAccount data = (LightAccount)it.next();
+      LightAccount data = it.next();
       // Accounts already collected are skipped, so an account listed twice in oldlist appears once
       // in the result.
       if (searched.contains(data))

@@ -83,7 +83,7 @@ class RecommendCallback extends AccountCallbackAdapter {
         {
             if(isOk)
             {
-                int nPos = ((Integer)outerActivity.followReq.remove(reqUniqueSeq)).intValue();
+                int nPos = outerActivity.followReq.remove(reqUniqueSeq).intValue();
                 SimpleAccount account = outerActivity.mAdapter.getAccount(nPos);
                 if(DeviceInfo.isDebugBuild())
                     DebugLog.logDebug("UserRecommendListActivity", (new StringBuilder()).append("jdoe onFollowUser seq=").append(reqUniqueSeq).append(", pos=").append(nPos).append(", accountLite=").append(account).toString());
@@ -105,7 +105,7 @@ class RecommendCallback extends AccountCallbackAdapter {
         {
             if(isOk)
             {
-                int pos = ((Integer)outerActivity.cancelFollowReq.remove(reqUniqueSeq)).intValue();
+                int pos = outerActivity.cancelFollowReq.remove(reqUniqueSeq).intValue();
                 outerActivity.mAdapter.getAccount(pos).isFollowing = 0;
                 outerActivity.checkFollowAllStatus();
                 if(outerActivity.mType == 1)

@@ -180,9 +180,9 @@ public class SearchActivityV6 extends Activity implements View.OnClickListener, 
 
         searchResultUserRoot = this.getLayoutInflater().inflate(R.layout.microblog_search_v6_header, null);
 
-        searchResultUserDetails = (View) searchResultUserRoot.findViewById(R.id.search_result_user_details);
+        searchResultUserDetails = searchResultUserRoot.findViewById(R.id.search_result_user_details);
         searchResultUserDetails.setOnClickListener(this);
-        searchResultUserTitle = (View) searchResultUserRoot.findViewById(R.id.search_user_title);
+        searchResultUserTitle = searchResultUserRoot.findViewById(R.id.search_user_title);
         searchResultUserHead1 = (CircleImageView) searchResultUserRoot.findViewById(R.id.search_result_user_f1);
         searchResultUserHead1.setOnClickListener(this);
         searchResultUserName1 = (TextView) searchResultUserRoot.findViewById(R.id.search_result_user_n1);

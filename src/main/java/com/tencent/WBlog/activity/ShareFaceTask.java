@@ -43,6 +43,6 @@ class ShareFaceTask
       localBitmap2 = this.parent.activity.mApp.getRemoteResourceManager().cacheForType(1).get(this.parent.activity.mAccount.faceUrl);
     // localBitmap2 is still null when neither the "/120" nor the plain URL is cached. The viewer
     // opens at picture 0 using the msgId of a freshly created MsgItem.
-    IntentUtils.openNewPicture(this.parent.activity, localMsgItem.picInfos, (PicInf)localMsgItem.picInfos.get(0), localBitmap2, localMsgItem.msgId, localArrayList, true);
+    IntentUtils.openNewPicture(this.parent.activity, localMsgItem.picInfos, localMsgItem.picInfos.get(0), localBitmap2, localMsgItem.msgId, localArrayList, true);
   }
 }

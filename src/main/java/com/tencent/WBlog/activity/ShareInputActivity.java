@@ -474,7 +474,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 
 		if (currentMsg != null && currentMsg.picUploadPath.size() > 0)
 		{
-			mBitmapPath = (String) currentMsg.picUploadPath.get(0);
+			mBitmapPath = currentMsg.picUploadPath.get(0);
 			returnBitmap = ImageUtils.loadScreenSizedBitmap(mBitmapPath, this);
 		}
 
@@ -690,7 +690,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			return;
 		}
 		
-		float bitmapBg = (float) getResources().getDimension(R.dimen.image_radius);
+		float bitmapBg = getResources().getDimension(R.dimen.image_radius);
 		Bitmap bmpbg = Bitmap.createBitmap(serviceBitmap.getWidth(),
 				serviceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		

@@ -24,6 +24,6 @@ class ShareTargetClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((BaseShareActivity) activity).mApp.getMessageManager().shieldRemind(type, items);
+        activity.mApp.getMessageManager().shieldRemind(type, items);
     }
 }

@@ -152,7 +152,7 @@ public class StarsCateListActivity extends WBlogBaseActivity
 			// The position indexes both mListCateId and the adapter's names, so both lists must
 			// keep the same order and length.
 			String name = String.format("weibo://qq.com/vip?id=%d&cate=%s",
-					mListCateId.get(position), Uri.encode((String)mAdapter.getItem(position)));
+					mListCateId.get(position), Uri.encode(mAdapter.getItem(position)));
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(name));
 			startActivity(intent);
 		}

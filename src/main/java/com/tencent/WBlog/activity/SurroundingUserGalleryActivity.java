@@ -61,7 +61,7 @@ public class SurroundingUserGalleryActivity extends SurroundingUserBaseActivity 
 	protected void initListView() {
 		mListView = (ListView) findViewById(R.id.list);
 		mListView.setDivider(null);
-		loadingView = (View) findViewById(R.id.fullscreen_loading_indicator);
+		loadingView = findViewById(R.id.fullscreen_loading_indicator);
 		loadingView.setVisibility(View.VISIBLE);
 
 		mEmptyView = findViewById(R.id.list_empty);

@@ -100,7 +100,7 @@ public class SurroundingUserListActivity extends SurroundingUserBaseActivity imp
     protected void initListView()
     {
         mListView = (ListView) findViewById(R.id.list);
-        loadingView = (View) findViewById(R.id.fullscreen_loading_indicator);
+        loadingView = findViewById(R.id.fullscreen_loading_indicator);
         loadingView.setVisibility(View.VISIBLE);
 
         mEmptyView = findViewById(R.id.list_empty);

@@ -77,7 +77,7 @@ class TagLayoutThread extends Thread {
         }
         for (Iterator iterator = tagBeans.iterator(); iterator.hasNext(); ) {
             BaseTagAdapter.TagBean bean = (BaseTagAdapter.TagBean) iterator.next();
-            int i = measureTextWidth(((BaseTagAdapter.TagBean) (bean)).tagName);
+            int i = measureTextWidth((bean).tagName);
             // Width is capped at 20 units, so with the defaults the widest tag is 26 * (10 + 1.5)
             // + 20 = 319.
             if (i > 20)
@@ -97,7 +97,7 @@ class TagLayoutThread extends Thread {
                 currentWidth = j;
             }
             bean.row = currentRow;
-            ((BaseTagAdapter.TagBean) (bean)).width = j;
+            (bean).width = j;
         }
 
         bundle.putParcelableArrayList("data", tagBeans);

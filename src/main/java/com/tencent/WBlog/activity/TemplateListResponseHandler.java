@@ -24,7 +24,7 @@ class TemplateListResponseHandler extends MsgCallbackAdapter{
 		if(activity.mSeqMap.containsKey(arg0))
 		{
 			// The tag is removed on the first reply, so later duplicates are ignored.
-			TemplateListRequestTag rt = (TemplateListRequestTag) activity.mSeqMap.remove(arg0);
+			TemplateListRequestTag rt = activity.mSeqMap.remove(arg0);
 			
 			// A null list counts as failure even when isSuccess is true.
 			if(isSuccess&&datas!=null)

@@ -75,7 +75,7 @@ public class TextSizeSetActivity extends Activity {
         // Rows are inflated with the application context, not this activity.
         Context context = MicroblogAppInterface.getInstance().getApplicationContext();
         for (int i=0; i<itemList.size();i++) {
-            TextSizeItem item = (TextSizeItem)itemList.get(i);
+            TextSizeItem item = itemList.get(i);
             addViews(context, itemParent, item, i == 0);                
         }
 

@@ -120,7 +120,7 @@ public class TopicListActivity extends WBlogBaseActivity
 		        long id)
 		{
 			// strip the surrounding '#' characters
-			String title = (String)mAdapter.getItem(position);
+			String title = mAdapter.getItem(position);
 			// This relies on the '#' wrapping added in updateHotTopicList, so "#news#" becomes
 			// "news".
 			String name = "weibo://qq.com/broadcasts?fromTopic=" + Uri.encode(title.substring(1, title.length() - 1));

@@ -589,7 +589,7 @@ public class TopicMsgListActivity extends BaseActivity implements UiEventListene
                         // Either of the two top bits sets likeFlag, and the low 28 bits hold the
                         // count. For example, 0x40000005 gives likeFlag 1, if_like true and count
                         // 5, while 0x80000003 gives likeFlag 1, if_like false and count 3.
-                        if ( (msg.arg2 & 0x40000000) == 0x40000000 || (msg.arg2 & (int) 0x80000000) == (int) 0x80000000)
+                        if ( (msg.arg2 & 0x40000000) == 0x40000000 || (msg.arg2 & 0x80000000) == 0x80000000)
                         {
                             likeFlag = 1;
                         }

@@ -26,7 +26,7 @@ class TravelDataCallback extends MsgCallbackAdapter
     if (!this.controller.mSeqMap.containsKey(paramInt1))
       return;
     // Removing the entry means each sequence is handled at most once.
-    TravelRequest localTravelRequest = (TravelRequest)this.controller.mSeqMap.remove(Integer.valueOf(paramInt1));
+    TravelRequest localTravelRequest = this.controller.mSeqMap.remove(Integer.valueOf(paramInt1));
     if (paramBoolean)
     {
       // The loading view is hidden before the empty check, so it is gone in both outcomes.

@@ -25,7 +25,7 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
     // Replies without a pending sequence are dropped; removal makes each reply handled once.
     if (!this.activity.mSeqMap.containsKey(paramInt1))
       return;
-    TravelGalleryRequest localTravelGalleryRequest = (TravelGalleryRequest)this.activity.mSeqMap.remove(Integer.valueOf(paramInt1));
+    TravelGalleryRequest localTravelGalleryRequest = this.activity.mSeqMap.remove(Integer.valueOf(paramInt1));
     if (paramBoolean)
     {
       // blowCB hears of success before the empty check, even when no items arrive.
@@ -37,7 +37,7 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
       if (i == 0)
         return;
       // The last item's id is kept as the paging anchor for the next request.
-      this.activity.mLastMsgId = ((MsgItem)paramList.get(i - 1)).msgId;
+      this.activity.mLastMsgId = paramList.get(i - 1).msgId;
       // The reply's location is taken only when the activity has none yet.
       if (this.activity.isGpsNull())
         this.activity.gps = paramGetPassResultResponse.gpsInfo;

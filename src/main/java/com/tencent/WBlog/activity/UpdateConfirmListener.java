@@ -18,7 +18,7 @@ class UpdateConfirmListener extends ConfirmListener {
     public void onCancel() {
         if (this.exitApp) {
             this.callback.finish();
-            ((UpdateActivity) this.callback).mApp.exitApp();
+            this.callback.mApp.exitApp();
             return;
         }
         this.callback.hideUpGradeDialog();

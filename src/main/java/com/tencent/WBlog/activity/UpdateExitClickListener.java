@@ -15,7 +15,7 @@ class UpdateExitClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         this.activity.finish();
         if (this.activity.mForceUpdate) {
-            ((UpdateActivity) this.activity).mApp.exitApp();
+            this.activity.mApp.exitApp();
         }
     }
 }

@@ -15,6 +15,6 @@ class UpdateForceExitClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         this.activity.finish();
-        ((UpdateActivity) this.activity).mApp.exitApp();
+        this.activity.mApp.exitApp();
     }
 }

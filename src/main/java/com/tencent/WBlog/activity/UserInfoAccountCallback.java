@@ -56,7 +56,7 @@ class UserInfoAccountCallback extends AccountCallbackAdapter {
                     this.activity.mEventController.onMessage(msg);
                 }
                 // Cache the account in the background
-                ((UserInfoActivityV5) this.activity).mApp.postToWorker(new UserInfoCacheRunnable(this, response));
+                this.activity.mApp.postToWorker(new UserInfoCacheRunnable(this, response));
                 // The title is only replaced when a nickname is present.
                 if (!(response == null || response.account == null || TextUtils.isEmpty(response.account.nickName))) {
                     this.activity.mHeader.setMiddleText(response.account.nickName);
@@ -70,14 +70,14 @@ class UserInfoAccountCallback extends AccountCallbackAdapter {
     public void onSetSpecialUser(int seqID, boolean isSucc) {
         if (isSucc) {
             if (seqID == this.activity.mSpecialReq) {
-                this.activity.toast((int) R.string.microblog_userinfo_special_succ);
+                this.activity.toast(R.string.microblog_userinfo_special_succ);
             } else if (seqID == this.activity.mCancleSpecialReq) {
-                this.activity.toast((int) R.string.microblog_userinfo_cancle_special_succ);
+                this.activity.toast(R.string.microblog_userinfo_cancle_special_succ);
             }
         } else if (seqID == this.activity.mSpecialReq) {
-            this.activity.toast((int) R.string.microblog_userinfo_special_fail);
+            this.activity.toast(R.string.microblog_userinfo_special_fail);
         } else if (seqID == this.activity.mCancleSpecialReq) {
-            this.activity.toast((int) R.string.microblog_userinfo_cancle_special_fail);
+            this.activity.toast(R.string.microblog_userinfo_cancle_special_fail);
         }
         // The matched pending request is cleared on both success and failure. An ID that matches
         // neither request changes nothing.
@@ -107,7 +107,7 @@ class UserInfoAccountCallback extends AccountCallbackAdapter {
             if (DebugLog.isDebugMode()) {
                 DebugLog.logDebug(this.activity.TAG, "[onSetBlackAccountResponse] black succ...");
             }
-            String name = ((UserInfoActivityV5) this.activity).mApp.getApplicationContext().getResources().getString(R.string.userinfo_v6_btn_listen);
+            String name = this.activity.mApp.getApplicationContext().getResources().getString(R.string.userinfo_v6_btn_listen);
             this.activity.userHeaderView.setFollowButtonText(name);
             return;
         }

@@ -698,7 +698,7 @@ public class UserInfoActivity extends BaseActivity implements
             ImageView imageView = (ImageView)itemView.findViewById(R.id.img_photo);
             String url = (new StringBuilder()).append(picInf.picUrl).append("/120").toString();
             if (mResMgr.cacheForType(8).containsKey(url))
-                imageView.setImageBitmap((Bitmap)mResMgr.cacheForType(8).get(url));
+                imageView.setImageBitmap(mResMgr.cacheForType(8).get(url));
             else
             {
                 imageView.setTag(url);
@@ -726,7 +726,7 @@ public class UserInfoActivity extends BaseActivity implements
         {
             String url = (new StringBuilder()).append(headUrl).append(getImageSize(index)).toString();
             if (mResMgr.cacheForType(getRequestType(index)).containsKey(url))
-                imageView.setImageBitmap((Bitmap)mResMgr.cacheForType(getRequestType(index)).get(url));
+                imageView.setImageBitmap(mResMgr.cacheForType(getRequestType(index)).get(url));
             else
             {
                 mSkinManager.setSkinImage(imageView, R.drawable.wb_head_default_180);

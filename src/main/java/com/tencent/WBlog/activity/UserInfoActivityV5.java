@@ -755,21 +755,21 @@ public class UserInfoActivityV5 extends BaseActivity implements
 
 		if (mCurrentType == SUB_TYPE_ALL) {
 			mBoradCastAdapter.setFooterColor(1);
-			item = (MsgItem) mBoradCastAdapter.getLastRealItem();
+			item = mBoradCastAdapter.getLastRealItem();
 		} else if (mCurrentType == SUB_TYPE_ORI) {
 			mOriAdapter.setFooterColor(1);
-			item = (MsgItem) mOriAdapter.getLastRealItem();
+			item = mOriAdapter.getLastRealItem();
 		} else if (mCurrentType == SUB_TYPE_COMMENT) {
 			mCommentAdapter.setFooterColor(1);
-			item = (MsgItem) mCommentAdapter.getLastRealItem();
+			item = mCommentAdapter.getLastRealItem();
 		} else if (mCurrentType == SUB_TYPE_MSG_KEEP) {
 			mKeepMsgAdapter.setFooterColor(1);
-			item = (MsgItem) mKeepMsgAdapter.getLastRealItem();
+			item = mKeepMsgAdapter.getLastRealItem();
 		} else if (mCurrentType == SUB_TYPE_GALLERY
 				&& mGalleryAdapter != null
 				&& mGalleryAdapter.getFooterColor() != 61445) {
 			mGalleryAdapter.setFooterColor(1);
-			item = (MsgItem) mGalleryAdapter.getLastRealItem();
+			item = mGalleryAdapter.getLastRealItem();
 		}
 		if (item != null) {
 			lastMsgId = item.msgId;
@@ -785,7 +785,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 
 		if (msgType == SUB_TYPE_TOPIC) {
 			mKeepTopicAdapter.setFooterState(1);
-			Topic topic = (Topic) mKeepTopicAdapter.getLastItem();
+			Topic topic = mKeepTopicAdapter.getLastItem();
 
 			int time = 0;
 			long tid = 0;

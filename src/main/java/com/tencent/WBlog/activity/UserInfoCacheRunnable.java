@@ -18,7 +18,7 @@ class UserInfoCacheRunnable implements Runnable {
      * fromAccount returns a non-null value.
      */
     public void run() {
-        UserInfoSampleDao dao = new UserInfoSampleDao(((UserInfoActivityV5) this.callback.activity).mApp);
+        UserInfoSampleDao dao = new UserInfoSampleDao(this.callback.activity.mApp);
         if (DebugLog.isDebugMode()) {
             DebugLog.logDebug(this.callback.activity.TAG, "[onGetAccountResponse]  micrblogImgCnt:" + this.response.account.microImgAmount);
         }

@@ -49,7 +49,7 @@ class UserInfoItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 100:
                 // Topics open as a VIEW intent on their topic URI, tagged with entry from_order.
-                Topic topic = (Topic) activity.mKeepTopicAdapter
+                Topic topic = activity.mKeepTopicAdapter
                         .getItem(position);
                 String url = WBlogUtils.buildTopicUriFromTopic(topic);
                 Intent aimIntm = new Intent("android.intent.action.VIEW",
@@ -82,7 +82,7 @@ class UserInfoItemClickListener implements AdapterView.OnItemClickListener {
             } else if (activity.mCurrentType == 100) {
                 // The topic list checks getLastItem rather than getLastRealItem. An empty list
                 // loads the first page.
-                Topic topic = (Topic) activity.mKeepTopicAdapter.getLastItem();
+                Topic topic = activity.mKeepTopicAdapter.getLastItem();
                 if (topic == null) {
                     activity.loadData(PageType.FIRST_PAGE);
                 } else {

@@ -17,7 +17,7 @@ class UserInfoTopicCallback extends TopicCallbackAdapter {
     public void onKeptTopicList(int seq, boolean isSucc, GetKeptTopicListResponse kept_topic_list_response) {
         MsgSeqInfo msgInfo;
         if (isSucc) {
-            msgInfo = (MsgSeqInfo) this.activity.mMsgSeqMap.remove(Integer.valueOf(seq));
+            msgInfo = this.activity.mMsgSeqMap.remove(Integer.valueOf(seq));
             if (msgInfo != null && msgInfo.category == 100) {
                 // An empty list sets state 61446, and a null response leaves the state unchanged.
                 // A non-empty list is shown with state 0; a failed reply sets state 16.
@@ -34,7 +34,7 @@ class UserInfoTopicCallback extends TopicCallbackAdapter {
             }
             return;
         }
-        msgInfo = (MsgSeqInfo) this.activity.mMsgSeqMap.remove(Integer.valueOf(seq));
+        msgInfo = this.activity.mMsgSeqMap.remove(Integer.valueOf(seq));
         if (msgInfo != null && msgInfo.category == 100) {
             this.activity.mKeepTopicAdapter.setFooterState(16);
         }

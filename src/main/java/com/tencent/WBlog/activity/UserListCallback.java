@@ -58,7 +58,7 @@ class UserListCallback extends AccountCallbackAdapter {
         {
             if(isOk)
             {
-                int nPos = ((Integer)outerActivity.followReq.remove(reqUniqueSeq)).intValue();
+                int nPos = outerActivity.followReq.remove(reqUniqueSeq).intValue();
                 // nPos is the adapter position recorded when the follow was sent.
                 outerActivity.mAdapter.getAccount(nPos).isFollowing = 1;
                 outerActivity.toast(R.string.follow_ok);
@@ -75,7 +75,7 @@ class UserListCallback extends AccountCallbackAdapter {
         {
             if(isOk)
             {
-                int pos = ((Integer)outerActivity.cancelFollowReq.remove(reqUniqueSeq)).intValue();
+                int pos = outerActivity.cancelFollowReq.remove(reqUniqueSeq).intValue();
                 outerActivity.mAdapter.getAccount(pos).isFollowing = 0;
                 if(outerActivity.mType == 1)
                 {

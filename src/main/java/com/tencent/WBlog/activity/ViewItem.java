@@ -18,7 +18,7 @@ class ViewItem extends MsgCallbackAdapter {
      */
     public void onMsgListFlagged(int seqID, boolean isSucc, boolean bIsAdd, List<MsgItem> slist) {
         if (this.activity.mTplSeqMap.containsKey(seqID)) {
-            int action = ((Integer) this.activity.mTplSeqMap.remove(Integer.valueOf(seqID))).intValue();
+            int action = this.activity.mTplSeqMap.remove(Integer.valueOf(seqID)).intValue();
             if (isSucc) {
                 this.activity.setAdapterByAction(true, action, slist, bIsAdd);
                 return;

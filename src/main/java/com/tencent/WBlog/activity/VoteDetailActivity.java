@@ -182,8 +182,8 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     		updateIconImage(imageList);
 
     		// --------------更新标题和左下角链接------------------
-    		String title = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(clickIndex))).picName;
-    		String titleAction = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(clickIndex))).url;
+    		String title = (msgItem.voteInfo.picInfos.get(clickIndex)).picName;
+    		String titleAction = (msgItem.voteInfo.picInfos.get(clickIndex)).url;
     		textViewTitle.setText(title);
     		textViewTitleAction.setText(titleAction);
             
@@ -432,12 +432,12 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             ImageView imageView = (ImageView) findViewById(R.id.vote_detail_imageview);
             // A single vote always shows picture 0, so picList and voteInfo.picInfoList must not
             // be empty.
-            setVoteImg(imageView, ((PicInf)(msgItem.picInfos.get(0))).picUrl);
+            setVoteImg(imageView, (msgItem.picInfos.get(0)).picUrl);
             
             // --------------更新标题和左下角链接------------------
-            String title = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(0))).picName;
+            String title = (msgItem.voteInfo.picInfos.get(0)).picName;
             textViewTitle.setText(title);
-            String titleAction = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(0))).url;
+            String titleAction = (msgItem.voteInfo.picInfos.get(0)).url;
             textViewTitleAction.setText(titleAction);
 
             imageYesUser1 = (ImageView) findViewById(R.id.vote_yes_one_user1);
@@ -485,7 +485,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             	// Inflated with no parent; the adapter adds the page to the pager.
             	View page = mInFlater.inflate(R.layout.vote_pager_item, null);
             	ImageView imageViewDetail = (ImageView) page.findViewById(R.id.vote_pager_item_imageview);
-            	setVoteImg(imageViewDetail, ((PicInf)(msgItem.picInfos.get(i))).picUrl);
+            	setVoteImg(imageViewDetail, (msgItem.picInfos.get(i)).picUrl);
             	viewPagerAdapter.addView(page);
             }
             // -1 means no "index" extra was given, and the pager stays on page 0. The page
@@ -509,7 +509,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     
     private void updateVoteUsers(int index)
     {
-        List imageList = VoteUtil.getVoteIcons((((VotePicInfo)(msgItem.voteInfo.picInfos.get(index))).picId), voteUsers, voteAccounts);
+        List imageList = VoteUtil.getVoteIcons(((msgItem.voteInfo.picInfos.get(index)).picId), voteUsers, voteAccounts);
         DebugLog.logDebug(TAG, "[updateVoteUsers] iconList.size:" + imageList.size());
     }
     
@@ -579,7 +579,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
 		url += "/2000";
 		DebugLog.logDebug(TAG, "[setVoteImg] url:" + url);
         if (mResManager.cacheForType(2).containsKey(url)) { 
-        	imageView.setImageBitmap((Bitmap)mResManager.cacheForType(2).get(url));
+        	imageView.setImageBitmap(mResManager.cacheForType(2).get(url));
         } else {
         	mApp.getSkinManager().setSkinImage(imageView, R.drawable.hall_img_square_tpdefault);
             add2RequestList(url, 2);
@@ -595,7 +595,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     	url = DisplayUtils.appendSmallSize(url);
     	DebugLog.logDebug(TAG, "[setVoteImg] url:" + url);
         if (mResManager.cacheForType(0).containsKey(url)) { 
-        	imageView.setImageBitmap((Bitmap)mResManager.cacheForType(0).get(url));
+        	imageView.setImageBitmap(mResManager.cacheForType(0).get(url));
         } else {
             /*
              * 如果缓存中没有，则先显示默认头像，然后添加至请求队列
@@ -622,9 +622,9 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     			 */
     			int tag = ((Integer)imageView.getTag(R.id.vote_tag)).intValue();
     			if (tag == 2) {
-                	imageView.setImageBitmap((Bitmap)mResManager.cacheForType(2).get(imageUrl));
+                	imageView.setImageBitmap(mResManager.cacheForType(2).get(imageUrl));
     			} else if (tag == 0) {
-                	imageView.setImageBitmap((Bitmap)mResManager.cacheForType(0).get(imageUrl));
+                	imageView.setImageBitmap(mResManager.cacheForType(0).get(imageUrl));
     			}
     		}
     	}
@@ -702,7 +702,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
      */
     private void updatePicName(int index)
     {
-    	String title = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(index))).picName;
+    	String title = (msgItem.voteInfo.picInfos.get(index)).picName;
         textViewTitle.setText(title);
     }
     /**
@@ -710,7 +710,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
      */
     private void updateTitleAction(int index)
     {
-    	String titleAction = ((VotePicInfo)(msgItem.voteInfo.picInfos.get(index))).url;
+    	String titleAction = (msgItem.voteInfo.picInfos.get(index)).url;
         textViewTitleAction.setText(titleAction);
     }
 

@@ -924,7 +924,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		// download arrives.
 		if (mResManager.cacheForType(0).containsKey(
 				iconurl)) {
-			imageV.setImageBitmap((Bitmap) mResManager.cacheForType(0).get(
+			imageV.setImageBitmap(mResManager.cacheForType(0).get(
 					iconurl));
 		} else {
 			mApp.getSkinManager().setSkinImage(imageV,
@@ -1011,7 +1011,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		mApp.getVoteManager().vote(msgItem.msgId, msgItem.author, picId);
 		// Records the local choice at once, so computeResult and the highlight reflect it before
 		// the server answers.
-		msgItem.fakePicId = (byte) picId;
+		msgItem.fakePicId = picId;
 	}
 
 	private void addFalseVal() {
@@ -1168,7 +1168,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			ImageView val = (ImageView) entry.getKey();
 			String val1 = (String) entry.getValue();
 			if (url.equals(val1)) {
-				val.setImageBitmap((Bitmap) mResManager.cacheForType(0).get(val1));
+				val.setImageBitmap(mResManager.cacheForType(0).get(val1));
 			}
 		}
 
@@ -1198,11 +1198,11 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	private void updatePicName(int pos) {
 		if (isOne) {
 			// A single vote always shows the first picture's name, whatever page is given.
-			String text = ((VotePicInfo) msgItem.voteInfo.picInfos.get(0)).picName;
+			String text = msgItem.voteInfo.picInfos.get(0).picName;
 			textViewTitle.setText(text);
 		} else {
 			if (msgItem.voteInfo.picInfos.size() > pos) {
-				String text = ((VotePicInfo) msgItem.voteInfo.picInfos.get(pos)).picName;
+				String text = msgItem.voteInfo.picInfos.get(pos).picName;
 				textViewTitle.setText(text);
 			}
 		}
@@ -1213,12 +1213,12 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 	{
 		String text = "";
 		if (isOne) {
-			text = ((VotePicInfo) msgItem.voteInfo.picInfos.get(0)).url;
+			text = msgItem.voteInfo.picInfos.get(0).url;
 		} else {
 			// The position is bounds checked because the pager list may differ in length from
 			// vote.pics.
 			if(msgItem.voteInfo != null && msgItem.voteInfo.picInfos != null && msgItem.voteInfo.picInfos.size() > pos ) 
-				text = ((VotePicInfo) msgItem.voteInfo.picInfos.get(pos)).url;
+				text = msgItem.voteInfo.picInfos.get(pos).url;
 		}
 		
 		if(!TextUtils.isEmpty(text)){

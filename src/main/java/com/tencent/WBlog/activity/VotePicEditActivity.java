@@ -188,7 +188,7 @@ public class VotePicEditActivity extends BaseActivity implements PictureDecodeLi
             // Preview paths are promoted into the real lists with "" placeholders for the
             // thumbnail and upload entries. This keeps picRootPaths, picThumbnailPaths and
             // picUploadPath aligned by index until PostMsgPictureUploader fills them in.
-            for (String previewPicRootPath : (ArrayList<String>) mPostMsgItem.previewPicRootPaths) {
+            for (String previewPicRootPath : mPostMsgItem.previewPicRootPaths) {
                 if (!mPostMsgItem.picRootPaths.contains(previewPicRootPath)) {
                     mPostMsgItem.picRootPaths.add(previewPicRootPath);
                     mPostMsgItem.picThumbnailPaths.add("");
@@ -244,13 +244,13 @@ public class VotePicEditActivity extends BaseActivity implements PictureDecodeLi
         String image_url = intent.getStringExtra("image_url");
         // The old thumbnail and upload files are deleted before their paths are overwritten,
         // because once the path is replaced the old file can no longer be found.
-        FileUtils.deleteRecursively((String) mPostMsgItem.picThumbnailPaths.get(curPosition));
+        FileUtils.deleteRecursively(mPostMsgItem.picThumbnailPaths.get(curPosition));
         mPostMsgItem.picThumbnailPaths.set(curPosition, thumbnailPath);
-        FileUtils.deleteRecursively((String) mPostMsgItem.picUploadPath.get(curPosition));
+        FileUtils.deleteRecursively(mPostMsgItem.picUploadPath.get(curPosition));
         mPostMsgItem.setPhoto(curPosition, uploadPath, filter, degree);
         mApp.getPostMsgManager().uploadPicture(uploadPath, filter, -1);
         if (mPostMsgItem.picVote != null && mPostMsgItem.picVote.picInfos != null) {
-            VotePicInfo votePicInfo = (VotePicInfo) mPostMsgItem.picVote.picInfos.get(curPosition);
+            VotePicInfo votePicInfo = mPostMsgItem.picVote.picInfos.get(curPosition);
             votePicInfo.picName = image_description;
             votePicInfo.url = image_url;
         }
@@ -276,9 +276,9 @@ public class VotePicEditActivity extends BaseActivity implements PictureDecodeLi
                 for (int i = 0; i < mPostMsgItem.picRootPaths.size(); ++i) {
                     if (i >= mPostMsgItem.picThumbnailPaths.size()
                             || TextUtils.isEmpty((CharSequence) mPostMsgItem.picThumbnailPaths.get(i))) {
-                        imagePathList.add((String) mPostMsgItem.picRootPaths.get(i));
+                        imagePathList.add(mPostMsgItem.picRootPaths.get(i));
                     } else {
-                        imagePathList.add((String) mPostMsgItem.picThumbnailPaths.get(i));
+                        imagePathList.add(mPostMsgItem.picThumbnailPaths.get(i));
                     }
                 }
                 mVotePicTableView.setPicPaths(imagePathList);
@@ -298,13 +298,13 @@ public class VotePicEditActivity extends BaseActivity implements PictureDecodeLi
         for (int i = 0; i < msgItem.picRootPaths.size(); ++i) {
             if ((i >= msgItem.picThumbnailPaths.size()) || 
                     TextUtils.isEmpty((CharSequence) msgItem.picThumbnailPaths.get(i)) || 
-                    !FileUtils.fileExists((String) msgItem.picThumbnailPaths.get(i))) {
+                    !FileUtils.fileExists(msgItem.picThumbnailPaths.get(i))) {
                 isOrignal = true;
                 break;
             }
             if ((i >= msgItem.picUploadPath.size()) || 
                     TextUtils.isEmpty((CharSequence) msgItem.picUploadPath.get(i)) || 
-                    !FileUtils.fileExists((String) msgItem.picUploadPath.get(i))) {
+                    !FileUtils.fileExists(msgItem.picUploadPath.get(i))) {
                 isOrignal = true;
                 break;
             }
@@ -331,11 +331,11 @@ public class VotePicEditActivity extends BaseActivity implements PictureDecodeLi
                     if (integer < mPostMsgItem.picThumbnailPaths.size()) {
                         // The file is deleted while its path is still in the list; removing the
                         // entry first would lose the path.
-                        FileUtils.deleteRecursively((String) mPostMsgItem.picThumbnailPaths.get(integer));
+                        FileUtils.deleteRecursively(mPostMsgItem.picThumbnailPaths.get(integer));
                         mPostMsgItem.picThumbnailPaths.remove((int) integer);
                     }
                     if (integer < mPostMsgItem.picUploadPath.size()) {
-                        FileUtils.deleteRecursively((String) mPostMsgItem.picUploadPath.get(integer));
+                        FileUtils.deleteRecursively(mPostMsgItem.picUploadPath.get(integer));
                         // Remove上传路径的同时也要移除其参数
                         mPostMsgItem.deletePhoto(integer);
                     }
@@ -372,7 +372,7 @@ public class VotePicEditActivity extends BaseActivity implements PictureDecodeLi
             // remaining two become 0 and 1.
             if (mPostMsgItem.picVote != null && mPostMsgItem.picVote.picInfos != null) {
                  for (int i = 0; i < mPostMsgItem.picVote.picInfos.size(); ++i) {
-                     ((VotePicInfo) mPostMsgItem.picVote.picInfos.get(i)).picId = (byte) i;
+                     mPostMsgItem.picVote.picInfos.get(i).picId = (byte) i;
                  }
             }
             tryHandlePic(mPostMsgItem);
@@ -382,10 +382,10 @@ public class VotePicEditActivity extends BaseActivity implements PictureDecodeLi
                 // since PostMsgPictureUploader may not have written it yet.
                 if ((i >= mPostMsgItem.picThumbnailPaths.size())
                         || TextUtils.isEmpty((CharSequence) mPostMsgItem.picThumbnailPaths.get(i))
-                        || !FileUtils.fileExists((String) mPostMsgItem.picThumbnailPaths.get(i))) {
-                    imagePathList.add((String) mPostMsgItem.picRootPaths.get(i));
+                        || !FileUtils.fileExists(mPostMsgItem.picThumbnailPaths.get(i))) {
+                    imagePathList.add(mPostMsgItem.picRootPaths.get(i));
                 } else {
-                    imagePathList.add((String) mPostMsgItem.picThumbnailPaths.get(i));
+                    imagePathList.add(mPostMsgItem.picThumbnailPaths.get(i));
                 }
             }
             mVotePicTableView.setPicPaths(imagePathList);

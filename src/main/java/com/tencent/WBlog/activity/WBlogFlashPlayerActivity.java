@@ -49,7 +49,7 @@ public class WBlogFlashPlayerActivity extends Activity{
 
 	private View createFlashPlayerView(int width, int height,
 			String flashUrl) {
-		View view = (View) mInflater.inflate(  R.layout.flash_dialog, null );
+		View view = mInflater.inflate(  R.layout.flash_dialog, null );
 		final ImageView button = (ImageView)view.findViewById(R.id.flash_close_btn);
 		button.setOnClickListener(	new OnClickListener() {
 
@@ -277,7 +277,7 @@ public class WBlogFlashPlayerActivity extends Activity{
 				iVideoHeight = windowHeight - dip2px(mContext, 25);
 
 			// SetLayoutView
-			final View videoPlayer = (View) mFlashPlayerView.findViewById(R.id.webview_player);
+			final View videoPlayer = mFlashPlayerView.findViewById(R.id.webview_player);
 			final LayoutParams paramI = videoPlayer.getLayoutParams();
 			paramI.height = iVideoHeight;
 			paramI.width = windowWidth;
@@ -348,7 +348,7 @@ public class WBlogFlashPlayerActivity extends Activity{
 		
 		mFlashUrl = flash_url;
 		mFlashPlayerView = createFlashPlayerView(mFlashUrl);
-		ViewGroup parentLayout = (ViewGroup) (ViewGroup) getWindow().getDecorView();
+		ViewGroup parentLayout = (ViewGroup) getWindow().getDecorView();
 		// No setContentView is used; the player is added straight onto the decor view.
 		parentLayout.addView(mFlashPlayerView);
 		mFlashPlaying=true;

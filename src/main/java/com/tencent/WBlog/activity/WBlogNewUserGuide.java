@@ -161,7 +161,7 @@ public class WBlogNewUserGuide extends WBlogBaseActivity
 		public void onItemClick(AdapterView<?> parent, View view,
 				int position, long id)
 		{
-			Object obj = (Object) mGridView.getAdapter().getItem(position);
+			Object obj = mGridView.getAdapter().getItem(position);
 			
 			if (obj != null && obj instanceof Bundle) 
 			{

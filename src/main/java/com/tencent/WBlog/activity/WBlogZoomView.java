@@ -113,7 +113,7 @@ public class WBlogZoomView extends WBlogBaseActivity
         mWBlogAvatarManager = mWBlogApp.getWBlogAvatarManager();
         mWBlogAvatarManager.getCallbacks().register(mAvatarCallback);
 
-        mProgressView = (View) findViewById(R.id.progress_view);
+        mProgressView = findViewById(R.id.progress_view);
         mSizeTextView = (TextView) findViewById(R.id.size_textview);
         mDownloadPb = (ProgressBar) findViewById(R.id.download_pb);
         mZoomView = (ImageZoomView) findViewById(R.id.zoomview);

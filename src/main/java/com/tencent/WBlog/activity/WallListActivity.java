@@ -126,7 +126,7 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 			if (adapter.getFooterState() == 0)
 				loadNextPage();
 		} else {
-			Wall wall = (Wall) adapter.getItem(position);
+			Wall wall = adapter.getItem(position);
 			Intent intent = new Intent(this, WallMsgListActivity.class);
 			// The whole wall travels encoded under "wall"; the separate extras repeat its fields,
 			// and wallDesc is added only when non-empty.

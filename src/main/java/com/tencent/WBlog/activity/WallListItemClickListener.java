@@ -21,7 +21,7 @@ class WallListItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        Wall wall = (Wall)activity.mAdapter.getItem(i);
+        Wall wall = activity.mAdapter.getItem(i);
         if (wall == null)
         {
             return;

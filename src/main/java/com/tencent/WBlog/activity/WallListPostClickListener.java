@@ -20,7 +20,7 @@ class WallListPostClickListener
     @Override
     public void onClick(View v)
     {
-        Wall wall = (Wall)activity.mAdapter.getItem(0);
+        Wall wall = activity.mAdapter.getItem(0);
         if (wall != null && !TextUtils.isEmpty(wall.topicText))
         {
             PostMsgAttachItemV2 postmsgattachitemv2 = new PostMsgAttachItemV2();

@@ -22,7 +22,7 @@ class WallListResponseCallback extends MsgCallbackAdapter
         // Seqs not pending are ignored. Removing the entry means each reply is handled once.
         if (!activity.mSeqMap.containsKey(Integer.valueOf(seq)))
             return;
-        int i = ((Integer)activity.mSeqMap.remove(Integer.valueOf(seq))).intValue();
+        int i = activity.mSeqMap.remove(Integer.valueOf(seq)).intValue();
         if (flag)
         {
             switch (i)
@@ -71,12 +71,12 @@ class WallListResponseCallback extends MsgCallbackAdapter
                     // The last wall's id becomes the paging cursor: 10 walls give index 9. A null
                     // or empty list leaves mLastWallId and mWallPoiList unchanged.
                     j = -1 + getwalllistresponse.wallList.size();
-                    activity.mLastWallId = ((Wall)getwalllistresponse.wallList.get(j)).wallId;
+                    activity.mLastWallId = getwalllistresponse.wallList.get(j).wallId;
                     activity.mWallPoiList.clear();
                     int l = 0;
                     while (l < getwalllistresponse.wallList.size())
                     {
-                        activity.mWallPoiList.add(new WallPoiInfoData((Wall)getwalllistresponse.wallList.get(l)));
+                        activity.mWallPoiList.add(new WallPoiInfoData(getwalllistresponse.wallList.get(l)));
                         l++;
                     }
                 }

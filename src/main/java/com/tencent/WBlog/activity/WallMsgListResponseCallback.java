@@ -32,7 +32,7 @@ class WallMsgListResponseCallback extends MsgCallbackAdapter
         // Seqs not pending are dropped. Removal means each reply is handled once.
         if (!activity.mSeqMap.containsKey(Integer.valueOf(seq)))
             return;
-        int i = ((Integer)activity.mSeqMap.remove(Integer.valueOf(seq))).intValue();
+        int i = activity.mSeqMap.remove(Integer.valueOf(seq)).intValue();
         if (flag)
         {
             int j = getmsglistofwallresponse.refAccountList.size();
@@ -41,8 +41,8 @@ class WallMsgListResponseCallback extends MsgCallbackAdapter
             // old cursor.
             if (k > 0)
             {
-                activity.mLastMsgId = ((MsgItem)msgItemList.get(k - 1)).msgId;
-                activity.mLastMsgCreatedTimestamp = ((MsgItem)msgItemList.get(k - 1)).time;
+                activity.mLastMsgId = msgItemList.get(k - 1).msgId;
+                activity.mLastMsgCreatedTimestamp = msgItemList.get(k - 1).time;
             }
             // gpsInfo is taken from every successful reply, refresh or load more.
             activity.mGps = getmsglistofwallresponse.gpsInfo;
@@ -61,7 +61,7 @@ class WallMsgListResponseCallback extends MsgCallbackAdapter
                 activity.mAccountsMap.clear();
                 for (int l = 0; l < j; l++)
                 {
-                    SimpleAccount simpleaccount = (SimpleAccount)getmsglistofwallresponse.refAccountList.get(l);
+                    SimpleAccount simpleaccount = getmsglistofwallresponse.refAccountList.get(l);
                     activity.mAccountsMap.put(simpleaccount.id.toLowerCase(), simpleaccount);
                 }
 

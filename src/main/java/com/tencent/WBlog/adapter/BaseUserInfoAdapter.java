@@ -45,7 +45,7 @@ public class BaseUserInfoAdapter extends BaseAdapter {
     public ListItemModel findItemById(int i) {
         if (items != null) {
             for (int j = 0; j < items.size(); j++) {
-                ListItemModel listitemmodel = (ListItemModel) items.get(j);
+                ListItemModel listitemmodel = items.get(j);
                 if (listitemmodel.iconRes == i) {
                     return listitemmodel;
                 }

@@ -88,7 +88,7 @@ public class BgSelectAdapter extends BaseAdapter {
             iconViewHolder = (IconViewHolder)convertView.getTag();
         }
         // Only reached for positions below getCount, which is 0 when covers is null.
-        bindHolder(pos, (OperatingCover)covers.get(pos), iconViewHolder, selectedUrl);
+        bindHolder(pos, covers.get(pos), iconViewHolder, selectedUrl);
         return convertView;
     }
 

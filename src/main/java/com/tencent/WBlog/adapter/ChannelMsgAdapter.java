@@ -59,7 +59,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
           // the default head shows until the load finishes.
           if (imageLoader.cacheForType(0).containsKey(msgItem.faceUrl))
           {
-            viewHolder.headImg.setImageBitmap((Bitmap)imageLoader.cacheForType(0).get(msgItem.faceUrl));
+            viewHolder.headImg.setImageBitmap(imageLoader.cacheForType(0).get(msgItem.faceUrl));
           }
           else {
             MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(viewHolder.headImg, R.drawable.wb_head_default);

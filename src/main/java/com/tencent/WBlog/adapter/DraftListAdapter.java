@@ -47,7 +47,7 @@ public class DraftListAdapter
       {
         // Each flag is read from the post manager once, here. Later changes are made only through
         // toggleChecked.
-        if (this.draftManager.hasDuplicateDraft((PostMsgAttachItemV2)list.get(i))) {
+        if (this.draftManager.hasDuplicateDraft(list.get(i))) {
           this.checkStates.add(Boolean.valueOf(true));
         } else {
           this.checkStates.add(Boolean.valueOf(false));
@@ -80,7 +80,7 @@ public class DraftListAdapter
     int i = 0;
     while (i < this.drafts.size())
     {
-      if (draftId == ((PostMsgAttachItemV2)this.drafts.get(i)).draftId) {
+      if (draftId == this.drafts.get(i).draftId) {
         return i;
       }
       i += 1;
@@ -130,7 +130,7 @@ public class DraftListAdapter
     {
       holder = (DraftViewHolder)convertView.getTag();
     }
-    PostMsgAttachItemV2 draft = (PostMsgAttachItemV2)this.drafts.get(position);
+    PostMsgAttachItemV2 draft = this.drafts.get(position);
     byte postType = draft.postType;
     // All three icons are hidden first because a recycled row may still show icons from another
     // draft. Only original posts turn them back on.
@@ -183,7 +183,7 @@ public class DraftListAdapter
     if (position >= this.checkStates.size()) {
       return true;
     }
-    return ((Boolean)this.checkStates.get(position)).booleanValue();
+    return this.checkStates.get(position).booleanValue();
   }
   
   /**

@@ -77,7 +77,7 @@ public class GroupSelectAdapter extends BaseAdapter {
     
 	private RowHolder createHolder(View view) {
 		RowHolder holder = new RowHolder();
-		holder.container = (View)view.findViewById(R.id.root);
+		holder.container = view.findViewById(R.id.root);
 		holder.title = (TextView)view.findViewById(R.id.groupName);
 		holder.icon = (ImageView)view.findViewById(R.id.groupIcon);
 		return holder;

@@ -49,7 +49,7 @@ public class GuidePagerAdapter extends PagerAdapter
 	public Object instantiateItem(ViewGroup container, int position) 
 	{
         // Each entry is a page type handed to GuideViewItem, not a view.
-        int pageType = ((Integer)pageResIds.get(position)).intValue();
+        int pageType = pageResIds.get(position).intValue();
 		GuideViewItem item = new GuideViewItem(this.context);
 		item.setItemListener(callback);
 		item.initPageType(pageType);

@@ -107,7 +107,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   public Object instantiateItem(View paramView, int paramInt)
   {
     // Returns the page root itself, which is what isViewFromObject compares against.
-    return createItemView(paramView, (ImageInfo)this.images.get(paramInt), paramInt);
+    return createItemView(paramView, this.images.get(paramInt), paramInt);
   }
 
   @Override
@@ -119,13 +119,13 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     try
     {
       boolean bool = true;
-      ImageInfo localImageInfo = (ImageInfo)this.images.get(paramInt);
+      ImageInfo localImageInfo = this.images.get(paramInt);
       // keep the image when a neighbouring page still shows the same url
       for (int i = -1 + this.currentPosition; i <= 1 + this.currentPosition; i++)
       {
         if ((i >= 0) && (i < this.images.size()) && (paramInt != i))
         {
-          ImageInfo localImageInfo2 = (ImageInfo)this.images.get(i);
+          ImageInfo localImageInfo2 = this.images.get(i);
           if (localImageInfo.url.equals(localImageInfo2.url))
           {
             bool = false;
@@ -291,7 +291,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   public void selectPosition(int paramInt)
   {
     this.currentPosition = paramInt;
-    ImageInfo localImageInfo1 = (ImageInfo)this.images.get(paramInt);
+    ImageInfo localImageInfo1 = this.images.get(paramInt);
     if ((localImageInfo1.cacheType == 5) && (localImageInfo1.downloadSuccess))
     {
       View localView = this.viewPager.findViewWithTag(buildKey(localImageInfo1) + "btn");
@@ -331,7 +331,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     }
     Bitmap localBitmap = null;
     if (MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageInfo.cacheType).containsKey(buildKey(paramImageInfo)))
-      localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
+      localBitmap = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
     if ((localBitmap == null) && (paramImageInfo.url.contains("/sdcard")))
     {
       BitmapFactory.Options localOptions = new BitmapFactory.Options();
@@ -357,7 +357,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     // A missing count means no failure yet and is treated as 0.
     int k = 0;
     if (this.retryCounts.get(paramImageInfo.url + paramImageInfo.size) != null)
-      k = ((Integer)this.retryCounts.get(paramImageInfo.url + paramImageInfo.size)).intValue();
+      k = this.retryCounts.get(paramImageInfo.url + paramImageInfo.size).intValue();
     downloadImage(k, buildKey(paramImageInfo), paramImageInfo.cacheType);
     paramImageItemHolder.defaultImage.setImageResource(R.drawable.wb_detail_pic_default);
     this.pendingKeys.put(Integer.valueOf(paramInt), buildKey(paramImageInfo));
@@ -369,12 +369,12 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    */
   public void resumeAnimation()
   {
-    ImageInfo localImageInfo = (ImageInfo)this.images.get(this.currentPosition);
+    ImageInfo localImageInfo = this.images.get(this.currentPosition);
     int i = 0;
     if (localImageInfo.cacheType == 5)
     {
       if (this.retryCounts.get(localImageInfo.url + localImageInfo.size) != null)
-        i = ((Integer)this.retryCounts.get(localImageInfo.url + localImageInfo.size)).intValue();
+        i = this.retryCounts.get(localImageInfo.url + localImageInfo.size).intValue();
       downloadImage(i, buildKey(localImageInfo), 5);
       this.pendingKeys.put(Integer.valueOf(this.currentPosition), buildKey(localImageInfo));
       return;
@@ -418,7 +418,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   {
     try
     {
-      ImageInfo localImageInfo = (ImageInfo)this.images.get(this.currentPosition);
+      ImageInfo localImageInfo = this.images.get(this.currentPosition);
       if (paramImageRequest.type == 5)
       {
         if (this.autoLoad)
@@ -438,7 +438,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       }
       else if (MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageRequest.type).containsKey(paramImageRequest.url))
       {
-        Bitmap localBitmap = (Bitmap)MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageRequest.type).get(paramImageRequest.url);
+        Bitmap localBitmap = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageRequest.type).get(paramImageRequest.url);
         if (DisplayConfig.supportsRichMedia)
         {
           if (localBitmap != null)
@@ -554,7 +554,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   {
     if (this.retryCounts.containsKey(paramString))
     {
-      Integer localInteger2 = (Integer)this.retryCounts.get(paramString);
+      Integer localInteger2 = this.retryCounts.get(paramString);
       ConcurrentHashMap localConcurrentHashMap2 = this.retryCounts;
       int i = 1 + localInteger2.intValue();
       localConcurrentHashMap2.put(paramString, Integer.valueOf(i));
@@ -639,7 +639,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       // Marks every position with this key, so duplicate images are all flagged.
       for (int i = -1 + this.images.size(); i >= 0; i--)
       {
-        ImageInfo localImageInfo = (ImageInfo)this.images.get(i);
+        ImageInfo localImageInfo = this.images.get(i);
         if (buildKey(localImageInfo).equals(localImageRequest3.url))
         {
           localImageInfo.downloadSuccess = true;

@@ -246,7 +246,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
                     }
                     else if (this.imageLoader.cacheForType(0).containsKey(paramMsgItem.faceUrl)){
-                        paramMessageViewHolder.headImg.setImageBitmap((Bitmap)this.imageLoader.cacheForType(0).get(paramMsgItem.faceUrl));
+                        paramMessageViewHolder.headImg.setImageBitmap(this.imageLoader.cacheForType(0).get(paramMsgItem.faceUrl));
                     }
                     else{
                         MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
@@ -279,7 +279,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                     MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
                 }
                 else if (this.imageLoader.cacheForType(0).containsKey(paramMsgItem.rootFaceUrl))
-                    paramMessageViewHolder.rootHeadImg.setImageBitmap((Bitmap)this.imageLoader.cacheForType(0).get(paramMsgItem.rootFaceUrl));
+                    paramMessageViewHolder.rootHeadImg.setImageBitmap(this.imageLoader.cacheForType(0).get(paramMsgItem.rootFaceUrl));
                 else{
                     MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
                     loadImage(paramMsgItem.rootFaceUrl, 0, true, 10.0F);
@@ -389,7 +389,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         paramMessageViewHolder.microAlbumPic.setTag(paramMsgItem.orgPic);
                         if (this.imageLoader.cacheForType(2).containsKey(paramMsgItem.orgPic))
                         {
-                            paramMessageViewHolder.microAlbumPic.setImageBitmap((Bitmap)this.imageLoader.cacheForType(2).get(paramMsgItem.orgPic));
+                            paramMessageViewHolder.microAlbumPic.setImageBitmap(this.imageLoader.cacheForType(2).get(paramMsgItem.orgPic));
                         }
                         else
                         {
@@ -397,7 +397,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                             // placeholder and a new request; 3 or more means the failure drawable
                             // and no request. For example, a count of 2 still loads, and a count
                             // of 3 stops for good until the count is removed.
-                            if ((!this.loadCounts.containsKey(paramMsgItem.orgPic)) || (((Integer)this.loadCounts.get(paramMsgItem.orgPic)).intValue() < 3))
+                            if ((!this.loadCounts.containsKey(paramMsgItem.orgPic)) || (this.loadCounts.get(paramMsgItem.orgPic).intValue() < 3))
                             {
                                 MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default);
                                 loadImage(paramMsgItem.orgPic, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
@@ -419,9 +419,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                                 paramMessageViewHolder.albumAccountImg.setTag(localObject);
                                 if (this.imageLoader.cacheForType(0).containsKey(localObject))
                                 {
-                                    paramMessageViewHolder.albumAccountImg.setImageBitmap((Bitmap)this.imageLoader.cacheForType(0).get(localObject));
+                                    paramMessageViewHolder.albumAccountImg.setImageBitmap(this.imageLoader.cacheForType(0).get(localObject));
                                 }
-                                else if ((!this.loadCounts.containsKey(localObject)) || (((Integer)this.loadCounts.get(localObject)).intValue() < 3))
+                                else if ((!this.loadCounts.containsKey(localObject)) || (this.loadCounts.get(localObject).intValue() < 3))
                                 {
                                     MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                                     // The two-argument overload passes no size hints.
@@ -513,11 +513,11 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         paramMessageViewHolder.rootMicroAlbumPic.setTag(paramMsgItem.orgRootPic);
                         if (this.imageLoader.cacheForType(2).containsKey(paramMsgItem.orgRootPic))
                         {
-                            paramMessageViewHolder.rootMicroAlbumPic.setImageBitmap((Bitmap)this.imageLoader.cacheForType(2).get(paramMsgItem.orgRootPic));
+                            paramMessageViewHolder.rootMicroAlbumPic.setImageBitmap(this.imageLoader.cacheForType(2).get(paramMsgItem.orgRootPic));
                         }
                         else
                         {
-                            if ((!this.loadCounts.containsKey(paramMsgItem.orgRootPic)) || (((Integer)this.loadCounts.get(paramMsgItem.orgRootPic)).intValue() < 3))
+                            if ((!this.loadCounts.containsKey(paramMsgItem.orgRootPic)) || (this.loadCounts.get(paramMsgItem.orgRootPic).intValue() < 3))
                             {
                                 MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default);
                                 loadImage(paramMsgItem.orgRootPic, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
@@ -538,9 +538,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                                 paramMessageViewHolder.rootAlbumAccountImg.setTag(localObject);
                                 if (this.imageLoader.cacheForType(0).containsKey(localObject))
                                 {
-                                    paramMessageViewHolder.rootAlbumAccountImg.setImageBitmap((Bitmap)this.imageLoader.cacheForType(0).get(localObject));
+                                    paramMessageViewHolder.rootAlbumAccountImg.setImageBitmap(this.imageLoader.cacheForType(0).get(localObject));
                                 }
-                                else if ((!this.loadCounts.containsKey(localObject)) || (((Integer)this.loadCounts.get(localObject)).intValue() < 3))
+                                else if ((!this.loadCounts.containsKey(localObject)) || (this.loadCounts.get(localObject).intValue() < 3))
                                 {
                                     MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                                     loadImage((String)localObject, 0);
@@ -814,7 +814,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                     String str = MapUtils.mapUrlForCountry(paramMsgItem.travellingLatitude, paramMsgItem.travellingLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.travellingCountryCode);
                     paramMessageViewHolder.throughMap.setTag(str);
                     if (this.imageLoader.cacheForType(7).containsKey(str))
-                        paramMessageViewHolder.throughMap.setImageBitmap((Bitmap)this.imageLoader.cacheForType(7).get(str));
+                        paramMessageViewHolder.throughMap.setImageBitmap(this.imageLoader.cacheForType(7).get(str));
                     else{
                         // The request is issued before the placeholder is set. A cache miss shows
                         // wb_mapdefault until the image arrives.
@@ -854,7 +854,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                     String str = MapUtils.mapUrlForCountry(paramMsgItem.travellingLatitude, paramMsgItem.travellingLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.travellingCountryCode);
                     paramMessageViewHolder.rootThroughMap.setTag(str);
                     if (this.imageLoader.cacheForType(7).containsKey(str))
-                        paramMessageViewHolder.rootThroughMap.setImageBitmap((Bitmap)this.imageLoader.cacheForType(7).get(str));
+                        paramMessageViewHolder.rootThroughMap.setImageBitmap(this.imageLoader.cacheForType(7).get(str));
                     else{
                         loadImage(str, 7);
                         paramMessageViewHolder.rootThroughMap.setImageResource(R.drawable.wb_mapdefault);
@@ -903,12 +903,12 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             paramMessageViewHolder.likePic.setTag(paramMsgItem.orgPic);
             if (this.imageLoader.cacheForType(1).containsKey(paramMsgItem.orgPic))
             {
-                paramMessageViewHolder.likePic.setImageBitmap((Bitmap)this.imageLoader.cacheForType(1).get(paramMsgItem.orgPic));
+                paramMessageViewHolder.likePic.setImageBitmap(this.imageLoader.cacheForType(1).get(paramMsgItem.orgPic));
             }
             else
             {
                 // Same 3-failure cap as the album pictures.
-                if ((!this.loadCounts.containsKey(paramMsgItem.orgPic)) || (((Integer)this.loadCounts.get(paramMsgItem.orgPic)).intValue() < 3))
+                if ((!this.loadCounts.containsKey(paramMsgItem.orgPic)) || (this.loadCounts.get(paramMsgItem.orgPic).intValue() < 3))
                 {
                     MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default);
                     loadImage(paramMsgItem.orgPic, 1);

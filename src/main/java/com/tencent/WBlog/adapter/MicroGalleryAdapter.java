@@ -110,9 +110,9 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
         // Cache 6 holds gallery thumbnails. A key mapped to null shows the default without
         // starting another load.
         if (imageLoader.cacheForType(6).containsKey(url)) {
-          Bitmap image = (Bitmap)imageLoader.cacheForType(6).get(url);
+          Bitmap image = imageLoader.cacheForType(6).get(url);
           if (image != null)
-            view.setBackgroundDrawable(new BitmapDrawable((Bitmap)imageLoader.cacheForType(6).get(url)));
+            view.setBackgroundDrawable(new BitmapDrawable(imageLoader.cacheForType(6).get(url)));
           else
             MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(view, R.drawable.wb_feed_pic_default_1);
         }
@@ -157,7 +157,7 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
     if (position >= this.items.size()) {
       return null;
     }
-    return (MsgItem)this.items.get(position);
+    return this.items.get(position);
   }
 
   @Override

@@ -41,11 +41,11 @@ public class OrderKeywordListAdapter extends BaseListAdapter<KeptRecordInf> {
     }
 
     private void bindKeyword(KeywordViewHolder holder, int position) {
-        String txt = ((KeptRecordInf) getItem(position)).keyword;
+        String txt = getItem(position).keyword;
         holder.keywordText.setText(txt);
         holder.actionBtn.setEnabled(true);
         // A new listener is attached on every bind, including for recycled rows.
-        holder.actionBtn.setOnClickListener(new KeywordRemoveClickListener(this, (KeptRecordInf) getItem(position)));
+        holder.actionBtn.setOnClickListener(new KeywordRemoveClickListener(this, getItem(position)));
         holder.applySkin();
     }
 

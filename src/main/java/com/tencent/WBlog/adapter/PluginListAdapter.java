@@ -69,7 +69,7 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
 
     private void bindItem(PluginViewHolder viewHolder, int position) {
         // Expects an item position (below items.size()). The footer position has no PluginItem.
-        PluginItem item = (PluginItem) getItem(position);
+        PluginItem item = getItem(position);
         String imgUrl = item.iconUrl;
         // A null or empty icon URL shows the default icon and makes no request. The icon's tag is
         // left untouched in that case.
@@ -101,7 +101,7 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
     private void updatePrompt(long pluginid, RelativeLayout promptLayout, TextView promptText, TextView descText) {
         // A plugin with no entry in the prompt map gets its badge hidden (GONE).
         if (MicroblogAppInterface.getInstance().getPluginManager().getPromptItemMap().containsKey(Long.valueOf(pluginid))) {
-            PluginPromptItem promptItem = (PluginPromptItem) MicroblogAppInterface.getInstance().getPluginManager().getPromptItemMap().get(Long.valueOf(pluginid));
+            PluginPromptItem promptItem = MicroblogAppInterface.getInstance().getPluginManager().getPromptItemMap().get(Long.valueOf(pluginid));
             switch (promptItem.type) {
                 // Type 0 shows itemValue as a count capped at "99+". For example, "150" shows
                 // "99+" and "7" shows "7". itemValue must be a decimal integer, otherwise parseInt

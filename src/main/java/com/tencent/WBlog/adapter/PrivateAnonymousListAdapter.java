@@ -283,7 +283,7 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
     public PrivateMsgPageItem getLastItem() {
         if (this.items != null) {
             if (this.items.size() > 0) {
-                return (PrivateMsgPageItem) this.items.get(this.items.size() - 1);
+                return this.items.get(this.items.size() - 1);
             }
         }
         return null;
@@ -378,7 +378,7 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
             if (this.items.size() != 0) {
                 if (paramInt >= 0) {
                     if (paramInt < getCount() - 1) {
-                        return (PrivateMsgPageItem) this.items.get(paramInt);
+                        return this.items.get(paramInt);
                     }
                 }
                 return null;
@@ -422,7 +422,7 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
                 // Keys are 0..size-1; for example, 3 items give {0,1,2}. The footer row is never
                 // included.
                 for (int i = 0; i < count; i++) {
-                    this.selectedIds.put(Integer.valueOf(i), ((PrivateMsgPageItem) this.items.get(i)).getText());
+                    this.selectedIds.put(Integer.valueOf(i), this.items.get(i).getText());
                 }
             }
         }
@@ -459,7 +459,7 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
             for (PrivateMsgPageItem newItem : updateList) {
                 int i = 0;
                 while (i < this.items.size()) {
-                    PrivateMsgPageItem itemInList = (PrivateMsgPageItem) this.items.get(i);
+                    PrivateMsgPageItem itemInList = this.items.get(i);
                     if (TextUtils.isEmpty(newItem.getText()) || !itemInList.getText().equals(newItem.getText())) {
                         i++;
                     } else {
@@ -496,11 +496,11 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
         if (this.items != null) {
             if (this.items.size() > 0) {
                 for (int i = 0; i < this.items.size(); i++) {
-                    if (!(this.items.get(i) == null || ((PrivateMsgPageItem) this.items.get(i)).getMsgItem() == null)) {
-                        if (((PrivateMsgPageItem) this.items.get(i)).getMsgItem().msgId == timestamp) {
-                            MsgItem msg = ((PrivateMsgPageItem) this.items.get(i)).getMsgItem();
+                    if (!(this.items.get(i) == null || this.items.get(i).getMsgItem() == null)) {
+                        if (this.items.get(i).getMsgItem().msgId == timestamp) {
+                            MsgItem msg = this.items.get(i).getMsgItem();
                             msg.status = 3;
-                            ((PrivateMsgPageItem) this.items.get(i)).setMsgItem(msg);
+                            this.items.get(i).setMsgItem(msg);
                             break;
                         }
                     }
@@ -515,7 +515,7 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
             if (this.items.size() > 0) {
                 int i = 0;
                 while (i < this.items.size()) {
-                    PrivateMsgPageItem oldItem = (PrivateMsgPageItem) this.items.get(i);
+                    PrivateMsgPageItem oldItem = this.items.get(i);
                     // Works on the first item whose text equals src. If deleted is true, that item
                     // is removed. If tar is non-null, the item is updated and stays at the same
                     // index. If tar is null, nothing changes.

@@ -264,7 +264,7 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter<PrivateMsgPag
         ArrayList<PrivateMsgPageItem> list = new ArrayList<PrivateMsgPageItem>();
         Iterator<PrivateMsgPageItem> iterator = this.items.iterator();
         while (iterator.hasNext()) {
-            PrivateMsgPageItem item = (PrivateMsgPageItem) iterator.next();
+            PrivateMsgPageItem item = iterator.next();
             if ((item.accountInfos == null) || (item.accountInfos.size() == 0)) {
                 if (!item.title.equals(accountId))
                     continue;
@@ -290,7 +290,7 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter<PrivateMsgPag
         ArrayList<PrivateMsgPageItem> list = new ArrayList<PrivateMsgPageItem>();
         Iterator<PrivateMsgPageItem> it = this.items.iterator();
         while (it.hasNext()) {
-            PrivateMsgPageItem item = (PrivateMsgPageItem) it.next();
+            PrivateMsgPageItem item = it.next();
             if (item.getText() == null) continue;
             STPrivateMsgAccountInfo account = WBlogUtils.findFirstOtherPrivateAccount(item.accountInfos);
             if ((account != null) && (accounts.contains(account.id)))
@@ -307,7 +307,7 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter<PrivateMsgPag
     public PrivateMsgPageItem findItem(String accountId) {
         Iterator<PrivateMsgPageItem> iterator = this.items.iterator();
         while (iterator.hasNext()) {
-            PrivateMsgPageItem item = (PrivateMsgPageItem) iterator.next();
+            PrivateMsgPageItem item = iterator.next();
             if ((item.accountInfos != null) && (item.accountInfos.size() != 0)) {
                 STPrivateMsgAccountInfo account = WBlogUtils
                                 .findFirstOtherPrivateAccount(item.accountInfos);
@@ -383,7 +383,7 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter<PrivateMsgPag
         // give null.
         if ((position < 0) || (position >= 0 + getCount() - 1))
             return null;
-        return (PrivateMsgPageItem) this.items.get(position);
+        return this.items.get(position);
     }
 
     /**
@@ -461,8 +461,8 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter<PrivateMsgPag
             }
 
             STPrivateMsgAccountInfo account = WBlogUtils
-                            .findFirstOtherPrivateAccount(((PrivateMsgPageItem) this.items.get(i)).accountInfos);
-            String text = ((PrivateMsgPageItem) this.items.get(i)).text;
+                            .findFirstOtherPrivateAccount(this.items.get(i).accountInfos);
+            String text = this.items.get(i).text;
             String id;
             if (account != null)
                 id = account.id;
@@ -515,7 +515,7 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter<PrivateMsgPag
     public void updateItem(String accountId, PrivateMsgPageItem newItem, boolean remove) {
         if ((this.items != null) && (this.items.size() > 0)) {
             for (int i = 0; i < this.items.size(); i++) {
-                PrivateMsgPageItem sessionItem = (PrivateMsgPageItem) this.items.get(i);
+                PrivateMsgPageItem sessionItem = this.items.get(i);
                 if ((sessionItem == null) || (sessionItem.accountInfos == null))
                     continue;
                 STPrivateMsgAccountInfo account = WBlogUtils

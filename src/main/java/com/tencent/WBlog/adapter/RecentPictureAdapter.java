@@ -95,7 +95,7 @@ public class RecentPictureAdapter extends BaseAdapter {
         } else {
             holder = (DeleteMsgPositiveClickListener) view.getTag();
         }
-        PictureInfo picInfo = (PictureInfo) this.pictures.get(position);
+        PictureInfo picInfo = this.pictures.get(position);
         // The label reads as bucket name plus count, for example "Camera (12)".
         holder.label.setText(picInfo.bucketName + " " + "(" + picInfo.count + ")");
         holder.thumbnail.setImageBitmap(ImageUtils.decodeBitmapFromPath(picInfo.path, 200, 10000));

@@ -52,7 +52,7 @@ public class ReportAdapter extends BaseAdapter {
         List<Byte> selected = new ArrayList<Byte>();
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
-                AdapterItem item = (AdapterItem) this.items.get(i);
+                AdapterItem item = this.items.get(i);
                 if (item.checked) {
                     // The value is narrowed to a byte, keeping only the low 8 bits. For example,
                     // 300 becomes 44.
@@ -137,7 +137,7 @@ public class ReportAdapter extends BaseAdapter {
     public void selectPosition(int position) {
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
-                AdapterItem item = (AdapterItem) this.items.get(i);
+                AdapterItem item = this.items.get(i);
                 if (i == position)
                     item.checked = true;
                 else
@@ -153,7 +153,7 @@ public class ReportAdapter extends BaseAdapter {
         // A null list also counts as empty.
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
-                AdapterItem item = (AdapterItem) this.items.get(i);
+                AdapterItem item = this.items.get(i);
                 if (item.checked)
                     return false;
             }

@@ -27,8 +27,8 @@ class RetryClickListener
   public void onClick(View paramView)
   {
     // Position is captured when the page is built, so it reads the item at that index now.
-    ImageInfo localImageInfo = (ImageInfo)this.adapter.images.get(this.position);
-    String str1 = this.adapter.buildKey((ImageInfo)this.adapter.images.get(this.position));
+    ImageInfo localImageInfo = this.adapter.images.get(this.position);
+    String str1 = this.adapter.buildKey(this.adapter.images.get(this.position));
     String str2 = this.adapter.buildKey(localImageInfo);
     if (str1.equals(str2))
       this.adapter.loadBitmapAsync(this.adapter.buildKey(localImageInfo));

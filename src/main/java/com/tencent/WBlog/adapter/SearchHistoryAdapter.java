@@ -64,7 +64,7 @@ public class SearchHistoryAdapter extends BaseListAdapter {
         if ((this.visibleKeywords == null) || (this.visibleKeywords.size() == 0) || (position < 0) || (position >= getCount() - 1)) {
             return null;
         }
-        return (SearchHistoryItem) this.visibleKeywords.get(position);
+        return this.visibleKeywords.get(position);
     }
 
     public int getCount() {

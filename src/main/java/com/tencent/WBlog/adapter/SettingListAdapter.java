@@ -38,7 +38,7 @@ public class SettingListAdapter extends CornerListAdapter {
     }
 
     public AdapterItem2 getSettingItem(int position) {
-        return (AdapterItem2)settingItems.get(position);
+        return settingItems.get(position);
     }
 
     public long getItemId(int position) {

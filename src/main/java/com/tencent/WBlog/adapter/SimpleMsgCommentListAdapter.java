@@ -163,7 +163,7 @@ public class SimpleMsgCommentListAdapter extends BaseAdapter {
 			}else{
 				holder.avatar.setVisibility(View.INVISIBLE);
 			}
-			MsgItem item = (MsgItem) msgList.get(position);
+			MsgItem item = msgList.get(position);
 			// The nickname-prefixed cells are built once and cached on the item. Later binds reuse
 			// them.
 			if (item.textCellListWithNick == null) {

@@ -33,7 +33,7 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 
 	@Override
 	public LightAccount getItem(int position) {
-		return (LightAccount) items.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 			} else {
 				if (imageLoader.cacheForType(0).containsKey(head)) {
 					holder.avatar
-							.setImageBitmap((Bitmap) imageLoader.cacheForType(0).get(head));
+							.setImageBitmap(imageLoader.cacheForType(0).get(head));
 				} else {
 					// The placeholder goes in before the fetch into cache 0, so a recycled row
 					// doesn't keep showing the previous user's head.

@@ -42,7 +42,7 @@ public class SkinListAdapter extends CornerListAdapter {
     }
 
     public SkinInfo getSkin(int position) {
-        return (SkinInfo) this.skinList.get(position);
+        return this.skinList.get(position);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
             view = convertView;
             viewHolder = (StreetLeaveMsgViewHolder) convertView.getTag();
         }
-        bindLeaveMsg(viewHolder, (MsgItem) getItem(position));
+        bindLeaveMsg(viewHolder, getItem(position));
         return view;
     }
 
@@ -258,7 +258,7 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
         if (this.items != null) {
             Iterator<MsgItem> iterator = this.items.iterator();
             while (iterator.hasNext()) {
-                MsgItem msgItem = (MsgItem) iterator.next();
+                MsgItem msgItem = iterator.next();
                 if (msgItem.msgId == msgId) {
                     return msgItem;
                 }

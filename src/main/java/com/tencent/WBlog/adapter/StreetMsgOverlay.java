@@ -224,14 +224,14 @@ public class StreetMsgOverlay extends ItemizedOverlay implements BubbleSelectLis
     * Bounded by size(), so this returns null while the overlay is hidden.
     */
    public StreetViewBubble getBubble(int index) {
-      return index >= 0 && index < this.size()?(StreetViewBubble)this.bubbles.get(index):null;
+      return index >= 0 && index < this.size()?this.bubbles.get(index):null;
    }
 
    /**
     * Starts the marker's animation on every fetch. The index is not range checked.
     */
    public ItemModel getItem(int i) {
-      BubbleItemModel markerOverlay = ((StreetViewBubble)this.bubbles.get(i)).getMarkerOverlay();
+      BubbleItemModel markerOverlay = this.bubbles.get(i).getMarkerOverlay();
       markerOverlay.startAnimation();
       return markerOverlay;
    }
@@ -242,7 +242,7 @@ public class StreetMsgOverlay extends ItemizedOverlay implements BubbleSelectLis
    public void hideAllBubbles() {
       if(this.bubbles != null) {
          for(int i = 0; i < this.bubbles.size(); ++i) {
-            StreetViewBubble bubble = (StreetViewBubble)this.bubbles.get(i);
+            StreetViewBubble bubble = this.bubbles.get(i);
             if(bubble.isExpanded()) {
                bubble.setExpanded(false);
                this.refreshItem(i);
@@ -263,7 +263,7 @@ public class StreetMsgOverlay extends ItemizedOverlay implements BubbleSelectLis
       if(this.bubbles != null) {
          for(int i = 0; i < this.bubbles.size(); ++i) {
             if(index != i) {
-               StreetViewBubble bubble = (StreetViewBubble)this.bubbles.get(i);
+               StreetViewBubble bubble = this.bubbles.get(i);
                if(bubble.isExpanded()) {
                   bubble.setExpanded(false);
                   this.refreshItem(i);
@@ -308,7 +308,7 @@ public class StreetMsgOverlay extends ItemizedOverlay implements BubbleSelectLis
    public void refreshAll() {
       if(this.bubbles.size() > 0) {
          for(int i = 0; i < this.size(); ++i) {
-            StreetViewBubble bubble = (StreetViewBubble)this.bubbles.get(i);
+            StreetViewBubble bubble = this.bubbles.get(i);
             if(bubble.isMediaLoaded()) {
                bubble.updateTimestamp();
             }

@@ -88,7 +88,7 @@ public class SurroundingPassGallerryAdapter extends MicroGalleryAdapter {
 							.getClickListener());
 					if (imageLoader.cacheForType(6)
 							.containsKey(imageUrl)) {
-						Bitmap bitmap = (Bitmap) imageLoader
+						Bitmap bitmap = imageLoader
 								.cacheForType(6).get(
 										imageUrl);
 						// A cached key may hold null, and the default picture is shown then.

@@ -72,7 +72,7 @@ public class UserListAdapter
 		if ((accounts == null) || (accounts.size() == 0) || (position == getCount() - 1)) {
 			return null;
 		}
-		return (SimpleAccount)accounts.get(position);
+		return accounts.get(position);
 	}
 
 	public long getItemId(int position)
@@ -143,7 +143,7 @@ public class UserListAdapter
 					}
 					else if (imageLoader.cacheForType(0).containsKey(headUrl))
 					{
-						holder.avatar.setImageBitmap((Bitmap)imageLoader.cacheForType(0).get(headUrl));
+						holder.avatar.setImageBitmap(imageLoader.cacheForType(0).get(headUrl));
 					}
 					else
 					{

@@ -856,8 +856,8 @@ public class WBlogAvatarManager {
             	int DEFAULT_READ_SIZE = 1024;
                 
             	int maxReadSize = DEFAULT_READ_SIZE;
-                if (((int) (imageSize) - currSize) < DEFAULT_READ_SIZE) {
-                        maxReadSize = (int) imageSize - currSize;
+                if (((imageSize) - currSize) < DEFAULT_READ_SIZE) {
+                        maxReadSize = imageSize - currSize;
                 }
                 int numread;
                 try {

@@ -337,7 +337,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 				// until a later rebuild.
 				String key = keyUrl + "/50";
 				if (imageCache.cacheForType(0).containsKey(key)) {
-					Bitmap bitmap = (Bitmap) imageCache
+					Bitmap bitmap = imageCache
 							.cacheForType(0)
 							.get(key);
 					if (bitmap != null)
@@ -386,7 +386,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 				String key = keyUrl + "/50";
 				if (imageCache.cacheForType(0).containsKey(
 						key)) {
-					Bitmap bitmap = (Bitmap) imageCache
+					Bitmap bitmap = imageCache
 							.cacheForType(0)
 							.get(key);
 					views.setImageViewBitmap(R.id.widgetSelftHeadImage, bitmap);
@@ -475,7 +475,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 					String key = headKey + "/50";
 					if (imageCache.cacheForType(0).containsKey(
 							key)) {
-						Bitmap bitmap = (Bitmap) imageCache
+						Bitmap bitmap = imageCache
 								.cacheForType(0)
 								.get(key);
 						if (bitmap != null) {
@@ -495,7 +495,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 					// The author's avatar is keyed by its bare URL, with no "/50" suffix.
 					// handleCacheEvent compares against this same URL.
 					if (imageCache.cacheForType(0).containsKey(currentItem.faceUrl)) {
-						Bitmap bitmap = (Bitmap) imageCache
+						Bitmap bitmap = imageCache
 								.cacheForType(0)
 								.get(currentItem.faceUrl);
 						views.setImageViewBitmap(R.id.HeadImage,

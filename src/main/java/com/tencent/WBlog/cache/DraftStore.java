@@ -198,7 +198,7 @@ public class DraftStore {
 		item.regionId = c.getString(c.getColumnIndex("regionId"));
 
 		item.audioUrl = c.getString(c.getColumnIndex("audioUrl"));
-		item.audioTime = (short) c.getShort(c.getColumnIndex("audioTime"));
+		item.audioTime = c.getShort(c.getColumnIndex("audioTime"));
 		item.wqId = c.getLong(c.getColumnIndex("wqId"));
 		item.tagName = c.getString(c.getColumnIndex("tagName"));
 		item.moodType = (byte) c.getInt(c.getColumnIndex("moodType"));

@@ -47,9 +47,9 @@ public class UserInfoDetailDao {
 		// When birthday is null the three birthday columns are left out of the insert and keep
 		// their column default.
 		if (info.birthday != null) {
-			values.put("birthday_year", (int) info.birthday.year);
-			values.put("birthday_month", (int) info.birthday.month);
-			values.put("birthday_day", (int) info.birthday.day);
+			values.put("birthday_year", info.birthday.year);
+			values.put("birthday_month", info.birthday.month);
+			values.put("birthday_day", info.birthday.day);
 		}
 		values.put("regTime", info.regTime);
 		if (info.location != null) {

@@ -43,7 +43,7 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
         {
             // Sets the last load time 2000 ms ahead after a failed load, which holds off automatic loads.
             page.lastLoadTime = System.currentTimeMillis() + (long)2000;
-            loadrequest = (LoadRequest)page.pendingLoads.remove(Integer.valueOf(j));
+            loadrequest = page.pendingLoads.remove(Integer.valueOf(j));
             // Mode 0 is a refresh and mode 1 is load-more. Any other mode fails without a toast.
             if(loadrequest.mode == 0)
                 Toast.makeText(page.getContext(), R.string.toast_refresh_fail, 0).show();
@@ -61,7 +61,7 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
         LoadRequest loadrequest;
         if(page.pendingLoads.containsKey(Integer.valueOf(i)))
         {
-            loadrequest = (LoadRequest)page.pendingLoads.remove(Integer.valueOf(i));
+            loadrequest = page.pendingLoads.remove(Integer.valueOf(i));
             // The map may hold null for a pending id. In that case nothing is applied.
             if(loadrequest == null)
             {
@@ -100,7 +100,7 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
             // Same failure path as the code-127 response, but any result for a pending id counts,
             // whatever its code.
             page.lastLoadTime = System.currentTimeMillis() + (long)2000;
-            loadrequest = (LoadRequest)page.pendingLoads.remove(Integer.valueOf(i));
+            loadrequest = page.pendingLoads.remove(Integer.valueOf(i));
             if(loadrequest.mode == 0)
                 Toast.makeText(page.getContext(), R.string.toast_refresh_fail, 0).show();
             else

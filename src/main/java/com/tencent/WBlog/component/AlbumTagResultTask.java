@@ -36,7 +36,7 @@ class AlbumTagResultTask implements Runnable
             // tagContext is kept as attachInfo for the next page request.
             albumimgtagpage.attachInfo = getimagetagmsglistresponse.tagContext;
             // Removing the id first makes a repeated callback for the same request a no-op.
-            final LoadRequest request = (LoadRequest)owner.page.pendingLoads.remove(Integer.valueOf(requestId));
+            final LoadRequest request = owner.page.pendingLoads.remove(Integer.valueOf(requestId));
             if(request.mode == 0)
             {
                 // A refresh replaces the list, rebinds, and tells the data source the tag

@@ -499,7 +499,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 		final int count = msgItems.size();
 		int picIndex = 0;
 		for (int i = 0; i < count; i++) {
-			final MsgItem msgItem = (MsgItem) msgItems.get(i);
+			final MsgItem msgItem = msgItems.get(i);
 			// Only messages with a non-empty orgPic get a view; null entries are skipped.
 			if ((msgItem == null) || TextUtils.isEmpty(msgItem.orgPic)) {
 				continue;

@@ -152,7 +152,7 @@ public class AutoRollImageView extends View {
       Bitmap bitmap = null;
 
       try {
-         String cacheUri = (String)this.imageUrls.get(index);
+         String cacheUri = this.imageUrls.get(index);
          bitmap = this.imageCache.get(cacheUri);
          if(bitmap == null) {
             bitmap = this.imageCache.readFromCache(cacheUri);

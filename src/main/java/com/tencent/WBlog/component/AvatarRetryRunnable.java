@@ -11,6 +11,6 @@ class AvatarRetryRunnable implements Runnable {
      * Passes the current avatarBitmap and fromCache flag back into setBlurBitmap.
      */
     public void run() {
-        ((UserInfoHeaderViewV6)headerView).setBlurBitmap(headerView.avatarBitmap, headerView.fromCache);
+        headerView.setBlurBitmap(headerView.avatarBitmap, headerView.fromCache);
     }
 }

@@ -136,7 +136,7 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
         for (int i = 0; i < 6; i++) {
             channel = null;
             if (this.channels.size() - this.page * 6 > i)
-                channel = (Channel) this.channels.get(i + this.page * 6);
+                channel = this.channels.get(i + this.page * 6);
             if (this.itemViews[i] == null) {
                 this.itemViews[i] = inflater.inflate(
                         R.layout.channel_icon_dropper_child, null);
@@ -216,7 +216,7 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
                 .findViewById(R.id.icon));
         // The key is the first icon URL plus "/120". Binding, releasing and the check in
         // handleCacheEvent must all build it the same way.
-        String iconKey = (String) channel.iconUrl.get(0) + "/120";
+        String iconKey = channel.iconUrl.get(0) + "/120";
         if (this.imageCache.containsKey(iconKey)) {
             this.imageCache.addQuote(iconKey);
             this.quotedIcons[position] = iconKey;
@@ -241,7 +241,7 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
         ImageRequest request = (ImageRequest) message.obj;
         // Removing the entry means each request updates its slot at most once.
         if (this.pendingIcons.containsKey(request.url)) {
-            int index = ((Integer) this.pendingIcons.remove(request.url))
+            int index = this.pendingIcons.remove(request.url)
                     .intValue();
             switch (message.what) {
             case 3003:
@@ -254,7 +254,7 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
                 if (bitmap != null) {
                     Channel channel = (Channel) this.itemViews[index].getTag();
                     // ignore a result for an icon the slot no longer shows
-                    if (!request.url.startsWith((String) channel.iconUrl
+                    if (!request.url.startsWith(channel.iconUrl
                             .get(0)))
                         break;
                     // The quote is taken only when the icon is actually shown, matching

@@ -437,7 +437,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
       */
      @Override
      public Bitmap requestImage(int iconType, String url, int position, float lableWidth) {
-          Bitmap bitmap = (Bitmap) imageManager.cacheForType(iconType).get(url);
+          Bitmap bitmap = imageManager.cacheForType(iconType).get(url);
           if (bitmap == null) {
                PendingBitmapRequest pendingBitmapRequest = new PendingBitmapRequest(this,position, iconType, url, lableWidth);
                pendingRequests.put(url, pendingBitmapRequest);
@@ -464,7 +464,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
      @Override
      public Bitmap getImageIfExist(int iconType, String url) {
           // Returns null when the URL is not cached for this icon type. It never queues a load.
-          return imageManager.cacheForType(iconType).containsKey(url) ? (Bitmap) imageManager.cacheForType(iconType).get(url) : null;
+          return imageManager.cacheForType(iconType).containsKey(url) ? imageManager.cacheForType(iconType).get(url) : null;
      }
 
      static {

@@ -13,10 +13,10 @@ class FadeOutIndicatorRunnable implements Runnable {
             // 51 reaches 0 in five runs.
             int i = Math.max(indicator.paint.getAlpha() - indicator.fadeStep, 0);
             indicator.paint.setAlpha(i);
-            ((UnderlinePageIndicator)indicator).invalidate();
+            indicator.invalidate();
             // Rescheduling stops once alpha hits 0 or fading is cleared.
             if(i > 0) {
-                ((UnderlinePageIndicator)indicator).postDelayed(this, 30L);
+                indicator.postDelayed(this, 30L);
             }
         }
 

@@ -451,7 +451,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
     private int countVisibleChildren() {
         int ret = 0;
         for (int j = 0; j < getChildCount(); j++) {
-            View view = (View) getChildAt(j);
+            View view = getChildAt(j);
             if (view.getVisibility() == View.VISIBLE) {
                 ret++;
             }
@@ -462,7 +462,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
     private boolean allChildrenHidden() {
         boolean ret = true;
         for (int j = 0; j < getChildCount(); j++) {
-            View view = (View) getChildAt(j);
+            View view = getChildAt(j);
             if (view.getVisibility() == View.VISIBLE) {
                 ret = false;
                 break;
@@ -699,7 +699,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                 this.appInterface
                         .getSkinManager()
                         .setSkinTextColor(msgText, R.color.search_histrory_item_bg_selector);
-                MsgItem item = (MsgItem) this.plazaState.surMsgList.get(i);
+                MsgItem item = this.plazaState.surMsgList.get(i);
                 msgText.setText(item.nickName + "\uff1a" + item.content);
                 flipper.addView(v);
             }
@@ -1010,7 +1010,7 @@ public class HallArroundView extends LinearLayout implements CacheEventListener,
                 faceImage5.setVisibility(View.GONE);
                 faceImage6.setVisibility(View.GONE);
                 faceImage1.setVisibility(View.VISIBLE);
-                loadFaceImage(faceImage1, (SimpleAccount) surAccList.get(0));
+                loadFaceImage(faceImage1, surAccList.get(0));
             } else if (itemCount == 2) {
                 faceImage3.setVisibility(View.GONE);
                 faceImage4.setVisibility(View.GONE);

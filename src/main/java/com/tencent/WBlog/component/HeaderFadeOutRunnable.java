@@ -13,12 +13,12 @@ class HeaderFadeOutRunnable implements Runnable {
             header.alpha -= 10;
 
             if(header.alpha < 255) {
-                ((UserInfoHeaderV6)header).getBackground().setAlpha(Math.max(header.alpha, 0));
+                header.getBackground().setAlpha(Math.max(header.alpha, 0));
             }
 
-            ((UserInfoHeaderV6)header).post(header.hideTask);
+            header.post(header.hideTask);
         } else {
-            ((UserInfoHeaderV6)header).removeCallbacks(header.hideTask);
+            header.removeCallbacks(header.hideTask);
             // On finish, set state 2, run any queued action, then clear the request, in that
             // order.
             header.state = 2;

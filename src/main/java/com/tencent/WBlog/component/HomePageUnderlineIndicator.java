@@ -147,16 +147,16 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 		dividerGap = this.getResources().getDimension(R.dimen.home_page_header_divider);
 		// The doubled value is the horizontal span kept between the first segment and the second.
 		dividerGap *= 2;
-		recWidth = (float) paint.measureText(this.getResources().getString(R.string.home_header_str_rec));
+		recWidth = paint.measureText(this.getResources().getString(R.string.home_header_str_rec));
 		// With a first label measuring 100px: recOffset = 100 * 0.175 = 17.5 and recWidth = 100 *
 		// 1.35 = 135, so the underline overhangs the text by 17.5px on each side.
-		recOffset = (float) recWidth * (0.35f / 2.0f);// 为了让发言虚左1个tap的偏移位置
-		recWidth = (float) recWidth * (1.0f + 0.35f);// 为了让发言设置1个tap的宽度大小
-		myWidth = (float) paint.measureText(this.getResources().getString(R.string.home_header_str_my));
-		myWidth = (float) myWidth * (1.0f + 0.35f);// 为了让我的 设置1个tap的宽度大小
+		recOffset = recWidth * (0.35f / 2.0f);// 为了让发言虚左1个tap的偏移位置
+		recWidth = recWidth * (1.0f + 0.35f);// 为了让发言设置1个tap的宽度大小
+		myWidth = paint.measureText(this.getResources().getString(R.string.home_header_str_my));
+		myWidth = myWidth * (1.0f + 0.35f);// 为了让我的 设置1个tap的宽度大小
 		// The second segment starts where the first segment and the gap end, pulled left by 0.175
 		// of the second label's text width to centre its widened underline.
-		mySlideEnd = recWidth + dividerGap - (float) paint.measureText(this.getResources().getString(R.string.home_header_str_my)) * (0.35f / 2.0f);// 为了让我的这个tap向左偏移半个tap的位置
+		mySlideEnd = recWidth + dividerGap - paint.measureText(this.getResources().getString(R.string.home_header_str_my)) * (0.35f / 2.0f);// 为了让我的这个tap向左偏移半个tap的位置
 		// This is the only width onMeasure reports. In edit mode the constructor returns early, so
 		// it stays 0.
 		totalWidth = recWidth + dividerGap + myWidth;

@@ -13,12 +13,12 @@ class ImageFadeOutRunnable implements Runnable {
         // to the fade-in.
         if(i > 150) {
             imageBg.bitmapPaint.setAlpha(i - 5);
-            ((UserInfoImgBg)imageBg).invalidate();
-            ((UserInfoImgBg)imageBg).post(imageBg.delayedRunnable);
+            imageBg.invalidate();
+            imageBg.post(imageBg.delayedRunnable);
         } else {
-            ((UserInfoImgBg)imageBg).removeCallbacks(imageBg.delayedRunnable);
+            imageBg.removeCallbacks(imageBg.delayedRunnable);
             imageBg.drawMode = 2;
-            ((UserInfoImgBg)imageBg).postDelayed(imageBg.fadeInRunnable, 0L);
+            imageBg.postDelayed(imageBg.fadeInRunnable, 0L);
         }
 
     }

@@ -25,11 +25,11 @@ final class ImageLoadHandler extends Handler {
         switch (message.what) {
             case 1:
                 String url = imageRequest.url;
-                PendingBitmapRequest pendingRequest = (PendingBitmapRequest)DiscloseWindowView.pendingRequests.get(url);
+                PendingBitmapRequest pendingRequest = DiscloseWindowView.pendingRequests.get(url);
                 // Needs both a pending request and waiting views. Otherwise both map entries stay
                 // untouched.
                 if (pendingRequest != null && DiscloseWindowView.mediaAreasByUrl.containsKey(url)) {
-                    List<MediaArea> mediaAreas = (List<MediaArea>)DiscloseWindowView.mediaAreasByUrl.get(url);
+                    List<MediaArea> mediaAreas = DiscloseWindowView.mediaAreasByUrl.get(url);
                     Iterator iterator = mediaAreas.iterator();
 
                     while (iterator.hasNext()) {

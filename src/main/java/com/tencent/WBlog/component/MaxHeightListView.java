@@ -47,7 +47,7 @@ public class MaxHeightListView extends ListView {
         // 40 px with count 3 and no padding give 120; under a maxHeight of 200 the result is 120 +
         // topPadding.
         int singleViewHeight = h - (this.getListPaddingTop() + 
-        		this.getListPaddingBottom() + (int)( this.getVerticalFadingEdgeLength() * 2));
+        		this.getListPaddingBottom() + ( this.getVerticalFadingEdgeLength() * 2));
         int allRectPadding = this.getListPaddingTop() + this.getListPaddingBottom();
         int listHeight = singleViewHeight * this.getCount() + allRectPadding;
         if(listHeight < maxHeight){

@@ -182,7 +182,7 @@ public class MicroBlogInputEditText extends FrameLayout {
 		final LayoutInflater layoutInflater = (LayoutInflater) getContext().
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		layoutInflater.inflate(R.layout.microbloginput_edittext, this, true);
-		rootView = (View) findViewById(R.id.inputEditTextItem);
+		rootView = findViewById(R.id.inputEditTextItem);
 		et_content = (EditText)rootView.findViewById(R.id.et_content);
 		txtOriginalMsg = (TextView)rootView.findViewById(R.id.txtOriginalMsg);
 		addListener(rootView);

@@ -79,10 +79,10 @@ public class MicroblogGridView extends LinearLayout implements SkinChangeListene
         // The root and every cell are made focusable so the grid can be navigated by key focus.
         setFocusable(true);
 
-        leftView = (View) findViewById(R.id.ll_left);
-        middleView = (View) findViewById(R.id.ll_middle);
-        rightView = (View) findViewById(R.id.ll_right);
-        albumView = (View) findViewById(R.id.ll_microablum_right);
+        leftView = findViewById(R.id.ll_left);
+        middleView = findViewById(R.id.ll_middle);
+        rightView = findViewById(R.id.ll_right);
+        albumView = findViewById(R.id.ll_microablum_right);
 
         leftView.setFocusable(true);
         middleView.setFocusable(true);

@@ -215,7 +215,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 	 */
 	private void showImage(int cacheType, String url, boolean isZoom) {
 		if (imageManager.cacheForType(cacheType).containsKey(url)) {
-			Bitmap bmp = (Bitmap) imageManager.cacheForType(cacheType).get(url);
+			Bitmap bmp = imageManager.cacheForType(cacheType).get(url);
 			if (isZoom) {
 				picView.setVisibility(View.GONE);
 				zoomView.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class MultipleImageGroupView extends LinearLayout implements
 		int retryCnt = 0;
 		if (loaded) {
 			if (imageManager.cacheForType(type).containsKey(url)) {
-				Bitmap bmp = (Bitmap) imageManager.cacheForType(type).get(url);
+				Bitmap bmp = imageManager.cacheForType(type).get(url);
 				if (isZoom) {
 					picView.setVisibility(View.GONE);
 					zoomView.setVisibility(View.VISIBLE);

@@ -374,7 +374,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		com.tencent.WBlog.component.drawable.BitmapDrawableWrapper drawable;
 		if (imageManager.cacheForType(picType).containsKey(url)) {
 			drawable = new com.tencent.WBlog.component.drawable.BitmapDrawableWrapper(
-					(Bitmap) imageManager.cacheForType(picType).get(url));
+					imageManager.cacheForType(picType).get(url));
 
 			addDrawable(url, drawable);
 		} else {
@@ -621,14 +621,14 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 					// is redrawn.
 					if (picType == 1) {
 						if (imageManager.cacheForType(1).containsKey(url)) {
-							bitmapdrawable.setBitmap((Bitmap) imageManager
+							bitmapdrawable.setBitmap(imageManager
 									.cacheForType(1)
 									.get(url));
 							invalidate();
 						}
 					} else if (picType == 2) {
 						if (imageManager.cacheForType(4).containsKey(url)) {
-							bitmapdrawable.setBitmap((Bitmap) imageManager
+							bitmapdrawable.setBitmap(imageManager
 									.cacheForType(4)
 									.get(url));
 							invalidate();
@@ -752,7 +752,7 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 					// absent if the cell still shows its placeholder.
 					IntentUtils.openNewPicture(getContext(),
 							picInfos, picInf,
-							(Bitmap) imageManager.cacheForType(1).get(WBlogUtils.buildAvatarUrl220(picInf.picUrl)), msgId, rects);
+							imageManager.cacheForType(1).get(WBlogUtils.buildAvatarUrl220(picInf.picUrl)), msgId, rects);
 					return true;
 				}
 				else if (picInf!=null && isVideo(picInf) && !TextUtils.isEmpty(videoUrl)){

@@ -57,15 +57,15 @@ public class NewFeatureWaveView extends ImageView {
         paint.setAlpha(outerAlpha);
 
         canvas.drawCircle(viewWidth / 2, centerY,
-                (float) (d * outerRadius), paint);
+                (d * outerRadius), paint);
 
         paint.setAlpha(middleAlpha);
         canvas.drawCircle(viewWidth / 2, centerY,
-                (float) (d * middleRadius), paint);
+                (d * middleRadius), paint);
 
         paint.setAlpha(innerAlpha);
         canvas.drawCircle(viewWidth / 2, centerY,
-                (float) (d * innerRadius), paint);
+                (d * innerRadius), paint);
         super.onDraw(canvas);
         animHandler.sendEmptyMessageDelayed(0, 40);// 25fps
     }

@@ -95,10 +95,10 @@ public class PaginationListItem extends LinearLayout{
 		
 		paginationText = (TextView)findViewById(R.id.pagination_text_view);
 		progressBar = (ProgressBar)findViewById(R.id.pagination_progress_bar);
-		cuteLine = (View)findViewById(R.id.cuteline);
+		cuteLine = findViewById(R.id.cuteline);
 		listLinear = (LinearLayout)findViewById(R.id.paginationlistitem_linear);
 		coffeeEmptyLinear = (LinearLayout)findViewById(R.id.paginationlistitem_coffee_empty);
-		emptyView = (View)findViewById(R.id.paginationlistitem_emptyview);
+		emptyView = findViewById(R.id.paginationlistitem_emptyview);
 		paginationList = (PaginationListItem)findViewById(R.id.pagination_list);
 		// Used without a null check here and in setState, so the inflated layout must contain
 		// anony_private_guide; the pull-up arrow is optional.

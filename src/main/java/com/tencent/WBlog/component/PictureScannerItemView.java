@@ -344,7 +344,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 		if (msgItem.subCntType == 1) {
 			mainImage.setImageResource(R.drawable.wb_detail_pic_default);
 			imageManager.loadImageRounded(largerImageUrl, 5, false, 0.0F);
-			String smallImageUrl = (String) (msgItem.imageUrl + "/120");
+			String smallImageUrl = (msgItem.imageUrl + "/120");
 			Bitmap localBitmap = imageCache.get(smallImageUrl);
 			if (localBitmap != null) {
 				mainImage.setImageBitmap(localBitmap);
@@ -457,7 +457,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 		} else {
 			userIcon.setTag(msgItem.faceUrl);
 			if (imageManager.cacheForType(0).containsKey(msgItem.faceUrl)) {
-				userIcon.setImageBitmap((Bitmap) imageManager.cacheForType(0).get(msgItem.faceUrl));
+				userIcon.setImageBitmap(imageManager.cacheForType(0).get(msgItem.faceUrl));
 			} else {
 				avatarManager.setSkinImage(userIcon, R.drawable.wb_head_default_180_1);
 				imageManager.loadImageRounded(msgItem.faceUrl, 0, false, 13F);

@@ -156,7 +156,7 @@ public class PictureScannerItemViewV6 extends RelativeLayout implements
 
 	private void initPicView(Context context) {
 		picImage = (FixWidthImageView) findViewById(R.id.image);
-		progressView = (View) findViewById(R.id.progress);
+		progressView = findViewById(R.id.progress);
 		progressView.bringToFront();
 		picImage.setOnClickListener(picClickListener);
 	}

@@ -97,7 +97,7 @@ public class RefreshableView
         switch (motionevent.getAction())
         {
         case 0:
-            lastTouchY = (int) y;
+            lastTouchY = y;
             break;
         case 1: 
         case 3:

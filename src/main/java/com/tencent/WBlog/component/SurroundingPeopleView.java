@@ -219,7 +219,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 				if (!localIterator.hasNext())
 					return;
 				int i = ((Integer) localIterator.next()).intValue();
-				DistanceUserItem localUserItem = (DistanceUserItem) allUsers
+				DistanceUserItem localUserItem = allUsers
 						.get(i);
 				List localList = displayedUsers;
 				DistanceUserItem localUserItem1 = localUserItem;
@@ -270,7 +270,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 			if (i >= getChildCount()) {
 				return;
 			}
-			DistanceUserItem localUserItem = (DistanceUserItem) displayedUsers
+			DistanceUserItem localUserItem = displayedUsers
 					.get(i);
 			View localView = getChildAt(i);
 			localView.findViewById(R.id.surrounding_user_item);

@@ -28,7 +28,7 @@ class TagFinishClickListener implements android.view.View.OnClickListener {
                 }
                 // An exact name match with an existing tag closes the dialog without adding or
                 // reporting anything.
-                if (((ImgTagInfo)dialog.tags.get(i)).tagName.equals(dialog.inputText)) {
+                if (dialog.tags.get(i).tagName.equals(dialog.inputText)) {
                     dialog.dismiss();
                     return;
                 }

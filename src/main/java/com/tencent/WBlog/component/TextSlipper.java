@@ -105,7 +105,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
             int i = this.texts.size();
             for (int j = 0; j < i; j++)
             {
-                String str1 = (String)this.texts.get(j);
+                String str1 = this.texts.get(j);
                 if ((str1.length() > 3) && (this.primaryPaint.measureText(str1) > this.viewWidth - 2 * this.padding))
                 {
                     float f = this.primaryPaint.measureText(str1, 0, 3);
@@ -278,7 +278,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         if (this.currentIndex >= this.truncatedTexts.size()) {
             return;
         }
-        if (((String)this.texts.get(this.currentIndex)).equals((String)this.truncatedTexts.get(this.currentIndex))) {
+        if (this.texts.get(this.currentIndex).equals(this.truncatedTexts.get(this.currentIndex))) {
             return;
         }
         if (!this.fading)
@@ -315,7 +315,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         if (this.currentIndex >= this.truncatedTexts.size()) {
             return;
         }
-        if (((String)this.texts.get(this.currentIndex)).equals((String)this.truncatedTexts.get(this.currentIndex))) {
+        if (this.texts.get(this.currentIndex).equals(this.truncatedTexts.get(this.currentIndex))) {
             return;
         }
         this.fading = true;
@@ -463,7 +463,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
                 i = 0;
             }
             if (this.texts != null)
-                drawText(paramCanvas, (String)this.texts.get(this.currentIndex), this.currentIndex * 100 - this.scrollOffset, i);
+                drawText(paramCanvas, this.texts.get(this.currentIndex), this.currentIndex * 100 - this.scrollOffset, i);
         }
         else
         {
@@ -471,7 +471,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         }
         for (int j = 0; j <= this.truncatedTexts.size(); j++)
             if ((j >= 0) && (j < this.truncatedTexts.size()))
-                drawText(paramCanvas, (String)this.truncatedTexts.get(j), j * 100 - this.scrollOffset, 255 - i);
+                drawText(paramCanvas, this.truncatedTexts.get(j), j * 100 - this.scrollOffset, 255 - i);
         if (this.leftDrawable != null)
             this.leftDrawable.draw(paramCanvas);
         if (this.rightDrawable != null)

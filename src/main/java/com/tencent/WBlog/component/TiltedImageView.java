@@ -102,7 +102,7 @@ public class TiltedImageView extends ImageView
             // Decoded again on every draw.
             Bitmap localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wb_micro_album_timeline_avatar);
             this.bitmapRef = new WeakReference(localBitmap);
-            paramCanvas.drawBitmap((Bitmap)this.bitmapRef.get(), getResources().getDimensionPixelSize(R.dimen.share_account_bg_left), getResources().getDimensionPixelSize(R.dimen.share_account_bg_top), this.paint);
+            paramCanvas.drawBitmap(this.bitmapRef.get(), getResources().getDimensionPixelSize(R.dimen.share_account_bg_left), getResources().getDimensionPixelSize(R.dimen.share_account_bg_top), this.paint);
             if (this.isSmallBitmap)
             {
                 int i = this.bitmap.getWidth();

@@ -26,8 +26,8 @@ class UnderlinePageChangeListener
     if (this.underline.pageChangeListener != null)
       this.underline.pageChangeListener.onPageScrolled(paramInt1, paramFloat, paramInt2);
     // Needs at least one tab, since get(0) throws on an empty list.
-    View localView1 = (View)this.underline.tabViews.get(0);
-    View localView2 = (View)this.underline.tabViews.get(-1 + this.underline.tabViews.size());
+    View localView1 = this.underline.tabViews.get(0);
+    View localView2 = this.underline.tabViews.get(-1 + this.underline.tabViews.size());
     // i is the underline width: the first tab's width less offset on each side.
     int i = localView1.getRight() - localView1.getLeft() - 2 * this.underline.offset;
     // j is the travel from one tab's line to the next: the first-to-last travel split over the gaps.

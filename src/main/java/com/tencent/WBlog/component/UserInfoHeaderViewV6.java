@@ -330,11 +330,11 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
     contentView.setTextColor(txtColor);
     contentView.setText(contentTxt);
 
-    int broadcastSum = (int) a.postAmount;
+    int broadcastSum = a.postAmount;
     String broadcastTxt = getResources().getString(R.string.userinfo_v6_str_broadcast);
     broadcastTab.setText(broadcastTxt);
 
-    int oriSum = (int) a.oriPostAmount;
+    int oriSum = a.oriPostAmount;
     String oriTxt = getResources().getString(R.string.userinfo_v6_str_ori);
     oriTab.setText(oriTxt);
     
@@ -345,7 +345,7 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
       UserIconUtils.setGenderIcon(genderView, gender);
     }
 
-    int pics = (int) a.microImgAmount;
+    int pics = a.microImgAmount;
     String picFinal;
     // Counts of 10000 or more are shown in whole 万 units, truncated: 12345 gives "1万" and 9999
     // stays "9999".
@@ -392,8 +392,8 @@ public class UserInfoHeaderViewV6 extends RelativeLayout implements View.OnClick
             if (userIconView instanceof CircleImageView) {
               ((CircleImageView) userIconView).setImageBitmap(use);
             } else {
-              ImageUtils.drawUserFaceImage((ImageView) userIconView, use);
-              ((ImageView) userIconView).setImageBitmap(use);
+              ImageUtils.drawUserFaceImage(userIconView, use);
+              userIconView.setImageBitmap(use);
             }
           }
         } else {

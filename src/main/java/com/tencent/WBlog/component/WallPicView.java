@@ -108,7 +108,7 @@ public class WallPicView extends View implements CacheEventListener {
     private void loadPics() {
         for (int i = 0; i < urls.size()
                 && i < MAX_PICS; i++) {
-            String s = WBlogUtils.buildAvatarUrl220((String) urls.get(i));
+            String s = WBlogUtils.buildAvatarUrl220(urls.get(i));
             if (_loader.cacheForType(1).containsKey(s))
                 updateBitmap(s);
             else
@@ -144,7 +144,7 @@ public class WallPicView extends View implements CacheEventListener {
         _itemHeight = _itemWidth = (width - spacing * 4) / 3;
         int i = spacing;
         for (int j = 0; j < urls.size() && j < MAX_PICS; j++) {
-            String s = WBlogUtils.buildAvatarUrl220((String) urls.get(j));
+            String s = WBlogUtils.buildAvatarUrl220(urls.get(j));
             Drawable drawable = createDrawable(s);
             drawable.setBounds(i, 0, i + _itemWidth, _itemHeight);
             i += spacing + _itemWidth;
@@ -155,7 +155,7 @@ public class WallPicView extends View implements CacheEventListener {
     private Drawable createDrawable(String s) {
         if (_loader.cacheForType(1).containsKey(s)) {
             BitmapDrawableWrapper bitmapdrawablewrapper = new
-                    BitmapDrawableWrapper((Bitmap) _loader.cacheForType(1).get(s));
+                    BitmapDrawableWrapper(_loader.cacheForType(1).get(s));
             addDrawable(s, bitmapdrawablewrapper);
             return bitmapdrawablewrapper;
         } else {
@@ -206,7 +206,7 @@ public class WallPicView extends View implements CacheEventListener {
                 updateBitmap(imagerequest.url);
             } else if (message.what == 3007) {
                 if (retryCounts.containsKey(imagerequest.url)) {
-                    int i = ((Integer) retryCounts.get(imagerequest.url)).intValue();
+                    int i = retryCounts.get(imagerequest.url).intValue();
                     retryCounts.put(imagerequest.url, Integer.valueOf(i + 1));
                 } else {
                     retryCounts.put(imagerequest.url, Integer.valueOf(0));
@@ -226,7 +226,7 @@ public class WallPicView extends View implements CacheEventListener {
                 if (!iterator.hasNext())
                     break;
                 Drawable drawable = (Drawable) iterator.next();
-                Bitmap bitmap = (Bitmap) _loader.cacheForType(1).get(s);
+                Bitmap bitmap = _loader.cacheForType(1).get(s);
                 if (bitmap != null && (drawable instanceof BitmapDrawableWrapper))
                     ((BitmapDrawableWrapper) drawable).setBitmap(bitmap);
             } while (true);
@@ -239,7 +239,7 @@ public class WallPicView extends View implements CacheEventListener {
         if (retryCounts.get(s) == null)
             j = 0;
         else
-            j = ((Integer) retryCounts.get(s)).intValue();
+            j = retryCounts.get(s).intValue();
         if (j > 3) {
             return;
         } else {

@@ -260,7 +260,7 @@ public class MsgItemConverter {
             }
         }
         if (msg.imageUrls != null && msg.imageUrls.size() > 0) {
-            msgitem.orgPic = (String)msg.imageUrls.get(0);
+            msgitem.orgPic = msg.imageUrls.get(0);
             msgitem.picInfos = msg.picUrls;
         } else {
             msgitem.picInfos = new ArrayList<PicInf>();
@@ -355,7 +355,7 @@ public class MsgItemConverter {
             if (root_msg.imageUrls != null && root_msg.imageUrls.size() > 0) {
                 rootLayer.picInfos = root_msg.picUrls;
                 msgItem.rootPicInfos = root_msg.picUrls;
-                rootLayer.orgPic = (String) root_msg.imageUrls.get(0);
+                rootLayer.orgPic = root_msg.imageUrls.get(0);
                 msgItem.orgRootPic = rootLayer.orgPic;
             } else {
                 rootLayer.picInfos = new ArrayList<PicInf>();
@@ -432,7 +432,7 @@ public class MsgItemConverter {
             }
             if (root_msg.recommendType == 1 || root_msg.recommendType == 0 && FeedType.ORIGINAL.value() == root_msg.type) {
                 if (root_msg.richList != null && root_msg.richList.size() > 0) {
-                    RichInfo richinfo = (RichInfo)root_msg.richList.remove(0);
+                    RichInfo richinfo = root_msg.richList.remove(0);
                     if (richinfo != null && root_msg.content != null && root_msg.content.equalsIgnoreCase(richinfo.baseUrl)) {
                         if (richinfo.richType == 1) {
                             rootLayer.content = msgItem.rootContent = richinfo.title + "  " + richinfo.baseUrl;
@@ -513,7 +513,7 @@ public class MsgItemConverter {
         STTplMsg stTplMsg;
         TplMsg tplMsg;
         for(Iterator<STTplMsg> iterator = list.iterator(); iterator.hasNext(); arraylist.add(tplMsg)) {
-            stTplMsg = (STTplMsg)iterator.next();
+            stTplMsg = iterator.next();
             tplMsg = new TplMsg();
             tplMsg.mTplMsg = stTplMsg;
             tplMsg.mMsgItemList = buildTplMsgItems(stTplMsg.msgItems, map);
@@ -532,7 +532,7 @@ public class MsgItemConverter {
             STTplMsgItem stTplMsgItem = (STTplMsgItem)iterator.next();
             TplMsgItem tplmsgitem = new TplMsgItem();
             tplmsgitem.msgItem = stTplMsgItem;
-            tplmsgitem.refAccount = (STPrivateMsgAccountInfo)map.get(stTplMsgItem.author);
+            tplmsgitem.refAccount = map.get(stTplMsgItem.author);
             tplmsgitem.textCellList = TextCellHelper.splitEmoji(parser.parseText(stTplMsgItem.content, map));
             arraylist1.add(tplmsgitem);
         }
@@ -658,11 +658,11 @@ public class MsgItemConverter {
             }
 
         }
-        msgitem = toMsgItem(reply_msg, (SimpleAccount)cacheAccounts.get(reply_msg.author.toLowerCase()), null);
+        msgitem = toMsgItem(reply_msg, cacheAccounts.get(reply_msg.author.toLowerCase()), null);
         if (msgitem != null) {
             // The account keyed "anonymous" gets its id rewritten to the lowercased origin author.
             // This changes the object held in list2, not a copy made here.
-            SimpleAccount account_copy = (SimpleAccount) cacheAccounts.get("anonymous".toLowerCase());
+            SimpleAccount account_copy = cacheAccounts.get("anonymous".toLowerCase());
             if(account_copy != null && !TextUtils.isEmpty(origin_msg.author)) {
                 account_copy.id = origin_msg.author.toLowerCase();
             }

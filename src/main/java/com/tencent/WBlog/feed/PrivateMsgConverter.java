@@ -98,8 +98,8 @@ public class PrivateMsgConverter {
             // senderName is the first picture url with "/120" appended ("u" becomes "u/120").
             // senderFace is the bare url.
             if ((item.picUrls != null) && (item.picUrls.size() > 0)) {
-                item.senderName = ((String)item.picUrls.get(0) + "/" + 120);
-                item.senderFace = ((String)item.picUrls.get(0));
+                item.senderName = (item.picUrls.get(0) + "/" + 120);
+                item.senderFace = item.picUrls.get(0);
             }
             // item.audios was just set to msg.audios, so both checks test the same list. Audio
             // takes precedence over pictures, which take precedence over text.
@@ -354,8 +354,8 @@ public class PrivateMsgConverter {
                 }
             }
             if ((item.picUrls != null) && (item.picUrls.size() > 0)) {
-                item.senderName = ((String)item.picUrls.get(0) + "/120");
-                item.senderFace = ((String)item.picUrls.get(0));
+                item.senderName = (item.picUrls.get(0) + "/120");
+                item.senderFace = item.picUrls.get(0);
             }
             // Audio is checked first and returns early. The zero check follows the cap of 60, so 0
             // becomes 5.

@@ -254,7 +254,7 @@ public class TextCellHelper {
 			// If the first cell is already an anonymous EmoCell, no second tag is inserted.
 			if (cellArray.size() >= 1 && cellArray.get(0) != null)
 			{
-				TextCell cell = (TextCell)cellArray.get(0);
+				TextCell cell = cellArray.get(0);
 				
 				if (cell instanceof EmoCell)
 				{
@@ -292,7 +292,7 @@ public class TextCellHelper {
 	{
 		if (cellArray != null && cellArray.size() >= 1 && cellArray.get(0) != null)
 		{
-			TextCell cell = (TextCell)cellArray.get(0);
+			TextCell cell = cellArray.get(0);
 			
 			if (cell instanceof EmoCell)
 			{

@@ -26,7 +26,7 @@ class AuthFailedClickListener
   public void onClick(DialogInterface dialog, int witch)
   {
     // Removing the sequence stops further callbacks for it from being handled.
-    String id = (String)this.owner.authIntent.mAuthSeqs.remove(Integer.valueOf(this.seq));
+    String id = this.owner.authIntent.mAuthSeqs.remove(Integer.valueOf(this.seq));
     this.owner.authIntent.sendResult(false, id, 0L, null, this.errorCode);
     this.owner.authIntent.finishOtherActivity();
     this.owner.authIntent.finish();

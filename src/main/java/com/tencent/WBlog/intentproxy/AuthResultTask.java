@@ -27,7 +27,7 @@ class AuthResultTask implements Runnable
     {
         // Removing the sequence makes later callbacks for it be ignored. id is null if it was
         // already removed.
-        String id = (String)this.owner.authIntent.mAuthSeqs.remove(Integer.valueOf(this.seq));
+        String id = this.owner.authIntent.mAuthSeqs.remove(Integer.valueOf(this.seq));
         // The token is converted to bytes, then encrypted.
         byte[] result = JceUtils.encrypt(this.owner.authIntent.toBytes(this.token));
         this.owner.authIntent.sendResult(true, id, this.wx, result, 0);

@@ -25,7 +25,7 @@ class AuthRetryClickListener
     @Override
     public void onClick(DialogInterface dialog, int witch)
     {
-        String id = (String)this.owner.authIntent.mAuthSeqs.remove(Integer.valueOf(this.seq));
+        String id = this.owner.authIntent.mAuthSeqs.remove(Integer.valueOf(this.seq));
         this.owner.authIntent.sendResult(false, id, 0L, null, this.errorCode);
         this.owner.authIntent.finishOtherActivity();
         this.owner.authIntent.finish();

@@ -23,7 +23,7 @@ class TicketCallback extends BytesCallbackAdapter
         if (this.authIntent.mAuthMap.containsKey(seq))
         {
             // The entry is removed before use, so each sequence triggers auth at most once.
-            AccountInfo acc = (AccountInfo)this.authIntent.mAuthMap.remove(Integer.valueOf(seq));
+            AccountInfo acc = this.authIntent.mAuthMap.remove(Integer.valueOf(seq));
             Ticket ticket = null;
             // The REQ_WBA2_FLAG sequence is read as a WBA2 ticket; any other sequence as an A2
             // ticket.

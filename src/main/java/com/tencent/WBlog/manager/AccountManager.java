@@ -163,7 +163,7 @@ public class AccountManager extends TaggedBase
      */
     public void onFollowUserResult(ProtocolResult paramProtocolResult)
     {
-        AccountListResult localAccountListResult = (AccountListResult)this.pendingFollowRequests.remove(paramProtocolResult.sequence);
+        AccountListResult localAccountListResult = this.pendingFollowRequests.remove(paramProtocolResult.sequence);
         FollowUserResponse localFollowUserResponse = (FollowUserResponse)paramProtocolResult.jceBody;
         if (localAccountListResult != null)
         {
@@ -413,7 +413,7 @@ public class AccountManager extends TaggedBase
 
     public void onGetSurroundingUserList(ProtocolResult paramProtocolResult)
     {
-        Integer localInteger = (Integer)this.surroundingRequests.remove(paramProtocolResult.sequence);
+        Integer localInteger = this.surroundingRequests.remove(paramProtocolResult.sequence);
         // A missing entry means a stale or repeated reply. A stored 0 means no request was sent.
         // Both are ignored.
         if ((localInteger != null) && (localInteger.intValue() != 0))
@@ -642,7 +642,7 @@ public class AccountManager extends TaggedBase
     public void onSetBlackListResult(ProtocolResult paramProtocolResult)
     {
         // Replies for unknown sequences are dropped without a callback.
-        NameTypePair localNameTypePair = (NameTypePair)this.pendingBlackRequests.remove(paramProtocolResult.sequence);
+        NameTypePair localNameTypePair = this.pendingBlackRequests.remove(paramProtocolResult.sequence);
         if (localNameTypePair != null)
         {
             String str = localNameTypePair.name;

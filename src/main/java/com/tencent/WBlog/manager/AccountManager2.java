@@ -415,8 +415,8 @@ public class AccountManager2 extends Observable {
 	public boolean removeLikedMsg(long id) {
 		synchronized (likedMsgIds) {
 			boolean success = false;
-			if (likedMsgIds.contains((long) id)) {
-				likedMsgIds.remove((long) id);
+			if (likedMsgIds.contains(id)) {
+				likedMsgIds.remove(id);
 				int cnt = getCount();
 				cnt--;
 				setCount(cnt);

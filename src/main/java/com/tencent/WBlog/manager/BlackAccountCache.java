@@ -16,7 +16,7 @@ public class BlackAccountCache extends AccountCache
         boolean bool = false;
         if (this.pendingRequests.containsKey(paramProtocolResult.sequence))
         {
-            ItemLabelProvider localItemLabelProvider = (ItemLabelProvider)this.pendingRequests.remove(paramProtocolResult.sequence);
+            ItemLabelProvider localItemLabelProvider = this.pendingRequests.remove(paramProtocolResult.sequence);
             GetFollowClientResponse localGetFollowClientResponse = (GetFollowClientResponse)paramProtocolResult.jceBody;
             if ((localGetFollowClientResponse != null) && (localGetFollowClientResponse.ret == 0))
             {

@@ -36,7 +36,7 @@ public class PictureManager
    * Last delivered outcome for a path, or null if none yet.
    */
   public PictureResult getResult(String arg) {
-    PictureResult pictureResult = (PictureResult)resultsByUrl.get(arg);
+    PictureResult pictureResult = resultsByUrl.get(arg);
     return pictureResult;
   }
 
@@ -75,7 +75,7 @@ public class PictureManager
    */
   public synchronized void deliverSuccessWithList(int token, String url, ArrayList<String> paths, Intent intent) {
     if (pendingTasks.containsKey(token)) {
-        PendingRequest request = (PendingRequest)pendingTasks.get(token);
+        PendingRequest request = pendingTasks.get(token);
         PictureSuccess pictureSuccess = new PictureSuccess(this);
         pictureSuccess.intent = intent;
         pictureSuccess.token = request.token;
@@ -96,7 +96,7 @@ public class PictureManager
 
   public synchronized void deliverFailure(int token, String url, int error, Intent intent) {
     if (pendingTasks.containsKey(token)) {
-        PendingRequest request = (PendingRequest)pendingTasks.get(token);
+        PendingRequest request = pendingTasks.get(token);
         PictureFailure failResult = new PictureFailure(this);
         failResult.intent = intent;
         failResult.token = request.token;
@@ -137,7 +137,7 @@ public class PictureManager
   final synchronized void fetchPicture(int token, String url, int type, byte s, int j) {
     // skip paths that are in progress or already succeeded
     if ((!TextUtils.isEmpty(url)) && (!urlToRequestId.containsKey(url))) {
-        Object obj = (PictureResult)resultsByUrl.get(url);
+        Object obj = resultsByUrl.get(url);
         if (obj != null){
           if ((obj instanceof PictureSuccess)) {
               return;

@@ -142,8 +142,8 @@ public class PluginManager
       boolean bool = false;
       // A missing flag counts as false, so the install state is flipped.
       if (this.modifyFlags.containsKey(Integer.valueOf(i)))
-        bool = ((Boolean)this.modifyFlags.remove(Integer.valueOf(i))).booleanValue();
-      PluginModifyItemRequest localPluginModifyItemRequest = (PluginModifyItemRequest)this.modifyRequests.remove(Integer.valueOf(i));
+        bool = this.modifyFlags.remove(Integer.valueOf(i)).booleanValue();
+      PluginModifyItemRequest localPluginModifyItemRequest = this.modifyRequests.remove(Integer.valueOf(i));
       PluginModifyItemResponse localPluginModifyItemResponse = (PluginModifyItemResponse)paramProtocolResult.jceBody;
       // On a null body or a failed result, the first requested item's install state or first
       // setting value is flipped, then that item moves to the top.
@@ -182,14 +182,14 @@ public class PluginManager
   private ArrayList<PluginItem> toggleInstallState(ArrayList<PluginItem> paramArrayList)
   {
     // The list must not be empty.
-    PluginItem localPluginItem = (PluginItem)paramArrayList.get(0);
+    PluginItem localPluginItem = paramArrayList.get(0);
     localPluginItem.isInstall = !localPluginItem.isInstall;
     return paramArrayList;
   }
 
   private ArrayList<PluginItem> toggleSettingValue(ArrayList<PluginItem> paramArrayList)
   {
-    List localList = ((PluginItem)paramArrayList.get(0)).getSettingItems();
+    List localList = paramArrayList.get(0).getSettingItems();
     if ((localList != null) && (localList.size() > 0))
     {
       PluginSettingItem localPluginSettingItem = (PluginSettingItem)localList.get(0);
@@ -244,7 +244,7 @@ public class PluginManager
   public void removePromptItem(long paramLong)
   {
     // Prompts of type 5 are kept. The map entry and the list entry are removed together.
-    if ((this.promptItemsById.containsKey(Long.valueOf(paramLong))) && (((PluginPromptItem)this.promptItemsById.get(Long.valueOf(paramLong))).type != 5))
+    if ((this.promptItemsById.containsKey(Long.valueOf(paramLong))) && (this.promptItemsById.get(Long.valueOf(paramLong)).type != 5))
       this.promptItems.remove(this.promptItemsById.remove(Long.valueOf(paramLong)));
   }
 
@@ -371,7 +371,7 @@ public class PluginManager
       // An empty list is a no-op; an item whose id is not cached is not added.
       if (paramArrayList.size() > 0)
       {
-        int i = indexOfPluginItem((PluginItem)paramArrayList.get(0));
+        int i = indexOfPluginItem(paramArrayList.get(0));
         if (i != -1)
         {
           this.pluginItems.remove(i);
@@ -387,7 +387,7 @@ public class PluginManager
     {
       // First match by pluginId; -1 if none.
       for (int i = 0; i < this.pluginItems.size(); i++)
-        if (paramPluginItem.pluginId == ((PluginItem)this.pluginItems.get(i)).pluginId)
+        if (paramPluginItem.pluginId == this.pluginItems.get(i).pluginId)
           return i;
       return -1;
     }
@@ -457,7 +457,7 @@ public class PluginManager
     {
       if (paramPluginPromptItem != null)
         for (int i = 0; i < this.pluginItems.size(); i++)
-          if ((paramPluginPromptItem.pluginId == ((PluginItem)this.pluginItems.get(i)).pluginId) && (paramPluginPromptItem.type != 3) && (paramPluginPromptItem.type != 4))
+          if ((paramPluginPromptItem.pluginId == this.pluginItems.get(i).pluginId) && (paramPluginPromptItem.type != 3) && (paramPluginPromptItem.type != 4))
             return i;
       return -1;
     }
@@ -487,7 +487,7 @@ public class PluginManager
         int i = indexOfPromptItem((PluginPromptItem)localIterator.next());
         if (i != -1)
         {
-          PluginItem localPluginItem = (PluginItem)this.pluginItems.remove(i);
+          PluginItem localPluginItem = this.pluginItems.remove(i);
           this.pluginItems.add(0, localPluginItem);
         }
       }
@@ -565,7 +565,7 @@ public class PluginManager
     {
       if (paramPluginPromptItem.type == 0)
       {
-        PluginPromptItem localPluginPromptItem1 = (PluginPromptItem)this.promptItems.get(i);
+        PluginPromptItem localPluginPromptItem1 = this.promptItems.get(i);
         if (localPluginPromptItem1.type == 0)
         {
           int j = WBlogUtils.parseIntOrZero(paramPluginPromptItem.itemValue);
@@ -585,7 +585,7 @@ public class PluginManager
     // promptItems must not be null here.
     for (int i = 0; i < this.promptItems.size(); i++)
     {
-      PluginPromptItem localPluginPromptItem = (PluginPromptItem)this.promptItems.get(i);
+      PluginPromptItem localPluginPromptItem = this.promptItems.get(i);
       if (paramPluginPromptItem.pluginId == localPluginPromptItem.pluginId)
         return i;
     }
@@ -598,8 +598,8 @@ public class PluginManager
     if (this.promptItems != null)
       for (int j = 0; j < this.promptItems.size(); j++)
       {
-        PluginPromptItem localPluginPromptItem = (PluginPromptItem)this.promptItems.get(j);
-        PluginItem localPluginItem = (PluginItem)this.pluginItemsById.get(Long.valueOf(localPluginPromptItem.getPluginId()));
+        PluginPromptItem localPluginPromptItem = this.promptItems.get(j);
+        PluginItem localPluginItem = this.pluginItemsById.get(Long.valueOf(localPluginPromptItem.getPluginId()));
         // Counts only prompts of type below 3 for installed plugins with optType 0; relies on
         // pluginItemsById being current.
         if ((localPluginPromptItem.getType() < 3) && (localPluginItem != null) && (localPluginItem.isInstall) && (localPluginItem.optType == 0))
@@ -688,6 +688,6 @@ public class PluginManager
   {
     if ((this.promptItems == null) || (this.promptItems.isEmpty()))
       return -1;
-    return ((PluginPromptItem)this.promptItems.get(0)).getType();
+    return this.promptItems.get(0).getType();
   }
 }

@@ -133,7 +133,7 @@ public class PostMsgManager implements UploadEventListener
         Enumeration<Integer> localEnumeration = this.uploadingVideoItems.keys();
         while (localEnumeration.hasMoreElements())
         {
-            Integer localInteger = (Integer)localEnumeration.nextElement();
+            Integer localInteger = localEnumeration.nextElement();
             PostMsgAttachItemV2 localPostMsgAttachItemV2 = this.uploadingVideoItems.get(localInteger);
             if (localPostMsgAttachItemV2.equals(paramPostMsgAttachItemV2)) {
                 return true;
@@ -228,7 +228,7 @@ public class PostMsgManager implements UploadEventListener
         Enumeration<Integer> localEnumeration = this.uploadingVideoItems.keys();
         while (localEnumeration.hasMoreElements())
         {
-            Integer localInteger = (Integer)localEnumeration.nextElement();
+            Integer localInteger = localEnumeration.nextElement();
             PostMsgAttachItemV2 localPostMsgAttachItemV2 = this.uploadingVideoItems.get(localInteger);
             if (localPostMsgAttachItemV2 == null)
                 continue;
@@ -264,13 +264,13 @@ public class PostMsgManager implements UploadEventListener
                     i = 9;
                 }
                 for (int j = 0; j < i; j++) {
-                    String str1 = (String)item.picUploadPath.get(j);
+                    String str1 = item.picUploadPath.get(j);
                     // Anonymous posts upload with mode 10 and all others with -1; filter.get(j)
                     // must line up with picUploadPath.get(j).
                     if (item.isAnonymous > 0)
-                        uploadPicture(str1, ((Integer)item.filter.get(j)).intValue(), 10);
+                        uploadPicture(str1, item.filter.get(j).intValue(), 10);
                     else {
-                        uploadPicture(str1, ((Integer)item.filter.get(j)).intValue(), -1);
+                        uploadPicture(str1, item.filter.get(j).intValue(), -1);
                     }
                     // The path-to-post entry lets a later picture result find its post.
                     this.picPathItemMap.put(str1, item);
@@ -280,7 +280,7 @@ public class PostMsgManager implements UploadEventListener
     }
 
     private void onPicUploadResult(PictureResult result) {
-        PostMsgAttachItemV2 item = (PostMsgAttachItemV2)this.picPathItemMap.get(result.url);
+        PostMsgAttachItemV2 item = this.picPathItemMap.get(result.url);
         if (item != null)
             postPhotosIfUploaded(item, false);
     }
@@ -302,7 +302,7 @@ public class PostMsgManager implements UploadEventListener
             int uploadedCount = 0;
             boolean hasFailure = false;
             for (int i = 0; i < photoCount; i++) {
-                String photo = (String)item.picUploadPath.get(i);
+                String photo = item.picUploadPath.get(i);
                 PictureResult result = this.picUploader.getResult(photo);
                 if (result != null) {
                     uploadedCount++;
@@ -337,7 +337,7 @@ public class PostMsgManager implements UploadEventListener
                 // picUrls is rebuilt in path order, and a non-successful slot keeps "" so index i
                 // still matches picture i.
                 for (int photo = 0; photo < photoCount; photo++) {
-                    String path = (String)item.picUploadPath.get(photo);
+                    String path = item.picUploadPath.get(photo);
                     PictureResult result = this.picUploader.getResult(path);
                     if ((result instanceof PictureSuccess))
                         item.picUrls.add(((PictureSuccess)result).tag);
@@ -435,7 +435,7 @@ public class PostMsgManager implements UploadEventListener
                 int i = 0; for (int j = localPostMsgAttachItemV2.picRootPaths.size(); i < j; ++i) {
                     DebugLog.logDebug("PostMsgManager",
                             "[postCompleteMsg] picUrl:"
-                                    + (String)localPostMsgAttachItemV2.picRootPaths.get(i) + " index:" + i);
+                                    + localPostMsgAttachItemV2.picRootPaths.get(i) + " index:" + i);
                 }
             }
         }
@@ -448,7 +448,7 @@ public class PostMsgManager implements UploadEventListener
                 int i = 0; for (int j = localPostMsgAttachItemV2.picUploadPath.size(); i < j; ++i) {
                     DebugLog.logDebug("PostMsgManager",
                             "[postCompleteMsg] picUrl:"
-                                    + (String)localPostMsgAttachItemV2.picUploadPath.get(i) + " index:" + i);
+                                    + localPostMsgAttachItemV2.picUploadPath.get(i) + " index:" + i);
                 }
 
             }
@@ -471,7 +471,7 @@ public class PostMsgManager implements UploadEventListener
                 int i = 0; for (int j = localPostMsgAttachItemV2.picUrls.size(); i < j; ++i) {
                     DebugLog.logDebug("PostMsgManager",
                             "[postCompleteMsg] picUrl:"
-                                    + (String)localPostMsgAttachItemV2.picUrls.get(i) + " index:" + i);
+                                    + localPostMsgAttachItemV2.picUrls.get(i) + " index:" + i);
                 }
 
             }
@@ -661,7 +661,7 @@ public class PostMsgManager implements UploadEventListener
         int seq = MissionUtil.getMissionSeq(intent);
         if (this.videoItemsByRequest.containsKey(seq))
         {
-            PostMsgAttachItemV2 item = (PostMsgAttachItemV2)this.videoItemsByRequest.remove(Integer.valueOf(seq));
+            PostMsgAttachItemV2 item = this.videoItemsByRequest.remove(Integer.valueOf(seq));
             if (item != null)
             {
                 boolean localB = MissionUtil.hasException(intent);

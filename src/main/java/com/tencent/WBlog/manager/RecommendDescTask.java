@@ -33,8 +33,8 @@ class RecommendDescTask
     if ((response.descList != null) && (response.idList != null)) {
       List<RecommendDescItem> list = new ArrayList<RecommendDescItem>();
       for (int i = 0; i < response.descList.size(); ++i) {
-        String s = (String)response.descList.get(i);
-        int j = ((Integer)response.idList.get(i)).intValue();
+        String s = response.descList.get(i);
+        int j = response.idList.get(i).intValue();
         RecommendDescItem recommenddescitem = new RecommendDescItem();
         recommenddescitem.descName = s;
         recommenddescitem.descId = j;

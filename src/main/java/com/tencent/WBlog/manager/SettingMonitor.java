@@ -116,39 +116,39 @@ public class SettingMonitor
   public synchronized void applyMap(HashMap<String, String> paramHashMap)
   {
     if (paramHashMap.get("auto_loadmore") != null)
-      this.preferences.setAutoLoadMore(Boolean.valueOf((String)paramHashMap.get("auto_loadmore")).booleanValue());
+      this.preferences.setAutoLoadMore(Boolean.valueOf(paramHashMap.get("auto_loadmore")).booleanValue());
     if (paramHashMap.get("language_mode") != null)
-      this.preferences.setLanguageMode(Integer.valueOf((String)paramHashMap.get("language_mode")).intValue());
+      this.preferences.setLanguageMode(Integer.valueOf(paramHashMap.get("language_mode")).intValue());
     if (paramHashMap.get("country_code") != null)
-      this.preferences.setCountryCode((String)paramHashMap.get("country_code"));
+      this.preferences.setCountryCode(paramHashMap.get("country_code"));
     if (paramHashMap.get("landscape") != null)
-      this.preferences.setLandscape(Boolean.valueOf((String)paramHashMap.get("landscape")).booleanValue());
+      this.preferences.setLandscape(Boolean.valueOf(paramHashMap.get("landscape")).booleanValue());
     if (paramHashMap.get("default_broswer") != null)
-      this.preferences.setDefaultBrowser(Boolean.valueOf((String)paramHashMap.get("default_broswer")).booleanValue());
+      this.preferences.setDefaultBrowser(Boolean.valueOf(paramHashMap.get("default_broswer")).booleanValue());
     if (paramHashMap.get("confirm_dialog") != null)
     {
-      String str = (String)paramHashMap.get("confirm_dialog");
+      String str = paramHashMap.get("confirm_dialog");
       // Only "1" turns it on.
       this.preferences.setConfirmDialog(Integer.valueOf(str).intValue() == 1);
     }
     if (paramHashMap.get("pushmsg_type") != null)
-      this.preferences.setPushMsgType(Long.valueOf((String)paramHashMap.get("pushmsg_type")).longValue());
+      this.preferences.setPushMsgType(Long.valueOf(paramHashMap.get("pushmsg_type")).longValue());
     if (paramHashMap.get("dont_disturb") != null)
-      this.preferences.setDontDisturb(Boolean.valueOf((String)paramHashMap.get("dont_disturb")).booleanValue());
+      this.preferences.setDontDisturb(Boolean.valueOf(paramHashMap.get("dont_disturb")).booleanValue());
     if (paramHashMap.get("receive_pushmsg") != null)
-      this.preferences.setReceivePushMsg(Boolean.valueOf((String)paramHashMap.get("receive_pushmsg")).booleanValue());
+      this.preferences.setReceivePushMsg(Boolean.valueOf(paramHashMap.get("receive_pushmsg")).booleanValue());
     if (paramHashMap.get("autoupdatashake") != null)
-      this.preferences.setAutoUpdateShake(Boolean.valueOf((String)paramHashMap.get("autoupdatashake")).booleanValue());
+      this.preferences.setAutoUpdateShake(Boolean.valueOf(paramHashMap.get("autoupdatashake")).booleanValue());
     if (paramHashMap.get("autoupdatatone") != null)
-      this.preferences.setAutoUpdateTone(Boolean.valueOf((String)paramHashMap.get("autoupdatatone")).booleanValue());
+      this.preferences.setAutoUpdateTone(Boolean.valueOf(paramHashMap.get("autoupdatatone")).booleanValue());
     if (paramHashMap.get("shake_shot") != null)
-      this.preferences.setShakeShot(Boolean.valueOf((String)paramHashMap.get("shake_shot")).booleanValue());
+      this.preferences.setShakeShot(Boolean.valueOf(paramHashMap.get("shake_shot")).booleanValue());
     if (paramHashMap.get("refreshsound") != null)
-      this.preferences.setRefreshSound(Boolean.valueOf((String)paramHashMap.get("refreshsound")).booleanValue());
+      this.preferences.setRefreshSound(Boolean.valueOf(paramHashMap.get("refreshsound")).booleanValue());
     if (paramHashMap.get("read_mode") != null)
-      this.preferences.setReadMode(Integer.valueOf((String)paramHashMap.get("read_mode")).intValue());
+      this.preferences.setReadMode(Integer.valueOf(paramHashMap.get("read_mode")).intValue());
     if (paramHashMap.get("upload_state") != null)
-      this.preferences.setUploadState(Integer.valueOf((String)paramHashMap.get("upload_state")).intValue());
+      this.preferences.setUploadState(Integer.valueOf(paramHashMap.get("upload_state")).intValue());
     this.cache.clear();
     fillDefaults(this.cache);
   }

@@ -16,7 +16,7 @@ class TaskQueueThread extends Thread
     // continues.
     do { if (!this.manager.ready) break; try
       {
-        ImageRequest localImageRequest = (ImageRequest)this.manager.pendingRequests.take();
+        ImageRequest localImageRequest = this.manager.pendingRequests.take();
         this.manager.submitTask(localImageRequest);
       }
       catch (Exception localException) {

@@ -96,7 +96,7 @@ public class TopicManager {
 	 */
 	public void onTopicInfo(ProtocolResult response) {
 		if (pendingKeptRequests.containsKey(response.sequence)) {
-			final RequestInfo requestInfo = (RequestInfo) pendingKeptRequests.remove(response.sequence);
+			final RequestInfo requestInfo = pendingKeptRequests.remove(response.sequence);
 			callbacks.dispatch(new TopicSearchCallback(this,response,requestInfo));
 		}
 	}
@@ -113,7 +113,7 @@ public class TopicManager {
 			if (response.isSuccess() && resp.ret == 0) {
 				success = true;
 			}
-			final ResultHolder req = (ResultHolder) pendingKeepRequests.remove(Integer.valueOf(requestId));
+			final ResultHolder req = pendingKeepRequests.remove(Integer.valueOf(requestId));
 			if (success) {
 				int keptCount = app.getPreferenceStore().getOrderTopic(this.app.getUinString());
 				if (req.flag) {

@@ -498,7 +498,7 @@ public class VideoUploader {
                             // 5005: 上传进度
                             handler.sendMessage(handler.obtainMessage(
                                     5005, requestId,
-                                    (int)progress));
+                                    progress));
                         }
                     }
                     ++progress; // 保证progress > lastProgress

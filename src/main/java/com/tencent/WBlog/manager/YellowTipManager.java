@@ -67,21 +67,21 @@ public class YellowTipManager{
 			int oldTaskId = 0;
 			long currentUin = getCurrentUin();
 			if (CollectionUtils.isMapNotEmpty(this.tipsByUin)) {
-				YellowTips oldTips = (YellowTips) this.tipsByUin.get(Long.valueOf(currentUin));
+				YellowTips oldTips = this.tipsByUin.get(Long.valueOf(currentUin));
 				if (isValidTip(oldTips)) {
 					hadOldTips = true;
 					oldTaskId = oldTips.taskId;
 					if (DeviceInfo.isDebugBuild()) {
 						DebugLog.logDebug("TipManager", "morgan updateYellowTips has old tips, taskId=" + oldTips.taskId + ", priority=" + oldTips.priority + ", pageDesc=" + oldTips.pageDesc);
 					}
-					Long enterTime = (Long) this.timestamps.get(oldTips.taskId);
+					Long enterTime = this.timestamps.get(oldTips.taskId);
 					if (DeviceInfo.isDebugBuild()) {
 						DebugLog.logDebug("TipManager", "morgan updateYellowTips timestamp=" + enterTime);
 					}
 					// An old tip expires clientValidTime seconds after it was stored, and a
 					// missing timestamp counts as expired. With 60 it expires 60000 ms after
 					// arrival.
-					if ((enterTime == null) || (System.currentTimeMillis() - ((Long)enterTime).longValue() >= 1000L * oldTips.clientValidTime)) {
+					if ((enterTime == null) || (System.currentTimeMillis() - enterTime.longValue() >= 1000L * oldTips.clientValidTime)) {
 						// oldTips已经失效
 					} else {
 						if (DeviceInfo.isDebugBuild()) {
@@ -129,9 +129,9 @@ public class YellowTipManager{
 		try {
 			if (CollectionUtils.isMapNotEmpty(this.tipsByUin)) {
 				long currentUin = getCurrentUin();
-				YellowTips oldTips = (YellowTips) this.tipsByUin.remove(Long.valueOf(currentUin));
+				YellowTips oldTips = this.tipsByUin.remove(Long.valueOf(currentUin));
 				if ((oldTips != null) && (this.timestamps != null)) {
-					Long enterTime = (Long) this.timestamps.get(oldTips.taskId);
+					Long enterTime = this.timestamps.get(oldTips.taskId);
 					if (DeviceInfo.isDebugBuild()) {
 						DebugLog.logDebug("TipManager", "morgan getYellowTips tips enterTime" + enterTime + ", tips.clientValidTime="  + oldTips.clientValidTime);
 					}

@@ -431,7 +431,7 @@ public class MsgItem
     msgItemSimplify.gps = this.gps;
     msgItemSimplify.isVip = this.isAuthorVip;
     if ((this.imageUrls != null) && (this.imageUrls.size() > 0)) {
-      msgItemSimplify.imageUrl = ((String)this.imageUrls.get(0));
+      msgItemSimplify.imageUrl = this.imageUrls.get(0);
     }
     msgItemSimplify.textCellList = this.textCellList;
     msgItemSimplify.rootTextCellList = this.rootTextCellList;

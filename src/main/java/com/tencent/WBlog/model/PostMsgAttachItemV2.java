@@ -597,7 +597,7 @@ public class PostMsgAttachItemV2 extends PostMsgItemV2
       return false;
     int i = first.size();
     for (int j = 0; j < i; j++)
-      if (!((String)first.get(j)).equals((String)second.get(j)))
+      if (!first.get(j).equals(second.get(j)))
         return false;
     return true;
   }

@@ -110,7 +110,7 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 			mediaUrl = null;
 			if (msgItem.videos != null && msgItem.videos.size() != 0) {
 				isVideo = true;
-				mediaUrl = ((Video) msgItem.videos.get(0)).miniPicUrl;
+				mediaUrl = msgItem.videos.get(0).miniPicUrl;
 				setOverlayMode(2);
 				// A non-null result is shown at once. Otherwise the placeholder stays until
 				// onImageLoaded delivers the bitmap.
@@ -129,7 +129,7 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 			}
 		} else {
 			isVideo = false;
-			PicInf picInf = (PicInf) msgItem.picInfos.get(0);
+			PicInf picInf = msgItem.picInfos.get(0);
 			// For example, a url ending "/abc" becomes ".../abc/320". onImageLoaded compares
 			// results against this full string.
 			mediaUrl = (picInf.picUrl + "/320");
@@ -169,7 +169,7 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 			float x, float y, int paramInt) {
 		if (paramBehaviorType == TouchAnalizer.BehaviorType.SINGLE_CLICK) {
 			if (msgItem.picInfos != null && msgItem.picInfos.size() > 0) {
-				PicInf picInf = (PicInf) msgItem.picInfos.get(0);
+				PicInf picInf = msgItem.picInfos.get(0);
 				int[] arrayOfInt = getBounds();
 				// Bounds are read as {left, top, width, height}. For example, {10, 20, 100, 50}
 				// accepts x from 10 to 110 and y from 20 to 70.
@@ -181,14 +181,14 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 					ArrayList<int[]> localArrayList = new ArrayList<int[]>();
 					localArrayList.add(touchRects);
 					IntentUtils.openNewPicture(getContext(), this.msgItem.picInfos,
-									(PicInf) this.msgItem.picInfos.get(0), null,
+									this.msgItem.picInfos.get(0), null,
 									this.msgItem.msgId, localArrayList);
 				}
 			} else if (isVideo) {
 				// isVideo is set only when the picture list is empty, so the video list has an
 				// entry here.
 				IntentUtils.openVideo(getContext(),
-								(Video) msgItem.videos.get(0));
+								msgItem.videos.get(0));
 				IntentUtils.stopAudio(getContext());
 			}
 			return true;

@@ -79,7 +79,7 @@ class GalleryPreviewRunnable
       {
         localArrayList = new ArrayList();
         for (int k = start; k < end; k++)
-          localArrayList.add((MsgItem)this.gallery.msgItems.get(k));
+          localArrayList.add(this.gallery.msgItems.get(k));
       }
       // The index is relative to the window start, not to the full list.
       int current = Math.max(0, position - start);

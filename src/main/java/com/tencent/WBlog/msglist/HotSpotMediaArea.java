@@ -197,7 +197,7 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
             // Index i of images, playIcons and typeIcons is item i of richInfos. The wrap copies
             // keep their own head and tail fields.
             for (int i = 0; i < j; i++) {
-                richinfo = (RichInfo) item.richInfos.get(i);
+                richinfo = item.richInfos.get(i);
                 View view = inflater.inflate(R.layout.hotspot_view, null);
                 linearlayout = (LinearLayout) view.findViewById(R.id.hotspot_area);
                 imageManager.setSkinBackground(linearlayout, R.drawable.recommend_view_selector);
@@ -235,7 +235,7 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
                     // Built while handling item 0, but it shows the last item. add(0, ...) places
                     // it ahead of item 0, and its views go to the tail fields.
                     if (i == 0) {
-                        wrapInfo = (RichInfo) item.richInfos.get(imageCount - 1);
+                        wrapInfo = item.richInfos.get(imageCount - 1);
                         View view1 = inflater.inflate(R.layout.hotspot_view, null);
                         linearlayout = (LinearLayout) view1.findViewById(R.id.hotspot_area);
                         imageManager.setSkinBackground(linearlayout, R.drawable.recommend_view_selector);
@@ -263,7 +263,7 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
                         textview3.setText(tailIntro);
                         this.pageViews.add(0, view1);
                     } else if (i == imageCount - 1) {
-                        wrapInfo = (RichInfo) item.richInfos.get(0);
+                        wrapInfo = item.richInfos.get(0);
                         View view2 = inflater.inflate(R.layout.hotspot_view, null);
                         linearlayout = (LinearLayout) view2.findViewById(R.id.hotspot_area);
                         imageManager.setSkinBackground(linearlayout, R.drawable.recommend_view_selector);
@@ -349,7 +349,7 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
         if ((i < 0) || (i >= imageCount)) {
             return;
         }
-        RichInfo richinfo = (RichInfo) msgItem.richInfos.get(i);
+        RichInfo richinfo = msgItem.richInfos.get(i);
         if (richinfo == null) {
             return;
         }
@@ -477,7 +477,7 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
         String urlStr;
         RichInfo richinfo;
         for (int i = 0; i < imageCount; i++) {
-            richinfo = (RichInfo) this.msgItem.richInfos.get(i);
+            richinfo = this.msgItem.richInfos.get(i);
             if (richinfo != null) {
                 urlStr = richinfo.thumbnailUrl;
                 // A non-null result is a bitmap available right away, and it is also copied to the

@@ -120,7 +120,7 @@ public class MsgItemViewAtComment extends MsgItemView implements View.OnClickLis
     contentText = (CellTextView)findViewById(R.id.txt_content);
     contentContainer = (ViewGroup)rootView.findViewById(R.id.media_rich_card_area);
     
-    lbsArea = (View)findViewById(R.id.lbs_area);
+    lbsArea = findViewById(R.id.lbs_area);
     lbsArea.setOnClickListener(this);
     lbsText = (TextView)findViewById(R.id.lbs_text);
     

@@ -93,7 +93,7 @@ public class MsgItemViewGallery extends MsgItemView {
 
             // pic
             if (imageLoader.cacheForType(2).get(picUrl) != null) {
-                Bitmap bitmap = (Bitmap) imageLoader.cacheForType(2).get(picUrl);
+                Bitmap bitmap = imageLoader.cacheForType(2).get(picUrl);
                 picView.setImageBitmap(bitmap);
             } else {
                 pendingUrls.add(picUrl);

@@ -136,15 +136,15 @@ public class MsgItemViewNormal extends MsgItemView implements View.OnClickListen
         lbsText.setOnClickListener(this);
         lbsIcon.setOnClickListener(this);
 
-        mainLayout = (View) findViewById(R.id.rl_main);
+        mainLayout = findViewById(R.id.rl_main);
 
-        bodyLayout = (View) findViewById(R.id.msg_body);
+        bodyLayout = findViewById(R.id.msg_body);
 
-        anonyDivider = (View) findViewById(R.id.msg_anony_divider);
+        anonyDivider = findViewById(R.id.msg_anony_divider);
 
-        headerDivider = (View) findViewById(R.id.msg_header_divider);
+        headerDivider = findViewById(R.id.msg_header_divider);
 
-        forwardLayout = (View) findViewById(R.id.forward_layout);
+        forwardLayout = findViewById(R.id.forward_layout);
 
         fromMsgText = (TextView) findViewById(R.id.txt_from_msg);
         svipImage = (ImageView) findViewById(R.id.img_svip);

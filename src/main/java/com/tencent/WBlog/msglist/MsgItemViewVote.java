@@ -91,7 +91,7 @@ public class MsgItemViewVote extends MsgItemView
 						contentText.setText(R.string.vote_at_no);
 					}
 					if (iSize > 0) {
-						PicInf info = (PicInf) msgItem.voteSeq.votePicInfos.get(0);
+						PicInf info = msgItem.voteSeq.votePicInfos.get(0);
 						// "/150" is appended to the picture url, so "u" becomes "u/150". A null
 						// entry yields the empty string, which skips the image.
 						strUrl = (info != null) ? (info.picUrl + "/150") : "";
@@ -101,7 +101,7 @@ public class MsgItemViewVote extends MsgItemView
 					// For the image type, choice indexes pictures, so it must lie in 0..size-1.
 					// Out of range leaves strUrl empty and the like image untouched.
 					if (iSize > 0 && msgItem.voteSeq.voteSeq >= 0 && msgItem.voteSeq.voteSeq < iSize) {
-						PicInf info = (PicInf) msgItem.voteSeq.votePicInfos.get(msgItem.voteSeq.voteSeq);
+						PicInf info = msgItem.voteSeq.votePicInfos.get(msgItem.voteSeq.voteSeq);
 						strUrl = (info != null) ? (info.picUrl + "/150") : "";
 					}
 				}

@@ -78,7 +78,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 	private MsgItemView defaultItemView;
 
 	public MsgListAdapter(Context paramContext) {
-		this.context = (Context) paramContext;
+		this.context = paramContext;
 		defaultItemView = new MsgItemViewNormal(this.context);
 		this.items = new ArrayList<MsgItem>(60);
 		MicroblogAppInterface app = MicroblogAppInterface.getInstance();
@@ -244,7 +244,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 			// Appends only when the list is empty, msgId is not positive, or the current last item
 			// has that msgId; otherwise the batch is dropped without notice. appendItems passes
 			// -1, so its batch is always added.
-			if ((this.items.size() <= 0) || (msgId <= 0L) || (((MsgItem) this.items.get(-1 + this.items.size())).msgId == msgId)) {
+			if ((this.items.size() <= 0) || (msgId <= 0L) || (this.items.get(-1 + this.items.size()).msgId == msgId)) {
 				this.items.addAll(paramQueryResultList);
 				notifyDataSetChanged();
 			}
@@ -266,7 +266,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 			removeFakeItems();
 			// Fake items are removed even when the batch is then rejected because the first item's
 			// msgId does not match.
-			if ((this.items.size() <= 0) || (msgId <= 0L) || (((MsgItem) this.items.get(0)).msgId == msgId)) {
+			if ((this.items.size() <= 0) || (msgId <= 0L) || (this.items.get(0).msgId == msgId)) {
 				this.items.addAll(0, paramQueryResultList);
 				notifyDataSetChanged();
 			}
@@ -287,7 +287,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 					this.items.removeAll(localArrayList);
 					break;
 				}
-				MsgItem localMsgItem = (MsgItem) localIterator.next();
+				MsgItem localMsgItem = localIterator.next();
 				if (localMsgItem.isFake){
 					localArrayList.add(localMsgItem);
 				}
@@ -302,7 +302,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 			while (true){
 				if (!localIterator.hasNext())
 					break;
-				MsgItem localMsgItem = (MsgItem) localIterator.next();
+				MsgItem localMsgItem = localIterator.next();
 				if (!localMsgItem.isFake)
 					return localMsgItem;
 			}
@@ -316,7 +316,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 				if (i < 0){
 					break;
 				}
-				MsgItem localMsgItem = (MsgItem) this.items.get(i);
+				MsgItem localMsgItem = this.items.get(i);
 				if (!localMsgItem.isFake)
 					return localMsgItem;
 			}
@@ -371,7 +371,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		// Returns null for the footer position, so callers must not assume a message at every
 		// index.
 		if ((this.items != null) && (this.items.size() != 0) && (paramInt < -1 + getCount())) {
-			localObject = (MsgItem) this.items.get(paramInt);
+			localObject = this.items.get(paramInt);
 		}
 		return (MsgItem) localObject;
 	}

@@ -21,12 +21,12 @@ class MsgListAdapterCallback extends InitCallbackAdapter
 	@Override
 	public void onStop()
 	{
-		((MsgListAdapter) this.adapter).handler.post(new AdapterNotifyRunnable(this));
+		this.adapter.handler.post(new AdapterNotifyRunnable(this));
 	}
 
 	@Override
 	public void onReset()
 	{
-		((MsgListAdapter) this.adapter).handler.post(new AdapterReloadRunnable(this));
+		this.adapter.handler.post(new AdapterReloadRunnable(this));
 	}
 }

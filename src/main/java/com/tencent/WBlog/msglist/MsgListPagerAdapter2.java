@@ -64,9 +64,9 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 				if ((fragments != null) && (fragments.size() == 2))
 				{
 					if ((fragments.get(0) instanceof MyTimelineMessageFragment))
-						localObject = (BaseMsgFragment) fragments.get(0);
+						localObject = fragments.get(0);
 					else if ((fragments.get(1) instanceof MyTimelineMessageFragment))
-						localObject = (BaseMsgFragment) fragments.get(1);
+						localObject = fragments.get(1);
 					else
 						localObject = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
 				} else
@@ -76,9 +76,9 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 			else if ((fragments != null) && (fragments.size() == 2))
 			{
 				if ((fragments.get(0) instanceof RecommendMessageFragment))
-					localObject = (BaseMsgFragment) fragments.get(0);
+					localObject = fragments.get(0);
 				else if ((fragments.get(1) instanceof RecommendMessageFragment))
-					localObject = (BaseMsgFragment) fragments.get(1);
+					localObject = fragments.get(1);
 				else
 					localObject = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
 			} else
@@ -89,9 +89,9 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 			if ((fragments != null) && (fragments.size() == 2))
 			{
 				if ((fragments.get(0) instanceof RecommendMessageFragment))
-					localObject = (BaseMsgFragment) fragments.get(0);
+					localObject = fragments.get(0);
 				else if ((fragments.get(1) instanceof RecommendMessageFragment))
-					localObject = (BaseMsgFragment) fragments.get(1);
+					localObject = fragments.get(1);
 				else
 					localObject = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
 			} else
@@ -101,9 +101,9 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 		else if ((fragments != null) && (fragments.size() == 2))
 		{
 			if ((fragments.get(0) instanceof MyTimelineMessageFragment))
-				localObject = (BaseMsgFragment) fragments.get(0);
+				localObject = fragments.get(0);
 			else if ((fragments.get(1) instanceof MyTimelineMessageFragment))
-				localObject = (BaseMsgFragment) fragments.get(1);
+				localObject = fragments.get(1);
 			else
 				localObject = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
 		} else
@@ -182,7 +182,7 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 				return null;
 
 
-			localObject = (Fragment) fragmentManager.getFragments().get(paramInt);
+			localObject = fragmentManager.getFragments().get(paramInt);
 			// If the fragment at this index has the other page's type, the opposite index is
 			// taken. For example, in seed mode with a recommend fragment at index 0, index 1 is
 			// returned.
@@ -191,15 +191,15 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 				if (seedMode)
 				{
 					if ((localObject instanceof RecommendMessageFragment))
-						localObject = (Fragment) fragmentManager.getFragments().get(1);
+						localObject = fragmentManager.getFragments().get(1);
 				} else if ((localObject instanceof MyTimelineMessageFragment))
-					localObject = (Fragment) fragmentManager.getFragments().get(1);
+					localObject = fragmentManager.getFragments().get(1);
 			} else if (seedMode)
 			{
 				if ((localObject instanceof MyTimelineMessageFragment))
-					localObject = (Fragment) fragmentManager.getFragments().get(0);
+					localObject = fragmentManager.getFragments().get(0);
 			} else if ((localObject instanceof RecommendMessageFragment))
-				localObject = (Fragment) fragmentManager.getFragments().get(0);
+				localObject = fragmentManager.getFragments().get(0);
 		}
 		return localObject;
 	}

@@ -98,8 +98,8 @@ public class PicMediaArea extends RelativeLayout implements View.OnClickListener
         picImage = (AbsluteImageView) findViewById(R.id.pic_image);
         mediaImage = (AbsluteImageView) findViewById(R.id.media_image);
         mediaTypeIcon = (ImageView) findViewById(R.id.media_type);
-        mediaArea = (View) findViewById(R.id.media_area);
-        albumArea = (View) findViewById(R.id.album_area);
+        mediaArea = findViewById(R.id.media_area);
+        albumArea = findViewById(R.id.album_area);
         mediaPlayIcon = (ImageView) findViewById(R.id.media_play);
         mediaArea.setOnClickListener(this);
         albumArea.setOnClickListener(new PicShareClickListener(this, getContext()));

@@ -293,14 +293,14 @@ public class RecommendMediaArea extends RelativeLayout //
             introduceViews = new TextView[pageCount];
             reasonViews = new TextView[pageCount];
             for (int i = 0, count = pageCount; i < count; i++) {
-                RichInfo recommendMedia = (RichInfo) msgitem.richInfos
+                RichInfo recommendMedia = msgitem.richInfos
                         .get(i);
                 if (recommendMedia != null) {
                     int size = recommendMedia.recommend.users.size();
                     if (size > 0) {
                         if (size == 1) {
                             // Single view
-                            String name = (String) recommendMedia.recommend.users.get(0);
+                            String name = recommendMedia.recommend.users.get(0);
                             SimpleAccount simpleAccount = (SimpleAccount) accountMap.get(name);
                             LinearLayout linearLayout = (LinearLayout) inflater.inflate(
                                     R.layout.recommend_single_view, null);
@@ -368,8 +368,8 @@ public class RecommendMediaArea extends RelativeLayout //
                             if (pageCount > 1) {
                                 if (i == PAGE_FIRST) {
                                     // Loop Last View
-                                    RichInfo lpRM = (RichInfo) msgitem.richInfos.get(pageCount - 1);
-                                    String lpRN = (String) lpRM.recommend.users.get(0);
+                                    RichInfo lpRM = msgitem.richInfos.get(pageCount - 1);
+                                    String lpRN = lpRM.recommend.users.get(0);
                                     SimpleAccount lpSA = (SimpleAccount) accountMap.get(lpRN);
                                     LinearLayout lpLinearLayout = (LinearLayout) inflater
                                             .inflate(R.layout.recommend_single_view, null);
@@ -435,8 +435,8 @@ public class RecommendMediaArea extends RelativeLayout //
                                     }
                                 } else if (i == pageCount - 1) {
                                     // Loop First
-                                    RichInfo lpRM = (RichInfo) msgitem.richInfos.get(0);
-                                    String lpRN = (String) lpRM.recommend.users.get(0);
+                                    RichInfo lpRM = msgitem.richInfos.get(0);
+                                    String lpRN = lpRM.recommend.users.get(0);
                                     SimpleAccount lpSA = (SimpleAccount) accountMap.get(lpRN);
                                     LinearLayout lpLinearLayout = (LinearLayout) inflater
                                             .inflate(R.layout.recommend_single_view, null);
@@ -607,7 +607,7 @@ public class RecommendMediaArea extends RelativeLayout //
         if (itemPos < 0 || itemPos >= itemCount)
             return;
 
-        RichInfo recommendMedia = (RichInfo) msgItem.richInfos
+        RichInfo recommendMedia = msgItem.richInfos
                 .get(itemPos);
         if (recommendMedia == null)
             return;
@@ -646,7 +646,7 @@ public class RecommendMediaArea extends RelativeLayout //
         if (itemPos < 0 || itemPos >= itemCount)
             return;
 
-        RichInfo recommendMedia = (RichInfo) msgItem.richInfos
+        RichInfo recommendMedia = msgItem.richInfos
                 .get(itemPos);
         if (recommendMedia == null)
             return;
@@ -657,7 +657,7 @@ public class RecommendMediaArea extends RelativeLayout //
         }
         if (reasonNum == 1) {
             Intent intent = new Intent(context, UserInfoActivityV5.class);
-            String name = (String) recommendMedia.recommend.users.get(0);
+            String name = recommendMedia.recommend.users.get(0);
             if (name != null) {
                 SimpleAccount sa = (SimpleAccount) accountMap.get(name);
                 intent.putExtra("extra_simple_acc",
@@ -755,11 +755,11 @@ public class RecommendMediaArea extends RelativeLayout //
             return;
 
         for (int index = 0, count = pageCount; index < count; index++) {
-            RichInfo recommendMedia = (RichInfo) msgItem.richInfos.get(index);
+            RichInfo recommendMedia = msgItem.richInfos.get(index);
             int reasonSize = recommendMedia.recommend.users.size();
             if (reasonSize > 0) {
                 if (reasonSize == 1) {
-                    String name = (String) recommendMedia.recommend.users.get(0);
+                    String name = recommendMedia.recommend.users.get(0);
                     if (name != null) {
                         SimpleAccount simpleAccount = (SimpleAccount) accountMap.get(name);
                         Bitmap bitmap;
@@ -791,7 +791,7 @@ public class RecommendMediaArea extends RelativeLayout //
                     // gives 2. The stored count also bounds the tags that onImageLoaded accepts.
                     multiAvatarCount = (reasonSize > MAX_MULTI_AVATARS) ? MAX_MULTI_AVATARS : reasonSize;
                     for (int i = 0; i < multiAvatarCount; i++) {
-                        String name = (String) recommendMedia.recommend.users.get(i);
+                        String name = recommendMedia.recommend.users.get(i);
                         if (name != null) {
                             SimpleAccount simpleAccount = (SimpleAccount) accountMap.get(name);
                             Bitmap bitmap;

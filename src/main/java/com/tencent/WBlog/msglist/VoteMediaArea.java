@@ -353,19 +353,19 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 		// open; the fourth marks the selected option.
 		if (msg.voteInfo.voteType == 1) {
 			if (result.selectedIndex == 1) {
-				yesProgress.setProgressWithStatus(result.progress[1], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), true);
-				noProgress.setProgressWithStatus(result.progress[0], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
+				yesProgress.setProgressWithStatus(result.progress[1], false, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), true);
+				noProgress.setProgressWithStatus(result.progress[0], false, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), false);
 			} else if (result.selectedIndex == 0) {
-				yesProgress.setProgressWithStatus(result.progress[1], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
-				noProgress.setProgressWithStatus(result.progress[0], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), true);
+				yesProgress.setProgressWithStatus(result.progress[1], false, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), false);
+				noProgress.setProgressWithStatus(result.progress[0], false, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), true);
 			} else {
-				yesProgress.setProgressWithStatus(result.progress[1], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
-				noProgress.setProgressWithStatus(result.progress[0], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
+				yesProgress.setProgressWithStatus(result.progress[1], false, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), false);
+				noProgress.setProgressWithStatus(result.progress[0], false, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), false);
 			}
 		} else {
 			// Other types get one progress per cell, indexed like picList.
 			for (int i = 0; i < optionProgress.length; i++) {
-				optionProgress[i].setProgressWithStatus(result.progress[i], false, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), result.selectedIndex == i);
+				optionProgress[i].setProgressWithStatus(result.progress[i], false, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), result.selectedIndex == i);
 			}
 		}
 
@@ -1204,8 +1204,8 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 						break;
 					}
 					submitVote((byte) 1);
-					yesProgress.setProgressWithStatus(yesProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), true);
-					noProgress.setProgressWithStatus(noProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
+					yesProgress.setProgressWithStatus(yesProgressValue, true, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), true);
+					noProgress.setProgressWithStatus(noProgressValue, true, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), false);
 					// Two progress views animate, and onFinish asks for the vote again only
 					// after both finish.
 					animCount = 2;
@@ -1218,8 +1218,8 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 						break;
 					}
 					submitVote((byte) 0);
-					noProgress.setProgressWithStatus(noProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), true);
-					yesProgress.setProgressWithStatus(yesProgressValue, true, !isSelf && !VoteUtil.hasVoted((MsgItem) msgItem) && !VoteUtil.isExpired(msgItem), false);
+					noProgress.setProgressWithStatus(noProgressValue, true, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), true);
+					yesProgress.setProgressWithStatus(yesProgressValue, true, !isSelf && !VoteUtil.hasVoted(msgItem) && !VoteUtil.isExpired(msgItem), false);
 					animCount = 2;
 					handled = true;
 					break;
@@ -1264,8 +1264,8 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 			if (picIndex != -1 && (picIndex < picList.size() || picIndex == 100) && msgItem.picInfos != null
 					&& picIndex < msgItem.picInfos.size()
 					&& (picIndex >= picList.size() || !isVideo((PicInf) picList.get(picIndex)) && !isAudio((PicInf) picList.get(picIndex)))) {
-				AppExitUtils.openPicBrowser(getContext(), msgItem.picInfos, (PicInf) msgItem.picInfos.get(picIndex),
-						imageLoader.getImageIfExist(1, WBlogUtils.buildAvatarUrl220(((PicInf) msgItem.picInfos.get(picIndex)).picUrl)),
+				AppExitUtils.openPicBrowser(getContext(), msgItem.picInfos, msgItem.picInfos.get(picIndex),
+						imageLoader.getImageIfExist(1, WBlogUtils.buildAvatarUrl220(msgItem.picInfos.get(picIndex).picUrl)),
 						msgItem.msgId, msgItem, MicroblogAppInterface.getInstance().getAccountManager2().getUserId());
 				handled = true;
 			}

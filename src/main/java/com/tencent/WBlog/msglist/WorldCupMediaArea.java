@@ -196,7 +196,7 @@ public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 				
 				for (int i=0, length=this.itemCount; i<length; ++i) {
 					
-					final RichInfo info = (RichInfo) msgItem.richInfos.get(i);
+					final RichInfo info = msgItem.richInfos.get(i);
 					View view = this.inflater.inflate(R.layout.world_cup_view, null);
 					
 					LinearLayout worldCupArea = (LinearLayout)view.findViewById(R.id.world_cup_area);
@@ -233,7 +233,7 @@ public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 						
 						if (i == 0) {
 							
-							final RichInfo lastInfo = (RichInfo) msgItem.richInfos.get(this.itemCount - 1);
+							final RichInfo lastInfo = msgItem.richInfos.get(this.itemCount - 1);
 							
 							 View lastView = this.inflater.inflate(R.layout.world_cup_view, null);
 							 
@@ -267,7 +267,7 @@ public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 							this.itemViews.add(0, lastView);
 						} else if (i == this.itemCount - 1) {
 							
-							final RichInfo nextInfo = (RichInfo) msgItem.richInfos.get(0);
+							final RichInfo nextInfo = msgItem.richInfos.get(0);
 							
 							View nextView = this.inflater.inflate(R.layout.world_cup_view, null);
 							LinearLayout nextWorldCupArea = (LinearLayout)nextView.findViewById(R.id.world_cup_area);
@@ -426,7 +426,7 @@ public class WorldCupMediaArea extends RelativeLayout implements MediaArea {
 			// Loops over real items only; the copies are filled through the first and last fields.
 			for (int i = 0, length = this.itemCount; i < length; ++i) {
 				
-				final RichInfo info = (RichInfo) this.msgItem.richInfos.get(i);
+				final RichInfo info = this.msgItem.richInfos.get(i);
 				
 				if (info != null) {
 					

@@ -256,7 +256,7 @@ public class WBlogProvider extends ContentProvider
       break;
 
     case 2:
-      id = (String)uri.getPathSegments().get(1);
+      id = uri.getPathSegments().get(1);
       if (TextUtils.isEmpty(selection))
     	  property = "";
       else
@@ -291,7 +291,7 @@ public class WBlogProvider extends ContentProvider
       break;
       
     case 4:
-    	id = (String)uri.getPathSegments().get(1);
+    	id = uri.getPathSegments().get(1);
         if (TextUtils.isEmpty(selection))
         	property = "";
         else
@@ -317,7 +317,7 @@ public class WBlogProvider extends ContentProvider
     	break;
       
     case 8:
-    	id = (String)uri.getPathSegments().get(1);
+    	id = uri.getPathSegments().get(1);
     	ret = db.delete(HISTORY_TABLE_NAME, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
     	getContext().getContentResolver().notifyChange(uri, null);
         break;
@@ -328,7 +328,7 @@ public class WBlogProvider extends ContentProvider
     	break;
       
     case 10:
-    	id = (String)uri.getPathSegments().get(1);
+    	id = uri.getPathSegments().get(1);
     	ret = db.delete(BANNERMSG_TABLE_NAME, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
     	getContext().getContentResolver().notifyChange(uri, null);
     	break;
@@ -339,7 +339,7 @@ public class WBlogProvider extends ContentProvider
     	break;
       
     case 12:
-    	id = (String)uri.getPathSegments().get(1);
+    	id = uri.getPathSegments().get(1);
     	ret = db.delete(TOPICS_TABLE_NAME, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
     	getContext().getContentResolver().notifyChange(uri, null);
         break;
@@ -359,7 +359,7 @@ public class WBlogProvider extends ContentProvider
         break;
       
     case 14:
-    	id = (String)uri.getPathSegments().get(1);
+    	id = uri.getPathSegments().get(1);
         if (TextUtils.isEmpty(selection))
         	property = "";
         else
@@ -385,7 +385,7 @@ public class WBlogProvider extends ContentProvider
     	break;
       
     case 16:
-    	id = (String)uri.getPathSegments().get(1);
+    	id = uri.getPathSegments().get(1);
     	ret = db.delete(USERS_TABLE_NAME, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
     	getContext().getContentResolver().notifyChange(uri, null);
         break;
@@ -396,7 +396,7 @@ public class WBlogProvider extends ContentProvider
     	break;
       
     case 18:
-    	id = (String)uri.getPathSegments().get(1);
+    	id = uri.getPathSegments().get(1);
     	ret = db.delete(LOGINACCOUNTS_TABLE_NAME, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
     	getContext().getContentResolver().notifyChange(uri, null);
         break;
@@ -657,7 +657,7 @@ public class WBlogProvider extends ContentProvider
     case AVATAR_ID:
       queryBuilder.setTables(AVATARS_TABLE_NAME);
       queryBuilder.setProjectionMap(sAvatarsProjectionMap);
-      queryBuilder.appendWhere("_id=" + (String)uri.getPathSegments().get(1));
+      queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
       break;
       
     case IMAGES:
@@ -668,7 +668,7 @@ public class WBlogProvider extends ContentProvider
     case IMAGE_ID:
       queryBuilder.setTables(IMAGES_TABLE_NAME);
       queryBuilder.setProjectionMap(sImagesProjectionMap);
-      queryBuilder.appendWhere("_id=" + (String)uri.getPathSegments().get(1));
+      queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
       break;
       
     case THUMBNAILS:
@@ -679,7 +679,7 @@ public class WBlogProvider extends ContentProvider
     case THUMBNAIL_ID:
       queryBuilder.setTables(THUMBNAILS_TABLE_NAME);
       queryBuilder.setProjectionMap(sThumbnailsProjectionMap);
-      queryBuilder.appendWhere("_id=" + (String)uri.getPathSegments().get(1));
+      queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
       break;
       
     case HISTORY:
@@ -690,7 +690,7 @@ public class WBlogProvider extends ContentProvider
     case HISTORY_ID:
       queryBuilder.setTables(HISTORY_TABLE_NAME);
       queryBuilder.setProjectionMap(sHistoryProjectionMap);
-      queryBuilder.appendWhere("_id=" + (String)uri.getPathSegments().get(1));
+      queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
       break;
       
     case BANNERMSG:
@@ -699,7 +699,7 @@ public class WBlogProvider extends ContentProvider
       
     case BANNERMSG_ID:
         queryBuilder.setTables(BANNERMSG_TABLE_NAME);
-        queryBuilder.appendWhere("_id=" + (String)uri.getPathSegments().get(1));
+        queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
         break;
         
     case TOPICS:
@@ -708,7 +708,7 @@ public class WBlogProvider extends ContentProvider
         
     case TOPIC_ID:
         queryBuilder.setTables(TOPICS_TABLE_NAME);
-        queryBuilder.appendWhere("_id=" + (String)uri.getPathSegments().get(1));
+        queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
         break;
         
     case DRAFTMSG:
@@ -717,7 +717,7 @@ public class WBlogProvider extends ContentProvider
         
     case DRAFTMSG_ID:
         queryBuilder.setTables(DRAFTMSG_TABLE_NAME);
-        queryBuilder.appendWhere("_id=" + (String)uri.getPathSegments().get(1));
+        queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
         break;
         
     case USERS:
@@ -728,7 +728,7 @@ public class WBlogProvider extends ContentProvider
     case USER_ID:
         queryBuilder.setTables(USERS_TABLE_NAME);
         queryBuilder.setProjectionMap(sUsersProjectionMap);
-        queryBuilder.appendWhere("_id=" + (String)uri.getPathSegments().get(1));
+        queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
         break;
         
     case LOGINACCOUNTS:
@@ -737,7 +737,7 @@ public class WBlogProvider extends ContentProvider
         
     case LOGINACCOUNT_ID:
         queryBuilder.setTables(LOGINACCOUNTS_TABLE_NAME);
-        queryBuilder.appendWhere("_id=" + (String)uri.getPathSegments().get(1));
+        queryBuilder.appendWhere("_id=" + uri.getPathSegments().get(1));
         break;
     }
     Cursor cursor = queryBuilder.query(this.mOpenHelper.getReadableDatabase(), projection, selection, selectionArgs, null, null, sortOrder);
@@ -760,7 +760,7 @@ public class WBlogProvider extends ContentProvider
       break;
 
     case AVATAR_ID:
-      id = (String)uri.getPathSegments().get(1);
+      id = uri.getPathSegments().get(1);
       if (values.containsKey("hasfull"))
     	  values = ensureFile(withStoredPath(db, AVATARS_TABLE_NAME, id, values), "avatar_", ".jpg", "avatar");
       count = db.update(AVATARS_TABLE_NAME, values, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
@@ -771,7 +771,7 @@ public class WBlogProvider extends ContentProvider
       break;
 
     case IMAGE_ID:
-      id = (String)uri.getPathSegments().get(1);
+      id = uri.getPathSegments().get(1);
       count = db.update(IMAGES_TABLE_NAME, values, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
       break;
       
@@ -780,7 +780,7 @@ public class WBlogProvider extends ContentProvider
       break;
 
     case HISTORY_ID:
-      id = (String)uri.getPathSegments().get(1);
+      id = uri.getPathSegments().get(1);
       count = db.update(HISTORY_TABLE_NAME, values, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
       break;
       
@@ -789,7 +789,7 @@ public class WBlogProvider extends ContentProvider
         break;
 
     case BANNERMSG_ID:
-        id = (String)uri.getPathSegments().get(1);
+        id = uri.getPathSegments().get(1);
         count = db.update(BANNERMSG_TABLE_NAME, values, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
         break;
         
@@ -798,7 +798,7 @@ public class WBlogProvider extends ContentProvider
         break;
 
     case TOPIC_ID:
-        id = (String)uri.getPathSegments().get(1);
+        id = uri.getPathSegments().get(1);
         count = db.update(TOPICS_TABLE_NAME, values, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
         break;
         
@@ -807,7 +807,7 @@ public class WBlogProvider extends ContentProvider
         break;
 
     case DRAFTMSG_ID:
-        id = (String)uri.getPathSegments().get(1);
+        id = uri.getPathSegments().get(1);
         if (values.containsKey("hasphoto"))
       	  values = ensureFile(values, "photo_", ".png", "draftphotos");
         count = db.update(DRAFTMSG_TABLE_NAME, values, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
@@ -818,7 +818,7 @@ public class WBlogProvider extends ContentProvider
         break;
 
     case USER_ID:
-        id = (String)uri.getPathSegments().get(1);
+        id = uri.getPathSegments().get(1);
         count = db.update(USERS_TABLE_NAME, values, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
         break;
         
@@ -827,7 +827,7 @@ public class WBlogProvider extends ContentProvider
         break;
 
     case LOGINACCOUNT_ID:
-        id = (String)uri.getPathSegments().get(1);
+        id = uri.getPathSegments().get(1);
         count = db.update(LOGINACCOUNTS_TABLE_NAME, values, "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (new StringBuilder(" AND (")).append(selection).append(")").toString()), selectionArgs);
         break;
     }

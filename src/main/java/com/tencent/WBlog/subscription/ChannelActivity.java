@@ -403,7 +403,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 					}
 				} else {
 					//频道添加
-					ChannelItem item = (ChannelItem) ((OtherAdapter) parent.getAdapter()).getChannelItem(position);
+					ChannelItem item = ((OtherAdapter) parent.getAdapter()).getChannelItem(position);
 					
 					if (item.selectable) {
 						ImageView moveImageView = getView(view);

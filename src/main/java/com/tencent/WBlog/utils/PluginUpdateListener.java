@@ -17,7 +17,7 @@ final class PluginUpdateListener extends FlagCallbackAdapter
         if (isSuccess && type == IntentUtils.pluginKey)
         {
             DebugLog.logDebug("IntentUtils", "[onGetPluginUpdateList]");
-            PendingPluginRequest queryPluginRequest = (PendingPluginRequest)IntentUtils.pluginRecords.get(type);
+            PendingPluginRequest queryPluginRequest = IntentUtils.pluginRecords.get(type);
             if (queryPluginRequest != null)
             {
                 PluginItem plugin = MicroblogAppInterface.getInstance()

@@ -55,9 +55,9 @@ public final class TimeUtils {
      */
     public static final int[] toHourMinuteSecond(int second) {
         int[] hourMinuteSecond = new int[3];
-        hourMinuteSecond[0] = (int) (second / 3600);
-        hourMinuteSecond[1] = (int) ((second - hourMinuteSecond[0] * 3600) / 60);
-        hourMinuteSecond[2] = (int) (second % 60);
+        hourMinuteSecond[0] = (second / 3600);
+        hourMinuteSecond[1] = ((second - hourMinuteSecond[0] * 3600) / 60);
+        hourMinuteSecond[2] = (second % 60);
         return hourMinuteSecond;
     }
 

@@ -152,7 +152,7 @@ public class VoteUtil {
     private static int picIdAt(PicVote vote, int index) {
         if (vote != null && vote.voteType != VoteType.SINGLE.value() && vote.picInfos != null
                 && index >= 0 && index < vote.picInfos.size() && vote.picInfos.get(index) != null) {
-            return ((VotePicInfo) vote.picInfos.get(index)).picId;
+            return vote.picInfos.get(index).picId;
         }
         return index;
     }

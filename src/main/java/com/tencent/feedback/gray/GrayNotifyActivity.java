@@ -151,7 +151,7 @@ public class GrayNotifyActivity extends Activity {
 				
 			} else {
 				
-				Serializable paramsSerial = (Serializable)intent.getSerializableExtra(GrayNotifyParamsName);
+				Serializable paramsSerial = intent.getSerializableExtra(GrayNotifyParamsName);
 				
 				if(paramsSerial == null) {
 					
@@ -250,28 +250,28 @@ public class GrayNotifyActivity extends Activity {
 			
 			case NotifyType_UserUnvaliable :
 				if(UserUnvaliableBean.class.isInstance(paramsSerial)) {
-					ret = showUserUnvaliable((UserUnvaliableBean) (UserUnvaliableBean.class.cast(paramsSerial)));
+					ret = showUserUnvaliable((UserUnvaliableBean.class.cast(paramsSerial)));
 				} else {
 					DebugLog.logWeiboWarn("paramsSerial is not UserUnvaliableBean");
 				}
 				break;
 			case NotifyType_UserAgreement :
 				if(UserAgreementBean.class.isInstance(paramsSerial)) {
-					ret = showUserAgreement((UserAgreementBean)(UserAgreementBean.class.cast(paramsSerial)));
+					ret = showUserAgreement((UserAgreementBean.class.cast(paramsSerial)));
 				} else {
 					DebugLog.logWeiboWarn("paramsSerial is not UserAgreementBean");
 				}
 				break;
 			case NotifyType_AppUnvaliable :
 				if(AppUnvaliableBean.class.isInstance(paramsSerial)) {
-					ret = showAppUnvaliable((AppUnvaliableBean)(AppUnvaliableBean.class.cast(paramsSerial)));
+					ret = showAppUnvaliable((AppUnvaliableBean.class.cast(paramsSerial)));
 				} else {
 					DebugLog.logWeiboWarn("paramsSerial is not AppUnvaliableBean");
 				}
 				break;
 			case NotifyType_AppUpdate :
 				if(AppUpdateBean.class.isInstance(paramsSerial)) {
-					ret = showAppUpdate((AppUpdateBean)(AppUpdateBean.class.cast(paramsSerial)));
+					ret = showAppUpdate((AppUpdateBean.class.cast(paramsSerial)));
 				} else {
 					DebugLog.logWeiboWarn("paramsSerial is not AppUpdateBean");
 				}
@@ -405,7 +405,7 @@ public class GrayNotifyActivity extends Activity {
 					View contentView = this.findViewById(idMsg);
 					
 					if(contentView != null && TextView.class.isInstance(contentView)) {
-						((TextView)TextView.class.cast(contentView)).setText(message);
+						TextView.class.cast(contentView).setText(message);
 					} else {
 						DebugLog.logWeiboWarn("Id_content is null or not a textview , not set");
 					}

@@ -990,7 +990,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 		if (27 == col) {
 			int start = mInput.getSelectionStart();
 			if (!mInput.getText().toString().equals("") && start > 0) {
-				ImageSpan[] imageSpan = (ImageSpan[]) mInput.getText().getSpans(0, start, ImageSpan.class);
+				ImageSpan[] imageSpan = mInput.getText().getSpans(0, start, ImageSpan.class);
 				if (imageSpan.length > 0) {
 					int imageSpanStart = mInput.getText().getSpanStart(imageSpan[imageSpan.length - 1]);
 					int imageSpanEnd = mInput.getText().getSpanEnd(imageSpan[imageSpan.length - 1]);
@@ -1051,7 +1051,7 @@ public class TWChatActivity extends BaseActivity implements DialogInterface.OnCl
 		if (27 == index) {
 			int start = mInput.getSelectionStart();
 			if (!mInput.getText().toString().equals("") && start > 0) {
-				ImageSpan[] imageSpan = (ImageSpan[]) mInput.getText().getSpans(0, start, ImageSpan.class);
+				ImageSpan[] imageSpan = mInput.getText().getSpans(0, start, ImageSpan.class);
 				if (imageSpan.length > 0) {
 					int imageSpanStart = mInput.getText().getSpanStart(imageSpan[imageSpan.length - 1]);
 					int imageSpanEnd = mInput.getText().getSpanEnd(imageSpan[imageSpan.length - 1]);

@@ -138,7 +138,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
                     intent.putExtra("whisperId", currentBean.tweetId);
                     intent.putExtra("whisperUserId", currentBean.userId);
                     intent.putExtra("whisperType", currentBean.whisperType);
-                    intent.putExtra("time", (int)currentBean.time);
+                    intent.putExtra("time", currentBean.time);
                     app.sendMission(intent);
                 }
             }) .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -697,7 +697,7 @@ public class TWDetailActivity extends BaseActivity implements AdapterView.OnItem
             imgLike.setSelected(true);
             // The like state is toggled and counted locally before the mission runs. liked becomes
             // 1 through DIALOG_DELETE.
-            whisperData.liked = (int) DIALOG_DELETE;
+            whisperData.liked = DIALOG_DELETE;
             whisperData.likeCount++;
             prize = true;
         } else {

@@ -176,10 +176,10 @@ public final class TPackageReq extends JceStruct implements Cloneable {
                 // The static prototypes only tell the stream which type to decode. A one-element
                 // byte array selects byte-array decoding for tag 7.
                 if (null == cacheVEnc) {
-                        cacheVEnc = (byte[]) new byte[1];
-                        ((byte[]) cacheVEnc)[0] = 0;
+                        cacheVEnc = new byte[1];
+                        cacheVEnc[0] = 0;
                 }
-                this.vEnc = ((byte[]) (byte[])_is.read(cacheVEnc, 7, true));
+                this.vEnc = _is.read(cacheVEnc, 7, true);
                 this.extfrom = _is.read(this.extfrom, 8, true);
                 this.qua = _is.readString(9, false);
                 this.accid = _is.readString(10, false);

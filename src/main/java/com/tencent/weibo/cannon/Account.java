@@ -389,7 +389,7 @@ public final class Account extends JceStruct implements Cloneable {
 		}
 		// The cast follows the sample's type: the reader returns a list shaped like
 		// cache_historyHeadUrlList.
-		this.historyHeadUrlList = (ArrayList<String>) _is.read(
+		this.historyHeadUrlList = _is.read(
 				cache_historyHeadUrlList, 28, false);
 		if (null == cache_tag) {
 			cache_tag = new Tag();
@@ -422,7 +422,7 @@ public final class Account extends JceStruct implements Cloneable {
 			int defaultGroupId = 0;
 			cache_vtGroupId.add(defaultGroupId);
 		}
-		this.vtGroupId = (ArrayList<Integer>) _is.read(cache_vtGroupId, 50,
+		this.vtGroupId = _is.read(cache_vtGroupId, 50,
 				false);
 		this.isPraiseAvatar = _is.read(this.isPraiseAvatar, 51, false);
 		this.microImgAmount = _is.read(this.microImgAmount, 52, false);

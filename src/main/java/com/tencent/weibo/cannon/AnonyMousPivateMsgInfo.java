@@ -115,7 +115,7 @@ public final class AnonyMousPivateMsgInfo extends JceStruct implements Cloneable
             SimpleAccount account = new SimpleAccount();
             cache_refAccountList.add(account);
         }
-        this.refAccountList = (ArrayList<SimpleAccount>) _is.read(cache_refAccountList, 3, false);
+        this.refAccountList = _is.read(cache_refAccountList, 3, false);
         this.sessionMsgUnReadCount = _is.read(this.sessionMsgUnReadCount, 4, true);
         this.sessionUpdateTime = _is.read(this.sessionUpdateTime, 5, true);
     }

@@ -74,7 +74,7 @@ public final class AnonyMousSubscribeMsgInfo extends JceStruct
             SimpleAccount account = new SimpleAccount();
             cache_refAccountList.add(account);
         }
-        this.refAccountList = (ArrayList<SimpleAccount>) _is.read(cache_refAccountList, 2, true);
+        this.refAccountList = _is.read(cache_refAccountList, 2, true);
         this.replay = _is.read(this.replay, 3, true);
         this.comment = _is.read(this.comment, 4, true);
         this.favor = _is.read(this.favor, 5, true);

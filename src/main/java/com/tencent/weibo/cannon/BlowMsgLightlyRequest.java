@@ -81,7 +81,7 @@ public final class BlowMsgLightlyRequest extends JceStruct implements Cloneable
 			cache_params = new HashMap<String, String>();
 			cache_params.put("", "");
 		}
-		params = (Map<String, String>) _is.read(cache_params, 0, true);
+		params = _is.read(cache_params, 0, true);
 	}
 
 	@Override

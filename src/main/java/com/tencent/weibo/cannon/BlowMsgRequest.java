@@ -89,7 +89,7 @@ public final class BlowMsgRequest extends JceStruct implements Cloneable
 			cache_params = new HashMap<String, String>();
 			cache_params.put("", "");
 		}
-		params = (Map<String, String>) _is.read(cache_params, 0, true);
+		params = _is.read(cache_params, 0, true);
 	}
 
 	@Override

@@ -119,30 +119,30 @@ public final class BlowMsgResponse extends JceStruct implements Cloneable
 			GpsInf tmp_0 = new GpsInf();
 			cache_gpsInfoList.add(tmp_0);
 		}
-		gpsInfoList = (ArrayList<GpsInf>) _is.read(cache_gpsInfoList, 2, false);
+		gpsInfoList = _is.read(cache_gpsInfoList, 2, false);
 		if (cache_extraInfoList == null) {
 			cache_extraInfoList = new ArrayList<String>();
 			cache_extraInfoList.add("");
 		}
-		extraInfoList = (ArrayList<String>) _is.read(cache_extraInfoList, 3, false);
+		extraInfoList = _is.read(cache_extraInfoList, 3, false);
 		if (cache_modList == null) {
 			// A one-element byte array makes tag 4 decode as raw bytes; the element's value plays
 			// no part.
 			cache_modList = new byte[1];
 			cache_modList[0] = 0;
 		}
-		modList = (byte[]) _is.read(cache_modList, 4, false);
+		modList = _is.read(cache_modList, 4, false);
 		if (cache_actionList == null) {
 			cache_actionList = new ArrayList<String>();
 			cache_actionList.add("");
 		}
-		actionList = (ArrayList<String>) _is.read(cache_actionList, 5, false);
+		actionList = _is.read(cache_actionList, 5, false);
 		if (cache_actionExList == null) {
 			cache_actionExList = new ArrayList<ActionItem>();
 			ActionItem tmp_0 = new ActionItem();
 			cache_actionExList.add(tmp_0);
 		}
-		actionExList = (ArrayList<ActionItem>) _is.read(cache_actionExList, 6, false);
+		actionExList = _is.read(cache_actionExList, 6, false);
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public final class DefaultFollowResponse extends JceStruct implements Cloneable 
             cache_accountList.add( simpleaccount );
         }
         // The list returned by the read, not the prototype, is stored in accountList.
-        accountList = (ArrayList<SimpleAccount>)jceinputstream.read( cache_accountList, 1, true );
+        accountList = jceinputstream.read( cache_accountList, 1, true );
     }
 
     public void display( StringBuilder stringbuilder, int i ) {

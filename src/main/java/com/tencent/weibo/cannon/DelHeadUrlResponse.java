@@ -82,7 +82,7 @@ public final class DelHeadUrlResponse extends JceStruct implements Cloneable {
             cache_headUrlList.add( s );
         }
         // The decoded list, not the prototype, becomes headUrlList.
-        headUrlList = (ArrayList<String>)jceinputstream.read( cache_headUrlList, 2, false );
+        headUrlList = jceinputstream.read( cache_headUrlList, 2, false );
     }
 
     public void display( StringBuilder stringbuilder, int i ) {

@@ -81,7 +81,7 @@ public final class DeletePriMsgRequest extends JceStruct implements Cloneable {
             long l = 0L;
             cache_msgIdList.add( l );
         }
-        msgIdList = (ArrayList<Long>)jceinputstream.read( cache_msgIdList, 1, true );
+        msgIdList = jceinputstream.read( cache_msgIdList, 1, true );
 
         if( cache_sourceList == null ) {
             // The one-byte array only identifies tag 2 as a byte array. The array returned by the

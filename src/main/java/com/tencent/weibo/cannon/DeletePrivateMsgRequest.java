@@ -80,7 +80,7 @@ public final class DeletePrivateMsgRequest extends JceStruct implements Cloneabl
             long l = 0L;
             cache_msgIdList.add( l );
         }
-        msgIdList = (ArrayList<Long>)jceinputstream.read( cache_msgIdList, 2, true );
+        msgIdList = jceinputstream.read( cache_msgIdList, 2, true );
         // deleteType is a signed byte, so only values from -128 to 127 can be carried. It is the
         // last required tag.
         deleteType = jceinputstream.read( deleteType, 3, true );

@@ -86,7 +86,7 @@ public final class GetAroundMsgForStreetViewRequest extends JceStruct
 			cache_contextData = new byte[1];
 			cache_contextData[0] = 0;
 		}
-		this.contextData = ((byte[]) _is.read(cache_contextData, 6, true));
+		this.contextData = _is.read(cache_contextData, 6, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

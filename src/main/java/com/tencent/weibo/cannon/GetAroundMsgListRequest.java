@@ -124,7 +124,7 @@ public final class GetAroundMsgListRequest extends JceStruct implements Cloneabl
             cache_lbsData = new byte[1];
             cache_lbsData[0] = 0;
         }
-        this.lbsData = ((byte[])stream.read(cache_lbsData, 0, true));
+        this.lbsData = stream.read(cache_lbsData, 0, true);
         // Optional reads pass the current field value as the default, so a reused instance keeps
         // its old value for any tag absent from the stream.
         this.radius = stream.read(this.radius, 1, false);

@@ -161,7 +161,7 @@ public final class GetCfgLatestInfoResponse extends JceStruct
             tmp0 = new SplashScreenInfo();
             cache_splashScreenList.add(tmp0);
         }
-        splashScreenList = (ArrayList<SplashScreenInfo>) _is.read(cache_splashScreenList, 2, false);
+        splashScreenList = _is.read(cache_splashScreenList, 2, false);
         lbsCachedTime = ((Integer) _is.read(lbsCachedTime, 3, false)).intValue();
         lbsUpdateInterval = ((Integer) _is.read(lbsUpdateInterval, 4, false)).intValue();
         plazaUpdateInterval = ((Integer) _is.read(plazaUpdateInterval, 5, false)).intValue();

@@ -126,7 +126,7 @@ public final class GetChannelListResponse extends JceStruct
             tmp0 = new Channel();
             cache_channelList.add(tmp0);
         }
-        channelList = (ArrayList<Channel>) _is.read(cache_channelList, 4, false);
+        channelList = _is.read(cache_channelList, 4, false);
     }
 
     @Override

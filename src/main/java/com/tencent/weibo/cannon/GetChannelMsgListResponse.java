@@ -152,7 +152,7 @@ public final class GetChannelMsgListResponse extends JceStruct
             tmp0 = new Msg();
             cache_msgList.add(tmp0);
         }
-        msgList = (ArrayList<Msg>) _is.read(cache_msgList, 4, false);
+        msgList = _is.read(cache_msgList, 4, false);
         if (cache_refMsgList == null)
         {
             cache_refMsgList = new ArrayList<Msg>();
@@ -160,7 +160,7 @@ public final class GetChannelMsgListResponse extends JceStruct
             tmp1 = new Msg();
             cache_refMsgList.add(tmp1);
         }
-        refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 5, false);
+        refMsgList = _is.read(cache_refMsgList, 5, false);
         // The element type here is SimpleAccount, unlike the two Msg lists above.
         if (cache_refAccountList == null)
         {
@@ -169,7 +169,7 @@ public final class GetChannelMsgListResponse extends JceStruct
             tmp2 = new SimpleAccount();
             cache_refAccountList.add(tmp2);
         }
-        refAccountList = (ArrayList<SimpleAccount>) _is.read(cache_refAccountList, 6, false);
+        refAccountList = _is.read(cache_refAccountList, 6, false);
         showFlag = ((Byte) _is.read(showFlag, 7, false)).byteValue();
     }
 

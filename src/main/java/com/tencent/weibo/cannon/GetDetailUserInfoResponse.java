@@ -196,14 +196,14 @@ public final class GetDetailUserInfoResponse extends JceStruct implements Clonea
             CompanyInfo var_CompanyInfo = new CompanyInfo();
             cache_vtCompanyInfo.add(var_CompanyInfo);
         }
-        this.vtCompanyInfo = (ArrayList<CompanyInfo>)_is.read(
+        this.vtCompanyInfo = _is.read(
                 cache_vtCompanyInfo, 14, false);
         if (null == cache_vtSchoolInfo) {
             cache_vtSchoolInfo = new ArrayList<SchoolInfo>();
             SchoolInfo var_SchoolInfo = new SchoolInfo();
             cache_vtSchoolInfo.add(var_SchoolInfo);
         }
-        this.vtSchoolInfo = (ArrayList<SchoolInfo>)_is.read(cache_vtSchoolInfo,
+        this.vtSchoolInfo = _is.read(cache_vtSchoolInfo,
                 15, false);
     }
 

@@ -69,7 +69,7 @@ public final class GetExplosionNewsByMsgIdRequest extends JceStruct implements
             Long var_Long = 0L;
             cache_msgIds.add(var_Long);
         }
-        this.msgIds = (ArrayList<Long>)_is.read(cache_msgIds, 0, true);
+        this.msgIds = _is.read(cache_msgIds, 0, true);
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class GetExplosionNewsByMsgIdResponse extends JceStruct implements
             ExplosionNewsMsg var_ExplosionNewsMsg = new ExplosionNewsMsg();
             cache_explosionNewsMsgs.add(var_ExplosionNewsMsg);
         }
-        this.explosionNewsMsgs = (ArrayList<ExplosionNewsMsg>)_is.read(
+        this.explosionNewsMsgs = _is.read(
                 cache_explosionNewsMsgs, 2, true);
     }
 

@@ -118,20 +118,20 @@ public final class GetExplosionNewsMsgListResponse extends JceStruct implements
             Msg var_Msg = new Msg();
             cache_msgList.add(var_Msg);
         }
-        this.msgList = (ArrayList<Msg>)_is.read(cache_msgList, 2, true);
+        this.msgList = _is.read(cache_msgList, 2, true);
         if (null == cache_refAccountList) {
             cache_refAccountList = new ArrayList<SimpleAccount>();
             SimpleAccount var_SimpleAccount = new SimpleAccount();
             cache_refAccountList.add(var_SimpleAccount);
         }
-        this.refAccountList = (ArrayList<SimpleAccount>)_is.read(
+        this.refAccountList = _is.read(
                 cache_refAccountList, 3, true);
         if (null == cache_explosionNewsMsgs) {
             cache_explosionNewsMsgs = new ArrayList<ExplosionNewsMsg>();
             ExplosionNewsMsg var_ExplosionNewsMsg = new ExplosionNewsMsg();
             cache_explosionNewsMsgs.add(var_ExplosionNewsMsg);
         }
-        this.explosionNewsMsgs = (ArrayList<ExplosionNewsMsg>)_is.read(
+        this.explosionNewsMsgs = _is.read(
                 cache_explosionNewsMsgs, 4, true);
         // more is a byte at required tag 5. It divides the required lists from the optional tail,
         // and its tag must not move.
@@ -143,7 +143,7 @@ public final class GetExplosionNewsMsgListResponse extends JceStruct implements
         }
         // When tag 6 is absent, the reader's result for a missing optional field is still
         // assigned. The field does not keep its previous value.
-        this.refMsgList = (ArrayList<Msg>)_is
+        this.refMsgList = _is
                 .read(cache_refMsgList, 6, false);
         this.bannerImg = _is.readString(7, false);
         this.bannerJumpUrl = _is.readString(8, false);

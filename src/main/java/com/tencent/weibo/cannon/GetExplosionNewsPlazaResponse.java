@@ -110,26 +110,26 @@ public final class GetExplosionNewsPlazaResponse extends JceStruct implements Cl
             cache_msgList.add(_tmp1);
         }
         // Required, so a stream without tag 2 fails rather than giving an empty list.
-        this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 2, true);
+        this.msgList = _is.read(cache_msgList, 2, true);
         if (null == cache_refAccountList) {
             cache_refAccountList = new ArrayList<SimpleAccount>();
             SimpleAccount _tmp1 = new SimpleAccount();
             cache_refAccountList.add(_tmp1);
         }
-        this.refAccountList = (ArrayList<SimpleAccount>) _is.read(cache_refAccountList, 3, true);
+        this.refAccountList = _is.read(cache_refAccountList, 3, true);
         if (null == cache_explosionNewsMsgs) {
             cache_explosionNewsMsgs = new ArrayList<ExplosionNewsMsg>();
             ExplosionNewsMsg _tmp1 = new ExplosionNewsMsg();
             cache_explosionNewsMsgs.add(_tmp1);
         }
-        this.explosionNewsMsgs = (ArrayList<ExplosionNewsMsg>) _is.read(cache_explosionNewsMsgs, 4, true);
+        this.explosionNewsMsgs = _is.read(cache_explosionNewsMsgs, 4, true);
         this.topicId = _is.read(topicId, 5, true);
         if (null == cache_coverPicUrls) {
             cache_coverPicUrls = new ArrayList<String>();
             String _tmp1 = "";
             cache_coverPicUrls.add(_tmp1);
         }
-        this.coverPicUrls = (ArrayList<String>) _is.read(cache_coverPicUrls, 6, true);
+        this.coverPicUrls = _is.read(cache_coverPicUrls, 6, true);
         this.title = _is.readString(7, true);
         this.intro = _is.readString(8, true);
         this.topicMsgAmount = _is.read(topicMsgAmount, 9, true);
@@ -138,7 +138,7 @@ public final class GetExplosionNewsPlazaResponse extends JceStruct implements Cl
             Msg _tmp1 = new Msg();
             cache_refMsgList.add(_tmp1);
         }
-        this.refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 10, false);
+        this.refMsgList = _is.read(cache_refMsgList, 10, false);
     }
 
     public void display(StringBuilder _os, int _level) {

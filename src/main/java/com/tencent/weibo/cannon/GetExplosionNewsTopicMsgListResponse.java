@@ -101,26 +101,26 @@ public final class GetExplosionNewsTopicMsgListResponse extends JceStruct implem
             Msg _tmp1 = new Msg();
             cache_msgList.add(_tmp1);
         }
-        this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 3, true);
+        this.msgList = _is.read(cache_msgList, 3, true);
         if (null == cache_refAccountList) {
             cache_refAccountList = new ArrayList<SimpleAccount>();
             SimpleAccount _tmp1 = new SimpleAccount();
             cache_refAccountList.add(_tmp1);
         }
-        this.refAccountList = (ArrayList<SimpleAccount>) _is.read(cache_refAccountList, 4, true);
+        this.refAccountList = _is.read(cache_refAccountList, 4, true);
         if (null == cache_explosionNewsMsgs) {
             cache_explosionNewsMsgs = new ArrayList<ExplosionNewsMsg>();
             ExplosionNewsMsg _tmp1 = new ExplosionNewsMsg();
             cache_explosionNewsMsgs.add(_tmp1);
         }
-        this.explosionNewsMsgs = (ArrayList<ExplosionNewsMsg>) _is.read(cache_explosionNewsMsgs, 5, true);
+        this.explosionNewsMsgs = _is.read(cache_explosionNewsMsgs, 5, true);
         if (null == cache_refMsgList) {
             cache_refMsgList = new ArrayList<Msg>();
             Msg _tmp1 = new Msg();
             cache_refMsgList.add(_tmp1);
         }
         // Optional, so a response without tag 6 still decodes.
-        this.refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 6, false);
+        this.refMsgList = _is.read(cache_refMsgList, 6, false);
     }
 
     public void display(StringBuilder _os, int _level) {

@@ -78,7 +78,7 @@ public final class GetFamousUserResponse extends JceStruct implements Cloneable 
             cache_userList.add(_tmp1);
         }
         // Required, so a response without tag 2 fails to decode.
-        this.userList = (ArrayList<SimpleAccount>) _is.read(cache_userList, 2, true);
+        this.userList = _is.read(cache_userList, 2, true);
         this.errorstring = _is.readString(3, false);
     }
 

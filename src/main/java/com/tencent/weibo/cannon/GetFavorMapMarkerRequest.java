@@ -62,12 +62,12 @@ public final class GetFavorMapMarkerRequest extends JceStruct implements Cloneab
         this.accountId = _is.readString(0, true);
         this.pageSize = _is.read(pageSize, 1, true);
         if (null == cache_contextData) {
-            cache_contextData = (byte[])new byte[1];
+            cache_contextData = new byte[1];
             byte _tmp1 = (byte)0;
-            ((byte[]) cache_contextData)[0] = _tmp1;
+            cache_contextData[0] = _tmp1;
         }
         // Required, so the request must carry tag 2 even when the array is empty.
-        this.contextData = (byte[]) _is.read(cache_contextData, 2, true);
+        this.contextData = _is.read(cache_contextData, 2, true);
     }
 
     public void display(StringBuilder _os, int _level) {

@@ -87,7 +87,7 @@ public final class GetFavorMapMarkerResponse extends JceStruct implements Clonea
             cache_contextData = new byte[1];
             cache_contextData[0] = 0;
         }
-        this.contextData = (byte[]) _is.read(cache_contextData, 3, true);
+        this.contextData = _is.read(cache_contextData, 3, true);
         // The single placeholder element tells the reader that the list holds MapMarker entries.
         if (cache_mapMarkerList == null)
         {
@@ -95,7 +95,7 @@ public final class GetFavorMapMarkerResponse extends JceStruct implements Clonea
             MapMarker tmp = new MapMarker();
             cache_mapMarkerList.add(tmp);
         }
-        this.mapMarkerList = (ArrayList<MapMarker>) _is.read(cache_mapMarkerList, 4, true);
+        this.mapMarkerList = _is.read(cache_mapMarkerList, 4, true);
     }
 
     public void display(StringBuilder _os, int _level) {

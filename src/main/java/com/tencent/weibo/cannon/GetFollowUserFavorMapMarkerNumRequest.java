@@ -73,7 +73,7 @@ public final class GetFollowUserFavorMapMarkerNumRequest extends JceStruct imple
             cache_contextData[0] = 0;
         }
         // The cast is needed because the prototype-based read returns a plain Object.
-        this.contextData = (byte[]) _is.read(cache_contextData, 2, true);
+        this.contextData = _is.read(cache_contextData, 2, true);
     }
 
     public void display(StringBuilder _os, int _level) {

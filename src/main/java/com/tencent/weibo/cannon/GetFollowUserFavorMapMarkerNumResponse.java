@@ -87,7 +87,7 @@ public final class GetFollowUserFavorMapMarkerNumResponse extends JceStruct impl
             cache_contextData = new byte[1];
             cache_contextData[0] = 0;
         }
-        this.contextData = (byte[]) _is.read(cache_contextData, 3, true);
+        this.contextData = _is.read(cache_contextData, 3, true);
         // One default MapMarkerUserInfo in the list tells the reader which element type to decode.
         if (cache_mapMarkerUserInfoList == null)
         {
@@ -95,7 +95,7 @@ public final class GetFollowUserFavorMapMarkerNumResponse extends JceStruct impl
             MapMarkerUserInfo tmp = new MapMarkerUserInfo();
             cache_mapMarkerUserInfoList.add(tmp);
         }
-        this.mapMarkerUserInfoList = (ArrayList<MapMarkerUserInfo>) _is.read(cache_mapMarkerUserInfoList, 4, true);
+        this.mapMarkerUserInfoList = _is.read(cache_mapMarkerUserInfoList, 4, true);
     }
 
     public void display(StringBuilder _os, int _level) {

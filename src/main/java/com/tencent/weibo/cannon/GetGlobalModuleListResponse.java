@@ -77,7 +77,7 @@ public final class GetGlobalModuleListResponse extends JceStruct implements Clon
             Section tmp = new Section();
             cache_vtSectionList.add(tmp);
         }
-        this.vtSectionList = (ArrayList<Section>) _is.read(cache_vtSectionList, 2, true);
+        this.vtSectionList = _is.read(cache_vtSectionList, 2, true);
     }
 
     public void display(StringBuilder _os, int _level) {

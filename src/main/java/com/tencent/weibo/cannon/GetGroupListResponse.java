@@ -70,7 +70,7 @@ public final class GetGroupListResponse extends JceStruct implements Cloneable {
             GroupInf tmp = new GroupInf();
             cache_groupList.add(tmp);
         }
-        this.groupList = (ArrayList<GroupInf>) _is.read(cache_groupList, 1, false);
+        this.groupList = _is.read(cache_groupList, 1, false);
     }
 
     public void display(StringBuilder _os, int _level) {

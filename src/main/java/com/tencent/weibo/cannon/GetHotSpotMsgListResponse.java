@@ -70,21 +70,21 @@ public final class GetHotSpotMsgListResponse extends JceStruct implements Clonea
 			STTplMsg tmp = new STTplMsg();
 			cache_focusedMsgList.add(tmp);
 		}
-		this.focusedMsgList = (ArrayList<STTplMsg>) _is.read(cache_focusedMsgList, 2, true);
+		this.focusedMsgList = _is.read(cache_focusedMsgList, 2, true);
 		if (cache_relatedMsgList == null)
 		{
 			cache_relatedMsgList = new ArrayList<Msg>();
 			Msg msg = new Msg();
 			cache_relatedMsgList.add(msg);
 		}
-		this.relatedMsgList = (ArrayList<Msg>) _is.read(cache_relatedMsgList, 3, true);
+		this.relatedMsgList = _is.read(cache_relatedMsgList, 3, true);
 		if (cache_refAccountList == null)
 		{
 			cache_refAccountList = new ArrayList<SimpleAccount>();
 			SimpleAccount tmp = new SimpleAccount();
 			cache_refAccountList.add(tmp);
 		}
-		this.refAccountList = (ArrayList<SimpleAccount>) _is.read(cache_refAccountList, 4, true);
+		this.refAccountList = _is.read(cache_refAccountList, 4, true);
 		this.hasMore = _is.read(hasMore,5, true);
 	}
 

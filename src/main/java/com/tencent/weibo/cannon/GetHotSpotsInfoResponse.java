@@ -65,7 +65,7 @@ public final class GetHotSpotsInfoResponse extends JceStruct implements Cloneabl
 			cache_hotSpotMap.put(_k, _v);
 		}
 		// Tag 1 is optional, so a stream holding only ret still decodes.
-		this.hotSpotMap = (Map<Long, ArrayList<HotSpotInfo>>) _is.read(cache_hotSpotMap, 1, false);
+		this.hotSpotMap = _is.read(cache_hotSpotMap, 1, false);
 	}
 
 	static Map<Long, ArrayList<HotSpotInfo>> cache_hotSpotMap;

@@ -70,7 +70,7 @@ public final class GetHotTopicResponse extends JceStruct implements Cloneable
 			Topic tmp = new Topic();
 			cache_hotTopicList.add(tmp);
 		}
-		this.hotTopicList = (ArrayList<Topic>) _is.read(cache_hotTopicList, 3, false);
+		this.hotTopicList = _is.read(cache_hotTopicList, 3, false);
 		this.errorstring = _is.readString(4,false);
 	}
 

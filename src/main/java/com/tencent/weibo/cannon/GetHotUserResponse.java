@@ -64,7 +64,7 @@ public final class GetHotUserResponse extends JceStruct implements Cloneable
 			SimpleAccount tmp = new SimpleAccount();
 			cache_hotUserList.add(tmp);
 		}
-		this.hotUserList = (ArrayList<SimpleAccount>) _is.read(cache_hotUserList, 2, true);
+		this.hotUserList = _is.read(cache_hotUserList, 2, true);
 		this.errorstring = _is.readString(3,false);
 	}
 

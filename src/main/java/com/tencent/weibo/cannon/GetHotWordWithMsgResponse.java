@@ -62,7 +62,7 @@ public final class GetHotWordWithMsgResponse extends JceStruct implements Clonea
 			HotWordWithMsg tmp = new HotWordWithMsg();
 			cache_hotWords.add(tmp);
 		}
-		this.hotWords = (ArrayList<HotWordWithMsg>) _is.read(cache_hotWords, 3, true);
+		this.hotWords = _is.read(cache_hotWords, 3, true);
 	}
 
 	static ArrayList<HotWordWithMsg> cache_hotWords;

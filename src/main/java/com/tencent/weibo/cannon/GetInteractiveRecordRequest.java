@@ -86,8 +86,8 @@ public final class GetInteractiveRecordRequest extends JceStruct implements Clon
     public void readFrom(JceInputStream is) {
         // Tags 0 and 1 are required, so a stream without them fails to decode. Tags 2 and 3 are
         // optional and keep the current value, 0 for a new instance, when absent.
-        this.interactiveType = (byte) is.read(this.interactiveType, 0, true);
-        this.requestRecordCnt = (short) is.read(this.requestRecordCnt, 1, true);
+        this.interactiveType = is.read(this.interactiveType, 0, true);
+        this.requestRecordCnt = is.read(this.requestRecordCnt, 1, true);
         this.lastRecordId = is.read(this.lastRecordId, 2, false);
         this.lastRecordTime = is.read(this.lastRecordTime, 3, false);
     }

@@ -67,7 +67,7 @@ public final class GetInteractiveRecordResponse extends JceStruct implements Clo
         // Every field here is required, so decoding fails if any of tags 0 to 3 is missing.
         this.ret = is.read(this.ret, 0, true);
         this.errorstring = is.readString(1, true);
-        this.haseMore = (byte) is.read(this.haseMore, 2, true);
+        this.haseMore = is.read(this.haseMore, 2, true);
         // The static list holds one sample element so the reader knows which element type to build
         // for tag 3. It is created on the first readFrom and shared by all instances.
         if (cache_recordList == null) {
@@ -75,7 +75,7 @@ public final class GetInteractiveRecordResponse extends JceStruct implements Clo
             InteractiveRecord record = new InteractiveRecord();
             cache_recordList.add(record);
         }
-        this.recordList = (ArrayList<InteractiveRecord>) is.read(cache_recordList, 3, true);
+        this.recordList = is.read(cache_recordList, 3, true);
     }
 
     @Override

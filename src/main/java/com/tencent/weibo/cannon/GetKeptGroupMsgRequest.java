@@ -82,7 +82,7 @@ public final class GetKeptGroupMsgRequest extends JceStruct implements Cloneable
         this.refMId = is.read(this.refMId, 2, false);
         this.refTime = is.read(this.refTime, 3, false);
         this.refAmount = is.read(this.refAmount, 4, false);
-        this.groupId = (byte) is.read(this.groupId, 5, false);
+        this.groupId = is.read(this.groupId, 5, false);
     }
 
     @Override

@@ -110,8 +110,8 @@ public final class GetKeptGroupMsgResponse extends JceStruct implements Cloneabl
         this.ret = is.read(this.ret, 0, true);
         this.errorstring = is.readString(1, true);
         this.tNum = is.read(this.tNum, 2, true);
-        this.hasNext = (byte) is.read(this.hasNext, 3, true);
-        this.hasPrev = (byte) is.read(this.hasPrev, 4, true);
+        this.hasNext = is.read(this.hasNext, 3, true);
+        this.hasPrev = is.read(this.hasPrev, 4, true);
         // msgList and refMsgList both hold Msg but use separate caches, one for tag 5 and one for
         // tag 6.
         if (cache_msgList == null) {
@@ -119,19 +119,19 @@ public final class GetKeptGroupMsgResponse extends JceStruct implements Cloneabl
             Msg msg = new Msg();
             cache_msgList.add(msg);
         }
-        this.msgList = (ArrayList<Msg>) is.read(cache_msgList, 5, true);
+        this.msgList = is.read(cache_msgList, 5, true);
         if (cache_refMsgList == null) {
             cache_refMsgList = new ArrayList<Msg>();
             Msg refMsg = new Msg();
             cache_refMsgList.add(refMsg);
         }
-        this.refMsgList = (ArrayList<Msg>) is.read(cache_refMsgList, 6, true);
+        this.refMsgList = is.read(cache_refMsgList, 6, true);
         if (cache_refAccList == null) {
             cache_refAccList = new ArrayList<SimpleAccount>();
             SimpleAccount account = new SimpleAccount();
             cache_refAccList.add(account);
         }
-        this.refAccList = (ArrayList<SimpleAccount>) is.read(cache_refAccList, 7, true);
+        this.refAccList = is.read(cache_refAccList, 7, true);
         this.nextReferTime = is.read(this.nextReferTime, 8, true);
         this.prevReferTime = is.read(this.prevReferTime, 9, true);
         this.nextReferAmount = is.read(this.nextReferAmount, 10, true);

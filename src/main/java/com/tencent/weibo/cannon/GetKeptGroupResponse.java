@@ -73,7 +73,7 @@ public final class GetKeptGroupResponse extends JceStruct implements Cloneable {
             KeptGroup group = new KeptGroup();
             cache_keptGroupList.add(group);
         }
-        this.keptGroupList = (ArrayList<KeptGroup>) is.read(cache_keptGroupList, 2, true);
+        this.keptGroupList = is.read(cache_keptGroupList, 2, true);
     }
 
     @Override

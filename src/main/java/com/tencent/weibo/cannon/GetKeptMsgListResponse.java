@@ -105,7 +105,7 @@ public final class GetKeptMsgListResponse extends JceStruct implements Cloneable
 			Long msgId = 0l;
 			cache_msgIdList.add(msgId);
 		}
-		this.msgIdList = (ArrayList<Long>) _is.read(cache_msgIdList, 4, false);
+		this.msgIdList = _is.read(cache_msgIdList, 4, false);
 		this.nextReferAmount = _is.read(nextReferAmount, 5, false);
 	}
 	

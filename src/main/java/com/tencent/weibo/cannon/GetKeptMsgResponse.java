@@ -112,19 +112,19 @@ public final class GetKeptMsgResponse extends JceStruct implements Cloneable {
 			Msg msg = new Msg();
 			cache_msgList.add(msg);
 		}
-		this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 5, true);
+		this.msgList = _is.read(cache_msgList, 5, true);
 		if (cache_refMsgList == null) {
 			cache_refMsgList = new ArrayList<Msg>();
 			Msg msg = new Msg();
 			cache_refMsgList.add(msg);
 		}
-		this.refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 6, true);
+		this.refMsgList = _is.read(cache_refMsgList, 6, true);
 		if (cache_refAccList == null) {
 			cache_refAccList = new ArrayList<SimpleAccount>();
 			SimpleAccount account = new SimpleAccount();
 			cache_refAccList.add(account);
 		}
-		this.refAccList = (ArrayList<SimpleAccount>) _is.read(cache_refAccList, 7, true);
+		this.refAccList = _is.read(cache_refAccList, 7, true);
 		this.nextReferTime = _is.read(nextReferTime, 8, true);
 		this.prevReferTime = _is.read(prevReferTime, 9, true);
 		this.nextReferAmount = _is.read(nextReferAmount, 10, true);

@@ -101,7 +101,7 @@ public final class GetKeptTopicListResponse extends JceStruct implements Cloneab
 			Topic topic = new Topic();
 			cache_topicList.add(topic);
 		}
-		this.topicList = (ArrayList<Topic>) _is.read(cache_topicList, 2, false);
+		this.topicList = _is.read(cache_topicList, 2, false);
 		this.errorstring = _is.readString(3, false);
 	}
 

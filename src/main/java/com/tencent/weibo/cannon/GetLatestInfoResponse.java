@@ -116,7 +116,7 @@ public final class GetLatestInfoResponse extends JceStruct
             // helloList.
             GetLatestInfoResponse.cache_helloList.add("");
         }
-        this.helloList = (ArrayList<String>)stream.read(GetLatestInfoResponse.cache_helloList, 7, false);
+        this.helloList = stream.read(GetLatestInfoResponse.cache_helloList, 7, false);
         this.helloVersion = stream.read(this.helloVersion, 8, false);
         // retEx is required even though tags 7 and 8 before it are optional.
         this.retEx = stream.read(this.retEx, 9, true);
@@ -133,7 +133,7 @@ public final class GetLatestInfoResponse extends JceStruct
             GetLatestInfoResponse.cache_vtPlazaMods = new ArrayList<PlazaMod>();
             GetLatestInfoResponse.cache_vtPlazaMods.add(new PlazaMod());
         }
-        this.vtPlazaMods = (ArrayList<PlazaMod>)stream.read(GetLatestInfoResponse.cache_vtPlazaMods, 19, false);
+        this.vtPlazaMods = stream.read(GetLatestInfoResponse.cache_vtPlazaMods, 19, false);
         this.anonymousAtAmount = stream.read(this.anonymousAtAmount, 20, false);
     }
 }

@@ -116,29 +116,29 @@ public final class GetLbsInfoResponse extends JceStruct implements Cloneable
             GetLbsInfoResponse.cache_wallList = new ArrayList<Wall>();
             GetLbsInfoResponse.cache_wallList.add(new Wall());
         }
-        this.wallList = (ArrayList<Wall>)stream.read(GetLbsInfoResponse.cache_wallList, 3, true);
+        this.wallList = stream.read(GetLbsInfoResponse.cache_wallList, 3, true);
         this.totalUserCount = stream.read(this.totalUserCount, 4, true);
         if (GetLbsInfoResponse.cache_surroundingUserList == null) {
             GetLbsInfoResponse.cache_surroundingUserList = new ArrayList<SimpleAccount>();
             GetLbsInfoResponse.cache_surroundingUserList.add(new SimpleAccount());
         }
-        this.surroundingUserList = (ArrayList<SimpleAccount>)stream.read(GetLbsInfoResponse.cache_surroundingUserList, 5, true);
+        this.surroundingUserList = stream.read(GetLbsInfoResponse.cache_surroundingUserList, 5, true);
         this.totalMsgCount = stream.read(this.totalMsgCount, 6, true);
         if (GetLbsInfoResponse.cache_msgList == null) {
             GetLbsInfoResponse.cache_msgList = new ArrayList<Msg>();
             GetLbsInfoResponse.cache_msgList.add(new Msg());
         }
-        this.msgList = (ArrayList<Msg>)stream.read(GetLbsInfoResponse.cache_msgList, 7, true);
+        this.msgList = stream.read(GetLbsInfoResponse.cache_msgList, 7, true);
         if (GetLbsInfoResponse.cache_refAccountList == null) {
             GetLbsInfoResponse.cache_refAccountList = new ArrayList<SimpleAccount>();
             GetLbsInfoResponse.cache_refAccountList.add(new SimpleAccount());
         }
-        this.refAccountList = (ArrayList<SimpleAccount>)stream.read(GetLbsInfoResponse.cache_refAccountList, 8, true);
+        this.refAccountList = stream.read(GetLbsInfoResponse.cache_refAccountList, 8, true);
         if (GetLbsInfoResponse.cache_refWallList == null) {
             GetLbsInfoResponse.cache_refWallList = new ArrayList<Wall>();
             GetLbsInfoResponse.cache_refWallList.add(new Wall());
         }
-        this.refWallList = (ArrayList<Wall>)stream.read(GetLbsInfoResponse.cache_refWallList, 9, true);
+        this.refWallList = stream.read(GetLbsInfoResponse.cache_refWallList, 9, true);
         // gpsInfo also needs a prototype so the stream knows which struct class to decode for tag
         // 10.
         if (GetLbsInfoResponse.cache_gpsInfo == null) {

@@ -88,7 +88,7 @@ public final class GetLightUserListResponse extends JceStruct implements Cloneab
             GetLightUserListResponse.cache_accountList = new ArrayList<LightAccount>();
             GetLightUserListResponse.cache_accountList.add(new LightAccount());
         }
-        this.accountList = (ArrayList<LightAccount>)stream.read(GetLightUserListResponse.cache_accountList, 2, true);
+        this.accountList = stream.read(GetLightUserListResponse.cache_accountList, 2, true);
         // Unlike the scalar reads, this optional string read passes no current-value fallback.
         this.errorstring = stream.readString(3, false);
         this.hasNext = stream.read(this.hasNext, 4, false);

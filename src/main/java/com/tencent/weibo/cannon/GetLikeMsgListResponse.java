@@ -95,7 +95,7 @@ public final class GetLikeMsgListResponse extends JceStruct implements Cloneable
             GetLikeMsgListResponse.cache_refAccList = new ArrayList<SimpleAccount>();
             GetLikeMsgListResponse.cache_refAccList.add(new SimpleAccount());
         }
-        this.refAccList = (ArrayList<SimpleAccount>)stream.read(GetLikeMsgListResponse.cache_refAccList, 3, false);
+        this.refAccList = stream.read(GetLikeMsgListResponse.cache_refAccList, 3, false);
         // The prototype only tells the stream which struct class tag 4 holds. It is built once and
         // reused by every decode.
         if (GetLikeMsgListResponse.cache_nextPage == null) {

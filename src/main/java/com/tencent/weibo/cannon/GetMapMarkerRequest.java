@@ -108,7 +108,7 @@ public final class GetMapMarkerRequest extends JceStruct
             // The same zero serves as both the index and the value, filling the single slot.
             template[zero] = zero;
         }
-        contextData = (byte[])stream.read(cache_contextData, 4, true);
+        contextData = stream.read(cache_contextData, 4, true);
         type = stream.read(type, 5, true);
     }
 

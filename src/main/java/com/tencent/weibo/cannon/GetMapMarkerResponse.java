@@ -92,7 +92,7 @@ public final class GetMapMarkerResponse extends JceStruct
             byte zero = 0;
             template[zero] = zero;
         }
-        contextData = (byte[])stream.read(cache_contextData, 3, true);
+        contextData = stream.read(cache_contextData, 3, true);
         // A single MapMarker in the template sets the element type for tag 4. Like the byte
         // template, it is kept in a static after the first read.
         if(cache_mapMarkerList == null)

@@ -64,7 +64,7 @@ public final class GetMsgBlacklistKeywordResponse extends JceStruct implements C
 		}
 		// Tag 1 is required, so a response without the keyword list fails to decode rather than
 		// leaving blacklistKeywords null.
-		blacklistKeywords = (ArrayList<String>)_is.read(cache_blacklistKeywords, 1, true);
+		blacklistKeywords = _is.read(cache_blacklistKeywords, 1, true);
 	}
 
 	public void display(StringBuilder _os, int _level){

@@ -79,7 +79,7 @@ public final class GetMsgForwardsResponse extends JceStruct implements Cloneable
 			cache_forwardList = new ArrayList<Integer>();
 			cache_forwardList.add(0);
 		}
-		forwardList = (ArrayList<Integer>) _is.read(cache_forwardList, 3, false);
+		forwardList = _is.read(cache_forwardList, 3, false);
 	}
 
 	public void display(StringBuilder _os, int _level){

@@ -59,7 +59,7 @@ public final class GetMsgInfoRequest extends JceStruct implements Cloneable{
 			cache_msgIdList.add(0L);
 		}
 		// This read is required, so a request without tag 0 fails to decode.
-		msgIdList = (ArrayList<Long>)_is.read(cache_msgIdList, 0, true);
+		msgIdList = _is.read(cache_msgIdList, 0, true);
 	}
 
 	public void	display(StringBuilder _os, int _level){

@@ -99,22 +99,22 @@ public final class GetMsgInfoResponse extends JceStruct implements Cloneable{
 			cache_msgList = new ArrayList<Msg>();
 			cache_msgList.add(new Msg());
 		}
-		msgList = (ArrayList<Msg>)_is.read(cache_msgList, 3, false);
+		msgList = _is.read(cache_msgList, 3, false);
 		if(null == cache_refMsgList){
 			cache_refMsgList = new ArrayList<Msg>();
 			cache_refMsgList.add(new Msg());
 		}
-		refMsgList = (ArrayList<Msg>)_is.read(cache_refMsgList, 4, false);
+		refMsgList = _is.read(cache_refMsgList, 4, false);
 		if(null == cache_refAccountList){
 			cache_refAccountList = new ArrayList<SimpleAccount>();
 			cache_refAccountList.add(new SimpleAccount());
 		}
-		refAccountList = (ArrayList<SimpleAccount>)_is.read(cache_refAccountList, 5, false);
+		refAccountList = _is.read(cache_refAccountList, 5, false);
 		if(null == cache_refWallList){
 			cache_refWallList = new ArrayList<Wall>();
 			cache_refWallList.add(new Wall());
 		}
-		refWallList = (ArrayList<Wall>) _is.read(cache_refWallList, 6, false);
+		refWallList = _is.read(cache_refWallList, 6, false);
 	}
 
 	public void	display(StringBuilder _os, int _level){

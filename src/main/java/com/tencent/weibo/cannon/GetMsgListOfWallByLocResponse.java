@@ -193,7 +193,7 @@ public final class GetMsgListOfWallByLocResponse extends JceStruct implements
 
         }
 
-        this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 4, false);
+        this.msgList = _is.read(cache_msgList, 4, false);
 
         if (cache_refAccountList == null) {
 
@@ -205,7 +205,7 @@ public final class GetMsgListOfWallByLocResponse extends JceStruct implements
 
         }
 
-        this.refAccountList = (ArrayList<SimpleAccount>) _is.read(
+        this.refAccountList = _is.read(
                 cache_refAccountList, 5, false);
 
         if (cache_gpsInfo == null) {
@@ -226,7 +226,7 @@ public final class GetMsgListOfWallByLocResponse extends JceStruct implements
 
         }
 
-        this.walls = (ArrayList<Wall>) _is.read(cache_walls, 7, false);
+        this.walls = _is.read(cache_walls, 7, false);
 
         if (cache_refWallList == null) {
 
@@ -238,7 +238,7 @@ public final class GetMsgListOfWallByLocResponse extends JceStruct implements
 
         }
 
-        this.refWallList = (ArrayList<Wall>) _is.read(cache_refWallList, 8,
+        this.refWallList = _is.read(cache_refWallList, 8,
                 false);
 
         if (cache_refMsgList == null) {
@@ -251,7 +251,7 @@ public final class GetMsgListOfWallByLocResponse extends JceStruct implements
 
         }
 
-        this.refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 9, false);
+        this.refMsgList = _is.read(cache_refMsgList, 9, false);
 
         // The template's element is a long boxed to Long, so tag 10 decodes as a list of 64-bit
         // values.
@@ -265,7 +265,7 @@ public final class GetMsgListOfWallByLocResponse extends JceStruct implements
 
         }
 
-        this.topMsgIdList = (ArrayList<Long>) _is.read(cache_topMsgIdList, 10,
+        this.topMsgIdList = _is.read(cache_topMsgIdList, 10,
                 false);
 
     }

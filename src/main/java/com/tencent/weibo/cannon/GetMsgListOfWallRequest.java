@@ -167,7 +167,7 @@ public final class GetMsgListOfWallRequest extends JceStruct implements
         }
 
         // Tag 1 is required, so the reader rejects a stream without lbsData.
-        this.lbsData = (byte[]) _is.read(cache_lbsData, 1, true);
+        this.lbsData = _is.read(cache_lbsData, 1, true);
 
         this.lastMsgId = _is.read(this.lastMsgId, 2, true);
 

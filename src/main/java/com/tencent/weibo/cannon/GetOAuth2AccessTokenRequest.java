@@ -173,10 +173,10 @@ public final class GetOAuth2AccessTokenRequest extends JceStruct implements Clon
             // This one-element array only marks tag 7 as a byte array. Its single zero is not part
             // of what gets read.
             cache_appSignature = new byte[1];
-            ((byte[])cache_appSignature)[0] = 0;
+            cache_appSignature[0] = 0;
         }
 
-        this.appSignature = (byte[])stream.read((byte[])cache_appSignature, 7, true);
+        this.appSignature = stream.read(cache_appSignature, 7, true);
         this.accountID = stream.readString(8, true);
 
         if (cache_userSignature == null)

@@ -103,10 +103,10 @@ public final class GetOAuth2AccessTokenResponse extends JceStruct implements Clo
         {
             // A one-element array marks tag 4 as bytes, and its content is not read back.
             cache_appSignature = new byte[1];
-            ((byte[])cache_appSignature)[0] = 0;
+            cache_appSignature[0] = 0;
         }
 
-        this.appSignature = (byte[])stream.read((byte[])cache_appSignature, 4, true);
+        this.appSignature = stream.read(cache_appSignature, 4, true);
 
         if (cache_userAccessToken == null)
         {

@@ -98,7 +98,7 @@ public final class GetOneNewMsgInfoForAccountsResponse extends JceStruct impleme
             cache_oneNewMsgList.add(msg);
         }
 
-        this.oneNewMsgList = (ArrayList<Msg>)stream.read(cache_oneNewMsgList, 2, false);
+        this.oneNewMsgList = stream.read(cache_oneNewMsgList, 2, false);
     }
 
     public void display(StringBuilder builder, int indent)

@@ -91,7 +91,7 @@ public final class GetOpDataResponse extends JceStruct implements Cloneable
             cache_nodeList.add(item);
         }
 
-        this.nodeList = (ArrayList<OpDataItem>)stream.read(cache_nodeList, 2, true);
+        this.nodeList = stream.read(cache_nodeList, 2, true);
         // hasnext is tag 3 and is read after the list, matching the write order.
         this.hasnext = stream.read(this.hasnext, 3, true);
     }

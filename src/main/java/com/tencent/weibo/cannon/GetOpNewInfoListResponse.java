@@ -94,7 +94,7 @@ public final class GetOpNewInfoListResponse extends JceStruct implements Cloneab
             cache_newInfoList.add(info);
         }
 
-        this.newInfoList = (ArrayList<OpNewInfo>)stream.read(cache_newInfoList, 2, false);
+        this.newInfoList = stream.read(cache_newInfoList, 2, false);
     }
 
     public void display(StringBuilder builder, int indent)

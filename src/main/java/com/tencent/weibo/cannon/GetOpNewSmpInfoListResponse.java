@@ -79,7 +79,7 @@ public final class GetOpNewSmpInfoListResponse extends JceStruct implements Clon
 			OpNewSmpInfo tmp = new OpNewSmpInfo();
 			cache_smpInfoList.add(tmp);
 		}
-		smpInfoList = (java.util.ArrayList<OpNewSmpInfo>) _is.read(cache_smpInfoList, 1, false);
+		smpInfoList = _is.read(cache_smpInfoList, 1, false);
 	}
 
 	public void display(StringBuilder _os, int _level)

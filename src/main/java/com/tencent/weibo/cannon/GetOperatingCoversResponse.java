@@ -95,7 +95,7 @@ public final class GetOperatingCoversResponse extends JceStruct implements Clone
 			OperatingCover tmp = new OperatingCover();
 			cache_covers.add(tmp);
 		}
-		covers = (java.util.ArrayList<OperatingCover>) _is.read(cache_covers, 3, false);
+		covers = _is.read(cache_covers, 3, false);
 	}
 
 	public void display(StringBuilder _os, int _level)

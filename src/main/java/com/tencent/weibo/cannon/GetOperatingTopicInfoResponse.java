@@ -99,7 +99,7 @@ public final class GetOperatingTopicInfoResponse extends JceStruct implements Cl
 			OperatingTopicInfo tmp = new OperatingTopicInfo();
 			cache_relaTopicList.add(tmp);
 		}
-		relaTopicList = (java.util.ArrayList<OperatingTopicInfo>) _is.read(cache_relaTopicList, 2, false);
+		relaTopicList = _is.read(cache_relaTopicList, 2, false);
 	}
 
 	public void display(StringBuilder _os, int _level)

@@ -111,21 +111,21 @@ public final class GetOperatingTopicPicListResponse extends JceStruct implements
 			SmpMsg smpmsg = new SmpMsg();
 			cache_msgList.add(smpmsg);
 		}
-		msgList = (ArrayList<SmpMsg>) jceinputstream.read(cache_msgList, 5, true);
+		msgList = jceinputstream.read(cache_msgList, 5, true);
 
 		if (cache_refMsgList == null) {
 			cache_refMsgList = new ArrayList<SmpMsg>();
 			SmpMsg refSmpMsg = new SmpMsg();
 			cache_refMsgList.add(refSmpMsg);
 		}
-		refMsgList = (ArrayList<SmpMsg>) jceinputstream.read(cache_refMsgList, 6, true);
+		refMsgList = jceinputstream.read(cache_refMsgList, 6, true);
 
 		if (cache_accList == null) {
 			cache_accList = new ArrayList<SmpAcc>();
 			SmpAcc smpacc = new SmpAcc();
 			cache_accList.add(smpacc);
 		}
-		accList = (ArrayList<SmpAcc>) jceinputstream.read(cache_accList, 7, true);
+		accList = jceinputstream.read(cache_accList, 7, true);
 	}
 
 	public void display(StringBuilder stringbuilder, int i) {

@@ -97,7 +97,7 @@ public final class GetPOIListRequest extends JceStruct implements Cloneable {
 		}
 		// lbsData and reqNum are required. radius and lastPos are optional and keep their current
 		// values when absent, which is 0 on a new instance.
-		lbsData = (byte[]) jceinputstream.read(cache_lbsData, 0, true);
+		lbsData = jceinputstream.read(cache_lbsData, 0, true);
 
 		radius = jceinputstream.read(radius, 1, false);
 

@@ -103,14 +103,14 @@ public final class GetPOIListResponse extends JceStruct implements Cloneable {
 			PoiInfo pois = new PoiInfo();
 			cache_poiList.add(pois);
 		}
-		poiList = (ArrayList<PoiInfo>) jceinputstream.read(cache_poiList, 4, true);
+		poiList = jceinputstream.read(cache_poiList, 4, true);
 
 		if (cache_walls == null) {
 			cache_walls = new ArrayList<Wall>();
 			Wall wall = new Wall();
 			cache_walls.add(wall);
 		}
-		walls = (ArrayList<Wall>) jceinputstream.read(cache_walls, 5, true);
+		walls = jceinputstream.read(cache_walls, 5, true);
 
 	}
 

@@ -129,7 +129,7 @@ public final class GetPassResultRequest extends JceStruct implements Cloneable {
 		if (cache_contextData == null) {
 			cache_contextData = (new byte[] { 0 });
 		}
-		contextData = (byte[]) jceinputstream.read(cache_contextData, 3, true);
+		contextData = jceinputstream.read(cache_contextData, 3, true);
 
 		pageSize = jceinputstream.read(pageSize, 4, true);
 

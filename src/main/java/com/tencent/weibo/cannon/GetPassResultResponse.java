@@ -129,28 +129,28 @@ public final class GetPassResultResponse extends JceStruct implements Cloneable 
 		if (cache_contextData == null) {
 			cache_contextData = (new byte[] { 0 });
 		}
-		contextData = (byte[]) jceinputstream.read(cache_contextData, 4, true);
+		contextData = jceinputstream.read(cache_contextData, 4, true);
 
 		if (cache_msgList == null) {
 			cache_msgList = new ArrayList<Msg>();
 			Msg msg = new Msg();
 			cache_msgList.add(msg);
 		}
-		msgList = (ArrayList<Msg>) jceinputstream.read(cache_msgList, 5, true);
+		msgList = jceinputstream.read(cache_msgList, 5, true);
 
 		if (cache_refAccountList == null) {
 			cache_refAccountList = new ArrayList<SimpleAccount>();
 			SimpleAccount simpleaccount = new SimpleAccount();
 			cache_refAccountList.add(simpleaccount);
 		}
-		refAccountList = (ArrayList<SimpleAccount>) jceinputstream.read(cache_refAccountList, 6, true);
+		refAccountList = jceinputstream.read(cache_refAccountList, 6, true);
 
 		if (cache_refWallList == null) {
 			cache_refWallList = new ArrayList<Wall>();
 			Wall wall = new Wall();
 			cache_refWallList.add(wall);
 		}
-		refWallList = (ArrayList<Wall>) jceinputstream.read(cache_refWallList, 7, true);
+		refWallList = jceinputstream.read(cache_refWallList, 7, true);
 
 		if (cache_gpsInfo == null) {
 			cache_gpsInfo = new GpsInf();
@@ -168,7 +168,7 @@ public final class GetPassResultResponse extends JceStruct implements Cloneable 
 			cache_iLikeList.add(Long.valueOf(l));
 		}
 
-		iLikeList = (ArrayList<Long>) jceinputstream.read(cache_iLikeList, 10, false);
+		iLikeList = jceinputstream.read(cache_iLikeList, 10, false);
 
 		// Optional tag, so an absent value leaves aroundType unchanged.
 		aroundType = jceinputstream.read(aroundType, 11, false);

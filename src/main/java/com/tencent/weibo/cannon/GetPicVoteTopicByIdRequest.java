@@ -59,7 +59,7 @@ public final class GetPicVoteTopicByIdRequest extends JceStruct implements Clone
 			Integer topicId = Integer.valueOf(0);
 			defaultTopicIds.add(topicId);
 		}
-		this.topicIds = ((ArrayList) _is.read(defaultTopicIds, 0, true));
+		this.topicIds = _is.read(defaultTopicIds, 0, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

@@ -66,7 +66,7 @@ public final class GetPicVoteTopicByIdResponse extends JceStruct implements Clon
 			PicVoteTopic topic = new PicVoteTopic();
 			defaultTopics.add(topic);
 		}
-		this.topics = ((ArrayList) _is.read(defaultTopics, 2, true));
+		this.topics = _is.read(defaultTopics, 2, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

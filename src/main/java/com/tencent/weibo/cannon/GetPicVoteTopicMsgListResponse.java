@@ -90,14 +90,14 @@ public final class GetPicVoteTopicMsgListResponse extends JceStruct implements C
 			Msg msg = new Msg();
 			defaultMsgList.add(msg);
 		}
-		this.msgList = ((ArrayList) _is.read(defaultMsgList, 3, true));
+		this.msgList = _is.read(defaultMsgList, 3, true);
 
 		if (defaultAccountList == null) {
 			defaultAccountList = new ArrayList();
 			SimpleAccount account = new SimpleAccount();
 			defaultAccountList.add(account);
 		}
-		this.refAccountList = ((ArrayList) _is.read(defaultAccountList, 4, true));
+		this.refAccountList = _is.read(defaultAccountList, 4, true);
 
 		if (defaultRefMsgList == null) {
 			defaultRefMsgList = new ArrayList();
@@ -105,7 +105,7 @@ public final class GetPicVoteTopicMsgListResponse extends JceStruct implements C
 			defaultRefMsgList.add(refMsg);
 		}
 		// Optional, so a response without tag 5 still decodes.
-		this.refMsgList = ((ArrayList) _is.read(defaultRefMsgList, 5, false));
+		this.refMsgList = _is.read(defaultRefMsgList, 5, false);
 		// The fields after optional tag 5 remain required.
 		this.more = _is.read(this.more, 6, true);
 		this.pageId = _is.read(this.pageId, 7, true);
@@ -115,7 +115,7 @@ public final class GetPicVoteTopicMsgListResponse extends JceStruct implements C
 			PicVoteTopicMsg topicMsg = new PicVoteTopicMsg();
 			defaultTopicMsgList.add(topicMsg);
 		}
-		this.topicMsgs = ((ArrayList) _is.read(defaultTopicMsgList, 8, true));
+		this.topicMsgs = _is.read(defaultTopicMsgList, 8, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

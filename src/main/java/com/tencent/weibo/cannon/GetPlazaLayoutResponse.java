@@ -117,14 +117,14 @@ public final class GetPlazaLayoutResponse extends JceStruct implements Cloneable
             cache_plazaLayout = new ArrayList<PlazaUnit>();
             cache_plazaLayout.add(new PlazaUnit());
         }
-        this.plazaLayout = (ArrayList<PlazaUnit>) _is.read(cache_plazaLayout, 2, true);
+        this.plazaLayout = _is.read(cache_plazaLayout, 2, true);
         this.errorstring = _is.readString(3, false);
         if (null == cache_plazaGroups) {
             cache_plazaGroups = new HashMap<Byte, PlazaGroup>();
             // The key 0 and the empty group only fix the map's key and value types.
             cache_plazaGroups.put((byte) 0, new PlazaGroup());
         }
-        this.plazaGroups = (Map<Byte, PlazaGroup>) _is.read(cache_plazaGroups, 4, false);
+        this.plazaGroups = _is.read(cache_plazaGroups, 4, false);
     }
 
     public void display(StringBuilder _os, int _level)

@@ -133,9 +133,9 @@ public final class GetPlazaStateRequest extends JceStruct implements Cloneable
         // A one-byte array marks tag 4 as a byte array; only its type is used.
         if (null == cache_lbsData) {
             cache_lbsData = new byte[1];
-            ((byte[]) cache_lbsData)[0] = (byte) 0;
+            cache_lbsData[0] = (byte) 0;
         }
-        this.lbsData = (byte[]) _is.read(cache_lbsData, 4, false);
+        this.lbsData = _is.read(cache_lbsData, 4, false);
         // requestFrom is required even though it comes after optional tags, so a stream without
         // tag 5 does not decode.
         this.requestFrom = _is.read(this.requestFrom, 5, true);

@@ -162,20 +162,20 @@ public final class GetPlazaStateResponse extends JceStruct implements Cloneable 
 			cache_stateList = new ArrayList<PlazaState>();
 			cache_stateList.add(new PlazaState());
 		}
-		this.stateList = (ArrayList<PlazaState>) _is.read(cache_stateList, 2,
+		this.stateList = _is.read(cache_stateList, 2,
 				true);
 		if (null == cache_channelList) {
 			cache_channelList = new ArrayList<Channel>();
 			cache_channelList.add(new Channel());
 		}
-		this.channelList = (ArrayList<Channel>) _is.read(cache_channelList, 3,
+		this.channelList = _is.read(cache_channelList, 3,
 				false);
 		if (null == cache_channelIdList) {
 			cache_channelIdList = new ArrayList<Integer>();
 			// The boxed 0 only marks the elements as Integer.
 			cache_channelIdList.add(0);
 		}
-		this.channelIdList = (ArrayList<Integer>) _is.read(cache_channelIdList,
+		this.channelIdList = _is.read(cache_channelIdList,
 				4, false);
 		this.channelVersion = _is.read(this.channelVersion, 5, true);
 		this.hashcode = _is.read(this.hashcode, 6, true);
@@ -183,24 +183,24 @@ public final class GetPlazaStateResponse extends JceStruct implements Cloneable 
 			cache_surAccList = new ArrayList<SimpleAccount>();
 			cache_surAccList.add(new SimpleAccount());
 		}
-		this.surAccList = (ArrayList<SimpleAccount>) _is.read(cache_surAccList,
+		this.surAccList = _is.read(cache_surAccList,
 				7, true);
 		if (null == cache_surMsgList) {
 			cache_surMsgList = new ArrayList<Msg>();
 			cache_surMsgList.add(new Msg());
 		}
-		this.surMsgList = (ArrayList<Msg>) _is.read(cache_surMsgList, 8, true);
+		this.surMsgList = _is.read(cache_surMsgList, 8, true);
 		if (null == cache_wallList) {
 			cache_wallList = new ArrayList<Wall>();
 			cache_wallList.add(new Wall());
 		}
-		this.wallList = (ArrayList<Wall>) _is
+		this.wallList = _is
 				.read(cache_wallList, 9, false);
 		if (null == cache_refAccountList) {
 			cache_refAccountList = new ArrayList<SimpleAccount>();
 			cache_refAccountList.add(new SimpleAccount());
 		}
-		this.refAccountList = (ArrayList<SimpleAccount>) _is.read(
+		this.refAccountList = _is.read(
 				cache_refAccountList, 10, false);
 		// total and timestamp are optional. When tag 11 or 12 is absent, the current value is
 		// kept.
@@ -216,7 +216,7 @@ public final class GetPlazaStateResponse extends JceStruct implements Cloneable 
 			// The empty string only marks the elements as String.
 			cache_picUrlListOfWall.add("");
 		}
-		this.picUrlListOfWall = (ArrayList<String>) _is.read(
+		this.picUrlListOfWall = _is.read(
 				cache_picUrlListOfWall, 15, false);
 	}
 

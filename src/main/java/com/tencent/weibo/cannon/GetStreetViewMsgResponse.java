@@ -100,9 +100,9 @@ public final class GetStreetViewMsgResponse extends JceStruct
         // message even when it has no entries.
         ret = _is.read(ret, 0, true);
         errorstring = _is.readString(1, true);
-        msgList = (ArrayList<Msg>) _is.read(__cache_msgList, 2, true);
-        refAccountList = (ArrayList<SimpleAccount>) _is.read(__cache_refAccountList, 3, true);
-        refWallList = (ArrayList<Wall>) _is.read(__cache_refWallList, 4, true);
+        msgList = _is.read(__cache_msgList, 2, true);
+        refAccountList = _is.read(__cache_refAccountList, 3, true);
+        refWallList = _is.read(__cache_refWallList, 4, true);
     }
 
     final public void display(StringBuilder sb, int level) {

@@ -89,13 +89,13 @@ public final class GetStreetViewRecordListRequest extends JceStruct
         // shared by all instances.
         if (null == __cache_contextData) {
             __cache_contextData = new byte[1];
-            ((byte[]) __cache_contextData)[0] = (byte) (0);
+            __cache_contextData[0] = (byte) (0);
         }
         latitude = _is.read(latitude, 0, true);
         longitude = _is.read(longitude, 1, true);
         pageSize = _is.read(pageSize, 2, true);
         // Tag 3 is optional to match the null check in writeTo, while tags 0 to 2 are required.
-        contextData = (byte[]) _is.read(__cache_contextData, 3, false);
+        contextData = _is.read(__cache_contextData, 3, false);
     }
 
     final public void display(StringBuilder sb, int level) {

@@ -100,7 +100,7 @@ public final class GetStreetViewRecordListResponse extends JceStruct
         // field or element type from them, and their contents are not results.
         if (null == __cache_contextData) {
             __cache_contextData = new byte[1];
-            ((byte[]) __cache_contextData)[0] = (byte) (0);
+            __cache_contextData[0] = (byte) (0);
         }
 
         if (null == __cache_msgList) {
@@ -125,10 +125,10 @@ public final class GetStreetViewRecordListResponse extends JceStruct
         errorstring = _is.readString(1, true);
         total = _is.read(total, 2, true);
         hasMore = _is.read(hasMore, 3, true);
-        contextData = (byte[]) _is.read(__cache_contextData, 4, true);
-        msgList = (ArrayList<Msg>) _is.read(__cache_msgList, 5, true);
-        refAccountList = (ArrayList<SimpleAccount>) _is.read(__cache_refAccountList, 6, true);
-        refWallList = (ArrayList<Wall>) _is.read(__cache_refWallList, 7, true);
+        contextData = _is.read(__cache_contextData, 4, true);
+        msgList = _is.read(__cache_msgList, 5, true);
+        refAccountList = _is.read(__cache_refAccountList, 6, true);
+        refWallList = _is.read(__cache_refWallList, 7, true);
     }
 
     final public void display(StringBuilder sb, int level) {

@@ -130,20 +130,20 @@ public final class GetSurroundingUserListRequest extends JceStruct
         // static, created once and shared.
         if (null == __cache_lbsData) {
             __cache_lbsData = new byte[1];
-            ((byte[]) __cache_lbsData)[0] = (byte) (0);
+            __cache_lbsData[0] = (byte) (0);
         }
 
         if (null == __cache_contextData) {
             __cache_contextData = new byte[1];
-            ((byte[]) __cache_contextData)[0] = (byte) (0);
+            __cache_contextData[0] = (byte) (0);
         }
         pageNo = _is.read(pageNo, 0, true);
         pageSize = _is.read(pageSize, 1, true);
         latitude = _is.read(latitude, 2, false);
         longitude = _is.read(longitude, 3, false);
         gender = _is.read(gender, 4, false);
-        lbsData = (byte[]) _is.read(__cache_lbsData, 5, false);
-        contextData = (byte[]) _is.read(__cache_contextData, 6, false);
+        lbsData = _is.read(__cache_lbsData, 5, false);
+        contextData = _is.read(__cache_contextData, 6, false);
         requestFrom = _is.read(requestFrom, 7, false);
     }
 

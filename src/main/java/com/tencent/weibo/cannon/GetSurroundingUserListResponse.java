@@ -145,7 +145,7 @@ public final class GetSurroundingUserListResponse extends JceStruct implements
 			SimpleAccount _tmp_cache_surroundingUserList = new SimpleAccount();
 			cache_surroundingUserList.add(_tmp_cache_surroundingUserList);
 		}
-		this.surroundingUserList = (ArrayList<SimpleAccount>) _is.read(
+		this.surroundingUserList = _is.read(
 				cache_surroundingUserList, 4, false);
 		if (null == cache_gpsInfo) {
 			cache_gpsInfo = new GpsInf();
@@ -157,14 +157,14 @@ public final class GetSurroundingUserListResponse extends JceStruct implements
 			String _tmp_cache_extraInfoList = "";
 			cache_extraInfoList.add(_tmp_cache_extraInfoList);
 		}
-		this.extraInfoList = (ArrayList<String>) _is.read(cache_extraInfoList, 6, false);
+		this.extraInfoList = _is.read(cache_extraInfoList, 6, false);
 		if (null == cache_contextData) {
 			// This one-byte array only marks tag 7 as a byte array. Its content is not the decoded
 			// value.
 			cache_contextData = new byte[1];
-			((byte[]) cache_contextData)[0] = (byte) 0;
+			cache_contextData[0] = (byte) 0;
 		}
-		this.contextData = (byte[]) _is.read(cache_contextData, 7,
+		this.contextData = _is.read(cache_contextData, 7,
 				false);
 	}
 

@@ -91,13 +91,13 @@ public final class GetTextAdvertisementResponse extends JceStruct implements
 			String _tmp_cache_title = "";
 			cache_title.add(_tmp_cache_title);
 		}
-		this.title = (ArrayList<String>) _is.read(cache_title, 1, true);
+		this.title = _is.read(cache_title, 1, true);
 		if (null == cache_link) {
 			cache_link = new ArrayList<String>();
 			String _tmp_cache_link = "";
 			cache_link.add(_tmp_cache_link);
 		}
-		this.link = (ArrayList<String>) _is.read(cache_link, 2, true);
+		this.link = _is.read(cache_link, 2, true);
 		this.errorstring = _is.readString(3, false);
 	}
 

@@ -85,7 +85,7 @@ public final class GetTipInfoResponse extends JceStruct implements Cloneable {
 			TipInfo _tmp_cache_tipList = new TipInfo();
 			cache_tipList.add(_tmp_cache_tipList);
 		}
-		this.tipList = (ArrayList<TipInfo>) _is
+		this.tipList = _is
 				.read(cache_tipList, 2, false);
 	}
 

@@ -87,7 +87,7 @@ public final class GetTodayHotSpotResponse extends JceStruct implements
 			TodayHotSpotItem _tmp_cache_vtHotItemList = new TodayHotSpotItem();
 			cache_vtHotItemList.add(_tmp_cache_vtHotItemList);
 		}
-		this.vtHotItemList = (ArrayList<TodayHotSpotItem>) _is.read(cache_vtHotItemList, 2, true);
+		this.vtHotItemList = _is.read(cache_vtHotItemList, 2, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

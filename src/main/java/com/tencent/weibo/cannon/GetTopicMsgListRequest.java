@@ -149,9 +149,9 @@ public final class GetTopicMsgListRequest extends JceStruct implements Cloneable
         // shared by every instance, so never modify it.
         if (cache_pageRef == null) {
             cache_pageRef = new byte[1];
-            ((byte[]) cache_pageRef)[0] = 0;
+            cache_pageRef[0] = 0;
         }
-        pageRef = (byte[]) _is.read(cache_pageRef, 4, false);
+        pageRef = _is.read(cache_pageRef, 4, false);
         type = _is.read(type, 5, false);
         showType = _is.read(showType, 6, false);
     }

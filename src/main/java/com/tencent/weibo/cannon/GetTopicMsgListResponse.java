@@ -191,9 +191,9 @@ public final class GetTopicMsgListResponse extends JceStruct implements Cloneabl
 
         if (cache_pageRef == null) {
             cache_pageRef = new byte[1];
-            ((byte[]) cache_pageRef)[0] = 0;
+            cache_pageRef[0] = 0;
         }
-        pageRef = (byte[]) _is.read(cache_pageRef, 3, true);
+        pageRef = _is.read(cache_pageRef, 3, true);
         hasNext = _is.read(hasNext, 4, true);
         hasPrev = _is.read(hasPrev, 5, true);
         totalMessage = _is.read(totalMessage, 6, true);
@@ -207,7 +207,7 @@ public final class GetTopicMsgListResponse extends JceStruct implements Cloneabl
             Msg tmp = new Msg();
             cache_msgList.add(tmp);
         }
-        msgList = (ArrayList<Msg>) _is.read(cache_msgList, 7, true);
+        msgList = _is.read(cache_msgList, 7, true);
 
         // Topic prototype with the same role. It is created once and shared, so leave it
         // unmodified.
@@ -223,7 +223,7 @@ public final class GetTopicMsgListResponse extends JceStruct implements Cloneabl
             Msg tmp = new Msg();
             cache_refMsgList.add(tmp);
         }
-        refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 9, true);
+        refMsgList = _is.read(cache_refMsgList, 9, true);
 
         // SimpleAccount prototype for tag 10, also shared and never to be modified.
         if (cache_refAccountList == null) {
@@ -232,7 +232,7 @@ public final class GetTopicMsgListResponse extends JceStruct implements Cloneabl
             SimpleAccount tmp = new SimpleAccount();
             cache_refAccountList.add(tmp);
         }
-        refAccountList = (ArrayList<SimpleAccount>) _is.read(cache_refAccountList,
+        refAccountList = _is.read(cache_refAccountList,
                 10, true);
 
         errorstring = _is.readString(11, false);
@@ -248,7 +248,7 @@ public final class GetTopicMsgListResponse extends JceStruct implements Cloneabl
             long tmp = 0;
             cache_iLikeList.add(tmp);
         }
-        iLikeList = (ArrayList<Long>) _is.read(cache_iLikeList, 15, false);
+        iLikeList = _is.read(cache_iLikeList, 15, false);
 
         // STTplMsg prototype for the optional tag 16.
         if (cache_tplMsgList == null) {
@@ -257,7 +257,7 @@ public final class GetTopicMsgListResponse extends JceStruct implements Cloneabl
             STTplMsg tmp = new STTplMsg();
             cache_tplMsgList.add(tmp);
         }
-        tplMsgList = (ArrayList<STTplMsg>) _is.read(cache_tplMsgList, 16, false);
+        tplMsgList = _is.read(cache_tplMsgList, 16, false);
     }
 
     /**

@@ -109,7 +109,7 @@ public final class GetTopicPicListResponse extends JceStruct implements Cloneabl
             SmpMsg tmp = new SmpMsg();
             cache_msgList.add(tmp);
         }
-        msgList = (ArrayList<SmpMsg>) _is.read(cache_msgList, 2, true);
+        msgList = _is.read(cache_msgList, 2, true);
 
         if (cache_refMsgList == null) {
             cache_refMsgList = new ArrayList<SmpMsg>();
@@ -117,7 +117,7 @@ public final class GetTopicPicListResponse extends JceStruct implements Cloneabl
             SmpMsg tmp = new SmpMsg();
             cache_refMsgList.add(tmp);
         }
-        refMsgList = (ArrayList<SmpMsg>) _is.read(cache_refMsgList, 3, true);
+        refMsgList = _is.read(cache_refMsgList, 3, true);
 
         // SmpAcc prototype with the same rule: keep exactly one element and never modify it.
         if (cache_accList == null) {
@@ -126,7 +126,7 @@ public final class GetTopicPicListResponse extends JceStruct implements Cloneabl
             SmpAcc tmp = new SmpAcc();
             cache_accList.add(tmp);
         }
-        accList = (ArrayList<SmpAcc>) _is.read(cache_accList, 4, true);
+        accList = _is.read(cache_accList, 4, true);
     }
 
     @Override

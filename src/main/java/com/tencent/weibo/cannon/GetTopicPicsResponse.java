@@ -90,7 +90,7 @@ public final class GetTopicPicsResponse extends JceStruct implements Cloneable {
             SmpTopic tmp = new SmpTopic();
             cache_topicList.add(tmp);
         }
-        topicList = (ArrayList<SmpTopic>) _is.read(cache_topicList, 2, true);
+        topicList = _is.read(cache_topicList, 2, true);
     }
 
     @Override

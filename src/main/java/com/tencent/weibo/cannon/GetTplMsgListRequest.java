@@ -79,7 +79,7 @@ public final class GetTplMsgListRequest extends JceStruct
       cache_reserve = new byte[1];
       cache_reserve[0] = 0;
     }
-    this.reserve = ((byte[])inputStream.read(cache_reserve, 7, false));
+    this.reserve = inputStream.read(cache_reserve, 7, false);
     this.pluginId = inputStream.read(this.pluginId, 8, false);
     this.context = inputStream.readString(9, false);
     if (cache_lbsData == null)
@@ -87,7 +87,7 @@ public final class GetTplMsgListRequest extends JceStruct
       cache_lbsData = new byte[1];
       cache_lbsData[0] = 0;
     }
-    this.lbsData = ((byte[])inputStream.read(cache_lbsData, 10, false));
+    this.lbsData = inputStream.read(cache_lbsData, 10, false);
   }
   
   public void writeTo(JceOutputStream outputStream)

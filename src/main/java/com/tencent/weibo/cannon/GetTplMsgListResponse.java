@@ -94,7 +94,7 @@ public final class GetTplMsgListResponse extends JceStruct
       cache_reserve = new byte[1];
       cache_reserve[0] = 0;
     }
-    this.reserve = ((byte[])inputStream.read(cache_reserve, 7, false));
+    this.reserve = inputStream.read(cache_reserve, 7, false);
     this.context = inputStream.readString(8, false);
     if (cache_gpsInfo == null) {
       cache_gpsInfo = new GpsInf();

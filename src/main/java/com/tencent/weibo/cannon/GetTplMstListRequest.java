@@ -80,7 +80,7 @@ public final class GetTplMstListRequest extends JceStruct
       cache_reserve = new byte[1];
       cache_reserve[0] = 0;
     }
-    setReserve((byte[])inputStream.read(cache_reserve, 7, false));
+    setReserve(inputStream.read(cache_reserve, 7, false));
   }
   
   public void setNavigation(byte navigation)

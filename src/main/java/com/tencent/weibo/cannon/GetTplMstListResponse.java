@@ -116,7 +116,7 @@ public final class GetTplMstListResponse extends JceStruct
       cache_reserve = new byte[1];
       cache_reserve[0] = 0;
     }
-    setReserve((byte[])inputStream.read(cache_reserve, 8, false));
+    setReserve(inputStream.read(cache_reserve, 8, false));
   }
   
   public void setErrorstring(String errorstring)

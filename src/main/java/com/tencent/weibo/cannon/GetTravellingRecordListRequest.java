@@ -66,7 +66,7 @@ public final class GetTravellingRecordListRequest extends JceStruct
       cache_contextData = new byte[1];
       cache_contextData[0] = 0;
     }
-    this.contextData = ((byte[])inputStream.read(cache_contextData, 3, false));
+    this.contextData = inputStream.read(cache_contextData, 3, false);
   }
   
   public void setContextData(byte[] contextData)

@@ -89,10 +89,10 @@ public final class GetTravellingRecordListResponse
     // A one-byte array is enough to tell the stream this tag holds bytes.
     if (cachedContextData == null)
     {
-      cachedContextData = (byte[])new byte[1];
-      ((byte[])cachedContextData)[0] = 0;
+      cachedContextData = new byte[1];
+      cachedContextData[0] = 0;
     }
-    this.contextData = ((byte[])stream.read(cachedContextData, 4, true));
+    this.contextData = stream.read(cachedContextData, 4, true);
     // One default Msg in the template lets the stream decode each list item as a Msg; the same
     // pattern follows for accounts and walls.
     if (cachedMsgList == null)

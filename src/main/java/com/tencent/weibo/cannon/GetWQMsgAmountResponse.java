@@ -68,7 +68,7 @@ public final class GetWQMsgAmountResponse extends JceStruct implements Cloneable
 			int _tmp0 = 0;
 			cache_wqAmtList.add(_tmp0);
 		}
-		this.wqAmtList = (ArrayList<Integer>) _is
+		this.wqAmtList = _is
 				.read(cache_wqAmtList, 1, true);
 	}
 

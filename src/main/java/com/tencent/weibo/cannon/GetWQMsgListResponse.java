@@ -100,19 +100,19 @@ public final class GetWQMsgListResponse extends JceStruct implements Cloneable {
 			Msg _tmp0 = new Msg();
 			cache_msgList.add(_tmp0);
 		}
-		this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 5, true);
+		this.msgList = _is.read(cache_msgList, 5, true);
 		if (cache_refMsgList == null) {
 			cache_refMsgList = new ArrayList<Msg>();
 			Msg _tmp0 = new Msg();
 			cache_refMsgList.add(_tmp0);
 		}
-		this.refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 6, true);
+		this.refMsgList = _is.read(cache_refMsgList, 6, true);
 		if (cache_refAccountList == null) {
 			cache_refAccountList = new ArrayList<SimpleAccount>();
 			SimpleAccount _tmp0 = new SimpleAccount();
 			cache_refAccountList.add(_tmp0);
 		}
-		this.refAccountList = (ArrayList<SimpleAccount>) _is.read(
+		this.refAccountList = _is.read(
 				cache_refAccountList, 7, true);
 		if (cache_wqList == null) {
 			cache_wqList = new ArrayList<WQSmpInf>();
@@ -120,7 +120,7 @@ public final class GetWQMsgListResponse extends JceStruct implements Cloneable {
 			cache_wqList.add(_tmp0);
 		}
 		// Reading wqList last and as optional lets streams without tag 8 still parse.
-		this.wqList = (ArrayList<WQSmpInf>) _is.read(cache_wqList, 8, false);
+		this.wqList = _is.read(cache_wqList, 8, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {

@@ -77,7 +77,7 @@ public final class GetWQUsrListResponse extends JceStruct implements Cloneable {
 			SimpleAccount _tmp0 = new SimpleAccount();
 			cache_accountList.add(_tmp0);
 		}
-		this.accountList = (ArrayList<SimpleAccount>) _is.read(
+		this.accountList = _is.read(
 				cache_accountList, 3, true);
 	}
 

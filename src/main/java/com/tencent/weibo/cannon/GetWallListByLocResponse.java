@@ -92,7 +92,7 @@ public final class GetWallListByLocResponse extends JceStruct implements
 			Wall _tmp0 = new Wall();
 			cache_wallList.add(_tmp0);
 		}
-		this.wallList = (ArrayList<Wall>) _is.read(cache_wallList, 4, false);
+		this.wallList = _is.read(cache_wallList, 4, false);
 		if (cache_gpsInfo == null) {
 			cache_gpsInfo = new GpsInf();
 		}

@@ -80,7 +80,7 @@ public final class GetWallListRequest extends JceStruct
       cache_lbsData = new byte[1];
       cache_lbsData[0] = 0;
     }
-    lbsData = ((byte[])stream.read(cache_lbsData, 0, true));
+    lbsData = stream.read(cache_lbsData, 0, true);
     // Tags 1 and 3 are read as optional, with the field's current value passed in; tag 2 is read
     // as required.
     lastWallId = stream.read(lastWallId, 1, false);

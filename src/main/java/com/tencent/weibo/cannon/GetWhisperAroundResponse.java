@@ -34,7 +34,7 @@ public final class GetWhisperAroundResponse extends JceStruct {
 			WhisperInfo info = new WhisperInfo();
 			defaultWhisperInfos.add(info);
 		}
-		this.whisperInfos = ((ArrayList) _is.read(defaultWhisperInfos, 2, true));
+		this.whisperInfos = _is.read(defaultWhisperInfos, 2, true);
 		this.hasMore = _is.read(this.hasMore, 3, true);
 	}
 

@@ -31,6 +31,6 @@ public final class GetWhisperChatRecordResponse extends JceStruct {
 			WhisperChatInfo info = new WhisperChatInfo();
 			defaultChatInfos.add(info);
 		}
-		this.records = ((ArrayList) _is.read(defaultChatInfos, 2, true));
+		this.records = _is.read(defaultChatInfos, 2, true);
 	}
 }

@@ -44,7 +44,7 @@ public final class GetWhisperCommentByIdResponse extends JceStruct {
 
         // Every field is read as required, so a stream missing either list fails to decode as a
         // whole.
-        this.commentList = (ArrayList)jce.read(commentTemplates, 3, true);
+        this.commentList = jce.read(commentTemplates, 3, true);
         if(null == replyTemplates) {
             replyTemplates = new ArrayList();
 
@@ -52,7 +52,7 @@ public final class GetWhisperCommentByIdResponse extends JceStruct {
             replyTemplates.add(replyTemplate);
         }
 
-        this.replyList = (ArrayList)jce.read(replyTemplates, 4, true);
+        this.replyList = jce.read(replyTemplates, 4, true);
         this.hasMore = jce.read(this.hasMore, 5, true);
     }
 

@@ -75,7 +75,7 @@ public final class GetWhisperHotMessagesResponse extends JceStruct implements Cl
 
         // Tags 1 and 2 are optional, so a stream carrying only tag 0 still decodes. When tag 2 is
         // absent, hasMore keeps its current value, which is 0 on a new instance.
-        this.whisperInfoList = (ArrayList)stream.read(whisperInfoTemplates, 1, false);
+        this.whisperInfoList = stream.read(whisperInfoTemplates, 1, false);
         this.hasMore = stream.read(this.hasMore, 2, false);
     }
 

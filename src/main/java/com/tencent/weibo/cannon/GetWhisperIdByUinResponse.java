@@ -66,7 +66,7 @@ public final class GetWhisperIdByUinResponse extends JceStruct implements Clonea
         }
 
         // Tag 1 is required, so a response without the map fails to decode.
-        this.uinToWhisperMap = (Map)stream.read(uinMapTemplate, 1, true);
+        this.uinToWhisperMap = stream.read(uinMapTemplate, 1, true);
     }
 
     public void display(StringBuilder builder, int level) {

@@ -27,11 +27,11 @@ public final class GetWhisperPOIListRequest extends JceStruct {
         // A one-byte array used as the type sample, so tag 0 decodes as a byte array. Its content
         // is never copied into the result.
         if(null == lbsDataDefault) {
-            lbsDataDefault = (byte[])(new byte[1]);
+            lbsDataDefault = (new byte[1]);
             lbsDataDefault[0] = 0;
         }
 
-        this.lbsData = (byte[])((byte[])stream.read(lbsDataDefault, 0, true));
+        this.lbsData = stream.read(lbsDataDefault, 0, true);
         // radius and lastPos are optional on read even though writeTo always sends them. When
         // absent they keep their current values, 0 on a new instance.
         this.radius = stream.read(this.radius, 1, false);

@@ -46,7 +46,7 @@ public final class GetWhisperPOIListResponse extends JceStruct {
             poiInfoTemplates.add(poiTemplate);
         }
 
-        this.poiList = (ArrayList)stream.read(poiInfoTemplates, 4, true);
+        this.poiList = stream.read(poiInfoTemplates, 4, true);
     }
 
     public String toString() {

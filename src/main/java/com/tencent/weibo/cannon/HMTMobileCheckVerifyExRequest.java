@@ -68,7 +68,7 @@ public final class HMTMobileCheckVerifyExRequest extends JceStruct
       cache_encryptedInfo = new byte[1];
       cache_encryptedInfo[0] = 0;
     }
-    encryptedInfo = ((byte[])stream.read(cache_encryptedInfo, 0, true));
+    encryptedInfo = stream.read(cache_encryptedInfo, 0, true);
   }
 
   public void display(StringBuilder builder, int level) {

@@ -67,7 +67,7 @@ public final class HMTMobileCheckVerifyExResponse extends JceStruct
       cache_encryptedInfo = new byte[1];
       cache_encryptedInfo[0] = 0;
     }
-    encryptedInfo = ((byte[])stream.read(cache_encryptedInfo, 1, false));
+    encryptedInfo = stream.read(cache_encryptedInfo, 1, false);
   }
 
   public void display(StringBuilder builder, int level) {

@@ -84,7 +84,7 @@ public final class HMTMobileVerifyExRequest extends JceStruct implements Cloneab
             cache_encryptedInfo[0] = 0;
         }
         // Required: a stream without tag 0 fails here.
-        encryptedInfo = (byte[])(byte[])stream.read(cache_encryptedInfo, 0, true);
+        encryptedInfo = stream.read(cache_encryptedInfo, 0, true);
     }
 
     public void display(StringBuilder builder, int i)

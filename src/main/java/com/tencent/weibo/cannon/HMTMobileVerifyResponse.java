@@ -79,7 +79,7 @@ public final class HMTMobileVerifyResponse extends JceStruct implements Cloneabl
             cache_pubKeyForNextOp = (new byte[1]);
             cache_pubKeyForNextOp[0] = 0;
         }
-        pubKeyForNextOp = (byte[])(byte[])stream.read(cache_pubKeyForNextOp, 2, false);
+        pubKeyForNextOp = stream.read(cache_pubKeyForNextOp, 2, false);
     }
 
     public void display(StringBuilder builder, int i)

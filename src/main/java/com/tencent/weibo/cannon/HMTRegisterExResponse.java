@@ -76,7 +76,7 @@ public final class HMTRegisterExResponse extends JceStruct implements Cloneable
             cache_encryptedInfo = (new byte[1]);
             cache_encryptedInfo[0] = 0;
         }
-        encryptedInfo = (byte[])(byte[])stream.read(cache_encryptedInfo, 1, false);
+        encryptedInfo = stream.read(cache_encryptedInfo, 1, false);
     }
 
     public void display(StringBuilder builder, int i)

@@ -113,14 +113,14 @@ public final class HMTRegisterResponse extends JceStruct implements Cloneable {
 			cache_suggestId = new ArrayList<String>();
 			cache_suggestId.add("");
 		}
-		this.suggestId = (ArrayList<String>) _is.read(cache_suggestId, 4,
+		this.suggestId = _is.read(cache_suggestId, 4,
 				false);
 		if (null == cache_userList) {
 			cache_userList = new ArrayList<SimpleAccount>();
 			SimpleAccount var_userList = new SimpleAccount();
 			cache_userList.add(var_userList);
 		}
-		this.userList = (ArrayList<SimpleAccount>) _is.read(cache_userList, 5,
+		this.userList = _is.read(cache_userList, 5,
 				false);
 	}
 

@@ -74,9 +74,9 @@ public final class HandshakeRspInfo extends JceStruct implements Cloneable {
 	public void readFrom(JceInputStream _is) {
 		if (null == cache_ipData) {
 			cache_ipData = new byte[1];
-			((byte[]) cache_ipData)[0] = (byte) 0;
+			cache_ipData[0] = (byte) 0;
 		}
-		this.ipData = (byte[]) _is.read(cache_ipData, 0, true);
+		this.ipData = _is.read(cache_ipData, 0, true);
 		this.areacode = _is.read(areacode, 1, true);
 		// If tag 2 is absent the field keeps its current value, which is 0 for a fresh instance.
 		this.iLoginSuportFlag = _is.read(iLoginSuportFlag, 2, false);

@@ -71,7 +71,7 @@ public final class HotSpotInfo extends JceStruct implements Cloneable {
 			AdDescNodeInfo var_descList = new AdDescNodeInfo();
 			cache_descList.add(var_descList);
 		}
-		this.descList = (ArrayList<AdDescNodeInfo>) _is.read(cache_descList, 1,
+		this.descList = _is.read(cache_descList, 1,
 				true);
 		if (null == cache_linkNode) {
 			cache_linkNode = new AdDescLinkNode();

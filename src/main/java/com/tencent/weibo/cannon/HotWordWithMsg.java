@@ -83,7 +83,7 @@ public final class HotWordWithMsg extends JceStruct implements Cloneable {
 			Msg var_msgList = new Msg();
 			cache_msgList.add(var_msgList);
 		}
-		this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 2, false);
+		this.msgList = _is.read(cache_msgList, 2, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {

@@ -61,7 +61,7 @@ public final class InformSomethingRequest extends JceStruct implements
 			cache_informText = (new byte[] { 0
 			});
 		}
-		informText = (byte[]) inputStream.read(cache_informText, 0, true);
+		informText = inputStream.read(cache_informText, 0, true);
 		// Both tags are read as required.
 		type = inputStream.read(type, 1, true);
 	}

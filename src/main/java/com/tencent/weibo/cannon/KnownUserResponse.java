@@ -96,7 +96,7 @@ public final class KnownUserResponse extends JceStruct implements Cloneable {
          SimpleAccount account = new SimpleAccount();
          cache_accList.add(account);
       }
-      this.accList = (ArrayList<SimpleAccount>)stream.read(cache_accList, 2, true);
+      this.accList = stream.read(cache_accList, 2, true);
       // The one-element array only marks tag 3 as a byte array.
       if(cache_types == null) {
          cache_types = new byte[1];
@@ -104,7 +104,7 @@ public final class KnownUserResponse extends JceStruct implements Cloneable {
          defaultTypes[0] = 0;
       }
 
-      this.types = (byte[])((byte[])stream.read(cache_types, 3, true));
+      this.types = stream.read(cache_types, 3, true);
       this.errorstring = stream.readString(4, false);
    }
    

@@ -108,13 +108,13 @@ public final class LbsData extends JceStruct implements Cloneable {
          LbsCell cell = new LbsCell();
          cache_cells.add(cell);
       }
-      this.cells = (ArrayList<LbsCell>)stream.read(cache_cells, 1, true);
+      this.cells = stream.read(cache_cells, 1, true);
       if(cache_wifis == null) {
          cache_wifis = new ArrayList();
          LbsWifiMac wifi = new LbsWifiMac();
          cache_wifis.add(wifi);
       }
-      this.wifis = (ArrayList<LbsWifiMac>)stream.read(cache_wifis, 2, true);
+      this.wifis = stream.read(cache_wifis, 2, true);
    }
 
    public void display(StringBuilder builder, int level) {

@@ -126,7 +126,7 @@ public final class LoginResponse extends JceStruct
       cache_verifyByte = new byte[1];
       cache_verifyByte[0] = 0;
     }
-    this.verifyByte = ((byte[])_is.read(cache_verifyByte, 4, false));
+    this.verifyByte = _is.read(cache_verifyByte, 4, false);
 
     this.sid = _is.readString(5, true);
     this.accountId = _is.readString(6, true);

@@ -59,9 +59,9 @@ public final class LongConnRspCannon extends JceStruct
     if (cachedBody == null)
     {
       cachedBody = new byte[1];
-      ((byte[])cachedBody)[0] = 0;
+      cachedBody[0] = 0;
     }
-    this.body = ((byte[])in.read(cachedBody, 1, true));
+    this.body = in.read(cachedBody, 1, true);
   }
 
   @Override

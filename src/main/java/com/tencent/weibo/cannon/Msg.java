@@ -322,7 +322,7 @@ public final class Msg extends JceStruct implements Cloneable {
             template.add("");
             Msg.cache_forwardAuthor = template;
         }
-        this.forwardAuthor = (ArrayList<String>) _is.read(Msg.cache_forwardAuthor, 14, true);
+        this.forwardAuthor = _is.read(Msg.cache_forwardAuthor, 14, true);
         this.forwardTimes = _is.read(this.forwardTimes, 15, true);
         this.replyDepth = _is.read(this.replyDepth, 16, true);
         if (null == Msg.cache_imageUrls) {
@@ -330,13 +330,13 @@ public final class Msg extends JceStruct implements Cloneable {
             template.add("");
             Msg.cache_imageUrls = template;
         }
-        this.imageUrls = (ArrayList<String>) _is.read(Msg.cache_imageUrls, 17, true);
+        this.imageUrls = _is.read(Msg.cache_imageUrls, 17, true);
         if (null == Msg.cache_videoUrls) {
             ArrayList<String> template = new ArrayList<String>();
             template.add("");
             Msg.cache_videoUrls = template;
         }
-        this.videoUrls = (ArrayList<String>) _is.read(Msg.cache_videoUrls, 18, true);
+        this.videoUrls = _is.read(Msg.cache_videoUrls, 18, true);
         // Everything from tag 19 on is optional, so a stream that stops after tag 18 still
         // decodes.
         this.extSource = _is.read(this.extSource, 19, false);
@@ -347,7 +347,7 @@ public final class Msg extends JceStruct implements Cloneable {
             template.add(video);
             Msg.cache_videos = template;
         }
-        this.videos = (ArrayList<Video>) _is
+        this.videos = _is
                 .read(Msg.cache_videos, 21, false);
         if (null == Msg.cache_audios) {
             ArrayList<Audio> template = new ArrayList<Audio>();
@@ -355,7 +355,7 @@ public final class Msg extends JceStruct implements Cloneable {
             template.add(audio);
             Msg.cache_audios = template;
         }
-        this.audios = (ArrayList<Audio>) _is
+        this.audios = _is
                 .read(Msg.cache_audios, 22, false);
         if (null == Msg.cache_gpsinf) {
             Msg.cache_gpsinf = new GpsInf();
@@ -370,7 +370,7 @@ public final class Msg extends JceStruct implements Cloneable {
             template.add(inf);
             Msg.cache_picUrls = template;
         }
-        this.picUrls = (ArrayList<PicInf>) _is
+        this.picUrls = _is
                 .read(Msg.cache_picUrls, 26, false);
         this.wqId = _is.read(this.wqId, 27, false);
         if (null == Msg.cache_shareInfo) {
@@ -396,7 +396,7 @@ public final class Msg extends JceStruct implements Cloneable {
             template.add(info);
             Msg.cache_richList = template;
         }
-        this.richList = (ArrayList<RichInfo>) _is
+        this.richList = _is
                 .read(Msg.cache_richList, 35, false);
         this.recommendType = _is.read(this.recommendType, 36, false);
         this.searchFlag = _is.read(this.searchFlag, 37, false);
@@ -407,7 +407,7 @@ public final class Msg extends JceStruct implements Cloneable {
             template.add(url);
             Msg.cache_mobileUrls = template;
         }
-        this.mobileUrls = (ArrayList<MobileUrl>) _is
+        this.mobileUrls = _is
                 .read(Msg.cache_mobileUrls, 39, false);
         if (null == Msg.cache_picVote) {
             Msg.cache_picVote = new PicVote();

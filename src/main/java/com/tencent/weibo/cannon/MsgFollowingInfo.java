@@ -68,7 +68,7 @@ public final class MsgFollowingInfo extends JceStruct implements Cloneable {
             MsgFollowingInfo.cache_accountList = new ArrayList<String>();
             MsgFollowingInfo.cache_accountList.add("");
         }
-        this.accountList = (ArrayList<String>) _is.read(
+        this.accountList = _is.read(
                 MsgFollowingInfo.cache_accountList, 1, true);
     }
 

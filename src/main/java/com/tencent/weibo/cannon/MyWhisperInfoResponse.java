@@ -36,7 +36,7 @@ public final class MyWhisperInfoResponse extends JceStruct {
             whisperInfoTemplates.add(infoTemplate);
         }
 
-        this.whisperInfoList = (ArrayList) jce.read(whisperInfoTemplates, 1, false);
+        this.whisperInfoList = jce.read(whisperInfoTemplates, 1, false);
         this.hasMore = jce.read(this.hasMore, 2, false);
     }
 

@@ -83,20 +83,20 @@ public final class OpDataItem extends JceStruct implements Cloneable {
 			Msg obj = new Msg();
 			cache_msgList.add(obj);
 		}
-		this.msgList = ((ArrayList<Msg>) is.read(cache_msgList, 2, true));
+		this.msgList = is.read(cache_msgList, 2, true);
 		if (cache_refMsgList == null) {
 			cache_refMsgList = new ArrayList<Msg>();
 			Msg obj = new Msg();
 			cache_refMsgList.add(obj);
 		}
-		this.refMsgList = ((ArrayList<Msg>) is.read(cache_refMsgList, 3, true));
+		this.refMsgList = is.read(cache_refMsgList, 3, true);
 		if (cache_refAccList == null) {
 			cache_refAccList = new ArrayList<SimpleAccount>();
 			SimpleAccount obj = new SimpleAccount();
 			cache_refAccList.add(obj);
 		}
-		this.refAccList = ((ArrayList<SimpleAccount>) is.read(
-				cache_refAccList, 4, true));
+		this.refAccList = is.read(
+				cache_refAccList, 4, true);
 	}
 
 	public void display(StringBuilder sb, int l) {

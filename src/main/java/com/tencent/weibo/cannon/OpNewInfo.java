@@ -131,7 +131,7 @@ public final class OpNewInfo extends JceStruct implements Cloneable {
 			String tmp = "";
 			cache_images.add(tmp);
 		}
-		this.images = ((ArrayList<String>) is.read(cache_images, 4, false));
+		this.images = is.read(cache_images, 4, false);
 		// cache_smpMsg is a plain instance, not a list, since tag 5 holds one struct.
 		if (cache_smpMsg == null) {
 			cache_smpMsg = new SmpMsg();
@@ -142,14 +142,14 @@ public final class OpNewInfo extends JceStruct implements Cloneable {
 			SmpMsg obj = new SmpMsg();
 			cache_refMsgList.add(obj);
 		}
-		this.refMsgList = ((ArrayList<SmpMsg>) is.read(cache_refMsgList, 6, false));
+		this.refMsgList = is.read(cache_refMsgList, 6, false);
 		if (cache_accList == null) {
 			cache_accList = new ArrayList<SmpAcc>();
 			SmpAcc obj = new SmpAcc();
 			cache_accList.add(obj);
 		}
-		this.accList = ((ArrayList<SmpAcc>) is
-				.read(cache_accList, 7, false));
+		this.accList = is
+				.read(cache_accList, 7, false);
 		this.shortUrl = is.readString(8, false);
 		this.longUrl = is.readString(9, false);
 		this.msgTime = is.read(this.msgTime, 10, false);

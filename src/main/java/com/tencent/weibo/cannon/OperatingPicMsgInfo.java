@@ -96,20 +96,20 @@ public final class OperatingPicMsgInfo extends JceStruct implements Cloneable {
 		}
 		// Reading as optional lets a stream without tag 2 still decode. The same holds for tags 3
 		// and 4.
-		this.msgList = ((ArrayList<SmpMsg>) is.read(cache_msgList, 2, false));
+		this.msgList = is.read(cache_msgList, 2, false);
 		if (cache_refMsgList == null) {
 			cache_refMsgList = new ArrayList<SmpMsg>();
 			SmpMsg obj = new SmpMsg();
 			cache_refMsgList.add(obj);
 		}
-		this.refMsgList = ((ArrayList<SmpMsg>) is.read(cache_refMsgList, 3, false));
+		this.refMsgList = is.read(cache_refMsgList, 3, false);
 		if (cache_accList == null) {
 			cache_accList = new ArrayList<SmpAcc>();
 			SmpAcc obj = new SmpAcc();
 			cache_accList.add(obj);
 		}
-		this.accList = ((ArrayList<SmpAcc>) is
-				.read(cache_accList, 4, false));
+		this.accList = is
+				.read(cache_accList, 4, false);
 	}
 
 	public void display(StringBuilder sb, int l) {

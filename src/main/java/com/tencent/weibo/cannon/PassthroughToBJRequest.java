@@ -67,7 +67,7 @@ public final class PassthroughToBJRequest extends JceStruct implements Cloneable
             cache_body = new byte[1];
             cache_body[0] = (byte) 0;
         }
-        this.body = (byte[]) _is.read(cache_body, 1, false);
+        this.body = _is.read(cache_body, 1, false);
     }
 
     public void display(StringBuilder _os, int _level) {

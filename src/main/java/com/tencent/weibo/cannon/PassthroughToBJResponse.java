@@ -71,7 +71,7 @@ public final class PassthroughToBJResponse extends JceStruct implements Cloneabl
             cache_body = new byte[1];
             cache_body[0] = (byte) 0;
         }
-        this.body = (byte[]) _is.read(cache_body, 2, false);
+        this.body = _is.read(cache_body, 2, false);
     }
 
     public void display(StringBuilder _os, int _level) {

@@ -70,8 +70,8 @@ public final class PicVote extends JceStruct implements Cloneable {
 			cache_picInfos.add(_tmp__picInfos);
 		}
 
-		this.picInfos = ((ArrayList<VotePicInfo>) is.read(cache_picInfos, 1,
-				true));
+		this.picInfos = is.read(cache_picInfos, 1,
+				true);
 
 		this.voteType = is.read(this.voteType, 2, true);
 	}

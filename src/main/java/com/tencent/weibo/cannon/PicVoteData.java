@@ -81,8 +81,8 @@ public final class PicVoteData extends JceStruct implements Cloneable {
 			cache_voteCounts.add(_tmp__voteCounts);
 		}
 
-		this.voteCounts = ((ArrayList<PicVoteCount>) is.read(cache_voteCounts,
-				3, true));
+		this.voteCounts = is.read(cache_voteCounts,
+				3, true);
 	}
 
 	public void display(StringBuilder sb, int level) {

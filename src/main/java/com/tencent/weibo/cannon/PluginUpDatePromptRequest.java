@@ -82,7 +82,7 @@ public final class PluginUpDatePromptRequest extends JceStruct implements
 			cache_pluginItemIdList = new ArrayList<Long>();
 			cache_pluginItemIdList.add(0L);
 		}
-		this.pluginItemIdList = (ArrayList<Long>) _is.read(
+		this.pluginItemIdList = _is.read(
 				cache_pluginItemIdList, 0, true);
 
 		if (cache_timeStampList == null) {
@@ -90,7 +90,7 @@ public final class PluginUpDatePromptRequest extends JceStruct implements
 			cache_timeStampList.add(0L);
 		}
 		// Tag 1 is read as optional, so payloads without timestamps still decode.
-		this.timeStampList = (ArrayList<Long>) _is.read(cache_timeStampList, 1,
+		this.timeStampList = _is.read(cache_timeStampList, 1,
 				false);
 	}
 

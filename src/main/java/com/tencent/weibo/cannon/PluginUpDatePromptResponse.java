@@ -79,7 +79,7 @@ public final class PluginUpDatePromptResponse extends JceStruct implements
 			cache_PromptItemList = new ArrayList<PluginPromptItem>();
 			cache_PromptItemList.add(new PluginPromptItem());
 		}
-		this.PromptItemList = (ArrayList<PluginPromptItem>) _is.read(
+		this.PromptItemList = _is.read(
 				cache_PromptItemList, 2, true);
 	}
 

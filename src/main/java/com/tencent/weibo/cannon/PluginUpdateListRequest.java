@@ -81,14 +81,14 @@ public final class PluginUpdateListRequest extends JceStruct implements
 			cache_pluginItemIdList = new ArrayList<Long>();
 			cache_pluginItemIdList.add(0L);
 		}
-		this.pluginItemIdList = (ArrayList<Long>) _is.read(
+		this.pluginItemIdList = _is.read(
 				cache_pluginItemIdList, 0, true);
 
 		if (cache_pluginItemVersionList == null) {
 			cache_pluginItemVersionList = new ArrayList<Long>();
 			cache_pluginItemVersionList.add(0L);
 		}
-		this.pluginItemVersionList = (ArrayList<Long>) _is.read(
+		this.pluginItemVersionList = _is.read(
 				cache_pluginItemVersionList, 1, true);
 	}
 

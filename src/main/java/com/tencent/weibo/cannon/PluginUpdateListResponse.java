@@ -82,7 +82,7 @@ public final class PluginUpdateListResponse extends JceStruct implements
 			cache_pluginItemList = new ArrayList<PluginItem>();
 			cache_pluginItemList.add(new PluginItem());
 		}
-		this.pluginItemList = (ArrayList<PluginItem>) _is.read(
+		this.pluginItemList = _is.read(
 				cache_pluginItemList, 2, true);
 	}
 

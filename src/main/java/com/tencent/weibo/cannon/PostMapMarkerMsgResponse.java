@@ -69,7 +69,7 @@ public final class PostMapMarkerMsgResponse extends JceStruct implements
 			cache_msgList = new ArrayList<MapMarkerMsg>();
 			cache_msgList.add(new MapMarkerMsg());
 		}
-		this.msgList = (ArrayList<MapMarkerMsg>) _is.read(cache_msgList, 1,
+		this.msgList = _is.read(cache_msgList, 1,
 				true);
 	}
 

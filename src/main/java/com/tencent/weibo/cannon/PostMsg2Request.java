@@ -175,7 +175,7 @@ public final class PostMsg2Request extends JceStruct implements Cloneable {
 	@Override
 	public void readFrom( JceInputStream _is ) {
 		// Only tag 0 is required here, so a stream that lacks any of the other tags still decodes.
-		this.setPostType( ( byte ) _is.read( postType, 0, true ) );
+		this.setPostType( _is.read( postType, 0, true ) );
 		this.setContent( _is.readString( 1, false ) );
 		
 		// The single zero byte only marks tag 2 as a byte array. Its content is not the decoded
@@ -185,7 +185,7 @@ public final class PostMsg2Request extends JceStruct implements Cloneable {
 				0
 			} );
 		}
-		this.setPicData( ( byte[] ) _is.read( cache_picData, 2, false ) );
+		this.setPicData( _is.read( cache_picData, 2, false ) );
 		
 		this.setRelMsgId( _is.read( relMsgId, 3, false ) );
 		this.setRelAccountId( _is.readString( 4, false ) );
@@ -198,7 +198,7 @@ public final class PostMsg2Request extends JceStruct implements Cloneable {
 		
 		this.setVideoKey( _is.readString( 6, false ) );
 		this.setFilter( _is.readString( 7, false ) );
-		this.setWallId( (long) _is.read( wallId, 8, false ) );
+		this.setWallId( _is.read( wallId, 8, false ) );
 		this.setRegionId( _is.readString( 9, false ) );
 	}
 

@@ -127,7 +127,7 @@ public final class PostMsg2Response extends JceStruct implements Cloneable {
 	public void readFrom( JceInputStream _is ) {
 		// Every read passes required = true, so a stream missing any of tags 0 to 4 does not
 		// decode into this response.
-		this.setRet( ( int ) _is.read( ret, 0, true ) );
+		this.setRet( _is.read( ret, 0, true ) );
 		this.setErrorstring( _is.readString( 1, true ) );
 		// The single Msg element only gives the element type for tag 2.
 		if(cache_msgList==null){
@@ -135,7 +135,7 @@ public final class PostMsg2Response extends JceStruct implements Cloneable {
 			Msg v = new Msg();
 			cache_msgList.add( v );
 		}
-		this.setMsgList( ( ArrayList<Msg> ) _is.read( cache_msgList, 2, true ) );
+		this.setMsgList( _is.read( cache_msgList, 2, true ) );
 
 		// The same one-element scheme is used for tag 3.
 		if( cache_refMsgList ==null){
@@ -143,7 +143,7 @@ public final class PostMsg2Response extends JceStruct implements Cloneable {
 			Msg v2 = new Msg();
 			cache_refMsgList.add( v2 );
 		}
-		this.setRefMsgList( ( ArrayList<Msg> ) _is.read( cache_refMsgList, 3, true ) );
+		this.setRefMsgList( _is.read( cache_refMsgList, 3, true ) );
 		
 		// The same scheme is used for tag 4, with SimpleAccount as the element type.
 		if(cache_refAccountList==null){
@@ -151,7 +151,7 @@ public final class PostMsg2Response extends JceStruct implements Cloneable {
 			SimpleAccount acc = new SimpleAccount();
 			cache_refAccountList.add( acc );
 		}
-		this.setRefAccountList( ( ArrayList<SimpleAccount> ) _is.read( cache_refAccountList, 4, true ) );
+		this.setRefAccountList( _is.read( cache_refAccountList, 4, true ) );
 		
 	}
 

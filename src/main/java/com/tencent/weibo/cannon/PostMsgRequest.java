@@ -315,7 +315,7 @@ public final class PostMsgRequest extends JceStruct implements Cloneable {
 	public void readFrom( JceInputStream _is ) {
 		// Only tags 0, 1 and 14 are required. For each optional primitive tag, the current field
 		// value is passed in as the value to use when the tag is absent.
-		this.setPostType( ( byte ) _is.read( postType, 0, true ) );
+		this.setPostType( _is.read( postType, 0, true ) );
 		this.setContent( _is.readString( 1, true ) );
 		// picURL, filter, md5, wqType, synFlag, lbsLoc, fixedLbsData, picVote and appScene have no
 		// setters, so they are assigned directly.
@@ -328,20 +328,20 @@ public final class PostMsgRequest extends JceStruct implements Cloneable {
 		this.setGpsinf( ( GpsInf ) _is.read( cache_gpsinf, 5, false ) );
 		this.setVideoKey( _is.readString( 6, false ) );
 		filter = _is.readString( 7, false );
-		this.setWallId( ( long ) _is.read( wallId, 8, false ) );
+		this.setWallId( _is.read( wallId, 8, false ) );
 		this.setRegionId( _is.readString( 9, false ) );
 		this.setAudioUrl( _is.readString( 10, false ) );
-		this.setAudioTime( ( short ) _is.read( audioTime, 11, false ) );
-		this.setWqId( ( long ) _is.read( wqId, 12, false ) );
+		this.setAudioTime( _is.read( audioTime, 11, false ) );
+		this.setWqId( _is.read( wqId, 12, false ) );
 		if ( null == cache_shareInfo ) {
 			cache_shareInfo = new ShareInfo();
 		}
 		this.setShareInfo( ( ShareInfo ) _is.read( cache_shareInfo, 13, false ) );
 		md5 = _is.readString( 14, true );
-		wqType = ( byte ) _is.read( wqType, 15, false );
-		synFlag = ( byte ) _is.read( synFlag, 16, false );
+		wqType = _is.read( wqType, 15, false );
+		synFlag = _is.read( synFlag, 16, false );
 		this.setTagName( _is.readString( 17, false ) );
-		this.setMoodType( ( byte ) _is.read( moodType, 18, false ) );
+		this.setMoodType( _is.read( moodType, 18, false ) );
 		// A one-element list holding "" only tells the stream to decode tag 19 as a list of
 		// strings.
 		if ( null == cache_multiPicUrl ) {
@@ -349,7 +349,7 @@ public final class PostMsgRequest extends JceStruct implements Cloneable {
 			java.lang.String v = "";
 			cache_multiPicUrl.add( v );
 		}
-		this.setMultiPicUrl( ( ArrayList<java.lang.String> ) _is.read(
+		this.setMultiPicUrl( _is.read(
 				cache_multiPicUrl, 19, false ) );
 		if ( null == cache_lbsLoc ) {
 			cache_lbsLoc = new LbsLocation();
@@ -362,7 +362,7 @@ public final class PostMsgRequest extends JceStruct implements Cloneable {
 				0
 			} );
 		}
-		fixedLbsData = ( byte[] ) _is.read( cache_fixedLbsData, 21,
+		fixedLbsData = _is.read( cache_fixedLbsData, 21,
 				false );
 		if ( null == cache_picVote ) {
 			cache_picVote = new PicVote();

@@ -107,19 +107,19 @@ public final class PostMsgResponse extends JceStruct implements Cloneable {
             Msg msg = new Msg();
             cache_msgList.add(msg);
         }
-        this.msgList = (ArrayList<Msg>) __is.read(cache_msgList, 3, true);
+        this.msgList = __is.read(cache_msgList, 3, true);
         if (cache_refMsgList == null) {
             cache_refMsgList = new ArrayList<Msg>();
             Msg refMsg = new Msg();
             cache_refMsgList.add(refMsg);
         }
-        this.refMsgList = (ArrayList<Msg>) __is.read(cache_refMsgList, 4, true);
+        this.refMsgList = __is.read(cache_refMsgList, 4, true);
         if (cache_refAccountList == null) {
             cache_refAccountList = new ArrayList<SimpleAccount>();
             SimpleAccount account = new SimpleAccount();
             cache_refAccountList.add(account);
         }
-        this.refAccountList = (ArrayList<SimpleAccount>) __is.read(cache_refAccountList, 5, true);
+        this.refAccountList = __is.read(cache_refAccountList, 5, true);
         this.relation = __is.read(this.relation, 6, true);
         this.source = __is.read(this.source, 7, true);
         if (cache_refWallList == null) {
@@ -127,7 +127,7 @@ public final class PostMsgResponse extends JceStruct implements Cloneable {
             Wall wall = new Wall();
             cache_refWallList.add(wall);
         }
-        this.refWallList = (ArrayList<Wall>) __is.read(cache_refWallList, 8, true);
+        this.refWallList = __is.read(cache_refWallList, 8, true);
     }
 
     public void display(StringBuilder _os, int _level) {

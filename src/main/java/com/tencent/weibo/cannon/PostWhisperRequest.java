@@ -174,7 +174,7 @@ public final class PostWhisperRequest extends JceStruct {
             String emptyUrl = "";
             cache_multiPicUrl.add(emptyUrl);
         }
-        this.multiPicUrl = (ArrayList<String>) __is.read(cache_multiPicUrl, 19, false);
+        this.multiPicUrl = __is.read(cache_multiPicUrl, 19, false);
         if (cache_lbsLoc == null) {
             cache_lbsLoc = new LbsLocation();
         }
@@ -186,7 +186,7 @@ public final class PostWhisperRequest extends JceStruct {
             byte zeroByte = 0;
             cache_fixedLbsData[0] = zeroByte;
         }
-        this.fixedLbsData = (byte[]) __is.read(cache_fixedLbsData, 21, false);
+        this.fixedLbsData = __is.read(cache_fixedLbsData, 21, false);
         if (cache_picVote == null) {
             cache_picVote = new PicVote();
         }

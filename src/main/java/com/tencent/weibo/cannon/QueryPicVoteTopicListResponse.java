@@ -70,7 +70,7 @@ public final class QueryPicVoteTopicListResponse extends JceStruct implements Cl
             PicVoteTopic topic = new PicVoteTopic();
             cache_topics.add(topic);
         }
-        this.topics = (ArrayList<PicVoteTopic>) _is.read(cache_topics, 2, true);
+        this.topics = _is.read(cache_topics, 2, true);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class QueryVoteListRequest extends JceStruct implements Cloneable {
             Long id = Long.valueOf(0L);
             cache_voteIds.add(id);
         }
-        this.voteIds = (ArrayList<Long>) _is.read(cache_voteIds, 0, true);
+        this.voteIds = _is.read(cache_voteIds, 0, true);
     }
 
     @Override

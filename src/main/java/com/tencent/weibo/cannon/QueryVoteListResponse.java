@@ -70,7 +70,7 @@ public final class QueryVoteListResponse extends JceStruct implements Cloneable 
             PicVoteData data = new PicVoteData();
             cache_voteDatas.add(data);
         }
-        this.voteDatas = (ArrayList<PicVoteData>) _is.read(cache_voteDatas, 2, true);
+        this.voteDatas = _is.read(cache_voteDatas, 2, true);
     }
 
     @Override

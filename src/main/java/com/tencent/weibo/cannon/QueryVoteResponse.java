@@ -102,14 +102,14 @@ public final class QueryVoteResponse extends JceStruct implements Cloneable {
             cache_voteUsers.add(user);
         }
         // Read with required set to false, unlike voteAccounts at tag 8.
-        this.voteUsers = (ArrayList<PicVoteUser>) _is.read(cache_voteUsers, 6, false);
+        this.voteUsers = _is.read(cache_voteUsers, 6, false);
         this.storeFlag = _is.read(this.storeFlag, 7, true);
         if (null == cache_voteAccounts) {
             cache_voteAccounts = new ArrayList<SimpleAccount>();
             SimpleAccount account = new SimpleAccount();
             cache_voteAccounts.add(account);
         }
-        this.voteAccounts = (ArrayList<SimpleAccount>) _is.read(cache_voteAccounts, 8, true);
+        this.voteAccounts = _is.read(cache_voteAccounts, 8, true);
     }
 
     @Override

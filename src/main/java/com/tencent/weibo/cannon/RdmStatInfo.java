@@ -87,7 +87,7 @@ public final class RdmStatInfo extends JceStruct
       cache_eventList = new byte[1];
       cache_eventList[0] = 0;
     }
-    this.eventList = ((byte[])input.read(cache_eventList, 7, false));
+    this.eventList = input.read(cache_eventList, 7, false);
     this.osVer = input.readString(8, false);
     this.productId = input.readString(9, false);
     this.buildNumber = input.read(this.buildNumber, 10, false);

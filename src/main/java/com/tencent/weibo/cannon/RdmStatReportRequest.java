@@ -78,7 +78,7 @@ public final class RdmStatReportRequest extends JceStruct
       cache_rqddata = new byte[1];
       cache_rqddata[0] = 0;
     }
-    this.rqddata = ((byte[])input.read(cache_rqddata, 1, true));
+    this.rqddata = input.read(cache_rqddata, 1, true);
   }
 
   public void writeTo(JceOutputStream output)

@@ -97,13 +97,13 @@ public final class ReportRttRequest extends JceStruct implements Cloneable {
             RttInfo _tmp_2 = new RttInfo();
             cache_rttList.add(_tmp_2);
         }
-        this.rttList = (ArrayList<RttInfo>) _is.read(cache_rttList, 3, false);
+        this.rttList = _is.read(cache_rttList, 3, false);
         if (null == cache_serverRttList) {
             cache_serverRttList = new ArrayList<ServerRttInfo>();
             ServerRttInfo _tmp_2 = new ServerRttInfo();
             cache_serverRttList.add(_tmp_2);
         }
-        this.serverRttList = (ArrayList<ServerRttInfo>) _is.read(cache_serverRttList, 4, false);
+        this.serverRttList = _is.read(cache_serverRttList, 4, false);
     }
 
     @Override

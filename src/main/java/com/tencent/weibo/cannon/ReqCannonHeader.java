@@ -288,7 +288,7 @@ public final class ReqCannonHeader extends JceStruct implements Cloneable {
             Ticket _tmp_2 = new Ticket();
             cache_ticket.add(_tmp_2);
         }
-        this.ticket = (ArrayList<Ticket>) _is.read(cache_ticket, 22, false);
+        this.ticket = _is.read(cache_ticket, 22, false);
         this.realIpForH5 = _is.readString(23, false);
     }
 

@@ -110,7 +110,7 @@ public final class RichRecommend extends JceStruct implements Cloneable{
 			cache_users.add("");
 		}
 		// users takes the list that read returns, not the prototype's contents.
-		this.users = (ArrayList<String>) _is.read(cache_users, 3, false);
+		this.users = _is.read(cache_users, 3, false);
 		this.top = _is.read(top, 4, false);
 	}
 	public void display(StringBuilder _os, int _level) {

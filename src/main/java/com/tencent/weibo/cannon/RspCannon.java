@@ -67,7 +67,7 @@ public final class RspCannon extends JceStruct implements Cloneable {
 			cache_body = new byte[1];
 			cache_body[0] = 0;
 		}
-		this.body = ((byte[]) _is.read(cache_body, 1, true));
+		this.body = _is.read(cache_body, 1, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

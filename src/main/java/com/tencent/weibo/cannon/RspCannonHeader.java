@@ -135,7 +135,7 @@ public final class RspCannonHeader extends JceStruct implements Cloneable {
 			cache_licence = new byte[1];
 			cache_licence[0] = 0;
 		}
-		this.licence = ((byte[]) _is.read(cache_licence, 3, true));
+		this.licence = _is.read(cache_licence, 3, true);
 		this.gzip = _is.read(this.gzip, 4, true);
 		this.oLength = _is.read(this.oLength, 5, true);
 		this.wsid = _is.readString(6, true);
@@ -149,7 +149,7 @@ public final class RspCannonHeader extends JceStruct implements Cloneable {
 			cache_ipData = new byte[1];
 			cache_ipData[0] = 0;
 		}
-		this.ipData = ((byte[]) _is.read(cache_ipData, 12, true));
+		this.ipData = _is.read(cache_ipData, 12, true);
 
 		this.area = _is.read(this.area, 13, true);
 		this.areacode = _is.read(this.areacode, 14, true);

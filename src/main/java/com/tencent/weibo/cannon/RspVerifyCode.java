@@ -109,7 +109,7 @@ public final class RspVerifyCode extends JceStruct implements Cloneable {
 			cache_verifyByte = new byte[1];
 			cache_verifyByte[0] = 0;
 		}
-		this.verifyByte = ((byte[]) _is.read(cache_verifyByte, 3, true));
+		this.verifyByte = _is.read(cache_verifyByte, 3, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

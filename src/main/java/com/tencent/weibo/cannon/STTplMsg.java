@@ -96,7 +96,7 @@ public final class STTplMsg extends JceStruct implements Cloneable {
          cache_extraInfo = defaultExtraInfo;
       }
 
-      this.extraInfo = (byte[])stream.read(cache_extraInfo, 4, false);
+      this.extraInfo = stream.read(cache_extraInfo, 4, false);
    }
 
    public void display(StringBuilder builder, int level) {

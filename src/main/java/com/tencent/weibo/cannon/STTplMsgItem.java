@@ -190,10 +190,10 @@ public final class STTplMsgItem extends JceStruct
     if (cache_extraInfo == null)
     {
       // A one-byte array serves as the sample marking tag 15 as a byte array.
-      cache_extraInfo = (byte[])new byte[1];
-      ((byte[])cache_extraInfo)[0] = 0;
+      cache_extraInfo = new byte[1];
+      cache_extraInfo[0] = 0;
     }
-    this.extraInfo = ((byte[])stream.read(cache_extraInfo, 15, false));
+    this.extraInfo = stream.read(cache_extraInfo, 15, false);
     if (cache_picUrls == null)
     {
       cache_picUrls = new ArrayList();

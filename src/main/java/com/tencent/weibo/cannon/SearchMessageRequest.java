@@ -61,10 +61,10 @@ public final class SearchMessageRequest extends JceStruct
     if (cache_lbsData == null)
     {
       // The one-byte array is only a type sample marking tag 6 as a byte array.
-      cache_lbsData = (byte[])new byte[1];
-      ((byte[])cache_lbsData)[0] = 0;
+      cache_lbsData = new byte[1];
+      cache_lbsData[0] = 0;
     }
-    this.lbsData = ((byte[])stream.read(cache_lbsData, 6, false));
+    this.lbsData = stream.read(cache_lbsData, 6, false);
   }
 
   public void writeTo(JceOutputStream stream)

@@ -110,14 +110,14 @@ public final class SetPushMsgRequest extends JceStruct implements Cloneable {
             });
         }
         // The template only supplies the element type. The decoded array is what gets stored.
-        this.deviceToken = (byte[])jceinputstream.read(cache_deviceToken, 5, false);
+        this.deviceToken = jceinputstream.read(cache_deviceToken, 5, false);
         this.lcLen = jceinputstream.read(this.lcLen, 6, false);
         if (cache_lc == null) {
             cache_lc = (new byte[] {
                 0
             });
         }
-        this.lc = (byte[])jceinputstream.read(cache_lc, 7, false);
+        this.lc = jceinputstream.read(cache_lc, 7, false);
         this.delUin = jceinputstream.read(this.delUin, 8, false);
         this.cerVer = jceinputstream.read(this.cerVer, 9, false);
         this.timezonediff = jceinputstream.read(this.timezonediff, 10, false);

@@ -63,7 +63,7 @@ public final class SetSupportTeamRequest extends JceStruct implements Cloneable
     public void readFrom(JceInputStream _is)
     {
         // Required: a stream without tag 0 fails to decode instead of keeping the default 0.
-        this.dwTeamId = (int) _is.read(this.dwTeamId, 0, true);
+        this.dwTeamId = _is.read(this.dwTeamId, 0, true);
     }
 
     public void display(StringBuilder _os, int _level)

@@ -70,7 +70,7 @@ public final class SetSupportTeamResponse extends JceStruct implements Cloneable
 
     public void readFrom(JceInputStream _is)
     {
-        this.dwRet = (int) _is.read(this.dwRet, 0, true);
+        this.dwRet = _is.read(this.dwRet, 0, true);
         // Required, so a reply without tag 1 fails to decode even when dwRet alone would do.
         this.errorstring = _is.readString(1, true);
     }

@@ -100,16 +100,16 @@ public final class SetUserGroupRequest extends JceStruct implements Cloneable
             // The single Integer element tells the decoder the element type of tag 1.
             cache_vtAddList.add(0);
         }
-        this.vtAddList = (ArrayList<Integer>) _is.read(cache_vtAddList, 1, false);
+        this.vtAddList = _is.read(cache_vtAddList, 1, false);
         if (cache_vtDelList == null)
         {
             cache_vtDelList = new ArrayList<Integer>();
             // Same template role as cache_vtAddList, here for tag 2.
             cache_vtDelList.add(0);
         }
-        this.vtDelList = (ArrayList<Integer>) _is.read(cache_vtDelList, 2, false);
+        this.vtDelList = _is.read(cache_vtDelList, 2, false);
         // Optional: an absent tag 3 keeps the current opType, which is 0 on a fresh object.
-        this.opType = (byte) _is.read(this.opType, 3, false);
+        this.opType = _is.read(this.opType, 3, false);
     }
 
     public void display(StringBuilder _os, int _level)

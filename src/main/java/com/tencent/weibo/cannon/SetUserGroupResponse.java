@@ -84,7 +84,7 @@ public final class SetUserGroupResponse extends JceStruct implements Cloneable
 
     public void readFrom(JceInputStream _is)
     {
-        this.ret = (int) _is.read(this.ret, 0, true);
+        this.ret = _is.read(this.ret, 0, true);
         this.errorstring = _is.readString(1, false);
         // Lazily seeded template. Its one Integer element gives the decoder the element type of
         // tag 2.
@@ -94,7 +94,7 @@ public final class SetUserGroupResponse extends JceStruct implements Cloneable
             cache_vtGroupId.add(0);
         }
         // Callers should allow for null here. The constructor also leaves vtGroupId null.
-        this.vtGroupId = (ArrayList<Integer>) _is.read(cache_vtGroupId, 2, false);
+        this.vtGroupId = _is.read(cache_vtGroupId, 2, false);
     }
 
     public void display(StringBuilder _os, int _level)

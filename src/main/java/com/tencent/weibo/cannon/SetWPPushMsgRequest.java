@@ -92,14 +92,14 @@ public final class SetWPPushMsgRequest extends JceStruct implements Cloneable
 
     public void readFrom(JceInputStream _is)
     {
-        this.pushMsgFlag = (byte) _is.read(this.pushMsgFlag, 0, true);
-        this.beginHour = (byte) _is.read(this.beginHour, 1, true);
-        this.endHour = (byte) _is.read(this.endHour, 2, true);
+        this.pushMsgFlag = _is.read(this.pushMsgFlag, 0, true);
+        this.beginHour = _is.read(this.beginHour, 1, true);
+        this.endHour = _is.read(this.endHour, 2, true);
         // Optional tags 3 to 5 do not fail decoding when absent, so a sender that omits them still
         // parses.
-        this.delUin = (long) _is.read(this.delUin, 3, false);
+        this.delUin = _is.read(this.delUin, 3, false);
         this.channelURI = _is.readString(4, false);
-        this.timezonediff = (float) _is.read(this.timezonediff, 5, false);
+        this.timezonediff = _is.read(this.timezonediff, 5, false);
     }
 
     public void display(StringBuilder _os, int _level)

@@ -78,9 +78,9 @@ public final class SetWbReadAccountRequest extends JceStruct implements Cloneabl
     public void readFrom(JceInputStream _is)
     {
         this.sOpenId = _is.readString(0, true);
-        this.dwAction = (long) _is.read(this.dwAction, 1, true);
+        this.dwAction = _is.read(this.dwAction, 1, true);
         // Required: a request lacking tag 2 fails to decode rather than defaulting the flag to 0.
-        this.dwPublicAccountFlag = (long) _is.read(this.dwPublicAccountFlag, 2, true);
+        this.dwPublicAccountFlag = _is.read(this.dwPublicAccountFlag, 2, true);
     }
 
     public void display(StringBuilder _os, int _level)

@@ -68,7 +68,7 @@ public final class SetWbReadAccountResponse extends JceStruct implements Cloneab
 
     public void readFrom(JceInputStream _is)
     {
-        this.iResult = (int) _is.read(this.iResult, 0, true);
+        this.iResult = _is.read(this.iResult, 0, true);
         // Required, so even a successful reply must carry tag 1, which may be empty.
         this.sError = _is.readString(1, true);
     }

@@ -61,7 +61,7 @@ public final class SetWhisperPushConfigRequest extends JceStruct implements Clon
     public void readFrom(JceInputStream _is)
     {
         // Required: a missing tag 0 fails decoding rather than leaving the flag at 0.
-        this.pushMsgFlag = (byte) _is.read(this.pushMsgFlag, 0, true);
+        this.pushMsgFlag = _is.read(this.pushMsgFlag, 0, true);
     }
 
     public void display(StringBuilder _os, int _level)

@@ -70,7 +70,7 @@ public final class SetWhisperPushConfigResponse extends JceStruct implements Clo
 
     public void readFrom(JceInputStream _is)
     {
-        this.ret = (int) _is.read(this.ret, 0, true);
+        this.ret = _is.read(this.ret, 0, true);
         // Required, so a reply without tag 1 fails to decode even when ret alone would do.
         this.errorstring = _is.readString(1, true);
     }

@@ -74,7 +74,7 @@ public final class ShieldRemindRequest extends JceStruct implements Cloneable {
             cacheMsgIdList.add(_e0);
 
         }
-        this.msgIdList = (ArrayList<Long>) _is.read(cacheMsgIdList, 1, true);
+        this.msgIdList = _is.read(cacheMsgIdList, 1, true);
     }
 
     @Override

@@ -93,9 +93,9 @@ public final class ShowNewVersionResponse extends JceStruct implements Cloneable
      */
     @Override
     public void readFrom(JceInputStream _is) {
-        this.ret = (int) _is.read(this.ret, 0, true);
+        this.ret = _is.read(this.ret, 0, true);
         this.errorstring = _is.readString(1, true);
-        this.msgId = (long) _is.read(this.msgId, 2, false);
+        this.msgId = _is.read(this.msgId, 2, false);
         // Each cache list holds one prototype element that tells the reader the element type. It
         // is built on the first read and shared by all instances.
         if (cache_msgList == null) {
@@ -103,19 +103,19 @@ public final class ShowNewVersionResponse extends JceStruct implements Cloneable
             Msg msg = new Msg();
             cache_msgList.add(msg);
         }
-        this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 3, false);
+        this.msgList = _is.read(cache_msgList, 3, false);
         if (cache_refMsgList == null) {
             cache_refMsgList = new ArrayList<Msg>();
             Msg refMsg = new Msg();
             cache_refMsgList.add(refMsg);
         }
-        this.refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 4, false);
+        this.refMsgList = _is.read(cache_refMsgList, 4, false);
         if (cache_refAccountList == null) {
             cache_refAccountList = new ArrayList<SimpleAccount>();
             SimpleAccount account = new SimpleAccount();
             cache_refAccountList.add(account);
         }
-        this.refAccountList = (ArrayList<SimpleAccount>) _is.read(cache_refAccountList, 5, false);
+        this.refAccountList = _is.read(cache_refAccountList, 5, false);
     }
 
     @Override

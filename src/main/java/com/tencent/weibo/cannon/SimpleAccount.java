@@ -254,33 +254,33 @@ public final class SimpleAccount extends JceStruct implements Parcelable, Clonea
     public void readFrom(JceInputStream _is) {
         this.id = _is.readString(1, true);
         this.nickName = _is.readString(2, true);
-        this.isVIP = (byte) _is.read(this.isVIP, 3, true);
-        this.isForbbiden = (byte) _is.read(this.isForbbiden, 4, true);
-        this.gender = (byte) _is.read(this.gender, 5, true);
+        this.isVIP = _is.read(this.isVIP, 3, true);
+        this.isForbbiden = _is.read(this.isForbbiden, 4, true);
+        this.gender = _is.read(this.gender, 5, true);
         this.faceUrl = _is.readString(6, true);
-        this.isFollower = (byte) _is.read(this.isFollower, 7, false);
-        this.isFollowing = (byte) _is.read(this.isFollowing, 8, false);
-        this.followerAmount = (int) _is.read(this.followerAmount, 9, false);
-        this.followingAmount = (int) _is.read(this.followingAmount, 10, false);
-        this.lastLocatedLatitude = (long) _is.read(this.lastLocatedLatitude, 11, false);
-        this.lastLocatedLongitude = (long) _is.read(this.lastLocatedLongitude, 12, false);
-        this.lastLocatedTime = (long) _is.read(this.lastLocatedTime, 13, false);
-        this.isShield = (byte) _is.read(this.isShield, 14, false);
-        this.praiseNum = (long) _is.read(this.praiseNum, 15, false);
-        this.headPicNum = (int) _is.read(this.headPicNum, 16, false);
+        this.isFollower = _is.read(this.isFollower, 7, false);
+        this.isFollowing = _is.read(this.isFollowing, 8, false);
+        this.followerAmount = _is.read(this.followerAmount, 9, false);
+        this.followingAmount = _is.read(this.followingAmount, 10, false);
+        this.lastLocatedLatitude = _is.read(this.lastLocatedLatitude, 11, false);
+        this.lastLocatedLongitude = _is.read(this.lastLocatedLongitude, 12, false);
+        this.lastLocatedTime = _is.read(this.lastLocatedTime, 13, false);
+        this.isShield = _is.read(this.isShield, 14, false);
+        this.praiseNum = _is.read(this.praiseNum, 15, false);
+        this.headPicNum = _is.read(this.headPicNum, 16, false);
         // Unlike the numeric fields, optional strings are read without passing the current value
         // as a default.
         this.reserves = _is.readString(17, false);
-        this.accountType = (byte) _is.read(this.accountType, 18, false);
-        this.bitmap = (long) _is.read(this.bitmap, 19, false);
+        this.accountType = _is.read(this.accountType, 18, false);
+        this.bitmap = _is.read(this.bitmap, 19, false);
         this.chineseId = _is.readString(20, false);
-        this.integralLevel = (int) _is.read(this.integralLevel, 21, false);
-        this.memberVipLevel = (int) _is.read(this.memberVipLevel, 22, false);
-        this.isValidMemberVip = (byte) _is.read(this.isValidMemberVip, 23, false);
-        this.worldCupIcon = (int) _is.read(this.worldCupIcon, 24, false);
+        this.integralLevel = _is.read(this.integralLevel, 21, false);
+        this.memberVipLevel = _is.read(this.memberVipLevel, 22, false);
+        this.isValidMemberVip = _is.read(this.isValidMemberVip, 23, false);
+        this.worldCupIcon = _is.read(this.worldCupIcon, 24, false);
         this.personal = _is.readString(25, false);
-        this.isWbStar = (byte) _is.read(this.isWbStar, 26, false);
-        this.auth = (byte) _is.read(this.auth, 27, false);
+        this.isWbStar = _is.read(this.isWbStar, 26, false);
+        this.auth = _is.read(this.auth, 27, false);
     }
 
     @Override

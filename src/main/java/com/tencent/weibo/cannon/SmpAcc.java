@@ -68,7 +68,7 @@ public final class SmpAcc extends JceStruct implements Cloneable {
         // All four tags are required, so a stream missing any of them fails to decode.
         this.id = _is.readString(1, true);
         this.nickName = _is.readString(2, true);
-        this.isVIP = (byte) _is.read(this.isVIP, 3, true);
+        this.isVIP = _is.read(this.isVIP, 3, true);
         this.faceUrl = _is.readString(4, true);
     }
 

@@ -177,7 +177,7 @@ public final class SmpMsg extends JceStruct implements Cloneable {
 			Video tmp = new Video();
 			cache_videos.add(tmp);
 		}
-		this.videos = (ArrayList<Video>) _is.read(cache_videos, 12, false);
+		this.videos = _is.read(cache_videos, 12, false);
 		if (null == cache_gpsinf) {
 			cache_gpsinf = new GpsInf();
 		}
@@ -189,7 +189,7 @@ public final class SmpMsg extends JceStruct implements Cloneable {
 			PicInf tmp = new PicInf();
 			cache_picUrls.add(tmp);
 		}
-		this.picUrls = (ArrayList<PicInf>) _is.read(cache_picUrls, 15, false);
+		this.picUrls = _is.read(cache_picUrls, 15, false);
 		if (null == cache_shareInfo) {
 			cache_shareInfo = new ShareInfo();
 		}

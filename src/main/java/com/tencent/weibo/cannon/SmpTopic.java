@@ -81,7 +81,7 @@ public final class SmpTopic extends JceStruct implements Cloneable {
 			PicInf tmp = new PicInf();
 			cache_picList.add(tmp);
 		}
-		this.picList = (ArrayList<PicInf>) _is.read(cache_picList, 4, false);
+		this.picList = _is.read(cache_picList, 4, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {

@@ -91,7 +91,7 @@ public final class SogouImageSearchResponse extends JceStruct implements
 			SogouImageItem tmp = new SogouImageItem();
 			cache_vtImageItem.add(tmp);
 		}
-		this.vtImageItem = (ArrayList<SogouImageItem>) _is.read(
+		this.vtImageItem = _is.read(
 				cache_vtImageItem, 3, true);
 
 		this.cHasMore = _is.read(this.cHasMore, 4, true);

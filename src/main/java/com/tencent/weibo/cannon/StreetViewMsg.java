@@ -83,12 +83,12 @@ public final class StreetViewMsg extends JceStruct implements Cloneable {
 			Msg tmp = new Msg();
 			cache_msgList.add(tmp);
 		}
-		this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 2, true);
+		this.msgList = _is.read(cache_msgList, 2, true);
 		if (null == cache_contextData) {
 			cache_contextData = new byte[1];
 			cache_contextData[0] = 0;
 		}
-		this.contextData = (byte[]) _is.read(cache_contextData, 3, true);
+		this.contextData = _is.read(cache_contextData, 3, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

@@ -66,8 +66,8 @@ public final class Ticket extends JceStruct implements Cloneable{
 		// Created on the first decode and then shared by all instances. Its single zero byte only
 		// marks the type, and value gets whatever the read returns.
 		if ( null == cache_value) {
-			cache_value = (byte[]) new byte[1];
-			((byte[])cache_value)[0] = 0;
+			cache_value = new byte[1];
+			cache_value[0] = 0;
 		}
 		this.value = _is.read(cache_value, 1, true);
 	}

@@ -79,7 +79,7 @@ public final class TodayHotSpotItem extends JceStruct implements Cloneable{
 			Msg msg = new Msg();
 			cache_vtMsgList.add(msg);
 		}
-		this.vtMsgList = (ArrayList<Msg>) _is.read(cache_vtMsgList, 3, true);
+		this.vtMsgList = _is.read(cache_vtMsgList, 3, true);
 	}
 	
 	@Override

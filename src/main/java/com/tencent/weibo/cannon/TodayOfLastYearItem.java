@@ -78,13 +78,13 @@ public final class TodayOfLastYearItem extends JceStruct implements Cloneable{
 		// meaning.
 		if ( null == cache_msgList) {
 			cache_msgList = new HashMap<Integer, ArrayList<Msg>>();
-			Integer key = (int) 0;
+			Integer key = 0;
 			ArrayList<Msg> list = new ArrayList<Msg>();
 			Msg msg = new Msg();
 			list.add(msg);
 			cache_msgList.put( key, list);
 		}
-		this.msgList = (Map<Integer, ArrayList<Msg>>) _is.read(cache_msgList, 2, true);
+		this.msgList = _is.read(cache_msgList, 2, true);
 		// Each collection has its own static prototype. It is created on the first decode and
 		// shared by every instance after that.
 		if ( null == cache_refMsgList) {
@@ -92,13 +92,13 @@ public final class TodayOfLastYearItem extends JceStruct implements Cloneable{
 			Msg refMsg = new Msg();
 			cache_refMsgList.add(refMsg);
 		}
-		this.refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 3, true);
+		this.refMsgList = _is.read(cache_refMsgList, 3, true);
 		if ( null == cache_refAccList) {
 			cache_refAccList = new ArrayList<SimpleAccount>();
 			SimpleAccount account = new SimpleAccount();
 			cache_refAccList.add(account);
 		}
-		this.refAccList = (ArrayList<SimpleAccount>) _is.read(cache_refAccList, 4, true);
+		this.refAccList = _is.read(cache_refAccList, 4, true);
 	}
 	
 	@Override

@@ -89,7 +89,7 @@ public final class UpdateLocationRequest extends JceStruct implements Cloneable 
 			cache_lbsData = new byte[1];
 			cache_lbsData[0] = 0;
 		}
-		this.lbsData = (byte[]) stream.read(cache_lbsData, 2, false);
+		this.lbsData = stream.read(cache_lbsData, 2, false);
 	}
 
 	public final void display(StringBuilder builder, int i) {

@@ -77,11 +77,11 @@ public final class UploadAudioRequest extends JceStruct implements Cloneable {
         // byte array.
         if(cache_audioData == null) {
             cache_audioData = new byte[1];
-            ((byte[])cache_audioData)[0] = 0;
+            cache_audioData[0] = 0;
         }
 
         // Tags 0 and 1 are read as required.
-        this.audioData = (byte[])stream.read(cache_audioData, 0, true);
+        this.audioData = stream.read(cache_audioData, 0, true);
         this.cAudioType = stream.read(this.cAudioType, 1, true);
         this.md5 = stream.readString(2, false);
     }

@@ -86,10 +86,10 @@ public final class UploadPicRequest extends JceStruct implements Cloneable {
         // tag 0.
         if(cache_picData == null) {
             cache_picData = new byte[1];
-            ((byte[])cache_picData)[0] = 0;
+            cache_picData[0] = 0;
         }
 
-        this.picData = (byte[])stream.read(cache_picData, 0, true);
+        this.picData = stream.read(cache_picData, 0, true);
         this.opType = stream.read(this.opType, 1, true);
         this.filter = stream.readString(2, false);
         this.contentType = stream.read(this.contentType, 3, false);

@@ -98,7 +98,7 @@ public final class VerifyCodeResponse extends JceStruct implements Cloneable {
             verifyByteCache[0] = 0;
         }
 
-        this.verifyByte = (byte[])stream.read(verifyByteCache, 4, true);
+        this.verifyByte = stream.read(verifyByteCache, 4, true);
         this.sid = stream.readString(5, true);
         this.accountId = stream.readString(6, true);
         // A blank SimpleAccount serves as the struct template for tag 7.

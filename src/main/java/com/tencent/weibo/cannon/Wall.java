@@ -155,7 +155,7 @@ public final class Wall extends JceStruct implements Cloneable {
 			cache_picUrlListOfWall = new ArrayList<String>();
 			cache_picUrlListOfWall.add("");
 		}
-		this.picUrlListOfWall = (ArrayList<String>) _is.read(
+		this.picUrlListOfWall = _is.read(
 				cache_picUrlListOfWall, 19, false);
 	}
 

@@ -35,7 +35,7 @@ public final class WhisperRegisterRequest extends JceStruct implements Cloneable
             cache_vtLBSData = bArr;
         }
         // Not required, so a stream without tag 3 still reads.
-        this.lbsData = (byte[]) _is.read(cache_vtLBSData, 3, false);
+        this.lbsData = _is.read(cache_vtLBSData, 3, false);
     }
 
     /**

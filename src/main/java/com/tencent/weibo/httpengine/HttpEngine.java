@@ -387,8 +387,8 @@ public final class HttpEngine {
 			HttpClient client = HttpTransport.createDefaultClient();
 			// Coordinates arrive in millionths of a degree: 39904200 becomes 39.9042.
 			HttpGet get = new HttpGet(String.format(geocodeUrlFormat,
-					(double) (latitude / 1000000.0D),
-					(double) (longitude / 1000000.0D)));
+					(latitude / 1000000.0D),
+					(longitude / 1000000.0D)));
 			// On any error the slots filled so far are returned.
 			try {
 				response = client.execute(get);

@@ -21,7 +21,7 @@ public class RequestQueueThread extends Thread {
                             e.printStackTrace();
                         }
                     }
-                    ctx = queue.size() > 0 ? (ConnContext) queue.remove(0) : null;
+                    ctx = queue.size() > 0 ? queue.remove(0) : null;
                 }
                 if (ctx != null) {
                     this.connection.addRequest(ctx, 3);

@@ -230,7 +230,7 @@ public class SocketConnectCommunicator {
         int j = ports[i];
         LinkedList<String> linkedlist = HttpEngine.getInstance().getAddressList(512);
         if (linkedlist.size() > 0 && ipMode == 2) {
-            String s1 = (String) linkedlist.get(0);
+            String s1 = linkedlist.get(0);
             int k = s1.indexOf(":");
             String s2;
             int l;
@@ -507,7 +507,7 @@ public class SocketConnectCommunicator {
         Enumeration<ConnContext> enumeration = pendingRequests.elements();
 
         while (enumeration.hasMoreElements()) {
-            ConnContext connContext = (ConnContext) enumeration.nextElement();
+            ConnContext connContext = enumeration.nextElement();
             if (connContext != null && connContext.session != null && connContext.cannon != null && connContext.request != null) {
                 executor.submit(new ConnectionClosedTask(this, connContext));
             }

@@ -32,7 +32,7 @@ class SocketReadListener implements ReadListener {
             ConnContext connContext;
             if (communicator.pendingRequests.containsKey(seq)) {
                 // Removed before decoding so the same seq cannot be matched twice.
-                connContext = (ConnContext) communicator.pendingRequests.remove(seq);   //先移除，这次他却是就有返回了
+                connContext = communicator.pendingRequests.remove(seq);   //先移除，这次他却是就有返回了
                 if (resp.packet.subType == 1) {
                     // For handshakes only the data field is encrypted with a2Key, not the whole
                     // payload.

@@ -24,9 +24,9 @@ class SocketTimeoutThread extends Thread {
                 long now = System.currentTimeMillis();
                 Enumeration<Integer> seqs = this.connection.pendingRequests.keys();
                 while (seqs.hasMoreElements()) {
-                    Integer seq = (Integer) seqs.nextElement();
+                    Integer seq = seqs.nextElement();
                     if (seq.intValue() != this.connection.maxSeq) {
-                        ConnContext ctx = (ConnContext) this.connection.pendingRequests.get(seq);
+                        ConnContext ctx = this.connection.pendingRequests.get(seq);
                         if (ctx != null && now - ctx.timestamp >= this.connection.getReadTimeout()) {
                             this.connection.pendingRequests.remove(seq);
                             if (!(ctx.session == null || ctx.cannon == null || ctx.request == null)) {

@@ -26,7 +26,7 @@ public class StatReporter {
 	
 	public static final void reportFlag(long flag0, byte flag1) {
 		try {
-			RemoteServiceManager.sendLong(6, flag0, (byte) flag1, 0);
+			RemoteServiceManager.sendLong(6, flag0, flag1, 0);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

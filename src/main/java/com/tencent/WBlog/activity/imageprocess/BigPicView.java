@@ -285,8 +285,8 @@ public class BigPicView extends AnimationImageView implements CacheEventListener
             int height = regionDecoder.getHeight();
             // With barWidth 4 the bar runs from width - 10 to width - 2. The circles at left + 4
             // with radius 4.5 cap its ends.
-            int left = (int) getWidth() - barWidth * 2 - 2;
-            int right = (int) getWidth() - barWidth / 2;
+            int left = getWidth() - barWidth * 2 - 2;
+            int right = getWidth() - barWidth / 2;
             // Within 20 px of the image end the bar is pinned to the bottom, and at scrollY 0 to
             // the top. Otherwise its top is scrollY / image height of the view height. E.g. 1000
             // of 4000 in an 800 view gives 200.

@@ -43,13 +43,13 @@ class InsertOriginalMsgRunnable implements Runnable {
 						&& !TextUtils.isEmpty(postInfo.shareInf.imageTagName))
 					tagname = postInfo.shareInf.imageTagName;
 				else {
-					tagname = ((ImgTagInfo) activity.mTagData.get(0)).tagName;
+					tagname = activity.mTagData.get(0).tagName;
 				}
 			}
 
 			for (int i = 0; i < activity.mTagData.size(); i++) {
 
-				if (tagname.equals(((ImgTagInfo) activity.mTagData.get(i)).tagName)) {
+				if (tagname.equals(activity.mTagData.get(i).tagName)) {
 
 					// pages is indexed like mTagData; the item goes to the top of each page whose
 					// tag name matches.

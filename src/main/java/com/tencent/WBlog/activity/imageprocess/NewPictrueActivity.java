@@ -178,7 +178,7 @@ public class NewPictrueActivity extends BaseActivityForProcess implements
         imagePos = (ArrayList<int[]>) intent
                 .getSerializableExtra("microblog.intent.extra.VIEW_POSITION_LIST");
         mAdapter.setImagePositions(imagePos);
-        mMsgId = (long)intent.getLongExtra("microblog.intent.extra.MSGID", 0);
+        mMsgId = intent.getLongExtra("microblog.intent.extra.MSGID", 0);
         mPicType = getIntent().getIntExtra("microblog.intent.extra.TYPE",
                 2);
         Parcelable obj = getIntent()

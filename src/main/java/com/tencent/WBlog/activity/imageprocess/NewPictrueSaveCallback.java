@@ -13,7 +13,7 @@ class NewPictrueSaveCallback extends ActionCallback
     @Override
     public void onNotConfirmClicked()
     {
-        ((NewPictrueActivity) activity).mApp.postToWorker(new NewPictrueSaveRunnable(this));
+        activity.mApp.postToWorker(new NewPictrueSaveRunnable(this));
     }
 
     NewPictrueSaveCallback(NewPictrueActivity newpictrueactivity)

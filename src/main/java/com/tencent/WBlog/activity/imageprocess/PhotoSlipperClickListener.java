@@ -20,7 +20,7 @@ class PhotoSlipperClickListener
         case R.id.filter_rl:
             // Opens the filter editor with the current picture's path, filter and rotation. All
             // three lists are indexed by mCurPos.
-            activity.startFilterPhoto((String)activity.mRootPaths.get(activity.mCurPos), (Integer)activity.mFilter.get(activity.mCurPos), (Integer)activity.mDegree.get(activity.mCurPos));
+            activity.startFilterPhoto(activity.mRootPaths.get(activity.mCurPos), activity.mFilter.get(activity.mCurPos), activity.mDegree.get(activity.mCurPos));
             break;
         default:
             break;

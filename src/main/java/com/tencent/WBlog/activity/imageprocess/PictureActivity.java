@@ -261,13 +261,13 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     {
       if (rrm.cacheForType(this.mPicType).containsKey(this.mMiddleImageUrl))
       {
-        bitmap = (Bitmap)rrm.cacheForType(this.mPicType).get(this.mMiddleImageUrl);
+        bitmap = rrm.cacheForType(this.mPicType).get(this.mMiddleImageUrl);
         this.mProgressBar.setVisibility(8);
         this.mTxtProgress.setVisibility(8);
       }
       else if (rrm.cacheForType(2).containsKey(this.mChannelImageUrl))
       {
-        bitmap = (Bitmap)rrm.cacheForType(2).get(this.mChannelImageUrl);
+        bitmap = rrm.cacheForType(2).get(this.mChannelImageUrl);
         this.mProgressBar.setVisibility(8);
         this.mTxtProgress.setVisibility(8);
       }
@@ -300,7 +300,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     } else {
       if (this.mApp.getRemoteResourceManager().cacheForType(this.mPicType).containsKey(this.mMiddleImageUrl))
       {
-        Bitmap b = (Bitmap)this.mApp.getRemoteResourceManager().cacheForType(this.mPicType).get(this.mMiddleImageUrl);
+        Bitmap b = this.mApp.getRemoteResourceManager().cacheForType(this.mPicType).get(this.mMiddleImageUrl);
         if (b != null) {
           this.mImgView.setBitmap(b);
         } else {

@@ -35,7 +35,7 @@ public class PictureGalleryDataSource implements ImageViewController {
 			int time = latestMsg.time;
 			long msgId = latestMsg.msgId;
 			if (items.size() > 0) {
-				MsgItem last = (MsgItem) items.get(items.size() - 1);
+				MsgItem last = items.get(items.size() - 1);
 				time = last.time;
 				msgId = last.msgId;
 			}

@@ -13,7 +13,7 @@ class PictureGalleryLikeCallback extends MsgCallbackAdapter
     @Override
     public void onBoolLong(boolean flag, long l)
     {
-        ((PictureGalleryActivity) activity).mApp.postToWorker(new RemoveMsgRunnable(this, flag, l));
+        activity.mApp.postToWorker(new RemoveMsgRunnable(this, flag, l));
     }
 
     PictureGalleryLikeCallback(PictureGalleryActivity picturegalleryactivity)

@@ -14,7 +14,7 @@ class PictureGifDecodeRunnable
     {
         // The frame budget is 120 scaled by the memory scale. For example, a scale of 0.5 gives
         // 60.
-        ImageRequestOptions imagerequestoptions = ((PictureActivity) activity).mApp.getRemoteResourceManager().decodeAnimatedImage(url, (int)(DisplayConfig.getMemoryScale() * 120F));
+        ImageRequestOptions imagerequestoptions = activity.mApp.getRemoteResourceManager().decodeAnimatedImage(url, (int)(DisplayConfig.getMemoryScale() * 120F));
         // The result is handed back through mDispatcher to handleGifDecodeSucc.
         activity.mDispatcher.post(new PictureGifDecodeDoneRunnable(this, imagerequestoptions));
     }

@@ -49,7 +49,7 @@ public class PictureScannerPagerAdapter extends PagerAdapter implements
 	}
 
 	public MsgItem getCurrentPicture() {
-		return pictures != null && currentIndex < pictures.size() ? (MsgItem) pictures
+		return pictures != null && currentIndex < pictures.size() ? pictures
 				.get(currentIndex) : null;
 	}
 
@@ -69,10 +69,10 @@ public class PictureScannerPagerAdapter extends PagerAdapter implements
 		for (Integer position : itemViews.keySet()) {
 			// Only the page at index resumes; every other live page is paused.
 			if (position.intValue() == index) {
-				((PictureScannerItemViewV6) itemViews.get(position)).onResume();
+				itemViews.get(position).onResume();
 				continue;
 			}
-			((PictureScannerItemViewV6) itemViews.get(position)).onPause();
+			itemViews.get(position).onPause();
 		}
 	}
 
@@ -80,12 +80,12 @@ public class PictureScannerPagerAdapter extends PagerAdapter implements
 		PictureScannerItemViewV6 itemView;
 		for (Iterator<PictureScannerItemViewV6> iterator = itemViews.values()
 				.iterator(); iterator.hasNext(); itemView.onPause())
-			itemView = (PictureScannerItemViewV6) iterator.next();
+			itemView = iterator.next();
 
 	}
 
 	public void startCurrent() {
-		PictureScannerItemViewV6 itemView = (PictureScannerItemViewV6) itemViews
+		PictureScannerItemViewV6 itemView = itemViews
 				.get(currentIndex);
 		if (itemView != null)
 			itemView.onResume();
@@ -98,8 +98,8 @@ public class PictureScannerPagerAdapter extends PagerAdapter implements
 	public Object instantiateItem(View container, int position) {
 		PictureScannerItemViewV6 itemView = new PictureScannerItemViewV6(
 				container.getContext());
-		MsgItem.MsgItemSimplify picture = ((MsgItem) pictures
-				.get(position)).simplify();
+		MsgItem.MsgItemSimplify picture = pictures
+				.get(position).simplify();
 		itemView.setPosition(position);
 		itemView.setCallback(this);
 		itemView.setMsgItem(picture);

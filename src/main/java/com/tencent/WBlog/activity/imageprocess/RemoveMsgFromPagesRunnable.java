@@ -44,7 +44,7 @@ class RemoveMsgFromPagesRunnable implements Runnable {
 							iterator = tmp.iterator();
 							MsgItem msg;
 							while (iterator.hasNext()) {
-								msg = (MsgItem) iterator.next();
+								msg = iterator.next();
 								page.remove(msg);
 							}
 

@@ -54,7 +54,7 @@ class TagListUpdateRunnable implements Runnable {
 				int position = 0;
 				int size = outer.activity.mTagData.size();
 				for (int i = 0; i < size; i++) {
-					ImgTagInfo info = (ImgTagInfo) outer.activity.mTagData
+					ImgTagInfo info = outer.activity.mTagData
 							.get(i);
 					tagNames.add(info.tagName);
 					// mToTagId picks the opening tab: 1 selects the type 2 tag, 2 the type 3 tag,

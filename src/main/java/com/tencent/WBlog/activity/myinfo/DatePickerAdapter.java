@@ -80,7 +80,7 @@ public class DatePickerAdapter extends BaseAdapter
       // negative like the no-match result.
       for (int j = 0; j < this.items.size(); j++)
       {
-        if (((DatePickerItem)this.items.get(j)).value == paramInt)
+        if (this.items.get(j).value == paramInt)
           return j - 2;
       }
     }

@@ -126,8 +126,8 @@ public class MyInfoCountryActivity extends BaseActivity
         else
           i = 0;
         // cities must hold more than i entries, so "中国" needs at least ten; otherwise get throws.
-        this.strProvince = ((City)paramProvince.cities.get(i)).name;
-        this.strProvinceCode = ((City)paramProvince.cities.get(i)).code;
+        this.strProvince = paramProvince.cities.get(i).name;
+        this.strProvinceCode = paramProvince.cities.get(i).code;
       }
       ListItemModel localListItemModel3 = new ListItemModel();
       localListItemModel3.title = getResources().getString(R.string.myinfo_edit_province);
@@ -150,8 +150,8 @@ public class MyInfoCountryActivity extends BaseActivity
       List<District> localList = DataParser.getItemsByKey(paramProvince, this.strProvince);
       if ((localList != null) && (localList.size() > 0))
       {
-        this.strCity = ((District)DataParser.getItemsByKey(paramProvince, this.strProvince).get(0)).name;
-        this.strCityCode = ((District)DataParser.getItemsByKey(paramProvince, this.strProvince).get(0)).code;
+        this.strCity = DataParser.getItemsByKey(paramProvince, this.strProvince).get(0).name;
+        this.strCityCode = DataParser.getItemsByKey(paramProvince, this.strProvince).get(0).code;
       }
     }
     ListItemModel localListItemModel2 = new ListItemModel();

@@ -28,7 +28,7 @@ class ImageLoadRunnable
       while (i < this.imgArea.imagePaths.size())
       {
         // Passes maxImageSize and its square as limits, e.g. 200 and 40000.
-        Bitmap localBitmap = ImageUtils.loadSampledBitmapRgb565((String)this.imgArea.imagePaths.get(i), NewInputImgAreaV6.maxImageSize, NewInputImgAreaV6.maxImageSize * NewInputImgAreaV6.maxImageSize);
+        Bitmap localBitmap = ImageUtils.loadSampledBitmapRgb565(this.imgArea.imagePaths.get(i), NewInputImgAreaV6.maxImageSize, NewInputImgAreaV6.maxImageSize * NewInputImgAreaV6.maxImageSize);
         Message localMessage2 = Message.obtain();
         localMessage2.what = 256;
         ImageBitmapHolder localImageBitmapHolder = new ImageBitmapHolder();

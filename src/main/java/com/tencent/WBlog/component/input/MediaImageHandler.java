@@ -23,7 +23,7 @@ class MediaImageHandler extends Handler
       // it is ignored.
       if (this.mediaBox.pendingImages.containsKey(localPendingImage.key))
       {
-        ImageView localImageView = (ImageView)this.mediaBox.pendingImages.get(localPendingImage.key);
+        ImageView localImageView = this.mediaBox.pendingImages.get(localPendingImage.key);
         localImageView.setImageBitmap(localPendingImage.bitmap);
         // Padding is cleared once the real bitmap is set.
         localImageView.setPadding(0, 0, 0, 0);

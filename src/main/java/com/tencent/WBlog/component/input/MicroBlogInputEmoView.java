@@ -334,7 +334,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
      */
     public void releaseAdapters() {
         for (int i = 0; i < this.pageAdapters.size(); i++) {
-            ((EmoSelectorAdapter)this.pageAdapters.get(i)).clearBitmaps();
+            this.pageAdapters.get(i).clearBitmaps();
         }
 
         this.pageAdapters.clear();

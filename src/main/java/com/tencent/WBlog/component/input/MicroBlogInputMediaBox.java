@@ -213,7 +213,7 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
        */
       int imageW = DisplayConfig.getImageCellWidth();
       int imageH = imageW;
-      View imageItem = (View) findViewById(R.id.imageItem1);
+      View imageItem = findViewById(R.id.imageItem1);
       // One LayoutParams object is shared by all eight cells, so changing it for one cell changes
       // all of them. Cells are square, with the width from DisplayConfig used for both sides.
       LinearLayout.LayoutParams imageItemParams = (LinearLayout.LayoutParams) imageItem.getLayoutParams();
@@ -221,35 +221,35 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
       imageItemParams.height = imageH;
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imageItem2);
+      imageItem = findViewById(R.id.imageItem2);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imageItem3);
+      imageItem = findViewById(R.id.imageItem3);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imageItem4);
+      imageItem = findViewById(R.id.imageItem4);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imageItem5);
+      imageItem = findViewById(R.id.imageItem5);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imageItem6);
+      imageItem = findViewById(R.id.imageItem6);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imageItem7);
+      imageItem = findViewById(R.id.imageItem7);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imageItem8);
+      imageItem = findViewById(R.id.imageItem8);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItems.add((View) findViewById(R.id.imageItem1));
-      imageItems.add((View) findViewById(R.id.imageItem2));
-      imageItems.add((View) findViewById(R.id.imageItem3));
-      imageItems.add((View) findViewById(R.id.imageItem4));
-      imageItems.add((View) findViewById(R.id.imageItem5));
-      imageItems.add((View) findViewById(R.id.imageItem6));
-      imageItems.add((View) findViewById(R.id.imageItem7));
-      imageItems.add((View) findViewById(R.id.imageItem8));
+      imageItems.add(findViewById(R.id.imageItem1));
+      imageItems.add(findViewById(R.id.imageItem2));
+      imageItems.add(findViewById(R.id.imageItem3));
+      imageItems.add(findViewById(R.id.imageItem4));
+      imageItems.add(findViewById(R.id.imageItem5));
+      imageItems.add(findViewById(R.id.imageItem6));
+      imageItems.add(findViewById(R.id.imageItem7));
+      imageItems.add(findViewById(R.id.imageItem8));
      
       initTextSizes();
   }
@@ -320,45 +320,45 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
        */
       int imageW = DisplayConfig.getImageCellWidth();
       int imageH = imageW;
-      View imageItem = (View) findViewById(R.id.imagefinishItem1);
+      View imageItem = findViewById(R.id.imagefinishItem1);
       LinearLayout.LayoutParams imageItemParams = (LinearLayout.LayoutParams) imageItem.getLayoutParams();
       imageItemParams.width = imageW;
       imageItemParams.height = imageH;
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imagefinishItem2);
+      imageItem = findViewById(R.id.imagefinishItem2);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imagefinishItem3);
+      imageItem = findViewById(R.id.imagefinishItem3);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imagefinishItem4);
+      imageItem = findViewById(R.id.imagefinishItem4);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imagefinishItem5);
+      imageItem = findViewById(R.id.imagefinishItem5);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imagefinishItem6);
+      imageItem = findViewById(R.id.imagefinishItem6);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imagefinishItem7);
+      imageItem = findViewById(R.id.imagefinishItem7);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imagefinishItem8);
+      imageItem = findViewById(R.id.imagefinishItem8);
       imageItem.setLayoutParams(imageItemParams);
       
-      imageItem = (View) findViewById(R.id.imagefinishItem9);
+      imageItem = findViewById(R.id.imagefinishItem9);
       imageItem.setLayoutParams(imageItemParams);
       
-      finishImageItems.add((View) findViewById(R.id.imagefinishItem1));
-      finishImageItems.add((View) findViewById(R.id.imagefinishItem2));
-      finishImageItems.add((View) findViewById(R.id.imagefinishItem3));
-      finishImageItems.add((View) findViewById(R.id.imagefinishItem4));
-      finishImageItems.add((View) findViewById(R.id.imagefinishItem5));
-      finishImageItems.add((View) findViewById(R.id.imagefinishItem6));
-      finishImageItems.add((View) findViewById(R.id.imagefinishItem7));
-      finishImageItems.add((View) findViewById(R.id.imagefinishItem8));
-      finishImageItems.add((View) findViewById(R.id.imagefinishItem9));
+      finishImageItems.add(findViewById(R.id.imagefinishItem1));
+      finishImageItems.add(findViewById(R.id.imagefinishItem2));
+      finishImageItems.add(findViewById(R.id.imagefinishItem3));
+      finishImageItems.add(findViewById(R.id.imagefinishItem4));
+      finishImageItems.add(findViewById(R.id.imagefinishItem5));
+      finishImageItems.add(findViewById(R.id.imagefinishItem6));
+      finishImageItems.add(findViewById(R.id.imagefinishItem7));
+      finishImageItems.add(findViewById(R.id.imagefinishItem8));
+      finishImageItems.add(findViewById(R.id.imagefinishItem9));
       
       initTagButton();
   }
@@ -636,11 +636,11 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
   }
   
   private void applyLayoutSkin() {
-      skinHelper.setSkinBackground((View) findViewById(R.id.media_rl), R.drawable.wb_icon_write_bg);
-      skinHelper.setSkinBackground((View) findViewById(R.id.media_finish_rl), R.drawable.wb_icon_write_bg);
+      skinHelper.setSkinBackground(findViewById(R.id.media_rl), R.drawable.wb_icon_write_bg);
+      skinHelper.setSkinBackground(findViewById(R.id.media_finish_rl), R.drawable.wb_icon_write_bg);
       
-      skinHelper.setSkinBackground((View) findViewById(R.id.second_finish_row), R.color.input_media_finish_bg);
-      skinHelper.setSkinBackground((View) findViewById(R.id.first_finish_row), R.color.input_media_finish_bg);
+      skinHelper.setSkinBackground(findViewById(R.id.second_finish_row), R.color.input_media_finish_bg);
+      skinHelper.setSkinBackground(findViewById(R.id.first_finish_row), R.color.input_media_finish_bg);
       
       skinHelper.setSkinBackground((View) cameraBtn, R.drawable.wb_icon_write_button_selector);
       skinHelper.setSkinBackground((View) picBtn, R.drawable.wb_icon_write_button_selector);
@@ -663,7 +663,7 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
           skinHelper.setSkinBackground(mediaSwitcher, R.drawable.wb_icon_write_pic_bg);
       }
       
-      skinHelper.setSkinBackground((View) findViewById(R.id.pic_empty), R.drawable.wb_icon_write_folder_bg);
+      skinHelper.setSkinBackground(findViewById(R.id.pic_empty), R.drawable.wb_icon_write_folder_bg);
       
       for (int i = 0; i < imageItems.size(); i++) {
           skinHelper.setSkinBackground(imageItems.get(i), R.drawable.wb_icon_write_pic_box);

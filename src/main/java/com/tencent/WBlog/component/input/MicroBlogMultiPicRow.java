@@ -165,7 +165,7 @@ public class MicroBlogMultiPicRow extends RelativeLayout implements CacheEventLi
 		View item = null;
 		if (info != null) {
 
-			item = (View) inflater.inflate(R.layout.input_picmultiselect_selecteditem, null);
+			item = inflater.inflate(R.layout.input_picmultiselect_selecteditem, null);
 
 			ImageView rectView = (ImageView) item.findViewById(R.id.deleteIcon);
 			item.setOnClickListener(new MultiPicClickListener(this, ivView, info));

@@ -34,7 +34,7 @@ class NewInputImgAreaHandler extends Handler {
 			holder = (ImageBitmapHolder) msg.obj;
 			index = holder.index;
 			try {
-				imgView = (ImageView) this.owner.imageViews.get(index);
+				imgView = this.owner.imageViews.get(index);
 				imgView.setVisibility(View.VISIBLE);
 				imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				imgView.setImageResource(R.drawable.input_img_area_btn_add_selector);
@@ -48,7 +48,7 @@ class NewInputImgAreaHandler extends Handler {
 			index = holder.index;
 			bitmap = holder.bitmap;
 			try {
-				imgView = (ImageView) this.owner.imageViews.get(index);
+				imgView = this.owner.imageViews.get(index);
 				imgView.setVisibility(View.VISIBLE);
 				imgView.setImageBitmap(bitmap);
 				return;
@@ -60,7 +60,7 @@ class NewInputImgAreaHandler extends Handler {
 			// This message carries the slot index in arg1, not in obj.
 			index = msg.arg1;
 			try {
-				imgView = (ImageView) this.owner.imageViews.get(index);
+				imgView = this.owner.imageViews.get(index);
 				// A null slot is skipped quietly rather than treated as an error.
 				if (imgView != null) {
 					imgView.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class PoiListCallback extends InitCallbackAdapter {
 		// Unknown ids are ignored, and so are replies while the box is inactive. A matched id is
 		// removed, so a repeat reply for it is ignored.
 		if (owner.requestIndexMap.containsKey(requestId) && owner.locating) {
-			int poiType = ((Integer) owner.requestIndexMap.remove(requestId))
+			int poiType = owner.requestIndexMap.remove(requestId)
 					.intValue();
 			if (success) {
 				owner.attachItem.gpsInf = response.gpsinf;

@@ -23,7 +23,7 @@ class PoiResultCallback extends InitCallbackAdapter {
 				|| !editBoxV6.locationSet)
 			return;
 		// Removing the id means each request is handled once.
-		int pageNum = ((Integer) editBoxV6.requestPageMap.remove(Integer.valueOf(requestId)))
+		int pageNum = editBoxV6.requestPageMap.remove(Integer.valueOf(requestId))
 				.intValue();
 		if (flag) {
 			editBoxV6.postMsg.gpsInf = response.gpsinf;

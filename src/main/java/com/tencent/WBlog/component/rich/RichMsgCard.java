@@ -220,7 +220,7 @@ public class RichMsgCard extends RelativeLayout implements
 			// as the delayed one don't count the image twice.
 			boolean isNew = bitmap == null;
 
-			bitmap = (Bitmap) imageCache.get(imageUrl);
+			bitmap = imageCache.get(imageUrl);
 			if (bitmap != null) {
 				if (isNew) {
 					imageCache.addQuote(imageUrl);
@@ -317,7 +317,7 @@ public class RichMsgCard extends RelativeLayout implements
 	 */
 	private void onImageLoaded(ImageRequest cacheevent) {
 		if (cacheevent != null) {
-			Bitmap tempBitmap = (Bitmap) imageCache.get(cacheevent.url);
+			Bitmap tempBitmap = imageCache.get(cacheevent.url);
 			if (tempBitmap != null) {
 
 				boolean isNew = bitmap == null;

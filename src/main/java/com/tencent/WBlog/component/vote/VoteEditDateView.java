@@ -91,7 +91,7 @@ public class VoteEditDateView extends LinearLayout implements SkinChangeListener
         if (this.voteItem.picVote.expireTime > -1) {
             // The widening to long must happen before multiplying. For example, 1,700,000,000 s
             // times 1000 is 1,700,000,000,000 ms, far past the int limit of 2,147,483,647.
-            calendar.setTimeInMillis(((long) this.voteItem.picVote.expireTime) * 1000);
+            calendar.setTimeInMillis(this.voteItem.picVote.expireTime * 1000);
             showDeadline();
         }
     }

@@ -130,13 +130,13 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
     public void startEditPicActivity(Context context, int activity, int index) {
         Intent intent = new Intent();
         intent.putExtra("action", activity);
-        intent.putExtra("originalPath", (String)this.attachItem.picRootPaths.get(index));
+        intent.putExtra("originalPath", this.attachItem.picRootPaths.get(index));
         intent.putExtra("filter", 0);
         intent.putExtra("curPosition", index);
         
         if (this.attachItem.picVote != null && this.attachItem.picVote.picInfos != null)
         {
-            VotePicInfo votePicInfo = (VotePicInfo)this.attachItem.picVote.picInfos.get(index);
+            VotePicInfo votePicInfo = this.attachItem.picVote.picInfos.get(index);
             intent.putExtra("image_description", votePicInfo.picName);
             intent.putExtra("image_url", votePicInfo.url);
         }
@@ -490,31 +490,31 @@ public class VotePicTableView extends ViewGroup implements SkinChangeListener
             
             /** 调整所有数据顺序 **/
             // 本地大图，本地缩略图，所有图
-            String imageData = (String) this.attachItem.picRootPaths.get(pressedIndex);
+            String imageData = this.attachItem.picRootPaths.get(pressedIndex);
             // pressedIndex still holds the old position here. Every list is moved the same way as
             // picViews so all of them stay in step.
             this.attachItem.picRootPaths.remove(pressedIndex);
             this.attachItem.picRootPaths.add(replacedIndex, imageData);
             
-            imageData = (String) this.attachItem.picThumbnailPaths.get(pressedIndex);
+            imageData = this.attachItem.picThumbnailPaths.get(pressedIndex);
             this.attachItem.picThumbnailPaths.remove(pressedIndex);
             this.attachItem.picThumbnailPaths.add(replacedIndex, imageData);
             
-            imageData = (String) this.attachItem.picUploadPath.get(pressedIndex);
+            imageData = this.attachItem.picUploadPath.get(pressedIndex);
             this.attachItem.picUploadPath.remove(pressedIndex);
             this.attachItem.picUploadPath.add(replacedIndex, imageData);
             
-            int degree = (Integer) this.attachItem.degrees.get(pressedIndex);
+            int degree = this.attachItem.degrees.get(pressedIndex);
             this.attachItem.degrees.remove(pressedIndex);
             this.attachItem.degrees.add(replacedIndex, degree);
             
-            int filterIndex = (Integer) this.attachItem.filter.get(pressedIndex);
+            int filterIndex = this.attachItem.filter.get(pressedIndex);
             this.attachItem.filter.remove(pressedIndex);
             this.attachItem.filter.add(replacedIndex, filterIndex);
             
             if (this.attachItem.picVote != null && this.attachItem.picVote.picInfos != null)
             {
-              VotePicInfo info = (VotePicInfo)this.attachItem.picVote.picInfos.get(pressedIndex);
+              VotePicInfo info = this.attachItem.picVote.picInfos.get(pressedIndex);
               this.attachItem.picVote.picInfos.remove(pressedIndex);
               this.attachItem.picVote.picInfos.add(replacedIndex, info);
               ArrayList obj = this.attachItem.picVote.picInfos;

@@ -175,9 +175,9 @@ public class ImageEditorView extends View implements Observer {
                     / (bitmapHeight * 2 * visualHeight);
             // Half the frame as a fraction of the displayed bitmap, e.g. 1080 over 1440 gives
             // 0.375.
-            this.panLimitX = (float) (viewWidth / 2.0f / (float) visibleRect
+            this.panLimitX = (viewWidth / 2.0f / (float) visibleRect
                     .width());
-            this.panLimitY = (float) (viewHeight / 2.0f / (float) visibleRect
+            this.panLimitY = (viewHeight / 2.0f / (float) visibleRect
                     .height());
             this.visibleWidth = visibleRect.width();
             this.visibleHeight = visibleRect.height();

@@ -100,14 +100,14 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     messagePage.getListView().addFooterView(errorView, null, false);
     editButton.setOnClickListener(new RefreshClickListener(this));
 
-    optArea = (View) rootView.findViewById(R.id.atmsg_opt_area);
+    optArea = rootView.findViewById(R.id.atmsg_opt_area);
     optArea.setOnClickListener(this);
 
-    cancelButton = (View) rootView.findViewById(R.id.atmsg_opt_cancel);
+    cancelButton = rootView.findViewById(R.id.atmsg_opt_cancel);
     cancelButton.setOnClickListener(this);
-    setAllButton = (View) rootView.findViewById(R.id.atmsg_opt_setall);
+    setAllButton = rootView.findViewById(R.id.atmsg_opt_setall);
     setAllButton.setOnClickListener(this);
-    deleteButton = (View) rootView.findViewById(R.id.atmsg_opt_del);
+    deleteButton = rootView.findViewById(R.id.atmsg_opt_del);
     deleteButton.setOnClickListener(this);
 
 

@@ -453,7 +453,7 @@ public class AtMessageFragment extends BaseMsgFragment implements UiEventListene
             Iterator<MsgItem> iterator = list.iterator();
             while (iterator.hasNext()) {
                 // Overlap is judged by the list's contains, so it rests on MsgItem equality.
-                if (items.contains((MsgItem) iterator.next())) {
+                if (items.contains(iterator.next())) {
                     hasItems = true;
                     break;
                 }

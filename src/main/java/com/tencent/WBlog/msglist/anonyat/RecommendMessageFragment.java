@@ -213,7 +213,7 @@ public class RecommendMessageFragment extends BaseMsgFragment implements UiEvent
 		int encryVersion = 0;
 		if (refMsg != null) {
 			refMsgId = refMsg.msgId;
-			refEndTime = (int) refMsg.time;
+			refEndTime = refMsg.time;
 			// The time taken above is overwritten. The request carries the adapter's sort type,
 			// which the result handler sets from the server's first value.
 			refEndTime = adapter.getSortType();

@@ -242,7 +242,7 @@ public class GridListView extends ListView {
          if(this.owner.displayCount == 0) {
             this.owner.emptyView.setLayoutParams(new AbsListView.LayoutParams(this.owner.getWidth(), this.owner.getHeight()));
             row = this.owner.emptyView;
-            return (View)row;
+            return row;
          }
 
          if(this.owner.layoutMode == GridListView.MODE_GRID) {
@@ -313,7 +313,7 @@ public class GridListView extends ListView {
             }
          }
 
-         return (View)row;
+         return row;
       }
 
       private LinearLayout createRowLayout(ViewGroup parent) {

@@ -22,7 +22,7 @@ public class RttStatistics {
         synchronized (this.lock) {
             ArrayList<ServerRttInfo> result = new ArrayList();
             for (java.util.Map.Entry<ServerKey, List<RttSample>> entry : this.samples.entrySet()) {
-                result.add(buildServerInfo((ServerKey) entry.getKey(), (List) entry.getValue()));
+                result.add(buildServerInfo(entry.getKey(), (List) entry.getValue()));
             }
             this.samples.clear();
             return result;
@@ -70,13 +70,13 @@ public class RttStatistics {
                 rttcnts.put(Integer.valueOf(sample.imageSize), Integer.valueOf(0));
             }
             if (sample.success) {
-                succCnts.put(Integer.valueOf(sample.imageSize), Integer.valueOf(((Integer) succCnts.get(Integer.valueOf(sample.imageSize))).intValue() + 1));
+                succCnts.put(Integer.valueOf(sample.imageSize), Integer.valueOf(succCnts.get(Integer.valueOf(sample.imageSize)).intValue() + 1));
             } else {
-                failCnts.put(Integer.valueOf(sample.imageSize), Integer.valueOf(((Integer) failCnts.get(Integer.valueOf(sample.imageSize))).intValue() + 1));
+                failCnts.put(Integer.valueOf(sample.imageSize), Integer.valueOf(failCnts.get(Integer.valueOf(sample.imageSize)).intValue() + 1));
             }
             // Failed samples are summed into the mean too; the sum is an int.
-            rttsums.put(Integer.valueOf(sample.imageSize), Integer.valueOf(((Integer) rttsums.get(Integer.valueOf(sample.imageSize))).intValue() + sample.rtt));
-            rttcnts.put(Integer.valueOf(sample.imageSize), Integer.valueOf(((Integer) rttcnts.get(Integer.valueOf(sample.imageSize))).intValue() + 1));
+            rttsums.put(Integer.valueOf(sample.imageSize), Integer.valueOf(rttsums.get(Integer.valueOf(sample.imageSize)).intValue() + sample.rtt));
+            rttcnts.put(Integer.valueOf(sample.imageSize), Integer.valueOf(rttcnts.get(Integer.valueOf(sample.imageSize)).intValue() + 1));
         }
         ServerRttInfo stat = new ServerRttInfo();
         stat.serverType = host.serverType;
@@ -86,10 +86,10 @@ public class RttStatistics {
         stat.rttList = new ArrayList();
         for (java.util.Map.Entry<Integer, Integer> sumpair : rttsums.entrySet()) {
             RttInfo info = new RttInfo();
-            info.imageSize = ((Integer) sumpair.getKey()).intValue();
-            info.failCount = ((Integer) failCnts.get(Integer.valueOf(info.imageSize))).intValue();
-            info.succCount = ((Integer) succCnts.get(Integer.valueOf(info.imageSize))).intValue();
-            info.rtt = ((Integer) sumpair.getValue()).intValue() / ((Integer) rttcnts.get(Integer.valueOf(info.imageSize))).intValue();
+            info.imageSize = sumpair.getKey().intValue();
+            info.failCount = failCnts.get(Integer.valueOf(info.imageSize)).intValue();
+            info.succCount = succCnts.get(Integer.valueOf(info.imageSize)).intValue();
+            info.rtt = sumpair.getValue().intValue() / rttcnts.get(Integer.valueOf(info.imageSize)).intValue();
             stat.rttList.add(info);
         }
         return stat;

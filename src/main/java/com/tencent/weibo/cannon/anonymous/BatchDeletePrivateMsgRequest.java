@@ -31,6 +31,6 @@ public final class BatchDeletePrivateMsgRequest extends JceStruct {
             String _tmp_cache_item = "";
             BatchDeletePrivateMsgRequest.cache_accountID.add(_tmp_cache_item);
         }
-        this.accountID = (ArrayList<String>) _is.read(BatchDeletePrivateMsgRequest.cache_accountID, 0, true);
+        this.accountID = _is.read(BatchDeletePrivateMsgRequest.cache_accountID, 0, true);
     }
 }

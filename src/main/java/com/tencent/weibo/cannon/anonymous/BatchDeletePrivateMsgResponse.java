@@ -42,6 +42,6 @@ public final class BatchDeletePrivateMsgResponse extends JceStruct {
             String _tmp_cache_item = "";
             BatchDeletePrivateMsgResponse.cache_successID.add(_tmp_cache_item);
         }
-        this.successID = (ArrayList<String>) _is.read(BatchDeletePrivateMsgResponse.cache_successID, 3, false);
+        this.successID = _is.read(BatchDeletePrivateMsgResponse.cache_successID, 3, false);
     }
 }

@@ -31,6 +31,6 @@ public final class DelSubscribeAtAnonymousMsgRequest extends JceStruct {
             long _tmp_cache_item = 0;
             DelSubscribeAtAnonymousMsgRequest.cache_msgId.add(_tmp_cache_item);
         }
-        this.msgId = (ArrayList<Long>) _is.read(DelSubscribeAtAnonymousMsgRequest.cache_msgId, 0, false);
+        this.msgId = _is.read(DelSubscribeAtAnonymousMsgRequest.cache_msgId, 0, false);
     }
 }

@@ -29,6 +29,6 @@ public final class DeleteAnonymousPriSessionRequest extends JceStruct {
             String _tmp_cache_item = "";
             DeleteAnonymousPriSessionRequest.cache_sessionId.add(_tmp_cache_item);
         }
-        this.sessionId = (ArrayList<String>) _is.read(DeleteAnonymousPriSessionRequest.cache_sessionId, 0, true);
+        this.sessionId = _is.read(DeleteAnonymousPriSessionRequest.cache_sessionId, 0, true);
     }
 }

@@ -32,6 +32,6 @@ public final class DeleteAnonymousPrivateMsgRequest extends JceStruct {
             long _tmp_cache_item = 0;
             DeleteAnonymousPrivateMsgRequest.cache_msgId.add(_tmp_cache_item);
         }
-        this.msgId = (ArrayList<Long>) _is.read(DeleteAnonymousPrivateMsgRequest.cache_msgId, 1, true);
+        this.msgId = _is.read(DeleteAnonymousPrivateMsgRequest.cache_msgId, 1, true);
     }
 }

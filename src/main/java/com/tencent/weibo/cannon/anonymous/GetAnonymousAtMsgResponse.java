@@ -62,19 +62,19 @@ public final class GetAnonymousAtMsgResponse extends JceStruct {
             Msg _tmp_cache_item = new Msg();
             GetAnonymousAtMsgResponse.cache_msgList.add(_tmp_cache_item);
         }
-        this.msgList = (ArrayList<Msg>) _is.read(GetAnonymousAtMsgResponse.cache_msgList, 4, false);
+        this.msgList = _is.read(GetAnonymousAtMsgResponse.cache_msgList, 4, false);
         if (null == GetAnonymousAtMsgResponse.cache_refMsgList) {
             GetAnonymousAtMsgResponse.cache_refMsgList = new ArrayList<Msg>();
             Msg _tmp_cache_item = new Msg();
             GetAnonymousAtMsgResponse.cache_refMsgList.add(_tmp_cache_item);
         }
-        this.refMsgList = (ArrayList<Msg>) _is.read(GetAnonymousAtMsgResponse.cache_refMsgList, 5, false);
+        this.refMsgList = _is.read(GetAnonymousAtMsgResponse.cache_refMsgList, 5, false);
         if (null == GetAnonymousAtMsgResponse.cache_refAccountList) {
             GetAnonymousAtMsgResponse.cache_refAccountList = new ArrayList<SimpleAccount>();
             SimpleAccount _tmp_cache_item = new SimpleAccount();
             GetAnonymousAtMsgResponse.cache_refAccountList.add(_tmp_cache_item);
         }
-        this.refAccountList = (ArrayList<SimpleAccount>) _is.read(GetAnonymousAtMsgResponse.cache_refAccountList, 6, false);
+        this.refAccountList = _is.read(GetAnonymousAtMsgResponse.cache_refAccountList, 6, false);
         this.hasGapEnd = _is.read(this.hasGapEnd, 7, false);
     }
 }

@@ -57,13 +57,13 @@ public final class GetAnonymousComentListResponse extends JceStruct {
             Msg _tmp_cache_item = new Msg();
             GetAnonymousComentListResponse.cache_msgList.add(_tmp_cache_item);
         }
-        this.msgList = (ArrayList<Msg>) _is.read(GetAnonymousComentListResponse.cache_msgList, 4, false);
+        this.msgList = _is.read(GetAnonymousComentListResponse.cache_msgList, 4, false);
         if (null == GetAnonymousComentListResponse.cache_refAccountList) {
             GetAnonymousComentListResponse.cache_refAccountList = new ArrayList<SimpleAccount>();
             SimpleAccount _tmp_cache_item = new SimpleAccount();
             GetAnonymousComentListResponse.cache_refAccountList.add(_tmp_cache_item);
         }
-        this.refAccountList = (ArrayList<SimpleAccount>) _is.read(GetAnonymousComentListResponse.cache_refAccountList, 5, false);
+        this.refAccountList = _is.read(GetAnonymousComentListResponse.cache_refAccountList, 5, false);
         this.isfilter = _is.read(this.isfilter, 6, false);
     }
 }

@@ -29,7 +29,7 @@ public final class GetAnonymousMsgInfoRequest extends JceStruct {
 			long _tmp_Long = (long)0;
 			cache_msgIdList.add(_tmp_Long);
 		}
-		this.msgIdList = (ArrayList<Long>)_is.read(cache_msgIdList, 0, true);
+		this.msgIdList = _is.read(cache_msgIdList, 0, true);
 	}
 
 	public void setMsgIdList(ArrayList<Long> msgIdList) {

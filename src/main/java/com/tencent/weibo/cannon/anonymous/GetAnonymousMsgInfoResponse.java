@@ -50,20 +50,20 @@ public final class GetAnonymousMsgInfoResponse extends JceStruct {
 			_tmp_Msg = new Msg();
 			cache_msgList.add(_tmp_Msg);
 		}
-		this.msgList = (ArrayList<Msg>)_is.read(cache_msgList, 2, false);
+		this.msgList = _is.read(cache_msgList, 2, false);
 		if(cache_refMsgList == null) {
 			cache_refMsgList = new ArrayList<Msg>();
 			Msg _tmp_Msg;
 			_tmp_Msg = new Msg();
 			cache_refMsgList.add(_tmp_Msg);
 		}
-		this.refMsgList = (ArrayList<Msg>)_is.read(cache_refMsgList, 3, false);
+		this.refMsgList = _is.read(cache_refMsgList, 3, false);
 		if(cache_refAccountList == null) {
 			cache_refAccountList = new ArrayList<SimpleAccount>();
 			SimpleAccount _tmp_SimpleAccount;
 			_tmp_SimpleAccount = new SimpleAccount();
 			cache_refAccountList.add(_tmp_SimpleAccount);
 		}
-		this.refAccountList = (ArrayList<SimpleAccount>)_is.read(cache_refAccountList, 4, false);
+		this.refAccountList = _is.read(cache_refAccountList, 4, false);
 	}
 }

@@ -55,14 +55,14 @@ public final class GetAnonymousPriSessionListResponse extends JceStruct {
 			_tmp_Msg = new Msg();
 			cache_msgList.add(_tmp_Msg);
 		}
-		this.msgList = (ArrayList<Msg>)_is.read(cache_msgList, 2, false);
+		this.msgList = _is.read(cache_msgList, 2, false);
 		if(cache_refAccountInfoList == null) {
 			cache_refAccountInfoList = new ArrayList<SimpleAccount>();
 			SimpleAccount _tmp_SimpleAccount;
 			_tmp_SimpleAccount = new SimpleAccount();
 			cache_refAccountInfoList.add(_tmp_SimpleAccount);
 		}
-		this.refAccountInfoList = (ArrayList<SimpleAccount>)_is.read(cache_refAccountInfoList, 3, false);
+		this.refAccountInfoList = _is.read(cache_refAccountInfoList, 3, false);
 		this.hasNext = _is.read(this.hasNext, 4, false);
 		this.hasGapEnd = _is.read(this.hasGapEnd, 5, false);
 		// Tag 6 is optional, so a stream without it still decodes.

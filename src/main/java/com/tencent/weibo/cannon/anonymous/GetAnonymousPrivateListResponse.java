@@ -45,7 +45,7 @@ public final class GetAnonymousPrivateListResponse extends JceStruct {
 			_tmp_AnonyMousPivateMsgInfo = new AnonyMousPivateMsgInfo();
 			cache_sessionList.add(_tmp_AnonyMousPivateMsgInfo);
 		}
-		this.sessionList = (ArrayList<AnonyMousPivateMsgInfo>)_is.read(cache_sessionList, 2, false);
+		this.sessionList = _is.read(cache_sessionList, 2, false);
 		this.hasNext = _is.read(this.hasNext, 3, false);
 		this.hasGapEnd = _is.read(this.hasGapEnd, 4, false);
 	}

@@ -57,21 +57,21 @@ public final class GetAnonymousTLMsgResponse extends JceStruct {
 			_tmp_Msg = new Msg();
 			cache_msgList.add(_tmp_Msg);
 		}
-		this.msgList = (ArrayList<Msg>)_is.read(cache_msgList, 4, false);
+		this.msgList = _is.read(cache_msgList, 4, false);
 		if(cache_refMsgList == null) {
 			cache_refMsgList = new ArrayList<Msg>();
 			Msg _tmp_Msg;
 			_tmp_Msg = new Msg();
 			cache_refMsgList.add(_tmp_Msg);
 		}
-		this.refMsgList = (ArrayList<Msg>)_is.read(cache_refMsgList, 5, false);
+		this.refMsgList = _is.read(cache_refMsgList, 5, false);
 		if(cache_refAccountList == null) {
 			cache_refAccountList = new ArrayList<SimpleAccount>();
 			SimpleAccount _tmp_SimpleAccount;
 			_tmp_SimpleAccount = new SimpleAccount();
 			cache_refAccountList.add(_tmp_SimpleAccount);
 		}
-		this.refAccountList = (ArrayList<SimpleAccount>)_is.read(cache_refAccountList, 6, false);
+		this.refAccountList = _is.read(cache_refAccountList, 6, false);
 		this.hasGapEnd = _is.read(this.hasGapEnd, 7, false);
 	}
 }

@@ -74,21 +74,21 @@ public final class GetPublishMsgListResponse extends JceStruct
             Msg msg = new Msg();
             cache_msgList.add(msg);
         }
-        this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 3, false);
+        this.msgList = _is.read(cache_msgList, 3, false);
         if (cache_refMsgList == null)
         {
             cache_refMsgList = new ArrayList<Msg>();
             Msg msg = new Msg();
             cache_refMsgList.add(msg);
         }
-        this.refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 4, false);
+        this.refMsgList = _is.read(cache_refMsgList, 4, false);
         if (cache_refAccountList == null)
         {
             cache_refAccountList = new ArrayList<SimpleAccount>();
             SimpleAccount account = new SimpleAccount();
             cache_refAccountList.add(account);
         }
-        this.refAccountList = (ArrayList<SimpleAccount>) _is.read(cache_refAccountList, 5, false);
+        this.refAccountList = _is.read(cache_refAccountList, 5, false);
         this.hasNext = _is.read(this.hasNext, 6, false);
     }
 }

@@ -81,21 +81,21 @@ public final class GetRecommendMsgListResponse extends JceStruct
             Msg msg = new Msg();
             cache_msgList.add(msg);
         }
-        this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 4, false);
+        this.msgList = _is.read(cache_msgList, 4, false);
         if (cache_refMsgList == null)
         {
             cache_refMsgList = new ArrayList<Msg>();
             Msg msg = new Msg();
             cache_refMsgList.add(msg);
         }
-        this.refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 5, false);
+        this.refMsgList = _is.read(cache_refMsgList, 5, false);
         if (cache_refAccountList == null)
         {
             cache_refAccountList = new ArrayList<SimpleAccount>();
             SimpleAccount account = new SimpleAccount();
             cache_refAccountList.add(account);
         }
-        this.refAccountList = (ArrayList<SimpleAccount>) _is.read(cache_refAccountList, 6, false);
+        this.refAccountList = _is.read(cache_refAccountList, 6, false);
         this.first = _is.read(this.first, 7, false);
         this.last = _is.read(this.last, 8, false);
         this.hasGapEnd = _is.read(this.hasGapEnd, 9, false);

@@ -123,13 +123,13 @@ public final class GetReportTweetConfigResponse extends JceStruct implements Clo
             cache_reasonNameList = new ArrayList<String>();
             cache_reasonNameList.add("");
         }
-        this.reasonNameList = (ArrayList<String>) _is.read(cache_reasonNameList, 3, false);
+        this.reasonNameList = _is.read(cache_reasonNameList, 3, false);
         if (cache_reasonIdList == null)
         {
             cache_reasonIdList = new byte[1];
             cache_reasonIdList[0] = 0;
         }
-        this.reasonIdList = (byte[]) _is.read(cache_reasonIdList, 4, false);
+        this.reasonIdList = _is.read(cache_reasonIdList, 4, false);
     }
     
     public void display(StringBuilder _os, int _level)

@@ -67,7 +67,7 @@ public final class GetSubscribeAnonymousMsgResponse extends JceStruct
             AnonyMousSubscribeMsgInfo info = new AnonyMousSubscribeMsgInfo();
             cache_msgList.add(info);
         }
-        this.msgList = (ArrayList<AnonyMousSubscribeMsgInfo>) _is.read(cache_msgList, 2, false);
+        this.msgList = _is.read(cache_msgList, 2, false);
         this.hasNext = _is.read(this.hasNext, 3, false);
         this.hasGapEnd = _is.read(this.hasGapEnd, 4, false);
     }

@@ -95,7 +95,7 @@ public final class PostAnonymousMsgRequest extends JceStruct {
             cache_multiPicUrl = new ArrayList<String>();
             cache_multiPicUrl.add("");
         }
-        this.multiPicUrl = (ArrayList<String>) _is.read(cache_multiPicUrl, 11, false);
+        this.multiPicUrl = _is.read(cache_multiPicUrl, 11, false);
         if (cache_gpsinf == null) {
             cache_gpsinf = new GpsInf();
         }

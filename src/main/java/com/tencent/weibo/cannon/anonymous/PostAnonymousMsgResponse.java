@@ -53,16 +53,16 @@ public final class PostAnonymousMsgResponse extends JceStruct {
             cache_msgList = new ArrayList<Msg>();
             cache_msgList.add(new Msg());
         }
-        this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 3, false);
+        this.msgList = _is.read(cache_msgList, 3, false);
         if (cache_refMsgList == null) {
             cache_refMsgList = new ArrayList<Msg>();
             cache_refMsgList.add(new Msg());
         }
-        this.refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 4, false);
+        this.refMsgList = _is.read(cache_refMsgList, 4, false);
         if (cache_refAccountList == null) {
             cache_refAccountList = new ArrayList<SimpleAccount>();
             cache_refAccountList.add(new SimpleAccount());
         }
-        this.refAccountList = (ArrayList<SimpleAccount>) _is.read(cache_refAccountList, 5, false);
+        this.refAccountList = _is.read(cache_refAccountList, 5, false);
     }
 }

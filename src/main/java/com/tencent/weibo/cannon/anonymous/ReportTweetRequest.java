@@ -85,7 +85,7 @@ public final class ReportTweetRequest extends JceStruct implements Cloneable {
             cache_reason = new byte[1];
             cache_reason[0] = 0;
         }
-        this.reason = (byte[]) _is.read(cache_reason, 1, true);
+        this.reason = _is.read(cache_reason, 1, true);
         this.msgId = _is.read(this.msgId, 2, false);
         this.accountId = _is.readString(3, false);
         this.description = _is.readString(4, false);

@@ -59,17 +59,17 @@ public final class SearchMsgResponse extends JceStruct {
             cache_msgList = new ArrayList<Msg>();
             cache_msgList.add(new Msg());
         }
-        this.msgList = (ArrayList<Msg>) _is.read(cache_msgList, 5, false);
+        this.msgList = _is.read(cache_msgList, 5, false);
         if (cache_refMsgList == null) {
             cache_refMsgList = new ArrayList<Msg>();
             cache_refMsgList.add(new Msg());
         }
-        this.refMsgList = (ArrayList<Msg>) _is.read(cache_refMsgList, 6, false);
+        this.refMsgList = _is.read(cache_refMsgList, 6, false);
         if (cache_refAccList == null) {
             cache_refAccList = new ArrayList<SimpleAccount>();
             cache_refAccList.add(new SimpleAccount());
         }
-        this.refAccList = (ArrayList<SimpleAccount>) _is.read(cache_refAccList, 7, false);
+        this.refAccList = _is.read(cache_refAccList, 7, false);
     }
 
 }

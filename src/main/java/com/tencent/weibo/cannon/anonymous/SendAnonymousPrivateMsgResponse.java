@@ -57,7 +57,7 @@ public final class SendAnonymousPrivateMsgResponse extends JceStruct {
             cache_refAccInfoList = new ArrayList<SimpleAccount>();
             cache_refAccInfoList.add(new SimpleAccount());
         }
-        this.refAccInfoList = (ArrayList<SimpleAccount>) _is.read(cache_refAccInfoList, 4, false);
+        this.refAccInfoList = _is.read(cache_refAccInfoList, 4, false);
         this.sessionId = _is.readString(5, false);
         this.isShield = _is.read(this.isShield, 6, false);
     }

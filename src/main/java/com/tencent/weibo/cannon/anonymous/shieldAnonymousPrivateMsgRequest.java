@@ -36,7 +36,7 @@ public final class shieldAnonymousPrivateMsgRequest extends JceStruct
 			cache_sessionId = new ArrayList();
 			cache_sessionId.add("");
 		}
-		sessionId = (ArrayList) jceinputstream.read(cache_sessionId, 0, true);
+		sessionId = jceinputstream.read(cache_sessionId, 0, true);
 		type = jceinputstream.read(type, 1, true);
 	}
 }

@@ -106,7 +106,7 @@ public final class CoreNotice extends JceStruct implements Cloneable
 			cache_data = (new byte[1]);
 			cache_data[0] = 0;
 		}
-		setData((byte[]) jceinputstream.read(cache_data, 1, false));
+		setData(jceinputstream.read(cache_data, 1, false));
 	}
 
 	@Override

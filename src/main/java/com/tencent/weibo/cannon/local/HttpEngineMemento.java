@@ -107,7 +107,7 @@ public final class HttpEngineMemento extends JceStruct implements Cloneable
 			cache_ipdata = (new byte[1]);
 			cache_ipdata[0] = 0;
 		}
-		setIpdata((byte[]) jceinputstream.read(cache_ipdata, 1, false));
+		setIpdata(jceinputstream.read(cache_ipdata, 1, false));
 	}
 
 	@Override

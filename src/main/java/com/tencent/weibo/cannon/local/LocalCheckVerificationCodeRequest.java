@@ -102,7 +102,7 @@ public final class LocalCheckVerificationCodeRequest extends JceStruct
 			cache_userInput = (new byte[1]);
 			cache_userInput[0] = 0;
 		}
-		setUserInput((byte[]) jceinputstream.read(cache_userInput, 1, false));
+		setUserInput(jceinputstream.read(cache_userInput, 1, false));
 	}
 
 	@Override

@@ -181,7 +181,7 @@ public final class LocalLoginResponse extends JceStruct implements Cloneable {
 			cache_verficationCodeImg = new byte[1];
 			cache_verficationCodeImg[0] = (byte) 0;
 		}
-		this.setVerficationCodeImg((byte[]) (_is.read(cache_verficationCodeImg, 5, false)));
+		this.setVerficationCodeImg((_is.read(cache_verficationCodeImg, 5, false)));
 		this.setRet(_is.read(ret, 6, false));
 		this.setVerifyReason(_is.readString(7,false));
 		this.setErrMsg(_is.readString(8,false));

@@ -95,7 +95,7 @@ public final class LocalVerificationCodeResponse extends JceStruct implements Cl
       cache_verficationCodeImg = new byte[1];
       cache_verficationCodeImg[0] = (byte) 0;
     }
-    this.setVerficationCodeImg((byte[]) (_is.read(cache_verficationCodeImg, 1,false)));
+    this.setVerficationCodeImg((_is.read(cache_verficationCodeImg, 1,false)));
   }
 
   public void display(StringBuilder _os, int _level) {

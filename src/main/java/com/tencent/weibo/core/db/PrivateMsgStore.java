@@ -379,7 +379,7 @@ public class PrivateMsgStore extends DbHelper {
 			Audio audio = new Audio();
 			audio.url = tempUrl;
 			audio.name = cursor.getString(cursor.getColumnIndex("audio_name"));
-			audio.audioTime = (short)cursor.getShort(cursor.getColumnIndex("audio_time"));
+			audio.audioTime = cursor.getShort(cursor.getColumnIndex("audio_time"));
 			audio.author = cursor.getString(cursor.getColumnIndex("audio_author"));
 			audio.source = cursor.getString(cursor.getColumnIndex("audio_source"));
 			audio.shortUrl = cursor.getString(cursor.getColumnIndex("audio_shortUrl"));
@@ -413,7 +413,7 @@ public class PrivateMsgStore extends DbHelper {
 			Audio audio = new Audio();
 			audio.url = tempUrl;
 			audio.name = cursor.getString(cursor.getColumnIndex("audio_name"));
-			audio.audioTime = (short)cursor.getShort(cursor.getColumnIndex("audio_time"));
+			audio.audioTime = cursor.getShort(cursor.getColumnIndex("audio_time"));
 			audio.author = cursor.getString(cursor.getColumnIndex("audio_author"));
 			audio.source = cursor.getString(cursor.getColumnIndex("audio_source"));
 			audio.shortUrl = cursor.getString(cursor.getColumnIndex("audio_shortUrl"));

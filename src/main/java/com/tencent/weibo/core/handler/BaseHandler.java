@@ -171,12 +171,12 @@ public abstract class BaseHandler implements RequestHandler {
         } else if (isSpecialCode(rsp.header.iRet)) {
             response.resultCode = -1;
             if (CODE_MAP.containsKey(Integer.valueOf(rsp.header.iRet))) {
-                response.flags = ((Integer) CODE_MAP.get(Integer.valueOf(rsp.header.iRet))).intValue();
+                response.flags = CODE_MAP.get(Integer.valueOf(rsp.header.iRet)).intValue();
             }
         } else if (rsp.header.iRet < -999 || rsp.header.iRet > -700) {
             response.resultCode = -1;
             if (CODE_MAP.containsKey(Integer.valueOf(rsp.header.iRet))) {
-                response.flags = ((Integer) CODE_MAP.get(Integer.valueOf(rsp.header.iRet))).intValue();
+                response.flags = CODE_MAP.get(Integer.valueOf(rsp.header.iRet)).intValue();
             } else {
                 StatReporter.reportSimple(-11);
                 response.flags = 200;
@@ -223,12 +223,12 @@ public abstract class BaseHandler implements RequestHandler {
         } else if (isSpecialCode(rsp.header.iRet)) {
             response.resultCode = -1;
             if (CODE_MAP.containsKey(Integer.valueOf(rsp.header.iRet))) {
-                response.flags = ((Integer) CODE_MAP.get(Integer.valueOf(rsp.header.iRet))).intValue();
+                response.flags = CODE_MAP.get(Integer.valueOf(rsp.header.iRet)).intValue();
             }
         } else if (rsp.header.iRet < -999 || rsp.header.iRet > -700) {
             response.resultCode = -1;
             if (CODE_MAP.containsKey(Integer.valueOf(rsp.header.iRet))) {
-                response.flags = ((Integer) CODE_MAP.get(Integer.valueOf(rsp.header.iRet))).intValue();
+                response.flags = CODE_MAP.get(Integer.valueOf(rsp.header.iRet)).intValue();
             } else {
                 StatReporter.reportSimple(-11);
                 response.flags = 200;

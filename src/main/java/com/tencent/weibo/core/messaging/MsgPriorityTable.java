@@ -209,7 +209,7 @@ public class MsgPriorityTable {
      * Unknown ids fall back to 2, which equals PRIORITY_MEDIUM, not the lowest priority.
      */
     public static int getPriority(int cmdId) {
-        Integer priority = (Integer) priorityMap.get(cmdId);
+        Integer priority = priorityMap.get(cmdId);
         if (priority != null) return priority.intValue();
         else return 2;
     }

@@ -32,7 +32,7 @@ public class HostRotationStrategy extends AbstractStrategy {
         // With an empty queue, falls back to the engine's upload mode only if isConnected();
         // otherwise no reply is delivered.
         if (this.hostQueue.size() > 0) {
-            String host = (String) this.hostQueue.get(0);
+            String host = this.hostQueue.get(0);
             long time = System.currentTimeMillis();
             byte[] bArr = HttpTransport.postBytesRaw("http://" + host, "files.example", CannonCodec.encode(request));
             long rtt = System.currentTimeMillis() - time;
