@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 32: the about screen (from settings) and the in-app browser it opens its agreement in. */
+/** The about screen (from settings) and the in-app browser it opens its agreement in. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutBrowserJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24: logging out of the Me tab clears the stored account and leads back, through login (the server signs the new account in), to the tabs of the new account. */
+/** Logging out of the Me tab clears the stored account and leads back, through login (the server signs the new account in), to the tabs of the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchJobTest {
 

@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 6, anonymously: the home header's menu, once the server allows it, opens compose with the
+ * Composing anonymously: the home header's menu, once the server allows it, opens compose with the
  * anonymous switch on; the message is held as anonymous with its real author, whom no other
  * account's view names, and the menu then counts down the server's wait.
  */

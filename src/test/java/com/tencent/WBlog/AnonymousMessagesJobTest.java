@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * Job 8/9, anonymous side: another account's anonymous mention shows in the anonymous reminders
+ * The Messages tab's anonymous side: another account's anonymous mention shows in the anonymous reminders
  * (their unread count clears in the server) and not in @me; a tap on one opens the message and
  * clears its new-comment count in the server; the batch-edit button below them opens the edit
  * bar; a letter another account wrote to the author of the user's anonymous message shows in the

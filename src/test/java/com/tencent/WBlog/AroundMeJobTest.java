@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 19: the around-me link (tencentweibo://feednearby) opens SurroundingConditionActivity, which
+ * The around-me link (tencentweibo://feednearby) opens SurroundingConditionActivity, which
  * locates the phone from the wifi it hears; the server knows where that access point stands,
  * locates the account there (shown in degrees) and answers with the messages placed nearby and the
  * accounts last located nearby (a message far away stays out).

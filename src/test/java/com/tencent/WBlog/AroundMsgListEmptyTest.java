@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 53: messages around me where none is placed near stops loading and shows its empty text. */
+/** Messages around me where none is placed near stops loading and shows its empty text. */
 @RunWith(RobolectricTestRunner.class)
 public class AroundMsgListEmptyTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 19 (messages around me): the link tencentweibo://aroundmsglist lists the messages placed
+ * Messages around me: the link tencentweibo://aroundmsglist lists the messages placed
  * around where the device is (a far one stays out), newest first; its picture mode shows those
  * of them that carry pictures.
  */

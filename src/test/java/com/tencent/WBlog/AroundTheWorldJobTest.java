@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * Job 19 (around the world): the link tencentweibo://aroundtheworld opens the group controller,
+ * Around the world: the link tencentweibo://aroundtheworld opens the group controller,
  * which lists, in its list child, the messages the server holds with a place anywhere in the
  * world, newest first (one without a place stays out); its picture mode shows those with pictures.
  */

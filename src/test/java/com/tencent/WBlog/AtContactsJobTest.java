@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 6's @ picker: compose's @ button lists the accounts the user follows (as the server holds
+ * The @ picker: compose's @ button lists the accounts the user follows (as the server holds
  * them); the one picked is mentioned in the message the server stores.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: blocking a user from their profile's menu puts them on the server's blacklist (ending the follows), and the blacklist shows them. */
+/** Blocking a user from their profile's menu puts them on the server's blacklist (ending the follows), and the blacklist shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.util.Collections;
 
 /**
- * Job 19 (blowing the dandelion): the link tencentweibo://blowing opens BlowActivityChooser,
+ * Blowing the dandelion: the link tencentweibo://blowing opens BlowActivityChooser,
  * which listens on the microphone; a loud blow sends its strength to the server, which lands the
  * seed at the place of a placed message (the stronger, the farther) and answers with that place's
  * link; the chooser then shows the messages around that place.

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: tencentweibo://channeldetail opens a channel: the messages the editors put in it, newest first. */
+/** tencentweibo://channeldetail opens a channel: the messages the editors put in it, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelJobTest {
 

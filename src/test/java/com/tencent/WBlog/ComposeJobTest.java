@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 /**
- * Job 6: a message typed into the compose screen (opened from the home header) with a picture, a
+ * A message typed into the compose screen (opened from the home header) with a picture, a
  * #topic# and an @account is held by the server and shows in the home timeline.
  */
 @RunWith(RobolectricTestRunner.class)

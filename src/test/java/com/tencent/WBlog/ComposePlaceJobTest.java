@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 6 with a place: the compose screen's location button (once the user allows locating) opens
+ * Composing with a place: the compose screen's location button (once the user allows locating) opens
  * MicroblogMapActivity, which locates the device and lists the points of interest the server
  * knows around it, nearest first (a far one stays out); the chosen one becomes the message's
  * place, which the server holds.

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17: tencentweibo://dailydisclosure opens one disclosure topic with all its messages; its
+ * tencentweibo://dailydisclosure opens one disclosure topic with all its messages; its
  * header's picture button opens the topic's messages with pictures, whose Post news opens compose for news.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: tencentweibo://disclosures opens the disclosure platform: the messages of the editors' disclosure topics, hottest first. */
+/** tencentweibo://disclosures opens the disclosure platform: the messages of the editors' disclosure topics, hottest first. */
 @RunWith(RobolectricTestRunner.class)
 public class DisclosureJobTest {
 
@@ -41,7 +41,7 @@ public class DisclosureJobTest {
 
             ListView list = ((MessagePage) platform.findViewById(R.id.message_page)).getListView();
             assertEquals("[" + hot.id + ", " + quiet.id + "]", SignIn.shownMsgIds(list).toString());
-            // The title's info icon shows at its size beside the title (issue 55).
+            // The title's info icon shows at its size beside the title.
             assertTrue(((TextView) platform.findViewById(R.id.header).findViewById(R.id.title)).getCompoundDrawables()[2].getBounds().width() > 0);
         }
     }

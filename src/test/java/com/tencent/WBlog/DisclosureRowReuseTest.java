@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17, scrolled: in the hottest disclosures only the first of the day carries the "Today" bar;
+ * Disclosures, scrolled: in the hottest disclosures only the first of the day carries the "Today" bar;
  * a row reused for a later disclosure does not keep it.
  */
 @RunWith(RobolectricTestRunner.class)

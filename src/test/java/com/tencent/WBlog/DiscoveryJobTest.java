@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 18: the in-app link tencentweibo://plugin?pluginid=N fetches the editors' plugins and opens
+ * The in-app link tencentweibo://plugin?pluginid=N fetches the editors' plugins and opens
  * the plugin's page, here a template (tencentweibo://template) listing the template's messages;
  * its settings button opens the plugin's detail, where the account adds the plugin and removes it
  * again (the server keeps the account's plugins).

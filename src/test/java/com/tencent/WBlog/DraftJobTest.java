@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 21: a message saved as a draft on leaving compose is listed in the Me tab's drafts and sent from there to the server. */
+/** A message saved as a draft on leaving compose is listed in the Me tab's drafts and sent from there to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 12: the Me tab's header opens profile editing; Save sends the changed nickname and summary,
+ * The Me tab's header opens profile editing; Save sends the changed nickname and summary,
  * which the server keeps and the Me tab then shows; an emptied nickname is restored and not sent,
  * and saving again sends the summary edited with it.
  */

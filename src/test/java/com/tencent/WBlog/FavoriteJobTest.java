@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Collections;
 
 /**
- * Job 20: favouriting a message from its detail's menu keeps it on the server, and the Me tab's
+ * Favouriting a message from its detail's menu keeps it on the server, and the Me tab's
  * favourites list shows it; unfavouriting takes it out of both.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the Me tab's follower count opens the follower list the server holds, where a follower is followed back. */
+/** The Me tab's follower count opens the follower list the server holds, where a follower is followed back. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowListJobTest {
 

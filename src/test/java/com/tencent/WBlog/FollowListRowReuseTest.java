@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 13, scrolled: in the follower list a row reused from a follower not followed back, now
+ * Follow lists, scrolled: in the follower list a row reused from a follower not followed back, now
  * showing a follower already followed back, follows nobody else when its button is tapped.
  */
 @RunWith(RobolectricTestRunner.class)

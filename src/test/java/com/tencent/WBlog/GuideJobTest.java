@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1's guide: the main screen shows the new-feature guide on the first start of a new version,
+ * The first-run guide: the main screen shows the new-feature guide on the first start of a new version,
  * and not on the next start from the launcher; with debug mode on (the about screen's logo, four
  * taps) a long press on the Me tab's settings row shows the whole guide.
  */

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 5: the home tab recommends the messages of accounts the user does not follow, and its own
+ * The home tab recommends the messages of accounts the user does not follow, and its own
  * timeline ("Mine") shows the user's and the followed accounts' messages, newest first; once the
  * app polls its unread counts (as the Me tab does when it opens) a followed account's new message
  * shows the dot beside Mine, and a refresh puts it on top. The header's switch puts Mine first, both

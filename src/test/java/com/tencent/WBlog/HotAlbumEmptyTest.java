@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 44: an empty picture wall lays itself out once and shows its empty text. */
+/** An empty picture wall lays itself out once and shows its empty text. */
 @RunWith(RobolectricTestRunner.class)
 public class HotAlbumEmptyTest {
 

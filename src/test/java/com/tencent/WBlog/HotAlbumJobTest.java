@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Job 17: tencentweibo://hotlikelist opens the hot pictures: the liked messages with pictures, most liked first. */
+/** tencentweibo://hotlikelist opens the hot pictures: the liked messages with pictures, most liked first. */
 @RunWith(RobolectricTestRunner.class)
 public class HotAlbumJobTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17: the in-app link tencentweibo://hotmsg opens the hot messages list: the originals most
+ * The in-app link tencentweibo://hotmsg opens the hot messages list: the originals most
  * liked, reposted and commented on, hottest first (one with none is not hot); "No popular posts"
  * shows only while none is. Back to top shows once the list is scrolled past its 7th row and takes it
  * back to the top.

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: tencentweibo://hotnews opens a hot spot: the editors' head (with when they added it) and the messages they picked for it, newest first. */
+/** tencentweibo://hotnews opens a hot spot: the editors' head (with when they added it) and the messages they picked for it, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class HotSpotJobTest {
 

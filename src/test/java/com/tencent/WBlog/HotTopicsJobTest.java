@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: tencentweibo://hottopiclist opens the hot topics: the topics the most messages name, with their counts. */
+/** tencentweibo://hottopiclist opens the hot topics: the topics the most messages name, with their counts. */
 @RunWith(RobolectricTestRunner.class)
 public class HotTopicsJobTest {
 

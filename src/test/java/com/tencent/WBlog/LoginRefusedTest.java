@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2's error path: the server refusing a locked account's sign-in keeps the login screen and
+ * Login's error path: the server refusing a locked account's sign-in keeps the login screen and
  * says why (a class of its own: each test class runs in a fresh process, as the app's singletons
  * need).
  */

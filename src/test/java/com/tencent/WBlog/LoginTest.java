@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Job 2: a password typed into LoginActivity signs in and opens the main tabs with the account
+ * A password typed into LoginActivity signs in and opens the main tabs with the account
  * stored; the server creates the account on its first sign-in. The first entry's tip over the Home
  * tab closes at a tap and shows no more at the next start. A start once the sign-in service holds
  * the account's sign-in no more, with no password kept, opens the login screen.

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 26: the video and the audio of a user's messages, as the server holds them, play in the in-app browser. */
+/** The video and the audio of a user's messages, as the server holds them, play in the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobTest {
 

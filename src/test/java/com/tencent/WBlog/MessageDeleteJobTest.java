@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Job 7: the user's own message, opened from the home timeline, is deleted through the detail's
+ * The user's own message, opened from the home timeline, is deleted through the detail's
  * menu and its confirmation: the server no longer has it and the timeline drops it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 7: a message opened from the home timeline shows its comments; its comment button posts a
+ * A message opened from the home timeline shows its comments; its comment button posts a
  * comment that the server holds under it and the detail lists.
  */
 @RunWith(RobolectricTestRunner.class)

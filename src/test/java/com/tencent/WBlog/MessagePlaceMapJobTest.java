@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 19 (a message's place on the map): the detail of a message posted at a place shows its
+ * A message's place on the map: the detail of a message posted at a place shows its
  * place; tapping it opens SOSOMapAcivity at that point, titled with the place's name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * Job 8: the Messages tab lists the messages that mention the signed-in user (read, their unread
+ * The Messages tab lists the messages that mention the signed-in user (read, their unread
  * count clears in the server) and follows unread notices.
  */
 @RunWith(RobolectricTestRunner.class)

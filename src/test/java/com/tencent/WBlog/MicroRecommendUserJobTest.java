@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * Job 14: the recommended users a new account meets after registering (MicroRecommendUserActivity,
+ * The recommended users a new account meets after registering (MicroRecommendUserActivity,
  * as the registration opens it, with the server's recommended accounts): they are listed, all
  * checked, and finishing follows them.
  */

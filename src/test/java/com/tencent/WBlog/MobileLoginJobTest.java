@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 2 by phone: registering a number the server has registered already offers to log in; the
+ * Login by phone: registering a number the server has registered already offers to log in; the
  * phone login screen signs that number's account in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 3 by phone: the registration choice's phone way opens its user agreement and sends a code to
+ * Registering by phone: the registration choice's phone way opens its user agreement and sends a code to
  * the number typed, sent anew once the countdown allows; a wrong code is refused, the code the
  * server sent lets the nick and password register the number's account, which signs in and is
  * offered the recommended users to follow.

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the Me tab shows the signed-in account with its counts of messages, followings and followers as the server holds them. */
+/** The Me tab shows the signed-in account with its counts of messages, followings and followers as the server holds them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoJobTest {
 

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 19 (people around me, gallery): the link tencentweibo://arounduserlist?mode=1 shows the
+ * People around me, gallery: the link tencentweibo://arounduserlist?mode=1 shows the
  * accounts last located near the device as a grid, nearest first, and the server now has the
  * device's account located there too.
  */

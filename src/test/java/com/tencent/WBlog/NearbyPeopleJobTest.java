@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 19 (people around me): from the around-me screen the more-people button goes through
+ * People around me: from the around-me screen the more-people button goes through
  * SurroundingProxyActivity to the list of accounts last located nearby, nearest first (one far
  * away stays out); its menu's first item removes the account's own location from the server.
  */

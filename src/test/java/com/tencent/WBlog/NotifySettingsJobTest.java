@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 22's notification settings: a switch flipped is kept on the device, and the anonymous
+ * The notification settings: a switch flipped is kept on the device, and the anonymous
  * mentions switch is sent to the server when the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

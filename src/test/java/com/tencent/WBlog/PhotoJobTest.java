@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.net.URL;
 
 /**
- * Job 25, picking: two pictures picked from the device's album in compose; one is looked at again
+ * Photos, picking: two pictures picked from the device's album in compose; one is looked at again
  * in the picture slipper and taken back there, the other is uploaded and published with the message.
  */
 @RunWith(RobolectricTestRunner.class)

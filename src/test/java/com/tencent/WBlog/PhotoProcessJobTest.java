@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 25, editing: profile editing's face opens the photo editor, which picks the album's one
+ * Photos, editing: profile editing's face opens the photo editor, which picks the album's one
  * picture, crops it square and (its filters refused by the photo library's licence check) rotates
  * it; the picture is uploaded as the account's new face and shown from the server, and in large.
  */

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 19 (picture walls): the link tencentweibo://msgwalllist lists the editors' walls near the
+ * Picture walls: the link tencentweibo://msgwalllist lists the editors' walls near the
  * device (a far one stays out) with the count of pictures posted to each wall's topic; tapping a
  * wall shows those pictures, newest first.
  */

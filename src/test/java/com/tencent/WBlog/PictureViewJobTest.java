@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 25, viewing: a user's message picture opens the picture pager, which shows it from the
+ * Photos, viewing: a user's message picture opens the picture pager, which shows it from the
  * server and likes it; the profile's picture tab lists the user's album from the server and opens
  * the picture gallery on it, where a picture with no text shows the placeholder text.
  */

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Job 9: a private message another account wrote shows in the Messages tab's sessions and opens a
+ * A private message another account wrote shows in the Messages tab's sessions and opens a
  * conversation (read in the server); a reply typed there is held for the other account (blank or
  * over-long text, 140 with a half-width character counting half, is refused), a message deleted
  * there is gone from the signed-in account's copy, and the session checked under "Edit" and

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Job 12, region: from profile editing, the location page picks a country from the app's region
+ * Profile region: from profile editing, the location page picks a country from the app's region
  * list (its first city follows) and saves; the server keeps the place by its codes, and reopened,
  * profile editing shows it by name from the server. A hometown of a country alone is shown too.
  */

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 12, tags: from profile editing, the personal tags page adds a tag to the ones the server
+ * Profile tags: from profile editing, the personal tags page adds a tag to the ones the server
  * holds and the career page picks one the server offers; reopened, profile editing shows both from
  * the server.
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12, work and school: from profile editing, the work page adds a company with its years and
+ * Profile work and school: from profile editing, the work page adds a company with its years and
  * the school page deletes the school the server holds; reopened, profile editing shows the change
  * from the server.
  */

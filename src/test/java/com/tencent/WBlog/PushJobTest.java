@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 30: push notifications. With the app signed in and in the background, another account's
+ * Push notifications. With the app signed in and in the background, another account's
  * comment on the user's message makes the server push the new-count prompt over the long
  * connection, which becomes a mentions notification; tapping it (the app's proxy link) brings the
  * app back on the Messages tab. With "all and references" switched off in the notification

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2's real-name check: an account opened at sign-in while the server asks new accounts for it
+ * The real-name check: an account opened at sign-in while the server asks new accounts for it
  * is sent to the real-name screen; the name and ID number it sends pass the server's check and the sign-in goes on.
  */
 @RunWith(RobolectricTestRunner.class)

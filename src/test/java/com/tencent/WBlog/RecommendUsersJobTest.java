@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 14: the famoususer link lists the types of recommended users and the users of the first one not followed yet; one is followed. */
+/** The famoususer link lists the types of recommended users and the users of the first one not followed yet; one is followed. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendUsersJobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3: an account the server does not know (it registers none on sign-in: loginWeibo -2) makes
+ * An account the server does not know (it registers none on sign-in: loginWeibo -2) makes
  * the login page offer registration; its register page logs in once more, creates the account in
  * the server (/cbdata/register/createAccount) and goes on to the real-name check, after which the
  * new account signs in and the main tabs open.

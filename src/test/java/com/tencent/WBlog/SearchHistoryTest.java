@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15's search history (one signed-in test per class: each class has its own JVM). */
+/** Search history (one signed-in test per class: each class has its own JVM). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHistoryTest {
 

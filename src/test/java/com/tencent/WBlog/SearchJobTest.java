@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 15: the hot topics' search button (tencentweibo://hottopiclist) opens search
+ * The hot topics' search button (tencentweibo://hottopiclist) opens search
  * (weibo://.../search); searching a keyword asks the server, which finds the accounts and the
  * messages holding it, and the screen shows them.
  */

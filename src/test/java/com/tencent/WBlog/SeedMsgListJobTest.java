@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 19 (travel seeds): from a place's list (tencentweibo://passthrough) the leave-message
+ * Travel seeds: from a place's list (tencentweibo://passthrough) the leave-message
  * button opens the seeds left at that place, newest first, with their count (a seed left
  * elsewhere stays out).
  */

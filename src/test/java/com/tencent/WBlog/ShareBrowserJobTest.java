@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 33's share sheets in the in-app browser: the header's share menu copies the page's link, the
+ * The share sheets in the in-app browser: the header's share menu copies the page's link, the
  * messenger is not installed; the other share menu's microblog entry posts the page's link.
  */
 @RunWith(RobolectricTestRunner.class)

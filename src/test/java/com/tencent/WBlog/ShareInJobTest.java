@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 33 (share in): text another app shares to this one opens the compose screen with it. */
+/** Share in: text another app shares to this one opens the compose screen with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInJobTest {
 

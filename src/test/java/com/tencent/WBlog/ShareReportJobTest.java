@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 33: report a message from its detail's menu and a user from their profile's menu: the
+ * Report a message from its detail's menu and a user from their profile's menu: the
  * reasons come from the server, which keeps each report with the chosen one.
  */
 @RunWith(RobolectricTestRunner.class)

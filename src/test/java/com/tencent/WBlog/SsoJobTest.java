@@ -27,7 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 /**
- * Job 33's sign-in for other apps: another app's sign-in request shows the signed-in account; the
+ * Sign-in for other apps: another app's sign-in request shows the signed-in account; the
  * authorisation hands the app the access token the server granted that account for it.
  */
 @RunWith(RobolectricTestRunner.class)

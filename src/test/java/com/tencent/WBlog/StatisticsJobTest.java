@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 34: usage statistics recorded by the app are reported by the main screen's upload check. */
+/** Usage statistics recorded by the app are reported by the main screen's upload check. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobTest {
 

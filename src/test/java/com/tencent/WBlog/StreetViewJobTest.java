@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 19 (street view): the link tencentweibo://streetscape opens StreetViewActivity; the street
+ * Street view: the link tencentweibo://streetscape opens StreetViewActivity; the street
  * view library is a stand-in with no panorama data, so the screen shows its loading failure.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 16: a topic link (tencentweibo://topicmsg) opens the topic page, which lists the messages naming the topic, newest first. */
+/** A topic link (tencentweibo://topicmsg) opens the topic page, which lists the messages naming the topic, newest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChildActivities.class)
 public class TopicJobTest {

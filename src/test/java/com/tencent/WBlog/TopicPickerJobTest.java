@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 
 /**
- * Job 19's quick message from a place's list, with job 6's # picker: on a place's list
+ * The quick message from a place's list, with the # picker: on a place's list
  * (tencentweibo://passthrough) the input bar opens FastSendActivity, whose options show on first use:
  * its @ button opens the @ picker (left here without a pick), the switch shows the options again and
  * the topic button opens the topic picker; the topic typed there goes into the message as #topic#,

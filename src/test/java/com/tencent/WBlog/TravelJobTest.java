@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Job 19 (travel): a place link (tencentweibo://passthrough) lists the messages the server holds
+ * Travel: a place link (tencentweibo://passthrough) lists the messages the server holds
  * placed around that place, newest first (one far away stays out), and counts the travel seeds
  * left there; its picture mode shows those of them that carry pictures.
  */

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 31: the update check the main screen runs after sign-in sends the app's version (6.1.3, code
+ * The update check the main screen runs after sign-in sends the app's version (6.1.3, code
  * 613), finds the newer release the server offers and opens the update screen with it; its confirm
  * button downloads the diff from the running package, rebuilds the new package with it, checks it
  * and hands it to the system installer. Once the server keeps only a newer release's package, its

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11: another user's profile shows the user and their messages as the server holds them (its
+ * Another user's profile shows the user and their messages as the server holds them (its
  * pictures tab, counted in the header, the ones with pictures); its button follows and unfollows
  * them, and its menu's Message writes them a letter.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2's captcha: a sign-in the sign-in service holds for a picture check opens the verify-code
+ * The login captcha: a sign-in the sign-in service holds for a picture check opens the verify-code
  * screen; Another code shows a new picture, a wrong code is refused with a new picture, the
  * picture's code carries the sign-in on to the main tabs.
  */

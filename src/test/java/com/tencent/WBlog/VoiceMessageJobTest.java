@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 26, voice: a voice message held down and recorded (on the hidden bar; see below) in an
+ * Voice messages: a voice message held down and recorded (on the hidden bar; see below) in an
  * anonymous private conversation (the Messages tab's anonymous sessions) is uploaded to the server
  * and sent there; opened again, the
  * conversation's bubble gets the sound back from the server and plays it.

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 18: tencentweibo://wholikesme opens who liked my messages (newest message first, latest
+ * tencentweibo://wholikesme opens who liked my messages (newest message first, latest
  * liker first), with no empty-list text over them; the header's button shows the same records as
  * a grid.
  */

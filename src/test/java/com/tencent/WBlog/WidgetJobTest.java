@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 
 /**
- * Job 29: the home-screen widget shows the home timeline (the messages of the accounts the user
+ * The home-screen widget shows the home timeline (the messages of the accounts the user
  * follows, newest first) once the user signs in, pages it, and opens the message, compose, the own
  * profile and the app.
  */

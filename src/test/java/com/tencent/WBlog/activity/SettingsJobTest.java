@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 22: the settings screen the Me tab opens. */
+/** The settings screen the Me tab opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** Job 29: the home-screen widget of a signed-out app asks to log in. */
+/** The home-screen widget of a signed-out app asks to log in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetSignedOutJobTest.WidgetHost.class)
 public class WidgetSignedOutJobTest {
