@@ -41,6 +41,6 @@ class ServiceBinder extends BaseServiceStub {
 			int result, long time) {
 		// The port is narrowed to short, so ports above 32767 wrap negative. For example, 40000
 		// becomes -25536.
-		service.socketSender.addSample(cmd, ip, (short) port, bconnect, result, time);
+		service.rttStatistics.addSample(cmd, ip, (short) port, bconnect, result, time);
 	}
 }

@@ -71,7 +71,7 @@ import com.tencent.weibo.core.login.TicketUtil;
 import com.tencent.weibo.core.messaging.MsgPriorityTable;
 import com.tencent.weibo.core.messaging.ResponseSender;
 import com.tencent.weibo.httpengine.HttpEngine;
-import com.tencent.weibo.b.rtt.RttStatistics;
+import com.tencent.weibo.rtt.RttStatistics;
 import com.tencent.weibo.remote.ActionListener;
 import com.tencent.weibo.remote.BaseServiceStub;
 import com.tencent.weibo.remote.FromAppRequest;
@@ -131,7 +131,7 @@ public class WeiboService extends Service {
 	private HashMap<Integer, AppRequestHandler> taskHandlers = new HashMap<Integer, AppRequestHandler>();
 	private HashMap<Integer, Typed> requestTasks = new HashMap<Integer, Typed>();
 
-	RttStatistics socketSender;
+	RttStatistics rttStatistics;
 	CannonListener responseCallback;
 	RequestDispatcher queueThread;
 	RequestHandler defaultHandler;
@@ -159,7 +159,7 @@ public class WeiboService extends Service {
         connectionManager = RequestQueueManager.getInstance();
         socketManager = SocketConnectCommunicator.getInstance();
         socketManager.setPushListener(socketListener);
-        socketSender = new RttStatistics();
+        rttStatistics = new RttStatistics();
         
         // Tasks are keyed by getType(). The LogCache instance is also kept in longConnHandler, so
         // binder event reports reach it.
@@ -185,7 +185,7 @@ public class WeiboService extends Service {
         registerHandler(new VerificationCodeHandler(this));
 
         registerHandler(new LikeHandler(this));
-        registerHandler(new RttReportHandler(this, socketSender));
+        registerHandler(new RttReportHandler(this, rttStatistics));
         registerHandler(new DeleteAnonymousMsgHandler(this));
         registerHandler(new MainPageHandler(this));
         registerHandler(new GetSessionPageMsgListHandler(this));

@@ -12,10 +12,10 @@ import com.tencent.weibo.httpengine.sender.Sender;
 import com.tencent.weibo.httpengine.image.loader.CachedImageLoader;
 import com.tencent.weibo.httpengine.image.loader.DirectImageLoader;
 import com.tencent.weibo.httpengine.image.loader.ImageLoader;
-import com.tencent.weibo.b.b.b.strategy.FixedHostStrategy;
-import com.tencent.weibo.b.b.b.strategy.HostRotationStrategy;
-import com.tencent.weibo.b.b.b.strategy.ResponseCallback;
-import com.tencent.weibo.b.b.b.strategy.Strategy;
+import com.tencent.weibo.strategy.FixedHostStrategy;
+import com.tencent.weibo.strategy.HostRotationStrategy;
+import com.tencent.weibo.strategy.ResponseCallback;
+import com.tencent.weibo.strategy.Strategy;
 import com.tencent.weibo.cannon.ReqCannon;
 import com.tencent.weibo.cannon.local.HttpEngineMemento;
 

@@ -2,7 +2,7 @@ package com.tencent.weibo.httpengine;
 
 import com.tencent.weibo.cannon.ReqCannon;
 import com.tencent.weibo.core.CannonListener;
-import com.tencent.weibo.b.b.b.strategy.ResponseCallback;
+import com.tencent.weibo.strategy.ResponseCallback;
 
 /**
  * The upload mode is read when the task runs, not when queued, so a switch in between applies.

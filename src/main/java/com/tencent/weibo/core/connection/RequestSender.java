@@ -1,6 +1,6 @@
 package com.tencent.weibo.core.connection;
 
-import com.tencent.weibo.b.b.b.strategy.ResponseCallback;
+import com.tencent.weibo.strategy.ResponseCallback;
 import com.tencent.weibo.cannon.ReqCannon;
 import com.tencent.weibo.cannon.RspCannon;
 import com.tencent.weibo.core.WeiboService;

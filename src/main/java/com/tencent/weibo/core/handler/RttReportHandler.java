@@ -1,7 +1,7 @@
 package com.tencent.weibo.core.handler;
 
 import com.tencent.WBlog.utils.JceUtils;
-import com.tencent.weibo.b.rtt.RttStatistics;
+import com.tencent.weibo.rtt.RttStatistics;
 import com.tencent.weibo.cannon.ReportRttRequest;
 import com.tencent.weibo.cannon.ServerRttInfo;
 import com.tencent.weibo.core.CannonListener;

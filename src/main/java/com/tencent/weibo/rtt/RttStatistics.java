@@ -1,4 +1,4 @@
-package com.tencent.weibo.b.rtt;
+package com.tencent.weibo.rtt;
 
 import com.tencent.weibo.cannon.RttInfo;
 import com.tencent.weibo.cannon.ServerRttInfo;

@@ -1,4 +1,4 @@
-package com.tencent.weibo.b.b.b.strategy;
+package com.tencent.weibo.strategy;
 
 import android.os.RemoteException;
 

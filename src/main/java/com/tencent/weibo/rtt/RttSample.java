@@ -1,4 +1,4 @@
-package com.tencent.weibo.b.rtt;
+package com.tencent.weibo.rtt;
 
 /**
  * One measurement, grouped later by imageSize; owner plays no part.

@@ -1,4 +1,4 @@
-package com.tencent.weibo.b.b.b.strategy;
+package com.tencent.weibo.strategy;
 
 import com.tencent.weibo.cannon.ReqCannon;
 import com.tencent.weibo.core.CannonListener;

@@ -1,4 +1,4 @@
-package com.tencent.weibo.b.rtt;
+package com.tencent.weibo.rtt;
 
 /**
  * Map key for RttStatistics; owner plays no part in equals or hashCode.
