@@ -124,7 +124,7 @@ public class CircleProgressView extends View {
         super(context, attrs);
         autoBackground = true;
         this.initState();
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.gridAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.circleProgressViewAttrs);
         maxValue = a.getInteger(0, DEFAULT_MAX);
         boolean filled = a.getBoolean(1, DEFAULT_ANIMATE);
 

@@ -126,7 +126,7 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 		final int defaultSelectedColor = res.getColor(R.color.default_underline_indicator_selected_color);
 
 		// Retrieve styles attributes
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.chipAttrs, defStyle, 0);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.underlineIndicatorAttrs, defStyle, 0);
 
 		setFading(a.getBoolean(2, defaultFades));
 		setIndicatorColor(a.getColor(1, defaultSelectedColor));

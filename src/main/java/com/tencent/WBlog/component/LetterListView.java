@@ -61,7 +61,7 @@ public class LetterListView
         touching = false;
         letterListListener = new LetterListSkinListener(this);
         appInterface = MicroblogAppInterface.getInstance();
-        TypedArray typedarray = context.obtainStyledAttributes(attributeset, StyleableIds.imageAttrs, i, 0);
+        TypedArray typedarray = context.obtainStyledAttributes(attributeset, StyleableIds.letterListViewAttrs, i, 0);
         textColor = context.getResources().getColor(R.color.at_list_name_color);
         textSize = typedarray.getDimension(1, textSize);
         // Fallbacks are pixel values: 4 above, 4 below and a 3-pixel side margin.

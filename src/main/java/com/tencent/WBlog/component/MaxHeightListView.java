@@ -28,7 +28,7 @@ public class MaxHeightListView extends ListView {
 	}
 	
 	private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.badgeAttrs);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.maxHeightListViewAttrs);
         maxHeight = attributes.getDimension(0, 50.0f);
         attributes.recycle();
         topPadding = context.getResources().getDimension(R.dimen.home_top_padding); 

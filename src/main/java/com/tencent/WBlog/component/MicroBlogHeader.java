@@ -136,9 +136,9 @@ public class MicroBlogHeader extends HeaderBase implements BehaviorFilter {
 		rightText = (TextView) findViewById(R.id.btn_right_text);
 		arrowLayout=(LinearLayout)findViewById(R.id.btn_left_arrow);
 
-		// Attribute indexes 0, 1 and 2 follow the order of StyleableIds.ringAttrs.
+		// Attribute indexes 0, 1 and 2 follow the order of StyleableIds.headerAttrs.
 		if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ringAttrs);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.headerAttrs);
             leftIconRes = a.getResourceId(0, R.drawable.wb_icon_titile_refresh_nor);
             rightIconRes = a.getResourceId(1, R.drawable.wb_icon_write_nor);
             CharSequence tt= a.getText(2);

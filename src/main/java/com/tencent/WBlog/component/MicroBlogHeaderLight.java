@@ -85,9 +85,9 @@ public class MicroBlogHeaderLight extends RelativeLayout implements BehaviorFilt
         titleView = (TextView) findViewById(R.id.title);
         loadingImage = (ImageView) findViewById(R.id.img_loading);
         // attrs is only non-null from the XML constructor. Indexes 0, 1 and 2 are read as refresh
-        // icon, right button background and title, so they must follow the order of ringAttrs.
+        // icon, right button background and title, so they must follow the order of headerAttrs.
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ringAttrs);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.headerAttrs);
             titleRefreshResId = a.getResourceId(0, R.drawable.wb_icon_titile_refresh_nor);
             rightButtonResId = a.getResourceId(1, R.drawable.post_action_send_selector);
             CharSequence text = a.getText(2);

@@ -55,10 +55,10 @@ public class WisperTextImage extends View {
 
 	public WisperTextImage(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Indices refer into StyleableIds.toolbarAttrs. Defaults are padding 1, text size 22 dip
+		// Indices refer into StyleableIds.wisperTextImageAttrs. Defaults are padding 1, text size 22 dip
 		// and white text. A layout value of 0, also the default, selects horizontalLayout.
 		TypedArray array = context.obtainStyledAttributes(attrs,
-				StyleableIds.toolbarAttrs);
+				StyleableIds.wisperTextImageAttrs);
 		text = array.getString(6);
 		iconPadding = array.getInt(10, 1);
 		iconResId = array.getResourceId(7, R.drawable.ic_broadcast_nor);

@@ -109,7 +109,7 @@ public class MessagePage extends RelativeLayout implements View.OnClickListener,
 	public MessagePage(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Index 0 of these attributes decides whether the empty view is kept; it defaults to true.
-		TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.frameAttrs);
+		TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.messagePageAttrs);
 		this.showEmptyView = array.getBoolean(0, true);
 		array.recycle();
 		this.initViews(context);

@@ -140,7 +140,7 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
     public MessagePageV6(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.stripAttrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.messagePageV6Attrs);
 
         // Attribute index 0 is keepEmptyView, defaulting to true. Index 1 defaults to 1, and any
         // value of 1 or more sets noListId. The single-argument constructor leaves noListId false.
@@ -156,7 +156,7 @@ public class MessagePageV6 extends RelativeLayout implements View.OnClickListene
     public MessagePageV6(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.stripAttrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.messagePageV6Attrs);
 
         keepEmptyView = array.getBoolean(0, true);
         // use the id
