@@ -443,7 +443,7 @@ public class JsonProtocolManager {
 	}
 
 	/**
-	 * eduLevel is passed to buildEducationJson directly, not stored on the builder.
+	 * eduLevel is passed to putSchoolInfo directly, not stored on the builder.
 	 */
 	public static String buildEducationRequest (final String url, final int institutionID,
 			final int schoolTime, final int eduLevel, final int algId) {

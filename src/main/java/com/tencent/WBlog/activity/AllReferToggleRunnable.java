@@ -10,7 +10,7 @@ class AllReferToggleRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Reads checked when it runs, not at click time, so the latest state is saved.
+		// Reads visible when it runs, not at click time, so the latest state is saved.
 		listener.settingActivity.mSettingManager.setAllReferFlagV6(listener.settingActivity.itemAllRefer.visible);
 	}
 }

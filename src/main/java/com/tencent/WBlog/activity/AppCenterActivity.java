@@ -53,7 +53,7 @@ public class AppCenterActivity extends BaseActivity
     {
         mItems = new ArrayList<OptionItem>();
         mItemList = new ArrayList<CooperateCms>();
-        // The same instance must be passed to remove in onDestroy as was added in onCreate.
+        // The same instance must be passed to unregister in onDestroy as was added in onCreate.
         msgCallback = new AppCenterCooperateCallback(this);
     }
 

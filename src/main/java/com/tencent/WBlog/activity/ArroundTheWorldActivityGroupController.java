@@ -40,7 +40,7 @@ public class ArroundTheWorldActivityGroupController extends BaseActivityGroupCon
 		super.onCreate(savedInstanceState);
 		
 		mLocationLbsManager = mApp.getLocationManager2();
-		// Paired with removePoiCallback in onDestroy; the callback would otherwise keep this group
+		// Paired with unregister in onDestroy; the callback would otherwise keep this group
 		// reachable after it is gone.
 		mLocationLbsManager.getCallbacks().register(mLocationLBSCallback);
 	}

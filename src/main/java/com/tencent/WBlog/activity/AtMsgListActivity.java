@@ -212,7 +212,7 @@ public class AtMsgListActivity extends BaseActivity
       return;
     PrivateMsgPageItem localPrivateMsgPageItem = null;
     int i = 0;
-    // Stops at the first session whose userName matches, and does nothing when the adapter is
+    // Stops at the first session whose fromName matches, and does nothing when the adapter is
     // missing or has no match.
     while (true)
     {
@@ -671,7 +671,7 @@ public class AtMsgListActivity extends BaseActivity
   {
     if ((this.mSessionAdapter == null) || (paramPrivateMsgPageItem == null) || (TextUtils.isEmpty(paramPrivateMsgPageItem.title)))
       return;
-    // Needs a non-empty sessionId. A known session is replaced in place when paramInt is 0 and
+    // Needs a non-empty title. A known session is replaced in place when paramInt is 0 and
     // moved to the top for any other value. An unknown session is added.
     PrivateMsgPageItem localOldItem = this.mSessionAdapter.findItem(paramPrivateMsgPageItem.title);
     // The adapter gets a fresh item holding only the fields that copyObject copies, not the object
@@ -694,7 +694,7 @@ public class AtMsgListActivity extends BaseActivity
   public void handleUIEvent(Message paramMessage)
   {
     super.handleUIEvent(paramMessage);
-    // Event payloads: 1077 carries a session id String, 1078 a Long msgId, 1080 a userName String,
+    // Event payloads: 1077 carries a session id String, 1078 a Long msgId, 1080 a fromName String,
     // and 1081 a PrivateMsgPageItem with the merge mode in arg1.
     if ((paramMessage.what == 1077) && (this.mSessionAdapter != null))
       this.mSessionAdapter.removeItem((String)paramMessage.obj);
@@ -791,7 +791,7 @@ public class AtMsgListActivity extends BaseActivity
   {
     if (paramPrivateMsgPageItem == null)
       return;
-    // Sessions with accountInfo open an account session URI. If parsing fails, the id and name go
+    // Sessions with accountInfos open an account session URI. If parsing fails, the id and name go
     // in as empty strings.
     if (paramPrivateMsgPageItem.accountInfos != null)
     {

@@ -190,7 +190,7 @@ public class BaseShareActivity extends BaseActivity{
     }
 
     final void toggleFavorite() {
-        // The current favourite state is read from getFavoriteMsgIds, and the opposite is set.
+        // The current favourite state is read from isFavorite, and the opposite is set.
         // msgItem must be non-null.
         if (mApp.getAccountManager2().isFavorite(msgItem.msgId)) {
             StatReporter.reportClick(260, 9004);
@@ -220,7 +220,7 @@ public class BaseShareActivity extends BaseActivity{
         }
         msgIdList.add(msgId);
         
-        // An already-shielded id calls updateShieldFlag with 2 straight away. Otherwise flag 1 is
+        // An already-shielded id calls shieldRemind with 2 straight away. Otherwise flag 1 is
         // applied only after the dialog is confirmed.
         if(mApp.getAccountManager2().isBlocked(msgId)) {
             StatReporter.reportClick(260, 2607);

@@ -18,7 +18,7 @@ class ClearTextOverDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (which) {
-            // Trims the text through trimText(0) and keeps the rest.
+            // Trims the text through trimToLimit(0) and keeps the rest.
             case 0:
                 owner.activity.mEtContent.trimToLimit(0);
                 StatReporter.reportPage(owner.activity.getBaseContext(), 2812);

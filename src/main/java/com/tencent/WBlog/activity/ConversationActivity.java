@@ -134,7 +134,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 
 	private String mCurrentLocalAudioUrl = "";
 	/**
-	 * Filled only by voice sends, keyed by the mission sequence returned from postPrivateMsg.
+	 * Filled only by voice sends, keyed by the mission sequence returned from sendPrivateMsg.
 	 */
 	HashMap<Integer, PrivateMsgPostItem> mSendPrivateMsgReqList = new HashMap<Integer, PrivateMsgPostItem>();
 

@@ -455,7 +455,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 						mCurrentLocalAudioUrl, (short) (mRecodTime / 1000),
 						msgId);
 				int req = mApp.getPrivateMsgSendManager().sendAnonymousMsg(postItem);
-				// The request id from postPrivateMsg is kept with its item, so the result can be
+				// The request id from sendAnonymousMsg is kept with its item, so the result can be
 				// tied back to what was sent.
 				mSendPrivateMsgReqList.put(req, postItem);
 			}

@@ -62,7 +62,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
     View mHintLayout;
 
     /**
-     * Keyed by the sequence number that requestExplosionNews returned. SeqInfo holds the tab type
+     * Keyed by the sequence number that getExplosionNewsMsgList returned. SeqInfo holds the tab type
      * and the load kind: 0 for a refresh, 1 for a load-more.
      */
     ConcurrentHashMap<Integer, SeqInfo>  mSeqMap = new ConcurrentHashMap<Integer, SeqInfo>();
@@ -446,7 +446,7 @@ public class DisclosePlatformActivity extends BaseActivity implements
 
     @Override
     public void onDestroy() {
-        // Matches the addCallback in onCreate.
+        // Matches the register in onCreate.
         mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mNewestAdapter.release();
         mHottestAdapter.release();

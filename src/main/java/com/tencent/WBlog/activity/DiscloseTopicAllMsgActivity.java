@@ -73,7 +73,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
     final void initContents() {
         initHeader();
         initBottomLayout();
-        // initAdapter must run before initMsgPage, which hands mAdapter to the page. startRefresh
+        // initAdapter must run before initMsgPage, which hands mAdapter to the page. updateEmptyState
         // then loads the first page.
         initAdapter();
         initMsgPage();
@@ -222,7 +222,7 @@ public class DiscloseTopicAllMsgActivity extends BaseActivity implements FlingLi
 
     @Override
     public void onDestroy() {
-        // Matches the addCallback in onCreate.
+        // Matches the register in onCreate.
         mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mAdapter.release();
         mMsgPage.release();

@@ -180,7 +180,7 @@ public class DiscloseTopicPhotoMsgActivity extends BaseListActivity
         this.mExMsgList.put(Long.valueOf(exMsg.msgId), exMsg);
       }
     }
-    // msgList must not be null, though exMsgList may be. appendItems receives the whole
+    // msgList must not be null, though exMsgList may be. addNewItems receives the whole
     // accumulated list, not only the new page.
     this.mMsgList.addAll(msgList);
     this.mListView.addNewItems(this.mMsgList);

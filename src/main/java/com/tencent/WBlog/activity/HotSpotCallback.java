@@ -20,7 +20,7 @@ class HotSpotCallback extends MsgCallbackAdapter {
         if (this.activity.mSeqMap.containsKey(seq)) {
             int type = this.activity.mSeqMap.remove(Integer.valueOf(seq)).intValue();
             if (type == 0) {
-                // On success msgList must not be empty, because getLastItem is read, and tplList
+                // On success msgList must not be empty, because getLastRealItem is read, and tplList
                 // must hold at least one item.
                 if (success) {
                     this.activity.listHeader.setVisibility(0);

@@ -1524,7 +1524,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 			WBlogUtils.setThroughLineIcon(mThroughVehiceImageView,
 					mMsg.travellingDistance);
 
-			// The address is preferred over addressName; with neither, the address line is hidden.
+			// The address is preferred over travellingName; with neither, the address line is hidden.
 			if (!TextUtils.isEmpty(mMsg.travellingAddress)) {
 				mThroughAddressText.bringToFront();
 				mThroughAddressText.setText(mMsg.travellingAddress);

@@ -548,7 +548,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 		super.handleUIEvent(msg);
 		switch (msg.what) {
 		case 1047:
-			// msg.obj must be an Integer within FACE_TEXTS. Events 1047, 1066 and 1069 insert a
+			// msg.obj must be an Integer within EMOCODE. Events 1047, 1066 and 1069 insert a
 			// face and record it as recent. 1069 also hides the panel without calling
 			// setEmoViewVisible, so the keyboard is not reopened.
 			int keyIndex = ((Integer)msg.obj).intValue();

@@ -113,7 +113,7 @@ public class MicroblogBgSelectActivity extends BaseActivity{
 		}
 		// Drops every pending message and callback so none reach this destroyed activity.
 		uiHandler.removeCallbacksAndMessages(null);
-		// Pairs with the addListener call in initExtra.
+		// Pairs with the register call in initExtra.
 		mAccMgr.getCallbacks().unregister(mAccountManagerCallback);
 	}
 

@@ -55,7 +55,7 @@ import java.util.Set;
 /**
  * Plaza hall screen: a channel pager at the top, then one HallArroundView per plaza group, plus an
  * error list that reports location (LBS) states. Data comes from PlazaManager's cache and is
- * refreshed through MessageManager and LocationLbsManager callbacks.
+ * refreshed through MessageManager and LocationManager2 callbacks.
  */
 public class MicroblogHallActivity extends BaseActivity
         implements ViewPager.OnPageChangeListener,
@@ -253,7 +253,7 @@ public class MicroblogHallActivity extends BaseActivity
 
     /**
      * Portrait means the display is taller than wide. The channel container height is 70 + 8 + 14
-     * = 92dp, converted with DensityUtil. The pager jumps back to page 0 only when that height
+     * = 92dp, converted with ViewUtils. The pager jumps back to page 0 only when that height
      * actually changes, for example on the first call.
      */
     private void checkChannelPortrait() {

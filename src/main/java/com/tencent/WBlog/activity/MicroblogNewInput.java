@@ -432,7 +432,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			}else{
 				if(!mCurrentMsg.hasLocation())
 				{
-					// locationSeq identifies this request. postMsg passes it to confirmLocation.
+					// locationSeq identifies this request. postMsg passes it to cancelRequest.
 					locationSeq = mEditBox.requestLocation();				
 				}
 				if (extras.containsKey(INPUT_EXTRAS_GPS_CONTRO) && 

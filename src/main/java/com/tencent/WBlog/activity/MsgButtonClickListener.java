@@ -116,7 +116,7 @@ class MsgButtonClickListener extends ClickHandlerBase
                     {
                         activity.toast(R.string.street_view_loading_neterror_txt);
                     }
-                    // onLiked runs on the like path even when offline, because it sits outside the
+                    // playLikeAnimation runs on the like path even when offline, because it sits outside the
                     // network check.
                     activity.mMsgMainView.playLikeAnimation();
                 }

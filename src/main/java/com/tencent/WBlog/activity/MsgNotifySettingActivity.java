@@ -257,7 +257,7 @@ public class MsgNotifySettingActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * The dependent rows are refreshed after setPushEnabled because they read isPushEnabled.
+	 * The dependent rows are refreshed after setReceivePushMsg because they read isReceivePushMsg.
 	 */
 	private void setMsgPush(boolean b) {
 		settingMgr.setReceivePushMsg(b);

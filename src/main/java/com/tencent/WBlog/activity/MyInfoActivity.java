@@ -656,7 +656,7 @@ public class MyInfoActivity extends BaseActivity implements
         } else {
             mUserStatics.bindActions(
                     defaultAcc.id, defaultAcc.nickName);
-            // The last argument is true only when authType is 1. The same flag goes to
+            // The last argument is true only when isVIP is 1. The same flag goes to
             // updateUserAuthInfo.
             mUserNickId.setNickAndId(
                     defaultAcc.nickName, defaultAcc.id,
@@ -917,7 +917,7 @@ public class MyInfoActivity extends BaseActivity implements
             int count) {
 
         // Only positive counts are applied, so a 0 never clears an existing badge. changeAccount
-        // clears it with setNewFollowerCount(0).
+        // clears it with setAlbumCount(0).
         if (count > 0) {
             mUserStatics.setAlbumCount(count);
         }

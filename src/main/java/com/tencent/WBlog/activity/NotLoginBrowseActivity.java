@@ -34,7 +34,7 @@ public class NotLoginBrowseActivity extends BaseActivity {
     byte[] mLbsData = null;
 
     /**
-     * Holds the last positive sequence from startLocation; 0 means there is no request for
+     * Holds the last positive sequence from requestPoi; 0 means there is no request for
      * onDestroy to cancel.
      */
     int startLocationSeq = 0;
@@ -165,7 +165,7 @@ public class NotLoginBrowseActivity extends BaseActivity {
         }
         mApp.getMessageManager().getMsgCallbacks().unregister(mMessageManagerCallback);
         mApp.getLocationManager2().getCallbacks().unregister(mLocationLBSCallback);
-        // Only a started request has a positive sequence to cancel; stopLocation runs either way.
+        // Only a started request has a positive sequence to cancel; stopAllUpdates runs either way.
         if (startLocationSeq > 0)
             mApp.getLocationManager2().cancelRequest(startLocationSeq);
         mApp.getLocationManager2().stopAllUpdates();

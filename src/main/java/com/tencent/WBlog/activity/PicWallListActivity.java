@@ -51,7 +51,7 @@ public class PicWallListActivity extends BaseActivity implements PageLoadControl
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.messagelist);
-		// Both callbacks are registered before startRefresh so its responses are delivered;
+		// Both callbacks are registered before refresh so its responses are delivered;
 		// onDestroy unregisters them.
 		mApp.getLocationManager2().getCallbacks().register(mLocationLBSCallback);
 		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);

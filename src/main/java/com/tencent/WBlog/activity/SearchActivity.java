@@ -344,7 +344,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         }
           
         // The source comes from the current tab. The page view is bound before the keyword is set,
-        // and it is reloaded only when needsRefresh() says so.
+        // and it is reloaded only when needsReload() says so.
         mCurDataSource = mDataSourceTable.getDataSource(mCurTabOrdinal);
         mPageView.setDataSource(mIsDataSourceHistory, mCurTabOrdinal, mCurDataSource);
         hideSoftKeyBroad();

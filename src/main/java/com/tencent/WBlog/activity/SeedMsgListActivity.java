@@ -50,7 +50,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Registered before the first request goes out in startRefresh, and unregistered in
+		// Registered before the first request goes out in refresh, and unregistered in
 		// onDestroy.
 		mApp.getMessageManager().getMsgCallbacks().register(mMessageManagerCallback);
 

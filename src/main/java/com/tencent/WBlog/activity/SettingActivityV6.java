@@ -142,7 +142,7 @@ public class SettingActivityV6 extends Activity
 
 	final void cleanSDCard() {
 		showLoadingDialog(getResources().getString(R.string.cleaning_all_cache));
-		// The listener is set before deleteAllCache starts so that it is in place for completion;
+		// The listener is set before startCleanupTasks starts so that it is in place for completion;
 		// onDestroy detaches it.
 		MicroblogAppInterface.getInstance().getCacheCleaner().setCallback(mOnDeleteAllCacheListener);
 		MicroblogAppInterface.getInstance().getCacheCleaner().startCleanupTasks();

@@ -353,7 +353,7 @@ public class SpecificSkinSettingActivity extends BaseActivity implements
 
 	@Override
 	public void onSucc(String task) {
-		// The task is removed on success and on failure alike, mirroring addDownloadTask in
+		// The task is removed on success and on failure alike, mirroring addPending in
 		// onStarted.
 		mSkinManager.removePending(task);
 		mHandler.obtainMessage(SKIN_DOWNLOAD_SUCCESS, task).sendToTarget();

@@ -48,7 +48,7 @@ class TopicGalleryDataCallback extends MsgCallbackAdapter
         this.activity.topicCount = paramGetTopicMsgListResponse.totalMessage;
         this.activity.inputAction = paramGetTopicMsgListResponse.topic.action;
         this.activity.isTopicOrdered = (paramGetTopicMsgListResponse.isTopicKept == 1);
-        // Refresh replaces the contents; when mData is null, setData still receives null.
+        // Refresh replaces the contents; when mData is null, replaceItems still receives null.
         if (this.activity.mData != null)
         {
           this.activity.mData.clear();

@@ -75,7 +75,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 	byte mapMode = 30;
 
 	/**
-	 * Keyed by the sequence number from requestAroundMsgList. The TravelGalleryRequest's third
+	 * Keyed by the sequence number from getPassResult. The TravelGalleryRequest's third
 	 * argument is 0 for a refresh and 1 for a load-more.
 	 */
 	ConcurrentHashMap<Integer, TravelGalleryRequest> mSeqMap = new ConcurrentHashMap<Integer, TravelGalleryRequest>();

@@ -48,7 +48,7 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
       switch (localTravelGalleryRequest.action)
       {
       case 0:
-        // Refresh replaces the items; when mData is null, setData receives null.
+        // Refresh replaces the items; when mData is null, replaceItems receives null.
         if (this.activity.mData != null)
         {
           this.activity.mData.clear();

@@ -601,7 +601,7 @@ public class UserInfoActivity extends BaseActivity implements
     }
 
     /**
-     * followedByMe of 1 means the tap unfollows; anything else follows. Each request goes out only
+     * isFollowing of 1 means the tap unfollows; anything else follows. Each request goes out only
      * while its id is 0, so repeated taps while one is pending send nothing.
      */
     final void followUser()
@@ -657,7 +657,7 @@ public class UserInfoActivity extends BaseActivity implements
     }
 
     /**
-     * mHeadUrlList is never left empty. The account's headUrls come first, then the face url from
+     * mHeadUrlList is never left empty. The account's historyHeadUrlList come first, then the face url from
      * the intent, then the "add_default_pic" placeholder. Callers can always read index 0. With
      * more than one head the frame switches to the second background and gets extra right and
      * bottom padding.
@@ -852,7 +852,7 @@ public class UserInfoActivity extends BaseActivity implements
 
     /**
      * A count of 0 with no account loaded yet shows the placeholder string. With an account loaded
-     * it re-reads the account's praiseCount. Under 10000 the exact number is shown. From 10000 the
+     * it re-reads the account's praiseNum. Under 10000 the exact number is shown. From 10000 the
      * count is divided by 10000 with one decimal, so 123456 becomes "12.3" and 10000 becomes
      * "1.0".
      */
@@ -900,7 +900,7 @@ public class UserInfoActivity extends BaseActivity implements
     }
 
     /**
-     * Say-hi is enabled only when canSayHi is 1. It is never re-enabled otherwise. Everything is
+     * Say-hi is enabled only when bChatable is 1. It is never re-enabled otherwise. Everything is
      * disabled on the user's own profile.
      */
     final void updateFuctionView()
@@ -1000,7 +1000,7 @@ public class UserInfoActivity extends BaseActivity implements
 
     /**
      * Only runs for other users' profiles. With no response the right button is disabled and
-     * blank. When not blocked it shows follow or unfollow, with a relation line from followsMe.
+     * blank. When not blocked it shows follow or unfollow, with a relation line from isFollower.
      * When blocked the button is hidden and its listener is swapped for the blocked handler.
      */
     final void updateRelationState()
@@ -1389,7 +1389,7 @@ public class UserInfoActivity extends BaseActivity implements
     }
 
     /**
-     * A bindPhone of 1 or 2 shows the phone icon. An empty introduction shows the no-profile text
+     * A isBindMobile of 1 or 2 shows the phone icon. An empty introduction shows the no-profile text
      * only for users who are not authenticated.
      */
     final void updateProfile()

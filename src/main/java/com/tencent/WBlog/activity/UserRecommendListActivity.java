@@ -149,7 +149,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         if (this.mAdapter != null) {
             this.mAdapter.release();
         }
-        // Paired with addListener() in onCreate(), so the account manager does not keep calling
+        // Paired with register() in onCreate(), so the account manager does not keep calling
         // this activity after it is destroyed.
         this.accountMgr.getCallbacks().unregister(this.accountCallback);
         super.onDestroy();

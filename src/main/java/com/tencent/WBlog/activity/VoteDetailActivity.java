@@ -145,7 +145,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     /**
-     * Refreshes the visible vote from the current fields. The multi branch indexes picInfoList
+     * Refreshes the visible vote from the current fields. The multi branch indexes picInfos
      * with clickIndex, which must be a valid index, not -1.
      */
     final void update()
@@ -430,7 +430,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             voteUserLayout = (RelativeLayout) findViewById(R.id.vote_user_layout);
             
             ImageView imageView = (ImageView) findViewById(R.id.vote_detail_imageview);
-            // A single vote always shows picture 0, so picList and voteInfo.picInfoList must not
+            // A single vote always shows picture 0, so picInfos and voteInfo.picInfos must not
             // be empty.
             setVoteImg(imageView, (msgItem.picInfos.get(0)).picUrl);
             
@@ -479,7 +479,7 @@ public class VoteDetailActivity extends BaseActivity implements ViewPager.OnPage
             user6 = (ImageView) findViewById(R.id.vote_detail_user6);
 
             
-            // One pager page per entry in picList; picInfoSize was taken from picList.size().
+            // One pager page per entry in picInfos; picInfoSize was taken from picInfos.size().
             for(int i = 0; i < picInfoSize; i++)
             {
             	// Inflated with no parent; the adapter adds the page to the pager.

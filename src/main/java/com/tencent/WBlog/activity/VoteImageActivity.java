@@ -551,7 +551,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 		VoteResult result = VoteUtil.computeResult(msgItem, msgItem.voteData, msgItem.fakePicId);
 		if (result != null) {
 			// fakePicId is -1 while no vote was cast in this screen, so the server-side choice
-			// myVotePic decides which picture is highlighted.
+			// myVotePicId decides which picture is highlighted.
 			byte ticketId = (msgItem.fakePicId == -1) ? msgItem.voteData.myVotePicId
 					: msgItem.fakePicId;
 			if (currentPos == ticketId) {
@@ -1216,7 +1216,7 @@ public class VoteImageActivity extends BaseActivityForProcess implements
 			text = msgItem.voteInfo.picInfos.get(0).url;
 		} else {
 			// The position is bounds checked because the pager list may differ in length from
-			// vote.pics.
+			// voteInfo.picInfos.
 			if(msgItem.voteInfo != null && msgItem.voteInfo.picInfos != null && msgItem.voteInfo.picInfos.size() > pos ) 
 				text = msgItem.voteInfo.picInfos.get(pos).url;
 		}

@@ -356,7 +356,7 @@ public class VotePicEditActivity extends BaseActivity implements PictureDecodeLi
                 for (int i = 0; i < imagePathList.size() && i < 9; ++i) {
                     if (!mPostMsgItem.picRootPaths.contains(imagePathList.get(i))) {
                         mPostMsgItem.picRootPaths.add(imagePathList.get(i));
-                        // The placeholders keep all three path lists and votePicInfos the same
+                        // The placeholders keep all three path lists and picInfos the same
                         // length as picRootPaths.
                         mPostMsgItem.picThumbnailPaths.add("");
                         mPostMsgItem.addPhoto("");

@@ -323,7 +323,7 @@ public class VotePicTopicActivity extends BaseShareActivity implements SkinChang
 			adapter.appendItemsAfter(list, lastId);
 		} else {
 			// If any incoming item equals one already shown, the whole incoming list is inserted
-			// ahead of the list returned by getData, and that list is pushed back. With no
+			// ahead of the list returned by getItems, and that list is pushed back. With no
 			// overlap, the incoming list replaces everything.
 			boolean hasRepeat = false;
 			List oldList = adapter.getItems();

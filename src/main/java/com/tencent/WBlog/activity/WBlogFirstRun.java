@@ -474,7 +474,7 @@ public class WBlogFirstRun extends Activity{
     }
     
     /**
-     * Runs only while the shortcut flag is false; ShortcutPostRunnable is posted to run 1 s later.
+     * Runs only while the shortcut flag is false; BackgroundInitRunnable is posted to run 1 s later.
      */
     void createShortCut() {
         if(!mApp.getPreferenceStore().isShortCut()) {

@@ -199,7 +199,7 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 
 	/**
 	 * One option is added per set bit, in the order 1, 2, 4, 8, 16, and filterValues keeps the
-	 * matching bit at the same index. For example, queryFilter 5 gives labels [0] and [2] and
+	 * matching bit at the same index. For example, querySet 5 gives labels [0] and [2] and
 	 * filterValues [1, 4], so position 1 selects filter 4. The label array needs at least five
 	 * entries.
 	 */

@@ -74,7 +74,7 @@ public class EmoSelectorAdapter extends BaseAdapter {
 			} else if(len*2 == begin) {
 				resIds[i] = R.drawable.empty_emo + i + begin - 2;				
 			} else if(len*3 == begin ) {
-				// Cells past the end of emoCodes get a null bitmap and keep a null resId.
+				// Cells past the end of EMOCODE get a null bitmap and keep a null resId.
 				if(i + begin >= (WBlogConst.EMOCODE.length + 3)) {
 					bitmaps.add(i, null);
 					continue;

@@ -107,7 +107,7 @@ public class InteractiveListAdapter extends AsynBaseListAdapter<InteractiveRecor
     }
 
     /**
-     * Does nothing when getProfileUrl returns null. Otherwise opens the URL with the face URL and
+     * Does nothing when buildUserUri returns null. Otherwise opens the URL with the face URL and
      * VIP flag as extras.
      */
     final void openProfileUrl(String uin, String nickName, String faceUrl, boolean isVip)

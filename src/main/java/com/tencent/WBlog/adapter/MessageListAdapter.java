@@ -407,7 +407,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                                 MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
                             }
                         }
-                        // The account URL is rewritten through getHeadUrl before tagging. The
+                        // The account URL is rewritten through appendSmallSize before tagging. The
                         // rewritten URL is the key used for the cache lookup and for the failure
                         // count.
                         localObject = paramMsgItem.shareAccFaceUrl;
@@ -469,7 +469,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             }
 
             // Second pass, display type 0 and non-ORIGINAL feeds only. It mirrors the first pass
-            // for the root side and also hides videoIcon, which the step at the videoUrl check
+            // for the root side and also hides videoIcon, which the step at the videoUrls check
             // then decides again.
             if (getDisplayType() == 0)
             {
@@ -527,7 +527,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                                 MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
                             }
                         }
-                        // The root album-account image is filled from albumAccountUrl, the same
+                        // The root album-account image is filled from shareAccFaceUrl, the same
                         // field the original branch uses.
                         localObject = paramMsgItem.shareAccFaceUrl;
                         if ((localObject != null) && (((String)localObject).length() > 0))
@@ -679,9 +679,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             paramMessageViewHolder.rootContentText.setVisibility(0);
             paramMessageViewHolder.rootContentText.setTextSize(this.displayManager.getTextSize());
 
-            // Root text outcomes when there are no root cells and imageUrl is empty. rootStatus 2
+            // Root text outcomes when there are no root cells and orgRootPic is empty. rootStatus 2
             // shows under-review. rootStatus 1 or 3 shows deleted. Any other rootStatus shows the
-            // root block with its text hidden if rootVideoUrl is set, and deleted otherwise. Cells
+            // root block with its text hidden if rootVideo is set, and deleted otherwise. Cells
             // or an image always take the first inner branch.
             if (((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)) || (!TextUtils.isEmpty(paramMsgItem.orgRootPic)) || (paramMsgItem.rootStatus != 2))
             {
@@ -837,7 +837,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                     paramMessageViewHolder.rootThroughMapArea.setVisibility(0);
                     paramMessageViewHolder.rootThroughMap.setVisibility(0);
                     paramMessageViewHolder.rootThroughAddress.setVisibility(0);
-                    // The root through block reads the item's own throughName, throughAddress and
+                    // The root through block reads the item's own travellingName, travellingAddress and
                     // coordinates, not root fields. Only its cells and vehicle come from the root
                     // side.
                     paramMessageViewHolder.rootThroughContentText.setCells(paramMsgItem.rootTextCellList);
@@ -971,7 +971,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     }
 
     /**
-     * Same display-type gate. The float is passed through as the fourth requestImage argument,
+     * Same display-type gate. The float is passed through as the fourth requestImageWithOptions argument,
      * with no width or height.
      */
     protected void loadImage(String paramString, int paramInt, boolean paramBoolean, float paramFloat)

@@ -128,7 +128,7 @@ public class PrivateSessionListAdapter extends AsynBaseListAdapter<PrivateMsgPag
         
         if ((sessionItem != null) && ((holder.avatar instanceof CircleImageView))) {
             CircleImageView circleAvatar = (CircleImageView) holder.avatar;
-            // A non-positive vipType is reset to 0 so a recycled view does not keep another row's
+            // A non-positive vipLevel is reset to 0 so a recycled view does not keep another row's
             // VIP mark.
             if (sessionItem.vipLevel > 0)
                 circleAvatar.setVipType(sessionItem.vipLevel);

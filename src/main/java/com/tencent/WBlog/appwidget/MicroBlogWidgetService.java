@@ -332,7 +332,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 		if (accountInfo != null) {
 			String keyUrl = accountInfo.headurl;
 			if (!TextUtils.isEmpty(keyUrl)) {
-				// Own avatar is cached under headUrl plus "/50". For example, "h" becomes "h/50".
+				// Own avatar is cached under headurl plus "/50". For example, "h" becomes "h/50".
 				// On a miss the image is only requested, and the layout's default image stays
 				// until a later rebuild.
 				String key = keyUrl + "/50";

@@ -363,7 +363,7 @@ public class HomePageUnderlineIndicator extends View implements PageIndicator {
 			return; // 没有页面则不绘制
 		}
 
-		// An out-of-range page is clamped and nothing is drawn this frame. setCurrentPage
+		// An out-of-range page is clamped and nothing is drawn this frame. setCurrentItem
 		// invalidates, so the next frame draws.
 		if (currentPage >= count) {
 			setCurrentItem(count - 1);

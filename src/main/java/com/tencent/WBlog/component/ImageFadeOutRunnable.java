@@ -9,7 +9,7 @@ class ImageFadeOutRunnable implements Runnable {
 
     public void run() {
         int i = imageBg.bitmapPaint.getAlpha();
-        // Dims by 5 per run down to 150 (21 runs from 255), then sets fadeState 2 and hands over
+        // Dims by 5 per run down to 150 (21 runs from 255), then sets drawMode 2 and hands over
         // to the fade-in.
         if(i > 150) {
             imageBg.bitmapPaint.setAlpha(i - 5);

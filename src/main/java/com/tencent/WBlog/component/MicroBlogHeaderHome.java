@@ -149,7 +149,7 @@ public class MicroBlogHeaderHome extends HeaderBase
   /**
    * setViewPager must have run before a tab is tapped. Tapping the tab already shown refreshes
    * that page instead of switching. Any failure there, such as a page that is not a
-   * RefreshableFragment, is only logged.
+   * BaseMsgFragment, is only logged.
    */
   @Override
   public void onClick(View view)
@@ -199,7 +199,7 @@ public class MicroBlogHeaderHome extends HeaderBase
       }
       else if (view == this.switchButton)
       {
-        // Only the first switch tap shows the guide. Every later tap reaches onSwitchClick.
+        // Only the first switch tap shows the guide. Every later tap reaches onSecondTabClick.
         if (this.app.getPreferenceStore().isAnonyGuideBtnSwitchFlag())
         {
           this.listener.onSecondTabClick();

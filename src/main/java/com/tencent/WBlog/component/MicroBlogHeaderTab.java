@@ -253,7 +253,7 @@ public class MicroBlogHeaderTab extends HeaderBase implements View.OnClickListen
 
     public void removeCallbacks() {
         // Removes every pending post on this handler, including a queued slide, but not work
-        // posted through taskRunner.
+        // posted through postToWorker.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

@@ -47,8 +47,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 	protected com.tencent.WBlog.adapter.AdapterCallback adapter;
 	
     /**
-     * Maps each requested url to how it was requested: 1 for requestImage, 2 for
-     * requestImageFromSource. handleMessage removes the entry, so only the first notification per
+     * Maps each requested url to how it was requested: 1 for loadImageWithOptions, 2 for
+     * submitLoadNoTarget. handleCacheEvent removes the entry, so only the first notification per
      * request is handled, and urls this view never requested are ignored.
      */
     private ConcurrentHashMap loadTypes = new ConcurrentHashMap(); // 记录每个图片url的加载方式

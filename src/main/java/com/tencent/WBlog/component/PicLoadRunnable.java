@@ -25,7 +25,7 @@ class PicLoadRunnable implements Runnable {
             i = 8;
         }
         // Only http URLs are checked against the cache. For other URLs the negated flag goes to
-        // requestImage.
+        // submitLoad.
         boolean flag = url.startsWith("http");
         boolean flag1 = true ^ flag;
         if (flag) {

@@ -41,7 +41,7 @@ class UnderlineScrollRightTask
       }
       else
       {
-        // Also taken when the gap is exactly 66% or 33% of scrollDistance. Fixed 20 px steps every
+        // Also taken when the gap is exactly 66% or 33% of lineDistance. Fixed 20 px steps every
         // 2 ms.
         this.indicator.lineLeft += 20;
         this.indicator.invalidate();

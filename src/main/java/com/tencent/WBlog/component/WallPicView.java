@@ -102,7 +102,7 @@ public class WallPicView extends View implements CacheEventListener {
     }
 
     /**
-     * Only the first three URLs are used, always passed through formatPicUrl. The same formatted
+     * Only the first three URLs are used, always passed through buildAvatarUrl220. The same formatted
      * string is the cache key, the _drawables key and the pendingUrls entry.
      */
     private void loadPics() {

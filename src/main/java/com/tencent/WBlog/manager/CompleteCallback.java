@@ -16,7 +16,7 @@ class CompleteCallback
   @Override
   public void invoke(InitCallback paramInitCallback)
   {
-    // Only calls onComplete on the callback it is given; carries no data.
+    // Only calls onStop on the callback it is given; carries no data.
     paramInitCallback.onStop();
   }
 }

@@ -28,7 +28,7 @@ public class DraftManager {
     }
 
     public boolean saveDraft(PostMsgAttachItemV2 draft) {
-        // onDraftSaved fires only when the store reports the insert succeeded.
+        // notifySendListeners fires only when the store reports the insert succeeded.
         if (draftCache.insertDraft(app.getUinString(), draft)) {
             app.getPostMsgManager().notifySendListeners();
             return true;

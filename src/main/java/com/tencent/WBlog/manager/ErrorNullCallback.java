@@ -19,7 +19,7 @@ class ErrorNullCallback
   @Override
   public void invoke(MsgCallback callback)
   {
-    // Code 125 variant of NullErrorCallback: reports through onRequestResult with the sequence and
+    // Code 125 variant of NullErrorCallback: reports through onJceError with the sequence and
     // a null result.
     callback.onJceError(125, this.request.sequence.intValue(), null);
   }

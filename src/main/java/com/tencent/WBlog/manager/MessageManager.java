@@ -725,7 +725,7 @@ public class MessageManager {
                 this.appInterface.postToWorker(new FollowerCountCacheRunnable(this, rsp));
             }
             long retEx = rsp.retEx;
-            // retEx is a bit set. Bit 0 (value 1) together with needCheckUpdate only writes a
+            // retEx is a bit set. Bit 0 (value 1) together with isAutoVersionUpdate only writes a
             // debug log. Bit 3 (value 8) fetches the client config anew. For example, retEx = 9
             // sets both bits, so both branches run.
             if ((1L & retEx) == 1L && this.appInterface.getPreferenceStore().isAutoVersionUpdate() && DebugLog.isDebugMode()) {

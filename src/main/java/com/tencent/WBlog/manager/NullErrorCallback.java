@@ -19,7 +19,7 @@ class NullErrorCallback
   @Override
   public void invoke(MsgCallback callback)
   {
-    // Same code 127 as ErrorCodeCallback, but reported through onRequestResult with null instead
+    // Same code 127 as ErrorCodeCallback, but reported through onJceError with null instead
     // of the request body.
     callback.onJceError(127, this.request.sequence.intValue(), null);
   }

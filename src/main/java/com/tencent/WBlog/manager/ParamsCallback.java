@@ -4,7 +4,7 @@ import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.manager.callback.InitCallback;
 
 /**
- * Forwards two ints and a text, all fixed at construction, to onResult when the action is invoked.
+ * Forwards two ints and a text, all fixed at construction, to onIntPairString when the action is invoked.
  */
 class ParamsCallback
   implements CallbackAction<InitCallback>

@@ -16,7 +16,7 @@ class RefreshCallback
   @Override
   public void invoke(InitCallback paramInitCallback)
   {
-    // Only calls onRefresh on the callback it is given; carries no data.
+    // Only calls onInitDone on the callback it is given; carries no data.
     paramInitCallback.onInitDone();
   }
 }

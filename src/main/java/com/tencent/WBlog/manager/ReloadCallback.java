@@ -16,7 +16,7 @@ class ReloadCallback
   @Override
   public void invoke(InitCallback paramInitCallback)
   {
-    // Only calls onReload on the callback it is given; carries no data.
+    // Only calls onReset on the callback it is given; carries no data.
     paramInitCallback.onReset();
   }
 }

@@ -4,7 +4,7 @@ import com.tencent.WBlog.manager.callback.AccountCallback;
 import com.tencent.WBlog.manager.callback.CallbackAction;
 
 /**
- * Calls onRequestResult with the stored request code, false, and two null arguments.
+ * Calls onRecommendLoaded with the stored request code, false, and two null arguments.
  */
 class RequestCallback
   implements CallbackAction<AccountCallback>

@@ -401,7 +401,7 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
     }
 
     /**
-     * Must match the value that refresh compares type against.
+     * Must match the value that bindData compares type against.
      */
     @Override
     public int getType() {

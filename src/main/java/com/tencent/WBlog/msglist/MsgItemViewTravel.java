@@ -17,7 +17,7 @@ import com.tencent.WBlog.model.MsgItem;
  */
 public class MsgItemViewTravel extends MsgItemView {
     /**
-     * LOAD_HEAD is the load type bindHead is given and onImageLoaded matches. LOAD_NONE results
+     * LOAD_HEAD is the load type bindAvatar is given and dispatchImage matches. LOAD_NONE results
      * are consumed without effect.
      */
     protected static final int LOAD_HEAD = 1;

@@ -125,7 +125,7 @@ public class MsgItemViewVote extends MsgItemView
 		boolean bOK = true;
 		switch (tag) {
 		case TYPE_DEFAULT:
-			// The head is set only when the url matches the current item's headUrl. A null bitmap
+			// The head is set only when the url matches the current item's faceUrl. A null bitmap
 			// for that url gets the theme's default head; any other url is ignored.
 			if ((bitmap != null) && (url.equals(currentItem.faceUrl))) {
 				this.headImage.setImageBitmap(bitmap);

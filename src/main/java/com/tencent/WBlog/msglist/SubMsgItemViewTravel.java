@@ -18,7 +18,7 @@ import com.tencent.WBlog.model.ViewMeasuredResults;
 public class SubMsgItemViewTravel extends MsgItemViewTravel implements MediaArea {
 
 	/**
-	 * Taken from the runtime class, so getName reports a subclass's own simple name.
+	 * Taken from the runtime class, so getLogTag reports a subclass's own simple name.
 	 */
 	private String className = this.getClass().getSimpleName();
 	
@@ -116,7 +116,7 @@ public class SubMsgItemViewTravel extends MsgItemViewTravel implements MediaArea
 	}
 	
 	protected void releaseResources() {
-		// resourceHolder may be null. It is released before the parent's own cleanup.
+		// currentMediaView may be null. It is released before the parent's own cleanup.
 		if(currentMediaView !=null){
 			currentMediaView.unbind();
 		}

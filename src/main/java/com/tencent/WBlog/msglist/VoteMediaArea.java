@@ -207,7 +207,7 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 
 	@Override
 	public int getType() {
-		// updateMessage ignores any message type other than this one.
+		// bindData ignores any message type other than this one.
 		return 262;
 	}
 
@@ -586,7 +586,7 @@ public class VoteMediaArea extends View implements CacheEventListener, MediaArea
 		// check to see if need to load images right now
 		if (ViewMeasuredResults.enabled) {
 			// Images are requested only once view sizes are known; otherwise loading waits for a
-			// later loadImages call.
+			// later loadImage call.
 			loadImage(false);
 		}
 	}

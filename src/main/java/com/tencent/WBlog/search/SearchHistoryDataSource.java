@@ -304,7 +304,7 @@ public class SearchHistoryDataSource extends SearchDataSource {
     }
 
     public void clickHistoryItem(int position) {
-        // getItem is checked for null before a second call reads its keyword.
+        // getHistoryItem is checked for null before a second call reads its keyword.
         if (adapter != null && listener != null && adapter.getHistoryItem(position) != null) {
             listener.onHistoryItemClick(adapter.getHistoryItem(position).getKeyword(), getDataSourceType());
         }

@@ -336,7 +336,7 @@ public class AlbumSlipperActivity extends BaseActivityForProcess implements
                             Uri.parse("weibo://t.qq.com/share"));
                     intent.putExtra("postMsgItem", items);
                     startActivity(intent);
-                    // The crop was already passed to saveBitmap, so both bitmaps are recycled
+                    // The crop was already passed to saveBitmapAsJpeg, so both bitmaps are recycled
                     // right after startActivity.
                     view.setDrawingCacheEnabled(false);
                     cache.recycle();

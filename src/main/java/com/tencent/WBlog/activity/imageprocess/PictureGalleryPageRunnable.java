@@ -2,7 +2,7 @@ package com.tencent.WBlog.activity.imageprocess;
 
 /**
  * Selects a page and asks for more items near the end of the list. Example: with 20 items,
- * selecting position 17, 18 or 19 calls loadMore each time. With fewer than 3 items, every
+ * selecting position 17, 18 or 19 calls loadNextPage each time. With fewer than 3 items, every
  * position does.
  */
 class PictureGalleryPageRunnable

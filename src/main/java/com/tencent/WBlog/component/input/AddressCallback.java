@@ -5,7 +5,7 @@ import com.tencent.WBlog.utils.WBlogUtils;
 import com.tencent.weibo.cannon.GetPOIListResponse;
 
 /**
- * Fills in the address for a POI reply that came without one, then queues that reply to uiHandler
+ * Fills in the address for a POI reply that came without one, then queues that reply to editBoxHandler
  * as message 2.
  */
 class AddressCallback implements StringArrayCallback {

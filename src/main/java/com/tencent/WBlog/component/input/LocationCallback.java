@@ -17,7 +17,7 @@ class LocationCallback extends PoiCallbackAdapter {
 	@Override
 	public void onPoiBatchLoaded(boolean gpsAvailable, List<Integer> regionIds,
 			byte[] data, boolean containsGps, boolean containsAddr) {
-		// Batches without the owner's poiType are ignored. With no GPS or no network, message 1 is
+		// Batches without the owner's locationRequestId are ignored. With no GPS or no network, message 1 is
 		// sent; otherwise a type-1 request uses the batch data.
 		if (regionIds.contains(owner.locationRequestId)) {
 			if (!gpsAvailable) {
@@ -41,7 +41,7 @@ class LocationCallback extends PoiCallbackAdapter {
 			// Nothing more is done once the post already has an address.
 			if (owner.attachItem.gpsInf == null
 					|| TextUtils.isEmpty(owner.attachItem.gpsInf.Address)) {
-				// pendingFixData is what PoiListCallback uses for its type-2 retry after a type-1
+				// pendingBytes is what PoiListCallback uses for its type-2 retry after a type-1
 				// failure.
 				if (owner.requestIndexMap.containsValue(Integer.valueOf(1))
 						&& !owner.requestIds.contains(Integer.valueOf(1))) {

@@ -140,7 +140,7 @@ public abstract class TplCell extends RelativeLayout implements View.OnClickList
 		
 		if (tplCell != null) {
 			tplCell.bind(item);
-			// add to dbManager
+			// add to skinManager
 			MicroblogAppInterface.getInstance().getSkinManager().findSkinView(
 					tplCell, tplCell.getClass().getSimpleName());
 		}

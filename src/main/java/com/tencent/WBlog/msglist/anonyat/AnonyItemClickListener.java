@@ -31,7 +31,7 @@ class AnonyItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     // Items whose extra is a non-common URL or topic URI open nothing. A null item still
-    // reaches openSession.
+    // reaches callOpenSessionItem.
     if (item != null) {
       if (WBlogUtils.isNotCommonUrl(item.extra) || WBlogUtils.isTopicUri(item.extra)) {
         return;

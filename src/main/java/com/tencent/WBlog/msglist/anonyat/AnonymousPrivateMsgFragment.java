@@ -114,7 +114,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         this.messagePage = (MessagePageV6) this.rootView.findViewById(R.id.anony_private_msgpage);
         setupListView(this.rootView);
         this.messagePage.setPaginationEnabled(true);
-        // Paired with unregisterListener in onDestroyView.
+        // Paired with removeListener in onDestroyView.
         app.getAccountManager().addListener(this.sessionListener);
         IntentFilter filter = new IntentFilter();
         // These are the same actions the two request methods send, and handleBroadcast dispatches

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import com.tencent.WBlog.model.PrivateMsgPageItem;
 
 /**
- * Context-menu delete only asks for confirmation via confirmDelete. Returning true consumes the
+ * Context-menu delete only asks for confirmation via callConfirmDeleteSession. Returning true consumes the
  * click.
  */
 class MenuDeleteListener implements MenuItem.OnMenuItemClickListener {

@@ -22,7 +22,7 @@ class MsgItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
-        // A null view goes down the open path even in edit mode, so toggleChecked is never handed
+        // A null view goes down the open path even in edit mode, so toggleSelection is never handed
         // a null view.
         if (!host.msgAdapter.isSelectMode() || v == null) {
             MsgItem msgItem = host.msgAdapter.getMsgItem(position);

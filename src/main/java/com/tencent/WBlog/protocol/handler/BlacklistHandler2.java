@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
 /**
- * Forwards every blacklist result, failed or not, so handleBlacklist must check for failure
+ * Forwards every blacklist result, failed or not, so onUpdateUserFlag must check for failure
  * itself.
  */
 public class BlacklistHandler2

@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
 /**
- * Forwards every fans-list result, failed or not, so handleFansResult must check for failure
+ * Forwards every fans-list result, failed or not, so onUpdateCliConfigResult must check for failure
  * itself.
  */
 public class FansListHandler

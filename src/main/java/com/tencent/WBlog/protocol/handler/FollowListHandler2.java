@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
 /**
- * Forwards every follow-list result, failed or not, so handleFollowResult must check for failure
+ * Forwards every follow-list result, failed or not, so onCheckUpdateResult must check for failure
  * itself.
  */
 public class FollowListHandler2

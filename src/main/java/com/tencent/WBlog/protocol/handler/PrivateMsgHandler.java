@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
 /**
- * Forwards every private-message result, failed or not, so handlePrivateMsg must check for failure
+ * Forwards every private-message result, failed or not, so onUpdateUserInfoResult must check for failure
  * itself.
  */
 public class PrivateMsgHandler

@@ -13,7 +13,7 @@ public class UploadImageHandler
   }
   
   /**
-   * A failed request and a server error both go to onUploadError, with an empty message string.
+   * A failed request and a server error both go to deliverFailure, with an empty message string.
    */
   @Override
   public void handleResponse(ProtocolResult result)

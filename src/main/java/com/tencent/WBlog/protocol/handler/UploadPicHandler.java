@@ -23,7 +23,7 @@ public class UploadPicHandler
       UploadPicResponse response = (UploadPicResponse)result.jceBody;
       if (response.ret == 0)
       {
-        // Null or empty history falls back to onUploadSuccess.
+        // Null or empty history falls back to deliverSuccess.
         if ((response.historyHeadList != null) && (response.historyHeadList.size() > 0)) {
           app.getPictureManager().deliverSuccessWithList(result.sequence.intValue(), response.picURL, response.historyHeadList, null);
         } else {

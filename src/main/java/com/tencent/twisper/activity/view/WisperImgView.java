@@ -110,7 +110,7 @@ public class WisperImgView extends ImageView {
 
     public void bind(WhisperImageBean wb, int defaultImg, boolean useCircle, ImageFetcher imageFetcher, boolean useDistance) {
         this.wid = wb.wid;
-        // createTime is in seconds, matching updateTimeText. A value of 0 or 1 clears the time
+        // time is in seconds, matching updateTimeText. A value of 0 or 1 clears the time
         // label.
         if (wb.time > 1) {
             updateTimeText(wb);
