@@ -117,10 +117,10 @@ import com.tencent.WBlog.protocol.handler.CommandHandler42;
 import com.tencent.WBlog.protocol.handler.CommandHandler51;
 import com.tencent.WBlog.protocol.handler.CommandHandler45;
 import com.tencent.WBlog.protocol.handler.CommandHandler03;
-import com.tencent.WBlog.protocol.handler.FollowListHandler2;
-import com.tencent.WBlog.protocol.handler.ProfileUpdateHandler2;
+import com.tencent.WBlog.protocol.handler.CheckUpdateHandler;
+import com.tencent.WBlog.protocol.handler.ShieldNullReferHandler;
 import com.tencent.WBlog.protocol.handler.FansListHandler;
-import com.tencent.WBlog.protocol.handler.BlacklistHandler2;
+import com.tencent.WBlog.protocol.handler.UpdateUserFlagHandler;
 import com.tencent.WBlog.protocol.handler.PrivateMsgHandler;
 import com.tencent.WBlog.protocol.handler.TopicHandler;
 import com.tencent.WBlog.protocol.handler.ConfigHandler;
@@ -128,25 +128,25 @@ import com.tencent.WBlog.protocol.handler.UploadImageHandler;
 import com.tencent.WBlog.protocol.handler.UploadPicHandler;
 import com.tencent.WBlog.protocol.handler.NoopHandler;
 import com.tencent.WBlog.protocol.handler.UserPublicMsgHandler;
-import com.tencent.WBlog.protocol.handler.DraftHandler2;
+import com.tencent.WBlog.protocol.handler.VerifyCodeResultHandler;
 import com.tencent.WBlog.protocol.handler.ContactHandler;
-import com.tencent.WBlog.protocol.handler.ContactSyncHandler2;
+import com.tencent.WBlog.protocol.handler.GenWbA2Handler;
 import com.tencent.WBlog.protocol.handler.DraftSyncHandler;
 import com.tencent.WBlog.protocol.handler.ResultCallback;
 import com.tencent.WBlog.protocol.handler.CoreNoticeHandler;
 import com.tencent.WBlog.protocol.handler.SearchHandler;
-import com.tencent.WBlog.protocol.handler.SearchHandler2;
-import com.tencent.WBlog.protocol.handler.TagHandler2;
-import com.tencent.WBlog.protocol.handler.MentionHandler2;
-import com.tencent.WBlog.protocol.handler.FavoriteHandler2;
-import com.tencent.WBlog.protocol.handler.ReplyHandler2;
+import com.tencent.WBlog.protocol.handler.DefaultFollowHandler;
+import com.tencent.WBlog.protocol.handler.HeadUrlDeleteHandler;
+import com.tencent.WBlog.protocol.handler.SubscribeAtDeleteHandler;
+import com.tencent.WBlog.protocol.handler.AnonymousMsgDeleteHandler;
+import com.tencent.WBlog.protocol.handler.AnonymousPrivateMsgDeleteHandler;
 import com.tencent.WBlog.protocol.handler.RetweetHandler;
-import com.tencent.WBlog.protocol.handler.LocationHandler2;
+import com.tencent.WBlog.protocol.handler.PrivateMsgDeleteHandler;
 import com.tencent.WBlog.protocol.handler.StatusHandler;
-import com.tencent.WBlog.protocol.handler.NotifyHandler2;
+import com.tencent.WBlog.protocol.handler.ForbidChatHandler;
 import com.tencent.WBlog.protocol.handler.MessageReadHandler;
 import com.tencent.WBlog.protocol.handler.CountHandler;
-import com.tencent.WBlog.protocol.handler.SettingsHandler2;
+import com.tencent.WBlog.protocol.handler.SubscribeAnonymousMsgHandler;
 import com.tencent.WBlog.protocol.handler.PushHandler;
 import com.tencent.WBlog.protocol.handler.ImportHandler;
 import com.tencent.WBlog.protocol.handler.VoteHandler;
@@ -531,11 +531,11 @@ public class ProtocolManager {
      * GetUserInfoResponse.
      */
     private void registerAllHandlers(){      
-        registerHandler(new BlacklistHandler2(123, UpdateUserFlagRequest.class, UpdateUserFlagResponse.class));
-        registerHandler(new SearchHandler2(115, DefaultFollowRequest.class, DefaultFollowResponse.class));
+        registerHandler(new UpdateUserFlagHandler(123, UpdateUserFlagRequest.class, UpdateUserFlagResponse.class));
+        registerHandler(new DefaultFollowHandler(115, DefaultFollowRequest.class, DefaultFollowResponse.class));
         registerHandler(new CommandHandler36(0, LoginRequest.class, LoginResponse.class));
-        registerHandler(new DraftHandler2(1, VerifyCodeRequest.class, VerifyCodeResponse.class));
-        registerHandler(new ProfileUpdateHandler2(37, ShieldNullReferRequest.class, ShieldNullReferResponse.class));
+        registerHandler(new VerifyCodeResultHandler(1, VerifyCodeRequest.class, VerifyCodeResponse.class));
+        registerHandler(new ShieldNullReferHandler(37, ShieldNullReferRequest.class, ShieldNullReferResponse.class));
         registerHandler(new StatusHandler(4, FollowUserRequest.class, FollowUserResponse.class));
         registerHandler(new CommandHandler34(24, KeepTopicRequest.class, KeepTopicResponse.class));
         registerHandler(new CommandHandler28(103, HMTMobileVerifyRequest.class, HMTMobileVerifyResponse.class));
@@ -581,7 +581,7 @@ public class ProtocolManager {
         registerHandler(new CircleHandler(102, GetInteractiveRecordRequest.class, GetInteractiveRecordResponse.class));
         registerHandler(new CommandHandler33(35, KeepMsgRequest.class, KeepMsgResponse.class));
         registerHandler(new CommandHandler42(86, KeepMsgRequest.class, SetMasterFaceResponse.class));
-        registerHandler(new TagHandler2(85, DelHeadUrlRequest.class, DelHeadUrlResponse.class));
+        registerHandler(new HeadUrlDeleteHandler(85, DelHeadUrlRequest.class, DelHeadUrlResponse.class));
         registerHandler(new CommandHandler04(48, GetSearchRecordRequest.class, GetSearchRecordResponse.class));
         registerHandler(new KeepSearchRecordHandler(47, KeepSearchRecordRequest.class, KeepSearchRecordResponse.class));
         registerHandler(new DraftHandler(68, GetCooperateInfoRequest.class, GetCooperateInfoResponse.class));
@@ -596,7 +596,7 @@ public class ProtocolManager {
         registerHandler(new PasswordHandler(97, GetMainPageInfoListRequest.class, GetMainPageInfoListResponse.class));
         registerHandler(new CommandHandler11(98, GetSessionPageMsgListRequest.class, GetSessionPageMsgListResponse.class));
         registerHandler(new VoteHandler(809, GetAnonymousPriSessionListRequest.class, GetAnonymousPriSessionListResponse.class));
-        registerHandler(new FavoriteHandler2(806, DeleteAnonymousMsgRequest.class, DeleteAnonymousMsgResponse.class));
+        registerHandler(new AnonymousMsgDeleteHandler(806, DeleteAnonymousMsgRequest.class, DeleteAnonymousMsgResponse.class));
         registerHandler(new CommandHandler27(79, RdmStatReportRequest.class, RdmStatReportResponse.class));
         registerHandler(new PrivateMsgHandler(8, UpdateUserInfoRequest.class, UpdateUserInfoResponse.class));
         registerHandler(new EmptyHandler(132, GetLightUserListRequest.class, GetLightUserListResponse.class));
@@ -608,12 +608,12 @@ public class ProtocolManager {
         registerHandler(new PrivacyHandler(125, GetHotLikeListRequest.class, GetHotLikeListResponse.class));
         registerHandler(new UploadPicHandler(25, UploadPicRequest.class, UploadPicResponse.class));
         registerHandler(new ConfigHandler(82, UploadAudioRequest.class, UploadAudioResponse.class));
-        registerHandler(new NotifyHandler2(101, ForbidChatRequest.class, ForbidChatResponse.class));
-        registerHandler(new LocationHandler2(99, DeletePrivateMsgRequest.class, DeletePrivateMsgResponse.class));
+        registerHandler(new ForbidChatHandler(101, ForbidChatRequest.class, ForbidChatResponse.class));
+        registerHandler(new PrivateMsgDeleteHandler(99, DeletePrivateMsgRequest.class, DeletePrivateMsgResponse.class));
         registerHandler(new CommandHandler43(822, BatchDeletePrivateMsgRequest.class, BatchDeletePrivateMsgResponse.class));
         registerHandler(new CommandHandler47(100, SendPrivateMsgRequest.class, SendPrivateMsgResponse.class));
         registerHandler(new CommandHandler48(807, SendAnonymousPrivateMsgRequest.class, SendAnonymousPrivateMsgResponse.class));
-        registerHandler(new FollowListHandler2(604, CheckUpdateRequest.class, CheckUpdateResponse.class));
+        registerHandler(new CheckUpdateHandler(604, CheckUpdateRequest.class, CheckUpdateResponse.class));
         registerHandler(new TopicHandler(114, UpdateUserSettingRequest.class, UpdateUserSettingResponse.class));
         // The 20000 entry has no request class, only CoreNotice as its response type. It is left
         // out when running in the image process, so that process keeps no callback for 20000.
@@ -640,7 +640,7 @@ public class ProtocolManager {
         // numbers.
         registerHandler(new CommandHandler37(10004, LocalLoginRequest.class, LocalLoginResponse.class));
         registerHandler(new CommandHandler38(142, LoginWeiboRequest.class, LoginWeiboResponse.class));
-        registerHandler(new DraftHandler2(10005, LocalVerificationCodeRequest.class, LocalVerificationCodeResponse.class));
+        registerHandler(new VerifyCodeResultHandler(10005, LocalVerificationCodeRequest.class, LocalVerificationCodeResponse.class));
         registerHandler(new DraftSyncHandler(10006, LocalCheckVerificationCodeRequest.class, LocalCheckVerificationCodeResponse.class));
         registerHandler(new MessageReadHandler(10007, GetA2Request.class, GetA2Response.class));
         
@@ -657,7 +657,7 @@ public class ProtocolManager {
         registerHandler(new NotifyHandler(181, GetMsgBlacklistKeywordRequest.class, GetMsgBlacklistKeywordResponse.class));
         registerHandler(new CommandHandler45(823, shieldAnonymousPrivateMsgRequest.class, shieldAnonymousPrivateMsgResponse.class));
         registerHandler(new CommandHandler41(184, ReportBossRequest.class, ReportBossResponse.class));
-        registerHandler(new ContactSyncHandler2(700, TGenWbA2Req.class, TGenWbA2Rsp.class));
+        registerHandler(new GenWbA2Handler(700, TGenWbA2Req.class, TGenWbA2Rsp.class));
         registerHandler(new ContactHandler(701, TFreshenWbA2Req.class, TFreshenWbA2Rsp.class));
         registerHandler(new CommandHandler31(622, GetMissionStatisticsRequest.class, GetMissionStatisticsResponse.class));
         registerHandler(new OAuthRevokeHandler(815, SetMsgLikeRequest.class, SetMsgLikeResponse.class));
@@ -671,14 +671,14 @@ public class ProtocolManager {
         registerHandler(new CommandHandler50(193, GetDetailUserInfoRequest.class, GetDetailUserInfoResponse.class));
         registerHandler(new GroupHandler(705, GetOperatingCoversRequest.class, GetOperatingCoversResponse.class));
         registerHandler(new CommandHandler51(195, SetUserGroupRequest.class, SetUserGroupResponse.class));
-        registerHandler(new SettingsHandler2(813, GetSubscribeAnonymousMsgRequest.class, GetSubscribeAnonymousMsgResponse.class));
+        registerHandler(new SubscribeAnonymousMsgHandler(813, GetSubscribeAnonymousMsgRequest.class, GetSubscribeAnonymousMsgResponse.class));
         registerHandler(new CommandHandler53(830, RemoveMsgUnreadCountRequest.class, RemoveMsgUnreadCountResponse.class));
         
         registerHandler(new CommandHandler35(808, GetAnonymousPrivateListRequest.class, GetAnonymousPrivateListResponse.class));
         registerHandler(new RetweetHandler(810, DeleteAnonymousPriSessionRequest.class, DeleteAnonymousPriSessionResponse.class));
-        registerHandler(new ReplyHandler2(811, DeleteAnonymousPrivateMsgRequest.class, DeleteAnonymousPrivateMsgResponse.class));
+        registerHandler(new AnonymousPrivateMsgDeleteHandler(811, DeleteAnonymousPrivateMsgRequest.class, DeleteAnonymousPrivateMsgResponse.class));
         registerHandler(new SettingsHandler(812, GetAnonymousSendTimeRequest.class, GetAnonymousSendTimeResponse.class));
-        registerHandler(new MentionHandler2(814, DelSubscribeAtAnonymousMsgRequest.class, DelSubscribeAtAnonymousMsgResponse.class));
+        registerHandler(new SubscribeAtDeleteHandler(814, DelSubscribeAtAnonymousMsgRequest.class, DelSubscribeAtAnonymousMsgResponse.class));
         registerHandler(new UserPublicMsgHandler(818, GetPublishMsgListRequest.class, GetPublishMsgListResponse.class));
         registerHandler(new ImportHandler(821, GetAnonymousKeptMsgRequest.class, GetAnonymousKeptMsgResponse.class));
         registerHandler(new UserTagHandler(824, GetNewTopicMsgListRequest.class, GetNewTopicMsgListResponse.class));

@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class NotifyHandler2
+public class AnonymousMsgDeleteHandler
   extends BaseProtocolHandler
 {
-  public NotifyHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public AnonymousMsgDeleteHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class NotifyHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onForbidRoom(result);
+    app.getMessageManager().onDeleteAnonymousMsg(result);
   }
 }

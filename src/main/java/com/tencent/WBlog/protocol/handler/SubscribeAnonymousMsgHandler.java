@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class ReplyHandler2
+public class SubscribeAnonymousMsgHandler
   extends BaseProtocolHandler
 {
-  public ReplyHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public SubscribeAnonymousMsgHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class ReplyHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onDeleteAnonymousPrivateMsg(result);
+    app.getMessageManager().onSubscribeAnonymous(result);
   }
 }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class LocationHandler2
+public class ShieldNullReferHandler
   extends BaseProtocolHandler
 {
-  public LocationHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public ShieldNullReferHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class LocationHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onDeletePrivateMsg(result);
+    app.getMessageManager().onShieldNullRefer(result);
   }
 }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class MentionHandler2
+public class VerifyCodeResultHandler
   extends BaseProtocolHandler
 {
-  public MentionHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public VerifyCodeResultHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class MentionHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onDelSubscribeAt(result);
+    app.getLoginManager().onVerifyCodeResult(result);
   }
 }

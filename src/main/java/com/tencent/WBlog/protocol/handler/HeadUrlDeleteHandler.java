@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class ProfileUpdateHandler2
+public class HeadUrlDeleteHandler
   extends BaseProtocolHandler
 {
-  public ProfileUpdateHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public HeadUrlDeleteHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class ProfileUpdateHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onShieldNullRefer(result);
+    app.getMessageManager().onDelHeadUrl(result);
   }
 }

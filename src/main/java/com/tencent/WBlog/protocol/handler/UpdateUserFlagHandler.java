@@ -4,13 +4,13 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
 /**
- * Forwards every blacklist result, failed or not, so onUpdateUserFlag must check for failure
+ * Forwards every user-flag update result, failed or not, so onUpdateUserFlag must check for failure
  * itself.
  */
-public class BlacklistHandler2
+public class UpdateUserFlagHandler
   extends BaseProtocolHandler
 {
-  public BlacklistHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public UpdateUserFlagHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }

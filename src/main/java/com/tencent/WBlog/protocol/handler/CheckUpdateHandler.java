@@ -4,13 +4,13 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
 /**
- * Forwards every follow-list result, failed or not, so onCheckUpdateResult must check for failure
+ * Forwards every check-update result, failed or not, so onCheckUpdateResult must check for failure
  * itself.
  */
-public class FollowListHandler2
+public class CheckUpdateHandler
   extends BaseProtocolHandler
 {
-  public FollowListHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public CheckUpdateHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class DraftHandler2
+public class AnonymousPrivateMsgDeleteHandler
   extends BaseProtocolHandler
 {
-  public DraftHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public AnonymousPrivateMsgDeleteHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class DraftHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getLoginManager().onVerifyCodeResult(result);
+    app.getMessageManager().onDeleteAnonymousPrivateMsg(result);
   }
 }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class FavoriteHandler2
+public class PrivateMsgDeleteHandler
   extends BaseProtocolHandler
 {
-  public FavoriteHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public PrivateMsgDeleteHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class FavoriteHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onDeleteAnonymousMsg(result);
+    app.getMessageManager().onDeletePrivateMsg(result);
   }
 }

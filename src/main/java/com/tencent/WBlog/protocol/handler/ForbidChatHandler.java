@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class SearchHandler2
+public class ForbidChatHandler
   extends BaseProtocolHandler
 {
-  public SearchHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public ForbidChatHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class SearchHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getAccountManager().onDefaultFollowResult(result);
+    app.getMessageManager().onForbidRoom(result);
   }
 }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class SettingsHandler2
+public class SubscribeAtDeleteHandler
   extends BaseProtocolHandler
 {
-  public SettingsHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public SubscribeAtDeleteHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class SettingsHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onSubscribeAnonymous(result);
+    app.getMessageManager().onDelSubscribeAt(result);
   }
 }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class TagHandler2
+public class DefaultFollowHandler
   extends BaseProtocolHandler
 {
-  public TagHandler2(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public DefaultFollowHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class TagHandler2
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onDelHeadUrl(result);
+    app.getAccountManager().onDefaultFollowResult(result);
   }
 }
