@@ -299,7 +299,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 		mInput = (MicroblogInputEdit) this.findViewById(R.id.anoy_et_input);
 		
 		mInput.setOnFocusChangeListener(this.contentFocusChangeListener);
-		mInput.addTextChangedListener(new InputTextWatcher2(this));
+		mInput.addTextChangedListener(new ConversationV6InputTextWatcher(this));
 		mInput.setOnClickListener(this);
 		mBtnSend = (Button) this.findViewById(R.id.btn_send);
 		mAudioManager.setMode(AudioManager.MODE_NORMAL);
@@ -312,13 +312,13 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 
 		mStartRecord = (TextView) this.findViewById(R.id.textaudio);
 		mStartRecord.setClickable(false);
-		mStartRecord.setOnLongClickListener(new AudioRecordLongClickListener2(this));
-		mStartRecord.setOnTouchListener(new AudioRecordTouchListener2(this));
+		mStartRecord.setOnLongClickListener(new ConversationV6AudioRecordLongClickListener(this));
+		mStartRecord.setOnTouchListener(new ConversationV6AudioRecordTouchListener(this));
 
 		mAudioRecordView = new AudioRecordPopup(this);
 		mSelecteDialog = (ConversationOptionBox) this.findViewById(R.id.conversation_selectdialog);
 		contentView = this.findViewById(R.id.listview_layout); 
-		contentView.setOnClickListener(new HideKeyboardClickListener2(this));
+		contentView.setOnClickListener(new ConversationV6HideKeyboardClickListener(this));
 		
 		initResizeLayout();
 		initAnimation();
@@ -326,7 +326,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 	
 	private void initResizeLayout() {
 		SlashableResizeRelativeLayout relative = (SlashableResizeRelativeLayout)findViewById(R.id.win_bg);
-		relative.setSizeChangeListener(new SoftKeyboardListener2(this));
+		relative.setSizeChangeListener(new ConversationV6SoftKeyboardListener(this));
 		relative.setClickListener(new DialogDismissListener(this));
 	
 	}
@@ -720,7 +720,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 		new AlertDialog.Builder(ConversationActivityV6.this).setTitle(R.string.dialog_title)
                 .setMessage(R.string.dialog_delete_message)
                 .setPositiveButton(R.string.dialog_ok, new DeleteMsgConfirmListener(this,item))
-                .setNegativeButton(R.string.dialog_cancel,new DismissDialogListener2(this)).create().show();
+                .setNegativeButton(R.string.dialog_cancel,new DeleteMsgCancelListener(this)).create().show();
 	}
 
 	/**

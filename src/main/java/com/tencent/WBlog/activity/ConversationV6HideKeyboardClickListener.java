@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hides the soft keyboard on any click.
  */
-class HideKeyboardClickListener2 implements View.OnClickListener {
+class ConversationV6HideKeyboardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
@@ -15,7 +15,7 @@ class HideKeyboardClickListener2 implements View.OnClickListener {
 
 	
 	final ConversationActivityV6 activity;
-	HideKeyboardClickListener2(ConversationActivityV6 activity) {
+	ConversationV6HideKeyboardClickListener(ConversationActivityV6 activity) {
 		this.activity = activity;
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A long press disables slashing and starts audio recording.
  */
-class AudioRecordLongClickListener2 implements View.OnLongClickListener {
+class ConversationV6AudioRecordLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
@@ -18,7 +18,7 @@ class AudioRecordLongClickListener2 implements View.OnLongClickListener {
 
 	final ConversationActivityV6 activity;
 	
-	AudioRecordLongClickListener2(ConversationActivityV6 activity) {
+	ConversationV6AudioRecordLongClickListener(ConversationActivityV6 activity) {
 		this.activity = activity;
 	}
 	

@@ -2,12 +2,12 @@ package com.tencent.WBlog.activity;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2
+class DeleteMsgCancelListener
   implements DialogInterface.OnClickListener
 {
   final ConversationActivityV6 activity;
 
-  DismissDialogListener2(ConversationActivityV6 activity)
+  DeleteMsgCancelListener(ConversationActivityV6 activity)
   {
     this.activity = activity;
   }

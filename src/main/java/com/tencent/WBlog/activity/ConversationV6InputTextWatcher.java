@@ -10,7 +10,7 @@ import com.tencent.WBlog.R;
  * Warns when the input goes over the 140-character limit, and closes the selection dialog on any
  * edit.
  */
-class InputTextWatcher2 implements TextWatcher {
+class ConversationV6InputTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
@@ -38,7 +38,7 @@ class InputTextWatcher2 implements TextWatcher {
 
 	final ConversationActivityV6 activity;
 
-	InputTextWatcher2(ConversationActivityV6 activity) {
+	ConversationV6InputTextWatcher(ConversationActivityV6 activity) {
 		this.activity = activity;
 	}
 

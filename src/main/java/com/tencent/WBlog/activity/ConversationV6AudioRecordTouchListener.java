@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Lifting the finger or touching outside stops recording and re-enables slashing.
  */
-class AudioRecordTouchListener2 implements View.OnTouchListener {
+class ConversationV6AudioRecordTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -23,7 +23,7 @@ class AudioRecordTouchListener2 implements View.OnTouchListener {
 
 	final ConversationActivityV6 activity;
 	
-	AudioRecordTouchListener2(ConversationActivityV6 activity) {
+	ConversationV6AudioRecordTouchListener(ConversationActivityV6 activity) {
 		
 		this.activity = activity;
 	}

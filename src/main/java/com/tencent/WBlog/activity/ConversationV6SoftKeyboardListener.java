@@ -7,7 +7,7 @@ import com.tencent.WBlog.component.SizeChangeListener;
 /**
  * Detects the soft keyboard from layout height changes and posts the result to the input handler.
  */
-class SoftKeyboardListener2 implements SizeChangeListener {
+class ConversationV6SoftKeyboardListener implements SizeChangeListener {
 
 	@Override
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -43,7 +43,7 @@ class SoftKeyboardListener2 implements SizeChangeListener {
 	
 	final ConversationActivityV6 activity;
 	
-	SoftKeyboardListener2(ConversationActivityV6 activity) {
+	ConversationV6SoftKeyboardListener(ConversationActivityV6 activity) {
 		this.activity = activity;
 	}
 
