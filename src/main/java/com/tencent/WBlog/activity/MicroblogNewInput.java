@@ -141,7 +141,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 	private String discloseTopic;
 	private ImageView discloseIcon;
 	private ResizeRelativeLayout mWholeView;
-	private DialogInterface.OnClickListener listener = new DeleteMessageListener2(this);
+	private DialogInterface.OnClickListener listener = new DeleteTextOverSendListener(this);
 
 	public static final String INPUT_EXTRAS_PIC_WALL = "picWall";
 	public static final String INPUT_EXTRAS_WALL_LIST = "Wall_list";
@@ -1374,7 +1374,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		AlertDialog dialog = new AlertDialog.Builder(this)
 		.setTitle(R.string.title_video_toolarget)
 		.setMessage(R.string.toast_video_toolarge)
-		.setPositiveButton(R.string.dialog_cancel, new DialogDismissListener2(this))
+		.setPositiveButton(R.string.dialog_cancel, new LargeVideoCancelListener(this))
 		.setNegativeButton(R.string.dialog_contine_send, new DraftSaveExitListener(this))
 		.create();
 		dialog.show();

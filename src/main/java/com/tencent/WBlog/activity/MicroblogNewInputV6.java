@@ -195,7 +195,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
     private DialogInterface.OnClickListener listener = new DeleteDraftDialogListener(this);
 
     //图片加载之类处理Handler
-    Handler picHandler = new InputMessageHandler2(this);
+    Handler picHandler = new MicroblogV6InputMessageHandler(this);
 
     /**
      * Created before onCreate so that loadView can attach it to the edit box.
@@ -617,8 +617,8 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
         } catch (Exception e) {
         }
 
-        mHeader.setLeftClickListener(new HeaderLeftClickListener2(this));
-        mHeader.setRightClickListener(new HeaderRightClickListener2(this));
+        mHeader.setLeftClickListener(new MicroblogV6HeaderLeftClickListener(this));
+        mHeader.setRightClickListener(new MicroblogV6HeaderRightClickListener(this));
     }
 
     /**
@@ -707,7 +707,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
      * in onDestroy.
      */
     private void initEmoView() {
-        picHandler.postDelayed(new EmoViewOrientationTask2(this), 1000);
+        picHandler.postDelayed(new MicroblogV6EmoViewOrientationTask(this), 1000);
     }
 
     /**

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards header left-button clicks to the activity. The view is ignored.
  */
-class HeaderLeftClickListener2
+class MicroblogV6HeaderLeftClickListener
   implements View.OnClickListener
 {
   final MicroblogNewInputV6 activity;
 
-  HeaderLeftClickListener2(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  MicroblogV6HeaderLeftClickListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
   {
     this.activity = paramMicroblogNewInputV6;
   }

@@ -2,10 +2,10 @@ package com.tencent.WBlog.activity;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
+class LargeVideoCancelListener implements DialogInterface.OnClickListener {
     final MicroblogNewInput input;
 
-    DialogDismissListener2(MicroblogNewInput microblogNewInput) {
+    LargeVideoCancelListener(MicroblogNewInput microblogNewInput) {
         this.input = microblogNewInput;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards header right-button clicks to the activity. The view is ignored.
  */
-class HeaderRightClickListener2
+class MicroblogV6HeaderRightClickListener
   implements View.OnClickListener
 {
   final MicroblogNewInputV6 activity;
 
-  HeaderRightClickListener2(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  MicroblogV6HeaderRightClickListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
   {
     this.activity = paramMicroblogNewInputV6;
   }

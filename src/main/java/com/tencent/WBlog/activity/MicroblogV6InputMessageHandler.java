@@ -16,11 +16,11 @@ import java.util.List;
 /**
  * Dispatches picture and send-status messages for the input screen by their what code.
  */
-class InputMessageHandler2 extends Handler
+class MicroblogV6InputMessageHandler extends Handler
 {
   final MicroblogNewInputV6 activity;
 
-  InputMessageHandler2(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  MicroblogV6InputMessageHandler(MicroblogNewInputV6 paramMicroblogNewInputV6)
   {
     super();
     this.activity = paramMicroblogNewInputV6;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.weibo.stat.StatReporter;
 
-class DeleteMessageListener2 implements DialogInterface.OnClickListener {
+class DeleteTextOverSendListener implements DialogInterface.OnClickListener {
     final MicroblogNewInput input;
 
-    DeleteMessageListener2(MicroblogNewInput microblogNewInput) {
+    DeleteTextOverSendListener(MicroblogNewInput microblogNewInput) {
         this.input = microblogNewInput;
     }
 

@@ -1,11 +1,11 @@
 package com.tencent.WBlog.activity;
 
-class EmoViewOrientationTask2
+class MicroblogV6EmoViewOrientationTask
   implements Runnable
 {
   final MicroblogNewInputV6 activity;
 
-  EmoViewOrientationTask2(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  MicroblogV6EmoViewOrientationTask(MicroblogNewInputV6 paramMicroblogNewInputV6)
   {
     this.activity = paramMicroblogNewInputV6;
   }
