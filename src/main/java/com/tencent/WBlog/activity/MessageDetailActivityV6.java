@@ -980,7 +980,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 				.setPositiveButton(R.string.dialog_ok,
 						new BatchActionListener(this, type, idLs))
 				.setNegativeButton(R.string.dialog_cancel,
-						new DismissDialogListener4(this)).create().show();
+						new ShieldRemindCancelListener(this)).create().show();
 	}
 
 	private boolean canPassThrough() {
@@ -1236,7 +1236,7 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 				.setNeutralButton(R.string.inform_delete,
 						new InformAuthorListener(this, msg))
 				.setNegativeButton(R.string.dialog_cancel,
-						new DismissDialogListener3(this)).create();
+						new InformDeleteCancelListener(this)).create();
 		dlg.show();
 	}
 

@@ -257,7 +257,7 @@ public class OptionSettingActivity extends BaseActivity implements
                         .setPositiveButton(R.string.dialog_ok,
                                 new ClearCacheConfirmListener(this))
                         .setNegativeButton(R.string.dialog_cancel,
-                                new DismissDialogListener5(this))
+                                new ClearCacheCancelListener(this))
                         .create();
                 dlg.setCanceledOnTouchOutside(true);
                 dlg.show();

@@ -157,8 +157,8 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 	}
 
 	final void postLocationFail() {
-		// Runs LocationFailRunnable2 100 ms later on the box's own handler.
-		editBoxHandler.postDelayed(new LocationFailRunnable2(this), 100L);
+		// Runs EditBoxLocationFailRunnable 100 ms later on the box's own handler.
+		editBoxHandler.postDelayed(new EditBoxLocationFailRunnable(this), 100L);
 	}
 
 	private void registerListeners() {

@@ -169,7 +169,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
     }
 
     public void showLbsDialog() {
-        new AlertDialog.Builder(getContext()).setTitle(R.string.first_use_lbs_dlg_title).setMessage(R.string.first_use_lbs_dlg_text).setPositiveButton(R.string.dialog_yes, new EditBoxConfirmListener2(this)).setNegativeButton(R.string.dialog_no, new EditBoxCancelListener2(this)).create().show();
+        new AlertDialog.Builder(getContext()).setTitle(R.string.first_use_lbs_dlg_title).setMessage(R.string.first_use_lbs_dlg_text).setPositiveButton(R.string.dialog_yes, new EditBoxV6ConfirmListener(this)).setNegativeButton(R.string.dialog_no, new EditBoxV6CancelListener(this)).create().show();
     }
 
     public void unregisterListeners()
@@ -206,7 +206,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
             i = 0;
         }
         else {
-            new AlertDialog.Builder(getContext()).setIcon(17301659).setTitle(R.string.gps_setting).setMessage(R.string.gps_setting_msg).setPositiveButton(R.string.gps_open, new OpenLocationSettingsListener(this)).setNegativeButton(R.string.dialog_cancel, new CloseDialogListener2(this)).setCancelable(true).create().show();
+            new AlertDialog.Builder(getContext()).setIcon(17301659).setTitle(R.string.gps_setting).setMessage(R.string.gps_setting_msg).setPositiveButton(R.string.gps_open, new OpenLocationSettingsListener(this)).setNegativeButton(R.string.dialog_cancel, new EditBoxV6CloseDialogListener(this)).setCancelable(true).create().show();
             i = 0;
         }
 

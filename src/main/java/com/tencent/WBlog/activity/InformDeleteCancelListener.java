@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog; the stored activity is not used.
  */
-class DismissDialogListener3 implements android.content.DialogInterface.OnClickListener
+class InformDeleteCancelListener implements android.content.DialogInterface.OnClickListener
 {
 
     final MessageDetailActivityV6 activity;
 
-    DismissDialogListener3(MessageDetailActivityV6 activity)
+    InformDeleteCancelListener(MessageDetailActivityV6 activity)
     {
         this.activity = activity;
     }

@@ -2,12 +2,12 @@ package com.tencent.WBlog.activity;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener4
+class ShieldRemindCancelListener
   implements DialogInterface.OnClickListener
 {
   final MessageDetailActivityV6 activity;
   
-  DismissDialogListener4(MessageDetailActivityV6 paramMessageDetailActivityV6)
+  ShieldRemindCancelListener(MessageDetailActivityV6 paramMessageDetailActivityV6)
   {
     this.activity = paramMessageDetailActivityV6;
   }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.component.input;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.WBlogUtils;
 
-class LocationFailRunnable2 implements Runnable {
+class EditBoxLocationFailRunnable implements Runnable {
 	final MicroBlogInputEditBox owner;
 
-	LocationFailRunnable2(MicroBlogInputEditBox box) {
+	EditBoxLocationFailRunnable(MicroBlogInputEditBox box) {
 		this.owner = box;
 	}
 

@@ -2,11 +2,11 @@ package com.tencent.WBlog.component.input;
 
 import android.content.DialogInterface;
 
-class EditBoxCancelListener2 implements DialogInterface.OnClickListener
+class EditBoxV6CancelListener implements DialogInterface.OnClickListener
 {
   final MicroBlogInputEditBoxV6 editBox;
 
-  EditBoxCancelListener2(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  EditBoxV6CancelListener(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
   {
     this.editBox = paramMicroBlogInputEditBoxV6;
   }

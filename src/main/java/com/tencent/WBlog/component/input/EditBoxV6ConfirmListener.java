@@ -3,11 +3,11 @@ package com.tencent.WBlog.component.input;
 import android.content.DialogInterface;
 import android.os.Message;
 
-class EditBoxConfirmListener2 implements DialogInterface.OnClickListener
+class EditBoxV6ConfirmListener implements DialogInterface.OnClickListener
 {
   final MicroBlogInputEditBoxV6 editBox;
 
-  EditBoxConfirmListener2(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  EditBoxV6ConfirmListener(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
   {
     this.editBox = paramMicroBlogInputEditBoxV6;
   }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog.
  */
-class DismissDialogListener5
+class ClearCacheCancelListener
   implements DialogInterface.OnClickListener
 {
   final OptionSettingActivity activity;
 
-  DismissDialogListener5(OptionSettingActivity paramOptionSettingActivity)
+  ClearCacheCancelListener(OptionSettingActivity paramOptionSettingActivity)
   {
     this.activity = paramOptionSettingActivity;
   }

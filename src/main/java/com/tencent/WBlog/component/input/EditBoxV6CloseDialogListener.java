@@ -2,11 +2,11 @@ package com.tencent.WBlog.component.input;
 
 import android.content.DialogInterface;
 
-class CloseDialogListener2 implements DialogInterface.OnClickListener
+class EditBoxV6CloseDialogListener implements DialogInterface.OnClickListener
 {
   final MicroBlogInputEditBoxV6 editBox;
 
-  CloseDialogListener2(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  EditBoxV6CloseDialogListener(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
   {
     this.editBox = paramMicroBlogInputEditBoxV6;
   }
