@@ -184,7 +184,7 @@ public class MicroblogBrowserActivity extends BaseShareActivity implements UiEve
 
     private void initHeaderMission(){
         ImageView mBackbtn = (ImageView) findViewById(R.id.browser_mission_btn_back);
-        mBackbtn.setOnClickListener(new CloseClickListener2(this));
+        mBackbtn.setOnClickListener(new BrowserCloseClickListener(this));
         imageViewRefresh.setOnClickListener(new RefreshClickListener(this));
     }
 

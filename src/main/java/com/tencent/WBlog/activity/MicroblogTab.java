@@ -63,7 +63,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 
 	MicroblogAppInterface mApp;
 	/** 接收关闭页面的广播*/
-	private BroadcastReceiver mExitAppReceiver = new ExitBroadcastReceiver2(this);
+	private BroadcastReceiver mExitAppReceiver = new MicroblogTabExitReceiver(this);
 	
     View redpoint_home;
     private View redpoint_msg;
@@ -590,7 +590,7 @@ public class MicroblogTab extends TabActivity implements View.OnClickListener
 	}
 
 	public void initTabChange(){
-		 mHost.setOnTabChangedListener(new TabChangeListener2(this));
+		 mHost.setOnTabChangedListener(new MicroblogTabChangeListener(this));
 	}
 
 	public void jumpNotify(Intent intent){

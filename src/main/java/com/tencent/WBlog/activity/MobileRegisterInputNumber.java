@@ -60,7 +60,7 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
   private View.OnClickListener mNextClickListener = new NumberNextClickListener(this);
   private View.OnClickListener mProtoclClickListener = new ProtocolClickListener(this);
 
-  private InitCallback mOtherMessageManagerCallback = new VerifyCodeCallback2(this);
+  private InitCallback mOtherMessageManagerCallback = new NumberVerifyCodeCallback(this);
   private Handler mHandler = new NumberInputHandler(this);
 
   @Override

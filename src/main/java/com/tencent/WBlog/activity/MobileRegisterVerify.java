@@ -46,7 +46,7 @@ public class MobileRegisterVerify extends BaseActivity {
 
   View.OnClickListener mNextClickListener = new RegisterVerifyClickListener(this);
 
-  private InitCallback mOtherMessageManagerCallback = new VerifyCodeCallback3(this);
+  private InitCallback mOtherMessageManagerCallback = new RegisterVerifyCodeCallback(this);
 
   private WeiboApiManager mOtherMessageMananger;
   private View mResendView;

@@ -273,11 +273,11 @@ public class QQRegisterActivity extends BaseActivity
     mSuggestIdView4 = (TextView) mInputIdView.findViewById(R.id.qqregister_inputid_suggestid4);
     mSuggestIdView5 = (TextView) mInputIdView.findViewById(R.id.qqregister_inputid_suggestid5);
     
-    mSuggestIdView1.setOnClickListener(new SuggestIdOneClickListener2(this));
-    mSuggestIdView2.setOnClickListener(new SuggestIdTwoClickListener2(this));
-    mSuggestIdView3.setOnClickListener(new SuggestIdThreeClickListener2(this));
-    mSuggestIdView4.setOnClickListener(new SuggestIdFourClickListener2(this));
-    mSuggestIdView5.setOnClickListener(new SuggestIdFiveClickListener2(this));
+    mSuggestIdView1.setOnClickListener(new QQRegisterSuggestIdOneClickListener(this));
+    mSuggestIdView2.setOnClickListener(new QQRegisterSuggestIdTwoClickListener(this));
+    mSuggestIdView3.setOnClickListener(new QQRegisterSuggestIdThreeClickListener(this));
+    mSuggestIdView4.setOnClickListener(new QQRegisterSuggestIdFourClickListener(this));
+    mSuggestIdView5.setOnClickListener(new QQRegisterSuggestIdFiveClickListener(this));
     
     return mInputIdView;
   }
@@ -613,8 +613,8 @@ public class QQRegisterActivity extends BaseActivity
     Dialog dialog = (new AlertDialog.Builder(this))
         .setTitle(R.string.register_loginhint)
         .setMessage(R.string.register_login_msg)
-        .setPositiveButton(R.string.dialog_cancel, new FinishOnClickListener2(this))
-        .setNegativeButton(R.string.register_login_go, new LoginConfirmListener2(this, isRegisterLogin, uin))
+        .setPositiveButton(R.string.dialog_cancel, new QQRegisterLoginCancelListener(this))
+        .setNegativeButton(R.string.register_login_go, new QQRegisterLoginConfirmListener(this, isRegisterLogin, uin))
         .create();
     dialog.setOwnerActivity(this);
     dialog.show();

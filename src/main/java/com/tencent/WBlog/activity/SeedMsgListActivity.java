@@ -101,7 +101,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 		mHeader = (MicroBlogHeader) findViewById(R.id.header);
 		mHeader.setTitle((CharSequence) getString(R.string.title_micro_leave_msg));
 		mHeader.setLayoutType(PositionType.ONLY_LEFT, ButtonType.BUTTON,  ButtonType.NULL);
-		mHeader.setLeftClickListener(new CloseClickListener3(this));
+		mHeader.setLeftClickListener(new SeedMsgCloseClickListener(this));
 	}
 	
 	private void setBottomBarVisible(boolean isVisible) {
@@ -115,7 +115,7 @@ public class SeedMsgListActivity extends BaseActivity implements PageLoadControl
 	
 	private void initFooter() {
 		mTxtInput = (TextView) findViewById(R.id.topic_input);
-		mTxtInput.setOnClickListener(new ShareClickListener2(this));
+		mTxtInput.setOnClickListener(new SeedMsgShareClickListener(this));
 		mTxtInput.setText(R.string.leavemsg_bottom_input);		
 	}
 	

@@ -110,7 +110,7 @@ public class SettingActivityV6 extends Activity
         // The stored server index preselects the matching entry of R.array.setting_server_select.
         int checkedItem = mPreferStore.getServer();
         Dialog dialog = new AlertDialog.Builder(this).setTitle("选择服务器").setSingleChoiceItems(R.array.setting_server_select,
-                checkedItem, new SettingChoiceListener2(this, checkedItem, mPreferStore, app)).create();
+                checkedItem, new SettingV6ChoiceListener(this, checkedItem, mPreferStore, app)).create();
 
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -119,7 +119,7 @@ public class SettingActivityV6 extends Activity
 	private void initHeader() {
 		MicroblogHeaderV6 header = (MicroblogHeaderV6) findViewById(R.id.header);
 		header.setMode(4);
-		header.setClickListener(new SettingBackListener2(this));
+		header.setClickListener(new SettingV6BackListener(this));
 		header.setMiddleText(getResources().getString(R.string.myinfo_headerview_more_setting));
 	}
 

@@ -181,7 +181,7 @@ public class TWAroundActivity extends BaseActivity {
 		// The footer stays hidden until a load leaves the adapter non-empty, and it is then shown
 		// after a delay.
 		lastLinear.setVisibility(View.GONE);
-		lastItem.setOnClickListener(new LastItemClickListener2(this));
+		lastItem.setOnClickListener(new AroundLastItemClickListener(this));
 		around_listview.addFooterView(lastLinear);
 		around_listview.setAdapter(around_adapter);
 

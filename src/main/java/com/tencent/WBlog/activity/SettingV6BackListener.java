@@ -2,10 +2,10 @@ package com.tencent.WBlog.activity;
 
 import com.tencent.WBlog.component.TipListenerAdapter;
 
-class SettingBackListener2 extends TipListenerAdapter {
+class SettingV6BackListener extends TipListenerAdapter {
     final SettingActivityV6 activity;
 
-    SettingBackListener2(SettingActivityV6 setting) {
+    SettingV6BackListener(SettingActivityV6 setting) {
         activity = setting;
     }
 

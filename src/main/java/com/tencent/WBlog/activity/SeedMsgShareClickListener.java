@@ -6,7 +6,7 @@ import com.tencent.WBlog.model.PostMsgAttachItemV2;
 import com.tencent.weibo.cannon.ShareInfo;
 import com.tencent.weibo.stat.StatReporter;
 
-class ShareClickListener2 implements View.OnClickListener {
+class SeedMsgShareClickListener implements View.OnClickListener {
     final SeedMsgListActivity activity;
 
     @Override
@@ -26,7 +26,7 @@ class ShareClickListener2 implements View.OnClickListener {
         FastSendActivity.startNoScrollGpsFastSendActivity(activity, postMsgAttachItemV2);
     }
 
-    ShareClickListener2(SeedMsgListActivity seedMsgListActivity) {
+    SeedMsgShareClickListener(SeedMsgListActivity seedMsgListActivity) {
         activity = seedMsgListActivity;
     }
 }

@@ -2,10 +2,10 @@ package com.tencent.WBlog.activity;
 
 import com.tencent.WBlog.manager.callback.InitCallbackAdapter;
 
-class VerifyCodeCallback2 extends InitCallbackAdapter
+class NumberVerifyCodeCallback extends InitCallbackAdapter
 {
 	final MobileRegisterInputNumber number;
-	VerifyCodeCallback2(MobileRegisterInputNumber number)
+	NumberVerifyCodeCallback(MobileRegisterInputNumber number)
 	{
 		this.number = number;
 	}

@@ -2,11 +2,11 @@ package com.tencent.WBlog.activity;
 
 import com.tencent.WBlog.manager.callback.InitCallbackAdapter;
 
-class VerifyCodeCallback3 extends InitCallbackAdapter {
+class RegisterVerifyCodeCallback extends InitCallbackAdapter {
 
 	final MobileRegisterVerify verifyActivity;
 	
-	VerifyCodeCallback3(MobileRegisterVerify verify) {
+	RegisterVerifyCodeCallback(MobileRegisterVerify verify) {
 		verifyActivity = verify;
 	}
 	

@@ -2,7 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.view.View;
 
-class CloseClickListener3 implements View.OnClickListener {
+class SeedMsgCloseClickListener implements View.OnClickListener {
     final SeedMsgListActivity activity;
 
     @Override
@@ -10,7 +10,7 @@ class CloseClickListener3 implements View.OnClickListener {
         activity.finish();
     }
 
-    CloseClickListener3(SeedMsgListActivity seedMsgListActivity) {
+    SeedMsgCloseClickListener(SeedMsgListActivity seedMsgListActivity) {
         activity = seedMsgListActivity;
     }
 }

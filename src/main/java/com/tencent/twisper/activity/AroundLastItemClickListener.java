@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The footer of the around list: a tap loads the next page unless one is loading or all are in.
  */
-class LastItemClickListener2 implements View.OnClickListener {
+class AroundLastItemClickListener implements View.OnClickListener {
     final TWAroundActivity activity;
 
-    LastItemClickListener2(TWAroundActivity activity) {
+    AroundLastItemClickListener(TWAroundActivity activity) {
         this.activity = activity;
     }
 

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Dialog button: relogin retries the login; otherwise finishes with the given account, passing
  * false as the flag.
  */
-class LoginConfirmListener2
+class QQRegisterLoginConfirmListener
 	implements DialogInterface.OnClickListener
 {
 	final String account;
 	final QQRegisterActivity activity;
 	final boolean relogin;
 
-	LoginConfirmListener2(QQRegisterActivity paramQQRegisterActivity, boolean paramBoolean, String paramString)
+	QQRegisterLoginConfirmListener(QQRegisterActivity paramQQRegisterActivity, boolean paramBoolean, String paramString)
 	{
 		this.activity = paramQQRegisterActivity;
 		this.relogin = paramBoolean;

@@ -6,13 +6,13 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.manager.PreferenceStore;
 import com.tencent.weibo.socket.SocketConnectCommunicator;
 
-class SettingChoiceListener2 implements DialogInterface.OnClickListener {
+class SettingV6ChoiceListener implements DialogInterface.OnClickListener {
     final SettingActivityV6 activity;
     final PreferenceStore manager;
     final MicroblogAppInterface app;
     final int selectedIndex;
     
-    SettingChoiceListener2(SettingActivityV6 activity, int selectedIndex, PreferenceStore manager, MicroblogAppInterface app) {
+    SettingV6ChoiceListener(SettingActivityV6 activity, int selectedIndex, PreferenceStore manager, MicroblogAppInterface app) {
         this.activity = activity;
         this.selectedIndex = selectedIndex;
         this.manager = manager;

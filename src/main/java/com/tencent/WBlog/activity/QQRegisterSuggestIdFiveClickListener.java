@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Copies the fifth suggested ID into mAccountId and the input field, keeping both equal.
  */
-class SuggestIdFiveClickListener2
+class QQRegisterSuggestIdFiveClickListener
 	implements View.OnClickListener
 {
 	final QQRegisterActivity activity;
 
-	SuggestIdFiveClickListener2(QQRegisterActivity paramQQRegisterActivity)
+	QQRegisterSuggestIdFiveClickListener(QQRegisterActivity paramQQRegisterActivity)
 	{
 		this.activity = paramQQRegisterActivity;
 	}

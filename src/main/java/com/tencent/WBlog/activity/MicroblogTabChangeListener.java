@@ -5,12 +5,12 @@ import android.widget.TabHost;
 
 import com.tencent.WBlog.utils.DebugLog;
 
-class TabChangeListener2
+class MicroblogTabChangeListener
   implements TabHost.OnTabChangeListener
 {
   final MicroblogTab tab;
 
-  TabChangeListener2(MicroblogTab paramMicroblogTab)
+  MicroblogTabChangeListener(MicroblogTab paramMicroblogTab)
   {
     this.tab = paramMicroblogTab;
   }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Copies the fourth suggested ID into mAccountId and the input field, keeping both equal.
  */
-class SuggestIdFourClickListener2
+class QQRegisterSuggestIdFourClickListener
 	implements View.OnClickListener
 {
 	final QQRegisterActivity activity;
 
-	SuggestIdFourClickListener2(QQRegisterActivity paramQQRegisterActivity)
+	QQRegisterSuggestIdFourClickListener(QQRegisterActivity paramQQRegisterActivity)
 	{
 		this.activity = paramQQRegisterActivity;
 	}

@@ -2,12 +2,12 @@ package com.tencent.WBlog.activity;
 
 import android.view.View;
 
-class CloseClickListener2
+class BrowserCloseClickListener
   implements View.OnClickListener
 {
   final MicroblogBrowserActivity activity;
 
-  CloseClickListener2(MicroblogBrowserActivity activity)
+  BrowserCloseClickListener(MicroblogBrowserActivity activity)
   {
     this.activity = activity;
   }

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ExitBroadcastReceiver2 extends BroadcastReceiver
+class MicroblogTabExitReceiver extends BroadcastReceiver
 {
   final MicroblogTab tab;
 
-  ExitBroadcastReceiver2(MicroblogTab paramMicroblogTab)
+  MicroblogTabExitReceiver(MicroblogTab paramMicroblogTab)
   {
     super();
     this.tab = paramMicroblogTab;

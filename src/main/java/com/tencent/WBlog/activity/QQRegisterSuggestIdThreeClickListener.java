@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Copies the third suggested ID into mAccountId and the input field, keeping both equal.
  */
-class SuggestIdThreeClickListener2
+class QQRegisterSuggestIdThreeClickListener
 	implements View.OnClickListener
 {
 	final QQRegisterActivity activity;
 
-	SuggestIdThreeClickListener2(QQRegisterActivity paramQQRegisterActivity)
+	QQRegisterSuggestIdThreeClickListener(QQRegisterActivity paramQQRegisterActivity)
 	{
 		this.activity = paramQQRegisterActivity;
 	}

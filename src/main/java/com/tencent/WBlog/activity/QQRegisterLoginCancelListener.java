@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog button that closes the registration activity, whichever button was pressed.
  */
-class FinishOnClickListener2
+class QQRegisterLoginCancelListener
 	implements DialogInterface.OnClickListener
 {
 	final QQRegisterActivity activity;
 
-	FinishOnClickListener2(QQRegisterActivity paramQQRegisterActivity)
+	QQRegisterLoginCancelListener(QQRegisterActivity paramQQRegisterActivity)
 	{
 		this.activity = paramQQRegisterActivity;
 	}

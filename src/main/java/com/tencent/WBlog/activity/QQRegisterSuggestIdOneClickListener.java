@@ -3,14 +3,14 @@ package com.tencent.WBlog.activity;
 import android.view.View;
 
 /**
- * Copies the second suggested ID into mAccountId and the input field, keeping both equal.
+ * Copies the first suggested ID into mAccountId and the input field, keeping both equal.
  */
-class SuggestIdTwoClickListener2
+class QQRegisterSuggestIdOneClickListener
 	implements View.OnClickListener
 {
 	final QQRegisterActivity activity;
 
-	SuggestIdTwoClickListener2(QQRegisterActivity paramQQRegisterActivity)
+	QQRegisterSuggestIdOneClickListener(QQRegisterActivity paramQQRegisterActivity)
 	{
 		this.activity = paramQQRegisterActivity;
 	}
@@ -18,7 +18,7 @@ class SuggestIdTwoClickListener2
 	@Override
 	public void onClick(View paramView)
 	{
-		this.activity.mAccountId = this.activity.mSuggestIdView2.getText().toString();
+		this.activity.mAccountId = this.activity.mSuggestIdView1.getText().toString();
 		this.activity.mInputIdEdit.setText(this.activity.mAccountId);
 	}
 }
