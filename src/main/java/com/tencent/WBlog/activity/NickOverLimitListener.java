@@ -1,12 +1,12 @@
 package com.tencent.WBlog.activity;
 
-import com.tencent.WBlog.activity.dialog.MenuActionListener2;
+import com.tencent.WBlog.activity.dialog.ClearMenuActionListener;
 
 /**
  * Dialog listener for a nickname that is over its limit. Both choices reset the header nickname
  * for the current account id.
  */
-class NickOverLimitListener extends MenuActionListener2 {
+class NickOverLimitListener extends ClearMenuActionListener {
 
     final MyInfoEditActivity activity;
     final String text;

@@ -1,13 +1,13 @@
 package com.tencent.WBlog.activity;
 
-import com.tencent.WBlog.activity.dialog.MenuActionListener2;
+import com.tencent.WBlog.activity.dialog.ClearMenuActionListener;
 import com.tencent.WBlog.utils.StringUtils;
 
 /**
  * Dialog listener for a summary that is over its limit. Both choices replace the summary field,
  * either with nothing or with a shortened text.
  */
-class SummaryOverLimitListener extends MenuActionListener2 {
+class SummaryOverLimitListener extends ClearMenuActionListener {
 
     final MyInfoEditActivity activity;
     final String text;

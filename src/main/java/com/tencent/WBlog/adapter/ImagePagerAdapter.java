@@ -285,7 +285,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
 
   private void bindClickListener(View paramView)
   {
-    paramView.setOnClickListener(new ItemClickListener2(this));
+    paramView.setOnClickListener(new ImagePageClickListener(this));
   }
 
   public void selectPosition(int paramInt)

@@ -139,7 +139,7 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
             } else if (msgItem.getMsgItem().picInfos != null) {
                 holder.originalText.setText(getContext().getResources().getString(R.string.anony_private_origin_msg_pic));
             }
-            holder.originalText.setOnClickListener(new HeaderClickListener2(this, msgItem));
+            holder.originalText.setOnClickListener(new OriginalMsgClickListener(this, msgItem));
         }
         return view;
     }

@@ -40,10 +40,10 @@ public class WallListAdapter extends BaseListAdapter<Wall> {
     
     @Override
     protected View createContentView(View convertView, int position){
-            WallViewHolder2 holder = null;        
+            WallListViewHolder holder = null;        
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.wall_item, null);
-                holder = new WallViewHolder2(this);
+                holder = new WallListViewHolder(this);
                 holder.root = convertView.findViewById(R.id.wall_item);
                 holder.titleText = (TextView) convertView.findViewById(R.id.wall_name);
                 
@@ -59,13 +59,13 @@ public class WallListAdapter extends BaseListAdapter<Wall> {
                 convertView.setTag(holder);
             }
             else {
-                holder = (WallViewHolder2) convertView.getTag();
+                holder = (WallListViewHolder) convertView.getTag();
             }
             this.bindView(holder,position);      
             return convertView;
     }
 
-    private void bindView(WallViewHolder2 holder, int position) {
+    private void bindView(WallListViewHolder holder, int position) {
         Wall wall = this.getItem(position);        
             
         holder.titleText.setText(wall.wallName);                 

@@ -50,7 +50,7 @@ class DownloadProgressListener
   @Override
   public void setEnabled(boolean paramBoolean)
   {
-    // This flag, stored as skipRounding, stops corner rounding in ImageLoadTask2.
+    // This flag, stored as skipRounding, stops corner rounding in ImageDownloadTask.
     this.request.skipRounding = paramBoolean;
   }
 

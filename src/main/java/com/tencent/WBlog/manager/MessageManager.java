@@ -481,7 +481,7 @@ public class MessageManager {
                     }
                     this.msgCallbacks.dispatch(new PublishMsgListCallback(this, result, items, rsp, page));
                 } else if (rsp.msgList != null && rsp.msgList.isEmpty()) {
-                    this.msgCallbacks.dispatch(new PublishMsgListCallback2(this, result, items, page, rsp));
+                    this.msgCallbacks.dispatch(new PublishMsgListEmptyCallback(this, result, items, page, rsp));
                 } else {
                     this.msgCallbacks.dispatch(new GenericFailNotifierA(this, result));
                 }
@@ -1873,7 +1873,7 @@ public class MessageManager {
             if (result.isSuccess() && rsp != null && rsp.ret == 0) {
                 this.msgCallbacks.dispatch(new ListCallback(this, result, MsgItemConverter.buildMsgItems(rsp.getMsgList(), null, rsp.getRefAccountList())));
             } else {
-                this.msgCallbacks.dispatch(new EmptyListCallback2(this, result));
+                this.msgCallbacks.dispatch(new StreetViewMsgFailCallback(this, result));
             }
         }
     }

@@ -374,7 +374,7 @@ public class RemoteResourceManager {
     }
 
     private Callable<ImageRequest> createDownloadTask(ImageRequest request) {
-        return new ImageLoadTask2(this, request);
+        return new ImageDownloadTask(this, request);
     }
 
     /**

@@ -103,7 +103,7 @@ public class WeiboApiManager {
 		// receives a 0,0 position.
 		if ((!result.isSuccess() || response.ret != 0
 				|| (response.gpsinf.Latitude == 0L && response.gpsinf.Longitude == 0L))) {
-			dispatcher.dispatch(new PoiListCallback2(this, result));
+			dispatcher.dispatch(new PoiListFailCallback(this, result));
 		} else {	
 			appInterface.getLocationManager2().setGps(response.gpsinf);
 			dispatcher.dispatch(new PoiListCallback(this, result, response));

@@ -22,7 +22,7 @@ public class ClearMenuDialog extends Dialog implements View.OnClickListener {
     private Button exitButton;
     private Button clearOverButton;
     private Button hintButton;
-    private MenuActionListener2 listener;
+    private ClearMenuActionListener listener;
     private int state = 0;
 
     public ClearMenuDialog(Context context, int theme) {
@@ -68,7 +68,7 @@ public class ClearMenuDialog extends Dialog implements View.OnClickListener {
         setContentView(layout, new ViewGroup.LayoutParams(viewWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public void setListener(MenuActionListener2 listener) {
+    public void setListener(ClearMenuActionListener listener) {
         this.listener = listener;
     }
 

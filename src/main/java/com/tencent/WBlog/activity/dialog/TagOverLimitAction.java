@@ -8,7 +8,7 @@ import com.tencent.WBlog.utils.StringUtils;
  * Actions offered by the clear menu when a tag is over the limit. Each setText goes back through
  * TagTextWatcher.
  */
-class TagOverLimitAction extends MenuActionListener2 {
+class TagOverLimitAction extends ClearMenuActionListener {
 	
 	final TagInputDialog tagDialog;
 	final EditText input;

@@ -406,7 +406,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
   void showDeleteDialog(final MsgItem item) {
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     builder.setTitle(R.string.dialog_title).setMessage(R.string.dialog_delete_anony_at)
-        .setPositiveButton(R.string.dialog_ok, new DeleteConfirmListener2(this, item))
+        .setPositiveButton(R.string.dialog_ok, new AnonyAtDeleteConfirmListener(this, item))
         .setNegativeButton(R.string.dialog_cancel, new DismissDialogListener(this)).create().show();
   }
 

@@ -12,12 +12,12 @@ import java.util.concurrent.Callable;
  * Looks in the memory cache, then the disk cache, then the network. Success sends 3005, and any
  * failure sends 3007.
  */
-class ImageLoadTask2 implements Callable
+class ImageDownloadTask implements Callable
 {
   final ImageRequest request;
   final RemoteResourceManager manager;
 
-  ImageLoadTask2(RemoteResourceManager paramRemoteResourceManager, ImageRequest paramImageRequest)
+  ImageDownloadTask(RemoteResourceManager paramRemoteResourceManager, ImageRequest paramImageRequest)
   {
     this.manager = paramRemoteResourceManager;
     this.request = paramImageRequest;

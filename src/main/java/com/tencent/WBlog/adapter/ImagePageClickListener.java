@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards a tap on page content. Nothing happens if no listener is set.
  */
-class ItemClickListener2
+class ImagePageClickListener
   implements View.OnClickListener
 {
   final ImagePagerAdapter adapter;
 
-  ItemClickListener2(ImagePagerAdapter paramImagePagerAdapter)
+  ImagePageClickListener(ImagePagerAdapter paramImagePagerAdapter)
   {
     this.adapter = paramImagePagerAdapter;
   }

@@ -8,11 +8,11 @@ import com.tencent.WBlog.utils.MessageOpener;
 /**
  * A tap on the quoted original of an anonymous session opens that message.
  */
-class HeaderClickListener2 implements View.OnClickListener {
+class OriginalMsgClickListener implements View.OnClickListener {
     final PrivateAnonymousListAdapter adapter;
     final PrivateMsgPageItem item;
 
-    HeaderClickListener2(PrivateAnonymousListAdapter adapter, PrivateMsgPageItem item) {
+    OriginalMsgClickListener(PrivateAnonymousListAdapter adapter, PrivateMsgPageItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -6,13 +6,13 @@ import com.tencent.WBlog.protocol.ProtocolResult;
 
 import java.util.List;
 
-class EmptyListCallback2
+class StreetViewMsgFailCallback
   implements CallbackAction<MsgCallback>
 {
   final MessageManager manager;
   final ProtocolResult request;
 
-  EmptyListCallback2(MessageManager manager, ProtocolResult request)
+  StreetViewMsgFailCallback(MessageManager manager, ProtocolResult request)
   {
     this.manager = manager;
     this.request = request;

@@ -7,7 +7,7 @@ import com.tencent.weibo.cannon.anonymous.GetPublishMsgListResponse;
 
 import java.util.List;
 
-class PublishMsgListCallback2
+class PublishMsgListEmptyCallback
   implements CallbackAction<MsgCallback>
 {
   final MessageManager manager;
@@ -16,7 +16,7 @@ class PublishMsgListCallback2
   final MsgPage info;
   final GetPublishMsgListResponse response;
 
-  PublishMsgListCallback2(MessageManager manager, ProtocolResult request, List list, MsgPage info, GetPublishMsgListResponse response)
+  PublishMsgListEmptyCallback(MessageManager manager, ProtocolResult request, List list, MsgPage info, GetPublishMsgListResponse response)
   {
     this.manager = manager;
     this.request = request;

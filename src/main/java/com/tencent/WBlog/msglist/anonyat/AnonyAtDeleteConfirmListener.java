@@ -7,11 +7,11 @@ import com.tencent.WBlog.model.MsgItem;
 /**
  * Confirm button of the single-item delete dialog.
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class AnonyAtDeleteConfirmListener implements DialogInterface.OnClickListener {
     final AnonyAtMsgFragment host;
     final MsgItem msgItem;
 
-    DeleteConfirmListener2(AnonyAtMsgFragment anonyAtMsgFragment, MsgItem msgItem) {
+    AnonyAtDeleteConfirmListener(AnonyAtMsgFragment anonyAtMsgFragment, MsgItem msgItem) {
         host = anonyAtMsgFragment;
         this.msgItem = msgItem;
     }

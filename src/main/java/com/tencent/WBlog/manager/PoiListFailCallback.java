@@ -5,13 +5,13 @@ import com.tencent.WBlog.manager.callback.InitCallback;
 import com.tencent.WBlog.protocol.ProtocolResult;
 import com.tencent.weibo.cannon.GetPOIListResponse;
 
-class PoiListCallback2
+class PoiListFailCallback
   implements CallbackAction<InitCallback>
 {
   final WeiboApiManager manager;
   final ProtocolResult localProtocolResult;
 
-  PoiListCallback2(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult)
+  PoiListFailCallback(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult)
   {
     this.manager = paramWeiboApiManager;
     this.localProtocolResult = paramProtocolResult;

@@ -3,7 +3,7 @@ package com.tencent.WBlog.activity.dialog;
 /**
  * Methods are empty defaults, so a subclass overrides only the buttons it handles.
  */
-public abstract class MenuActionListener2 {
+public abstract class ClearMenuActionListener {
     /**
      * menu_tab_btn_exit 按钮点击
      */

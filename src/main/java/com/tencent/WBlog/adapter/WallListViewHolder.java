@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds one wall row: a title, three picture-and-name pairs and a count.
  */
-class WallViewHolder2
+class WallListViewHolder
 {
     View root;
     TextView titleText;
@@ -20,7 +20,7 @@ class WallViewHolder2
     TextView countText;
     final WallListAdapter wallAdapter;
 
-    WallViewHolder2(WallListAdapter walllistadapter)
+    WallListViewHolder(WallListAdapter walllistadapter)
     {
         wallAdapter = walllistadapter;
     }
