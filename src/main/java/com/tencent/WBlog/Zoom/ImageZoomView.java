@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tencent.WBlog.component.ToggleListener2;
+import com.tencent.WBlog.component.InterceptToggleListener;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -48,7 +48,7 @@ public class ImageZoomView extends View implements Observer {
     private float mAspectQuotient;
     
     // 触摸时通知的翻页控件
-    private ToggleListener2 mTouchListener;
+    private InterceptToggleListener mTouchListener;
 
     public ImageZoomView(Context context) {
         super(context);
@@ -62,7 +62,7 @@ public class ImageZoomView extends View implements Observer {
      * The listener hears on every touch whether the image is zoomed in, so a pager around the view
      * can stop paging while the image is panned.
      */
-    public void setTouchListener(ToggleListener2 listener) {
+    public void setTouchListener(InterceptToggleListener listener) {
         mTouchListener = listener;
     }
 

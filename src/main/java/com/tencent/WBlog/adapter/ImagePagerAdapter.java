@@ -26,7 +26,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.component.AnimationImageView;
 import com.tencent.WBlog.component.BlockInterceptImageView;
-import com.tencent.WBlog.component.ToggleListener2;
+import com.tencent.WBlog.component.InterceptToggleListener;
 import com.tencent.WBlog.Zoom.ImageZoomView;
 import com.tencent.WBlog.Zoom.ZoomState;
 import com.tencent.WBlog.graphic.ImageUtils;
@@ -64,7 +64,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   private final LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(-2, -2);
   private RecyclableAnimationDrawable animatedDrawable;
   private Context context;
-  private ToggleListener2 galleryView;
+  private InterceptToggleListener galleryView;
   /**
    * Initialised to true. The play button is built only when this is false.
    */
@@ -84,9 +84,9 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   private int currentPosition;
   private MessageDispatcher eventCenter;
 
-  public void setGalleryView(ToggleListener2 paramToggleListener2)
+  public void setGalleryView(InterceptToggleListener paramInterceptToggleListener)
   {
-    this.galleryView = paramToggleListener2;
+    this.galleryView = paramInterceptToggleListener;
   }
 
   /**

@@ -69,7 +69,7 @@ public class AnimationImageView extends View implements Animation.AnimationListe
     private SizeListener imageActionListener;
     private boolean rotating;
     private boolean multiTouching;
-    private ToggleListener2 touchListener;
+    private InterceptToggleListener touchListener;
 
     public AnimationImageView(Context paramContext)
     {
@@ -995,9 +995,9 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         return drag;
     }
 
-    public void setTouchListener(ToggleListener2 toggleListener2)
+    public void setTouchListener(InterceptToggleListener interceptToggleListener)
     {
-        touchListener = toggleListener2;
+        touchListener = interceptToggleListener;
     }
 
 }

@@ -9,9 +9,9 @@ import android.widget.ImageView;
  * ImageView that tells its listener about every touch it receives.
  */
 public class BlockInterceptImageView extends ImageView {
-    private ToggleListener2 blockListener;
+    private InterceptToggleListener blockListener;
 
-    public void setBlockListener(ToggleListener2 listener) {
+    public void setBlockListener(InterceptToggleListener listener) {
         this.blockListener = listener;
     }
 

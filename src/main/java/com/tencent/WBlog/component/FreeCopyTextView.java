@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * state changes, with or without a delegate.
  */
 public class FreeCopyTextView extends RelativeLayout implements View.OnClickListener, TouchListener, SkinChangeListener {
-    private ToggleListener2 listener;
+    private InterceptToggleListener listener;
     private TouchListener delegate = null;
     private View menuView;// 长按弹出的自定义菜单
     private SelectableCellTextView textView;
@@ -328,7 +328,7 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
     }
 
     // 设置选中切换监听器
-    public void setListener(ToggleListener2 listener) {
+    public void setListener(InterceptToggleListener listener) {
         this.listener = listener;
     }
 

@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 /**
  * 自定义的支持背景滚动的viewpager
  */
-public class MyViewPager extends ViewPager implements ToggleListener2{
+public class MyViewPager extends ViewPager implements InterceptToggleListener{
     private final String TAG = "MyViewPager";
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Bitmap backgroundBitmap ;

@@ -565,7 +565,7 @@ public class PicView extends LinearLayout implements CacheEventListener, DrawCal
 		picImage.setSourceRectWithoutAnimation(durations);
 	}
 	
-	public void setAnimationSource(ToggleListener2 toggle) {
+	public void setAnimationSource(InterceptToggleListener toggle) {
 		picImage.setTouchListener(toggle);
 	}
 	

@@ -8,7 +8,7 @@ import android.widget.ListView;
 /**
  * 可被屏蔽的 listview
  * */
-public class ShieldableListView extends ListView implements ToggleListener2 {
+public class ShieldableListView extends ListView implements InterceptToggleListener {
 	/** 是否被屏蔽 */
 	private boolean shielded = false;
 

@@ -96,9 +96,9 @@ public class TouchableImageView extends ImageView implements View.OnTouchListene
         init(context);
     }
 
-    private ToggleListener2 touchListener;
+    private InterceptToggleListener touchListener;
 
-    public void setTouchListener(ToggleListener2 listener) {
+    public void setTouchListener(InterceptToggleListener listener) {
         touchListener = listener;
     }
 

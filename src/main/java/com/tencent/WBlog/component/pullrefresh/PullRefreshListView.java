@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.tencent.WBlog.R;
-import com.tencent.WBlog.component.ToggleListener2;
+import com.tencent.WBlog.component.InterceptToggleListener;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
  * A ListView with a wrapped footer, its own background painting, touch blocking and replaced edge
  * glows.
  */
-public class PullRefreshListView extends ListView implements ToggleListener2 {
+public class PullRefreshListView extends ListView implements InterceptToggleListener {
 	
 	/** footer */
 	private LinearLayout footerLayout;

@@ -3,7 +3,7 @@ package com.tencent.WBlog.component;
 /**
  * Called with the new state each time the control toggles.
  */
-public interface ToggleListener2
+public interface InterceptToggleListener
 {
     void onToggle(boolean flag);
 }
