@@ -341,7 +341,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 		slashableResizeRelativeLayout
 				.setSizeChangeListener(new SoftKeyboardListener(this));
 		slashableResizeRelativeLayout
-				.setClickListener(new ResizeSoftKeyboardListenerTwo(this));
+				.setClickListener(new ConversationDialogDismissListener(this));
 	}
 
 	/**

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.tencent.WBlog.component.ViewClickCallback;
 
-class ResizeSoftKeyboardListenerTwo
+class ConversationDialogDismissListener
 	implements		ViewClickCallback {
 
 	final ConversationActivity activity;
 
 
-	ResizeSoftKeyboardListenerTwo(ConversationActivity conversationactivity) {
+	ConversationDialogDismissListener(ConversationActivity conversationactivity) {
 		activity = conversationactivity;
 	}
 
