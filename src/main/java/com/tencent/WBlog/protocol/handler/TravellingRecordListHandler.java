@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler15 extends BaseProtocolHandler {
+public class TravellingRecordListHandler extends BaseProtocolHandler {
 
-    public CommandHandler15(int cmdId, Class<? extends JceStruct> reqClass,
+    public TravellingRecordListHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }

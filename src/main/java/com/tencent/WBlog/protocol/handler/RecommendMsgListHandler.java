@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler18 extends BaseProtocolHandler {
-    public CommandHandler18(int cmdId, Class<? extends JceStruct> reqClass,
+public class RecommendMsgListHandler extends BaseProtocolHandler {
+    public RecommendMsgListHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,6 +15,6 @@ public class CommandHandler18 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onTplMsgList(result);
+        app.getMessageManager().onRecommendMsgList(result);
     }
 }

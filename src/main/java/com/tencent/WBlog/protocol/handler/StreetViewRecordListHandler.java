@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler02 extends BaseProtocolHandler {
+public class StreetViewRecordListHandler extends BaseProtocolHandler {
 
-    public CommandHandler02(int cmdId, Class<? extends JceStruct> reqClass,
+    public StreetViewRecordListHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,6 +16,6 @@ public class CommandHandler02 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onTopicMsgList(result);
+        app.getMessageManager().onStreetViewRecordList(result);
     }
 }

@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler26 extends BaseProtocolHandler {
-    public CommandHandler26(int cmdId, Class<? extends JceStruct> reqClass,
+public class TplMsgListHandler extends BaseProtocolHandler {
+    public TplMsgListHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,6 +15,6 @@ public class CommandHandler26 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onRecommendMsgList(result);
+        app.getMessageManager().onTplMsgList(result);
     }
 }

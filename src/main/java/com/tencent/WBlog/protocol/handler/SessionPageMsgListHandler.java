@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler25 extends BaseProtocolHandler {
+public class SessionPageMsgListHandler extends BaseProtocolHandler {
 
-    public CommandHandler25(int cmdId, Class<? extends JceStruct> reqClass,
+    public SessionPageMsgListHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,6 +16,7 @@ public class CommandHandler25 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onStreetViewRecordList(result);
+        app.getMessageManager().onSessionPageMsgList(result);
     }
+
 }

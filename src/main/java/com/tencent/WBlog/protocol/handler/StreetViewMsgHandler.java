@@ -3,8 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler32 extends BaseProtocolHandler {
-    public CommandHandler32(int cmdId, Class<? extends JceStruct> reqClass,
+public class StreetViewMsgHandler extends BaseProtocolHandler {
+
+    public StreetViewMsgHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,7 +16,6 @@ public class CommandHandler32 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onAnonymousComentList(result);
+        app.getMessageManager().onStreetViewMsg(result);
     }
-
 }

@@ -3,9 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler11 extends BaseProtocolHandler {
-
-    public CommandHandler11(int cmdId, Class<? extends JceStruct> reqClass,
+public class SearchMsgHandler extends BaseProtocolHandler {
+    public SearchMsgHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,7 +15,6 @@ public class CommandHandler11 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onSessionPageMsgList(result);
+        app.getMessageManager().onSearchMessage(result);
     }
-
 }

@@ -3,9 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler20 extends BaseProtocolHandler {
-
-    public CommandHandler20(int cmdId, Class<? extends JceStruct> reqClass,
+public class AnonymousCommentListHandler extends BaseProtocolHandler {
+    public AnonymousCommentListHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,6 +15,7 @@ public class CommandHandler20 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onStreetViewMsg(result);
+        app.getMessageManager().onAnonymousComentList(result);
     }
+
 }
