@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler04 extends BaseProtocolHandler {
+public class PraiseSomeoneHandler extends BaseProtocolHandler {
 
-    public CommandHandler04(int cmdId, Class<? extends JceStruct> reqClass,
+    public PraiseSomeoneHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,6 +16,6 @@ public class CommandHandler04 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onSearchRecord(result);
+        app.getMessageManager().onPraise(result);
     }
 }

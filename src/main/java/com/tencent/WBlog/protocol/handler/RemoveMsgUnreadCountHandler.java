@@ -3,8 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler08 extends BaseProtocolHandler {
-    public CommandHandler08(int cmdId, Class<? extends JceStruct> reqClass,
+public class RemoveMsgUnreadCountHandler extends BaseProtocolHandler {
+
+    public RemoveMsgUnreadCountHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -14,6 +15,6 @@ public class CommandHandler08 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onPushInfo(result);
+        app.getMessageManager().onRemoveMsgUnreadCount(result);
     }
 }

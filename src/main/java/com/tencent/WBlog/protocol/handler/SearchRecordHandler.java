@@ -3,8 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler43 extends BaseProtocolHandler {
-    public CommandHandler43(int cmdId, Class<? extends JceStruct> reqClass,
+public class SearchRecordHandler extends BaseProtocolHandler {
+
+    public SearchRecordHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,7 +16,6 @@ public class CommandHandler43 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onBatchDeletePrivateMsg(result);
+        app.getMessageManager().onSearchRecord(result);
     }
-
 }

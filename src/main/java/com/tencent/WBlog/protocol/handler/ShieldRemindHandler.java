@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler45 extends BaseProtocolHandler {
+public class ShieldRemindHandler extends BaseProtocolHandler {
 
-    public CommandHandler45(int cmdId, Class<? extends JceStruct> reqClass,
+    public ShieldRemindHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,6 +16,6 @@ public class CommandHandler45 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onShieldAnonymousPrivateMsg(result);
+        app.getMessageManager().onShieldRemind(result);
     }
 }

@@ -3,9 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler13 extends BaseProtocolHandler {
-
-    public CommandHandler13(int cmdId, Class<? extends JceStruct> reqClass,
+public class BatchDeletePrivateMsgHandler extends BaseProtocolHandler {
+    public BatchDeletePrivateMsgHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,6 +15,7 @@ public class CommandHandler13 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onInformSomething(result);
+        app.getMessageManager().onBatchDeletePrivateMsg(result);
     }
+
 }

@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler14 extends BaseProtocolHandler {
+public class LikeHandler extends BaseProtocolHandler {
 
-    public CommandHandler14(int cmdId, Class<? extends JceStruct> reqClass,
+    public LikeHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }

@@ -3,9 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler53 extends BaseProtocolHandler {
-
-    public CommandHandler53(int cmdId, Class<? extends JceStruct> reqClass,
+public class PushInfoHandler extends BaseProtocolHandler {
+    public PushInfoHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,6 +14,6 @@ public class CommandHandler53 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onRemoveMsgUnreadCount(result);
+        app.getMessageManager().onPushInfo(result);
     }
 }

@@ -3,8 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler54 extends BaseProtocolHandler {
-    public CommandHandler54(int cmdId, Class<? extends JceStruct> reqClass,
+public class InformSomethingHandler extends BaseProtocolHandler {
+
+    public InformSomethingHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,6 +16,6 @@ public class CommandHandler54 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onReportTweetConfig(result);
+        app.getMessageManager().onInformSomething(result);
     }
 }

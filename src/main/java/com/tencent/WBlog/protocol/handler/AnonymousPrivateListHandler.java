@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler03 extends BaseProtocolHandler {
+public class AnonymousPrivateListHandler extends BaseProtocolHandler {
 
-    public CommandHandler03(int cmdId, Class<? extends JceStruct> reqClass,
+    public AnonymousPrivateListHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,6 +16,6 @@ public class CommandHandler03 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onShieldRemind(result);
+        app.getMessageManager().onNoopResult(result);
     }
 }

@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler10 extends BaseProtocolHandler {
+public class BlowMsgLightlyHandler extends BaseProtocolHandler {
 
-    public CommandHandler10(int cmdId, Class<? extends JceStruct> reqClass,
+    public BlowMsgLightlyHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,6 +16,6 @@ public class CommandHandler10 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onPraise(result);
+        app.getMessageManager().onBlowMsgLightly(result);
     }
 }

@@ -3,9 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler35 extends BaseProtocolHandler {
-
-    public CommandHandler35(int cmdId, Class<? extends JceStruct> reqClass,
+public class ReportTweetConfigHandler extends BaseProtocolHandler {
+    public ReportTweetConfigHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,6 +15,6 @@ public class CommandHandler35 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onNoopResult(result);
+        app.getMessageManager().onReportTweetConfig(result);
     }
 }

@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler19 extends BaseProtocolHandler {
+public class ShieldAnonymousPrivateMsgHandler extends BaseProtocolHandler {
 
-    public CommandHandler19(int cmdId, Class<? extends JceStruct> reqClass,
+    public ShieldAnonymousPrivateMsgHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,6 +16,6 @@ public class CommandHandler19 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getMessageManager().onBlowMsgLightly(result);
+        app.getMessageManager().onShieldAnonymousPrivateMsg(result);
     }
 }
