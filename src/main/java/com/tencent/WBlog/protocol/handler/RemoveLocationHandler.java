@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler42 extends BaseProtocolHandler {
-    public CommandHandler42(int cmdId, Class<? extends JceStruct> reqClass,
+public class RemoveLocationHandler extends BaseProtocolHandler {
+    public RemoveLocationHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,6 +15,6 @@ public class CommandHandler42 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getAccountManager().onSetMasterFaceResult(result);
+        app.getAccountManager().onRemoveLocationResult(result);
     }
 }

@@ -3,9 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler16 extends BaseProtocolHandler {
-
-    public CommandHandler16(int cmdId, Class<? extends JceStruct> reqClass,
+public class DetailUserInfoHandler extends BaseProtocolHandler {
+    public DetailUserInfoHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,6 +15,6 @@ public class CommandHandler16 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getAccountManager().onSetBlackListResult(result);
+        app.getAccountManager().onGetNewUserList(result);
     }
 }

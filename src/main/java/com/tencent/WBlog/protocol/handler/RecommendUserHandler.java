@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler22 extends BaseProtocolHandler {
-    public CommandHandler22(int cmdId, Class<? extends JceStruct> reqClass,
+public class RecommendUserHandler extends BaseProtocolHandler {
+    public RecommendUserHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -14,6 +14,6 @@ public class CommandHandler22 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getAccountManager().onGetUserListResult(result);
+        app.getAccountManager().onGetRecommendUserResult(result);
     }
 }

@@ -3,8 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler44 extends BaseProtocolHandler {
-    public CommandHandler44(int cmdId, Class<? extends JceStruct> reqClass,
+public class UserListHandler extends BaseProtocolHandler {
+
+    public UserListHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,7 +16,6 @@ public class CommandHandler44 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getAccountManager().onQueryAccountListResult(result);
+        app.getAccountManager().onGetUserListResult(result);
     }
-
 }

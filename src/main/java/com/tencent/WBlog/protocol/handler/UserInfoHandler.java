@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler52 extends BaseProtocolHandler {
+public class UserInfoHandler extends BaseProtocolHandler {
 
-    public CommandHandler52(int cmdId, Class<? extends JceStruct> reqClass,
+    public UserInfoHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }

@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler50 extends BaseProtocolHandler {
-    public CommandHandler50(int cmdId, Class<? extends JceStruct> reqClass,
+public class UserListByIdsHandler extends BaseProtocolHandler {
+    public UserListByIdsHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,6 +15,7 @@ public class CommandHandler50 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getAccountManager().onGetNewUserList(result);
+        app.getAccountManager().onQueryAccountListResult(result);
     }
+
 }

@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler21 extends BaseProtocolHandler {
-    public CommandHandler21(int cmdId, Class<? extends JceStruct> reqClass,
+public class SearchAccountHandler extends BaseProtocolHandler {
+    public SearchAccountHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -14,6 +14,6 @@ public class CommandHandler21 extends BaseProtocolHandler {
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getAccountManager().onGetRecommendUserResult(result);
+        app.getAccountManager().onGetUserListResult(result);
     }
 }

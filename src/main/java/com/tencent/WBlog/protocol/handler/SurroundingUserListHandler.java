@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler23 extends BaseProtocolHandler {
+public class SurroundingUserListHandler extends BaseProtocolHandler {
 
-    public CommandHandler23(int cmdId, Class<? extends JceStruct> reqClass,
+    public SurroundingUserListHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }

@@ -3,8 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler51 extends BaseProtocolHandler {
-    public CommandHandler51(int cmdId, Class<? extends JceStruct> reqClass,
+public class SetBlackListHandler extends BaseProtocolHandler {
+
+    public SetBlackListHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,6 +16,6 @@ public class CommandHandler51 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getAccountManager().onGetUserDetailResult(result);
+        app.getAccountManager().onSetBlackListResult(result);
     }
 }

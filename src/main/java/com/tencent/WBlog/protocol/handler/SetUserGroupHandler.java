@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler24 extends BaseProtocolHandler {
-    public CommandHandler24(int cmdId, Class<? extends JceStruct> reqClass,
+public class SetUserGroupHandler extends BaseProtocolHandler {
+    public SetUserGroupHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,6 +15,6 @@ public class CommandHandler24 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getAccountManager().onRemoveLocationResult(result);
+        app.getAccountManager().onGetUserDetailResult(result);
     }
 }
