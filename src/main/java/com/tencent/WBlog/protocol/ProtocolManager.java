@@ -89,21 +89,21 @@ import com.tencent.WBlog.protocol.handler.UserListByIdsHandler;
 import com.tencent.WBlog.protocol.handler.UserListHandler;
 import com.tencent.WBlog.protocol.handler.WallListHandler;
 import com.tencent.WBlog.protocol.handler.NoOpCommandHandler;
-import com.tencent.WBlog.protocol.handler.CommandHandler29;
+import com.tencent.WBlog.protocol.handler.HMTMobileCheckVerifyHandler;
 import com.tencent.WBlog.protocol.handler.CommandHandler41;
-import com.tencent.WBlog.protocol.handler.CommandHandler28;
-import com.tencent.WBlog.protocol.handler.CommandHandler30;
+import com.tencent.WBlog.protocol.handler.HMTMobileVerifyHandler;
+import com.tencent.WBlog.protocol.handler.HMTRegisterHandler;
 import com.tencent.WBlog.protocol.handler.CommandHandler31;
 import com.tencent.WBlog.protocol.handler.InformSomethingHandler;
 import com.tencent.WBlog.protocol.handler.CommandHandler33;
 import com.tencent.WBlog.protocol.handler.CommandHandler34;
 import com.tencent.WBlog.protocol.handler.LikeHandler;
-import com.tencent.WBlog.protocol.handler.CommandHandler37;
-import com.tencent.WBlog.protocol.handler.CommandHandler36;
-import com.tencent.WBlog.protocol.handler.CommandHandler38;
+import com.tencent.WBlog.protocol.handler.LocalLoginHandler;
+import com.tencent.WBlog.protocol.handler.LoginResultHandler;
+import com.tencent.WBlog.protocol.handler.LoginWeiboHandler;
 import com.tencent.WBlog.protocol.handler.PraiseSomeoneHandler;
 import com.tencent.WBlog.protocol.handler.CommandHandler27;
-import com.tencent.WBlog.protocol.handler.CommandHandler40;
+import com.tencent.WBlog.protocol.handler.RegisterAccountHandler;
 import com.tencent.WBlog.protocol.handler.RemoveLocationHandler;
 import com.tencent.WBlog.protocol.handler.RemoveMsgUnreadCountHandler;
 import com.tencent.WBlog.protocol.handler.SearchAccountHandler;
@@ -533,20 +533,20 @@ public class ProtocolManager {
     private void registerAllHandlers(){      
         registerHandler(new UpdateUserFlagHandler(123, UpdateUserFlagRequest.class, UpdateUserFlagResponse.class));
         registerHandler(new DefaultFollowHandler(115, DefaultFollowRequest.class, DefaultFollowResponse.class));
-        registerHandler(new CommandHandler36(0, LoginRequest.class, LoginResponse.class));
+        registerHandler(new LoginResultHandler(0, LoginRequest.class, LoginResponse.class));
         registerHandler(new VerifyCodeResultHandler(1, VerifyCodeRequest.class, VerifyCodeResponse.class));
         registerHandler(new ShieldNullReferHandler(37, ShieldNullReferRequest.class, ShieldNullReferResponse.class));
         registerHandler(new StatusHandler(4, FollowUserRequest.class, FollowUserResponse.class));
         registerHandler(new CommandHandler34(24, KeepTopicRequest.class, KeepTopicResponse.class));
-        registerHandler(new CommandHandler28(103, HMTMobileVerifyRequest.class, HMTMobileVerifyResponse.class));
-        registerHandler(new CommandHandler29(104, HMTMobileCheckVerifyRequest.class, HMTMobileCheckVerifyResponse.class));
+        registerHandler(new HMTMobileVerifyHandler(103, HMTMobileVerifyRequest.class, HMTMobileVerifyResponse.class));
+        registerHandler(new HMTMobileCheckVerifyHandler(104, HMTMobileCheckVerifyRequest.class, HMTMobileCheckVerifyResponse.class));
         registerHandler(new SetBlackListHandler(7, SetBlackListRequest.class, SetBlackListResponse.class));
         registerHandler(new InformSomethingHandler(109, InformSomethingRequest.class, InformSomethingResponse.class));
         registerHandler(new RemoveLocationHandler(54, RemoveLocationRequest.class, RemoveLocationResponse.class));
         registerHandler(new ShieldRemindHandler(38, ShieldRemindRequest.class, ShieldRemindResponse.class));
         registerHandler(new SmsVerifyHandler(17, GetPlazaLayoutRequest.class, GetPlazaLayoutResponse.class));
         registerHandler(new TrendHandler(18, GetPlazaStateRequest.class, GetPlazaStateResponse.class));
-        registerHandler(new CommandHandler40(108, RegisterAccountRequest.class, RegisterAccountResponse.class));
+        registerHandler(new RegisterAccountHandler(108, RegisterAccountRequest.class, RegisterAccountResponse.class));
         registerHandler(new SurroundingUserListHandler(50, GetSurroundingUserListRequest.class, GetSurroundingUserListResponse.class));
         registerHandler(new ForwardHandler(61, GetLbsInfoRequest.class, GetLbsInfoResponse.class));
         registerHandler(new PhotoUploadHandler(113, GetCfgLatestInfoRequest.class, GetCfgLatestInfoResponse.class));
@@ -574,7 +574,7 @@ public class ProtocolManager {
         registerHandler(new PushHandler(802, GetAnonymousAtMsgRequest.class, GetAnonymousAtMsgResponse.class));
         registerHandler(new LogoutHandler(820, GetAnonymousMsgInfoRequest.class, GetAnonymousMsgInfoResponse.class));
         registerHandler(new MentionHandler(21, GetMsgInfoRequest.class, GetHotDirectMsgResponse.class));
-        registerHandler(new CommandHandler30(105, HMTRegisterRequest.class, HMTRegisterResponse.class));
+        registerHandler(new HMTRegisterHandler(105, HMTRegisterRequest.class, HMTRegisterResponse.class));
         registerHandler(new PollHandler(22, HMTRegisterRequest.class, GetKeptTopicListResponse.class));
         registerHandler(new CommandHandler46(41, SearchTopicRequest.class, SearchTopicResponse.class));
         registerHandler(new TimelineHandler(19, SearchTopicRequest.class, GetHotTopicResponse.class));
@@ -638,8 +638,8 @@ public class ProtocolManager {
         // The 10004 to 10007 entries pair with login, refreashVerificationCode,
         // checkVerificationCode and getA2, which send the local request structs under those
         // numbers.
-        registerHandler(new CommandHandler37(10004, LocalLoginRequest.class, LocalLoginResponse.class));
-        registerHandler(new CommandHandler38(142, LoginWeiboRequest.class, LoginWeiboResponse.class));
+        registerHandler(new LocalLoginHandler(10004, LocalLoginRequest.class, LocalLoginResponse.class));
+        registerHandler(new LoginWeiboHandler(142, LoginWeiboRequest.class, LoginWeiboResponse.class));
         registerHandler(new VerifyCodeResultHandler(10005, LocalVerificationCodeRequest.class, LocalVerificationCodeResponse.class));
         registerHandler(new DraftSyncHandler(10006, LocalCheckVerificationCodeRequest.class, LocalCheckVerificationCodeResponse.class));
         registerHandler(new MessageReadHandler(10007, GetA2Request.class, GetA2Response.class));
@@ -665,9 +665,9 @@ public class ProtocolManager {
         // 200, 201 and 202 carry the RSA-wrapped Ex structs built by hmtMobileVerify,
         // hmtMobileCheckVerify and hmtRegister. The 103, 104 and 105 entries above use the same
         // handler classes with the plain, unwrapped types.
-        registerHandler(new CommandHandler28(200, HMTMobileVerifyExRequest.class, HMTMobileVerifyExResponse.class));
-        registerHandler(new CommandHandler29(201, HMTMobileCheckVerifyExRequest.class, HMTMobileCheckVerifyExResponse.class));
-        registerHandler(new CommandHandler30(202, HMTRegisterExRequest.class, HMTRegisterExResponse.class));
+        registerHandler(new HMTMobileVerifyHandler(200, HMTMobileVerifyExRequest.class, HMTMobileVerifyExResponse.class));
+        registerHandler(new HMTMobileCheckVerifyHandler(201, HMTMobileCheckVerifyExRequest.class, HMTMobileCheckVerifyExResponse.class));
+        registerHandler(new HMTRegisterHandler(202, HMTRegisterExRequest.class, HMTRegisterExResponse.class));
         registerHandler(new DetailUserInfoHandler(193, GetDetailUserInfoRequest.class, GetDetailUserInfoResponse.class));
         registerHandler(new GroupHandler(705, GetOperatingCoversRequest.class, GetOperatingCoversResponse.class));
         registerHandler(new SetUserGroupHandler(195, SetUserGroupRequest.class, SetUserGroupResponse.class));

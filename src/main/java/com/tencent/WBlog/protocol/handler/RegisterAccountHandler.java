@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler29 extends BaseProtocolHandler {
-    public CommandHandler29(int cmdId, Class<? extends JceStruct> reqClass,
+public class RegisterAccountHandler extends BaseProtocolHandler {
+    public RegisterAccountHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,7 +15,6 @@ public class CommandHandler29 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getWeiboApiManager().onMobileCheckVerifyResult(result);
+        app.getWeiboApiManager().onRegisterAccountResult(result);
     }
-
 }

@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler28 extends BaseProtocolHandler {
-    public CommandHandler28(int cmdId, Class<? extends JceStruct> reqClass,
+public class HMTMobileVerifyHandler extends BaseProtocolHandler {
+    public HMTMobileVerifyHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }

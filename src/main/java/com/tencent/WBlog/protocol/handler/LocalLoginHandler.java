@@ -3,20 +3,19 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler38 extends BaseProtocolHandler {
+public class LocalLoginHandler extends BaseProtocolHandler {
 
-    public CommandHandler38(int cmdId, Class<? extends JceStruct> reqClass,
+    public LocalLoginHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
 
     /**
-     * Passes every result to the comment manager, failed ones included; this handler checks
-     * nothing itself.
+     * Shares its callback with LoginResultHandler, so changing that callback affects both commands.
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getLoginManager().onWeiboLoginResult(result);
+        app.getLoginManager().onLoginResult(result);
     }
 
 }

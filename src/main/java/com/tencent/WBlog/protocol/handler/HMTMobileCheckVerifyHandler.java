@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler40 extends BaseProtocolHandler {
-    public CommandHandler40(int cmdId, Class<? extends JceStruct> reqClass,
+public class HMTMobileCheckVerifyHandler extends BaseProtocolHandler {
+    public HMTMobileCheckVerifyHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,6 +15,7 @@ public class CommandHandler40 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getWeiboApiManager().onRegisterAccountResult(result);
+        app.getWeiboApiManager().onMobileCheckVerifyResult(result);
     }
+
 }

@@ -3,18 +3,19 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler36 extends BaseProtocolHandler {
-
-    public CommandHandler36(int cmdId, Class<? extends JceStruct> reqClass,
+public class HMTRegisterHandler extends BaseProtocolHandler {
+    public HMTRegisterHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
 
     /**
-     * Shares its callback with CommandHandler37, so changing that callback affects both commands.
+     * Passes every result to the data manager, failed ones included; this handler checks nothing
+     * itself.
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getLoginManager().onLoginResult(result);
+        app.getWeiboApiManager().onRegisterResult(result);
     }
+
 }

@@ -3,19 +3,20 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler37 extends BaseProtocolHandler {
+public class LoginWeiboHandler extends BaseProtocolHandler {
 
-    public CommandHandler37(int cmdId, Class<? extends JceStruct> reqClass,
+    public LoginWeiboHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
 
     /**
-     * Shares its callback with CommandHandler36, so changing that callback affects both commands.
+     * Passes every result to the comment manager, failed ones included; this handler checks
+     * nothing itself.
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getLoginManager().onLoginResult(result);
+        app.getLoginManager().onWeiboLoginResult(result);
     }
 
 }

@@ -3,19 +3,18 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler30 extends BaseProtocolHandler {
-    public CommandHandler30(int cmdId, Class<? extends JceStruct> reqClass,
+public class LoginResultHandler extends BaseProtocolHandler {
+
+    public LoginResultHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
 
     /**
-     * Passes every result to the data manager, failed ones included; this handler checks nothing
-     * itself.
+     * Shares its callback with LocalLoginHandler, so changing that callback affects both commands.
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getWeiboApiManager().onRegisterResult(result);
+        app.getLoginManager().onLoginResult(result);
     }
-
 }
