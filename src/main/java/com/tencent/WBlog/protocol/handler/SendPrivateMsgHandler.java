@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler48 extends BaseProtocolHandler {
-    public CommandHandler48(int cmdId, Class<? extends JceStruct> reqClass,
+public class SendPrivateMsgHandler extends BaseProtocolHandler {
+    public SendPrivateMsgHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -15,6 +15,6 @@ public class CommandHandler48 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getPrivateMsgSendManager().onAnonymousSendResponse(result);
+        app.getPrivateMsgSendManager().onSendResponse(result);
     }
 }

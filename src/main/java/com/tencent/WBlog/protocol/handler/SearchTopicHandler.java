@@ -3,9 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler34 extends BaseProtocolHandler {
-
-    public CommandHandler34(int cmdId, Class<? extends JceStruct> reqClass,
+public class SearchTopicHandler extends BaseProtocolHandler {
+    public SearchTopicHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,7 +15,6 @@ public class CommandHandler34 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTopicManager().onKeepTopic(result);
+        app.getTopicManager().onTopicInfo(result);
     }
-
 }

@@ -3,18 +3,18 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler49 extends BaseProtocolHandler {
+public class TipInfoHandler extends BaseProtocolHandler {
 
-    public CommandHandler49(int cmdId, Class<? extends JceStruct> reqClass,
+    public TipInfoHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
 
     /**
-     * Passes every result to the media manager, failed ones included; this handler checks nothing.
+     * Passes every result to the push manager, failed ones included; this handler checks nothing.
      */
     @Override
     void handleResponse(ProtocolResult result) {
-        app.getBlacklistKeywordManager().onSetBlacklistResponse(result);
+        app.getTipInfoManager().handleTipResponse(result);
     }
 }

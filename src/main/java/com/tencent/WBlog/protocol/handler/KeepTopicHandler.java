@@ -3,18 +3,20 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler47 extends BaseProtocolHandler {
-    public CommandHandler47(int cmdId, Class<? extends JceStruct> reqClass,
+public class KeepTopicHandler extends BaseProtocolHandler {
+
+    public KeepTopicHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
 
     /**
-     * Passes every result to the sync manager, failed ones included; this handler checks nothing
+     * Passes every result to the draft manager, failed ones included; this handler checks nothing
      * itself.
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getPrivateMsgSendManager().onSendResponse(result);
+        app.getTopicManager().onKeepTopic(result);
     }
+
 }

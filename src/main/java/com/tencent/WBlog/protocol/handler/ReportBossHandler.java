@@ -3,20 +3,18 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler33 extends BaseProtocolHandler {
-
-    public CommandHandler33(int cmdId, Class<? extends JceStruct> reqClass,
+public class ReportBossHandler extends BaseProtocolHandler {
+    public ReportBossHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
 
     /**
-     * Passes every result to the settings manager, failed ones included; this handler checks
-     * nothing itself.
+     * Passes every result to the data manager, failed ones included; this handler checks nothing
+     * itself.
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getFavoriteManager().onKeepMsgResult(result);
+        app.getWeiboApiManager().onReportBossResult(result);
     }
-
 }

@@ -3,18 +3,20 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler27 extends BaseProtocolHandler {
-    public CommandHandler27(int cmdId, Class<? extends JceStruct> reqClass,
+public class KeepMsgHandler extends BaseProtocolHandler {
+
+    public KeepMsgHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
 
     /**
-     * Passes every result to the data manager, failed ones included; this handler checks nothing
-     * itself.
+     * Passes every result to the settings manager, failed ones included; this handler checks
+     * nothing itself.
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getWeiboApiManager().onRdmStatReportResult(result);
+        app.getFavoriteManager().onKeepMsgResult(result);
     }
+
 }

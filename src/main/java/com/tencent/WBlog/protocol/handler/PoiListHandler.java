@@ -3,18 +3,20 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler46 extends BaseProtocolHandler {
-    public CommandHandler46(int cmdId, Class<? extends JceStruct> reqClass,
+public class PoiListHandler extends BaseProtocolHandler {
+
+    public PoiListHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
 
     /**
-     * Passes every result to the draft manager, failed ones included; this handler checks nothing
+     * Passes every result to the data manager, failed ones included; this handler checks nothing
      * itself.
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getTopicManager().onTopicInfo(result);
+        app.getWeiboApiManager().onPoiListResult(result);
     }
+
 }

@@ -3,9 +3,9 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler31 extends BaseProtocolHandler {
+public class MissionStatisticsHandler extends BaseProtocolHandler {
 
-    public CommandHandler31(int cmdId, Class<? extends JceStruct> reqClass,
+    public MissionStatisticsHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }

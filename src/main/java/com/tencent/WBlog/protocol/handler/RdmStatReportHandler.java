@@ -3,9 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler01 extends BaseProtocolHandler {
-
-    public CommandHandler01(int cmdId, Class<? extends JceStruct> reqClass,
+public class RdmStatReportHandler extends BaseProtocolHandler {
+    public RdmStatReportHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
@@ -16,7 +15,6 @@ public class CommandHandler01 extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getWeiboApiManager().onPoiListResult(result);
+        app.getWeiboApiManager().onRdmStatReportResult(result);
     }
-
 }

@@ -3,18 +3,18 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CommandHandler41 extends BaseProtocolHandler {
-    public CommandHandler41(int cmdId, Class<? extends JceStruct> reqClass,
+public class SendAnonymousPrivateMsgHandler extends BaseProtocolHandler {
+    public SendAnonymousPrivateMsgHandler(int cmdId, Class<? extends JceStruct> reqClass,
             Class<? extends JceStruct> rspClass) {
         super(cmdId, reqClass, rspClass);
     }
 
     /**
-     * Passes every result to the data manager, failed ones included; this handler checks nothing
+     * Passes every result to the sync manager, failed ones included; this handler checks nothing
      * itself.
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getWeiboApiManager().onReportBossResult(result);
+        app.getPrivateMsgSendManager().onAnonymousSendResponse(result);
     }
 }
