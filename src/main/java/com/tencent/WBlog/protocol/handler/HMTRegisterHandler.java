@@ -10,8 +10,8 @@ public class HMTRegisterHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the data manager, failed ones included; this handler checks nothing
-     * itself.
+     * Passes every result to the Weibo API manager, failed ones included; this handler checks
+     * nothing itself.
      */
     @Override
     public void handleResponse(ProtocolResult result) {

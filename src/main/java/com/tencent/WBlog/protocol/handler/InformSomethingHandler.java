@@ -11,7 +11,7 @@ public class InformSomethingHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the timer manager, failed ones included; this handler checks nothing
+     * Passes every result to the message manager, failed ones included; this handler checks nothing
      * itself.
      */
     @Override

@@ -11,7 +11,7 @@ public class KeepMsgHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the settings manager, failed ones included; this handler checks
+     * Passes every result to the favorite manager, failed ones included; this handler checks
      * nothing itself.
      */
     @Override

@@ -11,7 +11,7 @@ public class KeepTopicHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the draft manager, failed ones included; this handler checks nothing
+     * Passes every result to the topic manager, failed ones included; this handler checks nothing
      * itself.
      */
     @Override

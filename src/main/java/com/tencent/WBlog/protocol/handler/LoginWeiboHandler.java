@@ -11,7 +11,7 @@ public class LoginWeiboHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the comment manager, failed ones included; this handler checks
+     * Passes every result to the login manager, failed ones included; this handler checks
      * nothing itself.
      */
     @Override

@@ -11,8 +11,8 @@ public class MissionStatisticsHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the notify manager, failed ones included; this handler checks
-     * nothing.
+     * Passes every result to the mission statistics manager, failed ones included; this handler
+     * checks nothing.
      */
     @Override
     void handleResponse(ProtocolResult result) {

@@ -10,7 +10,8 @@ public class PushInfoHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the timer manager, failed ones included; this handler checks nothing.
+     * Passes every result to the message manager, failed ones included; this handler checks
+     * nothing.
      */
     @Override
     void handleResponse(ProtocolResult result) {

@@ -10,7 +10,7 @@ public class RemoveLocationHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the base manager, failed ones included; this handler checks nothing
+     * Passes every result to the account manager, failed ones included; this handler checks nothing
      * itself.
      */
     @Override

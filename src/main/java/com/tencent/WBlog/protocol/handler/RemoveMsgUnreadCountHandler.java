@@ -11,7 +11,8 @@ public class RemoveMsgUnreadCountHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the timer manager, failed ones included; this handler checks nothing.
+     * Passes every result to the message manager, failed ones included; this handler checks
+     * nothing.
      */
     @Override
     void handleResponse(ProtocolResult result) {

@@ -10,7 +10,8 @@ public class SearchAccountHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the base manager, failed ones included; this handler checks nothing.
+     * Passes every result to the account manager, failed ones included; this handler checks
+     * nothing.
      */
     @Override
     void handleResponse(ProtocolResult result) {

@@ -10,8 +10,8 @@ public class SendPrivateMsgHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the sync manager, failed ones included; this handler checks nothing
-     * itself.
+     * Passes every result to the private message send manager, failed ones included; this handler
+     * checks nothing itself.
      */
     @Override
     public void handleResponse(ProtocolResult result) {

@@ -11,7 +11,8 @@ public class SetMsgBlacklistKeywordHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the media manager, failed ones included; this handler checks nothing.
+     * Passes every result to the blacklist keyword manager, failed ones included; this handler
+     * checks nothing.
      */
     @Override
     void handleResponse(ProtocolResult result) {

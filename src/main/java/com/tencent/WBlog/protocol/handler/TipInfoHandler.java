@@ -11,7 +11,8 @@ public class TipInfoHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the push manager, failed ones included; this handler checks nothing.
+     * Passes every result to the tip info manager, failed ones included; this handler checks
+     * nothing.
      */
     @Override
     void handleResponse(ProtocolResult result) {

@@ -10,7 +10,7 @@ public class TplMsgListHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the timer manager, failed ones included; this handler checks nothing
+     * Passes every result to the message manager, failed ones included; this handler checks nothing
      * itself.
      */
     @Override

@@ -11,7 +11,7 @@ public class UserListHandler extends BaseProtocolHandler {
     }
 
     /**
-     * Passes every result to the base manager, failed ones included; this handler checks nothing
+     * Passes every result to the account manager, failed ones included; this handler checks nothing
      * itself.
      */
     @Override
