@@ -25,7 +25,7 @@ class NetworkChangeTask implements Runnable
     @Override
     public void run()
     {
-        NetworkUtils.getNetworkType2(context);
+        NetworkUtils.getNetworkType(context);
         owner.app.onNetworkChanged(!disconnected);
         if(DebugLog.isDebugMode())
             DebugLog.logDebug("wbsocket", (new StringBuilder()).append("MicroblogAppInterface REceive an net change notify from SYSTEM! netstate: ").append(!disconnected).toString());

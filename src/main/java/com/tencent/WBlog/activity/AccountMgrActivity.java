@@ -69,7 +69,7 @@ public class AccountMgrActivity extends BaseActivity
         mListView = (ListView)findViewById(R.id.accountList);
         mListView.setOnItemClickListener(mItemClickListener);
         mAdapter = new AccountListAdapter(this, this, mListView);
-        List<AccountInfo> list = mApp.getAccountManager().getLoginAccountList2();
+        List<AccountInfo> list = mApp.getAccountManager().getLoginAccountList();
         // The manager's list is copied here. setAccounts removes invalid entries from the list it
         // is given, so this copy is trimmed as well.
         if(list != null && list.size() > 0)
@@ -123,7 +123,7 @@ public class AccountMgrActivity extends BaseActivity
                 // Deleting the default account clears all caches first.
                 if(accountinfo.isdefaultaccount)
                     mApp.clearAllCaches();
-                boolean deleted = mApp.getAccountManager().deleteAccount2(Long.valueOf(accountinfo.uin).longValue());
+                boolean deleted = mApp.getAccountManager().deleteAccount(Long.valueOf(accountinfo.uin).longValue());
                 if(deleted && accounts != null && accounts.size() > 0)
                 {
                     accounts.remove(accountinfo);

@@ -13,7 +13,7 @@ class AccountMgrLoadTask implements Runnable {
 
     @Override
     public void run() {
-        List<AccountInfo> localAccounts = this.activity.mApp.getAccountManager().getLoginAccountList2();
+        List<AccountInfo> localAccounts = this.activity.mApp.getAccountManager().getLoginAccountList();
         // A null or empty result leaves the list untouched. New accounts are appended to what the
         // list already holds.
         if (localAccounts != null && localAccounts.size() > 0) {

@@ -7,7 +7,7 @@ public abstract interface BrowserWebCallback
 {
   public abstract Activity getActivity();
 
-  public abstract void onProgressChanged2(WebView webView, int progress);
+  public abstract void onProgressChanged(WebView webView, int progress);
 
   public abstract void onTitleChanged(WebView webView, String title);
 }

@@ -20,7 +20,7 @@ class BrowserWebCallbackImpl
   }
 
   @Override
-  public void onProgressChanged2(WebView webView, int progress)
+  public void onProgressChanged(WebView webView, int progress)
   {
     if (this.activity.mProgressbar != null)
       this.activity.mProgressbar.setProgress(progress);

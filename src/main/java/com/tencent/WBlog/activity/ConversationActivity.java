@@ -963,7 +963,7 @@ public class ConversationActivity extends BaseConversationActivity implements
 
 		case 1074: {
 			setEmoViewVisiblity(false);
-			InputMethodUtils.showSoftInput2(this, mInput);
+			InputMethodUtils.showSoftInput(this, mInput);
 			break;
 		}
 		case 1111: {

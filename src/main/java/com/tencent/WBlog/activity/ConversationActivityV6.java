@@ -866,7 +866,7 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 		case 1074: {
 
 			setEmoViewVisiblity(false); 
-			InputMethodUtils.showSoftInput2(this, mInput);
+			InputMethodUtils.showSoftInput(this, mInput);
 			break;
 		}
 		case 1075:

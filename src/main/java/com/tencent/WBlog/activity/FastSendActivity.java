@@ -437,7 +437,7 @@ public class FastSendActivity extends BaseActivity implements UiEventListener {
 			// not bring the keyboard back behind the new screen.
 			if (needShowSoftKeyBoard()) {
 				setShowEmoView(false);
-				InputMethodUtils.showSoftInput2(this, mEtContent);
+				InputMethodUtils.showSoftInput(this, mEtContent);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ class FastSendLbsCallback extends PoiCallbackAdapter {
         {
             activity.mLbsData = abyte0;
             FastSendActivity fastsendactivity = activity;
-            int i = fastsendactivity.mApp.getWeiboApiManager().getPoiList2(abyte0, 1000, PageType.FIRST_PAGE, 1);
+            int i = fastsendactivity.mApp.getWeiboApiManager().getPoiList(abyte0, 1000, PageType.FIRST_PAGE, 1);
             // The entry marks the POI request as pending, so FastSendPoiCallback accepts its
             // reply.
             fastsendactivity.mSeqMap.put(i, Integer.valueOf(0));

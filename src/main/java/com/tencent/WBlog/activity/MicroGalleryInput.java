@@ -358,7 +358,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 		      }
 			setEmoFlag(false);
 			if (getInputFlagS()) {
-				InputMethodUtils.showSoftInput2(this, contentEdit);
+				InputMethodUtils.showSoftInput(this, contentEdit);
 			}
 		} else {
 
@@ -411,7 +411,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 		      }
 			setPhotoFlag(false);
 			if (getInputFlagS()) {
-				InputMethodUtils.showSoftInput2(this, contentEdit);
+				InputMethodUtils.showSoftInput(this, contentEdit);
 			}
 		}
 	}

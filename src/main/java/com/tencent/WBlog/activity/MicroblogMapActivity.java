@@ -244,7 +244,7 @@ public class MicroblogMapActivity extends BaseActivity implements SkinChangeList
   final void requestIPOList() {
     // Asks for the first page of 30 items within a radius of 1000; the returned id is kept in
     // mReqList.
-    int resId = mApp.getWeiboApiManager().getPoiList2(mFixDeviceData, RADIUS, PageType.FIRST_PAGE, ITEM_NUM);
+    int resId = mApp.getWeiboApiManager().getPoiList(mFixDeviceData, RADIUS, PageType.FIRST_PAGE, ITEM_NUM);
     mReqList.add(resId);
   }
 

@@ -1253,7 +1253,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 		case 1074:
 			if (InputMethodUtils.isSoftInputActive(this,mEtContent))
 			{
-				InputMethodUtils.showSoftInput2(this, mEtContent);
+				InputMethodUtils.showSoftInput(this, mEtContent);
 			}
 			mButtonBar.setEmoViewVisible(false);
 			break;
@@ -1265,7 +1265,7 @@ public class MicroblogNewInput extends BaseActivity implements CacheEventListene
 			WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
 			if (InputMethodUtils.isSoftInputActive(this,mEtContent))
 			{
-				InputMethodUtils.showSoftInput2(this, mEtContent);
+				InputMethodUtils.showSoftInput(this, mEtContent);
 			}
 			mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(pos, mApp.getPreferenceStore().getRecentEmos()));
 			break;

@@ -1182,7 +1182,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 }
                 if (mEmoView.getVisibility() == View.VISIBLE) {
                     mEmoView.setVisibility(View.GONE);
-                    InputMethodUtils.showSoftInput2(this, mEtContent);
+                    InputMethodUtils.showSoftInput(this, mEtContent);
                 } else {
                     InputMethodUtils.hideSoftInput(this, mEtContent);
                     picHandler.postDelayed(new ShowEmoViewTask(this), 200);
@@ -1200,7 +1200,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                     DebugLog.logDebug(TAG, "[UI_EVENT_INPUT_TOPIC_CLICK] topic bt click...");
                 }
                 insertTopicTxt("");
-                InputMethodUtils.showSoftInput2(this, mEtContent);
+                InputMethodUtils.showSoftInput(this, mEtContent);
                 break;
             // The disclose tip is turned off the first time disclose is switched on.
             case 1073: {
@@ -1212,7 +1212,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
             }
             case 1074:
                 if (InputMethodUtils.isSoftInputActive(this, mEtContent)) {
-                    InputMethodUtils.showSoftInput2(this, mEtContent);
+                    InputMethodUtils.showSoftInput(this, mEtContent);
                 }
                 mButtonBar.setEmoViewVisible(false);
                 break;
@@ -1228,7 +1228,7 @@ public class MicroblogNewInputV6 extends BaseActivity implements CacheEventListe
                 mEtContent.insertText(WBlogConst.EMOCODE[i]);
                 WBlogUtils.highlightEmoticons(mCurrentMsg.content, mEtContent);
                 if (InputMethodUtils.isSoftInputActive(this, mEtContent)) {
-                    InputMethodUtils.showSoftInput2(this, mEtContent);
+                    InputMethodUtils.showSoftInput(this, mEtContent);
                 }
                 mApp.getPreferenceStore().setRecentEmos(WBlogUtils.pushRecentItem(i, mApp.getPreferenceStore().getRecentEmos()));
                 break;

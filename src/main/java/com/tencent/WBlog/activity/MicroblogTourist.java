@@ -176,7 +176,7 @@ public class MicroblogTourist extends FragmentActivity implements View.OnClickLi
 				DialogUtils.showNetworkSettingsDialog(MicroblogTourist.this);
 			} else {
 				// check the network type
-				int type = NetworkUtils.getNetworkType2(this);
+				int type = NetworkUtils.getNetworkType(this);
 				switch (type){
 				case 4:
 					DialogUtils.showNetworkErrorDialog(MicroblogTourist.this, R.string.change_to_cmnet);

@@ -188,7 +188,7 @@ public class MobileRegisterInputInfo extends BaseActivity {
         mContentFlipper.addView(getDefaultContent(), POS_INPUT_NICK);
         mContentFlipper.addView(getInputIdView(), POS_INPUT_ID);
         displayDefaultContentView();
-        InputMethodUtils.showSoftInput2(mContext, mNickInput);
+        InputMethodUtils.showSoftInput(mContext, mNickInput);
     }
 
     private View getDefaultContent() {

@@ -376,7 +376,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
             }
         } else if("/cbdata/upload/headpic".equals(intent.getAction())){
             String url = intent.getStringExtra("imageURL");
-            this.mHeaderView.updateHeadPic3(url);
+            this.mHeaderView.updateHeadPic(url);
         }
     }
 

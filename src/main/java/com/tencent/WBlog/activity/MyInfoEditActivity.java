@@ -853,7 +853,7 @@ public class MyInfoEditActivity extends BaseActivity implements
                 if(success.paths != null && success.paths.size() > 0){
                     mData.addAll(success.paths);
                 }
-                mEditHeader.updateHeadPic2(success.tag);
+                mEditHeader.updateHeadPic(success.tag);
                 toast(R.string.mainhead_set_succ);
             }
         default:
@@ -944,7 +944,7 @@ public class MyInfoEditActivity extends BaseActivity implements
         if(TextUtils.isEmpty(mAccount.faceUrl) && mAccount.historyHeadUrlList != null && mAccount.historyHeadUrlList.size() > 0){
                 mAccount.faceUrl = mAccount.historyHeadUrlList.get(0);
             }
-            mEditHeader.updateHeadPic2(mAccount.faceUrl);
+            mEditHeader.updateHeadPic(mAccount.faceUrl);
             if(DebugLog.isDebugMode()){
                 DebugLog.logDebug(TAG, "[updateUserInfo] faceUrl:"+mAccount.faceUrl);
             }

@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
         // With no keyword, or only whitespace, the keyboard is shown. Otherwise the box is filled
         // without triggering the watcher.
         if(keyword == null || "".equals(keyword.trim()))
-            InputMethodUtils.showSoftInput2(this, mEditTxt);
+            InputMethodUtils.showSoftInput(this, mEditTxt);
         else
             prepareForSearch(true, keyword, false);
         

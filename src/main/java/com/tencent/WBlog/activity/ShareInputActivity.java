@@ -599,7 +599,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 			// Show soft keyboard
 			if (needShowSoftKeyBoard())
 			{
-				InputMethodUtils.showSoftInput2(this, mEtContent);
+				InputMethodUtils.showSoftInput(this, mEtContent);
 			}
 		}
 	}
@@ -650,7 +650,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 
 			if (needShowSoftKeyBoard())
 			{
-				InputMethodUtils.showSoftInput2(this, mEtContent);
+				InputMethodUtils.showSoftInput(this, mEtContent);
 			}
 		}
 	}
@@ -935,7 +935,7 @@ public class ShareInputActivity extends BaseActivity implements UiEventListener
 		// 隐藏表情面板，显示键盘
 		case 1074:
 			setEmoViewVisibility(false);
-			InputMethodUtils.showSoftInput2(this, mEtContent);
+			InputMethodUtils.showSoftInput(this, mEtContent);
 			break;
 
 		// 表情界面删除整个表情回调

@@ -20,7 +20,7 @@ class TopicInputFocusListener
     // The keyboard is shown only on gaining focus, and only if it is not already active for this
     // input.
     if ((paramBoolean) && (!InputMethodUtils.isSoftInputActive(this.suggestion, this.suggestion.mSuggestInput))) {
-      InputMethodUtils.showSoftInput2(this.suggestion, this.suggestion.mSuggestInput);
+      InputMethodUtils.showSoftInput(this.suggestion, this.suggestion.mSuggestInput);
     }
   }
 }

@@ -796,7 +796,7 @@ public class UserInfoActivityV5 extends BaseActivity implements
 			seq = mApp.getTopicManager().requestKeptTopics(type, FETCH_DATA_COUNT,
 					time, tid);
 		} else if (msgType == SUB_TYPE_MSG_KEEP) {
-			seq = mApp.getMessageManager().getKeptMsg2(type, FETCH_DATA_COUNT,
+			seq = mApp.getMessageManager().getKeptMsg(type, FETCH_DATA_COUNT,
 					lastMsgId, lastMsgTime, 0);
 		} else if (msgType == SUB_TYPE_GALLERY) {
 			seq = MissionRequests.getInstance().getUserPhotos(

@@ -305,7 +305,7 @@ public class WBlogFirstRun extends Activity{
     	}
     	
         //第一个可用(默认）帐号，先检测登陆方式
-    	InitAccount ac = mApp.getAccountManager().initAccount2(acc);
+    	InitAccount ac = mApp.getAccountManager().initAccount(acc);
     	
     	if (ac != null) {
     	    if (!TextUtils.isEmpty(ac.uin)) {

@@ -145,7 +145,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         }
         else if ((localView instanceof AnimationImageView))
         {
-          localObject = ((AnimationImageView)localView).getDrawable2();
+          localObject = ((AnimationImageView)localView).getDrawable();
           Bitmap localBitmap = ((AnimationImageView)localView).getBitmap();
           if ((localBitmap != null) && (!localBitmap.isRecycled()) && (!isSharedCached(localImageInfo, localBitmap)))
             localBitmap.recycle();

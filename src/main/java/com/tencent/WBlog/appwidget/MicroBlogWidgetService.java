@@ -137,7 +137,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 		localInfo.wbid = loginResult.getUrl();
 		WeiboService.getInstance().setAccountInfo(localInfo);
 		MicroblogAppInterface.getInstance().postToWorker(new LoginCallback(this, loginResult));
-		app.getAccountManager().updateLoginAccount2(loginResult.getTitle(), loginResult.getUrl(), loginResult.getPath(),
+		app.getAccountManager().updateLoginAccount(loginResult.getTitle(), loginResult.getUrl(), loginResult.getPath(),
 				loginResult.getHash());
 		Intent intent = new Intent(getApplicationContext(),
 				MicroBlogWidgetService.class);
@@ -171,7 +171,7 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 					return;
 				}
 				com.tencent.weibo.cannon.local.InitAccount initAccount = app.getAccountManager()
-						.initAccount2(0);
+						.initAccount(0);
 				String name = initAccount==null?"":initAccount.uin;
 				if (!TextUtils.isEmpty(name)) {
 					RemoteViews views = buildLoadingViews();

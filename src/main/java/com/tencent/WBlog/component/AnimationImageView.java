@@ -363,7 +363,7 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         return bitmap;
     }
 
-    public Drawable getDrawable2()
+    public Drawable getDrawable()
     {
         return drawable;
     }

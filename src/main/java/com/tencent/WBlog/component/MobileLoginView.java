@@ -181,7 +181,7 @@ public class MobileLoginView extends RelativeLayout implements UiEventListener {
     }
     
     public void showInput() {
-        InputMethodUtils.showSoftInput2(getContext(), accountEdit);
+        InputMethodUtils.showSoftInput(getContext(), accountEdit);
     }
     
     public void hideInput() {

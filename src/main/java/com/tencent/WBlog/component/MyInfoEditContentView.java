@@ -147,7 +147,7 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
             }
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
-            InputMethodUtils.showSoftInput2(getContext(), editText);
+            InputMethodUtils.showSoftInput(getContext(), editText);
             editText.requestFocus();
             editText.setCursorVisible(true);
             

@@ -197,7 +197,7 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
         wbidText.setText(wbId);
     }
 
-    public void setUserIcon2(Bitmap b) {
+    public void setUserIcon(Bitmap b) {
         DebugLog.logDebug(TAG, "setUserIcon()");
         userIcon.setImageBitmap(b);
     }
@@ -320,7 +320,7 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
     /**
      * 显示头像
      */
-    public void updateHeadPic2(String faceurl) {
+    public void updateHeadPic(String faceurl) {
         if (!TextUtils.isEmpty(faceurl)) {
             faceurl = WBlogUtils.buildAvatarUrl120(faceurl);
             RemoteResourceManager mgr = appInterface.getRemoteResourceManager();
@@ -328,7 +328,7 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
             if (b != null) {
                 DebugLog.logDebug(TAG,
                         "updateHeadPic() cache存在头像!");
-                setUserIcon2(b);
+                setUserIcon(b);
             } else {
                 DebugLog.logDebug(TAG,
                         "updateHeadPic() cache不存在头像,去拉取!");
@@ -354,7 +354,7 @@ public class MyInfoEditHeaderView extends RelativeLayout implements
                     DebugLog
                             .logDebug(TAG,
                                     "handleCacheEvent() 头像拉取成功！");
-                    setUserIcon2(b);
+                    setUserIcon(b);
                     // remove drops one entry. A URL requested twice stays pending for a second
                     // event.
                     pendingUrls.remove(req.url);

@@ -206,7 +206,7 @@ public class MyInfoHeaderView extends RelativeLayout implements View.OnClickList
         }
         // 更新头像
         String faceurl = u.faceUrl;
-        updateHeadPic3(faceurl);
+        updateHeadPic(faceurl);
 
         // 更新微播帐号类型
         byte vipType = MsgItemConverter.computeVipType(u.isVip, u.isAuth, u.isWbStar);
@@ -302,7 +302,7 @@ public void showRedPoint(){
         redPoint.setVisibility(GONE);
     }
 
-    public void setUserIcon3(Bitmap b){
+    public void setUserIcon(Bitmap b){
         DebugLog.logDebug(TAG, "setUserIcon()");
         avatar.setImageBitmap(b);
     }
@@ -310,14 +310,14 @@ public void showRedPoint(){
     /**
      * Unlike the edit header, an empty URL resets to the default avatar drawable.
      */
-    public void updateHeadPic3(String faceurl){
+    public void updateHeadPic(String faceurl){
         if(!TextUtils.isEmpty(faceurl)){
             faceurl = WBlogUtils.buildAvatarUrl120(faceurl);
             RemoteResourceManager mgr = appInterface.getRemoteResourceManager();
             Bitmap b = mgr.cacheForType(0).get(faceurl);
             if(b != null){
                 DebugLog.logDebug(TAG, "updateHeadPic() cache存在头像!");
-                setUserIcon3(b);
+                setUserIcon(b);
             }else {
                 DebugLog.logDebug(TAG, "updateHeadPic() cache不存在头像,去拉取!");
                 pendingUrls.add(faceurl);
@@ -345,7 +345,7 @@ public void showRedPoint(){
                     RemoteResourceManager mgr = appInterface.getRemoteResourceManager();
                     Bitmap b = mgr.cacheForType(0).get(req.url);
                     DebugLog.logDebug(TAG, "handleCacheEvent() 头像拉取成功！");
-                    setUserIcon3(b);
+                    setUserIcon(b);
                     pendingUrls.remove(req.url);
                 }
                 break;

@@ -164,7 +164,7 @@ public class NomarlLoginView extends RelativeLayout {
 	}
 
 	public void showKeyboard() {
-		InputMethodUtils.showSoftInput2(this.getContext(), accountInput);
+		InputMethodUtils.showSoftInput(this.getContext(), accountInput);
 	}
 
 	public void hideKeyboard() {

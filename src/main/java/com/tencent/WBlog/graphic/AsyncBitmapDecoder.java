@@ -22,7 +22,7 @@ public class AsyncBitmapDecoder implements Runnable {
 		}
 	}
 
-	public void start2(String path, int reqwidth, int reqheight) {
+	public void start(String path, int reqwidth, int reqheight) {
 		this.path = path;
 		this.reqWidth = reqwidth;
 		this.reqHeight = reqheight;

@@ -65,7 +65,7 @@ public class BatchBitmapDecoder implements Runnable {
 		this.listener = listener;
 	}
 
-	public void start3() {
+	public void start() {
 		Thread thread = new Thread(this);
 		thread.start();
 	}

@@ -7,7 +7,7 @@ package com.tencent.WBlog.intentproxy;
   }
   @Override
   public void run() {
-      intent.accounts = intent.mApp.getAccountManager().getLoginAccountList2();
+      intent.accounts = intent.mApp.getAccountManager().getLoginAccountList();
       if (intent.accounts == null || intent.accounts.size() == 0) {
           intent.gotoLogin();
       } else {

@@ -331,14 +331,14 @@ public class IntentProxy
   
   final void loginWithDefault()
   {
-    InitAccount localAccount = this.mApp.getAccountManager().initAccount2(0L);
+    InitAccount localAccount = this.mApp.getAccountManager().initAccount(0L);
     if (localAccount != null)
     {
       ReplyData localReplyData = new LoginTypeCache(this.mApp).getLoginType(localAccount.uin);
       if ((localReplyData != null) && (localReplyData.getCount() == 1))
       {
         this.mApp.getWeChatLoginManager().applyReplyAccount(localReplyData);
-        this.mApp.getAccountManager().updateLoginAccount2(localReplyData.getUrl(), localReplyData.getPath(), localReplyData.getHash(), localReplyData.getTitle());
+        this.mApp.getAccountManager().updateLoginAccount(localReplyData.getUrl(), localReplyData.getPath(), localReplyData.getHash(), localReplyData.getTitle());
         if (!TextUtils.isEmpty(this.forwardAction)) {
           forward(this.forwardAction);
         } else if ((this.mUri != null) && (this.mData != null)) {

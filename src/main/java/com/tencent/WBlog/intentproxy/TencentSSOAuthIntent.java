@@ -193,7 +193,7 @@ public class TencentSSOAuthIntent extends BaseActivity {
     }
 
     private void initData() {
-        accounts = mApp.getAccountManager().getLoginAccountList2();
+        accounts = mApp.getAccountManager().getLoginAccountList();
         if (accounts != null && accounts.size() != 0) {
             mAdatper.setAccounts(accounts);
         } else {
@@ -287,7 +287,7 @@ public class TencentSSOAuthIntent extends BaseActivity {
     }
     
     final int getA2(long wbid){
-    	 return mApp.getLoginManager().getA22(wbid);
+    	 return mApp.getLoginManager().getA2(wbid);
     }
 
     final void toast(Context context, String text) {

@@ -116,7 +116,7 @@ public class TencentWeiboIntent extends BaseActivity {
 
     final void loginWithDefault() {
 
-        InitAccount account = mApp.getAccountManager().initAccount2(0);
+        InitAccount account = mApp.getAccountManager().initAccount(0);
 
         String username = "";
         if (account != null) {

@@ -99,12 +99,12 @@ public class AccountManager extends TaggedBase
         setFriendState(0);
     }
 
-    public boolean updateLoginAccount2(String paramString1, String paramString2, String paramString3, String paramString4)
+    public boolean updateLoginAccount(String paramString1, String paramString2, String paramString3, String paramString4)
     {
         return MicroblogAppInterface.getInstance().getProtocolManager().updateLoginAccount(paramString1, paramString2, paramString3, paramString4);
     }
 
-    public InitAccount initAccount2(long paramLong)
+    public InitAccount initAccount(long paramLong)
     {
         return MicroblogAppInterface.getInstance().getProtocolManager().initAccount(paramLong);
     }
@@ -119,12 +119,12 @@ public class AccountManager extends TaggedBase
         MicroblogAppInterface.getInstance().getProtocolManager().updateDefaultLoginAccount(paramLong);
     }
 
-    public boolean deleteAccount2(long paramLong)
+    public boolean deleteAccount(long paramLong)
     {
         return MicroblogAppInterface.getInstance().getProtocolManager().deleteAccount(paramLong);
     }
 
-    public List<AccountInfo> getLoginAccountList2()
+    public List<AccountInfo> getLoginAccountList()
     {
         return this.appInterface.getProtocolManager().getLoginAccountList();
     }

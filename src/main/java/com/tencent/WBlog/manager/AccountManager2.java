@@ -216,7 +216,7 @@ public class AccountManager2 extends Observable {
 
 	public void syncPrivilege() {
 		byte version = settings.getSourceVersion();
-		app.getWeiboApiManager().getInitInfo2(version,
+		app.getWeiboApiManager().getInitInfo(version,
 				WBlogUtils.buildDeviceInfo(app.getApplicationContext()));
 	}
 
@@ -693,7 +693,7 @@ public class AccountManager2 extends Observable {
 		if (WBlogUtils.isAccountComplete(account)) {
 			if (account.id.equals(this.account.id)) {
 				this.account = account;
-				app.getAccountManager().updateLoginAccount2(userId, this.account.id,
+				app.getAccountManager().updateLoginAccount(userId, this.account.id,
 						this.account.nickName, this.account.faceUrl);
 				Message msg = app.getMessageHandler().obtainMessage(
 						1039, account);

@@ -82,7 +82,7 @@ public class LoginManager {
 	public void autoLogin() {
 
 		if (!isLoggingIn()) {
-			InitAccount account = appInterface.getAccountManager().initAccount2(0L);
+			InitAccount account = appInterface.getAccountManager().initAccount(0L);
 			String uin = "";
 			if (account != null)
 				uin = account.uin;
@@ -538,7 +538,7 @@ public class LoginManager {
 		}
 	}
 
-	public int getA22(long uin) {
+	public int getA2(long uin) {
 		int seq = appInterface.getProtocolManager().getA2(uin);
 		a2RequestIds.add(Integer.valueOf(seq));
 		return seq;

@@ -888,7 +888,7 @@ public class MessageManager {
         }
     }
 
-    public int getKeptMsg2(ParameterEnums.PageType page_type, int page_num, long tl_id, int gap_flag, int req_pkg_num) {
+    public int getKeptMsg(ParameterEnums.PageType page_type, int page_num, long tl_id, int gap_flag, int req_pkg_num) {
         int seq = this.appInterface.getProtocolManager().getKeptMsg(page_type, page_num, tl_id, gap_flag, req_pkg_num);
         // The page type is recorded only for a positive sequence.
         if (seq > 0) {

@@ -64,7 +64,7 @@ public class PostMsgPictureUploader implements BatchDecodeCallback {
                     decoder.addEntry(path2, DisplayConfig.getItemWidth(), -1, jpegQuality);
                 }
             }
-            decoder.start3();
+            decoder.start();
         }
     }
 

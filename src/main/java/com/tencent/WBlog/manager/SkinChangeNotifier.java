@@ -4,7 +4,7 @@ import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.manager.callback.StringCallback;
 
 /**
- * Gives each listener the engine's package at dispatch time, which after changeSkin2 is the new
+ * Gives each listener the engine's package at dispatch time, which after changeSkin is the new
  * skin's package.
  */
 class SkinChangeNotifier implements CallbackAction<StringCallback> {

@@ -98,7 +98,7 @@ public class SkinManager {
 	 * switched and its config loaded before the protocol layer and listeners are told, so they
 	 * read the new package name.
 	 */
-	public boolean changeSkin2(String skinPackageName) {
+	public boolean changeSkin(String skinPackageName) {
 		boolean changed = false;
 		if ((!TextUtils.isEmpty(skinPackageName))
 				&& (!skinPackageName.equals(skinLoader.getSkinPackage()))) {

@@ -31,7 +31,7 @@ class UserAccountCallback extends AccountCallbackAdapter {
         if (!account.id.equals(manager.account.id)) return;
 
         manager.account = account;
-        manager.app.getAccountManager().updateLoginAccount2(
+        manager.app.getAccountManager().updateLoginAccount(
                 manager.userId,
                 manager.account.id,
                 manager.account.nickName,
@@ -55,7 +55,7 @@ class UserAccountCallback extends AccountCallbackAdapter {
         if (!account.id.equals(manager.account.id)) return;
 
         manager.account = account;
-        manager.app.getAccountManager().updateLoginAccount2(
+        manager.app.getAccountManager().updateLoginAccount(
                 manager.userId,
                 manager.account.id,
                 manager.account.nickName,

@@ -92,7 +92,7 @@ public class WeiboApiManager {
 		protocolManager = appInterface.getProtocolManager();
 	}
 
-	public int getPoiList2(byte[] key, int version, PageType pageType, int raty) {
+	public int getPoiList(byte[] key, int version, PageType pageType, int raty) {
 		return appInterface.getProtocolManager().getPoiList(key, version,
 				pageType,raty);
 	}
@@ -110,7 +110,7 @@ public class WeiboApiManager {
 		}
 	}
 
-	public int getInitInfo2(int flag, String param) {
+	public int getInitInfo(int flag, String param) {
 		return appInterface.getProtocolManager().getInitInfo((byte)flag, param);
 	}
 

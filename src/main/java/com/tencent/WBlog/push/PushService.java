@@ -113,7 +113,7 @@ public class PushService extends Service {
         // Persisting the default account runs on the worker thread, after the in-memory setup
         // above.
         MicroblogAppInterface.getInstance().postToWorker(new SaveAccountTask(this, result));
-        app.getAccountManager().updateLoginAccount2(result.getUrl(), result.getPath(), result.getHash(), result.getTitle());
+        app.getAccountManager().updateLoginAccount(result.getUrl(), result.getPath(), result.getHash(), result.getTitle());
     }
 
 

@@ -21,7 +21,7 @@ class StartPushTask implements Runnable {
 	    // Rechecked here because the process may have become ready during the delay.
 	    if (!service.app.isProcessReady())
 	    {
-	      InitAccount account = service.app.getAccountManager().initAccount2(0L);
+	      InitAccount account = service.app.getAccountManager().initAccount(0L);
 	      String uin = "";
 	      if(account !=null )
 	      uin = account.uin;
@@ -37,7 +37,7 @@ class StartPushTask implements Runnable {
 	    		return;
 	    	}
 		      StatHelper.setDimensions(50000, 5);
-		      int requestId = service.app.getLoginManager().getA22(Long.parseLong(uin));
+		      int requestId = service.app.getLoginManager().getA2(Long.parseLong(uin));
 		      service.pendingErrorCodes.add(Integer.valueOf(requestId));
 	      }
 	    }

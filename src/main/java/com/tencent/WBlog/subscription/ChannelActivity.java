@@ -295,7 +295,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 			String title = res.getString(R.string.subscribe_save_failed);
 			String positiveText = res.getString(R.string.subscribe_retry);
 			String negativeText = res.getString(R.string.subscribe_give_up);
-			if (NetworkUtils.getNetworkType2(mApp.getApplicationContext()) != -1) {
+			if (NetworkUtils.getNetworkType(mApp.getApplicationContext()) != -1) {
 				if (userAdapter != null) {
 					List saveModList = new ArrayList(userAdapter.getChannelList());
 					String allChannel = getResources().getString(R.string.all);

@@ -35,7 +35,7 @@ public class FullscreenChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) 
     {
         if ( hostListener != null )
-            hostListener.onProgressChanged2(view, newProgress);
+            hostListener.onProgressChanged(view, newProgress);
     }
 
     @Override

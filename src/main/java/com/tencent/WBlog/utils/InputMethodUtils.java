@@ -15,7 +15,7 @@ public class InputMethodUtils {
 	 * @param context
 	 * @param curEdit
 	 */
-	public static void showSoftInput2(Context context, EditText curEdit) {
+	public static void showSoftInput(Context context, EditText curEdit) {
 		try {
 			((InputMethodManager) context
 					.getSystemService(Context.INPUT_METHOD_SERVICE))

@@ -11,7 +11,7 @@ import com.tencent.WBlog.MicroblogAppInterface;
 
 /**
  * Sorts the active connection into one NETWORK_TYPE_* code. networkAvailable is only updated as a
- * side effect of getNetworkType2.
+ * side effect of getNetworkType.
  */
 public class NetworkUtils {
     public static boolean proxyEnabled = false;
@@ -119,7 +119,7 @@ public class NetworkUtils {
 	 * Rewrites networkAvailable on every call. isNetworkAvailable reports only the last result,
 	 * and it reports true before the first call.
 	 */
-	public  static int getNetworkType2(Context context){
+	public  static int getNetworkType(Context context){
 		int retNetType=NETWORK_TYPE_NONE;
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm == null)
@@ -145,10 +145,10 @@ public class NetworkUtils {
 	}
     
     /**
-     * Goes through getNetworkType2, so it also refreshes networkAvailable.
+     * Goes through getNetworkType, so it also refreshes networkAvailable.
      */
     public static final boolean isWifi() {
-    	return getNetworkType2(MicroblogAppInterface.getInstance().getApplicationContext()) == NETWORK_TYPE_WIFI;
+    	return getNetworkType(MicroblogAppInterface.getInstance().getApplicationContext()) == NETWORK_TYPE_WIFI;
     }
     
     /**
@@ -157,7 +157,7 @@ public class NetworkUtils {
     public static String getNetworkName(Context context)
 	{
     	String netType = "NA";
-		switch (getNetworkType2(context))
+		switch (getNetworkType(context))
 		{
 			case NETWORK_TYPE_WIFI:
 				netType="wifi";
@@ -197,7 +197,7 @@ public class NetworkUtils {
     }
     
     /**
-     * The context is ignored; this returns the flag cached by the last getNetworkType2 call.
+     * The context is ignored; this returns the flag cached by the last getNetworkType call.
      */
     public static boolean isNetworkConnected(Context context) {
         return isNetworkAvailable();

@@ -10,7 +10,7 @@ import com.tencent.wbengine.MissionUtil;
 import com.tencent.weibo.cannon.anonymous.PostAnonymousMsgResponse;
 
 /**
- * Main-thread counterpart of performFakeMsg2 for anonymous posts. It writes into the owner's
+ * Main-thread counterpart of performFakeMsg for anonymous posts. It writes into the owner's
  * shared intent, so both broadcasts carry all extras already on it.
  */
 class FakeMsgRunnable implements Runnable {

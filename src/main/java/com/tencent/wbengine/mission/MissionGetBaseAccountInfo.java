@@ -82,7 +82,7 @@ public class MissionGetBaseAccountInfo extends Mission {
         String id = account.simpleAccount.id;
         String name = account.simpleAccount.nickName;
         String iconUrl = account.simpleAccount.faceUrl;
-        appInterface.getAccountManager().updateLoginAccount2(uin, id, name, iconUrl);
+        appInterface.getAccountManager().updateLoginAccount(uin, id, name, iconUrl);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class PublishMessageMission extends Mission {
             ret.ret = result;
         }
         if (result == 0) {
-            // Runs performFakeMsg2 first. The broadcast below therefore also carries ret,
+            // Runs performFakeMsg first. The broadcast below therefore also carries ret,
             // postType, fakeMsg, postItem and suc, plus the class-name keys that method added.
             handleSendResult(attachItem, ret);
             MsgItem msgItem = PostMsgHelper.extractMsgItem(ret, null);
@@ -277,7 +277,7 @@ public class PublishMessageMission extends Mission {
             }
 
             // The fake-message broadcasts go out before the thumbnail cleanup below.
-            performFakeMsg2(attachItem, ret);
+            performFakeMsg(attachItem, ret);
             if (attachItem.picNetThumbPaths.size() > 0) {
             } else {
                 // 删除缩略图
@@ -572,7 +572,7 @@ public class PublishMessageMission extends Mission {
     }
     
     /**
-     * Written by performFakeMsg2 on the calling thread and by FakeMsgRunnable on the main thread.
+     * Written by performFakeMsg on the calling thread and by FakeMsgRunnable on the main thread.
      * Key and value are both the msgId; nothing here removes entries.
      */
     ConcurrentHashMap<Long, Long> postedMsgIds = new ConcurrentHashMap<Long, Long>();
@@ -582,7 +582,7 @@ public class PublishMessageMission extends Mission {
      * 
      * @param postItem
      */
-    private void performFakeMsg2(PostMsgAttachItemV2 postItem, PostMsgResponse ret) {
+    private void performFakeMsg(PostMsgAttachItemV2 postItem, PostMsgResponse ret) {
         // 发微博成功，本地发射消息，把刚刚发出去的消息在首页显示
         // 添加一条假的微博到首页上
         MsgItem msgItem = PostMsgHelper.extractMsgItem(ret, postItem);
@@ -623,7 +623,7 @@ public class PublishMessageMission extends Mission {
         // 发微博成功，本地发射消息，把刚刚发出去的消息在首页显示
         // 添加一条假的微博到首页上
         final MsgItem msgItem = PostMsgHelper.extractAnonymousMsgItem(ret, postItem);
-        // Same rule as performFakeMsg2: a null msgItem is allowed only for video posts.
+        // Same rule as performFakeMsg: a null msgItem is allowed only for video posts.
         if (!postItem.hasVideo()) {
             if (null == msgItem) {
                 return;

@@ -94,7 +94,7 @@ public class HttpTransport {
     protected static void initNetworkType() {
         synchronized (networkTypeMap) {
 	        Context context = MicroblogAppInterface.getInstance().getApplicationContext();
-	        int netWorkType = NetworkUtils.getNetworkType2(context);
+	        int netWorkType = NetworkUtils.getNetworkType(context);
 	        if(networkTypeMap.containsKey(netWorkType)) {
 	            networkType = networkTypeMap.get(netWorkType);
 	        }else {

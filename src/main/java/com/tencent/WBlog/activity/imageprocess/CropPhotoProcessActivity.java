@@ -398,7 +398,7 @@ public class CropPhotoProcessActivity extends BaseActivity implements View.OnCli
             decodeDialog = DialogUtils.showProgressDialog(this, getString(R.string.dialog_pleasewait));
             AsyncBitmapDecoder decode = new AsyncBitmapDecoder();
             decode.setListener(this);
-            decode.start2(imagePath, DisplayConfig.getItemWidth(), -1);
+            decode.start(imagePath, DisplayConfig.getItemWidth(), -1);
         }
     }
 

@@ -298,7 +298,7 @@ public class PhotoProcessActivity extends BaseActivity implements View.OnClickLi
             decodeDialog = DialogUtils.showProgressDialog(this, getString(R.string.dialog_pleasewait));
             AsyncBitmapDecoder decoder = new AsyncBitmapDecoder();
             decoder.setListener(this);
-            decoder.start2(imagePath, DisplayConfig.getItemWidth(),-1);
+            decoder.start(imagePath, DisplayConfig.getItemWidth(),-1);
         }
     }
     

@@ -653,7 +653,7 @@ public class MicroBlogInputButtonBar extends LinearLayout implements
 						if (mediaBox.getVisibility() == View.VISIBLE) {
 							mediaBox.setVisibility(View.GONE);
 							com.tencent.WBlog.utils.InputMethodUtils
-									.showSoftInput2(getContext(), inputEdit);
+									.showSoftInput(getContext(), inputEdit);
 						} else {
 							com.tencent.WBlog.utils.InputMethodUtils
 									.hideSoftInput(getContext(), inputEdit);

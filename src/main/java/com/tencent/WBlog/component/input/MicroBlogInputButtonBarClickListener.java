@@ -37,7 +37,7 @@ class MicroBlogInputButtonBarClickListener implements View.OnClickListener {
 				return;
 			} else if (owner.mediaBox.getVisibility() == 0) {
 				owner.mediaBox.setVisibility(8);
-				InputMethodUtils.showSoftInput2(owner.getContext(),
+				InputMethodUtils.showSoftInput(owner.getContext(),
 						owner.inputEdit);
 				return;
 			} else {
@@ -70,7 +70,7 @@ class MicroBlogInputButtonBarClickListener implements View.OnClickListener {
 			// keyboard.
 			if (owner.emoView.getVisibility() == View.VISIBLE) {
 				owner.emoView.setVisibility(View.GONE);
-				InputMethodUtils.showSoftInput2(owner.getContext(),
+				InputMethodUtils.showSoftInput(owner.getContext(),
 						owner.inputEdit);
 				return;
 			}

@@ -171,7 +171,7 @@ public class MicroBlogInputEditBox extends RelativeLayout implements
 	}
 
 	final void requestPoiBytes(int type, byte[] bytes) {
-		int requestId = appInterface.getWeiboApiManager().getPoiList2(bytes,
+		int requestId = appInterface.getWeiboApiManager().getPoiList(bytes,
 				TIMEOUT_MS, ParameterEnums.PageType.FIRST_PAGE, PAGE_SIZE);
 		// Records which type each POI request was made for, keyed by the ID the data manager
 		// returns.

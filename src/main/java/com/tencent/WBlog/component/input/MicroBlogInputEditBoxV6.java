@@ -164,7 +164,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * paramInt. The literals 1000 and 30 equal PAGE_SIZE and PAGE_COUNT.
      */
     void requestPoi(int paramInt, byte[] paramArrayOfByte) {
-        int i = this.appInterface.getWeiboApiManager().getPoiList2(paramArrayOfByte, 1000, ParameterEnums.PageType.FIRST_PAGE, 30);
+        int i = this.appInterface.getWeiboApiManager().getPoiList(paramArrayOfByte, 1000, ParameterEnums.PageType.FIRST_PAGE, 30);
         this.requestPageMap.put(Integer.valueOf(i), Integer.valueOf(paramInt));
     }
 

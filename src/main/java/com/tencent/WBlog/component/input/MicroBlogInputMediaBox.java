@@ -471,7 +471,7 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
       
       AsyncBitmapDecoder decoder = new AsyncBitmapDecoder();
       // The decoder is given 100 as the size and 100 * 100 = 10000 as the second limit.
-      decoder.start2(img, THUMB_SIZE, THUMB_SIZE * THUMB_SIZE);
+      decoder.start(img, THUMB_SIZE, THUMB_SIZE * THUMB_SIZE);
       decoder.setListener(this);
   }
   
