@@ -77,7 +77,7 @@ public class DisplayConfig {
         int imgSize = 800;
         mode = MicroblogAppInterface.getInstance().getPreferenceStore().getUploadState();
         if (mode == 0) {
-            int networkType = getNetworkType3(MicroblogAppInterface.getInstance());
+            int networkType = getNetworkSpeedClass(MicroblogAppInterface.getInstance());
             switch (networkType) {
             case 0:
                 mode = 1;
@@ -124,7 +124,7 @@ public class DisplayConfig {
         int mode = 2;
         mode = MicroblogAppInterface.getInstance().getPreferenceStore().getUploadState();
         if (mode == 0) {
-            int networkType = getNetworkType3(MicroblogAppInterface.getInstance());
+            int networkType = getNetworkSpeedClass(MicroblogAppInterface.getInstance());
             switch (networkType) {
             case 0:
                 mode = 1;
@@ -165,7 +165,7 @@ public class DisplayConfig {
         int mode = 2;
         mode = MicroblogAppInterface.getInstance().getPreferenceStore().getUploadState();
         if (mode == 0) {
-            int networkType = getNetworkType3(MicroblogAppInterface.getInstance());
+            int networkType = getNetworkSpeedClass(MicroblogAppInterface.getInstance());
             switch (networkType) {
             case 0:
                 mode = 1;
@@ -209,7 +209,7 @@ public class DisplayConfig {
      *  1:其他移动网络
      *  2:GPRS/EDGE/CDMA
      */
-    public static final int getNetworkType3(MicroblogAppInterface appInterface) {
+    public static final int getNetworkSpeedClass(MicroblogAppInterface appInterface) {
         // Returns -1 with no active, available connection. Any non-wifi connection is classed by
         // the telephony network type.
         ConnectivityManager connManager = (ConnectivityManager) appInterface.getSystemService(Context.CONNECTIVITY_SERVICE);

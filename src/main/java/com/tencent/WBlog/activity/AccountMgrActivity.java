@@ -244,7 +244,7 @@ public class AccountMgrActivity extends BaseActivity
     public void onDestroy()
     {
         // The adapter is released before the list is cleared and before super.onDestroy.
-        mAdapter.release2();
+        mAdapter.releaseAndClear();
         accounts.clear();
         super.onDestroy();
     }
@@ -399,7 +399,7 @@ public class AccountMgrActivity extends BaseActivity
             return editMode;
         }
 
-        public void release2()
+        public void releaseAndClear()
         {
             super.release();
             accounts.clear();

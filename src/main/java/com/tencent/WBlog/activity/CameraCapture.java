@@ -263,7 +263,7 @@ public class CameraCapture extends Activity implements SurfaceHolder.Callback {
 
     }
 
-    public void surfaceChanged2(SurfaceHolder holder, int format, int w, int h) {
+    public void startCameraPreview(SurfaceHolder holder, int format, int w, int h) {
         synchronized (CameraCapture.this) {
             if (mPreviewRunning) {
                 camera.stopPreview();
@@ -338,7 +338,7 @@ public class CameraCapture extends Activity implements SurfaceHolder.Callback {
             return;
         }
 
-        surfaceChanged2(holder, -1, -1, -1);
+        startCameraPreview(holder, -1, -1, -1);
 
     }
 

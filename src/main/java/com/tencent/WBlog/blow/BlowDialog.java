@@ -122,7 +122,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
     @Override
     protected void onStop() {
         super.onStop();
-        release3();
+        releaseResources();
     }
 
     /**
@@ -130,7 +130,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
      * unregisters the reply listener and drops every pending handler message, so nothing fires
      * after the dialog stops.
      */
-    private void release3() {
+    private void releaseResources() {
         if (stopped == false) {
             stopped = true;
             stopRecorder();
@@ -183,7 +183,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
         animView.setListener(null);
         animView = null;
         this.setCallback(null);
-        release3();
+        releaseResources();
     }
 
     /**
@@ -341,7 +341,7 @@ public class BlowDialog extends Dialog implements DandelionAnimController {
 
         // 按网络类型决定等待应答的时间
         int waitTime = 3;
-        switch (DisplayConfig.getNetworkType3(app)) {
+        switch (DisplayConfig.getNetworkSpeedClass(app)) {
         case 0:
             waitTime = 2;
             break;

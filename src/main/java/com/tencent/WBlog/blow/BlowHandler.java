@@ -19,7 +19,7 @@ class BlowHandler extends Handler {
         // 检测音量
         case 3:
             // Outside recording, polling reschedules itself every 200 ms, so the chain survives
-            // pauses until release3 clears it.
+            // pauses until releaseResources clears it.
             if (owner.state == 0) {
                 owner.pollAmplitude();
             } else {

@@ -287,7 +287,7 @@ public class LoginManager {
 	}
 
 	public int loginWithPasswordMode(String uin, String password, int modeType) {
-		return login2(uin, password, modeType, false);
+		return loginWithTrimmedUin(uin, password, modeType, false);
 	}
 
 	public int loginWithUin(String uin) {
@@ -319,7 +319,7 @@ public class LoginManager {
 		return Md5Digest.digestText(password);
 	}
 	
-	public int login2(String uin, String password, int modeType, boolean isRefresh) {
+	public int loginWithTrimmedUin(String uin, String password, int modeType, boolean isRefresh) {
 		int seq = -1;
 		uin = uin.trim();
 		if ((!TextUtils.isEmpty(uin)) && (uin.length() > 0)) {

@@ -25,10 +25,10 @@ class WeChatLoginHandler extends Handler {
     if (msg.what == 256) {
       if (msg.obj instanceof TGenWbA2Rsp) {
         TGenWbA2Rsp genRsp = (TGenWbA2Rsp) msg.obj;
-        owner.refreshWba2(genRsp.sWbA2);
+        owner.refreshWbA2(genRsp.sWbA2);
     } else if(msg.obj instanceof TFreshenWbA2Rsp) {
         TFreshenWbA2Rsp rsp = (TFreshenWbA2Rsp) msg.obj;
-        owner.refreshWba2(rsp.sWbA2);
+        owner.refreshWbA2(rsp.sWbA2);
     }
         
     }

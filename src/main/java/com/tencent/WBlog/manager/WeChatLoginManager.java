@@ -107,7 +107,7 @@ public class WeChatLoginManager {
     /**
      * 刷新wba2
      */
-    public void refreshWba2(String wbA2) {
+    public void refreshWbA2(String wbA2) {
         JsonReqRefreshenWBA2 refreshRequest = new JsonReqRefreshenWBA2();
         refreshRequest.iAppId = 2;
         refreshRequest.dwClientType = 1;

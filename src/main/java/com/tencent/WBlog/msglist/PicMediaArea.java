@@ -234,7 +234,7 @@ public class PicMediaArea extends RelativeLayout implements View.OnClickListener
         if (imageLoader != null && imageLoader.isSupportAsyncLoading()) {
             imageLoader.postAsyncTask(asyncLoadTask);
         } else {
-            loadImage2(refresh);
+            loadImageNow(refresh);
         }
     }
     
@@ -242,7 +242,7 @@ public class PicMediaArea extends RelativeLayout implements View.OnClickListener
      * Dereferences msgItem and, whenever a picture or media exists, imageLoader, so a message must
      * be bound and a loader set first.
      */
-    final void loadImage2(boolean refresh) {
+    final void loadImageNow(boolean refresh) {
         Bitmap bitmap;
         
         // pic
@@ -396,7 +396,7 @@ public class PicMediaArea extends RelativeLayout implements View.OnClickListener
     }
     
     /**
-     * Audio takes precedence here, while loadImage2 shows the video thumbnail first. Audio toggles
+     * Audio takes precedence here, while loadImageNow shows the video thumbnail first. Audio toggles
      * between play and stop and updates the icon.
      */
     private void onMediaClicked(MsgItem mi) {

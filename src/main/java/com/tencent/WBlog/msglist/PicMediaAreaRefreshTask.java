@@ -16,7 +16,7 @@ class PicMediaAreaRefreshTask implements Runnable
 		// postInvalidate allows this to run off the UI thread; failures are only printed.
 		try
 		{
-			area.loadImage2(true);
+			area.loadImageNow(true);
 			area.postInvalidate();
 		} catch (Exception e)
 		{

@@ -2875,7 +2875,7 @@ public class ProtocolManager {
     /**
      * 请求对应微博TOKEN
      */
-    public int requestWb2(byte cSignType, String sAccessToken, String sOpenId, String sFreshenToken) {
+    public int requestWbA2(byte cSignType, String sAccessToken, String sOpenId, String sFreshenToken) {
     	TGenWbA2Req msg = new TGenWbA2Req();
     	// App id, client ip and uin are always sent as 0, "" and 0.
     	msg.iAppId = 0;
@@ -2891,7 +2891,7 @@ public class ProtocolManager {
     /**
      * 刷新对应微博TOKEN
      */
-    public int refreshWb2(String sWbA2) {
+    public int refreshWbA2(String sWbA2) {
     	TFreshenWbA2Req msg = new TFreshenWbA2Req();
     	msg.iAppId = 0;
     	msg.dwClientType = 0;

@@ -1454,7 +1454,7 @@ public class IntentUtils
     ((Activity)paramContext).startActivityForResult(localIntent, 10002);
   }
 
-  public static void openPhotoProcess2(Context paramContext, int paramInt, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+  public static void openPhotoSlipper(Context paramContext, int paramInt, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
   {
     openPhotoSlipper(paramContext, paramInt, paramPostMsgAttachItemV2, 0, true);
   }

@@ -18,9 +18,9 @@ class MediaItemActionListener
 
   public void onClick(View paramView)
   {
-    // Does nothing while the box is disabled; otherwise opens photo processing for this position's
+    // Does nothing while the box is disabled; otherwise opens the photo slipper at this position's
     // attachment.
     if (this.mediaBox.enabled)
-      IntentUtils.openPhotoProcess2(this.mediaBox.context, this.position, this.mediaBox.attachItem);
+      IntentUtils.openPhotoSlipper(this.mediaBox.context, this.position, this.mediaBox.attachItem);
   }
 }

@@ -27,7 +27,7 @@ class MicroBlogInputButtonBarMediaDialogListener implements DialogInterface.OnCl
 		// Choices 0 and 2 differ in the IntentUtils method used and in the numeric argument passed
 		// to it.
 		case 0:
-			IntentUtils.openPhotoProcess2(owner.getContext(), 0,
+			IntentUtils.openPhotoSlipper(owner.getContext(), 0,
 					owner.attachItem);
 			return;
 		case 1:

@@ -28,7 +28,7 @@ class MicroBlogInputButtonBarV6MediaDialogListener implements DialogInterface.On
 		// Choices 0 and 2 differ in the IntentUtils method used and in the numeric argument passed
 		// to it.
 		case 0:
-			IntentUtils.openPhotoProcess2(owner.getContext(), 0,
+			IntentUtils.openPhotoSlipper(owner.getContext(), 0,
 					owner.attachItem);
 			return;
 		case 1:
