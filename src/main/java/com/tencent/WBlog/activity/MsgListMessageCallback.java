@@ -41,10 +41,10 @@ class MsgListMessageCallback extends MsgCallbackAdapter {
                         this.activity.mBottomView.setTotalCount(totalMsgCount);
                         // After a first-page load, the second address header is released, removed
                         // from the list and set to null, so later loads skip this step.
-                        if (this.activity.adrressView2 != null) {
-                            this.activity.adrressView2.onPause();
-                            this.activity.mMsgPage.removeTemplateHeader(this.activity.adrressView2);
-                            this.activity.adrressView2 = null;
+                        if (this.activity.templateAddressView != null) {
+                            this.activity.templateAddressView.onPause();
+                            this.activity.mMsgPage.removeTemplateHeader(this.activity.templateAddressView);
+                            this.activity.templateAddressView = null;
                             break;
                         }
                         break;

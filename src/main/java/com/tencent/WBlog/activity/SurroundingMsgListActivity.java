@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SurroundingMsgListActivity extends BaseActivity implements LocationProvider, PageLoadController, PostMsgRebuilder {
     private static final int AROUND_TYPE = 0;
     private AdrressView adrressView;
-    AdrressView adrressView2;
+    AdrressView templateAddressView;
     MsgListAdapter mAdapter;
     EditBottomView mBottomView;
     GpsInf mGps;
@@ -100,8 +100,8 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
         if (this.adrressView != null) {
             this.adrressView.onPause();
         }
-        if (this.adrressView2 != null) {
-            this.adrressView2.onPause();
+        if (this.templateAddressView != null) {
+            this.templateAddressView.onPause();
         }
     }
 
@@ -112,8 +112,8 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
         if (this.adrressView != null) {
             this.adrressView.onResume();
         }
-        if (this.adrressView2 != null) {
-            this.adrressView2.onResume();
+        if (this.templateAddressView != null) {
+            this.templateAddressView.onResume();
         }
     }
 
@@ -123,8 +123,8 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
         if (this.adrressView != null) {
             this.adrressView.onPause();
         }
-        if (this.adrressView2 != null) {
-            this.adrressView2.onPause();
+        if (this.templateAddressView != null) {
+            this.templateAddressView.onPause();
         }
         super.onPause();
     }
@@ -139,11 +139,11 @@ public class SurroundingMsgListActivity extends BaseActivity implements Location
         this.adrressView = new AdrressView(this);
         this.mMsgPage.addHeaderView(this.adrressView);
         this.adrressView.hideDistance();
-        this.adrressView2 = new AdrressView(this);
-        this.mMsgPage.addTemplateHeader(this.adrressView2);
-        this.adrressView2.hideDistance();
+        this.templateAddressView = new AdrressView(this);
+        this.mMsgPage.addTemplateHeader(this.templateAddressView);
+        this.templateAddressView.hideDistance();
         if (this.mGps != null) {
-            this.adrressView2.setLocation(this.mGps);
+            this.templateAddressView.setLocation(this.mGps);
             this.adrressView.setLocation(this.mGps);
         }
         this.mAdapter = new ArroundMsgListAdapter(this);

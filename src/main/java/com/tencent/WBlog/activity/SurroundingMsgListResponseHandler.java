@@ -50,11 +50,11 @@ class SurroundingMsgListResponseHandler extends MsgCallbackAdapter{
 					
 					// After a refresh, a second address header, if there is one, is released,
 					// removed and cleared.
-					if(activity.adrressView2 != null)
+					if(activity.templateAddressView != null)
 					{
-						activity.adrressView2.onPause();
-						activity.mMsgPage.removeTemplateHeader(activity.adrressView2);
-						activity.adrressView2 = null;
+						activity.templateAddressView.onPause();
+						activity.mMsgPage.removeTemplateHeader(activity.templateAddressView);
+						activity.templateAddressView = null;
 					}
 
 					activity.mBottomView.setTotalCount(resp.travellingRecordCount);

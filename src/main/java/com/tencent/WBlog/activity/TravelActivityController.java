@@ -16,7 +16,7 @@ public class TravelActivityController extends BaseActivityGroupController
   private static final int DEFAULT_FETCH_COUNT = 24;
   protected static final int ACTION_LOADMORE = 1;
   protected static final int ACTION_REFRESH = 0;
-  byte mod;
+  byte mapType;
   private AdrressView mAddressView;
   GpsInf gps = null;
   /**
@@ -33,8 +33,8 @@ public class TravelActivityController extends BaseActivityGroupController
     this.mAddressView = new AdrressView(this);
     this.mProxyView.setHeaderView(this.mAddressView);
     this.mProxyView.setBlankText(getString(R.string.surrounding_no_broadcast));
-    // Reads gps and mod, so parseIntent must already have set them.
-    this.mAddressView.setLocation(this.gps, this.mod);
+    // Reads gps and mapType, so parseIntent must already have set them.
+    this.mAddressView.setLocation(this.gps, this.mapType);
     this.mAddressView.playShowAnimation();
   }
 
@@ -75,14 +75,14 @@ public class TravelActivityController extends BaseActivityGroupController
 
   protected void parseIntent(Intent intent)
   {
-    // mod ends as 20 when the GPS country code is in China and 21 otherwise. The "gps" extra must
+    // mapType ends as 20 when the GPS country code is in China and 21 otherwise. The "gps" extra must
     // be present.
-    this.mod = intent.getByteExtra("mode", (byte)20);
+    this.mapType = intent.getByteExtra("mode", (byte)20);
     this.gps = ((GpsInf)intent.getSerializableExtra("gps"));
     if (MapUtils.isChina(this.gps.countryCode))
-      this.mod = 20;
+      this.mapType = 20;
     else
-      this.mod = 21;
+      this.mapType = 21;
   }
 
   protected MsgCallback getCallback()

@@ -49,14 +49,14 @@ class TravelDataCallback extends MsgCallbackAdapter
       {
         Intent localIntent2 = new Intent(this.controller, TravelGalleryActivity.class);
         localIntent2.putExtra("gps", this.controller.gps);
-        localIntent2.putExtra("mode", this.controller.mod);
+        localIntent2.putExtra("mode", this.controller.mapType);
         localIntent2.putExtra("from_group", true);
         this.controller.setActivity(this.controller.getBackBtnStrResIntnet(localIntent2), "pic", true, bool, arrayOfByte, paramInt2);
         return;
       }
       Intent localIntent1 = new Intent(this.controller, TravelMsgListActivity.class);
       localIntent1.putExtra("gps", this.controller.gps);
-      localIntent1.putExtra("mode", this.controller.mod);
+      localIntent1.putExtra("mode", this.controller.mapType);
       localIntent1.putExtra("from_group", true);
       this.controller.setActivity(this.controller.getBackBtnStrResIntnet(localIntent1), "msglist", true, bool, arrayOfByte, paramInt2);
       return;

@@ -104,7 +104,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 
 	private AdrressView adrressView;
 
-	private byte mod;
+	private byte mapType;
 
 	private boolean fromProxy = false;
 
@@ -145,10 +145,10 @@ public class TravelGalleryActivity extends BaseListActivity implements
 		fromBlow = intent.getBooleanExtra("from_blow", false);
 		gps = (GpsInf) getIntent().getSerializableExtra("gps");
 		fromProxy = intent.getBooleanExtra("from_group", false);
-		// mod is assigned only when "mode" is present. Otherwise it keeps the field default 0, and
+		// mapType is assigned only when "mode" is present. Otherwise it keeps the field default 0, and
 		// that is the value adrressView.setLocation receives.
 		if (intent.hasExtra("mode")) {
-			mod = intent.getByteExtra("mode", (byte) 20);
+			mapType = intent.getByteExtra("mode", (byte) 20);
 		}
 		// A passed GpsInf is kept unless it is null or sits at exactly 0,0. In that case one is
 		// rebuilt from the loose extras, whose coordinates also default to 0. Either way gps is
@@ -255,7 +255,7 @@ public class TravelGalleryActivity extends BaseListActivity implements
 			setSlashFunction(0, R.id.win_bg);
 		}
 
-		adrressView.setLocation(gps, mod);
+		adrressView.setLocation(gps, mapType);
 
 	}
 

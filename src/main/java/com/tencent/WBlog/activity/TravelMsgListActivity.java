@@ -40,7 +40,7 @@ public class TravelMsgListActivity extends BaseActivity implements
 	// footer
 	EditBottomView mBottomView;
 
-	byte mod;
+	byte mapType;
 
 	ArroundMsgListAdapter mAdapter;
 
@@ -60,7 +60,7 @@ public class TravelMsgListActivity extends BaseActivity implements
 	protected ConcurrentHashMap<Integer, Integer> mSeqMap = new ConcurrentHashMap<Integer, Integer>();
 
 	// Surrending AdrressView
-	AdrressView adrressView2;
+	AdrressView templateAddressView;
 	
 	// =================================================
 	// messageManagerCallback that will notify at Message State Change
@@ -105,9 +105,9 @@ public class TravelMsgListActivity extends BaseActivity implements
 		mOperatingInfo = intent.getStringExtra("operatinginfo");
 		// mode falls back to 20 when the extra is absent.
 		if (intent.hasExtra("mode")) {
-			mod = intent.getByteExtra("mode", (byte) 20);
+			mapType = intent.getByteExtra("mode", (byte) 20);
 		} else {
-			mod = 20;
+			mapType = 20;
 		}
 		gps = (GpsInf) intent.getSerializableExtra("gps");
 		fromProxy = intent.getBooleanExtra("from_group", false);
@@ -135,13 +135,13 @@ public class TravelMsgListActivity extends BaseActivity implements
 			mMsgPage.updateEmptyState();
 		}
 
-		// adrressView is the list header and adrressView2 the template header, so both must show
+		// adrressView is the list header and templateAddressView the template header, so both must show
 		// the same location.
-		if (adrressView2 != null) {
-			adrressView2.setLocation(gps, mod);
+		if (templateAddressView != null) {
+			templateAddressView.setLocation(gps, mapType);
 		}
 		if (adrressView != null) {
-			adrressView.setLocation(gps, mod);
+			adrressView.setLocation(gps, mapType);
 		}
 	}
 
@@ -153,11 +153,11 @@ public class TravelMsgListActivity extends BaseActivity implements
 		if (adrressView != null) {
 			adrressView.onPause();
 		}
-		if (adrressView2 != null) {
-			adrressView2.onPause();
+		if (templateAddressView != null) {
+			templateAddressView.onPause();
 			// The template header is detached and the field cleared so it is not paused again.
-			mMsgPage.removeTemplateHeader(adrressView2);
-			adrressView2 = null;
+			mMsgPage.removeTemplateHeader(templateAddressView);
+			templateAddressView = null;
 		}
 		if (blowCB != null) {
 			blowCB = null;
@@ -173,8 +173,8 @@ public class TravelMsgListActivity extends BaseActivity implements
 		if (adrressView != null) {
 			adrressView.onResume();
 		}
-		if (adrressView2 != null) {
-			adrressView2.onResume();
+		if (templateAddressView != null) {
+			templateAddressView.onResume();
 		}
 	}
 
@@ -185,8 +185,8 @@ public class TravelMsgListActivity extends BaseActivity implements
 		if (adrressView != null) {
 			adrressView.onPause();
 		}
-		if (adrressView2 != null) {
-			adrressView2.onPause();
+		if (templateAddressView != null) {
+			templateAddressView.onPause();
 		}
 		super.onPause();
 	}
@@ -198,8 +198,8 @@ public class TravelMsgListActivity extends BaseActivity implements
 		mMsgPage.setEmptyText(R.string.blank_surround_msg);
 		adrressView = new AdrressView(this);
 		mMsgPage.addHeaderView(adrressView);
-		adrressView2 = new AdrressView(this);
-		mMsgPage.addTemplateHeader(adrressView2);
+		templateAddressView = new AdrressView(this);
+		mMsgPage.addTemplateHeader(templateAddressView);
 		mAdapter = new ArroundMsgListAdapter(this);
 		mAdapter.setShowDistance(false);
 		mMsgPage.setAdapter(mAdapter);

@@ -25,7 +25,7 @@ class TravelMsgListGalleryClickListener
     Intent localIntent = new Intent(this.activity, TravelGalleryActivity.class);
     localIntent.putExtra("gps", this.activity.gps);
     localIntent.putExtra("from_blowmsg", true);
-    localIntent.putExtra("mode", this.activity.mod);
+    localIntent.putExtra("mode", this.activity.mapType);
     // When blowCB is set, it receives the intent and the list is not finished here.
     if (this.activity.blowCB != null)
     {

@@ -34,7 +34,7 @@ public class AtContactsAdapter extends AsynBaseListAdapter<LightAccount> impleme
     
     private CompoundButton.OnCheckedChangeListener checkedListener;
     public HashMap<String, Boolean> checkedMap;
-    protected Context context2;
+    protected Context context;
     protected SectionIndexer sectionIndexer;
     protected final LayoutInflater inflater2;
     
@@ -42,7 +42,7 @@ public class AtContactsAdapter extends AsynBaseListAdapter<LightAccount> impleme
         super(context, view);
         selectMode = false;
         checkedMap = new HashMap<String, Boolean>();
-        context2 = context;
+        this.context = context;
         inflater2 = LayoutInflater.from(context);
         // host is set only when the context implements ScrollIdleListener.
         if(context instanceof ScrollIdleListener){
@@ -86,7 +86,7 @@ public class AtContactsAdapter extends AsynBaseListAdapter<LightAccount> impleme
                 String title = (String) (sectionIndexer.getSections()[sectionPositionWitchCurPositionBelongs]);
                 // The common-contact section shows the recent-contacts label instead of its own
                 // title.
-                if (!title.equals(context2.getString(R.string.common_contact))) {
+                if (!title.equals(context.getString(R.string.common_contact))) {
                     holder.descText.setText(title);
                 }else{
                     holder.descText.setText(R.string.recent_at_contacts);

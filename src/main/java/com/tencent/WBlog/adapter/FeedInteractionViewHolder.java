@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * owner2 keeps the adapter as a FeedInteractionListAdapter. The base keeps the same adapter as a
+ * interactionAdapter keeps the adapter as a FeedInteractionListAdapter. The base keeps the same adapter as a
  * FeedListAdapter.
  */
 class FeedInteractionViewHolder extends FeedItemViewHolderBase {
-    final FeedInteractionListAdapter owner2;
+    final FeedInteractionListAdapter interactionAdapter;
 
     ImageView avatar;
     TextView titleText;
@@ -27,7 +27,7 @@ class FeedInteractionViewHolder extends FeedItemViewHolderBase {
 
     FeedInteractionViewHolder(FeedInteractionListAdapter adapter) {
         super(adapter);
-        owner2 = adapter;
+        interactionAdapter = adapter;
     }
 
 }

@@ -15,16 +15,16 @@ import com.tencent.weibo.cannon.PluginPromptItem;
 
 /**
  * Lists plugin items followed by one extra footer row (see getCount). A row of view type 0 is an
- * item; any other type is the shared footerView2.
+ * item; any other type is the shared pluginFooterView.
  */
 public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
-    private RelativeLayout footerView2;
+    private RelativeLayout pluginFooterView;
 
     public PluginListAdapter(Context context, View footer) {
         super(context, footer);
         // Inflated once with no parent and returned for every footer row, so all footer positions
         // share this single view instance.
-        this.footerView2 = (RelativeLayout) this.inflater.inflate(R.layout.plugin_footer_item, null);
+        this.pluginFooterView = (RelativeLayout) this.inflater.inflate(R.layout.plugin_footer_item, null);
         setErrorRes(R.drawable.discovery_icon_default_chanel_nor);
     }
 
@@ -32,13 +32,13 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (getItemViewType(position) == 0) {
             // Only item rows use the recycled convertView. Footer rows ignore it and always return
-            // footerView2.
+            // pluginFooterView.
             convertView = getItemView(convertView, position);
         } else {
             // The footer style is reapplied every time the footer is shown, not only once at
             // construction.
             applyFooterStyle();
-            convertView = this.footerView2;
+            convertView = this.pluginFooterView;
         }
         return convertView;
     }
@@ -156,9 +156,9 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
     }
 
     private void applyFooterStyle() {
-        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(this.footerView2, R.drawable.bg_listitem_selector);
-        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(this.footerView2.findViewById(R.id.icon), R.drawable.discovery_icon_default_nor);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(this.pluginFooterView, R.drawable.bg_listitem_selector);
+        MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(this.pluginFooterView.findViewById(R.id.icon), R.drawable.discovery_icon_default_nor);
         int color = getContext().getResources().getColor(R.color.plugin_add);
-        ((TextView) this.footerView2.findViewById(R.id.pagination_text_view)).setTextColor(color);
+        ((TextView) this.pluginFooterView.findViewById(R.id.pagination_text_view)).setTextColor(color);
     }
 }

@@ -109,7 +109,7 @@ public class SimpleUserListAdapter extends AtContactsAdapter {
 				String sectionName = (String) sectionIndexer.getSections()[section];
 				// The common-contact section is titled with the recent-at-contacts text instead of
 				// its own name.
-				if (!sectionName.equals(context2
+				if (!sectionName.equals(context
 						.getString(R.string.common_contact)))
 					holder.sectionHeader
 							.setText(sectionName);

@@ -35,7 +35,7 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
     
     private boolean enabled = true;
     private IndexListener footerHolder = null;
-    protected Context context5;
+    protected Context context;
     protected LayoutInflater inflater6;
     private int listType;
     private AccountManager accountManager;
@@ -45,7 +45,7 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
      */
     public UserListAdapterV6(Context context, View view, int type) {
         super(context, view);
-        this.context5 = context;
+        this.context = context;
         accountManager = MicroblogAppInterface.getInstance().getAccountManager();
         inflater6 = LayoutInflater.from(context);    
         listType = type;
@@ -137,7 +137,7 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
             //set gender
             holder.actionIcon.setImageLevel(account.getGender());
             
-            holder.countText.setText(context5.getString(
+            holder.countText.setText(context.getString(
                     R.string.recommend_count, account.followerAmount));
             
             //账号,没有名字时，显示账号
@@ -245,7 +245,7 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     textParam3.addRule(RelativeLayout.CENTER_VERTICAL);
                     textParam3.addRule(RelativeLayout.RIGHT_OF, R.id.btn_img_left);
-                    textParam3.leftMargin = (int)context5.getResources().getDimension(R.dimen.user_list_txt_right_margin);
+                    textParam3.leftMargin = (int)context.getResources().getDimension(R.dimen.user_list_txt_right_margin);
                     holder.statusText.setLayoutParams(textParam3);                   
 
                     Drawable drawable = appInterface.getResources().getDrawable(
@@ -259,7 +259,7 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
                             RelativeLayout.LayoutParams.WRAP_CONTENT, 
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     imgParams3.addRule(RelativeLayout.CENTER_VERTICAL);
-                    imgParams3.leftMargin = (int)context5.getResources().getDimension(R.dimen.user_list_img_left_margin);
+                    imgParams3.leftMargin = (int)context.getResources().getDimension(R.dimen.user_list_img_left_margin);
                     holder.followIcon.setLayoutParams(imgParams3);
                     Drawable drawable2 = appInterface.getResources().getDrawable(
                             R.drawable.button_icon_yes);
@@ -273,7 +273,7 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
                     // Not following: listen button with an add icon, placed right of the icon.
                     textParam4.addRule(RelativeLayout.CENTER_VERTICAL);
                     textParam4.addRule(RelativeLayout.RIGHT_OF, R.id.btn_img_left);
-                    textParam4.leftMargin = (int)context5.getResources().getDimension(R.dimen.user_list_txt_listen_left_margin);
+                    textParam4.leftMargin = (int)context.getResources().getDimension(R.dimen.user_list_txt_listen_left_margin);
                     holder.statusText.setLayoutParams(textParam4);
                     
                     holder.statusText.setText(R.string.userinfo_v6_btn_listen);
@@ -289,7 +289,7 @@ public class UserListAdapterV6 extends AsynBaseListAdapter {
                             RelativeLayout.LayoutParams.WRAP_CONTENT, 
                             RelativeLayout.LayoutParams.WRAP_CONTENT);
                     imgParams4.addRule(RelativeLayout.CENTER_VERTICAL);
-                    imgParams4.leftMargin = (int)context5.getResources().getDimension(R.dimen.user_list_img_listen_left_margin);
+                    imgParams4.leftMargin = (int)context.getResources().getDimension(R.dimen.user_list_img_listen_left_margin);
                     holder.followIcon.setLayoutParams(imgParams4);
                     Drawable drawable2 = appInterface.getResources().getDrawable(
                             R.drawable.button_icon_common_list_add);

@@ -48,7 +48,7 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
     private Drawable calendarDrawable;
     private Drawable lineDrawable;
     private int sortType = 0;
-    private View headerView2;
+    private View headerView;
     private MsgItem selectedItem;
     
     ObjectStore dataSource;
@@ -105,12 +105,12 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
     }
 
     private void initHeaderView() {
-        this.headerView2 = new View(MicroblogAppInterface.getInstance().getApplicationContext());
-        setHeaderView(headerView2);
+        this.headerView = new View(MicroblogAppInterface.getInstance().getApplicationContext());
+        setHeaderView(headerView);
         // Full-width transparent spacer, 2 px taller than the header. It only reserves room,
         // because the header itself is painted in dispatchDraw.
-        headerView2.setLayoutParams(new RelativeLayout.LayoutParams(-1, headerHeight + 2));
-        headerView2.setBackgroundColor(Color.TRANSPARENT);
+        headerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, headerHeight + 2));
+        headerView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

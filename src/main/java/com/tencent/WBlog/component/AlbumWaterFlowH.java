@@ -49,7 +49,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 	private RelativeLayout tailLayout;
 	private ImageView tailIcon;
 	private View tailProgress;
-	private final String logTag2 = "AlbumWaterFlowH";
+	private final String logTag = "AlbumWaterFlowH";
 	private ArrayList<MsgItem> items = new ArrayList<MsgItem>();
 	private ArrayList<PicInf> picInfos = new ArrayList<PicInf>();
 	private List<MsgItem> msgItems = new ArrayList<MsgItem>();
@@ -399,7 +399,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 
 		if (!loading && !loadingMore) {
 			if (dataSource != null) {
-				DebugLog.logDebug(logTag2, "[doRefresh] reflashData");
+				DebugLog.logDebug(logTag, "[doRefresh] reflashData");
 				success = dataSource.reflashData();
 			}
 

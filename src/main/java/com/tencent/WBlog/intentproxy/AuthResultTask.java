@@ -12,14 +12,14 @@ class AuthResultTask implements Runnable
     final SsoAuthCallback owner;
     final int seq;
     final SDKAccessToken token;
-    final long wx;
+    final long nonce;
 
-    AuthResultTask(SsoAuthCallback owner, int seq, SDKAccessToken token, long wx)
+    AuthResultTask(SsoAuthCallback owner, int seq, SDKAccessToken token, long nonce)
     {
         this.owner = owner;
         this.seq = seq;
         this.token = token;
-        this.wx = wx;
+        this.nonce = nonce;
     }
 
     @Override
@@ -30,7 +30,7 @@ class AuthResultTask implements Runnable
         String id = this.owner.authIntent.mAuthSeqs.remove(Integer.valueOf(this.seq));
         // The token is converted to bytes, then encrypted.
         byte[] result = JceUtils.encrypt(this.owner.authIntent.toBytes(this.token));
-        this.owner.authIntent.sendResult(true, id, this.wx, result, 0);
+        this.owner.authIntent.sendResult(true, id, this.nonce, result, 0);
         this.owner.authIntent.finishOtherActivity();
         this.owner.authIntent.finish();
         MicroblogAppInterface.getInstance().exitApp();

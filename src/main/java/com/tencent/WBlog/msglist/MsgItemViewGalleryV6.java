@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickListener {
-    private static final String logTag3 = "MsgItemViewGalleryV6";
+    private static final String logTag = "MsgItemViewGalleryV6";
     private static final int defaultPicSize = 200;
     private static int cellSize;
     /**
@@ -144,7 +144,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                 String picUrl_1 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(0).picUrl);
                 {
                     if(DebugLog.isDebugMode())
-                        DebugLog.logDebug(logTag3, "[loadPic] picUrl1:" + picUrl_1);
+                        DebugLog.logDebug(logTag, "[loadPic] picUrl1:" + picUrl_1);
                     Bitmap bitmap = this.getImageIfExist(8, picUrl_1);
                     if(bitmap != null)
                     {
@@ -174,7 +174,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                 String picUrl_2 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(1).picUrl);
                 {
                     if(DebugLog.isDebugMode())
-                        DebugLog.logDebug(logTag3, "[loadPic]  picUrl2:" + picUrl_2);
+                        DebugLog.logDebug(logTag, "[loadPic]  picUrl2:" + picUrl_2);
                     Bitmap bitmap = getImageIfExist(8, picUrl_2);
                     if(bitmap != null)
                     {
@@ -200,7 +200,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
                 String picUrl_3 = WBlogUtils.buildAvatarUrl220(wrapper.picArray.get(2).picUrl);
                 {
                     if(DebugLog.isDebugMode())
-                        DebugLog.logDebug(logTag3, "[loadPic] picUrl3:" + picUrl_3);
+                        DebugLog.logDebug(logTag, "[loadPic] picUrl3:" + picUrl_3);
                     Bitmap bitmap = getImageIfExist(8, picUrl_3);
                     if(bitmap != null)
                     {
@@ -232,7 +232,7 @@ public class MsgItemViewGalleryV6 extends MsgItemView implements View.OnClickLis
     {
         super.onReset();
         if(DebugLog.isDebugMode())
-            DebugLog.logDebug(logTag3, "[reloadALLImages]");
+            DebugLog.logDebug(logTag, "[reloadALLImages]");
         if(currentItem != null)
         {
             this.updateItemViews(currentItem, reloadFlag, true);

@@ -25,7 +25,7 @@ import com.tencent.WBlog.utils.ViewUtils;
 public class SubMsgItemViewNormal extends MsgItemViewNormal implements MediaArea {
 
     private String           tag = "SubMsgItemViewNormal";
-    private View             rootView2;
+    private View             subFeedRootView;
 
     private boolean          isRecommendAnon = false;
     private boolean          isActive        = true;
@@ -49,12 +49,12 @@ public class SubMsgItemViewNormal extends MsgItemViewNormal implements MediaArea
 
     @Override
     protected void initView(Context context) {
-        rootView2 = LayoutInflater.from(context).inflate(R.layout.msgitem_normal_root, this, true);
+        subFeedRootView = LayoutInflater.from(context).inflate(R.layout.msgitem_normal_root, this, true);
         // 6dp padding on every side of the sub-feed.
         final int SUBFEED_PADDING = ViewUtils.dipToPixels(6.0F);
-        rootView2.setPadding(SUBFEED_PADDING, SUBFEED_PADDING, SUBFEED_PADDING, SUBFEED_PADDING);
+        subFeedRootView.setPadding(SUBFEED_PADDING, SUBFEED_PADDING, SUBFEED_PADDING, SUBFEED_PADDING);
         // Lets the pressed state of the parent item show on the sub-feed background.
-        rootView2.setDuplicateParentStateEnabled(true);
+        subFeedRootView.setDuplicateParentStateEnabled(true);
         nameText = (TextView) findViewById(R.id.txt_name);
         vipImage = (ImageView) findViewById(R.id.img_vip);
         timeText = (TextView) findViewById(R.id.txt_time);
@@ -151,18 +151,18 @@ public class SubMsgItemViewNormal extends MsgItemViewNormal implements MediaArea
                         contentText.setTextColor(getResources().getColor(R.color.title_color));
                     }
                     if (!isActive) {
-                        rootView2.setBackgroundResource(R.drawable.bg_listitem_anoy_sub_nor);
+                        subFeedRootView.setBackgroundResource(R.drawable.bg_listitem_anoy_sub_nor);
                     } else {
-                        rootView2.setBackgroundResource(R.drawable.wb_bg_anoy_sub_feed_selector);
+                        subFeedRootView.setBackgroundResource(R.drawable.wb_bg_anoy_sub_feed_selector);
                     }
                 } else {
                     if (null != contentText) {
                         contentText.setTextColor(getResources().getColor(R.color.title_color));
                     }
                     if (!isActive) {
-                        rootView2.setBackgroundResource(R.drawable.bg_listitem_anoy_nor);
+                        subFeedRootView.setBackgroundResource(R.drawable.bg_listitem_anoy_nor);
                     } else {
-                        rootView2.setBackgroundResource(R.drawable.wb_bg_anoy_feed_selector);
+                        subFeedRootView.setBackgroundResource(R.drawable.wb_bg_anoy_feed_selector);
                     }
                 }
                 // 普通
@@ -173,9 +173,9 @@ public class SubMsgItemViewNormal extends MsgItemViewNormal implements MediaArea
                     }
                 } else {
                     if (!isActive) {
-                        rootView2.setBackgroundResource(R.drawable.wb_bg_detail_originalfeed_nor);
+                        subFeedRootView.setBackgroundResource(R.drawable.wb_bg_detail_originalfeed_nor);
                     } else {
-                        rootView2.setBackgroundResource(R.drawable.wb_bg_originalfeed_selector);
+                        subFeedRootView.setBackgroundResource(R.drawable.wb_bg_originalfeed_selector);
                     }
                 }
             }

@@ -11,23 +11,23 @@ import com.tencent.WBlog.component.SlashableLinearLayout;
  */
 final class SlashFinishLinearListener implements OnSlashListener {
 
-    final SlashableLinearLayout sl;
+    final SlashableLinearLayout layout;
 
-    final Activity act;
+    final Activity activity;
 
-    SlashFinishLinearListener(SlashableLinearLayout sl, Activity act) {
-        this.sl = sl;
-        this.act = act;
+    SlashFinishLinearListener(SlashableLinearLayout layout, Activity activity) {
+        this.layout = layout;
+        this.activity = activity;
     }
 
     @Override
     public boolean onSlash(float x, float y, int threshold) {
         boolean finished = threshold == 6
-                && x > sl.getWidth() / 4 && !ViewUtils.slashFinished;
+                && x > layout.getWidth() / 4 && !ViewUtils.slashFinished;
         if (finished) {
             ViewUtils.slashFinished = true;
             // 完成Activity结束动作
-            act.finish();
+            activity.finish();
         }
         return finished;
     }

@@ -11,23 +11,23 @@ import com.tencent.WBlog.component.SlashableRelativeLayout;
  */
 final class SlashFinishRelativeListener implements OnSlashListener {
 
-    final SlashableRelativeLayout sl;
+    final SlashableRelativeLayout layout;
 
-    final Activity act;
+    final Activity activity;
 
-    SlashFinishRelativeListener(SlashableRelativeLayout sl, Activity act) {
-        this.sl = sl;
-        this.act = act;
+    SlashFinishRelativeListener(SlashableRelativeLayout layout, Activity activity) {
+        this.layout = layout;
+        this.activity = activity;
     }
 
     @Override
     public boolean onSlash(float x, float y, int threshold) {
         boolean finished = threshold == 6
-                && x > sl.getWidth() / 4 && !ViewUtils.slashFinished;
+                && x > layout.getWidth() / 4 && !ViewUtils.slashFinished;
         if (finished) {
             ViewUtils.slashFinished = true;
             // 完成Activity结束动作
-            act.finish();
+            activity.finish();
         }
         return finished;
     }

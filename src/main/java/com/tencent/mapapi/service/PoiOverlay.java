@@ -14,7 +14,7 @@ import java.util.List;
 public class PoiOverlay extends ItemizedOverlay<OverlayItem> {
 
   private Activity activity;
-  private MapView mapView2;
+  private MapView mapView;
   private ArrayList<PoiInfo> pois = new ArrayList<PoiInfo>();
   private List<OverlayItem> overlayItems = new ArrayList<OverlayItem>();
   /**
@@ -26,7 +26,7 @@ public class PoiOverlay extends ItemizedOverlay<OverlayItem> {
   public PoiOverlay(Activity activity, MapView mapView) {
     super(null);
     this.activity = activity;
-    this.mapView2 = mapView;
+    this.mapView = mapView;
     marker = ResourceLoader.loadDrawable(mapView.getContext(), "mark_overall_default.png");
     marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
     // Overrides the bounds set just above so the marker's bottom centre sits on the item's point.
@@ -53,12 +53,12 @@ public class PoiOverlay extends ItemizedOverlay<OverlayItem> {
     // populate must run after the lists change so the base class refreshes its count and draw
     // order before the view repaints.
     super.populate();
-    mapView2.postInvalidate();
+    mapView.postInvalidate();
   }
 
   public void animateTo() {
     if (pois.size() > 0) {
-      mapView2.getController().animateTo(pois.get(0).point);
+      mapView.getController().animateTo(pois.get(0).point);
     }
   }
 

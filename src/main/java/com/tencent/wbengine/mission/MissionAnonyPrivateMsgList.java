@@ -30,7 +30,7 @@ public class MissionAnonyPrivateMsgList extends Mission {
      * getStringExtra returns null when the extra is absent, so this can be null despite the ""
      * initializer. Every later check uses TextUtils.isEmpty, which treats null and "" alike.
      */
-    private String sessionId2 = "";
+    private String privateSessionId = "";
     private long rootMsgId;
     private long firstMsgId;
     private int firstMsgTimestamp;
@@ -53,7 +53,7 @@ public class MissionAnonyPrivateMsgList extends Mission {
         if (intent != null) {
             intentAction = intent.getAction();
             try {
-                sessionId2 = intent.getStringExtra("sessionId");
+                privateSessionId = intent.getStringExtra("sessionId");
                 rootMsgId = intent.getLongExtra("rootMsgId", 0);
                 firstMsgId = intent.getLongExtra("firstMsgId", 0);
                 firstMsgTimestamp = intent.getIntExtra("firstMsgTimestamp", 0);
@@ -84,15 +84,15 @@ public class MissionAnonyPrivateMsgList extends Mission {
             String sessionIdFalse = "";
             // With no session id the database is not opened. The reply carries isShield 0 and null
             // data.
-            if (TextUtils.isEmpty(sessionId2)) {
+            if (TextUtils.isEmpty(privateSessionId)) {
                 intent.putExtra("isShield", isShield);
-                intent.putExtra("sessionId", sessionId2);
+                intent.putExtra("sessionId", privateSessionId);
                 intent.putExtra("data", (Serializable) null);
             } else {
                 PrivateMsgStore databaseRoom = new PrivateMsgStore(context, appInterface.getWbid(),
                         (byte) 1);
                 try {
-                    RoomContent privateRoom = databaseRoom.getRoomContent(sessionId2);
+                    RoomContent privateRoom = databaseRoom.getRoomContent(privateSessionId);
                     // A room with no messages is treated like a missing room: isShield 0,
                     // sessionId "" and data null.
                     if (privateRoom != null && privateRoom.msgs != null
@@ -123,7 +123,7 @@ public class MissionAnonyPrivateMsgList extends Mission {
         }
         try {
             String response = JsonProtocolManager.buildSessionPagedRequest(intentAction,
-                    sessionId2, rootMsgId, firstMsgId, firstMsgTimestamp, lastMsgId,
+                    privateSessionId, rootMsgId, firstMsgId, firstMsgTimestamp, lastMsgId,
                     lastMsgTimestamp, pageFlag, pageSize);
             if (DebugLog.isDebugMode()) {
                 DebugLog.logDebug("Mission", "MissionAnonyPrivateMsgList Success " + "to get response: " + response);
@@ -166,9 +166,9 @@ public class MissionAnonyPrivateMsgList extends Mission {
                                 listEntity.msgList, listEntity.refAccountList);
                             // The server's id is adopted only when the caller sent none. A
                             // caller-supplied id is never replaced.
-                            if (TextUtils.isEmpty(sessionId2)
+                            if (TextUtils.isEmpty(privateSessionId)
                                     && !TextUtils.isEmpty(listEntity.sessionId)) {
-                                sessionId2 = listEntity.sessionId;
+                                privateSessionId = listEntity.sessionId;
                             }
                         }
                         intent.putExtra("hasGapEnd", hasGapEnd);
@@ -176,15 +176,15 @@ public class MissionAnonyPrivateMsgList extends Mission {
                         intent.putExtra("isShield", isShield);
                         intent.putExtra("data", pageItems);
                         intent.putExtra("result", result);
-                        intent.putExtra("sessionId", sessionId2);
+                        intent.putExtra("sessionId", privateSessionId);
                         // The broadcast goes out before saving, so a failed save only prints a
                         // trace and never changes the reply.
                         MissionUtil.broadcast(intent);
                         // Saving needs messages and a session id, because every store call below
-                        // is keyed by sessionId2.
+                        // is keyed by privateSessionId.
                         if (listEntity != null
                                 && listEntity.msgList != null && listEntity.msgList.size() > 0
-                                && !TextUtils.isEmpty(sessionId2)) {
+                                && !TextUtils.isEmpty(privateSessionId)) {
                             saveMessages(listEntity);
                         }
                     }
@@ -214,25 +214,25 @@ public class MissionAnonyPrivateMsgList extends Mission {
                     // With no first anchor (including the default 0), the page is saved with the
                     // true flag, the same as when hasGapEnd is 0.
                     if (firstMsgId <= 0) {
-                        store.saveRoom(true, sessionId2, listEntity.isShield,
+                        store.saveRoom(true, privateSessionId, listEntity.isShield,
                                 listEntity.msgList, listEntity.refAccountList);
                     } else if (listEntity.hasGapEnd == 0) {
-                        store.saveRoom(true, sessionId2, listEntity.isShield,
+                        store.saveRoom(true, privateSessionId, listEntity.isShield,
                                 listEntity.msgList, listEntity.refAccountList);
                     } else if (listEntity.hasGapEnd == 1) {
-                        STPrivateMsg msg = store.getLatestMsg(sessionId2);
+                        STPrivateMsg msg = store.getLatestMsg(privateSessionId);
                         if (firstMsgId == msg.msgId) {
                             if (listEntity.msgList != null && listEntity.msgList.size() > 0) {
-                                store.saveRoom(false, sessionId2, listEntity.isShield,
+                                store.saveRoom(false, privateSessionId, listEntity.isShield,
                                         listEntity.msgList, listEntity.refAccountList);
                             }
                         } else if (listEntity.msgList != null && listEntity.msgList.size() > 0) {
-                                store.updateRoomMsgs(sessionId2, listEntity.isShield,
+                                store.updateRoomMsgs(privateSessionId, listEntity.isShield,
                                 listEntity.msgList, listEntity.refAccountList);
                         }
                     } else if (listEntity.hasGapEnd == 2
                             && listEntity.msgList != null && listEntity.msgList.size() > 0) {
-                        store.updateRoomMsgs(sessionId2, listEntity.isShield,
+                        store.updateRoomMsgs(privateSessionId, listEntity.isShield,
                                 listEntity.msgList, listEntity.refAccountList);
                     }
                     break;
@@ -240,12 +240,12 @@ public class MissionAnonyPrivateMsgList extends Mission {
                     // Matching the earliest stored id against lastMsgId picks saveRoom,
                     // anchored at lastMsgId. Unlike case 0, the message list is not checked for
                     // emptiness here.
-                    STPrivateMsg msg = store.getEarliestMsg(sessionId2);
+                    STPrivateMsg msg = store.getEarliestMsg(privateSessionId);
                     if (msg.msgId == lastMsgId) {
-                        store.saveRoom(false, sessionId2, listEntity.isShield,
+                        store.saveRoom(false, privateSessionId, listEntity.isShield,
                                 listEntity.msgList, listEntity.refAccountList, lastMsgId);
                     } else {
-                        store.updateRoomMsgs(sessionId2, listEntity.isShield,
+                        store.updateRoomMsgs(privateSessionId, listEntity.isShield,
                                 listEntity.msgList, listEntity.refAccountList);
                     }
                     break;

@@ -18,7 +18,7 @@ import com.tencent.weibo.core.db.PrivateMsgStore;
 public class MissionDelAnonyPrivateMsg extends Mission {
 	private String action;
 	private long msgIds;
-	private String sessionId3;
+	private String privateSessionId;
 
 	public MissionDelAnonyPrivateMsg(Intent intent) {
 		super(intent);
@@ -27,8 +27,8 @@ public class MissionDelAnonyPrivateMsg extends Mission {
         	action = intent.getAction();
 	        try {
 	        	msgIds = intent.getLongExtra("msgIds", 0);
-	        	// The "sessionId" extra is kept in sessionId3 and echoed back under "sessionId".
-	        	sessionId3 = intent.getStringExtra("sessionId");
+	        	// The "sessionId" extra is kept in privateSessionId and echoed back under "sessionId".
+	        	privateSessionId = intent.getStringExtra("sessionId");
 	        } catch (Exception e) {
 	            DebugLog.logErrorWithThrowable(tag, "MissionDelAnonyPrivateMsg failed to get parameters from intent: " + intent, e);
 	        }        	
@@ -42,7 +42,7 @@ public class MissionDelAnonyPrivateMsg extends Mission {
 	@Override
 	public void execute() {
 		try {
-			String respString = JsonProtocolManager.buildMsgIdsSessionRequest(action, msgIds, sessionId3);
+			String respString = JsonProtocolManager.buildMsgIdsSessionRequest(action, msgIds, privateSessionId);
 
 			if (DebugLog.isDebugMode()) {
 				DebugLog.logDebug(tag, "MissionDelAnonyPrivateMsg Success to get response: " + respString);
@@ -76,7 +76,7 @@ public class MissionDelAnonyPrivateMsg extends Mission {
 			
 			intent.putExtra("result", result);
 			intent.putExtra("msgIds", msgIds);
-			intent.putExtra("sessionId", sessionId3);
+			intent.putExtra("sessionId", privateSessionId);
 
 			// The broadcast comes before the store delete, so listeners do not wait on database
 			// work.
@@ -86,7 +86,7 @@ public class MissionDelAnonyPrivateMsg extends Mission {
 			// Store errors are only logged. The delete has already been reported, so they must not
 			// reach the outer catch and end the mission with 1001.
 			try {
-				cache.deleteMsg(msgIds,sessionId3);				
+				cache.deleteMsg(msgIds,privateSessionId);				
 			}
 			catch (Exception e) {
 				DebugLog.logError("delete anony privatemsg cache with error!!",e.toString());

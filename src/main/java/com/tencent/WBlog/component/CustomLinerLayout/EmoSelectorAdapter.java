@@ -19,7 +19,7 @@ public class EmoSelectorAdapter extends BaseAdapter
     private Context mContext;
     private Integer[] mThumbIds;
     private float density = 1.0F;
-    private int wh;
+    private int cellSize;
     
     public EmoSelectorAdapter(Context context)
     {
@@ -34,7 +34,7 @@ public class EmoSelectorAdapter extends BaseAdapter
         {
             // Screens with density above 1.0 get 60-pixel cells and the large set; others get
             // 30-pixel cells.
-            this.wh = 60;
+            this.cellSize = 60;
             for(int i = 0; i < count; i++)
             {
                 mThumbIds[i] = Integer.valueOf(WBlogConst.EMOCODENUM[i]
@@ -43,7 +43,7 @@ public class EmoSelectorAdapter extends BaseAdapter
         }
         else
         {
-            this.wh = 30;
+            this.cellSize = 30;
             for(int i = 0; i < count; i++)
             {
                 mThumbIds[i] = Integer.valueOf(WBlogConst.EMOCODENUM[i]
@@ -81,7 +81,7 @@ public class EmoSelectorAdapter extends BaseAdapter
         if(converView == null)
         {
             imageView = new ImageView(this.mContext);
-            imageView.setLayoutParams(new AbsListView.LayoutParams(this.wh, this.wh));
+            imageView.setLayoutParams(new AbsListView.LayoutParams(this.cellSize, this.cellSize));
         }
         else
         {

@@ -8,13 +8,13 @@ class EmoPageItemListener
 {
   final MicroBlogInputEmoView emoView;
   final boolean alt;
-  final int page;
+  final int pageStart;
 
   EmoPageItemListener(MicroBlogInputEmoView paramMicroBlogInputEmoView, boolean paramBoolean, int paramInt)
   {
     this.emoView = paramMicroBlogInputEmoView;
     this.alt = paramBoolean;
-    this.page = paramInt;
+    this.pageStart = paramInt;
   }
 
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
@@ -23,9 +23,9 @@ class EmoPageItemListener
     // clicked position.
     if (this.alt)
     {
-      this.emoView.dispatchEmoInputAlt(this.page, paramInt);
+      this.emoView.dispatchEmoInputAlt(this.pageStart, paramInt);
       return;
     }
-    this.emoView.dispatchEmoInput(this.page, paramInt);
+    this.emoView.dispatchEmoInput(this.pageStart, paramInt);
   }
 }
