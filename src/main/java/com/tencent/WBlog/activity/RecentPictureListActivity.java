@@ -81,7 +81,7 @@ public class RecentPictureListActivity extends BaseListActivity implements Adapt
     }
 
     // Groups pictures by their parent folder; every fifth new folder a snapshot goes to the handler.
-    public HashMap<String, PictureInfo> fun(File folder) {
+    public HashMap<String, PictureInfo> scanPictureFolders(File folder) {
         HashMap<String, PictureInfo> folderData = new HashMap();
         File[] files = folder.listFiles();
         // listFiles returns null for a non-directory or on an I/O error, and such a folder adds
@@ -90,7 +90,7 @@ public class RecentPictureListActivity extends BaseListActivity implements Adapt
             for (File f : files) {
                 // A folder whose name starts with "." is skipped along with everything under it.
                 if (f.isDirectory() && !isHidenFolder(f.getName())) {
-                    folderData.putAll(fun(f));
+                    folderData.putAll(scanPictureFolders(f));
                 } else if (f.isFile() && isPicture(f.getName())) {
                     // Keyed by the folder's absolute path. path keeps the first picture met, in
                     // listFiles order, which is unspecified.

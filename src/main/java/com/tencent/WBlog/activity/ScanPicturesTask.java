@@ -26,7 +26,7 @@ class ScanPicturesTask
 		File localFile = Environment.getExternalStorageDirectory();
 		if (localFile != null)
 		{
-			HashMap<String, PictureInfo> localHashMap = this.activity.fun(localFile);
+			HashMap<String, PictureInfo> localHashMap = this.activity.scanPictureFolders(localFile);
 			Handler localHandler2 = this.activity.handler;
 			// The posted map is a shallow clone of the scan result, not the map itself.
 			Message localMessage2 = this.activity.handler.obtainMessage(0, localHashMap.clone());

@@ -10,22 +10,22 @@ class ConversationForwardClickListener
 {
     final ConversationListAdapter adapter;
     final PrivateMsgPageItem item;
-    final String param1;
-    final String param2;
+    final String faceUrl;
+    final String nickName;
 
     ConversationForwardClickListener(ConversationListAdapter conversationlistadapter, PrivateMsgPageItem privatemsgpageitem, String s, String s1)
     {
         super();
         adapter = conversationlistadapter;
         item = privatemsgpageitem;
-        param1 = s;
-        param2 = s1;
+        faceUrl = s;
+        nickName = s1;
     }
 
     public void onClick(View view)
     {
         // Opens a user profile with item.imageUrl as the first argument and the two captured
         // strings.
-        IntentUtils.openUserInfo(adapter.context, item.imageUrl, param1, param2, 0);
+        IntentUtils.openUserInfo(adapter.context, item.imageUrl, faceUrl, nickName, 0);
     }
 }

@@ -8,12 +8,12 @@ class ExtraResultCallback
   implements CallbackAction<InitCallback>
 {
   final WeiboApiManager manager;
-  final ProtocolResult localProtocolResult;
+  final ProtocolResult result;
 
   ExtraResultCallback(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult)
   {
     this.manager = paramWeiboApiManager;
-    this.localProtocolResult = paramProtocolResult;
+    this.result = paramProtocolResult;
   }
 
   @Override
@@ -21,6 +21,6 @@ class ExtraResultCallback
   {
     // Always reports the extra result as failed, together with the protocol error code and the
     // request sequence.
-    paramInitCallback.onBoolIntResult(localProtocolResult.sequence.intValue(), false, localProtocolResult.errorCode);
+    paramInitCallback.onBoolIntResult(result.sequence.intValue(), false, result.errorCode);
   }
 }

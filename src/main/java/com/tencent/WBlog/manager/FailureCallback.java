@@ -11,17 +11,17 @@ class FailureCallback
   implements CallbackAction<InitCallback>
 {
   final WeiboApiManager manager;
-  final FrameData localFrameData;
+  final FrameData frameData;
 
   FailureCallback(WeiboApiManager paramWeiboApiManager, FrameData paramFrameData)
   {
     this.manager = paramWeiboApiManager;
-    this.localFrameData = paramFrameData;
+    this.frameData = paramFrameData;
   }
 
   @Override
   public void invoke(InitCallback paramInitCallback)
   {
-    paramInitCallback.onRawBytesResult(false, localFrameData.flag, localFrameData.data);
+    paramInitCallback.onRawBytesResult(false, frameData.flag, frameData.data);
   }
 }

@@ -9,13 +9,13 @@ class MobileVerifyCallback
   implements CallbackAction<InitCallback>
 {
   final WeiboApiManager manager;
-  final ProtocolResult localProtocolResult;
+  final ProtocolResult result;
   final HMTMobileVerifyResponse verifyResponse;
 
   MobileVerifyCallback(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult, HMTMobileVerifyResponse paramHMTMobileVerifyResponse)
   {
     this.manager = paramWeiboApiManager;
-    this.localProtocolResult = paramProtocolResult;
+    this.result = paramProtocolResult;
     this.verifyResponse = paramHMTMobileVerifyResponse;
   }
 
@@ -25,6 +25,6 @@ class MobileVerifyCallback
     // A ret of 0 means success; any other value is a failure, and the raw code is still passed on.
     // verifyResponse must not be null.
     boolean bool = this.verifyResponse.ret == 0;
-    paramInitCallback.onBoolIntResult(localProtocolResult.sequence.intValue(), bool, this.verifyResponse.ret);
+    paramInitCallback.onBoolIntResult(result.sequence.intValue(), bool, this.verifyResponse.ret);
   }
 }

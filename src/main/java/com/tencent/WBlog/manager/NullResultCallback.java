@@ -8,18 +8,18 @@ class NullResultCallback
   implements CallbackAction<InitCallback>
 {
   final WeiboApiManager manager;
-  final ProtocolResult localProtocolResult;
+  final ProtocolResult result;
 
   NullResultCallback(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult)
   {
     this.manager = paramWeiboApiManager;
-    this.localProtocolResult = paramProtocolResult;
+    this.result = paramProtocolResult;
   }
 
   @Override
   public void invoke(InitCallback paramInitCallback)
   {
     // Reports an empty result for the request's sequence; the second argument is always null.
-    paramInitCallback.onUpdateInfo(localProtocolResult.sequence.intValue(), null);
+    paramInitCallback.onUpdateInfo(result.sequence.intValue(), null);
   }
 }

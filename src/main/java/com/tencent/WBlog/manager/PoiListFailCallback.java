@@ -9,12 +9,12 @@ class PoiListFailCallback
   implements CallbackAction<InitCallback>
 {
   final WeiboApiManager manager;
-  final ProtocolResult localProtocolResult;
+  final ProtocolResult result;
 
   PoiListFailCallback(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult)
   {
     this.manager = paramWeiboApiManager;
-    this.localProtocolResult = paramProtocolResult;
+    this.result = paramProtocolResult;
   }
 
   @Override
@@ -22,6 +22,6 @@ class PoiListFailCallback
   {
     // Always reports failure for the request's sequence, with no response object; the sequence
     // must be non-null because it is unboxed.
-    paramInitCallback.onPoiList(localProtocolResult.sequence.intValue(), false, (GetPOIListResponse)null);
+    paramInitCallback.onPoiList(result.sequence.intValue(), false, (GetPOIListResponse)null);
   }
 }

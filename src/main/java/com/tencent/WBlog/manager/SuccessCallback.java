@@ -11,17 +11,17 @@ class SuccessCallback
   implements CallbackAction<InitCallback>
 {
   final WeiboApiManager manager;
-  final FrameData localFrameData;
+  final FrameData frameData;
 
   SuccessCallback(WeiboApiManager paramWeiboApiManager, FrameData paramFrameData)
   {
     this.manager = paramWeiboApiManager;
-    this.localFrameData = paramFrameData;
+    this.frameData = paramFrameData;
   }
 
   @Override
   public void invoke(InitCallback paramInitCallback)
   {
-    paramInitCallback.onRawBytesResult(true, localFrameData.flag, localFrameData.data);
+    paramInitCallback.onRawBytesResult(true, frameData.flag, frameData.data);
   }
 }
