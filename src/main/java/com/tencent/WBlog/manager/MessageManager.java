@@ -483,10 +483,10 @@ public class MessageManager {
                 } else if (rsp.msgList != null && rsp.msgList.isEmpty()) {
                     this.msgCallbacks.dispatch(new PublishMsgListEmptyCallback(this, result, items, page, rsp));
                 } else {
-                    this.msgCallbacks.dispatch(new GenericFailNotifierA(this, result));
+                    this.msgCallbacks.dispatch(new PublishMsgListNullNotifier(this, result));
                 }
             } else {
-                this.msgCallbacks.dispatch(new GenericFailNotifierB(this, result));
+                this.msgCallbacks.dispatch(new PublishMsgListFailureNotifier(this, result));
             }
         }
     }
@@ -512,7 +512,7 @@ public class MessageManager {
                 // A missing or empty list is still reported as success, with an empty items list.
                 this.msgCallbacks.dispatch(new MsgListNotifier(this, result, items, rsp, page, req));
             } else {
-                this.msgCallbacks.dispatch(new GenericFailNotifierC(this, result));
+                this.msgCallbacks.dispatch(new MsgListFailureNotifier(this, result));
             }
         }
     }
@@ -557,12 +557,12 @@ public class MessageManager {
                     }
                 } catch (Exception e) {
                     DebugLog.logErrorWithThrowable("wbsocket", "===CMD[804]===MessageManager onRecommendMsgList failed to parse msg response list...", e);
-                    this.msgCallbacks.dispatch(new GenericFailNotifierD(this, result));
+                    this.msgCallbacks.dispatch(new RecommendMsgListParseFailureNotifier(this, result));
                     return;
                 }
                 this.msgCallbacks.dispatch(new RecommendMsgListNotifier(this, result, items, rsp, page, req));
             } else {
-                this.msgCallbacks.dispatch(new GenericFailNotifierE(this, result));
+                this.msgCallbacks.dispatch(new RecommendMsgListFailureNotifier(this, result));
             }
         }
     }
@@ -600,12 +600,12 @@ public class MessageManager {
                 } catch (Exception e) {
                     DebugLog.logErrorWithThrowable("wbsocket", "===CMD[803]===MessageManager onAnonymousTLMsg failed to parse msg response list...", e);
                     // Only the failure notifier is sent; no partial list reaches listeners.
-                    this.msgCallbacks.dispatch(new GenericFailNotifierF(this, result));
+                    this.msgCallbacks.dispatch(new AnonymousTLMsgParseFailureNotifier(this, result));
                     return;
                 }
                 this.msgCallbacks.dispatch(new AnonymousTLMsgNotifier(this, result, items, rsp, page, req));
             } else {
-                this.msgCallbacks.dispatch(new GenericFailNotifierG(this, result));
+                this.msgCallbacks.dispatch(new AnonymousTLMsgFailureNotifier(this, result));
             }
         }
     }
@@ -629,7 +629,7 @@ public class MessageManager {
                 }
                 this.msgCallbacks.dispatch(new AtMsgListNotifier(this, result, items, rsp, page));
             } else {
-                this.msgCallbacks.dispatch(new GenericFailNotifierH(this, result));
+                this.msgCallbacks.dispatch(new AtMsgListFailureNotifier(this, result));
             }
         }
     }
@@ -661,7 +661,7 @@ public class MessageManager {
                 }
                 this.msgCallbacks.dispatch(new AnonymousAtMsgNotifier(this, result, items, rsp, page, req));
             } else {
-                this.msgCallbacks.dispatch(new GenericFailNotifierI(this, result));
+                this.msgCallbacks.dispatch(new AnonymousAtMsgFailureNotifier(this, result));
             }
         }
     }

@@ -4,8 +4,8 @@ import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-class GenericFailNotifierC implements CallbackAction<MsgCallback> {
-   GenericFailNotifierC(MessageManager owner, ProtocolResult result) {
+class AtMsgListFailureNotifier implements CallbackAction<MsgCallback> {
+   AtMsgListFailureNotifier(MessageManager owner, ProtocolResult result) {
       this.owner = owner;
       this.result = result;
    }
@@ -15,8 +15,8 @@ class GenericFailNotifierC implements CallbackAction<MsgCallback> {
 
    @Override
    public void invoke(MsgCallback callback) {
-      // Fixed failure shape: code -1 and empty text. Only the sequence and isRejected() vary with
-      // the result.
+      // Only the sequence and isRejected() come from the result. The code -1 and the empty text
+      // are constant.
       callback.onIntStringResult(result.sequence.intValue(), result.isRejected(), -1, "");
    }
 }

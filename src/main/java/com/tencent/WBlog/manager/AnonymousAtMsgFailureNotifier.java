@@ -4,8 +4,8 @@ import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-class GenericFailNotifierI implements CallbackAction<MsgCallback> {
-   GenericFailNotifierI(MessageManager owner, ProtocolResult result) {
+class AnonymousAtMsgFailureNotifier implements CallbackAction<MsgCallback> {
+   AnonymousAtMsgFailureNotifier(MessageManager owner, ProtocolResult result) {
       this.owner = owner;
       this.result = result;
    }

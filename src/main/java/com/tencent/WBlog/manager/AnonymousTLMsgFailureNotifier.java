@@ -4,8 +4,8 @@ import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-class GenericFailNotifierG implements CallbackAction<MsgCallback> {
-   GenericFailNotifierG(MessageManager owner, ProtocolResult result) {
+class AnonymousTLMsgFailureNotifier implements CallbackAction<MsgCallback> {
+   AnonymousTLMsgFailureNotifier(MessageManager owner, ProtocolResult result) {
       this.owner = owner;
       this.result = result;
    }

@@ -4,8 +4,8 @@ import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-class GenericFailNotifierE implements CallbackAction<MsgCallback> {
-   GenericFailNotifierE(MessageManager owner, ProtocolResult result) {
+class RecommendMsgListFailureNotifier implements CallbackAction<MsgCallback> {
+   RecommendMsgListFailureNotifier(MessageManager owner, ProtocolResult result) {
       this.owner = owner;
       this.result = result;
    }

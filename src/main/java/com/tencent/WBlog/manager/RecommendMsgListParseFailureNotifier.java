@@ -4,8 +4,8 @@ import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-class GenericFailNotifierH implements CallbackAction<MsgCallback> {
-   GenericFailNotifierH(MessageManager owner, ProtocolResult result) {
+class RecommendMsgListParseFailureNotifier implements CallbackAction<MsgCallback> {
+   RecommendMsgListParseFailureNotifier(MessageManager owner, ProtocolResult result) {
       this.owner = owner;
       this.result = result;
    }

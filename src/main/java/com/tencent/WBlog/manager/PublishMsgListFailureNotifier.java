@@ -4,8 +4,8 @@ import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-class GenericFailNotifierD implements CallbackAction<MsgCallback> {
-   GenericFailNotifierD(MessageManager owner, ProtocolResult result) {
+class PublishMsgListFailureNotifier implements CallbackAction<MsgCallback> {
+   PublishMsgListFailureNotifier(MessageManager owner, ProtocolResult result) {
       this.owner = owner;
       this.result = result;
    }
@@ -16,7 +16,7 @@ class GenericFailNotifierD implements CallbackAction<MsgCallback> {
    @Override
    public void invoke(MsgCallback callback) {
       // Only the sequence and isRejected() come from the result. The code -1 and the empty text
-      // are constant.
+      // never change.
       callback.onIntStringResult(result.sequence.intValue(), result.isRejected(), -1, "");
    }
 }

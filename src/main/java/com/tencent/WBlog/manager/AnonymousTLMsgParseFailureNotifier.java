@@ -4,8 +4,8 @@ import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-class GenericFailNotifierF implements CallbackAction<MsgCallback> {
-   GenericFailNotifierF(MessageManager owner, ProtocolResult result) {
+class AnonymousTLMsgParseFailureNotifier implements CallbackAction<MsgCallback> {
+   AnonymousTLMsgParseFailureNotifier(MessageManager owner, ProtocolResult result) {
       this.owner = owner;
       this.result = result;
    }

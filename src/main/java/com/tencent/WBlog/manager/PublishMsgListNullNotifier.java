@@ -4,8 +4,8 @@ import com.tencent.WBlog.manager.callback.CallbackAction;
 import com.tencent.WBlog.manager.callback.MsgCallback;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-class GenericFailNotifierA implements CallbackAction<MsgCallback> {
-   GenericFailNotifierA(MessageManager owner, ProtocolResult result) {
+class PublishMsgListNullNotifier implements CallbackAction<MsgCallback> {
+   PublishMsgListNullNotifier(MessageManager owner, ProtocolResult result) {
       this.owner = owner;
       this.result = result;
    }
