@@ -87,18 +87,18 @@ class AccountCallback extends AccountCallbackAdapter {
 						activity.errMsg = activity.getResources().getString(
 						        R.string.info_save_fail);
 						new Handler(Looper.getMainLooper())
-						        .post(new AccountDismissRunnableB(this));
+						        .post(new MyInfoEditNoAccountDismissRunnable(this));
 					}
 				} else {
 					activity.errMsg = activity.getResources().getString(
 					        R.string.info_save_fail);
-					activity.mApp.postToMain(new AccountDismissRunnableC(this));
+					activity.mApp.postToMain(new MyInfoEditRetFailDismissRunnable(this));
 				}
 			} else {
 				activity.errMsg = activity.getResources().getString(
 				        R.string.info_save_fail);
 				activity.mApp
-				        .postToMain(new AccountDismissRunnableD(this));
+				        .postToMain(new MyInfoEditUpdateFailDismissRunnable(this));
 			}
 		}
 	}

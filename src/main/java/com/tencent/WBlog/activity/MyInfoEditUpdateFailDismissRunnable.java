@@ -1,14 +1,14 @@
 package com.tencent.WBlog.activity;
 
 /**
- * Main-thread step for a failed save: clears progressShowing, dismisses dialog 1, then sends
- * message 0.
+ * Same steps as MyInfoEditNoAccountDismissRunnable, run through mApp.postToMain when the update
+ * did not succeed.
  */
-class AccountDismissRunnableB implements Runnable {
+class MyInfoEditUpdateFailDismissRunnable implements Runnable {
 
     final AccountCallback callback;
 
-    AccountDismissRunnableB(AccountCallback callback) {
+    MyInfoEditUpdateFailDismissRunnable(AccountCallback callback) {
       this.callback = callback;
     }
 

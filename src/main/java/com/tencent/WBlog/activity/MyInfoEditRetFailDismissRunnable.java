@@ -1,14 +1,14 @@
 package com.tencent.WBlog.activity;
 
 /**
- * Same steps as AccountDismissRunnableB, run through mApp.runOnUiThread when the update did not
- * succeed.
+ * Same steps as MyInfoEditNoAccountDismissRunnable, run through mApp.postToMain when ret is
+ * nonzero.
  */
-class AccountDismissRunnableD implements Runnable {
+class MyInfoEditRetFailDismissRunnable implements Runnable {
 
     final AccountCallback callback;
 
-    AccountDismissRunnableD(AccountCallback callback) {
+    MyInfoEditRetFailDismissRunnable(AccountCallback callback) {
       this.callback = callback;
     }
 

@@ -1,13 +1,14 @@
 package com.tencent.WBlog.activity;
 
 /**
- * Same steps as AccountDismissRunnableB, run through mApp.runOnUiThread when ret is nonzero.
+ * Main-thread step for a failed save: clears progressShowing, dismisses dialog 1, then sends
+ * message 0.
  */
-class AccountDismissRunnableC implements Runnable {
+class MyInfoEditNoAccountDismissRunnable implements Runnable {
 
     final AccountCallback callback;
 
-    AccountDismissRunnableC(AccountCallback callback) {
+    MyInfoEditNoAccountDismissRunnable(AccountCallback callback) {
       this.callback = callback;
     }
 
