@@ -6,9 +6,9 @@ import android.view.View;
 import com.tencent.WBlog.dialog.ClickHandlerBase;
 
 class AlbumHeaderClickHandler extends ClickHandlerBase {
-    final AlbumWaterFlowH host;
+    final AlbumGridWaterFlow host;
 
-    AlbumHeaderClickHandler(AlbumWaterFlowH host, Context context) {
+    AlbumHeaderClickHandler(AlbumGridWaterFlow host, Context context) {
         super(context);
         this.host = host;
     }

@@ -3,9 +3,9 @@ package com.tencent.WBlog.component;
 import android.view.View;
 
 class AlbumHeaderClickListener implements View.OnClickListener {
-    final AlbumWaterFlowH host;
+    final AlbumGridWaterFlow host;
 
-    AlbumHeaderClickListener(AlbumWaterFlowH host){
+    AlbumHeaderClickListener(AlbumGridWaterFlow host){
         this.host = host;
     }
 

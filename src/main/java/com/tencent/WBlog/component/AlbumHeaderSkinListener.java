@@ -3,9 +3,9 @@ package com.tencent.WBlog.component;
 import com.tencent.WBlog.manager.callback.StringCallbackAdapter;
 
 class AlbumHeaderSkinListener extends StringCallbackAdapter {
-    final AlbumWaterFlowH host;
+    final AlbumGridWaterFlow host;
 
-    AlbumHeaderSkinListener(AlbumWaterFlowH host){
+    AlbumHeaderSkinListener(AlbumGridWaterFlow host){
         this.host = host;
     }
 

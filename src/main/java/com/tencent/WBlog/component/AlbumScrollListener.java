@@ -1,9 +1,9 @@
 package com.tencent.WBlog.component;
 
 class AlbumScrollListener implements ScrollPositionListener {
-    final AlbumWaterFlowH owner;
+    final AlbumGridWaterFlow owner;
 
-    AlbumScrollListener(AlbumWaterFlowH owner) {
+    AlbumScrollListener(AlbumGridWaterFlow owner) {
         this.owner = owner;
     }
 

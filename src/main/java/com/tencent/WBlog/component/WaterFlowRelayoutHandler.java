@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class WaterFlowRelayoutHandler extends Handler {
-    final WaterFlowViewH host;
+    final GridWaterFlowView host;
 
-    WaterFlowRelayoutHandler(WaterFlowViewH host){
+    WaterFlowRelayoutHandler(GridWaterFlowView host){
         this.host = host;
     }
 

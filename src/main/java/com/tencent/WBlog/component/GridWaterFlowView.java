@@ -22,7 +22,7 @@ import java.util.List;
  * header, loading and bottom views. ScrollView accepts a single direct child, so all of these go
  * into contentRoot.
  */
-public class WaterFlowViewH extends ScrollView {
+public class GridWaterFlowView extends ScrollView {
 
 	protected int width;
 	protected int height;
@@ -50,20 +50,20 @@ public class WaterFlowViewH extends ScrollView {
 
 	private boolean bottomShown = false;
 
-	private final String logTag = "WaterFlowViewH";
+	private final String logTag = "GridWaterFlowView";
 
-	public WaterFlowViewH(Context context, AttributeSet attrs, int defStyle) {
+	public GridWaterFlowView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init(context);
 	}
 
-	public WaterFlowViewH(Context context, AttributeSet attrs) {
+	public GridWaterFlowView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
 		init(context);
 	}
 
-	public WaterFlowViewH(Context context) {
+	public GridWaterFlowView(Context context) {
 		super(context);
 		init(context);
 	}
@@ -157,7 +157,7 @@ public class WaterFlowViewH extends ScrollView {
 			onWidthChanged();
 		}
 		if (flag) {
-			this.post(new WaterFlowViewHRelayoutRunnable(this));
+			this.post(new GridWaterFlowViewRelayoutRunnable(this));
 		}
 	}
 

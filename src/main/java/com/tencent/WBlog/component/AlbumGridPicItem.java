@@ -4,15 +4,15 @@ import com.tencent.WBlog.model.MsgItem;
 import com.tencent.weibo.cannon.PicInf;
 
 /**
- * Same pairing as AlbumPicItem, but owned by AlbumWaterFlowH.
+ * Same pairing as AlbumPicItem, but owned by AlbumGridWaterFlow.
  */
-class AlbumPicItemH {
+class AlbumGridPicItem {
    public MsgItem msgItem;
    public PicInf picInf;
 
-   final AlbumWaterFlowH owner;
+   final AlbumGridWaterFlow owner;
 
-   public AlbumPicItemH(AlbumWaterFlowH owner, MsgItem msgItem, PicInf picInf) {
+   public AlbumGridPicItem(AlbumGridWaterFlow owner, MsgItem msgItem, PicInf picInf) {
       this.owner = owner;
       this.msgItem = msgItem;
       this.picInf = picInf;

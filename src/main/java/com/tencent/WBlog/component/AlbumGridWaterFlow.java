@@ -27,7 +27,7 @@ import com.tencent.weibo.cannon.PicInf;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AlbumWaterFlowH extends WaterFlowViewH implements
+public class AlbumGridWaterFlow extends GridWaterFlowView implements
 		GestureDetector.OnGestureListener, View.OnClickListener, SkinChangeListener {
 
 	private static final long REFRESH_INTERVAL = 2000;
@@ -49,7 +49,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 	private RelativeLayout tailLayout;
 	private ImageView tailIcon;
 	private View tailProgress;
-	private final String logTag = "AlbumWaterFlowH";
+	private final String logTag = "AlbumGridWaterFlow";
 	private ArrayList<MsgItem> items = new ArrayList<MsgItem>();
 	private ArrayList<PicInf> picInfos = new ArrayList<PicInf>();
 	private List<MsgItem> msgItems = new ArrayList<MsgItem>();
@@ -66,19 +66,19 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 	private StringCallback skinChangeListener = new AlbumHeaderSkinListener(
 			this);
 
-	public AlbumWaterFlowH(Context context) {
+	public AlbumGridWaterFlow(Context context) {
 		super(context);
 		setContainerPadding((int) ViewUtils.dipToPx(3.0F), 0,
 				(int) ViewUtils.dipToPx(3.0F), 0);
 	}
 
-	public AlbumWaterFlowH(Context context, AttributeSet attrs) {
+	public AlbumGridWaterFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setContainerPadding((int) ViewUtils.dipToPx(3.0F), 0,
 				(int) ViewUtils.dipToPx(3.0F), 0);
 	}
 
-	public AlbumWaterFlowH(Context context, AttributeSet attrs, int defStyle) {
+	public AlbumGridWaterFlow(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		setContainerPadding((int) ViewUtils.dipToPx(3.0F), 0,
 				(int) ViewUtils.dipToPx(3.0F), 0);
@@ -448,12 +448,12 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 		return 0;
 	}
 
-	private ArrayList<AlbumPicItemH> buildPicItems(List<MsgItem> msgItems) {
-		ArrayList<AlbumPicItemH> picItems = new ArrayList<AlbumPicItemH>();
+	private ArrayList<AlbumGridPicItem> buildPicItems(List<MsgItem> msgItems) {
+		ArrayList<AlbumGridPicItem> picItems = new ArrayList<AlbumGridPicItem>();
 
 		for (MsgItem msgItem : msgItems) {
 			for (PicInf picInfo : msgItem.picInfos) {
-				picItems.add(new AlbumPicItemH(this, msgItem, picInfo));
+				picItems.add(new AlbumGridPicItem(this, msgItem, picInfo));
 			}
 
 			// 添加附加图片
@@ -464,7 +464,7 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 				}
 
 				for (PicInf rootPicInfo : msgItem.rootPicInfos) {
-					picItems.add(new AlbumPicItemH(this, msgItem, rootPicInfo));
+					picItems.add(new AlbumGridPicItem(this, msgItem, rootPicInfo));
 				}
 			}
 		}
@@ -485,13 +485,13 @@ public class AlbumWaterFlowH extends WaterFlowViewH implements
 		// Extended, not replaced: setData clears it, so it holds every batch since then.
 		this.msgItems.addAll(msgItems);
 
-		ArrayList<AlbumPicItemH> picItems = buildPicItems(msgItems);
+		ArrayList<AlbumGridPicItem> picItems = buildPicItems(msgItems);
 
 		final int oldCount = items.size();
 
 		// items and picInfos stay parallel, one entry per picture. A message with 3 pictures
 		// appears 3 times in items.
-		for (AlbumPicItemH picItem : picItems) {
+		for (AlbumGridPicItem picItem : picItems) {
 			items.add(picItem.msgItem);
 			picInfos.add(picItem.picInf);
 		}
