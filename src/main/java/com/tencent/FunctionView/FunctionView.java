@@ -157,9 +157,9 @@ public class FunctionView extends FrameLayout {
         	// The copy takes the clicked button's background and the button is hidden, so only the
         	// moving copy is seen.
         	mAniSmallBtn.setBackgroundDrawable(clickView.getBackground());
-        	FrameLayout.LayoutParams paramAniBtn = (FrameLayout.LayoutParams)mAniSmallBtn.getLayoutParams();
-        	paramAniBtn.setMargins(-deltaLeft, 0, 0, 0);
-        	mAniSmallBtn.setLayoutParams(paramAniBtn);
+        	FrameLayout.LayoutParams aniBtn = (FrameLayout.LayoutParams)mAniSmallBtn.getLayoutParams();
+        	aniBtn.setMargins(-deltaLeft, 0, 0, 0);
+        	mAniSmallBtn.setLayoutParams(aniBtn);
         	mAniSmallBtn.setVisibility(View.VISIBLE);
         	clickView.setVisibility(View.INVISIBLE);
         	mBtnRestore.setVisibility(View.VISIBLE);

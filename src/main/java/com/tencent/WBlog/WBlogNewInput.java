@@ -297,8 +297,8 @@ public class WBlogNewInput extends WBlogBaseActivity {
 			List<WBlogUserManager.UserItem> rootMsgUserList = getRootMsgUserList(false);
 
 			mUserListForNormal = mergeUserData(rootMsgUserList, historyUserList);
-			List<WBlogUserManager.UserItem> localUserList = mWBlogUserManager.getUsersListOfLocal();
-			mUserListForNormal = mergeUserData(mUserListForNormal, localUserList);
+			List<WBlogUserManager.UserItem> userList = mWBlogUserManager.getUsersListOfLocal();
+			mUserListForNormal = mergeUserData(mUserListForNormal, userList);
 			List<WBlogUserManager.UserItem> atMeUserList = mWBlogUserManager.getUserListOfAtMe();
 			mUserListForDialog = mergeUserData(mUserListForNormal, atMeUserList);
 
@@ -333,8 +333,8 @@ public class WBlogNewInput extends WBlogBaseActivity {
 				historyUserList = mWBlogUserManager.getUsersListOfIAt();
 				List<WBlogUserManager.UserItem> rootMsgUserList = getRootMsgUserList(false);
 				mUserListForNormal = mergeUserData(rootMsgUserList, historyUserList);
-				List<WBlogUserManager.UserItem> localUserList = getLocalUsersList();
-				mUserListForNormal = mergeUserData(mUserListForNormal, localUserList);
+				List<WBlogUserManager.UserItem> userList = getLocalUsersList();
+				mUserListForNormal = mergeUserData(mUserListForNormal, userList);
 				List<WBlogUserManager.UserItem> atMeUserList = mWBlogUserManager.getUserListOfAtMe();
 				mUserListForDialog = mergeUserData(mUserListForNormal, atMeUserList);
 				mUserListForPrivateMsg = mWBlogUserManager.getUserListOfPrivateMsg();
@@ -1401,8 +1401,8 @@ public class WBlogNewInput extends WBlogBaseActivity {
 		//for normal mode
 		List<WBlogUserManager.UserItem> rootMsgUserList = getRootMsgUserList(true);
 		mUserListForNormal = mergeUserData(rootMsgUserList, historyUserList);
-		List<WBlogUserManager.UserItem> localUserList = getLocalUsersList();
-		mUserListForNormal = mergeUserData(mUserListForNormal, localUserList);
+		List<WBlogUserManager.UserItem> userList = getLocalUsersList();
+		mUserListForNormal = mergeUserData(mUserListForNormal, userList);
 		//for dialog mode
 		List<WBlogUserManager.UserItem> atMeUserList = mWBlogUserManager.getUserListOfAtMe();
 		mUserListForDialog = mergeUserData(mUserListForNormal, atMeUserList);

@@ -23,13 +23,13 @@ public abstract class Mission
   protected String sessionId = null;
   protected long startTime;
 
-  public Mission(Intent paramIntent)
+  public Mission(Intent intent)
   {
   }
 
-  public void setAppInterface(MicroblogAppInterface paramMicroblogAppInterface)
+  public void setAppInterface(MicroblogAppInterface microblogAppInterface)
   {
-    this.appInterface = paramMicroblogAppInterface;
+    this.appInterface = microblogAppInterface;
   }
 
   public void setContext(Context paramContext)
@@ -48,7 +48,7 @@ public abstract class Mission
   {
   }
 
-  public void onError(Exception paramException)
+  public void onError(Exception exception)
   {
   }
 
@@ -78,15 +78,15 @@ public abstract class Mission
         new LoginTypeCache(this.appInterface).clearLoginTypes();
         new LoginAccountCache(this.appInterface).clearAccounts();
         new SimpleAccountCache(this.appInterface).clearAccounts();
-        Intent localIntent = new Intent(this.context, LoginActivity.class);
+        Intent intent = new Intent(this.context, LoginActivity.class);
         // Android flags CLEAR_TOP and NEW_TASK. NEW_TASK lets this start from a context that is
         // not an Activity.
-        localIntent.addFlags(67108864);
-        localIntent.addFlags(268435456);
-        localIntent.putExtra("can_cancel", false);
-        localIntent.putExtra("no_login", true);
-        localIntent.putExtra("login_uin", "");
-        this.context.startActivity(localIntent);
+        intent.addFlags(67108864);
+        intent.addFlags(268435456);
+        intent.putExtra("can_cancel", false);
+        intent.putExtra("no_login", true);
+        intent.putExtra("login_uin", "");
+        this.context.startActivity(intent);
       }
     }
     catch (Exception localException)

@@ -153,18 +153,18 @@ public class MissionFactory
     {
       // Reflection needs an exact public (Intent) constructor. Without one, getConstructor throws
       // NoSuchMethodException, which is caught below and gives null.
-      Mission localMission = (Mission)routes.get(paramIntent.getAction()).getConstructor(new Class[] { Intent.class }).newInstance(new Object[] { paramIntent });
+      Mission mission = (Mission)routes.get(paramIntent.getAction()).getConstructor(new Class[] { Intent.class }).newInstance(new Object[] { paramIntent });
       // The field is assigned directly, bypassing setContext, so a null context is stored as
       // given.
-      localMission.context = paramContext;
+      mission.context = paramContext;
       // The result intent is fresh and carries only the action and missionSeq. None of the
       // request's other extras reach the broadcast that finish sends.
-      localMission.intent = new Intent(paramIntent.getAction());
+      mission.intent = new Intent(paramIntent.getAction());
       // A missing missionSeq becomes 0, so requests without one cannot be told apart by sequence.
-      localMission.intent.putExtra("missionSeq", paramIntent.getIntExtra("missionSeq", 0));
+      mission.intent.putExtra("missionSeq", paramIntent.getIntExtra("missionSeq", 0));
       // The timestamp is taken after construction, so constructor work is not counted.
-      localMission.startTime = System.currentTimeMillis();
-      return localMission;
+      mission.startTime = System.currentTimeMillis();
+      return mission;
     }
     catch (Exception localException1)
     {

@@ -45,105 +45,105 @@ public class MissionRequests
     return instance;
   }
 
-  public int uploadPictures(ArrayList<String> paramArrayList, byte paramByte, int paramInt)
+  public int uploadPictures(ArrayList<String> arrayList, byte paramByte, int paramInt)
   {
-    Intent localIntent = new Intent();
+    Intent intent = new Intent();
     // Only paramByte 1 selects the head-picture upload. Every other value goes to the general
     // picture upload.
     if (paramByte == 1)
-      localIntent.setAction("/cbdata/upload/headpic");
+      intent.setAction("/cbdata/upload/headpic");
     else
-      localIntent.setAction("/cbdata/upload/pic");
-    localIntent.putExtra("fileNames", paramArrayList);
+      intent.setAction("/cbdata/upload/pic");
+    intent.putExtra("fileNames", arrayList);
     // The int "utype" is sent as given and not checked here.
-    localIntent.putExtra("utype", paramInt);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    intent.putExtra("utype", paramInt);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int createAccount(String paramString)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/register/createAccount");
-    JsonReqCreateAccEntity localJsonReqCreateAccEntity = new JsonReqCreateAccEntity();
-    localJsonReqCreateAccEntity.nick = paramString;
-    localIntent.putExtra("key_data", localJsonReqCreateAccEntity);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/register/createAccount");
+    JsonReqCreateAccEntity jsonReqCreateAccEntity = new JsonReqCreateAccEntity();
+    jsonReqCreateAccEntity.nick = paramString;
+    intent.putExtra("key_data", jsonReqCreateAccEntity);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int authenticateIdentity(String paramString1, String paramString2)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/register/authenticate");
-    JsonReqIDVerifyEntity localJsonReqIDVerifyEntity = new JsonReqIDVerifyEntity();
-    localJsonReqIDVerifyEntity.idno = paramString2;
-    localJsonReqIDVerifyEntity.name = paramString1;
-    localIntent.putExtra("key_data", localJsonReqIDVerifyEntity);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/register/authenticate");
+    JsonReqIDVerifyEntity jsonReqIDVerifyEntity = new JsonReqIDVerifyEntity();
+    jsonReqIDVerifyEntity.idno = paramString2;
+    jsonReqIDVerifyEntity.name = paramString1;
+    intent.putExtra("key_data", jsonReqIDVerifyEntity);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int getVisitConfig()
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/vist/config");
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/vist/config");
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int getBaseUserInfo(String paramString)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/user/getBaseUserInfo");
-    JsonReqLoginWeiboEntity localJsonReqLoginWeiboEntity = new JsonReqLoginWeiboEntity();
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/user/getBaseUserInfo");
+    JsonReqLoginWeiboEntity jsonReqLoginWeiboEntity = new JsonReqLoginWeiboEntity();
     // The same entity type as loginWeibo is used, but here guestAccount carries the account being
     // queried.
-    localJsonReqLoginWeiboEntity.guestAccount = paramString;
-    localIntent.putExtra("key_data", localJsonReqLoginWeiboEntity);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    jsonReqLoginWeiboEntity.guestAccount = paramString;
+    intent.putExtra("key_data", jsonReqLoginWeiboEntity);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int loginWeibo(long paramLong, boolean paramBoolean)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/user/loginWeibo");
-    JsonReqLoginWeiboEntity localJsonReqLoginWeiboEntity = new JsonReqLoginWeiboEntity();
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/user/loginWeibo");
+    JsonReqLoginWeiboEntity jsonReqLoginWeiboEntity = new JsonReqLoginWeiboEntity();
     // Left null for login, which carries uin and isRefreshTicket as separate extras instead.
-    localJsonReqLoginWeiboEntity.guestAccount = null;
-    localIntent.putExtra("key_data", localJsonReqLoginWeiboEntity);
-    localIntent.putExtra("uin", paramLong);
-    localIntent.putExtra("isRefreshTicket", paramBoolean);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    jsonReqLoginWeiboEntity.guestAccount = null;
+    intent.putExtra("key_data", jsonReqLoginWeiboEntity);
+    intent.putExtra("uin", paramLong);
+    intent.putExtra("isRefreshTicket", paramBoolean);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int setBlackUser(String paramString, byte paramByte)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/setBlackUser");
-    JsonReqSetBlackUserEntity localJsonReqSetBlackUserEntity = new JsonReqSetBlackUserEntity();
-    localJsonReqSetBlackUserEntity.account = paramString;
-    localJsonReqSetBlackUserEntity.type = paramByte;
-    localIntent.putExtra("key_data", localJsonReqSetBlackUserEntity);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/setBlackUser");
+    JsonReqSetBlackUserEntity jsonReqSetBlackUserEntity = new JsonReqSetBlackUserEntity();
+    jsonReqSetBlackUserEntity.account = paramString;
+    jsonReqSetBlackUserEntity.type = paramByte;
+    intent.putExtra("key_data", jsonReqSetBlackUserEntity);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int getVideoKey()
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/upload/getVideoKey");
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/upload/getVideoKey");
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int getWXToken(JsonReqTGenWbA2Rep paramJsonReqTGenWbA2Rep)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/vist/getWXToken");
-    localIntent.putExtra("key_data", paramJsonReqTGenWbA2Rep);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/vist/getWXToken");
+    intent.putExtra("key_data", paramJsonReqTGenWbA2Rep);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int getRemindInfo()
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/config/getRemindInfo");
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/config/getRemindInfo");
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int getFollowList(String paramString, int paramInt1, int paramInt2, int paramInt3)
@@ -154,303 +154,303 @@ public class MissionRequests
 
   public int getFollowListWithRequestType(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/user/getFollowList");
-    localIntent.putExtra("account", paramString);
-    localIntent.putExtra("start", paramInt1);
-    localIntent.putExtra("offset", paramInt2);
-    localIntent.putExtra("type", paramInt3);
-    localIntent.putExtra("requestType", paramInt4);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/user/getFollowList");
+    intent.putExtra("account", paramString);
+    intent.putExtra("start", paramInt1);
+    intent.putExtra("offset", paramInt2);
+    intent.putExtra("type", paramInt3);
+    intent.putExtra("requestType", paramInt4);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int setMsgCollect(int paramInt, long paramLong)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/setMsgCollect");
-    localIntent.putExtra("type", paramInt);
-    localIntent.putExtra("msgId", paramLong);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/setMsgCollect");
+    intent.putExtra("type", paramInt);
+    intent.putExtra("msgId", paramLong);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int setFollow(String paramString, boolean paramBoolean)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/setFollow");
-    JsonReqUserActionEntity localJsonReqUserActionEntity = new JsonReqUserActionEntity();
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/setFollow");
+    JsonReqUserActionEntity jsonReqUserActionEntity = new JsonReqUserActionEntity();
     // The boolean becomes type 1 for true and type 2 for false; no other value is sent.
     if (paramBoolean)
-      localJsonReqUserActionEntity.type = 1;
+      jsonReqUserActionEntity.type = 1;
     else
-      localJsonReqUserActionEntity.type = 2;
-    localJsonReqUserActionEntity.accountId = paramString;
-    localIntent.putExtra("key_data", localJsonReqUserActionEntity);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+      jsonReqUserActionEntity.type = 2;
+    jsonReqUserActionEntity.accountId = paramString;
+    intent.putExtra("key_data", jsonReqUserActionEntity);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getUserPhotos(String paramString, long paramLong, int paramInt1, ParameterEnums.PageType paramPageType, int paramInt2)
+  public int getUserPhotos(String paramString, long paramLong, int paramInt1, ParameterEnums.PageType pageType, int paramInt2)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/user/WbPhoto");
-    JsonReqUserPhoto localJsonReqUserPhoto = new JsonReqUserPhoto();
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/user/WbPhoto");
+    JsonReqUserPhoto jsonReqUserPhoto = new JsonReqUserPhoto();
     // Parameter order differs from field order. paramLong is lastMsgId, paramInt1 is
     // lastMsgTimestamp and paramInt2 is pageSize.
-    localJsonReqUserPhoto.lastMsgId = paramLong;
-    localJsonReqUserPhoto.guestAccount = paramString;
-    localJsonReqUserPhoto.pageFlag = paramPageType.value();
-    localJsonReqUserPhoto.pageSize = paramInt2;
-    localJsonReqUserPhoto.lastMsgTimestamp = paramInt1;
-    localIntent.putExtra("key_data", localJsonReqUserPhoto);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    jsonReqUserPhoto.lastMsgId = paramLong;
+    jsonReqUserPhoto.guestAccount = paramString;
+    jsonReqUserPhoto.pageFlag = pageType.value();
+    jsonReqUserPhoto.pageSize = paramInt2;
+    jsonReqUserPhoto.lastMsgTimestamp = paramInt1;
+    intent.putExtra("key_data", jsonReqUserPhoto);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int likeMessage(MsgItem paramMsgItem, byte paramByte)
+  public int likeMessage(MsgItem msgItem, byte paramByte)
   {
     // A null message returns 0 and starts no mission. The same applies in publishMessage and
     // publishPrivateMessage.
-    if (paramMsgItem == null)
+    if (msgItem == null)
       return 0;
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/setlike");
-    localIntent.putExtra("msgId", paramMsgItem.msgId);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/setlike");
+    intent.putExtra("msgId", msgItem.msgId);
     // Stored as a byte extra, so the reader must use getByteExtra to get it back.
-    localIntent.putExtra("type", paramByte);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    intent.putExtra("type", paramByte);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int publishMessage(PostMsgItemV2 paramPostMsgItemV2, byte paramByte, PostMsgAttachItemV2 paramPostMsgAttachItemV2, Boolean paramBoolean)
   {
     if (paramPostMsgItemV2 == null)
       return 0;
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/publishMessage");
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/publishMessage");
     // postMsgItemV2 is checked for null above. The attach item and isFromWeChat are stored even
     // when null.
-    localIntent.putExtra("postMsgItemV2", paramPostMsgItemV2);
-    localIntent.putExtra("isAnonymous", paramByte);
-    localIntent.putExtra("postMsgAttachItemV2", paramPostMsgAttachItemV2);
+    intent.putExtra("postMsgItemV2", paramPostMsgItemV2);
+    intent.putExtra("isAnonymous", paramByte);
+    intent.putExtra("postMsgAttachItemV2", paramPostMsgAttachItemV2);
     // A Boolean object resolves to putExtra(String, Serializable), so a null value is stored as
     // null rather than false.
-    localIntent.putExtra("isFromWeChat", paramBoolean);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    intent.putExtra("isFromWeChat", paramBoolean);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int checkUpdate(byte paramByte)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/config/update");
-    localIntent.putExtra("checkType", paramByte);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/config/update");
+    intent.putExtra("checkType", paramByte);
     // Version name and code are attached on every check, whatever checkType is.
-    localIntent.putExtra("version", DeviceInfo.getVersionName());
-    localIntent.putExtra("versioncode", DeviceInfo.getVersionCode());
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    intent.putExtra("version", DeviceInfo.getVersionName());
+    intent.putExtra("versioncode", DeviceInfo.getVersionCode());
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int searchMessages(String paramString, int paramInt1, int paramInt2, byte paramByte, int paramInt3)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/Message/Search");
-    localIntent.putExtra("stype", paramByte);
-    localIntent.putExtra("keyword", paramString);
-    localIntent.putExtra("pageNo", paramInt1);
-    localIntent.putExtra("pagesize", paramInt2);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/Message/Search");
+    intent.putExtra("stype", paramByte);
+    intent.putExtra("keyword", paramString);
+    intent.putExtra("pageNo", paramInt1);
+    intent.putExtra("pagesize", paramInt2);
     // The "action" extra is paramInt3, which sits last in the parameter list.
-    localIntent.putExtra("action", paramInt3);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    intent.putExtra("action", paramInt3);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int publishPrivateMessage(PrivateMsgPostItem paramPrivateMsgPostItem, byte paramByte)
+  public int publishPrivateMessage(PrivateMsgPostItem privateMsgPostItem, byte paramByte)
   {
-    if (paramPrivateMsgPostItem == null)
+    if (privateMsgPostItem == null)
       return 0;
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/publishPrivateMsg");
-    localIntent.putExtra("msgPostItem", paramPrivateMsgPostItem);
-    localIntent.putExtra("isAnonymous", paramByte);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/publishPrivateMsg");
+    intent.putExtra("msgPostItem", privateMsgPostItem);
+    intent.putExtra("isAnonymous", paramByte);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int getUserTagList(byte paramByte)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/user/getUserTagList");
-    localIntent.putExtra("stype", paramByte);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/user/getUserTagList");
+    intent.putExtra("stype", paramByte);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int updateTags(ArrayList<BaseTagAdapter.TagBean> paramArrayList)
+  public int updateTags(ArrayList<BaseTagAdapter.TagBean> arrayList)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/updateTags");
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/updateTags");
     // TagBean must be Parcelable for this call to compile.
-    localIntent.putParcelableArrayListExtra("data", paramArrayList);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    intent.putParcelableArrayListExtra("data", arrayList);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int updateUserLocation(String paramString1, String paramString2, String paramString3)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/updateUserInfo");
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/updateUserInfo");
     // Every updateUserInfo request shares one route, and m_type picks which fields apply. Location
     // is 2, address 3, company 4 and school 5. Birthday, gender and nick/summary all use 1.
-    localIntent.putExtra("m_type", 2);
-    localIntent.putExtra("m_country", paramString1);
-    localIntent.putExtra("m_province", paramString2);
-    localIntent.putExtra("m_city", paramString3);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    intent.putExtra("m_type", 2);
+    intent.putExtra("m_country", paramString1);
+    intent.putExtra("m_province", paramString2);
+    intent.putExtra("m_city", paramString3);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int updateUserAddress(String paramString1, String paramString2, String paramString3)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/updateUserInfo");
-    localIntent.putExtra("m_type", 3);
-    localIntent.putExtra("m_country", paramString1);
-    localIntent.putExtra("m_province", paramString2);
-    localIntent.putExtra("m_city", paramString3);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/updateUserInfo");
+    intent.putExtra("m_type", 3);
+    intent.putExtra("m_country", paramString1);
+    intent.putExtra("m_province", paramString2);
+    intent.putExtra("m_city", paramString3);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int updateUserBirthday(int paramInt1, int paramInt2, int paramInt3)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/updateUserInfo");
-    localIntent.putExtra("m_type", 1);
-    localIntent.putExtra("m_year", paramInt1);
-    localIntent.putExtra("m_month", paramInt2);
-    localIntent.putExtra("m_day", paramInt3);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/updateUserInfo");
+    intent.putExtra("m_type", 1);
+    intent.putExtra("m_year", paramInt1);
+    intent.putExtra("m_month", paramInt2);
+    intent.putExtra("m_day", paramInt3);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int updateUserGender(int paramInt)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/updateUserInfo");
-    localIntent.putExtra("m_type", 1);
-    localIntent.putExtra("m_gender", paramInt);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/updateUserInfo");
+    intent.putExtra("m_type", 1);
+    intent.putExtra("m_gender", paramInt);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int updateUserSchool(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/updateUserInfo");
-    localIntent.putExtra("m_type", 5);
-    localIntent.putExtra("m_school_id", paramInt2);
-    localIntent.putExtra("m_school_year", paramInt3);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/updateUserInfo");
+    intent.putExtra("m_type", 5);
+    intent.putExtra("m_school_id", paramInt2);
+    intent.putExtra("m_school_year", paramInt3);
     // The first parameter is the m_action extra; the school id and year are the second and third.
-    localIntent.putExtra("m_action", paramInt1);
-    localIntent.putExtra("m_index", paramInt4);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    intent.putExtra("m_action", paramInt1);
+    intent.putExtra("m_index", paramInt4);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int updateUserCompany(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/updateUserInfo");
-    localIntent.putExtra("m_type", 4);
-    localIntent.putExtra("m_comName", paramString);
-    localIntent.putExtra("m_start_year", paramInt2);
-    localIntent.putExtra("m_end_year", paramInt3);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/updateUserInfo");
+    intent.putExtra("m_type", 4);
+    intent.putExtra("m_comName", paramString);
+    intent.putExtra("m_start_year", paramInt2);
+    intent.putExtra("m_end_year", paramInt3);
     // The first parameter is m_action here too; the company name comes second.
-    localIntent.putExtra("m_action", paramInt1);
-    localIntent.putExtra("m_index", paramInt4);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    intent.putExtra("m_action", paramInt1);
+    intent.putExtra("m_index", paramInt4);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int updateUserNickAndSummary(String paramString1, String paramString2)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/api/updateUserInfo");
-    localIntent.putExtra("m_type", 1);
-    localIntent.putExtra("nickName", paramString1);
-    localIntent.putExtra("summary", paramString2);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/api/updateUserInfo");
+    intent.putExtra("m_type", 1);
+    intent.putExtra("nickName", paramString1);
+    intent.putExtra("summary", paramString2);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int getUserInfo(String paramString)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/user/userInfo");
-    localIntent.putExtra("guestAccount", paramString);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/user/userInfo");
+    intent.putExtra("guestAccount", paramString);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int getAnonymousPublishTime()
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/message/anonymousPublishTime");
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/message/anonymousPublishTime");
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
   public int getHomeMyMessages(long paramLong1, long paramLong2, long paramLong3, long paramLong4, byte paramByte, int paramInt)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/message/my");
-    JsonReqHomeMyEntity localJsonReqHomeMyEntity = new JsonReqHomeMyEntity();
-    localJsonReqHomeMyEntity.firstMsgId = paramLong1;
-    localJsonReqHomeMyEntity.firstMsgTimestamp = paramLong2;
-    localJsonReqHomeMyEntity.lastMsgId = paramLong3;
-    localJsonReqHomeMyEntity.lastMsgTimestamp = paramLong4;
-    localJsonReqHomeMyEntity.pageFlag = paramByte;
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/message/my");
+    JsonReqHomeMyEntity jsonReqHomeMyEntity = new JsonReqHomeMyEntity();
+    jsonReqHomeMyEntity.firstMsgId = paramLong1;
+    jsonReqHomeMyEntity.firstMsgTimestamp = paramLong2;
+    jsonReqHomeMyEntity.lastMsgId = paramLong3;
+    jsonReqHomeMyEntity.lastMsgTimestamp = paramLong4;
+    jsonReqHomeMyEntity.pageFlag = paramByte;
     // This request always asks for msgType 0 with reqType 1. The cache variant below sends reqType
     // 0 and no message bounds.
-    localJsonReqHomeMyEntity.msgType = 0;
-    localJsonReqHomeMyEntity.pageSize = paramInt;
-    localJsonReqHomeMyEntity.reqType = 1;
+    jsonReqHomeMyEntity.msgType = 0;
+    jsonReqHomeMyEntity.pageSize = paramInt;
+    jsonReqHomeMyEntity.reqType = 1;
     // The uin is sent as its decimal string, for example 12345 becomes "12345".
-    localJsonReqHomeMyEntity.uin = ("" + MicroblogAppInterface.getInstance().getAccountInfo().getUin());
-    localIntent.putExtra("key_data", localJsonReqHomeMyEntity);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    jsonReqHomeMyEntity.uin = ("" + MicroblogAppInterface.getInstance().getAccountInfo().getUin());
+    intent.putExtra("key_data", jsonReqHomeMyEntity);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getHomeMyMessagesFromCache(ParameterEnums.PageType paramPageType, int paramInt)
+  public int getHomeMyMessagesFromCache(ParameterEnums.PageType pageType, int paramInt)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/message/my");
-    JsonReqHomeMyEntity localJsonReqHomeMyEntity = new JsonReqHomeMyEntity();
-    localJsonReqHomeMyEntity.reqType = 0;
-    localJsonReqHomeMyEntity.uin = ("" + MicroblogAppInterface.getInstance().getAccountInfo().getUin());
-    localJsonReqHomeMyEntity.pageSize = paramInt;
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/message/my");
+    JsonReqHomeMyEntity jsonReqHomeMyEntity = new JsonReqHomeMyEntity();
+    jsonReqHomeMyEntity.reqType = 0;
+    jsonReqHomeMyEntity.uin = ("" + MicroblogAppInterface.getInstance().getAccountInfo().getUin());
+    jsonReqHomeMyEntity.pageSize = paramInt;
     // The enum value is narrowed to a byte. Values beyond 127 wrap, so 200 would be sent as -56.
-    localJsonReqHomeMyEntity.pageFlag = ((byte)paramPageType.value());
+    jsonReqHomeMyEntity.pageFlag = ((byte)pageType.value());
     if (DebugLog.isDebugMode())
-      DebugLog.logDebug("MissionRequestCommon", "[getHomePageMyTLMsgFormCache] uin:" + localJsonReqHomeMyEntity.uin + " pageSize:" + paramInt);
-    localIntent.putExtra("key_data", localJsonReqHomeMyEntity);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+      DebugLog.logDebug("MissionRequestCommon", "[getHomePageMyTLMsgFormCache] uin:" + jsonReqHomeMyEntity.uin + " pageSize:" + paramInt);
+    intent.putExtra("key_data", jsonReqHomeMyEntity);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getRecommendMessages(long paramLong, ParameterEnums.PageType paramPageType, int paramInt)
+  public int getRecommendMessages(long paramLong, ParameterEnums.PageType pageType, int paramInt)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/message/recommend");
-    JsonReqHomeRecEntity localJsonReqHomeRecEntity = new JsonReqHomeRecEntity();
-    localJsonReqHomeRecEntity.lastMsgTimestamp = paramLong;
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/message/recommend");
+    JsonReqHomeRecEntity jsonReqHomeRecEntity = new JsonReqHomeRecEntity();
+    jsonReqHomeRecEntity.lastMsgTimestamp = paramLong;
     // reqType 1 here. getRecommendMessagesByType sends 0 and sets msgType instead of a timestamp.
-    localJsonReqHomeRecEntity.reqType = 1;
-    localJsonReqHomeRecEntity.pageSize = paramInt;
-    localJsonReqHomeRecEntity.pageFlag = ((byte)paramPageType.value());
-    localJsonReqHomeRecEntity.longitude = LocationTracker2.getInstance().getLongitude();
-    localJsonReqHomeRecEntity.latitude = LocationTracker2.getInstance().getLatitude();
-    localJsonReqHomeRecEntity.uin = ("" + MicroblogAppInterface.getInstance().getAccountInfo().getUin());
-    localJsonReqHomeRecEntity.reqType = 1;
-    localIntent.putExtra("key_data", localJsonReqHomeRecEntity);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    jsonReqHomeRecEntity.reqType = 1;
+    jsonReqHomeRecEntity.pageSize = paramInt;
+    jsonReqHomeRecEntity.pageFlag = ((byte)pageType.value());
+    jsonReqHomeRecEntity.longitude = LocationTracker2.getInstance().getLongitude();
+    jsonReqHomeRecEntity.latitude = LocationTracker2.getInstance().getLatitude();
+    jsonReqHomeRecEntity.uin = ("" + MicroblogAppInterface.getInstance().getAccountInfo().getUin());
+    jsonReqHomeRecEntity.reqType = 1;
+    intent.putExtra("key_data", jsonReqHomeRecEntity);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getRecommendMessagesByType(ParameterEnums.MsgListType paramMsgListType, ParameterEnums.PageType paramPageType, int paramInt)
+  public int getRecommendMessagesByType(ParameterEnums.MsgListType msgListType, ParameterEnums.PageType pageType, int paramInt)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("/cbdata/message/recommend");
-    JsonReqHomeRecEntity localJsonReqHomeRecEntity = new JsonReqHomeRecEntity();
-    localJsonReqHomeRecEntity.reqType = 0;
-    localJsonReqHomeRecEntity.pageSize = paramInt;
+    Intent intent = new Intent();
+    intent.setAction("/cbdata/message/recommend");
+    JsonReqHomeRecEntity jsonReqHomeRecEntity = new JsonReqHomeRecEntity();
+    jsonReqHomeRecEntity.reqType = 0;
+    jsonReqHomeRecEntity.pageSize = paramInt;
     // msgType comes from the list-type enum. No timestamp or location is set, so those fields keep
     // their defaults.
-    localJsonReqHomeRecEntity.msgType = paramMsgListType.value();
-    localJsonReqHomeRecEntity.uin = ("" + MicroblogAppInterface.getInstance().getAccountInfo().getUin());
-    localJsonReqHomeRecEntity.pageFlag = ((byte)paramPageType.value());
-    localIntent.putExtra("key_data", localJsonReqHomeRecEntity);
-    return MicroblogAppInterface.getInstance().startMissionService(localIntent);
+    jsonReqHomeRecEntity.msgType = msgListType.value();
+    jsonReqHomeRecEntity.uin = ("" + MicroblogAppInterface.getInstance().getAccountInfo().getUin());
+    jsonReqHomeRecEntity.pageFlag = ((byte)pageType.value());
+    intent.putExtra("key_data", jsonReqHomeRecEntity);
+    return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 }

@@ -13,8 +13,8 @@ class AboutDialogDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialogInterface, int paramInt)
     {
-        paramDialogInterface.dismiss();
+        dialogInterface.dismiss();
     }
 }

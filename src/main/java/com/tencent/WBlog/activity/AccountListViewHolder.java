@@ -14,8 +14,8 @@ class AccountListViewHolder
   public TextView summaryView;
   final AccountMgrActivity.AccountListAdapter adapter;
   
-  AccountListViewHolder(AccountMgrActivity.AccountListAdapter paramAccountListAdapter)
+  AccountListViewHolder(AccountMgrActivity.AccountListAdapter accountListAdapter)
   {
-    this.adapter = paramAccountListAdapter;
+    this.adapter = accountListAdapter;
   }
 }

@@ -10,7 +10,7 @@ class AccountMgrBackListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Goes through the activity's back() rather than finish().
         activity.back();

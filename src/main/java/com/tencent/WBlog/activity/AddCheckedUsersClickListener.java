@@ -11,18 +11,18 @@ class AddCheckedUsersClickListener
 {
   final MicroRecommendUserActivity activity;
   
-  AddCheckedUsersClickListener(MicroRecommendUserActivity paramMicroRecommendUserActivity)
+  AddCheckedUsersClickListener(MicroRecommendUserActivity microRecommendUserActivity)
   {
-    this.activity = paramMicroRecommendUserActivity;
+    this.activity = microRecommendUserActivity;
   }
   
   @Override
   public void onClick(View paramView)
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList arrayList = new ArrayList();
     // Copies the checked users, so the follow call gets its own list.
-    localArrayList.addAll(this.activity.checkedHashMap.values());
-    this.activity.mApp.getAccountManager().followUsers(localArrayList, true);
+    arrayList.addAll(this.activity.checkedHashMap.values());
+    this.activity.mApp.getAccountManager().followUsers(arrayList, true);
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://app.example/proxy/tab_search"));
     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The view intent is started, then this screen finishes.
     localIntent.addFlags(67108864);

@@ -10,13 +10,13 @@ class AppCenterBackListener
 {
   final AppCenterActivity activity;
 
-  AppCenterBackListener(AppCenterActivity paramAppCenterActivity)
+  AppCenterBackListener(AppCenterActivity appCenterActivity)
   {
-    this.activity = paramAppCenterActivity;
+    this.activity = appCenterActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -12,13 +12,13 @@ class AroundForwardClickListener
 {
   final ArroundTheWorldMsgListActivity activity;
 
-  AroundForwardClickListener(ArroundTheWorldMsgListActivity paramArroundTheWorldMsgListActivity)
+  AroundForwardClickListener(ArroundTheWorldMsgListActivity arroundTheWorldMsgListActivity)
   {
-    this.activity = paramArroundTheWorldMsgListActivity;
+    this.activity = arroundTheWorldMsgListActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     StatReporter.reportPage(this.activity, 9053);
     this.activity.forwardToGalley();

@@ -11,9 +11,9 @@ class ArroundMsgItemClickListener
 {
   final ArroundTheWorldMsgListActivity activity;
 
-  ArroundMsgItemClickListener(ArroundTheWorldMsgListActivity paramArroundTheWorldMsgListActivity)
+  ArroundMsgItemClickListener(ArroundTheWorldMsgListActivity arroundTheWorldMsgListActivity)
   {
-    this.activity = paramArroundTheWorldMsgListActivity;
+    this.activity = arroundTheWorldMsgListActivity;
   }
 
   /**
@@ -21,8 +21,8 @@ class ArroundMsgItemClickListener
    * MsgItem.
    */
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
   {
-    MessageOpener.openMessageDetailById(paramView.getContext(), this.activity.mAdapter.getItem(paramInt).msgId);
+    MessageOpener.openMessageDetailById(view.getContext(), this.activity.mAdapter.getItem(paramInt).msgId);
   }
 }

@@ -7,16 +7,16 @@ class ArroundMsgListCloseListener
 {
   final ArroundTheWorldMsgListActivity activity;
 
-  ArroundMsgListCloseListener(ArroundTheWorldMsgListActivity paramArroundTheWorldMsgListActivity)
+  ArroundMsgListCloseListener(ArroundTheWorldMsgListActivity arroundTheWorldMsgListActivity)
   {
-    this.activity = paramArroundTheWorldMsgListActivity;
+    this.activity = arroundTheWorldMsgListActivity;
   }
 
   /**
    * Closes the around-the-world list; no result is set here.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -11,13 +11,13 @@ class ArroundTheWorldRefreshListener
 {
 	final ArroundTheWorldMsgGalleryActivity activity;
 
-	ArroundTheWorldRefreshListener(ArroundTheWorldMsgGalleryActivity paramArroundTheWorldMsgGalleryActivity)
+	ArroundTheWorldRefreshListener(ArroundTheWorldMsgGalleryActivity arroundTheWorldMsgGalleryActivity)
 	{
-		this.activity = paramArroundTheWorldMsgGalleryActivity;
+		this.activity = arroundTheWorldMsgGalleryActivity;
 	}
 
 	@Override
-	public void onRefresh(RefreshableView paramRefreshableView)
+	public void onRefresh(RefreshableView refreshableView)
 	{
 		this.activity.mListView.isFloatAtBottom();
 	}

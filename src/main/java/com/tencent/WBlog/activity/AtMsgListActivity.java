@@ -90,21 +90,21 @@ public class AtMsgListActivity extends BaseActivity
   private MsgCallback mMessageManagerCallback = new AtMsgManagerCallbackImpl(this);
   List mDeleteReqs = new ArrayList();
 
-  private void changeTab(ParameterEnums.MsgListType paramMsgListType)
+  private void changeTab(ParameterEnums.MsgListType msgListType)
   {
-    if (paramMsgListType == null)
-      paramMsgListType = ParameterEnums.MsgListType.MSG_ATME;
+    if (msgListType == null)
+      msgListType = ParameterEnums.MsgListType.MSG_ATME;
     this.mTabAll.setSelected(false);
     this.mTabFans.setSelected(false);
     this.mTabVips.setSelected(false);
     this.mTabSession.setSelected(false);
     this.mMsgPage.setEmptyText(R.string.blank_atme_msg);
     this.mMsgPage.getRefreshHeader().setTimeVisible(true);
-    if (paramMsgListType == ParameterEnums.MsgListType.MSG_ATME)
+    if (msgListType == ParameterEnums.MsgListType.MSG_ATME)
       this.mTabAll.setSelected(true);
-    else if (paramMsgListType == ParameterEnums.MsgListType.MSG_ATME_FOLLOW)
+    else if (msgListType == ParameterEnums.MsgListType.MSG_ATME_FOLLOW)
       this.mTabFans.setSelected(true);
-    else if (paramMsgListType == ParameterEnums.MsgListType.MSG_ATME_VIP)
+    else if (msgListType == ParameterEnums.MsgListType.MSG_ATME_VIP)
       this.mTabVips.setSelected(true);
     setSessionHeaderVisible(false);
     this.TAB_TYPE = 0;
@@ -115,7 +115,7 @@ public class AtMsgListActivity extends BaseActivity
     // changeToPrivateSessionTab sets mMsgListType to null, so coming back from the session tab
     // never takes this same-tab shortcut and always reattaches an adapter. Tapping the tab that is
     // already selected only restarts the refresh and keeps the current adapter.
-    if (this.mMsgListType == paramMsgListType)
+    if (this.mMsgListType == msgListType)
     {
       StatReporter.reportClick(130, 1301);
       this.mMsgPage.updateEmptyState();
@@ -124,7 +124,7 @@ public class AtMsgListActivity extends BaseActivity
     // An in-progress refresh of the old list is ended before the adapter is swapped.
     if (this.mMsgPage.isRefreshing())
       this.mMsgPage.finishRefresh(false, false);
-    this.mMsgListType = paramMsgListType;
+    this.mMsgListType = msgListType;
     // Sequence entries belong to requests for the previous list type. Clearing them means replies
     // to those requests no longer find an entry here.
     this.mSeqMap.clear();
@@ -210,7 +210,7 @@ public class AtMsgListActivity extends BaseActivity
   {
     if (this.mSessionAdapter == null)
       return;
-    PrivateMsgPageItem localPrivateMsgPageItem = null;
+    PrivateMsgPageItem privateMsgPageItem = null;
     int i = 0;
     // Stops at the first session whose fromName matches, and does nothing when the adapter is
     // missing or has no match.
@@ -222,8 +222,8 @@ public class AtMsgListActivity extends BaseActivity
       PrivateMsgPageItem localObject = this.mSessionAdapter.getSessionItem(i);
       if ((localObject != null) && (localObject.fromName.equals(paramString)))
       {
-        localPrivateMsgPageItem = localObject;
-        localPrivateMsgPageItem.width = 0;
+        privateMsgPageItem = localObject;
+        privateMsgPageItem.width = 0;
         this.mSessionAdapter.notifyDataSetChanged();
         refreshSessionHeader();
         return;
@@ -234,27 +234,27 @@ public class AtMsgListActivity extends BaseActivity
   }
 
   /**
-   * Only these eight fields are copied; every other field of paramTargetItem is left as it is.
+   * Only these eight fields are copied; every other field of targetItem is left as it is.
    */
-  private void copyObject(PrivateMsgPageItem paramSourceItem, PrivateMsgPageItem paramTargetItem)
+  private void copyObject(PrivateMsgPageItem sourceItem, PrivateMsgPageItem targetItem)
   {
-    paramTargetItem.thumbUrl = paramSourceItem.thumbUrl;
-    paramTargetItem.state = paramSourceItem.state;
-    paramTargetItem.displayText = paramSourceItem.displayText;
-    paramTargetItem.textCells = paramSourceItem.textCells;
-    paramTargetItem.title = paramSourceItem.title;
-    paramTargetItem.fromFaceUrl = paramSourceItem.fromFaceUrl;
-    paramTargetItem.fromName = paramSourceItem.fromName;
-    paramTargetItem.audioDuration = paramSourceItem.audioDuration;
+    targetItem.thumbUrl = sourceItem.thumbUrl;
+    targetItem.state = sourceItem.state;
+    targetItem.displayText = sourceItem.displayText;
+    targetItem.textCells = sourceItem.textCells;
+    targetItem.title = sourceItem.title;
+    targetItem.fromFaceUrl = sourceItem.fromFaceUrl;
+    targetItem.fromName = sourceItem.fromName;
+    targetItem.audioDuration = sourceItem.audioDuration;
   }
 
-  public boolean doRefresh(ParameterEnums.MsgListType paramMsgListType)
+  public boolean doRefresh(ParameterEnums.MsgListType msgListType)
   {
     boolean bool = false;
     PushManager.getInstance().clearNotification();
-    MsgItem localMsgItem = null;
+    MsgItem msgItem = null;
     MsgListAdapter localAdapter;
-    // The adapter is chosen by the currently shown type, not by paramMsgListType. Its newest item
+    // The adapter is chosen by the currently shown type, not by msgListType. Its newest item
     // supplies the timestamp and msgId anchor, and the anchor is 0/0 when the list is empty.
     if (this.mMsgListType == ParameterEnums.MsgListType.MSG_ATME)
       localAdapter = this.mAllMsgAdapter;
@@ -265,19 +265,19 @@ public class AtMsgListActivity extends BaseActivity
     else
       localAdapter = null;
     if (localAdapter != null)
-      localMsgItem = localAdapter.getFirstRealItem();
+      msgItem = localAdapter.getFirstRealItem();
     int i = 0;
     long l = 0L;
-    if (localMsgItem != null)
+    if (msgItem != null)
     {
-      i = localMsgItem.time;
-      l = localMsgItem.msgId;
+      i = msgItem.time;
+      l = msgItem.msgId;
     }
-    int j = this.mApp.getMessageManager().getMsgList(null, paramMsgListType, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L, i, l, 0L, false);
+    int j = this.mApp.getMessageManager().getMsgList(null, msgListType, ParameterEnums.PageType.FIRST_PAGE, 10, 0, 0L, i, l, 0L, false);
     // Only a nonzero sequence is recorded, and only then is the refresh reported as started.
     if (j != 0)
     {
-      this.mSeqMap.put(j, new MsgListConfig(paramMsgListType, 0, 1, ParameterEnums.PageType.FIRST_PAGE));
+      this.mSeqMap.put(j, new MsgListConfig(msgListType, 0, 1, ParameterEnums.PageType.FIRST_PAGE));
       bool = true;
     }
     return bool;
@@ -285,14 +285,14 @@ public class AtMsgListActivity extends BaseActivity
 
   private boolean doLoadCache()
   {
-    MessageManager localMessageManager = this.mApp.getMessageManager();
-    ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
-    ParameterEnums.PageType localPageType = ParameterEnums.PageType.FIRST_PAGE;
-    int i = localMessageManager.getMsgListFromCache(null, localMsgListType, localPageType, 10, 0L);
-    ConcurrentHashMap localConcurrentHashMap = this.mSeqMap;
+    MessageManager messageManager = this.mApp.getMessageManager();
+    ParameterEnums.MsgListType msgListType = this.mMsgListType;
+    ParameterEnums.PageType pageType = ParameterEnums.PageType.FIRST_PAGE;
+    int i = messageManager.getMsgListFromCache(null, msgListType, pageType, 10, 0L);
+    ConcurrentHashMap concurrentHashMap = this.mSeqMap;
     Integer localInteger = Integer.valueOf(i);
-    MsgListConfig localMsgRequestInfo = new MsgListConfig(this.mMsgListType, 0, 0, ParameterEnums.PageType.FIRST_PAGE);
-    localConcurrentHashMap.put(localInteger, localMsgRequestInfo);
+    MsgListConfig msgRequestInfo = new MsgListConfig(this.mMsgListType, 0, 0, ParameterEnums.PageType.FIRST_PAGE);
+    concurrentHashMap.put(localInteger, msgRequestInfo);
     // The entry is stored whatever sequence comes back, but only a positive sequence counts as
     // success.
     return i > 0;
@@ -300,13 +300,13 @@ public class AtMsgListActivity extends BaseActivity
 
   private boolean doLoadMoreSessionList()
   {
-    PrivateMsgPageItem localPrivateMsgPageItem = this.mSessionAdapter.getLastItem();
+    PrivateMsgPageItem privateMsgPageItem = this.mSessionAdapter.getLastItem();
     long l = 0L;
     int i = 0;
-    if (localPrivateMsgPageItem != null)
+    if (privateMsgPageItem != null)
     {
-      l = localPrivateMsgPageItem.msgId;
-      i = localPrivateMsgPageItem.audioDuration;
+      l = privateMsgPageItem.msgId;
+      i = privateMsgPageItem.audioDuration;
     }
     // Pages after the last session shown, 15 at a time; the anchor is 0/0 when the list is empty.
     int j = this.mApp.getMessageManager().requestSessionList(ParameterEnums.PageType.NEXT_PAGE, 15, i, l);
@@ -317,13 +317,13 @@ public class AtMsgListActivity extends BaseActivity
 
   boolean doRefreshSessionList(boolean paramBoolean)
   {
-    PrivateMsgPageItem localPrivateMsgPageItem = this.mSessionAdapter.getFirstUnread();
+    PrivateMsgPageItem privateMsgPageItem = this.mSessionAdapter.getFirstUnread();
     long l = 0L;
     int i = 0;
-    if (localPrivateMsgPageItem != null)
+    if (privateMsgPageItem != null)
     {
-      l = localPrivateMsgPageItem.msgId;
-      i = localPrivateMsgPageItem.audioDuration;
+      l = privateMsgPageItem.msgId;
+      i = privateMsgPageItem.audioDuration;
     }
     // paramBoolean true loads the cache anchored at the first item. False asks the network for the
     // first 15 sessions from a zero anchor, which reloads the top page.
@@ -370,33 +370,33 @@ public class AtMsgListActivity extends BaseActivity
   {
     this.mHeader = ((MicroBlogHeader)findViewById(R.id.header));
     this.mHeader.setLayoutType(MicroBlogHeader.PositionType.NONE, MicroBlogHeader.ButtonType.NULL, MicroBlogHeader.ButtonType.NULL);
-    View localView = inflate(R.layout.header_atmsglist);
+    View view = inflate(R.layout.header_atmsglist);
     // -1 is MATCH_PARENT. The tab strip is 46dip high, with a 42dip left margin and a 50dip right
     // margin.
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, (int)ViewUtils.dipToPx(46.0F));
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)ViewUtils.dipToPx(46.0F));
     int i = (int)ViewUtils.dipToPx(42.0F);
-    localLayoutParams.leftMargin = i;
+    layoutParams.leftMargin = i;
     int j = (int)ViewUtils.dipToPx(50.0F);
-    localLayoutParams.rightMargin = j;
-    this.mHeader.addView(localView, localLayoutParams);
-    this.mTabAll = localView.findViewById(R.id.header_tab_1);
+    layoutParams.rightMargin = j;
+    this.mHeader.addView(view, layoutParams);
+    this.mTabAll = view.findViewById(R.id.header_tab_1);
     this.mTabAll.setOnClickListener(this);
-    this.mTabFans = localView.findViewById(R.id.header_tab_2);
+    this.mTabFans = view.findViewById(R.id.header_tab_2);
     this.mTabFans.setOnClickListener(this);
-    this.mTabVips = localView.findViewById(R.id.header_tab_3);
+    this.mTabVips = view.findViewById(R.id.header_tab_3);
     this.mTabVips.setOnClickListener(this);
-    this.mTabSession = localView.findViewById(R.id.header_tab_4);
+    this.mTabSession = view.findViewById(R.id.header_tab_4);
     this.mTabSession.setOnClickListener(this);
-    this.mTipAll = localView.findViewById(R.id.header_tab_tips_1);
-    this.mTipFans = localView.findViewById(R.id.header_tab_tips_2);
-    this.mTipVips = localView.findViewById(R.id.header_tab_tips_3);
-    this.mTipSession = (TextView)localView.findViewById(R.id.header_tab_tips_4);
+    this.mTipAll = view.findViewById(R.id.header_tab_tips_1);
+    this.mTipFans = view.findViewById(R.id.header_tab_tips_2);
+    this.mTipVips = view.findViewById(R.id.header_tab_tips_3);
+    this.mTipSession = (TextView)view.findViewById(R.id.header_tab_tips_4);
   }
 
   private void initMsgPage()
   {
-    MessagePage localMessagePage = (MessagePage)findViewById(R.id.message_page);
-    this.mMsgPage = localMessagePage;
+    MessagePage messagePage = (MessagePage)findViewById(R.id.message_page);
+    this.mMsgPage = messagePage;
     this.mMsgPage.setFailListListener(this);
     this.mMsgPage.setPullEnabled(true);
     this.mMsgPage.setEmptyText(R.string.blank_atme_msg);
@@ -417,10 +417,10 @@ public class AtMsgListActivity extends BaseActivity
     this.mSessionHeader.setOnClickListener(new AtMsgSessionHeaderClickListener(this));
   }
 
-  final boolean isFeedSession(PrivateMsgPageItem paramPrivateMsgPageItem)
+  final boolean isFeedSession(PrivateMsgPageItem privateMsgPageItem)
   {
     // A null item is never a feed session.
-    return (paramPrivateMsgPageItem != null) && ((WBlogUtils.isBetween11And20(paramPrivateMsgPageItem.count)) || (WBlogUtils.isBetween21And30(paramPrivateMsgPageItem.count)));
+    return (privateMsgPageItem != null) && ((WBlogUtils.isBetween11And20(privateMsgPageItem.count)) || (WBlogUtils.isBetween21And30(privateMsgPageItem.count)));
   }
 
   void refreshSessionHeader()
@@ -433,24 +433,24 @@ public class AtMsgListActivity extends BaseActivity
       setSessionHeaderVisible(false);
   }
 
-  final void setRefreshData(byte paramByte, List paramList, MsgListAdapter paramMsgListAdapter, long paramLong)
+  final void setRefreshData(byte paramByte, List paramList, MsgListAdapter msgListAdapter, long paramLong)
   {
     // Mode 0 replaces the adapter data, and mode 1 inserts the list using paramLong.
     if (paramByte == 0)
-      paramMsgListAdapter.replaceItems(paramList);
+      msgListAdapter.replaceItems(paramList);
     else if (paramByte == 1)
-      paramMsgListAdapter.prependItems(paramList, paramLong);
+      msgListAdapter.prependItems(paramList, paramLong);
     else
     {
       // Any other mode merges. If at least one incoming item is already in the current list (found
       // with List.contains, so it relies on MsgItem.equals), the new items are put in front and
       // the list is re-sorted by time. Otherwise the incoming list replaces the data.
-      List localList = paramMsgListAdapter.getItems();
-      Iterator localIterator = paramList.iterator();
+      List localList = msgListAdapter.getItems();
+      Iterator iterator = paramList.iterator();
       boolean bool = false;
-      while (localIterator.hasNext())
+      while (iterator.hasNext())
       {
-        if (localList.contains((MsgItem)localIterator.next()))
+        if (localList.contains((MsgItem)iterator.next()))
         {
           bool = true;
           break;
@@ -461,10 +461,10 @@ public class AtMsgListActivity extends BaseActivity
       {
         localList.addAll(0, paramList);
         WBlogUtils.sortAndDeduplicateMsgItems(localList);
-        paramMsgListAdapter.setItems(localList);
+        msgListAdapter.setItems(localList);
         return;
       }
-      paramMsgListAdapter.replaceItems(paramList);
+      msgListAdapter.replaceItems(paramList);
     }
   }
 
@@ -514,9 +514,9 @@ public class AtMsgListActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     setActivityType((byte)0);
     // Every callback and listener registered here is removed in onDestroy. The event ids must
     // match those handled in handleUIEvent.
@@ -529,9 +529,9 @@ public class AtMsgListActivity extends BaseActivity
     this.mApp.getMessageDispatcher().addUiListener(1081, this);
     setContentView(R.layout.atmsglist_layout);
     this.yellowTipsReceiver = new AtMsgYellowTipsReceiver(this);
-    IntentFilter localIntentFilter = new IntentFilter("/cbdata/message/privateSessionList");
-    localIntentFilter.addAction("/cbdata/api/delPrivateMsgSession");
-    LocalBroadcastManager.getInstance(this).registerReceiver(this.sessionListReceiver, localIntentFilter);
+    IntentFilter intentFilter = new IntentFilter("/cbdata/message/privateSessionList");
+    intentFilter.addAction("/cbdata/api/delPrivateMsgSession");
+    LocalBroadcastManager.getInstance(this).registerReceiver(this.sessionListReceiver, intentFilter);
     // Views must be found before checkTab, which uses the page, the tab views and all three
     // adapters.
     initSessionHeader();
@@ -543,11 +543,11 @@ public class AtMsgListActivity extends BaseActivity
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The session tab id breaks out of the switch to the call below. Unknown ids return without
     // changing tabs.
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;
@@ -566,29 +566,29 @@ public class AtMsgListActivity extends BaseActivity
   }
 
   @Override
-  public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+  public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo)
   {
     // Only list-item long presses carry AdapterContextMenuInfo. A position with no session item
     // gets no menu.
-    if (!(paramContextMenuInfo instanceof AdapterView.AdapterContextMenuInfo))
+    if (!(contextMenuInfo instanceof AdapterView.AdapterContextMenuInfo))
       return;
-    PrivateMsgPageItem localPrivateMsgPageItem = this.mSessionAdapter.getSessionItem(((AdapterView.AdapterContextMenuInfo)paramContextMenuInfo).position);
-    if (localPrivateMsgPageItem == null)
+    PrivateMsgPageItem privateMsgPageItem = this.mSessionAdapter.getSessionItem(((AdapterView.AdapterContextMenuInfo)contextMenuInfo).position);
+    if (privateMsgPageItem == null)
       return;
     StatReporter.reportClick(130, 1331);
-    paramContextMenu.setHeaderTitle(R.string.dialog_action);
-    MenuItem localReadMenuItem = paramContextMenu.add(R.string.context_menu_read_session);
-    MenuItem.OnMenuItemClickListener localReadListener = new AtMsgReadSessionMenuListener(this, localPrivateMsgPageItem);
-    localReadMenuItem.setOnMenuItemClickListener(localReadListener);
-    MenuItem localInfoMenuItem = paramContextMenu.add(R.string.context_menu_info);
-    MenuItem.OnMenuItemClickListener localInfoListener = new AtMsgSessionInfoMenuListener(this, localPrivateMsgPageItem);
-    localInfoMenuItem.setOnMenuItemClickListener(localInfoListener);
-    MenuItem localDeleteMenuItem = paramContextMenu.add(R.string.context_menu_delete_session);
-    MenuItem.OnMenuItemClickListener localDeleteListener = new AtMsgDeleteSessionMenuListener(this, localPrivateMsgPageItem);
-    localDeleteMenuItem.setOnMenuItemClickListener(localDeleteListener);
-    MenuItem localCancelMenuItem = paramContextMenu.add(R.string.context_menu_cancel);
-    MenuItem.OnMenuItemClickListener localCancelListener = new AtMsgCancelMenuListener(this, paramContextMenu);
-    localCancelMenuItem.setOnMenuItemClickListener(localCancelListener);
+    contextMenu.setHeaderTitle(R.string.dialog_action);
+    MenuItem readMenuItem = contextMenu.add(R.string.context_menu_read_session);
+    MenuItem.OnMenuItemClickListener readListener = new AtMsgReadSessionMenuListener(this, privateMsgPageItem);
+    readMenuItem.setOnMenuItemClickListener(readListener);
+    MenuItem infoMenuItem = contextMenu.add(R.string.context_menu_info);
+    MenuItem.OnMenuItemClickListener infoListener = new AtMsgSessionInfoMenuListener(this, privateMsgPageItem);
+    infoMenuItem.setOnMenuItemClickListener(infoListener);
+    MenuItem deleteMenuItem = contextMenu.add(R.string.context_menu_delete_session);
+    MenuItem.OnMenuItemClickListener deleteListener = new AtMsgDeleteSessionMenuListener(this, privateMsgPageItem);
+    deleteMenuItem.setOnMenuItemClickListener(deleteListener);
+    MenuItem cancelMenuItem = contextMenu.add(R.string.context_menu_cancel);
+    MenuItem.OnMenuItemClickListener cancelListener = new AtMsgCancelMenuListener(this, contextMenu);
+    cancelMenuItem.setOnMenuItemClickListener(cancelListener);
   }
 
   @Override
@@ -612,12 +612,12 @@ public class AtMsgListActivity extends BaseActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int paramInt, KeyEvent keyEvent)
   {
     // 4 is KEYCODE_BACK. The activity is finished, and the event still goes on to super.
     if (paramInt == 4)
       finish();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(paramInt, keyEvent);
   }
 
   @Override
@@ -648,7 +648,7 @@ public class AtMsgListActivity extends BaseActivity
   }
 
   @Override
-  public void onScroll(int paramFirstVisibleItem, int paramVisibleItemCount, int paramTotalItemCount)
+  public void onScroll(int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 
@@ -667,26 +667,26 @@ public class AtMsgListActivity extends BaseActivity
   {
   }
 
-  private void onFailListAdded(PrivateMsgPageItem paramPrivateMsgPageItem, int paramInt)
+  private void onFailListAdded(PrivateMsgPageItem privateMsgPageItem, int paramInt)
   {
-    if ((this.mSessionAdapter == null) || (paramPrivateMsgPageItem == null) || (TextUtils.isEmpty(paramPrivateMsgPageItem.title)))
+    if ((this.mSessionAdapter == null) || (privateMsgPageItem == null) || (TextUtils.isEmpty(privateMsgPageItem.title)))
       return;
     // Needs a non-empty title. A known session is replaced in place when paramInt is 0 and
     // moved to the top for any other value. An unknown session is added.
-    PrivateMsgPageItem localOldItem = this.mSessionAdapter.findItem(paramPrivateMsgPageItem.title);
+    PrivateMsgPageItem oldItem = this.mSessionAdapter.findItem(privateMsgPageItem.title);
     // The adapter gets a fresh item holding only the fields that copyObject copies, not the object
     // carried by the event.
-    PrivateMsgPageItem localNewItem = new PrivateMsgPageItem();
-    copyObject(paramPrivateMsgPageItem, localNewItem);
-    if (localOldItem != null)
+    PrivateMsgPageItem newItem = new PrivateMsgPageItem();
+    copyObject(privateMsgPageItem, newItem);
+    if (oldItem != null)
     {
       if (paramInt == 0)
-        this.mSessionAdapter.replaceSending(localOldItem, localNewItem);
+        this.mSessionAdapter.replaceSending(oldItem, newItem);
       else
-        this.mSessionAdapter.replaceItem(localOldItem, localNewItem);
+        this.mSessionAdapter.replaceItem(oldItem, newItem);
     }
     else
-      this.mSessionAdapter.addFirstItem(localNewItem);
+      this.mSessionAdapter.addFirstItem(newItem);
     refreshSessionHeader();
   }
 
@@ -712,10 +712,10 @@ public class AtMsgListActivity extends BaseActivity
       onFailListAdded((PrivateMsgPageItem)paramMessage.obj, paramMessage.arg1);
   }
 
-  final void deleteSession(PrivateMsgPageItem paramPrivateMsgPageItem)
+  final void deleteSession(PrivateMsgPageItem privateMsgPageItem)
   {
     // The session is deleted only from the positive button's listener. Cancel leaves it in place.
-    new AlertDialog.Builder(this).setTitle(R.string.dialog_title).setMessage(R.string.dialog_delete_session).setPositiveButton(R.string.dialog_ok, new AtMsgDeleteSessionConfirmListener(this, paramPrivateMsgPageItem)).setNegativeButton(R.string.dialog_cancel, new AtMsgDeleteSessionCancelListener(this)).create().show();
+    new AlertDialog.Builder(this).setTitle(R.string.dialog_title).setMessage(R.string.dialog_delete_session).setPositiveButton(R.string.dialog_ok, new AtMsgDeleteSessionConfirmListener(this, privateMsgPageItem)).setNegativeButton(R.string.dialog_cancel, new AtMsgDeleteSessionCancelListener(this)).create().show();
   }
 
   @Override
@@ -728,34 +728,34 @@ public class AtMsgListActivity extends BaseActivity
     {
       int i = 0;
       long l = 0L;
-      MsgListAdapter localMsgListAdapter = this.mCurrAdapter;
-      MsgItem localMsgItem = localMsgListAdapter.getLastRealItem();
-      if (localMsgItem != null)
+      MsgListAdapter msgListAdapter = this.mCurrAdapter;
+      MsgItem msgItem = msgListAdapter.getLastRealItem();
+      if (msgItem != null)
       {
-        l = localMsgItem.msgId;
-        i = localMsgItem.time;
+        l = msgItem.msgId;
+        i = msgItem.time;
       }
       int j;
-      if ((localMsgItem != null) && (localMsgItem.isFake))
+      if ((msgItem != null) && (msgItem.isFake))
       {
-        MessageManager localMessageManager = this.mApp.getMessageManager();
-        ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
-        ParameterEnums.PageType localPageType = ParameterEnums.PageType.NEXT_PAGE;
+        MessageManager messageManager = this.mApp.getMessageManager();
+        ParameterEnums.MsgListType msgListType = this.mMsgListType;
+        ParameterEnums.PageType pageType = ParameterEnums.PageType.NEXT_PAGE;
         // Items that came from cache move the anchor timestamp back by 10 before asking for the
         // next page. For example, 5000 is sent as 4990. Items from the network send their
         // timestamp unchanged.
         int k = i - 10;
-        j = localMessageManager.getMsgList(null, localMsgListType, localPageType, 10, k, l, 0, 0L, 0L, false);
+        j = messageManager.getMsgList(null, msgListType, pageType, 10, k, l, 0, 0L, 0L, false);
       }
       else
         j = this.mApp.getMessageManager().getMsgList(null, this.mMsgListType, ParameterEnums.PageType.NEXT_PAGE, 10, i, l, 0, 0L, 0L, false);
       // Only a positive sequence is recorded and reported as a started load.
       if (j > 0)
       {
-        ConcurrentHashMap localConcurrentHashMap = this.mSeqMap;
+        ConcurrentHashMap concurrentHashMap = this.mSeqMap;
         Integer localInteger = Integer.valueOf(j);
-        MsgListConfig localMsgRequestInfo = new MsgListConfig(this.mMsgListType, 1, 1, ParameterEnums.PageType.NEXT_PAGE);
-        localConcurrentHashMap.put(localInteger, localMsgRequestInfo);
+        MsgListConfig msgRequestInfo = new MsgListConfig(this.mMsgListType, 1, 1, ParameterEnums.PageType.NEXT_PAGE);
+        concurrentHashMap.put(localInteger, msgRequestInfo);
       }
       if (j > 0)
         bool = true;
@@ -776,8 +776,8 @@ public class AtMsgListActivity extends BaseActivity
         bool = doLoadCache();
       else
       {
-        ParameterEnums.MsgListType localMsgListType = this.mMsgListType;
-        bool = doRefresh(localMsgListType);
+        ParameterEnums.MsgListType msgListType = this.mMsgListType;
+        bool = doRefresh(msgListType);
       }
     }
     else if (this.mSessionAdapter.getCount() == 0)
@@ -787,57 +787,57 @@ public class AtMsgListActivity extends BaseActivity
     return bool;
   }
 
-  final void readSession(PrivateMsgPageItem paramPrivateMsgPageItem)
+  final void readSession(PrivateMsgPageItem privateMsgPageItem)
   {
-    if (paramPrivateMsgPageItem == null)
+    if (privateMsgPageItem == null)
       return;
     // Sessions with accountInfos open an account session URI. If parsing fails, the id and name go
     // in as empty strings.
-    if (paramPrivateMsgPageItem.accountInfos != null)
+    if (privateMsgPageItem.accountInfos != null)
     {
-      STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = WBlogUtils.findFirstOtherPrivateAccount(paramPrivateMsgPageItem.accountInfos);
-      String strAccountId = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.id : "";
-      String strAccountName = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.nickName : "";
-      String strUri = WBlogUtils.buildConversationUriWithRoom(paramPrivateMsgPageItem.text, strAccountId, strAccountName);
+      STPrivateMsgAccountInfo stPrivateMsgAccountInfo = WBlogUtils.findFirstOtherPrivateAccount(privateMsgPageItem.accountInfos);
+      String strAccountId = stPrivateMsgAccountInfo != null ? stPrivateMsgAccountInfo.id : "";
+      String strAccountName = stPrivateMsgAccountInfo != null ? stPrivateMsgAccountInfo.nickName : "";
+      String strUri = WBlogUtils.buildConversationUriWithRoom(privateMsgPageItem.text, strAccountId, strAccountName);
       if (strUri != null)
       {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(strUri));
-        localIntent.putExtra("faceUrl", paramPrivateMsgPageItem.fromFaceUrl);
-        localIntent.putExtra("isVip", paramPrivateMsgPageItem.isHidden);
-        startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(strUri));
+        intent.putExtra("faceUrl", privateMsgPageItem.fromFaceUrl);
+        intent.putExtra("isVip", privateMsgPageItem.isHidden);
+        startActivity(intent);
       }
       // The unread count is cleared even when no URI could be built and nothing was started.
-      paramPrivateMsgPageItem.width = 0;
+      privateMsgPageItem.width = 0;
     }
     else
     {
-      String strUri = WBlogUtils.buildConversationUri(paramPrivateMsgPageItem.title, paramPrivateMsgPageItem.fromName);
+      String strUri = WBlogUtils.buildConversationUri(privateMsgPageItem.title, privateMsgPageItem.fromName);
       if (strUri != null)
       {
-        Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(strUri));
-        localIntent.putExtra("faceUrl", paramPrivateMsgPageItem.fromFaceUrl);
-        localIntent.putExtra("isVip", paramPrivateMsgPageItem.isHidden);
-        startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(strUri));
+        intent.putExtra("faceUrl", privateMsgPageItem.fromFaceUrl);
+        intent.putExtra("isVip", privateMsgPageItem.isHidden);
+        startActivity(intent);
       }
-      paramPrivateMsgPageItem.width = 0;
+      privateMsgPageItem.width = 0;
     }
     this.mSessionAdapter.notifyDataSetChanged();
     refreshSessionHeader();
   }
 
-  final void startFeedActivity(PrivateMsgPageItem paramPrivateMsgPageItem)
+  final void startFeedActivity(PrivateMsgPageItem privateMsgPageItem)
   {
-    if (paramPrivateMsgPageItem == null)
+    if (privateMsgPageItem == null)
       return;
-    STPrivateMsgAccountInfo localSTPrivateMsgAccountInfo = WBlogUtils.findFirstOtherPrivateAccount(paramPrivateMsgPageItem.accountInfos);
-    String strTargetName = paramPrivateMsgPageItem.text;
-    String strAccountId = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.id : "";
-    String strAccountName = localSTPrivateMsgAccountInfo != null ? localSTPrivateMsgAccountInfo.nickName : "";
-    String strUri = ImageUrlUtil.buildFeedSessionUri(strTargetName, strAccountId, strAccountName, paramPrivateMsgPageItem.count, paramPrivateMsgPageItem.picUrl);
+    STPrivateMsgAccountInfo stPrivateMsgAccountInfo = WBlogUtils.findFirstOtherPrivateAccount(privateMsgPageItem.accountInfos);
+    String strTargetName = privateMsgPageItem.text;
+    String strAccountId = stPrivateMsgAccountInfo != null ? stPrivateMsgAccountInfo.id : "";
+    String strAccountName = stPrivateMsgAccountInfo != null ? stPrivateMsgAccountInfo.nickName : "";
+    String strUri = ImageUrlUtil.buildFeedSessionUri(strTargetName, strAccountId, strAccountName, privateMsgPageItem.count, privateMsgPageItem.picUrl);
     if (strUri != null)
       startActivity(new Intent("android.intent.action.VIEW", Uri.parse(strUri), this, FeedListActivity.class));
     // The unread count is cleared even when no URI was built.
-    paramPrivateMsgPageItem.width = 0;
+    privateMsgPageItem.width = 0;
     this.mSessionAdapter.notifyDataSetChanged();
     refreshSessionHeader();
   }

@@ -12,12 +12,12 @@ class AvatarDialogClickListener
 {
   final MyInfoEditActivity activity;
 
-  AvatarDialogClickListener(MyInfoEditActivity paramMyInfoEditActivity)
+  AvatarDialogClickListener(MyInfoEditActivity myInfoEditActivity)
   {
-    this.activity = paramMyInfoEditActivity;
+    this.activity = myInfoEditActivity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // The item index picks the action: 0 and 1 fetch a photo with different request codes, 2 views
     // the current picture, and any other index is ignored.
@@ -41,10 +41,10 @@ class AvatarDialogClickListener
       break;
     case 2:
     {
-      ImageInfo localImageInfo = new ImageInfo();
+      ImageInfo imageInfo = new ImageInfo();
       // A toast is shown, and nothing opens, when the url is empty or equals the "add_default_pic"
       // placeholder.
-      if ((TextUtils.isEmpty(localImageInfo.url)) || ("add_default_pic".equals(localImageInfo.url)))
+      if ((TextUtils.isEmpty(imageInfo.url)) || ("add_default_pic".equals(imageInfo.url)))
       {
         Toast.makeText(this.activity, R.string.headicon_notset, 0).show();
         break;
@@ -52,15 +52,15 @@ class AvatarDialogClickListener
       // Position 0 opens with size "/0" and cache 0. Other positions use "/2000" and cache 3.
       if (this.activity.mCurrentPostion == 0)
       {
-        localImageInfo.size = "/0";
-        localImageInfo.cacheType = 0;
+        imageInfo.size = "/0";
+        imageInfo.cacheType = 0;
       }
       else
       {
-        localImageInfo.size = "/2000";
-        localImageInfo.cacheType = 3;
+        imageInfo.size = "/2000";
+        imageInfo.cacheType = 3;
       }
-      this.activity.startPictureActivity(localImageInfo.url, localImageInfo.cacheType, localImageInfo.size, null);
+      this.activity.startPictureActivity(imageInfo.url, imageInfo.cacheType, imageInfo.size, null);
       break;
     }
     default:

@@ -7,12 +7,12 @@ class AvatarPickDialogListener
 {
   final MyInfoEditActivity activity;
 
-  AvatarPickDialogListener(MyInfoEditActivity paramMyInfoEditActivity)
+  AvatarPickDialogListener(MyInfoEditActivity myInfoEditActivity)
   {
-    this.activity = paramMyInfoEditActivity;
+    this.activity = myInfoEditActivity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // Same as the first two items of AvatarDialogClickListener, with no view option. Other indexes
     // are ignored.

@@ -164,18 +164,18 @@ public abstract class BaseActivityGroupController extends BaseActivityGroup {
         if (window != null) {
             view = window.getDecorView();
         }
-        Activity localActivity = manager.getActivity(activityId);
+        Activity activity = manager.getActivity(activityId);
 
-        if (localActivity != null && localActivity instanceof BaseActivity) {
-        	((BaseActivity) localActivity).setActivityType((byte) 1);        	        
+        if (activity != null && activity instanceof BaseActivity) {
+        	((BaseActivity) activity).setActivityType((byte) 1);        	        
         }
         
-        if (localActivity instanceof TravelMsgListActivity) {
-            ((TravelMsgListActivity) localActivity).setData(mData, reveShouldTips, paramBoolean2, extData, paramInt);
+        if (activity instanceof TravelMsgListActivity) {
+            ((TravelMsgListActivity) activity).setData(mData, reveShouldTips, paramBoolean2, extData, paramInt);
         }
         
-        if (localActivity instanceof TravelGalleryActivity) {
-            ((TravelGalleryActivity) localActivity).setData(mData, reveShouldTips, paramBoolean2, extData, paramInt);
+        if (activity instanceof TravelGalleryActivity) {
+            ((TravelGalleryActivity) activity).setData(mData, reveShouldTips, paramBoolean2, extData, paramInt);
         }
         
         // The child's window replaces this group's content.

@@ -15,15 +15,15 @@ class BatchActionListener
   final byte actionType;
   final ArrayList items;
   
-  BatchActionListener(MessageDetailActivityV6 paramMessageDetailActivityV6, byte paramByte, ArrayList paramArrayList)
+  BatchActionListener(MessageDetailActivityV6 paramMessageDetailActivityV6, byte paramByte, ArrayList arrayList)
   {
     this.activity = paramMessageDetailActivityV6;
     this.actionType = paramByte;
-    this.items = paramArrayList;
+    this.items = arrayList;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     this.activity.mApp.getMessageManager().shieldRemind(this.actionType, this.items);
   }

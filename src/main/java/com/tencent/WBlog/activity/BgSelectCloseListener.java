@@ -7,13 +7,13 @@ class BgSelectCloseListener
 {
   final MicroblogBgSelectActivity activity;
   
-  BgSelectCloseListener(MicroblogBgSelectActivity paramMicroblogBgSelectActivity)
+  BgSelectCloseListener(MicroblogBgSelectActivity microblogBgSelectActivity)
   {
-    this.activity = paramMicroblogBgSelectActivity;
+    this.activity = microblogBgSelectActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Closing only finishes the activity; no background choice is saved here.
     this.activity.finish();

@@ -9,9 +9,9 @@ class BrowserSettingListener
 {
   final OptionSettingActivity activity;
 
-  BrowserSettingListener(OptionSettingActivity paramOptionSettingActivity)
+  BrowserSettingListener(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
   /**

@@ -16,7 +16,7 @@ class ButtonBarCancelListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     this.activity.mButtonBar.showVideoPicker();
   }

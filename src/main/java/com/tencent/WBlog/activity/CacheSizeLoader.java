@@ -7,9 +7,9 @@ class CacheSizeLoader
 {
   final OptionSettingActivity activity;
 
-  CacheSizeLoader(OptionSettingActivity paramOptionSettingActivity)
+  CacheSizeLoader(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
   public void run()

@@ -7,9 +7,9 @@ class ClearCacheCallback
 {
   final OptionSettingActivity activity;
 
-  ClearCacheCallback(OptionSettingActivity paramOptionSettingActivity)
+  ClearCacheCallback(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
   public void onFinished()

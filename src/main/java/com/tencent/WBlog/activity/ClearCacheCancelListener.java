@@ -10,13 +10,13 @@ class ClearCacheCancelListener
 {
   final OptionSettingActivity activity;
 
-  ClearCacheCancelListener(OptionSettingActivity paramOptionSettingActivity)
+  ClearCacheCancelListener(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
-    paramDialogInterface.dismiss();
+    dialogInterface.dismiss();
   }
 }

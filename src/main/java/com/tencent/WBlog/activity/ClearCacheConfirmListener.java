@@ -11,12 +11,12 @@ class ClearCacheConfirmListener
 {
   final OptionSettingActivity activity;
 
-  ClearCacheConfirmListener(OptionSettingActivity paramOptionSettingActivity)
+  ClearCacheConfirmListener(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // Kept in cleanDialog so the completion callback can dismiss it.
     this.activity.cleanDialog = new ProgressDialog(this.activity);

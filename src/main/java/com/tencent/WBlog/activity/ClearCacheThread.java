@@ -5,9 +5,9 @@ class ClearCacheThread
 {
   final ClearCacheCallback parent;
 
-  ClearCacheThread(ClearCacheCallback paramClearCacheCallback)
+  ClearCacheThread(ClearCacheCallback clearCacheCallback)
   {
-    this.parent = paramClearCacheCallback;
+    this.parent = clearCacheCallback;
   }
 
   /**

@@ -9,9 +9,9 @@ class ClearNotificationTask
 {
   final MicroblogTab tab;
 
-  ClearNotificationTask(MicroblogTab paramMicroblogTab)
+  ClearNotificationTask(MicroblogTab microblogTab)
   {
-    this.tab = paramMicroblogTab;
+    this.tab = microblogTab;
   }
 
   @Override
@@ -20,12 +20,12 @@ class ClearNotificationTask
     // Any Exception from cancelling is logged and never leaves the runnable.
     try
     {
-      NotificationHelper localNotificationHelper = NotificationHelper.getInstance();
-      localNotificationHelper.cancelNotification("", R.id.trans_id);
+      NotificationHelper notificationHelper = NotificationHelper.getInstance();
+      notificationHelper.cancelNotification("", R.id.trans_id);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      DebugLog.logErrorWithThrowable("wbsocket", "MicroblogTab onResume CLEAR ALL Notification Failed... ", localException);
+      DebugLog.logErrorWithThrowable("wbsocket", "MicroblogTab onResume CLEAR ALL Notification Failed... ", exception);
     }
   }
 }

@@ -7,10 +7,10 @@ class CrashUploadCallback extends InitCallbackAdapter
 {
   final MicroblogSettingActivity activity;
 
-  CrashUploadCallback(MicroblogSettingActivity paramMicroblogSettingActivity)
+  CrashUploadCallback(MicroblogSettingActivity microblogSettingActivity)
   {
     super();
-    this.activity = paramMicroblogSettingActivity;
+    this.activity = microblogSettingActivity;
   }
 
   @Override

@@ -16,7 +16,7 @@ class DeleteDraftDialogListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // Only item 0 acts. It deletes the extra text, posts the message, reports the click and closes
     // the screen. Other items do nothing.

@@ -14,7 +14,7 @@ class DiscloseTopicHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message message)
     {
         activity.mListView.resetStates();
     }

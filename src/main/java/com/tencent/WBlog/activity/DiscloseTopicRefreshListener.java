@@ -14,7 +14,7 @@ class DiscloseTopicRefreshListener implements RefreshListener {
     }
 
     @Override
-    public void onRefresh(RefreshableView paramRefreshableView)
+    public void onRefresh(RefreshableView refreshableView)
     {
         activity.mListView.isFloatAtBottom();
     }

@@ -13,7 +13,7 @@ class DiscloseTopicShareListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Opens the full topic message list with this topic's id, title, intro and count, then
         // closes this screen.

@@ -15,7 +15,7 @@ class DiscloseTopicWriteListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         DebugLog.logDebug("DiscloseTopicPhotoMsgActivity", "[initBottomLayout]打开写操作...");
         // Starts a topic post with a null attachment and a null string; unlike the share button,

@@ -14,7 +14,7 @@ class DiscoveryContextMenuListener implements View.OnCreateContextMenuListener {
     }
 
     @Override
-    public void onCreateContextMenu(ContextMenu menu, View paramView, ContextMenu.ContextMenuInfo contextMenuInfo)
+    public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo contextMenuInfo)
     {
         Object info = contextMenuInfo;
         // The cast assumes the menu is registered on an AdapterView; the add-item position gets no

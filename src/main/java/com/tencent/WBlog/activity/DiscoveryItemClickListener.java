@@ -18,7 +18,7 @@ class DiscoveryItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View paramView, int index, long paramLong)
+    public void onItemClick(AdapterView<?> adapter, View view, int index, long paramLong)
     {
         // The last adapter position is not a plugin; it opens the plugin list screen.
         if (index == (activity.adapter.getCount() - 1))

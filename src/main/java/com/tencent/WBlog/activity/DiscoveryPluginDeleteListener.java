@@ -14,7 +14,7 @@ class DiscoveryPluginDeleteListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Installed plugins need confirmation before updateStatus; other plugins are updated at
         // once and reported with a different click id.

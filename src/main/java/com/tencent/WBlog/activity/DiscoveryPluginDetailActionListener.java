@@ -15,7 +15,7 @@ class DiscoveryPluginDetailActionListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         StatReporter.reportClick(150, 1502);
         // When fromDetail is set, the button only finishes this screen instead of launching the

@@ -16,7 +16,7 @@ class DiscoveryPluginToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // itemValue flips between "0" and "1" with the matching checkbox icon; any other value is
         // left unchanged.

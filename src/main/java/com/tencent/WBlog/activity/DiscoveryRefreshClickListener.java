@@ -10,7 +10,7 @@ class DiscoveryRefreshClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // The seq is kept so DiscoveryCallback applies only this request's result; 0 is
         // View.VISIBLE.

@@ -9,9 +9,9 @@ class DismissProgressTask
 {
   final MyInfoEditActivity activity;
 
-  DismissProgressTask(MyInfoEditActivity paramMyInfoEditActivity)
+  DismissProgressTask(MyInfoEditActivity myInfoEditActivity)
   {
-    this.activity = paramMyInfoEditActivity;
+    this.activity = myInfoEditActivity;
   }
 
   public void run()

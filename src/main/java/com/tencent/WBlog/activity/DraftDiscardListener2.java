@@ -17,7 +17,7 @@ class DraftDiscardListener2
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // The location request is cancelled before mCurrentMsg is posted.
     MicroblogAppInterface.getInstance().getLocationManager2().cancelRequest(this.activity.locationSeq);
@@ -31,12 +31,12 @@ class DraftDiscardListener2
     else
     {
       this.activity.mApp.getDraftManager().deleteDraft(this.activity.mCurrentMsg);
-      Intent localIntent = new Intent();
-      Bundle localBundle = new Bundle();
-      localBundle.putInt("draftAction", 1);
-      localBundle.putLong("draftId", this.activity.mCurrentMsg.draftId);
-      localIntent.putExtras(localBundle);
-      this.activity.setResult(2, localIntent);
+      Intent intent = new Intent();
+      Bundle bundle = new Bundle();
+      bundle.putInt("draftAction", 1);
+      bundle.putLong("draftId", this.activity.mCurrentMsg.draftId);
+      intent.putExtras(bundle);
+      this.activity.setResult(2, intent);
       this.activity.finish();
     }
   }

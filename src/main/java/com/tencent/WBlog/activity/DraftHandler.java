@@ -19,20 +19,20 @@ class DraftHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message message)
     {
         // Messages that arrive after the screen starts finishing are ignored.
         if (activity.isFinishing())
             return;
-        switch (paramMessage.what)
+        switch (message.what)
         {
         case 256:
-            String title = (String)paramMessage.obj;
+            String title = (String)message.obj;
             activity.showLoadingDialog(title);
             break;
         case 257:
             activity.hideDialog();
-            List draftList = (List)paramMessage.obj;
+            List draftList = (List)message.obj;
             // A fresh adapter replaces the old one, so any earlier selection marks are lost.
             activity.mDraftAdapter = new DraftListAdapterV6(activity, draftList);
             activity.mListDraft.setAdapter(activity.mDraftAdapter);

@@ -6,9 +6,9 @@ class EditChangeListener extends LoadCallback
 {
   final MyInfoEditActivity activity;
 
-  EditChangeListener(MyInfoEditActivity paramMyInfoEditActivity)
+  EditChangeListener(MyInfoEditActivity myInfoEditActivity)
   {
-    this.activity = paramMyInfoEditActivity;
+    this.activity = myInfoEditActivity;
   }
 
   /**

@@ -6,9 +6,9 @@ class EditTextChangeListener extends LoadCallback
 {
   final MyInfoEditActivity activity;
 
-  EditTextChangeListener(MyInfoEditActivity paramMyInfoEditActivity)
+  EditTextChangeListener(MyInfoEditActivity myInfoEditActivity)
   {
-    this.activity = paramMyInfoEditActivity;
+    this.activity = myInfoEditActivity;
   }
 
   /**

@@ -9,13 +9,13 @@ class ErrorRetryClickListener implements View.OnClickListener
 {
 	final MicroblogHallActivity activity;
 
-	ErrorRetryClickListener(MicroblogHallActivity paramMicroblogHallActivity)
+	ErrorRetryClickListener(MicroblogHallActivity microblogHallActivity)
 	{
-		this.activity = paramMicroblogHallActivity;
+		this.activity = microblogHallActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.mApp.getPlazaManager().setLoadPlazaState(3);
 		this.activity.updateLoadingPlazaLayoutState();

@@ -8,9 +8,9 @@ class FaceClickHandler extends ConfirmListener
 {
   final MyInfoEditActivity activity;
 
-  FaceClickHandler(MyInfoEditActivity paramMyInfoEditActivity)
+  FaceClickHandler(MyInfoEditActivity myInfoEditActivity)
   {
-    this.activity = paramMyInfoEditActivity;
+    this.activity = myInfoEditActivity;
   }
 
   /**

@@ -13,7 +13,7 @@ class FastSendDeleteDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialogInterface, int paramInt)
     {
         // Only item 0 acts; all other items are ignored.
         switch (paramInt)

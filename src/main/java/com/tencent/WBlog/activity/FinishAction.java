@@ -9,9 +9,9 @@ class FinishAction extends TipListenerAdapter
 {
   final MyInfoEditActivity activity;
 
-  FinishAction(MyInfoEditActivity paramMyInfoEditActivity)
+  FinishAction(MyInfoEditActivity myInfoEditActivity)
   {
-    this.activity = paramMyInfoEditActivity;
+    this.activity = myInfoEditActivity;
   }
 
   public void onShow()

@@ -9,13 +9,13 @@ class FirstUseLbsNegativeListener implements DialogInterface.OnClickListener
 {
   final MicroblogHallActivity activity;
 
-  FirstUseLbsNegativeListener(MicroblogHallActivity paramMicroblogHallActivity)
+  FirstUseLbsNegativeListener(MicroblogHallActivity microblogHallActivity)
   {
-    this.activity = paramMicroblogHallActivity;
+    this.activity = microblogHallActivity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     this.activity.mErrorAdaper.setState(1);
   }

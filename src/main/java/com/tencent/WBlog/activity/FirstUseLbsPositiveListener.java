@@ -9,13 +9,13 @@ class FirstUseLbsPositiveListener implements DialogInterface.OnClickListener
 {
   final MicroblogHallActivity activity;
 
-  FirstUseLbsPositiveListener(MicroblogHallActivity paramMicroblogHallActivity)
+  FirstUseLbsPositiveListener(MicroblogHallActivity microblogHallActivity)
   {
-    this.activity = paramMicroblogHallActivity;
+    this.activity = microblogHallActivity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     this.activity.mApp.getPreferenceStore().setReserved(true);
     this.activity.mErrorAdaper.setState(3);

@@ -12,14 +12,14 @@ class FollowingsCallback
 {
   final MicroRecommendUserActivity activity;
   
-  FollowingsCallback(MicroRecommendUserActivity paramMicroRecommendUserActivity)
+  FollowingsCallback(MicroRecommendUserActivity microRecommendUserActivity)
   {
     super();
-    this.activity = paramMicroRecommendUserActivity;
+    this.activity = microRecommendUserActivity;
   }
   
   @Override
-  public void onRecommendLoaded(int paramInt, boolean paramBoolean, List<RecommendDescItem> paramList, ArrayList<SimpleAccount> paramArrayList)
+  public void onRecommendLoaded(int paramInt, boolean paramBoolean, List<RecommendDescItem> paramList, ArrayList<SimpleAccount> arrayList)
   {
     // Results whose sequence number is not in mSeqMap are ignored.
     if (!this.activity.mSeqMap.contains(Integer.valueOf(paramInt))) {
@@ -33,9 +33,9 @@ class FollowingsCallback
     {
       // On success the list is cleared first, so an empty result shows the no-message tip.
       this.activity.mFollowings.clear();
-      if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
+      if ((arrayList != null) && (!arrayList.isEmpty()))
       {
-        this.activity.mFollowings.addAll(paramArrayList);
+        this.activity.mFollowings.addAll(arrayList);
         this.activity.loaddata();
       }
       if (this.activity.mFollowings.size() == 0) {

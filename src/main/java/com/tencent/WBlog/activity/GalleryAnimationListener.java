@@ -11,24 +11,24 @@ class GalleryAnimationListener
 {
   final TravelGalleryActivity activity;
 
-  GalleryAnimationListener(TravelGalleryActivity paramTravelGalleryActivity)
+  GalleryAnimationListener(TravelGalleryActivity travelGalleryActivity)
   {
-    this.activity = paramTravelGalleryActivity;
+    this.activity = travelGalleryActivity;
   }
 
   @Override
-  public void onAnimationEnd(Animation paramAnimation)
+  public void onAnimationEnd(Animation animation)
   {
     this.activity.throuhr_icon.setVisibility(View.INVISIBLE);
   }
 
   @Override
-  public void onAnimationRepeat(Animation paramAnimation)
+  public void onAnimationRepeat(Animation animation)
   {
   }
 
   @Override
-  public void onAnimationStart(Animation paramAnimation)
+  public void onAnimationStart(Animation animation)
   {
     this.activity.throuhr_icon.setVisibility(View.VISIBLE);
   }

@@ -10,13 +10,13 @@ class GotoMobileClickListener
 {
 	final RegisterSelectionActivity activity;
 
-	GotoMobileClickListener(RegisterSelectionActivity paramRegisterSelectionActivity)
+	GotoMobileClickListener(RegisterSelectionActivity registerSelectionActivity)
 	{
-		this.activity = paramRegisterSelectionActivity;
+		this.activity = registerSelectionActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.gotoMobileRegister();
 	}

@@ -10,13 +10,13 @@ class GotoNormalClickListener
 {
 	final RegisterSelectionActivity activity;
 
-	GotoNormalClickListener(RegisterSelectionActivity paramRegisterSelectionActivity)
+	GotoNormalClickListener(RegisterSelectionActivity registerSelectionActivity)
 	{
-		this.activity = paramRegisterSelectionActivity;
+		this.activity = registerSelectionActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.gotoNormalRegister();
 	}

@@ -12,15 +12,15 @@ class GotoUserInfoMenuListener
   final MessageDetailActivityV6 activity;
   final MsgItem msg;
   
-  GotoUserInfoMenuListener(MessageDetailActivityV6 paramMessageDetailActivityV6, Context paramContext, MsgItem paramMsgItem)
+  GotoUserInfoMenuListener(MessageDetailActivityV6 paramMessageDetailActivityV6, Context context, MsgItem msgItem)
   {
-    super(paramContext);
+    super(context);
     this.activity = paramMessageDetailActivityV6;
-    this.msg = paramMsgItem;
+    this.msg = msgItem;
   }
   
   @Override
-  public boolean handleMenuItem(MenuItem paramMenuItem)
+  public boolean handleMenuItem(MenuItem menuItem)
   {
     this.activity.gotoUserInfoActivity(this.msg);
     // Returning true marks the menu item as handled.

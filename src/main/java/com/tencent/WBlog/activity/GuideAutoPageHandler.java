@@ -11,15 +11,15 @@ class GuideAutoPageHandler extends Handler
 {
   final NewUserGuideActivity activity;
 
-  GuideAutoPageHandler(NewUserGuideActivity paramNewUserGuideActivity, Looper paramLooper)
+  GuideAutoPageHandler(NewUserGuideActivity newUserGuideActivity, Looper looper)
   {
-    super(paramLooper);
-    this.activity = paramNewUserGuideActivity;
+    super(looper);
+    this.activity = newUserGuideActivity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    int i = paramMessage.what;
+    int i = message.what;
     // Messages that arrive after the guide began closing are dropped.
     if (this.activity.isFinishing())
       return;

@@ -9,9 +9,9 @@ class GuideFinishListener extends ConfirmListener
 {
   final NewUserGuideActivity activity;
 
-  GuideFinishListener(NewUserGuideActivity paramNewUserGuideActivity)
+  GuideFinishListener(NewUserGuideActivity newUserGuideActivity)
   {
-    this.activity = paramNewUserGuideActivity;
+    this.activity = newUserGuideActivity;
   }
 
   public void onConfirm()

@@ -14,9 +14,9 @@ class GuidePageChangeListener
 {
   final NewUserGuideActivity activity;
 
-  GuidePageChangeListener(NewUserGuideActivity paramNewUserGuideActivity)
+  GuidePageChangeListener(NewUserGuideActivity newUserGuideActivity)
   {
-    this.activity = paramNewUserGuideActivity;
+    this.activity = newUserGuideActivity;
   }
 
   public void onPageScrollStateChanged(int paramInt)

@@ -6,9 +6,9 @@ class GuidePageListener extends IndicatorSelectListener
 {
   final NewUserGuideActivity activity;
 
-  GuidePageListener(NewUserGuideActivity paramNewUserGuideActivity)
+  GuidePageListener(NewUserGuideActivity newUserGuideActivity)
   {
-    this.activity = paramNewUserGuideActivity;
+    this.activity = newUserGuideActivity;
   }
 
   public void onIndicatorSelected()

@@ -145,9 +145,9 @@ public class HallRecommendUserActivity extends BaseListActivity
     return true;
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
     // call throws.
     requestWindowFeature(1);
@@ -175,9 +175,9 @@ public class HallRecommendUserActivity extends BaseListActivity
     super.onDestroy();
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
   {
-    int i = ((ListView)paramAdapterView).getId();
+    int i = ((ListView)adapterView).getId();
     if (i == R.id.recommend_type_list)
     {
       if (this.isBusy)
@@ -195,15 +195,15 @@ public class HallRecommendUserActivity extends BaseListActivity
     if (i == R.id.recommend_user_list)
       if (paramInt <= -1 + this.userAdapter.getAccountCount())
       {
-        SimpleAccount localSimpleAccount = this.userAdapter.getAccount(paramInt);
-        if ((localSimpleAccount != null) && ((localSimpleAccount instanceof SimpleAccount)))
-          IntentUtils.openUserInfo(this, localSimpleAccount, 2);
+        SimpleAccount simpleAccount = this.userAdapter.getAccount(paramInt);
+        if ((simpleAccount != null) && ((simpleAccount instanceof SimpleAccount)))
+          IntentUtils.openUserInfo(this, simpleAccount, 2);
       }
   }
 
-  protected void onListIdle(AbsListView paramAbsListView, int paramInt)
+  protected void onListIdle(AbsListView absListView, int paramInt)
   {
-    super.onListIdle(paramAbsListView, paramInt);
+    super.onListIdle(absListView, paramInt);
     // Rows are redrawn once scrolling stops.
     this.userAdapter.notifyDataSetChanged();
   }
@@ -228,16 +228,16 @@ public class HallRecommendUserActivity extends BaseListActivity
     this.typeAdapter.notifyDataSetChanged();
   }
 
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message message)
   {
-    super.handleUIEvent(paramMessage);
-    switch (paramMessage.what)
+    super.handleUIEvent(message);
+    switch (message.what)
     {
     default:
       return;
     case 1079:
     }
     // Only the stored item changes. The header keeps the right button chosen in onCreate.
-    this.pluginItem = ((PluginItem)paramMessage.obj);
+    this.pluginItem = ((PluginItem)message.obj);
   }
 }

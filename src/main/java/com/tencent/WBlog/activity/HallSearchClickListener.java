@@ -11,13 +11,13 @@ class HallSearchClickListener implements View.OnClickListener
 {
 	final MicroblogHallActivity activity;
 
-	HallSearchClickListener(MicroblogHallActivity paramMicroblogHallActivity)
+	HallSearchClickListener(MicroblogHallActivity microblogHallActivity)
 	{
-		this.activity = paramMicroblogHallActivity;
+		this.activity = microblogHallActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibo://t.qq.com/search"));
 		intent.putExtra("tab", this.activity.getSearchTab());

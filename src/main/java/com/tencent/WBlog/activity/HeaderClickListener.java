@@ -7,15 +7,15 @@ class HeaderClickListener
 {
   final ArroundTheWorldMsgGalleryActivity activity;
 
-  HeaderClickListener(ArroundTheWorldMsgGalleryActivity paramArroundTheWorldMsgGalleryActivity)
+  HeaderClickListener(ArroundTheWorldMsgGalleryActivity arroundTheWorldMsgGalleryActivity)
   {
-    this.activity = paramArroundTheWorldMsgGalleryActivity;
+    this.activity = arroundTheWorldMsgGalleryActivity;
   }
 
   /**
    * A plain click on the header opens its context menu.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.openContextMenu(this.activity.mHeader);
   }

@@ -10,13 +10,13 @@ class HeaderDismissListener
 {
 	final QQRegisterActivity activity;
 
-	HeaderDismissListener(QQRegisterActivity paramQQRegisterActivity)
+	HeaderDismissListener(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override
-	public void onDismiss(DialogInterface paramDialogInterface)
+	public void onDismiss(DialogInterface dialogInterface)
 	{
 		this.activity.mHeader.setRightClickable(true);
 	}

@@ -11,29 +11,29 @@ class HeaderHideAnimListener
 {
 	final PublishMsgListActivity activity;
 
-	HeaderHideAnimListener(PublishMsgListActivity paramPublishMsgListActivity)
+	HeaderHideAnimListener(PublishMsgListActivity publishMsgListActivity)
 	{
-		this.activity = paramPublishMsgListActivity;
+		this.activity = publishMsgListActivity;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation)
+	public void onAnimationEnd(Animation animation)
 	{
 		this.activity.mHeaderStatus.shown = false;
 		this.activity.mHeaderStatus.busy = false;
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation)
+	public void onAnimationRepeat(Animation animation)
 	{
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation)
+	public void onAnimationStart(Animation animation)
 	{
-		ViewGroup.LayoutParams localLayoutParams = this.activity.mListBlankHeader.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = this.activity.mListBlankHeader.getLayoutParams();
 		// Only mExtraContent's height stays reserved above the list after hiding.
-		localLayoutParams.height = this.activity.mExtraContent.getHeight();
-		this.activity.mListBlankHeader.setLayoutParams(localLayoutParams);
+		layoutParams.height = this.activity.mExtraContent.getHeight();
+		this.activity.mListBlankHeader.setLayoutParams(layoutParams);
 	}
 }

@@ -11,9 +11,9 @@ class HeaderShowAnimListener
 {
 	final PublishMsgListActivity activity;
 
-	HeaderShowAnimListener(PublishMsgListActivity paramPublishMsgListActivity)
+	HeaderShowAnimListener(PublishMsgListActivity publishMsgListActivity)
 	{
-		this.activity = paramPublishMsgListActivity;
+		this.activity = publishMsgListActivity;
 	}
 
 	@Override
@@ -26,17 +26,17 @@ class HeaderShowAnimListener
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation)
+	public void onAnimationRepeat(Animation animation)
 	{
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation)
+	public void onAnimationStart(Animation animation)
 	{
 		// The blank list header takes the full header height, so the list leaves room for it.
-		ViewGroup.LayoutParams localLayoutParams = this.activity.mListBlankHeader.getLayoutParams();
-		localLayoutParams.height = this.activity.mHeaderLayout.getHeight();
-		this.activity.mListBlankHeader.setLayoutParams(localLayoutParams);
+		ViewGroup.LayoutParams layoutParams = this.activity.mListBlankHeader.getLayoutParams();
+		layoutParams.height = this.activity.mHeaderLayout.getHeight();
+		this.activity.mListBlankHeader.setLayoutParams(layoutParams);
 		this.activity.mHeaderLayout.layout(this.activity.mHeader.getLeft(), 0, this.activity.mHeader.getRight(), this.activity.mHeaderLayout.getHeight());
 	}
 }

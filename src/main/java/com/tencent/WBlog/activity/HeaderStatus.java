@@ -9,8 +9,8 @@ public class HeaderStatus
 	final PublishMsgListActivity activity;
 	boolean shown = true;
 
-	public HeaderStatus(PublishMsgListActivity paramPublishMsgListActivity)
+	public HeaderStatus(PublishMsgListActivity publishMsgListActivity)
 	{
-		this.activity = paramPublishMsgListActivity;
+		this.activity = publishMsgListActivity;
 	}
 }

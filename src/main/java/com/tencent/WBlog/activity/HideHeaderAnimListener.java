@@ -12,24 +12,24 @@ class HideHeaderAnimListener
 {
 	final PublishMsgListActivity activity;
 
-	HideHeaderAnimListener(PublishMsgListActivity paramPublishMsgListActivity)
+	HideHeaderAnimListener(PublishMsgListActivity publishMsgListActivity)
 	{
-		this.activity = paramPublishMsgListActivity;
+		this.activity = publishMsgListActivity;
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation)
+	public void onAnimationEnd(Animation animation)
 	{
 		this.activity.mHeader.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation)
+	public void onAnimationRepeat(Animation animation)
 	{
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation)
+	public void onAnimationStart(Animation animation)
 	{
 	}
 }

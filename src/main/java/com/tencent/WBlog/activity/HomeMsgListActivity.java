@@ -52,8 +52,8 @@ public class HomeMsgListActivity extends BaseFragmentActivity
    */
   private String builderMusicTitle(String paramString1, String paramString2)
   {
-    StringBuilder localStringBuilder = new StringBuilder("当前播放：").append(paramString2).append(" —— ").append(paramString1);
-    return localStringBuilder.toString();
+    StringBuilder stringBuilder = new StringBuilder("当前播放：").append(paramString2).append(" —— ").append(paramString1);
+    return stringBuilder.toString();
   }
 
   /**
@@ -80,11 +80,11 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     this.mViewPager = ((ViewPager)findViewById(R.id.view_pager));
     this.mHomePagerAdapter = new MsgListPagerAdapter2(getSupportFragmentManager(), this);
     this.mViewPager.setOnPageChangeListener(this.mHomePagerAdapter);
-    ArrayList localArrayList = new ArrayList();
+    ArrayList arrayList = new ArrayList();
     // Exactly two channels, with ids 0 and 1, which become pages 0 and 1.
-    localArrayList.add(new ChannelItem(0L));
-    localArrayList.add(new ChannelItem(1L));
-    this.mHomePagerAdapter.setChannelItems(localArrayList);
+    arrayList.add(new ChannelItem(0L));
+    arrayList.add(new ChannelItem(1L));
+    this.mHomePagerAdapter.setChannelItems(arrayList);
     this.mViewPager.setAdapter(this.mHomePagerAdapter);
   }
 
@@ -110,9 +110,9 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     return true;
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     this.mHostId = getIntent().getStringExtra("hostId");
     setContentView(R.layout.messagelist_with_toast);
     initViewPager();
@@ -166,30 +166,30 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     }
   }
 
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message message)
   {
-    if (paramMessage == null)
+    if (message == null)
       return;
-    switch (paramMessage.what)
+    switch (message.what)
     {
     default:
       return;
     case 1104:
     }
     // Only event 1104 with arg1 1006 and arg2 1 shows the red point. Nothing here hides it again.
-    if ((paramMessage.arg1 == 1006) && (paramMessage.arg2 == 1))
+    if ((message.arg1 == 1006) && (message.arg2 == 1))
       showOrHideRedPoint(true);
   }
 
   public void onTabChange(boolean paramBoolean)
   {
     // The fragment for the current page may not exist yet. In that case nothing happens.
-    BaseMsgFragment localBaseMsgFragment = (BaseMsgFragment)this.mHomePagerAdapter.getExistingFragment(this.mViewPager.getCurrentItem());
-    if (localBaseMsgFragment == null)
+    BaseMsgFragment baseMsgFragment = (BaseMsgFragment)this.mHomePagerAdapter.getExistingFragment(this.mViewPager.getCurrentItem());
+    if (baseMsgFragment == null)
       return;
     if (paramBoolean)
       this.mViewPager.setCurrentItem(this.mViewPager.getCurrentItem(), true);
-    localBaseMsgFragment.onTabChange(paramBoolean);
+    baseMsgFragment.onTabChange(paramBoolean);
   }
 
   public void performRefresh()
@@ -199,14 +199,14 @@ public class HomeMsgListActivity extends BaseFragmentActivity
 
   public void performRefresh(int paramInt)
   {
-    BaseMsgFragment localBaseMsgFragment = (BaseMsgFragment)this.mHomePagerAdapter.getExistingFragment(paramInt);
+    BaseMsgFragment baseMsgFragment = (BaseMsgFragment)this.mHomePagerAdapter.getExistingFragment(paramInt);
     // A missing fragment is only logged, and the page is neither switched nor refreshed.
-    if (localBaseMsgFragment == null)
+    if (baseMsgFragment == null)
       DebugLog.logDebug("wbsocket", "PerformRefresh failed to get fragment at: " + paramInt + " By FragmentManager...");
-    if (localBaseMsgFragment != null)
+    if (baseMsgFragment != null)
     {
       this.mViewPager.setCurrentItem(paramInt, true);
-      localBaseMsgFragment.refresh();
+      baseMsgFragment.refresh();
     }
   }
 

@@ -62,13 +62,13 @@ public class HotAlbumActivity extends BaseActivity
     }
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent intent)
   {
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     this.mApp.getMessageDispatcher().addUiListener(1079, this);
     this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
     this.pluginItem = ((PluginItem)getIntent().getSerializableExtra("plugin_item"));
@@ -105,12 +105,12 @@ public class HotAlbumActivity extends BaseActivity
     super.onDestroy();
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int paramInt, KeyEvent keyEvent)
   {
     // 82 is KeyEvent.KEYCODE_MENU. The menu is opened, and the key still passes on to super.
     if (paramInt == 82)
       super.openOptionsMenu();
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(paramInt, keyEvent);
   }
 
   protected void onPause()
@@ -148,22 +148,22 @@ public class HotAlbumActivity extends BaseActivity
     return false;
   }
 
-  public void onRefresh(RefreshableView paramRefreshableView)
+  public void onRefresh(RefreshableView refreshableView)
   {
     this.gallery.isFloatAtBottom();
   }
 
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message message)
   {
-    super.handleUIEvent(paramMessage);
-    switch (paramMessage.what)
+    super.handleUIEvent(message);
+    switch (message.what)
     {
     default:
       return;
     case 1079:
     }
     // Only the stored item changes. The header is not rebuilt.
-    this.pluginItem = ((PluginItem)paramMessage.obj);
+    this.pluginItem = ((PluginItem)message.obj);
   }
 
   public String getPageName()

@@ -92,9 +92,9 @@ public class HotMsgListActivity extends BaseActivity
     return bool;
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     this.mApp.getMessageDispatcher().addUiListener(1079, this);
     this.mApp.getMessageManager().getMsgCallbacks().register(this.mMessageManagerCallback);
     this.pluginItem = ((PluginItem)getIntent().getSerializableExtra("plugin_item"));
@@ -132,16 +132,16 @@ public class HotMsgListActivity extends BaseActivity
   {
   }
 
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message message)
   {
-    super.handleUIEvent(paramMessage);
-    switch (paramMessage.what)
+    super.handleUIEvent(message);
+    switch (message.what)
     {
     default:
       return;
     case 1079:
     }
-    this.pluginItem = ((PluginItem)paramMessage.obj);
+    this.pluginItem = ((PluginItem)message.obj);
   }
 
   public String getPageName()

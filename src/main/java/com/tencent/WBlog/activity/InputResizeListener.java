@@ -24,7 +24,7 @@ class InputResizeListener
     int i = 2;
     boolean bool = true;
     DebugLog.logDebug("MicroblogNewInputV6", "[initResizeLayout] onResize...");
-    Message localMessage = new Message();
+    Message message = new Message();
     // A zero paramInt4 sends nothing and leaves the media views as they are.
     if (paramInt4 != 0)
     {
@@ -43,9 +43,9 @@ class InputResizeListener
       }
       this.activity.setMediaViewEnable(i == 1 ? false : bool);
       // what carries the current mIsRESIZABLE value rather than a fixed code.
-      localMessage.what = this.activity.mIsRESIZABLE;
-      localMessage.arg1 = i;
-      this.activity.mInputHandler.sendMessage(localMessage);
+      message.what = this.activity.mIsRESIZABLE;
+      message.arg1 = i;
+      this.activity.mInputHandler.sendMessage(message);
     }
   }
 }

@@ -17,14 +17,14 @@ class InputUiHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     // arg1 1 hides the emoji and more-button panels and marks the panel shown. Otherwise the panel
     // is marked hidden, but only while the emoji view is not visible.
     case 1:
-      if (paramMessage.arg1 == 1)
+      if (message.arg1 == 1)
       {
         this.activity.setEmoViewGone();
         this.activity.setBtnMoreViewGone();
@@ -54,6 +54,6 @@ class InputUiHandler extends Handler
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(message);
   }
 }

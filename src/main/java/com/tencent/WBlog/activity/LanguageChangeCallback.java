@@ -9,10 +9,10 @@ class LanguageChangeCallback extends InitCallbackAdapter
 {
   final MicroblogTab tab;
 
-  LanguageChangeCallback(MicroblogTab paramMicroblogTab)
+  LanguageChangeCallback(MicroblogTab microblogTab)
   {
     super();
-    this.tab = paramMicroblogTab;
+    this.tab = microblogTab;
   }
 
   @Override

@@ -14,18 +14,18 @@ class LanguageDialogClickListener
    */
   final int index;
 
-  LanguageDialogClickListener(OptionSettingActivity paramOptionSettingActivity, int paramInt)
+  LanguageDialogClickListener(OptionSettingActivity optionSettingActivity, int paramInt)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
     this.index = paramInt;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // Choosing the current mode again only closes the dialog.
     if (this.index == paramInt)
     {
-      paramDialogInterface.dismiss();
+      dialogInterface.dismiss();
       return;
     }
     DebugLog.logDebug("OptionSettingActivity", "[AlertDialog onItemClick] which:" + paramInt);
@@ -36,6 +36,6 @@ class LanguageDialogClickListener
     this.activity.adapterSecond.notifyDataSetChanged();
     // The setting and the list are updated before the language is switched.
     this.activity.updateLanguage(paramInt);
-    paramDialogInterface.dismiss();
+    dialogInterface.dismiss();
   }
 }

@@ -10,19 +10,19 @@ class LatestInfoCallback extends MsgCallbackAdapter
 {
   final MicroblogTab tab;
 
-  LatestInfoCallback(MicroblogTab paramMicroblogTab)
+  LatestInfoCallback(MicroblogTab microblogTab)
   {
     super();
-    this.tab = paramMicroblogTab;
+    this.tab = microblogTab;
   }
 
   @Override
-  public void onModelFResult(int paramInt, boolean paramBoolean, NewNumData paramNewNumData)
+  public void onModelFResult(int paramInt, boolean paramBoolean, NewNumData newNumData)
   {
     // Failed results are ignored, and currNewNum keeps its old value.
     if (!paramBoolean)
       return;
-    this.tab.currNewNum = paramNewNumData;
+    this.tab.currNewNum = newNumData;
     if (DebugLog.isDebugMode())
       DebugLog.logDebug("wbsocket", "MicroblogTab success GetLatestinfo count: " + String.valueOf(this.tab.currNewNum));
     // Zero or negative counts are still stored, but no red point is shown.

@@ -52,21 +52,21 @@ class LatestPicLoadTask
       // Only the newest image, index 0, is considered, and only if FileUtils deems it fresh.
       if ((arrayOfString != null) && (arrayOfString.length > 0) && (arrayOfString[0] != null) && (FileUtils.isFreshImage(arrayOfString[0])))
       {
-        UserConfig localUserConfig = new UserConfig();
+        UserConfig userConfig = new UserConfig();
         // each picture is offered only once
-        if (!localUserConfig.getFlag(arrayOfString[0]))
+        if (!userConfig.getFlag(arrayOfString[0]))
         {
-          localUserConfig.setFlag(arrayOfString[0], true);
+          userConfig.setFlag(arrayOfString[0], true);
           Message localMessage = Message.obtain();
           localMessage.what = 262;
           // The bitmap is decoded square at twice the popup width dimension, cropped. For example,
           // a width of 60 px gives a 120 x 120 bitmap.
           int j = 2 * (int)this.activity.getResources().getDimension(R.dimen.input_v6_lastest_pic_width);
           Bitmap localBitmap = ImageUtils.decodeScaledBitmap(arrayOfString[0], j, j, ImageUtils.ScaleType.CROP);
-          PicItem localPicItem = new PicItem();
-          localPicItem.bitmap = localBitmap;
-          localPicItem.path = arrayOfString[0];
-          localMessage.obj = localPicItem;
+          PicItem picItem = new PicItem();
+          picItem.bitmap = localBitmap;
+          picItem.path = arrayOfString[0];
+          localMessage.obj = picItem;
           // Posted 200 ms later as what 262. The flag is set before decoding, so the picture
           // counts as offered even if the decode fails.
           this.activity.picHandler.sendMessageDelayed(localMessage, 200L);

@@ -24,20 +24,20 @@ class LatestPicPopListener extends ConfirmListener
   @Override
   public void onConfirm()
   {
-    PicItem localPicItem = this.activity.mPopWin.getPicInfo();
-    if (localPicItem != null)
+    PicItem picItem = this.activity.mPopWin.getPicInfo();
+    if (picItem != null)
     {
-      ArrayList<String> localArrayList;
+      ArrayList<String> arrayList;
       // A non-empty picRootPaths is reused, and the new path is appended to it in place. Otherwise
       // a fresh list holds only this picture.
       if (this.activity.mCurrentMsg.picRootPaths.size() > 0)
-        localArrayList = this.activity.mCurrentMsg.picRootPaths;
+        arrayList = this.activity.mCurrentMsg.picRootPaths;
       else
-        localArrayList = new ArrayList<String>();
-      localArrayList.add(localPicItem.path);
-      Intent localIntent = new Intent();
-      localIntent.putExtra("ImagePathList", localArrayList);
-      this.activity.afterGetMultiPhotosReturn(true, localIntent);
+        arrayList = new ArrayList<String>();
+      arrayList.add(picItem.path);
+      Intent intent = new Intent();
+      intent.putExtra("ImagePathList", arrayList);
+      this.activity.afterGetMultiPhotosReturn(true, intent);
       this.activity.refreshHeaderTxtColor();
     }
     // This also runs when the popup held no picture, so the panel always matches the keyboard

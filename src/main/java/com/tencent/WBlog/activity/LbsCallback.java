@@ -8,15 +8,15 @@ class LbsCallback extends PoiCallbackAdapter
 {
   final NotLoginBrowseActivity activity;
 
-  LbsCallback(NotLoginBrowseActivity paramNotLoginBrowseActivity)
+  LbsCallback(NotLoginBrowseActivity notLoginBrowseActivity)
   {
-    this.activity = paramNotLoginBrowseActivity;
+    this.activity = notLoginBrowseActivity;
   }
 
-  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> paramList, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
+  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> list, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
   {
     // Acts only on a successful batch that contains this screen's location sequence.
-    if ((paramList.contains(Integer.valueOf(this.activity.startLocationSeq))) && (paramBoolean1))
+    if ((list.contains(Integer.valueOf(this.activity.startLocationSeq))) && (paramBoolean1))
     {
       this.activity.mLbsData = paramArrayOfByte;
       int j = this.activity.mApp.getMessageManager().getMiscInfoBeforeLogin(this.activity.mLbsData);

@@ -9,9 +9,9 @@ class LbsSettingListener
 {
   final OptionSettingActivity activity;
 
-  LbsSettingListener(OptionSettingActivity paramOptionSettingActivity)
+  LbsSettingListener(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
   /**

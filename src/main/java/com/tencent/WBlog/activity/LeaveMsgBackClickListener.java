@@ -7,13 +7,13 @@ class LeaveMsgBackClickListener
 {
   final StreetLeaveMsgActivity activity;
 
-  LeaveMsgBackClickListener(StreetLeaveMsgActivity paramStreetLeaveMsgActivity)
+  LeaveMsgBackClickListener(StreetLeaveMsgActivity streetLeaveMsgActivity)
   {
-    this.activity = paramStreetLeaveMsgActivity;
+    this.activity = streetLeaveMsgActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // -1 is Activity.RESULT_OK; it is set before finish so the caller receives it.
     this.activity.setResult(-1);

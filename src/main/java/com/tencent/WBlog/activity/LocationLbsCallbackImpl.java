@@ -12,16 +12,16 @@ class LocationLbsCallbackImpl extends PoiCallbackAdapter
 {
   final MicroblogHallActivity activity;
 
-  LocationLbsCallbackImpl(MicroblogHallActivity paramMicroblogHallActivity)
+  LocationLbsCallbackImpl(MicroblogHallActivity microblogHallActivity)
   {
-    this.activity = paramMicroblogHallActivity;
+    this.activity = microblogHallActivity;
   }
 
   @Override
-  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> paramList, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
+  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> list, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
   {
     // Only the batch holding the hall's own request matters.
-    if (!paramList.contains(Integer.valueOf(this.activity.startLocationSeq)))
+    if (!list.contains(Integer.valueOf(this.activity.startLocationSeq)))
       return;
     this.activity.isBusy = false;
     if (paramBoolean1)

@@ -16,12 +16,12 @@ class LoginFailHandler
 	final String errorMsg;
 	final PendingLogin pendingLogin;
 
-	LoginFailHandler(QQRegisterActivity paramQQRegisterActivity, int paramInt, String paramString, PendingLogin paramPendingLogin)
+	LoginFailHandler(QQRegisterActivity qqRegisterActivity, int paramInt, String paramString, PendingLogin pendingLogin)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 		this.errorCode = paramInt;
 		this.errorMsg = paramString;
-		this.pendingLogin = paramPendingLogin;
+		this.pendingLogin = pendingLogin;
 	}
 
 	@Override

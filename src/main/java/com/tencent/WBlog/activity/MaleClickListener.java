@@ -9,7 +9,7 @@ class MaleClickListener implements View.OnClickListener {
 		this.info = info;
 	}
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
 	  // Gender code 1 is set before refreshGenderView so the redraw sees it.
 	  info.mGender = 1;
 	  info.refreshGenderView();

@@ -769,9 +769,9 @@ public class MessageDetailActivityV6 extends BaseShareActivity implements
 	}
 
 
-	protected void add2RequestList(String url, int forceShow, boolean localFirst,
+	protected void add2RequestList(String url, int forceShow, boolean first,
 			int reqPriority, int type) {
-		add2RequestList(url, forceShow, false, 0.0F, false, localFirst, reqPriority,
+		add2RequestList(url, forceShow, false, 0.0F, false, first, reqPriority,
 				type);
 	}
 

@@ -12,13 +12,13 @@ class MessageManagerCallbackImpl extends MsgCallbackAdapter
 {
   final MicroblogHallActivity activity;
 
-  MessageManagerCallbackImpl(MicroblogHallActivity paramMicroblogHallActivity)
+  MessageManagerCallbackImpl(MicroblogHallActivity microblogHallActivity)
   {
-    this.activity = paramMicroblogHallActivity;
+    this.activity = microblogHallActivity;
   }
 
   @Override
-  public void onPlazaState(int paramInt, boolean paramBoolean, HallPlazaState paramHallPlazaState)
+  public void onPlazaState(int paramInt, boolean paramBoolean, HallPlazaState hallPlazaState)
   {
     // Answers to requests this screen did not make are ignored.
     if (!this.activity.mGetPlazaStateList.remove(Integer.valueOf(paramInt)))
@@ -27,7 +27,7 @@ class MessageManagerCallbackImpl extends MsgCallbackAdapter
     if (paramBoolean)
     {
       for (HallArroundView view : this.activity.dynimacListViewList)
-        view.setPlazaState(paramHallPlazaState);
+        view.setPlazaState(hallPlazaState);
       if (lbsEnabled)
         this.activity.mErrorListView.setVisibility(8);
     }

@@ -9,9 +9,9 @@ class MessageSwitchListener
 {
   final OptionSettingActivity activity;
 
-  MessageSwitchListener(OptionSettingActivity paramOptionSettingActivity)
+  MessageSwitchListener(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
   /**

@@ -10,9 +10,9 @@ class MicroblogTabChangeListener
 {
   final MicroblogTab tab;
 
-  MicroblogTabChangeListener(MicroblogTab paramMicroblogTab)
+  MicroblogTabChangeListener(MicroblogTab microblogTab)
   {
-    this.tab = paramMicroblogTab;
+    this.tab = microblogTab;
   }
 
   @Override
@@ -20,27 +20,27 @@ class MicroblogTabChangeListener
   {
     try
     {
-      HomeMsgListActivity localHomeMsgListActivity = null;
-      LocalActivityManager localLocalActivityManager = this.tab.getLocalActivityManager();
+      HomeMsgListActivity homeMsgListActivity = null;
+      LocalActivityManager localActivityManager = this.tab.getLocalActivityManager();
       // If the tab1 child does not exist yet, nothing is notified and lastTabName stays unchanged.
-      if (localLocalActivityManager != null)
-        localHomeMsgListActivity = (HomeMsgListActivity)localLocalActivityManager.getActivity("tab1");
-      if (localHomeMsgListActivity != null)
+      if (localActivityManager != null)
+        homeMsgListActivity = (HomeMsgListActivity)localActivityManager.getActivity("tab1");
+      if (homeMsgListActivity != null)
       {
         // Entering tab1 sends true and leaving it sends false. Switches between other tabs send
         // nothing.
         if (paramString.equals("tab1"))
-          localHomeMsgListActivity.onTabChange(true);
+          homeMsgListActivity.onTabChange(true);
         else if (this.tab.lastTabName.equals("tab1"))
-          localHomeMsgListActivity.onTabChange(false);
+          homeMsgListActivity.onTabChange(false);
         this.tab.lastTabName = paramString;
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
       // Any Exception, including a tab1 child of another type, is only logged, and the tab switch
       // still goes on.
-      DebugLog.logDebugWithThrowable("MicroblogTab", "OnTabChanged Listener failed...", localException);
+      DebugLog.logDebugWithThrowable("MicroblogTab", "OnTabChanged Listener failed...", exception);
     }
   }
 }

@@ -8,18 +8,18 @@ class MicroblogTabExitReceiver extends BroadcastReceiver
 {
   final MicroblogTab tab;
 
-  MicroblogTabExitReceiver(MicroblogTab paramMicroblogTab)
+  MicroblogTabExitReceiver(MicroblogTab microblogTab)
   {
     super();
-    this.tab = paramMicroblogTab;
+    this.tab = microblogTab;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     // Finishes only when the broadcast's exit number equals mApp.exitNum. A missing extra reads as
     // 0.
-    if (paramIntent.getIntExtra("com.tencent.WBlog.EXIST_NUM", 0) == this.tab.mApp.exitNum)
+    if (intent.getIntExtra("com.tencent.WBlog.EXIST_NUM", 0) == this.tab.mApp.exitNum)
       this.tab.finish();
   }
 }

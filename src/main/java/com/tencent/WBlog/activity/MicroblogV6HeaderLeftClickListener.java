@@ -16,7 +16,7 @@ class MicroblogV6HeaderLeftClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.onHeaderLeftBtnClick();
   }

@@ -53,9 +53,9 @@ class MicroblogV6InputMessageHandler extends Handler
         List<String> localList = this.activity.mEditBox.getImageList();
         if (localList == null)
         {
-          List<String> localArrayList = new ArrayList<String>();
-          localArrayList.add(str2);
-          this.activity.mEditBox.setImages(localArrayList, this.activity.mCurrentMsg.isAnonymous);
+          List<String> arrayList = new ArrayList<String>();
+          arrayList.add(str2);
+          this.activity.mEditBox.setImages(arrayList, this.activity.mCurrentMsg.isAnonymous);
         }
         else if (!localList.contains(str2))
         {
@@ -98,9 +98,9 @@ class MicroblogV6InputMessageHandler extends Handler
       // With no current photo, the path in obj is dropped.
       if (this.activity.mCurrentPhoto != null)
       {
-        ArrayList<String> localArrayList = new ArrayList<String>();
-        localArrayList.add(str4);
-        this.activity.mEditBox.addImage(this.activity.mCurrentPhoto, localArrayList);
+        ArrayList<String> arrayList = new ArrayList<String>();
+        arrayList.add(str4);
+        this.activity.mEditBox.addImage(this.activity.mCurrentPhoto, arrayList);
       }
       break;
     }
@@ -115,8 +115,8 @@ class MicroblogV6InputMessageHandler extends Handler
     case 262:
     {
       // what 262 carries a PicItem like the one LatestPicLoadTask builds.
-      PicItem localPicItem = (PicItem)paramMessage.obj;
-      this.activity.showLastestPicPop(localPicItem);
+      PicItem picItem = (PicItem)paramMessage.obj;
+      this.activity.showLastestPicPop(picItem);
       break;
     }
     default:

@@ -12,9 +12,9 @@ class MobileLoginCallback
 {
   final MobileLoginActivity activity;
 
-  MobileLoginCallback(MobileLoginActivity paramMobileLoginActivity)
+  MobileLoginCallback(MobileLoginActivity mobileLoginActivity)
   {
-    this.activity = paramMobileLoginActivity;
+    this.activity = mobileLoginActivity;
   }
 
   @Override

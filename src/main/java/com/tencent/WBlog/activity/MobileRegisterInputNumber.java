@@ -64,8 +64,8 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
   private Handler mHandler = new NumberInputHandler(this);
 
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     this.mContext = this;
     this.mApp = MicroblogAppInterface.getInstance();
     this.mController = MicroblogAppInterface.getInstance().getMessageDispatcher();
@@ -134,14 +134,14 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
   }
 
   @Override
-  public void onRestoreInstanceState(Bundle paramBundle) {
-    super.onRestoreInstanceState(paramBundle);
+  public void onRestoreInstanceState(Bundle bundle) {
+    super.onRestoreInstanceState(bundle);
     // Keys match onSaveInstanceState. An absent region key keeps the current region.
-    this.mSelectId = paramBundle.getInt("selectpos", changeType(this.mRegisterType));
+    this.mSelectId = bundle.getInt("selectpos", changeType(this.mRegisterType));
     setPlace(this.mSelectId);
-    this.mNumber = paramBundle.getString("number");
+    this.mNumber = bundle.getString("number");
     this.mNumberInputText.setText(this.mNumber);
-    this.mPhoneNumber = paramBundle.getString("phonenumber");
+    this.mPhoneNumber = bundle.getString("phonenumber");
   }
 
   @Override
@@ -149,11 +149,11 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
     Object localObject = null;
     switch (paramInt) {
       case 1: {
-        ProgressDialog localProgressDialog = new ProgressDialog(this.mContext);
-        localProgressDialog.setTitle(null);
-        localProgressDialog.setMessage(getString(R.string.register_dialog_getverifycode));
-        localProgressDialog.setProgressStyle(0);
-        localObject = localProgressDialog;
+        ProgressDialog progressDialog = new ProgressDialog(this.mContext);
+        progressDialog.setTitle(null);
+        progressDialog.setMessage(getString(R.string.register_dialog_getverifycode));
+        progressDialog.setProgressStyle(0);
+        localObject = progressDialog;
         break;
       }
       case 4:
@@ -269,19 +269,19 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
   }
 
   @Override
-  public void onSaveInstanceState(Bundle paramBundle) {
-    super.onSaveInstanceState(paramBundle);
-    Editable localEditable = this.mNumberInputText.getEditableText();
-    String str = localEditable.toString();
+  public void onSaveInstanceState(Bundle bundle) {
+    super.onSaveInstanceState(bundle);
+    Editable editable = this.mNumberInputText.getEditableText();
+    String str = editable.toString();
     // An empty input saves nothing at all, not even the region.
     if (str.length() == 0)
       return;
-    paramBundle.putString("number", str);
+    bundle.putString("number", str);
     // Example: prefix "00852" with input "91234567" saves phonenumber "0085291234567", and
     // selectpos is 2.
     if (this.mNumberPrefix != null) {
-      paramBundle.putString("phonenumber", this.mNumberPrefix + str);
-      paramBundle.putInt("selectpos", changeType(this.mRegisterType));
+      bundle.putString("phonenumber", this.mNumberPrefix + str);
+      bundle.putInt("selectpos", changeType(this.mRegisterType));
     }
   }
 
@@ -321,14 +321,14 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
   }
 
   final void gotoNextStep() {
-    Intent localIntent = new Intent(this, MobileRegisterVerify.class);
-    localIntent.putExtra("register_extra_number", this.mNumber);
-    localIntent.putExtra("register_extra_phonenumber", this.mPhoneNumber);
-    localIntent.putExtra("register_extra_getverify_success", true);
-    localIntent.putExtra("register_extra_type", this.mRegisterType);
-    localIntent.putExtra("login_from_type", mLoginFromType);
+    Intent intent = new Intent(this, MobileRegisterVerify.class);
+    intent.putExtra("register_extra_number", this.mNumber);
+    intent.putExtra("register_extra_phonenumber", this.mPhoneNumber);
+    intent.putExtra("register_extra_getverify_success", true);
+    intent.putExtra("register_extra_type", this.mRegisterType);
+    intent.putExtra("login_from_type", mLoginFromType);
     // This activity is not finished, so Back returns here with the number still entered.
-    startActivity(localIntent);
+    startActivity(intent);
   }
 
   final void getVerifyCodeSuccess() {
@@ -381,27 +381,27 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
   }
 
   final void gotoLogin() {
-    Intent localIntent = new Intent(this.mContext, MobileLoginActivity.class);
-    localIntent.putExtra("register_extra_type", this.mRegisterType);
-    localIntent.putExtra("register_extra_number", this.mNumber);
-    localIntent.putExtra("login_from_type", mLoginFromType);
-    startActivity(localIntent);
+    Intent intent = new Intent(this.mContext, MobileLoginActivity.class);
+    intent.putExtra("register_extra_type", this.mRegisterType);
+    intent.putExtra("register_extra_number", this.mNumber);
+    intent.putExtra("login_from_type", mLoginFromType);
+    startActivity(intent);
     // Finishes so that the registration screen is not left underneath the login screen.
     finish();
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu) {
+  public boolean onCreateOptionsMenu(Menu menu) {
     return false;
   }
 
   @Override
-  public boolean onPrepareOptionsMenu(Menu paramMenu) {
+  public boolean onPrepareOptionsMenu(Menu menu) {
     return false;
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
     return false;
   }
 }

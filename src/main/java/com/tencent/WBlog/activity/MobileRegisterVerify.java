@@ -71,8 +71,8 @@ public class MobileRegisterVerify extends BaseActivity {
   private View.OnClickListener mReturnClickListener = new VerifyCloseClickListener(this);
 
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     this.mApp = MicroblogAppInterface.getInstance();
     this.mContext = this;
     this.mRes = this.mContext.getResources();
@@ -117,13 +117,13 @@ public class MobileRegisterVerify extends BaseActivity {
   }
 
   private void getExtras() {
-    Intent localIntent = getIntent();
-    this.mPhoneNumber = localIntent
+    Intent intent = getIntent();
+    this.mPhoneNumber = intent
         .getStringExtra("register_extra_phonenumber");
-    this.mNumber = localIntent.getStringExtra("register_extra_number");
-    this.isGetVerifySuccess = localIntent
+    this.mNumber = intent.getStringExtra("register_extra_number");
+    this.isGetVerifySuccess = intent
         .getBooleanExtra("register_extra_getverify_success", false);
-    this.mRegisterType = localIntent.getIntExtra("register_extra_type", 3);
+    this.mRegisterType = intent.getIntExtra("register_extra_type", 3);
     mLoginFromType = getIntent().getIntExtra("login_from_type", 0);
   }
 
@@ -205,12 +205,12 @@ public class MobileRegisterVerify extends BaseActivity {
 
   final void gotoNextStep() {
     new Exception().printStackTrace();
-    Intent localIntent = new Intent(this, MobileRegisterInputInfo.class);
-    localIntent.putExtra("register_extra_number", this.mNumber);
-    localIntent.putExtra("register_extra_phonenumber", this.mPhoneNumber);
-    localIntent.putExtra("register_extra_type", this.mRegisterType);
-    localIntent.putExtra("login_from_type", mLoginFromType);
-    startActivity(localIntent);
+    Intent intent = new Intent(this, MobileRegisterInputInfo.class);
+    intent.putExtra("register_extra_number", this.mNumber);
+    intent.putExtra("register_extra_phonenumber", this.mPhoneNumber);
+    intent.putExtra("register_extra_type", this.mRegisterType);
+    intent.putExtra("login_from_type", mLoginFromType);
+    startActivity(intent);
   }
 
   final void getVerifyCodeSuccess() {
@@ -335,38 +335,38 @@ public class MobileRegisterVerify extends BaseActivity {
   final void showLoginDialog() {
     // This is built and shown directly, not through showDialog, so the removeDialog calls in
     // onPause do not dismiss it.
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-    AlertDialog localAlertDialog = localBuilder
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    AlertDialog alertDialog = builder
         .setTitle(R.string.register_loginhint)
         .setMessage(R.string.register_login_msg)
         .setPositiveButton(R.string.dialog_cancel,
             new VerifyFinishListener(this))
         .setNegativeButton(R.string.register_login_go,
             new LoginDialogClickListener(this)).create();
-    localAlertDialog.show();
+    alertDialog.show();
   }
 
   final void gotoLogin() {
-    Intent localIntent = new Intent(this.mContext, MobileLoginActivity.class);
-    localIntent.putExtra("register_extra_type", this.mRegisterType);
-    localIntent.putExtra("register_extra_number", this.mNumber);
-    startActivity(localIntent);
+    Intent intent = new Intent(this.mContext, MobileLoginActivity.class);
+    intent.putExtra("register_extra_type", this.mRegisterType);
+    intent.putExtra("register_extra_number", this.mNumber);
+    startActivity(intent);
     // Finishes so that Back from login does not return to the code entry screen.
     finish();
   }
 
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu) {
+  public boolean onCreateOptionsMenu(Menu menu) {
     return false;
   }
 
   @Override
-  public boolean onPrepareOptionsMenu(Menu paramMenu) {
+  public boolean onPrepareOptionsMenu(Menu menu) {
     return false;
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
     return false;
   }
 }

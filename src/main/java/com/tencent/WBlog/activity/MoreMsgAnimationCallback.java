@@ -10,9 +10,9 @@ class MoreMsgAnimationCallback
 {
   final SurroundingConditionActivity activity;
 
-  MoreMsgAnimationCallback(SurroundingConditionActivity paramSurroundingConditionActivity)
+  MoreMsgAnimationCallback(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   @Override

@@ -19,9 +19,9 @@ class MsgListCallback extends MsgCallbackAdapter
 {
 	final PublishMsgListActivity activity;
 
-	MsgListCallback(PublishMsgListActivity paramPublishMsgListActivity)
+	MsgListCallback(PublishMsgListActivity publishMsgListActivity)
 	{
-		this.activity = paramPublishMsgListActivity;
+		this.activity = publishMsgListActivity;
 	}
 
 	@Override
@@ -31,11 +31,11 @@ class MsgListCallback extends MsgCallbackAdapter
 		// error for it is ignored.
 		if (this.activity.mSeqMap.containsKey(paramInt1))
 		{
-			MsgListConfig localMsgListConfig = (MsgListConfig)this.activity.mSeqMap.remove(Integer.valueOf(paramInt1));
+			MsgListConfig msgListConfig = (MsgListConfig)this.activity.mSeqMap.remove(Integer.valueOf(paramInt1));
 			// A page size of zero marks a refresh; otherwise this was a load-more request and only
 			// the footer changes. paramBoolean picks the timeout text over the generic failure
 			// text.
-			if (localMsgListConfig.pageSize == 0)
+			if (msgListConfig.pageSize == 0)
 			{
 				if (paramBoolean)
 					this.activity.mMsgPage.finishRefreshWithText(false, false, this.activity.getString(R.string.toast_refresh_timeout));
@@ -50,38 +50,38 @@ class MsgListCallback extends MsgCallbackAdapter
 	}
 
 	@Override
-	public void onPagedMsgList(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> paramList, ParameterEnums.PageType paramPageType, ParameterEnums.MsgListType paramMsgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> paramArrayList)
+	public void onPagedMsgList(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> arrayList)
 	{
 		// Unlike the error path, the request stays in the map after a result.
 		if (this.activity.mSeqMap.containsKey(paramInt1))
 		{
-			TypedMsgRequest localTypedMsgRequest = this.activity.mSeqMap.get(paramInt1);
-			MsgListAdapter localMsgListAdapter;
+			TypedMsgRequest typedMsgRequest = this.activity.mSeqMap.get(paramInt1);
+			MsgListAdapter msgListAdapter;
 			// The request's tab picks the adapter; an unknown type drops the reply.
-			if (localTypedMsgRequest.msgType == PublishMsgListActivity.MsgType.ALL)
-				localMsgListAdapter = this.activity.mAllAdapter;
-			else if (localTypedMsgRequest.msgType == PublishMsgListActivity.MsgType.ORIGINAL)
-				localMsgListAdapter = this.activity.mOriginalAdapter;
-			else if (localTypedMsgRequest.msgType == PublishMsgListActivity.MsgType.REBROADCAST)
-				localMsgListAdapter = this.activity.mRebroadcastAdapter;
-			else if (localTypedMsgRequest.msgType == PublishMsgListActivity.MsgType.COMMENT)
-				localMsgListAdapter = this.activity.mCommentAdapter;
+			if (typedMsgRequest.msgType == PublishMsgListActivity.MsgType.ALL)
+				msgListAdapter = this.activity.mAllAdapter;
+			else if (typedMsgRequest.msgType == PublishMsgListActivity.MsgType.ORIGINAL)
+				msgListAdapter = this.activity.mOriginalAdapter;
+			else if (typedMsgRequest.msgType == PublishMsgListActivity.MsgType.REBROADCAST)
+				msgListAdapter = this.activity.mRebroadcastAdapter;
+			else if (typedMsgRequest.msgType == PublishMsgListActivity.MsgType.COMMENT)
+				msgListAdapter = this.activity.mCommentAdapter;
 			else
 				return;
-			if (localTypedMsgRequest.pageSize == 0)
+			if (typedMsgRequest.pageSize == 0)
 			{
-				if (localMsgListAdapter != null)
-					this.activity.setRefreshData(paramByte, paramList, localMsgListAdapter, paramLong2);
+				if (msgListAdapter != null)
+					this.activity.setRefreshData(paramByte, list, msgListAdapter, paramLong2);
 				// paramInt2 fills the new-message tip. On the first page with none, a full refresh
 				// is started instead.
 				if (paramInt2 > 0)
 				{
-					if (localTypedMsgRequest.pageIndex == 0)
+					if (typedMsgRequest.pageIndex == 0)
 						this.activity.mMsgPage.finishRefresh(true, true);
 					else
 						this.activity.mMsgPage.finishRefreshWithText(paramBoolean2, true, this.activity.mContext.getString(R.string.sum_new_msg, Integer.valueOf(paramInt2)));
 				}
-				else if (localTypedMsgRequest.pageIndex == 0)
+				else if (typedMsgRequest.pageIndex == 0)
 					this.activity.doRefresh(true);
 				else
 					this.activity.mMsgPage.finishRefreshWithText(paramBoolean2, true, this.activity.getString(R.string.no_new_msg));
@@ -89,12 +89,12 @@ class MsgListCallback extends MsgCallbackAdapter
 			else
 			{
 				// Load more appends the page after paramLong1.
-				localMsgListAdapter.appendItemsAfter(paramList, paramLong1);
+				msgListAdapter.appendItemsAfter(list, paramLong1);
 				this.activity.mMsgPage.finishLoadMore(paramBoolean2);
 			}
 			// The adapter's loading flag follows paramBoolean2 on both paths.
-			if (localMsgListAdapter != null)
-				localMsgListAdapter.setLoading(paramBoolean2);
+			if (msgListAdapter != null)
+				msgListAdapter.setLoading(paramBoolean2);
 		}
 	}
 }

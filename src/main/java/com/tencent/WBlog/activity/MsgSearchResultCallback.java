@@ -10,12 +10,12 @@ class MsgSearchResultCallback extends MsgCallbackAdapter
 {
   final MyMsgSearchActivity activity;
 
-  MsgSearchResultCallback(MyMsgSearchActivity paramMyMsgSearchActivity)
+  MsgSearchResultCallback(MyMsgSearchActivity myMsgSearchActivity)
   {
-    this.activity = paramMyMsgSearchActivity;
+    this.activity = myMsgSearchActivity;
   }
 
-  public void onMsgListByAccount(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> paramList, Account paramAccount)
+  public void onMsgListByAccount(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> paramList, Account account)
   {
     // Ignores responses whose sequence number this activity did not store, such as other screens'
     // requests or ones already handled.

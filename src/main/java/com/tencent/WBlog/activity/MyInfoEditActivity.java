@@ -1221,9 +1221,9 @@ public class MyInfoEditActivity extends BaseActivity implements
                 ListItemModel info = new ListItemModel();
                 info.title = context.getResources().getString(R.string.microblog_userinfo_edit_info_brith);
                 info.iconRes = 1;
-                String localStr = context.getResources().getString(R.string.myinfo_birthday_empty);
+                String str = context.getResources().getString(R.string.myinfo_birthday_empty);
                 info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
-                info.subtitle = localStr;
+                info.subtitle = str;
                 info.clickable = false;
                 info.clickListener = new BirthdayAddListener(this);
                 // With vipType 2, your own birthday, sex and hometown rows are omitted, but
@@ -1234,8 +1234,8 @@ public class MyInfoEditActivity extends BaseActivity implements
             }else if(rspQueryUserInfoEntity.birthday != null && rspQueryUserInfoEntity.birthday.year > 0){
                 ListItemModel info = new ListItemModel();
                 info.title = context.getResources().getString(R.string.microblog_userinfo_edit_info_brith);
-                String localStr = StringUtils.formatBirthday(rspQueryUserInfoEntity.birthday);
-                info.subtitle = localStr;
+                String str = StringUtils.formatBirthday(rspQueryUserInfoEntity.birthday);
+                info.subtitle = str;
                 info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey);
                 if(!isSelf){
                     info.clickable = false;
@@ -1253,9 +1253,9 @@ public class MyInfoEditActivity extends BaseActivity implements
                 ListItemModel info = new ListItemModel();
                 info.title = context.getResources().getString(R.string.microblog_userinfo_edit_info_sex);
                 info.iconRes = 4;
-                String localStr = context.getResources().getString(R.string.myinfo_sex_empty);
+                String str = context.getResources().getString(R.string.myinfo_sex_empty);
                 info.textRes = getResources().getColor(R.color.myinfo_txt_color_grey_hint);
-                info.subtitle = localStr;
+                info.subtitle = str;
                 info.clickable = false;
                 info.clickListener = new SexAddListener(this);
                 if(vipType != 2){

@@ -13,17 +13,17 @@ class NextClickListener
 {
   final MicroRecommendUserActivity activity;
 
-  NextClickListener(MicroRecommendUserActivity paramMicroRecommendUserActivity)
+  NextClickListener(MicroRecommendUserActivity microRecommendUserActivity)
   {
-    this.activity = paramMicroRecommendUserActivity;
+    this.activity = microRecommendUserActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://app.example/proxy/tab_search"));
-    localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://app.example/proxy/tab_search"));
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 }

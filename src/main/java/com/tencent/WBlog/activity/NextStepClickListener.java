@@ -10,13 +10,13 @@ class NextStepClickListener
 {
 	final QQRegisterActivity activity;
 
-	NextStepClickListener(QQRegisterActivity paramQQRegisterActivity)
+	NextStepClickListener(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.gotoNext();
 	}

@@ -8,9 +8,9 @@ class NotLoginNavListener implements VisibilityListener
 {
   final NotLoginBrowseActivity activity;
 
-  NotLoginNavListener(NotLoginBrowseActivity paramNotLoginBrowseActivity)
+  NotLoginNavListener(NotLoginBrowseActivity notLoginBrowseActivity)
   {
-    this.activity = paramNotLoginBrowseActivity;
+    this.activity = notLoginBrowseActivity;
   }
 
   /**

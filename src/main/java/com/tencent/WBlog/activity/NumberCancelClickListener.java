@@ -9,7 +9,7 @@ class NumberCancelClickListener implements View.OnClickListener {
 		this.number = number;
 	}
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
 	  // Cancel finishes the activity without validating the entered number.
 	  number.finish();
   }

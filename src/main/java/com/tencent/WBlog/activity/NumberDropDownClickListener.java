@@ -12,7 +12,7 @@ class NumberDropDownClickListener implements View.OnClickListener {
 	}
 	
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     // Hides the keyboard for the number field before the drop-down dialog opens.
     InputMethodUtils.hideSoftInput(number, number.mNumberInputText);
     number.showDropDialog();

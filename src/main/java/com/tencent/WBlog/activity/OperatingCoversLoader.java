@@ -10,21 +10,21 @@ class OperatingCoversLoader
 {
   final MicroblogBgSelectActivity activity;
   
-  OperatingCoversLoader(MicroblogBgSelectActivity paramMicroblogBgSelectActivity)
+  OperatingCoversLoader(MicroblogBgSelectActivity microblogBgSelectActivity)
   {
-    this.activity = paramMicroblogBgSelectActivity;
+    this.activity = microblogBgSelectActivity;
   }
   
   @Override
   public void run()
   {
     // Reads covers from the local cache. Message 256 is always sent, even with a null response.
-    GetOperatingCoversResponse localGetOperatingCoversResponse = CoverCache.toCoversResponse(new CoverCache(this.activity.mApp).getCovers());
+    GetOperatingCoversResponse getOperatingCoversResponse = CoverCache.toCoversResponse(new CoverCache(this.activity.mApp).getCovers());
     Message localMessage1 = Message.obtain();
     localMessage1.what = 256;
-    localMessage1.obj = localGetOperatingCoversResponse;
+    localMessage1.obj = getOperatingCoversResponse;
     this.activity.uiHandler.sendMessage(localMessage1);
-    if (localGetOperatingCoversResponse != null)
+    if (getOperatingCoversResponse != null)
     {
       Message localMessage2 = Message.obtain();
       // Message 258 follows only when a response exists.
@@ -32,7 +32,7 @@ class OperatingCoversLoader
       this.activity.uiHandler.sendMessage(localMessage2);
     }
     // The version falls back to 0 when no cached response was found.
-    int i = localGetOperatingCoversResponse != null ? localGetOperatingCoversResponse.newVersion : 0;
+    int i = getOperatingCoversResponse != null ? getOperatingCoversResponse.newVersion : 0;
     this.activity.mApp.getAccountManager().getUserConverListInfo(i);
   }
 }

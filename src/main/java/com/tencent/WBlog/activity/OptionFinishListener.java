@@ -9,9 +9,9 @@ class OptionFinishListener extends TipListenerAdapter
 {
   final OptionSettingActivity activity;
 
-  OptionFinishListener(OptionSettingActivity paramOptionSettingActivity)
+  OptionFinishListener(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
   public void onShow()

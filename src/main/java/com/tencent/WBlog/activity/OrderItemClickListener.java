@@ -17,19 +17,19 @@ class OrderItemClickListener
 {
   final OrderListActivity activity;
 
-  OrderItemClickListener(OrderListActivity paramOrderListActivity)
+  OrderItemClickListener(OrderListActivity orderListActivity)
   {
-    this.activity = paramOrderListActivity;
+    this.activity = orderListActivity;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
   {
     // All clicks are ignored while item clicks are disabled.
     if (!this.activity.mIsItemClickEnable)
       return;
     // Load-more starts only when the adapter's load state is 0, so a load already running is not
     // duplicated.
-    if ((paramView instanceof PaginationListItem))
+    if ((view instanceof PaginationListItem))
     {
       // Footer item: load the next page when idle
       switch (this.activity.mCurrentType)
@@ -68,10 +68,10 @@ class OrderItemClickListener
     {
       // The keyword opens the search screen on the ALL tab, passing the tab as an ordinal.
       StatReporter.reportClick(200, 2004);
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://app.example/search"));
-      localIntent.putExtra("tab", SearchDataSource.DATA_SOURCE_TYPE.ALL.ordinal());
-      localIntent.putExtra("keyword", this.activity.mKeywordsAdapter.getItem(paramInt).keyword);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://app.example/search"));
+      intent.putExtra("tab", SearchDataSource.DATA_SOURCE_TYPE.ALL.ordinal());
+      intent.putExtra("keyword", this.activity.mKeywordsAdapter.getItem(paramInt).keyword);
+      this.activity.startActivity(intent);
       break;
     }
     case 2:
@@ -81,9 +81,9 @@ class OrderItemClickListener
       String str = WBlogUtils.buildTopicUriFromTopic(localTopic);
       // The topic is cached on the activity before the topic screen opens with entry "from_order".
       this.activity.mCacheTopic = localTopic;
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-      localIntent.putExtra("entry", "from_order");
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+      intent.putExtra("entry", "from_order");
+      this.activity.startActivity(intent);
       break;
     }
     default:

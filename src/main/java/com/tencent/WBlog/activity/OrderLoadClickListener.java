@@ -7,12 +7,12 @@ class OrderLoadClickListener
 {
   final OrderListActivity activity;
 
-  OrderLoadClickListener(OrderListActivity paramOrderListActivity)
+  OrderLoadClickListener(OrderListActivity orderListActivity)
   {
-    this.activity = paramOrderListActivity;
+    this.activity = orderListActivity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.mLoadingView.setVisibility(0);
     // Type 2 reloads topics. Every other type reloads keywords (type 1).

@@ -9,9 +9,9 @@ class OtherMessageCallbackImpl extends InitCallbackAdapter
 {
   final MicroblogHallActivity activity;
 
-  OtherMessageCallbackImpl(MicroblogHallActivity paramMicroblogHallActivity)
+  OtherMessageCallbackImpl(MicroblogHallActivity microblogHallActivity)
   {
-    this.activity = paramMicroblogHallActivity;
+    this.activity = microblogHallActivity;
   }
 
   @Override

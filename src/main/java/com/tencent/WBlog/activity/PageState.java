@@ -9,9 +9,9 @@ public class PageState
 	int lastSeq = -1;
 	int pageIndex = 0;
 
-	public PageState(PublishMsgListActivity paramPublishMsgListActivity, int paramInt1, int paramInt2)
+	public PageState(PublishMsgListActivity publishMsgListActivity, int paramInt1, int paramInt2)
 	{
-		this.activity = paramPublishMsgListActivity;
+		this.activity = publishMsgListActivity;
 		this.pageIndex = paramInt1;
 		this.lastSeq = paramInt2;
 	}

@@ -9,9 +9,9 @@ class PendingLogin
 	final QQRegisterActivity activity;
 	String password;
 
-	public PendingLogin(QQRegisterActivity paramQQRegisterActivity, String paramString1, String paramString2)
+	public PendingLogin(QQRegisterActivity qqRegisterActivity, String paramString1, String paramString2)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 		this.account = paramString1;
 		this.password = paramString2;
 	}

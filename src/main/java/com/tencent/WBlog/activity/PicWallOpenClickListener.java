@@ -10,19 +10,19 @@ class PicWallOpenClickListener
 {
   final SurroundingConditionActivity activity;
 
-  PicWallOpenClickListener(SurroundingConditionActivity paramSurroundingConditionActivity)
+  PicWallOpenClickListener(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     DebugLog.logDebug("SurroundingConditionActivity", "[initContentView onClick]单击了微博墙...");
     // Opens the picture wall list with no extras, started through mContext rather than the
     // activity.
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.activity.mContext, PicWallListActivity.class);
-    this.activity.mContext.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setClass(this.activity.mContext, PicWallListActivity.class);
+    this.activity.mContext.startActivity(intent);
   }
 }

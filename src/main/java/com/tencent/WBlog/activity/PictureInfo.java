@@ -10,8 +10,8 @@ public class PictureInfo
 	public int count;
 	public String path;
 
-	public PictureInfo(RecentPictureListActivity paramRecentPictureListActivity)
+	public PictureInfo(RecentPictureListActivity recentPictureListActivity)
 	{
-		this.activity = paramRecentPictureListActivity;
+		this.activity = recentPictureListActivity;
 	}
 }

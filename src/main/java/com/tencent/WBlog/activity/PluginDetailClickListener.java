@@ -8,18 +8,18 @@ class PluginDetailClickListener
 {
   final SurroundingConditionActivity activity;
 
-  PluginDetailClickListener(SurroundingConditionActivity paramSurroundingConditionActivity)
+  PluginDetailClickListener(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent = new Intent(this.activity, DiscoveryPluginDetailActivity.class);
-    localIntent.putExtra("from_detail", true);
-    localIntent.putExtra("data", this.activity.mPluginItem);
+    Intent intent = new Intent(this.activity, DiscoveryPluginDetailActivity.class);
+    intent.putExtra("from_detail", true);
+    intent.putExtra("data", this.activity.mPluginItem);
     // A negative request code means no result comes back, so this acts like startActivity.
-    this.activity.startActivityForResult(localIntent, -1);
+    this.activity.startActivityForResult(intent, -1);
   }
 }

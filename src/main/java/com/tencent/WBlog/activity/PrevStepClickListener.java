@@ -10,13 +10,13 @@ class PrevStepClickListener
 {
 	final QQRegisterActivity activity;
 
-	PrevStepClickListener(QQRegisterActivity paramQQRegisterActivity)
+	PrevStepClickListener(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.gotoPre();
 	}

@@ -14,7 +14,7 @@ class ProtocolClickListener implements View.OnClickListener {
 		this.number = number;
 	}
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
 	  IntentUtils.openWebPageWithStatusBar(number, "http://agreement.example/wuxian/reg/agreement", false,
               false);
   }

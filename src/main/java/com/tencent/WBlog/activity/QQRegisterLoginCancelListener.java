@@ -10,13 +10,13 @@ class QQRegisterLoginCancelListener
 {
 	final QQRegisterActivity activity;
 
-	QQRegisterLoginCancelListener(QQRegisterActivity paramQQRegisterActivity)
+	QQRegisterLoginCancelListener(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialogInterface, int paramInt)
 	{
 		this.activity.finish();
 	}

@@ -13,15 +13,15 @@ class QQRegisterLoginConfirmListener
 	final QQRegisterActivity activity;
 	final boolean relogin;
 
-	QQRegisterLoginConfirmListener(QQRegisterActivity paramQQRegisterActivity, boolean paramBoolean, String paramString)
+	QQRegisterLoginConfirmListener(QQRegisterActivity qqRegisterActivity, boolean paramBoolean, String paramString)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 		this.relogin = paramBoolean;
 		this.account = paramString;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialogInterface, int paramInt)
 	{
 		if (this.relogin)
 			this.activity.login(true);

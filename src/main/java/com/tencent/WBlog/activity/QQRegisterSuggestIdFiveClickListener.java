@@ -10,13 +10,13 @@ class QQRegisterSuggestIdFiveClickListener
 {
 	final QQRegisterActivity activity;
 
-	QQRegisterSuggestIdFiveClickListener(QQRegisterActivity paramQQRegisterActivity)
+	QQRegisterSuggestIdFiveClickListener(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.mAccountId = this.activity.mSuggestIdView5.getText().toString();
 		this.activity.mInputIdEdit.setText(this.activity.mAccountId);

@@ -10,13 +10,13 @@ class QQRegisterSuggestIdFourClickListener
 {
 	final QQRegisterActivity activity;
 
-	QQRegisterSuggestIdFourClickListener(QQRegisterActivity paramQQRegisterActivity)
+	QQRegisterSuggestIdFourClickListener(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.mAccountId = this.activity.mSuggestIdView4.getText().toString();
 		this.activity.mInputIdEdit.setText(this.activity.mAccountId);

@@ -10,13 +10,13 @@ class QQRegisterSuggestIdOneClickListener
 {
 	final QQRegisterActivity activity;
 
-	QQRegisterSuggestIdOneClickListener(QQRegisterActivity paramQQRegisterActivity)
+	QQRegisterSuggestIdOneClickListener(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.mAccountId = this.activity.mSuggestIdView1.getText().toString();
 		this.activity.mInputIdEdit.setText(this.activity.mAccountId);

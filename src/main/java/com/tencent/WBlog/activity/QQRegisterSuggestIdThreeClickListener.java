@@ -10,13 +10,13 @@ class QQRegisterSuggestIdThreeClickListener
 {
 	final QQRegisterActivity activity;
 
-	QQRegisterSuggestIdThreeClickListener(QQRegisterActivity paramQQRegisterActivity)
+	QQRegisterSuggestIdThreeClickListener(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.mAccountId = this.activity.mSuggestIdView3.getText().toString();
 		this.activity.mInputIdEdit.setText(this.activity.mAccountId);

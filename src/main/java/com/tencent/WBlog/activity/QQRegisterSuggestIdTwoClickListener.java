@@ -10,13 +10,13 @@ class QQRegisterSuggestIdTwoClickListener
 {
 	final QQRegisterActivity activity;
 
-	QQRegisterSuggestIdTwoClickListener(QQRegisterActivity paramQQRegisterActivity)
+	QQRegisterSuggestIdTwoClickListener(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.mAccountId = this.activity.mSuggestIdView2.getText().toString();
 		this.activity.mInputIdEdit.setText(this.activity.mAccountId);

@@ -12,15 +12,15 @@ class RealNameClickListener
 {
 	final RealNameRegisterActivity activity;
 
-	RealNameClickListener(RealNameRegisterActivity paramRealNameRegisterActivity)
+	RealNameClickListener(RealNameRegisterActivity realNameRegisterActivity)
 	{
-		this.activity = paramRealNameRegisterActivity;
+		this.activity = realNameRegisterActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 		case R.id.btnIgnore:
 			// Skipping still reports RESULT_OK (-1) to the caller before closing.

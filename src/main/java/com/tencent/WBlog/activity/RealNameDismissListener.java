@@ -10,13 +10,13 @@ class RealNameDismissListener
 {
 	final RealNameRegisterActivity activity;
 
-	RealNameDismissListener(RealNameRegisterActivity paramRealNameRegisterActivity)
+	RealNameDismissListener(RealNameRegisterActivity realNameRegisterActivity)
 	{
-		this.activity = paramRealNameRegisterActivity;
+		this.activity = realNameRegisterActivity;
 	}
 
 	@Override
-	public void onDismiss(DialogInterface paramDialogInterface)
+	public void onDismiss(DialogInterface dialogInterface)
 	{
 		this.activity.mCommitBt.setEnabled(true);
 		this.activity.mJumpBt.setEnabled(true);

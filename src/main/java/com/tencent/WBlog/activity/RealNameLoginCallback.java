@@ -10,13 +10,13 @@ class RealNameLoginCallback extends MsgCallbackAdapter
 {
 	final RealNameRegisterActivity activity;
 
-	RealNameLoginCallback(RealNameRegisterActivity paramRealNameRegisterActivity)
+	RealNameLoginCallback(RealNameRegisterActivity realNameRegisterActivity)
 	{
-		this.activity = paramRealNameRegisterActivity;
+		this.activity = realNameRegisterActivity;
 	}
 
 	@Override
-	public void onProtocolStringResult(int paramInt, String paramString, ProtocolResult paramProtocolResult)
+	public void onProtocolStringResult(int paramInt, String paramString, ProtocolResult protocolResult)
 	{
 	}
 }

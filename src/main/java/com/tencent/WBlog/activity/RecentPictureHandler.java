@@ -13,15 +13,15 @@ class RecentPictureHandler extends Handler
 {
 	final RecentPictureListActivity activity;
 
-	RecentPictureHandler(RecentPictureListActivity paramRecentPictureListActivity)
+	RecentPictureHandler(RecentPictureListActivity recentPictureListActivity)
 	{
-		this.activity = paramRecentPictureListActivity;
+		this.activity = recentPictureListActivity;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message message)
 	{
-		if (paramMessage.what == 0)
+		if (message.what == 0)
 		{
 			// A failed dismiss is only logged, and the dialog reference is cleared in every case.
 			try
@@ -40,7 +40,7 @@ class RecentPictureHandler extends Handler
 			// The shared map is replaced as a whole, then handed to the folder manager before the
 			// list redraws.
 			this.activity.data.clear();
-			this.activity.data.putAll((HashMap)paramMessage.obj);
+			this.activity.data.putAll((HashMap)message.obj);
 			this.activity.mApp.getAccountManager2().setUserInfos(this.activity.data);
 			this.activity.mAdapter.notifyDataSetChanged();
 		}

@@ -8,9 +8,9 @@ class RecentTopicSaver
   final MicroBlogInputTopicSuggesttion suggestion;
   final String topic;
   
-  RecentTopicSaver(MicroBlogInputTopicSuggesttion paramMicroBlogInputTopicSuggesttion, String paramString)
+  RecentTopicSaver(MicroBlogInputTopicSuggesttion microBlogInputTopicSuggesttion, String paramString)
   {
-    this.suggestion = paramMicroBlogInputTopicSuggesttion;
+    this.suggestion = microBlogInputTopicSuggesttion;
     this.topic = paramString;
   }
   

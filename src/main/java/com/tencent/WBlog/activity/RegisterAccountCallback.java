@@ -11,14 +11,14 @@ class RegisterAccountCallback extends InitCallbackAdapter
 {
 	final QQRegisterActivity activity;
 
-	RegisterAccountCallback(QQRegisterActivity paramQQRegisterActivity)
+	RegisterAccountCallback(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override
-	public void onAccountRegistered(int paramInt, boolean paramBoolean, RegisterAccountResponse paramRegisterAccountResponse)
+	public void onAccountRegistered(int paramInt, boolean paramBoolean, RegisterAccountResponse registerAccountResponse)
 	{
-		this.activity.onMyRegisAccount(paramInt, paramBoolean, paramRegisterAccountResponse);
+		this.activity.onMyRegisAccount(paramInt, paramBoolean, registerAccountResponse);
 	}
 }

@@ -14,7 +14,7 @@ class RegisterDialogDismissListener implements DialogInterface.OnDismissListener
    * Empty: dismissing the register dialog changes no state on info.
    */
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface) {
+  public void onDismiss(DialogInterface dialogInterface) {
   }
 
 }

@@ -17,9 +17,9 @@ class RegisterHandler extends Handler
 {
 	final QQRegisterActivity activity;
 
-	RegisterHandler(QQRegisterActivity paramQQRegisterActivity)
+	RegisterHandler(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override

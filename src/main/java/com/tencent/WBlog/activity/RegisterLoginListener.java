@@ -12,9 +12,9 @@ class RegisterLoginListener extends BytesCallbackAdapter
 {
 	final QQRegisterActivity activity;
 
-	RegisterLoginListener(QQRegisterActivity paramQQRegisterActivity)
+	RegisterLoginListener(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override

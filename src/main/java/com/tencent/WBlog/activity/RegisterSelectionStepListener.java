@@ -9,9 +9,9 @@ class RegisterSelectionStepListener extends TipListenerAdapter
 {
 	final RegisterSelectionActivity activity;
 
-	RegisterSelectionStepListener(RegisterSelectionActivity paramRegisterSelectionActivity)
+	RegisterSelectionStepListener(RegisterSelectionActivity registerSelectionActivity)
 	{
-		this.activity = paramRegisterSelectionActivity;
+		this.activity = registerSelectionActivity;
 	}
 
 	@Override

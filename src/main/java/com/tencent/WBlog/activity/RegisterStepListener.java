@@ -9,9 +9,9 @@ class RegisterStepListener extends TipListenerAdapter
 {
 	final QQRegisterActivity activity;
 
-	RegisterStepListener(QQRegisterActivity paramQQRegisterActivity)
+	RegisterStepListener(QQRegisterActivity qqRegisterActivity)
 	{
-		this.activity = paramQQRegisterActivity;
+		this.activity = qqRegisterActivity;
 	}
 
 	@Override

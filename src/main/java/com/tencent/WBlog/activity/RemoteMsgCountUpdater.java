@@ -14,10 +14,10 @@ class RemoteMsgCountUpdater
   final MessageDetailActivityV6 activity;
   final MsgItem msg;
   
-  RemoteMsgCountUpdater(MessageDetailActivityV6 paramMessageDetailActivityV6, MsgItem paramMsgItem)
+  RemoteMsgCountUpdater(MessageDetailActivityV6 paramMessageDetailActivityV6, MsgItem msgItem)
   {
     this.activity = paramMessageDetailActivityV6;
-    this.msg = paramMsgItem;
+    this.msg = msgItem;
   }
   
   @Override

@@ -15,21 +15,21 @@ class ScanPicturesTask
 {
 	final RecentPictureListActivity activity;
 
-	ScanPicturesTask(RecentPictureListActivity paramRecentPictureListActivity)
+	ScanPicturesTask(RecentPictureListActivity recentPictureListActivity)
 	{
-		this.activity = paramRecentPictureListActivity;
+		this.activity = recentPictureListActivity;
 	}
 
 	@Override
 	public void run()
 	{
-		File localFile = Environment.getExternalStorageDirectory();
-		if (localFile != null)
+		File file = Environment.getExternalStorageDirectory();
+		if (file != null)
 		{
-			HashMap<String, PictureInfo> localHashMap = this.activity.scanPictureFolders(localFile);
+			HashMap<String, PictureInfo> hashMap = this.activity.scanPictureFolders(file);
 			Handler localHandler2 = this.activity.handler;
 			// The posted map is a shallow clone of the scan result, not the map itself.
-			Message localMessage2 = this.activity.handler.obtainMessage(0, localHashMap.clone());
+			Message localMessage2 = this.activity.handler.obtainMessage(0, hashMap.clone());
 			localHandler2.sendMessage(localMessage2);
 		}
 		else

@@ -9,9 +9,9 @@ class ScreenLpListener
 {
   final OptionSettingActivity activity;
 
-  ScreenLpListener(OptionSettingActivity paramOptionSettingActivity)
+  ScreenLpListener(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
   /**

@@ -7,9 +7,9 @@ class ScrollToFirstPageRunnable implements Runnable
 {
 	final MicroblogHallActivity activity;
 
-	ScrollToFirstPageRunnable(MicroblogHallActivity paramMicroblogHallActivity)
+	ScrollToFirstPageRunnable(MicroblogHallActivity microblogHallActivity)
 	{
-		this.activity = paramMicroblogHallActivity;
+		this.activity = microblogHallActivity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class ScrollToPageRunnable implements Runnable
 	final MicroblogHallActivity activity;
 	final int pageIndex;
 
-	ScrollToPageRunnable(MicroblogHallActivity paramMicroblogHallActivity, int paramInt)
+	ScrollToPageRunnable(MicroblogHallActivity microblogHallActivity, int paramInt)
 	{
-		this.activity = paramMicroblogHallActivity;
+		this.activity = microblogHallActivity;
 		this.pageIndex = paramInt;
 	}
 

@@ -9,13 +9,13 @@ class SearchClickListener implements View.OnClickListener
 {
 	final PublishMsgListActivity activity;
 
-	SearchClickListener(PublishMsgListActivity paramPublishMsgListActivity)
+	SearchClickListener(PublishMsgListActivity publishMsgListActivity)
 	{
-		this.activity = paramPublishMsgListActivity;
+		this.activity = publishMsgListActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.gotoSearch();
 	}

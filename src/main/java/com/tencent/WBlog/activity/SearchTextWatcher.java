@@ -9,16 +9,16 @@ class SearchTextWatcher
 {
   final MyMsgSearchActivity activity;
 
-  SearchTextWatcher(MyMsgSearchActivity paramMyMsgSearchActivity)
+  SearchTextWatcher(MyMsgSearchActivity myMsgSearchActivity)
   {
-    this.activity = paramMyMsgSearchActivity;
+    this.activity = myMsgSearchActivity;
   }
 
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable editable)
   {
     // Text that is only whitespace counts as empty. Search is disabled, old results are cleared
     // and the result page is hidden (8 is GONE).
-    if (TextUtils.isEmpty(paramEditable.toString().trim()))
+    if (TextUtils.isEmpty(editable.toString().trim()))
     {
       this.activity.btnSearch.setEnabled(false);
       this.activity.mMsgAdapter.clearItems();
@@ -31,11 +31,11 @@ class SearchTextWatcher
     }
   }
 
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3)
   {
   }
 
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3)
   {
   }
 }

@@ -14,10 +14,10 @@ class SelfMsgCountUpdater
   final MessageDetailActivityV6 activity;
   final MsgItem msg;
   
-  SelfMsgCountUpdater(MessageDetailActivityV6 paramMessageDetailActivityV6, MsgItem paramMsgItem)
+  SelfMsgCountUpdater(MessageDetailActivityV6 paramMessageDetailActivityV6, MsgItem msgItem)
   {
     this.activity = paramMessageDetailActivityV6;
-    this.msg = paramMsgItem;
+    this.msg = msgItem;
   }
   
   @Override

@@ -8,9 +8,9 @@ class SettingApplyRunnable
 {
   final TextSizeSetItemClickListener holder;
 
-  SettingApplyRunnable(TextSizeSetItemClickListener paramTextSizeSetItemClickListener)
+  SettingApplyRunnable(TextSizeSetItemClickListener textSizeSetItemClickListener)
   {
-    this.holder = paramTextSizeSetItemClickListener;
+    this.holder = textSizeSetItemClickListener;
   }
 
   @Override

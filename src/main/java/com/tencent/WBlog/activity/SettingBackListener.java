@@ -10,13 +10,13 @@ class SettingBackListener
 {
   final MicroblogSettingActivity activity;
 
-  SettingBackListener(MicroblogSettingActivity paramMicroblogSettingActivity)
+  SettingBackListener(MicroblogSettingActivity microblogSettingActivity)
   {
-    this.activity = paramMicroblogSettingActivity;
+    this.activity = microblogSettingActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

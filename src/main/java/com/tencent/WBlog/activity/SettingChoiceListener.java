@@ -10,27 +10,27 @@ class SettingChoiceListener
   final MicroblogSettingActivity activity;
   final int checkedIndex;
 
-  SettingChoiceListener(MicroblogSettingActivity paramMicroblogSettingActivity, int paramInt)
+  SettingChoiceListener(MicroblogSettingActivity microblogSettingActivity, int paramInt)
   {
-    this.activity = paramMicroblogSettingActivity;
+    this.activity = microblogSettingActivity;
     this.checkedIndex = paramInt;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // Picking the already checked item only dismisses the dialog. A new server is stored first, then
     // the transport and the socket channel are reset.
     if (this.checkedIndex == paramInt)
     {
-      paramDialogInterface.dismiss();
+      dialogInterface.dismiss();
     }
     else
     {
       this.activity.settingMgr.setServer(paramInt);
       this.activity.mApp.resetTransport();
       SocketConnectCommunicator.getInstance().resetChannel();
-      paramDialogInterface.dismiss();
+      dialogInterface.dismiss();
     }
   }
 }

@@ -10,13 +10,13 @@ class SettingExitListener
 {
   final MicroblogSettingActivity activity;
 
-  SettingExitListener(MicroblogSettingActivity paramMicroblogSettingActivity)
+  SettingExitListener(MicroblogSettingActivity microblogSettingActivity)
   {
-    this.activity = paramMicroblogSettingActivity;
+    this.activity = microblogSettingActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.totalExit();
   }

@@ -14,9 +14,9 @@ class ShareFaceTask
 {
   final FaceClickHandler parent;
 
-  ShareFaceTask(FaceClickHandler paramFaceClickHandler)
+  ShareFaceTask(FaceClickHandler faceClickHandler)
   {
-    this.parent = paramFaceClickHandler;
+    this.parent = faceClickHandler;
   }
 
   /**
@@ -27,15 +27,15 @@ class ShareFaceTask
   {
     // The viewer gets the face URL with a size suffix: faceUrl "X" becomes "X/180".
     String str = this.parent.activity.mAccount.faceUrl + "/180";
-    MsgItem localMsgItem = new MsgItem();
-    PicInf localPicInf = new PicInf();
-    localPicInf.picUrl = str;
-    localMsgItem.picInfos = new ArrayList();
-    localMsgItem.picInfos.add(localPicInf);
-    ArrayList localArrayList = new ArrayList();
+    MsgItem msgItem = new MsgItem();
+    PicInf picInf = new PicInf();
+    picInf.picUrl = str;
+    msgItem.picInfos = new ArrayList();
+    msgItem.picInfos.add(picInf);
+    ArrayList arrayList = new ArrayList();
     // The on-screen bounds of the face view go with the one-picture list, one bounds entry per
     // picture.
-    localArrayList.add(ViewUtils.getContentBounds(this.parent.activity.mEditHeader.getUserIcon()));
+    arrayList.add(ViewUtils.getContentBounds(this.parent.activity.mEditHeader.getUserIcon()));
     // Prefer the cached medium-size face, fall back to the plain one
     Bitmap localBitmap1 = this.parent.activity.mApp.getRemoteResourceManager().cacheForType(1).get(this.parent.activity.mAccount.faceUrl + "/120");
     Bitmap localBitmap2 = localBitmap1;
@@ -43,6 +43,6 @@ class ShareFaceTask
       localBitmap2 = this.parent.activity.mApp.getRemoteResourceManager().cacheForType(1).get(this.parent.activity.mAccount.faceUrl);
     // localBitmap2 is still null when neither the "/120" nor the plain URL is cached. The viewer
     // opens at picture 0 using the msgId of a freshly created MsgItem.
-    IntentUtils.openNewPicture(this.parent.activity, localMsgItem.picInfos, localMsgItem.picInfos.get(0), localBitmap2, localMsgItem.msgId, localArrayList, true);
+    IntentUtils.openNewPicture(this.parent.activity, msgItem.picInfos, msgItem.picInfos.get(0), localBitmap2, msgItem.msgId, arrayList, true);
   }
 }

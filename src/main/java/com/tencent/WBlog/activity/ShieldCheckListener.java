@@ -10,12 +10,12 @@ class ShieldCheckListener
 {
   final OptionSettingActivity activity;
 
-  ShieldCheckListener(OptionSettingActivity paramOptionSettingActivity)
+  ShieldCheckListener(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
-  public void onVisibilityChanged(boolean paramBoolean, View paramView)
+  public void onVisibilityChanged(boolean paramBoolean, View view)
   {
     // The new value is the inverse of the item's current checked state. paramBoolean is only
     // logged.

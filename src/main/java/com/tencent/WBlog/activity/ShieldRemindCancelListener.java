@@ -13,9 +13,9 @@ class ShieldRemindCancelListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // Any button just closes the dialog; nothing on the activity changes.
-    paramDialogInterface.dismiss();
+    dialogInterface.dismiss();
   }
 }

@@ -7,9 +7,9 @@ class ShieldResultCallback extends MsgCallbackAdapter
 {
   final OptionSettingActivity activity;
 
-  ShieldResultCallback(OptionSettingActivity paramOptionSettingActivity)
+  ShieldResultCallback(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
   public void onBoolPair(boolean paramBoolean1, boolean paramBoolean2)
@@ -28,7 +28,7 @@ class ShieldResultCallback extends MsgCallbackAdapter
       {
         this.activity.dismissDialog(1);
       }
-      catch (Exception localException)
+      catch (Exception exception)
       {
         // The progress dialog may not be showing
       }

@@ -7,16 +7,16 @@ class SkinDiffClickListener
 {
   final SpecificSkinSettingActivity activity;
 
-  SkinDiffClickListener(SpecificSkinSettingActivity paramSpecificSkinSettingActivity)
+  SkinDiffClickListener(SpecificSkinSettingActivity specificSkinSettingActivity)
   {
-    this.activity = paramSpecificSkinSettingActivity;
+    this.activity = specificSkinSettingActivity;
   }
 
   /**
    * Starts the diff download directly; no skin state is checked here.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.downloadDiff();
   }

@@ -7,13 +7,13 @@ class SkinDownloadClickListener
 {
   final SpecificSkinSettingActivity activity;
 
-  SkinDownloadClickListener(SpecificSkinSettingActivity paramSpecificSkinSettingActivity)
+  SkinDownloadClickListener(SpecificSkinSettingActivity specificSkinSettingActivity)
   {
-    this.activity = paramSpecificSkinSettingActivity;
+    this.activity = specificSkinSettingActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The uninstall prompt does not gate the download; downloadApk runs in the same click either
     // way.

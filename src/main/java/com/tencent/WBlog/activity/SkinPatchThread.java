@@ -9,9 +9,9 @@ class SkinPatchThread extends Thread
 {
   final SpecificSkinValidateListener listener;
 
-  SkinPatchThread(SpecificSkinValidateListener paramSpecificSkinValidateListener)
+  SkinPatchThread(SpecificSkinValidateListener specificSkinValidateListener)
   {
-    this.listener = paramSpecificSkinValidateListener;
+    this.listener = specificSkinValidateListener;
   }
 
   // Rebuilds the skin apk from the installed source and the downloaded diff

@@ -12,19 +12,19 @@ class SkinSettingHandler extends Handler
 {
   final SpecificSkinSettingActivity activity;
 
-  SkinSettingHandler(SpecificSkinSettingActivity paramSpecificSkinSettingActivity)
+  SkinSettingHandler(SpecificSkinSettingActivity specificSkinSettingActivity)
   {
-    this.activity = paramSpecificSkinSettingActivity;
+    this.activity = specificSkinSettingActivity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     // Codes 5 and 6 come from SkinPatchThread with no url, so they skip this check; other codes
     // need a String obj.
-    int i = paramMessage.what;
+    int i = message.what;
     // Download messages only count when they belong to the current skin's urls
-    if ((i != 5) && (i != 6) && (!this.activity.mSpecificSkinInfo.apkUrl.equals((String)paramMessage.obj)) && (!this.activity.mSpecificSkinInfo.diffUrl.equals((String)paramMessage.obj)))
+    if ((i != 5) && (i != 6) && (!this.activity.mSpecificSkinInfo.apkUrl.equals((String)message.obj)) && (!this.activity.mSpecificSkinInfo.diffUrl.equals((String)message.obj)))
       return;
     switch (i)
     {

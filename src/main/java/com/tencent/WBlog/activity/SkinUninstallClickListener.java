@@ -7,18 +7,18 @@ class SkinUninstallClickListener
 {
   final SpecificSkinSettingActivity activity;
 
-  SkinUninstallClickListener(SpecificSkinSettingActivity paramSpecificSkinSettingActivity)
+  SkinUninstallClickListener(SpecificSkinSettingActivity specificSkinSettingActivity)
   {
-    this.activity = paramSpecificSkinSettingActivity;
+    this.activity = specificSkinSettingActivity;
   }
 
   /**
    * mOldPackage is uninstalled before the dialog is dismissed; the button index is not used.
    */
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     this.activity.uninstallPackage(this.activity.mOldPackage);
-    paramDialogInterface.dismiss();
+    dialogInterface.dismiss();
   }
 }

@@ -7,16 +7,16 @@ class SplashAdCloseClickListener
 {
   final SplashAdBrowserActivity activity;
 
-  SplashAdCloseClickListener(SplashAdBrowserActivity paramSplashAdBrowserActivity)
+  SplashAdCloseClickListener(SplashAdBrowserActivity splashAdBrowserActivity)
   {
-    this.activity = paramSplashAdBrowserActivity;
+    this.activity = splashAdBrowserActivity;
   }
 
   /**
    * Closing the ad browser only finishes the activity; nothing else is released here.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -12,15 +12,15 @@ class SplashAdWebViewClient extends WebViewClient
 {
   final SplashAdBrowserActivity activity;
 
-  SplashAdWebViewClient(SplashAdBrowserActivity paramSplashAdBrowserActivity)
+  SplashAdWebViewClient(SplashAdBrowserActivity splashAdBrowserActivity)
   {
-    this.activity = paramSplashAdBrowserActivity;
+    this.activity = splashAdBrowserActivity;
   }
 
   @Override
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView webView, String paramString)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(webView, paramString);
     // Set to null after dismissing, so a second finish for the same page does nothing.
     if (this.activity.mDialog != null)
     {
@@ -30,9 +30,9 @@ class SplashAdWebViewClient extends WebViewClient
   }
 
   @Override
-  public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  public void onPageStarted(WebView webView, String paramString, Bitmap bitmap)
   {
-    super.onPageStarted(paramWebView, paramString, paramBitmap);
+    super.onPageStarted(webView, paramString, bitmap);
     // The earlier dialog is dismissed first, so a redirect does not leave one showing.
     if (this.activity.mDialog != null)
     {
@@ -44,7 +44,7 @@ class SplashAdWebViewClient extends WebViewClient
   }
 
   @Override
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView webView, String paramString)
   {
     // Non-empty urls load in this same WebView and true stops default handling; empty or null goes
     // to super.
@@ -53,6 +53,6 @@ class SplashAdWebViewClient extends WebViewClient
       this.activity.mWebView.loadUrl(paramString);
       return true;
     }
-    return super.shouldOverrideUrlLoading(paramWebView, paramString);
+    return super.shouldOverrideUrlLoading(webView, paramString);
   }
 }

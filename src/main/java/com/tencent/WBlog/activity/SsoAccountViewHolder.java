@@ -14,8 +14,8 @@ class SsoAccountViewHolder
   public TextView nameText;
   final SsoAccountAdapter adapter;
 
-  SsoAccountViewHolder(SsoAccountAdapter paramSsoAccountAdapter)
+  SsoAccountViewHolder(SsoAccountAdapter ssoAccountAdapter)
   {
-    this.adapter = paramSsoAccountAdapter;
+    this.adapter = ssoAccountAdapter;
   }
 }

@@ -210,10 +210,10 @@ public class StarsCateListActivity extends WBlogBaseActivity
 			sb.append("&|^");
 			sb.append(it.next());
 		}
-		SharedPreferences.Editor localEditor = mPref.edit();
-		localEditor.putString("stars_category", sb.toString());
+		SharedPreferences.Editor editor = mPref.edit();
+		editor.putString("stars_category", sb.toString());
 		// commit writes the value synchronously.
-		localEditor.commit();
+		editor.commit();
 	}
 
 	@Override

@@ -9,13 +9,13 @@ class StreetLeaveMsgCallback extends MsgCallbackAdapter
 {
   final StreetLeaveMsgActivity activity;
 
-  StreetLeaveMsgCallback(StreetLeaveMsgActivity paramStreetLeaveMsgActivity)
+  StreetLeaveMsgCallback(StreetLeaveMsgActivity streetLeaveMsgActivity)
   {
-    this.activity = paramStreetLeaveMsgActivity;
+    this.activity = streetLeaveMsgActivity;
   }
 
   @Override
-  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> paramList, byte[] paramArrayOfByte)
+  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, byte[] paramArrayOfByte)
   {
     // Only answers recorded in mSeqMap count; removing the entry makes a repeated answer ignored.
     if (this.activity.mSeqMap.containsKey(paramInt))
@@ -27,7 +27,7 @@ class StreetLeaveMsgCallback extends MsgCallbackAdapter
         // A success without bytes keeps the previous mContextData.
         if (paramArrayOfByte != null)
           this.activity.mContextData = paramArrayOfByte;
-        this.activity.setAdapterByAction(true, i, paramList, paramBoolean2);
+        this.activity.setAdapterByAction(true, i, list, paramBoolean2);
       }
       else
       {

@@ -5,9 +5,9 @@ class StreetLeaveMsgRefreshRunnable
 {
   final StreetLeaveMsgActivity activity;
 
-  StreetLeaveMsgRefreshRunnable(StreetLeaveMsgActivity paramStreetLeaveMsgActivity)
+  StreetLeaveMsgRefreshRunnable(StreetLeaveMsgActivity streetLeaveMsgActivity)
   {
-    this.activity = paramStreetLeaveMsgActivity;
+    this.activity = streetLeaveMsgActivity;
   }
 
   @Override

@@ -10,9 +10,9 @@ class StreetThumbCallback
 {
   final StreetViewActivity activity;
 
-  StreetThumbCallback(StreetViewActivity paramStreetViewActivity)
+  StreetThumbCallback(StreetViewActivity streetViewActivity)
   {
-    this.activity = paramStreetViewActivity;
+    this.activity = streetViewActivity;
   }
 
   @Override
@@ -21,22 +21,22 @@ class StreetThumbCallback
     // A null bitmap sends nothing here; only onGetThumbFail sends a null result.
     if (paramBitmap != null)
     {
-      Message localMessage = new Message();
-      localMessage.what = 5;
-      localMessage.obj = paramBitmap;
+      Message message = new Message();
+      message.what = 5;
+      message.obj = paramBitmap;
       // Dropping pending 5s first leaves only the newest thumb result queued.
       this.activity.mHandler.removeMessages(5);
-      this.activity.mHandler.sendMessage(localMessage);
+      this.activity.mHandler.sendMessage(message);
     }
   }
 
   @Override
   public void onGetThumbFail()
   {
-    Message localMessage = new Message();
-    localMessage.what = 5;
-    localMessage.obj = null;
+    Message message = new Message();
+    message.what = 5;
+    message.obj = null;
     this.activity.mHandler.removeMessages(5);
-    this.activity.mHandler.sendMessage(localMessage);
+    this.activity.mHandler.sendMessage(message);
   }
 }

@@ -9,10 +9,10 @@ class StreetViewAddMsgRunnable
   final StreetViewActivity activity;
   final MsgItem item;
 
-  StreetViewAddMsgRunnable(StreetViewActivity paramStreetViewActivity, MsgItem paramMsgItem)
+  StreetViewAddMsgRunnable(StreetViewActivity streetViewActivity, MsgItem msgItem)
   {
-    this.activity = paramStreetViewActivity;
-    this.item = paramMsgItem;
+    this.activity = streetViewActivity;
+    this.item = msgItem;
   }
 
   // Only the current user's own original street messages with pictures are added

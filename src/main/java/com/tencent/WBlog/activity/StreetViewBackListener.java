@@ -6,9 +6,9 @@ class StreetViewBackListener extends TipListenerAdapter
 {
   final StreetViewActivity activity;
 
-  StreetViewBackListener(StreetViewActivity paramStreetViewActivity)
+  StreetViewBackListener(StreetViewActivity streetViewActivity)
   {
-    this.activity = paramStreetViewActivity;
+    this.activity = streetViewActivity;
   }
 
   /**

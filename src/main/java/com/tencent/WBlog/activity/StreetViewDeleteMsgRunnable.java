@@ -9,9 +9,9 @@ class StreetViewDeleteMsgRunnable
   final StreetViewMsgCallback callback;
   final long msgId;
 
-  StreetViewDeleteMsgRunnable(StreetViewMsgCallback paramStreetViewMsgCallback, long paramLong)
+  StreetViewDeleteMsgRunnable(StreetViewMsgCallback streetViewMsgCallback, long paramLong)
   {
-    this.callback = paramStreetViewMsgCallback;
+    this.callback = streetViewMsgCallback;
     this.msgId = paramLong;
   }
 

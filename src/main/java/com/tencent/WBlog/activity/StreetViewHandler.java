@@ -14,9 +14,9 @@ class StreetViewHandler extends Handler
 {
   final StreetViewActivity activity;
 
-  StreetViewHandler(StreetViewActivity paramStreetViewActivity)
+  StreetViewHandler(StreetViewActivity streetViewActivity)
   {
-    this.activity = paramStreetViewActivity;
+    this.activity = streetViewActivity;
   }
 
   @Override

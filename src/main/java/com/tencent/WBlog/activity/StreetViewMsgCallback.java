@@ -9,9 +9,9 @@ class StreetViewMsgCallback extends MsgCallbackAdapter
 {
   final StreetViewActivity activity;
 
-  StreetViewMsgCallback(StreetViewActivity paramStreetViewActivity)
+  StreetViewMsgCallback(StreetViewActivity streetViewActivity)
   {
-    this.activity = paramStreetViewActivity;
+    this.activity = streetViewActivity;
   }
 
   /**
@@ -24,18 +24,18 @@ class StreetViewMsgCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onMsgList(int paramInt, boolean paramBoolean, List<MsgItem> paramList)
+  public void onMsgList(int paramInt, boolean paramBoolean, List<MsgItem> list)
   {
     // Ids not in mMsgReqId are ignored; removing the id makes a duplicate answer ignored too.
     if (!this.activity.mMsgReqId.contains(paramInt))
       return;
     this.activity.mMsgReqId.remove(Integer.valueOf(paramInt));
-    if ((paramBoolean) && (paramList != null))
+    if ((paramBoolean) && (list != null))
     {
       // Success replaces mMsgData wholesale; it is redrawn only when needUpdate is set.
       if (!this.activity.mMsgData.isEmpty())
         this.activity.mMsgData.clear();
-      this.activity.mMsgData.addAll(paramList);
+      this.activity.mMsgData.addAll(list);
       if (this.activity.needUpdate)
         this.activity.updateData(2);
       this.activity.mMsgTrytimes = 0;
@@ -57,17 +57,17 @@ class StreetViewMsgCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> paramList, byte[] paramArrayOfByte)
+  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, byte[] paramArrayOfByte)
   {
     if (!this.activity.mRecordReqId.contains(paramInt))
       return;
     this.activity.mRecordReqId.remove(Integer.valueOf(paramInt));
     // Same retry rule as onMsgList; a failed answer keeps the old mContextData and mHasMore.
-    if ((paramBoolean1) && (paramList != null))
+    if ((paramBoolean1) && (list != null))
     {
       if (!this.activity.mRecordData.isEmpty())
         this.activity.mRecordData.clear();
-      this.activity.mRecordData.addAll(paramList);
+      this.activity.mRecordData.addAll(list);
       this.activity.updateData(3);
       this.activity.mContextData = paramArrayOfByte;
       this.activity.mHasMore = paramBoolean2;

@@ -6,9 +6,9 @@ class StreetViewRequestCallback extends InitCallbackAdapter
 {
   final StreetViewActivity activity;
 
-  StreetViewRequestCallback(StreetViewActivity paramStreetViewActivity)
+  StreetViewRequestCallback(StreetViewActivity streetViewActivity)
   {
-    this.activity = paramStreetViewActivity;
+    this.activity = streetViewActivity;
   }
 
   @Override

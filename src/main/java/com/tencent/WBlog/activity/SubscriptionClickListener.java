@@ -10,13 +10,13 @@ class SubscriptionClickListener implements View.OnClickListener
 {
 	final MicroblogHallActivity activity;
 
-	SubscriptionClickListener(MicroblogHallActivity paramMicroblogHallActivity)
+	SubscriptionClickListener(MicroblogHallActivity microblogHallActivity)
 	{
-		this.activity = paramMicroblogHallActivity;
+		this.activity = microblogHallActivity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.activity.startActivity(new Intent(this.activity, OrderListActivity.class));
 	}

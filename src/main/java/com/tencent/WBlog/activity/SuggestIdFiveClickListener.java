@@ -11,7 +11,7 @@ class SuggestIdFiveClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		  // Take the suggestion from mSuggestIdView5 and copy it into mInputIdEdit.
 		  info.mAccountId = info.mSuggestIdView5.getText().toString();
 		  info.mInputIdEdit.setText(info.mAccountId);

@@ -10,7 +10,7 @@ class SuggestIdFourClickListener implements View.OnClickListener {
 		this.info = info;
 	}
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
 	  // Take the suggestion from mSuggestIdView4 and copy it into mInputIdEdit.
 	  info.mAccountId = info.mSuggestIdView4.getText().toString();
 	  info.mInputIdEdit.setText(info.mAccountId);

@@ -10,7 +10,7 @@ class SuggestIdOneClickListener implements View.OnClickListener {
 		this.info = info;
 	}
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
 	  // Take the suggestion from mSuggestIdView1 and copy it into mInputIdEdit.
 	  info.mAccountId = info.mSuggestIdView1.getText().toString();
 	  info.mInputIdEdit.setText(info.mAccountId);

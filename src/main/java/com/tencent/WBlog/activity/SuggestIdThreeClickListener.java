@@ -10,7 +10,7 @@ class SuggestIdThreeClickListener implements View.OnClickListener {
 		this.info = info;
 	}
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
 	  // Take the third suggestion from mSuggestIdView3 and copy it into mInputIdEdit.
 	  info.mAccountId = info.mSuggestIdView3.getText().toString();
 	  info.mInputIdEdit.setText(info.mAccountId);

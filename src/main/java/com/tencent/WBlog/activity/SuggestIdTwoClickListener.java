@@ -9,7 +9,7 @@ class SuggestIdTwoClickListener implements View.OnClickListener {
 		this.info = info;
 	}
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
 	  // Take the suggestion from mSuggestIdView2 and copy it into mInputIdEdit.
 	  info.mAccountId = info.mSuggestIdView2.getText().toString();
 	  info.mInputIdEdit.setText(info.mAccountId);

@@ -5,9 +5,9 @@ class SurroundingBlockAreaRefreshRunnable
 {
   final SurroundingConditionActivity activity;
 
-  SurroundingBlockAreaRefreshRunnable(SurroundingConditionActivity paramSurroundingConditionActivity)
+  SurroundingBlockAreaRefreshRunnable(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   /**

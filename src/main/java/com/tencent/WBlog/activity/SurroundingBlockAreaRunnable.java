@@ -5,9 +5,9 @@ class SurroundingBlockAreaRunnable
 {
   final SurroundingConditionActivity activity;
 
-  SurroundingBlockAreaRunnable(SurroundingConditionActivity paramSurroundingConditionActivity)
+  SurroundingBlockAreaRunnable(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   /**

@@ -10,9 +10,9 @@ class SurroundingCallback extends MsgCallbackAdapter
 {
   final NotLoginBrowseActivity activity;
 
-  SurroundingCallback(NotLoginBrowseActivity paramNotLoginBrowseActivity)
+  SurroundingCallback(NotLoginBrowseActivity notLoginBrowseActivity)
   {
-    this.activity = paramNotLoginBrowseActivity;
+    this.activity = notLoginBrowseActivity;
   }
 
   public void onDistanceMsgList(int paramInt, boolean paramBoolean, List<MsgItem> paramList1, List<DistanceUserItem> paramList2, List<MsgItem> paramList3)

@@ -7,16 +7,16 @@ class SurroundingConditionBackListener
 {
   final SurroundingConditionActivity activity;
 
-  SurroundingConditionBackListener(SurroundingConditionActivity paramSurroundingConditionActivity)
+  SurroundingConditionBackListener(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   /**
    * Back button: like close, it only finishes this screen.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

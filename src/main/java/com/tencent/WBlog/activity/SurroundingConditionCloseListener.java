@@ -7,16 +7,16 @@ class SurroundingConditionCloseListener
 {
   final SurroundingConditionActivity activity;
 
-  SurroundingConditionCloseListener(SurroundingConditionActivity paramSurroundingConditionActivity)
+  SurroundingConditionCloseListener(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   /**
    * Close button: finishes this screen and sets no result of its own.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -7,15 +7,15 @@ class SurroundingConditionHandler extends Handler
 {
   final SurroundingConditionActivity activity;
 
-  SurroundingConditionHandler(SurroundingConditionActivity paramSurroundingConditionActivity)
+  SurroundingConditionHandler(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 1:
       // 0 is View.VISIBLE and 8 View.GONE; loading is hidden before the UI refresh.

@@ -7,13 +7,13 @@ class SurroundingConditionMsgCallback extends MsgCallbackAdapter
 {
   final SurroundingConditionActivity activity;
 
-  SurroundingConditionMsgCallback(SurroundingConditionActivity paramSurroundingConditionActivity)
+  SurroundingConditionMsgCallback(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   @Override
-  public void onNearbyResult(int paramInt, boolean paramBoolean, NearbyResult paramNearbyResult)
+  public void onNearbyResult(int paramInt, boolean paramBoolean, NearbyResult nearbyResult)
   {
     // The seq is looked up but not removed, so a repeated answer for it is processed again.
     if (!this.activity.mSeqMap.containsKey(paramInt))
@@ -24,15 +24,15 @@ class SurroundingConditionMsgCallback extends MsgCallbackAdapter
       this.activity.mSurroundingMsgs.clear();
       this.activity.mUserData.clear();
       this.activity.mSurroundingWalls.clear();
-      if (paramNearbyResult != null)
+      if (nearbyResult != null)
       {
-        this.activity.mUserData.addAll(paramNearbyResult.distanceUsers);
-        this.activity.mSurroundingWalls.addAll(paramNearbyResult.walls);
-        this.activity.mSurroundingMsgs.addAll(paramNearbyResult.msgItems);
-        this.activity.mGpsInfo = paramNearbyResult.gps;
+        this.activity.mUserData.addAll(nearbyResult.distanceUsers);
+        this.activity.mSurroundingWalls.addAll(nearbyResult.walls);
+        this.activity.mSurroundingMsgs.addAll(nearbyResult.msgItems);
+        this.activity.mGpsInfo = nearbyResult.gps;
       }
       // With nothing nearby the tips are shown; otherwise message 1 hides loading and refreshes.
-      if ((paramNearbyResult == null) || ((this.activity.mUserData.size() == 0) && (this.activity.mSurroundingWalls.size() == 0) && (this.activity.mSurroundingMsgs.size() == 0)))
+      if ((nearbyResult == null) || ((this.activity.mUserData.size() == 0) && (this.activity.mSurroundingWalls.size() == 0) && (this.activity.mSurroundingMsgs.size() == 0)))
       {
         this.activity.refreshPosLayout();
         this.activity.showNoMessageTips();

@@ -8,16 +8,16 @@ class SurroundingLbsCallback extends PoiCallbackAdapter
 {
   final SurroundingConditionActivity activity;
 
-  SurroundingLbsCallback(SurroundingConditionActivity paramSurroundingConditionActivity)
+  SurroundingLbsCallback(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   @Override
-  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> paramList, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
+  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> list, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
   {
-    // paramList must be non-null; only batches containing startLocationSeq matter.
-    if (paramList.contains(this.activity.startLocationSeq))
+    // list must be non-null; only batches containing startLocationSeq matter.
+    if (list.contains(this.activity.startLocationSeq))
     {
       if (paramBoolean1)
       {

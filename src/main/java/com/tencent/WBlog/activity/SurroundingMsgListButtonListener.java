@@ -11,10 +11,10 @@ class SurroundingMsgListButtonListener extends ClickHandlerBase
 {
   final SurroundingMsgListActivity activity;
 
-  SurroundingMsgListButtonListener(SurroundingMsgListActivity paramSurroundingMsgListActivity, Context paramContext)
+  SurroundingMsgListButtonListener(SurroundingMsgListActivity surroundingMsgListActivity, Context context)
   {
-    super(paramContext);
-    this.activity = paramSurroundingMsgListActivity;
+    super(context);
+    this.activity = surroundingMsgListActivity;
   }
 
   @Override

@@ -8,13 +8,13 @@ class SurroundingMsgListClickListener
 {
   final SurroundingConditionActivity activity;
 
-  SurroundingMsgListClickListener(SurroundingConditionActivity paramSurroundingConditionActivity)
+  SurroundingMsgListClickListener(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Same pattern: an extras-free intent to the message list, started through mContext.
     Intent localIntent = new Intent();

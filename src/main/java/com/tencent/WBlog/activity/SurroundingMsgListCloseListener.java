@@ -7,16 +7,16 @@ class SurroundingMsgListCloseListener
 {
   final SurroundingMsgListActivity activity;
 
-  SurroundingMsgListCloseListener(SurroundingMsgListActivity paramSurroundingMsgListActivity)
+  SurroundingMsgListCloseListener(SurroundingMsgListActivity surroundingMsgListActivity)
   {
-    this.activity = paramSurroundingMsgListActivity;
+    this.activity = surroundingMsgListActivity;
   }
 
   /**
    * Closes the nearby message list; nothing is passed back here.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -13,14 +13,14 @@ class SurroundingMsgListGalleryItemClickListener
 {
   final SurroundingMsgListGalleryActivity activity;
 
-  SurroundingMsgListGalleryItemClickListener(SurroundingMsgListGalleryActivity paramSurroundingMsgListGalleryActivity)
+  SurroundingMsgListGalleryItemClickListener(SurroundingMsgListGalleryActivity surroundingMsgListGalleryActivity)
   {
-    this.activity = paramSurroundingMsgListGalleryActivity;
+    this.activity = surroundingMsgListGalleryActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    MessageOpener.openMessageDetail(this.activity, ((AlbumImageItemView)paramView).getMsgItem());
+    MessageOpener.openMessageDetail(this.activity, ((AlbumImageItemView)view).getMsgItem());
   }
 }

@@ -10,9 +10,9 @@ class SurroundingMsgListShareListener
 {
   final SurroundingMsgListActivity activity;
 
-  SurroundingMsgListShareListener(SurroundingMsgListActivity paramSurroundingMsgListActivity)
+  SurroundingMsgListShareListener(SurroundingMsgListActivity surroundingMsgListActivity)
   {
-    this.activity = paramSurroundingMsgListActivity;
+    this.activity = surroundingMsgListActivity;
   }
 
   @Override

@@ -8,13 +8,13 @@ class SurroundingProxyClickListener
 {
   final SurroundingConditionActivity activity;
 
-  SurroundingProxyClickListener(SurroundingConditionActivity paramSurroundingConditionActivity)
+  SurroundingProxyClickListener(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Opens SurroundingProxyActivity with an empty intent, started through mContext instead of the
     // activity.

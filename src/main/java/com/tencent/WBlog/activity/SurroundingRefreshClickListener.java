@@ -7,13 +7,13 @@ class SurroundingRefreshClickListener
 {
   final SurroundingConditionActivity activity;
 
-  SurroundingRefreshClickListener(SurroundingConditionActivity paramSurroundingConditionActivity)
+  SurroundingRefreshClickListener(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Shown before the refresh so it covers the request; the handler or LBS failure hides it.
     this.activity.mLoadingView.setVisibility(0);

@@ -5,9 +5,9 @@ class SurroundingViewFlipperRunnable
 {
   final SurroundingConditionActivity activity;
 
-  SurroundingViewFlipperRunnable(SurroundingConditionActivity paramSurroundingConditionActivity)
+  SurroundingViewFlipperRunnable(SurroundingConditionActivity surroundingConditionActivity)
   {
-    this.activity = paramSurroundingConditionActivity;
+    this.activity = surroundingConditionActivity;
   }
 
   /**

@@ -9,9 +9,9 @@ class TabStartupTask
 {
   final MicroblogTab tab;
 
-  TabStartupTask(MicroblogTab paramMicroblogTab)
+  TabStartupTask(MicroblogTab microblogTab)
   {
-    this.tab = paramMicroblogTab;
+    this.tab = microblogTab;
   }
 
   @Override

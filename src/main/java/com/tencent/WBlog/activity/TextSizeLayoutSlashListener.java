@@ -12,10 +12,10 @@ class TextSizeLayoutSlashListener
   final TextSizeSetActivity activity;
   final SlashableLinearLayout layout;
 
-  TextSizeLayoutSlashListener(TextSizeSetActivity paramTextSizeSetActivity, SlashableLinearLayout paramSlashableLinearLayout)
+  TextSizeLayoutSlashListener(TextSizeSetActivity textSizeSetActivity, SlashableLinearLayout slashableLinearLayout)
   {
-    this.activity = paramTextSizeSetActivity;
-    this.layout = paramSlashableLinearLayout;
+    this.activity = textSizeSetActivity;
+    this.layout = slashableLinearLayout;
   }
 
   @Override

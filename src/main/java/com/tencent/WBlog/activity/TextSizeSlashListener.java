@@ -10,9 +10,9 @@ class TextSizeSlashListener
 {
   final TextSizeSetActivity activity;
 
-  TextSizeSlashListener(TextSizeSetActivity paramTextSizeSetActivity)
+  TextSizeSlashListener(TextSizeSetActivity textSizeSetActivity)
   {
-    this.activity = paramTextSizeSetActivity;
+    this.activity = textSizeSetActivity;
   }
 
   @Override

@@ -10,13 +10,13 @@ class TipViewCloseListener
 {
   final MicroblogTab tab;
 
-  TipViewCloseListener(MicroblogTab paramMicroblogTab)
+  TipViewCloseListener(MicroblogTab microblogTab)
   {
-    this.tab = paramMicroblogTab;
+    this.tab = microblogTab;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.tab.cancelTipView();
   }

@@ -11,12 +11,12 @@ class ToastHandler extends Handler
 {
   final OptionSettingActivity activity;
 
-  ToastHandler(OptionSettingActivity paramOptionSettingActivity)
+  ToastHandler(OptionSettingActivity optionSettingActivity)
   {
-    this.activity = paramOptionSettingActivity;
+    this.activity = optionSettingActivity;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     this.activity.toast(this.activity.toastMsg);
   }

@@ -93,14 +93,14 @@ public class TopicActivityGroupController extends BaseActivityGroupController {
 			  String cacheMinmsgtime, List<SimpleAccount> recommendFollows, GetTopicMsgListResponse response) {
     
 	    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    LocalActivityManager localActivityManager = getLocalActivityManager();
-	    if (localActivityManager == null) {
+	    LocalActivityManager activityManager = getLocalActivityManager();
+	    if (activityManager == null) {
 	        throw new IllegalStateException("Did you forget to call 'public void setup(LocalActivityManager activityGroup)'?");
 	    }
 	    Window w = 
-	        localActivityManager.startActivity(id, intent);
+	        activityManager.startActivity(id, intent);
 	    View wd = w != null ? w.getDecorView() : null;
-	    Activity activity = localActivityManager.getActivity(id);
+	    Activity activity = activityManager.getActivity(id);
 	    // Only a BaseActivity child is marked with activity type 1.
 	    if(activity != null && activity instanceof BaseActivity) {
 	    	((BaseActivity)activity).setActivityType((byte) 1);

@@ -10,13 +10,13 @@ class TopicGalleryCloseClickListener
 {
   final TopicMsgListGalleryActivity activity;
 
-  TopicGalleryCloseClickListener(TopicMsgListGalleryActivity paramTopicMsgListGalleryActivity)
+  TopicGalleryCloseClickListener(TopicMsgListGalleryActivity topicMsgListGalleryActivity)
   {
-    this.activity = paramTopicMsgListGalleryActivity;
+    this.activity = topicMsgListGalleryActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

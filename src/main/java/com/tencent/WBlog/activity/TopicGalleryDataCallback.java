@@ -15,13 +15,13 @@ class TopicGalleryDataCallback extends MsgCallbackAdapter
 {
   final TopicMsgListGalleryActivity activity;
 
-  TopicGalleryDataCallback(TopicMsgListGalleryActivity paramTopicMsgListGalleryActivity)
+  TopicGalleryDataCallback(TopicMsgListGalleryActivity topicMsgListGalleryActivity)
   {
-    this.activity = paramTopicMsgListGalleryActivity;
+    this.activity = topicMsgListGalleryActivity;
   }
 
   @Override
-  public void onTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetTopicMsgListResponse paramGetTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
+  public void onTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
   {
     // Responses whose sequence is not pending are ignored, so stale or repeated replies do
     // nothing.
@@ -33,21 +33,21 @@ class TopicGalleryDataCallback extends MsgCallbackAdapter
     {
       // These paging fields are updated on every successful reply, for refresh and load-more
       // alike.
-      this.activity.hasMoreData = (paramGetTopicMsgListResponse.hasNext == 1);
-      this.activity.pageRef = paramGetTopicMsgListResponse.pageRef;
+      this.activity.hasMoreData = (getTopicMsgListResponse.hasNext == 1);
+      this.activity.pageRef = getTopicMsgListResponse.pageRef;
       // Accounts are cleared before adding, so the map only holds this reply's accounts, even on
       // load-more.
       this.activity.mAccountsMap.clear();
-      this.activity.setAccountList(paramGetTopicMsgListResponse.refAccountList);
+      this.activity.setAccountList(getTopicMsgListResponse.refAccountList);
       switch (i)
       {
       case 0:
         this.activity.refreshableView.completeRefresh();
         this.activity.mListView.scrollTo(0, 0);
-        this.activity.topicDesc = paramGetTopicMsgListResponse.topic.description;
-        this.activity.topicCount = paramGetTopicMsgListResponse.totalMessage;
-        this.activity.inputAction = paramGetTopicMsgListResponse.topic.action;
-        this.activity.isTopicOrdered = (paramGetTopicMsgListResponse.isTopicKept == 1);
+        this.activity.topicDesc = getTopicMsgListResponse.topic.description;
+        this.activity.topicCount = getTopicMsgListResponse.totalMessage;
+        this.activity.inputAction = getTopicMsgListResponse.topic.action;
+        this.activity.isTopicOrdered = (getTopicMsgListResponse.isTopicKept == 1);
         // Refresh replaces the contents; when mData is null, replaceItems still receives null.
         if (this.activity.mData != null)
         {
@@ -58,7 +58,7 @@ class TopicGalleryDataCallback extends MsgCallbackAdapter
         // The footer gets 1 when more pages exist and 0 otherwise.
         this.activity.mListView.setFooterState(this.activity.hasMoreData ? 1 : 0);
         this.activity.updateTopicDesc();
-        this.activity.updateTopicTpl(MsgItemConverter.buildTplMsgs(paramGetTopicMsgListResponse.tplMsgList, paramGetTopicMsgListResponse.refAccountList));
+        this.activity.updateTopicTpl(MsgItemConverter.buildTplMsgs(getTopicMsgListResponse.tplMsgList, getTopicMsgListResponse.refAccountList));
         this.activity.updateTotalCount(this.activity.topicCount);
         return;
       case 1:

@@ -10,13 +10,13 @@ class TopicGalleryHandler extends Handler
 {
   final TopicMsgListGalleryActivity activity;
 
-  TopicGalleryHandler(TopicMsgListGalleryActivity paramTopicMsgListGalleryActivity)
+  TopicGalleryHandler(TopicMsgListGalleryActivity topicMsgListGalleryActivity)
   {
-    this.activity = paramTopicMsgListGalleryActivity;
+    this.activity = topicMsgListGalleryActivity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     this.activity.mListView.resetStates();
   }

@@ -13,19 +13,19 @@ class TopicGalleryListClickListener
 {
   final TopicMsgListGalleryActivity activity;
 
-  TopicGalleryListClickListener(TopicMsgListGalleryActivity paramTopicMsgListGalleryActivity)
+  TopicGalleryListClickListener(TopicMsgListGalleryActivity topicMsgListGalleryActivity)
   {
-    this.activity = paramTopicMsgListGalleryActivity;
+    this.activity = topicMsgListGalleryActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     StatReporter.reportPage(this.activity, 9054);
-    Intent localIntent = new Intent(this.activity, TopicMsgListActivity.class);
-    localIntent.putExtra("topicName", this.activity.topicName);
+    Intent intent = new Intent(this.activity, TopicMsgListActivity.class);
+    intent.putExtra("topicName", this.activity.topicName);
     // The gallery is finished after starting the list, so going back does not return to it.
-    this.activity.startActivity(this.activity.getBackBtnStrResIntnet(localIntent));
+    this.activity.startActivity(this.activity.getBackBtnStrResIntnet(intent));
     this.activity.finish();
   }
 }

@@ -10,9 +10,9 @@ class TopicGalleryLoadListener
 {
   final TopicMsgListGalleryActivity activity;
 
-  TopicGalleryLoadListener(TopicMsgListGalleryActivity paramTopicMsgListGalleryActivity)
+  TopicGalleryLoadListener(TopicMsgListGalleryActivity topicMsgListGalleryActivity)
   {
-    this.activity = paramTopicMsgListGalleryActivity;
+    this.activity = topicMsgListGalleryActivity;
   }
 
   @Override

@@ -10,13 +10,13 @@ class TopicGalleryMenuClickListener
 {
   final TopicMsgListGalleryActivity activity;
 
-  TopicGalleryMenuClickListener(TopicMsgListGalleryActivity paramTopicMsgListGalleryActivity)
+  TopicGalleryMenuClickListener(TopicMsgListGalleryActivity topicMsgListGalleryActivity)
   {
-    this.activity = paramTopicMsgListGalleryActivity;
+    this.activity = topicMsgListGalleryActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.openContextMenu(this.activity.mHeader);
   }

@@ -11,13 +11,13 @@ class TopicGalleryRefreshListener
 {
   final TopicMsgListGalleryActivity activity;
 
-  TopicGalleryRefreshListener(TopicMsgListGalleryActivity paramTopicMsgListGalleryActivity)
+  TopicGalleryRefreshListener(TopicMsgListGalleryActivity topicMsgListGalleryActivity)
   {
-    this.activity = paramTopicMsgListGalleryActivity;
+    this.activity = topicMsgListGalleryActivity;
   }
 
   @Override
-  public void onRefresh(RefreshableView paramRefreshableView)
+  public void onRefresh(RefreshableView refreshableView)
   {
     this.activity.mListView.isFloatAtBottom();
   }

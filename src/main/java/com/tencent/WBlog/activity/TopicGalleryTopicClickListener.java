@@ -18,13 +18,13 @@ class TopicGalleryTopicClickListener
 {
   final TopicMsgListGalleryActivity activity;
 
-  TopicGalleryTopicClickListener(TopicMsgListGalleryActivity paramTopicMsgListGalleryActivity)
+  TopicGalleryTopicClickListener(TopicMsgListGalleryActivity topicMsgListGalleryActivity)
   {
-    this.activity = paramTopicMsgListGalleryActivity;
+    this.activity = topicMsgListGalleryActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The click is reported before either branch, so both paths are counted.
     StatReporter.reportClick(170, 1706);
@@ -39,7 +39,7 @@ class TopicGalleryTopicClickListener
       DebugLog.logDebug("TopicMsgListGalleryActivity", "[initLayout onClick] content:" + localPostMsgAttachItemV2.content);
       return;
     }
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(this.activity.inputAction));
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.activity.inputAction));
+    this.activity.startActivity(intent);
   }
 }

@@ -16,13 +16,13 @@ class TopicGroupMsgCallback extends MsgCallbackAdapter
 {
   final TopicActivityGroupController controller;
 
-  TopicGroupMsgCallback(TopicActivityGroupController paramTopicActivityGroupController)
+  TopicGroupMsgCallback(TopicActivityGroupController topicActivityGroupController)
   {
-    this.controller = paramTopicActivityGroupController;
+    this.controller = topicActivityGroupController;
   }
 
   @Override
-  public void onTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetTopicMsgListResponse paramGetTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
+  public void onTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
   {
     // Only responses whose sequence is in mSeqMap are handled; the entry is not removed here.
     if (!this.controller.mSeqMap.containsKey(paramInt))
@@ -47,26 +47,26 @@ class TopicGroupMsgCallback extends MsgCallbackAdapter
       this.controller.mData.clear();
       this.controller.mData.addAll(paramList2);
       // Only isTopicKept equal to 1 counts as followed.
-      this.controller.hasFollow = (paramGetTopicMsgListResponse.isTopicKept == 1);
-      this.controller.topic = paramGetTopicMsgListResponse.topic;
+      this.controller.hasFollow = (getTopicMsgListResponse.isTopicKept == 1);
+      this.controller.topic = getTopicMsgListResponse.topic;
       // The response's topic is read without a null check, so it must be present whenever the list
       // is non-empty.
       this.controller.topicId = this.controller.topic.topicId;
       this.controller.topicDesc = this.controller.topic.description;
-      this.controller.topicCount = paramGetTopicMsgListResponse.totalMessage;
+      this.controller.topicCount = getTopicMsgListResponse.totalMessage;
       this.controller.imgUrl = this.controller.topic.imgUrl;
       this.controller.lbsSwitch = this.controller.topic.lbsSwitch;
       this.controller.inputAction = this.controller.topic.action;
-      Intent localIntent = new Intent(this.controller, TopicMsgListActivity.class);
-      localIntent.putExtra("from_group", true);
-      localIntent.putExtra("topicName", this.controller.topicName);
-      localIntent.putExtra("topicAction", this.controller.inputAction);
-      localIntent.putExtra("post", this.controller.post);
+      Intent intent = new Intent(this.controller, TopicMsgListActivity.class);
+      intent.putExtra("from_group", true);
+      intent.putExtra("topicName", this.controller.topicName);
+      intent.putExtra("topicAction", this.controller.inputAction);
+      intent.putExtra("post", this.controller.post);
       // plugin_item is put only when set, so the receiver sees no extra otherwise.
       if (this.controller.pluginItem != null)
-        localIntent.putExtra("plugin_item", this.controller.pluginItem);
+        intent.putExtra("plugin_item", this.controller.pluginItem);
       // Only hasNext equal to 1 means more pages exist.
-      this.controller.setActivity(this.controller.getBackBtnStrResIntnet(localIntent), "msgList", true, paramGetTopicMsgListResponse.hasNext == 1, paramGetTopicMsgListResponse.pageRef, this.controller.topicCount, this.controller.hasFollow, this.controller.topicDesc, paramGetTopicMsgListResponse.refAccountList, paramGetTopicMsgListResponse);
+      this.controller.setActivity(this.controller.getBackBtnStrResIntnet(intent), "msgList", true, getTopicMsgListResponse.hasNext == 1, getTopicMsgListResponse.pageRef, this.controller.topicCount, this.controller.hasFollow, this.controller.topicDesc, getTopicMsgListResponse.refAccountList, getTopicMsgListResponse);
     }
   }
 }

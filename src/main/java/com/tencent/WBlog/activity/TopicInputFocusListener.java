@@ -9,13 +9,13 @@ class TopicInputFocusListener
 {
   final MicroBlogInputTopicSuggesttion suggestion;
   
-  TopicInputFocusListener(MicroBlogInputTopicSuggesttion paramMicroBlogInputTopicSuggesttion)
+  TopicInputFocusListener(MicroBlogInputTopicSuggesttion microBlogInputTopicSuggesttion)
   {
-    this.suggestion = paramMicroBlogInputTopicSuggesttion;
+    this.suggestion = microBlogInputTopicSuggesttion;
   }
   
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View view, boolean paramBoolean)
   {
     // The keyboard is shown only on gaining focus, and only if it is not already active for this
     // input.

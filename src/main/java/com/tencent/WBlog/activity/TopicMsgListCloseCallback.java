@@ -9,9 +9,9 @@ class TopicMsgListCloseCallback extends TipListenerAdapter
 {
   final TopicMsgListActivity activity;
 
-  TopicMsgListCloseCallback(TopicMsgListActivity paramTopicMsgListActivity)
+  TopicMsgListCloseCallback(TopicMsgListActivity topicMsgListActivity)
   {
-    this.activity = paramTopicMsgListActivity;
+    this.activity = topicMsgListActivity;
   }
 
   @Override

@@ -14,13 +14,13 @@ class TopicNewMsgListCallback extends MsgCallbackAdapter
 {
   final TopicMsgListActivity activity;
 
-  TopicNewMsgListCallback(TopicMsgListActivity paramTopicMsgListActivity)
+  TopicNewMsgListCallback(TopicMsgListActivity topicMsgListActivity)
   {
-    this.activity = paramTopicMsgListActivity;
+    this.activity = topicMsgListActivity;
   }
 
   @Override
-  public void onNewTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetNewTopicMsgListResponse paramGetNewTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
+  public void onNewTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetNewTopicMsgListResponse getNewTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
   {
   }
 }

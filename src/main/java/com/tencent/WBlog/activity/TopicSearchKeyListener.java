@@ -8,13 +8,13 @@ class TopicSearchKeyListener
 {
   final MicroBlogInputTopicSuggesttion suggestion;
   
-  TopicSearchKeyListener(MicroBlogInputTopicSuggesttion paramMicroBlogInputTopicSuggesttion)
+  TopicSearchKeyListener(MicroBlogInputTopicSuggesttion microBlogInputTopicSuggesttion)
   {
-    this.suggestion = paramMicroBlogInputTopicSuggesttion;
+    this.suggestion = microBlogInputTopicSuggesttion;
   }
   
   @Override
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View view, int paramInt, KeyEvent keyEvent)
   {
     // Key code 66 is Enter, and the typed text becomes the chosen topic.
     if (paramInt == 66)

@@ -11,27 +11,27 @@ class TopicSearchTextWatcher
 {
   final MicroBlogInputTopicSuggesttion suggestion;
   
-  TopicSearchTextWatcher(MicroBlogInputTopicSuggesttion paramMicroBlogInputTopicSuggesttion)
+  TopicSearchTextWatcher(MicroBlogInputTopicSuggesttion microBlogInputTopicSuggesttion)
   {
-    this.suggestion = paramMicroBlogInputTopicSuggesttion;
+    this.suggestion = microBlogInputTopicSuggesttion;
   }
   
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable editable)
   {
     // Enter is enabled only while the input is non-empty.
     this.suggestion.mBtnEnter.setEnabled(!TextUtils.isEmpty(this.suggestion.mSuggestInput.getEditableText().toString()));
-    ArrayList localArrayList = this.suggestion.search(paramEditable.toString(), this.suggestion.mAllData);
+    ArrayList arrayList = this.suggestion.search(editable.toString(), this.suggestion.mAllData);
     // mTopics is refilled in place rather than replaced, so holders of that list see the new
     // search results before the notify.
     this.suggestion.mTopics.clear();
-    this.suggestion.mTopics.addAll(localArrayList);
+    this.suggestion.mTopics.addAll(arrayList);
     this.suggestion.mAdapter.notifyDataSetChanged();
   }
   
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3) {}
   
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void onTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3) {}
 }

@@ -8,13 +8,13 @@ class TopicSubmitClickListener
 {
   final MicroBlogInputTopicSuggesttion suggestion;
   
-  TopicSubmitClickListener(MicroBlogInputTopicSuggesttion paramMicroBlogInputTopicSuggesttion)
+  TopicSubmitClickListener(MicroBlogInputTopicSuggesttion microBlogInputTopicSuggesttion)
   {
-    this.suggestion = paramMicroBlogInputTopicSuggesttion;
+    this.suggestion = microBlogInputTopicSuggesttion;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     String str = this.suggestion.mSuggestInput.getText().toString();
     // Empty text is not saved as recent, but selection still finishes with the empty string.

@@ -7,10 +7,10 @@ class TopicSuggestNavListener
 {
   final MicroBlogInputTopicSuggesttion suggestion;
   
-  TopicSuggestNavListener(MicroBlogInputTopicSuggesttion paramMicroBlogInputTopicSuggesttion)
+  TopicSuggestNavListener(MicroBlogInputTopicSuggesttion microBlogInputTopicSuggesttion)
   {
     super();
-    this.suggestion = paramMicroBlogInputTopicSuggesttion;
+    this.suggestion = microBlogInputTopicSuggesttion;
   }
   
   @Override

@@ -15,26 +15,26 @@ class TravelDataCallback extends MsgCallbackAdapter
 {
   final TravelActivityController controller;
 
-  TravelDataCallback(TravelActivityController paramTravelActivityController)
+  TravelDataCallback(TravelActivityController travelActivityController)
   {
-    this.controller = paramTravelActivityController;
+    this.controller = travelActivityController;
   }
 
   @Override
-  public void onPassResult(int paramInt1, boolean paramBoolean, GetPassResultResponse paramGetPassResultResponse, List<MsgItem> paramList, double paramDouble, int paramInt2)
+  public void onPassResult(int paramInt1, boolean paramBoolean, GetPassResultResponse getPassResultResponse, List<MsgItem> paramList, double paramDouble, int paramInt2)
   {
     if (!this.controller.mSeqMap.containsKey(paramInt1))
       return;
     // Removing the entry means each sequence is handled at most once.
-    TravelRequest localTravelRequest = this.controller.mSeqMap.remove(Integer.valueOf(paramInt1));
+    TravelRequest travelRequest = this.controller.mSeqMap.remove(Integer.valueOf(paramInt1));
     if (paramBoolean)
     {
       // The loading view is hidden before the empty check, so it is gone in both outcomes.
       this.controller.setLoadingViewVisable(false);
       boolean bool = false;
-      if (paramGetPassResultResponse.hasMore == 1)
+      if (getPassResultResponse.hasMore == 1)
         bool = true;
-      byte[] arrayOfByte = paramGetPassResultResponse.contextData;
+      byte[] arrayOfByte = getPassResultResponse.contextData;
       // A null or empty list shows the blank view and opens nothing.
       if ((paramList == null) || (paramList.size() == 0))
       {
@@ -45,7 +45,7 @@ class TravelDataCallback extends MsgCallbackAdapter
       this.controller.mData.addAll(paramList);
       // An aroundType of 1 opens the picture gallery as "pic"; every other value opens the list as
       // "msglist".
-      if (paramGetPassResultResponse.aroundType == 1)
+      if (getPassResultResponse.aroundType == 1)
       {
         Intent localIntent2 = new Intent(this.controller, TravelGalleryActivity.class);
         localIntent2.putExtra("gps", this.controller.gps);

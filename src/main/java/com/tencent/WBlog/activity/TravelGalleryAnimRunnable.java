@@ -8,9 +8,9 @@ class TravelGalleryAnimRunnable
 {
   final TravelGalleryActivity activity;
 
-  TravelGalleryAnimRunnable(TravelGalleryActivity paramTravelGalleryActivity)
+  TravelGalleryAnimRunnable(TravelGalleryActivity travelGalleryActivity)
   {
-    this.activity = paramTravelGalleryActivity;
+    this.activity = travelGalleryActivity;
   }
 
   @Override

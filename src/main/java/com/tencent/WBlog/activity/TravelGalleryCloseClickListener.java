@@ -10,13 +10,13 @@ class TravelGalleryCloseClickListener
 {
   final TravelGalleryActivity activity;
 
-  TravelGalleryCloseClickListener(TravelGalleryActivity paramTravelGalleryActivity)
+  TravelGalleryCloseClickListener(TravelGalleryActivity travelGalleryActivity)
   {
-    this.activity = paramTravelGalleryActivity;
+    this.activity = travelGalleryActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -14,18 +14,18 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
 {
   final TravelGalleryActivity activity;
 
-  TravelGalleryDataCallback(TravelGalleryActivity paramTravelGalleryActivity)
+  TravelGalleryDataCallback(TravelGalleryActivity travelGalleryActivity)
   {
-    this.activity = paramTravelGalleryActivity;
+    this.activity = travelGalleryActivity;
   }
 
   @Override
-  public void onPassResult(int paramInt1, boolean paramBoolean, GetPassResultResponse paramGetPassResultResponse, List<MsgItem> paramList, double paramDouble, int paramInt2)
+  public void onPassResult(int paramInt1, boolean paramBoolean, GetPassResultResponse getPassResultResponse, List<MsgItem> paramList, double paramDouble, int paramInt2)
   {
     // Replies without a pending sequence are dropped; removal makes each reply handled once.
     if (!this.activity.mSeqMap.containsKey(paramInt1))
       return;
-    TravelGalleryRequest localTravelGalleryRequest = this.activity.mSeqMap.remove(Integer.valueOf(paramInt1));
+    TravelGalleryRequest travelGalleryRequest = this.activity.mSeqMap.remove(Integer.valueOf(paramInt1));
     if (paramBoolean)
     {
       // blowCB hears of success before the empty check, even when no items arrive.
@@ -40,12 +40,12 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
       this.activity.mLastMsgId = paramList.get(i - 1).msgId;
       // The reply's location is taken only when the activity has none yet.
       if (this.activity.isGpsNull())
-        this.activity.gps = paramGetPassResultResponse.gpsInfo;
-      this.activity.hasMoreData = (paramGetPassResultResponse.hasMore == 1);
-      this.activity.contextData = paramGetPassResultResponse.contextData;
+        this.activity.gps = getPassResultResponse.gpsInfo;
+      this.activity.hasMoreData = (getPassResultResponse.hasMore == 1);
+      this.activity.contextData = getPassResultResponse.contextData;
       this.activity.totalMsg = paramInt2;
       this.activity.btnTotalLeaveMsg.setText(String.valueOf(paramInt2));
-      switch (localTravelGalleryRequest.action)
+      switch (travelGalleryRequest.action)
       {
       case 0:
         // Refresh replaces the items; when mData is null, replaceItems receives null.
@@ -73,7 +73,7 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
     }
     if (this.activity.blowCB != null)
       this.activity.blowCB.onGetDataFailed();
-    switch (localTravelGalleryRequest.action)
+    switch (travelGalleryRequest.action)
     {
     // Both failure paths set footer state 5 and differ only in the toast shown.
     case 0:

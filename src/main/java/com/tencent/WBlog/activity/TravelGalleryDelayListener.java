@@ -10,9 +10,9 @@ class TravelGalleryDelayListener
 {
   final TravelGalleryActivity activity;
 
-  TravelGalleryDelayListener(TravelGalleryActivity paramTravelGalleryActivity)
+  TravelGalleryDelayListener(TravelGalleryActivity travelGalleryActivity)
   {
-    this.activity = paramTravelGalleryActivity;
+    this.activity = travelGalleryActivity;
   }
 
   @Override

@@ -10,13 +10,13 @@ class TravelGalleryHandler extends Handler
 {
   final TravelGalleryActivity activity;
 
-  TravelGalleryHandler(TravelGalleryActivity paramTravelGalleryActivity)
+  TravelGalleryHandler(TravelGalleryActivity travelGalleryActivity)
   {
-    this.activity = paramTravelGalleryActivity;
+    this.activity = travelGalleryActivity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     this.activity.mListView.resetStates();
   }

@@ -13,13 +13,13 @@ class TravelGalleryListClickListener
 {
   final TravelGalleryActivity activity;
 
-  TravelGalleryListClickListener(TravelGalleryActivity paramTravelGalleryActivity)
+  TravelGalleryListClickListener(TravelGalleryActivity travelGalleryActivity)
   {
-    this.activity = paramTravelGalleryActivity;
+    this.activity = travelGalleryActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     StatReporter.reportPage(this.activity, 9054);
     Intent localIntent = new Intent(this.activity, TravelMsgListActivity.class);

@@ -10,9 +10,9 @@ class TravelGalleryLoadListener
 {
   final TravelGalleryActivity activity;
 
-  TravelGalleryLoadListener(TravelGalleryActivity paramTravelGalleryActivity)
+  TravelGalleryLoadListener(TravelGalleryActivity travelGalleryActivity)
   {
-    this.activity = paramTravelGalleryActivity;
+    this.activity = travelGalleryActivity;
   }
 
   @Override

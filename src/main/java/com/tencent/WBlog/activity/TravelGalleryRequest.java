@@ -15,10 +15,10 @@ public class TravelGalleryRequest
   /**
    * The int arguments come in the order action then from.
    */
-  public TravelGalleryRequest(TravelGalleryActivity paramTravelGalleryActivity, ParameterEnums.MsgListType paramMsgListType, int paramInt1, int paramInt2)
+  public TravelGalleryRequest(TravelGalleryActivity travelGalleryActivity, ParameterEnums.MsgListType msgListType, int paramInt1, int paramInt2)
   {
-    this.activity = paramTravelGalleryActivity;
-    this.listType = paramMsgListType;
+    this.activity = travelGalleryActivity;
+    this.listType = msgListType;
     this.action = paramInt1;
     this.from = paramInt2;
   }

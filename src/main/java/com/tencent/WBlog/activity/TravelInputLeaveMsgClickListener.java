@@ -13,14 +13,14 @@ class TravelInputLeaveMsgClickListener extends ClickHandlerBase
 {
   final TravelGalleryActivity activity;
 
-  TravelInputLeaveMsgClickListener(TravelGalleryActivity paramTravelGalleryActivity, Context paramContext)
+  TravelInputLeaveMsgClickListener(TravelGalleryActivity travelGalleryActivity, Context context)
   {
-    super(paramContext);
-    this.activity = paramTravelGalleryActivity;
+    super(context);
+    this.activity = travelGalleryActivity;
   }
 
   @Override
-  public void handleClick(View paramView)
+  public void handleClick(View view)
   {
     StatReporter.reportClick(240, 2405);
     this.activity.startInputLeaveMsgActivity();

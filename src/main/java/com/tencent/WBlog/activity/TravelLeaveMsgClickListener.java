@@ -13,14 +13,14 @@ class TravelLeaveMsgClickListener extends ClickHandlerBase
 {
   final TravelGalleryActivity activity;
 
-  TravelLeaveMsgClickListener(TravelGalleryActivity paramTravelGalleryActivity, Context paramContext)
+  TravelLeaveMsgClickListener(TravelGalleryActivity travelGalleryActivity, Context context)
   {
-    super(paramContext);
-    this.activity = paramTravelGalleryActivity;
+    super(context);
+    this.activity = travelGalleryActivity;
   }
 
   @Override
-  public void handleClick(View paramView)
+  public void handleClick(View view)
   {
     StatReporter.reportClick(240, 2406);
     this.activity.startLeavMsgActivity();

@@ -10,13 +10,13 @@ class TravelMsgListBackClickListener
 {
   final TravelMsgListActivity activity;
 
-  TravelMsgListBackClickListener(TravelMsgListActivity paramTravelMsgListActivity)
+  TravelMsgListBackClickListener(TravelMsgListActivity travelMsgListActivity)
   {
-    this.activity = paramTravelMsgListActivity;
+    this.activity = travelMsgListActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -10,13 +10,13 @@ class TravelMsgListCloseClickListener
 {
   final TravelMsgListActivity activity;
 
-  TravelMsgListCloseClickListener(TravelMsgListActivity paramTravelMsgListActivity)
+  TravelMsgListCloseClickListener(TravelMsgListActivity travelMsgListActivity)
   {
-    this.activity = paramTravelMsgListActivity;
+    this.activity = travelMsgListActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

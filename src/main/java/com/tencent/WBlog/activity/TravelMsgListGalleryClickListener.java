@@ -13,13 +13,13 @@ class TravelMsgListGalleryClickListener
 {
   final TravelMsgListActivity activity;
 
-  TravelMsgListGalleryClickListener(TravelMsgListActivity paramTravelMsgListActivity)
+  TravelMsgListGalleryClickListener(TravelMsgListActivity travelMsgListActivity)
   {
-    this.activity = paramTravelMsgListActivity;
+    this.activity = travelMsgListActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     StatReporter.reportPage(this.activity, 9053);
     Intent localIntent = new Intent(this.activity, TravelGalleryActivity.class);

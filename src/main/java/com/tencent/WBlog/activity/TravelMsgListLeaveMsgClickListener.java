@@ -13,14 +13,14 @@ class TravelMsgListLeaveMsgClickListener extends ClickHandlerBase
 {
   final TravelMsgListActivity activity;
 
-  TravelMsgListLeaveMsgClickListener(TravelMsgListActivity paramTravelMsgListActivity, Context paramContext)
+  TravelMsgListLeaveMsgClickListener(TravelMsgListActivity travelMsgListActivity, Context context)
   {
-    super(paramContext);
-    this.activity = paramTravelMsgListActivity;
+    super(context);
+    this.activity = travelMsgListActivity;
   }
 
   @Override
-  public void handleClick(View paramView)
+  public void handleClick(View view)
   {
     StatReporter.reportClick(240, 2403);
     this.activity.startLeavMsgActivity();

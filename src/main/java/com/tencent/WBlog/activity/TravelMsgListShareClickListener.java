@@ -15,27 +15,27 @@ class TravelMsgListShareClickListener extends ClickHandlerBase
 {
   final TravelMsgListActivity activity;
 
-  TravelMsgListShareClickListener(TravelMsgListActivity paramTravelMsgListActivity, Context paramContext)
+  TravelMsgListShareClickListener(TravelMsgListActivity travelMsgListActivity, Context context)
   {
-    super(paramContext);
-    this.activity = paramTravelMsgListActivity;
+    super(context);
+    this.activity = travelMsgListActivity;
   }
 
   @Override
-  public void handleClick(View paramView)
+  public void handleClick(View view)
   {
     StatReporter.reportClick(240, 2402);
     // gps must be non-null here; its address, coordinates and merchant name are copied into the
     // share info.
     PostMsgAttachItemV2 localPostMsgAttachItemV2 = new PostMsgAttachItemV2();
-    ShareInfo localShareInfo = new ShareInfo();
+    ShareInfo shareInfo = new ShareInfo();
     // tagNo is fixed at 5 for every travel share.
-    localShareInfo.tagNo = 5;
-    localShareInfo.travellingAddress = this.activity.gps.Address;
-    localShareInfo.travellingLatitude = this.activity.gps.Latitude;
-    localShareInfo.travellingLongitude = this.activity.gps.Longitude;
-    localShareInfo.travellingName = this.activity.gps.MchtName;
-    localPostMsgAttachItemV2.shareInf = localShareInfo;
+    shareInfo.tagNo = 5;
+    shareInfo.travellingAddress = this.activity.gps.Address;
+    shareInfo.travellingLatitude = this.activity.gps.Latitude;
+    shareInfo.travellingLongitude = this.activity.gps.Longitude;
+    shareInfo.travellingName = this.activity.gps.MchtName;
+    localPostMsgAttachItemV2.shareInf = shareInfo;
     FastSendActivity.startNoScrollGpsFastSendActivity(this.activity, localPostMsgAttachItemV2);
   }
 }

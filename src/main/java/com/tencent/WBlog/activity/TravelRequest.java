@@ -15,10 +15,10 @@ public class TravelRequest
   /**
    * The int arguments come in the order action then from.
    */
-  public TravelRequest(TravelActivityController paramTravelActivityController, ParameterEnums.MsgListType paramMsgListType, int paramInt1, int paramInt2)
+  public TravelRequest(TravelActivityController travelActivityController, ParameterEnums.MsgListType msgListType, int paramInt1, int paramInt2)
   {
-    this.controller = paramTravelActivityController;
-    this.listType = paramMsgListType;
+    this.controller = travelActivityController;
+    this.listType = msgListType;
     this.action = paramInt1;
     this.from = paramInt2;
   }

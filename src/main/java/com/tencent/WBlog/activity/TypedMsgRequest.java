@@ -12,10 +12,10 @@ public class TypedMsgRequest extends MsgListConfig
 	final PublishMsgListActivity activity;
 	PublishMsgListActivity.MsgType msgType;
 
-	public TypedMsgRequest(PublishMsgListActivity paramPublishMsgListActivity, ParameterEnums.MsgListType paramMsgListType, int paramInt1, int paramInt2, ParameterEnums.PageType paramPageType, PublishMsgListActivity.MsgType paramMsgType)
+	public TypedMsgRequest(PublishMsgListActivity publishMsgListActivity, ParameterEnums.MsgListType msgListType, int paramInt1, int paramInt2, ParameterEnums.PageType pageType, PublishMsgListActivity.MsgType msgType)
 	{
-		super(paramMsgListType, paramInt1, paramInt2, paramPageType);
-		this.activity = paramPublishMsgListActivity;
-		this.msgType = paramMsgType;
+		super(msgListType, paramInt1, paramInt2, pageType);
+		this.activity = publishMsgListActivity;
+		this.msgType = msgType;
 	}
 }

@@ -8,9 +8,9 @@ class UpdateCheckTask
 {
   final MicroblogTab tab;
 
-  UpdateCheckTask(MicroblogTab paramMicroblogTab)
+  UpdateCheckTask(MicroblogTab microblogTab)
   {
-    this.tab = paramMicroblogTab;
+    this.tab = microblogTab;
   }
 
   @Override

@@ -8,9 +8,9 @@ class UploadCheckTask
 {
   final MicroblogTab tab;
 
-  UploadCheckTask(MicroblogTab paramMicroblogTab)
+  UploadCheckTask(MicroblogTab microblogTab)
   {
-    this.tab = paramMicroblogTab;
+    this.tab = microblogTab;
   }
 
   @Override

@@ -14,14 +14,14 @@ class UserAvatarClickListener
 {
   final MessageDetailActivityV6 activity;
   
-  UserAvatarClickListener(MessageDetailActivityV6 paramMessageDetailActivityV6, Context paramContext)
+  UserAvatarClickListener(MessageDetailActivityV6 paramMessageDetailActivityV6, Context context)
   {
-    super(paramContext);
+    super(context);
     this.activity = paramMessageDetailActivityV6;
   }
   
   @Override
-  public void handleClick(View paramView)
+  public void handleClick(View view)
   {
     // The header button listener is cleared first and restored only when there is no message or no
     // author.
@@ -43,11 +43,11 @@ class UserAvatarClickListener
       // only id, face and nickname.
       if (ParameterEnums.MsgListType.MSG_BY_THREAD != ParameterEnums.MsgListType.getMsgListType(this.activity.mMsgFrom))
       {
-        SimpleAccount localSimpleAccount = new SimpleAccount();
-        localSimpleAccount.faceUrl = this.activity.mMsg.faceUrl;
-        localSimpleAccount.nickName = this.activity.mMsg.nickName;
-        localSimpleAccount.id = this.activity.mMsg.author;
-        IntentUtils.openUserInfo(this.activity.mContext, localSimpleAccount, 0, this.activity.mMyGpsInf, this.activity.mUserGpsInf);
+        SimpleAccount simpleAccount = new SimpleAccount();
+        simpleAccount.faceUrl = this.activity.mMsg.faceUrl;
+        simpleAccount.nickName = this.activity.mMsg.nickName;
+        simpleAccount.id = this.activity.mMsg.author;
+        IntentUtils.openUserInfo(this.activity.mContext, simpleAccount, 0, this.activity.mMyGpsInf, this.activity.mUserGpsInf);
         return;
       }
       IntentUtils.openUserInfo(this.activity.mContext, this.activity.mMsg.author, this.activity.mMsg.faceUrl, this.activity.mMsg.nickName, 0);

@@ -103,11 +103,11 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         this.accountMgr = MicroblogAppInterface.getInstance().getAccountManager();
         this.accountMgr.getCallbacks().register(this.accountCallback);
 
-        Uri localUri = getIntent().getData();
-        if (localUri != null) {
+        Uri uri = getIntent().getData();
+        if (uri != null) {
             // Must be set before initListView(), which passes mType into the adapter constructor.
-            this.mType = sUriMatcher.match(localUri);
-            this.mAcc = localUri.getQueryParameter("acc");
+            this.mType = sUriMatcher.match(uri);
+            this.mAcc = uri.getQueryParameter("acc");
         }
 
         this.hostAcc = MicroblogAppInterface.getInstance().getAccountManager2().getAccount().id;
@@ -166,7 +166,7 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         loadData(this.pageNo);
     }
 
-    protected void beforeSetAdapter(ListView paramListView) {
+    protected void beforeSetAdapter(ListView listView) {
         this.mBlankText.setText(R.string.recommend_user_empty);
     }
     
@@ -198,9 +198,9 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
      */
     final void followAll() {
         ArrayList<SimpleAccount> accountList = new ArrayList();
-        for (SimpleAccount localSimpleAccount : this.mData) {
-            if ((localSimpleAccount != null) && (localSimpleAccount.isFollowing != 1))
-                accountList.add(localSimpleAccount);
+        for (SimpleAccount simpleAccount : this.mData) {
+            if ((simpleAccount != null) && (simpleAccount.isFollowing != 1))
+                accountList.add(simpleAccount);
         }
         int requestId = this.accountMgr.followUsers(accountList, true);
         this.followAllReq.add(Integer.valueOf(requestId));
@@ -382,8 +382,8 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         }
     }
 
-    protected void onListIdle(AbsListView paramAbsListView, int paramInt) {
-        super.onListIdle(paramAbsListView, paramInt);
+    protected void onListIdle(AbsListView absListView, int paramInt) {
+        super.onListIdle(absListView, paramInt);
         // Rebinds the visible rows once scrolling stops.
         this.mAdapter.notifyDataSetChanged();
     }
@@ -391,8 +391,8 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
     private AdapterView.OnItemClickListener mItemClickListener = new RecommendItemClickListener(this);
     private AccountCallback accountCallback = new RecommendCallback(this);
 
-    public void handleUIEvent(Message paramMessage) {
-        super.handleUIEvent(paramMessage);
+    public void handleUIEvent(Message message) {
+        super.handleUIEvent(message);
     }
 
     protected boolean isShowUserTip() {

@@ -11,10 +11,10 @@ class VerifyCodeCallback
 {
   final MicroBlogVerifyCode verifyCode;
   
-  VerifyCodeCallback(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  VerifyCodeCallback(MicroBlogVerifyCode microBlogVerifyCode)
   {
     super();
-    this.verifyCode = paramMicroBlogVerifyCode;
+    this.verifyCode = microBlogVerifyCode;
   }
   
   @Override
@@ -44,11 +44,11 @@ class VerifyCodeCallback
     // failure there is only a toast.
     if (paramBoolean)
     {
-      Bundle localBundle = new Bundle();
-      localBundle.putByteArray("verify_byte", paramArrayOfByte);
-      Message localMessage = new Message();
-      localMessage.setData(localBundle);
-      this.verifyCode.mHandler.sendMessage(localMessage);
+      Bundle bundle = new Bundle();
+      bundle.putByteArray("verify_byte", paramArrayOfByte);
+      Message message = new Message();
+      message.setData(bundle);
+      this.verifyCode.mHandler.sendMessage(message);
       return;
     }
     this.verifyCode.toast(R.string.get_verifycod_error);

@@ -7,13 +7,13 @@ class VerifyCodeCancelListener
 {
   final MicroBlogVerifyCode verifyCode;
   
-  VerifyCodeCancelListener(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  VerifyCodeCancelListener(MicroBlogVerifyCode microBlogVerifyCode)
   {
-    this.verifyCode = paramMicroBlogVerifyCode;
+    this.verifyCode = microBlogVerifyCode;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Closes the screen, cancels the pending request and reports result 0 (cancelled).
     this.verifyCode.finish();

@@ -8,17 +8,17 @@ class VerifyCodeHandler
 {
   final MicroBlogVerifyCode verifyCode;
   
-  VerifyCodeHandler(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  VerifyCodeHandler(MicroBlogVerifyCode microBlogVerifyCode)
   {
     super();
-    this.verifyCode = paramMicroBlogVerifyCode;
+    this.verifyCode = microBlogVerifyCode;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     // Key "verify_byte" must match the one VerifyCodeCallback puts in the bundle.
-    byte[] arrayOfByte = paramMessage.getData().getByteArray("verify_byte");
+    byte[] arrayOfByte = message.getData().getByteArray("verify_byte");
     this.verifyCode.updateVerifyCode(arrayOfByte);
   }
 }

@@ -7,13 +7,13 @@ class VerifyCodeRefreshListener
 {
   final MicroBlogVerifyCode verifyCode;
   
-  VerifyCodeRefreshListener(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  VerifyCodeRefreshListener(MicroBlogVerifyCode microBlogVerifyCode)
   {
-    this.verifyCode = paramMicroBlogVerifyCode;
+    this.verifyCode = microBlogVerifyCode;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Asks the comment manager for a new verify code for mAccont.
     this.verifyCode.mApp.getLoginManager().refreshVerifyCode(this.verifyCode.mAccont);

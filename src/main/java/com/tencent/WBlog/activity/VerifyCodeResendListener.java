@@ -7,13 +7,13 @@ class VerifyCodeResendListener
 {
   final MicroBlogVerifyCode verifyCode;
   
-  VerifyCodeResendListener(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  VerifyCodeResendListener(MicroBlogVerifyCode microBlogVerifyCode)
   {
-    this.verifyCode = paramMicroBlogVerifyCode;
+    this.verifyCode = microBlogVerifyCode;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Same call as the refresh button: a new code for mAccont.
     this.verifyCode.mApp.getLoginManager().refreshVerifyCode(this.verifyCode.mAccont);

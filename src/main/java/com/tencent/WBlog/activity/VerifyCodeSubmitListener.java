@@ -10,13 +10,13 @@ class VerifyCodeSubmitListener
 {
   final MicroBlogVerifyCode verifyCode;
   
-  VerifyCodeSubmitListener(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  VerifyCodeSubmitListener(MicroBlogVerifyCode microBlogVerifyCode)
   {
-    this.verifyCode = paramMicroBlogVerifyCode;
+    this.verifyCode = microBlogVerifyCode;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     String str = this.verifyCode.mVerifyCodeEdit.getEditableText().toString();
     // An empty code is refused with a toast, and nothing is sent.

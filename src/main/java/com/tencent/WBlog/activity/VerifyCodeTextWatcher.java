@@ -11,24 +11,24 @@ class VerifyCodeTextWatcher
 {
   final MicroBlogVerifyCode verifyCode;
 
-  VerifyCodeTextWatcher(MicroBlogVerifyCode paramMicroBlogVerifyCode)
+  VerifyCodeTextWatcher(MicroBlogVerifyCode microBlogVerifyCode)
   {
-    this.verifyCode = paramMicroBlogVerifyCode;
+    this.verifyCode = microBlogVerifyCode;
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable editable)
   {
     this.verifyCode.mVerifyCodeErrorLayout.setVisibility(8);
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3)
   {
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3)
   {
   }
 }

@@ -284,13 +284,13 @@ public class WBlogFlashPlayerActivity extends Activity{
 
 			final ImageView button = (ImageView) mFlashPlayerView
 					.findViewById(R.id.flash_close_btn);
-			final LayoutParams paramII = button.getLayoutParams();
+			final LayoutParams ii = button.getLayoutParams();
 			if (mRes.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				button.setVisibility(View.INVISIBLE);
-				paramII.height = dip2px(mContext, 25);
+				ii.height = dip2px(mContext, 25);
 			} else {
 				button.setVisibility(View.VISIBLE);
-				paramII.height = LayoutParams.WRAP_CONTENT;
+				ii.height = LayoutParams.WRAP_CONTENT;
 			}
 		}
 	}

@@ -13,24 +13,24 @@ class WallClickListener
   final SurroundingConditionActivity activity;
   final Wall wall;
 
-  WallClickListener(SurroundingConditionActivity paramSurroundingConditionActivity, Wall paramWall)
+  WallClickListener(SurroundingConditionActivity surroundingConditionActivity, Wall wall)
   {
-    this.activity = paramSurroundingConditionActivity;
-    this.wall = paramWall;
+    this.activity = surroundingConditionActivity;
+    this.wall = wall;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Intent localIntent = new Intent(this.activity.mContext, PicWallMsgListActivity.class);
+    Intent intent = new Intent(this.activity.mContext, PicWallMsgListActivity.class);
     // The whole wall travels encoded, and its name and ids also go as separate extras.
-    localIntent.putExtra("wall", JceUtils.encodeStruct(this.wall));
-    localIntent.putExtra("wallname", this.wall.wallName);
-    localIntent.putExtra("wallId", this.wall.wallId);
-    localIntent.putExtra("regionId", this.wall.regionId);
+    intent.putExtra("wall", JceUtils.encodeStruct(this.wall));
+    intent.putExtra("wallname", this.wall.wallName);
+    intent.putExtra("wallId", this.wall.wallId);
+    intent.putExtra("regionId", this.wall.regionId);
     // wallDesc is left out when empty, so the receiver finds it absent rather than blank.
     if (!TextUtils.isEmpty(this.wall.wallDesc))
-      localIntent.putExtra("wallDesc", this.wall.wallDesc);
-    this.activity.startActivity(localIntent);
+      intent.putExtra("wallDesc", this.wall.wallDesc);
+    this.activity.startActivity(intent);
   }
 }

@@ -222,10 +222,10 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 	@Override
 	protected RelativeLayout.LayoutParams getTipRelativeLayoutParams() {
 		// -2 is LayoutParams.WRAP_CONTENT for both width and height.
-		RelativeLayout.LayoutParams paramLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		paramLayoutParams.leftMargin = 100;
-		paramLayoutParams.topMargin = 10;
-		return paramLayoutParams;
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams.leftMargin = 100;
+		layoutParams.topMargin = 10;
+		return layoutParams;
 	}
 
 	@Override

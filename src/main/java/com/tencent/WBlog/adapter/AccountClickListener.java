@@ -13,14 +13,14 @@ class AccountClickListener
   final InteractiveListAdapter adapter;
   final SimpleAccount account;
 
-  AccountClickListener(InteractiveListAdapter paramInteractiveListAdapter, SimpleAccount paramSimpleAccount)
+  AccountClickListener(InteractiveListAdapter interactiveListAdapter, SimpleAccount simpleAccount)
   {
-    this.adapter = paramInteractiveListAdapter;
-    this.account = paramSimpleAccount;
+    this.adapter = interactiveListAdapter;
+    this.account = simpleAccount;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.adapter.openProfileUrl(this.account.id, this.account.nickName, this.account.faceUrl, this.account.isVIP == 1);
   }

@@ -15,46 +15,46 @@ public class AroundMsgAdapter extends MessageListAdapter
 {
   private boolean showExtra;
 
-  public AroundMsgAdapter(Context paramContext, View paramView, boolean paramBoolean)
+  public AroundMsgAdapter(Context context, View view, boolean paramBoolean)
   {
-    super(paramContext, paramView);
+    super(context, view);
     this.showExtra = paramBoolean;
   }
 
   @Override
-  protected String getFromText(MsgItem paramMsgItem)
+  protected String getFromText(MsgItem msgItem)
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append(getContext().getText(R.string.msg_from));
-    localStringBuffer.append(paramMsgItem.sourceType);
-    localStringBuffer.append("  ");
+    StringBuffer stringBuffer = new StringBuffer();
+    stringBuffer.append(getContext().getText(R.string.msg_from));
+    stringBuffer.append(msgItem.sourceType);
+    stringBuffer.append("  ");
     // A place name made only of spaces counts as empty, so the address is shown instead. gps,
     // its name and its address must be non-null here.
-    if (TextUtils.isEmpty(paramMsgItem.gps.MchtName.trim()))
+    if (TextUtils.isEmpty(msgItem.gps.MchtName.trim()))
     {
       // Long addresses are cut to 15 characters plus "...  ". A 20-character address shows its
       // first 15 characters and the ellipsis.
-      if (paramMsgItem.gps.Address.length() > 15)
+      if (msgItem.gps.Address.length() > 15)
       {
-        localStringBuffer.append(paramMsgItem.gps.Address.substring(0, 15));
-        localStringBuffer.append("...  ");
+        stringBuffer.append(msgItem.gps.Address.substring(0, 15));
+        stringBuffer.append("...  ");
       }
       else
       {
-        localStringBuffer.append(paramMsgItem.gps.Address);
-        localStringBuffer.append("  ");
+        stringBuffer.append(msgItem.gps.Address);
+        stringBuffer.append("  ");
       }
       // Distance is added only when the constructor flag is set. It comes last, after the place.
       if (this.showExtra)
-        localStringBuffer.append(paramMsgItem.distance);
+        stringBuffer.append(msgItem.distance);
     }
     else    {
-      localStringBuffer.append(paramMsgItem.gps.MchtName);
-      localStringBuffer.append("  ");
+      stringBuffer.append(msgItem.gps.MchtName);
+      stringBuffer.append("  ");
       if (this.showExtra)
-        localStringBuffer.append(paramMsgItem.distance);
+        stringBuffer.append(msgItem.distance);
     }
-    return localStringBuffer.toString();
+    return stringBuffer.toString();
   }
 
   @Override

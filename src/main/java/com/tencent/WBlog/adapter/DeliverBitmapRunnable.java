@@ -11,10 +11,10 @@ class DeliverBitmapRunnable
   final LoadBitmapTask task;
   final ImageRequestOptions result;
 
-  DeliverBitmapRunnable(LoadBitmapTask paramLoadBitmapTask, ImageRequestOptions paramImageRequestOptions)
+  DeliverBitmapRunnable(LoadBitmapTask loadBitmapTask, ImageRequestOptions imageRequestOptions)
   {
-    this.task = paramLoadBitmapTask;
-    this.result = paramImageRequestOptions;
+    this.task = loadBitmapTask;
+    this.result = imageRequestOptions;
   }
 
   @Override

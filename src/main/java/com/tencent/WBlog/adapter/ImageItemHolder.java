@@ -22,8 +22,8 @@ class ImageItemHolder
   ZoomControls zoomControls;
   final ImagePagerAdapter adapter;
 
-  ImageItemHolder(ImagePagerAdapter paramImagePagerAdapter)
+  ImageItemHolder(ImagePagerAdapter imagePagerAdapter)
   {
-    this.adapter = paramImagePagerAdapter;
+    this.adapter = imagePagerAdapter;
   }
 }

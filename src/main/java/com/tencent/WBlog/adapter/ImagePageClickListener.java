@@ -10,13 +10,13 @@ class ImagePageClickListener
 {
   final ImagePagerAdapter adapter;
 
-  ImagePageClickListener(ImagePagerAdapter paramImagePagerAdapter)
+  ImagePageClickListener(ImagePagerAdapter imagePagerAdapter)
   {
-    this.adapter = paramImagePagerAdapter;
+    this.adapter = imagePagerAdapter;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.adapter.itemTapListener != null)
       this.adapter.itemTapListener.onTap();

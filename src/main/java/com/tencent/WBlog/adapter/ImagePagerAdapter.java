@@ -84,30 +84,30 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   private int currentPosition;
   private MessageDispatcher eventCenter;
 
-  public void setGalleryView(InterceptToggleListener paramInterceptToggleListener)
+  public void setGalleryView(InterceptToggleListener interceptToggleListener)
   {
-    this.galleryView = paramInterceptToggleListener;
+    this.galleryView = interceptToggleListener;
   }
 
   /**
    * The list is kept by reference, not copied, so clearAll also empties the caller's list.
    */
-  public ImagePagerAdapter(Context paramContext, List<ImageInfo> paramList, ViewPager paramViewPager, DownloadSuccessListener paramDownloadSuccessListener)
+  public ImagePagerAdapter(Context context, List<ImageInfo> paramList, ViewPager viewPager, DownloadSuccessListener downloadSuccessListener)
   {
     this.images = paramList;
-    this.context = paramContext;
-    this.viewPager = paramViewPager;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.context = context;
+    this.viewPager = viewPager;
+    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
     this.uiHandler = MicroblogAppInterface.getInstance().getMessageHandler();
     this.eventCenter = MicroblogAppInterface.getInstance().getMessageDispatcher();
-    this.downloadListener = paramDownloadSuccessListener;
+    this.downloadListener = downloadSuccessListener;
   }
 
   @Override
-  public Object instantiateItem(View paramView, int paramInt)
+  public Object instantiateItem(View view, int paramInt)
   {
     // Returns the page root itself, which is what isViewFromObject compares against.
-    return createItemView(paramView, this.images.get(paramInt), paramInt);
+    return createItemView(view, this.images.get(paramInt), paramInt);
   }
 
   @Override
@@ -119,14 +119,14 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     try
     {
       boolean bool = true;
-      ImageInfo localImageInfo = this.images.get(paramInt);
+      ImageInfo imageInfo = this.images.get(paramInt);
       // keep the image when a neighbouring page still shows the same url
       for (int i = -1 + this.currentPosition; i <= 1 + this.currentPosition; i++)
       {
         if ((i >= 0) && (i < this.images.size()) && (paramInt != i))
         {
           ImageInfo localImageInfo2 = this.images.get(i);
-          if (localImageInfo.url.equals(localImageInfo2.url))
+          if (imageInfo.url.equals(localImageInfo2.url))
           {
             bool = false;
             break;
@@ -147,7 +147,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         {
           localObject = ((AnimationImageView)localView).getDrawable();
           Bitmap localBitmap = ((AnimationImageView)localView).getBitmap();
-          if ((localBitmap != null) && (!localBitmap.isRecycled()) && (!isSharedCached(localImageInfo, localBitmap)))
+          if ((localBitmap != null) && (!localBitmap.isRecycled()) && (!isSharedCached(imageInfo, localBitmap)))
             localBitmap.recycle();
         }
         else
@@ -161,7 +161,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         else if ((localObject != null) && ((localObject instanceof BitmapDrawable)))
         {
           Bitmap localBitmap = ((BitmapDrawable)localObject).getBitmap();
-          if ((localBitmap != null) && (!localBitmap.isRecycled()) && (!isSharedCached(localImageInfo, localBitmap)))
+          if ((localBitmap != null) && (!localBitmap.isRecycled()) && (!isSharedCached(imageInfo, localBitmap)))
             localBitmap.recycle();
         }
       }
@@ -176,7 +176,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         ((AnimationImageView)localView).setBitmap((Bitmap)null);
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
     }
     // Runs even if the recycling above threw.
@@ -188,104 +188,104 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    * Builds one page, adds it to the pager and records it by position. Pages with an empty url show
    * the empty view and never start a load.
    */
-  private View createItemView(View paramView, ImageInfo paramImageInfo, int paramInt)
+  private View createItemView(View paramView, ImageInfo imageInfo, int paramInt)
   {
-    ImageItemHolder localImageItemHolder = new ImageItemHolder(this);
-    localImageItemHolder.root = this.inflater.inflate(R.layout.arrayimage_item, null);
-    localImageItemHolder.defaultImage = ((BlockInterceptImageView)localImageItemHolder.root.findViewById(R.id.default_image));
-    localImageItemHolder.defaultImage.setBlockListener(this.galleryView);
-    localImageItemHolder.sizeText = ((TextView)localImageItemHolder.root.findViewById(R.id.size_textview));
-    localImageItemHolder.downloadBar = ((ProgressBar)localImageItemHolder.root.findViewById(R.id.download_pb));
-    localImageItemHolder.progressCircle = ((ProgressBar)localImageItemHolder.root.findViewById(R.id.img_progress));
-    localImageItemHolder.root.setTag(buildKey(paramImageInfo));
-    localImageItemHolder.defaultImage.setTag(buildKey(paramImageInfo) + "img");
-    localImageItemHolder.sizeText.setTag(buildKey(paramImageInfo) + "txt");
-    localImageItemHolder.downloadBar.setTag(buildKey(paramImageInfo) + "bar");
-    localImageItemHolder.progressCircle.setTag(buildKey(paramImageInfo) + "circle");
-    FrameLayout localFrameLayout = (FrameLayout)localImageItemHolder.root.findViewById(R.id.container);
+    ImageItemHolder imageItemHolder = new ImageItemHolder(this);
+    imageItemHolder.root = this.inflater.inflate(R.layout.arrayimage_item, null);
+    imageItemHolder.defaultImage = ((BlockInterceptImageView)imageItemHolder.root.findViewById(R.id.default_image));
+    imageItemHolder.defaultImage.setBlockListener(this.galleryView);
+    imageItemHolder.sizeText = ((TextView)imageItemHolder.root.findViewById(R.id.size_textview));
+    imageItemHolder.downloadBar = ((ProgressBar)imageItemHolder.root.findViewById(R.id.download_pb));
+    imageItemHolder.progressCircle = ((ProgressBar)imageItemHolder.root.findViewById(R.id.img_progress));
+    imageItemHolder.root.setTag(buildKey(imageInfo));
+    imageItemHolder.defaultImage.setTag(buildKey(imageInfo) + "img");
+    imageItemHolder.sizeText.setTag(buildKey(imageInfo) + "txt");
+    imageItemHolder.downloadBar.setTag(buildKey(imageInfo) + "bar");
+    imageItemHolder.progressCircle.setTag(buildKey(imageInfo) + "circle");
+    FrameLayout frameLayout = (FrameLayout)imageItemHolder.root.findViewById(R.id.container);
     // 8 is View.GONE and 0 is View.VISIBLE.
-    if (TextUtils.isEmpty(paramImageInfo.url))
+    if (TextUtils.isEmpty(imageInfo.url))
     {
-      localImageItemHolder.defaultImage.setVisibility(8);
-      localImageItemHolder.downloadBar.setVisibility(8);
-      localImageItemHolder.progressCircle.setVisibility(8);
-      localImageItemHolder.contentView = ((TextView)localImageItemHolder.root.findViewById(R.id.pic_empty_view));
-      localImageItemHolder.contentView.setVisibility(0);
-      ((ViewPager)paramView).addView(localImageItemHolder.root, this.itemLayoutParams);
-      this.viewsByPosition.put(Integer.valueOf(paramInt), localImageItemHolder.root);
-      return localImageItemHolder.root;
+      imageItemHolder.defaultImage.setVisibility(8);
+      imageItemHolder.downloadBar.setVisibility(8);
+      imageItemHolder.progressCircle.setVisibility(8);
+      imageItemHolder.contentView = ((TextView)imageItemHolder.root.findViewById(R.id.pic_empty_view));
+      imageItemHolder.contentView.setVisibility(0);
+      ((ViewPager)paramView).addView(imageItemHolder.root, this.itemLayoutParams);
+      this.viewsByPosition.put(Integer.valueOf(paramInt), imageItemHolder.root);
+      return imageItemHolder.root;
     }
     // cacheType 5 is animated content. It always uses AnimationImageView, whatever
     // DisplayConfig.supportsRichMedia says.
-    if (paramImageInfo.cacheType == 5)
+    if (imageInfo.cacheType == 5)
     {
-      AnimationImageView localAnimationImageView = new AnimationImageView(this.context);
-      localAnimationImageView.setTouchListener(this.galleryView);
-      localImageItemHolder.contentView = localAnimationImageView;
+      AnimationImageView animationImageView = new AnimationImageView(this.context);
+      animationImageView.setTouchListener(this.galleryView);
+      imageItemHolder.contentView = animationImageView;
       if (!this.autoLoad)
       {
         // Play button, created hidden. selectPosition or a finished download makes it visible.
         Button localButton = new Button(this.context);
         localButton.setBackgroundResource(R.drawable.image_play_btn_selector);
-        localButton.setTag(buildKey(paramImageInfo) + "btn");
+        localButton.setTag(buildKey(imageInfo) + "btn");
         localButton.setGravity(17);
         localButton.setText(R.string.imagezoom_play);
         localButton.setTextColor(localButton.getResources().getColor(R.color.btn_text));
         localButton.setTextSize(16.0F);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         // RelativeLayout.CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM, so the root of arrayimage_item
         // must be a RelativeLayout for this cast.
-        localLayoutParams.addRule(14);
-        localLayoutParams.addRule(12);
-        localLayoutParams.bottomMargin = ((int)ViewUtils.dipToPx(30.0F));
-        ((RelativeLayout)localImageItemHolder.root).addView(localButton, localLayoutParams);
+        layoutParams.addRule(14);
+        layoutParams.addRule(12);
+        layoutParams.bottomMargin = ((int)ViewUtils.dipToPx(30.0F));
+        ((RelativeLayout)imageItemHolder.root).addView(localButton, layoutParams);
         localButton.setVisibility(8);
-        localButton.setOnClickListener(new RetryClickListener(this, paramInt, localImageItemHolder));
+        localButton.setOnClickListener(new RetryClickListener(this, paramInt, imageItemHolder));
       }
     }
     else if (DisplayConfig.supportsRichMedia)
     {
-      AnimationImageView localAnimationImageView = new AnimationImageView(this.context);
-      localAnimationImageView.setTouchListener(this.galleryView);
-      localImageItemHolder.contentView = localAnimationImageView;
+      AnimationImageView animationImageView = new AnimationImageView(this.context);
+      animationImageView.setTouchListener(this.galleryView);
+      imageItemHolder.contentView = animationImageView;
     }
     else
     {
-      ImageZoomView localImageZoomView = new ImageZoomView(this.context);
-      localImageZoomView.setTouchListener(this.galleryView);
-      localImageZoomView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-      localImageItemHolder.contentView = localImageZoomView;
+      ImageZoomView imageZoomView = new ImageZoomView(this.context);
+      imageZoomView.setTouchListener(this.galleryView);
+      imageZoomView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      imageItemHolder.contentView = imageZoomView;
     }
-    localImageItemHolder.contentView.setTag(buildKey(paramImageInfo) + "t_img");
-    bindClickListener(localImageItemHolder.contentView);
-    localFrameLayout.addView(localImageItemHolder.contentView);
+    imageItemHolder.contentView.setTag(buildKey(imageInfo) + "t_img");
+    bindClickListener(imageItemHolder.contentView);
+    frameLayout.addView(imageItemHolder.contentView);
     // Same condition as the ImageZoomView branch above, so these casts hold.
-    if ((paramImageInfo.cacheType != 5) && (!DisplayConfig.supportsRichMedia))
+    if ((imageInfo.cacheType != 5) && (!DisplayConfig.supportsRichMedia))
     {
-      localImageItemHolder.zoomControls = new ZoomControls(this.context);
-      ZoomState localImageCropModel = new ZoomState();
-      ((ImageZoomView)localImageItemHolder.contentView).setZoomState(localImageCropModel);
-      bindZoomControls((ImageZoomView)localImageItemHolder.contentView, localImageItemHolder.zoomControls);
-      initZoom(localImageCropModel, localImageItemHolder.zoomControls);
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+      imageItemHolder.zoomControls = new ZoomControls(this.context);
+      ZoomState imageCropModel = new ZoomState();
+      ((ImageZoomView)imageItemHolder.contentView).setZoomState(imageCropModel);
+      bindZoomControls((ImageZoomView)imageItemHolder.contentView, imageItemHolder.zoomControls);
+      initZoom(imageCropModel, imageItemHolder.zoomControls);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
       // Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
-      localLayoutParams.gravity = 81;
-      localFrameLayout.addView(localImageItemHolder.zoomControls, localLayoutParams);
+      layoutParams.gravity = 81;
+      frameLayout.addView(imageItemHolder.zoomControls, layoutParams);
     }
-    ((ViewPager)paramView).addView(localImageItemHolder.root, this.itemLayoutParams);
-    this.viewsByPosition.put(Integer.valueOf(paramInt), localImageItemHolder.root);
-    loadImage(localImageItemHolder, paramImageInfo, paramInt);
-    return localImageItemHolder.root;
+    ((ViewPager)paramView).addView(imageItemHolder.root, this.itemLayoutParams);
+    this.viewsByPosition.put(Integer.valueOf(paramInt), imageItemHolder.root);
+    loadImage(imageItemHolder, imageInfo, paramInt);
+    return imageItemHolder.root;
   }
 
-  private boolean isSharedCached(ImageInfo paramImageInfo, Bitmap paramBitmap)
+  private boolean isSharedCached(ImageInfo imageInfo, Bitmap bitmap)
   {
-    return MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageInfo.cacheType).get(buildKey(paramImageInfo)) == paramBitmap;
+    return MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(imageInfo.cacheType).get(buildKey(imageInfo)) == bitmap;
   }
 
-  private void bindClickListener(View paramView)
+  private void bindClickListener(View view)
   {
-    paramView.setOnClickListener(new ImagePageClickListener(this));
+    view.setOnClickListener(new ImagePageClickListener(this));
   }
 
   public void selectPosition(int paramInt)
@@ -294,27 +294,27 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     ImageInfo localImageInfo1 = this.images.get(paramInt);
     if ((localImageInfo1.cacheType == 5) && (localImageInfo1.downloadSuccess))
     {
-      View localView = this.viewPager.findViewWithTag(buildKey(localImageInfo1) + "btn");
-      if (localView != null)
-        localView.setVisibility(0);
+      View view = this.viewPager.findViewWithTag(buildKey(localImageInfo1) + "btn");
+      if (view != null)
+        view.setVisibility(0);
     }
   }
 
-  private void bindZoomControls(ImageZoomView paramImageZoomView, ZoomControls paramZoomControls)
+  private void bindZoomControls(ImageZoomView imageZoomView, ZoomControls zoomControls)
   {
-    ZoomState localImageCropModel = paramImageZoomView.getZoomState();
-    paramZoomControls.setOnZoomInClickListener(new ZoomInClickListener(this, localImageCropModel, paramZoomControls));
-    paramZoomControls.setOnZoomOutClickListener(new ZoomOutClickListener(this, localImageCropModel, paramZoomControls));
+    ZoomState imageCropModel = imageZoomView.getZoomState();
+    zoomControls.setOnZoomInClickListener(new ZoomInClickListener(this, imageCropModel, zoomControls));
+    zoomControls.setOnZoomOutClickListener(new ZoomOutClickListener(this, imageCropModel, zoomControls));
   }
 
-  void initZoom(ZoomState paramImageCropModel, ZoomControls paramZoomControls)
+  void initZoom(ZoomState imageCropModel, ZoomControls zoomControls)
   {
-    paramImageCropModel.setPanX(0.5F);
-    paramImageCropModel.setPanY(0.5F);
-    paramImageCropModel.setZoom(1.0F);
-    paramImageCropModel.notifyObservers();
-    paramZoomControls.setIsZoomInEnabled(true);
-    paramZoomControls.setIsZoomOutEnabled(false);
+    imageCropModel.setPanX(0.5F);
+    imageCropModel.setPanY(0.5F);
+    imageCropModel.setZoom(1.0F);
+    imageCropModel.notifyObservers();
+    zoomControls.setIsZoomInEnabled(true);
+    zoomControls.setIsZoomOutEnabled(false);
   }
 
   /**
@@ -322,45 +322,45 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    * Otherwise it requests a download and records the key in pendingKeys. Animated items only get a
    * placeholder here, because resumeAnimation requests them.
    */
-  private void loadImage(ImageItemHolder paramImageItemHolder, ImageInfo paramImageInfo, int paramInt)
+  private void loadImage(ImageItemHolder imageItemHolder, ImageInfo imageInfo, int paramInt)
   {
-    if (paramImageInfo.cacheType == 5)
+    if (imageInfo.cacheType == 5)
     {
-      paramImageItemHolder.defaultImage.setImageResource(R.drawable.wb_detail_pic_default);
+      imageItemHolder.defaultImage.setImageResource(R.drawable.wb_detail_pic_default);
       return;
     }
     Bitmap localBitmap = null;
-    if (MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageInfo.cacheType).containsKey(buildKey(paramImageInfo)))
-      localBitmap = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageInfo.cacheType).get(buildKey(paramImageInfo));
-    if ((localBitmap == null) && (paramImageInfo.url.contains("/sdcard")))
+    if (MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(imageInfo.cacheType).containsKey(buildKey(imageInfo)))
+      localBitmap = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(imageInfo.cacheType).get(buildKey(imageInfo));
+    if ((localBitmap == null) && (imageInfo.url.contains("/sdcard")))
     {
-      BitmapFactory.Options localOptions = new BitmapFactory.Options();
-      localBitmap = ImageUtils.decodeBitmap(paramImageInfo.url, localOptions);
+      BitmapFactory.Options options = new BitmapFactory.Options();
+      localBitmap = ImageUtils.decodeBitmap(imageInfo.url, options);
     }
     if ((localBitmap != null) && (!localBitmap.isRecycled()))
     {
       // On a cache hit the listener fires here, and it can fire again from handleCacheEvent for
       // the same position.
-      paramImageInfo.downloadSuccess = true;
+      imageInfo.downloadSuccess = true;
       if (this.downloadListener != null)
         this.downloadListener.onDownloadSuccess(paramInt);
-      this.bitmapCache.put(buildKey(paramImageInfo), localBitmap);
-      paramImageItemHolder.defaultImage.setVisibility(8);
-      paramImageItemHolder.downloadBar.setVisibility(8);
-      paramImageItemHolder.progressCircle.setVisibility(8);
+      this.bitmapCache.put(buildKey(imageInfo), localBitmap);
+      imageItemHolder.defaultImage.setVisibility(8);
+      imageItemHolder.downloadBar.setVisibility(8);
+      imageItemHolder.progressCircle.setVisibility(8);
       if (DisplayConfig.supportsRichMedia)
-        ((AnimationImageView)paramImageItemHolder.contentView).setBitmap(localBitmap);
+        ((AnimationImageView)imageItemHolder.contentView).setBitmap(localBitmap);
       else
-        ((ImageZoomView)paramImageItemHolder.contentView).setImage(localBitmap);
+        ((ImageZoomView)imageItemHolder.contentView).setImage(localBitmap);
       return;
     }
     // A missing count means no failure yet and is treated as 0.
     int k = 0;
-    if (this.retryCounts.get(paramImageInfo.url + paramImageInfo.size) != null)
-      k = this.retryCounts.get(paramImageInfo.url + paramImageInfo.size).intValue();
-    downloadImage(k, buildKey(paramImageInfo), paramImageInfo.cacheType);
-    paramImageItemHolder.defaultImage.setImageResource(R.drawable.wb_detail_pic_default);
-    this.pendingKeys.put(Integer.valueOf(paramInt), buildKey(paramImageInfo));
+    if (this.retryCounts.get(imageInfo.url + imageInfo.size) != null)
+      k = this.retryCounts.get(imageInfo.url + imageInfo.size).intValue();
+    downloadImage(k, buildKey(imageInfo), imageInfo.cacheType);
+    imageItemHolder.defaultImage.setImageResource(R.drawable.wb_detail_pic_default);
+    this.pendingKeys.put(Integer.valueOf(paramInt), buildKey(imageInfo));
   }
 
   /**
@@ -369,14 +369,14 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    */
   public void resumeAnimation()
   {
-    ImageInfo localImageInfo = this.images.get(this.currentPosition);
+    ImageInfo imageInfo = this.images.get(this.currentPosition);
     int i = 0;
-    if (localImageInfo.cacheType == 5)
+    if (imageInfo.cacheType == 5)
     {
-      if (this.retryCounts.get(localImageInfo.url + localImageInfo.size) != null)
-        i = this.retryCounts.get(localImageInfo.url + localImageInfo.size).intValue();
-      downloadImage(i, buildKey(localImageInfo), 5);
-      this.pendingKeys.put(Integer.valueOf(this.currentPosition), buildKey(localImageInfo));
+      if (this.retryCounts.get(imageInfo.url + imageInfo.size) != null)
+        i = this.retryCounts.get(imageInfo.url + imageInfo.size).intValue();
+      downloadImage(i, buildKey(imageInfo), 5);
+      this.pendingKeys.put(Integer.valueOf(this.currentPosition), buildKey(imageInfo));
       return;
     }
     if (this.animatedDrawable != null)
@@ -414,61 +414,61 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    * request.url holds a buildKey value. If the page is gone, the tagged lookups return null and
    * the NPE or cast error is swallowed.
    */
-  private void onDownloadFinished(ImageRequest paramImageRequest)
+  private void onDownloadFinished(ImageRequest imageRequest)
   {
     try
     {
-      ImageInfo localImageInfo = this.images.get(this.currentPosition);
-      if (paramImageRequest.type == 5)
+      ImageInfo imageInfo = this.images.get(this.currentPosition);
+      if (imageRequest.type == 5)
       {
         if (this.autoLoad)
         {
           // The animation is decoded only when the finished key belongs to the page now selected.
-          if (buildKey(localImageInfo).equals(paramImageRequest.url))
-            loadBitmapAsync(paramImageRequest.url);
-          ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequest.url + "circle")).setVisibility(0);
+          if (buildKey(imageInfo).equals(imageRequest.url))
+            loadBitmapAsync(imageRequest.url);
+          ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "circle")).setVisibility(0);
         }
         else
         {
-          showLocalBitmap(paramImageRequest);
+          showLocalBitmap(imageRequest);
         }
-        View localView = this.viewPager.findViewWithTag(buildKey(localImageInfo) + "btn");
-        if (localView != null)
-          localView.setVisibility(0);
+        View view = this.viewPager.findViewWithTag(buildKey(imageInfo) + "btn");
+        if (view != null)
+          view.setVisibility(0);
       }
-      else if (MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageRequest.type).containsKey(paramImageRequest.url))
+      else if (MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(imageRequest.type).containsKey(imageRequest.url))
       {
-        Bitmap localBitmap = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(paramImageRequest.type).get(paramImageRequest.url);
+        Bitmap bitmap = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(imageRequest.type).get(imageRequest.url);
         if (DisplayConfig.supportsRichMedia)
         {
-          if (localBitmap != null)
+          if (bitmap != null)
           {
-            ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
-            ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
+            ((AnimationImageView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setBitmap(bitmap);
+            ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setVisibility(8);
           }
           else
           {
-            ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setVisibility(8);
-            ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
+            ((AnimationImageView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setVisibility(8);
+            ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
           }
         }
-        else if (localBitmap != null)
+        else if (bitmap != null)
         {
-          this.bitmapCache.put(paramImageRequest.url, localBitmap);
-          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImage(localBitmap);
-          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setVisibility(0);
-          ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
+          this.bitmapCache.put(imageRequest.url, bitmap);
+          ((ImageZoomView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setImage(bitmap);
+          ((ImageZoomView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setVisibility(0);
+          ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setVisibility(8);
         }
         else
         {
-          ((ImageZoomView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setVisibility(8);
-          ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
+          ((ImageZoomView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setVisibility(8);
+          ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
         }
       }
-      ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequest.url + "bar")).setVisibility(4);
-      ((TextView)this.viewPager.findViewWithTag(paramImageRequest.url + "txt")).setVisibility(4);
+      ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "bar")).setVisibility(4);
+      ((TextView)this.viewPager.findViewWithTag(imageRequest.url + "txt")).setVisibility(4);
     }
-    catch (NullPointerException | ClassCastException localException)
+    catch (NullPointerException | ClassCastException exception)
     {
     }
   }
@@ -477,32 +477,32 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    * Decodes the downloaded file from the cache manager's path. On a decode failure it hides the
    * content and shows the failure image.
    */
-  private void showLocalBitmap(ImageRequest paramImageRequest)
+  private void showLocalBitmap(ImageRequest imageRequest)
   {
-    String str = MicroblogAppInterface.getInstance().getRemoteResourceManager().getDiskPath(paramImageRequest.url);
-    Bitmap localBitmap = ImageUtils.decodeBitmap(str, ImageUtils.ImageProcessType.READ);
-    if (localBitmap != null)
+    String str = MicroblogAppInterface.getInstance().getRemoteResourceManager().getDiskPath(imageRequest.url);
+    Bitmap bitmap = ImageUtils.decodeBitmap(str, ImageUtils.ImageProcessType.READ);
+    if (bitmap != null)
     {
       if (DisplayConfig.supportsRichMedia)
-        ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setBitmap(localBitmap);
+        ((AnimationImageView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setBitmap(bitmap);
       else
-        ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "t_img")).setImageBitmap(localBitmap);
-      ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setVisibility(8);
+        ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setImageBitmap(bitmap);
+      ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setVisibility(8);
       return;
     }
-    this.viewPager.findViewWithTag(paramImageRequest.url + "t_img").setVisibility(8);
-    ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
+    this.viewPager.findViewWithTag(imageRequest.url + "t_img").setVisibility(8);
+    ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
   }
 
-  private void showFailure(ImageRequest paramImageRequest)
+  private void showFailure(ImageRequest imageRequest)
   {
     try
     {
-      ((ImageView)this.viewPager.findViewWithTag(paramImageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
-      ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequest.url + "bar")).setVisibility(8);
-      ((TextView)this.viewPager.findViewWithTag(paramImageRequest.url + "txt")).setVisibility(8);
+      ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
+      ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "bar")).setVisibility(8);
+      ((TextView)this.viewPager.findViewWithTag(imageRequest.url + "txt")).setVisibility(8);
     }
-    catch (NullPointerException localNullPointerException)
+    catch (NullPointerException nullPointerException)
     {
     }
   }
@@ -511,17 +511,17 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    * Sizes are shown in units of 1000 bytes, rounded to nearest. Example: 123456 loaded of 1500
    * total gives "123K/2K".
    */
-  private void updateProgress(ImageRequest paramImageRequest)
+  private void updateProgress(ImageRequest imageRequest)
   {
     try
     {
-      String str = this.context.getString(R.string.pic_downloading) + (int)(0.5D + paramImageRequest.loadedSize / 1000.0D) + "K/" + (int)(0.5D + paramImageRequest.totalSize / 1000.0D) + "K";
-      ((TextView)this.viewPager.findViewWithTag(paramImageRequest.url + "txt")).setText(str);
-      ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequest.url + "bar")).setMax(paramImageRequest.totalSize);
-      ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequest.url + "bar")).setProgress(paramImageRequest.loadedSize);
+      String str = this.context.getString(R.string.pic_downloading) + (int)(0.5D + imageRequest.loadedSize / 1000.0D) + "K/" + (int)(0.5D + imageRequest.totalSize / 1000.0D) + "K";
+      ((TextView)this.viewPager.findViewWithTag(imageRequest.url + "txt")).setText(str);
+      ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "bar")).setMax(imageRequest.totalSize);
+      ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "bar")).setProgress(imageRequest.loadedSize);
       return;
     }
-    catch (NullPointerException localNullPointerException)
+    catch (NullPointerException nullPointerException)
     {
     }
   }
@@ -569,19 +569,19 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    * Page identity and cache key: url followed by size. Example: url "p" with size 120 gives
    * "p120".
    */
-  String buildKey(ImageInfo paramImageInfo)
+  String buildKey(ImageInfo imageInfo)
   {
-    return paramImageInfo.url + paramImageInfo.size;
+    return imageInfo.url + imageInfo.size;
   }
 
   @Override
-  public boolean isViewFromObject(View paramView, Object paramObject)
+  public boolean isViewFromObject(View view, Object paramObject)
   {
-    return paramView == paramObject;
+    return view == paramObject;
   }
 
   @Override
-  public void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader)
+  public void restoreState(Parcelable parcelable, ClassLoader classLoader)
   {
   }
 
@@ -592,12 +592,12 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   }
 
   @Override
-  public void startUpdate(View paramView)
+  public void startUpdate(View view)
   {
   }
 
   @Override
-  public void finishUpdate(View paramView)
+  public void finishUpdate(View view)
   {
   }
 
@@ -622,27 +622,27 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     this.context = null;
   }
 
-  public void setItemTapListener(ItemTapListener paramItemTapListener)
+  public void setItemTapListener(ItemTapListener itemTapListener)
   {
-    this.itemTapListener = paramItemTapListener;
+    this.itemTapListener = itemTapListener;
   }
 
   @Override
-  public void handleCacheEvent(Message paramMessage)
+  public void handleCacheEvent(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 3001:
     case 3005:
     {
-      ImageRequest localImageRequest3 = (ImageRequest)paramMessage.obj;
+      ImageRequest localImageRequest3 = (ImageRequest)message.obj;
       // Marks every position with this key, so duplicate images are all flagged.
       for (int i = -1 + this.images.size(); i >= 0; i--)
       {
-        ImageInfo localImageInfo = this.images.get(i);
-        if (buildKey(localImageInfo).equals(localImageRequest3.url))
+        ImageInfo imageInfo = this.images.get(i);
+        if (buildKey(imageInfo).equals(localImageRequest3.url))
         {
-          localImageInfo.downloadSuccess = true;
+          imageInfo.downloadSuccess = true;
           if (this.downloadListener != null)
             this.downloadListener.onDownloadSuccess(i);
         }
@@ -658,7 +658,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     case 3002:
     case 3006:
     {
-      ImageRequest localImageRequest2 = (ImageRequest)paramMessage.obj;
+      ImageRequest localImageRequest2 = (ImageRequest)message.obj;
       if (this.pendingKeys.containsValue(localImageRequest2.url))
         updateProgress(localImageRequest2);
       break;
@@ -666,7 +666,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     case 3003:
     case 3007:
     {
-      ImageRequest localImageRequest1 = (ImageRequest)paramMessage.obj;
+      ImageRequest localImageRequest1 = (ImageRequest)message.obj;
       if (this.pendingKeys.containsValue(localImageRequest1.url))
       {
         showFailure(localImageRequest1);
@@ -684,27 +684,27 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    * Runs on the handler thread. When enabled, the filter becomes the animation that
    * resumeAnimation and unregisterListeners stop.
    */
-  void onBitmapLoaded(ImageRequestOptions paramImageRequestOptions)
+  void onBitmapLoaded(ImageRequestOptions imageRequestOptions)
   {
     try
     {
-      if (paramImageRequestOptions.enabled)
+      if (imageRequestOptions.enabled)
       {
-        this.animatedDrawable = paramImageRequestOptions.filter;
-        ((AnimationImageView)this.viewPager.findViewWithTag(paramImageRequestOptions.cacheKey + "t_img")).setDrawable(this.animatedDrawable);
-        ((ImageView)this.viewPager.findViewWithTag(paramImageRequestOptions.cacheKey + "img")).setVisibility(8);
+        this.animatedDrawable = imageRequestOptions.filter;
+        ((AnimationImageView)this.viewPager.findViewWithTag(imageRequestOptions.cacheKey + "t_img")).setDrawable(this.animatedDrawable);
+        ((ImageView)this.viewPager.findViewWithTag(imageRequestOptions.cacheKey + "img")).setVisibility(8);
       }
       else
       {
-        ((ImageView)this.viewPager.findViewWithTag(paramImageRequestOptions.cacheKey + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
+        ((ImageView)this.viewPager.findViewWithTag(imageRequestOptions.cacheKey + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
       }
-      ((ProgressBar)this.viewPager.findViewWithTag(paramImageRequestOptions.cacheKey + "circle")).setVisibility(8);
+      ((ProgressBar)this.viewPager.findViewWithTag(imageRequestOptions.cacheKey + "circle")).setVisibility(8);
     }
-    catch (NullPointerException localNullPointerException)
+    catch (NullPointerException nullPointerException)
     {
       // The page is gone, so free the frames that no view will hold.
-      if (paramImageRequestOptions.filter != null)
-        paramImageRequestOptions.filter.recycleFrames();
+      if (imageRequestOptions.filter != null)
+        imageRequestOptions.filter.recycleFrames();
     }
   }
 }

@@ -14,9 +14,9 @@ class InteractiveGalleryHolder extends ViewHolderBase
   ImageView badgeImage;
   final InteractiveGalleryAdapter adapter;
 
-  InteractiveGalleryHolder(InteractiveGalleryAdapter paramInteractiveGalleryAdapter)
+  InteractiveGalleryHolder(InteractiveGalleryAdapter interactiveGalleryAdapter)
   {
-    super(paramInteractiveGalleryAdapter);
-    this.adapter = paramInteractiveGalleryAdapter;
+    super(interactiveGalleryAdapter);
+    this.adapter = interactiveGalleryAdapter;
   }
 }

@@ -16,8 +16,8 @@ class InteractiveListHolder
   ImageView vipIcon;
   final InteractiveListAdapter adapter;
 
-  InteractiveListHolder(InteractiveListAdapter paramInteractiveListAdapter)
+  InteractiveListHolder(InteractiveListAdapter interactiveListAdapter)
   {
-    this.adapter = paramInteractiveListAdapter;
+    this.adapter = interactiveListAdapter;
   }
 }

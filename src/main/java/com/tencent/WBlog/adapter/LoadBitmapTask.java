@@ -12,9 +12,9 @@ class LoadBitmapTask
   final ImagePagerAdapter adapter;
   final String key;
 
-  LoadBitmapTask(ImagePagerAdapter paramImagePagerAdapter, String paramString)
+  LoadBitmapTask(ImagePagerAdapter imagePagerAdapter, String paramString)
   {
-    this.adapter = paramImagePagerAdapter;
+    this.adapter = imagePagerAdapter;
     this.key = paramString;
   }
 
@@ -22,7 +22,7 @@ class LoadBitmapTask
   public void run()
   {
     // Off the UI thread. The result may describe a page that no longer exists.
-    ImageRequestOptions localImageRequestOptions = MicroblogAppInterface.getInstance().getRemoteResourceManager().decodeAnimated(this.key);
-    this.adapter.uiHandler.post(new DeliverBitmapRunnable(this, localImageRequestOptions));
+    ImageRequestOptions imageRequestOptions = MicroblogAppInterface.getInstance().getRemoteResourceManager().decodeAnimated(this.key);
+    this.adapter.uiHandler.post(new DeliverBitmapRunnable(this, imageRequestOptions));
   }
 }

@@ -60,9 +60,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     private boolean enabled;
     protected boolean extraEnabled = true;
 
-    public MessageListAdapter(Context paramContext, View paramView)
+    public MessageListAdapter(Context context, View view)
     {
-        super(paramContext, paramView);
+        super(context, view);
         this.enabled = true;
 
         this.imageLoader = MicroblogApp.getInstance().getRemoteResourceManager();
@@ -74,7 +74,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         this.displayManager = MicroblogApp.getInstance().getPreferenceStore();
         // The header binder is set after the managers are fetched, so it sees a fully initialised
         // adapter.
-        setHeaderBinder(new MessageHeaderBinder(this, paramContext));
+        setHeaderBinder(new MessageHeaderBinder(this, context));
     }
 
     public boolean canLoadImage()
@@ -103,22 +103,22 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     @Override
     protected View getItemView(View paramView, int paramInt)
     {
-        MessageViewHolder localMessageViewHolder;
+        MessageViewHolder messageViewHolder;
         if (paramView == null)
         {
             paramView = this.inflater.inflate(getLayoutId(), null);
-            localMessageViewHolder = createViewHolder(paramView);
-            paramView.setTag(localMessageViewHolder);
+            messageViewHolder = createViewHolder(paramView);
+            paramView.setTag(messageViewHolder);
         }
         else
         {
-            localMessageViewHolder = (MessageViewHolder)paramView.getTag();
+            messageViewHolder = (MessageViewHolder)paramView.getTag();
         }
 
-        MsgItem localMsgItem = (MsgItem)getItem(paramInt);
+        MsgItem msgItem = (MsgItem)getItem(paramInt);
         // Binding runs for both new and recycled views, so bindItem must overwrite every state a
         // previous item could have left.
-        bindItem(localMessageViewHolder, localMsgItem);
+        bindItem(messageViewHolder, msgItem);
         return paramView;
     }
 
@@ -131,9 +131,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         this.appInterface.getWeiboApiManager().getDispatcher().unregister(this.feedCallback);
     }
 
-    private void setHeaderBinder(HeaderBinder paramHeaderBinder)
+    private void setHeaderBinder(HeaderBinder headerBinder)
     {
-        this.headerBinder = paramHeaderBinder;
+        this.headerBinder = headerBinder;
     }
 
     /**
@@ -150,12 +150,12 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
      * The result is the "from" label, a space, then either the wall title (for wall items) or the
      * raw source. Callers only use it when source is non-empty.
      */
-    protected String getFromText(MsgItem paramMsgItem)
+    protected String getFromText(MsgItem msgItem)
     {
-        if (paramMsgItem.isWallMsg()) {
+        if (msgItem.isWallMsg()) {
             return getContext().getText(R.string.msg_from) + " " + getContext().getText(R.string.title_walllist).toString();
         }
-        return getContext().getText(R.string.msg_from) + " " + paramMsgItem.sourceType;
+        return getContext().getText(R.string.msg_from) + " " + msgItem.sourceType;
     }
 
     /**
@@ -170,34 +170,34 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     /**
      * Mood 0 and any value outside 1..5 hide the icon. Values 1..5 each pick one drawable.
      */
-    private void setMoodIcon(ImageView paramImageView, byte paramByte)
+    private void setMoodIcon(ImageView imageView, byte paramByte)
     {
         if (paramByte == 0)
         {
-            paramImageView.setVisibility(8);
+            imageView.setVisibility(8);
             return;
         }
 
-        paramImageView.setVisibility(0);
+        imageView.setVisibility(0);
         switch (paramByte)
         {
         case 2:
-            paramImageView.setImageResource(R.drawable.wb_icon_write_mood_lucky_nor);
+            imageView.setImageResource(R.drawable.wb_icon_write_mood_lucky_nor);
             break;
         case 1:
-            paramImageView.setImageResource(R.drawable.wb_icon_write_mood_ecstasy_nor);
+            imageView.setImageResource(R.drawable.wb_icon_write_mood_ecstasy_nor);
             break;
         case 3:
-            paramImageView.setImageResource(R.drawable.wb_icon_write_mood_nosense_nor);
+            imageView.setImageResource(R.drawable.wb_icon_write_mood_nosense_nor);
             break;
         case 4:
-            paramImageView.setImageResource(R.drawable.wb_icon_write_mood_sad_nor);
+            imageView.setImageResource(R.drawable.wb_icon_write_mood_sad_nor);
             break;
         case 5:
-            paramImageView.setImageResource(R.drawable.wb_icon_write_mood_roar_nor);
+            imageView.setImageResource(R.drawable.wb_icon_write_mood_roar_nor);
             break;
         default:
-            paramImageView.setVisibility(8);
+            imageView.setVisibility(8);
         }
     }
 
@@ -214,16 +214,16 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
      * deleted-status block, the shareTagNo 5 block and the shareTagNo 3 block run after the general
      * layout, so they win. Moving them earlier would let the general steps undo them.
      */
-    protected void bindItem(MessageViewHolder paramMessageViewHolder, MsgItem paramMsgItem)
+    protected void bindItem(MessageViewHolder messageViewHolder, MsgItem msgItem)
     {
         // Spans in the list are not clickable; taps go to the row and to the explicit listeners
         // set below.
-        paramMessageViewHolder.contentText.setCellClickEnabled(false);
-        paramMessageViewHolder.rootContentText.setCellClickEnabled(false);
+        messageViewHolder.contentText.setCellClickEnabled(false);
+        messageViewHolder.rootContentText.setCellClickEnabled(false);
 
-        paramMessageViewHolder.contentText.setTextSize(this.displayManager.getTextSize());
-        paramMessageViewHolder.rootThroughContentText.setTextSize(this.displayManager.getTextSize());
-        paramMessageViewHolder.rootContentText.setTextSize(this.displayManager.getTextSize());
+        messageViewHolder.contentText.setTextSize(this.displayManager.getTextSize());
+        messageViewHolder.rootThroughContentText.setTextSize(this.displayManager.getTextSize());
+        messageViewHolder.rootContentText.setTextSize(this.displayManager.getTextSize());
 
         // Display type 1 shows no avatars at all. The loadImage overloads also refuse every
         // request in that mode.
@@ -233,163 +233,163 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             // not that list.
             if (isNotMyPublish())
             {
-                paramMessageViewHolder.headImg.setVisibility(0);
-                if (!TextUtils.isEmpty(paramMsgItem.faceUrl))
+                messageViewHolder.headImg.setVisibility(0);
+                if (!TextUtils.isEmpty(msgItem.faceUrl))
                 {
                     // The URL goes into the tag before any image is set, so the view always
                     // carries the URL it was last bound to.
-                    paramMessageViewHolder.headImg.setTag(paramMsgItem.faceUrl);
+                    messageViewHolder.headImg.setTag(msgItem.faceUrl);
 
                     // An invalid URL gets the default head and no request. A cache miss shows the
                     // default head while the request runs.
-                    if (!WBlogUtils.isNotCommonUrl(paramMsgItem.faceUrl)){
-                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
+                    if (!WBlogUtils.isNotCommonUrl(msgItem.faceUrl)){
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.headImg, R.drawable.wb_head_default);
                     }
-                    else if (this.imageLoader.cacheForType(0).containsKey(paramMsgItem.faceUrl)){
-                        paramMessageViewHolder.headImg.setImageBitmap(this.imageLoader.cacheForType(0).get(paramMsgItem.faceUrl));
+                    else if (this.imageLoader.cacheForType(0).containsKey(msgItem.faceUrl)){
+                        messageViewHolder.headImg.setImageBitmap(this.imageLoader.cacheForType(0).get(msgItem.faceUrl));
                     }
                     else{
-                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
-                        loadImage(paramMsgItem.faceUrl, 0, true, 10.0F);
+                        MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.headImg, R.drawable.wb_head_default);
+                        loadImage(msgItem.faceUrl, 0, true, 10.0F);
                     }
                 }
                 else
                 {
-                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.headImg, R.drawable.wb_head_default);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.headImg, R.drawable.wb_head_default);
                 }
 
-                setMoodIcon(paramMessageViewHolder.moodImg, paramMsgItem.moodFlag);
+                setMoodIcon(messageViewHolder.moodImg, msgItem.moodFlag);
             }
             else
             {
-                paramMessageViewHolder.headImg.setVisibility(8);
+                messageViewHolder.headImg.setVisibility(8);
             }
 
             // The listener is attached even when the avatar is hidden.
-            paramMessageViewHolder.headImg.setOnClickListener(new HeadClickListener(this, getContext(), paramMsgItem));
+            messageViewHolder.headImg.setOnClickListener(new HeadClickListener(this, getContext(), msgItem));
 
             // The root avatar is made visible for every item. Whether it is seen depends on
             // rootMsgLayout, which is set further down.
-            paramMessageViewHolder.rootHeadImg.setVisibility(0);
+            messageViewHolder.rootHeadImg.setVisibility(0);
 
-            if (!TextUtils.isEmpty(paramMsgItem.rootFaceUrl)){
-                paramMessageViewHolder.rootHeadImg.setTag(paramMsgItem.rootFaceUrl);
+            if (!TextUtils.isEmpty(msgItem.rootFaceUrl)){
+                messageViewHolder.rootHeadImg.setTag(msgItem.rootFaceUrl);
 
-                if (!WBlogUtils.isNotCommonUrl(paramMsgItem.rootFaceUrl)){
-                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
+                if (!WBlogUtils.isNotCommonUrl(msgItem.rootFaceUrl)){
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.rootHeadImg, R.drawable.wb_head_default);
                 }
-                else if (this.imageLoader.cacheForType(0).containsKey(paramMsgItem.rootFaceUrl))
-                    paramMessageViewHolder.rootHeadImg.setImageBitmap(this.imageLoader.cacheForType(0).get(paramMsgItem.rootFaceUrl));
+                else if (this.imageLoader.cacheForType(0).containsKey(msgItem.rootFaceUrl))
+                    messageViewHolder.rootHeadImg.setImageBitmap(this.imageLoader.cacheForType(0).get(msgItem.rootFaceUrl));
                 else{
-                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
-                    loadImage(paramMsgItem.rootFaceUrl, 0, true, 10.0F);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.rootHeadImg, R.drawable.wb_head_default);
+                    loadImage(msgItem.rootFaceUrl, 0, true, 10.0F);
                 }
             }else{
-                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootHeadImg, R.drawable.wb_head_default);
+                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.rootHeadImg, R.drawable.wb_head_default);
             }
 
-            setMoodIcon(paramMessageViewHolder.rootMoodImg, paramMsgItem.rootMsgItem != null ? paramMsgItem.rootMsgItem.moodFlag : 0);
-            paramMessageViewHolder.rootHeadImg.setOnClickListener(new RootHeadClickListener(this, getContext(), paramMsgItem));
-            paramMessageViewHolder.rootNameText.setOnClickListener(new RootHeadClickListener(this, getContext(), paramMsgItem));
+            setMoodIcon(messageViewHolder.rootMoodImg, msgItem.rootMsgItem != null ? msgItem.rootMsgItem.moodFlag : 0);
+            messageViewHolder.rootHeadImg.setOnClickListener(new RootHeadClickListener(this, getContext(), msgItem));
+            messageViewHolder.rootNameText.setOnClickListener(new RootHeadClickListener(this, getContext(), msgItem));
         }
         else
         {
-            paramMessageViewHolder.headImg.setVisibility(8);
-            paramMessageViewHolder.rootHeadImg.setVisibility(8);
+            messageViewHolder.headImg.setVisibility(8);
+            messageViewHolder.rootHeadImg.setVisibility(8);
         }
 
-        paramMessageViewHolder.nameText.setText(paramMsgItem.nickName);
+        messageViewHolder.nameText.setText(msgItem.nickName);
         // With no content cells, status decides the text. Status 1 or 3 shows the deleted text, 2
         // shows the under-review text, and any other status hides the content view.
-        if ((paramMsgItem.textCellList == null) || (paramMsgItem.textCellList.size() == 0)) {
-            paramMessageViewHolder.contentText.setVisibility(0);
-            if ((paramMsgItem.status == 1) || (paramMsgItem.status == 3)){
-                paramMessageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
-                paramMessageViewHolder.contentText.setText(getContext().getString(R.string.msg_deleted_yet));
+        if ((msgItem.textCellList == null) || (msgItem.textCellList.size() == 0)) {
+            messageViewHolder.contentText.setVisibility(0);
+            if ((msgItem.status == 1) || (msgItem.status == 3)){
+                messageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+                messageViewHolder.contentText.setText(getContext().getString(R.string.msg_deleted_yet));
             }
-            else if (paramMsgItem.status == 2){
-                paramMessageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
-                paramMessageViewHolder.contentText.setText(getContext().getString(R.string.msg_review_now));
+            else if (msgItem.status == 2){
+                messageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+                messageViewHolder.contentText.setText(getContext().getString(R.string.msg_review_now));
             }
             else{
-                paramMessageViewHolder.contentText.setVisibility(8);
+                messageViewHolder.contentText.setVisibility(8);
             }
         }
         else
         {
-            paramMessageViewHolder.contentText.setVisibility(0);
-            paramMessageViewHolder.contentText.setTextSize(this.displayManager.getTextSize());
-            paramMessageViewHolder.contentText.setCells(paramMsgItem.textCellList);
+            messageViewHolder.contentText.setVisibility(0);
+            messageViewHolder.contentText.setTextSize(this.displayManager.getTextSize());
+            messageViewHolder.contentText.setCells(msgItem.textCellList);
         }
 
-        paramMessageViewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.time, false));
-        if (paramMsgItem.isAuthorVip) {
-            paramMessageViewHolder.vipImg.setVisibility(0);
+        messageViewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.time, false));
+        if (msgItem.isAuthorVip) {
+            messageViewHolder.vipImg.setVisibility(0);
         }
         else {
-            paramMessageViewHolder.vipImg.setVisibility(8);
+            messageViewHolder.vipImg.setVisibility(8);
         }
-        paramMessageViewHolder.rootNameText.setText(paramMsgItem.rootNickName);
-        if (paramMsgItem.rootAuthorVipType != 0) {
-            paramMessageViewHolder.rootVipImg.setVisibility(0);
+        messageViewHolder.rootNameText.setText(msgItem.rootNickName);
+        if (msgItem.rootAuthorVipType != 0) {
+            messageViewHolder.rootVipImg.setVisibility(0);
         }
         else {
-            paramMessageViewHolder.rootVipImg.setVisibility(8);
+            messageViewHolder.rootVipImg.setVisibility(8);
         }
         // The media area is shown if any of videoUrls, rootVideo, picInfos or rootPicInfos is present.
         // The check at the next step uses videos instead of the two video URLs.
-        if ((isEmptyList(paramMsgItem.videoUrls)) && (TextUtils.isEmpty(paramMsgItem.rootVideo)) && (isEmptyList(paramMsgItem.picInfos)) && (isEmptyList(paramMsgItem.rootPicInfos)))
+        if ((isEmptyList(msgItem.videoUrls)) && (TextUtils.isEmpty(msgItem.rootVideo)) && (isEmptyList(msgItem.picInfos)) && (isEmptyList(msgItem.rootPicInfos)))
         {
-            paramMessageViewHolder.mediaArea.setVisibility(8);
+            messageViewHolder.mediaArea.setVisibility(8);
         }
         else{
-            paramMessageViewHolder.mediaArea.setVisibility(0);
+            messageViewHolder.mediaArea.setVisibility(0);
         }
 
         // No pictures or video list on either side, so every picture, album and album-account view
         // is hidden and none of the passes below runs.
-        if ((isEmptyList(paramMsgItem.picInfos)) && (isEmptyList(paramMsgItem.rootPicInfos)) && (isEmptyList(paramMsgItem.videos)))
+        if ((isEmptyList(msgItem.picInfos)) && (isEmptyList(msgItem.rootPicInfos)) && (isEmptyList(msgItem.videos)))
         {
-            paramMessageViewHolder.picGroup.setVisibility(8);
-            paramMessageViewHolder.rootPicGroup.setVisibility(8);
-            paramMessageViewHolder.picIcon.setVisibility(8);
-            paramMessageViewHolder.albumPin.setVisibility(8);
-            paramMessageViewHolder.rootAlbumPin.setVisibility(8);
-            paramMessageViewHolder.microAlbumPic.setVisibility(8);
-            paramMessageViewHolder.rootMicroAlbumPic.setVisibility(8);
-            paramMessageViewHolder.albumAccountImg.setVisibility(8);
-            paramMessageViewHolder.rootAlbumAccountImg.setVisibility(8);
+            messageViewHolder.picGroup.setVisibility(8);
+            messageViewHolder.rootPicGroup.setVisibility(8);
+            messageViewHolder.picIcon.setVisibility(8);
+            messageViewHolder.albumPin.setVisibility(8);
+            messageViewHolder.rootAlbumPin.setVisibility(8);
+            messageViewHolder.microAlbumPic.setVisibility(8);
+            messageViewHolder.rootMicroAlbumPic.setVisibility(8);
+            messageViewHolder.albumAccountImg.setVisibility(8);
+            messageViewHolder.rootAlbumAccountImg.setVisibility(8);
         }
         else
         {
             // Set visible here, then hidden again in display type 0 by both passes below. It stays
             // visible only in the other display types.
-            paramMessageViewHolder.picIcon.setVisibility(0);
+            messageViewHolder.picIcon.setVisibility(0);
             Object localObject;
             // First pass, display type 0 and ORIGINAL feeds only. shareTagNo 1, 4 or 6 shows the
             // album views; any other shareTagNo shows the picture group. Non-original feeds are
             // handled in the second pass at the next getDisplayType check.
             if (getDisplayType() == 0)
             {
-                paramMessageViewHolder.picIcon.setVisibility(8);
-                if (paramMsgItem.type == MsgItem.FeedType.ORIGINAL.value())
+                messageViewHolder.picIcon.setVisibility(8);
+                if (msgItem.type == MsgItem.FeedType.ORIGINAL.value())
                 {
-                    if ((paramMsgItem.shareTagNo == 1) || (paramMsgItem.shareTagNo == 4) || (paramMsgItem.shareTagNo == 6))
+                    if ((msgItem.shareTagNo == 1) || (msgItem.shareTagNo == 4) || (msgItem.shareTagNo == 6))
                     {
-                        paramMessageViewHolder.picGroup.setVisibility(8);
-                        paramMessageViewHolder.rootAlbumPin.setVisibility(8);
-                        paramMessageViewHolder.rootMicroAlbumPic.setVisibility(8);
-                        paramMessageViewHolder.rootAlbumAccountImg.setVisibility(8);
-                        paramMessageViewHolder.albumPin.setVisibility(0);
-                        paramMessageViewHolder.microAlbumPic.setVisibility(0);
-                        paramMessageViewHolder.albumAccountImg.setVisibility(0);
-                        paramMessageViewHolder.microAlbumPic.setOnClickListener(new MicroAlbumClickListener(this, getContext(), paramMsgItem));
+                        messageViewHolder.picGroup.setVisibility(8);
+                        messageViewHolder.rootAlbumPin.setVisibility(8);
+                        messageViewHolder.rootMicroAlbumPic.setVisibility(8);
+                        messageViewHolder.rootAlbumAccountImg.setVisibility(8);
+                        messageViewHolder.albumPin.setVisibility(0);
+                        messageViewHolder.microAlbumPic.setVisibility(0);
+                        messageViewHolder.albumAccountImg.setVisibility(0);
+                        messageViewHolder.microAlbumPic.setOnClickListener(new MicroAlbumClickListener(this, getContext(), msgItem));
                         // The tag is set before the cache lookup, matching the avatar handling
                         // above.
-                        paramMessageViewHolder.microAlbumPic.setTag(paramMsgItem.orgPic);
-                        if (this.imageLoader.cacheForType(2).containsKey(paramMsgItem.orgPic))
+                        messageViewHolder.microAlbumPic.setTag(msgItem.orgPic);
+                        if (this.imageLoader.cacheForType(2).containsKey(msgItem.orgPic))
                         {
-                            paramMessageViewHolder.microAlbumPic.setImageBitmap(this.imageLoader.cacheForType(2).get(paramMsgItem.orgPic));
+                            messageViewHolder.microAlbumPic.setImageBitmap(this.imageLoader.cacheForType(2).get(msgItem.orgPic));
                         }
                         else
                         {
@@ -397,75 +397,75 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                             // placeholder and a new request; 3 or more means the failure drawable
                             // and no request. For example, a count of 2 still loads, and a count
                             // of 3 stops for good until the count is removed.
-                            if ((!this.loadCounts.containsKey(paramMsgItem.orgPic)) || (this.loadCounts.get(paramMsgItem.orgPic).intValue() < 3))
+                            if ((!this.loadCounts.containsKey(msgItem.orgPic)) || (this.loadCounts.get(msgItem.orgPic).intValue() < 3))
                             {
-                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default);
-                                loadImage(paramMsgItem.orgPic, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default);
+                                loadImage(msgItem.orgPic, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
                             }
                             else
                             {
-                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.microAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
                             }
                         }
                         // The account URL is rewritten through appendSmallSize before tagging. The
                         // rewritten URL is the key used for the cache lookup and for the failure
                         // count.
-                        localObject = paramMsgItem.shareAccFaceUrl;
+                        localObject = msgItem.shareAccFaceUrl;
                         if ((localObject != null) && (((String)localObject).length() > 0))
                         {
                             if (WBlogUtils.isNotCommonUrl((String)localObject))
                             {
                                 localObject = DisplayUtils.appendSmallSize((String)localObject);
-                                paramMessageViewHolder.albumAccountImg.setTag(localObject);
+                                messageViewHolder.albumAccountImg.setTag(localObject);
                                 if (this.imageLoader.cacheForType(0).containsKey(localObject))
                                 {
-                                    paramMessageViewHolder.albumAccountImg.setImageBitmap(this.imageLoader.cacheForType(0).get(localObject));
+                                    messageViewHolder.albumAccountImg.setImageBitmap(this.imageLoader.cacheForType(0).get(localObject));
                                 }
                                 else if ((!this.loadCounts.containsKey(localObject)) || (this.loadCounts.get(localObject).intValue() < 3))
                                 {
-                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                                     // The two-argument overload passes no size hints.
                                     loadImage((String)localObject, 0);
                                 }
                                 else
                                 {
-                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                                 }
                             }
                             else
                             {
-                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                             }
                         }else{
-                            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.albumAccountImg, R.drawable.wb_head_default);
+                            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                         }
                     }else{
                         // The video list is handed over only when videoUrls is non-empty; otherwise
                         // the group gets null for it.
-                        if ((!isEmptyList(paramMsgItem.picInfos)) || (!isEmptyList(paramMsgItem.videoUrls)))
+                        if ((!isEmptyList(msgItem.picInfos)) || (!isEmptyList(msgItem.videoUrls)))
                         {
-                            paramMessageViewHolder.picGroup.setVisibility(0);
-                            paramMessageViewHolder.picGroup.setListener(new MicroAlbumClickListener(this, getContext(), paramMsgItem));
-                            paramMessageViewHolder.picGroup.setData(paramMsgItem.picInfos, paramMsgItem.msgId, (!isEmptyList(paramMsgItem.videoUrls)) ? paramMsgItem.videos : null, isEmptyList(paramMsgItem.videoUrls) ? null : paramMsgItem.videoUrls.get(0), this);
+                            messageViewHolder.picGroup.setVisibility(0);
+                            messageViewHolder.picGroup.setListener(new MicroAlbumClickListener(this, getContext(), msgItem));
+                            messageViewHolder.picGroup.setData(msgItem.picInfos, msgItem.msgId, (!isEmptyList(msgItem.videoUrls)) ? msgItem.videos : null, isEmptyList(msgItem.videoUrls) ? null : msgItem.videoUrls.get(0), this);
                         }
                         else
                         {
-                            paramMessageViewHolder.picGroup.setVisibility(8);
+                            messageViewHolder.picGroup.setVisibility(8);
                         }
-                        paramMessageViewHolder.albumPin.setVisibility(8);
-                        paramMessageViewHolder.rootAlbumPin.setVisibility(8);
-                        paramMessageViewHolder.microAlbumPic.setVisibility(8);
-                        paramMessageViewHolder.rootMicroAlbumPic.setVisibility(8);
-                        paramMessageViewHolder.albumAccountImg.setVisibility(8);
-                        paramMessageViewHolder.rootAlbumAccountImg.setVisibility(8);
-                        paramMessageViewHolder.rootPicGroup.setVisibility(8);
+                        messageViewHolder.albumPin.setVisibility(8);
+                        messageViewHolder.rootAlbumPin.setVisibility(8);
+                        messageViewHolder.microAlbumPic.setVisibility(8);
+                        messageViewHolder.rootMicroAlbumPic.setVisibility(8);
+                        messageViewHolder.albumAccountImg.setVisibility(8);
+                        messageViewHolder.rootAlbumAccountImg.setVisibility(8);
+                        messageViewHolder.rootPicGroup.setVisibility(8);
                     }
                 }else{
-                    paramMessageViewHolder.picGroup.setVisibility(8);
+                    messageViewHolder.picGroup.setVisibility(8);
                 }
             }
             else{
-                paramMessageViewHolder.picGroup.setVisibility(8);
+                messageViewHolder.picGroup.setVisibility(8);
             }
 
             // Second pass, display type 0 and non-ORIGINAL feeds only. It mirrors the first pass
@@ -473,280 +473,280 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             // then decides again.
             if (getDisplayType() == 0)
             {
-                paramMessageViewHolder.picIcon.setVisibility(8);
-                paramMessageViewHolder.videoIcon.setVisibility(8);
-                if (paramMsgItem.type != MsgItem.FeedType.ORIGINAL.value())
+                messageViewHolder.picIcon.setVisibility(8);
+                messageViewHolder.videoIcon.setVisibility(8);
+                if (msgItem.type != MsgItem.FeedType.ORIGINAL.value())
                 {
-                    if ((paramMsgItem.shareTagNo != 1) && (paramMsgItem.shareTagNo != 4) && (paramMsgItem.shareTagNo != 6))
+                    if ((msgItem.shareTagNo != 1) && (msgItem.shareTagNo != 4) && (msgItem.shareTagNo != 6))
                     {
-                        paramMessageViewHolder.picGroup.setVisibility(8);
-                        paramMessageViewHolder.albumPin.setVisibility(8);
-                        paramMessageViewHolder.rootAlbumPin.setVisibility(8);
-                        paramMessageViewHolder.microAlbumPic.setVisibility(8);
-                        paramMessageViewHolder.rootMicroAlbumPic.setVisibility(8);
-                        paramMessageViewHolder.albumAccountImg.setVisibility(8);
-                        paramMessageViewHolder.rootAlbumAccountImg.setVisibility(8);
+                        messageViewHolder.picGroup.setVisibility(8);
+                        messageViewHolder.albumPin.setVisibility(8);
+                        messageViewHolder.rootAlbumPin.setVisibility(8);
+                        messageViewHolder.microAlbumPic.setVisibility(8);
+                        messageViewHolder.rootMicroAlbumPic.setVisibility(8);
+                        messageViewHolder.albumAccountImg.setVisibility(8);
+                        messageViewHolder.rootAlbumAccountImg.setVisibility(8);
 
                         // This gates on rootVideo, but passes the item's own videos to the
                         // root group.
-                        if ((!isEmptyList(paramMsgItem.rootPicInfos)) || (!TextUtils.isEmpty(paramMsgItem.rootVideo)))
+                        if ((!isEmptyList(msgItem.rootPicInfos)) || (!TextUtils.isEmpty(msgItem.rootVideo)))
                         {
-                            paramMessageViewHolder.rootPicGroup.setVisibility(0);
-                            paramMessageViewHolder.rootPicGroup.setListener(new MicroAlbumClickListener(this, getContext(), paramMsgItem));
-                            paramMessageViewHolder.rootPicGroup.setData(paramMsgItem.rootPicInfos, paramMsgItem.rootId, (!TextUtils.isEmpty(paramMsgItem.rootVideo)) ? paramMsgItem.videos : null, paramMsgItem.rootVideo, this);
+                            messageViewHolder.rootPicGroup.setVisibility(0);
+                            messageViewHolder.rootPicGroup.setListener(new MicroAlbumClickListener(this, getContext(), msgItem));
+                            messageViewHolder.rootPicGroup.setData(msgItem.rootPicInfos, msgItem.rootId, (!TextUtils.isEmpty(msgItem.rootVideo)) ? msgItem.videos : null, msgItem.rootVideo, this);
                         }
                         else
                         {
-                            paramMessageViewHolder.rootPicGroup.setVisibility(8);
+                            messageViewHolder.rootPicGroup.setVisibility(8);
                         }
                     }
                     else
                     {
-                        paramMessageViewHolder.rootPicGroup.setVisibility(8);
-                        paramMessageViewHolder.albumPin.setVisibility(8);
-                        paramMessageViewHolder.microAlbumPic.setVisibility(8);
-                        paramMessageViewHolder.rootAlbumPin.setVisibility(0);
-                        paramMessageViewHolder.rootMicroAlbumPic.setVisibility(0);
-                        paramMessageViewHolder.albumAccountImg.setVisibility(8);
-                        paramMessageViewHolder.rootAlbumAccountImg.setVisibility(0);
-                        paramMessageViewHolder.rootMicroAlbumPic.setOnClickListener(new MicroAlbumClickListener(this, getContext(), paramMsgItem));
-                        paramMessageViewHolder.rootMicroAlbumPic.setTag(paramMsgItem.orgRootPic);
-                        if (this.imageLoader.cacheForType(2).containsKey(paramMsgItem.orgRootPic))
+                        messageViewHolder.rootPicGroup.setVisibility(8);
+                        messageViewHolder.albumPin.setVisibility(8);
+                        messageViewHolder.microAlbumPic.setVisibility(8);
+                        messageViewHolder.rootAlbumPin.setVisibility(0);
+                        messageViewHolder.rootMicroAlbumPic.setVisibility(0);
+                        messageViewHolder.albumAccountImg.setVisibility(8);
+                        messageViewHolder.rootAlbumAccountImg.setVisibility(0);
+                        messageViewHolder.rootMicroAlbumPic.setOnClickListener(new MicroAlbumClickListener(this, getContext(), msgItem));
+                        messageViewHolder.rootMicroAlbumPic.setTag(msgItem.orgRootPic);
+                        if (this.imageLoader.cacheForType(2).containsKey(msgItem.orgRootPic))
                         {
-                            paramMessageViewHolder.rootMicroAlbumPic.setImageBitmap(this.imageLoader.cacheForType(2).get(paramMsgItem.orgRootPic));
+                            messageViewHolder.rootMicroAlbumPic.setImageBitmap(this.imageLoader.cacheForType(2).get(msgItem.orgRootPic));
                         }
                         else
                         {
-                            if ((!this.loadCounts.containsKey(paramMsgItem.orgRootPic)) || (this.loadCounts.get(paramMsgItem.orgRootPic).intValue() < 3))
+                            if ((!this.loadCounts.containsKey(msgItem.orgRootPic)) || (this.loadCounts.get(msgItem.orgRootPic).intValue() < 3))
                             {
-                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default);
-                                loadImage(paramMsgItem.orgRootPic, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default);
+                                loadImage(msgItem.orgRootPic, 2, true, getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_width), getContext().getResources().getDimensionPixelSize(R.dimen.share_microablum_pic_heigth));
                             }
                             else
                             {
-                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.rootMicroAlbumPic, R.drawable.wb_feed_pic_default_read_failure);
                             }
                         }
                         // The root album-account image is filled from shareAccFaceUrl, the same
                         // field the original branch uses.
-                        localObject = paramMsgItem.shareAccFaceUrl;
+                        localObject = msgItem.shareAccFaceUrl;
                         if ((localObject != null) && (((String)localObject).length() > 0))
                         {
                             if (WBlogUtils.isNotCommonUrl((String)localObject))
                             {
                                 localObject = DisplayUtils.appendSmallSize((String)localObject);
-                                paramMessageViewHolder.rootAlbumAccountImg.setTag(localObject);
+                                messageViewHolder.rootAlbumAccountImg.setTag(localObject);
                                 if (this.imageLoader.cacheForType(0).containsKey(localObject))
                                 {
-                                    paramMessageViewHolder.rootAlbumAccountImg.setImageBitmap(this.imageLoader.cacheForType(0).get(localObject));
+                                    messageViewHolder.rootAlbumAccountImg.setImageBitmap(this.imageLoader.cacheForType(0).get(localObject));
                                 }
                                 else if ((!this.loadCounts.containsKey(localObject)) || (this.loadCounts.get(localObject).intValue() < 3))
                                 {
-                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                                     loadImage((String)localObject, 0);
                                 }
                                 else
                                 {
-                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                                 }
                             }
                             else
                             {
-                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                                MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                             }
                         }else{
-                            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
+                            MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
                         }
                     }
                 }else{
-                    paramMessageViewHolder.rootPicGroup.setVisibility(8);
+                    messageViewHolder.rootPicGroup.setVisibility(8);
                 }
             }else{
                 // Outside display type 0, album and root picture views are always hidden. Pictures
                 // then show only through picIcon.
-                paramMessageViewHolder.rootPicGroup.setVisibility(8);
-                paramMessageViewHolder.albumPin.setVisibility(8);
-                paramMessageViewHolder.rootAlbumPin.setVisibility(8);
-                paramMessageViewHolder.microAlbumPic.setVisibility(8);
-                paramMessageViewHolder.rootMicroAlbumPic.setVisibility(8);
-                paramMessageViewHolder.albumAccountImg.setVisibility(8);
-                paramMessageViewHolder.rootAlbumAccountImg.setVisibility(8);
+                messageViewHolder.rootPicGroup.setVisibility(8);
+                messageViewHolder.albumPin.setVisibility(8);
+                messageViewHolder.rootAlbumPin.setVisibility(8);
+                messageViewHolder.microAlbumPic.setVisibility(8);
+                messageViewHolder.rootMicroAlbumPic.setVisibility(8);
+                messageViewHolder.albumAccountImg.setVisibility(8);
+                messageViewHolder.rootAlbumAccountImg.setVisibility(8);
             }
         }
 
         // The video icon appears only outside display type 0, when either side has a video URL.
-        if ((!isEmptyList(paramMsgItem.videoUrls)) || (!TextUtils.isEmpty(paramMsgItem.rootVideo)))
+        if ((!isEmptyList(msgItem.videoUrls)) || (!TextUtils.isEmpty(msgItem.rootVideo)))
         {
             if (getDisplayType() != 0){
-                paramMessageViewHolder.videoIcon.setVisibility(0);
+                messageViewHolder.videoIcon.setVisibility(0);
             }else{
-                paramMessageViewHolder.videoIcon.setVisibility(8);
+                messageViewHolder.videoIcon.setVisibility(8);
             }
         }else{
-            paramMessageViewHolder.videoIcon.setVisibility(8);
+            messageViewHolder.videoIcon.setVisibility(8);
         }
 
 
         // Rebroadcast items never show the feed-type label, even with text present.
-        if (TextUtils.isEmpty(paramMsgItem.feedType)){
-            paramMessageViewHolder.feedTypeText.setVisibility(8);
+        if (TextUtils.isEmpty(msgItem.feedType)){
+            messageViewHolder.feedTypeText.setVisibility(8);
         }
-        else if (paramMsgItem.type == MsgItem.FeedType.REBROADCAST.value()){
-            paramMessageViewHolder.feedTypeText.setVisibility(8);
+        else if (msgItem.type == MsgItem.FeedType.REBROADCAST.value()){
+            messageViewHolder.feedTypeText.setVisibility(8);
         }
         else{
-            paramMessageViewHolder.feedTypeText.setVisibility(0);
-            paramMessageViewHolder.feedTypeText.setText(paramMsgItem.feedType);
+            messageViewHolder.feedTypeText.setVisibility(0);
+            messageViewHolder.feedTypeText.setText(msgItem.feedType);
         }
 
         // fromText stays hidden when source is empty. The shareTagNo 3 step later sets its text but
         // not its visibility.
-        if (TextUtils.isEmpty(paramMsgItem.sourceType)){
-            paramMessageViewHolder.fromText.setVisibility(8);
+        if (TextUtils.isEmpty(msgItem.sourceType)){
+            messageViewHolder.fromText.setVisibility(8);
         }
         else{
-            paramMessageViewHolder.fromText.setVisibility(0);
-            paramMessageViewHolder.fromText.setText(getFromText(paramMsgItem));
+            messageViewHolder.fromText.setVisibility(0);
+            messageViewHolder.fromText.setText(getFromText(msgItem));
         }
 
         // These three labels are hidden for every item by this adapter.
-        paramMessageViewHolder.fromLabel.setVisibility(8);
-        paramMessageViewHolder.fromThrough.setVisibility(8);
-        paramMessageViewHolder.microThroughText.setVisibility(8);
+        messageViewHolder.fromLabel.setVisibility(8);
+        messageViewHolder.fromThrough.setVisibility(8);
+        messageViewHolder.microThroughText.setVisibility(8);
 
         // Counts of zero or less hide both forward views. The shareTagNo 3 step may hide them again.
-        if (paramMsgItem.retweetCount <= 0){
-            paramMessageViewHolder.forwardCountText.setVisibility(8);
-            paramMessageViewHolder.forwardImg.setVisibility(8);
+        if (msgItem.retweetCount <= 0){
+            messageViewHolder.forwardCountText.setVisibility(8);
+            messageViewHolder.forwardImg.setVisibility(8);
         }
         else{
-            paramMessageViewHolder.forwardCountText.setVisibility(0);
-            paramMessageViewHolder.forwardImg.setVisibility(0);
-            paramMessageViewHolder.forwardCountText.setText(paramMsgItem.retweetCount + "");
+            messageViewHolder.forwardCountText.setVisibility(0);
+            messageViewHolder.forwardImg.setVisibility(0);
+            messageViewHolder.forwardCountText.setText(msgItem.retweetCount + "");
         }
 
         // ORIGINAL and NULL_ERPLY items have no root block. Only the item's own location is
         // considered.
-        if ((paramMsgItem.type == MsgItem.FeedType.ORIGINAL.value()) || (paramMsgItem.type == MsgItem.FeedType.NULL_ERPLY.value()))
+        if ((msgItem.type == MsgItem.FeedType.ORIGINAL.value()) || (msgItem.type == MsgItem.FeedType.NULL_ERPLY.value()))
         {
-            paramMessageViewHolder.rootMsgLayout.setVisibility(8);
+            messageViewHolder.rootMsgLayout.setVisibility(8);
             // This runs before the location branch, but the margin rule reads the same location
             // fields, so the two agree.
-            updateTopMargin(paramMessageViewHolder, false, paramMsgItem);
+            updateTopMargin(messageViewHolder, false, msgItem);
 
             // Both coordinates must be non-zero. An item at latitude 0 or longitude 0 is treated
             // as having no location.
-            if ((paramMsgItem.gps != null) && (paramMsgItem.gps.Longitude != 0L) && (paramMsgItem.gps.Latitude != 0L))
+            if ((msgItem.gps != null) && (msgItem.gps.Longitude != 0L) && (msgItem.gps.Latitude != 0L))
             {
-                paramMessageViewHolder.lbsArea.setVisibility(getLbsVisibility());
-                paramMessageViewHolder.rootLbsArea.setVisibility(8);
+                messageViewHolder.lbsArea.setVisibility(getLbsVisibility());
+                messageViewHolder.rootLbsArea.setVisibility(8);
 
-                if (!TextUtils.isEmpty(paramMsgItem.gps.MchtName)){
-                    paramMessageViewHolder.lbsText.setText(paramMsgItem.gps.MchtName);
+                if (!TextUtils.isEmpty(msgItem.gps.MchtName)){
+                    messageViewHolder.lbsText.setText(msgItem.gps.MchtName);
                 }
-                else if (!TextUtils.isEmpty(paramMsgItem.gps.Address)){
-                    paramMessageViewHolder.lbsText.setText(paramMsgItem.gps.Address);
+                else if (!TextUtils.isEmpty(msgItem.gps.Address)){
+                    messageViewHolder.lbsText.setText(msgItem.gps.Address);
                 }
                 else{
                     // The area is hidden when a location has neither name nor address.
-                    paramMessageViewHolder.lbsArea.setVisibility(8);
+                    messageViewHolder.lbsArea.setVisibility(8);
                 }
 
-                paramMessageViewHolder.lbsArea.setOnClickListener(new LbsClickListener(this, getContext(), paramMsgItem));
+                messageViewHolder.lbsArea.setOnClickListener(new LbsClickListener(this, getContext(), msgItem));
             }
             else
             {
-                paramMessageViewHolder.lbsArea.setVisibility(8);
-                paramMessageViewHolder.rootLbsArea.setVisibility(8);
+                messageViewHolder.lbsArea.setVisibility(8);
+                messageViewHolder.rootLbsArea.setVisibility(8);
             }
             // shareTagNo 5 overwrites lbsText with the through label after the location branch, even
             // when lbsArea is hidden. For shareTagNo 5, shouldShowExtra then hides the area anyway.
-            if (paramMsgItem.shareTagNo == 5){
-                if (!TextUtils.isEmpty(paramMsgItem.travellingName)){
-                    paramMessageViewHolder.lbsText.setText(getContext().getString(R.string.mirco_throung) + " " + paramMsgItem.travellingName);
+            if (msgItem.shareTagNo == 5){
+                if (!TextUtils.isEmpty(msgItem.travellingName)){
+                    messageViewHolder.lbsText.setText(getContext().getString(R.string.mirco_throung) + " " + msgItem.travellingName);
                 }
-                else if (!TextUtils.isEmpty(paramMsgItem.travellingAddress)){
-                    paramMessageViewHolder.lbsText.setText(getContext().getString(R.string.mirco_throung) + " " + paramMsgItem.travellingAddress);
+                else if (!TextUtils.isEmpty(msgItem.travellingAddress)){
+                    messageViewHolder.lbsText.setText(getContext().getString(R.string.mirco_throung) + " " + msgItem.travellingAddress);
                 }
                 else{
-                    paramMessageViewHolder.lbsText.setText(R.string.mirco_throung);
+                    messageViewHolder.lbsText.setText(R.string.mirco_throung);
                 }
             }
         }
         else
         {
-            paramMessageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_text_selector));
-            paramMessageViewHolder.rootContentText.setVisibility(0);
-            paramMessageViewHolder.rootContentText.setTextSize(this.displayManager.getTextSize());
+            messageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_text_selector));
+            messageViewHolder.rootContentText.setVisibility(0);
+            messageViewHolder.rootContentText.setTextSize(this.displayManager.getTextSize());
 
             // Root text outcomes when there are no root cells and orgRootPic is empty. rootStatus 2
             // shows under-review. rootStatus 1 or 3 shows deleted. Any other rootStatus shows the
             // root block with its text hidden if rootVideo is set, and deleted otherwise. Cells
             // or an image always take the first inner branch.
-            if (((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)) || (!TextUtils.isEmpty(paramMsgItem.orgRootPic)) || (paramMsgItem.rootStatus != 2))
+            if (((msgItem.rootTextCellList != null) && (msgItem.rootTextCellList.size() != 0)) || (!TextUtils.isEmpty(msgItem.orgRootPic)) || (msgItem.rootStatus != 2))
             {
-                if (((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)) || (!TextUtils.isEmpty(paramMsgItem.orgRootPic))
-                        || ((paramMsgItem.rootStatus != 1) && (paramMsgItem.rootStatus != 3) && (!TextUtils.isEmpty(paramMsgItem.rootVideo))))
+                if (((msgItem.rootTextCellList != null) && (msgItem.rootTextCellList.size() != 0)) || (!TextUtils.isEmpty(msgItem.orgRootPic))
+                        || ((msgItem.rootStatus != 1) && (msgItem.rootStatus != 3) && (!TextUtils.isEmpty(msgItem.rootVideo))))
                 {
-                    if ((paramMsgItem.rootTextCellList != null) && (paramMsgItem.rootTextCellList.size() != 0)){
-                        paramMessageViewHolder.rootContentText.setCells(paramMsgItem.rootTextCellList);
+                    if ((msgItem.rootTextCellList != null) && (msgItem.rootTextCellList.size() != 0)){
+                        messageViewHolder.rootContentText.setCells(msgItem.rootTextCellList);
                     }
                     else{
                         // Root block shown only for an image or video, so the empty text view is
                         // hidden.
-                        paramMessageViewHolder.rootContentText.setVisibility(8);
+                        messageViewHolder.rootContentText.setVisibility(8);
                     }
-                    paramMessageViewHolder.rootMsgLayout.setVisibility(0);
-                    updateTopMargin(paramMessageViewHolder, true, paramMsgItem);
+                    messageViewHolder.rootMsgLayout.setVisibility(0);
+                    updateTopMargin(messageViewHolder, true, msgItem);
                 }
                 else
                 {
-                    paramMessageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
-                    paramMessageViewHolder.rootContentText.setText(getContext().getString(R.string.msg_deleted_yet));
-                    paramMessageViewHolder.rootMsgLayout.setVisibility(0);
-                    updateTopMargin(paramMessageViewHolder, true, paramMsgItem);
+                    messageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+                    messageViewHolder.rootContentText.setText(getContext().getString(R.string.msg_deleted_yet));
+                    messageViewHolder.rootMsgLayout.setVisibility(0);
+                    updateTopMargin(messageViewHolder, true, msgItem);
                 }
             }
             else
             {
-                paramMessageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
-                paramMessageViewHolder.rootContentText.setText(getContext().getString(R.string.msg_review_now));
-                paramMessageViewHolder.rootMsgLayout.setVisibility(0);
-                updateTopMargin(paramMessageViewHolder, true, paramMsgItem);
+                messageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+                messageViewHolder.rootContentText.setText(getContext().getString(R.string.msg_review_now));
+                messageViewHolder.rootMsgLayout.setVisibility(0);
+                updateTopMargin(messageViewHolder, true, msgItem);
             }
-            if ((paramMsgItem.rootGps == null) || (paramMsgItem.rootGps.Longitude == 0L) || (paramMsgItem.rootGps.Latitude == 0L))
+            if ((msgItem.rootGps == null) || (msgItem.rootGps.Longitude == 0L) || (msgItem.rootGps.Latitude == 0L))
             {
-                paramMessageViewHolder.lbsArea.setVisibility(8);
-                paramMessageViewHolder.rootLbsArea.setVisibility(8);
+                messageViewHolder.lbsArea.setVisibility(8);
+                messageViewHolder.rootLbsArea.setVisibility(8);
             }
             else
             {
-                paramMessageViewHolder.lbsArea.setVisibility(8);
-                paramMessageViewHolder.rootLbsArea.setVisibility(getLbsVisibility());
-                if (!TextUtils.isEmpty(paramMsgItem.rootGps.MchtName)){
-                    paramMessageViewHolder.rootLbsText.setText(paramMsgItem.rootGps.MchtName);
+                messageViewHolder.lbsArea.setVisibility(8);
+                messageViewHolder.rootLbsArea.setVisibility(getLbsVisibility());
+                if (!TextUtils.isEmpty(msgItem.rootGps.MchtName)){
+                    messageViewHolder.rootLbsText.setText(msgItem.rootGps.MchtName);
                 }
-                else if (!TextUtils.isEmpty(paramMsgItem.rootGps.Address)){
-                    paramMessageViewHolder.rootLbsText.setText(paramMsgItem.rootGps.Address);
+                else if (!TextUtils.isEmpty(msgItem.rootGps.Address)){
+                    messageViewHolder.rootLbsText.setText(msgItem.rootGps.Address);
                 }
                 else{
-                    paramMessageViewHolder.rootLbsArea.setVisibility(8);
+                    messageViewHolder.rootLbsArea.setVisibility(8);
                 }
-                paramMessageViewHolder.rootLbsArea.setOnClickListener(new LbsClickListener(this, getContext(), paramMsgItem));
+                messageViewHolder.rootLbsArea.setOnClickListener(new LbsClickListener(this, getContext(), msgItem));
             }
         }
 
         // Deleted status (1 or 3) wins over everything above. The content is forced visible with
         // the deleted text, and the root block is hidden even if it had cells.
-        if ((paramMsgItem.status == 1) || (paramMsgItem.status == 3)){
-            paramMessageViewHolder.contentText.setVisibility(0);
-            paramMessageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
-            paramMessageViewHolder.rootMsgLayout.setVisibility(8);
-            paramMessageViewHolder.contentText.setTextRes(R.string.msg_deleted_yet);
+        if ((msgItem.status == 1) || (msgItem.status == 3)){
+            messageViewHolder.contentText.setVisibility(0);
+            messageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
+            messageViewHolder.rootMsgLayout.setVisibility(8);
+            messageViewHolder.contentText.setTextRes(R.string.msg_deleted_yet);
         }else{
             // The colour is reset because a recycled holder may still carry the grey deleted
             // colour.
-            paramMessageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_text_selector));
+            messageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_text_selector));
         }
 
         // True unless extraEnabled is cleared. An override returning false hides all "through"
@@ -755,189 +755,189 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         {
             // shareTagNo 5 hides location and picture views regardless of what the earlier steps
             // chose.
-            if (paramMsgItem.shareTagNo == 5){
-                paramMessageViewHolder.lbsArea.setVisibility(8);
-                paramMessageViewHolder.rootLbsArea.setVisibility(8);
-                paramMessageViewHolder.picGroup.setVisibility(8);
-                paramMessageViewHolder.rootPicGroup.setVisibility(8);
-                paramMessageViewHolder.picIcon.setVisibility(8);
-                if (paramMsgItem.type == MsgItem.FeedType.ORIGINAL.value()){
-                    paramMessageViewHolder.throughVehicleLayout.setVisibility(0);
-                    paramMessageViewHolder.throughVehicle.setVisibility(0);
-                    paramMessageViewHolder.throughContentText.setVisibility(0);
-                    paramMessageViewHolder.throughMapArea.setVisibility(0);
-                    paramMessageViewHolder.throughMap.setVisibility(0);
-                    paramMessageViewHolder.throughAddress.setVisibility(0);
-                    paramMessageViewHolder.contentText.setVisibility(8);
-                    paramMessageViewHolder.throughContentText.setCells(paramMsgItem.textCellList);
-                    paramMessageViewHolder.throughContentText.setTextSize(this.displayManager.getTextSize());
+            if (msgItem.shareTagNo == 5){
+                messageViewHolder.lbsArea.setVisibility(8);
+                messageViewHolder.rootLbsArea.setVisibility(8);
+                messageViewHolder.picGroup.setVisibility(8);
+                messageViewHolder.rootPicGroup.setVisibility(8);
+                messageViewHolder.picIcon.setVisibility(8);
+                if (msgItem.type == MsgItem.FeedType.ORIGINAL.value()){
+                    messageViewHolder.throughVehicleLayout.setVisibility(0);
+                    messageViewHolder.throughVehicle.setVisibility(0);
+                    messageViewHolder.throughContentText.setVisibility(0);
+                    messageViewHolder.throughMapArea.setVisibility(0);
+                    messageViewHolder.throughMap.setVisibility(0);
+                    messageViewHolder.throughAddress.setVisibility(0);
+                    messageViewHolder.contentText.setVisibility(8);
+                    messageViewHolder.throughContentText.setCells(msgItem.textCellList);
+                    messageViewHolder.throughContentText.setTextSize(this.displayManager.getTextSize());
 
-                    paramMessageViewHolder.rootThroughVehicleLayout.setVisibility(8);
-                    paramMessageViewHolder.rootThroughVehicle.setVisibility(8);
-                    paramMessageViewHolder.rootThroughContentText.setVisibility(8);
-                    paramMessageViewHolder.rootThroughMapArea.setVisibility(8);
-                    paramMessageViewHolder.rootThroughMap.setVisibility(8);
-                    paramMessageViewHolder.rootThroughAddress.setVisibility(8);
+                    messageViewHolder.rootThroughVehicleLayout.setVisibility(8);
+                    messageViewHolder.rootThroughVehicle.setVisibility(8);
+                    messageViewHolder.rootThroughContentText.setVisibility(8);
+                    messageViewHolder.rootThroughMapArea.setVisibility(8);
+                    messageViewHolder.rootThroughMap.setVisibility(8);
+                    messageViewHolder.rootThroughAddress.setVisibility(8);
                     // Both branches set the left margins explicitly, because a recycled view may
                     // carry the other list's margins.
                     if (isMyPublish()){
-                        WBlogUtils.setThroughLineIcon(paramMessageViewHolder.throughVehicle, paramMsgItem.travellingDistance);
-                        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)paramMessageViewHolder.throughVehicle.getLayoutParams();
-                        localLayoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.message_item_left_margin);
-                        paramMessageViewHolder.throughVehicle.setLayoutParams(localLayoutParams);
-                        localLayoutParams = (RelativeLayout.LayoutParams)paramMessageViewHolder.lbsIcon.getLayoutParams();
-                        localLayoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.message_item_left_margin);
-                        paramMessageViewHolder.lbsIcon.setLayoutParams(localLayoutParams);
+                        WBlogUtils.setThroughLineIcon(messageViewHolder.throughVehicle, msgItem.travellingDistance);
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)messageViewHolder.throughVehicle.getLayoutParams();
+                        layoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.message_item_left_margin);
+                        messageViewHolder.throughVehicle.setLayoutParams(layoutParams);
+                        layoutParams = (RelativeLayout.LayoutParams)messageViewHolder.lbsIcon.getLayoutParams();
+                        layoutParams.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.message_item_left_margin);
+                        messageViewHolder.lbsIcon.setLayoutParams(layoutParams);
                     }else{
-                        WBlogUtils.setThroughLineIcon(paramMessageViewHolder.throughVehicle, paramMsgItem.travellingDistance);
-                        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)paramMessageViewHolder.throughVehicle.getLayoutParams();
-                        localLayoutParams.leftMargin = 0;
-                        paramMessageViewHolder.throughVehicle.setLayoutParams(localLayoutParams);
-                        localLayoutParams = (RelativeLayout.LayoutParams)paramMessageViewHolder.lbsIcon.getLayoutParams();
-                        localLayoutParams.leftMargin = 0;
-                        paramMessageViewHolder.lbsIcon.setLayoutParams(localLayoutParams);
+                        WBlogUtils.setThroughLineIcon(messageViewHolder.throughVehicle, msgItem.travellingDistance);
+                        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)messageViewHolder.throughVehicle.getLayoutParams();
+                        layoutParams.leftMargin = 0;
+                        messageViewHolder.throughVehicle.setLayoutParams(layoutParams);
+                        layoutParams = (RelativeLayout.LayoutParams)messageViewHolder.lbsIcon.getLayoutParams();
+                        layoutParams.leftMargin = 0;
+                        messageViewHolder.lbsIcon.setLayoutParams(layoutParams);
                     }
-                    if (!TextUtils.isEmpty(paramMsgItem.travellingName)){
+                    if (!TextUtils.isEmpty(msgItem.travellingName)){
                         // bringToFront keeps the address above the map inside their shared parent.
-                        paramMessageViewHolder.throughAddress.bringToFront();
-                        paramMessageViewHolder.throughAddress.setText(paramMsgItem.travellingName);
+                        messageViewHolder.throughAddress.bringToFront();
+                        messageViewHolder.throughAddress.setText(msgItem.travellingName);
                     }
-                    else if (!TextUtils.isEmpty(paramMsgItem.travellingAddress)) {
-                        paramMessageViewHolder.throughAddress.bringToFront();
-                        paramMessageViewHolder.throughAddress.setText(paramMsgItem.travellingAddress);
+                    else if (!TextUtils.isEmpty(msgItem.travellingAddress)) {
+                        messageViewHolder.throughAddress.bringToFront();
+                        messageViewHolder.throughAddress.setText(msgItem.travellingAddress);
                     }else{
-                        paramMessageViewHolder.throughAddress.setVisibility(8);
+                        messageViewHolder.throughAddress.setVisibility(8);
                     }
 
                     // Map height is the dimension plus 10 pixels; for example, 150 px becomes 160.
                     // Width is passed as -1. The resulting URL is both the tag and the cache key.
-                    String str = MapUtils.mapUrlForCountry(paramMsgItem.travellingLatitude, paramMsgItem.travellingLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.travellingCountryCode);
-                    paramMessageViewHolder.throughMap.setTag(str);
+                    String str = MapUtils.mapUrlForCountry(msgItem.travellingLatitude, msgItem.travellingLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, msgItem.travellingCountryCode);
+                    messageViewHolder.throughMap.setTag(str);
                     if (this.imageLoader.cacheForType(7).containsKey(str))
-                        paramMessageViewHolder.throughMap.setImageBitmap(this.imageLoader.cacheForType(7).get(str));
+                        messageViewHolder.throughMap.setImageBitmap(this.imageLoader.cacheForType(7).get(str));
                     else{
                         // The request is issued before the placeholder is set. A cache miss shows
                         // wb_mapdefault until the image arrives.
                         loadImage(str, 7);
-                        paramMessageViewHolder.throughMap.setImageResource(R.drawable.wb_mapdefault);
+                        messageViewHolder.throughMap.setImageResource(R.drawable.wb_mapdefault);
                     }
-                    paramMessageViewHolder.throughMap.setOnClickListener(new ThroughMapClickListener(this, getContext(), paramMsgItem));
+                    messageViewHolder.throughMap.setOnClickListener(new ThroughMapClickListener(this, getContext(), msgItem));
 
                 }else{
-                    paramMessageViewHolder.rootContentText.setVisibility(8);
-                    paramMessageViewHolder.throughVehicleLayout.setVisibility(8);
-                    paramMessageViewHolder.throughVehicle.setVisibility(8);
-                    paramMessageViewHolder.throughContentText.setVisibility(8);
-                    paramMessageViewHolder.throughMapArea.setVisibility(8);
-                    paramMessageViewHolder.throughMap.setVisibility(8);
-                    paramMessageViewHolder.throughAddress.setVisibility(8);
-                    paramMessageViewHolder.rootThroughVehicleLayout.setVisibility(0);
-                    paramMessageViewHolder.rootThroughVehicle.setVisibility(0);
-                    paramMessageViewHolder.rootThroughContentText.setVisibility(0);
-                    paramMessageViewHolder.rootThroughMapArea.setVisibility(0);
-                    paramMessageViewHolder.rootThroughMap.setVisibility(0);
-                    paramMessageViewHolder.rootThroughAddress.setVisibility(0);
+                    messageViewHolder.rootContentText.setVisibility(8);
+                    messageViewHolder.throughVehicleLayout.setVisibility(8);
+                    messageViewHolder.throughVehicle.setVisibility(8);
+                    messageViewHolder.throughContentText.setVisibility(8);
+                    messageViewHolder.throughMapArea.setVisibility(8);
+                    messageViewHolder.throughMap.setVisibility(8);
+                    messageViewHolder.throughAddress.setVisibility(8);
+                    messageViewHolder.rootThroughVehicleLayout.setVisibility(0);
+                    messageViewHolder.rootThroughVehicle.setVisibility(0);
+                    messageViewHolder.rootThroughContentText.setVisibility(0);
+                    messageViewHolder.rootThroughMapArea.setVisibility(0);
+                    messageViewHolder.rootThroughMap.setVisibility(0);
+                    messageViewHolder.rootThroughAddress.setVisibility(0);
                     // The root through block reads the item's own travellingName, travellingAddress and
                     // coordinates, not root fields. Only its cells and vehicle come from the root
                     // side.
-                    paramMessageViewHolder.rootThroughContentText.setCells(paramMsgItem.rootTextCellList);
-                    WBlogUtils.setThroughLineIcon(paramMessageViewHolder.rootThroughVehicle, paramMsgItem.rootTravellingDistance);
-                    if (!TextUtils.isEmpty(paramMsgItem.travellingName)){
-                        paramMessageViewHolder.rootThroughAddress.bringToFront();
-                        paramMessageViewHolder.rootThroughAddress.setText(paramMsgItem.travellingName);
-                    }else if (!TextUtils.isEmpty(paramMsgItem.travellingAddress)){
-                        paramMessageViewHolder.rootThroughAddress.bringToFront();
-                        paramMessageViewHolder.rootThroughAddress.setText(paramMsgItem.travellingAddress);
+                    messageViewHolder.rootThroughContentText.setCells(msgItem.rootTextCellList);
+                    WBlogUtils.setThroughLineIcon(messageViewHolder.rootThroughVehicle, msgItem.rootTravellingDistance);
+                    if (!TextUtils.isEmpty(msgItem.travellingName)){
+                        messageViewHolder.rootThroughAddress.bringToFront();
+                        messageViewHolder.rootThroughAddress.setText(msgItem.travellingName);
+                    }else if (!TextUtils.isEmpty(msgItem.travellingAddress)){
+                        messageViewHolder.rootThroughAddress.bringToFront();
+                        messageViewHolder.rootThroughAddress.setText(msgItem.travellingAddress);
                     }else{
-                        paramMessageViewHolder.rootThroughAddress.setVisibility(8);
+                        messageViewHolder.rootThroughAddress.setVisibility(8);
                     }
-                    String str = MapUtils.mapUrlForCountry(paramMsgItem.travellingLatitude, paramMsgItem.travellingLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, paramMsgItem.travellingCountryCode);
-                    paramMessageViewHolder.rootThroughMap.setTag(str);
+                    String str = MapUtils.mapUrlForCountry(msgItem.travellingLatitude, msgItem.travellingLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, msgItem.travellingCountryCode);
+                    messageViewHolder.rootThroughMap.setTag(str);
                     if (this.imageLoader.cacheForType(7).containsKey(str))
-                        paramMessageViewHolder.rootThroughMap.setImageBitmap(this.imageLoader.cacheForType(7).get(str));
+                        messageViewHolder.rootThroughMap.setImageBitmap(this.imageLoader.cacheForType(7).get(str));
                     else{
                         loadImage(str, 7);
-                        paramMessageViewHolder.rootThroughMap.setImageResource(R.drawable.wb_mapdefault);
+                        messageViewHolder.rootThroughMap.setImageResource(R.drawable.wb_mapdefault);
                     }
-                    paramMessageViewHolder.rootThroughMap.setOnClickListener(new ThroughMapClickListener(this, getContext(), paramMsgItem));
+                    messageViewHolder.rootThroughMap.setOnClickListener(new ThroughMapClickListener(this, getContext(), msgItem));
                 }
             }else{
-                paramMessageViewHolder.throughVehicleLayout.setVisibility(8);
-                paramMessageViewHolder.throughVehicle.setVisibility(8);
-                paramMessageViewHolder.throughContentText.setVisibility(8);
-                paramMessageViewHolder.throughMapArea.setVisibility(8);
-                paramMessageViewHolder.throughMap.setVisibility(8);
-                paramMessageViewHolder.throughAddress.setVisibility(8);
-                paramMessageViewHolder.rootThroughVehicleLayout.setVisibility(8);
-                paramMessageViewHolder.rootThroughVehicle.setVisibility(8);
-                paramMessageViewHolder.rootThroughContentText.setVisibility(8);
-                paramMessageViewHolder.rootThroughMapArea.setVisibility(8);
-                paramMessageViewHolder.rootThroughMap.setVisibility(8);
-                paramMessageViewHolder.rootThroughAddress.setVisibility(8);
+                messageViewHolder.throughVehicleLayout.setVisibility(8);
+                messageViewHolder.throughVehicle.setVisibility(8);
+                messageViewHolder.throughContentText.setVisibility(8);
+                messageViewHolder.throughMapArea.setVisibility(8);
+                messageViewHolder.throughMap.setVisibility(8);
+                messageViewHolder.throughAddress.setVisibility(8);
+                messageViewHolder.rootThroughVehicleLayout.setVisibility(8);
+                messageViewHolder.rootThroughVehicle.setVisibility(8);
+                messageViewHolder.rootThroughContentText.setVisibility(8);
+                messageViewHolder.rootThroughMapArea.setVisibility(8);
+                messageViewHolder.rootThroughMap.setVisibility(8);
+                messageViewHolder.rootThroughAddress.setVisibility(8);
 
             }
         }else{
-            paramMessageViewHolder.throughVehicleLayout.setVisibility(8);
-            paramMessageViewHolder.throughVehicle.setVisibility(8);
-            paramMessageViewHolder.throughContentText.setVisibility(8);
-            paramMessageViewHolder.throughMapArea.setVisibility(8);
-            paramMessageViewHolder.throughMap.setVisibility(8);
-            paramMessageViewHolder.throughAddress.setVisibility(8);
-            paramMessageViewHolder.rootThroughVehicleLayout.setVisibility(8);
-            paramMessageViewHolder.rootThroughVehicle.setVisibility(8);
-            paramMessageViewHolder.rootThroughContentText.setVisibility(8);
-            paramMessageViewHolder.rootThroughMapArea.setVisibility(8);
-            paramMessageViewHolder.rootThroughMap.setVisibility(8);
-            paramMessageViewHolder.rootThroughAddress.setVisibility(8);
+            messageViewHolder.throughVehicleLayout.setVisibility(8);
+            messageViewHolder.throughVehicle.setVisibility(8);
+            messageViewHolder.throughContentText.setVisibility(8);
+            messageViewHolder.throughMapArea.setVisibility(8);
+            messageViewHolder.throughMap.setVisibility(8);
+            messageViewHolder.throughAddress.setVisibility(8);
+            messageViewHolder.rootThroughVehicleLayout.setVisibility(8);
+            messageViewHolder.rootThroughVehicle.setVisibility(8);
+            messageViewHolder.rootThroughContentText.setVisibility(8);
+            messageViewHolder.rootThroughMapArea.setVisibility(8);
+            messageViewHolder.rootThroughMap.setVisibility(8);
+            messageViewHolder.rootThroughAddress.setVisibility(8);
         }
 
         // shareTagNo 3 swaps the root block for likePic. Its time moves into fromText, and timeText
         // and the forward views are hidden.
-        if (paramMsgItem.shareTagNo == 3)
+        if (msgItem.shareTagNo == 3)
         {
-            paramMessageViewHolder.rootMsgLayout.setVisibility(8);
-            paramMessageViewHolder.likePic.setVisibility(0);
-            paramMessageViewHolder.likePic.setOnClickListener(new LikePicClickListener(this, getContext(), paramMsgItem, paramMessageViewHolder));
+            messageViewHolder.rootMsgLayout.setVisibility(8);
+            messageViewHolder.likePic.setVisibility(0);
+            messageViewHolder.likePic.setOnClickListener(new LikePicClickListener(this, getContext(), msgItem, messageViewHolder));
             // Clears the root picture group's tag for these rows.
-            paramMessageViewHolder.rootPicGroup.setTag(null);
-            paramMessageViewHolder.likePic.setTag(paramMsgItem.orgPic);
-            if (this.imageLoader.cacheForType(1).containsKey(paramMsgItem.orgPic))
+            messageViewHolder.rootPicGroup.setTag(null);
+            messageViewHolder.likePic.setTag(msgItem.orgPic);
+            if (this.imageLoader.cacheForType(1).containsKey(msgItem.orgPic))
             {
-                paramMessageViewHolder.likePic.setImageBitmap(this.imageLoader.cacheForType(1).get(paramMsgItem.orgPic));
+                messageViewHolder.likePic.setImageBitmap(this.imageLoader.cacheForType(1).get(msgItem.orgPic));
             }
             else
             {
                 // Same 3-failure cap as the album pictures.
-                if ((!this.loadCounts.containsKey(paramMsgItem.orgPic)) || (this.loadCounts.get(paramMsgItem.orgPic).intValue() < 3))
+                if ((!this.loadCounts.containsKey(msgItem.orgPic)) || (this.loadCounts.get(msgItem.orgPic).intValue() < 3))
                 {
-                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default);
-                    loadImage(paramMsgItem.orgPic, 1);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.likePic, R.drawable.wb_feed_pic_default);
+                    loadImage(msgItem.orgPic, 1);
                 }
                 else
                 {
-                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(paramMessageViewHolder.likePic, R.drawable.wb_feed_pic_default_read_failure);
+                    MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.likePic, R.drawable.wb_feed_pic_default_read_failure);
                 }
             }
-            paramMessageViewHolder.fromText.setText(TimeUtils.formatTimeAgo(getContext(), paramMsgItem.time, false));
-            paramMessageViewHolder.timeText.setVisibility(8);
-            paramMessageViewHolder.forwardCountText.setVisibility(8);
-            paramMessageViewHolder.forwardImg.setVisibility(8);
+            messageViewHolder.fromText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.time, false));
+            messageViewHolder.timeText.setVisibility(8);
+            messageViewHolder.forwardCountText.setVisibility(8);
+            messageViewHolder.forwardImg.setVisibility(8);
         }
         else
         {
-            paramMessageViewHolder.likePic.setVisibility(8);
-            paramMessageViewHolder.timeText.setVisibility(0);
+            messageViewHolder.likePic.setVisibility(8);
+            messageViewHolder.timeText.setVisibility(0);
             // The else branch restores what shareTagNo 3 hid on a recycled view. Forward views return
             // only for a positive count, matching the earlier check.
-            if (paramMsgItem.retweetCount > 0)
+            if (msgItem.retweetCount > 0)
             {
-                paramMessageViewHolder.forwardCountText.setVisibility(0);
-                paramMessageViewHolder.forwardImg.setVisibility(0);
+                messageViewHolder.forwardCountText.setVisibility(0);
+                messageViewHolder.forwardImg.setVisibility(0);
             }
         }
 
         // Runs last so the holder sees the final state of every view.
-        paramMessageViewHolder.update();
+        messageViewHolder.update();
     }
 
     public boolean shouldShowExtra()
@@ -998,100 +998,100 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
      */
     private MessageViewHolder createViewHolder(View paramView)
     {
-        MessageViewHolder localMessageViewHolder = new MessageViewHolder(this);
-        localMessageViewHolder.itemView = paramView;
-        localMessageViewHolder.headImg = ((ImageView)paramView.findViewById(R.id.img_head));
-        localMessageViewHolder.nameText = ((TextView)paramView.findViewById(R.id.txt_name));
-        localMessageViewHolder.vipImg = ((ImageView)paramView.findViewById(R.id.img_vip));
-        localMessageViewHolder.timeText = ((TextView)paramView.findViewById(R.id.txt_time));
-        localMessageViewHolder.lbsArea = paramView.findViewById(R.id.lbs_area);
-        localMessageViewHolder.lbsArrow = ((ImageView)paramView.findViewById(R.id.lbs_arrow));
-        localMessageViewHolder.lbsIcon = ((ImageView)paramView.findViewById(R.id.img_lbs_icon));
-        localMessageViewHolder.lbsText = ((TextView)paramView.findViewById(R.id.lbs_text));
-        localMessageViewHolder.picIcon = ((ImageView)paramView.findViewById(R.id.img_pic_icon));
-        localMessageViewHolder.contentText = ((CellTextView)paramView.findViewById(R.id.txt_content));
-        localMessageViewHolder.picGroup = ((MultipleImageGroupView)paramView.findViewById(R.id.img_pic));
-        localMessageViewHolder.feedTypeText = ((TextView)paramView.findViewById(R.id.feed_type));
-        localMessageViewHolder.rootMsgLayout = paramView.findViewById(R.id.ll_root_msg);
-        localMessageViewHolder.rootHeaderArea = paramView.findViewById(R.id.root_header_area);
-        localMessageViewHolder.rootHeadImg = ((ImageView)paramView.findViewById(R.id.root_img_header));
-        localMessageViewHolder.rootNameText = ((TextView)paramView.findViewById(R.id.root_txt_name));
-        localMessageViewHolder.rootVipImg = ((ImageView)paramView.findViewById(R.id.root_img_vip));
-        localMessageViewHolder.rootContentText = ((CellTextView)paramView.findViewById(R.id.txt_root_msg));
-        localMessageViewHolder.rootPicGroup = ((MultipleImageGroupView)paramView.findViewById(R.id.img_root_pic));
-        localMessageViewHolder.rootLbsArea = paramView.findViewById(R.id.root_lbs_area);
-        localMessageViewHolder.rootLbsArrow = ((ImageView)paramView.findViewById(R.id.root_lbs_arrow));
-        localMessageViewHolder.rootLbsIcon = ((ImageView)paramView.findViewById(R.id.root_img_lbs_icon));
-        localMessageViewHolder.rootLbsText = ((TextView)paramView.findViewById(R.id.root_lbs_text));
-        localMessageViewHolder.forwardCountText = ((TextView)paramView.findViewById(R.id.txt_forward_msg));
-        localMessageViewHolder.fromText = ((TextView)paramView.findViewById(R.id.txt_from_msg));
-        localMessageViewHolder.forwardImg = ((ImageView)paramView.findViewById(R.id.img_forward));
-        localMessageViewHolder.videoIcon = ((ImageView)paramView.findViewById(R.id.img_exist_video_icon));
-        localMessageViewHolder.albumPin = ((ImageView)paramView.findViewById(R.id.img_ablum_pin));
-        localMessageViewHolder.rootAlbumPin = ((ImageView)paramView.findViewById(R.id.img_root_ablum_pin));
-        localMessageViewHolder.microAlbumPic = ((ImageView)paramView.findViewById(R.id.img_microablum_pic));
-        localMessageViewHolder.rootMicroAlbumPic = ((ImageView)paramView.findViewById(R.id.img_root_microablum_pic));
-        localMessageViewHolder.albumAccountImg = ((ImageView)paramView.findViewById(R.id.img_ablum_account));
-        localMessageViewHolder.rootAlbumAccountImg = ((ImageView)paramView.findViewById(R.id.img_root_ablum_account));
-        localMessageViewHolder.msgTail = paramView.findViewById(R.id.msg_tail);
-        localMessageViewHolder.dividingLine = ((ImageView)paramView.findViewById(R.id.dividing_line));
-        localMessageViewHolder.fromLabel = ((TextView)paramView.findViewById(R.id.fromtxt));
-        localMessageViewHolder.fromThrough = ((TextView)paramView.findViewById(R.id.from_through));
-        localMessageViewHolder.microThroughText = ((TextView)paramView.findViewById(R.id.micro_through_txt));
-        localMessageViewHolder.throughVehicleLayout = paramView.findViewById(R.id.though_vehicle_layout);
-        localMessageViewHolder.throughVehicle = ((ImageView)paramView.findViewById(R.id.though_vehicle));
-        localMessageViewHolder.throughContentText = ((CellTextView)paramView.findViewById(R.id.though_txt_content));
-        localMessageViewHolder.throughMap = ((ImageView)paramView.findViewById(R.id.through_map));
-        localMessageViewHolder.throughAddress = ((TextView)paramView.findViewById(R.id.through_address));
-        localMessageViewHolder.throughMapArea = paramView.findViewById(R.id.through_map_area);
-        localMessageViewHolder.rootThroughVehicleLayout = paramView.findViewById(R.id.root_though_vehicle_layout);
-        localMessageViewHolder.rootThroughVehicle = ((ImageView)paramView.findViewById(R.id.root_though_vehicle));
-        localMessageViewHolder.rootThroughContentText = ((CellTextView)paramView.findViewById(R.id.root_though_txt_content));
-        localMessageViewHolder.rootThroughMap = ((ImageView)paramView.findViewById(R.id.root_through_map));
-        localMessageViewHolder.rootThroughAddress = ((TextView)paramView.findViewById(R.id.root_through_address));
-        localMessageViewHolder.rootThroughMapArea = paramView.findViewById(R.id.root_through_map_area);
-        localMessageViewHolder.mediaArea = paramView.findViewById(R.id.media_area);
-        localMessageViewHolder.likePic = ((ImageView)paramView.findViewById(R.id.like_pic));
-        localMessageViewHolder.moodImg = ((ImageView)paramView.findViewById(R.id.img_mood));
-        localMessageViewHolder.rootMoodImg = ((ImageView)paramView.findViewById(R.id.root_img_mood));
+        MessageViewHolder messageViewHolder = new MessageViewHolder(this);
+        messageViewHolder.itemView = paramView;
+        messageViewHolder.headImg = ((ImageView)paramView.findViewById(R.id.img_head));
+        messageViewHolder.nameText = ((TextView)paramView.findViewById(R.id.txt_name));
+        messageViewHolder.vipImg = ((ImageView)paramView.findViewById(R.id.img_vip));
+        messageViewHolder.timeText = ((TextView)paramView.findViewById(R.id.txt_time));
+        messageViewHolder.lbsArea = paramView.findViewById(R.id.lbs_area);
+        messageViewHolder.lbsArrow = ((ImageView)paramView.findViewById(R.id.lbs_arrow));
+        messageViewHolder.lbsIcon = ((ImageView)paramView.findViewById(R.id.img_lbs_icon));
+        messageViewHolder.lbsText = ((TextView)paramView.findViewById(R.id.lbs_text));
+        messageViewHolder.picIcon = ((ImageView)paramView.findViewById(R.id.img_pic_icon));
+        messageViewHolder.contentText = ((CellTextView)paramView.findViewById(R.id.txt_content));
+        messageViewHolder.picGroup = ((MultipleImageGroupView)paramView.findViewById(R.id.img_pic));
+        messageViewHolder.feedTypeText = ((TextView)paramView.findViewById(R.id.feed_type));
+        messageViewHolder.rootMsgLayout = paramView.findViewById(R.id.ll_root_msg);
+        messageViewHolder.rootHeaderArea = paramView.findViewById(R.id.root_header_area);
+        messageViewHolder.rootHeadImg = ((ImageView)paramView.findViewById(R.id.root_img_header));
+        messageViewHolder.rootNameText = ((TextView)paramView.findViewById(R.id.root_txt_name));
+        messageViewHolder.rootVipImg = ((ImageView)paramView.findViewById(R.id.root_img_vip));
+        messageViewHolder.rootContentText = ((CellTextView)paramView.findViewById(R.id.txt_root_msg));
+        messageViewHolder.rootPicGroup = ((MultipleImageGroupView)paramView.findViewById(R.id.img_root_pic));
+        messageViewHolder.rootLbsArea = paramView.findViewById(R.id.root_lbs_area);
+        messageViewHolder.rootLbsArrow = ((ImageView)paramView.findViewById(R.id.root_lbs_arrow));
+        messageViewHolder.rootLbsIcon = ((ImageView)paramView.findViewById(R.id.root_img_lbs_icon));
+        messageViewHolder.rootLbsText = ((TextView)paramView.findViewById(R.id.root_lbs_text));
+        messageViewHolder.forwardCountText = ((TextView)paramView.findViewById(R.id.txt_forward_msg));
+        messageViewHolder.fromText = ((TextView)paramView.findViewById(R.id.txt_from_msg));
+        messageViewHolder.forwardImg = ((ImageView)paramView.findViewById(R.id.img_forward));
+        messageViewHolder.videoIcon = ((ImageView)paramView.findViewById(R.id.img_exist_video_icon));
+        messageViewHolder.albumPin = ((ImageView)paramView.findViewById(R.id.img_ablum_pin));
+        messageViewHolder.rootAlbumPin = ((ImageView)paramView.findViewById(R.id.img_root_ablum_pin));
+        messageViewHolder.microAlbumPic = ((ImageView)paramView.findViewById(R.id.img_microablum_pic));
+        messageViewHolder.rootMicroAlbumPic = ((ImageView)paramView.findViewById(R.id.img_root_microablum_pic));
+        messageViewHolder.albumAccountImg = ((ImageView)paramView.findViewById(R.id.img_ablum_account));
+        messageViewHolder.rootAlbumAccountImg = ((ImageView)paramView.findViewById(R.id.img_root_ablum_account));
+        messageViewHolder.msgTail = paramView.findViewById(R.id.msg_tail);
+        messageViewHolder.dividingLine = ((ImageView)paramView.findViewById(R.id.dividing_line));
+        messageViewHolder.fromLabel = ((TextView)paramView.findViewById(R.id.fromtxt));
+        messageViewHolder.fromThrough = ((TextView)paramView.findViewById(R.id.from_through));
+        messageViewHolder.microThroughText = ((TextView)paramView.findViewById(R.id.micro_through_txt));
+        messageViewHolder.throughVehicleLayout = paramView.findViewById(R.id.though_vehicle_layout);
+        messageViewHolder.throughVehicle = ((ImageView)paramView.findViewById(R.id.though_vehicle));
+        messageViewHolder.throughContentText = ((CellTextView)paramView.findViewById(R.id.though_txt_content));
+        messageViewHolder.throughMap = ((ImageView)paramView.findViewById(R.id.through_map));
+        messageViewHolder.throughAddress = ((TextView)paramView.findViewById(R.id.through_address));
+        messageViewHolder.throughMapArea = paramView.findViewById(R.id.through_map_area);
+        messageViewHolder.rootThroughVehicleLayout = paramView.findViewById(R.id.root_though_vehicle_layout);
+        messageViewHolder.rootThroughVehicle = ((ImageView)paramView.findViewById(R.id.root_though_vehicle));
+        messageViewHolder.rootThroughContentText = ((CellTextView)paramView.findViewById(R.id.root_though_txt_content));
+        messageViewHolder.rootThroughMap = ((ImageView)paramView.findViewById(R.id.root_through_map));
+        messageViewHolder.rootThroughAddress = ((TextView)paramView.findViewById(R.id.root_through_address));
+        messageViewHolder.rootThroughMapArea = paramView.findViewById(R.id.root_through_map_area);
+        messageViewHolder.mediaArea = paramView.findViewById(R.id.media_area);
+        messageViewHolder.likePic = ((ImageView)paramView.findViewById(R.id.like_pic));
+        messageViewHolder.moodImg = ((ImageView)paramView.findViewById(R.id.img_mood));
+        messageViewHolder.rootMoodImg = ((ImageView)paramView.findViewById(R.id.root_img_mood));
         // lbsLayout and rootLbsLayout use the same ids as lbsArea and rootLbsArea, so each pair
         // refers to the same view.
-        localMessageViewHolder.lbsLayout = paramView.findViewById(R.id.lbs_area);
-        localMessageViewHolder.rootLbsLayout = paramView.findViewById(R.id.root_lbs_area);
-        return localMessageViewHolder;
+        messageViewHolder.lbsLayout = paramView.findViewById(R.id.lbs_area);
+        messageViewHolder.rootLbsLayout = paramView.findViewById(R.id.root_lbs_area);
+        return messageViewHolder;
     }
 
     /**
      * Tail top margin. A shown root block gets 4 dp. Otherwise, a location with both coordinates
      * non-zero and a name or address gets 6 dp. Everything else gets 0.
      */
-    protected void updateTopMargin(MessageViewHolder paramMessageViewHolder, boolean paramBoolean, MsgItem paramMsgItem)
+    protected void updateTopMargin(MessageViewHolder messageViewHolder, boolean paramBoolean, MsgItem msgItem)
     {
         if (paramBoolean)
         {
-            setTopMargin((int)ViewUtils.dipToPx(4.0F), paramMessageViewHolder);
+            setTopMargin((int)ViewUtils.dipToPx(4.0F), messageViewHolder);
             return;
         }
 
-        if ((paramMsgItem.gps != null) && (paramMsgItem.gps.Longitude != 0L) && (paramMsgItem.gps.Latitude != 0L) && ((!TextUtils.isEmpty(paramMsgItem.gps.MchtName)) || (!TextUtils.isEmpty(paramMsgItem.gps.Address))))
+        if ((msgItem.gps != null) && (msgItem.gps.Longitude != 0L) && (msgItem.gps.Latitude != 0L) && ((!TextUtils.isEmpty(msgItem.gps.MchtName)) || (!TextUtils.isEmpty(msgItem.gps.Address))))
         {
-            setTopMargin((int)ViewUtils.dipToPx(6.0F), paramMessageViewHolder);
+            setTopMargin((int)ViewUtils.dipToPx(6.0F), messageViewHolder);
             return;
         }
 
-        setTopMargin(0, paramMessageViewHolder);
+        setTopMargin(0, messageViewHolder);
     }
 
     /**
      * Any exception, for example msgTail not under a RelativeLayout or missing, is swallowed. The
      * margin is then left as it was.
      */
-    protected void setTopMargin(int paramInt, MessageViewHolder paramMessageViewHolder)
+    protected void setTopMargin(int paramInt, MessageViewHolder messageViewHolder)
     {
         try{
-            RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)paramMessageViewHolder.msgTail.getLayoutParams();
-            localLayoutParams.topMargin = paramInt;
-            paramMessageViewHolder.msgTail.setLayoutParams(localLayoutParams);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)messageViewHolder.msgTail.getLayoutParams();
+            layoutParams.topMargin = paramInt;
+            messageViewHolder.msgTail.setLayoutParams(layoutParams);
         }
         catch (Exception localException){
         }
@@ -1126,9 +1126,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         return this.listener;
     }
 
-    public void setListener(TextBuilder paramItemListener)
+    public void setListener(TextBuilder itemListener)
     {
-        this.listener = paramItemListener;
+        this.listener = itemListener;
     }
 
     protected String getLogTag() {
@@ -1157,12 +1157,12 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     {
         if (this.items != null)
         {
-            Iterator localIterator = this.items.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = this.items.iterator();
+            while (iterator.hasNext())
             {
-                MsgItem localMsgItem = (MsgItem)localIterator.next();
-                if (!localMsgItem.isFake)
-                    return localMsgItem;
+                MsgItem msgItem = (MsgItem)iterator.next();
+                if (!msgItem.isFake)
+                    return msgItem;
             }
         }
         return null;
@@ -1176,9 +1176,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         if ((this.items != null) && (this.items.size() > 0))
             for (int i = -1 + this.items.size(); i >= 0; --i)
             {
-                MsgItem localMsgItem = (MsgItem)this.items.get(i);
-                if (!localMsgItem.isFake)
-                    return localMsgItem;
+                MsgItem msgItem = (MsgItem)this.items.get(i);
+                if (!msgItem.isFake)
+                    return msgItem;
             }
         return null;
     }
@@ -1188,10 +1188,10 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
      */
     public void removeItemById(long paramLong)
     {
-        MsgItem localMsgItem = findItemById(paramLong);
-        if (localMsgItem != null)
+        MsgItem msgItem = findItemById(paramLong);
+        if (msgItem != null)
         {
-            this.items.remove(localMsgItem);
+            this.items.remove(msgItem);
             notifyDataSetChanged();
         }
     }
@@ -1201,12 +1201,12 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
      */
     private MsgItem findItemById(long paramLong)
     {
-        Iterator localIterator = this.items.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = this.items.iterator();
+        while (iterator.hasNext())
         {
-            MsgItem localMsgItem = (MsgItem)localIterator.next();
-            if (localMsgItem.msgId == paramLong)
-                return localMsgItem;
+            MsgItem msgItem = (MsgItem)iterator.next();
+            if (msgItem.msgId == paramLong)
+                return msgItem;
         }
         return null;
     }
@@ -1217,12 +1217,12 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
      * nothing, placeholders included.
      */
     @Override
-    public void prependItems(List paramList)
+    public void prependItems(List list)
     {
-        if ((this.items != null) && (paramList != null) && (paramList.size() != 0))
+        if ((this.items != null) && (list != null) && (list.size() != 0))
         {
             removeHiddenItems();
-            this.items.addAll(0, paramList);
+            this.items.addAll(0, list);
             notifyDataSetChanged();
         }
     }
@@ -1237,12 +1237,12 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         List localList = new ArrayList();
         if (this.items != null)
         {
-            Iterator localIterator = this.items.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = this.items.iterator();
+            while (iterator.hasNext())
             {
-                MsgItem localMsgItem = (MsgItem)localIterator.next();
-                if (localMsgItem.isFake)
-                    localList.add(localMsgItem);
+                MsgItem msgItem = (MsgItem)iterator.next();
+                if (msgItem.isFake)
+                    localList.add(msgItem);
             }
             this.items.removeAll(localList);
         }

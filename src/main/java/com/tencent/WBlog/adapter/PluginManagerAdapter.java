@@ -25,8 +25,8 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
         return getPlugin(paramInt);
     }
 
-    public PluginManagerAdapter(Context context, View paramView) {
-        super(context, paramView);
+    public PluginManagerAdapter(Context context, View view) {
+        super(context, view);
         // This adapter inflates rows through its own inflater, built from the constructor's
         // context.
         this.inflater = LayoutInflater.from(context);

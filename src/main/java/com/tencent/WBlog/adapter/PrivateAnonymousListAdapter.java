@@ -41,8 +41,8 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
         return getMsgItem(paramInt);
     }
 
-    public PrivateAnonymousListAdapter(Context context, View paramView) {
-        super(context, paramView);
+    public PrivateAnonymousListAdapter(Context context, View view) {
+        super(context, view);
         this.callback = new HeaderClickCallback(this);
     }
 
@@ -204,19 +204,19 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
      * Matches are collected first and removed in one call. Removing inside the loop would break
      * the iterator. Deleted items and items not in MSG_OK state are kept.
      */
-    private void removeSentItems(List<PrivateMsgPageItem> paramList) {
-        if (paramList != null) {
-            ArrayList localArrayList = new ArrayList();
-            Iterator localIterator = paramList.iterator();
+    private void removeSentItems(List<PrivateMsgPageItem> list) {
+        if (list != null) {
+            ArrayList arrayList = new ArrayList();
+            Iterator localIterator = list.iterator();
             while (localIterator.hasNext()) {
-                PrivateMsgPageItem localPrivateMsgPageItem = (PrivateMsgPageItem) localIterator.next();
-                if (!localPrivateMsgPageItem.isDeleted) {
-                    if (localPrivateMsgPageItem.state == MsgState.MSG_OK) {
-                        localArrayList.add(localPrivateMsgPageItem);
+                PrivateMsgPageItem privateMsgPageItem = (PrivateMsgPageItem) localIterator.next();
+                if (!privateMsgPageItem.isDeleted) {
+                    if (privateMsgPageItem.state == MsgState.MSG_OK) {
+                        arrayList.add(privateMsgPageItem);
                     }
                 }
             }
-            paramList.removeAll(localArrayList);
+            list.removeAll(arrayList);
         }
     }
 
@@ -224,25 +224,25 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
      * Each incoming item is checked only against the current items, not against the other incoming
      * items.
      */
-    private ArrayList<PrivateMsgPageItem> filterNew(List<PrivateMsgPageItem> paramList) {
-        ArrayList localArrayList = new ArrayList();
-        if (paramList != null) {
-            Iterator localIterator = paramList.iterator();
-            while (localIterator.hasNext()) {
-                PrivateMsgPageItem localPrivateMsgPageItem = (PrivateMsgPageItem) localIterator.next();
-                if (!containsItem(this.items, localPrivateMsgPageItem)) {
-                    localArrayList.add(localPrivateMsgPageItem);
+    private ArrayList<PrivateMsgPageItem> filterNew(List<PrivateMsgPageItem> list) {
+        ArrayList arrayList = new ArrayList();
+        if (list != null) {
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                PrivateMsgPageItem privateMsgPageItem = (PrivateMsgPageItem) iterator.next();
+                if (!containsItem(this.items, privateMsgPageItem)) {
+                    arrayList.add(privateMsgPageItem);
                 }
             }
         }
-        return localArrayList;
+        return arrayList;
     }
 
-    private boolean containsItem(List<PrivateMsgPageItem> paramList, PrivateMsgPageItem paramPrivateMsgPageItem) {
-        if (paramList != null) {
-            Iterator localIterator = paramList.iterator();
-            while (localIterator.hasNext()) {
-                PrivateMsgPageItem localPrivateMsgPageItem = (PrivateMsgPageItem) localIterator.next();
+    private boolean containsItem(List<PrivateMsgPageItem> list, PrivateMsgPageItem paramPrivateMsgPageItem) {
+        if (list != null) {
+            Iterator iterator = list.iterator();
+            while (iterator.hasNext()) {
+                PrivateMsgPageItem localPrivateMsgPageItem = (PrivateMsgPageItem) iterator.next();
                 // An item with empty text is never treated as already present.
                 if (!TextUtils.isEmpty(paramPrivateMsgPageItem.getText())) {
                     if (localPrivateMsgPageItem.getText().equals(paramPrivateMsgPageItem.getText())) {
@@ -266,15 +266,15 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
     public PrivateMsgPageItem getFirstUnlockedItem() {
         if (this.items != null) {
             if (this.items.size() > 0) {
-                Iterator localIterator = this.items.iterator();
-                PrivateMsgPageItem localPrivateMsgPageItem;
+                Iterator iterator = this.items.iterator();
+                PrivateMsgPageItem privateMsgPageItem;
                 do {
-                    if (!localIterator.hasNext()) {
+                    if (!iterator.hasNext()) {
                         return null;
                     }
-                    localPrivateMsgPageItem = (PrivateMsgPageItem) localIterator.next();
-                } while (localPrivateMsgPageItem.isRead);
-                return localPrivateMsgPageItem;
+                    privateMsgPageItem = (PrivateMsgPageItem) iterator.next();
+                } while (privateMsgPageItem.isRead);
+                return privateMsgPageItem;
             }
         }
         return null;
@@ -296,12 +296,12 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
     public void removeItems(ArrayList<String> paramArrayList) {
         ArrayList localArrayList = new ArrayList();
         if (this.items != null) {
-            Iterator localIterator = this.items.iterator();
-            while (localIterator.hasNext()) {
-                PrivateMsgPageItem localPrivateMsgPageItem = (PrivateMsgPageItem) localIterator.next();
-                if (localPrivateMsgPageItem.getText() != null) {
-                    if (paramArrayList.contains(localPrivateMsgPageItem.getText())) {
-                        localArrayList.add(localPrivateMsgPageItem);
+            Iterator iterator = this.items.iterator();
+            while (iterator.hasNext()) {
+                PrivateMsgPageItem privateMsgPageItem = (PrivateMsgPageItem) iterator.next();
+                if (privateMsgPageItem.getText() != null) {
+                    if (paramArrayList.contains(privateMsgPageItem.getText())) {
+                        localArrayList.add(privateMsgPageItem);
                     }
                 }
             }
@@ -473,9 +473,9 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
 
     public PrivateMsgPageItem findItemById(String mid) {
         if (this.items != null) {
-            Iterator localIterator = this.items.iterator();
-            while (localIterator.hasNext()) {
-                PrivateMsgPageItem item = (PrivateMsgPageItem) localIterator.next();
+            Iterator iterator = this.items.iterator();
+            while (iterator.hasNext()) {
+                PrivateMsgPageItem item = (PrivateMsgPageItem) iterator.next();
                 // Returns the first item whose getText equals mid. Items with empty text never
                 // match.
                 if (!TextUtils.isEmpty(item.getText())) {

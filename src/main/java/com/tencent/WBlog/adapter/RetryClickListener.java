@@ -16,23 +16,23 @@ class RetryClickListener
   final int position;
   final ImageItemHolder holder;
 
-  RetryClickListener(ImagePagerAdapter paramImagePagerAdapter, int paramInt, ImageItemHolder paramImageItemHolder)
+  RetryClickListener(ImagePagerAdapter imagePagerAdapter, int paramInt, ImageItemHolder imageItemHolder)
   {
-    this.adapter = paramImagePagerAdapter;
+    this.adapter = imagePagerAdapter;
     this.position = paramInt;
-    this.holder = paramImageItemHolder;
+    this.holder = imageItemHolder;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Position is captured when the page is built, so it reads the item at that index now.
-    ImageInfo localImageInfo = this.adapter.images.get(this.position);
+    ImageInfo imageInfo = this.adapter.images.get(this.position);
     String str1 = this.adapter.buildKey(this.adapter.images.get(this.position));
-    String str2 = this.adapter.buildKey(localImageInfo);
+    String str2 = this.adapter.buildKey(imageInfo);
     if (str1.equals(str2))
-      this.adapter.loadBitmapAsync(this.adapter.buildKey(localImageInfo));
-    ((ProgressBar)this.holder.root.findViewWithTag(this.adapter.buildKey(localImageInfo) + "circle")).setVisibility(0);
-    paramView.setVisibility(8);
+      this.adapter.loadBitmapAsync(this.adapter.buildKey(imageInfo));
+    ((ProgressBar)this.holder.root.findViewWithTag(this.adapter.buildKey(imageInfo) + "circle")).setVisibility(0);
+    view.setVisibility(8);
   }
 }

@@ -15,15 +15,15 @@ class ZoomInClickListener
   final ZoomState zoomState;
   final ZoomControls controls;
 
-  ZoomInClickListener(ImagePagerAdapter paramImagePagerAdapter, ZoomState paramZoomState, ZoomControls paramZoomControls)
+  ZoomInClickListener(ImagePagerAdapter imagePagerAdapter, ZoomState zoomState, ZoomControls zoomControls)
   {
-    this.adapter = paramImagePagerAdapter;
-    this.zoomState = paramZoomState;
-    this.controls = paramZoomControls;
+    this.adapter = imagePagerAdapter;
+    this.zoomState = zoomState;
+    this.controls = zoomControls;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Observers get true after each step.
     this.zoomState.setZoom(2.0F * this.zoomState.getZoom());

@@ -15,15 +15,15 @@ class ZoomOutClickListener
   final ZoomState zoomState;
   final ZoomControls controls;
 
-  ZoomOutClickListener(ImagePagerAdapter paramImagePagerAdapter, ZoomState paramZoomState, ZoomControls paramZoomControls)
+  ZoomOutClickListener(ImagePagerAdapter imagePagerAdapter, ZoomState zoomState, ZoomControls zoomControls)
   {
-    this.adapter = paramImagePagerAdapter;
-    this.zoomState = paramZoomState;
-    this.controls = paramZoomControls;
+    this.adapter = imagePagerAdapter;
+    this.zoomState = zoomState;
+    this.controls = zoomControls;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.zoomState.setZoom(0.5F * this.zoomState.getZoom());
     this.zoomState.notifyObservers(Boolean.valueOf(true));

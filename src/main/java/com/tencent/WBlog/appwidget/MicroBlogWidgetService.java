@@ -130,12 +130,12 @@ public class MicroBlogWidgetService extends Service implements CacheEventListene
 		rsp.uin = Long.parseLong(loginResult.getTitle());
 		WeiboService.getInstance().setGenResponse(rsp);
 		WeiboService.getInstance().setAccountKey(loginResult.getUrl());
-		com.tencent.weibo.cannon.local.AccountInfo localInfo = new com.tencent.weibo.cannon.local.AccountInfo();
-		localInfo.headurl = loginResult.getHash();
-		localInfo.nickname = loginResult.getPath();
-		localInfo.uin = Long.parseLong(loginResult.getTitle());
-		localInfo.wbid = loginResult.getUrl();
-		WeiboService.getInstance().setAccountInfo(localInfo);
+		com.tencent.weibo.cannon.local.AccountInfo info = new com.tencent.weibo.cannon.local.AccountInfo();
+		info.headurl = loginResult.getHash();
+		info.nickname = loginResult.getPath();
+		info.uin = Long.parseLong(loginResult.getTitle());
+		info.wbid = loginResult.getUrl();
+		WeiboService.getInstance().setAccountInfo(info);
 		MicroblogAppInterface.getInstance().postToWorker(new LoginCallback(this, loginResult));
 		app.getAccountManager().updateLoginAccount(loginResult.getTitle(), loginResult.getUrl(), loginResult.getPath(),
 				loginResult.getHash());

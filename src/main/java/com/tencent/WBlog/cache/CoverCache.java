@@ -15,9 +15,9 @@ public class CoverCache
 {
   private WeiboDbHelper dbHelper;
 
-  public CoverCache(MicroblogAppInterface paramMicroblogAppInterface)
+  public CoverCache(MicroblogAppInterface microblogAppInterface)
   {
-    this.dbHelper = WeiboDbHelper.getInstance(paramMicroblogAppInterface.getApplicationContext());
+    this.dbHelper = WeiboDbHelper.getInstance(microblogAppInterface.getApplicationContext());
   }
 
   /**
@@ -26,8 +26,8 @@ public class CoverCache
    */
   public List<CoverItem> getCovers()
   {
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-    Cursor localCursor = localSQLiteDatabase.rawQuery("select * from user_info_bgselect;", null);
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
+    Cursor localCursor = sqLiteDatabase.rawQuery("select * from user_info_bgselect;", null);
     List<CoverItem> localList = null;
     if (localCursor != null)
     {
@@ -36,20 +36,20 @@ public class CoverCache
         localList = new ArrayList<CoverItem>();
         while (localCursor.moveToNext())
         {
-          CoverItem localCoverItem = new CoverItem();
+          CoverItem coverItem = new CoverItem();
           int i = localCursor.getInt(localCursor.getColumnIndex("ver"));
           String str1 = localCursor.getString(localCursor.getColumnIndex("name"));
           String str2 = localCursor.getString(localCursor.getColumnIndex("pic_url"));
-          localCoverItem.version = i;
-          localCoverItem.name = str1;
-          localCoverItem.picUrl = str2;
-          localList.add(localCoverItem);
+          coverItem.version = i;
+          coverItem.name = str1;
+          coverItem.picUrl = str2;
+          localList.add(coverItem);
         }
       }
-      catch (Exception localException)
+      catch (Exception exception)
       {
         // rows read before the failure are still returned
-        localException.printStackTrace();
+        exception.printStackTrace();
       }
       finally
       {
@@ -64,23 +64,23 @@ public class CoverCache
    * Assumes every item carries the same version, as toCoverItems produces. Only rows with the
    * first item's version are removed before the new ones go in.
    */
-  public void saveCovers(List<CoverItem> paramList)
+  public void saveCovers(List<CoverItem> list)
   {
-    if ((paramList == null) || (paramList.size() == 0))
+    if ((list == null) || (list.size() == 0))
       return;
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
     int i = 0;
     try
     {
-      localSQLiteDatabase.beginTransaction();
-      deleteCoversByVersion(localSQLiteDatabase, paramList.get(0).version);
-      if (paramList != null)
-        while (i < paramList.size())
+      sqLiteDatabase.beginTransaction();
+      deleteCoversByVersion(sqLiteDatabase, list.get(0).version);
+      if (list != null)
+        while (i < list.size())
         {
-          insertCover(localSQLiteDatabase, paramList.get(i));
+          insertCover(sqLiteDatabase, list.get(i));
           i++;
         }
-      localSQLiteDatabase.setTransactionSuccessful();
+      sqLiteDatabase.setTransactionSuccessful();
       return;
     }
     catch (Exception localException)
@@ -92,8 +92,8 @@ public class CoverCache
     }
     finally
     {
-      if (localSQLiteDatabase != null)
-        localSQLiteDatabase.endTransaction();
+      if (sqLiteDatabase != null)
+        sqLiteDatabase.endTransaction();
     }
   }
 
@@ -101,13 +101,13 @@ public class CoverCache
    * Returns 1 when the delete ran and 0 when it threw. The exception is not passed on, so the
    * inserts still follow.
    */
-  private int deleteCoversByVersion(SQLiteDatabase paramSQLiteDatabase, int paramInt)
+  private int deleteCoversByVersion(SQLiteDatabase sqLiteDatabase, int paramInt)
   {
     int i = 1;
     String[] arrayOfString = new String[] { "" + paramInt };
     try
     {
-      paramSQLiteDatabase.execSQL("delete from user_info_bgselect where ver = ? ;", arrayOfString);
+      sqLiteDatabase.execSQL("delete from user_info_bgselect where ver = ? ;", arrayOfString);
     }
     catch (Exception localException)
     {
@@ -117,36 +117,36 @@ public class CoverCache
     return i;
   }
 
-  private void insertCover(SQLiteDatabase paramSQLiteDatabase, CoverItem paramCoverItem)
+  private void insertCover(SQLiteDatabase sqLiteDatabase, CoverItem coverItem)
   {
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("ver", Integer.valueOf(paramCoverItem.version));
-    localContentValues.put("name", paramCoverItem.name);
-    localContentValues.put("pic_url", paramCoverItem.picUrl);
-    paramSQLiteDatabase.insert("user_info_bgselect", null, localContentValues);
+    ContentValues contentValues = new ContentValues();
+    contentValues.put("ver", Integer.valueOf(coverItem.version));
+    contentValues.put("name", coverItem.name);
+    contentValues.put("pic_url", coverItem.picUrl);
+    sqLiteDatabase.insert("user_info_bgselect", null, contentValues);
   }
 
   /**
    * Every item takes the response's newVersion. Returns null, not an empty list, for a null
    * response or no covers.
    */
-  public static List<CoverItem> toCoverItems(GetOperatingCoversResponse paramGetOperatingCoversResponse)
+  public static List<CoverItem> toCoverItems(GetOperatingCoversResponse getOperatingCoversResponse)
   {
     List<CoverItem> localList = null;
-    if (paramGetOperatingCoversResponse != null)
+    if (getOperatingCoversResponse != null)
     {
-      int i = paramGetOperatingCoversResponse.newVersion;
-      if ((paramGetOperatingCoversResponse.covers != null) && (paramGetOperatingCoversResponse.covers.size() > 0))
+      int i = getOperatingCoversResponse.newVersion;
+      if ((getOperatingCoversResponse.covers != null) && (getOperatingCoversResponse.covers.size() > 0))
       {
         localList = new ArrayList<CoverItem>();
-        for (int j = 0; j < paramGetOperatingCoversResponse.covers.size(); j++)
+        for (int j = 0; j < getOperatingCoversResponse.covers.size(); j++)
         {
-          OperatingCover localOperatingCover = paramGetOperatingCoversResponse.covers.get(j);
-          CoverItem localCoverItem = new CoverItem();
-          localCoverItem.name = localOperatingCover.coverName;
-          localCoverItem.picUrl = localOperatingCover.imgUrl;
-          localCoverItem.version = i;
-          localList.add(localCoverItem);
+          OperatingCover operatingCover = getOperatingCoversResponse.covers.get(j);
+          CoverItem coverItem = new CoverItem();
+          coverItem.name = operatingCover.coverName;
+          coverItem.picUrl = operatingCover.imgUrl;
+          coverItem.version = i;
+          localList.add(coverItem);
         }
       }
     }
@@ -159,21 +159,21 @@ public class CoverCache
    */
   public static GetOperatingCoversResponse toCoversResponse(List<CoverItem> paramList)
   {
-    GetOperatingCoversResponse localGetOperatingCoversResponse = null;
+    GetOperatingCoversResponse getOperatingCoversResponse = null;
     if ((paramList != null) && (paramList.size() > 0))
     {
-      localGetOperatingCoversResponse = new GetOperatingCoversResponse();
-      localGetOperatingCoversResponse.newVersion = paramList.get(0).version;
-      localGetOperatingCoversResponse.covers = new ArrayList<OperatingCover>();
+      getOperatingCoversResponse = new GetOperatingCoversResponse();
+      getOperatingCoversResponse.newVersion = paramList.get(0).version;
+      getOperatingCoversResponse.covers = new ArrayList<OperatingCover>();
       for (int i = 0; i < paramList.size(); i++)
       {
-        CoverItem localCoverItem = paramList.get(i);
-        OperatingCover localOperatingCover = new OperatingCover();
-        localOperatingCover.coverName = localCoverItem.name;
-        localOperatingCover.imgUrl = localCoverItem.picUrl;
-        localGetOperatingCoversResponse.covers.add(localOperatingCover);
+        CoverItem coverItem = paramList.get(i);
+        OperatingCover operatingCover = new OperatingCover();
+        operatingCover.coverName = coverItem.name;
+        operatingCover.imgUrl = coverItem.picUrl;
+        getOperatingCoversResponse.covers.add(operatingCover);
       }
     }
-    return localGetOperatingCoversResponse;
+    return getOperatingCoversResponse;
   }
 }

@@ -14,16 +14,16 @@ public class TagCache
 {
   private WeiboDbHelper dbHelper;
 
-  public TagCache(Context paramContext)
+  public TagCache(Context context)
   {
-    this.dbHelper = WeiboDbHelper.getInstance(paramContext);
+    this.dbHelper = WeiboDbHelper.getInstance(context);
   }
 
   /**
    * Removes the rows for one uin. With a non-empty type, only rows of that type go; an empty type
    * clears every type for the uin.
    */
-  private void deleteTag(SQLiteDatabase paramSQLiteDatabase, String paramString1, String paramString2)
+  private void deleteTag(SQLiteDatabase sqLiteDatabase, String paramString1, String paramString2)
   {
     // the table type is only bound when the statement filters on it
     String[] arrayOfString;
@@ -31,7 +31,7 @@ public class TagCache
       arrayOfString = new String[] { paramString1 };
     else
       arrayOfString = new String[] { paramString1, paramString2 };
-    paramSQLiteDatabase.execSQL(buildDeleteTagSql("tags", paramString2), arrayOfString);
+    sqLiteDatabase.execSQL(buildDeleteTagSql("tags", paramString2), arrayOfString);
   }
 
   /**
@@ -39,36 +39,36 @@ public class TagCache
    * the old set or the new set, never a mix. An empty list still clears the old rows and returns
    * true. A null list changes nothing.
    */
-  public boolean saveTags(String paramString1, String paramString2, ArrayList<ImgTagInfo> paramArrayList)
+  public boolean saveTags(String paramString1, String paramString2, ArrayList<ImgTagInfo> arrayList)
   {
-    if (paramArrayList == null)
+    if (arrayList == null)
       return false;
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-    localSQLiteDatabase.beginTransaction();
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
+    sqLiteDatabase.beginTransaction();
     try
     {
-      deleteTag(localSQLiteDatabase, paramString1, paramString2);
-      SQLiteStatement localSQLiteStatement = localSQLiteDatabase.compileStatement(buildInsertTagSql("tags"));
+      deleteTag(sqLiteDatabase, paramString1, paramString2);
+      SQLiteStatement sqLiteStatement = sqLiteDatabase.compileStatement(buildInsertTagSql("tags"));
       try
       {
-        for (ImgTagInfo localImgTagInfo : paramArrayList)
+        for (ImgTagInfo imgTagInfo : arrayList)
         {
-          bindTag(localSQLiteStatement, paramString1, localImgTagInfo, paramString2);
-          localSQLiteStatement.executeInsert();
+          bindTag(sqLiteStatement, paramString1, imgTagInfo, paramString2);
+          sqLiteStatement.executeInsert();
         }
       }
       finally
       {
-        localSQLiteStatement.close();
+        sqLiteStatement.close();
       }
       // Without this mark, endTransaction rolls back the delete and all inserts. Any exception
       // passes on to the caller.
-      localSQLiteDatabase.setTransactionSuccessful();
+      sqLiteDatabase.setTransactionSuccessful();
       return true;
     }
     finally
     {
-      localSQLiteDatabase.endTransaction();
+      sqLiteDatabase.endTransaction();
     }
   }
 
@@ -76,20 +76,20 @@ public class TagCache
    * Appends a single row with no prior delete and no transaction, so saving the same tag twice
    * stores two rows.
    */
-  public boolean saveTag(String paramString1, String paramString2, ImgTagInfo paramImgTagInfo)
+  public boolean saveTag(String paramString1, String paramString2, ImgTagInfo imgTagInfo)
   {
-    if (paramImgTagInfo == null)
+    if (imgTagInfo == null)
       return false;
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-    SQLiteStatement localSQLiteStatement = localSQLiteDatabase.compileStatement(buildInsertTagSql("tags"));
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
+    SQLiteStatement sqLiteStatement = sqLiteDatabase.compileStatement(buildInsertTagSql("tags"));
     try
     {
-      bindTag(localSQLiteStatement, paramString1, paramImgTagInfo, paramString2);
-      localSQLiteStatement.executeInsert();
+      bindTag(sqLiteStatement, paramString1, imgTagInfo, paramString2);
+      sqLiteStatement.executeInsert();
     }
     finally
     {
-      localSQLiteStatement.close();
+      sqLiteStatement.close();
     }
     return true;
   }
@@ -97,37 +97,37 @@ public class TagCache
   /**
    * Matches on uin and tag name only, so the flag changes for that name under every table type.
    */
-  public void updateTagSelected(String paramString, ImgTagInfo paramImgTagInfo, boolean paramBoolean)
+  public void updateTagSelected(String paramString, ImgTagInfo imgTagInfo, boolean paramBoolean)
   {
-    if (paramImgTagInfo == null)
+    if (imgTagInfo == null)
       return;
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-    localSQLiteDatabase.execSQL(buildUpdateTagSql("tags", paramBoolean), new String[] { paramString, paramImgTagInfo.tagName });
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
+    sqLiteDatabase.execSQL(buildUpdateTagSql("tags", paramBoolean), new String[] { paramString, imgTagInfo.tagName });
   }
 
   // tag_selected is left unbound here, so new rows store NULL
-  private static void bindTag(SQLiteStatement paramSQLiteStatement, String paramString1, ImgTagInfo paramImgTagInfo, String paramString2)
+  private static void bindTag(SQLiteStatement sqLiteStatement, String paramString1, ImgTagInfo imgTagInfo, String paramString2)
   {
-    paramSQLiteStatement.bindString(1, paramString1);
-    paramSQLiteStatement.bindString(2, paramString2);
-    paramSQLiteStatement.bindString(3, paramImgTagInfo.tagName);
-    paramSQLiteStatement.bindLong(4, paramImgTagInfo.tagType);
+    sqLiteStatement.bindString(1, paramString1);
+    sqLiteStatement.bindString(2, paramString2);
+    sqLiteStatement.bindString(3, imgTagInfo.tagName);
+    sqLiteStatement.bindLong(4, imgTagInfo.tagType);
   }
 
   private static String buildDeleteTagSql(String paramString1, String paramString2)
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("delete from ");
-    localStringBuffer.append(paramString1);
-    localStringBuffer.append(" where ");
-    localStringBuffer.append("uin = ?");
+    StringBuffer stringBuffer = new StringBuffer();
+    stringBuffer.append("delete from ");
+    stringBuffer.append(paramString1);
+    stringBuffer.append(" where ");
+    stringBuffer.append("uin = ?");
     if (!TextUtils.isEmpty(paramString2))
     {
-      localStringBuffer.append("and ");
-      localStringBuffer.append("table_type");
-      localStringBuffer.append(" = ?");
+      stringBuffer.append("and ");
+      stringBuffer.append("table_type");
+      stringBuffer.append(" = ?");
     }
-    return localStringBuffer.toString();
+    return stringBuffer.toString();
   }
 
   /**
@@ -136,17 +136,17 @@ public class TagCache
    */
   private static String buildInsertTagSql(String paramString)
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("INSERT INTO ").append(paramString).append("(").append("uin").append(",").append("table_type").append(",").append("tag_name").append(",").append("tag_type").append(",").append("tag_selected").append(") VALUES(").append("?, ?, ?, ?, ?").append(");");
-    return localStringBuffer.toString();
+    StringBuffer stringBuffer = new StringBuffer();
+    stringBuffer.append("INSERT INTO ").append(paramString).append("(").append("uin").append(",").append("table_type").append(",").append("tag_name").append(",").append("tag_type").append(",").append("tag_selected").append(") VALUES(").append("?, ?, ?, ?, ?").append(");");
+    return stringBuffer.toString();
   }
 
   private static String buildUpdateTagSql(String paramString, boolean paramBoolean)
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append("UPDATE ");
-    localStringBuffer.append(paramString);
-    localStringBuffer.append(" set tag_selected = ");
+    StringBuffer stringBuffer = new StringBuffer();
+    stringBuffer.append("UPDATE ");
+    stringBuffer.append(paramString);
+    stringBuffer.append(" set tag_selected = ");
     String str;
     // The flag is written as the literal 1 or 0. getSelectedTag binds "1" when it looks for the
     // selected row.
@@ -154,9 +154,9 @@ public class TagCache
       str = String.valueOf(1);
     else
       str = String.valueOf(0);
-    localStringBuffer.append(str);
-    localStringBuffer.append(" where ").append("uin").append(" = ?").append(" and ").append("tag_name").append(" = ?");
-    return localStringBuffer.toString();
+    stringBuffer.append(str);
+    stringBuffer.append(" where ").append("uin").append(" = ?").append(" and ").append("tag_name").append(" = ?");
+    return stringBuffer.toString();
   }
 
   /**
@@ -164,27 +164,27 @@ public class TagCache
    */
   public ArrayList<ImgTagInfo> getTags(String paramString1, String paramString2)
   {
-    ArrayList<ImgTagInfo> localArrayList = new ArrayList<ImgTagInfo>();
-    StringBuffer localStringBuffer = new StringBuffer().append("select * from ").append("tags").append(" where uin = ? and table_type = ?");
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
-    Cursor localCursor = null;
+    ArrayList<ImgTagInfo> arrayList = new ArrayList<ImgTagInfo>();
+    StringBuffer stringBuffer = new StringBuffer().append("select * from ").append("tags").append(" where uin = ? and table_type = ?");
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getReadableDatabase();
+    Cursor cursor = null;
     try
     {
-      localCursor = localSQLiteDatabase.rawQuery(localStringBuffer.toString(), new String[] { paramString1, paramString2 });
-      if ((localCursor != null) && (localCursor.moveToFirst()))
+      cursor = sqLiteDatabase.rawQuery(stringBuffer.toString(), new String[] { paramString1, paramString2 });
+      if ((cursor != null) && (cursor.moveToFirst()))
       {
         do
         {
-          localArrayList.add(readTag(localCursor));
+          arrayList.add(readTag(cursor));
         }
-        while (localCursor.moveToNext());
+        while (cursor.moveToNext());
       }
-      return localArrayList;
+      return arrayList;
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
+      if (cursor != null)
+        cursor.close();
     }
   }
 
@@ -193,10 +193,10 @@ public class TagCache
    */
   public ImgTagInfo getSelectedTag(String paramString)
   {
-    ImgTagInfo localImgTagInfo = null;
-    Cursor localCursor = null;
-    StringBuffer localStringBuffer = new StringBuffer().append("select * from ").append("tags").append(" where ").append("uin = ?").append(" and ").append("tag_selected = ?");
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
+    ImgTagInfo imgTagInfo = null;
+    Cursor cursor = null;
+    StringBuffer stringBuffer = new StringBuffer().append("select * from ").append("tags").append(" where ").append("uin = ?").append(" and ").append("tag_selected = ?");
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getReadableDatabase();
     try
     {
       // an empty uin is looked up as "0"
@@ -205,26 +205,26 @@ public class TagCache
         str = "0";
       else
         str = paramString;
-      localCursor = localSQLiteDatabase.rawQuery(localStringBuffer.toString(), new String[] { str, String.valueOf(1) });
-      if ((localCursor != null) && (localCursor.moveToFirst()))
-        localImgTagInfo = readTag(localCursor);
-      return localImgTagInfo;
+      cursor = sqLiteDatabase.rawQuery(stringBuffer.toString(), new String[] { str, String.valueOf(1) });
+      if ((cursor != null) && (cursor.moveToFirst()))
+        imgTagInfo = readTag(cursor);
+      return imgTagInfo;
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
+      if (cursor != null)
+        cursor.close();
     }
   }
 
   /**
    * Only name and type are copied; the selected flag is not carried into the result.
    */
-  private ImgTagInfo readTag(Cursor paramCursor)
+  private ImgTagInfo readTag(Cursor cursor)
   {
-    ImgTagInfo localImgTagInfo = new ImgTagInfo();
-    localImgTagInfo.tagName = paramCursor.getString(paramCursor.getColumnIndex("tag_name"));
-    localImgTagInfo.tagType = ((int)paramCursor.getLong(paramCursor.getColumnIndex("tag_type")));
-    return localImgTagInfo;
+    ImgTagInfo imgTagInfo = new ImgTagInfo();
+    imgTagInfo.tagName = cursor.getString(cursor.getColumnIndex("tag_name"));
+    imgTagInfo.tagType = ((int)cursor.getLong(cursor.getColumnIndex("tag_type")));
+    return imgTagInfo;
   }
 }

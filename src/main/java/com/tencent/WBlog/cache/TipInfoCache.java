@@ -16,9 +16,9 @@ public class TipInfoCache
   private WeiboDbHelper dbHelper;
   private final String insertSql = "INSERT INTO tipinfoset (uin, infoId, onLine, infoType, startTime, endTime, infoText, actionUrl) values(?, ?, ?, ?, ?, ?, ?, ?)";
 
-  public TipInfoCache(MicroblogAppInterface paramMicroblogAppInterface)
+  public TipInfoCache(MicroblogAppInterface microblogAppInterface)
   {
-    this.dbHelper = WeiboDbHelper.getInstance(paramMicroblogAppInterface.getApplicationContext());
+    this.dbHelper = WeiboDbHelper.getInstance(microblogAppInterface.getApplicationContext());
   }
 
   /**
@@ -27,31 +27,31 @@ public class TipInfoCache
    */
   public ArrayList<TipInfo> getTipInfos(String paramString, int paramInt)
   {
-    Cursor localCursor = null;
-    ArrayList<TipInfo> localArrayList = new ArrayList<TipInfo>();
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
+    Cursor cursor = null;
+    ArrayList<TipInfo> arrayList = new ArrayList<TipInfo>();
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getReadableDatabase();
     try
     {
-      localCursor = localSQLiteDatabase.query("tipinfoset", null, "uin = ? and onLine = ? and infoType = ?", new String[] { paramString, String.valueOf(1), String.valueOf(paramInt) }, null, null, null);
-      if ((localCursor != null) && (localCursor.moveToFirst()))
+      cursor = sqLiteDatabase.query("tipinfoset", null, "uin = ? and onLine = ? and infoType = ?", new String[] { paramString, String.valueOf(1), String.valueOf(paramInt) }, null, null, null);
+      if ((cursor != null) && (cursor.moveToFirst()))
       {
         do
         {
-          localArrayList.add(readTipInfo(localCursor));
+          arrayList.add(readTipInfo(cursor));
         }
-        while (localCursor.moveToNext());
+        while (cursor.moveToNext());
       }
-      return localArrayList;
+      return arrayList;
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
       return null;
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
+      if (cursor != null)
+        cursor.close();
     }
   }
 
@@ -61,108 +61,108 @@ public class TipInfoCache
    */
   public ArrayList<TipInfo> getActiveTipInfos(String paramString, int paramInt, long paramLong)
   {
-    Cursor localCursor = null;
+    Cursor cursor = null;
     // The converted value is compared directly with the stored startTime and endTime. It must be
     // in the same units that parseClockTime produces in bindTipInfo.
     long l = TimeUtils.toClockMillis(paramLong);
-    ArrayList<TipInfo> localArrayList = new ArrayList<TipInfo>();
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getReadableDatabase();
+    ArrayList<TipInfo> arrayList = new ArrayList<TipInfo>();
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getReadableDatabase();
     try
     {
-      localCursor = localSQLiteDatabase.query("tipinfoset", null, "uin = ? and onLine = ? and infoType = ? and startTime <= ? and endTime> ?", new String[] { paramString, String.valueOf(1), String.valueOf(paramInt), String.valueOf(l), String.valueOf(l) }, null, null, null);
-      if ((localCursor != null) && (localCursor.moveToFirst()))
+      cursor = sqLiteDatabase.query("tipinfoset", null, "uin = ? and onLine = ? and infoType = ? and startTime <= ? and endTime> ?", new String[] { paramString, String.valueOf(1), String.valueOf(paramInt), String.valueOf(l), String.valueOf(l) }, null, null, null);
+      if ((cursor != null) && (cursor.moveToFirst()))
       {
         do
         {
-          localArrayList.add(readTipInfo(localCursor));
+          arrayList.add(readTipInfo(cursor));
         }
-        while (localCursor.moveToNext());
+        while (cursor.moveToNext());
       }
-      return localArrayList;
+      return arrayList;
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
       return null;
     }
     finally
     {
-      if (localCursor != null)
-        localCursor.close();
+      if (cursor != null)
+        cursor.close();
     }
   }
 
   /**
    * A stored time of 0 leaves that field as the new object holds it, rather than formatting it.
    */
-  private TipInfo readTipInfo(Cursor paramCursor)
+  private TipInfo readTipInfo(Cursor cursor)
   {
-    TipInfo localTipInfo = new TipInfo();
-    localTipInfo.versionId = paramCursor.getLong(paramCursor.getColumnIndex("infoId"));
-    localTipInfo.onLine = ((byte)paramCursor.getInt(paramCursor.getColumnIndex("onLine")));
-    localTipInfo.type = paramCursor.getInt(paramCursor.getColumnIndex("infoType"));
-    long l1 = paramCursor.getLong(paramCursor.getColumnIndex("startTime"));
+    TipInfo tipInfo = new TipInfo();
+    tipInfo.versionId = cursor.getLong(cursor.getColumnIndex("infoId"));
+    tipInfo.onLine = ((byte)cursor.getInt(cursor.getColumnIndex("onLine")));
+    tipInfo.type = cursor.getInt(cursor.getColumnIndex("infoType"));
+    long l1 = cursor.getLong(cursor.getColumnIndex("startTime"));
     if (0L != l1)
-      localTipInfo.startTime = TimeUtils.formatHourMinute(l1);
-    long l2 = paramCursor.getLong(paramCursor.getColumnIndex("endTime"));
+      tipInfo.startTime = TimeUtils.formatHourMinute(l1);
+    long l2 = cursor.getLong(cursor.getColumnIndex("endTime"));
     if (0L != l2)
-      localTipInfo.endTime = TimeUtils.formatHourMinute(l2);
-    localTipInfo.content = paramCursor.getString(paramCursor.getColumnIndex("infoText"));
-    localTipInfo.url = paramCursor.getString(paramCursor.getColumnIndex("actionUrl"));
-    return localTipInfo;
+      tipInfo.endTime = TimeUtils.formatHourMinute(l2);
+    tipInfo.content = cursor.getString(cursor.getColumnIndex("infoText"));
+    tipInfo.url = cursor.getString(cursor.getColumnIndex("actionUrl"));
+    return tipInfo;
   }
 
   /**
    * Appends without clearing the existing rows for the uin, so replacing them needs deleteTipInfos
    * first. A null or empty list returns false.
    */
-  public boolean saveTipInfos(String paramString, ArrayList<TipInfo> paramArrayList)
+  public boolean saveTipInfos(String paramString, ArrayList<TipInfo> arrayList)
   {
-    if ((paramArrayList == null) || (paramArrayList.size() <= 0))
+    if ((arrayList == null) || (arrayList.size() <= 0))
       return false;
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-    localSQLiteDatabase.beginTransaction();
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
+    sqLiteDatabase.beginTransaction();
     try
     {
-      SQLiteStatement localSQLiteStatement = localSQLiteDatabase.compileStatement("INSERT INTO tipinfoset (uin, infoId, onLine, infoType, startTime, endTime, infoText, actionUrl) values(?, ?, ?, ?, ?, ?, ?, ?)");
-      for (TipInfo localTipInfo : paramArrayList)
+      SQLiteStatement sqLiteStatement = sqLiteDatabase.compileStatement("INSERT INTO tipinfoset (uin, infoId, onLine, infoType, startTime, endTime, infoText, actionUrl) values(?, ?, ?, ?, ?, ?, ?, ?)");
+      for (TipInfo tipInfo : arrayList)
       {
-        bindTipInfo(localSQLiteStatement, paramString, localTipInfo);
-        localSQLiteStatement.executeInsert();
+        bindTipInfo(sqLiteStatement, paramString, tipInfo);
+        sqLiteStatement.executeInsert();
       }
-      localSQLiteDatabase.setTransactionSuccessful();
+      sqLiteDatabase.setTransactionSuccessful();
       return true;
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
       // A failed insert skips setTransactionSuccessful, so endTransaction rolls back the whole
       // batch.
-      localException.printStackTrace();
+      exception.printStackTrace();
       return false;
     }
     finally
     {
-      localSQLiteDatabase.endTransaction();
+      sqLiteDatabase.endTransaction();
     }
   }
 
   // a missing start or end time covers the whole day
-  private void bindTipInfo(SQLiteStatement paramSQLiteStatement, String paramString, TipInfo paramTipInfo)
+  private void bindTipInfo(SQLiteStatement sqLiteStatement, String paramString, TipInfo tipInfo)
   {
-    paramSQLiteStatement.bindString(1, paramString);
-    paramSQLiteStatement.bindLong(2, paramTipInfo.versionId);
-    paramSQLiteStatement.bindLong(3, paramTipInfo.onLine);
-    paramSQLiteStatement.bindLong(4, paramTipInfo.type);
-    if (!TextUtils.isEmpty(paramTipInfo.startTime))
-      paramSQLiteStatement.bindLong(5, TimeUtils.parseClockTime(paramTipInfo.startTime));
+    sqLiteStatement.bindString(1, paramString);
+    sqLiteStatement.bindLong(2, tipInfo.versionId);
+    sqLiteStatement.bindLong(3, tipInfo.onLine);
+    sqLiteStatement.bindLong(4, tipInfo.type);
+    if (!TextUtils.isEmpty(tipInfo.startTime))
+      sqLiteStatement.bindLong(5, TimeUtils.parseClockTime(tipInfo.startTime));
     else
-      paramSQLiteStatement.bindLong(5, TimeUtils.parseClockTime("00:00"));
-    if (!TextUtils.isEmpty(paramTipInfo.endTime))
-      paramSQLiteStatement.bindLong(6, TimeUtils.parseClockTime(paramTipInfo.endTime));
+      sqLiteStatement.bindLong(5, TimeUtils.parseClockTime("00:00"));
+    if (!TextUtils.isEmpty(tipInfo.endTime))
+      sqLiteStatement.bindLong(6, TimeUtils.parseClockTime(tipInfo.endTime));
     else
-      paramSQLiteStatement.bindLong(6, TimeUtils.parseClockTime("23:59"));
-    paramSQLiteStatement.bindString(7, paramTipInfo.content);
-    paramSQLiteStatement.bindString(8, paramTipInfo.url);
+      sqLiteStatement.bindLong(6, TimeUtils.parseClockTime("23:59"));
+    sqLiteStatement.bindString(7, tipInfo.content);
+    sqLiteStatement.bindString(8, tipInfo.url);
   }
 
   /**
@@ -170,8 +170,8 @@ public class TipInfoCache
    */
   public boolean deleteTipInfos(String paramString)
   {
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-    int i = localSQLiteDatabase.delete("tipinfoset", "uin = ?", new String[] { paramString });
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
+    int i = sqLiteDatabase.delete("tipinfoset", "uin = ?", new String[] { paramString });
     if (i <= 0)
       return false;
     return true;

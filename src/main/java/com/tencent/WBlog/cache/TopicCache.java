@@ -13,9 +13,9 @@ public class TopicCache
   private WeiboDbHelper dbHelper;
   private final String insertSql = "INSERT INTO topic(uin, type, topic, modify) values(?, ?, ?, ?)";
 
-  public TopicCache(MicroblogAppInterface paramMicroblogAppInterface)
+  public TopicCache(MicroblogAppInterface microblogAppInterface)
   {
-    this.dbHelper = WeiboDbHelper.getInstance(paramMicroblogAppInterface.getApplicationContext());
+    this.dbHelper = WeiboDbHelper.getInstance(microblogAppInterface.getApplicationContext());
   }
 
   /**
@@ -26,24 +26,24 @@ public class TopicCache
   {
     if ((paramList == null) || (paramList.isEmpty()))
       return;
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-    localSQLiteDatabase.beginTransaction();
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
+    sqLiteDatabase.beginTransaction();
     try
     {
       // The delete filters on uin and type, so it clears rows of that type only for the uin
       // being saved.
-      localSQLiteDatabase.execSQL("delete from topic where uin=? and type=?", new Object[] { paramString, Long.valueOf(paramInt) });
-      SQLiteStatement localSQLiteStatement = localSQLiteDatabase.compileStatement("INSERT INTO topic(uin, type, topic, modify) values(?, ?, ?, ?)");
+      sqLiteDatabase.execSQL("delete from topic where uin=? and type=?", new Object[] { paramString, Long.valueOf(paramInt) });
+      SQLiteStatement sqLiteStatement = sqLiteDatabase.compileStatement("INSERT INTO topic(uin, type, topic, modify) values(?, ?, ?, ?)");
       for (String str : paramList)
       {
-        bindTopic(localSQLiteStatement, paramString, paramInt, str);
-        localSQLiteStatement.executeInsert();
+        bindTopic(sqLiteStatement, paramString, paramInt, str);
+        sqLiteStatement.executeInsert();
       }
-      localSQLiteDatabase.setTransactionSuccessful();
+      sqLiteDatabase.setTransactionSuccessful();
     }
     finally
     {
-      localSQLiteDatabase.endTransaction();
+      sqLiteDatabase.endTransaction();
     }
   }
 
@@ -53,13 +53,13 @@ public class TopicCache
    */
   public boolean addTopic(String paramString1, int paramInt, String paramString2)
   {
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("uin", paramString1);
-    localContentValues.put("type", Integer.valueOf(paramInt));
-    localContentValues.put("topic", paramString2);
-    localContentValues.put("modify", Long.valueOf(System.currentTimeMillis()));
-    long l = localSQLiteDatabase.insert("topic", "_id", localContentValues);
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
+    ContentValues contentValues = new ContentValues();
+    contentValues.put("uin", paramString1);
+    contentValues.put("type", Integer.valueOf(paramInt));
+    contentValues.put("topic", paramString2);
+    contentValues.put("modify", Long.valueOf(System.currentTimeMillis()));
+    long l = sqLiteDatabase.insert("topic", "_id", contentValues);
     if (l <= 0L)
       return false;
     return true;
@@ -70,18 +70,18 @@ public class TopicCache
    */
   public boolean deleteTopic(String paramString1, int paramInt, String paramString2)
   {
-    SQLiteDatabase localSQLiteDatabase = this.dbHelper.getWritableDatabase();
-    int i = localSQLiteDatabase.delete("topic", "uin=? and type=? and topic=?", new String[] { paramString1, String.valueOf(paramInt), paramString2 });
+    SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
+    int i = sqLiteDatabase.delete("topic", "uin=? and type=? and topic=?", new String[] { paramString1, String.valueOf(paramInt), paramString2 });
     if (i <= 0)
       return false;
     return true;
   }
 
-  private void bindTopic(SQLiteStatement paramSQLiteStatement, String paramString1, int paramInt, String paramString2)
+  private void bindTopic(SQLiteStatement sqLiteStatement, String paramString1, int paramInt, String paramString2)
   {
-    paramSQLiteStatement.bindString(1, paramString1);
-    paramSQLiteStatement.bindLong(2, paramInt);
-    paramSQLiteStatement.bindString(3, paramString2);
-    paramSQLiteStatement.bindLong(4, System.currentTimeMillis());
+    sqLiteStatement.bindString(1, paramString1);
+    sqLiteStatement.bindLong(2, paramInt);
+    sqLiteStatement.bindString(3, paramString2);
+    sqLiteStatement.bindLong(4, System.currentTimeMillis());
   }
 }

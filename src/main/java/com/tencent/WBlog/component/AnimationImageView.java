@@ -71,9 +71,9 @@ public class AnimationImageView extends View implements Animation.AnimationListe
     private boolean multiTouching;
     private InterceptToggleListener touchListener;
 
-    public AnimationImageView(Context paramContext)
+    public AnimationImageView(Context context)
     {
-        super(paramContext);
+        super(context);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG. All three constructors set the same defaults and must
         // be kept in step.
         this.paint = new Paint(1);
@@ -102,12 +102,12 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         this.handler = new AnimationImageHandler(this);
         this.rotating = false;
         this.multiTouching = false;
-        init(paramContext);
+        init(context);
     }
 
-    public AnimationImageView(Context paramContext, AttributeSet paramAttributeSet)
+    public AnimationImageView(Context context, AttributeSet attributeSet)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attributeSet);
         this.paint = new Paint(1);
         this.animationRunning = false;
         this.useSourceRect = true;
@@ -134,12 +134,12 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         this.handler = new AnimationImageHandler(this);
         this.rotating = false;
         this.multiTouching = false;
-        init(paramContext);
+        init(context);
     }
 
-    public AnimationImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public AnimationImageView(Context context, AttributeSet attributeSet, int paramInt)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attributeSet, paramInt);
         this.paint = new Paint(1);
         this.animationRunning = false;
         this.useSourceRect = true;
@@ -166,7 +166,7 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         this.handler = new AnimationImageHandler(this);
         this.rotating = false;
         this.multiTouching = false;
-        init(paramContext);
+        init(context);
     }
 
     public void setTouchEnabled(boolean paramBoolean)
@@ -174,17 +174,17 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         this.touchEnabled = paramBoolean;
     }
 
-    public void setImageActionListener(SizeListener paramSizeListener)
+    public void setImageActionListener(SizeListener sizeListener)
     {
-        this.imageActionListener = paramSizeListener;
+        this.imageActionListener = sizeListener;
     }
 
-    public void setOnClickListener(View.OnClickListener paramOnClickListener)
+    public void setOnClickListener(View.OnClickListener onClickListener)
     {
-        this.onClickListener = paramOnClickListener;
+        this.onClickListener = onClickListener;
     }
 
-    private void init(Context paramContext)
+    private void init(Context context)
     {
         this.paint.setFilterBitmap(true);
         this.touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
@@ -203,9 +203,9 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         this.touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.LONG_CLICK, this);
     }
 
-    public void startAnimation(Animation paramAnimation)
+    public void startAnimation(Animation animation)
     {
-        startAnimationWithFlag(paramAnimation, false);
+        startAnimationWithFlag(animation, false);
     }
 
     /**

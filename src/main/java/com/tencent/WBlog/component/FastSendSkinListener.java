@@ -9,9 +9,9 @@ class FastSendSkinListener extends StringCallbackAdapter
 {
   final FastSendOptionBox box;
 
-  FastSendSkinListener(FastSendOptionBox paramFastSendOptionBox)
+  FastSendSkinListener(FastSendOptionBox fastSendOptionBox)
   {
-    this.box = paramFastSendOptionBox;
+    this.box = fastSendOptionBox;
   }
 
   @Override

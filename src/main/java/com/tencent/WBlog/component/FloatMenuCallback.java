@@ -10,9 +10,9 @@ class FloatMenuCallback
   FreeCopyTextView textView;
   final FloatMenuRelativeLayout layout;
 
-  FloatMenuCallback(FloatMenuRelativeLayout paramFloatMenuRelativeLayout)
+  FloatMenuCallback(FloatMenuRelativeLayout floatMenuRelativeLayout)
   {
-    this.layout = paramFloatMenuRelativeLayout;
+    this.layout = floatMenuRelativeLayout;
   }
 
   @Override

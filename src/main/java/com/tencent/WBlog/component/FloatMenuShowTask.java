@@ -13,13 +13,13 @@ class FloatMenuShowTask
   final float x;
   final float y;
 
-  FloatMenuShowTask(FloatMenuRelativeLayout paramFloatMenuRelativeLayout, float paramFloat1, float paramFloat2, String paramString, FreeCopyTextView paramFreeCopyTextView)
+  FloatMenuShowTask(FloatMenuRelativeLayout floatMenuRelativeLayout, float paramFloat1, float paramFloat2, String paramString, FreeCopyTextView freeCopyTextView)
   {
-    this.menuLayout = paramFloatMenuRelativeLayout;
+    this.menuLayout = floatMenuRelativeLayout;
     this.x = paramFloat1;
     this.y = paramFloat2;
     this.text = paramString;
-    this.textView = paramFreeCopyTextView;
+    this.textView = freeCopyTextView;
   }
 
   @Override

@@ -243,7 +243,7 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Acts only on a valid selection, and clears the selection after reading it. With no
         // selection, even copy-all does nothing. The menu is always reset at the end.
         String selectedText = null;
@@ -258,7 +258,7 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
         }
 
         if (selectedText != null) {
-            int id = paramView.getId();
+            int id = view.getId();
             // Search needs a logged-in user; otherwise the unlogged dialog is shown and nothing is
             // searched.
             if (id == R.string.wb_menu_search) {
@@ -297,7 +297,7 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
     /**
      * Does nothing; the argument is not passed on to the inner text view.
      */
-    public void setMovementMethod(MovementMethod paramMovementMethod) {
+    public void setMovementMethod(MovementMethod movementMethod) {
     }
 
     // 设置正文

@@ -7,15 +7,15 @@ class GestureDetectorListener extends GestureDetector.SimpleOnGestureListener
 {
   final GestureHandler owner;
 
-  GestureDetectorListener(GestureHandler paramGestureHandler)
+  GestureDetectorListener(GestureHandler gestureHandler)
   {
-    this.owner = paramGestureHandler;
+    this.owner = gestureHandler;
   }
 
   @Override
-  public boolean onDoubleTap(MotionEvent paramMotionEvent)
+  public boolean onDoubleTap(MotionEvent motionEvent)
   {
-    return this.owner.listener.onDoubleTap(paramMotionEvent.getX(), paramMotionEvent.getY());
+    return this.owner.listener.onDoubleTap(motionEvent.getX(), motionEvent.getY());
   }
 
   @Override
@@ -34,9 +34,9 @@ class GestureDetectorListener extends GestureDetector.SimpleOnGestureListener
   }
 
   @Override
-  public boolean onSingleTapUp(MotionEvent paramMotionEvent)
+  public boolean onSingleTapUp(MotionEvent motionEvent)
   {
     // Hooked to onSingleTapUp, so the first tap of a double tap still reports a single tap.
-    return this.owner.listener.onSingleTap(paramMotionEvent.getX(), paramMotionEvent.getY());
+    return this.owner.listener.onSingleTap(motionEvent.getX(), motionEvent.getY());
   }
 }

@@ -16,21 +16,21 @@ public class GestureHandler
   private final TouchStateTracker mHelper;
   private final ScaleGestureDetector mScaleDetector;
 
-  public GestureHandler(Context paramContext, GestureListener paramGestureListener)
+  public GestureHandler(Context context, GestureListener gestureListener)
   {
-    this.listener = paramGestureListener;
+    this.listener = gestureListener;
     // Passing true tells the detector to ignore multi-touch, so two-finger scaling is not also
     // read as taps or scrolls.
-    this.mGestureDetector = new GestureDetector(paramContext, new GestureDetectorListener(this), null, true);
-    this.mScaleDetector = new ScaleGestureDetector(paramContext, new ScaleDetectorListener(this));
+    this.mGestureDetector = new GestureDetector(context, new GestureDetectorListener(this), null, true);
+    this.mScaleDetector = new ScaleGestureDetector(context, new ScaleDetectorListener(this));
     this.mHelper = new TouchStateTracker(new GestureHelperAdapter(this));
   }
 
-  public void onTouchEvent(MotionEvent paramMotionEvent)
+  public void onTouchEvent(MotionEvent motionEvent)
   {
     // All three see each event, so one event can trigger callbacks from more than one of them.
-    this.mGestureDetector.onTouchEvent(paramMotionEvent);
-    this.mScaleDetector.onTouchEvent(paramMotionEvent);
-    this.mHelper.handleTouch(paramMotionEvent);
+    this.mGestureDetector.onTouchEvent(motionEvent);
+    this.mScaleDetector.onTouchEvent(motionEvent);
+    this.mHelper.handleTouch(motionEvent);
   }
 }

@@ -11,19 +11,19 @@ class GestureHelperAdapter
 {
   final GestureHandler owner;
 
-  GestureHelperAdapter(GestureHandler paramGestureHandler)
+  GestureHelperAdapter(GestureHandler gestureHandler)
   {
-    this.owner = paramGestureHandler;
+    this.owner = gestureHandler;
   }
 
   @Override
-  public void onPress(MotionEvent paramMotionEvent)
+  public void onPress(MotionEvent motionEvent)
   {
-    this.owner.listener.onTouchDown(paramMotionEvent.getX(), paramMotionEvent.getY());
+    this.owner.listener.onTouchDown(motionEvent.getX(), motionEvent.getY());
   }
 
   @Override
-  public void onRelease(MotionEvent paramMotionEvent)
+  public void onRelease(MotionEvent motionEvent)
   {
     this.owner.listener.onTouchUp();
   }

@@ -12,18 +12,18 @@ class GroupItemClickListener
 {
   final GroupSelectDialog dialog;
 
-  GroupItemClickListener(GroupSelectDialog paramGroupSelectDialog)
+  GroupItemClickListener(GroupSelectDialog groupSelectDialog)
   {
-    this.dialog = paramGroupSelectDialog;
+    this.dialog = groupSelectDialog;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
   {
-    Message localMessage = this.dialog.handler.obtainMessage(1036);
+    Message message = this.dialog.handler.obtainMessage(1036);
     // Carries the list position, not a group id. The receiver must map it itself.
-    localMessage.arg1 = paramInt;
-    this.dialog.handler.sendMessage(localMessage);
+    message.arg1 = paramInt;
+    this.dialog.handler.sendMessage(message);
     this.dialog.dismiss();
   }
 }

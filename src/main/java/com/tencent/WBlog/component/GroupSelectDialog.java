@@ -34,12 +34,12 @@ public class GroupSelectDialog extends Dialog
   private StringCallback skinListener = new GroupSkinListener(this);
   private String title;
 
-  public GroupSelectDialog(Context paramContext, int paramInt, List<String> paramList, List<Integer> paramList1, String paramString)
+  public GroupSelectDialog(Context context, int paramInt, List<String> list, List<Integer> paramList1, String paramString)
   {
-    super(paramContext, paramInt);
-    this.context = paramContext;
+    super(context, paramInt);
+    this.context = context;
     this.handler = MicroblogAppInterface.getInstance().getMessageHandler();
-    this.groups = paramList;
+    this.groups = list;
     this.groupIds = paramList1;
     this.skinManager = MicroblogAppInterface.getInstance().getSkinManager();
     this.title = paramString;
@@ -67,9 +67,9 @@ public class GroupSelectDialog extends Dialog
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
     // window throws.
     requestWindowFeature(1);
@@ -103,7 +103,7 @@ public class GroupSelectDialog extends Dialog
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent motionEvent)
   {
     // A touch the list does not consume closes the dialog. Returning false reports the event as
     // unhandled.

@@ -9,9 +9,9 @@ class GroupSkinListener extends StringCallbackAdapter
 {
   final GroupSelectDialog dialog;
 
-  GroupSkinListener(GroupSelectDialog paramGroupSelectDialog)
+  GroupSkinListener(GroupSelectDialog groupSelectDialog)
   {
-    this.dialog = paramGroupSelectDialog;
+    this.dialog = groupSelectDialog;
   }
 
   @Override

@@ -14,14 +14,14 @@ class HallArroundBannerClickListener
   final HallArroundView view;
   final PlazaLayoutData item;
 
-  HallArroundBannerClickListener(HallArroundView paramHallArroundView, PlazaLayoutData paramPlazaLayoutData)
+  HallArroundBannerClickListener(HallArroundView hallArroundView, PlazaLayoutData plazaLayoutData)
   {
-    this.view = paramHallArroundView;
-    this.item = paramPlazaLayoutData;
+    this.view = hallArroundView;
+    this.item = plazaLayoutData;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     IntentUtils.forward(this.view.getContext(), this.item.plazaUnit.action, this.item.plazaUnit.sid == 1, false, false, null);
   }

@@ -14,14 +14,14 @@ class HallArroundFeedClickListener
   final HallArroundView view;
   final PlazaLayoutData item;
 
-  HallArroundFeedClickListener(HallArroundView paramHallArroundView, PlazaLayoutData paramPlazaLayoutData)
+  HallArroundFeedClickListener(HallArroundView hallArroundView, PlazaLayoutData plazaLayoutData)
   {
-    this.view = paramHallArroundView;
-    this.item = paramPlazaLayoutData;
+    this.view = hallArroundView;
+    this.item = plazaLayoutData;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     IntentUtils.forward(this.view.getContext(), this.item.plazaUnit.action, this.item.plazaUnit.sid == 1, false, false, null);
   }

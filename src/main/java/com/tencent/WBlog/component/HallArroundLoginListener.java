@@ -9,9 +9,9 @@ class HallArroundLoginListener extends FlagCallbackAdapter
 {
   final HallArroundView view;
 
-  HallArroundLoginListener(HallArroundView paramHallArroundView)
+  HallArroundLoginListener(HallArroundView hallArroundView)
   {
-    this.view = paramHallArroundView;
+    this.view = hallArroundView;
   }
 
   @Override

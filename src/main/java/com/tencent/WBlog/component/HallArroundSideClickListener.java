@@ -14,14 +14,14 @@ class HallArroundSideClickListener
   final HallArroundView view;
   final PlazaLayoutData item;
 
-  HallArroundSideClickListener(HallArroundView paramHallArroundView, PlazaLayoutData paramPlazaLayoutData)
+  HallArroundSideClickListener(HallArroundView hallArroundView, PlazaLayoutData plazaLayoutData)
   {
-    this.view = paramHallArroundView;
-    this.item = paramPlazaLayoutData;
+    this.view = hallArroundView;
+    this.item = plazaLayoutData;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     IntentUtils.forward(this.view.getContext(), this.item.plazaUnit.action, this.item.plazaUnit.sid == 1, false, false, null);
   }

@@ -7,18 +7,18 @@ class HallArroundStatsListener extends MissionStatisticsCallbackAdapter
 {
   final HallArroundView view;
 
-  HallArroundStatsListener(HallArroundView paramHallArroundView)
+  HallArroundStatsListener(HallArroundView hallArroundView)
   {
-    this.view = paramHallArroundView;
+    this.view = hallArroundView;
   }
 
   @Override
-  public void onStatisticsLoaded(GetMissionStatisticsResponse paramGetMissionStatisticsResponse)
+  public void onStatisticsLoaded(GetMissionStatisticsResponse getMissionStatisticsResponse)
   {
-    super.onStatisticsLoaded(paramGetMissionStatisticsResponse);
-    if (paramGetMissionStatisticsResponse != null)
+    super.onStatisticsLoaded(getMissionStatisticsResponse);
+    if (getMissionStatisticsResponse != null)
     {
-      int i = paramGetMissionStatisticsResponse.dwUnGetAwardTaskNum;
+      int i = getMissionStatisticsResponse.dwUnGetAwardTaskNum;
       // A count of 1 to 4 is shown as the badge and 0 hides it. Larger or negative counts leave
       // the badge as it was.
       if ((i >= 1) && (i <= 4))

@@ -15,14 +15,14 @@ class HallArroundSurWallClickListener
   final HallArroundView view;
   final PlazaLayoutData item;
 
-  HallArroundSurWallClickListener(HallArroundView paramHallArroundView, PlazaLayoutData paramPlazaLayoutData)
+  HallArroundSurWallClickListener(HallArroundView hallArroundView, PlazaLayoutData plazaLayoutData)
   {
-    this.view = paramHallArroundView;
-    this.item = paramPlazaLayoutData;
+    this.view = hallArroundView;
+    this.item = plazaLayoutData;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     DebugLog.logDebug("HallArroundView", "[updateSurWall onClick]...");
     IntentUtils.forward(this.view.getContext(), this.item.plazaUnit.action, this.item.plazaUnit.sid == 1, false, false, null);

@@ -9,9 +9,9 @@ class HeaderSkinListener extends StringCallbackAdapter
 {
   final HeaderBase header;
 
-  HeaderSkinListener(HeaderBase paramHeaderBase)
+  HeaderSkinListener(HeaderBase headerBase)
   {
-    this.header = paramHeaderBase;
+    this.header = headerBase;
   }
 
   @Override

@@ -26,15 +26,15 @@ public class HmtSelectorDialog extends AlertDialog
   List<IdNamePair> items = new ArrayList<>();
   private ListView listView;
 
-  public HmtSelectorDialog(Context paramContext)
+  public HmtSelectorDialog(Context context)
   {
-    super(paramContext);
+    super(context);
     initHandler();
   }
 
-  public HmtSelectorDialog(Context paramContext, int paramInt)
+  public HmtSelectorDialog(Context context, int paramInt)
   {
-    super(paramContext, paramInt);
+    super(context, paramInt);
     initHandler();
   }
 
@@ -68,9 +68,9 @@ public class HmtSelectorDialog extends AlertDialog
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     setContentView(R.layout.hmt_selector_dialog);
     // Must run before loadItems, which notifies the adapter created here.
     initViews();
@@ -78,7 +78,7 @@ public class HmtSelectorDialog extends AlertDialog
   }
 
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent)
+  public boolean onTouchEvent(MotionEvent motionEvent)
   {
     // A touch the list does not consume closes the dialog and counts as handled.
     dismiss();

@@ -12,19 +12,19 @@ class HmtSelectorItemClickListener
 {
   final HmtSelectorDialog dialog;
 
-  HmtSelectorItemClickListener(HmtSelectorDialog paramHmtSelectorDialog)
+  HmtSelectorItemClickListener(HmtSelectorDialog hmtSelectorDialog)
   {
-    this.dialog = paramHmtSelectorDialog;
+    this.dialog = hmtSelectorDialog;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
   {
-    Message localMessage = this.dialog.handler.obtainMessage(1025);
+    Message message = this.dialog.handler.obtainMessage(1025);
     // The click position indexes items directly, so the list must show exactly those rows in
     // order.
-    localMessage.obj = this.dialog.items.get(paramInt);
-    this.dialog.handler.dispatchMessage(localMessage);
+    message.obj = this.dialog.items.get(paramInt);
+    this.dialog.handler.dispatchMessage(message);
     this.dialog.dismiss();
   }
 }

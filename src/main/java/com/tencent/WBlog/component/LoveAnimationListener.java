@@ -29,29 +29,29 @@ class LoveAnimationListener implements Animation.AnimationListener {
         view.likeImage
                 .setBackgroundResource(liked ? R.drawable.wb_icon_album_love_hover
                         : R.drawable.wb_icon_album_love_nor);
-        AnimationSet localAnimationSet = new AnimationSet(true);
+        AnimationSet animationSet = new AnimationSet(true);
         // Scales from 2% to full size around the icon's own centre (1 means relative to self, 0.5
         // is the middle), over 400 ms.
-        ScaleAnimation localScaleAnimation = new ScaleAnimation(0.02F, 1.0F,
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.02F, 1.0F,
                 0.02F, 1.0F, 1, 0.5F, 1, 0.5F);
-        localScaleAnimation.setDuration(400L);
-        localAnimationSet.addAnimation(localScaleAnimation);
-        view.likeImage.startAnimation(localAnimationSet);
+        scaleAnimation.setDuration(400L);
+        animationSet.addAnimation(scaleAnimation);
+        view.likeImage.startAnimation(animationSet);
         // Only type 1 also fades the like count in, from nearly transparent over 500 ms, after
         // making it visible.
         if (type == 1) {
-            AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.01F, 1.0F);
-            localAlphaAnimation.setDuration(500L);
+            AlphaAnimation alphaAnimation = new AlphaAnimation(0.01F, 1.0F);
+            alphaAnimation.setDuration(500L);
             view.likeCountText.setVisibility(0);
-            view.likeCountText.startAnimation(localAlphaAnimation);
+            view.likeCountText.startAnimation(alphaAnimation);
         }
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 }

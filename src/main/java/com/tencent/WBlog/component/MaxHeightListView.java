@@ -62,8 +62,8 @@ public class MaxHeightListView extends ListView {
 	 * The one-argument constructor reads no attributes, so both values stay 0 until this is
 	 * called.
 	 */
-	public void setMaxHeightPadding(int paramMaxHeight ,int paramPadding){
-		this.maxHeight = paramMaxHeight;
-		this.topPadding = paramPadding;
+	public void setMaxHeightPadding(int maxHeight ,int padding){
+		this.maxHeight = maxHeight;
+		this.topPadding = padding;
 	}
 }

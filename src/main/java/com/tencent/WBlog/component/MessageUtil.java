@@ -8,12 +8,12 @@ public class MessageUtil
   private static final Handler handler = new RunnableHandler();
 
   // Hands the task to the handler about one frame (16 ms) later.
-  public static void post(Runnable paramRunnable)
+  public static void post(Runnable runnable)
   {
     // What 1000 with the Runnable in obj is the form the handler receives from here.
-    Message localMessage = new Message();
-    localMessage.what = 1000;
-    localMessage.obj = paramRunnable;
-    handler.sendMessageDelayed(localMessage, 16L);
+    Message message = new Message();
+    message.what = 1000;
+    message.obj = runnable;
+    handler.sendMessageDelayed(message, 16L);
   }
 }

@@ -140,12 +140,12 @@ public class PaginationListItem extends LinearLayout{
 	 * block instead of the list row. Every other case makes listLinear visible again, which undoes
 	 * the hiding done by STATE_ANONY_GUIDE.
 	 */
-	public void updateFooter(int paramInt, MsgListAdapter paramMsgListAdapter)
+	public void updateFooter(int paramInt, MsgListAdapter msgListAdapter)
 	{
-	    if ((paramMsgListAdapter instanceof UserInfoMsgListAdapter))
+	    if ((msgListAdapter instanceof UserInfoMsgListAdapter))
 	    {
-	        MicroblogAppInterface localMicroblogAppInterface = MicroblogAppInterface.getInstance();
-	        if ((localMicroblogAppInterface.getAccountManager2().getAccount().postAmount == 0) && (paramInt == STATE_NO_MORE_MESSAGE))
+	        MicroblogAppInterface microblogAppInterface = MicroblogAppInterface.getInstance();
+	        if ((microblogAppInterface.getAccountManager2().getAccount().postAmount == 0) && (paramInt == STATE_NO_MORE_MESSAGE))
 	        {
 	            this.listLinear.setVisibility(View.GONE);
 	            this.coffeeEmptyLinear.setVisibility(View.VISIBLE);
@@ -187,24 +187,24 @@ public class PaginationListItem extends LinearLayout{
 	    this.state = paramInt;
 	    // Stays null for offline, anonymous no-like, pull and unknown states, which keep the
 	    // current background.
-	    Drawable localDrawable = null;
+	    Drawable drawable = null;
 	    switch (this.state)
 	    {
 	    case STATE_READY:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	// Cases that skip setTypeface keep whatever typeface was set last.
 	    	paginationText.setTypeface(Typeface.DEFAULT);
 	    	paginationText.setText(R.string.pagination_ready);
 	    	break;
 	    case STATE_LOADING:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.VISIBLE);
 	    	paginationText.setTypeface(Typeface.DEFAULT);
 	    	paginationText.setText(R.string.pagination_loading);
 	    	break;
 	    case STATE_ERROR:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setTypeface(Typeface.DEFAULT);
 	    	paginationText.setText(R.string.pagination_error);
@@ -215,130 +215,130 @@ public class PaginationListItem extends LinearLayout{
 	    	paginationText.setText(R.string.pagination_offline);
 	    	break;
 	    case STATE_TIMEOUT:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setTypeface(Typeface.DEFAULT);
 	    	paginationText.setText(R.string.pagination_timeout);
 	    	break;
 	    case STATE_CHANGE:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_change);
 	    	break;
 	    case STATE_DELETE_HISTORY:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_delete_history);
 	    	paginationText.setTypeface(Typeface.DEFAULT);
 	    	break;
 	    case STATE_SEARCH_ONLINE:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setTypeface(Typeface.DEFAULT);
 	    	paginationText.setText(R.string.pagination_serach_online);
 	    	break;
 	    case STATE_HIDDEN:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	// Hidden text is made visible again by the next state change.
 	    	paginationText.setVisibility(View.GONE);
 	    	break;
 	    case STATE_FAIL_TO_LOAD:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_selector);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_fail_toload);
 	    	break;
 	    case STATE_NO_MORE_MESSAGE:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_nomore_message);
 	    	break;
 	    case STATE_NO_MORE_TOPIC:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_nomore_topic);
 	    	break;
 	    case STATE_NO_MORE_USER:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_nomore_user);
 	    	break;
 	    case STATE_NO_MORE_WALL:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_nomore_wall);
 	    	break;
 	    case STATE_NO_COMMENT:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setTypeface(Typeface.DEFAULT);
 	    	paginationText.setText(R.string.pagination_no_comment);
 	    	break;
 	    case STATE_NO_THREADS:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setTypeface(Typeface.DEFAULT);
 	    	paginationText.setText(R.string.pagination_no_threads);
 	    	break;
 	    case STATE_NO_MORE_KEYWORD:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_nomore_keyword);
 	    	break;
 	    case STATE_NO_MESSAGE_OTHER:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.blank_publish_msg_other);
 	    	break;
 	    case STATE_SEARCH_NO_RESULT:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_serach_no_result);
 	    	break;
 	    case STATE_NO_PHOTO:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_no_photo);
 	    	break;
 	    case STATE_NO_GALLERY_PHOTO:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.microgallery_no_photo);
 	    	break;
 	    case STATE_NO_MORE_RECORD:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_nomore_record);
 	    	break;
 	    case STATE_FAIL_TO_LOAD_NO_RETRY:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_fail_toload_no_retry);
 	    	break;
 	    case STATE_NO_MORE_DISCLOSE_MESSAGE:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_nomore_disclose_msg);
 	    	break;
 	    case STATE_NO_MORE_LIKE_MESSAGE:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_nomore_likemsg);
 	    	break;
 	    case STATE_NO_MORE_HIDE_AUTO:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_nomore_hide_auto);
 	    	break;
 	    case STATE_NO_MORE_RECOMMEND:
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_nomore_recommend_msglist);
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	break;
 	    case STATE_NO_LIKE_MESSAGES:
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_no_like_msgs);
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	break;
 	    case STATE_ANONY_NO_LIKE_MESSAGE:
 	    	progressBar.setVisibility(View.GONE);
@@ -368,12 +368,12 @@ public class PaginationListItem extends LinearLayout{
 	    case STATE_NO_COMMENT_MESSAGE:
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_no_comment_msg);
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	break;
 	    case STATE_NO_FORWARD_MESSAGE:
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.pagination_no_forward_msg);
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	break;
 	    case STATE_PULL_TO_LOAD_NO_ARROW:
 	    	progressBar.setVisibility(View.GONE);
@@ -389,10 +389,10 @@ public class PaginationListItem extends LinearLayout{
 	    	// The whole row is replaced by the guide; updateFooter is what shows listLinear again.
 	    	listLinear.setVisibility(View.GONE);
 	    	anonyGuide.setVisibility(View.VISIBLE);
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	break;
 	    case STATE_FILTERED:
-	    	localDrawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
+	    	drawable = getResources().getDrawable(R.drawable.bg_listfooter_across);
 	    	progressBar.setVisibility(View.GONE);
 	    	paginationText.setText(R.string.publish_msg_other_filted);
 	    	break;
@@ -400,9 +400,9 @@ public class PaginationListItem extends LinearLayout{
 	    	break;
 	    }
 	    // Drawables are applied only in background mode 0.
-	    if ((this.backgroundMode == 0) && (localDrawable != null))
+	    if ((this.backgroundMode == 0) && (drawable != null))
 	    {
-	    	paginationList.setBackgroundDrawable(localDrawable);
+	    	paginationList.setBackgroundDrawable(drawable);
 	    }
 	}
 	

@@ -30,12 +30,12 @@ class PictureClickListenerV6 implements View.OnClickListener {
         bounds.add(ViewUtils.getContentBounds(paramView));
         Bitmap localObject = view.imageCache.readFromCache(key);
         // Only the first picture is opened, so picInfos must not be empty.
-        PicInf localPicInf = view.msgItem.picInfos.get(0);
+        PicInf picInf = view.msgItem.picInfos.get(0);
         // A new MsgItem wraps the one picture, so its default msgId is what the viewer receives.
         MsgItem mitem = new MsgItem();
         mitem.picInfos = new ArrayList();
-        mitem.picInfos.add(localPicInf);
+        mitem.picInfos.add(picInf);
         IntentUtils.openNewPicture(paramView.getContext(), mitem.picInfos,
-                localPicInf, localObject, mitem.msgId, bounds, true);
+                picInf, localObject, mitem.msgId, bounds, true);
     }
 }

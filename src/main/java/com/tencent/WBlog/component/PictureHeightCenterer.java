@@ -19,13 +19,13 @@ class PictureHeightCenterer implements SelectionListener {
         if (paramInt <= this.view.getHeight())
         	return;
         // Drop the centering rules and center the progress view horizontally with an explicit top margin
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.view.progressView.getLayoutParams();
-        localLayoutParams.addRule(13, 0);
-        localLayoutParams.addRule(15, 0);
-        localLayoutParams.addRule(14);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.view.progressView.getLayoutParams();
+        layoutParams.addRule(13, 0);
+        layoutParams.addRule(15, 0);
+        layoutParams.addRule(14);
         // Example: a view 800 high with a progress view 100 high gives a top margin of (800 - 100)
         // / 2 = 350.
-        localLayoutParams.topMargin = ((this.view.getHeight() - localLayoutParams.height) / 2);
-        this.view.progressView.setLayoutParams(localLayoutParams);
+        layoutParams.topMargin = ((this.view.getHeight() - layoutParams.height) / 2);
+        this.view.progressView.setLayoutParams(layoutParams);
     }
 }

@@ -178,11 +178,11 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
     }
 
 	private void initImageView(Context context) {
-		View localView = LayoutInflater.from(context).inflate(R.layout.picture_scan_item_image, null);
-		mainImage = (FixWidthImageView)localView.findViewById(R.id.image);
-		progressView = localView.findViewById(R.id.progress);
+		View view = LayoutInflater.from(context).inflate(R.layout.picture_scan_item_image, null);
+		mainImage = (FixWidthImageView)view.findViewById(R.id.image);
+		progressView = view.findViewById(R.id.progress);
 		progressView.bringToFront();
-		addHeaderView(localView);
+		addHeaderView(view);
 		mainImage.setOnClickListener(this);
 		mainImage.setSizeChangeListener(new PictureHeightCenterer(this));
 	}
@@ -248,26 +248,26 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 		requestFirstPage();
 		if (msgItem.isVip) {
 			// the two trailing placeholder characters are covered by the VIP icon
-			ImageSpan localImageSpan = new ImageSpan(getContext(), R.drawable.icon_vip, ImageSpan.ALIGN_BASELINE);
+			ImageSpan imageSpan = new ImageSpan(getContext(), R.drawable.icon_vip, ImageSpan.ALIGN_BASELINE);
 
-			SpannableString localSpannableString = new SpannableString(msgItem.nick + "==");
-			localSpannableString.setSpan(localImageSpan, msgItem.nick.length(), 2 + msgItem.nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			this.nickText.setText(localSpannableString);
+			SpannableString spannableString = new SpannableString(msgItem.nick + "==");
+			spannableString.setSpan(imageSpan, msgItem.nick.length(), 2 + msgItem.nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			this.nickText.setText(spannableString);
 		}else
 		{
 			this.nickText.setText(msgItem.nick);
 		}
-		ArrayList localArrayList = new ArrayList();
-		TextCell localTextCell = new TextCell();
+		ArrayList arrayList = new ArrayList();
+		TextCell textCell = new TextCell();
 		// Empty content gets an empty cell list. Otherwise the message's own prepared cells are
 		// shown.
 		if (msgItem.content.equals("")) {
-			localTextCell.text = (String)getResources().getText(R.string.empty_gallery_msg);
-			this.messageText.setCells(localArrayList);
+			textCell.text = (String)getResources().getText(R.string.empty_gallery_msg);
+			this.messageText.setCells(arrayList);
 		}else
 		{
-			localTextCell.text = msgItem.content;
-			localArrayList.add(localTextCell);
+			textCell.text = msgItem.content;
+			arrayList.add(textCell);
 			this.messageText.setCells(msgItem.textCellList);
 		}
 		if ((msgItem.gps == null) || (TextUtils.isEmpty(msgItem.gps.MchtName))) {
@@ -523,8 +523,8 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 	}
 
 	protected void toggleLike() {
-		LikeData localLikeData = this.likeData;
-		if (localLikeData == null) {
+		LikeData likeData = this.likeData;
+		if (likeData == null) {
 			return;
 		}
 		long l;
@@ -535,12 +535,12 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 			l = this.msgItem.msgId;
 		}
 		this.likeRequestId = MicroblogAppInterface.getInstance().getMessageManager().
-				like(l, (byte)(localLikeData.iLike ? 1 : 0), this.msgItem.imageUrl);
-		localLikeData.iLike = (!localLikeData.iLike);
-		int i = localLikeData.likeCount;
-		localLikeData.likeCount = (localLikeData.iLike ? 1 : -1) + i;
+				like(l, (byte)(likeData.iLike ? 1 : 0), this.msgItem.imageUrl);
+		likeData.iLike = (!likeData.iLike);
+		int i = likeData.likeCount;
+		likeData.likeCount = (likeData.iLike ? 1 : -1) + i;
 		this.likeButton.setEnabled(false);
-		updateLikeView(localLikeData.likeCount, localLikeData.iLike, true);
+		updateLikeView(likeData.likeCount, likeData.iLike, true);
 	}
 
 	protected void updateLikeView(int likeCount, boolean iLike, boolean isToggle) {
@@ -560,10 +560,10 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 			likeImage.startAnimation(scaleAnimation);
 			// When the count drops to 0, the count text is hidden with a 700 ms fade.
 			if (likeCount == 0) {
-				AlphaAnimation localAlphaAnimation = new AlphaAnimation(1F, 0.01F);
-				localAlphaAnimation.setDuration(700);
+				AlphaAnimation alphaAnimation = new AlphaAnimation(1F, 0.01F);
+				alphaAnimation.setDuration(700);
 				likeCountText.setVisibility(View.GONE);
-				likeCountText.startAnimation(localAlphaAnimation);
+				likeCountText.startAnimation(alphaAnimation);
 			}
 		} else {
 			likeImage.setBackgroundResource(iLike ? R.drawable.wb_icon_album_love_hover : R.drawable.wb_icon_album_love_nor);

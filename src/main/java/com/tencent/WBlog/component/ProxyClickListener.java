@@ -7,13 +7,13 @@ class ProxyClickListener
 {
   final ActivityGroupProxyView view;
 
-  ProxyClickListener(ActivityGroupProxyView paramActivityGroupProxyView)
+  ProxyClickListener(ActivityGroupProxyView activityGroupProxyView)
   {
-    this.view = paramActivityGroupProxyView;
+    this.view = activityGroupProxyView;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // actionListener may be unset, and clicks are dropped until one is assigned.
     if (this.view.actionListener != null)

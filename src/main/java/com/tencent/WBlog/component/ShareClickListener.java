@@ -21,11 +21,11 @@ class ShareClickListener implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Animation animation = AnimationUtils.loadAnimation(context,
                 R.anim.fading_out_pull);
-        paramView.startAnimation(animation);
+        view.startAnimation(animation);
         // The 300 ms delay lets the fade-out play before the activity starts.
-        paramView.postDelayed(new ShareLaunchTask(this), 300L);
+        view.postDelayed(new ShareLaunchTask(this), 300L);
     }
 }

@@ -41,8 +41,8 @@ public class SubTab extends HeaderBase {
 	private boolean[] lastSelection;
 	private View.OnClickListener tabClickListener;
 
-	public SubTab(Context paramContext) {
-		super(paramContext);
+	public SubTab(Context context) {
+		super(context);
 		pressedDrawables = new int[] { pressedDrawable1, pressedDrawable2,
 				pressedDrawable3 };
 		activeDrawables = pressedDrawables;
@@ -56,12 +56,12 @@ public class SubTab extends HeaderBase {
 		arrayOfInt[4] = R.id.subtab_header_5;
 		buttonIds = arrayOfInt;
 		tabClickListener = new SubTabClickListener(this);
-		this.context = paramContext;
-		initLayout(paramContext);
+		this.context = context;
+		initLayout(context);
 	}
 
-	public SubTab(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public SubTab(Context context, AttributeSet attributeSet) {
+		super(context, attributeSet);
 		pressedDrawables = new int[] { pressedDrawable1, pressedDrawable2,
 				pressedDrawable3 };
 		activeDrawables = pressedDrawables;
@@ -74,8 +74,8 @@ public class SubTab extends HeaderBase {
 		arrayOfInt[4] = R.id.subtab_header_5;
 		buttonIds = arrayOfInt;
 		tabClickListener = new SubTabClickListener(this);
-		this.context = paramContext;
-		initLayout(paramContext);
+		this.context = context;
+		initLayout(context);
 	}
 
 	private void applyBackground() {
@@ -92,9 +92,9 @@ public class SubTab extends HeaderBase {
 				return;
 			}
 			buttons[i] = new Button(context);
-			Button localButton = buttons[i];
+			Button button = buttons[i];
 			int j = buttonIds[i];
-			localButton.setId(j);
+			button.setId(j);
 			buttons[i].setGravity(17);
 			buttons[i].setPadding(0, 3, 0, 0);
 			buttons[i].setTextSize(16.0F);
@@ -117,8 +117,8 @@ public class SubTab extends HeaderBase {
 		}
 	}
 
-	private void initLayout(Context paramContext) {
-		container = new LinearLayout(paramContext);
+	private void initLayout(Context context) {
+		container = new LinearLayout(context);
 		container.setOrientation(0);
 		addView(container,
 				new RelativeLayout.LayoutParams(-1, -2));
@@ -239,8 +239,8 @@ public class SubTab extends HeaderBase {
 			if (paramArrayOfString.length < 0 || paramArrayOfString.length > 5) {
 				throw new Exception("can't add more than 5 button");
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception exception) {
+			exception.printStackTrace();
 			return;
 		}
 		// Without this, a second call would append a new set of buttons after the old ones.

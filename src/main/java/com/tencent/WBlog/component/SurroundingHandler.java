@@ -15,8 +15,8 @@ class SurroundingHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    public void handleMessage(Message message) {
+        switch (message.what) {
         case 1:
             // Clearing first stops a running fade, so the new animation starts from a clean state.
             this.view.clearAnimation();

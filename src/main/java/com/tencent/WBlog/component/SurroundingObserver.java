@@ -17,7 +17,7 @@ class SurroundingObserver implements Observer {
     }
 
     @Override
-    public void update(Observable paramObservable, Object paramObject) {
+    public void update(Observable observable, Object paramObject) {
         // The argument must be an ImageRequest, or the cast throws.
         String str = ((ImageRequest) paramObject).url;
         if (this.view.pendingUrls.contains(str))

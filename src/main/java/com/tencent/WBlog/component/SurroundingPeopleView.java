@@ -53,8 +53,8 @@ public class SurroundingPeopleView extends LinearLayout implements
 	private StringCallback headCacheListener;
 	private Observer eventObserver;
 
-	public SurroundingPeopleView(Context paramContext) {
-		super(paramContext);
+	public SurroundingPeopleView(Context context) {
+		super(context);
 		displayedUsers = new ArrayList();
 		refreshScheduled = false;
 		pendingUrls = new ArrayList();
@@ -66,27 +66,27 @@ public class SurroundingPeopleView extends LinearLayout implements
 		init();
 	}
 
-	public SurroundingPeopleView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public SurroundingPeopleView(Context context,
+			AttributeSet attributeSet) {
+		super(context, attributeSet);
 		displayedUsers = new ArrayList();
 		refreshScheduled = false;
 		pendingUrls = new ArrayList();
 		lastPicked = new ArrayList();
 		Handler localHandler = new SurroundingHandler(this);
 		handler = localHandler;
-		StringCallback localStringCallback = new SkinChangeTask(this);
-		headCacheListener = localStringCallback;
-		Observer localObserver = new SurroundingObserver(this);
-		eventObserver = localObserver;
+		StringCallback stringCallback = new SkinChangeTask(this);
+		headCacheListener = stringCallback;
+		Observer observer = new SurroundingObserver(this);
+		eventObserver = observer;
 		init();
 	}
 
 	private void init() {
 		appInterface = MicroblogAppInterface.getInstance();
-		LayoutInflater localLayoutInflater = (LayoutInflater) getContext()
+		LayoutInflater layoutInflater = (LayoutInflater) getContext()
 				.getSystemService("layout_inflater");
-		inflater = localLayoutInflater;
+		inflater = layoutInflater;
 
 		Animation localAnimation1 = AnimationUtils.loadAnimation(getContext(),
 				R.anim.surrounding_condition_user_fadein);
@@ -94,11 +94,11 @@ public class SurroundingPeopleView extends LinearLayout implements
 		Animation localAnimation2 = AnimationUtils.loadAnimation(getContext(),
 				R.anim.surrounding_condition_user_fadeout);
 		fadeOutAnim = localAnimation2;
-		RemoteResourceManager localRemoteResourceManager = appInterface
+		RemoteResourceManager remoteResourceManager = appInterface
 				.getRemoteResourceManager();
-		bitmapCache = localRemoteResourceManager;
-		FadeOutListener localFadeOutListener = new FadeOutListener(this);
-		fadeOutAnim.setAnimationListener(localFadeOutListener);
+		bitmapCache = remoteResourceManager;
+		FadeOutListener fadeOutListener = new FadeOutListener(this);
+		fadeOutAnim.setAnimationListener(fadeOutListener);
 		Random localRandom = new Random();
 		random = localRandom;
 	}
@@ -125,8 +125,8 @@ public class SurroundingPeopleView extends LinearLayout implements
 
 	}
 
-	public void setUsers(List<DistanceUserItem> paramUsers) {
-		allUsers = paramUsers;
+	public void setUsers(List<DistanceUserItem> users) {
+		allUsers = users;
 		prefetchHeads();
 		refresh();
 	}
@@ -187,16 +187,16 @@ public class SurroundingPeopleView extends LinearLayout implements
 	 * Draws until it finds an index that is neither in this pick nor in the previous one. This
 	 * ends only if such an index exists, which pickIndices ensures.
 	 */
-	private void pickUnique(ArrayList<Integer> paramArrayList, int paramInt) {
+	private void pickUnique(ArrayList<Integer> arrayList, int paramInt) {
 		while (true) {
 			int i = randomIndex(paramInt);
 			int k = i;
-			if (paramArrayList.contains(k))
+			if (arrayList.contains(k))
 				continue;
 			boolean contains = lastPicked.contains(k);
 			if (contains)
 				continue;
-			paramArrayList.add(k);
+			arrayList.add(k);
 			return;
 		}
 	}
@@ -214,16 +214,16 @@ public class SurroundingPeopleView extends LinearLayout implements
 		if (allUsers.size() < 3) {
 			displayedUsers = new ArrayList(allUsers);
 		} else {
-			Iterator localIterator = pickIndices(allUsers.size()).iterator();
+			Iterator iterator = pickIndices(allUsers.size()).iterator();
 			while (true) {
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					return;
-				int i = ((Integer) localIterator.next()).intValue();
-				DistanceUserItem localUserItem = allUsers
+				int i = ((Integer) iterator.next()).intValue();
+				DistanceUserItem userItem = allUsers
 						.get(i);
-				List localList = displayedUsers;
-				DistanceUserItem localUserItem1 = localUserItem;
-				localList.add(localUserItem1);
+				List list = displayedUsers;
+				DistanceUserItem localUserItem1 = userItem;
+				list.add(localUserItem1);
 			}
 
 		}
@@ -241,11 +241,11 @@ public class SurroundingPeopleView extends LinearLayout implements
 	 * are skipped.
 	 */
 	private void prefetchHeads() {
-		Iterator localIterator = allUsers.iterator();
+		Iterator iterator = allUsers.iterator();
 		while (true) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			String str1 = ((DistanceUserItem) localIterator.next())
+			String str1 = ((DistanceUserItem) iterator.next())
 					.getRemark();
 			boolean isNotHeadUrl = WBlogUtils.isNotCommonUrl(str1);
 			if (isNotHeadUrl) {
@@ -270,61 +270,61 @@ public class SurroundingPeopleView extends LinearLayout implements
 			if (i >= getChildCount()) {
 				return;
 			}
-			DistanceUserItem localUserItem = displayedUsers
+			DistanceUserItem userItem = displayedUsers
 					.get(i);
-			View localView = getChildAt(i);
-			localView.findViewById(R.id.surrounding_user_item);
+			View view = getChildAt(i);
+			view.findViewById(R.id.surrounding_user_item);
 
-			ImageView localImageView = (ImageView) localView
+			ImageView imageView = (ImageView) view
 					.findViewById(R.id.img_head);
 			String str = getResources()
 					.getResourceEntryName(R.integer.alpha_value);
 			int j = appInterface.getSkinManager()
 					.getSkinDimen(str);
-			ImageView localImageView2 = (ImageView) localView
+			ImageView localImageView2 = (ImageView) view
 					.findViewById(R.id.img_gender);
-			TextView localTextView = (TextView) localView
+			TextView textView = (TextView) view
 					.findViewById(R.id.txt_distance);
-			ImageView localImageView3 = (ImageView) localView
+			ImageView localImageView3 = (ImageView) view
 					.findViewById(R.id.img_vip);
-			String str2 = localUserItem
+			String str2 = userItem
 					.getRemark();
 			boolean bool1 = WBlogUtils.isNotCommonUrl(str2);
 			if (bool1) {
-				String str3 = headUrlOf(localUserItem
+				String str3 = headUrlOf(userItem
 						.getRemark());
 				boolean bool2 = bitmapCache.cacheForType(0)
 						.containsKey(str3);
 				if (bool2) {
-					localImageView
+					imageView
 							.setImageBitmap(bitmapCache.cacheForType(0).get(str3));
 				} else {
 					appInterface
 							.getSkinManager()
 							.setSkinImage(
-									localImageView,
+									imageView,
 									R.drawable.wb_head_default_180);
 					loadHead(str3, 0);
 				}
 			} else {
 				// Items whose remark fails isNotCommonUrl get a disabled head and the default
 				// image.
-				localImageView.setEnabled(false);
+				imageView.setEnabled(false);
 				appInterface
 						.getSkinManager()
 						.setSkinImage(
-								localImageView,
+								imageView,
 								R.drawable.wb_head_default_180);
 			}
 			appInterface.getSkinManager()
-					.setSkinText(localImageView, j);
-			int k = localUserItem.getAge();
+					.setSkinText(imageView, j);
+			int k = userItem.getAge();
 			localImageView2
 					.setImageLevel(k);
-			String str5 = localUserItem
+			String str5 = userItem
 					.getAvatarUrl();
-			localTextView.setText(str5);
-			boolean bool3 = localUserItem.isFollowing();
+			textView.setText(str5);
+			boolean bool3 = userItem.isFollowing();
 			if (bool3) {
 				localImageView3.setVisibility(0);
 			} else {
@@ -359,15 +359,15 @@ public class SurroundingPeopleView extends LinearLayout implements
 	 * Exactly three users never reshuffle because every pick would be the same three.
 	 */
 	@Override
-	public void handleCacheEvent(Message paramMessage) {
-		if (paramMessage.what == 3005) {
-			String str = ((ImageRequest) paramMessage.obj).url;
+	public void handleCacheEvent(Message message) {
+		if (message.what == 3005) {
+			String str = ((ImageRequest) message.obj).url;
 			boolean bool = pendingUrls.contains(str);
 			if (bool) {
 				pendingUrls.remove(str);
 			}
-			Runnable localRunnable = new SurroundingUpdateTask(this);
-			handler.post(localRunnable);
+			Runnable runnable = new SurroundingUpdateTask(this);
+			handler.post(runnable);
 			if ((allUsers != null) && (pendingUrls.size() == 0)
 					&& (!refreshScheduled)) {
 				int i = allUsers.size();

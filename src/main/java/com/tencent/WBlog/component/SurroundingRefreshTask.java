@@ -6,8 +6,8 @@ package com.tencent.WBlog.component;
 class SurroundingRefreshTask implements Runnable {
     final SurroundingObserver owner;
 
-    SurroundingRefreshTask(SurroundingObserver paramObserver) {
-        this.owner = paramObserver;
+    SurroundingRefreshTask(SurroundingObserver observer) {
+        this.owner = observer;
     }
 
     @Override

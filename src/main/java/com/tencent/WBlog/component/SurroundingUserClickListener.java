@@ -18,14 +18,14 @@ class SurroundingUserClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The position is fixed at construction but read at click time, so displayedUsers must
         // still hold that index.
-        DistanceUserItem localDistanceUserItem = this.view.displayedUsers
+        DistanceUserItem distanceUserItem = this.view.displayedUsers
                 .get(this.position);
         IntentUtils.openUserInfo(this.view.getContext(),
-                localDistanceUserItem.getUserName(),
-                localDistanceUserItem.getRemark(),
-                localDistanceUserItem.getAccountId(), 1);
+                distanceUserItem.getUserName(),
+                distanceUserItem.getRemark(),
+                distanceUserItem.getAccountId(), 1);
     }
 }

@@ -161,13 +161,13 @@ public class SwitchButton extends CheckBox {
 	}
 
 	public void setOnCheckedChangeListener(
-			CompoundButton.OnCheckedChangeListener paramOnCheckedChangeListener) {
-		this.checkedListener = paramOnCheckedChangeListener;
+			CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
+		this.checkedListener = onCheckedChangeListener;
 	}
 
 	void setInternalListener(
-			CompoundButton.OnCheckedChangeListener paramOnCheckedChangeListener) {
-		this.internalListener = paramOnCheckedChangeListener;
+			CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
+		this.internalListener = onCheckedChangeListener;
 	}
 
 	/**
@@ -175,10 +175,10 @@ public class SwitchButton extends CheckBox {
 	 * than pressTimeout counts as a click. Otherwise the thumb slides toward the side
 	 * pendingChecked picked. Returning isEnabled() lets a disabled switch pass events on.
 	 */
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		int i = paramMotionEvent.getAction();
-		float f1 = paramMotionEvent.getX();
-		float f2 = paramMotionEvent.getY();
+	public boolean onTouchEvent(MotionEvent motionEvent) {
+		int i = motionEvent.getAction();
+		float f1 = motionEvent.getX();
+		float f2 = motionEvent.getY();
 		float f3 = Math.abs(f1 - this.downX);
 		float f4 = Math.abs(f2 - this.downY);
 		switch (i) {
@@ -192,8 +192,8 @@ public class SwitchButton extends CheckBox {
 			break;
 		case 1:
 			this.thumbBitmap = this.thumbNormalBitmap;
-			float f6 = paramMotionEvent.getEventTime()
-					- paramMotionEvent.getDownTime();
+			float f6 = motionEvent.getEventTime()
+					- motionEvent.getDownTime();
 			if ((f4 < this.touchSlop) && (f3 < this.touchSlop)
 					&& (f6 < this.pressTimeout)) {
 				if (this.clickRunnable == null)
@@ -206,9 +206,9 @@ public class SwitchButton extends CheckBox {
 			startSlide(!this.pendingChecked);
 			break;
 		case 2:
-			float f5 = paramMotionEvent.getEventTime()
-					- paramMotionEvent.getDownTime();
-			this.thumbPos = (this.dragStartPos + paramMotionEvent.getX() - this.downX);
+			float f5 = motionEvent.getEventTime()
+					- motionEvent.getDownTime();
+			this.thumbPos = (this.dragStartPos + motionEvent.getX() - this.downX);
 			if (this.thumbPos >= this.maxPos)
 				this.thumbPos = this.maxPos;
 			if (this.thumbPos <= this.minPos)
@@ -241,22 +241,22 @@ public class SwitchButton extends CheckBox {
 		return paramFloat - this.thumbWidth / 2.0F;
 	}
 
-	protected void onDraw(Canvas paramCanvas) {
+	protected void onDraw(Canvas canvas) {
 		// Flag 31 saves all state. Drawing into an alpha layer fades the mask, bottom, frame and
 		// thumb together. The xfermode must be cleared before the frame and thumb so they draw
 		// normally.
-		paramCanvas.saveLayerAlpha(this.bounds, this.currentAlpha, 31);
+		canvas.saveLayerAlpha(this.bounds, this.currentAlpha, 31);
 		this.topOffset = 0.0F;
-		paramCanvas.drawBitmap(this.maskBitmap, 0.0F, this.topOffset,
+		canvas.drawBitmap(this.maskBitmap, 0.0F, this.topOffset,
 				this.paint);
 		this.paint.setXfermode(this.xferMode);
-		paramCanvas.drawBitmap(this.bottomBitmap, this.thumbLeft, this.topOffset,
+		canvas.drawBitmap(this.bottomBitmap, this.thumbLeft, this.topOffset,
 				this.paint);
 		this.paint.setXfermode(null);
-		paramCanvas.drawBitmap(this.frameBitmap, 0.0F, this.topOffset, this.paint);
-		paramCanvas.drawBitmap(this.thumbBitmap, this.thumbLeft, this.topOffset,
+		canvas.drawBitmap(this.frameBitmap, 0.0F, this.topOffset, this.paint);
+		canvas.drawBitmap(this.thumbBitmap, this.thumbLeft, this.topOffset,
 				this.paint);
-		paramCanvas.restore();
+		canvas.restore();
 	}
 
 	/**

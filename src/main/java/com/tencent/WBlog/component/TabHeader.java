@@ -64,8 +64,8 @@ public class TabHeader extends HeaderBase {
 	 * the right-hand tab. This must run before refreshSkin or setTabTitles, because tabTexts is
 	 * empty until then.
 	 */
-	public void setTabType(TabType paramTabType) {
-		if (paramTabType == TabType.TAB_TWOBTN) {
+	public void setTabType(TabType tabType) {
+		if (tabType == TabType.TAB_TWOBTN) {
 			tabTexts[0] = ((TextView) contentView.findViewById(R.id.tab_1));
 			tabTexts[1] = ((TextView) contentView.findViewById(R.id.tab_3));
 
@@ -146,10 +146,10 @@ public class TabHeader extends HeaderBase {
 			TextView[] arrayOfTextView = tabTexts;
 			int i = arrayOfTextView.length;
 			for (int j = 0; j < i; j++) {
-				TextView localTextView = arrayOfTextView[j];
-				skinManager.setSkinTextColor(localTextView,
+				TextView textView = arrayOfTextView[j];
+				skinManager.setSkinTextColor(textView,
 						R.color.title_buttonstext_color_selector);
-				skinManager.setSkinBackground(localTextView,
+				skinManager.setSkinBackground(textView,
 						R.drawable.title_tab_selector);
 			}
 		}

@@ -64,29 +64,29 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
     private Handler handler = new TextSlipHandler(this);
     private boolean animateScroll = false;
 
-    public TextSlipper(Context paramContext)
+    public TextSlipper(Context context)
     {
-        super(paramContext);
-        init(paramContext);
+        super(context);
+        init(context);
     }
 
-    public TextSlipper(Context paramContext, AttributeSet paramAttributeSet)
+    public TextSlipper(Context context, AttributeSet attributeSet)
     {
-        super(paramContext, paramAttributeSet);
-        init(paramContext);
+        super(context, attributeSet);
+        init(context);
     }
 
-    public TextSlipper(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public TextSlipper(Context context, AttributeSet attributeSet, int paramInt)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        init(paramContext);
+        super(context, attributeSet, paramInt);
+        init(context);
     }
 
-    public void setTexts(List<String> paramList)
+    public void setTexts(List<String> list)
     {
-        if (paramList != null)
+        if (list != null)
         {
-            this.texts = paramList;
+            this.texts = list;
             if (this.truncatedTexts == null)
                 this.truncatedTexts = new ArrayList();
             truncateTexts();
@@ -126,9 +126,9 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         }
     }
 
-    public void setListener(SlipListener paramSlipListener)
+    public void setListener(SlipListener slipListener)
     {
-        this.listener = paramSlipListener;
+        this.listener = slipListener;
     }
 
     public void setEdgeDrawables(Drawable paramDrawable1, Drawable paramDrawable2)
@@ -182,7 +182,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
             this.rightDrawable.setBounds(this.viewWidth - this.edgeWidth, 0, this.viewWidth, this.viewHeight);
     }
 
-    private void init(Context paramContext)
+    private void init(Context context)
     {
         this.primaryPaint = new Paint(1);
         this.primaryTextSize = ViewUtils.dipToPx(28.0F);
@@ -212,17 +212,17 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+    public boolean dispatchTouchEvent(MotionEvent motionEvent)
     {
         // Always consumes the event so the whole gesture reaches the analyzer.
-        this.touchAnalizer.analyze(paramMotionEvent);
+        this.touchAnalizer.analyze(motionEvent);
         return true;
     }
 
     @Override
-    public boolean accept(TouchAnalizer.BehaviorType paramBehaviorType, float paramFloat1, float paramFloat2, int paramInt)
+    public boolean accept(TouchAnalizer.BehaviorType behaviorType, float paramFloat1, float paramFloat2, int paramInt)
     {
-        if (paramBehaviorType == TouchAnalizer.BehaviorType.SLASH)
+        if (behaviorType == TouchAnalizer.BehaviorType.SLASH)
         {
             // Flag 0x10 clears the latch, so each gesture can trigger at most one step.
             if ((paramInt & 0x10) == 16)
@@ -243,7 +243,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
                 }
             }
         }
-        else if (paramBehaviorType == TouchAnalizer.BehaviorType.SINGLE_CLICK)
+        else if (behaviorType == TouchAnalizer.BehaviorType.SINGLE_CLICK)
         {
             // Taps on the left or right edge step through the items, taps in the middle show the full text
             if (paramFloat1 < this.padding)
@@ -388,21 +388,21 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         {
             // With absolute coordinates, the X translation of the animation matrix is the scroll
             // offset itself. draw reads it back from matrix element 2.
-            TranslateAnimation localTranslateAnimation = new TranslateAnimation(this.scrollOffset, f, 0.0F, 0.0F);
-            localTranslateAnimation.initialize(getWidth(), getHeight(), getWidth(), getHeight());
+            TranslateAnimation translateAnimation = new TranslateAnimation(this.scrollOffset, f, 0.0F, 0.0F);
+            translateAnimation.initialize(getWidth(), getHeight(), getWidth(), getHeight());
             if (paramBoolean1)
             {
                 // Programmatic selection decelerates over 60*sqrt(distance) ms, about 600 ms for
                 // one item and about 1039 ms for three. Gesture scrolls take a linear 4 ms per
                 // unit, which is 400 ms per item.
-                localTranslateAnimation.setDuration((long)(60.0D * Math.sqrt(Math.abs(f - this.scrollOffset))));
-                localTranslateAnimation.setInterpolator(new DecelerateInterpolator());
+                translateAnimation.setDuration((long)(60.0D * Math.sqrt(Math.abs(f - this.scrollOffset))));
+                translateAnimation.setInterpolator(new DecelerateInterpolator());
             }
             else
             {
-                localTranslateAnimation.setDuration((long)(4.0F * Math.abs(f - this.scrollOffset)));
+                translateAnimation.setDuration((long)(4.0F * Math.abs(f - this.scrollOffset)));
             }
-            this.slideAnimation = localTranslateAnimation;
+            this.slideAnimation = translateAnimation;
             this.slideAnimation.start();
             if (this.slideTransformation == null)
                 this.slideTransformation = new Transformation();
@@ -430,7 +430,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
     }
 
     @Override
-    public void draw(Canvas paramCanvas)
+    public void draw(Canvas canvas)
     {
         // Nothing is drawn, edge drawables included, while there are no items.
         if ((this.truncatedTexts == null) || (this.truncatedTexts.size() == 0))
@@ -463,7 +463,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
                 i = 0;
             }
             if (this.texts != null)
-                drawText(paramCanvas, this.texts.get(this.currentIndex), this.currentIndex * 100 - this.scrollOffset, i);
+                drawText(canvas, this.texts.get(this.currentIndex), this.currentIndex * 100 - this.scrollOffset, i);
         }
         else
         {
@@ -471,11 +471,11 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         }
         for (int j = 0; j <= this.truncatedTexts.size(); j++)
             if ((j >= 0) && (j < this.truncatedTexts.size()))
-                drawText(paramCanvas, this.truncatedTexts.get(j), j * 100 - this.scrollOffset, 255 - i);
+                drawText(canvas, this.truncatedTexts.get(j), j * 100 - this.scrollOffset, 255 - i);
         if (this.leftDrawable != null)
-            this.leftDrawable.draw(paramCanvas);
+            this.leftDrawable.draw(canvas);
         if (this.rightDrawable != null)
-            this.rightDrawable.draw(paramCanvas);
+            this.rightDrawable.draw(canvas);
         if (bool)
         {
             invalidate();
@@ -495,7 +495,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         }
     }
 
-    private void drawText(Canvas paramCanvas, String paramString, float paramFloat, int paramInt)
+    private void drawText(Canvas canvas, String paramString, float paramFloat, int paramInt)
     {
         // Items more than 1.3 slots from center, or fully transparent, are skipped.
         if ((paramFloat > 130.0F) || (paramFloat < -130.0F) || (paramInt == 0))
@@ -542,12 +542,12 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
             localPaint.setAlpha(paramInt);
             // The baseline always uses primary metrics, so every item shares one vertical
             // position.
-            paramCanvas.drawText(paramString, f3, (this.viewHeight + this.primaryPaint.descent() - this.primaryPaint.ascent()) / 2.0F, localPaint);
+            canvas.drawText(paramString, f3, (this.viewHeight + this.primaryPaint.descent() - this.primaryPaint.ascent()) / 2.0F, localPaint);
             return;
         }
         this.focusPaint.setTextSize(f5);
         this.focusPaint.setAlpha(paramInt);
-        paramCanvas.drawText(paramString, f3, (this.viewHeight + this.primaryPaint.descent() - this.primaryPaint.ascent()) / 2.0F, this.focusPaint);
+        canvas.drawText(paramString, f3, (this.viewHeight + this.primaryPaint.descent() - this.primaryPaint.ascent()) / 2.0F, this.focusPaint);
     }
 
     @Override

@@ -36,14 +36,14 @@ public class TiltedImageView extends ImageView
     /**
      * configureDensity is not called here, so screenDensity stays 0 and onDraw never scales.
      */
-    public TiltedImageView(Context paramContext)
+    public TiltedImageView(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
-    public TiltedImageView(Context paramContext, AttributeSet paramAttributeSet)
+    public TiltedImageView(Context context, AttributeSet attributeSet)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attributeSet);
         configureDensity();
     }
 
@@ -61,9 +61,9 @@ public class TiltedImageView extends ImageView
     }
 
     @Override
-    public void setImageBitmap(Bitmap paramBitmap)
+    public void setImageBitmap(Bitmap bitmap)
     {
-        this.bitmap = paramBitmap;
+        this.bitmap = bitmap;
         this.isSmallBitmap = isSmall(this.bitmap);
         invalidate();
     }
@@ -85,30 +85,30 @@ public class TiltedImageView extends ImageView
         invalidate();
     }
 
-    private boolean isSmall(Bitmap paramBitmap)
+    private boolean isSmall(Bitmap bitmap)
     {
-        return (paramBitmap != null) && (paramBitmap.getWidth() < smallBitmapWidth);
+        return (bitmap != null) && (bitmap.getWidth() < smallBitmapWidth);
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas canvas)
     {
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
         // Flags 3 turn on anti-aliasing and bitmap filtering, which smooth the rotated edges.
-        paramCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
         if (this.bitmap != null)
         {
-            paramCanvas.rotate(TILT_ANGLE);
+            canvas.rotate(TILT_ANGLE);
             // Decoded again on every draw.
             Bitmap localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wb_micro_album_timeline_avatar);
             this.bitmapRef = new WeakReference(localBitmap);
-            paramCanvas.drawBitmap(this.bitmapRef.get(), getResources().getDimensionPixelSize(R.dimen.share_account_bg_left), getResources().getDimensionPixelSize(R.dimen.share_account_bg_top), this.paint);
+            canvas.drawBitmap(this.bitmapRef.get(), getResources().getDimensionPixelSize(R.dimen.share_account_bg_left), getResources().getDimensionPixelSize(R.dimen.share_account_bg_top), this.paint);
             if (this.isSmallBitmap)
             {
                 int i = this.bitmap.getWidth();
                 int j = this.bitmap.getHeight();
                 // Bitmaps narrower than the threshold are centered in the view without scaling.
-                paramCanvas.drawBitmap(this.bitmap, (getWidth() - i) / 2, (getHeight() - j) / 2, this.paint);
+                canvas.drawBitmap(this.bitmap, (getWidth() - i) / 2, (getHeight() - j) / 2, this.paint);
             }
             else if (this.screenDensity > 240.0F)
             {
@@ -117,11 +117,11 @@ public class TiltedImageView extends ImageView
                 float f = this.screenDensity / 240.0F;
                 Bitmap localBitmap2 = scaleBitmap(this.bitmap, f);
                 if (localBitmap2 != null)
-                    paramCanvas.drawBitmap(localBitmap2, getResources().getDimensionPixelSize(R.dimen.share_account_left), getResources().getDimensionPixelSize(R.dimen.share_account_top), this.paint);
+                    canvas.drawBitmap(localBitmap2, getResources().getDimensionPixelSize(R.dimen.share_account_left), getResources().getDimensionPixelSize(R.dimen.share_account_top), this.paint);
             }
             else
             {
-                paramCanvas.drawBitmap(this.bitmap, getResources().getDimensionPixelSize(R.dimen.share_account_left), getResources().getDimensionPixelSize(R.dimen.share_account_top), this.paint);
+                canvas.drawBitmap(this.bitmap, getResources().getDimensionPixelSize(R.dimen.share_account_left), getResources().getDimensionPixelSize(R.dimen.share_account_top), this.paint);
             }
         }
     }

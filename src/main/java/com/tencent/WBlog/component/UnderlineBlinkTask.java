@@ -9,9 +9,9 @@ class UnderlineBlinkTask
 {
   final HomePageUnderlineIndicator indicator;
 
-  UnderlineBlinkTask(HomePageUnderlineIndicator paramHomePageUnderlineIndicator)
+  UnderlineBlinkTask(HomePageUnderlineIndicator homePageUnderlineIndicator)
   {
-    this.indicator = paramHomePageUnderlineIndicator;
+    this.indicator = homePageUnderlineIndicator;
   }
 
   @Override

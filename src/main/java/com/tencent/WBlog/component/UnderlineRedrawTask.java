@@ -8,9 +8,9 @@ class UnderlineRedrawTask
 {
   final HomePageUnderlineIndicator indicator;
 
-  UnderlineRedrawTask(HomePageUnderlineIndicator paramHomePageUnderlineIndicator)
+  UnderlineRedrawTask(HomePageUnderlineIndicator homePageUnderlineIndicator)
   {
-    this.indicator = paramHomePageUnderlineIndicator;
+    this.indicator = homePageUnderlineIndicator;
   }
 
   @Override

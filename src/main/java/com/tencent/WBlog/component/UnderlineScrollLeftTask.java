@@ -9,9 +9,9 @@ class UnderlineScrollLeftTask
 {
   final HomePageUnderlineIndicator indicator;
 
-  UnderlineScrollLeftTask(HomePageUnderlineIndicator paramHomePageUnderlineIndicator)
+  UnderlineScrollLeftTask(HomePageUnderlineIndicator homePageUnderlineIndicator)
   {
-    this.indicator = paramHomePageUnderlineIndicator;
+    this.indicator = homePageUnderlineIndicator;
   }
 
   @Override

@@ -9,9 +9,9 @@ class UnderlineScrollRightTask
 {
   final HomePageUnderlineIndicator indicator;
 
-  UnderlineScrollRightTask(HomePageUnderlineIndicator paramHomePageUnderlineIndicator)
+  UnderlineScrollRightTask(HomePageUnderlineIndicator homePageUnderlineIndicator)
   {
-    this.indicator = paramHomePageUnderlineIndicator;
+    this.indicator = homePageUnderlineIndicator;
   }
 
   @Override

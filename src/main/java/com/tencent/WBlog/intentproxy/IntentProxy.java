@@ -85,30 +85,30 @@ public class IntentProxy
   }
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     setContentView(R.layout.firstrun_layout);
     this.mApp = MicroblogAppInterface.getInstance();
-    SplashItem localSplashItem = new SplashScreenCache(this.mApp).getSplashInfo();
+    SplashItem splashItem = new SplashScreenCache(this.mApp).getSplashInfo();
     try
     {
-      Drawable localDrawable = WBlogUtils.loadNinePatchDrawable(localSplashItem != null ? localSplashItem.picUrl : null, this.mApp.getApplicationContext(), getResources());
-      ImageView localImageView = (ImageView)findViewById(R.id.first_run_img_background);
-      RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.first_run_container);
-      if (localDrawable == null)
+      Drawable drawable = WBlogUtils.loadNinePatchDrawable(splashItem != null ? splashItem.picUrl : null, this.mApp.getApplicationContext(), getResources());
+      ImageView imageView = (ImageView)findViewById(R.id.first_run_img_background);
+      RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.first_run_container);
+      if (drawable == null)
       {
-        localRelativeLayout.setVisibility(0);
+        relativeLayout.setVisibility(0);
         getWindow().setBackgroundDrawable(null);
-        localImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.splash_img_bottom));
+        imageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.splash_img_bottom));
       }
       else
       {
-        localRelativeLayout.setVisibility(8);
-        getWindow().setBackgroundDrawable(localDrawable);
+        relativeLayout.setVisibility(8);
+        getWindow().setBackgroundDrawable(drawable);
       }
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError outOfMemoryError)
     {
       // splash image too large; keep the current background
     }
@@ -183,7 +183,7 @@ public class IntentProxy
     finish();
   }
   
-  final void forward(int paramInt, Bundle paramBundle)
+  final void forward(int paramInt, Bundle bundle)
   {
     boolean gpsCancelable = true;
     switch (paramInt)
@@ -195,23 +195,23 @@ public class IntentProxy
     case 14:
     case 15:
     {
-      Intent localIntent = new Intent(this, MicroblogTab.class);
-      localIntent.setAction("android.intent.action.VIEW");
-      localIntent.addFlags(67108864);
-      if ((paramBundle != null) && (paramBundle.containsKey("change_account"))) {
-        localIntent.putExtra("change_account", paramBundle.getBoolean("change_account"));
+      Intent intent = new Intent(this, MicroblogTab.class);
+      intent.setAction("android.intent.action.VIEW");
+      intent.addFlags(67108864);
+      if ((bundle != null) && (bundle.containsKey("change_account"))) {
+        intent.putExtra("change_account", bundle.getBoolean("change_account"));
       } else {
-        localIntent.putExtra("change_account", true);
+        intent.putExtra("change_account", true);
       }
-      if ((paramBundle != null) && (paramBundle.containsKey("push_flag"))) {
-        localIntent.putExtra("push_flag", paramBundle.getBoolean("push_flag"));
+      if ((bundle != null) && (bundle.containsKey("push_flag"))) {
+        intent.putExtra("push_flag", bundle.getBoolean("push_flag"));
       } else {
-        localIntent.putExtra("push_flag", false);
+        intent.putExtra("push_flag", false);
       }
-      localIntent.putExtra("open_intent", paramInt);
-      localIntent.putExtra("tab_index", (byte)1);
-      localIntent.putExtra("fragment_index", getFragmentIndex(paramInt));
-      startActivity(localIntent);
+      intent.putExtra("open_intent", paramInt);
+      intent.putExtra("tab_index", (byte)1);
+      intent.putExtra("fragment_index", getFragmentIndex(paramInt));
+      startActivity(intent);
       break;
     }
     case 8:
@@ -220,26 +220,26 @@ public class IntentProxy
       }
       break;
     case 9:
-      msgDetail(String.valueOf(paramBundle.getLong("microblog.intent.extra.MSG_ID")));
+      msgDetail(String.valueOf(bundle.getLong("microblog.intent.extra.MSG_ID")));
       break;
     case 10:
     {
-      StringBuffer localStringBuffer = new StringBuffer();
-      localStringBuffer.append("weibo://t.qq.com/user?");
-      localStringBuffer.append("acc=").append(paramBundle.getString("account"));
-      localStringBuffer.append("&nick=").append(WBlogUtils.encodeUriComponent(paramBundle.getString("nick")));
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(localStringBuffer.toString()));
-      localIntent.putExtra("head_url", paramBundle.getString("headUrl"));
-      startActivity(localIntent);
+      StringBuffer stringBuffer = new StringBuffer();
+      stringBuffer.append("weibo://t.qq.com/user?");
+      stringBuffer.append("acc=").append(bundle.getString("account"));
+      stringBuffer.append("&nick=").append(WBlogUtils.encodeUriComponent(bundle.getString("nick")));
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
+      intent.putExtra("head_url", bundle.getString("headUrl"));
+      startActivity(intent);
       break;
     }
     case 11:
     {
-      Uri localUri = getIntent().getData();
-      String text = localUri.getQueryParameter("text");
-      String gpsParam = localUri.getQueryParameter("gps");
-      String gpsCancelableParam = localUri.getQueryParameter("gpsCancelable");
-      String encodeParam = localUri.getQueryParameter("encode");
+      Uri uri = getIntent().getData();
+      String text = uri.getQueryParameter("text");
+      String gpsParam = uri.getQueryParameter("gps");
+      String gpsCancelableParam = uri.getQueryParameter("gpsCancelable");
+      String encodeParam = uri.getQueryParameter("encode");
       if (TextUtils.isEmpty(text)) {
         text = "";
       }
@@ -249,7 +249,7 @@ public class IntentProxy
         {
           gps = Boolean.parseBoolean(gpsParam);
         }
-        catch (Exception localException) {}
+        catch (Exception exception) {}
       }
       if (!TextUtils.isEmpty(encodeParam)) {
         try
@@ -258,18 +258,18 @@ public class IntentProxy
             text = WBlogUtils.decodeUriComponent(text);
           }
         }
-        catch (Exception localException) {}
+        catch (Exception exception) {}
       }
       if (!TextUtils.isEmpty(gpsCancelableParam)) {
         try
         {
           gpsCancelable = Boolean.parseBoolean(gpsCancelableParam);
         }
-        catch (Exception localException) {}
+        catch (Exception exception) {}
       }
-      PostMsgAttachItemV2 localAttachItem = new PostMsgAttachItemV2();
-      localAttachItem.content = text;
-      IntentUtils.openNewPostWithGpsControl(this, localAttachItem, false, gps, gpsCancelable);
+      PostMsgAttachItemV2 attachItem = new PostMsgAttachItemV2();
+      attachItem.content = text;
+      IntentUtils.openNewPostWithGpsControl(this, attachItem, false, gps, gpsCancelable);
       break;
     }
     case 12:
@@ -280,7 +280,7 @@ public class IntentProxy
       {
         MessageOpener.openMessageDetail(this, (MsgItem)getIntent().getSerializableExtra("para_detail_data"));
       }
-      catch (Exception localException) {}
+      catch (Exception exception) {}
       break;
     case 1:
     case 3:
@@ -288,21 +288,21 @@ public class IntentProxy
     case 7:
     default:
     {
-      Intent localIntent = new Intent(this, MicroblogTab.class);
-      localIntent.setAction("android.intent.action.VIEW");
-      localIntent.addFlags(67108864);
-      if ((paramBundle != null) && (paramBundle.containsKey("change_account"))) {
-        localIntent.putExtra("change_account", paramBundle.getBoolean("change_account"));
+      Intent intent = new Intent(this, MicroblogTab.class);
+      intent.setAction("android.intent.action.VIEW");
+      intent.addFlags(67108864);
+      if ((bundle != null) && (bundle.containsKey("change_account"))) {
+        intent.putExtra("change_account", bundle.getBoolean("change_account"));
       } else {
-        localIntent.putExtra("change_account", true);
+        intent.putExtra("change_account", true);
       }
-      if ((paramBundle != null) && (paramBundle.containsKey("push_flag"))) {
-        localIntent.putExtra("push_flag", paramBundle.getBoolean("push_flag"));
+      if ((bundle != null) && (bundle.containsKey("push_flag"))) {
+        intent.putExtra("push_flag", bundle.getBoolean("push_flag"));
       } else {
-        localIntent.putExtra("push_flag", false);
+        intent.putExtra("push_flag", false);
       }
-      localIntent.putExtra("open_intent", paramInt);
-      startActivity(localIntent);
+      intent.putExtra("open_intent", paramInt);
+      startActivity(intent);
       break;
     }
     }
@@ -314,16 +314,16 @@ public class IntentProxy
     try
     {
       long msgId = Long.valueOf(paramString);
-      StringBuffer localStringBuffer = new StringBuffer().append("weibo://t.qq.com/messagedetail/" + msgId);
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(localStringBuffer.toString()));
-      localIntent.putExtra("hostId", "");
-      localIntent.putExtra("msg_from", 0);
-      localIntent.putExtra("list_read_seq", -1L);
-      localIntent.putExtra("hide_up_down", true);
-      localIntent.putExtra("outside", true);
-      startActivity(localIntent);
+      StringBuffer stringBuffer = new StringBuffer().append("weibo://t.qq.com/messagedetail/" + msgId);
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
+      intent.putExtra("hostId", "");
+      intent.putExtra("msg_from", 0);
+      intent.putExtra("list_read_seq", -1L);
+      intent.putExtra("hide_up_down", true);
+      intent.putExtra("outside", true);
+      startActivity(intent);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
       finish();
     }
@@ -331,39 +331,39 @@ public class IntentProxy
   
   final void loginWithDefault()
   {
-    InitAccount localAccount = this.mApp.getAccountManager().initAccount(0L);
-    if (localAccount != null)
+    InitAccount account = this.mApp.getAccountManager().initAccount(0L);
+    if (account != null)
     {
-      ReplyData localReplyData = new LoginTypeCache(this.mApp).getLoginType(localAccount.uin);
-      if ((localReplyData != null) && (localReplyData.getCount() == 1))
+      ReplyData replyData = new LoginTypeCache(this.mApp).getLoginType(account.uin);
+      if ((replyData != null) && (replyData.getCount() == 1))
       {
-        this.mApp.getWeChatLoginManager().applyReplyAccount(localReplyData);
-        this.mApp.getAccountManager().updateLoginAccount(localReplyData.getUrl(), localReplyData.getPath(), localReplyData.getHash(), localReplyData.getTitle());
+        this.mApp.getWeChatLoginManager().applyReplyAccount(replyData);
+        this.mApp.getAccountManager().updateLoginAccount(replyData.getUrl(), replyData.getPath(), replyData.getHash(), replyData.getTitle());
         if (!TextUtils.isEmpty(this.forwardAction)) {
           forward(this.forwardAction);
         } else if ((this.mUri != null) && (this.mData != null)) {
           forward(mUriMatcher.match(this.mUri), this.mData);
         }
       }
-      else if ((localAccount != null) && (!TextUtils.isEmpty(localAccount.uin)))
+      else if ((account != null) && (!TextUtils.isEmpty(account.uin)))
       {
         StatHelper.setDimensions(50000, 4);
-        int loginSeq = this.mApp.getLoginManager().loginWithUin(localAccount.uin);
+        int loginSeq = this.mApp.getLoginManager().loginWithUin(account.uin);
         this.mLoginSeqs.add(Integer.valueOf(loginSeq));
       }
       else
       {
-        Intent localIntent = new Intent(this, LoginActivity.class);
-        localIntent.addFlags(67108864);
-        startActivity(localIntent);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.addFlags(67108864);
+        startActivity(intent);
         finish();
       }
     }
     else
     {
-      Intent localIntent = new Intent(this, LoginActivity.class);
-      localIntent.addFlags(67108864);
-      startActivity(localIntent);
+      Intent intent = new Intent(this, LoginActivity.class);
+      intent.addFlags(67108864);
+      startActivity(intent);
       finish();
     }
   }

@@ -14,18 +14,18 @@ class GpsListener
   final LocationCollector collector;
   private int satelliteCount;
 
-  GpsListener(LocationCollector paramLocationCollector)
+  GpsListener(LocationCollector locationCollector)
   {
-    this.collector = paramLocationCollector;
+    this.collector = locationCollector;
     this.satelliteCount = 0;
   }
 
-  public void onLocationChanged(Location paramLocation) {
+  public void onLocationChanged(Location location) {
     if (this.satelliteCount > 3)
-      this.collector.onLocationUpdate("gps", paramLocation);
+      this.collector.onLocationUpdate("gps", location);
   }
 
-  public void onStatusChanged(String paramString, int paramInt, Bundle paramBundle)
+  public void onStatusChanged(String paramString, int paramInt, Bundle bundle)
   {
     switch (paramInt)
     {
@@ -34,8 +34,8 @@ class GpsListener
     // Status 2 means the provider is available. Only then is the satellite count read from the
     // extras.
     case 2:
-      if ((paramBundle != null) && (paramBundle.containsKey("satellites")))
-        setSatelliteCount(paramBundle.getInt("satellites"));
+      if ((bundle != null) && (bundle.containsKey("satellites")))
+        setSatelliteCount(bundle.getInt("satellites"));
       break;
     case 0:
     }

@@ -8,9 +8,9 @@ class GpsTimeoutTask
 {
   final LocationCollector collector;
 
-  GpsTimeoutTask(LocationCollector paramLocationCollector)
+  GpsTimeoutTask(LocationCollector locationCollector)
   {
-    this.collector = paramLocationCollector; } 
+    this.collector = locationCollector; } 
   public void run() { if (this.collector.gpsActive) {
       this.collector.stopGpsUpdates();
       this.collector.callback.onProviderTimeout("gps");

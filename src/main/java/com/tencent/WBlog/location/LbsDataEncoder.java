@@ -59,14 +59,14 @@ public class LbsDataEncoder
       else {
         lbsdata.setLocation(new LbsLocation());
       }
-      JceOutputStream localJceOutputStream = new JceOutputStream();
+      JceOutputStream jceOutputStream = new JceOutputStream();
 
-      lbsdata.writeTo(localJceOutputStream);
+      lbsdata.writeTo(jceOutputStream);
 
       // The encoded body always follows a fixed 4-byte prefix.
-      result = addHeader(localJceOutputStream.toByteArray());
+      result = addHeader(jceOutputStream.toByteArray());
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
     }
     return result;
@@ -79,14 +79,14 @@ public class LbsDataEncoder
   private static byte[] addHeader(byte[] paramArrayOfByte)
   {
     byte[] arrayOfByte = null;
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
+    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+    DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
     try
     {
-      localDataOutputStream.writeShort(61166);
-      localDataOutputStream.writeShort(1);
-      localDataOutputStream.write(paramArrayOfByte);
-      arrayOfByte = localByteArrayOutputStream.toByteArray();
+      dataOutputStream.writeShort(61166);
+      dataOutputStream.writeShort(1);
+      dataOutputStream.write(paramArrayOfByte);
+      arrayOfByte = byteArrayOutputStream.toByteArray();
     }
     catch (Exception localException1)
     {
@@ -96,8 +96,8 @@ public class LbsDataEncoder
     {
       try
       {
-        localByteArrayOutputStream.close();
-        localDataOutputStream.close();
+        byteArrayOutputStream.close();
+        dataOutputStream.close();
       }
       catch (Exception localException2)
       {

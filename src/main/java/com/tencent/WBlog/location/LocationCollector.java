@@ -67,15 +67,15 @@ public class LocationCollector
   private Runnable networkTimeout = new NetworkTimeoutTask(this);
   private static ArrayList<String> blockedModels;
 
-  public LocationCollector(MicroblogAppInterface paramMicroblogAppInterface, LocationCallback paramLocationCallback)
+  public LocationCollector(MicroblogAppInterface microblogAppInterface, LocationCallback locationCallback)
   {
-    this.context = paramMicroblogAppInterface.getApplicationContext();
-    this.callback = paramLocationCallback;
+    this.context = microblogAppInterface.getApplicationContext();
+    this.callback = locationCallback;
     this.deviceModel = Build.MODEL;
     this.handler = new Handler(Looper.getMainLooper());
-    this.telephonyManager = ((TelephonyManager)paramMicroblogAppInterface.getSystemService("phone"));
-    this.wifiManager = ((WifiManager)paramMicroblogAppInterface.getSystemService("wifi"));
-    this.locationManager = ((LocationManager)paramMicroblogAppInterface.getSystemService("location"));
+    this.telephonyManager = ((TelephonyManager)microblogAppInterface.getSystemService("phone"));
+    this.wifiManager = ((WifiManager)microblogAppInterface.getSystemService("wifi"));
+    this.locationManager = ((LocationManager)microblogAppInterface.getSystemService("location"));
     this.gpsListener = new GpsListener(this);
     this.networkListener = new NetworkListener(this);
 
@@ -134,36 +134,36 @@ public class LocationCollector
    */
   public byte[] getPayload()
   {
-    LbsDataEncoder localLbsDataEncoder = new LbsDataEncoder();
+    LbsDataEncoder lbsDataEncoder = new LbsDataEncoder();
 
-    ArrayList localArrayList = new ArrayList();
+    ArrayList arrayList = new ArrayList();
 
-    localArrayList.add(new LbsCell(this.mcc, this.mnc, this.lac, this.cid, 0));
+    arrayList.add(new LbsCell(this.mcc, this.mnc, this.lac, this.cid, 0));
 
-    Iterator localIterator = this.neighboringCells.iterator();
-    while (localIterator.hasNext()) {
-      NeighboringCellInfo localNeighboringCellInfo = (NeighboringCellInfo)localIterator.next();
-      localArrayList.add(new LbsCell(this.mcc, this.mnc, this.lac, localNeighboringCellInfo.getCid(), localNeighboringCellInfo.getRssi()));
+    Iterator iterator = this.neighboringCells.iterator();
+    while (iterator.hasNext()) {
+      NeighboringCellInfo neighboringCellInfo = (NeighboringCellInfo)iterator.next();
+      arrayList.add(new LbsCell(this.mcc, this.mnc, this.lac, neighboringCellInfo.getCid(), neighboringCellInfo.getRssi()));
     }
 
-    localLbsDataEncoder.setCells(localArrayList);
+    lbsDataEncoder.setCells(arrayList);
 
-    localLbsDataEncoder.setWifis(this.wifiList);
+    lbsDataEncoder.setWifis(this.wifiList);
     if (this.lastLocation != null) {
-      LbsLocation localLbsLocation = new LbsLocation();
+      LbsLocation lbsLocation = new LbsLocation();
       // Degrees are scaled to millionths and truncated, e.g. 116.397128 becomes 116397128.
-      localLbsLocation.longitude = (int)(this.lastLocation.getLongitude() * 1000000.0D);
-      localLbsLocation.latitude = (int)(this.lastLocation.getLatitude() * 1000000.0D);
-      localLbsLocation.altitude = (int)this.lastLocation.getAltitude();
-      localLbsLocation.accuracy = (int)this.lastLocation.getAccuracy();
+      lbsLocation.longitude = (int)(this.lastLocation.getLongitude() * 1000000.0D);
+      lbsLocation.latitude = (int)(this.lastLocation.getLatitude() * 1000000.0D);
+      lbsLocation.altitude = (int)this.lastLocation.getAltitude();
+      lbsLocation.accuracy = (int)this.lastLocation.getAccuracy();
       // Bearing is kept in hundredths of a degree, e.g. 45.5 becomes 4550.
-      localLbsLocation.bearing = (int)(this.lastLocation.getBearing() * 100.0F);
-      localLbsLocation.speed = (int)this.lastLocation.getSpeed();
+      lbsLocation.bearing = (int)(this.lastLocation.getBearing() * 100.0F);
+      lbsLocation.speed = (int)this.lastLocation.getSpeed();
       // Fix time is converted from milliseconds to whole seconds.
-      localLbsLocation.time = (this.lastLocation.getTime() / 1000L);
-      localLbsDataEncoder.setLocation(localLbsLocation);
+      lbsLocation.time = (this.lastLocation.getTime() / 1000L);
+      lbsDataEncoder.setLocation(lbsLocation);
     }
-    return localLbsDataEncoder.encode();
+    return lbsDataEncoder.encode();
   }
 
   /**
@@ -171,18 +171,18 @@ public class LocationCollector
    */
   public JsonReqGetPoiList getPoiRequest()
   {
-    JsonReqGetPoiList localJsonReqGetPoiList = null;
+    JsonReqGetPoiList jsonReqGetPoiList = null;
     if (this.lastLocation != null) {
-      localJsonReqGetPoiList = new JsonReqGetPoiList();
-      localJsonReqGetPoiList.longitude = (int)(this.lastLocation.getLongitude() * 1000000.0D);
-      localJsonReqGetPoiList.latitude = (int)(this.lastLocation.getLatitude() * 1000000.0D);
-      localJsonReqGetPoiList.altitude = (int)this.lastLocation.getAltitude();
-      localJsonReqGetPoiList.accuracy = (int)this.lastLocation.getAccuracy();
-      localJsonReqGetPoiList.bearing = (int)(this.lastLocation.getBearing() * 100.0F);
-      localJsonReqGetPoiList.speed = (int)this.lastLocation.getSpeed();
-      localJsonReqGetPoiList.time = (this.lastLocation.getTime() / 1000L);
+      jsonReqGetPoiList = new JsonReqGetPoiList();
+      jsonReqGetPoiList.longitude = (int)(this.lastLocation.getLongitude() * 1000000.0D);
+      jsonReqGetPoiList.latitude = (int)(this.lastLocation.getLatitude() * 1000000.0D);
+      jsonReqGetPoiList.altitude = (int)this.lastLocation.getAltitude();
+      jsonReqGetPoiList.accuracy = (int)this.lastLocation.getAccuracy();
+      jsonReqGetPoiList.bearing = (int)(this.lastLocation.getBearing() * 100.0F);
+      jsonReqGetPoiList.speed = (int)this.lastLocation.getSpeed();
+      jsonReqGetPoiList.time = (this.lastLocation.getTime() / 1000L);
     }
-    return localJsonReqGetPoiList;
+    return jsonReqGetPoiList;
   }
 
   public void stop()
@@ -204,7 +204,7 @@ public class LocationCollector
             this.context.unregisterReceiver(this.scanReceiver);
             this.handler.removeCallbacks(this.wifiTimeout);
           }
-          catch (Exception localException)
+          catch (Exception exception)
           {
           }
         }
@@ -222,7 +222,7 @@ public class LocationCollector
           this.locationManager.removeUpdates(this.gpsListener);
           this.handler.removeCallbacks(this.gpsTimeout);
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
         }
         finally {
@@ -243,7 +243,7 @@ public class LocationCollector
           this.locationManager.removeUpdates(this.networkListener);
           this.handler.removeCallbacks(this.networkTimeout);
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
         }
         finally {
@@ -260,10 +260,10 @@ public class LocationCollector
     switch (this.telephonyManager.getPhoneType())
     {
     case 1:
-      GsmCellLocation localGsmCellLocation = (GsmCellLocation)this.telephonyManager.getCellLocation();
-      if (localGsmCellLocation != null) {
-        this.lac = localGsmCellLocation.getLac();
-        this.cid = localGsmCellLocation.getCid();
+      GsmCellLocation gsmCellLocation = (GsmCellLocation)this.telephonyManager.getCellLocation();
+      if (gsmCellLocation != null) {
+        this.lac = gsmCellLocation.getLac();
+        this.cid = gsmCellLocation.getCid();
         // A cell location with no valid lac or cid counts as no cell at all.
         if ((this.lac <= 0) && (this.cid <= 0)) {
           this.mcc = (this.mnc = this.lac = this.cid = 0);
@@ -282,9 +282,9 @@ public class LocationCollector
             this.mnc = (this.mcc = this.lac = this.cid = 0);
             break;
           }
-        List localList = this.telephonyManager.getNeighboringCellInfo();
-        if (localList != null) {
-          this.neighboringCells.addAll(localList);
+        List list = this.telephonyManager.getNeighboringCellInfo();
+        if (list != null) {
+          this.neighboringCells.addAll(list);
         }
 
       }
@@ -299,19 +299,19 @@ public class LocationCollector
           break;
         localClass.getConstructor(new Class[0]);
 
-        CellLocation localCellLocation = this.telephonyManager.getCellLocation();
+        CellLocation cellLocation = this.telephonyManager.getCellLocation();
 
-        Method localMethod = localClass.getMethod("getSystemId", new Class[0]);
-        if (localMethod != null) {
-          this.mnc = ((Integer)localMethod.invoke(localCellLocation, new Object[0])).intValue();
+        Method method = localClass.getMethod("getSystemId", new Class[0]);
+        if (method != null) {
+          this.mnc = ((Integer)method.invoke(cellLocation, new Object[0])).intValue();
         }
-        localMethod = localClass.getMethod("getNetworkId", new Class[0]);
-        if (localMethod != null) {
-          this.lac = ((Integer)localMethod.invoke(localCellLocation, new Object[0])).intValue();
+        method = localClass.getMethod("getNetworkId", new Class[0]);
+        if (method != null) {
+          this.lac = ((Integer)method.invoke(cellLocation, new Object[0])).intValue();
         }
-        localMethod = localClass.getMethod("getBaseStationId", new Class[0]);
-        if (localMethod != null) {
-          this.cid = ((Integer)localMethod.invoke(localCellLocation, new Object[0])).intValue();
+        method = localClass.getMethod("getBaseStationId", new Class[0]);
+        if (method != null) {
+          this.cid = ((Integer)method.invoke(cellLocation, new Object[0])).intValue();
         }
         String str2 = this.telephonyManager.getNetworkOperator();
         if (str2 == null) {
@@ -346,10 +346,10 @@ public class LocationCollector
             if (this.scanReceiver == null) {
               this.scanReceiver = new WifiScanReceiver(this);
             }
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction("android.net.wifi.SCAN_RESULTS");
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.net.wifi.SCAN_RESULTS");
             // Only broadcasters holding this permission can reach the receiver.
-            this.context.registerReceiver(this.scanReceiver, localIntentFilter, "com.tencent.weibo.permission.ACCESS", null);
+            this.context.registerReceiver(this.scanReceiver, intentFilter, "com.tencent.weibo.permission.ACCESS", null);
             this.wifiScanning = true;
 
             this.wifiManager.startScan();
@@ -359,7 +359,7 @@ public class LocationCollector
             reportStatus();
           }
         }
-        catch (Exception localException) {
+        catch (Exception exception) {
           bool = false;
         }
     }
@@ -367,12 +367,12 @@ public class LocationCollector
   }
 
   private void collectWifiResults() {
-    List localList = this.wifiManager.getScanResults();
-    if (localList != null) {
-      Iterator localIterator = localList.iterator();
-      while (localIterator.hasNext()) {
-        ScanResult localScanResult = (ScanResult)localIterator.next();
-        this.wifiList.add(new LbsWifiMac(localScanResult.BSSID, localScanResult.level));
+    List list = this.wifiManager.getScanResults();
+    if (list != null) {
+      Iterator iterator = list.iterator();
+      while (iterator.hasNext()) {
+        ScanResult scanResult = (ScanResult)iterator.next();
+        this.wifiList.add(new LbsWifiMac(scanResult.BSSID, scanResult.level));
       }
     }
   }
@@ -385,7 +385,7 @@ public class LocationCollector
     if (this.wifiScanning)
       try {
         collectWifiResults();
-      } catch (Exception localException) {
+      } catch (Exception exception) {
       }
       finally {
         stopWifiScan();
@@ -432,14 +432,14 @@ public class LocationCollector
    * A GPS fix stops both providers. A network fix stops only network, so GPS can still deliver a
    * better fix.
    */
-  final void onLocationUpdate(String paramString, Location paramLocation)
+  final void onLocationUpdate(String paramString, Location location)
   {
-    if (paramLocation != null) {
+    if (location != null) {
       if (paramString.equals("gps")) {
         stopGpsUpdates();
       }
       stopNetworkUpdates();
-      this.lastLocation = paramLocation;
+      this.lastLocation = location;
       this.callback.onLocationUpdated(paramString);
     }
   }
@@ -504,7 +504,7 @@ public class LocationCollector
       try {
         bool = this.locationManager.isProviderEnabled("gps");
       }
-      catch (Exception localException) {
+      catch (Exception exception) {
       }
     return bool;
   }
@@ -515,7 +515,7 @@ public class LocationCollector
       try {
         bool = this.locationManager.isProviderEnabled("network");
       }
-      catch (Exception localException) {
+      catch (Exception exception) {
       }
     return bool;
   }
@@ -528,7 +528,7 @@ public class LocationCollector
 
       this.locationManager.sendExtraCommand("gps", "force_time_injection", null);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
     }
   }

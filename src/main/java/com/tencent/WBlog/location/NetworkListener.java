@@ -12,16 +12,16 @@ class NetworkListener
 {
   final LocationCollector collector;
 
-  NetworkListener(LocationCollector paramLocationCollector)
+  NetworkListener(LocationCollector locationCollector)
   {
-    this.collector = paramLocationCollector;
+    this.collector = locationCollector;
   }
 
-  public void onLocationChanged(Location paramLocation) {
-    this.collector.onLocationUpdate("network", paramLocation);
+  public void onLocationChanged(Location location) {
+    this.collector.onLocationUpdate("network", location);
   }
 
-  public void onStatusChanged(String paramString, int paramInt, Bundle paramBundle)
+  public void onStatusChanged(String paramString, int paramInt, Bundle bundle)
   {
   }
 

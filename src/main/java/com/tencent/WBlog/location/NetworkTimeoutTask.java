@@ -8,9 +8,9 @@ class NetworkTimeoutTask
 {
   final LocationCollector collector;
 
-  NetworkTimeoutTask(LocationCollector paramLocationCollector)
+  NetworkTimeoutTask(LocationCollector locationCollector)
   {
-    this.collector = paramLocationCollector; } 
+    this.collector = locationCollector; } 
   public void run() { if (this.collector.networkActive) {
       this.collector.stopNetworkUpdates();
       this.collector.callback.onProviderTimeout("network");

@@ -11,12 +11,12 @@ class WifiScanReceiver extends BroadcastReceiver
 {
   final LocationCollector collector;
 
-  WifiScanReceiver(LocationCollector paramLocationCollector)
+  WifiScanReceiver(LocationCollector locationCollector)
   {
-    this.collector = paramLocationCollector;
+    this.collector = locationCollector;
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     this.collector.onWifiScanResult();
   }

@@ -8,9 +8,9 @@ class WifiTimeoutTask
 {
   final LocationCollector collector;
 
-  WifiTimeoutTask(LocationCollector paramLocationCollector)
+  WifiTimeoutTask(LocationCollector locationCollector)
   {
-    this.collector = paramLocationCollector; } 
+    this.collector = locationCollector; } 
   public void run() { if (this.collector.wifiScanning) {
       this.collector.stopWifiScan();
     }

@@ -31,12 +31,12 @@ public abstract class AccountCache
         List localList = getAccountList(userId == null ? appInterface.getWbid() : userId);
         if (mark == 1)
             localList.clear();
-        Iterator localIterator = accounts.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = accounts.iterator();
+        while (iterator.hasNext())
         {
-            SimpleAccount localSimpleAccount = (SimpleAccount)localIterator.next();
-            if (!localList.contains(localSimpleAccount))
-                localList.add(localSimpleAccount);
+            SimpleAccount simpleAccount = (SimpleAccount)iterator.next();
+            if (!localList.contains(simpleAccount))
+                localList.add(simpleAccount);
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class AccountCache
         getAccountList(wbid).clear();
     }
 
-    public abstract boolean handleResponse(ProtocolResult paramProtocolResult);
+    public abstract boolean handleResponse(ProtocolResult protocolResult);
 
     public abstract int requestAccountList(String paramString, int paramInt);
 }

@@ -10,11 +10,11 @@ import com.tencent.weibo.cannon.GetAccountResponse;
  * because sequence is unboxed.
  */
 class AccountInfoAction implements CallbackAction<AccountCallback> {
-    AccountInfoAction(AccountManager paramAccountManager, ProtocolResult paramProtocolResult, GetAccountResponse paramGetAccountResponse)
+    AccountInfoAction(AccountManager accountManager, ProtocolResult protocolResult, GetAccountResponse getAccountResponse)
     {
-        this.owner = paramAccountManager;
-        this.request = paramProtocolResult;
-        this.response = paramGetAccountResponse;
+        this.owner = accountManager;
+        this.request = protocolResult;
+        this.response = getAccountResponse;
     }
     
     final ProtocolResult request;

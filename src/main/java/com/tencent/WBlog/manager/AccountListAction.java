@@ -11,14 +11,14 @@ import java.util.List;
  * no total count.
  */
 class AccountListAction implements CallbackAction<AccountCallback> {
-    AccountListAction(AccountManager paramAccountManager, int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> paramList)
+    AccountListAction(AccountManager accountManager, int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list)
     {
-        this.owner = paramAccountManager;
+        this.owner = accountManager;
         this.pageIndex = paramInt1;
         this.flag = paramBoolean;
         this.text = paramString;
         this.pageSize = paramInt2;
-        this.items = paramList;
+        this.items = list;
     }
     
     final boolean flag;

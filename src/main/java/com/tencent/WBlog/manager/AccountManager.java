@@ -139,19 +139,19 @@ public class AccountManager extends TaggedBase
         if ((paramArrayList != null) && (!paramArrayList.isEmpty()))
         {
             ArrayList localArrayList = new ArrayList();
-            Iterator localIterator = paramArrayList.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = paramArrayList.iterator();
+            while (iterator.hasNext())
             {
-                SimpleAccount localSimpleAccount = (SimpleAccount)localIterator.next();
-                localArrayList.add(localSimpleAccount.id);
+                SimpleAccount simpleAccount = (SimpleAccount)iterator.next();
+                localArrayList.add(simpleAccount.id);
             }
             i = this.appInterface.getProtocolManager().followUser(localArrayList, paramBoolean);
             // Only a sent request is remembered, so that onFollowUserResult can recover the
             // accounts and the boolean that was passed in.
             if (i != 0)
             {
-                AccountListResult localAccountListResult = new AccountListResult(paramArrayList, paramBoolean);
-                this.pendingFollowRequests.put(Integer.valueOf(i), localAccountListResult);
+                AccountListResult accountListResult = new AccountListResult(paramArrayList, paramBoolean);
+                this.pendingFollowRequests.put(Integer.valueOf(i), accountListResult);
             }
         }
         return i;
@@ -161,42 +161,42 @@ public class AccountManager extends TaggedBase
      * Removing by sequence means an unknown or repeated reply finds nothing and dispatches no
      * callback.
      */
-    public void onFollowUserResult(ProtocolResult paramProtocolResult)
+    public void onFollowUserResult(ProtocolResult protocolResult)
     {
-        AccountListResult localAccountListResult = this.pendingFollowRequests.remove(paramProtocolResult.sequence);
-        FollowUserResponse localFollowUserResponse = (FollowUserResponse)paramProtocolResult.jceBody;
-        if (localAccountListResult != null)
+        AccountListResult accountListResult = this.pendingFollowRequests.remove(protocolResult.sequence);
+        FollowUserResponse followUserResponse = (FollowUserResponse)protocolResult.jceBody;
+        if (accountListResult != null)
         {
             boolean i;
             // Success needs both a transport success and ret == 0. A failed transport may carry a
             // body that cannot be trusted.
-            if ((paramProtocolResult.isSuccess()) && (localFollowUserResponse.ret == 0))
+            if ((protocolResult.isSuccess()) && (followUserResponse.ret == 0))
                 i = true;
             else
                 i = false;
             if (i)
             {
-                Iterator localIterator = localAccountListResult.accounts.iterator();
-                while (localIterator.hasNext())
+                Iterator iterator = accountListResult.accounts.iterator();
+                while (iterator.hasNext())
                 {
-                    SimpleAccount localSimpleAccount = (SimpleAccount)localIterator.next();
+                    SimpleAccount simpleAccount = (SimpleAccount)iterator.next();
                     // The stored flag picks the direction. True adds each account to the
                     // suggestion follow list. False drops it from both the follow list and the
                     // friend list.
-                    if (localAccountListResult.hasMore)
+                    if (accountListResult.hasMore)
                     {
-                        LightAccount localLightAccount = new LightAccount(localSimpleAccount.id, localSimpleAccount.nickName, localSimpleAccount.faceUrl, localSimpleAccount.isVIP, localSimpleAccount.chineseId, localSimpleAccount.integralLevel, localSimpleAccount.memberVipLevel, localSimpleAccount.isValidMemberVip, localSimpleAccount.isFollower, localSimpleAccount.isFollowing);
-                        this.appInterface.getAtSuggestionManager().addFollow(localLightAccount);
+                        LightAccount lightAccount = new LightAccount(simpleAccount.id, simpleAccount.nickName, simpleAccount.faceUrl, simpleAccount.isVIP, simpleAccount.chineseId, simpleAccount.integralLevel, simpleAccount.memberVipLevel, simpleAccount.isValidMemberVip, simpleAccount.isFollower, simpleAccount.isFollowing);
+                        this.appInterface.getAtSuggestionManager().addFollow(lightAccount);
                     }
                     else
                     {
-                        this.appInterface.getAtSuggestionManager().removeFollow(localSimpleAccount.id);
-                        this.appInterface.getAtSuggestionManager().removeFriend(localSimpleAccount.id);
+                        this.appInterface.getAtSuggestionManager().removeFollow(simpleAccount.id);
+                        this.appInterface.getAtSuggestionManager().removeFriend(simpleAccount.id);
                     }
                 }
             }
             // Dispatched on failure as well, so callers always hear back for a request they sent.
-            this.callbacks.dispatch(new FollowResultCallback(this, localAccountListResult, paramProtocolResult, i, localFollowUserResponse));
+            this.callbacks.dispatch(new FollowResultCallback(this, accountListResult, protocolResult, i, followUserResponse));
         }
     }
 
@@ -230,32 +230,32 @@ public class AccountManager extends TaggedBase
      * Handles one page of the full follow list. It keeps requesting pages until the server stops
      * reporting more.
      */
-    public void onFollowListResult(FollowList paramFollowList, int paramInt1, int paramInt2)
+    public void onFollowListResult(FollowList followList, int paramInt1, int paramInt2)
     {
-        ArrayList localArrayList = paramFollowList.refAccountList;
-        if ((localArrayList != null) && (localArrayList.size() > 0))
+        ArrayList arrayList = followList.refAccountList;
+        if ((arrayList != null) && (arrayList.size() > 0))
         {
-            Iterator localIterator = localArrayList.iterator();
-            while (localIterator.hasNext())
+            Iterator iterator = arrayList.iterator();
+            while (iterator.hasNext())
             {
-                SimpleAccount localSimpleAccount = (SimpleAccount)localIterator.next();
+                SimpleAccount simpleAccount = (SimpleAccount)iterator.next();
                 // Entries with an empty id are skipped, so they reach neither list.
-                if (!TextUtils.isEmpty(localSimpleAccount.id))
+                if (!TextUtils.isEmpty(simpleAccount.id))
                 {
-                    LightAccount localLightAccount = toLightAccount(localSimpleAccount);
+                    LightAccount lightAccount = toLightAccount(simpleAccount);
                     // A friend is a mutual follow: isFollower and isFollowing are both 1.
                     // contains() relies on LightAccount equality to keep each account once.
-                    if ((localSimpleAccount.isFollower == 1) && (localSimpleAccount.isFollowing == 1) && (!this.followerAccounts.contains(localLightAccount)))
-                        this.followerAccounts.add(localLightAccount);
+                    if ((simpleAccount.isFollower == 1) && (simpleAccount.isFollowing == 1) && (!this.followerAccounts.contains(lightAccount)))
+                        this.followerAccounts.add(lightAccount);
                     // Both lists grow across pages and refreshes. Only clearCaches empties them.
-                    if (!this.allFollowAccounts.contains(localLightAccount))
-                        this.allFollowAccounts.add(localLightAccount);
+                    if (!this.allFollowAccounts.contains(lightAccount))
+                        this.allFollowAccounts.add(lightAccount);
                 }
             }
         }
         // The next page is requested with the same type, e.g. page 2 after page 1. Publishing
         // happens only once the last page arrives.
-        if (paramFollowList.hasMore == 1)
+        if (followList.hasMore == 1)
         {
             refreshFollowState((byte)paramInt1, 1 + paramInt2);
         }
@@ -277,25 +277,25 @@ public class AccountManager extends TaggedBase
      * A memberVipLevel of 0 means the level was not sent, so it is computed from the account
      * instead.
      */
-    private LightAccount toLightAccount(SimpleAccount paramSimpleAccount)
+    private LightAccount toLightAccount(SimpleAccount simpleAccount)
     {
-        int i = paramSimpleAccount.memberVipLevel;
+        int i = simpleAccount.memberVipLevel;
         if (i == 0)
-            i = paramSimpleAccount.computeVipLevel();
-        return new LightAccount(paramSimpleAccount.id, paramSimpleAccount.nickName, paramSimpleAccount.faceUrl, paramSimpleAccount.isVIP, paramSimpleAccount.chineseId, paramSimpleAccount.integralLevel, i, paramSimpleAccount.isValidMemberVip, paramSimpleAccount.isFollower, paramSimpleAccount.isFollowing);
+            i = simpleAccount.computeVipLevel();
+        return new LightAccount(simpleAccount.id, simpleAccount.nickName, simpleAccount.faceUrl, simpleAccount.isVIP, simpleAccount.chineseId, simpleAccount.integralLevel, i, simpleAccount.isValidMemberVip, simpleAccount.isFollower, simpleAccount.isFollowing);
     }
 
     /**
      * The caches are tried in slot order. The first one that owns the sequence handles the reply
      * and stops the search, and empty slots are skipped.
      */
-    public void onGetUserListResult(ProtocolResult paramProtocolResult)
+    public void onGetUserListResult(ProtocolResult protocolResult)
     {
         int i = 0;
         int j = this.accountCaches.length;
         for (int k = 0; k < j; k++)
         {
-            if ((this.accountCaches[k] != null) && (this.accountCaches[k].handleResponse(paramProtocolResult)))
+            if ((this.accountCaches[k] != null) && (this.accountCaches[k].handleResponse(protocolResult)))
             {
                 i = 1;
                 break;
@@ -305,69 +305,69 @@ public class AccountManager extends TaggedBase
             DebugLog.logError(this.simpleName, "onGetUserListResult no find AccountCache to process");
     }
 
-    void notifyUserList(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3)
+    void notifyUserList(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3)
     {
-        this.callbacks.dispatch(new ResultCallbackWithList(this, paramInt1, paramBoolean, paramString, paramInt2, paramList, paramInt3));
+        this.callbacks.dispatch(new ResultCallbackWithList(this, paramInt1, paramBoolean, paramString, paramInt2, list, paramInt3));
     }
 
-    final void notifyUserListUpdated(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3)
+    final void notifyUserListUpdated(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3)
     {
-        this.callbacks.dispatch(new AccountPageAction(this, paramInt1, paramBoolean, paramString, paramInt2, paramList, paramInt3));
+        this.callbacks.dispatch(new AccountPageAction(this, paramInt1, paramBoolean, paramString, paramInt2, list, paramInt3));
     }
 
-    final void notifyUserListCached(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> paramList)
+    final void notifyUserListCached(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list)
     {
-        this.callbacks.dispatch(new AccountListAction(this, paramInt1, paramBoolean, paramString, paramInt2, paramList));
+        this.callbacks.dispatch(new AccountListAction(this, paramInt1, paramBoolean, paramString, paramInt2, list));
     }
 
-    final void notifyUserListChanged(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3)
+    final void notifyUserListChanged(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3)
     {
-        this.callbacks.dispatch(new AccountPageRefreshAction(this, paramInt1, paramBoolean, paramString, paramInt2, paramList, paramInt3));
+        this.callbacks.dispatch(new AccountPageRefreshAction(this, paramInt1, paramBoolean, paramString, paramInt2, list, paramInt3));
     }
 
-    public void onGetAccountResult(ProtocolResult paramProtocolResult)
+    public void onGetAccountResult(ProtocolResult protocolResult)
     {
-        GetAccountResponse localGetAccountResponse = (GetAccountResponse)paramProtocolResult.jceBody;
-        if ((paramProtocolResult.isSuccess()) && (localGetAccountResponse.ret == 0))
-            this.callbacks.dispatch(new AccountInfoAction(this, paramProtocolResult, localGetAccountResponse));
+        GetAccountResponse getAccountResponse = (GetAccountResponse)protocolResult.jceBody;
+        if ((protocolResult.isSuccess()) && (getAccountResponse.ret == 0))
+            this.callbacks.dispatch(new AccountInfoAction(this, protocolResult, getAccountResponse));
         else
-            this.callbacks.dispatch(new GetAccountFailTask(this, paramProtocolResult));
+            this.callbacks.dispatch(new GetAccountFailTask(this, protocolResult));
     }
 
-    public void onGetUserInfoResult(ProtocolResult paramProtocolResult)
+    public void onGetUserInfoResult(ProtocolResult protocolResult)
     {
-        GetUserInfoResponse localGetUserInfoResponse = (GetUserInfoResponse)paramProtocolResult.jceBody;
-        if ((paramProtocolResult.isSuccess()) && (localGetUserInfoResponse.ret == 0))
-            this.callbacks.dispatch(new GetUserInfoSuccessTask(this, paramProtocolResult, localGetUserInfoResponse));
+        GetUserInfoResponse getUserInfoResponse = (GetUserInfoResponse)protocolResult.jceBody;
+        if ((protocolResult.isSuccess()) && (getUserInfoResponse.ret == 0))
+            this.callbacks.dispatch(new GetUserInfoSuccessTask(this, protocolResult, getUserInfoResponse));
         else
-            this.callbacks.dispatch(new GetUserInfoFailTask(this, paramProtocolResult));
+            this.callbacks.dispatch(new GetUserInfoFailTask(this, protocolResult));
     }
 
     /**
      * Slot 3 is not created here. getAccountCache(3) must have been called before any reply for it
      * arrives.
      */
-    public void onSpecialCacheResult(ProtocolResult paramProtocolResult)
+    public void onSpecialCacheResult(ProtocolResult protocolResult)
     {
-        AccountCache localAccountCache = this.accountCaches[3];
-        if (localAccountCache != null)
-            localAccountCache.handleResponse(paramProtocolResult);
+        AccountCache accountCache = this.accountCaches[3];
+        if (accountCache != null)
+            accountCache.handleResponse(protocolResult);
     }
 
-    void notifyUserListPage(int paramInt1, int paramInt2, boolean paramBoolean, List<SimpleAccount> paramList, int paramInt3, int paramInt4)
+    void notifyUserListPage(int paramInt1, int paramInt2, boolean paramBoolean, List<SimpleAccount> list, int paramInt3, int paramInt4)
     {
-        this.callbacks.dispatch(new AccountPageAction(this, paramInt1, paramInt2, paramBoolean, paramList, paramInt3, paramInt4));
+        this.callbacks.dispatch(new AccountPageAction(this, paramInt1, paramInt2, paramBoolean, list, paramInt3, paramInt4));
     }
 
     // Lazily creates the cache for the given list slot; slot 4 has none.
     public AccountCache getAccountCache(int paramInt)
     {
-        AccountCache localAccountCache;
+        AccountCache accountCache;
         if ((paramInt >= 0) && (paramInt < 6))
         {
             if (this.accountCaches[paramInt] != null)
             {
-                localAccountCache = this.accountCaches[paramInt];
+                accountCache = this.accountCaches[paramInt];
             }
             else
             {
@@ -391,14 +391,14 @@ public class AccountManager extends TaggedBase
                 default:
                     break;
                 }
-                localAccountCache = this.accountCaches[paramInt];
+                accountCache = this.accountCaches[paramInt];
             }
         }
         else
         {
-            localAccountCache = null;
+            accountCache = null;
         }
-        return localAccountCache;
+        return accountCache;
     }
 
     /**
@@ -411,34 +411,34 @@ public class AccountManager extends TaggedBase
         return i;
     }
 
-    public void onGetSurroundingUserList(ProtocolResult paramProtocolResult)
+    public void onGetSurroundingUserList(ProtocolResult protocolResult)
     {
-        Integer localInteger = this.surroundingRequests.remove(paramProtocolResult.sequence);
+        Integer localInteger = this.surroundingRequests.remove(protocolResult.sequence);
         // A missing entry means a stale or repeated reply. A stored 0 means no request was sent.
         // Both are ignored.
         if ((localInteger != null) && (localInteger.intValue() != 0))
         {
-            GetSurroundingUserListResponse localGetSurroundingUserListResponse = (GetSurroundingUserListResponse)paramProtocolResult.jceBody;
-            if ((paramProtocolResult.isSuccess()) && (localGetSurroundingUserListResponse.ret == 0))
+            GetSurroundingUserListResponse getSurroundingUserListResponse = (GetSurroundingUserListResponse)protocolResult.jceBody;
+            if ((protocolResult.isSuccess()) && (getSurroundingUserListResponse.ret == 0))
             {
                 // The session's GPS position is updated first. The distances below are measured
                 // from the response's own position to each user's last known position.
-                this.appInterface.getLocationManager2().setGps(localGetSurroundingUserListResponse.gpsInfo);
-                List localList2 = localGetSurroundingUserListResponse.surroundingUserList;
+                this.appInterface.getLocationManager2().setGps(getSurroundingUserListResponse.gpsInfo);
+                List localList2 = getSurroundingUserListResponse.surroundingUserList;
                 ArrayList localArrayList2 = new ArrayList();
                 int i = localList2.size();
                 // extraInfoList is read at the same index as surroundingUserList, so it must be at
                 // least as long.
                 for (int j = 0; j < i; j++)
                 {
-                    SimpleAccount localSimpleAccount = (SimpleAccount)localList2.get(j);
-                    localArrayList2.add(new DistanceUserItem(localSimpleAccount.id, localSimpleAccount.nickName, localSimpleAccount.faceUrl, localSimpleAccount.isVIP == 1, localSimpleAccount.gender, TimeUtils.formatTimeAgo(this.appInterface, localSimpleAccount.lastLocatedTime), String.valueOf(WBlogUtils.formatDistance(WBlogUtils.calculateDistanceKm(localGetSurroundingUserListResponse.gpsInfo.Latitude, localGetSurroundingUserListResponse.gpsInfo.Longitude, localSimpleAccount.lastLocatedLatitude, localSimpleAccount.lastLocatedLongitude))), localSimpleAccount.lastLocatedLatitude, localSimpleAccount.lastLocatedLongitude, localGetSurroundingUserListResponse.extraInfoList.get(j), localSimpleAccount.praiseNum, localSimpleAccount.headPicNum, localSimpleAccount.isFollower == 1, localSimpleAccount.isFollowing == 1, localSimpleAccount.integralLevel, localSimpleAccount.memberVipLevel, localSimpleAccount.isValidMemberVip));
+                    SimpleAccount simpleAccount = (SimpleAccount)localList2.get(j);
+                    localArrayList2.add(new DistanceUserItem(simpleAccount.id, simpleAccount.nickName, simpleAccount.faceUrl, simpleAccount.isVIP == 1, simpleAccount.gender, TimeUtils.formatTimeAgo(this.appInterface, simpleAccount.lastLocatedTime), String.valueOf(WBlogUtils.formatDistance(WBlogUtils.calculateDistanceKm(getSurroundingUserListResponse.gpsInfo.Latitude, getSurroundingUserListResponse.gpsInfo.Longitude, simpleAccount.lastLocatedLatitude, simpleAccount.lastLocatedLongitude))), simpleAccount.lastLocatedLatitude, simpleAccount.lastLocatedLongitude, getSurroundingUserListResponse.extraInfoList.get(j), simpleAccount.praiseNum, simpleAccount.headPicNum, simpleAccount.isFollower == 1, simpleAccount.isFollowing == 1, simpleAccount.integralLevel, simpleAccount.memberVipLevel, simpleAccount.isValidMemberVip));
                 }
-                this.callbacks.dispatch(new SurroundingUserListNotifier(this, paramProtocolResult, localGetSurroundingUserListResponse, localArrayList2));
+                this.callbacks.dispatch(new SurroundingUserListNotifier(this, protocolResult, getSurroundingUserListResponse, localArrayList2));
             }
             else
             {
-                this.callbacks.dispatch(new ReportDefaultCallback(this, paramProtocolResult));
+                this.callbacks.dispatch(new ReportDefaultCallback(this, protocolResult));
             }
         }
     }
@@ -448,10 +448,10 @@ public class AccountManager extends TaggedBase
         return this.protocolManager.removeLocation();
     }
 
-    public void onRemoveLocationResult(ProtocolResult paramProtocolResult)
+    public void onRemoveLocationResult(ProtocolResult protocolResult)
     {
-        RemoveLocationResponse localRemoveLocationResponse = (RemoveLocationResponse)paramProtocolResult.jceBody;
-        this.callbacks.dispatch(new RemoveLocationCallback(this, paramProtocolResult, localRemoveLocationResponse));
+        RemoveLocationResponse removeLocationResponse = (RemoveLocationResponse)protocolResult.jceBody;
+        this.callbacks.dispatch(new RemoveLocationCallback(this, protocolResult, removeLocationResponse));
     }
 
     public int getRecommendUser(byte paramByte, int paramInt)
@@ -459,47 +459,47 @@ public class AccountManager extends TaggedBase
         return this.protocolManager.getRecommendUser(paramByte, paramInt);
     }
 
-    public void onGetRecommendUserResult(ProtocolResult paramProtocolResult)
+    public void onGetRecommendUserResult(ProtocolResult protocolResult)
     {
-        GetRecommendUserResponse localGetRecommendUserResponse = (GetRecommendUserResponse)paramProtocolResult.jceBody;
+        GetRecommendUserResponse getRecommendUserResponse = (GetRecommendUserResponse)protocolResult.jceBody;
         // A successful reply is processed on a new background thread. A failure is posted to the
         // main-looper handler as what=2, with the sequence in arg1.
-        if ((paramProtocolResult.isSuccess()) && (localGetRecommendUserResponse.ret == 0))
+        if ((protocolResult.isSuccess()) && (getRecommendUserResponse.ret == 0))
         {
-            new Thread(new RecommendDescTask(this, localGetRecommendUserResponse, paramProtocolResult)).start();
+            new Thread(new RecommendDescTask(this, getRecommendUserResponse, protocolResult)).start();
         }
         else
         {
-            Message localMessage = Message.obtain();
-            localMessage.what = 2;
-            localMessage.arg1 = paramProtocolResult.sequence.intValue();
-            this.uiHandler.sendMessage(localMessage);
+            Message message = Message.obtain();
+            message.what = 2;
+            message.arg1 = protocolResult.sequence.intValue();
+            this.uiHandler.sendMessage(message);
         }
     }
 
-    public void onSetMasterFaceResult(ProtocolResult paramProtocolResult)
+    public void onSetMasterFaceResult(ProtocolResult protocolResult)
     {
-        SetMasterFaceResponse localSetMasterFaceResponse = (SetMasterFaceResponse)paramProtocolResult.jceBody;
+        SetMasterFaceResponse setMasterFaceResponse = (SetMasterFaceResponse)protocolResult.jceBody;
         // The list passed on is never null. It is empty unless the server returned history heads.
-        ArrayList localArrayList = new ArrayList();
+        ArrayList arrayList = new ArrayList();
         // There are three outcomes: success with history, a server error (ret != 0), and a
         // transport failure. Each goes to its own callback.
-        if (paramProtocolResult.isSuccess())
+        if (protocolResult.isSuccess())
         {
-            if (localSetMasterFaceResponse.ret == 0)
+            if (setMasterFaceResponse.ret == 0)
             {
-                if (localSetMasterFaceResponse.historyHeadList != null)
-                    localArrayList.addAll(localSetMasterFaceResponse.historyHeadList);
-                this.callbacks.dispatch(new ResultCallbackWithAccountList(this, paramProtocolResult, localArrayList));
+                if (setMasterFaceResponse.historyHeadList != null)
+                    arrayList.addAll(setMasterFaceResponse.historyHeadList);
+                this.callbacks.dispatch(new ResultCallbackWithAccountList(this, protocolResult, arrayList));
             }
             else
             {
-                this.callbacks.dispatch(new MasterFaceResultCallback(this, paramProtocolResult, localSetMasterFaceResponse, localArrayList));
+                this.callbacks.dispatch(new MasterFaceResultCallback(this, protocolResult, setMasterFaceResponse, arrayList));
             }
         }
         else
         {
-            this.callbacks.dispatch(new ResultCallbackWithTokenList(this, paramProtocolResult, localArrayList));
+            this.callbacks.dispatch(new ResultCallbackWithTokenList(this, protocolResult, arrayList));
         }
     }
 
@@ -516,43 +516,43 @@ public class AccountManager extends TaggedBase
      * Only the success path does anything, adding the returned accounts to the follow suggestions.
      * No callback is dispatched either way.
      */
-    public void onDefaultFollowResult(ProtocolResult paramProtocolResult)
+    public void onDefaultFollowResult(ProtocolResult protocolResult)
     {
-        DefaultFollowResponse localDefaultFollowResponse = (DefaultFollowResponse)paramProtocolResult.jceBody;
-        if ((paramProtocolResult.isSuccess()) && (localDefaultFollowResponse.ret == 0))
+        DefaultFollowResponse defaultFollowResponse = (DefaultFollowResponse)protocolResult.jceBody;
+        if ((protocolResult.isSuccess()) && (defaultFollowResponse.ret == 0))
         {
-            List localList = localDefaultFollowResponse.accountList;
-            if ((localList != null) && (!localList.isEmpty()))
+            List list = defaultFollowResponse.accountList;
+            if ((list != null) && (!list.isEmpty()))
             {
-                Iterator localIterator = localList.iterator();
-                while (localIterator.hasNext())
+                Iterator iterator = list.iterator();
+                while (iterator.hasNext())
                 {
-                    SimpleAccount localSimpleAccount = (SimpleAccount)localIterator.next();
-                    LightAccount localLightAccount = new LightAccount(localSimpleAccount.id, localSimpleAccount.nickName, localSimpleAccount.faceUrl, localSimpleAccount.isVIP, localSimpleAccount.chineseId, localSimpleAccount.integralLevel, localSimpleAccount.memberVipLevel, localSimpleAccount.isValidMemberVip, localSimpleAccount.isFollower, localSimpleAccount.isFollowing);
-                    this.appInterface.getAtSuggestionManager().addFollow(localLightAccount);
+                    SimpleAccount simpleAccount = (SimpleAccount)iterator.next();
+                    LightAccount lightAccount = new LightAccount(simpleAccount.id, simpleAccount.nickName, simpleAccount.faceUrl, simpleAccount.isVIP, simpleAccount.chineseId, simpleAccount.integralLevel, simpleAccount.memberVipLevel, simpleAccount.isValidMemberVip, simpleAccount.isFollower, simpleAccount.isFollowing);
+                    this.appInterface.getAtSuggestionManager().addFollow(lightAccount);
                 }
             }
         }
     }
 
-    public int queryAccountListByIds(ArrayList<String> paramArrayList)
+    public int queryAccountListByIds(ArrayList<String> arrayList)
     {
         // The id list is logged only in debug builds.
         if (DeviceInfo.isDebugBuild())
-            DebugLog.logDebug(this.simpleName, "jules queryAccountListByIds accountIdList=" + paramArrayList);
-        return this.protocolManager.getUserListByIds(paramArrayList);
+            DebugLog.logDebug(this.simpleName, "jules queryAccountListByIds accountIdList=" + arrayList);
+        return this.protocolManager.getUserListByIds(arrayList);
     }
 
-    public void onQueryAccountListResult(ProtocolResult paramProtocolResult)
+    public void onQueryAccountListResult(ProtocolResult protocolResult)
     {
         if (DeviceInfo.isDebugBuild())
-            DebugLog.logDebug(this.simpleName, "jules onQueryAccountListByIds response: seq=" + paramProtocolResult.sequence + ", resultCode=" + paramProtocolResult.resultCode + ", errorMsg=" + paramProtocolResult.errorMessage + ", errorCode=" + paramProtocolResult.errorCode + ", timeout=" + paramProtocolResult.isRejected() + ", data=" + paramProtocolResult.jceBody + ", request=" + paramProtocolResult.serializableBody);
-        this.callbacks.dispatch(new AccountListByIdsCallback(this, paramProtocolResult));
+            DebugLog.logDebug(this.simpleName, "jules onQueryAccountListByIds response: seq=" + protocolResult.sequence + ", resultCode=" + protocolResult.resultCode + ", errorMsg=" + protocolResult.errorMessage + ", errorCode=" + protocolResult.errorCode + ", timeout=" + protocolResult.isRejected() + ", data=" + protocolResult.jceBody + ", request=" + protocolResult.serializableBody);
+        this.callbacks.dispatch(new AccountListByIdsCallback(this, protocolResult));
     }
 
-    public void onGetNewUserList(ProtocolResult paramProtocolResult)
+    public void onGetNewUserList(ProtocolResult protocolResult)
     {
-        this.callbacks.dispatch(new DetailUserInfoCallback(this, paramProtocolResult));
+        this.callbacks.dispatch(new DetailUserInfoCallback(this, protocolResult));
     }
 
     public int getUserConverListInfo(int paramInt)
@@ -560,29 +560,29 @@ public class AccountManager extends TaggedBase
         return this.protocolManager.getUserConverListInfo(paramInt);
     }
 
-    public void onGetUserConverList(ProtocolResult paramProtocolResult)
+    public void onGetUserConverList(ProtocolResult protocolResult)
     {
-        this.callbacks.dispatch(new OperatingCoversCallback(this, paramProtocolResult));
+        this.callbacks.dispatch(new OperatingCoversCallback(this, protocolResult));
     }
 
-    public void onGetUserDetailResult(ProtocolResult paramProtocolResult)
+    public void onGetUserDetailResult(ProtocolResult protocolResult)
     {
-        this.callbacks.dispatch(new SetUserGroupAction(this, paramProtocolResult));
+        this.callbacks.dispatch(new SetUserGroupAction(this, protocolResult));
     }
 
     /**
      * Null is ignored. The set keeps a listener once, however often it is added.
      */
-    public void addListener(AccountListener paramAccountListener)
+    public void addListener(AccountListener accountListener)
     {
-        if (paramAccountListener != null)
-            this.listeners.add(paramAccountListener);
+        if (accountListener != null)
+            this.listeners.add(accountListener);
     }
 
-    public void removeListener(AccountListener paramAccountListener)
+    public void removeListener(AccountListener accountListener)
     {
-        if (paramAccountListener != null)
-            this.listeners.remove(paramAccountListener);
+        if (accountListener != null)
+            this.listeners.remove(accountListener);
     }
 
     /**
@@ -591,9 +591,9 @@ public class AccountManager extends TaggedBase
      */
     public void notifyListeners(String paramString)
     {
-        Iterator localIterator = this.listeners.iterator();
-        while (localIterator.hasNext())
-            ((AccountListener)localIterator.next()).onAccountChanged(paramString);
+        Iterator iterator = this.listeners.iterator();
+        while (iterator.hasNext())
+            ((AccountListener)iterator.next()).onAccountChanged(paramString);
     }
 
     public int updateUserBackground(String paramString)
@@ -601,13 +601,13 @@ public class AccountManager extends TaggedBase
         return this.protocolManager.updateUserBgGround(paramString);
     }
 
-    public void onUpdateUserInfoResult(ProtocolResult paramProtocolResult)
+    public void onUpdateUserInfoResult(ProtocolResult protocolResult)
     {
-        UpdateUserInfoResponse localUpdateUserInfoResponse = (UpdateUserInfoResponse)paramProtocolResult.jceBody;
-        if ((paramProtocolResult.isSuccess()) && (localUpdateUserInfoResponse.ret == 0))
-            this.callbacks.dispatch(new UpdateUserInfoNotifier(this, paramProtocolResult, localUpdateUserInfoResponse));
+        UpdateUserInfoResponse updateUserInfoResponse = (UpdateUserInfoResponse)protocolResult.jceBody;
+        if ((protocolResult.isSuccess()) && (updateUserInfoResponse.ret == 0))
+            this.callbacks.dispatch(new UpdateUserInfoNotifier(this, protocolResult, updateUserInfoResponse));
         else
-            this.callbacks.dispatch(new UserInfoCallback(this, paramProtocolResult));
+            this.callbacks.dispatch(new UserInfoCallback(this, protocolResult));
     }
 
     /**
@@ -632,30 +632,30 @@ public class AccountManager extends TaggedBase
             i = this.protocolManager.setBlackAccount(paramString, paramByte);
             if (i != 0)
             {
-                NameTypePair localNameTypePair = new NameTypePair(paramString, paramByte);
-                this.pendingBlackRequests.put(Integer.valueOf(i), localNameTypePair);
+                NameTypePair nameTypePair = new NameTypePair(paramString, paramByte);
+                this.pendingBlackRequests.put(Integer.valueOf(i), nameTypePair);
             }
         }
         return i;
     }
 
-    public void onSetBlackListResult(ProtocolResult paramProtocolResult)
+    public void onSetBlackListResult(ProtocolResult protocolResult)
     {
         // Replies for unknown sequences are dropped without a callback.
-        NameTypePair localNameTypePair = this.pendingBlackRequests.remove(paramProtocolResult.sequence);
-        if (localNameTypePair != null)
+        NameTypePair nameTypePair = this.pendingBlackRequests.remove(protocolResult.sequence);
+        if (nameTypePair != null)
         {
-            String str = localNameTypePair.name;
-            if (paramProtocolResult.isSuccess())
+            String str = nameTypePair.name;
+            if (protocolResult.isSuccess())
             {
-                SetBlackListResponse localSetBlackListResponse = (SetBlackListResponse)paramProtocolResult.jceBody;
+                SetBlackListResponse setBlackListResponse = (SetBlackListResponse)protocolResult.jceBody;
                 // The stored blacklist count is read before the change and then written back as
                 // one higher or lower, e.g. 5 becomes 6 for type 0.
                 int i = this.appInterface.getPreferenceStore().getBlack(this.appInterface.getUinString());
                 // The else below belongs to the type check. When ret != 0 the count and
                 // suggestions stay untouched, but the callback still fires.
-                if (localSetBlackListResponse.ret == 0)
-                    if (localNameTypePair.type == 0)
+                if (setBlackListResponse.ret == 0)
+                    if (nameTypePair.type == 0)
                     {
                         // A blocked account is also dropped from the follow and friend
                         // suggestions.
@@ -673,11 +673,11 @@ public class AccountManager extends TaggedBase
                         int k = i - 1;
                         localPreferenceStore1.setBlack(str1, k);
                     }
-                this.callbacks.dispatch(new BlackListNotifier(this, paramProtocolResult, localSetBlackListResponse, localNameTypePair, str));
+                this.callbacks.dispatch(new BlackListNotifier(this, protocolResult, setBlackListResponse, nameTypePair, str));
             }
             else
             {
-                this.callbacks.dispatch(new SendResultNotifier(this, paramProtocolResult, localNameTypePair, str));
+                this.callbacks.dispatch(new SendResultNotifier(this, protocolResult, nameTypePair, str));
             }
         }
     }
@@ -692,9 +692,9 @@ public class AccountManager extends TaggedBase
             setFollowState(2);
         else if (paramByte == ParameterEnums.UserType.FRIEDN.value())
             setFriendState(2);
-        AccountInfo localAccountInfo = getCurrentAccount();
-        if (localAccountInfo != null)
-            MissionRequests.getInstance().getFollowListWithRequestType(localAccountInfo.getWbid(), 128 * (paramInt - 1), 128, (int)paramByte, 1);
+        AccountInfo accountInfo = getCurrentAccount();
+        if (accountInfo != null)
+            MissionRequests.getInstance().getFollowListWithRequestType(accountInfo.getWbid(), 128 * (paramInt - 1), 128, (int)paramByte, 1);
     }
 
     /**
@@ -709,14 +709,14 @@ public class AccountManager extends TaggedBase
      * Follows or unfollows one account, with both sides' GPS when given; the result comes back like
      * that of followUsers.
      */
-    public int followAccount(SimpleAccount paramSimpleAccount, boolean paramBoolean, GpsInf paramGpsInf1, GpsInf paramGpsInf2)
+    public int followAccount(SimpleAccount simpleAccount, boolean paramBoolean, GpsInf paramGpsInf1, GpsInf paramGpsInf2)
     {
-        int i = this.protocolManager.followUser(paramSimpleAccount.id, paramBoolean, paramGpsInf1, paramGpsInf2);
+        int i = this.protocolManager.followUser(simpleAccount.id, paramBoolean, paramGpsInf1, paramGpsInf2);
         if (i != 0)
         {
-            ArrayList localArrayList = new ArrayList(1);
-            localArrayList.add(paramSimpleAccount);
-            this.pendingFollowRequests.put(Integer.valueOf(i), new AccountListResult(localArrayList, paramBoolean));
+            ArrayList arrayList = new ArrayList(1);
+            arrayList.add(simpleAccount);
+            this.pendingFollowRequests.put(Integer.valueOf(i), new AccountListResult(arrayList, paramBoolean));
         }
         return i;
     }

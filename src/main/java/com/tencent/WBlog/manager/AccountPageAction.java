@@ -41,14 +41,14 @@ class AccountPageAction implements CallbackAction<AccountCallback> {
         this.pageCount = pages;
     }
 
-    AccountPageAction(AccountManager paramAccountManager, int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3)
+    AccountPageAction(AccountManager accountManager, int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3)
     {
-        this.owner = paramAccountManager;
+        this.owner = accountManager;
         this.pageIndex = paramInt1;
         this.flag = paramBoolean1;
         this.text = paramString;
         this.pageSize = paramInt2;
-        this.items = paramList;
+        this.items = list;
         this.total = paramInt3;
         this.appended = true;
     }

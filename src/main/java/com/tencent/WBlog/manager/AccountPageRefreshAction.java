@@ -11,14 +11,14 @@ import java.util.List;
  * AccountPageAction but goes to onAccountListRefreshed.
  */
 class AccountPageRefreshAction implements CallbackAction<AccountCallback> {
-    AccountPageRefreshAction(AccountManager paramAccountManager, int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3)
+    AccountPageRefreshAction(AccountManager accountManager, int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3)
     {
-        this.owner = paramAccountManager;
+        this.owner = accountManager;
         this.pageIndex = paramInt1;
         this.flag = paramBoolean;
         this.text = paramString;
         this.pageSize = paramInt2;
-        this.items = paramList;
+        this.items = list;
         this.total = paramInt3;
     }
     

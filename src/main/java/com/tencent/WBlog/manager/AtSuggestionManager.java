@@ -72,10 +72,10 @@ public class AtSuggestionManager
             loadFriends();
             return;
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
         }
-        catch (Error localError)
+        catch (Error error)
         {
         }
     }

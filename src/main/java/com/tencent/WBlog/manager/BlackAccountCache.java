@@ -11,26 +11,26 @@ import com.tencent.weibo.cannon.anonymous.GetFollowClientResponse;
 public class BlackAccountCache extends AccountCache
 {
     @Override
-    public boolean handleResponse(ProtocolResult paramProtocolResult)
+    public boolean handleResponse(ProtocolResult protocolResult)
     {
         boolean bool = false;
-        if (this.pendingRequests.containsKey(paramProtocolResult.sequence))
+        if (this.pendingRequests.containsKey(protocolResult.sequence))
         {
-            ItemLabelProvider localItemLabelProvider = this.pendingRequests.remove(paramProtocolResult.sequence);
-            GetFollowClientResponse localGetFollowClientResponse = (GetFollowClientResponse)paramProtocolResult.jceBody;
-            if ((localGetFollowClientResponse != null) && (localGetFollowClientResponse.ret == 0))
+            ItemLabelProvider itemLabelProvider = this.pendingRequests.remove(protocolResult.sequence);
+            GetFollowClientResponse getFollowClientResponse = (GetFollowClientResponse)protocolResult.jceBody;
+            if ((getFollowClientResponse != null) && (getFollowClientResponse.ret == 0))
             {
                 // On success the server's num overwrites the locally stored blacklist count.
-                MicroblogAppInterface.getInstance().getPreferenceStore().setBlack(MicroblogAppInterface.getInstance().getUinString(), localGetFollowClientResponse.num);
+                MicroblogAppInterface.getInstance().getPreferenceStore().setBlack(MicroblogAppInterface.getInstance().getUinString(), getFollowClientResponse.num);
                 // pageIndex is passed as the mark, so page 1 replaces the cached list instead of
                 // appending to it.
-                updateAccountList(localItemLabelProvider.text, localItemLabelProvider.pageIndex, localGetFollowClientResponse.refAccountList);
-                this.accountManager.notifyUserListChanged(localItemLabelProvider.seq, paramProtocolResult.isSuccess(), localItemLabelProvider.text, localGetFollowClientResponse.num, localGetFollowClientResponse.refAccountList, localItemLabelProvider.pageIndex);
+                updateAccountList(itemLabelProvider.text, itemLabelProvider.pageIndex, getFollowClientResponse.refAccountList);
+                this.accountManager.notifyUserListChanged(itemLabelProvider.seq, protocolResult.isSuccess(), itemLabelProvider.text, getFollowClientResponse.num, getFollowClientResponse.refAccountList, itemLabelProvider.pageIndex);
             }
             else
             {
                 // A failure reports the reply's sequence, a count of 0 and a null list.
-                this.accountManager.notifyUserListChanged(paramProtocolResult.sequence.intValue(), paramProtocolResult.isSuccess(), localItemLabelProvider.text, 0, null, localItemLabelProvider.pageIndex);
+                this.accountManager.notifyUserListChanged(protocolResult.sequence.intValue(), protocolResult.isSuccess(), itemLabelProvider.text, 0, null, itemLabelProvider.pageIndex);
             }
             bool = true;
         }

@@ -8,15 +8,15 @@ class CompleteCallback
 {
   final WeiboApiManager manager;
 
-  CompleteCallback(WeiboApiManager paramWeiboApiManager)
+  CompleteCallback(WeiboApiManager weiboApiManager)
   {
-    this.manager = paramWeiboApiManager;
+    this.manager = weiboApiManager;
   }
 
   @Override
-  public void invoke(InitCallback paramInitCallback)
+  public void invoke(InitCallback initCallback)
   {
     // Only calls onStop on the callback it is given; carries no data.
-    paramInitCallback.onStop();
+    initCallback.onStop();
   }
 }

@@ -14,10 +14,10 @@ class DownloadProgressListener
   private ImageRequest request;
   final RemoteResourceManager manager;
 
-  public DownloadProgressListener(RemoteResourceManager paramRemoteResourceManager, ImageRequest paramImageRequest)
+  public DownloadProgressListener(RemoteResourceManager remoteResourceManager, ImageRequest imageRequest)
   {
-    this.manager = paramRemoteResourceManager;
-    this.request = paramImageRequest;
+    this.manager = remoteResourceManager;
+    this.request = imageRequest;
   }
 
   @Override
@@ -40,9 +40,9 @@ class DownloadProgressListener
     if (this.request.loadedSize > this.request.bytesCached * this.request.progressStep) {
       this.request.progressStep += 1;
       if (this.request.notifyProgress) {
-        Message localMessage = this.manager.messageHandler.obtainMessage(3006);
-        localMessage.obj = this.request;
-        this.manager.messageHandler.sendMessage(localMessage);
+        Message message = this.manager.messageHandler.obtainMessage(3006);
+        message.obj = this.request;
+        this.manager.messageHandler.sendMessage(message);
       }
     }
   }
@@ -63,9 +63,9 @@ class DownloadProgressListener
       this.request.bytesCached = ((int)paramLong / 10);
       this.request.state = 0;
 
-      Message localMessage = this.manager.messageHandler.obtainMessage(3002);
-      localMessage.obj = this.request;
-      this.manager.messageHandler.sendMessage(localMessage);
+      Message message = this.manager.messageHandler.obtainMessage(3002);
+      message.obj = this.request;
+      this.manager.messageHandler.sendMessage(message);
     }
   }
 }

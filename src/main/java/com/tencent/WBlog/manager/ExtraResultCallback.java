@@ -10,17 +10,17 @@ class ExtraResultCallback
   final WeiboApiManager manager;
   final ProtocolResult result;
 
-  ExtraResultCallback(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult)
+  ExtraResultCallback(WeiboApiManager weiboApiManager, ProtocolResult protocolResult)
   {
-    this.manager = paramWeiboApiManager;
-    this.result = paramProtocolResult;
+    this.manager = weiboApiManager;
+    this.result = protocolResult;
   }
 
   @Override
-  public void invoke(InitCallback paramInitCallback)
+  public void invoke(InitCallback initCallback)
   {
     // Always reports the extra result as failed, together with the protocol error code and the
     // request sequence.
-    paramInitCallback.onBoolIntResult(result.sequence.intValue(), false, result.errorCode);
+    initCallback.onBoolIntResult(result.sequence.intValue(), false, result.errorCode);
   }
 }

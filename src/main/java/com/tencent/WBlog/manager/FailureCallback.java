@@ -13,15 +13,15 @@ class FailureCallback
   final WeiboApiManager manager;
   final FrameData frameData;
 
-  FailureCallback(WeiboApiManager paramWeiboApiManager, FrameData paramFrameData)
+  FailureCallback(WeiboApiManager weiboApiManager, FrameData frameData)
   {
-    this.manager = paramWeiboApiManager;
-    this.frameData = paramFrameData;
+    this.manager = weiboApiManager;
+    this.frameData = frameData;
   }
 
   @Override
-  public void invoke(InitCallback paramInitCallback)
+  public void invoke(InitCallback initCallback)
   {
-    paramInitCallback.onRawBytesResult(false, frameData.flag, frameData.data);
+    initCallback.onRawBytesResult(false, frameData.flag, frameData.data);
   }
 }

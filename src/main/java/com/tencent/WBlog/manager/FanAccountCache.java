@@ -11,25 +11,25 @@ import com.tencent.weibo.cannon.anonymous.GetFollowClientResponse;
 public class FanAccountCache extends AccountCache
 {
     @Override
-    public boolean handleResponse(ProtocolResult paramProtocolResult)
+    public boolean handleResponse(ProtocolResult protocolResult)
     {
         boolean bool = false;
-        if (this.pendingRequests.containsKey(paramProtocolResult.sequence))
+        if (this.pendingRequests.containsKey(protocolResult.sequence))
         {
-            ItemLabelProvider localItemLabelProvider = this.pendingRequests.remove(paramProtocolResult.sequence);
-            GetFollowClientResponse localGetFollowClientResponse = (GetFollowClientResponse)paramProtocolResult.jceBody;
-            if ((localGetFollowClientResponse != null) && (localGetFollowClientResponse.ret == 0))
+            ItemLabelProvider itemLabelProvider = this.pendingRequests.remove(protocolResult.sequence);
+            GetFollowClientResponse getFollowClientResponse = (GetFollowClientResponse)protocolResult.jceBody;
+            if ((getFollowClientResponse != null) && (getFollowClientResponse.ret == 0))
             {
                 // pageIndex acts as the mark, so page 1 replaces the cached list and later pages
                 // are merged into it.
-                updateAccountList(localItemLabelProvider.text, localItemLabelProvider.pageIndex, localGetFollowClientResponse.refAccountList);
-                this.accountManager.notifyUserListUpdated(localItemLabelProvider.seq, paramProtocolResult.isSuccess(), localItemLabelProvider.text, localGetFollowClientResponse.num, localGetFollowClientResponse.refAccountList, localItemLabelProvider.pageIndex);
-                DebugLog.logDebug("Avery", "[refreshResponse] num:" + localGetFollowClientResponse.num);
+                updateAccountList(itemLabelProvider.text, itemLabelProvider.pageIndex, getFollowClientResponse.refAccountList);
+                this.accountManager.notifyUserListUpdated(itemLabelProvider.seq, protocolResult.isSuccess(), itemLabelProvider.text, getFollowClientResponse.num, getFollowClientResponse.refAccountList, itemLabelProvider.pageIndex);
+                DebugLog.logDebug("Avery", "[refreshResponse] num:" + getFollowClientResponse.num);
             }
             else
             {
                 // A failure reports the reply's sequence, a count of 0 and a null list.
-                this.accountManager.notifyUserListUpdated(paramProtocolResult.sequence.intValue(), paramProtocolResult.isSuccess(), localItemLabelProvider.text, 0, null, localItemLabelProvider.pageIndex);
+                this.accountManager.notifyUserListUpdated(protocolResult.sequence.intValue(), protocolResult.isSuccess(), itemLabelProvider.text, 0, null, itemLabelProvider.pageIndex);
             }
             bool = true;
         }

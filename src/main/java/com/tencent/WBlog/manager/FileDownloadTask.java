@@ -22,10 +22,10 @@ class FileDownloadTask implements Callable
   final ImageRequest request;
   final RemoteResourceManager manager;
 
-  FileDownloadTask(RemoteResourceManager paramRemoteResourceManager, ImageRequest paramImageRequest)
+  FileDownloadTask(RemoteResourceManager remoteResourceManager, ImageRequest imageRequest)
   {
-    this.manager = paramRemoteResourceManager;
-    this.request = paramImageRequest;
+    this.manager = remoteResourceManager;
+    this.request = imageRequest;
   }
 
   @Override
@@ -37,20 +37,20 @@ class FileDownloadTask implements Callable
     // Priority 10 is the Android background level, so downloads yield to the UI thread.
     android.os.Process.setThreadPriority(10);
     InputStream inputStream = null;
-    FileOutputStream localFileOutputStream = null;
+    FileOutputStream fileOutputStream = null;
     try {
       if (!this.manager.diskCache.hasCachedFile(this.request.url))
       {
-        HttpResponse localHttpResponse = this.manager.fetchHttp(this.request);
-        if (localHttpResponse.getStatusLine().getStatusCode() != 200) {
-          throw new IOException("HTTP " + localHttpResponse.getStatusLine().getStatusCode());
+        HttpResponse httpResponse = this.manager.fetchHttp(this.request);
+        if (httpResponse.getStatusLine().getStatusCode() != 200) {
+          throw new IOException("HTTP " + httpResponse.getStatusLine().getStatusCode());
         }
-        inputStream = localHttpResponse.getEntity().getContent();
+        inputStream = httpResponse.getEntity().getContent();
         if (this.request.notifyProgress) {
-          Header[] localHeaders = localHttpResponse.getAllHeaders();
-          int i = localHeaders.length;
+          Header[] headers = httpResponse.getAllHeaders();
+          int i = headers.length;
           for (int j = 0; j < i; j++) {
-            Header localHeader = localHeaders[j];
+            Header localHeader = headers[j];
             // The size is taken only before any bytes have been counted, and only the first
             // Content-Length header sends the 3002 message.
             if ((this.request.loadedSize != 0) || (!"Content-Length".equalsIgnoreCase(localHeader.getName()))) {
@@ -74,12 +74,12 @@ class FileDownloadTask implements Callable
         // Progress is reported each time another tenth of the total size has arrived.
         int l = this.request.totalSize / 10;
 
-        localFileOutputStream = new FileOutputStream(this.manager.diskCache.getCachePath(this.request.url));
+        fileOutputStream = new FileOutputStream(this.manager.diskCache.getCachePath(this.request.url));
         int n;
         while ((n = inputStream.read(arrayOfByte, 0, arrayOfByte.length)) > 0)
         {
           this.request.loadedSize += n;
-          localFileOutputStream.write(arrayOfByte, 0, n);
+          fileOutputStream.write(arrayOfByte, 0, n);
 
           // With totalSize 50000, l is 5000 and a message goes out after passing 5000, 10000 and
           // so on. If the size is unknown (0) or below 10, l is 0, so every chunk reports.
@@ -111,15 +111,15 @@ class FileDownloadTask implements Callable
         this.manager.messageHandler.sendMessage(localMessage1);
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
       this.request.state = 2;
-      if (localFileOutputStream != null && this.manager.diskCache.hasCachedFile(this.request.url))
+      if (fileOutputStream != null && this.manager.diskCache.hasCachedFile(this.request.url))
         this.manager.diskCache.deleteCached(this.request.url);
       Message localMessage3 = this.manager.messageHandler.obtainMessage(3003);
       localMessage3.obj = this.request;
       this.manager.messageHandler.sendMessage(localMessage3);
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     finally
     {
@@ -129,7 +129,7 @@ class FileDownloadTask implements Callable
 
       // A failure while closing leaves as an IOException and is rethrown unchecked below.
       if (inputStream != null) inputStream.close();
-      if (localFileOutputStream != null) localFileOutputStream.close();
+      if (fileOutputStream != null) fileOutputStream.close();
 
       // The filter applies to one download: its file is removed and the filter cleared.
       if (this.manager.matchesFilter(this.request.url)) {
@@ -140,8 +140,8 @@ class FileDownloadTask implements Callable
     }
 
     return this.request;
-    } catch (IOException localIOException) {
-      throw FileDownloadTask.<RuntimeException>rethrow(localIOException);
+    } catch (IOException ioException) {
+      throw FileDownloadTask.<RuntimeException>rethrow(ioException);
     }
   }
 

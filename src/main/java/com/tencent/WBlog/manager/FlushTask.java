@@ -8,9 +8,9 @@ class FlushTask
 {
   final SettingMonitor owner;
 
-  FlushTask(SettingMonitor paramSettingMonitor)
+  FlushTask(SettingMonitor settingMonitor)
   {
-    this.owner = paramSettingMonitor;
+    this.owner = settingMonitor;
   }
 
   @Override

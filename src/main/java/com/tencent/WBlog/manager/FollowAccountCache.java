@@ -10,23 +10,23 @@ import com.tencent.weibo.cannon.anonymous.GetFollowClientResponse;
 public class FollowAccountCache extends AccountCache
 {
     @Override
-    public boolean handleResponse(ProtocolResult paramProtocolResult)
+    public boolean handleResponse(ProtocolResult protocolResult)
     {
         boolean bool = false;
-        if (this.pendingRequests.containsKey(paramProtocolResult.sequence))
+        if (this.pendingRequests.containsKey(protocolResult.sequence))
         {
-            ItemLabelProvider localItemLabelProvider = this.pendingRequests.remove(paramProtocolResult.sequence);
-            GetFollowClientResponse localGetFollowClientResponse = (GetFollowClientResponse)paramProtocolResult.jceBody;
-            if ((localGetFollowClientResponse != null) && (localGetFollowClientResponse.ret == 0))
+            ItemLabelProvider itemLabelProvider = this.pendingRequests.remove(protocolResult.sequence);
+            GetFollowClientResponse getFollowClientResponse = (GetFollowClientResponse)protocolResult.jceBody;
+            if ((getFollowClientResponse != null) && (getFollowClientResponse.ret == 0))
             {
                 // pageIndex is the mark, so page 1 clears the cached list before the new accounts
                 // are merged in.
-                updateAccountList(localItemLabelProvider.text, localItemLabelProvider.pageIndex, localGetFollowClientResponse.refAccountList);
-                this.accountManager.notifyUserList(localItemLabelProvider.seq, paramProtocolResult.isSuccess(), localItemLabelProvider.text, localGetFollowClientResponse.num, localGetFollowClientResponse.refAccountList, localItemLabelProvider.pageIndex);
+                updateAccountList(itemLabelProvider.text, itemLabelProvider.pageIndex, getFollowClientResponse.refAccountList);
+                this.accountManager.notifyUserList(itemLabelProvider.seq, protocolResult.isSuccess(), itemLabelProvider.text, getFollowClientResponse.num, getFollowClientResponse.refAccountList, itemLabelProvider.pageIndex);
             }
             else
             {
-                this.accountManager.notifyUserList(paramProtocolResult.sequence.intValue(), paramProtocolResult.isSuccess(), localItemLabelProvider.text, 0, null, localItemLabelProvider.pageIndex);
+                this.accountManager.notifyUserList(protocolResult.sequence.intValue(), protocolResult.isSuccess(), itemLabelProvider.text, 0, null, itemLabelProvider.pageIndex);
             }
             bool = true;
         }

@@ -15,15 +15,15 @@ class GetAccountFailTask
     final AccountManager manager;
     final ProtocolResult request;
 
-    GetAccountFailTask(AccountManager paramAccountManager, ProtocolResult paramProtocolResult)
+    GetAccountFailTask(AccountManager accountManager, ProtocolResult protocolResult)
     {
-        this.manager = paramAccountManager;
-        this.request = paramProtocolResult;
+        this.manager = accountManager;
+        this.request = protocolResult;
     }
 
     @Override
-    public void invoke(AccountCallback paramAccountCallback)
+    public void invoke(AccountCallback accountCallback)
     {
-        paramAccountCallback.onAccountInfo(this.request.sequence.intValue(), false, (GetAccountResponse)null);
+        accountCallback.onAccountInfo(this.request.sequence.intValue(), false, (GetAccountResponse)null);
     }
 }

@@ -15,15 +15,15 @@ class GetUserInfoFailTask
     final AccountManager manager;
     final ProtocolResult request;
 
-    GetUserInfoFailTask(AccountManager paramAccountManager, ProtocolResult paramProtocolResult)
+    GetUserInfoFailTask(AccountManager accountManager, ProtocolResult protocolResult)
     {
-        this.manager = paramAccountManager;
-        this.request = paramProtocolResult;
+        this.manager = accountManager;
+        this.request = protocolResult;
     }
 
     @Override
-    public void invoke(AccountCallback paramAccountCallback)
+    public void invoke(AccountCallback accountCallback)
     {
-        paramAccountCallback.onUserInfo(this.request.sequence.intValue(), false, (GetUserInfoResponse)null);
+        accountCallback.onUserInfo(this.request.sequence.intValue(), false, (GetUserInfoResponse)null);
     }
 }

@@ -16,16 +16,16 @@ class GetUserInfoSuccessTask
     final ProtocolResult request;
     final GetUserInfoResponse response;
 
-    GetUserInfoSuccessTask(AccountManager paramAccountManager, ProtocolResult paramProtocolResult, GetUserInfoResponse paramGetUserInfoResponse)
+    GetUserInfoSuccessTask(AccountManager accountManager, ProtocolResult protocolResult, GetUserInfoResponse getUserInfoResponse)
     {
-        this.manager = paramAccountManager;
-        this.request = paramProtocolResult;
-        this.response = paramGetUserInfoResponse;
+        this.manager = accountManager;
+        this.request = protocolResult;
+        this.response = getUserInfoResponse;
     }
 
     @Override
-    public void invoke(AccountCallback paramAccountCallback)
+    public void invoke(AccountCallback accountCallback)
     {
-        paramAccountCallback.onUserInfo(this.request.sequence.intValue(), true, this.response);
+        accountCallback.onUserInfo(this.request.sequence.intValue(), true, this.response);
     }
 }

@@ -17,10 +17,10 @@ class ImageDownloadTask implements Callable
   final ImageRequest request;
   final RemoteResourceManager manager;
 
-  ImageDownloadTask(RemoteResourceManager paramRemoteResourceManager, ImageRequest paramImageRequest)
+  ImageDownloadTask(RemoteResourceManager remoteResourceManager, ImageRequest imageRequest)
   {
-    this.manager = paramRemoteResourceManager;
-    this.request = paramImageRequest;
+    this.manager = remoteResourceManager;
+    this.request = imageRequest;
   }
 
   @Override
@@ -34,15 +34,15 @@ class ImageDownloadTask implements Callable
     // Background priority keeps decoding off the UI thread's share of CPU.
     android.os.Process.setThreadPriority(10);
 
-    ImageCache localImageCache = this.manager.cacheForType(this.request.type);
-    Bitmap localBitmap = localImageCache.get(this.request.url);
+    ImageCache imageCache = this.manager.cacheForType(this.request.type);
+    Bitmap localBitmap = imageCache.get(this.request.url);
 
     try
     {
       // A recycled bitmap cannot be drawn, so it counts as a cache miss.
       if ((localBitmap == null) || (localBitmap.isRecycled()))
       {
-        localBitmap = localImageCache.readFromCache(this.request.url, this.request.decodeFlag, this.request.sampleSize, this.request.forceDecode);
+        localBitmap = imageCache.readFromCache(this.request.url, this.request.decodeFlag, this.request.sampleSize, this.request.forceDecode);
         if (localBitmap == null) {
           byte[] arrayOfByte = this.manager.fetchBytes(this.request);
           // A fetch result of exactly one byte is treated as failure.
@@ -67,7 +67,7 @@ class ImageDownloadTask implements Callable
               if ((this.request.cornerRadius > 0.0F) && (!this.request.skipRounding)) {
                 localBitmap = ImageUtils.roundCornerBitmap(localBitmap, this.request.cornerRadius);
               }
-              localImageCache.put(this.request.url, localBitmap);
+              imageCache.put(this.request.url, localBitmap);
               this.request.state = 3;
               Message localMessage6 = this.manager.messageHandler.obtainMessage(3005);
               localMessage6.obj = this.request;
@@ -87,7 +87,7 @@ class ImageDownloadTask implements Callable
               if (this.manager.isCancelled(this.request.url))
                 this.manager.uncancel(this.request.url);
               else
-                localImageCache.cache2Disk(arrayOfByte, this.request.url);
+                imageCache.cache2Disk(arrayOfByte, this.request.url);
             }
             else if (this.manager.isCancelled(this.request.url)) {
               // A decode failure for a cancelled url sends no failure message.
@@ -119,7 +119,7 @@ class ImageDownloadTask implements Callable
             localMessage9.obj = this.request;
             this.manager.mainHandler.sendMessage(localMessage9);
           }
-          localImageCache.put(this.request.url, localBitmap);
+          imageCache.put(this.request.url, localBitmap);
           this.request.state = 3;
           Message localMessage4 = this.manager.messageHandler.obtainMessage(3005);
           localMessage4.obj = this.request;
@@ -142,14 +142,14 @@ class ImageDownloadTask implements Callable
       }
 
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
       this.request.state = 2;
       Message localMessage3 = this.manager.messageHandler.obtainMessage(3007);
       localMessage3.obj = this.request;
       this.manager.messageHandler.sendMessage(localMessage3);
     }
-    catch (OutOfMemoryError localOutOfMemoryError) {
+    catch (OutOfMemoryError outOfMemoryError) {
       // Memory is trimmed first. State 4 tells this case apart from an ordinary failure (2),
       // though both send 3007.
       this.manager.trimMemory();

@@ -62,8 +62,8 @@ public class ImageRequest
   public boolean equals(Object paramObject) {
     boolean bool = false;
     if ((paramObject != null) && ((paramObject instanceof ImageRequest))) {
-      ImageRequest localImageRequest = (ImageRequest)paramObject;
-      return this.url.equals(localImageRequest.url);
+      ImageRequest imageRequest = (ImageRequest)paramObject;
+      return this.url.equals(imageRequest.url);
     }
     return bool;
   }

@@ -10,9 +10,9 @@ public class ImageRequestOptions
   public String cacheKey;
   final RemoteResourceManager manager;
 
-  public ImageRequestOptions(RemoteResourceManager paramRemoteResourceManager)
+  public ImageRequestOptions(RemoteResourceManager remoteResourceManager)
   {
-    this.manager = paramRemoteResourceManager;
+    this.manager = remoteResourceManager;
     // The defaults are enabled, no forced reload and no filter. cacheKey stays null.
     this.enabled = true;
     this.forceReload = false;

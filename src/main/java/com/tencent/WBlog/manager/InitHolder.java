@@ -10,8 +10,8 @@ class InitHolder
 {
   final WeiboApiManager manager;
 
-  InitHolder(WeiboApiManager paramWeiboApiManager)
+  InitHolder(WeiboApiManager weiboApiManager)
   {
-    this.manager = paramWeiboApiManager;
+    this.manager = weiboApiManager;
   }
 }

@@ -13,19 +13,19 @@ class InitInfoCallback
   final boolean flag;
   final GetInitInfoResponse initInfoResponse;
 
-  InitInfoCallback(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult, boolean paramBoolean, GetInitInfoResponse paramGetInitInfoResponse)
+  InitInfoCallback(WeiboApiManager weiboApiManager, ProtocolResult protocolResult, boolean paramBoolean, GetInitInfoResponse getInitInfoResponse)
   {
-    this.manager = paramWeiboApiManager;
-    this.protocolResult = paramProtocolResult;
+    this.manager = weiboApiManager;
+    this.protocolResult = protocolResult;
     this.flag = paramBoolean;
-    this.initInfoResponse = paramGetInitInfoResponse;
+    this.initInfoResponse = getInitInfoResponse;
   }
 
   @Override
-  public void invoke(InitCallback paramInitCallback)
+  public void invoke(InitCallback initCallback)
   {
     // All three values are fixed at construction and passed on unchanged; sequence must be
     // non-null because it is unboxed here.
-    paramInitCallback.onInitInfo(this.protocolResult.sequence.intValue(), this.flag, this.initInfoResponse);
+    initCallback.onInitInfo(this.protocolResult.sequence.intValue(), this.flag, this.initInfoResponse);
   }
 }

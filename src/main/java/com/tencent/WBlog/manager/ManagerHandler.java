@@ -8,26 +8,26 @@ class ManagerHandler extends Handler
 {
   final AccountManager accountManager;
 
-  ManagerHandler(AccountManager paramAccountManager, Looper paramLooper)
+  ManagerHandler(AccountManager accountManager, Looper looper)
   {
-    super(paramLooper);
-    this.accountManager = paramAccountManager;
+    super(looper);
+    this.accountManager = accountManager;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     // what 1 expects a RecommendResult in obj and forwards it with arg1; what 2 forwards only
     // arg1; other codes are ignored.
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 1:
-      RecommendResult localRecommendResult = (RecommendResult)paramMessage.obj;
-      int j = paramMessage.arg1;
-      this.accountManager.callbacks.dispatch(new ResultPairAction(this, j, localRecommendResult));
+      RecommendResult recommendResult = (RecommendResult)message.obj;
+      int j = message.arg1;
+      this.accountManager.callbacks.dispatch(new ResultPairAction(this, j, recommendResult));
       return;
     case 2:
-      int i = paramMessage.arg1;
+      int i = message.arg1;
       this.accountManager.callbacks.dispatch(new RequestCallback(this, i));
       return;
     default:

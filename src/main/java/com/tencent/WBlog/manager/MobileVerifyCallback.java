@@ -12,19 +12,19 @@ class MobileVerifyCallback
   final ProtocolResult result;
   final HMTMobileVerifyResponse verifyResponse;
 
-  MobileVerifyCallback(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult, HMTMobileVerifyResponse paramHMTMobileVerifyResponse)
+  MobileVerifyCallback(WeiboApiManager weiboApiManager, ProtocolResult protocolResult, HMTMobileVerifyResponse hmtMobileVerifyResponse)
   {
-    this.manager = paramWeiboApiManager;
-    this.result = paramProtocolResult;
-    this.verifyResponse = paramHMTMobileVerifyResponse;
+    this.manager = weiboApiManager;
+    this.result = protocolResult;
+    this.verifyResponse = hmtMobileVerifyResponse;
   }
 
   @Override
-  public void invoke(InitCallback paramInitCallback)
+  public void invoke(InitCallback initCallback)
   {
     // A ret of 0 means success; any other value is a failure, and the raw code is still passed on.
     // verifyResponse must not be null.
     boolean bool = this.verifyResponse.ret == 0;
-    paramInitCallback.onBoolIntResult(result.sequence.intValue(), bool, this.verifyResponse.ret);
+    initCallback.onBoolIntResult(result.sequence.intValue(), bool, this.verifyResponse.ret);
   }
 }

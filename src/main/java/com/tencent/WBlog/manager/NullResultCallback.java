@@ -10,16 +10,16 @@ class NullResultCallback
   final WeiboApiManager manager;
   final ProtocolResult result;
 
-  NullResultCallback(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult)
+  NullResultCallback(WeiboApiManager weiboApiManager, ProtocolResult protocolResult)
   {
-    this.manager = paramWeiboApiManager;
-    this.result = paramProtocolResult;
+    this.manager = weiboApiManager;
+    this.result = protocolResult;
   }
 
   @Override
-  public void invoke(InitCallback paramInitCallback)
+  public void invoke(InitCallback initCallback)
   {
     // Reports an empty result for the request's sequence; the second argument is always null.
-    paramInitCallback.onUpdateInfo(result.sequence.intValue(), null);
+    initCallback.onUpdateInfo(result.sequence.intValue(), null);
   }
 }

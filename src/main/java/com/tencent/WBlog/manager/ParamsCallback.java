@@ -14,17 +14,17 @@ class ParamsCallback
   final int arg2;
   final String text;
 
-  ParamsCallback(WeiboApiManager paramWeiboApiManager, int paramInt1, int paramInt2, String paramString)
+  ParamsCallback(WeiboApiManager weiboApiManager, int paramInt1, int paramInt2, String paramString)
   {
-    this.manager = paramWeiboApiManager;
+    this.manager = weiboApiManager;
     this.arg1 = paramInt1;
     this.arg2 = paramInt2;
     this.text = paramString;
   }
 
   @Override
-  public void invoke(InitCallback paramInitCallback)
+  public void invoke(InitCallback initCallback)
   {
-    paramInitCallback.onIntPairString(this.arg1, this.arg2, this.text);
+    initCallback.onIntPairString(this.arg1, this.arg2, this.text);
   }
 }

@@ -84,92 +84,92 @@ public class PluginManager
     if (this.updateListPending)
       return 0;
     this.updateListPending = true;
-    PluginRequestParams localPluginRequestParams = buildUpdateListRequest();
+    PluginRequestParams pluginRequestParams = buildUpdateListRequest();
     // Sends the id and version of every cached plugin, in list order.
-    PluginUpdateListRequest localPluginUpdateListRequest = new PluginUpdateListRequest(localPluginRequestParams.pluginIds, localPluginRequestParams.timeStamps);
-    int i = this.protocolManager.getPluginUpdateList(localPluginUpdateListRequest);
-    this.updateRequests.put(Integer.valueOf(i), localPluginUpdateListRequest);
+    PluginUpdateListRequest pluginUpdateListRequest = new PluginUpdateListRequest(pluginRequestParams.pluginIds, pluginRequestParams.timeStamps);
+    int i = this.protocolManager.getPluginUpdateList(pluginUpdateListRequest);
+    this.updateRequests.put(Integer.valueOf(i), pluginUpdateListRequest);
     return i;
   }
 
-  public void onPluginUpdateListResponse(ProtocolResult paramProtocolResult)
+  public void onPluginUpdateListResponse(ProtocolResult protocolResult)
   {
-    int i = paramProtocolResult.sequence.intValue();
+    int i = protocolResult.sequence.intValue();
     // Replies whose sequence this manager did not send are ignored.
     if (this.updateRequests.containsKey(Integer.valueOf(i)))
     {
       this.updateListPending = false;
       this.updateRequests.remove(Integer.valueOf(i));
-      PluginUpdateListResponse localPluginUpdateListResponse = (PluginUpdateListResponse)paramProtocolResult.jceBody;
-      if (localPluginUpdateListResponse != null)
+      PluginUpdateListResponse pluginUpdateListResponse = (PluginUpdateListResponse)protocolResult.jceBody;
+      if (pluginUpdateListResponse != null)
       {
         // Order matters: the merged list feeds refreshUpdateTimeStamps, whose id and stamp lists
         // are then sent as the prompt request.
-        setPluginItems(localPluginUpdateListResponse.getPluginItemList());
+        setPluginItems(pluginUpdateListResponse.getPluginItemList());
         refreshUpdateTimeStamps();
         requestUpdatePrompt(this.pluginIds, this.timeStamps);
       }
       // Listeners are told even when the body was null.
-      this.callbacks.dispatch(new PluginUpdateCallback(this, i, paramProtocolResult));
+      this.callbacks.dispatch(new PluginUpdateCallback(this, i, protocolResult));
     }
   }
 
-  private int requestModifyItem(ArrayList<PluginItem> paramArrayList)
+  private int requestModifyItem(ArrayList<PluginItem> arrayList)
   {
-    PluginModifyItemRequest localPluginModifyItemRequest = new PluginModifyItemRequest(paramArrayList);
-    localPluginModifyItemRequest.pluginItemList = paramArrayList;
-    int i = this.protocolManager.getPluginModifyItem(localPluginModifyItemRequest);
-    this.modifyRequests.put(Integer.valueOf(i), localPluginModifyItemRequest);
+    PluginModifyItemRequest pluginModifyItemRequest = new PluginModifyItemRequest(arrayList);
+    pluginModifyItemRequest.pluginItemList = arrayList;
+    int i = this.protocolManager.getPluginModifyItem(pluginModifyItemRequest);
+    this.modifyRequests.put(Integer.valueOf(i), pluginModifyItemRequest);
     return i;
   }
 
-  public int modifyPluginItems(ArrayList<PluginItem> paramArrayList, boolean paramBoolean)
+  public int modifyPluginItems(ArrayList<PluginItem> arrayList, boolean paramBoolean)
   {
     // false means an install change; the first item is moved to the top before the reply arrives.
     if (!paramBoolean)
-      moveFirstToTop(paramArrayList);
-    int i = requestModifyItem(paramArrayList);
+      moveFirstToTop(arrayList);
+    int i = requestModifyItem(arrayList);
     // Read back in onModifyItemResponse to choose which change to flip when the request fails.
     this.modifyFlags.put(Integer.valueOf(i), Boolean.valueOf(paramBoolean));
     return i;
   }
 
-  public void onModifyItemResponse(ProtocolResult paramProtocolResult)
+  public void onModifyItemResponse(ProtocolResult protocolResult)
   {
-    int i = paramProtocolResult.sequence.intValue();
+    int i = protocolResult.sequence.intValue();
     if (this.modifyRequests.containsKey(Integer.valueOf(i)))
     {
       boolean bool = false;
       // A missing flag counts as false, so the install state is flipped.
       if (this.modifyFlags.containsKey(Integer.valueOf(i)))
         bool = this.modifyFlags.remove(Integer.valueOf(i)).booleanValue();
-      PluginModifyItemRequest localPluginModifyItemRequest = this.modifyRequests.remove(Integer.valueOf(i));
-      PluginModifyItemResponse localPluginModifyItemResponse = (PluginModifyItemResponse)paramProtocolResult.jceBody;
+      PluginModifyItemRequest pluginModifyItemRequest = this.modifyRequests.remove(Integer.valueOf(i));
+      PluginModifyItemResponse pluginModifyItemResponse = (PluginModifyItemResponse)protocolResult.jceBody;
       // On a null body or a failed result, the first requested item's install state or first
       // setting value is flipped, then that item moves to the top.
-      if (localPluginModifyItemResponse == null)
+      if (pluginModifyItemResponse == null)
       {
         showToast(R.string.plugin_manager_fail);
         if (bool)
-          moveFirstToTop(toggleSettingValue(localPluginModifyItemRequest.getPluginItemList()));
+          moveFirstToTop(toggleSettingValue(pluginModifyItemRequest.getPluginItemList()));
         else
-          moveFirstToTop(toggleInstallState(localPluginModifyItemRequest.getPluginItemList()));
+          moveFirstToTop(toggleInstallState(pluginModifyItemRequest.getPluginItemList()));
       }
-      else if (!paramProtocolResult.isSuccess())
+      else if (!protocolResult.isSuccess())
       {
         showToast(R.string.plugin_manager_fail);
         if (bool)
-          moveFirstToTop(toggleSettingValue(localPluginModifyItemRequest.getPluginItemList()));
+          moveFirstToTop(toggleSettingValue(pluginModifyItemRequest.getPluginItemList()));
         else
-          moveFirstToTop(toggleInstallState(localPluginModifyItemRequest.getPluginItemList()));
+          moveFirstToTop(toggleInstallState(pluginModifyItemRequest.getPluginItemList()));
       }
       else
       {
         // Only the first returned item moves, and only if its id is already cached; it replaces
         // the cached object.
-        moveFirstToTop(localPluginModifyItemResponse.getPluginItemList());
+        moveFirstToTop(pluginModifyItemResponse.getPluginItemList());
       }
-      this.callbacks.dispatch(new PluginModifyCallback(this, i, paramProtocolResult));
+      this.callbacks.dispatch(new PluginModifyCallback(this, i, protocolResult));
     }
   }
 
@@ -179,54 +179,54 @@ public class PluginManager
     this.mainHandler.post(new ToastRunnable(this, paramInt));
   }
 
-  private ArrayList<PluginItem> toggleInstallState(ArrayList<PluginItem> paramArrayList)
+  private ArrayList<PluginItem> toggleInstallState(ArrayList<PluginItem> arrayList)
   {
     // The list must not be empty.
-    PluginItem localPluginItem = paramArrayList.get(0);
-    localPluginItem.isInstall = !localPluginItem.isInstall;
-    return paramArrayList;
+    PluginItem pluginItem = arrayList.get(0);
+    pluginItem.isInstall = !pluginItem.isInstall;
+    return arrayList;
   }
 
-  private ArrayList<PluginItem> toggleSettingValue(ArrayList<PluginItem> paramArrayList)
+  private ArrayList<PluginItem> toggleSettingValue(ArrayList<PluginItem> arrayList)
   {
-    List localList = paramArrayList.get(0).getSettingItems();
-    if ((localList != null) && (localList.size() > 0))
+    List list = arrayList.get(0).getSettingItems();
+    if ((list != null) && (list.size() > 0))
     {
-      PluginSettingItem localPluginSettingItem = (PluginSettingItem)localList.get(0);
+      PluginSettingItem pluginSettingItem = (PluginSettingItem)list.get(0);
       // Only "0" and "1" are flipped; other values stay as they are. itemValue must not be null.
-      if (localPluginSettingItem.itemValue.equals("0"))
-        localPluginSettingItem.setItemValue("1");
-      else if (localPluginSettingItem.itemValue.equals("1"))
-        localPluginSettingItem.setItemValue("0");
+      if (pluginSettingItem.itemValue.equals("0"))
+        pluginSettingItem.setItemValue("1");
+      else if (pluginSettingItem.itemValue.equals("1"))
+        pluginSettingItem.setItemValue("0");
     }
-    return paramArrayList;
+    return arrayList;
   }
 
   public int requestUpdatePrompt(ArrayList<Long> paramArrayList1, ArrayList<Long> paramArrayList2)
   {
-    PluginUpDatePromptRequest localPluginUpDatePromptRequest = new PluginUpDatePromptRequest(paramArrayList1, paramArrayList2);
+    PluginUpDatePromptRequest pluginUpDatePromptRequest = new PluginUpDatePromptRequest(paramArrayList1, paramArrayList2);
     // Both fields hold the passed list objects themselves, not copies.
-    localPluginUpDatePromptRequest.pluginItemIdList = paramArrayList1;
-    localPluginUpDatePromptRequest.timeStampList = paramArrayList2;
-    int i = this.protocolManager.getPluginUpDatePrompt(localPluginUpDatePromptRequest);
-    this.promptRequests.put(Integer.valueOf(i), localPluginUpDatePromptRequest);
+    pluginUpDatePromptRequest.pluginItemIdList = paramArrayList1;
+    pluginUpDatePromptRequest.timeStampList = paramArrayList2;
+    int i = this.protocolManager.getPluginUpDatePrompt(pluginUpDatePromptRequest);
+    this.promptRequests.put(Integer.valueOf(i), pluginUpDatePromptRequest);
     return i;
   }
 
-  public void onUpdatePromptResponse(ProtocolResult paramProtocolResult)
+  public void onUpdatePromptResponse(ProtocolResult protocolResult)
   {
-    int i = paramProtocolResult.sequence.intValue();
+    int i = protocolResult.sequence.intValue();
     if (this.promptRequests.containsKey(Integer.valueOf(i)))
     {
       this.promptRequests.remove(Integer.valueOf(i));
-      PluginUpDatePromptResponse localPluginUpDatePromptResponse = (PluginUpDatePromptResponse)paramProtocolResult.jceBody;
+      PluginUpDatePromptResponse pluginUpDatePromptResponse = (PluginUpDatePromptResponse)protocolResult.jceBody;
       // Prompts are stored whenever a body is present, even for a failed result; listeners hear
       // only of successes.
-      if (localPluginUpDatePromptResponse != null)
+      if (pluginUpDatePromptResponse != null)
       {
-        setPromptItems(localPluginUpDatePromptResponse.getPromptItemList());
-        if (paramProtocolResult.isSuccess())
-          this.callbacks.dispatch(new PromptCallback(this, i, paramProtocolResult));
+        setPromptItems(pluginUpDatePromptResponse.getPromptItemList());
+        if (protocolResult.isSuccess())
+          this.callbacks.dispatch(new PromptCallback(this, i, protocolResult));
       }
     }
   }
@@ -253,8 +253,8 @@ public class PluginManager
     synchronized (this.pluginItems)
     {
       // Returns the live list, not a copy; callers that iterate it should synchronize on it.
-      ArrayList localArrayList = this.pluginItems;
-      return localArrayList;
+      ArrayList arrayList = this.pluginItems;
+      return arrayList;
     }
   }
 
@@ -266,10 +266,10 @@ public class PluginManager
     {
       if (this.pluginItems != null)
       {
-        Iterator localIterator = this.pluginItems.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = this.pluginItems.iterator();
+        while (iterator.hasNext())
         {
-          PluginItem localPluginItem2 = (PluginItem)localIterator.next();
+          PluginItem localPluginItem2 = (PluginItem)iterator.next();
           if (localPluginItem2.pluginId == paramLong)
             localPluginItem1 = localPluginItem2;
         }
@@ -290,18 +290,18 @@ public class PluginManager
     }
   }
 
-  private synchronized void setPluginItems(ArrayList<PluginItem> paramArrayList)
+  private synchronized void setPluginItems(ArrayList<PluginItem> arrayList)
   {
     synchronized (this.pluginItems)
     {
       // null clears the cache; a non-empty cache is merged; otherwise the given list is stored as
       // is, not copied.
-      if (paramArrayList == null)
+      if (arrayList == null)
         this.pluginItems = new ArrayList();
       else if ((this.pluginItems != null) && (this.pluginItems.size() >= 1))
-        mergePluginItems(paramArrayList);
+        mergePluginItems(arrayList);
       else
-        this.pluginItems = paramArrayList;
+        this.pluginItems = arrayList;
       // The id map and the saved cache are refreshed after the list changes.
       rebuildPluginItemMap();
       saveInstalledPlugins();
@@ -313,36 +313,36 @@ public class PluginManager
     synchronized (this.pluginItems)
     {
       this.pluginItemsById.clear();
-      Iterator localIterator = ((ArrayList)this.pluginItems.clone()).iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = ((ArrayList)this.pluginItems.clone()).iterator();
+      while (iterator.hasNext())
       {
-        PluginItem localPluginItem = (PluginItem)localIterator.next();
+        PluginItem pluginItem = (PluginItem)iterator.next();
         // With duplicate ids the later item wins.
-        this.pluginItemsById.put(Long.valueOf(localPluginItem.pluginId), localPluginItem);
+        this.pluginItemsById.put(Long.valueOf(pluginItem.pluginId), pluginItem);
       }
     }
   }
 
-  private void mergePluginItems(ArrayList<PluginItem> paramArrayList)
+  private void mergePluginItems(ArrayList<PluginItem> arrayList)
   {
     synchronized (this.pluginItems)
     {
-      Iterator localIterator = paramArrayList.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = arrayList.iterator();
+      while (iterator.hasNext())
       {
-        PluginItem localPluginItem = (PluginItem)localIterator.next();
+        PluginItem pluginItem = (PluginItem)iterator.next();
         // Known ids are replaced in place; new ones go to the front, so new A then B end up as B,
         // A, old items. Cached items missing from the reply are kept.
-        if (!replacePluginItem(localPluginItem, false))
-          this.pluginItems.add(0, localPluginItem);
+        if (!replacePluginItem(pluginItem, false))
+          this.pluginItems.add(0, pluginItem);
       }
     }
   }
 
-  private synchronized boolean replacePluginItem(PluginItem paramPluginItem, boolean paramBoolean)
+  private synchronized boolean replacePluginItem(PluginItem pluginItem, boolean paramBoolean)
   {
     boolean bool = false;
-    int i = indexOfPluginItem(paramPluginItem);
+    int i = indexOfPluginItem(pluginItem);
     synchronized (this.pluginItems)
     {
       if (i != -1)
@@ -352,11 +352,11 @@ public class PluginManager
         if (paramBoolean)
         {
           this.pluginItems.remove(i);
-          this.pluginItems.add(0, paramPluginItem);
+          this.pluginItems.add(0, pluginItem);
         }
         else
         {
-          this.pluginItems.set(i, paramPluginItem);
+          this.pluginItems.set(i, pluginItem);
         }
         bool = true;
       }
@@ -364,30 +364,30 @@ public class PluginManager
     }
   }
 
-  private void moveFirstToTop(ArrayList<PluginItem> paramArrayList)
+  private void moveFirstToTop(ArrayList<PluginItem> arrayList)
   {
     synchronized (this.pluginItems)
     {
       // An empty list is a no-op; an item whose id is not cached is not added.
-      if (paramArrayList.size() > 0)
+      if (arrayList.size() > 0)
       {
-        int i = indexOfPluginItem(paramArrayList.get(0));
+        int i = indexOfPluginItem(arrayList.get(0));
         if (i != -1)
         {
           this.pluginItems.remove(i);
-          this.pluginItems.add(0, paramArrayList.get(0));
+          this.pluginItems.add(0, arrayList.get(0));
         }
       }
     }
   }
 
-  private int indexOfPluginItem(PluginItem paramPluginItem)
+  private int indexOfPluginItem(PluginItem pluginItem)
   {
     synchronized (this.pluginItems)
     {
       // First match by pluginId; -1 if none.
       for (int i = 0; i < this.pluginItems.size(); i++)
-        if (paramPluginItem.pluginId == this.pluginItems.get(i).pluginId)
+        if (pluginItem.pluginId == this.pluginItems.get(i).pluginId)
           return i;
       return -1;
     }
@@ -395,25 +395,25 @@ public class PluginManager
 
   private PluginRequestParams buildUpdateListRequest()
   {
-    PluginRequestParams localPluginRequestParams = new PluginRequestParams(this);
+    PluginRequestParams pluginRequestParams = new PluginRequestParams(this);
     synchronized (this.pluginItems)
     {
       if (this.pluginItems != null)
       {
         ArrayList localArrayList1 = new ArrayList();
         ArrayList localArrayList2 = new ArrayList();
-        localPluginRequestParams.timeStamps = localArrayList2;
-        localPluginRequestParams.pluginIds = localArrayList1;
-        Iterator localIterator = this.pluginItems.iterator();
-        while (localIterator.hasNext())
+        pluginRequestParams.timeStamps = localArrayList2;
+        pluginRequestParams.pluginIds = localArrayList1;
+        Iterator iterator = this.pluginItems.iterator();
+        while (iterator.hasNext())
         {
-          PluginItem localPluginItem = (PluginItem)localIterator.next();
-          localArrayList1.add(Long.valueOf(localPluginItem.pluginId));
+          PluginItem pluginItem = (PluginItem)iterator.next();
+          localArrayList1.add(Long.valueOf(pluginItem.pluginId));
           // The time stamp list carries each plugin's version.
-          localArrayList2.add(Long.valueOf(localPluginItem.version));
+          localArrayList2.add(Long.valueOf(pluginItem.version));
         }
       }
-      return localPluginRequestParams;
+      return pluginRequestParams;
     }
   }
 
@@ -422,11 +422,11 @@ public class PluginManager
   {
     this.pluginIds.clear();
     this.timeStamps.clear();
-    Iterator localIterator = getPluginItemsByState(true, true).iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = getPluginItemsByState(true, true).iterator();
+    while (iterator.hasNext())
     {
-      PluginItem localPluginItem = (PluginItem)localIterator.next();
-      this.pluginIds.add(Long.valueOf(localPluginItem.getPluginId()));
+      PluginItem pluginItem = (PluginItem)iterator.next();
+      this.pluginIds.add(Long.valueOf(pluginItem.getPluginId()));
       // Exactly one stamp is added per id, so the two lists stay parallel; 0 when no prompt is
       // known.
       if (this.promptItems != null)
@@ -435,10 +435,10 @@ public class PluginManager
         Iterator localIterator2 = this.promptItems.iterator();
         while (localIterator2.hasNext())
         {
-          PluginPromptItem localPluginPromptItem = (PluginPromptItem)localIterator2.next();
-          if (localPluginPromptItem.pluginId == localPluginItem.getPluginId())
+          PluginPromptItem pluginPromptItem = (PluginPromptItem)localIterator2.next();
+          if (pluginPromptItem.pluginId == pluginItem.getPluginId())
           {
-            this.timeStamps.add(Long.valueOf(localPluginPromptItem.getTimeStamp()));
+            this.timeStamps.add(Long.valueOf(pluginPromptItem.getTimeStamp()));
             notFound = false;
             break;
           }
@@ -451,61 +451,61 @@ public class PluginManager
     }
   }
 
-  private int indexOfPromptItem(PluginPromptItem paramPluginPromptItem)
+  private int indexOfPromptItem(PluginPromptItem pluginPromptItem)
   {
     synchronized (this.pluginItems)
     {
-      if (paramPluginPromptItem != null)
+      if (pluginPromptItem != null)
         for (int i = 0; i < this.pluginItems.size(); i++)
-          if ((paramPluginPromptItem.pluginId == this.pluginItems.get(i).pluginId) && (paramPluginPromptItem.type != 3) && (paramPluginPromptItem.type != 4))
+          if ((pluginPromptItem.pluginId == this.pluginItems.get(i).pluginId) && (pluginPromptItem.type != 3) && (pluginPromptItem.type != 4))
             return i;
       return -1;
     }
   }
 
-  private ArrayList<Integer> indexesOfPromptItems(ArrayList<PluginPromptItem> paramArrayList)
+  private ArrayList<Integer> indexesOfPromptItems(ArrayList<PluginPromptItem> arrayList)
   {
     // All indexes are taken before any item is moved.
-    ArrayList localArrayList1 = (ArrayList)paramArrayList.clone();
+    ArrayList localArrayList1 = (ArrayList)arrayList.clone();
     ArrayList localArrayList2 = new ArrayList();
-    Iterator localIterator = localArrayList1.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = localArrayList1.iterator();
+    while (iterator.hasNext())
     {
-      PluginPromptItem localPluginPromptItem = (PluginPromptItem)localIterator.next();
-      localArrayList2.add(Integer.valueOf(indexOfPromptItem(localPluginPromptItem)));
+      PluginPromptItem pluginPromptItem = (PluginPromptItem)iterator.next();
+      localArrayList2.add(Integer.valueOf(indexOfPromptItem(pluginPromptItem)));
     }
     return localArrayList2;
   }
 
-  private void moveItemsToTop(ArrayList<PluginPromptItem> paramArrayList)
+  private void moveItemsToTop(ArrayList<PluginPromptItem> arrayList)
   {
     synchronized (this.pluginItems)
     {
-      Iterator localIterator = ((ArrayList)paramArrayList.clone()).iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = ((ArrayList)arrayList.clone()).iterator();
+      while (iterator.hasNext())
       {
-        int i = indexOfPromptItem((PluginPromptItem)localIterator.next());
+        int i = indexOfPromptItem((PluginPromptItem)iterator.next());
         if (i != -1)
         {
-          PluginItem localPluginItem = this.pluginItems.remove(i);
-          this.pluginItems.add(0, localPluginItem);
+          PluginItem pluginItem = this.pluginItems.remove(i);
+          this.pluginItems.add(0, pluginItem);
         }
       }
     }
   }
 
-  private synchronized void setPromptItems(ArrayList<PluginPromptItem> paramArrayList)
+  private synchronized void setPromptItems(ArrayList<PluginPromptItem> arrayList)
   {
     // null clears the prompts; otherwise they are merged or stored as is. Plugins named by the
     // incoming prompts then move to the top.
-    if (paramArrayList == null)
+    if (arrayList == null)
       this.promptItems = new ArrayList();
     else if ((this.promptItems != null) && (this.promptItems.size() >= 1))
-      mergePromptItems(paramArrayList);
+      mergePromptItems(arrayList);
     else
-      this.promptItems = paramArrayList;
-    if (paramArrayList != null)
-      moveItemsToTop(paramArrayList);
+      this.promptItems = arrayList;
+    if (arrayList != null)
+      moveItemsToTop(arrayList);
     rebuildPromptItemMap();
     savePromptItems();
   }
@@ -513,17 +513,17 @@ public class PluginManager
   private void rebuildPromptItemMap()
   {
     this.promptItemsById.clear();
-    Iterator localIterator = ((ArrayList)this.promptItems.clone()).iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = ((ArrayList)this.promptItems.clone()).iterator();
+    while (iterator.hasNext())
     {
-      PluginPromptItem localPluginPromptItem = (PluginPromptItem)localIterator.next();
-      this.promptItemsById.put(Long.valueOf(localPluginPromptItem.pluginId), localPluginPromptItem);
+      PluginPromptItem pluginPromptItem = (PluginPromptItem)iterator.next();
+      this.promptItemsById.put(Long.valueOf(pluginPromptItem.pluginId), pluginPromptItem);
     }
   }
 
-  private void mergePromptItems(ArrayList<PluginPromptItem> paramArrayList)
+  private void mergePromptItems(ArrayList<PluginPromptItem> arrayList)
   {
-    Iterator localIterator1 = ((ArrayList)paramArrayList.clone()).iterator();
+    Iterator localIterator1 = ((ArrayList)arrayList.clone()).iterator();
     while (localIterator1.hasNext())
     {
       PluginPromptItem localPluginPromptItem2 = (PluginPromptItem)localIterator1.next();
@@ -535,46 +535,46 @@ public class PluginManager
       Iterator localIterator2 = ((ArrayList)this.pluginItems.clone()).iterator();
       while (localIterator2.hasNext())
       {
-        PluginItem localPluginItem = (PluginItem)localIterator2.next();
-        PluginPromptItem localPluginPromptItem1 = findPromptItem(localPluginItem.pluginId, paramArrayList);
+        PluginItem pluginItem = (PluginItem)localIterator2.next();
+        PluginPromptItem localPluginPromptItem1 = findPromptItem(pluginItem.pluginId, arrayList);
         // A non-empty prompt message becomes the plugin's summary only during a merge, not on the
         // first store.
         if ((localPluginPromptItem1 != null) && (!TextUtils.isEmpty(localPluginPromptItem1.promptMessage)))
-          localPluginItem.summary = localPluginPromptItem1.promptMessage;
+          pluginItem.summary = localPluginPromptItem1.promptMessage;
       }
     }
   }
 
-  private PluginPromptItem findPromptItem(long paramLong, ArrayList<PluginPromptItem> paramArrayList)
+  private PluginPromptItem findPromptItem(long paramLong, ArrayList<PluginPromptItem> arrayList)
   {
-    Iterator localIterator = paramArrayList.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = arrayList.iterator();
+    while (iterator.hasNext())
     {
-      PluginPromptItem localPluginPromptItem = (PluginPromptItem)localIterator.next();
-      if (localPluginPromptItem.pluginId == paramLong)
-        return localPluginPromptItem;
+      PluginPromptItem pluginPromptItem = (PluginPromptItem)iterator.next();
+      if (pluginPromptItem.pluginId == paramLong)
+        return pluginPromptItem;
     }
     return null;
   }
 
   // Replaces the stored prompt of the same plugin; values of two type-0 prompts are added up.
-  private boolean mergePromptItem(PluginPromptItem paramPluginPromptItem)
+  private boolean mergePromptItem(PluginPromptItem pluginPromptItem)
   {
-    int i = indexOfPromptItemById(paramPluginPromptItem);
+    int i = indexOfPromptItemById(pluginPromptItem);
     if (i != -1)
     {
-      if (paramPluginPromptItem.type == 0)
+      if (pluginPromptItem.type == 0)
       {
         PluginPromptItem localPluginPromptItem1 = this.promptItems.get(i);
         if (localPluginPromptItem1.type == 0)
         {
-          int j = WBlogUtils.parseIntOrZero(paramPluginPromptItem.itemValue);
+          int j = WBlogUtils.parseIntOrZero(pluginPromptItem.itemValue);
           // Example: stored "3" and incoming "2" give "5". The incoming object is changed and then
           // stored.
-          paramPluginPromptItem.itemValue = String.valueOf(WBlogUtils.parseIntOrZero(localPluginPromptItem1.itemValue) + j);
+          pluginPromptItem.itemValue = String.valueOf(WBlogUtils.parseIntOrZero(localPluginPromptItem1.itemValue) + j);
         }
       }
-      this.promptItems.set(i, paramPluginPromptItem);
+      this.promptItems.set(i, pluginPromptItem);
       return true;
     }
     return false;
@@ -598,11 +598,11 @@ public class PluginManager
     if (this.promptItems != null)
       for (int j = 0; j < this.promptItems.size(); j++)
       {
-        PluginPromptItem localPluginPromptItem = this.promptItems.get(j);
-        PluginItem localPluginItem = this.pluginItemsById.get(Long.valueOf(localPluginPromptItem.getPluginId()));
+        PluginPromptItem pluginPromptItem = this.promptItems.get(j);
+        PluginItem pluginItem = this.pluginItemsById.get(Long.valueOf(pluginPromptItem.getPluginId()));
         // Counts only prompts of type below 3 for installed plugins with optType 0; relies on
         // pluginItemsById being current.
-        if ((localPluginPromptItem.getType() < 3) && (localPluginItem != null) && (localPluginItem.isInstall) && (localPluginItem.optType == 0))
+        if ((pluginPromptItem.getType() < 3) && (pluginItem != null) && (pluginItem.isInstall) && (pluginItem.optType == 0))
           return true;
       }
     return bool;
@@ -610,35 +610,35 @@ public class PluginManager
 
   public ArrayList<PluginItem> getFilteredPluginItems(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList arrayList = new ArrayList();
     synchronized (this.pluginItems)
     {
-      Iterator localIterator = this.pluginItems.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.pluginItems.iterator();
+      while (iterator.hasNext())
       {
-        PluginItem localPluginItem = (PluginItem)localIterator.next();
+        PluginItem pluginItem = (PluginItem)iterator.next();
         // Like getPluginItemsByState, but also matches isHide; returns a new list on each call.
-        if ((localPluginItem.isInstall == paramBoolean1) && (localPluginItem.isValid == paramBoolean2) && (localPluginItem.isHide == paramBoolean3) && (localPluginItem.optType == 0))
-          localArrayList.add(localPluginItem);
+        if ((pluginItem.isInstall == paramBoolean1) && (pluginItem.isValid == paramBoolean2) && (pluginItem.isHide == paramBoolean3) && (pluginItem.optType == 0))
+          arrayList.add(pluginItem);
       }
     }
-    return localArrayList;
+    return arrayList;
   }
 
   public ArrayList<PluginItem> getPluginItemsByState(boolean paramBoolean1, boolean paramBoolean2)
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList arrayList = new ArrayList();
     synchronized (this.pluginItems)
     {
-      Iterator localIterator = this.pluginItems.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.pluginItems.iterator();
+      while (iterator.hasNext())
       {
-        PluginItem localPluginItem = (PluginItem)localIterator.next();
-        if ((localPluginItem.isInstall == paramBoolean1) && (localPluginItem.isValid == paramBoolean2) && (localPluginItem.optType == 0))
-          localArrayList.add(localPluginItem);
+        PluginItem pluginItem = (PluginItem)iterator.next();
+        if ((pluginItem.isInstall == paramBoolean1) && (pluginItem.isValid == paramBoolean2) && (pluginItem.optType == 0))
+          arrayList.add(pluginItem);
       }
     }
-    return localArrayList;
+    return arrayList;
   }
 
   public void clearAll()
@@ -664,8 +664,8 @@ public class PluginManager
       // Saves a clone under the uin and account id; does nothing while cacheStore is null.
       if ((this.cacheStore != null) && (this.pluginItems != null))
       {
-        ArrayList localArrayList = (ArrayList)this.pluginItems.clone();
-        this.cacheStore.savePluginItems(this.appInterface.getUinString(), String.valueOf(this.appInterface.getPreferenceStore().getLanguageMode()), localArrayList);
+        ArrayList arrayList = (ArrayList)this.pluginItems.clone();
+        this.cacheStore.savePluginItems(this.appInterface.getUinString(), String.valueOf(this.appInterface.getPreferenceStore().getLanguageMode()), arrayList);
       }
     }
   }
@@ -675,8 +675,8 @@ public class PluginManager
     // promptItems must already be set whenever promptCacheStore is non-null.
     if (this.promptCacheStore != null)
     {
-      ArrayList localArrayList = (ArrayList)this.promptItems.clone();
-      this.promptCacheStore.savePluginPromptItems(this.appInterface.getUinString(), String.valueOf(this.appInterface.getPreferenceStore().getLanguageMode()), localArrayList);
+      ArrayList arrayList = (ArrayList)this.promptItems.clone();
+      this.promptCacheStore.savePluginPromptItems(this.appInterface.getUinString(), String.valueOf(this.appInterface.getPreferenceStore().getLanguageMode()), arrayList);
     }
   }
 

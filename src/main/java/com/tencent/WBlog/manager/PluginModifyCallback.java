@@ -11,17 +11,17 @@ class PluginModifyCallback
   final int sequence;
   final ProtocolResult protocolResult;
 
-  PluginModifyCallback(PluginManager paramPluginManager, int paramInt, ProtocolResult paramProtocolResult)
+  PluginModifyCallback(PluginManager pluginManager, int paramInt, ProtocolResult protocolResult)
   {
-    this.pluginManager = paramPluginManager;
+    this.pluginManager = pluginManager;
     this.sequence = paramInt;
-    this.protocolResult = paramProtocolResult;
+    this.protocolResult = protocolResult;
   }
 
   @Override
-  public void invoke(FlagCallback paramFlagCallback)
+  public void invoke(FlagCallback flagCallback)
   {
     // Passes the success flag to onFlagError, so the value is true when the request succeeded.
-    paramFlagCallback.onFlagError(this.sequence, this.protocolResult.isSuccess());
+    flagCallback.onFlagError(this.sequence, this.protocolResult.isSuccess());
   }
 }

@@ -11,8 +11,8 @@ class PluginRequestParams
   public ArrayList<Long> timeStamps;
   final PluginManager pluginManager;
 
-  PluginRequestParams(PluginManager paramPluginManager)
+  PluginRequestParams(PluginManager pluginManager)
   {
-    this.pluginManager = paramPluginManager;
+    this.pluginManager = pluginManager;
   }
 }

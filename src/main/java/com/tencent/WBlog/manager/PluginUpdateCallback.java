@@ -15,16 +15,16 @@ class PluginUpdateCallback
   final int sequence;
   final ProtocolResult protocolResult;
 
-  PluginUpdateCallback(PluginManager paramPluginManager, int paramInt, ProtocolResult paramProtocolResult)
+  PluginUpdateCallback(PluginManager pluginManager, int paramInt, ProtocolResult protocolResult)
   {
-    this.pluginManager = paramPluginManager;
+    this.pluginManager = pluginManager;
     this.sequence = paramInt;
-    this.protocolResult = paramProtocolResult;
+    this.protocolResult = protocolResult;
   }
 
   @Override
-  public void invoke(FlagCallback paramFlagCallback)
+  public void invoke(FlagCallback flagCallback)
   {
-    paramFlagCallback.onFlagResult(this.sequence, this.protocolResult.isSuccess());
+    flagCallback.onFlagResult(this.sequence, this.protocolResult.isSuccess());
   }
 }

@@ -11,17 +11,17 @@ class PoiListFailCallback
   final WeiboApiManager manager;
   final ProtocolResult result;
 
-  PoiListFailCallback(WeiboApiManager paramWeiboApiManager, ProtocolResult paramProtocolResult)
+  PoiListFailCallback(WeiboApiManager weiboApiManager, ProtocolResult protocolResult)
   {
-    this.manager = paramWeiboApiManager;
-    this.result = paramProtocolResult;
+    this.manager = weiboApiManager;
+    this.result = protocolResult;
   }
 
   @Override
-  public void invoke(InitCallback paramInitCallback)
+  public void invoke(InitCallback initCallback)
   {
     // Always reports failure for the request's sequence, with no response object; the sequence
     // must be non-null because it is unboxed.
-    paramInitCallback.onPoiList(result.sequence.intValue(), false, (GetPOIListResponse)null);
+    initCallback.onPoiList(result.sequence.intValue(), false, (GetPOIListResponse)null);
   }
 }

@@ -130,10 +130,10 @@ public class PostMsgManager implements UploadEventListener
      */
     private boolean sendVideoItem(PostMsgAttachItemV2 paramPostMsgAttachItemV2)
     {
-        Enumeration<Integer> localEnumeration = this.uploadingVideoItems.keys();
-        while (localEnumeration.hasMoreElements())
+        Enumeration<Integer> enumeration = this.uploadingVideoItems.keys();
+        while (enumeration.hasMoreElements())
         {
-            Integer localInteger = localEnumeration.nextElement();
+            Integer localInteger = enumeration.nextElement();
             PostMsgAttachItemV2 localPostMsgAttachItemV2 = this.uploadingVideoItems.get(localInteger);
             if (localPostMsgAttachItemV2.equals(paramPostMsgAttachItemV2)) {
                 return true;
@@ -165,26 +165,26 @@ public class PostMsgManager implements UploadEventListener
 
     private void showVideoUploadProgress(PostMsgAttachItemV2 paramPostMsgAttachItemV2, int progress)
     {
-        NotificationBuilder localNotificationBuilder = new NotificationBuilder();
-        localNotificationBuilder
+        NotificationBuilder notificationBuilder = new NotificationBuilder();
+        notificationBuilder
                 .setType(NotificationBuilder.NotificationType.PROGRESS);
-        localNotificationBuilder.setIcon(R.drawable.icon_status);
-        localNotificationBuilder.setAutoCancel(false);
-        localNotificationBuilder.setTitle(R.string.video_uploading);
-        localNotificationBuilder.setSound(false);
-        localNotificationBuilder.setVibrate(false);
-        localNotificationBuilder.setProgressIcon(R.drawable.icon_status);
-        localNotificationBuilder.setProgress(progress);
+        notificationBuilder.setIcon(R.drawable.icon_status);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setTitle(R.string.video_uploading);
+        notificationBuilder.setSound(false);
+        notificationBuilder.setVibrate(false);
+        notificationBuilder.setProgressIcon(R.drawable.icon_status);
+        notificationBuilder.setProgress(progress);
         Intent localIntent = new Intent(this.appInterface
                 .getApplicationContext(), MicroblogTab.class);
         // The same flag is used on every intent built in this class.
         localIntent.addFlags(536870912);
-        localNotificationBuilder
+        notificationBuilder
                 .setContentIntent(PendingIntent.getActivity(MicroblogAppInterface.getInstance()
                                 .getApplicationContext(), 0, localIntent, 0));
         NotificationHelper.getInstance().postNotification(R.id.video_upload,
                 getVideoNotificationTag(paramPostMsgAttachItemV2),
-                localNotificationBuilder.build());
+                notificationBuilder.build());
     }
 
     /**
@@ -225,10 +225,10 @@ public class PostMsgManager implements UploadEventListener
 
     public boolean hasVideoInUpload()
     {
-        Enumeration<Integer> localEnumeration = this.uploadingVideoItems.keys();
-        while (localEnumeration.hasMoreElements())
+        Enumeration<Integer> enumeration = this.uploadingVideoItems.keys();
+        while (enumeration.hasMoreElements())
         {
-            Integer localInteger = localEnumeration.nextElement();
+            Integer localInteger = enumeration.nextElement();
             PostMsgAttachItemV2 localPostMsgAttachItemV2 = this.uploadingVideoItems.get(localInteger);
             if (localPostMsgAttachItemV2 == null)
                 continue;
@@ -717,11 +717,11 @@ public class PostMsgManager implements UploadEventListener
      */
     public boolean hasDuplicateDraft(PostMsgAttachItemV2 item)
     {
-        Iterator<?> localIterator = this.picPathItemMap.entrySet().iterator();
-        while (localIterator.hasNext())
+        Iterator<?> iterator = this.picPathItemMap.entrySet().iterator();
+        while (iterator.hasNext())
         {
-            Map.Entry<?, ?> localEntry = (Map.Entry<?, ?>)localIterator.next();
-            PostMsgAttachItemV2 localPostMsgAttachItemV2 = (PostMsgAttachItemV2)localEntry.getValue();
+            Map.Entry<?, ?> entry = (Map.Entry<?, ?>)iterator.next();
+            PostMsgAttachItemV2 localPostMsgAttachItemV2 = (PostMsgAttachItemV2)entry.getValue();
             if (localPostMsgAttachItemV2 == null)
                 continue;
             if (localPostMsgAttachItemV2.draftId == -1L)
@@ -746,67 +746,67 @@ public class PostMsgManager implements UploadEventListener
         {
             // A post keeps one notification record, so each later state replaces the earlier
             // notification instead of adding a new one.
-            PostMsgManager.NotificationsItem localNotificationsData = item.notifyItem;
-            if (localNotificationsData != null)
+            PostMsgManager.NotificationsItem notificationsData = item.notifyItem;
+            if (notificationsData != null)
             {
-                localNotificationsData.msg = message;
-                localNotificationsData.notifyState = state;
+                notificationsData.msg = message;
+                notificationsData.notifyState = state;
             }
             else
-                localNotificationsData = new PostMsgManager.NotificationsItem(message,
+                notificationsData = new PostMsgManager.NotificationsItem(message,
                         state);
 
-            NotificationBuilder localNotificationBuilder = new NotificationBuilder();
-            localNotificationBuilder
+            NotificationBuilder notificationBuilder = new NotificationBuilder();
+            notificationBuilder
             .setType(NotificationBuilder.NotificationType.NORMAL);
-            localNotificationBuilder.setAutoCancel(false);
-            localNotificationBuilder.setContentText(localNotificationsData.msg);
-            localNotificationBuilder.setSound(false);
-            localNotificationBuilder.setVibrate(false);
+            notificationBuilder.setAutoCancel(false);
+            notificationBuilder.setContentText(notificationsData.msg);
+            notificationBuilder.setSound(false);
+            notificationBuilder.setVibrate(false);
             // States 1 to 3 are dismissed after 4 seconds. Any other state is posted with no
             // title, icon or timer.
             switch (state)
             {
                 case 0:
-                    localNotificationBuilder.setIconEnabled(true);
-                    localNotificationBuilder.setTitle(R.string.send_now);
-                    localNotificationBuilder
+                    notificationBuilder.setIconEnabled(true);
+                    notificationBuilder.setTitle(R.string.send_now);
+                    notificationBuilder
                             .setIcon(R.drawable.status_sending);
-                    localNotificationBuilder.setContentIntent(createMicroblogTabIntent());
+                    notificationBuilder.setContentIntent(createMicroblogTabIntent());
                     postDelayedDismiss(item, 60000L);
                     break;
                 case 1:
-                    localNotificationBuilder.setIconEnabled(true);
-                    localNotificationBuilder.setTitle(R.string.send_finished);
-                    localNotificationBuilder
+                    notificationBuilder.setIconEnabled(true);
+                    notificationBuilder.setTitle(R.string.send_finished);
+                    notificationBuilder
                             .setIcon(R.drawable.status_success);
-                    localNotificationBuilder.setContentIntent(createMicroblogTabIntent());
+                    notificationBuilder.setContentIntent(createMicroblogTabIntent());
                     scheduleNotificationDismiss(item);
                     break;
                 case 2:
-                    localNotificationBuilder.setIconEnabled(true);
-                    localNotificationBuilder.setTitle(R.string.send_mode_fail);
-                    localNotificationBuilder.setIcon(R.drawable.status_failed);
-                    localNotificationBuilder.setContentIntent(createMicroblogTabIntent());
+                    notificationBuilder.setIconEnabled(true);
+                    notificationBuilder.setTitle(R.string.send_mode_fail);
+                    notificationBuilder.setIcon(R.drawable.status_failed);
+                    notificationBuilder.setContentIntent(createMicroblogTabIntent());
                     scheduleNotificationDismiss(item);
                     break;
                 case 3:
-                    localNotificationBuilder.setIconEnabled(true);
-                    localNotificationBuilder.setTitle(R.string.send_mode_fail);
-                    localNotificationBuilder.setIcon(R.drawable.status_failed);
-                    localNotificationBuilder.setContentIntent(createDraftIntent());
+                    notificationBuilder.setIconEnabled(true);
+                    notificationBuilder.setTitle(R.string.send_mode_fail);
+                    notificationBuilder.setIcon(R.drawable.status_failed);
+                    notificationBuilder.setContentIntent(createDraftIntent());
                     scheduleNotificationDismiss(item);
                     break;
                 default:
                     break;
             }
-            item.notifyItem = localNotificationsData;
+            item.notifyItem = notificationsData;
 
-            Notification notification = localNotificationBuilder.build();
+            Notification notification = notificationBuilder.build();
             // The tag is the id as a string, which is what cancelNotification passes on SDK
             // version 5 and above.
-            NotificationHelper.getInstance().postNotification(localNotificationsData.id,
-                    String.valueOf(localNotificationsData.id), notification);
+            NotificationHelper.getInstance().postNotification(notificationsData.id,
+                    String.valueOf(notificationsData.id), notification);
         }
     }
 
@@ -820,9 +820,9 @@ public class PostMsgManager implements UploadEventListener
      */
     private void postDelayedDismiss(PostMsgAttachItemV2 item, long delay)
     {
-        Handler localHandler = new Handler(Looper.
+        Handler handler = new Handler(Looper.
                 getMainLooper());
-        localHandler.postDelayed(new PostMsgRemoveTask(this, item), delay);
+        handler.postDelayed(new PostMsgRemoveTask(this, item), delay);
     }
 
     /**
@@ -832,35 +832,35 @@ public class PostMsgManager implements UploadEventListener
     {
         if (item != null)
         {
-            PostMsgManager.NotificationsItem localNotificationsData = item.notifyItem;
-            if (localNotificationsData != null)
+            PostMsgManager.NotificationsItem notificationsData = item.notifyItem;
+            if (notificationsData != null)
             {
                 int softVersion = DisplayConfig.getSdkVersion();
                 if (softVersion >= 5)
                 {
-                    String str = String.valueOf(localNotificationsData.id);
-                    NotificationHelper.getInstance().cancelNotification(str, localNotificationsData.id);
+                    String str = String.valueOf(notificationsData.id);
+                    NotificationHelper.getInstance().cancelNotification(str, notificationsData.id);
                 }
                 else
                 {
-                    NotificationHelper.getInstance().cancelNotification("", localNotificationsData.id);
+                    NotificationHelper.getInstance().cancelNotification("", notificationsData.id);
                 }
             }
         }
     }
 
     private PendingIntent createMicroblogTabIntent() {
-        Intent localIntent = new Intent(this.appInterface.getApplicationContext(), MicroblogTab.class);
-        localIntent.addFlags(536870912);
+        Intent intent = new Intent(this.appInterface.getApplicationContext(), MicroblogTab.class);
+        intent.addFlags(536870912);
 
-        return PendingIntent.getActivity(MicroblogAppInterface.getInstance().getApplicationContext(), 0, localIntent, 0);
+        return PendingIntent.getActivity(MicroblogAppInterface.getInstance().getApplicationContext(), 0, intent, 0);
     }
 
     private PendingIntent createDraftIntent() {
-        Intent localIntent = new Intent(this.appInterface.getApplicationContext(), DraftActivityV6.class);
-        localIntent.addFlags(536870912);
+        Intent intent = new Intent(this.appInterface.getApplicationContext(), DraftActivityV6.class);
+        intent.addFlags(536870912);
 
-        return PendingIntent.getActivity(MicroblogAppInterface.getInstance().getApplicationContext(), 0, localIntent, 0x40000000);
+        return PendingIntent.getActivity(MicroblogAppInterface.getInstance().getApplicationContext(), 0, intent, 0x40000000);
     }
 
     public void notifySendListeners()

@@ -48,38 +48,38 @@ public class PreferenceStore
   {
     if (this.listener != null)
       this.listener.onSettingChanged(paramString1, paramString2, paramObject);
-    SharedPreferences.Editor localEditor = this.prefs.edit();
+    SharedPreferences.Editor editor = this.prefs.edit();
     if ((paramObject instanceof Boolean))
     {
       Boolean localBoolean = (Boolean)paramObject;
-      localEditor.putBoolean(prefKey(paramString1, paramString2), localBoolean.booleanValue());
+      editor.putBoolean(prefKey(paramString1, paramString2), localBoolean.booleanValue());
     }
     else if (((paramObject instanceof Integer)) || ((paramObject instanceof Byte)) || ((paramObject instanceof Short)))
     {
       // Byte and Short are widened to int through their decimal text, e.g. Byte -3 becomes "-3"
       // and then -3. They must be read with getInt and narrowed back.
       Integer localInteger = Integer.valueOf(""+paramObject);
-      localEditor.putInt(prefKey(paramString1, paramString2), localInteger.intValue());
+      editor.putInt(prefKey(paramString1, paramString2), localInteger.intValue());
     }
     else if ((paramObject instanceof Long))
     {
       Long localLong = (Long)paramObject;
-      localEditor.putLong(prefKey(paramString1, paramString2), localLong.longValue());
+      editor.putLong(prefKey(paramString1, paramString2), localLong.longValue());
     }
     else if ((paramObject instanceof Float))
     {
       Float localFloat = (Float)paramObject;
-      localEditor.putFloat(prefKey(paramString1, paramString2), localFloat.floatValue());
+      editor.putFloat(prefKey(paramString1, paramString2), localFloat.floatValue());
     }
     else
     {
       // Every other type, including String, Double and null, is stored as text; null is stored as
       // the string "null".
-      localEditor.putString(prefKey(paramString1, paramString2), String.valueOf(paramObject));
+      editor.putString(prefKey(paramString1, paramString2), String.valueOf(paramObject));
     }
     // commit() writes to disk synchronously on the calling thread and returns false if the write
     // failed.
-    return localEditor.commit();
+    return editor.commit();
   }
 
   private boolean putValue(String paramString, Object paramObject)
@@ -88,9 +88,9 @@ public class PreferenceStore
     return putScopedValue("", paramString, paramObject);
   }
 
-  public void setListener(SettingListener paramSettingListener)
+  public void setListener(SettingListener settingListener)
   {
-    this.listener = paramSettingListener;
+    this.listener = settingListener;
   }
 
   public boolean isShortCut()
@@ -200,16 +200,16 @@ public class PreferenceStore
 
   public void setWatermark(boolean paramBoolean)
   {
-    MicroblogAppInterface localMicroblogAppInterface = MicroblogAppInterface.getInstance();
+    MicroblogAppInterface microblogAppInterface = MicroblogAppInterface.getInstance();
     // Scoped by the uin at call time, so after an account switch isWatermark reads the other
     // account's value.
-    putScopedValue(localMicroblogAppInterface.getUinString(), "watermark", Boolean.valueOf(paramBoolean));
+    putScopedValue(microblogAppInterface.getUinString(), "watermark", Boolean.valueOf(paramBoolean));
   }
 
   public boolean isWatermark()
   {
-    MicroblogAppInterface localMicroblogAppInterface = MicroblogAppInterface.getInstance();
-    return this.prefs.getBoolean(prefKey(localMicroblogAppInterface.getUinString(), "watermark"), false);
+    MicroblogAppInterface microblogAppInterface = MicroblogAppInterface.getInstance();
+    return this.prefs.getBoolean(prefKey(microblogAppInterface.getUinString(), "watermark"), false);
   }
 
   public void setRecentPath(String paramString)
@@ -737,7 +737,7 @@ public class PreferenceStore
 
   public ArrayList<Integer> getRecentEmos()
   {
-    ArrayList localArrayList = new ArrayList();
+    ArrayList arrayList = new ArrayList();
     // Stored as decimal ints, each followed by a comma, e.g. "3,7,". An empty string gives an
     // empty list.
     String str = this.prefs.getString("recent_emos", "");
@@ -750,27 +750,27 @@ public class PreferenceStore
       for (int j = 0; j < i; j++)
       {
         String s = arrayOfString[j];
-        localArrayList.add(Integer.valueOf(Integer.parseInt(s)));
+        arrayList.add(Integer.valueOf(Integer.parseInt(s)));
       }
     }
-    return localArrayList;
+    return arrayList;
   }
 
-  public void setRecentEmos(ArrayList<Integer> paramArrayList)
+  public void setRecentEmos(ArrayList<Integer> arrayList)
   {
     // A null or empty list writes nothing, so the previously stored list stays in place.
-    if ((paramArrayList != null) && (paramArrayList.size() != 0))
+    if ((arrayList != null) && (arrayList.size() != 0))
     {
-      StringBuffer localStringBuffer = new StringBuffer();
-      Iterator localIterator = paramArrayList.iterator();
-      while (localIterator.hasNext())
+      StringBuffer stringBuffer = new StringBuffer();
+      Iterator iterator = arrayList.iterator();
+      while (iterator.hasNext())
       {
         // A null element throws NullPointerException on intValue.
-        Integer localInteger = (Integer)localIterator.next();
-        localStringBuffer.append(localInteger.intValue());
-        localStringBuffer.append(",");
+        Integer localInteger = (Integer)iterator.next();
+        stringBuffer.append(localInteger.intValue());
+        stringBuffer.append(",");
       }
-      putValue("recent_emos", localStringBuffer.toString());
+      putValue("recent_emos", stringBuffer.toString());
     }
   }
 
@@ -901,9 +901,9 @@ public class PreferenceStore
   {
     // Scoped by the current uin and written directly, without notifying the listener.
     String str = this.app.getUinString();
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putLong(prefKey(str, "wba2_start_time"), paramLong);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putLong(prefKey(str, "wba2_start_time"), paramLong);
+    editor.commit();
   }
 
   /**
@@ -924,9 +924,9 @@ public class PreferenceStore
 
   public void setPariseFlagV6(boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("parise_flag_v6", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("parise_flag_v6", paramBoolean);
+    editor.commit();
   }
 
   public boolean isPariseFlagV6()
@@ -936,9 +936,9 @@ public class PreferenceStore
 
   public void setAllReferFlagV6(boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("allrefer_flag_v6", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("allrefer_flag_v6", paramBoolean);
+    editor.commit();
   }
 
   public boolean isAllReferFlagV6()
@@ -953,9 +953,9 @@ public class PreferenceStore
 
   public void setAnonyAtFlagV6(boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("anonyat_flag_v6", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("anonyat_flag_v6", paramBoolean);
+    editor.commit();
   }
 
   public boolean isAnonyPrivateMsgFlag()
@@ -965,16 +965,16 @@ public class PreferenceStore
 
   public void setAnonyPrivateMsgFlag(boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("anonyprivatemsg_flag", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("anonyprivatemsg_flag", paramBoolean);
+    editor.commit();
   }
 
   public void setAnonyGuideSendFlag(boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("anonyguide_send_flag", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("anonyguide_send_flag", paramBoolean);
+    editor.commit();
   }
 
   public boolean isAnonyGuideSendFlag()
@@ -984,9 +984,9 @@ public class PreferenceStore
 
   public void setAnonyGuideCommentFlag(boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("anonyguide_comment_flag", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("anonyguide_comment_flag", paramBoolean);
+    editor.commit();
   }
 
   public boolean isAnonyGuideCommentFlag()
@@ -996,9 +996,9 @@ public class PreferenceStore
 
   public void setAnonyGuideRebroadcastFlag(boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("anonyguide_rebroadcast_flag", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("anonyguide_rebroadcast_flag", paramBoolean);
+    editor.commit();
   }
 
   public boolean isAnonyGuideRebroadcastFlag()
@@ -1013,16 +1013,16 @@ public class PreferenceStore
 
   public void setAnonyGuideAtCommentFlag(boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("anonyguide_atcomment_flag", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("anonyguide_atcomment_flag", paramBoolean);
+    editor.commit();
   }
 
   public void setAnonyGuidePrivateMsgFlag(boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("anonyguide_privatemsg_flag", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("anonyguide_privatemsg_flag", paramBoolean);
+    editor.commit();
   }
 
   public boolean isAnonyGuidePrivateMsgFlag()
@@ -1032,9 +1032,9 @@ public class PreferenceStore
 
   public void setAnonyGuideBtnSwitchFlag(boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("anonyguide_btnswitch_flag", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("anonyguide_btnswitch_flag", paramBoolean);
+    editor.commit();
   }
 
   public boolean isAnonyGuideBtnSwitchFlag()
@@ -1049,9 +1049,9 @@ public class PreferenceStore
 
   public void setHomePageTabIndexChanged(boolean paramBoolean)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("home_page_tabindex_changed", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("home_page_tabindex_changed", paramBoolean);
+    editor.commit();
   }
 
   public boolean isPostAnonymousTipsShown()
@@ -1117,24 +1117,24 @@ public class PreferenceStore
    */
   public ArrayList<Integer> getChannelIdList()
   {
-    ArrayList<Integer> localArrayList = new ArrayList<Integer>();
+    ArrayList<Integer> arrayList = new ArrayList<Integer>();
     String str = this.prefs.getString("channel_id_list", "");
     if (str.length() != 0)
     {
       for (String s : str.split(","))
-        localArrayList.add(Integer.valueOf(Integer.parseInt(s)));
+        arrayList.add(Integer.valueOf(Integer.parseInt(s)));
     }
-    return localArrayList;
+    return arrayList;
   }
 
-  public void setChannelIdList(java.util.List<Integer> paramList)
+  public void setChannelIdList(java.util.List<Integer> list)
   {
-    StringBuffer localStringBuffer = new StringBuffer();
-    for (Integer localInteger : paramList)
+    StringBuffer stringBuffer = new StringBuffer();
+    for (Integer localInteger : list)
     {
-      localStringBuffer.append(localInteger.intValue());
-      localStringBuffer.append(",");
+      stringBuffer.append(localInteger.intValue());
+      stringBuffer.append(",");
     }
-    putValue("channel_id_list", localStringBuffer.toString());
+    putValue("channel_id_list", stringBuffer.toString());
   }
 }

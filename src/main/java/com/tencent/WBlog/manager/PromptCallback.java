@@ -11,18 +11,18 @@ class PromptCallback
   final int sequence;
   final ProtocolResult protocolResult;
 
-  PromptCallback(PluginManager paramPluginManager, int paramInt, ProtocolResult paramProtocolResult)
+  PromptCallback(PluginManager pluginManager, int paramInt, ProtocolResult protocolResult)
   {
-    this.pluginManager = paramPluginManager;
+    this.pluginManager = pluginManager;
     this.sequence = paramInt;
-    this.protocolResult = paramProtocolResult;
+    this.protocolResult = protocolResult;
   }
 
   @Override
-  public void invoke(FlagCallback paramFlagCallback)
+  public void invoke(FlagCallback flagCallback)
   {
     // hasPendingUpgrade is evaluated when the action is invoked, not when it was created, so it
     // sees later list changes.
-    paramFlagCallback.onFlagPairResult(this.sequence, this.protocolResult.isSuccess(), this.pluginManager.hasPendingUpgrade());
+    flagCallback.onFlagPairResult(this.sequence, this.protocolResult.isSuccess(), this.pluginManager.hasPendingUpgrade());
   }
 }

@@ -8,15 +8,15 @@ class RefreshCallback
 {
   final WeiboApiManager manager;
 
-  RefreshCallback(WeiboApiManager paramWeiboApiManager)
+  RefreshCallback(WeiboApiManager weiboApiManager)
   {
-    this.manager = paramWeiboApiManager;
+    this.manager = weiboApiManager;
   }
 
   @Override
-  public void invoke(InitCallback paramInitCallback)
+  public void invoke(InitCallback initCallback)
   {
     // Only calls onInitDone on the callback it is given; carries no data.
-    paramInitCallback.onInitDone();
+    initCallback.onInitDone();
   }
 }

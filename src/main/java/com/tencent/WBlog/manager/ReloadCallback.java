@@ -8,15 +8,15 @@ class ReloadCallback
 {
   final WeiboApiManager manager;
 
-  ReloadCallback(WeiboApiManager paramWeiboApiManager)
+  ReloadCallback(WeiboApiManager weiboApiManager)
   {
-    this.manager = paramWeiboApiManager;
+    this.manager = weiboApiManager;
   }
 
   @Override
-  public void invoke(InitCallback paramInitCallback)
+  public void invoke(InitCallback initCallback)
   {
     // Only calls onReset on the callback it is given; carries no data.
-    paramInitCallback.onReset();
+    initCallback.onReset();
   }
 }

@@ -19,8 +19,8 @@ class RequestCallback
   }
 
   @Override
-  public void invoke(AccountCallback paramAccountCallback)
+  public void invoke(AccountCallback accountCallback)
   {
-    paramAccountCallback.onRecommendLoaded(this.requestCode, false, null, null);
+    accountCallback.onRecommendLoaded(this.requestCode, false, null, null);
   }
 }

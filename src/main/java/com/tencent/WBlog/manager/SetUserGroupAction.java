@@ -10,10 +10,10 @@ import com.tencent.weibo.cannon.SetUserGroupResponse;
  * passing the request's sequence number.
  */
 class SetUserGroupAction implements CallbackAction<AccountCallback> {
-    SetUserGroupAction(AccountManager paramAccountManager, ProtocolResult paramProtocolResult)
+    SetUserGroupAction(AccountManager accountManager, ProtocolResult protocolResult)
     {
-        this.owner = paramAccountManager;
-        this.request = paramProtocolResult;
+        this.owner = accountManager;
+        this.request = protocolResult;
     }
     
     final AccountManager owner;
@@ -24,10 +24,10 @@ class SetUserGroupAction implements CallbackAction<AccountCallback> {
     {
         if (request != null) {
             int i = request.sequence;
-            SetUserGroupResponse localSetUserGroupResponse = (SetUserGroupResponse)request.jceBody;
+            SetUserGroupResponse setUserGroupResponse = (SetUserGroupResponse)request.jceBody;
             // Success needs both a response body and a ret of 0; a missing body or any other ret
             // reports failure.
-            if ((localSetUserGroupResponse != null) && (localSetUserGroupResponse.ret == 0)) {
+            if ((setUserGroupResponse != null) && (setUserGroupResponse.ret == 0)) {
                 callback.onOperationDone(i, true);
                 return;
             }

@@ -29,9 +29,9 @@ public class SettingMonitor
   {
     // Priority 10 is Process.THREAD_PRIORITY_BACKGROUND. getLooper blocks until the thread's
     // looper exists, so the handler is usable once the constructor returns.
-    HandlerThread localHandlerThread = new HandlerThread("SettingMonitor", 10);
-    localHandlerThread.start();
-    this.looper = localHandlerThread.getLooper();
+    HandlerThread handlerThread = new HandlerThread("SettingMonitor", 10);
+    handlerThread.start();
+    this.looper = handlerThread.getLooper();
     this.handler = new Handler(this.looper);
     this.preferences = MicroblogAppInterface.getInstance().getPreferenceStore();
   }
@@ -43,10 +43,10 @@ public class SettingMonitor
     boolean bool = false;
     if (!this.pending.isEmpty())
     {
-      Iterator localIterator = this.pending.keySet().iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.pending.keySet().iterator();
+      while (iterator.hasNext())
       {
-        String str = (String)localIterator.next();
+        String str = (String)iterator.next();
         if ((this.cache.containsKey(str)) && (this.pending.get(str) != null) && (!this.pending.get(str).equals(this.cache.get(str))))
         {
           bool = true;
@@ -63,23 +63,23 @@ public class SettingMonitor
    * Here confirm_dialog is an Integer and pushmsg_type a Long. An Integer never equals a Long, so
    * a mismatch would count every write as a change.
    */
-  private void fillDefaults(HashMap<String, Object> paramHashMap)
+  private void fillDefaults(HashMap<String, Object> hashMap)
   {
-    paramHashMap.put("auto_loadmore", Boolean.valueOf(this.preferences.isAutoLoadMore()));
-    paramHashMap.put("language_mode", Integer.valueOf(this.preferences.getLanguageMode()));
-    paramHashMap.put("country_code", this.preferences.getCountryCode());
-    paramHashMap.put("landscape", Boolean.valueOf(this.preferences.isLandscape()));
-    paramHashMap.put("default_broswer", Boolean.valueOf(this.preferences.isDefaultBrowser()));
-    paramHashMap.put("confirm_dialog", Integer.valueOf(this.preferences.isConfirmDialog() ? 1 : 0));
-    paramHashMap.put("pushmsg_type", Long.valueOf(this.preferences.getPushMsgType()));
-    paramHashMap.put("dont_disturb", Boolean.valueOf(this.preferences.isDontDisturb()));
-    paramHashMap.put("receive_pushmsg", Boolean.valueOf(this.preferences.isReceivePushMsg()));
-    paramHashMap.put("autoupdatashake", Boolean.valueOf(this.preferences.isAutoUpdateShake()));
-    paramHashMap.put("autoupdatatone", Boolean.valueOf(this.preferences.isAutoUpdateTone()));
-    paramHashMap.put("shake_shot", Boolean.valueOf(this.preferences.isShakeShot()));
-    paramHashMap.put("refreshsound", Boolean.valueOf(this.preferences.isRefreshSound()));
-    paramHashMap.put("read_mode", Integer.valueOf(this.preferences.getReadMode()));
-    paramHashMap.put("upload_state", Integer.valueOf(this.preferences.getUploadState()));
+    hashMap.put("auto_loadmore", Boolean.valueOf(this.preferences.isAutoLoadMore()));
+    hashMap.put("language_mode", Integer.valueOf(this.preferences.getLanguageMode()));
+    hashMap.put("country_code", this.preferences.getCountryCode());
+    hashMap.put("landscape", Boolean.valueOf(this.preferences.isLandscape()));
+    hashMap.put("default_broswer", Boolean.valueOf(this.preferences.isDefaultBrowser()));
+    hashMap.put("confirm_dialog", Integer.valueOf(this.preferences.isConfirmDialog() ? 1 : 0));
+    hashMap.put("pushmsg_type", Long.valueOf(this.preferences.getPushMsgType()));
+    hashMap.put("dont_disturb", Boolean.valueOf(this.preferences.isDontDisturb()));
+    hashMap.put("receive_pushmsg", Boolean.valueOf(this.preferences.isReceivePushMsg()));
+    hashMap.put("autoupdatashake", Boolean.valueOf(this.preferences.isAutoUpdateShake()));
+    hashMap.put("autoupdatatone", Boolean.valueOf(this.preferences.isAutoUpdateTone()));
+    hashMap.put("shake_shot", Boolean.valueOf(this.preferences.isShakeShot()));
+    hashMap.put("refreshsound", Boolean.valueOf(this.preferences.isRefreshSound()));
+    hashMap.put("read_mode", Integer.valueOf(this.preferences.getReadMode()));
+    hashMap.put("upload_state", Integer.valueOf(this.preferences.getUploadState()));
   }
 
   /**
@@ -96,14 +96,14 @@ public class SettingMonitor
   {
     // Values become String.valueOf text, e.g. Boolean true gives "true" and Long 31 gives "31";
     // applyMap parses this same form.
-    HashMap localHashMap = new HashMap();
-    Iterator localIterator = this.cache.keySet().iterator();
+    HashMap hashMap = new HashMap();
+    Iterator iterator = this.cache.keySet().iterator();
     while (true)
     {
-      if (!localIterator.hasNext())
-        return localHashMap;
-      String str = (String)localIterator.next();
-      localHashMap.put(str, String.valueOf(this.cache.get(str)));
+      if (!iterator.hasNext())
+        return hashMap;
+      String str = (String)iterator.next();
+      hashMap.put(str, String.valueOf(this.cache.get(str)));
     }
   }
 
@@ -113,42 +113,42 @@ public class SettingMonitor
    * already written. Refilling the cache afterwards makes the applied values the baseline, so
    * entries the setters queued match it and are not reported back.
    */
-  public synchronized void applyMap(HashMap<String, String> paramHashMap)
+  public synchronized void applyMap(HashMap<String, String> hashMap)
   {
-    if (paramHashMap.get("auto_loadmore") != null)
-      this.preferences.setAutoLoadMore(Boolean.valueOf(paramHashMap.get("auto_loadmore")).booleanValue());
-    if (paramHashMap.get("language_mode") != null)
-      this.preferences.setLanguageMode(Integer.valueOf(paramHashMap.get("language_mode")).intValue());
-    if (paramHashMap.get("country_code") != null)
-      this.preferences.setCountryCode(paramHashMap.get("country_code"));
-    if (paramHashMap.get("landscape") != null)
-      this.preferences.setLandscape(Boolean.valueOf(paramHashMap.get("landscape")).booleanValue());
-    if (paramHashMap.get("default_broswer") != null)
-      this.preferences.setDefaultBrowser(Boolean.valueOf(paramHashMap.get("default_broswer")).booleanValue());
-    if (paramHashMap.get("confirm_dialog") != null)
+    if (hashMap.get("auto_loadmore") != null)
+      this.preferences.setAutoLoadMore(Boolean.valueOf(hashMap.get("auto_loadmore")).booleanValue());
+    if (hashMap.get("language_mode") != null)
+      this.preferences.setLanguageMode(Integer.valueOf(hashMap.get("language_mode")).intValue());
+    if (hashMap.get("country_code") != null)
+      this.preferences.setCountryCode(hashMap.get("country_code"));
+    if (hashMap.get("landscape") != null)
+      this.preferences.setLandscape(Boolean.valueOf(hashMap.get("landscape")).booleanValue());
+    if (hashMap.get("default_broswer") != null)
+      this.preferences.setDefaultBrowser(Boolean.valueOf(hashMap.get("default_broswer")).booleanValue());
+    if (hashMap.get("confirm_dialog") != null)
     {
-      String str = paramHashMap.get("confirm_dialog");
+      String str = hashMap.get("confirm_dialog");
       // Only "1" turns it on.
       this.preferences.setConfirmDialog(Integer.valueOf(str).intValue() == 1);
     }
-    if (paramHashMap.get("pushmsg_type") != null)
-      this.preferences.setPushMsgType(Long.valueOf(paramHashMap.get("pushmsg_type")).longValue());
-    if (paramHashMap.get("dont_disturb") != null)
-      this.preferences.setDontDisturb(Boolean.valueOf(paramHashMap.get("dont_disturb")).booleanValue());
-    if (paramHashMap.get("receive_pushmsg") != null)
-      this.preferences.setReceivePushMsg(Boolean.valueOf(paramHashMap.get("receive_pushmsg")).booleanValue());
-    if (paramHashMap.get("autoupdatashake") != null)
-      this.preferences.setAutoUpdateShake(Boolean.valueOf(paramHashMap.get("autoupdatashake")).booleanValue());
-    if (paramHashMap.get("autoupdatatone") != null)
-      this.preferences.setAutoUpdateTone(Boolean.valueOf(paramHashMap.get("autoupdatatone")).booleanValue());
-    if (paramHashMap.get("shake_shot") != null)
-      this.preferences.setShakeShot(Boolean.valueOf(paramHashMap.get("shake_shot")).booleanValue());
-    if (paramHashMap.get("refreshsound") != null)
-      this.preferences.setRefreshSound(Boolean.valueOf(paramHashMap.get("refreshsound")).booleanValue());
-    if (paramHashMap.get("read_mode") != null)
-      this.preferences.setReadMode(Integer.valueOf(paramHashMap.get("read_mode")).intValue());
-    if (paramHashMap.get("upload_state") != null)
-      this.preferences.setUploadState(Integer.valueOf(paramHashMap.get("upload_state")).intValue());
+    if (hashMap.get("pushmsg_type") != null)
+      this.preferences.setPushMsgType(Long.valueOf(hashMap.get("pushmsg_type")).longValue());
+    if (hashMap.get("dont_disturb") != null)
+      this.preferences.setDontDisturb(Boolean.valueOf(hashMap.get("dont_disturb")).booleanValue());
+    if (hashMap.get("receive_pushmsg") != null)
+      this.preferences.setReceivePushMsg(Boolean.valueOf(hashMap.get("receive_pushmsg")).booleanValue());
+    if (hashMap.get("autoupdatashake") != null)
+      this.preferences.setAutoUpdateShake(Boolean.valueOf(hashMap.get("autoupdatashake")).booleanValue());
+    if (hashMap.get("autoupdatatone") != null)
+      this.preferences.setAutoUpdateTone(Boolean.valueOf(hashMap.get("autoupdatatone")).booleanValue());
+    if (hashMap.get("shake_shot") != null)
+      this.preferences.setShakeShot(Boolean.valueOf(hashMap.get("shake_shot")).booleanValue());
+    if (hashMap.get("refreshsound") != null)
+      this.preferences.setRefreshSound(Boolean.valueOf(hashMap.get("refreshsound")).booleanValue());
+    if (hashMap.get("read_mode") != null)
+      this.preferences.setReadMode(Integer.valueOf(hashMap.get("read_mode")).intValue());
+    if (hashMap.get("upload_state") != null)
+      this.preferences.setUploadState(Integer.valueOf(hashMap.get("upload_state")).intValue());
     this.cache.clear();
     fillDefaults(this.cache);
   }
@@ -158,10 +158,10 @@ public class SettingMonitor
     // Uploads the whole snapshot, not just the keys that changed.
     if (applyPending())
     {
-      HashMap localHashMap = snapshotAsStrings();
-      if (!localHashMap.isEmpty())
-        MicroblogAppInterface.getInstance().getMessageManager().updateUserSetting(localHashMap);
-      localHashMap.clear();
+      HashMap hashMap = snapshotAsStrings();
+      if (!hashMap.isEmpty())
+        MicroblogAppInterface.getInstance().getMessageManager().updateUserSetting(hashMap);
+      hashMap.clear();
     }
   }
 

@@ -152,8 +152,8 @@ public class SkinManager {
 		if (middleImage != null)
 			try {
 				skinLoader.applySrc(middleImage, getResourceName(resId));
-			} catch (OutOfMemoryError localOutOfMemoryError) {
-			    DebugLog.logErrorWithThrowable("Dana", "", localOutOfMemoryError);
+			} catch (OutOfMemoryError outOfMemoryError) {
+			    DebugLog.logErrorWithThrowable("Dana", "", outOfMemoryError);
 			}
 	}
 

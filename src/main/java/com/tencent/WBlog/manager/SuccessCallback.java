@@ -13,15 +13,15 @@ class SuccessCallback
   final WeiboApiManager manager;
   final FrameData frameData;
 
-  SuccessCallback(WeiboApiManager paramWeiboApiManager, FrameData paramFrameData)
+  SuccessCallback(WeiboApiManager weiboApiManager, FrameData frameData)
   {
-    this.manager = paramWeiboApiManager;
-    this.frameData = paramFrameData;
+    this.manager = weiboApiManager;
+    this.frameData = frameData;
   }
 
   @Override
-  public void invoke(InitCallback paramInitCallback)
+  public void invoke(InitCallback initCallback)
   {
-    paramInitCallback.onRawBytesResult(true, frameData.flag, frameData.data);
+    initCallback.onRawBytesResult(true, frameData.flag, frameData.data);
   }
 }

@@ -4,9 +4,9 @@ class TaskQueueThread extends Thread
 {
   final RemoteResourceManager manager;
 
-  TaskQueueThread(RemoteResourceManager paramRemoteResourceManager)
+  TaskQueueThread(RemoteResourceManager remoteResourceManager)
   {
-    this.manager = paramRemoteResourceManager;
+    this.manager = remoteResourceManager;
   }
 
   @Override
@@ -16,8 +16,8 @@ class TaskQueueThread extends Thread
     // continues.
     do { if (!this.manager.ready) break; try
       {
-        ImageRequest localImageRequest = this.manager.pendingRequests.take();
-        this.manager.submitTask(localImageRequest);
+        ImageRequest imageRequest = this.manager.pendingRequests.take();
+        this.manager.submitTask(imageRequest);
       }
       catch (Exception localException) {
         if (!this.manager.ready)

@@ -8,9 +8,9 @@ class ToastRunnable
   final PluginManager pluginManager;
   final int messageRes;
 
-  ToastRunnable(PluginManager paramPluginManager, int paramInt)
+  ToastRunnable(PluginManager pluginManager, int paramInt)
   {
-    this.pluginManager = paramPluginManager;
+    this.pluginManager = pluginManager;
     this.messageRes = paramInt;
   }
 

@@ -10,19 +10,19 @@ class UploadLogHandler extends Handler
 {
   final WeiboApiManager manager;
 
-  UploadLogHandler(WeiboApiManager paramWeiboApiManager, Looper paramLooper)
+  UploadLogHandler(WeiboApiManager weiboApiManager, Looper looper)
   {
-    super(paramLooper);
-    this.manager = paramWeiboApiManager;
+    super(looper);
+    this.manager = weiboApiManager;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     // obj must be a FrameData, or the cast throws.
-    FrameData localFrameData = (FrameData)paramMessage.obj;
-    int i = this.manager.protocolManager.uploadLog(localFrameData.flag, localFrameData.data);
+    FrameData frameData = (FrameData)message.obj;
+    int i = this.manager.protocolManager.uploadLog(frameData.flag, frameData.data);
     // Kept under the sequence uploadLog returned, so the frame can be found again by that number.
-    this.manager.pendingReports.put(i, localFrameData);
+    this.manager.pendingReports.put(i, frameData);
   }
 }

@@ -14,13 +14,13 @@ class AnonyHeadToastClickListener
 {
   final MsgItemViewComment outerComment;
 
-  AnonyHeadToastClickListener(MsgItemViewComment paramMsgItemViewComment)
+  AnonyHeadToastClickListener(MsgItemViewComment msgItemViewComment)
   {
-    this.outerComment = paramMsgItemViewComment;
+    this.outerComment = msgItemViewComment;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     Toast.makeText(this.outerComment.getContext(), this.outerComment.getResources().getString(R.string.anony_head_click_toast), 0).show();
   }

@@ -15,14 +15,14 @@ class AtCommentHeadClickListener
   final MsgItem item;
   final MsgItemViewAtComment outerComment;
 
-  AtCommentHeadClickListener(MsgItemViewAtComment paramMsgItemViewAtComment, MsgItem paramMsgItem)
+  AtCommentHeadClickListener(MsgItemViewAtComment msgItemViewAtComment, MsgItem msgItem)
   {
-    this.outerComment = paramMsgItemViewAtComment;
-    this.item = paramMsgItem;
+    this.outerComment = msgItemViewAtComment;
+    this.item = msgItem;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     IntentUtils.openUserInfo(this.outerComment.getContext(), this.item.author, this.item.faceUrl, this.item.nickName, 0);
   }

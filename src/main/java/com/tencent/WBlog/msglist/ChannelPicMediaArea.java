@@ -40,8 +40,8 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 		return 260;
 	}
 
-	public ChannelPicMediaArea(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public ChannelPicMediaArea(Context context, AttributeSet attributeSet) {
+		super(context, attributeSet);
 		tag = getClass().getSimpleName();
 		touchAnalizer = new TouchAnalizer();
 		initTouch(context);
@@ -54,15 +54,15 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 		initTouch(context);
 	}
 
-	public ChannelPicMediaArea(Context context, AttributeSet paramAttributeSet,
+	public ChannelPicMediaArea(Context context, AttributeSet attributeSet,
 			int paramInt) {
-		super(context, paramAttributeSet, paramInt);
+		super(context, attributeSet, paramInt);
 		tag = getClass().getSimpleName();
 		touchAnalizer = new TouchAnalizer();
 		initTouch(context);
 	}
 
-	private void initTouch(Context paramContext) {
+	private void initTouch(Context context) {
 		this.touchAnalizer.addBehaviorFilter(TouchAnalizer.BehaviorType.SINGLE_CLICK, this);
 		setTopDrawable(getResources().getDrawable(R.drawable.discovery_icon_default_gif_nor));
 		setBottomDrawable(getResources().getDrawable(
@@ -70,8 +70,8 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 	}
 
 	@Override
-	public void bindData(int paramInt, MsgItem paramMsgItem) {
-		this.msgItem = paramMsgItem;
+	public void bindData(int paramInt, MsgItem msgItem) {
+		this.msgItem = msgItem;
 		// Before ViewMeasuredResults.enabled is set, only the item is stored, and loadImage has
 		// to be called later.
 		if (ViewMeasuredResults.enabled)
@@ -79,19 +79,19 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 	}
 
 	@Override
-	public void setImageLoader(MsgImageProvider paramMediaImageProvider) {
-		this.mediaProvider = paramMediaImageProvider;
+	public void setImageLoader(MsgImageProvider mediaImageProvider) {
+		this.mediaProvider = mediaImageProvider;
 	}
 
 	@Override
 	public void onImageLoaded(int paramInt, String paramString,
-			Bitmap paramBitmap) {
+			Bitmap bitmap) {
 		// A result whose url differs from the current mediaUrl is ignored. This way a
 		// late callback cannot show another item's image.
 		if (!paramString.equals(this.mediaUrl))
 			return;
-		if (paramBitmap != null)
-			setImageBitmap(paramBitmap);
+		if (bitmap != null)
+			setImageBitmap(bitmap);
 		else
 			MicroblogAppInterface
 					.getInstance()
@@ -158,16 +158,16 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 	}
 
 	@Override
-	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-		this.touchAnalizer.analyze(paramMotionEvent);
+	public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+		this.touchAnalizer.analyze(motionEvent);
 		// Every event is consumed, so all touches go to the analyzer.
 		return true;
 	}
 
 	@Override
-	public boolean accept(TouchAnalizer.BehaviorType paramBehaviorType,
+	public boolean accept(TouchAnalizer.BehaviorType behaviorType,
 			float x, float y, int paramInt) {
-		if (paramBehaviorType == TouchAnalizer.BehaviorType.SINGLE_CLICK) {
+		if (behaviorType == TouchAnalizer.BehaviorType.SINGLE_CLICK) {
 			if (msgItem.picInfos != null && msgItem.picInfos.size() > 0) {
 				PicInf picInf = msgItem.picInfos.get(0);
 				int[] arrayOfInt = getBounds();
@@ -178,11 +178,11 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 						&& (y >= arrayOfInt[1])
 						&& (y <= (arrayOfInt[1] + arrayOfInt[3]))) {
 					int[] touchRects = this.getPaddedBounds();
-					ArrayList<int[]> localArrayList = new ArrayList<int[]>();
-					localArrayList.add(touchRects);
+					ArrayList<int[]> arrayList = new ArrayList<int[]>();
+					arrayList.add(touchRects);
 					IntentUtils.openNewPicture(getContext(), this.msgItem.picInfos,
 									this.msgItem.picInfos.get(0), null,
-									this.msgItem.msgId, localArrayList);
+									this.msgItem.msgId, arrayList);
 				}
 			} else if (isVideo) {
 				// isVideo is set only when the picture list is empty, so the video list has an

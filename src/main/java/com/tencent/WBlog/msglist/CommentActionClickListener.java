@@ -15,14 +15,14 @@ class CommentActionClickListener
   final MsgItem item;
   final MsgItemViewComment outerComment;
 
-  CommentActionClickListener(MsgItemViewComment paramMsgItemViewComment, MsgItem paramMsgItem)
+  CommentActionClickListener(MsgItemViewComment msgItemViewComment, MsgItem msgItem)
   {
-    this.outerComment = paramMsgItemViewComment;
-    this.item = paramMsgItem;
+    this.outerComment = msgItemViewComment;
+    this.item = msgItem;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     MessageOpener.showAnonymousConversationDialog(this.outerComment.getResources(), this.outerComment.actionHandler, this.item, this.outerComment.getContext());
   }

@@ -14,14 +14,14 @@ class CommentHeadClickListener
   final MsgItem item;
   final MsgItemViewComment outerComment;
 
-  CommentHeadClickListener(MsgItemViewComment paramMsgItemViewComment, MsgItem paramMsgItem)
+  CommentHeadClickListener(MsgItemViewComment msgItemViewComment, MsgItem msgItem)
   {
-    this.outerComment = paramMsgItemViewComment;
-    this.item = paramMsgItem;
+    this.outerComment = msgItemViewComment;
+    this.item = msgItem;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     IntentUtils.openUserInfo(this.outerComment.getContext(), this.item.author, this.item.faceUrl, this.item.nickName, 0);
   }

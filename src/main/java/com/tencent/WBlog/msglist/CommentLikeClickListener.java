@@ -23,12 +23,12 @@ class CommentLikeClickListener
   final TextView likeNumView;
   final MsgItemViewComment outerComment;
 
-  CommentLikeClickListener(MsgItemViewComment paramMsgItemViewComment, MsgItem paramMsgItem, ImageView paramImageView, TextView paramTextView)
+  CommentLikeClickListener(MsgItemViewComment msgItemViewComment, MsgItem msgItem, ImageView imageView, TextView textView)
   {
-    this.outerComment = paramMsgItemViewComment;
-    this.item = paramMsgItem;
-    this.likeIcon = paramImageView;
-    this.likeNumView = paramTextView;
+    this.outerComment = msgItemViewComment;
+    this.item = msgItem;
+    this.likeIcon = imageView;
+    this.likeNumView = textView;
   }
 
   @Override
@@ -41,9 +41,9 @@ class CommentLikeClickListener
       // Type 1 unlikes and 0 likes. The request uses the view's currentItem, while the updates
       // below change the item captured when the listener was made.
       MissionRequests.getInstance().likeMessage(this.outerComment.currentItem, (byte)1);
-      Animation localAnimation = AnimationUtils.loadAnimation(this.outerComment.getContext(), R.anim.people_like);
-      localAnimation.setAnimationListener(new CommentLikeAnimationListener(this));
-      this.likeIcon.startAnimation(localAnimation);
+      Animation animation = AnimationUtils.loadAnimation(this.outerComment.getContext(), R.anim.people_like);
+      animation.setAnimationListener(new CommentLikeAnimationListener(this));
+      this.likeIcon.startAnimation(animation);
       // isLikeMsg is true in this branch, so this sets it false.
       this.item.isLikeMsg = this.item.isLikeMsg ? false : bool;
       // If the count was already 0 it goes negative, and bindLikeView then hides it.
@@ -56,9 +56,9 @@ class CommentLikeClickListener
       MissionRequests.getInstance().likeMessage(this.outerComment.currentItem, (byte)0);
       // isLikeMsg is false in this branch, so this sets it true.
       this.item.isLikeMsg = this.item.isLikeMsg ? false : bool;
-      Animation localAnimation = AnimationUtils.loadAnimation(this.outerComment.getContext(), R.anim.people_like);
-      localAnimation.setAnimationListener(new CommentLikeAnimationListener(this));
-      this.likeIcon.startAnimation(localAnimation);
+      Animation animation = AnimationUtils.loadAnimation(this.outerComment.getContext(), R.anim.people_like);
+      animation.setAnimationListener(new CommentLikeAnimationListener(this));
+      this.likeIcon.startAnimation(animation);
       this.item.likeMsgCnt++;
       this.outerComment.bindLikeView(this.item, this.likeNumView, this.likeIcon);
     }

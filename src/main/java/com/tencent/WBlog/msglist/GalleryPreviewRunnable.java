@@ -22,10 +22,10 @@ class GalleryPreviewRunnable
   final MsgItemViewGalleryV6 gallery;
   final View view;
 
-  GalleryPreviewRunnable(MsgItemViewGalleryV6 paramMsgItemViewGalleryV6, View paramView)
+  GalleryPreviewRunnable(MsgItemViewGalleryV6 paramMsgItemViewGalleryV6, View view)
   {
     this.gallery = paramMsgItemViewGalleryV6;
-    this.view = paramView;
+    this.view = view;
   }
 
   @Override
@@ -33,8 +33,8 @@ class GalleryPreviewRunnable
   {
     if ((this.gallery.currentItem != null) && (this.gallery.msgItems != null))
     {
-      Intent localIntent = new Intent(this.gallery.getContext(), PictureGalleryActivity.class);
-      Context localContext = this.gallery.getContext();
+      Intent intent = new Intent(this.gallery.getContext(), PictureGalleryActivity.class);
+      Context context = this.gallery.getContext();
       int position;
       // Only a tapped slot that is present counts. Any other view returns without opening
       // anything.
@@ -68,31 +68,31 @@ class GalleryPreviewRunnable
       }
       int start = Math.max(0, position - before);
       int end = Math.max(start, Math.min(total, following + position));
-      ArrayList localArrayList;
+      ArrayList arrayList;
       // If the window covers the whole list, the list is passed as it is. Otherwise the window is
       // copied into a new list.
       if ((start == 0) && (end == total))
       {
-        localArrayList = this.gallery.msgItems;
+        arrayList = this.gallery.msgItems;
       }
       else
       {
-        localArrayList = new ArrayList();
+        arrayList = new ArrayList();
         for (int k = start; k < end; k++)
-          localArrayList.add(this.gallery.msgItems.get(k));
+          arrayList.add(this.gallery.msgItems.get(k));
       }
       // The index is relative to the window start, not to the full list.
       int current = Math.max(0, position - start);
-      localIntent.putExtra("msg_data", FileUtils.serialize((Object)localArrayList));
-      localIntent.putExtra("microblog.intent.extra.URLLIST_POS", current);
+      intent.putExtra("msg_data", FileUtils.serialize((Object)arrayList));
+      intent.putExtra("microblog.intent.extra.URLLIST_POS", current);
       if (DebugLog.isDebugMode())
-        DebugLog.logWeiboDebug("preview, size:" + localArrayList.size() + " start:" + start + " end:" + end + " curpos:" + current + " total:" + this.gallery.msgItems.size());
+        DebugLog.logWeiboDebug("preview, size:" + arrayList.size() + " start:" + start + " end:" + end + " curpos:" + current + " total:" + this.gallery.msgItems.size());
       // From an Activity the gallery starts for a result with request code 3. Otherwise it is a
       // plain start.
-      if ((localContext instanceof Activity))
-        ((Activity)localContext).startActivityForResult(localIntent, 3);
+      if ((context instanceof Activity))
+        ((Activity)context).startActivityForResult(intent, 3);
       else
-        localContext.startActivity(localIntent);
+        context.startActivity(intent);
     }
   }
 }

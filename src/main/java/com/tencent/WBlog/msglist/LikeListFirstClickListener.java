@@ -10,13 +10,13 @@ class LikeListFirstClickListener
 {
   final MsgItemViewLikeList list;
 
-  LikeListFirstClickListener(MsgItemViewLikeList paramMsgItemViewLikeList)
+  LikeListFirstClickListener(MsgItemViewLikeList msgItemViewLikeList)
   {
-    this.list = paramMsgItemViewLikeList;
+    this.list = msgItemViewLikeList;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
   }
 }

@@ -10,13 +10,13 @@ class LikeListFourthClickListener
 {
   final MsgItemViewLikeList list;
 
-  LikeListFourthClickListener(MsgItemViewLikeList paramMsgItemViewLikeList)
+  LikeListFourthClickListener(MsgItemViewLikeList msgItemViewLikeList)
   {
-    this.list = paramMsgItemViewLikeList;
+    this.list = msgItemViewLikeList;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
   }
 }

@@ -10,13 +10,13 @@ class LikeListSecondClickListener
 {
   final MsgItemViewLikeList list;
 
-  LikeListSecondClickListener(MsgItemViewLikeList paramMsgItemViewLikeList)
+  LikeListSecondClickListener(MsgItemViewLikeList msgItemViewLikeList)
   {
-    this.list = paramMsgItemViewLikeList;
+    this.list = msgItemViewLikeList;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
   }
 }

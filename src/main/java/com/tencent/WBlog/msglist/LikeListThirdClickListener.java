@@ -10,13 +10,13 @@ class LikeListThirdClickListener
 {
   final MsgItemViewLikeList list;
 
-  LikeListThirdClickListener(MsgItemViewLikeList paramMsgItemViewLikeList)
+  LikeListThirdClickListener(MsgItemViewLikeList msgItemViewLikeList)
   {
-    this.list = paramMsgItemViewLikeList;
+    this.list = msgItemViewLikeList;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
   }
 }

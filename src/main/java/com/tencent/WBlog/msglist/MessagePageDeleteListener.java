@@ -13,14 +13,14 @@ class MessagePageDeleteListener implements DialogInterface.OnClickListener
 	final MessagePage page;
 	final long itemId;
 
-	MessagePageDeleteListener(MessagePage paramMessagePage, long paramLong)
+	MessagePageDeleteListener(MessagePage messagePage, long paramLong)
 	{
-		this.page = paramMessagePage;
+		this.page = messagePage;
 		this.itemId = paramLong;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialogInterface, int paramInt)
 	{
 		MicroblogAppInterface.getInstance().getMessageManager().deleteMsg(this.itemId);
 	}

@@ -15,8 +15,8 @@ class MessagePageDismissListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialogInterface, int paramInt)
 	{
-		paramDialogInterface.dismiss();
+		dialogInterface.dismiss();
 	}
 }

@@ -15,9 +15,9 @@ class MicroThoughtColorSpan extends CharacterStyle
 	}
 
 	@Override
-	public void updateDrawState(TextPaint paramTextPaint)
+	public void updateDrawState(TextPaint textPaint)
 	{
 		// The color is fetched on each draw pass, not cached in the span.
-		paramTextPaint.setColor(adapter.imageManager.getSkinResourceId(R.color.micro_thoungh_color));
+		textPaint.setColor(adapter.imageManager.getSkinResourceId(R.color.micro_thoungh_color));
 	}
 }

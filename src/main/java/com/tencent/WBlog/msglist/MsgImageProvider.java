@@ -11,7 +11,7 @@ public abstract interface MsgImageProvider
 
 	public abstract boolean isSupportAsyncLoading();
 
-	public abstract void postAsyncTask(Runnable paramRunnable);
+	public abstract void postAsyncTask(Runnable runnable);
 
 	public abstract Bitmap requestImage(int paramInt1,
 			String paramString, int paramInt2, float paramFloat);

@@ -20,7 +20,7 @@ class MsgItemClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		MissionRequests.getInstance().setMsgCollect(2, this.item.msgId);
 	}

@@ -27,8 +27,8 @@ public class MsgItemViewAnonyComment extends MsgItemViewComment
     this.contentView.setPressedTextColor(i);
     int j = getResources().getColor(R.color.link_active_background);
     this.contentView.setPressedBgColor(j);
-    ColorStateList localColorStateList = getResources().getColorStateList(R.color.listitem_anony_text_selector);
-    this.contentView.setTextColorList(localColorStateList);
+    ColorStateList colorStateList = getResources().getColorStateList(R.color.listitem_anony_text_selector);
+    this.contentView.setTextColorList(colorStateList);
     ColorStateList localColorStateList1 = getResources().getColorStateList(R.color.listitem_link_selector);
     this.contentView.setLinkColorList(localColorStateList1);
     if (this.nameView != null)

@@ -39,9 +39,9 @@ public class MsgItemViewComment extends MsgItemView
   private final String viewTag = "MsgItemViewComment";
   private ImageView vipStar;
 
-  public MsgItemViewComment(Context paramContext)
+  public MsgItemViewComment(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   /**
@@ -49,11 +49,11 @@ public class MsgItemViewComment extends MsgItemView
    * current user's own item (matched by wbid, or by uin when isAnonymous is 1 or 3) shows a toast,
    * and anyone else's opens the anonymous conversation dialog.
    */
-  private void updateHeadClick(MsgItem paramMsgItem)
+  private void updateHeadClick(MsgItem msgItem)
   {
-    if ((this.headImage != null) && ((paramMsgItem.isAnonymous == 0) || (paramMsgItem.isAnonymous == 2)))
+    if ((this.headImage != null) && ((msgItem.isAnonymous == 0) || (msgItem.isAnonymous == 2)))
     {
-      this.headClickListener = new CommentHeadClickListener(this, paramMsgItem);
+      this.headClickListener = new CommentHeadClickListener(this, msgItem);
       this.headImage.setOnClickListener(this.headClickListener);
       // Head image and name share one listener, so both react the same way.
       this.nameView.setOnClickListener(this.headClickListener);
@@ -61,16 +61,16 @@ public class MsgItemViewComment extends MsgItemView
     }
     if (this.headImage != null)
     {
-      if ((paramMsgItem.author != null) && (!paramMsgItem.author.equals("")))
+      if ((msgItem.author != null) && (!msgItem.author.equals("")))
       {
-        if ((MicroblogAppInterface.getInstance().isCurrentWbid(paramMsgItem.author)) || (((paramMsgItem.isAnonymous == 1) || (paramMsgItem.isAnonymous == 3)) && (MicroblogAppInterface.getInstance().isCurrentUin(paramMsgItem.author))))
+        if ((MicroblogAppInterface.getInstance().isCurrentWbid(msgItem.author)) || (((msgItem.isAnonymous == 1) || (msgItem.isAnonymous == 3)) && (MicroblogAppInterface.getInstance().isCurrentUin(msgItem.author))))
         {
           this.headClickListener = new AnonyHeadToastClickListener(this);
           this.headImage.setOnClickListener(this.headClickListener);
           this.nameView.setOnClickListener(this.headClickListener);
           return;
         }
-        this.headClickListener = new CommentActionClickListener(this, paramMsgItem);
+        this.headClickListener = new CommentActionClickListener(this, msgItem);
         this.headImage.setOnClickListener(this.headClickListener);
         this.nameView.setOnClickListener(this.headClickListener);
         return;
@@ -83,21 +83,21 @@ public class MsgItemViewComment extends MsgItemView
   }
 
   @Override
-  protected void bindItemView(MsgItem paramMsgItem, boolean paramBoolean)
+  protected void bindItemView(MsgItem msgItem, boolean paramBoolean)
   {
     // A null item leaves the row showing whatever it was bound to before.
-    if (paramMsgItem != null)
+    if (msgItem != null)
     {
       // Set first because dispatchImage, onReset and the click listeners all read currentItem.
-      this.currentItem = paramMsgItem;
-      bindAvatar(paramMsgItem, this.headLayout, this.headImage, this.moodImage, 1);
-      bindTextCells(paramMsgItem.status, this.contentView, paramMsgItem.textCellList, paramMsgItem.msgId);
-      bindNameRow(paramMsgItem, this.nameView, (ImageView)null, this.timeView, (ImageView)null);
-      updateHeadClick(paramMsgItem);
-      bindLikeView(paramMsgItem, this.likeNumView, this.likeImage);
+      this.currentItem = msgItem;
+      bindAvatar(msgItem, this.headLayout, this.headImage, this.moodImage, 1);
+      bindTextCells(msgItem.status, this.contentView, msgItem.textCellList, msgItem.msgId);
+      bindNameRow(msgItem, this.nameView, (ImageView)null, this.timeView, (ImageView)null);
+      updateHeadClick(msgItem);
+      bindLikeView(msgItem, this.likeNumView, this.likeImage);
       // A VIP type above 0 shows the matching icon. Zero or a negative value hides the star (8 is
       // View.GONE).
-      byte vipType = paramMsgItem.authorVipType;
+      byte vipType = msgItem.authorVipType;
       if (vipType > 0)
         UserIconUtils.setVipIcon(this.vipStar, vipType);
       else
@@ -110,26 +110,26 @@ public class MsgItemViewComment extends MsgItemView
    * The icon follows isLikeMsg. Only an author equal to "" loses the click handler; a null author
    * still gets one.
    */
-  void bindLikeView(MsgItem paramMsgItem, TextView paramTextView, ImageView paramImageView)
+  void bindLikeView(MsgItem msgItem, TextView textView, ImageView imageView)
   {
-    int i = paramMsgItem.likeMsgCnt;
+    int i = msgItem.likeMsgCnt;
     if (i > 0)
     {
-      paramTextView.setVisibility(0);
-      paramTextView.setText(StringUtils.formatWanCount((long)i));
+      textView.setVisibility(0);
+      textView.setText(StringUtils.formatWanCount((long)i));
     }
     else
     {
-      paramTextView.setVisibility(8);
+      textView.setVisibility(8);
     }
-    if (paramMsgItem.isLikeMsg)
-      paramImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.tl_menu_icon_prz_press));
+    if (msgItem.isLikeMsg)
+      imageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.tl_menu_icon_prz_press));
     else
-      paramImageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.tl_menu_icon_prz_nor));
-    if ("".equals(paramMsgItem.author))
-      paramImageView.setOnClickListener(null);
+      imageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.tl_menu_icon_prz_nor));
+    if ("".equals(msgItem.author))
+      imageView.setOnClickListener(null);
     else
-      paramImageView.setOnClickListener(new CommentLikeClickListener(this, paramMsgItem, paramImageView, paramTextView));
+      imageView.setOnClickListener(new CommentLikeClickListener(this, msgItem, imageView, textView));
   }
 
   /**
@@ -156,10 +156,10 @@ public class MsgItemViewComment extends MsgItemView
   }
 
   @Override
-  protected void initView(Context paramContext)
+  protected void initView(Context context)
   {
     // The layout is inflated into this view, so the lookups below must come after it.
-    LayoutInflater.from(paramContext).inflate(R.layout.msgitem_comment, this);
+    LayoutInflater.from(context).inflate(R.layout.msgitem_comment, this);
     setId(R.id.message_item);
     this.headLayout = findViewById(R.id.head_layout);
     this.headImage = ((ImageView)findViewById(R.id.img_head));

@@ -77,8 +77,8 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 	private BroadcastReceiver receiver = new MsgListReceiver(this);
 	private MsgItemView defaultItemView;
 
-	public MsgListAdapter(Context paramContext) {
-		this.context = paramContext;
+	public MsgListAdapter(Context context) {
+		this.context = context;
 		defaultItemView = new MsgItemViewNormal(this.context);
 		this.items = new ArrayList<MsgItem>(60);
 		MicroblogAppInterface app = MicroblogAppInterface.getInstance();
@@ -95,8 +95,8 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		// Only senders holding this permission can deliver the audio broadcasts.
 		this.context.registerReceiver(receiver, filter, "com.tencent.weibo.permission.ACCESS", null);
 
-		LayoutInflater paramAdapterViewInflater = LayoutInflater.from(paramContext);
-		footerView = (PaginationListItem) paramAdapterViewInflater.inflate(R.layout.pagination_list_item, null);
+		LayoutInflater adapterViewInflater = LayoutInflater.from(context);
+		footerView = (PaginationListItem) adapterViewInflater.inflate(R.layout.pagination_list_item, null);
 		
 		viewListener = new AdapterPositionListener(this);
 	}
@@ -106,13 +106,13 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		this.hasMore = hasMore;
 	}
 
-	public MsgListAdapter(Context paramContext, int paramInt) {
-		this(paramContext);
+	public MsgListAdapter(Context context, int paramInt) {
+		this(context);
 		this.layoutMode = paramInt;
 	}
 
-	public MsgListAdapter(Context paramContext, boolean paramBoolean) {
-		this(paramContext);
+	public MsgListAdapter(Context context, boolean paramBoolean) {
+		this(context);
 		setShowUserInfo(paramBoolean);
 	}
 
@@ -152,15 +152,15 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		this.showTime = paramBoolean;
 	}
 
-	public void setListener(TextBuilder paramRawTextView) {
-		this.listener = paramRawTextView;
+	public void setListener(TextBuilder rawTextView) {
+		this.listener = rawTextView;
 	}
 
 	public boolean removeItem(long msgId) {
 		boolean bool = true;
-		MsgItem localMsgItem = findItem(msgId);
-		if (localMsgItem != null) {
-			this.items.remove(localMsgItem);
+		MsgItem msgItem = findItem(msgId);
+		if (msgItem != null) {
+			this.items.remove(msgItem);
 			notifyDataSetChanged();
 		} else
 			bool = false;
@@ -169,9 +169,9 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 
 	public boolean removeItemsByRootId(long rootId)	{
 		boolean result = false;
-		ArrayList<MsgItem> localArrayList = findItemsById(rootId);
-		if ((localArrayList != null) && (localArrayList.size() > 0)){
-			this.items.removeAll(localArrayList);
+		ArrayList<MsgItem> arrayList = findItemsById(rootId);
+		if ((arrayList != null) && (arrayList.size() > 0)){
+			this.items.removeAll(arrayList);
 			notifyDataSetChanged();
 			result = true;
 		}
@@ -184,11 +184,11 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		if ((this.items != null) && (this.items.size() > 0))
 		{
 			matches = new ArrayList<MsgItem>();
-			Iterator<MsgItem> localIterator = this.items.iterator();
-			while (localIterator.hasNext()){
-				MsgItem localMsgItem = localIterator.next();
-				if ((localMsgItem.msgId == id) || (localMsgItem.rootId == id))
-					matches.add(localMsgItem);
+			Iterator<MsgItem> iterator = this.items.iterator();
+			while (iterator.hasNext()){
+				MsgItem msgItem = iterator.next();
+				if ((msgItem.msgId == id) || (msgItem.rootId == id))
+					matches.add(msgItem);
 			}
 		}
 		return matches;
@@ -198,11 +198,11 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 	 * Returns the first item with this msgId; later duplicates stay in the list.
 	 */
 	private MsgItem findItem(long id) {
-		Iterator<MsgItem> localIterator = this.items.iterator();
-		while (localIterator.hasNext()) {
-			MsgItem localMsgItem = localIterator.next();
-			if (localMsgItem.msgId == id)
-				return localMsgItem;
+		Iterator<MsgItem> iterator = this.items.iterator();
+		while (iterator.hasNext()) {
+			MsgItem msgItem = iterator.next();
+			if (msgItem.msgId == id)
+				return msgItem;
 		}
 		return null;
 	}
@@ -211,70 +211,70 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		this.loading = paramBoolean;
 	}
 
-	public void setAccounts(ArrayList<SimpleAccount> paramArrayList) {
-		this.accounts = paramArrayList;
+	public void setAccounts(ArrayList<SimpleAccount> arrayList) {
+		this.accounts = arrayList;
 	}
 
 	public boolean getLoading() {
 		return this.loading;
 	}
 
-	public void setItems(List<MsgItem> paramList) {
-		this.items = paramList;
+	public void setItems(List<MsgItem> list) {
+		this.items = list;
 		notifyDataSetChanged();
 	}
 
-	public void addItem(MsgItem paramMsg) {
-		if ((this.items != null) && (paramMsg != null)) {
+	public void addItem(MsgItem msg) {
+		if ((this.items != null) && (msg != null)) {
 			// New items go to the top of the list.
-			this.items.add(0, paramMsg);
+			this.items.add(0, msg);
 			notifyDataSetChanged();
 		}
 	}
 
-	public void appendItems(List<MsgItem> paramQueryResultList) {
-		appendItemsAfter(paramQueryResultList, -1L);
+	public void appendItems(List<MsgItem> queryResultList) {
+		appendItemsAfter(queryResultList, -1L);
 		notifyDataSetChanged();
 	}
 
-	public void appendItemsAfter(List<MsgItem> paramQueryResultList, long msgId) {
+	public void appendItemsAfter(List<MsgItem> queryResultList, long msgId) {
 		if (this.items == null) {
-			setItems(paramQueryResultList);
-		} else if (paramQueryResultList != null) {
+			setItems(queryResultList);
+		} else if (queryResultList != null) {
 			// Appends only when the list is empty, msgId is not positive, or the current last item
 			// has that msgId; otherwise the batch is dropped without notice. appendItems passes
 			// -1, so its batch is always added.
 			if ((this.items.size() <= 0) || (msgId <= 0L) || (this.items.get(-1 + this.items.size()).msgId == msgId)) {
-				this.items.addAll(paramQueryResultList);
+				this.items.addAll(queryResultList);
 				notifyDataSetChanged();
 			}
 		}
 	}
 
-	public void replaceItems(List<MsgItem> paramQueryResultList) {
+	public void replaceItems(List<MsgItem> queryResultList) {
 		// An empty batch leaves the current items untouched, whereas resetItems clears the list
 		// even for an empty batch.
-		if ((this.items != null) && (paramQueryResultList != null) && (paramQueryResultList.size() != 0)) {
+		if ((this.items != null) && (queryResultList != null) && (queryResultList.size() != 0)) {
 			this.items.clear();
-			this.items.addAll(paramQueryResultList);
+			this.items.addAll(queryResultList);
 			notifyDataSetChanged();
 		}
 	}
 
-	public void prependItems(List<MsgItem> paramQueryResultList, long msgId) {
-		if ((this.items != null) && (paramQueryResultList != null)) {
+	public void prependItems(List<MsgItem> queryResultList, long msgId) {
+		if ((this.items != null) && (queryResultList != null)) {
 			removeFakeItems();
 			// Fake items are removed even when the batch is then rejected because the first item's
 			// msgId does not match.
 			if ((this.items.size() <= 0) || (msgId <= 0L) || (this.items.get(0).msgId == msgId)) {
-				this.items.addAll(0, paramQueryResultList);
+				this.items.addAll(0, queryResultList);
 				notifyDataSetChanged();
 			}
 		}
 	}
 
 	public void removeFakeItems() {
-		List<MsgItem> localArrayList = new ArrayList<MsgItem>(60);
+		List<MsgItem> arrayList = new ArrayList<MsgItem>(60);
 		if (this.items != null)
 		{
 			Iterator<MsgItem> localIterator = this.items.iterator();
@@ -284,12 +284,12 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 				{
 					// Matches are gathered first and removed after the loop, because removing from
 					// the list while its iterator is live throws ConcurrentModificationException.
-					this.items.removeAll(localArrayList);
+					this.items.removeAll(arrayList);
 					break;
 				}
-				MsgItem localMsgItem = localIterator.next();
-				if (localMsgItem.isFake){
-					localArrayList.add(localMsgItem);
+				MsgItem msgItem = localIterator.next();
+				if (msgItem.isFake){
+					arrayList.add(msgItem);
 				}
 			}
 		}
@@ -298,13 +298,13 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 	public MsgItem getFirstRealItem() {
 		if (this.items != null)
 		{
-			Iterator<MsgItem> localIterator = this.items.iterator();
+			Iterator<MsgItem> iterator = this.items.iterator();
 			while (true){
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					break;
-				MsgItem localMsgItem = localIterator.next();
-				if (!localMsgItem.isFake)
-					return localMsgItem;
+				MsgItem msgItem = iterator.next();
+				if (!msgItem.isFake)
+					return msgItem;
 			}
 		}
 		return null;
@@ -316,9 +316,9 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 				if (i < 0){
 					break;
 				}
-				MsgItem localMsgItem = this.items.get(i);
-				if (!localMsgItem.isFake)
-					return localMsgItem;
+				MsgItem msgItem = this.items.get(i);
+				if (!msgItem.isFake)
+					return msgItem;
 			}
 		return null;
 	}
@@ -441,8 +441,8 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 				startTime = System.currentTimeMillis();
 				userTime = startTime;
 			}
-			MsgItemView localMsgItemView = obtainItemView(convert, index, parent.getContext(), getItemViewType(index));
-			result = localMsgItemView;
+			MsgItemView msgItemView = obtainItemView(convert, index, parent.getContext(), getItemViewType(index));
+			result = msgItemView;
 			if (DebugLog.isDebugMode()) {
 				startTime = System.currentTimeMillis();
 				DebugLog.logDebug("wbsocket",
@@ -454,16 +454,16 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 				((MsgItemViewNormal) result).hidePraiseAnimation();
 			}
 
-			localMsgItemView.setAccountList(this.accounts);
-			localMsgItemView.setShowAvatar(this.showUserInfo);
-			localMsgItemView.setTextScale(this.userManager.defaultTextSize);
-			localMsgItemView.setDisplayMode(this.userManager.getReadMode());
-			localMsgItemView.markNeedsRefresh();
-			localMsgItemView.setShowLocation(this.showTime);
-			localMsgItemView.setUseWhiteTheme(false);
-			localMsgItemView.setSourceFormatter(this.listener);
-			localMsgItemView.setDetailMode(this.showActions);
-			localMsgItemView.bindItem(getMsgItem(index), hasMore);
+			msgItemView.setAccountList(this.accounts);
+			msgItemView.setShowAvatar(this.showUserInfo);
+			msgItemView.setTextScale(this.userManager.defaultTextSize);
+			msgItemView.setDisplayMode(this.userManager.getReadMode());
+			msgItemView.markNeedsRefresh();
+			msgItemView.setShowLocation(this.showTime);
+			msgItemView.setUseWhiteTheme(false);
+			msgItemView.setSourceFormatter(this.listener);
+			msgItemView.setDetailMode(this.showActions);
+			msgItemView.bindItem(getMsgItem(index), hasMore);
 			
 			// Preload the pictures of the next two items
 			if(NetworkUtils.proxyEnabled && index + 2 < items.size()){
@@ -485,7 +485,7 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 								+ (startTime - userTime));
 			}
 
-			localMsgItemView.applySkin(this.messageManager);
+			msgItemView.applySkin(this.messageManager);
 
 			if (DebugLog.isDebugMode()) {
 				startTime = System.currentTimeMillis();
@@ -592,10 +592,10 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		notifyDataSetChanged();
 	}
 
-	public void resetItems(List<MsgItem> paramQueryResultList) {
-		if ((this.items != null) && (paramQueryResultList != null)) {
+	public void resetItems(List<MsgItem> queryResultList) {
+		if ((this.items != null) && (queryResultList != null)) {
 			this.items.clear();
-			this.items.addAll(paramQueryResultList);
+			this.items.addAll(queryResultList);
 			notifyDataSetChanged();
 		}
 	}

@@ -33,20 +33,20 @@ public class MsgListPagerAdapter extends FragmentStatePagerAdapter
    */
   private final String[] titles = { "  @我  ", "  私信  ", "匿名提醒", "匿名私信" };
 
-  public MsgListPagerAdapter(FragmentManager paramFragmentManager, Context paramContext)
+  public MsgListPagerAdapter(FragmentManager fragmentManager, Context context)
   {
-    super(paramFragmentManager);
-    this.mFragmentManager = paramFragmentManager;
-    this.mContext = paramContext;
+    super(fragmentManager);
+    this.mFragmentManager = fragmentManager;
+    this.mContext = context;
   }
 
   @Override
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup viewGroup, int paramInt, Object paramObject)
   {
     // The cache entry is dropped before the base class destroys the page, so getFragmentAt never
     // returns a destroyed fragment.
     this.fragmentCache.remove(paramInt);
-    super.destroyItem(paramViewGroup, paramInt, paramObject);
+    super.destroyItem(viewGroup, paramInt, paramObject);
   }
 
   /**
@@ -55,25 +55,25 @@ public class MsgListPagerAdapter extends FragmentStatePagerAdapter
    */
   public Fragment getFragmentAt(int paramInt)
   {
-    BaseMsgFragment localBaseMsgFragment;
+    BaseMsgFragment baseMsgFragment;
     if ((this.mFragmentManager != null) && (this.mFragmentManager.getFragments() != null))
     {
       if ((paramInt >= 0) && (paramInt <= 3))
       {
-        localBaseMsgFragment = this.fragmentCache.get(paramInt);
-        if ((localBaseMsgFragment == null) || (localBaseMsgFragment.isDetached()) || (localBaseMsgFragment.isRemoving()))
-          localBaseMsgFragment = null;
+        baseMsgFragment = this.fragmentCache.get(paramInt);
+        if ((baseMsgFragment == null) || (baseMsgFragment.isDetached()) || (baseMsgFragment.isRemoving()))
+          baseMsgFragment = null;
       }
       else
       {
-        localBaseMsgFragment = null;
+        baseMsgFragment = null;
       }
     }
     else
     {
-      localBaseMsgFragment = null;
+      baseMsgFragment = null;
     }
-    return localBaseMsgFragment;
+    return baseMsgFragment;
   }
 
   /**
@@ -166,8 +166,8 @@ public class MsgListPagerAdapter extends FragmentStatePagerAdapter
   }
 
   @Override
-  public void setPrimaryItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void setPrimaryItem(ViewGroup viewGroup, int paramInt, Object paramObject)
   {
-    super.setPrimaryItem(paramViewGroup, paramInt, paramObject);
+    super.setPrimaryItem(viewGroup, paramInt, paramObject);
   }
 }

@@ -48,7 +48,7 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 		seedMode = MicroblogAppInterface.getInstance().getPreferenceStore().isHomePageTabIndexChanged();
 	}
 
-	public void setChannelItems(List<ChannelItem> paramList)
+	public void setChannelItems(List<ChannelItem> list)
 	{
 
 	}
@@ -240,9 +240,9 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 			// would find the old pages by their tags and attach them, and the removal would then take
 			// them away, leaving no pages.
 			trans.commitNowAllowingStateLoss();
-		} catch (Exception paramException)
+		} catch (Exception exception)
 		{
-			DebugLog.logErrorWithThrowable("wbsocket", "Failed to switch fragments when clear Fragments failed to commit... ", paramException);
+			DebugLog.logErrorWithThrowable("wbsocket", "Failed to switch fragments when clear Fragments failed to commit... ", exception);
 			// The cache is cleared even on failure, so new pages are still built with whatever
 			// state was gathered.
 			fragments.clear();
@@ -251,24 +251,24 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 		this.seedMode = MicroblogAppInterface.getInstance().getPreferenceStore().isHomePageTabIndexChanged();
 		if (this.seedMode)
 		{
-			BaseMsgFragment localTimelineMessageFragment = MyTimelineMessageFragment.newInstance(0);
-			((MyTimelineMessageFragment) localTimelineMessageFragment).setSavedItems(msgItemsSaved);
-			((MyTimelineMessageFragment) localTimelineMessageFragment).setSavedPosition(msgItemsSavedPosition);
-			fragments.add(localTimelineMessageFragment);
-			BaseMsgFragment localRecommendMessageFragment = RecommendMessageFragment.newInstance(1);
-			((RecommendMessageFragment) localRecommendMessageFragment).setPendingMessages(pendingMessages);
-			((RecommendMessageFragment) localRecommendMessageFragment).setPendingScrollPosition(pendingScrollPosition);
-			fragments.add(localRecommendMessageFragment);
+			BaseMsgFragment timelineMessageFragment = MyTimelineMessageFragment.newInstance(0);
+			((MyTimelineMessageFragment) timelineMessageFragment).setSavedItems(msgItemsSaved);
+			((MyTimelineMessageFragment) timelineMessageFragment).setSavedPosition(msgItemsSavedPosition);
+			fragments.add(timelineMessageFragment);
+			BaseMsgFragment recommendMessageFragment = RecommendMessageFragment.newInstance(1);
+			((RecommendMessageFragment) recommendMessageFragment).setPendingMessages(pendingMessages);
+			((RecommendMessageFragment) recommendMessageFragment).setPendingScrollPosition(pendingScrollPosition);
+			fragments.add(recommendMessageFragment);
 		} else
 		{
-			BaseMsgFragment localRecommendMessageFragment = RecommendMessageFragment.newInstance(0);
-			((RecommendMessageFragment) localRecommendMessageFragment).setPendingMessages(pendingMessages);
-			((RecommendMessageFragment) localRecommendMessageFragment).setPendingScrollPosition(pendingScrollPosition);
-			fragments.add(localRecommendMessageFragment);
-			BaseMsgFragment localTimelineMessageFragment = MyTimelineMessageFragment.newInstance(1);
-			((MyTimelineMessageFragment) localTimelineMessageFragment).setSavedItems(msgItemsSaved);
-			((MyTimelineMessageFragment) localTimelineMessageFragment).setSavedPosition(msgItemsSavedPosition);
-			fragments.add(localTimelineMessageFragment);
+			BaseMsgFragment recommendMessageFragment = RecommendMessageFragment.newInstance(0);
+			((RecommendMessageFragment) recommendMessageFragment).setPendingMessages(pendingMessages);
+			((RecommendMessageFragment) recommendMessageFragment).setPendingScrollPosition(pendingScrollPosition);
+			fragments.add(recommendMessageFragment);
+			BaseMsgFragment timelineMessageFragment = MyTimelineMessageFragment.newInstance(1);
+			((MyTimelineMessageFragment) timelineMessageFragment).setSavedItems(msgItemsSaved);
+			((MyTimelineMessageFragment) timelineMessageFragment).setSavedPosition(msgItemsSavedPosition);
+			fragments.add(timelineMessageFragment);
 		}
 	}
 

@@ -17,7 +17,7 @@ class MsgListReceiver extends BroadcastReceiver
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
 		this.adapter.notifyDataSetChanged();
 	}

@@ -14,13 +14,13 @@ class NormalItemBossOneClickListener
 {
   final MsgItemViewNormal normalView;
 
-  NormalItemBossOneClickListener(MsgItemViewNormal paramMsgItemViewNormal)
+  NormalItemBossOneClickListener(MsgItemViewNormal msgItemViewNormal)
   {
-    this.normalView = paramMsgItemViewNormal;
+    this.normalView = msgItemViewNormal;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if ((this.normalView.currentItem != null) && (!"".equals(this.normalView.currentItem.author)))
     {

@@ -13,13 +13,13 @@ class NormalItemBossThreeClickListener
 {
   final MsgItemViewNormal normalView;
 
-  NormalItemBossThreeClickListener(MsgItemViewNormal paramMsgItemViewNormal)
+  NormalItemBossThreeClickListener(MsgItemViewNormal msgItemViewNormal)
   {
-    this.normalView = paramMsgItemViewNormal;
+    this.normalView = msgItemViewNormal;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if ((this.normalView.currentItem != null) && (!"".equals(this.normalView.currentItem.author)))
     {

@@ -14,13 +14,13 @@ class NormalItemBossTwoClickListener
 {
   final MsgItemViewNormal normalView;
 
-  NormalItemBossTwoClickListener(MsgItemViewNormal paramMsgItemViewNormal)
+  NormalItemBossTwoClickListener(MsgItemViewNormal msgItemViewNormal)
   {
-    this.normalView = paramMsgItemViewNormal;
+    this.normalView = msgItemViewNormal;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if ((this.normalView.currentItem != null) && (!"".equals(this.normalView.currentItem.author)))
     {

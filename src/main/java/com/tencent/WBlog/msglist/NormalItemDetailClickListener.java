@@ -13,13 +13,13 @@ class NormalItemDetailClickListener
 {
   final MsgItemViewNormal normalView;
 
-  NormalItemDetailClickListener(MsgItemViewNormal paramMsgItemViewNormal)
+  NormalItemDetailClickListener(MsgItemViewNormal msgItemViewNormal)
   {
-    this.normalView = paramMsgItemViewNormal;
+    this.normalView = msgItemViewNormal;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     MessageOpener.openMessageDetail(this.normalView.getContext(), this.normalView.currentItem);
   }

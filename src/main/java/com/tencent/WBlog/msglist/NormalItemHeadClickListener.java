@@ -15,14 +15,14 @@ class NormalItemHeadClickListener
   final MsgItem item;
   final MsgItemViewNormal outerView;
 
-  NormalItemHeadClickListener(MsgItemViewNormal paramMsgItemViewNormal, MsgItem paramMsgItem)
+  NormalItemHeadClickListener(MsgItemViewNormal msgItemViewNormal, MsgItem msgItem)
   {
-    this.outerView = paramMsgItemViewNormal;
-    this.item = paramMsgItem;
+    this.outerView = msgItemViewNormal;
+    this.item = msgItem;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     IntentUtils.openUserInfo(this.outerView.getContext(), this.item.author, this.item.faceUrl, this.item.nickName, 0);
   }

@@ -22,7 +22,7 @@ class PicShareClickListener extends ClickHandlerBase
 	}
 
 	@Override
-	public void handleClick(View paramView)
+	public void handleClick(View view)
 	{
 		IntentUtils.openMicroGallery(this.area.getContext(), this.area.msgItem.author,
 				this.area.msgItem.shareTime, this.area.msgItem.shareTagName);

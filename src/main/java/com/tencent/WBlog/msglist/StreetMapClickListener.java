@@ -25,12 +25,12 @@ class StreetMapClickListener extends ClickHandlerBase
 		if ((this.area.msgItem.picInfos != null) && (this.area.msgItem.picInfos.size() > 0))
 		{
 			// Location combines the street view coordinates with the travel address and name.
-			GpsInf localGpsInf = new GpsInf();
-			localGpsInf.svLatitude = this.area.msgItem.streetViewInfo.latitude;
-			localGpsInf.svLongitude = this.area.msgItem.streetViewInfo.longitude;
-			localGpsInf.Address = this.area.msgItem.travellingAddress;
-			localGpsInf.MchtName = this.area.msgItem.travellingName;
-			IntentUtils.openStreetView(this.area.getContext(), localGpsInf, this.area.msgItem.streetViewInfo);
+			GpsInf gpsInf = new GpsInf();
+			gpsInf.svLatitude = this.area.msgItem.streetViewInfo.latitude;
+			gpsInf.svLongitude = this.area.msgItem.streetViewInfo.longitude;
+			gpsInf.Address = this.area.msgItem.travellingAddress;
+			gpsInf.MchtName = this.area.msgItem.travellingName;
+			IntentUtils.openStreetView(this.area.getContext(), gpsInf, this.area.msgItem.streetViewInfo);
 		}
 	}
 }

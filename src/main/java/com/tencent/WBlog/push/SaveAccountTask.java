@@ -11,9 +11,9 @@ class SaveAccountTask implements Runnable {
   final ReplyData result;
   final PushService service;
 
-  SaveAccountTask(PushService paramPushService, ReplyData paramResult)
+  SaveAccountTask(PushService pushService, ReplyData paramResult)
   {
-    service = paramPushService;
+    service = pushService;
     result = paramResult;
   }
 

@@ -10,9 +10,9 @@ import com.tencent.weibo.stats.StatHelper;
 class StartPushTask implements Runnable {
 	  final PushService service;
 
-	  StartPushTask(PushService paramPushService)
+	  StartPushTask(PushService pushService)
 	  {
-			service = paramPushService;
+			service = pushService;
 	  }
 
 	  @Override

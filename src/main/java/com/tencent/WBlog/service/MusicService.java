@@ -353,7 +353,7 @@ public class MusicService extends Service {
 	/**
 	 * Every client gets the same binder, so all share one player and one callback slot.
 	 */
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		return this.mBinder;
 	}
 }

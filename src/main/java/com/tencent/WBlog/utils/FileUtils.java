@@ -387,13 +387,13 @@ public class FileUtils implements AppConst{
     	String localPath = "";
 		if (!TextUtils.isEmpty(path)) {
 			localPath = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(level).getCachePath(path);
-			File localFile = new File(localPath);
-			if (localFile.exists()) {
+			File file = new File(localPath);
+			if (file.exists()) {
 				return localPath;
 			}
 			localPath = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(8).getCachePath(path);
-			localFile = new File(localPath);
-			if (localFile.exists()) {
+			file = new File(localPath);
+			if (file.exists()) {
 				return localPath;
 			}
 		}

@@ -93,38 +93,38 @@ public class IntentUtils
   static FlagCallback pluginListener = new PluginUpdateListener();
   static MediaPlayer audioPlayer;
 
-  static void startPluginItem(Context paramContext, PluginItem paramPluginItem)
+  static void startPluginItem(Context context, PluginItem pluginItem)
   {
-    openPluginItem(paramContext, paramPluginItem);
+    openPluginItem(context, pluginItem);
   }
 
-  private static boolean startIfNotNull(Context paramContext, Intent paramIntent)
+  private static boolean startIfNotNull(Context context, Intent intent)
   {
     boolean bool;
-    if (paramIntent == null)
+    if (intent == null)
     {
       bool = false;
     }
     else
     {
-      paramContext.startActivity(paramIntent);
+      context.startActivity(intent);
       bool = true;
     }
     return bool;
   }
 
-  public static void forward(Context paramContext, String paramString)
+  public static void forward(Context context, String paramString)
   {
-    forward(paramContext, paramString, (Bundle)null);
+    forward(context, paramString, (Bundle)null);
   }
 
-  public static void forward(Context paramContext, String paramString, Bundle paramBundle)
+  public static void forward(Context context, String paramString, Bundle bundle)
   {
-    forward(paramContext, paramString, false, false, false, paramBundle);
+    forward(context, paramString, false, false, false, bundle);
   }
 
   // Splits "scheme://method?key=value&..." into scheme and method; query keys are lower-cased.
-  private static void parseUrl(String paramString, String[] paramArrayOfString, Map<String, String> paramMap)
+  private static void parseUrl(String paramString, String[] paramArrayOfString, Map<String, String> map)
   {
     int i = paramString.indexOf(":");
     String str1 = paramString.substring(0, i);
@@ -140,14 +140,14 @@ public class IntentUtils
       str2 = paramString.substring(i + 3, j);
       str3 = paramString.substring(j + 1);
     }
-    if ((!TextUtils.isEmpty(str3)) && (paramMap != null))
+    if ((!TextUtils.isEmpty(str3)) && (map != null))
     {
       String[] arrayOfString1 = str3.split("&");
       for (String str4 : arrayOfString1)
       {
         String[] arrayOfString2 = str4.split("=");
         if (arrayOfString2.length >= 2)
-          paramMap.put(arrayOfString2[0].toLowerCase(), arrayOfString2[1]);
+          map.put(arrayOfString2[0].toLowerCase(), arrayOfString2[1]);
       }
     }
     if ((paramArrayOfString != null) && (paramArrayOfString.length >= 2))
@@ -157,83 +157,83 @@ public class IntentUtils
     }
   }
 
-  public static Intent getProtocolIntent(Context paramContext, String paramString)
+  public static Intent getProtocolIntent(Context context, String paramString)
   {
-    return getProtocolIntent(paramContext, paramString, false);
+    return getProtocolIntent(context, paramString, false);
   }
 
-  public static Intent getProtocolIntent(Context paramContext, String paramString, boolean paramBoolean)
+  public static Intent getProtocolIntent(Context context, String paramString, boolean paramBoolean)
   {
     try
     {
-      HashMap<String, String> localHashMap = new HashMap<>();
+      HashMap<String, String> hashMap = new HashMap<>();
       String[] arrayOfString = new String[2];
-      parseUrl(paramString, arrayOfString, localHashMap);
+      parseUrl(paramString, arrayOfString, hashMap);
       String str1 = arrayOfString[0];
       String str2 = arrayOfString[1];
       String str3 = str2 != null ? str2.toLowerCase() : "";
       if (str1.toLowerCase().equals("tencentweibo"))
-        return getWeiboIntent(paramContext, str3, localHashMap, paramBoolean);
+        return getWeiboIntent(context, str3, hashMap, paramBoolean);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
-      DebugLog.logErrorWithThrowable("IntentUtils", "Not support yet", localException);
+      exception.printStackTrace();
+      DebugLog.logErrorWithThrowable("IntentUtils", "Not support yet", exception);
     }
     return null;
   }
 
-  public static void forward(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, Bundle paramBundle)
+  public static void forward(Context context, String paramString, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, Bundle bundle)
   {
     try
     {
       if (DebugLog.isDebugMode())
-        DebugLog.logDebug("IntentUtils", "[Intentutils forword] url:" + paramString + " needSid:" + paramBoolean1 + " needAccoundId:" + paramBoolean2 + " gps:" + paramBoolean3 + " bundld:" + paramBundle);
+        DebugLog.logDebug("IntentUtils", "[Intentutils forword] url:" + paramString + " needSid:" + paramBoolean1 + " needAccoundId:" + paramBoolean2 + " gps:" + paramBoolean3 + " bundld:" + bundle);
       String str1 = null;
-      if (paramBundle != null)
-        str1 = paramBundle.getString("contry_code");
-      Map<String, String> localMap = new HashMap<>();
+      if (bundle != null)
+        str1 = bundle.getString("contry_code");
+      Map<String, String> map = new HashMap<>();
       String[] arrayOfString = new String[2];
-      parseUrl(paramString, arrayOfString, localMap);
+      parseUrl(paramString, arrayOfString, map);
       if ((str1 != null) && (str1.compareTo("CN") == 0))
       {
-        String str4 = localMap.get("maptype");
+        String str4 = map.get("maptype");
         if ((str4 != null) && (str4.compareTo("1") == 0))
-          localMap.put("maptype", "2");
+          map.put("maptype", "2");
       }
       String str2 = arrayOfString[0].toLowerCase();
       String str3 = arrayOfString[1].toLowerCase();
       if (str2.equals("tencentweibo"))
       {
-        onWeiboProtocol(paramContext, str3, localMap, paramBoolean1, paramBoolean2, paramBoolean3, paramBundle);
+        onWeiboProtocol(context, str3, map, paramBoolean1, paramBoolean2, paramBoolean3, bundle);
       }
       else if (str2.equals("http"))
       {
-        paramContext.startActivity((!paramBoolean1) && (!paramBoolean2) && (!paramBoolean3) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(paramString, paramBoolean1, paramBoolean2, paramBoolean3))));
+        context.startActivity((!paramBoolean1) && (!paramBoolean2) && (!paramBoolean3) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(paramString, paramBoolean1, paramBoolean2, paramBoolean3))));
       }
       else
       {
-        paramContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
+        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
         DebugLog.logError("IntentUtils", "Not support this protocol: " + str2);
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
-      DebugLog.logErrorWithThrowable("IntentUtils", "Not support yet", localException);
+      exception.printStackTrace();
+      DebugLog.logErrorWithThrowable("IntentUtils", "Not support yet", exception);
     }
   }
 
-  private static boolean handleEditPage(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleEditPage(Context context, Map<String, String> map)
   {
-    boolean bool1 = (paramMap.containsKey("openlbs")) && (paramMap.get("openlbs").equals("1"));
-    boolean bool2 = (paramMap.containsKey("cancelable")) && (paramMap.get("cancelable").equals("1"));
-    String str1 = paramMap.containsKey("content") ? URLDecoder.decode(paramMap.get("content")) : "";
+    boolean bool1 = (map.containsKey("openlbs")) && (map.get("openlbs").equals("1"));
+    boolean bool2 = (map.containsKey("cancelable")) && (map.get("cancelable").equals("1"));
+    String str1 = map.containsKey("content") ? URLDecoder.decode(map.get("content")) : "";
     PostMsgAttachItemV2 localPostMsgAttachItemV2 = new PostMsgAttachItemV2();
     localPostMsgAttachItemV2.content = str1;
-    if (paramMap.containsKey("thumbnailurl"))
+    if (map.containsKey("thumbnailurl"))
     {
-      String str2 = paramMap.get("thumbnailurl");
+      String str2 = map.get("thumbnailurl");
       if (!TextUtils.isEmpty(str2))
       {
         String str3 = URLDecoder.decode(str2);
@@ -241,9 +241,9 @@ public class IntentUtils
         localPostMsgAttachItemV2.picNetThumbPaths.add(str3);
       }
     }
-    if (paramMap.containsKey("url"))
+    if (map.containsKey("url"))
     {
-      String str4 = paramMap.get("url");
+      String str4 = map.get("url");
       if (!TextUtils.isEmpty(str4))
       {
         String str5 = URLDecoder.decode(str4);
@@ -251,19 +251,19 @@ public class IntentUtils
         localPostMsgAttachItemV2.picNetPaths.add(str5);
       }
     }
-    openNewPostWithGpsControl(paramContext, localPostMsgAttachItemV2, false, bool1, bool2);
+    openNewPostWithGpsControl(context, localPostMsgAttachItemV2, false, bool1, bool2);
     return true;
   }
 
-  private static Intent buildTopicMsgIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildTopicMsgIntent(Context context, Map<String, String> map)
   {
-    String str = getParam(paramMap, "topicName", "");
-    String strr = getParam(paramMap, "topicid", "0");
-    int i = Integer.valueOf(getParam(paramMap, "post", "0"));
-    Intent localIntent;
+    String str = getParam(map, "topicName", "");
+    String strr = getParam(map, "topicid", "0");
+    int i = Integer.valueOf(getParam(map, "post", "0"));
+    Intent intent;
     if (TextUtils.isEmpty(str))
     {
-      localIntent = null;
+      intent = null;
     }
     else
     {
@@ -273,7 +273,7 @@ public class IntentUtils
       {
         l = Long.valueOf(strr);
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException numberFormatException)
       {
         try
         {
@@ -284,127 +284,127 @@ public class IntentUtils
           DebugLog.logErrorWithThrowable("IntentUtils", "getTopicMsg convert topicId exception", localException);
         }
       }
-      localIntent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildTopicUri(str2)));
-      localIntent.putExtra("post", i);
-      localIntent.putExtra("topicId", l);
+      intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildTopicUri(str2)));
+      intent.putExtra("post", i);
+      intent.putExtra("topicId", l);
     }
-    return localIntent;
+    return intent;
   }
 
-  private static boolean handleTopicMsg(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleTopicMsg(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildTopicMsgIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildTopicMsgIntent(context, map));
   }
 
-  private static Intent buildAroundTheWorldIntent(Context paramContext, Map<String, String> paramMap, Bundle paramBundle)
+  private static Intent buildAroundTheWorldIntent(Context context, Map<String, String> map, Bundle bundle)
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.getAroundTheWorldUri()));
-    localIntent.putExtra("tpl_opkey", "ithrough");
-    String str = paramMap.get("mode");
-    localIntent.putExtra("arroundtheworld_mode", str != null ? Integer.valueOf(str).intValue() : 0);
-    if (paramBundle != null)
-      localIntent.putExtras(paramBundle);
-    return localIntent;
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.getAroundTheWorldUri()));
+    intent.putExtra("tpl_opkey", "ithrough");
+    String str = map.get("mode");
+    intent.putExtra("arroundtheworld_mode", str != null ? Integer.valueOf(str).intValue() : 0);
+    if (bundle != null)
+      intent.putExtras(bundle);
+    return intent;
   }
 
-  private static boolean handleAroundTheWorld(Context paramContext, Map<String, String> paramMap, Bundle paramBundle)
+  private static boolean handleAroundTheWorld(Context context, Map<String, String> map, Bundle bundle)
   {
-    return startIfNotNull(paramContext, buildAroundTheWorldIntent(paramContext, paramMap, paramBundle));
+    return startIfNotNull(context, buildAroundTheWorldIntent(context, map, bundle));
   }
 
-  private static Intent buildPersonalDetailIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildPersonalDetailIntent(Context context, Map<String, String> map)
   {
-    String str = getParam(paramMap, "userId", "");
+    String str = getParam(map, "userId", "");
     return TextUtils.isEmpty(str) ? null : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildUserUri(str, "")));
   }
 
-  private static boolean handlePersonalDetail(Context paramContext, Map<String, String> paramMap)
+  private static boolean handlePersonalDetail(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildPersonalDetailIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildPersonalDetailIntent(context, map));
   }
 
-  private static Intent buildMessageDetailIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildMessageDetailIntent(Context context, Map<String, String> map)
   {
-    String str1 = getParam(paramMap, "messageid", "");
-    String str2 = getParam(paramMap, "openshare", "");
-    Intent localIntent;
+    String str1 = getParam(map, "messageid", "");
+    String str2 = getParam(map, "openshare", "");
+    Intent intent;
     if (!TextUtils.isEmpty(str1))
     {
-      localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/messagedetail/" + str1));
+      intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/messagedetail/" + str1));
       if (!TextUtils.isEmpty(str2))
       {
         try
         {
-          localIntent.putExtra("openshare", Integer.parseInt(str2));
+          intent.putExtra("openshare", Integer.parseInt(str2));
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
-          DebugLog.logErrorWithThrowable("IntentUtils", "", localException);
+          DebugLog.logErrorWithThrowable("IntentUtils", "", exception);
         }
       }
     }
     else
     {
-      localIntent = null;
+      intent = null;
     }
-    return localIntent;
+    return intent;
   }
 
-  private static boolean handleMessageDetail(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleMessageDetail(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildMessageDetailIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildMessageDetailIntent(context, map));
   }
 
-  public static Intent buildChannelDetailIntent(Context paramContext, Map<String, String> paramMap)
+  public static Intent buildChannelDetailIntent(Context context, Map<String, String> map)
   {
-    String str1 = getParam(paramMap, "channelid", "");
-    Intent localIntent;
+    String str1 = getParam(map, "channelid", "");
+    Intent intent;
     if (TextUtils.isEmpty(str1))
     {
-      localIntent = null;
+      intent = null;
     }
     else
     {
-      String str2 = URLDecoder.decode(getParam(paramMap, "channelname", ""));
-      localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/channelmsglist"));
-      localIntent.putExtra("channelId", Integer.parseInt(str1));
-      localIntent.putExtra("name", str2);
+      String str2 = URLDecoder.decode(getParam(map, "channelname", ""));
+      intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/channelmsglist"));
+      intent.putExtra("channelId", Integer.parseInt(str1));
+      intent.putExtra("name", str2);
     }
-    return localIntent;
+    return intent;
   }
 
-  private static boolean handleChannelDetail(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleChannelDetail(Context context, Map<String, String> map)
   {
-    paramContext.startActivity(buildChannelDetailIntent(paramContext, paramMap));
+    context.startActivity(buildChannelDetailIntent(context, map));
     return true;
   }
 
-  private static Intent buildMsgWallIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildMsgWallIntent(Context context, Map<String, String> map)
   {
-    String str1 = getParam(paramMap, "wallid", "");
-    Intent localIntent;
+    String str1 = getParam(map, "wallid", "");
+    Intent intent;
     if (TextUtils.isEmpty(str1))
     {
-      localIntent = null;
+      intent = null;
     }
     else
     {
-      String str2 = getParam(paramMap, "wallname", "");
-      localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/wall?wallId=" + str1 + "&name=" + str2));
+      String str2 = getParam(map, "wallname", "");
+      intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/wall?wallId=" + str1 + "&name=" + str2));
     }
-    return localIntent;
+    return intent;
   }
 
-  private static boolean handleMsgWall(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleMsgWall(Context context, Map<String, String> map)
   {
-    paramContext.startActivity(buildMsgWallIntent(paramContext, paramMap));
+    context.startActivity(buildMsgWallIntent(context, map));
     return true;
   }
 
   @Deprecated
-  private static boolean handleComment(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleComment(Context context, Map<String, String> map)
   {
-    String str = getParam(paramMap, "messageid", "");
+    String str = getParam(map, "messageid", "");
     boolean bool;
     if (TextUtils.isEmpty(str))
     {
@@ -412,20 +412,20 @@ public class IntentUtils
     }
     else
     {
-      getParam(paramMap, "nick", "");
+      getParam(map, "nick", "");
       PostMsgAttachItemV2 localPostMsgAttachItemV2 = new PostMsgAttachItemV2();
       localPostMsgAttachItemV2.relMsgId = Long.valueOf(str);
       localPostMsgAttachItemV2.postType = ((byte)ParameterEnums.PostType.COMMENT.value());
-      openNewPost(paramContext, localPostMsgAttachItemV2);
+      openNewPost(context, localPostMsgAttachItemV2);
       bool = true;
     }
     return bool;
   }
 
   @Deprecated
-  private static boolean handleForward(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleForward(Context context, Map<String, String> map)
   {
-    String str = getParam(paramMap, "messageid", "");
+    String str = getParam(map, "messageid", "");
     boolean bool;
     if (TextUtils.isEmpty(str))
     {
@@ -433,146 +433,146 @@ public class IntentUtils
     }
     else
     {
-      getParam(paramMap, "nick", "");
+      getParam(map, "nick", "");
       PostMsgAttachItemV2 localPostMsgAttachItemV2 = new PostMsgAttachItemV2();
       localPostMsgAttachItemV2.relMsgId = Long.valueOf(str);
       localPostMsgAttachItemV2.postType = ((byte)ParameterEnums.PostType.REBROADCAST.value());
-      openNewPost(paramContext, localPostMsgAttachItemV2);
+      openNewPost(context, localPostMsgAttachItemV2);
       bool = true;
     }
     return bool;
   }
 
-  private static Intent buildHotTopicListIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildHotTopicListIntent(Context context, Map<String, String> map)
   {
     return new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/hottopic"));
   }
 
-  private static boolean handleHotTopicList(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleHotTopicList(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildHotTopicListIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildHotTopicListIntent(context, map));
   }
 
-  private static Intent buildFamousUserIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildFamousUserIntent(Context context, Map<String, String> map)
   {
     return new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/famoususer"));
   }
 
-  private static boolean handleFamousUser(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleFamousUser(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildFamousUserIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildFamousUserIntent(context, map));
   }
 
-  private static Intent buildHotMsgIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildHotMsgIntent(Context context, Map<String, String> map)
   {
     return new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/hotmsg"));
   }
 
-  private static boolean handleHotMsg(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleHotMsg(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildHotMsgIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildHotMsgIntent(context, map));
   }
 
-  private static Intent buildMsgWallListIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildMsgWallListIntent(Context context, Map<String, String> map)
   {
     return new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/walllist"));
   }
 
-  private static boolean handleMsgWallList(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleMsgWallList(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildMsgWallListIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildMsgWallListIntent(context, map));
   }
 
-  private static Intent buildChatIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildChatIntent(Context context, Map<String, String> map)
   {
-    String str = getParam(paramMap, "chatwithid", "");
-    Intent localIntent;
+    String str = getParam(map, "chatwithid", "");
+    Intent intent;
     if (TextUtils.isEmpty(str))
     {
-      localIntent = null;
+      intent = null;
     }
     else
     {
-      String str2 = URLDecoder.decode(getParam(paramMap, "chatwithname", ""));
-      localIntent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildConversationUri(str, str2)));
+      String str2 = URLDecoder.decode(getParam(map, "chatwithname", ""));
+      intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildConversationUri(str, str2)));
     }
-    return localIntent;
+    return intent;
   }
 
-  private static boolean handleChat(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleChat(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildChatIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildChatIntent(context, map));
   }
 
-  private static Intent buildPicAlbumIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildPicAlbumIntent(Context context, Map<String, String> map)
   {
-    String str1 = getParam(paramMap, "userId", "");
-    Intent localIntent;
+    String str1 = getParam(map, "userId", "");
+    Intent intent;
     if (TextUtils.isEmpty(str1))
     {
-      localIntent = null;
+      intent = null;
     }
     else
     {
-      String str2 = getParam(paramMap, "subalbumid", "1");
-      String str3 = getParam(paramMap, "subalbumname", "");
-      localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/microgallery"));
-      localIntent.putExtra("shareaccont", str1);
-      localIntent.putExtra("nick", "");
+      String str2 = getParam(map, "subalbumid", "1");
+      String str3 = getParam(map, "subalbumname", "");
+      intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/microgallery"));
+      intent.putExtra("shareaccont", str1);
+      intent.putExtra("nick", "");
       if (str2.equals("3"))
-        localIntent.putExtra("totagname", str3);
+        intent.putExtra("totagname", str3);
       else
-        localIntent.putExtra("totagid", Integer.valueOf(str2).intValue());
+        intent.putExtra("totagid", Integer.valueOf(str2).intValue());
     }
-    return localIntent;
+    return intent;
   }
 
-  private static boolean handlePicAlbum(Context paramContext, Map<String, String> paramMap)
+  private static boolean handlePicAlbum(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildPicAlbumIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildPicAlbumIntent(context, map));
   }
 
-  private static boolean handleWebView(Context paramContext, Map<String, String> paramMap, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, Bundle paramBundle)
+  private static boolean handleWebView(Context context, Map<String, String> map, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, Bundle bundle)
   {
     boolean bool1 = false;
-    Intent localIntent = buildWebViewIntent(paramContext, paramMap, paramBoolean1, paramBoolean2, paramBoolean3);
-    if (localIntent != null)
+    Intent intent = buildWebViewIntent(context, map, paramBoolean1, paramBoolean2, paramBoolean3);
+    if (intent != null)
     {
       boolean bool2;
       int i;
-      if (paramBundle != null)
+      if (bundle != null)
       {
-        localIntent.putExtras(paramBundle);
-        bool2 = paramBundle.getBoolean("openActivityResult", false);
-        i = paramBundle.getInt("requestCode");
+        intent.putExtras(bundle);
+        bool2 = bundle.getBoolean("openActivityResult", false);
+        i = bundle.getInt("requestCode");
       }
       else
       {
         bool2 = false;
         i = 1;
       }
-      DebugLog.logDebug("IntentUtils", "[onWebView]action:" + localIntent.getAction() + " pageName:" + localIntent.getStringExtra("pagename") + " requesetCode:" + i);
+      DebugLog.logDebug("IntentUtils", "[onWebView]action:" + intent.getAction() + " pageName:" + intent.getStringExtra("pagename") + " requesetCode:" + i);
       if (bool2)
       {
-        if ((paramContext instanceof Activity))
-          ((Activity)paramContext).startActivityForResult(localIntent, i);
+        if ((context instanceof Activity))
+          ((Activity)context).startActivityForResult(intent, i);
       }
       else
       {
-        paramContext.startActivity(localIntent);
+        context.startActivity(intent);
       }
       bool1 = true;
     }
     return bool1;
   }
 
-  public static Intent buildWebViewIntent(Context paramContext, Map<String, String> paramMap, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public static Intent buildWebViewIntent(Context context, Map<String, String> map, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
   {
-    String str = getParam(paramMap, "url", "");
-    Intent localIntent;
+    String str = getParam(map, "url", "");
+    Intent intent;
     if (TextUtils.isEmpty(str))
     {
-      localIntent = null;
+      intent = null;
     }
     else
     {
@@ -601,13 +601,13 @@ public class IntentUtils
       }
       if (paramBoolean3)
       {
-        GpsInf localGpsInf = MicroblogAppInterface.getInstance().getLocationManager2().getLastGps();
-        if (localGpsInf != null)
+        GpsInf gpsInf = MicroblogAppInterface.getInstance().getLocationManager2().getLastGps();
+        if (gpsInf != null)
         {
           if (str1.contains("?"))
-            str1 = str1 + "&latitude=" + localGpsInf.Latitude + "&longitude=" + localGpsInf.Longitude;
+            str1 = str1 + "&latitude=" + gpsInf.Latitude + "&longitude=" + gpsInf.Longitude;
           else
-            str1 = str1 + "?latitude=" + localGpsInf.Latitude + "&longitude=" + localGpsInf.Longitude;
+            str1 = str1 + "?latitude=" + gpsInf.Latitude + "&longitude=" + gpsInf.Longitude;
         }
         else if (str1.contains("?"))
         {
@@ -618,58 +618,58 @@ public class IntentUtils
           str1 = str1 + "?latitude=0&longitude=0";
         }
       }
-      String str4 = getParam(paramMap, "pagename", "");
+      String str4 = getParam(map, "pagename", "");
       String str5 = !TextUtils.isEmpty(str4) ? str1 + "#" + str4 : str1;
-      localIntent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(str5)));
-      String str6 = getParam(paramMap, "type", "");
+      intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(str5)));
+      String str6 = getParam(map, "type", "");
       if (!TextUtils.isEmpty(str6))
-        localIntent.putExtra("statusbar_type", str6);
-      String str7 = getParam(paramMap, "webviewtype", "");
+        intent.putExtra("statusbar_type", str6);
+      String str7 = getParam(map, "webviewtype", "");
       if (!TextUtils.isEmpty(str7))
       {
         try
         {
           int i = Integer.parseInt(str7);
-          Bundle localBundle = new Bundle();
-          localBundle.putInt("browserType", i);
-          localIntent.putExtras(localBundle);
+          Bundle bundle = new Bundle();
+          bundle.putInt("browserType", i);
+          intent.putExtras(bundle);
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
-          DebugLog.logErrorWithThrowable("IntentUtils", "", localException);
+          DebugLog.logErrorWithThrowable("IntentUtils", "", exception);
         }
       }
-      String str8 = getParam(paramMap, "rightbtn_type", "");
+      String str8 = getParam(map, "rightbtn_type", "");
       if (!TextUtils.isEmpty(str8))
-        localIntent.putExtra("rightbtn_type", str8);
+        intent.putExtra("rightbtn_type", str8);
     }
-    return localIntent;
+    return intent;
   }
 
-  private static Intent buildFeedNearbyIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildFeedNearbyIntent(Context context, Map<String, String> map)
   {
-    return new Intent(paramContext, SurroundingConditionActivity.class);
+    return new Intent(context, SurroundingConditionActivity.class);
   }
 
-  private static boolean handleFeedNearby(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleFeedNearby(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildFeedNearbyIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildFeedNearbyIntent(context, map));
   }
 
-  private static Intent buildEditProfileIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildEditProfileIntent(Context context, Map<String, String> map)
   {
-    return new Intent(paramContext, MyInfoEditActivity.class);
+    return new Intent(context, MyInfoEditActivity.class);
   }
 
-  private static boolean handleEditProfile(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleEditProfile(Context context, Map<String, String> map)
   {
-    paramContext.startActivity(buildEditProfileIntent(paramContext, paramMap));
+    context.startActivity(buildEditProfileIntent(context, map));
     return true;
   }
 
-  private static boolean handleRecommendedUser(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleRecommendedUser(Context context, Map<String, String> map)
   {
-    String str = getParam(paramMap, "groupid", "");
+    String str = getParam(map, "groupid", "");
     boolean bool;
     if (TextUtils.isEmpty(str))
     {
@@ -677,67 +677,67 @@ public class IntentUtils
     }
     else
     {
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/famoususer"));
-      localIntent.putExtra("id", Integer.parseInt(str));
-      paramContext.startActivity(localIntent);
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/famoususer"));
+      intent.putExtra("id", Integer.parseInt(str));
+      context.startActivity(intent);
       bool = true;
     }
     return bool;
   }
 
-  private static Intent buildLabsIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildLabsIntent(Context context, Map<String, String> map)
   {
     return new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/labs"));
   }
 
-  private static boolean handleLabs(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleLabs(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildLabsIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildLabsIntent(context, map));
   }
 
-  private static Intent buildPrivateMsgIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildPrivateMsgIntent(Context context, Map<String, String> map)
   {
     return new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/proxy/tab_private"));
   }
 
-  private static boolean handlePrivateMsg(Context paramContext, Map<String, String> paramMap)
+  private static boolean handlePrivateMsg(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildPrivateMsgIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildPrivateMsgIntent(context, map));
   }
 
-  private static Intent buildMessageIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildMessageIntent(Context context, Map<String, String> map)
   {
     return new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/proxy/message"));
   }
 
-  private static boolean handleMessage(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleMessage(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildMessageIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildMessageIntent(context, map));
   }
 
-  private static Intent buildDiscoveryIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildDiscoveryIntent(Context context, Map<String, String> map)
   {
     return new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/proxy/discovery"));
   }
 
-  private static boolean handleDiscovery(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleDiscovery(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildDiscoveryIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildDiscoveryIntent(context, map));
   }
 
-  private static Intent buildProfileIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildProfileIntent(Context context, Map<String, String> map)
   {
     return new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/proxy/tab_more"));
   }
 
-  private static boolean handleProfile(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleProfile(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildProfileIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildProfileIntent(context, map));
   }
 
-  private static boolean handleBlowing(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleBlowing(Context context, Map<String, String> map)
   {
-    paramContext.startActivity(buildBlowingIntent());
+    context.startActivity(buildBlowingIntent());
     return true;
   }
 
@@ -746,7 +746,7 @@ public class IntentUtils
     return new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/blowing"));
   }
 
-  private static Intent buildPassThroughIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildPassThroughIntent(Context context, Map<String, String> paramMap)
   {
     String str1 = getParam(paramMap, "longitude", "0");
     String str2 = getParam(paramMap, "latitude", "0");
@@ -771,99 +771,99 @@ public class IntentUtils
       i++;
       b3 = (byte)(b1 + i * 10);
     }
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/passthrough"));
-    localIntent.putExtra("longitude", Long.valueOf(str1));
-    localIntent.putExtra("latitude", Long.valueOf(str2));
-    localIntent.putExtra("mode", b3);
-    localIntent.putExtra("name", URLDecoder.decode(str4));
-    localIntent.putExtra("address", URLDecoder.decode(str5));
-    localIntent.putExtra("operatinginfo", str6);
-    localIntent.putExtra("svid", URLDecoder.decode(str8));
-    localIntent.putExtra("svLatitude", Long.valueOf(str9));
-    localIntent.putExtra("svLongitude", Long.valueOf(str10));
-    return localIntent;
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/passthrough"));
+    intent.putExtra("longitude", Long.valueOf(str1));
+    intent.putExtra("latitude", Long.valueOf(str2));
+    intent.putExtra("mode", b3);
+    intent.putExtra("name", URLDecoder.decode(str4));
+    intent.putExtra("address", URLDecoder.decode(str5));
+    intent.putExtra("operatinginfo", str6);
+    intent.putExtra("svid", URLDecoder.decode(str8));
+    intent.putExtra("svLatitude", Long.valueOf(str9));
+    intent.putExtra("svLongitude", Long.valueOf(str10));
+    return intent;
   }
 
-  private static boolean handlePassThrough(Context paramContext, Map<String, String> paramMap)
+  private static boolean handlePassThrough(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildPassThroughIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildPassThroughIntent(context, map));
   }
 
-  private static Intent buildWhoLikesMeIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildWhoLikesMeIntent(Context context, Map<String, String> map)
   {
-    String str = getParam(paramMap, "mode", "0");
-    Intent localIntent = null;
+    String str = getParam(map, "mode", "0");
+    Intent intent = null;
     if (str.equals("1"))
-      localIntent = new Intent(paramContext, InteractiveGalleryActivity.class);
+      intent = new Intent(context, InteractiveGalleryActivity.class);
     else if (str.equals("0"))
-      localIntent = new Intent(paramContext, InteractiveListActivity.class);
-    return localIntent;
+      intent = new Intent(context, InteractiveListActivity.class);
+    return intent;
   }
 
-  private static boolean handleWhoLikesMe(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleWhoLikesMe(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildWhoLikesMeIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildWhoLikesMeIntent(context, map));
   }
 
-  private static Intent buildTemplateIntent(Context paramContext, Map<String, String> paramMap, Bundle paramBundle)
+  private static Intent buildTemplateIntent(Context context, Map<String, String> map, Bundle bundle)
   {
-    String str1 = URLDecoder.decode(getParam(paramMap, "title", ""));
-    String str2 = getParam(paramMap, "opkey", "");
-    Intent localIntent = null;
+    String str1 = URLDecoder.decode(getParam(map, "title", ""));
+    String str2 = getParam(map, "opkey", "");
+    Intent intent = null;
     if (!TextUtils.isEmpty(str2))
     {
-      localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/template"));
-      localIntent.putExtra("tpl_opkey", str2);
-      if (paramBundle != null)
+      intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/template"));
+      intent.putExtra("tpl_opkey", str2);
+      if (bundle != null)
       {
-        localIntent.putExtra("tpl_pluginId", paramBundle.getLong("tpl_pluginId"));
-        localIntent.putExtra("tpl_pluginName", paramBundle.getString("tpl_pluginName"));
-        localIntent.putExtra("plugin_item", paramBundle.getSerializable("plugin_item"));
+        intent.putExtra("tpl_pluginId", bundle.getLong("tpl_pluginId"));
+        intent.putExtra("tpl_pluginName", bundle.getString("tpl_pluginName"));
+        intent.putExtra("plugin_item", bundle.getSerializable("plugin_item"));
       }
     }
-    if ((localIntent != null) && (!TextUtils.isEmpty(str1)))
-      localIntent.putExtra("tpl_title", str1);
-    return localIntent;
+    if ((intent != null) && (!TextUtils.isEmpty(str1)))
+      intent.putExtra("tpl_title", str1);
+    return intent;
   }
 
-  private static boolean handleTemplate(Context paramContext, Map<String, String> paramMap, Bundle paramBundle)
+  private static boolean handleTemplate(Context context, Map<String, String> map, Bundle bundle)
   {
-    Intent localIntent = buildTemplateIntent(paramContext, paramMap, paramBundle);
-    return localIntent != null ? startIfNotNull(paramContext, localIntent) : false;
+    Intent intent = buildTemplateIntent(context, map, bundle);
+    return intent != null ? startIfNotNull(context, intent) : false;
   }
 
-  public static Intent buildAroundUserListIntent(Context paramContext, Map<String, String> paramMap)
+  public static Intent buildAroundUserListIntent(Context context, Map<String, String> map)
   {
-    Intent localIntent = null;
-    String str = getParam(paramMap, "mode", "-1");
+    Intent intent = null;
+    String str = getParam(map, "mode", "-1");
     if (Integer.valueOf(str).intValue() == -1)
     {
       // No explicit mode: fall back to the user's saved list/gallery and gender filter.
       switch (MicroblogAppInterface.getInstance().getPreferenceStore().getSurroundingMode())
       {
       case 1:
-        localIntent = new Intent(paramContext, SurroundingUserListActivity.class);
-        localIntent.putExtra("surrounding_gender", (byte)0);
+        intent = new Intent(context, SurroundingUserListActivity.class);
+        intent.putExtra("surrounding_gender", (byte)0);
         break;
       case 2:
-        localIntent = new Intent(paramContext, SurroundingUserListActivity.class);
-        localIntent.putExtra("surrounding_gender", (byte)1);
+        intent = new Intent(context, SurroundingUserListActivity.class);
+        intent.putExtra("surrounding_gender", (byte)1);
         break;
       case 3:
-        localIntent = new Intent(paramContext, SurroundingUserListActivity.class);
-        localIntent.putExtra("surrounding_gender", (byte)2);
+        intent = new Intent(context, SurroundingUserListActivity.class);
+        intent.putExtra("surrounding_gender", (byte)2);
         break;
       case 4:
-        localIntent = new Intent(paramContext, SurroundingUserGalleryActivity.class);
-        localIntent.putExtra("surrounding_gender", (byte)0);
+        intent = new Intent(context, SurroundingUserGalleryActivity.class);
+        intent.putExtra("surrounding_gender", (byte)0);
         break;
       case 5:
-        localIntent = new Intent(paramContext, SurroundingUserGalleryActivity.class);
-        localIntent.putExtra("surrounding_gender", (byte)1);
+        intent = new Intent(context, SurroundingUserGalleryActivity.class);
+        intent.putExtra("surrounding_gender", (byte)1);
         break;
       case 6:
-        localIntent = new Intent(paramContext, SurroundingUserGalleryActivity.class);
-        localIntent.putExtra("surrounding_gender", (byte)2);
+        intent = new Intent(context, SurroundingUserGalleryActivity.class);
+        intent.putExtra("surrounding_gender", (byte)2);
         break;
       default:
         break;
@@ -871,912 +871,912 @@ public class IntentUtils
     }
     else if (Integer.valueOf(str).intValue() == 0)
     {
-      localIntent = new Intent(paramContext, SurroundingUserListActivity.class);
-      localIntent.putExtra("surrounding_gender", (byte)0);
+      intent = new Intent(context, SurroundingUserListActivity.class);
+      intent.putExtra("surrounding_gender", (byte)0);
     }
     else
     {
       if (Integer.valueOf(str).intValue() != 1)
-        return localIntent;
-      localIntent = new Intent(paramContext, SurroundingUserGalleryActivity.class);
-      localIntent.putExtra("surrounding_gender", (byte)0);
+        return intent;
+      intent = new Intent(context, SurroundingUserGalleryActivity.class);
+      intent.putExtra("surrounding_gender", (byte)0);
     }
-    if (localIntent != null)
-      localIntent.putExtra("mode", Byte.valueOf(str));
-    return localIntent;
+    if (intent != null)
+      intent.putExtra("mode", Byte.valueOf(str));
+    return intent;
   }
 
-  private static boolean handleAroundUserList(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleAroundUserList(Context context, Map<String, String> map)
   {
-    startIfNotNull(paramContext, buildAroundUserListIntent(paramContext, paramMap));
+    startIfNotNull(context, buildAroundUserListIntent(context, map));
     return true;
   }
 
-  public static Intent buildAroundMsgListIntent(Context paramContext, Map<String, String> paramMap)
+  public static Intent buildAroundMsgListIntent(Context context, Map<String, String> map)
   {
-    String str = getParam(paramMap, "mode", "0");
-    Intent localIntent;
+    String str = getParam(map, "mode", "0");
+    Intent intent;
     if (Integer.valueOf(str).intValue() == 0)
     {
-      localIntent = new Intent(paramContext, SurroundingMsgListActivity.class);
+      intent = new Intent(context, SurroundingMsgListActivity.class);
     }
     else
     {
       if (Integer.valueOf(str).intValue() != 1)
         return null;
-      localIntent = new Intent(paramContext, SurroundingMsgListActivity.class);
+      intent = new Intent(context, SurroundingMsgListActivity.class);
     }
-    localIntent.putExtra("mode", Byte.valueOf(str));
-    return localIntent;
+    intent.putExtra("mode", Byte.valueOf(str));
+    return intent;
   }
 
-  private static boolean handleAroundMsgList(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleAroundMsgList(Context context, Map<String, String> map)
   {
-    startIfNotNull(paramContext, buildAroundMsgListIntent(paramContext, paramMap));
+    startIfNotNull(context, buildAroundMsgListIntent(context, map));
     return true;
   }
 
-  private static Intent buildHotAlbumIntent(Context paramContext)
+  private static Intent buildHotAlbumIntent(Context context)
   {
-    return new Intent(paramContext, HotAlbumActivity.class);
+    return new Intent(context, HotAlbumActivity.class);
   }
 
-  private static void openHotAlbum(Context paramContext)
+  private static void openHotAlbum(Context context)
   {
-    paramContext.startActivity(buildHotAlbumIntent(paramContext));
+    context.startActivity(buildHotAlbumIntent(context));
   }
 
-  private static Intent buildStreetScapeIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildStreetScapeIntent(Context context, Map<String, String> map)
   {
-    Intent localIntent = new Intent(paramContext, StreetViewActivity.class);
-    String str1 = getParam(paramMap, "longitude", "0");
-    String str2 = getParam(paramMap, "latitude", "0");
-    String str3 = getParam(paramMap, "name", "");
-    String str4 = getParam(paramMap, "address", "");
-    String str5 = getParam(paramMap, "pitchAngle", "0");
-    String str6 = getParam(paramMap, "yawAngle", "0");
-    GpsInf localGpsInf = new GpsInf();
-    localGpsInf.svLongitude = Long.valueOf(str1);
-    localGpsInf.svLatitude = Long.valueOf(str2);
-    localGpsInf.Address = URLDecoder.decode(str4);
-    localGpsInf.MchtName = URLDecoder.decode(str3);
-    ShareInfoStreetView localShareInfoStreetView = new ShareInfoStreetView();
-    localShareInfoStreetView.latitude = Long.valueOf(str2);
-    localShareInfoStreetView.longitude = Long.valueOf(str1);
-    localShareInfoStreetView.pitchAngle = Integer.valueOf(str5);
-    localShareInfoStreetView.yawAngle = Integer.valueOf(str6);
-    localIntent.putExtra("street_view_gps", localGpsInf);
-    localIntent.putExtra("street_view_shareinfo", localShareInfoStreetView);
-    return localIntent;
+    Intent intent = new Intent(context, StreetViewActivity.class);
+    String str1 = getParam(map, "longitude", "0");
+    String str2 = getParam(map, "latitude", "0");
+    String str3 = getParam(map, "name", "");
+    String str4 = getParam(map, "address", "");
+    String str5 = getParam(map, "pitchAngle", "0");
+    String str6 = getParam(map, "yawAngle", "0");
+    GpsInf gpsInf = new GpsInf();
+    gpsInf.svLongitude = Long.valueOf(str1);
+    gpsInf.svLatitude = Long.valueOf(str2);
+    gpsInf.Address = URLDecoder.decode(str4);
+    gpsInf.MchtName = URLDecoder.decode(str3);
+    ShareInfoStreetView shareInfoStreetView = new ShareInfoStreetView();
+    shareInfoStreetView.latitude = Long.valueOf(str2);
+    shareInfoStreetView.longitude = Long.valueOf(str1);
+    shareInfoStreetView.pitchAngle = Integer.valueOf(str5);
+    shareInfoStreetView.yawAngle = Integer.valueOf(str6);
+    intent.putExtra("street_view_gps", gpsInf);
+    intent.putExtra("street_view_shareinfo", shareInfoStreetView);
+    return intent;
   }
 
-  private static boolean handleStreetScape(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleStreetScape(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildStreetScapeIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildStreetScapeIntent(context, map));
   }
 
-  private static Intent buildHotNewsIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildHotNewsIntent(Context context, Map<String, String> map)
   {
-    Intent localIntent = new Intent(paramContext, HotSpotActivity.class);
-    String str1 = getParam(paramMap, "name", "");
-    String str2 = getParam(paramMap, "id", "0");
-    MicroHotSpotInfo localMicroHotSpotInfo = new MicroHotSpotInfo();
-    localMicroHotSpotInfo.setTitle(URLDecoder.decode(str1));
-    localMicroHotSpotInfo.setHotspotId(Integer.valueOf(str2));
-    localIntent.putExtra("hot_spot", localMicroHotSpotInfo);
-    return localIntent;
+    Intent intent = new Intent(context, HotSpotActivity.class);
+    String str1 = getParam(map, "name", "");
+    String str2 = getParam(map, "id", "0");
+    MicroHotSpotInfo microHotSpotInfo = new MicroHotSpotInfo();
+    microHotSpotInfo.setTitle(URLDecoder.decode(str1));
+    microHotSpotInfo.setHotspotId(Integer.valueOf(str2));
+    intent.putExtra("hot_spot", microHotSpotInfo);
+    return intent;
   }
 
-  private static boolean handleHotNews(Context paramContext, Map<String, String> paramMap)
+  private static boolean handleHotNews(Context context, Map<String, String> map)
   {
-    return startIfNotNull(paramContext, buildHotNewsIntent(paramContext, paramMap));
+    return startIfNotNull(context, buildHotNewsIntent(context, map));
   }
 
-  private static Intent buildJumpAppIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildJumpAppIntent(Context context, Map<String, String> map)
   {
-    Intent localIntent = new Intent();
-    getParam(paramMap, "actionUrl", "");
-    getParam(paramMap, "downloadUrl", "");
-    return localIntent;
+    Intent intent = new Intent();
+    getParam(map, "actionUrl", "");
+    getParam(map, "downloadUrl", "");
+    return intent;
   }
 
-  private static String getParam(Map<String, String> paramMap, String paramString1, String paramString2)
+  private static String getParam(Map<String, String> map, String paramString1, String paramString2)
   {
-    String str = paramMap.get(paramString1.toLowerCase());
+    String str = map.get(paramString1.toLowerCase());
     return str != null ? str : paramString2;
   }
 
-  private static Intent getWeiboIntent(Context paramContext, String paramString, Map<String, String> paramMap, boolean paramBoolean)
+  private static Intent getWeiboIntent(Context context, String paramString, Map<String, String> map, boolean paramBoolean)
   {
-    Intent localIntent = null;
+    Intent intent = null;
     DebugLog.logDebug("IntentUtils", "[getWeiBoIntent] method:" + paramString);
     if (paramString.equals("topicmsg"))
-      localIntent = buildTopicMsgIntent(paramContext, paramMap);
+      intent = buildTopicMsgIntent(context, map);
     else if (paramString.equals("personaldetail"))
-      localIntent = buildPersonalDetailIntent(paramContext, paramMap);
+      intent = buildPersonalDetailIntent(context, map);
     else if (paramString.equals("messagedetail"))
-      localIntent = buildMessageDetailIntent(paramContext, paramMap);
+      intent = buildMessageDetailIntent(context, map);
     else if (paramString.equals("channeldetail"))
-      localIntent = buildChannelDetailIntent(paramContext, paramMap);
+      intent = buildChannelDetailIntent(context, map);
     else if (paramString.equals("arounduserlist"))
-      localIntent = buildAroundUserListIntent(paramContext, paramMap);
+      intent = buildAroundUserListIntent(context, map);
     else if (paramString.equals("aroundmsglist"))
-      localIntent = buildAroundMsgListIntent(paramContext, paramMap);
+      intent = buildAroundMsgListIntent(context, map);
     else if (paramString.equals("msgwall"))
-      localIntent = buildMsgWallIntent(paramContext, paramMap);
+      intent = buildMsgWallIntent(context, map);
     else if (paramString.equals("hottopiclist"))
-      localIntent = buildHotTopicListIntent(paramContext, paramMap);
+      intent = buildHotTopicListIntent(context, map);
     else if (paramString.equals("famoususer"))
-      localIntent = buildFamousUserIntent(paramContext, paramMap);
+      intent = buildFamousUserIntent(context, map);
     else if (paramString.equals("hotmsg"))
-      localIntent = buildHotMsgIntent(paramContext, paramMap);
+      intent = buildHotMsgIntent(context, map);
     else if (paramString.equals("msgwalllist"))
-      localIntent = buildMsgWallListIntent(paramContext, paramMap);
+      intent = buildMsgWallListIntent(context, map);
     else if (paramString.equals("chat"))
-      localIntent = buildChatIntent(paramContext, paramMap);
+      intent = buildChatIntent(context, map);
     else if (paramString.equals("picalbum"))
-      localIntent = buildPicAlbumIntent(paramContext, paramMap);
+      intent = buildPicAlbumIntent(context, map);
     else if (paramString.equals("feednearby"))
-      localIntent = buildFeedNearbyIntent(paramContext, paramMap);
+      intent = buildFeedNearbyIntent(context, map);
     else if (paramString.equals("editprofile"))
-      localIntent = buildEditProfileIntent(paramContext, paramMap);
+      intent = buildEditProfileIntent(context, map);
     else if (paramString.equals("labs"))
-      localIntent = buildLabsIntent(paramContext, paramMap);
+      intent = buildLabsIntent(context, map);
     else if (paramString.equals("privatemsg"))
-      localIntent = buildPrivateMsgIntent(paramContext, paramMap);
+      intent = buildPrivateMsgIntent(context, map);
     else if (paramString.equals("message"))
-      localIntent = buildMessageIntent(paramContext, paramMap);
+      intent = buildMessageIntent(context, map);
     else if (paramString.equals("discovery"))
-      localIntent = buildDiscoveryIntent(paramContext, paramMap);
+      intent = buildDiscoveryIntent(context, map);
     else if (paramString.equals("profile"))
-      localIntent = buildProfileIntent(paramContext, paramMap);
+      intent = buildProfileIntent(context, map);
     else if (paramString.equals("passthrough"))
-      localIntent = buildPassThroughIntent(paramContext, paramMap);
+      intent = buildPassThroughIntent(context, map);
     else if (paramString.equals("wholikesme"))
-      localIntent = buildWhoLikesMeIntent(paramContext, paramMap);
+      intent = buildWhoLikesMeIntent(context, map);
     else if (paramString.equals("hotlikelist"))
-      localIntent = buildHotAlbumIntent(paramContext);
+      intent = buildHotAlbumIntent(context);
     else if (paramString.equals("aroundtheworld"))
-      localIntent = buildAroundTheWorldIntent(paramContext, paramMap, null);
+      intent = buildAroundTheWorldIntent(context, map, null);
     else if (paramString.equals("template"))
-      localIntent = buildTemplateIntent(paramContext, paramMap, null);
+      intent = buildTemplateIntent(context, map, null);
     else if (paramString.equals("webview"))
-      localIntent = buildWebViewIntent(paramContext, paramMap, paramBoolean, false, false);
+      intent = buildWebViewIntent(context, map, paramBoolean, false, false);
     else if (paramString.equals("streetscape"))
-      localIntent = buildStreetScapeIntent(paramContext, paramMap);
+      intent = buildStreetScapeIntent(context, map);
     else if (paramString.equals("hotnews"))
-      localIntent = buildHotNewsIntent(paramContext, paramMap);
+      intent = buildHotNewsIntent(context, map);
     else if (paramString.equals("jumpapp"))
-      localIntent = buildJumpAppIntent(paramContext, paramMap);
+      intent = buildJumpAppIntent(context, map);
     else if (paramString.equals("home"))
-      localIntent = buildHomeIntent(paramContext);
+      intent = buildHomeIntent(context);
     else if (paramString.equals("dailydisclosure"))
-      localIntent = buildDailyDisclosureIntent(paramContext, paramMap);
+      intent = buildDailyDisclosureIntent(context, map);
     else if (paramString.equals("disclosures"))
-      localIntent = buildDisclosePlatformIntent(paramContext);
+      intent = buildDisclosePlatformIntent(context);
     else if (paramString.equals("plugin"))
-      localIntent = buildPluginIntent(paramContext, paramMap);
+      intent = buildPluginIntent(context, map);
     else if (paramString.equals("picvotetopic"))
-      localIntent = buildHomeIntent(paramContext);
+      intent = buildHomeIntent(context);
     else if (paramString.equals("twisper"))
-      localIntent = buildTwisperIntent(paramContext, paramMap);
+      intent = buildTwisperIntent(context, map);
     else if (paramString.equals("blowing"))
-      localIntent = buildBlowingIntent();
-    return localIntent;
+      intent = buildBlowingIntent();
+    return intent;
   }
 
-  private static void onWeiboProtocol(Context paramContext, String paramString, Map<String, String> paramMap, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, Bundle paramBundle)
+  private static void onWeiboProtocol(Context context, String paramString, Map<String, String> map, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, Bundle bundle)
   {
     DebugLog.logDebug("IntentUtils", " [OnWeiBoProtocol] method:" + paramString);
     if (paramString.equals("edit"))
-      handleEditPage(paramContext, paramMap);
+      handleEditPage(context, map);
     else if (paramString.equals("topicmsg"))
-      handleTopicMsg(paramContext, paramMap);
+      handleTopicMsg(context, map);
     else if (paramString.equals("personaldetail"))
-      handlePersonalDetail(paramContext, paramMap);
+      handlePersonalDetail(context, map);
     else if (paramString.equals("messagedetail"))
-      handleMessageDetail(paramContext, paramMap);
+      handleMessageDetail(context, map);
     else if (paramString.equals("channeldetail"))
-      handleChannelDetail(paramContext, paramMap);
+      handleChannelDetail(context, map);
     else if (paramString.equals("arounduserlist"))
-      handleAroundUserList(paramContext, paramMap);
+      handleAroundUserList(context, map);
     else if (paramString.equals("aroundmsglist"))
-      handleAroundMsgList(paramContext, paramMap);
+      handleAroundMsgList(context, map);
     else if (paramString.equals("msgwall"))
-      handleMsgWall(paramContext, paramMap);
+      handleMsgWall(context, map);
     else if (paramString.equals("comment"))
-      handleComment(paramContext, paramMap);
+      handleComment(context, map);
     else if (paramString.equals("forward"))
-      handleForward(paramContext, paramMap);
+      handleForward(context, map);
     else if (paramString.equals("hottopiclist"))
-      handleHotTopicList(paramContext, paramMap);
+      handleHotTopicList(context, map);
     else if (paramString.equals("famoususer"))
-      handleFamousUser(paramContext, paramMap);
+      handleFamousUser(context, map);
     else if (paramString.equals("hotmsg"))
-      handleHotMsg(paramContext, paramMap);
+      handleHotMsg(context, map);
     else if (paramString.equals("msgwalllist"))
-      handleMsgWallList(paramContext, paramMap);
+      handleMsgWallList(context, map);
     else if (paramString.equals("chat"))
-      handleChat(paramContext, paramMap);
+      handleChat(context, map);
     else if (paramString.equals("picalbum"))
-      handlePicAlbum(paramContext, paramMap);
+      handlePicAlbum(context, map);
     else if (paramString.equals("webview"))
-      handleWebView(paramContext, paramMap, paramBoolean1, paramBoolean2, paramBoolean3, paramBundle);
+      handleWebView(context, map, paramBoolean1, paramBoolean2, paramBoolean3, bundle);
     else if (paramString.equals("feednearby"))
-      handleFeedNearby(paramContext, paramMap);
+      handleFeedNearby(context, map);
     else if (paramString.equals("editprofile"))
-      handleEditProfile(paramContext, paramMap);
+      handleEditProfile(context, map);
     else if (paramString.equals("recommendeduser"))
-      handleRecommendedUser(paramContext, paramMap);
+      handleRecommendedUser(context, map);
     else if (paramString.equals("labs"))
-      handleLabs(paramContext, paramMap);
+      handleLabs(context, map);
     else if (paramString.equals("privatemsg"))
-      handlePrivateMsg(paramContext, paramMap);
+      handlePrivateMsg(context, map);
     else if (paramString.equals("message"))
-      handleMessage(paramContext, paramMap);
+      handleMessage(context, map);
     else if (paramString.equals("discovery"))
-      handleDiscovery(paramContext, paramMap);
+      handleDiscovery(context, map);
     else if (paramString.equals("profile"))
-      handleProfile(paramContext, paramMap);
+      handleProfile(context, map);
     else if (paramString.equals("blowing"))
-      handleBlowing(paramContext, paramMap);
+      handleBlowing(context, map);
     else if (paramString.equals("passthrough"))
-      handlePassThrough(paramContext, paramMap);
+      handlePassThrough(context, map);
     else if (paramString.equals("wholikesme"))
-      handleWhoLikesMe(paramContext, paramMap);
+      handleWhoLikesMe(context, map);
     else if (paramString.equals("hotlikelist"))
-      openHotAlbum(paramContext);
+      openHotAlbum(context);
     else if (paramString.equals("template"))
-      handleTemplate(paramContext, paramMap, paramBundle);
+      handleTemplate(context, map, bundle);
     else if (paramString.equals("aroundtheworld"))
-      handleAroundTheWorld(paramContext, paramMap, paramBundle);
+      handleAroundTheWorld(context, map, bundle);
     else if (paramString.equals("streetscape"))
-      handleStreetScape(paramContext, paramMap);
+      handleStreetScape(context, map);
     else if (paramString.equals("hotnews"))
-      handleHotNews(paramContext, paramMap);
+      handleHotNews(context, map);
     else if (paramString.equals("home"))
-      openHome(paramContext);
+      openHome(context);
     else if (paramString.equals("dailydisclosure"))
-      handleDailyDisclosure(paramContext, paramMap);
+      handleDailyDisclosure(context, map);
     else if (paramString.equals("disclosures"))
-      openDisclosePlatform(paramContext);
+      openDisclosePlatform(context);
     else if (paramString.equals("plugin"))
-      handlePlugin(paramContext, paramMap);
+      handlePlugin(context, map);
     else if (paramString.equals("picvotetopic"))
-      openHome(paramContext);
+      openHome(context);
     else if (paramString.equals("twisper"))
-      handleTwisper(paramContext, paramMap);
+      handleTwisper(context, map);
     else
-      openHome(paramContext);
+      openHome(context);
   }
 
-  private static void handleTwisper(Context paramContext, Map<String, String> paramMap)
+  private static void handleTwisper(Context context, Map<String, String> map)
   {
-    paramContext.startActivity(buildTwisperIntent(paramContext, paramMap));
+    context.startActivity(buildTwisperIntent(context, map));
   }
 
-  private static Intent buildTwisperIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildTwisperIntent(Context context, Map<String, String> map)
   {
     // the whisper module's receiver takes the signed-in account from the account-sync broadcast
-    AccountInfo localAccountInfo = MicroblogAppInterface.getInstance().getAccountInfo();
-    Intent localIntent = new Intent("com.tencent.WBlog.action.accountsync");
-    localIntent.setPackage(paramContext.getPackageName());
-    localIntent.putExtra("uin", localAccountInfo.getUin());
-    localIntent.putExtra("wid", localAccountInfo.getWbid());
-    localIntent.putExtra("headurl", localAccountInfo.getHeadurl());
-    WUserSigInfo localWUserSigInfo = WeiboService.getInstance().getUserSigInfo();
-    if (localWUserSigInfo != null)
+    AccountInfo accountInfo = MicroblogAppInterface.getInstance().getAccountInfo();
+    Intent intent = new Intent("com.tencent.WBlog.action.accountsync");
+    intent.setPackage(context.getPackageName());
+    intent.putExtra("uin", accountInfo.getUin());
+    intent.putExtra("wid", accountInfo.getWbid());
+    intent.putExtra("headurl", accountInfo.getHeadurl());
+    WUserSigInfo wUserSigInfo = WeiboService.getInstance().getUserSigInfo();
+    if (wUserSigInfo != null)
     {
-      localIntent.putExtra("a2", TicketUtil.getSt(localWUserSigInfo));
-      localIntent.putExtra("a8", TicketUtil.getSigBytes(localWUserSigInfo));
+      intent.putExtra("a2", TicketUtil.getSt(wUserSigInfo));
+      intent.putExtra("a8", TicketUtil.getSigBytes(wUserSigInfo));
     }
-    paramContext.sendBroadcast(localIntent, "com.tencent.twisper.permission.ACCESS");
-    return new Intent(paramContext, TwisperHomePage.class);
+    context.sendBroadcast(intent, "com.tencent.twisper.permission.ACCESS");
+    return new Intent(context, TwisperHomePage.class);
   }
 
-  private static Intent buildPluginIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildPluginIntent(Context context, Map<String, String> map)
   {
-    long l = Long.valueOf(paramMap.get("pluginid"));
-    PluginManager localPluginManager = MicroblogAppInterface.getInstance().getPluginManager();
-    localPluginManager.getCallbacks().unregister(pluginListener);
-    localPluginManager.getCallbacks().register(pluginListener);
-    if (localPluginManager.hasPluginItems())
+    long l = Long.valueOf(map.get("pluginid"));
+    PluginManager pluginManager = MicroblogAppInterface.getInstance().getPluginManager();
+    pluginManager.getCallbacks().unregister(pluginListener);
+    pluginManager.getCallbacks().register(pluginListener);
+    if (pluginManager.hasPluginItems())
     {
-      PluginItem localPluginItem = localPluginManager.getPluginItemById(l);
-      if (localPluginItem != null)
+      PluginItem pluginItem = pluginManager.getPluginItemById(l);
+      if (pluginItem != null)
       {
-        ActionItem localActionItem = localPluginItem.action;
-        Bundle localBundle = new Bundle();
-        localBundle.putLong("tpl_pluginId", localPluginItem.pluginId);
-        localBundle.putString("tpl_pluginName", localPluginItem.pluginName);
-        localBundle.putSerializable("plugin_item", localPluginItem);
-        return getProtocolIntent(paramContext, localActionItem.actionUrl, localActionItem.extrasFlag == 1L);
+        ActionItem actionItem = pluginItem.action;
+        Bundle bundle = new Bundle();
+        bundle.putLong("tpl_pluginId", pluginItem.pluginId);
+        bundle.putString("tpl_pluginName", pluginItem.pluginName);
+        bundle.putSerializable("plugin_item", pluginItem);
+        return getProtocolIntent(context, actionItem.actionUrl, actionItem.extrasFlag == 1L);
       }
       DebugLog.logDebug("IntentUtils", "[onPluginPage else branch]");
-      registerPluginPage(paramContext, l);
+      registerPluginPage(context, l);
     }
     else
     {
       DebugLog.logDebug("IntentUtils", "[onPluginPage request plugin data.]");
-      registerPluginPage(paramContext, l);
+      registerPluginPage(context, l);
     }
     return null;
   }
 
-  private static void handlePlugin(Context paramContext, Map<String, String> paramMap)
+  private static void handlePlugin(Context context, Map<String, String> map)
   {
-    long l = Long.valueOf(paramMap.get("pluginid"));
-    PluginManager localPluginManager = MicroblogAppInterface.getInstance().getPluginManager();
-    localPluginManager.getCallbacks().unregister(pluginListener);
-    localPluginManager.getCallbacks().register(pluginListener);
-    if (localPluginManager.hasPluginItems())
+    long l = Long.valueOf(map.get("pluginid"));
+    PluginManager pluginManager = MicroblogAppInterface.getInstance().getPluginManager();
+    pluginManager.getCallbacks().unregister(pluginListener);
+    pluginManager.getCallbacks().register(pluginListener);
+    if (pluginManager.hasPluginItems())
     {
-      PluginItem localPluginItem = localPluginManager.getPluginItemById(l);
-      if (localPluginItem != null)
+      PluginItem pluginItem = pluginManager.getPluginItemById(l);
+      if (pluginItem != null)
       {
-        openPluginItem(paramContext, localPluginItem);
+        openPluginItem(context, pluginItem);
       }
       else
       {
         DebugLog.logDebug("IntentUtils", "[onPluginPage else branch]");
-        registerPluginPage(paramContext, l);
+        registerPluginPage(context, l);
       }
     }
     else
     {
       DebugLog.logDebug("IntentUtils", "[onPluginPage request plugin data.]");
-      registerPluginPage(paramContext, l);
+      registerPluginPage(context, l);
     }
   }
 
   // Requests the plugin list and remembers the context so the listener can open the page later.
-  private static void registerPluginPage(Context paramContext, long paramLong)
+  private static void registerPluginPage(Context context, long paramLong)
   {
     pluginKey = MicroblogAppInterface.getInstance().getPluginManager().requestPluginUpdateList();
-    PendingPluginRequest localPendingPluginRequest = new PendingPluginRequest();
-    localPendingPluginRequest.context = paramContext;
-    localPendingPluginRequest.pluginId = paramLong;
-    pluginRecords.put(pluginKey, localPendingPluginRequest);
+    PendingPluginRequest pendingPluginRequest = new PendingPluginRequest();
+    pendingPluginRequest.context = context;
+    pendingPluginRequest.pluginId = paramLong;
+    pluginRecords.put(pluginKey, pendingPluginRequest);
   }
 
-  static void openPluginItem(Context paramContext, PluginItem paramPluginItem)
+  static void openPluginItem(Context context, PluginItem pluginItem)
   {
-    ActionItem localActionItem = paramPluginItem.action;
-    Bundle localBundle = new Bundle();
-    localBundle.putLong("tpl_pluginId", paramPluginItem.pluginId);
-    localBundle.putString("tpl_pluginName", paramPluginItem.pluginName);
-    localBundle.putSerializable("plugin_item", paramPluginItem);
-    forward(paramContext, localActionItem.actionUrl, localActionItem.extrasFlag == 1L, false, false, localBundle);
+    ActionItem actionItem = pluginItem.action;
+    Bundle bundle = new Bundle();
+    bundle.putLong("tpl_pluginId", pluginItem.pluginId);
+    bundle.putString("tpl_pluginName", pluginItem.pluginName);
+    bundle.putSerializable("plugin_item", pluginItem);
+    forward(context, actionItem.actionUrl, actionItem.extrasFlag == 1L, false, false, bundle);
   }
 
-  public static boolean canResolveIntent(Context paramContext, Intent paramIntent)
+  public static boolean canResolveIntent(Context context, Intent intent)
   {
-    List<ResolveInfo> localList = paramContext.getPackageManager().queryIntentActivities(paramIntent, 128);
-    return (localList != null) && (localList.size() > 0);
+    List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 128);
+    return (list != null) && (list.size() > 0);
   }
 
-  public static void openUrlInBrowser(Context paramContext, String paramString)
+  public static void openUrlInBrowser(Context context, String paramString)
   {
-    Intent localIntent = new Intent();
-    localIntent.setAction("android.intent.action.VIEW");
-    localIntent.setData(Uri.parse(WBlogUtils.buildBrowserUri(paramString)));
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("android.intent.action.VIEW");
+    intent.setData(Uri.parse(WBlogUtils.buildBrowserUri(paramString)));
+    context.startActivity(intent);
   }
 
-  private static boolean isCurrentAccount(Context paramContext, String paramString)
+  private static boolean isCurrentAccount(Context context, String paramString)
   {
     boolean bool = false;
-    if ((paramContext != null) && ((paramContext instanceof UserInfoActivityV5)))
+    if ((context != null) && ((context instanceof UserInfoActivityV5)))
     {
-      String str = ((UserInfoActivityV5)paramContext).getCurrentAccount();
+      String str = ((UserInfoActivityV5)context).getCurrentAccount();
       if ((paramString != null) && (str != null) && (str.equalsIgnoreCase(paramString)))
         bool = true;
     }
     return bool;
   }
 
-  public static boolean openUserInfo(Context paramContext, String paramString1, String paramString2, String paramString3, int paramInt)
+  public static boolean openUserInfo(Context context, String paramString1, String paramString2, String paramString3, int paramInt)
   {
     boolean bool = false;
-    if ((!TextUtils.isEmpty(paramString1)) && (!isCurrentAccount(paramContext, paramString1)))
+    if ((!TextUtils.isEmpty(paramString1)) && (!isCurrentAccount(context, paramString1)))
     {
-      SimpleAccount localSimpleAccount = new SimpleAccount();
+      SimpleAccount simpleAccount = new SimpleAccount();
       if (TextUtils.isEmpty(paramString2))
-        localSimpleAccount.faceUrl = "";
+        simpleAccount.faceUrl = "";
       else
-        localSimpleAccount.faceUrl = paramString2;
+        simpleAccount.faceUrl = paramString2;
       if (TextUtils.isEmpty(paramString3))
-        localSimpleAccount.nickName = "";
+        simpleAccount.nickName = "";
       else
-        localSimpleAccount.nickName = paramString3;
-      localSimpleAccount.id = paramString1;
-      bool = openUserInfo(paramContext, localSimpleAccount, paramInt, null, null, false);
+        simpleAccount.nickName = paramString3;
+      simpleAccount.id = paramString1;
+      bool = openUserInfo(context, simpleAccount, paramInt, null, null, false);
     }
     return bool;
   }
 
-  public static boolean openUserInfo(Context paramContext, SimpleAccount paramSimpleAccount, int paramInt)
+  public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int paramInt)
   {
-    return openUserInfo(paramContext, paramSimpleAccount, paramInt, null, null);
+    return openUserInfo(context, simpleAccount, paramInt, null, null);
   }
 
-  public static boolean openUserInfo(Context paramContext, SimpleAccount paramSimpleAccount, int paramInt, GpsInf paramGpsInf1, GpsInf paramGpsInf2)
+  public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int paramInt, GpsInf paramGpsInf1, GpsInf paramGpsInf2)
   {
-    return openUserInfo(paramContext, paramSimpleAccount, paramInt, paramGpsInf1, paramGpsInf2, false);
+    return openUserInfo(context, simpleAccount, paramInt, paramGpsInf1, paramGpsInf2, false);
   }
 
-  public static boolean openUserInfo(Context paramContext, SimpleAccount paramSimpleAccount, int paramInt, GpsInf paramGpsInf1, GpsInf paramGpsInf2, boolean paramBoolean)
+  public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int paramInt, GpsInf paramGpsInf1, GpsInf paramGpsInf2, boolean paramBoolean)
   {
     boolean bool;
-    if ((paramSimpleAccount != null) && (isCurrentAccount(paramContext, paramSimpleAccount.id)))
+    if ((simpleAccount != null) && (isCurrentAccount(context, simpleAccount.id)))
     {
       bool = false;
     }
     else
     {
-      Intent localIntent = new Intent(paramContext, UserInfoActivityV5.class);
-      if (paramSimpleAccount != null)
-        localIntent.putExtra("extra_simple_acc", JceUtils.encodeStruct(paramSimpleAccount));
+      Intent intent = new Intent(context, UserInfoActivityV5.class);
+      if (simpleAccount != null)
+        intent.putExtra("extra_simple_acc", JceUtils.encodeStruct(simpleAccount));
       if (paramGpsInf1 != null)
-        localIntent.putExtra("ownGpsInf", JceUtils.encodeStruct(paramGpsInf1));
+        intent.putExtra("ownGpsInf", JceUtils.encodeStruct(paramGpsInf1));
       if (paramGpsInf2 != null)
-        localIntent.putExtra("someoneGpsInf", JceUtils.encodeStruct(paramGpsInf2));
-      localIntent.putExtra("from", paramInt);
+        intent.putExtra("someoneGpsInf", JceUtils.encodeStruct(paramGpsInf2));
+      intent.putExtra("from", paramInt);
       if (paramBoolean)
-        localIntent.addFlags(268435456);
-      localIntent.addFlags(67108864);
-      paramContext.startActivity(localIntent);
+        intent.addFlags(268435456);
+      intent.addFlags(67108864);
+      context.startActivity(intent);
       bool = true;
     }
     return bool;
   }
 
-  public static void openProtocolUrl(Context paramContext, String paramString)
+  public static void openProtocolUrl(Context context, String paramString)
   {
-    openPictureViewer(paramContext, paramString, false);
+    openPictureViewer(context, paramString, false);
   }
 
-  public static void openPictureViewer(Context paramContext, String paramString, boolean paramBoolean)
+  public static void openPictureViewer(Context context, String paramString, boolean paramBoolean)
   {
-    ImageInfo localImageInfo = new ImageInfo();
-    localImageInfo.url = paramString;
-    localImageInfo.size = "/2000";
+    ImageInfo imageInfo = new ImageInfo();
+    imageInfo.url = paramString;
+    imageInfo.size = "/2000";
     if (paramBoolean)
-      localImageInfo.cacheType = 5;
-    Intent localIntent = new Intent();
-    localIntent.putExtra("microblog.intent.extra.URL", localImageInfo.url);
-    localIntent.putExtra("microblog.intent.extra.TYPE", 3);
-    localIntent.putExtra("microblog.intent.extra.SIZE", localImageInfo.size);
-    localIntent.putExtra("microblog.intent.extra.ISGIF", paramBoolean);
-    localIntent.putExtra("microblog.intent.extra.MSGID", -1);
-    localIntent.setClass(paramContext, PictureActivity.class);
-    paramContext.startActivity(localIntent);
+      imageInfo.cacheType = 5;
+    Intent intent = new Intent();
+    intent.putExtra("microblog.intent.extra.URL", imageInfo.url);
+    intent.putExtra("microblog.intent.extra.TYPE", 3);
+    intent.putExtra("microblog.intent.extra.SIZE", imageInfo.size);
+    intent.putExtra("microblog.intent.extra.ISGIF", paramBoolean);
+    intent.putExtra("microblog.intent.extra.MSGID", -1);
+    intent.setClass(context, PictureActivity.class);
+    context.startActivity(intent);
   }
 
-  public static void openNewPost(Context paramContext, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2)
+  public static void openNewPost(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2)
   {
-    Intent localIntent = new Intent(paramContext, MicroblogNewInputV6.class);
+    Intent intent = new Intent(context, MicroblogNewInputV6.class);
     if (paramPostMsgAttachItemV2 != null)
-      localIntent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
-    localIntent.putExtra("quickPhoto", paramBoolean1);
-    localIntent.putExtra("gpsEnable", paramBoolean2);
-    paramContext.startActivity(localIntent);
+      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
+    intent.putExtra("quickPhoto", paramBoolean1);
+    intent.putExtra("gpsEnable", paramBoolean2);
+    context.startActivity(intent);
   }
 
-  public static void openNewPostWithTag(Context paramContext, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2, ImgTagInfo paramImgTagInfo)
+  public static void openNewPostWithTag(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2, ImgTagInfo imgTagInfo)
   {
-    Intent localIntent = new Intent(paramContext, MicroblogNewInputV6.class);
+    Intent intent = new Intent(context, MicroblogNewInputV6.class);
     if (paramPostMsgAttachItemV2 != null)
-      localIntent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
-    localIntent.putExtra("quickPhoto", paramBoolean1);
-    localIntent.putExtra("gpsEnable", paramBoolean2);
-    localIntent.putExtra("photoTag", paramImgTagInfo);
-    paramContext.startActivity(localIntent);
+      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
+    intent.putExtra("quickPhoto", paramBoolean1);
+    intent.putExtra("gpsEnable", paramBoolean2);
+    intent.putExtra("photoTag", imgTagInfo);
+    context.startActivity(intent);
   }
 
-  public static void openNewPost(Context paramContext, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+  public static void openNewPost(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
   {
-    Intent localIntent = new Intent(paramContext, MicroblogNewInputV6.class);
+    Intent intent = new Intent(context, MicroblogNewInputV6.class);
     if (paramPostMsgAttachItemV2 != null)
-      localIntent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
-    paramContext.startActivity(localIntent);
+      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
+    context.startActivity(intent);
   }
 
-  public static void openNewPostWithGpsControl(Context paramContext, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public static void openNewPostWithGpsControl(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
   {
-    Intent localIntent = new Intent(paramContext, MicroblogNewInputV6.class);
+    Intent intent = new Intent(context, MicroblogNewInputV6.class);
     if (paramPostMsgAttachItemV2 != null)
-      localIntent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
-    localIntent.putExtra("quickPhoto", paramBoolean1);
-    localIntent.putExtra("gpsEnable", paramBoolean2);
-    localIntent.putExtra("gpsControl", paramBoolean3);
-    paramContext.startActivity(localIntent);
+      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
+    intent.putExtra("quickPhoto", paramBoolean1);
+    intent.putExtra("gpsEnable", paramBoolean2);
+    intent.putExtra("gpsControl", paramBoolean3);
+    context.startActivity(intent);
   }
 
-  public static void openDisclose(Context paramContext, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+  public static void openDisclose(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
   {
-    openDiscloseWithTopic(paramContext, paramPostMsgAttachItemV2, (String)null);
+    openDiscloseWithTopic(context, paramPostMsgAttachItemV2, (String)null);
   }
 
-  public static void openDiscloseWithTopic(Context paramContext, PostMsgAttachItemV2 paramPostMsgAttachItemV2, String paramString)
+  public static void openDiscloseWithTopic(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, String paramString)
   {
-    Intent localIntent = new Intent(paramContext, MicroblogNewInputV6.class);
+    Intent intent = new Intent(context, MicroblogNewInputV6.class);
     if (paramPostMsgAttachItemV2 != null)
-      localIntent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
-    localIntent.putExtra("quickPhoto", false);
-    localIntent.putExtra("gpsEnable", false);
-    localIntent.putExtra("gpsControl", true);
-    localIntent.putExtra("To_disclose", true);
+      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
+    intent.putExtra("quickPhoto", false);
+    intent.putExtra("gpsEnable", false);
+    intent.putExtra("gpsControl", true);
+    intent.putExtra("To_disclose", true);
     if (paramString != null)
-      localIntent.putExtra("disclose_topic", paramString);
-    paramContext.startActivity(localIntent);
+      intent.putExtra("disclose_topic", paramString);
+    context.startActivity(intent);
   }
 
-  public static void openNewPostWithWall(Context paramContext, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4, ArrayList<PoiData> paramArrayList)
+  public static void openNewPostWithWall(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4, ArrayList<PoiData> arrayList)
   {
-    Intent localIntent = new Intent(paramContext, MicroblogNewInputV6.class);
+    Intent intent = new Intent(context, MicroblogNewInputV6.class);
     if (paramPostMsgAttachItemV2 != null)
-      localIntent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
-    localIntent.putExtra("quickPhoto", paramBoolean1);
-    localIntent.putExtra("gpsEnable", paramBoolean2);
-    localIntent.putExtra("gpsControl", paramBoolean3);
-    localIntent.putExtra("picWall", paramBoolean4);
-    if (paramArrayList != null)
-      localIntent.putExtra("Wall_list", paramArrayList);
-    paramContext.startActivity(localIntent);
+      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
+    intent.putExtra("quickPhoto", paramBoolean1);
+    intent.putExtra("gpsEnable", paramBoolean2);
+    intent.putExtra("gpsControl", paramBoolean3);
+    intent.putExtra("picWall", paramBoolean4);
+    if (arrayList != null)
+      intent.putExtra("Wall_list", arrayList);
+    context.startActivity(intent);
   }
 
-  public static void openUrlWithParams(Context paramContext, String paramString1, String paramString2)
+  public static void openUrlWithParams(Context context, String paramString1, String paramString2)
   {
     String str = WBlogUtils.buildConversationUriNoRoom(paramString1, paramString2);
-    Intent localIntent = new Intent();
-    localIntent.setAction("android.intent.action.VIEW");
-    localIntent.setData(Uri.parse(str));
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("android.intent.action.VIEW");
+    intent.setData(Uri.parse(str));
+    context.startActivity(intent);
   }
 
-  public static void openMicroGallery(Context paramContext, String paramString1, int paramInt, String paramString2)
+  public static void openMicroGallery(Context context, String paramString1, int paramInt, String paramString2)
   {
-    Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/microgallery"));
-    localIntent.putExtra("shareaccont", paramString1);
-    localIntent.putExtra("sharetime", paramInt);
-    localIntent.putExtra("totagname", paramString2);
-    localIntent.putExtra("shareType", 2);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/microgallery"));
+    intent.putExtra("shareaccont", paramString1);
+    intent.putExtra("sharetime", paramInt);
+    intent.putExtra("totagname", paramString2);
+    intent.putExtra("shareType", 2);
+    context.startActivity(intent);
   }
 
-  public static void openPhotoProcess(Context paramContext, int paramInt, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+  public static void openPhotoProcess(Context context, int paramInt, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("action", paramInt);
-    localIntent.putExtra("filter", 0);
-    localIntent.setClass(paramContext, PhotoProcessActivity.class);
-    ((Activity)paramContext).startActivityForResult(localIntent, 10002);
+    Intent intent = new Intent();
+    intent.putExtra("action", paramInt);
+    intent.putExtra("filter", 0);
+    intent.setClass(context, PhotoProcessActivity.class);
+    ((Activity)context).startActivityForResult(intent, 10002);
   }
 
-  public static void openPhotoSlipper(Context paramContext, int paramInt, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+  public static void openPhotoSlipper(Context context, int paramInt, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
   {
-    openPhotoSlipper(paramContext, paramInt, paramPostMsgAttachItemV2, 0, true);
+    openPhotoSlipper(context, paramInt, paramPostMsgAttachItemV2, 0, true);
   }
 
-  public static void openPhotoSlipper(Context paramContext, int paramInt1, PostMsgAttachItemV2 paramPostMsgAttachItemV2, int paramInt2, boolean paramBoolean)
+  public static void openPhotoSlipper(Context context, int paramInt1, PostMsgAttachItemV2 paramPostMsgAttachItemV2, int paramInt2, boolean paramBoolean)
   {
     if (!paramPostMsgAttachItemV2.picRootPaths.isEmpty())
     {
-      Intent localIntent = new Intent(paramContext, PhotoSlipperActivity.class);
-      localIntent.putExtra("rootimageListPath", paramPostMsgAttachItemV2.picRootPaths);
-      localIntent.putExtra("thumbimageListPath", paramPostMsgAttachItemV2.picThumbnailPaths);
-      localIntent.putExtra("uploadimageListPath", paramPostMsgAttachItemV2.picUploadPath);
-      localIntent.putExtra("filterList", paramPostMsgAttachItemV2.filter);
-      localIntent.putExtra("curPosition", paramInt1);
-      localIntent.putExtra("degree", paramPostMsgAttachItemV2.degrees);
-      localIntent.putExtra("key_need_reload", paramBoolean);
+      Intent intent = new Intent(context, PhotoSlipperActivity.class);
+      intent.putExtra("rootimageListPath", paramPostMsgAttachItemV2.picRootPaths);
+      intent.putExtra("thumbimageListPath", paramPostMsgAttachItemV2.picThumbnailPaths);
+      intent.putExtra("uploadimageListPath", paramPostMsgAttachItemV2.picUploadPath);
+      intent.putExtra("filterList", paramPostMsgAttachItemV2.filter);
+      intent.putExtra("curPosition", paramInt1);
+      intent.putExtra("degree", paramPostMsgAttachItemV2.degrees);
+      intent.putExtra("key_need_reload", paramBoolean);
       if (paramInt2 > 0)
-        localIntent.putExtra("img_max_size", paramInt2);
-      ((Activity)paramContext).startActivityForResult(localIntent, 10002);
+        intent.putExtra("img_max_size", paramInt2);
+      ((Activity)context).startActivityForResult(intent, 10002);
     }
   }
 
-  public static final void openPhotoSlipperList(Context paramContext, ArrayList<String> paramArrayList, ArrayList<PhotoBaseActivity.ImageInfo> paramArrayList1, int paramInt1, int paramInt2, int paramInt3)
+  public static final void openPhotoSlipperList(Context context, ArrayList<String> paramArrayList, ArrayList<PhotoBaseActivity.ImageInfo> paramArrayList1, int paramInt1, int paramInt2, int paramInt3)
   {
-    Intent localIntent = new Intent(paramContext, PhotoSlipperActivity.class);
-    localIntent.putExtra("rootimageListPath", paramArrayList);
-    localIntent.putExtra("thumbimageListPath", paramArrayList);
-    localIntent.putExtra("uploadimageListPath", paramArrayList);
+    Intent intent = new Intent(context, PhotoSlipperActivity.class);
+    intent.putExtra("rootimageListPath", paramArrayList);
+    intent.putExtra("thumbimageListPath", paramArrayList);
+    intent.putExtra("uploadimageListPath", paramArrayList);
     ArrayList<Integer> localArrayList = new ArrayList<>();
     if (paramArrayList != null)
     {
       for (int i = 0; i < paramArrayList.size(); i++)
         localArrayList.add(Integer.valueOf(0));
     }
-    localIntent.putExtra("filterList", localArrayList);
-    localIntent.putExtra("curPosition", paramInt1);
-    localIntent.putExtra("degree", localArrayList);
+    intent.putExtra("filterList", localArrayList);
+    intent.putExtra("curPosition", paramInt1);
+    intent.putExtra("degree", localArrayList);
     if ((paramArrayList1 != null) && (paramArrayList1.size() <= 500))
-      localIntent.putExtra("img_all_path", paramArrayList1);
-    localIntent.putExtra("img_max_size", paramInt2);
-    ((Activity)paramContext).startActivityForResult(localIntent, paramInt3);
+      intent.putExtra("img_all_path", paramArrayList1);
+    intent.putExtra("img_max_size", paramInt2);
+    ((Activity)context).startActivityForResult(intent, paramInt3);
   }
 
-  public static void startPhotoPostTask(Context paramContext, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+  public static void startPhotoPostTask(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
   {
     if (!FileUtils.isExternalStorageWritable())
       WBlogUtils.showResToastIf(MicroblogAppInterface.getInstance().getApplicationContext(), R.string.pic_no_sdcard, true);
     else
-      MicroblogAppInterface.getInstance().postToWorker(new PicBucketLauncher(paramContext, paramPostMsgAttachItemV2));
+      MicroblogAppInterface.getInstance().postToWorker(new PicBucketLauncher(context, paramPostMsgAttachItemV2));
   }
 
-  public static void openChannel(Context paramContext, int paramInt, String paramString)
+  public static void openChannel(Context context, int paramInt, String paramString)
   {
-    Intent localIntent = new Intent(paramContext, ChannelActivityGroupController.class);
-    localIntent.putExtra("channelId", paramInt);
-    localIntent.putExtra("name", paramString);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, ChannelActivityGroupController.class);
+    intent.putExtra("channelId", paramInt);
+    intent.putExtra("name", paramString);
+    context.startActivity(intent);
   }
 
-  public static void openSurroundingMsgList(Context paramContext, int paramInt)
+  public static void openSurroundingMsgList(Context context, int paramInt)
   {
-    Intent localIntent = new Intent(paramContext, SurroundingMsgListActivity.class);
-    localIntent.putExtra("request_from", paramInt);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, SurroundingMsgListActivity.class);
+    intent.putExtra("request_from", paramInt);
+    context.startActivity(intent);
   }
 
-  public static void openSurroundingMsgListWithGps(Context paramContext, GpsInf paramGpsInf)
+  public static void openSurroundingMsgListWithGps(Context context, GpsInf gpsInf)
   {
-    Intent localIntent = new Intent(paramContext, SurroundingMsgListActivity.class);
-    if (paramGpsInf != null)
-      localIntent.putExtra("gps", paramGpsInf);
-    if ((paramContext instanceof SurroundingMsgListGalleryActivity))
-      ((SurroundingMsgListGalleryActivity)paramContext).getBackBtnStrResIntnet(localIntent);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, SurroundingMsgListActivity.class);
+    if (gpsInf != null)
+      intent.putExtra("gps", gpsInf);
+    if ((context instanceof SurroundingMsgListGalleryActivity))
+      ((SurroundingMsgListGalleryActivity)context).getBackBtnStrResIntnet(intent);
+    context.startActivity(intent);
   }
 
-  public static void openSurroundingMsgGallery(Context paramContext, GpsInf paramGpsInf)
+  public static void openSurroundingMsgGallery(Context context, GpsInf gpsInf)
   {
-    Intent localIntent = new Intent(paramContext, SurroundingMsgListGalleryActivity.class);
-    if (paramGpsInf != null)
-      localIntent.putExtra("gps", paramGpsInf);
-    if ((paramContext instanceof SurroundingMsgListActivity))
-      ((SurroundingMsgListActivity)paramContext).getBackBtnStrResIntnet(localIntent);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, SurroundingMsgListGalleryActivity.class);
+    if (gpsInf != null)
+      intent.putExtra("gps", gpsInf);
+    if ((context instanceof SurroundingMsgListActivity))
+      ((SurroundingMsgListActivity)context).getBackBtnStrResIntnet(intent);
+    context.startActivity(intent);
   }
 
-  public static void openSpecificSkinSetting(Context paramContext, String paramString)
+  public static void openSpecificSkinSetting(Context context, String paramString)
   {
-    Intent localIntent = new Intent(paramContext, SpecificSkinSettingActivity.class);
-    localIntent.putExtra("skin_package_name", paramString);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, SpecificSkinSettingActivity.class);
+    intent.putExtra("skin_package_name", paramString);
+    context.startActivity(intent);
   }
 
-  public static void openSeedMsgList(Context paramContext, GpsInf paramGpsInf, boolean paramBoolean1, boolean paramBoolean2)
+  public static void openSeedMsgList(Context context, GpsInf gpsInf, boolean paramBoolean1, boolean paramBoolean2)
   {
-    Intent localIntent = new Intent(paramContext, SeedMsgListActivity.class);
-    localIntent.putExtra("gps", paramGpsInf);
-    localIntent.putExtra("needGps", paramBoolean1);
-    localIntent.putExtra("allowInput", paramBoolean2);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, SeedMsgListActivity.class);
+    intent.putExtra("gps", gpsInf);
+    intent.putExtra("needGps", paramBoolean1);
+    intent.putExtra("allowInput", paramBoolean2);
+    context.startActivity(intent);
   }
 
-  public static void openRegisterSelection(Context paramContext)
+  public static void openRegisterSelection(Context context)
   {
-    openRegisterSelectionFrom(paramContext, 0);
+    openRegisterSelectionFrom(context, 0);
   }
 
-  public static void openRegisterSelectionFrom(Context paramContext, int paramInt)
+  public static void openRegisterSelectionFrom(Context context, int paramInt)
   {
-    Intent localIntent = new Intent(paramContext, RegisterSelectionActivity.class);
-    localIntent.putExtra("login_from_type", paramInt);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, RegisterSelectionActivity.class);
+    intent.putExtra("login_from_type", paramInt);
+    context.startActivity(intent);
   }
 
-  public static void openTencentSSOAuth(Context paramContext)
+  public static void openTencentSSOAuth(Context context)
   {
-    paramContext.startActivity(new Intent(paramContext, TencentSSOAuthIntent.class));
+    context.startActivity(new Intent(context, TencentSSOAuthIntent.class));
   }
 
-  public static void openTencentWeiboAuth(Context paramContext)
+  public static void openTencentWeiboAuth(Context context)
   {
-    paramContext.startActivity(new Intent(paramContext, TencentWeiboIntent.class));
+    context.startActivity(new Intent(context, TencentWeiboIntent.class));
   }
 
-  public static void openLogin(Context paramContext)
+  public static void openLogin(Context context)
   {
-    openLogin(paramContext, false, false, "");
+    openLogin(context, false, false, "");
   }
 
-  public static void openLogin(Context paramContext, boolean paramBoolean1, boolean paramBoolean2, String paramString)
+  public static void openLogin(Context context, boolean paramBoolean1, boolean paramBoolean2, String paramString)
   {
-    Intent localIntent = new Intent(paramContext, LoginActivity.class);
-    localIntent.putExtra("can_cancel", paramBoolean1);
-    localIntent.putExtra("no_login", paramBoolean2);
-    localIntent.putExtra("login_uin", paramString);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, LoginActivity.class);
+    intent.putExtra("can_cancel", paramBoolean1);
+    intent.putExtra("no_login", paramBoolean2);
+    intent.putExtra("login_uin", paramString);
+    context.startActivity(intent);
   }
 
-  public static void backToMicroblogTab(Activity paramActivity)
+  public static void backToMicroblogTab(Activity activity)
   {
-    Intent localIntent = new Intent(paramActivity, MicroblogTab.class);
-    localIntent.putExtra("open_with_savetabstate", true);
-    localIntent.addFlags(67108864);
-    paramActivity.startActivity(localIntent);
-    paramActivity.finish();
+    Intent intent = new Intent(activity, MicroblogTab.class);
+    intent.putExtra("open_with_savetabstate", true);
+    intent.addFlags(67108864);
+    activity.startActivity(intent);
+    activity.finish();
   }
 
-  public static void openMicroblogTabChangeAccount(Activity paramActivity)
+  public static void openMicroblogTabChangeAccount(Activity activity)
   {
-    Intent localIntent = new Intent(paramActivity, MicroblogTab.class);
-    localIntent.putExtra("change_account", true);
-    localIntent.addFlags(67108864);
-    paramActivity.startActivity(localIntent);
+    Intent intent = new Intent(activity, MicroblogTab.class);
+    intent.putExtra("change_account", true);
+    intent.addFlags(67108864);
+    activity.startActivity(intent);
   }
 
-  private static Intent buildHomeIntent(Context paramContext)
+  private static Intent buildHomeIntent(Context context)
   {
-    Intent localIntent = new Intent(paramContext, MicroblogTab.class);
-    localIntent.putExtra("open_with_savetabstate", true);
-    localIntent.addFlags(67108864);
-    return localIntent;
+    Intent intent = new Intent(context, MicroblogTab.class);
+    intent.putExtra("open_with_savetabstate", true);
+    intent.addFlags(67108864);
+    return intent;
   }
 
-  private static Intent buildDailyDisclosureIntent(Context paramContext, Map<String, String> paramMap)
+  private static Intent buildDailyDisclosureIntent(Context context, Map<String, String> map)
   {
-    int i = Integer.parseInt(paramMap.get("topicid"));
-    String str1 = paramMap.get("topicname");
-    String str2 = paramMap.get("topicdescription");
+    int i = Integer.parseInt(map.get("topicid"));
+    String str1 = map.get("topicname");
+    String str2 = map.get("topicdescription");
     String str3 = str1 != null ? URLDecoder.decode(str1) : str1;
     String str4 = str2 != null ? URLDecoder.decode(str2) : str2;
-    Intent localIntent = new Intent(paramContext, DiscloseTopicAllMsgActivity.class);
-    localIntent.putExtra("discloseTopicId", i);
-    localIntent.putExtra("discloseTopicTitle", str3);
-    localIntent.putExtra("discloseTopicIntro", str4);
-    return localIntent;
+    Intent intent = new Intent(context, DiscloseTopicAllMsgActivity.class);
+    intent.putExtra("discloseTopicId", i);
+    intent.putExtra("discloseTopicTitle", str3);
+    intent.putExtra("discloseTopicIntro", str4);
+    return intent;
   }
 
-  private static Intent buildDisclosePlatformIntent(Context paramContext)
+  private static Intent buildDisclosePlatformIntent(Context context)
   {
-    return new Intent(paramContext, DisclosePlatformActivity.class);
+    return new Intent(context, DisclosePlatformActivity.class);
   }
 
-  private static void openDisclosePlatform(Context paramContext)
+  private static void openDisclosePlatform(Context context)
   {
-    paramContext.startActivity(buildDisclosePlatformIntent(paramContext));
+    context.startActivity(buildDisclosePlatformIntent(context));
   }
 
-  private static void handleDailyDisclosure(Context paramContext, Map<String, String> paramMap)
+  private static void handleDailyDisclosure(Context context, Map<String, String> map)
   {
-    paramContext.startActivity(buildDailyDisclosureIntent(paramContext, paramMap));
+    context.startActivity(buildDailyDisclosureIntent(context, map));
   }
 
-  public static void openHome(Context paramContext)
+  public static void openHome(Context context)
   {
-    paramContext.startActivity(buildHomeIntent(paramContext));
+    context.startActivity(buildHomeIntent(context));
   }
 
-  public static void openSurroundingUserList(Context paramContext, int paramInt)
+  public static void openSurroundingUserList(Context context, int paramInt)
   {
-    Intent localIntent = new Intent(paramContext, SurroundingUserListActivity.class);
-    localIntent.putExtra("surrounding_gender", (byte)0);
-    localIntent.putExtra("request_from", paramInt);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, SurroundingUserListActivity.class);
+    intent.putExtra("surrounding_gender", (byte)0);
+    intent.putExtra("request_from", paramInt);
+    context.startActivity(intent);
   }
 
-  public static void openNewPicture(Context paramContext, ArrayList<PicInf> paramArrayList, PicInf paramPicInf, Bitmap paramBitmap, long paramLong, ArrayList<int[]> paramArrayList1)
+  public static void openNewPicture(Context context, ArrayList<PicInf> arrayList, PicInf picInf, Bitmap bitmap, long paramLong, ArrayList<int[]> paramArrayList1)
   {
-    openNewPicture(paramContext, paramArrayList, paramPicInf, paramBitmap, paramLong, paramArrayList1, true);
+    openNewPicture(context, arrayList, picInf, bitmap, paramLong, paramArrayList1, true);
   }
 
-  public static void openNewPicture(Context paramContext, ArrayList<PicInf> paramArrayList, PicInf paramPicInf, Bitmap paramBitmap, long paramLong, ArrayList<int[]> paramArrayList1, boolean paramBoolean)
+  public static void openNewPicture(Context context, ArrayList<PicInf> arrayList, PicInf picInf, Bitmap bitmap, long paramLong, ArrayList<int[]> paramArrayList1, boolean paramBoolean)
   {
-    Intent localIntent = new Intent(paramContext, NewPictrueActivity.class);
-    localIntent.putExtra("microblog.intent.extra.PICINFOLIST", paramArrayList);
+    Intent localIntent = new Intent(context, NewPictrueActivity.class);
+    localIntent.putExtra("microblog.intent.extra.PICINFOLIST", arrayList);
     localIntent.putExtra("microblog.intent.extra.MSGID", paramLong);
-    localIntent.putExtra("microblog.intent.extra.CURREN_PIC_INFO", paramPicInf);
+    localIntent.putExtra("microblog.intent.extra.CURREN_PIC_INFO", picInf);
     localIntent.putExtra("key_public", paramBoolean);
     try
     {
       // Small bitmaps travel with the intent; larger ones are handled on a worker thread.
-      if ((paramBitmap != null) && (paramBitmap.getWidth() * paramBitmap.getHeight() <= 40000))
+      if ((bitmap != null) && (bitmap.getWidth() * bitmap.getHeight() <= 40000))
       {
-        localIntent.putExtra("microblog.intent.extra.DATA", paramBitmap);
+        localIntent.putExtra("microblog.intent.extra.DATA", bitmap);
         if (paramArrayList1 != null)
           localIntent.putExtra("microblog.intent.extra.VIEW_POSITION_LIST", paramArrayList1);
-        paramContext.startActivity(localIntent);
+        context.startActivity(localIntent);
       }
-      else if (paramBitmap != null)
+      else if (bitmap != null)
       {
-        MicroblogAppInterface.getInstance().postToWorker(new ShareImageRunnable(paramBitmap, localIntent, paramArrayList1, paramContext));
+        MicroblogAppInterface.getInstance().postToWorker(new ShareImageRunnable(bitmap, localIntent, paramArrayList1, context));
       }
       else
       {
         if (paramArrayList1 != null)
           localIntent.putExtra("microblog.intent.extra.VIEW_POSITION_LIST", paramArrayList1);
-        paramContext.startActivity(localIntent);
+        context.startActivity(localIntent);
       }
     }
-    catch (NullPointerException localNullPointerException)
+    catch (NullPointerException nullPointerException)
     {
-      DebugLog.logErrorWithThrowable("IntentUtils", "startPictureActivty", localNullPointerException);
+      DebugLog.logErrorWithThrowable("IntentUtils", "startPictureActivty", nullPointerException);
     }
   }
 
-  public static void openDiscloseTopicMsgs(Context paramContext, ParameterEnums.ExplosionTopicMsgType paramExplosionTopicMsgType, int paramInt1, String paramString1, String paramString2, int paramInt2)
+  public static void openDiscloseTopicMsgs(Context context, ParameterEnums.ExplosionTopicMsgType explosionTopicMsgType, int paramInt1, String paramString1, String paramString2, int paramInt2)
   {
-    Intent localIntent;
-    if (paramExplosionTopicMsgType == ParameterEnums.ExplosionTopicMsgType.ALL)
-      localIntent = new Intent(paramContext, DiscloseTopicAllMsgActivity.class);
+    Intent intent;
+    if (explosionTopicMsgType == ParameterEnums.ExplosionTopicMsgType.ALL)
+      intent = new Intent(context, DiscloseTopicAllMsgActivity.class);
     else
-      localIntent = new Intent(paramContext, DiscloseTopicPhotoMsgActivity.class);
-    localIntent.putExtra("discloseTopicId", paramInt1);
-    localIntent.putExtra("discloseTopicTitle", paramString1);
-    localIntent.putExtra("discloseTopicIntro", paramString2);
-    localIntent.putExtra("discloseTopicMsgAmount", paramInt2);
-    paramContext.startActivity(localIntent);
+      intent = new Intent(context, DiscloseTopicPhotoMsgActivity.class);
+    intent.putExtra("discloseTopicId", paramInt1);
+    intent.putExtra("discloseTopicTitle", paramString1);
+    intent.putExtra("discloseTopicIntro", paramString2);
+    intent.putExtra("discloseTopicMsgAmount", paramInt2);
+    context.startActivity(intent);
   }
 
-  public static void openHotSpot(Context paramContext, MicroHotSpotInfo paramMicroHotSpotInfo)
+  public static void openHotSpot(Context context, MicroHotSpotInfo microHotSpotInfo)
   {
-    Intent localIntent = new Intent(paramContext, HotSpotActivity.class);
-    localIntent.putExtra("hot_spot", paramMicroHotSpotInfo);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, HotSpotActivity.class);
+    intent.putExtra("hot_spot", microHotSpotInfo);
+    context.startActivity(intent);
   }
 
-  public static void openStreetView(Context paramContext, GpsInf paramGpsInf, ShareInfoStreetView paramShareInfoStreetView)
+  public static void openStreetView(Context context, GpsInf gpsInf, ShareInfoStreetView shareInfoStreetView)
   {
-    Intent localIntent = new Intent(paramContext, StreetViewActivity.class);
-    localIntent.putExtra("street_view_gps", paramGpsInf);
-    localIntent.putExtra("street_view_shareinfo", paramShareInfoStreetView);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, StreetViewActivity.class);
+    intent.putExtra("street_view_gps", gpsInf);
+    intent.putExtra("street_view_shareinfo", shareInfoStreetView);
+    context.startActivity(intent);
   }
 
-  public static void openShare(Context paramContext, PostMsgAttachItemV2 paramPostMsgAttachItemV2, ShareInfo paramShareInfo)
+  public static void openShare(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, ShareInfo shareInfo)
   {
-    if ((paramShareInfo != null) && (paramShareInfo.streetViewInfo != null))
+    if ((shareInfo != null) && (shareInfo.streetViewInfo != null))
     {
-      paramShareInfo.setTagNo(8);
-      paramPostMsgAttachItemV2.shareInf = paramShareInfo;
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/share"));
-      localIntent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
-      paramContext.startActivity(localIntent);
+      shareInfo.setTagNo(8);
+      paramPostMsgAttachItemV2.shareInf = shareInfo;
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/share"));
+      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
+      context.startActivity(intent);
     }
     else
     {
-      openNewPost(paramContext, paramPostMsgAttachItemV2);
+      openNewPost(context, paramPostMsgAttachItemV2);
     }
   }
 
-  public static void openVideo(Context paramContext, Video paramVideo)
+  public static void openVideo(Context context, Video video)
   {
-    if ((paramContext != null) && (paramVideo != null) && (!TextUtils.isEmpty(paramVideo.shortUrl)) && (paramVideo.shortUrl.startsWith("http://")))
+    if ((context != null) && (video != null) && (!TextUtils.isEmpty(video.shortUrl)) && (video.shortUrl.startsWith("http://")))
     {
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramVideo.shortUrl)));
-      localIntent.putExtra("is_swf", false);
-      paramContext.startActivity(localIntent);
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(video.shortUrl)));
+      intent.putExtra("is_swf", false);
+      context.startActivity(intent);
     }
   }
 
-  public static void openWebPage(Context paramContext, String paramString, boolean paramBoolean)
+  public static void openWebPage(Context context, String paramString, boolean paramBoolean)
   {
     if (!TextUtils.isEmpty(paramString))
     {
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString)));
-      localIntent.putExtra("is_swf", false);
-      localIntent.putExtra("key_public", paramBoolean);
-      paramContext.startActivity(localIntent);
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString)));
+      intent.putExtra("is_swf", false);
+      intent.putExtra("key_public", paramBoolean);
+      context.startActivity(intent);
     }
   }
 
-  public static void openWebPageWithStatusBar(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public static void openWebPageWithStatusBar(Context context, String paramString, boolean paramBoolean1, boolean paramBoolean2)
   {
     if (!TextUtils.isEmpty(paramString))
     {
-      Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString)));
-      localIntent.putExtra("is_swf", false);
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString)));
+      intent.putExtra("is_swf", false);
       if (paramBoolean2)
-        localIntent.putExtra("statusbar_type", "0");
+        intent.putExtra("statusbar_type", "0");
       else
-        localIntent.putExtra("statusbar_type", "1");
-      localIntent.putExtra("key_public", paramBoolean1);
-      paramContext.startActivity(localIntent);
+        intent.putExtra("statusbar_type", "1");
+      intent.putExtra("key_public", paramBoolean1);
+      context.startActivity(intent);
     }
   }
 
@@ -1784,9 +1784,9 @@ public class IntentUtils
    * Plays a message's audio from its url; whatever played before stops first. The player is
    * prepared off the main thread and starts once ready.
    */
-  public static void openAudio(Context paramContext, Audio paramAudio, long paramLong)
+  public static void openAudio(Context context, Audio paramAudio, long paramLong)
   {
-    stopAudio(paramContext);
+    stopAudio(context);
     if ((paramAudio == null) || (TextUtils.isEmpty(paramAudio.url)))
       return;
     try
@@ -1797,14 +1797,14 @@ public class IntentUtils
       audioPlayer.setOnPreparedListener(new AudioPreparedListener());
       audioPlayer.prepareAsync();
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      DebugLog.logErrorWithThrowable("IntentUtils", "openAudio failed: " + paramAudio.url, localException);
-      stopAudio(paramContext);
+      DebugLog.logErrorWithThrowable("IntentUtils", "openAudio failed: " + paramAudio.url, exception);
+      stopAudio(context);
     }
   }
 
-  public static void stopAudio(Context paramContext)
+  public static void stopAudio(Context context)
   {
     if (audioPlayer != null)
     {
@@ -1815,36 +1815,36 @@ public class IntentUtils
 
   static class AudioPreparedListener implements MediaPlayer.OnPreparedListener
   {
-    public void onPrepared(MediaPlayer paramMediaPlayer)
+    public void onPrepared(MediaPlayer mediaPlayer)
     {
-      if (paramMediaPlayer == audioPlayer)
-        paramMediaPlayer.start();
+      if (mediaPlayer == audioPlayer)
+        mediaPlayer.start();
     }
   }
 
-  public static void onEmptyCallback(Context paramContext)
+  public static void onEmptyCallback(Context context)
   {
   }
 
-  public static void onEmptyEvent(Context paramContext)
+  public static void onEmptyEvent(Context context)
   {
   }
 
-  public static void forwardWithParam(Context paramContext, String paramString, Bundle paramBundle)
+  public static void forwardWithParam(Context context, String paramString, Bundle bundle)
   {
     boolean needSid = true;
     boolean needGps = false;
     boolean bool = TextUtils.isEmpty(paramString);
     try
     {
-      if ((!bool) && (paramContext != null))
+      if ((!bool) && (context != null))
       {
-        Map<String, String> localMap = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         String[] arrayOfString = new String[2];
-        parseUrl(paramString, arrayOfString, localMap);
+        parseUrl(paramString, arrayOfString, map);
         String str1 = arrayOfString[0].toLowerCase();
         String str2 = arrayOfString[1].toLowerCase();
-        String str3 = localMap.get("extrasflag");
+        String str3 = map.get("extrasflag");
         boolean needAccountId;
         // extrasflag: 1 = sid, 2 = account id, 3 = gps, anything else = nothing extra.
         if (!TextUtils.isEmpty(str3))
@@ -1879,15 +1879,15 @@ public class IntentUtils
         {
           if (str1.equals("tencentweibo"))
           {
-            onWeiboProtocol(paramContext, str2, localMap, needSid, needAccountId, needGps, paramBundle);
+            onWeiboProtocol(context, str2, map, needSid, needAccountId, needGps, bundle);
           }
           else if (str1.equals("http"))
           {
-            paramContext.startActivity((!needSid) && (!needAccountId) && (!needGps) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(paramString, needSid, needAccountId, needGps))));
+            context.startActivity((!needSid) && (!needAccountId) && (!needGps) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(paramString, needSid, needAccountId, needGps))));
           }
           else
           {
-            paramContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
             DebugLog.logError("IntentUtils", "Not support this protocol:'" + str1 + "', url=" + paramString);
           }
         }
@@ -1903,150 +1903,150 @@ public class IntentUtils
     }
   }
 
-  public static final void openFirstRun(Activity paramActivity)
+  public static final void openFirstRun(Activity activity)
   {
-    Intent localIntent = new Intent(paramActivity, WBlogFirstRun.class);
-    localIntent.addFlags(32768);
-    localIntent.addFlags(67108864);
-    localIntent.addFlags(1073741824);
-    paramActivity.startActivity(localIntent);
-    paramActivity.finish();
+    Intent intent = new Intent(activity, WBlogFirstRun.class);
+    intent.addFlags(32768);
+    intent.addFlags(67108864);
+    intent.addFlags(1073741824);
+    activity.startActivity(intent);
+    activity.finish();
   }
 
-  public static final void openMyUserInfo(Context paramContext)
+  public static final void openMyUserInfo(Context context)
   {
-    paramContext.startActivity(new Intent(paramContext, UserInfoActivityV5.class));
+    context.startActivity(new Intent(context, UserInfoActivityV5.class));
   }
 
-  public static final void openDraft(Context paramContext, int paramInt)
+  public static final void openDraft(Context context, int paramInt)
   {
-    Intent localIntent = new Intent(paramContext, DraftActivityV6.class);
-    localIntent.putExtra("draft_count", paramInt);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, DraftActivityV6.class);
+    intent.putExtra("draft_count", paramInt);
+    context.startActivity(intent);
   }
 
-  public static final void openFavorite(Context paramContext)
+  public static final void openFavorite(Context context)
   {
-    paramContext.startActivity(new Intent(paramContext, FavoriteActivity.class));
+    context.startActivity(new Intent(context, FavoriteActivity.class));
   }
 
-  public static final void openPicMultiSelect(Activity paramActivity, ArrayList<String> paramArrayList)
+  public static final void openPicMultiSelect(Activity activity, ArrayList<String> arrayList)
   {
-    Intent localIntent = new Intent(paramActivity, PicMultiSelectActivity.class);
-    localIntent.putExtra("max_select_num", 9);
-    if (paramArrayList != null)
-      localIntent.putStringArrayListExtra("ImagePathList", paramArrayList);
-    paramActivity.startActivityForResult(localIntent, 10002);
+    Intent intent = new Intent(activity, PicMultiSelectActivity.class);
+    intent.putExtra("max_select_num", 9);
+    if (arrayList != null)
+      intent.putStringArrayListExtra("ImagePathList", arrayList);
+    activity.startActivityForResult(intent, 10002);
   }
 
-  public static final void openPicMultiSelect(Activity paramActivity, byte paramByte, ArrayList<String> paramArrayList)
+  public static final void openPicMultiSelect(Activity activity, byte paramByte, ArrayList<String> arrayList)
   {
-    Intent localIntent = new Intent(paramActivity, PicMultiSelectActivity.class);
-    localIntent.putExtra("max_select_num", 9);
-    localIntent.putExtra("mType", paramByte);
-    if (paramArrayList != null)
-      localIntent.putStringArrayListExtra("ImagePathList", paramArrayList);
-    paramActivity.startActivityForResult(localIntent, 10002);
+    Intent intent = new Intent(activity, PicMultiSelectActivity.class);
+    intent.putExtra("max_select_num", 9);
+    intent.putExtra("mType", paramByte);
+    if (arrayList != null)
+      intent.putStringArrayListExtra("ImagePathList", arrayList);
+    activity.startActivityForResult(intent, 10002);
   }
 
-  public static final void openPicMultiSelectSingle(Activity paramActivity, byte paramByte, int paramInt1, int paramInt2)
+  public static final void openPicMultiSelectSingle(Activity activity, byte paramByte, int paramInt1, int paramInt2)
   {
-    Intent localIntent = new Intent(paramActivity, PicMultiSelectActivity.class);
-    localIntent.putExtra("max_select_num", 1);
-    localIntent.putExtra("mType", paramByte);
-    paramActivity.startActivityForResult(localIntent, paramInt2);
+    Intent intent = new Intent(activity, PicMultiSelectActivity.class);
+    intent.putExtra("max_select_num", 1);
+    intent.putExtra("mType", paramByte);
+    activity.startActivityForResult(intent, paramInt2);
   }
 
-  public static void openSettings(Context paramContext)
+  public static void openSettings(Context context)
   {
-    paramContext.startActivity(new Intent(paramContext, SettingActivityV6.class));
+    context.startActivity(new Intent(context, SettingActivityV6.class));
   }
 
-  public static final void openUserList(Context paramContext, String paramString)
+  public static final void openUserList(Context context, String paramString)
   {
-    Intent localIntent = new Intent(paramContext, UserListActivityV6.class);
-    localIntent.putExtra("acc", paramString);
-    localIntent.putExtra("type", 3);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, UserListActivityV6.class);
+    intent.putExtra("acc", paramString);
+    intent.putExtra("type", 3);
+    context.startActivity(intent);
   }
 
-  public static final void openReport(Context paramContext, MsgItem paramMsgItem)
+  public static final void openReport(Context context, MsgItem msgItem)
   {
-    Intent localIntent = new Intent(paramContext, ReportActivity.class);
-    localIntent.putExtra("key_public", paramMsgItem != null ? paramMsgItem.msgId : 0L);
-    localIntent.putExtra("type", (byte)2);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, ReportActivity.class);
+    intent.putExtra("key_public", msgItem != null ? msgItem.msgId : 0L);
+    intent.putExtra("type", (byte)2);
+    context.startActivity(intent);
   }
 
-  public static final void openReportAccount(Context paramContext, String paramString)
+  public static final void openReportAccount(Context context, String paramString)
   {
-    Intent localIntent = new Intent(paramContext, ReportActivity.class);
-    localIntent.putExtra("accountId", paramString);
-    localIntent.putExtra("type", (byte)1);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, ReportActivity.class);
+    intent.putExtra("accountId", paramString);
+    intent.putExtra("type", (byte)1);
+    context.startActivity(intent);
   }
 
-  public static final void openCountrySelect(Context paramContext, String paramString1, String paramString2, String paramString3, int paramInt, String paramString4)
+  public static final void openCountrySelect(Context context, String paramString1, String paramString2, String paramString3, int paramInt, String paramString4)
   {
-    Intent localIntent = new Intent(paramContext, MyInfoCountryActivity.class);
-    localIntent.putExtra("key_country", paramString1);
-    localIntent.putExtra("key_province", paramString2);
-    localIntent.putExtra("key_city", paramString3);
-    localIntent.putExtra("m_title", paramString4);
-    if ((paramContext instanceof Activity))
-      ((Activity)paramContext).startActivityForResult(localIntent, paramInt);
+    Intent intent = new Intent(context, MyInfoCountryActivity.class);
+    intent.putExtra("key_country", paramString1);
+    intent.putExtra("key_province", paramString2);
+    intent.putExtra("key_city", paramString3);
+    intent.putExtra("m_title", paramString4);
+    if ((context instanceof Activity))
+      ((Activity)context).startActivityForResult(intent, paramInt);
     else
-      paramContext.startActivity(localIntent);
+      context.startActivity(intent);
   }
 
-  public static final void openCountrySelectList(Context paramContext, int paramInt1, String paramString1, String paramString2, String paramString3, int paramInt2)
+  public static final void openCountrySelectList(Context context, int paramInt1, String paramString1, String paramString2, String paramString3, int paramInt2)
   {
-    Intent localIntent = new Intent(paramContext, MyInfoCountrySelectActivity.class);
-    localIntent.putExtra("m_type", paramInt1);
-    localIntent.putExtra("str_key", paramString1);
-    localIntent.putExtra("str_province", paramString2);
-    localIntent.putExtra("str_city", paramString3);
-    if ((paramContext instanceof Activity))
-      ((Activity)paramContext).startActivityForResult(localIntent, paramInt2);
+    Intent intent = new Intent(context, MyInfoCountrySelectActivity.class);
+    intent.putExtra("m_type", paramInt1);
+    intent.putExtra("str_key", paramString1);
+    intent.putExtra("str_province", paramString2);
+    intent.putExtra("str_city", paramString3);
+    if ((context instanceof Activity))
+      ((Activity)context).startActivityForResult(intent, paramInt2);
     else
-      paramContext.startActivity(localIntent);
+      context.startActivity(intent);
   }
 
-  public static final void openEducation(Context paramContext, ArrayList<JsonRspQueryUserInfoEntity.SchoolInfo> paramArrayList, int paramInt)
+  public static final void openEducation(Context context, ArrayList<JsonRspQueryUserInfoEntity.SchoolInfo> arrayList, int paramInt)
   {
-    Intent localIntent = new Intent(paramContext, MyInfoEducationActivity.class);
-    localIntent.putExtra("school_list", paramArrayList);
-    localIntent.putExtra("m_type", paramInt);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, MyInfoEducationActivity.class);
+    intent.putExtra("school_list", arrayList);
+    intent.putExtra("m_type", paramInt);
+    context.startActivity(intent);
   }
 
-  public static final void openEducation(Context paramContext, ArrayList<JsonRspQueryUserInfoEntity.SchoolInfo> paramArrayList, int paramInt1, int paramInt2)
+  public static final void openEducation(Context context, ArrayList<JsonRspQueryUserInfoEntity.SchoolInfo> arrayList, int paramInt1, int paramInt2)
   {
-    Intent localIntent = new Intent(paramContext, MyInfoEducationActivity.class);
-    localIntent.putExtra("school_list", paramArrayList);
-    localIntent.putExtra("m_type", paramInt1);
-    if ((paramContext instanceof Activity))
-      ((Activity)paramContext).startActivityForResult(localIntent, paramInt2);
+    Intent intent = new Intent(context, MyInfoEducationActivity.class);
+    intent.putExtra("school_list", arrayList);
+    intent.putExtra("m_type", paramInt1);
+    if ((context instanceof Activity))
+      ((Activity)context).startActivityForResult(intent, paramInt2);
     else
-      paramContext.startActivity(localIntent);
+      context.startActivity(intent);
   }
 
-  public static final void openWork(Context paramContext, ArrayList<JsonRspQueryUserInfoEntity.CompanyInfo> paramArrayList, int paramInt)
+  public static final void openWork(Context context, ArrayList<JsonRspQueryUserInfoEntity.CompanyInfo> arrayList, int paramInt)
   {
-    Intent localIntent = new Intent(paramContext, MyInfoWorkActivity.class);
-    localIntent.putExtra("data", paramArrayList);
-    localIntent.putExtra("m_type", paramInt);
-    paramContext.startActivity(localIntent);
+    Intent intent = new Intent(context, MyInfoWorkActivity.class);
+    intent.putExtra("data", arrayList);
+    intent.putExtra("m_type", paramInt);
+    context.startActivity(intent);
   }
 
-  public static final void openWork(Context paramContext, ArrayList<JsonRspQueryUserInfoEntity.CompanyInfo> paramArrayList, int paramInt1, int paramInt2)
+  public static final void openWork(Context context, ArrayList<JsonRspQueryUserInfoEntity.CompanyInfo> arrayList, int paramInt1, int paramInt2)
   {
-    Intent localIntent = new Intent(paramContext, MyInfoWorkActivity.class);
-    localIntent.putExtra("data", paramArrayList);
-    localIntent.putExtra("m_type", paramInt1);
-    if ((paramContext instanceof Activity))
-      ((Activity)paramContext).startActivityForResult(localIntent, paramInt2);
+    Intent intent = new Intent(context, MyInfoWorkActivity.class);
+    intent.putExtra("data", arrayList);
+    intent.putExtra("m_type", paramInt1);
+    if ((context instanceof Activity))
+      ((Activity)context).startActivityForResult(intent, paramInt2);
     else
-      paramContext.startActivity(localIntent);
+      context.startActivity(intent);
   }
 }

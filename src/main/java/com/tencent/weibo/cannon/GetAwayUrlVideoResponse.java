@@ -30,8 +30,8 @@ public final class GetAwayUrlVideoResponse extends JceStruct
     boolean bool = false;
     if (paramObject != null)
     {
-      GetAwayUrlVideoResponse localGetAwayUrlVideoResponse = (GetAwayUrlVideoResponse)paramObject;
-      if ((JceUtil.equals(this.ret, localGetAwayUrlVideoResponse.ret)) && (JceUtil.equals(this.errorstring, localGetAwayUrlVideoResponse.errorstring)) && (JceUtil.equals(this.mapUrlVideo, localGetAwayUrlVideoResponse.mapUrlVideo)))
+      GetAwayUrlVideoResponse getAwayUrlVideoResponse = (GetAwayUrlVideoResponse)paramObject;
+      if ((JceUtil.equals(this.ret, getAwayUrlVideoResponse.ret)) && (JceUtil.equals(this.errorstring, getAwayUrlVideoResponse.errorstring)) && (JceUtil.equals(this.mapUrlVideo, getAwayUrlVideoResponse.mapUrlVideo)))
         bool = true;
     }
     return bool;
@@ -46,9 +46,9 @@ public final class GetAwayUrlVideoResponse extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -60,47 +60,47 @@ public final class GetAwayUrlVideoResponse extends JceStruct
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
 
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
-    this.ret = paramJceInputStream.read(this.ret, 0, true);
-    this.errorstring = paramJceInputStream.readString(1, true);
+    this.ret = jceInputStream.read(this.ret, 0, true);
+    this.errorstring = jceInputStream.readString(1, true);
     if (cache_mapUrlVideo == null)
     {
       cache_mapUrlVideo = new HashMap();
-      AwayUrlVideoResult localAwayUrlVideoResult = new AwayUrlVideoResult();
-      cache_mapUrlVideo.put("", localAwayUrlVideoResult);
+      AwayUrlVideoResult awayUrlVideoResult = new AwayUrlVideoResult();
+      cache_mapUrlVideo.put("", awayUrlVideoResult);
     }
     // All three tags are required on read, and writeTo emits the map without a null test.
-    this.mapUrlVideo = ((Map)paramJceInputStream.read(cache_mapUrlVideo, 2, true));
+    this.mapUrlVideo = ((Map)jceInputStream.read(cache_mapUrlVideo, 2, true));
   }
 
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.ret, 0);
-    paramJceOutputStream.write(this.errorstring, 1);
-    paramJceOutputStream.write(this.mapUrlVideo, 2);
+    jceOutputStream.write(this.ret, 0);
+    jceOutputStream.write(this.errorstring, 1);
+    jceOutputStream.write(this.mapUrlVideo, 2);
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.ret, "ret");
-    localJceDisplayer.display(this.errorstring, "errorstring");
-    localJceDisplayer.display(this.mapUrlVideo, "mapUrlVideo");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.ret, "ret");
+    jceDisplayer.display(this.errorstring, "errorstring");
+    jceDisplayer.display(this.mapUrlVideo, "mapUrlVideo");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.ret, true);
-    localJceDisplayer.displaySimple(this.errorstring, true);
-    localJceDisplayer.displaySimple(this.mapUrlVideo, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.ret, true);
+    jceDisplayer.displaySimple(this.errorstring, true);
+    jceDisplayer.displaySimple(this.mapUrlVideo, false);
   }
 }

@@ -32,9 +32,9 @@ public final class GetBannerInfoByIdRequest extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -46,31 +46,31 @@ public final class GetBannerInfoByIdRequest extends JceStruct
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
 
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
     // The tag is required here, and writeTo must keep using tag 0 to match.
-    this.bannerId = paramJceInputStream.read(this.bannerId, 0, true);
+    this.bannerId = jceInputStream.read(this.bannerId, 0, true);
   }
 
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.bannerId, 0);
+    jceOutputStream.write(this.bannerId, 0);
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    new JceDisplayer(paramStringBuilder, paramInt).display(this.bannerId, "bannerId");
+    new JceDisplayer(stringBuilder, paramInt).display(this.bannerId, "bannerId");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    new JceDisplayer(paramStringBuilder, paramInt).displaySimple(this.bannerId, false);
+    new JceDisplayer(stringBuilder, paramInt).displaySimple(this.bannerId, false);
   }
 }

@@ -24,8 +24,8 @@ public final class GetBannerInfoByIdResponse extends JceStruct
       return bool;
     // A null argument returns false; a non-null argument of another type throws ClassCastException
     // here.
-    GetBannerInfoByIdResponse localGetBannerInfoByIdResponse = (GetBannerInfoByIdResponse)paramObject;
-    if ((JceUtil.equals(this.ret, localGetBannerInfoByIdResponse.ret)) && (JceUtil.equals(this.bannerType, localGetBannerInfoByIdResponse.bannerType)) && (JceUtil.equals(this.picUrl, localGetBannerInfoByIdResponse.picUrl)) && (JceUtil.equals(this.webpageUrl, localGetBannerInfoByIdResponse.webpageUrl)))
+    GetBannerInfoByIdResponse getBannerInfoByIdResponse = (GetBannerInfoByIdResponse)paramObject;
+    if ((JceUtil.equals(this.ret, getBannerInfoByIdResponse.ret)) && (JceUtil.equals(this.bannerType, getBannerInfoByIdResponse.bannerType)) && (JceUtil.equals(this.picUrl, getBannerInfoByIdResponse.picUrl)) && (JceUtil.equals(this.webpageUrl, getBannerInfoByIdResponse.webpageUrl)))
       bool = true;
     return bool;
   }
@@ -36,9 +36,9 @@ public final class GetBannerInfoByIdResponse extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -50,50 +50,50 @@ public final class GetBannerInfoByIdResponse extends JceStruct
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
 
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
-    this.ret = paramJceInputStream.read(this.ret, 0, true);
+    this.ret = jceInputStream.read(this.ret, 0, true);
     // For optional tags the current field value is passed in as the fallback, so an absent
     // bannerType keeps its prior value.
-    this.bannerType = paramJceInputStream.read(this.bannerType, 1, false);
-    this.picUrl = paramJceInputStream.readString(2, false);
-    this.webpageUrl = paramJceInputStream.readString(3, false);
+    this.bannerType = jceInputStream.read(this.bannerType, 1, false);
+    this.picUrl = jceInputStream.readString(2, false);
+    this.webpageUrl = jceInputStream.readString(3, false);
   }
 
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.ret, 0);
-    paramJceOutputStream.write(this.bannerType, 1);
+    jceOutputStream.write(this.ret, 0);
+    jceOutputStream.write(this.bannerType, 1);
     // Null strings are skipped rather than written, which leaves the optional tag absent.
     if (this.picUrl != null)
-      paramJceOutputStream.write(this.picUrl, 2);
+      jceOutputStream.write(this.picUrl, 2);
     if (this.webpageUrl != null)
-      paramJceOutputStream.write(this.webpageUrl, 3);
+      jceOutputStream.write(this.webpageUrl, 3);
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.ret, "ret");
-    localJceDisplayer.display(this.bannerType, "bannerType");
-    localJceDisplayer.display(this.picUrl, "picUrl");
-    localJceDisplayer.display(this.webpageUrl, "webpageUrl");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.ret, "ret");
+    jceDisplayer.display(this.bannerType, "bannerType");
+    jceDisplayer.display(this.picUrl, "picUrl");
+    jceDisplayer.display(this.webpageUrl, "webpageUrl");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
     // The flag is true for all fields but the last, so separators fall only between fields.
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.ret, true);
-    localJceDisplayer.displaySimple(this.bannerType, true);
-    localJceDisplayer.displaySimple(this.picUrl, true);
-    localJceDisplayer.displaySimple(this.webpageUrl, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.ret, true);
+    jceDisplayer.displaySimple(this.bannerType, true);
+    jceDisplayer.displaySimple(this.picUrl, true);
+    jceDisplayer.displaySimple(this.webpageUrl, false);
   }
 }

@@ -28,9 +28,9 @@ public final class GetBannerSetInfoByIdRequest extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -46,31 +46,31 @@ public final class GetBannerSetInfoByIdRequest extends JceStruct
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
 
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
     // Required tag; the tag number must match writeTo.
-    this.bannerSetId = paramJceInputStream.read(this.bannerSetId, 0, true);
+    this.bannerSetId = jceInputStream.read(this.bannerSetId, 0, true);
   }
 
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.bannerSetId, 0);
+    jceOutputStream.write(this.bannerSetId, 0);
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    new JceDisplayer(paramStringBuilder, paramInt).display(this.bannerSetId, "bannerSetId");
+    new JceDisplayer(stringBuilder, paramInt).display(this.bannerSetId, "bannerSetId");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    new JceDisplayer(paramStringBuilder, paramInt).displaySimple(this.bannerSetId, false);
+    new JceDisplayer(stringBuilder, paramInt).displaySimple(this.bannerSetId, false);
   }
 }

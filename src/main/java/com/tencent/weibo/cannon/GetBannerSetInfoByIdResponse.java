@@ -27,8 +27,8 @@ public final class GetBannerSetInfoByIdResponse extends JceStruct
     boolean bool = false;
     if (paramObject != null)
     {
-      GetBannerSetInfoByIdResponse localGetBannerSetInfoByIdResponse = (GetBannerSetInfoByIdResponse)paramObject;
-      if ((JceUtil.equals(this.ret, localGetBannerSetInfoByIdResponse.ret)) && (JceUtil.equals(this.bannerInfoSet, localGetBannerSetInfoByIdResponse.bannerInfoSet)))
+      GetBannerSetInfoByIdResponse getBannerSetInfoByIdResponse = (GetBannerSetInfoByIdResponse)paramObject;
+      if ((JceUtil.equals(this.ret, getBannerSetInfoByIdResponse.ret)) && (JceUtil.equals(this.bannerInfoSet, getBannerSetInfoByIdResponse.bannerInfoSet)))
         bool = true;
     }
     return bool;
@@ -40,9 +40,9 @@ public final class GetBannerSetInfoByIdResponse extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -54,44 +54,44 @@ public final class GetBannerSetInfoByIdResponse extends JceStruct
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
 
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
-    this.ret = paramJceInputStream.read(this.ret, 0, true);
+    this.ret = jceInputStream.read(this.ret, 0, true);
     if (cache_bannerInfoSet == null)
     {
       cache_bannerInfoSet = new ArrayList();
-      BannerInfo localBannerInfo = new BannerInfo();
-      cache_bannerInfoSet.add(localBannerInfo);
+      BannerInfo bannerInfo = new BannerInfo();
+      cache_bannerInfoSet.add(bannerInfo);
     }
-    this.bannerInfoSet = ((ArrayList)paramJceInputStream.read(cache_bannerInfoSet, 1, false));
+    this.bannerInfoSet = ((ArrayList)jceInputStream.read(cache_bannerInfoSet, 1, false));
   }
 
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.ret, 0);
+    jceOutputStream.write(this.ret, 0);
     // Tag 1 is optional, so a null list is left out of the output entirely.
     if (this.bannerInfoSet != null)
-      paramJceOutputStream.write(this.bannerInfoSet, 1);
+      jceOutputStream.write(this.bannerInfoSet, 1);
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.ret, "ret");
-    localJceDisplayer.display(this.bannerInfoSet, "bannerInfoSet");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.ret, "ret");
+    jceDisplayer.display(this.bannerInfoSet, "bannerInfoSet");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.ret, true);
-    localJceDisplayer.displaySimple(this.bannerInfoSet, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.ret, true);
+    jceDisplayer.displaySimple(this.bannerInfoSet, false);
   }
 }

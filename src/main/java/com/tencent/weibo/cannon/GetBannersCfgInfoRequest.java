@@ -28,9 +28,9 @@ public final class GetBannersCfgInfoRequest extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -42,17 +42,17 @@ public final class GetBannersCfgInfoRequest extends JceStruct
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
 
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
     // Tag 0 is required on read and always written.
-    this.bannerLatestVerId = paramJceInputStream.read(this.bannerLatestVerId, 0, true);
+    this.bannerLatestVerId = jceInputStream.read(this.bannerLatestVerId, 0, true);
   }
 
   /**
@@ -63,18 +63,18 @@ public final class GetBannersCfgInfoRequest extends JceStruct
     this.bannerLatestVerId = paramLong;
   }
 
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.bannerLatestVerId, 0);
+    jceOutputStream.write(this.bannerLatestVerId, 0);
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    new JceDisplayer(paramStringBuilder, paramInt).display(this.bannerLatestVerId, "bannerLatestVerId");
+    new JceDisplayer(stringBuilder, paramInt).display(this.bannerLatestVerId, "bannerLatestVerId");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    new JceDisplayer(paramStringBuilder, paramInt).displaySimple(this.bannerLatestVerId, false);
+    new JceDisplayer(stringBuilder, paramInt).displaySimple(this.bannerLatestVerId, false);
   }
 }

@@ -38,8 +38,8 @@ public final class GetBannersCfgInfoResponse extends JceStruct
     boolean bool = false;
     if (paramObject != null)
     {
-      GetBannersCfgInfoResponse localGetBannersCfgInfoResponse = (GetBannersCfgInfoResponse)paramObject;
-      if ((JceUtil.equals(this.ret, localGetBannersCfgInfoResponse.ret)) && (JceUtil.equals(this.errorstring, localGetBannersCfgInfoResponse.errorstring)) && (JceUtil.equals(this.bannerLatestVerId, localGetBannersCfgInfoResponse.bannerLatestVerId)) && (JceUtil.equals(this.bannerList, localGetBannersCfgInfoResponse.bannerList)))
+      GetBannersCfgInfoResponse getBannersCfgInfoResponse = (GetBannersCfgInfoResponse)paramObject;
+      if ((JceUtil.equals(this.ret, getBannersCfgInfoResponse.ret)) && (JceUtil.equals(this.errorstring, getBannersCfgInfoResponse.errorstring)) && (JceUtil.equals(this.bannerLatestVerId, getBannersCfgInfoResponse.bannerLatestVerId)) && (JceUtil.equals(this.bannerList, getBannersCfgInfoResponse.bannerList)))
         bool = true;
     }
     return bool;
@@ -51,9 +51,9 @@ public final class GetBannersCfgInfoResponse extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -68,54 +68,54 @@ public final class GetBannersCfgInfoResponse extends JceStruct
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
 
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
-    this.ret = paramJceInputStream.read(this.ret, 0, true);
-    this.errorstring = paramJceInputStream.readString(1, true);
-    this.bannerLatestVerId = paramJceInputStream.read(this.bannerLatestVerId, 2, true);
+    this.ret = jceInputStream.read(this.ret, 0, true);
+    this.errorstring = jceInputStream.readString(1, true);
+    this.bannerLatestVerId = jceInputStream.read(this.bannerLatestVerId, 2, true);
     // Template built once. Its placeholder BannerCfgInfo only fixes the element type for decoding
     // tag 3.
     if (cache_bannerList == null)
     {
       cache_bannerList = new ArrayList();
-      BannerCfgInfo localBannerCfgInfo = new BannerCfgInfo();
-      cache_bannerList.add(localBannerCfgInfo);
+      BannerCfgInfo bannerCfgInfo = new BannerCfgInfo();
+      cache_bannerList.add(bannerCfgInfo);
     }
-    this.bannerList = ((ArrayList)paramJceInputStream.read(cache_bannerList, 3, false));
+    this.bannerList = ((ArrayList)jceInputStream.read(cache_bannerList, 3, false));
   }
 
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.ret, 0);
-    paramJceOutputStream.write(this.errorstring, 1);
-    paramJceOutputStream.write(this.bannerLatestVerId, 2);
+    jceOutputStream.write(this.ret, 0);
+    jceOutputStream.write(this.errorstring, 1);
+    jceOutputStream.write(this.bannerLatestVerId, 2);
     // A null list is skipped, so the optional tag is simply absent from the output.
     if (this.bannerList != null)
-      paramJceOutputStream.write(this.bannerList, 3);
+      jceOutputStream.write(this.bannerList, 3);
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.ret, "ret");
-    localJceDisplayer.display(this.errorstring, "errorstring");
-    localJceDisplayer.display(this.bannerLatestVerId, "bannerLatestVerId");
-    localJceDisplayer.display(this.bannerList, "bannerList");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.ret, "ret");
+    jceDisplayer.display(this.errorstring, "errorstring");
+    jceDisplayer.display(this.bannerLatestVerId, "bannerLatestVerId");
+    jceDisplayer.display(this.bannerList, "bannerList");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.ret, true);
-    localJceDisplayer.displaySimple(this.errorstring, true);
-    localJceDisplayer.displaySimple(this.bannerLatestVerId, true);
-    localJceDisplayer.displaySimple(this.bannerList, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.ret, true);
+    jceDisplayer.displaySimple(this.errorstring, true);
+    jceDisplayer.displaySimple(this.bannerLatestVerId, true);
+    jceDisplayer.displaySimple(this.bannerList, false);
   }
 }

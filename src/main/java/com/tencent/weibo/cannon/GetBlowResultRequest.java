@@ -28,9 +28,9 @@ public final class GetBlowResultRequest extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -42,16 +42,16 @@ public final class GetBlowResultRequest extends JceStruct
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
 
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
-    this.extraInfo = paramJceInputStream.readString(0, true);
+    this.extraInfo = jceInputStream.readString(0, true);
   }
 
   /**
@@ -62,18 +62,18 @@ public final class GetBlowResultRequest extends JceStruct
     this.extraInfo = paramString;
   }
 
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.extraInfo, 0);
+    jceOutputStream.write(this.extraInfo, 0);
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    new JceDisplayer(paramStringBuilder, paramInt).display(this.extraInfo, "extraInfo");
+    new JceDisplayer(stringBuilder, paramInt).display(this.extraInfo, "extraInfo");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    new JceDisplayer(paramStringBuilder, paramInt).displaySimple(this.extraInfo, false);
+    new JceDisplayer(stringBuilder, paramInt).displaySimple(this.extraInfo, false);
   }
 }

@@ -33,8 +33,8 @@ public final class GetBlowResultResponse extends JceStruct
     boolean bool = false;
     if (paramObject != null)
     {
-      GetBlowResultResponse localGetBlowResultResponse = (GetBlowResultResponse)paramObject;
-      if ((JceUtil.equals(this.ret, localGetBlowResultResponse.ret)) && (JceUtil.equals(this.errorstring, localGetBlowResultResponse.errorstring)) && (JceUtil.equals(this.msgList, localGetBlowResultResponse.msgList)) && (JceUtil.equals(this.refAccountList, localGetBlowResultResponse.refAccountList)) && (JceUtil.equals(this.refWallList, localGetBlowResultResponse.refWallList)))
+      GetBlowResultResponse getBlowResultResponse = (GetBlowResultResponse)paramObject;
+      if ((JceUtil.equals(this.ret, getBlowResultResponse.ret)) && (JceUtil.equals(this.errorstring, getBlowResultResponse.errorstring)) && (JceUtil.equals(this.msgList, getBlowResultResponse.msgList)) && (JceUtil.equals(this.refAccountList, getBlowResultResponse.refAccountList)) && (JceUtil.equals(this.refWallList, getBlowResultResponse.refWallList)))
         bool = true;
     }
     return bool;
@@ -46,9 +46,9 @@ public final class GetBlowResultResponse extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -63,72 +63,72 @@ public final class GetBlowResultResponse extends JceStruct
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
 
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
-    this.ret = paramJceInputStream.read(this.ret, 0, true);
-    this.errorstring = paramJceInputStream.readString(1, true);
+    this.ret = jceInputStream.read(this.ret, 0, true);
+    this.errorstring = jceInputStream.readString(1, true);
     // The three lists are read in ascending tag order, matching writeTo; each template is created
     // on its first use.
     if (cache_msgList == null)
     {
       cache_msgList = new ArrayList();
-      Msg localMsg = new Msg();
-      cache_msgList.add(localMsg);
+      Msg msg = new Msg();
+      cache_msgList.add(msg);
     }
-    this.msgList = ((ArrayList)paramJceInputStream.read(cache_msgList, 2, false));
+    this.msgList = ((ArrayList)jceInputStream.read(cache_msgList, 2, false));
     if (cache_refAccountList == null)
     {
       cache_refAccountList = new ArrayList();
-      SimpleAccount localSimpleAccount = new SimpleAccount();
-      cache_refAccountList.add(localSimpleAccount);
+      SimpleAccount simpleAccount = new SimpleAccount();
+      cache_refAccountList.add(simpleAccount);
     }
-    this.refAccountList = ((ArrayList)paramJceInputStream.read(cache_refAccountList, 3, false));
+    this.refAccountList = ((ArrayList)jceInputStream.read(cache_refAccountList, 3, false));
     if (cache_refWallList == null)
     {
       cache_refWallList = new ArrayList();
-      Wall localWall = new Wall();
-      cache_refWallList.add(localWall);
+      Wall wall = new Wall();
+      cache_refWallList.add(wall);
     }
-    this.refWallList = ((ArrayList)paramJceInputStream.read(cache_refWallList, 4, false));
+    this.refWallList = ((ArrayList)jceInputStream.read(cache_refWallList, 4, false));
   }
 
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.ret, 0);
-    paramJceOutputStream.write(this.errorstring, 1);
+    jceOutputStream.write(this.ret, 0);
+    jceOutputStream.write(this.errorstring, 1);
     // Each null list is left out, so its optional tag is absent from the output.
     if (this.msgList != null)
-      paramJceOutputStream.write(this.msgList, 2);
+      jceOutputStream.write(this.msgList, 2);
     if (this.refAccountList != null)
-      paramJceOutputStream.write(this.refAccountList, 3);
+      jceOutputStream.write(this.refAccountList, 3);
     if (this.refWallList != null)
-      paramJceOutputStream.write(this.refWallList, 4);
+      jceOutputStream.write(this.refWallList, 4);
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.ret, "ret");
-    localJceDisplayer.display(this.errorstring, "errorstring");
-    localJceDisplayer.display(this.msgList, "msgList");
-    localJceDisplayer.display(this.refAccountList, "refAccountList");
-    localJceDisplayer.display(this.refWallList, "refWallList");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.ret, "ret");
+    jceDisplayer.display(this.errorstring, "errorstring");
+    jceDisplayer.display(this.msgList, "msgList");
+    jceDisplayer.display(this.refAccountList, "refAccountList");
+    jceDisplayer.display(this.refWallList, "refWallList");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.ret, true);
-    localJceDisplayer.displaySimple(this.errorstring, true);
-    localJceDisplayer.displaySimple(this.msgList, true);
-    localJceDisplayer.displaySimple(this.refAccountList, true);
-    localJceDisplayer.displaySimple(this.refWallList, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.ret, true);
+    jceDisplayer.displaySimple(this.errorstring, true);
+    jceDisplayer.displaySimple(this.msgList, true);
+    jceDisplayer.displaySimple(this.refAccountList, true);
+    jceDisplayer.displaySimple(this.refWallList, false);
   }
 }

@@ -21,8 +21,8 @@ public final class GetCfgLatestInfoRequest extends JceStruct
     boolean bool = false;
     if (paramObject != null)
     {
-      GetCfgLatestInfoRequest localGetCfgLatestInfoRequest = (GetCfgLatestInfoRequest)paramObject;
-      if ((JceUtil.equals(this.splashScreenId, localGetCfgLatestInfoRequest.splashScreenId)) && (JceUtil.equals(this.tipVersionId, localGetCfgLatestInfoRequest.tipVersionId)))
+      GetCfgLatestInfoRequest getCfgLatestInfoRequest = (GetCfgLatestInfoRequest)paramObject;
+      if ((JceUtil.equals(this.splashScreenId, getCfgLatestInfoRequest.splashScreenId)) && (JceUtil.equals(this.tipVersionId, getCfgLatestInfoRequest.tipVersionId)))
         bool = true;
     }
     return bool;
@@ -34,9 +34,9 @@ public final class GetCfgLatestInfoRequest extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -48,18 +48,18 @@ public final class GetCfgLatestInfoRequest extends JceStruct
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
 
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
-    this.splashScreenId = paramJceInputStream.read(this.splashScreenId, 0, true);
+    this.splashScreenId = jceInputStream.read(this.splashScreenId, 0, true);
     // The current tipVersionId is passed as the fallback for when tag 1 is absent.
-    this.tipVersionId = paramJceInputStream.read(this.tipVersionId, 1, false);
+    this.tipVersionId = jceInputStream.read(this.tipVersionId, 1, false);
   }
 
   public void setSplashScreenId(long paramLong)
@@ -75,27 +75,27 @@ public final class GetCfgLatestInfoRequest extends JceStruct
   /**
    * Both fields are always written, even when 0, since long fields cannot be null.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.splashScreenId, 0);
-    paramJceOutputStream.write(this.tipVersionId, 1);
+    jceOutputStream.write(this.splashScreenId, 0);
+    jceOutputStream.write(this.tipVersionId, 1);
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.splashScreenId, "splashScreenId");
-    localJceDisplayer.display(this.tipVersionId, "tipVersionId");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.splashScreenId, "splashScreenId");
+    jceDisplayer.display(this.tipVersionId, "tipVersionId");
   }
 
   /**
    * The flag is true after splashScreenId and false after the last field, so no trailing separator
    * is added.
    */
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.splashScreenId, true);
-    localJceDisplayer.displaySimple(this.tipVersionId, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.splashScreenId, true);
+    jceDisplayer.displaySimple(this.tipVersionId, false);
   }
 }

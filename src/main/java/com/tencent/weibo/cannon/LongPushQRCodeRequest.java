@@ -70,9 +70,9 @@ public final class LongPushQRCodeRequest
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -84,66 +84,66 @@ public final class LongPushQRCodeRequest
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
     // The true flag marks a tag as required, so a stream lacking any of tags 0 to 5 cannot be read
     // into this object.
-    this.accountId = paramJceInputStream.readString(0, true);
-    this.qrcodeId = paramJceInputStream.readString(1, true);
-    this.nickName = paramJceInputStream.readString(2, true);
-    this.faceUrl = paramJceInputStream.readString(3, true);
+    this.accountId = jceInputStream.readString(0, true);
+    this.qrcodeId = jceInputStream.readString(1, true);
+    this.nickName = jceInputStream.readString(2, true);
+    this.faceUrl = jceInputStream.readString(3, true);
     // The current field value is passed in as the default, and its byte type selects the kind of
     // value read for tag 4.
-    this.isFollowing = paramJceInputStream.read(this.isFollowing, 4, true);
-    this.isVIP = paramJceInputStream.read(this.isVIP, 5, true);
+    this.isFollowing = jceInputStream.read(this.isFollowing, 4, true);
+    this.isVIP = jceInputStream.read(this.isVIP, 5, true);
     // chineseId is the only optional field here, so it is the only one that may come back null.
-    this.chineseId = paramJceInputStream.readString(6, false);
+    this.chineseId = jceInputStream.readString(6, false);
   }
   
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.accountId, 0);
-    paramJceOutputStream.write(this.qrcodeId, 1);
-    paramJceOutputStream.write(this.nickName, 2);
-    paramJceOutputStream.write(this.faceUrl, 3);
-    paramJceOutputStream.write(this.isFollowing, 4);
-    paramJceOutputStream.write(this.isVIP, 5);
+    jceOutputStream.write(this.accountId, 0);
+    jceOutputStream.write(this.qrcodeId, 1);
+    jceOutputStream.write(this.nickName, 2);
+    jceOutputStream.write(this.faceUrl, 3);
+    jceOutputStream.write(this.isFollowing, 4);
+    jceOutputStream.write(this.isVIP, 5);
     // The check is needed because an optional string may be null after readFrom. The required
     // strings above are written without a check and must stay non-null.
     if (this.chineseId != null) {
-      paramJceOutputStream.write(this.chineseId, 6);
+      jceOutputStream.write(this.chineseId, 6);
     }
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.accountId, "accountId");
-    localJceDisplayer.display(this.qrcodeId, "qrcodeId");
-    localJceDisplayer.display(this.nickName, "nickName");
-    localJceDisplayer.display(this.faceUrl, "faceUrl");
-    localJceDisplayer.display(this.isFollowing, "isFollowing");
-    localJceDisplayer.display(this.isVIP, "isVIP");
-    localJceDisplayer.display(this.chineseId, "chineseId");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.accountId, "accountId");
+    jceDisplayer.display(this.qrcodeId, "qrcodeId");
+    jceDisplayer.display(this.nickName, "nickName");
+    jceDisplayer.display(this.faceUrl, "faceUrl");
+    jceDisplayer.display(this.isFollowing, "isFollowing");
+    jceDisplayer.display(this.isVIP, "isVIP");
+    jceDisplayer.display(this.chineseId, "chineseId");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.accountId, true);
-    localJceDisplayer.displaySimple(this.qrcodeId, true);
-    localJceDisplayer.displaySimple(this.nickName, true);
-    localJceDisplayer.displaySimple(this.faceUrl, true);
-    localJceDisplayer.displaySimple(this.isFollowing, true);
-    localJceDisplayer.displaySimple(this.isVIP, true);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.accountId, true);
+    jceDisplayer.displaySimple(this.qrcodeId, true);
+    jceDisplayer.displaySimple(this.nickName, true);
+    jceDisplayer.displaySimple(this.faceUrl, true);
+    jceDisplayer.displaySimple(this.isFollowing, true);
+    jceDisplayer.displaySimple(this.isVIP, true);
     // Only the last field passes false, because nothing follows it.
-    localJceDisplayer.displaySimple(this.chineseId, false);
+    jceDisplayer.displaySimple(this.chineseId, false);
   }
 }

@@ -66,9 +66,9 @@ public final class LongPushRspCannon
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -80,59 +80,59 @@ public final class LongPushRspCannon
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
     // Each primitive read passes in the field's current value, which stays in place when an
     // optional tag is absent.
-    this.uin = paramJceInputStream.read(this.uin, 1, true);
-    this.connId = paramJceInputStream.read(this.connId, 2, true);
-    this.cmd = paramJceInputStream.read(this.cmd, 3, true);
+    this.uin = jceInputStream.read(this.uin, 1, true);
+    this.connId = jceInputStream.read(this.connId, 2, true);
+    this.cmd = jceInputStream.read(this.cmd, 3, true);
     // pushMsgId is optional on read, but writeTo always emits tag 4. A decoded message without it
     // re-encodes with whatever value the field held, which is 0 for a new object.
-    this.pushMsgId = paramJceInputStream.read(this.pushMsgId, 4, false);
-    this.iResult = paramJceInputStream.read(this.iResult, 5, true);
+    this.pushMsgId = jceInputStream.read(this.pushMsgId, 4, false);
+    this.iResult = jceInputStream.read(this.iResult, 5, true);
     // sError may become null when tag 6 is absent, which is why writeTo checks it.
-    this.sError = paramJceInputStream.readString(6, false);
+    this.sError = jceInputStream.readString(6, false);
   }
   
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.uin, 1);
-    paramJceOutputStream.write(this.connId, 2);
-    paramJceOutputStream.write(this.cmd, 3);
-    paramJceOutputStream.write(this.pushMsgId, 4);
-    paramJceOutputStream.write(this.iResult, 5);
+    jceOutputStream.write(this.uin, 1);
+    jceOutputStream.write(this.connId, 2);
+    jceOutputStream.write(this.cmd, 3);
+    jceOutputStream.write(this.pushMsgId, 4);
+    jceOutputStream.write(this.iResult, 5);
     if (this.sError != null) {
-      paramJceOutputStream.write(this.sError, 6);
+      jceOutputStream.write(this.sError, 6);
     }
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.uin, "uin");
-    localJceDisplayer.display(this.connId, "connId");
-    localJceDisplayer.display(this.cmd, "cmd");
-    localJceDisplayer.display(this.pushMsgId, "pushMsgId");
-    localJceDisplayer.display(this.iResult, "iResult");
-    localJceDisplayer.display(this.sError, "sError");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.uin, "uin");
+    jceDisplayer.display(this.connId, "connId");
+    jceDisplayer.display(this.cmd, "cmd");
+    jceDisplayer.display(this.pushMsgId, "pushMsgId");
+    jceDisplayer.display(this.iResult, "iResult");
+    jceDisplayer.display(this.sError, "sError");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.uin, true);
-    localJceDisplayer.displaySimple(this.connId, true);
-    localJceDisplayer.displaySimple(this.cmd, true);
-    localJceDisplayer.displaySimple(this.pushMsgId, true);
-    localJceDisplayer.displaySimple(this.iResult, true);
-    localJceDisplayer.displaySimple(this.sError, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.uin, true);
+    jceDisplayer.displaySimple(this.connId, true);
+    jceDisplayer.displaySimple(this.cmd, true);
+    jceDisplayer.displaySimple(this.pushMsgId, true);
+    jceDisplayer.displaySimple(this.iResult, true);
+    jceDisplayer.displaySimple(this.sError, false);
   }
 }

@@ -35,9 +35,9 @@ public final class LongPushUpdateNotifyRequest
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -49,31 +49,31 @@ public final class LongPushUpdateNotifyRequest
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
-    this.notifyFlag = paramJceInputStream.read(this.notifyFlag, 0, false);
+    this.notifyFlag = jceInputStream.read(this.notifyFlag, 0, false);
   }
   
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
     // The flag is always written, even when it is 0, although readFrom accepts its absence.
-    paramJceOutputStream.write(this.notifyFlag, 0);
+    jceOutputStream.write(this.notifyFlag, 0);
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    new JceDisplayer(paramStringBuilder, paramInt).display(this.notifyFlag, "notifyFlag");
+    new JceDisplayer(stringBuilder, paramInt).display(this.notifyFlag, "notifyFlag");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    new JceDisplayer(paramStringBuilder, paramInt).displaySimple(this.notifyFlag, false);
+    new JceDisplayer(stringBuilder, paramInt).displaySimple(this.notifyFlag, false);
   }
 }

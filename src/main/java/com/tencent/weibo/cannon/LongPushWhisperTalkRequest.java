@@ -50,9 +50,9 @@ public final class LongPushWhisperTalkRequest
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -64,48 +64,48 @@ public final class LongPushWhisperTalkRequest
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
     // A missing tag can leave the field null in place of the "" default.
-    this.tips = paramJceInputStream.readString(0, false);
-    this.action = paramJceInputStream.readString(1, false);
-    this.title = paramJceInputStream.readString(2, false);
+    this.tips = jceInputStream.readString(0, false);
+    this.action = jceInputStream.readString(1, false);
+    this.title = jceInputStream.readString(2, false);
   }
   
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
     // Null strings are skipped, so only fields that are present reach the output.
     if (this.tips != null) {
-      paramJceOutputStream.write(this.tips, 0);
+      jceOutputStream.write(this.tips, 0);
     }
     if (this.action != null) {
-      paramJceOutputStream.write(this.action, 1);
+      jceOutputStream.write(this.action, 1);
     }
     if (this.title != null) {
-      paramJceOutputStream.write(this.title, 2);
+      jceOutputStream.write(this.title, 2);
     }
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.tips, "tips");
-    localJceDisplayer.display(this.action, "action");
-    localJceDisplayer.display(this.title, "title");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.tips, "tips");
+    jceDisplayer.display(this.action, "action");
+    jceDisplayer.display(this.title, "title");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.tips, true);
-    localJceDisplayer.displaySimple(this.action, true);
-    localJceDisplayer.displaySimple(this.title, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.tips, true);
+    jceDisplayer.displaySimple(this.action, true);
+    jceDisplayer.displaySimple(this.title, false);
   }
 }

@@ -47,9 +47,9 @@ public final class LongPushYellowTipsRequest
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -61,51 +61,51 @@ public final class LongPushYellowTipsRequest
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
     // The prototype is created on first use and then reused by every later readFrom call.
     if (cache_task == null) {
       cache_task = new YellowTask();
     }
     // An absent tag 0 can leave task null, and writeTo then skips it.
-    this.task = ((YellowTask)paramJceInputStream.read(cache_task, 0, false));
+    this.task = ((YellowTask)jceInputStream.read(cache_task, 0, false));
     if (cache_pageLink == null) {
       cache_pageLink = new PageLink();
     }
-    this.pageLink = ((PageLink)paramJceInputStream.read(cache_pageLink, 1, false));
+    this.pageLink = ((PageLink)jceInputStream.read(cache_pageLink, 1, false));
   }
   
   /**
    * Null members are omitted, so a request with neither member set writes no tags at all.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
     if (this.task != null) {
-      paramJceOutputStream.write(this.task, 0);
+      jceOutputStream.write(this.task, 0);
     }
     if (this.pageLink != null) {
-      paramJceOutputStream.write(this.pageLink, 1);
+      jceOutputStream.write(this.pageLink, 1);
     }
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.task, "task");
-    localJceDisplayer.display(this.pageLink, "pageLink");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.task, "task");
+    jceDisplayer.display(this.pageLink, "pageLink");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.task, true);
-    localJceDisplayer.displaySimple(this.pageLink, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.task, true);
+    jceDisplayer.displaySimple(this.pageLink, false);
   }
 }

@@ -55,9 +55,9 @@ public final class ManageUserGroupRequest
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -69,52 +69,52 @@ public final class ManageUserGroupRequest
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
-    this.accountId = paramJceInputStream.readString(0, false);
+    this.accountId = jceInputStream.readString(0, false);
     // A stream lacking tag 1 cannot be read into this request, even if every other tag is present.
-    this.opType = paramJceInputStream.read(this.opType, 1, true);
+    this.opType = jceInputStream.read(this.opType, 1, true);
     // groupId keeps its prior value when tag 2 is absent, which is 0 for a new object.
-    this.groupId = paramJceInputStream.read(this.groupId, 2, false);
-    this.groupName = paramJceInputStream.readString(3, false);
+    this.groupId = jceInputStream.read(this.groupId, 2, false);
+    this.groupName = jceInputStream.readString(3, false);
   }
   
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
     // The strings are null-checked because they are optional on read. opType and groupId are
     // primitives and are always written.
     if (this.accountId != null) {
-      paramJceOutputStream.write(this.accountId, 0);
+      jceOutputStream.write(this.accountId, 0);
     }
-    paramJceOutputStream.write(this.opType, 1);
-    paramJceOutputStream.write(this.groupId, 2);
+    jceOutputStream.write(this.opType, 1);
+    jceOutputStream.write(this.groupId, 2);
     if (this.groupName != null) {
-      paramJceOutputStream.write(this.groupName, 3);
+      jceOutputStream.write(this.groupName, 3);
     }
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.accountId, "accountId");
-    localJceDisplayer.display(this.opType, "opType");
-    localJceDisplayer.display(this.groupId, "groupId");
-    localJceDisplayer.display(this.groupName, "groupName");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.accountId, "accountId");
+    jceDisplayer.display(this.opType, "opType");
+    jceDisplayer.display(this.groupId, "groupId");
+    jceDisplayer.display(this.groupName, "groupName");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.accountId, true);
-    localJceDisplayer.displaySimple(this.opType, true);
-    localJceDisplayer.displaySimple(this.groupId, true);
-    localJceDisplayer.displaySimple(this.groupName, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.accountId, true);
+    jceDisplayer.displaySimple(this.opType, true);
+    jceDisplayer.displaySimple(this.groupId, true);
+    jceDisplayer.displaySimple(this.groupName, false);
   }
 }

@@ -49,9 +49,9 @@ public final class ManageUserGroupResponse
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -63,45 +63,45 @@ public final class ManageUserGroupResponse
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
     // ret is required, so a stream without tag 0 cannot be read as a response.
-    this.ret = paramJceInputStream.read(this.ret, 0, true);
+    this.ret = jceInputStream.read(this.ret, 0, true);
     // errorstring can become null when tag 1 is absent, and writeTo checks for that.
-    this.errorstring = paramJceInputStream.readString(1, false);
-    this.groupId = paramJceInputStream.read(this.groupId, 2, false);
+    this.errorstring = jceInputStream.readString(1, false);
+    this.groupId = jceInputStream.read(this.groupId, 2, false);
   }
   
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.ret, 0);
+    jceOutputStream.write(this.ret, 0);
     if (this.errorstring != null) {
-      paramJceOutputStream.write(this.errorstring, 1);
+      jceOutputStream.write(this.errorstring, 1);
     }
     // groupId is written unconditionally, even when the stream it came from lacked tag 2.
-    paramJceOutputStream.write(this.groupId, 2);
+    jceOutputStream.write(this.groupId, 2);
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.ret, "ret");
-    localJceDisplayer.display(this.errorstring, "errorstring");
-    localJceDisplayer.display(this.groupId, "groupId");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.ret, "ret");
+    jceDisplayer.display(this.errorstring, "errorstring");
+    jceDisplayer.display(this.groupId, "groupId");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.ret, true);
-    localJceDisplayer.displaySimple(this.errorstring, true);
-    localJceDisplayer.displaySimple(this.groupId, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.ret, true);
+    jceDisplayer.displaySimple(this.errorstring, true);
+    jceDisplayer.displaySimple(this.groupId, false);
   }
 }

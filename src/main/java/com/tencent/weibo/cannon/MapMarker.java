@@ -62,9 +62,9 @@ public final class MapMarker
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return 0;
   }
@@ -76,54 +76,54 @@ public final class MapMarker
     {
       localObject = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
     return localObject;
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream jceInputStream)
   {
-    this.markerId = paramJceInputStream.read(this.markerId, 0, true);
-    this.latitude = paramJceInputStream.read(this.latitude, 1, true);
-    this.longitude = paramJceInputStream.read(this.longitude, 2, true);
+    this.markerId = jceInputStream.read(this.markerId, 0, true);
+    this.latitude = jceInputStream.read(this.latitude, 1, true);
+    this.longitude = jceInputStream.read(this.longitude, 2, true);
     // The prototype list is built on the first read and reused after that.
     if (cache_msgList == null)
     {
       cache_msgList = new ArrayList();
-      MapMarkerMsg localMapMarkerMsg = new MapMarkerMsg();
-      cache_msgList.add(localMapMarkerMsg);
+      MapMarkerMsg mapMarkerMsg = new MapMarkerMsg();
+      cache_msgList.add(mapMarkerMsg);
     }
     // Tag 3 is required, so a stream without it cannot be read. The list that read returns
     // replaces any previous msgList.
-    this.msgList = ((ArrayList)paramJceInputStream.read(cache_msgList, 3, true));
+    this.msgList = ((ArrayList)jceInputStream.read(cache_msgList, 3, true));
   }
   
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream jceOutputStream)
   {
-    paramJceOutputStream.write(this.markerId, 0);
-    paramJceOutputStream.write(this.latitude, 1);
-    paramJceOutputStream.write(this.longitude, 2);
+    jceOutputStream.write(this.markerId, 0);
+    jceOutputStream.write(this.latitude, 1);
+    jceOutputStream.write(this.longitude, 2);
     // msgList starts null and is written without a check, so it must be set before writeTo.
-    paramJceOutputStream.write(this.msgList, 3);
+    jceOutputStream.write(this.msgList, 3);
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.markerId, "markerId");
-    localJceDisplayer.display(this.latitude, "latitude");
-    localJceDisplayer.display(this.longitude, "longitude");
-    localJceDisplayer.display(this.msgList, "msgList");
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.display(this.markerId, "markerId");
+    jceDisplayer.display(this.latitude, "latitude");
+    jceDisplayer.display(this.longitude, "longitude");
+    jceDisplayer.display(this.msgList, "msgList");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int paramInt)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.markerId, true);
-    localJceDisplayer.displaySimple(this.latitude, true);
-    localJceDisplayer.displaySimple(this.longitude, true);
-    localJceDisplayer.displaySimple(this.msgList, false);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    jceDisplayer.displaySimple(this.markerId, true);
+    jceDisplayer.displaySimple(this.latitude, true);
+    jceDisplayer.displaySimple(this.longitude, true);
+    jceDisplayer.displaySimple(this.msgList, false);
   }
 }

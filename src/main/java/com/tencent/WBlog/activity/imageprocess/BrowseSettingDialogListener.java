@@ -10,19 +10,19 @@ class BrowseSettingDialogListener
 {
   final CropPhotoProcessActivity activity;
 
-  BrowseSettingDialogListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  BrowseSettingDialogListener(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // Opens browse settings and closes this activity, so leaving settings does not return to the
     // crop screen.
-    paramDialogInterface.dismiss();
-    Intent localIntent = new Intent(this.activity, BrowseSettingActivity.class);
-    this.activity.startActivity(localIntent);
+    dialogInterface.dismiss();
+    Intent intent = new Intent(this.activity, BrowseSettingActivity.class);
+    this.activity.startActivity(intent);
     this.activity.finish();
   }
 }

@@ -9,13 +9,13 @@ class DescriptionClickListener
 {
   final CropPhotoProcessActivity activity;
 
-  DescriptionClickListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  DescriptionClickListener(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // 0 is VISIBLE and 8 is GONE: the static description is swapped for the edit layout.
     this.activity.mDescriptionLayout.setVisibility(0);

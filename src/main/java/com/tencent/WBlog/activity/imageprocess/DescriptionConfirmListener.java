@@ -13,19 +13,19 @@ class DescriptionConfirmListener
 {
   final CropPhotoProcessActivity activity;
 
-  DescriptionConfirmListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  DescriptionConfirmListener(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.mDescriptionLayout.setVisibility(View.GONE);
     this.activity.mDescription.setVisibility(View.VISIBLE);
     if (this.activity.mDescripTion.length() > 0)
       this.activity.mDescription.setText(this.activity.mDescripTion);
     InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    imm.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+    imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
   }
 }

@@ -12,9 +12,9 @@ class DescriptionEditRunnable implements Runnable
 {
   final DescriptionClickListener listener;
 
-  DescriptionEditRunnable(DescriptionClickListener paramDescriptionClickListener)
+  DescriptionEditRunnable(DescriptionClickListener descriptionClickListener)
   {
-    this.listener = paramDescriptionClickListener;
+    this.listener = descriptionClickListener;
   }
 
   public void run()

@@ -11,13 +11,13 @@ class DescriptionLayoutClickListener
 {
   final CropPhotoProcessActivity activity;
 
-  DescriptionLayoutClickListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  DescriptionLayoutClickListener(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
   }

@@ -11,9 +11,9 @@ class DescriptionTextWatcher
 {
   final CropPhotoProcessActivity activity;
 
-  DescriptionTextWatcher(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  DescriptionTextWatcher(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   public void beforeTextChanged(CharSequence s, int start, int count, int after)

@@ -11,13 +11,13 @@ class FilterItemClickListener
 {
   final CropPhotoProcessActivity activity;
 
-  FilterItemClickListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  FilterItemClickListener(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
   {
     // Picking the active filter again does nothing. Otherwise a wait dialog opens, and message 200
     // in ViewUpdateHandler dismisses it.

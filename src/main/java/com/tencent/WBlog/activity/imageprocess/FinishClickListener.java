@@ -10,13 +10,13 @@ class FinishClickListener
 {
   final CropPhotoProcessActivity activity;
 
-  FinishClickListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  FinishClickListener(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }

@@ -10,15 +10,15 @@ class FinishDialogListener
 {
   final CropPhotoProcessActivity activity;
 
-  FinishDialogListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  FinishDialogListener(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
-    paramDialogInterface.dismiss();
+    dialogInterface.dismiss();
     this.activity.finish();
   }
 }

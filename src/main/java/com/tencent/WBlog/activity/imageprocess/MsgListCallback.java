@@ -14,9 +14,9 @@ class MsgListCallback extends MsgCallbackAdapter
 {
   final PictureGalleryDataSource owner;
 
-  MsgListCallback(PictureGalleryDataSource paramPictureGalleryDataSource)
+  MsgListCallback(PictureGalleryDataSource pictureGalleryDataSource)
   {
-    this.owner = paramPictureGalleryDataSource;
+    this.owner = pictureGalleryDataSource;
   }
 
   @Override
@@ -28,7 +28,7 @@ class MsgListCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onChannelMsgList(int paramInt, GetChannelMsgListResponse paramGetChannelMsgListResponse, List<MsgItem> paramList)
+  public void onChannelMsgList(int paramInt, GetChannelMsgListResponse getChannelMsgListResponse, List<MsgItem> list)
   {
     if (this.owner.requestId == paramInt)
     {

@@ -14,13 +14,13 @@ class TextLayoutClickListener
 {
   final CropPhotoProcessActivity activity;
 
-  TextLayoutClickListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  TextLayoutClickListener(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     View text = this.activity.mDescriptionLayout.findViewById(R.id.pic_description_text);
     text.requestFocus();

@@ -7,13 +7,13 @@ class UploadClickListener
 {
   final CropPhotoProcessActivity activity;
 
-  UploadClickListener(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  UploadClickListener(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The flag is cleared before starting, so repeated taps start only one upload; nothing here
     // sets it back.

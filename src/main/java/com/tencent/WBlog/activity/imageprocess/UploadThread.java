@@ -13,9 +13,9 @@ class UploadThread extends Thread
 {
   final CropPhotoProcessActivity activity;
 
-  UploadThread(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  UploadThread(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   @Override
@@ -28,12 +28,12 @@ class UploadThread extends Thread
       // send 300.
       if (TextUtils.isEmpty(this.activity.uploadPicPath))
       {
-        Message localMessage = this.activity.viewUpdateHandler.obtainMessage(300);
-        this.activity.viewUpdateHandler.sendMessage(localMessage);
+        Message message = this.activity.viewUpdateHandler.obtainMessage(300);
+        this.activity.viewUpdateHandler.sendMessage(message);
         return;
       }
     }
-    catch (OutOfMemoryError localOutOfMemoryError)
+    catch (OutOfMemoryError outOfMemoryError)
     {
       Message localMessage2 = this.activity.viewUpdateHandler.obtainMessage(300);
       this.activity.viewUpdateHandler.sendMessage(localMessage2);
@@ -46,7 +46,7 @@ class UploadThread extends Thread
       return;
     }
     // Reached only with a non-empty path; 500 delivers the result on the UI thread.
-    Message localMessage = this.activity.viewUpdateHandler.obtainMessage(500);
-    this.activity.viewUpdateHandler.sendMessage(localMessage);
+    Message message = this.activity.viewUpdateHandler.obtainMessage(500);
+    this.activity.viewUpdateHandler.sendMessage(message);
   }
 }

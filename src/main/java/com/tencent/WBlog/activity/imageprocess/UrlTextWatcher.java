@@ -11,9 +11,9 @@ class UrlTextWatcher
 {
   final CropPhotoProcessActivity activity;
 
-  UrlTextWatcher(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  UrlTextWatcher(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   public void beforeTextChanged(CharSequence s, int start, int count, int after)

@@ -17,15 +17,15 @@ class ViewUpdateHandler extends Handler
 {
   final CropPhotoProcessActivity activity;
 
-  ViewUpdateHandler(CropPhotoProcessActivity paramCropPhotoProcessActivity)
+  ViewUpdateHandler(CropPhotoProcessActivity cropPhotoProcessActivity)
   {
-    this.activity = paramCropPhotoProcessActivity;
+    this.activity = cropPhotoProcessActivity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 100:
       // With a stored filter id, only the filter selection is restored. The break skips the image
@@ -46,8 +46,8 @@ class ViewUpdateHandler extends Handler
         }
         this.activity.imageview.setImageBitmap(this.activity.drawable.getBitmap());
         this.activity.shadowView.setImageSize(this.activity.drawable.getBitmap().getWidth(), this.activity.drawable.getBitmap().getHeight());
-        Matrix localMatrix = new Matrix();
-        RectF localRectF = new RectF();
+        Matrix matrix = new Matrix();
+        RectF rectF = new RectF();
         // side of the largest square that fits the bitmap
         int i;
         if (this.activity.drawable.getBitmap().getWidth() > this.activity.drawable.getBitmap().getHeight())
@@ -59,16 +59,16 @@ class ViewUpdateHandler extends Handler
         RectF localRectF2 = new RectF(20.0F, 20.0F, this.activity.shadowView.getWidth() - 20, this.activity.shadowView.getHeight() - 20);
         // Fits the whole bitmap into the inset area keeping its aspect ratio, then scales the
         // square the same way. For example, a 400x300 bitmap in a 480x480 view (440x440 inset)
-        // scales by 1.1, so the 300 square becomes 330. If mapping fails, localRectF stays empty
+        // scales by 1.1, so the 300 square becomes 330. If mapping fails, rectF stays empty
         // and the square shrinks to the center point.
-        if (localMatrix.setRectToRect(new RectF(0.0F, 0.0F, this.activity.drawable.getBitmap().getWidth(), this.activity.drawable.getBitmap().getHeight()), localRectF2, Matrix.ScaleToFit.CENTER))
-          localMatrix.mapRect(localRectF, localRectF1);
+        if (matrix.setRectToRect(new RectF(0.0F, 0.0F, this.activity.drawable.getBitmap().getWidth(), this.activity.drawable.getBitmap().getHeight()), localRectF2, Matrix.ScaleToFit.CENTER))
+          matrix.mapRect(rectF, localRectF1);
         // center the crop square in the shadow view
-        localRectF.top = (this.activity.shadowView.getHeight() / 2 - localRectF.width() / 2.0F);
-        localRectF.bottom = (this.activity.shadowView.getHeight() / 2 + localRectF.width() / 2.0F);
-        localRectF.left = (this.activity.shadowView.getWidth() / 2 - localRectF.height() / 2.0F);
-        localRectF.right = (this.activity.shadowView.getWidth() / 2 + localRectF.height() / 2.0F);
-        this.activity.shadowView.setCropRect(localRectF, 1.0F);
+        rectF.top = (this.activity.shadowView.getHeight() / 2 - rectF.width() / 2.0F);
+        rectF.bottom = (this.activity.shadowView.getHeight() / 2 + rectF.width() / 2.0F);
+        rectF.left = (this.activity.shadowView.getWidth() / 2 - rectF.height() / 2.0F);
+        rectF.right = (this.activity.shadowView.getWidth() / 2 + rectF.height() / 2.0F);
+        this.activity.shadowView.setCropRect(rectF, 1.0F);
         this.activity.shadowView.invalidate();
       }
       if (this.activity.decodeDialog != null)

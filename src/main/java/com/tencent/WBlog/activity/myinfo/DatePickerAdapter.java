@@ -22,29 +22,29 @@ public class DatePickerAdapter extends BaseAdapter
   private LayoutInflater inflater;
   private List<DatePickerItem> items;
 
-  public DatePickerAdapter(Context paramContext, List<DatePickerItem> paramList)
+  public DatePickerAdapter(Context context, List<DatePickerItem> list)
   {
-    this.context = paramContext;
+    this.context = context;
     this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
-    this.items = paramList;
+    this.items = list;
   }
 
-  private void bindItemView(DatePickerItem paramDatePickerItem, DatePickerViewHolder paramDatePickerViewHolder, ViewGroup paramViewGroup, int paramInt)
+  private void bindItemView(DatePickerItem datePickerItem, DatePickerViewHolder datePickerViewHolder, ViewGroup viewGroup, int paramInt)
   {
-    String str = paramDatePickerItem.text;
-    int i = paramDatePickerItem.value;
+    String str = datePickerItem.text;
+    int i = datePickerItem.value;
     // INVISIBLE (4) hides the text but keeps the row's height.
     if (i > 0)
     {
-      paramDatePickerViewHolder.textView.setVisibility(0);
-      paramDatePickerViewHolder.textView.setText(str);
+      datePickerViewHolder.textView.setVisibility(0);
+      datePickerViewHolder.textView.setText(str);
     }
     else
     {
-      paramDatePickerViewHolder.textView.setVisibility(4);
+      datePickerViewHolder.textView.setVisibility(4);
     }
     // The holder stores the item's value, not its position.
-    paramDatePickerViewHolder.index = i;
+    datePickerViewHolder.index = i;
   }
 
   @Override
@@ -88,30 +88,30 @@ public class DatePickerAdapter extends BaseAdapter
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int paramInt, View view, ViewGroup viewGroup)
   {
-    DatePickerItem localDatePickerItem = (DatePickerItem)getItem(paramInt);
+    DatePickerItem datePickerItem = (DatePickerItem)getItem(paramInt);
     Object localObject;
-    if (paramView == null)
+    if (view == null)
     {
       // Inflated without a parent, so the row root's layout params from XML are not applied.
-      paramView = this.inflater.inflate(R.layout.dialog_date_picker_item, null);
+      view = this.inflater.inflate(R.layout.dialog_date_picker_item, null);
       localObject = new DatePickerViewHolder(this);
-      ((DatePickerViewHolder)localObject).textView = ((TextView)paramView.findViewById(R.id.txt_view));
-      ((DatePickerViewHolder)localObject).view = paramView;
-      paramView.setTag(localObject);
+      ((DatePickerViewHolder)localObject).textView = ((TextView)view.findViewById(R.id.txt_view));
+      ((DatePickerViewHolder)localObject).view = view;
+      view.setTag(localObject);
     }
     else
     {
-      localObject = (DatePickerViewHolder)paramView.getTag();
+      localObject = (DatePickerViewHolder)view.getTag();
     }
-    bindItemView(localDatePickerItem, (DatePickerViewHolder)localObject, paramViewGroup, paramInt);
-    return paramView;
+    bindItemView(datePickerItem, (DatePickerViewHolder)localObject, viewGroup, paramInt);
+    return view;
   }
 
-  public void setItems(List<DatePickerItem> paramList)
+  public void setItems(List<DatePickerItem> list)
   {
-    this.items = paramList;
+    this.items = list;
     notifyDataSetChanged();
   }
 }

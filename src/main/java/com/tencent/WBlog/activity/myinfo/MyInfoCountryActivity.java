@@ -58,11 +58,11 @@ public class MyInfoCountryActivity extends BaseActivity
 
   private void initExtras()
   {
-    Intent localIntent = getIntent();
-    this.strCountry = localIntent.getStringExtra("key_country");
-    this.strProvince = localIntent.getStringExtra("key_province");
-    this.strCity = localIntent.getStringExtra("key_city");
-    this.mTitle = localIntent.getStringExtra("m_title");
+    Intent intent = getIntent();
+    this.strCountry = intent.getStringExtra("key_country");
+    this.strProvince = intent.getStringExtra("key_province");
+    this.strCity = intent.getStringExtra("key_city");
+    this.mTitle = intent.getStringExtra("m_title");
     // Only the city has whitespace removed; country and province stay as passed in.
     this.strCity = StringUtils.removeWhitespace(this.strCity);
     if (DebugLog.isDebugMode())
@@ -89,16 +89,16 @@ public class MyInfoCountryActivity extends BaseActivity
    */
   final void goBack()
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("m_country", this.strCountry);
-    localIntent.putExtra("m_province", this.strProvince);
-    localIntent.putExtra("m_city", this.strCity);
-    localIntent.putExtra("m_country_code", this.strCountryCode);
-    localIntent.putExtra("m_province_code", this.strProvinceCode);
-    localIntent.putExtra("m_city_code", this.strCityCode);
+    Intent intent = new Intent();
+    intent.putExtra("m_country", this.strCountry);
+    intent.putExtra("m_province", this.strProvince);
+    intent.putExtra("m_city", this.strCity);
+    intent.putExtra("m_country_code", this.strCountryCode);
+    intent.putExtra("m_province_code", this.strProvinceCode);
+    intent.putExtra("m_city_code", this.strCityCode);
     if (DebugLog.isDebugMode())
       DebugLog.logDebug(this.TAG, "[goBack] strCountry:" + this.strCountry + this.strCountryCode + " province:" + this.strProvince + " " + this.strProvinceCode + " city:" + this.strCity + " " + this.strCityCode);
-    setResult(-1, localIntent);
+    setResult(-1, intent);
   }
 
   /**
@@ -107,14 +107,14 @@ public class MyInfoCountryActivity extends BaseActivity
    */
   final void initLayout(boolean paramBoolean, Province paramProvince, int paramInt)
   {
-    ArrayList<ListItemModel> localArrayList = new ArrayList<ListItemModel>();
+    ArrayList<ListItemModel> arrayList = new ArrayList<ListItemModel>();
     ListItemModel localListItemModel1 = new ListItemModel();
     localListItemModel1.title = getResources().getString(R.string.myinfo_edit_country);
     localListItemModel1.description = this.strCountry;
     localListItemModel1.clickable = false;
     localListItemModel1.iconRes = 1;
     localListItemModel1.clickListener = new CountryPickerClickListener(this);
-    localArrayList.add(localListItemModel1);
+    arrayList.add(localListItemModel1);
     if (paramBoolean)
     {
       if ((paramProvince != null) && (paramInt == 1))
@@ -135,7 +135,7 @@ public class MyInfoCountryActivity extends BaseActivity
       localListItemModel3.iconRes = 2;
       localListItemModel3.clickable = false;
       localListItemModel3.clickListener = new ProvincePickerClickListener(this);
-      localArrayList.add(localListItemModel3);
+      arrayList.add(localListItemModel3);
     }
     else if (paramProvince != null)
     {
@@ -147,8 +147,8 @@ public class MyInfoCountryActivity extends BaseActivity
     // province; otherwise the existing city is kept.
     if ((paramProvince != null) && ((paramInt == 1) || (paramInt == 2)))
     {
-      List<District> localList = DataParser.getItemsByKey(paramProvince, this.strProvince);
-      if ((localList != null) && (localList.size() > 0))
+      List<District> list = DataParser.getItemsByKey(paramProvince, this.strProvince);
+      if ((list != null) && (list.size() > 0))
       {
         this.strCity = DataParser.getItemsByKey(paramProvince, this.strProvince).get(0).name;
         this.strCityCode = DataParser.getItemsByKey(paramProvince, this.strProvince).get(0).code;
@@ -169,35 +169,35 @@ public class MyInfoCountryActivity extends BaseActivity
     }
     localListItemModel2.iconRes = 3;
     localListItemModel2.clickable = false;
-    localArrayList.add(localListItemModel2);
+    arrayList.add(localListItemModel2);
     // After the first build, the existing adapter gets the new rows instead of being replaced.
     if (this.mAdapter != null)
     {
-      this.mAdapter.setItems(localArrayList);
+      this.mAdapter.setItems(arrayList);
     }
     else
     {
-      this.mAdapter = new BaseUserInfoAdapter(this, localArrayList);
+      this.mAdapter = new BaseUserInfoAdapter(this, arrayList);
       this.mListView.setAdapter(this.mAdapter);
     }
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent intent)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(paramInt1, paramInt2, intent);
     // Only RESULT_OK (-1) is handled; a cancelled picker leaves every field unchanged.
     if (paramInt2 == -1)
     {
-      int i = paramIntent.getIntExtra("m_type", 0);
-      MyInfoCountrySelectAdapter.CPCItemEntity localCPCItemEntity = (MyInfoCountrySelectAdapter.CPCItemEntity)paramIntent.getSerializableExtra("result_val");
+      int i = intent.getIntExtra("m_type", 0);
+      MyInfoCountrySelectAdapter.CPCItemEntity cpcItemEntity = (MyInfoCountrySelectAdapter.CPCItemEntity)intent.getSerializableExtra("result_val");
       String str;
       String strCode;
       // A missing result entity counts as an empty pick and clears that level.
-      if (localCPCItemEntity != null)
+      if (cpcItemEntity != null)
       {
-        str = localCPCItemEntity.strName;
-        strCode = localCPCItemEntity.code;
+        str = cpcItemEntity.strName;
+        strCode = cpcItemEntity.code;
       }
       else
       {
@@ -232,9 +232,9 @@ public class MyInfoCountryActivity extends BaseActivity
       if (DebugLog.isDebugMode())
         DebugLog.logDebug(this.TAG, "[onActivityResult]  mType:" + i + " str:" + str);
       // mAdapter always exists here, because onCreate builds it before any result can arrive.
-      ListItemModel localListItemModel = this.mAdapter.findItemById(i);
-      if (localListItemModel != null)
-        localListItemModel.description = str;
+      ListItemModel listItemModel = this.mAdapter.findItemById(i);
+      if (listItemModel != null)
+        listItemModel.description = str;
       this.mAdapter.notifyDataSetChanged();
       // Shows the new name at once; delayTask then reloads data for that level.
       delayTask(i, true);
@@ -242,9 +242,9 @@ public class MyInfoCountryActivity extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle bundle)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(bundle);
     setContentView(R.layout.myinfo_country_layout);
     initExtras();
     initHeader();
@@ -292,11 +292,11 @@ public class MyInfoCountryActivity extends BaseActivity
             {
               // The city is looked up within the matched province; a city with no match stays
               // unchanged.
-              District localDistrict = DataParser.findItemByKey(localProvince, this.strProvince, this.strCity);
-              if (localDistrict != null)
+              District district = DataParser.findItemByKey(localProvince, this.strProvince, this.strCity);
+              if (district != null)
               {
-                this.strCity = localDistrict.name;
-                this.strCityCode = localDistrict.code;
+                this.strCity = district.name;
+                this.strCityCode = district.code;
               }
             }
           }
@@ -313,11 +313,11 @@ public class MyInfoCountryActivity extends BaseActivity
             // is now empty.
             if (!TextUtils.isEmpty(this.strCity))
             {
-              District localDistrict = DataParser.findItemByKey(localProvince, localCity.name, this.strCity);
-              if (localDistrict != null)
+              District district = DataParser.findItemByKey(localProvince, localCity.name, this.strCity);
+              if (district != null)
               {
-                this.strCity = localDistrict.name;
-                this.strCityCode = localDistrict.code;
+                this.strCity = district.name;
+                this.strCityCode = district.code;
               }
             }
           }

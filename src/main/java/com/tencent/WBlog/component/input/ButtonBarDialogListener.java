@@ -7,12 +7,12 @@ class ButtonBarDialogListener
 {
   final MicroBlogInputButtonBar buttonBar;
 
-  ButtonBarDialogListener(MicroBlogInputButtonBar paramMicroBlogInputButtonBar)
+  ButtonBarDialogListener(MicroBlogInputButtonBar microBlogInputButtonBar)
   {
-    this.buttonBar = paramMicroBlogInputButtonBar;
+    this.buttonBar = microBlogInputButtonBar;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // Only item index 0 sends the photo message; every other index returns without action.
     switch (paramInt)

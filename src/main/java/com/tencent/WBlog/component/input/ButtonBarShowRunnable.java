@@ -5,9 +5,9 @@ class ButtonBarShowRunnable
 {
   final MicroBlogInputButtonBar buttonBar;
 
-  ButtonBarShowRunnable(MicroBlogInputButtonBar paramMicroBlogInputButtonBar)
+  ButtonBarShowRunnable(MicroBlogInputButtonBar microBlogInputButtonBar)
   {
-    this.buttonBar = paramMicroBlogInputButtonBar;
+    this.buttonBar = microBlogInputButtonBar;
   }
 
   public void run()

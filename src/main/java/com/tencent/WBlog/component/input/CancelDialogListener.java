@@ -14,8 +14,8 @@ class CancelDialogListener implements DialogInterface.OnClickListener
   /**
    * Only dismisses the dialog; the stored edit box is never used here.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
-    paramDialogInterface.dismiss();
+    dialogInterface.dismiss();
   }
 }

@@ -25,9 +25,9 @@ public class DiscloseButtonController
   private View rootView;
   private boolean selected;
 
-  public DiscloseButtonController(View paramView)
+  public DiscloseButtonController(View view)
   {
-    this.rootView = paramView;
+    this.rootView = view;
     initViews();
   }
 
@@ -49,18 +49,18 @@ public class DiscloseButtonController
   private void updateColors()
   {
     int i;
-    Drawable localDrawable;
+    Drawable drawable;
     if (this.selected)
     {
       i = this.context.getResources().getColor(R.color.new_input_disclose_txt_color_selected);
-      localDrawable = this.context.getResources().getDrawable(R.drawable.write_more_icon_bg_press);
+      drawable = this.context.getResources().getDrawable(R.drawable.write_more_icon_bg_press);
     }
     else
     {
-      localDrawable = this.context.getResources().getDrawable(R.drawable.write_more_icon_bg_normal);
+      drawable = this.context.getResources().getDrawable(R.drawable.write_more_icon_bg_normal);
       i = this.context.getResources().getColor(R.color.new_input_disclose_txt_color_nor);
     }
-    this.discloseImage.setBackgroundDrawable(localDrawable);
+    this.discloseImage.setBackgroundDrawable(drawable);
     this.discloseText.setTextColor(i);
   }
 
@@ -81,9 +81,9 @@ public class DiscloseButtonController
     return 0;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if ((paramView == this.discloseText) || (paramView == this.discloseImage))
+    if ((view == this.discloseText) || (view == this.discloseImage))
     {
       // State flips before recoloring and dispatch, so both use the new value; dispatchMessage
       // handles it at once.

@@ -14,8 +14,8 @@ class EditBoxV6CloseDialogListener implements DialogInterface.OnClickListener
   /**
    * Only dismisses the dialog; no state on the edit box changes.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
-    paramDialogInterface.dismiss();
+    dialogInterface.dismiss();
   }
 }

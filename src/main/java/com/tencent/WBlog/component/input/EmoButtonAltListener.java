@@ -8,12 +8,12 @@ class EmoButtonAltListener
 {
   final MicroBlogInputEmoView emoView;
 
-  EmoButtonAltListener(MicroBlogInputEmoView paramMicroBlogInputEmoView)
+  EmoButtonAltListener(MicroBlogInputEmoView microBlogInputEmoView)
   {
-    this.emoView = paramMicroBlogInputEmoView;
+    this.emoView = microBlogInputEmoView;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Same as EmoButtonListener: message 1074 is handled at once via dispatchMessage, not posted.
     Message localMessage = this.emoView.msgHandler.obtainMessage(1074, null);

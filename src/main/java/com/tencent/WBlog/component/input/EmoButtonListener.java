@@ -8,12 +8,12 @@ class EmoButtonListener
 {
   final MicroBlogInputEmoView emoView;
 
-  EmoButtonListener(MicroBlogInputEmoView paramMicroBlogInputEmoView)
+  EmoButtonListener(MicroBlogInputEmoView microBlogInputEmoView)
   {
-    this.emoView = paramMicroBlogInputEmoView;
+    this.emoView = microBlogInputEmoView;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     Message localMessage = this.emoView.msgHandler.obtainMessage(1074, null);
     // dispatchMessage runs the handler on this thread at once rather than queueing message 1074.

@@ -8,13 +8,13 @@ class EmoFlagClickListener
   final MicroBlogInputEmoView emoView;
   final boolean recentFlag;
 
-  EmoFlagClickListener(MicroBlogInputEmoView paramMicroBlogInputEmoView, boolean paramBoolean)
+  EmoFlagClickListener(MicroBlogInputEmoView microBlogInputEmoView, boolean paramBoolean)
   {
-    this.emoView = paramMicroBlogInputEmoView;
+    this.emoView = microBlogInputEmoView;
     this.recentFlag = paramBoolean;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The flag is fixed per listener, so each button always requests the same tab.
     this.emoView.showRecentTab(this.recentFlag);

@@ -13,14 +13,14 @@ class EmoGridItemListener
   final boolean alt;
   final ArrayList emoList;
 
-  EmoGridItemListener(MicroBlogInputEmoView paramMicroBlogInputEmoView, boolean paramBoolean, ArrayList paramArrayList)
+  EmoGridItemListener(MicroBlogInputEmoView microBlogInputEmoView, boolean paramBoolean, ArrayList arrayList)
   {
-    this.emoView = paramMicroBlogInputEmoView;
+    this.emoView = microBlogInputEmoView;
     this.alt = paramBoolean;
-    this.emoList = paramArrayList;
+    this.emoList = arrayList;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
   {
     // Position 27 in the normal grid, or 23 in the alt grid, sends message 1075 and never inserts
     // a list item, even if the list is longer.

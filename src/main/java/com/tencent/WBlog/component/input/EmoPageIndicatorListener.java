@@ -10,9 +10,9 @@ class EmoPageIndicatorListener
 {
   final MicroBlogInputEmoView emoView;
 
-  EmoPageIndicatorListener(MicroBlogInputEmoView paramMicroBlogInputEmoView)
+  EmoPageIndicatorListener(MicroBlogInputEmoView microBlogInputEmoView)
   {
-    this.emoView = paramMicroBlogInputEmoView;
+    this.emoView = microBlogInputEmoView;
   }
 
   public void onPageScrollStateChanged(int paramInt)

@@ -10,14 +10,14 @@ class EmoPageItemListener
   final boolean alt;
   final int pageStart;
 
-  EmoPageItemListener(MicroBlogInputEmoView paramMicroBlogInputEmoView, boolean paramBoolean, int paramInt)
+  EmoPageItemListener(MicroBlogInputEmoView microBlogInputEmoView, boolean paramBoolean, int paramInt)
   {
-    this.emoView = paramMicroBlogInputEmoView;
+    this.emoView = microBlogInputEmoView;
     this.alt = paramBoolean;
     this.pageStart = paramInt;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
   {
     // The alt flag, fixed at construction, picks which dispatch method receives this page and the
     // clicked position.

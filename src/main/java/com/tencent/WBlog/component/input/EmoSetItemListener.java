@@ -11,12 +11,12 @@ class EmoSetItemListener
 {
   final MicroBlogInputEmoView emoView;
 
-  EmoSetItemListener(MicroBlogInputEmoView paramMicroBlogInputEmoView)
+  EmoSetItemListener(MicroBlogInputEmoView microBlogInputEmoView)
   {
-    this.emoView = paramMicroBlogInputEmoView;
+    this.emoView = microBlogInputEmoView;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
   {
     // Only positions inside WBlogConst.EMOCODE send message 1076, with the position boxed as an Integer in
     // obj.

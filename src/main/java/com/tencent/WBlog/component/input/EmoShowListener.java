@@ -7,9 +7,9 @@ class EmoShowListener
 {
   final MicroBlogInputEmoView emoView;
 
-  EmoShowListener(MicroBlogInputEmoView paramMicroBlogInputEmoView)
+  EmoShowListener(MicroBlogInputEmoView microBlogInputEmoView)
   {
-    this.emoView = paramMicroBlogInputEmoView;
+    this.emoView = microBlogInputEmoView;
   }
 
   public void onClick(View paramView)

@@ -7,9 +7,9 @@ class EmoViewClickListener
 {
   final MicroBlogInputEmoView emoView;
 
-  EmoViewClickListener(MicroBlogInputEmoView paramMicroBlogInputEmoView)
+  EmoViewClickListener(MicroBlogInputEmoView microBlogInputEmoView)
   {
-    this.emoView = paramMicroBlogInputEmoView;
+    this.emoView = microBlogInputEmoView;
   }
 
   /**

@@ -7,12 +7,12 @@ class EmoViewTapListener
 {
   final MicroBlogInputEmoView emoView;
 
-  EmoViewTapListener(MicroBlogInputEmoView paramMicroBlogInputEmoView)
+  EmoViewTapListener(MicroBlogInputEmoView microBlogInputEmoView)
   {
-    this.emoView = paramMicroBlogInputEmoView;
+    this.emoView = microBlogInputEmoView;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Same action as EmoViewClickListener: shows the emo tab on click.
     this.emoView.showEmoTab();

@@ -7,12 +7,12 @@ class EmotionClickListener
 {
   final MicroBlogInputEmotion emotion;
 
-  EmotionClickListener(MicroBlogInputEmotion paramMicroBlogInputEmotion)
+  EmotionClickListener(MicroBlogInputEmotion microBlogInputEmotion)
   {
-    this.emotion = paramMicroBlogInputEmotion;
+    this.emotion = microBlogInputEmotion;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Hides the emotion panel only while the static visible flag is set.
     if (MicroBlogInputEmotion.visible)

@@ -7,12 +7,12 @@ class EmotionFocusListener
 {
   final MicroBlogInputEmotion emotion;
 
-  EmotionFocusListener(MicroBlogInputEmotion paramMicroBlogInputEmotion)
+  EmotionFocusListener(MicroBlogInputEmotion microBlogInputEmotion)
   {
-    this.emotion = paramMicroBlogInputEmotion;
+    this.emotion = microBlogInputEmotion;
   }
 
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View view, boolean paramBoolean)
   {
     // Any focus change, gained or lost, hides the panel if visible.
     if (MicroBlogInputEmotion.visible)

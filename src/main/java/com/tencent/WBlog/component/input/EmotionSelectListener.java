@@ -9,16 +9,16 @@ class EmotionSelectListener
 {
   final MicroBlogInputEmotion emotion;
 
-  EmotionSelectListener(MicroBlogInputEmotion paramMicroBlogInputEmotion)
+  EmotionSelectListener(MicroBlogInputEmotion microBlogInputEmotion)
   {
-    this.emotion = paramMicroBlogInputEmotion;
+    this.emotion = microBlogInputEmotion;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Each of the five emotion image ids selects its one-based index, 1 to 5; any other id returns
     // without selecting.
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;

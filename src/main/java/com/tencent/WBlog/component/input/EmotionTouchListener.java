@@ -8,12 +8,12 @@ class EmotionTouchListener
 {
   final MicroBlogInputEmotion emotion;
 
-  EmotionTouchListener(MicroBlogInputEmotion paramMicroBlogInputEmotion)
+  EmotionTouchListener(MicroBlogInputEmotion microBlogInputEmotion)
   {
-    this.emotion = paramMicroBlogInputEmotion;
+    this.emotion = microBlogInputEmotion;
   }
 
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent motionEvent)
   {
     // Consumes the touch only when it hides the panel; otherwise returns false so normal handling
     // continues.

@@ -31,10 +31,10 @@ class ImageLoadRunnable
         Bitmap localBitmap = ImageUtils.loadSampledBitmapRgb565(this.imgArea.imagePaths.get(i), NewInputImgAreaV6.maxImageSize, NewInputImgAreaV6.maxImageSize * NewInputImgAreaV6.maxImageSize);
         Message localMessage2 = Message.obtain();
         localMessage2.what = 256;
-        ImageBitmapHolder localImageBitmapHolder = new ImageBitmapHolder();
-        localImageBitmapHolder.bitmap = localBitmap;
-        localImageBitmapHolder.index = i;
-        localMessage2.obj = localImageBitmapHolder;
+        ImageBitmapHolder imageBitmapHolder = new ImageBitmapHolder();
+        imageBitmapHolder.bitmap = localBitmap;
+        imageBitmapHolder.index = i;
+        localMessage2.obj = imageBitmapHolder;
         // sendMessage queues to the handler's thread, so results are handled there in index order.
         this.imgArea.handler.sendMessage(localMessage2);
         if (DebugLog.isDebugMode())
@@ -47,9 +47,9 @@ class ImageLoadRunnable
         // Message 257 carries only the next index, with no bitmap.
         Message localMessage1 = Message.obtain();
         localMessage1.what = 257;
-        ImageBitmapHolder localImageBitmapHolder = new ImageBitmapHolder();
-        localImageBitmapHolder.index = i;
-        localMessage1.obj = localImageBitmapHolder;
+        ImageBitmapHolder imageBitmapHolder = new ImageBitmapHolder();
+        imageBitmapHolder.index = i;
+        localMessage1.obj = imageBitmapHolder;
         this.imgArea.handler.sendMessage(localMessage1);
       }
     }

@@ -7,9 +7,9 @@ class MediaBoxActionListener
 {
   final MicroBlogInputMediaBox mediaBox;
 
-  MediaBoxActionListener(MicroBlogInputMediaBox paramMicroBlogInputMediaBox)
+  MediaBoxActionListener(MicroBlogInputMediaBox microBlogInputMediaBox)
   {
-    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.mediaBox = microBlogInputMediaBox;
   }
 
   public void onClick(View paramView)

@@ -7,12 +7,12 @@ class MediaBoxClickListener
 {
   final MicroBlogInputMediaBox mediaBox;
 
-  MediaBoxClickListener(MicroBlogInputMediaBox paramMicroBlogInputMediaBox)
+  MediaBoxClickListener(MicroBlogInputMediaBox microBlogInputMediaBox)
   {
-    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.mediaBox = microBlogInputMediaBox;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Opens the tag dialog; MediaBoxRunnable makes the same call.
     this.mediaBox.showTagDialog();

@@ -5,9 +5,9 @@ class MediaBoxRunnable
 {
   final MicroBlogInputMediaBox mediaBox;
 
-  MediaBoxRunnable(MicroBlogInputMediaBox paramMicroBlogInputMediaBox)
+  MediaBoxRunnable(MicroBlogInputMediaBox microBlogInputMediaBox)
   {
-    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.mediaBox = microBlogInputMediaBox;
   }
 
   /**

@@ -12,12 +12,12 @@ class MediaCaptureDialogListener
 {
   final MicroBlogInputMediaBox mediaBox;
 
-  MediaCaptureDialogListener(MicroBlogInputMediaBox paramMicroBlogInputMediaBox)
+  MediaCaptureDialogListener(MicroBlogInputMediaBox microBlogInputMediaBox)
   {
-    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.mediaBox = microBlogInputMediaBox;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // Same upload guard as the video dialog: nothing starts while a post is uploading.
     if (MicroblogAppInterface.getInstance().getPostMsgManager().hasVideoInUpload())

@@ -7,15 +7,15 @@ class MediaDialogDismissListener
 {
   final MicroBlogInputMediaBox mediaBox;
 
-  MediaDialogDismissListener(MicroBlogInputMediaBox paramMicroBlogInputMediaBox)
+  MediaDialogDismissListener(MicroBlogInputMediaBox microBlogInputMediaBox)
   {
-    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.mediaBox = microBlogInputMediaBox;
   }
 
   /**
    * Dismissal is ignored; no state on the media box changes.
    */
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialogInterface)
   {
   }
 }

@@ -8,9 +8,9 @@ class MediaImageHandler extends Handler
 {
   final MicroBlogInputMediaBox mediaBox;
 
-  MediaImageHandler(MicroBlogInputMediaBox paramMicroBlogInputMediaBox)
+  MediaImageHandler(MicroBlogInputMediaBox microBlogInputMediaBox)
   {
-    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.mediaBox = microBlogInputMediaBox;
   }
 
   public void handleMessage(Message paramMessage)
@@ -18,16 +18,16 @@ class MediaImageHandler extends Handler
     // Results arriving while pendingImages is null are dropped.
     if (this.mediaBox.pendingImages != null)
     {
-      PendingImage localPendingImage = (PendingImage)paramMessage.obj;
+      PendingImage pendingImage = (PendingImage)paramMessage.obj;
       // Only keys still pending are applied; the key is removed after use, so a second message for
       // it is ignored.
-      if (this.mediaBox.pendingImages.containsKey(localPendingImage.key))
+      if (this.mediaBox.pendingImages.containsKey(pendingImage.key))
       {
-        ImageView localImageView = this.mediaBox.pendingImages.get(localPendingImage.key);
-        localImageView.setImageBitmap(localPendingImage.bitmap);
+        ImageView imageView = this.mediaBox.pendingImages.get(pendingImage.key);
+        imageView.setImageBitmap(pendingImage.bitmap);
         // Padding is cleared once the real bitmap is set.
-        localImageView.setPadding(0, 0, 0, 0);
-        this.mediaBox.pendingImages.remove(localPendingImage.key);
+        imageView.setPadding(0, 0, 0, 0);
+        this.mediaBox.pendingImages.remove(pendingImage.key);
       }
     }
   }

@@ -10,13 +10,13 @@ class MediaItemActionListener
   final MicroBlogInputMediaBox mediaBox;
   final int position;
 
-  MediaItemActionListener(MicroBlogInputMediaBox paramMicroBlogInputMediaBox, int paramInt)
+  MediaItemActionListener(MicroBlogInputMediaBox microBlogInputMediaBox, int paramInt)
   {
-    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.mediaBox = microBlogInputMediaBox;
     this.position = paramInt;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Does nothing while the box is disabled; otherwise opens the photo slipper at this position's
     // attachment.

@@ -9,14 +9,14 @@ class MediaItemClickListener
   final int position;
   final String imagePath;
 
-  MediaItemClickListener(MicroBlogInputMediaBox paramMicroBlogInputMediaBox, int paramInt, String paramString)
+  MediaItemClickListener(MicroBlogInputMediaBox microBlogInputMediaBox, int paramInt, String paramString)
   {
-    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.mediaBox = microBlogInputMediaBox;
     this.position = paramInt;
     this.imagePath = paramString;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Ignored while the box is disabled; position indexes imageViews, so it must stay within that
     // list's range.

@@ -13,12 +13,12 @@ class MediaPickDialogListener
 {
   final MicroBlogInputMediaBox mediaBox;
 
-  MediaPickDialogListener(MicroBlogInputMediaBox paramMicroBlogInputMediaBox)
+  MediaPickDialogListener(MicroBlogInputMediaBox microBlogInputMediaBox)
   {
-    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.mediaBox = microBlogInputMediaBox;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // No video capture or pick starts while a post is uploading; a toast is shown instead.
     if (MicroblogAppInterface.getInstance().getPostMsgManager().hasVideoInUpload())

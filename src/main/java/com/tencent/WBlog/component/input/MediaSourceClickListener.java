@@ -16,16 +16,16 @@ class MediaSourceClickListener
 {
   final MicroBlogInputMediaBox mediaBox;
 
-  MediaSourceClickListener(MicroBlogInputMediaBox paramMicroBlogInputMediaBox)
+  MediaSourceClickListener(MicroBlogInputMediaBox microBlogInputMediaBox)
   {
-    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.mediaBox = microBlogInputMediaBox;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // getContext is cast to Activity, so the box must sit in an Activity; request codes 10008 and
     // 10002 identify these results.
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;
@@ -39,10 +39,10 @@ class MediaSourceClickListener
       Toast.makeText(this.mediaBox.getContext(), R.string.no_unavaliable, 0).show();
       return;
     case R.id.pic_icon:
-      Intent localIntent = new Intent(this.mediaBox.getContext(), PicMultiSelectActivity.class);
+      Intent intent = new Intent(this.mediaBox.getContext(), PicMultiSelectActivity.class);
       // Multi-select is capped at nine pictures.
-      localIntent.putExtra("max_select_num", 9);
-      ((Activity)this.mediaBox.getContext()).startActivityForResult(localIntent, 10002);
+      intent.putExtra("max_select_num", 9);
+      ((Activity)this.mediaBox.getContext()).startActivityForResult(intent, 10002);
       return;
     case R.id.camera_icon:
       IntentUtils.openPhotoProcess(this.mediaBox.context, 8000, this.mediaBox.attachItem);

@@ -93,20 +93,20 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * Static forwarders to the private requestPoi and dispatchPoiResult, for callers outside this
      * class.
      */
-    static void access$5800(MicroBlogInputEditBoxV6 paramEditBox, int paramInt, byte[] paramArrayOfByte) {
-        paramEditBox.requestPoi(paramInt, paramArrayOfByte);
+    static void access$5800(MicroBlogInputEditBoxV6 editBox, int paramInt, byte[] paramArrayOfByte) {
+        editBox.requestPoi(paramInt, paramArrayOfByte);
     }
 
-    static void access$5900(MicroBlogInputEditBoxV6 paramEditBox, GetPOIListResponse paramGetPOIListResponse) {
-        paramEditBox.dispatchPoiResult(paramGetPOIListResponse);
+    static void access$5900(MicroBlogInputEditBoxV6 editBox, GetPOIListResponse getPOIListResponse) {
+        editBox.dispatchPoiResult(getPOIListResponse);
     }
 
     /**
      * Order matters here. initViews sets appInterface, which registerListeners dereferences, and
      * scheduleShow needs the handler made by initDelayHandler.
      */
-    public MicroBlogInputEditBoxV6(Context paramContext) {
-        super(paramContext);
+    public MicroBlogInputEditBoxV6(Context context) {
+        super(context);
         initViews(null);
         registerListeners();
         initDelayHandler();
@@ -115,9 +115,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
     /**
      * Same setup order as the one-argument constructor.
      */
-    public MicroBlogInputEditBoxV6(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initViews(paramAttributeSet);
+    public MicroBlogInputEditBoxV6(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initViews(attributeSet);
         registerListeners();
         initDelayHandler();
     }
@@ -135,11 +135,11 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * Responses are passed on only while a location request is active. After cancelLocation clears
      * locationSet, late responses are dropped here. Message 1054 carries the response object.
      */
-    void dispatchPoiResult(GetPOIListResponse paramGetPOIListResponse) {
+    void dispatchPoiResult(GetPOIListResponse getPOIListResponse) {
         if (this.locationSet) {
             this.appInterface.getLocationManager2().stopAllUpdates();
-            Message localMessage = this.msgHandler.obtainMessage(1054, paramGetPOIListResponse);
-            this.msgHandler.dispatchMessage(localMessage);
+            Message message = this.msgHandler.obtainMessage(1054, getPOIListResponse);
+            this.msgHandler.dispatchMessage(message);
         }
     }
 
@@ -199,8 +199,8 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
             this.requestId = i;
             // Setting this lets dispatchPoiResult forward the results of this request.
             this.locationSet = true;
-            Message localMessage = this.msgHandler.obtainMessage(1055);
-            this.msgHandler.dispatchMessage(localMessage);
+            Message message = this.msgHandler.obtainMessage(1055);
+            this.msgHandler.dispatchMessage(message);
         } else if (i == -2) {
             new AlertDialog.Builder(getContext()).setIcon(17301659).setTitle(R.string.network_setting).setMessage(R.string.network_setting_msg).setPositiveButton(R.string.network_open, new WirelessSettingsListener(this)).setNegativeButton(R.string.dialog_cancel, new CancelDialogListener(this)).setCancelable(true).create().show();
             i = 0;
@@ -230,22 +230,22 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         this.locationManager.cancelRequest(this.requestId);
         this.locationManager.stopCollector();
         this.locationBtnLayout.setVisibility(0);
-        Message localMessage = this.msgHandler.obtainMessage(1053);
-        this.msgHandler.dispatchMessage(localMessage);
+        Message message = this.msgHandler.obtainMessage(1053);
+        this.msgHandler.dispatchMessage(message);
     }
 
     /**
      * Besides the views, this sets appInterface and msgHandler, which every later method relies
      * on.
      */
-    private void initViews(AttributeSet paramAttributeSet) {
+    private void initViews(AttributeSet attributeSet) {
         this.appInterface = MicroblogAppInterface.getInstance();
         this.msgHandler = this.appInterface.getMessageHandler();
         this.draftManager = this.appInterface.getMessageDispatcher();
-        LayoutInflater localLayoutInflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
 
         // With attachToRoot true, inflate returns this view, so rootView is the box itself.
-        this.rootView = localLayoutInflater.inflate(R.layout.input_edit_box_v6, this, true);
+        this.rootView = layoutInflater.inflate(R.layout.input_edit_box_v6, this, true);
         this.editText = ((MicroblogInputEditV6)findViewById(R.id.wblogEditText));
 
         this.editText.addTextChangedListener(this.textWatcher);
@@ -415,8 +415,8 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         return this.countListener;
     }
 
-    public void setCountListener(OnIndexPairListener paramCountListener) {
-        this.countListener = paramCountListener;
+    public void setCountListener(OnIndexPairListener countListener) {
+        this.countListener = countListener;
     }
 
     /**
@@ -446,35 +446,35 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * The fields are also copied into lastGpsInf for later restoring. The image-area text is
      * cleared before the new name is set.
      */
-    public void showGpsInfo(GpsInf paramGpsInf)
+    public void showGpsInfo(GpsInf gpsInf)
     {
-        copyGpsInf(paramGpsInf);
+        copyGpsInf(gpsInf);
 
         this.locationMsgView.setVisibility(0);
         this.locationText.setVisibility(0);
         this.locationBtnLayout.setVisibility(8);
         this.imgArea.setLocationText(null);
-        this.locationText.setText(paramGpsInf.MchtName);
-        this.imgArea.setLocationText(paramGpsInf.MchtName);
+        this.locationText.setText(gpsInf.MchtName);
+        this.imgArea.setLocationText(gpsInf.MchtName);
     }
 
     /**
-     * Null arguments leave the current values. postMsg keeps a reference to paramGpsInf itself,
+     * Null arguments leave the current values. postMsg keeps a reference to gpsInf itself,
      * not a copy.
      */
-    public void setGpsData(GpsInf paramGpsInf, byte[] paramArrayOfByte)
+    public void setGpsData(GpsInf gpsInf, byte[] paramArrayOfByte)
     {
         if (paramArrayOfByte != null) {
             this.postMsg.fixDeviceData = paramArrayOfByte;
         }
 
-        if (paramGpsInf != null) {
-            this.postMsg.gpsInf = paramGpsInf;
-            this.postMsg.gpsDefaultAddress = paramGpsInf.Address;
+        if (gpsInf != null) {
+            this.postMsg.gpsInf = gpsInf;
+            this.postMsg.gpsDefaultAddress = gpsInf.Address;
         }
 
-        if (paramGpsInf != null)
-            showGpsInfo(paramGpsInf);
+        if (gpsInf != null)
+            showGpsInfo(gpsInf);
     }
 
     public void hideLocation()
@@ -489,19 +489,19 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * Field-by-field copy into the held instance, so later edits to postMsg.gpsInf by applyPoiData
      * don't alter the saved values. Only these seven fields are kept.
      */
-    private void copyGpsInf(GpsInf paramGpsInf) {
-        this.lastGpsInf.Address = paramGpsInf.Address;
-        this.lastGpsInf.Altitude = paramGpsInf.Altitude;
-        this.lastGpsInf.countryCode = paramGpsInf.countryCode;
-        this.lastGpsInf.Latitude = paramGpsInf.Latitude;
-        this.lastGpsInf.Longitude = paramGpsInf.Longitude;
-        this.lastGpsInf.MchtName = paramGpsInf.MchtName;
-        this.lastGpsInf.PoiID = paramGpsInf.PoiID;
+    private void copyGpsInf(GpsInf gpsInf) {
+        this.lastGpsInf.Address = gpsInf.Address;
+        this.lastGpsInf.Altitude = gpsInf.Altitude;
+        this.lastGpsInf.countryCode = gpsInf.countryCode;
+        this.lastGpsInf.Latitude = gpsInf.Latitude;
+        this.lastGpsInf.Longitude = gpsInf.Longitude;
+        this.lastGpsInf.MchtName = gpsInf.MchtName;
+        this.lastGpsInf.PoiID = gpsInf.PoiID;
     }
 
-    public void applyPoi(PoiData paramPoiData, byte[] paramArrayOfByte, GpsInf paramGpsInf)
+    public void applyPoi(PoiData poiData, byte[] paramArrayOfByte, GpsInf gpsInf)
     {
-        applyPoiData(paramPoiData, paramArrayOfByte, paramGpsInf);
+        applyPoiData(poiData, paramArrayOfByte, gpsInf);
     }
 
     /**
@@ -510,26 +510,26 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * Without a POI, a non-wall post with draftId -1 gets the saved location back and loses its
      * wall fields.
      */
-    private void applyPoiData(PoiData paramPoiData, byte[] paramArrayOfByte, GpsInf paramGpsInf) {
+    private void applyPoiData(PoiData poiData, byte[] paramArrayOfByte, GpsInf gpsInf) {
         if (paramArrayOfByte != null) {
             this.postMsg.fixDeviceData = paramArrayOfByte;
         }
-        if (paramGpsInf != null) {
-            this.postMsg.gpsInf = paramGpsInf;
+        if (gpsInf != null) {
+            this.postMsg.gpsInf = gpsInf;
         }
-        if (paramPoiData != null) {
+        if (poiData != null) {
             if ((!this.postMsg.writeInWall) || (this.writeInWall)) {
-                this.postMsg.wallId = paramPoiData.getCount();
-                this.postMsg.regionId = paramPoiData.getExtra();
-                this.postMsg.wallTopic = paramPoiData.getAddress();
+                this.postMsg.wallId = poiData.getCount();
+                this.postMsg.regionId = poiData.getExtra();
+                this.postMsg.wallTopic = poiData.getAddress();
             }
 
             if (this.postMsg.gpsInf != null) {
-                String str = TextUtils.isEmpty(paramPoiData.getName()) ? this.postMsg.gpsInf.Address : paramPoiData.getName();
+                String str = TextUtils.isEmpty(poiData.getName()) ? this.postMsg.gpsInf.Address : poiData.getName();
 
                 this.postMsg.gpsInf.Address = str;
-                this.postMsg.gpsInf.MchtName = paramPoiData.getPoiId();
-                this.postMsg.gpsInf.PoiID = paramPoiData.getTimestamp();
+                this.postMsg.gpsInf.MchtName = poiData.getPoiId();
+                this.postMsg.gpsInf.PoiID = poiData.getTimestamp();
             }
 
             if (this.postMsg.gpsInf != null) {
@@ -589,11 +589,11 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent motionEvent)
     {
-        int i = paramMotionEvent.getAction();
+        int i = motionEvent.getAction();
 
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(motionEvent);
     }
 
     public void onDetach() {
@@ -627,30 +627,30 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
             this.imgArea.setVisibility(8);
     }
 
-    public void setImages(List<String> paramList, byte paramByte)
+    public void setImages(List<String> list, byte paramByte)
     {
         if (this.imgArea != null)
-            this.imgArea.setImages(paramList, paramByte, null);
+            this.imgArea.setImages(list, paramByte, null);
     }
 
-    public void setImagesWithExtra(List<String> paramList, byte paramByte, List<TextPair> paramList1)
+    public void setImagesWithExtra(List<String> list, byte paramByte, List<TextPair> paramList1)
     {
         if (this.imgArea != null)
-            this.imgArea.setImages(paramList, paramByte, paramList1);
+            this.imgArea.setImages(list, paramByte, paramList1);
     }
 
     public List<String> getImageList()
     {
-        List localList = null;
+        List list = null;
         if (this.imgArea != null)
-            localList = this.imgArea.getImagePaths();
-        return localList;
+            list = this.imgArea.getImagePaths();
+        return list;
     }
 
-    public void addImage(Bitmap paramBitmap, List<String> paramList)
+    public void addImage(Bitmap bitmap, List<String> list)
     {
         if (this.imgArea != null)
-            this.imgArea.setVideo(paramBitmap, paramList);
+            this.imgArea.setVideo(bitmap, list);
     }
 
     public void onPause()
@@ -667,15 +667,15 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * listeners.
      */
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        if (paramView == this.editText)
+        if (view == this.editText)
             if (this.clickCallback != null)
                 this.clickCallback.onEvent();
     }
 
-    public void setClickCallback(InputEventAdapter paramInputEventAdapter)
+    public void setClickCallback(InputEventAdapter inputEventAdapter)
     {
-        this.clickCallback = paramInputEventAdapter;
+        this.clickCallback = inputEventAdapter;
     }
 }

@@ -59,17 +59,17 @@ public class MicroBlogInputEmoView extends RelativeLayout {
     private EmoSelectorAdapter emoAdapter;
     private EmoSelectorAdapter recentAdapter;
 
-    public MicroBlogInputEmoView(Context paramContext) {
-        super(paramContext);
+    public MicroBlogInputEmoView(Context context) {
+        super(context);
         initServices(null);
     }
 
-    public MicroBlogInputEmoView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initServices(paramAttributeSet);
+    public MicroBlogInputEmoView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initServices(attributeSet);
     }
 
-    private void initServices(AttributeSet paramAttributeSet) {
+    private void initServices(AttributeSet attributeSet) {
         this.appInterface = MicroblogAppInterface.getInstance();
         this.msgHandler = this.appInterface.getMessageHandler();
         this.inflater = ((LayoutInflater)getContext().getSystemService("layout_inflater"));
@@ -95,10 +95,10 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         else {
             showRecentTab(false);
         }
-        ImageView localImageView = (ImageView)findViewById(R.id.btnKeyboard);
-        EmoButtonAltListener localEmoButtonAltListener = new EmoButtonAltListener(this);
-        localImageView.setOnClickListener(localEmoButtonAltListener);
-        findViewById(R.id.keyboard_layout).setOnClickListener(localEmoButtonAltListener);
+        ImageView imageView = (ImageView)findViewById(R.id.btnKeyboard);
+        EmoButtonAltListener emoButtonAltListener = new EmoButtonAltListener(this);
+        imageView.setOnClickListener(emoButtonAltListener);
+        findViewById(R.id.keyboard_layout).setOnClickListener(emoButtonAltListener);
 
         // The adapter wraps pageViews, which buildEmoPages fills next. buildPageIndicator then
         // notifies the adapter.
@@ -140,9 +140,9 @@ public class MicroBlogInputEmoView extends RelativeLayout {
 
     private void loadRecentEmos(boolean paramBoolean)
     {
-        ArrayList localArrayList = this.appInterface.getPreferenceStore().getRecentEmos();
+        ArrayList arrayList = this.appInterface.getPreferenceStore().getRecentEmos();
 
-        this.recentAdapter = new EmoSelectorAdapter(getContext(), localArrayList, paramBoolean);
+        this.recentAdapter = new EmoSelectorAdapter(getContext(), arrayList, paramBoolean);
         this.recentGrid.setAdapter(this.recentAdapter);
 
         // The alternate layout uses 12 columns, matching the 12-column pages built for it.
@@ -151,7 +151,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         else {
             this.recentGrid.setNumColumns(columnCount);
         }
-        this.recentGrid.setOnItemClickListener(new EmoGridItemListener(this, paramBoolean, localArrayList));
+        this.recentGrid.setOnItemClickListener(new EmoGridItemListener(this, paramBoolean, arrayList));
 
         this.recentGrid.setSelector(17170445);
         this.recentAdapter.notifyDataSetChanged();
@@ -174,27 +174,27 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         }
 
         for (int i = 0; i < this.pageCount; i++) {
-            View localView = this.inflater.inflate(R.layout.new_emo_panel, null);
-            GridView localGridView = (GridView)localView.findViewById(R.id.emo_gv);
-            EmoSelectorAdapter localEmoSelectorAdapter;
+            View view = this.inflater.inflate(R.layout.new_emo_panel, null);
+            GridView gridView = (GridView)view.findViewById(R.id.emo_gv);
+            EmoSelectorAdapter emoSelectorAdapter;
             // Page i covers cells [j, k); with 28 cells per page, page 1 spans 28 to 56.
             int j = i * pageRows * pageColumns;
             int k = ((i + 1) * pageRows + 0) * pageColumns;
             if (paramBoolean)
-                localEmoSelectorAdapter = new EmoSelectorAdapter(getContext(), j, k, true);
+                emoSelectorAdapter = new EmoSelectorAdapter(getContext(), j, k, true);
             else {
-                localEmoSelectorAdapter = new EmoSelectorAdapter(getContext(), j, k);
+                emoSelectorAdapter = new EmoSelectorAdapter(getContext(), j, k);
             }
-            localGridView.setAdapter(localEmoSelectorAdapter);
+            gridView.setAdapter(emoSelectorAdapter);
 
-            localGridView.setNumColumns(pageColumns);
+            gridView.setNumColumns(pageColumns);
             // The listener gets the page's first cell j, which dispatchEmoInput receives as
             // position.
-            localGridView.setOnItemClickListener(new EmoPageItemListener(this, paramBoolean, j));
+            gridView.setOnItemClickListener(new EmoPageItemListener(this, paramBoolean, j));
 
-            localGridView.setSelector(17170445);
-            this.pageViews.add(localView);
-            this.pageAdapters.add(localEmoSelectorAdapter);
+            gridView.setSelector(17170445);
+            this.pageViews.add(view);
+            this.pageAdapters.add(emoSelectorAdapter);
         }
         buildPageIndicator();
     }
@@ -268,8 +268,8 @@ public class MicroBlogInputEmoView extends RelativeLayout {
                     break;
             }
 
-            Message localMessage = this.msgHandler.obtainMessage(1047, Integer.valueOf(emoIndex));
-            this.msgHandler.dispatchMessage(localMessage);
+            Message message = this.msgHandler.obtainMessage(1047, Integer.valueOf(emoIndex));
+            this.msgHandler.dispatchMessage(message);
         }
     }
 
@@ -278,26 +278,26 @@ public class MicroBlogInputEmoView extends RelativeLayout {
      * id is its page index. Old dots are removed first, so rebuilding doesn't add more.
      */
     private void buildPageIndicator() {
-        LinearLayout localLinearLayout = (LinearLayout)findViewById(R.id.ly_pager_point);
+        LinearLayout linearLayout = (LinearLayout)findViewById(R.id.ly_pager_point);
 
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
 
-        localLayoutParams.leftMargin = (int)ViewUtils.dipToPx(5.0F);
-        localLayoutParams.rightMargin = (int)ViewUtils.dipToPx(5.0F);
-        localLayoutParams.height = (int)ViewUtils.dipToPx(7.0F);
-        localLayoutParams.width = (int)ViewUtils.dipToPx(7.0F);
-        localLinearLayout.removeAllViews();
+        layoutParams.leftMargin = (int)ViewUtils.dipToPx(5.0F);
+        layoutParams.rightMargin = (int)ViewUtils.dipToPx(5.0F);
+        layoutParams.height = (int)ViewUtils.dipToPx(7.0F);
+        layoutParams.width = (int)ViewUtils.dipToPx(7.0F);
+        linearLayout.removeAllViews();
         for (int i = 0; i < this.pageCount; i++) {
-            ImageView localImageView = new ImageView(getContext());
+            ImageView imageView = new ImageView(getContext());
 
-            localImageView.setLayoutParams(localLayoutParams);
-            localImageView.setId(i);
+            imageView.setLayoutParams(layoutParams);
+            imageView.setId(i);
             if (i == 0)
-                localImageView.setBackgroundResource(R.drawable.wb_icon_userguide_across);
+                imageView.setBackgroundResource(R.drawable.wb_icon_userguide_across);
             else {
-                localImageView.setBackgroundResource(R.drawable.wb_icon_userguide_nor);
+                imageView.setBackgroundResource(R.drawable.wb_icon_userguide_nor);
             }
-            localLinearLayout.addView(localImageView);
+            linearLayout.addView(imageView);
         }
         // Resets the pager to page 0 to match the highlighted first dot.
         this.viewPager.setCurrentItem(0);
@@ -311,21 +311,21 @@ public class MicroBlogInputEmoView extends RelativeLayout {
     public void initEmoPanel() {
         View localView = this.inflater.inflate(R.layout.emo_panel, this, true);
 
-        GridView localGridView = (GridView)localView.findViewById(R.id.emo_gv);
+        GridView gridView = (GridView)localView.findViewById(R.id.emo_gv);
         this.emoAdapter = new EmoSelectorAdapter(getContext());
-        localGridView.setAdapter(this.emoAdapter);
+        gridView.setAdapter(this.emoAdapter);
 
         float density = getResources().getDisplayMetrics().density;
 
         // setVerticalSpacing takes pixels, so screens with density ≤ 1 get 16 px and others get 40
         // px.
         if (density <= 1.0F)
-            localGridView.setVerticalSpacing(16);
+            gridView.setVerticalSpacing(16);
         else
-            localGridView.setVerticalSpacing(40);
-        localGridView.setOnItemClickListener(new EmoSetItemListener(this));
+            gridView.setVerticalSpacing(40);
+        gridView.setOnItemClickListener(new EmoSetItemListener(this));
 
-        localGridView.setSelector(17170445);
+        gridView.setSelector(17170445);
     }
 
     /**
@@ -391,10 +391,10 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         else {
             showRecentTab(paramBoolean);
         }
-        ImageView localImageView = (ImageView)findViewById(R.id.btnKeyboard);
-        EmoButtonListener localEmoButtonListener = new EmoButtonListener(this);
-        localImageView.setOnClickListener(localEmoButtonListener);
-        findViewById(R.id.keyboard_layout).setOnClickListener(localEmoButtonListener);
+        ImageView imageView = (ImageView)findViewById(R.id.btnKeyboard);
+        EmoButtonListener emoButtonListener = new EmoButtonListener(this);
+        imageView.setOnClickListener(emoButtonListener);
+        findViewById(R.id.keyboard_layout).setOnClickListener(emoButtonListener);
 
         buildEmoPages(paramBoolean);
     }

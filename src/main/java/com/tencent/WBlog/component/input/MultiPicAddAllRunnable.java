@@ -10,10 +10,10 @@ class MultiPicAddAllRunnable
   final MicroBlogMultiPicRow row;
   final List paths;
 
-  MultiPicAddAllRunnable(MicroBlogMultiPicRow paramMicroBlogMultiPicRow, List paramList)
+  MultiPicAddAllRunnable(MicroBlogMultiPicRow microBlogMultiPicRow, List list)
   {
-    this.row = paramMicroBlogMultiPicRow;
-    this.paths = paramList;
+    this.row = microBlogMultiPicRow;
+    this.paths = list;
   }
 
   public void run()
@@ -23,8 +23,8 @@ class MultiPicAddAllRunnable
     if (this.paths != null)
       for (int i = 0; i < this.paths.size(); i++)
       {
-        PhotoBaseActivity.ImageInfo localImageInfo = new PhotoBaseActivity.ImageInfo((String)this.paths.get(i));
-        this.row.updatePic(null, localImageInfo, true, true);
+        PhotoBaseActivity.ImageInfo imageInfo = new PhotoBaseActivity.ImageInfo((String)this.paths.get(i));
+        this.row.updatePic(null, imageInfo, true, true);
       }
   }
 }

@@ -12,11 +12,11 @@ class MultiPicClickListener
   final ImageView imageView;
   final PhotoBaseActivity.ImageInfo imageInfo;
 
-  MultiPicClickListener(MicroBlogMultiPicRow paramMicroBlogMultiPicRow, ImageView paramImageView, PhotoBaseActivity.ImageInfo paramImageInfo)
+  MultiPicClickListener(MicroBlogMultiPicRow microBlogMultiPicRow, ImageView imageView, PhotoBaseActivity.ImageInfo imageInfo)
   {
-    this.row = paramMicroBlogMultiPicRow;
-    this.imageView = paramImageView;
-    this.imageInfo = paramImageInfo;
+    this.row = microBlogMultiPicRow;
+    this.imageView = imageView;
+    this.imageInfo = imageInfo;
   }
 
   public void onClick(View paramView)

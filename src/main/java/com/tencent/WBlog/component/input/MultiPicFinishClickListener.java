@@ -7,12 +7,12 @@ class MultiPicFinishClickListener
 {
   final MicroBlogMultiPicRow row;
 
-  MultiPicFinishClickListener(MicroBlogMultiPicRow paramMicroBlogMultiPicRow)
+  MultiPicFinishClickListener(MicroBlogMultiPicRow microBlogMultiPicRow)
   {
-    this.row = paramMicroBlogMultiPicRow;
+    this.row = microBlogMultiPicRow;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // With no listener set, the click is ignored.
     if (this.row.listener != null)

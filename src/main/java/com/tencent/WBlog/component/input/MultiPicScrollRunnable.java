@@ -6,9 +6,9 @@ class MultiPicScrollRunnable
   final MicroBlogMultiPicRow row;
   final int index;
 
-  MultiPicScrollRunnable(MicroBlogMultiPicRow paramMicroBlogMultiPicRow, int paramInt)
+  MultiPicScrollRunnable(MicroBlogMultiPicRow microBlogMultiPicRow, int paramInt)
   {
-    this.row = paramMicroBlogMultiPicRow;
+    this.row = microBlogMultiPicRow;
     this.index = paramInt;
   }
 

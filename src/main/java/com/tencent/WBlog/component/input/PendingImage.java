@@ -11,8 +11,8 @@ class PendingImage
   public String key;
   final MicroBlogInputMediaBox mediaBox;
 
-  PendingImage(MicroBlogInputMediaBox paramMicroBlogInputMediaBox)
+  PendingImage(MicroBlogInputMediaBox microBlogInputMediaBox)
   {
-    this.mediaBox = paramMicroBlogInputMediaBox;
+    this.mediaBox = microBlogInputMediaBox;
   }
 }

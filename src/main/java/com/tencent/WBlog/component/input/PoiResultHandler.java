@@ -14,22 +14,22 @@ class PoiResultHandler extends Handler
     this.editBox = paramMicroBlogInputEditBoxV6;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     // what 1 schedules a show; what 2 carries a GetPOIListResponse in obj. Other codes are ignored
     // but still passed to the superclass.
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 1:
       this.editBox.scheduleShow();
       break;
     case 2:
-      GetPOIListResponse localGetPOIListResponse = (GetPOIListResponse)paramMessage.obj;
-      this.editBox.dispatchPoiResult(localGetPOIListResponse);
+      GetPOIListResponse getPOIListResponse = (GetPOIListResponse)message.obj;
+      this.editBox.dispatchPoiResult(getPOIListResponse);
       break;
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(message);
   }
 }

@@ -12,10 +12,10 @@ class WirelessSettingsListener implements DialogInterface.OnClickListener
     this.editBox = paramMicroBlogInputEditBoxV6;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int paramInt)
   {
     // Opens the system wireless settings screen, started from the edit box's own context.
-    Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
-    this.editBox.getContext().startActivity(localIntent);
+    Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");
+    this.editBox.getContext().startActivity(intent);
   }
 }

@@ -24,38 +24,38 @@ public abstract interface AccountCallback
     /**
      * AccountInfoAction always passes true as the success flag.
      */
-    public abstract void onAccountInfo(int paramInt, boolean paramBoolean, GetAccountResponse paramGetAccountResponse);
+    public abstract void onAccountInfo(int paramInt, boolean paramBoolean, GetAccountResponse getAccountResponse);
 
-    public abstract void onAccountFlagLoaded(int paramInt1, boolean paramBoolean1, List<SimpleAccount> paramList, boolean paramBoolean2, int paramInt2);
+    public abstract void onAccountFlagLoaded(int paramInt1, boolean paramBoolean1, List<SimpleAccount> list, boolean paramBoolean2, int paramInt2);
 
     /**
      * Called by AccountPageAction with the page fields in constructor order, ending with the total
      * count.
      */
-    public abstract void onAccountListAppended(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3);
+    public abstract void onAccountListAppended(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3);
 
     /**
      * Called by AccountListAction. It matches onAccountListAppended but has no total count.
      */
-    public abstract void onAccountListLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList);
+    public abstract void onAccountListLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list);
 
-    public abstract void onAccountListPageLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3);
+    public abstract void onAccountListPageLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3);
 
     /**
      * Called by AccountPageRefreshAction. Its arguments are the same as onAccountListAppended;
      * only the method name tells an append from a refresh.
      */
-    public abstract void onAccountListRefreshed(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3);
+    public abstract void onAccountListRefreshed(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3);
 
-    public abstract void onAccountMapListed(int paramInt1, int paramInt2, List<SimpleAccount> paramList, Map<String, String> paramMap);
+    public abstract void onAccountMapListed(int paramInt1, int paramInt2, List<SimpleAccount> list, Map<String, String> map);
 
-    public abstract void onAccountPageLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, List<SimpleAccount> paramList, int paramInt3, int paramInt4);
+    public abstract void onAccountPageLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, List<SimpleAccount> list, int paramInt3, int paramInt4);
 
-    public abstract void onDetailUserInfo(int paramInt, boolean paramBoolean, GetDetailUserInfoResponse paramGetDetailUserInfoResponse);
+    public abstract void onDetailUserInfo(int paramInt, boolean paramBoolean, GetDetailUserInfoResponse getDetailUserInfoResponse);
 
-    public abstract void onNearbyUsersLoaded(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<DistanceUserItem> paramList, byte[] paramArrayOfByte, GpsInf paramGpsInf);
+    public abstract void onNearbyUsersLoaded(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<DistanceUserItem> list, byte[] paramArrayOfByte, GpsInf gpsInf);
 
-    public abstract void onOperatingCovers(int paramInt, boolean paramBoolean, GetOperatingCoversResponse paramGetOperatingCoversResponse);
+    public abstract void onOperatingCovers(int paramInt, boolean paramBoolean, GetOperatingCoversResponse getOperatingCoversResponse);
 
     /**
      * SetUserGroupAction passes the request sequence, or -1 when there is no result. The flag is
@@ -65,15 +65,15 @@ public abstract interface AccountCallback
 
     public abstract void onOperationResult(int paramInt, boolean paramBoolean);
 
-    public abstract void onRecommendLoaded(int paramInt, boolean paramBoolean, List<RecommendDescItem> paramList, ArrayList<SimpleAccount> paramArrayList);
+    public abstract void onRecommendLoaded(int paramInt, boolean paramBoolean, List<RecommendDescItem> list, ArrayList<SimpleAccount> arrayList);
 
     public abstract void onStatusResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2, String paramString);
 
     public abstract void onStringFlagResult(int paramInt1, boolean paramBoolean1, String paramString, boolean paramBoolean2, int paramInt2);
 
-    public abstract void onStringListResult(int paramInt1, boolean paramBoolean, int paramInt2, ArrayList<String> paramArrayList);
+    public abstract void onStringListResult(int paramInt1, boolean paramBoolean, int paramInt2, ArrayList<String> arrayList);
 
-    public abstract void onUserInfo(int paramInt, boolean paramBoolean, GetUserInfoResponse paramGetUserInfoResponse);
+    public abstract void onUserInfo(int paramInt, boolean paramBoolean, GetUserInfoResponse getUserInfoResponse);
 
-    public abstract void onUserInfoUpdated(int paramInt, boolean paramBoolean, UpdateUserInfoResponse paramUpdateUserInfoResponse);
+    public abstract void onUserInfoUpdated(int paramInt, boolean paramBoolean, UpdateUserInfoResponse updateUserInfoResponse);
 }

@@ -23,46 +23,46 @@ public class AccountCallbackAdapter
         implements AccountCallback
 {
     @Override
-    public void onAccountFlagLoaded(int paramInt1, boolean paramBoolean1, List<SimpleAccount> paramList, boolean paramBoolean2, int paramInt2) {}
+    public void onAccountFlagLoaded(int paramInt1, boolean paramBoolean1, List<SimpleAccount> list, boolean paramBoolean2, int paramInt2) {}
 
     /**
      * Empty, so account info is ignored unless overridden.
      */
     @Override
-    public void onAccountInfo(int paramInt, boolean paramBoolean, GetAccountResponse paramGetAccountResponse) {}
+    public void onAccountInfo(int paramInt, boolean paramBoolean, GetAccountResponse getAccountResponse) {}
 
     /**
      * Empty; appended pages are dropped unless overridden.
      */
     @Override
-    public void onAccountListAppended(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3) {}
+    public void onAccountListAppended(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3) {}
 
     @Override
-    public void onAccountListLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList) {}
+    public void onAccountListLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list) {}
 
     @Override
-    public void onAccountListPageLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3) {}
+    public void onAccountListPageLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3) {}
 
     /**
      * Empty; a refresh needs its own override even when onAccountListAppended is overridden.
      */
     @Override
-    public void onAccountListRefreshed(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> paramList, int paramInt3) {}
+    public void onAccountListRefreshed(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3) {}
 
     @Override
-    public void onAccountMapListed(int paramInt1, int paramInt2, List<SimpleAccount> paramList, Map<String, String> paramMap) {}
+    public void onAccountMapListed(int paramInt1, int paramInt2, List<SimpleAccount> list, Map<String, String> map) {}
 
     @Override
-    public void onAccountPageLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, List<SimpleAccount> paramList, int paramInt3, int paramInt4) {}
+    public void onAccountPageLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, List<SimpleAccount> list, int paramInt3, int paramInt4) {}
 
     @Override
-    public void onDetailUserInfo(int paramInt, boolean paramBoolean, GetDetailUserInfoResponse paramGetDetailUserInfoResponse) {}
+    public void onDetailUserInfo(int paramInt, boolean paramBoolean, GetDetailUserInfoResponse getDetailUserInfoResponse) {}
 
     @Override
-    public void onNearbyUsersLoaded(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<DistanceUserItem> paramList, byte[] paramArrayOfByte, GpsInf paramGpsInf) {}
+    public void onNearbyUsersLoaded(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<DistanceUserItem> list, byte[] paramArrayOfByte, GpsInf gpsInf) {}
 
     @Override
-    public void onOperatingCovers(int paramInt, boolean paramBoolean, GetOperatingCoversResponse paramGetOperatingCoversResponse) {}
+    public void onOperatingCovers(int paramInt, boolean paramBoolean, GetOperatingCoversResponse getOperatingCoversResponse) {}
 
     /**
      * Empty, so group-change results, including -1 sequence failures, go unnoticed unless
@@ -75,7 +75,7 @@ public class AccountCallbackAdapter
     public void onOperationResult(int paramInt, boolean paramBoolean) {}
 
     @Override
-    public void onRecommendLoaded(int paramInt, boolean paramBoolean, List<RecommendDescItem> paramList, ArrayList<SimpleAccount> paramArrayList) {}
+    public void onRecommendLoaded(int paramInt, boolean paramBoolean, List<RecommendDescItem> list, ArrayList<SimpleAccount> arrayList) {}
 
     @Override
     public void onStatusResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2, String paramString) {}
@@ -84,11 +84,11 @@ public class AccountCallbackAdapter
     public void onStringFlagResult(int paramInt1, boolean paramBoolean1, String paramString, boolean paramBoolean2, int paramInt2) {}
 
     @Override
-    public void onStringListResult(int paramInt1, boolean paramBoolean, int paramInt2, ArrayList<String> paramArrayList) {}
+    public void onStringListResult(int paramInt1, boolean paramBoolean, int paramInt2, ArrayList<String> arrayList) {}
 
     @Override
-    public void onUserInfo(int paramInt, boolean paramBoolean, GetUserInfoResponse paramGetUserInfoResponse) {}
+    public void onUserInfo(int paramInt, boolean paramBoolean, GetUserInfoResponse getUserInfoResponse) {}
 
     @Override
-    public void onUserInfoUpdated(int paramInt, boolean paramBoolean, UpdateUserInfoResponse paramUpdateUserInfoResponse) {}
+    public void onUserInfoUpdated(int paramInt, boolean paramBoolean, UpdateUserInfoResponse updateUserInfoResponse) {}
 }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.manager.callback;
 import java.util.Iterator;
 
 class CallbackDispatchTask implements Runnable {
-    CallbackDispatchTask(CallbackRegistry paramCallbackRegistry, CallbackAction paramCallbackAction)
+    CallbackDispatchTask(CallbackRegistry callbackRegistry, CallbackAction callbackAction)
     {
-        this.registry = paramCallbackRegistry;
-        this.action = paramCallbackAction;
+        this.registry = callbackRegistry;
+        this.action = callbackAction;
     }
 
     final CallbackRegistry registry;
@@ -17,16 +17,16 @@ class CallbackDispatchTask implements Runnable {
     {
         // Walks the live queue. Callbacks added or removed during the walk may or may not be
         // reached.
-        for (Iterator localIterator = this.registry.callbacks.iterator(); localIterator.hasNext();) {
-            BaseCallback localBaseCallback = (BaseCallback)localIterator.next();
+        for (Iterator iterator = this.registry.callbacks.iterator(); iterator.hasNext();) {
+            BaseCallback baseCallback = (BaseCallback)iterator.next();
             // One failing callback is only logged, so the remaining ones still run. Errors are not
             // caught.
             try {
-                this.action.invoke(localBaseCallback);
+                this.action.invoke(baseCallback);
             }
-            catch (Exception localException)
+            catch (Exception exception)
             {
-                localException.printStackTrace();
+                exception.printStackTrace();
             }
         }
     }

@@ -29,17 +29,17 @@ public class CallbackRegistry<ICallback extends BaseCallback>
         this.handler.post(new CallbackDispatchTask(this, callback));
     }
 
-    public void register(ICallback paramICallback)
+    public void register(ICallback iCallback)
     {
         // Skips a listener that equals one already registered, so it is not invoked twice per
         // dispatch.
-        if (!this.callbacks.contains(paramICallback)) {
-            this.callbacks.add(paramICallback);
+        if (!this.callbacks.contains(iCallback)) {
+            this.callbacks.add(iCallback);
         }
     }
 
-    public void unregister(ICallback paramICallback)
+    public void unregister(ICallback iCallback)
     {
-        this.callbacks.remove(paramICallback);
+        this.callbacks.remove(iCallback);
     }
 }

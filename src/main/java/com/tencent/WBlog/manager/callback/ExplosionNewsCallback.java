@@ -12,7 +12,7 @@ public abstract interface ExplosionNewsCallback
 {
     public abstract void onNewsCleared();
 
-    public abstract void onNewsLoaded(List<ExplosionNewsMsg> paramList);
+    public abstract void onNewsLoaded(List<ExplosionNewsMsg> list);
 
     public abstract void onNewsRemoved(int paramInt);
 }

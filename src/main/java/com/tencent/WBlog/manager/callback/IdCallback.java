@@ -10,7 +10,7 @@ public abstract interface IdCallback
 {
     public abstract void onIdCleared(int paramInt);
 
-    public abstract void onIdListResult(int paramInt, ArrayList<String> paramArrayList);
+    public abstract void onIdListResult(int paramInt, ArrayList<String> arrayList);
 
     public abstract void onIdRemoved(int paramInt);
 

@@ -14,9 +14,9 @@ import com.tencent.weibo.cannon.UpdateResInfo;
  */
 public abstract interface InitCallback extends BaseCallback
 {
-  public abstract void onAccessTokenResult(int paramInt, long paramLong1, long paramLong2, byte[] paramArrayOfByte, SDKAccessToken paramSDKAccessToken, String paramString);
+  public abstract void onAccessTokenResult(int paramInt, long paramLong1, long paramLong2, byte[] paramArrayOfByte, SDKAccessToken sdkAccessToken, String paramString);
 
-  public abstract void onAccountRegistered(int paramInt, boolean paramBoolean, RegisterAccountResponse paramRegisterAccountResponse);
+  public abstract void onAccountRegistered(int paramInt, boolean paramBoolean, RegisterAccountResponse registerAccountResponse);
 
   public abstract void onBoolIntError(int paramInt1, boolean paramBoolean, int paramInt2);
 
@@ -24,13 +24,13 @@ public abstract interface InitCallback extends BaseCallback
 
   public abstract void onInitDone();
 
-  public abstract void onInitInfo(int paramInt, boolean paramBoolean, GetInitInfoResponse paramGetInitInfoResponse);
+  public abstract void onInitInfo(int paramInt, boolean paramBoolean, GetInitInfoResponse getInitInfoResponse);
 
   public abstract void onIntPairString(int paramInt1, int paramInt2, String paramString);
 
   public abstract void onIntPairStringError(int paramInt1, int paramInt2, String paramString);
 
-  public abstract void onPoiList(int paramInt, boolean paramBoolean, GetPOIListResponse paramGetPOIListResponse);
+  public abstract void onPoiList(int paramInt, boolean paramBoolean, GetPOIListResponse getPOIListResponse);
 
   /**
    * This is the only method led by a boolean rather than an int. Its byte is signed, in the range
@@ -38,11 +38,11 @@ public abstract interface InitCallback extends BaseCallback
    */
   public abstract void onRawBytesResult(boolean paramBoolean1, byte paramByte, byte[] paramArrayOfByte);
 
-  public abstract void onRegisterResult(int paramInt1, boolean paramBoolean, int paramInt2, HMTRegisterResponse paramHMTRegisterResponse);
+  public abstract void onRegisterResult(int paramInt1, boolean paramBoolean, int paramInt2, HMTRegisterResponse hmtRegisterResponse);
 
   public abstract void onReset();
 
   public abstract void onStop();
 
-  public abstract void onUpdateInfo(int paramInt, UpdateResInfo paramUpdateResInfo);
+  public abstract void onUpdateInfo(int paramInt, UpdateResInfo updateResInfo);
 }

@@ -16,12 +16,12 @@ public class InitCallbackAdapter
    * and super calls are no-ops.
    */
   @Override
-  public void onAccessTokenResult(int paramInt, long paramLong1, long paramLong2, byte[] paramArrayOfByte, SDKAccessToken paramSDKAccessToken, String paramString)
+  public void onAccessTokenResult(int paramInt, long paramLong1, long paramLong2, byte[] paramArrayOfByte, SDKAccessToken sdkAccessToken, String paramString)
   {
   }
 
   @Override
-  public void onAccountRegistered(int paramInt, boolean paramBoolean, RegisterAccountResponse paramRegisterAccountResponse)
+  public void onAccountRegistered(int paramInt, boolean paramBoolean, RegisterAccountResponse registerAccountResponse)
   {
   }
 
@@ -45,7 +45,7 @@ public class InitCallbackAdapter
   }
 
   @Override
-  public void onInitInfo(int paramInt, boolean paramBoolean, GetInitInfoResponse paramGetInitInfoResponse)
+  public void onInitInfo(int paramInt, boolean paramBoolean, GetInitInfoResponse getInitInfoResponse)
   {
   }
 
@@ -64,7 +64,7 @@ public class InitCallbackAdapter
   }
 
   @Override
-  public void onPoiList(int paramInt, boolean paramBoolean, GetPOIListResponse paramGetPOIListResponse)
+  public void onPoiList(int paramInt, boolean paramBoolean, GetPOIListResponse getPOIListResponse)
   {
   }
 
@@ -74,7 +74,7 @@ public class InitCallbackAdapter
   }
 
   @Override
-  public void onRegisterResult(int paramInt1, boolean paramBoolean, int paramInt2, HMTRegisterResponse paramHMTRegisterResponse)
+  public void onRegisterResult(int paramInt1, boolean paramBoolean, int paramInt2, HMTRegisterResponse hmtRegisterResponse)
   {
   }
 
@@ -89,7 +89,7 @@ public class InitCallbackAdapter
   }
 
   @Override
-  public void onUpdateInfo(int paramInt, UpdateResInfo paramUpdateResInfo)
+  public void onUpdateInfo(int paramInt, UpdateResInfo updateResInfo)
   {
   }
 }

@@ -8,7 +8,7 @@ import com.tencent.weibo.cannon.GetKeptMsgListResponse;
 public abstract interface KeptMsgCallback
         extends BaseCallback
 {
-    public abstract void onKeptMsgList(int paramInt, boolean paramBoolean, GetKeptMsgListResponse paramGetKeptMsgListResponse);
+    public abstract void onKeptMsgList(int paramInt, boolean paramBoolean, GetKeptMsgListResponse getKeptMsgListResponse);
 
     public abstract void onMsgAdded(int paramInt, long paramLong);
 

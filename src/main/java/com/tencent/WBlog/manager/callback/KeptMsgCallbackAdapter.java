@@ -9,7 +9,7 @@ public class KeptMsgCallbackAdapter
         implements KeptMsgCallback
 {
     @Override
-    public void onKeptMsgList(int paramInt, boolean paramBoolean, GetKeptMsgListResponse paramGetKeptMsgListResponse) {}
+    public void onKeptMsgList(int paramInt, boolean paramBoolean, GetKeptMsgListResponse getKeptMsgListResponse) {}
 
     @Override
     public void onMsgAdded(int paramInt, long paramLong) {}

@@ -8,5 +8,5 @@ import com.tencent.weibo.cannon.GetMissionStatisticsResponse;
 public abstract interface MissionStatisticsCallback
         extends BaseCallback
 {
-    public abstract void onStatisticsLoaded(GetMissionStatisticsResponse paramGetMissionStatisticsResponse);
+    public abstract void onStatisticsLoaded(GetMissionStatisticsResponse getMissionStatisticsResponse);
 }

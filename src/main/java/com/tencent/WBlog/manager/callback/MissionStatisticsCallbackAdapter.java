@@ -9,5 +9,5 @@ public class MissionStatisticsCallbackAdapter
         implements MissionStatisticsCallback
 {
     @Override
-    public void onStatisticsLoaded(GetMissionStatisticsResponse paramGetMissionStatisticsResponse) {}
+    public void onStatisticsLoaded(GetMissionStatisticsResponse getMissionStatisticsResponse) {}
 }

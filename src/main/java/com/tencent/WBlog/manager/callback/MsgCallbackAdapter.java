@@ -46,27 +46,27 @@ public class MsgCallbackAdapter
   implements MsgCallback
 {
   @Override
-  public void onAccountPage(int paramInt1, boolean paramBoolean1, List<SimpleAccount> paramList, boolean paramBoolean2, int paramInt2, BackPageInfo paramBackPageInfo)
+  public void onAccountPage(int paramInt1, boolean paramBoolean1, List<SimpleAccount> list, boolean paramBoolean2, int paramInt2, BackPageInfo backPageInfo)
   {
   }
 
   @Override
-  public void onAnonymousCommentList(int paramInt, boolean paramBoolean1, long paramLong, GetAnonymousComentListResponse paramGetAnonymousComentListResponse, List<MsgItem> paramList, List<SimpleAccount> paramList1)
+  public void onAnonymousCommentList(int paramInt, boolean paramBoolean1, long paramLong, GetAnonymousComentListResponse getAnonymousComentListResponse, List<MsgItem> list, List<SimpleAccount> paramList1)
   {
   }
 
   @Override
-  public void onAroundMsgList(int paramInt, boolean paramBoolean, List<MsgItem> paramList, GetAroundMsgListResponse paramGetAroundMsgListResponse)
+  public void onAroundMsgList(int paramInt, boolean paramBoolean, List<MsgItem> list, GetAroundMsgListResponse getAroundMsgListResponse)
   {
   }
 
   @Override
-  public void onBannerConfig(long paramLong, ArrayList<BannerCfgInfo> paramArrayList)
+  public void onBannerConfig(long paramLong, ArrayList<BannerCfgInfo> arrayList)
   {
   }
 
   @Override
-  public void onBlowMsgResult(int paramInt, boolean paramBoolean, BlowMsgResponse paramBlowMsgResponse)
+  public void onBlowMsgResult(int paramInt, boolean paramBoolean, BlowMsgResponse blowMsgResponse)
   {
   }
 
@@ -106,37 +106,37 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onChannelMsgList(int paramInt, GetChannelMsgListResponse paramGetChannelMsgListResponse, List<MsgItem> paramList)
+  public void onChannelMsgList(int paramInt, GetChannelMsgListResponse getChannelMsgListResponse, List<MsgItem> list)
   {
   }
 
   @Override
-  public void onCooperateInfo(GetCooperateInfoResponse paramGetCooperateInfoResponse)
+  public void onCooperateInfo(GetCooperateInfoResponse getCooperateInfoResponse)
   {
   }
 
   @Override
-  public void onDistanceMsgList(int paramInt, boolean paramBoolean, List<MsgItem> paramList1, List<DistanceUserItem> paramList, List<MsgItem> paramList2)
+  public void onDistanceMsgList(int paramInt, boolean paramBoolean, List<MsgItem> paramList1, List<DistanceUserItem> list, List<MsgItem> paramList2)
   {
   }
 
   @Override
-  public void onExplosionNewsList(int paramInt, ParameterEnums.ExplosionNewsMsgType paramExplosionNewsMsgType, boolean paramBoolean, long paramLong, List<ExplosionNewsMsg> paramList1, List<MsgItem> paramList2, String paramString1, String paramString2)
+  public void onExplosionNewsList(int paramInt, ParameterEnums.ExplosionNewsMsgType explosionNewsMsgType, boolean paramBoolean, long paramLong, List<ExplosionNewsMsg> paramList1, List<MsgItem> paramList2, String paramString1, String paramString2)
   {
   }
 
   @Override
-  public void onExplosionTopicList(int paramInt1, ParameterEnums.ExplosionTopicMsgType paramExplosionTopicMsgType, boolean paramBoolean, int paramInt2, long paramLong, List<ExplosionNewsMsg> paramList1, List<MsgItem> paramList2)
+  public void onExplosionTopicList(int paramInt1, ParameterEnums.ExplosionTopicMsgType explosionTopicMsgType, boolean paramBoolean, int paramInt2, long paramLong, List<ExplosionNewsMsg> paramList1, List<MsgItem> paramList2)
   {
   }
 
   @Override
-  public void onForwardIdsMsgList(int paramInt1, boolean paramBoolean, ArrayList<Long> paramArrayList, List<MsgItem> paramList, int paramInt2)
+  public void onForwardIdsMsgList(int paramInt1, boolean paramBoolean, ArrayList<Long> arrayList, List<MsgItem> list, int paramInt2)
   {
   }
 
   @Override
-  public void onGroupList(int paramInt, boolean paramBoolean, GetGroupListResponse paramGetGroupListResponse)
+  public void onGroupList(int paramInt, boolean paramBoolean, GetGroupListResponse getGroupListResponse)
   {
   }
 
@@ -146,12 +146,12 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onImageUploaded(int paramInt1, int paramInt2, long paramLong, ArrayList<ImgTagInfo> paramArrayList, boolean paramBoolean, byte[] paramArrayOfByte, Account paramAccount)
+  public void onImageUploaded(int paramInt1, int paramInt2, long paramLong, ArrayList<ImgTagInfo> arrayList, boolean paramBoolean, byte[] paramArrayOfByte, Account account)
   {
   }
 
   @Override
-  public void onInteractiveRecord(int paramInt, boolean paramBoolean, GetInteractiveRecordResponse paramGetInteractiveRecordResponse)
+  public void onInteractiveRecord(int paramInt, boolean paramBoolean, GetInteractiveRecordResponse getInteractiveRecordResponse)
   {
   }
 
@@ -174,12 +174,12 @@ public class MsgCallbackAdapter
    * methods take identical types.
    */
   @Override
-  public void onJceError(int paramInt1, int paramInt2, JceStruct paramJceStruct)
+  public void onJceError(int paramInt1, int paramInt2, JceStruct jceStruct)
   {
   }
 
   @Override
-  public void onJceResponse(int paramInt1, int paramInt2, JceStruct paramJceStruct)
+  public void onJceResponse(int paramInt1, int paramInt2, JceStruct jceStruct)
   {
   }
 
@@ -194,27 +194,27 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onMsgForwards(int paramInt, boolean paramBoolean, ArrayList<Long> paramArrayList, GetMsgForwardsResponse paramGetMsgForwardsResponse)
+  public void onMsgForwards(int paramInt, boolean paramBoolean, ArrayList<Long> arrayList, GetMsgForwardsResponse getMsgForwardsResponse)
   {
   }
 
   @Override
-  public void onMsgList(int paramInt, boolean paramBoolean, List<MsgItem> paramList)
+  public void onMsgList(int paramInt, boolean paramBoolean, List<MsgItem> list)
   {
   }
 
   @Override
-  public void onMsgListBytes(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, List<MsgItem> paramList, byte[] paramArrayOfByte)
+  public void onMsgListBytes(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, List<MsgItem> list, byte[] paramArrayOfByte)
   {
   }
 
   @Override
-  public void onMsgListByAccount(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> paramList, Account paramAccount)
+  public void onMsgListByAccount(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, Account account)
   {
   }
 
   @Override
-  public void onMsgListError(int paramInt, boolean paramBoolean, List<MsgItem> paramList)
+  public void onMsgListError(int paramInt, boolean paramBoolean, List<MsgItem> list)
   {
   }
 
@@ -228,7 +228,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onMsgListFlaggedOnly(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> paramList)
+  public void onMsgListFlaggedOnly(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list)
   {
   }
 
@@ -237,42 +237,42 @@ public class MsgCallbackAdapter
    * error variant separately or error pages are dropped.
    */
   @Override
-  public void onMsgListPage(List<MsgItem> paramList, int paramInt1, boolean paramBoolean, int paramInt2, int paramInt3, int paramInt4)
+  public void onMsgListPage(List<MsgItem> list, int paramInt1, boolean paramBoolean, int paramInt2, int paramInt3, int paramInt4)
   {
   }
 
   @Override
-  public void onMsgListPageError(List<MsgItem> paramList, int paramInt1, boolean paramBoolean, int paramInt2, int paramInt3, int paramInt4)
+  public void onMsgListPageError(List<MsgItem> list, int paramInt1, boolean paramBoolean, int paramInt2, int paramInt3, int paramInt4)
   {
   }
 
   @Override
-  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> paramList, byte[] paramArrayOfByte)
+  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, byte[] paramArrayOfByte)
   {
   }
 
   @Override
-  public void onMsgListWithTitle(int paramInt1, int paramInt2, boolean paramBoolean, List<MsgItem> paramList, String paramString)
+  public void onMsgListWithTitle(int paramInt1, int paramInt2, boolean paramBoolean, List<MsgItem> list, String paramString)
   {
   }
 
   @Override
-  public void onNearbyResult(int paramInt, boolean paramBoolean, NearbyResult paramNearbyResult)
+  public void onNearbyResult(int paramInt, boolean paramBoolean, NearbyResult nearbyResult)
   {
   }
 
   @Override
-  public void onNewAmountPrompt(LongPushNewAmountPromptRequest paramLongPushNewAmountPromptRequest)
+  public void onNewAmountPrompt(LongPushNewAmountPromptRequest longPushNewAmountPromptRequest)
   {
   }
 
   @Override
-  public void onModelFResult(int paramInt, boolean paramBoolean, NewNumData paramNewNumData)
+  public void onModelFResult(int paramInt, boolean paramBoolean, NewNumData newNumData)
   {
   }
 
   @Override
-  public void onNewTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetNewTopicMsgListResponse paramGetNewTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
+  public void onNewTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetNewTopicMsgListResponse getNewTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
   {
   }
 
@@ -281,7 +281,7 @@ public class MsgCallbackAdapter
    * with two extra int parameters.
    */
   @Override
-  public void onPagedMsgList(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> paramList, ParameterEnums.PageType paramPageType, ParameterEnums.MsgListType paramMsgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> paramArrayList)
+  public void onPagedMsgList(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> arrayList)
   {
   }
 
@@ -290,7 +290,7 @@ public class MsgCallbackAdapter
    * ignored even if onPagedMsgList is handled.
    */
   @Override
-  public void onPagedMsgListWithCounts(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> paramList, ParameterEnums.PageType paramPageType, ParameterEnums.MsgListType paramMsgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> paramArrayList, int paramInt4, int paramInt5)
+  public void onPagedMsgListWithCounts(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> arrayList, int paramInt4, int paramInt5)
   {
   }
 
@@ -298,42 +298,42 @@ public class MsgCallbackAdapter
    * The parameter is typed HashMap, so callers must pass a HashMap or a subclass of it.
    */
   @Override
-  public void onParamsMap(HashMap<String, String> paramHashMap)
+  public void onParamsMap(HashMap<String, String> hashMap)
   {
   }
 
   @Override
-  public void onPassResult(int paramInt1, boolean paramBoolean, GetPassResultResponse paramGetPassResultResponse, List<MsgItem> paramList, double paramDouble, int paramInt2)
+  public void onPassResult(int paramInt1, boolean paramBoolean, GetPassResultResponse getPassResultResponse, List<MsgItem> list, double paramDouble, int paramInt2)
   {
   }
 
   @Override
-  public void onPlazaLayout(int paramInt, boolean paramBoolean, GetPlazaLayoutResponse paramGetPlazaLayoutResponse)
+  public void onPlazaLayout(int paramInt, boolean paramBoolean, GetPlazaLayoutResponse getPlazaLayoutResponse)
   {
   }
 
   @Override
-  public void onPlazaState(int paramInt, boolean paramBoolean, HallPlazaState paramHallPlazaState)
+  public void onPlazaState(int paramInt, boolean paramBoolean, HallPlazaState hallPlazaState)
   {
   }
 
   @Override
-  public void onProtocolStringResult(int paramInt, String paramString, ProtocolResult paramProtocolResult)
+  public void onProtocolStringResult(int paramInt, String paramString, ProtocolResult protocolResult)
   {
   }
 
   @Override
-  public void onPushInfo(int paramInt, boolean paramBoolean, GetPushInfoResponse paramGetPushInfoResponse)
+  public void onPushInfo(int paramInt, boolean paramBoolean, GetPushInfoResponse getPushInfoResponse)
   {
   }
 
   @Override
-  public void onPushTips(LongPushPushTipsRequest paramLongPushPushTipsRequest)
+  public void onPushTips(LongPushPushTipsRequest longPushPushTipsRequest)
   {
   }
 
   @Override
-  public void onReportTweetConfig(int paramInt, boolean paramBoolean, GetReportTweetConfigResponse paramGetReportTweetConfigResponse)
+  public void onReportTweetConfig(int paramInt, boolean paramBoolean, GetReportTweetConfigResponse getReportTweetConfigResponse)
   {
   }
 
@@ -348,7 +348,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onSearchRecord(int paramInt, GetSearchRecordResponse paramGetSearchRecordResponse)
+  public void onSearchRecord(int paramInt, GetSearchRecordResponse getSearchRecordResponse)
   {
   }
 
@@ -357,7 +357,7 @@ public class MsgCallbackAdapter
    * it to an int or passes it as one throws NullPointerException.
    */
   @Override
-  public void onStringListResult(Integer paramInteger, ArrayList<String> paramArrayList)
+  public void onStringListResult(Integer paramInteger, ArrayList<String> arrayList)
   {
   }
 
@@ -377,22 +377,22 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onThreadMsgList(int paramInt, boolean paramBoolean, long paramLong, GetMsgsByThreadResponse paramGetMsgsByThreadResponse, List<MsgItem> paramList)
+  public void onThreadMsgList(int paramInt, boolean paramBoolean, long paramLong, GetMsgsByThreadResponse getMsgsByThreadResponse, List<MsgItem> list)
   {
   }
 
   @Override
-  public void onTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetTopicMsgListResponse paramGetTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
+  public void onTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
   {
   }
 
   @Override
-  public void onTplAndMsgList(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<TplMsg> paramList, List<MsgItem> paramList1)
+  public void onTplAndMsgList(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<TplMsg> list, List<MsgItem> paramList1)
   {
   }
 
   @Override
-  public void onTplMsgList(int paramInt, boolean paramBoolean, GetTplMsgListResponse paramGetTplMsgListResponse, List<TplMsg> paramList)
+  public void onTplMsgList(int paramInt, boolean paramBoolean, GetTplMsgListResponse getTplMsgListResponse, List<TplMsg> list)
   {
   }
 
@@ -402,7 +402,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onWallList(int paramInt, boolean paramBoolean, GetWallListResponse paramGetWallListResponse)
+  public void onWallList(int paramInt, boolean paramBoolean, GetWallListResponse getWallListResponse)
   {
   }
 
@@ -411,7 +411,7 @@ public class MsgCallbackAdapter
    * reorder its parameters.
    */
   @Override
-  public void onWallMsgList(int paramInt, long paramLong, boolean paramBoolean, GetMsgListOfWallResponse paramGetMsgListOfWallResponse, List<MsgItem> paramList)
+  public void onWallMsgList(int paramInt, long paramLong, boolean paramBoolean, GetMsgListOfWallResponse getMsgListOfWallResponse, List<MsgItem> list)
   {
   }
 }

@@ -13,11 +13,11 @@ public abstract interface PoiCallback
     /**
      * The three boolean flags share a type, so callers must keep their order.
      */
-    public abstract void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> paramList, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3);
+    public abstract void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> list, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3);
 
     public abstract void onPoiBytesLoaded(String paramString, byte[] paramArrayOfByte);
 
-    public abstract void onPoiRequestResult(boolean paramBoolean, List<Integer> paramList, JsonReqGetPoiList paramJsonReqGetPoiList);
+    public abstract void onPoiRequestResult(boolean paramBoolean, List<Integer> list, JsonReqGetPoiList jsonReqGetPoiList);
 
     public abstract void onPoiTag(String paramString);
 }

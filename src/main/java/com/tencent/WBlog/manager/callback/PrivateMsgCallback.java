@@ -11,11 +11,11 @@ import com.tencent.weibo.cannon.STPrivateMsg;
 public abstract interface PrivateMsgCallback
         extends BaseCallback
 {
-    public abstract void onMsgDetailWithByte(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, Msg paramMsg, PrivateMsgPageItem paramPrivateMsgPageItem, byte paramByte);
+    public abstract void onMsgDetailWithByte(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, Msg msg, PrivateMsgPageItem privateMsgPageItem, byte paramByte);
 
-    public abstract void onPrivateMsgPage(int paramInt, PrivateMsgPageItem paramPrivateMsgPageItem);
+    public abstract void onPrivateMsgPage(int paramInt, PrivateMsgPageItem privateMsgPageItem);
 
     public abstract void onPrivateMsgResult(int paramInt1, boolean paramBoolean, int paramInt2);
 
-    public abstract void onStPrivateMsgDetail(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, STPrivateMsg paramSTPrivateMsg, PrivateMsgPageItem paramPrivateMsgPageItem);
+    public abstract void onStPrivateMsgDetail(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, STPrivateMsg stPrivateMsg, PrivateMsgPageItem privateMsgPageItem);
 }

@@ -12,14 +12,14 @@ public class PrivateMsgCallbackAdapter
         implements PrivateMsgCallback
 {
     @Override
-    public void onMsgDetailWithByte(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, Msg paramMsg, PrivateMsgPageItem paramPrivateMsgPageItem, byte paramByte) {}
+    public void onMsgDetailWithByte(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, Msg msg, PrivateMsgPageItem privateMsgPageItem, byte paramByte) {}
 
     @Override
-    public void onPrivateMsgPage(int paramInt, PrivateMsgPageItem paramPrivateMsgPageItem) {}
+    public void onPrivateMsgPage(int paramInt, PrivateMsgPageItem privateMsgPageItem) {}
 
     @Override
     public void onPrivateMsgResult(int paramInt1, boolean paramBoolean, int paramInt2) {}
 
     @Override
-    public void onStPrivateMsgDetail(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, STPrivateMsg paramSTPrivateMsg, PrivateMsgPageItem paramPrivateMsgPageItem) {}
+    public void onStPrivateMsgDetail(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, STPrivateMsg stPrivateMsg, PrivateMsgPageItem privateMsgPageItem) {}
 }

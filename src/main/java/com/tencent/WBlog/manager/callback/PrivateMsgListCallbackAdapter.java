@@ -19,32 +19,32 @@ public class PrivateMsgListCallbackAdapter
      * Empty; both boolean flags and both strings are discarded unless overridden.
      */
     @Override
-    public void onIdsBatchResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2, ArrayList<Long> paramArrayList, String paramString1, String paramString2) {}
+    public void onIdsBatchResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2, ArrayList<Long> arrayList, String paramString1, String paramString2) {}
 
     @Override
-    public void onIdsLoaded(int paramInt, boolean paramBoolean, String paramString1, ArrayList<Long> paramArrayList, String paramString2) {}
+    public void onIdsLoaded(int paramInt, boolean paramBoolean, String paramString1, ArrayList<Long> arrayList, String paramString2) {}
 
     @Override
-    public void onIdsRemoved(int paramInt, boolean paramBoolean, ArrayList<Long> paramArrayList, String paramString) {}
+    public void onIdsRemoved(int paramInt, boolean paramBoolean, ArrayList<Long> arrayList, String paramString) {}
 
     @Override
-    public void onMsgItemsLoaded(int paramInt, boolean paramBoolean1, byte paramByte1, String paramString, boolean paramBoolean2, byte paramByte2, ArrayList<MsgItem> paramArrayList) {}
+    public void onMsgItemsLoaded(int paramInt, boolean paramBoolean1, byte paramByte1, String paramString, boolean paramBoolean2, byte paramByte2, ArrayList<MsgItem> arrayList) {}
 
     @Override
-    public void onPageItemsFlagged(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> paramArrayList, boolean paramBoolean2, boolean paramBoolean3) {}
+    public void onPageItemsFlagged(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> arrayList, boolean paramBoolean2, boolean paramBoolean3) {}
 
     /**
      * Empty; page items are dropped unless overridden.
      */
     @Override
-    public void onPageItemsLoaded(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> paramArrayList, boolean paramBoolean2, byte paramByte1, byte paramByte2) {}
+    public void onPageItemsLoaded(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> arrayList, boolean paramBoolean2, byte paramByte1, byte paramByte2) {}
 
     @Override
-    public void onPageItemsTagged(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> paramArrayList, boolean paramBoolean2, byte paramByte1, String paramString, byte paramByte2) {}
+    public void onPageItemsTagged(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> arrayList, boolean paramBoolean2, byte paramByte1, String paramString, byte paramByte2) {}
 
     @Override
-    public void onStringListCount(int paramInt1, boolean paramBoolean, ArrayList<String> paramArrayList, int paramInt2) {}
+    public void onStringListCount(int paramInt1, boolean paramBoolean, ArrayList<String> arrayList, int paramInt2) {}
 
     @Override
-    public void onStringListKey(int paramInt, boolean paramBoolean, ArrayList<String> paramArrayList, String paramString) {}
+    public void onStringListKey(int paramInt, boolean paramBoolean, ArrayList<String> arrayList, String paramString) {}
 }

@@ -207,9 +207,9 @@ public abstract class BaseHandler implements RequestHandler {
                     HttpEngineMemento httpEngineMemento = new HttpEngineMemento(rsp.header.areacode, ipData);
                     Set<Map.Entry<Integer, ActionListener>> map = this.service.getPendingCallbacks().entrySet();
                     byte[] encodeStruct = JceUtils.encodeStruct(httpEngineMemento);
-                    CoreNotice localCannon = new CoreNotice(1, encodeStruct);
+                    CoreNotice cannon = new CoreNotice(1, encodeStruct);
                     for (Map.Entry<Integer, ActionListener> recipient : map) {
-                        ResponseSender.send(recipient.getValue(), 20000, JceUtils.encodeStruct(localCannon));
+                        ResponseSender.send(recipient.getValue(), 20000, JceUtils.encodeStruct(cannon));
                     }
                 } catch (Exception e) {
                 }

@@ -165,9 +165,9 @@ public class LoginManager extends AbstractLogin {
                 msg = errMsg.getMessage();
             }
 
-            boolean localRefresh = (subcmd == 0 || subcmd == 2 || hasValidTicket(sigInfo));
+            boolean refresh = (subcmd == 0 || subcmd == 2 || hasValidTicket(sigInfo));
 
-            callback.onLoginResult(localRefresh, subcmd, uinStr, isAuto, accountInfo, picData, sigInfo, msg);
+            callback.onLoginResult(refresh, subcmd, uinStr, isAuto, accountInfo, picData, sigInfo, msg);
         }
     }
 

@@ -53,8 +53,8 @@ public class Packet {
 			dos.write(this.tail);
 
 			bArray = baos.toByteArray();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception exception) {
+			exception.printStackTrace();
 		} finally {
 			if (baos != null) {
 				try {
