@@ -371,9 +371,9 @@ public class WBlogIdolList extends WBlogBaseActivity implements
 	};
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        Object selectedItem = mListView.getAdapter().getItem(arg2);
+        Object selectedItem = mListView.getAdapter().getItem(position);
         // The footer row has no Bundle item and is ignored here.
         if (selectedItem == null || !(selectedItem instanceof Bundle)) {
             return;

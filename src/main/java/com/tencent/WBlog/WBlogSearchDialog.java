@@ -142,10 +142,10 @@ public class WBlogSearchDialog extends WBlogBaseActivity
 				.setOnItemClickListener(new AdapterView.OnItemClickListener()
 				{
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3)
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id)
 					{
-						String searchWord = suggestionAdapter.getItem(arg2);
+						String searchWord = suggestionAdapter.getItem(position);
 						goToSearch(searchWord);
 					}
 				});

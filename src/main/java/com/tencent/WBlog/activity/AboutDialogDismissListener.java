@@ -13,7 +13,7 @@ class AboutDialogDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int paramInt)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         dialogInterface.dismiss();
     }

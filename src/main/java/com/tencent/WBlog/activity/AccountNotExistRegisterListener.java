@@ -12,7 +12,7 @@ class AccountNotExistRegisterListener implements DialogInterface.OnClickListener
 	}
 	
 	  @Override
-	  public void onClick(DialogInterface dialogInterface, int paramInt)
+	  public void onClick(DialogInterface dialogInterface, int which)
 	  {
 	    // Reads the account from the login view at click time, so later edits are included.
 	    activity.accountNotExistToRegister(activity.mMobileLoginView.getAccount());

@@ -17,7 +17,7 @@ class AddCheckedUsersClickListener
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     ArrayList arrayList = new ArrayList();
     // Copies the checked users, so the follow call gets its own list.

@@ -21,7 +21,7 @@ class ArroundMsgItemClickListener
    * MsgItem.
    */
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long id)
   {
     MessageOpener.openMessageDetailById(view.getContext(), this.activity.mAdapter.getItem(paramInt).msgId);
   }

@@ -612,12 +612,12 @@ public class AtMsgListActivity extends BaseActivity
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent keyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent keyEvent)
   {
     // 4 is KEYCODE_BACK. The activity is finished, and the event still goes on to super.
-    if (paramInt == 4)
+    if (keyCode == 4)
       finish();
-    return super.onKeyDown(paramInt, keyEvent);
+    return super.onKeyDown(keyCode, keyEvent);
   }
 
   @Override
@@ -653,7 +653,7 @@ public class AtMsgListActivity extends BaseActivity
   }
 
   @Override
-  public void onScrollStateChanged(int paramInt)
+  public void onScrollStateChanged(int state)
   {
   }
 
@@ -691,25 +691,25 @@ public class AtMsgListActivity extends BaseActivity
   }
 
   @Override
-  public void handleUIEvent(Message paramMessage)
+  public void handleUIEvent(Message msg)
   {
-    super.handleUIEvent(paramMessage);
+    super.handleUIEvent(msg);
     // Event payloads: 1077 carries a session id String, 1078 a Long msgId, 1080 a fromName String,
     // and 1081 a PrivateMsgPageItem with the merge mode in arg1.
-    if ((paramMessage.what == 1077) && (this.mSessionAdapter != null))
-      this.mSessionAdapter.removeItem((String)paramMessage.obj);
-    else if (paramMessage.what == 1078)
+    if ((msg.what == 1077) && (this.mSessionAdapter != null))
+      this.mSessionAdapter.removeItem((String)msg.obj);
+    else if (msg.what == 1078)
     {
       // A deleted message can sit in any of the three @ lists, so it is removed from each.
-      long l = ((Long)paramMessage.obj).longValue();
+      long l = ((Long)msg.obj).longValue();
       this.mAllMsgAdapter.removeItem(l);
       this.mFollowMsgAdapter.removeItem(l);
       this.mVipMsgAdapter.removeItem(l);
     }
-    else if (paramMessage.what == 1080)
-      clearUnReadCount((String)paramMessage.obj);
-    else if (paramMessage.what == 1081)
-      onFailListAdded((PrivateMsgPageItem)paramMessage.obj, paramMessage.arg1);
+    else if (msg.what == 1080)
+      clearUnReadCount((String)msg.obj);
+    else if (msg.what == 1081)
+      onFailListAdded((PrivateMsgPageItem)msg.obj, msg.arg1);
   }
 
   final void deleteSession(PrivateMsgPageItem privateMsgPageItem)

@@ -17,11 +17,11 @@ class AvatarDialogClickListener
     this.activity = myInfoEditActivity;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // The item index picks the action: 0 and 1 fetch a photo with different request codes, 2 views
     // the current picture, and any other index is ignored.
-    switch (paramInt)
+    switch (which)
     {
     // Position 0 sets type 1 and any other position sets type 2. This must happen before
     // startGetPhoto so the result is tied to the right picture.

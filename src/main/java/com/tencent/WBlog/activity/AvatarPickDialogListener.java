@@ -12,11 +12,11 @@ class AvatarPickDialogListener
     this.activity = myInfoEditActivity;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Same as the first two items of AvatarDialogClickListener, with no view option. Other indexes
     // are ignored.
-    switch (paramInt)
+    switch (which)
     {
     // The type must be set before startGetPhoto for the result to land on the right picture.
     case 0:

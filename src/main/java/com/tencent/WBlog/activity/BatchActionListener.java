@@ -23,7 +23,7 @@ class BatchActionListener
   }
   
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     this.activity.mApp.getMessageManager().shieldRemind(this.actionType, this.items);
   }

@@ -17,8 +17,8 @@ class BrowserSettingListener
   /**
    * Passes the view and state on to innerOrNotBroswer.
    */
-  public void onVisibilityChanged(boolean paramBoolean, View paramView)
+  public void onVisibilityChanged(boolean visibility, View v)
   {
-    this.activity.innerOrNotBroswer(paramView, paramBoolean);
+    this.activity.innerOrNotBroswer(v, visibility);
   }
 }

@@ -16,7 +16,7 @@ class ButtonBarCancelListener
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     this.activity.mButtonBar.showVideoPicker();
   }

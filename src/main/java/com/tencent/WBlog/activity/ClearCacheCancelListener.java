@@ -15,7 +15,7 @@ class ClearCacheCancelListener
     this.activity = optionSettingActivity;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     dialogInterface.dismiss();
   }

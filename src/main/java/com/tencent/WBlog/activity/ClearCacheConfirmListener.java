@@ -16,7 +16,7 @@ class ClearCacheConfirmListener
     this.activity = optionSettingActivity;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Kept in cleanDialog so the completion callback can dismiss it.
     this.activity.cleanDialog = new ProgressDialog(this.activity);

@@ -816,8 +816,8 @@ public class ConversationActivity extends BaseConversationActivity implements
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-		if (arg1 instanceof ConversationPaginationListItem) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+		if (view instanceof ConversationPaginationListItem) {
 			// Rows of pagination type load only while the adapter is in mode 0. loadMore switches
 			// it to mode 1.
 			if (mAdapter.getMode() == 0) {

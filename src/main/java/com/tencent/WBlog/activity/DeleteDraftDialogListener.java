@@ -16,11 +16,11 @@ class DeleteDraftDialogListener
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Only item 0 acts. It deletes the extra text, posts the message, reports the click and closes
     // the screen. Other items do nothing.
-    switch (paramInt)
+    switch (which)
     {
     case 0:
       this.activity.mCurrentMsg.deleteMoreText();

@@ -37,7 +37,7 @@ class DiscoveryCallback extends FlagCallbackAdapter {
     }
 
     @Override
-    public void onFlagPairResult(int reqId, boolean result, boolean paramBoolean2) {
+    public void onFlagPairResult(int reqId, boolean result, boolean modify) {
         if (result)
         {
             activity.adapter.replaceItems(activity.manager.getFilteredPluginItems(true, true, false));
@@ -45,7 +45,7 @@ class DiscoveryCallback extends FlagCallbackAdapter {
     }
 
     @Override
-    public void onFlagError(int reqId, boolean paramBoolean)
+    public void onFlagError(int reqId, boolean network)
     {
         // Only the delete request owns the progress dialog; the list is reloaded for every error.
         if ((activity.seqDeletePlugin == reqId) && (activity.deletePluginDialog != null)) {

@@ -17,7 +17,7 @@ class DiscoveryDeleteConfirmListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int paramInt)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         StatReporter.reportClick(150, 1503);
         activity.updateStatus(item);

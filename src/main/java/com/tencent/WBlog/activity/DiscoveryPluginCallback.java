@@ -10,9 +10,9 @@ class DiscoveryPluginCallback extends FlagCallbackAdapter {
     }
 
     @Override
-    public void onFlagError(int paramInt, boolean paramBoolean)
+    public void onFlagError(int reqId, boolean network)
     {
-        if (paramBoolean)
+        if (network)
         {
             // Both lists are rebuilt from the manager before either adapter is refreshed; nothing
             // happens when the flag is false.

@@ -12,7 +12,7 @@ class DiscoveryPluginDeleteConfirmListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         // Confirmed delete: reports the click, then updates status through the owning listener's
         // activity.
         StatReporter.reportClick(150, 1503);

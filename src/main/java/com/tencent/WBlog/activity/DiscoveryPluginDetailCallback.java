@@ -10,7 +10,7 @@ class DiscoveryPluginDetailCallback extends FlagCallbackAdapter {
     }
 
     @Override
-    public void onFlagError(int reqId, boolean paramBoolean)
+    public void onFlagError(int reqId, boolean network)
     {
         // Only the response to this screen's own update request refreshes the view.
         if (reqId == activity.req) {

@@ -12,7 +12,7 @@ class DiscoveryPluginInstalledClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int index, long paramLong)
+    public void onItemClick(AdapterView<?> adapter, View view, int index, long id)
     {
         Intent intent = new Intent(activity, DiscoveryPluginDetailActivity.class);
         intent.putExtra("data", activity.dataInstalled.get(index));

@@ -12,7 +12,7 @@ class DiscoveryPluginUninstallClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int index, long paramLong)
+    public void onItemClick(AdapterView<?> adapter, View view, int index, long id)
     {
         Intent intent = new Intent(activity, DiscoveryPluginDetailActivity.class);
         // The index goes straight into dataUninstall, so that list must stay aligned with the

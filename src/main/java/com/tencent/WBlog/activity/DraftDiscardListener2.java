@@ -17,7 +17,7 @@ class DraftDiscardListener2
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // The location request is cancelled before mCurrentMsg is posted.
     MicroblogAppInterface.getInstance().getLocationManager2().cancelRequest(this.activity.locationSeq);

@@ -14,7 +14,7 @@ class DraftItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int index, long paramLong)
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id)
     {
         // The index is recorded in both modes, before branching.
         activity.selItemIndex = index;

@@ -17,7 +17,7 @@ class ExitConfirmListener
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // The pending location request is cancelled first, then mCurrentMsg is posted.
     MicroblogAppInterface.getInstance().getLocationManager2().cancelRequest(this.activity.locationSeq);

@@ -13,10 +13,10 @@ class FastSendDeleteDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int paramInt)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
         // Only item 0 acts; all other items are ignored.
-        switch (paramInt)
+        switch (which)
         {
         default:
             return;

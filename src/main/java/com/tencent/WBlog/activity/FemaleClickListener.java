@@ -10,7 +10,7 @@ class FemaleClickListener implements View.OnClickListener
 		this.info = info;
 	}
 	  @Override
-	  public void onClick(View paramView) {
+	  public void onClick(View v) {
 		  // Sets gender code 2, then redraws so the view reflects it.
 		  info.mGender = 2;
 		  info.refreshGenderView();

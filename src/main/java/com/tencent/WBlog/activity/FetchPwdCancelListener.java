@@ -15,6 +15,6 @@ class FetchPwdCancelListener implements DialogInterface.OnClickListener
 	   * Empty handler: cancelling the fetch-password prompt makes no activity call.
 	   */
 	  @Override
-	  public void onClick(DialogInterface arg0, int arg1) {
+	  public void onClick(DialogInterface dialog, int which) {
 	  }
 }

@@ -9,7 +9,7 @@ class FinishDialogListener implements DialogInterface.OnClickListener {
 		this.info = info;
 	}
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     // Any button wired to this listener finishes the info activity.
     info.finish();
   }

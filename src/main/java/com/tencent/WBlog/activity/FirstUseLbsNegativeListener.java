@@ -15,7 +15,7 @@ class FirstUseLbsNegativeListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     this.activity.mErrorAdaper.setState(1);
   }

@@ -15,7 +15,7 @@ class FirstUseLbsPositiveListener implements DialogInterface.OnClickListener
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     this.activity.mApp.getPreferenceStore().setReserved(true);
     this.activity.mErrorAdaper.setState(3);

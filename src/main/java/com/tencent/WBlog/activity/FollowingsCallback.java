@@ -19,13 +19,13 @@ class FollowingsCallback
   }
   
   @Override
-  public void onRecommendLoaded(int paramInt, boolean paramBoolean, List<RecommendDescItem> paramList, ArrayList<SimpleAccount> arrayList)
+  public void onRecommendLoaded(int seq, boolean paramBoolean, List<RecommendDescItem> paramList, ArrayList<SimpleAccount> arrayList)
   {
     // Results whose sequence number is not in mSeqMap are ignored.
-    if (!this.activity.mSeqMap.contains(Integer.valueOf(paramInt))) {
+    if (!this.activity.mSeqMap.contains(Integer.valueOf(seq))) {
       return;
     }
-    this.activity.mSeqMap.remove(Integer.valueOf(paramInt));
+    this.activity.mSeqMap.remove(Integer.valueOf(seq));
     if (this.activity.loadingView.getVisibility() == 0) {
       this.activity.loadingView.setVisibility(8);
     }

@@ -19,18 +19,18 @@ class GuidePageChangeListener
     this.activity = newUserGuideActivity;
   }
 
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // Page 0 highlights view 0 and dims view 1.
-    if (paramInt == 0)
+    if (position == 0)
     {
       ((ImageView)this.activity.findViewById(0)).setBackgroundResource(R.drawable.wb_icon_userguide_nor);
       ((ImageView)this.activity.findViewById(1)).setBackgroundResource(R.drawable.wb_icon_userguide_across);
@@ -41,9 +41,9 @@ class GuidePageChangeListener
       // A last page of 0 is skipped because view 0 was already dimmed above.
       if (this.activity.mLastWorkspace != 0)
         ((ImageView)this.activity.findViewById(this.activity.mLastWorkspace)).setBackgroundResource(R.drawable.wb_icon_userguide_across);
-      ((ImageView)this.activity.findViewById(paramInt)).setBackgroundResource(R.drawable.wb_icon_userguide_nor);
+      ((ImageView)this.activity.findViewById(position)).setBackgroundResource(R.drawable.wb_icon_userguide_nor);
     }
     // The page is remembered so the next change can dim it.
-    this.activity.mLastWorkspace = paramInt;
+    this.activity.mLastWorkspace = position;
   }
 }

@@ -175,15 +175,15 @@ public class HallRecommendUserActivity extends BaseListActivity
     super.onDestroy();
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     int i = ((ListView)adapterView).getId();
     if (i == R.id.recommend_type_list)
     {
       if (this.isBusy)
         return;
-      this.currentDescItem = this.typeAdapter.getItemData(paramInt);
-      this.typeAdapter.setSelectedPosition(paramInt);
+      this.currentDescItem = this.typeAdapter.getItemData(position);
+      this.typeAdapter.setSelectedPosition(position);
       this.typeAdapter.notifyDataSetChanged();
       // The old users are cleared after the request is issued, so the list empties while the new
       // type loads.
@@ -193,17 +193,17 @@ public class HallRecommendUserActivity extends BaseListActivity
       return;
     }
     if (i == R.id.recommend_user_list)
-      if (paramInt <= -1 + this.userAdapter.getAccountCount())
+      if (position <= -1 + this.userAdapter.getAccountCount())
       {
-        SimpleAccount simpleAccount = this.userAdapter.getAccount(paramInt);
+        SimpleAccount simpleAccount = this.userAdapter.getAccount(position);
         if ((simpleAccount != null) && ((simpleAccount instanceof SimpleAccount)))
           IntentUtils.openUserInfo(this, simpleAccount, 2);
       }
   }
 
-  protected void onListIdle(AbsListView absListView, int paramInt)
+  protected void onListIdle(AbsListView absListView, int scrollState)
   {
-    super.onListIdle(absListView, paramInt);
+    super.onListIdle(absListView, scrollState);
     // Rows are redrawn once scrolling stops.
     this.userAdapter.notifyDataSetChanged();
   }

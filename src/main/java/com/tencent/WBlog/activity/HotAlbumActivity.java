@@ -62,7 +62,7 @@ public class HotAlbumActivity extends BaseActivity
     }
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent intent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
   }
 
@@ -105,12 +105,12 @@ public class HotAlbumActivity extends BaseActivity
     super.onDestroy();
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent keyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent keyEvent)
   {
     // 82 is KeyEvent.KEYCODE_MENU. The menu is opened, and the key still passes on to super.
-    if (paramInt == 82)
+    if (keyCode == 82)
       super.openOptionsMenu();
-    return super.onKeyDown(paramInt, keyEvent);
+    return super.onKeyDown(keyCode, keyEvent);
   }
 
   protected void onPause()

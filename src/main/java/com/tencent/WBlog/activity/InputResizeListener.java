@@ -19,19 +19,19 @@ class InputResizeListener
   }
 
   @Override
-  public void onBoundsChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void onBoundsChanged(int paramInt1, int j, int k, int l)
   {
     int i = 2;
     boolean bool = true;
     DebugLog.logDebug("MicroblogNewInputV6", "[initResizeLayout] onResize...");
     Message message = new Message();
-    // A zero paramInt4 sends nothing and leaves the media views as they are.
-    if (paramInt4 != 0)
+    // A zero l sends nothing and leaves the media views as they are.
+    if (l != 0)
     {
       // arg1 == 1: the layout did not grow in height
-      if (paramInt2 > paramInt4)
+      if (j > l)
       {
-        if (paramInt2 - paramInt4 <= 0)
+        if (j - l <= 0)
         {
           this.activity.mIsRESIZABLE = 2;
           i = 1;

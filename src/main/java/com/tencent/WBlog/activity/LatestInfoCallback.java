@@ -17,7 +17,7 @@ class LatestInfoCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onModelFResult(int paramInt, boolean paramBoolean, NewNumData newNumData)
+  public void onModelFResult(int seq, boolean paramBoolean, NewNumData newNumData)
   {
     // Failed results are ignored, and currNewNum keeps its old value.
     if (!paramBoolean)

@@ -13,12 +13,12 @@ class LbsCallback extends PoiCallbackAdapter
     this.activity = notLoginBrowseActivity;
   }
 
-  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> list, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
+  public void onPoiBatchLoaded(boolean isSuccess, List<Integer> list, byte[] lbsData, boolean flag1, boolean flag2)
   {
     // Acts only on a successful batch that contains this screen's location sequence.
-    if ((list.contains(Integer.valueOf(this.activity.startLocationSeq))) && (paramBoolean1))
+    if ((list.contains(Integer.valueOf(this.activity.startLocationSeq))) && (isSuccess))
     {
-      this.activity.mLbsData = paramArrayOfByte;
+      this.activity.mLbsData = lbsData;
       int j = this.activity.mApp.getMessageManager().getMiscInfoBeforeLogin(this.activity.mLbsData);
       // The new sequence is recorded so SurroundingCallback accepts its result.
       this.activity.requestList.add(Integer.valueOf(j));

@@ -17,8 +17,8 @@ class LbsSettingListener
   /**
    * Passes the view and state on to lbsOpenSetting.
    */
-  public void onVisibilityChanged(boolean paramBoolean, View paramView)
+  public void onVisibilityChanged(boolean visibility, View v)
   {
-    this.activity.lbsOpenSetting(paramView, paramBoolean);
+    this.activity.lbsOpenSetting(v, visibility);
   }
 }

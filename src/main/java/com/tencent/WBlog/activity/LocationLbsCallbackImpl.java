@@ -18,16 +18,16 @@ class LocationLbsCallbackImpl extends PoiCallbackAdapter
   }
 
   @Override
-  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> list, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
+  public void onPoiBatchLoaded(boolean isSuccess, List<Integer> list, byte[] lbsData, boolean flag1, boolean flag2)
   {
     // Only the batch holding the hall's own request matters.
     if (!list.contains(Integer.valueOf(this.activity.startLocationSeq)))
       return;
     this.activity.isBusy = false;
-    if (paramBoolean1)
+    if (isSuccess)
     {
-      this.activity.mLbsData = paramArrayOfByte;
-      int seq = this.activity.mMessageManager.requestPlaza(paramArrayOfByte);
+      this.activity.mLbsData = lbsData;
+      int seq = this.activity.mMessageManager.requestPlaza(lbsData);
       this.activity.mGetPlazaStateList.add(Integer.valueOf(seq));
     }
     else

@@ -15,11 +15,11 @@ class LocationSeqCallback extends PoiCallbackAdapter
   }
 
   @Override
-  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> list, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
+  public void onPoiBatchLoaded(boolean isSuccess, List<Integer> list, byte[] lbsData, boolean flag1, boolean flag2)
   {
     // The location is saved only for a successful batch that contains this tab's
-    // requestLocationSeq and has paramBoolean2 false. The coordinates are passed as 0.
-    if ((!paramBoolean2) && (paramBoolean1) && (list.contains(this.tab.requestLocationSeq)))
-      this.tab.mApp.getWeiboApiManager().updateLocation(0L, 0L, paramArrayOfByte);
+    // requestLocationSeq and has flag1 false. The coordinates are passed as 0.
+    if ((!flag1) && (isSuccess) && (list.contains(this.tab.requestLocationSeq)))
+      this.tab.mApp.getWeiboApiManager().updateLocation(0L, 0L, lbsData);
   }
 }

@@ -13,7 +13,7 @@ class LoginConfirmListener implements DialogInterface.OnClickListener {
 		this.account = account;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// When login is true a new login starts; otherwise account is passed to onLoginSuccess
 		// with false.

@@ -15,7 +15,7 @@ class LoginDialogDismissListener implements DialogInterface.OnDismissListener
 	}
 	
 	  @Override
-	  public void onDismiss(DialogInterface arg0) {
+	  public void onDismiss(DialogInterface dialog) {
 	    activity.mMobileLoginView.setEnabled(true);
 	  }
 

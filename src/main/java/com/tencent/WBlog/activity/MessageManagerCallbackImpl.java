@@ -18,13 +18,13 @@ class MessageManagerCallbackImpl extends MsgCallbackAdapter
   }
 
   @Override
-  public void onPlazaState(int paramInt, boolean paramBoolean, HallPlazaState hallPlazaState)
+  public void onPlazaState(int seq, boolean success, HallPlazaState hallPlazaState)
   {
     // Answers to requests this screen did not make are ignored.
-    if (!this.activity.mGetPlazaStateList.remove(Integer.valueOf(paramInt)))
+    if (!this.activity.mGetPlazaStateList.remove(Integer.valueOf(seq)))
       return;
     boolean lbsEnabled = this.activity.mApp.getPreferenceStore().isLbsEnabled();
-    if (paramBoolean)
+    if (success)
     {
       for (HallArroundView view : this.activity.dynimacListViewList)
         view.setPlazaState(hallPlazaState);

@@ -17,8 +17,8 @@ class MessageSwitchListener
   /**
    * The switch state is saved straight to settings; the view is not used.
    */
-  public void onVisibilityChanged(boolean paramBoolean, View paramView)
+  public void onVisibilityChanged(boolean visibility, View v)
   {
-    this.activity.settingMgr.setAutoLoadMore(paramBoolean);
+    this.activity.settingMgr.setAutoLoadMore(visibility);
   }
 }

@@ -167,20 +167,20 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 			if(4 == JNI.QueryWhetherMyFans(msg.uin_new))
 			{
 				menu.add(R.string.str_replyPrivateMsg).setOnMenuItemClickListener(new OnMenuItemClickListener() {
-					public boolean onMenuItemClick(MenuItem arg0) {
+					public boolean onMenuItemClick(MenuItem item) {
 						WBlogDraftUtilities.startWhispersDraft(MicroBlogPrivateMsgActivity.this, msg.uin_new, msg.name_new, msg.nick_new);
 						return true;
 					}
 				});
 			}
 			menu.add(R.string.menu_delete).setOnMenuItemClickListener(new OnMenuItemClickListener() {
-				public boolean onMenuItemClick(MenuItem arg0) {
+				public boolean onMenuItemClick(MenuItem item) {
 					createDeleteDialog(msg).show();
 					return true;
 				}
 			});
 			menu.add(R.string.dialog_cancel).setOnMenuItemClickListener(new OnMenuItemClickListener() {
-				public boolean onMenuItemClick(MenuItem arg0) {
+				public boolean onMenuItemClick(MenuItem item) {
 					menu.close();
 					return true;
 				}
@@ -465,8 +465,8 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 		}
 		
 		@Override
-		public void onPublishResult(long arg0, int arg1, Bundle arg2) {
-			if(arg1 == 0)
+		public void onPublishResult(long msgId, int result, Bundle b) {
+			if(result == 0)
 				mWBlogAutoUpdateManager.invokeTimer(1);
 		}
 	};

@@ -661,7 +661,7 @@ public class MicroBlogWeiboList extends WBlogBaseActivity {
 
 		header.setTitleClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				backToTop();
 			}
 		}, true);

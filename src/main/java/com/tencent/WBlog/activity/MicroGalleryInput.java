@@ -146,7 +146,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 		super.onDestroy();
 	}
 	@Override
-	protected void onSaveInstanceState(Bundle arg0) {
+	protected void onSaveInstanceState(Bundle outState) {
 	}
 	private void initPresenter()
 	{

@@ -150,8 +150,8 @@ public class MicroRecommendUserActivity extends BaseListActivity implements
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		SimpleAccount acc = mAdapter.getAccount(arg2);
+	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+		SimpleAccount acc = mAdapter.getAccount(position);
 		if(acc!=null){
 			// Checked state lives in checkedHashMap by account id; the cell view only mirrors it.
 			// A null account is ignored.

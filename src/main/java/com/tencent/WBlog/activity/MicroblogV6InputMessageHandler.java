@@ -27,18 +27,18 @@ class MicroblogV6InputMessageHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Messages that arrive after the activity has started finishing are dropped, so no view,
     // dialog or toast touches a closing screen.
     if (this.activity.isFinishing())
       return;
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 256:
     {
-      String str1 = (String)paramMessage.obj;
-      int i = paramMessage.arg1;
+      String str1 = (String)msg.obj;
+      int i = msg.arg1;
       // obj is the picture URL. It is trimmed before the cache lookup, so surrounding whitespace
       // still maps to the same cached file.
       String str2 = this.activity.mApp.getRemoteResourceManager().cacheForType(8).getCachePath(str1.trim());
@@ -94,7 +94,7 @@ class MicroblogV6InputMessageHandler extends Handler
       break;
     case 260:
     {
-      String str4 = (String)paramMessage.obj;
+      String str4 = (String)msg.obj;
       // With no current photo, the path in obj is dropped.
       if (this.activity.mCurrentPhoto != null)
       {
@@ -106,7 +106,7 @@ class MicroblogV6InputMessageHandler extends Handler
     }
     case 261:
     {
-      String str3 = (String)paramMessage.obj;
+      String str3 = (String)msg.obj;
       // A null or empty text shows no toast.
       if (!TextUtils.isEmpty(str3))
         WBlogUtils.showTextToastWithDuration(this.activity.mApp.getApplicationContext(), str3, false);
@@ -115,7 +115,7 @@ class MicroblogV6InputMessageHandler extends Handler
     case 262:
     {
       // what 262 carries a PicItem like the one LatestPicLoadTask builds.
-      PicItem picItem = (PicItem)paramMessage.obj;
+      PicItem picItem = (PicItem)msg.obj;
       this.activity.showLastestPicPop(picItem);
       break;
     }

@@ -310,10 +310,10 @@ public class MobileRegisterVerify extends BaseActivity {
   }
 
   @Override
-  protected Dialog onCreateDialog(int paramInt) {
+  protected Dialog onCreateDialog(int id) {
     Object localObject = null;
     // Ids 1 and 2 differ only in their message. Other ids return null.
-    switch (paramInt) {
+    switch (id) {
       case 1: {
         localObject = new ProgressDialog(this);
         ((ProgressDialog) localObject).setTitle(null);

@@ -25,13 +25,13 @@ class MsgListCallback extends MsgCallbackAdapter
 	}
 
 	@Override
-	public void onIntStringResult(int paramInt1, boolean paramBoolean, int paramInt2, String paramString)
+	public void onIntStringResult(int seq, boolean paramBoolean, int paramInt2, String msg)
 	{
 		// Replies whose sequence is not in the map are dropped; removing the entry means a second
 		// error for it is ignored.
-		if (this.activity.mSeqMap.containsKey(paramInt1))
+		if (this.activity.mSeqMap.containsKey(seq))
 		{
-			MsgListConfig msgListConfig = (MsgListConfig)this.activity.mSeqMap.remove(Integer.valueOf(paramInt1));
+			MsgListConfig msgListConfig = (MsgListConfig)this.activity.mSeqMap.remove(Integer.valueOf(seq));
 			// A page size of zero marks a refresh; otherwise this was a load-more request and only
 			// the footer changes. paramBoolean picks the timeout text over the generic failure
 			// text.
@@ -50,12 +50,12 @@ class MsgListCallback extends MsgCallbackAdapter
 	}
 
 	@Override
-	public void onPagedMsgList(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> arrayList)
+	public void onPagedMsgList(int seq, boolean success, int count, boolean hasNext, byte paramByte, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long refMsgId, long refEndId, int total, ArrayList<SimpleAccount> arrayList)
 	{
 		// Unlike the error path, the request stays in the map after a result.
-		if (this.activity.mSeqMap.containsKey(paramInt1))
+		if (this.activity.mSeqMap.containsKey(seq))
 		{
-			TypedMsgRequest typedMsgRequest = this.activity.mSeqMap.get(paramInt1);
+			TypedMsgRequest typedMsgRequest = this.activity.mSeqMap.get(seq);
 			MsgListAdapter msgListAdapter;
 			// The request's tab picks the adapter; an unknown type drops the reply.
 			if (typedMsgRequest.msgType == PublishMsgListActivity.MsgType.ALL)
@@ -71,30 +71,30 @@ class MsgListCallback extends MsgCallbackAdapter
 			if (typedMsgRequest.pageSize == 0)
 			{
 				if (msgListAdapter != null)
-					this.activity.setRefreshData(paramByte, list, msgListAdapter, paramLong2);
-				// paramInt2 fills the new-message tip. On the first page with none, a full refresh
+					this.activity.setRefreshData(paramByte, list, msgListAdapter, refEndId);
+				// count fills the new-message tip. On the first page with none, a full refresh
 				// is started instead.
-				if (paramInt2 > 0)
+				if (count > 0)
 				{
 					if (typedMsgRequest.pageIndex == 0)
 						this.activity.mMsgPage.finishRefresh(true, true);
 					else
-						this.activity.mMsgPage.finishRefreshWithText(paramBoolean2, true, this.activity.mContext.getString(R.string.sum_new_msg, Integer.valueOf(paramInt2)));
+						this.activity.mMsgPage.finishRefreshWithText(hasNext, true, this.activity.mContext.getString(R.string.sum_new_msg, Integer.valueOf(count)));
 				}
 				else if (typedMsgRequest.pageIndex == 0)
 					this.activity.doRefresh(true);
 				else
-					this.activity.mMsgPage.finishRefreshWithText(paramBoolean2, true, this.activity.getString(R.string.no_new_msg));
+					this.activity.mMsgPage.finishRefreshWithText(hasNext, true, this.activity.getString(R.string.no_new_msg));
 			}
 			else
 			{
-				// Load more appends the page after paramLong1.
-				msgListAdapter.appendItemsAfter(list, paramLong1);
-				this.activity.mMsgPage.finishLoadMore(paramBoolean2);
+				// Load more appends the page after refMsgId.
+				msgListAdapter.appendItemsAfter(list, refMsgId);
+				this.activity.mMsgPage.finishLoadMore(hasNext);
 			}
-			// The adapter's loading flag follows paramBoolean2 on both paths.
+			// The adapter's loading flag follows hasNext on both paths.
 			if (msgListAdapter != null)
-				msgListAdapter.setLoading(paramBoolean2);
+				msgListAdapter.setLoading(hasNext);
 		}
 	}
 }

@@ -404,7 +404,7 @@ public class MyInfoActivity extends BaseActivity implements
         mPraisell = (LinearLayout) findViewById(R.id.ll_praise);
         mPraisell.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 任务中心 携带pvg_ref
                 StatReporter.reportClick(160, 1616);
 
@@ -417,7 +417,7 @@ public class MyInfoActivity extends BaseActivity implements
         RelativeLayout mUserInfoBody = (RelativeLayout) findViewById(R.id.profile_info);
         mUserInfoBody.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 StatReporter.reportClick(160, 1617);
                 startEditMyInfoActivity();
             }

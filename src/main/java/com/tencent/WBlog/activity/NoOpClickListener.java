@@ -16,7 +16,7 @@ class NoOpClickListener
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
   }
 }

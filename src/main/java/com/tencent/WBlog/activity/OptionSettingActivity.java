@@ -218,12 +218,12 @@ public class OptionSettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
         switch (((ListView) parent).getId()) {
         case R.id.lv_first: {
-            if (arg2 == 0) {// 消息通知
+            if (position == 0) {// 消息通知
                 startActivity(new Intent(this, MsgNotifySettingActivityV6.class));
-            } else if (arg2 == 2) {
+            } else if (position == 2) {
                 BlacklistKeywordManager.lastFetchTime = -1;
                 IntentUtils.forward(OptionSettingActivity.this,
                         "www.portal.example");
@@ -232,7 +232,7 @@ public class OptionSettingActivity extends BaseActivity implements
             break;
 
         case R.id.lv_second: {
-            if (arg2 == 0) {// 语言模式
+            if (position == 0) {// 语言模式
                 int mode = settingMgr.getLanguageMode();
                 AlertDialog dlg = new AlertDialog.Builder(
                         OptionSettingActivity.this)
@@ -242,14 +242,14 @@ public class OptionSettingActivity extends BaseActivity implements
                         .create();
                 dlg.setCanceledOnTouchOutside(true);
                 dlg.show();
-            } else if (arg2 == 1) {// 自动加载更多:滑到底部是否自动加载更多
+            } else if (position == 1) {// 自动加载更多:滑到底部是否自动加载更多
                 // The row view is toggled first and its new state is stored; the adapter item then
                 // copies the stored value so a redrawn row shows the same state.
                 MicroBlogSettingItem item = (MicroBlogSettingItem) arg1;
                 item.setChecked(!item.isChecked());
                 settingMgr.setAutoLoadMore(item.isChecked());
                 autoLoadMoreItem.visible = settingMgr.isAutoLoadMore();
-            } else if (arg2 == 5) {// 清除所有缓存
+            } else if (position == 5) {// 清除所有缓存
                 AlertDialog dlg = new AlertDialog.Builder(
                         OptionSettingActivity.this)
                         .setTitle(R.string.clean_all_cache)

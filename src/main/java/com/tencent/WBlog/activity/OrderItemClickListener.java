@@ -22,7 +22,7 @@ class OrderItemClickListener
     this.activity = orderListActivity;
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long id)
   {
     // All clicks are ignored while item clicks are disabled.
     if (!this.activity.mIsItemClickEnable)

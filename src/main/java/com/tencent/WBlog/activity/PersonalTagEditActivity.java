@@ -68,8 +68,8 @@ public class PersonalTagEditActivity extends BaseActivity implements
 	View mViewTips;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tag_personal);
 		setSlashFunction(0, R.id.win_bg);
 		IntentFilter filter = new IntentFilter(
@@ -285,8 +285,8 @@ public class PersonalTagEditActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0.getId() == R.id.tag_add_personal) {
+	public void onClick(View v) {
+		if (v.getId() == R.id.tag_add_personal) {
 			if (tagAdapter == null || tagAdapter.getTagList() == null || tagAdapter.getTagList().size() < 1) {
 				hideInputDialog();
 				inputDialog = new TagInputDialog(PersonalTagEditActivity.this);

@@ -16,7 +16,7 @@ class QQRegisterLoginCancelListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int paramInt)
+	public void onClick(DialogInterface dialogInterface, int which)
 	{
 		this.activity.finish();
 	}

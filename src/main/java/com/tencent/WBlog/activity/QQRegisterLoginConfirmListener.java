@@ -21,7 +21,7 @@ class QQRegisterLoginConfirmListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int paramInt)
+	public void onClick(DialogInterface dialogInterface, int which)
 	{
 		if (this.relogin)
 			this.activity.login(true);

@@ -23,14 +23,14 @@ class RegisterHandler extends Handler
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
 		// Every message closes the progress dialog first, screen switches included.
 		if (this.activity.mRegisteringDialog != null)
 			this.activity.mRegisteringDialog.dismiss();
-		if (paramMessage.what == 1)
+		if (msg.what == 1)
 		{
-			switch (paramMessage.arg1)
+			switch (msg.arg1)
 			{
 			// Here -1 and unlisted codes share handling, with no connection-failure toast.
 			case -1:
@@ -53,20 +53,20 @@ class RegisterHandler extends Handler
 				break;
 			}
 		}
-		else if (paramMessage.what == 2)
+		else if (msg.what == 2)
 		{
-			switch (paramMessage.arg1)
+			switch (msg.arg1)
 			{
 			default:
 				break;
 			// -998 expects a RegisterAccountResponse in obj; -996 expects an Integer string
 			// resource id.
 			case -998:
-				this.activity.displayInputId((RegisterAccountResponse)paramMessage.obj);
+				this.activity.displayInputId((RegisterAccountResponse)msg.obj);
 				break;
 			case -997:
 				this.activity.displayInputUin();
-				if (paramMessage.arg2 == 1)
+				if (msg.arg2 == 1)
 				{
 					this.activity.mPwdEdit.setText("");
 					this.activity.mPwdEdit.requestFocus();
@@ -78,14 +78,14 @@ class RegisterHandler extends Handler
 				break;
 			case -996:
 				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this.activity.mContext, ((Integer)paramMessage.obj).intValue(), 1).show();
+				Toast.makeText(this.activity.mContext, ((Integer)msg.obj).intValue(), 1).show();
 				break;
 			case -995:
 				// arg2=0 shows the dialog for the account string in obj; any other value shows it
 				// in relogin mode with no account.
-				if (paramMessage.arg2 == 0)
+				if (msg.arg2 == 0)
 				{
-					String str = (String)paramMessage.obj;
+					String str = (String)msg.obj;
 					this.activity.showLoginDialog(str, false);
 				}
 				else

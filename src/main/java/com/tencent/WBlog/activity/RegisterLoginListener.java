@@ -57,14 +57,14 @@ class RegisterLoginListener extends BytesCallbackAdapter
 	}
 
 	@Override
-	public void onBytesIdText(int paramInt1, int paramInt2, String paramString1, String paramString2)
+	public void onBytesIdText(int paramInt1, int ret, String seq, String arg)
 	{
-		this.activity.onMyLoginFailed(paramInt1, paramInt2, paramString1);
+		this.activity.onMyLoginFailed(paramInt1, ret, seq);
 	}
 
 	@Override
-	public void onBytesTextResult(int paramInt, String paramString1, String paramString2, String paramString3)
+	public void onBytesTextResult(int paramInt, String paramString1, String account, String sdkAppId)
 	{
-		this.activity.onMyLoginSucc(paramInt, paramString1, paramString2);
+		this.activity.onMyLoginSucc(paramInt, paramString1, account);
 	}
 }

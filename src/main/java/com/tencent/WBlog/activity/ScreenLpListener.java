@@ -17,8 +17,8 @@ class ScreenLpListener
   /**
    * Passes the view and state on to screenLPChange.
    */
-  public void onVisibilityChanged(boolean paramBoolean, View paramView)
+  public void onVisibilityChanged(boolean visibility, View v)
   {
-    this.activity.screenLPChange(paramView, paramBoolean);
+    this.activity.screenLPChange(v, visibility);
   }
 }

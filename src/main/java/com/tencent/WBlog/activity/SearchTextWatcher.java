@@ -31,11 +31,11 @@ class SearchTextWatcher
     }
   }
 
-  public void beforeTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
   {
   }
 
-  public void onTextChanged(CharSequence charSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count)
   {
   }
 }

@@ -17,17 +17,17 @@ class SettingChoiceListener
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Picking the already checked item only dismisses the dialog. A new server is stored first, then
     // the transport and the socket channel are reset.
-    if (this.checkedIndex == paramInt)
+    if (this.checkedIndex == which)
     {
       dialogInterface.dismiss();
     }
     else
     {
-      this.activity.settingMgr.setServer(paramInt);
+      this.activity.settingMgr.setServer(which);
       this.activity.mApp.resetTransport();
       SocketConnectCommunicator.getInstance().resetChannel();
       dialogInterface.dismiss();

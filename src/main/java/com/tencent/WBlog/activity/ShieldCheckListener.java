@@ -15,11 +15,11 @@ class ShieldCheckListener
     this.activity = optionSettingActivity;
   }
 
-  public void onVisibilityChanged(boolean paramBoolean, View view)
+  public void onVisibilityChanged(boolean visibility, View view)
   {
-    // The new value is the inverse of the item's current checked state. paramBoolean is only
+    // The new value is the inverse of the item's current checked state. visibility is only
     // logged.
-    DebugLog.logDebug("OptionSettingActivity", "[onCheck] isCheck:" + paramBoolean);
+    DebugLog.logDebug("OptionSettingActivity", "[onCheck] isCheck:" + visibility);
     this.activity.shieldNullRefer(!this.activity.shieldNullReferItem.visible);
   }
 }

@@ -13,7 +13,7 @@ class ShieldRemindCancelListener
   }
   
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Any button just closes the dialog; nothing on the activity changes.
     dialogInterface.dismiss();

@@ -16,7 +16,7 @@ class SkinUninstallClickListener
    * mOldPackage is uninstalled before the dialog is dismissed; the button index is not used.
    */
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     this.activity.uninstallPackage(this.activity.mOldPackage);
     dialogInterface.dismiss();

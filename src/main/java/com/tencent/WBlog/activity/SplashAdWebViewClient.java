@@ -18,9 +18,9 @@ class SplashAdWebViewClient extends WebViewClient
   }
 
   @Override
-  public void onPageFinished(WebView webView, String paramString)
+  public void onPageFinished(WebView webView, String url)
   {
-    super.onPageFinished(webView, paramString);
+    super.onPageFinished(webView, url);
     // Set to null after dismissing, so a second finish for the same page does nothing.
     if (this.activity.mDialog != null)
     {
@@ -30,9 +30,9 @@ class SplashAdWebViewClient extends WebViewClient
   }
 
   @Override
-  public void onPageStarted(WebView webView, String paramString, Bitmap bitmap)
+  public void onPageStarted(WebView webView, String url, Bitmap bitmap)
   {
-    super.onPageStarted(webView, paramString, bitmap);
+    super.onPageStarted(webView, url, bitmap);
     // The earlier dialog is dismissed first, so a redirect does not leave one showing.
     if (this.activity.mDialog != null)
     {
@@ -44,15 +44,15 @@ class SplashAdWebViewClient extends WebViewClient
   }
 
   @Override
-  public boolean shouldOverrideUrlLoading(WebView webView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView webView, String url)
   {
     // Non-empty urls load in this same WebView and true stops default handling; empty or null goes
     // to super.
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(url))
     {
-      this.activity.mWebView.loadUrl(paramString);
+      this.activity.mWebView.loadUrl(url);
       return true;
     }
-    return super.shouldOverrideUrlLoading(webView, paramString);
+    return super.shouldOverrideUrlLoading(webView, url);
   }
 }

@@ -20,9 +20,9 @@ class StreetViewHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1:
       this.activity.requestRecord();
@@ -35,7 +35,7 @@ class StreetViewHandler extends Handler
       break;
     case 5:
       // A null obj ends the thumb request without a bitmap.
-      this.activity.endRequestThumb(paramMessage.obj != null ? (Bitmap)paramMessage.obj : null);
+      this.activity.endRequestThumb(msg.obj != null ? (Bitmap)msg.obj : null);
       break;
     case 6:
       // The street view is paused and hidden before leaving for the message page.
@@ -69,10 +69,10 @@ class StreetViewHandler extends Handler
       break;
     case 11:
       // obj must be a View; it replaces the container's content, and null shows the failure view.
-      if (paramMessage.obj != null)
+      if (msg.obj != null)
       {
         this.activity.mContainer.removeAllViews();
-        this.activity.mContainer.addView((View)paramMessage.obj);
+        this.activity.mContainer.addView((View)msg.obj);
         break;
       }
       this.activity.showStreetView(false, R.string.street_view_loading_failure_txt);

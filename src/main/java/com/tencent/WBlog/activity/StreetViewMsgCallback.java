@@ -18,7 +18,7 @@ class StreetViewMsgCallback extends MsgCallbackAdapter
    * Deletion runs on the UI thread with the id given to this callback.
    */
   @Override
-  public void onBoolLong(boolean paramBoolean, long paramLong)
+  public void onBoolLong(boolean result, long paramLong)
   {
     this.activity.runOnUiThread(new StreetViewDeleteMsgRunnable(this, paramLong));
   }

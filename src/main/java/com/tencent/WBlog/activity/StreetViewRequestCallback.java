@@ -12,10 +12,10 @@ class StreetViewRequestCallback extends InitCallbackAdapter
   }
 
   @Override
-  public void onIntPairString(int paramInt1, int paramInt2, String paramString)
+  public void onIntPairString(int what, int paramInt2, String obj)
   {
     // Only result code 0 refreshes, and only once mAdapter exists; other arguments are ignored.
-    if ((paramInt1 == 0) && (this.activity.mAdapter != null))
+    if ((what == 0) && (this.activity.mAdapter != null))
       this.activity.mAdapter.refreshAll();
   }
 }

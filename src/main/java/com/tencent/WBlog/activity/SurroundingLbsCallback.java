@@ -14,15 +14,15 @@ class SurroundingLbsCallback extends PoiCallbackAdapter
   }
 
   @Override
-  public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> list, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3)
+  public void onPoiBatchLoaded(boolean isSuccess, List<Integer> list, byte[] lbsData, boolean flag1, boolean flag2)
   {
     // list must be non-null; only batches containing startLocationSeq matter.
     if (list.contains(this.activity.startLocationSeq))
     {
-      if (paramBoolean1)
+      if (isSuccess)
       {
         // Location is known: request the nearby data for it
-        this.activity.mLbsData = paramArrayOfByte;
+        this.activity.mLbsData = lbsData;
         int i = this.activity.mApp.getMessageManager().getLbsInfo(this.activity.mSeqCookie, this.activity.mLbsData);
         // Storing the returned seq lets SurroundingConditionMsgCallback accept the nearby answer.
         this.activity.mSeqMap.put(i, Integer.valueOf(0));

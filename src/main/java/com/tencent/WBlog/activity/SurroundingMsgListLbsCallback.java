@@ -15,7 +15,7 @@ class SurroundingMsgListLbsCallback extends PoiCallbackAdapter{
 	}
 	
 	@Override
-	public void onPoiBatchLoaded(boolean isSuccess, List<Integer> requestIds, byte[] datas, boolean arg3, boolean arg4) {
+	public void onPoiBatchLoaded(boolean isSuccess, List<Integer> requestIds, byte[] datas, boolean flag1, boolean flag2) {
 
 		// Batches that don't include the start location request are ignored.
 		if(!requestIds.contains(activity.startLocationSeq))

@@ -16,7 +16,7 @@ class SurroundingMsgListShareListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The page view is reported first; finishLeft closes the list after the gallery opens.
     StatReporter.reportPage(this.activity, 2301);

@@ -18,7 +18,7 @@ class SurroundingUserBaseLbsCallback extends PoiCallbackAdapter{
 	
 	@Override
 	public void onPoiBatchLoaded(boolean isSuccess, List<Integer> requestIds, byte[] mDeviceData,
-			boolean arg3, boolean arg4) {
+			boolean flag1, boolean flag2) {
 		// Only a batch that carries the current single request id is handled.
 		if(requestIds.contains( (Integer) (activity.mCurrentSingelRequestId)))
 		{

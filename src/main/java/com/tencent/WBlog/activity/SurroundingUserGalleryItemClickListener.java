@@ -17,7 +17,7 @@ class SurroundingUserGalleryItemClickListener implements AdapterView.OnItemClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// load the next page when the pagination footer is clicked
 		if(view instanceof PaginationListItem&&activity.mAdapter.getPaginationState()== 0)
 		{

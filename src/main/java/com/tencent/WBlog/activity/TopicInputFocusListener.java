@@ -15,11 +15,11 @@ class TopicInputFocusListener
   }
   
   @Override
-  public void onFocusChange(View view, boolean paramBoolean)
+  public void onFocusChange(View view, boolean hasFocus)
   {
     // The keyboard is shown only on gaining focus, and only if it is not already active for this
     // input.
-    if ((paramBoolean) && (!InputMethodUtils.isSoftInputActive(this.suggestion, this.suggestion.mSuggestInput))) {
+    if ((hasFocus) && (!InputMethodUtils.isSoftInputActive(this.suggestion, this.suggestion.mSuggestInput))) {
       InputMethodUtils.showSoftInput(this.suggestion, this.suggestion.mSuggestInput);
     }
   }

@@ -14,10 +14,10 @@ class TopicSearchKeyListener
   }
   
   @Override
-  public boolean onKey(View view, int paramInt, KeyEvent keyEvent)
+  public boolean onKey(View view, int keyCode, KeyEvent keyEvent)
   {
     // Key code 66 is Enter, and the typed text becomes the chosen topic.
-    if (paramInt == 66)
+    if (keyCode == 66)
     {
       String str = this.suggestion.mSuggestInput.getText().toString();
       this.suggestion.finishSelectTopic(str);

@@ -21,13 +21,13 @@ class TravelDataCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onPassResult(int paramInt1, boolean paramBoolean, GetPassResultResponse getPassResultResponse, List<MsgItem> paramList, double paramDouble, int paramInt2)
+  public void onPassResult(int seqID, boolean isSucc, GetPassResultResponse getPassResultResponse, List<MsgItem> paramList, double starCount, int totalMsgCount)
   {
-    if (!this.controller.mSeqMap.containsKey(paramInt1))
+    if (!this.controller.mSeqMap.containsKey(seqID))
       return;
     // Removing the entry means each sequence is handled at most once.
-    TravelRequest travelRequest = this.controller.mSeqMap.remove(Integer.valueOf(paramInt1));
-    if (paramBoolean)
+    TravelRequest travelRequest = this.controller.mSeqMap.remove(Integer.valueOf(seqID));
+    if (isSucc)
     {
       // The loading view is hidden before the empty check, so it is gone in both outcomes.
       this.controller.setLoadingViewVisable(false);
@@ -51,14 +51,14 @@ class TravelDataCallback extends MsgCallbackAdapter
         localIntent2.putExtra("gps", this.controller.gps);
         localIntent2.putExtra("mode", this.controller.mapType);
         localIntent2.putExtra("from_group", true);
-        this.controller.setActivity(this.controller.getBackBtnStrResIntnet(localIntent2), "pic", true, bool, arrayOfByte, paramInt2);
+        this.controller.setActivity(this.controller.getBackBtnStrResIntnet(localIntent2), "pic", true, bool, arrayOfByte, totalMsgCount);
         return;
       }
       Intent localIntent1 = new Intent(this.controller, TravelMsgListActivity.class);
       localIntent1.putExtra("gps", this.controller.gps);
       localIntent1.putExtra("mode", this.controller.mapType);
       localIntent1.putExtra("from_group", true);
-      this.controller.setActivity(this.controller.getBackBtnStrResIntnet(localIntent1), "msglist", true, bool, arrayOfByte, paramInt2);
+      this.controller.setActivity(this.controller.getBackBtnStrResIntnet(localIntent1), "msglist", true, bool, arrayOfByte, totalMsgCount);
       return;
     }
     this.controller.setLoadingViewVisable(false);

@@ -20,13 +20,13 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onPassResult(int paramInt1, boolean paramBoolean, GetPassResultResponse getPassResultResponse, List<MsgItem> paramList, double paramDouble, int paramInt2)
+  public void onPassResult(int seqID, boolean isSucc, GetPassResultResponse getPassResultResponse, List<MsgItem> paramList, double starCount, int totalMsgCount)
   {
     // Replies without a pending sequence are dropped; removal makes each reply handled once.
-    if (!this.activity.mSeqMap.containsKey(paramInt1))
+    if (!this.activity.mSeqMap.containsKey(seqID))
       return;
-    TravelGalleryRequest travelGalleryRequest = this.activity.mSeqMap.remove(Integer.valueOf(paramInt1));
-    if (paramBoolean)
+    TravelGalleryRequest travelGalleryRequest = this.activity.mSeqMap.remove(Integer.valueOf(seqID));
+    if (isSucc)
     {
       // blowCB hears of success before the empty check, even when no items arrive.
       if (this.activity.blowCB != null)
@@ -43,8 +43,8 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
         this.activity.gps = getPassResultResponse.gpsInfo;
       this.activity.hasMoreData = (getPassResultResponse.hasMore == 1);
       this.activity.contextData = getPassResultResponse.contextData;
-      this.activity.totalMsg = paramInt2;
-      this.activity.btnTotalLeaveMsg.setText(String.valueOf(paramInt2));
+      this.activity.totalMsg = totalMsgCount;
+      this.activity.btnTotalLeaveMsg.setText(String.valueOf(totalMsgCount));
       switch (travelGalleryRequest.action)
       {
       case 0:
@@ -56,8 +56,8 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
         }
         this.activity.mListView.replaceItems(this.activity.mData);
         this.activity.mListView.setFooterState(this.activity.hasMoreData ? 1 : 0);
-        this.activity.totalMsg = paramInt2;
-        this.activity.btnTotalLeaveMsg.setText(String.valueOf(paramInt2));
+        this.activity.totalMsg = totalMsgCount;
+        this.activity.btnTotalLeaveMsg.setText(String.valueOf(totalMsgCount));
         return;
       case 1:
         // Load-more appends, and the list is updated only when mData exists.

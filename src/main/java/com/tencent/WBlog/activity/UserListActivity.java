@@ -91,7 +91,7 @@ public class UserListActivity extends WBlogBaseActivity
     private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener()
     {
         @Override
-        public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3)
+        public void onItemClick(AdapterView<?> adapter, View view, int position, long id)
         {
             // The last row is taken as the load-more row, not a user, so tapping it fetches the
             // next page.

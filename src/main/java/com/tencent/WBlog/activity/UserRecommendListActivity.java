@@ -382,8 +382,8 @@ public class UserRecommendListActivity extends BaseExListActivity implements UiE
         }
     }
 
-    protected void onListIdle(AbsListView absListView, int paramInt) {
-        super.onListIdle(absListView, paramInt);
+    protected void onListIdle(AbsListView absListView, int scrollState) {
+        super.onListIdle(absListView, scrollState);
         // Rebinds the visible rows once scrolling stops.
         this.mAdapter.notifyDataSetChanged();
     }

@@ -25,14 +25,14 @@ class VerifyCodeCallback
   }
   
   @Override
-  public void onBytesIdText(int paramInt1, int paramInt2, String paramString1, String paramString2)
+  public void onBytesIdText(int paramInt1, int ret, String seq, String arg)
   {
     // Only the second int is passed on as the failure code.
-    this.verifyCode.handleLoginFail(paramInt2);
+    this.verifyCode.handleLoginFail(ret);
   }
   
   @Override
-  public void onBytesLoaded(int paramInt, byte[] paramArrayOfByte)
+  public void onBytesLoaded(int seq, byte[] result)
   {
     this.verifyCode.finish();
   }
@@ -55,7 +55,7 @@ class VerifyCodeCallback
   }
   
   @Override
-  public void onBytesTextResult(int paramInt, String paramString1, String paramString2, String paramString3)
+  public void onBytesTextResult(int paramInt, String paramString1, String account, String sdkAppId)
   {
     this.verifyCode.finish();
   }

@@ -191,7 +191,7 @@ public class WBlogConcern extends WBlogBaseActivity {
         });
         this.header.setRightClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 WBlogDraftUtilities.startOriginalDraft(WBlogConcern.this, null);
             }
         });
@@ -506,9 +506,9 @@ public class WBlogConcern extends WBlogBaseActivity {
 
     public class ListItemComparator implements Comparator<Object> {
         @Override
-        public int compare(Object arg0, Object arg1) {
-            ListItem user0 = (ListItem) arg0;
-            ListItem user1 = (ListItem) arg1;
+        public int compare(Object o1, Object o2) {
+            ListItem user0 = (ListItem) o1;
+            ListItem user1 = (ListItem) o2;
 
             // Sorts newest first by creatDate: an item dated 200 comes before one dated 100, and
             // equal dates compare as 0.

@@ -65,10 +65,10 @@ public class WBlogExploreActivity extends WBlogBaseActivity {
 		mBroadcastListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
-				switch ( arg2 ) {
+				switch ( position ) {
 				case 0:
 					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("weibo://qq.com/hotmsg"));
 					startActivity(it);	
@@ -110,12 +110,12 @@ public class WBlogExploreActivity extends WBlogBaseActivity {
 		mSquareListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				
 				// Positions follow R.array.explorer_square. Row 1 opens StarsCateListActivity and
 				// row 2 sends the familiaruser URI, whatever the local variable names suggest.
-				switch (arg2) {
+				switch (position) {
 				case 0:
 					Intent it0 = new Intent(Intent.ACTION_VIEW, Uri.parse("weibo://qq.com/promptuser"));
 					startActivity(it0);	
@@ -165,7 +165,7 @@ public class WBlogExploreActivity extends WBlogBaseActivity {
 
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				// The clear button is shown only while the field holds text.
 				if(edtSearchword.getText().toString().equals("")){
 					btnClearText.setVisibility(View.GONE);
@@ -177,13 +177,13 @@ public class WBlogExploreActivity extends WBlogBaseActivity {
 
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {}
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {}
 
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-					int arg3) {}
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {}
 	        
 	    });
 		

@@ -273,7 +273,7 @@ public class WBlogZoomView extends WBlogBaseActivity
         header.setTitle("");
         btnLeft = (ImageView) findViewById(R.id.btnLeft);
         btnLeft.setOnClickListener(new View.OnClickListener() {     
-        	public void onClick(View paramView)
+        	public void onClick(View v)
         	{
                 finish();
         	}

@@ -148,7 +148,7 @@ public abstract class AsynBaseListAdapter<T>
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
     

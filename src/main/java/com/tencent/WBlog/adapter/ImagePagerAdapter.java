@@ -104,26 +104,26 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   }
 
   @Override
-  public Object instantiateItem(View view, int paramInt)
+  public Object instantiateItem(View view, int position)
   {
     // Returns the page root itself, which is what isViewFromObject compares against.
-    return createItemView(view, this.images.get(paramInt), paramInt);
+    return createItemView(view, this.images.get(position), position);
   }
 
   @Override
-  public void destroyItem(View paramView, int paramInt, Object paramObject)
+  public void destroyItem(View container, int position, Object object)
   {
-    this.viewsByPosition.remove(Integer.valueOf(paramInt));
-    this.pendingKeys.remove(Integer.valueOf(paramInt));
-    String str1 = (String)((View)paramObject).getTag();
+    this.viewsByPosition.remove(Integer.valueOf(position));
+    this.pendingKeys.remove(Integer.valueOf(position));
+    String str1 = (String)((View)object).getTag();
     try
     {
       boolean bool = true;
-      ImageInfo imageInfo = this.images.get(paramInt);
+      ImageInfo imageInfo = this.images.get(position);
       // keep the image when a neighbouring page still shows the same url
       for (int i = -1 + this.currentPosition; i <= 1 + this.currentPosition; i++)
       {
-        if ((i >= 0) && (i < this.images.size()) && (paramInt != i))
+        if ((i >= 0) && (i < this.images.size()) && (position != i))
         {
           ImageInfo localImageInfo2 = this.images.get(i);
           if (imageInfo.url.equals(localImageInfo2.url))
@@ -135,7 +135,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       }
       // Only the content view carries the "t_img" tag, so the placeholder image is never recycled
       // here.
-      View localView = ((View)paramObject).findViewWithTag(str1 + "t_img");
+      View localView = ((View)object).findViewWithTag(str1 + "t_img");
       if (bool)
       {
         Drawable localObject;
@@ -181,7 +181,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     }
     // Runs even if the recycling above threw.
     this.bitmapCache.remove(str1);
-    ((ViewPager)paramView).removeView((View)paramObject);
+    ((ViewPager)container).removeView((View)object);
   }
 
   /**
@@ -575,9 +575,9 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   }
 
   @Override
-  public boolean isViewFromObject(View view, Object paramObject)
+  public boolean isViewFromObject(View view, Object object)
   {
-    return view == paramObject;
+    return view == object;
   }
 
   @Override

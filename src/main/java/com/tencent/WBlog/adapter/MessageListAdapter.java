@@ -101,7 +101,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
      * view must already carry a MessageViewHolder tag from this method.
      */
     @Override
-    protected View getItemView(View paramView, int paramInt)
+    protected View getItemView(View paramView, int position)
     {
         MessageViewHolder messageViewHolder;
         if (paramView == null)
@@ -115,7 +115,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             messageViewHolder = (MessageViewHolder)paramView.getTag();
         }
 
-        MsgItem msgItem = (MsgItem)getItem(paramInt);
+        MsgItem msgItem = (MsgItem)getItem(position);
         // Binding runs for both new and recycled views, so bindItem must overwrite every state a
         // previous item could have left.
         bindItem(messageViewHolder, msgItem);

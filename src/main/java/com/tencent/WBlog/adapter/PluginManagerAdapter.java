@@ -21,8 +21,8 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
     private LayoutInflater inflater;
 
     @Override
-    public Object getItem(int paramInt) {
-        return getPlugin(paramInt);
+    public Object getItem(int position) {
+        return getPlugin(position);
     }
 
     public PluginManagerAdapter(Context context, View view) {

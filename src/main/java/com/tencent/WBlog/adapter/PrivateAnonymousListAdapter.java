@@ -37,8 +37,8 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
     private HashMap<Integer, String> selectedIds = new HashMap(16);
 
     @Override
-    public PrivateMsgPageItem getItem(int paramInt) {
-        return getMsgItem(paramInt);
+    public PrivateMsgPageItem getItem(int position) {
+        return getMsgItem(position);
     }
 
     public PrivateAnonymousListAdapter(Context context, View view) {

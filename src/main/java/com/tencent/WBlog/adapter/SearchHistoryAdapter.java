@@ -55,8 +55,8 @@ public class SearchHistoryAdapter extends BaseListAdapter {
         this.inflater5 = ((LayoutInflater) context.getSystemService("layout_inflater"));
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public SearchHistoryItem getHistoryItem(int position) {

@@ -64,21 +64,21 @@ public final class WeiboDbHelper extends SQLiteOpenHelper
   }
 
   /**
-   * Applies numbered steps in order, from the stored version up to 20. Each block moves paramInt1
+   * Applies numbered steps in order, from the stored version up to 20. Each block moves oldVersion
    * up by one, so the next block runs too. From version 5, for example, steps 5 through 19 all
-   * run. paramInt2 is not read. An old version outside 1 to 19 matches no block, so nothing
+   * run. newVersion is not read. An old version outside 1 to 19 matches no block, so nothing
    * changes.
    */
   @Override
-  public void onUpgrade(SQLiteDatabase sqLiteDatabase, int paramInt1, int paramInt2)
+  public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
   {
-    if (paramInt1 == 1)
+    if (oldVersion == 1)
     {
       sqLiteDatabase.execSQL("CREATE TABLE draft (_id INTEGER PRIMARY KEY AUTOINCREMENT,created INTEGER,uin INTEGER,modifyed INTEGER,draftMsg BLOB);");
       sqLiteDatabase.execSQL("CREATE TABLE bannerset (_id INTEGER PRIMARY KEY AUTOINCREMENT,bannerId INTEGER UNIQUE,bannerType INTEGER,startTime INTEGER,endTime TEXT,clickMode INTEGER,offLine INTEGER,lbsAcceId INTEGER,bannerCodeId INTEGER,bannerGroupId INTEGER,picurl TEXT,bannerName TEXT,titleColor TEXT,titleName TEXT,titlefontColor TEXT,titleDesc TEXT,titleDescFontColor TEXT,actionUrl TEXT,extrasFlag INTEGER,enable INTEGER );");
-      paramInt1 = 1 + paramInt1;
+      oldVersion = 1 + oldVersion;
     }
-    if (paramInt1 == 2)
+    if (oldVersion == 2)
     {
       sqLiteDatabase.execSQL("CREATE TABLE setting (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,key TEXT,value TEXT);");
       sqLiteDatabase.execSQL("CREATE TABLE topic (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,topic TEXT,type INTEGER,modify INTEGER);");
@@ -89,65 +89,65 @@ public final class WeiboDbHelper extends SQLiteOpenHelper
       // TABLE, which fails if the column already exists, so this statement must stay as it is.
       sqLiteDatabase.execSQL("CREATE TABLE plaza (_id INTEGER PRIMARY KEY AUTOINCREMENT,unit_id INTEGER,group_id INTEGER,desc TEXT,type INTEGER,icon TEXT,action TEXT,sid INTEGER);");
       sqLiteDatabase.execSQL("CREATE TABLE login_accounts (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,nick TEXT,name TEXT,is_default INTEGER,email TEXT,head_url TEXT,psw BLOB,sid BLOB,sid_time INTEGER,wsid BLOB,ksid BLOB,order_topic INTEGER,kept_msg INTEGER,black_user INTEGER);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 3)
+    if (oldVersion == 3)
     {
       // skins starts without download_version, which step 4 appends as the last column. onCreate
       // puts it after dest_version, so column positions differ between fresh and upgraded
       // databases. Read these columns by name, not by index.
       sqLiteDatabase.execSQL("CREATE TABLE skins (_id INTEGER PRIMARY KEY AUTOINCREMENT,skin_name TEXT,desc TEXT,screen_shot TEXT,package_name TEXT,source_path TEXT,current_version INTEGER,dest_version INTEGER,length INTEGER,md5 TEXT,diff_size INTEGER,diff_url TEXT,diff_md5 TEXT,apk_size INTEGER,apk_url TEXT,apk_md5 TEXT);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 4)
+    if (oldVersion == 4)
     {
       // Holds only because step 3 created skins without this column.
       sqLiteDatabase.execSQL("alter table skins add download_version INTEGER");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 5)
+    if (oldVersion == 5)
     {
       sqLiteDatabase.execSQL("CREATE TABLE PLUGIN(_id INTEGER PRIMARY KEY AUTOINCREMENT,uin INTEGER,plugin BLOB,locale INTEGER);");
       sqLiteDatabase.execSQL("CREATE TABLE PLUGIN_PROMPT(_id INTEGER PRIMARY KEY AUTOINCREMENT,uin INTEGER,plugin_prompt BLOB,locale INTEGER);");
       sqLiteDatabase.execSQL("CREATE TABLE tipinfoset (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,infoId INTEGER,onLine INTEGER,infoType INTEGER,startTime INTEGER,endTime INTEGER,infoText TEXT,actionUrl TEXT);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 6)
+    if (oldVersion == 6)
     {
       // Dropping and recreating discards every saved draft. Steps 7, 12 and 15 do the same with an
       // identical schema.
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS drafts;");
       sqLiteDatabase.execSQL("CREATE TABLE drafts (_id INTEGER PRIMARY KEY AUTOINCREMENT,created INTEGER,uin INTEGER,modifyed INTEGER,postType INTEGER,content TEXT,relMsgId INTEGER,relAccountId TEXT,videoKey TEXT,wallId INTEGER,regionId TEXT,audioUrl TEXT,audioTime INTEGER,wqId INTEGER,picURL TEXT,md5 TEXT,tagName TEXT,moodType INTEGER,gpsInf BLOB,shareInf BLOB,fixDeviceData BLOB,picRootPath TEXT,picThumbnailPath TEXT,picUploadPath TEXT,picUploadUrl TEXT,filter TEXT,degrees TEXT,videoPath TEXT,degree INTEGER,wallTopic TEXT,fastsendContent TEXT,writeInWall INTEGER,gpsDefaultAddress TEXT,subNick TEXT,subContent TEXT,subPic TEXT,picVote BLOB);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 7)
+    if (oldVersion == 7)
     {
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS drafts;");
       sqLiteDatabase.execSQL("CREATE TABLE drafts (_id INTEGER PRIMARY KEY AUTOINCREMENT,created INTEGER,uin INTEGER,modifyed INTEGER,postType INTEGER,content TEXT,relMsgId INTEGER,relAccountId TEXT,videoKey TEXT,wallId INTEGER,regionId TEXT,audioUrl TEXT,audioTime INTEGER,wqId INTEGER,picURL TEXT,md5 TEXT,tagName TEXT,moodType INTEGER,gpsInf BLOB,shareInf BLOB,fixDeviceData BLOB,picRootPath TEXT,picThumbnailPath TEXT,picUploadPath TEXT,picUploadUrl TEXT,filter TEXT,degrees TEXT,videoPath TEXT,degree INTEGER,wallTopic TEXT,fastsendContent TEXT,writeInWall INTEGER,gpsDefaultAddress TEXT,subNick TEXT,subContent TEXT,subPic TEXT,picVote BLOB);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 8)
+    if (oldVersion == 8)
     {
       // Holds only because step 2 created plaza without locale.
       sqLiteDatabase.execSQL("alter table plaza add locale INTEGER");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 9)
+    if (oldVersion == 9)
     {
       sqLiteDatabase.execSQL("CREATE TABLE loginsimpleaccount (_id INTEGER PRIMARY KEY AUTOINCREMENT,wbid TEXT,nickname TEXT,faceurl TEXT,uin TEXT,isdefaultaccount INTEGER);");
       // Empties plaza after the locale column is added, so no older row is left with a null
       // locale.
       sqLiteDatabase.execSQL("delete from plaza");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 10)
+    if (oldVersion == 10)
     {
       // Any existing light_account rows are lost here and again in steps 11 and 13.
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS light_account;");
       sqLiteDatabase.execSQL("CREATE TABLE light_account (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,type INTEGER,name TEXT,nick TEXT,face_url TEXT,is_vip INTEGER DEFAULT 0,integral_level INTEGER,member_vip_level INTEGER,is_valid_member_vip INTEGER,create_time INTEGER,chinese_id TEXT);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 11)
+    if (oldVersion == 11)
     {
       try
       {
@@ -162,31 +162,31 @@ public final class WeiboDbHelper extends SQLiteOpenHelper
       // plaza lacks these two columns.
       sqLiteDatabase.execSQL("alter table plaza add group_type INTEGER");
       sqLiteDatabase.execSQL("alter table plaza add group_name TEXT");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 12)
+    if (oldVersion == 12)
     {
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS drafts;");
       sqLiteDatabase.execSQL("CREATE TABLE drafts (_id INTEGER PRIMARY KEY AUTOINCREMENT,created INTEGER,uin INTEGER,modifyed INTEGER,postType INTEGER,content TEXT,relMsgId INTEGER,relAccountId TEXT,videoKey TEXT,wallId INTEGER,regionId TEXT,audioUrl TEXT,audioTime INTEGER,wqId INTEGER,picURL TEXT,md5 TEXT,tagName TEXT,moodType INTEGER,gpsInf BLOB,shareInf BLOB,fixDeviceData BLOB,picRootPath TEXT,picThumbnailPath TEXT,picUploadPath TEXT,picUploadUrl TEXT,filter TEXT,degrees TEXT,videoPath TEXT,degree INTEGER,wallTopic TEXT,fastsendContent TEXT,writeInWall INTEGER,gpsDefaultAddress TEXT,subNick TEXT,subContent TEXT,subPic TEXT,picVote BLOB);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 13)
+    if (oldVersion == 13)
     {
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS light_account;");
       sqLiteDatabase.execSQL("CREATE TABLE light_account (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,type INTEGER,name TEXT,nick TEXT,face_url TEXT,is_vip INTEGER DEFAULT 0,integral_level INTEGER,member_vip_level INTEGER,is_valid_member_vip INTEGER,create_time INTEGER,chinese_id TEXT);");
       // IF NOT EXISTS lets this step pass when the table is already there. Step 18 later drops and
       // recreates it regardless.
       sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS logintypetable (id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,loginType INTEGER,a2 TEXT,a2Key TEXT,expireTime INTEGER,wbId TEXT,nickName TEXT,faceUrl TEXT,sWbSkey TEXT);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 14)
+    if (oldVersion == 14)
     {
       // Cached splash rows are dropped. The new table has the same columns as the old.
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS splash;");
       sqLiteDatabase.execSQL("CREATE TABLE splash (_id INTEGER PRIMARY KEY AUTOINCREMENT,splash_id INTEGER,pic_url TEXT,begin_time INTEGER,end_time INTEGER,title TEXT,link TEXT);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 15)
+    if (oldVersion == 15)
     {
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS user_info_detail;");
       sqLiteDatabase.execSQL("CREATE TABLE user_info_detail (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,wid TEXT,nickname TEXT,gender INTEGER,summary TEXT,birthday_year INTEGER,birthday_month INTEGER,birthday_day INTEGER,regTime INTEGER,curLoc_country TEXT,curLoc_province TEXT,curLoc_city TEXT,home_country TEXT,home_provice TEXT,home_city TEXT,occupation TEXT,company_year INTEGER,company_end_year INTEGER,companyName TEXT,schoolStartYear INTEGER,schoolName TEXT,isWbStar INTEGER,isVip INTEGER,auth INTEGER,faceUrl TEXT,zodiac TEXT);");
@@ -198,36 +198,36 @@ public final class WeiboDbHelper extends SQLiteOpenHelper
       sqLiteDatabase.execSQL("delete from drafts;");
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS drafts;");
       sqLiteDatabase.execSQL("CREATE TABLE drafts (_id INTEGER PRIMARY KEY AUTOINCREMENT,created INTEGER,uin INTEGER,modifyed INTEGER,postType INTEGER,content TEXT,relMsgId INTEGER,relAccountId TEXT,videoKey TEXT,wallId INTEGER,regionId TEXT,audioUrl TEXT,audioTime INTEGER,wqId INTEGER,picURL TEXT,md5 TEXT,tagName TEXT,moodType INTEGER,gpsInf BLOB,shareInf BLOB,fixDeviceData BLOB,picRootPath TEXT,picThumbnailPath TEXT,picUploadPath TEXT,picUploadUrl TEXT,filter TEXT,degrees TEXT,videoPath TEXT,degree INTEGER,wallTopic TEXT,fastsendContent TEXT,writeInWall INTEGER,gpsDefaultAddress TEXT,subNick TEXT,subContent TEXT,subPic TEXT,picVote BLOB);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 16)
+    if (oldVersion == 16)
     {
       // IF EXISTS lets this run on databases that never had report_v6.
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS report_v6");
       sqLiteDatabase.execSQL("CREATE TABLE report_v6 (_id INTEGER PRIMARY KEY AUTOINCREMENT,type INTEGER,contents TEXT,version INTEGER);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 17)
+    if (oldVersion == 17)
     {
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS user_info_detail;");
       sqLiteDatabase.execSQL("CREATE TABLE user_info_detail (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,wid TEXT,nickname TEXT,gender INTEGER,summary TEXT,birthday_year INTEGER,birthday_month INTEGER,birthday_day INTEGER,regTime INTEGER,curLoc_country TEXT,curLoc_province TEXT,curLoc_city TEXT,home_country TEXT,home_provice TEXT,home_city TEXT,occupation TEXT,company_year INTEGER,company_end_year INTEGER,companyName TEXT,schoolStartYear INTEGER,schoolName TEXT,isWbStar INTEGER,isVip INTEGER,auth INTEGER,faceUrl TEXT,zodiac TEXT);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 18)
+    if (oldVersion == 18)
     {
       // Any existing login-type rows are lost, so entries stored in this table must be written
       // again after this step.
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS logintypetable;");
       sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS logintypetable (id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,loginType INTEGER,a2 TEXT,a2Key TEXT,expireTime INTEGER,wbId TEXT,nickName TEXT,faceUrl TEXT,sWbSkey TEXT);");
-      paramInt1++;
+      oldVersion++;
     }
-    if (paramInt1 == 19)
+    if (oldVersion == 19)
     {
-      // The last step. It raises paramInt1 to 20, the version passed to the constructor.
+      // The last step. It raises oldVersion to 20, the version passed to the constructor.
       sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS tags (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,table_type TEXT,tag_name TEXT,tag_type INTEGER DEFAULT -1,tag_selected INTEGER DEFAULT 0);");
       sqLiteDatabase.execSQL("DROP TABLE IF EXISTS user_info_detail;");
       sqLiteDatabase.execSQL("CREATE TABLE user_info_detail (_id INTEGER PRIMARY KEY AUTOINCREMENT,uin TEXT,wid TEXT,nickname TEXT,gender INTEGER,summary TEXT,birthday_year INTEGER,birthday_month INTEGER,birthday_day INTEGER,regTime INTEGER,curLoc_country TEXT,curLoc_province TEXT,curLoc_city TEXT,home_country TEXT,home_provice TEXT,home_city TEXT,occupation TEXT,company_year INTEGER,company_end_year INTEGER,companyName TEXT,schoolStartYear INTEGER,schoolName TEXT,isWbStar INTEGER,isVip INTEGER,auth INTEGER,faceUrl TEXT,zodiac TEXT);");
-      paramInt1++;
+      oldVersion++;
     }
   }
 

@@ -16,14 +16,14 @@ class BottomTipAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         if (DeviceInfo.isDebugBuild()) {
             DebugLog.logDebug("MicroblogBottomTip", "rambo onAnimationStart");
         }
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
         if (DeviceInfo.isDebugBuild()) {
             DebugLog.logDebug("MicroblogBottomTip", "rambo onAnimationRepeat");
         }

@@ -15,7 +15,7 @@ class FastSendSkinListener extends StringCallbackAdapter
   }
 
   @Override
-  public void onStringResult(String paramString)
+  public void onStringResult(String result)
   {
     this.box.onSkinChanged();
   }

@@ -16,9 +16,9 @@ class FloatMenuCallback
   }
 
   @Override
-  public void onLocationSelected(float paramFloat1, float paramFloat2, String paramString)
+  public void onLocationSelected(float x, float y, String paramString)
   {
-    this.layout.showFloatMenu(paramFloat1, paramFloat2, paramString, this.textView);
+    this.layout.showFloatMenu(x, y, paramString, this.textView);
   }
 
   @Override

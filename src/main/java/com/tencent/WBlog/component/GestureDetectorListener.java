@@ -19,18 +19,18 @@ class GestureDetectorListener extends GestureDetector.SimpleOnGestureListener
   }
 
   @Override
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     // Only the x and y velocities, in pixels per second, are passed on. Both events are dropped.
-    return this.owner.listener.onFling(paramFloat1, paramFloat2);
+    return this.owner.listener.onFling(velocityX, velocityY);
   }
 
   @Override
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
     // The detector's distances are old minus new. The added pair is new minus down, so a finger
     // that went down at x 100 and is now at 160 gives 60.
-    return this.owner.listener.onScroll(paramFloat1, paramFloat2, paramMotionEvent2.getX() - paramMotionEvent1.getX(), paramMotionEvent2.getY() - paramMotionEvent1.getY());
+    return this.owner.listener.onScroll(distanceX, distanceY, e2.getX() - e1.getX(), e2.getY() - e1.getY());
   }
 
   @Override

@@ -14,7 +14,7 @@ class GridFansClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         StatReporter.reportClick(160, 1606);
 
         String schemaStr;

@@ -14,7 +14,7 @@ class GridFollowingsClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         StatReporter.reportClick(160, 1605);
         String schemaStr;
         // Without extraKey, the followings URI carries no acc query.

@@ -14,7 +14,7 @@ class GridGalleryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         StatReporter.reportClick(160, 1604);
 
         Intent intent = new Intent(

@@ -14,7 +14,7 @@ class GridPublishClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Reports the click first, then opens the publish URI with extraKey as hostId and
         // extraValue as nick.
         StatReporter.reportClick(160, 1603);

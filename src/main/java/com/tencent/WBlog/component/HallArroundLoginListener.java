@@ -15,10 +15,10 @@ class HallArroundLoginListener extends FlagCallbackAdapter
   }
 
   @Override
-  public void onFlagPairResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public void onFlagPairResult(int paramInt, boolean paramBoolean1, boolean modify)
   {
     // The highlight changes only when the first flag is true. Otherwise the view stays as it is.
     if (paramBoolean1)
-      this.view.setDiscoveryHighlight(paramBoolean2);
+      this.view.setDiscoveryHighlight(modify);
   }
 }

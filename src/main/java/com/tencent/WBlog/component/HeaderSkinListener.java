@@ -15,7 +15,7 @@ class HeaderSkinListener extends StringCallbackAdapter
   }
 
   @Override
-  public void onStringResult(String paramString)
+  public void onStringResult(String result)
   {
     this.header.refreshSkin();
   }

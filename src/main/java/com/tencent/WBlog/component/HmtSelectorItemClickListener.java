@@ -18,7 +18,7 @@ class HmtSelectorItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long id)
   {
     Message message = this.dialog.handler.obtainMessage(1025);
     // The click position indexes items directly, so the list must show exactly those rows in

@@ -1531,17 +1531,17 @@ public void updateAnonymousStyle(MsgItem _msgItem) {
 		anim.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				// Hiding is posted through mainHandler, so release()'s removeCallbacksAndMessages
 				// also drops a hide that is still pending.
 				mainHandler.post(new Runnable() {

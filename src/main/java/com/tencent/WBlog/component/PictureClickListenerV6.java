@@ -22,12 +22,12 @@ class PictureClickListenerV6 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The cache key is the image URL with "/460" appended. The preview bitmap is read under
         // this key.
         String key = view.msgItem.imageUrl + "/460";
         ArrayList bounds = new ArrayList();
-        bounds.add(ViewUtils.getContentBounds(paramView));
+        bounds.add(ViewUtils.getContentBounds(v));
         Bitmap localObject = view.imageCache.readFromCache(key);
         // Only the first picture is opened, so picInfos must not be empty.
         PicInf picInf = view.msgItem.picInfos.get(0);
@@ -35,7 +35,7 @@ class PictureClickListenerV6 implements View.OnClickListener {
         MsgItem mitem = new MsgItem();
         mitem.picInfos = new ArrayList();
         mitem.picInfos.add(picInf);
-        IntentUtils.openNewPicture(paramView.getContext(), mitem.picInfos,
+        IntentUtils.openNewPicture(v.getContext(), mitem.picInfos,
                 picInf, localObject, mitem.msgId, bounds, true);
     }
 }

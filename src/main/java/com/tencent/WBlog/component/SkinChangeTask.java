@@ -13,7 +13,7 @@ class SkinChangeTask extends StringCallbackAdapter {
     }
 
     @Override
-    public void onStringResult(String paramString) {
+    public void onStringResult(String result) {
         this.view.onSkinChanged();
     }
 }

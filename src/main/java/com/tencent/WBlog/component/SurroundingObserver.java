@@ -17,9 +17,9 @@ class SurroundingObserver implements Observer {
     }
 
     @Override
-    public void update(Observable observable, Object paramObject) {
+    public void update(Observable observable, Object data) {
         // The argument must be an ImageRequest, or the cast throws.
-        String str = ((ImageRequest) paramObject).url;
+        String str = ((ImageRequest) data).url;
         if (this.view.pendingUrls.contains(str))
             this.view.pendingUrls.remove(str);
         // The views are rebuilt on the handler's thread after each arrival, not only after the

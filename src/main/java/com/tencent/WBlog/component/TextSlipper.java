@@ -220,23 +220,23 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
     }
 
     @Override
-    public boolean accept(TouchAnalizer.BehaviorType behaviorType, float paramFloat1, float paramFloat2, int paramInt)
+    public boolean accept(TouchAnalizer.BehaviorType behaviorType, float x, float y, int flags)
     {
         if (behaviorType == TouchAnalizer.BehaviorType.SLASH)
         {
             // Flag 0x10 clears the latch, so each gesture can trigger at most one step.
-            if ((paramInt & 0x10) == 16)
+            if ((flags & 0x10) == 16)
                 this.swipeHandled = false;
             // A step needs horizontal travel above a quarter of the width, for example more than
             // 120 px on a 480 px view.
-            if ((!this.swipeHandled) && ((((paramInt & 0x20) == 32) || ((paramInt & 0x40) == 64))) && (Math.abs(paramFloat1) > getWidth() / 4))
+            if ((!this.swipeHandled) && ((((flags & 0x20) == 32) || ((flags & 0x40) == 64))) && (Math.abs(x) > getWidth() / 4))
             {
-                if ((paramInt & 0xF) == 4)
+                if ((flags & 0xF) == 4)
                 {
                     this.swipeHandled = true;
                     scrollNext();
                 }
-                else if ((paramInt & 0xF) == 6)
+                else if ((flags & 0xF) == 6)
                 {
                     this.swipeHandled = true;
                     scrollPrevious();
@@ -246,9 +246,9 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         else if (behaviorType == TouchAnalizer.BehaviorType.SINGLE_CLICK)
         {
             // Taps on the left or right edge step through the items, taps in the middle show the full text
-            if (paramFloat1 < this.padding)
+            if (x < this.padding)
                 scrollPrevious();
-            else if (paramFloat1 > -this.padding + this.viewWidth)
+            else if (x > -this.padding + this.viewWidth)
                 scrollNext();
             else
                 startFadeIn();
@@ -420,9 +420,9 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onLayout(boolean changed, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
     {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+        super.onLayout(changed, paramInt1, paramInt2, paramInt3, paramInt4);
         this.viewWidth = (paramInt3 - paramInt1);
         this.viewHeight = (paramInt4 - paramInt2);
         truncateTexts();

@@ -69,9 +69,9 @@ public class TiltedImageView extends ImageView
     }
 
     @Override
-    public void setImageResource(int paramInt)
+    public void setImageResource(int resId)
     {
-        this.bitmap = BitmapFactory.decodeResource(getResources(), paramInt);
+        this.bitmap = BitmapFactory.decodeResource(getResources(), resId);
         this.isSmallBitmap = isSmall(this.bitmap);
         invalidate();
     }

@@ -14,17 +14,17 @@ class UnderlinePageChangeListener
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
     if (this.underline.pageChangeListener != null)
-      this.underline.pageChangeListener.onPageScrollStateChanged(paramInt);
+      this.underline.pageChangeListener.onPageScrollStateChanged(state);
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int paramInt1, float positionOffset, int positionOffsetPixels)
   {
     if (this.underline.pageChangeListener != null)
-      this.underline.pageChangeListener.onPageScrolled(paramInt1, paramFloat, paramInt2);
+      this.underline.pageChangeListener.onPageScrolled(paramInt1, positionOffset, positionOffsetPixels);
     // Needs at least one tab, since get(0) throws on an empty list.
     View localView1 = this.underline.tabViews.get(0);
     View localView2 = this.underline.tabViews.get(-1 + this.underline.tabViews.size());
@@ -37,15 +37,15 @@ class UnderlinePageChangeListener
     int k = this.underline.getLeftOffset();
     // Page position plus fraction is scaled by j and truncated. With j 100, page 0 at 0.5 gives
     // left offset plus 50.
-    localHomePageUnderLineV2.leftX = ((int)(k + paramInt1 * j + paramFloat * j));
+    localHomePageUnderLineV2.leftX = ((int)(k + paramInt1 * j + positionOffset * j));
     this.underline.rightX = (i + this.underline.leftX);
     this.underline.invalidate();
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     if (this.underline.pageChangeListener != null)
-      this.underline.pageChangeListener.onPageSelected(paramInt);
+      this.underline.pageChangeListener.onPageSelected(position);
   }
 }

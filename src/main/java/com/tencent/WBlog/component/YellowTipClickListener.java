@@ -19,7 +19,7 @@ class YellowTipClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // The link opens only when it is set; the action type is handled either way.
         if (linkUrl != null) {
             IntentUtils.forwardWithParam(owner.context, linkUrl, null);

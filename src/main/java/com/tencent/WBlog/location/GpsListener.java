@@ -25,9 +25,9 @@ class GpsListener
       this.collector.onLocationUpdate("gps", location);
   }
 
-  public void onStatusChanged(String paramString, int paramInt, Bundle bundle)
+  public void onStatusChanged(String paramString, int status, Bundle bundle)
   {
-    switch (paramInt)
+    switch (status)
     {
     case 1:
       break;
@@ -41,11 +41,11 @@ class GpsListener
     }
   }
 
-  public void onProviderEnabled(String paramString)
+  public void onProviderEnabled(String provider)
   {
   }
 
-  public void onProviderDisabled(String paramString)
+  public void onProviderDisabled(String provider)
   {
   }
 

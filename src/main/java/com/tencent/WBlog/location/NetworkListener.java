@@ -21,15 +21,15 @@ class NetworkListener
     this.collector.onLocationUpdate("network", location);
   }
 
-  public void onStatusChanged(String paramString, int paramInt, Bundle bundle)
+  public void onStatusChanged(String provider, int status, Bundle bundle)
   {
   }
 
-  public void onProviderEnabled(String paramString)
+  public void onProviderEnabled(String provider)
   {
   }
 
-  public void onProviderDisabled(String paramString)
+  public void onProviderDisabled(String provider)
   {
   }
 }

@@ -38,14 +38,14 @@ public class BlackAccountCache extends AccountCache
     }
 
     @Override
-    public int requestAccountList(String paramString, int paramInt)
+    public int requestAccountList(String label, int page)
     {
-    	String wbid = paramString;
+    	String wbid = label;
         // Pages are requested 10 accounts at a time. A sequence of 0 means nothing was sent, and
         // it is not recorded.
-        int i = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.BLACK, paramInt, 10);
+        int i = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.BLACK, page, 10);
         if (i != 0)
-            this.pendingRequests.put(Integer.valueOf(i), new ItemLabelProvider(wbid, i, paramInt));
+            this.pendingRequests.put(Integer.valueOf(i), new ItemLabelProvider(wbid, i, page));
         return i;
     }
 }

@@ -37,14 +37,14 @@ public class FanAccountCache extends AccountCache
     }
 
     @Override
-    public int requestAccountList(String paramString, int paramInt)
+    public int requestAccountList(String label, int page)
     {
-    	String wbid = paramString;
+    	String wbid = label;
         // Pages are 10 accounts. Only a nonzero sequence is recorded, so that handleResponse can
         // match it.
-        int i = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.FAN, paramInt, 10);
+        int i = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.FAN, page, 10);
         if (i != 0)
-            this.pendingRequests.put(Integer.valueOf(i), new ItemLabelProvider(wbid, i, paramInt));
+            this.pendingRequests.put(Integer.valueOf(i), new ItemLabelProvider(wbid, i, page));
         return i;
     }
 }

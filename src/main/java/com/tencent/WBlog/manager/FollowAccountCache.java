@@ -34,13 +34,13 @@ public class FollowAccountCache extends AccountCache
     }
 
     @Override
-    public int requestAccountList(String paramString, int paramInt)
+    public int requestAccountList(String label, int page)
     {
-    	String wbid = paramString;
+    	String wbid = label;
         // Pages are 10 accounts. A sequence of 0 means no request, and nothing is stored.
-        int i = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.FOLLOW, paramInt, 10);
+        int i = this.protocolManager.getUserListV6(wbid, ParameterEnums.UserType.FOLLOW, page, 10);
         if (i != 0)
-            this.pendingRequests.put(Integer.valueOf(i), new ItemLabelProvider(wbid, i, paramInt));
+            this.pendingRequests.put(Integer.valueOf(i), new ItemLabelProvider(wbid, i, page));
         return i;
     }
 }

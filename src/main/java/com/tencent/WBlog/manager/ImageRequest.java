@@ -59,10 +59,10 @@ public class ImageRequest
   }
 
   @Override
-  public boolean equals(Object paramObject) {
+  public boolean equals(Object o) {
     boolean bool = false;
-    if ((paramObject != null) && ((paramObject instanceof ImageRequest))) {
-      ImageRequest imageRequest = (ImageRequest)paramObject;
+    if ((o != null) && ((o instanceof ImageRequest))) {
+      ImageRequest imageRequest = (ImageRequest)o;
       return this.url.equals(imageRequest.url);
     }
     return bool;

@@ -13,8 +13,8 @@ class AdapterPositionListener implements IndexListener
 	}
 
 	@Override
-	public void onIndexChanged(int paramInt)
+	public void onIndexChanged(int index)
 	{
-		this.adapter.selectPage(paramInt);
+		this.adapter.selectPage(index);
 	}
 }

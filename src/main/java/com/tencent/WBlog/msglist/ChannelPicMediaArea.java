@@ -70,7 +70,7 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 	}
 
 	@Override
-	public void bindData(int paramInt, MsgItem msgItem) {
+	public void bindData(int position, MsgItem msgItem) {
 		this.msgItem = msgItem;
 		// Before ViewMeasuredResults.enabled is set, only the item is stored, and loadImage has
 		// to be called later.
@@ -166,7 +166,7 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 
 	@Override
 	public boolean accept(TouchAnalizer.BehaviorType behaviorType,
-			float x, float y, int paramInt) {
+			float x, float y, int flags) {
 		if (behaviorType == TouchAnalizer.BehaviorType.SINGLE_CLICK) {
 			if (msgItem.picInfos != null && msgItem.picInfos.size() > 0) {
 				PicInf picInf = msgItem.picInfos.get(0);

@@ -32,7 +32,7 @@ class CommentLikeClickListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     boolean bool = true;
     if (this.item.isLikeMsg)

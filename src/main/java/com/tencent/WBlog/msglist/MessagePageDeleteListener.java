@@ -20,7 +20,7 @@ class MessagePageDeleteListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int paramInt)
+	public void onClick(DialogInterface dialogInterface, int which)
 	{
 		MicroblogAppInterface.getInstance().getMessageManager().deleteMsg(this.itemId);
 	}

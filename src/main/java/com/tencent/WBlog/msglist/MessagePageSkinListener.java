@@ -15,7 +15,7 @@ class MessagePageSkinListener extends StringCallbackAdapter
 	}
 
 	@Override
-	public void onStringResult(String paramString)
+	public void onStringResult(String result)
 	{
 		this.page.onSkinChanged();
 	}

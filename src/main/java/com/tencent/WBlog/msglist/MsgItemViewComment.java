@@ -138,18 +138,18 @@ public class MsgItemViewComment extends MsgItemView
    * 1 reports handled even then.
    */
   @Override
-  protected boolean dispatchImage(int paramInt, String paramString, Bitmap paramBitmap)
+  protected boolean dispatchImage(int type, String url, Bitmap paramBitmap)
   {
     boolean bool;
-    switch (paramInt)
+    switch (type)
     {
     case 1:
-      if ((paramBitmap != null) && (paramString.equals(this.currentItem.faceUrl)))
+      if ((paramBitmap != null) && (url.equals(this.currentItem.faceUrl)))
         this.headImage.setImageBitmap(paramBitmap);
       bool = true;
       break;
     default:
-      bool = super.dispatchImage(paramInt, paramString, paramBitmap);
+      bool = super.dispatchImage(type, url, paramBitmap);
       break;
     }
     return bool;

@@ -362,8 +362,8 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return getMsgItem(paramInt);
+	public Object getItem(int position) {
+		return getMsgItem(position);
 	}
 
 	public MsgItem getMsgItem(int paramInt) {
@@ -575,8 +575,8 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 	}
 
 	@Override
-	public void selectPage(int paramInt) {
-		setFooterColor(paramInt);
+	public void selectPage(int page) {
+		setFooterColor(page);
 	}
 
 	public void notifyDataSetChanged() {

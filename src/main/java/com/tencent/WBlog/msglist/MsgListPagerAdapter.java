@@ -41,12 +41,12 @@ public class MsgListPagerAdapter extends FragmentStatePagerAdapter
   }
 
   @Override
-  public void destroyItem(ViewGroup viewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup viewGroup, int position, Object object)
   {
     // The cache entry is dropped before the base class destroys the page, so getFragmentAt never
     // returns a destroyed fragment.
-    this.fragmentCache.remove(paramInt);
-    super.destroyItem(viewGroup, paramInt, paramObject);
+    this.fragmentCache.remove(position);
+    super.destroyItem(viewGroup, position, object);
   }
 
   /**
@@ -130,11 +130,11 @@ public class MsgListPagerAdapter extends FragmentStatePagerAdapter
   }
 
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
     // State 0 is SCROLL_STATE_IDLE. Once scrolling settles, the fragment at the remembered
     // position is notified. Failures, such as an index past the list, are logged and swallowed.
-    if ((paramInt == 0) && (this.mCurrentPosition > -1))
+    if ((state == 0) && (this.mCurrentPosition > -1))
     {
       try
       {
@@ -150,24 +150,24 @@ public class MsgListPagerAdapter extends FragmentStatePagerAdapter
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     if (DebugLog.isDebugMode())
-      DebugLog.logDebug("wbsocket", "page scrolled at pos: " + paramInt1 + " offset: " + paramFloat + " pixels: " + paramInt2);
+      DebugLog.logDebug("wbsocket", "page scrolled at pos: " + position + " offset: " + positionOffset + " pixels: " + positionOffsetPixels);
   }
 
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // Remembered so that onPageScrollStateChanged knows which page has settled.
-    this.mCurrentPosition = paramInt;
+    this.mCurrentPosition = position;
     if (DebugLog.isDebugMode())
-      DebugLog.logDebug("wbsocket", "page selected at pos: " + paramInt);
+      DebugLog.logDebug("wbsocket", "page selected at pos: " + position);
   }
 
   @Override
-  public void setPrimaryItem(ViewGroup viewGroup, int paramInt, Object paramObject)
+  public void setPrimaryItem(ViewGroup viewGroup, int position, Object object)
   {
-    super.setPrimaryItem(viewGroup, paramInt, paramObject);
+    super.setPrimaryItem(viewGroup, position, object);
   }
 }

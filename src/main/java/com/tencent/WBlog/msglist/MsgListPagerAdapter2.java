@@ -134,15 +134,15 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 
 	}
 
 	@Override
-	public void onPageSelected(int paramInt)
+	public void onPageSelected(int position)
 	{
-		this.selectedPage = paramInt;
+		this.selectedPage = position;
 	}
 
 	@Override
@@ -274,7 +274,7 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 
 	// POSITION_NONE: pages are always recreated on notifyDataSetChanged
 	@Override
-	public int getItemPosition(Object paramObject)
+	public int getItemPosition(Object object)
 	{
 		return -2;
 	}

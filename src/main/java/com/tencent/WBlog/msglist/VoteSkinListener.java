@@ -13,7 +13,7 @@ class VoteSkinListener extends StringCallbackAdapter {
     }
 
     @Override
-    public void onStringResult(String paramString) {
+    public void onStringResult(String result) {
         area.onSkinChanged();
         area.postInvalidate();
     }

@@ -25,12 +25,12 @@ public final class GetAwayUrlVideoResponse extends JceStruct
   public Map<String, AwayUrlVideoResult> mapUrlVideo = null;
   public int ret = 0;
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool = false;
-    if (paramObject != null)
+    if (o != null)
     {
-      GetAwayUrlVideoResponse getAwayUrlVideoResponse = (GetAwayUrlVideoResponse)paramObject;
+      GetAwayUrlVideoResponse getAwayUrlVideoResponse = (GetAwayUrlVideoResponse)o;
       if ((JceUtil.equals(this.ret, getAwayUrlVideoResponse.ret)) && (JceUtil.equals(this.errorstring, getAwayUrlVideoResponse.errorstring)) && (JceUtil.equals(this.mapUrlVideo, getAwayUrlVideoResponse.mapUrlVideo)))
         bool = true;
     }
@@ -88,17 +88,17 @@ public final class GetAwayUrlVideoResponse extends JceStruct
     jceOutputStream.write(this.mapUrlVideo, 2);
   }
 
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.ret, "ret");
     jceDisplayer.display(this.errorstring, "errorstring");
     jceDisplayer.display(this.mapUrlVideo, "mapUrlVideo");
   }
 
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.ret, true);
     jceDisplayer.displaySimple(this.errorstring, true);
     jceDisplayer.displaySimple(this.mapUrlVideo, false);

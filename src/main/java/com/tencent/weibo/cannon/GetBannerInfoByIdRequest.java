@@ -18,12 +18,12 @@ public final class GetBannerInfoByIdRequest extends JceStruct
    * The argument must be null or this type; any other type throws ClassCastException from the
    * cast.
    */
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool = false;
-    if (paramObject == null)
+    if (o == null)
       return bool;
-    return JceUtil.equals(this.bannerId, ((GetBannerInfoByIdRequest)paramObject).bannerId);
+    return JceUtil.equals(this.bannerId, ((GetBannerInfoByIdRequest)o).bannerId);
   }
 
   public int hashCode()
@@ -64,13 +64,13 @@ public final class GetBannerInfoByIdRequest extends JceStruct
     jceOutputStream.write(this.bannerId, 0);
   }
 
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    new JceDisplayer(stringBuilder, paramInt).display(this.bannerId, "bannerId");
+    new JceDisplayer(stringBuilder, _level).display(this.bannerId, "bannerId");
   }
 
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    new JceDisplayer(stringBuilder, paramInt).displaySimple(this.bannerId, false);
+    new JceDisplayer(stringBuilder, _level).displaySimple(this.bannerId, false);
   }
 }

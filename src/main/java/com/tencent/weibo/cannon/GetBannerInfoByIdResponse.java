@@ -17,14 +17,14 @@ public final class GetBannerInfoByIdResponse extends JceStruct
   public int ret = 0;
   public String webpageUrl = "";
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool = false;
-    if (paramObject == null)
+    if (o == null)
       return bool;
     // A null argument returns false; a non-null argument of another type throws ClassCastException
     // here.
-    GetBannerInfoByIdResponse getBannerInfoByIdResponse = (GetBannerInfoByIdResponse)paramObject;
+    GetBannerInfoByIdResponse getBannerInfoByIdResponse = (GetBannerInfoByIdResponse)o;
     if ((JceUtil.equals(this.ret, getBannerInfoByIdResponse.ret)) && (JceUtil.equals(this.bannerType, getBannerInfoByIdResponse.bannerType)) && (JceUtil.equals(this.picUrl, getBannerInfoByIdResponse.picUrl)) && (JceUtil.equals(this.webpageUrl, getBannerInfoByIdResponse.webpageUrl)))
       bool = true;
     return bool;
@@ -78,19 +78,19 @@ public final class GetBannerInfoByIdResponse extends JceStruct
       jceOutputStream.write(this.webpageUrl, 3);
   }
 
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.ret, "ret");
     jceDisplayer.display(this.bannerType, "bannerType");
     jceDisplayer.display(this.picUrl, "picUrl");
     jceDisplayer.display(this.webpageUrl, "webpageUrl");
   }
 
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
     // The flag is true for all fields but the last, so separators fall only between fields.
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.ret, true);
     jceDisplayer.displaySimple(this.bannerType, true);
     jceDisplayer.displaySimple(this.picUrl, true);

@@ -14,12 +14,12 @@ public final class GetBannerSetInfoByIdRequest extends JceStruct
 {
   public long bannerSetId = 0L;
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool = false;
-    if (paramObject == null)
+    if (o == null)
       return bool;
-    return JceUtil.equals(this.bannerSetId, ((GetBannerSetInfoByIdRequest)paramObject).bannerSetId);
+    return JceUtil.equals(this.bannerSetId, ((GetBannerSetInfoByIdRequest)o).bannerSetId);
   }
 
   public int hashCode()
@@ -64,13 +64,13 @@ public final class GetBannerSetInfoByIdRequest extends JceStruct
     jceOutputStream.write(this.bannerSetId, 0);
   }
 
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    new JceDisplayer(stringBuilder, paramInt).display(this.bannerSetId, "bannerSetId");
+    new JceDisplayer(stringBuilder, _level).display(this.bannerSetId, "bannerSetId");
   }
 
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    new JceDisplayer(stringBuilder, paramInt).displaySimple(this.bannerSetId, false);
+    new JceDisplayer(stringBuilder, _level).displaySimple(this.bannerSetId, false);
   }
 }

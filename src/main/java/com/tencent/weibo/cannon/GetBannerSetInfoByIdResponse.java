@@ -22,12 +22,12 @@ public final class GetBannerSetInfoByIdResponse extends JceStruct
   public ArrayList<BannerInfo> bannerInfoSet = null;
   public int ret = 0;
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool = false;
-    if (paramObject != null)
+    if (o != null)
     {
-      GetBannerSetInfoByIdResponse getBannerSetInfoByIdResponse = (GetBannerSetInfoByIdResponse)paramObject;
+      GetBannerSetInfoByIdResponse getBannerSetInfoByIdResponse = (GetBannerSetInfoByIdResponse)o;
       if ((JceUtil.equals(this.ret, getBannerSetInfoByIdResponse.ret)) && (JceUtil.equals(this.bannerInfoSet, getBannerSetInfoByIdResponse.bannerInfoSet)))
         bool = true;
     }
@@ -81,16 +81,16 @@ public final class GetBannerSetInfoByIdResponse extends JceStruct
       jceOutputStream.write(this.bannerInfoSet, 1);
   }
 
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.ret, "ret");
     jceDisplayer.display(this.bannerInfoSet, "bannerInfoSet");
   }
 
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.ret, true);
     jceDisplayer.displaySimple(this.bannerInfoSet, false);
   }

@@ -14,12 +14,12 @@ public final class GetBannersCfgInfoRequest extends JceStruct
 {
   public long bannerLatestVerId = 0L;
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool = false;
-    if (paramObject == null)
+    if (o == null)
       return bool;
-    return JceUtil.equals(this.bannerLatestVerId, ((GetBannersCfgInfoRequest)paramObject).bannerLatestVerId);
+    return JceUtil.equals(this.bannerLatestVerId, ((GetBannersCfgInfoRequest)o).bannerLatestVerId);
   }
 
   public int hashCode()
@@ -68,13 +68,13 @@ public final class GetBannersCfgInfoRequest extends JceStruct
     jceOutputStream.write(this.bannerLatestVerId, 0);
   }
 
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    new JceDisplayer(stringBuilder, paramInt).display(this.bannerLatestVerId, "bannerLatestVerId");
+    new JceDisplayer(stringBuilder, _level).display(this.bannerLatestVerId, "bannerLatestVerId");
   }
 
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    new JceDisplayer(stringBuilder, paramInt).displaySimple(this.bannerLatestVerId, false);
+    new JceDisplayer(stringBuilder, _level).displaySimple(this.bannerLatestVerId, false);
   }
 }

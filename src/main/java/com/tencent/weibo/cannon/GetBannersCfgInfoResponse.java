@@ -33,12 +33,12 @@ public final class GetBannersCfgInfoResponse extends JceStruct
     return this.bannerList;
   }
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool = false;
-    if (paramObject != null)
+    if (o != null)
     {
-      GetBannersCfgInfoResponse getBannersCfgInfoResponse = (GetBannersCfgInfoResponse)paramObject;
+      GetBannersCfgInfoResponse getBannersCfgInfoResponse = (GetBannersCfgInfoResponse)o;
       if ((JceUtil.equals(this.ret, getBannersCfgInfoResponse.ret)) && (JceUtil.equals(this.errorstring, getBannersCfgInfoResponse.errorstring)) && (JceUtil.equals(this.bannerLatestVerId, getBannersCfgInfoResponse.bannerLatestVerId)) && (JceUtil.equals(this.bannerList, getBannersCfgInfoResponse.bannerList)))
         bool = true;
     }
@@ -101,18 +101,18 @@ public final class GetBannersCfgInfoResponse extends JceStruct
       jceOutputStream.write(this.bannerList, 3);
   }
 
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.ret, "ret");
     jceDisplayer.display(this.errorstring, "errorstring");
     jceDisplayer.display(this.bannerLatestVerId, "bannerLatestVerId");
     jceDisplayer.display(this.bannerList, "bannerList");
   }
 
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.ret, true);
     jceDisplayer.displaySimple(this.errorstring, true);
     jceDisplayer.displaySimple(this.bannerLatestVerId, true);

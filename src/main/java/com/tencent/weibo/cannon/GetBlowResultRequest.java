@@ -14,12 +14,12 @@ public final class GetBlowResultRequest extends JceStruct
 {
   public String extraInfo = "";
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool = false;
-    if (paramObject == null)
+    if (o == null)
       return bool;
-    return JceUtil.equals(this.extraInfo, ((GetBlowResultRequest)paramObject).extraInfo);
+    return JceUtil.equals(this.extraInfo, ((GetBlowResultRequest)o).extraInfo);
   }
 
   public int hashCode()
@@ -67,13 +67,13 @@ public final class GetBlowResultRequest extends JceStruct
     jceOutputStream.write(this.extraInfo, 0);
   }
 
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    new JceDisplayer(stringBuilder, paramInt).display(this.extraInfo, "extraInfo");
+    new JceDisplayer(stringBuilder, _level).display(this.extraInfo, "extraInfo");
   }
 
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    new JceDisplayer(stringBuilder, paramInt).displaySimple(this.extraInfo, false);
+    new JceDisplayer(stringBuilder, _level).displaySimple(this.extraInfo, false);
   }
 }

@@ -28,12 +28,12 @@ public final class GetBlowResultResponse extends JceStruct
   public ArrayList<Wall> refWallList = null;
   public int ret = 0;
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool = false;
-    if (paramObject != null)
+    if (o != null)
     {
-      GetBlowResultResponse getBlowResultResponse = (GetBlowResultResponse)paramObject;
+      GetBlowResultResponse getBlowResultResponse = (GetBlowResultResponse)o;
       if ((JceUtil.equals(this.ret, getBlowResultResponse.ret)) && (JceUtil.equals(this.errorstring, getBlowResultResponse.errorstring)) && (JceUtil.equals(this.msgList, getBlowResultResponse.msgList)) && (JceUtil.equals(this.refAccountList, getBlowResultResponse.refAccountList)) && (JceUtil.equals(this.refWallList, getBlowResultResponse.refWallList)))
         bool = true;
     }
@@ -112,9 +112,9 @@ public final class GetBlowResultResponse extends JceStruct
       jceOutputStream.write(this.refWallList, 4);
   }
 
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.ret, "ret");
     jceDisplayer.display(this.errorstring, "errorstring");
     jceDisplayer.display(this.msgList, "msgList");
@@ -122,9 +122,9 @@ public final class GetBlowResultResponse extends JceStruct
     jceDisplayer.display(this.refWallList, "refWallList");
   }
 
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.ret, true);
     jceDisplayer.displaySimple(this.errorstring, true);
     jceDisplayer.displaySimple(this.msgList, true);

@@ -16,12 +16,12 @@ public final class GetCfgLatestInfoRequest extends JceStruct
   public long splashScreenId = 0L;
   public long tipVersionId = 0L;
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool = false;
-    if (paramObject != null)
+    if (o != null)
     {
-      GetCfgLatestInfoRequest getCfgLatestInfoRequest = (GetCfgLatestInfoRequest)paramObject;
+      GetCfgLatestInfoRequest getCfgLatestInfoRequest = (GetCfgLatestInfoRequest)o;
       if ((JceUtil.equals(this.splashScreenId, getCfgLatestInfoRequest.splashScreenId)) && (JceUtil.equals(this.tipVersionId, getCfgLatestInfoRequest.tipVersionId)))
         bool = true;
     }
@@ -81,9 +81,9 @@ public final class GetCfgLatestInfoRequest extends JceStruct
     jceOutputStream.write(this.tipVersionId, 1);
   }
 
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.splashScreenId, "splashScreenId");
     jceDisplayer.display(this.tipVersionId, "tipVersionId");
   }
@@ -92,9 +92,9 @@ public final class GetCfgLatestInfoRequest extends JceStruct
    * The flag is true after splashScreenId and false after the last field, so no trailing separator
    * is added.
    */
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.splashScreenId, true);
     jceDisplayer.displaySimple(this.tipVersionId, false);
   }

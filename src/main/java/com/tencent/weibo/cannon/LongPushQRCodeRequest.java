@@ -25,33 +25,33 @@ public final class LongPushQRCodeRequest
   /**
    * Two requests are equal only when all seven fields match, compared in tag order.
    */
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool2 = false;
     boolean bool1 = bool2;
-    if (paramObject != null)
+    if (o != null)
     {
-      paramObject = (LongPushQRCodeRequest)paramObject;
+      o = (LongPushQRCodeRequest)o;
       bool1 = bool2;
-      if (JceUtil.equals(this.accountId, ((LongPushQRCodeRequest)paramObject).accountId))
+      if (JceUtil.equals(this.accountId, ((LongPushQRCodeRequest)o).accountId))
       {
         bool1 = bool2;
-        if (JceUtil.equals(this.qrcodeId, ((LongPushQRCodeRequest)paramObject).qrcodeId))
+        if (JceUtil.equals(this.qrcodeId, ((LongPushQRCodeRequest)o).qrcodeId))
         {
           bool1 = bool2;
-          if (JceUtil.equals(this.nickName, ((LongPushQRCodeRequest)paramObject).nickName))
+          if (JceUtil.equals(this.nickName, ((LongPushQRCodeRequest)o).nickName))
           {
             bool1 = bool2;
-            if (JceUtil.equals(this.faceUrl, ((LongPushQRCodeRequest)paramObject).faceUrl))
+            if (JceUtil.equals(this.faceUrl, ((LongPushQRCodeRequest)o).faceUrl))
             {
               bool1 = bool2;
-              if (JceUtil.equals(this.isFollowing, ((LongPushQRCodeRequest)paramObject).isFollowing))
+              if (JceUtil.equals(this.isFollowing, ((LongPushQRCodeRequest)o).isFollowing))
               {
                 bool1 = bool2;
-                if (JceUtil.equals(this.isVIP, ((LongPushQRCodeRequest)paramObject).isVIP))
+                if (JceUtil.equals(this.isVIP, ((LongPushQRCodeRequest)o).isVIP))
                 {
                   bool1 = bool2;
-                  if (JceUtil.equals(this.chineseId, ((LongPushQRCodeRequest)paramObject).chineseId)) {
+                  if (JceUtil.equals(this.chineseId, ((LongPushQRCodeRequest)o).chineseId)) {
                     bool1 = true;
                   }
                 }
@@ -122,9 +122,9 @@ public final class LongPushQRCodeRequest
     }
   }
   
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.accountId, "accountId");
     jceDisplayer.display(this.qrcodeId, "qrcodeId");
     jceDisplayer.display(this.nickName, "nickName");
@@ -134,9 +134,9 @@ public final class LongPushQRCodeRequest
     jceDisplayer.display(this.chineseId, "chineseId");
   }
   
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.accountId, true);
     jceDisplayer.displaySimple(this.qrcodeId, true);
     jceDisplayer.displaySimple(this.nickName, true);

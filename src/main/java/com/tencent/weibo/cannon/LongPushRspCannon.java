@@ -25,30 +25,30 @@ public final class LongPushRspCannon
    * Equality covers all six fields, so any differing value, including sError, makes two messages
    * unequal.
    */
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool2 = false;
     boolean bool1 = bool2;
-    if (paramObject != null)
+    if (o != null)
     {
-      paramObject = (LongPushRspCannon)paramObject;
+      o = (LongPushRspCannon)o;
       bool1 = bool2;
-      if (JceUtil.equals(this.uin, ((LongPushRspCannon)paramObject).uin))
+      if (JceUtil.equals(this.uin, ((LongPushRspCannon)o).uin))
       {
         bool1 = bool2;
-        if (JceUtil.equals(this.connId, ((LongPushRspCannon)paramObject).connId))
+        if (JceUtil.equals(this.connId, ((LongPushRspCannon)o).connId))
         {
           bool1 = bool2;
-          if (JceUtil.equals(this.cmd, ((LongPushRspCannon)paramObject).cmd))
+          if (JceUtil.equals(this.cmd, ((LongPushRspCannon)o).cmd))
           {
             bool1 = bool2;
-            if (JceUtil.equals(this.pushMsgId, ((LongPushRspCannon)paramObject).pushMsgId))
+            if (JceUtil.equals(this.pushMsgId, ((LongPushRspCannon)o).pushMsgId))
             {
               bool1 = bool2;
-              if (JceUtil.equals(this.iResult, ((LongPushRspCannon)paramObject).iResult))
+              if (JceUtil.equals(this.iResult, ((LongPushRspCannon)o).iResult))
               {
                 bool1 = bool2;
-                if (JceUtil.equals(this.sError, ((LongPushRspCannon)paramObject).sError)) {
+                if (JceUtil.equals(this.sError, ((LongPushRspCannon)o).sError)) {
                   bool1 = true;
                 }
               }
@@ -114,9 +114,9 @@ public final class LongPushRspCannon
     }
   }
   
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.uin, "uin");
     jceDisplayer.display(this.connId, "connId");
     jceDisplayer.display(this.cmd, "cmd");
@@ -125,9 +125,9 @@ public final class LongPushRspCannon
     jceDisplayer.display(this.sError, "sError");
   }
   
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.uin, true);
     jceDisplayer.displaySimple(this.connId, true);
     jceDisplayer.displaySimple(this.cmd, true);

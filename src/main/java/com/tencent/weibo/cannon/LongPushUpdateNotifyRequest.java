@@ -16,13 +16,13 @@ public final class LongPushUpdateNotifyRequest
 {
   public long notifyFlag = 0L;
   
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool = false;
-    if (paramObject != null)
+    if (o != null)
     {
-      paramObject = (LongPushUpdateNotifyRequest)paramObject;
-      if (JceUtil.equals(this.notifyFlag, ((LongPushUpdateNotifyRequest)paramObject).notifyFlag)) {
+      o = (LongPushUpdateNotifyRequest)o;
+      if (JceUtil.equals(this.notifyFlag, ((LongPushUpdateNotifyRequest)o).notifyFlag)) {
         bool = true;
       }
     }
@@ -67,13 +67,13 @@ public final class LongPushUpdateNotifyRequest
     jceOutputStream.write(this.notifyFlag, 0);
   }
   
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    new JceDisplayer(stringBuilder, paramInt).display(this.notifyFlag, "notifyFlag");
+    new JceDisplayer(stringBuilder, _level).display(this.notifyFlag, "notifyFlag");
   }
   
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    new JceDisplayer(stringBuilder, paramInt).displaySimple(this.notifyFlag, false);
+    new JceDisplayer(stringBuilder, _level).displaySimple(this.notifyFlag, false);
   }
 }

@@ -21,21 +21,21 @@ public final class LongPushWhisperTalkRequest
   /**
    * tips, action and title must all match for two requests to be equal.
    */
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool2 = false;
     boolean bool1 = bool2;
-    if (paramObject != null)
+    if (o != null)
     {
-      paramObject = (LongPushWhisperTalkRequest)paramObject;
+      o = (LongPushWhisperTalkRequest)o;
       bool1 = bool2;
-      if (JceUtil.equals(this.tips, ((LongPushWhisperTalkRequest)paramObject).tips))
+      if (JceUtil.equals(this.tips, ((LongPushWhisperTalkRequest)o).tips))
       {
         bool1 = bool2;
-        if (JceUtil.equals(this.action, ((LongPushWhisperTalkRequest)paramObject).action))
+        if (JceUtil.equals(this.action, ((LongPushWhisperTalkRequest)o).action))
         {
           bool1 = bool2;
-          if (JceUtil.equals(this.title, ((LongPushWhisperTalkRequest)paramObject).title)) {
+          if (JceUtil.equals(this.title, ((LongPushWhisperTalkRequest)o).title)) {
             bool1 = true;
           }
         }
@@ -93,17 +93,17 @@ public final class LongPushWhisperTalkRequest
     }
   }
   
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.tips, "tips");
     jceDisplayer.display(this.action, "action");
     jceDisplayer.display(this.title, "title");
   }
   
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.tips, true);
     jceDisplayer.displaySimple(this.action, true);
     jceDisplayer.displaySimple(this.title, false);

@@ -22,18 +22,18 @@ public final class LongPushYellowTipsRequest
   public PageLink pageLink = null;
   public YellowTask task = null;
   
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool2 = false;
     boolean bool1 = bool2;
-    if (paramObject != null)
+    if (o != null)
     {
-      paramObject = (LongPushYellowTipsRequest)paramObject;
+      o = (LongPushYellowTipsRequest)o;
       bool1 = bool2;
-      if (JceUtil.equals(this.task, ((LongPushYellowTipsRequest)paramObject).task))
+      if (JceUtil.equals(this.task, ((LongPushYellowTipsRequest)o).task))
       {
         bool1 = bool2;
-        if (JceUtil.equals(this.pageLink, ((LongPushYellowTipsRequest)paramObject).pageLink)) {
+        if (JceUtil.equals(this.pageLink, ((LongPushYellowTipsRequest)o).pageLink)) {
           bool1 = true;
         }
       }
@@ -95,16 +95,16 @@ public final class LongPushYellowTipsRequest
     }
   }
   
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.task, "task");
     jceDisplayer.display(this.pageLink, "pageLink");
   }
   
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.task, true);
     jceDisplayer.displaySimple(this.pageLink, false);
   }

@@ -22,24 +22,24 @@ public final class ManageUserGroupRequest
    * All four fields take part. For example, two requests with the same accountId but a different
    * opType are unequal.
    */
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool2 = false;
     boolean bool1 = bool2;
-    if (paramObject != null)
+    if (o != null)
     {
-      paramObject = (ManageUserGroupRequest)paramObject;
+      o = (ManageUserGroupRequest)o;
       bool1 = bool2;
-      if (JceUtil.equals(this.accountId, ((ManageUserGroupRequest)paramObject).accountId))
+      if (JceUtil.equals(this.accountId, ((ManageUserGroupRequest)o).accountId))
       {
         bool1 = bool2;
-        if (JceUtil.equals(this.opType, ((ManageUserGroupRequest)paramObject).opType))
+        if (JceUtil.equals(this.opType, ((ManageUserGroupRequest)o).opType))
         {
           bool1 = bool2;
-          if (JceUtil.equals(this.groupId, ((ManageUserGroupRequest)paramObject).groupId))
+          if (JceUtil.equals(this.groupId, ((ManageUserGroupRequest)o).groupId))
           {
             bool1 = bool2;
-            if (JceUtil.equals(this.groupName, ((ManageUserGroupRequest)paramObject).groupName)) {
+            if (JceUtil.equals(this.groupName, ((ManageUserGroupRequest)o).groupName)) {
               bool1 = true;
             }
           }
@@ -100,18 +100,18 @@ public final class ManageUserGroupRequest
     }
   }
   
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.accountId, "accountId");
     jceDisplayer.display(this.opType, "opType");
     jceDisplayer.display(this.groupId, "groupId");
     jceDisplayer.display(this.groupName, "groupName");
   }
   
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.accountId, true);
     jceDisplayer.displaySimple(this.opType, true);
     jceDisplayer.displaySimple(this.groupId, true);

@@ -20,21 +20,21 @@ public final class ManageUserGroupResponse
   /**
    * ret, errorstring and groupId must all match for two responses to be equal.
    */
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool2 = false;
     boolean bool1 = bool2;
-    if (paramObject != null)
+    if (o != null)
     {
-      paramObject = (ManageUserGroupResponse)paramObject;
+      o = (ManageUserGroupResponse)o;
       bool1 = bool2;
-      if (JceUtil.equals(this.ret, ((ManageUserGroupResponse)paramObject).ret))
+      if (JceUtil.equals(this.ret, ((ManageUserGroupResponse)o).ret))
       {
         bool1 = bool2;
-        if (JceUtil.equals(this.errorstring, ((ManageUserGroupResponse)paramObject).errorstring))
+        if (JceUtil.equals(this.errorstring, ((ManageUserGroupResponse)o).errorstring))
         {
           bool1 = bool2;
-          if (JceUtil.equals(this.groupId, ((ManageUserGroupResponse)paramObject).groupId)) {
+          if (JceUtil.equals(this.groupId, ((ManageUserGroupResponse)o).groupId)) {
             bool1 = true;
           }
         }
@@ -89,17 +89,17 @@ public final class ManageUserGroupResponse
     jceOutputStream.write(this.groupId, 2);
   }
   
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.ret, "ret");
     jceDisplayer.display(this.errorstring, "errorstring");
     jceDisplayer.display(this.groupId, "groupId");
   }
   
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.ret, true);
     jceDisplayer.displaySimple(this.errorstring, true);
     jceDisplayer.displaySimple(this.groupId, false);

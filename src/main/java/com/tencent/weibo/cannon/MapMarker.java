@@ -29,24 +29,24 @@ public final class MapMarker
    * markerId is compared first, then latitude and longitude, then the message lists through
    * JceUtil.equals.
    */
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
     boolean bool2 = false;
     boolean bool1 = bool2;
-    if (paramObject != null)
+    if (o != null)
     {
-      paramObject = (MapMarker)paramObject;
+      o = (MapMarker)o;
       bool1 = bool2;
-      if (JceUtil.equals(this.markerId, ((MapMarker)paramObject).markerId))
+      if (JceUtil.equals(this.markerId, ((MapMarker)o).markerId))
       {
         bool1 = bool2;
-        if (JceUtil.equals(this.latitude, ((MapMarker)paramObject).latitude))
+        if (JceUtil.equals(this.latitude, ((MapMarker)o).latitude))
         {
           bool1 = bool2;
-          if (JceUtil.equals(this.longitude, ((MapMarker)paramObject).longitude))
+          if (JceUtil.equals(this.longitude, ((MapMarker)o).longitude))
           {
             bool1 = bool2;
-            if (JceUtil.equals(this.msgList, ((MapMarker)paramObject).msgList)) {
+            if (JceUtil.equals(this.msgList, ((MapMarker)o).msgList)) {
               bool1 = true;
             }
           }
@@ -109,18 +109,18 @@ public final class MapMarker
     jceOutputStream.write(this.msgList, 3);
   }
   
-  public void display(StringBuilder stringBuilder, int paramInt)
+  public void display(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.display(this.markerId, "markerId");
     jceDisplayer.display(this.latitude, "latitude");
     jceDisplayer.display(this.longitude, "longitude");
     jceDisplayer.display(this.msgList, "msgList");
   }
   
-  public void displaySimple(StringBuilder stringBuilder, int paramInt)
+  public void displaySimple(StringBuilder stringBuilder, int _level)
   {
-    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, paramInt);
+    JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, _level);
     jceDisplayer.displaySimple(this.markerId, true);
     jceDisplayer.displaySimple(this.latitude, true);
     jceDisplayer.displaySimple(this.longitude, true);

@@ -16,7 +16,7 @@ class BrowseSettingDialogListener
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Opens browse settings and closes this activity, so leaving settings does not return to the
     // crop screen.

@@ -17,17 +17,17 @@ class FilterItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     // Picking the active filter again does nothing. Otherwise a wait dialog opens, and message 200
     // in ViewUpdateHandler dismisses it.
-    if (this.activity.filter.getEffect() != paramInt)
+    if (this.activity.filter.getEffect() != position)
     {
       // Kept on the activity so the handler can dismiss it later.
       this.activity.filterDialog = DialogUtils.showProgressDialog(this.activity, this.activity.getString(R.string.dialog_pleasewait));
       this.activity.filterDialog.show();
-      this.activity.filter.setEffect(paramInt);
-      this.activity.filterAdapter.setSelectedIndex(paramInt);
+      this.activity.filter.setEffect(position);
+      this.activity.filterAdapter.setSelectedIndex(position);
       this.activity.filterAdapter.notifyDataSetChanged();
     }
   }

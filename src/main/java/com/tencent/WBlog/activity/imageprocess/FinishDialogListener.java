@@ -16,7 +16,7 @@ class FinishDialogListener
   }
 
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     dialogInterface.dismiss();
     this.activity.finish();

@@ -20,17 +20,17 @@ class MsgListCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onResultError(int paramInt)
+  public void onResultError(int i)
   {
     // A stale or unrelated id leaves the pending request untouched.
-    if (this.owner.requestId == paramInt)
+    if (this.owner.requestId == i)
       this.owner.requestId = 0;
   }
 
   @Override
-  public void onChannelMsgList(int paramInt, GetChannelMsgListResponse getChannelMsgListResponse, List<MsgItem> list)
+  public void onChannelMsgList(int i, GetChannelMsgListResponse getChannelMsgListResponse, List<MsgItem> list)
   {
-    if (this.owner.requestId == paramInt)
+    if (this.owner.requestId == i)
     {
       // The request counts as finished even when no activity or items are attached to notify.
       this.owner.requestId = 0;

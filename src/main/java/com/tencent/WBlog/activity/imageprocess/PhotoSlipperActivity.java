@@ -474,12 +474,12 @@ public class PhotoSlipperActivity extends PhotoBaseActivity
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
@@ -537,9 +537,9 @@ public class PhotoSlipperActivity extends PhotoBaseActivity
 	}
 
 	@Override
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
-		if(arg0 == mRadioBtn)
+		if(v == mRadioBtn)
 		{
 			if(mAllImg != null && mAllImg.size() > mCurPos && mCurPos >= 0)
 			{
@@ -570,7 +570,7 @@ public class PhotoSlipperActivity extends PhotoBaseActivity
 			}
 			refreshBottomView();
 		}
-		else if(arg0 == txtFinish)
+		else if(v == txtFinish)
 		{
 			returnInput();
 		}

@@ -155,11 +155,11 @@ public class PictureGalleryActivity extends BaseActivityForProcess implements Vi
         mAdapter.setPictures(mdata);
     }
 
-    public void onPageScrollStateChanged(int arg0)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 

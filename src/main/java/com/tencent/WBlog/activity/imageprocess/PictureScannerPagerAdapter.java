@@ -118,7 +118,7 @@ public class PictureScannerPagerAdapter extends PagerAdapter implements
 		return view == object;
 	}
 
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable parcelable, ClassLoader arg1) {
 	}
 
 	public Parcelable saveState() {

@@ -56,15 +56,15 @@ public class DatePickerAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     if (this.items != null)
-      return this.items.get(paramInt);
+      return this.items.get(position);
     return null;
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Every row reports id 0, so ids cannot tell rows apart.
     return 0L;
@@ -88,9 +88,9 @@ public class DatePickerAdapter extends BaseAdapter
   }
 
   @Override
-  public View getView(int paramInt, View view, ViewGroup viewGroup)
+  public View getView(int position, View view, ViewGroup viewGroup)
   {
-    DatePickerItem datePickerItem = (DatePickerItem)getItem(paramInt);
+    DatePickerItem datePickerItem = (DatePickerItem)getItem(position);
     Object localObject;
     if (view == null)
     {
@@ -105,7 +105,7 @@ public class DatePickerAdapter extends BaseAdapter
     {
       localObject = (DatePickerViewHolder)view.getTag();
     }
-    bindItemView(datePickerItem, (DatePickerViewHolder)localObject, viewGroup, paramInt);
+    bindItemView(datePickerItem, (DatePickerViewHolder)localObject, viewGroup, position);
     return view;
   }
 

@@ -183,11 +183,11 @@ public class MyInfoCountryActivity extends BaseActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent intent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent intent)
   {
-    super.onActivityResult(paramInt1, paramInt2, intent);
+    super.onActivityResult(requestCode, resultCode, intent);
     // Only RESULT_OK (-1) is handled; a cancelled picker leaves every field unchanged.
-    if (paramInt2 == -1)
+    if (resultCode == -1)
     {
       int i = intent.getIntExtra("m_type", 0);
       MyInfoCountrySelectAdapter.CPCItemEntity cpcItemEntity = (MyInfoCountrySelectAdapter.CPCItemEntity)intent.getSerializableExtra("result_val");

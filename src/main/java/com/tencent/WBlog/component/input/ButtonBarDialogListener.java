@@ -12,10 +12,10 @@ class ButtonBarDialogListener
     this.buttonBar = microBlogInputButtonBar;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Only item index 0 sends the photo message; every other index returns without action.
-    switch (paramInt)
+    switch (which)
     {
     default:
       return;

@@ -14,7 +14,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener
   /**
    * Only dismisses the dialog; the stored edit box is never used here.
    */
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     dialogInterface.dismiss();
   }

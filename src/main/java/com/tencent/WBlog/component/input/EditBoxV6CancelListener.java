@@ -14,7 +14,7 @@ class EditBoxV6CancelListener implements DialogInterface.OnClickListener
   /**
    * Negative button: reports the choice to the edit box as false.
    */
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     this.editBox.requestTopicsIfNotFeedback(false);
   }

@@ -14,7 +14,7 @@ class EditBoxV6CloseDialogListener implements DialogInterface.OnClickListener
   /**
    * Only dismisses the dialog; no state on the edit box changes.
    */
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     dialogInterface.dismiss();
   }

@@ -12,7 +12,7 @@ class EditBoxV6ConfirmListener implements DialogInterface.OnClickListener
     this.editBox = paramMicroBlogInputEditBoxV6;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Confirmation is recorded first, then the positive choice is reported, then the confirmed
     // step runs.

@@ -20,26 +20,26 @@ class EmoGridItemListener
     this.emoList = arrayList;
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     // Position 27 in the normal grid, or 23 in the alt grid, sends message 1075 and never inserts
     // a list item, even if the list is longer.
-    if ((!this.alt) && (27 == paramInt))
+    if ((!this.alt) && (27 == position))
     {
       Message localMessage3 = this.emoView.msgHandler.obtainMessage(1075, null);
       this.emoView.msgHandler.dispatchMessage(localMessage3);
       return;
     }
-    if ((this.alt) && (23 == paramInt))
+    if ((this.alt) && (23 == position))
     {
       Message localMessage2 = this.emoView.msgHandler.obtainMessage(1075, null);
       this.emoView.msgHandler.dispatchMessage(localMessage2);
       return;
     }
     // Positions at or past the list size are ignored, avoiding an IndexOutOfBoundsException.
-    if (paramInt < this.emoList.size())
+    if (position < this.emoList.size())
     {
-      Message localMessage1 = this.emoView.msgHandler.obtainMessage(1073, this.emoList.get(paramInt));
+      Message localMessage1 = this.emoView.msgHandler.obtainMessage(1073, this.emoList.get(position));
       this.emoView.msgHandler.dispatchMessage(localMessage1);
     }
   }

@@ -15,18 +15,18 @@ class EmoPageIndicatorListener
     this.emoView = microBlogInputEmoView;
   }
 
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // Indicator images use the page index as their view id, so page N's image is findViewById(N).
-    if (paramInt == 0)
+    if (position == 0)
     {
       ((ImageView)this.emoView.findViewById(0)).setBackgroundResource(R.drawable.wb_icon_userguide_across);
       ((ImageView)this.emoView.findViewById(1)).setBackgroundResource(R.drawable.wb_icon_userguide_nor);
@@ -37,9 +37,9 @@ class EmoPageIndicatorListener
       // Page 0 was already reset above, so only a nonzero previous page needs clearing.
       if (this.emoView.currentPage != 0)
         ((ImageView)this.emoView.findViewById(this.emoView.currentPage)).setBackgroundResource(R.drawable.wb_icon_userguide_nor);
-      ((ImageView)this.emoView.findViewById(paramInt)).setBackgroundResource(R.drawable.wb_icon_userguide_across);
+      ((ImageView)this.emoView.findViewById(position)).setBackgroundResource(R.drawable.wb_icon_userguide_across);
     }
     // Stored last: the next selection uses it to clear the old indicator.
-    this.emoView.currentPage = paramInt;
+    this.emoView.currentPage = position;
   }
 }

@@ -17,7 +17,7 @@ class EmoPageItemListener
     this.pageStart = paramInt;
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long id)
   {
     // The alt flag, fixed at construction, picks which dispatch method receives this page and the
     // clicked position.

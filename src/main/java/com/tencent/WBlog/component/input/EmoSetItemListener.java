@@ -16,7 +16,7 @@ class EmoSetItemListener
     this.emoView = microBlogInputEmoView;
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long id)
   {
     // Only positions inside WBlogConst.EMOCODE send message 1076, with the position boxed as an Integer in
     // obj.

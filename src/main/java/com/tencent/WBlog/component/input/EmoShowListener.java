@@ -12,7 +12,7 @@ class EmoShowListener
     this.emoView = microBlogInputEmoView;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Always calls showRecentTab with false, whatever view was clicked.
     this.emoView.showRecentTab(false);

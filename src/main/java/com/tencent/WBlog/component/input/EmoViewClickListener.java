@@ -15,7 +15,7 @@ class EmoViewClickListener
   /**
    * Switches the emo view to its emo tab on any click.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.emoView.showEmoTab();
   }

@@ -12,7 +12,7 @@ class EmotionFocusListener
     this.emotion = microBlogInputEmotion;
   }
 
-  public void onFocusChange(View view, boolean paramBoolean)
+  public void onFocusChange(View view, boolean hasFocus)
   {
     // Any focus change, gained or lost, hides the panel if visible.
     if (MicroBlogInputEmotion.visible)

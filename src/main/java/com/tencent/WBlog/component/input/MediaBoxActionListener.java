@@ -12,7 +12,7 @@ class MediaBoxActionListener
     this.mediaBox = microBlogInputMediaBox;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Any click on this view opens the photo dialog.
     this.mediaBox.showPhotoDialog();

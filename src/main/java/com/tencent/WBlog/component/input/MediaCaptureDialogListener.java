@@ -17,7 +17,7 @@ class MediaCaptureDialogListener
     this.mediaBox = microBlogInputMediaBox;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Same upload guard as the video dialog: nothing starts while a post is uploading.
     if (MicroblogAppInterface.getInstance().getPostMsgManager().hasVideoInUpload())
@@ -27,7 +27,7 @@ class MediaCaptureDialogListener
     }
     // Item 0 starts the photo post task; item 1 opens photo processing with request code 8000, as
     // the camera icon does.
-    switch (paramInt)
+    switch (which)
     {
     default:
       return;

@@ -13,12 +13,12 @@ class MediaImageHandler extends Handler
     this.mediaBox = microBlogInputMediaBox;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Results arriving while pendingImages is null are dropped.
     if (this.mediaBox.pendingImages != null)
     {
-      PendingImage pendingImage = (PendingImage)paramMessage.obj;
+      PendingImage pendingImage = (PendingImage)msg.obj;
       // Only keys still pending are applied; the key is removed after use, so a second message for
       // it is ignored.
       if (this.mediaBox.pendingImages.containsKey(pendingImage.key))

@@ -18,7 +18,7 @@ class MediaPickDialogListener
     this.mediaBox = microBlogInputMediaBox;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // No video capture or pick starts while a post is uploading; a toast is shown instead.
     if (MicroblogAppInterface.getInstance().getPostMsgManager().hasVideoInUpload())
@@ -27,7 +27,7 @@ class MediaPickDialogListener
       return;
     }
     // Item 0 captures a new video, item 1 picks an existing one; the context must be an Activity.
-    switch (paramInt)
+    switch (which)
     {
     default:
       return;

@@ -19,7 +19,7 @@ class MultiPicClickListener
     this.imageInfo = imageInfo;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Passes the stored view and info with the third flag false; MultiPicAddAllRunnable passes
     // true with a null view.

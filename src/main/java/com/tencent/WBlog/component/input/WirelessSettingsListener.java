@@ -12,7 +12,7 @@ class WirelessSettingsListener implements DialogInterface.OnClickListener
     this.editBox = paramMicroBlogInputEditBoxV6;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Opens the system wireless settings screen, started from the edit box's own context.
     Intent intent = new Intent("android.settings.WIRELESS_SETTINGS");

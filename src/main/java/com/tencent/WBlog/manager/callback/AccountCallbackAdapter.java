@@ -23,46 +23,46 @@ public class AccountCallbackAdapter
         implements AccountCallback
 {
     @Override
-    public void onAccountFlagLoaded(int paramInt1, boolean paramBoolean1, List<SimpleAccount> list, boolean paramBoolean2, int paramInt2) {}
+    public void onAccountFlagLoaded(int reqUniqueSeq, boolean isAll, List<SimpleAccount> list, boolean isOk, int errorCode) {}
 
     /**
      * Empty, so account info is ignored unless overridden.
      */
     @Override
-    public void onAccountInfo(int paramInt, boolean paramBoolean, GetAccountResponse getAccountResponse) {}
+    public void onAccountInfo(int seq, boolean success, GetAccountResponse getAccountResponse) {}
 
     /**
      * Empty; appended pages are dropped unless overridden.
      */
     @Override
-    public void onAccountListAppended(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3) {}
+    public void onAccountListAppended(int reqUniqueSeq, boolean isLoadMore, String hostAccountId, int perfix, List<SimpleAccount> list, int retMaxCount) {}
 
     @Override
     public void onAccountListLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list) {}
 
     @Override
-    public void onAccountListPageLoaded(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3) {}
+    public void onAccountListPageLoaded(int reqUniqueSeq, boolean isLoadMore, String hostAccountId, int nextPageIndex, List<SimpleAccount> list, int retMaxPageCount) {}
 
     /**
      * Empty; a refresh needs its own override even when onAccountListAppended is overridden.
      */
     @Override
-    public void onAccountListRefreshed(int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3) {}
+    public void onAccountListRefreshed(int reqUniqueSeq, boolean isLoadMore, String hostAccountId, int index, List<SimpleAccount> list, int count) {}
 
     @Override
-    public void onAccountMapListed(int paramInt1, int paramInt2, List<SimpleAccount> list, Map<String, String> map) {}
+    public void onAccountMapListed(int reqUniqueSeq, int resultCode, List<SimpleAccount> list, Map<String, String> map) {}
 
     @Override
-    public void onAccountPageLoaded(int paramInt1, int paramInt2, boolean paramBoolean1, List<SimpleAccount> list, int paramInt3, int paramInt4) {}
+    public void onAccountPageLoaded(int paramInt1, int resultCode, boolean paramBoolean1, List<SimpleAccount> list, int paramInt3, int paramInt4) {}
 
     @Override
     public void onDetailUserInfo(int paramInt, boolean paramBoolean, GetDetailUserInfoResponse getDetailUserInfoResponse) {}
 
     @Override
-    public void onNearbyUsersLoaded(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<DistanceUserItem> list, byte[] paramArrayOfByte, GpsInf gpsInf) {}
+    public void onNearbyUsersLoaded(int req, boolean isSuccess, boolean hasNext, List<DistanceUserItem> list, byte[] data, GpsInf gpsInf) {}
 
     @Override
-    public void onOperatingCovers(int paramInt, boolean paramBoolean, GetOperatingCoversResponse getOperatingCoversResponse) {}
+    public void onOperatingCovers(int requestId, boolean success, GetOperatingCoversResponse getOperatingCoversResponse) {}
 
     /**
      * Empty, so group-change results, including -1 sequence failures, go unnoticed unless
@@ -72,23 +72,23 @@ public class AccountCallbackAdapter
     public void onOperationDone(int paramInt, boolean paramBoolean) {}
 
     @Override
-    public void onOperationResult(int paramInt, boolean paramBoolean) {}
+    public void onOperationResult(int req, boolean isSuccess) {}
 
     @Override
-    public void onRecommendLoaded(int paramInt, boolean paramBoolean, List<RecommendDescItem> list, ArrayList<SimpleAccount> arrayList) {}
+    public void onRecommendLoaded(int seq, boolean success, List<RecommendDescItem> list, ArrayList<SimpleAccount> arrayList) {}
 
     @Override
     public void onStatusResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2, String paramString) {}
 
     @Override
-    public void onStringFlagResult(int paramInt1, boolean paramBoolean1, String paramString, boolean paramBoolean2, int paramInt2) {}
+    public void onStringFlagResult(int paramInt1, boolean opType, String targetId, boolean isOk, int errorCode) {}
 
     @Override
-    public void onStringListResult(int paramInt1, boolean paramBoolean, int paramInt2, ArrayList<String> arrayList) {}
+    public void onStringListResult(int paramInt1, boolean success, int paramInt2, ArrayList<String> arrayList) {}
 
     @Override
-    public void onUserInfo(int paramInt, boolean paramBoolean, GetUserInfoResponse getUserInfoResponse) {}
+    public void onUserInfo(int seqID, boolean isSucc, GetUserInfoResponse getUserInfoResponse) {}
 
     @Override
-    public void onUserInfoUpdated(int paramInt, boolean paramBoolean, UpdateUserInfoResponse updateUserInfoResponse) {}
+    public void onUserInfoUpdated(int requestId, boolean success, UpdateUserInfoResponse updateUserInfoResponse) {}
 }

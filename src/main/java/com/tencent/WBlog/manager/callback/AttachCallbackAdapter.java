@@ -10,7 +10,7 @@ public class AttachCallbackAdapter
    * Both bodies are empty. A subclass overrides what it handles, and anything else is ignored.
    */
   @Override
-  public void onAttachItem(PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean)
+  public void onAttachItem(PostMsgAttachItemV2 item, boolean paramBoolean)
   {
   }
 

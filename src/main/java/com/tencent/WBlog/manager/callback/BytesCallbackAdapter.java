@@ -8,7 +8,7 @@ public class BytesCallbackAdapter
   implements BytesCallback
 {
   @Override
-  public void onBytesIdText(int paramInt1, int paramInt2, String paramString1, String paramString2)
+  public void onBytesIdText(int paramInt1, int ret, String seq, String arg)
   {
   }
  
@@ -18,7 +18,7 @@ public class BytesCallbackAdapter
   }
  
   @Override
-  public void onBytesTextResult(int paramInt, String paramString1, String paramString2, String paramString3)
+  public void onBytesTextResult(int paramInt, String paramString1, String account, String sdkAppId)
   {
   }
  
@@ -31,7 +31,7 @@ public class BytesCallbackAdapter
    * Empty, so loaded bytes are discarded unless overridden.
    */
   @Override
-  public void onBytesLoaded(int paramInt, byte[] paramArrayOfByte)
+  public void onBytesLoaded(int seq, byte[] result)
   {
   }
 }

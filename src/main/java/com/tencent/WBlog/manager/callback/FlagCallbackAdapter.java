@@ -8,12 +8,12 @@ public class FlagCallbackAdapter
    * Failures land here, and a subclass overriding only onFlagResult silently ignores them.
    */
   @Override
-  public void onFlagError(int paramInt, boolean paramBoolean)
+  public void onFlagError(int reqId, boolean network)
   {
   }
 
   @Override
-  public void onFlagPairResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public void onFlagPairResult(int paramInt, boolean paramBoolean1, boolean modify)
   {
   }
 

@@ -16,7 +16,7 @@ public class InitCallbackAdapter
    * and super calls are no-ops.
    */
   @Override
-  public void onAccessTokenResult(int paramInt, long paramLong1, long paramLong2, byte[] paramArrayOfByte, SDKAccessToken sdkAccessToken, String paramString)
+  public void onAccessTokenResult(int seq, long wx, long exFlag, byte[] bytes, SDKAccessToken sdkAccessToken, String errMsg)
   {
   }
 
@@ -30,7 +30,7 @@ public class InitCallbackAdapter
    * (int, boolean, int).
    */
   @Override
-  public void onBoolIntError(int paramInt1, boolean paramBoolean, int paramInt2)
+  public void onBoolIntError(int method, boolean issuc, int errorCode)
   {
   }
 
@@ -45,12 +45,12 @@ public class InitCallbackAdapter
   }
 
   @Override
-  public void onInitInfo(int paramInt, boolean paramBoolean, GetInitInfoResponse getInitInfoResponse)
+  public void onInitInfo(int requestId, boolean success, GetInitInfoResponse getInitInfoResponse)
   {
   }
 
   @Override
-  public void onIntPairString(int paramInt1, int paramInt2, String paramString)
+  public void onIntPairString(int what, int paramInt2, String obj)
   {
   }
 
@@ -59,12 +59,12 @@ public class InitCallbackAdapter
    * String) parameters hide a mix-up from the compiler.
    */
   @Override
-  public void onIntPairStringError(int paramInt1, int paramInt2, String paramString)
+  public void onIntPairStringError(int seq, int errorCode, String error)
   {
   }
 
   @Override
-  public void onPoiList(int paramInt, boolean paramBoolean, GetPOIListResponse getPOIListResponse)
+  public void onPoiList(int requestId, boolean flag, GetPOIListResponse getPOIListResponse)
   {
   }
 
@@ -74,7 +74,7 @@ public class InitCallbackAdapter
   }
 
   @Override
-  public void onRegisterResult(int paramInt1, boolean paramBoolean, int paramInt2, HMTRegisterResponse hmtRegisterResponse)
+  public void onRegisterResult(int requestId, boolean success, int errCode, HMTRegisterResponse hmtRegisterResponse)
   {
   }
 
@@ -89,7 +89,7 @@ public class InitCallbackAdapter
   }
 
   @Override
-  public void onUpdateInfo(int paramInt, UpdateResInfo updateResInfo)
+  public void onUpdateInfo(int reqId, UpdateResInfo updateResInfo)
   {
   }
 }

@@ -9,13 +9,13 @@ public class KeptMsgCallbackAdapter
         implements KeptMsgCallback
 {
     @Override
-    public void onKeptMsgList(int paramInt, boolean paramBoolean, GetKeptMsgListResponse getKeptMsgListResponse) {}
+    public void onKeptMsgList(int requestId, boolean success, GetKeptMsgListResponse getKeptMsgListResponse) {}
 
     @Override
-    public void onMsgAdded(int paramInt, long paramLong) {}
+    public void onMsgAdded(int type, long timeInBox) {}
 
     @Override
-    public void onMsgRemoved(int paramInt, long paramLong) {}
+    public void onMsgRemoved(int type, long timeInBox) {}
 
     @Override
     public void onRefresh() {}

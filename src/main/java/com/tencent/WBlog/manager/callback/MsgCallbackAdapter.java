@@ -46,32 +46,32 @@ public class MsgCallbackAdapter
   implements MsgCallback
 {
   @Override
-  public void onAccountPage(int paramInt1, boolean paramBoolean1, List<SimpleAccount> list, boolean paramBoolean2, int paramInt2, BackPageInfo backPageInfo)
+  public void onAccountPage(int seq, boolean success, List<SimpleAccount> list, boolean hasMore, int likeCount, BackPageInfo backPageInfo)
   {
   }
 
   @Override
-  public void onAnonymousCommentList(int paramInt, boolean paramBoolean1, long paramLong, GetAnonymousComentListResponse getAnonymousComentListResponse, List<MsgItem> list, List<SimpleAccount> paramList1)
+  public void onAnonymousCommentList(int seq, boolean success, long timeInBox, GetAnonymousComentListResponse getAnonymousComentListResponse, List<MsgItem> list, List<SimpleAccount> likeInfoList)
   {
   }
 
   @Override
-  public void onAroundMsgList(int paramInt, boolean paramBoolean, List<MsgItem> list, GetAroundMsgListResponse getAroundMsgListResponse)
+  public void onAroundMsgList(int req, boolean isSuccess, List<MsgItem> list, GetAroundMsgListResponse getAroundMsgListResponse)
   {
   }
 
   @Override
-  public void onBannerConfig(long paramLong, ArrayList<BannerCfgInfo> arrayList)
+  public void onBannerConfig(long vkey, ArrayList<BannerCfgInfo> arrayList)
   {
   }
 
   @Override
-  public void onBlowMsgResult(int paramInt, boolean paramBoolean, BlowMsgResponse blowMsgResponse)
+  public void onBlowMsgResult(int requestId, boolean successed, BlowMsgResponse blowMsgResponse)
   {
   }
 
   @Override
-  public void onBoolByteResult(int paramInt, boolean paramBoolean, byte paramByte)
+  public void onBoolByteResult(int seq, boolean success, byte type)
   {
   }
 
@@ -81,12 +81,12 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onBoolError(int paramInt, boolean paramBoolean)
+  public void onBoolError(int seq, boolean paramBoolean)
   {
   }
 
   @Override
-  public void onBoolLong(boolean paramBoolean, long paramLong)
+  public void onBoolLong(boolean result, long paramLong)
   {
   }
 
@@ -96,17 +96,17 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onBoolResult(int paramInt, boolean paramBoolean)
+  public void onBoolResult(int req, boolean isReq)
   {
   }
 
   @Override
-  public void onStringResultWithFlag(int paramInt, boolean paramBoolean, String paramString)
+  public void onStringResultWithFlag(int seq, boolean success, String paramString)
   {
   }
 
   @Override
-  public void onChannelMsgList(int paramInt, GetChannelMsgListResponse getChannelMsgListResponse, List<MsgItem> list)
+  public void onChannelMsgList(int i, GetChannelMsgListResponse getChannelMsgListResponse, List<MsgItem> list)
   {
   }
 
@@ -121,17 +121,17 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onExplosionNewsList(int paramInt, ParameterEnums.ExplosionNewsMsgType explosionNewsMsgType, boolean paramBoolean, long paramLong, List<ExplosionNewsMsg> paramList1, List<MsgItem> paramList2, String paramString1, String paramString2)
+  public void onExplosionNewsList(int req, ParameterEnums.ExplosionNewsMsgType explosionNewsMsgType, boolean isEnd, long offset, List<ExplosionNewsMsg> news, List<MsgItem> items, String bannerImg, String jumpUrl)
   {
   }
 
   @Override
-  public void onExplosionTopicList(int paramInt1, ParameterEnums.ExplosionTopicMsgType explosionTopicMsgType, boolean paramBoolean, int paramInt2, long paramLong, List<ExplosionNewsMsg> paramList1, List<MsgItem> paramList2)
+  public void onExplosionTopicList(int seq, ParameterEnums.ExplosionTopicMsgType explosionTopicMsgType, boolean paramBoolean, int paramInt2, long paramLong, List<ExplosionNewsMsg> paramList1, List<MsgItem> paramList2)
   {
   }
 
   @Override
-  public void onForwardIdsMsgList(int paramInt1, boolean paramBoolean, ArrayList<Long> arrayList, List<MsgItem> list, int paramInt2)
+  public void onForwardIdsMsgList(int seq, boolean success, ArrayList<Long> arrayList, List<MsgItem> list, int modifyFlag)
   {
   }
 
@@ -141,7 +141,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onIdResult(int paramInt, long paramLong)
+  public void onIdResult(int reqId, long id)
   {
   }
 
@@ -151,7 +151,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onInteractiveRecord(int paramInt, boolean paramBoolean, GetInteractiveRecordResponse getInteractiveRecordResponse)
+  public void onInteractiveRecord(int seq, boolean isSuccess, GetInteractiveRecordResponse getInteractiveRecordResponse)
   {
   }
 
@@ -160,12 +160,12 @@ public class MsgCallbackAdapter
    * String), so a handler written under the wrong name compiles and never sees failures.
    */
   @Override
-  public void onIntStringError(int paramInt1, boolean paramBoolean, int paramInt2, String paramString)
+  public void onIntStringError(int i, boolean flag, int j, String s)
   {
   }
 
   @Override
-  public void onIntStringResult(int paramInt1, boolean paramBoolean, int paramInt2, String paramString)
+  public void onIntStringResult(int seq, boolean paramBoolean, int paramInt2, String msg)
   {
   }
 
@@ -184,17 +184,17 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onLongError(long paramLong)
+  public void onLongError(long reqId)
   {
   }
 
   @Override
-  public void onLongResult(long paramLong)
+  public void onLongResult(long reqId)
   {
   }
 
   @Override
-  public void onMsgForwards(int paramInt, boolean paramBoolean, ArrayList<Long> arrayList, GetMsgForwardsResponse getMsgForwardsResponse)
+  public void onMsgForwards(int seq, boolean success, ArrayList<Long> arrayList, GetMsgForwardsResponse getMsgForwardsResponse)
   {
   }
 
@@ -204,17 +204,17 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onMsgListBytes(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, List<MsgItem> list, byte[] paramArrayOfByte)
+  public void onMsgListBytes(int retId, boolean succ, int totalnum, boolean hasnext, List<MsgItem> list, byte[] context)
   {
   }
 
   @Override
-  public void onMsgListByAccount(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, Account account)
+  public void onMsgListByAccount(int seq, boolean success, boolean hasMore, List<MsgItem> list, Account account)
   {
   }
 
   @Override
-  public void onMsgListError(int paramInt, boolean paramBoolean, List<MsgItem> list)
+  public void onMsgListError(int seqID, boolean isSucc, List<MsgItem> list)
   {
   }
 
@@ -223,12 +223,12 @@ public class MsgCallbackAdapter
    * catch calls made to the other.
    */
   @Override
-  public void onMsgListFlagged(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> paramList)
+  public void onMsgListFlagged(int paramInt, boolean success, boolean paramBoolean2, List<MsgItem> paramList)
   {
   }
 
   @Override
-  public void onMsgListFlaggedOnly(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list)
+  public void onMsgListFlaggedOnly(int seq, boolean success, boolean more, List<MsgItem> list)
   {
   }
 
@@ -237,7 +237,7 @@ public class MsgCallbackAdapter
    * error variant separately or error pages are dropped.
    */
   @Override
-  public void onMsgListPage(List<MsgItem> list, int paramInt1, boolean paramBoolean, int paramInt2, int paramInt3, int paramInt4)
+  public void onMsgListPage(List<MsgItem> list, int i, boolean flag, int j, int k, int l)
   {
   }
 
@@ -267,7 +267,7 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onModelFResult(int paramInt, boolean paramBoolean, NewNumData newNumData)
+  public void onModelFResult(int seq, boolean paramBoolean, NewNumData newNumData)
   {
   }
 
@@ -281,7 +281,7 @@ public class MsgCallbackAdapter
    * with two extra int parameters.
    */
   @Override
-  public void onPagedMsgList(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> arrayList)
+  public void onPagedMsgList(int seq, boolean success, int count, boolean hasNext, byte paramByte, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long refMsgId, long refEndId, int total, ArrayList<SimpleAccount> arrayList)
   {
   }
 
@@ -290,7 +290,7 @@ public class MsgCallbackAdapter
    * ignored even if onPagedMsgList is handled.
    */
   @Override
-  public void onPagedMsgListWithCounts(int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, byte paramByte, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long paramLong1, long paramLong2, int paramInt3, ArrayList<SimpleAccount> arrayList, int paramInt4, int paramInt5)
+  public void onPagedMsgListWithCounts(int seq, boolean isSucc, int dataCount, boolean hasMore, byte type, List<MsgItem> list, ParameterEnums.PageType pageType, ParameterEnums.MsgListType msgListType, long pendingId, long refId, int additional, ArrayList<SimpleAccount> arrayList, int curTime, int lastTime)
   {
   }
 
@@ -303,17 +303,17 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onPassResult(int paramInt1, boolean paramBoolean, GetPassResultResponse getPassResultResponse, List<MsgItem> list, double paramDouble, int paramInt2)
+  public void onPassResult(int seqID, boolean isSucc, GetPassResultResponse getPassResultResponse, List<MsgItem> list, double starCount, int totalMsgCount)
   {
   }
 
   @Override
-  public void onPlazaLayout(int paramInt, boolean paramBoolean, GetPlazaLayoutResponse getPlazaLayoutResponse)
+  public void onPlazaLayout(int seq, boolean success, GetPlazaLayoutResponse getPlazaLayoutResponse)
   {
   }
 
   @Override
-  public void onPlazaState(int paramInt, boolean paramBoolean, HallPlazaState hallPlazaState)
+  public void onPlazaState(int seq, boolean success, HallPlazaState hallPlazaState)
   {
   }
 
@@ -333,22 +333,22 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onReportTweetConfig(int paramInt, boolean paramBoolean, GetReportTweetConfigResponse getReportTweetConfigResponse)
+  public void onReportTweetConfig(int seq, boolean success, GetReportTweetConfigResponse getReportTweetConfigResponse)
   {
   }
 
   @Override
-  public void onResultCode(int paramInt)
+  public void onResultCode(int reqId)
   {
   }
 
   @Override
-  public void onResultError(int paramInt)
+  public void onResultError(int i)
   {
   }
 
   @Override
-  public void onSearchRecord(int paramInt, GetSearchRecordResponse getSearchRecordResponse)
+  public void onSearchRecord(int seq, GetSearchRecordResponse getSearchRecordResponse)
   {
   }
 
@@ -357,27 +357,27 @@ public class MsgCallbackAdapter
    * it to an int or passes it as one throws NullPointerException.
    */
   @Override
-  public void onStringListResult(Integer paramInteger, ArrayList<String> arrayList)
+  public void onStringListResult(Integer req, ArrayList<String> arrayList)
   {
   }
 
   @Override
-  public void onStringLongResult(Integer paramInteger, String paramString, long paramLong)
+  public void onStringLongResult(Integer seq, String paramString, long paramLong)
   {
   }
 
   @Override
-  public void onStringPairResult(Integer paramInteger, String paramString1, String paramString2)
+  public void onStringPairResult(Integer seq, String paramString1, String paramString2)
   {
   }
 
   @Override
-  public void onStringResult(int paramInt, String paramString)
+  public void onStringResult(int req, String ret)
   {
   }
 
   @Override
-  public void onThreadMsgList(int paramInt, boolean paramBoolean, long paramLong, GetMsgsByThreadResponse getMsgsByThreadResponse, List<MsgItem> list)
+  public void onThreadMsgList(int paramInt, boolean success, long paramLong, GetMsgsByThreadResponse getMsgsByThreadResponse, List<MsgItem> list)
   {
   }
 
@@ -387,22 +387,22 @@ public class MsgCallbackAdapter
   }
 
   @Override
-  public void onTplAndMsgList(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<TplMsg> list, List<MsgItem> paramList1)
+  public void onTplAndMsgList(int seq, boolean success, boolean more, List<TplMsg> list, List<MsgItem> msgList)
   {
   }
 
   @Override
-  public void onTplMsgList(int paramInt, boolean paramBoolean, GetTplMsgListResponse getTplMsgListResponse, List<TplMsg> list)
+  public void onTplMsgList(int paramInt, boolean isSuccess, GetTplMsgListResponse getTplMsgListResponse, List<TplMsg> list)
   {
   }
 
   @Override
-  public void onTripleFlags(int paramInt, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public void onTripleFlags(int seq, boolean flag, boolean flag1, boolean flag2)
   {
   }
 
   @Override
-  public void onWallList(int paramInt, boolean paramBoolean, GetWallListResponse getWallListResponse)
+  public void onWallList(int seq, boolean success, GetWallListResponse getWallListResponse)
   {
   }
 
@@ -411,7 +411,7 @@ public class MsgCallbackAdapter
    * reorder its parameters.
    */
   @Override
-  public void onWallMsgList(int paramInt, long paramLong, boolean paramBoolean, GetMsgListOfWallResponse getMsgListOfWallResponse, List<MsgItem> list)
+  public void onWallMsgList(int seq, long wallId, boolean paramBoolean, GetMsgListOfWallResponse getMsgListOfWallResponse, List<MsgItem> list)
   {
   }
 }

@@ -11,13 +11,13 @@ public class PoiCallbackAdapter
         implements PoiCallback
 {
     @Override
-    public void onPoiBatchLoaded(boolean paramBoolean1, List<Integer> list, byte[] paramArrayOfByte, boolean paramBoolean2, boolean paramBoolean3) {}
+    public void onPoiBatchLoaded(boolean isSuccess, List<Integer> list, byte[] lbsData, boolean flag1, boolean flag2) {}
 
     @Override
     public void onPoiBytesLoaded(String paramString, byte[] paramArrayOfByte) {}
 
     @Override
-    public void onPoiRequestResult(boolean paramBoolean, List<Integer> list, JsonReqGetPoiList jsonReqGetPoiList) {}
+    public void onPoiRequestResult(boolean isSuccess, List<Integer> list, JsonReqGetPoiList jsonReqGetPoiList) {}
 
     @Override
     public void onPoiTag(String paramString) {}

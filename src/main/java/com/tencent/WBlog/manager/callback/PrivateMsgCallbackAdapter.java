@@ -12,7 +12,7 @@ public class PrivateMsgCallbackAdapter
         implements PrivateMsgCallback
 {
     @Override
-    public void onMsgDetailWithByte(int paramInt1, boolean paramBoolean1, long paramLong, String paramString1, String paramString2, String paramString3, boolean paramBoolean2, String paramString4, int paramInt2, Msg msg, PrivateMsgPageItem privateMsgPageItem, byte paramByte) {}
+    public void onMsgDetailWithByte(int requestId, boolean success, long msgId, String sessionId, String account, String nick, boolean flag, String content, int errorCode, Msg msg, PrivateMsgPageItem privateMsgPageItem, byte shieldFlag) {}
 
     @Override
     public void onPrivateMsgPage(int paramInt, PrivateMsgPageItem privateMsgPageItem) {}

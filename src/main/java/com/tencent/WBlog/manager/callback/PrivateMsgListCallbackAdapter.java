@@ -19,7 +19,7 @@ public class PrivateMsgListCallbackAdapter
      * Empty; both boolean flags and both strings are discarded unless overridden.
      */
     @Override
-    public void onIdsBatchResult(int paramInt, boolean paramBoolean1, boolean paramBoolean2, ArrayList<Long> arrayList, String paramString1, String paramString2) {}
+    public void onIdsBatchResult(int i, boolean flag, boolean flag1, ArrayList<Long> arrayList, String s, String s1) {}
 
     @Override
     public void onIdsLoaded(int paramInt, boolean paramBoolean, String paramString1, ArrayList<Long> arrayList, String paramString2) {}
@@ -37,7 +37,7 @@ public class PrivateMsgListCallbackAdapter
      * Empty; page items are dropped unless overridden.
      */
     @Override
-    public void onPageItemsLoaded(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> arrayList, boolean paramBoolean2, byte paramByte1, byte paramByte2) {}
+    public void onPageItemsLoaded(int i, boolean flag, ArrayList<PrivateMsgPageItem> arrayList, boolean flag1, byte byte0, byte byte1) {}
 
     @Override
     public void onPageItemsTagged(int paramInt, boolean paramBoolean1, ArrayList<PrivateMsgPageItem> arrayList, boolean paramBoolean2, byte paramByte1, String paramString, byte paramByte2) {}

@@ -7,5 +7,5 @@ public class StatusCallbackAdapter
         implements StatusCallback
 {
     @Override
-    public void onStatusMessage(int paramInt, boolean paramBoolean, String paramString) {}
+    public void onStatusMessage(int reqId, boolean success, String msgUrl) {}
 }

@@ -7,5 +7,5 @@ public class StringCallbackAdapter
         implements StringCallback
 {
     @Override
-    public void onStringResult(String paramString) {}
+    public void onStringResult(String result) {}
 }

@@ -13,14 +13,14 @@ public class TopicCallbackAdapter
         implements TopicCallback
 {
     @Override
-    public void onKeptTopicList(int paramInt, boolean paramBoolean, GetKeptTopicListResponse getKeptTopicListResponse) {}
+    public void onKeptTopicList(int seq, boolean paramBoolean, GetKeptTopicListResponse getKeptTopicListResponse) {}
 
     @Override
-    public void onTopicFlagResult(boolean paramBoolean1, String paramString, boolean paramBoolean2) {}
+    public void onTopicFlagResult(boolean isSuccess, String topic, boolean isSet) {}
 
     @Override
-    public void onTopicsLoaded(int paramInt, boolean paramBoolean1, boolean paramBoolean2, ArrayList<Topic> arrayList, Topic topic) {}
+    public void onTopicsLoaded(int seq, boolean success, boolean hasMore, ArrayList<Topic> arrayList, Topic topic) {}
 
     @Override
-    public void onTopicsPageLoaded(String paramString, int paramInt1, boolean paramBoolean1, int paramInt2, boolean paramBoolean2, ArrayList<Topic> arrayList) {}
+    public void onTopicsPageLoaded(String keyword, int page, boolean success, int total, boolean hasMore, ArrayList<Topic> arrayList) {}
 }

@@ -12,7 +12,7 @@ class SessionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.fragment.listAdapter.isSelectMode() && view != null) {
             this.fragment.listAdapter.toggleSelect(view, position);
             if (this.fragment.listAdapter.getSelectedCount() > 0) {
