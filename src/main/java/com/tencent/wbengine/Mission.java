@@ -52,13 +52,13 @@ public abstract class Mission
   {
   }
 
-  public void finish(int paramInt)
+  public void finish(int excpCode)
   {
     // Only a factory-built mission has an intent, so one constructed directly broadcasts no
     // result.
     if (this.intent != null)
     {
-      MissionUtil.markException(this.intent, paramInt);
+      MissionUtil.markException(this.intent, excpCode);
       MissionUtil.broadcast(this.intent);
     }
   }

@@ -60,23 +60,23 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int createAccount(String paramString)
+  public int createAccount(String nick)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/register/createAccount");
     JsonReqCreateAccEntity jsonReqCreateAccEntity = new JsonReqCreateAccEntity();
-    jsonReqCreateAccEntity.nick = paramString;
+    jsonReqCreateAccEntity.nick = nick;
     intent.putExtra("key_data", jsonReqCreateAccEntity);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int authenticateIdentity(String paramString1, String paramString2)
+  public int authenticateIdentity(String name, String idno)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/register/authenticate");
     JsonReqIDVerifyEntity jsonReqIDVerifyEntity = new JsonReqIDVerifyEntity();
-    jsonReqIDVerifyEntity.idno = paramString2;
-    jsonReqIDVerifyEntity.name = paramString1;
+    jsonReqIDVerifyEntity.idno = idno;
+    jsonReqIDVerifyEntity.name = name;
     intent.putExtra("key_data", jsonReqIDVerifyEntity);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
@@ -113,13 +113,13 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int setBlackUser(String paramString, byte paramByte)
+  public int setBlackUser(String account, byte type)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/setBlackUser");
     JsonReqSetBlackUserEntity jsonReqSetBlackUserEntity = new JsonReqSetBlackUserEntity();
-    jsonReqSetBlackUserEntity.account = paramString;
-    jsonReqSetBlackUserEntity.type = paramByte;
+    jsonReqSetBlackUserEntity.account = account;
+    jsonReqSetBlackUserEntity.type = type;
     intent.putExtra("key_data", jsonReqSetBlackUserEntity);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
@@ -173,7 +173,7 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int setFollow(String paramString, boolean paramBoolean)
+  public int setFollow(String accountId, boolean paramBoolean)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/setFollow");
@@ -183,12 +183,12 @@ public class MissionRequests
       jsonReqUserActionEntity.type = 1;
     else
       jsonReqUserActionEntity.type = 2;
-    jsonReqUserActionEntity.accountId = paramString;
+    jsonReqUserActionEntity.accountId = accountId;
     intent.putExtra("key_data", jsonReqUserActionEntity);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getUserPhotos(String paramString, long paramLong, int paramInt1, ParameterEnums.PageType pageType, int paramInt2)
+  public int getUserPhotos(String guestAccount, long paramLong, int paramInt1, ParameterEnums.PageType pageType, int paramInt2)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/user/WbPhoto");
@@ -196,7 +196,7 @@ public class MissionRequests
     // Parameter order differs from field order. paramLong is lastMsgId, paramInt1 is
     // lastMsgTimestamp and paramInt2 is pageSize.
     jsonReqUserPhoto.lastMsgId = paramLong;
-    jsonReqUserPhoto.guestAccount = paramString;
+    jsonReqUserPhoto.guestAccount = guestAccount;
     jsonReqUserPhoto.pageFlag = pageType.value();
     jsonReqUserPhoto.pageSize = paramInt2;
     jsonReqUserPhoto.lastMsgTimestamp = paramInt1;
@@ -383,20 +383,20 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getHomeMyMessages(long paramLong1, long paramLong2, long paramLong3, long paramLong4, byte paramByte, int paramInt)
+  public int getHomeMyMessages(long firstMsgId, long firstMsgTimestamp, long lastMsgId, long lastMsgTimestamp, byte pageFlag, int pageSize)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/message/my");
     JsonReqHomeMyEntity jsonReqHomeMyEntity = new JsonReqHomeMyEntity();
-    jsonReqHomeMyEntity.firstMsgId = paramLong1;
-    jsonReqHomeMyEntity.firstMsgTimestamp = paramLong2;
-    jsonReqHomeMyEntity.lastMsgId = paramLong3;
-    jsonReqHomeMyEntity.lastMsgTimestamp = paramLong4;
-    jsonReqHomeMyEntity.pageFlag = paramByte;
+    jsonReqHomeMyEntity.firstMsgId = firstMsgId;
+    jsonReqHomeMyEntity.firstMsgTimestamp = firstMsgTimestamp;
+    jsonReqHomeMyEntity.lastMsgId = lastMsgId;
+    jsonReqHomeMyEntity.lastMsgTimestamp = lastMsgTimestamp;
+    jsonReqHomeMyEntity.pageFlag = pageFlag;
     // This request always asks for msgType 0 with reqType 1. The cache variant below sends reqType
     // 0 and no message bounds.
     jsonReqHomeMyEntity.msgType = 0;
-    jsonReqHomeMyEntity.pageSize = paramInt;
+    jsonReqHomeMyEntity.pageSize = pageSize;
     jsonReqHomeMyEntity.reqType = 1;
     // The uin is sent as its decimal string, for example 12345 becomes "12345".
     jsonReqHomeMyEntity.uin = ("" + MicroblogAppInterface.getInstance().getAccountInfo().getUin());
@@ -420,15 +420,15 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getRecommendMessages(long paramLong, ParameterEnums.PageType pageType, int paramInt)
+  public int getRecommendMessages(long lastMsgTimestamp, ParameterEnums.PageType pageType, int pageSize)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/message/recommend");
     JsonReqHomeRecEntity jsonReqHomeRecEntity = new JsonReqHomeRecEntity();
-    jsonReqHomeRecEntity.lastMsgTimestamp = paramLong;
+    jsonReqHomeRecEntity.lastMsgTimestamp = lastMsgTimestamp;
     // reqType 1 here. getRecommendMessagesByType sends 0 and sets msgType instead of a timestamp.
     jsonReqHomeRecEntity.reqType = 1;
-    jsonReqHomeRecEntity.pageSize = paramInt;
+    jsonReqHomeRecEntity.pageSize = pageSize;
     jsonReqHomeRecEntity.pageFlag = ((byte)pageType.value());
     jsonReqHomeRecEntity.longitude = LocationTracker2.getInstance().getLongitude();
     jsonReqHomeRecEntity.latitude = LocationTracker2.getInstance().getLatitude();
@@ -438,13 +438,13 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getRecommendMessagesByType(ParameterEnums.MsgListType msgListType, ParameterEnums.PageType pageType, int paramInt)
+  public int getRecommendMessagesByType(ParameterEnums.MsgListType msgListType, ParameterEnums.PageType pageType, int pageSize)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/message/recommend");
     JsonReqHomeRecEntity jsonReqHomeRecEntity = new JsonReqHomeRecEntity();
     jsonReqHomeRecEntity.reqType = 0;
-    jsonReqHomeRecEntity.pageSize = paramInt;
+    jsonReqHomeRecEntity.pageSize = pageSize;
     // msgType comes from the list-type enum. No timestamp or location is set, so those fields keep
     // their defaults.
     jsonReqHomeRecEntity.msgType = msgListType.value();

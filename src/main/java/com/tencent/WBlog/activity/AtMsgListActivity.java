@@ -433,20 +433,20 @@ public class AtMsgListActivity extends BaseActivity
       setSessionHeaderVisible(false);
   }
 
-  final void setRefreshData(byte paramByte, List paramList, MsgListAdapter msgListAdapter, long paramLong)
+  final void setRefreshData(byte paramByte, List queryResultList, MsgListAdapter msgListAdapter, long msgId)
   {
-    // Mode 0 replaces the adapter data, and mode 1 inserts the list using paramLong.
+    // Mode 0 replaces the adapter data, and mode 1 inserts the list using msgId.
     if (paramByte == 0)
-      msgListAdapter.replaceItems(paramList);
+      msgListAdapter.replaceItems(queryResultList);
     else if (paramByte == 1)
-      msgListAdapter.prependItems(paramList, paramLong);
+      msgListAdapter.prependItems(queryResultList, msgId);
     else
     {
       // Any other mode merges. If at least one incoming item is already in the current list (found
       // with List.contains, so it relies on MsgItem.equals), the new items are put in front and
       // the list is re-sorted by time. Otherwise the incoming list replaces the data.
       List localList = msgListAdapter.getItems();
-      Iterator iterator = paramList.iterator();
+      Iterator iterator = queryResultList.iterator();
       boolean bool = false;
       while (iterator.hasNext())
       {
@@ -459,12 +459,12 @@ public class AtMsgListActivity extends BaseActivity
       // merge into the current list only when the new data overlaps it
       if (bool)
       {
-        localList.addAll(0, paramList);
+        localList.addAll(0, queryResultList);
         WBlogUtils.sortAndDeduplicateMsgItems(localList);
         msgListAdapter.setItems(localList);
         return;
       }
-      msgListAdapter.replaceItems(paramList);
+      msgListAdapter.replaceItems(queryResultList);
     }
   }
 

@@ -153,7 +153,7 @@ public abstract class BaseActivityGroupController extends BaseActivityGroup {
                 pictureWidthLimit, roundCorner);
     }
     
-    public void setActivity(Intent intent, String activityId, boolean reveShouldTips, boolean paramBoolean2, byte[] extData, int paramInt) {
+    public void setActivity(Intent intent, String activityId, boolean reveShouldTips, boolean hasMore, byte[] extData, int totalMsgCount) {
         // This flag is added to the caller's intent object itself.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         LocalActivityManager manager = getLocalActivityManager();
@@ -171,11 +171,11 @@ public abstract class BaseActivityGroupController extends BaseActivityGroup {
         }
         
         if (activity instanceof TravelMsgListActivity) {
-            ((TravelMsgListActivity) activity).setData(mData, reveShouldTips, paramBoolean2, extData, paramInt);
+            ((TravelMsgListActivity) activity).setData(mData, reveShouldTips, hasMore, extData, totalMsgCount);
         }
         
         if (activity instanceof TravelGalleryActivity) {
-            ((TravelGalleryActivity) activity).setData(mData, reveShouldTips, paramBoolean2, extData, paramInt);
+            ((TravelGalleryActivity) activity).setData(mData, reveShouldTips, hasMore, extData, totalMsgCount);
         }
         
         // The child's window replaces this group's content.

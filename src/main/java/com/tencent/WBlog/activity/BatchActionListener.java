@@ -15,10 +15,10 @@ class BatchActionListener
   final byte actionType;
   final ArrayList items;
   
-  BatchActionListener(MessageDetailActivityV6 paramMessageDetailActivityV6, byte paramByte, ArrayList arrayList)
+  BatchActionListener(MessageDetailActivityV6 activity, byte actionType, ArrayList arrayList)
   {
-    this.activity = paramMessageDetailActivityV6;
-    this.actionType = paramByte;
+    this.activity = activity;
+    this.actionType = actionType;
     this.items = arrayList;
   }
   

@@ -7,10 +7,10 @@ class BottomBarVisibilityListener
 {
   final MessageDetailActivityV6 activity;
   
-  BottomBarVisibilityListener(MessageDetailActivityV6 paramMessageDetailActivityV6)
+  BottomBarVisibilityListener(MessageDetailActivityV6 activity)
   {
     super();
-    this.activity = paramMessageDetailActivityV6;
+    this.activity = activity;
   }
   
   /**

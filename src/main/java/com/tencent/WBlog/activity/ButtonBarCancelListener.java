@@ -10,9 +10,9 @@ class ButtonBarCancelListener
 {
   final MicroblogNewInputV6 activity;
 
-  ButtonBarCancelListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  ButtonBarCancelListener(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

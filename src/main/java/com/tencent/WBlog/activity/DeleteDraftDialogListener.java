@@ -10,9 +10,9 @@ class DeleteDraftDialogListener
 {
   final MicroblogNewInputV6 activity;
 
-  DeleteDraftDialogListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  DeleteDraftDialogListener(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

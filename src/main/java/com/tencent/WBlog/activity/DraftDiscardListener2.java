@@ -11,9 +11,9 @@ class DraftDiscardListener2
 {
   final MicroblogNewInputV6 activity;
 
-  DraftDiscardListener2(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  DraftDiscardListener2(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

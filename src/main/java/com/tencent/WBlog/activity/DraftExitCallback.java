@@ -7,10 +7,10 @@ class DraftExitCallback extends ActionCallback
 {
   final MicroblogNewInputV6 activity;
 
-  DraftExitCallback(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  DraftExitCallback(MicroblogNewInputV6 activity)
   {
     super();
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   /**

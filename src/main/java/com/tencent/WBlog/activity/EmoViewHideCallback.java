@@ -6,10 +6,10 @@ class EmoViewHideCallback extends InputEventAdapter
 {
   final MicroblogNewInputV6 activity;
 
-  EmoViewHideCallback(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  EmoViewHideCallback(MicroblogNewInputV6 activity)
   {
     super();
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

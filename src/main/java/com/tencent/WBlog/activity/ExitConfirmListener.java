@@ -11,9 +11,9 @@ class ExitConfirmListener
 {
   final MicroblogNewInputV6 activity;
 
-  ExitConfirmListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  ExitConfirmListener(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

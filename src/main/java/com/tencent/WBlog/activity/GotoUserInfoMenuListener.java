@@ -12,10 +12,10 @@ class GotoUserInfoMenuListener
   final MessageDetailActivityV6 activity;
   final MsgItem msg;
   
-  GotoUserInfoMenuListener(MessageDetailActivityV6 paramMessageDetailActivityV6, Context context, MsgItem msgItem)
+  GotoUserInfoMenuListener(MessageDetailActivityV6 activity, Context context, MsgItem msgItem)
   {
     super(context);
-    this.activity = paramMessageDetailActivityV6;
+    this.activity = activity;
     this.msg = msgItem;
   }
   

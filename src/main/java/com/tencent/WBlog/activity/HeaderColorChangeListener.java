@@ -11,15 +11,15 @@ class HeaderColorChangeListener
 {
   final MicroblogNewInputV6 activity;
 
-  HeaderColorChangeListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  HeaderColorChangeListener(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override
-  public void onSelected(int paramInt1, int paramInt2)
+  public void onSelected(int paramInt1, int color)
   {
-    this.activity.mHeader.setIndicatorColor(paramInt2);
+    this.activity.mHeader.setIndicatorColor(color);
     this.activity.refreshHeaderTxtColor();
     this.activity.hideLatestPicPop();
   }

@@ -181,15 +181,15 @@ public class HomeMsgListActivity extends BaseFragmentActivity
       showOrHideRedPoint(true);
   }
 
-  public void onTabChange(boolean paramBoolean)
+  public void onTabChange(boolean shown)
   {
     // The fragment for the current page may not exist yet. In that case nothing happens.
     BaseMsgFragment baseMsgFragment = (BaseMsgFragment)this.mHomePagerAdapter.getExistingFragment(this.mViewPager.getCurrentItem());
     if (baseMsgFragment == null)
       return;
-    if (paramBoolean)
+    if (shown)
       this.mViewPager.setCurrentItem(this.mViewPager.getCurrentItem(), true);
-    baseMsgFragment.onTabChange(paramBoolean);
+    baseMsgFragment.onTabChange(shown);
   }
 
   public void performRefresh()

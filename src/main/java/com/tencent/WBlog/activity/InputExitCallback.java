@@ -7,10 +7,10 @@ class InputExitCallback extends ActionCallback
 {
   final MicroblogNewInputV6 activity;
 
-  InputExitCallback(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  InputExitCallback(MicroblogNewInputV6 activity)
   {
     super();
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   /**

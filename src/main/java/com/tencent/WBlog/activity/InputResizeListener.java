@@ -13,9 +13,9 @@ class InputResizeListener
 {
   final MicroblogNewInputV6 activity;
 
-  InputResizeListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  InputResizeListener(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

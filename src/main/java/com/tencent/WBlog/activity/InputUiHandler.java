@@ -10,10 +10,10 @@ class InputUiHandler extends Handler
 {
   final MicroblogNewInputV6 activity;
 
-  InputUiHandler(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  InputUiHandler(MicroblogNewInputV6 activity)
   {
     super();
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

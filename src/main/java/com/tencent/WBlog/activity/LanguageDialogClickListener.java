@@ -14,10 +14,10 @@ class LanguageDialogClickListener
    */
   final int index;
 
-  LanguageDialogClickListener(OptionSettingActivity optionSettingActivity, int paramInt)
+  LanguageDialogClickListener(OptionSettingActivity optionSettingActivity, int index)
   {
     this.activity = optionSettingActivity;
-    this.index = paramInt;
+    this.index = index;
   }
 
   public void onClick(DialogInterface dialogInterface, int paramInt)

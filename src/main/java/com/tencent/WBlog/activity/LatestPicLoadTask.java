@@ -18,9 +18,9 @@ class LatestPicLoadTask
 {
   final MicroblogNewInputV6 activity;
 
-  LatestPicLoadTask(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  LatestPicLoadTask(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

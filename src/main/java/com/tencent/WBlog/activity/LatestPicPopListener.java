@@ -15,10 +15,10 @@ class LatestPicPopListener extends ConfirmListener
 {
   final MicroblogNewInputV6 activity;
 
-  LatestPicPopListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  LatestPicPopListener(MicroblogNewInputV6 activity)
   {
     super();
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

@@ -16,11 +16,11 @@ class LoginFailHandler
 	final String errorMsg;
 	final PendingLogin pendingLogin;
 
-	LoginFailHandler(QQRegisterActivity qqRegisterActivity, int paramInt, String paramString, PendingLogin pendingLogin)
+	LoginFailHandler(QQRegisterActivity qqRegisterActivity, int errorCode, String errorMsg, PendingLogin pendingLogin)
 	{
 		this.activity = qqRegisterActivity;
-		this.errorCode = paramInt;
-		this.errorMsg = paramString;
+		this.errorCode = errorCode;
+		this.errorMsg = errorMsg;
 		this.pendingLogin = pendingLogin;
 	}
 

@@ -5,9 +5,9 @@ class MicroblogV6EmoViewOrientationTask
 {
   final MicroblogNewInputV6 activity;
 
-  MicroblogV6EmoViewOrientationTask(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  MicroblogV6EmoViewOrientationTask(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

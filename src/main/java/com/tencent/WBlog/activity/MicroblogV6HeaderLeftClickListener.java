@@ -10,9 +10,9 @@ class MicroblogV6HeaderLeftClickListener
 {
   final MicroblogNewInputV6 activity;
 
-  MicroblogV6HeaderLeftClickListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  MicroblogV6HeaderLeftClickListener(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

@@ -10,9 +10,9 @@ class MicroblogV6HeaderRightClickListener
 {
   final MicroblogNewInputV6 activity;
 
-  MicroblogV6HeaderRightClickListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  MicroblogV6HeaderRightClickListener(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

@@ -20,10 +20,10 @@ class MicroblogV6InputMessageHandler extends Handler
 {
   final MicroblogNewInputV6 activity;
 
-  MicroblogV6InputMessageHandler(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  MicroblogV6InputMessageHandler(MicroblogNewInputV6 activity)
   {
     super();
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

@@ -24,9 +24,9 @@ class MobileLoginCallback
   }
 
   @Override
-  public void onLogin(String paramString1, String paramString2, int paramInt)
+  public void onLogin(String account, String pwd, int regionType)
   {
-    this.activity.login(paramString1, paramString2, paramInt);
+    this.activity.login(account, pwd, regionType);
   }
 
   @Override

@@ -342,7 +342,7 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
     showVerifyErrorMsg(paramInt, paramString);
   }
 
-  private void showVerifyErrorMsg(int paramInt, String paramString) {
+  private void showVerifyErrorMsg(int paramInt, String text) {
     switch (paramInt) {
       case -9:
         WBlogUtils.showResToast(this.mContext, R.string.register_error_turename);
@@ -372,8 +372,8 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
       // Codes -3 and anything unlisted show the server's message when one is given, otherwise a
       // generic error.
       default:
-        if (!TextUtils.isEmpty(paramString)) {
-          WBlogUtils.showTextToast(this.mContext, paramString);
+        if (!TextUtils.isEmpty(text)) {
+          WBlogUtils.showTextToast(this.mContext, text);
         } else {
           WBlogUtils.showResToast(this.mContext, R.string.register_error_wrong);
         }

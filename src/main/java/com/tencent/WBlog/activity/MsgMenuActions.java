@@ -17,10 +17,10 @@ class MsgMenuActions
 {
   final MessageDetailActivityV6 activity;
   
-  MsgMenuActions(MessageDetailActivityV6 paramMessageDetailActivityV6)
+  MsgMenuActions(MessageDetailActivityV6 activity)
   {
     super();
-    this.activity = paramMessageDetailActivityV6;
+    this.activity = activity;
   }
   
   @Override

@@ -10,10 +10,10 @@ class MsgTabSwitchListener
 {
   final MessageDetailActivityV6 activity;
   
-  MsgTabSwitchListener(MessageDetailActivityV6 paramMessageDetailActivityV6)
+  MsgTabSwitchListener(MessageDetailActivityV6 activity)
   {
     super();
-    this.activity = paramMessageDetailActivityV6;
+    this.activity = activity;
   }
   
   @Override

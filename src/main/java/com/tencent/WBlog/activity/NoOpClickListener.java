@@ -10,9 +10,9 @@ class NoOpClickListener
 {
   final MicroblogNewInputV6 activity;
 
-  NoOpClickListener(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  NoOpClickListener(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

@@ -9,10 +9,10 @@ public class PageState
 	int lastSeq = -1;
 	int pageIndex = 0;
 
-	public PageState(PublishMsgListActivity publishMsgListActivity, int paramInt1, int paramInt2)
+	public PageState(PublishMsgListActivity publishMsgListActivity, int pageIndex, int lastSeq)
 	{
 		this.activity = publishMsgListActivity;
-		this.pageIndex = paramInt1;
-		this.lastSeq = paramInt2;
+		this.pageIndex = pageIndex;
+		this.lastSeq = lastSeq;
 	}
 }

@@ -9,10 +9,10 @@ class PendingLogin
 	final QQRegisterActivity activity;
 	String password;
 
-	public PendingLogin(QQRegisterActivity qqRegisterActivity, String paramString1, String paramString2)
+	public PendingLogin(QQRegisterActivity qqRegisterActivity, String account, String password)
 	{
 		this.activity = qqRegisterActivity;
-		this.account = paramString1;
-		this.password = paramString2;
+		this.account = account;
+		this.password = password;
 	}
 }

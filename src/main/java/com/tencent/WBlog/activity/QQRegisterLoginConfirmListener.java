@@ -13,11 +13,11 @@ class QQRegisterLoginConfirmListener
 	final QQRegisterActivity activity;
 	final boolean relogin;
 
-	QQRegisterLoginConfirmListener(QQRegisterActivity qqRegisterActivity, boolean paramBoolean, String paramString)
+	QQRegisterLoginConfirmListener(QQRegisterActivity qqRegisterActivity, boolean relogin, String account)
 	{
 		this.activity = qqRegisterActivity;
-		this.relogin = paramBoolean;
-		this.account = paramString;
+		this.relogin = relogin;
+		this.account = account;
 	}
 
 	@Override

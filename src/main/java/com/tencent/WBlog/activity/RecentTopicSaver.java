@@ -8,10 +8,10 @@ class RecentTopicSaver
   final MicroBlogInputTopicSuggesttion suggestion;
   final String topic;
   
-  RecentTopicSaver(MicroBlogInputTopicSuggesttion microBlogInputTopicSuggesttion, String paramString)
+  RecentTopicSaver(MicroBlogInputTopicSuggesttion microBlogInputTopicSuggesttion, String topic)
   {
     this.suggestion = microBlogInputTopicSuggesttion;
-    this.topic = paramString;
+    this.topic = topic;
   }
   
   @Override

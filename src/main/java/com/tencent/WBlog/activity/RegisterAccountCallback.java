@@ -17,8 +17,8 @@ class RegisterAccountCallback extends InitCallbackAdapter
 	}
 
 	@Override
-	public void onAccountRegistered(int paramInt, boolean paramBoolean, RegisterAccountResponse registerAccountResponse)
+	public void onAccountRegistered(int seq, boolean isSucc, RegisterAccountResponse registerAccountResponse)
 	{
-		this.activity.onMyRegisAccount(paramInt, paramBoolean, registerAccountResponse);
+		this.activity.onMyRegisAccount(seq, isSucc, registerAccountResponse);
 	}
 }

@@ -18,7 +18,7 @@ class RegisterLoginListener extends BytesCallbackAdapter
 	}
 
 	@Override
-	public void onBytesFlagged(int paramInt1, String paramString1, String paramString2, String paramString3, boolean paramBoolean1, boolean paramBoolean2)
+	public void onBytesFlagged(int paramInt1, String uin, String account, String sdkAppId, boolean paramBoolean1, boolean paramBoolean2)
 	{
 		// Only a reply that asks for the real-name check counts as flagged; anything else is
 		// handled as a plain text result.
@@ -35,36 +35,36 @@ class RegisterLoginListener extends BytesCallbackAdapter
 					WBlogUtils.showResToast(this.activity.mContext, R.string.qqregister_tip_alreadyregister);
 				else
 					WBlogUtils.showResToast(this.activity.mContext, R.string.qqregister_tip_registersuccess);
-				this.activity.onLoginSuccess(paramString1, true);
+				this.activity.onLoginSuccess(uin, true);
 			}
 			else if (this.activity.mRegisterLoginSeqs.contains(paramInt1))
 			{
 				this.activity.mRegisterLoginSeqs.remove(Integer.valueOf(paramInt1));
 				this.activity.mLoginSeqs.remove(Integer.valueOf(paramInt1));
-				this.activity.onLoginSuccess(paramString1, true);
+				this.activity.onLoginSuccess(uin, true);
 			}
 			else if (this.activity.mPreLoginSeqs.contains(paramInt1))
 			{
 				this.activity.mPreLoginSeqs.remove(Integer.valueOf(paramInt1));
-				this.activity.onPreLoginSuccess(paramString1, true);
+				this.activity.onPreLoginSuccess(uin, true);
 			}
 		}
 		else
 		{
 			// The same handling as an unflagged text reply.
-			onBytesTextResult(paramInt1, paramString1, paramString2, paramString3);
+			onBytesTextResult(paramInt1, uin, account, sdkAppId);
 		}
 	}
 
 	@Override
-	public void onBytesIdText(int paramInt1, int ret, String seq, String arg)
+	public void onBytesIdText(int lseq, int ret, String seq, String arg)
 	{
-		this.activity.onMyLoginFailed(paramInt1, ret, seq);
+		this.activity.onMyLoginFailed(lseq, ret, seq);
 	}
 
 	@Override
-	public void onBytesTextResult(int paramInt, String paramString1, String account, String sdkAppId)
+	public void onBytesTextResult(int lseq, String uin, String account, String sdkAppId)
 	{
-		this.activity.onMyLoginSucc(paramInt, paramString1, account);
+		this.activity.onMyLoginSucc(lseq, uin, account);
 	}
 }

@@ -14,9 +14,9 @@ class RemoteMsgCountUpdater
   final MessageDetailActivityV6 activity;
   final MsgItem msg;
   
-  RemoteMsgCountUpdater(MessageDetailActivityV6 paramMessageDetailActivityV6, MsgItem msgItem)
+  RemoteMsgCountUpdater(MessageDetailActivityV6 activity, MsgItem msgItem)
   {
-    this.activity = paramMessageDetailActivityV6;
+    this.activity = activity;
     this.msg = msgItem;
   }
   

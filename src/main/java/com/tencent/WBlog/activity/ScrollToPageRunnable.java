@@ -8,10 +8,10 @@ class ScrollToPageRunnable implements Runnable
 	final MicroblogHallActivity activity;
 	final int pageIndex;
 
-	ScrollToPageRunnable(MicroblogHallActivity microblogHallActivity, int paramInt)
+	ScrollToPageRunnable(MicroblogHallActivity microblogHallActivity, int pageIndex)
 	{
 		this.activity = microblogHallActivity;
-		this.pageIndex = paramInt;
+		this.pageIndex = pageIndex;
 	}
 
 	@Override

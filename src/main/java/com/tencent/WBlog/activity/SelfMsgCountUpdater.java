@@ -14,9 +14,9 @@ class SelfMsgCountUpdater
   final MessageDetailActivityV6 activity;
   final MsgItem msg;
   
-  SelfMsgCountUpdater(MessageDetailActivityV6 paramMessageDetailActivityV6, MsgItem msgItem)
+  SelfMsgCountUpdater(MessageDetailActivityV6 activity, MsgItem msgItem)
   {
-    this.activity = paramMessageDetailActivityV6;
+    this.activity = activity;
     this.msg = msgItem;
   }
   

@@ -10,10 +10,10 @@ class SettingChoiceListener
   final MicroblogSettingActivity activity;
   final int checkedIndex;
 
-  SettingChoiceListener(MicroblogSettingActivity microblogSettingActivity, int paramInt)
+  SettingChoiceListener(MicroblogSettingActivity microblogSettingActivity, int checkedIndex)
   {
     this.activity = microblogSettingActivity;
-    this.checkedIndex = paramInt;
+    this.checkedIndex = checkedIndex;
   }
 
   @Override

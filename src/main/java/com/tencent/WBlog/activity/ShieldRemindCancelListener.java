@@ -7,9 +7,9 @@ class ShieldRemindCancelListener
 {
   final MessageDetailActivityV6 activity;
   
-  ShieldRemindCancelListener(MessageDetailActivityV6 paramMessageDetailActivityV6)
+  ShieldRemindCancelListener(MessageDetailActivityV6 activity)
   {
-    this.activity = paramMessageDetailActivityV6;
+    this.activity = activity;
   }
   
   @Override

@@ -15,7 +15,7 @@ class StreetLeaveMsgCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, byte[] paramArrayOfByte)
+  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, byte[] contextData)
   {
     // Only answers recorded in mSeqMap count; removing the entry makes a repeated answer ignored.
     if (this.activity.mSeqMap.containsKey(paramInt))
@@ -25,8 +25,8 @@ class StreetLeaveMsgCallback extends MsgCallbackAdapter
       if (paramBoolean1)
       {
         // A success without bytes keeps the previous mContextData.
-        if (paramArrayOfByte != null)
-          this.activity.mContextData = paramArrayOfByte;
+        if (contextData != null)
+          this.activity.mContextData = contextData;
         this.activity.setAdapterByAction(true, i, list, paramBoolean2);
       }
       else

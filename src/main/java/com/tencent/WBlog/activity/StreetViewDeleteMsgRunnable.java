@@ -9,10 +9,10 @@ class StreetViewDeleteMsgRunnable
   final StreetViewMsgCallback callback;
   final long msgId;
 
-  StreetViewDeleteMsgRunnable(StreetViewMsgCallback streetViewMsgCallback, long paramLong)
+  StreetViewDeleteMsgRunnable(StreetViewMsgCallback streetViewMsgCallback, long msgId)
   {
     this.callback = streetViewMsgCallback;
-    this.msgId = paramLong;
+    this.msgId = msgId;
   }
 
   @Override

@@ -57,7 +57,7 @@ class StreetViewMsgCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, byte[] paramArrayOfByte)
+  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean hasMore, List<MsgItem> list, byte[] contextData)
   {
     if (!this.activity.mRecordReqId.contains(paramInt))
       return;
@@ -69,8 +69,8 @@ class StreetViewMsgCallback extends MsgCallbackAdapter
         this.activity.mRecordData.clear();
       this.activity.mRecordData.addAll(list);
       this.activity.updateData(3);
-      this.activity.mContextData = paramArrayOfByte;
-      this.activity.mHasMore = paramBoolean2;
+      this.activity.mContextData = contextData;
+      this.activity.mHasMore = hasMore;
       this.activity.mRecordTrytimes = 0;
     }
     else if (this.activity.mRecordTrytimes < 2)

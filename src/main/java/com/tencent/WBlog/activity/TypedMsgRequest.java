@@ -12,9 +12,9 @@ public class TypedMsgRequest extends MsgListConfig
 	final PublishMsgListActivity activity;
 	PublishMsgListActivity.MsgType msgType;
 
-	public TypedMsgRequest(PublishMsgListActivity publishMsgListActivity, ParameterEnums.MsgListType msgListType, int paramInt1, int paramInt2, ParameterEnums.PageType pageType, PublishMsgListActivity.MsgType msgType)
+	public TypedMsgRequest(PublishMsgListActivity publishMsgListActivity, ParameterEnums.MsgListType msgListType, int pageSize, int pageIndex, ParameterEnums.PageType pageType, PublishMsgListActivity.MsgType msgType)
 	{
-		super(msgListType, paramInt1, paramInt2, pageType);
+		super(msgListType, pageSize, pageIndex, pageType);
 		this.activity = publishMsgListActivity;
 		this.msgType = msgType;
 	}

@@ -14,10 +14,10 @@ class UserAvatarClickListener
 {
   final MessageDetailActivityV6 activity;
   
-  UserAvatarClickListener(MessageDetailActivityV6 paramMessageDetailActivityV6, Context context)
+  UserAvatarClickListener(MessageDetailActivityV6 activity, Context context)
   {
     super(context);
-    this.activity = paramMessageDetailActivityV6;
+    this.activity = activity;
   }
   
   @Override

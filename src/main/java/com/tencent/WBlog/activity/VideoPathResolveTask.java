@@ -8,9 +8,9 @@ class VideoPathResolveTask
 {
   final MicroblogNewInputV6 activity;
 
-  VideoPathResolveTask(MicroblogNewInputV6 paramMicroblogNewInputV6)
+  VideoPathResolveTask(MicroblogNewInputV6 activity)
   {
-    this.activity = paramMicroblogNewInputV6;
+    this.activity = activity;
   }
 
   @Override

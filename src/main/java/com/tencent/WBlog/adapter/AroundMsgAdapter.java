@@ -15,10 +15,10 @@ public class AroundMsgAdapter extends MessageListAdapter
 {
   private boolean showExtra;
 
-  public AroundMsgAdapter(Context context, View view, boolean paramBoolean)
+  public AroundMsgAdapter(Context context, View view, boolean showExtra)
   {
     super(context, view);
-    this.showExtra = paramBoolean;
+    this.showExtra = showExtra;
   }
 
   @Override

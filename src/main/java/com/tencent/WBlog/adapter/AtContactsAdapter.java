@@ -175,14 +175,14 @@ public class AtContactsAdapter extends AsynBaseListAdapter<LightAccount> impleme
 
     // 0: no header, 2: last item of its section, 1: any other item
     @Override
-    public int measureItem(int arg0) {
+    public int measureItem(int position) {
         int headerType = 0;
         if( sectionIndexer != null && getAccountCount() != 0 ){
             // getPositionForSection returns -1 when there is no next section, so rows of the last
             // section get 1. If the next section starts at 5, row 4 gets 2.
-            int i = getSectionForPosition(arg0) + 1;
+            int i = getSectionForPosition(position) + 1;
             int j = getPositionForSection(i);
-            if( j == -1 || arg0 != j - 1 ){
+            if( j == -1 || position != j - 1 ){
                 headerType = 1;
             }else{
                 headerType = 2;

@@ -92,9 +92,9 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   /**
    * The list is kept by reference, not copied, so clearAll also empties the caller's list.
    */
-  public ImagePagerAdapter(Context context, List<ImageInfo> paramList, ViewPager viewPager, DownloadSuccessListener downloadSuccessListener)
+  public ImagePagerAdapter(Context context, List<ImageInfo> images, ViewPager viewPager, DownloadSuccessListener downloadSuccessListener)
   {
-    this.images = paramList;
+    this.images = images;
     this.context = context;
     this.viewPager = viewPager;
     this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
@@ -288,10 +288,10 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     view.setOnClickListener(new ImagePageClickListener(this));
   }
 
-  public void selectPosition(int paramInt)
+  public void selectPosition(int currentPosition)
   {
-    this.currentPosition = paramInt;
-    ImageInfo localImageInfo1 = this.images.get(paramInt);
+    this.currentPosition = currentPosition;
+    ImageInfo localImageInfo1 = this.images.get(currentPosition);
     if ((localImageInfo1.cacheType == 5) && (localImageInfo1.downloadSuccess))
     {
       View view = this.viewPager.findViewWithTag(buildKey(localImageInfo1) + "btn");
@@ -538,10 +538,10 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    * Requests are allowed while the count is at most 5. The first failure stores 0, so after seven
    * failed requests the count reaches 6 and no more are made.
    */
-  private void downloadImage(int paramInt1, String paramString, int paramInt2)
+  private void downloadImage(int paramInt1, String url, int typeOrSize)
   {
     if (paramInt1 <= 5)
-      MicroblogAppInterface.getInstance().getRemoteResourceManager().loadImageRounded(paramString, paramInt2, true, 0.0F);
+      MicroblogAppInterface.getInstance().getRemoteResourceManager().loadImageRounded(url, typeOrSize, true, 0.0F);
   }
 
   private void removeRetryCount(String paramString)

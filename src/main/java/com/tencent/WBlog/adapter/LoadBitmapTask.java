@@ -12,10 +12,10 @@ class LoadBitmapTask
   final ImagePagerAdapter adapter;
   final String key;
 
-  LoadBitmapTask(ImagePagerAdapter imagePagerAdapter, String paramString)
+  LoadBitmapTask(ImagePagerAdapter imagePagerAdapter, String key)
   {
     this.adapter = imagePagerAdapter;
-    this.key = paramString;
+    this.key = key;
   }
 
   @Override

@@ -88,8 +88,8 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         return this.enabled;
     }
 
-    public void setEnabled(boolean paramBoolean) {
-        this.enabled = paramBoolean;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     private void applyStyle(int drawable) {
@@ -962,102 +962,102 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     }
 
     // Display type 1 loads no images; display type 2 loads only type 0 images.
-    protected void loadImage(String paramString, int paramInt)
+    protected void loadImage(String url, int type)
     {
-        if ((getDisplayType() == 1) || ((getDisplayType() == 2) && (paramInt != 0))) {
+        if ((getDisplayType() == 1) || ((getDisplayType() == 2) && (type != 0))) {
             return;
         }
-        requestImageWithSize(paramString, paramInt, false, 0.0F, false);
+        requestImageWithSize(url, type, false, 0.0F, false);
     }
 
     /**
      * Same display-type gate. The float is passed through as the fourth requestImageWithOptions argument,
      * with no width or height.
      */
-    protected void loadImage(String paramString, int paramInt, boolean paramBoolean, float paramFloat)
+    protected void loadImage(String url, int paramInt, boolean canRecycle, float round)
     {
         if ((getDisplayType() == 1) || ((getDisplayType() == 2) && (paramInt != 0))) {
             return;
         }
-        requestImageWithOptions(paramString, paramInt, false, paramFloat, false, paramBoolean, 0, 0);
+        requestImageWithOptions(url, paramInt, false, round, false, canRecycle, 0, 0);
     }
 
     /**
      * Same display-type gate. The two ints are passed as width and height, with no float.
      */
-    protected void loadImage(String paramString, int paramInt1, boolean paramBoolean, int paramInt2, int paramInt3)
+    protected void loadImage(String url, int paramInt1, boolean canRecycle, int widthInDp, int heightInDp)
     {
         if ((getDisplayType() == 1) || ((getDisplayType() == 2) && (paramInt1 != 0))) {
             return;
         }
-        requestImageWithOptions(paramString, paramInt1, false, 0.0F, false, paramBoolean, paramInt2, paramInt3);
+        requestImageWithOptions(url, paramInt1, false, 0.0F, false, canRecycle, widthInDp, heightInDp);
     }
 
     /**
      * Called once per inflated view. The holder then lives in the view's tag for all later binds.
      */
-    private MessageViewHolder createViewHolder(View paramView)
+    private MessageViewHolder createViewHolder(View itemView)
     {
         MessageViewHolder messageViewHolder = new MessageViewHolder(this);
-        messageViewHolder.itemView = paramView;
-        messageViewHolder.headImg = ((ImageView)paramView.findViewById(R.id.img_head));
-        messageViewHolder.nameText = ((TextView)paramView.findViewById(R.id.txt_name));
-        messageViewHolder.vipImg = ((ImageView)paramView.findViewById(R.id.img_vip));
-        messageViewHolder.timeText = ((TextView)paramView.findViewById(R.id.txt_time));
-        messageViewHolder.lbsArea = paramView.findViewById(R.id.lbs_area);
-        messageViewHolder.lbsArrow = ((ImageView)paramView.findViewById(R.id.lbs_arrow));
-        messageViewHolder.lbsIcon = ((ImageView)paramView.findViewById(R.id.img_lbs_icon));
-        messageViewHolder.lbsText = ((TextView)paramView.findViewById(R.id.lbs_text));
-        messageViewHolder.picIcon = ((ImageView)paramView.findViewById(R.id.img_pic_icon));
-        messageViewHolder.contentText = ((CellTextView)paramView.findViewById(R.id.txt_content));
-        messageViewHolder.picGroup = ((MultipleImageGroupView)paramView.findViewById(R.id.img_pic));
-        messageViewHolder.feedTypeText = ((TextView)paramView.findViewById(R.id.feed_type));
-        messageViewHolder.rootMsgLayout = paramView.findViewById(R.id.ll_root_msg);
-        messageViewHolder.rootHeaderArea = paramView.findViewById(R.id.root_header_area);
-        messageViewHolder.rootHeadImg = ((ImageView)paramView.findViewById(R.id.root_img_header));
-        messageViewHolder.rootNameText = ((TextView)paramView.findViewById(R.id.root_txt_name));
-        messageViewHolder.rootVipImg = ((ImageView)paramView.findViewById(R.id.root_img_vip));
-        messageViewHolder.rootContentText = ((CellTextView)paramView.findViewById(R.id.txt_root_msg));
-        messageViewHolder.rootPicGroup = ((MultipleImageGroupView)paramView.findViewById(R.id.img_root_pic));
-        messageViewHolder.rootLbsArea = paramView.findViewById(R.id.root_lbs_area);
-        messageViewHolder.rootLbsArrow = ((ImageView)paramView.findViewById(R.id.root_lbs_arrow));
-        messageViewHolder.rootLbsIcon = ((ImageView)paramView.findViewById(R.id.root_img_lbs_icon));
-        messageViewHolder.rootLbsText = ((TextView)paramView.findViewById(R.id.root_lbs_text));
-        messageViewHolder.forwardCountText = ((TextView)paramView.findViewById(R.id.txt_forward_msg));
-        messageViewHolder.fromText = ((TextView)paramView.findViewById(R.id.txt_from_msg));
-        messageViewHolder.forwardImg = ((ImageView)paramView.findViewById(R.id.img_forward));
-        messageViewHolder.videoIcon = ((ImageView)paramView.findViewById(R.id.img_exist_video_icon));
-        messageViewHolder.albumPin = ((ImageView)paramView.findViewById(R.id.img_ablum_pin));
-        messageViewHolder.rootAlbumPin = ((ImageView)paramView.findViewById(R.id.img_root_ablum_pin));
-        messageViewHolder.microAlbumPic = ((ImageView)paramView.findViewById(R.id.img_microablum_pic));
-        messageViewHolder.rootMicroAlbumPic = ((ImageView)paramView.findViewById(R.id.img_root_microablum_pic));
-        messageViewHolder.albumAccountImg = ((ImageView)paramView.findViewById(R.id.img_ablum_account));
-        messageViewHolder.rootAlbumAccountImg = ((ImageView)paramView.findViewById(R.id.img_root_ablum_account));
-        messageViewHolder.msgTail = paramView.findViewById(R.id.msg_tail);
-        messageViewHolder.dividingLine = ((ImageView)paramView.findViewById(R.id.dividing_line));
-        messageViewHolder.fromLabel = ((TextView)paramView.findViewById(R.id.fromtxt));
-        messageViewHolder.fromThrough = ((TextView)paramView.findViewById(R.id.from_through));
-        messageViewHolder.microThroughText = ((TextView)paramView.findViewById(R.id.micro_through_txt));
-        messageViewHolder.throughVehicleLayout = paramView.findViewById(R.id.though_vehicle_layout);
-        messageViewHolder.throughVehicle = ((ImageView)paramView.findViewById(R.id.though_vehicle));
-        messageViewHolder.throughContentText = ((CellTextView)paramView.findViewById(R.id.though_txt_content));
-        messageViewHolder.throughMap = ((ImageView)paramView.findViewById(R.id.through_map));
-        messageViewHolder.throughAddress = ((TextView)paramView.findViewById(R.id.through_address));
-        messageViewHolder.throughMapArea = paramView.findViewById(R.id.through_map_area);
-        messageViewHolder.rootThroughVehicleLayout = paramView.findViewById(R.id.root_though_vehicle_layout);
-        messageViewHolder.rootThroughVehicle = ((ImageView)paramView.findViewById(R.id.root_though_vehicle));
-        messageViewHolder.rootThroughContentText = ((CellTextView)paramView.findViewById(R.id.root_though_txt_content));
-        messageViewHolder.rootThroughMap = ((ImageView)paramView.findViewById(R.id.root_through_map));
-        messageViewHolder.rootThroughAddress = ((TextView)paramView.findViewById(R.id.root_through_address));
-        messageViewHolder.rootThroughMapArea = paramView.findViewById(R.id.root_through_map_area);
-        messageViewHolder.mediaArea = paramView.findViewById(R.id.media_area);
-        messageViewHolder.likePic = ((ImageView)paramView.findViewById(R.id.like_pic));
-        messageViewHolder.moodImg = ((ImageView)paramView.findViewById(R.id.img_mood));
-        messageViewHolder.rootMoodImg = ((ImageView)paramView.findViewById(R.id.root_img_mood));
+        messageViewHolder.itemView = itemView;
+        messageViewHolder.headImg = ((ImageView)itemView.findViewById(R.id.img_head));
+        messageViewHolder.nameText = ((TextView)itemView.findViewById(R.id.txt_name));
+        messageViewHolder.vipImg = ((ImageView)itemView.findViewById(R.id.img_vip));
+        messageViewHolder.timeText = ((TextView)itemView.findViewById(R.id.txt_time));
+        messageViewHolder.lbsArea = itemView.findViewById(R.id.lbs_area);
+        messageViewHolder.lbsArrow = ((ImageView)itemView.findViewById(R.id.lbs_arrow));
+        messageViewHolder.lbsIcon = ((ImageView)itemView.findViewById(R.id.img_lbs_icon));
+        messageViewHolder.lbsText = ((TextView)itemView.findViewById(R.id.lbs_text));
+        messageViewHolder.picIcon = ((ImageView)itemView.findViewById(R.id.img_pic_icon));
+        messageViewHolder.contentText = ((CellTextView)itemView.findViewById(R.id.txt_content));
+        messageViewHolder.picGroup = ((MultipleImageGroupView)itemView.findViewById(R.id.img_pic));
+        messageViewHolder.feedTypeText = ((TextView)itemView.findViewById(R.id.feed_type));
+        messageViewHolder.rootMsgLayout = itemView.findViewById(R.id.ll_root_msg);
+        messageViewHolder.rootHeaderArea = itemView.findViewById(R.id.root_header_area);
+        messageViewHolder.rootHeadImg = ((ImageView)itemView.findViewById(R.id.root_img_header));
+        messageViewHolder.rootNameText = ((TextView)itemView.findViewById(R.id.root_txt_name));
+        messageViewHolder.rootVipImg = ((ImageView)itemView.findViewById(R.id.root_img_vip));
+        messageViewHolder.rootContentText = ((CellTextView)itemView.findViewById(R.id.txt_root_msg));
+        messageViewHolder.rootPicGroup = ((MultipleImageGroupView)itemView.findViewById(R.id.img_root_pic));
+        messageViewHolder.rootLbsArea = itemView.findViewById(R.id.root_lbs_area);
+        messageViewHolder.rootLbsArrow = ((ImageView)itemView.findViewById(R.id.root_lbs_arrow));
+        messageViewHolder.rootLbsIcon = ((ImageView)itemView.findViewById(R.id.root_img_lbs_icon));
+        messageViewHolder.rootLbsText = ((TextView)itemView.findViewById(R.id.root_lbs_text));
+        messageViewHolder.forwardCountText = ((TextView)itemView.findViewById(R.id.txt_forward_msg));
+        messageViewHolder.fromText = ((TextView)itemView.findViewById(R.id.txt_from_msg));
+        messageViewHolder.forwardImg = ((ImageView)itemView.findViewById(R.id.img_forward));
+        messageViewHolder.videoIcon = ((ImageView)itemView.findViewById(R.id.img_exist_video_icon));
+        messageViewHolder.albumPin = ((ImageView)itemView.findViewById(R.id.img_ablum_pin));
+        messageViewHolder.rootAlbumPin = ((ImageView)itemView.findViewById(R.id.img_root_ablum_pin));
+        messageViewHolder.microAlbumPic = ((ImageView)itemView.findViewById(R.id.img_microablum_pic));
+        messageViewHolder.rootMicroAlbumPic = ((ImageView)itemView.findViewById(R.id.img_root_microablum_pic));
+        messageViewHolder.albumAccountImg = ((ImageView)itemView.findViewById(R.id.img_ablum_account));
+        messageViewHolder.rootAlbumAccountImg = ((ImageView)itemView.findViewById(R.id.img_root_ablum_account));
+        messageViewHolder.msgTail = itemView.findViewById(R.id.msg_tail);
+        messageViewHolder.dividingLine = ((ImageView)itemView.findViewById(R.id.dividing_line));
+        messageViewHolder.fromLabel = ((TextView)itemView.findViewById(R.id.fromtxt));
+        messageViewHolder.fromThrough = ((TextView)itemView.findViewById(R.id.from_through));
+        messageViewHolder.microThroughText = ((TextView)itemView.findViewById(R.id.micro_through_txt));
+        messageViewHolder.throughVehicleLayout = itemView.findViewById(R.id.though_vehicle_layout);
+        messageViewHolder.throughVehicle = ((ImageView)itemView.findViewById(R.id.though_vehicle));
+        messageViewHolder.throughContentText = ((CellTextView)itemView.findViewById(R.id.though_txt_content));
+        messageViewHolder.throughMap = ((ImageView)itemView.findViewById(R.id.through_map));
+        messageViewHolder.throughAddress = ((TextView)itemView.findViewById(R.id.through_address));
+        messageViewHolder.throughMapArea = itemView.findViewById(R.id.through_map_area);
+        messageViewHolder.rootThroughVehicleLayout = itemView.findViewById(R.id.root_though_vehicle_layout);
+        messageViewHolder.rootThroughVehicle = ((ImageView)itemView.findViewById(R.id.root_though_vehicle));
+        messageViewHolder.rootThroughContentText = ((CellTextView)itemView.findViewById(R.id.root_though_txt_content));
+        messageViewHolder.rootThroughMap = ((ImageView)itemView.findViewById(R.id.root_through_map));
+        messageViewHolder.rootThroughAddress = ((TextView)itemView.findViewById(R.id.root_through_address));
+        messageViewHolder.rootThroughMapArea = itemView.findViewById(R.id.root_through_map_area);
+        messageViewHolder.mediaArea = itemView.findViewById(R.id.media_area);
+        messageViewHolder.likePic = ((ImageView)itemView.findViewById(R.id.like_pic));
+        messageViewHolder.moodImg = ((ImageView)itemView.findViewById(R.id.img_mood));
+        messageViewHolder.rootMoodImg = ((ImageView)itemView.findViewById(R.id.root_img_mood));
         // lbsLayout and rootLbsLayout use the same ids as lbsArea and rootLbsArea, so each pair
         // refers to the same view.
-        messageViewHolder.lbsLayout = paramView.findViewById(R.id.lbs_area);
-        messageViewHolder.rootLbsLayout = paramView.findViewById(R.id.root_lbs_area);
+        messageViewHolder.lbsLayout = itemView.findViewById(R.id.lbs_area);
+        messageViewHolder.rootLbsLayout = itemView.findViewById(R.id.root_lbs_area);
         return messageViewHolder;
     }
 

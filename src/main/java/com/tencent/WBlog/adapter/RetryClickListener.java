@@ -16,10 +16,10 @@ class RetryClickListener
   final int position;
   final ImageItemHolder holder;
 
-  RetryClickListener(ImagePagerAdapter imagePagerAdapter, int paramInt, ImageItemHolder imageItemHolder)
+  RetryClickListener(ImagePagerAdapter imagePagerAdapter, int position, ImageItemHolder imageItemHolder)
   {
     this.adapter = imagePagerAdapter;
-    this.position = paramInt;
+    this.position = position;
     this.holder = imageItemHolder;
   }
 

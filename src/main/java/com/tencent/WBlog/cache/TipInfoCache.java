@@ -59,12 +59,12 @@ public class TipInfoCache
    * Like getTipInfos, but keeps only tips whose window contains the given moment, with the start
    * inclusive and the end exclusive.
    */
-  public ArrayList<TipInfo> getActiveTipInfos(String paramString, int paramInt, long paramLong)
+  public ArrayList<TipInfo> getActiveTipInfos(String paramString, int paramInt, long millis)
   {
     Cursor cursor = null;
     // The converted value is compared directly with the stored startTime and endTime. It must be
     // in the same units that parseClockTime produces in bindTipInfo.
-    long l = TimeUtils.toClockMillis(paramLong);
+    long l = TimeUtils.toClockMillis(millis);
     ArrayList<TipInfo> arrayList = new ArrayList<TipInfo>();
     SQLiteDatabase sqLiteDatabase = this.dbHelper.getReadableDatabase();
     try

@@ -169,9 +169,9 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         init(context);
     }
 
-    public void setTouchEnabled(boolean paramBoolean)
+    public void setTouchEnabled(boolean touchEnabled)
     {
-        this.touchEnabled = paramBoolean;
+        this.touchEnabled = touchEnabled;
     }
 
     public void setImageActionListener(SizeListener sizeListener)
@@ -212,7 +212,7 @@ public class AnimationImageView extends View implements Animation.AnimationListe
      * This replaces View.startAnimation. The animation is only stored and stepped in draw(), and
      * the flag is stored even when the animation is null.
      */
-    public void startAnimationWithFlag(Animation paramAnimation, boolean paramBoolean)
+    public void startAnimationWithFlag(Animation paramAnimation, boolean animationRunning)
     {
         this.animation = paramAnimation;
         if (this.animation != null)
@@ -222,7 +222,7 @@ public class AnimationImageView extends View implements Animation.AnimationListe
             this.matrixValues = new float[9];
             invalidate();
         }
-        this.animationRunning = paramBoolean;
+        this.animationRunning = animationRunning;
     }
 
     public void setSourceRect(int ai[])

@@ -16,9 +16,9 @@ class FloatMenuCallback
   }
 
   @Override
-  public void onLocationSelected(float x, float y, String paramString)
+  public void onLocationSelected(float x, float y, String text)
   {
-    this.layout.showFloatMenu(x, y, paramString, this.textView);
+    this.layout.showFloatMenu(x, y, text, this.textView);
   }
 
   @Override

@@ -13,12 +13,12 @@ class FloatMenuShowTask
   final float x;
   final float y;
 
-  FloatMenuShowTask(FloatMenuRelativeLayout floatMenuRelativeLayout, float paramFloat1, float paramFloat2, String paramString, FreeCopyTextView freeCopyTextView)
+  FloatMenuShowTask(FloatMenuRelativeLayout floatMenuRelativeLayout, float paramFloat1, float paramFloat2, String text, FreeCopyTextView freeCopyTextView)
   {
     this.menuLayout = floatMenuRelativeLayout;
     this.x = paramFloat1;
     this.y = paramFloat2;
-    this.text = paramString;
+    this.text = text;
     this.textView = freeCopyTextView;
   }
 

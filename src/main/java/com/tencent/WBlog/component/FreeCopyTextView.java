@@ -290,8 +290,8 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
         onTouchReset();
     }
 
-    public void setTextSize(float paramFloat) {
-        textView.setTextSize(paramFloat);
+    public void setTextSize(float sp) {
+        textView.setTextSize(sp);
     }
 
     /**
@@ -371,12 +371,12 @@ public class FreeCopyTextView extends RelativeLayout implements View.OnClickList
         }
     }
 
-    public void setTextColor(int paramInt) {
-        textView.setTextColor(paramInt);
+    public void setTextColor(int color) {
+        textView.setTextColor(color);
     }
 
-    public void setLinkColor(int paramInt) {
-        textView.setLinkColor(paramInt);
+    public void setLinkColor(int color) {
+        textView.setLinkColor(color);
     }
 
     public SelectableCellTextView getTextView() {

@@ -34,15 +34,15 @@ public class GroupSelectDialog extends Dialog
   private StringCallback skinListener = new GroupSkinListener(this);
   private String title;
 
-  public GroupSelectDialog(Context context, int paramInt, List<String> list, List<Integer> paramList1, String paramString)
+  public GroupSelectDialog(Context context, int paramInt, List<String> list, List<Integer> groupIds, String title)
   {
     super(context, paramInt);
     this.context = context;
     this.handler = MicroblogAppInterface.getInstance().getMessageHandler();
     this.groups = list;
-    this.groupIds = paramList1;
+    this.groupIds = groupIds;
     this.skinManager = MicroblogAppInterface.getInstance().getSkinManager();
-    this.title = paramString;
+    this.title = title;
   }
 
   private void initLayout()

@@ -121,9 +121,9 @@ public class PaginationListItem extends LinearLayout{
 	 * Only mode 0 lets setState replace the background, so the colour set for mode 1 stays through
 	 * later state changes.
 	 */
-	public void setBackgroundMode(byte paramByte) {
-	    this.backgroundMode = paramByte;
-	    if ((this.paginationList != null) && (paramByte == 1))
+	public void setBackgroundMode(byte backgroundMode) {
+	    this.backgroundMode = backgroundMode;
+	    if ((this.paginationList != null) && (backgroundMode == 1))
 	        this.paginationList.setBackgroundResource(R.color.detail_main_bg_color_anony);
   	}
 	

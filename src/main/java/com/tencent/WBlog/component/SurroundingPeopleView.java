@@ -201,8 +201,8 @@ public class SurroundingPeopleView extends LinearLayout implements
 		}
 	}
 
-	private void loadHead(String paramString, int paramInt) {
-		bitmapCache.loadImage(paramString, paramInt);
+	private void loadHead(String url, int typeOrSize) {
+		bitmapCache.loadImage(url, typeOrSize);
 	}
 
 	/**

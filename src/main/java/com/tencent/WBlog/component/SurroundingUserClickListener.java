@@ -12,9 +12,9 @@ class SurroundingUserClickListener implements View.OnClickListener {
     final SurroundingPeopleView view;
     final int position;
 
-    SurroundingUserClickListener(SurroundingPeopleView peopleView, int paramInt) {
+    SurroundingUserClickListener(SurroundingPeopleView peopleView, int position) {
         this.view = peopleView;
-        this.position = paramInt;
+        this.position = position;
     }
 
     @Override

@@ -143,10 +143,10 @@ public class SwitchButton extends CheckBox {
 	 * against re-entry: if a listener calls setChecked, the thumb moves but no listener is called
 	 * again in that nested call.
 	 */
-	public void setChecked(boolean paramBoolean) {
-		if (this.checked == paramBoolean)
+	public void setChecked(boolean checked) {
+		if (this.checked == checked)
 			return;
-		this.checked = paramBoolean;
+		this.checked = checked;
 		this.thumbPos = (this.checked ? this.minPos : this.maxPos);
 		this.thumbLeft = thumbOffset(this.thumbPos);
 		invalidate();
@@ -292,8 +292,8 @@ public class SwitchButton extends CheckBox {
 		setThumbPos(animPosition);
 	}
 
-	private void setThumbPos(float paramFloat) {
-		this.thumbPos = paramFloat;
+	private void setThumbPos(float thumbPos) {
+		this.thumbPos = thumbPos;
 		this.thumbLeft = thumbOffset(this.thumbPos);
 		invalidate();
 	}

@@ -7,9 +7,9 @@ class SwitchCheckTask implements Runnable {
     final SwitchButton button;
     final boolean checked;
 
-    SwitchCheckTask(SwitchButton switchButton, boolean paramBoolean) {
+    SwitchCheckTask(SwitchButton switchButton, boolean checked) {
         this.button = switchButton;
-        this.checked = paramBoolean;
+        this.checked = checked;
     }
 
     @Override

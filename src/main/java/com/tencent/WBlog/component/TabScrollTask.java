@@ -8,9 +8,9 @@ class TabScrollTask implements Runnable {
     final SearchPageTab tab;
     final int index;
 
-    TabScrollTask(SearchPageTab searchPageTab, int paramInt) {
+    TabScrollTask(SearchPageTab searchPageTab, int index) {
         this.tab = searchPageTab;
-        this.index = paramInt;
+        this.index = index;
     }
 
     @Override

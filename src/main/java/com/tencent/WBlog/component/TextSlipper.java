@@ -131,10 +131,10 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         this.listener = slipListener;
     }
 
-    public void setEdgeDrawables(Drawable paramDrawable1, Drawable paramDrawable2)
+    public void setEdgeDrawables(Drawable leftDrawable, Drawable rightDrawable)
     {
-        this.leftDrawable = paramDrawable1;
-        this.rightDrawable = paramDrawable2;
+        this.leftDrawable = leftDrawable;
+        this.rightDrawable = rightDrawable;
         updateEdgeBounds();
     }
 
@@ -366,17 +366,17 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
      * Ignored while a fade is active and for out-of-range indexes, which covers an empty list.
      * Gesture scrolls set animateScroll, so message 0 is queued 800 ms after they finish.
      */
-    private void scrollToIndex(int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+    private void scrollToIndex(int targetIndex, boolean paramBoolean1, boolean paramBoolean2)
     {
         if (this.truncatedTexts == null)
             return;
         if (this.fading)
             return;
-        if ((paramInt < 0) || (paramInt >= this.truncatedTexts.size()))
+        if ((targetIndex < 0) || (targetIndex >= this.truncatedTexts.size()))
             return;
         this.handler.removeMessages(0);
         this.animateScroll = paramBoolean1;
-        this.targetIndex = paramInt;
+        this.targetIndex = targetIndex;
         startScrollAnimation(!paramBoolean1, paramBoolean2);
     }
 

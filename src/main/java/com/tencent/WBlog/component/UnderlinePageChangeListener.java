@@ -8,9 +8,9 @@ class UnderlinePageChangeListener
 {
   final HomePageUnderLineV2 underline;
 
-  UnderlinePageChangeListener(HomePageUnderLineV2 paramHomePageUnderLineV2)
+  UnderlinePageChangeListener(HomePageUnderLineV2 underline)
   {
-    this.underline = paramHomePageUnderLineV2;
+    this.underline = underline;
   }
 
   @Override

@@ -49,9 +49,9 @@ class GpsListener
   {
   }
 
-  private synchronized void setSatelliteCount(int paramInt)
+  private synchronized void setSatelliteCount(int satelliteCount)
   {
-    this.satelliteCount = paramInt;
+    this.satelliteCount = satelliteCount;
   }
 
   public synchronized void reset() {

@@ -11,13 +11,13 @@ import java.util.List;
  * no total count.
  */
 class AccountListAction implements CallbackAction<AccountCallback> {
-    AccountListAction(AccountManager accountManager, int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list)
+    AccountListAction(AccountManager accountManager, int pageIndex, boolean flag, String text, int pageSize, List<SimpleAccount> list)
     {
         this.owner = accountManager;
-        this.pageIndex = paramInt1;
-        this.flag = paramBoolean;
-        this.text = paramString;
-        this.pageSize = paramInt2;
+        this.pageIndex = pageIndex;
+        this.flag = flag;
+        this.text = text;
+        this.pageSize = pageSize;
         this.items = list;
     }
     

@@ -99,14 +99,14 @@ public class AccountManager extends TaggedBase
         setFriendState(0);
     }
 
-    public boolean updateLoginAccount(String paramString1, String paramString2, String paramString3, String paramString4)
+    public boolean updateLoginAccount(String uin, String name, String nick, String paramString4)
     {
-        return MicroblogAppInterface.getInstance().getProtocolManager().updateLoginAccount(paramString1, paramString2, paramString3, paramString4);
+        return MicroblogAppInterface.getInstance().getProtocolManager().updateLoginAccount(uin, name, nick, paramString4);
     }
 
-    public InitAccount initAccount(long paramLong)
+    public InitAccount initAccount(long uin)
     {
-        return MicroblogAppInterface.getInstance().getProtocolManager().initAccount(paramLong);
+        return MicroblogAppInterface.getInstance().getProtocolManager().initAccount(uin);
     }
 
     public AccountInfo getCurrentAccount()
@@ -114,14 +114,14 @@ public class AccountManager extends TaggedBase
         return new SimpleAccountCache(this.appInterface).getDefaultAccount();
     }
 
-    public void setDefaultAccount(long paramLong)
+    public void setDefaultAccount(long uin)
     {
-        MicroblogAppInterface.getInstance().getProtocolManager().updateDefaultLoginAccount(paramLong);
+        MicroblogAppInterface.getInstance().getProtocolManager().updateDefaultLoginAccount(uin);
     }
 
-    public boolean deleteAccount(long paramLong)
+    public boolean deleteAccount(long uin)
     {
-        return MicroblogAppInterface.getInstance().getProtocolManager().deleteAccount(paramLong);
+        return MicroblogAppInterface.getInstance().getProtocolManager().deleteAccount(uin);
     }
 
     public List<AccountInfo> getLoginAccountList()
@@ -305,9 +305,9 @@ public class AccountManager extends TaggedBase
             DebugLog.logError(this.simpleName, "onGetUserListResult no find AccountCache to process");
     }
 
-    void notifyUserList(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3)
+    void notifyUserList(int code, boolean success, String key, int page, List<SimpleAccount> list, int count)
     {
-        this.callbacks.dispatch(new ResultCallbackWithList(this, paramInt1, paramBoolean, paramString, paramInt2, list, paramInt3));
+        this.callbacks.dispatch(new ResultCallbackWithList(this, code, success, key, page, list, count));
     }
 
     final void notifyUserListUpdated(int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3)
@@ -354,9 +354,9 @@ public class AccountManager extends TaggedBase
             accountCache.handleResponse(protocolResult);
     }
 
-    void notifyUserListPage(int paramInt1, int paramInt2, boolean paramBoolean, List<SimpleAccount> list, int paramInt3, int paramInt4)
+    void notifyUserListPage(int startIdx, int pageSize, boolean isLoading, List<SimpleAccount> list, int total, int pages)
     {
-        this.callbacks.dispatch(new AccountPageAction(this, paramInt1, paramInt2, paramBoolean, list, paramInt3, paramInt4));
+        this.callbacks.dispatch(new AccountPageAction(this, startIdx, pageSize, isLoading, list, total, pages));
     }
 
     // Lazily creates the cache for the given list slot; slot 4 has none.
@@ -404,9 +404,9 @@ public class AccountManager extends TaggedBase
     /**
      * The sequence is stored as both key and value, even when it is 0.
      */
-    public int getSurroundingUserList(int paramInt1, int paramInt2, byte[] paramArrayOfByte, byte paramByte, byte[] paramArrayOfByte1, int paramInt3)
+    public int getSurroundingUserList(int pageNo, int pageSize, byte[] lbsData, byte gender, byte[] contextData, int channelId)
     {
-        int i = this.protocolManager.getSurroundingUser(paramInt1, paramInt2, paramArrayOfByte, paramByte, paramArrayOfByte1, paramInt3);
+        int i = this.protocolManager.getSurroundingUser(pageNo, pageSize, lbsData, gender, contextData, channelId);
         this.surroundingRequests.put(Integer.valueOf(i), Integer.valueOf(i));
         return i;
     }
@@ -454,9 +454,9 @@ public class AccountManager extends TaggedBase
         this.callbacks.dispatch(new RemoveLocationCallback(this, protocolResult, removeLocationResponse));
     }
 
-    public int getRecommendUser(byte paramByte, int paramInt)
+    public int getRecommendUser(byte cType, int channelID)
     {
-        return this.protocolManager.getRecommendUser(paramByte, paramInt);
+        return this.protocolManager.getRecommendUser(cType, channelID);
     }
 
     public void onGetRecommendUserResult(ProtocolResult protocolResult)
@@ -555,9 +555,9 @@ public class AccountManager extends TaggedBase
         this.callbacks.dispatch(new DetailUserInfoCallback(this, protocolResult));
     }
 
-    public int getUserConverListInfo(int paramInt)
+    public int getUserConverListInfo(int version)
     {
-        return this.protocolManager.getUserConverListInfo(paramInt);
+        return this.protocolManager.getUserConverListInfo(version);
     }
 
     public void onGetUserConverList(ProtocolResult protocolResult)
@@ -596,9 +596,9 @@ public class AccountManager extends TaggedBase
             ((AccountListener)iterator.next()).onAccountChanged(paramString);
     }
 
-    public int updateUserBackground(String paramString)
+    public int updateUserBackground(String headUrl)
     {
-        return this.protocolManager.updateUserBgGround(paramString);
+        return this.protocolManager.updateUserBgGround(headUrl);
     }
 
     public void onUpdateUserInfoResult(ProtocolResult protocolResult)
@@ -619,20 +619,20 @@ public class AccountManager extends TaggedBase
         return setBlackAccountInternal(paramString, (byte)0);
     }
 
-    private int setBlackAccountInternal(String paramString, byte paramByte)
+    private int setBlackAccountInternal(String sAccId, byte cBlackType)
     {
         int i;
         // An empty name returns 0 and sends nothing, so no pending entry is created.
-        if (TextUtils.isEmpty(paramString))
+        if (TextUtils.isEmpty(sAccId))
         {
             i = 0;
         }
         else
         {
-            i = this.protocolManager.setBlackAccount(paramString, paramByte);
+            i = this.protocolManager.setBlackAccount(sAccId, cBlackType);
             if (i != 0)
             {
-                NameTypePair nameTypePair = new NameTypePair(paramString, paramByte);
+                NameTypePair nameTypePair = new NameTypePair(sAccId, cBlackType);
                 this.pendingBlackRequests.put(Integer.valueOf(i), nameTypePair);
             }
         }
@@ -700,18 +700,18 @@ public class AccountManager extends TaggedBase
     /**
      * Asks for one account's profile; the answer arrives in onGetAccountResult.
      */
-    public int requestAccount(String paramString)
+    public int requestAccount(String sAccountId)
     {
-        return this.protocolManager.getAccount(paramString);
+        return this.protocolManager.getAccount(sAccountId);
     }
 
     /**
      * Follows or unfollows one account, with both sides' GPS when given; the result comes back like
      * that of followUsers.
      */
-    public int followAccount(SimpleAccount simpleAccount, boolean paramBoolean, GpsInf paramGpsInf1, GpsInf paramGpsInf2)
+    public int followAccount(SimpleAccount simpleAccount, boolean paramBoolean, GpsInf ownGpsInf, GpsInf someOneGpsInf)
     {
-        int i = this.protocolManager.followUser(simpleAccount.id, paramBoolean, paramGpsInf1, paramGpsInf2);
+        int i = this.protocolManager.followUser(simpleAccount.id, paramBoolean, ownGpsInf, someOneGpsInf);
         if (i != 0)
         {
             ArrayList arrayList = new ArrayList(1);

@@ -41,15 +41,15 @@ class AccountPageAction implements CallbackAction<AccountCallback> {
         this.pageCount = pages;
     }
 
-    AccountPageAction(AccountManager accountManager, int paramInt1, boolean paramBoolean1, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3)
+    AccountPageAction(AccountManager accountManager, int pageIndex, boolean flag, String text, int pageSize, List<SimpleAccount> list, int total)
     {
         this.owner = accountManager;
-        this.pageIndex = paramInt1;
-        this.flag = paramBoolean1;
-        this.text = paramString;
-        this.pageSize = paramInt2;
+        this.pageIndex = pageIndex;
+        this.flag = flag;
+        this.text = text;
+        this.pageSize = pageSize;
         this.items = list;
-        this.total = paramInt3;
+        this.total = total;
         this.appended = true;
     }
 

@@ -11,15 +11,15 @@ import java.util.List;
  * AccountPageAction but goes to onAccountListRefreshed.
  */
 class AccountPageRefreshAction implements CallbackAction<AccountCallback> {
-    AccountPageRefreshAction(AccountManager accountManager, int paramInt1, boolean paramBoolean, String paramString, int paramInt2, List<SimpleAccount> list, int paramInt3)
+    AccountPageRefreshAction(AccountManager accountManager, int pageIndex, boolean flag, String text, int pageSize, List<SimpleAccount> list, int total)
     {
         this.owner = accountManager;
-        this.pageIndex = paramInt1;
-        this.flag = paramBoolean;
-        this.text = paramString;
-        this.pageSize = paramInt2;
+        this.pageIndex = pageIndex;
+        this.flag = flag;
+        this.text = text;
+        this.pageSize = pageSize;
         this.items = list;
-        this.total = paramInt3;
+        this.total = total;
     }
     
     final boolean flag;

@@ -48,9 +48,9 @@ public class ImageRequest
 
   public boolean rotate = false;
 
-  public ImageRequest(String paramString, int paramInt) {
-    this.url = paramString;
-    this.type = paramInt;
+  public ImageRequest(String url, int type) {
+    this.url = url;
+    this.type = type;
   }
 
   @Override

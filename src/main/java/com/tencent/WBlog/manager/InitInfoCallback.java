@@ -13,11 +13,11 @@ class InitInfoCallback
   final boolean flag;
   final GetInitInfoResponse initInfoResponse;
 
-  InitInfoCallback(WeiboApiManager weiboApiManager, ProtocolResult protocolResult, boolean paramBoolean, GetInitInfoResponse getInitInfoResponse)
+  InitInfoCallback(WeiboApiManager weiboApiManager, ProtocolResult protocolResult, boolean flag, GetInitInfoResponse getInitInfoResponse)
   {
     this.manager = weiboApiManager;
     this.protocolResult = protocolResult;
-    this.flag = paramBoolean;
+    this.flag = flag;
     this.initInfoResponse = getInitInfoResponse;
   }
 

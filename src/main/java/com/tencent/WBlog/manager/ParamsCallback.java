@@ -14,12 +14,12 @@ class ParamsCallback
   final int arg2;
   final String text;
 
-  ParamsCallback(WeiboApiManager weiboApiManager, int paramInt1, int paramInt2, String paramString)
+  ParamsCallback(WeiboApiManager weiboApiManager, int paramInt1, int paramInt2, String text)
   {
     this.manager = weiboApiManager;
     this.arg1 = paramInt1;
     this.arg2 = paramInt2;
-    this.text = paramString;
+    this.text = text;
   }
 
   @Override

@@ -202,12 +202,12 @@ public class PluginManager
     return arrayList;
   }
 
-  public int requestUpdatePrompt(ArrayList<Long> paramArrayList1, ArrayList<Long> paramArrayList2)
+  public int requestUpdatePrompt(ArrayList<Long> pluginItemIdList, ArrayList<Long> timeStampList)
   {
-    PluginUpDatePromptRequest pluginUpDatePromptRequest = new PluginUpDatePromptRequest(paramArrayList1, paramArrayList2);
+    PluginUpDatePromptRequest pluginUpDatePromptRequest = new PluginUpDatePromptRequest(pluginItemIdList, timeStampList);
     // Both fields hold the passed list objects themselves, not copies.
-    pluginUpDatePromptRequest.pluginItemIdList = paramArrayList1;
-    pluginUpDatePromptRequest.timeStampList = paramArrayList2;
+    pluginUpDatePromptRequest.pluginItemIdList = pluginItemIdList;
+    pluginUpDatePromptRequest.timeStampList = timeStampList;
     int i = this.protocolManager.getPluginUpDatePrompt(pluginUpDatePromptRequest);
     this.promptRequests.put(Integer.valueOf(i), pluginUpDatePromptRequest);
     return i;

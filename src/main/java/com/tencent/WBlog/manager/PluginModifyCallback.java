@@ -11,10 +11,10 @@ class PluginModifyCallback
   final int sequence;
   final ProtocolResult protocolResult;
 
-  PluginModifyCallback(PluginManager pluginManager, int paramInt, ProtocolResult protocolResult)
+  PluginModifyCallback(PluginManager pluginManager, int sequence, ProtocolResult protocolResult)
   {
     this.pluginManager = pluginManager;
-    this.sequence = paramInt;
+    this.sequence = sequence;
     this.protocolResult = protocolResult;
   }
 

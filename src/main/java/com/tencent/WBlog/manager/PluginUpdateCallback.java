@@ -15,10 +15,10 @@ class PluginUpdateCallback
   final int sequence;
   final ProtocolResult protocolResult;
 
-  PluginUpdateCallback(PluginManager pluginManager, int paramInt, ProtocolResult protocolResult)
+  PluginUpdateCallback(PluginManager pluginManager, int sequence, ProtocolResult protocolResult)
   {
     this.pluginManager = pluginManager;
-    this.sequence = paramInt;
+    this.sequence = sequence;
     this.protocolResult = protocolResult;
   }
 

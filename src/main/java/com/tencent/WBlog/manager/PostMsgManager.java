@@ -97,29 +97,29 @@ public class PostMsgManager implements UploadEventListener
      * A post with photos goes through the picture path, a post with a video goes through the video
      * path, and any other post is published at once.
      */
-    public void sendItem(PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean upload)
+    public void sendItem(PostMsgAttachItemV2 item, boolean upload)
     {
-        if (paramPostMsgAttachItemV2.hasPhoto())
+        if (item.hasPhoto())
         {
             // State 0 shows the "sending" notification, which is dismissed after 60 seconds even
             // if the send has not finished.
-            notifyWithResource(paramPostMsgAttachItemV2,
+            notifyWithResource(item,
                     R.string.send_now, 0);
-            handleUploadResult(paramPostMsgAttachItemV2, null);
+            handleUploadResult(item, null);
             if (upload)
             {
                 PostMsgPictureUploader postMsgPictureUploader = new PostMsgPictureUploader();
-                postMsgPictureUploader.startUpload(paramPostMsgAttachItemV2, null);
+                postMsgPictureUploader.startUpload(item, null);
             }
         }
         else
         {
-            if (paramPostMsgAttachItemV2.hasVideo())
+            if (item.hasVideo())
             {
-                sendVideoItem(paramPostMsgAttachItemV2);
+                sendVideoItem(item);
             } else
             {
-                postCompleteMsg(paramPostMsgAttachItemV2);
+                postCompleteMsg(item);
             }
         }
     }
@@ -642,8 +642,8 @@ public class PostMsgManager implements UploadEventListener
         this.lastItem = null;
     }
 
-    public void setLastItem(PostMsgAttachItemV2 paramPostMsgAttachItemV2) {
-        this.lastItem = paramPostMsgAttachItemV2;
+    public void setLastItem(PostMsgAttachItemV2 lastItem) {
+        this.lastItem = lastItem;
     }
 
     private void storeVideoItemByRequest(PostMsgAttachItemV2 item)

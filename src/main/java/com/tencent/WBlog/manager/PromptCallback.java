@@ -11,10 +11,10 @@ class PromptCallback
   final int sequence;
   final ProtocolResult protocolResult;
 
-  PromptCallback(PluginManager pluginManager, int paramInt, ProtocolResult protocolResult)
+  PromptCallback(PluginManager pluginManager, int sequence, ProtocolResult protocolResult)
   {
     this.pluginManager = pluginManager;
-    this.sequence = paramInt;
+    this.sequence = sequence;
     this.protocolResult = protocolResult;
   }
 

@@ -12,10 +12,10 @@ class RequestCallback
   final ManagerHandler outer;
   final int requestCode;
 
-  RequestCallback(ManagerHandler outer, int paramInt)
+  RequestCallback(ManagerHandler outer, int requestCode)
   {
     this.outer = outer;
-    this.requestCode = paramInt;
+    this.requestCode = requestCode;
   }
 
   @Override

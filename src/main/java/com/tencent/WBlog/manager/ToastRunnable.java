@@ -8,10 +8,10 @@ class ToastRunnable
   final PluginManager pluginManager;
   final int messageRes;
 
-  ToastRunnable(PluginManager pluginManager, int paramInt)
+  ToastRunnable(PluginManager pluginManager, int messageRes)
   {
     this.pluginManager = pluginManager;
-    this.messageRes = paramInt;
+    this.messageRes = messageRes;
   }
 
   @Override

@@ -55,8 +55,8 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 	}
 
 	public ChannelPicMediaArea(Context context, AttributeSet attributeSet,
-			int paramInt) {
-		super(context, attributeSet, paramInt);
+			int defStyle) {
+		super(context, attributeSet, defStyle);
 		tag = getClass().getSimpleName();
 		touchAnalizer = new TouchAnalizer();
 		initTouch(context);

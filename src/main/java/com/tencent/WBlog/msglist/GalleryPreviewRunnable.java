@@ -22,9 +22,9 @@ class GalleryPreviewRunnable
   final MsgItemViewGalleryV6 gallery;
   final View view;
 
-  GalleryPreviewRunnable(MsgItemViewGalleryV6 paramMsgItemViewGalleryV6, View view)
+  GalleryPreviewRunnable(MsgItemViewGalleryV6 gallery, View view)
   {
-    this.gallery = paramMsgItemViewGalleryV6;
+    this.gallery = gallery;
     this.view = view;
   }
 

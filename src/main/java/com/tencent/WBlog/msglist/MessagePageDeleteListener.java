@@ -13,10 +13,10 @@ class MessagePageDeleteListener implements DialogInterface.OnClickListener
 	final MessagePage page;
 	final long itemId;
 
-	MessagePageDeleteListener(MessagePage messagePage, long paramLong)
+	MessagePageDeleteListener(MessagePage messagePage, long itemId)
 	{
 		this.page = messagePage;
-		this.itemId = paramLong;
+		this.itemId = itemId;
 	}
 
 	@Override

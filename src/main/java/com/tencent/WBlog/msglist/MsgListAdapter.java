@@ -106,9 +106,9 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		this.hasMore = hasMore;
 	}
 
-	public MsgListAdapter(Context context, int paramInt) {
+	public MsgListAdapter(Context context, int layoutMode) {
 		this(context);
-		this.layoutMode = paramInt;
+		this.layoutMode = layoutMode;
 	}
 
 	public MsgListAdapter(Context context, boolean paramBoolean) {
@@ -144,12 +144,12 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		handler.removeCallbacksAndMessages(null);
 	}
 
-	public void setShowUserInfo(boolean paramBoolean) {
-		this.showUserInfo = paramBoolean;
+	public void setShowUserInfo(boolean showUserInfo) {
+		this.showUserInfo = showUserInfo;
 	}
 
-	public void setShowTime(boolean paramBoolean) {
-		this.showTime = paramBoolean;
+	public void setShowTime(boolean showTime) {
+		this.showTime = showTime;
 	}
 
 	public void setListener(TextBuilder rawTextView) {
@@ -207,8 +207,8 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		return null;
 	}
 
-	public void setLoading(boolean paramBoolean) {
-		this.loading = paramBoolean;
+	public void setLoading(boolean loading) {
+		this.loading = loading;
 	}
 
 	public void setAccounts(ArrayList<SimpleAccount> arrayList) {
@@ -568,8 +568,8 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		return this.footerColor;
 	}
 
-	public void setFooterColor(int paramInt) {
-		this.footerColor = paramInt;
+	public void setFooterColor(int footerColor) {
+		this.footerColor = footerColor;
 		if (this.footerView != null)
 			this.footerView.setState(this.footerColor);
 	}
@@ -600,8 +600,8 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		}
 	}
 
-	public void setFooterVisible(boolean paramBoolean) {
-		this.footerVisible = paramBoolean;
+	public void setFooterVisible(boolean footerVisible) {
+		this.footerVisible = footerVisible;
 		if (this.footerView != null) {
 			if ((this.footerColor == 0) && (this.footerVisible))
 				this.footerColor = 61473;

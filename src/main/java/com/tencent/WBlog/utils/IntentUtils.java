@@ -183,12 +183,12 @@ public class IntentUtils
     return null;
   }
 
-  public static void forward(Context context, String paramString, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, Bundle bundle)
+  public static void forward(Context context, String paramString, boolean unused, boolean withAccount, boolean withLocation, Bundle bundle)
   {
     try
     {
       if (DebugLog.isDebugMode())
-        DebugLog.logDebug("IntentUtils", "[Intentutils forword] url:" + paramString + " needSid:" + paramBoolean1 + " needAccoundId:" + paramBoolean2 + " gps:" + paramBoolean3 + " bundld:" + bundle);
+        DebugLog.logDebug("IntentUtils", "[Intentutils forword] url:" + paramString + " needSid:" + unused + " needAccoundId:" + withAccount + " gps:" + withLocation + " bundld:" + bundle);
       String str1 = null;
       if (bundle != null)
         str1 = bundle.getString("contry_code");
@@ -205,11 +205,11 @@ public class IntentUtils
       String str3 = arrayOfString[1].toLowerCase();
       if (str2.equals("tencentweibo"))
       {
-        onWeiboProtocol(context, str3, map, paramBoolean1, paramBoolean2, paramBoolean3, bundle);
+        onWeiboProtocol(context, str3, map, unused, withAccount, withLocation, bundle);
       }
       else if (str2.equals("http"))
       {
-        context.startActivity((!paramBoolean1) && (!paramBoolean2) && (!paramBoolean3) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(paramString, paramBoolean1, paramBoolean2, paramBoolean3))));
+        context.startActivity((!unused) && (!withAccount) && (!withLocation) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(paramString, unused, withAccount, withLocation))));
       }
       else
       {
@@ -1230,12 +1230,12 @@ public class IntentUtils
   }
 
   // Requests the plugin list and remembers the context so the listener can open the page later.
-  private static void registerPluginPage(Context context, long paramLong)
+  private static void registerPluginPage(Context context, long pluginId)
   {
     pluginKey = MicroblogAppInterface.getInstance().getPluginManager().requestPluginUpdateList();
     PendingPluginRequest pendingPluginRequest = new PendingPluginRequest();
     pendingPluginRequest.context = context;
-    pendingPluginRequest.pluginId = paramLong;
+    pendingPluginRequest.pluginId = pluginId;
     pluginRecords.put(pluginKey, pendingPluginRequest);
   }
 
@@ -1255,11 +1255,11 @@ public class IntentUtils
     return (list != null) && (list.size() > 0);
   }
 
-  public static void openUrlInBrowser(Context context, String paramString)
+  public static void openUrlInBrowser(Context context, String url)
   {
     Intent intent = new Intent();
     intent.setAction("android.intent.action.VIEW");
-    intent.setData(Uri.parse(WBlogUtils.buildBrowserUri(paramString)));
+    intent.setData(Uri.parse(WBlogUtils.buildBrowserUri(url)));
     context.startActivity(intent);
   }
 
@@ -1275,21 +1275,21 @@ public class IntentUtils
     return bool;
   }
 
-  public static boolean openUserInfo(Context context, String paramString1, String paramString2, String paramString3, int paramInt)
+  public static boolean openUserInfo(Context context, String id, String faceUrl, String nickName, int paramInt)
   {
     boolean bool = false;
-    if ((!TextUtils.isEmpty(paramString1)) && (!isCurrentAccount(context, paramString1)))
+    if ((!TextUtils.isEmpty(id)) && (!isCurrentAccount(context, id)))
     {
       SimpleAccount simpleAccount = new SimpleAccount();
-      if (TextUtils.isEmpty(paramString2))
+      if (TextUtils.isEmpty(faceUrl))
         simpleAccount.faceUrl = "";
       else
-        simpleAccount.faceUrl = paramString2;
-      if (TextUtils.isEmpty(paramString3))
+        simpleAccount.faceUrl = faceUrl;
+      if (TextUtils.isEmpty(nickName))
         simpleAccount.nickName = "";
       else
-        simpleAccount.nickName = paramString3;
-      simpleAccount.id = paramString1;
+        simpleAccount.nickName = nickName;
+      simpleAccount.id = id;
       bool = openUserInfo(context, simpleAccount, paramInt, null, null, false);
     }
     return bool;
@@ -1305,7 +1305,7 @@ public class IntentUtils
     return openUserInfo(context, simpleAccount, paramInt, paramGpsInf1, paramGpsInf2, false);
   }
 
-  public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int paramInt, GpsInf paramGpsInf1, GpsInf paramGpsInf2, boolean paramBoolean)
+  public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int paramInt, GpsInf struct, GpsInf paramGpsInf2, boolean paramBoolean)
   {
     boolean bool;
     if ((simpleAccount != null) && (isCurrentAccount(context, simpleAccount.id)))
@@ -1317,8 +1317,8 @@ public class IntentUtils
       Intent intent = new Intent(context, UserInfoActivityV5.class);
       if (simpleAccount != null)
         intent.putExtra("extra_simple_acc", JceUtils.encodeStruct(simpleAccount));
-      if (paramGpsInf1 != null)
-        intent.putExtra("ownGpsInf", JceUtils.encodeStruct(paramGpsInf1));
+      if (struct != null)
+        intent.putExtra("ownGpsInf", JceUtils.encodeStruct(struct));
       if (paramGpsInf2 != null)
         intent.putExtra("someoneGpsInf", JceUtils.encodeStruct(paramGpsInf2));
       intent.putExtra("from", paramInt);
@@ -1336,10 +1336,10 @@ public class IntentUtils
     openPictureViewer(context, paramString, false);
   }
 
-  public static void openPictureViewer(Context context, String paramString, boolean paramBoolean)
+  public static void openPictureViewer(Context context, String url, boolean paramBoolean)
   {
     ImageInfo imageInfo = new ImageInfo();
-    imageInfo.url = paramString;
+    imageInfo.url = url;
     imageInfo.size = "/2000";
     if (paramBoolean)
       imageInfo.cacheType = 5;
@@ -1426,9 +1426,9 @@ public class IntentUtils
     context.startActivity(intent);
   }
 
-  public static void openUrlWithParams(Context context, String paramString1, String paramString2)
+  public static void openUrlWithParams(Context context, String accountId, String nick)
   {
-    String str = WBlogUtils.buildConversationUriNoRoom(paramString1, paramString2);
+    String str = WBlogUtils.buildConversationUriNoRoom(accountId, nick);
     Intent intent = new Intent();
     intent.setAction("android.intent.action.VIEW");
     intent.setData(Uri.parse(str));
@@ -1498,12 +1498,12 @@ public class IntentUtils
     ((Activity)context).startActivityForResult(intent, paramInt3);
   }
 
-  public static void startPhotoPostTask(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+  public static void startPhotoPostTask(Context context, PostMsgAttachItemV2 item)
   {
     if (!FileUtils.isExternalStorageWritable())
       WBlogUtils.showResToastIf(MicroblogAppInterface.getInstance().getApplicationContext(), R.string.pic_no_sdcard, true);
     else
-      MicroblogAppInterface.getInstance().postToWorker(new PicBucketLauncher(context, paramPostMsgAttachItemV2));
+      MicroblogAppInterface.getInstance().postToWorker(new PicBucketLauncher(context, item));
   }
 
   public static void openChannel(Context context, int paramInt, String paramString)
@@ -1665,7 +1665,7 @@ public class IntentUtils
     openNewPicture(context, arrayList, picInf, bitmap, paramLong, paramArrayList1, true);
   }
 
-  public static void openNewPicture(Context context, ArrayList<PicInf> arrayList, PicInf picInf, Bitmap bitmap, long paramLong, ArrayList<int[]> paramArrayList1, boolean paramBoolean)
+  public static void openNewPicture(Context context, ArrayList<PicInf> arrayList, PicInf picInf, Bitmap bitmap, long paramLong, ArrayList<int[]> viewPositionList, boolean paramBoolean)
   {
     Intent localIntent = new Intent(context, NewPictrueActivity.class);
     localIntent.putExtra("microblog.intent.extra.PICINFOLIST", arrayList);
@@ -1678,18 +1678,18 @@ public class IntentUtils
       if ((bitmap != null) && (bitmap.getWidth() * bitmap.getHeight() <= 40000))
       {
         localIntent.putExtra("microblog.intent.extra.DATA", bitmap);
-        if (paramArrayList1 != null)
-          localIntent.putExtra("microblog.intent.extra.VIEW_POSITION_LIST", paramArrayList1);
+        if (viewPositionList != null)
+          localIntent.putExtra("microblog.intent.extra.VIEW_POSITION_LIST", viewPositionList);
         context.startActivity(localIntent);
       }
       else if (bitmap != null)
       {
-        MicroblogAppInterface.getInstance().postToWorker(new ShareImageRunnable(bitmap, localIntent, paramArrayList1, context));
+        MicroblogAppInterface.getInstance().postToWorker(new ShareImageRunnable(bitmap, localIntent, viewPositionList, context));
       }
       else
       {
-        if (paramArrayList1 != null)
-          localIntent.putExtra("microblog.intent.extra.VIEW_POSITION_LIST", paramArrayList1);
+        if (viewPositionList != null)
+          localIntent.putExtra("microblog.intent.extra.VIEW_POSITION_LIST", viewPositionList);
         context.startActivity(localIntent);
       }
     }
@@ -1754,22 +1754,22 @@ public class IntentUtils
     }
   }
 
-  public static void openWebPage(Context context, String paramString, boolean paramBoolean)
+  public static void openWebPage(Context context, String url, boolean paramBoolean)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(url))
     {
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString)));
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(url)));
       intent.putExtra("is_swf", false);
       intent.putExtra("key_public", paramBoolean);
       context.startActivity(intent);
     }
   }
 
-  public static void openWebPageWithStatusBar(Context context, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public static void openWebPageWithStatusBar(Context context, String url, boolean paramBoolean1, boolean paramBoolean2)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(url))
     {
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString)));
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(url)));
       intent.putExtra("is_swf", false);
       if (paramBoolean2)
         intent.putExtra("statusbar_type", "0");

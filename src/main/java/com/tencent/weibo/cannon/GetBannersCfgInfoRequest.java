@@ -58,9 +58,9 @@ public final class GetBannersCfgInfoRequest extends JceStruct
   /**
    * Stores the value as given; there is no range check, so any long, including 0, is encoded.
    */
-  public void setBannerLatestVerId(long paramLong)
+  public void setBannerLatestVerId(long bannerLatestVerId)
   {
-    this.bannerLatestVerId = paramLong;
+    this.bannerLatestVerId = bannerLatestVerId;
   }
 
   public void writeTo(JceOutputStream jceOutputStream)

@@ -57,9 +57,9 @@ public final class GetBlowResultRequest extends JceStruct
   /**
    * Stores the value as given; writeTo writes it to tag 0 with no null test.
    */
-  public void setExtraInfo(String paramString)
+  public void setExtraInfo(String extraInfo)
   {
-    this.extraInfo = paramString;
+    this.extraInfo = extraInfo;
   }
 
   public void writeTo(JceOutputStream jceOutputStream)

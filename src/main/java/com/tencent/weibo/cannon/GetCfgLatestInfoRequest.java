@@ -62,14 +62,14 @@ public final class GetCfgLatestInfoRequest extends JceStruct
     this.tipVersionId = jceInputStream.read(this.tipVersionId, 1, false);
   }
 
-  public void setSplashScreenId(long paramLong)
+  public void setSplashScreenId(long splashScreenId)
   {
-    this.splashScreenId = paramLong;
+    this.splashScreenId = splashScreenId;
   }
 
-  public void setTipVersionId(long paramLong)
+  public void setTipVersionId(long tipVersionId)
   {
-    this.tipVersionId = paramLong;
+    this.tipVersionId = tipVersionId;
   }
 
   /**

@@ -48,12 +48,12 @@ public class MyInfoCountryActivity extends BaseActivity
   Handler uiHandler = new CountryHandler(this, Looper.getMainLooper());
 
   /**
-   * paramInt is the level that changed (0 on the first load), and the flag is true only after a
+   * position is the level that changed (0 on the first load), and the flag is true only after a
    * user pick.
    */
-  private void delayTask(int paramInt, boolean paramBoolean)
+  private void delayTask(int position, boolean updateUi)
   {
-    this.mApp.postToWorker(new LoadCountryTask(this, paramBoolean, paramInt));
+    this.mApp.postToWorker(new LoadCountryTask(this, updateUi, position));
   }
 
   private void initExtras()
@@ -105,7 +105,7 @@ public class MyInfoCountryActivity extends BaseActivity
    * Rebuilds the rows: country always, province only when paramBoolean is true, city always.
    * paramInt is the changed level: 1 for country, 2 for province.
    */
-  final void initLayout(boolean paramBoolean, Province paramProvince, int paramInt)
+  final void initLayout(boolean paramBoolean, Province pro, int paramInt)
   {
     ArrayList<ListItemModel> arrayList = new ArrayList<ListItemModel>();
     ListItemModel localListItemModel1 = new ListItemModel();
@@ -117,17 +117,17 @@ public class MyInfoCountryActivity extends BaseActivity
     arrayList.add(localListItemModel1);
     if (paramBoolean)
     {
-      if ((paramProvince != null) && (paramInt == 1))
+      if ((pro != null) && (paramInt == 1))
       {
         // default sub-entry: index 9 for "中国", otherwise the first one
         int i;
-        if ((paramProvince.name != null) && ("中国".equals(paramProvince.name)))
+        if ((pro.name != null) && ("中国".equals(pro.name)))
           i = 9;
         else
           i = 0;
         // cities must hold more than i entries, so "中国" needs at least ten; otherwise get throws.
-        this.strProvince = paramProvince.cities.get(i).name;
-        this.strProvinceCode = paramProvince.cities.get(i).code;
+        this.strProvince = pro.cities.get(i).name;
+        this.strProvinceCode = pro.cities.get(i).code;
       }
       ListItemModel localListItemModel3 = new ListItemModel();
       localListItemModel3.title = getResources().getString(R.string.myinfo_edit_province);
@@ -137,7 +137,7 @@ public class MyInfoCountryActivity extends BaseActivity
       localListItemModel3.clickListener = new ProvincePickerClickListener(this);
       arrayList.add(localListItemModel3);
     }
-    else if (paramProvince != null)
+    else if (pro != null)
     {
       // Without a province row, the province is cleared once data is present.
       this.strProvince = "";
@@ -145,13 +145,13 @@ public class MyInfoCountryActivity extends BaseActivity
     }
     // After a country or province change, the city defaults to the first district of the current
     // province; otherwise the existing city is kept.
-    if ((paramProvince != null) && ((paramInt == 1) || (paramInt == 2)))
+    if ((pro != null) && ((paramInt == 1) || (paramInt == 2)))
     {
-      List<District> list = DataParser.getItemsByKey(paramProvince, this.strProvince);
+      List<District> list = DataParser.getItemsByKey(pro, this.strProvince);
       if ((list != null) && (list.size() > 0))
       {
-        this.strCity = DataParser.getItemsByKey(paramProvince, this.strProvince).get(0).name;
-        this.strCityCode = DataParser.getItemsByKey(paramProvince, this.strProvince).get(0).code;
+        this.strCity = DataParser.getItemsByKey(pro, this.strProvince).get(0).name;
+        this.strCityCode = DataParser.getItemsByKey(pro, this.strProvince).get(0).code;
       }
     }
     ListItemModel localListItemModel2 = new ListItemModel();
@@ -270,9 +270,9 @@ public class MyInfoCountryActivity extends BaseActivity
    * Replaces the passed-in names with the names and codes from the loaded list, matched by name. A
    * value with no match keeps its text and gets no code.
    */
-  final void resetData(List<Province> paramList)
+  final void resetData(List<Province> proList)
   {
-    Province localProvince = DataParser.findProvinceByName(paramList, this.strCountry);
+    Province localProvince = DataParser.findProvinceByName(proList, this.strCountry);
     if (localProvince != null)
     {
       this.strCountry = localProvince.name;

@@ -6,9 +6,9 @@ class CancelDialogListener implements DialogInterface.OnClickListener
 {
   final MicroBlogInputEditBoxV6 editBox;
 
-  CancelDialogListener(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  CancelDialogListener(MicroBlogInputEditBoxV6 editBox)
   {
-    this.editBox = paramMicroBlogInputEditBoxV6;
+    this.editBox = editBox;
   }
 
   /**

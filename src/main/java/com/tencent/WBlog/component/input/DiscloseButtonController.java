@@ -105,9 +105,9 @@ public class DiscloseButtonController
   /**
    * Sets state and colors without sending 1086 or 1087.
    */
-  public void setSelected(boolean paramBoolean)
+  public void setSelected(boolean selected)
   {
-    this.selected = paramBoolean;
+    this.selected = selected;
     updateColors();
   }
 

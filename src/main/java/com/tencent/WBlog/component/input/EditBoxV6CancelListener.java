@@ -6,9 +6,9 @@ class EditBoxV6CancelListener implements DialogInterface.OnClickListener
 {
   final MicroBlogInputEditBoxV6 editBox;
 
-  EditBoxV6CancelListener(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  EditBoxV6CancelListener(MicroBlogInputEditBoxV6 editBox)
   {
-    this.editBox = paramMicroBlogInputEditBoxV6;
+    this.editBox = editBox;
   }
 
   /**

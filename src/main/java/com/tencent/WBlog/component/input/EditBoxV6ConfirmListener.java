@@ -7,9 +7,9 @@ class EditBoxV6ConfirmListener implements DialogInterface.OnClickListener
 {
   final MicroBlogInputEditBoxV6 editBox;
 
-  EditBoxV6ConfirmListener(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  EditBoxV6ConfirmListener(MicroBlogInputEditBoxV6 editBox)
   {
-    this.editBox = paramMicroBlogInputEditBoxV6;
+    this.editBox = editBox;
   }
 
   public void onClick(DialogInterface dialogInterface, int which)

@@ -8,10 +8,10 @@ class EmoFlagClickListener
   final MicroBlogInputEmoView emoView;
   final boolean recentFlag;
 
-  EmoFlagClickListener(MicroBlogInputEmoView microBlogInputEmoView, boolean paramBoolean)
+  EmoFlagClickListener(MicroBlogInputEmoView microBlogInputEmoView, boolean recentFlag)
   {
     this.emoView = microBlogInputEmoView;
-    this.recentFlag = paramBoolean;
+    this.recentFlag = recentFlag;
   }
 
   public void onClick(View view)

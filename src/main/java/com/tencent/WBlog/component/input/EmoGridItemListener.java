@@ -13,10 +13,10 @@ class EmoGridItemListener
   final boolean alt;
   final ArrayList emoList;
 
-  EmoGridItemListener(MicroBlogInputEmoView microBlogInputEmoView, boolean paramBoolean, ArrayList arrayList)
+  EmoGridItemListener(MicroBlogInputEmoView microBlogInputEmoView, boolean alt, ArrayList arrayList)
   {
     this.emoView = microBlogInputEmoView;
-    this.alt = paramBoolean;
+    this.alt = alt;
     this.emoList = arrayList;
   }
 

@@ -10,11 +10,11 @@ class EmoPageItemListener
   final boolean alt;
   final int pageStart;
 
-  EmoPageItemListener(MicroBlogInputEmoView microBlogInputEmoView, boolean paramBoolean, int paramInt)
+  EmoPageItemListener(MicroBlogInputEmoView microBlogInputEmoView, boolean alt, int pageStart)
   {
     this.emoView = microBlogInputEmoView;
-    this.alt = paramBoolean;
-    this.pageStart = paramInt;
+    this.alt = alt;
+    this.pageStart = pageStart;
   }
 
   public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long id)

@@ -11,9 +11,9 @@ class ImageLoadRunnable
 {
   final NewInputImgAreaV6 imgArea;
 
-  ImageLoadRunnable(NewInputImgAreaV6 paramNewInputImgAreaV6)
+  ImageLoadRunnable(NewInputImgAreaV6 imgArea)
   {
-    this.imgArea = paramNewInputImgAreaV6;
+    this.imgArea = imgArea;
   }
 
   /**

@@ -10,10 +10,10 @@ class MediaItemActionListener
   final MicroBlogInputMediaBox mediaBox;
   final int position;
 
-  MediaItemActionListener(MicroBlogInputMediaBox microBlogInputMediaBox, int paramInt)
+  MediaItemActionListener(MicroBlogInputMediaBox microBlogInputMediaBox, int position)
   {
     this.mediaBox = microBlogInputMediaBox;
-    this.position = paramInt;
+    this.position = position;
   }
 
   public void onClick(View view)

@@ -9,11 +9,11 @@ class MediaItemClickListener
   final int position;
   final String imagePath;
 
-  MediaItemClickListener(MicroBlogInputMediaBox microBlogInputMediaBox, int paramInt, String paramString)
+  MediaItemClickListener(MicroBlogInputMediaBox microBlogInputMediaBox, int position, String imagePath)
   {
     this.mediaBox = microBlogInputMediaBox;
-    this.position = paramInt;
-    this.imagePath = paramString;
+    this.position = position;
+    this.imagePath = imagePath;
   }
 
   public void onClick(View view)

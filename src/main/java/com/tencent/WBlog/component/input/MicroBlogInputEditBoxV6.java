@@ -126,9 +126,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         this.delayHandler = new PoiResultHandler(this);
     }
 
-    public void setAllowLocation(boolean paramBoolean)
+    public void setAllowLocation(boolean enabled)
     {
-        this.enabled = paramBoolean;
+        this.enabled = enabled;
     }
 
     /**
@@ -163,8 +163,8 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * The id returned by the data manager keys requestPageMap, so a response can be traced back to
      * paramInt. The literals 1000 and 30 equal PAGE_SIZE and PAGE_COUNT.
      */
-    void requestPoi(int paramInt, byte[] paramArrayOfByte) {
-        int i = this.appInterface.getWeiboApiManager().getPoiList(paramArrayOfByte, 1000, ParameterEnums.PageType.FIRST_PAGE, 30);
+    void requestPoi(int paramInt, byte[] key) {
+        int i = this.appInterface.getWeiboApiManager().getPoiList(key, 1000, ParameterEnums.PageType.FIRST_PAGE, 30);
         this.requestPageMap.put(Integer.valueOf(i), Integer.valueOf(paramInt));
     }
 
@@ -462,10 +462,10 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * Null arguments leave the current values. postMsg keeps a reference to gpsInf itself,
      * not a copy.
      */
-    public void setGpsData(GpsInf gpsInf, byte[] paramArrayOfByte)
+    public void setGpsData(GpsInf gpsInf, byte[] fixDeviceData)
     {
-        if (paramArrayOfByte != null) {
-            this.postMsg.fixDeviceData = paramArrayOfByte;
+        if (fixDeviceData != null) {
+            this.postMsg.fixDeviceData = fixDeviceData;
         }
 
         if (gpsInf != null) {
@@ -510,9 +510,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * Without a POI, a non-wall post with draftId -1 gets the saved location back and loses its
      * wall fields.
      */
-    private void applyPoiData(PoiData poiData, byte[] paramArrayOfByte, GpsInf gpsInf) {
-        if (paramArrayOfByte != null) {
-            this.postMsg.fixDeviceData = paramArrayOfByte;
+    private void applyPoiData(PoiData poiData, byte[] fixDeviceData, GpsInf gpsInf) {
+        if (fixDeviceData != null) {
+            this.postMsg.fixDeviceData = fixDeviceData;
         }
         if (gpsInf != null) {
             this.postMsg.gpsInf = gpsInf;
@@ -583,9 +583,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
             this.dialog.dismiss();
     }
 
-    public void setWriteInWall(boolean paramBoolean)
+    public void setWriteInWall(boolean writeInWall)
     {
-        this.writeInWall = paramBoolean;
+        this.writeInWall = writeInWall;
     }
 
     @Override
@@ -627,16 +627,16 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
             this.imgArea.setVisibility(8);
     }
 
-    public void setImages(List<String> list, byte paramByte)
+    public void setImages(List<String> list, byte mode)
     {
         if (this.imgArea != null)
-            this.imgArea.setImages(list, paramByte, null);
+            this.imgArea.setImages(list, mode, null);
     }
 
-    public void setImagesWithExtra(List<String> list, byte paramByte, List<TextPair> paramList1)
+    public void setImagesWithExtra(List<String> list, byte mode, List<TextPair> newPathPairs)
     {
         if (this.imgArea != null)
-            this.imgArea.setImages(list, paramByte, paramList1);
+            this.imgArea.setImages(list, mode, newPathPairs);
     }
 
     public List<String> getImageList()
@@ -657,9 +657,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
     {
     }
 
-    public void setImageMode(byte paramByte)
+    public void setImageMode(byte mode)
     {
-        this.imgArea.setBackgroundMode(paramByte);
+        this.imgArea.setBackgroundMode(mode);
     }
 
     /**

@@ -138,20 +138,20 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         this.appInterface.getPreferenceStore().setEmoHistoryTab(0);
     }
 
-    private void loadRecentEmos(boolean paramBoolean)
+    private void loadRecentEmos(boolean first)
     {
         ArrayList arrayList = this.appInterface.getPreferenceStore().getRecentEmos();
 
-        this.recentAdapter = new EmoSelectorAdapter(getContext(), arrayList, paramBoolean);
+        this.recentAdapter = new EmoSelectorAdapter(getContext(), arrayList, first);
         this.recentGrid.setAdapter(this.recentAdapter);
 
         // The alternate layout uses 12 columns, matching the 12-column pages built for it.
-        if (paramBoolean)
+        if (first)
             this.recentGrid.setNumColumns(12);
         else {
             this.recentGrid.setNumColumns(columnCount);
         }
-        this.recentGrid.setOnItemClickListener(new EmoGridItemListener(this, paramBoolean, arrayList));
+        this.recentGrid.setOnItemClickListener(new EmoGridItemListener(this, first, arrayList));
 
         this.recentGrid.setSelector(17170445);
         this.recentAdapter.notifyDataSetChanged();

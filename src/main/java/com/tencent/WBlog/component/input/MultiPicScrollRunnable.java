@@ -6,10 +6,10 @@ class MultiPicScrollRunnable
   final MicroBlogMultiPicRow row;
   final int index;
 
-  MultiPicScrollRunnable(MicroBlogMultiPicRow microBlogMultiPicRow, int paramInt)
+  MultiPicScrollRunnable(MicroBlogMultiPicRow microBlogMultiPicRow, int index)
   {
     this.row = microBlogMultiPicRow;
-    this.index = paramInt;
+    this.index = index;
   }
 
   public void run()

@@ -9,9 +9,9 @@ class PoiResultHandler extends Handler
 {
   final MicroBlogInputEditBoxV6 editBox;
 
-  PoiResultHandler(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  PoiResultHandler(MicroBlogInputEditBoxV6 editBox)
   {
-    this.editBox = paramMicroBlogInputEditBoxV6;
+    this.editBox = editBox;
   }
 
   public void handleMessage(Message message)

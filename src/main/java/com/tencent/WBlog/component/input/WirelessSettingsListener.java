@@ -7,9 +7,9 @@ class WirelessSettingsListener implements DialogInterface.OnClickListener
 {
   final MicroBlogInputEditBoxV6 editBox;
 
-  WirelessSettingsListener(MicroBlogInputEditBoxV6 paramMicroBlogInputEditBoxV6)
+  WirelessSettingsListener(MicroBlogInputEditBoxV6 editBox)
   {
-    this.editBox = paramMicroBlogInputEditBoxV6;
+    this.editBox = editBox;
   }
 
   public void onClick(DialogInterface dialogInterface, int which)

@@ -20,68 +20,68 @@ public class ReplyData {
     private String hash;
     private String checksum;
 
-    public void setCode(int paramInt) {
-        this.code = paramInt;
+    public void setCode(int code) {
+        this.code = code;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setTitle(String paramString) {
-        this.title = paramString;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public int getCount() {
         return this.count;
     }
 
-    public void setCount(int paramInt) {
-        this.count = paramInt;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setDesc(String paramString) {
-        this.desc = paramString;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public String getDesc() {
         return this.desc;
     }
 
-    public void setExtra(String paramString) {
-        this.extra = paramString;
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 
     public String getExtra() {
         return this.extra;
     }
 
-    public void setTimestamp(long paramLong) {
-        this.timestamp = paramLong;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     public long getTimestamp() {
         return this.timestamp;
     }
 
-    public void setUrl(String paramString) {
-        this.url = paramString;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getUrl() {
         return this.url;
     }
 
-    public void setPath(String paramString) {
-        this.path = paramString;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public String getPath() {
         return this.path;
     }
 
-    public void setHash(String paramString) {
-        this.hash = paramString;
+    public void setHash(String hash) {
+        this.hash = hash;
     }
 
     public String getHash() {
@@ -92,7 +92,7 @@ public class ReplyData {
         return this.checksum;
     }
 
-    public void setChecksum(String paramString) {
-        this.checksum = paramString;
+    public void setChecksum(String checksum) {
+        this.checksum = checksum;
     }
 }
