@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class VideoHandler extends BaseProtocolHandler {
-    public VideoHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+public class ExplosionNewsByMsgIdHandler extends BaseProtocolHandler {
+    public ExplosionNewsByMsgIdHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
         super(status, requestClazz, responseClazz);
     }
 

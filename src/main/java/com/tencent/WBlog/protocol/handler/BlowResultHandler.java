@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class RepostHandler extends BaseProtocolHandler {
-    public RepostHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+public class BlowResultHandler extends BaseProtocolHandler {
+    public BlowResultHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
         super(status, requestClazz, responseClazz);
     }
 
