@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class LogoutHandler extends BaseProtocolHandler {
-    public LogoutHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+public class AnonymousMsgInfoHandler extends BaseProtocolHandler {
+    public AnonymousMsgInfoHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
         super(status, requestClazz, responseClazz);
     }
 

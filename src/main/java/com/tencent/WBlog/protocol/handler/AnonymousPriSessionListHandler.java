@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class SubscribeHandler
+public class AnonymousPriSessionListHandler
   extends BaseProtocolHandler
 {
-  public SubscribeHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public AnonymousPriSessionListHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class SubscribeHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onAnonymousTLMsg(result);
+    app.getMessageManager().onAnonSessionList(result);
   }
 }

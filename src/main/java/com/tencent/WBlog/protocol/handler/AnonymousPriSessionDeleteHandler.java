@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class PushHandler
+public class AnonymousPriSessionDeleteHandler
   extends BaseProtocolHandler
 {
-  public PushHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public AnonymousPriSessionDeleteHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class PushHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onAnonymousAtMsg(result);
+    app.getMessageManager().onDeletePrivateSession(result);
   }
 }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class RetweetHandler
+public class AnonymousTLMsgHandler
   extends BaseProtocolHandler
 {
-  public RetweetHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public AnonymousTLMsgHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class RetweetHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onDeletePrivateSession(result);
+    app.getMessageManager().onAnonymousTLMsg(result);
   }
 }

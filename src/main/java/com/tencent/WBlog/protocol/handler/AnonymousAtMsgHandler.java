@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class VoteHandler
+public class AnonymousAtMsgHandler
   extends BaseProtocolHandler
 {
-  public VoteHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public AnonymousAtMsgHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class VoteHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onAnonSessionList(result);
+    app.getMessageManager().onAnonymousAtMsg(result);
   }
 }
