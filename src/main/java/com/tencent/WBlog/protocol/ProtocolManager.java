@@ -21,7 +21,7 @@ import com.tencent.WBlog.protocol.handler.BlowResultHandler;
 import com.tencent.WBlog.protocol.handler.PhotoUploadHandler;
 import com.tencent.WBlog.protocol.handler.ModuleListHandler;
 import com.tencent.WBlog.protocol.handler.ChannelMsgListHandler;
-import com.tencent.WBlog.protocol.handler.GroupHandler;
+import com.tencent.WBlog.protocol.handler.OperatingCoversHandler;
 import com.tencent.WBlog.protocol.handler.DraftHandler;
 import com.tencent.WBlog.protocol.handler.CustomMsgListHandler;
 import com.tencent.WBlog.protocol.handler.ExplosionNewsByMsgIdHandler;
@@ -46,7 +46,7 @@ import com.tencent.WBlog.protocol.handler.EmptyHandler;
 import com.tencent.WBlog.protocol.handler.SetMsgLikeHandler;
 import com.tencent.WBlog.protocol.handler.LikeMsgListHandler;
 import com.tencent.WBlog.protocol.handler.MainPageInfoListHandler;
-import com.tencent.WBlog.protocol.handler.ContactSyncHandler;
+import com.tencent.WBlog.protocol.handler.MiscInfoBeforeLoginHandler;
 import com.tencent.WBlog.protocol.handler.MsgForwardsHandler;
 import com.tencent.WBlog.protocol.handler.AnonymousMsgInfoHandler;
 import com.tencent.WBlog.protocol.handler.MsgListHandler;
@@ -121,17 +121,17 @@ import com.tencent.WBlog.protocol.handler.CheckUpdateHandler;
 import com.tencent.WBlog.protocol.handler.ShieldNullReferHandler;
 import com.tencent.WBlog.protocol.handler.FansListHandler;
 import com.tencent.WBlog.protocol.handler.UpdateUserFlagHandler;
-import com.tencent.WBlog.protocol.handler.PrivateMsgHandler;
-import com.tencent.WBlog.protocol.handler.TopicHandler;
+import com.tencent.WBlog.protocol.handler.UpdateUserInfoHandler;
+import com.tencent.WBlog.protocol.handler.UpdateUserSettingHandler;
 import com.tencent.WBlog.protocol.handler.ConfigHandler;
 import com.tencent.WBlog.protocol.handler.UploadImageHandler;
 import com.tencent.WBlog.protocol.handler.UploadPicHandler;
 import com.tencent.WBlog.protocol.handler.NoopHandler;
 import com.tencent.WBlog.protocol.handler.UserPublicMsgHandler;
 import com.tencent.WBlog.protocol.handler.VerifyCodeResultHandler;
-import com.tencent.WBlog.protocol.handler.ContactHandler;
+import com.tencent.WBlog.protocol.handler.FreshenWbA2Handler;
 import com.tencent.WBlog.protocol.handler.GenWbA2Handler;
-import com.tencent.WBlog.protocol.handler.DraftSyncHandler;
+import com.tencent.WBlog.protocol.handler.LocalCheckVerificationCodeHandler;
 import com.tencent.WBlog.protocol.handler.ResultCallback;
 import com.tencent.WBlog.protocol.handler.CoreNoticeHandler;
 import com.tencent.WBlog.protocol.handler.ExplosionNewsMsgListHandler;
@@ -142,10 +142,10 @@ import com.tencent.WBlog.protocol.handler.AnonymousMsgDeleteHandler;
 import com.tencent.WBlog.protocol.handler.AnonymousPrivateMsgDeleteHandler;
 import com.tencent.WBlog.protocol.handler.AnonymousPriSessionDeleteHandler;
 import com.tencent.WBlog.protocol.handler.PrivateMsgDeleteHandler;
-import com.tencent.WBlog.protocol.handler.StatusHandler;
+import com.tencent.WBlog.protocol.handler.FollowUserHandler;
 import com.tencent.WBlog.protocol.handler.ForbidChatHandler;
-import com.tencent.WBlog.protocol.handler.MessageReadHandler;
-import com.tencent.WBlog.protocol.handler.CountHandler;
+import com.tencent.WBlog.protocol.handler.A2Handler;
+import com.tencent.WBlog.protocol.handler.AccountHandler;
 import com.tencent.WBlog.protocol.handler.SubscribeAnonymousMsgHandler;
 import com.tencent.WBlog.protocol.handler.AnonymousAtMsgHandler;
 import com.tencent.WBlog.protocol.handler.AnonymousKeptMsgHandler;
@@ -536,7 +536,7 @@ public class ProtocolManager {
         registerHandler(new LoginResultHandler(0, LoginRequest.class, LoginResponse.class));
         registerHandler(new VerifyCodeResultHandler(1, VerifyCodeRequest.class, VerifyCodeResponse.class));
         registerHandler(new ShieldNullReferHandler(37, ShieldNullReferRequest.class, ShieldNullReferResponse.class));
-        registerHandler(new StatusHandler(4, FollowUserRequest.class, FollowUserResponse.class));
+        registerHandler(new FollowUserHandler(4, FollowUserRequest.class, FollowUserResponse.class));
         registerHandler(new KeepTopicHandler(24, KeepTopicRequest.class, KeepTopicResponse.class));
         registerHandler(new HMTMobileVerifyHandler(103, HMTMobileVerifyRequest.class, HMTMobileVerifyResponse.class));
         registerHandler(new HMTMobileCheckVerifyHandler(104, HMTMobileCheckVerifyRequest.class, HMTMobileCheckVerifyResponse.class));
@@ -590,7 +590,7 @@ public class ProtocolManager {
         registerHandler(new BlowResultHandler(53, GetBlowResultRequest.class, GetBlowResultResponse.class));
         registerHandler(new AroundMsgListHandler(51, GetAroundMsgListRequest.class, GetAroundMsgListResponse.class));
         registerHandler(new FansListHandler(110, UpdateCliConfigRequest.class, UpdateCliConfigResponse.class));
-        registerHandler(new CountHandler(2, GetAccountRequest.class, GetAccountResponse.class));
+        registerHandler(new AccountHandler(2, GetAccountRequest.class, GetAccountResponse.class));
         registerHandler(new LikeHandler(124, GetAccountRequest.class, LikeResponse.class));
         registerHandler(new PraiseSomeoneHandler(84, PraiseSomeoneRequest.class, PraiseSomeoneResponse.class));
         registerHandler(new MainPageInfoListHandler(97, GetMainPageInfoListRequest.class, GetMainPageInfoListResponse.class));
@@ -598,7 +598,7 @@ public class ProtocolManager {
         registerHandler(new AnonymousPriSessionListHandler(809, GetAnonymousPriSessionListRequest.class, GetAnonymousPriSessionListResponse.class));
         registerHandler(new AnonymousMsgDeleteHandler(806, DeleteAnonymousMsgRequest.class, DeleteAnonymousMsgResponse.class));
         registerHandler(new RdmStatReportHandler(79, RdmStatReportRequest.class, RdmStatReportResponse.class));
-        registerHandler(new PrivateMsgHandler(8, UpdateUserInfoRequest.class, UpdateUserInfoResponse.class));
+        registerHandler(new UpdateUserInfoHandler(8, UpdateUserInfoRequest.class, UpdateUserInfoResponse.class));
         registerHandler(new EmptyHandler(132, GetLightUserListRequest.class, GetLightUserListResponse.class));
         registerHandler(new FavoriteHandler(136, GetBannersCfgInfoRequest.class, GetBannersCfgInfoResponse.class));
         registerHandler(new UserListHandler(3, GetUserListRequest.class, GetUserListResponse.class));
@@ -614,7 +614,7 @@ public class ProtocolManager {
         registerHandler(new SendPrivateMsgHandler(100, SendPrivateMsgRequest.class, SendPrivateMsgResponse.class));
         registerHandler(new SendAnonymousPrivateMsgHandler(807, SendAnonymousPrivateMsgRequest.class, SendAnonymousPrivateMsgResponse.class));
         registerHandler(new CheckUpdateHandler(604, CheckUpdateRequest.class, CheckUpdateResponse.class));
-        registerHandler(new TopicHandler(114, UpdateUserSettingRequest.class, UpdateUserSettingResponse.class));
+        registerHandler(new UpdateUserSettingHandler(114, UpdateUserSettingRequest.class, UpdateUserSettingResponse.class));
         // The 20000 entry has no request class, only CoreNotice as its response type. It is left
         // out when running in the image process, so that process keeps no callback for 20000.
         if (!ProcessUtils.isImageProcess(MicroblogAppInterface.getInstance().getApplicationContext())) {
@@ -627,7 +627,7 @@ public class ProtocolManager {
         registerHandler(new TplMsgListHandler(138, GetTplMsgListRequest.class, GetTplMsgListResponse.class));
         registerHandler(new TipInfoHandler(608, GetTipInfoRequest.class, GetTipInfoResponse.class));
         registerHandler(new NoOpCommandHandler(144, GovCertRequest.class, GovCertResponse.class));
-        registerHandler(new ContactSyncHandler(145, GetMiscInfoBeforeLoginRequest.class, GetMiscInfoBeforeLoginResponse.class));
+        registerHandler(new MiscInfoBeforeLoginHandler(145, GetMiscInfoBeforeLoginRequest.class, GetMiscInfoBeforeLoginResponse.class));
         registerHandler(new BlowMsgLightlyHandler(146, BlowMsgLightlyRequest.class, BlowMsgLightlyResponse.class));
         registerHandler(new RdmCfgInfoHandler(73, GetRdmCfgInfoRequest.class, GetRdmCfgInfoResponse.class));
         registerHandler(new UploadImageHandler(606, UploadImageDataRequest.class, UploadImageDataResponse.class));
@@ -641,8 +641,8 @@ public class ProtocolManager {
         registerHandler(new LocalLoginHandler(10004, LocalLoginRequest.class, LocalLoginResponse.class));
         registerHandler(new LoginWeiboHandler(142, LoginWeiboRequest.class, LoginWeiboResponse.class));
         registerHandler(new VerifyCodeResultHandler(10005, LocalVerificationCodeRequest.class, LocalVerificationCodeResponse.class));
-        registerHandler(new DraftSyncHandler(10006, LocalCheckVerificationCodeRequest.class, LocalCheckVerificationCodeResponse.class));
-        registerHandler(new MessageReadHandler(10007, GetA2Request.class, GetA2Response.class));
+        registerHandler(new LocalCheckVerificationCodeHandler(10006, LocalCheckVerificationCodeRequest.class, LocalCheckVerificationCodeResponse.class));
+        registerHandler(new A2Handler(10007, GetA2Request.class, GetA2Response.class));
         
         registerHandler(new HotSpotMsgListHandler(162, GetHotSpotMsgListRequest.class, GetHotSpotMsgListResponse.class));
         registerHandler(new StreetViewMsgHandler(160, GetStreetViewMsgRequest.class, GetStreetViewMsgResponse.class));
@@ -658,7 +658,7 @@ public class ProtocolManager {
         registerHandler(new ShieldAnonymousPrivateMsgHandler(823, shieldAnonymousPrivateMsgRequest.class, shieldAnonymousPrivateMsgResponse.class));
         registerHandler(new ReportBossHandler(184, ReportBossRequest.class, ReportBossResponse.class));
         registerHandler(new GenWbA2Handler(700, TGenWbA2Req.class, TGenWbA2Rsp.class));
-        registerHandler(new ContactHandler(701, TFreshenWbA2Req.class, TFreshenWbA2Rsp.class));
+        registerHandler(new FreshenWbA2Handler(701, TFreshenWbA2Req.class, TFreshenWbA2Rsp.class));
         registerHandler(new MissionStatisticsHandler(622, GetMissionStatisticsRequest.class, GetMissionStatisticsResponse.class));
         registerHandler(new SetMsgLikeHandler(815, SetMsgLikeRequest.class, SetMsgLikeResponse.class));
         registerHandler(new LikeMsgListHandler(191, GetLikeMsgListRequest.class, GetLikeMsgListResponse.class));
@@ -669,7 +669,7 @@ public class ProtocolManager {
         registerHandler(new HMTMobileCheckVerifyHandler(201, HMTMobileCheckVerifyExRequest.class, HMTMobileCheckVerifyExResponse.class));
         registerHandler(new HMTRegisterHandler(202, HMTRegisterExRequest.class, HMTRegisterExResponse.class));
         registerHandler(new DetailUserInfoHandler(193, GetDetailUserInfoRequest.class, GetDetailUserInfoResponse.class));
-        registerHandler(new GroupHandler(705, GetOperatingCoversRequest.class, GetOperatingCoversResponse.class));
+        registerHandler(new OperatingCoversHandler(705, GetOperatingCoversRequest.class, GetOperatingCoversResponse.class));
         registerHandler(new SetUserGroupHandler(195, SetUserGroupRequest.class, SetUserGroupResponse.class));
         registerHandler(new SubscribeAnonymousMsgHandler(813, GetSubscribeAnonymousMsgRequest.class, GetSubscribeAnonymousMsgResponse.class));
         registerHandler(new RemoveMsgUnreadCountHandler(830, RemoveMsgUnreadCountRequest.class, RemoveMsgUnreadCountResponse.class));

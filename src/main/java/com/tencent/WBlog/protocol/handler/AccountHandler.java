@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class CountHandler
+public class AccountHandler
   extends BaseProtocolHandler
 {
-  public CountHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public AccountHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class DraftSyncHandler
+public class A2Handler
   extends BaseProtocolHandler
 {
-  public DraftSyncHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public A2Handler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class DraftSyncHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getLoginManager().onCheckVerifyCodeResult(result);
+    app.getLoginManager().onA2Result(result);
   }
 }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class ContactHandler
+public class UpdateUserSettingHandler
   extends BaseProtocolHandler
 {
-  public ContactHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public UpdateUserSettingHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class ContactHandler
   @Override
   void handleResponse(ProtocolResult result)
   {
-    app.getWeChatLoginManager().onRefreshWba2Response(result);
+    app.getMessageManager().onUpdateUserSetting(result);
   }
 }

@@ -4,13 +4,13 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
 /**
- * Forwards every private-message result, failed or not, so onUpdateUserInfoResult must check for failure
+ * Forwards every user-info update result, failed or not, so onUpdateUserInfoResult must check for failure
  * itself.
  */
-public class PrivateMsgHandler
+public class UpdateUserInfoHandler
   extends BaseProtocolHandler
 {
-  public PrivateMsgHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public UpdateUserInfoHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }

@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class TopicHandler
+public class FreshenWbA2Handler
   extends BaseProtocolHandler
 {
-  public TopicHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public FreshenWbA2Handler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class TopicHandler
   @Override
   void handleResponse(ProtocolResult result)
   {
-    app.getMessageManager().onUpdateUserSetting(result);
+    app.getWeChatLoginManager().onRefreshWba2Response(result);
   }
 }

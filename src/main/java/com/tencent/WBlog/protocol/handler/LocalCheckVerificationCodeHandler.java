@@ -3,10 +3,10 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class MessageReadHandler
+public class LocalCheckVerificationCodeHandler
   extends BaseProtocolHandler
 {
-  public MessageReadHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public LocalCheckVerificationCodeHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
@@ -14,6 +14,6 @@ public class MessageReadHandler
   @Override
   public void handleResponse(ProtocolResult result)
   {
-    app.getLoginManager().onA2Result(result);
+    app.getLoginManager().onCheckVerifyCodeResult(result);
   }
 }

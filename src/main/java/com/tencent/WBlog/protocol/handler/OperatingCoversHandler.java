@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class GroupHandler extends BaseProtocolHandler {
-    public GroupHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+public class OperatingCoversHandler extends BaseProtocolHandler {
+    public OperatingCoversHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
         super(status, requestClazz, responseClazz);
     }
 

@@ -3,8 +3,8 @@ package com.tencent.WBlog.protocol.handler;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
-public class ContactSyncHandler extends BaseProtocolHandler {
-    public ContactSyncHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
+public class MiscInfoBeforeLoginHandler extends BaseProtocolHandler {
+    public MiscInfoBeforeLoginHandler(int status, Class<? extends JceStruct> requestClazz, Class<? extends JceStruct> responseClazz) {
         super(status, requestClazz, responseClazz);
     }
 
