@@ -4,13 +4,13 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.WBlog.protocol.ProtocolResult;
 
 /**
- * Forwards every fans-list result, failed or not, so onUpdateCliConfigResult must check for failure
+ * Forwards every client-config result, failed or not, so onUpdateCliConfigResult must check for failure
  * itself.
  */
-public class FansListHandler
+public class UpdateCliConfigHandler
   extends BaseProtocolHandler
 {
-  public FansListHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
+  public UpdateCliConfigHandler(int commandId, Class<? extends JceStruct> requestClass, Class<? extends JceStruct> responseClass)
   {
     super(commandId, requestClass, responseClass);
   }
