@@ -550,7 +550,7 @@ public class AccountManager extends TaggedBase
         this.callbacks.dispatch(new AccountListByIdsCallback(this, protocolResult));
     }
 
-    public void onGetNewUserList(ProtocolResult protocolResult)
+    public void onGetDetailUserInfoResult(ProtocolResult protocolResult)
     {
         this.callbacks.dispatch(new DetailUserInfoCallback(this, protocolResult));
     }
@@ -565,7 +565,7 @@ public class AccountManager extends TaggedBase
         this.callbacks.dispatch(new OperatingCoversCallback(this, protocolResult));
     }
 
-    public void onGetUserDetailResult(ProtocolResult protocolResult)
+    public void onSetUserGroupResult(ProtocolResult protocolResult)
     {
         this.callbacks.dispatch(new SetUserGroupAction(this, protocolResult));
     }

@@ -15,6 +15,6 @@ public class DetailUserInfoHandler extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getAccountManager().onGetNewUserList(result);
+        app.getAccountManager().onGetDetailUserInfoResult(result);
     }
 }

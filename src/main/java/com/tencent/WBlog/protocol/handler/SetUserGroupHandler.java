@@ -15,6 +15,6 @@ public class SetUserGroupHandler extends BaseProtocolHandler {
      */
     @Override
     public void handleResponse(ProtocolResult result) {
-        app.getAccountManager().onGetUserDetailResult(result);
+        app.getAccountManager().onSetUserGroupResult(result);
     }
 }
