@@ -27,23 +27,23 @@ public class CoverCache
   public List<CoverItem> getCovers()
   {
     SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
-    Cursor localCursor = sqLiteDatabase.rawQuery("select * from user_info_bgselect;", null);
-    List<CoverItem> localList = null;
-    if (localCursor != null)
+    Cursor cursor = sqLiteDatabase.rawQuery("select * from user_info_bgselect;", null);
+    List<CoverItem> coverItems = null;
+    if (cursor != null)
     {
       try
       {
-        localList = new ArrayList<CoverItem>();
-        while (localCursor.moveToNext())
+        coverItems = new ArrayList<CoverItem>();
+        while (cursor.moveToNext())
         {
           CoverItem coverItem = new CoverItem();
-          int i = localCursor.getInt(localCursor.getColumnIndex("ver"));
-          String str1 = localCursor.getString(localCursor.getColumnIndex("name"));
-          String str2 = localCursor.getString(localCursor.getColumnIndex("pic_url"));
+          int i = cursor.getInt(cursor.getColumnIndex("ver"));
+          String str1 = cursor.getString(cursor.getColumnIndex("name"));
+          String str2 = cursor.getString(cursor.getColumnIndex("pic_url"));
           coverItem.version = i;
           coverItem.name = str1;
           coverItem.picUrl = str2;
-          localList.add(coverItem);
+          coverItems.add(coverItem);
         }
       }
       catch (Exception exception)
@@ -53,11 +53,11 @@ public class CoverCache
       }
       finally
       {
-        if ((localCursor != null) && (!localCursor.isClosed()))
-          localCursor.close();
+        if ((cursor != null) && (!cursor.isClosed()))
+          cursor.close();
       }
     }
-    return localList;
+    return coverItems;
   }
 
   /**
@@ -83,11 +83,11 @@ public class CoverCache
       sqLiteDatabase.setTransactionSuccessful();
       return;
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
       // The exception is swallowed after rollback, so the caller cannot tell a failed save from a
       // successful one.
-      localException.printStackTrace();
+      exception.printStackTrace();
       return;
     }
     finally
@@ -101,17 +101,17 @@ public class CoverCache
    * Returns 1 when the delete ran and 0 when it threw. The exception is not passed on, so the
    * inserts still follow.
    */
-  private int deleteCoversByVersion(SQLiteDatabase sqLiteDatabase, int paramInt)
+  private int deleteCoversByVersion(SQLiteDatabase sqLiteDatabase, int version)
   {
     int i = 1;
-    String[] arrayOfString = new String[] { "" + paramInt };
+    String[] arrayOfString = new String[] { "" + version };
     try
     {
       sqLiteDatabase.execSQL("delete from user_info_bgselect where ver = ? ;", arrayOfString);
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
       i = 0;
     }
     return i;
@@ -132,13 +132,13 @@ public class CoverCache
    */
   public static List<CoverItem> toCoverItems(GetOperatingCoversResponse getOperatingCoversResponse)
   {
-    List<CoverItem> localList = null;
+    List<CoverItem> coverItems = null;
     if (getOperatingCoversResponse != null)
     {
       int i = getOperatingCoversResponse.newVersion;
       if ((getOperatingCoversResponse.covers != null) && (getOperatingCoversResponse.covers.size() > 0))
       {
-        localList = new ArrayList<CoverItem>();
+        coverItems = new ArrayList<CoverItem>();
         for (int j = 0; j < getOperatingCoversResponse.covers.size(); j++)
         {
           OperatingCover operatingCover = getOperatingCoversResponse.covers.get(j);
@@ -146,28 +146,28 @@ public class CoverCache
           coverItem.name = operatingCover.coverName;
           coverItem.picUrl = operatingCover.imgUrl;
           coverItem.version = i;
-          localList.add(coverItem);
+          coverItems.add(coverItem);
         }
       }
     }
-    return localList;
+    return coverItems;
   }
 
   /**
    * Inverse of toCoverItems: the version is read from the first item only. Returns null for a null
    * or empty list.
    */
-  public static GetOperatingCoversResponse toCoversResponse(List<CoverItem> paramList)
+  public static GetOperatingCoversResponse toCoversResponse(List<CoverItem> coverItems)
   {
     GetOperatingCoversResponse getOperatingCoversResponse = null;
-    if ((paramList != null) && (paramList.size() > 0))
+    if ((coverItems != null) && (coverItems.size() > 0))
     {
       getOperatingCoversResponse = new GetOperatingCoversResponse();
-      getOperatingCoversResponse.newVersion = paramList.get(0).version;
+      getOperatingCoversResponse.newVersion = coverItems.get(0).version;
       getOperatingCoversResponse.covers = new ArrayList<OperatingCover>();
-      for (int i = 0; i < paramList.size(); i++)
+      for (int i = 0; i < coverItems.size(); i++)
       {
-        CoverItem coverItem = paramList.get(i);
+        CoverItem coverItem = coverItems.get(i);
         OperatingCover operatingCover = new OperatingCover();
         operatingCover.coverName = coverItem.name;
         operatingCover.imgUrl = coverItem.picUrl;

@@ -23,15 +23,15 @@ public class TagCache
    * Removes the rows for one uin. With a non-empty type, only rows of that type go; an empty type
    * clears every type for the uin.
    */
-  private void deleteTag(SQLiteDatabase sqLiteDatabase, String paramString1, String paramString2)
+  private void deleteTag(SQLiteDatabase sqLiteDatabase, String uin, String tableType)
   {
     // the table type is only bound when the statement filters on it
     String[] arrayOfString;
-    if (TextUtils.isEmpty(paramString2))
-      arrayOfString = new String[] { paramString1 };
+    if (TextUtils.isEmpty(tableType))
+      arrayOfString = new String[] { uin };
     else
-      arrayOfString = new String[] { paramString1, paramString2 };
-    sqLiteDatabase.execSQL(buildDeleteTagSql("tags", paramString2), arrayOfString);
+      arrayOfString = new String[] { uin, tableType };
+    sqLiteDatabase.execSQL(buildDeleteTagSql("tags", tableType), arrayOfString);
   }
 
   /**
@@ -39,7 +39,7 @@ public class TagCache
    * the old set or the new set, never a mix. An empty list still clears the old rows and returns
    * true. A null list changes nothing.
    */
-  public boolean saveTags(String paramString1, String paramString2, ArrayList<ImgTagInfo> arrayList)
+  public boolean saveTags(String uin, String tableType, ArrayList<ImgTagInfo> arrayList)
   {
     if (arrayList == null)
       return false;
@@ -47,13 +47,13 @@ public class TagCache
     sqLiteDatabase.beginTransaction();
     try
     {
-      deleteTag(sqLiteDatabase, paramString1, paramString2);
+      deleteTag(sqLiteDatabase, uin, tableType);
       SQLiteStatement sqLiteStatement = sqLiteDatabase.compileStatement(buildInsertTagSql("tags"));
       try
       {
         for (ImgTagInfo imgTagInfo : arrayList)
         {
-          bindTag(sqLiteStatement, paramString1, imgTagInfo, paramString2);
+          bindTag(sqLiteStatement, uin, imgTagInfo, tableType);
           sqLiteStatement.executeInsert();
         }
       }
@@ -76,7 +76,7 @@ public class TagCache
    * Appends a single row with no prior delete and no transaction, so saving the same tag twice
    * stores two rows.
    */
-  public boolean saveTag(String paramString1, String paramString2, ImgTagInfo imgTagInfo)
+  public boolean saveTag(String uin, String tableType, ImgTagInfo imgTagInfo)
   {
     if (imgTagInfo == null)
       return false;
@@ -84,7 +84,7 @@ public class TagCache
     SQLiteStatement sqLiteStatement = sqLiteDatabase.compileStatement(buildInsertTagSql("tags"));
     try
     {
-      bindTag(sqLiteStatement, paramString1, imgTagInfo, paramString2);
+      bindTag(sqLiteStatement, uin, imgTagInfo, tableType);
       sqLiteStatement.executeInsert();
     }
     finally
@@ -97,31 +97,31 @@ public class TagCache
   /**
    * Matches on uin and tag name only, so the flag changes for that name under every table type.
    */
-  public void updateTagSelected(String paramString, ImgTagInfo imgTagInfo, boolean paramBoolean)
+  public void updateTagSelected(String uin, ImgTagInfo imgTagInfo, boolean selected)
   {
     if (imgTagInfo == null)
       return;
     SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
-    sqLiteDatabase.execSQL(buildUpdateTagSql("tags", paramBoolean), new String[] { paramString, imgTagInfo.tagName });
+    sqLiteDatabase.execSQL(buildUpdateTagSql("tags", selected), new String[] { uin, imgTagInfo.tagName });
   }
 
   // tag_selected is left unbound here, so new rows store NULL
-  private static void bindTag(SQLiteStatement sqLiteStatement, String paramString1, ImgTagInfo imgTagInfo, String paramString2)
+  private static void bindTag(SQLiteStatement sqLiteStatement, String uin, ImgTagInfo imgTagInfo, String tableType)
   {
-    sqLiteStatement.bindString(1, paramString1);
-    sqLiteStatement.bindString(2, paramString2);
+    sqLiteStatement.bindString(1, uin);
+    sqLiteStatement.bindString(2, tableType);
     sqLiteStatement.bindString(3, imgTagInfo.tagName);
     sqLiteStatement.bindLong(4, imgTagInfo.tagType);
   }
 
-  private static String buildDeleteTagSql(String paramString1, String paramString2)
+  private static String buildDeleteTagSql(String tableName, String tableType)
   {
     StringBuffer stringBuffer = new StringBuffer();
     stringBuffer.append("delete from ");
-    stringBuffer.append(paramString1);
+    stringBuffer.append(tableName);
     stringBuffer.append(" where ");
     stringBuffer.append("uin = ?");
-    if (!TextUtils.isEmpty(paramString2))
+    if (!TextUtils.isEmpty(tableType))
     {
       stringBuffer.append("and ");
       stringBuffer.append("table_type");
@@ -134,23 +134,23 @@ public class TagCache
    * Placeholder order must match the bind indexes in bindTag: 1 uin, 2 table_type, 3 tag_name, 4
    * tag_type.
    */
-  private static String buildInsertTagSql(String paramString)
+  private static String buildInsertTagSql(String tableName)
   {
     StringBuffer stringBuffer = new StringBuffer();
-    stringBuffer.append("INSERT INTO ").append(paramString).append("(").append("uin").append(",").append("table_type").append(",").append("tag_name").append(",").append("tag_type").append(",").append("tag_selected").append(") VALUES(").append("?, ?, ?, ?, ?").append(");");
+    stringBuffer.append("INSERT INTO ").append(tableName).append("(").append("uin").append(",").append("table_type").append(",").append("tag_name").append(",").append("tag_type").append(",").append("tag_selected").append(") VALUES(").append("?, ?, ?, ?, ?").append(");");
     return stringBuffer.toString();
   }
 
-  private static String buildUpdateTagSql(String paramString, boolean paramBoolean)
+  private static String buildUpdateTagSql(String tableName, boolean selected)
   {
     StringBuffer stringBuffer = new StringBuffer();
     stringBuffer.append("UPDATE ");
-    stringBuffer.append(paramString);
+    stringBuffer.append(tableName);
     stringBuffer.append(" set tag_selected = ");
     String str;
     // The flag is written as the literal 1 or 0. getSelectedTag binds "1" when it looks for the
     // selected row.
-    if (paramBoolean)
+    if (selected)
       str = String.valueOf(1);
     else
       str = String.valueOf(0);
@@ -162,7 +162,7 @@ public class TagCache
   /**
    * Returns an empty list, never null, when nothing matches.
    */
-  public ArrayList<ImgTagInfo> getTags(String paramString1, String paramString2)
+  public ArrayList<ImgTagInfo> getTags(String uin, String tableType)
   {
     ArrayList<ImgTagInfo> arrayList = new ArrayList<ImgTagInfo>();
     StringBuffer stringBuffer = new StringBuffer().append("select * from ").append("tags").append(" where uin = ? and table_type = ?");
@@ -170,7 +170,7 @@ public class TagCache
     Cursor cursor = null;
     try
     {
-      cursor = sqLiteDatabase.rawQuery(stringBuffer.toString(), new String[] { paramString1, paramString2 });
+      cursor = sqLiteDatabase.rawQuery(stringBuffer.toString(), new String[] { uin, tableType });
       if ((cursor != null) && (cursor.moveToFirst()))
       {
         do
@@ -191,7 +191,7 @@ public class TagCache
   /**
    * Returns the first row flagged 1 for the uin, or null when there is none.
    */
-  public ImgTagInfo getSelectedTag(String paramString)
+  public ImgTagInfo getSelectedTag(String uin)
   {
     ImgTagInfo imgTagInfo = null;
     Cursor cursor = null;
@@ -201,10 +201,10 @@ public class TagCache
     {
       // an empty uin is looked up as "0"
       String str;
-      if (TextUtils.isEmpty(paramString))
+      if (TextUtils.isEmpty(uin))
         str = "0";
       else
-        str = paramString;
+        str = uin;
       cursor = sqLiteDatabase.rawQuery(stringBuffer.toString(), new String[] { str, String.valueOf(1) });
       if ((cursor != null) && (cursor.moveToFirst()))
         imgTagInfo = readTag(cursor);

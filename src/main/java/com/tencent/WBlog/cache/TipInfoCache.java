@@ -25,14 +25,14 @@ public class TipInfoCache
    * Returns online tips of the given type whatever their time window. The result is an empty list
    * when none match and null when the query throws.
    */
-  public ArrayList<TipInfo> getTipInfos(String paramString, int paramInt)
+  public ArrayList<TipInfo> getTipInfos(String uin, int infoType)
   {
     Cursor cursor = null;
     ArrayList<TipInfo> arrayList = new ArrayList<TipInfo>();
     SQLiteDatabase sqLiteDatabase = this.dbHelper.getReadableDatabase();
     try
     {
-      cursor = sqLiteDatabase.query("tipinfoset", null, "uin = ? and onLine = ? and infoType = ?", new String[] { paramString, String.valueOf(1), String.valueOf(paramInt) }, null, null, null);
+      cursor = sqLiteDatabase.query("tipinfoset", null, "uin = ? and onLine = ? and infoType = ?", new String[] { uin, String.valueOf(1), String.valueOf(infoType) }, null, null, null);
       if ((cursor != null) && (cursor.moveToFirst()))
       {
         do
@@ -59,7 +59,7 @@ public class TipInfoCache
    * Like getTipInfos, but keeps only tips whose window contains the given moment, with the start
    * inclusive and the end exclusive.
    */
-  public ArrayList<TipInfo> getActiveTipInfos(String paramString, int paramInt, long millis)
+  public ArrayList<TipInfo> getActiveTipInfos(String uin, int infoType, long millis)
   {
     Cursor cursor = null;
     // The converted value is compared directly with the stored startTime and endTime. It must be
@@ -69,7 +69,7 @@ public class TipInfoCache
     SQLiteDatabase sqLiteDatabase = this.dbHelper.getReadableDatabase();
     try
     {
-      cursor = sqLiteDatabase.query("tipinfoset", null, "uin = ? and onLine = ? and infoType = ? and startTime <= ? and endTime> ?", new String[] { paramString, String.valueOf(1), String.valueOf(paramInt), String.valueOf(l), String.valueOf(l) }, null, null, null);
+      cursor = sqLiteDatabase.query("tipinfoset", null, "uin = ? and onLine = ? and infoType = ? and startTime <= ? and endTime> ?", new String[] { uin, String.valueOf(1), String.valueOf(infoType), String.valueOf(l), String.valueOf(l) }, null, null, null);
       if ((cursor != null) && (cursor.moveToFirst()))
       {
         do
@@ -116,7 +116,7 @@ public class TipInfoCache
    * Appends without clearing the existing rows for the uin, so replacing them needs deleteTipInfos
    * first. A null or empty list returns false.
    */
-  public boolean saveTipInfos(String paramString, ArrayList<TipInfo> arrayList)
+  public boolean saveTipInfos(String uin, ArrayList<TipInfo> arrayList)
   {
     if ((arrayList == null) || (arrayList.size() <= 0))
       return false;
@@ -127,7 +127,7 @@ public class TipInfoCache
       SQLiteStatement sqLiteStatement = sqLiteDatabase.compileStatement("INSERT INTO tipinfoset (uin, infoId, onLine, infoType, startTime, endTime, infoText, actionUrl) values(?, ?, ?, ?, ?, ?, ?, ?)");
       for (TipInfo tipInfo : arrayList)
       {
-        bindTipInfo(sqLiteStatement, paramString, tipInfo);
+        bindTipInfo(sqLiteStatement, uin, tipInfo);
         sqLiteStatement.executeInsert();
       }
       sqLiteDatabase.setTransactionSuccessful();
@@ -147,9 +147,9 @@ public class TipInfoCache
   }
 
   // a missing start or end time covers the whole day
-  private void bindTipInfo(SQLiteStatement sqLiteStatement, String paramString, TipInfo tipInfo)
+  private void bindTipInfo(SQLiteStatement sqLiteStatement, String uin, TipInfo tipInfo)
   {
-    sqLiteStatement.bindString(1, paramString);
+    sqLiteStatement.bindString(1, uin);
     sqLiteStatement.bindLong(2, tipInfo.versionId);
     sqLiteStatement.bindLong(3, tipInfo.onLine);
     sqLiteStatement.bindLong(4, tipInfo.type);
@@ -168,10 +168,10 @@ public class TipInfoCache
   /**
    * Returns true only when at least one row was removed.
    */
-  public boolean deleteTipInfos(String paramString)
+  public boolean deleteTipInfos(String uin)
   {
     SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
-    int i = sqLiteDatabase.delete("tipinfoset", "uin = ?", new String[] { paramString });
+    int i = sqLiteDatabase.delete("tipinfoset", "uin = ?", new String[] { uin });
     if (i <= 0)
       return false;
     return true;

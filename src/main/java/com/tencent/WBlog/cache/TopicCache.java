@@ -22,9 +22,9 @@ public class TopicCache
    * Replaces the topics of one type in a single transaction. A null or empty list leaves the
    * stored ones untouched.
    */
-  public void saveTopics(String paramString, int paramInt, List<String> paramList)
+  public void saveTopics(String uin, int type, List<String> topics)
   {
-    if ((paramList == null) || (paramList.isEmpty()))
+    if ((topics == null) || (topics.isEmpty()))
       return;
     SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
     sqLiteDatabase.beginTransaction();
@@ -32,11 +32,11 @@ public class TopicCache
     {
       // The delete filters on uin and type, so it clears rows of that type only for the uin
       // being saved.
-      sqLiteDatabase.execSQL("delete from topic where uin=? and type=?", new Object[] { paramString, Long.valueOf(paramInt) });
+      sqLiteDatabase.execSQL("delete from topic where uin=? and type=?", new Object[] { uin, Long.valueOf(type) });
       SQLiteStatement sqLiteStatement = sqLiteDatabase.compileStatement("INSERT INTO topic(uin, type, topic, modify) values(?, ?, ?, ?)");
-      for (String str : paramList)
+      for (String str : topics)
       {
-        bindTopic(sqLiteStatement, paramString, paramInt, str);
+        bindTopic(sqLiteStatement, uin, type, str);
         sqLiteStatement.executeInsert();
       }
       sqLiteDatabase.setTransactionSuccessful();
@@ -51,13 +51,13 @@ public class TopicCache
    * insert returns -1 on failure, so any id above 0 counts as added. Each row's modify value is
    * the write time.
    */
-  public boolean addTopic(String paramString1, int paramInt, String paramString2)
+  public boolean addTopic(String uin, int type, String topic)
   {
     SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
     ContentValues contentValues = new ContentValues();
-    contentValues.put("uin", paramString1);
-    contentValues.put("type", Integer.valueOf(paramInt));
-    contentValues.put("topic", paramString2);
+    contentValues.put("uin", uin);
+    contentValues.put("type", Integer.valueOf(type));
+    contentValues.put("topic", topic);
     contentValues.put("modify", Long.valueOf(System.currentTimeMillis()));
     long l = sqLiteDatabase.insert("topic", "_id", contentValues);
     if (l <= 0L)
@@ -68,20 +68,20 @@ public class TopicCache
   /**
    * True only when at least one row matched all three of uin, type and topic.
    */
-  public boolean deleteTopic(String paramString1, int paramInt, String paramString2)
+  public boolean deleteTopic(String uin, int type, String topic)
   {
     SQLiteDatabase sqLiteDatabase = this.dbHelper.getWritableDatabase();
-    int i = sqLiteDatabase.delete("topic", "uin=? and type=? and topic=?", new String[] { paramString1, String.valueOf(paramInt), paramString2 });
+    int i = sqLiteDatabase.delete("topic", "uin=? and type=? and topic=?", new String[] { uin, String.valueOf(type), topic });
     if (i <= 0)
       return false;
     return true;
   }
 
-  private void bindTopic(SQLiteStatement sqLiteStatement, String paramString1, int paramInt, String paramString2)
+  private void bindTopic(SQLiteStatement sqLiteStatement, String uin, int type, String topic)
   {
-    sqLiteStatement.bindString(1, paramString1);
-    sqLiteStatement.bindLong(2, paramInt);
-    sqLiteStatement.bindString(3, paramString2);
+    sqLiteStatement.bindString(1, uin);
+    sqLiteStatement.bindLong(2, type);
+    sqLiteStatement.bindString(3, topic);
     sqLiteStatement.bindLong(4, System.currentTimeMillis());
   }
 }
