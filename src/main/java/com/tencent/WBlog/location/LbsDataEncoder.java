@@ -76,21 +76,21 @@ public class LbsDataEncoder
    * Prefixes the body with two big-endian shorts (4 bytes), so a 100-byte body gives 104 bytes.
    * Returns null if writing fails.
    */
-  private static byte[] addHeader(byte[] paramArrayOfByte)
+  private static byte[] addHeader(byte[] body)
   {
-    byte[] arrayOfByte = null;
+    byte[] result = null;
     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
     DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
     try
     {
       dataOutputStream.writeShort(61166);
       dataOutputStream.writeShort(1);
-      dataOutputStream.write(paramArrayOfByte);
-      arrayOfByte = byteArrayOutputStream.toByteArray();
+      dataOutputStream.write(body);
+      result = byteArrayOutputStream.toByteArray();
     }
-    catch (Exception localException1)
+    catch (Exception exception)
     {
-      localException1.printStackTrace();
+      exception.printStackTrace();
     }
     finally
     {
@@ -99,10 +99,10 @@ public class LbsDataEncoder
         byteArrayOutputStream.close();
         dataOutputStream.close();
       }
-      catch (Exception localException2)
+      catch (Exception exception)
       {
       }
     }
-    return arrayOfByte;
+    return result;
   }
 }

@@ -6,9 +6,9 @@ package com.tencent.WBlog.location;
  */
 public abstract interface LocationCallback
 {
-  public abstract void onLocationUpdated(String paramString);
+  public abstract void onLocationUpdated(String provider);
 
-  public abstract void onSatelliteStatus(int paramInt);
+  public abstract void onSatelliteStatus(int status);
 
-  public abstract void onProviderTimeout(String paramString);
+  public abstract void onProviderTimeout(String provider);
 }

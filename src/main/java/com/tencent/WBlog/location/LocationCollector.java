@@ -87,7 +87,7 @@ public class LocationCollector
    * because no scan result will arrive later. Location updates start only when the argument is
    * true.
    */
-  public synchronized boolean start(boolean paramBoolean)
+  public synchronized boolean start(boolean withLocationUpdates)
   {
     resetState();
     stopAll();
@@ -100,7 +100,7 @@ public class LocationCollector
     else {
       reportStatus();
     }
-    if (paramBoolean) {
+    if (withLocationUpdates) {
       startLocationUpdates();
     }
     return true;
@@ -277,7 +277,7 @@ public class LocationCollector
             this.mcc = Integer.parseInt(str1.substring(0, 3));
             this.mnc = Integer.parseInt(str1.substring(3));
           }
-          catch (Exception localException1) {
+          catch (Exception exception) {
             // An unparseable operator string discards the whole cell reading.
             this.mnc = (this.mcc = this.lac = this.cid = 0);
             break;
@@ -294,22 +294,22 @@ public class LocationCollector
       // CDMA cell data is read via reflection
       try {
         // For CDMA, system id goes into mnc, network id into lac and base station id into cid.
-        Class localClass = Class.forName("android.telephony.cdma.CdmaCellLocation");
-        if (localClass == null)
+        Class cdmaCellLocationClass = Class.forName("android.telephony.cdma.CdmaCellLocation");
+        if (cdmaCellLocationClass == null)
           break;
-        localClass.getConstructor(new Class[0]);
+        cdmaCellLocationClass.getConstructor(new Class[0]);
 
         CellLocation cellLocation = this.telephonyManager.getCellLocation();
 
-        Method method = localClass.getMethod("getSystemId", new Class[0]);
+        Method method = cdmaCellLocationClass.getMethod("getSystemId", new Class[0]);
         if (method != null) {
           this.mnc = ((Integer)method.invoke(cellLocation, new Object[0])).intValue();
         }
-        method = localClass.getMethod("getNetworkId", new Class[0]);
+        method = cdmaCellLocationClass.getMethod("getNetworkId", new Class[0]);
         if (method != null) {
           this.lac = ((Integer)method.invoke(cellLocation, new Object[0])).intValue();
         }
-        method = localClass.getMethod("getBaseStationId", new Class[0]);
+        method = cdmaCellLocationClass.getMethod("getBaseStationId", new Class[0]);
         if (method != null) {
           this.cid = ((Integer)method.invoke(cellLocation, new Object[0])).intValue();
         }
@@ -320,13 +320,13 @@ public class LocationCollector
         try {
           this.mcc = Integer.parseInt(str2.substring(0, 3));
         }
-        catch (Exception localException2)
+        catch (Exception exception)
         {
         }
       }
-      catch (Exception localException4)
+      catch (Exception exception)
       {
-        localException4.printStackTrace();
+        exception.printStackTrace();
       }
     }
   }
@@ -420,7 +420,7 @@ public class LocationCollector
 
           this.handler.postDelayed(this.networkTimeout, 60000L);
         }
-        catch (Exception localException1) {
+        catch (Exception exception) {
           bool = false;
         }
       }
@@ -432,15 +432,15 @@ public class LocationCollector
    * A GPS fix stops both providers. A network fix stops only network, so GPS can still deliver a
    * better fix.
    */
-  final void onLocationUpdate(String paramString, Location location)
+  final void onLocationUpdate(String provider, Location location)
   {
     if (location != null) {
-      if (paramString.equals("gps")) {
+      if (provider.equals("gps")) {
         stopGpsUpdates();
       }
       stopNetworkUpdates();
       this.lastLocation = location;
-      this.callback.onLocationUpdated(paramString);
+      this.callback.onLocationUpdated(provider);
     }
   }
 
