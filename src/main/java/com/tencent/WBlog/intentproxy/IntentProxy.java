@@ -117,9 +117,9 @@ public class IntentProxy
     {
       this.mUri = getIntent().getData();
     }
-    catch (Exception localException1)
+    catch (Exception exception)
     {
-      localException1.printStackTrace();
+      exception.printStackTrace();
     }
     if (this.mUri == null)
     {
@@ -134,9 +134,9 @@ public class IntentProxy
       this.forwardAction = getIntent().getStringExtra("microblog.intent.extra.ACTION");
       DebugLog.logDebug("IntentProxy", "[onCreate]  forwardAction0:" + this.forwardAction);
     }
-    catch (Exception localException2)
+    catch (Exception exception)
     {
-      localException2.printStackTrace();
+      exception.printStackTrace();
       finish();
       return;
     }
@@ -177,16 +177,16 @@ public class IntentProxy
     super.finalize();
   }
   
-  final void forward(String paramString)
+  final void forward(String url)
   {
-    IntentUtils.forward(this, paramString);
+    IntentUtils.forward(this, url);
     finish();
   }
   
-  final void forward(int paramInt, Bundle bundle)
+  final void forward(int uriCode, Bundle bundle)
   {
     boolean gpsCancelable = true;
-    switch (paramInt)
+    switch (uriCode)
     {
     case 2:
       break;
@@ -208,9 +208,9 @@ public class IntentProxy
       } else {
         intent.putExtra("push_flag", false);
       }
-      intent.putExtra("open_intent", paramInt);
+      intent.putExtra("open_intent", uriCode);
       intent.putExtra("tab_index", (byte)1);
-      intent.putExtra("fragment_index", getFragmentIndex(paramInt));
+      intent.putExtra("fragment_index", getFragmentIndex(uriCode));
       startActivity(intent);
       break;
     }
@@ -301,7 +301,7 @@ public class IntentProxy
       } else {
         intent.putExtra("push_flag", false);
       }
-      intent.putExtra("open_intent", paramInt);
+      intent.putExtra("open_intent", uriCode);
       startActivity(intent);
       break;
     }
@@ -309,11 +309,11 @@ public class IntentProxy
     finish();
   }
   
-  private void msgDetail(String paramString)
+  private void msgDetail(String msgIdText)
   {
     try
     {
-      long msgId = Long.valueOf(paramString);
+      long msgId = Long.valueOf(msgIdText);
       StringBuffer stringBuffer = new StringBuffer().append("weibo://t.qq.com/messagedetail/" + msgId);
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(stringBuffer.toString()));
       intent.putExtra("hostId", "");
@@ -368,10 +368,10 @@ public class IntentProxy
     }
   }
   
-  public byte getFragmentIndex(int paramInt)
+  public byte getFragmentIndex(int uriCode)
   {
     int index = 0;
-    switch (paramInt)
+    switch (uriCode)
     {
     case 5:
       index = 1;
