@@ -32,11 +32,11 @@ public abstract class Mission
     this.appInterface = microblogAppInterface;
   }
 
-  public void setContext(Context paramContext)
+  public void setContext(Context context)
   {
     // A null context is ignored, so any context set earlier stays in place.
-    if (paramContext != null)
-      this.context = paramContext;
+    if (context != null)
+      this.context = context;
   }
 
   public String getMissionName()
@@ -67,13 +67,13 @@ public abstract class Mission
 
   public abstract void handleResponse();
 
-  public void handleResultCode(int paramInt)
+  public void handleResultCode(int resultCode)
   {
     try
     {
       // The three account caches are cleared before the login screen opens. Any exception here is
       // logged and dropped.
-      if (isLoginRequired(paramInt))
+      if (isLoginRequired(resultCode))
       {
         new LoginTypeCache(this.appInterface).clearLoginTypes();
         new LoginAccountCache(this.appInterface).clearAccounts();
@@ -89,15 +89,15 @@ public abstract class Mission
         this.context.startActivity(intent);
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      DebugLog.logErrorWithThrowable("Mission", "check result code", localException);
+      DebugLog.logErrorWithThrowable("Mission", "check result code", exception);
     }
   }
 
   // Result codes after which the cached accounts are cleared and the login screen is shown
-  public boolean isLoginRequired(int paramInt)
+  public boolean isLoginRequired(int resultCode)
   {
-    return (paramInt == 201) || (paramInt == -2) || (paramInt == 301);
+    return (resultCode == 201) || (resultCode == -2) || (resultCode == 301);
   }
 }

@@ -132,43 +132,43 @@ public class MissionFactory
     routes.put("/cbdata/vist/reportBoss", ReportBossMission.class);
   }
 
-  static boolean isRoutable(Intent paramIntent)
+  static boolean isRoutable(Intent intent)
   {
     // An intent with a null action makes containsKey throw NullPointerException instead of
     // returning false. The exception propagates out of createMission, since this check runs before
     // its try block.
-    return (paramIntent != null) && (routes.containsKey(paramIntent.getAction())) && (routes.get(paramIntent.getAction()) != null);
+    return (intent != null) && (routes.containsKey(intent.getAction())) && (routes.get(intent.getAction()) != null);
   }
 
   /**
    * There are two failure paths. An unroutable intent throws an Exception. A routable one whose
    * class cannot be constructed or cast is logged, and null is returned. Callers must handle both.
    */
-  public static Mission createMission(Context paramContext, Intent paramIntent)
+  public static Mission createMission(Context context, Intent intent)
     throws Exception
   {
-    if (!isRoutable(paramIntent))
-      throw new Exception("Check Intent Failed with Invalid Intent: " + paramIntent);
+    if (!isRoutable(intent))
+      throw new Exception("Check Intent Failed with Invalid Intent: " + intent);
     try
     {
       // Reflection needs an exact public (Intent) constructor. Without one, getConstructor throws
       // NoSuchMethodException, which is caught below and gives null.
-      Mission mission = (Mission)routes.get(paramIntent.getAction()).getConstructor(new Class[] { Intent.class }).newInstance(new Object[] { paramIntent });
+      Mission mission = (Mission)routes.get(intent.getAction()).getConstructor(new Class[] { Intent.class }).newInstance(new Object[] { intent });
       // The field is assigned directly, bypassing setContext, so a null context is stored as
       // given.
-      mission.context = paramContext;
+      mission.context = context;
       // The result intent is fresh and carries only the action and missionSeq. None of the
       // request's other extras reach the broadcast that finish sends.
-      mission.intent = new Intent(paramIntent.getAction());
+      mission.intent = new Intent(intent.getAction());
       // A missing missionSeq becomes 0, so requests without one cannot be told apart by sequence.
-      mission.intent.putExtra("missionSeq", paramIntent.getIntExtra("missionSeq", 0));
+      mission.intent.putExtra("missionSeq", intent.getIntExtra("missionSeq", 0));
       // The timestamp is taken after construction, so constructor work is not counted.
       mission.startTime = System.currentTimeMillis();
       return mission;
     }
-    catch (Exception localException1)
+    catch (Exception exception)
     {
-      DebugLog.logErrorWithThrowable("MissionFactory", "GetMission for Intent: " + paramIntent + " failed with exception...", localException1);
+      DebugLog.logErrorWithThrowable("MissionFactory", "GetMission for Intent: " + intent + " failed with exception...", exception);
     }
     return null;
   }

@@ -45,7 +45,7 @@ public class MissionRequests
     return instance;
   }
 
-  public int uploadPictures(ArrayList<String> arrayList, byte paramByte, int paramInt)
+  public int uploadPictures(ArrayList<String> arrayList, byte paramByte, int uploadType)
   {
     Intent intent = new Intent();
     // Only paramByte 1 selects the head-picture upload. Every other value goes to the general
@@ -56,7 +56,7 @@ public class MissionRequests
       intent.setAction("/cbdata/upload/pic");
     intent.putExtra("fileNames", arrayList);
     // The int "utype" is sent as given and not checked here.
-    intent.putExtra("utype", paramInt);
+    intent.putExtra("utype", uploadType);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
@@ -88,19 +88,19 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getBaseUserInfo(String paramString)
+  public int getBaseUserInfo(String guestAccount)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/user/getBaseUserInfo");
     JsonReqLoginWeiboEntity jsonReqLoginWeiboEntity = new JsonReqLoginWeiboEntity();
     // The same entity type as loginWeibo is used, but here guestAccount carries the account being
     // queried.
-    jsonReqLoginWeiboEntity.guestAccount = paramString;
+    jsonReqLoginWeiboEntity.guestAccount = guestAccount;
     intent.putExtra("key_data", jsonReqLoginWeiboEntity);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int loginWeibo(long paramLong, boolean paramBoolean)
+  public int loginWeibo(long uin, boolean isRefreshTicket)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/user/loginWeibo");
@@ -108,8 +108,8 @@ public class MissionRequests
     // Left null for login, which carries uin and isRefreshTicket as separate extras instead.
     jsonReqLoginWeiboEntity.guestAccount = null;
     intent.putExtra("key_data", jsonReqLoginWeiboEntity);
-    intent.putExtra("uin", paramLong);
-    intent.putExtra("isRefreshTicket", paramBoolean);
+    intent.putExtra("uin", uin);
+    intent.putExtra("isRefreshTicket", isRefreshTicket);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
@@ -131,11 +131,11 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getWXToken(JsonReqTGenWbA2Rep paramJsonReqTGenWbA2Rep)
+  public int getWXToken(JsonReqTGenWbA2Rep jsonReqTGenWbA2Rep)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/vist/getWXToken");
-    intent.putExtra("key_data", paramJsonReqTGenWbA2Rep);
+    intent.putExtra("key_data", jsonReqTGenWbA2Rep);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
@@ -146,40 +146,40 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getFollowList(String paramString, int paramInt1, int paramInt2, int paramInt3)
+  public int getFollowList(String account, int start, int offset, int type)
   {
     // Same request as getFollowListWithRequestType with requestType 0.
-    return getFollowListWithRequestType(paramString, paramInt1, paramInt2, paramInt3, 0);
+    return getFollowListWithRequestType(account, start, offset, type, 0);
   }
 
-  public int getFollowListWithRequestType(String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public int getFollowListWithRequestType(String account, int start, int offset, int type, int requestType)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/user/getFollowList");
-    intent.putExtra("account", paramString);
-    intent.putExtra("start", paramInt1);
-    intent.putExtra("offset", paramInt2);
-    intent.putExtra("type", paramInt3);
-    intent.putExtra("requestType", paramInt4);
+    intent.putExtra("account", account);
+    intent.putExtra("start", start);
+    intent.putExtra("offset", offset);
+    intent.putExtra("type", type);
+    intent.putExtra("requestType", requestType);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int setMsgCollect(int paramInt, long paramLong)
+  public int setMsgCollect(int type, long msgId)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/setMsgCollect");
-    intent.putExtra("type", paramInt);
-    intent.putExtra("msgId", paramLong);
+    intent.putExtra("type", type);
+    intent.putExtra("msgId", msgId);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int setFollow(String accountId, boolean paramBoolean)
+  public int setFollow(String accountId, boolean follow)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/setFollow");
     JsonReqUserActionEntity jsonReqUserActionEntity = new JsonReqUserActionEntity();
     // The boolean becomes type 1 for true and type 2 for false; no other value is sent.
-    if (paramBoolean)
+    if (follow)
       jsonReqUserActionEntity.type = 1;
     else
       jsonReqUserActionEntity.type = 2;
@@ -188,23 +188,22 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getUserPhotos(String guestAccount, long paramLong, int paramInt1, ParameterEnums.PageType pageType, int paramInt2)
+  public int getUserPhotos(String guestAccount, long lastMsgId, int lastMsgTimestamp, ParameterEnums.PageType pageType, int pageSize)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/user/WbPhoto");
     JsonReqUserPhoto jsonReqUserPhoto = new JsonReqUserPhoto();
-    // Parameter order differs from field order. paramLong is lastMsgId, paramInt1 is
-    // lastMsgTimestamp and paramInt2 is pageSize.
-    jsonReqUserPhoto.lastMsgId = paramLong;
+    // Parameter order differs from field order.
+    jsonReqUserPhoto.lastMsgId = lastMsgId;
     jsonReqUserPhoto.guestAccount = guestAccount;
     jsonReqUserPhoto.pageFlag = pageType.value();
-    jsonReqUserPhoto.pageSize = paramInt2;
-    jsonReqUserPhoto.lastMsgTimestamp = paramInt1;
+    jsonReqUserPhoto.pageSize = pageSize;
+    jsonReqUserPhoto.lastMsgTimestamp = lastMsgTimestamp;
     intent.putExtra("key_data", jsonReqUserPhoto);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int likeMessage(MsgItem msgItem, byte paramByte)
+  public int likeMessage(MsgItem msgItem, byte type)
   {
     // A null message returns 0 and starts no mission. The same applies in publishMessage and
     // publishPrivateMessage.
@@ -214,67 +213,67 @@ public class MissionRequests
     intent.setAction("/cbdata/api/setlike");
     intent.putExtra("msgId", msgItem.msgId);
     // Stored as a byte extra, so the reader must use getByteExtra to get it back.
-    intent.putExtra("type", paramByte);
+    intent.putExtra("type", type);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int publishMessage(PostMsgItemV2 paramPostMsgItemV2, byte paramByte, PostMsgAttachItemV2 paramPostMsgAttachItemV2, Boolean paramBoolean)
+  public int publishMessage(PostMsgItemV2 postMsgItemV2, byte isAnonymous, PostMsgAttachItemV2 postMsgAttachItemV2, Boolean isFromWeChat)
   {
-    if (paramPostMsgItemV2 == null)
+    if (postMsgItemV2 == null)
       return 0;
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/publishMessage");
     // postMsgItemV2 is checked for null above. The attach item and isFromWeChat are stored even
     // when null.
-    intent.putExtra("postMsgItemV2", paramPostMsgItemV2);
-    intent.putExtra("isAnonymous", paramByte);
-    intent.putExtra("postMsgAttachItemV2", paramPostMsgAttachItemV2);
+    intent.putExtra("postMsgItemV2", postMsgItemV2);
+    intent.putExtra("isAnonymous", isAnonymous);
+    intent.putExtra("postMsgAttachItemV2", postMsgAttachItemV2);
     // A Boolean object resolves to putExtra(String, Serializable), so a null value is stored as
     // null rather than false.
-    intent.putExtra("isFromWeChat", paramBoolean);
+    intent.putExtra("isFromWeChat", isFromWeChat);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int checkUpdate(byte paramByte)
+  public int checkUpdate(byte checkType)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/config/update");
-    intent.putExtra("checkType", paramByte);
+    intent.putExtra("checkType", checkType);
     // Version name and code are attached on every check, whatever checkType is.
     intent.putExtra("version", DeviceInfo.getVersionName());
     intent.putExtra("versioncode", DeviceInfo.getVersionCode());
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int searchMessages(String paramString, int paramInt1, int paramInt2, byte paramByte, int paramInt3)
+  public int searchMessages(String keyword, int pageNo, int pageSize, byte stype, int action)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/Message/Search");
-    intent.putExtra("stype", paramByte);
-    intent.putExtra("keyword", paramString);
-    intent.putExtra("pageNo", paramInt1);
-    intent.putExtra("pagesize", paramInt2);
-    // The "action" extra is paramInt3, which sits last in the parameter list.
-    intent.putExtra("action", paramInt3);
+    intent.putExtra("stype", stype);
+    intent.putExtra("keyword", keyword);
+    intent.putExtra("pageNo", pageNo);
+    intent.putExtra("pagesize", pageSize);
+    // The "action" extra comes from the last parameter.
+    intent.putExtra("action", action);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int publishPrivateMessage(PrivateMsgPostItem privateMsgPostItem, byte paramByte)
+  public int publishPrivateMessage(PrivateMsgPostItem privateMsgPostItem, byte isAnonymous)
   {
     if (privateMsgPostItem == null)
       return 0;
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/publishPrivateMsg");
     intent.putExtra("msgPostItem", privateMsgPostItem);
-    intent.putExtra("isAnonymous", paramByte);
+    intent.putExtra("isAnonymous", isAnonymous);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getUserTagList(byte paramByte)
+  public int getUserTagList(byte stype)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/user/getUserTagList");
-    intent.putExtra("stype", paramByte);
+    intent.putExtra("stype", stype);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
@@ -287,92 +286,92 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int updateUserLocation(String paramString1, String paramString2, String paramString3)
+  public int updateUserLocation(String country, String province, String city)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/updateUserInfo");
     // Every updateUserInfo request shares one route, and m_type picks which fields apply. Location
     // is 2, address 3, company 4 and school 5. Birthday, gender and nick/summary all use 1.
     intent.putExtra("m_type", 2);
-    intent.putExtra("m_country", paramString1);
-    intent.putExtra("m_province", paramString2);
-    intent.putExtra("m_city", paramString3);
+    intent.putExtra("m_country", country);
+    intent.putExtra("m_province", province);
+    intent.putExtra("m_city", city);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int updateUserAddress(String paramString1, String paramString2, String paramString3)
+  public int updateUserAddress(String country, String province, String city)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/updateUserInfo");
     intent.putExtra("m_type", 3);
-    intent.putExtra("m_country", paramString1);
-    intent.putExtra("m_province", paramString2);
-    intent.putExtra("m_city", paramString3);
+    intent.putExtra("m_country", country);
+    intent.putExtra("m_province", province);
+    intent.putExtra("m_city", city);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int updateUserBirthday(int paramInt1, int paramInt2, int paramInt3)
+  public int updateUserBirthday(int year, int month, int day)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/updateUserInfo");
     intent.putExtra("m_type", 1);
-    intent.putExtra("m_year", paramInt1);
-    intent.putExtra("m_month", paramInt2);
-    intent.putExtra("m_day", paramInt3);
+    intent.putExtra("m_year", year);
+    intent.putExtra("m_month", month);
+    intent.putExtra("m_day", day);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int updateUserGender(int paramInt)
+  public int updateUserGender(int gender)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/updateUserInfo");
     intent.putExtra("m_type", 1);
-    intent.putExtra("m_gender", paramInt);
+    intent.putExtra("m_gender", gender);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int updateUserSchool(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public int updateUserSchool(int action, int schoolId, int schoolYear, int index)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/updateUserInfo");
     intent.putExtra("m_type", 5);
-    intent.putExtra("m_school_id", paramInt2);
-    intent.putExtra("m_school_year", paramInt3);
+    intent.putExtra("m_school_id", schoolId);
+    intent.putExtra("m_school_year", schoolYear);
     // The first parameter is the m_action extra; the school id and year are the second and third.
-    intent.putExtra("m_action", paramInt1);
-    intent.putExtra("m_index", paramInt4);
+    intent.putExtra("m_action", action);
+    intent.putExtra("m_index", index);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int updateUserCompany(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4)
+  public int updateUserCompany(int action, String companyName, int startYear, int endYear, int index)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/updateUserInfo");
     intent.putExtra("m_type", 4);
-    intent.putExtra("m_comName", paramString);
-    intent.putExtra("m_start_year", paramInt2);
-    intent.putExtra("m_end_year", paramInt3);
+    intent.putExtra("m_comName", companyName);
+    intent.putExtra("m_start_year", startYear);
+    intent.putExtra("m_end_year", endYear);
     // The first parameter is m_action here too; the company name comes second.
-    intent.putExtra("m_action", paramInt1);
-    intent.putExtra("m_index", paramInt4);
+    intent.putExtra("m_action", action);
+    intent.putExtra("m_index", index);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int updateUserNickAndSummary(String paramString1, String paramString2)
+  public int updateUserNickAndSummary(String nickName, String summary)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/api/updateUserInfo");
     intent.putExtra("m_type", 1);
-    intent.putExtra("nickName", paramString1);
-    intent.putExtra("summary", paramString2);
+    intent.putExtra("nickName", nickName);
+    intent.putExtra("summary", summary);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getUserInfo(String paramString)
+  public int getUserInfo(String guestAccount)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/user/userInfo");
-    intent.putExtra("guestAccount", paramString);
+    intent.putExtra("guestAccount", guestAccount);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
@@ -404,18 +403,18 @@ public class MissionRequests
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
 
-  public int getHomeMyMessagesFromCache(ParameterEnums.PageType pageType, int paramInt)
+  public int getHomeMyMessagesFromCache(ParameterEnums.PageType pageType, int pageSize)
   {
     Intent intent = new Intent();
     intent.setAction("/cbdata/message/my");
     JsonReqHomeMyEntity jsonReqHomeMyEntity = new JsonReqHomeMyEntity();
     jsonReqHomeMyEntity.reqType = 0;
     jsonReqHomeMyEntity.uin = ("" + MicroblogAppInterface.getInstance().getAccountInfo().getUin());
-    jsonReqHomeMyEntity.pageSize = paramInt;
+    jsonReqHomeMyEntity.pageSize = pageSize;
     // The enum value is narrowed to a byte. Values beyond 127 wrap, so 200 would be sent as -56.
     jsonReqHomeMyEntity.pageFlag = ((byte)pageType.value());
     if (DebugLog.isDebugMode())
-      DebugLog.logDebug("MissionRequestCommon", "[getHomePageMyTLMsgFormCache] uin:" + jsonReqHomeMyEntity.uin + " pageSize:" + paramInt);
+      DebugLog.logDebug("MissionRequestCommon", "[getHomePageMyTLMsgFormCache] uin:" + jsonReqHomeMyEntity.uin + " pageSize:" + pageSize);
     intent.putExtra("key_data", jsonReqHomeMyEntity);
     return MicroblogAppInterface.getInstance().startMissionService(intent);
   }
