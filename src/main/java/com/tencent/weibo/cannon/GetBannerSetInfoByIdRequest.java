@@ -41,16 +41,16 @@ public final class GetBannerSetInfoByIdRequest extends JceStruct
    */
   public Object clone()
   {
-    Object localObject = null;
+    Object copy = null;
     try
     {
-      localObject = super.clone();
+      copy = super.clone();
     }
     catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
-    return localObject;
+    return copy;
   }
 
   public void readFrom(JceInputStream jceInputStream)

@@ -79,16 +79,16 @@ public final class LongPushQRCodeRequest
   
   public Object clone()
   {
-    Object localObject = null;
+    Object copy = null;
     try
     {
-      localObject = super.clone();
+      copy = super.clone();
     }
     catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
-    return localObject;
+    return copy;
   }
   
   public void readFrom(JceInputStream jceInputStream)

@@ -44,16 +44,16 @@ public final class LongPushUpdateNotifyRequest
   
   public Object clone()
   {
-    Object localObject = null;
+    Object copy = null;
     try
     {
-      localObject = super.clone();
+      copy = super.clone();
     }
     catch (CloneNotSupportedException cloneNotSupportedException)
     {
       assert false;
     }
-    return localObject;
+    return copy;
   }
   
   public void readFrom(JceInputStream jceInputStream)
