@@ -113,32 +113,32 @@ public class IntentUtils
     return bool;
   }
 
-  public static void forward(Context context, String paramString)
+  public static void forward(Context context, String url)
   {
-    forward(context, paramString, (Bundle)null);
+    forward(context, url, (Bundle)null);
   }
 
-  public static void forward(Context context, String paramString, Bundle bundle)
+  public static void forward(Context context, String url, Bundle bundle)
   {
-    forward(context, paramString, false, false, false, bundle);
+    forward(context, url, false, false, false, bundle);
   }
 
   // Splits "scheme://method?key=value&..." into scheme and method; query keys are lower-cased.
-  private static void parseUrl(String paramString, String[] paramArrayOfString, Map<String, String> map)
+  private static void parseUrl(String url, String[] schemeAndMethod, Map<String, String> map)
   {
-    int i = paramString.indexOf(":");
-    String str1 = paramString.substring(0, i);
-    int j = paramString.indexOf("?");
+    int i = url.indexOf(":");
+    String str1 = url.substring(0, i);
+    int j = url.indexOf("?");
     String str3 = null;
     String str2;
     if (j == -1)
     {
-      str2 = paramString.substring(i + 3);
+      str2 = url.substring(i + 3);
     }
     else
     {
-      str2 = paramString.substring(i + 3, j);
-      str3 = paramString.substring(j + 1);
+      str2 = url.substring(i + 3, j);
+      str3 = url.substring(j + 1);
     }
     if ((!TextUtils.isEmpty(str3)) && (map != null))
     {
@@ -150,30 +150,30 @@ public class IntentUtils
           map.put(arrayOfString2[0].toLowerCase(), arrayOfString2[1]);
       }
     }
-    if ((paramArrayOfString != null) && (paramArrayOfString.length >= 2))
+    if ((schemeAndMethod != null) && (schemeAndMethod.length >= 2))
     {
-      paramArrayOfString[0] = str1;
-      paramArrayOfString[1] = str2;
+      schemeAndMethod[0] = str1;
+      schemeAndMethod[1] = str2;
     }
   }
 
-  public static Intent getProtocolIntent(Context context, String paramString)
+  public static Intent getProtocolIntent(Context context, String url)
   {
-    return getProtocolIntent(context, paramString, false);
+    return getProtocolIntent(context, url, false);
   }
 
-  public static Intent getProtocolIntent(Context context, String paramString, boolean paramBoolean)
+  public static Intent getProtocolIntent(Context context, String url, boolean needSid)
   {
     try
     {
       HashMap<String, String> hashMap = new HashMap<>();
-      String[] arrayOfString = new String[2];
-      parseUrl(paramString, arrayOfString, hashMap);
-      String str1 = arrayOfString[0];
-      String str2 = arrayOfString[1];
+      String[] schemeAndMethod = new String[2];
+      parseUrl(url, schemeAndMethod, hashMap);
+      String str1 = schemeAndMethod[0];
+      String str2 = schemeAndMethod[1];
       String str3 = str2 != null ? str2.toLowerCase() : "";
       if (str1.toLowerCase().equals("tencentweibo"))
-        return getWeiboIntent(context, str3, hashMap, paramBoolean);
+        return getWeiboIntent(context, str3, hashMap, needSid);
     }
     catch (Exception exception)
     {
@@ -183,37 +183,37 @@ public class IntentUtils
     return null;
   }
 
-  public static void forward(Context context, String paramString, boolean unused, boolean withAccount, boolean withLocation, Bundle bundle)
+  public static void forward(Context context, String url, boolean unused, boolean withAccount, boolean withLocation, Bundle bundle)
   {
     try
     {
       if (DebugLog.isDebugMode())
-        DebugLog.logDebug("IntentUtils", "[Intentutils forword] url:" + paramString + " needSid:" + unused + " needAccoundId:" + withAccount + " gps:" + withLocation + " bundld:" + bundle);
+        DebugLog.logDebug("IntentUtils", "[Intentutils forword] url:" + url + " needSid:" + unused + " needAccoundId:" + withAccount + " gps:" + withLocation + " bundld:" + bundle);
       String str1 = null;
       if (bundle != null)
         str1 = bundle.getString("contry_code");
       Map<String, String> map = new HashMap<>();
-      String[] arrayOfString = new String[2];
-      parseUrl(paramString, arrayOfString, map);
+      String[] schemeAndMethod = new String[2];
+      parseUrl(url, schemeAndMethod, map);
       if ((str1 != null) && (str1.compareTo("CN") == 0))
       {
         String str4 = map.get("maptype");
         if ((str4 != null) && (str4.compareTo("1") == 0))
           map.put("maptype", "2");
       }
-      String str2 = arrayOfString[0].toLowerCase();
-      String str3 = arrayOfString[1].toLowerCase();
+      String str2 = schemeAndMethod[0].toLowerCase();
+      String str3 = schemeAndMethod[1].toLowerCase();
       if (str2.equals("tencentweibo"))
       {
         onWeiboProtocol(context, str3, map, unused, withAccount, withLocation, bundle);
       }
       else if (str2.equals("http"))
       {
-        context.startActivity((!unused) && (!withAccount) && (!withLocation) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(paramString, unused, withAccount, withLocation))));
+        context.startActivity((!unused) && (!withAccount) && (!withLocation) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(url))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(url, unused, withAccount, withLocation))));
       }
       else
       {
-        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
+        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         DebugLog.logError("IntentUtils", "Not support this protocol: " + str2);
       }
     }
@@ -229,8 +229,8 @@ public class IntentUtils
     boolean bool1 = (map.containsKey("openlbs")) && (map.get("openlbs").equals("1"));
     boolean bool2 = (map.containsKey("cancelable")) && (map.get("cancelable").equals("1"));
     String str1 = map.containsKey("content") ? URLDecoder.decode(map.get("content")) : "";
-    PostMsgAttachItemV2 localPostMsgAttachItemV2 = new PostMsgAttachItemV2();
-    localPostMsgAttachItemV2.content = str1;
+    PostMsgAttachItemV2 postMsgAttachItemV2 = new PostMsgAttachItemV2();
+    postMsgAttachItemV2.content = str1;
     if (map.containsKey("thumbnailurl"))
     {
       String str2 = map.get("thumbnailurl");
@@ -238,7 +238,7 @@ public class IntentUtils
       {
         String str3 = URLDecoder.decode(str2);
         DebugLog.logDebug("IntentUtils", "[onEdit] thumnailurl:" + str3);
-        localPostMsgAttachItemV2.picNetThumbPaths.add(str3);
+        postMsgAttachItemV2.picNetThumbPaths.add(str3);
       }
     }
     if (map.containsKey("url"))
@@ -248,10 +248,10 @@ public class IntentUtils
       {
         String str5 = URLDecoder.decode(str4);
         DebugLog.logDebug("IntentUtils", "[onEdit] picUrl:" + str5);
-        localPostMsgAttachItemV2.picNetPaths.add(str5);
+        postMsgAttachItemV2.picNetPaths.add(str5);
       }
     }
-    openNewPostWithGpsControl(context, localPostMsgAttachItemV2, false, bool1, bool2);
+    openNewPostWithGpsControl(context, postMsgAttachItemV2, false, bool1, bool2);
     return true;
   }
 
@@ -279,9 +279,9 @@ public class IntentUtils
         {
           l = new BigInteger(strr).longValue();
         }
-        catch (Exception localException)
+        catch (Exception exception)
         {
-          DebugLog.logErrorWithThrowable("IntentUtils", "getTopicMsg convert topicId exception", localException);
+          DebugLog.logErrorWithThrowable("IntentUtils", "getTopicMsg convert topicId exception", exception);
         }
       }
       intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildTopicUri(str2)));
@@ -413,10 +413,10 @@ public class IntentUtils
     else
     {
       getParam(map, "nick", "");
-      PostMsgAttachItemV2 localPostMsgAttachItemV2 = new PostMsgAttachItemV2();
-      localPostMsgAttachItemV2.relMsgId = Long.valueOf(str);
-      localPostMsgAttachItemV2.postType = ((byte)ParameterEnums.PostType.COMMENT.value());
-      openNewPost(context, localPostMsgAttachItemV2);
+      PostMsgAttachItemV2 postMsgAttachItemV2 = new PostMsgAttachItemV2();
+      postMsgAttachItemV2.relMsgId = Long.valueOf(str);
+      postMsgAttachItemV2.postType = ((byte)ParameterEnums.PostType.COMMENT.value());
+      openNewPost(context, postMsgAttachItemV2);
       bool = true;
     }
     return bool;
@@ -434,10 +434,10 @@ public class IntentUtils
     else
     {
       getParam(map, "nick", "");
-      PostMsgAttachItemV2 localPostMsgAttachItemV2 = new PostMsgAttachItemV2();
-      localPostMsgAttachItemV2.relMsgId = Long.valueOf(str);
-      localPostMsgAttachItemV2.postType = ((byte)ParameterEnums.PostType.REBROADCAST.value());
-      openNewPost(context, localPostMsgAttachItemV2);
+      PostMsgAttachItemV2 postMsgAttachItemV2 = new PostMsgAttachItemV2();
+      postMsgAttachItemV2.relMsgId = Long.valueOf(str);
+      postMsgAttachItemV2.postType = ((byte)ParameterEnums.PostType.REBROADCAST.value());
+      openNewPost(context, postMsgAttachItemV2);
       bool = true;
     }
     return bool;
@@ -532,10 +532,10 @@ public class IntentUtils
     return startIfNotNull(context, buildPicAlbumIntent(context, map));
   }
 
-  private static boolean handleWebView(Context context, Map<String, String> map, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, Bundle bundle)
+  private static boolean handleWebView(Context context, Map<String, String> map, boolean needSid, boolean needAccountId, boolean needGps, Bundle bundle)
   {
     boolean bool1 = false;
-    Intent intent = buildWebViewIntent(context, map, paramBoolean1, paramBoolean2, paramBoolean3);
+    Intent intent = buildWebViewIntent(context, map, needSid, needAccountId, needGps);
     if (intent != null)
     {
       boolean bool2;
@@ -566,7 +566,7 @@ public class IntentUtils
     return bool1;
   }
 
-  public static Intent buildWebViewIntent(Context context, Map<String, String> map, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public static Intent buildWebViewIntent(Context context, Map<String, String> map, boolean needSid, boolean needAccountId, boolean needGps)
   {
     String str = getParam(map, "url", "");
     Intent intent;
@@ -577,7 +577,7 @@ public class IntentUtils
     else
     {
       String str1 = URLDecoder.decode(str);
-      if (paramBoolean2)
+      if (needAccountId)
       {
         String str2 = MicroblogAppInterface.getInstance().getWbid();
         if (!TextUtils.isEmpty(str2))
@@ -588,7 +588,7 @@ public class IntentUtils
             str1 = str1 + "?accountId=" + str2;
         }
       }
-      if (paramBoolean1)
+      if (needSid)
       {
         String str3 = MicroblogAppInterface.getInstance().getVkey();
         if (!TextUtils.isEmpty(str3))
@@ -599,7 +599,7 @@ public class IntentUtils
             str1 = str1 + "?vkey=" + str3;
         }
       }
-      if (paramBoolean3)
+      if (needGps)
       {
         GpsInf gpsInf = MicroblogAppInterface.getInstance().getLocationManager2().getLastGps();
         if (gpsInf != null)
@@ -746,18 +746,18 @@ public class IntentUtils
     return new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/blowing"));
   }
 
-  private static Intent buildPassThroughIntent(Context context, Map<String, String> paramMap)
+  private static Intent buildPassThroughIntent(Context context, Map<String, String> map)
   {
-    String str1 = getParam(paramMap, "longitude", "0");
-    String str2 = getParam(paramMap, "latitude", "0");
-    String str3 = getParam(paramMap, "mode", "0");
-    String str4 = getParam(paramMap, "name", "");
-    String str5 = getParam(paramMap, "address", "");
-    String str6 = getParam(paramMap, "operatinginfo", "");
-    String str7 = getParam(paramMap, "maptype", "0");
-    String str8 = getParam(paramMap, "svid", "");
-    String str9 = getParam(paramMap, "svLat", "0");
-    String str10 = getParam(paramMap, "svLon", "0");
+    String str1 = getParam(map, "longitude", "0");
+    String str2 = getParam(map, "latitude", "0");
+    String str3 = getParam(map, "mode", "0");
+    String str4 = getParam(map, "name", "");
+    String str5 = getParam(map, "address", "");
+    String str6 = getParam(map, "operatinginfo", "");
+    String str7 = getParam(map, "maptype", "0");
+    String str8 = getParam(map, "svid", "");
+    String str9 = getParam(map, "svLat", "0");
+    String str10 = getParam(map, "svLon", "0");
     byte b1 = Byte.valueOf(str3);
     int i = Byte.valueOf(str7).byteValue();
     byte b3;
@@ -980,171 +980,171 @@ public class IntentUtils
     return intent;
   }
 
-  private static String getParam(Map<String, String> map, String paramString1, String paramString2)
+  private static String getParam(Map<String, String> map, String key, String defaultValue)
   {
-    String str = map.get(paramString1.toLowerCase());
-    return str != null ? str : paramString2;
+    String str = map.get(key.toLowerCase());
+    return str != null ? str : defaultValue;
   }
 
-  private static Intent getWeiboIntent(Context context, String paramString, Map<String, String> map, boolean paramBoolean)
+  private static Intent getWeiboIntent(Context context, String method, Map<String, String> map, boolean needSid)
   {
     Intent intent = null;
-    DebugLog.logDebug("IntentUtils", "[getWeiBoIntent] method:" + paramString);
-    if (paramString.equals("topicmsg"))
+    DebugLog.logDebug("IntentUtils", "[getWeiBoIntent] method:" + method);
+    if (method.equals("topicmsg"))
       intent = buildTopicMsgIntent(context, map);
-    else if (paramString.equals("personaldetail"))
+    else if (method.equals("personaldetail"))
       intent = buildPersonalDetailIntent(context, map);
-    else if (paramString.equals("messagedetail"))
+    else if (method.equals("messagedetail"))
       intent = buildMessageDetailIntent(context, map);
-    else if (paramString.equals("channeldetail"))
+    else if (method.equals("channeldetail"))
       intent = buildChannelDetailIntent(context, map);
-    else if (paramString.equals("arounduserlist"))
+    else if (method.equals("arounduserlist"))
       intent = buildAroundUserListIntent(context, map);
-    else if (paramString.equals("aroundmsglist"))
+    else if (method.equals("aroundmsglist"))
       intent = buildAroundMsgListIntent(context, map);
-    else if (paramString.equals("msgwall"))
+    else if (method.equals("msgwall"))
       intent = buildMsgWallIntent(context, map);
-    else if (paramString.equals("hottopiclist"))
+    else if (method.equals("hottopiclist"))
       intent = buildHotTopicListIntent(context, map);
-    else if (paramString.equals("famoususer"))
+    else if (method.equals("famoususer"))
       intent = buildFamousUserIntent(context, map);
-    else if (paramString.equals("hotmsg"))
+    else if (method.equals("hotmsg"))
       intent = buildHotMsgIntent(context, map);
-    else if (paramString.equals("msgwalllist"))
+    else if (method.equals("msgwalllist"))
       intent = buildMsgWallListIntent(context, map);
-    else if (paramString.equals("chat"))
+    else if (method.equals("chat"))
       intent = buildChatIntent(context, map);
-    else if (paramString.equals("picalbum"))
+    else if (method.equals("picalbum"))
       intent = buildPicAlbumIntent(context, map);
-    else if (paramString.equals("feednearby"))
+    else if (method.equals("feednearby"))
       intent = buildFeedNearbyIntent(context, map);
-    else if (paramString.equals("editprofile"))
+    else if (method.equals("editprofile"))
       intent = buildEditProfileIntent(context, map);
-    else if (paramString.equals("labs"))
+    else if (method.equals("labs"))
       intent = buildLabsIntent(context, map);
-    else if (paramString.equals("privatemsg"))
+    else if (method.equals("privatemsg"))
       intent = buildPrivateMsgIntent(context, map);
-    else if (paramString.equals("message"))
+    else if (method.equals("message"))
       intent = buildMessageIntent(context, map);
-    else if (paramString.equals("discovery"))
+    else if (method.equals("discovery"))
       intent = buildDiscoveryIntent(context, map);
-    else if (paramString.equals("profile"))
+    else if (method.equals("profile"))
       intent = buildProfileIntent(context, map);
-    else if (paramString.equals("passthrough"))
+    else if (method.equals("passthrough"))
       intent = buildPassThroughIntent(context, map);
-    else if (paramString.equals("wholikesme"))
+    else if (method.equals("wholikesme"))
       intent = buildWhoLikesMeIntent(context, map);
-    else if (paramString.equals("hotlikelist"))
+    else if (method.equals("hotlikelist"))
       intent = buildHotAlbumIntent(context);
-    else if (paramString.equals("aroundtheworld"))
+    else if (method.equals("aroundtheworld"))
       intent = buildAroundTheWorldIntent(context, map, null);
-    else if (paramString.equals("template"))
+    else if (method.equals("template"))
       intent = buildTemplateIntent(context, map, null);
-    else if (paramString.equals("webview"))
-      intent = buildWebViewIntent(context, map, paramBoolean, false, false);
-    else if (paramString.equals("streetscape"))
+    else if (method.equals("webview"))
+      intent = buildWebViewIntent(context, map, needSid, false, false);
+    else if (method.equals("streetscape"))
       intent = buildStreetScapeIntent(context, map);
-    else if (paramString.equals("hotnews"))
+    else if (method.equals("hotnews"))
       intent = buildHotNewsIntent(context, map);
-    else if (paramString.equals("jumpapp"))
+    else if (method.equals("jumpapp"))
       intent = buildJumpAppIntent(context, map);
-    else if (paramString.equals("home"))
+    else if (method.equals("home"))
       intent = buildHomeIntent(context);
-    else if (paramString.equals("dailydisclosure"))
+    else if (method.equals("dailydisclosure"))
       intent = buildDailyDisclosureIntent(context, map);
-    else if (paramString.equals("disclosures"))
+    else if (method.equals("disclosures"))
       intent = buildDisclosePlatformIntent(context);
-    else if (paramString.equals("plugin"))
+    else if (method.equals("plugin"))
       intent = buildPluginIntent(context, map);
-    else if (paramString.equals("picvotetopic"))
+    else if (method.equals("picvotetopic"))
       intent = buildHomeIntent(context);
-    else if (paramString.equals("twisper"))
+    else if (method.equals("twisper"))
       intent = buildTwisperIntent(context, map);
-    else if (paramString.equals("blowing"))
+    else if (method.equals("blowing"))
       intent = buildBlowingIntent();
     return intent;
   }
 
-  private static void onWeiboProtocol(Context context, String paramString, Map<String, String> map, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, Bundle bundle)
+  private static void onWeiboProtocol(Context context, String method, Map<String, String> map, boolean needSid, boolean needAccountId, boolean needGps, Bundle bundle)
   {
-    DebugLog.logDebug("IntentUtils", " [OnWeiBoProtocol] method:" + paramString);
-    if (paramString.equals("edit"))
+    DebugLog.logDebug("IntentUtils", " [OnWeiBoProtocol] method:" + method);
+    if (method.equals("edit"))
       handleEditPage(context, map);
-    else if (paramString.equals("topicmsg"))
+    else if (method.equals("topicmsg"))
       handleTopicMsg(context, map);
-    else if (paramString.equals("personaldetail"))
+    else if (method.equals("personaldetail"))
       handlePersonalDetail(context, map);
-    else if (paramString.equals("messagedetail"))
+    else if (method.equals("messagedetail"))
       handleMessageDetail(context, map);
-    else if (paramString.equals("channeldetail"))
+    else if (method.equals("channeldetail"))
       handleChannelDetail(context, map);
-    else if (paramString.equals("arounduserlist"))
+    else if (method.equals("arounduserlist"))
       handleAroundUserList(context, map);
-    else if (paramString.equals("aroundmsglist"))
+    else if (method.equals("aroundmsglist"))
       handleAroundMsgList(context, map);
-    else if (paramString.equals("msgwall"))
+    else if (method.equals("msgwall"))
       handleMsgWall(context, map);
-    else if (paramString.equals("comment"))
+    else if (method.equals("comment"))
       handleComment(context, map);
-    else if (paramString.equals("forward"))
+    else if (method.equals("forward"))
       handleForward(context, map);
-    else if (paramString.equals("hottopiclist"))
+    else if (method.equals("hottopiclist"))
       handleHotTopicList(context, map);
-    else if (paramString.equals("famoususer"))
+    else if (method.equals("famoususer"))
       handleFamousUser(context, map);
-    else if (paramString.equals("hotmsg"))
+    else if (method.equals("hotmsg"))
       handleHotMsg(context, map);
-    else if (paramString.equals("msgwalllist"))
+    else if (method.equals("msgwalllist"))
       handleMsgWallList(context, map);
-    else if (paramString.equals("chat"))
+    else if (method.equals("chat"))
       handleChat(context, map);
-    else if (paramString.equals("picalbum"))
+    else if (method.equals("picalbum"))
       handlePicAlbum(context, map);
-    else if (paramString.equals("webview"))
-      handleWebView(context, map, paramBoolean1, paramBoolean2, paramBoolean3, bundle);
-    else if (paramString.equals("feednearby"))
+    else if (method.equals("webview"))
+      handleWebView(context, map, needSid, needAccountId, needGps, bundle);
+    else if (method.equals("feednearby"))
       handleFeedNearby(context, map);
-    else if (paramString.equals("editprofile"))
+    else if (method.equals("editprofile"))
       handleEditProfile(context, map);
-    else if (paramString.equals("recommendeduser"))
+    else if (method.equals("recommendeduser"))
       handleRecommendedUser(context, map);
-    else if (paramString.equals("labs"))
+    else if (method.equals("labs"))
       handleLabs(context, map);
-    else if (paramString.equals("privatemsg"))
+    else if (method.equals("privatemsg"))
       handlePrivateMsg(context, map);
-    else if (paramString.equals("message"))
+    else if (method.equals("message"))
       handleMessage(context, map);
-    else if (paramString.equals("discovery"))
+    else if (method.equals("discovery"))
       handleDiscovery(context, map);
-    else if (paramString.equals("profile"))
+    else if (method.equals("profile"))
       handleProfile(context, map);
-    else if (paramString.equals("blowing"))
+    else if (method.equals("blowing"))
       handleBlowing(context, map);
-    else if (paramString.equals("passthrough"))
+    else if (method.equals("passthrough"))
       handlePassThrough(context, map);
-    else if (paramString.equals("wholikesme"))
+    else if (method.equals("wholikesme"))
       handleWhoLikesMe(context, map);
-    else if (paramString.equals("hotlikelist"))
+    else if (method.equals("hotlikelist"))
       openHotAlbum(context);
-    else if (paramString.equals("template"))
+    else if (method.equals("template"))
       handleTemplate(context, map, bundle);
-    else if (paramString.equals("aroundtheworld"))
+    else if (method.equals("aroundtheworld"))
       handleAroundTheWorld(context, map, bundle);
-    else if (paramString.equals("streetscape"))
+    else if (method.equals("streetscape"))
       handleStreetScape(context, map);
-    else if (paramString.equals("hotnews"))
+    else if (method.equals("hotnews"))
       handleHotNews(context, map);
-    else if (paramString.equals("home"))
+    else if (method.equals("home"))
       openHome(context);
-    else if (paramString.equals("dailydisclosure"))
+    else if (method.equals("dailydisclosure"))
       handleDailyDisclosure(context, map);
-    else if (paramString.equals("disclosures"))
+    else if (method.equals("disclosures"))
       openDisclosePlatform(context);
-    else if (paramString.equals("plugin"))
+    else if (method.equals("plugin"))
       handlePlugin(context, map);
-    else if (paramString.equals("picvotetopic"))
+    else if (method.equals("picvotetopic"))
       openHome(context);
-    else if (paramString.equals("twisper"))
+    else if (method.equals("twisper"))
       handleTwisper(context, map);
     else
       openHome(context);
@@ -1263,19 +1263,19 @@ public class IntentUtils
     context.startActivity(intent);
   }
 
-  private static boolean isCurrentAccount(Context context, String paramString)
+  private static boolean isCurrentAccount(Context context, String accountId)
   {
     boolean bool = false;
     if ((context != null) && ((context instanceof UserInfoActivityV5)))
     {
       String str = ((UserInfoActivityV5)context).getCurrentAccount();
-      if ((paramString != null) && (str != null) && (str.equalsIgnoreCase(paramString)))
+      if ((accountId != null) && (str != null) && (str.equalsIgnoreCase(accountId)))
         bool = true;
     }
     return bool;
   }
 
-  public static boolean openUserInfo(Context context, String id, String faceUrl, String nickName, int paramInt)
+  public static boolean openUserInfo(Context context, String id, String faceUrl, String nickName, int from)
   {
     boolean bool = false;
     if ((!TextUtils.isEmpty(id)) && (!isCurrentAccount(context, id)))
@@ -1290,22 +1290,22 @@ public class IntentUtils
       else
         simpleAccount.nickName = nickName;
       simpleAccount.id = id;
-      bool = openUserInfo(context, simpleAccount, paramInt, null, null, false);
+      bool = openUserInfo(context, simpleAccount, from, null, null, false);
     }
     return bool;
   }
 
-  public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int paramInt)
+  public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int from)
   {
-    return openUserInfo(context, simpleAccount, paramInt, null, null);
+    return openUserInfo(context, simpleAccount, from, null, null);
   }
 
-  public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int paramInt, GpsInf paramGpsInf1, GpsInf paramGpsInf2)
+  public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int from, GpsInf ownGpsInf, GpsInf someoneGpsInf)
   {
-    return openUserInfo(context, simpleAccount, paramInt, paramGpsInf1, paramGpsInf2, false);
+    return openUserInfo(context, simpleAccount, from, ownGpsInf, someoneGpsInf, false);
   }
 
-  public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int paramInt, GpsInf struct, GpsInf paramGpsInf2, boolean paramBoolean)
+  public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int from, GpsInf ownGpsInf, GpsInf someoneGpsInf, boolean newTask)
   {
     boolean bool;
     if ((simpleAccount != null) && (isCurrentAccount(context, simpleAccount.id)))
@@ -1317,12 +1317,12 @@ public class IntentUtils
       Intent intent = new Intent(context, UserInfoActivityV5.class);
       if (simpleAccount != null)
         intent.putExtra("extra_simple_acc", JceUtils.encodeStruct(simpleAccount));
-      if (struct != null)
-        intent.putExtra("ownGpsInf", JceUtils.encodeStruct(struct));
-      if (paramGpsInf2 != null)
-        intent.putExtra("someoneGpsInf", JceUtils.encodeStruct(paramGpsInf2));
-      intent.putExtra("from", paramInt);
-      if (paramBoolean)
+      if (ownGpsInf != null)
+        intent.putExtra("ownGpsInf", JceUtils.encodeStruct(ownGpsInf));
+      if (someoneGpsInf != null)
+        intent.putExtra("someoneGpsInf", JceUtils.encodeStruct(someoneGpsInf));
+      intent.putExtra("from", from);
+      if (newTask)
         intent.addFlags(268435456);
       intent.addFlags(67108864);
       context.startActivity(intent);
@@ -1331,96 +1331,96 @@ public class IntentUtils
     return bool;
   }
 
-  public static void openProtocolUrl(Context context, String paramString)
+  public static void openProtocolUrl(Context context, String url)
   {
-    openPictureViewer(context, paramString, false);
+    openPictureViewer(context, url, false);
   }
 
-  public static void openPictureViewer(Context context, String url, boolean paramBoolean)
+  public static void openPictureViewer(Context context, String url, boolean isGif)
   {
     ImageInfo imageInfo = new ImageInfo();
     imageInfo.url = url;
     imageInfo.size = "/2000";
-    if (paramBoolean)
+    if (isGif)
       imageInfo.cacheType = 5;
     Intent intent = new Intent();
     intent.putExtra("microblog.intent.extra.URL", imageInfo.url);
     intent.putExtra("microblog.intent.extra.TYPE", 3);
     intent.putExtra("microblog.intent.extra.SIZE", imageInfo.size);
-    intent.putExtra("microblog.intent.extra.ISGIF", paramBoolean);
+    intent.putExtra("microblog.intent.extra.ISGIF", isGif);
     intent.putExtra("microblog.intent.extra.MSGID", -1);
     intent.setClass(context, PictureActivity.class);
     context.startActivity(intent);
   }
 
-  public static void openNewPost(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2)
+  public static void openNewPost(Context context, PostMsgAttachItemV2 postMsgAttachItemV2, boolean quickPhoto, boolean gpsEnable)
   {
     Intent intent = new Intent(context, MicroblogNewInputV6.class);
-    if (paramPostMsgAttachItemV2 != null)
-      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
-    intent.putExtra("quickPhoto", paramBoolean1);
-    intent.putExtra("gpsEnable", paramBoolean2);
+    if (postMsgAttachItemV2 != null)
+      intent.putExtra("postMsgItem", postMsgAttachItemV2);
+    intent.putExtra("quickPhoto", quickPhoto);
+    intent.putExtra("gpsEnable", gpsEnable);
     context.startActivity(intent);
   }
 
-  public static void openNewPostWithTag(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2, ImgTagInfo imgTagInfo)
+  public static void openNewPostWithTag(Context context, PostMsgAttachItemV2 postMsgAttachItemV2, boolean quickPhoto, boolean gpsEnable, ImgTagInfo imgTagInfo)
   {
     Intent intent = new Intent(context, MicroblogNewInputV6.class);
-    if (paramPostMsgAttachItemV2 != null)
-      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
-    intent.putExtra("quickPhoto", paramBoolean1);
-    intent.putExtra("gpsEnable", paramBoolean2);
+    if (postMsgAttachItemV2 != null)
+      intent.putExtra("postMsgItem", postMsgAttachItemV2);
+    intent.putExtra("quickPhoto", quickPhoto);
+    intent.putExtra("gpsEnable", gpsEnable);
     intent.putExtra("photoTag", imgTagInfo);
     context.startActivity(intent);
   }
 
-  public static void openNewPost(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+  public static void openNewPost(Context context, PostMsgAttachItemV2 postMsgAttachItemV2)
   {
     Intent intent = new Intent(context, MicroblogNewInputV6.class);
-    if (paramPostMsgAttachItemV2 != null)
-      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
+    if (postMsgAttachItemV2 != null)
+      intent.putExtra("postMsgItem", postMsgAttachItemV2);
     context.startActivity(intent);
   }
 
-  public static void openNewPostWithGpsControl(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public static void openNewPostWithGpsControl(Context context, PostMsgAttachItemV2 postMsgAttachItemV2, boolean quickPhoto, boolean gpsEnable, boolean gpsControl)
   {
     Intent intent = new Intent(context, MicroblogNewInputV6.class);
-    if (paramPostMsgAttachItemV2 != null)
-      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
-    intent.putExtra("quickPhoto", paramBoolean1);
-    intent.putExtra("gpsEnable", paramBoolean2);
-    intent.putExtra("gpsControl", paramBoolean3);
+    if (postMsgAttachItemV2 != null)
+      intent.putExtra("postMsgItem", postMsgAttachItemV2);
+    intent.putExtra("quickPhoto", quickPhoto);
+    intent.putExtra("gpsEnable", gpsEnable);
+    intent.putExtra("gpsControl", gpsControl);
     context.startActivity(intent);
   }
 
-  public static void openDisclose(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+  public static void openDisclose(Context context, PostMsgAttachItemV2 postMsgAttachItemV2)
   {
-    openDiscloseWithTopic(context, paramPostMsgAttachItemV2, (String)null);
+    openDiscloseWithTopic(context, postMsgAttachItemV2, (String)null);
   }
 
-  public static void openDiscloseWithTopic(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, String paramString)
+  public static void openDiscloseWithTopic(Context context, PostMsgAttachItemV2 postMsgAttachItemV2, String discloseTopic)
   {
     Intent intent = new Intent(context, MicroblogNewInputV6.class);
-    if (paramPostMsgAttachItemV2 != null)
-      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
+    if (postMsgAttachItemV2 != null)
+      intent.putExtra("postMsgItem", postMsgAttachItemV2);
     intent.putExtra("quickPhoto", false);
     intent.putExtra("gpsEnable", false);
     intent.putExtra("gpsControl", true);
     intent.putExtra("To_disclose", true);
-    if (paramString != null)
-      intent.putExtra("disclose_topic", paramString);
+    if (discloseTopic != null)
+      intent.putExtra("disclose_topic", discloseTopic);
     context.startActivity(intent);
   }
 
-  public static void openNewPostWithWall(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4, ArrayList<PoiData> arrayList)
+  public static void openNewPostWithWall(Context context, PostMsgAttachItemV2 postMsgAttachItemV2, boolean quickPhoto, boolean gpsEnable, boolean gpsControl, boolean picWall, ArrayList<PoiData> arrayList)
   {
     Intent intent = new Intent(context, MicroblogNewInputV6.class);
-    if (paramPostMsgAttachItemV2 != null)
-      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
-    intent.putExtra("quickPhoto", paramBoolean1);
-    intent.putExtra("gpsEnable", paramBoolean2);
-    intent.putExtra("gpsControl", paramBoolean3);
-    intent.putExtra("picWall", paramBoolean4);
+    if (postMsgAttachItemV2 != null)
+      intent.putExtra("postMsgItem", postMsgAttachItemV2);
+    intent.putExtra("quickPhoto", quickPhoto);
+    intent.putExtra("gpsEnable", gpsEnable);
+    intent.putExtra("gpsControl", gpsControl);
+    intent.putExtra("picWall", picWall);
     if (arrayList != null)
       intent.putExtra("Wall_list", arrayList);
     context.startActivity(intent);
@@ -1435,67 +1435,67 @@ public class IntentUtils
     context.startActivity(intent);
   }
 
-  public static void openMicroGallery(Context context, String paramString1, int paramInt, String paramString2)
+  public static void openMicroGallery(Context context, String shareAccount, int shareTime, String toTagName)
   {
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/microgallery"));
-    intent.putExtra("shareaccont", paramString1);
-    intent.putExtra("sharetime", paramInt);
-    intent.putExtra("totagname", paramString2);
+    intent.putExtra("shareaccont", shareAccount);
+    intent.putExtra("sharetime", shareTime);
+    intent.putExtra("totagname", toTagName);
     intent.putExtra("shareType", 2);
     context.startActivity(intent);
   }
 
-  public static void openPhotoProcess(Context context, int paramInt, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+  public static void openPhotoProcess(Context context, int action, PostMsgAttachItemV2 postMsgAttachItemV2)
   {
     Intent intent = new Intent();
-    intent.putExtra("action", paramInt);
+    intent.putExtra("action", action);
     intent.putExtra("filter", 0);
     intent.setClass(context, PhotoProcessActivity.class);
     ((Activity)context).startActivityForResult(intent, 10002);
   }
 
-  public static void openPhotoSlipper(Context context, int paramInt, PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+  public static void openPhotoSlipper(Context context, int curPosition, PostMsgAttachItemV2 postMsgAttachItemV2)
   {
-    openPhotoSlipper(context, paramInt, paramPostMsgAttachItemV2, 0, true);
+    openPhotoSlipper(context, curPosition, postMsgAttachItemV2, 0, true);
   }
 
-  public static void openPhotoSlipper(Context context, int paramInt1, PostMsgAttachItemV2 paramPostMsgAttachItemV2, int paramInt2, boolean paramBoolean)
+  public static void openPhotoSlipper(Context context, int curPosition, PostMsgAttachItemV2 postMsgAttachItemV2, int maxSize, boolean needReload)
   {
-    if (!paramPostMsgAttachItemV2.picRootPaths.isEmpty())
+    if (!postMsgAttachItemV2.picRootPaths.isEmpty())
     {
       Intent intent = new Intent(context, PhotoSlipperActivity.class);
-      intent.putExtra("rootimageListPath", paramPostMsgAttachItemV2.picRootPaths);
-      intent.putExtra("thumbimageListPath", paramPostMsgAttachItemV2.picThumbnailPaths);
-      intent.putExtra("uploadimageListPath", paramPostMsgAttachItemV2.picUploadPath);
-      intent.putExtra("filterList", paramPostMsgAttachItemV2.filter);
-      intent.putExtra("curPosition", paramInt1);
-      intent.putExtra("degree", paramPostMsgAttachItemV2.degrees);
-      intent.putExtra("key_need_reload", paramBoolean);
-      if (paramInt2 > 0)
-        intent.putExtra("img_max_size", paramInt2);
+      intent.putExtra("rootimageListPath", postMsgAttachItemV2.picRootPaths);
+      intent.putExtra("thumbimageListPath", postMsgAttachItemV2.picThumbnailPaths);
+      intent.putExtra("uploadimageListPath", postMsgAttachItemV2.picUploadPath);
+      intent.putExtra("filterList", postMsgAttachItemV2.filter);
+      intent.putExtra("curPosition", curPosition);
+      intent.putExtra("degree", postMsgAttachItemV2.degrees);
+      intent.putExtra("key_need_reload", needReload);
+      if (maxSize > 0)
+        intent.putExtra("img_max_size", maxSize);
       ((Activity)context).startActivityForResult(intent, 10002);
     }
   }
 
-  public static final void openPhotoSlipperList(Context context, ArrayList<String> paramArrayList, ArrayList<PhotoBaseActivity.ImageInfo> paramArrayList1, int paramInt1, int paramInt2, int paramInt3)
+  public static final void openPhotoSlipperList(Context context, ArrayList<String> imagePaths, ArrayList<PhotoBaseActivity.ImageInfo> allImages, int curPosition, int maxSize, int requestCode)
   {
     Intent intent = new Intent(context, PhotoSlipperActivity.class);
-    intent.putExtra("rootimageListPath", paramArrayList);
-    intent.putExtra("thumbimageListPath", paramArrayList);
-    intent.putExtra("uploadimageListPath", paramArrayList);
-    ArrayList<Integer> localArrayList = new ArrayList<>();
-    if (paramArrayList != null)
+    intent.putExtra("rootimageListPath", imagePaths);
+    intent.putExtra("thumbimageListPath", imagePaths);
+    intent.putExtra("uploadimageListPath", imagePaths);
+    ArrayList<Integer> zeros = new ArrayList<>();
+    if (imagePaths != null)
     {
-      for (int i = 0; i < paramArrayList.size(); i++)
-        localArrayList.add(Integer.valueOf(0));
+      for (int i = 0; i < imagePaths.size(); i++)
+        zeros.add(Integer.valueOf(0));
     }
-    intent.putExtra("filterList", localArrayList);
-    intent.putExtra("curPosition", paramInt1);
-    intent.putExtra("degree", localArrayList);
-    if ((paramArrayList1 != null) && (paramArrayList1.size() <= 500))
-      intent.putExtra("img_all_path", paramArrayList1);
-    intent.putExtra("img_max_size", paramInt2);
-    ((Activity)context).startActivityForResult(intent, paramInt3);
+    intent.putExtra("filterList", zeros);
+    intent.putExtra("curPosition", curPosition);
+    intent.putExtra("degree", zeros);
+    if ((allImages != null) && (allImages.size() <= 500))
+      intent.putExtra("img_all_path", allImages);
+    intent.putExtra("img_max_size", maxSize);
+    ((Activity)context).startActivityForResult(intent, requestCode);
   }
 
   public static void startPhotoPostTask(Context context, PostMsgAttachItemV2 item)
@@ -1506,18 +1506,18 @@ public class IntentUtils
       MicroblogAppInterface.getInstance().postToWorker(new PicBucketLauncher(context, item));
   }
 
-  public static void openChannel(Context context, int paramInt, String paramString)
+  public static void openChannel(Context context, int channelId, String name)
   {
     Intent intent = new Intent(context, ChannelActivityGroupController.class);
-    intent.putExtra("channelId", paramInt);
-    intent.putExtra("name", paramString);
+    intent.putExtra("channelId", channelId);
+    intent.putExtra("name", name);
     context.startActivity(intent);
   }
 
-  public static void openSurroundingMsgList(Context context, int paramInt)
+  public static void openSurroundingMsgList(Context context, int requestFrom)
   {
     Intent intent = new Intent(context, SurroundingMsgListActivity.class);
-    intent.putExtra("request_from", paramInt);
+    intent.putExtra("request_from", requestFrom);
     context.startActivity(intent);
   }
 
@@ -1541,19 +1541,19 @@ public class IntentUtils
     context.startActivity(intent);
   }
 
-  public static void openSpecificSkinSetting(Context context, String paramString)
+  public static void openSpecificSkinSetting(Context context, String skinPackageName)
   {
     Intent intent = new Intent(context, SpecificSkinSettingActivity.class);
-    intent.putExtra("skin_package_name", paramString);
+    intent.putExtra("skin_package_name", skinPackageName);
     context.startActivity(intent);
   }
 
-  public static void openSeedMsgList(Context context, GpsInf gpsInf, boolean paramBoolean1, boolean paramBoolean2)
+  public static void openSeedMsgList(Context context, GpsInf gpsInf, boolean needGps, boolean allowInput)
   {
     Intent intent = new Intent(context, SeedMsgListActivity.class);
     intent.putExtra("gps", gpsInf);
-    intent.putExtra("needGps", paramBoolean1);
-    intent.putExtra("allowInput", paramBoolean2);
+    intent.putExtra("needGps", needGps);
+    intent.putExtra("allowInput", allowInput);
     context.startActivity(intent);
   }
 
@@ -1562,10 +1562,10 @@ public class IntentUtils
     openRegisterSelectionFrom(context, 0);
   }
 
-  public static void openRegisterSelectionFrom(Context context, int paramInt)
+  public static void openRegisterSelectionFrom(Context context, int loginFromType)
   {
     Intent intent = new Intent(context, RegisterSelectionActivity.class);
-    intent.putExtra("login_from_type", paramInt);
+    intent.putExtra("login_from_type", loginFromType);
     context.startActivity(intent);
   }
 
@@ -1584,12 +1584,12 @@ public class IntentUtils
     openLogin(context, false, false, "");
   }
 
-  public static void openLogin(Context context, boolean paramBoolean1, boolean paramBoolean2, String paramString)
+  public static void openLogin(Context context, boolean canCancel, boolean noLogin, String loginUin)
   {
     Intent intent = new Intent(context, LoginActivity.class);
-    intent.putExtra("can_cancel", paramBoolean1);
-    intent.putExtra("no_login", paramBoolean2);
-    intent.putExtra("login_uin", paramString);
+    intent.putExtra("can_cancel", canCancel);
+    intent.putExtra("no_login", noLogin);
+    intent.putExtra("login_uin", loginUin);
     context.startActivity(intent);
   }
 
@@ -1652,45 +1652,45 @@ public class IntentUtils
     context.startActivity(buildHomeIntent(context));
   }
 
-  public static void openSurroundingUserList(Context context, int paramInt)
+  public static void openSurroundingUserList(Context context, int requestFrom)
   {
     Intent intent = new Intent(context, SurroundingUserListActivity.class);
     intent.putExtra("surrounding_gender", (byte)0);
-    intent.putExtra("request_from", paramInt);
+    intent.putExtra("request_from", requestFrom);
     context.startActivity(intent);
   }
 
-  public static void openNewPicture(Context context, ArrayList<PicInf> arrayList, PicInf picInf, Bitmap bitmap, long paramLong, ArrayList<int[]> paramArrayList1)
+  public static void openNewPicture(Context context, ArrayList<PicInf> arrayList, PicInf picInf, Bitmap bitmap, long msgId, ArrayList<int[]> viewPositionList)
   {
-    openNewPicture(context, arrayList, picInf, bitmap, paramLong, paramArrayList1, true);
+    openNewPicture(context, arrayList, picInf, bitmap, msgId, viewPositionList, true);
   }
 
-  public static void openNewPicture(Context context, ArrayList<PicInf> arrayList, PicInf picInf, Bitmap bitmap, long paramLong, ArrayList<int[]> viewPositionList, boolean paramBoolean)
+  public static void openNewPicture(Context context, ArrayList<PicInf> arrayList, PicInf picInf, Bitmap bitmap, long msgId, ArrayList<int[]> viewPositionList, boolean isPublic)
   {
-    Intent localIntent = new Intent(context, NewPictrueActivity.class);
-    localIntent.putExtra("microblog.intent.extra.PICINFOLIST", arrayList);
-    localIntent.putExtra("microblog.intent.extra.MSGID", paramLong);
-    localIntent.putExtra("microblog.intent.extra.CURREN_PIC_INFO", picInf);
-    localIntent.putExtra("key_public", paramBoolean);
+    Intent intent = new Intent(context, NewPictrueActivity.class);
+    intent.putExtra("microblog.intent.extra.PICINFOLIST", arrayList);
+    intent.putExtra("microblog.intent.extra.MSGID", msgId);
+    intent.putExtra("microblog.intent.extra.CURREN_PIC_INFO", picInf);
+    intent.putExtra("key_public", isPublic);
     try
     {
       // Small bitmaps travel with the intent; larger ones are handled on a worker thread.
       if ((bitmap != null) && (bitmap.getWidth() * bitmap.getHeight() <= 40000))
       {
-        localIntent.putExtra("microblog.intent.extra.DATA", bitmap);
+        intent.putExtra("microblog.intent.extra.DATA", bitmap);
         if (viewPositionList != null)
-          localIntent.putExtra("microblog.intent.extra.VIEW_POSITION_LIST", viewPositionList);
-        context.startActivity(localIntent);
+          intent.putExtra("microblog.intent.extra.VIEW_POSITION_LIST", viewPositionList);
+        context.startActivity(intent);
       }
       else if (bitmap != null)
       {
-        MicroblogAppInterface.getInstance().postToWorker(new ShareImageRunnable(bitmap, localIntent, viewPositionList, context));
+        MicroblogAppInterface.getInstance().postToWorker(new ShareImageRunnable(bitmap, intent, viewPositionList, context));
       }
       else
       {
         if (viewPositionList != null)
-          localIntent.putExtra("microblog.intent.extra.VIEW_POSITION_LIST", viewPositionList);
-        context.startActivity(localIntent);
+          intent.putExtra("microblog.intent.extra.VIEW_POSITION_LIST", viewPositionList);
+        context.startActivity(intent);
       }
     }
     catch (NullPointerException nullPointerException)
@@ -1699,17 +1699,17 @@ public class IntentUtils
     }
   }
 
-  public static void openDiscloseTopicMsgs(Context context, ParameterEnums.ExplosionTopicMsgType explosionTopicMsgType, int paramInt1, String paramString1, String paramString2, int paramInt2)
+  public static void openDiscloseTopicMsgs(Context context, ParameterEnums.ExplosionTopicMsgType explosionTopicMsgType, int topicId, String topicTitle, String topicIntro, int msgAmount)
   {
     Intent intent;
     if (explosionTopicMsgType == ParameterEnums.ExplosionTopicMsgType.ALL)
       intent = new Intent(context, DiscloseTopicAllMsgActivity.class);
     else
       intent = new Intent(context, DiscloseTopicPhotoMsgActivity.class);
-    intent.putExtra("discloseTopicId", paramInt1);
-    intent.putExtra("discloseTopicTitle", paramString1);
-    intent.putExtra("discloseTopicIntro", paramString2);
-    intent.putExtra("discloseTopicMsgAmount", paramInt2);
+    intent.putExtra("discloseTopicId", topicId);
+    intent.putExtra("discloseTopicTitle", topicTitle);
+    intent.putExtra("discloseTopicIntro", topicIntro);
+    intent.putExtra("discloseTopicMsgAmount", msgAmount);
     context.startActivity(intent);
   }
 
@@ -1728,19 +1728,19 @@ public class IntentUtils
     context.startActivity(intent);
   }
 
-  public static void openShare(Context context, PostMsgAttachItemV2 paramPostMsgAttachItemV2, ShareInfo shareInfo)
+  public static void openShare(Context context, PostMsgAttachItemV2 postMsgAttachItemV2, ShareInfo shareInfo)
   {
     if ((shareInfo != null) && (shareInfo.streetViewInfo != null))
     {
       shareInfo.setTagNo(8);
-      paramPostMsgAttachItemV2.shareInf = shareInfo;
+      postMsgAttachItemV2.shareInf = shareInfo;
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/share"));
-      intent.putExtra("postMsgItem", paramPostMsgAttachItemV2);
+      intent.putExtra("postMsgItem", postMsgAttachItemV2);
       context.startActivity(intent);
     }
     else
     {
-      openNewPost(context, paramPostMsgAttachItemV2);
+      openNewPost(context, postMsgAttachItemV2);
     }
   }
 
@@ -1754,18 +1754,18 @@ public class IntentUtils
     }
   }
 
-  public static void openWebPage(Context context, String url, boolean paramBoolean)
+  public static void openWebPage(Context context, String url, boolean isPublic)
   {
     if (!TextUtils.isEmpty(url))
     {
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(url)));
       intent.putExtra("is_swf", false);
-      intent.putExtra("key_public", paramBoolean);
+      intent.putExtra("key_public", isPublic);
       context.startActivity(intent);
     }
   }
 
-  public static void openWebPageWithStatusBar(Context context, String url, boolean paramBoolean1, boolean paramBoolean2)
+  public static void openWebPageWithStatusBar(Context context, String url, boolean isPublic, boolean paramBoolean2)
   {
     if (!TextUtils.isEmpty(url))
     {
@@ -1775,7 +1775,7 @@ public class IntentUtils
         intent.putExtra("statusbar_type", "0");
       else
         intent.putExtra("statusbar_type", "1");
-      intent.putExtra("key_public", paramBoolean1);
+      intent.putExtra("key_public", isPublic);
       context.startActivity(intent);
     }
   }
@@ -1784,22 +1784,22 @@ public class IntentUtils
    * Plays a message's audio from its url; whatever played before stops first. The player is
    * prepared off the main thread and starts once ready.
    */
-  public static void openAudio(Context context, Audio paramAudio, long paramLong)
+  public static void openAudio(Context context, Audio audio, long paramLong)
   {
     stopAudio(context);
-    if ((paramAudio == null) || (TextUtils.isEmpty(paramAudio.url)))
+    if ((audio == null) || (TextUtils.isEmpty(audio.url)))
       return;
     try
     {
       audioPlayer = new MediaPlayer();
       audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-      audioPlayer.setDataSource(paramAudio.url);
+      audioPlayer.setDataSource(audio.url);
       audioPlayer.setOnPreparedListener(new AudioPreparedListener());
       audioPlayer.prepareAsync();
     }
     catch (Exception exception)
     {
-      DebugLog.logErrorWithThrowable("IntentUtils", "openAudio failed: " + paramAudio.url, exception);
+      DebugLog.logErrorWithThrowable("IntentUtils", "openAudio failed: " + audio.url, exception);
       stopAudio(context);
     }
   }
@@ -1830,20 +1830,20 @@ public class IntentUtils
   {
   }
 
-  public static void forwardWithParam(Context context, String paramString, Bundle bundle)
+  public static void forwardWithParam(Context context, String url, Bundle bundle)
   {
     boolean needSid = true;
     boolean needGps = false;
-    boolean bool = TextUtils.isEmpty(paramString);
+    boolean bool = TextUtils.isEmpty(url);
     try
     {
       if ((!bool) && (context != null))
       {
         Map<String, String> map = new HashMap<>();
-        String[] arrayOfString = new String[2];
-        parseUrl(paramString, arrayOfString, map);
-        String str1 = arrayOfString[0].toLowerCase();
-        String str2 = arrayOfString[1].toLowerCase();
+        String[] schemeAndMethod = new String[2];
+        parseUrl(url, schemeAndMethod, map);
+        String str1 = schemeAndMethod[0].toLowerCase();
+        String str2 = schemeAndMethod[1].toLowerCase();
         String str3 = map.get("extrasflag");
         boolean needAccountId;
         // extrasflag: 1 = sid, 2 = account id, 3 = gps, anything else = nothing extra.
@@ -1883,23 +1883,23 @@ public class IntentUtils
           }
           else if (str1.equals("http"))
           {
-            context.startActivity((!needSid) && (!needAccountId) && (!needGps) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(paramString))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(paramString, needSid, needAccountId, needGps))));
+            context.startActivity((!needSid) && (!needAccountId) && (!needGps) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(url))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(url, needSid, needAccountId, needGps))));
           }
           else
           {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(paramString)));
-            DebugLog.logError("IntentUtils", "Not support this protocol:'" + str1 + "', url=" + paramString);
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            DebugLog.logError("IntentUtils", "Not support this protocol:'" + str1 + "', url=" + url);
           }
         }
         else
         {
-          DebugLog.logError("IntentUtils", "protocol is null! url=" + paramString);
+          DebugLog.logError("IntentUtils", "protocol is null! url=" + url);
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      DebugLog.logErrorWithThrowable("IntentUtils", "forwardWithParam exception, url=" + paramString, localException);
+      DebugLog.logErrorWithThrowable("IntentUtils", "forwardWithParam exception, url=" + url, exception);
     }
   }
 
@@ -1918,10 +1918,10 @@ public class IntentUtils
     context.startActivity(new Intent(context, UserInfoActivityV5.class));
   }
 
-  public static final void openDraft(Context context, int paramInt)
+  public static final void openDraft(Context context, int draftCount)
   {
     Intent intent = new Intent(context, DraftActivityV6.class);
-    intent.putExtra("draft_count", paramInt);
+    intent.putExtra("draft_count", draftCount);
     context.startActivity(intent);
   }
 
@@ -1939,22 +1939,22 @@ public class IntentUtils
     activity.startActivityForResult(intent, 10002);
   }
 
-  public static final void openPicMultiSelect(Activity activity, byte paramByte, ArrayList<String> arrayList)
+  public static final void openPicMultiSelect(Activity activity, byte type, ArrayList<String> arrayList)
   {
     Intent intent = new Intent(activity, PicMultiSelectActivity.class);
     intent.putExtra("max_select_num", 9);
-    intent.putExtra("mType", paramByte);
+    intent.putExtra("mType", type);
     if (arrayList != null)
       intent.putStringArrayListExtra("ImagePathList", arrayList);
     activity.startActivityForResult(intent, 10002);
   }
 
-  public static final void openPicMultiSelectSingle(Activity activity, byte paramByte, int paramInt1, int paramInt2)
+  public static final void openPicMultiSelectSingle(Activity activity, byte type, int paramInt1, int requestCode)
   {
     Intent intent = new Intent(activity, PicMultiSelectActivity.class);
     intent.putExtra("max_select_num", 1);
-    intent.putExtra("mType", paramByte);
-    activity.startActivityForResult(intent, paramInt2);
+    intent.putExtra("mType", type);
+    activity.startActivityForResult(intent, requestCode);
   }
 
   public static void openSettings(Context context)
@@ -1962,10 +1962,10 @@ public class IntentUtils
     context.startActivity(new Intent(context, SettingActivityV6.class));
   }
 
-  public static final void openUserList(Context context, String paramString)
+  public static final void openUserList(Context context, String account)
   {
     Intent intent = new Intent(context, UserListActivityV6.class);
-    intent.putExtra("acc", paramString);
+    intent.putExtra("acc", account);
     intent.putExtra("type", 3);
     context.startActivity(intent);
   }
@@ -1978,74 +1978,74 @@ public class IntentUtils
     context.startActivity(intent);
   }
 
-  public static final void openReportAccount(Context context, String paramString)
+  public static final void openReportAccount(Context context, String accountId)
   {
     Intent intent = new Intent(context, ReportActivity.class);
-    intent.putExtra("accountId", paramString);
+    intent.putExtra("accountId", accountId);
     intent.putExtra("type", (byte)1);
     context.startActivity(intent);
   }
 
-  public static final void openCountrySelect(Context context, String paramString1, String paramString2, String paramString3, int paramInt, String paramString4)
+  public static final void openCountrySelect(Context context, String country, String province, String city, int requestCode, String title)
   {
     Intent intent = new Intent(context, MyInfoCountryActivity.class);
-    intent.putExtra("key_country", paramString1);
-    intent.putExtra("key_province", paramString2);
-    intent.putExtra("key_city", paramString3);
-    intent.putExtra("m_title", paramString4);
+    intent.putExtra("key_country", country);
+    intent.putExtra("key_province", province);
+    intent.putExtra("key_city", city);
+    intent.putExtra("m_title", title);
     if ((context instanceof Activity))
-      ((Activity)context).startActivityForResult(intent, paramInt);
+      ((Activity)context).startActivityForResult(intent, requestCode);
     else
       context.startActivity(intent);
   }
 
-  public static final void openCountrySelectList(Context context, int paramInt1, String paramString1, String paramString2, String paramString3, int paramInt2)
+  public static final void openCountrySelectList(Context context, int type, String key, String province, String city, int requestCode)
   {
     Intent intent = new Intent(context, MyInfoCountrySelectActivity.class);
-    intent.putExtra("m_type", paramInt1);
-    intent.putExtra("str_key", paramString1);
-    intent.putExtra("str_province", paramString2);
-    intent.putExtra("str_city", paramString3);
+    intent.putExtra("m_type", type);
+    intent.putExtra("str_key", key);
+    intent.putExtra("str_province", province);
+    intent.putExtra("str_city", city);
     if ((context instanceof Activity))
-      ((Activity)context).startActivityForResult(intent, paramInt2);
+      ((Activity)context).startActivityForResult(intent, requestCode);
     else
       context.startActivity(intent);
   }
 
-  public static final void openEducation(Context context, ArrayList<JsonRspQueryUserInfoEntity.SchoolInfo> arrayList, int paramInt)
+  public static final void openEducation(Context context, ArrayList<JsonRspQueryUserInfoEntity.SchoolInfo> arrayList, int type)
   {
     Intent intent = new Intent(context, MyInfoEducationActivity.class);
     intent.putExtra("school_list", arrayList);
-    intent.putExtra("m_type", paramInt);
+    intent.putExtra("m_type", type);
     context.startActivity(intent);
   }
 
-  public static final void openEducation(Context context, ArrayList<JsonRspQueryUserInfoEntity.SchoolInfo> arrayList, int paramInt1, int paramInt2)
+  public static final void openEducation(Context context, ArrayList<JsonRspQueryUserInfoEntity.SchoolInfo> arrayList, int type, int requestCode)
   {
     Intent intent = new Intent(context, MyInfoEducationActivity.class);
     intent.putExtra("school_list", arrayList);
-    intent.putExtra("m_type", paramInt1);
+    intent.putExtra("m_type", type);
     if ((context instanceof Activity))
-      ((Activity)context).startActivityForResult(intent, paramInt2);
+      ((Activity)context).startActivityForResult(intent, requestCode);
     else
       context.startActivity(intent);
   }
 
-  public static final void openWork(Context context, ArrayList<JsonRspQueryUserInfoEntity.CompanyInfo> arrayList, int paramInt)
+  public static final void openWork(Context context, ArrayList<JsonRspQueryUserInfoEntity.CompanyInfo> arrayList, int type)
   {
     Intent intent = new Intent(context, MyInfoWorkActivity.class);
     intent.putExtra("data", arrayList);
-    intent.putExtra("m_type", paramInt);
+    intent.putExtra("m_type", type);
     context.startActivity(intent);
   }
 
-  public static final void openWork(Context context, ArrayList<JsonRspQueryUserInfoEntity.CompanyInfo> arrayList, int paramInt1, int paramInt2)
+  public static final void openWork(Context context, ArrayList<JsonRspQueryUserInfoEntity.CompanyInfo> arrayList, int type, int requestCode)
   {
     Intent intent = new Intent(context, MyInfoWorkActivity.class);
     intent.putExtra("data", arrayList);
-    intent.putExtra("m_type", paramInt1);
+    intent.putExtra("m_type", type);
     if ((context instanceof Activity))
-      ((Activity)context).startActivityForResult(intent, paramInt2);
+      ((Activity)context).startActivityForResult(intent, requestCode);
     else
       context.startActivity(intent);
   }
