@@ -100,17 +100,17 @@ public class IntentUtils
 
   private static boolean startIfNotNull(Context context, Intent intent)
   {
-    boolean bool;
+    boolean started;
     if (intent == null)
     {
-      bool = false;
+      started = false;
     }
     else
     {
       context.startActivity(intent);
-      bool = true;
+      started = true;
     }
-    return bool;
+    return started;
   }
 
   public static void forward(Context context, String url)
@@ -126,34 +126,34 @@ public class IntentUtils
   // Splits "scheme://method?key=value&..." into scheme and method; query keys are lower-cased.
   private static void parseUrl(String url, String[] schemeAndMethod, Map<String, String> map)
   {
-    int i = url.indexOf(":");
-    String str1 = url.substring(0, i);
-    int j = url.indexOf("?");
-    String str3 = null;
-    String str2;
-    if (j == -1)
+    int colonIndex = url.indexOf(":");
+    String scheme = url.substring(0, colonIndex);
+    int queryIndex = url.indexOf("?");
+    String query = null;
+    String method;
+    if (queryIndex == -1)
     {
-      str2 = url.substring(i + 3);
+      method = url.substring(colonIndex + 3);
     }
     else
     {
-      str2 = url.substring(i + 3, j);
-      str3 = url.substring(j + 1);
+      method = url.substring(colonIndex + 3, queryIndex);
+      query = url.substring(queryIndex + 1);
     }
-    if ((!TextUtils.isEmpty(str3)) && (map != null))
+    if ((!TextUtils.isEmpty(query)) && (map != null))
     {
-      String[] arrayOfString1 = str3.split("&");
-      for (String str4 : arrayOfString1)
+      String[] pairs = query.split("&");
+      for (String pair : pairs)
       {
-        String[] arrayOfString2 = str4.split("=");
-        if (arrayOfString2.length >= 2)
-          map.put(arrayOfString2[0].toLowerCase(), arrayOfString2[1]);
+        String[] keyValue = pair.split("=");
+        if (keyValue.length >= 2)
+          map.put(keyValue[0].toLowerCase(), keyValue[1]);
       }
     }
     if ((schemeAndMethod != null) && (schemeAndMethod.length >= 2))
     {
-      schemeAndMethod[0] = str1;
-      schemeAndMethod[1] = str2;
+      schemeAndMethod[0] = scheme;
+      schemeAndMethod[1] = method;
     }
   }
 
@@ -169,11 +169,11 @@ public class IntentUtils
       HashMap<String, String> hashMap = new HashMap<>();
       String[] schemeAndMethod = new String[2];
       parseUrl(url, schemeAndMethod, hashMap);
-      String str1 = schemeAndMethod[0];
-      String str2 = schemeAndMethod[1];
-      String str3 = str2 != null ? str2.toLowerCase() : "";
-      if (str1.toLowerCase().equals("tencentweibo"))
-        return getWeiboIntent(context, str3, hashMap, needSid);
+      String scheme = schemeAndMethod[0];
+      String method = schemeAndMethod[1];
+      String lowerMethod = method != null ? method.toLowerCase() : "";
+      if (scheme.toLowerCase().equals("tencentweibo"))
+        return getWeiboIntent(context, lowerMethod, hashMap, needSid);
     }
     catch (Exception exception)
     {
@@ -189,32 +189,32 @@ public class IntentUtils
     {
       if (DebugLog.isDebugMode())
         DebugLog.logDebug("IntentUtils", "[Intentutils forword] url:" + url + " needSid:" + unused + " needAccoundId:" + withAccount + " gps:" + withLocation + " bundld:" + bundle);
-      String str1 = null;
+      String countryCode = null;
       if (bundle != null)
-        str1 = bundle.getString("contry_code");
+        countryCode = bundle.getString("contry_code");
       Map<String, String> map = new HashMap<>();
       String[] schemeAndMethod = new String[2];
       parseUrl(url, schemeAndMethod, map);
-      if ((str1 != null) && (str1.compareTo("CN") == 0))
+      if ((countryCode != null) && (countryCode.compareTo("CN") == 0))
       {
-        String str4 = map.get("maptype");
-        if ((str4 != null) && (str4.compareTo("1") == 0))
+        String mapType = map.get("maptype");
+        if ((mapType != null) && (mapType.compareTo("1") == 0))
           map.put("maptype", "2");
       }
-      String str2 = schemeAndMethod[0].toLowerCase();
-      String str3 = schemeAndMethod[1].toLowerCase();
-      if (str2.equals("tencentweibo"))
+      String scheme = schemeAndMethod[0].toLowerCase();
+      String method = schemeAndMethod[1].toLowerCase();
+      if (scheme.equals("tencentweibo"))
       {
-        onWeiboProtocol(context, str3, map, unused, withAccount, withLocation, bundle);
+        onWeiboProtocol(context, method, map, unused, withAccount, withLocation, bundle);
       }
-      else if (str2.equals("http"))
+      else if (scheme.equals("http"))
       {
         context.startActivity((!unused) && (!withAccount) && (!withLocation) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(url))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(url, unused, withAccount, withLocation))));
       }
       else
       {
         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-        DebugLog.logError("IntentUtils", "Not support this protocol: " + str2);
+        DebugLog.logError("IntentUtils", "Not support this protocol: " + scheme);
       }
     }
     catch (Exception exception)
@@ -226,32 +226,32 @@ public class IntentUtils
 
   private static boolean handleEditPage(Context context, Map<String, String> map)
   {
-    boolean bool1 = (map.containsKey("openlbs")) && (map.get("openlbs").equals("1"));
-    boolean bool2 = (map.containsKey("cancelable")) && (map.get("cancelable").equals("1"));
-    String str1 = map.containsKey("content") ? URLDecoder.decode(map.get("content")) : "";
+    boolean openLbs = (map.containsKey("openlbs")) && (map.get("openlbs").equals("1"));
+    boolean cancelable = (map.containsKey("cancelable")) && (map.get("cancelable").equals("1"));
+    String content = map.containsKey("content") ? URLDecoder.decode(map.get("content")) : "";
     PostMsgAttachItemV2 postMsgAttachItemV2 = new PostMsgAttachItemV2();
-    postMsgAttachItemV2.content = str1;
+    postMsgAttachItemV2.content = content;
     if (map.containsKey("thumbnailurl"))
     {
-      String str2 = map.get("thumbnailurl");
-      if (!TextUtils.isEmpty(str2))
+      String encodedThumbnailUrl = map.get("thumbnailurl");
+      if (!TextUtils.isEmpty(encodedThumbnailUrl))
       {
-        String str3 = URLDecoder.decode(str2);
-        DebugLog.logDebug("IntentUtils", "[onEdit] thumnailurl:" + str3);
-        postMsgAttachItemV2.picNetThumbPaths.add(str3);
+        String thumbnailUrl = URLDecoder.decode(encodedThumbnailUrl);
+        DebugLog.logDebug("IntentUtils", "[onEdit] thumnailurl:" + thumbnailUrl);
+        postMsgAttachItemV2.picNetThumbPaths.add(thumbnailUrl);
       }
     }
     if (map.containsKey("url"))
     {
-      String str4 = map.get("url");
-      if (!TextUtils.isEmpty(str4))
+      String encodedPicUrl = map.get("url");
+      if (!TextUtils.isEmpty(encodedPicUrl))
       {
-        String str5 = URLDecoder.decode(str4);
-        DebugLog.logDebug("IntentUtils", "[onEdit] picUrl:" + str5);
-        postMsgAttachItemV2.picNetPaths.add(str5);
+        String picUrl = URLDecoder.decode(encodedPicUrl);
+        DebugLog.logDebug("IntentUtils", "[onEdit] picUrl:" + picUrl);
+        postMsgAttachItemV2.picNetPaths.add(picUrl);
       }
     }
-    openNewPostWithGpsControl(context, postMsgAttachItemV2, false, bool1, bool2);
+    openNewPostWithGpsControl(context, postMsgAttachItemV2, false, openLbs, cancelable);
     return true;
   }
 
@@ -259,7 +259,7 @@ public class IntentUtils
   {
     String str = getParam(map, "topicName", "");
     String strr = getParam(map, "topicid", "0");
-    int i = Integer.valueOf(getParam(map, "post", "0"));
+    int post = Integer.valueOf(getParam(map, "post", "0"));
     Intent intent;
     if (TextUtils.isEmpty(str))
     {
@@ -268,16 +268,16 @@ public class IntentUtils
     else
     {
       String str2 = URLDecoder.decode(str);
-      long l = 0L;
+      long topicId = 0L;
       try
       {
-        l = Long.valueOf(strr);
+        topicId = Long.valueOf(strr);
       }
       catch (NumberFormatException numberFormatException)
       {
         try
         {
-          l = new BigInteger(strr).longValue();
+          topicId = new BigInteger(strr).longValue();
         }
         catch (Exception exception)
         {
@@ -285,8 +285,8 @@ public class IntentUtils
         }
       }
       intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildTopicUri(str2)));
-      intent.putExtra("post", i);
-      intent.putExtra("topicId", l);
+      intent.putExtra("post", post);
+      intent.putExtra("topicId", topicId);
     }
     return intent;
   }
@@ -325,17 +325,17 @@ public class IntentUtils
 
   private static Intent buildMessageDetailIntent(Context context, Map<String, String> map)
   {
-    String str1 = getParam(map, "messageid", "");
-    String str2 = getParam(map, "openshare", "");
+    String messageId = getParam(map, "messageid", "");
+    String openShare = getParam(map, "openshare", "");
     Intent intent;
-    if (!TextUtils.isEmpty(str1))
+    if (!TextUtils.isEmpty(messageId))
     {
-      intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/messagedetail/" + str1));
-      if (!TextUtils.isEmpty(str2))
+      intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/messagedetail/" + messageId));
+      if (!TextUtils.isEmpty(openShare))
       {
         try
         {
-          intent.putExtra("openshare", Integer.parseInt(str2));
+          intent.putExtra("openshare", Integer.parseInt(openShare));
         }
         catch (Exception exception)
         {
@@ -357,18 +357,18 @@ public class IntentUtils
 
   public static Intent buildChannelDetailIntent(Context context, Map<String, String> map)
   {
-    String str1 = getParam(map, "channelid", "");
+    String channelId = getParam(map, "channelid", "");
     Intent intent;
-    if (TextUtils.isEmpty(str1))
+    if (TextUtils.isEmpty(channelId))
     {
       intent = null;
     }
     else
     {
-      String str2 = URLDecoder.decode(getParam(map, "channelname", ""));
+      String channelName = URLDecoder.decode(getParam(map, "channelname", ""));
       intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/channelmsglist"));
-      intent.putExtra("channelId", Integer.parseInt(str1));
-      intent.putExtra("name", str2);
+      intent.putExtra("channelId", Integer.parseInt(channelId));
+      intent.putExtra("name", channelName);
     }
     return intent;
   }
@@ -381,16 +381,16 @@ public class IntentUtils
 
   private static Intent buildMsgWallIntent(Context context, Map<String, String> map)
   {
-    String str1 = getParam(map, "wallid", "");
+    String wallId = getParam(map, "wallid", "");
     Intent intent;
-    if (TextUtils.isEmpty(str1))
+    if (TextUtils.isEmpty(wallId))
     {
       intent = null;
     }
     else
     {
-      String str2 = getParam(map, "wallname", "");
-      intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/wall?wallId=" + str1 + "&name=" + str2));
+      String wallName = getParam(map, "wallname", "");
+      intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/wall?wallId=" + wallId + "&name=" + wallName));
     }
     return intent;
   }
@@ -405,10 +405,10 @@ public class IntentUtils
   private static boolean handleComment(Context context, Map<String, String> map)
   {
     String str = getParam(map, "messageid", "");
-    boolean bool;
+    boolean started;
     if (TextUtils.isEmpty(str))
     {
-      bool = false;
+      started = false;
     }
     else
     {
@@ -417,19 +417,19 @@ public class IntentUtils
       postMsgAttachItemV2.relMsgId = Long.valueOf(str);
       postMsgAttachItemV2.postType = ((byte)ParameterEnums.PostType.COMMENT.value());
       openNewPost(context, postMsgAttachItemV2);
-      bool = true;
+      started = true;
     }
-    return bool;
+    return started;
   }
 
   @Deprecated
   private static boolean handleForward(Context context, Map<String, String> map)
   {
     String str = getParam(map, "messageid", "");
-    boolean bool;
+    boolean started;
     if (TextUtils.isEmpty(str))
     {
-      bool = false;
+      started = false;
     }
     else
     {
@@ -438,9 +438,9 @@ public class IntentUtils
       postMsgAttachItemV2.relMsgId = Long.valueOf(str);
       postMsgAttachItemV2.postType = ((byte)ParameterEnums.PostType.REBROADCAST.value());
       openNewPost(context, postMsgAttachItemV2);
-      bool = true;
+      started = true;
     }
-    return bool;
+    return started;
   }
 
   private static Intent buildHotTopicListIntent(Context context, Map<String, String> map)
@@ -493,8 +493,8 @@ public class IntentUtils
     }
     else
     {
-      String str2 = URLDecoder.decode(getParam(map, "chatwithname", ""));
-      intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildConversationUri(str, str2)));
+      String chatWithName = URLDecoder.decode(getParam(map, "chatwithname", ""));
+      intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildConversationUri(str, chatWithName)));
     }
     return intent;
   }
@@ -506,23 +506,23 @@ public class IntentUtils
 
   private static Intent buildPicAlbumIntent(Context context, Map<String, String> map)
   {
-    String str1 = getParam(map, "userId", "");
+    String userId = getParam(map, "userId", "");
     Intent intent;
-    if (TextUtils.isEmpty(str1))
+    if (TextUtils.isEmpty(userId))
     {
       intent = null;
     }
     else
     {
-      String str2 = getParam(map, "subalbumid", "1");
-      String str3 = getParam(map, "subalbumname", "");
+      String subAlbumId = getParam(map, "subalbumid", "1");
+      String subAlbumName = getParam(map, "subalbumname", "");
       intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/microgallery"));
-      intent.putExtra("shareaccont", str1);
+      intent.putExtra("shareaccont", userId);
       intent.putExtra("nick", "");
-      if (str2.equals("3"))
-        intent.putExtra("totagname", str3);
+      if (subAlbumId.equals("3"))
+        intent.putExtra("totagname", subAlbumName);
       else
-        intent.putExtra("totagid", Integer.valueOf(str2).intValue());
+        intent.putExtra("totagid", Integer.valueOf(subAlbumId).intValue());
     }
     return intent;
   }
@@ -534,36 +534,36 @@ public class IntentUtils
 
   private static boolean handleWebView(Context context, Map<String, String> map, boolean needSid, boolean needAccountId, boolean needGps, Bundle bundle)
   {
-    boolean bool1 = false;
+    boolean started = false;
     Intent intent = buildWebViewIntent(context, map, needSid, needAccountId, needGps);
     if (intent != null)
     {
-      boolean bool2;
-      int i;
+      boolean forResult;
+      int requestCode;
       if (bundle != null)
       {
         intent.putExtras(bundle);
-        bool2 = bundle.getBoolean("openActivityResult", false);
-        i = bundle.getInt("requestCode");
+        forResult = bundle.getBoolean("openActivityResult", false);
+        requestCode = bundle.getInt("requestCode");
       }
       else
       {
-        bool2 = false;
-        i = 1;
+        forResult = false;
+        requestCode = 1;
       }
-      DebugLog.logDebug("IntentUtils", "[onWebView]action:" + intent.getAction() + " pageName:" + intent.getStringExtra("pagename") + " requesetCode:" + i);
-      if (bool2)
+      DebugLog.logDebug("IntentUtils", "[onWebView]action:" + intent.getAction() + " pageName:" + intent.getStringExtra("pagename") + " requesetCode:" + requestCode);
+      if (forResult)
       {
         if ((context instanceof Activity))
-          ((Activity)context).startActivityForResult(intent, i);
+          ((Activity)context).startActivityForResult(intent, requestCode);
       }
       else
       {
         context.startActivity(intent);
       }
-      bool1 = true;
+      started = true;
     }
-    return bool1;
+    return started;
   }
 
   public static Intent buildWebViewIntent(Context context, Map<String, String> map, boolean needSid, boolean needAccountId, boolean needGps)
@@ -576,27 +576,27 @@ public class IntentUtils
     }
     else
     {
-      String str1 = URLDecoder.decode(str);
+      String pageUrl = URLDecoder.decode(str);
       if (needAccountId)
       {
-        String str2 = MicroblogAppInterface.getInstance().getWbid();
-        if (!TextUtils.isEmpty(str2))
+        String wbid = MicroblogAppInterface.getInstance().getWbid();
+        if (!TextUtils.isEmpty(wbid))
         {
-          if (str1.contains("?"))
-            str1 = str1 + "&accountId=" + str2;
+          if (pageUrl.contains("?"))
+            pageUrl = pageUrl + "&accountId=" + wbid;
           else
-            str1 = str1 + "?accountId=" + str2;
+            pageUrl = pageUrl + "?accountId=" + wbid;
         }
       }
       if (needSid)
       {
-        String str3 = MicroblogAppInterface.getInstance().getVkey();
-        if (!TextUtils.isEmpty(str3))
+        String vkey = MicroblogAppInterface.getInstance().getVkey();
+        if (!TextUtils.isEmpty(vkey))
         {
-          if (str1.contains("?"))
-            str1 = str1 + "&vkey=" + str3;
+          if (pageUrl.contains("?"))
+            pageUrl = pageUrl + "&vkey=" + vkey;
           else
-            str1 = str1 + "?vkey=" + str3;
+            pageUrl = pageUrl + "?vkey=" + vkey;
         }
       }
       if (needGps)
@@ -604,34 +604,34 @@ public class IntentUtils
         GpsInf gpsInf = MicroblogAppInterface.getInstance().getLocationManager2().getLastGps();
         if (gpsInf != null)
         {
-          if (str1.contains("?"))
-            str1 = str1 + "&latitude=" + gpsInf.Latitude + "&longitude=" + gpsInf.Longitude;
+          if (pageUrl.contains("?"))
+            pageUrl = pageUrl + "&latitude=" + gpsInf.Latitude + "&longitude=" + gpsInf.Longitude;
           else
-            str1 = str1 + "?latitude=" + gpsInf.Latitude + "&longitude=" + gpsInf.Longitude;
+            pageUrl = pageUrl + "?latitude=" + gpsInf.Latitude + "&longitude=" + gpsInf.Longitude;
         }
-        else if (str1.contains("?"))
+        else if (pageUrl.contains("?"))
         {
-          str1 = str1 + "&latitude=0&longitude=0";
+          pageUrl = pageUrl + "&latitude=0&longitude=0";
         }
         else
         {
-          str1 = str1 + "?latitude=0&longitude=0";
+          pageUrl = pageUrl + "?latitude=0&longitude=0";
         }
       }
-      String str4 = getParam(map, "pagename", "");
-      String str5 = !TextUtils.isEmpty(str4) ? str1 + "#" + str4 : str1;
-      intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(str5)));
-      String str6 = getParam(map, "type", "");
-      if (!TextUtils.isEmpty(str6))
-        intent.putExtra("statusbar_type", str6);
-      String str7 = getParam(map, "webviewtype", "");
-      if (!TextUtils.isEmpty(str7))
+      String pageName = getParam(map, "pagename", "");
+      String urlWithPage = !TextUtils.isEmpty(pageName) ? pageUrl + "#" + pageName : pageUrl;
+      intent = new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(urlWithPage)));
+      String statusBarType = getParam(map, "type", "");
+      if (!TextUtils.isEmpty(statusBarType))
+        intent.putExtra("statusbar_type", statusBarType);
+      String webViewType = getParam(map, "webviewtype", "");
+      if (!TextUtils.isEmpty(webViewType))
       {
         try
         {
-          int i = Integer.parseInt(str7);
+          int browserType = Integer.parseInt(webViewType);
           Bundle bundle = new Bundle();
-          bundle.putInt("browserType", i);
+          bundle.putInt("browserType", browserType);
           intent.putExtras(bundle);
         }
         catch (Exception exception)
@@ -639,9 +639,9 @@ public class IntentUtils
           DebugLog.logErrorWithThrowable("IntentUtils", "", exception);
         }
       }
-      String str8 = getParam(map, "rightbtn_type", "");
-      if (!TextUtils.isEmpty(str8))
-        intent.putExtra("rightbtn_type", str8);
+      String rightBtnType = getParam(map, "rightbtn_type", "");
+      if (!TextUtils.isEmpty(rightBtnType))
+        intent.putExtra("rightbtn_type", rightBtnType);
     }
     return intent;
   }
@@ -670,19 +670,19 @@ public class IntentUtils
   private static boolean handleRecommendedUser(Context context, Map<String, String> map)
   {
     String str = getParam(map, "groupid", "");
-    boolean bool;
+    boolean started;
     if (TextUtils.isEmpty(str))
     {
-      bool = false;
+      started = false;
     }
     else
     {
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/famoususer"));
       intent.putExtra("id", Integer.parseInt(str));
       context.startActivity(intent);
-      bool = true;
+      started = true;
     }
-    return bool;
+    return started;
   }
 
   private static Intent buildLabsIntent(Context context, Map<String, String> map)
@@ -748,39 +748,39 @@ public class IntentUtils
 
   private static Intent buildPassThroughIntent(Context context, Map<String, String> map)
   {
-    String str1 = getParam(map, "longitude", "0");
-    String str2 = getParam(map, "latitude", "0");
-    String str3 = getParam(map, "mode", "0");
-    String str4 = getParam(map, "name", "");
-    String str5 = getParam(map, "address", "");
-    String str6 = getParam(map, "operatinginfo", "");
-    String str7 = getParam(map, "maptype", "0");
-    String str8 = getParam(map, "svid", "");
-    String str9 = getParam(map, "svLat", "0");
-    String str10 = getParam(map, "svLon", "0");
-    byte b1 = Byte.valueOf(str3);
-    int i = Byte.valueOf(str7).byteValue();
-    byte b3;
+    String longitude = getParam(map, "longitude", "0");
+    String latitude = getParam(map, "latitude", "0");
+    String modeParam = getParam(map, "mode", "0");
+    String name = getParam(map, "name", "");
+    String address = getParam(map, "address", "");
+    String operatingInfo = getParam(map, "operatinginfo", "");
+    String mapTypeParam = getParam(map, "maptype", "0");
+    String svid = getParam(map, "svid", "");
+    String svLat = getParam(map, "svLat", "0");
+    String svLon = getParam(map, "svLon", "0");
+    byte mode = Byte.valueOf(modeParam);
+    int mapType = Byte.valueOf(mapTypeParam).byteValue();
+    byte combinedMode;
     // Modes 0..2 are combined with the map type as mode + (maptype + 1) * 10.
-    if ((b1 != 0) && (b1 != 1) && (b1 != 2))
+    if ((mode != 0) && (mode != 1) && (mode != 2))
     {
-      b3 = 10;
+      combinedMode = 10;
     }
     else
     {
-      i++;
-      b3 = (byte)(b1 + i * 10);
+      mapType++;
+      combinedMode = (byte)(mode + mapType * 10);
     }
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/passthrough"));
-    intent.putExtra("longitude", Long.valueOf(str1));
-    intent.putExtra("latitude", Long.valueOf(str2));
-    intent.putExtra("mode", b3);
-    intent.putExtra("name", URLDecoder.decode(str4));
-    intent.putExtra("address", URLDecoder.decode(str5));
-    intent.putExtra("operatinginfo", str6);
-    intent.putExtra("svid", URLDecoder.decode(str8));
-    intent.putExtra("svLatitude", Long.valueOf(str9));
-    intent.putExtra("svLongitude", Long.valueOf(str10));
+    intent.putExtra("longitude", Long.valueOf(longitude));
+    intent.putExtra("latitude", Long.valueOf(latitude));
+    intent.putExtra("mode", combinedMode);
+    intent.putExtra("name", URLDecoder.decode(name));
+    intent.putExtra("address", URLDecoder.decode(address));
+    intent.putExtra("operatinginfo", operatingInfo);
+    intent.putExtra("svid", URLDecoder.decode(svid));
+    intent.putExtra("svLatitude", Long.valueOf(svLat));
+    intent.putExtra("svLongitude", Long.valueOf(svLon));
     return intent;
   }
 
@@ -807,13 +807,13 @@ public class IntentUtils
 
   private static Intent buildTemplateIntent(Context context, Map<String, String> map, Bundle bundle)
   {
-    String str1 = URLDecoder.decode(getParam(map, "title", ""));
-    String str2 = getParam(map, "opkey", "");
+    String title = URLDecoder.decode(getParam(map, "title", ""));
+    String opKey = getParam(map, "opkey", "");
     Intent intent = null;
-    if (!TextUtils.isEmpty(str2))
+    if (!TextUtils.isEmpty(opKey))
     {
       intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://t.qq.com/template"));
-      intent.putExtra("tpl_opkey", str2);
+      intent.putExtra("tpl_opkey", opKey);
       if (bundle != null)
       {
         intent.putExtra("tpl_pluginId", bundle.getLong("tpl_pluginId"));
@@ -821,8 +821,8 @@ public class IntentUtils
         intent.putExtra("plugin_item", bundle.getSerializable("plugin_item"));
       }
     }
-    if ((intent != null) && (!TextUtils.isEmpty(str1)))
-      intent.putExtra("tpl_title", str1);
+    if ((intent != null) && (!TextUtils.isEmpty(title)))
+      intent.putExtra("tpl_title", title);
     return intent;
   }
 
@@ -929,22 +929,22 @@ public class IntentUtils
   private static Intent buildStreetScapeIntent(Context context, Map<String, String> map)
   {
     Intent intent = new Intent(context, StreetViewActivity.class);
-    String str1 = getParam(map, "longitude", "0");
-    String str2 = getParam(map, "latitude", "0");
-    String str3 = getParam(map, "name", "");
-    String str4 = getParam(map, "address", "");
-    String str5 = getParam(map, "pitchAngle", "0");
-    String str6 = getParam(map, "yawAngle", "0");
+    String longitude = getParam(map, "longitude", "0");
+    String latitude = getParam(map, "latitude", "0");
+    String name = getParam(map, "name", "");
+    String address = getParam(map, "address", "");
+    String pitchAngle = getParam(map, "pitchAngle", "0");
+    String yawAngle = getParam(map, "yawAngle", "0");
     GpsInf gpsInf = new GpsInf();
-    gpsInf.svLongitude = Long.valueOf(str1);
-    gpsInf.svLatitude = Long.valueOf(str2);
-    gpsInf.Address = URLDecoder.decode(str4);
-    gpsInf.MchtName = URLDecoder.decode(str3);
+    gpsInf.svLongitude = Long.valueOf(longitude);
+    gpsInf.svLatitude = Long.valueOf(latitude);
+    gpsInf.Address = URLDecoder.decode(address);
+    gpsInf.MchtName = URLDecoder.decode(name);
     ShareInfoStreetView shareInfoStreetView = new ShareInfoStreetView();
-    shareInfoStreetView.latitude = Long.valueOf(str2);
-    shareInfoStreetView.longitude = Long.valueOf(str1);
-    shareInfoStreetView.pitchAngle = Integer.valueOf(str5);
-    shareInfoStreetView.yawAngle = Integer.valueOf(str6);
+    shareInfoStreetView.latitude = Long.valueOf(latitude);
+    shareInfoStreetView.longitude = Long.valueOf(longitude);
+    shareInfoStreetView.pitchAngle = Integer.valueOf(pitchAngle);
+    shareInfoStreetView.yawAngle = Integer.valueOf(yawAngle);
     intent.putExtra("street_view_gps", gpsInf);
     intent.putExtra("street_view_shareinfo", shareInfoStreetView);
     return intent;
@@ -958,11 +958,11 @@ public class IntentUtils
   private static Intent buildHotNewsIntent(Context context, Map<String, String> map)
   {
     Intent intent = new Intent(context, HotSpotActivity.class);
-    String str1 = getParam(map, "name", "");
-    String str2 = getParam(map, "id", "0");
+    String name = getParam(map, "name", "");
+    String hotspotId = getParam(map, "id", "0");
     MicroHotSpotInfo microHotSpotInfo = new MicroHotSpotInfo();
-    microHotSpotInfo.setTitle(URLDecoder.decode(str1));
-    microHotSpotInfo.setHotspotId(Integer.valueOf(str2));
+    microHotSpotInfo.setTitle(URLDecoder.decode(name));
+    microHotSpotInfo.setHotspotId(Integer.valueOf(hotspotId));
     intent.putExtra("hot_spot", microHotSpotInfo);
     return intent;
   }
@@ -1176,13 +1176,13 @@ public class IntentUtils
 
   private static Intent buildPluginIntent(Context context, Map<String, String> map)
   {
-    long l = Long.valueOf(map.get("pluginid"));
+    long pluginId = Long.valueOf(map.get("pluginid"));
     PluginManager pluginManager = MicroblogAppInterface.getInstance().getPluginManager();
     pluginManager.getCallbacks().unregister(pluginListener);
     pluginManager.getCallbacks().register(pluginListener);
     if (pluginManager.hasPluginItems())
     {
-      PluginItem pluginItem = pluginManager.getPluginItemById(l);
+      PluginItem pluginItem = pluginManager.getPluginItemById(pluginId);
       if (pluginItem != null)
       {
         ActionItem actionItem = pluginItem.action;
@@ -1193,25 +1193,25 @@ public class IntentUtils
         return getProtocolIntent(context, actionItem.actionUrl, actionItem.extrasFlag == 1L);
       }
       DebugLog.logDebug("IntentUtils", "[onPluginPage else branch]");
-      registerPluginPage(context, l);
+      registerPluginPage(context, pluginId);
     }
     else
     {
       DebugLog.logDebug("IntentUtils", "[onPluginPage request plugin data.]");
-      registerPluginPage(context, l);
+      registerPluginPage(context, pluginId);
     }
     return null;
   }
 
   private static void handlePlugin(Context context, Map<String, String> map)
   {
-    long l = Long.valueOf(map.get("pluginid"));
+    long pluginId = Long.valueOf(map.get("pluginid"));
     PluginManager pluginManager = MicroblogAppInterface.getInstance().getPluginManager();
     pluginManager.getCallbacks().unregister(pluginListener);
     pluginManager.getCallbacks().register(pluginListener);
     if (pluginManager.hasPluginItems())
     {
-      PluginItem pluginItem = pluginManager.getPluginItemById(l);
+      PluginItem pluginItem = pluginManager.getPluginItemById(pluginId);
       if (pluginItem != null)
       {
         openPluginItem(context, pluginItem);
@@ -1219,13 +1219,13 @@ public class IntentUtils
       else
       {
         DebugLog.logDebug("IntentUtils", "[onPluginPage else branch]");
-        registerPluginPage(context, l);
+        registerPluginPage(context, pluginId);
       }
     }
     else
     {
       DebugLog.logDebug("IntentUtils", "[onPluginPage request plugin data.]");
-      registerPluginPage(context, l);
+      registerPluginPage(context, pluginId);
     }
   }
 
@@ -1265,19 +1265,19 @@ public class IntentUtils
 
   private static boolean isCurrentAccount(Context context, String accountId)
   {
-    boolean bool = false;
+    boolean isCurrent = false;
     if ((context != null) && ((context instanceof UserInfoActivityV5)))
     {
       String str = ((UserInfoActivityV5)context).getCurrentAccount();
       if ((accountId != null) && (str != null) && (str.equalsIgnoreCase(accountId)))
-        bool = true;
+        isCurrent = true;
     }
-    return bool;
+    return isCurrent;
   }
 
   public static boolean openUserInfo(Context context, String id, String faceUrl, String nickName, int from)
   {
-    boolean bool = false;
+    boolean opened = false;
     if ((!TextUtils.isEmpty(id)) && (!isCurrentAccount(context, id)))
     {
       SimpleAccount simpleAccount = new SimpleAccount();
@@ -1290,9 +1290,9 @@ public class IntentUtils
       else
         simpleAccount.nickName = nickName;
       simpleAccount.id = id;
-      bool = openUserInfo(context, simpleAccount, from, null, null, false);
+      opened = openUserInfo(context, simpleAccount, from, null, null, false);
     }
-    return bool;
+    return opened;
   }
 
   public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int from)
@@ -1307,10 +1307,10 @@ public class IntentUtils
 
   public static boolean openUserInfo(Context context, SimpleAccount simpleAccount, int from, GpsInf ownGpsInf, GpsInf someoneGpsInf, boolean newTask)
   {
-    boolean bool;
+    boolean opened;
     if ((simpleAccount != null) && (isCurrentAccount(context, simpleAccount.id)))
     {
-      bool = false;
+      opened = false;
     }
     else
     {
@@ -1326,9 +1326,9 @@ public class IntentUtils
         intent.addFlags(268435456);
       intent.addFlags(67108864);
       context.startActivity(intent);
-      bool = true;
+      opened = true;
     }
-    return bool;
+    return opened;
   }
 
   public static void openProtocolUrl(Context context, String url)
@@ -1620,15 +1620,15 @@ public class IntentUtils
 
   private static Intent buildDailyDisclosureIntent(Context context, Map<String, String> map)
   {
-    int i = Integer.parseInt(map.get("topicid"));
-    String str1 = map.get("topicname");
-    String str2 = map.get("topicdescription");
-    String str3 = str1 != null ? URLDecoder.decode(str1) : str1;
-    String str4 = str2 != null ? URLDecoder.decode(str2) : str2;
+    int topicId = Integer.parseInt(map.get("topicid"));
+    String encodedTopicName = map.get("topicname");
+    String encodedTopicDescription = map.get("topicdescription");
+    String topicName = encodedTopicName != null ? URLDecoder.decode(encodedTopicName) : encodedTopicName;
+    String topicDescription = encodedTopicDescription != null ? URLDecoder.decode(encodedTopicDescription) : encodedTopicDescription;
     Intent intent = new Intent(context, DiscloseTopicAllMsgActivity.class);
-    intent.putExtra("discloseTopicId", i);
-    intent.putExtra("discloseTopicTitle", str3);
-    intent.putExtra("discloseTopicIntro", str4);
+    intent.putExtra("discloseTopicId", topicId);
+    intent.putExtra("discloseTopicTitle", topicName);
+    intent.putExtra("discloseTopicIntro", topicDescription);
     return intent;
   }
 
@@ -1834,31 +1834,31 @@ public class IntentUtils
   {
     boolean needSid = true;
     boolean needGps = false;
-    boolean bool = TextUtils.isEmpty(url);
+    boolean emptyUrl = TextUtils.isEmpty(url);
     try
     {
-      if ((!bool) && (context != null))
+      if ((!emptyUrl) && (context != null))
       {
         Map<String, String> map = new HashMap<>();
         String[] schemeAndMethod = new String[2];
         parseUrl(url, schemeAndMethod, map);
-        String str1 = schemeAndMethod[0].toLowerCase();
-        String str2 = schemeAndMethod[1].toLowerCase();
-        String str3 = map.get("extrasflag");
+        String scheme = schemeAndMethod[0].toLowerCase();
+        String method = schemeAndMethod[1].toLowerCase();
+        String extrasFlag = map.get("extrasflag");
         boolean needAccountId;
         // extrasflag: 1 = sid, 2 = account id, 3 = gps, anything else = nothing extra.
-        if (!TextUtils.isEmpty(str3))
+        if (!TextUtils.isEmpty(extrasFlag))
         {
-          if ("1".equals(str3))
+          if ("1".equals(extrasFlag))
           {
             needAccountId = false;
           }
-          else if ("2".equals(str3))
+          else if ("2".equals(extrasFlag))
           {
             needAccountId = true;
             needSid = false;
           }
-          else if ("3".equals(str3))
+          else if ("3".equals(extrasFlag))
           {
             needAccountId = false;
             needSid = false;
@@ -1875,20 +1875,20 @@ public class IntentUtils
           needAccountId = false;
           needSid = false;
         }
-        if (!TextUtils.isEmpty(str1))
+        if (!TextUtils.isEmpty(scheme))
         {
-          if (str1.equals("tencentweibo"))
+          if (scheme.equals("tencentweibo"))
           {
-            onWeiboProtocol(context, str2, map, needSid, needAccountId, needGps, bundle);
+            onWeiboProtocol(context, method, map, needSid, needAccountId, needGps, bundle);
           }
-          else if (str1.equals("http"))
+          else if (scheme.equals("http"))
           {
             context.startActivity((!needSid) && (!needAccountId) && (!needGps) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(url))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(url, needSid, needAccountId, needGps))));
           }
           else
           {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-            DebugLog.logError("IntentUtils", "Not support this protocol:'" + str1 + "', url=" + url);
+            DebugLog.logError("IntentUtils", "Not support this protocol:'" + scheme + "', url=" + url);
           }
         }
         else
