@@ -37,12 +37,12 @@ public class CoverCache
         while (cursor.moveToNext())
         {
           CoverItem coverItem = new CoverItem();
-          int i = cursor.getInt(cursor.getColumnIndex("ver"));
-          String str1 = cursor.getString(cursor.getColumnIndex("name"));
-          String str2 = cursor.getString(cursor.getColumnIndex("pic_url"));
-          coverItem.version = i;
-          coverItem.name = str1;
-          coverItem.picUrl = str2;
+          int version = cursor.getInt(cursor.getColumnIndex("ver"));
+          String name = cursor.getString(cursor.getColumnIndex("name"));
+          String picUrl = cursor.getString(cursor.getColumnIndex("pic_url"));
+          coverItem.version = version;
+          coverItem.name = name;
+          coverItem.picUrl = picUrl;
           coverItems.add(coverItem);
         }
       }

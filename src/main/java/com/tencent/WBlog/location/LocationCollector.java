@@ -269,13 +269,13 @@ public class LocationCollector
           this.mcc = (this.mnc = this.lac = this.cid = 0);
           break;
         }
-        String str1 = this.telephonyManager.getNetworkOperator();
-        if (str1 != null)
+        String networkOperator = this.telephonyManager.getNetworkOperator();
+        if (networkOperator != null)
           try {
             // The operator string is the MCC in the first three digits followed by the MNC, e.g.
             // "46000" gives mcc 460, mnc 0.
-            this.mcc = Integer.parseInt(str1.substring(0, 3));
-            this.mnc = Integer.parseInt(str1.substring(3));
+            this.mcc = Integer.parseInt(networkOperator.substring(0, 3));
+            this.mnc = Integer.parseInt(networkOperator.substring(3));
           }
           catch (Exception exception) {
             // An unparseable operator string discards the whole cell reading.
@@ -313,12 +313,12 @@ public class LocationCollector
         if (method != null) {
           this.cid = ((Integer)method.invoke(cellLocation, new Object[0])).intValue();
         }
-        String str2 = this.telephonyManager.getNetworkOperator();
-        if (str2 == null) {
+        String networkOperator = this.telephonyManager.getNetworkOperator();
+        if (networkOperator == null) {
           break;
         }
         try {
-          this.mcc = Integer.parseInt(str2.substring(0, 3));
+          this.mcc = Integer.parseInt(networkOperator.substring(0, 3));
         }
         catch (Exception exception)
         {
@@ -337,7 +337,7 @@ public class LocationCollector
    */
   private boolean startWifiScan()
   {
-    boolean bool = true;
+    boolean success = true;
     synchronized (this.wifiLock) {
       if (!this.wifiScanning)
         try {
@@ -360,10 +360,10 @@ public class LocationCollector
           }
         }
         catch (Exception exception) {
-          bool = false;
+          success = false;
         }
     }
-    return bool;
+    return success;
   }
 
   private void collectWifiResults() {
@@ -395,7 +395,7 @@ public class LocationCollector
 
   private boolean startLocationUpdates()
   {
-    boolean bool = true;
+    boolean success = true;
     if ((!this.gpsActive) && (isGpsProviderEnabled())) {
       synchronized (this.gpsLock) {
         try {
@@ -408,7 +408,7 @@ public class LocationCollector
           this.handler.postDelayed(this.gpsTimeout, 180000L);
         }
         catch (Exception exception) {
-          bool = false;
+          success = false;
         }
       }
     }
@@ -421,11 +421,11 @@ public class LocationCollector
           this.handler.postDelayed(this.networkTimeout, 60000L);
         }
         catch (Exception exception) {
-          bool = false;
+          success = false;
         }
       }
     }
-    return bool;
+    return success;
   }
 
   /**
@@ -499,25 +499,25 @@ public class LocationCollector
   }
 
   private boolean isGpsProviderEnabled() {
-    boolean bool = false;
+    boolean enabled = false;
     if (this.locationManager != null)
       try {
-        bool = this.locationManager.isProviderEnabled("gps");
+        enabled = this.locationManager.isProviderEnabled("gps");
       }
       catch (Exception exception) {
       }
-    return bool;
+    return enabled;
   }
 
   private boolean isNetworkProviderEnabled() {
-    boolean bool = false;
+    boolean enabled = false;
     if (this.locationManager != null)
       try {
-        bool = this.locationManager.isProviderEnabled("network");
+        enabled = this.locationManager.isProviderEnabled("network");
       }
       catch (Exception exception) {
       }
-    return bool;
+    return enabled;
   }
 
   private void injectGpsAssistance()
