@@ -50,15 +50,15 @@ public final class BossCommon
   
   public boolean equals(Object obj)
   {
-    boolean bool = false;
+    boolean result = false;
     if (obj != null)
     {
       BossCommon other = (BossCommon)obj;
       if ((JceUtil.equals(this.iOp, other.iOp)) && (JceUtil.equals(this.iObjectId, other.iObjectId)) && (JceUtil.equals(this.iOpTime, other.iOpTime)) && (JceUtil.equals(this.iRet, other.iRet)) && (JceUtil.equals(this.iSceneId, other.iSceneId)) && (JceUtil.equals(this.iBak1, other.iBak1)) && (JceUtil.equals(this.iBak2, other.iBak2))) {
-        bool = true;
+        result = true;
       }
     }
-    return bool;
+    return result;
   }
   
   public int hashCode()

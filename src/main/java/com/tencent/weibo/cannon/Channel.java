@@ -30,15 +30,15 @@ public final class Channel
   
   public boolean equals(Object obj)
   {
-    boolean bool = false;
+    boolean result = false;
     if (obj != null)
     {
       Channel other = (Channel)obj;
       if ((JceUtil.equals(this.channelId, other.channelId)) && (JceUtil.equals(this.channelName, other.channelName)) && (JceUtil.equals(this.summary, other.summary)) && (JceUtil.equals(this.iconUrl, other.iconUrl)) && (JceUtil.equals(this.channelType, other.channelType)) && (JceUtil.equals(this.parentChannelId, other.parentChannelId))) {
-        bool = true;
+        result = true;
       }
     }
-    return bool;
+    return result;
   }
   
   public int hashCode()

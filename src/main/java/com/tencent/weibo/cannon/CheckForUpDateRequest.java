@@ -29,15 +29,15 @@ public final class CheckForUpDateRequest
   
   public boolean equals(Object obj)
   {
-    boolean bool = false;
+    boolean result = false;
     if (obj != null)
     {
       CheckForUpDateRequest other = (CheckForUpDateRequest)obj;
       if ((JceUtil.equals(this.shortQUA, other.shortQUA)) && (JceUtil.equals(this.lc, other.lc)) && (JceUtil.equals(this.ver, other.ver))) {
-        bool = true;
+        result = true;
       }
     }
-    return bool;
+    return result;
   }
   
   public int hashCode()

@@ -42,15 +42,15 @@ public final class CheckForUpDateResponse
   
   public boolean equals(Object obj)
   {
-    boolean bool = false;
+    boolean result = false;
     if (obj != null)
     {
       CheckForUpDateResponse other = (CheckForUpDateResponse)obj;
       if ((JceUtil.equals(this.ret, other.ret)) && (JceUtil.equals(this.ver, other.ver)) && (JceUtil.equals(this.name, other.name)) && (JceUtil.equals(this.time, other.time)) && (JceUtil.equals(this.size, other.size)) && (JceUtil.equals(this.url, other.url)) && (JceUtil.equals(this.md5, other.md5)) && (JceUtil.equals(this.descr, other.descr)) && (JceUtil.equals(this.shortDesc, other.shortDesc))) {
-        bool = true;
+        result = true;
       }
     }
-    return bool;
+    return result;
   }
   
   public int hashCode()

@@ -25,15 +25,15 @@ public final class CheckIsFavorMapMarkerRequest
   
   public boolean equals(Object obj)
   {
-    boolean bool = false;
+    boolean result = false;
     if (obj != null)
     {
       CheckIsFavorMapMarkerRequest other = (CheckIsFavorMapMarkerRequest)obj;
       if ((JceUtil.equals(this.accountId, other.accountId)) && (JceUtil.equals(this.markerIds, other.markerIds))) {
-        bool = true;
+        result = true;
       }
     }
-    return bool;
+    return result;
   }
   
   public int hashCode()

@@ -25,15 +25,15 @@ public final class CheckIsFavorMapMarkerResponse
   
   public boolean equals(Object obj)
   {
-    boolean bool = false;
+    boolean result = false;
     if (obj != null)
     {
       CheckIsFavorMapMarkerResponse other = (CheckIsFavorMapMarkerResponse)obj;
       if ((JceUtil.equals(this.ret, other.ret)) && (JceUtil.equals(this.markerIds, other.markerIds))) {
-        bool = true;
+        result = true;
       }
     }
-    return bool;
+    return result;
   }
   
   public int hashCode()

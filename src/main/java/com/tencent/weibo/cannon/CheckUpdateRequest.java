@@ -25,15 +25,15 @@ public final class CheckUpdateRequest
   
   public boolean equals(Object obj)
   {
-    boolean bool = false;
+    boolean result = false;
     if (obj != null)
     {
       CheckUpdateRequest other = (CheckUpdateRequest)obj;
       if ((JceUtil.equals(this.checkType, other.checkType)) && (JceUtil.equals(this.updateReqList, other.updateReqList))) {
-        bool = true;
+        result = true;
       }
     }
-    return bool;
+    return result;
   }
   
   public int hashCode()

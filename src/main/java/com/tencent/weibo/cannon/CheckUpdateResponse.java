@@ -25,15 +25,15 @@ public final class CheckUpdateResponse
   
   public boolean equals(Object obj)
   {
-    boolean bool = false;
+    boolean result = false;
     if (obj != null)
     {
       CheckUpdateResponse other = (CheckUpdateResponse)obj;
       if ((JceUtil.equals(this.ret, other.ret)) && (JceUtil.equals(this.updateResList, other.updateResList))) {
-        bool = true;
+        result = true;
       }
     }
-    return bool;
+    return result;
   }
   
   public int hashCode()

@@ -24,17 +24,17 @@ public final class ClickModuleRequest
   
   public boolean equals(Object obj)
   {
-    boolean bool;
+    boolean result;
     if (obj == null)
     {
-      bool = false;
+      result = false;
     }
     else
     {
       ClickModuleRequest other = (ClickModuleRequest)obj;
-      bool = JceUtil.equals(this.vtClickModList, other.vtClickModList);
+      result = JceUtil.equals(this.vtClickModList, other.vtClickModList);
     }
-    return bool;
+    return result;
   }
   
   public int hashCode()

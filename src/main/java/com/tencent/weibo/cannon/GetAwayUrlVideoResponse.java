@@ -27,14 +27,14 @@ public final class GetAwayUrlVideoResponse extends JceStruct
 
   public boolean equals(Object o)
   {
-    boolean bool = false;
+    boolean result = false;
     if (o != null)
     {
       GetAwayUrlVideoResponse getAwayUrlVideoResponse = (GetAwayUrlVideoResponse)o;
       if ((JceUtil.equals(this.ret, getAwayUrlVideoResponse.ret)) && (JceUtil.equals(this.errorstring, getAwayUrlVideoResponse.errorstring)) && (JceUtil.equals(this.mapUrlVideo, getAwayUrlVideoResponse.mapUrlVideo)))
-        bool = true;
+        result = true;
     }
-    return bool;
+    return result;
   }
 
   /**

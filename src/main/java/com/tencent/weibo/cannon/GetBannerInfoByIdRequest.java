@@ -20,9 +20,9 @@ public final class GetBannerInfoByIdRequest extends JceStruct
    */
   public boolean equals(Object o)
   {
-    boolean bool = false;
+    boolean result = false;
     if (o == null)
-      return bool;
+      return result;
     return JceUtil.equals(this.bannerId, ((GetBannerInfoByIdRequest)o).bannerId);
   }
 

@@ -19,15 +19,15 @@ public final class GetBannerInfoByIdResponse extends JceStruct
 
   public boolean equals(Object o)
   {
-    boolean bool = false;
+    boolean result = false;
     if (o == null)
-      return bool;
+      return result;
     // A null argument returns false; a non-null argument of another type throws ClassCastException
     // here.
     GetBannerInfoByIdResponse getBannerInfoByIdResponse = (GetBannerInfoByIdResponse)o;
     if ((JceUtil.equals(this.ret, getBannerInfoByIdResponse.ret)) && (JceUtil.equals(this.bannerType, getBannerInfoByIdResponse.bannerType)) && (JceUtil.equals(this.picUrl, getBannerInfoByIdResponse.picUrl)) && (JceUtil.equals(this.webpageUrl, getBannerInfoByIdResponse.webpageUrl)))
-      bool = true;
-    return bool;
+      result = true;
+    return result;
   }
 
   public int hashCode()

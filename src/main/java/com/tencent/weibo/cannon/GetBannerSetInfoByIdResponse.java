@@ -24,14 +24,14 @@ public final class GetBannerSetInfoByIdResponse extends JceStruct
 
   public boolean equals(Object o)
   {
-    boolean bool = false;
+    boolean result = false;
     if (o != null)
     {
       GetBannerSetInfoByIdResponse getBannerSetInfoByIdResponse = (GetBannerSetInfoByIdResponse)o;
       if ((JceUtil.equals(this.ret, getBannerSetInfoByIdResponse.ret)) && (JceUtil.equals(this.bannerInfoSet, getBannerSetInfoByIdResponse.bannerInfoSet)))
-        bool = true;
+        result = true;
     }
-    return bool;
+    return result;
   }
 
   public int hashCode()

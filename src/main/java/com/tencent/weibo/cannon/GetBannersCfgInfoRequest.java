@@ -16,9 +16,9 @@ public final class GetBannersCfgInfoRequest extends JceStruct
 
   public boolean equals(Object o)
   {
-    boolean bool = false;
+    boolean result = false;
     if (o == null)
-      return bool;
+      return result;
     return JceUtil.equals(this.bannerLatestVerId, ((GetBannersCfgInfoRequest)o).bannerLatestVerId);
   }
 

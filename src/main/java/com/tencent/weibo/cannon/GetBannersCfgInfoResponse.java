@@ -35,14 +35,14 @@ public final class GetBannersCfgInfoResponse extends JceStruct
 
   public boolean equals(Object o)
   {
-    boolean bool = false;
+    boolean result = false;
     if (o != null)
     {
       GetBannersCfgInfoResponse getBannersCfgInfoResponse = (GetBannersCfgInfoResponse)o;
       if ((JceUtil.equals(this.ret, getBannersCfgInfoResponse.ret)) && (JceUtil.equals(this.errorstring, getBannersCfgInfoResponse.errorstring)) && (JceUtil.equals(this.bannerLatestVerId, getBannersCfgInfoResponse.bannerLatestVerId)) && (JceUtil.equals(this.bannerList, getBannersCfgInfoResponse.bannerList)))
-        bool = true;
+        result = true;
     }
-    return bool;
+    return result;
   }
 
   public int hashCode()

@@ -16,9 +16,9 @@ public final class GetBlowResultRequest extends JceStruct
 
   public boolean equals(Object o)
   {
-    boolean bool = false;
+    boolean result = false;
     if (o == null)
-      return bool;
+      return result;
     return JceUtil.equals(this.extraInfo, ((GetBlowResultRequest)o).extraInfo);
   }
 

@@ -30,14 +30,14 @@ public final class GetBlowResultResponse extends JceStruct
 
   public boolean equals(Object o)
   {
-    boolean bool = false;
+    boolean result = false;
     if (o != null)
     {
       GetBlowResultResponse getBlowResultResponse = (GetBlowResultResponse)o;
       if ((JceUtil.equals(this.ret, getBlowResultResponse.ret)) && (JceUtil.equals(this.errorstring, getBlowResultResponse.errorstring)) && (JceUtil.equals(this.msgList, getBlowResultResponse.msgList)) && (JceUtil.equals(this.refAccountList, getBlowResultResponse.refAccountList)) && (JceUtil.equals(this.refWallList, getBlowResultResponse.refWallList)))
-        bool = true;
+        result = true;
     }
-    return bool;
+    return result;
   }
 
   public int hashCode()

@@ -18,14 +18,14 @@ public final class GetCfgLatestInfoRequest extends JceStruct
 
   public boolean equals(Object o)
   {
-    boolean bool = false;
+    boolean result = false;
     if (o != null)
     {
       GetCfgLatestInfoRequest getCfgLatestInfoRequest = (GetCfgLatestInfoRequest)o;
       if ((JceUtil.equals(this.splashScreenId, getCfgLatestInfoRequest.splashScreenId)) && (JceUtil.equals(this.tipVersionId, getCfgLatestInfoRequest.tipVersionId)))
-        bool = true;
+        result = true;
     }
-    return bool;
+    return result;
   }
 
   public int hashCode()

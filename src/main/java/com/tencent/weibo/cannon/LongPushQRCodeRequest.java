@@ -28,31 +28,31 @@ public final class LongPushQRCodeRequest
   public boolean equals(Object o)
   {
     boolean bool2 = false;
-    boolean bool1 = bool2;
+    boolean result = bool2;
     if (o != null)
     {
       o = (LongPushQRCodeRequest)o;
-      bool1 = bool2;
+      result = bool2;
       if (JceUtil.equals(this.accountId, ((LongPushQRCodeRequest)o).accountId))
       {
-        bool1 = bool2;
+        result = bool2;
         if (JceUtil.equals(this.qrcodeId, ((LongPushQRCodeRequest)o).qrcodeId))
         {
-          bool1 = bool2;
+          result = bool2;
           if (JceUtil.equals(this.nickName, ((LongPushQRCodeRequest)o).nickName))
           {
-            bool1 = bool2;
+            result = bool2;
             if (JceUtil.equals(this.faceUrl, ((LongPushQRCodeRequest)o).faceUrl))
             {
-              bool1 = bool2;
+              result = bool2;
               if (JceUtil.equals(this.isFollowing, ((LongPushQRCodeRequest)o).isFollowing))
               {
-                bool1 = bool2;
+                result = bool2;
                 if (JceUtil.equals(this.isVIP, ((LongPushQRCodeRequest)o).isVIP))
                 {
-                  bool1 = bool2;
+                  result = bool2;
                   if (JceUtil.equals(this.chineseId, ((LongPushQRCodeRequest)o).chineseId)) {
-                    bool1 = true;
+                    result = true;
                   }
                 }
               }
@@ -61,7 +61,7 @@ public final class LongPushQRCodeRequest
         }
       }
     }
-    return bool1;
+    return result;
   }
   
   public int hashCode()

@@ -28,28 +28,28 @@ public final class LongPushRspCannon
   public boolean equals(Object o)
   {
     boolean bool2 = false;
-    boolean bool1 = bool2;
+    boolean result = bool2;
     if (o != null)
     {
       o = (LongPushRspCannon)o;
-      bool1 = bool2;
+      result = bool2;
       if (JceUtil.equals(this.uin, ((LongPushRspCannon)o).uin))
       {
-        bool1 = bool2;
+        result = bool2;
         if (JceUtil.equals(this.connId, ((LongPushRspCannon)o).connId))
         {
-          bool1 = bool2;
+          result = bool2;
           if (JceUtil.equals(this.cmd, ((LongPushRspCannon)o).cmd))
           {
-            bool1 = bool2;
+            result = bool2;
             if (JceUtil.equals(this.pushMsgId, ((LongPushRspCannon)o).pushMsgId))
             {
-              bool1 = bool2;
+              result = bool2;
               if (JceUtil.equals(this.iResult, ((LongPushRspCannon)o).iResult))
               {
-                bool1 = bool2;
+                result = bool2;
                 if (JceUtil.equals(this.sError, ((LongPushRspCannon)o).sError)) {
-                  bool1 = true;
+                  result = true;
                 }
               }
             }
@@ -57,7 +57,7 @@ public final class LongPushRspCannon
         }
       }
     }
-    return bool1;
+    return result;
   }
   
   public int hashCode()

@@ -18,15 +18,15 @@ public final class LongPushUpdateNotifyRequest
   
   public boolean equals(Object o)
   {
-    boolean bool = false;
+    boolean result = false;
     if (o != null)
     {
       o = (LongPushUpdateNotifyRequest)o;
       if (JceUtil.equals(this.notifyFlag, ((LongPushUpdateNotifyRequest)o).notifyFlag)) {
-        bool = true;
+        result = true;
       }
     }
-    return bool;
+    return result;
   }
   
   public int hashCode()

@@ -24,24 +24,24 @@ public final class LongPushWhisperRequest
   public boolean equals(Object o)
   {
     boolean bool2 = false;
-    boolean bool1 = bool2;
+    boolean result = bool2;
     if (o != null)
     {
       o = (LongPushWhisperRequest)o;
-      bool1 = bool2;
+      result = bool2;
       if (JceUtil.equals(this.tips, ((LongPushWhisperRequest)o).tips))
       {
-        bool1 = bool2;
+        result = bool2;
         if (JceUtil.equals(this.action, ((LongPushWhisperRequest)o).action))
         {
-          bool1 = bool2;
+          result = bool2;
           if (JceUtil.equals(this.title, ((LongPushWhisperRequest)o).title)) {
-            bool1 = true;
+            result = true;
           }
         }
       }
     }
-    return bool1;
+    return result;
   }
   
   public int hashCode()

@@ -24,24 +24,24 @@ public final class LongPushWhisperTalkRequest
   public boolean equals(Object o)
   {
     boolean bool2 = false;
-    boolean bool1 = bool2;
+    boolean result = bool2;
     if (o != null)
     {
       o = (LongPushWhisperTalkRequest)o;
-      bool1 = bool2;
+      result = bool2;
       if (JceUtil.equals(this.tips, ((LongPushWhisperTalkRequest)o).tips))
       {
-        bool1 = bool2;
+        result = bool2;
         if (JceUtil.equals(this.action, ((LongPushWhisperTalkRequest)o).action))
         {
-          bool1 = bool2;
+          result = bool2;
           if (JceUtil.equals(this.title, ((LongPushWhisperTalkRequest)o).title)) {
-            bool1 = true;
+            result = true;
           }
         }
       }
     }
-    return bool1;
+    return result;
   }
   
   public int hashCode()

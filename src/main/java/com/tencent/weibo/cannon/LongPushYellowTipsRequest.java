@@ -25,20 +25,20 @@ public final class LongPushYellowTipsRequest
   public boolean equals(Object o)
   {
     boolean bool2 = false;
-    boolean bool1 = bool2;
+    boolean result = bool2;
     if (o != null)
     {
       o = (LongPushYellowTipsRequest)o;
-      bool1 = bool2;
+      result = bool2;
       if (JceUtil.equals(this.task, ((LongPushYellowTipsRequest)o).task))
       {
-        bool1 = bool2;
+        result = bool2;
         if (JceUtil.equals(this.pageLink, ((LongPushYellowTipsRequest)o).pageLink)) {
-          bool1 = true;
+          result = true;
         }
       }
     }
-    return bool1;
+    return result;
   }
   
   public int hashCode()

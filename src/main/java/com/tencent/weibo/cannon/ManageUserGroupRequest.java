@@ -25,28 +25,28 @@ public final class ManageUserGroupRequest
   public boolean equals(Object o)
   {
     boolean bool2 = false;
-    boolean bool1 = bool2;
+    boolean result = bool2;
     if (o != null)
     {
       o = (ManageUserGroupRequest)o;
-      bool1 = bool2;
+      result = bool2;
       if (JceUtil.equals(this.accountId, ((ManageUserGroupRequest)o).accountId))
       {
-        bool1 = bool2;
+        result = bool2;
         if (JceUtil.equals(this.opType, ((ManageUserGroupRequest)o).opType))
         {
-          bool1 = bool2;
+          result = bool2;
           if (JceUtil.equals(this.groupId, ((ManageUserGroupRequest)o).groupId))
           {
-            bool1 = bool2;
+            result = bool2;
             if (JceUtil.equals(this.groupName, ((ManageUserGroupRequest)o).groupName)) {
-              bool1 = true;
+              result = true;
             }
           }
         }
       }
     }
-    return bool1;
+    return result;
   }
   
   public int hashCode()

@@ -23,24 +23,24 @@ public final class ManageUserGroupResponse
   public boolean equals(Object o)
   {
     boolean bool2 = false;
-    boolean bool1 = bool2;
+    boolean result = bool2;
     if (o != null)
     {
       o = (ManageUserGroupResponse)o;
-      bool1 = bool2;
+      result = bool2;
       if (JceUtil.equals(this.ret, ((ManageUserGroupResponse)o).ret))
       {
-        bool1 = bool2;
+        result = bool2;
         if (JceUtil.equals(this.errorstring, ((ManageUserGroupResponse)o).errorstring))
         {
-          bool1 = bool2;
+          result = bool2;
           if (JceUtil.equals(this.groupId, ((ManageUserGroupResponse)o).groupId)) {
-            bool1 = true;
+            result = true;
           }
         }
       }
     }
-    return bool1;
+    return result;
   }
   
   public int hashCode()

@@ -32,28 +32,28 @@ public final class MapMarker
   public boolean equals(Object o)
   {
     boolean bool2 = false;
-    boolean bool1 = bool2;
+    boolean result = bool2;
     if (o != null)
     {
       o = (MapMarker)o;
-      bool1 = bool2;
+      result = bool2;
       if (JceUtil.equals(this.markerId, ((MapMarker)o).markerId))
       {
-        bool1 = bool2;
+        result = bool2;
         if (JceUtil.equals(this.latitude, ((MapMarker)o).latitude))
         {
-          bool1 = bool2;
+          result = bool2;
           if (JceUtil.equals(this.longitude, ((MapMarker)o).longitude))
           {
-            bool1 = bool2;
+            result = bool2;
             if (JceUtil.equals(this.msgList, ((MapMarker)o).msgList)) {
-              bool1 = true;
+              result = true;
             }
           }
         }
       }
     }
-    return bool1;
+    return result;
   }
   
   public int hashCode()
