@@ -21,8 +21,8 @@ class ArroundMsgItemClickListener
    * MsgItem.
    */
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long id)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
-    MessageOpener.openMessageDetailById(view.getContext(), this.activity.mAdapter.getItem(paramInt).msgId);
+    MessageOpener.openMessageDetailById(view.getContext(), this.activity.mAdapter.getItem(position).msgId);
   }
 }

@@ -14,13 +14,13 @@ class CrashUploadCallback extends InitCallbackAdapter
   }
 
   @Override
-  public void onRawBytesResult(boolean paramBoolean, byte paramByte, byte[] paramArrayOfByte)
+  public void onRawBytesResult(boolean success, byte flag, byte[] data)
   {
     // Only byte 3 with a non-empty payload shows a toast. The boolean chooses the success or
     // failure text.
-    if ((paramByte == 3) && (paramArrayOfByte.length > 0))
+    if ((flag == 3) && (data.length > 0))
     {
-      if (paramBoolean)
+      if (success)
         this.activity.toast(R.string.crash_upload_succ);
       else
         this.activity.toast(R.string.crash_upload_fail);

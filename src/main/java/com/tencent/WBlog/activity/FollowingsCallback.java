@@ -19,7 +19,7 @@ class FollowingsCallback
   }
   
   @Override
-  public void onRecommendLoaded(int seq, boolean paramBoolean, List<RecommendDescItem> paramList, ArrayList<SimpleAccount> arrayList)
+  public void onRecommendLoaded(int seq, boolean success, List<RecommendDescItem> paramList, ArrayList<SimpleAccount> arrayList)
   {
     // Results whose sequence number is not in mSeqMap are ignored.
     if (!this.activity.mSeqMap.contains(Integer.valueOf(seq))) {
@@ -29,7 +29,7 @@ class FollowingsCallback
     if (this.activity.loadingView.getVisibility() == 0) {
       this.activity.loadingView.setVisibility(8);
     }
-    if (paramBoolean)
+    if (success)
     {
       // On success the list is cleared first, so an empty result shows the no-message tip.
       this.activity.mFollowings.clear();

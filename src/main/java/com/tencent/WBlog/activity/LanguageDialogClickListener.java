@@ -20,22 +20,22 @@ class LanguageDialogClickListener
     this.index = index;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Choosing the current mode again only closes the dialog.
-    if (this.index == paramInt)
+    if (this.index == which)
     {
       dialogInterface.dismiss();
       return;
     }
-    DebugLog.logDebug("OptionSettingActivity", "[AlertDialog onItemClick] which:" + paramInt);
-    this.activity.settingMgr.setLanguageMode(paramInt);
-    // paramInt must be a valid index into setting_language_mode, because the summary text is read
+    DebugLog.logDebug("OptionSettingActivity", "[AlertDialog onItemClick] which:" + which);
+    this.activity.settingMgr.setLanguageMode(which);
+    // which must be a valid index into setting_language_mode, because the summary text is read
     // from it.
-    this.activity.languageModeItem.title = this.activity.getResources().getStringArray(R.array.setting_language_mode)[paramInt];
+    this.activity.languageModeItem.title = this.activity.getResources().getStringArray(R.array.setting_language_mode)[which];
     this.activity.adapterSecond.notifyDataSetChanged();
     // The setting and the list are updated before the language is switched.
-    this.activity.updateLanguage(paramInt);
+    this.activity.updateLanguage(which);
     dialogInterface.dismiss();
   }
 }

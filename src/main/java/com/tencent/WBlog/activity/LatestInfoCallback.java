@@ -17,10 +17,10 @@ class LatestInfoCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onModelFResult(int seq, boolean paramBoolean, NewNumData newNumData)
+  public void onModelFResult(int seq, boolean success, NewNumData newNumData)
   {
     // Failed results are ignored, and currNewNum keeps its old value.
-    if (!paramBoolean)
+    if (!success)
       return;
     this.tab.currNewNum = newNumData;
     if (DebugLog.isDebugMode())

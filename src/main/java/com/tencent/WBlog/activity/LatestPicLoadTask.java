@@ -62,9 +62,9 @@ class LatestPicLoadTask
           // The bitmap is decoded square at twice the popup width dimension, cropped. For example,
           // a width of 60 px gives a 120 x 120 bitmap.
           int j = 2 * (int)this.activity.getResources().getDimension(R.dimen.input_v6_lastest_pic_width);
-          Bitmap localBitmap = ImageUtils.decodeScaledBitmap(arrayOfString[0], j, j, ImageUtils.ScaleType.CROP);
+          Bitmap bitmap = ImageUtils.decodeScaledBitmap(arrayOfString[0], j, j, ImageUtils.ScaleType.CROP);
           PicItem picItem = new PicItem();
-          picItem.bitmap = localBitmap;
+          picItem.bitmap = bitmap;
           picItem.path = arrayOfString[0];
           localMessage.obj = picItem;
           // Posted 200 ms later as what 262. The flag is set before decoding, so the picture

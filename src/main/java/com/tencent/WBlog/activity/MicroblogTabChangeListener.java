@@ -16,7 +16,7 @@ class MicroblogTabChangeListener
   }
 
   @Override
-  public void onTabChanged(String paramString)
+  public void onTabChanged(String tabId)
   {
     try
     {
@@ -29,11 +29,11 @@ class MicroblogTabChangeListener
       {
         // Entering tab1 sends true and leaving it sends false. Switches between other tabs send
         // nothing.
-        if (paramString.equals("tab1"))
+        if (tabId.equals("tab1"))
           homeMsgListActivity.onTabChange(true);
         else if (this.tab.lastTabName.equals("tab1"))
           homeMsgListActivity.onTabChange(false);
-        this.tab.lastTabName = paramString;
+        this.tab.lastTabName = tabId;
       }
     }
     catch (Exception exception)

@@ -37,35 +37,35 @@ class MicroblogV6InputMessageHandler extends Handler
     {
     case 256:
     {
-      String str1 = (String)msg.obj;
+      String picUrl = (String)msg.obj;
       int i = msg.arg1;
       // obj is the picture URL. It is trimmed before the cache lookup, so surrounding whitespace
       // still maps to the same cached file.
-      String str2 = this.activity.mApp.getRemoteResourceManager().cacheForType(8).getCachePath(str1.trim());
-      boolean bool = FileUtils.fileExists(str2);
+      String picPath = this.activity.mApp.getRemoteResourceManager().cacheForType(8).getCachePath(picUrl.trim());
+      boolean bool = FileUtils.fileExists(picPath);
       if (DebugLog.isDebugMode())
-        DebugLog.logDebug("MicroblogNewInputV6", "[handleMessage] picUrl:" + str1 + " localPicPath:" + str2 + " isFileExist:" + bool + " arg1:" + i);
+        DebugLog.logDebug("MicroblogNewInputV6", "[handleMessage] picUrl:" + picUrl + " localPicPath:" + picPath + " isFileExist:" + bool + " arg1:" + i);
       // Only a file already in the cache is attached. If it is missing, the message has no effect.
       if (bool)
       {
         // The edit box list skips a path it already holds. The two message path lists below
         // likewise skip a path they already hold.
-        List<String> localList = this.activity.mEditBox.getImageList();
-        if (localList == null)
+        List<String> imageList = this.activity.mEditBox.getImageList();
+        if (imageList == null)
         {
           List<String> arrayList = new ArrayList<String>();
-          arrayList.add(str2);
+          arrayList.add(picPath);
           this.activity.mEditBox.setImages(arrayList, this.activity.mCurrentMsg.isAnonymous);
         }
-        else if (!localList.contains(str2))
+        else if (!imageList.contains(picPath))
         {
-          localList.add(str2);
-          this.activity.mEditBox.setImages(localList, this.activity.mCurrentMsg.isAnonymous);
+          imageList.add(picPath);
+          this.activity.mEditBox.setImages(imageList, this.activity.mCurrentMsg.isAnonymous);
         }
-        if (!this.activity.mCurrentMsg.picRootPaths.contains(str2))
-          this.activity.mCurrentMsg.picRootPaths.add(str2);
-        if (!this.activity.mCurrentMsg.picThumbnailPaths.contains(str2))
-          this.activity.mCurrentMsg.picThumbnailPaths.add(str2);
+        if (!this.activity.mCurrentMsg.picRootPaths.contains(picPath))
+          this.activity.mCurrentMsg.picRootPaths.add(picPath);
+        if (!this.activity.mCurrentMsg.picThumbnailPaths.contains(picPath))
+          this.activity.mCurrentMsg.picThumbnailPaths.add(picPath);
       }
       break;
     }

@@ -25,7 +25,7 @@ class MsgListCallback extends MsgCallbackAdapter
 	}
 
 	@Override
-	public void onIntStringResult(int seq, boolean paramBoolean, int paramInt2, String msg)
+	public void onIntStringResult(int seq, boolean rejected, int paramInt2, String msg)
 	{
 		// Replies whose sequence is not in the map are dropped; removing the entry means a second
 		// error for it is ignored.
@@ -33,11 +33,11 @@ class MsgListCallback extends MsgCallbackAdapter
 		{
 			MsgListConfig msgListConfig = (MsgListConfig)this.activity.mSeqMap.remove(Integer.valueOf(seq));
 			// A page size of zero marks a refresh; otherwise this was a load-more request and only
-			// the footer changes. paramBoolean picks the timeout text over the generic failure
+			// the footer changes. rejected picks the timeout text over the generic failure
 			// text.
 			if (msgListConfig.pageSize == 0)
 			{
-				if (paramBoolean)
+				if (rejected)
 					this.activity.mMsgPage.finishRefreshWithText(false, false, this.activity.getString(R.string.toast_refresh_timeout));
 				else
 					this.activity.mMsgPage.finishRefreshWithText(false, false, this.activity.getString(R.string.toast_refresh_fail));

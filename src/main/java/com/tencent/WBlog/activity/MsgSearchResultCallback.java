@@ -15,7 +15,7 @@ class MsgSearchResultCallback extends MsgCallbackAdapter
     this.activity = myMsgSearchActivity;
   }
 
-  public void onMsgListByAccount(int seq, boolean paramBoolean1, boolean hasMore, List<MsgItem> paramList, Account account)
+  public void onMsgListByAccount(int seq, boolean success, boolean hasMore, List<MsgItem> list, Account account)
   {
     // Ignores responses whose sequence number this activity did not store, such as other screens'
     // requests or ones already handled.
@@ -24,16 +24,16 @@ class MsgSearchResultCallback extends MsgCallbackAdapter
     // The stored value tells whether this was a first-page request (1) or a load-more
     int i = this.activity.mReq.remove(Integer.valueOf(seq)).intValue();
     // On success a first-page request replaces the list and a load-more appends to it.
-    if (paramBoolean1)
+    if (success)
     {
       if (i == 1)
       {
-        this.activity.mMsgAdapter.setItems(paramList);
-        this.activity.mMsgPage.finishRefreshWithCode(hasMore, paramBoolean1, -3);
+        this.activity.mMsgAdapter.setItems(list);
+        this.activity.mMsgPage.finishRefreshWithCode(hasMore, success, -3);
       }
       else
       {
-        this.activity.mMsgAdapter.appendItems(paramList);
+        this.activity.mMsgAdapter.appendItems(list);
         this.activity.mMsgPage.finishLoadMore(hasMore);
       }
       // pageNo advances only on success, so a failed load-more asks for the same page again.
@@ -42,7 +42,7 @@ class MsgSearchResultCallback extends MsgCallbackAdapter
     else if (i == 1)
     {
       // A failed first-page load reports code -1 to the refresh, where success passes -3.
-      this.activity.mMsgPage.finishRefreshWithCode(hasMore, paramBoolean1, -1);
+      this.activity.mMsgPage.finishRefreshWithCode(hasMore, success, -1);
     }
     else
     {

@@ -22,7 +22,7 @@ class OrderItemClickListener
     this.activity = orderListActivity;
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long id)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     // All clicks are ignored while item clicks are disabled.
     if (!this.activity.mIsItemClickEnable)
@@ -52,11 +52,11 @@ class OrderItemClickListener
     switch (this.activity.mCurrentType)
     {
     case 1:
-      if (paramInt > -1 + this.activity.mKeywordsAdapter.getDataCount())
+      if (position > -1 + this.activity.mKeywordsAdapter.getDataCount())
         return;
       break;
     case 2:
-      if (paramInt > -1 + this.activity.mTopicAdapter.getDataCount())
+      if (position > -1 + this.activity.mTopicAdapter.getDataCount())
         return;
       break;
     default:
@@ -70,14 +70,14 @@ class OrderItemClickListener
       StatReporter.reportClick(200, 2004);
       Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://app.example/search"));
       intent.putExtra("tab", SearchDataSource.DATA_SOURCE_TYPE.ALL.ordinal());
-      intent.putExtra("keyword", this.activity.mKeywordsAdapter.getItem(paramInt).keyword);
+      intent.putExtra("keyword", this.activity.mKeywordsAdapter.getItem(position).keyword);
       this.activity.startActivity(intent);
       break;
     }
     case 2:
     {
       StatReporter.reportClick(200, 2005);
-      Topic localTopic = this.activity.mTopicAdapter.getItem(paramInt);
+      Topic localTopic = this.activity.mTopicAdapter.getItem(position);
       String str = WBlogUtils.buildTopicUriFromTopic(localTopic);
       // The topic is cached on the activity before the topic screen opens with entry "from_order".
       this.activity.mCacheTopic = localTopic;

@@ -18,41 +18,41 @@ class RegisterLoginListener extends BytesCallbackAdapter
 	}
 
 	@Override
-	public void onBytesFlagged(int paramInt1, String uin, String account, String sdkAppId, boolean paramBoolean1, boolean paramBoolean2)
+	public void onBytesFlagged(int lseq, String uin, String account, String sdkAppId, boolean autoRegister, boolean needGovCert)
 	{
 		// Only a reply that asks for the real-name check counts as flagged; anything else is
 		// handled as a plain text result.
-		if (paramBoolean2)
+		if (needGovCert)
 		{
 			if (this.activity.mRegisteringDialog != null)
 				this.activity.mRegisteringDialog.dismiss();
 			// The sets are checked in order and the matched sequence is removed, so one reply
 			// finishes only one flow.
-			if (this.activity.mLoginSeqs.containsKey(paramInt1) && !this.activity.mRegisterLoginSeqs.contains(paramInt1))
+			if (this.activity.mLoginSeqs.containsKey(lseq) && !this.activity.mRegisterLoginSeqs.contains(lseq))
 			{
-				this.activity.mLoginSeqs.remove(Integer.valueOf(paramInt1));
-				if (!paramBoolean1)
+				this.activity.mLoginSeqs.remove(Integer.valueOf(lseq));
+				if (!autoRegister)
 					WBlogUtils.showResToast(this.activity.mContext, R.string.qqregister_tip_alreadyregister);
 				else
 					WBlogUtils.showResToast(this.activity.mContext, R.string.qqregister_tip_registersuccess);
 				this.activity.onLoginSuccess(uin, true);
 			}
-			else if (this.activity.mRegisterLoginSeqs.contains(paramInt1))
+			else if (this.activity.mRegisterLoginSeqs.contains(lseq))
 			{
-				this.activity.mRegisterLoginSeqs.remove(Integer.valueOf(paramInt1));
-				this.activity.mLoginSeqs.remove(Integer.valueOf(paramInt1));
+				this.activity.mRegisterLoginSeqs.remove(Integer.valueOf(lseq));
+				this.activity.mLoginSeqs.remove(Integer.valueOf(lseq));
 				this.activity.onLoginSuccess(uin, true);
 			}
-			else if (this.activity.mPreLoginSeqs.contains(paramInt1))
+			else if (this.activity.mPreLoginSeqs.contains(lseq))
 			{
-				this.activity.mPreLoginSeqs.remove(Integer.valueOf(paramInt1));
+				this.activity.mPreLoginSeqs.remove(Integer.valueOf(lseq));
 				this.activity.onPreLoginSuccess(uin, true);
 			}
 		}
 		else
 		{
 			// The same handling as an unflagged text reply.
-			onBytesTextResult(paramInt1, uin, account, sdkAppId);
+			onBytesTextResult(lseq, uin, account, sdkAppId);
 		}
 	}
 

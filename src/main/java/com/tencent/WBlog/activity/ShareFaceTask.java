@@ -37,12 +37,12 @@ class ShareFaceTask
     // picture.
     arrayList.add(ViewUtils.getContentBounds(this.parent.activity.mEditHeader.getUserIcon()));
     // Prefer the cached medium-size face, fall back to the plain one
-    Bitmap localBitmap1 = this.parent.activity.mApp.getRemoteResourceManager().cacheForType(1).get(this.parent.activity.mAccount.faceUrl + "/120");
-    Bitmap localBitmap2 = localBitmap1;
-    if (localBitmap2 == null)
-      localBitmap2 = this.parent.activity.mApp.getRemoteResourceManager().cacheForType(1).get(this.parent.activity.mAccount.faceUrl);
-    // localBitmap2 is still null when neither the "/120" nor the plain URL is cached. The viewer
+    Bitmap mediumFace = this.parent.activity.mApp.getRemoteResourceManager().cacheForType(1).get(this.parent.activity.mAccount.faceUrl + "/120");
+    Bitmap face = mediumFace;
+    if (face == null)
+      face = this.parent.activity.mApp.getRemoteResourceManager().cacheForType(1).get(this.parent.activity.mAccount.faceUrl);
+    // face is still null when neither the "/120" nor the plain URL is cached. The viewer
     // opens at picture 0 using the msgId of a freshly created MsgItem.
-    IntentUtils.openNewPicture(this.parent.activity, msgItem.picInfos, msgItem.picInfos.get(0), localBitmap2, msgItem.msgId, arrayList, true);
+    IntentUtils.openNewPicture(this.parent.activity, msgItem.picInfos, msgItem.picInfos.get(0), face, msgItem.msgId, arrayList, true);
   }
 }

@@ -12,11 +12,11 @@ class ShieldResultCallback extends MsgCallbackAdapter
     this.activity = optionSettingActivity;
   }
 
-  public void onBoolPair(boolean paramBoolean1, boolean paramBoolean2)
+  public void onBoolPair(boolean success, boolean shieldNullRefer)
   {
     // On success the new shield value is stored for the current uin.
-    if (paramBoolean1)
-      this.activity.mApp.getPreferenceStore().setShieldNullRefer(String.valueOf(this.activity.mApp.getUinString()), paramBoolean2);
+    if (success)
+      this.activity.mApp.getPreferenceStore().setShieldNullRefer(String.valueOf(this.activity.mApp.getUinString()), shieldNullRefer);
     else if (this.activity.shieldNullReferItem.visible)
       this.activity.toast(R.string.cancel_shield_fail);
     else

@@ -15,19 +15,19 @@ class StreetLeaveMsgCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean paramBoolean2, List<MsgItem> list, byte[] contextData)
+  public void onMsgListWithBytes(int seq, boolean success, boolean hasMore, List<MsgItem> list, byte[] contextData)
   {
     // Only answers recorded in mSeqMap count; removing the entry makes a repeated answer ignored.
-    if (this.activity.mSeqMap.containsKey(paramInt))
+    if (this.activity.mSeqMap.containsKey(seq))
     {
       // i is the action stored with the request.
-      int i = this.activity.mSeqMap.remove(Integer.valueOf(paramInt)).intValue();
-      if (paramBoolean1)
+      int i = this.activity.mSeqMap.remove(Integer.valueOf(seq)).intValue();
+      if (success)
       {
         // A success without bytes keeps the previous mContextData.
         if (contextData != null)
           this.activity.mContextData = contextData;
-        this.activity.setAdapterByAction(true, i, list, paramBoolean2);
+        this.activity.setAdapterByAction(true, i, list, hasMore);
       }
       else
       {

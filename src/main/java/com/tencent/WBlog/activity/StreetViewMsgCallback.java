@@ -18,19 +18,19 @@ class StreetViewMsgCallback extends MsgCallbackAdapter
    * Deletion runs on the UI thread with the id given to this callback.
    */
   @Override
-  public void onBoolLong(boolean result, long paramLong)
+  public void onBoolLong(boolean result, long msgId)
   {
-    this.activity.runOnUiThread(new StreetViewDeleteMsgRunnable(this, paramLong));
+    this.activity.runOnUiThread(new StreetViewDeleteMsgRunnable(this, msgId));
   }
 
   @Override
-  public void onMsgList(int paramInt, boolean paramBoolean, List<MsgItem> list)
+  public void onMsgList(int seq, boolean success, List<MsgItem> list)
   {
     // Ids not in mMsgReqId are ignored; removing the id makes a duplicate answer ignored too.
-    if (!this.activity.mMsgReqId.contains(paramInt))
+    if (!this.activity.mMsgReqId.contains(seq))
       return;
-    this.activity.mMsgReqId.remove(Integer.valueOf(paramInt));
-    if ((paramBoolean) && (list != null))
+    this.activity.mMsgReqId.remove(Integer.valueOf(seq));
+    if ((success) && (list != null))
     {
       // Success replaces mMsgData wholesale; it is redrawn only when needUpdate is set.
       if (!this.activity.mMsgData.isEmpty())
@@ -57,13 +57,13 @@ class StreetViewMsgCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onMsgListWithBytes(int paramInt, boolean paramBoolean1, boolean hasMore, List<MsgItem> list, byte[] contextData)
+  public void onMsgListWithBytes(int seq, boolean success, boolean hasMore, List<MsgItem> list, byte[] contextData)
   {
-    if (!this.activity.mRecordReqId.contains(paramInt))
+    if (!this.activity.mRecordReqId.contains(seq))
       return;
-    this.activity.mRecordReqId.remove(Integer.valueOf(paramInt));
+    this.activity.mRecordReqId.remove(Integer.valueOf(seq));
     // Same retry rule as onMsgList; a failed answer keeps the old mContextData and mHasMore.
-    if ((paramBoolean1) && (list != null))
+    if ((success) && (list != null))
     {
       if (!this.activity.mRecordData.isEmpty())
         this.activity.mRecordData.clear();

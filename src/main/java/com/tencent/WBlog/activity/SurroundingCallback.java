@@ -15,10 +15,10 @@ class SurroundingCallback extends MsgCallbackAdapter
     this.activity = notLoginBrowseActivity;
   }
 
-  public void onDistanceMsgList(int paramInt, boolean paramBoolean, List<MsgItem> paramList1, List<DistanceUserItem> paramList2, List<MsgItem> paramList3)
+  public void onDistanceMsgList(int seq, boolean success, List<MsgItem> paramList1, List<DistanceUserItem> paramList2, List<MsgItem> paramList3)
   {
     // Only successful results for sequences that LbsCallback recorded fill the views.
-    if ((this.activity.requestList.contains(Integer.valueOf(paramInt))) && (paramBoolean))
+    if ((this.activity.requestList.contains(Integer.valueOf(seq))) && (success))
     {
       // The list order differs from the parameter order: list2 holds people, list1 messages and
       // list3 channels.

@@ -13,12 +13,12 @@ class SurroundingConditionMsgCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onNearbyResult(int paramInt, boolean paramBoolean, NearbyResult nearbyResult)
+  public void onNearbyResult(int seq, boolean success, NearbyResult nearbyResult)
   {
     // The seq is looked up but not removed, so a repeated answer for it is processed again.
-    if (!this.activity.mSeqMap.containsKey(paramInt))
+    if (!this.activity.mSeqMap.containsKey(seq))
       return;
-    if (paramBoolean)
+    if (success)
     {
       // All three lists are cleared and refilled together so they always come from one answer.
       this.activity.mSurroundingMsgs.clear();

@@ -19,11 +19,11 @@ class TextSizeLayoutSlashListener
   }
 
   @Override
-  public boolean onSlash(float paramFloat1, float velocity, int direction)
+  public boolean onSlash(float distance, float velocity, int direction)
   {
     // The threshold uses this layout's width, e.g. 720 px needs more than 180, and
     // isSlashFinishCalled is shared with the activity.
-    if ((direction == 6) && (paramFloat1 > this.layout.getWidth() / 4) && (!this.activity.isSlashFinishCalled))
+    if ((direction == 6) && (distance > this.layout.getWidth() / 4) && (!this.activity.isSlashFinishCalled))
     {
       // The flag is on the activity, so whichever listener fires first is the only one that
       // finishes it.

@@ -16,11 +16,11 @@ class TextSizeSlashListener
   }
 
   @Override
-  public boolean onSlash(float paramFloat1, float velocity, int direction)
+  public boolean onSlash(float distance, float velocity, int direction)
   {
     // The distance must exceed a quarter of the root width, in integer division; a 1080 px root
     // needs more than 270.
-    if ((direction == 6) && (paramFloat1 > this.activity.root.getWidth() / 4) && (!this.activity.isSlashFinishCalled))
+    if ((direction == 6) && (distance > this.activity.root.getWidth() / 4) && (!this.activity.isSlashFinishCalled))
     {
       // Set before finishing so a second qualifying gesture cannot finish again; returning true
       // consumes the gesture.

@@ -21,15 +21,15 @@ class TopicGalleryDataCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
+  public void onTopicMsgList(int seq, boolean success, long paramLong, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> list)
   {
     // Responses whose sequence is not pending are ignored, so stale or repeated replies do
     // nothing.
-    if (!this.activity.mSeqMap.containsKey(paramInt))
+    if (!this.activity.mSeqMap.containsKey(seq))
       return;
     // 0 = refresh, 1 = load more
-    int i = this.activity.mSeqMap.remove(Integer.valueOf(paramInt)).intValue();
-    if (paramBoolean)
+    int i = this.activity.mSeqMap.remove(Integer.valueOf(seq)).intValue();
+    if (success)
     {
       // These paging fields are updated on every successful reply, for refresh and load-more
       // alike.
@@ -52,7 +52,7 @@ class TopicGalleryDataCallback extends MsgCallbackAdapter
         if (this.activity.mData != null)
         {
           this.activity.mData.clear();
-          this.activity.mData.addAll(paramList2);
+          this.activity.mData.addAll(list);
         }
         this.activity.mListView.replaceItems(this.activity.mData);
         // The footer gets 1 when more pages exist and 0 otherwise.
@@ -64,7 +64,7 @@ class TopicGalleryDataCallback extends MsgCallbackAdapter
       case 1:
         // Load-more appends to the existing items instead of replacing them.
         if (this.activity.mData != null)
-          this.activity.mData.addAll(paramList2);
+          this.activity.mData.addAll(list);
         this.activity.mListView.addNewItems(this.activity.mData);
         this.activity.mListView.setFooterState(this.activity.hasMoreData ? 1 : 0);
         return;

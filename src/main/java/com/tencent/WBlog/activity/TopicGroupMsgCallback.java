@@ -22,20 +22,20 @@ class TopicGroupMsgCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onTopicMsgList(int paramInt, boolean paramBoolean, long paramLong, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> paramList2)
+  public void onTopicMsgList(int seq, boolean success, long paramLong, GetTopicMsgListResponse getTopicMsgListResponse, List<MsgItem> paramList1, List<MsgItem> list)
   {
     // Only responses whose sequence is in mSeqMap are handled; the entry is not removed here.
-    if (!this.controller.mSeqMap.containsKey(paramInt))
+    if (!this.controller.mSeqMap.containsKey(seq))
       return;
     // On failure the loading view is hidden and the retry button shown; nothing else changes.
-    if (!paramBoolean)
+    if (!success)
     {
       this.controller.setLoadingViewVisable(false);
       this.controller.showFailRefreshBtn();
       return;
     }
     // A null or empty list shows the blank view instead of opening the list.
-    if ((paramList2 == null) || (paramList2.size() == 0))
+    if ((list == null) || (list.size() == 0))
     {
       this.controller.showBankView();
       this.controller.setLoadingViewVisable(false);
@@ -45,7 +45,7 @@ class TopicGroupMsgCallback extends MsgCallbackAdapter
     if (this.controller.mData != null)
     {
       this.controller.mData.clear();
-      this.controller.mData.addAll(paramList2);
+      this.controller.mData.addAll(list);
       // Only isTopicKept equal to 1 counts as followed.
       this.controller.hasFollow = (getTopicMsgListResponse.isTopicKept == 1);
       this.controller.topic = getTopicMsgListResponse.topic;

@@ -21,7 +21,7 @@ class TravelDataCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onPassResult(int seqID, boolean isSucc, GetPassResultResponse getPassResultResponse, List<MsgItem> paramList, double starCount, int totalMsgCount)
+  public void onPassResult(int seqID, boolean isSucc, GetPassResultResponse getPassResultResponse, List<MsgItem> list, double starCount, int totalMsgCount)
   {
     if (!this.controller.mSeqMap.containsKey(seqID))
       return;
@@ -31,34 +31,34 @@ class TravelDataCallback extends MsgCallbackAdapter
     {
       // The loading view is hidden before the empty check, so it is gone in both outcomes.
       this.controller.setLoadingViewVisable(false);
-      boolean bool = false;
+      boolean hasMore = false;
       if (getPassResultResponse.hasMore == 1)
-        bool = true;
-      byte[] arrayOfByte = getPassResultResponse.contextData;
+        hasMore = true;
+      byte[] contextData = getPassResultResponse.contextData;
       // A null or empty list shows the blank view and opens nothing.
-      if ((paramList == null) || (paramList.size() == 0))
+      if ((list == null) || (list.size() == 0))
       {
         this.controller.showBankView();
         return;
       }
       // Results are appended without clearing, so earlier items stay in mData.
-      this.controller.mData.addAll(paramList);
+      this.controller.mData.addAll(list);
       // An aroundType of 1 opens the picture gallery as "pic"; every other value opens the list as
       // "msglist".
       if (getPassResultResponse.aroundType == 1)
       {
-        Intent localIntent2 = new Intent(this.controller, TravelGalleryActivity.class);
-        localIntent2.putExtra("gps", this.controller.gps);
-        localIntent2.putExtra("mode", this.controller.mapType);
-        localIntent2.putExtra("from_group", true);
-        this.controller.setActivity(this.controller.getBackBtnStrResIntnet(localIntent2), "pic", true, bool, arrayOfByte, totalMsgCount);
+        Intent galleryIntent = new Intent(this.controller, TravelGalleryActivity.class);
+        galleryIntent.putExtra("gps", this.controller.gps);
+        galleryIntent.putExtra("mode", this.controller.mapType);
+        galleryIntent.putExtra("from_group", true);
+        this.controller.setActivity(this.controller.getBackBtnStrResIntnet(galleryIntent), "pic", true, hasMore, contextData, totalMsgCount);
         return;
       }
-      Intent localIntent1 = new Intent(this.controller, TravelMsgListActivity.class);
-      localIntent1.putExtra("gps", this.controller.gps);
-      localIntent1.putExtra("mode", this.controller.mapType);
-      localIntent1.putExtra("from_group", true);
-      this.controller.setActivity(this.controller.getBackBtnStrResIntnet(localIntent1), "msglist", true, bool, arrayOfByte, totalMsgCount);
+      Intent msgListIntent = new Intent(this.controller, TravelMsgListActivity.class);
+      msgListIntent.putExtra("gps", this.controller.gps);
+      msgListIntent.putExtra("mode", this.controller.mapType);
+      msgListIntent.putExtra("from_group", true);
+      this.controller.setActivity(this.controller.getBackBtnStrResIntnet(msgListIntent), "msglist", true, hasMore, contextData, totalMsgCount);
       return;
     }
     this.controller.setLoadingViewVisable(false);

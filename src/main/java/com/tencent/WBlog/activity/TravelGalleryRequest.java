@@ -15,12 +15,12 @@ public class TravelGalleryRequest
   /**
    * The int arguments come in the order action then from.
    */
-  public TravelGalleryRequest(TravelGalleryActivity travelGalleryActivity, ParameterEnums.MsgListType msgListType, int paramInt1, int paramInt2)
+  public TravelGalleryRequest(TravelGalleryActivity travelGalleryActivity, ParameterEnums.MsgListType msgListType, int action, int from)
   {
     this.activity = travelGalleryActivity;
     this.listType = msgListType;
-    this.action = paramInt1;
-    this.from = paramInt2;
+    this.action = action;
+    this.from = from;
   }
 
   @Override

@@ -15,12 +15,12 @@ public class TravelRequest
   /**
    * The int arguments come in the order action then from.
    */
-  public TravelRequest(TravelActivityController travelActivityController, ParameterEnums.MsgListType msgListType, int paramInt1, int paramInt2)
+  public TravelRequest(TravelActivityController travelActivityController, ParameterEnums.MsgListType msgListType, int action, int from)
   {
     this.controller = travelActivityController;
     this.listType = msgListType;
-    this.action = paramInt1;
-    this.from = paramInt2;
+    this.action = action;
+    this.from = from;
   }
 
   @Override

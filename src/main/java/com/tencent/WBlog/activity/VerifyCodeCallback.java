@@ -38,14 +38,14 @@ class VerifyCodeCallback
   }
   
   @Override
-  public void onBytesStatus(int paramInt, boolean paramBoolean, byte[] paramArrayOfByte, String paramString)
+  public void onBytesStatus(int paramInt, boolean success, byte[] verifyImage, String paramString)
   {
     // On success the bytes go to mHandler, so updateVerifyCode runs on the handler's thread. On
     // failure there is only a toast.
-    if (paramBoolean)
+    if (success)
     {
       Bundle bundle = new Bundle();
-      bundle.putByteArray("verify_byte", paramArrayOfByte);
+      bundle.putByteArray("verify_byte", verifyImage);
       Message message = new Message();
       message.setData(bundle);
       this.verifyCode.mHandler.sendMessage(message);

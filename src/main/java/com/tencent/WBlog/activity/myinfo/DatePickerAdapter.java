@@ -71,7 +71,7 @@ public class DatePickerAdapter extends BaseAdapter
   }
 
   // Position of the item with the given value, shifted back by two; -3 when none matches.
-  public int indexOfValue(int paramInt)
+  public int indexOfValue(int value)
   {
     int i = -1;
     if (this.items != null)
@@ -80,7 +80,7 @@ public class DatePickerAdapter extends BaseAdapter
       // negative like the no-match result.
       for (int j = 0; j < this.items.size(); j++)
       {
-        if (this.items.get(j).value == paramInt)
+        if (this.items.get(j).value == value)
           return j - 2;
       }
     }
@@ -91,21 +91,21 @@ public class DatePickerAdapter extends BaseAdapter
   public View getView(int position, View view, ViewGroup viewGroup)
   {
     DatePickerItem datePickerItem = (DatePickerItem)getItem(position);
-    Object localObject;
+    Object holder;
     if (view == null)
     {
       // Inflated without a parent, so the row root's layout params from XML are not applied.
       view = this.inflater.inflate(R.layout.dialog_date_picker_item, null);
-      localObject = new DatePickerViewHolder(this);
-      ((DatePickerViewHolder)localObject).textView = ((TextView)view.findViewById(R.id.txt_view));
-      ((DatePickerViewHolder)localObject).view = view;
-      view.setTag(localObject);
+      holder = new DatePickerViewHolder(this);
+      ((DatePickerViewHolder)holder).textView = ((TextView)view.findViewById(R.id.txt_view));
+      ((DatePickerViewHolder)holder).view = view;
+      view.setTag(holder);
     }
     else
     {
-      localObject = (DatePickerViewHolder)view.getTag();
+      holder = (DatePickerViewHolder)view.getTag();
     }
-    bindItemView(datePickerItem, (DatePickerViewHolder)localObject, viewGroup, position);
+    bindItemView(datePickerItem, (DatePickerViewHolder)holder, viewGroup, position);
     return view;
   }
 
