@@ -37,9 +37,9 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
         return this.items.size();
     }
 
-    public PluginItem getPlugin(int paramInt) {
+    public PluginItem getPlugin(int position) {
         // List.get throws IndexOutOfBoundsException for an index outside 0..size-1.
-        return (PluginItem) this.items.get(paramInt);
+        return (PluginItem) this.items.get(position);
     }
 
     @Override
