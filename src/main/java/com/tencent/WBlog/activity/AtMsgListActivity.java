@@ -190,12 +190,12 @@ public class AtMsgListActivity extends BaseActivity
     checkTab(false);
   }
 
-  public void checkTab(boolean paramBoolean)
+  public void checkTab(boolean force)
   {
     // Priority order: unread sessions, or the forced flag, open the session tab. Unread @ messages
     // open the all tab unless it is already shown. If neither applies, a tab is chosen only when
     // none has been chosen yet; otherwise the current tab stays.
-    if ((this.tipsSession > 0) || (paramBoolean))
+    if ((this.tipsSession > 0) || (force))
       changeToPrivateSessionTab();
     else if (this.tipsAll > 0)
     {
@@ -206,7 +206,7 @@ public class AtMsgListActivity extends BaseActivity
       changeTab(ParameterEnums.MsgListType.MSG_ATME);
   }
 
-  private void clearUnReadCount(String paramString)
+  private void clearUnReadCount(String fromName)
   {
     if (this.mSessionAdapter == null)
       return;
@@ -219,10 +219,10 @@ public class AtMsgListActivity extends BaseActivity
       int j = this.mSessionAdapter.getCount();
       if (i >= j)
         break;
-      PrivateMsgPageItem localObject = this.mSessionAdapter.getSessionItem(i);
-      if ((localObject != null) && (localObject.fromName.equals(paramString)))
+      PrivateMsgPageItem sessionItem = this.mSessionAdapter.getSessionItem(i);
+      if ((sessionItem != null) && (sessionItem.fromName.equals(fromName)))
       {
-        privateMsgPageItem = localObject;
+        privateMsgPageItem = sessionItem;
         privateMsgPageItem.width = 0;
         this.mSessionAdapter.notifyDataSetChanged();
         refreshSessionHeader();
@@ -315,7 +315,7 @@ public class AtMsgListActivity extends BaseActivity
     return j > 0;
   }
 
-  boolean doRefreshSessionList(boolean paramBoolean)
+  boolean doRefreshSessionList(boolean fromCache)
   {
     PrivateMsgPageItem privateMsgPageItem = this.mSessionAdapter.getFirstUnread();
     long l = 0L;
@@ -325,15 +325,15 @@ public class AtMsgListActivity extends BaseActivity
       l = privateMsgPageItem.msgId;
       i = privateMsgPageItem.audioDuration;
     }
-    // paramBoolean true loads the cache anchored at the first item. False asks the network for the
+    // fromCache true loads the cache anchored at the first item. False asks the network for the
     // first 15 sessions from a zero anchor, which reloads the top page.
     int k;
-    if (!paramBoolean)
+    if (!fromCache)
       k = this.mApp.getMessageManager().requestSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, 0, 0L);
     else
       k = this.mApp.getMessageManager().loadCachedSessionList(ParameterEnums.PageType.FIRST_PAGE, 15, i, l);
     if (k > 0)
-      this.mSeqMap.put(k, new MsgListConfig(null, 0, paramBoolean ? 0 : 1, ParameterEnums.PageType.FIRST_PAGE));
+      this.mSeqMap.put(k, new MsgListConfig(null, 0, fromCache ? 0 : 1, ParameterEnums.PageType.FIRST_PAGE));
     return k > 0;
   }
 
@@ -433,45 +433,45 @@ public class AtMsgListActivity extends BaseActivity
       setSessionHeaderVisible(false);
   }
 
-  final void setRefreshData(byte paramByte, List queryResultList, MsgListAdapter msgListAdapter, long msgId)
+  final void setRefreshData(byte pageType, List queryResultList, MsgListAdapter msgListAdapter, long msgId)
   {
     // Mode 0 replaces the adapter data, and mode 1 inserts the list using msgId.
-    if (paramByte == 0)
+    if (pageType == 0)
       msgListAdapter.replaceItems(queryResultList);
-    else if (paramByte == 1)
+    else if (pageType == 1)
       msgListAdapter.prependItems(queryResultList, msgId);
     else
     {
       // Any other mode merges. If at least one incoming item is already in the current list (found
       // with List.contains, so it relies on MsgItem.equals), the new items are put in front and
       // the list is re-sorted by time. Otherwise the incoming list replaces the data.
-      List localList = msgListAdapter.getItems();
+      List items = msgListAdapter.getItems();
       Iterator iterator = queryResultList.iterator();
-      boolean bool = false;
+      boolean overlaps = false;
       while (iterator.hasNext())
       {
-        if (localList.contains((MsgItem)iterator.next()))
+        if (items.contains((MsgItem)iterator.next()))
         {
-          bool = true;
+          overlaps = true;
           break;
         }
       }
       // merge into the current list only when the new data overlaps it
-      if (bool)
+      if (overlaps)
       {
-        localList.addAll(0, queryResultList);
-        WBlogUtils.sortAndDeduplicateMsgItems(localList);
-        msgListAdapter.setItems(localList);
+        items.addAll(0, queryResultList);
+        WBlogUtils.sortAndDeduplicateMsgItems(items);
+        msgListAdapter.setItems(items);
         return;
       }
       msgListAdapter.replaceItems(queryResultList);
     }
   }
 
-  private void setSessionHeaderVisible(boolean paramBoolean)
+  private void setSessionHeaderVisible(boolean visible)
   {
     // 0 is View.VISIBLE and 8 is View.GONE.
-    if (paramBoolean)
+    if (visible)
       this.mSeesionHeaderContent.setVisibility(0);
     else
       this.mSeesionHeaderContent.setVisibility(8);
@@ -667,11 +667,11 @@ public class AtMsgListActivity extends BaseActivity
   {
   }
 
-  private void onFailListAdded(PrivateMsgPageItem privateMsgPageItem, int paramInt)
+  private void onFailListAdded(PrivateMsgPageItem privateMsgPageItem, int mergeMode)
   {
     if ((this.mSessionAdapter == null) || (privateMsgPageItem == null) || (TextUtils.isEmpty(privateMsgPageItem.title)))
       return;
-    // Needs a non-empty title. A known session is replaced in place when paramInt is 0 and
+    // Needs a non-empty title. A known session is replaced in place when mergeMode is 0 and
     // moved to the top for any other value. An unknown session is added.
     PrivateMsgPageItem oldItem = this.mSessionAdapter.findItem(privateMsgPageItem.title);
     // The adapter gets a fresh item holding only the fields that copyObject copies, not the object
@@ -680,7 +680,7 @@ public class AtMsgListActivity extends BaseActivity
     copyObject(privateMsgPageItem, newItem);
     if (oldItem != null)
     {
-      if (paramInt == 0)
+      if (mergeMode == 0)
         this.mSessionAdapter.replaceSending(oldItem, newItem);
       else
         this.mSessionAdapter.replaceItem(oldItem, newItem);

@@ -55,10 +55,10 @@ public class HallRecommendUserActivity extends BaseListActivity
   boolean isBusy = false;
 
   /**
-   * Loads the users of type paramInt. If no types have arrived yet, it repeats the initial request
+   * Loads the users of type descId. If no types have arrived yet, it repeats the initial request
    * instead, so a click can still recover a failed first load.
    */
-  final void loadData(int paramInt)
+  final void loadData(int descId)
   {
     if (this.isBusy)
       return;
@@ -71,7 +71,7 @@ public class HallRecommendUserActivity extends BaseListActivity
     this.subRightloadingView.setVisibility(0);
     // Kind 1 asks for the users of one type. Every returned request id is appended to reqList, and
     // this class never removes any.
-    int i = this.accManager.getRecommendUser((byte)1, paramInt);
+    int i = this.accManager.getRecommendUser((byte)1, descId);
     this.reqList.add(Integer.valueOf(i));
   }
 

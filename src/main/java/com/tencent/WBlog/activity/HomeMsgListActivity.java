@@ -50,9 +50,9 @@ public class HomeMsgListActivity extends BaseFragmentActivity
   /**
    * The second argument comes first. ("Song", "Artist") gives the prefix, then "Artist —— Song".
    */
-  private String builderMusicTitle(String paramString1, String paramString2)
+  private String builderMusicTitle(String song, String artist)
   {
-    StringBuilder stringBuilder = new StringBuilder("当前播放：").append(paramString2).append(" —— ").append(paramString1);
+    StringBuilder stringBuilder = new StringBuilder("当前播放：").append(artist).append(" —— ").append(song);
     return stringBuilder.toString();
   }
 
@@ -197,28 +197,28 @@ public class HomeMsgListActivity extends BaseFragmentActivity
     performRefresh(this.mViewPager.getCurrentItem());
   }
 
-  public void performRefresh(int paramInt)
+  public void performRefresh(int position)
   {
-    BaseMsgFragment baseMsgFragment = (BaseMsgFragment)this.mHomePagerAdapter.getExistingFragment(paramInt);
+    BaseMsgFragment baseMsgFragment = (BaseMsgFragment)this.mHomePagerAdapter.getExistingFragment(position);
     // A missing fragment is only logged, and the page is neither switched nor refreshed.
     if (baseMsgFragment == null)
-      DebugLog.logDebug("wbsocket", "PerformRefresh failed to get fragment at: " + paramInt + " By FragmentManager...");
+      DebugLog.logDebug("wbsocket", "PerformRefresh failed to get fragment at: " + position + " By FragmentManager...");
     if (baseMsgFragment != null)
     {
-      this.mViewPager.setCurrentItem(paramInt, true);
+      this.mViewPager.setCurrentItem(position, true);
       baseMsgFragment.refresh();
     }
   }
 
-  public void showOrHideRedPoint(boolean paramBoolean)
+  public void showOrHideRedPoint(boolean show)
   {
     if (this.mHeader != null)
     {
-      this.mHeader.setTabEnabled(paramBoolean);
+      this.mHeader.setTabEnabled(show);
       // A parent exists only when this screen is hosted as a tab of MicroblogTab. Red point index
       // 0 is passed.
       if ((getParent() != null) && (getParent() instanceof MicroblogTab))
-        ((MicroblogTab)getParent()).showOrHideRedPoint(0, paramBoolean);
+        ((MicroblogTab)getParent()).showOrHideRedPoint(0, show);
     }
   }
 

@@ -145,26 +145,26 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
   }
 
   @Override
-  protected Dialog onCreateDialog(int paramInt) {
-    Object localObject = null;
-    switch (paramInt) {
+  protected Dialog onCreateDialog(int id) {
+    Object dialog = null;
+    switch (id) {
       case 1: {
         ProgressDialog progressDialog = new ProgressDialog(this.mContext);
         progressDialog.setTitle(null);
         progressDialog.setMessage(getString(R.string.register_dialog_getverifycode));
         progressDialog.setProgressStyle(0);
-        localObject = progressDialog;
+        dialog = progressDialog;
         break;
       }
       case 4:
         // The positive button carries the cancel label and the negative button leads to login.
-        localObject = new AlertDialog.Builder(mContext).setTitle(R.string.register_loginhint).setMessage(R.string.register_login_msg).setPositiveButton(R.string.dialog_cancel, new NumberExitListener(this)).setNegativeButton(R.string.register_login_go, new NumberGotoLoginListener(this)).create();
+        dialog = new AlertDialog.Builder(mContext).setTitle(R.string.register_loginhint).setMessage(R.string.register_login_msg).setPositiveButton(R.string.dialog_cancel, new NumberExitListener(this)).setNegativeButton(R.string.register_login_go, new NumberGotoLoginListener(this)).create();
         break;
       default:
         break;
     }
     // Only ids 1 and 4 build a dialog. Any other id returns null.
-    return (Dialog) localObject;
+    return (Dialog) dialog;
   }
 
   private void initHeader() {
@@ -237,10 +237,10 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
     setPlace(1);
   }
 
-  private void setPlace(int paramInt) {
+  private void setPlace(int placeId) {
     // Any id other than 1–4 leaves the prefix null and keeps the previous texts and mRegisterType.
     this.mNumberPrefix = null;
-    switch (paramInt) {
+    switch (placeId) {
       case 1:
         this.mNumberPrefix = "0086";
         this.mPlaceText.setText(R.string.register_place_mainland);
@@ -337,13 +337,13 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
     gotoNextStep();
   }
 
-  final void getVerifyCodeFail(int paramInt, String paramString) {
+  final void getVerifyCodeFail(int errCode, String errMsg) {
     removeDialog(1);
-    showVerifyErrorMsg(paramInt, paramString);
+    showVerifyErrorMsg(errCode, errMsg);
   }
 
-  private void showVerifyErrorMsg(int paramInt, String text) {
-    switch (paramInt) {
+  private void showVerifyErrorMsg(int errCode, String text) {
+    switch (errCode) {
       case -9:
         WBlogUtils.showResToast(this.mContext, R.string.register_error_turename);
         break;

@@ -311,25 +311,25 @@ public class MobileRegisterVerify extends BaseActivity {
 
   @Override
   protected Dialog onCreateDialog(int id) {
-    Object localObject = null;
+    Object dialog = null;
     // Ids 1 and 2 differ only in their message. Other ids return null.
     switch (id) {
       case 1: {
-        localObject = new ProgressDialog(this);
-        ((ProgressDialog) localObject).setTitle(null);
-        ((ProgressDialog) localObject).setMessage(getString(R.string.register_dialog_getverifycode));
-        ((ProgressDialog) localObject).setProgressStyle(0);
+        dialog = new ProgressDialog(this);
+        ((ProgressDialog) dialog).setTitle(null);
+        ((ProgressDialog) dialog).setMessage(getString(R.string.register_dialog_getverifycode));
+        ((ProgressDialog) dialog).setProgressStyle(0);
       }
       break;
       case 2: {
-        localObject = new ProgressDialog(this);
-        ((ProgressDialog) localObject).setTitle(null);
-        ((ProgressDialog) localObject).setMessage(getString(R.string.register_dialog_verify));
-        ((ProgressDialog) localObject).setProgressStyle(0);
+        dialog = new ProgressDialog(this);
+        ((ProgressDialog) dialog).setTitle(null);
+        ((ProgressDialog) dialog).setMessage(getString(R.string.register_dialog_verify));
+        ((ProgressDialog) dialog).setProgressStyle(0);
       }
       break;
     }
-    return (Dialog) localObject;
+    return (Dialog) dialog;
   }
 
   final void showLoginDialog() {

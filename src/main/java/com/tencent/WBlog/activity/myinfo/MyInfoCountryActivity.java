@@ -102,22 +102,22 @@ public class MyInfoCountryActivity extends BaseActivity
   }
 
   /**
-   * Rebuilds the rows: country always, province only when paramBoolean is true, city always.
-   * paramInt is the changed level: 1 for country, 2 for province.
+   * Rebuilds the rows: country always, province only when hasProvince is true, city always.
+   * changedLevel is the changed level: 1 for country, 2 for province.
    */
-  final void initLayout(boolean paramBoolean, Province pro, int paramInt)
+  final void initLayout(boolean hasProvince, Province pro, int changedLevel)
   {
     ArrayList<ListItemModel> arrayList = new ArrayList<ListItemModel>();
-    ListItemModel localListItemModel1 = new ListItemModel();
-    localListItemModel1.title = getResources().getString(R.string.myinfo_edit_country);
-    localListItemModel1.description = this.strCountry;
-    localListItemModel1.clickable = false;
-    localListItemModel1.iconRes = 1;
-    localListItemModel1.clickListener = new CountryPickerClickListener(this);
-    arrayList.add(localListItemModel1);
-    if (paramBoolean)
+    ListItemModel countryItem = new ListItemModel();
+    countryItem.title = getResources().getString(R.string.myinfo_edit_country);
+    countryItem.description = this.strCountry;
+    countryItem.clickable = false;
+    countryItem.iconRes = 1;
+    countryItem.clickListener = new CountryPickerClickListener(this);
+    arrayList.add(countryItem);
+    if (hasProvince)
     {
-      if ((pro != null) && (paramInt == 1))
+      if ((pro != null) && (changedLevel == 1))
       {
         // default sub-entry: index 9 for "中国", otherwise the first one
         int i;
@@ -129,13 +129,13 @@ public class MyInfoCountryActivity extends BaseActivity
         this.strProvince = pro.cities.get(i).name;
         this.strProvinceCode = pro.cities.get(i).code;
       }
-      ListItemModel localListItemModel3 = new ListItemModel();
-      localListItemModel3.title = getResources().getString(R.string.myinfo_edit_province);
-      localListItemModel3.description = this.strProvince;
-      localListItemModel3.iconRes = 2;
-      localListItemModel3.clickable = false;
-      localListItemModel3.clickListener = new ProvincePickerClickListener(this);
-      arrayList.add(localListItemModel3);
+      ListItemModel provinceItem = new ListItemModel();
+      provinceItem.title = getResources().getString(R.string.myinfo_edit_province);
+      provinceItem.description = this.strProvince;
+      provinceItem.iconRes = 2;
+      provinceItem.clickable = false;
+      provinceItem.clickListener = new ProvincePickerClickListener(this);
+      arrayList.add(provinceItem);
     }
     else if (pro != null)
     {
@@ -145,7 +145,7 @@ public class MyInfoCountryActivity extends BaseActivity
     }
     // After a country or province change, the city defaults to the first district of the current
     // province; otherwise the existing city is kept.
-    if ((pro != null) && ((paramInt == 1) || (paramInt == 2)))
+    if ((pro != null) && ((changedLevel == 1) || (changedLevel == 2)))
     {
       List<District> list = DataParser.getItemsByKey(pro, this.strProvince);
       if ((list != null) && (list.size() > 0))
@@ -154,22 +154,22 @@ public class MyInfoCountryActivity extends BaseActivity
         this.strCityCode = DataParser.getItemsByKey(pro, this.strProvince).get(0).code;
       }
     }
-    ListItemModel localListItemModel2 = new ListItemModel();
-    localListItemModel2.title = getResources().getString(R.string.myinfo_edit_city);
+    ListItemModel cityItem = new ListItemModel();
+    cityItem.title = getResources().getString(R.string.myinfo_edit_city);
     // An empty city shows a prompt and uses a different click handler from a chosen city.
     if (TextUtils.isEmpty(this.strCity))
     {
-      localListItemModel2.description = getResources().getString(R.string.myinfo_hometown_select_city);
-      localListItemModel2.clickListener = new ClearCityClickListener(this);
+      cityItem.description = getResources().getString(R.string.myinfo_hometown_select_city);
+      cityItem.clickListener = new ClearCityClickListener(this);
     }
     else
     {
-      localListItemModel2.description = this.strCity;
-      localListItemModel2.clickListener = new ConfirmLocationClickListener(this);
+      cityItem.description = this.strCity;
+      cityItem.clickListener = new ConfirmLocationClickListener(this);
     }
-    localListItemModel2.iconRes = 3;
-    localListItemModel2.clickable = false;
-    arrayList.add(localListItemModel2);
+    cityItem.iconRes = 3;
+    cityItem.clickable = false;
+    arrayList.add(cityItem);
     // After the first build, the existing adapter gets the new rows instead of being replaced.
     if (this.mAdapter != null)
     {
