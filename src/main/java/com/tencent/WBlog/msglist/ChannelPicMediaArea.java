@@ -84,11 +84,11 @@ public class ChannelPicMediaArea extends AbsluteImageView implements
 	}
 
 	@Override
-	public void onImageLoaded(int paramInt, String paramString,
+	public void onImageLoaded(int paramInt, String url,
 			Bitmap bitmap) {
 		// A result whose url differs from the current mediaUrl is ignored. This way a
 		// late callback cannot show another item's image.
-		if (!paramString.equals(this.mediaUrl))
+		if (!url.equals(this.mediaUrl))
 			return;
 		if (bitmap != null)
 			setImageBitmap(bitmap);

@@ -7,12 +7,12 @@ import android.graphics.Bitmap;
  */
 public abstract interface MsgImageProvider
 {
-	public abstract Bitmap getImageIfExist(int paramInt, String paramString);
+	public abstract Bitmap getImageIfExist(int type, String url);
 
 	public abstract boolean isSupportAsyncLoading();
 
 	public abstract void postAsyncTask(Runnable runnable);
 
-	public abstract Bitmap requestImage(int paramInt1,
-			String paramString, int paramInt2, float paramFloat);
+	public abstract Bitmap requestImage(int type,
+			String url, int paramInt2, float paramFloat);
 }

@@ -192,13 +192,13 @@ public class MsgItemViewComment extends MsgItemView
       this.currentMediaView.loadImage(true);
   }
 
-  public void setDividerVisible(boolean paramBoolean)
+  public void setDividerVisible(boolean visible)
   {
     if (this.dividerView != null)
     {
       // Hiding uses INVISIBLE (4), so the divider keeps its space and the row height does not
       // change.
-      if (!paramBoolean)
+      if (!visible)
         this.dividerView.setVisibility(4);
       else
         this.dividerView.setVisibility(0);

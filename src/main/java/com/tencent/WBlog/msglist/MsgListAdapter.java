@@ -111,9 +111,9 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		this.layoutMode = layoutMode;
 	}
 
-	public MsgListAdapter(Context context, boolean paramBoolean) {
+	public MsgListAdapter(Context context, boolean showUserInfo) {
 		this(context);
-		setShowUserInfo(paramBoolean);
+		setShowUserInfo(showUserInfo);
 	}
 
 	public void refresh() {
@@ -331,10 +331,10 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		return this.layoutMode == 1 ? 2 : 4;
 	}
 
-	public int getItemViewType(int paramInt) {
+	public int getItemViewType(int position) {
 		// The last position is always the pagination footer (type 0); every message row is type 1
 		// in either layout mode.
-		if (paramInt == -1 + getCount()) {
+		if (position == -1 + getCount()) {
 			return 0;
 		}
 		if (this.layoutMode == 1) {
@@ -366,20 +366,20 @@ public class MsgListAdapter extends BaseAdapter implements PageSelector {
 		return getMsgItem(position);
 	}
 
-	public MsgItem getMsgItem(int paramInt) {
-		Object localObject = null;
+	public MsgItem getMsgItem(int position) {
+		Object item = null;
 		// Returns null for the footer position, so callers must not assume a message at every
 		// index.
-		if ((this.items != null) && (this.items.size() != 0) && (paramInt < -1 + getCount())) {
-			localObject = this.items.get(paramInt);
+		if ((this.items != null) && (this.items.size() != 0) && (position < -1 + getCount())) {
+			item = this.items.get(position);
 		}
-		return (MsgItem) localObject;
+		return (MsgItem) item;
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// The id is the position, so ids are not stable across inserts or removals.
-		return paramInt;
+		return position;
 	}
 
 	private void loadPictures(MsgItem msgItem) {

@@ -53,14 +53,14 @@ public class MsgListPagerAdapter extends FragmentStatePagerAdapter
    * Returns the cached fragment for positions 0 to 3 only while it is attached and not being
    * removed. Otherwise it returns null, including when the manager has no fragment list yet.
    */
-  public Fragment getFragmentAt(int paramInt)
+  public Fragment getFragmentAt(int position)
   {
     BaseMsgFragment baseMsgFragment;
     if ((this.mFragmentManager != null) && (this.mFragmentManager.getFragments() != null))
     {
-      if ((paramInt >= 0) && (paramInt <= 3))
+      if ((position >= 0) && (position <= 3))
       {
-        baseMsgFragment = this.fragmentCache.get(paramInt);
+        baseMsgFragment = this.fragmentCache.get(position);
         if ((baseMsgFragment == null) || (baseMsgFragment.isDetached()) || (baseMsgFragment.isRemoving()))
           baseMsgFragment = null;
       }
@@ -81,40 +81,40 @@ public class MsgListPagerAdapter extends FragmentStatePagerAdapter
    * under its position, replacing any earlier entry.
    */
   @Override
-  public Fragment getItem(int paramInt)
+  public Fragment getItem(int position)
   {
-    BaseMsgFragment localObject;
-    if (paramInt == 0)
+    BaseMsgFragment fragment;
+    if (position == 0)
     {
-      localObject = new AtMessageFragment(ParameterEnums.MsgListType.MSG_ATME);
+      fragment = new AtMessageFragment(ParameterEnums.MsgListType.MSG_ATME);
       if (DebugLog.isDebugMode())
         DebugLog.logDebug("wbsocket", "[AtMessagePageAdapter] Begin to create AtMsg Fragment...");
     }
-    else if (paramInt == 1)
+    else if (position == 1)
     {
-      localObject = new PrivateSessionFragment();
+      fragment = new PrivateSessionFragment();
       if (DebugLog.isDebugMode())
         DebugLog.logDebug("wbsocket", "[AtMessagePageAdapter] Begin to create PrivateMsg Fragment...");
     }
-    else if (paramInt == 2)
+    else if (position == 2)
     {
-      localObject = new AnonyAtMsgFragment();
+      fragment = new AnonyAtMsgFragment();
       if (DebugLog.isDebugMode())
         DebugLog.logDebug("wbsocket", "[AtMessagePageAdapter] Begin to create AnonyAtMsg Fragment...");
     }
-    else if (paramInt == 3)
+    else if (position == 3)
     {
-      localObject = new AnonymousPrivateMsgFragment();
+      fragment = new AnonymousPrivateMsgFragment();
       if (DebugLog.isDebugMode())
         DebugLog.logDebug("wbsocket", "[AtMessagePageAdapter] Begin to create PrivateAnonyMsg Fragment...");
     }
     else
     {
-      localObject = new AtMessageFragment(ParameterEnums.MsgListType.MSG_ATME);
+      fragment = new AtMessageFragment(ParameterEnums.MsgListType.MSG_ATME);
     }
-    localObject.setPageCallback(null);
-    this.fragmentCache.put(paramInt, localObject);
-    return localObject;
+    fragment.setPageCallback(null);
+    this.fragmentCache.put(position, fragment);
+    return fragment;
   }
 
   @Override
@@ -124,9 +124,9 @@ public class MsgListPagerAdapter extends FragmentStatePagerAdapter
   }
 
   @Override
-  public CharSequence getPageTitle(int paramInt)
+  public CharSequence getPageTitle(int position)
   {
-    return paramInt < this.titles.length ? this.titles[paramInt] : super.getPageTitle(paramInt);
+    return position < this.titles.length ? this.titles[position] : super.getPageTitle(position);
   }
 
   @Override

@@ -56,7 +56,7 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 	@Override
 	public Fragment getItem(int msgItemsSavedPosition)
 	{
-		BaseMsgFragment localObject;
+		BaseMsgFragment fragment;
 		// When two fragments are cached, the one of the wanted type is reused wherever it sits in
 		// the list. Otherwise a new one is created.
 		if (msgItemsSavedPosition == 0)
@@ -64,56 +64,56 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 				if ((fragments != null) && (fragments.size() == 2))
 				{
 					if ((fragments.get(0) instanceof MyTimelineMessageFragment))
-						localObject = fragments.get(0);
+						fragment = fragments.get(0);
 					else if ((fragments.get(1) instanceof MyTimelineMessageFragment))
-						localObject = fragments.get(1);
+						fragment = fragments.get(1);
 					else
-						localObject = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
+						fragment = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
 				} else
 				{
-					localObject = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
+					fragment = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
 				}
 			else if ((fragments != null) && (fragments.size() == 2))
 			{
 				if ((fragments.get(0) instanceof RecommendMessageFragment))
-					localObject = fragments.get(0);
+					fragment = fragments.get(0);
 				else if ((fragments.get(1) instanceof RecommendMessageFragment))
-					localObject = fragments.get(1);
+					fragment = fragments.get(1);
 				else
-					localObject = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
+					fragment = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
 			} else
 			{
-				localObject = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
+				fragment = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
 			}
 		else if (seedMode)
 			if ((fragments != null) && (fragments.size() == 2))
 			{
 				if ((fragments.get(0) instanceof RecommendMessageFragment))
-					localObject = fragments.get(0);
+					fragment = fragments.get(0);
 				else if ((fragments.get(1) instanceof RecommendMessageFragment))
-					localObject = fragments.get(1);
+					fragment = fragments.get(1);
 				else
-					localObject = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
+					fragment = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
 			} else
 			{
-				localObject = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
+				fragment = RecommendMessageFragment.newInstance(msgItemsSavedPosition);
 			}
 		else if ((fragments != null) && (fragments.size() == 2))
 		{
 			if ((fragments.get(0) instanceof MyTimelineMessageFragment))
-				localObject = fragments.get(0);
+				fragment = fragments.get(0);
 			else if ((fragments.get(1) instanceof MyTimelineMessageFragment))
-				localObject = fragments.get(1);
+				fragment = fragments.get(1);
 			else
-				localObject = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
+				fragment = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
 		} else
 		{
-			localObject = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
+			fragment = MyTimelineMessageFragment.newInstance(msgItemsSavedPosition);
 		}
 		// The cache fills in call order, so list order can differ from page order.
 		if ((fragments != null) && (fragments.size() < 2))
-			fragments.add(localObject);
-		return localObject;
+			fragments.add(fragment);
+		return fragment;
 	}
 
 	@Override
@@ -152,10 +152,10 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt)
+	public void onPageScrollStateChanged(int state)
 	{
 		// State 0 is the idle scroll state: the settled page is told once scrolling stops.
-		if ((paramInt == 0) && (this.selectedPage > -1))
+		if ((state == 0) && (this.selectedPage > -1))
 		{
 			// Picks the page's fragment from the manager's list by type, since that list need not
 			// be in page order. The timeline page is page 0 in seed mode and page 1 otherwise.
@@ -173,35 +173,35 @@ public class MsgListPagerAdapter2 extends FragmentPagerAdapter implements ViewPa
 		}
 	}
 
-	public Fragment getExistingFragment(int paramInt)
+	public Fragment getExistingFragment(int position)
 	{
-		Fragment localObject = null;
+		Fragment fragment = null;
 		if ((fragmentManager != null) && (fragmentManager.getFragments() != null))
 		{
-			if (((paramInt != 0) && (paramInt != 1)) || (fragmentManager.getFragments().size() != 2))
+			if (((position != 0) && (position != 1)) || (fragmentManager.getFragments().size() != 2))
 				return null;
 
 
-			localObject = fragmentManager.getFragments().get(paramInt);
+			fragment = fragmentManager.getFragments().get(position);
 			// If the fragment at this index has the other page's type, the opposite index is
 			// taken. For example, in seed mode with a recommend fragment at index 0, index 1 is
 			// returned.
-			if (paramInt == 0)
+			if (position == 0)
 			{
 				if (seedMode)
 				{
-					if ((localObject instanceof RecommendMessageFragment))
-						localObject = fragmentManager.getFragments().get(1);
-				} else if ((localObject instanceof MyTimelineMessageFragment))
-					localObject = fragmentManager.getFragments().get(1);
+					if ((fragment instanceof RecommendMessageFragment))
+						fragment = fragmentManager.getFragments().get(1);
+				} else if ((fragment instanceof MyTimelineMessageFragment))
+					fragment = fragmentManager.getFragments().get(1);
 			} else if (seedMode)
 			{
-				if ((localObject instanceof MyTimelineMessageFragment))
-					localObject = fragmentManager.getFragments().get(0);
-			} else if ((localObject instanceof RecommendMessageFragment))
-				localObject = fragmentManager.getFragments().get(0);
+				if ((fragment instanceof MyTimelineMessageFragment))
+					fragment = fragmentManager.getFragments().get(0);
+			} else if ((fragment instanceof RecommendMessageFragment))
+				fragment = fragmentManager.getFragments().get(0);
 		}
-		return localObject;
+		return fragment;
 	}
 
 	/**
