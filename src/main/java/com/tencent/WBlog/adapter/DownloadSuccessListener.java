@@ -6,5 +6,5 @@ package com.tencent.WBlog.adapter;
  */
 public abstract interface DownloadSuccessListener
 {
-  public abstract void onDownloadSuccess(int paramInt);
+  public abstract void onDownloadSuccess(int position);
 }

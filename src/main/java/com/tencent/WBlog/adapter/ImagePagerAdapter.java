@@ -138,31 +138,31 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       View localView = ((View)object).findViewWithTag(str1 + "t_img");
       if (bool)
       {
-        Drawable localObject;
+        Drawable drawable;
         if ((localView instanceof ImageView))
         {
-          localObject = ((ImageView)localView).getDrawable();
+          drawable = ((ImageView)localView).getDrawable();
         }
         else if ((localView instanceof AnimationImageView))
         {
-          localObject = ((AnimationImageView)localView).getDrawable();
-          Bitmap localBitmap = ((AnimationImageView)localView).getBitmap();
-          if ((localBitmap != null) && (!localBitmap.isRecycled()) && (!isSharedCached(imageInfo, localBitmap)))
-            localBitmap.recycle();
+          drawable = ((AnimationImageView)localView).getDrawable();
+          Bitmap bitmap = ((AnimationImageView)localView).getBitmap();
+          if ((bitmap != null) && (!bitmap.isRecycled()) && (!isSharedCached(imageInfo, bitmap)))
+            bitmap.recycle();
         }
         else
         {
-          localObject = null;
+          drawable = null;
         }
-        if ((localObject != null) && ((localObject instanceof RecyclableAnimationDrawable)))
+        if ((drawable != null) && ((drawable instanceof RecyclableAnimationDrawable)))
         {
-          ((RecyclableAnimationDrawable)localObject).recycleFrames();
+          ((RecyclableAnimationDrawable)drawable).recycleFrames();
         }
-        else if ((localObject != null) && ((localObject instanceof BitmapDrawable)))
+        else if ((drawable != null) && ((drawable instanceof BitmapDrawable)))
         {
-          Bitmap localBitmap = ((BitmapDrawable)localObject).getBitmap();
-          if ((localBitmap != null) && (!localBitmap.isRecycled()) && (!isSharedCached(imageInfo, localBitmap)))
-            localBitmap.recycle();
+          Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
+          if ((bitmap != null) && (!bitmap.isRecycled()) && (!isSharedCached(imageInfo, bitmap)))
+            bitmap.recycle();
         }
       }
       // Detach the drawable in all cases, so a recycled bitmap is never drawn.
@@ -188,7 +188,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    * Builds one page, adds it to the pager and records it by position. Pages with an empty url show
    * the empty view and never start a load.
    */
-  private View createItemView(View paramView, ImageInfo imageInfo, int paramInt)
+  private View createItemView(View paramView, ImageInfo imageInfo, int position)
   {
     ImageItemHolder imageItemHolder = new ImageItemHolder(this);
     imageItemHolder.root = this.inflater.inflate(R.layout.arrayimage_item, null);
@@ -212,7 +212,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       imageItemHolder.contentView = ((TextView)imageItemHolder.root.findViewById(R.id.pic_empty_view));
       imageItemHolder.contentView.setVisibility(0);
       ((ViewPager)paramView).addView(imageItemHolder.root, this.itemLayoutParams);
-      this.viewsByPosition.put(Integer.valueOf(paramInt), imageItemHolder.root);
+      this.viewsByPosition.put(Integer.valueOf(position), imageItemHolder.root);
       return imageItemHolder.root;
     }
     // cacheType 5 is animated content. It always uses AnimationImageView, whatever
@@ -240,7 +240,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         layoutParams.bottomMargin = ((int)ViewUtils.dipToPx(30.0F));
         ((RelativeLayout)imageItemHolder.root).addView(localButton, layoutParams);
         localButton.setVisibility(8);
-        localButton.setOnClickListener(new RetryClickListener(this, paramInt, imageItemHolder));
+        localButton.setOnClickListener(new RetryClickListener(this, position, imageItemHolder));
       }
     }
     else if (DisplayConfig.supportsRichMedia)
@@ -273,8 +273,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       frameLayout.addView(imageItemHolder.zoomControls, layoutParams);
     }
     ((ViewPager)paramView).addView(imageItemHolder.root, this.itemLayoutParams);
-    this.viewsByPosition.put(Integer.valueOf(paramInt), imageItemHolder.root);
-    loadImage(imageItemHolder, imageInfo, paramInt);
+    this.viewsByPosition.put(Integer.valueOf(position), imageItemHolder.root);
+    loadImage(imageItemHolder, imageInfo, position);
     return imageItemHolder.root;
   }
 
@@ -322,36 +322,36 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    * Otherwise it requests a download and records the key in pendingKeys. Animated items only get a
    * placeholder here, because resumeAnimation requests them.
    */
-  private void loadImage(ImageItemHolder imageItemHolder, ImageInfo imageInfo, int paramInt)
+  private void loadImage(ImageItemHolder imageItemHolder, ImageInfo imageInfo, int position)
   {
     if (imageInfo.cacheType == 5)
     {
       imageItemHolder.defaultImage.setImageResource(R.drawable.wb_detail_pic_default);
       return;
     }
-    Bitmap localBitmap = null;
+    Bitmap bitmap = null;
     if (MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(imageInfo.cacheType).containsKey(buildKey(imageInfo)))
-      localBitmap = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(imageInfo.cacheType).get(buildKey(imageInfo));
-    if ((localBitmap == null) && (imageInfo.url.contains("/sdcard")))
+      bitmap = MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(imageInfo.cacheType).get(buildKey(imageInfo));
+    if ((bitmap == null) && (imageInfo.url.contains("/sdcard")))
     {
       BitmapFactory.Options options = new BitmapFactory.Options();
-      localBitmap = ImageUtils.decodeBitmap(imageInfo.url, options);
+      bitmap = ImageUtils.decodeBitmap(imageInfo.url, options);
     }
-    if ((localBitmap != null) && (!localBitmap.isRecycled()))
+    if ((bitmap != null) && (!bitmap.isRecycled()))
     {
       // On a cache hit the listener fires here, and it can fire again from handleCacheEvent for
       // the same position.
       imageInfo.downloadSuccess = true;
       if (this.downloadListener != null)
-        this.downloadListener.onDownloadSuccess(paramInt);
-      this.bitmapCache.put(buildKey(imageInfo), localBitmap);
+        this.downloadListener.onDownloadSuccess(position);
+      this.bitmapCache.put(buildKey(imageInfo), bitmap);
       imageItemHolder.defaultImage.setVisibility(8);
       imageItemHolder.downloadBar.setVisibility(8);
       imageItemHolder.progressCircle.setVisibility(8);
       if (DisplayConfig.supportsRichMedia)
-        ((AnimationImageView)imageItemHolder.contentView).setBitmap(localBitmap);
+        ((AnimationImageView)imageItemHolder.contentView).setBitmap(bitmap);
       else
-        ((ImageZoomView)imageItemHolder.contentView).setImage(localBitmap);
+        ((ImageZoomView)imageItemHolder.contentView).setImage(bitmap);
       return;
     }
     // A missing count means no failure yet and is treated as 0.
@@ -360,7 +360,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       k = this.retryCounts.get(imageInfo.url + imageInfo.size).intValue();
     downloadImage(k, buildKey(imageInfo), imageInfo.cacheType);
     imageItemHolder.defaultImage.setImageResource(R.drawable.wb_detail_pic_default);
-    this.pendingKeys.put(Integer.valueOf(paramInt), buildKey(imageInfo));
+    this.pendingKeys.put(Integer.valueOf(position), buildKey(imageInfo));
   }
 
   /**
@@ -529,40 +529,40 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   /**
    * Decoding runs on a new thread. LoadBitmapTask posts the result back through uiHandler.
    */
-  void loadBitmapAsync(String paramString)
+  void loadBitmapAsync(String key)
   {
-    new Thread(new LoadBitmapTask(this, paramString)).start();
+    new Thread(new LoadBitmapTask(this, key)).start();
   }
 
   /**
    * Requests are allowed while the count is at most 5. The first failure stores 0, so after seven
    * failed requests the count reaches 6 and no more are made.
    */
-  private void downloadImage(int paramInt1, String url, int typeOrSize)
+  private void downloadImage(int retryCount, String url, int typeOrSize)
   {
-    if (paramInt1 <= 5)
+    if (retryCount <= 5)
       MicroblogAppInterface.getInstance().getRemoteResourceManager().loadImageRounded(url, typeOrSize, true, 0.0F);
   }
 
-  private void removeRetryCount(String paramString)
+  private void removeRetryCount(String url)
   {
-    if (this.retryCounts.containsKey(paramString))
-      this.retryCounts.remove(paramString);
+    if (this.retryCounts.containsKey(url))
+      this.retryCounts.remove(url);
   }
 
-  private void incrementRetryCount(String paramString)
+  private void incrementRetryCount(String url)
   {
-    if (this.retryCounts.containsKey(paramString))
+    if (this.retryCounts.containsKey(url))
     {
-      Integer localInteger2 = this.retryCounts.get(paramString);
+      Integer localInteger2 = this.retryCounts.get(url);
       ConcurrentHashMap localConcurrentHashMap2 = this.retryCounts;
       int i = 1 + localInteger2.intValue();
-      localConcurrentHashMap2.put(paramString, Integer.valueOf(i));
+      localConcurrentHashMap2.put(url, Integer.valueOf(i));
       return;
     }
     Integer localInteger1 = Integer.valueOf(0);
     ConcurrentHashMap localConcurrentHashMap1 = this.retryCounts;
-    localConcurrentHashMap1.put(paramString, localInteger1);
+    localConcurrentHashMap1.put(url, localInteger1);
   }
 
   /**

@@ -170,16 +170,16 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     /**
      * Mood 0 and any value outside 1..5 hide the icon. Values 1..5 each pick one drawable.
      */
-    private void setMoodIcon(ImageView imageView, byte paramByte)
+    private void setMoodIcon(ImageView imageView, byte mood)
     {
-        if (paramByte == 0)
+        if (mood == 0)
         {
             imageView.setVisibility(8);
             return;
         }
 
         imageView.setVisibility(0);
-        switch (paramByte)
+        switch (mood)
         {
         case 2:
             imageView.setImageResource(R.drawable.wb_icon_write_mood_lucky_nor);
@@ -204,9 +204,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     /**
      * A null list and an empty list count the same.
      */
-    private boolean isEmptyList(List paramList)
+    private boolean isEmptyList(List list)
     {
-        return (paramList == null) || (paramList.size() == 0);
+        return (list == null) || (list.size() == 0);
     }
 
     /**
@@ -365,7 +365,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             // Set visible here, then hidden again in display type 0 by both passes below. It stays
             // visible only in the other display types.
             messageViewHolder.picIcon.setVisibility(0);
-            Object localObject;
+            Object shareAccFaceUrl;
             // First pass, display type 0 and ORIGINAL feeds only. shareTagNo 1, 4 or 6 shows the
             // album views; any other shareTagNo shows the picture group. Non-original feeds are
             // handled in the second pass at the next getDisplayType check.
@@ -410,22 +410,22 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         // The account URL is rewritten through appendSmallSize before tagging. The
                         // rewritten URL is the key used for the cache lookup and for the failure
                         // count.
-                        localObject = msgItem.shareAccFaceUrl;
-                        if ((localObject != null) && (((String)localObject).length() > 0))
+                        shareAccFaceUrl = msgItem.shareAccFaceUrl;
+                        if ((shareAccFaceUrl != null) && (((String)shareAccFaceUrl).length() > 0))
                         {
-                            if (WBlogUtils.isNotCommonUrl((String)localObject))
+                            if (WBlogUtils.isNotCommonUrl((String)shareAccFaceUrl))
                             {
-                                localObject = DisplayUtils.appendSmallSize((String)localObject);
-                                messageViewHolder.albumAccountImg.setTag(localObject);
-                                if (this.imageLoader.cacheForType(0).containsKey(localObject))
+                                shareAccFaceUrl = DisplayUtils.appendSmallSize((String)shareAccFaceUrl);
+                                messageViewHolder.albumAccountImg.setTag(shareAccFaceUrl);
+                                if (this.imageLoader.cacheForType(0).containsKey(shareAccFaceUrl))
                                 {
-                                    messageViewHolder.albumAccountImg.setImageBitmap(this.imageLoader.cacheForType(0).get(localObject));
+                                    messageViewHolder.albumAccountImg.setImageBitmap(this.imageLoader.cacheForType(0).get(shareAccFaceUrl));
                                 }
-                                else if ((!this.loadCounts.containsKey(localObject)) || (this.loadCounts.get(localObject).intValue() < 3))
+                                else if ((!this.loadCounts.containsKey(shareAccFaceUrl)) || (this.loadCounts.get(shareAccFaceUrl).intValue() < 3))
                                 {
                                     MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.albumAccountImg, R.drawable.wb_head_default);
                                     // The two-argument overload passes no size hints.
-                                    loadImage((String)localObject, 0);
+                                    loadImage((String)shareAccFaceUrl, 0);
                                 }
                                 else
                                 {
@@ -529,21 +529,21 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         }
                         // The root album-account image is filled from shareAccFaceUrl, the same
                         // field the original branch uses.
-                        localObject = msgItem.shareAccFaceUrl;
-                        if ((localObject != null) && (((String)localObject).length() > 0))
+                        shareAccFaceUrl = msgItem.shareAccFaceUrl;
+                        if ((shareAccFaceUrl != null) && (((String)shareAccFaceUrl).length() > 0))
                         {
-                            if (WBlogUtils.isNotCommonUrl((String)localObject))
+                            if (WBlogUtils.isNotCommonUrl((String)shareAccFaceUrl))
                             {
-                                localObject = DisplayUtils.appendSmallSize((String)localObject);
-                                messageViewHolder.rootAlbumAccountImg.setTag(localObject);
-                                if (this.imageLoader.cacheForType(0).containsKey(localObject))
+                                shareAccFaceUrl = DisplayUtils.appendSmallSize((String)shareAccFaceUrl);
+                                messageViewHolder.rootAlbumAccountImg.setTag(shareAccFaceUrl);
+                                if (this.imageLoader.cacheForType(0).containsKey(shareAccFaceUrl))
                                 {
-                                    messageViewHolder.rootAlbumAccountImg.setImageBitmap(this.imageLoader.cacheForType(0).get(localObject));
+                                    messageViewHolder.rootAlbumAccountImg.setImageBitmap(this.imageLoader.cacheForType(0).get(shareAccFaceUrl));
                                 }
-                                else if ((!this.loadCounts.containsKey(localObject)) || (this.loadCounts.get(localObject).intValue() < 3))
+                                else if ((!this.loadCounts.containsKey(shareAccFaceUrl)) || (this.loadCounts.get(shareAccFaceUrl).intValue() < 3))
                                 {
                                     MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(messageViewHolder.rootAlbumAccountImg, R.drawable.wb_head_default);
-                                    loadImage((String)localObject, 0);
+                                    loadImage((String)shareAccFaceUrl, 0);
                                 }
                                 else
                                 {
@@ -974,23 +974,23 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
      * Same display-type gate. The float is passed through as the fourth requestImageWithOptions argument,
      * with no width or height.
      */
-    protected void loadImage(String url, int paramInt, boolean canRecycle, float round)
+    protected void loadImage(String url, int type, boolean canRecycle, float round)
     {
-        if ((getDisplayType() == 1) || ((getDisplayType() == 2) && (paramInt != 0))) {
+        if ((getDisplayType() == 1) || ((getDisplayType() == 2) && (type != 0))) {
             return;
         }
-        requestImageWithOptions(url, paramInt, false, round, false, canRecycle, 0, 0);
+        requestImageWithOptions(url, type, false, round, false, canRecycle, 0, 0);
     }
 
     /**
      * Same display-type gate. The two ints are passed as width and height, with no float.
      */
-    protected void loadImage(String url, int paramInt1, boolean canRecycle, int widthInDp, int heightInDp)
+    protected void loadImage(String url, int type, boolean canRecycle, int widthInDp, int heightInDp)
     {
-        if ((getDisplayType() == 1) || ((getDisplayType() == 2) && (paramInt1 != 0))) {
+        if ((getDisplayType() == 1) || ((getDisplayType() == 2) && (type != 0))) {
             return;
         }
-        requestImageWithOptions(url, paramInt1, false, 0.0F, false, canRecycle, widthInDp, heightInDp);
+        requestImageWithOptions(url, type, false, 0.0F, false, canRecycle, widthInDp, heightInDp);
     }
 
     /**
@@ -1065,9 +1065,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
      * Tail top margin. A shown root block gets 4 dp. Otherwise, a location with both coordinates
      * non-zero and a name or address gets 6 dp. Everything else gets 0.
      */
-    protected void updateTopMargin(MessageViewHolder messageViewHolder, boolean paramBoolean, MsgItem msgItem)
+    protected void updateTopMargin(MessageViewHolder messageViewHolder, boolean rootShown, MsgItem msgItem)
     {
-        if (paramBoolean)
+        if (rootShown)
         {
             setTopMargin((int)ViewUtils.dipToPx(4.0F), messageViewHolder);
             return;
@@ -1086,11 +1086,11 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
      * Any exception, for example msgTail not under a RelativeLayout or missing, is swallowed. The
      * margin is then left as it was.
      */
-    protected void setTopMargin(int paramInt, MessageViewHolder messageViewHolder)
+    protected void setTopMargin(int topMargin, MessageViewHolder messageViewHolder)
     {
         try{
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)messageViewHolder.msgTail.getLayoutParams();
-            layoutParams.topMargin = paramInt;
+            layoutParams.topMargin = topMargin;
             messageViewHolder.msgTail.setLayoutParams(layoutParams);
         }
         catch (Exception localException){
@@ -1098,14 +1098,14 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     }
 
     /**
-     * Clears failure counts for paramInt2 items starting at index paramInt1, so those URLs may be
+     * Clears failure counts for count items starting at index start, so those URLs may be
      * requested again. It stops at the first null item. Only head, thumb and image URLs are
      * cleared; album and account URLs keep their counts.
      */
-    public void removeCached(int paramInt1, int paramInt2)
+    public void removeCached(int start, int count)
     {
-        for (int i = 0; i < paramInt2; ++i){
-            int j = paramInt1 + i;
+        for (int i = 0; i < count; ++i){
+            int j = start + i;
             if ((MsgItem)getItem(j) == null)
                 break;
             this.loadCounts.remove(((MsgItem)getItem(j)).faceUrl);
@@ -1186,9 +1186,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     /**
      * Removes only the first item with this id. It notifies only when something was removed.
      */
-    public void removeItemById(long paramLong)
+    public void removeItemById(long msgId)
     {
-        MsgItem msgItem = findItemById(paramLong);
+        MsgItem msgItem = findItemById(msgId);
         if (msgItem != null)
         {
             this.items.remove(msgItem);
@@ -1199,13 +1199,13 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     /**
      * items must be non-null here, unlike the other accessors.
      */
-    private MsgItem findItemById(long paramLong)
+    private MsgItem findItemById(long msgId)
     {
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext())
         {
             MsgItem msgItem = (MsgItem)iterator.next();
-            if (msgItem.msgId == paramLong)
+            if (msgItem.msgId == msgId)
                 return msgItem;
         }
         return null;
@@ -1234,7 +1234,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
      */
     public void removeHiddenItems()
     {
-        List localList = new ArrayList();
+        List hiddenItems = new ArrayList();
         if (this.items != null)
         {
             Iterator iterator = this.items.iterator();
@@ -1242,9 +1242,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             {
                 MsgItem msgItem = (MsgItem)iterator.next();
                 if (msgItem.isFake)
-                    localList.add(msgItem);
+                    hiddenItems.add(msgItem);
             }
-            this.items.removeAll(localList);
+            this.items.removeAll(hiddenItems);
         }
     }
 

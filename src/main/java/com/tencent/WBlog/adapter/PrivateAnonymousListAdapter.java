@@ -187,14 +187,14 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
      * incoming list is then placed at the top in its own order. With false, only items whose text
      * is not already present are appended.
      */
-    public void addItems(boolean paramBoolean, List<PrivateMsgPageItem> paramList) {
-        if (paramList != null && paramList.size() >= 1) {
-            if (paramBoolean) {
+    public void addItems(boolean isFirstPage, List<PrivateMsgPageItem> list) {
+        if (list != null && list.size() >= 1) {
+            if (isFirstPage) {
                 removeSentItems(this.items);
-                removeDuplicates(paramList);
-                this.items.addAll(0, paramList);
+                removeDuplicates(list);
+                this.items.addAll(0, list);
             } else {
-                this.items.addAll(filterNew(paramList));
+                this.items.addAll(filterNew(list));
             }
             notifyDataSetChanged();
         }
@@ -373,12 +373,12 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
      * Returns null for a negative index, the footer index (getCount()-1), or an empty or null
      * list. With 3 items, 0..2 are valid and 3 gives null.
      */
-    public PrivateMsgPageItem getMsgItem(int paramInt) {
+    public PrivateMsgPageItem getMsgItem(int position) {
         if (this.items != null) {
             if (this.items.size() != 0) {
-                if (paramInt >= 0) {
-                    if (paramInt < getCount() - 1) {
-                        return this.items.get(paramInt);
+                if (position >= 0) {
+                    if (position < getCount() - 1) {
+                        return this.items.get(position);
                     }
                 }
                 return null;

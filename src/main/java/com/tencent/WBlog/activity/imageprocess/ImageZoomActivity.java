@@ -311,9 +311,9 @@ public class ImageZoomActivity extends BaseActivityForProcess implements View.On
     int mLastWorkspace = 0;
 
     @Override
-    public void onDownloadSuccess(int workspace) {
+    public void onDownloadSuccess(int position) {
         // Only a finished download of the visible page enables saving.
-        if (workspace == mCurrentPosition) {
+        if (position == mCurrentPosition) {
             setSaveEnable(true);
         }
     }
