@@ -1059,12 +1059,12 @@ public class MyInfoEditActivity extends BaseActivity implements
             // profile.
             if(schoolInfo.year > 0){
                 String year = "" + (int) schoolInfo.year;
-                String localStr2 = getResources().getString(R.string.microblog_userinfo_edit_time_enter, year);
+                String timeText = getResources().getString(R.string.microblog_userinfo_edit_time_enter, year);
                 TextView txtSchoolTime = (TextView) findViewById(R.id.myinfo_edit_txt_edu_time);
                 TextView txtEducationName = (TextView) findViewById(R.id.myinfo_edit_txt_edu);
                 txtSchoolTime.setVisibility(View.VISIBLE);
                 txtEducationName.setVisibility(View.VISIBLE);
-                txtSchoolTime.setText(localStr2);
+                txtSchoolTime.setText(timeText);
                 txtEducationName.setText(schoolInfo.school);
                 int tColor = getResources().getColor(R.color.myinfo_txt_color_grey);
                 txtEducationName.setTextColor(tColor);
@@ -1151,11 +1151,11 @@ public class MyInfoEditActivity extends BaseActivity implements
                 info.clickListener = new WorkEditListener(this, companyInfo, rspQueryUserInfoEntity);
                 if (companyInfo.startYear > 0) {
                     String year = "" + (int) companyInfo.startYear;
-                    String localStr22 = getResources()
+                    String timeText = getResources()
                             .getString(
                                     R.string.microblog_userinfo_edit_time_enter,
                                     year);
-                    info.title = localStr22;
+                    info.title = timeText;
                 }else {
                     info.title = getResources().getString(R.string.myinfo_company_add_str);
                 }

@@ -15,16 +15,16 @@ class SurroundingCallback extends MsgCallbackAdapter
     this.activity = notLoginBrowseActivity;
   }
 
-  public void onDistanceMsgList(int seq, boolean success, List<MsgItem> paramList1, List<DistanceUserItem> paramList2, List<MsgItem> paramList3)
+  public void onDistanceMsgList(int seq, boolean success, List<MsgItem> msgList, List<DistanceUserItem> userList, List<MsgItem> channelList)
   {
     // Only successful results for sequences that LbsCallback recorded fill the views.
     if ((this.activity.requestList.contains(Integer.valueOf(seq))) && (success))
     {
-      // The list order differs from the parameter order: list2 holds people, list1 messages and
-      // list3 channels.
-      this.activity.setSurroundingPeopleView(paramList2);
-      this.activity.setSurroundingMsgView(paramList1);
-      this.activity.setChannelView(paramList3);
+      // The list order differs from the parameter order: userList holds people, msgList messages
+      // and channelList channels.
+      this.activity.setSurroundingPeopleView(userList);
+      this.activity.setSurroundingMsgView(msgList);
+      this.activity.setChannelView(channelList);
     }
   }
 }

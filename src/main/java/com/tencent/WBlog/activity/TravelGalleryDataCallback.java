@@ -20,7 +20,7 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
   }
 
   @Override
-  public void onPassResult(int seqID, boolean isSucc, GetPassResultResponse getPassResultResponse, List<MsgItem> paramList, double starCount, int totalMsgCount)
+  public void onPassResult(int seqID, boolean isSucc, GetPassResultResponse getPassResultResponse, List<MsgItem> list, double starCount, int totalMsgCount)
   {
     // Replies without a pending sequence are dropped; removal makes each reply handled once.
     if (!this.activity.mSeqMap.containsKey(seqID))
@@ -33,11 +33,11 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
         this.activity.blowCB.onGetDataSuccess();
       // The list is expected non-null on success; an empty list returns before any paging state
       // changes.
-      int i = paramList.size();
+      int i = list.size();
       if (i == 0)
         return;
       // The last item's id is kept as the paging anchor for the next request.
-      this.activity.mLastMsgId = paramList.get(i - 1).msgId;
+      this.activity.mLastMsgId = list.get(i - 1).msgId;
       // The reply's location is taken only when the activity has none yet.
       if (this.activity.isGpsNull())
         this.activity.gps = getPassResultResponse.gpsInfo;
@@ -52,7 +52,7 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
         if (this.activity.mData != null)
         {
           this.activity.mData.clear();
-          this.activity.mData.addAll(paramList);
+          this.activity.mData.addAll(list);
         }
         this.activity.mListView.replaceItems(this.activity.mData);
         this.activity.mListView.setFooterState(this.activity.hasMoreData ? 1 : 0);
@@ -62,7 +62,7 @@ class TravelGalleryDataCallback extends MsgCallbackAdapter
       case 1:
         // Load-more appends, and the list is updated only when mData exists.
         if (this.activity.mData != null)
-          this.activity.mData.addAll(paramList);
+          this.activity.mData.addAll(list);
         if (this.activity.mData != null)
           this.activity.mListView.addNewItems(this.activity.mData);
         this.activity.mListView.setFooterState(this.activity.hasMoreData ? 1 : 0);

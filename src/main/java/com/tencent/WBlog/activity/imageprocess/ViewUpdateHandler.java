@@ -54,15 +54,15 @@ class ViewUpdateHandler extends Handler
           i = this.activity.drawable.getBitmap().getHeight();
         else
           i = this.activity.drawable.getBitmap().getWidth();
-        RectF localRectF1 = new RectF(0.0F, 0.0F, i, i);
+        RectF squareRect = new RectF(0.0F, 0.0F, i, i);
         // The target area is the shadow view inset by 20 px on each side.
-        RectF localRectF2 = new RectF(20.0F, 20.0F, this.activity.shadowView.getWidth() - 20, this.activity.shadowView.getHeight() - 20);
+        RectF targetRect = new RectF(20.0F, 20.0F, this.activity.shadowView.getWidth() - 20, this.activity.shadowView.getHeight() - 20);
         // Fits the whole bitmap into the inset area keeping its aspect ratio, then scales the
         // square the same way. For example, a 400x300 bitmap in a 480x480 view (440x440 inset)
         // scales by 1.1, so the 300 square becomes 330. If mapping fails, rectF stays empty
         // and the square shrinks to the center point.
-        if (matrix.setRectToRect(new RectF(0.0F, 0.0F, this.activity.drawable.getBitmap().getWidth(), this.activity.drawable.getBitmap().getHeight()), localRectF2, Matrix.ScaleToFit.CENTER))
-          matrix.mapRect(rectF, localRectF1);
+        if (matrix.setRectToRect(new RectF(0.0F, 0.0F, this.activity.drawable.getBitmap().getWidth(), this.activity.drawable.getBitmap().getHeight()), targetRect, Matrix.ScaleToFit.CENTER))
+          matrix.mapRect(rectF, squareRect);
         // center the crop square in the shadow view
         rectF.top = (this.activity.shadowView.getHeight() / 2 - rectF.width() / 2.0F);
         rectF.bottom = (this.activity.shadowView.getHeight() / 2 + rectF.width() / 2.0F);
