@@ -125,8 +125,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       {
         if ((i >= 0) && (i < this.images.size()) && (position != i))
         {
-          ImageInfo localImageInfo2 = this.images.get(i);
-          if (imageInfo.url.equals(localImageInfo2.url))
+          ImageInfo neighbourInfo = this.images.get(i);
+          if (imageInfo.url.equals(neighbourInfo.url))
           {
             bool = false;
             break;
@@ -291,10 +291,10 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   public void selectPosition(int currentPosition)
   {
     this.currentPosition = currentPosition;
-    ImageInfo localImageInfo1 = this.images.get(currentPosition);
-    if ((localImageInfo1.cacheType == 5) && (localImageInfo1.downloadSuccess))
+    ImageInfo imageInfo = this.images.get(currentPosition);
+    if ((imageInfo.cacheType == 5) && (imageInfo.downloadSuccess))
     {
-      View view = this.viewPager.findViewWithTag(buildKey(localImageInfo1) + "btn");
+      View view = this.viewPager.findViewWithTag(buildKey(imageInfo) + "btn");
       if (view != null)
         view.setVisibility(0);
     }
@@ -635,12 +635,12 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     case 3001:
     case 3005:
     {
-      ImageRequest localImageRequest3 = (ImageRequest)message.obj;
+      ImageRequest request = (ImageRequest)message.obj;
       // Marks every position with this key, so duplicate images are all flagged.
       for (int i = -1 + this.images.size(); i >= 0; i--)
       {
         ImageInfo imageInfo = this.images.get(i);
-        if (buildKey(imageInfo).equals(localImageRequest3.url))
+        if (buildKey(imageInfo).equals(request.url))
         {
           imageInfo.downloadSuccess = true;
           if (this.downloadListener != null)
@@ -648,30 +648,30 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         }
       }
       // Views update only for keys a live page is waiting on. A success clears the retry count.
-      if (this.pendingKeys.containsValue(localImageRequest3.url))
+      if (this.pendingKeys.containsValue(request.url))
       {
-        onDownloadFinished(localImageRequest3);
-        removeRetryCount(localImageRequest3.url);
+        onDownloadFinished(request);
+        removeRetryCount(request.url);
       }
       break;
     }
     case 3002:
     case 3006:
     {
-      ImageRequest localImageRequest2 = (ImageRequest)message.obj;
-      if (this.pendingKeys.containsValue(localImageRequest2.url))
-        updateProgress(localImageRequest2);
+      ImageRequest request = (ImageRequest)message.obj;
+      if (this.pendingKeys.containsValue(request.url))
+        updateProgress(request);
       break;
     }
     case 3003:
     case 3007:
     {
-      ImageRequest localImageRequest1 = (ImageRequest)message.obj;
-      if (this.pendingKeys.containsValue(localImageRequest1.url))
+      ImageRequest request = (ImageRequest)message.obj;
+      if (this.pendingKeys.containsValue(request.url))
       {
-        showFailure(localImageRequest1);
+        showFailure(request);
         // The count rises only for pending keys and governs the next downloadImage call.
-        incrementRetryCount(localImageRequest1.url);
+        incrementRetryCount(request.url);
       }
       break;
     }
