@@ -29,8 +29,8 @@ public class MsgItemViewAnonyComment extends MsgItemViewComment
     this.contentView.setPressedBgColor(j);
     ColorStateList colorStateList = getResources().getColorStateList(R.color.listitem_anony_text_selector);
     this.contentView.setTextColorList(colorStateList);
-    ColorStateList localColorStateList1 = getResources().getColorStateList(R.color.listitem_link_selector);
-    this.contentView.setLinkColorList(localColorStateList1);
+    ColorStateList linkColors = getResources().getColorStateList(R.color.listitem_link_selector);
+    this.contentView.setLinkColorList(linkColors);
     if (this.nameView != null)
       this.nameView.setTextColor(getResources().getColor(R.color.detail_action_txt_color));
     this.dividerView.setBackgroundColor(getResources().getColor(R.color.listitem_anony_divider));

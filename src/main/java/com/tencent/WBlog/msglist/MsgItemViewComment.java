@@ -226,10 +226,10 @@ public class MsgItemViewComment extends MsgItemView
         this.contentView.setPressedTextColor(j);
         int k = getResources().getColor(R.color.link_active_background);
         this.contentView.setPressedBgColor(k);
-        ColorStateList localColorStateList1 = getResources().getColorStateList(R.color.listitem_text_selector);
-        this.contentView.setTextColorListNoInvalidate(localColorStateList1);
-        ColorStateList localColorStateList2 = getResources().getColorStateList(R.color.listitem_link_selector);
-        this.contentView.setLinkColorListNoInvalidate(localColorStateList2);
+        ColorStateList textColors = getResources().getColorStateList(R.color.listitem_text_selector);
+        this.contentView.setTextColorListNoInvalidate(textColors);
+        ColorStateList linkColors = getResources().getColorStateList(R.color.listitem_link_selector);
+        this.contentView.setLinkColorListNoInvalidate(linkColors);
       }
       else
       {
