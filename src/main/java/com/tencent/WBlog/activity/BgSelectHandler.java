@@ -47,8 +47,8 @@ class BgSelectHandler extends Handler
     case 257:
       if (this.activity.mDialogLoading != null)
         this.activity.mDialogLoading.dismiss();
-      String str = this.activity.getResources().getString(R.string.pagination_error);
-      this.activity.toast(str);
+      String errorText = this.activity.getResources().getString(R.string.pagination_error);
+      this.activity.toast(errorText);
       return;
     // only hide the loading dialog
     case 258:

@@ -15,8 +15,8 @@ class CacheSizeLoader
   public void run()
   {
     // The app starts again through the first-run screen with the current uin, only when there is one.
-    String str = String.valueOf(this.activity.mApp.getUinString());
-    if (!TextUtils.isEmpty(str))
-      this.activity.mApp.getLoginManager().startFirstRunActivity(this.activity, str);
+    String uin = String.valueOf(this.activity.mApp.getUinString());
+    if (!TextUtils.isEmpty(uin))
+      this.activity.mApp.getLoginManager().startFirstRunActivity(this.activity, uin);
   }
 }

@@ -505,13 +505,13 @@ public class ConversationActivityV6 extends BaseConversationActivity implements 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_send: 
-			String str = mInput.getText().toString().trim();
-			if (TextUtils.isEmpty(str)) {
+			String text = mInput.getText().toString().trim();
+			if (TextUtils.isEmpty(text)) {
 				toast(R.string.post_privatemsg_not_empty);
-			} else if(WBlogUtils.getTextLengthExcludingUrls(str) > 140){ 
+			} else if(WBlogUtils.getTextLengthExcludingUrls(text) > 140){ 
 				toast(R.string.text_count_over);
 			}else {
-				PrivateMsgPostItem postItem = getAnonyPrivateMsgPostItem(str,
+				PrivateMsgPostItem postItem = getAnonyPrivateMsgPostItem(text,
 						msgId);
 				int req = mApp.getPrivateMsgSendManager().sendAnonymousMsg(postItem);
 				mSendPrivateMsgReqList.put(req, postItem);

@@ -282,9 +282,9 @@ public class DraftActivityV6 extends BaseActivity implements View.OnClickListene
 			// The label names the action the next click performs: "cancel all" while all are
 			// marked.
 			isSelectAll = !isSelectAll;
-			String str = isSelectAll ? getResources().getString(R.string.v6_draft_select_cancle_all) : getResources().getString(
+			String selectAllText = isSelectAll ? getResources().getString(R.string.v6_draft_select_cancle_all) : getResources().getString(
 					R.string.v6_draft_select_all);
-			txtSelectAll.setText(str);
+			txtSelectAll.setText(selectAllText);
 			mDraftAdapter.setAllMarked(isSelectAll);
 			if (mDraftAdapter.hasMarkedItems()) {
 				imgDel.setTextColor(getResources().getColor(R.color.menu_txt_color_red));

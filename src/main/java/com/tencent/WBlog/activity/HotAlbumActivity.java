@@ -47,9 +47,9 @@ public class HotAlbumActivity extends BaseActivity
     this.mHeader = ((MicroBlogHeader)findViewById(R.id.header));
     this.mHeader.setLayoutType(MicroBlogHeader.PositionType.ONLY_LEFT, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.NULL);
     // A template title from the intent replaces the default title.
-    String str = getIntent().getStringExtra("tpl_title");
-    if (str != null)
-      this.mHeader.setTitle((CharSequence)str);
+    String title = getIntent().getStringExtra("tpl_title");
+    if (title != null)
+      this.mHeader.setTitle((CharSequence)title);
     else
       this.mHeader.setTitle((CharSequence)getString(R.string.title_hot_like));
     this.mHeader.setLeftClickListener(new HotAlbumBackClickListener(this));

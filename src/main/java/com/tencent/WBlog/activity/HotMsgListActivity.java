@@ -37,9 +37,9 @@ public class HotMsgListActivity extends BaseActivity
   {
     this.mHeader = ((MicroBlogHeader)findViewById(R.id.header));
     this.mHeader.setLayoutType(MicroBlogHeader.PositionType.BOTH, MicroBlogHeader.ButtonType.BUTTON, MicroBlogHeader.ButtonType.IMAGEBUTTON);
-    String str = getIntent().getStringExtra("tpl_title");
-    if (str != null)
-      this.mHeader.setTitle((CharSequence)str);
+    String title = getIntent().getStringExtra("tpl_title");
+    if (title != null)
+      this.mHeader.setTitle((CharSequence)title);
     else
       this.mHeader.setTitle((CharSequence)getString(R.string.title_hot_msg));
     this.mHeader.setLeftClickListener(new HotMsgBackClickListener(this));

@@ -30,17 +30,17 @@ class LatestPicLoadTask
     // Otherwise a load into the same cache is started and nothing is posted here.
     if (this.activity.mCurrentMsg.picNetThumbPaths.size() > 0)
     {
-      String str = this.activity.mCurrentMsg.picNetThumbPaths.get(0);
-      if (FileUtils.fileExists(this.activity.mApp.getRemoteResourceManager().cacheForType(8).getCachePath(str)))
+      String thumbPath = this.activity.mCurrentMsg.picNetThumbPaths.get(0);
+      if (FileUtils.fileExists(this.activity.mApp.getRemoteResourceManager().cacheForType(8).getCachePath(thumbPath)))
       {
         Message localMessage = Message.obtain();
         localMessage.what = 256;
-        localMessage.obj = str;
+        localMessage.obj = thumbPath;
         this.activity.picHandler.sendMessage(localMessage);
       }
       else
       {
-        this.activity.mApp.getRemoteResourceManager().loadImage(str, 8);
+        this.activity.mApp.getRemoteResourceManager().loadImage(thumbPath, 8);
       }
     }
     int i = this.activity.mCurrentMsg.picRootPaths.size();
@@ -48,24 +48,24 @@ class LatestPicLoadTask
     // pictures. A message opened from a draft must also carry no video.
     if ((!this.activity.usingSimpleLayout) && (this.activity.mCurrentMsg.picNetThumbPaths.size() <= 0) && (i < 9) && ((!this.activity.isOpenDraft()) || (TextUtils.isEmpty(this.activity.mCurrentMsg.videoPath))))
     {
-      String[] arrayOfString = FileUtils.queryImagePaths(this.activity.mContext, true);
+      String[] imagePaths = FileUtils.queryImagePaths(this.activity.mContext, true);
       // Only the newest image, index 0, is considered, and only if FileUtils deems it fresh.
-      if ((arrayOfString != null) && (arrayOfString.length > 0) && (arrayOfString[0] != null) && (FileUtils.isFreshImage(arrayOfString[0])))
+      if ((imagePaths != null) && (imagePaths.length > 0) && (imagePaths[0] != null) && (FileUtils.isFreshImage(imagePaths[0])))
       {
         UserConfig userConfig = new UserConfig();
         // each picture is offered only once
-        if (!userConfig.getFlag(arrayOfString[0]))
+        if (!userConfig.getFlag(imagePaths[0]))
         {
-          userConfig.setFlag(arrayOfString[0], true);
+          userConfig.setFlag(imagePaths[0], true);
           Message localMessage = Message.obtain();
           localMessage.what = 262;
           // The bitmap is decoded square at twice the popup width dimension, cropped. For example,
           // a width of 60 px gives a 120 x 120 bitmap.
           int j = 2 * (int)this.activity.getResources().getDimension(R.dimen.input_v6_lastest_pic_width);
-          Bitmap bitmap = ImageUtils.decodeScaledBitmap(arrayOfString[0], j, j, ImageUtils.ScaleType.CROP);
+          Bitmap bitmap = ImageUtils.decodeScaledBitmap(imagePaths[0], j, j, ImageUtils.ScaleType.CROP);
           PicItem picItem = new PicItem();
           picItem.bitmap = bitmap;
-          picItem.path = arrayOfString[0];
+          picItem.path = imagePaths[0];
           localMessage.obj = picItem;
           // Posted 200 ms later as what 262. The flag is set before decoding, so the picture
           // counts as offered even if the decode fails.

@@ -147,9 +147,9 @@ public class MicroBlogDraftActivity extends WBlogBaseActivity {
 		// The count comes from the adapter, which excludes the footer; three drafts give 3 as the
 		// format argument.
 		draftCount = mDraftAdapter.getCount();
-		String str = String.format(getString(R.string.microblog_draft_title),
+		String title = String.format(getString(R.string.microblog_draft_title),
 				draftCount);
-		header.setTitle(str);
+		header.setTitle(title);
 	}
 
 	@Override

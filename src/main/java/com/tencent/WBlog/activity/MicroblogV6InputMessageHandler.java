@@ -42,11 +42,11 @@ class MicroblogV6InputMessageHandler extends Handler
       // obj is the picture URL. It is trimmed before the cache lookup, so surrounding whitespace
       // still maps to the same cached file.
       String picPath = this.activity.mApp.getRemoteResourceManager().cacheForType(8).getCachePath(picUrl.trim());
-      boolean bool = FileUtils.fileExists(picPath);
+      boolean fileExists = FileUtils.fileExists(picPath);
       if (DebugLog.isDebugMode())
-        DebugLog.logDebug("MicroblogNewInputV6", "[handleMessage] picUrl:" + picUrl + " localPicPath:" + picPath + " isFileExist:" + bool + " arg1:" + i);
+        DebugLog.logDebug("MicroblogNewInputV6", "[handleMessage] picUrl:" + picUrl + " localPicPath:" + picPath + " isFileExist:" + fileExists + " arg1:" + i);
       // Only a file already in the cache is attached. If it is missing, the message has no effect.
-      if (bool)
+      if (fileExists)
       {
         // The edit box list skips a path it already holds. The two message path lists below
         // likewise skip a path they already hold.
@@ -72,8 +72,8 @@ class MicroblogV6InputMessageHandler extends Handler
     case 257:
     {
       this.activity.hideDialog();
-      String str6 = this.activity.getResources().getString(R.string.send_finished);
-      WBlogUtils.showTextToast(this.activity, str6);
+      String finishedText = this.activity.getResources().getString(R.string.send_finished);
+      WBlogUtils.showTextToast(this.activity, finishedText);
       // Queues what 259 on picHandler 800 ms later, so the confirm dialog comes after the toast.
       Message localMessage = Message.obtain();
       localMessage.what = 259;
@@ -85,8 +85,8 @@ class MicroblogV6InputMessageHandler extends Handler
     case 258:
     {
       this.activity.hideDialog();
-      String str5 = this.activity.getResources().getString(R.string.send_mode_fail);
-      WBlogUtils.showTextToast(this.activity, str5);
+      String failText = this.activity.getResources().getString(R.string.send_mode_fail);
+      WBlogUtils.showTextToast(this.activity, failText);
       break;
     }
     case 259:
@@ -94,22 +94,22 @@ class MicroblogV6InputMessageHandler extends Handler
       break;
     case 260:
     {
-      String str4 = (String)msg.obj;
+      String photoPath = (String)msg.obj;
       // With no current photo, the path in obj is dropped.
       if (this.activity.mCurrentPhoto != null)
       {
         ArrayList<String> arrayList = new ArrayList<String>();
-        arrayList.add(str4);
+        arrayList.add(photoPath);
         this.activity.mEditBox.addImage(this.activity.mCurrentPhoto, arrayList);
       }
       break;
     }
     case 261:
     {
-      String str3 = (String)msg.obj;
+      String toastText = (String)msg.obj;
       // A null or empty text shows no toast.
-      if (!TextUtils.isEmpty(str3))
-        WBlogUtils.showTextToastWithDuration(this.activity.mApp.getApplicationContext(), str3, false);
+      if (!TextUtils.isEmpty(toastText))
+        WBlogUtils.showTextToastWithDuration(this.activity.mApp.getApplicationContext(), toastText, false);
       break;
     }
     case 262:

@@ -171,8 +171,8 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
     this.mHeader = ((MicroblogHeaderV6)findViewById(R.id.reg_mobile_header));
     this.mHeader.setMode(7);
     this.mHeader.setClickListener(new NumberNextCallback(this));
-    String str = getResources().getString(R.string.register_title);
-    this.mHeader.setMiddleText(str);
+    String title = getResources().getString(R.string.register_title);
+    this.mHeader.setMiddleText(title);
     String txtRight = getResources().getString(R.string.register_next);
     this.mHeader.setRightText(txtRight);
   }
@@ -272,15 +272,15 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
   public void onSaveInstanceState(Bundle bundle) {
     super.onSaveInstanceState(bundle);
     Editable editable = this.mNumberInputText.getEditableText();
-    String str = editable.toString();
+    String number = editable.toString();
     // An empty input saves nothing at all, not even the region.
-    if (str.length() == 0)
+    if (number.length() == 0)
       return;
-    bundle.putString("number", str);
+    bundle.putString("number", number);
     // Example: prefix "00852" with input "91234567" saves phonenumber "0085291234567", and
     // selectpos is 2.
     if (this.mNumberPrefix != null) {
-      bundle.putString("phonenumber", this.mNumberPrefix + str);
+      bundle.putString("phonenumber", this.mNumberPrefix + number);
       bundle.putInt("selectpos", changeType(this.mRegisterType));
     }
   }

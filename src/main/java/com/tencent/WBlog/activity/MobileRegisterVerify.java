@@ -96,8 +96,8 @@ public class MobileRegisterVerify extends BaseActivity {
     MicroblogHeaderV6 localMicroblogHeaderV6 = (MicroblogHeaderV6)findViewById(R.id.header_mobile_reg);
     localMicroblogHeaderV6.setMode(7);
     localMicroblogHeaderV6.setClickListener(new VerifyNavCallback(this));
-    String str = getResources().getString(R.string.register_title);
-    localMicroblogHeaderV6.setMiddleText(str);
+    String title = getResources().getString(R.string.register_title);
+    localMicroblogHeaderV6.setMiddleText(title);
     String txtRight = getResources().getString(R.string.register_next);
     localMicroblogHeaderV6.setRightText(txtRight);
 

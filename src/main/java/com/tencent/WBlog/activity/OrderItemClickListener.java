@@ -78,10 +78,10 @@ class OrderItemClickListener
     {
       StatReporter.reportClick(200, 2005);
       Topic localTopic = this.activity.mTopicAdapter.getItem(position);
-      String str = WBlogUtils.buildTopicUriFromTopic(localTopic);
+      String topicUri = WBlogUtils.buildTopicUriFromTopic(localTopic);
       // The topic is cached on the activity before the topic screen opens with entry "from_order".
       this.activity.mCacheTopic = localTopic;
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(topicUri));
       intent.putExtra("entry", "from_order");
       this.activity.startActivity(intent);
       break;

@@ -85,8 +85,8 @@ class RegisterHandler extends Handler
 				// in relogin mode with no account.
 				if (msg.arg2 == 0)
 				{
-					String str = (String)msg.obj;
-					this.activity.showLoginDialog(str, false);
+					String uin = (String)msg.obj;
+					this.activity.showLoginDialog(uin, false);
 				}
 				else
 				{

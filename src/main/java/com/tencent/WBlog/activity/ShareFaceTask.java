@@ -26,10 +26,10 @@ class ShareFaceTask
   public void run()
   {
     // The viewer gets the face URL with a size suffix: faceUrl "X" becomes "X/180".
-    String str = this.parent.activity.mAccount.faceUrl + "/180";
+    String picUrl = this.parent.activity.mAccount.faceUrl + "/180";
     MsgItem msgItem = new MsgItem();
     PicInf picInf = new PicInf();
-    picInf.picUrl = str;
+    picInf.picUrl = picUrl;
     msgItem.picInfos = new ArrayList();
     msgItem.picInfos.add(picInf);
     ArrayList arrayList = new ArrayList();

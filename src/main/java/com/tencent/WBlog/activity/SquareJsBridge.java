@@ -16,7 +16,7 @@ class SquareJsBridge
   public void onRedPointData(String redPointData)
   {
     // hand the data over to the page script
-    String str = "javascript:Square.appInjection(" + redPointData + ")";
-    this.activity.mWebView.loadUrl(str);
+    String script = "javascript:Square.appInjection(" + redPointData + ")";
+    this.activity.mWebView.loadUrl(script);
   }
 }

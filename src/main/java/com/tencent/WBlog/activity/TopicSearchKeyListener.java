@@ -19,8 +19,8 @@ class TopicSearchKeyListener
     // Key code 66 is Enter, and the typed text becomes the chosen topic.
     if (keyCode == 66)
     {
-      String str = this.suggestion.mSuggestInput.getText().toString();
-      this.suggestion.finishSelectTopic(str);
+      String topicName = this.suggestion.mSuggestInput.getText().toString();
+      this.suggestion.finishSelectTopic(topicName);
     }
     // Returns false, so the key event is never consumed.
     return false;

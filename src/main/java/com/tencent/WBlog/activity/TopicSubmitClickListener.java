@@ -16,11 +16,11 @@ class TopicSubmitClickListener
   @Override
   public void onClick(View view)
   {
-    String str = this.suggestion.mSuggestInput.getText().toString();
+    String topicName = this.suggestion.mSuggestInput.getText().toString();
     // Empty text is not saved as recent, but selection still finishes with the empty string.
-    if (!TextUtils.isEmpty(str)) {
-      this.suggestion.updateRecentUsedTopic(str);
+    if (!TextUtils.isEmpty(topicName)) {
+      this.suggestion.updateRecentUsedTopic(topicName);
     }
-    this.suggestion.finishSelectTopic(str);
+    this.suggestion.finishSelectTopic(topicName);
   }
 }

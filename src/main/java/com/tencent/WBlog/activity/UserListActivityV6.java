@@ -188,8 +188,8 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
         if(mAcc == null || hostAcc.equals(mAcc)){
             mNick = getString(R.string.accout_me);
         }
-        String str = getString(titleResId, mNick);
-        mHeader.setMiddleText(str);
+        String title = getString(titleResId, mNick);
+        mHeader.setMiddleText(title);
         mHeader.setClickListener(new UserListTitleListener(this));
     }
     

@@ -18,7 +18,7 @@ class VerifyCodeHandler
   public void handleMessage(Message message)
   {
     // Key "verify_byte" must match the one VerifyCodeCallback puts in the bundle.
-    byte[] arrayOfByte = message.getData().getByteArray("verify_byte");
-    this.verifyCode.updateVerifyCode(arrayOfByte);
+    byte[] verifyImage = message.getData().getByteArray("verify_byte");
+    this.verifyCode.updateVerifyCode(verifyImage);
   }
 }

@@ -18,14 +18,14 @@ class VerifyCodeSubmitListener
   @Override
   public void onClick(View view)
   {
-    String str = this.verifyCode.mVerifyCodeEdit.getEditableText().toString();
+    String code = this.verifyCode.mVerifyCodeEdit.getEditableText().toString();
     // An empty code is refused with a toast, and nothing is sent.
-    if (TextUtils.isEmpty(str))
+    if (TextUtils.isEmpty(code))
     {
       this.verifyCode.toast(R.string.tip_verifycodecantnull);
       return;
     }
     // The code is sent as bytes in the platform default charset.
-    this.verifyCode.mApp.getLoginManager().checkVerifyCode(this.verifyCode.requestId, this.verifyCode.mAccont, str.getBytes());
+    this.verifyCode.mApp.getLoginManager().checkVerifyCode(this.verifyCode.requestId, this.verifyCode.mAccont, code.getBytes());
   }
 }

@@ -16,7 +16,7 @@ class VideoPathResolveTask
   @Override
   public void run()
   {
-    String str = this.activity.mButtonBar.resolveVideoPath(this.activity.mVideoUrl);
-    this.activity.solveVedioPath(str);
+    String videoPath = this.activity.mButtonBar.resolveVideoPath(this.activity.mVideoUrl);
+    this.activity.solveVedioPath(videoPath);
   }
 }

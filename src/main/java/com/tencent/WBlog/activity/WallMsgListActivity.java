@@ -116,10 +116,10 @@ public class WallMsgListActivity extends BaseActivity implements UiEventListener
 			// The URI must carry a numeric wallId; a missing or non-numeric value makes
 			// Long.valueOf throw. An empty name leaves wallName null.
 			wallId = wall.wallId = Long.valueOf(uri.getQueryParameter("wallId"));
-			String str = uri.getQueryParameter("name");
-			if (!TextUtils.isEmpty(str)) {
-				wall.wallName = str;
-				wallName = str;
+			String name = uri.getQueryParameter("name");
+			if (!TextUtils.isEmpty(name)) {
+				wall.wallName = name;
+				wallName = name;
 			}
 			String wallTopic = uri.getQueryParameter("wallTopic");
 			if (!TextUtils.isEmpty(wallTopic))

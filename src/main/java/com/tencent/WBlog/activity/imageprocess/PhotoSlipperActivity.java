@@ -331,10 +331,10 @@ public class PhotoSlipperActivity extends PhotoBaseActivity
 	{
 		int length = mPicInfolist.size();
 		// The display is 1-based; for example, position 0 of 5 pictures shows "1/5".
-		String str = (mCurPos + 1) + "/" + length;
+		String pageText = (mCurPos + 1) + "/" + length;
 		if (txtMiddle != null) 
 		{
-			txtMiddle.setText(str);
+			txtMiddle.setText(pageText);
 		}
 	}
 
@@ -599,8 +599,8 @@ public class PhotoSlipperActivity extends PhotoBaseActivity
 	{
 		int size = mUploadPaths.size();
 		//当选中个数修改时，通知View刷新
-		String str = this.getResources().getString(R.string.register_finish);
-		txtFinish.setText(str);
+		String finishText = this.getResources().getString(R.string.register_finish);
+		txtFinish.setText(finishText);
 		// The count is hidden when nothing is selected.
 		if (size > 0) 
 		{

@@ -31,13 +31,13 @@ public class DatePickerAdapter extends BaseAdapter
 
   private void bindItemView(DatePickerItem datePickerItem, DatePickerViewHolder datePickerViewHolder, ViewGroup viewGroup, int paramInt)
   {
-    String str = datePickerItem.text;
+    String text = datePickerItem.text;
     int i = datePickerItem.value;
     // INVISIBLE (4) hides the text but keeps the row's height.
     if (i > 0)
     {
       datePickerViewHolder.textView.setVisibility(0);
-      datePickerViewHolder.textView.setText(str);
+      datePickerViewHolder.textView.setText(text);
     }
     else
     {
