@@ -479,8 +479,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    */
   private void showLocalBitmap(ImageRequest imageRequest)
   {
-    String str = MicroblogAppInterface.getInstance().getRemoteResourceManager().getDiskPath(imageRequest.url);
-    Bitmap bitmap = ImageUtils.decodeBitmap(str, ImageUtils.ImageProcessType.READ);
+    String diskPath = MicroblogAppInterface.getInstance().getRemoteResourceManager().getDiskPath(imageRequest.url);
+    Bitmap bitmap = ImageUtils.decodeBitmap(diskPath, ImageUtils.ImageProcessType.READ);
     if (bitmap != null)
     {
       if (DisplayConfig.supportsRichMedia)
@@ -515,8 +515,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
   {
     try
     {
-      String str = this.context.getString(R.string.pic_downloading) + (int)(0.5D + imageRequest.loadedSize / 1000.0D) + "K/" + (int)(0.5D + imageRequest.totalSize / 1000.0D) + "K";
-      ((TextView)this.viewPager.findViewWithTag(imageRequest.url + "txt")).setText(str);
+      String progressText = this.context.getString(R.string.pic_downloading) + (int)(0.5D + imageRequest.loadedSize / 1000.0D) + "K/" + (int)(0.5D + imageRequest.totalSize / 1000.0D) + "K";
+      ((TextView)this.viewPager.findViewWithTag(imageRequest.url + "txt")).setText(progressText);
       ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "bar")).setMax(imageRequest.totalSize);
       ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "bar")).setProgress(imageRequest.loadedSize);
       return;

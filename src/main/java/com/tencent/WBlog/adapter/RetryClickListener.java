@@ -28,9 +28,9 @@ class RetryClickListener
   {
     // Position is captured when the page is built, so it reads the item at that index now.
     ImageInfo imageInfo = this.adapter.images.get(this.position);
-    String str1 = this.adapter.buildKey(this.adapter.images.get(this.position));
-    String str2 = this.adapter.buildKey(imageInfo);
-    if (str1.equals(str2))
+    String currentKey = this.adapter.buildKey(this.adapter.images.get(this.position));
+    String key = this.adapter.buildKey(imageInfo);
+    if (currentKey.equals(key))
       this.adapter.loadBitmapAsync(this.adapter.buildKey(imageInfo));
     ((ProgressBar)this.holder.root.findViewWithTag(this.adapter.buildKey(imageInfo) + "circle")).setVisibility(0);
     view.setVisibility(8);
