@@ -39,8 +39,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
       int seq;
       if (!TextUtils.isEmpty(this.item.getText())) {
         ArrayList<String> ids = new ArrayList(1);
-        String str = TextUtils.isEmpty(this.item.getText()) ? "" : this.item.getText();
-        ids.add(str);
+        String text = TextUtils.isEmpty(this.item.getText()) ? "" : this.item.getText();
+        ids.add(text);
         seq = this.fragment.requestDeleteSessions(ids);
         this.fragment.pendingRequests.add(Integer.valueOf(seq));
       }
