@@ -76,9 +76,9 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         init(context);
     }
 
-    public TextSlipper(Context context, AttributeSet attributeSet, int paramInt)
+    public TextSlipper(Context context, AttributeSet attributeSet, int defStyle)
     {
-        super(context, attributeSet, paramInt);
+        super(context, attributeSet, defStyle);
         init(context);
     }
 
@@ -105,22 +105,22 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
             int i = this.texts.size();
             for (int j = 0; j < i; j++)
             {
-                String str1 = this.texts.get(j);
-                if ((str1.length() > 3) && (this.primaryPaint.measureText(str1) > this.viewWidth - 2 * this.padding))
+                String text = this.texts.get(j);
+                if ((text.length() > 3) && (this.primaryPaint.measureText(text) > this.viewWidth - 2 * this.padding))
                 {
-                    float f = this.primaryPaint.measureText(str1, 0, 3);
+                    float f = this.primaryPaint.measureText(text, 0, 3);
                     // k counts the characters after the first three that fit in the width left
                     // over after the three-character prefix.
-                    int k = Math.max(1, this.primaryPaint.breakText(str1, 3, str1.length(), false, this.viewWidth - 2 * this.padding - f, null));
+                    int k = Math.max(1, this.primaryPaint.breakText(text, 3, text.length(), false, this.viewWidth - 2 * this.padding - f, null));
                     // Keeps the first three characters, then "..", then the last k-1 characters.
                     // For example, with 20 characters and k = 10 this is characters 0-2, "..",
                     // then characters 11-19.
-                    String str2 = str1.substring(0, 3) + ".." + str1.substring(1 + (str1.length() - k));
-                    this.truncatedTexts.add(str2);
+                    String truncated = text.substring(0, 3) + ".." + text.substring(1 + (text.length() - k));
+                    this.truncatedTexts.add(truncated);
                 }
                 else
                 {
-                    this.truncatedTexts.add(str1);
+                    this.truncatedTexts.add(text);
                 }
             }
         }
@@ -162,9 +162,9 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         this.focusPaint.setColor(this.textColor);
     }
 
-    public void setEdgeWidth(float paramFloat)
+    public void setEdgeWidth(float edgeWidth)
     {
-        this.edgeWidth = ((int)paramFloat);
+        this.edgeWidth = ((int)edgeWidth);
         updateEdgeBounds();
     }
 
@@ -352,21 +352,21 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
             scrollToIndex(1 + this.targetIndex, true, true);
     }
 
-    public void selectIndex(int paramInt)
+    public void selectIndex(int index)
     {
-        scrollToIndex(paramInt, false, true);
+        scrollToIndex(index, false, true);
     }
 
-    public void selectIndex(int paramInt, boolean paramBoolean)
+    public void selectIndex(int index, boolean animate)
     {
-        scrollToIndex(paramInt, false, paramBoolean);
+        scrollToIndex(index, false, animate);
     }
 
     /**
      * Ignored while a fade is active and for out-of-range indexes, which covers an empty list.
      * Gesture scrolls set animateScroll, so message 0 is queued 800 ms after they finish.
      */
-    private void scrollToIndex(int targetIndex, boolean paramBoolean1, boolean paramBoolean2)
+    private void scrollToIndex(int targetIndex, boolean byGesture, boolean animate)
     {
         if (this.truncatedTexts == null)
             return;
@@ -375,22 +375,22 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         if ((targetIndex < 0) || (targetIndex >= this.truncatedTexts.size()))
             return;
         this.handler.removeMessages(0);
-        this.animateScroll = paramBoolean1;
+        this.animateScroll = byGesture;
         this.targetIndex = targetIndex;
-        startScrollAnimation(!paramBoolean1, paramBoolean2);
+        startScrollAnimation(!byGesture, animate);
     }
 
-    private void startScrollAnimation(boolean paramBoolean1, boolean paramBoolean2)
+    private void startScrollAnimation(boolean decelerate, boolean animate)
     {
         // Each item occupies 100 units of scroll offset
         float f = 100 * this.targetIndex;
-        if (paramBoolean2)
+        if (animate)
         {
             // With absolute coordinates, the X translation of the animation matrix is the scroll
             // offset itself. draw reads it back from matrix element 2.
             TranslateAnimation translateAnimation = new TranslateAnimation(this.scrollOffset, f, 0.0F, 0.0F);
             translateAnimation.initialize(getWidth(), getHeight(), getWidth(), getHeight());
-            if (paramBoolean1)
+            if (decelerate)
             {
                 // Programmatic selection decelerates over 60*sqrt(distance) ms, about 600 ms for
                 // one item and about 1039 ms for three. Gesture scrolls take a linear 4 ms per
@@ -420,11 +420,11 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
     }
 
     @Override
-    protected void onLayout(boolean changed, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        super.onLayout(changed, paramInt1, paramInt2, paramInt3, paramInt4);
-        this.viewWidth = (paramInt3 - paramInt1);
-        this.viewHeight = (paramInt4 - paramInt2);
+        super.onLayout(changed, left, top, right, bottom);
+        this.viewWidth = (right - left);
+        this.viewHeight = (bottom - top);
         truncateTexts();
         updateEdgeBounds();
     }
@@ -435,25 +435,25 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         // Nothing is drawn, edge drawables included, while there are no items.
         if ((this.truncatedTexts == null) || (this.truncatedTexts.size() == 0))
             return;
-        boolean bool;
+        boolean animating;
         if (this.slideAnimation != null)
         {
-            // bool stays true while any animation still has frames, and drives the invalidate
+            // animating stays true while any animation still has frames, and drives the invalidate
             // below.
-            bool = this.slideAnimation.getTransformation(System.currentTimeMillis(), this.slideTransformation);
+            animating = this.slideAnimation.getTransformation(System.currentTimeMillis(), this.slideTransformation);
             this.slideTransformation.getMatrix().getValues(this.matrixValues);
             this.scrollOffset = this.matrixValues[2];
         }
         else
         {
-            bool = false;
+            animating = false;
         }
         int i;
         if (this.fading)
         {
             if (this.fadeAnimation != null)
             {
-                bool |= this.fadeAnimation.getTransformation(System.currentTimeMillis(), this.fadeTransformation);
+                animating |= this.fadeAnimation.getTransformation(System.currentTimeMillis(), this.fadeTransformation);
                 // The full text is drawn at alpha i and the truncated items at 255 - i, so the two
                 // cross-fade.
                 i = (int)(255.0F * this.fadeTransformation.getAlpha());
@@ -476,7 +476,7 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
             this.leftDrawable.draw(canvas);
         if (this.rightDrawable != null)
             this.rightDrawable.draw(canvas);
-        if (bool)
+        if (animating)
         {
             invalidate();
         }
@@ -495,22 +495,22 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
         }
     }
 
-    private void drawText(Canvas canvas, String paramString, float paramFloat, int paramInt)
+    private void drawText(Canvas canvas, String text, float offset, int alpha)
     {
         // Items more than 1.3 slots from center, or fully transparent, are skipped.
-        if ((paramFloat > 130.0F) || (paramFloat < -130.0F) || (paramInt == 0))
+        if ((offset > 130.0F) || (offset < -130.0F) || (alpha == 0))
             return;
         Paint localPaint = this.secondaryPaint;
-        if ((paramFloat < 50.0F) && (paramFloat > -50.0F))
+        if ((offset < 50.0F) && (offset > -50.0F))
             localPaint = this.primaryPaint;
         // Width is always measured at the primary size, so centering ignores the interpolated
         // size.
-        float f1 = this.primaryPaint.measureText(paramString);
-        float f2 = this.secondaryPaint.measureText(paramString) + ViewUtils.dipToPx(4.0F);
+        float f1 = this.primaryPaint.measureText(text);
+        float f2 = this.secondaryPaint.measureText(text) + ViewUtils.dipToPx(4.0F);
         float f4;
         float f3;
         float f5;
-        if (paramFloat > 0.0F)
+        if (offset > 0.0F)
         {
             f4 = (this.viewWidth - f1) / 2.0F;
             float f6 = this.viewWidth - f2;
@@ -520,8 +520,8 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
             // Moving from 0 to 100, the item slides from centered to its right-side position and
             // shrinks from the primary to the secondary size. At offset 50 it is halfway, at
             // 20.5dp for sizes 28dp and 13dp.
-            f3 = f4 + (f6 - f4) * paramFloat / 100.0F;
-            f5 = f7 - (this.primaryTextSize - this.secondaryTextSize) * paramFloat / 100.0F;
+            f3 = f4 + (f6 - f4) * offset / 100.0F;
+            f5 = f7 - (this.primaryTextSize - this.secondaryTextSize) * offset / 100.0F;
         }
         else
         {
@@ -532,22 +532,22 @@ public class TextSlipper extends View implements BehaviorFilter, SkinChangeListe
             float f9 = this.primaryTextSize;
             // Negative offsets mirror this toward the left side, reaching 4dp from the left edge
             // at -100 unless the text is wider than the padding.
-            f3 = f4 + (f4 - f8) * paramFloat / 100.0F;
-            f5 = f9 + (this.primaryTextSize - this.secondaryTextSize) * paramFloat / 100.0F;
+            f3 = f4 + (f4 - f8) * offset / 100.0F;
+            f5 = f9 + (this.primaryTextSize - this.secondaryTextSize) * offset / 100.0F;
         }
         // Only an item exactly at rest uses its own paint. Items in motion share focusPaint with
         // an interpolated size.
-        if (paramFloat == 0.0F)
+        if (offset == 0.0F)
         {
-            localPaint.setAlpha(paramInt);
+            localPaint.setAlpha(alpha);
             // The baseline always uses primary metrics, so every item shares one vertical
             // position.
-            canvas.drawText(paramString, f3, (this.viewHeight + this.primaryPaint.descent() - this.primaryPaint.ascent()) / 2.0F, localPaint);
+            canvas.drawText(text, f3, (this.viewHeight + this.primaryPaint.descent() - this.primaryPaint.ascent()) / 2.0F, localPaint);
             return;
         }
         this.focusPaint.setTextSize(f5);
-        this.focusPaint.setAlpha(paramInt);
-        canvas.drawText(paramString, f3, (this.viewHeight + this.primaryPaint.descent() - this.primaryPaint.ascent()) / 2.0F, this.focusPaint);
+        this.focusPaint.setAlpha(alpha);
+        canvas.drawText(text, f3, (this.viewHeight + this.primaryPaint.descent() - this.primaryPaint.ascent()) / 2.0F, this.focusPaint);
     }
 
     @Override
