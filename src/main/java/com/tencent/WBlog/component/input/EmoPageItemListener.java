@@ -17,15 +17,15 @@ class EmoPageItemListener
     this.pageStart = pageStart;
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long id)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     // The alt flag, fixed at construction, picks which dispatch method receives this page and the
     // clicked position.
     if (this.alt)
     {
-      this.emoView.dispatchEmoInputAlt(this.pageStart, paramInt);
+      this.emoView.dispatchEmoInputAlt(this.pageStart, position);
       return;
     }
-    this.emoView.dispatchEmoInput(this.pageStart, paramInt);
+    this.emoView.dispatchEmoInput(this.pageStart, position);
   }
 }

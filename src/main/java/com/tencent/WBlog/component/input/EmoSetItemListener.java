@@ -16,13 +16,13 @@ class EmoSetItemListener
     this.emoView = microBlogInputEmoView;
   }
 
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long id)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     // Only positions inside WBlogConst.EMOCODE send message 1076, with the position boxed as an Integer in
     // obj.
-    if (paramInt < WBlogConst.EMOCODE.length)
+    if (position < WBlogConst.EMOCODE.length)
     {
-      Message localMessage = this.emoView.msgHandler.obtainMessage(1076, Integer.valueOf(paramInt));
+      Message localMessage = this.emoView.msgHandler.obtainMessage(1076, Integer.valueOf(position));
       this.emoView.msgHandler.dispatchMessage(localMessage);
     }
   }

@@ -28,11 +28,11 @@ class ImageLoadRunnable
       while (i < this.imgArea.imagePaths.size())
       {
         // Passes maxImageSize and its square as limits, e.g. 200 and 40000.
-        Bitmap localBitmap = ImageUtils.loadSampledBitmapRgb565(this.imgArea.imagePaths.get(i), NewInputImgAreaV6.maxImageSize, NewInputImgAreaV6.maxImageSize * NewInputImgAreaV6.maxImageSize);
+        Bitmap bitmap = ImageUtils.loadSampledBitmapRgb565(this.imgArea.imagePaths.get(i), NewInputImgAreaV6.maxImageSize, NewInputImgAreaV6.maxImageSize * NewInputImgAreaV6.maxImageSize);
         Message localMessage2 = Message.obtain();
         localMessage2.what = 256;
         ImageBitmapHolder imageBitmapHolder = new ImageBitmapHolder();
-        imageBitmapHolder.bitmap = localBitmap;
+        imageBitmapHolder.bitmap = bitmap;
         imageBitmapHolder.index = i;
         localMessage2.obj = imageBitmapHolder;
         // sendMessage queues to the handler's thread, so results are handled there in index order.

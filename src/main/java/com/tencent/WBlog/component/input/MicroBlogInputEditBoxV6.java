@@ -93,8 +93,8 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
      * Static forwarders to the private requestPoi and dispatchPoiResult, for callers outside this
      * class.
      */
-    static void access$5800(MicroBlogInputEditBoxV6 editBox, int paramInt, byte[] paramArrayOfByte) {
-        editBox.requestPoi(paramInt, paramArrayOfByte);
+    static void access$5800(MicroBlogInputEditBoxV6 editBox, int pageNum, byte[] key) {
+        editBox.requestPoi(pageNum, key);
     }
 
     static void access$5900(MicroBlogInputEditBoxV6 editBox, GetPOIListResponse getPOIListResponse) {
@@ -161,11 +161,11 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
 
     /**
      * The id returned by the data manager keys requestPageMap, so a response can be traced back to
-     * paramInt. The literals 1000 and 30 equal PAGE_SIZE and PAGE_COUNT.
+     * pageNum. The literals 1000 and 30 equal PAGE_SIZE and PAGE_COUNT.
      */
-    void requestPoi(int paramInt, byte[] key) {
+    void requestPoi(int pageNum, byte[] key) {
         int i = this.appInterface.getWeiboApiManager().getPoiList(key, 1000, ParameterEnums.PageType.FIRST_PAGE, 30);
-        this.requestPageMap.put(Integer.valueOf(i), Integer.valueOf(paramInt));
+        this.requestPageMap.put(Integer.valueOf(i), Integer.valueOf(pageNum));
     }
 
     public void showLbsDialog() {
@@ -290,9 +290,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
     /**
      * Binds the post model. Most other methods read postMsg and need this to have run first.
      */
-    public void bindPostMsg(PostMsgAttachItemV2 paramPostMsgAttachItemV2)
+    public void bindPostMsg(PostMsgAttachItemV2 postMsg)
     {
-        this.postMsg = paramPostMsgAttachItemV2;
+        this.postMsg = postMsg;
         if (!TextUtils.isEmpty(this.postMsg.content)) {
             this.editText.setText(this.postMsg.content);
             WBlogUtils.highlightEmoticons(this.postMsg.content, this.editText);
@@ -499,9 +499,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         this.lastGpsInf.PoiID = gpsInf.PoiID;
     }
 
-    public void applyPoi(PoiData poiData, byte[] paramArrayOfByte, GpsInf gpsInf)
+    public void applyPoi(PoiData poiData, byte[] fixDeviceData, GpsInf gpsInf)
     {
-        applyPoiData(poiData, paramArrayOfByte, gpsInf);
+        applyPoiData(poiData, fixDeviceData, gpsInf);
     }
 
     /**

@@ -107,11 +107,11 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         buildEmoPages(false);
     }
 
-    final void showRecentTab(boolean paramBoolean)
+    final void showRecentTab(boolean alt)
     {
         this.recentGrid.setVisibility(0);
         this.emoPanel.setVisibility(8);
-        loadRecentEmos(paramBoolean);
+        loadRecentEmos(alt);
 
         int i = this.appInterface.getApplicationContext().getResources().getColor(R.color.emo_tab_text_color_on);
 
@@ -162,8 +162,8 @@ public class MicroBlogInputEmoView extends RelativeLayout {
      * columnCount (28 by default). Pages are appended to pageViews and pageAdapters, which
      * releaseAdapters or destroyView empty.
      */
-    private void buildEmoPages(boolean paramBoolean) {
-        if (paramBoolean) {
+    private void buildEmoPages(boolean alt) {
+        if (alt) {
             pageRows = 2;
             pageColumns = 12;
             this.pageCount = 5;
@@ -180,7 +180,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
             // Page i covers cells [j, k); with 28 cells per page, page 1 spans 28 to 56.
             int j = i * pageRows * pageColumns;
             int k = ((i + 1) * pageRows + 0) * pageColumns;
-            if (paramBoolean)
+            if (alt)
                 emoSelectorAdapter = new EmoSelectorAdapter(getContext(), j, k, true);
             else {
                 emoSelectorAdapter = new EmoSelectorAdapter(getContext(), j, k);
@@ -190,7 +190,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
             gridView.setNumColumns(pageColumns);
             // The listener gets the page's first cell j, which dispatchEmoInput receives as
             // position.
-            gridView.setOnItemClickListener(new EmoPageItemListener(this, paramBoolean, j));
+            gridView.setOnItemClickListener(new EmoPageItemListener(this, alt, j));
 
             gridView.setSelector(17170445);
             this.pageViews.add(view);
@@ -200,33 +200,33 @@ public class MicroBlogInputEmoView extends RelativeLayout {
     }
 
     /**
-     * position is the page's first cell and paramInt2 the cell within it. Cell 27 sends message
+     * position is the page's first cell and cell the index within it. Cell 27 sends message
      * 1075 instead of an emoticon. The +3 in the bound allows for the three delete cells on the
      * pages before the last.
      */
-    final void dispatchEmoInput(int position,int paramInt2)
+    final void dispatchEmoInput(int position,int cell)
     {
-        if (27 == paramInt2) {
+        if (27 == cell) {
             Message localMessage2 = this.msgHandler.obtainMessage(1075, null);
             this.msgHandler.dispatchMessage(localMessage2);
         }
-        else if (position + paramInt2 < WBlogConst.EMOCODE.length + 3) {
+        else if (position + cell < WBlogConst.EMOCODE.length + 3) {
             // the last cell of each page is the delete key, so later pages shift back by one per page
             int emoIndex = 0;
             // Page start 56, cell 10 gives 56 + 10 - 2 = 64. A start other than 0, 28, 56 or 84
             // sends index 0.
             switch (position) {
                 case 0 :
-                    emoIndex = position + paramInt2;
+                    emoIndex = position + cell;
                     break;
                 case 28 :
-                    emoIndex = position + paramInt2 - 1;
+                    emoIndex = position + cell - 1;
                     break;
                 case 56 :
-                    emoIndex = position + paramInt2 - 2;
+                    emoIndex = position + cell - 2;
                     break;
                 case 84 :
-                    emoIndex = position + paramInt2 - 3;
+                    emoIndex = position + cell - 3;
                     break;
                 default :
                     break;
@@ -241,28 +241,28 @@ public class MicroBlogInputEmoView extends RelativeLayout {
      * Alternate layout: 24-cell pages, cell 23 sends 1075, and each later page subtracts one more.
      * For example, start 48, cell 10 gives 48 + 10 - 2 = 56.
      */
-    final void dispatchEmoInputAlt(int paramInt1, int paramInt2) {
-        if (23 == paramInt2) {
+    final void dispatchEmoInputAlt(int pageStart, int cell) {
+        if (23 == cell) {
             Message localMessage2 = this.msgHandler.obtainMessage(1075, null);
             this.msgHandler.dispatchMessage(localMessage2);
         }
-        else if (paramInt1 + paramInt2 < WBlogConst.EMOCODE.length + 4) {
+        else if (pageStart + cell < WBlogConst.EMOCODE.length + 4) {
             int emoIndex = 0;
-            switch (paramInt1) {
+            switch (pageStart) {
                 case 0 :
-                    emoIndex = paramInt1 + paramInt2;
+                    emoIndex = pageStart + cell;
                     break;
                 case 24 :
-                    emoIndex = paramInt1 + paramInt2 - 1;
+                    emoIndex = pageStart + cell - 1;
                     break;
                 case 48 :
-                    emoIndex = paramInt1 + paramInt2 - 2;
+                    emoIndex = pageStart + cell - 2;
                     break;
                 case 72 :
-                    emoIndex = paramInt1 + paramInt2 - 3;
+                    emoIndex = pageStart + cell - 3;
                     break;
                 case 96 :
-                    emoIndex = paramInt1 + paramInt2 - 4;
+                    emoIndex = pageStart + cell - 4;
                     break;
                 default :
                     break;
@@ -365,10 +365,10 @@ public class MicroBlogInputEmoView extends RelativeLayout {
     }
 
     /**
-     * paramBoolean picks the alternate 12-column layout for both the recent tab and the pages. The
+     * alt picks the alternate 12-column layout for both the recent tab and the pages. The
      * pager adapter is made before the pages are built.
      */
-    public void setupWithRecent(boolean paramBoolean)
+    public void setupWithRecent(boolean alt)
     {
         this.inflater.inflate(R.layout.input_emo_view, this, true);
         this.viewPager = ((ViewPager)findViewById(R.id.viewpagerLayout));
@@ -384,18 +384,18 @@ public class MicroBlogInputEmoView extends RelativeLayout {
         this.emoTab.setOnClickListener(new EmoViewTapListener(this));
 
         this.recentTab.setShadowLayer(1.0F, 1.0F, 1.0F, -16777216);
-        this.recentTab.setOnClickListener(new EmoFlagClickListener(this, paramBoolean));
+        this.recentTab.setOnClickListener(new EmoFlagClickListener(this, alt));
 
         if (this.appInterface.getPreferenceStore().getEmoHistoryTab() == 0)
             showEmoTab();
         else {
-            showRecentTab(paramBoolean);
+            showRecentTab(alt);
         }
         ImageView imageView = (ImageView)findViewById(R.id.btnKeyboard);
         EmoButtonListener emoButtonListener = new EmoButtonListener(this);
         imageView.setOnClickListener(emoButtonListener);
         findViewById(R.id.keyboard_layout).setOnClickListener(emoButtonListener);
 
-        buildEmoPages(paramBoolean);
+        buildEmoPages(alt);
     }
 }

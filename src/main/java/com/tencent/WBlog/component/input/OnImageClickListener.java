@@ -7,5 +7,5 @@ public abstract interface OnImageClickListener
   /**
    * Receives a string and the clicked view when an image is tapped.
    */
-  public abstract void onImageClick(String paramString, View paramView);
+  public abstract void onImageClick(String imagePath, View view);
 }

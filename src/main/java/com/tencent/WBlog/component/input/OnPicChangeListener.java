@@ -5,9 +5,9 @@ package com.tencent.WBlog.component.input;
  */
 public abstract interface OnPicChangeListener
 {
-  public abstract void onPicAdd(String paramString);
+  public abstract void onPicAdd(String path);
 
   public abstract void onPicFinish();
 
-  public abstract void onPicRemove(String paramString);
+  public abstract void onPicRemove(String path);
 }
