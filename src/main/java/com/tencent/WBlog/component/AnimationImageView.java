@@ -137,9 +137,9 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         init(context);
     }
 
-    public AnimationImageView(Context context, AttributeSet attributeSet, int paramInt)
+    public AnimationImageView(Context context, AttributeSet attributeSet, int defStyle)
     {
-        super(context, attributeSet, paramInt);
+        super(context, attributeSet, defStyle);
         this.paint = new Paint(1);
         this.animationRunning = false;
         this.useSourceRect = true;
@@ -212,9 +212,9 @@ public class AnimationImageView extends View implements Animation.AnimationListe
      * This replaces View.startAnimation. The animation is only stored and stepped in draw(), and
      * the flag is stored even when the animation is null.
      */
-    public void startAnimationWithFlag(Animation paramAnimation, boolean animationRunning)
+    public void startAnimationWithFlag(Animation animation, boolean animationRunning)
     {
-        this.animation = paramAnimation;
+        this.animation = animation;
         if (this.animation != null)
         {
             this.animation.start();

@@ -30,7 +30,7 @@ class BottomTipAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         if (DeviceInfo.isDebugBuild()) {
             DebugLog.logDebug("MicroblogBottomTip", "rambo hideAnimation99");
         }

@@ -13,11 +13,11 @@ class FloatMenuShowTask
   final float x;
   final float y;
 
-  FloatMenuShowTask(FloatMenuRelativeLayout floatMenuRelativeLayout, float paramFloat1, float paramFloat2, String text, FreeCopyTextView freeCopyTextView)
+  FloatMenuShowTask(FloatMenuRelativeLayout floatMenuRelativeLayout, float x, float y, String text, FreeCopyTextView freeCopyTextView)
   {
     this.menuLayout = floatMenuRelativeLayout;
-    this.x = paramFloat1;
-    this.y = paramFloat2;
+    this.x = x;
+    this.y = y;
     this.text = text;
     this.textView = freeCopyTextView;
   }

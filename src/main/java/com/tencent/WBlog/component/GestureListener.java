@@ -6,9 +6,9 @@ package com.tencent.WBlog.component;
  */
 public abstract interface GestureListener
 {
-  public abstract boolean onDoubleTap(float paramFloat1, float paramFloat2);
+  public abstract boolean onDoubleTap(float x, float y);
 
-  public abstract boolean onFling(float paramFloat1, float paramFloat2);
+  public abstract boolean onFling(float velocityX, float velocityY);
 
   public abstract boolean onScale(float paramFloat1, float paramFloat2, float paramFloat3);
 
@@ -20,11 +20,11 @@ public abstract interface GestureListener
    * The first pair is the last step's scroll distance. The second pair is the total move since the
    * down event.
    */
-  public abstract boolean onScroll(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4);
+  public abstract boolean onScroll(float distX, float distY, float totalX, float totalY);
 
-  public abstract boolean onSingleTap(float paramFloat1, float paramFloat2);
+  public abstract boolean onSingleTap(float x, float y);
 
-  public abstract void onTouchDown(float paramFloat1, float paramFloat2);
+  public abstract void onTouchDown(float x, float y);
 
   public abstract void onTouchUp();
 }

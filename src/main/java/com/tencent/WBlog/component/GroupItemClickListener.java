@@ -18,11 +18,11 @@ class GroupItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     Message message = this.dialog.handler.obtainMessage(1036);
     // Carries the list position, not a group id. The receiver must map it itself.
-    message.arg1 = paramInt;
+    message.arg1 = position;
     this.dialog.handler.sendMessage(message);
     this.dialog.dismiss();
   }

@@ -34,9 +34,9 @@ public class GroupSelectDialog extends Dialog
   private StringCallback skinListener = new GroupSkinListener(this);
   private String title;
 
-  public GroupSelectDialog(Context context, int paramInt, List<String> list, List<Integer> groupIds, String title)
+  public GroupSelectDialog(Context context, int theme, List<String> list, List<Integer> groupIds, String title)
   {
-    super(context, paramInt);
+    super(context, theme);
     this.context = context;
     this.handler = MicroblogAppInterface.getInstance().getMessageHandler();
     this.groups = list;

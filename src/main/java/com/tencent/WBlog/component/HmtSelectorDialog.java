@@ -32,9 +32,9 @@ public class HmtSelectorDialog extends AlertDialog
     initHandler();
   }
 
-  public HmtSelectorDialog(Context context, int paramInt)
+  public HmtSelectorDialog(Context context, int theme)
   {
-    super(context, paramInt);
+    super(context, theme);
     initHandler();
   }
 

@@ -18,12 +18,12 @@ class HmtSelectorItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int paramInt, long id)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
     Message message = this.dialog.handler.obtainMessage(1025);
     // The click position indexes items directly, so the list must show exactly those rows in
     // order.
-    message.obj = this.dialog.items.get(paramInt);
+    message.obj = this.dialog.items.get(position);
     this.dialog.handler.dispatchMessage(message);
     this.dialog.dismiss();
   }

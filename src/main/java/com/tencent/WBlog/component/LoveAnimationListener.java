@@ -23,7 +23,7 @@ class LoveAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         // The icon is swapped before the grow animation starts, so the new state is what scales
         // in.
         view.likeImage

@@ -140,12 +140,12 @@ public class PaginationListItem extends LinearLayout{
 	 * block instead of the list row. Every other case makes listLinear visible again, which undoes
 	 * the hiding done by STATE_ANONY_GUIDE.
 	 */
-	public void updateFooter(int paramInt, MsgListAdapter msgListAdapter)
+	public void updateFooter(int state, MsgListAdapter msgListAdapter)
 	{
 	    if ((msgListAdapter instanceof UserInfoMsgListAdapter))
 	    {
 	        MicroblogAppInterface microblogAppInterface = MicroblogAppInterface.getInstance();
-	        if ((microblogAppInterface.getAccountManager2().getAccount().postAmount == 0) && (paramInt == STATE_NO_MORE_MESSAGE))
+	        if ((microblogAppInterface.getAccountManager2().getAccount().postAmount == 0) && (state == STATE_NO_MORE_MESSAGE))
 	        {
 	            this.listLinear.setVisibility(View.GONE);
 	            this.coffeeEmptyLinear.setVisibility(View.VISIBLE);
@@ -163,28 +163,28 @@ public class PaginationListItem extends LinearLayout{
         }
         // Called after the visibility change, so the layout swap happens even when the state is
         // unchanged and setState returns early.
-        setState(paramInt);
+        setState(state);
 	}
 	
 	/**
 	 * 设置状态
-	 * @param paramInt 
+	 * @param state 
 	 */
-	public void setState(int paramInt)
+	public void setState(int state)
 	{
 	    // A repeated state is a no-op, so the release animation is not restarted on each move
 	    // event.
-	    if (this.state == paramInt)
+	    if (this.state == state)
 	        return;
 	    // Leaving the pull states hides the arrow and drops its flipped fill-after pose.
-	    if((pullUpImage != null) &&(paramInt != STATE_PULL_TO_LOAD) && (paramInt != STATE_RELEASE_TO_LOAD)){
+	    if((pullUpImage != null) &&(state != STATE_PULL_TO_LOAD) && (state != STATE_RELEASE_TO_LOAD)){
 	    	pullUpImage.clearAnimation();
 	    	pullUpImage.setVisibility(View.GONE);
 	    }
 	    // Every change hides the guide; only STATE_ANONY_GUIDE shows it again below.
 	    this.anonyGuide.setVisibility(View.GONE);
 	    this.paginationText.setVisibility(View.VISIBLE);
-	    this.state = paramInt;
+	    this.state = state;
 	    // Stays null for offline, anonymous no-like, pull and unknown states, which keep the
 	    // current background.
 	    Drawable drawable = null;
@@ -410,8 +410,8 @@ public class PaginationListItem extends LinearLayout{
 		return cuteLine;
 	}
 	
-	public void setTextColor(int paramInt){
-		this.paginationText.setTextColor(getResources().getColor(paramInt));
+	public void setTextColor(int resId){
+		this.paginationText.setTextColor(getResources().getColor(resId));
 	}
 	
 	/**

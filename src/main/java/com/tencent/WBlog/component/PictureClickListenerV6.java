@@ -28,7 +28,7 @@ class PictureClickListenerV6 implements View.OnClickListener {
         String key = view.msgItem.imageUrl + "/460";
         ArrayList bounds = new ArrayList();
         bounds.add(ViewUtils.getContentBounds(v));
-        Bitmap localObject = view.imageCache.readFromCache(key);
+        Bitmap bitmap = view.imageCache.readFromCache(key);
         // Only the first picture is opened, so picInfos must not be empty.
         PicInf picInf = view.msgItem.picInfos.get(0);
         // A new MsgItem wraps the one picture, so its default msgId is what the viewer receives.
@@ -36,6 +36,6 @@ class PictureClickListenerV6 implements View.OnClickListener {
         mitem.picInfos = new ArrayList();
         mitem.picInfos.add(picInf);
         IntentUtils.openNewPicture(v.getContext(), mitem.picInfos,
-                picInf, localObject, mitem.msgId, bounds, true);
+                picInf, bitmap, mitem.msgId, bounds, true);
     }
 }

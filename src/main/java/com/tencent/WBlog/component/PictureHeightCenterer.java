@@ -14,9 +14,9 @@ class PictureHeightCenterer implements SelectionListener {
     }
 
     @Override
-    public void onSelect(int paramInt) {
+    public void onSelect(int height) {
         // Nothing changes while the value fits within the current view height.
-        if (paramInt <= this.view.getHeight())
+        if (height <= this.view.getHeight())
         	return;
         // Drop the centering rules and center the progress view horizontally with an explicit top margin
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.view.progressView.getLayoutParams();

@@ -345,9 +345,9 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 			mainImage.setImageResource(R.drawable.wb_detail_pic_default);
 			imageManager.loadImageRounded(largerImageUrl, 5, false, 0.0F);
 			String smallImageUrl = (msgItem.imageUrl + "/120");
-			Bitmap localBitmap = imageCache.get(smallImageUrl);
-			if (localBitmap != null) {
-				mainImage.setImageBitmap(localBitmap);
+			Bitmap bitmap = imageCache.get(smallImageUrl);
+			if (bitmap != null) {
+				mainImage.setImageBitmap(bitmap);
 				if (!imageCached) {
 					imageCache.addQuote(smallImageUrl);
 					imageCached = true;

@@ -5,5 +5,5 @@ package com.tencent.WBlog.component;
  */
 public abstract interface SelectionListener
 {
-  public abstract void onSelect(int paramInt);
+  public abstract void onSelect(int height);
 }

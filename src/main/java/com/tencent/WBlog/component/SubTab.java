@@ -86,7 +86,7 @@ public class SubTab extends HeaderBase {
 	 * Needs buttonCount set and buttons allocated first. paramArrayOfString must hold at least
 	 * buttonCount entries. Gravity 17 centres the text.
 	 */
-	private void createButtons(String[] paramArrayOfString) {
+	private void createButtons(String[] titles) {
 		for (int i = 0;; i++) {
 			if (i >= buttonCount) {
 				return;
@@ -99,7 +99,7 @@ public class SubTab extends HeaderBase {
 			buttons[i].setPadding(0, 3, 0, 0);
 			buttons[i].setTextSize(16.0F);
 			app.getSkinManager().setSkinTextColor(buttons[i], R.color.publishmsg_subtab_selector);
-			String str = paramArrayOfString[i];
+			String str = titles[i];
 			buttons[i].setText(str);
 		}
 	}
@@ -107,13 +107,13 @@ public class SubTab extends HeaderBase {
 	/**
 	 * Makes buttonCount - 1 dividers, one per gap. With a single button it makes none.
 	 */
-	private void createDividers(int paramInt) {
+	private void createDividers(int dividerResId) {
 		for (int i = 0;; i++) {
 			if (i >= (buttonCount - 1)) {
 				return;
 			}
 			dividers[i] = new ImageView(context);
-			dividers[i].setBackgroundResource(paramInt);
+			dividers[i].setBackgroundResource(dividerResId);
 		}
 	}
 
@@ -231,12 +231,12 @@ public class SubTab extends HeaderBase {
 	 * Rebuilds the row from scratch. pressedDrawable needs three entries (first, middle, last),
 	 * and at least one title is needed because dividers are sized buttonCount - 1.
 	 */
-	public void setTabs(int[] pressedDrawable, String[] paramArrayOfString,
-			int paramInt3) {
+	public void setTabs(int[] pressedDrawable, String[] titles,
+			int dividerResId) {
 		try {
 			// More than five titles are refused here. The error is only printed, and the previous
 			// tabs stay as they were.
-			if (paramArrayOfString.length < 0 || paramArrayOfString.length > 5) {
+			if (titles.length < 0 || titles.length > 5) {
 				throw new Exception("can't add more than 5 button");
 			}
 		} catch (Exception exception) {
@@ -249,11 +249,11 @@ public class SubTab extends HeaderBase {
 		}
 
 		activeDrawables = pressedDrawable;
-		dividerBackground = paramInt3;
-		buttonCount = paramArrayOfString.length;
+		dividerBackground = dividerResId;
+		buttonCount = titles.length;
 		buttons = new Button[buttonCount];
 		dividers = new ImageView[buttonCount - 1];
-		createButtons(paramArrayOfString);
+		createButtons(titles);
 		createDividers(dividerBackground);
 		layoutViews();
 
@@ -262,7 +262,7 @@ public class SubTab extends HeaderBase {
 	/**
 	 * Same as setTabs, using the default pressed backgrounds and divider.
 	 */
-	public void setTitles(String[] paramArrayOfString) {
-		setTabs(pressedDrawables, paramArrayOfString, dividerDrawable);
+	public void setTitles(String[] titles) {
+		setTabs(pressedDrawables, titles, dividerDrawable);
 	}
 }

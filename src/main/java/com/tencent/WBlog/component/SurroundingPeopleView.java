@@ -135,8 +135,8 @@ public class SurroundingPeopleView extends LinearLayout implements
 	 * Prefetch, cache lookup and load all build the key through this method, so they stay
 	 * consistent. For example, "abc" becomes "abc/120".
 	 */
-	private String headUrlOf(String paramString) {
-		return paramString + "/120";
+	private String headUrlOf(String remark) {
+		return remark + "/120";
 	}
 
 	/**
@@ -158,8 +158,8 @@ public class SurroundingPeopleView extends LinearLayout implements
 		}
 	}
 
-	private int randomIndex(int paramInt) {
-		return random.nextInt(paramInt);
+	private int randomIndex(int count) {
+		return random.nextInt(count);
 	}
 
 	/**
@@ -167,16 +167,16 @@ public class SurroundingPeopleView extends LinearLayout implements
 	 * With 5 users and 3 remembered, only 2 fresh indices remain, so the history is dropped. With
 	 * 6 users, exactly 3 remain. paramInt must be at least 3, or pickUnique never finishes.
 	 */
-	private ArrayList<Integer> pickIndices(int paramInt) {
+	private ArrayList<Integer> pickIndices(int count) {
 		// too few fresh indices to avoid all of the last pick
-		if (paramInt - lastPicked.size() < 3) {
+		if (count - lastPicked.size() < 3) {
 			lastPicked.clear();
 		}
 		ArrayList localArrayList1 = new ArrayList();
 		ArrayList localArrayList2 = localArrayList1;
-		pickUnique(localArrayList2, paramInt);
-		pickUnique(localArrayList2, paramInt);
-		pickUnique(localArrayList2, paramInt);
+		pickUnique(localArrayList2, count);
+		pickUnique(localArrayList2, count);
+		pickUnique(localArrayList2, count);
 		// The next call avoids exactly this pick.
 		lastPicked.clear();
 		lastPicked.addAll(localArrayList2);
@@ -187,9 +187,9 @@ public class SurroundingPeopleView extends LinearLayout implements
 	 * Draws until it finds an index that is neither in this pick nor in the previous one. This
 	 * ends only if such an index exists, which pickIndices ensures.
 	 */
-	private void pickUnique(ArrayList<Integer> arrayList, int paramInt) {
+	private void pickUnique(ArrayList<Integer> arrayList, int count) {
 		while (true) {
-			int i = randomIndex(paramInt);
+			int i = randomIndex(count);
 			int k = i;
 			if (arrayList.contains(k))
 				continue;
@@ -245,16 +245,16 @@ public class SurroundingPeopleView extends LinearLayout implements
 		while (true) {
 			if (!iterator.hasNext())
 				return;
-			String str1 = ((DistanceUserItem) iterator.next())
+			String remark = ((DistanceUserItem) iterator.next())
 					.getRemark();
-			boolean isNotHeadUrl = WBlogUtils.isNotCommonUrl(str1);
+			boolean isNotHeadUrl = WBlogUtils.isNotCommonUrl(remark);
 			if (isNotHeadUrl) {
-				String str2 = headUrlOf(str1);
+				String headUrl = headUrlOf(remark);
 				boolean containsKey = bitmapCache.cacheForType(0)
-						.containsKey(str2);
+						.containsKey(headUrl);
 				if (!containsKey) {
-					pendingUrls.add(str2);
-					loadHead(str2, 0);
+					pendingUrls.add(headUrl);
+					loadHead(headUrl, 0);
 				}
 			}
 		}
@@ -287,24 +287,24 @@ public class SurroundingPeopleView extends LinearLayout implements
 					.findViewById(R.id.txt_distance);
 			ImageView localImageView3 = (ImageView) view
 					.findViewById(R.id.img_vip);
-			String str2 = userItem
+			String remark = userItem
 					.getRemark();
-			boolean bool1 = WBlogUtils.isNotCommonUrl(str2);
+			boolean bool1 = WBlogUtils.isNotCommonUrl(remark);
 			if (bool1) {
-				String str3 = headUrlOf(userItem
+				String headUrl = headUrlOf(userItem
 						.getRemark());
 				boolean bool2 = bitmapCache.cacheForType(0)
-						.containsKey(str3);
+						.containsKey(headUrl);
 				if (bool2) {
 					imageView
-							.setImageBitmap(bitmapCache.cacheForType(0).get(str3));
+							.setImageBitmap(bitmapCache.cacheForType(0).get(headUrl));
 				} else {
 					appInterface
 							.getSkinManager()
 							.setSkinImage(
 									imageView,
 									R.drawable.wb_head_default_180);
-					loadHead(str3, 0);
+					loadHead(headUrl, 0);
 				}
 			} else {
 				// Items whose remark fails isNotCommonUrl get a disabled head and the default

@@ -134,8 +134,8 @@ public class SwitchButton extends CheckBox {
 		setChecked(!this.checked);
 	}
 
-	private void animateTo(boolean paramBoolean) {
-		postDelayed(new SwitchCheckTask(this, paramBoolean), 10L);
+	private void animateTo(boolean checked) {
+		postDelayed(new SwitchCheckTask(this, checked), 10L);
 	}
 
 	/**
@@ -237,8 +237,8 @@ public class SwitchButton extends CheckBox {
 			this.parentView.requestDisallowInterceptTouchEvent(true);
 	}
 
-	private float thumbOffset(float paramFloat) {
-		return paramFloat - this.thumbWidth / 2.0F;
+	private float thumbOffset(float thumbPos) {
+		return thumbPos - this.thumbWidth / 2.0F;
 	}
 
 	protected void onDraw(Canvas canvas) {
@@ -263,9 +263,9 @@ public class SwitchButton extends CheckBox {
 	 * true gives a negative velocity, which moves toward smaller positions. The first step runs
 	 * immediately instead of waiting a frame.
 	 */
-	private void startSlide(boolean paramBoolean) {
+	private void startSlide(boolean toChecked) {
 		animating = true;
-		this.animVelocity = (paramBoolean ? -animDistance : animDistance);
+		this.animVelocity = (toChecked ? -animDistance : animDistance);
 		this.animPosition = thumbPos;
 		new SwitchRepeatTask(this).run();
 	}

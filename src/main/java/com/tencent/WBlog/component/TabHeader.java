@@ -165,13 +165,13 @@ public class TabHeader extends HeaderBase {
 	 * Entries of 0 or less leave that tab's text unchanged. Values are string resource ids, and
 	 * arrays shorter than three are allowed.
 	 */
-	public void setTabTitles(int[] paramArrayOfInt) {
-		if ((paramArrayOfInt.length >= 1) && (paramArrayOfInt[0] > 0))
-			tabTexts[0].setText(paramArrayOfInt[0]);
-		if ((paramArrayOfInt.length >= 2) && (paramArrayOfInt[1] > 0))
-			tabTexts[1].setText(paramArrayOfInt[1]);
-		if ((paramArrayOfInt.length >= 3) && (paramArrayOfInt[2] > 0))
-			tabTexts[2].setText(paramArrayOfInt[2]);
+	public void setTabTitles(int[] titleIds) {
+		if ((titleIds.length >= 1) && (titleIds[0] > 0))
+			tabTexts[0].setText(titleIds[0]);
+		if ((titleIds.length >= 2) && (titleIds[1] > 0))
+			tabTexts[1].setText(titleIds[1]);
+		if ((titleIds.length >= 3) && (titleIds[2] > 0))
+			tabTexts[2].setText(titleIds[2]);
 	}
 
 	public static enum TabType {

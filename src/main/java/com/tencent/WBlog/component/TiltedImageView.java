@@ -77,10 +77,10 @@ public class TiltedImageView extends ImageView
     }
 
     @Override
-    public void setImageDrawable(Drawable paramDrawable)
+    public void setImageDrawable(Drawable drawable)
     {
         // Only a BitmapDrawable supplies a bitmap; null or any other drawable type clears it.
-        this.bitmap = (paramDrawable instanceof BitmapDrawable) ? ((BitmapDrawable)paramDrawable).getBitmap() : null;
+        this.bitmap = (drawable instanceof BitmapDrawable) ? ((BitmapDrawable)drawable).getBitmap() : null;
         this.isSmallBitmap = isSmall(this.bitmap);
         invalidate();
     }
@@ -100,8 +100,8 @@ public class TiltedImageView extends ImageView
         {
             canvas.rotate(TILT_ANGLE);
             // Decoded again on every draw.
-            Bitmap localBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wb_micro_album_timeline_avatar);
-            this.bitmapRef = new WeakReference(localBitmap);
+            Bitmap background = BitmapFactory.decodeResource(getResources(), R.drawable.wb_micro_album_timeline_avatar);
+            this.bitmapRef = new WeakReference(background);
             canvas.drawBitmap(this.bitmapRef.get(), getResources().getDimensionPixelSize(R.dimen.share_account_bg_left), getResources().getDimensionPixelSize(R.dimen.share_account_bg_top), this.paint);
             if (this.isSmallBitmap)
             {
@@ -115,9 +115,9 @@ public class TiltedImageView extends ImageView
                 // Scaled relative to 240 dpi, for example 320 dpi gives 1.333, so 90 px becomes
                 // 120 px. At exactly 240 dpi the else branch draws the bitmap unscaled.
                 float f = this.screenDensity / 240.0F;
-                Bitmap localBitmap2 = scaleBitmap(this.bitmap, f);
-                if (localBitmap2 != null)
-                    canvas.drawBitmap(localBitmap2, getResources().getDimensionPixelSize(R.dimen.share_account_left), getResources().getDimensionPixelSize(R.dimen.share_account_top), this.paint);
+                Bitmap scaled = scaleBitmap(this.bitmap, f);
+                if (scaled != null)
+                    canvas.drawBitmap(scaled, getResources().getDimensionPixelSize(R.dimen.share_account_left), getResources().getDimensionPixelSize(R.dimen.share_account_top), this.paint);
             }
             else
             {
@@ -130,11 +130,11 @@ public class TiltedImageView extends ImageView
      * Returns null for a null bitmap. Otherwise it makes a new filtered copy with truncated pixel
      * sizes.
      */
-    private Bitmap scaleBitmap(Bitmap paramBitmap, float paramFloat)
+    private Bitmap scaleBitmap(Bitmap source, float scale)
     {
-        Bitmap localBitmap = null;
-        if (paramBitmap != null)
-            localBitmap = Bitmap.createScaledBitmap(paramBitmap, (int)(paramFloat * paramBitmap.getWidth()), (int)(paramFloat * paramBitmap.getHeight()), true);
-        return localBitmap;
+        Bitmap scaled = null;
+        if (source != null)
+            scaled = Bitmap.createScaledBitmap(source, (int)(scale * source.getWidth()), (int)(scale * source.getHeight()), true);
+        return scaled;
     }
 }

@@ -21,10 +21,10 @@ class UnderlinePageChangeListener
   }
 
   @Override
-  public void onPageScrolled(int paramInt1, float positionOffset, int positionOffsetPixels)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     if (this.underline.pageChangeListener != null)
-      this.underline.pageChangeListener.onPageScrolled(paramInt1, positionOffset, positionOffsetPixels);
+      this.underline.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
     // Needs at least one tab, since get(0) throws on an empty list.
     View localView1 = this.underline.tabViews.get(0);
     View localView2 = this.underline.tabViews.get(-1 + this.underline.tabViews.size());
@@ -37,7 +37,7 @@ class UnderlinePageChangeListener
     int k = this.underline.getLeftOffset();
     // Page position plus fraction is scaled by j and truncated. With j 100, page 0 at 0.5 gives
     // left offset plus 50.
-    localHomePageUnderLineV2.leftX = ((int)(k + paramInt1 * j + positionOffset * j));
+    localHomePageUnderLineV2.leftX = ((int)(k + position * j + positionOffset * j));
     this.underline.rightX = (i + this.underline.leftX);
     this.underline.invalidate();
   }

@@ -159,17 +159,17 @@ public class WisperTextImage extends View {
 	}
 
 	@Override
-	public int[] onCreateDrawableState(int arg0) {
+	public int[] onCreateDrawableState(int extraSpace) {
 		int[] mStates = stateSet;
 		if (mStates == null) {
-			return super.onCreateDrawableState(arg0);
+			return super.onCreateDrawableState(extraSpace);
 		}
 		// Without merging, stateSet replaces the view's own states. With merging, room for the
 		// extra states is reserved before merging.
 		if (!mergeStates) {
 			return mStates;
 		}
-		int[] states = super.onCreateDrawableState(arg0 + mStates.length);
+		int[] states = super.onCreateDrawableState(extraSpace + mStates.length);
 		return mergeDrawableStates(states, mStates);
 	}
 
