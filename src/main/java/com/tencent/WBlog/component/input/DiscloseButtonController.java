@@ -91,13 +91,13 @@ public class DiscloseButtonController
       updateColors();
       if (this.selected)
       {
-        Message localMessage2 = this.messageHandler.obtainMessage(1086);
-        this.messageHandler.dispatchMessage(localMessage2);
+        Message message = this.messageHandler.obtainMessage(1086);
+        this.messageHandler.dispatchMessage(message);
       }
       else
       {
-        Message localMessage1 = this.messageHandler.obtainMessage(1087);
-        this.messageHandler.dispatchMessage(localMessage1);
+        Message message = this.messageHandler.obtainMessage(1087);
+        this.messageHandler.dispatchMessage(message);
       }
     }
   }

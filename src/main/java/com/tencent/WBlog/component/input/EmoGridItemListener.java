@@ -26,21 +26,21 @@ class EmoGridItemListener
     // a list item, even if the list is longer.
     if ((!this.alt) && (27 == position))
     {
-      Message localMessage3 = this.emoView.msgHandler.obtainMessage(1075, null);
-      this.emoView.msgHandler.dispatchMessage(localMessage3);
+      Message message = this.emoView.msgHandler.obtainMessage(1075, null);
+      this.emoView.msgHandler.dispatchMessage(message);
       return;
     }
     if ((this.alt) && (23 == position))
     {
-      Message localMessage2 = this.emoView.msgHandler.obtainMessage(1075, null);
-      this.emoView.msgHandler.dispatchMessage(localMessage2);
+      Message message = this.emoView.msgHandler.obtainMessage(1075, null);
+      this.emoView.msgHandler.dispatchMessage(message);
       return;
     }
     // Positions at or past the list size are ignored, avoiding an IndexOutOfBoundsException.
     if (position < this.emoList.size())
     {
-      Message localMessage1 = this.emoView.msgHandler.obtainMessage(1073, this.emoList.get(position));
-      this.emoView.msgHandler.dispatchMessage(localMessage1);
+      Message message = this.emoView.msgHandler.obtainMessage(1073, this.emoList.get(position));
+      this.emoView.msgHandler.dispatchMessage(message);
     }
   }
 }

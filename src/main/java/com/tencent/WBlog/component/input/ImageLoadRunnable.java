@@ -29,14 +29,14 @@ class ImageLoadRunnable
       {
         // Passes maxImageSize and its square as limits, e.g. 200 and 40000.
         Bitmap bitmap = ImageUtils.loadSampledBitmapRgb565(this.imgArea.imagePaths.get(i), NewInputImgAreaV6.maxImageSize, NewInputImgAreaV6.maxImageSize * NewInputImgAreaV6.maxImageSize);
-        Message localMessage2 = Message.obtain();
-        localMessage2.what = 256;
+        Message message = Message.obtain();
+        message.what = 256;
         ImageBitmapHolder imageBitmapHolder = new ImageBitmapHolder();
         imageBitmapHolder.bitmap = bitmap;
         imageBitmapHolder.index = i;
-        localMessage2.obj = imageBitmapHolder;
+        message.obj = imageBitmapHolder;
         // sendMessage queues to the handler's thread, so results are handled there in index order.
-        this.imgArea.handler.sendMessage(localMessage2);
+        this.imgArea.handler.sendMessage(message);
         if (DebugLog.isDebugMode())
           DebugLog.logDebug("NewInputImgAreaV6", "[setFinishLocalImages]  pos:".concat(String.valueOf(i)));
         i++;
@@ -45,12 +45,12 @@ class ImageLoadRunnable
       if (i < 9)
       {
         // Message 257 carries only the next index, with no bitmap.
-        Message localMessage1 = Message.obtain();
-        localMessage1.what = 257;
+        Message message = Message.obtain();
+        message.what = 257;
         ImageBitmapHolder imageBitmapHolder = new ImageBitmapHolder();
         imageBitmapHolder.index = i;
-        localMessage1.obj = imageBitmapHolder;
-        this.imgArea.handler.sendMessage(localMessage1);
+        message.obj = imageBitmapHolder;
+        this.imgArea.handler.sendMessage(message);
       }
     }
   }

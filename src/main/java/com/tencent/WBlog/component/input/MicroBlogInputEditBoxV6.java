@@ -525,9 +525,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
             }
 
             if (this.postMsg.gpsInf != null) {
-                String str = TextUtils.isEmpty(poiData.getName()) ? this.postMsg.gpsInf.Address : poiData.getName();
+                String address = TextUtils.isEmpty(poiData.getName()) ? this.postMsg.gpsInf.Address : poiData.getName();
 
-                this.postMsg.gpsInf.Address = str;
+                this.postMsg.gpsInf.Address = address;
                 this.postMsg.gpsInf.MchtName = poiData.getPoiId();
                 this.postMsg.gpsInf.PoiID = poiData.getTimestamp();
             }

@@ -207,8 +207,8 @@ public class MicroBlogInputEmoView extends RelativeLayout {
     final void dispatchEmoInput(int position,int cell)
     {
         if (27 == cell) {
-            Message localMessage2 = this.msgHandler.obtainMessage(1075, null);
-            this.msgHandler.dispatchMessage(localMessage2);
+            Message message = this.msgHandler.obtainMessage(1075, null);
+            this.msgHandler.dispatchMessage(message);
         }
         else if (position + cell < WBlogConst.EMOCODE.length + 3) {
             // the last cell of each page is the delete key, so later pages shift back by one per page
@@ -232,8 +232,8 @@ public class MicroBlogInputEmoView extends RelativeLayout {
                     break;
             }
 
-            Message localMessage1 = this.msgHandler.obtainMessage(1047, Integer.valueOf(emoIndex));
-            this.msgHandler.dispatchMessage(localMessage1);
+            Message message = this.msgHandler.obtainMessage(1047, Integer.valueOf(emoIndex));
+            this.msgHandler.dispatchMessage(message);
         }
     }
 
@@ -243,8 +243,8 @@ public class MicroBlogInputEmoView extends RelativeLayout {
      */
     final void dispatchEmoInputAlt(int pageStart, int cell) {
         if (23 == cell) {
-            Message localMessage2 = this.msgHandler.obtainMessage(1075, null);
-            this.msgHandler.dispatchMessage(localMessage2);
+            Message message = this.msgHandler.obtainMessage(1075, null);
+            this.msgHandler.dispatchMessage(message);
         }
         else if (pageStart + cell < WBlogConst.EMOCODE.length + 4) {
             int emoIndex = 0;
