@@ -90,10 +90,10 @@ public class LetterListView
     @Override
     public boolean onTouchEvent(MotionEvent motionevent)
     {
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
-        touchX = f;
-        touchY = f1;
+        float x = motionevent.getX();
+        float y = motionevent.getY();
+        touchX = x;
+        touchY = y;
         String letter;
         switch (motionevent.getAction())
         {
@@ -103,7 +103,7 @@ public class LetterListView
         // ACTION_DOWN: report the starting letter and remember it for move de-duplication.
         case 0:
             touching = true;
-            letter = getLetterAt(f, f1);
+            letter = getLetterAt(x, y);
             if (letter != null)
             {
                 lastLetter = letter;
@@ -116,7 +116,7 @@ public class LetterListView
         // ACTION_MOVE fires onLetterChanged only when the slot changes, so dragging inside one
         // slot stays silent.
         case 2:
-            letter = getLetterAt(f, f1);
+            letter = getLetterAt(x, y);
             if (letter != null && !letter.equals(lastLetter))
             {
                 lastLetter = letter;

@@ -99,8 +99,8 @@ public class SubTab extends HeaderBase {
 			buttons[i].setPadding(0, 3, 0, 0);
 			buttons[i].setTextSize(16.0F);
 			app.getSkinManager().setSkinTextColor(buttons[i], R.color.publishmsg_subtab_selector);
-			String str = titles[i];
-			buttons[i].setText(str);
+			String title = titles[i];
+			buttons[i].setText(title);
 		}
 	}
 
@@ -131,20 +131,20 @@ public class SubTab extends HeaderBase {
 	 * buttons i and i + 1.
 	 */
 	private void layoutViews() {
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
 				-2, -1);
-		localLayoutParams1.weight = 1.0F;
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
+		buttonParams.weight = 1.0F;
+		LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
 				(int) ViewUtils.dipToPx(1.5F), -1);
-		localLayoutParams2.topMargin = ((int) ViewUtils.dipToPx(1.0F));
-		localLayoutParams2.bottomMargin = localLayoutParams2.topMargin;
+		dividerParams.topMargin = ((int) ViewUtils.dipToPx(1.0F));
+		dividerParams.bottomMargin = dividerParams.topMargin;
 		for (int i = 0;; i++) {
 			if (i >= buttonCount) {
 				return;
 			}
-			container.addView(buttons[i], localLayoutParams1);
+			container.addView(buttons[i], buttonParams);
 			if (i != (buttonCount - 1))
-				container.addView(dividers[i], localLayoutParams2);
+				container.addView(dividers[i], dividerParams);
 		}
 	}
 

@@ -19,9 +19,9 @@ class SurroundingObserver implements Observer {
     @Override
     public void update(Observable observable, Object data) {
         // The argument must be an ImageRequest, or the cast throws.
-        String str = ((ImageRequest) data).url;
-        if (this.view.pendingUrls.contains(str))
-            this.view.pendingUrls.remove(str);
+        String url = ((ImageRequest) data).url;
+        if (this.view.pendingUrls.contains(url))
+            this.view.pendingUrls.remove(url);
         // The views are rebuilt on the handler's thread after each arrival, not only after the
         // last one.
         this.view.handler.post(new SurroundingRefreshTask(this));

@@ -281,11 +281,11 @@ public class SurroundingPeopleView extends LinearLayout implements
 					.getResourceEntryName(R.integer.alpha_value);
 			int j = appInterface.getSkinManager()
 					.getSkinDimen(str);
-			ImageView localImageView2 = (ImageView) view
+			ImageView genderImage = (ImageView) view
 					.findViewById(R.id.img_gender);
 			TextView textView = (TextView) view
 					.findViewById(R.id.txt_distance);
-			ImageView localImageView3 = (ImageView) view
+			ImageView vipImage = (ImageView) view
 					.findViewById(R.id.img_vip);
 			String remark = userItem
 					.getRemark();
@@ -293,9 +293,9 @@ public class SurroundingPeopleView extends LinearLayout implements
 			if (bool1) {
 				String headUrl = headUrlOf(userItem
 						.getRemark());
-				boolean bool2 = bitmapCache.cacheForType(0)
+				boolean cached = bitmapCache.cacheForType(0)
 						.containsKey(headUrl);
-				if (bool2) {
+				if (cached) {
 					imageView
 							.setImageBitmap(bitmapCache.cacheForType(0).get(headUrl));
 				} else {
@@ -319,16 +319,16 @@ public class SurroundingPeopleView extends LinearLayout implements
 			appInterface.getSkinManager()
 					.setSkinText(imageView, j);
 			int k = userItem.getAge();
-			localImageView2
+			genderImage
 					.setImageLevel(k);
 			String str5 = userItem
 					.getAvatarUrl();
 			textView.setText(str5);
-			boolean bool3 = userItem.isFollowing();
-			if (bool3) {
-				localImageView3.setVisibility(0);
+			boolean following = userItem.isFollowing();
+			if (following) {
+				vipImage.setVisibility(0);
 			} else {
-				localImageView3.setVisibility(8);
+				vipImage.setVisibility(8);
 			}
 		}
 
@@ -361,10 +361,10 @@ public class SurroundingPeopleView extends LinearLayout implements
 	@Override
 	public void handleCacheEvent(Message message) {
 		if (message.what == 3005) {
-			String str = ((ImageRequest) message.obj).url;
-			boolean bool = pendingUrls.contains(str);
-			if (bool) {
-				pendingUrls.remove(str);
+			String url = ((ImageRequest) message.obj).url;
+			boolean pending = pendingUrls.contains(url);
+			if (pending) {
+				pendingUrls.remove(url);
 			}
 			Runnable runnable = new SurroundingUpdateTask(this);
 			handler.post(runnable);

@@ -26,13 +26,13 @@ class UnderlinePageChangeListener
     if (this.underline.pageChangeListener != null)
       this.underline.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
     // Needs at least one tab, since get(0) throws on an empty list.
-    View localView1 = this.underline.tabViews.get(0);
-    View localView2 = this.underline.tabViews.get(-1 + this.underline.tabViews.size());
+    View firstTab = this.underline.tabViews.get(0);
+    View lastTab = this.underline.tabViews.get(-1 + this.underline.tabViews.size());
     // i is the underline width: the first tab's width less offset on each side.
-    int i = localView1.getRight() - localView1.getLeft() - 2 * this.underline.offset;
+    int i = firstTab.getRight() - firstTab.getLeft() - 2 * this.underline.offset;
     // j is the travel from one tab's line to the next: the first-to-last travel split over the gaps.
     // For two tabs at 0 to 100 and 100 to 200 with offset 10, i is 80 and j is 100.
-    int j = (localView2.getRight() - localView1.getLeft() - 2 * this.underline.offset - i) / Math.max(1, -1 + this.underline.tabViews.size());
+    int j = (lastTab.getRight() - firstTab.getLeft() - 2 * this.underline.offset - i) / Math.max(1, -1 + this.underline.tabViews.size());
     HomePageUnderLineV2 localHomePageUnderLineV2 = this.underline;
     int k = this.underline.getLeftOffset();
     // Page position plus fraction is scaled by j and truncated. With j 100, page 0 at 0.5 gives
