@@ -18,17 +18,17 @@ class LocationStateCallback extends PoiCallbackAdapter {
 	}
 
 	@Override
-	public void onPoiBatchLoaded(boolean flag, List<Integer> list, byte abyte0[], boolean flag1,
+	public void onPoiBatchLoaded(boolean success, List<Integer> list, byte lbsData[], boolean flag1,
 			boolean flag2) {
 		// Only batches that include the current request id matter. Success with a network asks for
 		// page 1; no network or a failed batch reports failure.
 		if (list.contains(editBoxV6.requestId)) {
-			if (flag) {
+			if (success) {
 				if (!NetworkUtils
 						.isNetworkConnected(editBoxV6.getContext())) {
 					editBoxV6.delayHandler.sendEmptyMessage(1);
 				} else {
-					editBoxV6.requestPoi(1, abyte0);
+					editBoxV6.requestPoi(1, lbsData);
 				}
 			} else {
 				editBoxV6.delayHandler.sendEmptyMessage(1);
@@ -37,13 +37,13 @@ class LocationStateCallback extends PoiCallbackAdapter {
 	}
 
 	@Override
-	public void onPoiBytesLoaded(String s, byte abyte0[]) {
+	public void onPoiBytesLoaded(String provider, byte fixDeviceData[]) {
 		// Bytes that arrive after location was switched off are dropped. GPS bytes are always kept
 		// on the post, even if an address is already known.
 		if (!editBoxV6.locationSet)
 			return;
-		if (s.equals("gps")) {
-			editBoxV6.postMsg.fixDeviceData = abyte0;
+		if (provider.equals("gps")) {
+			editBoxV6.postMsg.fixDeviceData = fixDeviceData;
 		}
 		if (editBoxV6.postMsg.gpsInf != null
 				&& !TextUtils.isEmpty(editBoxV6.postMsg.gpsInf.Address))
@@ -53,24 +53,24 @@ class LocationStateCallback extends PoiCallbackAdapter {
 		// is requested now.
 		if (editBoxV6.requestPageMap.containsValue(Integer.valueOf(1))
 				&& !editBoxV6.requestedIds.contains(Integer.valueOf(1))) {
-			editBoxV6.fixDeviceData = abyte0;
+			editBoxV6.fixDeviceData = fixDeviceData;
 		} else {
 			if (editBoxV6.requestedIds.contains(Integer.valueOf(2))) {
 				editBoxV6.delayHandler.sendEmptyMessage(1);
 			} else if (!editBoxV6.requestPageMap.containsValue(Integer.valueOf(2))) {
 				// page 2 has not been requested yet, request it now
-				editBoxV6.requestPoi(2, abyte0);
+				editBoxV6.requestPoi(2, fixDeviceData);
 			}
 		}
 	}
 
 	@Override
-	public void onPoiTag(String s) {
+	public void onPoiTag(String provider) {
 		if (!editBoxV6.locationSet)
 			return;
 		// "gps" marks the GPS source and any other tag marks the other source. Failure is reported
 		// only after both have reported with still no address.
-		if (s.equals("gps"))
+		if (provider.equals("gps"))
 			editBoxV6.pendingLocation = true;
 		else
 			editBoxV6.locationReady = true;

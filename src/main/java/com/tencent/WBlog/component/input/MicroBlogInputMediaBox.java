@@ -670,8 +670,8 @@ implements UiEventListener, DecodeCallback, SkinChangeListener{
       }
   }
   
-  public void setEnabledFlag(boolean flag) {
-      this.enabled = flag;
+  public void setEnabledFlag(boolean enabled) {
+      this.enabled = enabled;
   }
   
   /**

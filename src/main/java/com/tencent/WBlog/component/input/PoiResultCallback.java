@@ -17,7 +17,7 @@ class PoiResultCallback extends InitCallbackAdapter {
 	}
 
 	@Override
-	public void onPoiList(final int requestId, boolean flag,
+	public void onPoiList(final int requestId, boolean success,
 			final GetPOIListResponse response) {
 		if (!editBoxV6.requestPageMap.containsKey(requestId)
 				|| !editBoxV6.locationSet)
@@ -25,7 +25,7 @@ class PoiResultCallback extends InitCallbackAdapter {
 		// Removing the id means each request is handled once.
 		int pageNum = editBoxV6.requestPageMap.remove(Integer.valueOf(requestId))
 				.intValue();
-		if (flag) {
+		if (success) {
 			editBoxV6.postMsg.gpsInf = response.gpsinf;
 			editBoxV6.postMsg.regionId = response.regionId;
 			// With no GPS info, or an address already set, the result is shown directly; otherwise
@@ -49,14 +49,14 @@ class PoiResultCallback extends InitCallbackAdapter {
 					byte bytes[] = editBoxV6.fixDeviceData;
 					editBoxV6.requestPoi(2, bytes);
 				} else {
-					boolean flag1 = false;
+					boolean locationActive = false;
 					if (editBoxV6.appInterface.getLocationManager2()
 							.isGpsActive()
 							|| editBoxV6.appInterface
 									.getLocationManager2()
 									.isNetworkActive())
-						flag1 = true;
-					if (!flag1)
+						locationActive = true;
+					if (!locationActive)
 						editBoxV6.delayHandler.sendEmptyMessage(1);
 				}
 			} else {

@@ -21,8 +21,8 @@ class RegionCallback implements StringArrayCallback {
 			// do nothing
 		}
 		else {
-			String s = WBlogUtils.joinWithPipe(as);
-			parent.editBoxV6.postMsg.regionId = s;
+			String regionId = WBlogUtils.joinWithPipe(as);
+			parent.editBoxV6.postMsg.regionId = regionId;
 			// Entries 0 and 1 are read, so the split must give at least two parts.
 			String as1[] = WBlogUtils.splitAddressParts(as);
 			if (parent.editBoxV6.postMsg.gpsInf == null) {
@@ -37,7 +37,7 @@ class RegionCallback implements StringArrayCallback {
 				getpoilistresponse.gpsinf = response.gpsinf;
 				getpoilistresponse.gpsinf.MchtName = parent.editBoxV6.postMsg.gpsInf.MchtName;
 				getpoilistresponse.gpsinf.Address = parent.editBoxV6.postMsg.gpsInf.Address;
-				getpoilistresponse.regionId = s;
+				getpoilistresponse.regionId = regionId;
 				parent.editBoxV6.delayHandler.obtainMessage(2, getpoilistresponse)
 						.sendToTarget();
 			}

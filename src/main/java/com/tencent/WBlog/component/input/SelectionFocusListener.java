@@ -14,11 +14,11 @@ class SelectionFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
-        if (!flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             editBoxV6.pendingRequestId = editBoxV6.editText.getSelectionStart();
         }
-        if (flag) {
+        if (hasFocus) {
             if (editBoxV6.pendingRequestId != -1) {
                 editBoxV6.editText.setSelection(editBoxV6.pendingRequestId);
                 editBoxV6.editText.setSelected(false);
