@@ -44,10 +44,10 @@ public class AlbumHeaderHolder
         contentsView.setTextSize(PreferenceStore.defaultTextSize);
         contentsView.setCells(msgitem.textCellList);
         // The forward count fills the broadcast string resource.
-        String s = context.getResources().getString(R.string.microblog_ablum_detail_broadcast, new Object[] {
+        String broadcastText = context.getResources().getString(R.string.microblog_ablum_detail_broadcast, new Object[] {
             Integer.valueOf(msgitem.forwards)
         });
-        commentView.setText(s);
+        commentView.setText(broadcastText);
         // This runs last, so the nick listener always matches the item that was just bound.
         bindNickClick(msgitem);
     }

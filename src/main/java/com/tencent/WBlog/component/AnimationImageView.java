@@ -294,10 +294,10 @@ public class AnimationImageView extends View implements Animation.AnimationListe
      */
     public boolean playSourceRectAnimation(Animation.AnimationListener animationlistener)
     {
-        boolean flag = true;
+        boolean started = true;
         if (sourceRect == null || sourceRect.length < 4)
         {
-            flag = false;
+            started = false;
             if (bitmap != null)
             {
                 int i = bitmap.getHeight() * viewWidth / bitmap.getWidth();
@@ -337,16 +337,16 @@ public class AnimationImageView extends View implements Animation.AnimationListe
             alphaanimation.setStartOffset(150L);
             alphaanimation.setDuration(100L);
 
-            AnimationSet animationset = new AnimationSet(flag);
+            AnimationSet animationset = new AnimationSet(started);
             animationset.addAnimation(scaleanimation);
             animationset.addAnimation(translateanimation);
             animationset.addAnimation(alphaanimation);
             if (animationlistener != null)
                 animationset.setAnimationListener(animationlistener);
-            fitToView = flag;
+            fitToView = started;
             startAnimation(animationset);
         }
-        return flag;
+        return started;
     }
 
     public void setBitmap(Bitmap bitmap1)
@@ -381,11 +381,11 @@ public class AnimationImageView extends View implements Animation.AnimationListe
             }
             else
             {
-                int k = drawable.getIntrinsicHeight();
-                int l = drawable.getIntrinsicWidth();
-                int i1 = (getWidth() - l) / 2;
-                int j1 = (getHeight() - k) / 2;
-                drawable.setBounds(i1, j1, i1 + l, j1 + k);
+                int height = drawable.getIntrinsicHeight();
+                int width = drawable.getIntrinsicWidth();
+                int left = (getWidth() - width) / 2;
+                int top = (getHeight() - height) / 2;
+                drawable.setBounds(left, top, left + width, top + height);
             }
             // The callback lets an animated drawable redraw this view; verifyDrawable accepts it.
             drawable.setCallback(this);
@@ -430,16 +430,16 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         super.invalidate();
     }
 
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        super.onLayout(flag, i, j, k, l);
-        viewWidth = k - i;
-        viewHeight = l - j;
+        super.onLayout(changed, left, top, right, bottom);
+        viewWidth = right - left;
+        viewHeight = bottom - top;
         if (drawable != null)
         {
-            int i1 = getPaddingLeft();
-            int j1 = getPaddingRight();
-            drawable.setBounds(0 + i1, 0, k - i - j1, l - j);
+            int paddingLeft = getPaddingLeft();
+            int paddingRight = getPaddingRight();
+            drawable.setBounds(0 + paddingLeft, 0, right - left - paddingRight, bottom - top);
         }
         // The entry animation runs once, on the first layout after setSourceRect.
         // setSourceRectWithoutAnimation clears the flag so only a later call re-arms it.
@@ -923,9 +923,9 @@ public class AnimationImageView extends View implements Animation.AnimationListe
             return drag;
         }
 
-        // flag1 / flag2: the image reached a horizontal / vertical edge
-        boolean flag1;
-        boolean flag2;
+        // atHorizontalEdge / atVerticalEdge: the image reached a horizontal / vertical edge
+        boolean atHorizontalEdge;
+        boolean atVerticalEdge;
         // The horizontal offset is kept between viewWidth minus the scaled width and 0. At scale 2
         // in an 800-wide view that range is -800..0. An image no wider than the view is centred
         // and counts as being at its edge.
@@ -934,21 +934,21 @@ public class AnimationImageView extends View implements Animation.AnimationListe
             if ((float)offsetX + scrollX > (float)(viewWidth - viewWidthTimesScale))
             {
                 offsetX = (int)((float)offsetX + scrollX);
-                flag1 = false;
+                atHorizontalEdge = false;
             }
             else
             {
                 offsetX = viewWidth - viewWidthTimesScale;
-                flag1 = true;
+                atHorizontalEdge = true;
             }
-            flag1 |= offsetX > 0;
+            atHorizontalEdge |= offsetX > 0;
             if (offsetX > 0)
                 offsetX = 0;
         }
         else
         {
             offsetX = (viewWidth - viewWidthTimesScale) / 2;
-            flag1 = true;
+            atHorizontalEdge = true;
         }
 
         if (viewHeightTimesScale > viewHeight)
@@ -956,15 +956,15 @@ public class AnimationImageView extends View implements Animation.AnimationListe
             if ((float)offsetY + scrollY > (float)(viewHeight - viewHeightTimesScale))
             {
                 offsetY = (int)((float)offsetY + scrollY);
-                flag2 = false;
+                atVerticalEdge = false;
             }
             else
             {
                 offsetY = viewHeight - viewHeightTimesScale;
-                flag2 = true;
+                atVerticalEdge = true;
             }
 
-            flag2 |= offsetY > 0;
+            atVerticalEdge |= offsetY > 0;
 
             if (offsetY > 0)
                 offsetY = 0;
@@ -972,20 +972,20 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         else
         {
             offsetY = (viewHeight - viewHeightTimesScale) / 2;
-            flag2 = true;
+            atVerticalEdge = true;
         }
 
         // When one axis is blocked, a drag more than twice as long along that axis counts as
         // blocked on both. A mostly vertical drag at a vertical edge is then not consumed.
-        if (!flag1 || !flag2)
+        if (!atHorizontalEdge || !atVerticalEdge)
         {
-            if (flag2 && Math.abs(scrollY) > 2F * Math.abs(scrollX))
-                flag1 = true;
-            if (flag1 && Math.abs(scrollX) > 2F * Math.abs(scrollY))
-                flag2 = true;
+            if (atVerticalEdge && Math.abs(scrollY) > 2F * Math.abs(scrollX))
+                atHorizontalEdge = true;
+            if (atHorizontalEdge && Math.abs(scrollX) > 2F * Math.abs(scrollY))
+                atVerticalEdge = true;
         }
 
-        if (!flag1 || !flag2)
+        if (!atHorizontalEdge || !atVerticalEdge)
         {
             drag = true;
         }

@@ -124,7 +124,7 @@ public class GridWaterFlowView extends ScrollView {
 		// goes back to MATCH_PARENT. Any such change, or a new width, posts a relayout instead of
 		// running it, because this runs inside a layout pass.
 		super.onLayout(changed, l, t, r, b);
-		boolean flag = false;
+		boolean needsRelayout = false;
 		// The previous width is kept so a width change can be detected after the new bounds are
 		// stored.
 		int temp = width;
@@ -138,7 +138,7 @@ public class GridWaterFlowView extends ScrollView {
 						.getLayoutParams();
 				params.height = height;
 				contentRoot.setLayoutParams(params);
-				flag = true;
+				needsRelayout = true;
 			}
 			if(isBottomShown()){
 				showBottomView();
@@ -149,14 +149,14 @@ public class GridWaterFlowView extends ScrollView {
 			if (params.height > 0) {
 				params.height = -1;
 				contentRoot.setLayoutParams(params);
-				flag = true;
+				needsRelayout = true;
 			}
 		}
 		if (temp != width) {
-			flag = true;
+			needsRelayout = true;
 			onWidthChanged();
 		}
-		if (flag) {
+		if (needsRelayout) {
 			this.post(new GridWaterFlowViewRelayoutRunnable(this));
 		}
 	}
@@ -494,20 +494,20 @@ public class GridWaterFlowView extends ScrollView {
 	 * 1800.
 	 */
 	private boolean isRowVisible(LinearLayout row){
-		boolean flag = false;
+		boolean visible = false;
 		int scrollY = getScrollY();// 当前可视区Y偏移
 		int scrollH = getHeight();// 当前可视区高度
 		int rowTop = row.getTop() + columnContainer.getTop();// row在srcollView中的Y坐标
 		if (rowTop >= (scrollY - row.getMeasuredHeight())
 				&& rowTop <= scrollY + scrollH) {
-			flag = true;
+			visible = true;
 			DebugLog.logDebug(logTag,
 					"[isViewVisable]" + "flag:" + true);
 		} else {
 			DebugLog.logDebug(logTag,
 					"[isViewVisable]" + "flag:" + false);
 		}
-		return flag;
+		return visible;
 	}
 
 	/**

@@ -204,10 +204,10 @@ public class MapView extends RelativeLayout
     }
 
     /**
-     * flag is true when called after a cache event. A still-missing image then shows the failure
+     * fromCacheEvent is true when called after a cache event. A still-missing image then shows the failure
      * text instead of being queued again, so an event cannot trigger endless reloads.
      */
-    private void showNormalMap(boolean flag)
+    private void showNormalMap(boolean fromCacheEvent)
     {
         normalMapView.setVisibility(0);
         streetContainer.setVisibility(8);
@@ -241,16 +241,16 @@ public class MapView extends RelativeLayout
 
         case 20:
             // Mode 2 selects the googleMapUrlForSpan URL; every other mode uses sosoMapUrlForSpan.
-            showNormalMapImage(1, createClickListener(), flag);
+            showNormalMapImage(1, createClickListener(), fromCacheEvent);
             return;
 
         case 21:
-            showNormalMapImage(2, createClickListener(), flag);
+            showNormalMapImage(2, createClickListener(), fromCacheEvent);
             return;
 
         case 30:
         case 31:
-            showNormalMapImage(3, createClickListener(), flag);
+            showNormalMapImage(3, createClickListener(), fromCacheEvent);
             return;
         }
     }
@@ -304,7 +304,7 @@ public class MapView extends RelativeLayout
         return clicklisten;
     }
 
-    private void showNormalMapImage(int i, android.view.View.OnClickListener onclicklistener, boolean flag)
+    private void showNormalMapImage(int i, android.view.View.OnClickListener onclicklistener, boolean fromCacheEvent)
     {
         normalMapView.setVisibility(0);
         normalMapProgress.setVisibility(0);
@@ -343,7 +343,7 @@ public class MapView extends RelativeLayout
             normalMapView.setOnClickListener(onclicklistener);
         } else
         {
-            if (!flag){
+            if (!fromCacheEvent){
                 loadMapImage(url, 7);
                 appInterface.getSkinManager().setSkinImage(normalMapImage, R.drawable.wb_mapdefault);
             } else

@@ -267,8 +267,8 @@ public class MicroblogHeaderV6 extends RelativeLayout implements View.OnClickLis
 
     }
 
-    public void setMiddleText(String str) {
-        middleText.setText(str);
+    public void setMiddleText(String text) {
+        middleText.setText(text);
 
     }
 
@@ -296,8 +296,8 @@ public class MicroblogHeaderV6 extends RelativeLayout implements View.OnClickLis
         titleBar.setBackgroundColor(color);
     }
 
-    public void setRightText(String str) {
-        rightText.setText(str);
+    public void setRightText(String text) {
+        rightText.setText(text);
 
     }
 

@@ -689,8 +689,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		do {
 			if (!iterator.hasNext()) 
 				break;
-			String s = (String) iterator.next();
-			ArrayList drawables = (ArrayList) drawablesByKey.get(s);
+			String key = (String) iterator.next();
+			ArrayList drawables = (ArrayList) drawablesByKey.get(key);
 			Iterator iterator1 = drawables.iterator();
 			do {
 				if (!iterator1.hasNext())
@@ -714,8 +714,8 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 		do {
 			if (!iterator.hasNext()) 
 				break;
-			String s = (String) iterator.next();
-			ArrayList drawables = (ArrayList) drawablesByKey.get(s);
+			String key = (String) iterator.next();
+			ArrayList drawables = (ArrayList) drawablesByKey.get(key);
 			Iterator iterator1 = drawables.iterator();
 			do {
 				if (!iterator1.hasNext()) 
@@ -723,13 +723,13 @@ public class MultipleImageView extends View implements BehaviorFilter, BehaviorL
 				Drawable drawable = (Drawable) iterator1.next();
 				if (!drawable.getBounds().contains(x, y)) 
 					continue;
-				if (s.equals("entrance")) {
+				if (key.equals("entrance")) {
 					if (clickListener != null) {
 						clickListener.onAlbumClick();
 					}
 					return true;
 				}
-				PicInf picInf = findPicInfo(s);
+				PicInf picInf = findPicInfo(key);
 				if (picInf != null && !isVideo(picInf)) {
 					int p[] = new int[4];
 					// p becomes the view's on-screen rectangle as {x, y, width, height}. Each

@@ -30,8 +30,8 @@ class MyInfoEditContentFocusListener implements android.view.View.OnFocusChangeL
                 // Remaining budget is 140 minus the GBK units of the trimmed text, so 20 units
                 // shows 120. It can go negative.
                 int count = 140 - StringUtils.countGbkUnits(contentView.editText.getText().toString().trim());
-                String s = contentView.getResources().getString(R.string.myinfo_edit_txt_cnt, Integer.valueOf(count));
-                contentView.countText.setText(s);
+                String countText = contentView.getResources().getString(R.string.myinfo_edit_txt_cnt, Integer.valueOf(count));
+                contentView.countText.setText(countText);
                 contentView.container.setBackgroundDrawable(focusedBackground);
             } else {
                 contentView.penIcon.setVisibility(View.VISIBLE);

@@ -17,11 +17,11 @@ class MyInfoEditHeaderLongClickListener implements android.view.View.OnLongClick
     }
 
     public boolean onLongClick(View view) {
-        String s = headerView.wbidText.getText().toString().trim();
-        if (!TextUtils.isEmpty(s) && s.length() > 0 && WBlogUtils.copyToClipboard(s, false)) {
-            String s1 = headerView.getResources().getString(R.string.info_txt2clipboard_succ);
+        String wbid = headerView.wbidText.getText().toString().trim();
+        if (!TextUtils.isEmpty(wbid) && wbid.length() > 0 && WBlogUtils.copyToClipboard(wbid, false)) {
+            String toastText = headerView.getResources().getString(R.string.info_txt2clipboard_succ);
             // The toast appears only when the copy reports success.
-            WBlogUtils.showTextToastWithDuration(headerView.getContext(), s1, true);
+            WBlogUtils.showTextToastWithDuration(headerView.getContext(), toastText, true);
         }
         // Returning false leaves the long click unconsumed, so other long-click handling still
         // runs.

@@ -29,18 +29,18 @@ class MyInfoEditHeaderTextWatcher implements TextWatcher {
             headerView.headerClickListener.onStart();
         }
         // Nickname limit is 12, so a 15-character trimmed name gives -3.
-        int l = 12 - StringUtils.lengthOrZero(headerView.nicknameEdit.getText().toString().trim());
-        String s = headerView.getResources().getString(R.string.myinfo_edit_txt_cnt, Integer.valueOf(l));
-        headerView.countHint.setText(s);
+        int remaining = 12 - StringUtils.lengthOrZero(headerView.nicknameEdit.getText().toString().trim());
+        String countText = headerView.getResources().getString(R.string.myinfo_edit_txt_cnt, Integer.valueOf(remaining));
+        headerView.countHint.setText(countText);
         // Zero or more remaining shows in opaque black.
-        if (l >= 0) {
+        if (remaining >= 0) {
             headerView.countHint.setTextColor(0xff000000);
         } else {
             // Over the limit shows in opaque red, and the tip toast repeats on each change while
             // still over.
             headerView.countHint.setTextColor(0xffff0000);
-            String s1 = headerView.getResources().getString(R.string.myinfo_edit_txt_cnt_tips);
-            WBlogUtils.showTextToastWithDuration(headerView.getContext(), s1, false);
+            String toastText = headerView.getResources().getString(R.string.myinfo_edit_txt_cnt_tips);
+            WBlogUtils.showTextToastWithDuration(headerView.getContext(), toastText, false);
         }
     }
 }

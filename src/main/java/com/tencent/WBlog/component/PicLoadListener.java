@@ -23,9 +23,9 @@ class PicLoadListener implements SizeListener {
         // Acts only for pictures not loaded from cache and with a non-empty path. It reports the
         // cache path of the size-appended URL with message 1060.
         if (!picView.fromCache && !TextUtils.isEmpty(picView.path)) {
-            String s = picView.imageCache.getCachePath(DisplayUtils.appendSize2000(picView.picInfo.picUrl));
+            String cachePath = picView.imageCache.getCachePath(DisplayUtils.appendSize2000(picView.picInfo.picUrl));
             Message message = picView.messageSender.obtainMessage(1060);
-            message.obj = s;
+            message.obj = cachePath;
             picView.messageSender.dispatchMessage(message);
         }
     }

@@ -26,9 +26,9 @@ class PicLoadRunnable implements Runnable {
         }
         // Only http URLs are checked against the cache. For other URLs the negated flag goes to
         // submitLoad.
-        boolean flag = url.startsWith("http");
-        boolean flag1 = true ^ flag;
-        if (flag) {
+        boolean isHttp = url.startsWith("http");
+        boolean flag1 = true ^ isHttp;
+        if (isHttp) {
             ImageCache imagecache = picView.cacheManager.cacheForType(i);
             if (!(new File(imagecache.getCachePath(url))).exists()) {
                 // When the cache file is missing, progress is shown, posted to the main thread.

@@ -164,12 +164,12 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
         // Drops the quote on the /460 key and then any thumbnail quotes taken in showMainImage or
         // resume, so the cache can evict these bitmaps. The drawable is cleared first so the view
         // no longer shows a bitmap whose quote is being released.
-        String s = (new StringBuilder(String.valueOf(msgItem.imageUrl))).append("/460").toString();
-        imageCache.releaseQuote(s, true);
+        String largerImageUrl = (new StringBuilder(String.valueOf(msgItem.imageUrl))).append("/460").toString();
+        imageCache.releaseQuote(largerImageUrl, true);
         this.releaseCurrentImage();
         if (imageCached) {
-            String s2 = (new StringBuilder(String.valueOf(msgItem.imageUrl))).append("/120").toString();
-            imageCache.releaseQuote(s2);
+            String smallImageUrl = (new StringBuilder(String.valueOf(msgItem.imageUrl))).append("/120").toString();
+            imageCache.releaseQuote(smallImageUrl);
             imageCached = false;
         }
         if (animatedImage != null) {
@@ -394,12 +394,12 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
         if (animatedImage != null) {
             animatedImage.recycleFrames();
             animatedImage = null;
-            String s = (new StringBuilder(String.valueOf(msgItem.imageUrl))).append("/120").toString();
-            Bitmap bitmap = imageCache.get(s);
+            String smallImageUrl = (new StringBuilder(String.valueOf(msgItem.imageUrl))).append("/120").toString();
+            Bitmap bitmap = imageCache.get(smallImageUrl);
             if (bitmap != null) {
                 mainImage.setImageBitmap(bitmap);
                 if (!imageCached) {
-                    imageCache.addQuote(s);
+                    imageCache.addQuote(smallImageUrl);
                     imageCached = true;
                 }
             }
@@ -437,8 +437,8 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
             mainImage.setImageDrawable(animatedImage);
             animatedImage.start();
             if (imageCached) {
-                String s = (new StringBuilder(String.valueOf(msgItem.imageUrl))).append("/120").toString();
-                imageCache.releaseQuote(s);
+                String smallImageUrl = (new StringBuilder(String.valueOf(msgItem.imageUrl))).append("/120").toString();
+                imageCache.releaseQuote(smallImageUrl);
                 imageCached = false;
             }
         }
@@ -527,15 +527,15 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
 		if (likeData == null) {
 			return;
 		}
-		long l;
+		long msgId;
 		// A message with a root id is liked through its root.
 		if (this.msgItem.rootMsgId > 0L) {
-			l = this.msgItem.rootMsgId;
+			msgId = this.msgItem.rootMsgId;
 		} else {
-			l = this.msgItem.msgId;
+			msgId = this.msgItem.msgId;
 		}
 		this.likeRequestId = MicroblogAppInterface.getInstance().getMessageManager().
-				like(l, (byte)(likeData.iLike ? 1 : 0), this.msgItem.imageUrl);
+				like(msgId, (byte)(likeData.iLike ? 1 : 0), this.msgItem.imageUrl);
 		likeData.iLike = (!likeData.iLike);
 		int i = likeData.likeCount;
 		likeData.likeCount = (likeData.iLike ? 1 : -1) + i;

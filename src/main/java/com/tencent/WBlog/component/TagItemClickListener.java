@@ -16,8 +16,8 @@ class TagItemClickListener implements android.widget.AdapterView.OnItemClickList
     /**
      * The clicked tag is reported with message 1067 before the dialog closes.
      */
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        ImgTagInfo imgtaginfo = dialog.tagAdapter.getTagInfo(i);
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+        ImgTagInfo imgtaginfo = dialog.tagAdapter.getTagInfo(position);
         Message message = dialog.messageHandler.obtainMessage(1067, imgtaginfo);
         dialog.messageHandler.dispatchMessage(message);
         dialog.dismiss();

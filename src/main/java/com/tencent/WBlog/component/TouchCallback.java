@@ -5,7 +5,7 @@ package com.tencent.WBlog.component;
  */
 public interface TouchCallback
 {
-    void onTouchPoint(float f, float f1, String s);
+    void onTouchPoint(float x, float y, String s);
 
     void onTouchStart();
 }

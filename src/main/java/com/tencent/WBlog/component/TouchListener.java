@@ -5,7 +5,7 @@ package com.tencent.WBlog.component;
  */
 public interface TouchListener
 {
-    void onLocationSelected(float f, float f1, String s);
+    void onLocationSelected(float x, float y, String text);
 
     void onTouchReset();
 }

@@ -108,20 +108,20 @@ public class WallPicView extends View implements CacheEventListener {
     private void loadPics() {
         for (int i = 0; i < urls.size()
                 && i < MAX_PICS; i++) {
-            String s = WBlogUtils.buildAvatarUrl220(urls.get(i));
-            if (_loader.cacheForType(1).containsKey(s))
-                updateBitmap(s);
+            String url = WBlogUtils.buildAvatarUrl220(urls.get(i));
+            if (_loader.cacheForType(1).containsKey(url))
+                updateBitmap(url);
             else
-                requestPic(s, 1);
+                requestPic(url, 1);
         }
     }
 
     /**
      * The view is exactly one item tall. The width is taken from the spec size whatever its mode.
      */
-    protected void onMeasure(int i, int j) {
-        super.onMeasure(i, j);
-        width = View.MeasureSpec.getSize(i);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        width = View.MeasureSpec.getSize(widthMeasureSpec);
         layoutPics();
         setMeasuredDimension(width, _itemHeight);
     }
@@ -144,35 +144,35 @@ public class WallPicView extends View implements CacheEventListener {
         _itemHeight = _itemWidth = (width - spacing * 4) / 3;
         int i = spacing;
         for (int j = 0; j < urls.size() && j < MAX_PICS; j++) {
-            String s = WBlogUtils.buildAvatarUrl220(urls.get(j));
-            Drawable drawable = createDrawable(s);
+            String url = WBlogUtils.buildAvatarUrl220(urls.get(j));
+            Drawable drawable = createDrawable(url);
             drawable.setBounds(i, 0, i + _itemWidth, _itemHeight);
             i += spacing + _itemWidth;
         }
 
     }
 
-    private Drawable createDrawable(String s) {
-        if (_loader.cacheForType(1).containsKey(s)) {
+    private Drawable createDrawable(String url) {
+        if (_loader.cacheForType(1).containsKey(url)) {
             BitmapDrawableWrapper bitmapdrawablewrapper = new
-                    BitmapDrawableWrapper(_loader.cacheForType(1).get(s));
-            addDrawable(s, bitmapdrawablewrapper);
+                    BitmapDrawableWrapper(_loader.cacheForType(1).get(url));
+            addDrawable(url, bitmapdrawablewrapper);
             return bitmapdrawablewrapper;
         } else {
             BitmapDrawableWrapper bitmapdrawablewrapper1 =
                     new BitmapDrawableWrapper(BitmapFactory.decodeResource(getResources(),
                             R.drawable.wb_feed_pic_default));
-            addDrawable(s, bitmapdrawablewrapper1);
+            addDrawable(url, bitmapdrawablewrapper1);
             return bitmapdrawablewrapper1;
         }
     }
 
-    private void addDrawable(String s, Drawable drawable) {
-        List list = (List) _drawables.get(s);
+    private void addDrawable(String url, Drawable drawable) {
+        List list = (List) _drawables.get(url);
         if (list == null) {
             list = new ArrayList();
             list.add(drawable);
-            _drawables.put(s, list);
+            _drawables.put(url, list);
         } else {
             list.add(drawable);
         }
@@ -186,8 +186,8 @@ public class WallPicView extends View implements CacheEventListener {
         do {
             if (!iterator.hasNext())
                 break;
-            String s = (String) iterator.next();
-            Iterator iterator1 = ((List) _drawables.get(s)).iterator();
+            String url = (String) iterator.next();
+            Iterator iterator1 = ((List) _drawables.get(url)).iterator();
             while (iterator1.hasNext())
                 ((Drawable) iterator1.next()).draw(canvas);
         } while (true);
@@ -218,15 +218,15 @@ public class WallPicView extends View implements CacheEventListener {
     /**
      * A missing cache entry leaves the current bitmap, normally the placeholder, in place.
      */
-    private void updateBitmap(String s) {
-        List list = (List) _drawables.get(s);
+    private void updateBitmap(String url) {
+        List list = (List) _drawables.get(url);
         if (list != null) {
             Iterator iterator = list.iterator();
             do {
                 if (!iterator.hasNext())
                     break;
                 Drawable drawable = (Drawable) iterator.next();
-                Bitmap bitmap = _loader.cacheForType(1).get(s);
+                Bitmap bitmap = _loader.cacheForType(1).get(url);
                 if (bitmap != null && (drawable instanceof BitmapDrawableWrapper))
                     ((BitmapDrawableWrapper) drawable).setBitmap(bitmap);
             } while (true);
@@ -234,28 +234,28 @@ public class WallPicView extends View implements CacheEventListener {
         }
     }
 
-    protected void requestPic(String s, int i) {
-        int j = 0;
-        if (retryCounts.get(s) == null)
-            j = 0;
+    protected void requestPic(String url, int type) {
+        int retryCount = 0;
+        if (retryCounts.get(url) == null)
+            retryCount = 0;
         else
-            j = retryCounts.get(s).intValue();
-        if (j > 3) {
+            retryCount = retryCounts.get(url).intValue();
+        if (retryCount > 3) {
             return;
         } else {
-            requestPicSized(s, i, false, 0, 0);
+            requestPicSized(url, type, false, 0, 0);
             return;
         }
     }
 
-    protected void requestPicSized(String s, int i, boolean flag, int j, int k) {
-        requestPicFull(s, i, false, 0.0F, false, flag, j, k);
+    protected void requestPicSized(String url, int type, boolean flag, int width, int height) {
+        requestPicFull(url, type, false, 0.0F, false, flag, width, height);
     }
 
-    protected void requestPicFull(String s, int i, boolean flag, float f,
-                                  boolean flag1, boolean flag2, int j, int k) {
-        _loader.enqueueImage(s, i, flag, f, flag1, flag2, j, k);
+    protected void requestPicFull(String url, int type, boolean flag, float radius,
+                                  boolean flag1, boolean flag2, int width, int height) {
+        _loader.enqueueImage(url, type, flag, radius, flag1, flag2, width, height);
         // Added once per request, retries included, so the same URL can appear several times.
-        pendingUrls.add(s);
+        pendingUrls.add(url);
     }
 }

@@ -214,9 +214,9 @@ public abstract class TplCell extends RelativeLayout implements View.OnClickList
 			
 			// 构造取代原图的图片列表
 			picInfs = new ArrayList<PicInf>();
-			for (String s : item.imageUrls) {
+			for (String url : item.imageUrls) {
 				// Only the URL is known here, so every size field is zero.
-				PicInf pi = new PicInf(s, 0, 0, 0, 0, 0, 0, (byte)0, (byte)0, (byte)0);
+				PicInf pi = new PicInf(url, 0, 0, 0, 0, 0, 0, (byte)0, (byte)0, (byte)0);
 				picInfs.add(pi);
 			}
 		}

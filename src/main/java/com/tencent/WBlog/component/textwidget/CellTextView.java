@@ -236,10 +236,10 @@ public class CellTextView extends View implements BehaviorFilter
 		setText(getResources().getString(resId));
 	}
 
-	public void setText(String s)
+	public void setText(String text)
 	{
 		cells.clear();
-		cells.add(new TextCell(0, s));
+		cells.add(new TextCell(0, text));
 		requestLayout();
 	}
 
@@ -1069,16 +1069,16 @@ public class CellTextView extends View implements BehaviorFilter
 					{
 						c_ = TextParser.copyCell(cell);
 						c_.linebreak = lineBreakIndex;
-						String s = null;
+						String ellipsized = null;
 						if (breakResult - 1 > cell.text.length())
 						{
-							s = cell.text + "...";
+							ellipsized = cell.text + "...";
 						}
 						else
 						{
-							s = cell.text.substring(0, Math.max(0, breakResult - 1)) + "...";
+							ellipsized = cell.text.substring(0, Math.max(0, breakResult - 1)) + "...";
 						}
-						c_.text = s;
+						c_.text = ellipsized;
 						cellHeight = lineHeight;
 						lineMaxHeight = cellHeight > lineMaxHeight ? cellHeight : lineMaxHeight;
 						c_.rect = new Rect(curX, curY, (int) (curX + measureCell(c_)), cellHeight
