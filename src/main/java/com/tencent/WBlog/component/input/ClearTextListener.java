@@ -12,8 +12,8 @@ class ClearTextListener implements android.content.DialogInterface.OnClickListen
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogfeedback, int i) {
-		switch (i) {
+	public void onClick(DialogInterface dialogfeedback, int which) {
+		switch (which) {
 			default:
 				break;
 			case 0:

@@ -13,7 +13,7 @@ class CloseDialogListener implements android.content.DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialoginterface, int which) {
         dialoginterface.dismiss();
     }
 }

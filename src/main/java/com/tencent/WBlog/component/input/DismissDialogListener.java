@@ -13,7 +13,7 @@ class DismissDialogListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialogfeedback, int i) {
+    public void onClick(DialogInterface dialogfeedback, int which) {
         dialogfeedback.dismiss();
     }
 }

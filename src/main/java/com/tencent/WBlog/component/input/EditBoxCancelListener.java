@@ -11,7 +11,7 @@ class EditBoxCancelListener implements android.content.DialogInterface.OnClickLi
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialoginterface, int which) {
         editBox.setLocatingVisible(false);
     }
 

@@ -16,8 +16,8 @@ class EditBoxMenuListener implements android.content.DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialogfeedback, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialogfeedback, int which) {
+        switch (which) {
             default:
                 break;
             case 0:

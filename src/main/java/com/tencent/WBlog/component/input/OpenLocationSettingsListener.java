@@ -14,7 +14,7 @@ class OpenLocationSettingsListener implements android.content.DialogInterface.On
     }
 
     @Override
-    public void onClick(DialogInterface dialogfeedback, int i) {
+    public void onClick(DialogInterface dialogfeedback, int which) {
         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
         editBoxV6.getContext().startActivity(intent);
     }
