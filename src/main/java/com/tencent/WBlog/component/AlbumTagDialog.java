@@ -43,8 +43,8 @@ public class AlbumTagDialog extends Dialog {
         init(context);
     }
 
-    public AlbumTagDialog(Context context, int i) {
-        super(context, i);
+    public AlbumTagDialog(Context context, int theme) {
+        super(context, theme);
         inputWatcher = new TagInputTextWatcher(this);
         init(context);
     }

@@ -269,9 +269,9 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     }
 
     @Override
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY) {
         if (gestureListener != null) {
-            gestureListener.onFling(motionevent, motionevent1, f, f1);
+            gestureListener.onFling(motionevent, motionevent1, velocityX, velocityY);
         }
         return false;
     }
@@ -282,7 +282,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float distanceX, float distanceY) {
         return false;
     }
 

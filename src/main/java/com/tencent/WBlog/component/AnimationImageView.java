@@ -778,14 +778,14 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         pivotY = y;
     }
 
-    private void setRotateAngle(float f)
+    private void setRotateAngle(float angle)
     {
-        rotateAngle = f;
+        rotateAngle = angle;
     }
 
-    private void zoomTo(float f)
+    private void zoomTo(float newScale)
     {
-        zoomAt(f, 0.5F, 0.5F);
+        zoomAt(newScale, 0.5F, 0.5F);
     }
 
     private void zoomAt(float newScale, float pivotXPercent, float pivotYPercent)

@@ -10,26 +10,26 @@ class BrowsePageChangeListener implements ViewPager.OnPageChangeListener {
         browseView = notloginbrowseview;
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * The indicator updates first, then the page's animation, then the adapter.
      */
-    public void onPageSelected(int i) {
-        browseView.updateIndicator(i);
+    public void onPageSelected(int position) {
+        browseView.updateIndicator(position);
         View view = browseView.pagerAdapter.getPageView(0);
         if (view != null && (view instanceof NotLoginDefaultView)) {
             // Only the default view on page 0 animates. On any other selected page it is stopped.
-            if (i == 0) {
+            if (position == 0) {
                 ((NotLoginDefaultView)view).startAnimation();
             } else {
                 ((NotLoginDefaultView)view).stopAnimation();
             }
         }
-        browseView.pagerAdapter.notifyPageSelected(i);
+        browseView.pagerAdapter.notifyPageSelected(position);
     }
 }

@@ -13,10 +13,10 @@ class HeaderPageChangeListener implements ViewPager.OnPageChangeListener {
      * Keeps the header's tab colours in step with swipes, then notifies the listener if one is set.
      */
     @Override
-    public void onPageSelected(int i) {
-        owner.setSelectedTab(i);
+    public void onPageSelected(int position) {
+        owner.setSelectedTab(position);
         if (owner.listener != null) {
-            owner.listener.onTabSelected(i);
+            owner.listener.onTabSelected(position);
         }
     }
 

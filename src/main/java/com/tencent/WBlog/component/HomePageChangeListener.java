@@ -13,10 +13,10 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
      * Keeps the header's tab state in step with swipes, then notifies the listener if one is set.
      */
     @Override
-    public void onPageSelected(int i) {
-        owner.setTabIndex(i);
+    public void onPageSelected(int position) {
+        owner.setTabIndex(position);
         if (owner.listener != null) {
-            owner.listener.onTabSelected(i);
+            owner.listener.onTabSelected(position);
         }
     }
 

@@ -53,15 +53,15 @@ public class LetterListView
         this(context, attributeset, 0);
     }
 
-    public LetterListView(Context context, AttributeSet attributeset, int i)
+    public LetterListView(Context context, AttributeSet attributeset, int defStyle)
     {
-        super(context, attributeset, i);
+        super(context, attributeset, defStyle);
         // Fallback used only when the styled attribute at index 1 is absent.
         textSize = 12F;
         touching = false;
         letterListListener = new LetterListSkinListener(this);
         appInterface = MicroblogAppInterface.getInstance();
-        TypedArray typedarray = context.obtainStyledAttributes(attributeset, StyleableIds.letterListViewAttrs, i, 0);
+        TypedArray typedarray = context.obtainStyledAttributes(attributeset, StyleableIds.letterListViewAttrs, defStyle, 0);
         textColor = context.getResources().getColor(R.color.at_list_name_color);
         textSize = typedarray.getDimension(1, textSize);
         // Fallbacks are pixel values: 4 above, 4 below and a 3-pixel side margin.
@@ -147,13 +147,13 @@ public class LetterListView
      * truncates toward zero, so a touch up to one slot above the top padding still maps to index
      * 0.
      */
-    private String getLetterAt(float f, float f1)
+    private String getLetterAt(float x, float y)
     {
         String as[] = currentLetters;
-        float f2 = (float)((getHeight() - paddingTop) - paddingBottom) / (float)currentLetters.length;
-        int i = (int)((f1 - (float)paddingTop) / f2);
-        if (i >= 0 && i < currentLetters.length)
-            return as[i];
+        float slotHeight = (float)((getHeight() - paddingTop) - paddingBottom) / (float)currentLetters.length;
+        int index = (int)((y - (float)paddingTop) / slotHeight);
+        if (index >= 0 && index < currentLetters.length)
+            return as[index];
         else
             return null;
     }

@@ -131,9 +131,9 @@ public class MapView extends RelativeLayout
             setMapItem(mapItem);
     }
 
-    Bitmap loadBitmapResource(int i)
+    Bitmap loadBitmapResource(int resId)
     {
-        return drawableToBitmap(getResources().getDrawable(i));
+        return drawableToBitmap(getResources().getDrawable(resId));
     }
 
     private Bitmap drawableToBitmap(Drawable drawable)

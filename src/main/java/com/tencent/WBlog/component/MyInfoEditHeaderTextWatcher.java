@@ -17,14 +17,14 @@ class MyInfoEditHeaderTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence charsequence, int start, int count, int after) {
     }
 
     /**
      * Fires on every keystroke. The header callback, when set, is notified before the counter is
      * refreshed.
      */
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence charsequence, int start, int before, int count) {
         if (headerView.headerClickListener != null) {
             headerView.headerClickListener.onStart();
         }

@@ -16,13 +16,13 @@ class ServerSelectClickListener implements android.content.DialogInterface.OnCli
         selectedIndex = i;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialoginterface, int which) {
         // Picking the already active server just closes the dialog without resetting anything.
-        if (selectedIndex == i) {
+        if (selectedIndex == which) {
             dialoginterface.dismiss();
         } else {
             // The new server is stored before the transport is reset, so the reset uses it.
-            MicroblogAppInterface.getInstance().getPreferenceStore().setServer(i);
+            MicroblogAppInterface.getInstance().getPreferenceStore().setServer(which);
             MicroblogAppInterface.getInstance().resetTransport();
             dialoginterface.dismiss();
         }

@@ -11,10 +11,10 @@ public class TransparentDialog extends Dialog {
     /**
      * A zero resource id cancels the dialog at once instead of setting a background.
      */
-    public TransparentDialog(Context context, int i) {
+    public TransparentDialog(Context context, int resId) {
         super(context, R.style.dialogTransparentNoWindowFullscreen);
-        if (i != 0) {
-            getWindow().setBackgroundDrawableResource(i);
+        if (resId != 0) {
+            getWindow().setBackgroundDrawableResource(resId);
         } else {
             cancel();
         }

@@ -27,15 +27,15 @@ implements android.content.DialogInterface.OnClickListener
 		appInterface = microblogappinterface;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i)
+	public void onClick(DialogInterface dialoginterface, int which)
 	{
 		// Picking the current server only closes the dialog.
-		if(index == i) {
+		if(index == which) {
 			dialoginterface.dismiss();
 		} else {
 			// A different server is stored, and then the transport and socket channel are reset.
 			// The dialog closes in both branches.
-			serverSettings.setServer(i);
+			serverSettings.setServer(which);
 			appInterface.resetTransport();
 			SocketConnectCommunicator.getInstance().resetChannel();
 			dialoginterface.dismiss();
