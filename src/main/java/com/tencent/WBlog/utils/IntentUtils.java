@@ -183,12 +183,12 @@ public class IntentUtils
     return null;
   }
 
-  public static void forward(Context context, String url, boolean unused, boolean withAccount, boolean withLocation, Bundle bundle)
+  public static void forward(Context context, String url, boolean needSid, boolean needAccountId, boolean needGps, Bundle bundle)
   {
     try
     {
       if (DebugLog.isDebugMode())
-        DebugLog.logDebug("IntentUtils", "[Intentutils forword] url:" + url + " needSid:" + unused + " needAccoundId:" + withAccount + " gps:" + withLocation + " bundld:" + bundle);
+        DebugLog.logDebug("IntentUtils", "[Intentutils forword] url:" + url + " needSid:" + needSid + " needAccoundId:" + needAccountId + " gps:" + needGps + " bundld:" + bundle);
       String countryCode = null;
       if (bundle != null)
         countryCode = bundle.getString("contry_code");
@@ -205,11 +205,11 @@ public class IntentUtils
       String method = schemeAndMethod[1].toLowerCase();
       if (scheme.equals("tencentweibo"))
       {
-        onWeiboProtocol(context, method, map, unused, withAccount, withLocation, bundle);
+        onWeiboProtocol(context, method, map, needSid, needAccountId, needGps, bundle);
       }
       else if (scheme.equals("http"))
       {
-        context.startActivity((!unused) && (!withAccount) && (!withLocation) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(url))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(url, unused, withAccount, withLocation))));
+        context.startActivity((!needSid) && (!needAccountId) && (!needGps) ? new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildBrowserUri(url))) : new Intent("android.intent.action.VIEW", Uri.parse(WBlogUtils.buildJumpPageUrl(url, needSid, needAccountId, needGps))));
       }
       else
       {
