@@ -24,7 +24,7 @@ class ExitToLoginTask
 				MicroblogAppInterface.getInstance().getApplicationContext(),
 				LoginActivity.class);
 		
-		loginIntent.addFlags(67108864);
+		loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		loginIntent.putExtra("no_login", true);
 		loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		MicroblogAppInterface.getInstance().startActivity(loginIntent);

@@ -24,7 +24,7 @@ class ExitToLoginWithMsgTask
 		BackoffPoller.getInstance().cancel();
 		Intent loginIntent = new Intent(MicroblogAppInterface
 				.getInstance().getApplicationContext(), LoginActivity.class);
-		loginIntent.addFlags(67108864);
+		loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		loginIntent.putExtra("no_login", true);
 		loginIntent.putExtra("show_msg_type", msgType);
 		loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

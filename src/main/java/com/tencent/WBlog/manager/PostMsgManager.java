@@ -178,7 +178,7 @@ public class PostMsgManager implements UploadEventListener
         Intent localIntent = new Intent(this.appInterface
                 .getApplicationContext(), MicroblogTab.class);
         // The same flag is used on every intent built in this class.
-        localIntent.addFlags(536870912);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         notificationBuilder
                 .setContentIntent(PendingIntent.getActivity(MicroblogAppInterface.getInstance()
                                 .getApplicationContext(), 0, localIntent, 0));
@@ -851,16 +851,16 @@ public class PostMsgManager implements UploadEventListener
 
     private PendingIntent createMicroblogTabIntent() {
         Intent intent = new Intent(this.appInterface.getApplicationContext(), MicroblogTab.class);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         return PendingIntent.getActivity(MicroblogAppInterface.getInstance().getApplicationContext(), 0, intent, 0);
     }
 
     private PendingIntent createDraftIntent() {
         Intent intent = new Intent(this.appInterface.getApplicationContext(), DraftActivityV6.class);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        return PendingIntent.getActivity(MicroblogAppInterface.getInstance().getApplicationContext(), 0, intent, 0x40000000);
+        return PendingIntent.getActivity(MicroblogAppInterface.getInstance().getApplicationContext(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
     }
 
     public void notifySendListeners()

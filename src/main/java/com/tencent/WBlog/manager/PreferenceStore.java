@@ -1,5 +1,6 @@
 package com.tencent.WBlog.manager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tencent.WBlog.MicroblogAppInterface;
@@ -26,7 +27,7 @@ public class PreferenceStore
    * Mode 0 is Context.MODE_PRIVATE. The file is opened once per instance, and every key of this
    * class lives in it.
    */
-  private SharedPreferences prefs = MicroblogAppInterface.getInstance().getApplicationContext().getSharedPreferences("TXMicroblog", 0);
+  private SharedPreferences prefs = MicroblogAppInterface.getInstance().getApplicationContext().getSharedPreferences("TXMicroblog", Context.MODE_PRIVATE);
 
   // Prefixes the key with the given scope (e.g. the user's uin) unless the scope is blank.
   private String prefKey(String paramString1, String paramString2)

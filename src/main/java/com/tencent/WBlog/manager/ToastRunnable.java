@@ -18,6 +18,6 @@ class ToastRunnable
   public void run()
   {
     // Duration 0 is Toast.LENGTH_SHORT; runs on the main looper, where PluginManager posts it.
-    Toast.makeText(this.pluginManager.appInterface.getApplicationContext(), this.messageRes, 0).show();
+    Toast.makeText(this.pluginManager.appInterface.getApplicationContext(), this.messageRes, Toast.LENGTH_SHORT).show();
   }
 }
