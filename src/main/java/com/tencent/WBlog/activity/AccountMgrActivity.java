@@ -369,19 +369,19 @@ public class AccountMgrActivity extends BaseActivity
                 }
                 holder.nameView.setText(accountinfo.nickname);
                 holder.summaryView.setText(accountinfo.wbid);
-                // 0 is VISIBLE and 8 is GONE. In edit mode every row shows the delete icon. Otherwise
+                // In edit mode every row shows the delete icon. Otherwise
                 // only the default account shows the mark.
                 if(editMode)
                 {
-                    holder.checkView.setVisibility(0);
+                    holder.checkView.setVisibility(View.VISIBLE);
                     holder.checkView.setImageResource(R.drawable.wb_icon_list_del_selector);
                 } else
                 {
                     holder.checkView.setImageResource(R.drawable.head_now);
                     if(accountinfo.isdefaultaccount)
-                        holder.checkView.setVisibility(0);
+                        holder.checkView.setVisibility(View.VISIBLE);
                     else
-                        holder.checkView.setVisibility(8);
+                        holder.checkView.setVisibility(View.GONE);
                 }
                 updateItemBackground(view, i);
             }

@@ -2,6 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.manager.callback.PrivateMsgListCallbackAdapter;
@@ -43,8 +44,8 @@ class AccountViewHolder
 					if (reqItem.from == 1) {
 						if (activity.mFullScreenLoadingView != null
 								&& activity.mFullScreenLoadingView
-										.getVisibility() == 0)
-							activity.mFullScreenLoadingView.setVisibility(8);
+										.getVisibility() == View.VISIBLE)
+							activity.mFullScreenLoadingView.setVisibility(View.GONE);
 
 						// This is an assignment, not a comparison: it stores flag1 in mHasNext and
 						// branches on it.
@@ -88,8 +89,8 @@ class AccountViewHolder
 						} else {
 							if (activity.mFullScreenLoadingView != null
 									&& activity.mFullScreenLoadingView
-											.getVisibility() == 0)
-								activity.mFullScreenLoadingView.setVisibility(8);
+											.getVisibility() == View.VISIBLE)
+								activity.mFullScreenLoadingView.setVisibility(View.GONE);
 							activity
 									.mAdapter
 									.addItems(
@@ -105,8 +106,8 @@ class AccountViewHolder
 						}
 					}
 				} else {
-					if (activity.mFullScreenLoadingView.getVisibility() == 0)
-						activity.mFullScreenLoadingView.setVisibility(8);
+					if (activity.mFullScreenLoadingView.getVisibility() == View.VISIBLE)
+						activity.mFullScreenLoadingView.setVisibility(View.GONE);
 					activity.mHeader.setMiddleText(activity.mNick);
 					activity.mMsgPage.setHasMore(flag1);
 					// Only a failed first page shows the failure text.
@@ -154,8 +155,8 @@ class AccountViewHolder
 				// For other actions the loading view is hidden up front, whether or not the load
 				// succeeded.
 				if (activity.mFullScreenLoadingView != null
-						&& activity.mFullScreenLoadingView.getVisibility() == 0)
-					activity.mFullScreenLoadingView.setVisibility(8);
+						&& activity.mFullScreenLoadingView.getVisibility() == View.VISIBLE)
+					activity.mFullScreenLoadingView.setVisibility(View.GONE);
 				if (flag) {
 					activity.mAdapter
 							.addItems(

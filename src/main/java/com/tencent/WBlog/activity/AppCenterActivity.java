@@ -107,7 +107,7 @@ public class AppCenterActivity extends BaseActivity
         msgMgr.getMsgCallbacks().register(msgCallback);
         pm = getPackageManager();
         loadingView = findViewById(R.id.fullscreen_loading_indicator);
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         mAppListView = (ListView)findViewById(R.id.app_center_list);
         mAppAdapter = new AppCenterAdapter(this, mItems, mAppListView);
         mAppListView.setAdapter(mAppAdapter);

@@ -1,6 +1,7 @@
 package com.tencent.WBlog.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
@@ -26,8 +27,8 @@ class AppCenterCooperateCallback extends MsgCallbackAdapter
     {
       this.activity.mItems.clear();
       this.activity.mItemList.clear();
-      if (this.activity.loadingView.getVisibility() == 0)
-        this.activity.loadingView.setVisibility(8);
+      if (this.activity.loadingView.getVisibility() == View.VISIBLE)
+        this.activity.loadingView.setVisibility(View.GONE);
       List cooperateList = response.CooperateListInfo;
       for (int i = 0; i < cooperateList.size(); i++)
       {
@@ -49,8 +50,8 @@ class AppCenterCooperateCallback extends MsgCallbackAdapter
     }
     else
     {
-      if (this.activity.loadingView.getVisibility() == 0)
-        this.activity.loadingView.setVisibility(8);
+      if (this.activity.loadingView.getVisibility() == View.VISIBLE)
+        this.activity.loadingView.setVisibility(View.GONE);
       this.activity.mBlankText.setText(this.activity.getString(R.string.wblog_recommend_empty));
       this.activity.showNoMessageTips();
     }

@@ -11,9 +11,9 @@ class AppCenterRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The loading view is shown (0 is View.VISIBLE) before the app data reloads.
+        // The loading view is shown before the app data reloads.
         this.activity.loadingView
-                .setVisibility(0);
+                .setVisibility(View.VISIBLE);
         this.activity.loadAppData();
     }
 }

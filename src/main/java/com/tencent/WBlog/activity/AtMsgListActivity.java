@@ -470,11 +470,10 @@ public class AtMsgListActivity extends BaseActivity
 
   private void setSessionHeaderVisible(boolean visible)
   {
-    // 0 is View.VISIBLE and 8 is View.GONE.
     if (visible)
-      this.mSeesionHeaderContent.setVisibility(0);
+      this.mSeesionHeaderContent.setVisibility(View.VISIBLE);
     else
-      this.mSeesionHeaderContent.setVisibility(8);
+      this.mSeesionHeaderContent.setVisibility(View.GONE);
   }
 
   final void showYellowTips()
@@ -851,24 +850,24 @@ public class AtMsgListActivity extends BaseActivity
     // The counts are also read by checkTab. A count of zero or less hides its tip, and only the
     // session tip shows the number.
     if (tipsAll > 0)
-      this.mTipAll.setVisibility(0);
+      this.mTipAll.setVisibility(View.VISIBLE);
     else
-      this.mTipAll.setVisibility(8);
+      this.mTipAll.setVisibility(View.GONE);
     if (tipsFans > 0)
-      this.mTipFans.setVisibility(0);
+      this.mTipFans.setVisibility(View.VISIBLE);
     else
-      this.mTipFans.setVisibility(8);
+      this.mTipFans.setVisibility(View.GONE);
     if (tipsVip > 0)
-      this.mTipVips.setVisibility(0);
+      this.mTipVips.setVisibility(View.VISIBLE);
     else
-      this.mTipVips.setVisibility(8);
+      this.mTipVips.setVisibility(View.GONE);
     if (tipsSession > 0)
     {
-      this.mTipSession.setVisibility(0);
+      this.mTipSession.setVisibility(View.VISIBLE);
       this.mTipSession.setText(String.valueOf(tipsSession));
     }
     else
-      this.mTipSession.setVisibility(8);
+      this.mTipSession.setVisibility(View.GONE);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.view.View;
+
 import com.tencent.WBlog.msglist.MsgPageVisibilityListener;
 
 class BottomBarVisibilityListener
@@ -14,22 +16,22 @@ class BottomBarVisibilityListener
   }
   
   /**
-   * Mapping is inverse: a hidden page makes the button area VISIBLE (0), and a shown page sets it
-   * GONE (8).
+   * Mapping is inverse: a hidden page makes the button area VISIBLE, and a shown page sets it
+   * GONE.
    */
   @Override
   public void onHide()
   {
-    if (this.activity.hBtnArea.getVisibility() != 0) {
-      this.activity.hBtnArea.setVisibility(0);
+    if (this.activity.hBtnArea.getVisibility() != View.VISIBLE) {
+      this.activity.hBtnArea.setVisibility(View.VISIBLE);
     }
   }
   
   @Override
   public void onShow()
   {
-    if (this.activity.hBtnArea.getVisibility() != 8) {
-      this.activity.hBtnArea.setVisibility(8);
+    if (this.activity.hBtnArea.getVisibility() != View.GONE) {
+      this.activity.hBtnArea.setVisibility(View.GONE);
     }
   }
 }

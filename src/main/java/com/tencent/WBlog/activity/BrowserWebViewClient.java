@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -30,7 +31,7 @@ class BrowserWebViewClient extends WebViewClient
   public void onPageFinished(WebView view, String url)
   {
     if (this.activity.mProgressbar != null)
-      this.activity.mProgressbar.setVisibility(8);
+      this.activity.mProgressbar.setVisibility(View.GONE);
     if (this.activity.imageViewRefresh != null)
       this.activity.imageViewRefresh.clearAnimation();
     this.activity.resetBackAndForwordBtn();
@@ -41,7 +42,7 @@ class BrowserWebViewClient extends WebViewClient
   public void onPageStarted(WebView view, String url, Bitmap favicon)
   {
     if (this.activity.mProgressbar != null)
-      this.activity.mProgressbar.setVisibility(0);
+      this.activity.mProgressbar.setVisibility(View.VISIBLE);
     if ((this.activity.imageViewRefresh != null) && (this.activity.anim != null))
       this.activity.imageViewRefresh.startAnimation(this.activity.anim);
     this.activity.destUrl = url;

@@ -13,11 +13,11 @@ class ClearHistoryClickListener implements android.view.View.OnClickListener {
         activity.mHistoryDataSource.clearSearch();
         MicroblogAppInterface.getInstance().postToWorker(new ClearHistoryTask(this));
         // 8 and 0 are View.GONE and View.VISIBLE: the clear button hides and the empty hint shows.
-        activity.clearAllHistory.setVisibility(8);
+        activity.clearAllHistory.setVisibility(View.GONE);
         if (activity.mHistoryDataSource.getAdapter() != null) {
             activity.mHistoryDataSource.getAdapter().clearAndRefresh();
         }
-        activity.mEmptyContent.setVisibility(0);
+        activity.mEmptyContent.setVisibility(View.VISIBLE);
     }
 
     ClearHistoryClickListener(SearchActivityV6 searchActivity) {

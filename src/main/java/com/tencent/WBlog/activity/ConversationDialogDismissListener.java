@@ -17,9 +17,9 @@ class ConversationDialogDismissListener
    @Override
    public void onViewClick(View view) {
         // Sets the selection dialog to GONE only when it is VISIBLE. Other states are left alone.
-        if(activity.mSelecteDialog.getVisibility() == 0)
+        if(activity.mSelecteDialog.getVisibility() == View.VISIBLE)
         {
-            activity.mSelecteDialog.setVisibility(8);
+            activity.mSelecteDialog.setVisibility(View.GONE);
         }
     }
 }

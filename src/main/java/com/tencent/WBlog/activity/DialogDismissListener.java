@@ -17,8 +17,8 @@ class DialogDismissListener
   @Override
   public void onViewClick(View view)
   {
-    // Hides mSelecteDialog on any view click; 0 is VISIBLE and 8 is GONE.
-    if (this.activity.mSelecteDialog.getVisibility() == 0)
-      this.activity.mSelecteDialog.setVisibility(8);
+    // Hides mSelecteDialog on any view click.
+    if (this.activity.mSelecteDialog.getVisibility() == View.VISIBLE)
+      this.activity.mSelecteDialog.setVisibility(View.GONE);
   }
 }

@@ -92,7 +92,7 @@ public class DiscoveryActivity extends BaseListActivity {
 
 		loadingView = findViewById(R.id.fullscreen_loading_indicator);
 		// 0 is View.VISIBLE. The indicator stays up until the manager holds at least one plugin.
-		loadingView.setVisibility(0);
+		loadingView.setVisibility(View.VISIBLE);
 
 		MicroBlogHeader header = (MicroBlogHeader) findViewById(R.id.header);
 		header.setLayoutType(MicroBlogHeader.PositionType.ONLY_LEFT,
@@ -138,8 +138,8 @@ public class DiscoveryActivity extends BaseListActivity {
 			// The indicator is hidden (8 is View.GONE) when the unfiltered list is non-empty, even
 			// if the filtered list handed to the adapter is empty.
 			if ((manager.getPluginItems().size() > 0)
-					&& (loadingView.getVisibility() == 0))
-				loadingView.setVisibility(8);
+					&& (loadingView.getVisibility() == View.VISIBLE))
+				loadingView.setVisibility(View.GONE);
 		}
 	}
 

@@ -18,13 +18,13 @@ class DiscoveryCallback extends FlagCallbackAdapter {
         // Only a successful result for the pending update seq reloads the plugin list.
         if (result && seqId == activity.reqUpdate) {
             activity.adapter.setItems(activity.manager.getFilteredPluginItems(true, true, false));
-            if (activity.loadingView.getVisibility() == 0) {
+            if (activity.loadingView.getVisibility() == View.VISIBLE) {
                 activity.loadingView.setVisibility(View.GONE);
             }
         } else {
             // On failure or any other seq, loading is hidden and cached plugins stay; the adapter
             // is cleared only when the manager has none.
-            if (activity.loadingView.getVisibility() != 8) {
+            if (activity.loadingView.getVisibility() != View.GONE) {
                 activity.loadingView.setVisibility(View.GONE);
             }
             if (!(activity.manager.getPluginItems() != null && activity.manager.getPluginItems().size() != 0)) {
@@ -32,7 +32,7 @@ class DiscoveryCallback extends FlagCallbackAdapter {
             }
             // Blank switcher child 1 and the empty view are then shown.
             activity.mBlankSwitcher.setDisplayedChild(1);
-            activity.mEmptyView.setVisibility(0);
+            activity.mEmptyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -170,11 +170,11 @@ public class DiscoveryPluginDetailActivity extends BaseListActivity {
 				this.mSkinMgr.setSkinBackground((View) this.toggle,
 						R.drawable.wb_checkbox_1);
 			else {
-				this.toggle.setVisibility(8);
+				this.toggle.setVisibility(View.GONE);
 			}
 			this.lySetting.setOnClickListener(this.listener);
 		} else {
-			this.lySetting.setVisibility(8);
+			this.lySetting.setVisibility(View.GONE);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class DiscoveryPluginDetailActivity extends BaseListActivity {
 			}
 			// The setting row is shown only for an installed plugin that has a setting item.
 			if (this.pluginSettingItem != null) {
-				this.lySetting.setVisibility(0);
+				this.lySetting.setVisibility(View.VISIBLE);
 			}
 		} else {
 			this.txtStatus.setText(R.string.plugin_title_un_add);
@@ -199,7 +199,7 @@ public class DiscoveryPluginDetailActivity extends BaseListActivity {
 			if (this.item.isUserCanUnInstall) {
 				this.btn.setBackgroundResource(R.drawable.discovery_icon_default_set_nor);
 			}
-			this.lySetting.setVisibility(8);
+			this.lySetting.setVisibility(View.GONE);
 		}
 		// Re-reads the first setting from item rather than using the pluginSettingItem field.
 		List list = this.item.getSettingItems();
@@ -215,7 +215,7 @@ public class DiscoveryPluginDetailActivity extends BaseListActivity {
 			this.mSkinMgr.setSkinBackground((View) this.toggle,
 					R.drawable.wb_checkbox_1);
 		else
-			this.toggle.setVisibility(8);
+			this.toggle.setVisibility(View.GONE);
 	}
 
 	final void updateStatus() {

@@ -15,8 +15,8 @@ class DiscoveryRefreshClickListener implements View.OnClickListener {
         // The seq is kept so DiscoveryCallback applies only this request's result; 0 is
         // View.VISIBLE.
         activity.reqUpdate = activity.manager.requestPluginUpdateList();
-        if (activity.loadingView.getVisibility() != 0) {
-            activity.loadingView.setVisibility(0);
+        if (activity.loadingView.getVisibility() != View.VISIBLE) {
+            activity.loadingView.setVisibility(View.VISIBLE);
         }
     }
 }

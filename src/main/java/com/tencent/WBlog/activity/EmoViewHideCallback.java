@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.view.View;
+
 import com.tencent.WBlog.component.input.InputEventAdapter;
 
 class EmoViewHideCallback extends InputEventAdapter
@@ -15,10 +17,9 @@ class EmoViewHideCallback extends InputEventAdapter
   @Override
   public void onEvent()
   {
-    // 0 is View.VISIBLE and 8 is View.GONE.
-    if (this.activity.mEmoView.getVisibility() == 0)
+    if (this.activity.mEmoView.getVisibility() == View.VISIBLE)
     {
-      this.activity.mEmoView.setVisibility(8);
+      this.activity.mEmoView.setVisibility(View.GONE);
     }
     // The panel is marked shown whether or not the emoji view was visible.
     this.activity.mEditBox.onPanelToggled(true);

@@ -14,8 +14,8 @@ class FastSendOptionBoxHideListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Any click hides the option box. 0 is View.VISIBLE and 8 is View.GONE.
-        if(activity.mOptionBox.getVisibility() == 0)
-            activity.mOptionBox.setVisibility(8);
+        // Any click hides the option box.
+        if(activity.mOptionBox.getVisibility() == View.VISIBLE)
+            activity.mOptionBox.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -44,9 +45,9 @@ class FastSendTextWatcher implements TextWatcher {
         {
             activity.showMaxCountTip = false;
         }
-        // Any edit hides the option box. 0 is View.VISIBLE and 8 is View.GONE.
-        if(activity.mOptionBox.getVisibility() == 0)
-            activity.mOptionBox.setVisibility(8);
+        // Any edit hides the option box.
+        if(activity.mOptionBox.getVisibility() == View.VISIBLE)
+            activity.mOptionBox.setVisibility(View.GONE);
     }
 
     @Override

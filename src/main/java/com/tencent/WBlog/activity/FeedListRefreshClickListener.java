@@ -15,7 +15,7 @@ class FeedListRefreshClickListener implements android.view.View.OnClickListener 
     public void onClick(View view)
     {
         // The loading view is shown (0 is View.VISIBLE) before the refresh starts.
-        activity.mLoadingView.setVisibility(0);
+        activity.mLoadingView.setVisibility(View.VISIBLE);
         activity.doRefresh();
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.view.View;
+
 import com.tencent.WBlog.manager.callback.AccountCallbackAdapter;
 import com.tencent.WBlog.model.RecommendDescItem;
 import com.tencent.weibo.cannon.SimpleAccount;
@@ -26,8 +28,8 @@ class FollowingsCallback
       return;
     }
     this.activity.mSeqMap.remove(Integer.valueOf(seq));
-    if (this.activity.loadingView.getVisibility() == 0) {
-      this.activity.loadingView.setVisibility(8);
+    if (this.activity.loadingView.getVisibility() == View.VISIBLE) {
+      this.activity.loadingView.setVisibility(View.GONE);
     }
     if (success)
     {

@@ -3,6 +3,7 @@ package com.tencent.WBlog.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -32,10 +33,10 @@ class FollowingsSearchWatcher implements TextWatcher {
             this.activity.mData.addAll(this.activity.mApp.getAtSuggestionManager().getFollows());
             this.activity.mAdapter.notifyDataSetChanged();
             if (this.activity.mData.isEmpty()) {
-                this.activity.letterListView.setVisibility(8);
+                this.activity.letterListView.setVisibility(View.GONE);
                 return;
             } else {
-                this.activity.letterListView.setVisibility(0);
+                this.activity.letterListView.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -46,6 +47,6 @@ class FollowingsSearchWatcher implements TextWatcher {
         this.activity.mData.addAll(selectList);
         this.activity.mAdapter.setSectionHeadersHidden(true);
         this.activity.mAdapter.notifyDataSetChanged();
-        this.activity.letterListView.setVisibility(8);
+        this.activity.letterListView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.view.View;
+
 import com.tencent.WBlog.component.guide.IndicatorSelectListener;
 
 class GuidePageListener extends IndicatorSelectListener
@@ -15,9 +17,9 @@ class GuidePageListener extends IndicatorSelectListener
   {
     // Hide the indicator on the last page
     if (this.activity.mViewPager.getCurrentItem() == -1 + this.activity.mAdapter.getCount())
-      this.activity.mCI.setVisibility(8);
+      this.activity.mCI.setVisibility(View.GONE);
     else
-      this.activity.mCI.setVisibility(0);
+      this.activity.mCI.setVisibility(View.VISIBLE);
     // Removing first keeps only one pending 256 message, so each page change restarts the
     // 15-second (15000 ms) auto-advance countdown.
     this.activity.uiHandler.removeMessages(256);

@@ -68,7 +68,7 @@ public class HallRecommendUserActivity extends BaseListActivity
       initData();
       return;
     }
-    this.subRightloadingView.setVisibility(0);
+    this.subRightloadingView.setVisibility(View.VISIBLE);
     // Kind 1 asks for the users of one type. Every returned request id is appended to reqList, and
     // this class never removes any.
     int i = this.accManager.getRecommendUser((byte)1, descId);
@@ -104,7 +104,7 @@ public class HallRecommendUserActivity extends BaseListActivity
   private void initListView()
   {
     this.loadingView = findViewById(R.id.fullscreen_loading_indicator);
-    this.loadingView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
     this.subRightloadingView = findViewById(R.id.fullscreen_loading_indicator1);
     this.mUserTypeList = ((ListView)findViewById(R.id.recommend_type_list));
     this.mUserList = ((ListView)findViewById(R.id.recommend_user_list));

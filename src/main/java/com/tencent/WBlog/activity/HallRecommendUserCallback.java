@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.view.View;
+
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.manager.callback.AccountCallbackAdapter;
 import com.tencent.WBlog.model.RecommendDescItem;
@@ -38,13 +40,13 @@ class HallRecommendUserCallback extends AccountCallbackAdapter {
     public void onRecommendLoaded(int seq, boolean success, List<RecommendDescItem> descList, ArrayList<SimpleAccount> recommendList) {
         // Results whose seq is not in reqList are ignored and leave the view unchanged.
         if (this.activity.reqList.contains(Integer.valueOf(seq))) {
-            // 0 is View.VISIBLE and 8 is View.GONE; both spinners are hidden once a tracked result
+            // Both spinners are hidden once a tracked result
             // arrives.
-            if (this.activity.loadingView.getVisibility() == 0) {
-                this.activity.loadingView.setVisibility(8);
+            if (this.activity.loadingView.getVisibility() == View.VISIBLE) {
+                this.activity.loadingView.setVisibility(View.GONE);
             }
-            if (this.activity.subRightloadingView.getVisibility() == 0) {
-                this.activity.subRightloadingView.setVisibility(8);
+            if (this.activity.subRightloadingView.getVisibility() == View.VISIBLE) {
+                this.activity.subRightloadingView.setVisibility(View.GONE);
             }
             if (success) {
                 if (!(descList == null || descList.size() == 0)) {

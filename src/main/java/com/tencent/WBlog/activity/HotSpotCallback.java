@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.view.View;
+
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
 import com.tencent.WBlog.model.MsgItem;
 import com.tencent.WBlog.model.TplMsg;
@@ -23,7 +25,7 @@ class HotSpotCallback extends MsgCallbackAdapter {
                 // On success msgList must not be empty, because getLastRealItem is read, and tplList
                 // must hold at least one item.
                 if (success) {
-                    this.activity.listHeader.setVisibility(0);
+                    this.activity.listHeader.setVisibility(View.VISIBLE);
                     this.activity.mAdapter.replaceItems(msgList);
                     this.activity.mMsgPage.finishRefreshWithCode(more, success, -3);
                     MsgItem msg = this.activity.mAdapter.getLastRealItem();

@@ -2,6 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.tencent.WBlog.R;
 
@@ -35,8 +36,8 @@ class InputTextWatcher
     // Warn once the 140 character limit is exceeded by one
     if (140 - this.activity.mInput.getWeiboLength() == -1)
       this.activity.toast(R.string.text_count_over);
-    // Any edit hides mSelecteDialog if it is showing (0 is VISIBLE, 8 is GONE).
-    if (this.activity.mSelecteDialog.getVisibility() == 0)
-      this.activity.mSelecteDialog.setVisibility(8);
+    // Any edit hides mSelecteDialog if it is showing.
+    if (this.activity.mSelecteDialog.getVisibility() == View.VISIBLE)
+      this.activity.mSelecteDialog.setVisibility(View.GONE);
   }
 }

@@ -32,7 +32,7 @@ class InputUiHandler extends Handler
           this.activity.mEditBox.onPanelToggled(true);
         break;
       }
-      if ((this.activity.mEditBox != null) && (this.activity.mEmoView != null) && (this.activity.mEmoView.getVisibility() != 0))
+      if ((this.activity.mEditBox != null) && (this.activity.mEmoView != null) && (this.activity.mEmoView.getVisibility() != View.VISIBLE))
         this.activity.mEditBox.onPanelToggled(false);
       break;
     case 3:

@@ -1,6 +1,7 @@
 package com.tencent.WBlog.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -35,10 +36,10 @@ public class InteractiveGalleryActivity extends InteractiveRecordBaseActivity {
             Integer postOrRefrash = this.mSeqMap.get(Integer.valueOf(seq));
             if (postOrRefrash.intValue() == 0) {
                 this.mData.clear();
-                // 0 is View.VISIBLE and 8 is View.GONE. The full-screen spinner only ends on a
+                // The full-screen spinner only ends on a
                 // refresh reply.
-                if (this.loadingView.getVisibility() == 0) {
-                    this.loadingView.setVisibility(8);
+                if (this.loadingView.getVisibility() == View.VISIBLE) {
+                    this.loadingView.setVisibility(View.GONE);
                 }
             }
             List<InteractiveRecord> list = response.recordList;
@@ -60,8 +61,8 @@ public class InteractiveGalleryActivity extends InteractiveRecordBaseActivity {
                 this.mListView.setSelection(0);
             }
         } else {
-            if (this.loadingView.getVisibility() == 0) {
-                this.loadingView.setVisibility(8);
+            if (this.loadingView.getVisibility() == View.VISIBLE) {
+                this.loadingView.setVisibility(View.GONE);
             }
             switch (this.mSeqMap.get(Integer.valueOf(seq)).intValue()) {
                 case 0:
@@ -82,10 +83,10 @@ public class InteractiveGalleryActivity extends InteractiveRecordBaseActivity {
 
     @Override
     protected void updateView() {
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         // A null mUserList means no response came with the intent, so the first page is fetched.
         if (this.mUserList == null) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             loadData(true);
         } else {
             this.mAdapter.notifyDataSetChanged();
@@ -102,7 +103,7 @@ public class InteractiveGalleryActivity extends InteractiveRecordBaseActivity {
     protected void initListView() {
         this.mListView = (GridView) findViewById(R.id.list);
         this.loadingView = findViewById(R.id.fullscreen_loading_indicator);
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.mEmptyView = findViewById(R.id.list_empty);
         this.mBlankViewSwitcher = (ViewSwitcher) findViewById(R.id.blank_vs);
         this.mBlankText = (TextView) findViewById(R.id.txt_blank);

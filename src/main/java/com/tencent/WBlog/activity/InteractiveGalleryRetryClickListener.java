@@ -12,7 +12,7 @@ class InteractiveGalleryRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The loading view is shown again before the reload starts.
-        this.activity.loadingView.setVisibility(0);
+        this.activity.loadingView.setVisibility(View.VISIBLE);
         this.activity.loadData(true);
     }
 }

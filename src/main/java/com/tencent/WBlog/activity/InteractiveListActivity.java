@@ -51,7 +51,7 @@ public class InteractiveListActivity extends InteractiveRecordBaseActivity imple
     protected void initListView() {
         this.mListView = (ListView) findViewById(R.id.list);
         this.loadingView = findViewById(R.id.fullscreen_loading_indicator);
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         this.mEmptyView = findViewById(R.id.list_empty);
         this.mBlankViewSwitcher = (ViewSwitcher) findViewById(R.id.blank_vs);
         this.mBlankText = (TextView) findViewById(R.id.txt_blank);
@@ -78,8 +78,8 @@ public class InteractiveListActivity extends InteractiveRecordBaseActivity imple
             Integer postOrRefrash = this.mSeqMap.get(Integer.valueOf(seq));
             if (postOrRefrash.intValue() == 0) {
                 this.mData.clear();
-                if (this.loadingView.getVisibility() == 0) {
-                    this.loadingView.setVisibility(8);
+                if (this.loadingView.getVisibility() == View.VISIBLE) {
+                    this.loadingView.setVisibility(View.GONE);
                 }
             }
             List<InteractiveRecord> list = response.recordList;
@@ -105,8 +105,8 @@ public class InteractiveListActivity extends InteractiveRecordBaseActivity imple
                 this.mListView.setSelection(0);
             }
         } else {
-            if (this.loadingView.getVisibility() == 0) {
-                this.loadingView.setVisibility(8);
+            if (this.loadingView.getVisibility() == View.VISIBLE) {
+                this.loadingView.setVisibility(View.GONE);
             }
             switch (this.mSeqMap.get(Integer.valueOf(seq)).intValue()) {
                 case 0:
@@ -146,7 +146,7 @@ public class InteractiveListActivity extends InteractiveRecordBaseActivity imple
 
     @Override
     protected void updateView() {
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         if (this.mUserList != null) {
             if (this.mUserList.haseMore != 1) {
                 // The footer is set from the haseMore of the response passed in with the intent.
@@ -160,7 +160,7 @@ public class InteractiveListActivity extends InteractiveRecordBaseActivity imple
                 this.mAdapter.notifyDataSetChanged();
             }
         } else {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             loadData(true);
         }
         this.mHeader.getRightButton().setEnabled(true);

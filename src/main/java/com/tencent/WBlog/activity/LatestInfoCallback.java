@@ -1,6 +1,7 @@
 package com.tencent.WBlog.activity;
 
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
 import com.tencent.WBlog.model.NewNumData;
@@ -29,7 +30,7 @@ class LatestInfoCallback extends MsgCallbackAdapter
     if (this.tab.currNewNum.newMsgAmount <= 0)
       return;
     if (this.tab.redpoint_home != null)
-      this.tab.redpoint_home.setVisibility(0);
+      this.tab.redpoint_home.setVisibility(View.VISIBLE);
     // When the home list is in front it shows its own red point. Otherwise the config center is
     // told through message 1104.
     if ((this.tab.getCurrentActivity() != null) && ((this.tab.getCurrentActivity() instanceof HomeMsgListActivity)))

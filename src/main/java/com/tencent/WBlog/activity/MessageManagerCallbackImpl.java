@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.view.View;
+
 import com.tencent.WBlog.component.HallArroundView;
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
 import com.tencent.WBlog.model.HallPlazaState;
@@ -29,11 +31,11 @@ class MessageManagerCallbackImpl extends MsgCallbackAdapter
       for (HallArroundView view : this.activity.dynimacListViewList)
         view.setPlazaState(hallPlazaState);
       if (lbsEnabled)
-        this.activity.mErrorListView.setVisibility(8);
+        this.activity.mErrorListView.setVisibility(View.GONE);
     }
     else if (lbsEnabled)
     {
-      this.activity.mErrorListView.setVisibility(0);
+      this.activity.mErrorListView.setVisibility(View.VISIBLE);
       this.activity.mErrorAdaper.setState(4);
     }
   }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -95,7 +96,7 @@ public class MicroBlogVerifyCode extends BaseActivity
   {
     this.mApp.getLoginManager().getCallbacks().unregister(this.mLoginCallback);
     this.mVerifyCodeEdit.setText("");
-    this.mVerifyCodeErrorLayout.setVisibility(8);
+    this.mVerifyCodeErrorLayout.setVisibility(View.GONE);
     super.onDestroy();
   }
 
@@ -179,7 +180,7 @@ public class MicroBlogVerifyCode extends BaseActivity
       // wrong code: stay on this screen and fetch a new image
       this.mVerifyCodeEdit.setText("");
       this.mApp.getLoginManager().refreshVerifyCode(this.mAccont);
-      this.mVerifyCodeErrorLayout.setVisibility(0);
+      this.mVerifyCodeErrorLayout.setVisibility(View.VISIBLE);
       return;
     case 11:
       toast(R.string.login_account_locked);

@@ -315,19 +315,19 @@ public class MicroblogHallActivity extends BaseActivity
         switch (loadPlazaState) {
             case 0:
             case 1:
-                this.contentScrollView.setVisibility(0);
-                this.errorLayout.setVisibility(8);
-                this.loadingView.setVisibility(8);
+                this.contentScrollView.setVisibility(View.VISIBLE);
+                this.errorLayout.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.GONE);
                 break;
             case 2:
-                this.contentScrollView.setVisibility(8);
-                this.errorLayout.setVisibility(0);
-                this.loadingView.setVisibility(8);
+                this.contentScrollView.setVisibility(View.GONE);
+                this.errorLayout.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.GONE);
                 break;
             case 3:
-                this.contentScrollView.setVisibility(8);
-                this.errorLayout.setVisibility(8);
-                this.loadingView.setVisibility(0);
+                this.contentScrollView.setVisibility(View.GONE);
+                this.errorLayout.setVisibility(View.GONE);
+                this.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -340,9 +340,9 @@ public class MicroblogHallActivity extends BaseActivity
         this.mChannelIdList = this.mApp.getPreferenceStore().getChannelIdList();
 
         if ((this.channelList == null) || (this.channelList.size() == 0)) {
-            this.mChanelView.setVisibility(8);
+            this.mChanelView.setVisibility(View.GONE);
         } else {
-            this.mChanelView.setVisibility(0);
+            this.mChanelView.setVisibility(View.VISIBLE);
             updateChannelView(this.channelList, this.mChannelIdList);
         }
     }
@@ -406,7 +406,7 @@ public class MicroblogHallActivity extends BaseActivity
             }
         }
         if (!finded)
-            this.mChanelView.setVisibility(8);
+            this.mChanelView.setVisibility(View.GONE);
     }
 
     /**
@@ -495,14 +495,14 @@ public class MicroblogHallActivity extends BaseActivity
             updateLoadingPlazaLayoutState();
         } else {
             if (!this.mApp.getPreferenceStore().isLbsEnabled()) {
-                if (this.mErrorListView.getVisibility() == 8)
-                    this.mErrorListView.setVisibility(0);
+                if (this.mErrorListView.getVisibility() == View.GONE)
+                    this.mErrorListView.setVisibility(View.VISIBLE);
 
                 this.mErrorAdaper.setState(1);
                 updateHallItem();
             } else {
-                if (this.mErrorListView.getVisibility() == 0)
-                    this.mErrorListView.setVisibility(8);
+                if (this.mErrorListView.getVisibility() == View.VISIBLE)
+                    this.mErrorListView.setVisibility(View.GONE);
 
                 updateHallItem();
             }
@@ -547,7 +547,7 @@ public class MicroblogHallActivity extends BaseActivity
             int seq = this.mMessageManager.requestPlaza((byte[]) null);
 
             this.mGetPlazaStateList.add(Integer.valueOf(seq));
-            this.mErrorListView.setVisibility(0);
+            this.mErrorListView.setVisibility(View.VISIBLE);
             this.mErrorAdaper.setState(1);
         }
     }
@@ -716,7 +716,7 @@ public class MicroblogHallActivity extends BaseActivity
         this.isBusy = false;
 
         if (this.mApp.getPreferenceStore().isLbsEnabled()) {
-            this.mErrorListView.setVisibility(8);
+            this.mErrorListView.setVisibility(View.GONE);
         }
 
         Iterator iterator = this.dynimacListViewList.iterator();
@@ -738,7 +738,7 @@ public class MicroblogHallActivity extends BaseActivity
      */
     final void updateChannelView(List allChannels, List selectedChannels) {
         if ((allChannels == null) || (selectedChannels == null) || (allChannels.size() == 0) || (selectedChannels.size() == 0)) {
-            this.mChanelView.setVisibility(8);
+            this.mChanelView.setVisibility(View.GONE);
         } else {
             ArrayList allList = (ArrayList) allChannels;
             selectedChannels = (selectedChannels == null) || (selectedChannels.size() == 0) ? this.mApp.getPreferenceStore().getChannelIdList() : selectedChannels;

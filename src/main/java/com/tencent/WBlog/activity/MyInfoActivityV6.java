@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -123,7 +124,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
         if (state)
         {
             this.mBlankView.dismiss();
-            this.mScrollView.setVisibility(0);
+            this.mScrollView.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -188,7 +189,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
         this.mScrollView = ((ScrollView)findViewById(R.id.myinfo_scrollview));
         this.mBlankView = ((BlankEmptyView)findViewById(R.id.mblankview));
         // 8 is View.GONE. Content stays hidden behind the loading view until resetUIState(true).
-        this.mScrollView.setVisibility(8);
+        this.mScrollView.setVisibility(View.GONE);
         this.mBlankView.showLoading();
         // 2 is the platform value for never showing the overscroll effect.
         ViewUtils.setOverScrollModeSafe(this.mScrollView, 2);

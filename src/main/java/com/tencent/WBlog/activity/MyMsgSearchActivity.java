@@ -96,7 +96,7 @@ public class MyMsgSearchActivity extends BaseActivity
         this.mMsgPage.setAdapter((BaseAdapter) this.mMsgAdapter);
         this.mMsgPage.setEmptyText(R.string.no_result);
         // Hidden until the first accepted search.
-        this.mMsgPage.setVisibility(8);
+        this.mMsgPage.setVisibility(View.GONE);
     }
 
     public void onClick(View v) {
@@ -112,7 +112,7 @@ public class MyMsgSearchActivity extends BaseActivity
             this.strKeyWord = s;
             this.mMsgAdapter.clearItems();
             this.mMsgAdapter.setFooterColor(1);
-            this.mMsgPage.setVisibility(0);
+            this.mMsgPage.setVisibility(View.VISIBLE);
             this.mMsgPage.updateEmptyState();
             InputMethodUtils.hideSoftInput(this, this.keyWord);
         }

@@ -14,7 +14,7 @@ class OrderLoadClickListener
 
   public void onClick(View view)
   {
-    this.activity.mLoadingView.setVisibility(0);
+    this.activity.mLoadingView.setVisibility(View.VISIBLE);
     // Type 2 reloads topics. Every other type reloads keywords (type 1).
     switch (this.activity.mCurrentType)
     {

@@ -3,6 +3,7 @@ package com.tencent.WBlog.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -24,14 +25,14 @@ class PrivateSendSearchTextWatcher
             activity.mData.clear();
             activity.mData.addAll(activity.mApp.getAtSuggestionManager().getFriendSuggestions());
             activity.mAdapter.notifyDataSetChanged();
-            // 8 is View.GONE and 0 is View.VISIBLE. The letter index is hidden when there are no
+            // The letter index is hidden when there are no
             // friends or while searching.
             if (activity.mData.isEmpty())
-                activity.letterListView.setVisibility(8);
+                activity.letterListView.setVisibility(View.GONE);
             else
-                activity.letterListView.setVisibility(0);
-            if (activity.mClearTxtImg != null && activity.mClearTxtImg.getVisibility() != 8)
-                activity.mClearTxtImg.setVisibility(8);
+                activity.letterListView.setVisibility(View.VISIBLE);
+            if (activity.mClearTxtImg != null && activity.mClearTxtImg.getVisibility() != View.GONE)
+                activity.mClearTxtImg.setVisibility(View.GONE);
         } else
         {
             // The search always runs over the manager's full friend list, not the filtered mData,
@@ -41,9 +42,9 @@ class PrivateSendSearchTextWatcher
             activity.mData.addAll(arraylist);
             activity.mAdapter.setSectionHeadersHidden(true);
             activity.mAdapter.notifyDataSetChanged();
-            activity.letterListView.setVisibility(8);
-            if (activity.mClearTxtImg != null && activity.mClearTxtImg.getVisibility() != 0)
-                activity.mClearTxtImg.setVisibility(0);
+            activity.letterListView.setVisibility(View.GONE);
+            if (activity.mClearTxtImg != null && activity.mClearTxtImg.getVisibility() != View.VISIBLE)
+                activity.mClearTxtImg.setVisibility(View.VISIBLE);
         }
     }
 

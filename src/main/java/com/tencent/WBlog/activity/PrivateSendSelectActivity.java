@@ -53,9 +53,9 @@ public class PrivateSendSelectActivity extends BaseListActivity implements View.
     initInput();
     // The letter index is shown only when the fan list is non-empty at creation.
     if (this.mData.isEmpty())
-      this.letterListView.setVisibility(8);
+      this.letterListView.setVisibility(View.GONE);
     else
-      this.letterListView.setVisibility(0);
+      this.letterListView.setVisibility(View.VISIBLE);
     setSlashFunction(0, R.id.win_bg);
   }
 

@@ -11,7 +11,7 @@ class RecommendRetryListener implements android.view.View.OnClickListener {
     public void onClick(View v)
     {
         // 0 is View.VISIBLE.
-        outerActivity.loadingView.setVisibility(0);
+        outerActivity.loadingView.setVisibility(View.VISIBLE);
         outerActivity.loadData(outerActivity.pageNo);
     }
 

@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ListView;
 
 import com.tencent.WBlog.MicroblogAppInterface;
@@ -109,17 +110,16 @@ public class ReportActivity extends BaseActivity {
     }
 
     final void updateState(int state) {
-        // States: 0 is loading, 1 shows the list, 2 shows an error with retry. Visibility 8 is
-        // GONE and 0 is VISIBLE.
+        // States: 0 is loading, 1 shows the list, 2 shows an error with retry.
         if (state == 0) {
-            this.mListView.setVisibility(8);
-            this.mEmptyView.setVisibility(0);
+            this.mListView.setVisibility(View.GONE);
+            this.mEmptyView.setVisibility(View.VISIBLE);
             this.mEmptyView.showLoading();
         } else if (state == 1) {
-            this.mListView.setVisibility(0);
+            this.mListView.setVisibility(View.VISIBLE);
             this.mEmptyView.dismiss();
         } else if (state == 2) {
-            this.mListView.setVisibility(8);
+            this.mListView.setVisibility(View.GONE);
             this.mEmptyView.showError();
             // The retry listener is attached only in the error state.
             this.mEmptyView.setListener(new EmptyViewRetryListener(this));

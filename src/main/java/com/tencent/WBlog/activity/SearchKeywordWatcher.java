@@ -3,6 +3,7 @@ package com.tencent.WBlog.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchKeywordWatcher implements TextWatcher {
     final SearchActivityV6 activity;
@@ -10,7 +11,7 @@ class SearchKeywordWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Any edit hides the empty-content view before the text changes.
-        activity.mEmptyContent.setVisibility(8);
+        activity.mEmptyContent.setVisibility(View.GONE);
     }
 
     @Override
@@ -22,10 +23,10 @@ class SearchKeywordWatcher implements TextWatcher {
             boolean isValidKeyword = !TextUtils.isEmpty(activity.mKeyword);
             // Visibility changes only when it differs. Whitespace-only text counts as empty: the
             // clear icon hides and search stops being clickable.
-            if (isValidKeyword && activity.mClearTxtImg != null && activity.mClearTxtImg.getVisibility() != 0) {
-                activity.mClearTxtImg.setVisibility(0);
-            } else if (!isValidKeyword && activity.mClearTxtImg != null && activity.mClearTxtImg.getVisibility() != 8) {
-                activity.mClearTxtImg.setVisibility(8);
+            if (isValidKeyword && activity.mClearTxtImg != null && activity.mClearTxtImg.getVisibility() != View.VISIBLE) {
+                activity.mClearTxtImg.setVisibility(View.VISIBLE);
+            } else if (!isValidKeyword && activity.mClearTxtImg != null && activity.mClearTxtImg.getVisibility() != View.GONE) {
+                activity.mClearTxtImg.setVisibility(View.GONE);
             }
             activity.history();
             activity.mSearchBtn.setClickable(isValidKeyword);

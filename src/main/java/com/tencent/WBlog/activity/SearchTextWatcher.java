@@ -3,6 +3,7 @@ package com.tencent.WBlog.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher
   implements TextWatcher
@@ -17,12 +18,12 @@ class SearchTextWatcher
   public void afterTextChanged(Editable editable)
   {
     // Text that is only whitespace counts as empty. Search is disabled, old results are cleared
-    // and the result page is hidden (8 is GONE).
+    // and the result page is hidden.
     if (TextUtils.isEmpty(editable.toString().trim()))
     {
       this.activity.btnSearch.setEnabled(false);
       this.activity.mMsgAdapter.clearItems();
-      this.activity.mMsgPage.setVisibility(8);
+      this.activity.mMsgPage.setVisibility(View.GONE);
     }
     else
     {

@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.view.View;
+
 class ShowEmoViewTask implements Runnable {
     final MicroblogNewInputV6 input;
 
@@ -9,9 +11,9 @@ class ShowEmoViewTask implements Runnable {
 
     @Override
     public void run() {
-        // The location views are folded into the image area before the emoji view is made visible
-        // (0 is View.VISIBLE); showKeyBoardLater reverses this.
+        // The location views are folded into the image area before the emoji view is made visible;
+        // showKeyBoardLater reverses this.
         this.input.mEditBox.refreshLocationViews();
-        this.input.mEmoView.setVisibility(0);
+        this.input.mEmoView.setVisibility(View.VISIBLE);
     }
 }

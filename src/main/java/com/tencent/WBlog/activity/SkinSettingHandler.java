@@ -2,6 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.WBlog.R;
 
@@ -28,13 +29,13 @@ class SkinSettingHandler extends Handler
       return;
     switch (i)
     {
-    // Start of a download: hide the button (8 is View.GONE) and show a bar reset to 0 of 100.
+    // Start of a download: hide the button and show a bar reset to 0 of 100.
     case 0:
-      this.activity.mActionBtn.setVisibility(8);
+      this.activity.mActionBtn.setVisibility(View.GONE);
       this.activity.mDownloadProgress.setMax(100);
       this.activity.mProcess = 0;
       this.activity.mDownloadProgress.setProgress(this.activity.mProcess);
-      this.activity.mDownloadProgress.setVisibility(0);
+      this.activity.mDownloadProgress.setVisibility(View.VISIBLE);
       break;
     case 1:
       this.activity.mDownloadProgress.setProgress(this.activity.mProcess);
@@ -45,14 +46,14 @@ class SkinSettingHandler extends Handler
       break;
     case 3:
       this.activity.toast(R.string.download_skin_fail);
-      this.activity.mActionBtn.setVisibility(0);
-      this.activity.mDownloadProgress.setVisibility(8);
+      this.activity.mActionBtn.setVisibility(View.VISIBLE);
+      this.activity.mDownloadProgress.setVisibility(View.GONE);
       this.activity.refreshBtnInfo();
       break;
     // Same as 3 but without the failure toast.
     case 4:
-      this.activity.mActionBtn.setVisibility(0);
-      this.activity.mDownloadProgress.setVisibility(8);
+      this.activity.mActionBtn.setVisibility(View.VISIBLE);
+      this.activity.mDownloadProgress.setVisibility(View.GONE);
       this.activity.refreshBtnInfo();
       break;
     case 5:

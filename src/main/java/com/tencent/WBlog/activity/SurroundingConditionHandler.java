@@ -2,6 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class SurroundingConditionHandler extends Handler
 {
@@ -18,9 +19,9 @@ class SurroundingConditionHandler extends Handler
     switch (message.what)
     {
     case 1:
-      // 0 is View.VISIBLE and 8 View.GONE; loading is hidden before the UI refresh.
-      if (this.activity.mLoadingView.getVisibility() == 0)
-        this.activity.mLoadingView.setVisibility(8);
+      // Loading is hidden before the UI refresh.
+      if (this.activity.mLoadingView.getVisibility() == View.VISIBLE)
+        this.activity.mLoadingView.setVisibility(View.GONE);
       this.activity.refreshUI();
       break;
     case 2:

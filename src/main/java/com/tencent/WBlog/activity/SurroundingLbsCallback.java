@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.view.View;
+
 import com.tencent.WBlog.manager.callback.PoiCallbackAdapter;
 
 import java.util.List;
@@ -30,7 +32,7 @@ class SurroundingLbsCallback extends PoiCallbackAdapter
       else
       {
         // Without a location, loading is hidden and the refresh prompt shown.
-        this.activity.mLoadingView.setVisibility(8);
+        this.activity.mLoadingView.setVisibility(View.GONE);
         this.activity.showRefreshInfo();
       }
     }

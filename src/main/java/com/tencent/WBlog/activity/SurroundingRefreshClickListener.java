@@ -16,7 +16,7 @@ class SurroundingRefreshClickListener
   public void onClick(View view)
   {
     // Shown before the refresh so it covers the request; the handler or LBS failure hides it.
-    this.activity.mLoadingView.setVisibility(0);
+    this.activity.mLoadingView.setVisibility(View.VISIBLE);
     this.activity.doRefresh();
   }
 }

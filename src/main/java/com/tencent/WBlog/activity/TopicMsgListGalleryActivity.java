@@ -278,17 +278,17 @@ protected void onCreate(Bundle savedInstanceState)
   }
 
   final void updateTopicDesc() {
-    // 8 is GONE and 0 is VISIBLE. A null or empty description hides the text view. Otherwise the
+    // A null or empty description hides the text view. Otherwise the
     // description is trimmed and parsed against mAccountsMap.
     if (TextUtils.isEmpty(this.topicDesc)) {
-      this.mTxtDesc.setVisibility(8);
-      this.mTxtDesc.setVisibility(8);
+      this.mTxtDesc.setVisibility(View.GONE);
+      this.mTxtDesc.setVisibility(View.GONE);
     } else {
       String desc = this.topicDesc.trim();
       ArrayList cells = new TextParser().parseTextWithWall(desc, this.mAccountsMap, null);
       this.mTxtDesc.setCells(cells);
-      this.mListHeader.setVisibility(0);
-      this.mTxtDesc.setVisibility(0);
+      this.mListHeader.setVisibility(View.VISIBLE);
+      this.mTxtDesc.setVisibility(View.VISIBLE);
     }
     // The skin colour is applied in both branches.
     this.mApp.getSkinManager().setSkinTextStyle(this.mTxtDesc, R.color.listitem_link_selector);
@@ -297,7 +297,7 @@ protected void onCreate(Bundle savedInstanceState)
   final void updateTopicTpl(List<TplMsg> tplMsgs) {
     // A null list hides the view. An empty list removes every child and then hides the view.
     if (tplMsgs == null) {
-      this.mExtractionView.setVisibility(8);
+      this.mExtractionView.setVisibility(View.GONE);
     } else {
       int size = tplMsgs.size();
       int childCount = this.mExtractionView.getChildCount();
@@ -328,7 +328,7 @@ protected void onCreate(Bundle savedInstanceState)
         tplMsgView.setTimeVisible(false);
       }
 
-      this.mExtractionView.setVisibility(tplMsgs.size() > 0 ? 0 : 8);
+      this.mExtractionView.setVisibility(tplMsgs.size() > 0 ? View.VISIBLE : View.GONE);
     }
   }
 

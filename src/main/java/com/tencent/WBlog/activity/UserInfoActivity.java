@@ -438,37 +438,37 @@ public class UserInfoActivity extends BaseActivity implements
     final void setMemberLevel(int level)
     {
         if ((level < 1) || (level > 7))
-            mMemberLevelImageView.setVisibility(8);
+            mMemberLevelImageView.setVisibility(View.GONE);
         else
             switch (level)
             {
             case 1:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_01);
-                mMemberLevelImageView.setVisibility(0);
+                mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_02);
-                mMemberLevelImageView.setVisibility(0);
+                mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_03);
-                mMemberLevelImageView.setVisibility(0);
+                mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_04);
-                mMemberLevelImageView.setVisibility(0);
+                mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_05);
-                mMemberLevelImageView.setVisibility(0);
+                mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 6:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_06);
-                mMemberLevelImageView.setVisibility(0);
+                mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 7:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_07);
-                mMemberLevelImageView.setVisibility(0);
+                mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -481,49 +481,49 @@ public class UserInfoActivity extends BaseActivity implements
     final void setIntegralLevel(int level)
     {
         if ((level < 1) || (level > 10))
-            mIntegralLevelImageView.setVisibility(8);
+            mIntegralLevelImageView.setVisibility(View.GONE);
         else
             switch (level)
             {
             case 1:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_01);
-                mIntegralLevelImageView.setVisibility(0);
+                mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_02);
-                mIntegralLevelImageView.setVisibility(0);
+                mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_03);
-                mIntegralLevelImageView.setVisibility(0);
+                mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_04);
-                mIntegralLevelImageView.setVisibility(0);
+                mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_05);
-                mIntegralLevelImageView.setVisibility(0);
+                mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 6:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_06);
-                mIntegralLevelImageView.setVisibility(0);
+                mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 7:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_07);
-                mIntegralLevelImageView.setVisibility(0);
+                mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 8:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_08);
-                mIntegralLevelImageView.setVisibility(0);
+                mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 9:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_09);
-                mIntegralLevelImageView.setVisibility(0);
+                mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
             case 10:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_10);
-                mIntegralLevelImageView.setVisibility(0);
+                mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
             default:
                 break;
@@ -538,8 +538,8 @@ public class UserInfoActivity extends BaseActivity implements
     {
         if (!TextUtils.isEmpty(mUser.title))
         {
-            if (mLoadingView.getVisibility() != 0)
-                mLoadingView.setVisibility(0);
+            if (mLoadingView.getVisibility() != View.VISIBLE)
+                mLoadingView.setVisibility(View.VISIBLE);
             mAccReq = mAccMgr.requestAccount(mUser.title);
         } else
         {
@@ -986,8 +986,8 @@ public class UserInfoActivity extends BaseActivity implements
         mRelationLayout = (LinearLayout)findViewById(R.id.ll_rerlation);
         if (mMyAccount != null && mUser.title != null && mUser.title.equals(mMyAccount.id))
         {
-            mRelationLayout.setVisibility(8);
-            mHeader.getRightButton().setVisibility(8);
+            mRelationLayout.setVisibility(View.GONE);
+            mHeader.getRightButton().setVisibility(View.GONE);
         }
         mRelationText = (TextView)findViewById(R.id.tv_relation);
         mMemberLevelImageView = (ImageView)mProfileView.findViewById(R.id.member);
@@ -1013,7 +1013,7 @@ public class UserInfoActivity extends BaseActivity implements
             } else
             if (mAccountResponse.account.isBlack != 1)
             {
-                mHeader.getRightButton().setVisibility(0);
+                mHeader.getRightButton().setVisibility(View.VISIBLE);
                 if (mAccountResponse.account.isFollowing == 1)
                 {
                     mHeader.getRightButton().setEnabled(true);
@@ -1021,11 +1021,11 @@ public class UserInfoActivity extends BaseActivity implements
                     mHeader.setRightText(getString(R.string.had_concerned));
                     if (mAccountResponse.account.isFollower == 1)
                     {
-                        mRelationText.setVisibility(0);
+                        mRelationText.setVisibility(View.VISIBLE);
                         mRelationText.setText(R.string.relation_followed_mutual);
                     } else
                     {
-                        mRelationText.setVisibility(0);
+                        mRelationText.setVisibility(View.VISIBLE);
                         mRelationText.setText(R.string.relation_followed);
                     }
                 } else
@@ -1036,11 +1036,11 @@ public class UserInfoActivity extends BaseActivity implements
                     mHeader.setRightText(getString(R.string.had_unconcerned));
                     if (mAccountResponse.account.isFollower == 1)
                     {
-                        mRelationText.setVisibility(0);
+                        mRelationText.setVisibility(View.VISIBLE);
                         mRelationText.setText(R.string.relation_followed_follow_me);
                     } else
                     {
-                        mRelationText.setVisibility(0);
+                        mRelationText.setVisibility(View.VISIBLE);
                         mRelationText.setText(R.string.relation_none);
                     }
                 }
@@ -1048,8 +1048,8 @@ public class UserInfoActivity extends BaseActivity implements
             if (mAccountResponse.account.isBlack == 1)
             {
                 mHeader.getRightButton().setEnabled(true);
-                mHeader.getRightButton().setVisibility(8);
-                mRelationText.setVisibility(0);
+                mHeader.getRightButton().setVisibility(View.GONE);
+                mRelationText.setVisibility(View.VISIBLE);
                 mRelationText.setText("");
                 mHeader.setRightText(getString(R.string.had_blocked));
                 mHeader.setRightClickListener(new BlockedHeaderClickListener(this));

@@ -2,6 +2,7 @@ package com.tencent.WBlog.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Typing a new code hides the wrong-code row; it shows again only after a failed check.
@@ -19,7 +20,7 @@ class VerifyCodeTextWatcher
   @Override
   public void afterTextChanged(Editable editable)
   {
-    this.verifyCode.mVerifyCodeErrorLayout.setVisibility(8);
+    this.verifyCode.mVerifyCodeErrorLayout.setVisibility(View.GONE);
   }
 
   @Override

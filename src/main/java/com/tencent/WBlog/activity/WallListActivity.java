@@ -151,9 +151,9 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 
 	protected int refreshWallData() {
 		BackoffPoller.getInstance().start();
-		// 0 is View.VISIBLE: the header spinner is shown only when the fullscreen indicator is
+		// The header spinner is shown only when the fullscreen indicator is
 		// not, so two spinners never show at once.
-		if (loadingIndicator.getVisibility() != 0)
+		if (loadingIndicator.getVisibility() != View.VISIBLE)
 			header.showProgress();
 		int result = mApp.getLocationManager2().requestPoi();
 		// A positive result is a request id kept in lastCount so onDestroy can cancel it; -1 asks
@@ -164,7 +164,7 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 		} else if (result == -1) {
 			DialogUtils.showGpsDialog(this);
 		} else if (result == -2) {
-			if (loadingIndicator.getVisibility() == 0)
+			if (loadingIndicator.getVisibility() == View.VISIBLE)
 				loadingIndicator.setVisibility(View.GONE);
 			header.hideProgress();
 			if (adapter.getDataCount() > 0)

@@ -17,9 +17,9 @@ class DescriptionClickListener
   @Override
   public void onClick(View view)
   {
-    // 0 is VISIBLE and 8 is GONE: the static description is swapped for the edit layout.
-    this.activity.mDescriptionLayout.setVisibility(0);
-    this.activity.mDescription.setVisibility(8);
+    // The static description is swapped for the edit layout.
+    this.activity.mDescriptionLayout.setVisibility(View.VISIBLE);
+    this.activity.mDescription.setVisibility(View.GONE);
     // The edit runnable runs 200 ms after the visibility change.
     this.activity.mDescriptionLayout.postDelayed(new DescriptionEditRunnable(this), 200L);
     this.activity.mDescriptionLayout.findViewById(R.id.pic_description_text).setFocusable(true);

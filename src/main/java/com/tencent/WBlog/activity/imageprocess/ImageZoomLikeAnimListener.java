@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity.imageprocess;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -42,7 +43,7 @@ class ImageZoomLikeAnimListener implements android.view.animation.Animation.Anim
         {
             AlphaAnimation alphaanimation1 = new AlphaAnimation(0.01F, 1.0F);
             alphaanimation1.setDuration(500L);
-            activity.mLikeBtnTxt.setVisibility(0);
+            activity.mLikeBtnTxt.setVisibility(View.VISIBLE);
             activity.mLikeBtnTxt.startAnimation(alphaanimation1);
         }
     }

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity.imageprocess;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
@@ -40,9 +41,9 @@ label0:
             likedata.likeCount = j;
             likedata.iLike = flag;
             // The button is shown and faded in only if it was hidden. It is re-enabled either way.
-            if(activity.mBtnLeft.getVisibility() != 0)
+            if(activity.mBtnLeft.getVisibility() != View.VISIBLE)
             {
-                activity.mBtnLeft.setVisibility(0);
+                activity.mBtnLeft.setVisibility(View.VISIBLE);
                 activity.checkLikeButton(l, imageinfo.url);
                 AlphaAnimation alphaanimation = new AlphaAnimation(0.1F, 1.0F);
                 alphaanimation.setDuration(400L);

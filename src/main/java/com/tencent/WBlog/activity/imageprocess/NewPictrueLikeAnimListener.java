@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity.imageprocess;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -46,11 +47,11 @@ class NewPictrueLikeAnimListener implements android.view.animation.Animation.Ani
         {
             AlphaAnimation alphaanimation1 = new AlphaAnimation(0.01F, 1.0F);
             alphaanimation1.setDuration(500L);
-            activity.mLikeBtnText.setVisibility(0);
+            activity.mLikeBtnText.setVisibility(View.VISIBLE);
             activity.mLikeBtnText.startAnimation(alphaanimation1);
         } else
         if(activity.mLikeCount == 0)
-            activity.mLikeBtnText.setVisibility(8);
+            activity.mLikeBtnText.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation)

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity.imageprocess;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
@@ -18,9 +19,9 @@ class NewPictrueLikeCallback extends MsgCallbackAdapter
         {
             // The reply's like state and count are applied only when the button was hidden. A
             // visible button keeps the locally toggled state.
-            if(activity.mLikeBtn.getVisibility() != 0)
+            if(activity.mLikeBtn.getVisibility() != View.VISIBLE)
             {
-                activity.mLikeBtn.setVisibility(0);
+                activity.mLikeBtn.setVisibility(View.VISIBLE);
                 AlphaAnimation alphaanimation = new AlphaAnimation(0.1F, 1.0F);
                 alphaanimation.setDuration(400L);
                 activity.mLikeBtn.startAnimation(alphaanimation);

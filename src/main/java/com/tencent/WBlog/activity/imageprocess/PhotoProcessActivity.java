@@ -183,7 +183,7 @@ public class PhotoProcessActivity extends BaseActivity implements View.OnClickLi
         if(isDelNeeded) {
             mDelBtn = (ImageView)findViewById(R.id.del);
             mDelBtn.setOnClickListener(this);
-            mDelBtn.setVisibility(0);
+            mDelBtn.setVisibility(View.VISIBLE);
             if(0 != filterId) {
                 filterAdapter.setSelectedIndex(filterId);
             }

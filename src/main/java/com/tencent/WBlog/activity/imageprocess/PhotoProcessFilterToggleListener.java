@@ -10,11 +10,11 @@ class PhotoProcessFilterToggleListener
 
     public void onClick(View view)
     {
-        // 0 is View.VISIBLE and 8 is View.GONE. A grid that is GONE or INVISIBLE becomes visible.
-        if(activity.filterGrid.getVisibility() == 0)
-            activity.filterGrid.setVisibility(8);
+        // A grid that is GONE or INVISIBLE becomes visible.
+        if(activity.filterGrid.getVisibility() == View.VISIBLE)
+            activity.filterGrid.setVisibility(View.GONE);
         else
-            activity.filterGrid.setVisibility(0);
+            activity.filterGrid.setVisibility(View.VISIBLE);
     }
 
     PhotoProcessFilterToggleListener(PhotoProcessActivity photoprocessactivity)

@@ -95,13 +95,13 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   
   protected void hideOriginMenu()
   {
-    this.mOriginBtn.setVisibility(8);
+    this.mOriginBtn.setVisibility(View.GONE);
   }
   
   // Places the origin button centered above the given point, kept inside the image view.
   protected void showOriginMenu(int x, int y)
   {
-    this.mOriginBtn.setVisibility(0);
+    this.mOriginBtn.setVisibility(View.VISIBLE);
     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.mOriginBtn.getLayoutParams();
     params.leftMargin = x - this.mOriginBtn.getMeasuredWidth() / 2;
     params.leftMargin = params.leftMargin > 0 ? params.leftMargin : 0;
@@ -225,7 +225,7 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
   
   private void alphaInBg()
   {
-    this.cover.setVisibility(0);
+    this.cover.setVisibility(View.VISIBLE);
   }
   
   private void alphaOutBg()
@@ -233,15 +233,15 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     AlphaAnimation ani = new AlphaAnimation(1.0F, 0.0F);
     ani.setDuration(350L);
     this.cover.startAnimation(ani);
-    if (this.mSaveImage.getVisibility() == 0) {
+    if (this.mSaveImage.getVisibility() == View.VISIBLE) {
       this.mSaveImage.startAnimation(ani);
     }
   }
   
   public void onAnimationEnd(Animation animation)
   {
-    this.mSaveImage.setVisibility(8);
-    this.cover.setVisibility(8);
+    this.mSaveImage.setVisibility(View.GONE);
+    this.cover.setVisibility(View.GONE);
     super.finish();
   }
   
@@ -262,14 +262,14 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
       if (rrm.cacheForType(this.mPicType).containsKey(this.mMiddleImageUrl))
       {
         bitmap = rrm.cacheForType(this.mPicType).get(this.mMiddleImageUrl);
-        this.mProgressBar.setVisibility(8);
-        this.mTxtProgress.setVisibility(8);
+        this.mProgressBar.setVisibility(View.GONE);
+        this.mTxtProgress.setVisibility(View.GONE);
       }
       else if (rrm.cacheForType(2).containsKey(this.mChannelImageUrl))
       {
         bitmap = rrm.cacheForType(2).get(this.mChannelImageUrl);
-        this.mProgressBar.setVisibility(8);
-        this.mTxtProgress.setVisibility(8);
+        this.mProgressBar.setVisibility(View.GONE);
+        this.mTxtProgress.setVisibility(View.GONE);
       }
       if ((bitmap == null) || (bitmap.isRecycled())) {
         this.mApp.getRemoteResourceManager().loadImageRounded(this.mMiddleImageUrl, this.mPicType, true, 0.0F);
@@ -306,21 +306,21 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
         } else {
           toast(R.string.decode_fail);
         }
-        this.mProgressBar.setVisibility(8);
+        this.mProgressBar.setVisibility(View.GONE);
         enableSaveBtn();
       }
       setScaleAnimation(this.mImgView, true);
     }
     
-    this.mTxtProgress.setVisibility(8);
+    this.mTxtProgress.setVisibility(View.GONE);
   }
   
   private void downloadFail()
   {
     this.mImgNotSucc = true;
     this.mSkinManager.setAnimationImage(this.mImgView, R.drawable.wb_detail_pic_default_read_failure);
-    this.mProgressBar.setVisibility(8);
-    this.mTxtProgress.setVisibility(8);
+    this.mProgressBar.setVisibility(View.GONE);
+    this.mTxtProgress.setVisibility(View.GONE);
   }
   
   private void downloading(ImageRequest imageRequest)
@@ -328,8 +328,8 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     int progress = Math.round((float)imageRequest.loadedSize / imageRequest.totalSize * 100.0F);
     progress = progress > 100 ? 100 : progress;
     this.downloadProgress = (this.downloadProgressTemp = progress);
-    if (this.mTxtProgress.getVisibility() != 0) {
-      this.mTxtProgress.setVisibility(0);
+    if (this.mTxtProgress.getVisibility() != View.VISIBLE) {
+      this.mTxtProgress.setVisibility(View.VISIBLE);
     }
     this.mTxtProgress.setText(progress + "%");
   }
@@ -380,8 +380,8 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
       if (((ImageRequest)msg.obj).url.equals(this.mMiddleImageUrl))
       {
         downloadFail();
-        this.mProgressBar.setVisibility(8);
-        this.mTxtProgress.setVisibility(8);
+        this.mProgressBar.setVisibility(View.GONE);
+        this.mTxtProgress.setVisibility(View.GONE);
       }
       break;
     case 3006: 
@@ -438,8 +438,8 @@ public class PictureActivity extends BaseActivityForProcess implements Animation
     {
       downloadFail();
     }
-    this.mProgressBar.setVisibility(8);
-    this.mTxtProgress.setVisibility(8);
+    this.mProgressBar.setVisibility(View.GONE);
+    this.mTxtProgress.setVisibility(View.GONE);
   }
   
   protected void onShakeAction()

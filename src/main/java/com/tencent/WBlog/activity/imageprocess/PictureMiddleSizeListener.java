@@ -22,8 +22,8 @@ class PictureMiddleSizeListener
         activity.downloadProgress = -1F;
         activity.downloadProgressTemp = -1F;
         activity.mTxtProgress.setText("");
-        activity.mTxtProgress.setVisibility(0);
-        activity.mProgressBar.setVisibility(0);
+        activity.mTxtProgress.setVisibility(View.VISIBLE);
+        activity.mProgressBar.setVisibility(View.VISIBLE);
         activity.initImage();
         activity.hideOriginMenu();
     }

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity.imageprocess;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.tencent.WBlog.R;
@@ -31,7 +32,7 @@ class TagListUpdateRunnable implements Runnable {
 		// Results for any request other than the pending tag-list request are ignored.
 		if (requestType == outer.activity.imageTagListReq) {
 			// 8 is View.GONE.
-			outer.activity.mProgress.setVisibility(8);
+			outer.activity.mProgress.setVisibility(View.GONE);
 			if (resultCode >= 0) {
 				outer.activity.defaultAcc = account;
 				outer.activity.updateAccount(outer.activity.defaultAcc);

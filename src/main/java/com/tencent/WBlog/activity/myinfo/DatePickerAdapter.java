@@ -33,15 +33,15 @@ public class DatePickerAdapter extends BaseAdapter
   {
     String text = datePickerItem.text;
     int i = datePickerItem.value;
-    // INVISIBLE (4) hides the text but keeps the row's height.
+    // INVISIBLE hides the text but keeps the row's height.
     if (i > 0)
     {
-      datePickerViewHolder.textView.setVisibility(0);
+      datePickerViewHolder.textView.setVisibility(View.VISIBLE);
       datePickerViewHolder.textView.setText(text);
     }
     else
     {
-      datePickerViewHolder.textView.setVisibility(4);
+      datePickerViewHolder.textView.setVisibility(View.INVISIBLE);
     }
     // The holder stores the item's value, not its position.
     datePickerViewHolder.index = i;
