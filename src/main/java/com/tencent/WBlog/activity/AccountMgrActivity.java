@@ -205,8 +205,8 @@ public class AccountMgrActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        // Keycode 4 is BACK. A repeat count of 0 makes a held key act only once.
-        if(i == 4 && keyevent.getRepeatCount() == 0)
+        // A repeat count of 0 makes a held key act only once.
+        if(i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
         {
             back();
             return true;

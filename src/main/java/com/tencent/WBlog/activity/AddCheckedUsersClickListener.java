@@ -24,8 +24,8 @@ class AddCheckedUsersClickListener
     arrayList.addAll(this.activity.checkedHashMap.values());
     this.activity.mApp.getAccountManager().followUsers(arrayList, true);
     Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse("weibo://app.example/proxy/tab_search"));
-    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The view intent is started, then this screen finishes.
-    localIntent.addFlags(67108864);
+    // The view intent is started, then this screen finishes.
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.activity.startActivity(localIntent);
     this.activity.finish();
   }

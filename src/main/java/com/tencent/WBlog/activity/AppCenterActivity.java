@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -98,8 +99,8 @@ public class AppCenterActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // Feature 1 is no-title. It must be requested before setContentView or Android throws.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.app_center_activity);
         msgMgr = MicroblogAppInterface.getInstance().getMessageManager();
         // The callback is registered before loadAppData queues the first request at the end of

@@ -371,9 +371,9 @@ public class AtMsgListActivity extends BaseActivity
     this.mHeader = ((MicroBlogHeader)findViewById(R.id.header));
     this.mHeader.setLayoutType(MicroBlogHeader.PositionType.NONE, MicroBlogHeader.ButtonType.NULL, MicroBlogHeader.ButtonType.NULL);
     View view = inflate(R.layout.header_atmsglist);
-    // -1 is MATCH_PARENT. The tab strip is 46dip high, with a 42dip left margin and a 50dip right
+    // The tab strip is 46dip high, with a 42dip left margin and a 50dip right
     // margin.
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)ViewUtils.dipToPx(46.0F));
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)ViewUtils.dipToPx(46.0F));
     int i = (int)ViewUtils.dipToPx(42.0F);
     layoutParams.leftMargin = i;
     int j = (int)ViewUtils.dipToPx(50.0F);
@@ -503,7 +503,7 @@ public class AtMsgListActivity extends BaseActivity
   @Override
   protected RelativeLayout.LayoutParams getTipRelativeLayoutParams()
   {
-    return new RelativeLayout.LayoutParams(-1, -1);
+    return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
   }
 
   @Override

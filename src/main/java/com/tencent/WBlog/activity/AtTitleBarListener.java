@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -15,11 +16,11 @@ class AtTitleBarListener extends TipListenerAdapter {
     @Override
     public void onShow()
     {
-        // Outside search the back action returns RESULT_OK (-1) with no names. During search it
+        // Outside search the back action returns RESULT_OK with no names. During search it
         // clears the text instead, which AtSearchTextWatcher turns back into the default list.
         if(!outerActivity.bSearchAction)
         {
-            outerActivity.setResult(-1, new Intent());
+            outerActivity.setResult(Activity.RESULT_OK, new Intent());
             outerActivity.finish();
         } else
         {
@@ -41,7 +42,7 @@ class AtTitleBarListener extends TipListenerAdapter {
         {
             Intent data = new Intent();
             data.putExtra("AtNames", names);
-            outerActivity.setResult(-1, data);
+            outerActivity.setResult(Activity.RESULT_OK, data);
             outerActivity.finish();
         }
     }

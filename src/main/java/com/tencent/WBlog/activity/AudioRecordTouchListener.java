@@ -16,8 +16,7 @@ class AudioRecordTouchListener
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    // Action 1 is ACTION_UP, 4 is ACTION_OUTSIDE
-    if ((event.getAction() == 1) || (event.getAction() == 4))
+    if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_OUTSIDE))
     {
       // Stops recording first, then re-enables slash handling.
       this.activity.onStopAudioRecord();

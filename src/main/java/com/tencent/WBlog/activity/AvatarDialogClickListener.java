@@ -46,7 +46,7 @@ class AvatarDialogClickListener
       // placeholder.
       if ((TextUtils.isEmpty(imageInfo.url)) || ("add_default_pic".equals(imageInfo.url)))
       {
-        Toast.makeText(this.activity, R.string.headicon_notset, 0).show();
+        Toast.makeText(this.activity, R.string.headicon_notset, Toast.LENGTH_SHORT).show();
         break;
       }
       // Position 0 opens with size "/0" and cache 0. Other positions use "/2000" and cache 3.

@@ -23,7 +23,7 @@ class CrashLogLongClickListener
     // A null or blank path shows the error toast and consumes the long-click.
     if ((path == null) || ("".equalsIgnoreCase(path.trim())))
     {
-      Toast.makeText(this.activity.getApplicationContext(), "无法正常获取CrashLog文件!", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "无法正常获取CrashLog文件!", Toast.LENGTH_SHORT).show();
       return true;
     }
     try
@@ -33,7 +33,7 @@ class CrashLogLongClickListener
     catch (Exception e)
     {
       // Any failure while sending shows the same short toast instead of propagating.
-      Toast.makeText(this.activity.getApplicationContext(), "无法正常获取CrashLog文件!", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "无法正常获取CrashLog文件!", Toast.LENGTH_SHORT).show();
     }
     return true;
   }

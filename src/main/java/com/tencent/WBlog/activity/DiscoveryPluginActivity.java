@@ -41,7 +41,7 @@ public class DiscoveryPluginActivity extends BaseListActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			PluginItem item = (PluginItem) getIntent().getExtras().get("data");
 		}
 	}

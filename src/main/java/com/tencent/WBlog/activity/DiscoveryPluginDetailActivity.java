@@ -86,7 +86,7 @@ public class DiscoveryPluginDetailActivity extends BaseListActivity {
 		Message msg = this.mApp.getMessageHandler().obtainMessage(1079);
 		msg.obj = this.item;
 		this.mApp.getMessageHandler().dispatchMessage(msg);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		super.forcefinish();
 	}
 

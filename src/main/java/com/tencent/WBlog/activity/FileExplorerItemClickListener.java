@@ -33,8 +33,7 @@ class FileExplorerItemClickListener implements android.widget.AdapterView.OnItem
                 activity.inflateListView(activity.currentFiles);
             } else
             {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, activity.getText(R.string.dialoag_content_not_found), 1).show();
+                Toast.makeText(activity, activity.getText(R.string.dialoag_content_not_found), Toast.LENGTH_LONG).show();
             }
         }
     }

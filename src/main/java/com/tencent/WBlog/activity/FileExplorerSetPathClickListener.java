@@ -35,6 +35,6 @@ class FileExplorerSetPathClickListener implements android.view.View.OnClickListe
         if(afile != null && afile.length > 0)
             DialogUtils.showConfirmDialog(adapter.context, android.R.drawable.ic_dialog_alert, adapter.context.getText(R.string.btn_setting), adapter.context.getText(R.string.dialoag_content_set_path), adapter.context.getText(R.string.dialog_ok), adapter.context.getText(R.string.dialog_cancel), new FileExplorerSetPathConfirmListener(this), DialogUtils.dismissListener);
         else
-            Toast.makeText(adapter.activity, R.string.no_picture, 0).show();
+            Toast.makeText(adapter.activity, R.string.no_picture, Toast.LENGTH_SHORT).show();
     }
 }

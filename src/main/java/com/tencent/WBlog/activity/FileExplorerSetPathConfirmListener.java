@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -26,9 +27,9 @@ class FileExplorerSetPathConfirmListener implements android.content.DialogInterf
             MicroblogAppInterface.getInstance().getPreferenceStore().setRecentPathChanged(true);
         }
         Intent intent = new Intent();
-        // -1 is Activity.RESULT_OK. It is returned with an empty intent even when the path was
+        // RESULT_OK is returned with an empty intent even when the path was
         // already set.
-        owner.adapter.activity.setResult(-1, intent);
+        owner.adapter.activity.setResult(Activity.RESULT_OK, intent);
         owner.adapter.activity.finish();
     }
 }

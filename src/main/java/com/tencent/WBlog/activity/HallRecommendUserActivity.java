@@ -3,6 +3,7 @@ package com.tencent.WBlog.activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -148,9 +149,9 @@ public class HallRecommendUserActivity extends BaseListActivity
   protected void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+    // FEATURE_NO_TITLE must be requested before setContentView, or the
     // call throws.
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.hall_recommend_activity);
     this.accManager = this.mApp.getAccountManager();
     this.accManager.getCallbacks().register(this.accMgrCallback);

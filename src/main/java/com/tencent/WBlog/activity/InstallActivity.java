@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.tencent.WBlog.R;
 
@@ -21,9 +22,9 @@ public class InstallActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before any content or
+        // FEATURE_NO_TITLE has to be requested before any content or
         // dialog is shown.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent intent = getIntent();
         this.DOWNLOAD_PATH = intent.getStringExtra("update_apk_path");
         this.isForce = intent.getBooleanExtra("force_update", false);
@@ -53,8 +54,7 @@ public class InstallActivity extends BaseActivity {
         new InstallSleepThread(this).start();
         File apkfile = new File(DOWNLOAD_PATH);
         Intent i = new Intent();
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        i.addFlags(268435456);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setAction("android.intent.action.VIEW");
         i.setDataAndType(Uri.fromFile(apkfile),
                 "application/vnd.android.package-archive");

@@ -13,8 +13,8 @@ class InstallKeyListener implements DialogInterface.OnKeyListener {
     // Consumes the search key so it cannot dismiss the dialog.
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 84 is KeyEvent.KEYCODE_SEARCH. Every other key gets default handling.
-        if (keyCode == 84) {
+        // Every other key gets default handling.
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
             return true;
         }
         return false;

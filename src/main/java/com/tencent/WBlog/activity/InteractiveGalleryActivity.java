@@ -143,11 +143,11 @@ public class InteractiveGalleryActivity extends InteractiveRecordBaseActivity {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Scroll states 1 and 2 are touch-scroll and fling. Loading more needs a preloaded
+        // Loading more needs a preloaded
         // response with haseMore == 1 and the last data item visible. When that response says
         // there is no more, the base scroll handling is skipped as well.
         if (this.mUserList == null || this.mUserList.haseMore == 1) {
-            if ((scrollState == 1 || scrollState == 2) && this.mListView != null && this.mData != null) {
+            if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) && this.mListView != null && this.mData != null) {
                 if (this.mListView.getLastVisiblePosition() == this.mData.size() - 1 && this.mUserList != null && this.mUserList.haseMore == 1) {
                     loadData(false);
                 }

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class LeaveMsgBackClickListener
@@ -15,8 +16,8 @@ class LeaveMsgBackClickListener
   @Override
   public void onClick(View view)
   {
-    // -1 is Activity.RESULT_OK; it is set before finish so the caller receives it.
-    this.activity.setResult(-1);
+    // RESULT_OK is set before finish so the caller receives it.
+    this.activity.setResult(Activity.RESULT_OK);
     this.activity.finish();
   }
 }

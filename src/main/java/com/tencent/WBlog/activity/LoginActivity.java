@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.tencent.WBlog.MicroblogAppInterface;
@@ -89,8 +90,8 @@ public class LoginActivity extends BaseActivity implements UserClickListener
     parseIntent();
     init();
     initLayout();
-    // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays closed on entry.
-    getWindow().setSoftInputMode(3);
+    // The keyboard stays closed on entry.
+    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
   }
 
   public void setTimeOutFlag(boolean isTimeOut)
@@ -100,13 +101,12 @@ public class LoginActivity extends BaseActivity implements UserClickListener
 
   /**
    * Cancels the previous toast so quick repeated messages replace each other instead of queueing.
-   * 0 is LENGTH_SHORT.
    */
   final void showToast(String text)
   {
     if (this.toast != null)
       this.toast.cancel();
-    this.toast = Toast.makeText(this, text, 0);
+    this.toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
     this.toast.show();
   }
 
@@ -216,9 +216,9 @@ public class LoginActivity extends BaseActivity implements UserClickListener
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK. Back only closes this screen when the intent allowed cancelling;
+    // Back only closes this screen when the intent allowed cancelling;
     // otherwise it exits the whole app.
-    if ((keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
       if (this.canCancel)
         finish();
@@ -432,8 +432,8 @@ public class LoginActivity extends BaseActivity implements UserClickListener
     // success once mAcc is set.
     if ((!TextUtils.isEmpty(this.mAcc)) && (requestCode == 0))
       onLoginSuccess(this.mAcc);
-    // Quick login results: 0 is RESULT_CANCELED, -1 is RESULT_OK, and anything else is sent as a
-    // failure message.
+    // Quick login results other than RESULT_CANCELED and RESULT_OK are sent as a failure
+    // message.
     if ((1201 == requestCode) || (1202 == requestCode))
     {
       if (data != null)
@@ -442,13 +442,13 @@ public class LoginActivity extends BaseActivity implements UserClickListener
         this.loadingDialog.setCancelable(false);
         setTimeOutTimer();
       }
-      if (resultCode == 0)
+      if (resultCode == RESULT_CANCELED)
       {
         Message cancelMessage = Message.obtain();
         cancelMessage.what = 518;
         this.handler.sendMessage(cancelMessage);
       }
-      else if (resultCode == -1)
+      else if (resultCode == RESULT_OK)
       {
         QQLoginManager.getInstance().onQuickLoginResult(data);
       }
@@ -464,9 +464,9 @@ public class LoginActivity extends BaseActivity implements UserClickListener
   final void onLoginSuccess(String account)
   {
     Intent intent = new Intent(this, MicroblogTab.class);
-    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MicroblogTab is reused and activities
+    // FLAG_ACTIVITY_CLEAR_TOP: an existing MicroblogTab is reused and activities
     // above it are closed.
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("change_account", true);
     intent.putExtra("account", account);
     startActivity(intent);

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.tencent.WBlog.component.TipListenerAdapter;
@@ -18,7 +19,7 @@ class MapCancelListener extends TipListenerAdapter {
     public void onShow() {
         Intent intent = new Intent();
         intent.putExtra("mapactivityfinishType", 2);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

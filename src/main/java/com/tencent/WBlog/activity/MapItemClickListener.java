@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -8,7 +9,7 @@ import com.tencent.WBlog.model.PoiData;
 import com.tencent.weibo.stat.StatReporter;
 
 /**
- * Turns a tap on the nearby-location list into a RESULT_OK (-1) result and closes the map screen;
+ * Turns a tap on the nearby-location list into a RESULT_OK result and closes the map screen;
  * every branch finishes.
  */
 class MapItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,7 +26,7 @@ class MapItemClickListener implements AdapterView.OnItemClickListener {
         if (p == 0) {
             Intent intent = new Intent();
             intent.putExtra("mapactivityfinishType", 1);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         } else if (p == 1) {
             Intent intent2 = new Intent();
@@ -34,7 +35,7 @@ class MapItemClickListener implements AdapterView.OnItemClickListener {
                     this.activity.mFixDeviceData);
             intent2.putExtra("gps_info",
                     this.activity.currentLocation);
-            this.activity.setResult(-1, intent2);
+            this.activity.setResult(Activity.RESULT_OK, intent2);
             this.activity.finish();
         } else {
             // POI rows are read from mData at p - 1, so tapped row 2 reads mData index 1.
@@ -53,7 +54,7 @@ class MapItemClickListener implements AdapterView.OnItemClickListener {
                     this.activity.mFixDeviceData);
             intent3.putExtra("gps_info",
                     this.activity.currentLocation);
-            this.activity.setResult(-1, intent3);
+            this.activity.setResult(Activity.RESULT_OK, intent3);
             this.activity.finish();
         }
     }

@@ -632,7 +632,7 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
         	  }
           // Records in the "viewed" preferences that the home page has loaded successfully at
           // least once.
-          SharedPreferences preferences = MicroBlogHomePageActivity.this.getSharedPreferences("viewed", 0);
+          SharedPreferences preferences = MicroBlogHomePageActivity.this.getSharedPreferences("viewed", Context.MODE_PRIVATE);
           SharedPreferences.Editor editor = preferences.edit();
           editor.putBoolean("homepage", true);
           editor.commit();      

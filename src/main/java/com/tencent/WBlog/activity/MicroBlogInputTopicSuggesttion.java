@@ -113,13 +113,13 @@ public class MicroBlogInputTopicSuggesttion extends BaseListActivity
     Intent intent = new Intent();
     if (!TextUtils.isEmpty(topicName))
       intent.putExtra("InputTopic", topicName);
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
       // Back also ends with RESULT_OK but with no topic.
       finishSelectTopic("");

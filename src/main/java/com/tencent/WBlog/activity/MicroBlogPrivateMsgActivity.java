@@ -425,7 +425,7 @@ public class MicroBlogPrivateMsgActivity extends WBlogBaseActivity {
 		
 		// Marks private messages as viewed in the "viewed" preferences, only once both streams
 		// have finished.
-		SharedPreferences sp = getSharedPreferences("viewed", 0);
+		SharedPreferences sp = getSharedPreferences("viewed", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("privatemsg", true);	
 		editor.commit();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public class MicroBlogVerifyCode extends BaseActivity
     super.onCreate(savedInstanceState);
     this.mApp.getLoginManager().getCallbacks().register(this.mLoginCallback);
     setActivityType((byte) 2);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.microblog_validation);
     this.mIntent = getIntent();
     this.mVerfiyBitmapByte = this.mIntent.getByteArrayExtra("verifyByte");
@@ -102,12 +103,12 @@ public class MicroBlogVerifyCode extends BaseActivity
 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
       // Back also cancels the pending login for this request.
       finish();
       this.mApp.getLoginManager().cancelLogin(this.requestId);
-      setResult(0);
+      setResult(RESULT_CANCELED);
       return true;
     }
     return super.onKeyDown(keyCode, event);

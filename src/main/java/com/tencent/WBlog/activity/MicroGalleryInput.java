@@ -502,18 +502,17 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 		setPhotoViewVisible(false);
 		Intent intent = new Intent();
 		intent.setClass(this.context, AtContactsActivity.class);
-		// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-		intent.addFlags(67108864);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivityForResult(intent, 100);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// The input flag is restored before the result check, so the keyboard can reopen whether
-		// or not a contact was picked. -1 is RESULT_OK.
+		// or not a contact was picked.
 		setInputFlagS(true);
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (resultCode != -1) {
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 
@@ -538,8 +537,7 @@ public class MicroGalleryInput extends BaseActivity implements UiEventListener {
 	}
 
 	private void showToast(int id) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, id, 0).show();
+		Toast.makeText(this, id, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -160,10 +160,10 @@ public class MicroblogHallActivity extends BaseActivity
     }
 
     /**
-     * 4 is KEYCODE_BACK. The activity finishes, but the event still reaches super.
+     * The activity finishes, but the event still reaches super.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
 
@@ -225,7 +225,7 @@ public class MicroblogHallActivity extends BaseActivity
      * Wrap-content tip box offset 110dp from the left and 65dp from the top.
      */
     protected RelativeLayout.LayoutParams getTipRelativeLayoutParams() {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = ((int) ViewUtils.dipToPx(110.0F));
         params.topMargin = ((int) ViewUtils.dipToPx(65.0F));
 
@@ -902,7 +902,7 @@ public class MicroblogHallActivity extends BaseActivity
         LinearLayout lyPagerPoint = (LinearLayout) findViewById(R.id.ly_pager_point);
         lyPagerPoint.removeAllViews();
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = ((int) ViewUtils.dipToPx(5.0F));
         params.rightMargin = ((int) ViewUtils.dipToPx(5.0F));
         params.height = ((int) ViewUtils.dipToPx(8.0F));

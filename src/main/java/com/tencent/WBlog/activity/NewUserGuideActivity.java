@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -91,8 +92,8 @@ public class NewUserGuideActivity extends BaseActivity
     }
 
     protected void landScape() {
-        // 1 is the portrait orientation constant, which keeps the guide upright.
-        setRequestedOrientation(1);
+        // Portrait keeps the guide upright.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     public void onClick(View v) {
@@ -105,9 +106,9 @@ public class NewUserGuideActivity extends BaseActivity
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
-        // 4 is the back key. Only the first press closes the guide, and held-key repeats fall
+        // Only the first press closes the guide, and held-key repeats fall
         // through to super.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             forwardToMicroblogTab();
             result = true;
         } else {

@@ -36,7 +36,7 @@ class PicBucketItemClickListener implements android.widget.AdapterView.OnItemCli
                 intent.putExtra("BucketName", info.name);
                 intent.putExtra("BucketSize", info.count);
             }
-            intent.addFlags(0x4000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The delete and input lists are passed only when non-empty. The path list is passed
             // whenever it exists.
             if (activity.mImagePathList != null)

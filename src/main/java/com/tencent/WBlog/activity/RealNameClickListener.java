@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.tencent.WBlog.R;
@@ -23,8 +24,8 @@ class RealNameClickListener
 		switch (view.getId())
 		{
 		case R.id.btnIgnore:
-			// Skipping still reports RESULT_OK (-1) to the caller before closing.
-			this.activity.setResult(-1);
+			// Skipping still reports RESULT_OK to the caller before closing.
+			this.activity.setResult(Activity.RESULT_OK);
 			this.activity.finish();
 			break;
 		case R.id.btnCommit:

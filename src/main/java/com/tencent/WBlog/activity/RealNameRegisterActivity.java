@@ -72,11 +72,11 @@ public class RealNameRegisterActivity extends BaseActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // Key code 4 is KEYCODE_BACK. Back sets RESULT_OK (-1), the same result as a successful
+        // Back sets RESULT_OK, the same result as a successful
         // check.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             handled = true;
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         if (!handled) {
@@ -170,7 +170,7 @@ public class RealNameRegisterActivity extends BaseActivity {
 
     private void onGovCertSuccessed() {
         WBlogUtils.showResToastIf(this.mApp.getApplicationContext(), R.string.govcert_success, true);
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 

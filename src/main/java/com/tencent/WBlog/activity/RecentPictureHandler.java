@@ -59,7 +59,7 @@ class RecentPictureHandler extends Handler
 			{
 				this.activity.decodeDialog = null;
 			}
-			Toast.makeText(this.activity, "没有找到存储路径", 0).show();
+			Toast.makeText(this.activity, "没有找到存储路径", Toast.LENGTH_SHORT).show();
 			this.activity.finish();
 		}
 	}

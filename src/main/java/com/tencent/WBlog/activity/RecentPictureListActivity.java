@@ -55,7 +55,7 @@ public class RecentPictureListActivity extends BaseListActivity implements Adapt
         if (!TextUtils.isEmpty(path)) {
             Intent intent = new Intent();
             intent.putExtra(OUT_EXTRA_RECENTPICTURE_FOLDER, path);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -77,8 +77,7 @@ class RegisterHandler extends Handler
 				this.activity.displayInputNick();
 				break;
 			case -996:
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this.activity.mContext, ((Integer)msg.obj).intValue(), 1).show();
+				Toast.makeText(this.activity.mContext, ((Integer)msg.obj).intValue(), Toast.LENGTH_LONG).show();
 				break;
 			case -995:
 				// arg2=0 shows the dialog for the account string in obj; any other value shows it

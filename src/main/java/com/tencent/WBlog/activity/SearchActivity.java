@@ -235,10 +235,10 @@ public class SearchActivity extends BaseActivity implements android.view.View.On
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag;
-        // Key code 4 is the Back key. While results are showing, Back clears the box instead of
+        // While results are showing, Back clears the box instead of
         // leaving. The lock is released first so the watcher sees the empty text and returns to
         // history.
-        if(keyCode == 4 && !mIsDataSourceHistory)
+        if(keyCode == KeyEvent.KEYCODE_BACK && !mIsDataSourceHistory)
         {
             if(mEditTextChangeLocked)
                 mEditTextChangeLocked = false;

@@ -56,7 +56,7 @@ class SquareWebViewClient extends WebViewClient
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
         if (IntentUtils.canResolveIntent(this.activity, intent))
         {
-          intent.addFlags(268435456);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           this.activity.startActivity(intent);
           this.activity.finish();
           return true;

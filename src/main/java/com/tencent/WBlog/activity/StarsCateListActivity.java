@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -231,7 +232,7 @@ public class StarsCateListActivity extends WBlogBaseActivity
 	
 		// mPref must be set before getStarsCateFromSP and before the query reply reaches
 		// saveStarsCateToSP.
-		mPref = getSharedPreferences("app_ud_data", 0);
+		mPref = getSharedPreferences("app_ud_data", Context.MODE_PRIVATE);
 		// The reply arrives through mRelationCallback, registered above.
 		WBlogJniManager.QueryCelebType();
 		// show cached lists until the query returns

@@ -125,7 +125,7 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
     {
         TextView textview = new TextView(this);
         // A 10 dp full-width header spacer above the first item.
-        textview.setLayoutParams(new AbsListView.LayoutParams(-1, (int)ViewUtils.dipToPx(10F)));
+        textview.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)ViewUtils.dipToPx(10F)));
         mMsgPage.addHeaderView(textview);
         mMsgPage.setFailListListener(this);
         mMsgPage.setShowToastText(false);
@@ -261,7 +261,7 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
         if (i == 4)
         {
             finish();
-            setResult(-1);
+            setResult(RESULT_OK);
             return true;
         } else
         {
@@ -273,6 +273,6 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
     public void onAllMsgDelete()
     {
         finish();
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -272,7 +274,7 @@ public class UserInfoActivity extends BaseActivity implements
         // getMsgs use them.
         super.onCreate(savedInstanceState);
         // Window features have to be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.user_info);
         getExtras();
         initParams();
@@ -1779,14 +1781,14 @@ public class UserInfoActivity extends BaseActivity implements
     }
 
     /**
-     * 82 is the menu key. The floating button is hidden while the menu is open and comes back in
+     * The floating button is hidden while the menu is open and comes back in
      * onOptionsMenuClosed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean handled = super.onKeyDown(keyCode, event);
-        if (keyCode == 82)
+        if (keyCode == KeyEvent.KEYCODE_MENU)
         {
             mIsMenuShown = true;
             removeBackTop();
@@ -1840,7 +1842,8 @@ public class UserInfoActivity extends BaseActivity implements
      */
     protected WindowManager.LayoutParams getLayoutParams()
     {
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-2, -2, 2, 8, -3);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         layoutParams.gravity = 85;
         layoutParams.x = 10;
         layoutParams.y = 10;

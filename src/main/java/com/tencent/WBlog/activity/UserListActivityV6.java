@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
@@ -470,7 +471,7 @@ public class UserListActivityV6 extends BaseActivity implements UiEventListener,
 	@Override
 	public void onScrollStateChanged(int scrollState) {
 		//停止滑动内容时，如果当前列表可见区域没有已加载图像的项目，则自动加载新可见项的图像
-		if(scrollState == 0){
+		if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 			int count = msgPage.getListView().getChildCount();
 			for(int i=0;i<count;i++){
 				View child = msgPage.getListView().getChildAt(i);

@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class VerifyCodeCancelListener
@@ -18,6 +19,6 @@ class VerifyCodeCancelListener
     // Closes the screen, cancels the pending request and reports result 0 (cancelled).
     this.verifyCode.finish();
     this.verifyCode.mApp.getLoginManager().cancelLogin(this.verifyCode.requestId);
-    this.verifyCode.setResult(0);
+    this.verifyCode.setResult(Activity.RESULT_CANCELED);
   }
 }

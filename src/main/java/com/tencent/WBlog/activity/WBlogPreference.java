@@ -54,7 +54,7 @@ public class WBlogPreference extends WBlogBaseActivity implements AdapterView.On
     }
 
     private boolean getAutoUpdataState() {
-        SharedPreferences sharepreferences = getSharedPreferences("setting", 0);
+        SharedPreferences sharepreferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
         if (sharepreferences != null) {
             return sharepreferences.getBoolean("isautoupdata", true);
         }
@@ -90,7 +90,7 @@ public class WBlogPreference extends WBlogBaseActivity implements AdapterView.On
     }
 
     private void setAutoUpdataState(boolean value) {
-        SharedPreferences sharepreferences = getSharedPreferences("setting", 0);
+        SharedPreferences sharepreferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharepreferences.edit();
         editor.putBoolean("isautoupdata", value);
         editor.commit();

@@ -90,7 +90,7 @@ public class WBlogSplashActivity extends Activity
     {
         super.onResume();
         
-        SharedPreferences sharedPreferences = getSharedPreferences("accept", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("accept", Context.MODE_PRIVATE);
         // Acceptance counts only when the stored int is exactly 1; a missing key reads as 0, so a
         // first launch always shows the disclaimer.
         boolean isAccepted = sharedPreferences.getInt("isAccepted", 0) == 1;
@@ -111,7 +111,7 @@ public class WBlogSplashActivity extends Activity
                             {
                                 public void onClick(DialogInterface dialog, int which)
                                 {
-                                    SharedPreferences sharedPreferences = getSharedPreferences("accept", 0);
+                                    SharedPreferences sharedPreferences = getSharedPreferences("accept", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.putInt("isAccepted", 1);
                                     // commit writes the flag synchronously, so it is stored before

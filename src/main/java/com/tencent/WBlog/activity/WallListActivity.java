@@ -221,8 +221,7 @@ public class WallListActivity extends BaseListActivity implements AdapterView.On
 
 	@Override
 	protected RelativeLayout.LayoutParams getTipRelativeLayoutParams() {
-		// -2 is LayoutParams.WRAP_CONTENT for both width and height.
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.leftMargin = 100;
 		layoutParams.topMargin = 10;
 		return layoutParams;

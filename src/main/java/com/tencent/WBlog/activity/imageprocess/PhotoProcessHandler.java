@@ -69,8 +69,7 @@ class PhotoProcessHandler extends Handler
             activity.showOOMDialog();
             break;
         case 400:
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "\u6ee4\u955c\u6e32\u67d3\u5931\u8d25", 0).show();
+            Toast.makeText(activity, "\u6ee4\u955c\u6e32\u67d3\u5931\u8d25", Toast.LENGTH_SHORT).show();
             break;
         case 500:
             if(activity.uploadDialog != null)

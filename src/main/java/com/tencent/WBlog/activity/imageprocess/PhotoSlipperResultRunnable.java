@@ -1,5 +1,6 @@
 package com.tencent.WBlog.activity.imageprocess;
 
+import android.app.Activity;
 import android.content.Intent;
 
 class PhotoSlipperResultRunnable
@@ -20,8 +21,7 @@ class PhotoSlipperResultRunnable
         // missing.
         if(!activity.mDelPos.isEmpty())
             intent.putExtra("del_action", activity.mDelPos);
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

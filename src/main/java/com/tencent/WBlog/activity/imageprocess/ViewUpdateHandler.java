@@ -97,8 +97,7 @@ class ViewUpdateHandler extends Handler
       this.activity.showOOMDialog();
       break;
     case 400:
-      // Duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.activity, "滤镜渲染失败", 0).show();
+      Toast.makeText(this.activity, "滤镜渲染失败", Toast.LENGTH_SHORT).show();
       break;
     case 500:
       if (this.activity.uploadDialog != null)

@@ -98,7 +98,7 @@ public class MyInfoCountryActivity extends BaseActivity
     intent.putExtra("m_city_code", this.strCityCode);
     if (DebugLog.isDebugMode())
       DebugLog.logDebug(this.TAG, "[goBack] strCountry:" + this.strCountry + this.strCountryCode + " province:" + this.strProvince + " " + this.strProvinceCode + " city:" + this.strCity + " " + this.strCityCode);
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
   }
 
   /**
