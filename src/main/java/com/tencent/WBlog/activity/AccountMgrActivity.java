@@ -190,8 +190,7 @@ public class AccountMgrActivity extends BaseActivity
         default:
             return super.onCreateDialog(i);
 
-        case 1:
-            // Case 1 is DLG_DEL_ACCOUNT.
+        case DLG_DEL_ACCOUNT:
             return (new AlertDialog.Builder(this)).setTitle(R.string.dlg_del_acc_title).setMessage(R.string.dlg_del_acc_msg).setPositiveButton(R.string.dialog_yes, new DelAccountDialogListener(this)).setNegativeButton(R.string.dialog_no, null).create();
         }
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.tencent.WBlog.R;
+import com.tencent.WBlog.activity.imageprocess.PhotoProcessActivity;
 import com.tencent.WBlog.plugin.ImageInfo;
 
 class AvatarDialogClickListener
@@ -30,14 +31,14 @@ class AvatarDialogClickListener
         this.activity.mCurrentType = 1;
       else
         this.activity.mCurrentType = 2;
-      this.activity.startGetPhoto(8002);
+      this.activity.startGetPhoto(PhotoProcessActivity.ACTION_GET_CAMERA);
       break;
     case 1:
       if (this.activity.mCurrentPostion == 0)
         this.activity.mCurrentType = 1;
       else
         this.activity.mCurrentType = 2;
-      this.activity.startGetPhoto(8003);
+      this.activity.startGetPhoto(PhotoProcessActivity.ACTION_GET_GALLERY);
       break;
     case 2:
     {

@@ -2,6 +2,8 @@ package com.tencent.WBlog.activity;
 
 import android.content.DialogInterface;
 
+import com.tencent.WBlog.activity.imageprocess.PhotoProcessActivity;
+
 class AvatarPickDialogListener
   implements DialogInterface.OnClickListener
 {
@@ -24,14 +26,14 @@ class AvatarPickDialogListener
         this.activity.mCurrentType = 1;
       else
         this.activity.mCurrentType = 2;
-      this.activity.startGetPhoto(8002);
+      this.activity.startGetPhoto(PhotoProcessActivity.ACTION_GET_CAMERA);
       break;
     case 1:
       if (this.activity.mCurrentPostion == 0)
         this.activity.mCurrentType = 1;
       else
         this.activity.mCurrentType = 2;
-      this.activity.startGetPhoto(8003);
+      this.activity.startGetPhoto(PhotoProcessActivity.ACTION_GET_GALLERY);
       break;
     default:
       break;

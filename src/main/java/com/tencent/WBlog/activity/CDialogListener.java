@@ -3,6 +3,7 @@ package com.tencent.WBlog.activity;
 import android.text.TextUtils;
 
 import com.tencent.WBlog.activity.dialog.ActionCallback;
+import com.tencent.WBlog.activity.imageprocess.PhotoProcessActivity;
 import com.tencent.WBlog.utils.DebugLog;
 
 class CDialogListener extends ActionCallback {
@@ -30,6 +31,6 @@ class CDialogListener extends ActionCallback {
 
 	@Override
 	public void onCameraClicked() {
-		activity.startGetPhoto(8002);
+		activity.startGetPhoto(PhotoProcessActivity.ACTION_GET_CAMERA);
 	}
 }

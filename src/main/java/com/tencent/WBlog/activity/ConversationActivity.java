@@ -196,11 +196,11 @@ public class ConversationActivity extends BaseConversationActivity implements
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		// Id 1 equals FORBIDING_DLG, which onDestroy removes; id 5 builds the picture
+		// FORBIDING_DLG is removed by onDestroy; id 5 builds the picture
 		// out-of-memory prompt.
 		Dialog alertDialog = null;
 		switch (id) {
-		case 1:
+		case FORBIDING_DLG:
 			alertDialog = new ProgressDialog(this);
 			((ProgressDialog) alertDialog)
 					.setMessage(getString(R.string.shield_hanlding));

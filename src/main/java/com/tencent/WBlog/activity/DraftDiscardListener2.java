@@ -23,7 +23,7 @@ class DraftDiscardListener2
     MicroblogAppInterface.getInstance().getLocationManager2().cancelRequest(this.activity.locationSeq);
     MicroblogAppInterface.getInstance().getPostMsgManager().send(this.activity.mCurrentMsg);
     // With draftId -1 there is no draft to remove. A real draft is removed and reported back as
-    // result 2 with draftAction 1 and its draftId.
+    // RESULT_DRAFT with draftAction 1 and its draftId.
     if (this.activity.mCurrentMsg.draftId == -1L)
     {
       this.activity.finish();
@@ -36,7 +36,7 @@ class DraftDiscardListener2
       bundle.putInt("draftAction", 1);
       bundle.putLong("draftId", this.activity.mCurrentMsg.draftId);
       intent.putExtras(bundle);
-      this.activity.setResult(2, intent);
+      this.activity.setResult(MicroblogNewInputV6.RESULT_DRAFT, intent);
       this.activity.finish();
     }
   }

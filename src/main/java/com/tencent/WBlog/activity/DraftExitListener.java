@@ -22,7 +22,7 @@ class DraftExitListener implements DialogInterface.OnClickListener {
         MicroblogAppInterface.getInstance().getPostMsgManager()
                 .send(this.input.mCurrentMsg);
         // draftId -1 finishes with no result. Otherwise the forward manager is called before
-        // result code 2 is set.
+        // RESULT_DRAFT is set.
         if (this.input.mCurrentMsg.draftId == -1) {
             this.input.finish();
             return;
@@ -36,7 +36,7 @@ class DraftExitListener implements DialogInterface.OnClickListener {
         bundle.putLong("draftId",
                 this.input.mCurrentMsg.draftId);
         it.putExtras(bundle);
-        this.input.setResult(2, it);
+        this.input.setResult(MicroblogNewInput.RESULT_DRAFT, it);
         this.input.finish();
     }
 }

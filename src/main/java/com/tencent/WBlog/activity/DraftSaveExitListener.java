@@ -14,7 +14,7 @@ class DraftSaveExitListener implements DialogInterface.OnClickListener {
 
     /**
      * Hands the message to the post manager, then finishes. When draftId is not -1, the caller
-     * gets result code 2 with draftAction 1 and the draft id.
+     * gets RESULT_DRAFT with draftAction 1 and the draft id.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
@@ -29,7 +29,7 @@ class DraftSaveExitListener implements DialogInterface.OnClickListener {
         it.putExtra("draftAction", 1);
         it.putExtra("draftId",
                 this.input.mCurrentMsg.draftId);
-        this.input.setResult(2, it);
+        this.input.setResult(MicroblogNewInput.RESULT_DRAFT, it);
         this.input.finish();
     }
 }

@@ -23,7 +23,7 @@ class ExitConfirmListener
     MicroblogAppInterface.getInstance().getLocationManager2().cancelRequest(this.activity.locationSeq);
     MicroblogAppInterface.getInstance().getPostMsgManager().send(this.activity.mCurrentMsg);
     // draftId -1 means the message did not come from a draft, so the screen just finishes.
-    // Otherwise the draft is removed, and result 2 with draftAction 1 and the draftId reports it
+    // Otherwise the draft is removed, and RESULT_DRAFT with draftAction 1 and the draftId reports it
     // to the caller.
     if (this.activity.mCurrentMsg.draftId == -1L)
     {
@@ -37,7 +37,7 @@ class ExitConfirmListener
       bundle.putInt("draftAction", 1);
       bundle.putLong("draftId", this.activity.mCurrentMsg.draftId);
       intent.putExtras(bundle);
-      this.activity.setResult(2, intent);
+      this.activity.setResult(MicroblogNewInputV6.RESULT_DRAFT, intent);
       this.activity.finish();
     }
   }

@@ -22,7 +22,7 @@ class LocationDraftExitListener implements DialogInterface.OnClickListener {
         MicroblogAppInterface.getInstance().getPostMsgManager()
                 .send(this.input.mCurrentMsg);
         // draftId -1 finishes with no result. Otherwise the forward manager gets the message, and
-        // the caller gets code 2 with draftAction 1.
+        // the caller gets RESULT_DRAFT with draftAction 1.
         if (this.input.mCurrentMsg.draftId == -1) {
             this.input.finish();
             return;
@@ -36,7 +36,7 @@ class LocationDraftExitListener implements DialogInterface.OnClickListener {
         bundle.putLong("draftId",
                 this.input.mCurrentMsg.draftId);
         it.putExtras(bundle);
-        this.input.setResult(2, it);
+        this.input.setResult(MicroblogNewInput.RESULT_DRAFT, it);
         this.input.finish();
     }
 }

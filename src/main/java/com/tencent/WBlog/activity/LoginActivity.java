@@ -67,9 +67,9 @@ public class LoginActivity extends BaseActivity implements UserClickListener
   {
     switch (id)
     {
-    case 0:
+    case DLG_SHOW_FETCH_PWD:
       return new AlertDialog.Builder(this).setTitle(R.string.str_fetch_pwd_title).setMessage(R.string.str_fetch_pwd_text).setPositiveButton(R.string.dialog_yes, new LoginFetchPwdClickListener(this)).setNegativeButton(R.string.dialog_no, new LoginNoOpClickListener(this)).create();
-    case 1:
+    case DLG_NOT_REGISTER:
       return new AlertDialog.Builder(this).setTitle(R.string.dialog_title).setMessage(R.string.unreigster_number_tip).setPositiveButton(R.string.dialog_yes, new LoginRegisterClickListener(this)).setNegativeButton(R.string.dialog_no, new LoginCancelClickListener(this)).create();
     default:
       return super.onCreateDialog(id);
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements UserClickListener
     if (this.loadingDialog != null)
       this.loadingDialog.dismiss();
     this.mLoginView.clearPassword();
-    showDialog(0);
+    showDialog(DLG_SHOW_FETCH_PWD);
   }
 
   /**
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity implements UserClickListener
         toast(message);
       break;
     case 7:
-      showDialog(1);
+      showDialog(DLG_NOT_REGISTER);
       break;
     case 8:
       toast(R.string.login_no_network);
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements UserClickListener
       break;
     case 16:
       toast(R.string.login_not_register);
-      showDialog(1);
+      showDialog(DLG_NOT_REGISTER);
       break;
     case 17:
       toast(R.string.login_account_closed);

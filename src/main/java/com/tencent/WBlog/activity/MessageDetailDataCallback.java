@@ -316,7 +316,7 @@ class MessageDetailDataCallback extends MsgCallbackAdapter {
             activity.mLoadingView.setVisibility(View.GONE);
         }
         if (!success) {
-            activity.showDialog(2);
+            activity.showDialog(MessageDetailActivityV6.DLG_MSG_GET_FAIL);
         } else if (msgList != null) {
             boolean tmpLoadMsg = activity.mMsg == null;
             

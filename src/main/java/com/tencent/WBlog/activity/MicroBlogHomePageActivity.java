@@ -179,7 +179,7 @@ public class MicroBlogHomePageActivity extends WBlogBaseActivity
     this.mAdapter.update(1);
     // The history load runs on the UI thread after 50 ms through MESSAGE_LOADHISTORY, which also
     // resets the state to 0.
-    this.mHandler.sendMessageDelayed(this.mHandler.obtainMessage(1), 50L);
+    this.mHandler.sendMessageDelayed(this.mHandler.obtainMessage(MESSAGE_LOADHISTORY), 50L);
   }
 
   private void setHeaderTitle()

@@ -112,12 +112,12 @@ public class MicroblogHallActivity extends BaseActivity
     private static final int MAX_RETRY_TIMES = 3;
 
     /**
-     * Only id 1 (DLG_FIRST_CONFIRM_LBS) builds a dialog. Any other id returns null.
+     * Only DLG_FIRST_CONFIRM_LBS builds a dialog. Any other id returns null.
      */
     protected Dialog onCreateDialog(int dlgid) {
         AlertDialog dlg = null;
         switch (dlgid) {
-            case 1:
+            case DLG_FIRST_CONFIRM_LBS:
                 AlertDialog.Builder b = new AlertDialog.Builder(this);
                 b.setTitle(R.string.first_use_lbs_dlg_title);
                 b.setMessage(R.string.first_use_lbs_dlg_text);
@@ -670,7 +670,7 @@ public class MicroblogHallActivity extends BaseActivity
     private void doErrorAdapter() {
         switch (this.mErrorAdaper.getState()) {
             case 1:
-                showDialog(1);
+                showDialog(DLG_FIRST_CONFIRM_LBS);
                 break;
             case 2:
                 this.mErrorAdaper.setState(3);

@@ -17,7 +17,7 @@ class MicroblogV6DraftExitListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         MicroblogAppInterface.getInstance().getPostMsgManager()
                 .send(this.input.mCurrentMsg);
-        // draftId -1 finishes with no result. Otherwise the caller gets code 2, draftAction 1 and
+        // draftId -1 finishes with no result. Otherwise the caller gets RESULT_DRAFT, draftAction 1 and
         // the id as a plain extra.
         if (this.input.mCurrentMsg.draftId == -1) {
             this.input.finish();
@@ -27,7 +27,7 @@ class MicroblogV6DraftExitListener implements DialogInterface.OnClickListener {
         it.putExtra("draftAction", 1);
         it.putExtra("draftId",
                 this.input.mCurrentMsg.draftId);
-        this.input.setResult(2, it);
+        this.input.setResult(MicroblogNewInputV6.RESULT_DRAFT, it);
         this.input.finish();
     }
 }

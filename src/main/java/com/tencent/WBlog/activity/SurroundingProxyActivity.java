@@ -41,27 +41,27 @@ public class SurroundingProxyActivity extends BaseActivity {
         if (byteExtra == -1) {
             // A stored mode outside 1–6 leaves intent null, so nothing starts.
             switch (userManager.getSurroundingMode()) {
-                case 1:
+                case SURROUNDING_LIST_ALL:
                     intent = new Intent(this, SurroundingUserListActivity.class);
                     intent.putExtra("surrounding_gender", GENDER_ALL);
                     break;
-                case 2:
+                case SURROUNDING_LIST_MAN:
                     intent = new Intent(this, SurroundingUserListActivity.class);
                     intent.putExtra("surrounding_gender", GENDER_MAN);
                     break;
-                case 3:
+                case SURROUNDING_LIST_FEMALE:
                     intent = new Intent(this, SurroundingUserListActivity.class);
                     intent.putExtra("surrounding_gender", GENDER_FEMALE);
                     break;
-                case 4:
+                case SURROUNDING_HEAD_ALL:
                     intent = new Intent(this, SurroundingUserGalleryActivity.class);
                     intent.putExtra("surrounding_gender", GENDER_ALL);
                     break;
-                case 5:
+                case SURROUNDING_HEAD_MAN:
                     intent = new Intent(this, SurroundingUserGalleryActivity.class);
                     intent.putExtra("surrounding_gender", GENDER_MAN);
                     break;
-                case 6:
+                case SURROUNDING_HEAD_FEMALE:
                     intent = new Intent(this, SurroundingUserGalleryActivity.class);
                     intent.putExtra("surrounding_gender", GENDER_FEMALE);
                     break;

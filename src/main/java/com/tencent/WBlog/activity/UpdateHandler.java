@@ -18,14 +18,14 @@ class UpdateHandler extends Handler {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case UpdateActivity.MSG_INIT_PROGRESS:
                 if (this.activity.mForceUpdate && this.activity.progressDialog != null) {
                     // Sizes are shown in KiB: a total of 2048000 bytes gives a maximum of 2000.
                     this.activity.progressDialog.setMax(this.activity.mTotalSize / 1024);
                     return;
                 }
                 return;
-            case 2:
+            case UpdateActivity.MSG_UPDATE_PROGRESS:
                 int downloadSize = msg.arg1;
                 if (this.activity.mForceUpdate) {
                     if (this.activity.progressDialog != null) {
@@ -40,7 +40,7 @@ class UpdateHandler extends Handler {
                 // Integer percent of mTotalSize, rounded down: 512000 of 2048000 bytes gives 25.
                 this.activity.showProgressNotify((int) ((downloadSize * 100L) / this.activity.mTotalSize), text, null);
                 return;
-            case 3:
+            case UpdateActivity.MSG_FINISH_TASK:
                 if (this.activity.mForceUpdate) {
                     if (this.activity.progressDialog != null) {
                         this.activity.progressDialog.dismiss();
@@ -57,16 +57,16 @@ class UpdateHandler extends Handler {
                     this.activity.doApkUpdate();
                     return;
                 }
-            case 5:
+            case UpdateActivity.DIFF_FAIL:
                 this.activity.dismissProgress();
-                UpdateActivity.show(2);
+                UpdateActivity.show(UpdateActivity.OP_UPDATE_BY_APK);
                 return;
-            case 6:
+            case UpdateActivity.APK_READY:
                 this.activity.dismissProgress();
                 this.activity.installApk();
                 this.activity.finish();
                 return;
-            case 7:
+            case UpdateActivity.APK_FAIL:
                 this.activity.dismissProgress();
                 // The retry counter is static, so it is shared by every instance. Up to three
                 // failures restart smartDownload; the fourth calls onUpdateFail.
@@ -78,7 +78,7 @@ class UpdateHandler extends Handler {
                     this.activity.onUpdateFail();
                     return;
                 }
-            case 8:
+            case UpdateActivity.UPDATE_FAIL:
                 this.activity.dismissProgress();
                 this.activity.onUpdateFail();
                 return;

@@ -122,7 +122,7 @@ public class UserInfoActivity extends BaseActivity implements
 	 */
 	private static final int START_SHOW_BACK_TO_TOP_ITEM = 5;
 	/**
-	 * Dialog id handled by case 1 in onCreateDialog.
+	 * Dialog id handled by onCreateDialog.
 	 */
 	private static final int DLG_MORE = 1;
 	/**
@@ -444,31 +444,31 @@ public class UserInfoActivity extends BaseActivity implements
         else
             switch (level)
             {
-            case 1:
+            case MEMBER_VIP_LEVEL_1:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_01);
                 mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case MEMBER_VIP_LEVEL_2:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_02);
                 mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case MEMBER_VIP_LEVEL_3:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_03);
                 mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case MEMBER_VIP_LEVEL_4:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_04);
                 mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case MEMBER_VIP_LEVEL_5:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_05);
                 mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 6:
+            case MEMBER_VIP_LEVEL_6:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_06);
                 mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case MEMBER_VIP_LEVEL_7:
                 mMemberLevelImageView.setImageResource(R.drawable.icon_member_07);
                 mMemberLevelImageView.setVisibility(View.VISIBLE);
                 break;
@@ -487,43 +487,43 @@ public class UserInfoActivity extends BaseActivity implements
         else
             switch (level)
             {
-            case 1:
+            case INTEGRAL_LEVEL_1:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_01);
                 mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case INTEGRAL_LEVEL_2:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_02);
                 mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case INTEGRAL_LEVEL_3:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_03);
                 mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case INTEGRAL_LEVEL_4:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_04);
                 mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case INTEGRAL_LEVEL_5:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_05);
                 mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 6:
+            case INTEGRAL_LEVEL_6:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_06);
                 mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 7:
+            case INTEGRAL_LEVEL_7:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_07);
                 mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 8:
+            case INTEGRAL_LEVEL_8:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_08);
                 mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 9:
+            case INTEGRAL_LEVEL_9:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_09);
                 mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
-            case 10:
+            case INTEGRAL_LEVEL_10:
                 mIntegralLevelImageView.setImageResource(R.drawable.icon_lv_10);
                 mIntegralLevelImageView.setVisibility(View.VISIBLE);
                 break;
@@ -1127,7 +1127,7 @@ public class UserInfoActivity extends BaseActivity implements
             alertDialog = null;
             break;
 
-        case 1:
+        case DLG_MORE:
             ArrayList itemList = new ArrayList();
             if (mAccountResponse != null && mAccountResponse.account != null)
             {

@@ -140,11 +140,11 @@ public class PhotoProcessActivity extends BaseActivity implements View.OnClickLi
         case 8001:
             intentLauncher.pickImage(this);
             break;
-        case 8002:
+        case ACTION_GET_CAMERA:
             imagePath = FileUtils.getUploadImageDir() + File.separator + System.currentTimeMillis() + "takeshop.jpg";
             intentLauncher.captureImageForCrop(this, new File(imagePath));
             break;
-        case 8003:
+        case ACTION_GET_GALLERY:
             intentLauncher.pickImageNoCrop(this);
             break;
         case 8004:

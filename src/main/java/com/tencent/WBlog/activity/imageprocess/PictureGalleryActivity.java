@@ -116,11 +116,11 @@ public class PictureGalleryActivity extends BaseActivityForProcess implements Vi
         if (contextItem != null) {
             new PostMsgAttachItemV2();
             switch (item.getItemId()) {
-                case 1:
+                case MENU_FORWARD:
                 	IntentUtils.openNewPost(PictureGalleryActivity.this, PostMsgHelper.buildPostAttach(ParameterEnums.PostType.REBROADCAST.value(), contextItem));
                 	return true;
 
-                case 2:
+                case MENU_COMMENT:
                 	IntentUtils.openNewPost(PictureGalleryActivity.this, PostMsgHelper.buildPostAttach(ParameterEnums.PostType.COMMENT.value(), contextItem));
                     return true;
             }
@@ -131,8 +131,8 @@ public class PictureGalleryActivity extends BaseActivityForProcess implements Vi
     public void onCreateContextMenu(ContextMenu menu, View v, android.view.ContextMenu.ContextMenuInfo menuInfo)
     {
         super.onCreateContextMenu(menu, v, menuInfo);
-        menu.add(0, 1, 0, R.string.detail_contextmenu_rebroast);
-        menu.add(0, 2, 0, R.string.detail_contextmeun_comment);
+        menu.add(0, MENU_FORWARD, 0, R.string.detail_contextmenu_rebroast);
+        menu.add(0, MENU_COMMENT, 0, R.string.detail_contextmeun_comment);
     }
 
     public void onMsgItemClick(MsgItem item)
