@@ -613,8 +613,8 @@ public class AtMsgListActivity extends BaseActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent keyEvent)
   {
-    // 4 is KEYCODE_BACK. The activity is finished, and the event still goes on to super.
-    if (keyCode == 4)
+    // The activity is finished, and the event still goes on to super.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
       finish();
     return super.onKeyDown(keyCode, keyEvent);
   }

@@ -1,7 +1,9 @@
 package com.tencent.WBlog.activity;
 
+import android.content.res.Configuration;
+
 /**
- * Sets mEmoView to landscape when the activity orientation is 2, otherwise to portrait.
+ * Sets mEmoView to landscape when the activity orientation is landscape, otherwise to portrait.
  */
 class EmoViewLayoutRunnable
   implements Runnable
@@ -16,7 +18,6 @@ class EmoViewLayoutRunnable
   @Override
   public void run()
   {
-    // Orientation 2 is landscape
-    this.activity.mEmoView.setupWithRecent(this.activity.orientation == 2);
+    this.activity.mEmoView.setupWithRecent(this.activity.orientation == Configuration.ORIENTATION_LANDSCAPE);
   }
 }

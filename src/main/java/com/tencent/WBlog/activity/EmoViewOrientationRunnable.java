@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.content.res.Configuration;
+
 /**
  * Reapplies the landscape layout to mEmoView from the activity's current orientation.
  */
@@ -16,7 +18,6 @@ class EmoViewOrientationRunnable
   @Override
   public void run()
   {
-    // Orientation 2 is landscape
-    this.activity.mEmoView.setupWithRecent(this.activity.orientation == 2);
+    this.activity.mEmoView.setupWithRecent(this.activity.orientation == Configuration.ORIENTATION_LANDSCAPE);
   }
 }

@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.content.res.Configuration;
+
 class FastSendEmoRunnable implements Runnable {
     final FastSendActivity activity;
 
@@ -13,6 +15,6 @@ class FastSendEmoRunnable implements Runnable {
     public void run()
     {
         // Re-applies the emoticon panel layout, where 2 means landscape.
-        activity.mEmoView.setupWithRecent(activity.orientation == 2);
+        activity.mEmoView.setupWithRecent(activity.orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 }

@@ -107,8 +107,8 @@ public class HotAlbumActivity extends BaseActivity
 
   public boolean onKeyDown(int keyCode, KeyEvent keyEvent)
   {
-    // 82 is KeyEvent.KEYCODE_MENU. The menu is opened, and the key still passes on to super.
-    if (keyCode == 82)
+    // The menu is opened, and the key still passes on to super.
+    if (keyCode == KeyEvent.KEYCODE_MENU)
       super.openOptionsMenu();
     return super.onKeyDown(keyCode, keyEvent);
   }

@@ -1,5 +1,7 @@
 package com.tencent.WBlog.activity;
 
+import android.content.res.Configuration;
+
 class MicroblogV6EmoViewOrientationTask
   implements Runnable
 {
@@ -15,7 +17,7 @@ class MicroblogV6EmoViewOrientationTask
   {
     // Orientation 1 is ORIENTATION_PORTRAIT. Any other value, including undefined, gets the
     // landscape layout.
-    if (this.activity.getResources().getConfiguration().orientation == 1)
+    if (this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
       this.activity.mEmoView.inflateLayout();
     else
       this.activity.mEmoView.setupWithRecent(true);

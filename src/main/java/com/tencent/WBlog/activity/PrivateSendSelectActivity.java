@@ -95,11 +95,11 @@ public class PrivateSendSelectActivity extends BaseListActivity implements View.
     mClearTxtImg = ((ImageView)findViewById(R.id.clear_et_input_img));
     mClearTxtImg.setOnClickListener(this);
 
-    // Orientation 2 is landscape and 1 is portrait. Any other value leaves the letters as they
+    // Any orientation other than landscape and portrait leaves the letters as they
     // were.
-    if (getResources().getConfiguration().orientation == 2)
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
       letterListView.setLetters(getResources().getStringArray(R.array.letter_list_land));
-    else if (getResources().getConfiguration().orientation == 1)
+    else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
       letterListView.setLetters(getResources().getStringArray(R.array.letter_list));
   }
 
@@ -242,9 +242,9 @@ public class PrivateSendSelectActivity extends BaseListActivity implements View.
   public void onConfigurationChanged(Configuration newConfig)
   {
     super.onConfigurationChanged(newConfig);
-    if (getResources().getConfiguration().orientation == 2)
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
       letterListView.setLetters(getResources().getStringArray(R.array.letter_list_land));
-    else if (getResources().getConfiguration().orientation == 1)
+    else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
       letterListView.setLetters(getResources().getStringArray(R.array.letter_list));
   }
 

@@ -246,9 +246,9 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
         default:
             return;
 
-        // 0 is the idle scroll state; the runnable runs on the main thread 80 ms after scrolling
+        // The runnable runs on the main thread 80 ms after scrolling
         // stops.
-        case 0:
+        case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
             (new Handler(Looper.getMainLooper())).postDelayed(new StreetLeaveMsgRefreshRunnable(this), 80L);
             break;
         }
@@ -257,8 +257,7 @@ public class StreetLeaveMsgActivity extends BaseActivity implements AllMsgDelete
     @Override
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        // 4 is the back key.
-        if (i == 4)
+        if (i == KeyEvent.KEYCODE_BACK)
         {
             finish();
             setResult(RESULT_OK);

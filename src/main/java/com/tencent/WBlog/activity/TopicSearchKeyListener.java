@@ -16,8 +16,8 @@ class TopicSearchKeyListener
   @Override
   public boolean onKey(View view, int keyCode, KeyEvent keyEvent)
   {
-    // Key code 66 is Enter, and the typed text becomes the chosen topic.
-    if (keyCode == 66)
+    // On Enter the typed text becomes the chosen topic.
+    if (keyCode == KeyEvent.KEYCODE_ENTER)
     {
       String topicName = this.suggestion.mSuggestInput.getText().toString();
       this.suggestion.finishSelectTopic(topicName);

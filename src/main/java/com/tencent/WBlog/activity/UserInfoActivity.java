@@ -1697,9 +1697,6 @@ public class UserInfoActivity extends BaseActivity implements
         }
     }
 
-    /**
-     * States 0, 1 and 2 are idle, touch scroll and fling.
-     */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
@@ -1708,17 +1705,17 @@ public class UserInfoActivity extends BaseActivity implements
         default:
             break;
 
-        case 0:
+        case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
             ViewMeasuredResults.enabled = true;
             onListIdle(view, scrollState);
             break;
 
-        case 1:
+        case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
             ViewMeasuredResults.enabled = false;
             onListTouchScroll(view, scrollState);
             break;
 
-        case 2:
+        case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
             onListFling(view, scrollState);
             break;
         }
