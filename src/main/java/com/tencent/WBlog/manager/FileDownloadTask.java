@@ -34,8 +34,8 @@ class FileDownloadTask implements Callable
   }
   public ImageRequest download() {
     try {
-    // Priority 10 is the Android background level, so downloads yield to the UI thread.
-    android.os.Process.setThreadPriority(10);
+    // Background priority, so downloads yield to the UI thread.
+    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
     InputStream inputStream = null;
     FileOutputStream fileOutputStream = null;
     try {

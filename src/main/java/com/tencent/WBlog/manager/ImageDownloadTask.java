@@ -32,7 +32,7 @@ class ImageDownloadTask implements Callable
   public ImageRequest loadImage()
   {
     // Background priority keeps decoding off the UI thread's share of CPU.
-    android.os.Process.setThreadPriority(10);
+    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
     ImageCache imageCache = this.manager.cacheForType(this.request.type);
     Bitmap localBitmap = imageCache.get(this.request.url);
