@@ -374,12 +374,12 @@ public class WeiboApiManager {
 						appInterface.setUpdateResInfo(info);
 						// A set flag, or info.ret of 10 or 100, shows the update screen.
 						if (noPrompt || info.ret == 10 || info.ret == 100) {
-							UpdateActivity.show(1);
+							UpdateActivity.show(UpdateActivity.OP_SMART_UPDATE);
 						}
 				}
 			}
 		} else if (noPrompt) {
-			UpdateActivity.show(1);
+			UpdateActivity.show(UpdateActivity.OP_SMART_UPDATE);
 		}
 		// Dispatched on every path, whether or not the check succeeded.
 		dispatcher.dispatch(new NullResultCallback(this, result));
