@@ -2866,8 +2866,7 @@ public class ProtocolManager {
         if (CollectionUtils.isNotEmpty(params)) {
             ReportBossRequest req = new ReportBossRequest();
             req.setStats(params);
-            int res = sendMsg(184, req);
-            return res;
+            return sendMsg(184, req);
         }
         return -1;
     }
