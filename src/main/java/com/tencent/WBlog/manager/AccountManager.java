@@ -450,8 +450,7 @@ public class AccountManager extends TaggedBase
 
     public void onRemoveLocationResult(ProtocolResult protocolResult)
     {
-        RemoveLocationResponse removeLocationResponse = (RemoveLocationResponse)protocolResult.jceBody;
-        this.callbacks.dispatch(new RemoveLocationCallback(this, protocolResult, removeLocationResponse));
+        this.callbacks.dispatch(new RemoveLocationCallback(this, protocolResult, (RemoveLocationResponse)protocolResult.jceBody));
     }
 
     public int getRecommendUser(byte cType, int channelID)

@@ -109,8 +109,7 @@ public class AtSuggestionManager
         {
             // Shallow copy, so callers can iterate without the lock. The account objects are
             // shared.
-            ArrayList tmp = (ArrayList)this.follows.clone();
-            return tmp;
+            return (ArrayList)this.follows.clone();
         }
     }
 

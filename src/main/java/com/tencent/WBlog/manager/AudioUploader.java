@@ -21,8 +21,7 @@ public class AudioUploader
 
   public int uploadAudio(byte[] data, byte type) {
     // Returns whatever id the protocol manager assigns to the upload.
-    int i = app.getProtocolManager().uploadAudio(data, type);
-    return i;
+    return app.getProtocolManager().uploadAudio(data, type);
   }
 
   public void handleUploadResponse(ProtocolResult result) {

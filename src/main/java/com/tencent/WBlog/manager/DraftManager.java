@@ -54,13 +54,10 @@ public class DraftManager {
     }
 
     public boolean updateDraft(PostMsgAttachItemV2 draft) {
-        boolean v = draftCache.updateDraft(draft);
-        return v;
+        return draftCache.updateDraft(draft);
     }
 
     public int getDraftCount() {
-        int v =0;
-        v = draftCache.countDrafts(app.getUinString());
-        return v;
+        return draftCache.countDrafts(app.getUinString());
     }
 }

@@ -36,8 +36,7 @@ public class PictureManager
    * Last delivered outcome for a path, or null if none yet.
    */
   public PictureResult getResult(String arg) {
-    PictureResult pictureResult = resultsByUrl.get(arg);
-    return pictureResult;
+    return resultsByUrl.get(arg);
   }
 
   /**
@@ -111,13 +110,11 @@ public class PictureManager
   }
 
   public int requestDownload(String url, int token, int type) {
-    int i = startRequest(url, token, (byte)1, type);
-    return i;
+    return startRequest(url, token, (byte)1, type);
   }
 
   public int requestUpload(String url, int token, int type) {
-    int i = startRequest(url, token, (byte)2, type);
-    return i;
+    return startRequest(url, token, (byte)2, type);
   }
 
   /**
@@ -187,7 +184,6 @@ public class PictureManager
   }
 
   private int newRequestId() {
-    int i = MissionUtil.nextMissionSeq();
-    return i;
+    return MissionUtil.nextMissionSeq();
   }
 }

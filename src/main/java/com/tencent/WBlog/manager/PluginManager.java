@@ -253,8 +253,7 @@ public class PluginManager
     synchronized (this.pluginItems)
     {
       // Returns the live list, not a copy; callers that iterate it should synchronize on it.
-      ArrayList arrayList = this.pluginItems;
-      return arrayList;
+      return this.pluginItems;
     }
   }
 

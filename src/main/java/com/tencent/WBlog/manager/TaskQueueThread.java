@@ -16,8 +16,7 @@ class TaskQueueThread extends Thread
     // continues.
     do { if (!this.manager.ready) break; try
       {
-        ImageRequest imageRequest = this.manager.pendingRequests.take();
-        this.manager.submitTask(imageRequest);
+        this.manager.submitTask(this.manager.pendingRequests.take());
       }
       catch (Exception localException) {
         if (!this.manager.ready)
