@@ -630,8 +630,7 @@ public class AtContactsActivity extends BaseListActivity implements
 	
 	@Override
 	public String getLeftBackBtnStr() {
-		String content = getString(R.string.btn_cancel);
-		return content;
+		return getString(R.string.btn_cancel);
 	}
 	
 	@Override

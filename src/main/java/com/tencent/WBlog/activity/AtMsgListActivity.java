@@ -395,8 +395,7 @@ public class AtMsgListActivity extends BaseActivity
 
   private void initMsgPage()
   {
-    MessagePage messagePage = (MessagePage)findViewById(R.id.message_page);
-    this.mMsgPage = messagePage;
+    this.mMsgPage = (MessagePage)findViewById(R.id.message_page);
     this.mMsgPage.setFailListListener(this);
     this.mMsgPage.setPullEnabled(true);
     this.mMsgPage.setEmptyText(R.string.blank_atme_msg);
@@ -727,8 +726,7 @@ public class AtMsgListActivity extends BaseActivity
     {
       int i = 0;
       long l = 0L;
-      MsgListAdapter msgListAdapter = this.mCurrAdapter;
-      MsgItem msgItem = msgListAdapter.getLastRealItem();
+      MsgItem msgItem = this.mCurrAdapter.getLastRealItem();
       if (msgItem != null)
       {
         l = msgItem.msgId;
@@ -775,8 +773,7 @@ public class AtMsgListActivity extends BaseActivity
         bool = doLoadCache();
       else
       {
-        ParameterEnums.MsgListType msgListType = this.mMsgListType;
-        bool = doRefresh(msgListType);
+        bool = doRefresh(this.mMsgListType);
       }
     }
     else if (this.mSessionAdapter.getCount() == 0)

@@ -20,8 +20,7 @@ class ClearNotificationTask
     // Any Exception from cancelling is logged and never leaves the runnable.
     try
     {
-      NotificationHelper notificationHelper = NotificationHelper.getInstance();
-      notificationHelper.cancelNotification("", R.id.trans_id);
+      NotificationHelper.getInstance().cancelNotification("", R.id.trans_id);
     }
     catch (Exception exception)
     {

@@ -52,8 +52,7 @@ public class HomeMsgListActivity extends BaseFragmentActivity
    */
   private String builderMusicTitle(String song, String artist)
   {
-    StringBuilder stringBuilder = new StringBuilder("当前播放：").append(artist).append(" —— ").append(song);
-    return stringBuilder.toString();
+    return new StringBuilder("当前播放：").append(artist).append(" —— ").append(song).toString();
   }
 
   /**

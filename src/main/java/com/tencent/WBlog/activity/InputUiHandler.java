@@ -38,8 +38,7 @@ class InputUiHandler extends Handler
     case 3:
     {
       // A ViewStub can be inflated only once, so case 3 must arrive at most once.
-      View localView = this.activity.mViewStubBtnMore.inflate();
-      this.activity.mBtnMoreBox = new DiscloseButtonController(localView);
+      this.activity.mBtnMoreBox = new DiscloseButtonController(this.activity.mViewStubBtnMore.inflate());
       if (this.activity.mEditBox != null)
         this.activity.mEditBox.onPanelToggled(true);
       break;

@@ -1791,8 +1791,7 @@ public class MessageDetailActivity extends BaseShareActivity implements View.OnC
 	@Override
 	public Bitmap getImageIfExist(int type, String url) {
 		// Looks only in the cache and never starts a request.
-		Bitmap iamge = mResMgr.cacheForType(type).containsKey(url) ? mResMgr.cacheForType(type).get(url) : null;
-		return iamge;
+		return mResMgr.cacheForType(type).containsKey(url) ? mResMgr.cacheForType(type).get(url) : null;
 	}
 	
 	final void setMsg(){

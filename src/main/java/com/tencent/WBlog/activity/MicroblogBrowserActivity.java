@@ -564,7 +564,6 @@ public class MicroblogBrowserActivity extends BaseShareActivity implements UiEve
     }
 
     final private String getShareStr(int shareType) {
-        final String shareReport = "javascript:shareReport(" + shareType + ")";
-        return shareReport;
+        return "javascript:shareReport(" + shareType + ")";
     }
 }

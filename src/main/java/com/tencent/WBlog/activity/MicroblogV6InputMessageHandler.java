@@ -115,8 +115,7 @@ class MicroblogV6InputMessageHandler extends Handler
     case 262:
     {
       // what 262 carries a PicItem like the one LatestPicLoadTask builds.
-      PicItem picItem = (PicItem)msg.obj;
-      this.activity.showLastestPicPop(picItem);
+      this.activity.showLastestPicPop((PicItem)msg.obj);
       break;
     }
     default:

@@ -271,8 +271,7 @@ public class MobileRegisterInputNumber extends BaseActivity implements UiEventLi
   @Override
   public void onSaveInstanceState(Bundle bundle) {
     super.onSaveInstanceState(bundle);
-    Editable editable = this.mNumberInputText.getEditableText();
-    String number = editable.toString();
+    String number = this.mNumberInputText.getEditableText().toString();
     // An empty input saves nothing at all, not even the region.
     if (number.length() == 0)
       return;

@@ -127,8 +127,7 @@ public class NewUserGuideActivity extends BaseActivity
 
     public boolean onCreateOptionsMenu(Menu menu) {
         // Returning false means no options menu is shown.
-        boolean result = false;
-        return result;
+        return false;
     }
 
     public void onDestroy() {

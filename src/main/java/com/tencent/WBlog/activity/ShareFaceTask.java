@@ -37,8 +37,7 @@ class ShareFaceTask
     // picture.
     arrayList.add(ViewUtils.getContentBounds(this.parent.activity.mEditHeader.getUserIcon()));
     // Prefer the cached medium-size face, fall back to the plain one
-    Bitmap mediumFace = this.parent.activity.mApp.getRemoteResourceManager().cacheForType(1).get(this.parent.activity.mAccount.faceUrl + "/120");
-    Bitmap face = mediumFace;
+    Bitmap face = this.parent.activity.mApp.getRemoteResourceManager().cacheForType(1).get(this.parent.activity.mAccount.faceUrl + "/120");
     if (face == null)
       face = this.parent.activity.mApp.getRemoteResourceManager().cacheForType(1).get(this.parent.activity.mAccount.faceUrl);
     // face is still null when neither the "/120" nor the plain URL is cached. The viewer

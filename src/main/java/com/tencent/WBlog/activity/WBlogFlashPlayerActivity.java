@@ -138,8 +138,7 @@ public class WBlogFlashPlayerActivity extends Activity{
 		}
 		if (htmlTemp == null)
 			return null;
-		String result = htmlTemp.replace("{$flash_address$}", TextUtils.htmlEncode(flashUrl));
-		return result;
+		return htmlTemp.replace("{$flash_address$}", TextUtils.htmlEncode(flashUrl));
 	}
 
 	/**
