@@ -91,7 +91,7 @@ public class DiscoveryActivity extends BaseListActivity {
 		listview.setAdapter(adapter);
 
 		loadingView = findViewById(R.id.fullscreen_loading_indicator);
-		// 0 is View.VISIBLE. The indicator stays up until the manager holds at least one plugin.
+		// The indicator stays up until the manager holds at least one plugin.
 		loadingView.setVisibility(View.VISIBLE);
 
 		MicroBlogHeader header = (MicroBlogHeader) findViewById(R.id.header);
@@ -135,7 +135,7 @@ public class DiscoveryActivity extends BaseListActivity {
 		// are.
 		if (manager.getPluginItems() != null) {
 			adapter.setItems(manager.getFilteredPluginItems(true, true, false));
-			// The indicator is hidden (8 is View.GONE) when the unfiltered list is non-empty, even
+			// The indicator is hidden (GONE) when the unfiltered list is non-empty, even
 			// if the filtered list handed to the adapter is empty.
 			if ((manager.getPluginItems().size() > 0)
 					&& (loadingView.getVisibility() == View.VISIBLE))

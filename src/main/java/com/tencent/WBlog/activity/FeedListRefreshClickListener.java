@@ -14,7 +14,7 @@ class FeedListRefreshClickListener implements android.view.View.OnClickListener 
     @Override
     public void onClick(View view)
     {
-        // The loading view is shown (0 is View.VISIBLE) before the refresh starts.
+        // The loading view is shown before the refresh starts.
         activity.mLoadingView.setVisibility(View.VISIBLE);
         activity.doRefresh();
     }

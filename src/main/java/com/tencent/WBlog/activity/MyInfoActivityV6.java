@@ -188,7 +188,7 @@ public class MyInfoActivityV6 extends BaseFragmentActivity
     {
         this.mScrollView = ((ScrollView)findViewById(R.id.myinfo_scrollview));
         this.mBlankView = ((BlankEmptyView)findViewById(R.id.mblankview));
-        // 8 is View.GONE. Content stays hidden behind the loading view until resetUIState(true).
+        // Content stays hidden behind the loading view until resetUIState(true).
         this.mScrollView.setVisibility(View.GONE);
         this.mBlankView.showLoading();
         // 2 is the platform value for never showing the overscroll effect.

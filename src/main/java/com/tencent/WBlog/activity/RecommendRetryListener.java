@@ -10,7 +10,6 @@ class RecommendRetryListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // 0 is View.VISIBLE.
         outerActivity.loadingView.setVisibility(View.VISIBLE);
         outerActivity.loadData(outerActivity.pageNo);
     }

@@ -41,7 +41,7 @@ class NewPictrueLikeAnimListener implements android.view.animation.Animation.Ani
         animationset.addAnimation(scaleanimation);
         animationset.addAnimation(alphaanimation);
         activity.mLikeBtnImg.startAnimation(animationset);
-        // Count 1 fades the text in, and count 0 hides it (8 is View.GONE). Any other count leaves
+        // Count 1 fades the text in, and count 0 hides it (GONE). Any other count leaves
         // its visibility as it is.
         if(activity.mLikeCount == 1)
         {

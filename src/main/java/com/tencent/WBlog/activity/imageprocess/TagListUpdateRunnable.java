@@ -31,7 +31,6 @@ class TagListUpdateRunnable implements Runnable {
 	public void run() {
 		// Results for any request other than the pending tag-list request are ignored.
 		if (requestType == outer.activity.imageTagListReq) {
-			// 8 is View.GONE.
 			outer.activity.mProgress.setVisibility(View.GONE);
 			if (resultCode >= 0) {
 				outer.activity.defaultAcc = account;
