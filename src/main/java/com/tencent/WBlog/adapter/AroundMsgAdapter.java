@@ -60,6 +60,6 @@ public class AroundMsgAdapter extends MessageListAdapter
   @Override
   protected int getLbsVisibility()
   {
-    return 8;
+    return View.GONE;
   }
 }

@@ -30,7 +30,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
   @Override
   protected int getLbsVisibility()
   {
-    return 8;
+    return View.GONE;
   }
 
   public void setShowImages(boolean showImages) {
@@ -46,10 +46,10 @@ public class ChannelMsgAdapter extends MessageListAdapter
   protected void bindItem(MessageViewHolder viewHolder, MsgItem msgItem)
   {
     Bitmap tempBitmap;
-    // Display mode 1 removes the avatar (GONE, 8). Every other mode shows it.
+    // Display mode 1 removes the avatar (GONE). Every other mode shows it.
     if (1 != getDisplayType())
     {
-      viewHolder.headImg.setVisibility(0);
+      viewHolder.headImg.setVisibility(View.VISIBLE);
       if (!TextUtils.isEmpty(msgItem.faceUrl)) {
         // The tag is set on every bind, so a recycled row always carries the URL it now expects.
         viewHolder.headImg.setTag(msgItem.faceUrl);
@@ -79,7 +79,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
     
     else
     {
-      viewHolder.headImg.setVisibility(8);
+      viewHolder.headImg.setVisibility(View.GONE);
     }
     viewHolder.nameText.setText(msgItem.nickName);
 
@@ -87,13 +87,13 @@ public class ChannelMsgAdapter extends MessageListAdapter
     // anything, appears.
     if ((msgItem.textCellList != null) && (msgItem.textCellList.size() != 0))
     {
-      viewHolder.mediaArea.setVisibility(0);
-      viewHolder.contentText.setVisibility(0);
+      viewHolder.mediaArea.setVisibility(View.VISIBLE);
+      viewHolder.contentText.setVisibility(View.VISIBLE);
       viewHolder.contentText.setTextSize(this.displayManager.getTextSize());
       viewHolder.contentText.setCells(msgItem.textCellList);
     }
     else {
-      viewHolder.contentText.setVisibility(0);
+      viewHolder.contentText.setVisibility(View.VISIBLE);
 
       // The deleted placeholder is appended to msgItem.textCellList itself. On later binds the
       // cells are no longer empty, so the first branch renders them with the default colour.
@@ -106,18 +106,18 @@ public class ChannelMsgAdapter extends MessageListAdapter
           viewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
           viewHolder.contentText.setCells(msgItem.textCellList);
           updateTopMargin(viewHolder, true, msgItem);
-          viewHolder.mediaArea.setVisibility(8);
-          viewHolder.lbsArea.setVisibility(8);
+          viewHolder.mediaArea.setVisibility(View.GONE);
+          viewHolder.lbsArea.setVisibility(View.GONE);
       }
       else
-          viewHolder.contentText.setVisibility(8);
+          viewHolder.contentText.setVisibility(View.GONE);
     }
 
     viewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.time, false));
     if (msgItem.isAuthorVip)
-      viewHolder.vipImg.setVisibility(0);
+      viewHolder.vipImg.setVisibility(View.VISIBLE);
     else {
-      viewHolder.vipImg.setVisibility(8);
+      viewHolder.vipImg.setVisibility(View.GONE);
     }
     // Both URLs take the density suffix: 240 dpi or more adds "/320", below that "/150". An
     // orgPic of "x" becomes "x/320" on a 240 dpi screen.
@@ -125,13 +125,13 @@ public class ChannelMsgAdapter extends MessageListAdapter
     String commentUrl = msgItem.orgRootPic + getImageSuffix();
     if ((!TextUtils.isEmpty(msgItem.orgPic)) || (!TextUtils.isEmpty(msgItem.orgRootPic)))
     {
-      viewHolder.picIcon.setVisibility(0);
+      viewHolder.picIcon.setVisibility(View.VISIBLE);
       // Only display mode 0 shows the main picture. Other modes hide it.
       if (0 == getDisplayType())
       {
-        viewHolder.picIcon.setVisibility(8);
+        viewHolder.picIcon.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(msgItem.orgPic)) {
-          viewHolder.picGroup.setVisibility(0);
+          viewHolder.picGroup.setVisibility(View.VISIBLE);
           viewHolder.picGroup.setOnClickListener(new LikePicClickListener(this, getContext(), msgItem, viewHolder));
           viewHolder.picGroup.setTag(forwardUrl);
           Bitmap bitmap = null;
@@ -144,20 +144,20 @@ public class ChannelMsgAdapter extends MessageListAdapter
   
         }
         else {
-          viewHolder.picGroup.setVisibility(8);  
+          viewHolder.picGroup.setVisibility(View.GONE);  
         }
       }
       else
       {
-        viewHolder.picGroup.setVisibility(8);
+        viewHolder.picGroup.setVisibility(View.GONE);
       }
 
       if (0 == getDisplayType())
       {
-        viewHolder.picIcon.setVisibility(8);
+        viewHolder.picIcon.setVisibility(View.GONE);
 
         if (!TextUtils.isEmpty(msgItem.orgRootPic)) {
-            viewHolder.rootPicGroup.setVisibility(0);
+            viewHolder.rootPicGroup.setVisibility(View.VISIBLE);
             viewHolder.rootPicGroup.setOnClickListener(new LikePicClickListener(this, getContext(), msgItem.rootMsgItem, viewHolder));
             viewHolder.rootPicGroup.setTag(commentUrl);
   
@@ -171,70 +171,70 @@ public class ChannelMsgAdapter extends MessageListAdapter
         }
           
         else
-          viewHolder.rootPicGroup.setVisibility(8);
+          viewHolder.rootPicGroup.setVisibility(View.GONE);
         
       }
       else
       {
-        viewHolder.rootPicGroup.setVisibility(8);
+        viewHolder.rootPicGroup.setVisibility(View.GONE);
       }
     } else {
-      viewHolder.picGroup.setVisibility(8);
-      viewHolder.rootPicGroup.setVisibility(8);
+      viewHolder.picGroup.setVisibility(View.GONE);
+      viewHolder.rootPicGroup.setVisibility(View.GONE);
 
-      viewHolder.picIcon.setVisibility(8);
+      viewHolder.picIcon.setVisibility(View.GONE);
     }
 
     // The media icon appears only if either video URL is set and the display mode is not 0.
     if ((msgItem.videoUrls == null || msgItem.videoUrls.isEmpty()) && (TextUtils.isEmpty(msgItem.rootVideo)))
     {
-      viewHolder.videoIcon.setVisibility(8);
+      viewHolder.videoIcon.setVisibility(View.GONE);
 
     }
     else {
       if (0 == getDisplayType())
-        viewHolder.videoIcon.setVisibility(8);
+        viewHolder.videoIcon.setVisibility(View.GONE);
       else {
-        viewHolder.videoIcon.setVisibility(0);
+        viewHolder.videoIcon.setVisibility(View.VISIBLE);
       }
 
       if (0 == getDisplayType())
       {
-        viewHolder.videoIcon.setVisibility(8);
+        viewHolder.videoIcon.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(msgItem.rootVideo)) {}
       }
       else {
-        viewHolder.videoIcon.setVisibility(0);
+        viewHolder.videoIcon.setVisibility(View.VISIBLE);
       }
 
     }
     if (TextUtils.isEmpty(msgItem.feedType)) {
-      viewHolder.feedTypeText.setVisibility(8);
+      viewHolder.feedTypeText.setVisibility(View.GONE);
     }
     else if (msgItem.type == MsgItem.FeedType.REBROADCAST.value()) {
-      viewHolder.feedTypeText.setVisibility(8);
+      viewHolder.feedTypeText.setVisibility(View.GONE);
     }
     else
     {
-      viewHolder.feedTypeText.setVisibility(0);
+      viewHolder.feedTypeText.setVisibility(View.VISIBLE);
       viewHolder.feedTypeText.setText(msgItem.feedType);
     }
 
     if (TextUtils.isEmpty(msgItem.sourceType)) {
-      viewHolder.fromText.setVisibility(8);
+      viewHolder.fromText.setVisibility(View.GONE);
     }
     else {
-      viewHolder.fromText.setVisibility(0);
+      viewHolder.fromText.setVisibility(View.VISIBLE);
       viewHolder.fromText.setText(getFromText(msgItem));
     }
 
     // A reply count of zero or less hides both the number and its icon.
     if (msgItem.commendCount <= 0) {
-      viewHolder.forwardCountText.setVisibility(8);
-      viewHolder.forwardImg.setVisibility(8);
+      viewHolder.forwardCountText.setVisibility(View.GONE);
+      viewHolder.forwardImg.setVisibility(View.GONE);
     } else {
-      viewHolder.forwardCountText.setVisibility(0);
-      viewHolder.forwardImg.setVisibility(0);
+      viewHolder.forwardCountText.setVisibility(View.VISIBLE);
+      viewHolder.forwardImg.setVisibility(View.VISIBLE);
       // Concatenating with "" passes a String. setText(int) would treat the number as a resource
       // id.
       viewHolder.forwardCountText.setText(msgItem.commendCount+"");
@@ -244,16 +244,16 @@ public class ChannelMsgAdapter extends MessageListAdapter
     // to the main block.
     if (TextUtils.isEmpty(msgItem.rootAuthor))
     {
-      viewHolder.rootMsgLayout.setVisibility(8);
+      viewHolder.rootMsgLayout.setVisibility(View.GONE);
       updateTopMargin(viewHolder, false, msgItem);
 
       // A latitude or longitude of exactly 0 counts as no location.
       if ((msgItem.gps == null) || (msgItem.gps.Latitude == 0L) || (msgItem.gps.Longitude == 0L)) {
-        viewHolder.lbsArea.setVisibility(8);
-        viewHolder.rootLbsArea.setVisibility(8);
+        viewHolder.lbsArea.setVisibility(View.GONE);
+        viewHolder.rootLbsArea.setVisibility(View.GONE);
       } else {
         viewHolder.lbsArea.setVisibility(getLbsVisibility());
-        viewHolder.rootLbsArea.setVisibility(8);
+        viewHolder.rootLbsArea.setVisibility(View.GONE);
 
         // The place name wins over the address. With neither, the location row is hidden.
         if (!TextUtils.isEmpty(msgItem.gps.MchtName))
@@ -261,7 +261,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
         else if (!TextUtils.isEmpty(msgItem.gps.Address))
           viewHolder.lbsText.setText(msgItem.gps.Address);
         else {
-          viewHolder.lbsArea.setVisibility(8);
+          viewHolder.lbsArea.setVisibility(View.GONE);
         }
       }
 
@@ -269,7 +269,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
     else
     {
       viewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_root_text_selector));
-      viewHolder.rootContentText.setVisibility(0);
+      viewHolder.rootContentText.setVisibility(View.VISIBLE);
       viewHolder.rootContentText.setTextSize(this.displayManager.getTextSize());
 
       // root message deleted: no content, no image and a deleted status
@@ -277,7 +277,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
       {
         viewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
         viewHolder.rootContentText.setText(getContext().getString(R.string.msg_deleted_yet));
-        viewHolder.rootMsgLayout.setVisibility(0);
+        viewHolder.rootMsgLayout.setVisibility(View.VISIBLE);
         updateTopMargin(viewHolder, true, msgItem);
 
       }
@@ -285,12 +285,12 @@ public class ChannelMsgAdapter extends MessageListAdapter
       {
         viewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
         viewHolder.rootContentText.setText(getContext().getString(R.string.msg_review_now));
-        viewHolder.rootMsgLayout.setVisibility(0);
+        viewHolder.rootMsgLayout.setVisibility(View.VISIBLE);
         updateTopMargin(viewHolder, true, msgItem);
 
       }
       else if ((TextUtils.isEmpty(msgItem.rootContent)) && (TextUtils.isEmpty(msgItem.orgRootPic))) {
-        viewHolder.rootMsgLayout.setVisibility(8);
+        viewHolder.rootMsgLayout.setVisibility(View.GONE);
         updateTopMargin(viewHolder, false, msgItem);
 
       }
@@ -302,9 +302,9 @@ public class ChannelMsgAdapter extends MessageListAdapter
           viewHolder.rootContentText.setCells(msgItem.rootTextCellList);
         }
         else {
-          viewHolder.rootContentText.setVisibility(8);
+          viewHolder.rootContentText.setVisibility(View.GONE);
         }
-        viewHolder.rootMsgLayout.setVisibility(0);
+        viewHolder.rootMsgLayout.setVisibility(View.VISIBLE);
         updateTopMargin(viewHolder, true, msgItem);
 
       }
@@ -312,11 +312,11 @@ public class ChannelMsgAdapter extends MessageListAdapter
       // For reposts the location goes into the root location row, and the main location row stays
       // hidden.
       if ((msgItem.gps == null) || (msgItem.gps.Latitude == 0L) || (msgItem.gps.Longitude == 0L)) {
-        viewHolder.lbsArea.setVisibility(8);
-        viewHolder.rootLbsArea.setVisibility(8);
+        viewHolder.lbsArea.setVisibility(View.GONE);
+        viewHolder.rootLbsArea.setVisibility(View.GONE);
       }
       else {
-        viewHolder.lbsArea.setVisibility(8);
+        viewHolder.lbsArea.setVisibility(View.GONE);
         viewHolder.rootLbsArea.setVisibility(getLbsVisibility());
 
         if (!TextUtils.isEmpty(msgItem.gps.MchtName))
@@ -324,7 +324,7 @@ public class ChannelMsgAdapter extends MessageListAdapter
         else if (!TextUtils.isEmpty(msgItem.gps.Address))
           viewHolder.rootLbsText.setText(msgItem.gps.Address);
         else {
-          viewHolder.rootLbsArea.setVisibility(8);
+          viewHolder.rootLbsArea.setVisibility(View.GONE);
         }
       }
 

@@ -134,22 +134,22 @@ public class DraftListAdapter
     byte postType = draft.postType;
     // All three icons are hidden first because a recycled row may still show icons from another
     // draft. Only original posts turn them back on.
-    holder.imgHasPhoto.setVisibility(8);
-    holder.imgHasVideo.setVisibility(8);
-    holder.imgHasGeo.setVisibility(8);
+    holder.imgHasPhoto.setVisibility(View.GONE);
+    holder.imgHasVideo.setVisibility(View.GONE);
+    holder.imgHasGeo.setVisibility(View.GONE);
     // A post type matching none of these branches leaves the type label as it was on the reused
     // row.
     if (postType == ParameterEnums.PostType.ORIGINAL.value())
     {
       holder.txtType.setText(this.context.getString(R.string.title_broadcast_draft));
       if (draft.hasPhoto()) {
-        holder.imgHasPhoto.setVisibility(0);
+        holder.imgHasPhoto.setVisibility(View.VISIBLE);
       }
       if (draft.hasVideo()) {
-        holder.imgHasVideo.setVisibility(0);
+        holder.imgHasVideo.setVisibility(View.VISIBLE);
       }
       if (draft.hasLocation()) {
-        holder.imgHasGeo.setVisibility(0);
+        holder.imgHasGeo.setVisibility(View.VISIBLE);
       }
     }
     else if (postType == ParameterEnums.PostType.REBROADCAST.value())

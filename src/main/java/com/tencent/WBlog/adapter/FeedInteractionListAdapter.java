@@ -90,7 +90,7 @@ public class FeedInteractionListAdapter extends FeedListAdapter {
 					requestImageWithSize(faceUrl, 0, false, 0.0f, false);
 				}
 			}
-			holder.actionIcon.setVisibility(0);
+			holder.actionIcon.setVisibility(View.VISIBLE);
 		}
 		
 		holder.timeText.setText(info.nickName);

@@ -203,14 +203,13 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     imageItemHolder.downloadBar.setTag(buildKey(imageInfo) + "bar");
     imageItemHolder.progressCircle.setTag(buildKey(imageInfo) + "circle");
     FrameLayout frameLayout = (FrameLayout)imageItemHolder.root.findViewById(R.id.container);
-    // 8 is View.GONE and 0 is View.VISIBLE.
     if (TextUtils.isEmpty(imageInfo.url))
     {
-      imageItemHolder.defaultImage.setVisibility(8);
-      imageItemHolder.downloadBar.setVisibility(8);
-      imageItemHolder.progressCircle.setVisibility(8);
+      imageItemHolder.defaultImage.setVisibility(View.GONE);
+      imageItemHolder.downloadBar.setVisibility(View.GONE);
+      imageItemHolder.progressCircle.setVisibility(View.GONE);
       imageItemHolder.contentView = ((TextView)imageItemHolder.root.findViewById(R.id.pic_empty_view));
-      imageItemHolder.contentView.setVisibility(0);
+      imageItemHolder.contentView.setVisibility(View.VISIBLE);
       ((ViewPager)paramView).addView(imageItemHolder.root, this.itemLayoutParams);
       this.viewsByPosition.put(Integer.valueOf(position), imageItemHolder.root);
       return imageItemHolder.root;
@@ -239,7 +238,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         layoutParams.addRule(12);
         layoutParams.bottomMargin = ((int)ViewUtils.dipToPx(30.0F));
         ((RelativeLayout)imageItemHolder.root).addView(localButton, layoutParams);
-        localButton.setVisibility(8);
+        localButton.setVisibility(View.GONE);
         localButton.setOnClickListener(new RetryClickListener(this, position, imageItemHolder));
       }
     }
@@ -296,7 +295,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     {
       View view = this.viewPager.findViewWithTag(buildKey(imageInfo) + "btn");
       if (view != null)
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
   }
 
@@ -345,9 +344,9 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       if (this.downloadListener != null)
         this.downloadListener.onDownloadSuccess(position);
       this.bitmapCache.put(buildKey(imageInfo), bitmap);
-      imageItemHolder.defaultImage.setVisibility(8);
-      imageItemHolder.downloadBar.setVisibility(8);
-      imageItemHolder.progressCircle.setVisibility(8);
+      imageItemHolder.defaultImage.setVisibility(View.GONE);
+      imageItemHolder.downloadBar.setVisibility(View.GONE);
+      imageItemHolder.progressCircle.setVisibility(View.GONE);
       if (DisplayConfig.supportsRichMedia)
         ((AnimationImageView)imageItemHolder.contentView).setBitmap(bitmap);
       else
@@ -426,7 +425,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
           // The animation is decoded only when the finished key belongs to the page now selected.
           if (buildKey(imageInfo).equals(imageRequest.url))
             loadBitmapAsync(imageRequest.url);
-          ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "circle")).setVisibility(0);
+          ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "circle")).setVisibility(View.VISIBLE);
         }
         else
         {
@@ -434,7 +433,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         }
         View view = this.viewPager.findViewWithTag(buildKey(imageInfo) + "btn");
         if (view != null)
-          view.setVisibility(0);
+          view.setVisibility(View.VISIBLE);
       }
       else if (MicroblogAppInterface.getInstance().getRemoteResourceManager().cacheForType(imageRequest.type).containsKey(imageRequest.url))
       {
@@ -444,11 +443,11 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
           if (bitmap != null)
           {
             ((AnimationImageView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setBitmap(bitmap);
-            ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setVisibility(8);
+            ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setVisibility(View.GONE);
           }
           else
           {
-            ((AnimationImageView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setVisibility(8);
+            ((AnimationImageView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setVisibility(View.GONE);
             ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
           }
         }
@@ -456,17 +455,17 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         {
           this.bitmapCache.put(imageRequest.url, bitmap);
           ((ImageZoomView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setImage(bitmap);
-          ((ImageZoomView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setVisibility(0);
-          ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setVisibility(8);
+          ((ImageZoomView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setVisibility(View.VISIBLE);
+          ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setVisibility(View.GONE);
         }
         else
         {
-          ((ImageZoomView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setVisibility(8);
+          ((ImageZoomView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setVisibility(View.GONE);
           ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
         }
       }
-      ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "bar")).setVisibility(4);
-      ((TextView)this.viewPager.findViewWithTag(imageRequest.url + "txt")).setVisibility(4);
+      ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "bar")).setVisibility(View.INVISIBLE);
+      ((TextView)this.viewPager.findViewWithTag(imageRequest.url + "txt")).setVisibility(View.INVISIBLE);
     }
     catch (NullPointerException | ClassCastException exception)
     {
@@ -487,10 +486,10 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         ((AnimationImageView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setBitmap(bitmap);
       else
         ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "t_img")).setImageBitmap(bitmap);
-      ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setVisibility(8);
+      ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setVisibility(View.GONE);
       return;
     }
-    this.viewPager.findViewWithTag(imageRequest.url + "t_img").setVisibility(8);
+    this.viewPager.findViewWithTag(imageRequest.url + "t_img").setVisibility(View.GONE);
     ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
   }
 
@@ -499,8 +498,8 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     try
     {
       ((ImageView)this.viewPager.findViewWithTag(imageRequest.url + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
-      ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "bar")).setVisibility(8);
-      ((TextView)this.viewPager.findViewWithTag(imageRequest.url + "txt")).setVisibility(8);
+      ((ProgressBar)this.viewPager.findViewWithTag(imageRequest.url + "bar")).setVisibility(View.GONE);
+      ((TextView)this.viewPager.findViewWithTag(imageRequest.url + "txt")).setVisibility(View.GONE);
     }
     catch (NullPointerException nullPointerException)
     {
@@ -692,13 +691,13 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       {
         this.animatedDrawable = imageRequestOptions.filter;
         ((AnimationImageView)this.viewPager.findViewWithTag(imageRequestOptions.cacheKey + "t_img")).setDrawable(this.animatedDrawable);
-        ((ImageView)this.viewPager.findViewWithTag(imageRequestOptions.cacheKey + "img")).setVisibility(8);
+        ((ImageView)this.viewPager.findViewWithTag(imageRequestOptions.cacheKey + "img")).setVisibility(View.GONE);
       }
       else
       {
         ((ImageView)this.viewPager.findViewWithTag(imageRequestOptions.cacheKey + "img")).setImageResource(R.drawable.wb_detail_pic_default_read_failure);
       }
-      ((ProgressBar)this.viewPager.findViewWithTag(imageRequestOptions.cacheKey + "circle")).setVisibility(8);
+      ((ProgressBar)this.viewPager.findViewWithTag(imageRequestOptions.cacheKey + "circle")).setVisibility(View.GONE);
     }
     catch (NullPointerException nullPointerException)
     {

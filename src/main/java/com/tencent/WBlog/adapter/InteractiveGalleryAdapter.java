@@ -80,11 +80,11 @@ public class InteractiveGalleryAdapter extends AbstractAsynImageAdapter
             {
                 manager.setSkinImage(holder.thumbnail, R.drawable.wb_head_default);
             }
-            // Only isVIP == 1 shows the cover. 0 is View.VISIBLE and 8 is View.GONE.
+            // Only isVIP == 1 shows the cover.
             if(account.isVIP == 1)
-                holder.coverImage.setVisibility(0);
+                holder.coverImage.setVisibility(View.VISIBLE);
             else
-                holder.coverImage.setVisibility(8);
+                holder.coverImage.setVisibility(View.GONE);
             // The gender value is used as the drawable level that picks the badge image.
             holder.badgeImage.setImageLevel(account.gender);
             holder.update();

@@ -96,9 +96,9 @@ public class InteractiveListAdapter extends AsynBaseListAdapter<InteractiveRecor
             holder.nameText.getPaint().setFakeBoldText(true);
             holder.nameText.setText(account.nickName);
             if(account.isVIP == 1)
-                holder.verifiedIcon.setVisibility(0);
+                holder.verifiedIcon.setVisibility(View.VISIBLE);
             else
-                holder.verifiedIcon.setVisibility(8);
+                holder.verifiedIcon.setVisibility(View.GONE);
             holder.vipIcon.setImageLevel(account.gender);
             // A new listener on each bind, so a recycled row opens the profile of the account it
             // now shows.

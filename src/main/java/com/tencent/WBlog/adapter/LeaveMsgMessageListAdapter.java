@@ -23,50 +23,50 @@ public class LeaveMsgMessageListAdapter extends MessageListAdapter
     // The parent bind runs first so the hides below override what it set.
     super.bindItem(viewHolder, msgItem);
 
-    viewHolder.lbsIcon.setVisibility(8);
-    viewHolder.lbsArrow.setVisibility(8);
-    viewHolder.lbsText.setVisibility(8);
+    viewHolder.lbsIcon.setVisibility(View.GONE);
+    viewHolder.lbsArrow.setVisibility(View.GONE);
+    viewHolder.lbsText.setVisibility(View.GONE);
 
-    viewHolder.rootLbsIcon.setVisibility(8);
+    viewHolder.rootLbsIcon.setVisibility(View.GONE);
 
-    viewHolder.fromText.setVisibility(8);
+    viewHolder.fromText.setVisibility(View.GONE);
 
-    viewHolder.forwardCountText.setVisibility(8);
-    viewHolder.forwardImg.setVisibility(8);
+    viewHolder.forwardCountText.setVisibility(View.GONE);
+    viewHolder.forwardImg.setVisibility(View.GONE);
 
-    viewHolder.picGroup.setVisibility(8);
-    viewHolder.rootPicGroup.setVisibility(8);
+    viewHolder.picGroup.setVisibility(View.GONE);
+    viewHolder.rootPicGroup.setVisibility(View.GONE);
 
-    viewHolder.mediaArea.setVisibility(8);
+    viewHolder.mediaArea.setVisibility(View.GONE);
 
     // A "from" line appears only for share tag 5 (travel) with a location. The name is preferred over the
     // address. With neither, only the from_micro_thoungh label shows.
     if (msgItem.shareTagNo == 5)
       if (msgItem.gps != null) {
-        viewHolder.fromLabel.setVisibility(0);
-        viewHolder.fromThrough.setVisibility(0);
-        viewHolder.microThroughText.setVisibility(0);
+        viewHolder.fromLabel.setVisibility(View.VISIBLE);
+        viewHolder.fromThrough.setVisibility(View.VISIBLE);
+        viewHolder.microThroughText.setVisibility(View.VISIBLE);
         viewHolder.fromLabel.setText(R.string.from_txt);
         if (!TextUtils.isEmpty(msgItem.gps.MchtName))
           viewHolder.fromThrough.setText(msgItem.gps.MchtName);
         else if (!TextUtils.isEmpty(msgItem.gps.Address))
           viewHolder.fromThrough.setText(msgItem.gps.Address);
         else {
-          viewHolder.fromLabel.setVisibility(0);
-          viewHolder.fromThrough.setVisibility(8);
-          viewHolder.microThroughText.setVisibility(8);
+          viewHolder.fromLabel.setVisibility(View.VISIBLE);
+          viewHolder.fromThrough.setVisibility(View.GONE);
+          viewHolder.microThroughText.setVisibility(View.GONE);
           viewHolder.fromLabel.setText(R.string.from_micro_thoungh);
         }
       }
       else {
-        viewHolder.fromLabel.setVisibility(8);
-        viewHolder.fromThrough.setVisibility(8);
-        viewHolder.microThroughText.setVisibility(8);
+        viewHolder.fromLabel.setVisibility(View.GONE);
+        viewHolder.fromThrough.setVisibility(View.GONE);
+        viewHolder.microThroughText.setVisibility(View.GONE);
       }
     else {
-      viewHolder.fromLabel.setVisibility(8);
-      viewHolder.fromThrough.setVisibility(8);
-      viewHolder.microThroughText.setVisibility(8);
+      viewHolder.fromLabel.setVisibility(View.GONE);
+      viewHolder.fromThrough.setVisibility(View.GONE);
+      viewHolder.microThroughText.setVisibility(View.GONE);
     }
   }
 

@@ -58,14 +58,14 @@ public class LightUserAdapter extends AsynBaseListAdapter
                     holder.sectionHeader.setText(s);
                 else
                     holder.sectionHeader.setText(R.string.recent_at_contacts);
-                holder.sectionHeader.setVisibility(0);
+                holder.sectionHeader.setVisibility(View.VISIBLE);
             } else
             {
-                holder.sectionHeader.setVisibility(8);
+                holder.sectionHeader.setVisibility(View.GONE);
             }
         } else
         {
-            holder.sectionHeader.setVisibility(8);
+            holder.sectionHeader.setVisibility(View.GONE);
         }
     }
 
@@ -222,9 +222,9 @@ public class LightUserAdapter extends AsynBaseListAdapter
             holder.avatar.setImageResource(R.drawable.v5_bg_avatar);
         }
         if(lightaccount.getIsVIP() == 1)
-            holder.vipIcon.setVisibility(0);
+            holder.vipIcon.setVisibility(View.VISIBLE);
         else
-            holder.vipIcon.setVisibility(8);
+            holder.vipIcon.setVisibility(View.GONE);
         return view;
     }
 

@@ -69,14 +69,14 @@ public class MerchantListAdapter extends CornerListAdapter
       // With showAction false, the info text and arrow are left untouched here.
       if (this.showAction) {
         holder.info.setText(R.string.merchant_call);
-        holder.arrow.setVisibility(0);
+        holder.arrow.setVisibility(View.VISIBLE);
       }
     }
     else {
       holder.title.setText(R.string.merchant_address);
       if (this.showAction) {
         holder.info.setText(R.string.merchant_map);
-        holder.arrow.setVisibility(0);
+        holder.arrow.setVisibility(View.VISIBLE);
       }
     }
     // Entries in items must be CharSequence, or this cast throws.

@@ -35,8 +35,7 @@ import java.util.List;
 /**
  * Adapter that binds MsgItem rows into recycled views. Each row has the item's own part and, for
  * forwarded items, a "root" part. Recycled holders keep whatever the last row left, so bindItem
- * sets the visibility of nearly every view on every pass. Visibility 0 is View.VISIBLE and 8 is
- * View.GONE throughout.
+ * sets the visibility of nearly every view on every pass.
  */
 public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCallback
 {
@@ -159,12 +158,12 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     }
 
     /**
-     * Returns 0 (VISIBLE). An override returning 8 hides both location areas wherever a location
+     * Returns VISIBLE. An override returning GONE hides both location areas wherever a location
      * would otherwise be shown.
      */
     protected int getLbsVisibility()
     {
-        return 0;
+        return View.VISIBLE;
     }
 
     /**
@@ -174,11 +173,11 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
     {
         if (mood == 0)
         {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             return;
         }
 
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         switch (mood)
         {
         case 2:
@@ -197,7 +196,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             imageView.setImageResource(R.drawable.wb_icon_write_mood_roar_nor);
             break;
         default:
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
@@ -233,7 +232,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             // not that list.
             if (isNotMyPublish())
             {
-                messageViewHolder.headImg.setVisibility(0);
+                messageViewHolder.headImg.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(msgItem.faceUrl))
                 {
                     // The URL goes into the tag before any image is set, so the view always
@@ -262,7 +261,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             }
             else
             {
-                messageViewHolder.headImg.setVisibility(8);
+                messageViewHolder.headImg.setVisibility(View.GONE);
             }
 
             // The listener is attached even when the avatar is hidden.
@@ -270,7 +269,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
 
             // The root avatar is made visible for every item. Whether it is seen depends on
             // rootMsgLayout, which is set further down.
-            messageViewHolder.rootHeadImg.setVisibility(0);
+            messageViewHolder.rootHeadImg.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(msgItem.rootFaceUrl)){
                 messageViewHolder.rootHeadImg.setTag(msgItem.rootFaceUrl);
@@ -294,15 +293,15 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         }
         else
         {
-            messageViewHolder.headImg.setVisibility(8);
-            messageViewHolder.rootHeadImg.setVisibility(8);
+            messageViewHolder.headImg.setVisibility(View.GONE);
+            messageViewHolder.rootHeadImg.setVisibility(View.GONE);
         }
 
         messageViewHolder.nameText.setText(msgItem.nickName);
         // With no content cells, status decides the text. Status 1 or 3 shows the deleted text, 2
         // shows the under-review text, and any other status hides the content view.
         if ((msgItem.textCellList == null) || (msgItem.textCellList.size() == 0)) {
-            messageViewHolder.contentText.setVisibility(0);
+            messageViewHolder.contentText.setVisibility(View.VISIBLE);
             if ((msgItem.status == 1) || (msgItem.status == 3)){
                 messageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
                 messageViewHolder.contentText.setText(getContext().getString(R.string.msg_deleted_yet));
@@ -312,77 +311,77 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                 messageViewHolder.contentText.setText(getContext().getString(R.string.msg_review_now));
             }
             else{
-                messageViewHolder.contentText.setVisibility(8);
+                messageViewHolder.contentText.setVisibility(View.GONE);
             }
         }
         else
         {
-            messageViewHolder.contentText.setVisibility(0);
+            messageViewHolder.contentText.setVisibility(View.VISIBLE);
             messageViewHolder.contentText.setTextSize(this.displayManager.getTextSize());
             messageViewHolder.contentText.setCells(msgItem.textCellList);
         }
 
         messageViewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.time, false));
         if (msgItem.isAuthorVip) {
-            messageViewHolder.vipImg.setVisibility(0);
+            messageViewHolder.vipImg.setVisibility(View.VISIBLE);
         }
         else {
-            messageViewHolder.vipImg.setVisibility(8);
+            messageViewHolder.vipImg.setVisibility(View.GONE);
         }
         messageViewHolder.rootNameText.setText(msgItem.rootNickName);
         if (msgItem.rootAuthorVipType != 0) {
-            messageViewHolder.rootVipImg.setVisibility(0);
+            messageViewHolder.rootVipImg.setVisibility(View.VISIBLE);
         }
         else {
-            messageViewHolder.rootVipImg.setVisibility(8);
+            messageViewHolder.rootVipImg.setVisibility(View.GONE);
         }
         // The media area is shown if any of videoUrls, rootVideo, picInfos or rootPicInfos is present.
         // The check at the next step uses videos instead of the two video URLs.
         if ((isEmptyList(msgItem.videoUrls)) && (TextUtils.isEmpty(msgItem.rootVideo)) && (isEmptyList(msgItem.picInfos)) && (isEmptyList(msgItem.rootPicInfos)))
         {
-            messageViewHolder.mediaArea.setVisibility(8);
+            messageViewHolder.mediaArea.setVisibility(View.GONE);
         }
         else{
-            messageViewHolder.mediaArea.setVisibility(0);
+            messageViewHolder.mediaArea.setVisibility(View.VISIBLE);
         }
 
         // No pictures or video list on either side, so every picture, album and album-account view
         // is hidden and none of the passes below runs.
         if ((isEmptyList(msgItem.picInfos)) && (isEmptyList(msgItem.rootPicInfos)) && (isEmptyList(msgItem.videos)))
         {
-            messageViewHolder.picGroup.setVisibility(8);
-            messageViewHolder.rootPicGroup.setVisibility(8);
-            messageViewHolder.picIcon.setVisibility(8);
-            messageViewHolder.albumPin.setVisibility(8);
-            messageViewHolder.rootAlbumPin.setVisibility(8);
-            messageViewHolder.microAlbumPic.setVisibility(8);
-            messageViewHolder.rootMicroAlbumPic.setVisibility(8);
-            messageViewHolder.albumAccountImg.setVisibility(8);
-            messageViewHolder.rootAlbumAccountImg.setVisibility(8);
+            messageViewHolder.picGroup.setVisibility(View.GONE);
+            messageViewHolder.rootPicGroup.setVisibility(View.GONE);
+            messageViewHolder.picIcon.setVisibility(View.GONE);
+            messageViewHolder.albumPin.setVisibility(View.GONE);
+            messageViewHolder.rootAlbumPin.setVisibility(View.GONE);
+            messageViewHolder.microAlbumPic.setVisibility(View.GONE);
+            messageViewHolder.rootMicroAlbumPic.setVisibility(View.GONE);
+            messageViewHolder.albumAccountImg.setVisibility(View.GONE);
+            messageViewHolder.rootAlbumAccountImg.setVisibility(View.GONE);
         }
         else
         {
             // Set visible here, then hidden again in display type 0 by both passes below. It stays
             // visible only in the other display types.
-            messageViewHolder.picIcon.setVisibility(0);
+            messageViewHolder.picIcon.setVisibility(View.VISIBLE);
             Object shareAccFaceUrl;
             // First pass, display type 0 and ORIGINAL feeds only. shareTagNo 1, 4 or 6 shows the
             // album views; any other shareTagNo shows the picture group. Non-original feeds are
             // handled in the second pass at the next getDisplayType check.
             if (getDisplayType() == 0)
             {
-                messageViewHolder.picIcon.setVisibility(8);
+                messageViewHolder.picIcon.setVisibility(View.GONE);
                 if (msgItem.type == MsgItem.FeedType.ORIGINAL.value())
                 {
                     if ((msgItem.shareTagNo == 1) || (msgItem.shareTagNo == 4) || (msgItem.shareTagNo == 6))
                     {
-                        messageViewHolder.picGroup.setVisibility(8);
-                        messageViewHolder.rootAlbumPin.setVisibility(8);
-                        messageViewHolder.rootMicroAlbumPic.setVisibility(8);
-                        messageViewHolder.rootAlbumAccountImg.setVisibility(8);
-                        messageViewHolder.albumPin.setVisibility(0);
-                        messageViewHolder.microAlbumPic.setVisibility(0);
-                        messageViewHolder.albumAccountImg.setVisibility(0);
+                        messageViewHolder.picGroup.setVisibility(View.GONE);
+                        messageViewHolder.rootAlbumPin.setVisibility(View.GONE);
+                        messageViewHolder.rootMicroAlbumPic.setVisibility(View.GONE);
+                        messageViewHolder.rootAlbumAccountImg.setVisibility(View.GONE);
+                        messageViewHolder.albumPin.setVisibility(View.VISIBLE);
+                        messageViewHolder.microAlbumPic.setVisibility(View.VISIBLE);
+                        messageViewHolder.albumAccountImg.setVisibility(View.VISIBLE);
                         messageViewHolder.microAlbumPic.setOnClickListener(new MicroAlbumClickListener(this, getContext(), msgItem));
                         // The tag is set before the cache lookup, matching the avatar handling
                         // above.
@@ -444,28 +443,28 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         // the group gets null for it.
                         if ((!isEmptyList(msgItem.picInfos)) || (!isEmptyList(msgItem.videoUrls)))
                         {
-                            messageViewHolder.picGroup.setVisibility(0);
+                            messageViewHolder.picGroup.setVisibility(View.VISIBLE);
                             messageViewHolder.picGroup.setListener(new MicroAlbumClickListener(this, getContext(), msgItem));
                             messageViewHolder.picGroup.setData(msgItem.picInfos, msgItem.msgId, (!isEmptyList(msgItem.videoUrls)) ? msgItem.videos : null, isEmptyList(msgItem.videoUrls) ? null : msgItem.videoUrls.get(0), this);
                         }
                         else
                         {
-                            messageViewHolder.picGroup.setVisibility(8);
+                            messageViewHolder.picGroup.setVisibility(View.GONE);
                         }
-                        messageViewHolder.albumPin.setVisibility(8);
-                        messageViewHolder.rootAlbumPin.setVisibility(8);
-                        messageViewHolder.microAlbumPic.setVisibility(8);
-                        messageViewHolder.rootMicroAlbumPic.setVisibility(8);
-                        messageViewHolder.albumAccountImg.setVisibility(8);
-                        messageViewHolder.rootAlbumAccountImg.setVisibility(8);
-                        messageViewHolder.rootPicGroup.setVisibility(8);
+                        messageViewHolder.albumPin.setVisibility(View.GONE);
+                        messageViewHolder.rootAlbumPin.setVisibility(View.GONE);
+                        messageViewHolder.microAlbumPic.setVisibility(View.GONE);
+                        messageViewHolder.rootMicroAlbumPic.setVisibility(View.GONE);
+                        messageViewHolder.albumAccountImg.setVisibility(View.GONE);
+                        messageViewHolder.rootAlbumAccountImg.setVisibility(View.GONE);
+                        messageViewHolder.rootPicGroup.setVisibility(View.GONE);
                     }
                 }else{
-                    messageViewHolder.picGroup.setVisibility(8);
+                    messageViewHolder.picGroup.setVisibility(View.GONE);
                 }
             }
             else{
-                messageViewHolder.picGroup.setVisibility(8);
+                messageViewHolder.picGroup.setVisibility(View.GONE);
             }
 
             // Second pass, display type 0 and non-ORIGINAL feeds only. It mirrors the first pass
@@ -473,42 +472,42 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             // then decides again.
             if (getDisplayType() == 0)
             {
-                messageViewHolder.picIcon.setVisibility(8);
-                messageViewHolder.videoIcon.setVisibility(8);
+                messageViewHolder.picIcon.setVisibility(View.GONE);
+                messageViewHolder.videoIcon.setVisibility(View.GONE);
                 if (msgItem.type != MsgItem.FeedType.ORIGINAL.value())
                 {
                     if ((msgItem.shareTagNo != 1) && (msgItem.shareTagNo != 4) && (msgItem.shareTagNo != 6))
                     {
-                        messageViewHolder.picGroup.setVisibility(8);
-                        messageViewHolder.albumPin.setVisibility(8);
-                        messageViewHolder.rootAlbumPin.setVisibility(8);
-                        messageViewHolder.microAlbumPic.setVisibility(8);
-                        messageViewHolder.rootMicroAlbumPic.setVisibility(8);
-                        messageViewHolder.albumAccountImg.setVisibility(8);
-                        messageViewHolder.rootAlbumAccountImg.setVisibility(8);
+                        messageViewHolder.picGroup.setVisibility(View.GONE);
+                        messageViewHolder.albumPin.setVisibility(View.GONE);
+                        messageViewHolder.rootAlbumPin.setVisibility(View.GONE);
+                        messageViewHolder.microAlbumPic.setVisibility(View.GONE);
+                        messageViewHolder.rootMicroAlbumPic.setVisibility(View.GONE);
+                        messageViewHolder.albumAccountImg.setVisibility(View.GONE);
+                        messageViewHolder.rootAlbumAccountImg.setVisibility(View.GONE);
 
                         // This gates on rootVideo, but passes the item's own videos to the
                         // root group.
                         if ((!isEmptyList(msgItem.rootPicInfos)) || (!TextUtils.isEmpty(msgItem.rootVideo)))
                         {
-                            messageViewHolder.rootPicGroup.setVisibility(0);
+                            messageViewHolder.rootPicGroup.setVisibility(View.VISIBLE);
                             messageViewHolder.rootPicGroup.setListener(new MicroAlbumClickListener(this, getContext(), msgItem));
                             messageViewHolder.rootPicGroup.setData(msgItem.rootPicInfos, msgItem.rootId, (!TextUtils.isEmpty(msgItem.rootVideo)) ? msgItem.videos : null, msgItem.rootVideo, this);
                         }
                         else
                         {
-                            messageViewHolder.rootPicGroup.setVisibility(8);
+                            messageViewHolder.rootPicGroup.setVisibility(View.GONE);
                         }
                     }
                     else
                     {
-                        messageViewHolder.rootPicGroup.setVisibility(8);
-                        messageViewHolder.albumPin.setVisibility(8);
-                        messageViewHolder.microAlbumPic.setVisibility(8);
-                        messageViewHolder.rootAlbumPin.setVisibility(0);
-                        messageViewHolder.rootMicroAlbumPic.setVisibility(0);
-                        messageViewHolder.albumAccountImg.setVisibility(8);
-                        messageViewHolder.rootAlbumAccountImg.setVisibility(0);
+                        messageViewHolder.rootPicGroup.setVisibility(View.GONE);
+                        messageViewHolder.albumPin.setVisibility(View.GONE);
+                        messageViewHolder.microAlbumPic.setVisibility(View.GONE);
+                        messageViewHolder.rootAlbumPin.setVisibility(View.VISIBLE);
+                        messageViewHolder.rootMicroAlbumPic.setVisibility(View.VISIBLE);
+                        messageViewHolder.albumAccountImg.setVisibility(View.GONE);
+                        messageViewHolder.rootAlbumAccountImg.setVisibility(View.VISIBLE);
                         messageViewHolder.rootMicroAlbumPic.setOnClickListener(new MicroAlbumClickListener(this, getContext(), msgItem));
                         messageViewHolder.rootMicroAlbumPic.setTag(msgItem.orgRootPic);
                         if (this.imageLoader.cacheForType(2).containsKey(msgItem.orgRootPic))
@@ -559,18 +558,18 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         }
                     }
                 }else{
-                    messageViewHolder.rootPicGroup.setVisibility(8);
+                    messageViewHolder.rootPicGroup.setVisibility(View.GONE);
                 }
             }else{
                 // Outside display type 0, album and root picture views are always hidden. Pictures
                 // then show only through picIcon.
-                messageViewHolder.rootPicGroup.setVisibility(8);
-                messageViewHolder.albumPin.setVisibility(8);
-                messageViewHolder.rootAlbumPin.setVisibility(8);
-                messageViewHolder.microAlbumPic.setVisibility(8);
-                messageViewHolder.rootMicroAlbumPic.setVisibility(8);
-                messageViewHolder.albumAccountImg.setVisibility(8);
-                messageViewHolder.rootAlbumAccountImg.setVisibility(8);
+                messageViewHolder.rootPicGroup.setVisibility(View.GONE);
+                messageViewHolder.albumPin.setVisibility(View.GONE);
+                messageViewHolder.rootAlbumPin.setVisibility(View.GONE);
+                messageViewHolder.microAlbumPic.setVisibility(View.GONE);
+                messageViewHolder.rootMicroAlbumPic.setVisibility(View.GONE);
+                messageViewHolder.albumAccountImg.setVisibility(View.GONE);
+                messageViewHolder.rootAlbumAccountImg.setVisibility(View.GONE);
             }
         }
 
@@ -578,50 +577,50 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         if ((!isEmptyList(msgItem.videoUrls)) || (!TextUtils.isEmpty(msgItem.rootVideo)))
         {
             if (getDisplayType() != 0){
-                messageViewHolder.videoIcon.setVisibility(0);
+                messageViewHolder.videoIcon.setVisibility(View.VISIBLE);
             }else{
-                messageViewHolder.videoIcon.setVisibility(8);
+                messageViewHolder.videoIcon.setVisibility(View.GONE);
             }
         }else{
-            messageViewHolder.videoIcon.setVisibility(8);
+            messageViewHolder.videoIcon.setVisibility(View.GONE);
         }
 
 
         // Rebroadcast items never show the feed-type label, even with text present.
         if (TextUtils.isEmpty(msgItem.feedType)){
-            messageViewHolder.feedTypeText.setVisibility(8);
+            messageViewHolder.feedTypeText.setVisibility(View.GONE);
         }
         else if (msgItem.type == MsgItem.FeedType.REBROADCAST.value()){
-            messageViewHolder.feedTypeText.setVisibility(8);
+            messageViewHolder.feedTypeText.setVisibility(View.GONE);
         }
         else{
-            messageViewHolder.feedTypeText.setVisibility(0);
+            messageViewHolder.feedTypeText.setVisibility(View.VISIBLE);
             messageViewHolder.feedTypeText.setText(msgItem.feedType);
         }
 
         // fromText stays hidden when source is empty. The shareTagNo 3 step later sets its text but
         // not its visibility.
         if (TextUtils.isEmpty(msgItem.sourceType)){
-            messageViewHolder.fromText.setVisibility(8);
+            messageViewHolder.fromText.setVisibility(View.GONE);
         }
         else{
-            messageViewHolder.fromText.setVisibility(0);
+            messageViewHolder.fromText.setVisibility(View.VISIBLE);
             messageViewHolder.fromText.setText(getFromText(msgItem));
         }
 
         // These three labels are hidden for every item by this adapter.
-        messageViewHolder.fromLabel.setVisibility(8);
-        messageViewHolder.fromThrough.setVisibility(8);
-        messageViewHolder.microThroughText.setVisibility(8);
+        messageViewHolder.fromLabel.setVisibility(View.GONE);
+        messageViewHolder.fromThrough.setVisibility(View.GONE);
+        messageViewHolder.microThroughText.setVisibility(View.GONE);
 
         // Counts of zero or less hide both forward views. The shareTagNo 3 step may hide them again.
         if (msgItem.retweetCount <= 0){
-            messageViewHolder.forwardCountText.setVisibility(8);
-            messageViewHolder.forwardImg.setVisibility(8);
+            messageViewHolder.forwardCountText.setVisibility(View.GONE);
+            messageViewHolder.forwardImg.setVisibility(View.GONE);
         }
         else{
-            messageViewHolder.forwardCountText.setVisibility(0);
-            messageViewHolder.forwardImg.setVisibility(0);
+            messageViewHolder.forwardCountText.setVisibility(View.VISIBLE);
+            messageViewHolder.forwardImg.setVisibility(View.VISIBLE);
             messageViewHolder.forwardCountText.setText(msgItem.retweetCount + "");
         }
 
@@ -629,7 +628,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         // considered.
         if ((msgItem.type == MsgItem.FeedType.ORIGINAL.value()) || (msgItem.type == MsgItem.FeedType.NULL_ERPLY.value()))
         {
-            messageViewHolder.rootMsgLayout.setVisibility(8);
+            messageViewHolder.rootMsgLayout.setVisibility(View.GONE);
             // This runs before the location branch, but the margin rule reads the same location
             // fields, so the two agree.
             updateTopMargin(messageViewHolder, false, msgItem);
@@ -639,7 +638,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             if ((msgItem.gps != null) && (msgItem.gps.Longitude != 0L) && (msgItem.gps.Latitude != 0L))
             {
                 messageViewHolder.lbsArea.setVisibility(getLbsVisibility());
-                messageViewHolder.rootLbsArea.setVisibility(8);
+                messageViewHolder.rootLbsArea.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(msgItem.gps.MchtName)){
                     messageViewHolder.lbsText.setText(msgItem.gps.MchtName);
@@ -649,15 +648,15 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                 }
                 else{
                     // The area is hidden when a location has neither name nor address.
-                    messageViewHolder.lbsArea.setVisibility(8);
+                    messageViewHolder.lbsArea.setVisibility(View.GONE);
                 }
 
                 messageViewHolder.lbsArea.setOnClickListener(new LbsClickListener(this, getContext(), msgItem));
             }
             else
             {
-                messageViewHolder.lbsArea.setVisibility(8);
-                messageViewHolder.rootLbsArea.setVisibility(8);
+                messageViewHolder.lbsArea.setVisibility(View.GONE);
+                messageViewHolder.rootLbsArea.setVisibility(View.GONE);
             }
             // shareTagNo 5 overwrites lbsText with the through label after the location branch, even
             // when lbsArea is hidden. For shareTagNo 5, shouldShowExtra then hides the area anyway.
@@ -676,7 +675,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         else
         {
             messageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_text_selector));
-            messageViewHolder.rootContentText.setVisibility(0);
+            messageViewHolder.rootContentText.setVisibility(View.VISIBLE);
             messageViewHolder.rootContentText.setTextSize(this.displayManager.getTextSize());
 
             // Root text outcomes when there are no root cells and orgRootPic is empty. rootStatus 2
@@ -694,16 +693,16 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                     else{
                         // Root block shown only for an image or video, so the empty text view is
                         // hidden.
-                        messageViewHolder.rootContentText.setVisibility(8);
+                        messageViewHolder.rootContentText.setVisibility(View.GONE);
                     }
-                    messageViewHolder.rootMsgLayout.setVisibility(0);
+                    messageViewHolder.rootMsgLayout.setVisibility(View.VISIBLE);
                     updateTopMargin(messageViewHolder, true, msgItem);
                 }
                 else
                 {
                     messageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
                     messageViewHolder.rootContentText.setText(getContext().getString(R.string.msg_deleted_yet));
-                    messageViewHolder.rootMsgLayout.setVisibility(0);
+                    messageViewHolder.rootMsgLayout.setVisibility(View.VISIBLE);
                     updateTopMargin(messageViewHolder, true, msgItem);
                 }
             }
@@ -711,17 +710,17 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             {
                 messageViewHolder.rootContentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
                 messageViewHolder.rootContentText.setText(getContext().getString(R.string.msg_review_now));
-                messageViewHolder.rootMsgLayout.setVisibility(0);
+                messageViewHolder.rootMsgLayout.setVisibility(View.VISIBLE);
                 updateTopMargin(messageViewHolder, true, msgItem);
             }
             if ((msgItem.rootGps == null) || (msgItem.rootGps.Longitude == 0L) || (msgItem.rootGps.Latitude == 0L))
             {
-                messageViewHolder.lbsArea.setVisibility(8);
-                messageViewHolder.rootLbsArea.setVisibility(8);
+                messageViewHolder.lbsArea.setVisibility(View.GONE);
+                messageViewHolder.rootLbsArea.setVisibility(View.GONE);
             }
             else
             {
-                messageViewHolder.lbsArea.setVisibility(8);
+                messageViewHolder.lbsArea.setVisibility(View.GONE);
                 messageViewHolder.rootLbsArea.setVisibility(getLbsVisibility());
                 if (!TextUtils.isEmpty(msgItem.rootGps.MchtName)){
                     messageViewHolder.rootLbsText.setText(msgItem.rootGps.MchtName);
@@ -730,7 +729,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                     messageViewHolder.rootLbsText.setText(msgItem.rootGps.Address);
                 }
                 else{
-                    messageViewHolder.rootLbsArea.setVisibility(8);
+                    messageViewHolder.rootLbsArea.setVisibility(View.GONE);
                 }
                 messageViewHolder.rootLbsArea.setOnClickListener(new LbsClickListener(this, getContext(), msgItem));
             }
@@ -739,9 +738,9 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
         // Deleted status (1 or 3) wins over everything above. The content is forced visible with
         // the deleted text, and the root block is hidden even if it had cells.
         if ((msgItem.status == 1) || (msgItem.status == 3)){
-            messageViewHolder.contentText.setVisibility(0);
+            messageViewHolder.contentText.setVisibility(View.VISIBLE);
             messageViewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_time_normal));
-            messageViewHolder.rootMsgLayout.setVisibility(8);
+            messageViewHolder.rootMsgLayout.setVisibility(View.GONE);
             messageViewHolder.contentText.setTextRes(R.string.msg_deleted_yet);
         }else{
             // The colour is reset because a recycled holder may still carry the grey deleted
@@ -756,28 +755,28 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
             // shareTagNo 5 hides location and picture views regardless of what the earlier steps
             // chose.
             if (msgItem.shareTagNo == 5){
-                messageViewHolder.lbsArea.setVisibility(8);
-                messageViewHolder.rootLbsArea.setVisibility(8);
-                messageViewHolder.picGroup.setVisibility(8);
-                messageViewHolder.rootPicGroup.setVisibility(8);
-                messageViewHolder.picIcon.setVisibility(8);
+                messageViewHolder.lbsArea.setVisibility(View.GONE);
+                messageViewHolder.rootLbsArea.setVisibility(View.GONE);
+                messageViewHolder.picGroup.setVisibility(View.GONE);
+                messageViewHolder.rootPicGroup.setVisibility(View.GONE);
+                messageViewHolder.picIcon.setVisibility(View.GONE);
                 if (msgItem.type == MsgItem.FeedType.ORIGINAL.value()){
-                    messageViewHolder.throughVehicleLayout.setVisibility(0);
-                    messageViewHolder.throughVehicle.setVisibility(0);
-                    messageViewHolder.throughContentText.setVisibility(0);
-                    messageViewHolder.throughMapArea.setVisibility(0);
-                    messageViewHolder.throughMap.setVisibility(0);
-                    messageViewHolder.throughAddress.setVisibility(0);
-                    messageViewHolder.contentText.setVisibility(8);
+                    messageViewHolder.throughVehicleLayout.setVisibility(View.VISIBLE);
+                    messageViewHolder.throughVehicle.setVisibility(View.VISIBLE);
+                    messageViewHolder.throughContentText.setVisibility(View.VISIBLE);
+                    messageViewHolder.throughMapArea.setVisibility(View.VISIBLE);
+                    messageViewHolder.throughMap.setVisibility(View.VISIBLE);
+                    messageViewHolder.throughAddress.setVisibility(View.VISIBLE);
+                    messageViewHolder.contentText.setVisibility(View.GONE);
                     messageViewHolder.throughContentText.setCells(msgItem.textCellList);
                     messageViewHolder.throughContentText.setTextSize(this.displayManager.getTextSize());
 
-                    messageViewHolder.rootThroughVehicleLayout.setVisibility(8);
-                    messageViewHolder.rootThroughVehicle.setVisibility(8);
-                    messageViewHolder.rootThroughContentText.setVisibility(8);
-                    messageViewHolder.rootThroughMapArea.setVisibility(8);
-                    messageViewHolder.rootThroughMap.setVisibility(8);
-                    messageViewHolder.rootThroughAddress.setVisibility(8);
+                    messageViewHolder.rootThroughVehicleLayout.setVisibility(View.GONE);
+                    messageViewHolder.rootThroughVehicle.setVisibility(View.GONE);
+                    messageViewHolder.rootThroughContentText.setVisibility(View.GONE);
+                    messageViewHolder.rootThroughMapArea.setVisibility(View.GONE);
+                    messageViewHolder.rootThroughMap.setVisibility(View.GONE);
+                    messageViewHolder.rootThroughAddress.setVisibility(View.GONE);
                     // Both branches set the left margins explicitly, because a recycled view may
                     // carry the other list's margins.
                     if (isMyPublish()){
@@ -806,7 +805,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         messageViewHolder.throughAddress.bringToFront();
                         messageViewHolder.throughAddress.setText(msgItem.travellingAddress);
                     }else{
-                        messageViewHolder.throughAddress.setVisibility(8);
+                        messageViewHolder.throughAddress.setVisibility(View.GONE);
                     }
 
                     // Map height is the dimension plus 10 pixels; for example, 150 px becomes 160.
@@ -824,19 +823,19 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                     messageViewHolder.throughMap.setOnClickListener(new ThroughMapClickListener(this, getContext(), msgItem));
 
                 }else{
-                    messageViewHolder.rootContentText.setVisibility(8);
-                    messageViewHolder.throughVehicleLayout.setVisibility(8);
-                    messageViewHolder.throughVehicle.setVisibility(8);
-                    messageViewHolder.throughContentText.setVisibility(8);
-                    messageViewHolder.throughMapArea.setVisibility(8);
-                    messageViewHolder.throughMap.setVisibility(8);
-                    messageViewHolder.throughAddress.setVisibility(8);
-                    messageViewHolder.rootThroughVehicleLayout.setVisibility(0);
-                    messageViewHolder.rootThroughVehicle.setVisibility(0);
-                    messageViewHolder.rootThroughContentText.setVisibility(0);
-                    messageViewHolder.rootThroughMapArea.setVisibility(0);
-                    messageViewHolder.rootThroughMap.setVisibility(0);
-                    messageViewHolder.rootThroughAddress.setVisibility(0);
+                    messageViewHolder.rootContentText.setVisibility(View.GONE);
+                    messageViewHolder.throughVehicleLayout.setVisibility(View.GONE);
+                    messageViewHolder.throughVehicle.setVisibility(View.GONE);
+                    messageViewHolder.throughContentText.setVisibility(View.GONE);
+                    messageViewHolder.throughMapArea.setVisibility(View.GONE);
+                    messageViewHolder.throughMap.setVisibility(View.GONE);
+                    messageViewHolder.throughAddress.setVisibility(View.GONE);
+                    messageViewHolder.rootThroughVehicleLayout.setVisibility(View.VISIBLE);
+                    messageViewHolder.rootThroughVehicle.setVisibility(View.VISIBLE);
+                    messageViewHolder.rootThroughContentText.setVisibility(View.VISIBLE);
+                    messageViewHolder.rootThroughMapArea.setVisibility(View.VISIBLE);
+                    messageViewHolder.rootThroughMap.setVisibility(View.VISIBLE);
+                    messageViewHolder.rootThroughAddress.setVisibility(View.VISIBLE);
                     // The root through block reads the item's own travellingName, travellingAddress and
                     // coordinates, not root fields. Only its cells and vehicle come from the root
                     // side.
@@ -849,7 +848,7 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                         messageViewHolder.rootThroughAddress.bringToFront();
                         messageViewHolder.rootThroughAddress.setText(msgItem.travellingAddress);
                     }else{
-                        messageViewHolder.rootThroughAddress.setVisibility(8);
+                        messageViewHolder.rootThroughAddress.setVisibility(View.GONE);
                     }
                     String str = MapUtils.mapUrlForCountry(msgItem.travellingLatitude, msgItem.travellingLongitude, -1, getContext().getResources().getDimensionPixelSize(R.dimen.timeline_thougth_map_height) + 10, msgItem.travellingCountryCode);
                     messageViewHolder.rootThroughMap.setTag(str);
@@ -862,41 +861,41 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                     messageViewHolder.rootThroughMap.setOnClickListener(new ThroughMapClickListener(this, getContext(), msgItem));
                 }
             }else{
-                messageViewHolder.throughVehicleLayout.setVisibility(8);
-                messageViewHolder.throughVehicle.setVisibility(8);
-                messageViewHolder.throughContentText.setVisibility(8);
-                messageViewHolder.throughMapArea.setVisibility(8);
-                messageViewHolder.throughMap.setVisibility(8);
-                messageViewHolder.throughAddress.setVisibility(8);
-                messageViewHolder.rootThroughVehicleLayout.setVisibility(8);
-                messageViewHolder.rootThroughVehicle.setVisibility(8);
-                messageViewHolder.rootThroughContentText.setVisibility(8);
-                messageViewHolder.rootThroughMapArea.setVisibility(8);
-                messageViewHolder.rootThroughMap.setVisibility(8);
-                messageViewHolder.rootThroughAddress.setVisibility(8);
+                messageViewHolder.throughVehicleLayout.setVisibility(View.GONE);
+                messageViewHolder.throughVehicle.setVisibility(View.GONE);
+                messageViewHolder.throughContentText.setVisibility(View.GONE);
+                messageViewHolder.throughMapArea.setVisibility(View.GONE);
+                messageViewHolder.throughMap.setVisibility(View.GONE);
+                messageViewHolder.throughAddress.setVisibility(View.GONE);
+                messageViewHolder.rootThroughVehicleLayout.setVisibility(View.GONE);
+                messageViewHolder.rootThroughVehicle.setVisibility(View.GONE);
+                messageViewHolder.rootThroughContentText.setVisibility(View.GONE);
+                messageViewHolder.rootThroughMapArea.setVisibility(View.GONE);
+                messageViewHolder.rootThroughMap.setVisibility(View.GONE);
+                messageViewHolder.rootThroughAddress.setVisibility(View.GONE);
 
             }
         }else{
-            messageViewHolder.throughVehicleLayout.setVisibility(8);
-            messageViewHolder.throughVehicle.setVisibility(8);
-            messageViewHolder.throughContentText.setVisibility(8);
-            messageViewHolder.throughMapArea.setVisibility(8);
-            messageViewHolder.throughMap.setVisibility(8);
-            messageViewHolder.throughAddress.setVisibility(8);
-            messageViewHolder.rootThroughVehicleLayout.setVisibility(8);
-            messageViewHolder.rootThroughVehicle.setVisibility(8);
-            messageViewHolder.rootThroughContentText.setVisibility(8);
-            messageViewHolder.rootThroughMapArea.setVisibility(8);
-            messageViewHolder.rootThroughMap.setVisibility(8);
-            messageViewHolder.rootThroughAddress.setVisibility(8);
+            messageViewHolder.throughVehicleLayout.setVisibility(View.GONE);
+            messageViewHolder.throughVehicle.setVisibility(View.GONE);
+            messageViewHolder.throughContentText.setVisibility(View.GONE);
+            messageViewHolder.throughMapArea.setVisibility(View.GONE);
+            messageViewHolder.throughMap.setVisibility(View.GONE);
+            messageViewHolder.throughAddress.setVisibility(View.GONE);
+            messageViewHolder.rootThroughVehicleLayout.setVisibility(View.GONE);
+            messageViewHolder.rootThroughVehicle.setVisibility(View.GONE);
+            messageViewHolder.rootThroughContentText.setVisibility(View.GONE);
+            messageViewHolder.rootThroughMapArea.setVisibility(View.GONE);
+            messageViewHolder.rootThroughMap.setVisibility(View.GONE);
+            messageViewHolder.rootThroughAddress.setVisibility(View.GONE);
         }
 
         // shareTagNo 3 swaps the root block for likePic. Its time moves into fromText, and timeText
         // and the forward views are hidden.
         if (msgItem.shareTagNo == 3)
         {
-            messageViewHolder.rootMsgLayout.setVisibility(8);
-            messageViewHolder.likePic.setVisibility(0);
+            messageViewHolder.rootMsgLayout.setVisibility(View.GONE);
+            messageViewHolder.likePic.setVisibility(View.VISIBLE);
             messageViewHolder.likePic.setOnClickListener(new LikePicClickListener(this, getContext(), msgItem, messageViewHolder));
             // Clears the root picture group's tag for these rows.
             messageViewHolder.rootPicGroup.setTag(null);
@@ -919,20 +918,20 @@ public class MessageListAdapter extends AsynBaseListAdapter implements AdapterCa
                 }
             }
             messageViewHolder.fromText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.time, false));
-            messageViewHolder.timeText.setVisibility(8);
-            messageViewHolder.forwardCountText.setVisibility(8);
-            messageViewHolder.forwardImg.setVisibility(8);
+            messageViewHolder.timeText.setVisibility(View.GONE);
+            messageViewHolder.forwardCountText.setVisibility(View.GONE);
+            messageViewHolder.forwardImg.setVisibility(View.GONE);
         }
         else
         {
-            messageViewHolder.likePic.setVisibility(8);
-            messageViewHolder.timeText.setVisibility(0);
+            messageViewHolder.likePic.setVisibility(View.GONE);
+            messageViewHolder.timeText.setVisibility(View.VISIBLE);
             // The else branch restores what shareTagNo 3 hid on a recycled view. Forward views return
             // only for a positive count, matching the earlier check.
             if (msgItem.retweetCount > 0)
             {
-                messageViewHolder.forwardCountText.setVisibility(0);
-                messageViewHolder.forwardImg.setVisibility(0);
+                messageViewHolder.forwardCountText.setVisibility(View.VISIBLE);
+                messageViewHolder.forwardImg.setVisibility(View.VISIBLE);
             }
         }
 

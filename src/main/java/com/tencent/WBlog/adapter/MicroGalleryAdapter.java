@@ -97,7 +97,7 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
     default:
       view = holder.image1;
     }
-    view.setVisibility(0);
+    view.setVisibility(View.VISIBLE);
     if (item != null) {
       if (!TextUtils.isEmpty(item.orgPic)) {
         // Thumbnails always use "/150", whatever the screen density.
@@ -127,7 +127,7 @@ public class MicroGalleryAdapter extends AbstractAsynImageAdapter
       }
     }
     else
-      view.setVisibility(4);
+      view.setVisibility(View.INVISIBLE);
   }
 
   protected String getAdapterName()

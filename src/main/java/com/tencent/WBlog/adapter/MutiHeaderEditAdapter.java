@@ -74,11 +74,11 @@ public class MutiHeaderEditAdapter extends AbstractAsynImageAdapter {
     }
 
     private void bindHolder(HeaderEditViewHolder holder, int position) {
-        // 0 is VISIBLE and 4 is INVISIBLE, so the icon still takes its space on every row.
+        // INVISIBLE, so the icon still takes its space on every row.
         if (position == 0) {
-            holder.selectIcon.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.selectIcon.setVisibility(4);
+            holder.selectIcon.setVisibility(View.INVISIBLE);
         }
         if (getItemAt(position) != null) {
             Drawable defaultIcon;

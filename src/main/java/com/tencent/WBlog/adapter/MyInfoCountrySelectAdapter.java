@@ -105,33 +105,33 @@ public class MyInfoCountrySelectAdapter extends BaseAdapter {
     private void bindItem(CPCItemEntity item, CountryViewHolder holder, int position) {
         holder.title.setText(item.strName);
         if (item.isFirst) {
-            // 0 is VISIBLE and 8 is GONE. The letter header shows only on the first entry of each
+            // The letter header shows only on the first entry of each
             // group and takes no space elsewhere.
-            holder.alphaText.setVisibility(0);
+            holder.alphaText.setVisibility(View.VISIBLE);
             // For example, a cChar of 'c' shows "C".
             String text = String.valueOf(item.cChar).toUpperCase();
             holder.alphaText.setText(text);
         } else {
-            holder.alphaText.setVisibility(8);
+            holder.alphaText.setVisibility(View.GONE);
         }
         if (item.isSelect) {
             DebugLog.logDebug("MyInfoCountrySelectAdapter", "[initVal] initVal: name:" + item.strName + " selected true");
-            holder.selectIcon.setVisibility(0);
+            holder.selectIcon.setVisibility(View.VISIBLE);
         } else {
             DebugLog.logDebug("MyInfoCountrySelectAdapter", "[initVal] initVal: name:" + item.strName + " selected false");
-            holder.selectIcon.setVisibility(8);
+            holder.selectIcon.setVisibility(View.GONE);
         }
         // Hide the divider before the first entry of the next letter group
         CPCItemEntity entityNext = (CPCItemEntity) getItem(position + 1);
         // The last row keeps its divider because getItem returns null past the end.
         if (entityNext != null) {
             if (entityNext.isFirst) {
-                holder.divider.setVisibility(8);
+                holder.divider.setVisibility(View.GONE);
             } else {
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
             }
         } else {
-            holder.divider.setVisibility(0);
+            holder.divider.setVisibility(View.VISIBLE);
         }
     }
 

@@ -66,22 +66,22 @@ public class MyInfoListAdapter extends CornerListAdapter {
             holder = (MyInfoViewHolder) view.getTag();
         }
         // Recycled rows are made visible again before binding.
-        holder.icon.setVisibility(0);
-        holder.title.setVisibility(0);
-        holder.arrow.setVisibility(0);
+        holder.icon.setVisibility(View.VISIBLE);
+        holder.title.setVisibility(View.VISIBLE);
+        holder.arrow.setVisibility(View.VISIBLE);
         String txt = this.titles.get(position);
         holder.title.setText(txt);
         // A missing or negative count hides the number with INVISIBLE, so the row layout does not
         // shift.
         if (this.counts == null || position >= this.counts.size()) {
-            holder.count.setVisibility(4);
+            holder.count.setVisibility(View.INVISIBLE);
         } else {
             int count = this.counts.get(position).intValue();
             if (count >= 0) {
                 holder.count.setText(String.valueOf(count));
-                holder.count.setVisibility(0);
+                holder.count.setVisibility(View.VISIBLE);
             } else {
-                holder.count.setVisibility(4);
+                holder.count.setVisibility(View.INVISIBLE);
             }
         }
         // Icons appear only for titles taken from these same string resources. A title matching

@@ -70,7 +70,7 @@ public class NearLocationListAdapter extends SkinSupportAdapter {
             bindPoi(holder, getPoi(position - 1));
         }
         // Every row type keeps its divider visible.
-        holder.divider.setVisibility(0);
+        holder.divider.setVisibility(View.VISIBLE);
         return view;
     }
 
@@ -86,31 +86,31 @@ public class NearLocationListAdapter extends SkinSupportAdapter {
         // Unit 0 is COMPLEX_UNIT_PX, matching the pixel size from getDimensionPixelSize.
         holder.nameText.setTextSize(0, size);
         holder.nameText.setText(poi.getPoiId());
-        holder.addressText.setVisibility(0);
+        holder.addressText.setVisibility(View.VISIBLE);
         holder.addressText.setText(poi.getName());
         // The flag shows only when showFlag is off and the keyword equals the POI id exactly.
         if (!matchesKeyword(false, poi.getPoiId()) || this.showFlag) {
-            holder.flag.setVisibility(8);
+            holder.flag.setVisibility(View.GONE);
             holder.nameText.setSelected(false);
             holder.addressText.setSelected(false);
         } else {
             holder.nameText.setSelected(true);
-            holder.flag.setVisibility(0);
+            holder.flag.setVisibility(View.VISIBLE);
         }
-        holder.userText.setVisibility(8);
+        holder.userText.setVisibility(View.GONE);
         holder.applySkin();
     }
 
     private void bindCancelItem(LocationViewHolder holder) {
         String cancelText = this.app.getResources().getString(R.string.map_cancel);
-        holder.nameText.setVisibility(0);
+        holder.nameText.setVisibility(View.VISIBLE);
         // The cancel row hides address and user text with GONE, leaving a single line.
-        holder.addressText.setVisibility(8);
-        holder.userText.setVisibility(8);
+        holder.addressText.setVisibility(View.GONE);
+        holder.userText.setVisibility(View.GONE);
         if (this.showFlag) {
-            holder.flag.setVisibility(0);
+            holder.flag.setVisibility(View.VISIBLE);
         } else {
-            holder.flag.setVisibility(8);
+            holder.flag.setVisibility(View.GONE);
         }
         int size = this.app.getResources().getDimensionPixelSize(R.dimen.microblog_map_txt_size_l);
         holder.nameText.setTextSize(0, size);
@@ -131,19 +131,19 @@ public class NearLocationListAdapter extends SkinSupportAdapter {
         int size = this.app.getResources().getDimensionPixelSize(R.dimen.microblog_map_txt_size);
         holder.nameText.setTextSize(0, size);
         holder.nameText.setText(this.currentAddress);
-        holder.addressText.setVisibility(0);
+        holder.addressText.setVisibility(View.VISIBLE);
         holder.addressText.setText(R.string.current_location);
         // Flagged when showFlag is off and the address ends with the keyword, or when there is no
         // keyword.
         if (this.showFlag || !matchesKeyword(true, this.currentAddress)) {
             holder.nameText.setSelected(false);
             holder.addressText.setSelected(false);
-            holder.flag.setVisibility(8);
+            holder.flag.setVisibility(View.GONE);
         } else {
             holder.nameText.setSelected(true);
-            holder.flag.setVisibility(0);
+            holder.flag.setVisibility(View.VISIBLE);
         }
-        holder.userText.setVisibility(8);
+        holder.userText.setVisibility(View.GONE);
     }
 
     /**

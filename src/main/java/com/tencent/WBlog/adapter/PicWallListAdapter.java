@@ -50,17 +50,17 @@ public class PicWallListAdapter extends BaseHasFooterAdapter<Wall> {
             // setUrls is always called, but a null or empty URL list hides the picture strip with
             // GONE.
             if (wall.picUrlListOfWall == null || wall.picUrlListOfWall.size() == 0) {
-                holder.picView.setVisibility(8);
+                holder.picView.setVisibility(View.GONE);
             } else {
-                holder.picView.setVisibility(0);
+                holder.picView.setVisibility(View.VISIBLE);
             }
             // Reset to visible on each bind, since a recycled row may have hidden it.
-            holder.distanceText.setVisibility(0);
+            holder.distanceText.setVisibility(View.VISIBLE);
             // Type 2 walls show the distance from the user instead of an address
             if (wall.type == 2) {
                 holder.distanceText.setText(this.context.getText(R.string.from_me) + WBlogUtils.formatDistance(WBlogUtils.calculateDistanceKm(wall.latitude, wall.longitude, this.gpsInfo.Latitude, this.gpsInfo.Longitude)));
             } else if (wall.address.length() == 0) {
-                holder.distanceText.setVisibility(8);
+                holder.distanceText.setVisibility(View.GONE);
             } else {
                 holder.distanceText.setText(wall.address);
             }

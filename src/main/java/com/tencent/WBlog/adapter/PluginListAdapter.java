@@ -107,7 +107,7 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
                 // "99+" and "7" shows "7". itemValue must be a decimal integer, otherwise parseInt
                 // throws NumberFormatException.
                 case 0:
-                    promptLayout.setVisibility(0);
+                    promptLayout.setVisibility(View.VISIBLE);
                     if (Integer.parseInt(promptItem.itemValue) > 99) {
                         promptText.setText("99+");
                     } else {
@@ -115,31 +115,31 @@ public class PluginListAdapter extends AsynBaseListAdapter<PluginItem> {
                     }
                     return;
                 case 1:
-                    promptLayout.setVisibility(0);
+                    promptLayout.setVisibility(View.VISIBLE);
                     promptText.setText("NEW");
                     return;
                 case 2:
-                    promptLayout.setVisibility(0);
+                    promptLayout.setVisibility(View.VISIBLE);
                     promptText.setText("HOT");
                     return;
                 // Type 3 hides the badge.
                 case 3:
-                    promptLayout.setVisibility(8);
+                    promptLayout.setVisibility(View.GONE);
                     return;
                 case 4:
-                    promptLayout.setVisibility(8);
+                    promptLayout.setVisibility(View.GONE);
                     return;
                 // Type 5 makes the badge visible without setting its text.
                 case 5:
-                    promptLayout.setVisibility(0);
+                    promptLayout.setVisibility(View.VISIBLE);
                     return;
                 // Unknown types hide the badge.
                 default:
-                    promptLayout.setVisibility(8);
+                    promptLayout.setVisibility(View.GONE);
                     return;
             }
         }
-        promptLayout.setVisibility(8);
+        promptLayout.setVisibility(View.GONE);
     }
 
     @Override

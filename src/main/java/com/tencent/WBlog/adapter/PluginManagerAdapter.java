@@ -56,9 +56,9 @@ public class PluginManagerAdapter extends AsynBaseListAdapter {
         }
         // Both views are made visible on every bind, so a recycled row never keeps an earlier
         // hidden state.
-        holder.iconView.setVisibility(0);
+        holder.iconView.setVisibility(View.VISIBLE);
         holder.iconView.setEnabled(true);
-        holder.nameText.setVisibility(0);
+        holder.nameText.setVisibility(View.VISIBLE);
         String pluginName = getPlugin(position).getPluginName();
         holder.nameText.setText(pluginName);
         String iconUrl = getPlugin(position).getIconUrl();

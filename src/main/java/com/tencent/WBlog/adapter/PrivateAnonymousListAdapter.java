@@ -89,7 +89,7 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
         }
         refreshAvatar(view);
         if (this.selectMode) {
-            holder.editOpt.setVisibility(0);
+            holder.editOpt.setVisibility(View.VISIBLE);
             // A row's check icon reflects whether its position is in selectedIds.
             if (this.selectedIds.containsKey(Integer.valueOf(index))) {
                 holder.editOpt.setImageResource(R.drawable.news_icon_uncheck_press);
@@ -97,19 +97,19 @@ public class PrivateAnonymousListAdapter extends AsynBaseListAdapter<PrivateMsgP
                 holder.editOpt.setImageResource(R.drawable.news_icon_uncheck);
             }
         } else {
-            holder.editOpt.setVisibility(8);
+            holder.editOpt.setVisibility(View.GONE);
         }
         if (msgItem.state == MsgState.MSG_SEND_FAIL) {
-            holder.attentionIcon.setVisibility(0);
+            holder.attentionIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.attentionIcon.setVisibility(8);
+            holder.attentionIcon.setVisibility(View.GONE);
         }
         // A positive width shows newMsgText via formatBadgeCount. Zero or negative hides it.
         if (msgItem.width > 0) {
             holder.newMsgText.setText(StringUtils.formatBadgeCount(msgItem.width));
-            holder.newMsgText.setVisibility(0);
+            holder.newMsgText.setVisibility(View.VISIBLE);
         } else {
-            holder.newMsgText.setVisibility(8);
+            holder.newMsgText.setVisibility(View.GONE);
         }
         holder.contentView.setMaxLines(1);
         // Text cells take priority; thumbUrl is shown as plain text only when there are no cells.

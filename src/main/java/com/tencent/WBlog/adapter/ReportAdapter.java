@@ -79,8 +79,8 @@ public class ReportAdapter extends BaseAdapter {
         int type = item.bgStyle;
         // Type 3 shows only the edit layout, with no radio button or bottom line.
         if (type == 3) {
-            normalLayout.setVisibility(8);
-            editLayout.setVisibility(0);
+            normalLayout.setVisibility(View.GONE);
+            editLayout.setVisibility(View.VISIBLE);
             RelativeLayout editInner = (RelativeLayout) editLayout
                             .findViewById(R.id.rela_edit_inner);
             editInner.setOnClickListener(item.onClickListener);
@@ -102,8 +102,8 @@ public class ReportAdapter extends BaseAdapter {
         TextView tipsText = (TextView) normalLayout.findViewById(R.id.title_tips);
         // Type 2 hides the tips text and draws the bottom line at full width, with left margin 0.
         if (type == 2) {
-            tipsText.setVisibility(8);
-            bottomLine.setVisibility(0);
+            tipsText.setVisibility(View.GONE);
+            bottomLine.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) bottomLine
                             .getLayoutParams();
             lineParams.leftMargin = 0;
@@ -115,11 +115,11 @@ public class ReportAdapter extends BaseAdapter {
         // tips text. Any other type leaves the tips and line as inflated.
         if ((type == 1) || (type == 4)) {
             if (type == 4)
-                tipsText.setVisibility(0);
+                tipsText.setVisibility(View.VISIBLE);
             else
-                tipsText.setVisibility(8);
+                tipsText.setVisibility(View.GONE);
 
-            bottomLine.setVisibility(0);
+            bottomLine.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) bottomLine
                             .getLayoutParams();
             lineParams.leftMargin = ((int) MicroblogAppInterface.getInstance().getResources()

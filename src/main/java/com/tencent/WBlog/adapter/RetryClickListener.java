@@ -32,7 +32,7 @@ class RetryClickListener
     String key = this.adapter.buildKey(imageInfo);
     if (currentKey.equals(key))
       this.adapter.loadBitmapAsync(this.adapter.buildKey(imageInfo));
-    ((ProgressBar)this.holder.root.findViewWithTag(this.adapter.buildKey(imageInfo) + "circle")).setVisibility(0);
-    view.setVisibility(8);
+    ((ProgressBar)this.holder.root.findViewWithTag(this.adapter.buildKey(imageInfo) + "circle")).setVisibility(View.VISIBLE);
+    view.setVisibility(View.GONE);
   }
 }

@@ -105,9 +105,9 @@ public class SearchHistoryAdapter extends BaseListAdapter {
       // The trailing row exists whenever keywords are visible. It is hidden (8) once expanded or
       // when nothing more remains.
       if ((this.hasMore) && (!this.expanded))
-        this.moreView.setVisibility(0);
+        this.moreView.setVisibility(View.VISIBLE);
       else {
-        this.moreView.setVisibility(8);
+        this.moreView.setVisibility(View.GONE);
       }
       ret = this.moreView;
     } else {
@@ -265,7 +265,7 @@ public class SearchHistoryAdapter extends BaseListAdapter {
     this.hasMore = false;
     this.expanded = false;
     if (this.moreView != null)
-      this.moreView.setVisibility(8);
+      this.moreView.setVisibility(View.GONE);
   }
 
   @Override

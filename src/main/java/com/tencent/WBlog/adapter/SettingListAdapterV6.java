@@ -81,10 +81,10 @@ public class SettingListAdapterV6 extends BaseAdapter {
         }
         String text = item.subtitle;
         if (!TextUtils.isEmpty(text)) {
-            holder.rightText.setVisibility(0);
+            holder.rightText.setVisibility(View.VISIBLE);
             holder.rightText.setText(text);
         } else {
-            holder.rightText.setVisibility(8);
+            holder.rightText.setVisibility(View.GONE);
         }
 
         // Listeners are attached only when present. Because each row is newly inflated, no stale
@@ -97,15 +97,15 @@ public class SettingListAdapterV6 extends BaseAdapter {
         }
         // Only the first row shows the top divider.
         if (position == 0)
-            holder.lineUp.setVisibility(0);
+            holder.lineUp.setVisibility(View.VISIBLE);
         else {
-            holder.lineUp.setVisibility(8);
+            holder.lineUp.setVisibility(View.GONE);
         }
         // A right padding of 1 marks a toggle: it shows a checkbox that mirrors visible. Every other
         // row shows the arrow instead.
         if (item.rightPadding == 1) {
-            holder.checkBox.setVisibility(0);
-            holder.arrow.setVisibility(8);
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.arrow.setVisibility(View.GONE);
             if (item.visible)
                 holder.checkBox.setChecked(true);
             else
@@ -113,8 +113,8 @@ public class SettingListAdapterV6 extends BaseAdapter {
         }
         else
         {
-            holder.checkBox.setVisibility(8);
-            holder.arrow.setVisibility(0);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.arrow.setVisibility(View.VISIBLE);
         }
     }
 }

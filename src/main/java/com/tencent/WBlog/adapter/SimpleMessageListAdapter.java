@@ -22,17 +22,17 @@ public class SimpleMessageListAdapter extends MessageListAdapter
   protected void bindItem(MessageViewHolder viewHolder, MsgItem msgItem)
   {
     // super.bindItem is not called. Every view this list uses is set or hidden here.
-    viewHolder.headImg.setVisibility(8);
-    viewHolder.fromLabel.setVisibility(8);
-    viewHolder.fromThrough.setVisibility(8);
-    viewHolder.microThroughText.setVisibility(8);
+    viewHolder.headImg.setVisibility(View.GONE);
+    viewHolder.fromLabel.setVisibility(View.GONE);
+    viewHolder.fromThrough.setVisibility(View.GONE);
+    viewHolder.microThroughText.setVisibility(View.GONE);
 
     // Reply text shows only on comments that have some.
     if ((msgItem.type == MsgItem.FeedType.COMMENT.value()) && (!TextUtils.isEmpty(msgItem.feedType))) {
-      viewHolder.feedTypeText.setVisibility(0);
+      viewHolder.feedTypeText.setVisibility(View.VISIBLE);
       viewHolder.feedTypeText.setText(msgItem.feedType);
     } else {
-      viewHolder.feedTypeText.setVisibility(8);
+      viewHolder.feedTypeText.setVisibility(View.GONE);
     }
     viewHolder.nameText.setText(msgItem.nickName);
 
@@ -41,14 +41,14 @@ public class SimpleMessageListAdapter extends MessageListAdapter
     viewHolder.nameText.setEllipsize(null);
 
     if ((msgItem.textCellList != null) && (msgItem.textCellList.size() != 0)) {
-      viewHolder.contentText.setVisibility(0);
+      viewHolder.contentText.setVisibility(View.VISIBLE);
       viewHolder.contentText.setTextColor(getContext().getResources().getColor(R.color.listitem_text_selector));
       viewHolder.contentText.setTextSize(this.displayManager.getTextSize());
 
       viewHolder.contentText.setCells(msgItem.textCellList);
     }
     else {
-      viewHolder.contentText.setVisibility(0);
+      viewHolder.contentText.setVisibility(View.VISIBLE);
       // Without cells, status 1 or 3 shows the deleted notice and status 2 the review notice. Any
       // other status hides the content.
       if ((msgItem.status == 1) || (msgItem.status == 3)) {
@@ -60,33 +60,33 @@ public class SimpleMessageListAdapter extends MessageListAdapter
         viewHolder.contentText.setText(getContext().getString(R.string.msg_review_now));
       }
       else {
-        viewHolder.contentText.setVisibility(8);
+        viewHolder.contentText.setVisibility(View.GONE);
       }
     }
     MicroblogAppInterface.getInstance().getSkinManager().setSkinBackground(viewHolder.contentText, R.drawable.bg_listitem_selector);
 
     viewHolder.timeText.setText(TimeUtils.formatTimeAgo(getContext(), msgItem.time, false));
     if (msgItem.isAuthorVip)
-      viewHolder.vipImg.setVisibility(0);
+      viewHolder.vipImg.setVisibility(View.VISIBLE);
     else {
-      viewHolder.vipImg.setVisibility(8);
+      viewHolder.vipImg.setVisibility(View.GONE);
     }
-    viewHolder.fromText.setVisibility(8);
-    viewHolder.forwardCountText.setVisibility(8);
-    viewHolder.forwardImg.setVisibility(8);
+    viewHolder.fromText.setVisibility(View.GONE);
+    viewHolder.forwardCountText.setVisibility(View.GONE);
+    viewHolder.forwardImg.setVisibility(View.GONE);
 
     // The root area is always hidden, so reposts show only their own text.
-    viewHolder.rootMsgLayout.setVisibility(8);
+    viewHolder.rootMsgLayout.setVisibility(View.GONE);
     updateTopMargin(viewHolder, false, msgItem);
-    viewHolder.picGroup.setVisibility(8);
+    viewHolder.picGroup.setVisibility(View.GONE);
 
-    viewHolder.moreButton.setVisibility(8);
-    viewHolder.forwardButton.setVisibility(8);
-    viewHolder.commentButton.setVisibility(8);
-    viewHolder.moreButton.setVisibility(8);
-    viewHolder.favoriteButton.setVisibility(8);
-    viewHolder.shareButton.setVisibility(8);
-    viewHolder.actionDivider.setVisibility(8);
+    viewHolder.moreButton.setVisibility(View.GONE);
+    viewHolder.forwardButton.setVisibility(View.GONE);
+    viewHolder.commentButton.setVisibility(View.GONE);
+    viewHolder.moreButton.setVisibility(View.GONE);
+    viewHolder.favoriteButton.setVisibility(View.GONE);
+    viewHolder.shareButton.setVisibility(View.GONE);
+    viewHolder.actionDivider.setVisibility(View.GONE);
 
     viewHolder.update();
   }

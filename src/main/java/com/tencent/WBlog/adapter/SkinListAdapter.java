@@ -81,15 +81,14 @@ public class SkinListAdapter extends CornerListAdapter {
         viewHolder.radioButton.setVisibility(View.VISIBLE);
         if (skinInfo.packageName.equals(this.skinManager.getSkinName())) {
             viewHolder.radioButton.setChecked(true);
-            // 8 is View.GONE.
-            viewHolder.arrow.setVisibility(8);
+            viewHolder.arrow.setVisibility(View.GONE);
         } else if ((TextUtils.isEmpty(skinInfo.sourcePath) || skinInfo.destVersion != skinInfo.currentVersion) && !skinInfo.packageName.equals(this.app.getApplicationContext().getPackageName())) {
             // Skin not installed or outdated: show the arrow instead of the radio button
             viewHolder.radioButton.setVisibility(View.GONE);
             viewHolder.arrow.setVisibility(View.VISIBLE);
         } else {
             viewHolder.radioButton.setChecked(false);
-            viewHolder.arrow.setVisibility(8);
+            viewHolder.arrow.setVisibility(View.GONE);
         }
         // The built-in skin is recognised by the app's own package name, the other three by fixed
         // package names. Any other package leaves the icon unchanged.

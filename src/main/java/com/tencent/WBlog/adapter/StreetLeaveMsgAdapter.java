@@ -171,8 +171,8 @@ public class StreetLeaveMsgAdapter extends com.tencent.WBlog.adapter.AsynBaseLis
             anim.initialize(viewHolder.actionBar.getWidth(), viewHolder.actionBar.getHeight(), viewHolder.itemView.getWidth(), viewHolder.itemView.getHeight());
             anim.setDuration(80);
             viewHolder.actionBar.startAnimation(anim);
-            // 4 is View.INVISIBLE, so the bar keeps its layout space.
-            viewHolder.actionBar.setVisibility(4);
+            // INVISIBLE, so the bar keeps its layout space.
+            viewHolder.actionBar.setVisibility(View.INVISIBLE);
             this.currentHolder = null;
         }
     }

@@ -171,19 +171,19 @@ public class UserListAdapter
 				// for the icon.
 				if (vipIconType > 0)
 				{
-					holder.vipIcon.setVisibility(0);
+					holder.vipIcon.setVisibility(View.VISIBLE);
 					UserIconUtils.setVipIcon(holder.vipIcon, vipIconType);
 					holder.nickText.setMaxEms(6);
 				}
 				else
 				{
-					holder.vipIcon.setVisibility(8);
+					holder.vipIcon.setVisibility(View.GONE);
 					holder.nickText.setMaxEms(7);
 				}
 				// No action button in mode 5 or for the logged-in account itself.
 				if ((this.listMode != 5) && ((TextUtils.isEmpty(account.id)) || (!account.id.equals(MicroblogAppInterface.getInstance().getWbid()))))
 				{
-					holder.followLayout.setVisibility(0);
+					holder.followLayout.setVisibility(View.VISIBLE);
 					holder.followLayout.setOnClickListener(null);
 					holder.followLayout.setClickable(false);
 					// Each branch sets text, layout params, background, colour and left icon,
@@ -200,7 +200,7 @@ public class UserListAdapter
 						holder.followLayout.setBackgroundDrawable(drawable);
 						int i = this.appInterface.getResources().getColor(R.color.msgdetail_txt_txt_nor);
 						holder.statusText.setTextColor(i);
-						holder.followIcon.setVisibility(8);
+						holder.followIcon.setVisibility(View.GONE);
 					}
 					else if (account.isFollowing == 1)
 					{
@@ -216,7 +216,7 @@ public class UserListAdapter
 						holder.followLayout.setBackgroundDrawable(drawable);
 						int i = this.appInterface.getResources().getColor(R.color.msgdetail_txt_txt_nor);
 						holder.statusText.setTextColor(i);
-						holder.followIcon.setVisibility(0);
+						holder.followIcon.setVisibility(View.VISIBLE);
 						Drawable leftDrawable = this.appInterface.getResources().getDrawable(R.drawable.button_icon_yes);
 						holder.followIcon.setBackgroundDrawable(leftDrawable);
 					}
@@ -232,7 +232,7 @@ public class UserListAdapter
 						holder.followLayout.setBackgroundDrawable(drawable);
 						int i = this.appInterface.getResources().getColor(R.color.userinfo_listen_txt_blue);
 						holder.statusText.setTextColor(i);
-						holder.followIcon.setVisibility(0);
+						holder.followIcon.setVisibility(View.VISIBLE);
 						Drawable leftDrawable = this.appInterface.getResources().getDrawable(R.drawable.button_icon_and);
 						holder.followIcon.setBackgroundDrawable(leftDrawable);
 						// Only this not-yet-followed state attaches a click listener.
@@ -241,7 +241,7 @@ public class UserListAdapter
 				}
 				else
 				{
-					holder.followLayout.setVisibility(8);
+					holder.followLayout.setVisibility(View.GONE);
 				}
 			}
 		}
