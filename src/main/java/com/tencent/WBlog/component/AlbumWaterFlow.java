@@ -311,14 +311,14 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     }
 
     /**
-     * The extra view stays hidden (8 is GONE) until STATE_MORE shows it. Every other state hides
+     * The extra view stays hidden (GONE) until STATE_MORE shows it. Every other state hides
      * it again.
      */
     public void setExtraView(View view, View.OnClickListener listener) {
         if (view != null) {
             extraView = view;
             footerLayout.addView(extraView, new FrameLayout.LayoutParams(-1, -1));
-            extraView.setVisibility(8);
+            extraView.setVisibility(View.GONE);
             if (listener != null) {
                 extraView.setOnClickListener(listener);
             }
@@ -343,7 +343,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
             // With no items, the loading or empty view is shown instead of the footer.
             if (items.size() == 0) {
                 showLoading();
-                footerLayout.setVisibility(8);
+                footerLayout.setVisibility(View.GONE);
             } else if (footerLayout != null) {
                 footerLayout.setVisibility(View.VISIBLE);
                 MicroblogAppInterface.getInstance().getSkinManager().setSkinImage(this.footerIcon,R.drawable.wb_icon_end_nor);

@@ -3,6 +3,7 @@ package com.tencent.WBlog.component;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -66,20 +67,19 @@ public class BlankEmptyView extends RelativeLayout {
 
     public void showLoading() {
         if (this.errorText != null) {
-            // 8 is GONE and 0 is VISIBLE.
-            this.errorText.setVisibility(8);
+            this.errorText.setVisibility(View.GONE);
         }
         if (this.errorImage != null) {
-            this.errorImage.setVisibility(8);
+            this.errorImage.setVisibility(View.GONE);
         }
         if (this.retryButton != null) {
-            this.retryButton.setVisibility(8);
+            this.retryButton.setVisibility(View.GONE);
         }
         if (this.progressBar != null) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
         if (this.logoImage != null) {
-            this.logoImage.setVisibility(0);
+            this.logoImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -88,11 +88,11 @@ public class BlankEmptyView extends RelativeLayout {
      */
     public void showError() {
         if (!this.dismissed) {
-            this.progressBar.setVisibility(8);
-            this.logoImage.setVisibility(8);
-            this.errorText.setVisibility(0);
-            this.errorImage.setVisibility(0);
-            this.retryButton.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.logoImage.setVisibility(View.GONE);
+            this.errorText.setVisibility(View.VISIBLE);
+            this.errorImage.setVisibility(View.VISIBLE);
+            this.retryButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -105,7 +105,7 @@ public class BlankEmptyView extends RelativeLayout {
      */
     public void dismiss() {
         this.dismissed = true;
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void setListener(ActionCallback listener) {

@@ -322,7 +322,7 @@ public class ChannelPage extends LinearLayout implements View.OnClickListener,
                 firstItem.addView(this.highlightView, params);
                 this.highlightView.setBackgroundColor(-1);
                 this.highlightView.bringToFront();
-                this.highlightView.setVisibility(8);
+                this.highlightView.setVisibility(View.GONE);
             }
             AnimationSet animationSet = new AnimationSet(true);
             AlphaAnimation fadeIn = new AlphaAnimation(0.1F, 1.0F);

@@ -1,9 +1,10 @@
 package com.tencent.WBlog.component;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Keeps the highlight visible only while the animation runs. 0 is View.VISIBLE and 8 is View.GONE.
+ * Keeps the highlight visible only while the animation runs.
  */
 class ChannelPageAnimationListener implements Animation.AnimationListener {
     final ChannelPage page;
@@ -14,7 +15,7 @@ class ChannelPageAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        page.highlightView.setVisibility(8);
+        page.highlightView.setVisibility(View.GONE);
     }
 
     @Override
@@ -23,6 +24,6 @@ class ChannelPageAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        page.highlightView.setVisibility(0);
+        page.highlightView.setVisibility(View.VISIBLE);
     }
 }

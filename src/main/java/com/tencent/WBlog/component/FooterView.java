@@ -61,10 +61,10 @@ public class FooterView extends LinearLayout
 	{
 		this.mState = 1;
 		setEnabled(false);
-		// 8 is View.GONE and 0 is View.VISIBLE. The message and the spinner are never shown
+		// The message and the spinner are never shown
 		// together.
-		this.mText.setVisibility(8);
-		this.mLoading.setVisibility(0);
+		this.mText.setVisibility(View.GONE);
+		this.mLoading.setVisibility(View.VISIBLE);
 	}
 
 	public void setState2NoMore()
@@ -89,7 +89,7 @@ public class FooterView extends LinearLayout
 
 	public void showMsg()
 	{
-		this.mText.setVisibility(0);
-		this.mLoading.setVisibility(8);
+		this.mText.setVisibility(View.VISIBLE);
+		this.mLoading.setVisibility(View.GONE);
 	}
 }

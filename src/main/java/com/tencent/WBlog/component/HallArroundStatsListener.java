@@ -1,5 +1,7 @@
 package com.tencent.WBlog.component;
 
+import android.view.View;
+
 import com.tencent.WBlog.manager.callback.MissionStatisticsCallbackAdapter;
 import com.tencent.weibo.cannon.GetMissionStatisticsResponse;
 
@@ -25,12 +27,12 @@ class HallArroundStatsListener extends MissionStatisticsCallbackAdapter
       {
         if (this.view.titleText != null)
         {
-          this.view.titleText.setVisibility(0);
+          this.view.titleText.setVisibility(View.VISIBLE);
           this.view.titleText.setText("" + i);
         }
       }
       else if ((i == 0) && (this.view.titleText != null))
-        this.view.titleText.setVisibility(8);
+        this.view.titleText.setVisibility(View.GONE);
     }
     // Runs on every callback, including when the response is null.
     this.view.appInterface.getMissionStatisticsManager().register(this.view.plazaListener);

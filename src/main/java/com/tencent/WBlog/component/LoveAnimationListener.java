@@ -1,5 +1,6 @@
 package com.tencent.WBlog.component;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -42,7 +43,7 @@ class LoveAnimationListener implements Animation.AnimationListener {
         if (type == 1) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.01F, 1.0F);
             alphaAnimation.setDuration(500L);
-            view.likeCountText.setVisibility(0);
+            view.likeCountText.setVisibility(View.VISIBLE);
             view.likeCountText.startAnimation(alphaAnimation);
         }
     }

@@ -173,9 +173,8 @@ public class MapView extends RelativeLayout
 
     private void showStreetMap()
     {
-        // 0 is VISIBLE, 8 is GONE.
-        streetContainer.setVisibility(0);
-        normalMapView.setVisibility(8);
+        streetContainer.setVisibility(View.VISIBLE);
+        normalMapView.setVisibility(View.GONE);
         if (cachedStreetBitmap != null && !cachedStreetBitmap.isRecycled())
         {
             streetMapImage.setBitmap(cachedStreetBitmap);
@@ -209,8 +208,8 @@ public class MapView extends RelativeLayout
      */
     private void showNormalMap(boolean fromCacheEvent)
     {
-        normalMapView.setVisibility(0);
-        streetContainer.setVisibility(8);
+        normalMapView.setVisibility(View.VISIBLE);
+        streetContainer.setVisibility(View.GONE);
         
         if (mapItem == null || mapItem.gps == null)
             return;
@@ -306,8 +305,8 @@ public class MapView extends RelativeLayout
 
     private void showNormalMapImage(int i, android.view.View.OnClickListener onclicklistener, boolean fromCacheEvent)
     {
-        normalMapView.setVisibility(0);
-        normalMapProgress.setVisibility(0);
+        normalMapView.setVisibility(View.VISIBLE);
+        normalMapProgress.setVisibility(View.VISIBLE);
         
         long nPosX = 0;
         long nPosY = 0;
@@ -330,13 +329,13 @@ public class MapView extends RelativeLayout
         if (mapImageManager.cacheForType(7).containsKey(url))
         {
             bitmap = mapImageManager.cacheForType(7).get(url);
-            normalMapProgress.setVisibility(8);
+            normalMapProgress.setVisibility(View.GONE);
             if (bitmap != null && !bitmap.isRecycled()){
                 appInterface.getSkinManager().setSkinBitmap(normalMapImage, bitmap);
-                normalMapFailText.setVisibility(8);
+                normalMapFailText.setVisibility(View.GONE);
             } else
             {
-                normalMapFailText.setVisibility(0);
+                normalMapFailText.setVisibility(View.VISIBLE);
                 appInterface.getSkinManager().setSkinImage(normalMapImage, R.drawable.wb_mapdefault);
             }
             // The click action is attached only once the image is cached.
@@ -348,8 +347,8 @@ public class MapView extends RelativeLayout
                 appInterface.getSkinManager().setSkinImage(normalMapImage, R.drawable.wb_mapdefault);
             } else
             {
-                normalMapProgress.setVisibility(8);
-                normalMapFailText.setVisibility(0);
+                normalMapProgress.setVisibility(View.GONE);
+                normalMapFailText.setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -381,7 +380,7 @@ public class MapView extends RelativeLayout
             // Both events get the same handling: redraw from the cache, with no further request.
             if (pendingSvids.contains(request.url))
             {
-                normalMapProgress.setVisibility(8);
+                normalMapProgress.setVisibility(View.GONE);
                 showNormalMap(true);
             }
         } else
@@ -390,7 +389,7 @@ public class MapView extends RelativeLayout
             ImageRequest request = (ImageRequest)message.obj;
             if (pendingSvids.contains(request.url))
             {
-                normalMapProgress.setVisibility(8);
+                normalMapProgress.setVisibility(View.GONE);
                 showNormalMap(true);
             }
         }
@@ -398,7 +397,7 @@ public class MapView extends RelativeLayout
 
     public boolean isNormalMapVisible()
     {
-        return normalMapView.getVisibility() == 0;
+        return normalMapView.getVisibility() == View.VISIBLE;
     }
 
 }

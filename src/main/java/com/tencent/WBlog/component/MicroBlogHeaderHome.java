@@ -270,7 +270,7 @@ public class MicroBlogHeaderHome extends HeaderBase
 
   /**
    * Does nothing unless both dots exist. Showing is posted to the app's worker thread. Hiding is
-   * immediate, with 8 meaning GONE.
+   * immediate.
    */
   public void setRedDotVisible(boolean visible)
   {
@@ -281,8 +281,8 @@ public class MicroBlogHeaderHome extends HeaderBase
       this.app.postToWorker(new RedDotRunnable(this));
       return;
     }
-    this.myRedDot.setVisibility(8);
-    this.recRedDot.setVisibility(8);
+    this.myRedDot.setVisibility(View.GONE);
+    this.recRedDot.setVisibility(View.GONE);
   }
 
   /**
@@ -330,15 +330,15 @@ public class MicroBlogHeaderHome extends HeaderBase
     if (!this.myTitle.equalsIgnoreCase(this.tabViews[0].getText().toString()))
       myFirst = false;
     // keep the red dot on the same logical tab after the titles moved
-    if ((this.myRedDot.getVisibility() == 0) && (myFirst))
+    if ((this.myRedDot.getVisibility() == View.VISIBLE) && (myFirst))
     {
-      this.myRedDot.setVisibility(8);
-      this.recRedDot.setVisibility(0);
+      this.myRedDot.setVisibility(View.GONE);
+      this.recRedDot.setVisibility(View.VISIBLE);
     }
-    else if ((this.recRedDot.getVisibility() == 0) && (!myFirst))
+    else if ((this.recRedDot.getVisibility() == View.VISIBLE) && (!myFirst))
     {
-      this.recRedDot.setVisibility(8);
-      this.myRedDot.setVisibility(0);
+      this.recRedDot.setVisibility(View.GONE);
+      this.myRedDot.setVisibility(View.VISIBLE);
     }
   }
 

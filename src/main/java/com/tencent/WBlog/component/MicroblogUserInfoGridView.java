@@ -145,7 +145,7 @@ public class MicroblogUserInfoGridView extends LinearLayout
   }
 
   /**
-   * Zero or negative counts hide the badge as INVISIBLE (4), which keeps its space. Counts 1 to 99
+   * Zero or negative counts hide the badge as INVISIBLE, which keeps its space. Counts 1 to 99
    * show as e.g. "+42". Anything above 99 shows "+N".
    */
   public void setCountBadge(long count)
@@ -153,17 +153,17 @@ public class MicroblogUserInfoGridView extends LinearLayout
     TextView badgeView = (TextView)findViewById(R.id.tv_count);
     if (count <= 0L)
     {
-      badgeView.setVisibility(4);
+      badgeView.setVisibility(View.INVISIBLE);
       return;
     }
     if (count <= 99L)
     {
       badgeView.setText("+" + count);
-      badgeView.setVisibility(0);
+      badgeView.setVisibility(View.VISIBLE);
       return;
     }
     badgeView.setText("+N");
-    badgeView.setVisibility(0);
+    badgeView.setVisibility(View.VISIBLE);
   }
 
   /**

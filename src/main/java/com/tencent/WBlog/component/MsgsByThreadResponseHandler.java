@@ -1,5 +1,6 @@
 package com.tencent.WBlog.component;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.tencent.WBlog.manager.callback.MsgCallbackAdapter;
@@ -50,9 +51,9 @@ class MsgsByThreadResponseHandler extends MsgCallbackAdapter
     	likedata.likeCount = j;
     	likedata.iLike = flag;
     	// The first result reveals the hidden like button with a 400 ms fade from 0.1 alpha.
-    	if(view.likeButton.getVisibility() != 0)
+    	if(view.likeButton.getVisibility() != View.VISIBLE)
     	{
-    		view.likeButton.setVisibility(0);
+    		view.likeButton.setVisibility(View.VISIBLE);
     		view.refreshLike();
 	        AlphaAnimation alphaanimation = new AlphaAnimation(0.1F, 1.0F);
 	        alphaanimation.setDuration(400L);

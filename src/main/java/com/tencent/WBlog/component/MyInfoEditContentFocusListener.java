@@ -25,7 +25,7 @@ class MyInfoEditContentFocusListener implements android.view.View.OnFocusChangeL
         // When the view is not editable, focus changes are ignored and the unfocused look is kept.
         if (contentView.editable) {
             if (hasFocus) {
-                contentView.penIcon.setVisibility(8);
+                contentView.penIcon.setVisibility(View.GONE);
                 contentView.countText.setVisibility(View.VISIBLE);
                 // Remaining budget is 140 minus the GBK units of the trimmed text, so 20 units
                 // shows 120. It can go negative.
@@ -35,12 +35,12 @@ class MyInfoEditContentFocusListener implements android.view.View.OnFocusChangeL
                 contentView.container.setBackgroundDrawable(focusedBackground);
             } else {
                 contentView.penIcon.setVisibility(View.VISIBLE);
-                contentView.countText.setVisibility(8);
+                contentView.countText.setVisibility(View.GONE);
                 contentView.container.setBackgroundDrawable(unfocusedBackground);
             }
         } else {
-            contentView.penIcon.setVisibility(8);
-            contentView.countText.setVisibility(8);
+            contentView.penIcon.setVisibility(View.GONE);
+            contentView.countText.setVisibility(View.GONE);
             contentView.container.setBackgroundDrawable(unfocusedBackground);
         }
     }

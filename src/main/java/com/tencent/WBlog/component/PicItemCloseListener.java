@@ -17,9 +17,9 @@ class PicItemCloseListener implements View.OnClickListener {
     public void onClick(View view) {
         // closed is set first, so later progress messages keep the overlay hidden.
         owner.closed = true;
-        owner.progressView.setVisibility(8);
-        owner.closeButton.setVisibility(8);
-        owner.progressText.setVisibility(8);
+        owner.progressView.setVisibility(View.GONE);
+        owner.closeButton.setVisibility(View.GONE);
+        owner.progressText.setVisibility(View.GONE);
         RemoteResourceManager imageManager = MicroblogAppInterface.getInstance().getRemoteResourceManager();
         if (owner.picInfo != null) {
             // Cancels by the picture URL with appendSize2000 applied, and is skipped when no

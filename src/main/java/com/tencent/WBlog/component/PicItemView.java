@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -50,11 +51,11 @@ public class PicItemView extends RelativeLayout {
         progressView = (ProgressView)findViewById(R.id.img_progress_view);
         closeButton = (ImageView)findViewById(R.id.img_progress_close);
         closeButton.setOnClickListener(new PicItemCloseListener(this));
-        // The overlay starts hidden (8 is View.GONE). ProgressHandler shows it once progress
+        // The overlay starts hidden. ProgressHandler shows it once progress
         // between 0 and 99 arrives.
-        progressView.setVisibility(8);
-        progressText.setVisibility(8);
-        closeButton.setVisibility(8);
+        progressView.setVisibility(View.GONE);
+        progressText.setVisibility(View.GONE);
+        closeButton.setVisibility(View.GONE);
     }
 
     /**

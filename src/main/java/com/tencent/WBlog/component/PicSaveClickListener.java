@@ -16,9 +16,9 @@ class PicSaveClickListener implements android.view.View.OnClickListener {
      */
     public void onClick(View view) {
         picView.progressHidden = true;
-        picView.closeButton.setVisibility(8);
-        picView.progressDetailText.setVisibility(8);
-        picView.progressView.setVisibility(8);
+        picView.closeButton.setVisibility(View.GONE);
+        picView.progressDetailText.setVisibility(View.GONE);
+        picView.progressView.setVisibility(View.GONE);
         if (picView.picInfo != null) {
             // GIFs are saved by URL and other images by local path.
             if (picView.picInfo.isGif == 1) {

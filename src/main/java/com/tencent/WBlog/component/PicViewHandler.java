@@ -21,20 +21,20 @@ class PicViewHandler extends Handler {
             switch (message.what) {
                 // 256 leaves only the spinner bar visible and hides the other progress views.
                 case 256:
-                    picView.progressView.setVisibility(8);
-                    picView.progressDetailText.setVisibility(8);
-                    picView.closeButton.setVisibility(8);
+                    picView.progressView.setVisibility(View.GONE);
+                    picView.progressDetailText.setVisibility(View.GONE);
+                    picView.closeButton.setVisibility(View.GONE);
                     picView.progressBar.setVisibility(View.VISIBLE);
-                    picView.progressText.setVisibility(8);
+                    picView.progressText.setVisibility(View.GONE);
                     return;
                     
                 // 257 hides every progress view, including the spinner bar.
                 case 257:
-                    picView.progressView.setVisibility(8);
-                    picView.progressDetailText.setVisibility(8);
-                    picView.closeButton.setVisibility(8);
-                    picView.progressBar.setVisibility(8);
-                    picView.progressText.setVisibility(8);
+                    picView.progressView.setVisibility(View.GONE);
+                    picView.progressDetailText.setVisibility(View.GONE);
+                    picView.closeButton.setVisibility(View.GONE);
+                    picView.progressBar.setVisibility(View.GONE);
+                    picView.progressText.setVisibility(View.GONE);
                     return;
                     
             }

@@ -3,6 +3,7 @@ package com.tencent.WBlog.component;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.WBlog.R;
 import com.tencent.WBlog.utils.WBlogUtils;
@@ -28,13 +29,13 @@ class ProgressHandler extends Handler {
                 // hides it. Negative values change nothing.
                 if (progress >= 0 && progress < 100) {
                     if (owner.closed) {
-                        owner.progressView.setVisibility(8);
-                        owner.closeButton.setVisibility(8);
-                        owner.progressText.setVisibility(8);
+                        owner.progressView.setVisibility(View.GONE);
+                        owner.closeButton.setVisibility(View.GONE);
+                        owner.progressText.setVisibility(View.GONE);
                     } else {
-                        owner.closeButton.setVisibility(0);
-                        owner.progressView.setVisibility(0);
-                        owner.progressText.setVisibility(0);
+                        owner.closeButton.setVisibility(View.VISIBLE);
+                        owner.progressView.setVisibility(View.VISIBLE);
+                        owner.progressText.setVisibility(View.VISIBLE);
                         owner.progressView.setProgress(progress);
                     }
                     // Without byte counts only the ring updates, and the text keeps its previous
@@ -43,9 +44,9 @@ class ProgressHandler extends Handler {
                         return;
                     }
                     if (owner.closed) {
-                        owner.progressText.setVisibility(8);
+                        owner.progressText.setVisibility(View.GONE);
                     } else {
-                        owner.progressText.setVisibility(0);
+                        owner.progressText.setVisibility(View.VISIBLE);
                         // The text reads as the downloading prefix followed by "downloaded/total".
                         // The int counts are widened to long for formatting.
                         String total = WBlogUtils.formatByteSize((long) progressInfo.totalBytes);
@@ -54,9 +55,9 @@ class ProgressHandler extends Handler {
                         owner.progressText.setText(str);
                     }
                 } else if (progress >= 100) {
-                    owner.progressView.setVisibility(8);
-                    owner.progressText.setVisibility(8);
-                    owner.closeButton.setVisibility(8);
+                    owner.progressView.setVisibility(View.GONE);
+                    owner.progressText.setVisibility(View.GONE);
+                    owner.closeButton.setVisibility(View.GONE);
                 }
                 break;
             case 257:

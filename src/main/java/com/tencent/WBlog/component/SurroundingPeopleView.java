@@ -263,7 +263,7 @@ public class SurroundingPeopleView extends LinearLayout implements
 	/**
 	 * A cached head is shown at once. Otherwise the default image is shown and a load is started,
 	 * and its cache event re-runs this binding. The skin alpha is applied after the image is set.
-	 * Visibility 0 shows img_vip and 8 removes it.
+	 * img_vip is shown with VISIBLE or removed with GONE.
 	 */
 	private void updateItemViews() {
 		for (int i = 0;; i++) {
@@ -326,9 +326,9 @@ public class SurroundingPeopleView extends LinearLayout implements
 			textView.setText(str5);
 			boolean following = userItem.isFollowing();
 			if (following) {
-				vipImage.setVisibility(0);
+				vipImage.setVisibility(View.VISIBLE);
 			} else {
-				vipImage.setVisibility(8);
+				vipImage.setVisibility(View.GONE);
 			}
 		}
 

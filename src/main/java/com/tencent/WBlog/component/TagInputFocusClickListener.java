@@ -17,7 +17,7 @@ class TagInputFocusClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         dialog.inputArea.setBackgroundResource(R.drawable.wb_box_information_pic_search);
         dialog.tagInput.setCursorVisible(true);
-        dialog.finishButton.setVisibility(0);
+        dialog.finishButton.setVisibility(View.VISIBLE);
         dialog.finishButton.setEnabled(false);
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.WBlog.component;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 class TagInputTextWatcher implements TextWatcher {
     final AlbumTagDialog dialog;
@@ -19,11 +20,11 @@ class TagInputTextWatcher implements TextWatcher {
             dialog.tagInput.setCursorVisible(false);
             // INVISIBLE keeps the button's space in the layout. Mode 18 combines adjust-resize
             // with a hidden soft keyboard.
-            dialog.finishButton.setVisibility(4);
+            dialog.finishButton.setVisibility(View.INVISIBLE);
             dialog.getWindow().setSoftInputMode(18);
             return;
         } else {
-            dialog.finishButton.setVisibility(0);
+            dialog.finishButton.setVisibility(View.VISIBLE);
             dialog.finishButton.setEnabled(true);
             return;
         }

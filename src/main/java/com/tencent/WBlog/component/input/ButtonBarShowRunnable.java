@@ -1,5 +1,7 @@
 package com.tencent.WBlog.component.input;
 
+import android.view.View;
+
 class ButtonBarShowRunnable
   implements Runnable
 {
@@ -12,7 +14,7 @@ class ButtonBarShowRunnable
 
   public void run()
   {
-    // Visibility 0 is View.VISIBLE, so this shows the button bar's media box.
-    this.buttonBar.mediaBox.setVisibility(0);
+    // Shows the button bar's media box.
+    this.buttonBar.mediaBox.setVisibility(View.VISIBLE);
   }
 }

@@ -65,20 +65,20 @@ public class DiscloseButtonController
   }
 
   /**
-   * Visibility 8 is View.GONE; a null root is ignored.
+   * A null root is ignored.
    */
   public void hide()
   {
     if (this.rootView != null)
-      this.rootView.setVisibility(8);
+      this.rootView.setVisibility(View.GONE);
   }
 
   public int getVisibility()
   {
     if (this.rootView != null)
       return this.rootView.getVisibility();
-    // Without a root view this reports 0, which equals View.VISIBLE.
-    return 0;
+    // Without a root view this reports View.VISIBLE.
+    return View.VISIBLE;
   }
 
   public void onClick(View view)
@@ -114,6 +114,6 @@ public class DiscloseButtonController
   public void show()
   {
     if (this.rootView != null)
-      this.rootView.setVisibility(0);
+      this.rootView.setVisibility(View.VISIBLE);
   }
 }

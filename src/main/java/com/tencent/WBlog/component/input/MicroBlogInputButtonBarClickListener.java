@@ -22,10 +22,10 @@ class MicroBlogInputButtonBarClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnMedia:
 			StatReporter.reportPage(owner.getContext(), 2801);
-			// 8 is View.GONE. The expression panel is closed before the media panel toggles, so
+			// The expression panel is closed before the media panel toggles, so
 			// only one panel shows at a time.
 			if (owner.emoView.getVisibility() == View.VISIBLE) {
-				owner.emoView.setVisibility(8);
+				owner.emoView.setVisibility(View.GONE);
 			}
 			if (owner.inputListener != null) {
 				owner.inputListener.hide();
@@ -35,8 +35,8 @@ class MicroBlogInputButtonBarClickListener implements View.OnClickListener {
 			if (owner.pickerVisible) {
 				owner.showVideoSourceDialog();
 				return;
-			} else if (owner.mediaBox.getVisibility() == 0) {
-				owner.mediaBox.setVisibility(8);
+			} else if (owner.mediaBox.getVisibility() == View.VISIBLE) {
+				owner.mediaBox.setVisibility(View.GONE);
 				InputMethodUtils.showSoftInput(owner.getContext(),
 						owner.inputEdit);
 				return;
@@ -80,7 +80,7 @@ class MicroBlogInputButtonBarClickListener implements View.OnClickListener {
 			return;
 		case R.id.btn_ok:
 			if (owner.emoView.getVisibility() == View.VISIBLE) {
-				owner.emoView.setVisibility(8);
+				owner.emoView.setVisibility(View.GONE);
 			}
 			// dispatchMessage runs the 1051 handling at once on this thread, without going through
 			// the queue.

@@ -39,7 +39,7 @@ class MicroBlogInputButtonBarV6ClickListener implements View.OnClickListener {
 		// The expression panel is hidden before message 1051 is handled.
 		case R.id.btn_ok:
 			if (owner.emoView.getVisibility() == View.VISIBLE) {
-				owner.emoView.setVisibility(8);
+				owner.emoView.setVisibility(View.GONE);
 			}
 			msg = owner.handler.obtainMessage(1051);
 			owner.handler.dispatchMessage(msg);

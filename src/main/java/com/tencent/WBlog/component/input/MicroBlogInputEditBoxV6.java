@@ -193,9 +193,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         this.requestPageMap.clear();
         i = this.locationManager.requestPoi(true, true);
         if (i > 0) {
-            // 8 is View.GONE: the button stays hidden while a request runs, and cancelLocation
-            // shows it again (0 is View.VISIBLE).
-            this.locationBtnLayout.setVisibility(8);
+            // The button stays hidden while a request runs, and cancelLocation
+            // shows it again.
+            this.locationBtnLayout.setVisibility(View.GONE);
             this.requestId = i;
             // Setting this lets dispatchPoiResult forward the results of this request.
             this.locationSet = true;
@@ -229,7 +229,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         this.locationSet = false;
         this.locationManager.cancelRequest(this.requestId);
         this.locationManager.stopCollector();
-        this.locationBtnLayout.setVisibility(0);
+        this.locationBtnLayout.setVisibility(View.VISIBLE);
         Message message = this.msgHandler.obtainMessage(1053);
         this.msgHandler.dispatchMessage(message);
     }
@@ -320,7 +320,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         // Comments and rebroadcasts never show the location button.
         if ((this.postMsg.postType == ParameterEnums.PostType.COMMENT.value()) || (this.postMsg.postType == ParameterEnums.PostType.REBROADCAST.value()))
         {
-            this.locationBtnLayout.setVisibility(8);
+            this.locationBtnLayout.setVisibility(View.GONE);
         }
 
         applyLocation(this.postMsg);
@@ -340,8 +340,8 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
             copyGpsInf(postMsg.gpsInf);
 
             if (postMsg.postType == ParameterEnums.PostType.ORIGINAL.value()) {
-                this.locationMsgView.setVisibility(0);
-                this.locationText.setVisibility(0);
+                this.locationMsgView.setVisibility(View.VISIBLE);
+                this.locationText.setVisibility(View.VISIBLE);
                 if (postMsg.writeInWall) {
                     this.locationText.setText(postMsg.wallTopic);
                     this.imgArea.setLocationText(postMsg.wallTopic);
@@ -352,7 +352,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
                 }
             }
         } else if (postMsg.postType == ParameterEnums.PostType.ORIGINAL.value()) {
-            this.locationBtnLayout.setVisibility(0);
+            this.locationBtnLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -450,9 +450,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
     {
         copyGpsInf(gpsInf);
 
-        this.locationMsgView.setVisibility(0);
-        this.locationText.setVisibility(0);
-        this.locationBtnLayout.setVisibility(8);
+        this.locationMsgView.setVisibility(View.VISIBLE);
+        this.locationText.setVisibility(View.VISIBLE);
+        this.locationBtnLayout.setVisibility(View.GONE);
         this.imgArea.setLocationText(null);
         this.locationText.setText(gpsInf.MchtName);
         this.imgArea.setLocationText(gpsInf.MchtName);
@@ -479,8 +479,8 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
 
     public void hideLocation()
     {
-        this.locationMsgView.setVisibility(8);
-        this.locationText.setVisibility(8);
+        this.locationMsgView.setVisibility(View.GONE);
+        this.locationText.setVisibility(View.GONE);
         updateRemainCount();
         this.imgArea.setLocationText(null);
     }
@@ -533,9 +533,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
             }
 
             if (this.postMsg.gpsInf != null) {
-                this.locationMsgView.setVisibility(0);
-                this.locationText.setVisibility(0);
-                this.locationBtnLayout.setVisibility(8);
+                this.locationMsgView.setVisibility(View.VISIBLE);
+                this.locationText.setVisibility(View.VISIBLE);
+                this.locationBtnLayout.setVisibility(View.GONE);
                 this.locationText.setText(this.postMsg.gpsInf.MchtName);
                 this.imgArea.setLocationText(this.postMsg.gpsInf.MchtName);
             }
@@ -551,9 +551,9 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
             this.postMsg.regionId = null;
             this.postMsg.wallTopic = null;
 
-            this.locationBtnLayout.setVisibility(8);
-            this.locationMsgView.setVisibility(0);
-            this.locationText.setVisibility(0);
+            this.locationBtnLayout.setVisibility(View.GONE);
+            this.locationMsgView.setVisibility(View.VISIBLE);
+            this.locationText.setVisibility(View.VISIBLE);
             this.locationText.setText(this.lastGpsInf.MchtName);
         }
 
@@ -608,11 +608,11 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
         if (this.imgArea != null) {
             this.imgArea.setLocationState(this.postMsg.hasLocation());
         }
-        if (this.locationBtnLayout.getVisibility() == 0) {
-            this.locationBtnLayout.setVisibility(8);
+        if (this.locationBtnLayout.getVisibility() == View.VISIBLE) {
+            this.locationBtnLayout.setVisibility(View.GONE);
         }
-        this.locationMsgView.setVisibility(8);
-        this.locationText.setVisibility(8);
+        this.locationMsgView.setVisibility(View.GONE);
+        this.locationText.setVisibility(View.GONE);
     }
 
     public void onLocationChanged() {
@@ -624,7 +624,7 @@ public class MicroBlogInputEditBoxV6 extends RelativeLayout implements View.OnCl
 
     public void hideImageArea() {
         if (this.imgArea != null)
-            this.imgArea.setVisibility(8);
+            this.imgArea.setVisibility(View.GONE);
     }
 
     public void setImages(List<String> list, byte mode)

@@ -109,8 +109,8 @@ public class MicroBlogInputEmoView extends RelativeLayout {
 
     final void showRecentTab(boolean alt)
     {
-        this.recentGrid.setVisibility(0);
-        this.emoPanel.setVisibility(8);
+        this.recentGrid.setVisibility(View.VISIBLE);
+        this.emoPanel.setVisibility(View.GONE);
         loadRecentEmos(alt);
 
         int i = this.appInterface.getApplicationContext().getResources().getColor(R.color.emo_tab_text_color_on);
@@ -125,8 +125,8 @@ public class MicroBlogInputEmoView extends RelativeLayout {
 
     final void showEmoTab()
     {
-        this.recentGrid.setVisibility(8);
-        this.emoPanel.setVisibility(0);
+        this.recentGrid.setVisibility(View.GONE);
+        this.emoPanel.setVisibility(View.VISIBLE);
 
         this.emoTab.setBackgroundResource(R.drawable.bg_emo_tab);
         int i = this.appInterface.getApplicationContext().getResources().getColor(R.color.emo_tab_text_color_on);

@@ -129,13 +129,13 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
    }
 
    private void show() {
-      this.anchorView.setVisibility(0);
+      this.anchorView.setVisibility(View.VISIBLE);
       this.anchorView.requestFocus();
       this.anchorView.requestFocusFromTouch();
       visible = true;
-      this.reelLayout.setVisibility(0);
+      this.reelLayout.setVisibility(View.VISIBLE);
       if(this.selectedIndex != 0) {
-         this.selectViews.get(this.selectedIndex - 1).setVisibility(0);
+         this.selectViews.get(this.selectedIndex - 1).setVisibility(View.VISIBLE);
       }
 
       this.reelLayout.setFocusable(true);
@@ -143,8 +143,7 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
    }
 
    final void hide() {
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.anchorView.setVisibility(8);
+      this.anchorView.setVisibility(View.GONE);
       this.reelLayout.hide(true, true);
       visible = false;
    }
@@ -159,16 +158,16 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
       if(this.selectedIndex != index) {
          // The message carries the newly chosen index, or 0 when the selection is cleared.
          message = this.messageHandler.obtainMessage(1046, Integer.valueOf(index));
-         this.selectViews.get(index - 1).setVisibility(0);
+         this.selectViews.get(index - 1).setVisibility(View.VISIBLE);
          if(this.selectedIndex != 0) {
-            this.selectViews.get(this.selectedIndex - 1).setVisibility(8);
+            this.selectViews.get(this.selectedIndex - 1).setVisibility(View.GONE);
          }
 
          this.selectedIndex = index;
       } else {
          // Selecting the current emotion again clears the selection
          message = this.messageHandler.obtainMessage(1046, Integer.valueOf(0));
-         this.selectViews.get(this.selectedIndex - 1).setVisibility(8);
+         this.selectViews.get(this.selectedIndex - 1).setVisibility(View.GONE);
          this.selectedIndex = 0;
       }
 
@@ -185,18 +184,18 @@ public class MicroBlogInputEmotion extends RelativeLayout implements CacheEventL
    public void showEmotion(int index) {
       if(index != 0) {
          this.selectedIndex = index;
-         this.emotionImage.setVisibility(0);
+         this.emotionImage.setVisibility(View.VISIBLE);
          this.emotionImage.setImageResource(this.emotionIcons[index - 1].intValue());
       } else {
-         this.emotionImage.setVisibility(8);
+         this.emotionImage.setVisibility(View.GONE);
       }
    }
 
    public void setEmotionVisible(boolean show) {
       if(show) {
-         this.emotionImage.setVisibility(0);
+         this.emotionImage.setVisibility(View.VISIBLE);
       } else {
-         this.emotionImage.setVisibility(8);
+         this.emotionImage.setVisibility(View.GONE);
          // Hiding the emotion also stops the head image from responding to clicks.
          this.headImage.setOnClickListener(null);
       }

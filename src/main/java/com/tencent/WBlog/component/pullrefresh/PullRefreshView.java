@@ -104,8 +104,8 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
         // translate animations depend on.
         if(!this.animating) {
             this.header.layout(0, -this.headerHeight + this.headerOffset, this.header.getMeasuredWidth(), this.headerOffset);
-            // A visibility of 0 is View.VISIBLE. The list is then placed below the bar.
-            if(this.musicView != null && this.musicView.getVisibility() == 0) {
+            // The list is then placed below the bar.
+            if(this.musicView != null && this.musicView.getVisibility() == View.VISIBLE) {
                 this.musicView.layout(0, 0, this.musicView.getMeasuredWidth(), this.musicView.getMeasuredHeight());
                 // The list bottom reaches headerHeight past its measured height, plus the bar
                 // height. For example, 800 + 60 + 40 gives a bottom at 900 and a top at 40.
@@ -160,7 +160,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
      */
     public void showMusicView() {
         if(this.musicView != null) {
-            this.musicView.setVisibility(0);
+            this.musicView.setVisibility(View.VISIBLE);
             LayoutParams listlp = (LayoutParams)this.listView.getLayoutParams();
             listlp.topMargin = this.musicView.getHeight();
             this.listView.setLayoutParams(listlp);
@@ -177,14 +177,14 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
     }
 
     /**
-     * Returns true only if the bar was visible. INVISIBLE (4) keeps its space, and the list margin
+     * Returns true only if the bar was visible. INVISIBLE keeps its space, and the list margin
      * is reduced by the same height showMusicView added.
      */
     public boolean hideMusicView() {
         boolean closed = false;
-        if(this.musicView != null && this.musicView.getVisibility() == 0) {
+        if(this.musicView != null && this.musicView.getVisibility() == View.VISIBLE) {
             closed = true;
-            this.musicView.setVisibility(4);
+            this.musicView.setVisibility(View.INVISIBLE);
             LayoutParams listlp = (LayoutParams)this.listView.getLayoutParams();
             listlp.topMargin -= this.musicView.getHeight();
             this.listView.setLayoutParams(listlp);
@@ -262,24 +262,24 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
 
                     if(distanceY > (float)this.pullThreshold) {
                         // While the header is still partly shown, everything snaps to rest and the
-                        // header is set to GONE (8). The refresh itself continues.
+                        // header is set to GONE. The refresh itself continues.
                         if(this.header.getTop() > -this.headerHeight + this.headerOffset) {
                             this.header.layout(0, -this.headerHeight + this.headerOffset, this.header.getMeasuredWidth(), this.headerOffset);
                             this.listView.layout(0, 0, this.listView.getMeasuredWidth(), this.listView.getMeasuredHeight() + this.headerHeight);
-                            if(this.musicView != null && this.musicView.getVisibility() == 0) {
+                            if(this.musicView != null && this.musicView.getVisibility() == View.VISIBLE) {
                                 LayoutParams topl = (LayoutParams)this.musicView.getLayoutParams();
                                 topl.topMargin = 0;
                                 this.musicView.setLayoutParams(topl);
                                 this.musicView.layout(0, 0, this.musicView.getMeasuredWidth(), this.musicView.getMeasuredHeight());
                             }
 
-                            this.header.setVisibility(8);
+                            this.header.setVisibility(View.GONE);
                             return true;
                         }
 
                         // Once the header is hidden, scrolling goes back to the list.
                         this.listView.setTouchEnabled(true);
-                        if(this.musicView != null && this.musicView.getVisibility() == 0) {
+                        if(this.musicView != null && this.musicView.getVisibility() == View.VISIBLE) {
                             this.musicView.layout(0, 0, this.musicView.getMeasuredWidth(), this.musicView.getMeasuredHeight());
                         }
 
@@ -289,7 +289,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
                     // A downward drag while refreshing makes the header visible again.
                     if(distanceY < (float)(-this.pullThreshold)) {
                         if(this.header.getTop() < 0) {
-                            this.header.setVisibility(0);
+                            this.header.setVisibility(View.VISIBLE);
                             return true;
                         }
 
@@ -313,7 +313,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
                         // Header, list and bar move by the same amount so they stay stacked.
                         this.header.offsetTopAndBottom(i);
                         this.listView.offsetTopAndBottom(i);
-                        if(this.musicView != null && this.musicView.getVisibility() == 0) {
+                        if(this.musicView != null && this.musicView.getVisibility() == View.VISIBLE) {
                             this.musicView.offsetTopAndBottom(i);
                         }
 
@@ -344,7 +344,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
                             }
 
                             this.header.offsetTopAndBottom(-t);
-                            if(this.musicView != null && this.musicView.getVisibility() == 0) {
+                            if(this.musicView != null && this.musicView.getVisibility() == View.VISIBLE) {
                                 this.musicView.offsetTopAndBottom(-t);
                             }
 
@@ -406,7 +406,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
                         // Pushes the list and bar up by the damped drag and records it in
                         // footerOffset.
                         offsetListv = this.resistance.resist((int)distanceY, this.listView.getBottom());
-                        if(this.musicView != null && this.musicView.getVisibility() == 0) {
+                        if(this.musicView != null && this.musicView.getVisibility() == View.VISIBLE) {
                             this.musicView.offsetTopAndBottom(-offsetListv);
                         }
 
@@ -421,7 +421,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
                             offsetListv = -this.footerOffset;
                         }
 
-                        if(this.musicView != null && this.musicView.getVisibility() == 0) {
+                        if(this.musicView != null && this.musicView.getVisibility() == View.VISIBLE) {
                             this.musicView.offsetTopAndBottom(-offsetListv);
                         }
 
@@ -510,7 +510,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
         this.state = 2;
         int offsetPull = this.header.getTop() - this.headerOffset;
         this.listView.offsetTopAndBottom(-offsetPull);
-        if(this.musicView != null && this.musicView.getVisibility() == 0) {
+        if(this.musicView != null && this.musicView.getVisibility() == View.VISIBLE) {
             // With the bar visible, the bar sits below the header and the list sits below the bar.
             LayoutParams listlp = (LayoutParams)this.listView.getLayoutParams();
             listlp.topMargin = this.musicView.getHeight();
@@ -523,7 +523,7 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
 
         this.header.offsetTopAndBottom(-offsetPull);
         this.animateView(this.listView, (Animation.AnimationListener)null, offsetPull, 0, 300);
-        if(this.musicView != null && this.musicView.getVisibility() == 0) {
+        if(this.musicView != null && this.musicView.getVisibility() == View.VISIBLE) {
             this.animateView(this.musicView, (Animation.AnimationListener)null, offsetPull, 0, 300);
         }
 
@@ -537,11 +537,11 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
      */
     final void finishRefresh(boolean animateClose) {
         this.animating = false;
-        this.header.setVisibility(0);
+        this.header.setVisibility(View.VISIBLE);
         this.header.requestLayout();
         int offSetPull = this.headerHeight + this.header.getTop() - this.headerOffset;
         this.animateView(this.listView, (Animation.AnimationListener)null, offSetPull, 0, 800);
-        if(this.musicView != null && this.musicView.getVisibility() == 0 && this.musicView.getTop() != 0) {
+        if(this.musicView != null && this.musicView.getVisibility() == View.VISIBLE && this.musicView.getTop() != 0) {
             this.animateView(this.musicView, (Animation.AnimationListener)null, offSetPull, 0, 800);
         }
 
