@@ -1,5 +1,7 @@
 package com.tencent.WBlog.msglist;
 
+import android.view.View;
+
 class HideLoadingRunnable
         implements Runnable {
     HideLoadingRunnable(MessagePageV6 page) {
@@ -10,7 +12,7 @@ class HideLoadingRunnable
 
     @Override
     public void run() {
-        // 8 is View.GONE: the toast is hidden and takes no layout space.
-        page.toastView.setVisibility(8);
+        // The toast is hidden and takes no layout space.
+        page.toastView.setVisibility(View.GONE);
     }
 }

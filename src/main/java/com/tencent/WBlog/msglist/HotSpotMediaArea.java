@@ -311,11 +311,10 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
                     pointViews.add(imageview);
                     pointContainer.addView(imageview);
                 }
-                // 0 is VISIBLE; the 8 below is GONE.
-                pointContainer.setVisibility(0);
+                pointContainer.setVisibility(View.VISIBLE);
                 viewPager.setOnPageChangeListener(new PageChangeListener(this, viewPager));
             } else {
-                pointContainer.setVisibility(8);
+                pointContainer.setVisibility(View.GONE);
             }
         }
         // The adapter is set only after pageViews is complete. With several items, page 1 is the

@@ -101,7 +101,7 @@ public class MsgItemViewComment extends MsgItemView
       if (vipType > 0)
         UserIconUtils.setVipIcon(this.vipStar, vipType);
       else
-        this.vipStar.setVisibility(8);
+        this.vipStar.setVisibility(View.GONE);
     }
   }
 
@@ -115,12 +115,12 @@ public class MsgItemViewComment extends MsgItemView
     int i = msgItem.likeMsgCnt;
     if (i > 0)
     {
-      textView.setVisibility(0);
+      textView.setVisibility(View.VISIBLE);
       textView.setText(StringUtils.formatWanCount((long)i));
     }
     else
     {
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
     }
     if (msgItem.isLikeMsg)
       imageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.tl_menu_icon_prz_press));
@@ -196,12 +196,12 @@ public class MsgItemViewComment extends MsgItemView
   {
     if (this.dividerView != null)
     {
-      // Hiding uses INVISIBLE (4), so the divider keeps its space and the row height does not
+      // Hiding uses INVISIBLE, so the divider keeps its space and the row height does not
       // change.
       if (!visible)
-        this.dividerView.setVisibility(4);
+        this.dividerView.setVisibility(View.INVISIBLE);
       else
-        this.dividerView.setVisibility(0);
+        this.dividerView.setVisibility(View.VISIBLE);
     }
   }
 

@@ -160,10 +160,10 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         this.optionSelectAll.setOnClickListener(this);
         this.optionDelete = this.rootView.findViewById(R.id.pmsg_opt_del);
         this.optionDelete.setOnClickListener(this);
-        // Both start GONE (8). The edit button appears only after a reply leaves at least one
+        // Both start GONE. The edit button appears only after a reply leaves at least one
         // item.
-        this.editButton.setVisibility(8);
-        this.optionArea.setVisibility(8);
+        this.editButton.setVisibility(View.GONE);
+        this.optionArea.setVisibility(View.GONE);
         this.messagePage.setShowToast(true);
         this.messagePage.setBlankText(R.string.blank_anony_private_msg);
         this.messagePage.getListView().setDivider(null);
@@ -444,8 +444,8 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                     this.messagePage.setLoadMoreAllowed(true);
                     if (this.listAdapter.getSelectedCount() >= 1) {
                         ArrayList<String> sessionIds = this.listAdapter.exitSelectMode(true);
-                        this.optionArea.setVisibility(8);
-                        this.editButton.setVisibility(0);
+                        this.optionArea.setVisibility(View.GONE);
+                        this.editButton.setVisibility(View.VISIBLE);
                         this.editMode = false;
                         int seq = requestDeleteSessions(sessionIds);
                         this.pendingRequests.add(Integer.valueOf(seq));
@@ -458,8 +458,8 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                     // Leaves select mode without collecting ids and restores load-more and the
                     // inactive delete label.
                     this.messagePage.setLoadMoreAllowed(true);
-                    this.optionArea.setVisibility(8);
-                    this.editButton.setVisibility(0);
+                    this.optionArea.setVisibility(View.GONE);
+                    this.editButton.setVisibility(View.VISIBLE);
                     this.editMode = false;
                     this.listAdapter.exitSelectMode(false);
                     this.listAdapter.notifyDataSetChanged();
@@ -607,7 +607,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
                 }
                 // The edit button is only ever shown here, never hidden.
                 if (this.listAdapter.getCount() > 0) {
-                    this.editButton.setVisibility(0);
+                    this.editButton.setVisibility(View.VISIBLE);
                 }
                 this.listAdapter.setEnabled(hasMore);
             }

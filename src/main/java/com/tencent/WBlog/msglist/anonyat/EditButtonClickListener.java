@@ -15,8 +15,8 @@ class EditButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.editButton.setVisibility(8);
-        this.fragment.optionArea.setVisibility(0);
+        this.fragment.editButton.setVisibility(View.GONE);
+        this.fragment.optionArea.setVisibility(View.VISIBLE);
         this.fragment.editMode = true;
         this.fragment.listAdapter.enterSelectMode();
         this.fragment.listAdapter.notifyDataSetChanged();
