@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -98,13 +99,13 @@ public class IntentProxy
       RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.first_run_container);
       if (drawable == null)
       {
-        relativeLayout.setVisibility(0);
+        relativeLayout.setVisibility(View.VISIBLE);
         getWindow().setBackgroundDrawable(null);
         imageView.setBackgroundDrawable(getResources().getDrawable(R.drawable.splash_img_bottom));
       }
       else
       {
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
         getWindow().setBackgroundDrawable(drawable);
       }
     }
