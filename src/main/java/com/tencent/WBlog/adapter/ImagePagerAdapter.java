@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
    */
   private ConcurrentHashMap<Integer, String> pendingKeys = new ConcurrentHashMap();
   private ViewPager viewPager;
-  private final LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+  private final LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
   private RecyclableAnimationDrawable animatedDrawable;
   private Context context;
   private InterceptToggleListener galleryView;
@@ -227,15 +228,15 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
         Button localButton = new Button(this.context);
         localButton.setBackgroundResource(R.drawable.image_play_btn_selector);
         localButton.setTag(buildKey(imageInfo) + "btn");
-        localButton.setGravity(17);
+        localButton.setGravity(Gravity.CENTER);
         localButton.setText(R.string.imagezoom_play);
         localButton.setTextColor(localButton.getResources().getColor(R.color.btn_text));
         localButton.setTextSize(16.0F);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // RelativeLayout.CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM, so the root of arrayimage_item
         // must be a RelativeLayout for this cast.
-        layoutParams.addRule(14);
-        layoutParams.addRule(12);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.bottomMargin = ((int)ViewUtils.dipToPx(30.0F));
         ((RelativeLayout)imageItemHolder.root).addView(localButton, layoutParams);
         localButton.setVisibility(View.GONE);
@@ -252,7 +253,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
     {
       ImageZoomView imageZoomView = new ImageZoomView(this.context);
       imageZoomView.setTouchListener(this.galleryView);
-      imageZoomView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      imageZoomView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       imageItemHolder.contentView = imageZoomView;
     }
     imageItemHolder.contentView.setTag(buildKey(imageInfo) + "t_img");
@@ -266,7 +267,7 @@ public class ImagePagerAdapter extends PagerAdapter implements CacheEventListene
       ((ImageZoomView)imageItemHolder.contentView).setZoomState(imageCropModel);
       bindZoomControls((ImageZoomView)imageItemHolder.contentView, imageItemHolder.zoomControls);
       initZoom(imageCropModel, imageItemHolder.zoomControls);
-      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       // Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
       layoutParams.gravity = 81;
       frameLayout.addView(imageItemHolder.zoomControls, layoutParams);

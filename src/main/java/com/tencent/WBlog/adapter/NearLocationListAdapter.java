@@ -1,6 +1,7 @@
 package com.tencent.WBlog.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,16 +76,16 @@ public class NearLocationListAdapter extends SkinSupportAdapter {
     }
 
     private void bindPoi(LocationViewHolder holder, PoiData poi) {
-        // -2 is WRAP_CONTENT and rule 9 is ALIGN_PARENT_LEFT. Params are rebuilt on each bind
+        // Params are rebuilt on each bind
         // because a recycled view may still hold the cancel row's centered params.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(9);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp.leftMargin = (int) this.app.getResources().getDimension(R.dimen.microblog_map_txt_left_margin);
         lp.topMargin = (int) this.app.getResources().getDimension(R.dimen.microblog_map_txt_top_margin);
         holder.nameText.setLayoutParams(lp);
         int size = this.app.getResources().getDimensionPixelSize(R.dimen.microblog_map_txt_size);
-        // Unit 0 is COMPLEX_UNIT_PX, matching the pixel size from getDimensionPixelSize.
-        holder.nameText.setTextSize(0, size);
+        // COMPLEX_UNIT_PX matches the pixel size from getDimensionPixelSize.
+        holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         holder.nameText.setText(poi.getPoiId());
         holder.addressText.setVisibility(View.VISIBLE);
         holder.addressText.setText(poi.getName());
@@ -113,23 +114,23 @@ public class NearLocationListAdapter extends SkinSupportAdapter {
             holder.flag.setVisibility(View.GONE);
         }
         int size = this.app.getResources().getDimensionPixelSize(R.dimen.microblog_map_txt_size_l);
-        holder.nameText.setTextSize(0, size);
+        holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         holder.nameText.setText(cancelText);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        // Rule 15 is CENTER_VERTICAL. The single-line cancel row gets no top margin.
-        lp.addRule(15);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The single-line cancel row gets no top margin.
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.leftMargin = (int) this.app.getResources().getDimension(R.dimen.microblog_map_txt_left_margin);
         holder.nameText.setLayoutParams(lp);
     }
 
     private void bindCurrentLocationItem(LocationViewHolder holder) {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(9);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp.leftMargin = (int) this.app.getResources().getDimension(R.dimen.microblog_map_txt_left_margin);
         lp.topMargin = (int) this.app.getResources().getDimension(R.dimen.microblog_map_txt_top_margin);
         holder.nameText.setLayoutParams(lp);
         int size = this.app.getResources().getDimensionPixelSize(R.dimen.microblog_map_txt_size);
-        holder.nameText.setTextSize(0, size);
+        holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         holder.nameText.setText(this.currentAddress);
         holder.addressText.setVisibility(View.VISIBLE);
         holder.addressText.setText(R.string.current_location);

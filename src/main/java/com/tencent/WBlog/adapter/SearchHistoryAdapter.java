@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,15 +90,15 @@ public class SearchHistoryAdapter extends BaseListAdapter {
     View ret = null;
 
     if (getItemViewType(position) == 1) {
-      // The "more" view is built once and reused for every bind. Its gravity 17 centers the text,
+      // The "more" view is built once and reused for every bind. Its gravity centers the text,
       // and its layout params are full width by 50 dp high.
       if (this.moreView == null) {
         this.moreView = new TextView(this.mContext);
         this.moreView.setText(this.mContext.getResources().getString(R.string.pagination_more_search_keyword));
         this.moreView.setTextSize(15.0F);
         this.moreView.setTextColor(this.mContext.getResources().getColor(R.color.listitem_text_normal));
-        this.moreView.setGravity(17);
-        AbsListView.LayoutParams PW = new AbsListView.LayoutParams(-1, DisplayUtils.dipToPx(this.mContext, 50.0F));
+        this.moreView.setGravity(Gravity.CENTER);
+        AbsListView.LayoutParams PW = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(this.mContext, 50.0F));
         this.moreView.setLayoutParams(PW);
         this.moreView.setBackgroundResource(R.drawable.search_bg_selector);
         this.moreView.setOnClickListener(new MoreClickListener(this));

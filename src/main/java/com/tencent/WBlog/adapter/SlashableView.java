@@ -79,8 +79,8 @@ public class SlashableView extends GuideView implements BehaviorFilter
   public boolean dispatchTouchEvent(MotionEvent event)
   {
     ((MyViewPager)getParent()).onToggle(true);
-    // 0 is ACTION_DOWN, so consumed is reset at the start of each gesture.
-    if (event.getAction() == 0) {
+    // Consumed is reset at the start of each gesture.
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       this.consumed = false;
     }
     this.touchAnalizer.analyze(event);

@@ -187,14 +187,14 @@ public class UserListAdapter
 					holder.followLayout.setOnClickListener(null);
 					holder.followLayout.setClickable(false);
 					// Each branch sets text, layout params, background, colour and left icon,
-					// because the row may be reused from another state. -2 is WRAP_CONTENT.
+					// because the row may be reused from another state.
 					if ((account.isFollowing == 1) && (account.isFollower == 1))
 					{
 						holder.statusText.setText(R.string.surround_user_relation_both);
-						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-						// 13 is CENTER_IN_PARENT: mutual followers get centred text and no left
+						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+						// Mutual followers get centred text and no left
 						// icon.
-						params.addRule(13);
+						params.addRule(RelativeLayout.CENTER_IN_PARENT);
 						holder.statusText.setLayoutParams(params);
 						Drawable drawable = this.appInterface.getResources().getDrawable(R.drawable.userinfo_headerview_btn_normal);
 						holder.followLayout.setBackgroundDrawable(drawable);
@@ -205,11 +205,11 @@ public class UserListAdapter
 					else if (account.isFollowing == 1)
 					{
 						holder.statusText.setText(R.string.has_follow);
-						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-						// 15 is CENTER_VERTICAL and 1 is RIGHT_OF, placing the text right of the
+						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+						// The text is placed right of the
 						// left icon with a margin.
-						params.addRule(15);
-						params.addRule(1, R.id.btn_img_left);
+						params.addRule(RelativeLayout.CENTER_VERTICAL);
+						params.addRule(RelativeLayout.RIGHT_OF, R.id.btn_img_left);
 						params.leftMargin = ((int)this.context.getResources().getDimension(R.dimen.user_list_txt_right_margin));
 						holder.statusText.setLayoutParams(params);
 						Drawable drawable = this.appInterface.getResources().getDrawable(R.drawable.userinfo_headerview_btn_normal);
@@ -223,9 +223,9 @@ public class UserListAdapter
 					else
 					{
 						holder.statusText.setText(R.string.userinfo_v6_btn_listen);
-						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-						params.addRule(15);
-						params.addRule(1, R.id.btn_img_left);
+						RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+						params.addRule(RelativeLayout.CENTER_VERTICAL);
+						params.addRule(RelativeLayout.RIGHT_OF, R.id.btn_img_left);
 						params.leftMargin = ((int)this.context.getResources().getDimension(R.dimen.user_list_txt_right_margin));
 						holder.statusText.setLayoutParams(params);
 						Drawable drawable = this.appInterface.getResources().getDrawable(R.drawable.userinfo_headerview_btn_selector);
