@@ -109,7 +109,7 @@ public class AlbumImgTagPage extends AlbumWaterFlow implements DataLoader {
         setHeaderView(headerView);
         // Full-width transparent spacer, 2 px taller than the header. It only reserves room,
         // because the header itself is painted in dispatchDraw.
-        headerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, headerHeight + 2));
+        headerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, headerHeight + 2));
         headerView.setBackgroundColor(Color.TRANSPARENT);
     }
 

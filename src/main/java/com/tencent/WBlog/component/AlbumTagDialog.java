@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -66,8 +67,8 @@ public class AlbumTagDialog extends Dialog {
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 hides the title bar and must come before setContentView.
-        requestWindowFeature(1);
+        // FEATURE_NO_TITLE hides the title bar and must come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.photo_tag_dialog);
         inputArea = findViewById(R.id.input_area);
         tagInput = (EditText) findViewById(R.id.new_tag_input);

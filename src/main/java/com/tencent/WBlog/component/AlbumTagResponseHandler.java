@@ -46,10 +46,10 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
             loadrequest = page.pendingLoads.remove(Integer.valueOf(j));
             // Mode 0 is a refresh and mode 1 is load-more. Any other mode fails without a toast.
             if(loadrequest.mode == 0)
-                Toast.makeText(page.getContext(), R.string.toast_refresh_fail, 0).show();
+                Toast.makeText(page.getContext(), R.string.toast_refresh_fail, Toast.LENGTH_SHORT).show();
             else
             if(loadrequest.mode == 1)
-                Toast.makeText(page.getContext(), R.string.toast_load_more_fail, 0).show();
+                Toast.makeText(page.getContext(), R.string.toast_load_more_fail, Toast.LENGTH_SHORT).show();
             // After a failure the has-more flag stays at 1, so loading can be asked for again.
             page.setFooterState(1);
         }
@@ -102,10 +102,10 @@ class AlbumTagResponseHandler extends MsgCallbackAdapter
             page.lastLoadTime = System.currentTimeMillis() + (long)2000;
             loadrequest = page.pendingLoads.remove(Integer.valueOf(i));
             if(loadrequest.mode == 0)
-                Toast.makeText(page.getContext(), R.string.toast_refresh_fail, 0).show();
+                Toast.makeText(page.getContext(), R.string.toast_refresh_fail, Toast.LENGTH_SHORT).show();
             else
             if(loadrequest.mode == 1)
-                Toast.makeText(page.getContext(), R.string.toast_load_more_fail, 0).show();
+                Toast.makeText(page.getContext(), R.string.toast_load_more_fail, Toast.LENGTH_SHORT).show();
             page.setFooterState(1);
         }
     }

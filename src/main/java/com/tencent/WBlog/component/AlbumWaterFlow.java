@@ -317,7 +317,7 @@ public class AlbumWaterFlow extends WaterFlowView implements GestureDetector.OnG
     public void setExtraView(View view, View.OnClickListener listener) {
         if (view != null) {
             extraView = view;
-            footerLayout.addView(extraView, new FrameLayout.LayoutParams(-1, -1));
+            footerLayout.addView(extraView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             extraView.setVisibility(View.GONE);
             if (listener != null) {
                 extraView.setOnClickListener(listener);

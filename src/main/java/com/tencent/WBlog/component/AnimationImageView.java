@@ -461,7 +461,7 @@ public class AnimationImageView extends View implements Animation.AnimationListe
         // zoomed image is marked as handled from the start.
         multiTouching = false;
         rotating = false;
-        if (motionevent.getAction() == 0)
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
             dragging = false;
             longPressed = false;

@@ -95,7 +95,7 @@ public class AudioRecordPopup {
 
     private WindowManager.LayoutParams createLayoutParams() {
         // The sizes given here are replaced below by the dimension resources.
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -2);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         layoutParams.dimAmount = 0.5F;
         // Plain assignment, so only the flags set on the following lines apply.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;

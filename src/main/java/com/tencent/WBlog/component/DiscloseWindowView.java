@@ -301,7 +301,7 @@ public class DiscloseWindowView extends LinearLayout implements CacheEventListen
                     }
                     // 13 and -1 are RelativeLayout.CENTER_IN_PARENT and RelativeLayout.TRUE, which
                     // centres the picture in its container.
-                    layoutParams.addRule(13, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     ((PicMediaArea) pictureArea).setLayoutParams(layoutParams);
                }
                pictureArea.setImageLoader(this);

@@ -2,6 +2,7 @@ package com.tencent.WBlog.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -38,8 +39,8 @@ public class DotNumberView extends LinearLayout
   private void addDot(boolean selected)
   {
     ImageView dot = new ImageView(this.context);
-    // -2 is WRAP_CONTENT. The 5 px side margins are raw pixels and do not scale with density.
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+    // The 5 px side margins are raw pixels and do not scale with density.
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     params.setMargins(5, 0, 5, 0);
     dot.setLayoutParams(params);
     if (selected)
@@ -89,10 +90,9 @@ public class DotNumberView extends LinearLayout
     // normal.
     removeAllViews();
     this.dotContainer = new LinearLayout(this.context);
-    // 0 is horizontal orientation and 17 is Gravity.CENTER.
-    this.dotContainer.setOrientation(0);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-    params.gravity = 17;
+    this.dotContainer.setOrientation(LinearLayout.HORIZONTAL);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    params.gravity = Gravity.CENTER;
     this.dotContainer.setLayoutParams(params);
     for (int j = 0; j < count; j++)
     {

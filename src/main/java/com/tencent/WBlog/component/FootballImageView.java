@@ -190,9 +190,9 @@ public class FootballImageView extends View
 
   @Override
   public boolean onTouchEvent(MotionEvent ev) {
-    // Action 1 is ACTION_UP, so a release anywhere in the view starts the fall. Returning true is
+    // A release anywhere in the view starts the fall. Returning true is
     // what lets the up event arrive.
-    if (ev.getAction() == 1) {
+    if (ev.getAction() == MotionEvent.ACTION_UP) {
       float x = ev.getX();
       float y = ev.getY();
       RectF ballRect = new RectF((ballX[0] - this.ballBitmap.getWidth() / 2) * this.scaleX, ballY[0] * this.scaleY - this.scaleY * this.ballBitmap.getHeight() / 2.0F, 

@@ -74,7 +74,7 @@ public class GridWaterFlowView extends ScrollView {
 	 */
 	private void init(Context context) {
 		contentRoot = new RelativeLayout(context);
-		addView(contentRoot, new ViewGroup.LayoutParams(-1, -1));
+		addView(contentRoot, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		refreshLayout();
 		timeMarginLeft = (int) getResources().getDimension(
 				R.dimen.microblog_ablue_time_margin_left);
@@ -98,7 +98,7 @@ public class GridWaterFlowView extends ScrollView {
 			columnContainer.setOrientation(LinearLayout.VERTICAL);
 			columnContainer.setId(emptyId);
 
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.addRule(RelativeLayout.BELOW, anchorId);
 			contentRoot.addView(columnContainer, params);
 		}
@@ -231,7 +231,7 @@ public class GridWaterFlowView extends ScrollView {
 			if (bottomView.getParent() != null) {
 				((ViewGroup) bottomView.getParent()).removeView(bottomView);
 			}
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			params.addRule(RelativeLayout.BELOW,emptyId);
 			bottomShown = false;
@@ -267,7 +267,7 @@ public class GridWaterFlowView extends ScrollView {
 			}else{
 				headerView.setId(anchorId);
 			}
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			if (contentRoot != null) {
 				contentRoot.addView(view, params);
@@ -294,7 +294,7 @@ public class GridWaterFlowView extends ScrollView {
 				headerView.setId(anchorId);
 			}
 			
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.topMargin = margin;
 			if(contentRoot!=null){
 				contentRoot.addView(view,params);
@@ -318,7 +318,7 @@ public class GridWaterFlowView extends ScrollView {
 				((ViewGroup) (loadingView.getParent()))
 						.removeView(this.loadingView);
 			}
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			contentRoot.addView(loadingView, params);
 		}

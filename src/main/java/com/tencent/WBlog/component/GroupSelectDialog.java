@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.widget.LinearLayout;
 
 import com.tencent.WBlog.MicroblogAppInterface;
@@ -70,9 +71,9 @@ public class GroupSelectDialog extends Dialog
   public void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+    // FEATURE_NO_TITLE must be requested before setContentView, or the
     // window throws.
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.group_dialog);
     initLayout();
     initList();

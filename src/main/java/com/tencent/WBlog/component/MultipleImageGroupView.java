@@ -103,10 +103,9 @@ public class MultipleImageGroupView extends LinearLayout implements
 		albumView.setOnClickListener(new AlbumClickListener(this));
 		albumText = (TextView) singlePicLayout.findViewById(R.id.microablum_txt);
 		albumPic = (ImageView) singlePicLayout.findViewById(R.id.microablum_pic);
-		// -2 is WRAP_CONTENT for both children.
-		addView(singlePicLayout, new LinearLayout.LayoutParams(-2, -2));
+		addView(singlePicLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		multiImageView = new MultipleImageView(getContext());
-		addView(multiImageView, new LinearLayout.LayoutParams(-2, -2));
+		addView(multiImageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		applySkin();
 	}
 

@@ -20,9 +20,9 @@ class PictureHeightCenterer implements SelectionListener {
         	return;
         // Drop the centering rules and center the progress view horizontally with an explicit top margin
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.view.progressView.getLayoutParams();
-        layoutParams.addRule(13, 0);
-        layoutParams.addRule(15, 0);
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Example: a view 800 high with a progress view 100 high gives a top margin of (800 - 100)
         // / 2 = 350.
         layoutParams.topMargin = ((this.view.getHeight() - layoutParams.height) / 2);

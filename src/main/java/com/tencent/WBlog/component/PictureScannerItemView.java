@@ -428,7 +428,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
         // On success the animation replaces the thumbnail, so the /120 quote is released. The
         // progress view is hidden whatever the outcome.
         if (!options.enabled || options.filter == null) {
-            Toast.makeText(getContext(), R.string.decode_fail, 0).show();
+            Toast.makeText(getContext(), R.string.decode_fail, Toast.LENGTH_SHORT).show();
         } else if (!isShown) {
             animatedImage = null;
             options.filter.recycleFrames();
@@ -688,7 +688,7 @@ public class PictureScannerItemView extends ListView implements View.OnClickList
             // lastToastTime is static, so the failure toast appears at most once per 2000 ms
             // across all instances, not per view.
             if (System.currentTimeMillis() - lastToastTime > 2000L) {
-                Toast.makeText(getContext(), R.string.download_photoview_fail, 0).show();
+                Toast.makeText(getContext(), R.string.download_photoview_fail, Toast.LENGTH_SHORT).show();
                 lastToastTime = System.currentTimeMillis();
             }
             break;

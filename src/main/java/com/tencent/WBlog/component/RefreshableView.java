@@ -2,6 +2,7 @@ package com.tencent.WBlog.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,17 +65,16 @@ public class RefreshableView
     private void init(Context context)
     {
         scroller = new Scroller(context);
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         headerHeight = context.getResources().getDimensionPixelSize(R.dimen.refresh_header_height);
         // The header is hidden by exactly its own height. For example, an 80px header gets
         // topMargin -80.
         hiddenMargin = -headerHeight;
         header = (PullRefreshHeader)LayoutInflater.from(context).inflate(R.layout.pull_refresh_header_layout, null);
-        // -1 is MATCH_PARENT width. Gravity 1 centres it horizontally.
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, headerHeight);
+        // Full width, centred horizontally.
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, headerHeight);
         layoutparams.topMargin = hiddenMargin;
-        layoutparams.gravity = 1;
+        layoutparams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(header, layoutparams);
     }
 

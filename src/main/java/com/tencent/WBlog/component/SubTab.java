@@ -2,6 +2,7 @@ package com.tencent.WBlog.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -84,7 +85,7 @@ public class SubTab extends HeaderBase {
 
 	/**
 	 * Needs buttonCount set and buttons allocated first. paramArrayOfString must hold at least
-	 * buttonCount entries. Gravity 17 centres the text.
+	 * buttonCount entries. The text is centred.
 	 */
 	private void createButtons(String[] titles) {
 		for (int i = 0;; i++) {
@@ -95,7 +96,7 @@ public class SubTab extends HeaderBase {
 			Button button = buttons[i];
 			int j = buttonIds[i];
 			button.setId(j);
-			buttons[i].setGravity(17);
+			buttons[i].setGravity(Gravity.CENTER);
 			buttons[i].setPadding(0, 3, 0, 0);
 			buttons[i].setTextSize(16.0F);
 			app.getSkinManager().setSkinTextColor(buttons[i], R.color.publishmsg_subtab_selector);
@@ -119,9 +120,9 @@ public class SubTab extends HeaderBase {
 
 	private void initLayout(Context context) {
 		container = new LinearLayout(context);
-		container.setOrientation(0);
+		container.setOrientation(LinearLayout.HORIZONTAL);
 		addView(container,
-				new RelativeLayout.LayoutParams(-1, -2));
+				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 		applyBackground();
 	}
 

@@ -55,7 +55,7 @@ public class CustomScrollView extends ListView
         boolean intercept;
         // The down event always reaches super so the list starts its own tracking. Its point is
         // kept for later distances.
-        if(event.getAction() == 0)
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
         {
             this.mImmunity = this.inImmunityArea(event);
             this.mLastMotionX = event.getX();

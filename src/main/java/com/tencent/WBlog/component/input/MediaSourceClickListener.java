@@ -36,7 +36,7 @@ class MediaSourceClickListener
         ((Activity)this.mediaBox.getContext()).startActivityForResult(new Intent(this.mediaBox.getContext(), FileExplorerActivity.class), 10008);
         return;
       }
-      Toast.makeText(this.mediaBox.getContext(), R.string.no_unavaliable, 0).show();
+      Toast.makeText(this.mediaBox.getContext(), R.string.no_unavaliable, Toast.LENGTH_SHORT).show();
       return;
     case R.id.pic_icon:
       Intent intent = new Intent(this.mediaBox.getContext(), PicMultiSelectActivity.class);

@@ -280,7 +280,7 @@ public class MicroBlogInputEmoView extends RelativeLayout {
     private void buildPageIndicator() {
         LinearLayout linearLayout = (LinearLayout)findViewById(R.id.ly_pager_point);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         layoutParams.leftMargin = (int)ViewUtils.dipToPx(5.0F);
         layoutParams.rightMargin = (int)ViewUtils.dipToPx(5.0F);

@@ -465,8 +465,8 @@ public class PullRefreshView extends RelativeLayout implements GestureDetector.O
             this.gestureDetector.onTouchEvent(ev);
         }
 
-        // An action of 1 is ACTION_UP, which settles the pull.
-        if(ev.getAction() == 1) {
+        // ACTION_UP settles the pull.
+        if(ev.getAction() == MotionEvent.ACTION_UP) {
             if(this.state == 3 && this.listView.isLoadMoreEnabled()) {
                 this.listView.setTouchEnabled(true);
                 // A release before the header top passes 1 px closes it without refreshing.

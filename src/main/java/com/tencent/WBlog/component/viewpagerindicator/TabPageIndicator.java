@@ -45,7 +45,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         tabContainer = new LinearLayout(context, null, R.attr.vpiTabPageIndicatorStyle);
         // The container wraps its width (-2) and fills the height (-1), so a long row of tabs
         // scrolls instead of being squeezed.
-        addView(tabContainer, new ViewGroup.LayoutParams(-2, -1));
+        addView(tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setOnTabSelectedListener(OnTabSelectedListener listener) {
@@ -129,10 +129,10 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
         // With expandTabs, tabs get zero base width and weight 1, so they share the width equally.
         // Otherwise each tab wraps its title, with 12 dp left and 6 dp right margins.
         if (expandTabs) {
-            lpParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+            lpParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
             tabView.setGravity(Gravity.CENTER_HORIZONTAL);
         } else {
-            lpParams = new LinearLayout.LayoutParams(-2, -1);
+            lpParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             lpParams.leftMargin = DisplayUtils.dipToPx(getContext(), 12.0F);
             lpParams.rightMargin = DisplayUtils.dipToPx(getContext(), 6.0F);
         }

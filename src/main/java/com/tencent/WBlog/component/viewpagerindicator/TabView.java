@@ -25,21 +25,21 @@ class TabView extends RelativeLayout {
         this.indicator = tabPageIndicator;
 
         titleView = new TextView(context, null, R.attr.vpiTabPageIndicatorStyle);
-        titleView.setLayoutParams(new LayoutParams(-2, -1));
+        titleView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         // Id 1 lets the spacer place itself RIGHT_OF the title. It only has to be unique within
         // this tab.
         titleView.setId(1);
         addView(titleView);
 
         View spaceView = new View(context);
-        LayoutParams lp = new LayoutParams(DisplayUtils.dipToPx(context, 6.0F), -1);
+        LayoutParams lp = new LayoutParams(DisplayUtils.dipToPx(context, 6.0F), LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.RIGHT_OF, titleView.getId());
         spaceView.setLayoutParams(lp);
         addView(spaceView);
 
         badgeView = new ImageView(context);
         badgeView.setImageResource(R.drawable.ic_sub_common_bubble);
-        LayoutParams lp2 = new LayoutParams(-2, -2);
+        LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp2.setMargins(0, DisplayUtils.dipToPx(context, 2.0F), 0, 0);
         badgeView.setLayoutParams(lp2);

@@ -37,7 +37,7 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
         if (loadingView == null) {
             throw new NullPointerException("Loading view can not be null.");
         } else {
-            FrameLayout.LayoutParams lp = new LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             addView(loadingView, lp);
         }
     }
