@@ -7,7 +7,7 @@ import com.tencent.WBlog.R;
 
 /**
  * Installed when the current user taps the head or name on their own item. It shows a short toast
- * (duration 0) instead of a profile.
+ * instead of a profile.
  */
 class AnonyHeadToastClickListener
   implements View.OnClickListener
@@ -22,6 +22,6 @@ class AnonyHeadToastClickListener
   @Override
   public void onClick(View view)
   {
-    Toast.makeText(this.outerComment.getContext(), this.outerComment.getResources().getString(R.string.anony_head_click_toast), 0).show();
+    Toast.makeText(this.outerComment.getContext(), this.outerComment.getResources().getString(R.string.anony_head_click_toast), Toast.LENGTH_SHORT).show();
   }
 }

@@ -109,9 +109,9 @@ public class HotSpotMediaArea extends RelativeLayout implements MediaArea {
         pageViews = new ArrayList(6);
         pointViews = new ArrayList(6);
         imageManager = MicroblogAppInterface.getInstance().getSkinManager();
-        // -2 is WRAP_CONTENT, but width and height are then fixed at THUMB_SIZE. Each dot spans 8
+        // Width and height are then fixed at THUMB_SIZE. Each dot spans 8
         // + 5 + 5 = 18dp across, margins included.
-        pointParams = new LinearLayout.LayoutParams(-2, -2);
+        pointParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pointParams.leftMargin = THUMB_MARGIN;
         pointParams.rightMargin = THUMB_MARGIN;
         pointParams.height = THUMB_SIZE;

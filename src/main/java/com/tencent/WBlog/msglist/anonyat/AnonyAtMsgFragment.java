@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -436,9 +437,9 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
 
   @Override
   public void onScrollStateChanged(int scrollState) {
-    // 0 is the idle scroll state. Avatars load only for rows on screen once scrolling stops, and
+    // Avatars load only for rows on screen once scrolling stops, and
     // pagination footer rows are skipped.
-    if (scrollState == 0) {
+    if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
       int count = messagePage.getListView().getChildCount();
       for (int i = 0; i < count; ++i) {
         View view = messagePage.getListView().getChildAt(i);

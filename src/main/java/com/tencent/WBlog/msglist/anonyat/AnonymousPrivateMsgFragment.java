@@ -7,9 +7,11 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,7 +78,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
      */
     private void showToast(int resource) {
         try {
-            Toast.makeText(getActivity(), resource, 0).show();
+            Toast.makeText(getActivity(), resource, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
         }
     }
@@ -99,7 +101,7 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
             }
             return;
         }
-        Toast.makeText(getActivity(), getResources().getString(R.string.privatemsg_error_with_network), 0).show();
+        Toast.makeText(getActivity(), getResources().getString(R.string.privatemsg_error_with_network), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -130,16 +132,16 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
         LinearLayout linearLayout = new LinearLayout(getActivity());
         linearLayout.setBackgroundColor(getResources().getColor(R.color.search_main_bg_color));
         this.editButton = new TextView(getActivity());
-        // -1 is MATCH_PARENT. The height is 48dp converted to pixels, while the margins below are
+        // The height is 48dp converted to pixels, while the margins below are
         // raw pixels.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.dipToPx(getActivity(), 48.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(getActivity(), 48.0f));
         layoutParams.setMargins(20, 20, 20, 20);
         this.editButton.setLayoutParams(layoutParams);
         this.editButton.setBackgroundColor(getResources().getColor(R.color.main_bg_color));
         this.editButton.setTextColor(getResources().getColor(R.color.private_batch_edit_text_color));
         this.editButton.setText(R.string.userinfo_v6_btn_edit);
         this.editButton.setTextSize(20.0f);
-        this.editButton.setGravity(17);
+        this.editButton.setGravity(Gravity.CENTER);
         linearLayout.addView(this.editButton);
         this.messagePage.setLoadMoreListener(this);
         this.messagePage.setScrollListener(this);
@@ -429,8 +431,8 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
 
     @Override
     public void onClick(View v) {
-        // Views without an id (-1 is NO_ID) are ignored.
-        if (v != null && v.getId() != -1) {
+        // Views without an id (NO_ID) are ignored.
+        if (v != null && v.getId() != View.NO_ID) {
             switch (v.getId()) {
                 case R.id.pmsg_opt_setall:
                     this.listAdapter.selectAll();
@@ -486,9 +488,9 @@ public class AnonymousPrivateMsgFragment extends BaseMsgFragment implements View
 
     @Override
     public void onScrollStateChanged(int scrollState) {
-        // On idle (0), avatars are refreshed for the visible rows. Pagination footer rows are
+        // On idle, avatars are refreshed for the visible rows. Pagination footer rows are
         // skipped.
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             int count = this.messagePage.getListView().getChildCount();
             for (int i = 0; i < count; i++) {
                 View view = this.messagePage.getListView().getChildAt(i);
