@@ -101,8 +101,7 @@ public class WBlogFavoriteList extends WBlogBaseActivity
 		{
 			if( false == bSuccess )
 			{
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(WBlogFavoriteList.this, R.string.favorite_add_fail, 0).show();
+				Toast.makeText(WBlogFavoriteList.this, R.string.favorite_add_fail, Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -111,7 +110,7 @@ public class WBlogFavoriteList extends WBlogBaseActivity
 		{
 			if( false == bSuccess )
 			{
-				Toast.makeText(WBlogFavoriteList.this, R.string.favorite_delete_fail, 0).show();
+				Toast.makeText(WBlogFavoriteList.this, R.string.favorite_delete_fail, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -127,7 +126,7 @@ public class WBlogFavoriteList extends WBlogBaseActivity
 
 		// The file name must match the one used by the static cache helpers below, or the two
 		// would read different stores.
-		mPref_FavoriteCache = getSharedPreferences("favoriteCache", 0);
+		mPref_FavoriteCache = getSharedPreferences("favoriteCache", Context.MODE_PRIVATE);
 		
 		mWBlogApp = (WBlogApp) getApplicationContext();
 		mWBlogOtherMsgManager = mWBlogApp.getWBlogOtherMsgManager();
@@ -309,7 +308,7 @@ public class WBlogFavoriteList extends WBlogBaseActivity
 	// 判断一条消息是否在收藏夹里
 	public static boolean isInFavoriteList(long msgId, Context context)
 	{
-		SharedPreferences mPref = context.getSharedPreferences("favoriteCache",0);
+		SharedPreferences mPref = context.getSharedPreferences("favoriteCache", Context.MODE_PRIVATE);
 		if( null == mPref )
 		{
 			return false;
@@ -321,7 +320,7 @@ public class WBlogFavoriteList extends WBlogBaseActivity
 	
 	public static void AddToFavoriteCache(long msgId, Context context)
 	{
-		SharedPreferences mPref = context.getSharedPreferences("favoriteCache",0);
+		SharedPreferences mPref = context.getSharedPreferences("favoriteCache", Context.MODE_PRIVATE);
 		if( null != mPref )
 		{
 			SharedPreferences.Editor editor = mPref.edit();
@@ -333,7 +332,7 @@ public class WBlogFavoriteList extends WBlogBaseActivity
 	//删除收藏夹里面的记录
 	public static void DeleteInFavoriteCache(long msgId, Context context)
 	{
-		SharedPreferences mPref = context.getSharedPreferences("favoriteCache",0);
+		SharedPreferences mPref = context.getSharedPreferences("favoriteCache", Context.MODE_PRIVATE);
 		if( null != mPref )
 		{
 			SharedPreferences.Editor editor = mPref.edit();
@@ -443,7 +442,7 @@ public class WBlogFavoriteList extends WBlogBaseActivity
     				msgId[0] = msg.msgid_new;
     				if ( false == mWBlogJniManager.DeleteFavoriteMsg(msgId) )
     				{
-    					Toast.makeText(WBlogFavoriteList.this, R.string.favorite_delete_fail, 0).show();
+    					Toast.makeText(WBlogFavoriteList.this, R.string.favorite_delete_fail, Toast.LENGTH_SHORT).show();
     				}
     				
     				return true;
@@ -461,7 +460,7 @@ public class WBlogFavoriteList extends WBlogBaseActivity
     				msgId[0] = msg.msgid_new;
     				if ( false == mWBlogJniManager.AddFavoriteMsg(msgId) )
     				{
-    					Toast.makeText(WBlogFavoriteList.this, R.string.favorite_add_fail, 0).show();
+    					Toast.makeText(WBlogFavoriteList.this, R.string.favorite_add_fail, Toast.LENGTH_SHORT).show();
     				}
     				
     				return true;

@@ -1,5 +1,6 @@
 package com.tencent.WBlog;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -127,7 +128,7 @@ public class WBlogSearchDialog extends WBlogBaseActivity
 
 		mLoadingView = (ViewSwitcher) findViewById(R.id.headerloading);
 
-		mPref_history = getSharedPreferences("search_history", 0);
+		mPref_history = getSharedPreferences("search_history", Context.MODE_PRIVATE);
 
 		suggestionList = getSearchHistoryList(mPref_history);
 
