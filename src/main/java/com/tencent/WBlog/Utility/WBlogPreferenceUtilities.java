@@ -40,15 +40,15 @@ public final class WBlogPreferenceUtilities
         private static final String keyFromRegister   = "isFromRegister";
         public  static String getDefaultUserName(Context context)
         {
-            // Mode 0 is Context.MODE_PRIVATE. These values are not per user, so they stay the same
+            // These values are not per user, so they stay the same
             // across accounts.
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             return settings.getString(keyUserName, "");
         }
 
         public  static void setDefaultUserName(Context context, String userName)
         {
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(keyUserName, userName);
             // commit() writes synchronously and blocks the calling thread until the file is saved.
@@ -57,13 +57,13 @@ public final class WBlogPreferenceUtilities
 
         public  static String getMD5Password(Context context)
         {
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             return settings.getString(keyMd5Password, "");
         }
 
         public  static void setMD5Password(Context context, String md5Password)
         {
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(keyMd5Password, md5Password);
             editor.commit();
@@ -71,13 +71,13 @@ public final class WBlogPreferenceUtilities
 
         public  static boolean getRememberPassword(Context context)
         {
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             return settings.getBoolean(keyRememberPassword, false);
         }
 
         public  static void setRememberPassword(Context context, boolean rememberPassword)
         {
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean(keyRememberPassword, rememberPassword);
             editor.commit();
@@ -85,13 +85,13 @@ public final class WBlogPreferenceUtilities
 
         public  static String getPreferenceVer(Context context)
         {
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             return settings.getString(keyPreferenceVer, "");
         }
 
         public  static void setPreferenceVer(Context context, String ver)
         {
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString(keyPreferenceVer, ver);
             editor.commit();
@@ -99,13 +99,13 @@ public final class WBlogPreferenceUtilities
 
         public  static boolean getAutoLogin(Context context)
         {
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             return settings.getBoolean(keyAutoLogin, false);
         }
 
         public  static void setAutoLogin(Context context, boolean autoLogin)
         {
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean(keyAutoLogin, autoLogin);
             editor.commit();
@@ -113,13 +113,13 @@ public final class WBlogPreferenceUtilities
 
         public static boolean getFromRegister(Context context)
         {
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             return settings.getBoolean(keyFromRegister, false);
         }
 
         public static void setFromRegister(Context context, boolean isFromRegister)
         {
-            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, 0);
+            SharedPreferences settings = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean(keyFromRegister, isFromRegister);
             editor.commit();
@@ -286,7 +286,7 @@ public final class WBlogPreferenceUtilities
     //preferences name: com.tencent.WBlog_preferences
     private static boolean isVer1_3(Context context)
     {
-        SharedPreferences settings = context.getSharedPreferences("com.tencent.WBlog_preferences", 0);
+        SharedPreferences settings = context.getSharedPreferences("com.tencent.WBlog_preferences", Context.MODE_PRIVATE);
         return settings.contains("autoupdate_checkbox");
     }
 
@@ -294,7 +294,7 @@ public final class WBlogPreferenceUtilities
     {
         if(ver < 1)
         {
-            SharedPreferences settings = context.getSharedPreferences("com.tencent.WBlog_preferences", 0);
+            SharedPreferences settings = context.getSharedPreferences("com.tencent.WBlog_preferences", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("autoupdate_checkbox", false);
             editor.commit();
@@ -304,7 +304,7 @@ public final class WBlogPreferenceUtilities
     //preference file: setting
     private static boolean isVer2_0(Context context)
     {
-        SharedPreferences settings = context.getSharedPreferences("setting", 0);
+        SharedPreferences settings = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
         return settings.contains("isautoupdata");
     }
 
@@ -317,10 +317,10 @@ public final class WBlogPreferenceUtilities
         if(ver < 2)
         {
             updateTo1_3(context, ver);
-            SharedPreferences settingsOld = context.getSharedPreferences("com.tencent.WBlog_preferences", 0);
+            SharedPreferences settingsOld = context.getSharedPreferences("com.tencent.WBlog_preferences", Context.MODE_PRIVATE);
             boolean isAutoUpataOld = settingsOld.getBoolean("autoupdate_checkbox", false);
 
-            SharedPreferences settingsNew = context.getSharedPreferences("setting", 0);
+            SharedPreferences settingsNew = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settingsNew.edit();
             editor.putBoolean("isautoupdata", isAutoUpataOld);
             if(isAutoUpataOld)
@@ -348,7 +348,7 @@ public final class WBlogPreferenceUtilities
         if(ver < 3)
         {
             updateTo2_0(context, ver);
-            SharedPreferences settings = context.getSharedPreferences("preferences", 0);
+            SharedPreferences settings = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
             Boolean rememberPassword = settings.getBoolean("IsRemember", false);
             Global.setRememberPassword(context, rememberPassword);
             Boolean autoLogin = settings.getBoolean("IsAutoLogin", false);
@@ -389,7 +389,7 @@ public final class WBlogPreferenceUtilities
         }
 
         String prefenceFileName = prefix + mUin;
-        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
         String str = settings.getString(key, defaultValue);
         return str;
     }
@@ -405,7 +405,7 @@ public final class WBlogPreferenceUtilities
         }
 
         String prefenceFileName = prefix + mUin;
-        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -427,7 +427,7 @@ public final class WBlogPreferenceUtilities
         }
 
         String prefenceFileName = prefix + mUin;
-        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
         int value = settings.getInt(key, defaultValue);
         return value;
     }
@@ -440,7 +440,7 @@ public final class WBlogPreferenceUtilities
         }
 
         String prefenceFileName = prefix + mUin;
-        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(key, value);
         editor.commit();
@@ -462,7 +462,7 @@ public final class WBlogPreferenceUtilities
         }
 
         String prefenceFileName = prefix + mUin;
-        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
         long value = settings.getLong(key, defaultValue);
         return value;
     }
@@ -475,7 +475,7 @@ public final class WBlogPreferenceUtilities
         }
 
         String prefenceFileName = prefix + mUin;
-        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(key, value);
         editor.commit();
@@ -497,7 +497,7 @@ public final class WBlogPreferenceUtilities
         }
 
         String prefenceFileName = prefix + mUin;
-        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
         boolean bValue = settings.getBoolean(key, defautValue);
         return bValue;
     }
@@ -510,7 +510,7 @@ public final class WBlogPreferenceUtilities
         }
 
         String prefenceFileName = prefix + mUin;
-        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, 0);
+        SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
