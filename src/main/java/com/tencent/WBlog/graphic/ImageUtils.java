@@ -221,7 +221,7 @@ public class ImageUtils implements AppConst
         String s = context.getString(R.string.toast_savepic_ok, FileUtils.getSaveDir());
         if(concurrenthashmap != null && concurrenthashmap.containsKey((new StringBuilder(String.valueOf(imageinfo.url))).append(imageinfo.size).toString()))
         {
-            Toast.makeText(context, s, 0).show();
+            Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
         } else
         {
             String s1;
@@ -271,13 +271,13 @@ public class ImageUtils implements AppConst
                     Uri uri = Uri.fromFile(new File(s1));
                     Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
                     context.sendBroadcast(intent);
-                    Toast.makeText(context, s, 0).show();
+                    Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
                     return true;
                 }
-                Toast.makeText(context, R.string.toast_savepic_fail, 0).show();
+                Toast.makeText(context, R.string.toast_savepic_fail, Toast.LENGTH_SHORT).show();
             } else
             {
-                Toast.makeText(context, R.string.toast_savepic_fail, 0).show();
+                Toast.makeText(context, R.string.toast_savepic_fail, Toast.LENGTH_SHORT).show();
             }
             flag = false;
         }
