@@ -153,12 +153,11 @@ public class WeiboPrivateMsgActivity extends WBlogBaseActivity{
 		@Override
         public void onDeleteResult(long msgid, int result) {
             // Feedback is shown only while this activity is hosted in TabActivityGroup.group.
-            // Toast duration 0 is LENGTH_SHORT.
             if (WeiboPrivateMsgActivity.this.getParent().equals(TabActivityGroup.group)) {
                 if (result == 1) {
-                    Toast.makeText(WeiboPrivateMsgActivity.this, R.string.toast_deletemsg_ok, 0).show();
+                    Toast.makeText(WeiboPrivateMsgActivity.this, R.string.toast_deletemsg_ok, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(WeiboPrivateMsgActivity.this, R.string.toast_deletemsg_fail, 0).show();
+                    Toast.makeText(WeiboPrivateMsgActivity.this, R.string.toast_deletemsg_fail, Toast.LENGTH_SHORT).show();
                 }
                mAdapter.notifyDataSetChanged();
             }
