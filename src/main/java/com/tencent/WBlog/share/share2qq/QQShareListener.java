@@ -36,13 +36,10 @@ class QQShareListener implements IUiListener{
 		 appInterface.getMessageHandler().sendMessage(msg);
 	 }
 
-	 /**
-	  * A duration of 0 is Toast.LENGTH_SHORT.
-	  */
 	 @Override
 	 public void onError(UiError e) {
 		 // 分享错误
-		 Toast.makeText(context, e.errorMessage, 0).show();
+		 Toast.makeText(context, e.errorMessage, Toast.LENGTH_SHORT).show();
 		 appInterface.getMessageHandler().sendMessage(appInterface.getMessageHandler().obtainMessage(1099));
 	 }
 	 
