@@ -681,16 +681,16 @@ public final class SkinEngine
     {
       if (enabled.booleanValue())
       {
-        ((RelativeLayout.LayoutParams)layoutParams).addRule(12, 0);
-        ((RelativeLayout.LayoutParams)layoutParams).addRule(10, 0);
-        ((RelativeLayout.LayoutParams)layoutParams).addRule(13);
+        ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+        ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+        ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT);
         view.setLayoutParams(layoutParams);
         ((View)view.getParent()).forceLayout();
         view.forceLayout();
         view.invalidate();
         return;
       }
-      ((RelativeLayout.LayoutParams)layoutParams).addRule(13, 0);
+      ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT, 0);
       view.setLayoutParams(layoutParams);
       ((View)view.getParent()).forceLayout();
       view.forceLayout();
@@ -706,16 +706,16 @@ public final class SkinEngine
     {
       if (enabled.booleanValue())
       {
-        ((RelativeLayout.LayoutParams)layoutParams).addRule(13, 0);
-        ((RelativeLayout.LayoutParams)layoutParams).addRule(12, 0);
-        ((RelativeLayout.LayoutParams)layoutParams).addRule(10);
+        ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+        ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
+        ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.ALIGN_PARENT_TOP);
         view.setLayoutParams(layoutParams);
         ((View)view.getParent()).forceLayout();
         view.forceLayout();
         view.invalidate();
         return;
       }
-      ((RelativeLayout.LayoutParams)layoutParams).addRule(10, 0);
+      ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
       view.setLayoutParams(layoutParams);
       ((View)view.getParent()).forceLayout();
       view.forceLayout();
@@ -731,16 +731,16 @@ public final class SkinEngine
     {
       if (enabled.booleanValue())
       {
-        ((RelativeLayout.LayoutParams)layoutParams).addRule(13, 0);
-        ((RelativeLayout.LayoutParams)layoutParams).addRule(10, 0);
-        ((RelativeLayout.LayoutParams)layoutParams).addRule(12);
+        ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+        ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+        ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         view.setLayoutParams(layoutParams);
         ((View)view.getParent()).forceLayout();
         view.forceLayout();
         view.invalidate();
         return;
       }
-      ((RelativeLayout.LayoutParams)layoutParams).addRule(12, 0);
+      ((RelativeLayout.LayoutParams)layoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
       view.setLayoutParams(layoutParams);
       ((View)view.getParent()).forceLayout();
       view.forceLayout();
