@@ -461,7 +461,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 		int x = initLocation[0];
 		int y = initLocation[1];
 		moveViewGroup.addView(newView);
-		LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mLayoutParams.leftMargin = x;
 		mLayoutParams.topMargin = y;
 		newView.setLayoutParams(mLayoutParams);
@@ -476,7 +476,7 @@ public class ChannelActivity extends Activity implements AdapterView.OnItemClick
 		// draws above the content.
 		ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
 		LinearLayout moveLinearLayout = new LinearLayout(this);
-		moveLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		moveLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		decorView.addView(moveLinearLayout);
 		return moveLinearLayout;
 	}
