@@ -28,9 +28,9 @@ public class DebugLog
 
   public static void showDebugToast(String message)
   {
-    // Duration 0 is Toast.LENGTH_SHORT. The toast is shown only on debug builds.
+    // The toast is shown only on debug builds.
     if (DeviceInfo.isDebugBuild())
-      Toast.makeText(MicroblogAppInterface.getInstance().getApplicationContext(), "debug\u8c03\u8bd5:" + message, 0).show();
+      Toast.makeText(MicroblogAppInterface.getInstance().getApplicationContext(), "debug\u8c03\u8bd5:" + message, Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -41,12 +41,12 @@ public class DebugLog
   {
     if (debugEnabled)
     {
-      Toast.makeText(MicroblogAppInterface.getInstance().getApplicationContext(), "debug\u8c03\u8bd5\u6a21\u5f0f\u5173\u95ed!", 1).show();
+      Toast.makeText(MicroblogAppInterface.getInstance().getApplicationContext(), "debug\u8c03\u8bd5\u6a21\u5f0f\u5173\u95ed!", Toast.LENGTH_LONG).show();
       debugEnabled = false;
     }
     else
     {
-      Toast.makeText(MicroblogAppInterface.getInstance().getApplicationContext(), "debug\u8c03\u8bd5\u6a21\u5f0f\u5f00\u542f!", 1).show();
+      Toast.makeText(MicroblogAppInterface.getInstance().getApplicationContext(), "debug\u8c03\u8bd5\u6a21\u5f0f\u5f00\u542f!", Toast.LENGTH_LONG).show();
       String logDir = getLogDirectory();
       // With no log directory the flag is still set. Later file writes then return early after a
       // logcat line.

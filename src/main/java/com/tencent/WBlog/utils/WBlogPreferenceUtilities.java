@@ -86,51 +86,51 @@ public final class WBlogPreferenceUtilities {
 		private static final String keyPreferenceVer = "preferenceversion";
 
 		public static boolean getAutoLogin(Context context) {
-			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, 0);
+			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
 			return setting.getBoolean(keyAutoLogin, false);
 		}
 		public static String getDefaultUserName(Context context) {
-			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, 0);
+			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
 			return setting.getString(keyUserName, "");
 		}
 		public static String getMD5Password(Context context){
-			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, 0);
+			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
 			return setting.getString(keyMd5Password, "");
 		}
 		public static String getPreferenceVer(Context context) {
-			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, 0);
+			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
 			return setting.getString(keyPreferenceVer, "");
 		}
 		public static boolean getRememberPassword(Context context) {
-			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, 0);	
+			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);	
 			return setting.getBoolean(keyRememberPassword, false);
 		}
 		public static void setAutoLogin(Context context, boolean bAutoLogin) {
-			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, 0);
+			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = setting.edit();
 			editor.putBoolean(keyAutoLogin, bAutoLogin);
 			editor.commit();
 		}
 		public static void setDefaultUserName(Context context, String userName) {
-			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, 0);
+			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = setting.edit();
 			editor.putString(keyUserName, userName);
 			editor.commit();
 		}
 		public static void setMD5Password(Context context, String passwordMD5) {
-			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, 0);
+			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = setting.edit();
 			editor.putString(keyMd5Password, passwordMD5);
 			editor.commit();
 		}
 		public static void setPreferenceVer(Context context, String ver) {
-			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, 0);
+			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = setting.edit();
 			editor.putString(keyPreferenceVer, ver);
 			editor.commit();
 		}
 		public static void setRememberPassword(Context context, boolean bRemember) {
-			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, 0);
+			SharedPreferences setting = context.getSharedPreferences(PREFERENCEFILE, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = setting.edit();
 			editor.putBoolean(keyRememberPassword, bRemember);
 			editor.commit();
@@ -178,7 +178,7 @@ public final class WBlogPreferenceUtilities {
 		if (0 == mUin) {
 			return defaultval;
 		}
-		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, 0);
+		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, Context.MODE_PRIVATE);
 		return setting.getBoolean(key, defaultval);
 	}
 	public static int getInt(Context context, String prefix, String key) {
@@ -188,7 +188,7 @@ public final class WBlogPreferenceUtilities {
 		if (0 == mUin) {
 			return defaultval;
 		}
-		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, 0);
+		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, Context.MODE_PRIVATE);
 		return setting.getInt(key, defaultval);
 	}
 
@@ -217,7 +217,7 @@ public final class WBlogPreferenceUtilities {
 		if (0 == mUin) {
 			return 0;
 		}
-		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, 0);
+		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, Context.MODE_PRIVATE);
 		return setting.getLong(key, defaultval);
 	}
 	
@@ -228,17 +228,17 @@ public final class WBlogPreferenceUtilities {
 		if (0 == mUin) {
 			return defaultval;
 		}
-		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, 0);
+		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, Context.MODE_PRIVATE);
 		return setting.getString(key, defaultval);
 	}
 
 	private static boolean isVer1_3(Context context) {
-		SharedPreferences setting = context.getSharedPreferences("com.tencent.WBlog_preferences", 0);
+		SharedPreferences setting = context.getSharedPreferences("com.tencent.WBlog_preferences", Context.MODE_PRIVATE);
 		return setting.contains("autoupdate_checkbox");
 	}
 
 	private static boolean isVer2_0(Context context) {
-		SharedPreferences setting = context.getSharedPreferences("setting", 0);
+		SharedPreferences setting = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		return setting.contains("isautoupdata");
 	}
 
@@ -255,7 +255,7 @@ public final class WBlogPreferenceUtilities {
 		if (0 == mUin) {
 			return;
 		}
-		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, 0);
+		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
@@ -265,7 +265,7 @@ public final class WBlogPreferenceUtilities {
 		if (0 == mUin) {
 			return;
 		}
-		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, 0);
+		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putInt(key, value);
 		editor.commit();
@@ -275,7 +275,7 @@ public final class WBlogPreferenceUtilities {
 		if (0 == mUin) {
 			return;
 		}
-		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, 0);
+		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putLong(key, value);
 		editor.commit();
@@ -285,7 +285,7 @@ public final class WBlogPreferenceUtilities {
 		if (0 == mUin) {
 			return;
 		}
-		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, 0);
+		SharedPreferences setting = context.getSharedPreferences(prefix + mUin, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -301,7 +301,7 @@ public final class WBlogPreferenceUtilities {
 	}
 
 	private static void updateTo1_3(Context context, int ver) {
-		SharedPreferences setting = context.getSharedPreferences("com.tencent.WBlog_preferences", 0);
+		SharedPreferences setting = context.getSharedPreferences("com.tencent.WBlog_preferences", Context.MODE_PRIVATE);
 		if (ver < 1) {
 			SharedPreferences.Editor editor = setting.edit();
 			editor.putBoolean("autoupdate_checkbox", true);
@@ -313,10 +313,10 @@ public final class WBlogPreferenceUtilities {
 		if (ver < 2) {
 			updateTo1_3(context, ver);
 
-			SharedPreferences oldsetting = context.getSharedPreferences("com.tencent.WBlog_preferences", 0);
+			SharedPreferences oldsetting = context.getSharedPreferences("com.tencent.WBlog_preferences", Context.MODE_PRIVATE);
 			boolean ischeck = oldsetting.getBoolean("autoupdate_checkbox", true);
 
-			SharedPreferences newsetting = context.getSharedPreferences("setting", 0);
+			SharedPreferences newsetting = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = newsetting.edit();
 			editor.putBoolean("isautoupdata", ischeck);
 			if (ischeck) {
@@ -332,7 +332,7 @@ public final class WBlogPreferenceUtilities {
 		if (ver < 3) {
 			updateTo2_0(context, ver);
 
-			SharedPreferences oldsetting = context.getSharedPreferences("preferences", 0);
+			SharedPreferences oldsetting = context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
 
 			Global.setRememberPassword(context, oldsetting.getBoolean("IsRemember", false));
 			Global.setAutoLogin(context, oldsetting.getBoolean("IsAutoLogin", false));

@@ -116,7 +116,7 @@ public final class WBlogUtils implements AppConst {
             currentToast = null;
          }
 
-         currentToast = Toast.makeText(context, text, 1);
+         currentToast = Toast.makeText(context, text, Toast.LENGTH_LONG);
          currentToast.show();
       }
 
@@ -130,9 +130,9 @@ public final class WBlogUtils implements AppConst {
          }
 
          if(longDuration) {
-            currentToast = Toast.makeText(context, resId, 1);
+            currentToast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
          } else {
-            currentToast = Toast.makeText(context, resId, 0);
+            currentToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
          }
 
          currentToast.show();
@@ -150,7 +150,7 @@ public final class WBlogUtils implements AppConst {
          currentToast = null;
       }
 
-      currentToast = Toast.makeText(context, text, 1);
+      currentToast = Toast.makeText(context, text, Toast.LENGTH_LONG);
       currentToast.setGravity(17, 0, 0);
       currentToast.show();
    }
@@ -162,9 +162,9 @@ public final class WBlogUtils implements AppConst {
       }
 
       if(longDuration) {
-         currentToast = Toast.makeText(context, text, 1);
+         currentToast = Toast.makeText(context, text, Toast.LENGTH_LONG);
       } else {
-         currentToast = Toast.makeText(context, text, 0);
+         currentToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
       }
 
       currentToast.show();
