@@ -198,7 +198,7 @@ public class IntentProxy
     {
       Intent intent = new Intent(this, MicroblogTab.class);
       intent.setAction("android.intent.action.VIEW");
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       if ((bundle != null) && (bundle.containsKey("change_account"))) {
         intent.putExtra("change_account", bundle.getBoolean("change_account"));
       } else {
@@ -291,7 +291,7 @@ public class IntentProxy
     {
       Intent intent = new Intent(this, MicroblogTab.class);
       intent.setAction("android.intent.action.VIEW");
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       if ((bundle != null) && (bundle.containsKey("change_account"))) {
         intent.putExtra("change_account", bundle.getBoolean("change_account"));
       } else {
@@ -355,7 +355,7 @@ public class IntentProxy
       else
       {
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
       }
@@ -363,7 +363,7 @@ public class IntentProxy
     else
     {
       Intent intent = new Intent(this, LoginActivity.class);
-      intent.addFlags(67108864);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(intent);
       finish();
     }
