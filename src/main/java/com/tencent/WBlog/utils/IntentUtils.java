@@ -1323,8 +1323,8 @@ public class IntentUtils
         intent.putExtra("someoneGpsInf", JceUtils.encodeStruct(someoneGpsInf));
       intent.putExtra("from", from);
       if (newTask)
-        intent.addFlags(268435456);
-      intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       context.startActivity(intent);
       opened = true;
     }
@@ -1597,7 +1597,7 @@ public class IntentUtils
   {
     Intent intent = new Intent(activity, MicroblogTab.class);
     intent.putExtra("open_with_savetabstate", true);
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     activity.startActivity(intent);
     activity.finish();
   }
@@ -1606,7 +1606,7 @@ public class IntentUtils
   {
     Intent intent = new Intent(activity, MicroblogTab.class);
     intent.putExtra("change_account", true);
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     activity.startActivity(intent);
   }
 
@@ -1614,7 +1614,7 @@ public class IntentUtils
   {
     Intent intent = new Intent(context, MicroblogTab.class);
     intent.putExtra("open_with_savetabstate", true);
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     return intent;
   }
 
@@ -1906,9 +1906,9 @@ public class IntentUtils
   public static final void openFirstRun(Activity activity)
   {
     Intent intent = new Intent(activity, WBlogFirstRun.class);
-    intent.addFlags(32768);
-    intent.addFlags(67108864);
-    intent.addFlags(1073741824);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
     activity.startActivity(intent);
     activity.finish();
   }

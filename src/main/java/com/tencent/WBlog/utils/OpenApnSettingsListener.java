@@ -26,7 +26,7 @@ final class OpenApnSettingsListener
       this.activity.startActivity(intent);
       return;
     }
-    Toast.makeText(this.activity, R.string.dialog_cannot_set_network, 0)
+    Toast.makeText(this.activity, R.string.dialog_cannot_set_network, Toast.LENGTH_SHORT)
         .show();
   }
 }
