@@ -697,8 +697,7 @@ public class Utilities
 	{
 		Date date = new Date(1000*time);
 		SimpleDateFormat wbTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String strTime = wbTimeFormat.format(date);
-		return strTime;
+		return wbTimeFormat.format(date);
 	}
     
     /**

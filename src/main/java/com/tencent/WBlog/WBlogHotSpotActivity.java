@@ -319,8 +319,7 @@ public class WBlogHotSpotActivity extends WBlogBaseActivity
             return null;
         }
         AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo)menuInfo;
-        WeiboMsg selectedMsg = (WeiboMsg) mListView.getAdapter().getItem(adapterContextMenuInfo.position);
-        return selectedMsg;
+        return (WeiboMsg) mListView.getAdapter().getItem(adapterContextMenuInfo.position);
     }
 
     @Override

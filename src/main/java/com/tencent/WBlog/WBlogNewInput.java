@@ -871,8 +871,7 @@ public class WBlogNewInput extends WBlogBaseActivity {
 	}
 
 	private Bitmap getPhotoBitmap(String path) {
-		Bitmap photoBm = Utilities.getBitmapAutoResize(path);
-		return photoBm;
+		return Utilities.getBitmapAutoResize(path);
 	}
 
 	private void uploadImage() {
