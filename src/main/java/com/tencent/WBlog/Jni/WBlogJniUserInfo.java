@@ -250,8 +250,7 @@ public class WBlogJniUserInfo// 个人信息
 		if (-1 == age)
 			return null;
 		else {
-			String str_ret = String.valueOf(age) + mContext.getString(R.string.age);
-			return str_ret;
+			return String.valueOf(age) + mContext.getString(R.string.age);
 		}
 	}
 
