@@ -390,8 +390,7 @@ public final class WBlogPreferenceUtilities
 
         String prefenceFileName = prefix + mUin;
         SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
-        String str = settings.getString(key, defaultValue);
-        return str;
+        return settings.getString(key, defaultValue);
     }
 
     /**
@@ -428,8 +427,7 @@ public final class WBlogPreferenceUtilities
 
         String prefenceFileName = prefix + mUin;
         SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
-        int value = settings.getInt(key, defaultValue);
-        return value;
+        return settings.getInt(key, defaultValue);
     }
 
     public static void setInt(Context context, String prefix, String key, int value)
@@ -463,8 +461,7 @@ public final class WBlogPreferenceUtilities
 
         String prefenceFileName = prefix + mUin;
         SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
-        long value = settings.getLong(key, defaultValue);
-        return value;
+        return settings.getLong(key, defaultValue);
     }
 
     public static void setLong(Context context, String prefix, String key, long value)
@@ -498,8 +495,7 @@ public final class WBlogPreferenceUtilities
 
         String prefenceFileName = prefix + mUin;
         SharedPreferences settings = context.getSharedPreferences(prefenceFileName, Context.MODE_PRIVATE);
-        boolean bValue = settings.getBoolean(key, defautValue);
-        return bValue;
+        return settings.getBoolean(key, defautValue);
     }
 
     public static void setBoolean(Context context, String prefix, String key, boolean value)
