@@ -184,8 +184,7 @@ public class WBlogTopicManager {
     //MARK: recent used topics
     public List<String> getRecentUsedTopics() {
         // Newest first, by created time.
-        List<String> topics = getTopics(TopicType.RECENTUSED, "created DESC");
-        return topics;
+        return getTopics(TopicType.RECENTUSED, "created DESC");
     }
     
     private List<String> getTopics(TopicType topicType, String orderby) {
