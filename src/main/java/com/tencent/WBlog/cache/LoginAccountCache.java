@@ -154,8 +154,7 @@ public class LoginAccountCache {
                 return null;
             }
             if (c.moveToFirst()) {
-                LoginAccount account = readAccount(c);
-                return account;
+                return readAccount(c);
             } else {
                 return null;
             }
@@ -222,8 +221,7 @@ public class LoginAccountCache {
             }
             // Only the first matching row is read.
             if (c.moveToFirst()) {
-                LoginAccount account = readAccount(c);
-                return account;
+                return readAccount(c);
             } else {
                 return null;
             }

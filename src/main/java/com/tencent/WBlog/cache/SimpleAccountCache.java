@@ -252,8 +252,7 @@ public class SimpleAccountCache {
                 return null;
             }
             if (c.moveToFirst()) {
-                AccountInfo account = readAccount(c);
-                return account;
+                return readAccount(c);
             } else {
                 return null;
             }
