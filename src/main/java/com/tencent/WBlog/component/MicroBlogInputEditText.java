@@ -264,8 +264,7 @@ public class MicroBlogInputEditText extends FrameLayout {
 	 * part.
 	 */
 	public ArrayList<String> getTopicFromContent() {
-		ArrayList<String> topicList = getTopic(et_content.getText().toString());
-		return topicList;
+		return getTopic(et_content.getText().toString());
 	}
 
 	public ArrayList<String> getTopicFromRootMsg() {

@@ -208,7 +208,6 @@ public class MobileLoginView extends RelativeLayout implements UiEventListener {
      * No separator is added. Prefix "+852" and account " 91234567 " give "+85291234567".
      */
     public String getFullPhoneNumber() {
-        String phoneNumber = areaCodeText.getText().toString().trim() + accountEdit.getText().toString().trim();
-        return phoneNumber;
+        return areaCodeText.getText().toString().trim() + accountEdit.getText().toString().trim();
     }
 }

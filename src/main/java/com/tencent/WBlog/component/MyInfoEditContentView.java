@@ -88,8 +88,7 @@ public class MyInfoEditContentView extends RelativeLayout implements View.OnClic
      * Leading and trailing spaces are dropped.
      */
     public String getText(){
-        String retString = editText.getText().toString().trim();
-        return retString;
+        return editText.getText().toString().trim();
     }
    
     public void resetState(){

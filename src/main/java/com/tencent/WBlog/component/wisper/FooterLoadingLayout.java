@@ -40,8 +40,7 @@ public class FooterLoadingLayout extends LoadingLayout {
 
     @Override
     protected View createLoadingView(Context context, AttributeSet attrs) {
-        final View parent = LayoutInflater.from(context).inflate(R.layout.new_pullrefresh_footer, null);
-        return parent;
+        return LayoutInflater.from(context).inflate(R.layout.new_pullrefresh_footer, null);
     }
 
     @Override
