@@ -473,8 +473,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     i.putExtra("lastMsgTimestamp", lastMsgTime);
     i.putExtra("action", flag);
     i.putExtra("from", option);
-    int mSeq = MicroblogAppInterface.getInstance().startMissionService(i);
-    return mSeq;
+    return MicroblogAppInterface.getInstance().startMissionService(i);
   }
 
   /**
@@ -484,8 +483,7 @@ public class AnonyAtMsgFragment extends BaseMsgFragment implements View.OnClickL
     Intent i = new Intent();
     i.setAction("/cbdata/api/delAnonymousRemind");
     i.putExtra("msgIds", msgId);
-    int mSeq = MicroblogAppInterface.getInstance().startMissionService(i);
-    return mSeq;
+    return MicroblogAppInterface.getInstance().startMissionService(i);
   }
 
   @Override
