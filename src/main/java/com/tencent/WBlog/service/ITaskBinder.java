@@ -261,8 +261,7 @@ public interface ITaskBinder
           this.mRemote.transact(11, data, reply, 0);
           // If the stub reported an exception, this rethrows it here before any result is read.
           reply.readException();
-          String name = reply.readString();
-          return name;
+          return reply.readString();
         }
         finally
         {
@@ -281,8 +280,7 @@ public interface ITaskBinder
           data.writeInterfaceToken("com.tencent.WBlog.service.ITaskBinder");
           this.mRemote.transact(12, data, reply, 0);
           reply.readException();
-          String url = reply.readString();
-          return url;
+          return reply.readString();
         }
         finally
         {

@@ -757,8 +757,7 @@ public class WBlogProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        ParcelFileDescriptor fd = openFileHelper(uri, mode);
-        return fd;
+        return openFileHelper(uri, mode);
     }
     
     private void setImageTimes(ContentValues values) {
@@ -775,8 +774,7 @@ public class WBlogProvider extends ContentProvider {
     
     private String generateFileName(String namePrefix, String preferredExtension, String directoryName) {
     	String root = getContext().getDir(directoryName, 0).getPath();
-        String path = root + "/" + namePrefix + System.currentTimeMillis() + "_" + sFileCounter.incrementAndGet() + preferredExtension;
-        return path;
+        return root + "/" + namePrefix + System.currentTimeMillis() + "_" + sFileCounter.incrementAndGet() + preferredExtension;
     }
 
     private boolean ensureFileExists(String path) {

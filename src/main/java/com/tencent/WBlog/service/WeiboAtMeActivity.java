@@ -369,8 +369,7 @@ public class WeiboAtMeActivity extends WBlogBaseActivity
 		AdapterView.AdapterContextMenuInfo acmi = (AdapterView.AdapterContextMenuInfo) menuInfo;
 		// The ListView adapter includes the header and footer rows, so acmi.position is used
 		// unchanged and those rows yield no WeiboMsg.
-		WeiboMsg wmg = (WeiboMsg) mListView .getAdapter().getItem(acmi.position);
-		return wmg;
+		return (WeiboMsg) mListView .getAdapter().getItem(acmi.position);
 	}
 
 	@Override
