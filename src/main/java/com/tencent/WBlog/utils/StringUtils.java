@@ -282,8 +282,7 @@ public class StringUtils {
             return null;
 
         // 删除所有空白字符串
-        String result = source.replaceAll("\\s*", "");
-        return result;
+        return source.replaceAll("\\s*", "");
     }
 
     /**
