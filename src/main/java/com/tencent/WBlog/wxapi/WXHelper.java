@@ -133,8 +133,7 @@ public class WXHelper {
     }
 
     public final static String buildAccessTokenUrl(String OAuthCode) {
-        String url = MissionUtil.getBaseUrl() + "/cbdata/Oauth/AccessToken?code=" + OAuthCode;
-        return url;
+        return MissionUtil.getBaseUrl() + "/cbdata/Oauth/AccessToken?code=" + OAuthCode;
     }
 
     public final static JSONObject fetchJsonObject(String url) {
