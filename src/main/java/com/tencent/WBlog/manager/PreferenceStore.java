@@ -30,14 +30,14 @@ public class PreferenceStore
   private SharedPreferences prefs = MicroblogAppInterface.getInstance().getApplicationContext().getSharedPreferences("TXMicroblog", Context.MODE_PRIVATE);
 
   // Prefixes the key with the given scope (e.g. the user's uin) unless the scope is blank.
-  private String prefKey(String paramString1, String paramString2)
+  private String prefKey(String scope, String key)
   {
     // Null, empty and whitespace-only scopes all give the bare key, so unscoped and blank-scoped
     // values share one name. For example, ("123", "favorite") gives "123_favorite" and (" ",
     // "favorite") gives "favorite". A non-blank scope is used untrimmed.
-    if ((paramString1 == null) || ("".equalsIgnoreCase(paramString1.trim())))
-      return paramString2;
-    return paramString1 + "_" + paramString2;
+    if ((scope == null) || ("".equalsIgnoreCase(scope.trim())))
+      return key;
+    return scope + "_" + key;
   }
 
   /**
@@ -45,48 +45,48 @@ public class PreferenceStore
    * stored key. It is called before the write, so it is told even if the commit then fails.
    * Returns the commit result.
    */
-  private boolean putScopedValue(String paramString1, String paramString2, Object paramObject)
+  private boolean putScopedValue(String scope, String key, Object value)
   {
     if (this.listener != null)
-      this.listener.onSettingChanged(paramString1, paramString2, paramObject);
+      this.listener.onSettingChanged(scope, key, value);
     SharedPreferences.Editor editor = this.prefs.edit();
-    if ((paramObject instanceof Boolean))
+    if ((value instanceof Boolean))
     {
-      Boolean localBoolean = (Boolean)paramObject;
-      editor.putBoolean(prefKey(paramString1, paramString2), localBoolean.booleanValue());
+      Boolean localBoolean = (Boolean)value;
+      editor.putBoolean(prefKey(scope, key), localBoolean.booleanValue());
     }
-    else if (((paramObject instanceof Integer)) || ((paramObject instanceof Byte)) || ((paramObject instanceof Short)))
+    else if (((value instanceof Integer)) || ((value instanceof Byte)) || ((value instanceof Short)))
     {
       // Byte and Short are widened to int through their decimal text, e.g. Byte -3 becomes "-3"
       // and then -3. They must be read with getInt and narrowed back.
-      Integer localInteger = Integer.valueOf(""+paramObject);
-      editor.putInt(prefKey(paramString1, paramString2), localInteger.intValue());
+      Integer localInteger = Integer.valueOf(""+value);
+      editor.putInt(prefKey(scope, key), localInteger.intValue());
     }
-    else if ((paramObject instanceof Long))
+    else if ((value instanceof Long))
     {
-      Long localLong = (Long)paramObject;
-      editor.putLong(prefKey(paramString1, paramString2), localLong.longValue());
+      Long localLong = (Long)value;
+      editor.putLong(prefKey(scope, key), localLong.longValue());
     }
-    else if ((paramObject instanceof Float))
+    else if ((value instanceof Float))
     {
-      Float localFloat = (Float)paramObject;
-      editor.putFloat(prefKey(paramString1, paramString2), localFloat.floatValue());
+      Float localFloat = (Float)value;
+      editor.putFloat(prefKey(scope, key), localFloat.floatValue());
     }
     else
     {
       // Every other type, including String, Double and null, is stored as text; null is stored as
       // the string "null".
-      editor.putString(prefKey(paramString1, paramString2), String.valueOf(paramObject));
+      editor.putString(prefKey(scope, key), String.valueOf(value));
     }
     // commit() writes to disk synchronously on the calling thread and returns false if the write
     // failed.
     return editor.commit();
   }
 
-  private boolean putValue(String paramString, Object paramObject)
+  private boolean putValue(String key, Object value)
   {
     // The empty scope makes prefKey return the key unchanged.
-    return putScopedValue("", paramString, paramObject);
+    return putScopedValue("", key, value);
   }
 
   public void setListener(SettingListener settingListener)
@@ -99,40 +99,40 @@ public class PreferenceStore
     return this.prefs.getBoolean("short_cut", false);
   }
 
-  public void setShortCut(boolean paramBoolean)
+  public void setShortCut(boolean shortCut)
   {
-    putValue("short_cut", Boolean.valueOf(paramBoolean));
+    putValue("short_cut", Boolean.valueOf(shortCut));
   }
 
-  public void setOrderTopic(String paramString, int paramInt)
+  public void setOrderTopic(String uin, int orderTopic)
   {
-    putScopedValue(paramString, "order_topic", Integer.valueOf(paramInt));
+    putScopedValue(uin, "order_topic", Integer.valueOf(orderTopic));
   }
 
-  public int getOrderTopic(String paramString)
+  public int getOrderTopic(String uin)
   {
     // -1 means nothing is stored under this scope.
-    return this.prefs.getInt(prefKey(paramString, "order_topic"), -1);
+    return this.prefs.getInt(prefKey(uin, "order_topic"), -1);
   }
 
-  public void setFavorite(String paramString, int paramInt)
+  public void setFavorite(String uin, int favorite)
   {
-    putScopedValue(paramString, "favorite", Integer.valueOf(paramInt));
+    putScopedValue(uin, "favorite", Integer.valueOf(favorite));
   }
 
-  public int getFavorite(String paramString)
+  public int getFavorite(String uin)
   {
-    return this.prefs.getInt(prefKey(paramString, "favorite"), -1);
+    return this.prefs.getInt(prefKey(uin, "favorite"), -1);
   }
 
-  public void setBlack(String paramString, int paramInt)
+  public void setBlack(String uin, int black)
   {
-    putScopedValue(paramString, "black", Integer.valueOf(paramInt));
+    putScopedValue(uin, "black", Integer.valueOf(black));
   }
 
-  public int getBlack(String paramString)
+  public int getBlack(String uin)
   {
-    return this.prefs.getInt(prefKey(paramString, "black"), -1);
+    return this.prefs.getInt(prefKey(uin, "black"), -1);
   }
 
   public int getCacheManagerVersion()
@@ -140,9 +140,9 @@ public class PreferenceStore
     return this.prefs.getInt("cachemanager_version", 0);
   }
 
-  public void setCacheManagerVersion(int paramInt)
+  public void setCacheManagerVersion(int cacheManagerVersion)
   {
-    putValue("cachemanager_version", Integer.valueOf(paramInt));
+    putValue("cachemanager_version", Integer.valueOf(cacheManagerVersion));
   }
 
   public boolean isConfirmDialog()
@@ -150,17 +150,17 @@ public class PreferenceStore
     // The default depends on the current account: on, unless an account exists with isVIP == 1. It
     // applies only while no value has been stored.
     int i = 1;
-    Account localAccount = this.app.getAccountManager2().getAccount();
-    if ((localAccount != null) && (localAccount.isVIP == 1))
+    Account account = this.app.getAccountManager2().getAccount();
+    if ((account != null) && (account.isVIP == 1))
       i = 0;
     return 1 == this.prefs.getInt("confirm_dialog", i);
   }
 
-  public void setConfirmDialog(boolean paramBoolean)
+  public void setConfirmDialog(boolean confirmDialog)
   {
     // Stored as int 1/0, not boolean, because isConfirmDialog reads it with getInt and
     // SettingMonitor caches it as an Integer. Storing a boolean here would make that getInt throw.
-    putValue("confirm_dialog", Integer.valueOf(paramBoolean ? 1 : 0));
+    putValue("confirm_dialog", Integer.valueOf(confirmDialog ? 1 : 0));
   }
 
   public boolean isLbsEnabled()
@@ -169,9 +169,9 @@ public class PreferenceStore
     return this.prefs.getBoolean(prefKey(this.app.getUinString(), "lbs_enabled"), false);
   }
 
-  public void setReserved(boolean paramBoolean)
+  public void setReserved(boolean lbsEnabled)
   {
-    putScopedValue(this.app.getUinString(), "lbs_enabled", Boolean.valueOf(paramBoolean));
+    putScopedValue(this.app.getUinString(), "lbs_enabled", Boolean.valueOf(lbsEnabled));
   }
 
   public long getChannelTimestamp()
@@ -189,9 +189,9 @@ public class PreferenceStore
     return this.prefs.getInt("hashcode", 0);
   }
 
-  public void setRefreshSound(boolean paramBoolean)
+  public void setRefreshSound(boolean refreshSound)
   {
-    putValue("refreshsound", Boolean.valueOf(paramBoolean));
+    putValue("refreshsound", Boolean.valueOf(refreshSound));
   }
 
   public boolean isRefreshSound()
@@ -199,12 +199,12 @@ public class PreferenceStore
     return this.prefs.getBoolean("refreshsound", true);
   }
 
-  public void setWatermark(boolean paramBoolean)
+  public void setWatermark(boolean watermark)
   {
     MicroblogAppInterface microblogAppInterface = MicroblogAppInterface.getInstance();
     // Scoped by the uin at call time, so after an account switch isWatermark reads the other
     // account's value.
-    putScopedValue(microblogAppInterface.getUinString(), "watermark", Boolean.valueOf(paramBoolean));
+    putScopedValue(microblogAppInterface.getUinString(), "watermark", Boolean.valueOf(watermark));
   }
 
   public boolean isWatermark()
@@ -213,9 +213,9 @@ public class PreferenceStore
     return this.prefs.getBoolean(prefKey(microblogAppInterface.getUinString(), "watermark"), false);
   }
 
-  public void setRecentPath(String paramString)
+  public void setRecentPath(String recentPath)
   {
-    putValue("recentPath", paramString);
+    putValue("recentPath", recentPath);
   }
 
   public String getRecentPath()
@@ -223,9 +223,9 @@ public class PreferenceStore
     return this.prefs.getString("recentPath", "");
   }
 
-  public void setRecentPathChanged(boolean paramBoolean)
+  public void setRecentPathChanged(boolean recentPathChanged)
   {
-    putValue("recentPathChanged", Boolean.valueOf(paramBoolean));
+    putValue("recentPathChanged", Boolean.valueOf(recentPathChanged));
   }
 
   public boolean isRecentPathChanged()
@@ -233,9 +233,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("recentPathChanged", false);
   }
 
-  public void setAutoUpdateShake(boolean paramBoolean)
+  public void setAutoUpdateShake(boolean autoUpdateShake)
   {
-    putValue("autoupdatashake", Boolean.valueOf(paramBoolean));
+    putValue("autoupdatashake", Boolean.valueOf(autoUpdateShake));
   }
 
   public boolean isAutoUpdateShake()
@@ -243,9 +243,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("autoupdatashake", true);
   }
 
-  public void setAutoUpdateTone(boolean paramBoolean)
+  public void setAutoUpdateTone(boolean autoUpdateTone)
   {
-    putValue("autoupdatatone", Boolean.valueOf(paramBoolean));
+    putValue("autoupdatatone", Boolean.valueOf(autoUpdateTone));
   }
 
   public boolean isAutoUpdateTone()
@@ -258,9 +258,9 @@ public class PreferenceStore
     return this.prefs.getInt("upload_state", 0);
   }
 
-  public void setUploadState(int paramInt)
+  public void setUploadState(int uploadState)
   {
-    putValue("upload_state", Integer.valueOf(paramInt));
+    putValue("upload_state", Integer.valueOf(uploadState));
   }
 
   public int getReadMode()
@@ -279,9 +279,9 @@ public class PreferenceStore
     return this.prefs.getFloat("textsize", 17.0F);
   }
 
-  public void setTextSize(float paramFloat)
+  public void setTextSize(float textSize)
   {
-    putValue("textsize", Float.valueOf(paramFloat));
+    putValue("textsize", Float.valueOf(textSize));
   }
 
   public boolean isAutoVersionUpdate()
@@ -289,9 +289,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("isautoversionUpdate", true);
   }
 
-  public void setAutoVersionUpdate(boolean paramBoolean)
+  public void setAutoVersionUpdate(boolean autoVersionUpdate)
   {
-    putValue("isautoversionUpdate", Boolean.valueOf(paramBoolean));
+    putValue("isautoversionUpdate", Boolean.valueOf(autoVersionUpdate));
   }
 
   public byte getSourceVersion()
@@ -301,9 +301,9 @@ public class PreferenceStore
     return (byte)this.prefs.getInt("source_version", 9);
   }
 
-  public void setSourceVersion(byte paramByte)
+  public void setSourceVersion(byte sourceVersion)
   {
-    putValue("source_version", Byte.valueOf(paramByte));
+    putValue("source_version", Byte.valueOf(sourceVersion));
   }
 
   public String getSkinPackage()
@@ -312,19 +312,19 @@ public class PreferenceStore
     return this.prefs.getString("skin_package", this.app.getPackageName());
   }
 
-  public void setSkinPackage(String paramString)
+  public void setSkinPackage(String skinPackage)
   {
-    putValue("skin_package", paramString);
+    putValue("skin_package", skinPackage);
   }
 
-  public void setLastSkinPackage(String paramString)
+  public void setLastSkinPackage(String lastSkinPackage)
   {
-    putValue("last_skin_package", paramString);
+    putValue("last_skin_package", lastSkinPackage);
   }
 
-  public void setAutoLoadMore(boolean paramBoolean)
+  public void setAutoLoadMore(boolean autoLoadMore)
   {
-    putValue("auto_loadmore", Boolean.valueOf(paramBoolean));
+    putValue("auto_loadmore", Boolean.valueOf(autoLoadMore));
   }
 
   public boolean isAutoLoadMore()
@@ -332,9 +332,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("auto_loadmore", false);
   }
 
-  public void setShakeShot(boolean paramBoolean)
+  public void setShakeShot(boolean shakeShot)
   {
-    putValue("shake_shot", Boolean.valueOf(paramBoolean));
+    putValue("shake_shot", Boolean.valueOf(shakeShot));
   }
 
   public boolean isShakeShot()
@@ -347,19 +347,19 @@ public class PreferenceStore
     return this.prefs.getInt("app_version", 0);
   }
 
-  public void setAppVersion(int paramInt)
+  public void setAppVersion(int appVersion)
   {
-    putValue("app_version", Integer.valueOf(paramInt));
+    putValue("app_version", Integer.valueOf(appVersion));
   }
 
-  public void setAppBuild(String paramString)
+  public void setAppBuild(String appBuild)
   {
-    putValue("app_build", paramString);
+    putValue("app_build", appBuild);
   }
 
-  public void setServer(int paramInt)
+  public void setServer(int server)
   {
-    putValue("server", Integer.valueOf(paramInt));
+    putValue("server", Integer.valueOf(server));
   }
 
   public int getServer()
@@ -367,9 +367,9 @@ public class PreferenceStore
     return this.prefs.getInt("server", 2);
   }
 
-  public void setSurroundingMode(int paramInt)
+  public void setSurroundingMode(int surroundingMode)
   {
-    putValue("surrounding_mode", Integer.valueOf(paramInt));
+    putValue("surrounding_mode", Integer.valueOf(surroundingMode));
   }
 
   public int getSurroundingMode()
@@ -392,9 +392,9 @@ public class PreferenceStore
     return this.prefs.getInt("newestversion", 0);
   }
 
-  public void setLandscape(boolean paramBoolean)
+  public void setLandscape(boolean landscape)
   {
-    putValue("landscape", Boolean.valueOf(paramBoolean));
+    putValue("landscape", Boolean.valueOf(landscape));
   }
 
   public boolean isLandscape()
@@ -402,11 +402,11 @@ public class PreferenceStore
     return this.prefs.getBoolean("landscape", false);
   }
 
-  public void setDefaultBrowser(boolean paramBoolean)
+  public void setDefaultBrowser(boolean defaultBrowser)
   {
     // SettingMonitor matches this exact key text. Changing it loses stored values and stops change
     // tracking for this setting.
-    putValue("default_broswer", Boolean.valueOf(paramBoolean));
+    putValue("default_broswer", Boolean.valueOf(defaultBrowser));
   }
 
   public boolean isDefaultBrowser()
@@ -430,44 +430,44 @@ public class PreferenceStore
     return this.prefs.getInt("lbsCachedTime", 600);
   }
 
-  public void setLbsCachedTime(int paramInt)
+  public void setLbsCachedTime(int lbsCachedTime)
   {
-    putValue("lbsCachedTime", Integer.valueOf(paramInt));
+    putValue("lbsCachedTime", Integer.valueOf(lbsCachedTime));
   }
 
-  public void setLbsUpdateInterval(int paramInt)
+  public void setLbsUpdateInterval(int lbsUpdateInterval)
   {
-    putValue("lbsUpdateInterval", Integer.valueOf(paramInt));
+    putValue("lbsUpdateInterval", Integer.valueOf(lbsUpdateInterval));
   }
 
-  public void setUpdateGetPushInterval(int paramInt)
+  public void setUpdateGetPushInterval(int updateGetPushInterval)
   {
-    putValue("updategetpushInterval", Integer.valueOf(paramInt));
+    putValue("updategetpushInterval", Integer.valueOf(updateGetPushInterval));
   }
 
-  public void setEventsUpload(boolean paramBoolean)
+  public void setEventsUpload(boolean eventsUpload)
   {
-    putValue("eventsUplaod", Boolean.valueOf(paramBoolean));
+    putValue("eventsUplaod", Boolean.valueOf(eventsUpload));
   }
 
-  public void setCrashUpload(boolean paramBoolean)
+  public void setCrashUpload(boolean crashUpload)
   {
-    putValue("crashUpload", Boolean.valueOf(paramBoolean));
+    putValue("crashUpload", Boolean.valueOf(crashUpload));
   }
 
-  public boolean isShieldNullRefer(String paramString)
+  public boolean isShieldNullRefer(String uin)
   {
-    return this.prefs.getBoolean(prefKey(paramString, "shieldNullRefer"), false);
+    return this.prefs.getBoolean(prefKey(uin, "shieldNullRefer"), false);
   }
 
-  public void setShieldNullRefer(String paramString, boolean paramBoolean)
+  public void setShieldNullRefer(String uin, boolean shieldNullRefer)
   {
-    putScopedValue(paramString, "shieldNullRefer", Boolean.valueOf(paramBoolean));
+    putScopedValue(uin, "shieldNullRefer", Boolean.valueOf(shieldNullRefer));
   }
 
-  public void setInteractiveViewMode(int paramInt)
+  public void setInteractiveViewMode(int interactiveViewMode)
   {
-    putValue("interactive_view_mode", Integer.valueOf(paramInt));
+    putValue("interactive_view_mode", Integer.valueOf(interactiveViewMode));
   }
 
   public int getInteractiveViewMode()
@@ -480,9 +480,9 @@ public class PreferenceStore
     return this.prefs.getInt("language_mode", 0);
   }
 
-  public void setLanguageMode(int paramInt)
+  public void setLanguageMode(int languageMode)
   {
-    putValue("language_mode", Integer.valueOf(paramInt));
+    putValue("language_mode", Integer.valueOf(languageMode));
   }
 
   public String getCountryCode()
@@ -490,9 +490,9 @@ public class PreferenceStore
     return this.prefs.getString("country_code", "CN");
   }
 
-  public void setCountryCode(String paramString)
+  public void setCountryCode(String countryCode)
   {
-    putValue("country_code", paramString);
+    putValue("country_code", countryCode);
   }
 
   public boolean isReceivePushMsg()
@@ -500,9 +500,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("receive_pushmsg", true);
   }
 
-  public void setReceivePushMsg(boolean paramBoolean)
+  public void setReceivePushMsg(boolean receivePushMsg)
   {
-    putValue("receive_pushmsg", Boolean.valueOf(paramBoolean));
+    putValue("receive_pushmsg", Boolean.valueOf(receivePushMsg));
   }
 
   public boolean isDontDisturb()
@@ -510,14 +510,14 @@ public class PreferenceStore
     return this.prefs.getBoolean("dont_disturb", true);
   }
 
-  public void setDontDisturb(boolean paramBoolean)
+  public void setDontDisturb(boolean dontDisturb)
   {
-    putValue("dont_disturb", Boolean.valueOf(paramBoolean));
+    putValue("dont_disturb", Boolean.valueOf(dontDisturb));
   }
 
-  public void setPushMsgType(long paramLong)
+  public void setPushMsgType(long pushMsgType)
   {
-    putValue("pushmsg_type", Long.valueOf(paramLong));
+    putValue("pushmsg_type", Long.valueOf(pushMsgType));
   }
 
   public long getPushMsgType()
@@ -525,14 +525,14 @@ public class PreferenceStore
     return this.prefs.getLong("pushmsg_type", 31L);
   }
 
-  public void setPushLatestId(long paramLong)
+  public void setPushLatestId(long pushLatestId)
   {
-    putValue("push_latestid", Long.valueOf(paramLong));
+    putValue("push_latestid", Long.valueOf(pushLatestId));
   }
 
-  public void setBlowSound(boolean paramBoolean)
+  public void setBlowSound(boolean blowSound)
   {
-    putValue("blow_sound", Boolean.valueOf(paramBoolean));
+    putValue("blow_sound", Boolean.valueOf(blowSound));
   }
 
   public boolean isBlowSound()
@@ -546,14 +546,14 @@ public class PreferenceStore
     return (byte)this.prefs.getInt("cfg_version", 0);
   }
 
-  public void setCfgVersion(byte paramByte)
+  public void setCfgVersion(byte cfgVersion)
   {
-    putValue("cfg_version", Byte.valueOf(paramByte));
+    putValue("cfg_version", Byte.valueOf(cfgVersion));
   }
 
-  public void setRttInterval(int paramInt)
+  public void setRttInterval(int rttInterval)
   {
-    putValue("rtt_interval", Integer.valueOf(paramInt));
+    putValue("rtt_interval", Integer.valueOf(rttInterval));
   }
 
   // The user's own setting wins; otherwise fall back to the configured blow power.
@@ -567,14 +567,14 @@ public class PreferenceStore
     return f;
   }
 
-  public void setBlowPower(float paramFloat)
+  public void setBlowPower(float blowPower)
   {
-    putValue("blow_power", Float.valueOf(paramFloat));
+    putValue("blow_power", Float.valueOf(blowPower));
   }
 
-  public void setBlowPowerUser(float paramFloat)
+  public void setBlowPowerUser(float blowPowerUser)
   {
-    putValue("blow_power_user", Float.valueOf(paramFloat));
+    putValue("blow_power_user", Float.valueOf(blowPowerUser));
   }
 
   public int getHallNewVersion()
@@ -582,9 +582,9 @@ public class PreferenceStore
     return this.prefs.getInt("hall_new_version", 0);
   }
 
-  public void setMsgDetailFirstEnter(boolean paramBoolean)
+  public void setMsgDetailFirstEnter(boolean msgDetailFirstEnter)
   {
-    putValue("msgDetail_firstenter", Boolean.valueOf(paramBoolean));
+    putValue("msgDetail_firstenter", Boolean.valueOf(msgDetailFirstEnter));
   }
 
   public boolean isUserListFirstEnter()
@@ -592,9 +592,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("userList_firstenter", true);
   }
 
-  public void setUserListFirstEnter(boolean paramBoolean)
+  public void setUserListFirstEnter(boolean userListFirstEnter)
   {
-    putValue("userList_firstenter", Boolean.valueOf(paramBoolean));
+    putValue("userList_firstenter", Boolean.valueOf(userListFirstEnter));
   }
 
   public boolean isTabFirstEnter()
@@ -608,19 +608,19 @@ public class PreferenceStore
     putValue("tab_firstenter", Boolean.valueOf(false));
   }
 
-  public void setFollowLastUpdateTime(String paramString, long paramLong)
+  public void setFollowLastUpdateTime(String uin, long followLastUpdateTime)
   {
-    putScopedValue(paramString, "follow_LastUpdateTime", Long.valueOf(paramLong));
+    putScopedValue(uin, "follow_LastUpdateTime", Long.valueOf(followLastUpdateTime));
   }
 
-  public long getFollowLastUpdateTime(String paramString)
+  public long getFollowLastUpdateTime(String uin)
   {
-    return this.prefs.getLong(prefKey(paramString, "follow_LastUpdateTime"), 0L);
+    return this.prefs.getLong(prefKey(uin, "follow_LastUpdateTime"), 0L);
   }
 
-  public void setKeptTopicsUpdateTime(String paramString, long paramLong)
+  public void setKeptTopicsUpdateTime(String uin, long keptTopicsUpdateTime)
   {
-    putScopedValue(paramString, "kept_topics_updateTime", Long.valueOf(paramLong));
+    putScopedValue(uin, "kept_topics_updateTime", Long.valueOf(keptTopicsUpdateTime));
   }
 
   public long getBannerVerId()
@@ -628,9 +628,9 @@ public class PreferenceStore
     return this.prefs.getLong("banner_verId", 0L);
   }
 
-  public void setBannerVerId(long paramLong)
+  public void setBannerVerId(long bannerVerId)
   {
-    putValue("banner_verId", Long.valueOf(paramLong));
+    putValue("banner_verId", Long.valueOf(bannerVerId));
   }
 
   public boolean isFirstTimePhotoProcess()
@@ -638,9 +638,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("first_time_photo_process", true);
   }
 
-  public void setFirstTimePhotoProcess(boolean paramBoolean)
+  public void setFirstTimePhotoProcess(boolean firstTimePhotoProcess)
   {
-    putValue("first_time_photo_process", Boolean.valueOf(paramBoolean));
+    putValue("first_time_photo_process", Boolean.valueOf(firstTimePhotoProcess));
   }
 
   public boolean isFirstClickMediaBox()
@@ -648,9 +648,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("first_click_media_box", true);
   }
 
-  public void setFirstClickMediaBox(boolean paramBoolean)
+  public void setFirstClickMediaBox(boolean firstClickMediaBox)
   {
-    putValue("first_click_media_box", Boolean.valueOf(paramBoolean));
+    putValue("first_click_media_box", Boolean.valueOf(firstClickMediaBox));
   }
 
   public int getDataVersion()
@@ -658,9 +658,9 @@ public class PreferenceStore
     return this.prefs.getInt("data_version", 0);
   }
 
-  public void setDataVersion(int paramInt)
+  public void setDataVersion(int dataVersion)
   {
-    putValue("data_version", Integer.valueOf(paramInt));
+    putValue("data_version", Integer.valueOf(dataVersion));
   }
 
   public long getLatestUpdateSettingTime()
@@ -668,72 +668,72 @@ public class PreferenceStore
     return this.prefs.getLong("latest_update_setting_time", -1L);
   }
 
-  public void setLatestUpdateSettingTime(long paramLong)
+  public void setLatestUpdateSettingTime(long latestUpdateSettingTime)
   {
-    putValue("latest_update_setting_time", Long.valueOf(paramLong));
+    putValue("latest_update_setting_time", Long.valueOf(latestUpdateSettingTime));
   }
 
-  public void setLatestClickStatusOfRemindToast(String paramString, boolean paramBoolean)
+  public void setLatestClickStatusOfRemindToast(String uin, boolean latestClickStatusOfRemindToast)
   {
-    putScopedValue(paramString, "latest_click_status_of_remind_toast", Boolean.valueOf(paramBoolean));
+    putScopedValue(uin, "latest_click_status_of_remind_toast", Boolean.valueOf(latestClickStatusOfRemindToast));
   }
 
-  public void addUsingTime(String paramString, long paramLong)
+  public void addUsingTime(String uin, long usingTime)
   {
     // Adds onto the stored total for this scope, which starts at 0 when unset; e.g. a stored 1000
     // plus 250 writes 1250.
-    long l = paramLong + getUsingTime(paramString);
-    putScopedValue(paramString, "using_time", Long.valueOf(l));
+    long l = usingTime + getUsingTime(uin);
+    putScopedValue(uin, "using_time", Long.valueOf(l));
   }
 
-  public long getUsingTime(String paramString)
+  public long getUsingTime(String uin)
   {
-    return this.prefs.getLong(prefKey(paramString, "using_time"), 0L);
+    return this.prefs.getLong(prefKey(uin, "using_time"), 0L);
   }
 
-  public void setLatestTlToastShowTime(String paramString, long paramLong)
+  public void setLatestTlToastShowTime(String uin, long latestTlToastShowTime)
   {
-    putScopedValue(paramString, "latest_tl_toast_show_time", Long.valueOf(paramLong));
+    putScopedValue(uin, "latest_tl_toast_show_time", Long.valueOf(latestTlToastShowTime));
   }
 
-  public void setLatestLbsToastShowTime(String paramString, long paramLong)
+  public void setLatestLbsToastShowTime(String uin, long latestLbsToastShowTime)
   {
-    putScopedValue(paramString, "latest_lbs_toast_show_time", Long.valueOf(paramLong));
+    putScopedValue(uin, "latest_lbs_toast_show_time", Long.valueOf(latestLbsToastShowTime));
   }
 
-  public long getLatestLbsToastShowTime(String paramString)
+  public long getLatestLbsToastShowTime(String uin)
   {
-    return this.prefs.getLong(prefKey(paramString, "latest_lbs_toast_show_time"), 0L);
+    return this.prefs.getLong(prefKey(uin, "latest_lbs_toast_show_time"), 0L);
   }
 
-  public void setLatestPicToastShowTime(String paramString, long paramLong)
+  public void setLatestPicToastShowTime(String uin, long latestPicToastShowTime)
   {
-    putScopedValue(paramString, "latest_pic_toast_show_time", Long.valueOf(paramLong));
+    putScopedValue(uin, "latest_pic_toast_show_time", Long.valueOf(latestPicToastShowTime));
   }
 
-  public long getLatestPicToastShowTime(String paramString)
+  public long getLatestPicToastShowTime(String uin)
   {
-    return this.prefs.getLong(prefKey(paramString, "latest_pic_toast_show_time"), 0L);
+    return this.prefs.getLong(prefKey(uin, "latest_pic_toast_show_time"), 0L);
   }
 
-  public long getLastFeedTipTime(String paramString)
+  public long getLastFeedTipTime(String uin)
   {
-    return this.prefs.getLong(prefKey(paramString, "last_feed_tip_time"), 0L);
+    return this.prefs.getLong(prefKey(uin, "last_feed_tip_time"), 0L);
   }
 
-  public void setLastFeedTipTime(String paramString, long paramLong)
+  public void setLastFeedTipTime(String uin, long lastFeedTipTime)
   {
-    putScopedValue(paramString, "last_feed_tip_time", Long.valueOf(paramLong));
+    putScopedValue(uin, "last_feed_tip_time", Long.valueOf(lastFeedTipTime));
   }
 
-  public long getLastMessageTipTime(String paramString)
+  public long getLastMessageTipTime(String uin)
   {
-    return this.prefs.getLong(prefKey(paramString, "last_message_tip_time"), 0L);
+    return this.prefs.getLong(prefKey(uin, "last_message_tip_time"), 0L);
   }
 
-  public void setLastMessageTipTime(String paramString, long paramLong)
+  public void setLastMessageTipTime(String uin, long lastMessageTipTime)
   {
-    putScopedValue(paramString, "last_message_tip_time", Long.valueOf(paramLong));
+    putScopedValue(uin, "last_message_tip_time", Long.valueOf(lastMessageTipTime));
   }
 
   public ArrayList<Integer> getRecentEmos()
@@ -767,8 +767,8 @@ public class PreferenceStore
       while (iterator.hasNext())
       {
         // A null element throws NullPointerException on intValue.
-        Integer localInteger = (Integer)iterator.next();
-        stringBuffer.append(localInteger.intValue());
+        Integer emoId = (Integer)iterator.next();
+        stringBuffer.append(emoId.intValue());
         stringBuffer.append(",");
       }
       putValue("recent_emos", stringBuffer.toString());
@@ -780,46 +780,46 @@ public class PreferenceStore
     return this.prefs.getInt("emo_history_tab", 0);
   }
 
-  public void setEmoHistoryTab(int paramInt)
+  public void setEmoHistoryTab(int emoHistoryTab)
   {
-    putValue("emo_history_tab", Integer.valueOf(paramInt));
+    putValue("emo_history_tab", Integer.valueOf(emoHistoryTab));
   }
 
-  public void setRdmEnabled(int paramInt, boolean paramBoolean)
+  public void setRdmEnabled(int type, boolean enabled)
   {
     // These keys always carry the int as a prefix, even 0. For example, setRdmSize(5, 100) writes
     // 100 under "5_rdm_size".
-    putValue(paramInt + "_rdm_enabled", Boolean.valueOf(paramBoolean));
+    putValue(type + "_rdm_enabled", Boolean.valueOf(enabled));
   }
 
-  public void setRdmSize(int paramInt1, int paramInt2)
+  public void setRdmSize(int type, int size)
   {
-    putValue(paramInt1 + "_rdm_size", Integer.valueOf(paramInt2));
+    putValue(type + "_rdm_size", Integer.valueOf(size));
   }
 
-  public void setRdmRetry(int paramInt1, int paramInt2)
+  public void setRdmRetry(int type, int retry)
   {
-    putValue(paramInt1 + "_rdm_retry", Integer.valueOf(paramInt2));
+    putValue(type + "_rdm_retry", Integer.valueOf(retry));
   }
 
-  public void setRdmInter(int paramInt1, int paramInt2)
+  public void setRdmInter(int type, int interval)
   {
-    putValue(paramInt1 + "_rdm_inter", Integer.valueOf(paramInt2));
+    putValue(type + "_rdm_inter", Integer.valueOf(interval));
   }
 
-  public void setRdmOnlyWifi(int paramInt, boolean paramBoolean)
+  public void setRdmOnlyWifi(int type, boolean onlyWifi)
   {
-    putValue(paramInt + "_rdm_only_wifi", Boolean.valueOf(paramBoolean));
+    putValue(type + "_rdm_only_wifi", Boolean.valueOf(onlyWifi));
   }
 
-  public boolean isDeleteVip(String paramString)
+  public boolean isDeleteVip(String uin)
   {
-    return this.prefs.getBoolean(prefKey(paramString, "delete_vip"), false);
+    return this.prefs.getBoolean(prefKey(uin, "delete_vip"), false);
   }
 
-  public void setDeleteVip(String paramString, boolean paramBoolean)
+  public void setDeleteVip(String uin, boolean deleteVip)
   {
-    putScopedValue(paramString, "delete_vip", Boolean.valueOf(paramBoolean));
+    putScopedValue(uin, "delete_vip", Boolean.valueOf(deleteVip));
   }
 
   public boolean isFastSendFirstEnter()
@@ -827,15 +827,15 @@ public class PreferenceStore
     return this.prefs.getBoolean("fastsend_firstenter", true);
   }
 
-  public void setFastSendFirstEnter(boolean paramBoolean)
+  public void setFastSendFirstEnter(boolean fastSendFirstEnter)
   {
-    putValue("fastsend_firstenter", Boolean.valueOf(paramBoolean));
+    putValue("fastsend_firstenter", Boolean.valueOf(fastSendFirstEnter));
   }
 
-  public void setAreaCode(short paramShort)
+  public void setAreaCode(short areaCode)
   {
     // Stored as an int by putScopedValue, which is why getAreaCode reads it with getInt.
-    putValue("areaCode", Short.valueOf(paramShort));
+    putValue("areaCode", Short.valueOf(areaCode));
   }
 
   public int getAreaCode()
@@ -848,9 +848,9 @@ public class PreferenceStore
     return this.prefs.getInt("enableWebp", 0);
   }
 
-  public void setEnableWebp(int paramInt)
+  public void setEnableWebp(int enableWebp)
   {
-    putScopedValue("", "enableWebp", Integer.valueOf(paramInt));
+    putScopedValue("", "enableWebp", Integer.valueOf(enableWebp));
   }
 
   public boolean isFirstDiscloseTips()
@@ -858,9 +858,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("IS_FIRST_DISCLOSE_TIPS", true);
   }
 
-  public void setFirstDiscloseTips(boolean paramBoolean)
+  public void setFirstDiscloseTips(boolean firstDiscloseTips)
   {
-    putValue("IS_FIRST_DISCLOSE_TIPS", Boolean.valueOf(paramBoolean));
+    putValue("IS_FIRST_DISCLOSE_TIPS", Boolean.valueOf(firstDiscloseTips));
   }
 
   public boolean isFirstOpenDisclosePage()
@@ -868,27 +868,27 @@ public class PreferenceStore
     return this.prefs.getBoolean("first_open_disclose_page", true);
   }
 
-  public void setFirstOpenDisclosePage(boolean paramBoolean)
+  public void setFirstOpenDisclosePage(boolean firstOpenDisclosePage)
   {
-    putValue("first_open_disclose_page", Boolean.valueOf(paramBoolean));
+    putValue("first_open_disclose_page", Boolean.valueOf(firstOpenDisclosePage));
   }
 
-  public boolean isCloseDiscloseBanner(String paramString)
+  public boolean isCloseDiscloseBanner(String bannerJumpUrl)
   {
     String str = this.prefs.getString(prefKey(this.app.getUinString(), "close_disclose_banner"), "");
     // True only for a non-empty stored value equal to the argument; a null argument gives false.
-    return (str.length() > 0) && (str.equals(paramString));
+    return (str.length() > 0) && (str.equals(bannerJumpUrl));
   }
 
-  public void setCloseDiscloseBanner(String paramString)
+  public void setCloseDiscloseBanner(String bannerJumpUrl)
   {
     // Writes through its own editor, so the listener is not told. A null argument is ignored
     // rather than stored.
-    if (paramString != null)
+    if (bannerJumpUrl != null)
     {
-      SharedPreferences.Editor localEditor = this.prefs.edit();
-      localEditor.putString(prefKey(this.app.getUinString(), "close_disclose_banner"), paramString);
-      localEditor.commit();
+      SharedPreferences.Editor editor = this.prefs.edit();
+      editor.putString(prefKey(this.app.getUinString(), "close_disclose_banner"), bannerJumpUrl);
+      editor.commit();
     }
   }
 
@@ -898,12 +898,12 @@ public class PreferenceStore
     return this.prefs.getLong(prefKey(str, "wba2_start_time"), 0L);
   }
 
-  public void setWba2StartTime(long paramLong)
+  public void setWba2StartTime(long wba2StartTime)
   {
     // Scoped by the current uin and written directly, without notifying the listener.
     String str = this.app.getUinString();
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putLong(prefKey(str, "wba2_start_time"), paramLong);
+    editor.putLong(prefKey(str, "wba2_start_time"), wba2StartTime);
     editor.commit();
   }
 
@@ -911,11 +911,11 @@ public class PreferenceStore
    * This and the following flag setters write through their own editor, bypassing putScopedValue,
    * so no SettingListener hears of them.
    */
-  public void setPrivateFlagV6(boolean paramBoolean)
+  public void setPrivateFlagV6(boolean privateFlagV6)
   {
-    SharedPreferences.Editor localEditor = this.prefs.edit();
-    localEditor.putBoolean("private_flag_v6", paramBoolean);
-    localEditor.commit();
+    SharedPreferences.Editor editor = this.prefs.edit();
+    editor.putBoolean("private_flag_v6", privateFlagV6);
+    editor.commit();
   }
 
   public boolean isPrivateFlagV6()
@@ -923,10 +923,10 @@ public class PreferenceStore
     return this.prefs.getBoolean("private_flag_v6", true);
   }
 
-  public void setPariseFlagV6(boolean paramBoolean)
+  public void setPariseFlagV6(boolean pariseFlagV6)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("parise_flag_v6", paramBoolean);
+    editor.putBoolean("parise_flag_v6", pariseFlagV6);
     editor.commit();
   }
 
@@ -935,10 +935,10 @@ public class PreferenceStore
     return this.prefs.getBoolean("parise_flag_v6", true);
   }
 
-  public void setAllReferFlagV6(boolean paramBoolean)
+  public void setAllReferFlagV6(boolean allReferFlagV6)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("allrefer_flag_v6", paramBoolean);
+    editor.putBoolean("allrefer_flag_v6", allReferFlagV6);
     editor.commit();
   }
 
@@ -952,10 +952,10 @@ public class PreferenceStore
     return this.prefs.getBoolean("anonyat_flag_v6", true);
   }
 
-  public void setAnonyAtFlagV6(boolean paramBoolean)
+  public void setAnonyAtFlagV6(boolean anonyAtFlagV6)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("anonyat_flag_v6", paramBoolean);
+    editor.putBoolean("anonyat_flag_v6", anonyAtFlagV6);
     editor.commit();
   }
 
@@ -964,17 +964,17 @@ public class PreferenceStore
     return this.prefs.getBoolean("anonyprivatemsg_flag", true);
   }
 
-  public void setAnonyPrivateMsgFlag(boolean paramBoolean)
+  public void setAnonyPrivateMsgFlag(boolean anonyPrivateMsgFlag)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("anonyprivatemsg_flag", paramBoolean);
+    editor.putBoolean("anonyprivatemsg_flag", anonyPrivateMsgFlag);
     editor.commit();
   }
 
-  public void setAnonyGuideSendFlag(boolean paramBoolean)
+  public void setAnonyGuideSendFlag(boolean anonyGuideSendFlag)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("anonyguide_send_flag", paramBoolean);
+    editor.putBoolean("anonyguide_send_flag", anonyGuideSendFlag);
     editor.commit();
   }
 
@@ -983,10 +983,10 @@ public class PreferenceStore
     return this.prefs.getBoolean("anonyguide_send_flag", false);
   }
 
-  public void setAnonyGuideCommentFlag(boolean paramBoolean)
+  public void setAnonyGuideCommentFlag(boolean anonyGuideCommentFlag)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("anonyguide_comment_flag", paramBoolean);
+    editor.putBoolean("anonyguide_comment_flag", anonyGuideCommentFlag);
     editor.commit();
   }
 
@@ -995,10 +995,10 @@ public class PreferenceStore
     return this.prefs.getBoolean("anonyguide_comment_flag", false);
   }
 
-  public void setAnonyGuideRebroadcastFlag(boolean paramBoolean)
+  public void setAnonyGuideRebroadcastFlag(boolean anonyGuideRebroadcastFlag)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("anonyguide_rebroadcast_flag", paramBoolean);
+    editor.putBoolean("anonyguide_rebroadcast_flag", anonyGuideRebroadcastFlag);
     editor.commit();
   }
 
@@ -1012,17 +1012,17 @@ public class PreferenceStore
     return this.prefs.getBoolean("anonyguide_atcomment_flag", false);
   }
 
-  public void setAnonyGuideAtCommentFlag(boolean paramBoolean)
+  public void setAnonyGuideAtCommentFlag(boolean anonyGuideAtCommentFlag)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("anonyguide_atcomment_flag", paramBoolean);
+    editor.putBoolean("anonyguide_atcomment_flag", anonyGuideAtCommentFlag);
     editor.commit();
   }
 
-  public void setAnonyGuidePrivateMsgFlag(boolean paramBoolean)
+  public void setAnonyGuidePrivateMsgFlag(boolean anonyGuidePrivateMsgFlag)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("anonyguide_privatemsg_flag", paramBoolean);
+    editor.putBoolean("anonyguide_privatemsg_flag", anonyGuidePrivateMsgFlag);
     editor.commit();
   }
 
@@ -1031,10 +1031,10 @@ public class PreferenceStore
     return this.prefs.getBoolean("anonyguide_privatemsg_flag", false);
   }
 
-  public void setAnonyGuideBtnSwitchFlag(boolean paramBoolean)
+  public void setAnonyGuideBtnSwitchFlag(boolean anonyGuideBtnSwitchFlag)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("anonyguide_btnswitch_flag", paramBoolean);
+    editor.putBoolean("anonyguide_btnswitch_flag", anonyGuideBtnSwitchFlag);
     editor.commit();
   }
 
@@ -1048,10 +1048,10 @@ public class PreferenceStore
     return this.prefs.getBoolean("home_page_tabindex_changed", false);
   }
 
-  public void setHomePageTabIndexChanged(boolean paramBoolean)
+  public void setHomePageTabIndexChanged(boolean homePageTabIndexChanged)
   {
     SharedPreferences.Editor editor = this.prefs.edit();
-    editor.putBoolean("home_page_tabindex_changed", paramBoolean);
+    editor.putBoolean("home_page_tabindex_changed", homePageTabIndexChanged);
     editor.commit();
   }
 
@@ -1060,9 +1060,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("post_anonymous_tips_shown", false);
   }
 
-  public void setPostAnonymousTipsShown(boolean paramBoolean)
+  public void setPostAnonymousTipsShown(boolean postAnonymousTipsShown)
   {
-    putValue("post_anonymous_tips_shown", Boolean.valueOf(paramBoolean));
+    putValue("post_anonymous_tips_shown", Boolean.valueOf(postAnonymousTipsShown));
   }
 
   public boolean isCommentAnonymousTipsShown()
@@ -1070,9 +1070,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("comment_anonymous_tips_shown", false);
   }
 
-  public void setCommentAnonymousTipsShown(boolean paramBoolean)
+  public void setCommentAnonymousTipsShown(boolean commentAnonymousTipsShown)
   {
-    putValue("comment_anonymous_tips_shown", Boolean.valueOf(paramBoolean));
+    putValue("comment_anonymous_tips_shown", Boolean.valueOf(commentAnonymousTipsShown));
   }
 
   public boolean isRebroadcastAnonymousTipsShown()
@@ -1080,9 +1080,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("rebroadcast_anonymous_tips_shown", false);
   }
 
-  public void setRebroadcastAnonymousTipsShown(boolean paramBoolean)
+  public void setRebroadcastAnonymousTipsShown(boolean rebroadcastAnonymousTipsShown)
   {
-    putValue("rebroadcast_anonymous_tips_shown", Boolean.valueOf(paramBoolean));
+    putValue("rebroadcast_anonymous_tips_shown", Boolean.valueOf(rebroadcastAnonymousTipsShown));
   }
 
   public boolean isAtCommentAnonymousTipsShown()
@@ -1090,9 +1090,9 @@ public class PreferenceStore
     return this.prefs.getBoolean("atcomment_anonymous_tips_shown", false);
   }
 
-  public void setAtCommentAnonymousTipsShown(boolean paramBoolean)
+  public void setAtCommentAnonymousTipsShown(boolean atCommentAnonymousTipsShown)
   {
-    putValue("atcomment_anonymous_tips_shown", Boolean.valueOf(paramBoolean));
+    putValue("atcomment_anonymous_tips_shown", Boolean.valueOf(atCommentAnonymousTipsShown));
   }
 
   /**
@@ -1103,14 +1103,14 @@ public class PreferenceStore
     return this.prefs.getBoolean("user_tip_shown", true);
   }
 
-  public void setUserTipShown(boolean paramBoolean)
+  public void setUserTipShown(boolean userTipShown)
   {
-    putValue("user_tip_shown", Boolean.valueOf(paramBoolean));
+    putValue("user_tip_shown", Boolean.valueOf(userTipShown));
   }
 
-  public void setNewVersionFlag(boolean paramBoolean)
+  public void setNewVersionFlag(boolean newVersionFlag)
   {
-    putValue("new_version_flag", Boolean.valueOf(paramBoolean));
+    putValue("new_version_flag", Boolean.valueOf(newVersionFlag));
   }
 
   /**
@@ -1131,9 +1131,9 @@ public class PreferenceStore
   public void setChannelIdList(java.util.List<Integer> list)
   {
     StringBuffer stringBuffer = new StringBuffer();
-    for (Integer localInteger : list)
+    for (Integer channelId : list)
     {
-      stringBuffer.append(localInteger.intValue());
+      stringBuffer.append(channelId.intValue());
       stringBuffer.append(",");
     }
     putValue("channel_id_list", stringBuffer.toString());
